@@ -1,0 +1,5 @@
+package app.core;
+
+public abstract class AbstractDataList extends CollectionUtils3 {
+
+}

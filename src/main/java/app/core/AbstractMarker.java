@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Abstract class with no members; subclasses gain only this type.
+ */
+public abstract class AbstractMarker {
+}

@@ -1,0 +1,489 @@
+package app.core;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.camera.camera2.compat.quirk.AeFpsRangeLegacyQuirk;
+import androidx.camera.camera2.pipe.CameraMetadata;
+import androidx.camera.camera2.pipe.compat.ActiveCamera;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import me.velrator.friendstime.AccountSettingsActivity;
+import me.velrator.friendstime.AdminAusbauActivity;
+import me.velrator.friendstime.AdminBetriebActivity;
+import me.velrator.friendstime.AdminGuardianActivity;
+import me.velrator.friendstime.AdminPagesMenuActivity;
+import me.velrator.friendstime.AdminPanelActivity;
+import me.velrator.friendstime.AdminSysCheckActivity;
+import me.velrator.friendstime.AdminUserInsightActivity;
+import me.velrator.friendstime.AdminWacheStatusActivity;
+import me.velrator.friendstime.AdminWebActivity;
+import me.velrator.friendstime.AdminWebViewActivity;
+import me.velrator.friendstime.BlockedListActivity;
+import me.velrator.friendstime.ChatActivity;
+import me.velrator.friendstime.CloseFriendsActivity;
+import me.velrator.friendstime.CoinShopActivity;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/**
+ * One Action for many callbacks, chosen by kind. arg1 and arg2 are cast per case, so a kind paired
+ * with other argument types throws ClassCastException when invoked. Any kind above 28 runs the
+ * last branch.
+ */
+public final class ActionCallback implements Action {
+    public final int kind;
+    public final Object arg1;
+    public final Object arg2;
+    
+    public ActionCallback(Object arg1, Object arg2, int kind) {
+        this.kind = kind;
+        this.arg1 = arg1;
+        this.arg2 = arg2;
+    }
+    
+    @Override
+    public final Object invoke() {
+        switch (kind) {
+            case 0: {
+                Context context = (Context) arg1;
+                Fragment fragment = (AboutFragment) arg2;
+                // Opens the system screen for installing unknown apps. The package: URI limits it
+                // to this app's own package.
+                Intent intent = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES").setData(Uri.parse("package:" + context.getPackageName()));
+                // startActivity throws when no activity handles the intent, so that case shows a
+                // warning banner instead of crashing.
+                try {
+                    fragment.startActivity(intent);
+                }
+                catch (Exception e) {
+                    String string = fragment.getString(2131951729);
+                    MessageBanner.showWarning(context, string);
+                }
+                return UnitValue.INSTANCE;
+            }
+            case 1: {
+                DeviceSession session = (DeviceSession) arg1;
+                AccountSettingsActivity activity = (AccountSettingsActivity) arg2;
+                AccountSettingsCallback callback = new AccountSettingsCallback(activity, 10);
+                // Web and device sessions log out through different actions. Both post the same
+                // session_id field and differ only in the SuccessCallback variant, 1 for web and 0
+                // for device.
+                boolean isWeb = session.isWeb;
+                int sessionId = session.sessionId;
+                ApiClient client = activity.client;
+                if (isWeb) {
+                    // client is a late-initialized property, so calling this before it is set
+                    // throws instead of sending.
+                    if (client == null) {
+                        KtUtils.throwUninitializedProperty("client");
+                        throw null;
+                    }
+                    client.send("https://social-app.example/ajax/api_settings.php?action=logout_web_session", "POST", RequestHelpers.formWithInt(sessionId, new FormBody.Builder(), "session_id"), new SuccessCallback(callback, 1));
+                }
+                else {
+                    if (client == null) {
+                        KtUtils.throwUninitializedProperty("client");
+                        throw null;
+                    }
+                    client.send("https://social-app.example/ajax/api_settings.php?action=logout_device", "POST", RequestHelpers.formWithInt(sessionId, new FormBody.Builder(), "session_id"), new SuccessCallback(callback, 0));
+                }
+                return UnitValue.INSTANCE;
+            }
+            case 2: {
+                return ActiveCamera.a((ValueTransform) arg1, (ActiveCamera) arg2);
+            }
+            case 3: {
+                AdminAusbauActivity activity = (AdminAusbauActivity) arg1;
+                String status = (String) arg2;
+                // The list is rebuilt only when the status changes, so tapping the current status
+                // again does nothing.
+                if (!KtUtils.areEqual(activity.selectedStatus, status)) {
+                    activity.selectedStatus = status;
+                    activity.rebuildList();
+                }
+                return UnitValue.INSTANCE;
+            }
+            case 4: {
+                Context context = (AdminBetriebActivity) arg1;
+                String path = (String) arg2;
+                String url = Strings.concat("https://social-app.example", path);
+                String string = context.getString(2131965165);
+                // The page opens in the in-app web view with a fixed title resource, not in an
+                // external browser.
+                Intent intent = new Intent(context, AdminWebViewActivity.class);
+                intent.putExtra("EXTRA_URL", url);
+                intent.putExtra("EXTRA_TITLE", string);
+                context.startActivity(intent);
+                return UnitValue.INSTANCE;
+            }
+            case 5: {
+                TextView view = (EditText) arg1;
+                AdminCoupon coupon = (AdminCoupon) arg2;
+                view.setText(coupon.code);
+                return UnitValue.INSTANCE;
+            }
+            case 6: {
+                AdminGuardianActivity activity = (AdminGuardianActivity) arg1;
+                GuardianWord word = (GuardianWord) arg2;
+                Session session = activity.session;
+                if (session == null) {
+                    KtUtils.throwUninitializedProperty("session");
+                    throw null;
+                }
+                String token = session.getToken();
+                // Without a token the delete is skipped, with no request and no message.
+                if (token != null) {
+                    FormBody.Builder builder = new FormBody.Builder();
+                    FormBody body = RequestHelpers.formWithInt(word.id, builder, "id");
+                    Request request = RequestHelpers.authorizedPost("Bearer ", token, Builders.newRequest("https://social-app.example/ajax/api_guardian.php?action=delete"), "Authorization", body);
+                    HttpClients.INSTANCE.get(activity).newCall(request).enqueue(new GuardianDeleteCallback(activity, word, 0));
+                }
+                return UnitValue.INSTANCE;
+            }
+            case 7: {
+                AdminPagesMenuActivity activity = (AdminPagesMenuActivity) arg1;
+                PageEntry entry = (PageEntry) arg2;
+                Iterable recent = activity.recentPages;
+                String query = StringUtils.trim(entry.page).toString();
+                // Put the opened page first in the recent list, keeping at most 8 entries
+                List updated;
+                // A blank page name leaves the order as it is and only trims the list to 8.
+                if (query.length() == 0) {
+                    updated = CollectionUtils.take(recent, 8);
+                }
+                else {
+                    List head = KtUtils.listOf(query);
+                    ArrayList rest = new ArrayList<>();
+                    // Earlier copies of the page are dropped so it appears once. For example, [b,
+                    // a, c] becomes [a, b, c] after opening a.
+                    for (Object page : recent) {
+                        if (!StringChecks.textEquals((String) page, query)) {
+                            rest.add(page);
+                        }
+                    }
+                    updated = CollectionUtils.take(CollectionUtils.plus(head, rest), 8);
+                }
+                activity.recentPages = updated;
+                SharedPreferences.Editor editor = activity.getPrefs().edit();
+                // The list is saved as one newline-joined string under "zuletzt" before the page
+                // opens. apply() writes to disk asynchronously.
+                editor.putString("zuletzt", CollectionUtils.joinToString(activity.recentPages, "\n", null, null, 0, null, 62)).apply();
+                KtUtils.openAdminPage(activity, entry.page, entry.title);
+                return UnitValue.INSTANCE;
+            }
+            case 8: {
+                AdminPagesMenuActivity activity = (AdminPagesMenuActivity) arg1;
+                AdminPagesMenuEntry entry = (AdminPagesMenuEntry) arg2;
+                UiHelpers.openEntry(16, activity, entry.screenId, entry.title, entry.webUrl);
+                return UnitValue.INSTANCE;
+            }
+            case 9: {
+                AdminPanelActivity activity = (AdminPanelActivity) arg1;
+                SettingSwitch item = (SettingSwitch) arg2;
+                boolean critical = item.critical;
+                String value = item.value;
+                ArrayList options = item.options;
+                boolean editable = item.editable;
+                boolean loading = activity.loading;
+                // Editable settings can be changed when they are not critical, and critical ones
+                // only while loading is true. Everything else shows an error banner.
+                if (editable && (!critical || loading)) {
+                    // Choice settings with options open a sheet listing them. Every other setting
+                    // toggles between "0" and "1".
+                    if (item.type.equals("choice") && !options.isEmpty()) {
+                        String description = item.description;
+                        ActionSheet sheet = UiHelpers.createSheet(activity, item.label, !StringUtils.isBlank(description) ? description : null, true);
+                        Window window = ((SheetDialog) sheet.dialog).getWindow();
+                        if (window != null) {
+                            try {
+                                // FLAG_SECURE keeps the sheet out of screenshots and non-secure
+                                // displays.
+                                window.setFlags(8192, 8192);
+                            }
+                            catch (Throwable e) {
+                                // the sheet still works without the secure flag
+                            }
+                        }
+                        for (Object option : options) {
+                            PairValue pair = (PairValue) option;
+                            String key = (String) pair.first;
+                            String label = (String) pair.second;
+                            // The option matching the current value gets a different icon, which
+                            // marks it as selected.
+                            ActionSheet.addItem(sheet, KtUtils.areEqual(key, value) ? 2131231257 : 2131231317, label, false, null, null, new AdminSwitchAction(key, item, activity, label), 28);
+                        }
+                        sheet.show();
+                    }
+                    else {
+                        // An enabled value becomes "0" and anything else becomes "1". The change
+                        // goes through showUserDialog and is not applied here.
+                        String nextValue = SwitchValues.isEnabled(value) ? "0" : "1";
+                        String string = activity.getString(nextValue.equals("1") ? 2131952191 : 2131952190);
+                        activity.showUserDialog(item, nextValue, string);
+                    }
+                }
+                else {
+                    // Editable but critical settings get a different message from non-editable
+                    // ones.
+                    String lockedMessage = activity.getString(critical && editable ? 2131952215 : 2131952213);
+                    MessageBanner.showError(activity, lockedMessage);
+                }
+                return UnitValue.INSTANCE;
+            }
+            case 10: {
+                Context context = (AdminSysCheckActivity) arg1;
+                CheckResult result = (CheckResult) arg2;
+                String link = result.link;
+                if (!StringUtils.isBlank(link)) {
+                    try {
+                        // Links starting with "admin/" open the in-app admin page with the rest of
+                        // the link; "admin/users" opens page "users". Other links open in the
+                        // browser from the site root, with leading slashes stripped.
+                        if (StringChecks.startsWith(link, "admin/", false)) {
+                            context.startActivity(new Intent(context, AdminWebActivity.class).putExtra("page", StringUtils.substringAfter(link, "admin/")).putExtra("title", "Admin"));
+                        }
+                        else {
+                            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://social-app.example/" + StringUtils.trimStart(link, '/'))));
+                        }
+                    }
+                    catch (Throwable t) {
+                        MessageBanner.showError(context, "Die Seite konnte nicht geöffnet werden.");
+                    }
+                }
+                return UnitValue.INSTANCE;
+            }
+            case 11: {
+                AdminUserInsightActivity activity = (AdminUserInsightActivity) arg1;
+                AdminPagesMenuEntry entry = (AdminPagesMenuEntry) arg2;
+                // The screen receives the inspected user's id as the string extra "uid".
+                Map extras = Collections.singletonMap("uid", String.valueOf(activity.userId));
+                UiHelpers.openScreen(activity, entry.screenId, entry.title, null, extras);
+                return UnitValue.INSTANCE;
+            }
+            case 12: {
+                Context context = (AdminWacheStatusActivity) arg1;
+                String path = (String) arg2;
+                String url = Strings.concat("https://social-app.example", path);
+                String string = context.getString(2131966689);
+                Intent intent = new Intent(context, AdminWebViewActivity.class);
+                intent.putExtra("EXTRA_URL", url);
+                intent.putExtra("EXTRA_TITLE", string);
+                context.startActivity(intent);
+                return UnitValue.INSTANCE;
+            }
+            case 13: {
+                return AeFpsRangeLegacyQuirk.a((CameraMetadata) arg1, (AeFpsRangeLegacyQuirk) arg2);
+            }
+            case 14: {
+                Context context = (Context) arg1;
+                Action onEnabled = (Action) arg2;
+                // Both flags are stored in the app-wide "friendstime_ai_prefs" file before
+                // onEnabled runs. Reads in the same process see the values at once, even though
+                // apply() is asynchronous.
+                context.getApplicationContext().getSharedPreferences("friendstime_ai_prefs", Context.MODE_PRIVATE).edit().putBoolean("ai_disclosure_seen", true).apply();
+                context.getApplicationContext().getSharedPreferences("friendstime_ai_prefs", Context.MODE_PRIVATE).edit().putBoolean("ai_enabled", true).apply();
+                onEnabled.invoke();
+                return UnitValue.INSTANCE;
+            }
+            case 15: {
+                ((TextCallback) arg1).invoke((String) arg2);
+                return UnitValue.INSTANCE;
+            }
+            case 16: {
+                ((Context) arg1).startActivity((Intent) arg2);
+                return UnitValue.INSTANCE;
+            }
+            case 17: {
+                BlockedListActivity activity = (BlockedListActivity) arg1;
+                BlockedUser user = (BlockedUser) arg2;
+                // client is a late-initialized property. Unblocking before it is set throws.
+                UserBlocker client = activity.client;
+                if (client == null) {
+                    KtUtils.throwUninitializedProperty("client");
+                    throw null;
+                }
+                int userId = user.userId;
+                UnblockCallback callback = new UnblockCallback(activity, 1);
+                FormBody body = RequestHelpers.formWithInt(userId, new FormBody.Builder(), "user_id");
+                Request.Builder builder = Builders.newRequest("https://social-app.example/ajax/api_block.php?action=unblock");
+                Request request = RequestHelpers.authorizedPost("Bearer ", client.token, builder, "Authorization", body);
+                ((OkHttpClient) client.httpClient.getValue()).newCall(request).enqueue(new ResponseCallback(callback, client, 9));
+                return UnitValue.INSTANCE;
+            }
+            case 18: {
+                ChatActivity activity = (ChatActivity) arg1;
+                MediaItem item = (MediaItem) arg2;
+                MediaSaver.startSave(activity, item.url, item.kind, item.name);
+                return UnitValue.INSTANCE;
+            }
+            case 19: {
+                ChatPostAction action = (ChatPostAction) arg1;
+                Context context = (ChatActivity) arg2;
+                action.invoke(0, null, context.getString(2131964078));
+                return UnitValue.INSTANCE;
+            }
+            case 20: {
+                ChatActivity activity = (ChatActivity) arg1;
+                ResultHolder holder = (ResultHolder) arg2;
+                activity.applyPersonalization();
+                Object refreshAll = holder.value;
+                // applyPersonalization runs first in all cases. The refresh callback must already
+                // be in the holder, or this throws.
+                if (refreshAll == null) {
+                    KtUtils.throwUninitializedProperty("refreshAll");
+                    throw null;
+                }
+                ((Action) refreshAll).invoke();
+                return UnitValue.INSTANCE;
+            }
+            case 21: {
+                ChatActivity activity = (ChatActivity) arg1;
+                List ids = (List) arg2;
+                // Nothing is shown once the activity is gone.
+                if (!activity.isActivityGone()) {
+                    // The title counts all ids, but the sheet lists only the first 50.
+                    ActionSheet sheet = UiHelpers.createSheet(activity, activity.getString(2131962790, Integer.valueOf(ids.size())), null, true);
+                    for (Number number : (List<Number>) CollectionUtils.take(ids, 50)) {
+                        int id = number.intValue();
+                        ChatMessage message = activity.findMessageById(id);
+                        String text = null;
+                        if (message != null) {
+                            text = activity.getDisplayText(message);
+                            if (text == null) {
+                                text = activity.getModerationWarning(message.key);
+                            }
+                        }
+                        // The display text is tried first, then the moderation warning. Without
+                        // either, encrypted or "v2-pqxdh" messages get one placeholder, and
+                        // missing or other messages get another.
+                        if (text == null) {
+                            text = (message != null && (message.encrypted || KtUtils.areEqual(message.encryptionVersion, "v2-pqxdh")))
+                                    ? activity.getString(2131962776)
+                                    : activity.getString(2131962789);
+                        }
+                        String createdAt;
+                        String subtitle;
+                        // There is no date subtitle when the message or its timestamp is missing.
+                        if (message != null && (createdAt = message.createdAt) != null) {
+                            subtitle = activity.formatMessageDate(id, createdAt);
+                        }
+                        else {
+                            subtitle = null;
+                        }
+                        ActionSheet.addItem(sheet, 2131231383, text, false, null, subtitle, new ChatMenuAction(activity, id, 2), 12);
+                    }
+                    sheet.show();
+                }
+                return UnitValue.INSTANCE;
+            }
+            case 22: {
+                DeferredAction action = (DeferredAction) arg1;
+                MessageResult result = (MessageResult) arg2;
+                action.invoke(0, ((ErrorResult) result).message);
+                return UnitValue.INSTANCE;
+            }
+            case 23: {
+                ChatActivity activity = (ChatActivity) arg1;
+                ChatActivity.updateNotifyButton((ImageButton) arg2, activity);
+                return UnitValue.INSTANCE;
+            }
+            case 24: {
+                RecyclerView.ViewHolder holder = (ChatViewHolder) arg1;
+                RecyclerView.Adapter adapter = (ChatAdapter) arg2;
+                // The position is -1 (NO_POSITION) once the holder is unbound, and notifying then
+                // would target no valid item.
+                int position = holder.getBindingAdapterPosition();
+                if (position >= 0) {
+                    adapter.notifyItemChanged(position);
+                }
+                return UnitValue.INSTANCE;
+            }
+            case 25: {
+                GroupStateHost host = (GroupStateHost) arg1;
+                String text = (String) arg2;
+                GameCardRenderer.showShareDialog(host, text);
+                return UnitValue.INSTANCE;
+            }
+            case 26: {
+                EditText text = (EditText) arg1;
+                text.setText((String) arg2);
+                CharSequence current = text.getText();
+                // Moves the cursor to the end of the new text, or to 0 if getText returns null.
+                text.setSelection(current != null ? current.length() : 0);
+                return UnitValue.INSTANCE;
+            }
+            case 27: {
+                CloseFriendsActivity activity = (CloseFriendsActivity) arg1;
+                FriendRow row = (FriendRow) arg2;
+                Set pending = activity.pendingIds;
+                int id = row.id;
+                // add returns false for an id already in pendingIds, so repeated taps send no
+                // second request.
+                if (pending.add(id)) {
+                    activity.postVisibility("remove_close_friend", id, new CloseFriendsUpdateCallback(activity, row, 1));
+                }
+                return UnitValue.INSTANCE;
+            }
+            case 28: {
+                CoinShopActivity activity = (CoinShopActivity) arg1;
+                SwipeRefreshLayout layout = (SwipeRefreshLayout) arg2;
+                activity.loadShopData(new ActionThunk(9, layout));
+                return UnitValue.INSTANCE;
+            }
+            default:
+            {
+                CoinShopActivity activity = (CoinShopActivity) arg1;
+                StripeCoinResult res = (StripeCoinResult) arg2;
+                // The purchase flag is cleared first, so both the success and the error path
+                // unlock the UI.
+                activity.setPurchaseInProgress(false);
+                String checkoutUrl = res.checkoutUrl;
+                // Checkout opens only for an ok result with a non-blank URL. Anything else shows
+                // res.message.
+                if (res.ok && checkoutUrl != null && !StringUtils.isBlank(checkoutUrl)) {
+                    WalletStatus snapshot = activity.status;
+                    if (snapshot != null) {
+                        // Stores the current coin balance and the time, and resets the poll
+                        // counter and timeout flag before checkout. Without a status snapshot,
+                        // checkout still opens but no baseline is stored.
+                        int base = snapshot.coins;
+                        activity.pollCount = 0;
+                        activity.timeoutShown = false;
+                        try {
+                            SharedPreferences.Editor ed = activity.getSharedPreferences("w59_coin_shop", Context.MODE_PRIVATE).edit();
+                            ed.putInt("stripe_base_coins", base);
+                            ed.putLong("stripe_base_at", System.currentTimeMillis());
+                            ed.apply();
+                        }
+                        catch (Throwable e) {
+                            // the checkout still opens without the stored baseline
+                        }
+                    }
+                    activity.openUrl(checkoutUrl);
+                }
+                else {
+                    activity.showError(res.message);
+                }
+                return UnitValue.INSTANCE;
+            }
+            
+        }
+    }
+}

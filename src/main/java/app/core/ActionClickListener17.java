@@ -1,0 +1,33 @@
+package app.core;
+
+import android.view.View;
+
+/**
+ * Click listener on a post row that forwards the click to the {@link AdapterContext}.
+ */
+public final class ActionClickListener17 implements View.OnClickListener {
+
+    public final int kind;
+    public final AdapterContext handler;
+    public final PostViewHolder item;
+    public final PostItem target;
+
+    public ActionClickListener17(int kind, PostItem target, PostViewHolder item, AdapterContext handler) {
+        this.kind = kind;
+        this.item = item;
+        this.target = target;
+        this.handler = handler;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (kind) {
+            case 0:
+                handler.onPostAction(item, target);
+                break;
+            default:
+                handler.onPostAction(item, target);
+                break;
+        }
+    }
+}

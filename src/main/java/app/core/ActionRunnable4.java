@@ -1,0 +1,385 @@
+package app.core;
+
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.HorizontalScrollView;
+import android.widget.ScrollView;
+
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.Preview;
+import androidx.camera.core.processing.SurfaceProcessorNode;
+import androidx.camera.video.internal.audio.AudioStream;
+import androidx.camera.video.internal.audio.SilentAudioStream;
+import androidx.core.widget.NestedScrollView;
+import androidx.customview.widget.ViewDragHelper;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView;
+
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.sidesheet.SideSheetBehavior;
+
+import java.io.IOException;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicLong;
+
+import me.velrator.friendstime.PrivacyConsentActivity;
+import me.velrator.friendstime.RelationshipEditActivity;
+import me.velrator.friendstime.ResetPasswordActivity;
+import me.velrator.friendstime.RoomDetailActivity;
+import me.velrator.friendstime.RouletteActivity;
+import me.velrator.friendstime.SecurityReportActivity;
+import me.velrator.friendstime.SicherheitsPruefungActivity;
+import me.velrator.friendstime.StoryCreateActivity;
+import me.velrator.friendstime.StoryMusicPickerActivity;
+
+import org.webrtc.ScreenCapturerAndroid;
+
+/**
+ * One Runnable for many posted actions, chosen by kind. target must have the type the chosen case
+ * casts to, or run throws ClassCastException. Every kind outside 0 to 28 falls to the default
+ * branch and is treated as a TcpTunnel.
+ */
+public final class ActionRunnable4 implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public ActionRunnable4(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    public final void run() {
+        int i_ = this.kind;
+        Object obj = this.target;
+        switch (i_) {
+            case 0:
+                ((Preview) obj).notifyReset();
+                return;
+            case 1:
+                PrivacyConsentActivity privacyConsentActivity = (PrivacyConsentActivity) obj;
+                // The declined screen is built only while the activity is alive, so no views are
+                // added to a window that is finishing or already destroyed.
+                if (!privacyConsentActivity.isFinishing() && !privacyConsentActivity.isDestroyed()) {
+                    // loading and state change before any view work, so they hold even if a later
+                    // null check throws.
+                    privacyConsentActivity.loading = false;
+                    privacyConsentActivity.state = ConsentState.DECLINED;
+                    ViewGroup viewGroup = privacyConsentActivity.content;
+                    if (viewGroup != null) {
+                        // Both containers are emptied before anything is added, so running this
+                        // twice does not stack a second copy of the declined screen.
+                        viewGroup.removeAllViews();
+                        ViewGroup viewGroup2 = privacyConsentActivity.actions;
+                        if (viewGroup2 != null) {
+                            viewGroup2.removeAllViews();
+                            ViewGroup viewGroup3 = privacyConsentActivity.content;
+                            if (viewGroup3 != null) {
+                                // content and actions are read again before every addView. A null
+                                // at any point throws the uninitialized-property error for that
+                                // field, after the earlier views were already added.
+                                String string = privacyConsentActivity.getString(2131963226);
+                                string.getClass();
+                                viewGroup3.addView(privacyConsentActivity.createTitle(string));
+                                ViewGroup viewGroup4 = privacyConsentActivity.content;
+                                if (viewGroup4 != null) {
+                                    String string2 = privacyConsentActivity.getString(2131963224);
+                                    string2.getClass();
+                                    viewGroup4.addView(privacyConsentActivity.createText(string2, 15.0f, -1639425, 12));
+                                    ViewGroup viewGroup5 = privacyConsentActivity.content;
+                                    if (viewGroup5 != null) {
+                                        String string3 = privacyConsentActivity.getString(2131963225);
+                                        string3.getClass();
+                                        viewGroup5.addView(privacyConsentActivity.createText(string3, 13.5f, -7620924, 16));
+                                        ViewGroup viewGroup6 = privacyConsentActivity.content;
+                                        if (viewGroup6 != null) {
+                                            // The four option buttons carry PrivacyConsentAction2
+                                            // kinds 2 to 5 in this order. The third uses its own
+                                            // color value, unlike the other three.
+                                            viewGroup6.addView(privacyConsentActivity.createOptionButton(-1639425, new PrivacyConsentAction2(privacyConsentActivity, 2), StringHelpers.concatTwo("\ud83d\udeaa  ", privacyConsentActivity.getString(2131963244))));
+                                            ViewGroup viewGroup7 = privacyConsentActivity.content;
+                                            if (viewGroup7 != null) {
+                                                viewGroup7.addView(privacyConsentActivity.createOptionButton(-1639425, new PrivacyConsentAction2(privacyConsentActivity, 3), StringHelpers.concatTwo("\u2b07\ufe0f  ", privacyConsentActivity.getString(2131963242))));
+                                                ViewGroup viewGroup8 = privacyConsentActivity.content;
+                                                if (viewGroup8 != null) {
+                                                    viewGroup8.addView(privacyConsentActivity.createOptionButton(-1096636, new PrivacyConsentAction2(privacyConsentActivity, 4), StringHelpers.concatTwo("\ud83d\uddd1\ufe0f  ", privacyConsentActivity.getString(2131963241))));
+                                                    ViewGroup viewGroup9 = privacyConsentActivity.content;
+                                                    if (viewGroup9 != null) {
+                                                        viewGroup9.addView(privacyConsentActivity.createOptionButton(-1639425, new PrivacyConsentAction2(privacyConsentActivity, 5), StringHelpers.concatTwo("\u23f3  ", privacyConsentActivity.getString(2131963243))));
+                                                        ViewGroup viewGroup10 = privacyConsentActivity.actions;
+                                                        if (viewGroup10 != null) {
+                                                            String string4 = privacyConsentActivity.getString(2131963240);
+                                                            string4.getClass();
+                                                            // Kind 6 goes into the actions container, not
+                                                            // content, and is the last view added.
+                                                            viewGroup10.addView(privacyConsentActivity.createActionButton(new PrivacyConsentAction2(privacyConsentActivity, 6), string4));
+                                                            return;
+                                                        } else {
+                                                            RuntimeHelpers.throwUninitialized("actions");
+                                                            throw null;
+                                                        }
+                                                    } else {
+                                                        RuntimeHelpers.throwUninitialized("content");
+                                                        throw null;
+                                                    }
+                                                } else {
+                                                    RuntimeHelpers.throwUninitialized("content");
+                                                    throw null;
+                                                }
+                                            } else {
+                                                RuntimeHelpers.throwUninitialized("content");
+                                                throw null;
+                                            }
+                                        } else {
+                                            RuntimeHelpers.throwUninitialized("content");
+                                            throw null;
+                                        }
+                                    } else {
+                                        RuntimeHelpers.throwUninitialized("content");
+                                        throw null;
+                                    }
+                                } else {
+                                    RuntimeHelpers.throwUninitialized("content");
+                                    throw null;
+                                }
+                            } else {
+                                RuntimeHelpers.throwUninitialized("content");
+                                throw null;
+                            }
+                        } else {
+                            RuntimeHelpers.throwUninitialized("actions");
+                            throw null;
+                        }
+                    } else {
+                        RuntimeHelpers.throwUninitialized("content");
+                        throw null;
+                    }
+                }
+                // Reached only when the activity is finishing or destroyed. Nothing changes then.
+                return;
+            case 2:
+                ProcessLifecycleOwner.a((ProcessLifecycleOwner) obj);
+                return;
+            case 3:
+                ((Resettable) obj).reset();
+                return;
+            case 4:
+                RelationshipEditActivity relationshipEditActivity = (RelationshipEditActivity) obj;
+                NestedScrollView nestedScrollView = relationshipEditActivity.scroll;
+                if (nestedScrollView != null) {
+                    MaterialCardView materialCardView = relationshipEditActivity.requestsCard;
+                    if (materialCardView != null) {
+                        // The scroll target is the card top minus 8dp, clamped to 0. At density
+                        // 2.75 that is 22 px, so a card top of 10 gives -12, which becomes 0.
+                        int top = materialCardView.getTop() - ((int) (8.0f * relationshipEditActivity.getResources().getDisplayMetrics().density));
+                        nestedScrollView.smoothScrollTo(0, top < 0 ? 0 : top);
+                        MaterialCardView materialCardView2 = relationshipEditActivity.requestsCard;
+                        if (materialCardView2 != null) {
+                            // smoothScrollTo animates, so the pulse starts while the scroll is
+                            // still moving, not after it ends.
+                            ViewEffects.animatePulse(materialCardView2);
+                            return;
+                        } else {
+                            RuntimeHelpers.throwUninitialized("requestsCard");
+                            throw null;
+                        }
+                    } else {
+                        RuntimeHelpers.throwUninitialized("requestsCard");
+                        throw null;
+                    }
+                } else {
+                    RuntimeHelpers.throwUninitialized("scroll");
+                    throw null;
+                }
+            case 5:
+                ((ResetPasswordActivity) obj).finish();
+                return;
+            case 6:
+                ((RoomDetailActivity) obj).actionPending = false;
+                return;
+            case 7:
+                RouletteActivity rouletteActivity = (RouletteActivity) obj;
+                // The search starts only while the activity is alive. Otherwise the run does
+                // nothing.
+                if (!rouletteActivity.isFinishing() && !rouletteActivity.isDestroyed()) {
+                    RouletteActivity.startSearch(rouletteActivity);
+                    return;
+                }
+                return;
+            case 8:
+                // Kinds 8 and 9 target two different ScreenCapturerAndroid classes, org.webrtc and
+                // livekit.org.webrtc. The kind must match the class of target.
+                ScreenCapturerAndroid.a((ScreenCapturerAndroid) obj);
+                return;
+            case 9:
+                livekit.org.webrtc.ScreenCapturerAndroid.a((livekit.org.webrtc.ScreenCapturerAndroid) obj);
+                return;
+            case 10:
+                ((ImageCapture.ScreenFlashListener) obj).onCompleted();
+                return;
+            case 11:
+                // target must be a List of NoArgFunction. The cast runs outside the try, so a
+                // foreign element stops the loop with ClassCastException.
+                Iterator it = CollectionUtils.toList((List) obj).iterator();
+                while (it.hasNext()) {
+                    NoArgFunction action = (NoArgFunction) it.next();
+                    try {
+                        action.invoke();
+                    } catch (Throwable th) {
+                        // a failing callback must not stop the remaining ones
+                    }
+                }
+                return;
+            case 12:
+                SearchFragment searchFragment = (SearchFragment) obj;
+                // requireContext throws when the fragment is not attached, so the keyboard is
+                // requested only while it is added.
+                if (searchFragment.isAdded()) {
+                    Object systemService = searchFragment.requireContext().getSystemService("input_method");
+                    // A missing InputMethodManager returns quietly. A null input field throws
+                    // instead.
+                    InputMethodManager inputMethodManager = systemService instanceof InputMethodManager ? (InputMethodManager) systemService : null;
+                    if (inputMethodManager != null) {
+                        EditText editText = searchFragment.input;
+                        if (editText != null) {
+                            inputMethodManager.showSoftInput(editText, 0);
+                            return;
+                        } else {
+                            RuntimeHelpers.throwUninitialized("input");
+                            throw null;
+                        }
+                    } else {
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            case 13:
+                PendingSaver pendingSaver = (PendingSaver) obj;
+                try {
+                    Handler handler = SeasonManager.mainHandler;
+                    SeasonManager.refresh(pendingSaver.payload);
+                    return;
+                } catch (Throwable th) {
+                    // failures are ignored on purpose
+                    return;
+                }
+            case 14:
+                ((TaskRunner2) obj).invoke();
+                return;
+            case 15:
+                ScrollView scrollView = ((SecurityReportActivity) obj).scroll;
+                if (scrollView != null) {
+                    scrollView.smoothScrollTo(0, 0);
+                    return;
+                } else {
+                    RuntimeHelpers.throwUninitialized("scroll");
+                    throw null;
+                }
+            case 16:
+                View view = (MaterialCardView) obj;
+                // 8 is View.GONE. Alpha is reset so the card shows fully opaque if it is made
+                // visible again.
+                view.setVisibility(8);
+                view.setAlpha(1.0f);
+                return;
+            case 17:
+                ((SicherheitsPruefungActivity) obj).ready = true;
+                return;
+            case 18:
+                NetworkCallback callback = (NetworkCallback) obj;
+                // scheduled is cleared first, so the callback counts as not pending while this run
+                // decides whether to post again.
+                callback.scheduled = false;
+                SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) callback.target;
+                ViewDragHelper viewDragHelper = sideSheetBehavior.i_2;
+                // If there is no drag helper or it has stopped settling, f gets pendingState only
+                // when h equals 2. Any other h ends the run.
+                if (viewDragHelper == null || !viewDragHelper.continueSettling(true)) {
+                    if (sideSheetBehavior.h == 2) {
+                        sideSheetBehavior.f(callback.pendingState);
+                        return;
+                    }
+                    return;
+                }
+                // The helper is still settling, so pendingState goes back to postUpdate.
+                callback.postUpdate(callback.pendingState);
+                return;
+            case 19:
+                SilentAudioStream.a((AudioStream.AudioStreamCallback) obj);
+                return;
+            case 20:
+                ((SosEscalationAction) obj).invoke(null, "");
+                return;
+            case 21:
+                ((SosEscalationAction) obj).invoke(Boolean.FALSE, "");
+                return;
+            case 22:
+                SphericalGLSurfaceView.a((SphericalGLSurfaceView) obj);
+                return;
+            case 23:
+                ((JsonCallback) obj).invoke(null);
+                return;
+            case 24:
+                StoryCreateActivity storyCreateActivity = (StoryCreateActivity) obj;
+                // Same lifecycle guard as kind 1. No views are touched after finish or destroy.
+                if (!storyCreateActivity.isFinishing() && !storyCreateActivity.isDestroyed()) {
+                    View view2 = storyCreateActivity.loader;
+                    if (view2 != null) {
+                        // The loader is hidden (GONE) and the controls shown (VISIBLE) before the
+                        // error banner appears, so the controls are usable again when the error
+                        // shows.
+                        view2.setVisibility(8);
+                        View view3 = storyCreateActivity.controls;
+                        if (view3 != null) {
+                            view3.setVisibility(0);
+                            String string5 = storyCreateActivity.getString(2131956361);
+                            string5.getClass();
+                            MessageBanner.showError(storyCreateActivity, string5);
+                            return;
+                        } else {
+                            RuntimeHelpers.throwUninitialized("controls");
+                            throw null;
+                        }
+                    } else {
+                        RuntimeHelpers.throwUninitialized("loader");
+                        throw null;
+                    }
+                } else {
+                    return;
+                }
+            case 25:
+                ((HorizontalScrollView) obj).setVisibility(8);
+                return;
+            case 26:
+                ((StoryMusicPickerActivity) obj).loadTracks();
+                return;
+            case 27:
+                ((PendingTask) obj).invoke();
+                return;
+            case 28:
+                SurfaceProcessorNode.c((SurfaceProcessorNode) obj);
+                return;
+            default:
+                // The default branch handles every kind not listed above, including negative ones.
+                // It sends "close/" plus the session id with a one-byte body of 0.
+                TcpTunnel tcpTunnel = (TcpTunnel) obj;
+                AtomicLong atomicLong = tcpTunnel.connectionId;
+                try {
+                    String str = "close/" + tcpTunnel.sessionId;
+                    byte[] bytes = new byte[]{0};
+                    tcpTunnel.sendRequest(tcpTunnel.endpoint, str, bytes);
+                } catch (IOException e) {
+                    Log.e("TcpTunneledSocket", "Close request failed: " + e.getMessage());
+                } finally {
+                    atomicLong.set(0L);
+                    tcpTunnel.sessionId = "";
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.core;
+
+public final class ActionWrapper extends CharSetMatcher {
+    /**
+     * Adds nothing to CharSetMatcher and only passes the matcher through.
+     */
+    public ActionWrapper(CharMatcher matcher) {
+        super(matcher);
+    }
+}

@@ -1,0 +1,155 @@
+package app.core;
+
+import java.util.List;
+
+import me.velrator.friendstime.AccountSettingsActivity;
+import me.velrator.friendstime.ChatActivity;
+import me.velrator.friendstime.GroupDetailActivity;
+import me.velrator.friendstime.LiveKitCallActivity;
+import me.velrator.friendstime.ProfileMentionsActivity;
+import me.velrator.friendstime.RoomDetailActivity;
+import me.velrator.friendstime.RoomVoiceActivity;
+
+import org.json.JSONObject;
+
+/**
+ * Two-argument callback that dispatches on {@code kind} to one of several screens.
+ */
+public final class ActivityCallback implements ResultCallback4 {
+    /**
+     * Selects the branch in invoke. Any value other than 0 to 7 runs the RoomVoiceActivity branch.
+     */
+    public final int kind;
+    /**
+     * Its runtime type must match kind, or the cast in that branch throws ClassCastException.
+     */
+    public final Object target;
+    /**
+     * Meaning depends on kind: a success text choice, a default vote, or a default permission.
+     */
+    public final boolean flag;
+
+    public ActivityCallback(int kind, Object target, boolean flag) {
+        this.kind = kind;
+        this.target = target;
+        this.flag = flag;
+    }
+
+    @Override
+    public Object invoke(Object p1, Object p2) {
+        switch (kind) {
+            case 0: { // AccountSettingsActivity: show result message(ok, msg)
+                AccountSettingsActivity self = (AccountSettingsActivity) target;
+                // p1 must be non-null wherever it is unboxed to Boolean or Integer, or the cast
+                // throws NullPointerException.
+                boolean ok = (Boolean) p1;
+                String msg = (String) p2;
+                int i = AccountSettingsActivity.DEFAULT_VALUE;
+                // Nothing is shown if the screen is closing or msg is null, even when ok is true.
+                if (!self.isFinishing() && !self.isDestroyed() && msg != null) {
+                    // On success with flag set, a fixed string replaces the server's message.
+                    String text = ok && flag ? self.getString(2131961295) : msg;
+                    MessageBanner.showMessage(self, text, null, 0L, 12);
+                }
+                return UnitValue.INSTANCE;
+            }
+            case 1: { // ChatActivity: items loaded(items, errorMessage)
+                ChatActivity self = (ChatActivity) target;
+                List list = (List) p1;
+                String errorMessage = (String) p2;
+                int i = ChatActivity.DEFAULT_VALUE;
+                // A closing screen ignores the result entirely.
+                if (!self.isFinishingOrDestroyed()) {
+                    if (list != null) {
+                        // itemList is replaced before submitList and onItemsLoaded run, so both
+                        // see the new list.
+                        self.itemList = list;
+                        ItemListAdapter adapter = self.itemAdapter;
+                        if (adapter != null) {
+                            adapter.submitList(list, new ChatTask(self, 28));
+                        }
+                        self.onItemsLoaded(list);
+                        // flag picks which success text is shown.
+                        String string = self.getString(flag ? 2131953133 : 2131953136);
+                        MessageBanner.showSuccess(self, string);
+                    } else {
+                        // A null list with no message still shows an error, using a generic
+                        // string.
+                        if (errorMessage == null) {
+                            errorMessage = self.getString(2131953128);
+                        }
+                        MessageBanner.showError(self, errorMessage);
+                    }
+                }
+                return UnitValue.INSTANCE;
+            }
+            case 2: { // vote result callback(json, error)
+                ResultCallback9 dialogCallback = (ResultCallback9) target;
+                JSONObject json = (JSONObject) p1;
+                Failure error = (Failure) p2;
+                // A missing body with no error becomes a SERVER failure, so dialogCallback always
+                // gets exactly one non-null argument.
+                if (error != null || json == null) {
+                    dialogCallback.invoke(null, error != null ? error : new Failure(ApiErrorKind.SERVER, null, 0));
+                } else {
+                    // Missing fields fall back: my_vote to 1 when flag is set, else 0; counts to
+                    // 0; is_helpful to false.
+                    dialogCallback.invoke(new UpdateEvent(json.optInt("my_vote", flag ? 1 : 0), json.optInt("helpful_count", 0), json.optInt("nothelpful_count", 0), json.optBoolean("is_helpful", false)), null);
+                }
+                return UnitValue.INSTANCE;
+            }
+            case 3: { // GroupDetailActivity: result(success, error)
+                GroupDetailActivity self = (GroupDetailActivity) target;
+                boolean okFlag = (Boolean) p1;
+                String delErr = (String) p2;
+                // The view update is posted to mainHandler instead of running in this callback.
+                self.mainHandler.post(new UiTask(self, okFlag, flag, delErr, 4));
+                return UnitValue.INSTANCE;
+            }
+            case 4: { // permission response(status, json) -> callback(success, allowed)
+                ResultCallback4 destination = (ResultCallback4) target;
+                int startup = (Integer) p1;
+                JSONObject json = (JSONObject) p2;
+                // Success needs a body whose "success" is true. A null body counts as failure.
+                if (json != null && json.optBoolean("success")) {
+                    // A missing "erlaubt" falls back to flag.
+                    destination.invoke(Boolean.TRUE, json.optBoolean("erlaubt", flag));
+                } else {
+                    // Failure reports the opposite of that fallback.
+                    destination.invoke(Boolean.FALSE, !flag);
+                }
+                return UnitValue.INSTANCE;
+            }
+            case 5: { // LiveKitCallActivity: state callback(callState, error)
+                LiveKitCallActivity self = (LiveKitCallActivity) target;
+                CallStateEvent stateMachine = (CallStateEvent) p1;
+                String fetchError = (String) p2;
+                int i = LiveKitCallActivity.DEFAULT_VALUE;
+                // runOnUiThread runs at once when already on the UI thread, otherwise it posts.
+                self.runOnUiThread(new UiTaskRunnable5(stateMachine, flag, self, 2));
+                return UnitValue.INSTANCE;
+            }
+            case 6: { // ProfileMentionsActivity: mentions response(status, json)
+                ProfileMentionsActivity self = (ProfileMentionsActivity) target;
+                int loadMentionsStatus = (Integer) p1;
+                JSONObject response = (JSONObject) p2;
+                self.mainHandler.post(new ScreenTask(self, response, flag, loadMentionsStatus, 18));
+                return UnitValue.INSTANCE;
+            }
+            case 7: { // RoomDetailActivity: callback(roomDetail, errorMessage)
+                RoomDetailActivity self = (RoomDetailActivity) target;
+                RoomDetail roomDetail = (RoomDetail) p1;
+                String errorMessage = (String) p2;
+                self.uiHandler.post(new MultiTaskRunnable(self, roomDetail, flag, errorMessage, 7));
+                return UnitValue.INSTANCE;
+            }
+            default: { // RoomVoiceActivity: callback(ok, errorText)
+                RoomVoiceActivity self = (RoomVoiceActivity) target;
+                boolean ok = (Boolean) p1;
+                String errorText = (String) p2;
+                self.mainHandler.post(new UiTask(self, errorText, flag, ok, 9));
+                return UnitValue.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package app.core;
+
+import java.lang.ref.WeakReference;
+
+import me.velrator.friendstime.MarketplaceCreateActivity;
+import me.velrator.friendstime.ReelComposerActivity;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+/**
+ * Mode 0 posts a report body. Modes 1 and 2 hand a keyed result to the marketplace or reel
+ * composer screen.
+ */
+public final class ActivityDispatchTask implements Runnable {
+    public final int mode;
+    public final String token;
+    public final String body;
+
+    public ActivityDispatchTask(String str, ThemedActivity host, String str2, int i) {
+        this.mode = i;
+        this.token = str;
+        this.body = str2;
+    }
+
+    /**
+     * The two-argument form always selects report mode.
+     */
+    public ActivityDispatchTask(String str, String str2) {
+        this.mode = 0;
+        this.token = str;
+        this.body = str2;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.mode) {
+            case 0: {
+                String token = this.token;
+                String body = this.body;
+                try {
+                    // execute blocks until the response arrives, so this must run off the main
+                    // thread. The response is closed at once, and any failure is dropped.
+                    Request request = new Request.Builder()
+                            .url("https://app.example/ajax/api_call_e2ee.php?action=report")
+                            .header("Authorization", "Bearer ".concat(token))
+                            .post(RequestBody.Companion.create(body, MediaType.Companion.get("application/json")))
+                            .build();
+                    ((OkHttpClient) E2eeHttp.client.getValue()).newCall(request).execute().close();
+                } catch (Throwable e) {
+                    // Best-effort report; failures are ignored.
+                }
+                return;
+            }
+            case 1: {
+                String key = this.token;
+                String result = this.body;
+                MarketplaceCreateActivity target = null;
+                // A matching awaitingKey is cleared so the screen stops waiting for this key.
+                if (ObjectUtils.areEqual(MarketplaceCreateActivity.awaitingKey, key)) {
+                    WeakReference reference = MarketplaceCreateActivity.instanceRef;
+                    MarketplaceCreateActivity.awaitingKey = null;
+                }
+                MarketplaceCreateActivity candidate = MarketplaceCreateActivity.forKey(key);
+                // Only a resumed instance for this key receives the result directly.
+                if (candidate != null && candidate.isResumed) {
+                    target = candidate;
+                }
+                if (target != null) {
+                    target.deliverResult(result);
+                } else {
+                    // Keep the result until the screen is active again
+                    MarketplaceCreateActivity.pendingKey = key;
+                    // Only one pending result is kept, so a later undelivered one replaces it.
+                    MarketplaceCreateActivity.pendingResult = result;
+                }
+                return;
+            }
+            default: {
+                // Same hand-off as mode 1, for the reel composer screen.
+                String key = this.token;
+                String result = this.body;
+                ReelComposerActivity target = null;
+                if (ObjectUtils.areEqual(ReelComposerActivity.awaitingKey, key)) {
+                    WeakReference reference = ReelComposerActivity.instanceRef;
+                    ReelComposerActivity.awaitingKey = null;
+                }
+                ReelComposerActivity candidate = ReelComposerActivity.forKey(key);
+                if (candidate != null && candidate.isResumed) {
+                    target = candidate;
+                }
+                if (target != null) {
+                    target.deliverResult(result);
+                } else {
+                    // Keep the result until the screen is active again
+                    ReelComposerActivity.pendingKey = key;
+                    ReelComposerActivity.pendingResult = result;
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package app.core;
+
+import me.velrator.friendstime.LinktreeActivity;
+
+/**
+ * Finishes a request on the activity; both mode branches behave identically.
+ */
+public final class ActivityResultTask implements Runnable {
+    public final int mode;
+    public final LinktreeActivity activity;
+    public final ApiResult3 result;
+    public final Cancellable2 callback;
+    public final String message;
+
+    public ActivityResultTask(LinktreeActivity activity, ApiResult3 result, Cancellable2 callback, String message, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+        this.result = result;
+        this.callback = callback;
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        int mode = this.mode;
+        String message = this.message;
+        Cancellable2 callback = this.callback;
+        ApiResult3 result = this.result;
+        LinktreeActivity activity = this.activity;
+
+        switch (mode) {
+            case 0:
+                // busy is cleared before the lifecycle check, so a finishing or destroyed activity
+                // is never left busy.
+                activity.busy = false;
+                if (activity.isFinishing() || activity.isDestroyed()) {
+                    return;
+                }
+
+                // Success dismisses the callback, shows the message and reloads the page.
+                if (result.ok) {
+                    callback.dismiss();
+                    MessageBanner.showSuccess(activity, message);
+                    LinktreeActivity.reload(activity, null, 3);
+                    return;
+                }
+
+                // On failure the callback stays open and the activity maps the error code to its
+                // own text.
+                callback.setBusy(true);
+                MessageBanner.showError(activity, activity.errorText(result.errorCode));
+                return;
+            default:
+                activity.busy = false;
+                if (activity.isFinishing() || activity.isDestroyed()) {
+                    return;
+                }
+
+                if (result.ok) {
+                    callback.dismiss();
+                    MessageBanner.showSuccess(activity, message);
+                    LinktreeActivity.reload(activity, null, 3);
+                    return;
+                }
+
+                callback.setBusy(true);
+                MessageBanner.showError(activity, activity.errorText(result.errorCode));
+        }
+    }
+}

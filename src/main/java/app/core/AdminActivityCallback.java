@@ -1,0 +1,36 @@
+package app.core;
+
+import me.velrator.friendstime.AdminSchirmActivity;
+
+/**
+ * Kind 0 hands an ApiResult to the UI thread. Every other kind treats the argument as a search
+ * query.
+ */
+public final class AdminActivityCallback implements ResultCallback2 {
+    public final AdminSchirmActivity handler;
+    public final int kind;
+
+    public AdminActivityCallback(AdminSchirmActivity activity, int i) {
+        this.kind = i;
+        this.handler = activity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        String value;
+        AdminSchirmActivity activity = this.handler;
+        switch (this.kind) {
+            case 0:
+                ApiResult au = (ApiResult) obj;
+                activity.runOnUiThread(new ActivityTaskRunnable(activity, au, 22));
+                return VoidResult.INSTANCE;
+            default:
+                value = (String) obj;
+                // The query is stored before reloading so that loadScreen(true) sees the new
+                // value.
+                activity.searchQuery = value;
+                activity.loadScreen(true);
+                return VoidResult.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package app.core;
+
+import me.velrator.friendstime.AdminModSchreibtischActivity;
+
+/**
+ * Mode 0 shows an entity, mode 1 applies a search, mode 2 reports whether a filter is selected,
+ * and any other mode applies a filter and reloads.
+ */
+public final class AdminModActionHandler implements ex1 {
+    public final int mode;
+    public final AdminModSchreibtischActivity activity;
+
+    public AdminModActionHandler(AdminModSchreibtischActivity adminModSchreibtischActivity, int mode) {
+        this.mode = mode;
+        this.activity = adminModSchreibtischActivity;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        yb6 unitValue = yb6.a;
+        SortOrder urgent = SortOrder.DRINGEND;
+        SortOrder due = SortOrder.FAELLIG;
+        SortOrder fresh = SortOrder.NEU;
+        int mode = this.mode;
+        AdminModSchreibtischActivity adminModSchreibtischActivity = this.activity;
+        switch (mode) {
+            case 0:
+                FeedBaseEntity feedBaseEntity = (FeedBaseEntity) value;
+                int postMode = AdminModSchreibtischActivity.DEFAULT_MODE;
+                feedBaseEntity.getClass();
+                adminModSchreibtischActivity.handler.post(new AdminUiTask(adminModSchreibtischActivity, feedBaseEntity, 20));
+                return unitValue;
+            case 1:
+                String query = (String) value;
+                int searchMode = AdminModSchreibtischActivity.DEFAULT_MODE;
+                // The queue reloads only when the normalized query differs from the current
+                // searchQuery, so repeating the same text does not refetch.
+                if (!nn2.b(DrawableFactory.normalizeText(query, query), adminModSchreibtischActivity.searchQuery)) {
+                    adminModSchreibtischActivity.searchQuery = l26.S0(query).toString();
+                    adminModSchreibtischActivity.loadQueue(0);
+                }
+                return unitValue;
+            case 2:
+                TaskFilter taskFilter = (TaskFilter) value;
+                int filterMode = AdminModSchreibtischActivity.DEFAULT_MODE;
+                taskFilter.getClass();
+                // Ordinals 0 to 2 are the mutually exclusive sort orders urgent, due and new.
+                // Ordinal 3 is the mine toggle and ordinal 4 is the due-only toggle.
+                int ordinal = taskFilter.ordinal();
+                boolean selected = true;
+                if (ordinal != 0) {
+                    if (ordinal != 1) {
+                        if (ordinal != 2) {
+                            if (ordinal != 3) {
+                                if (ordinal == 4) {
+                                    selected = adminModSchreibtischActivity.dueOnly;
+                                } else {
+                                    // An ordinal beyond 4 calls UnexpectedBranch.raise and returns
+                                    // null instead of a Boolean.
+                                    UnexpectedBranch.raise();
+                                    return null;
+                                }
+                            } else {
+                                selected = adminModSchreibtischActivity.sortMine;
+                            }
+                        } else {
+                            if (adminModSchreibtischActivity.sortOrder != fresh) {
+                                selected = false;
+                            }
+                            return Boolean.valueOf(selected);
+                        }
+                    } else {
+                        if (adminModSchreibtischActivity.sortOrder != due) {
+                            selected = false;
+                        }
+                        return Boolean.valueOf(selected);
+                    }
+                } else {
+                    if (adminModSchreibtischActivity.sortOrder != urgent) {
+                        selected = false;
+                    }
+                    return Boolean.valueOf(selected);
+                }
+                return Boolean.valueOf(selected);
+            default:
+                TaskFilter toggledFilter = (TaskFilter) value;
+                int toggleMode = AdminModSchreibtischActivity.DEFAULT_MODE;
+                toggledFilter.getClass();
+                int toggledOrdinal = toggledFilter.ordinal();
+                boolean wasDueOnly = this.activity.dueOnly;
+                // Choosing a sort order replaces the previous one, while ordinals 3 and 4 flip
+                // their flag.
+                if (toggledOrdinal != 0) {
+                    if (toggledOrdinal != 1) {
+                        if (toggledOrdinal != 2) {
+                            if (toggledOrdinal != 3) {
+                                if (toggledOrdinal == 4) {
+                                    this.activity.dueOnly = !wasDueOnly;
+                                } else {
+                                    // An ordinal beyond 4 returns before the reload, so no state
+                                    // changes and loadQueue is not called.
+                                    UnexpectedBranch.raise();
+                                    return null;
+                                }
+                            } else {
+                                this.activity.sortMine = !this.activity.sortMine;
+                            }
+                        } else {
+                            this.activity.sortOrder = fresh;
+                        }
+                    } else {
+                        this.activity.sortOrder = due;
+                    }
+                } else {
+                    this.activity.sortOrder = urgent;
+                }
+                // Every accepted filter change reloads the queue with 0, starting over rather than
+                // keeping the current position.
+                adminModSchreibtischActivity.loadQueue(0);
+                return unitValue;
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package app.core;
+
+import android.content.Intent;
+
+import me.velrator.friendstime.AdminPanelActivity;
+import me.velrator.friendstime.AdminSchirmActivity;
+import me.velrator.friendstime.AdminSettingsActivity;
+import me.velrator.friendstime.AdminUsersActivity;
+
+/** Admin panel action; the index selects what is opened or loaded. */
+public final class AdminPanelAction implements Action {
+  public final int index;
+  public final AdminPanelActivity activity;
+
+  public AdminPanelAction(AdminPanelActivity activity, int index) {
+    this.index = index;
+    this.activity = activity;
+  }
+  @Override
+  public final Object invoke() {
+    // Indexes 1, 2 and 7, and any value outside 0–7, all reload the section. Only 0 loads staff
+    // info.
+    switch (this.index) {
+      case 0 -> {
+        int ZERO_INDEX = AdminPanelActivity.ZERO_INDEX;
+        activity.loadStaffInfo();
+      }
+      case 1 -> {
+        int ZERO_INDEX2 = AdminPanelActivity.ZERO_INDEX;
+        activity.loadSection();
+      }
+      case 2 -> {
+        int ZERO_INDEX3 = AdminPanelActivity.ZERO_INDEX;
+        activity.loadSection();
+      }
+      case 3 -> {
+        int ZERO_INDEX4 = AdminPanelActivity.ZERO_INDEX;
+        // Settings and users each start their own activity.
+        activity.startActivity(new Intent(activity, AdminSettingsActivity.class));
+      }
+      case 4 -> {
+        int ZERO_INDEX5 = AdminPanelActivity.ZERO_INDEX;
+        // Reports open through a native screen route, titled with the reports button label.
+        nn2.openNativeScreen(activity, "native:reports", activity.getString(R.string.admin_btn_reports));
+      }
+      case 5 -> {
+        int ZERO_INDEX6 = AdminPanelActivity.ZERO_INDEX;
+        activity.startActivity(new Intent(activity, AdminUsersActivity.class));
+      }
+      case 6 -> {
+        int ZERO_INDEX7 = AdminPanelActivity.ZERO_INDEX;
+        RegexPattern ID_PATTERN = AdminSchirmActivity.ID_PATTERN;
+        // Errors open as an in-app dialog keyed "app_errors" rather than as a separate activity.
+        DialogFactory.showDialog(24, activity, "app_errors", activity.getString(R.string.admin_btn_errors), null);
+      }
+      case 7 -> {
+        int ZERO_INDEX8 = AdminPanelActivity.ZERO_INDEX;
+        activity.loadSection();
+      }
+      default -> {
+        int ZERO_INDEX9 = AdminPanelActivity.ZERO_INDEX;
+        activity.loadSection();
+      }
+    }
+    // Always returns UnitValue.INSTANCE, whichever branch ran.
+    return UnitValue.INSTANCE;
+  }
+}

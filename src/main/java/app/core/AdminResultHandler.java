@@ -1,0 +1,138 @@
+package app.core;
+
+import java.util.List;
+
+import me.velrator.friendstime.AdminBetriebActivity;
+
+import org.json.JSONObject;
+
+/**
+ * Applies an admin request result to AdminBetriebActivity; mode picks the handling.
+ */
+public final class AdminResultHandler implements Runnable {
+    public final int mode;
+    public final AdminBetriebActivity activity;
+    public final FeedBaseEntity result;
+
+    public AdminResultHandler(AdminBetriebActivity adminBetriebActivity, FeedBaseEntity feedBaseEntity, int i) {
+        this.mode = i;
+        this.activity = adminBetriebActivity;
+        this.result = feedBaseEntity;
+    }
+
+    @Override
+    public final void run() {
+        FeedBaseEntity result = this.result;
+        switch (this.mode) {
+            case 0: {
+                int i1 = AdminBetriebActivity.STABILITY;
+                AdminBetriebActivity activity = this.activity;
+                // Results that arrive after the activity is finishing or destroyed are dropped.
+                if (!activity.isFinishing() && !activity.isDestroyed()) {
+                    String fallback = "";
+                    if (result instanceof ErrorResponse) {
+                        String message = ((ErrorResponse) result).message;
+                        // A null error message is replaced with an empty string before formatting.
+                        String string = activity.getString(2131965133, message != null ? message : fallback);
+                        string.getClass();
+                        StatusMessages.showError(activity, string);
+                    } else if (result instanceof JsonResponse) {
+                        JSONObject json = ((JsonResponse) result).json;
+                        // Success needs "success" or "ok" to be true; a missing key counts as
+                        // false.
+                        if (!json.optBoolean("success", false) && !json.optBoolean("ok", false)) {
+                            String code = json.optString("code");
+                            String string;
+                            // Two known codes map to fixed strings. Other failures use "message",
+                            // then "error", then a fixed fallback text.
+                            if (nn2.b(code, "passwort")) {
+                                string = activity.getString(2131965203);
+                            } else if (nn2.b(code, "reauth_gesperrt")) {
+                                string = activity.getString(2131965201);
+                            } else {
+                                string = json.optString("message", "");
+                                if (l26.t0(string)) {
+                                    string = json.optString("error", "");
+                                }
+                                if (l26.t0(string)) {
+                                    string = "Der Server hat die Aktion abgelehnt.";
+                                }
+                            }
+                            string.getClass();
+                            String string2 = activity.getString(2131965133, string);
+                            string2.getClass();
+                            StatusMessages.showError(activity, string2);
+                        } else {
+                            String string = activity.getString(2131965151);
+                            string.getClass();
+                            StatusMessages.showWithDefaults(activity, string, MessageType.SUCCESS, 0L, 8);
+                            // A failure in markUpdated is ignored so render still runs after a
+                            // success.
+                            try {
+                                AdminStatusCache.markUpdated(activity, true);
+                            } catch (Throwable unused) {
+                            }
+                            activity.render();
+                        }
+                    } else {
+                        // Reached only when the result is neither ErrorResponse nor JsonResponse.
+                        i.b();
+                    }
+                }
+                return;
+            }
+            default: {
+                int i2 = AdminBetriebActivity.STABILITY;
+                AdminBetriebActivity activity2 = this.activity;
+                if (!activity2.isFinishing() && !activity2.isDestroyed()) {
+                    if (result instanceof ErrorResponse) {
+                        // 401, 403 and 404 show a plain message; other status codes show the error
+                        // with an AdminBetriebAction.
+                        List deniedCodes = io0.y0(new Integer[]{401, 403, 404});
+                        ErrorResponse error = (ErrorResponse) result;
+                        boolean denied = deniedCodes.contains(error.statusCode);
+                        ScreenStateView ui = activity2.ui;
+                        if (denied) {
+                            // A null ui goes to nn2.r0 followed by a throw, so no message is
+                            // shown.
+                            if (ui == null) {
+                                nn2.r0("ui");
+                                throw null;
+                            }
+                            String string = activity2.getString(2131952189);
+                            string.getClass();
+                            ui.showMessage(string);
+                        } else {
+                            if (ui == null) {
+                                nn2.r0("ui");
+                                throw null;
+                            }
+                            ui.showError(error.message, new AdminBetriebAction(activity2, 3));
+                        }
+                    } else if (result instanceof JsonResponse) {
+                        JSONObject json = ((JsonResponse) result).json;
+                        if (!json.optBoolean("success", false) && !json.optBoolean("ok", false)) {
+                            ScreenStateView ui = activity2.ui;
+                            if (ui == null) {
+                                nn2.r0("ui");
+                                throw null;
+                            }
+                            String string = activity2.getString(2131952189);
+                            string.getClass();
+                            ui.showMessage(string);
+                        } else {
+                            JSONObject permissions = json.optJSONObject("darf");
+                            // A missing "darf" object is stored as an empty JSONObject, so
+                            // permissions is never null after a success.
+                            activity2.permissions = permissions == null ? new JSONObject() : permissions;
+                            activity2.render();
+                        }
+                    } else {
+                        i.b();
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

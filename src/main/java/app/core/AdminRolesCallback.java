@@ -1,0 +1,49 @@
+package app.core;
+
+import app.core.ex1;
+import app.core.yb6;
+
+import me.velrator.friendstime.AdminRolesActivity;
+
+/**
+ * Types 0 and default both post a RolesResultTask, with the constructor arguments in opposite
+ * order. Type 1 receives a search string.
+ */
+public final class AdminRolesCallback implements ex1 {
+    public final int type;
+    public final AdminRolesActivity activity;
+
+    public AdminRolesCallback(AdminRolesActivity adminRolesActivity, int type) {
+        this.activity = adminRolesActivity;
+        this.type = type;
+    }
+
+    @Override
+    public final Object invoke(Object result) {
+        final AdminRolesActivity adminRolesActivity = this.activity;
+        yb6 unit = yb6.a;
+        switch (this.type) {
+            case 0: {
+                ApiResult apiResult = (ApiResult) result;
+                // Posting moves the result handling onto the handler's thread, not the callback's.
+                adminRolesActivity.handler.post(new RolesResultTask(apiResult, adminRolesActivity));
+                break;
+            }
+            case 1: {
+                int q = AdminRolesActivity.NONE;
+                String it = (String) result;
+                // A null query throws here, before it is stored or filtered.
+                it.getClass();
+                adminRolesActivity.searchQuery = it;
+                adminRolesActivity.applyFilter();
+                break;
+            }
+            default: {
+                ApiResult apiResult = (ApiResult) result;
+                adminRolesActivity.handler.post(new RolesResultTask(adminRolesActivity, apiResult));
+                break;
+            }
+        }
+        return unit;
+    }
+}

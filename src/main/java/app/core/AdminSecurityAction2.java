@@ -1,0 +1,36 @@
+package app.core;
+
+import app.core.yb6;
+
+import me.velrator.friendstime.AdminSicherheitActivity;
+
+public final class AdminSecurityAction2 implements Action {
+    public final int actionId;
+    public final AdminSicherheitActivity activity;
+    public AdminSecurityAction2(AdminSicherheitActivity activity, int actionId) {
+        this.actionId = actionId;
+        this.activity = activity;
+    }
+    @Override
+    public Object invoke() {
+        int actionId = this.actionId;
+        yb6 unit = yb6.a;
+        AdminSicherheitActivity activity = this.activity;
+        // Ids 0 and 1 only reload. Any other id first flips openOnly, then reloads. Every branch
+        // returns yb6.a.
+        switch (actionId) {
+            case 0:
+                int companion = AdminSicherheitActivity.Companion;
+                activity.loadReports();
+                return unit;
+            case 1:
+                int companion2 = AdminSicherheitActivity.Companion;
+                activity.loadReports();
+                return unit;
+            default:
+                activity.openOnly = !activity.openOnly;
+                activity.loadReports();
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.core;
+
+import me.velrator.friendstime.AdminModulWartungActivity;
+
+/**
+ * Deferred action for AdminModulWartungActivity. Both kinds call refresh() and return
+ * UnitValue.INSTANCE.
+ */
+public final /* synthetic */ class AdminWartungTask implements Action {
+    public final /* synthetic */ AdminModulWartungActivity activity;
+    public final /* synthetic */ int kind;
+
+    public AdminWartungTask(AdminModulWartungActivity adminModulWartungActivity, int i) {
+        this.kind = i;
+        this.activity = adminModulWartungActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        UnitValue unitValue = UnitValue.INSTANCE;
+        AdminModulWartungActivity adminModulWartungActivity = this.activity;
+        switch (this.kind) {
+            case 0:
+                int i = AdminModulWartungActivity.NONE;
+                adminModulWartungActivity.refresh();
+                return unitValue;
+            default:
+                int i2 = AdminModulWartungActivity.NONE;
+                adminModulWartungActivity.refresh();
+                return unitValue;
+        }
+    }
+}

@@ -1,0 +1,163 @@
+package app.core;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+import android.view.ViewPropertyAnimator;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.TextViewCompat;
+
+import com.google.android.material.snackbar.SnackbarContentLayout;
+
+import me.velrator.friendstime.RouletteActivity;
+import me.velrator.ftui.FtuiPill;
+
+/**
+ * One listener serving several animations, chosen by kind: 0 and 1 finish a TransientBar, any
+ * other kind shows a roulette result.
+ */
+public final class AnimationCallback extends AnimatorListenerAdapter {
+    public final int kind;
+    public final Object target;
+    public final int value;
+
+    public AnimationCallback(Object target, int value, int kind) {
+        super();
+        this.kind = kind;
+        this.target = target;
+        this.value = value;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animator) {
+        // Kind 1 fades contentLayout.b, and contentLayout.c only when visible, from 1 to 0 over
+        // the bar's duration with no start delay.
+        switch (kind) {
+            case 1: {
+                TransientBar bar = (TransientBar) target;
+                final Renderable content = bar.contentCallback;
+                final int duration = bar.animationDuration;
+                SnackbarContentLayout contentLayout = (SnackbarContentLayout) content;
+
+                contentLayout.b.setAlpha(1.0f);
+
+                ViewPropertyAnimator animator2 = contentLayout.b.animate().alpha(0.0f);
+
+                animator2.setDuration((long) duration)
+                        .setInterpolator(contentLayout.e)
+                        .setStartDelay(0L)
+                        .start();
+
+                if (contentLayout.c.getVisibility() == View.VISIBLE) {
+                    contentLayout.c.setAlpha(1.0f);
+
+                    contentLayout.c.animate()
+                            .alpha(0.0f)
+                            .setDuration((long) duration)
+                            .setInterpolator(contentLayout.e)
+                            .setStartDelay(0L)
+                            .start();
+                }
+
+                break;
+            }
+            default: {
+                super.onAnimationStart(animator);
+            }
+        }
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        switch (kind) {
+            // Kinds 0 and 1 both pass value to finishAnimation.
+            case 0:
+               ((TransientBar) target).finishAnimation(value);
+               break;
+            case 1:
+               ((TransientBar) target).finishAnimation(value);
+               break;
+            default:{
+                // Here value is an index into activity.friends. When no friend is found at that
+                // index, nothing is shown.
+                int index = value;
+                animator.getClass();
+                RouletteActivity activity = (RouletteActivity) target;
+                // dismissed is reset before the finishing or destroyed check, so it is cleared
+                // even when no result is shown.
+                activity.dismissed = false;
+
+                if (activity.isFinishing() || activity.isDestroyed()) return;
+
+                FriendInfo winner = (FriendInfo) CollectionUtils.getOrNull(index, activity.friends);
+
+                if (winner != null) {
+                    // resultBar is checked before each use; when it is null, nn2.r0 is called with
+                    // the field name.
+                    if (activity.resultBar == null) {
+                        nn2.r0("resultBar");
+                        throw null;
+                    }
+
+                    // Earlier result views are removed so repeated spins do not stack labels.
+                    activity.resultBar.removeAllViews();
+
+                    if (activity.resultBar == null) {
+                        nn2.r0("resultBar");
+                        throw null;
+                    }
+
+                    TextView resultLabel = new TextView(activity);
+
+                    resultLabel.setText("✨ ".concat(winner.name));
+
+                    TextViewCompat.setTextAppearance(resultLabel, 2132017822);
+
+                    resultLabel.setTextColor(ContextCompat.getColor(activity, 2131099697));
+
+                    resultLabel.setGravity(17);
+
+                    activity.resultBar.addView(resultLabel);
+
+                    if (activity.resultBar == null) {
+                        nn2.r0("resultBar");
+                        throw null;
+                    }
+
+                    FtuiPill dismissButton = new FtuiPill(activity, null, 6, 0);
+
+                    dismissButton.setText(activity.getString(2131956310));
+
+                    dismissButton.setPillStyle(0);
+
+                    dismissButton.setPillSize(2);
+
+                    dismissButton.setAccentColor(ContextCompat.getColor(activity, 2131099694));
+
+                    LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-2, -2);
+
+                    buttonParams.topMargin = activity.dpToPx(8);
+
+                    dismissButton.setLayoutParams(buttonParams);
+
+                    dismissButton.setOnClickListener(new ActionClickListener20(activity, winner, 16));
+
+                    activity.resultBar.addView(dismissButton);
+
+                    if (activity.resultBar == null) {
+                        nn2.r0("resultBar");
+                        throw null;
+                    }
+
+                    activity.resultBar.setVisibility(View.VISIBLE);
+                }
+
+                break;
+            }
+        }
+    }
+
+}

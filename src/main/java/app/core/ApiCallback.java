@@ -1,0 +1,1069 @@
+package app.core;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+
+import androidx.fragment.app.FragmentActivity;
+
+import java.io.IOException;
+import java.security.GeneralSecurityException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+
+import livekit.org.webrtc.audio.JavaAudioDeviceModule;
+
+import me.velrator.friendstime.GroupEventsActivity;
+import me.velrator.friendstime.GroupMediaActivity;
+import me.velrator.friendstime.GroupRequestsActivity;
+import me.velrator.friendstime.GroupVoiceChannelActivity;
+import me.velrator.friendstime.LiveKitTestActivity;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * A single adapter whose kind field selects the branch taken in onFailure and onResponse. The
+ * target's type must match that kind. The listener, audio and key methods cast target to one fixed
+ * type each, so calling one on an instance built for another type throws ClassCastException.
+ */
+public final class ApiCallback implements Callback, StateListener, MessageSource, Stoppable {
+    public final int kind;
+    public final Object target;
+
+    /**
+     * Used for kind 12. Accepts the wrapper only if it has a factory for the primitive class, or
+     * if the class is Void. Otherwise the helper raises an IllegalArgumentException and the
+     * constructor never completes.
+     */
+    public ApiCallback(KeyTypeWrapper keyTypeWrapper, Class primitiveClass) {
+        this.kind = 12;
+        if (keyTypeWrapper.primitiveFactories.keySet().contains(primitiveClass) || Void.class.equals(primitiveClass)) {
+            this.target = keyTypeWrapper;
+            return;
+        }
+        MultiTypeHandler.throwIllegalArgumentMessage(AppHelpers2.concat4("Given internalKeyMananger ", keyTypeWrapper.toString(), " does not support primitive class ", primitiveClass.getName()));
+        throw null;
+    }
+
+    /**
+     * The level is recorded on the calling thread before the UI task is posted, so the map can be
+     * ahead of what is shown on screen.
+     */
+    @Override
+    public void onLevel(float level, int peerId) {
+        GroupVoiceChannelActivity activity = (GroupVoiceChannelActivity) this.target;
+        activity.speakingLevels.put(peerId, level);
+        activity.runOnUiThread(new VoiceLevelTask(activity, peerId, level, 1));
+    }
+
+    /**
+     * Generates key data from the given limiter, builds a key with a fresh unique ID, and appends
+     * it to the keyset held by the target. The outer lock covers both the ID choice and the add.
+     */
+    public void rotateKeyset(ConfigHolder2 limiter) throws GeneralSecurityException {
+        synchronized (this) {
+            ProtoItem newKeys;
+            synchronized (this) {
+                newKeys = newKeyset(KeyRegistry.newKeyData(limiter), limiter.getOutputPrefixType());
+            }
+            GeneratedBuilder builder = (NodeWrapper) this.target;
+            builder.ensureMutable();
+            ProtoRequest.addKey((ProtoRequest) builder.instance, newKeys);
+            try {
+            } catch (Throwable error) {
+                throw new IllegalMonitorStateException();
+            }
+        }
+    }
+
+    @Override
+    public void release() {
+        ((JavaAudioDeviceModule) this.target).prewarmRecording();
+    }
+
+    /**
+     * Writes the entries as key=value pairs joined by the joiner's separator. An empty iterator
+     * appends nothing. For example, entries a=1 and b=2 with a separator of "&" give "a=1&b=2".
+     */
+    public void appendQuery(StringBuilder sb, Iterator it) throws IOException {
+        EntryJoiner joiner = (EntryJoiner) this.target;
+        if (it.hasNext()) {
+            Map.Entry entry = (Map.Entry) it.next();
+            ((Appendable) sb).append(EntryJoiner.toCharSequence(entry.getKey()));
+            ((Appendable) sb).append((CharSequence) "=");
+            ((Appendable) sb).append(EntryJoiner.toCharSequence(entry.getValue()));
+            // The separator goes before each later entry, never after the last one.
+            while (it.hasNext()) {
+                ((Appendable) sb).append((CharSequence) joiner.separator);
+                Map.Entry nextEntry = (Map.Entry) it.next();
+                ((Appendable) sb).append(EntryJoiner.toCharSequence(nextEntry.getKey()));
+                ((Appendable) sb).append((CharSequence) "=");
+                ((Appendable) sb).append(EntryJoiner.toCharSequence(nextEntry.getValue()));
+            }
+        }
+    }
+
+    @Override
+    public void onSize(int width, int height) {
+        Activity activity = (GroupVoiceChannelActivity) this.target;
+        activity.runOnUiThread(new TaskRunnable(activity, width, height, 6));
+    }
+
+    @Override
+    public void onIds(Set set) {
+    }
+
+    @Override
+    public void onEvent(ConnectionState3 connectionState, String message) {
+        GroupVoiceChannelActivity activity = (GroupVoiceChannelActivity) this.target;
+        activity.runOnUiThread(new UiTaskRunnable4(activity, connectionState, message));
+    }
+
+    @Override
+    public Object get() {
+        return this.target;
+    }
+
+    /**
+     * Picks a random key ID that no key in the current keyset already uses, then builds an enabled
+     * key with it. The caller holds the lock on this object from the ID check until the key is
+     * added, so two rotations cannot pick the same ID.
+     */
+    public ProtoItem newKeyset(KeyPayload keyData, ProtoBytes outputPrefixType) throws GeneralSecurityException {
+        synchronized (this) {
+            int newKeyId;
+            synchronized (this) {
+                do {
+                    newKeyId = KeyIds.randomId();
+                } while (hasKeyId(newKeyId));
+            }
+            // The prefix check runs after an ID has been chosen, so an unknown prefix type fails
+            // with no change to the keyset.
+            if (outputPrefixType == ProtoBytes.UNKNOWN_PREFIX) {
+                throw new GeneralSecurityException("unknown output prefix type");
+            }
+            // Each setter is preceded by ensureMutable, so the builder's instance can be written
+            // before the field is set.
+            GeneratedBuilder builder = ProtoItem.newBuilder();
+            builder.ensureMutable();
+            ProtoItem.setKeyData((ProtoItem) builder.instance, keyData);
+            builder.ensureMutable();
+            ProtoItem.setKeyId((ProtoItem) builder.instance, newKeyId);
+            builder.ensureMutable();
+            ProtoItem.setEnabled((ProtoItem) builder.instance);
+            builder.ensureMutable();
+            ProtoItem.setOutputPrefixType((ProtoItem) builder.instance, outputPrefixType);
+            ProtoItem keyProto = (ProtoItem) builder.build();
+            try {
+                return keyProto;
+            } catch (Throwable error) {
+                throw new IllegalMonitorStateException();
+            }
+        }
+    }
+
+    public synchronized BlockIndex getPublicKeyData() {
+        return BlockIndex.wrap(((ProtoRequest) ((NodeWrapper) this.target).build()));
+    }
+
+    /**
+     * Scans the target's current unbuilt instance, so keys added by earlier rotations count even
+     * before build is called. The scan is linear in the number of keys.
+     */
+    public boolean hasKeyId(int keyId) {
+        synchronized (this) {
+            Iterator it = Collections.unmodifiableList(((ProtoRequest) ((NodeWrapper) this.target).instance).getKeyList()).iterator();
+            while (it.hasNext()) {
+                if (((ProtoItem) it.next()).getKeyId() == keyId) {
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
+    /**
+     * Parses and validates the serialized key format, creates a key from it, and wraps it with the
+     * registration's type URL. A parse failure is rethrown as GeneralSecurityException.
+     */
+    public KeyPayload buildKeyProto(ByteSequence serializedFormat) throws GeneralSecurityException {
+        KeyTypeWrapper registration = (KeyTypeWrapper) this.target;
+        try {
+            KeyFormatFactory factory = registration.getKeyFactory();
+            ProtoMessage keyFormat = factory.parseKeyFormat(serializedFormat);
+            factory.validateKeyFormat(keyFormat);
+            ProtoMessage key = factory.createKey(keyFormat);
+            GeneratedBuilder builder = KeyPayload.newBuilder();
+            String typeUrl = registration.getTypeUrl();
+            builder.ensureMutable();
+            KeyPayload.setTypeUrl((KeyPayload) builder.instance, typeUrl);
+            ArrayByteString value;
+            // Serialize the key into a buffer of exactly its serialized size
+            try {
+                // The buffer is sized to the key's serialized size. If the writer leaves any room
+                // unused, the output is rejected rather than padded.
+                int size = ((BaseProtoMessage) key).serializedSize(null);
+                byte[] bytes = new byte[size];
+                ArrayOutput output = new ArrayOutput(bytes, size);
+                key.writeTo(output);
+                if (output.limit - output.position != 0) {
+                    throw new IllegalStateException("Did not write as much data as expected.");
+                }
+                value = new ArrayByteString(bytes);
+            } catch (IOException e) {
+                throw new RuntimeException(key.describeFailure("ByteString"), e);
+            }
+            builder.ensureMutable();
+            KeyPayload.setValue((KeyPayload) builder.instance, value);
+            int keyMaterialType = registration.keyMaterialType;
+            KeyMaterialKind remote = KeyMaterialKind.REMOTE;
+            KeyMaterialKind symmetric = KeyMaterialKind.SYMMETRIC;
+            // Material types 10 and 11 are tagged REMOTE. Every other value, including unknown
+            // ones, falls back to SYMMETRIC.
+            if (keyMaterialType == 10 || keyMaterialType == 11) {
+                builder.ensureMutable();
+                KeyPayload.setKeyMaterialType((KeyPayload) builder.instance, remote);
+            } else {
+                builder.ensureMutable();
+                KeyPayload.setKeyMaterialType((KeyPayload) builder.instance, symmetric);
+            }
+            return (KeyPayload) builder.build();
+        } catch (ProtoParseException e) {
+            throw new GeneralSecurityException("Unexpected proto", e);
+        }
+    }
+
+    /**
+     * A transport failure gives each kind its own failure value: FALSE, null, a FailureResult with
+     * code 0, or a UI task posted to a main-thread handler.
+     */
+    @Override // okhttp3.Callback
+    public final void onFailure(Call call, IOException error) {
+        int i = this.kind;
+        Object obj = this.target;
+        switch (i) {
+            case 0:
+                ((UiCallbackLambda) obj).invoke(Boolean.FALSE);
+                break;
+            case 1:
+                ((CallbackAdapter) obj).invoke(Boolean.FALSE, "__goal_net__");
+                break;
+            case 2:
+                ((CallEventHandler) obj).invoke(Boolean.FALSE, error.getMessage());
+                break;
+            case 3:
+                ((ChatActivityCallback) obj).invoke(null, error.getMessage());
+                break;
+            case 4:
+                GroupEventsActivity groupEventsActivity = (GroupEventsActivity) obj;
+                groupEventsActivity.handler.post(new DeferredLayout(8, groupEventsActivity));
+                break;
+            case 5:
+                GroupMediaActivity groupMediaActivity = (GroupMediaActivity) obj;
+                groupMediaActivity.handler.post(new DeferredLayout(9, groupMediaActivity));
+                break;
+            case 6:
+                GroupRequestsActivity groupRequestsActivity = (GroupRequestsActivity) obj;
+                groupRequestsActivity.mainHandler.post(new DeferredLayout(11, groupRequestsActivity));
+                break;
+            case 7:
+            case 9:
+            case 10:
+            case 11:
+            case 12:
+            case 13:
+            // Kinds 7, 9 to 13 and any unknown kind share this branch, so their target must be a
+            // CallbackDispatcher15.
+            default:
+                Handler handler = ScheduleDialogs.mainHandler;
+                handler.post(new CallbackRunner2((CallbackDispatcher15) obj, 2));
+                break;
+            case 8:
+                ((GroupVoiceCallback) obj).invoke(Boolean.FALSE, Boolean.FALSE);
+                break;
+            case 14:
+                ((JsonResponseCallback3) obj).invoke(new FailureResult(error.getMessage(), 0));
+                break;
+            case 15:
+                ((JsonResponseCallback3) obj).invoke(null);
+                break;
+            case 16:
+                ((JsonResponseCallback3) obj).invoke(null);
+                break;
+            case 17:
+                ((LifeEventsCallback) obj).invoke(new FailureResult(error.getMessage(), 0));
+                break;
+            case 18:
+                Handler handler2 = FollowListLoader.mainHandler;
+                handler2.post(new ActivityTask2((FragmentActivity) obj, 0));
+                break;
+            case 19:
+                ((LiveStreamCallback5) obj).invoke(null);
+                break;
+            case 20:
+                ((LiveStreamStateListener) obj).invoke(Boolean.FALSE);
+                break;
+            case 21:
+                ((KeyCallback) obj).invoke(Boolean.FALSE, null);
+                break;
+            case 22:
+                LiveClipHelper.mainHandler.post(new CallbackRunnable4((ClipOptionsListener) obj, 1));
+                break;
+            case 23:
+                LiveClipHelper.mainHandler.post(new CallbackRunnable2((ActivityTaskLambda) obj, 4));
+                break;
+            case 24:
+                LiveClipHelper.mainHandler.post(new ClipResultTask((MultiActionCallback) obj, 2));
+                break;
+            case 25:
+                ((FragmentCallback) obj).invoke(null, error.getMessage());
+                break;
+            case 26:
+                ((LiveStreamCallback5) obj).invoke(null);
+                break;
+            case 27:
+                ((ActionCallback7) obj).invoke(null);
+                break;
+            case 28:
+                ((LiveKitTestActivity) obj).setStatus(StringConcat.concat("Token-Fehler: ", error.getMessage()));
+                break;
+        }
+    }
+
+    /**
+     * The body is read once with string(), so every branch reads it before closing the response.
+     */
+    @Override // okhttp3.Callback
+    public final void onResponse(Call call, Response response) {
+        int i = this.kind;
+        Object obj = this.target;
+        switch (i) {
+            case 0: {
+                UiCallbackLambda callback = (UiCallbackLambda) obj;
+                try {
+                    ResponseBody body = response.body();
+                    String text = body != null ? body.string() : null;
+                    if (text == null) {
+                        text = "";
+                    }
+                    // A missing or empty body becomes "", which JSONObject rejects, so the catch
+                    // reports FALSE.
+                    callback.invoke(Boolean.valueOf(new JSONObject(text).optBoolean("success")));
+                    response.close();
+                    return;
+                } catch (Exception e) {
+                    callback.invoke(Boolean.FALSE);
+                    return;
+                }
+            }
+            case 1: {
+                CallbackAdapter callbackAdapter = (CallbackAdapter) obj;
+                try {
+                    ResponseBody body = response.body();
+                    String text = body != null ? body.string() : null;
+                    if (text == null) {
+                        text = "";
+                    }
+                    response.close();
+                    JSONObject json = new JSONObject(text);
+                    // The server message is passed only when success is false. On success the
+                    // second argument is null.
+                    callbackAdapter.invoke(Boolean.valueOf(json.optBoolean("success")), !json.optBoolean("success") ? json.optString("message") : null);
+                    return;
+                } catch (Exception e) {
+                    callbackAdapter.invoke(Boolean.FALSE, "__goal_parse__");
+                    return;
+                }
+            }
+            case 2: {
+                CallEventHandler callEventHandler = (CallEventHandler) obj;
+                try {
+                    ResponseBody body = response.body();
+                    String text = body != null ? body.string() : null;
+                    if (text == null) {
+                        text = "";
+                    }
+                    JSONObject json = new JSONObject(text);
+                    response.close();
+                    if (json.optBoolean("success")) {
+                        callEventHandler.invoke(Boolean.TRUE, null);
+                        return;
+                    } else {
+                        callEventHandler.invoke(Boolean.FALSE, json.optString("message"));
+                        return;
+                    }
+                } catch (Exception e) {
+                    // A parse or read exception is reported with its own message instead of a
+                    // server message.
+                    callEventHandler.invoke(Boolean.FALSE, e.getMessage());
+                    return;
+                }
+            }
+            case 3: {
+                ChatActivityCallback chatActivityCallback = (ChatActivityCallback) obj;
+                try {
+                    ResponseBody body = response.body();
+                    String text = body != null ? body.string() : null;
+                    if (text == null) {
+                        text = "";
+                    }
+                    JSONObject json = new JSONObject(text);
+                    response.close();
+                    if (json.optBoolean("success")) {
+                        // Fields missing from a successful reply default to 0 for the ints and ""
+                        // for the strings.
+                        chatActivityCallback.invoke(new GroupCallStartResult(json.optInt("session_id"), json.optInt("call_id"), json.optInt("group_id"), json.optInt("invited"), json.optString("room_id"), json.optString("call_type"), json.optString("group_name")), null);
+                        return;
+                    } else {
+                        chatActivityCallback.invoke(null, json.optString("message"));
+                        return;
+                    }
+                } catch (Exception e) {
+                    chatActivityCallback.invoke(null, e.getMessage());
+                    return;
+                }
+            }
+            case 4: {
+                // A failed body read leaves text null, and the UI task is still posted with it.
+                // The response is closed before posting.
+                String text = null;
+                try {
+                    ResponseBody body = response.body();
+                    if (body != null) {
+                        text = body.string();
+                    }
+                } catch (Throwable ignored) {
+                }
+                response.close();
+                GroupEventsActivity groupEventsActivity = (GroupEventsActivity) obj;
+                groupEventsActivity.handler.post(new UiTaskRunnable4(groupEventsActivity, text, 16));
+                return;
+            }
+            case 5: {
+                String text = null;
+                try {
+                    ResponseBody body = response.body();
+                    if (body != null) {
+                        text = body.string();
+                    }
+                } catch (Throwable ignored) {
+                }
+                response.close();
+                GroupMediaActivity groupMediaActivity = (GroupMediaActivity) obj;
+                groupMediaActivity.handler.post(new UiTaskRunnable4(groupMediaActivity, text, 21));
+                return;
+            }
+            case 6: {
+                String text = null;
+                try {
+                    ResponseBody body = response.body();
+                    if (body != null) {
+                        text = body.string();
+                    }
+                } catch (Throwable ignored) {
+                }
+                response.close();
+                GroupRequestsActivity groupRequestsActivity = (GroupRequestsActivity) obj;
+                groupRequestsActivity.mainHandler.post(new UiTaskRunnable4(groupRequestsActivity, text, 26));
+                return;
+            }
+            case 7:
+            case 9:
+            case 10:
+            case 11:
+            case 12:
+            case 13:
+            default: {
+                String text = null;
+                try {
+                    ResponseBody body = response.body();
+                    if (body != null) {
+                        text = body.string();
+                    }
+                } catch (Throwable ignored) {
+                }
+                try {
+                    response.close();
+                } catch (Throwable ignored) {
+                }
+                // json stays null when the body is missing or is not a JSON object. The dispatcher
+                // gets null in that case instead of an exception.
+                Object json = null;
+                try {
+                    json = new JSONObject(text);
+                } catch (Throwable ignored) {
+                }
+                Handler handler = ScheduleDialogs.mainHandler;
+                handler.post(new TaskRunnable11((CallbackDispatcher15) obj, json, 13));
+                return;
+            }
+            case 8: {
+                GroupVoiceCallback callback = (GroupVoiceCallback) obj;
+                boolean success = false;
+                // true only when the request failed with HTTP 404
+                boolean notFound = true;
+                try {
+                    int code = response.code();
+                    ResponseBody body = response.body();
+                    String text = body != null ? body.string() : null;
+                    if (text == null) {
+                        text = "";
+                    }
+                    JSONObject json = null;
+                    try {
+                        json = new JSONObject(text);
+                    } catch (Exception ignored) {
+                    }
+                    // A 404 whose JSON body reports success is still treated as found.
+                    success = json != null && json.optBoolean("success");
+                    if (success || code != 404) {
+                        notFound = false;
+                    }
+                } catch (Exception e) {
+                    try {
+                        response.close();
+                    } catch (Exception ignored) {
+                    }
+                    notFound = false;
+                    callback.invoke(Boolean.valueOf(success), Boolean.valueOf(notFound));
+                    return;
+                } catch (Throwable t) {
+                    try {
+                        response.close();
+                    } catch (Exception ignored) {
+                    }
+                    throw t;
+                }
+                try {
+                    response.close();
+                } catch (Exception ignored) {
+                }
+                callback.invoke(Boolean.valueOf(success), Boolean.valueOf(notFound));
+                return;
+            }
+            case 14: {
+                JsonResponseCallback3 callback = (JsonResponseCallback3) obj;
+                // An empty, blank or non-JSON body gives a FailureResult that carries only the
+                // code, whatever that code is.
+                int code = DrawableFactory.responseCode(call, response);
+                String text = null;
+                try {
+                    ResponseBody body = response.body();
+                    if (body != null) {
+                        text = body.string();
+                    }
+                } catch (Throwable ignored) {
+                }
+                try {
+                    response.close();
+                } catch (Throwable ignored) {
+                }
+                JSONObject json = null;
+                if (text != null && !TextChecks.isBlank(text)) {
+                    try {
+                        json = new JSONObject(text);
+                    } catch (Throwable ignored) {
+                    }
+                }
+                if (json == null) {
+                    callback.invoke(new FailureResult(null, code));
+                    return;
+                }
+                // For 401 and 403 the message comes from "message", then from "error", then from a
+                // fixed text. Any other status with a JSON body, including server errors, is
+                // passed on as JsonOkResult.
+                if (code == 401 || code == 403) {
+                    String message = json.optString("message", "");
+                    if (TextChecks.isBlank(message)) {
+                        message = json.optString("error", "");
+                    }
+                    callback.invoke(new FailureResult(TextChecks.isBlank(message) ? "Der Server hat die Aktion abgelehnt." : message, code));
+                    return;
+                }
+                callback.invoke(new JsonOkResult(json));
+                return;
+            }
+            case 15: {
+                String text = "";
+                try {
+                    ResponseBody body = response.body();
+                    if (body != null) {
+                        String bodyText = body.string();
+                        text = bodyText == null ? "" : bodyText;
+                    }
+                } catch (Exception ignored) {
+                } finally {
+                    response.close();
+                }
+                JsonResponseCallback3 callback = (JsonResponseCallback3) obj;
+                Object consents = null;
+                try {
+                    // An unreadable body or consent list yields null. The finally block closes the
+                    // response even when reading throws.
+                    consents = LegalDocumentCache.parseConsentList(new JSONObject(text));
+                } catch (Exception ignored) {
+                }
+                callback.invoke(consents);
+                return;
+            }
+            case 16: {
+                JsonResponseCallback3 callback = (JsonResponseCallback3) obj;
+                try {
+                    ResponseBody body = response.body();
+                    String text = body != null ? body.string() : null;
+                    if (text == null) {
+                        text = "";
+                    }
+                    response.close();
+                    JSONObject json = new JSONObject(text);
+                    // null means the request failed. EmptyItems.INSTANCE means it succeeded
+                    // without a "faqs" array.
+                    if (!json.optBoolean("success")) {
+                        callback.invoke(null);
+                        return;
+                    }
+                    JSONArray faqs = json.optJSONArray("faqs");
+                    if (faqs == null) {
+                        callback.invoke(EmptyItems.INSTANCE);
+                        return;
+                    }
+                    ArrayList categories = new ArrayList();
+                    int length = faqs.length();
+                    for (int index = 0; index < length; index++) {
+                        // A non-object entry makes getJSONObject throw, and the whole list is
+                        // replaced by null.
+                        JSONObject category = faqs.getJSONObject(index);
+                        ArrayList items = new ArrayList();
+                        JSONArray itemArray = category.optJSONArray("items");
+                        // A category without an "items" array is dropped entirely, not added with
+                        // an empty list. Missing "q" or "a" values become empty strings.
+                        if (itemArray != null) {
+                            int itemCount = itemArray.length();
+                            for (int itemIndex = 0; itemIndex < itemCount; itemIndex++) {
+                                JSONObject item = itemArray.getJSONObject(itemIndex);
+                                String question = item.optString("q");
+                                String answer = item.optString("a");
+                                items.add(new FaqItem(question, answer));
+                            }
+                            String categoryName = category.optString("category");
+                            categories.add(new FaqCategory(categoryName, items));
+                        }
+                    }
+                    callback.invoke(categories);
+                    return;
+                } catch (Exception e) {
+                    callback.invoke(null);
+                    return;
+                }
+            }
+            case 17: {
+                LifeEventsCallback lifeEventsCallback = (LifeEventsCallback) obj;
+                // Same rules as kind 14: no usable JSON gives a code-only failure, and 401 or 403
+                // take the message, then the error, then a fixed text.
+                int code = DrawableFactory.responseCode(call, response);
+                String text = null;
+                try {
+                    ResponseBody body = response.body();
+                    if (body != null) {
+                        text = body.string();
+                    }
+                } catch (Throwable ignored) {
+                }
+                try {
+                    response.close();
+                } catch (Throwable ignored) {
+                }
+                JSONObject json = null;
+                if (text != null && !TextChecks.isBlank(text)) {
+                    try {
+                        json = new JSONObject(text);
+                    } catch (Throwable ignored) {
+                    }
+                }
+                if (json == null) {
+                    lifeEventsCallback.invoke(new FailureResult(null, code));
+                    return;
+                }
+                if (code == 401 || code == 403) {
+                    String message = json.optString("message", "");
+                    if (TextChecks.isBlank(message)) {
+                        message = json.optString("error", "");
+                    }
+                    lifeEventsCallback.invoke(new FailureResult(TextChecks.isBlank(message) ? "Der Server hat die Aktion abgelehnt." : message, code));
+                    return;
+                }
+                lifeEventsCallback.invoke(new JsonOkResult(json));
+                return;
+            }
+            case 18: {
+                String text = null;
+                boolean success = false;
+                try {
+                    ResponseBody body = response.body();
+                    if (body != null) {
+                        text = body.string();
+                    }
+                } catch (Throwable ignored) {
+                }
+                try {
+                    response.close();
+                } catch (Throwable ignored) {
+                }
+                // A null or non-JSON body leaves success false.
+                try {
+                    success = new JSONObject(text).optBoolean("success");
+                } catch (Throwable ignored) {
+                }
+                Handler handler = FollowListLoader.mainHandler;
+                FragmentActivity activity = (FragmentActivity) obj;
+                handler.post(new UiFlagTask(16, activity, success));
+                return;
+            }
+            case 19: {
+                LiveStreamCallback5 liveStreamCallback5 = (LiveStreamCallback5) obj;
+                try {
+                    ResponseBody body = response.body();
+                    String text = body != null ? body.string() : null;
+                    if (text == null) {
+                        text = "";
+                    }
+                    response.close();
+                    JSONObject json = new JSONObject(text);
+                    if (!json.optBoolean("success")) {
+                        liveStreamCallback5.invoke(null);
+                        return;
+                    }
+                    JSONArray friendArray = json.optJSONArray("friends");
+                    if (friendArray == null) {
+                        liveStreamCallback5.invoke(EmptyItems.INSTANCE);
+                        return;
+                    }
+                    ArrayList friends = new ArrayList();
+                    int length = friendArray.length();
+                    for (int index = 0; index < length; index++) {
+                        JSONObject friend = friendArray.getJSONObject(index);
+                        int userId = friend.optInt("user_id");
+                        String name = friend.optString("name");
+                        // isNull is also true for an absent key. Checking it keeps a JSON null
+                        // from becoming the literal string "null" through optString.
+                        String avatar = friend.isNull("avatar") ? null : friend.optString("avatar");
+                        friends.add(new FriendInfo2(userId, name, avatar));
+                    }
+                    liveStreamCallback5.invoke(friends);
+                    return;
+                } catch (Exception e) {
+                    liveStreamCallback5.invoke(null);
+                    return;
+                }
+            }
+            case 20: {
+                LiveStreamStateListener liveStreamStateListener = (LiveStreamStateListener) obj;
+                try {
+                    ResponseBody body = response.body();
+                    String text = body != null ? body.string() : null;
+                    if (text == null) {
+                        text = "";
+                    }
+                    // An empty or missing body fails JSON parsing and reports FALSE.
+                    liveStreamStateListener.invoke(Boolean.valueOf(new JSONObject(text).optBoolean("success")));
+                    response.close();
+                    return;
+                } catch (Exception e) {
+                    liveStreamStateListener.invoke(Boolean.FALSE);
+                    return;
+                }
+            }
+            case 21: {
+                KeyCallback keyCallback = (KeyCallback) obj;
+                try {
+                    ResponseBody body = response.body();
+                    String text = body != null ? body.string() : null;
+                    if (text == null) {
+                        text = "";
+                    }
+                    response.close();
+                    JSONObject json = new JSONObject(text);
+                    if (json.optBoolean("success")) {
+                        keyCallback.invoke(Boolean.TRUE, null);
+                        return;
+                    } else {
+                        keyCallback.invoke(Boolean.FALSE, json.optString("message"));
+                        return;
+                    }
+                } catch (Exception e) {
+                    // On a parse or read failure the message is null, unlike kind 2, which passes
+                    // the exception text.
+                    keyCallback.invoke(Boolean.FALSE, null);
+                    return;
+                }
+            }
+            case 22: {
+                ClipOptionsListener listener = (ClipOptionsListener) obj;
+                int code = DrawableFactory.responseCode(call, response);
+                String text = null;
+                try {
+                    ResponseBody body = response.body();
+                    if (body != null) {
+                        text = body.string();
+                    }
+                } catch (Throwable ignored) {
+                }
+                try {
+                    response.close();
+                } catch (Throwable ignored) {
+                }
+                // Statuses 403, 404, 410 and 501 skip parsing and post state 2, even if the body
+                // holds JSON.
+                if (code != 403 && code != 404 && code != 410 && code != 501) {
+                    JSONObject json = null;
+                    try {
+                        json = new JSONObject(text);
+                    } catch (Throwable ignored) {
+                    }
+                    // Any other status with no JSON body posts state 3.
+                    if (json == null) {
+                        LiveClipHelper.mainHandler.post(new CallbackRunnable4(listener, 3));
+                        return;
+                    }
+                    String message = json.optString("message");
+                    // A blank message is passed on as null.
+                    if (TextChecks.isBlank(message)) {
+                        message = null;
+                    }
+                    if (!json.optBoolean("success")) {
+                        LiveClipHelper.mainHandler.post(new CallbackRunnable7(listener, message, 0));
+                        return;
+                    }
+                    // A missing "available" counts as unavailable here. Kind 23 defaults it to
+                    // true.
+                    if (!json.optBoolean("available", false)) {
+                        LiveClipHelper.mainHandler.post(new CallbackRunnable7(listener, message, 1));
+                        return;
+                    }
+                    JSONArray lengthArray = json.optJSONArray("lengths");
+                    ArrayList lengths = new ArrayList();
+                    if (lengthArray != null) {
+                        int count = lengthArray.length();
+                        for (int index = 0; index < count; index++) {
+                            int seconds = lengthArray.optInt(index);
+                            // Only lengths from 5 to 600 seconds inclusive are kept. For example,
+                            // [3, 5, 600, 601] keeps [5, 600]. Non-numeric entries read as 0 and
+                            // are dropped.
+                            if (5 <= seconds && seconds < 601) {
+                                lengths.add(Integer.valueOf(seconds));
+                            }
+                        }
+                    }
+                    LiveClipHelper.mainHandler.post(new ActionTask7(listener, json, lengths, message, 22));
+                    return;
+                }
+                LiveClipHelper.mainHandler.post(new CallbackRunnable4(listener, 2));
+                return;
+            }
+            case 23: {
+                ActivityTaskLambda activityTaskLambda = (ActivityTaskLambda) obj;
+                int code = DrawableFactory.responseCode(call, response);
+                String text = null;
+                try {
+                    ResponseBody body = response.body();
+                    if (body != null) {
+                        text = body.string();
+                    }
+                } catch (Throwable ignored) {
+                }
+                try {
+                    response.close();
+                } catch (Throwable ignored) {
+                }
+                // 404 and 501 post state 1. A missing or unsuccessful JSON reply posts state 2. A
+                // successful reply with "available" set to false posts state 3.
+                if (code != 404 && code != 501) {
+                    JSONObject json = null;
+                    try {
+                        json = new JSONObject(text);
+                    } catch (Throwable ignored) {
+                    }
+                    if (json != null && json.optBoolean("success")) {
+                        if (!json.optBoolean("available", true)) {
+                            LiveClipHelper.mainHandler.post(new CallbackRunnable2(activityTaskLambda, 3));
+                            return;
+                        }
+                        JSONArray clipArray = json.optJSONArray("clips");
+                        ArrayList clips = new ArrayList();
+                        if (clipArray != null) {
+                            int count = clipArray.length();
+                            for (int index = 0; index < count; index++) {
+                                // Entries that parseClip rejects are skipped, so the list can be
+                                // shorter than "clips".
+                                LiveClip parseClip = LiveClipHelper.parseClip(clipArray.optJSONObject(index));
+                                if (parseClip != null) {
+                                    clips.add(parseClip);
+                                }
+                            }
+                        }
+                        LiveClipHelper.mainHandler.post(new DispatchTask7(activityTaskLambda, clips, 18));
+                        return;
+                    }
+                    LiveClipHelper.mainHandler.post(new CallbackRunnable2(activityTaskLambda, 2));
+                    return;
+                }
+                LiveClipHelper.mainHandler.post(new CallbackRunnable2(activityTaskLambda, 1));
+                return;
+            }
+            case 24: {
+                MultiActionCallback multiActionCallback = (MultiActionCallback) obj;
+                String text = null;
+                try {
+                    ResponseBody body = response.body();
+                    if (body != null) {
+                        text = body.string();
+                    }
+                } catch (Throwable ignored) {
+                }
+                try {
+                    response.close();
+                } catch (Throwable ignored) {
+                }
+                JSONObject json = null;
+                try {
+                    json = new JSONObject(text);
+                } catch (Throwable ignored) {
+                }
+                // A missing body, non-JSON text or a false "success" all post state 1.
+                if (json == null || !json.optBoolean("success")) {
+                    LiveClipHelper.mainHandler.post(new ClipResultTask(multiActionCallback, 1));
+                    return;
+                } else {
+                    LiveClipHelper.mainHandler.post(new DispatchTask7(multiActionCallback, LiveClipHelper.parseClip(json.optJSONObject("clip")), 21));
+                    return;
+                }
+            }
+            case 25: {
+                FragmentCallback fragmentCallback = (FragmentCallback) obj;
+                try {
+                    ResponseBody body = response.body();
+                    String text = body != null ? body.string() : null;
+                    if (text == null) {
+                        text = "";
+                    }
+                    response.close();
+                    JSONObject json = new JSONObject(text);
+                    if (json.optBoolean("success")) {
+                        fragmentCallback.invoke(new DailyBonusResult(json.optBoolean("already_claimed"), json.optInt("coins_awarded"), json.optInt("streak_day"), json.optInt("coins"), json.optLong("next_claim_in_seconds")), null);
+                        return;
+                    } else {
+                        fragmentCallback.invoke(null, json.optString("message"));
+                        return;
+                    }
+                } catch (Exception e) {
+                    // The "Parse: " prefix separates local read or parse errors from messages sent
+                    // by the server.
+                    fragmentCallback.invoke(null, "Parse: " + e.getMessage());
+                    return;
+                }
+            }
+            case 26: {
+                LiveStreamCallback5 liveStreamCallback5 = (LiveStreamCallback5) obj;
+                try {
+                    ResponseBody body = response.body();
+                    String text = body != null ? body.string() : null;
+                    if (text == null) {
+                        text = "";
+                    }
+                    response.close();
+                    JSONObject json = new JSONObject(text);
+                    if (json.optBoolean("success")) {
+                        // Missing fields default to 0 or false, so a partial success reply still
+                        // produces a FollowStatus.
+                        liveStreamCallback5.invoke(new FollowStatus(json.optInt("follower_count"), json.optInt("streamer_user_id"), json.optBoolean("is_following"), json.optBoolean("is_self")));
+                        return;
+                    } else {
+                        liveStreamCallback5.invoke(null);
+                        return;
+                    }
+                } catch (Exception e) {
+                    liveStreamCallback5.invoke(null);
+                    return;
+                }
+            }
+            case 27: {
+                ActionCallback7 actionCallback7 = (ActionCallback7) obj;
+                try {
+                    ResponseBody body = response.body();
+                    String text = body != null ? body.string() : null;
+                    if (text == null) {
+                        text = "";
+                    }
+                    response.close();
+                    JSONObject json = new JSONObject(text);
+                    if (json.optBoolean("success")) {
+                        // This reply has no streamer or self fields, so they are fixed at 0 and
+                        // false.
+                        actionCallback7.invoke(new FollowStatus(json.optInt("follower_count"), 0, json.optBoolean("is_following"), false));
+                        return;
+                    } else {
+                        actionCallback7.invoke(null);
+                        return;
+                    }
+                } catch (Exception e) {
+                    actionCallback7.invoke(null);
+                    return;
+                }
+            }
+            case 28: {
+                LiveKitTestActivity liveKitTestActivity = (LiveKitTestActivity) obj;
+                try {
+                    ResponseBody body = response.body();
+                    String text = body != null ? body.string() : null;
+                    if (text == null) {
+                        text = "";
+                    }
+                    JSONObject data = new JSONObject(text);
+                    response.close();
+                    if (!data.optBoolean("success")) {
+                        liveKitTestActivity.setStatus("Token abgelehnt: " + data.optString("message"));
+                        return;
+                    }
+                    // getString throws when "url" or "token" is missing, which shows the
+                    // parse-error status and does not connect.
+                    String url = data.getString("url");
+                    String token = data.getString("token");
+                    liveKitTestActivity.setStatus("Verbinde mit LiveKit \u2026");
+                    Context applicationContext = liveKitTestActivity.getApplicationContext();
+                    LiveVideoManager liveVideoManager = new LiveVideoManager(applicationContext, false, null, 0, 62);
+                    // The manager is stored on the activity before connect is called, so the
+                    // activity can reach it while the connection is still in progress.
+                    liveKitTestActivity.room = liveVideoManager;
+                    liveVideoManager.connect(url, token, true, new LiveKitTestListener(liveKitTestActivity), true, null, null, null);
+                    return;
+                } catch (Exception e) {
+                    liveKitTestActivity.setStatus(StringConcat.concat("Parse-Fehler: ", e.getMessage()));
+                    return;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void stop() {
+        ((JavaAudioDeviceModule) this.target).requestStopRecording();
+    }
+
+    /**
+     * The kind must be one of the branches handled below. Any other value falls into the default
+     * branch, which casts target to CallbackDispatcher15.
+     */
+    public ApiCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+}

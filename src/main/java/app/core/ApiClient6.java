@@ -1,0 +1,43 @@
+package app.core;
+
+import okhttp3.Call;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+public final class ApiClient6 {
+
+  /** Bearer token sent in the Authorization header of every request. */
+  public final String token;
+
+  public final SynchronizedLazy client;
+
+  public ApiClient6(String token) {
+    this.token = token;
+    // Each send takes its OkHttpClient from this lazy holder.
+    ServiceFactory2 serviceFactory2 = new ServiceFactory2(10);
+    this.client = new SynchronizedLazy(serviceFactory2);
+  }
+
+  public static void requestGet$default(ApiClient6 apiclient6, String s,
+      ValueTransform valueTransform, int i) {
+    // Bit 2 of the flags selects GET. For example, flags 2 send a GET and flags 0 send a POST with
+    // no form body.
+    String method = (i & 2) != 0 ? "GET" : "POST";
+    apiclient6.send(s, method, null, valueTransform);
+  }
+
+  public final void send(String str, String method,
+      FormBody formBody, ValueTransform callback) {
+    Request.Builder builder = RequestBuilders.newRequestBuilder(str);
+    Request.Builder authorized = StringBuilders.addPrefixedHeader("Bearer ", token, builder, "Authorization");
+    // Only "POST" attaches a body, empty when formBody is null. Any other method string leaves
+    // OkHttp's default GET.
+    if (Checks.valueOf(method, "POST")) {
+      authorized.post(formBody == null ? DrawableFactory.emptyBody(null, 1, null) : formBody);
+    }
+    Call call = ((OkHttpClient) client.getValue()).newCall(authorized.build());
+    // The call is enqueued, so send returns before any response reaches the callback.
+    call.enqueue(new ResponseCallback4(18, callback));
+  }
+}

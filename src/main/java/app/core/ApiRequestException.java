@@ -1,0 +1,7 @@
+package app.core;
+
+public final class ApiRequestException extends AppException {
+    public ApiRequestException(String message, Throwable throwable) {
+        super(message, throwable);
+    }
+}

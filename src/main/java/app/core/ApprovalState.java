@@ -1,0 +1,13 @@
+package app.core;
+
+public enum ApprovalState {
+    NONE,
+    OPEN,
+    REQUESTED,
+    REVIEW,
+    QUERY,
+    APPROVED,
+    REJECTED,
+    BLOCKED,
+    UNKNOWN
+}

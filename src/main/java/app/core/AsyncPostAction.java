@@ -1,0 +1,35 @@
+package app.core;
+
+import java.util.List;
+
+/**
+ * Moves comment callbacks onto the fragment's handler instead of running them in the caller.
+ */
+public final class AsyncPostAction implements Function2 {
+    public final int kind;
+    public final CommentsFragment fragment;
+
+    public AsyncPostAction(CommentsFragment commentsFragment, int kind) {
+        this.kind = kind;
+        this.fragment = commentsFragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        int i = this.kind;
+        Unit unit = Unit.INSTANCE;
+        CommentsFragment commentsFragment = this.fragment;
+        switch (i) {
+            case 0:
+                commentsFragment.handler.post(new UiTask5(commentsFragment, (Comment) obj, (String) obj2, 9));
+                return unit;
+            default:
+                List list = (List) obj;
+                // Null or empty lists post nothing.
+                if (list != null && !list.isEmpty()) {
+                    commentsFragment.handler.post(new UiActionRunnable(commentsFragment, list, 0));
+                }
+                return unit;
+        }
+    }
+}

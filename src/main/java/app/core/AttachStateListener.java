@@ -1,0 +1,59 @@
+package app.core;
+
+import android.animation.ValueAnimator;
+import android.os.Handler;
+import android.view.View;
+
+/**
+ * Mode 0 ties a ValueAnimator to a view's attachment. Other modes only drop a pending
+ * DelayedViewTask on detach.
+ */
+public final class AttachStateListener implements View.OnAttachStateChangeListener {
+    public final int mode;
+    public final Object read;
+    public final Object write;
+
+    public AttachStateListener(Object read, Object write, int mode) {
+        this.mode = mode;
+        this.read = read;
+        this.write = write;
+    }
+
+    @Override
+    public final void onViewAttachedToWindow(View view) {
+        int i = this.mode;
+        Object obj = this.write;
+        // Throws NullPointerException when view is null.
+        view.getClass();
+        switch (i) {
+            case 0:
+                // Restart only if this animator is still the holder's current one.
+                ValueAnimator current = (ValueAnimator) ((ResultHandler) this.read).callback;
+                ValueAnimator valueAnimator = (ValueAnimator) obj;
+                // An animator that has been replaced in the holder stays stopped, and one already
+                // started is not restarted.
+                if (current == valueAnimator && !valueAnimator.isStarted()) {
+                    valueAnimator.start();
+                    return;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public final void onViewDetachedFromWindow(View view) {
+        int i = this.mode;
+        Object obj = this.write;
+        view.getClass();
+        switch (i) {
+            case 0:
+                ((ValueAnimator) obj).cancel();
+                return;
+            default:
+                ((Handler) this.read).removeCallbacks((DelayedViewTask) obj);
+                return;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.core;
+
+/**
+ * Adds no members to FtMailCallback and only gives that contract a second name.
+ */
+public interface AttachmentSource extends FtMailCallback {}

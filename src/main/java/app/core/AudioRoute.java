@@ -1,0 +1,4 @@
+package app.core;
+
+/** Supported audio output destinations. */
+public enum AudioRoute { SPEAKER, EARPIECE, BLUETOOTH }

@@ -1,0 +1,36 @@
+package app.core;
+
+import java.io.IOException;
+import java.util.Locale;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Drops Authorization and Cookie headers unless the host is service.example or one of its
+ * subdomains.
+ */
+public final class AuthHeaderInterceptor implements Interceptor {
+    @Override // okhttp3.Interceptor
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        boolean endsWithDomain;
+        Request req = chain.request();
+        // Requests with neither header pass through untouched.
+        if (req.header("Authorization") == null && req.header("Cookie") == null) {
+            return chain.proceed(req);
+        }
+        String host = req.url().host();
+        Locale locale = Locale.ROOT;
+        // The host is lowercased with Locale.ROOT and trailing dots are removed, so
+        // "Service.Example." is treated as service.example.
+        String hostLower = host.toLowerCase(locale);
+        String hostNoDot = StringUtils.trimEnd(hostLower, '.');
+        if (nn2.b(hostNoDot, "service.example")) {
+            return chain.proceed(req);
+        }
+        // The leading dot stops "badservice.example" from matching.
+        endsWithDomain = StringReplacer.endsWith(hostNoDot, ".service.example", false);
+        return endsWithDomain ? chain.proceed(req) : chain.proceed(req.newBuilder().removeHeader("Authorization").removeHeader("Cookie").build());
+    }
+}

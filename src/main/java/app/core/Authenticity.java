@@ -1,0 +1,12 @@
+package app.core;
+
+public enum Authenticity {
+    OFFIZIELL,
+    PLAY,
+    FREMD,
+    ENTWICKLER,
+    UNBEKANNT;
+
+    Authenticity() {
+    }
+}

@@ -1,0 +1,10 @@
+package app.core;
+
+/**
+ * Adds nothing and hands the source straight to MessageBuilder.
+ */
+public final class BaseWrapper extends MessageBuilder {
+    public BaseWrapper(MessageSource instance) {
+        super(instance);
+    }
+}

@@ -1,0 +1,46 @@
+package app.core;
+
+import android.graphics.Bitmap;
+
+import java.util.Set;
+
+/**
+ * kind 0 and any unknown kind pass a Bitmap to onQrLoaded. kind 1 takes a selection set instead.
+ */
+public final class BitmapSink implements ValueTransform {
+    public final int kind;
+    public final ShareCardController target;
+
+    @Override
+    public final Object invoke(Object obj) {
+        UnitValue unitValue = UnitValue.INSTANCE;
+        int i = this.kind;
+        ShareCardController shareCardController = this.target;
+        switch (i) {
+            case 0:
+                Bitmap bitmap = (Bitmap) obj;
+                shareCardController.onQrLoaded(bitmap);
+                return unitValue;
+            case 1:
+                Set itemSet = (Set) obj;
+                itemSet.getClass();
+                boolean z = !nn2.b(CollectionUtils.firstElement(itemSet), "square");
+                // isStory follows the first selected item checked against "square". render runs
+                // only when the flag flips, so repeating the same selection does not redraw.
+                if (z != shareCardController.isStory) {
+                    shareCardController.isStory = z;
+                    shareCardController.render();
+                }
+                return unitValue;
+            default:
+                Bitmap bitmap2 = (Bitmap) obj;
+                shareCardController.onQrLoaded(bitmap2);
+                return unitValue;
+        }
+    }
+
+    public BitmapSink(ShareCardController shareCardController, int i) {
+        this.kind = i;
+        this.target = shareCardController;
+    }
+}

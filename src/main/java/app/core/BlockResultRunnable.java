@@ -1,0 +1,54 @@
+package app.core;
+
+import me.velrator.friendstime.AdminDashboardActivity;
+
+public final class BlockResultRunnable implements Runnable
+{
+    public final int mode;
+    public final boolean success;
+    public final AdminDashboardActivity activity;
+
+    public BlockResultRunnable(final boolean success, final AdminDashboardActivity activity, final int mode) {
+        this.mode = mode;
+        this.success = success;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        final int mode = this.mode;
+        final AdminDashboardActivity activity = this.activity;
+        final boolean success = this.success;
+        // Mode 0 and the other modes differ only in the success text. The error text is the same
+        // in both.
+        switch (mode) {
+            default: {
+                final int default_STATE = AdminDashboardActivity.DEFAULT_STATE;
+                if (success == true) {
+                    final String s = "Entsperrt";
+                    JwtUtils.showSuccess(activity, s);
+                }
+                else {
+                    final String s2 = "Fehler";
+                    JwtUtils.showError(activity, s2);
+                }
+                // The dashboard is reloaded after both success and failure.
+                activity.loadDashboard();
+                return;
+            }
+            case 0: {
+                final int default_STATE2 = AdminDashboardActivity.DEFAULT_STATE;
+                if (success == true) {
+                    final String s3 = "Gesperrt";
+                    JwtUtils.showSuccess(activity, s3);
+                }
+                else {
+                    final String s4 = "Fehler";
+                    JwtUtils.showError(activity, s4);
+                }
+                activity.loadDashboard();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package app.core;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.imageview.ShapeableImageView;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+
+import me.velrator.friendstime.R;
+
+/**
+ * Binds BlogPostItem rows to PostViewHolder3 holders. The list is kept by reference, so callers
+ * must notify the adapter after changing it.
+ */
+public final class BlogPostAdapter extends RecyclerView.Adapter {
+    public final List items;
+    public final ApiResponseHandler listener;
+
+    public BlogPostAdapter(ArrayList items, ApiResponseHandler listener) {
+        this.items = items;
+        this.listener = listener;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        PostViewHolder3 holder = (PostViewHolder3) viewHolder;
+        Integer placeholderRes = 2131099690;
+        ShapeableImageView avatarThumb = holder.authorAvatar;
+        ShapeableImageView thumb = holder.image;
+        BlogPostItem item = (BlogPostItem) this.items.get(position);
+        holder.title.setText(item.title);
+        holder.excerpt.setText(item.excerpt);
+        holder.authorName.setText(item.authorName);
+        TextView textView = holder.meta;
+        Context context = holder.itemView.getContext();
+        Integer views = item.views;
+        String date = item.publishedAt;
+        // A blank date is shown as an empty string.
+        if (StringExtensions.isBlank(date)) {
+            date = "";
+        } else {
+            try {
+                // Keeps only the day, month and year of a date-time string. On a parse failure the
+                // raw string is shown unchanged.
+                Date parsed = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.GERMANY).parse(date);
+                String formatted = parsed != null ? new SimpleDateFormat("dd.MM.yyyy", Locale.GERMANY).format(parsed) : null;
+                if (formatted != null) {
+                    date = formatted;
+                }
+            } catch (Throwable ignored) {
+            }
+        }
+        // Fills the views count and the formatted date into the postViews string.
+        String text = context.getString(R.string.postViews, views, date);
+        textView.setText(text);
+        String imageUrl = item.imageUrl;
+        if (imageUrl != null) {
+            // Holders are recycled, so visibility is set in both branches; 0 is VISIBLE and 8 is
+            // GONE.
+            thumb.setVisibility(0);
+            MarkerInterface4 loader = DialogFactory.getImageLoader(thumb.getContext());
+            ImageRequestBuilder requestBuilder = new ImageRequestBuilder(thumb.getContext());
+            requestBuilder.data = imageUrl;
+            requestBuilder.setTarget(thumb);
+            requestBuilder.setMaxSizeDefault();
+            requestBuilder.placeholderRes = placeholderRes;
+            // The same resource serves as both the placeholder and the error image.
+            requestBuilder.errorRes = placeholderRes;
+            ((ImageLoaderEngine) loader).enqueue(requestBuilder.build());
+        } else {
+            thumb.setVisibility(8);
+        }
+        String avatarUrl = item.authorAvatar;
+        if (avatarUrl != null) {
+            MarkerInterface4 avatarLoader = DialogFactory.getImageLoader(avatarThumb.getContext());
+            ImageRequestBuilder requestBuilder2 = new ImageRequestBuilder(avatarThumb.getContext());
+            requestBuilder2.data = avatarUrl;
+            requestBuilder2.setTarget(avatarThumb);
+            requestBuilder2.setMaxSizeDefault();
+            // Avatars are cropped to a circle; the post image is not.
+            requestBuilder2.transformations = CollectionHelpers.toImmutable(
+                    ArrayExtensions.toList(new CircleTransformation[]{new CircleTransformation()}));
+            ((ImageLoaderEngine) avatarLoader).enqueue(requestBuilder2.build());
+        } else {
+            // A recycled holder may still carry an earlier request, so it is disposed before the
+            // fallback icon is set.
+            CloseUtil.forView(avatarThumb).dispose();
+            avatarThumb.setImageResource(R.drawable.ic_launcher_foreground);
+        }
+        // Recreated on every bind so the listener holds this row's item.
+        holder.itemView.setOnClickListener(new ClickStateHandler(this, item, 26));
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // attachToRoot is false because RecyclerView attaches the view itself.
+        return new PostViewHolder3(Objects.requireNonNull(LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.item_blog_post, parent, false)));
+    }
+}

@@ -1,0 +1,45 @@
+package app.core;
+
+import android.content.DialogInterface;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+/**
+ * Klappt beim Anzeigen das Bottom-Sheet des Ziels voll aus.
+ */
+public final class BottomSheetShowListener2 implements DialogInterface.OnShowListener {
+    public final Object target;
+    public final int kind;
+
+    public BottomSheetShowListener2(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onShow(final DialogInterface dialog) {
+        // kind 0 expects a DialogBuilder whose second is a SheetDialog; any other kind expects an
+        // InviteCandidatesPicker.
+        switch (kind) {
+            case 0 -> {
+                DialogBuilder builder = (DialogBuilder) target;
+                try {
+                    BottomSheetBehavior<?> bsb = ((SheetDialog)
+                            builder.second).getBehavior();
+                    bsb.K = true;
+                    bsb.t(BottomSheetBehavior.STATE_EXPANDED);
+                } catch (Throwable ignored) {
+                }
+            }
+            default -> {
+                InviteCandidatesPicker picker = (InviteCandidatesPicker) target;
+                ChipTheme adapter = picker.adapter;
+                try {
+                    adapter.getBehavior().K = true;
+                    adapter.getBehavior().t(BottomSheetBehavior.STATE_EXPANDED);
+                } catch (Throwable ignored) {
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.core;
+
+import me.velrator.friendstime.LiveKitCallActivity;
+
+/**
+ * Mode 0 takes a String event to send; any other mode takes a Boolean toggle.
+ */
+public final class CallUiCallback implements ValueTransform {
+
+    public final int mode;
+    public final int slot;
+    public final LiveKitCallActivity activity;
+
+    public CallUiCallback(int slot, LiveKitCallActivity activity, int mode) {
+        this.mode = mode;
+        this.slot = slot;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        switch (mode) {
+            case 0 -> {
+                UnitValue unit = UnitValue.INSTANCE;
+                String message = (String) value;
+                int i = LiveKitCallActivity.NO_FLAGS;
+                LiveKitCallActivity activity = this.activity;
+                message.getClass();
+                // Acts only while slot still matches currentSlot, so callbacks from an older slot
+                // are dropped.
+                if (slot == activity.currentSlot) {
+                    LiveVideoManager liveVideoManager = activity.rtcEngine;
+                    if (liveVideoManager != null) {
+                        liveVideoManager.sendEvent(message);
+                    }
+                }
+                return unit;
+            }
+            default -> {
+                UnitValue unit = UnitValue.INSTANCE;
+                // A null value throws NullPointerException on unboxing.
+                boolean enabled = (Boolean) value;
+                LiveKitCallActivity activity = this.activity;
+                if (slot == activity.currentSlot) {
+                    LiveVideoManager liveVideoManager = activity.rtcEngine;
+                    // Needs both the engine and its connection; otherwise nothing happens. The
+                    // toggle is handed to LangUtils.launch on the manager's scope.
+                    if (liveVideoManager != null && liveVideoManager.connection != null) {
+                        LangUtils.launch(liveVideoManager.scope, null, null, new LiveVideoToggleTask(liveVideoManager, enabled, null), 3);
+                    }
+                }
+                return unit;
+            }
+
+        }
+    }
+}

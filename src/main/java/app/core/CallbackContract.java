@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Declares no members and only gives BaseContract a distinct type.
+ */
+public interface CallbackContract extends BaseContract {
+}

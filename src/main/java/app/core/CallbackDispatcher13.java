@@ -1,0 +1,924 @@
+package app.core;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
+import android.graphics.Rect;
+import android.media.AudioAttributes;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.View;
+
+import androidx.core.util.ObjectsCompat;
+import androidx.core.util.Preconditions;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import java.io.IOException;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Objects;
+
+import me.velrator.friendstime.AdminGuardianActivity;
+import me.velrator.friendstime.AdminListActivity;
+import me.velrator.friendstime.BlogDetailActivity;
+import me.velrator.friendstime.CallInviteActivity;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * One dispatcher serves many unrelated callers: kind picks the branch in every method, and value
+ * holds that branch's state, whose type differs per kind. A kind must be paired with the value
+ * type its branches cast to, or those casts throw ClassCastException.
+ */
+public final class CallbackDispatcher13 implements Callback, OnApplyWindowInsetsListener, MessageSource {
+
+   public static final Object LOCK = new Object();
+
+   public static final MessageInfoFactory FALLBACK_FACTORY = new MessageInfoFactory(1);
+   public static final GeneratedMessageInfoFactory FALLBACK_FACTORY_2 = new GeneratedMessageInfoFactory(1);
+   public final int kind;
+   public Object value;
+
+   /**
+    * Kinds 2 and 3 build a composite message factory, and kind 10 leaves value null. Every other
+    * kind gets an empty HashMap, which buildOutboundVideoReport uses as its per-stream store of
+    * previous samples.
+    */
+   public CallbackDispatcher13(int kind) {
+      this.kind = kind;
+      switch (kind) {
+         case 2: {
+            MessageInfoFactory2 descriptorFactory;
+            try {
+               // Any reflective failure (class absent, method missing, invoke error) falls back to
+               // FALLBACK_FACTORY, so construction never throws here.
+               descriptorFactory = (MessageInfoFactory2)Class.forName("com.google.protobuf.DescriptorMessageInfoFactory").getDeclaredMethod("getInstance").invoke((Object)null);
+            } catch (Exception e) {
+               descriptorFactory = FALLBACK_FACTORY;
+            }
+
+            // The default factory is placed first and the descriptor-based one second.
+            MessageInfoFactory2[] factories = new MessageInfoFactory2[]{MessageInfoFactory.DEFAULT_FACTORY, descriptorFactory};
+            CompositeMessageFactory composite = new CompositeMessageFactory();
+            composite.factories = factories;
+            Charset charset = ProtoInternal.UTF_8;
+            this.value = composite;
+            return;
+         }
+         case 3: {
+            AdapterLookup descriptorFactory;
+            try {
+               // Same lookup as kind 2, but for the shaded class name, falling back to
+               // FALLBACK_FACTORY_2.
+               descriptorFactory = (AdapterLookup)Class.forName("com.google.crypto.tink.shaded.protobuf.DescriptorMessageInfoFactory").getDeclaredMethod("getInstance").invoke((Object)null);
+            } catch (Exception e) {
+               descriptorFactory = FALLBACK_FACTORY_2;
+            }
+
+            AdapterLookup[] factories = new AdapterLookup[]{GeneratedMessageInfoFactory.INSTANCE, descriptorFactory};
+            CompositeMessageFactory2 composite = new CompositeMessageFactory2();
+            composite.factories = factories;
+            Charset charset = Charsets2.UTF_8;
+            this.value = composite;
+            return;
+         }
+         case 10:
+            return;
+         default:
+            this.value = new HashMap();
+            return;
+      }
+   }
+
+   public CallbackDispatcher13(int kind, Object value) {
+      this.kind = kind;
+      this.value = value;
+   }
+
+   /**
+    * Kind 23. Each inset must be zero or more, or Preconditions throws IllegalArgumentException.
+    * Only the shape model is kept in value.
+    */
+   public CallbackDispatcher13(ColorStateList backgroundColor, ColorStateList textColor, ColorStateList strokeColor, int strokeWidth, ShapeAppearanceModel itemShape, Rect insets) {
+      this.kind = 23;
+      Preconditions.checkArgumentNonnegative(insets.left);
+      Preconditions.checkArgumentNonnegative(insets.top);
+      Preconditions.checkArgumentNonnegative(insets.right);
+      Preconditions.checkArgumentNonnegative(insets.bottom);
+      this.value = itemShape;
+   }
+
+   /**
+    * Kind 0. The builder must carry a non-null keysetName. value ends up holding the builder's
+    * callback.
+    */
+   public CallbackDispatcher13(CardBinding2 builder) {
+      this.kind = 0;
+      Context context = (Context)builder.context;
+      String keysetName = (String)builder.keysetName;
+      String prefsName = (String)builder.prefsName;
+      if (keysetName == null) {
+         MultiTypeHandler.throwIllegalArgumentMessage("keysetName cannot be null");
+         // Reached only if the helper returns instead of throwing. Throwing null then raises
+         // NullPointerException, so execution never continues with a null keysetName.
+         throw null;
+      }
+      Context applicationContext = context.getApplicationContext();
+      // A null prefsName selects the default shared preferences; otherwise the named file is
+      // opened in private mode (0).
+      if (prefsName == null) {
+         PreferenceManager.getDefaultSharedPreferences(applicationContext).edit();
+      } else {
+         applicationContext.getSharedPreferences(prefsName, 0).edit();
+      }
+
+      this.value = (ApiCallback)builder.callback;
+   }
+
+   /**
+    * styleResId 0 is rejected before any attribute read.
+    */
+   public static CallbackDispatcher13 fromStyle(int styleResId, Context context) {
+      Preconditions.checkArgument(styleResId != 0, "Cannot create a CalendarItemStyle with a styleResId of 0");
+      TypedArray attributes = context.obtainStyledAttributes(styleResId, StyleableIds.calendarItem);
+      // Attribute indices follow the order of StyleableIds.calendarItem, not
+      // left/top/right/bottom. That is why top reads index 2 and right reads index 1.
+      int left = attributes.getDimensionPixelOffset(0, 0);
+      int top = attributes.getDimensionPixelOffset(2, 0);
+      int right = attributes.getDimensionPixelOffset(1, 0);
+      int bottom = attributes.getDimensionPixelOffset(3, 0);
+      Rect insets = new Rect(left, top, right, bottom);
+      ColorStateList backgroundColor = ContextUtils.getColorStateList(context, attributes, 4);
+      ColorStateList textColor = ContextUtils.getColorStateList(context, attributes, 9);
+      ColorStateList strokeColor = ContextUtils.getColorStateList(context, attributes, 7);
+      int strokeWidth = attributes.getDimensionPixelSize(8, 0);
+      ShapeAppearanceModel itemShape = ShapeAppearanceModel.g(context, attributes.getResourceId(5, 0), attributes.getResourceId(6, 0)).a();
+      // Recycle only after the last read; a recycled TypedArray must not be accessed again.
+      attributes.recycle();
+      return new CallbackDispatcher13(backgroundColor, textColor, strokeColor, strokeWidth, itemShape, insets);
+   }
+
+   // Reads bitCount bits, most significant first, starting at bitOffset in the byte array held in value.
+   public int readBits(int bitOffset, int bitCount) {
+      // Example: bitOffset 13, bitCount 5 gives byteIndex 1 and startBit 5. Bits 5, 6 and 7 come
+      // from byte 1, then bits 0 and 1 from byte 2.
+      int byteIndex = bitOffset / 8;
+      int startBit = bitOffset % 8;
+      int result = 0;
+      for (int i = 0; i < bitCount; i++) {
+         int bit = (startBit + i) % 8;
+         // Only byteIndex and byteIndex + 1 are ever indexed, so a read spans at most two
+         // consecutive bytes. Both must lie inside the array, or ArrayIndexOutOfBoundsException is
+         // thrown.
+         int index = (bit < startBit ? 1 : 0) + byteIndex;
+         // The byte is sign-extended to int before the shift. The final & 1 keeps only the chosen
+         // bit, so the sign does not leak into the result.
+         result = result << 1 | ((byte[])this.value)[index] >>> 7 - bit & 1;
+      }
+      return result;
+   }
+
+   /**
+    * value must be the HashMap from the default constructor. A stream's first sample only records
+    * a baseline and produces no layer. Returns null when no layer could be computed.
+    */
+   public EncodeSummary buildOutboundVideoReport(ArrayList<RtcStatsEntry> entries, int sequence) {
+      HashMap previousStats = (HashMap)this.value;
+      // The capacity is sized for the entry count, with a floor of 16.
+      int capacity = MapUtils.mapCapacity(CollectionUtils3.collectionSizeOrDefault(entries, 10));
+      int initialCapacity = capacity < 16 ? 16 : capacity;
+      LinkedHashMap byId = new LinkedHashMap(initialCapacity);
+      int size = entries.size();
+      for (int i = 0; i < size; i++) {
+         RtcStatsEntry entry = entries.get(i);
+         // A later entry with the same id replaces the earlier one.
+         byId.put(entry.id, entry);
+      }
+
+      ArrayList<RtcStatsEntry> videoSources = new ArrayList<>();
+      for (int i = 0; i < size; i++) {
+         RtcStatsEntry entry = entries.get(i);
+         if (entry.type.equals("media-source") && MultiHandler2.toStringOrEmpty(entry.stats.get("kind")).equals("video")) {
+            videoSources.add(entry);
+         }
+      }
+
+      // Stays 0 when no video media-source entry exists.
+      double maxSourceFps = 0.0D;
+      for (int i = 0; i < videoSources.size(); i++) {
+         maxSourceFps = Math.max(maxSourceFps, MultiHandler2.toDouble(videoSources.get(i).stats.get("framesPerSecond")));
+      }
+
+      ArrayList layers = new ArrayList();
+      ArrayList<RtcStatsEntry> outbound = new ArrayList<>();
+      for (int i = 0; i < size; i++) {
+         RtcStatsEntry entry = entries.get(i);
+         if (entry.type.equals("outbound-rtp")) {
+            Map stats = entry.stats;
+            String mediaKind = MultiHandler2.toStringOrEmpty(stats.get("kind"));
+            // Keeps entries whose kind is "video". An entry with no kind at all also counts as
+            // video when it reports framesEncoded.
+            if (!mediaKind.equals("video") && (mediaKind.length() != 0 || !stats.containsKey("framesEncoded"))) {
+               continue;
+            }
+            outbound.add(entry);
+         }
+      }
+
+      // The codec is taken from the first layer whose codec lookup gives a non-empty name. An
+      // empty result lets the next layer try again.
+      String codec = "";
+      for (int i = 0; i < outbound.size(); i++) {
+         RtcStatsEntry entry = outbound.get(i);
+         Map stats = entry.stats;
+         String rid = MultiHandler2.toStringOrEmpty(stats.get("rid"));
+         String id = entry.id;
+         double bytesSent = MultiHandler2.toDouble(stats.get("bytesSent"));
+         double framesEncoded = MultiHandler2.toDouble(stats.get("framesEncoded"));
+         double totalEncodeTime = MultiHandler2.toDouble(stats.get("totalEncodeTime"));
+         // Read the previous sample before overwriting it. The new baseline is stored even when
+         // this sample is skipped below.
+         PreviousFrameStats previous = (PreviousFrameStats)previousStats.get(id);
+         previousStats.put(id, new PreviousFrameStats(entry.timestamp, bytesSent, framesEncoded, totalEncodeTime));
+         if (previous != null) {
+            // Timestamps are treated as microseconds: 2,000,000 apart gives elapsedSeconds 2.0.
+            double elapsedSeconds = (entry.timestamp - previous.tsUs) / 1000000.0D;
+            // A zero or backward time step is skipped rather than divided by.
+            if (!(elapsedSeconds <= 0.0D)) {
+               double encodedFrames = framesEncoded - previous.frames;
+               // Example: 250,000 more bytes over 2 s gives 250000 * 8 / 2 / 1000 = 1000 kbps. A
+               // negative delta, such as after a counter reset, is clamped to 0 below.
+               int rawBitrate = (int)((bytesSent - previous.bytes) * 8.0D / elapsedSeconds / 1000.0D);
+               int bitrateKbps = rawBitrate < 0 ? 0 : rawBitrate;
+               // totalEncodeTime is in seconds. An extra 0.5 s over 30 frames gives about 16.7 ms
+               // per frame. With no new frames the value is 0, which avoids dividing by zero.
+               double encodeMsPerFrame = encodedFrames > 0.0D ? (totalEncodeTime - previous.encTime) * 1000.0D / encodedFrames : 0.0D;
+               // Prefers the reported framesPerSecond. Only when it is absent is the rate derived:
+               // 60 frames over 2 s gives 30.
+               double fps = stats.containsKey("framesPerSecond") ? MultiHandler2.toDouble(stats.get("framesPerSecond")) : encodedFrames / elapsedSeconds;
+               String encoder = MultiHandler2.toStringOrEmpty(stats.get("encoderImplementation"));
+               if (codec.length() == 0) {
+                  RtcStatsEntry codecEntry = (RtcStatsEntry)byId.get(MultiHandler2.toStringOrEmpty(stats.get("codecId")));
+                  // A mime type of "video/VP8" yields "VP8". A missing codec entry yields an empty
+                  // string.
+                  codec = StringUtils.removePrefix(MultiHandler2.toStringOrEmpty(codecEntry != null ? codecEntry.stats.get("mimeType") : null), "video/");
+               }
+
+               int width = (int)MultiHandler2.toDouble(stats.get("frameWidth"));
+               int height = (int)MultiHandler2.toDouble(stats.get("frameHeight"));
+               Object powerEfficient = stats.get("powerEfficientEncoder");
+               boolean hardwareEncoder;
+               if (powerEfficient instanceof Boolean) {
+                  hardwareEncoder = (Boolean)powerEfficient;
+               } else {
+                  // Guess from the encoder name when the stats do not say it directly.
+                  String encoderName = encoder.toLowerCase(Locale.ROOT);
+                  // Software encoder names veto first. After that, a known hardware marker is
+                  // required, so an empty or unknown name counts as software.
+                  hardwareEncoder = !StringUtils.contains(encoderName, "libvpx", false) && !StringUtils.contains(encoderName, "openh264", false)
+                          && !StringUtils.contains(encoderName, "libaom", false) && !StringUtils.contains(encoderName, "dav1d", false)
+                          && (StringUtils.contains(encoderName, "mediacodec", false) || StringUtils.contains(encoderName, "c2.", false)
+                          || StringUtils.contains(encoderName, "omx.", false) || StringUtils.contains(encoderName, "hardware", false));
+               }
+
+               String limitationReason = MultiHandler2.toStringOrEmpty(stats.get("qualityLimitationReason"));
+               // Only an explicit Boolean.FALSE marks a layer inactive; a missing flag counts as
+               // active.
+               boolean active = !ObjectUtils.areEqual(stats.get("active"), Boolean.FALSE);
+               layers.add(new LayerInfo(rid, fps, bitrateKbps, width, height, encodeMsPerFrame, encoder, hardwareEncoder, limitationReason, active));
+            }
+         }
+      }
+
+      if (layers.isEmpty()) {
+         return null;
+      }
+      return new EncodeSummary(maxSourceFps, codec, layers, sequence);
+   }
+
+   @Override
+   public Object get() {
+      // Kind 12 unwraps a nested dispatcher and returns the audio attributes held in its cursor.
+      // Other kinds return the current config, or build a new default each call when none is set.
+      switch (this.kind) {
+         case 12:
+            return (AudioAttributes)((CharCursor)((CallbackDispatcher13)this.value).get()).buffer;
+         default: {
+            CharCursor current = (CharCursor)((ResponseCallback)this.value).get();
+            return current == null
+                    ? new AudioFocusConfig(3, Objects.requireNonNull(new AudioAttributes.Builder().setUsage(2).setContentType(1).build()), 0)
+                    : current;
+         }
+      }
+   }
+
+   @Override
+   public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+      // Every branch returns the insets unchanged, so they are never consumed here.
+      switch (this.kind) {
+         case 11: {
+            AppBarLayout appBar = (AppBarLayout)this.value;
+            WindowInsetsCompat newInsets;
+            // Insets are only recorded when the app bar fits system windows; otherwise null is
+            // stored.
+            if (appBar.getFitsSystemWindows()) {
+               newInsets = insets;
+            } else {
+               newInsets = null;
+            }
+
+            // Layout is requested only when the stored insets actually change, so repeated
+            // identical insets cost nothing.
+            if (!ObjectsCompat.equals(appBar.h, newInsets)) {
+               appBar.h = newInsets;
+               appBar.setWillNotDraw(!(appBar.x != null && appBar.getTopInset() > 0));
+               appBar.requestLayout();
+            }
+
+            return insets;
+         }
+         case 15: {
+            TransientBar bar = (TransientBar)this.value;
+            // All three insets are copied before update() so it sees a consistent set.
+            bar.bottomInset = insets.getSystemWindowInsetBottom();
+            bar.leftInset = insets.getSystemWindowInsetLeft();
+            bar.rightInset = insets.getSystemWindowInsetRight();
+            bar.update();
+            return insets;
+         }
+         default: {
+            ChipTheme dialog = (ChipTheme)this.value;
+            InsetsBehaviorCallback previous = dialog.insetsListener;
+            // The old listener is removed first so that a new insets object never leaves two
+            // listeners attached.
+            if (previous != null) {
+               dialog.behavior.a0.remove(previous);
+            }
+
+            // Null insets leave no listener attached.
+            if (insets != null) {
+               dialog.insetsListener = new InsetsBehaviorCallback(dialog.context, insets);
+               dialog.insetsListener.attach(dialog.getWindow());
+               BottomSheetBehavior behavior = dialog.behavior;
+               InsetsBehaviorCallback listener = dialog.insetsListener;
+               ArrayList callbacks = behavior.a0;
+               // The contains check keeps the callback list free of duplicates.
+               if (!callbacks.contains(listener)) {
+                  callbacks.add(listener);
+               }
+            }
+
+            return insets;
+         }
+      }
+   }
+
+   @Override
+   public void onFailure(Call call, IOException e) {
+      // Each kind reports failure through its own callback. Only kinds 4 and 27 replace a null
+      // exception message with fixed text; the others may pass null on.
+      int kind = this.kind;
+      switch (kind) {
+         case 4: {
+            LogHelper.log("loadList failed: ", e.getMessage(), "AchievementHelper");
+            CallbackDispatcher8 callback = (CallbackDispatcher8)this.value;
+            String message = e.getMessage();
+            callback.invoke(null, message == null ? "Netzwerkfehler" : message);
+            return;
+         }
+         case 5:
+            ((SwitchCheckedListener)this.value).invoke(null);
+            return;
+         case 6:
+            ((PrivacyToggleListener)this.value).invoke(Boolean.FALSE);
+            return;
+         case 7: {
+            AdminGuardianActivity activity = (AdminGuardianActivity)this.value;
+            // OkHttp calls back on a worker thread, so activity work is posted to the main
+            // handler.
+            activity.mainHandler.post(new AdminGuardianTask(activity, 1));
+            return;
+         }
+         case 8: {
+            AdminListActivity activity = (AdminListActivity)this.value;
+            activity.mainHandler.post(new AdminListTask(activity, 1));
+            return;
+         }
+         case 9:
+            // A canceled call reports nothing to the image callback.
+            if (!call.isCanceled()) {
+               Handler handler = ImageLoader.mainHandler;
+               ApiResponseHandler callback = (ApiResponseHandler)this.value;
+               handler.post(new AdminUiTask(call, callback, 23));
+            }
+            return;
+         case 14:
+            ((ApiResponseParser)this.value).invoke(Boolean.FALSE);
+            return;
+         case 17:
+            ((DispatchCallback)this.value).invoke(null, e.getMessage());
+            return;
+         case 18:
+            ((MultiActionCallback2)this.value).invoke(Boolean.FALSE, e.getMessage());
+            return;
+         case 20:
+            ((BlockedUsersCallback)this.value).invoke(null);
+            return;
+         case 21: {
+            BlogDetailActivity activity = (BlogDetailActivity)this.value;
+            activity.mainHandler.post(new BlogDetailTask(activity, 1));
+            return;
+         }
+         case 24: {
+            CallInviteActivity activity = (CallInviteActivity)this.value;
+            activity.mainHandler.post(new DeferredTask4(16, activity));
+            return;
+         }
+         case 25:
+            ((PushHelperAction)this.value).invoke(EmptyItemList.INSTANCE);
+            return;
+         case 26:
+            ((ChatCallback)this.value).invoke(Boolean.FALSE);
+            return;
+         case 27: {
+            DispatchCallback callback = (DispatchCallback)this.value;
+            Integer zero = 0;
+            String message = e.getMessage();
+            callback.invoke(zero, message == null ? "fail" : message);
+            return;
+         }
+         case 28:
+            ((GroupChatCallback)this.value).invoke(Boolean.FALSE, e.getMessage());
+            return;
+         default:
+            ((DispatchCallback)this.value).invoke(Boolean.FALSE, e.getMessage());
+      }
+   }
+
+   @Override
+   public void onResponse(Call call, Response response) {
+      // Most kinds parse the body without checking the HTTP status. Only kinds 6 and 14 test
+      // isSuccessful. The body is read before close(), since it cannot be read after closing.
+      int kind = this.kind;
+      String detail = null;
+      String text = "";
+      switch (kind) {
+         case 4: {
+            CallbackDispatcher8 callback = (CallbackDispatcher8)this.value;
+            try {
+               ResponseBody body = response.body();
+               if (body != null) {
+                  String bodyText = body.string();
+                  if (bodyText != null) {
+                     text = bodyText;
+                  }
+               }
+
+               response.close();
+               JSONObject json;
+               // A blank body reports "Leere Antwort" instead of failing in the JSON parser.
+               if (!StringUtils.isBlank(text)) {
+                  json = new JSONObject(text);
+               } else {
+                  json = null;
+               }
+
+               if (json == null) {
+                  callback.invoke(null, "Leere Antwort");
+               } else if (!json.optBoolean("success")) {
+                  callback.invoke(null, json.optString("error"));
+               } else {
+                  HttpClients httpClients = CallbackDispatcher5.httpClients;
+                  callback.invoke(CallbackDispatcher5.parseAchievements(json), null);
+               }
+            } catch (Throwable e) {
+               Log.w("AchievementHelper", "loadList parse failed", e);
+               callback.invoke(null, e.getMessage());
+            }
+            return;
+         }
+         case 5: {
+            SwitchCheckedListener callback = (SwitchCheckedListener)this.value;
+            try {
+               ResponseBody body = response.body();
+               if (body != null) {
+                  String bodyText = body.string();
+                  if (bodyText != null) {
+                     text = bodyText;
+                  }
+               }
+
+               response.close();
+               JSONObject json = new JSONObject(text);
+               if (!json.optBoolean("success")) {
+                  callback.invoke(null);
+               } else {
+                  // A missing "enabled" field defaults to 1, which reads as true.
+                  callback.invoke(json.optInt("enabled", 1) == 1);
+               }
+            } catch (Throwable e) {
+               callback.invoke(null);
+            }
+            return;
+         }
+         case 6: {
+            // The result is the HTTP status alone; the body is never read.
+            boolean successful = response.isSuccessful();
+            response.close();
+            ((PrivacyToggleListener)this.value).invoke(successful);
+            return;
+         }
+         // detail stays null when there is no body or reading it fails. The task is posted either
+         // way.
+         case 7: {
+            try {
+               ResponseBody body = response.body();
+               if (body != null) {
+                  detail = body.string();
+               }
+            } catch (Throwable e) {
+               // Unreadable body is passed on as null.
+            }
+
+            response.close();
+            AdminGuardianActivity activity = (AdminGuardianActivity)this.value;
+            activity.mainHandler.post(new AdminUiTask(activity, detail, 17));
+            return;
+         }
+         case 8: {
+            JSONObject json = null;
+            try {
+               ResponseBody body = response.body();
+               String bodyText;
+               if (body == null || (bodyText = body.string()) == null) {
+                  bodyText = "";
+               }
+               json = new JSONObject(bodyText);
+            } catch (Exception e) {
+               // Unparsable body counts as failure.
+            }
+
+            response.close();
+            boolean succeeded = json != null && json.optBoolean("success");
+            if (json != null) {
+               String message = json.optString("message", "");
+               // A blank message or the literal text "null" is treated as no message.
+               if (message != null && !StringUtils.isBlank(message) && !message.equals("null")) {
+                  detail = message;
+               }
+            }
+
+            AdminListActivity activity = (AdminListActivity)this.value;
+            activity.mainHandler.post(new AdminListResultTask(succeeded, activity, detail, 5));
+            return;
+         }
+         case 9: {
+            ImageResult result;
+            // The inner handler closes the response on a decode failure and rethrows. The outer
+            // handler turns any failure into an ImageFailure, so the callback is always posted.
+            try {
+               // Closes the response even when decoding fails.
+               try {
+                  ImageLoader loader = ImageLoader.INSTANCE;
+                  result = ImageLoader.decodeResponse(response);
+               } catch (Throwable e) {
+                  IoUtils.closeFinally(response, e);
+                  throw e;
+               }
+               response.close();
+            } catch (Throwable e) {
+               result = new ImageFailure(0, "Bild konnte nicht gelesen werden.");
+            }
+
+            Handler handler = ImageLoader.mainHandler;
+            ApiResponseHandler callback = (ApiResponseHandler)this.value;
+            handler.post(new ActionTask5(call, result, callback, 17));
+            return;
+         }
+         case 14: {
+            boolean succeeded = false;
+            try {
+               // A non-2xx status yields false without reading the body.
+               if (response.isSuccessful()) {
+                  ResponseBody body = response.body();
+                  if (body != null) {
+                     String bodyText = body.string();
+                     if (bodyText != null) {
+                        text = bodyText;
+                     }
+                  }
+                  succeeded = new JSONObject(text).optBoolean("success");
+               }
+            } catch (Throwable e) {
+               // Any error counts as failure.
+            }
+
+            response.close();
+            ((ApiResponseParser)this.value).invoke(succeeded);
+            return;
+         }
+         case 17: {
+            DispatchCallback callback = (DispatchCallback)this.value;
+            try {
+               ResponseBody body = response.body();
+               if (body != null) {
+                  String bodyText = body.string();
+                  if (bodyText != null) {
+                     text = bodyText;
+                  }
+               }
+
+               JSONObject json = new JSONObject(text);
+               response.close();
+               if (!json.optBoolean("success")) {
+                  callback.invoke(null, json.optString("message", RequestUtils.getStringOr(2131953296, "Fehler")));
+               } else {
+                  JSONObject link = json.optJSONObject("link");
+                  if (link == null) {
+                     callback.invoke(null, "Antwort fehlerhaft");
+                  } else {
+                     Object companion = BioLink.Companion;
+                     int id = link.optInt("id");
+                     String label = link.optString("label");
+                     String url = link.optString("url");
+                     // A missing icon_slug falls back to "web".
+                     String iconSlug = link.optString("icon_slug", "web");
+                     int position = link.optInt("position");
+                     callback.invoke(new BioLink(label, id, url, position, iconSlug), null);
+                  }
+               }
+            } catch (Exception e) {
+               callback.invoke(null, e.getMessage());
+            }
+            return;
+         }
+         case 18: {
+            MultiActionCallback2 callback = (MultiActionCallback2)this.value;
+            try {
+               ResponseBody body = response.body();
+               if (body != null) {
+                  String bodyText = body.string();
+                  if (bodyText != null) {
+                     text = bodyText;
+                  }
+               }
+
+               JSONObject json = new JSONObject(text);
+               response.close();
+               if (json.optBoolean("success")) {
+                  callback.invoke(Boolean.TRUE, null);
+               } else {
+                  callback.invoke(Boolean.FALSE, json.optString("message", RequestUtils.getStringOr(2131953296, "Fehler")));
+               }
+            } catch (Exception e) {
+               callback.invoke(Boolean.FALSE, e.getMessage());
+            }
+            return;
+         }
+         case 20: {
+            BlockedUsersCallback callback = (BlockedUsersCallback)this.value;
+            try {
+               ResponseBody body = response.body();
+               if (body != null) {
+                  String bodyText = body.string();
+                  if (bodyText != null) {
+                     text = bodyText;
+                  }
+               }
+
+               JSONObject json = new JSONObject(text);
+               response.close();
+               if (!json.optBoolean("success")) {
+                  callback.invoke(null);
+               } else {
+                  JSONArray blocked = json.optJSONArray("blocked");
+                  if (blocked == null) {
+                     blocked = new JSONArray();
+                  }
+
+                  ArrayList users = new ArrayList();
+                  int length = blocked.length();
+                  for (int i = 0; i < length; i++) {
+                     // One non-object item makes getJSONObject throw, and the whole list is then
+                     // reported as null.
+                     JSONObject item = blocked.getJSONObject(i);
+                     int userId = item.optInt("user_id");
+                     String username = item.optString("username");
+                     String displayName = item.optString("display_name");
+                     String profilePic = item.optString("profile_pic");
+                     // A blank or literal "null" profile_pic becomes a null picture.
+                     String picture = profilePic != null && !StringUtils.isBlank(profilePic) && !profilePic.equals("null") ? profilePic : null;
+                     String reason = item.optString("reason");
+                     String blockedAt = item.optString("blocked_at");
+                     users.add(new BlockedUser(userId, username, displayName, picture, reason, blockedAt));
+                  }
+
+                  callback.invoke(users);
+               }
+            } catch (Exception e) {
+               callback.invoke(null);
+            }
+            return;
+         }
+         case 21: {
+            BlogDetailActivity activity = (BlogDetailActivity)this.value;
+            Handler handler = activity.mainHandler;
+            try {
+               ResponseBody body = response.body();
+               String bodyText;
+               if (body == null || (bodyText = body.string()) == null) {
+                  bodyText = "";
+               }
+
+               response.close();
+               JSONObject json = new JSONObject(bodyText);
+               if (!json.optBoolean("success")) {
+                  String message = json.optString("message", "");
+                  // detail is still null here, so a blank message posts null.
+                  String shown = !StringUtils.isBlank(message) ? message : detail;
+                  handler.post(new DispatchRunnable(activity, shown, 18));
+               } else {
+                  JSONObject post = json.optJSONObject("post");
+                  if (post == null) {
+                     handler.post(new BlogDetailTask(activity, 2));
+                  } else {
+                     handler.post(new DispatchRunnable(activity, post, 19));
+                  }
+               }
+            } catch (Exception e) {
+               handler.post(new BlogDetailTask(activity, 3));
+            }
+            return;
+         }
+         case 24: {
+            try {
+               ResponseBody body = response.body();
+               if (body != null) {
+                  String bodyText = body.string();
+                  if (bodyText != null) {
+                     text = bodyText;
+                  }
+               }
+            } catch (Exception e) {
+               // Unreadable body is passed on as empty text.
+            }
+
+            response.close();
+            CallInviteActivity activity = (CallInviteActivity)this.value;
+            activity.mainHandler.post(new DispatchRunnable(activity, text, 26));
+            return;
+         }
+         case 25: {
+            PushHelperAction callback = (PushHelperAction)this.value;
+            try {
+               ResponseBody body = response.body();
+               if (body != null) {
+                  String bodyText = body.string();
+                  if (bodyText != null) {
+                     text = bodyText;
+                  }
+               }
+
+               JSONObject json = new JSONObject(text);
+               response.close();
+               JSONArray calls = json.optJSONArray("calls");
+               if (calls == null) {
+                  calls = new JSONArray();
+               }
+
+               ArrayList invites = new ArrayList();
+               int length = calls.length();
+               for (int i = 0; i < length; i++) {
+                  JSONObject item = calls.getJSONObject(i);
+                  int callId = item.optInt("call_id");
+                  String roomId = item.optString("room_id");
+                  String callType = item.optString("call_type");
+                  int callerId = item.optInt("caller_id");
+                  String callerName = item.optString("caller_name");
+                  String callerUsername = item.optString("caller_username");
+                  String callerAvatar = item.optString("caller_avatar");
+                  // A blank or literal "null" avatar becomes null.
+                  String avatar = callerAvatar != null && !StringUtils.isBlank(callerAvatar) && !callerAvatar.equals("null") ? callerAvatar : null;
+                  String startedAt = item.optString("started_at");
+                  invites.add(new CallInvite(callId, callerId, roomId, callType, callerName, callerUsername, avatar, startedAt));
+               }
+
+               callback.invoke(invites);
+            } catch (Exception e) {
+               // Any failure reports an empty list rather than null.
+               callback.invoke(EmptyItemList.INSTANCE);
+            }
+            return;
+         }
+         case 26: {
+            boolean succeeded = false;
+            try {
+               ResponseBody body = response.body();
+               if (body != null) {
+                  String bodyText = body.string();
+                  if (bodyText != null) {
+                     text = bodyText;
+                  }
+               }
+
+               JSONObject json = new JSONObject(text);
+               response.close();
+               // A missing "success" field counts as failure.
+               succeeded = json.optBoolean("success", false);
+            } catch (Exception e) {
+               // Any error counts as failure.
+            }
+
+            ((ChatCallback)this.value).invoke(succeeded);
+            return;
+         }
+         case 27: {
+            Integer zero = 0;
+            DispatchCallback callback = (DispatchCallback)this.value;
+            try {
+               ResponseBody body = response.body();
+               if (body != null) {
+                  String bodyText = body.string();
+                  if (bodyText != null) {
+                     text = bodyText;
+                  }
+               }
+
+               JSONObject json = new JSONObject(text);
+               response.close();
+               if (json.optBoolean("success")) {
+                  // optInt returns 0 when group_id is missing, so a success without an id looks
+                  // like the failure value 0.
+                  callback.invoke(json.optInt("group_id"), null);
+               } else {
+                  callback.invoke(zero, json.optString("message"));
+               }
+            } catch (Exception e) {
+               callback.invoke(zero, e.getMessage());
+            }
+            return;
+         }
+         case 28: {
+            GroupChatCallback callback = (GroupChatCallback)this.value;
+            try {
+               ResponseBody body = response.body();
+               if (body != null) {
+                  String bodyText = body.string();
+                  if (bodyText != null) {
+                     text = bodyText;
+                  }
+               }
+
+               JSONObject json = new JSONObject(text);
+               response.close();
+               if (json.optBoolean("success")) {
+                  callback.invoke(Boolean.TRUE, null);
+               } else {
+                  callback.invoke(Boolean.FALSE, json.optString("message"));
+               }
+            } catch (Exception e) {
+               callback.invoke(Boolean.FALSE, e.getMessage());
+            }
+            return;
+         }
+         default: {
+            DispatchCallback callback = (DispatchCallback)this.value;
+            try {
+               ResponseBody body = response.body();
+               if (body != null) {
+                  String bodyText = body.string();
+                  if (bodyText != null) {
+                     text = bodyText;
+                  }
+               }
+
+               JSONObject json = new JSONObject(text);
+               response.close();
+               if (json.optBoolean("success")) {
+                  callback.invoke(Boolean.TRUE, null);
+               } else {
+                  callback.invoke(Boolean.FALSE, json.optString("message"));
+               }
+            } catch (Exception e) {
+               callback.invoke(Boolean.FALSE, e.getMessage());
+            }
+            return;
+         }
+      }
+   }
+}

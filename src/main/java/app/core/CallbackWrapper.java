@@ -1,0 +1,12 @@
+package app.core;
+
+/**
+ * Holds a two-argument callback so it can be passed wherever an AppUtils6 is expected.
+ */
+public final class CallbackWrapper extends AppUtils6 {
+    public final ResultCallback4 callback;
+
+    public CallbackWrapper(ResultCallback4 callback) {
+        this.callback = callback;
+    }
+}

@@ -1,0 +1,9 @@
+package app.core;
+
+public interface CancellableResumer {
+    Object completeResume(CoroutineContinuation2 continuation, Object obj);
+
+    Object tryResume(Object obj);
+
+    boolean tryCancel(Throwable th);
+}

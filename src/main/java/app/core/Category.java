@@ -1,0 +1,22 @@
+package app.core;
+
+import java.util.List;
+
+/**
+ * Each category groups the badge types that count toward it, and key is its short identifier.
+ */
+public enum Category {
+   COINS("coins", KotlinCompat.singletonListOf(BadgeType.COINS)),
+   BIRTHDAYS("bday", CollectionUtils2.listOf(new BadgeType[]{BadgeType.BDAY_TODAY, BadgeType.BDAY_SOON})),
+   NEWS("news", KotlinCompat.singletonListOf(BadgeType.NEWS)),
+   FRIENDS("friends", CollectionUtils2.listOf(new BadgeType[]{BadgeType.RECONNECT, BadgeType.NEARBY})),
+   MEMORIES("mem", KotlinCompat.singletonListOf(BadgeType.MEMORIES));
+
+   public final String key;
+   public final List eventKinds;
+
+   Category(String key, List eventKinds) {
+      this.key = key;
+      this.eventKinds = eventKinds;
+   }
+}

@@ -1,0 +1,67 @@
+package app.core;
+
+import android.content.SharedPreferences;
+
+import java.util.List;
+
+import me.velrator.friendstime.ChatActivity;
+
+public final class ChatCallback implements ex1 {
+    public final int kind;
+    public final ChatActivity activity;
+    public final int slot;
+
+    public ChatCallback(ChatActivity activity, int slot, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+        this.slot = slot;
+    }
+
+    /**
+     * kind 0 expects a List, kind 1 an Integer and any other kind a Boolean. The list and flag
+     * results are posted to uiHandler.
+     */
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0: {
+                List list = (List) obj;
+                this.activity.uiHandler.post(new DispatchTask(this.activity, this.slot, list, 23));
+                return yb6.a;
+            }
+            case 1: {
+                int choice = (Integer) obj;
+                ChatActivity chatActivity = this.activity;
+                ChatPersonalization personalization = chatActivity.personalization;
+                if (personalization == null) {
+                    nn2.r0("personalization");
+                    throw null;
+                }
+                int conversationId = chatActivity.conversationId;
+                // The choice is stored only for a positive conversationId and slot. Even when
+                // nothing is saved, the refresh and the message below still run.
+                if (conversationId > 0 && this.slot > 0) {
+                    SharedPreferences.Editor editor = personalization.prefs().edit();
+                    // A choice of 0 removes the stored key instead of writing 0.
+                    if (choice == 0) {
+                        editor.remove(ChatPersonalization.slotKey(conversationId, this.slot));
+                    } else {
+                        editor.putInt(ChatPersonalization.slotKey(conversationId, this.slot), choice);
+                    }
+                    // apply writes asynchronously, and refreshPersonalization reads the in-memory
+                    // preferences straight after.
+                    editor.apply();
+                }
+                chatActivity.refreshPersonalization();
+                String message = chatActivity.getString(choice == 0 ? 2131952776 : 2131952767);
+                MessageNotifier.show(chatActivity, message, null, 0L, 12);
+                return yb6.a;
+            }
+            default: {
+                boolean flag = (Boolean) obj;
+                this.activity.uiHandler.post(new ChatFlagTask(flag, this.activity, this.slot));
+                return yb6.a;
+            }
+        }
+    }
+}

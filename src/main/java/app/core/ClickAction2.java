@@ -1,0 +1,254 @@
+package app.core;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
+
+import java.util.Set;
+
+import me.velrator.friendstime.ChatActivity;
+import me.velrator.friendstime.GroundingActivity;
+import me.velrator.friendstime.LegalDocActivity;
+import me.velrator.friendstime.LiveCameraActivity;
+import me.velrator.friendstime.LiveStreamPlayerActivity;
+import me.velrator.friendstime.RegOhneMailActivity;
+
+import okhttp3.FormBody;
+
+import org.json.JSONObject;
+
+/**
+ * One listener that switches on kind. What first, second, third and index hold depends on kind,
+ * and onClick casts them without checking, so each constructor call must pass the types its case
+ * expects.
+ */
+public final class ClickAction2 implements View.OnClickListener {
+    // Selects which of the click behaviours in onClick runs.
+    public final int kind;
+    public final Object first, second, third;
+    public final int index;
+
+
+    public ClickAction2(Object first, Object second, int index, Object third, int kind) {
+        this.kind = kind;this.first = first;
+        this.second = second;
+        this.index = index;
+        this.third = third;
+    }
+
+    public ClickAction2(Object first, Object second, Object third, int index, int kind) {
+        this.kind = kind;this.first = first;
+        this.second = second;
+        this.third = third;
+        this.index = index;
+    }
+
+    public ClickAction2(AppCompatActivity first, int index, Object second, Object third, int kind) {
+        this.kind = kind;this.first = first;
+        this.second = second;
+        this.third = third;
+        this.index = index;
+    }
+
+    /**
+     * Parameter names are swapped. The leading ChatActivity becomes first (the activity), and the
+     * trailing one becomes second (used as the Context in case 0).
+     */
+    public ClickAction2(ChatActivity second, int index, ActionCallback third, ChatActivity first) {
+        this.kind = 0;this.first = second;
+        this.index = index;
+        this.third = third;
+        this.second = first;
+    }
+
+    public ClickAction2(String second, ChatActivity first, String third, int index) {
+        this.kind = 1;this.second = second;
+        this.first = first;
+        this.third = third;
+        this.index = index;
+    }
+
+    /**
+     * Kind 3. The same Flag may be handed to several instances so that only one of them ever
+     * fires.
+     */
+    public ClickAction2(int index, Flag first, Dialog second, ValueTransform third) {
+        this.kind = 3;this.first = first;
+        this.second = second;
+        this.third = third;
+        this.index = index;
+    }
+
+    @Override
+public final void onClick(View v) {
+            switch (kind) {
+                case 0: {
+                    ChatActivity self = (ChatActivity) first;
+                    ActionCallback onAccepted = (ActionCallback) third;
+                    Context ctx = (android.content.Context) second;
+                    ChatPersonalization p = self.personalization;
+                    String nickname = p.getNickname(index);
+                    // A blank nickname shows an error and returns early, so nothing is cleared and
+                    // onAccepted is never called.
+                    if (nickname == null || StringUtils.isBlank(nickname)) {
+                        String msg = ctx.getString(2131959579);
+                        MessageBanner.showError(ctx, msg, null, 0L, 12);
+                        return;
+                    }
+                    // The nickname is cleared before the callback, so the callback sees the
+                    // cleared state.
+                    p.clearNickname(index);
+                    onAccepted.invoke();
+                    String msg = ctx.getString(2131959623);
+                    MessageBanner.show(self, msg);
+                    return;
+                }
+                case 1: {
+                    ChatActivity self = (ChatActivity) first;
+                    String text = (String) second;
+                    String encrypted = (String) third;
+                    String encB64 = text;
+                    String displayName = self.peerName;
+                    // A blank second picks the format that lacks that argument instead of printing
+                    // an empty value.
+                    String msg = !StringUtils.isBlank(encB64)
+                            ? self.getString(2131954564, encrypted, encB64, displayName, Integer.valueOf(index))
+                            : self.getString(2131954563, encrypted, displayName, Integer.valueOf(index));
+                    try { MessageBanner.show(self, msg); } catch (Throwable ignored) {}
+                    return;
+                }
+                case 2: {
+                    String audioUrl = (String) first;
+                    ChatAdapter adapter = (ChatAdapter) second;
+                    FallViewHolder holder = (FallViewHolder) third;
+                    // Only URLs starting with "http" (which also covers https) or "file:" are
+                    // played. Anything else makes the click do nothing.
+                    if (!StringPrefixUtils.startsWith(audioUrl, "http", false) && !StringPrefixUtils.startsWith(audioUrl, "file:", false)) {
+                        return;
+                    }
+                    adapter.playVoice(holder, audioUrl, index, audioUrl);
+                    return;
+                }
+                case 3: {
+                    Flag h = (Flag) first;
+                    Dialog dlg = (Dialog) second;
+                    ValueTransform cb = (ValueTransform) third;
+                    // This makes the handler one-shot. The flag is set before dismissing, so a
+                    // second tap, or another button sharing this Flag, cannot run the callback
+                    // again.
+                    if (h.value) return;
+                    h.value = true;
+                    // A failed dismiss is swallowed so that the callback still runs.
+                    try { dlg.dismiss(); } catch (Throwable ignored) {}
+                    try { cb.invoke(index); } catch (Throwable ignored) {}
+                    return;
+                }
+                case 4: {
+                    GroundingActivity self = (GroundingActivity) first;
+                    GradientDrawable accentRound = (GradientDrawable) second;
+                    View view = (View) third;
+                    Set<Integer> set = self.checkedSet;
+                    // The colour and state description below follow the new state. For example, an
+                    // index that was absent is now added and gets the checked resources.
+                    boolean wasChecked = set.contains(Integer.valueOf(index));
+                    if (wasChecked) {
+                        set.remove(Integer.valueOf(index));
+                    } else {
+                        set.add(Integer.valueOf(index));
+                    }
+                    int bgColor = AppUtils4.colorRes(!wasChecked ? 2131099814 : 2131099816);
+                    accentRound.setColor(bgColor);
+                    ViewCompat.setStateDescription(view, self.getString(!wasChecked ? 2131965845 : 2131965846));
+                    return;
+                }
+                case 5: {
+                    Context ctx = (Context) first;
+                    HomeFragment self = (HomeFragment) second;
+                    CallInfo call = (CallInfo) third;
+                    final Context fCtx = ctx;
+                    String text = self.getString(2131954809);
+                    String text2 = self.getString(2131954808, new Object[]{call.name});
+                    String text3 = self.getString(2131954807);
+                    String button3Text = self.getString(2131954784);
+                    final int fIndex = index;
+                    // Only the dialog is shown here. The call action itself runs from ActionTask8
+                    // with this index once the dialog is confirmed.
+                    FtUtils.showConfirmDialog(fCtx, text, text2, text3, button3Text, "📞", false, false, (String) null, new ActionTask8(self, fCtx, fIndex, 11), 384);
+                    return;
+                }
+                case 6: {
+                    TaggedHolder panel = (TaggedHolder) first;
+                    LiveCameraActivity self = (LiveCameraActivity) second;
+                    ValueHolder titleRef = (ValueHolder) third;
+                    int i = LiveCameraActivity.REQUEST_CODE;
+                    if (v != null) v.performHapticFeedback(3);
+                    // The panel is dismissed before the stream starts. A blank title falls back to
+                    // the default string resource.
+                    panel.dismiss();
+                    CharSequence eventTitle = (CharSequence) titleRef.value;
+                    String defTitle = StringUtils.isBlank(eventTitle) ? self.getString(2131958248) : (String) eventTitle;
+                    self.startStream(index, defTitle, EmptyValues.INSTANCE);
+                    return;
+                }
+                case 7: {
+                    LiveStreamPlayerActivity self = (LiveStreamPlayerActivity) first;
+                    JSONObject rec = (JSONObject) second;
+                    String streamerText = (String) third;
+                    int i = LiveStreamPlayerActivity.REQUEST_CODE;
+                    // optString yields "" when the key is missing, so showLiveActions never
+                    // receives null here.
+                    String streamerName = rec.optString("streamer_name");
+                    self.showLiveActions(index, streamerName, streamerText);
+                    return;
+                }
+                case 8: {
+                    LiveStreamPlayerActivity self = (LiveStreamPlayerActivity) first;
+                    String streamerText = (String) second;
+                    String name = (String) third;
+                    int i = LiveStreamPlayerActivity.REQUEST_CODE;
+                    if (v != null) try { v.performHapticFeedback(3); } catch (Throwable ignored) {}
+                    self.showLiveActions(index, streamerText, name);
+                    return;
+                }
+                case 9: {
+                    FeedAdapter adapter = (FeedAdapter) first;
+                    Post post = (Post) second;
+                    ListingViewHolder2 holder = (ListingViewHolder2) third;
+                    String sessionId = adapter.session.getSessionId();
+                    // Without a session or a positive eventId no RSVP can be sent, so the event is
+                    // opened instead.
+                    if (sessionId == null || StringUtils.isBlank(sessionId) || post.eventId <= 0) {
+                        adapter.openEvent(index);
+                        return;
+                    }
+                    try { View h = holder.actionButton; if (h != null) h.performHapticFeedback(3); } catch (Throwable ignored) {}
+                    // The button is disabled and shows "…" before the request, so repeated taps
+                    // cannot send duplicate RSVPs while it is pending.
+                    holder.actionButton.setEnabled(false);
+                    holder.actionButton.setText("…");
+                    Context ctx = adapter.context;
+                    int eventId = post.eventId;
+                    RsvpCallback callback = new RsvpCallback(adapter, holder, 2);
+                    FormBody.Builder form = AppHelpers2.addIdAndField(eventId, new FormBody.Builder(null, 1, null), "event_id", "status", "attending");
+                    ApiHelpers.post(ctx, "https://app.example/ajax/api_event.php?action=rsvp", sessionId, form, new ResponseDispatcher(callback, 1), 32);
+                    return;
+                }
+                // Any kind not matched above, including values past 9, lands here. In this case
+                // index is a string resource id for the title, and second builds both the slug and
+                // the legal page URL.
+                default: {
+            Context ctx = (Context) first;
+            String path = (String) second;
+            String title = (String) third;
+            int i = RegOhneMailActivity.REQUEST_CODE;
+            ctx.startActivity(new Intent(ctx, (Class<?>) LegalDocActivity.class).putExtra("slug", path).putExtra("title", ctx.getString(index)).putExtra("icon", title).putExtra("web_url", "https://app.example/legal/" + path + ".php"));
+                }
+            }
+}
+
+}

@@ -1,0 +1,81 @@
+package app.core;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.Objects;
+
+/**
+ * Builds a draft from loader. If one is produced, the listener disables the button and submits the
+ * draft on a background executor.
+ */
+public final class ClickLaunchListener implements View.OnClickListener {
+
+    public final Action loader;
+    public final TextView button;
+    public final Activity activity;
+    public final DialogBuilder pageRef;
+    public final String value;
+    public final int limit;
+    public final int count;
+    public final Uploader client;
+    public final ChatActionHandler settings;
+
+    public ClickLaunchListener(final Action loader, final TextView button, final Activity activity, final DialogBuilder pageRef, final String value, final int limit, final int count, final Uploader client, final ChatActionHandler settings) {
+
+        this.loader = loader;
+        this.button = button;
+        this.activity = activity;
+        this.pageRef = pageRef;
+        this.value = value;
+        this.limit = limit;
+        this.count = count;
+        this.client = client;
+        this.settings = settings;
+
+    }
+
+    @Override
+    public final void onClick(final View view) {
+
+        final Action loader = this.loader;
+        QuizDraft sessionData = null;
+
+        try {
+
+            // Any failure in the loader leaves the draft null, so the click is ignored and the
+            // button stays enabled.
+            sessionData = (QuizDraft) loader.invoke();
+
+        } catch (Throwable ignored) {}
+
+        if (sessionData != null) {
+
+            final TextView button = this.button;
+            int userId = 0;
+
+            // The button is disabled before work starts, so repeated clicks cannot submit a second
+            // time while it runs.
+            button.setEnabled(false);
+            button.setAlpha(0.6f);
+
+            final Activity activity = this.activity;
+            final ActionCallback callback = new ActionCallback(activity, this.pageRef, this.settings, button, 0);
+            final RequestCallbackHelper request = new RequestCallbackHelper(this.limit, this.count, activity, button, this.settings, this.client, this.pageRef, sessionData, this.value);
+
+            try {
+
+                // If the session store cannot be read, userId stays 0 and the submission still
+                // goes ahead.
+                userId = new SessionStore(Objects.requireNonNull(activity.getApplicationContext())).getUserId();
+
+            } catch (Throwable ignored) {}
+
+            JsonUtils.getExecutor().execute(new RunnableWithCallbackActivity(userId, this.count, this.limit, activity, callback, request, this.client, sessionData, this.value));
+
+        }
+
+    }
+
+}

@@ -1,0 +1,10 @@
+package app.core;
+
+/**
+ * Adds nothing to MessageBuilder and only passes the source to its constructor.
+ */
+public final class ClientWrapper extends MessageBuilder {
+    public ClientWrapper(MessageSource source) {
+        super(source);
+    }
+}

@@ -1,0 +1,16 @@
+package app.core;
+
+import java.io.Closeable;
+
+/**
+ * A Closeable exposing logger, reader, schema and writer, with closing left to subclasses.
+ */
+public abstract class CloseableSession implements Closeable {
+   public abstract AppHelpers4 getLogger();
+
+   public abstract ByteSource2 getReader();
+
+   public abstract ByteSource getSchema();
+
+   public abstract ByteSource2 getWriter();
+}

@@ -1,0 +1,33 @@
+package app.core;
+
+import me.velrator.friendstime.CoinShopActivity;
+
+public final class CoinShopResultCallback implements ex1 {
+  public final int mode;
+  public final CoinShopActivity activity;
+  public final DeferredAction2 handler;
+
+  public CoinShopResultCallback(CoinShopActivity activity, DeferredAction2 handler, int mode) {
+    this.mode = mode;
+    this.activity = activity;
+    this.handler = handler;
+  }
+
+  @Override public final Object invoke(Object arg) {
+    DeferredAction2 handler = this.handler;
+    CoinShopActivity a = this.activity;
+    switch (mode) {
+      case 0: {
+        WalletInfo w = (WalletInfo) arg;
+        a.submitAction(new DeferredAction2(a, w, handler, 18));
+        return yb6.a;
+      }
+      default: {
+        PackagesData pd = (PackagesData) arg;
+        a.submitAction(new DeferredAction2(a, pd, handler, 19));
+        return yb6.a;
+      }
+    }
+  }
+
+}

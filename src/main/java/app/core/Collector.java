@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Single-method source that delivers values into a sink, using the given continuation.
+ */
+public interface Collector {
+    Object collect(ValueSink sink, CoroutineContinuation2 continuation);
+}

@@ -1,0 +1,28 @@
+package app.core;
+
+/**
+ * equals and hashCode use only id, so sets with the same id but different stops or offsets count
+ * as equal. Both stops share position i4.
+ */
+public final class ColorStopSet {
+    public final ColorStop[] colorStops;
+    public final int id;
+    public final int[] offsets;
+
+    public ColorStopSet(int i, int i2, int i3, int i4, int[] iArr) {
+        this.id = i;
+        this.offsets = iArr;
+        float f = i4;
+        this.colorStops = new ColorStop[]{new ColorStop(i2, f), new ColorStop(i3, f)};
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        return (obj instanceof ColorStopSet) && this.id == ((ColorStopSet) obj).id;
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.id;
+    }
+}

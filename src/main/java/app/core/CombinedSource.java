@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Marker type combining BaseMarker with no members of its own.
+ */
+public interface CombinedSource extends BaseMarker {
+}

@@ -1,0 +1,39 @@
+package app.core;
+
+import java.util.Set;
+
+public final class ConfigUpdater implements ValueTransform {
+    public final int mode;
+    public final ActivityGuardAlt owner;
+
+    public ConfigUpdater(ActivityGuardAlt activityGuardAlt, int i) {
+        this.mode = i;
+        this.owner = activityGuardAlt;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int i = this.mode;
+        UnitValue unitValue = UnitValue.INSTANCE;
+        ActivityGuardAlt activityGuardAlt = this.owner;
+        Set set = (Set) obj;
+        switch (i) {
+            case 0:
+                set.getClass();
+                String period = (String) CollectionUtils.firstOrNull(set);
+                if (period != null && !period.equals(activityGuardAlt.period)) {
+                    activityGuardAlt.period = period;
+                    activityGuardAlt.loadEntries();
+                    return unitValue;
+                }
+                return unitValue;
+            default:
+                set.getClass();
+                String absenceType = (String) CollectionUtils.firstOrNull(set);
+                if (absenceType != null) {
+                    activityGuardAlt.absenceType = absenceType;
+                }
+                return unitValue;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.core;
+
+public enum ConsentField {
+    PAKET,
+    NAME,
+    EMAIL,
+    FIRMA,
+    ANWENDUNGSFALL,
+    EINWILLIGUNG;
+}

@@ -1,0 +1,10 @@
+package app.core;
+
+/**
+ * Dialog helper whose subclasses supply the content bytes and the media item.
+ */
+public abstract class ContentBinder extends AlertDialogHelper {
+    public abstract Bytes getContent();
+
+    public abstract BaseItem2 getMedia();
+}

@@ -1,0 +1,33 @@
+package app.core;
+
+public final class CoroutineContinuation extends ContinuationBase {
+    public int label;
+    public final sx1 block;
+    public final Continuation2 receiver;
+
+    public CoroutineContinuation(Continuation2 completion, ContextChain context, sx1 block, Continuation2 receiver) {
+        super(completion, context);
+        this.block = block;
+        this.receiver = receiver;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        int label = this.label;
+        if (label == 0) {
+            this.label = 1;
+            kp1.b0(result);
+            sx1 block = this.block;
+            block.getClass();
+            pa6.i(2, block);
+            return block.invoke(this.receiver, this);
+        } else if (label == 1) {
+            this.label = 2;
+            kp1.b0(result);
+            return result;
+        } else {
+            ErrorReporter.throwIllegalStateMessage("This coroutine had already completed");
+            return null;
+        }
+    }
+}

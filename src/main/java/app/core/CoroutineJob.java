@@ -1,0 +1,7 @@
+package app.core;
+
+public interface CoroutineJob extends Disposable {
+    boolean cancel(Throwable th);
+
+    JobHandle getParent();
+}

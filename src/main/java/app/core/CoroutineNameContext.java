@@ -1,0 +1,36 @@
+package app.core;
+
+public final class CoroutineNameContext extends AbstractContextElement {
+    public final String name;
+
+    /**
+     * Every instance shares this one static key.
+     */
+    public static final FileTransferUtils key = new FileTransferUtils(22);
+
+    public CoroutineNameContext(String name) {
+        super(key);
+        this.name = name;
+    }
+
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof CoroutineNameContext)) {
+            return false;
+        }
+        CoroutineNameContext other = (CoroutineNameContext) o;
+        // Equality depends on the name alone.
+        return Checks.areEqual(this.name, other.name);
+    }
+
+    public int hashCode() {
+        // A null name throws here, although equals goes through Checks.areEqual.
+        return this.name.hashCode();
+    }
+
+    public String toString() {
+        return StringBuilders.appendCharAndString(new StringBuilder("CoroutineName("), this.name, ')');
+    }
+}

@@ -1,0 +1,29 @@
+package app.core;
+
+import java.util.concurrent.CancellationException;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface CoroutineTask extends KeyedEntry {
+   @NotNull
+   CallbackDispatcher10 getChildren();
+
+   @NotNull
+   CompletionHandle invokeOnCompletionWithOptions(boolean whenCancelling, boolean immediately, @NotNull ActivityActionFunction handler);
+
+   void cancel(@org.jetbrains.annotations.Nullable CancellationException cause);
+
+   CoroutineJob attachChild(ChildTask child);
+
+   CompletionHandle invokeOnCompletion(ValueTransform handler);
+
+   boolean isActive();
+
+   boolean isCancelled();
+
+   CancellationException getCancellationException();
+
+   Object join(InterceptingContinuation continuation);
+
+   boolean start();
+}

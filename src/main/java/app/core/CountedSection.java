@@ -1,0 +1,7 @@
+package app.core;
+
+public final class CountedSection extends CountedBase {
+    public CountedSection(int i) {
+        super(i);
+    }
+}

@@ -1,0 +1,66 @@
+package app.core;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Arrays;
+
+import org.json.JSONObject;
+
+public abstract class CryptoUtils {
+    public static final RegexPattern SHORT_ID_PATTERN = new RegexPattern("^[a-f0-9]{16}$");
+    public static final RegexPattern KEY_PATTERN = new RegexPattern("^[a-f0-9]{64}$");
+
+    /**
+     * mlkemSeed must be 64 bytes and ephemeralKey 32; any other length throws before any key is
+     * generated.
+     */
+    public static KeyExchangeSession createKeyExchange(byte[] mlkemSeed, byte[] ephemeralKey) {
+        byte[] copyOf;
+        if (mlkemSeed.length != 64 || ephemeralKey.length != 32) {
+            MultiTypeHandler.throwIllegalArgumentMessage("Saatl\u00e4nge");
+            return null;
+        }
+        SynchronizedLazy lazy = MlKem.secureRandom;
+        BytePair generateKeyPair = MlKem.generateKeyPair(mlkemSeed);
+        // Copied so the session does not share the caller's array.
+        copyOf = Arrays.copyOf(ephemeralKey, ephemeralKey.length);
+        byte[] publicKey = DialogFactory.scalarMult(copyOf, DialogFactory.basePoint);
+        // Reject an all-zero X25519 public key.
+        for (int i = 0; i < 32; i++) {
+            if (publicKey[i] != 0) {
+                return new KeyExchangeSession(1, generateKeyPair.first, generateKeyPair.second, copyOf, publicKey);
+            }
+        }
+        MultiTypeHandler.throwIllegalStateMessage("X25519-Nullpunkt");
+        return null;
+    }
+
+    public static String fingerprint(byte[] theirClassicalKey, byte[] theirPqPublic) throws NoSuchAlgorithmException {
+        theirClassicalKey.getClass();
+        MessageDigest instance = MessageDigest.getInstance("SHA-256");
+        instance.update(theirClassicalKey);
+        instance.update(theirPqPublic);
+        byte[] digest = instance.digest();
+        digest.getClass();
+        // Takes the first 16 hex characters (8 bytes) of SHA-256 over the classical key, then the
+        // PQ key, matching SHORT_ID_PATTERN. Swapping the inputs changes the result.
+        return toHex(digest).substring(0, 16);
+    }
+
+    public static String toHex(byte[] data) {
+        data.getClass();
+        StringBuilder sb = new StringBuilder(data.length * 2);
+        for (byte d : data) {
+            // Masking maps negative bytes to 0-255: -1 becomes 255 and is written as "ff".
+            int value = d & 255;
+            sb.append("0123456789abcdef".charAt(value >> 4));
+            sb.append("0123456789abcdef".charAt(value & 15));
+        }
+        return sb.toString();
+    }
+
+    public static boolean isEnvelope(JSONObject obj) {
+        // Null-safe: true only when "e" equals "ftk3" and a "b" field is present.
+        return obj != null && CoreUtils.areEqual(obj.optString("e"), "ftk3") && obj.has("b");
+    }
+}

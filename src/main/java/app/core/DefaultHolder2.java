@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Single shared instance, created when the class loads.
+ */
+public final class DefaultHolder2 extends SingletonBase {
+    public static final DefaultHolder2 INSTANCE = new DefaultHolder2();
+}

@@ -1,0 +1,8 @@
+package app.core;
+
+public final class DefaultHolder4 extends ClipResult {
+    /**
+     * Shared singleton; the class adds nothing beyond ClipResult.
+     */
+    public static final DefaultHolder4 INSTANCE = new DefaultHolder4();
+}

@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Gives the default message instance for the implementing type.
+ */
+public interface DefaultInstanceProvider {
+    public abstract Message3 getDefaultInstanceForType();
+}

@@ -1,0 +1,13 @@
+package app.core;
+
+import androidx.camera.core.RetryPolicy;
+
+/**
+ * Hands every retry decision to RetryPolicy.a with the execution state unchanged.
+ */
+public final class DefaultRetryPolicy implements RetryPolicy {
+    @Override // androidx.camera.core.RetryPolicy
+    public final RetryPolicy.RetryConfig onRetryDecisionRequested(RetryPolicy.ExecutionState executionState) {
+        return RetryPolicy.a(executionState);
+    }
+}

@@ -1,0 +1,16 @@
+package app.core;
+
+public final class DefaultSize extends ObservableSource {
+    public final int width = 720;
+    public final int height = 1280;
+
+    @Override
+    public final boolean isEnabled() {
+        return true;
+    }
+
+    @Override
+    public final Dimensions getSize() {
+        return new Dimensions(this.width, this.height);
+    }
+}

@@ -1,0 +1,93 @@
+package app.core;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+
+/**
+ * The constructor fixes the mode: 0 builds a rematch request, 1 a compose request from
+ * ComposeRequest.
+ */
+public final class DeferredRequestTask implements Runnable {
+    public final Object callback;
+    public final Uploader callbackHolder;
+    public final int count;
+    public final int flag;
+    public final Object payload;
+    public final int rematchId;
+    public final JSONArray params;
+    public final String tag;
+    public final int mode;
+
+    public DeferredRequestTask(String tag, JSONArray params, int count, int rematchId, TripleCallback tripleCallback, Uploader callbackHolder, int flag, SerializableInt serializableInt) {
+        mode = 0;
+        this.tag = tag;
+        this.params = params;
+        this.count = count;
+        this.rematchId = rematchId;
+        payload = tripleCallback;
+        this.callbackHolder = callbackHolder;
+        this.flag = flag;
+        callback = serializableInt;
+    }
+
+    public DeferredRequestTask(String tag, ComposeRequest composeRequest, JSONArray params, int count, FlowCollectorHolder collectorHolder, Uploader callbackHolder, int rematchId, int flag) {
+        mode = 1;
+        this.tag = tag;
+        payload = composeRequest;
+        this.params = params;
+        this.count = count;
+        callback = collectorHolder;
+        this.callbackHolder = callbackHolder;
+        this.rematchId = rematchId;
+        this.flag = flag;
+    }
+
+    /**
+     * Any failure to build the list reaches the callback as "e2ee_failed" rather than as an
+     * exception.
+     */
+    public final void run() {
+        switch (this.mode) {
+            case 0: {
+                ArrayList list;
+                try {
+                    // When the self-test returns false, the outcome is treated as a failure too.
+                    if (JsonUtils.runSelfTestOnce()) {
+                        // Appends a "rematch_of" pair holding rematchId as a decimal string.
+                        list = CollectionUtils.plus(JsonUtils.createMoment("ttt", this.tag, (String) null, (String) null, (String) null, (JSONArray) null, this.params, this.count), RuntimeChecks.listOf(new Pair2("rematch_of", String.valueOf(this.rematchId))));
+                    } else {
+                        list = null;
+                    }
+                } catch (Throwable ignored) {
+                    list = null;
+                }
+                if (list == null) {
+                    ((TripleCallback) this.payload).invoke(null, "e2ee_failed", null);
+                    return;
+                } else {
+                    // A positive flag sends 0 instead of the SerializableInt value.
+                    this.callbackHolder.createWithFields(list, this.flag > 0 ? 0 : ((SerializableInt) this.callback).value, this.flag, (TripleCallback) this.payload);
+                    return;
+                }
+            }
+            default: {
+                ComposeRequest request = (ComposeRequest) this.payload;
+                ArrayList list = null;
+                try {
+                    SecureRandom random = JsonUtils.random;
+                    list = JsonUtils.createMoment(this.tag, request.content, request.mediaUrl, request.mediaType, request.replyTo, request.attachments, this.params, this.count);
+                } catch (Throwable ignored) {
+                }
+                if (list == null) {
+                    ((FlowCollectorHolder) this.callback).invoke(null, "e2ee_failed", null);
+                    return;
+                } else {
+                    this.callbackHolder.createWithFields(list, this.rematchId, this.flag, (FlowCollectorHolder) this.callback);
+                    return;
+                }
+            }
+        }
+    }
+}

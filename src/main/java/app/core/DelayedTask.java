@@ -1,0 +1,23 @@
+package app.core;
+
+public final class DelayedTask extends DelayedTask2 {
+    public final TimeoutTask task;
+
+    public DelayedTask(long delay, TimeoutTask task) {
+        super(delay);
+        this.task = task;
+    }
+
+    @Override
+    public final void run() {
+        this.task.run();
+    }
+
+    /**
+     * Appends the wrapped task's text to the base description.
+     */
+    @Override
+    public final String toString() {
+        return super.toString() + this.task;
+    }
+}

@@ -1,0 +1,9 @@
+package app.core;
+
+public interface DelegateProvider {
+
+  /**
+   * Single accessor for the function delegate.
+   */
+  FunctionMarker getFunctionDelegate();
+}

@@ -1,0 +1,91 @@
+package app.core;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.core.content.ContextCompat;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import me.velrator.friendstime.R;
+
+/**
+ * kind picks the behavior. 0 sizes the comments sheet, 1 animates a layout in, and any other value
+ * configures a sheet and focuses a view.
+ */
+public final class DialogShowListener implements DialogInterface.OnShowListener {
+
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public DialogShowListener(Object first, Object second, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final void onShow(DialogInterface dialogInterface) {
+        BottomSheetBehavior bottomSheetBehavior;
+        boolean reducedMotion = false;
+        Object first = this.first;
+        Object second = this.second;
+        switch (this.kind){
+            case 0:
+                SheetDialog tmp_first_dialog = (SheetDialog) first;
+                CommentsSheetFragment tmp_second = (CommentsSheetFragment) second;
+                View bottom_sheet = (View) tmp_first_dialog.findViewById(R.id.design_bottom_sheet);
+                if (bottom_sheet != null) {
+                    bottomSheetBehavior = BottomSheetBehavior.k(bottom_sheet);
+                    // 75% of the display height, so a 2400 px tall display gives 1800.
+                    int sheet_height = (int) (tmp_second.requireContext().getResources().getDisplayMetrics().heightPixels * 0.75);
+                    bottomSheetBehavior.s(sheet_height);
+                    bottomSheetBehavior.t(3);
+                    bottomSheetBehavior.L = true;
+                    bottomSheetBehavior.K = false;
+                    Context context_tmp = tmp_second.requireContext();
+                    bottom_sheet.setBackground(ContextCompat.getDrawable(context_tmp, R.drawable.bg_card_rounded));
+                }
+                return;
+            case 1:
+                Context context = (Context)first;
+                LinearLayout linear_layout = (LinearLayout)second;
+                // If the reduced-motion check throws, reducedMotion stays false and the animation
+                // runs.
+                try {
+                    SynchronizedLazy tmp__handler_holder = ViewEffects.handlerHolder;
+                    boolean tmp__is_reduced_motion = MotionUtils.isReducedMotion(context);
+                    reducedMotion = tmp__is_reduced_motion;
+                } catch (Throwable e) {
+                }
+
+                if (!reducedMotion) {
+
+                    float density = context.getResources().getDisplayMetrics().density;
+                    // The layout starts 48dp low and fully transparent, then slides up and fades
+                    // in over 210 ms.
+                    linear_layout.setTranslationY((int)(48.0f * density));
+                    linear_layout.setAlpha(0.0f);
+                    AnimatorHelper.start(linear_layout.animate().translationY(0.0f).alpha(1.0f).setDuration(210));
+                }
+                return;
+            default:
+                SheetDialog tmp_first_bottom_sheet_dialog = (SheetDialog) first;
+                View tmp_second_view = (View)second;
+                // Failures configuring the sheet are ignored, so the focus request below still
+                // happens.
+                try {
+                    tmp_first_bottom_sheet_dialog.e().K = true;
+                    tmp_first_bottom_sheet_dialog.e().t(3);
+                } catch (Throwable ex) {
+                }
+
+                if (this.second != null) {
+                    tmp_second_view.requestFocus();
+                }
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.core;
+
+import android.content.DialogInterface;
+
+public final class DismissCallback implements DialogInterface.OnDismissListener {
+    public final int kind;
+    public final Flag latch;
+    public final cx1 callback;
+
+    public DismissCallback(Flag latch, cx1 callback, int kind) {
+        this.kind = kind;
+        this.latch = latch;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        int i = this.kind;
+        cx1 callback = this.callback;
+        Flag latch = this.latch;
+        switch (i) {
+            case 0:
+                if (!latch.value) {
+                    latch.value = true;
+                    if (callback != null) {
+                        try {
+                            callback.invoke();
+                            return;
+                        } catch (Throwable ignored) {
+                            return;
+                        }
+                    }
+                    return;
+                }
+                return;
+            case 1:
+                if (!latch.value) {
+                    latch.value = true;
+                    if (callback != null) {
+                        try {
+                            callback.invoke();
+                            return;
+                        } catch (Throwable ignored) {
+                            return;
+                        }
+                    }
+                    return;
+                }
+                return;
+            default:
+                if (!latch.value) {
+                    latch.value = true;
+                    if (callback != null) {
+                        try {
+                            callback.invoke();
+                            return;
+                        } catch (Throwable ignored) {
+                            return;
+                        }
+                    }
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.core;
+
+import me.velrator.friendstime.AppWebActivity;
+import me.velrator.friendstime.DsaReportActivity;
+
+public final class DsaReportAction implements Action {
+   public final int kind;
+   public final DsaReportActivity activity;
+
+   public DsaReportAction(DsaReportActivity activity, int kind) {
+      this.kind = kind;
+      this.activity = activity;
+   }
+
+   /**
+    * Kind 0 and any kind other than 1 close the activity. Kind 1 opens /melden.php in-app, titled
+    * with a string resource.
+    */
+   @Override
+   public final Object invoke() {
+         int kind = this.kind;
+         DsaReportActivity activity = this.activity;
+         UnitValue unit = UnitValue.INSTANCE;
+         switch (kind) {
+            case 0: {
+               RegexPattern typePattern = DsaReportActivity.TYPE_PATTERN;
+               activity.finish();
+
+               return unit;
+            }
+            case 1: {
+               RegexPattern typePattern = DsaReportActivity.TYPE_PATTERN;
+               RegexPattern urlPattern = AppWebActivity.URL_PATTERN;
+               String title = activity.getString(2131963101);
+               title.getClass();
+               // The path is relative. openWebPage receives it as given, without a host.
+               AppUtils3.openWebPage(activity, "/melden.php", title);
+               return unit;
+            }
+            default: {
+               RegexPattern typePattern = DsaReportActivity.TYPE_PATTERN;
+               activity.finish();
+               return unit;
+            }
+         }
+   }
+}

@@ -1,0 +1,285 @@
+package app.core;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.Iterator;
+
+import me.velrator.friendstime.DsaReportActivity;
+import me.velrator.friendstime.R;
+import me.velrator.ftui.FtuiListRow;
+import me.velrator.ftui.FtuiNotice;
+import me.velrator.ftui.FtuiSwitchRow;
+
+import org.json.JSONObject;
+
+/**
+ * Serves two callbacks, chosen by kind: 0 handles the submit response and expects an ApiResponse,
+ * while any other value handles a category pick and expects an Integer index. Giving the wrong
+ * argument type for the kind fails with a ClassCastException.
+ */
+public final class DsaReportCallback implements ex1 {
+    public final DsaReportActivity activity;
+    public final int kind;
+
+    public DsaReportCallback(DsaReportActivity dsaReportActivity, int i) {
+        this.kind = i;
+        this.activity = dsaReportActivity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                return onSubmitResult((ApiResponse) obj);
+            default:
+                return onCategoryPicked(((Integer) obj).intValue());
+        }
+    }
+
+    /**
+     * The in-flight call and the submitting flag are cleared before the finishing check, so they
+     * are reset even when the activity is closing. After finish or destroy, no view is touched.
+     */
+    public final yb6 onSubmitResult(ApiResponse apiResponse) {
+        DsaReportActivity dsaReportActivity = this.activity;
+        yb6 unit = yb6.a;
+        dsaReportActivity.activeCall = null;
+        dsaReportActivity.submitting = false;
+        if (dsaReportActivity.isFinishing() || dsaReportActivity.isDestroyed()) {
+            return unit;
+        }
+        View view = dsaReportActivity.submitBtn;
+        TextView textView = null;
+        if (view == null) {
+            nn2.r0("submitBtn");
+            view = null;
+        }
+        // The button is re-enabled and its label restored on every outcome, before success or
+        // error is decided.
+        view.setEnabled(true);
+        TextView textView2 = dsaReportActivity.submitBtn;
+        if (textView2 == null) {
+            nn2.r0("submitBtn");
+        } else {
+            textView = textView2;
+        }
+        textView.setText(dsaReportActivity.getString(R.string.dsa_submit));
+        JSONObject jSONObject = apiResponse.body;
+        if (apiResponse.isSuccess()) {
+            // org.json returns "" for a missing "ref", so null only comes from a missing body, and
+            // both end up as "".
+            String optString = jSONObject != null ? jSONObject.optString("ref") : null;
+            if (optString == null) {
+                optString = "";
+            }
+            ViewGroup viewGroup = dsaReportActivity.resultBox;
+            if (viewGroup == null) {
+                nn2.r0("resultBox");
+                viewGroup = null;
+            }
+            viewGroup.removeAllViews();
+            String string = dsaReportActivity.getString(R.string.dsa_success_title);
+            String message;
+            // With no reference, the message repeats the title text.
+            if (optString.length() > 0) {
+                message = dsaReportActivity.getString(R.string.dsa_success_message, new Object[]{optString});
+            } else {
+                message = dsaReportActivity.getString(R.string.dsa_success_title);
+            }
+            FtuiNotice ftuiNoticeCreateNotice = dsaReportActivity.createNotice(Severity.OK, "✅", string, message);
+            String string2 = dsaReportActivity.getString(R.string.dsa_success_another);
+            DsaReportAction dsaReportAction = new DsaReportAction(dsaReportActivity, 2);
+            ftuiNoticeCreateNotice.setAction(string2, dsaReportAction);
+            ViewGroup viewGroup2 = dsaReportActivity.resultBox;
+            if (viewGroup2 == null) {
+                nn2.r0("resultBox");
+                viewGroup2 = null;
+            }
+            viewGroup2.addView(ftuiNoticeCreateNotice, dsaReportActivity.createNoticeParams());
+            View view2 = dsaReportActivity.formWrap;
+            if (view2 == null) {
+                nn2.r0("formWrap");
+                view2 = null;
+            }
+            // 8 is View.GONE. The form is hidden so that only the result notice is left, and the
+            // scroll is posted so that it runs after the new layout.
+            view2.setVisibility(8);
+            View view3 = dsaReportActivity.scroll;
+            if (view3 == null) {
+                nn2.r0("scroll");
+                view3 = null;
+            }
+            view3.post(new ScrollRunnable(dsaReportActivity, 0));
+            // The URL field is cleared only when reportType is empty. A preset report type keeps
+            // its URL.
+            if (dsaReportActivity.reportType.length() == 0) {
+                TextView textView3 = dsaReportActivity.urlIn;
+                if (textView3 == null) {
+                    nn2.r0("urlIn");
+                    textView3 = null;
+                }
+                textView3.setText("");
+            }
+            TextView textView4 = dsaReportActivity.legalIn;
+            if (textView4 == null) {
+                nn2.r0("legalIn");
+                textView4 = null;
+            }
+            textView4.setText("");
+            TextView textView5 = dsaReportActivity.detailsIn;
+            if (textView5 == null) {
+                nn2.r0("detailsIn");
+                textView5 = null;
+            }
+            textView5.setText("");
+            FtuiSwitchRow ftuiSwitchRow = dsaReportActivity.gfRow;
+            if (ftuiSwitchRow == null) {
+                nn2.r0("gfRow");
+                ftuiSwitchRow = null;
+            }
+            ftuiSwitchRow.setChecked(false);
+            // The category choice and row go back to the placeholder, so the next report starts
+            // with none selected.
+            dsaReportActivity.selectedReason = null;
+            FtuiListRow ftuiListRow = dsaReportActivity.catRow;
+            if (ftuiListRow == null) {
+                nn2.r0("catRow");
+                ftuiListRow = null;
+            }
+            ftuiListRow.setTitle(dsaReportActivity.getString(R.string.cat_row_title));
+            FtuiListRow ftuiListRow2 = dsaReportActivity.catRow;
+            if (ftuiListRow2 == null) {
+                nn2.r0("catRow");
+                ftuiListRow2 = null;
+            }
+            ftuiListRow2.setSubtitle(null);
+            dsaReportActivity.clearErrors();
+            return unit;
+        }
+        // A 401 shows only the auth message, and any field errors in the body are ignored.
+        if (apiResponse.statusCode == 401) {
+            String string3 = dsaReportActivity.getString(R.string.dsa_error_auth);
+            MessageBanner.showError(dsaReportActivity, string3);
+            return unit;
+        }
+        // A failed response with no body is reported as a network error.
+        if (jSONObject == null) {
+            String string4 = dsaReportActivity.getString(R.string.dsa_error_network);
+            MessageBanner.showError(dsaReportActivity, string4);
+            return unit;
+        }
+        boolean z = false;
+        // Each key under "errors" names a field and its value is the message. Only category,
+        // details and url are shown.
+        JSONObject jSONObjectOptJSONObject = jSONObject.optJSONObject("errors");
+        if (jSONObjectOptJSONObject != null) {
+            Iterator<String> itKeys = jSONObjectOptJSONObject.keys();
+            while (itKeys.hasNext()) {
+                String next = itKeys.next();
+                String stringOptString = jSONObjectOptJSONObject.optString(next);
+                if (l26.t0(stringOptString)) {
+                    stringOptString = null;
+                }
+                if (stringOptString != null && next != null) {
+                    switch (next) {
+                        case "category":
+                            TextView textView6 = dsaReportActivity.catError;
+                            if (textView6 == null) {
+                                nn2.r0("catError");
+                                textView6 = null;
+                            }
+                            textView6.setText(stringOptString);
+                            TextView textView7 = dsaReportActivity.catError;
+                            if (textView7 == null) {
+                                nn2.r0("catError");
+                                textView7 = null;
+                            }
+                            textView7.setVisibility(0);
+                            break;
+                        case "details":
+                            TextView textView8 = dsaReportActivity.detailsIn;
+                            if (textView8 == null) {
+                                nn2.r0("detailsIn");
+                                textView8 = null;
+                            }
+                            textView8.setError(stringOptString);
+                            break;
+                        case "url":
+                            TextView textView9 = dsaReportActivity.urlIn;
+                            if (textView9 == null) {
+                                nn2.r0("urlIn");
+                                textView9 = null;
+                            }
+                            textView9.setError(stringOptString);
+                            break;
+                        default:
+                            // Unknown field names are not shown on the form.
+                            continue;
+                    }
+                    // Set only after one of the three known fields has shown its message.
+                    z = true;
+                }
+            }
+        }
+        // optString gives "" for a missing key and the text "null" for a JSON null, so both fall
+        // back to the generic message.
+        String stringOptString2 = jSONObject.optString("message");
+        if (l26.t0(stringOptString2) || nn2.b(stringOptString2, "null")) {
+            stringOptString2 = null;
+        }
+        if (stringOptString2 == null) {
+            stringOptString2 = dsaReportActivity.getString(R.string.error_generic);
+        }
+        MessageBanner.showError(dsaReportActivity, stringOptString2);
+        // The scroll is posted only when at least one field error was shown.
+        if (z) {
+            View view4 = dsaReportActivity.scroll;
+            if (view4 != null) {
+                view4.post(new ScrollRunnable(dsaReportActivity, 1));
+                return unit;
+            }
+            nn2.r0("scroll");
+        }
+        return unit;
+    }
+
+    /**
+     * The index is looked up in REPORT_REASONS. With no match, selectedReason becomes null, the
+     * row shows the placeholder title and the subtitle is cleared. Picking any entry hides the
+     * category error.
+     */
+    public final yb6 onCategoryPicked(int i) {
+        String string;
+        DsaReportActivity dsaReportActivity = this.activity;
+        yb6 unit = yb6.a;
+        CategoryOption categoryOption = (CategoryOption) ho0.Y0(Integer.valueOf(i), DsaReportActivity.REPORT_REASONS);
+        dsaReportActivity.selectedReason = categoryOption;
+        FtuiListRow ftuiListRow = dsaReportActivity.catRow;
+        FtuiListRow ftuiListRow2 = null;
+        if (ftuiListRow == null) {
+            nn2.r0("catRow");
+            ftuiListRow = null;
+        }
+        if (categoryOption == null || (string = dsaReportActivity.getString(categoryOption.labelRes)) == null) {
+            string = dsaReportActivity.getString(R.string.cat_row_title);
+        }
+        ftuiListRow.setTitle(string);
+        FtuiListRow ftuiListRow3 = dsaReportActivity.catRow;
+        if (ftuiListRow3 == null) {
+            nn2.r0("catRow");
+        } else {
+            ftuiListRow2 = ftuiListRow3;
+        }
+        CategoryOption categoryOption2 = dsaReportActivity.selectedReason;
+        ftuiListRow2.setSubtitle(categoryOption2 != null ? dsaReportActivity.getString(categoryOption2.flagged ? R.string.cat_row_subtitle_flagged : R.string.cat_row_subtitle_unflagged) : null);
+        TextView textView = dsaReportActivity.catError;
+        if (textView == null) {
+            nn2.r0("catError");
+            textView = null;
+        }
+        textView.setVisibility(8);
+        return unit;
+    }
+}

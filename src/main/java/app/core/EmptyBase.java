@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Holds no members, so subclasses gain only the shared abstract type.
+ */
+public abstract class EmptyBase {
+}

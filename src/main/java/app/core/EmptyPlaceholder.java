@@ -1,0 +1,6 @@
+package app.core;
+
+/**
+ * Has no members and holds no state.
+ */
+public final class EmptyPlaceholder {}

@@ -1,0 +1,121 @@
+package app.core;
+
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import me.velrator.friendstime.FamilyActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * action 0 saves the extension settings, 1 saves the controls, and any other value asks for
+ * confirmation in a dialog.
+ */
+public final class FamilyClickListener implements View.OnClickListener {
+    public final int action;
+    public final FamilyActivity activity;
+
+    public FamilyClickListener(FamilyActivity familyActivity, int action) {
+        this.action = action;
+        this.activity = familyActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        try {
+            switch (this.action) {
+                case 0: {
+                    FamilyActivity activity = this.activity;
+                    HashMap settings = activity.extSettings;
+                    JSONObject schedule = new JSONObject();
+                    // Days 1..7, each a list of [from, to] slots
+                    for (int day = 1; day < 8; day++) {
+                        JSONArray slots = new JSONArray();
+                        List daySlots = (List) activity.scheduleByDay.get(day);
+                        if (daySlots == null) {
+                            // Every day from 1 to 7 gets a key in the schedule even when it has no
+                            // entry.
+                            daySlots = u81.b;
+                        }
+                        for (String[] slot : (List<String[]>) daySlots) {
+                            // Each slot needs at least two elements, and only the first two are
+                            // sent.
+                            slots.put(new JSONArray().put(slot[0]).put(slot[1]));
+                        }
+                        schedule.put(String.valueOf(day), slots);
+                    }
+                    ArrayList<String> featuresOff = new ArrayList<>();
+                    int length = activity.featureList.length();
+                    for (int index = 0; index < length; index++) {
+                        JSONObject feature = activity.featureList.optJSONObject(index);
+                        if (feature != null) {
+                            String key = feature.optString("key");
+                            // A feature is listed only when its "feat_<key>" setting equals
+                            // Boolean.TRUE.
+                            if (key != null && nn2.b(settings.get("feat_".concat(key)), Boolean.TRUE)) {
+                                featuresOff.add(key);
+                            }
+                        }
+                    }
+                    HashMap<String, String> params = new HashMap<>();
+                    params.put("child_id", String.valueOf(activity.childId));
+                    // Flags are sent as "1" or "0". A missing or non-Boolean setting counts as
+                    // "0".
+                    params.put("schedule_enabled", nn2.b(settings.get("schedule_enabled"), Boolean.TRUE) ? "1" : "0");
+                    params.put("schedule", schedule.toString());
+                    params.put("warn_before", nn2.b(settings.get("warn_before"), Boolean.TRUE) ? "1" : "0");
+                    params.put("share_friends", nn2.b(settings.get("share_friends"), Boolean.TRUE) ? "1" : "0");
+                    params.put("features_off", ho0.b1(featuresOff, ",", null, null, 0, null, 62));
+                    activity.postAction("ext_save", params, true, new FamilySaveCallback(activity, 6));
+                    return;
+                }
+                case 1: {
+                    FamilyActivity activity = this.activity;
+                    boolean active = FamilyActivity.active;
+                    HashMap<String, String> params = new HashMap<>();
+                    params.put("child_id", String.valueOf(activity.childId));
+                    // Each value must be a non-null Boolean, or the cast or unboxing throws.
+                    for (Object item : activity.controlFlags.entrySet()) {
+                        Map.Entry entry = (Map.Entry) item;
+                        params.put((String) entry.getKey(), ((Boolean) entry.getValue()).booleanValue() ? "1" : "0");
+                    }
+                    // controlValues are written after controlFlags, so a shared key keeps the
+                    // string value.
+                    for (Object item : activity.controlValues.entrySet()) {
+                        Map.Entry entry = (Map.Entry) item;
+                        params.put((String) entry.getKey(), (String) entry.getValue());
+                    }
+                    // Written last, so it overrides any control entry with the same name.
+                    params.put("daily_limit_min", String.valueOf(activity.dailyLimitMin));
+                    activity.postAction("controls_save", params, true, new FamilySaveCallback(activity, 4));
+                    return;
+                }
+                default: {
+                    FamilyActivity activity = this.activity;
+                    boolean active = FamilyActivity.active;
+                    String title = activity.getString(2131963056);
+                    String message = activity.getString(2131962982);
+                    String positive = activity.getString(2131963056);
+                    positive.getClass();
+                    String negative = activity.getString(2131962975);
+                    negative.getClass();
+                    ConfirmDialog.show(activity, title, message, positive, negative, null, new FamilyDialogAction(activity, 14), 64);
+                    return;
+                }
+            }
+        } catch (Throwable thrown) {
+            // Failures propagate unchanged, checked ones included, and are never swallowed here.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions without wrapping them.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Declares no members or behaviour of its own.
+ */
+public abstract class FeedBaseEntity {
+}

@@ -1,0 +1,27 @@
+package app.core;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+// Result callback for a loaded feed page: caches the first page on disk and
+// posts the parsed paging state to the main thread.
+public final class FeedPageCallback implements QuadCallback{private final boolean consumedFlag; private final HomeFragment session; private final int limit; private final long timestamp; public FeedPageCallback(boolean cp,HomeFragment bind,int pl,long ts){this.consumedFlag=cp;this.session=bind;this.limit=pl;this.timestamp=ts;}
+        @Override
+        public Object invoke(Object a0,Object a1,Object a2,Object a3){var posts=(List<JSONObject>)a0;
+        var rawBody=(String)a1;var eMsg=(String)a2;boolean userHasMore=(Boolean)a3;var cp=consumedFlag;
+        var bind=session;
+        // Disk cache of the page body for the current user
+        if(cp&&posts!=null&&rawBody!=null){try{Context care=bind.getContext();Context cA=(care!=null?care.getApplicationContext():null);SessionManager sm=bind.session;if(sm!=null){int myC=sm.getUserId();if(cA!=null&&myC>0)AppUtils4.saveFeedCache(cA,myC,rawBody);}}catch(Exception clean){}}
+        // -1 and null mean the field was absent from the body.
+        IntHolder consumed=new IntHolder(0);consumed.value=-1;IntHolder ips=new IntHolder(0);ips.value=-1;String cursor=null;Boolean serverHasMore=null;
+        // A literal "null" for next_before becomes an empty cursor. A parse error leaves all
+        // defaults in place.
+        if(posts!=null&&rawBody!=null){try{var rootJson=new JSONObject(rawBody);if(rootJson.has("posts_consumed")){consumed.value=rootJson.optInt("posts_consumed",-1);}if(rootJson.has("next_offset")){ips.value=rootJson.optInt("next_offset",-1);}if(rootJson.has("next_before")){var holder=rootJson.optString("next_before","");cursor=(AppUtils.equals(holder,"null")?"":holder);}if(rootJson.has("has_more")){serverHasMore=Boolean.valueOf(rootJson.optBoolean("has_more",false));}}catch(Exception _unused){}}
+        // Paging state is applied on the main thread.
+        new Handler(Looper.getMainLooper()).post(new FeedUpdateTask(
+        bind,posts,cp,consumed,ips,limit,cursor,serverHasMore,userHasMore,timestamp));return UnitValue.INSTANCE;}}

@@ -1,0 +1,33 @@
+package app.core;
+
+/**
+ * Suspend lambda that answers whether a byte size is above 2097152 (2 × 1024 × 1024). Exactly that
+ * size gives false.
+ */
+public final class FileSizeCheck extends SuspendLambdaBase implements ResultCallback4 {
+    public long sizeBytes;
+
+    public FileSizeCheck(int arity, CoroutineContinuation2 coroutineContinuation2) {
+        super(arity, coroutineContinuation2);
+    }
+
+    @Override
+    public final CoroutineContinuation2 create(Object obj, CoroutineContinuation2 coroutineContinuation2) {
+        FileSizeCheck fileSizeCheck = new FileSizeCheck(2, coroutineContinuation2);
+        fileSizeCheck.sizeBytes = ((Number) obj).longValue();
+        return fileSizeCheck;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        UnitValue unitValue = UnitValue.INSTANCE;
+        // Each call copies the size into a fresh instance, so no state is carried between calls.
+        return ((FileSizeCheck) create(Long.valueOf(((Number) obj).longValue()), (CoroutineContinuation2) obj2)).invokeSuspend(unitValue);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        AppHelpers3.throwIfFailure(obj);
+        return Boolean.valueOf(this.sizeBytes > 2097152);
+    }
+}

@@ -1,0 +1,46 @@
+package app.core;
+
+import android.content.Context;
+import android.content.Intent;
+
+import me.velrator.friendstime.MainActivity;
+
+/**
+ * Callbacks of the friends list screen: variant 2 opens MainActivity on the find-friends tab,
+ * the others refresh the list.
+ */
+public final class FindFriendsNavigator implements cx1 {
+    public final int variant;
+    public final ListRefresher fragment;
+
+    public FindFriendsNavigator(ListRefresher nowFriendsFragment, int i) {
+        this.variant = i;
+        this.fragment = nowFriendsFragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i = this.variant;
+        yb6 unit = yb6.a;
+        ListRefresher nowFriendsFragment = this.fragment;
+        switch (i) {
+            case 0:
+                nowFriendsFragment.refresh();
+                return unit;
+            case 1:
+                nowFriendsFragment.refresh();
+                return unit;
+            case 2: {
+                Context context = nowFriendsFragment.getContext();
+                if (context != null) {
+                    nowFriendsFragment.startActivity(new Intent(context, MainActivity.class)
+                            .putExtra("tab", "find_friends").addFlags(67108864));
+                }
+                return unit;
+            }
+            default:
+                nowFriendsFragment.refresh();
+                return unit;
+        }
+    }
+}

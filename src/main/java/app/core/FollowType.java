@@ -1,0 +1,9 @@
+package app.core;
+
+/**
+ * The two directions of a follow relation.
+ */
+public enum FollowType {
+    FOLLOWERS,
+    FOLLOWING
+}

@@ -1,0 +1,26 @@
+package app.core;
+
+import android.widget.TextView;
+
+public final class FontScaleListener implements SliderChangeListener {
+    public final TextView label;
+    public final BaseFragment fragment;
+
+    public FontScaleListener(TextView label, BaseFragment fragment) {
+        this.label = label;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onValueChange(SliderBase slider, float rawValue) {
+        int pct = (int) rawValue;
+        if (this.label != null) this.label.setText(pct + "%");
+        this.fragment.requireContext()
+                .getApplicationContext()
+                .getSharedPreferences("friendstime_user_prefs", 0)
+                .edit()
+                .putInt("font_scale", ImageLoader.coerceInt(pct, 85, 130))
+                .apply();
+        ScheduledRefresher.scheduleDeferredSync(this.fragment.requireContext());
+    }
+}

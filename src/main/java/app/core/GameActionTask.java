@@ -1,0 +1,113 @@
+package app.core;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.widget.FrameLayout;
+
+import org.json.JSONObject;
+
+public final class GameActionTask implements Runnable {
+    public final Activity host;
+    public final JSONObject response;
+    public final int sessionId;
+    public final SelectionState state;
+    public final JSONObject extra;
+    public final Action onSuccess;
+    public final FrameLayout container;
+    public final String result;
+    public final String message;
+
+    public GameActionTask(SelectionState copyable, int n, FrameLayout frameLayout, JSONObject copyable2, Action b2, JSONObject classData, Activity className, String s, String s2) {
+        this.state = copyable;
+        this.sessionId = n;
+        this.container = frameLayout;
+        this.response = copyable2;
+        this.onSuccess = b2;
+        this.extra = classData;
+        this.host = className;
+        this.result = s;
+        this.message = s2;
+    }
+
+    @Override
+    public final void run() {
+        final SelectionState localState = this.state;
+        final Activity className = this.host;
+        final String string = this.result;
+        final String string2 = this.message;
+        final Handler mainHandler = GameCardRenderer.mainHandler;
+        try {
+            final int sessionId = this.sessionId;
+            final FrameLayout frameLayout = this.container;
+            // Only the card still showing this session reacts to the answer
+            boolean calledBy = localState.activeId == sessionId && Checks.areEqual(frameLayout.getTag(), sessionId);
+            if (calledBy) {
+                localState.loading = false;
+                localState.responseCount++;
+            }
+            final JSONObject response = this.response;
+            if (response == null) {
+                if (calledBy && !GameCardRenderer.isDestroyed(localState)) {
+                    final LazyValue texts = GameMessages.texts;
+                    MessageBanner.showError(className, GameMessages.errorText(className, string, string2));
+                    if (string != null) {
+                        switch (string) {
+                            case "already":
+                                GameCardRenderer.refreshCard(frameLayout, localState);
+                                break;
+                            case "conflict":
+                                GameCardRenderer.refreshCard(frameLayout, localState);
+                                break;
+                            case "rematch_exists":
+                                GameCardRenderer.refreshCard(frameLayout, localState);
+                                break;
+                            case "revealed":
+                                GameCardRenderer.refreshCard(frameLayout, localState);
+                                break;
+                            case "open":
+                                GameCardRenderer.refreshCard(frameLayout, localState);
+                                break;
+                            case "not_your_turn":
+                                GameCardRenderer.refreshCard(frameLayout, localState);
+                                break;
+                            case "taken":
+                                GameCardRenderer.refreshCard(frameLayout, localState);
+                                break;
+                            case "cancelled":
+                                GameCardRenderer.refreshCard(frameLayout, localState);
+                                break;
+                            case "game_over":
+                                GameCardRenderer.refreshCard(frameLayout, localState);
+                                break;
+                            case "not_found":
+                                GameCardRenderer.refreshCard(frameLayout, localState);
+                                break;
+                            default:
+                                break;
+                        }
+                    }
+                    GameCardRenderer.restoreCard(frameLayout, localState);
+                }
+                return;
+            }
+            final long elapsedRealtime = SystemClock.elapsedRealtime();
+            GameCardRenderer.recentCache.put(sessionId, new CachedResponse(response, elapsedRealtime));
+            if (!calledBy) {
+                return;
+            }
+            if (GameCardRenderer.isDestroyed(localState)) {
+                return;
+            }
+            if (this.onSuccess != null) {
+                this.onSuccess.invoke();
+            }
+            localState.statusText = "";
+            GameCardRenderer.updateCard(frameLayout, localState, response, elapsedRealtime);
+            if (this.extra != null) {
+                GameCardRenderer.handleStateUpdate(frameLayout, localState, this.extra, response);
+            }
+        } catch (Throwable ignored) {
+        }
+    }
+}

@@ -1,0 +1,1535 @@
+package app.core;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewbinding.ViewBinding;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Objects;
+import java.util.Set;
+
+import app.core.l02;
+
+import me.velrator.friendstime.ForgotPasswordActivity;
+import me.velrator.friendstime.GroupDetailActivity;
+import me.velrator.friendstime.GroupEventsActivity;
+import me.velrator.friendstime.InsightsActivity;
+import me.velrator.friendstime.LinktreeDesignActivity;
+import me.velrator.friendstime.LiveCameraActivity;
+import me.velrator.friendstime.LiveKitCallActivity;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.webrtc.SdpObserver;
+import org.webrtc.SessionDescription;
+
+// Shared holder class: `kind` selects the role of an instance (kind 8 is a Galois field polynomial,
+// the other kinds are request and UI callbacks working on `owner` and `payload`).
+public final class GfPoly implements Callback, ViewBinding, DrawableListener, SdpObserver {
+   public final int kind;
+   public final Object owner;
+   public final Object payload;
+
+   /**
+    * Merges the server's viewer list into a copy of the current map, which is then posted to the
+    * UI thread. The map in payload itself is never modified.
+    */
+   private final void handleViewersResponse(Call call, Response response) {
+      String body = "";
+      LiveCameraActivity activity = (LiveCameraActivity)this.owner;
+      try {
+         ResponseBody responseBody = response.body();
+         if (responseBody != null) {
+            String content = responseBody.string();
+            if (content != null) {
+               body = content;
+            }
+         }
+      } catch (Throwable e) {
+      }
+
+      // The body is read before close(). Once the response is closed the body can no longer be
+      // read.
+      response.close();
+      LinkedHashMap next = new LinkedHashMap<>((LinkedHashMap)this.payload);
+      boolean success = false;
+
+      parse: {
+         JSONObject json;
+         try {
+            json = new JSONObject(body);
+            if (!json.optBoolean("success")) {
+               break parse;
+            }
+         } catch (Throwable e) {
+            break parse;
+         }
+
+         try {
+            JSONArray viewers = json.optJSONArray("viewers");
+            if (viewers != null) {
+               int len = viewers.length();
+               for (int i = 0; i < len; i++) {
+                  JSONObject viewer = viewers.optJSONObject(i);
+                  if (viewer != null) {
+                     int uid = viewer.optInt("user_id");
+                     // Entries with a non-positive id, and the local user's own slot, are never
+                     // added.
+                     if (uid > 0 && uid != activity.localSlotId) {
+                        String name = LiveCameraActivity.optStringOrEmpty(viewer, "name");
+                        if (StringUtils.isBlank(name)) {
+                           name = activity.getString(2131958259);
+                        }
+
+                        String avatar = LiveCameraActivity.optStringOrEmpty(viewer, "avatar");
+                        // Map keys are boxed Integer ids, so the incoming map must use Integer
+                        // keys for this lookup to match.
+                        if (next.containsKey(uid)) {
+                           // Keep the name and avatar already known for this viewer when they are not blank.
+                           ValuePair oldPair = (ValuePair)next.get(uid);
+                           Object oldAvatar = oldPair.second;
+                           Object oldName = oldPair.first;
+                           Integer key = uid;
+                           if (!StringUtils.isBlank((CharSequence)oldName)) {
+                              name = (String)oldName;
+                           }
+
+                           if (!StringUtils.isBlank((CharSequence)oldAvatar)) {
+                              avatar = (String)oldAvatar;
+                           }
+
+                           next.put(key, new ValuePair(name, avatar));
+                        } else {
+                           next.put(uid, new ValuePair(name, avatar));
+                        }
+                     }
+                  }
+               }
+            }
+         } catch (Throwable e) {
+         }
+
+         // success is set once the JSON parsed with "success" true, even if reading the viewer
+         // array stopped part way. Entries added before that point are kept.
+         success = true;
+      }
+
+      activity.mainHandler.post(new UiTask(activity, next, success, 29));
+   }
+
+   private final void handleJsonResponse(Call call, Response response) {
+      String body = "";
+      try {
+         ResponseBody responseBody = response.body();
+         if (responseBody != null) {
+            String content = responseBody.string();
+            if (content != null) {
+               body = content;
+            }
+         }
+      } catch (Throwable e) {
+      }
+
+      try {
+         response.close();
+      } catch (Throwable e) {
+      }
+
+      JSONObject json;
+      try {
+         json = new JSONObject(body);
+      } catch (Throwable e) {
+         json = null;
+      }
+
+      Handler handler = LiveClipHelper.mainHandler;
+      ShareResultCallback callback = (ShareResultCallback)this.owner;
+      // json is null when the body was empty or not valid JSON, and the callback receives it as
+      // null.
+      handler.post(new BoundTask(json, callback, 20));
+   }
+
+   /**
+    * The callback is invoked directly on this thread, not posted. A null list with a message means
+    * failure.
+    */
+   private final void handleStreamsResponse(Call call, Response response) {
+      StreamParser parser = (StreamParser)this.payload;
+      SearchResultsCallback callback = (SearchResultsCallback)this.owner;
+      try {
+         ResponseBody responseBody = response.body();
+         String body;
+         if (responseBody == null || (body = responseBody.string()) == null) {
+            body = "";
+         }
+
+         try {
+            response.close();
+         } catch (Throwable e) {
+         }
+
+         JSONObject j = new JSONObject(body);
+         if (!j.optBoolean("success")) {
+            String msg = j.optString("message");
+            if (StringUtils.isBlank(msg)) {
+               msg = null;
+            }
+
+            if (msg == null) {
+               msg = parser.context.getString(2131957745);
+            }
+
+            callback.invoke(null, msg);
+         } else {
+            JSONArray arr = j.optJSONArray("streams");
+            // A missing "streams" array gives EmptyItems.INSTANCE rather than null, so an empty
+            // result is not confused with an error.
+            if (arr == null) {
+               callback.invoke(EmptyItems.INSTANCE, null);
+            } else {
+               ArrayList items = new ArrayList<>(arr.length());
+               int len = arr.length();
+               for (int i = 0; i < len; i++) {
+                  JSONObject it = arr.optJSONObject(i);
+                  if (it != null) {
+                     items.add(StreamParser.parseStream(parser, it));
+                  }
+               }
+
+               callback.invoke(items, null);
+            }
+         }
+      } catch (Throwable e) {
+         // Any error, including an unparsable body, produces the same generic message.
+         callback.invoke(null, parser.context.getString(2131957742));
+      }
+   }
+
+   public GfPoly add(GfPoly other) {
+      l02 field = (l02)this.owner;
+      if (field.equals((l02)other.owner)) {
+         if (this.isZero()) {
+            return other;
+         }
+
+         if (other.isZero()) {
+            return this;
+         }
+
+         int[] largerCoefficients = (int[])this.payload;
+         int[] smallerCoefficients = (int[])other.payload;
+         // The longer array, or the argument's array when the lengths are equal, becomes
+         // largerCoefficients, so the loop below never indexes past the shorter one.
+         if (largerCoefficients.length <= smallerCoefficients.length) {
+            int[] temp = smallerCoefficients;
+            smallerCoefficients = largerCoefficients;
+            largerCoefficients = temp;
+         }
+
+         int[] sumDiff = new int[largerCoefficients.length];
+         // The arrays are aligned on their low-degree ends. For {5, 2, 7} + {4, 1}, lengthDiff is
+         // 1: the 5 is copied and the rest are combined, giving {5, 2^4, 7^1} = {5, 6, 6}.
+         int lengthDiff = largerCoefficients.length - smallerCoefficients.length;
+         System.arraycopy(largerCoefficients, 0, sumDiff, 0, lengthDiff);
+
+         for (int i = lengthDiff; i < largerCoefficients.length; ++i) {
+            // Coefficients are added with XOR, so a polynomial added to itself gives all zeros.
+            sumDiff[i] = smallerCoefficients[i - lengthDiff] ^ largerCoefficients[i];
+         }
+
+         // The sum can start with zeros, as in {3, 2} + {3, 5} = {0, 7}. The constructor trims it
+         // to {7}, so degree() stays correct.
+         return new GfPoly(field, sumDiff);
+      }
+
+      // Both polynomials must share an equal field. On a mismatch, Errors.illegalArgument is
+      // called and no sum is built.
+      Errors.illegalArgument("GenericGFPolys do not have same GenericGF field");
+      return null;
+   }
+
+   public int coefficient(int degree) {
+      int[] coefficients = (int[])this.payload;
+      // Degrees count from the end of the array. For {4, 9, 2}, coefficient(0) is 2 and
+      // coefficient(2) is 4. Asking for a degree above degree() indexes out of range.
+      return coefficients[coefficients.length - 1 - degree];
+   }
+
+   public int degree() {
+      // The zero polynomial {0} reports degree 0, the same as any nonzero constant.
+      return ((int[])this.payload).length - 1;
+   }
+
+   /**
+    * For a = 0 only the constant term is left. For a = 1 every power is 1, so the result is the
+    * XOR of all coefficients. Any other value uses Horner's rule.
+    */
+   public int evaluate(int a) {
+      int[] coefficients = (int[])this.payload;
+      if (a == 0) {
+         return this.coefficient(0);
+      }
+
+      if (a == 1) {
+         int sum = 0;
+         for (int coefficient : coefficients) {
+            l02 defaultField = l02.h;
+            sum ^= coefficient;
+         }
+
+         return sum;
+      }
+
+      int result = coefficients[0];
+      for (int i = 1; i < coefficients.length; ++i) {
+         // Horner's rule with field.b as the product step. For {c2, c1, c0} this computes b(a,
+         // b(a, c2) ^ c1) ^ c0.
+         result = ((l02)this.owner).b(a, result) ^ coefficients[i];
+      }
+
+      return result;
+   }
+
+   /**
+    * A missing file or a read error yields a null list. The callback is still called, always with
+    * TRUE as the from-cache flag.
+    */
+   public void loadCachedList() {
+      CacheConfig config = CategoryCache.CONFIG;
+      Context context = (Context)this.owner;
+      List list = null;
+      String cached;
+      try {
+         File file = new File(CategoryCache.cacheDir(context), "list.json");
+         if (!file.isFile()) {
+            file = null;
+         }
+
+         if (file != null) {
+            cached = FileUtils.readText(file, TextCharsets.DEFAULT);
+         } else {
+            cached = null;
+         }
+      } catch (Throwable e) {
+         cached = null;
+      }
+
+      ListCallback callback = (ListCallback)this.payload;
+      if (cached != null) {
+         CacheConfig sameConfig = CategoryCache.CONFIG;
+         list = CategoryCache.parseList(cached);
+      }
+
+      callback.invoke(list, Boolean.TRUE);
+   }
+
+   @Override
+   public View getRoot() {
+      // owner must be a TextView for this binding.
+      return (TextView)this.owner;
+   }
+
+   /**
+    * This check is valid only because the constructor trims leading zeros: the only polynomial
+    * whose first coefficient is 0 is {0}.
+    */
+   public boolean isZero() {
+      return ((int[])this.payload)[0] == 0;
+   }
+
+   /**
+    * A scalar of 0 returns the field's shared instance c and a scalar of 1 returns this same
+    * object, so callers must not expect a new instance.
+    */
+   public GfPoly scale(int scalar) {
+      int[] coefficients = (int[])this.payload;
+      l02 field = (l02)this.owner;
+      if (scalar == 0) {
+         return field.c;
+      }
+
+      if (scalar == 1) {
+         return this;
+      }
+
+      int size = coefficients.length;
+      int[] product = new int[size];
+      for (int i = 0; i < size; ++i) {
+         // Each coefficient is combined with the scalar through field.b, and the result goes
+         // through the trimming constructor.
+         product[i] = field.b(coefficients[i], scalar);
+      }
+
+      return new GfPoly(field, product);
+   }
+
+   @Override
+   public void onCreateFailure(String error) {
+   }
+
+   @Override
+   public void onCreateSuccess(SessionDescription sdp) {
+   }
+
+   @Override
+   public void onDrawableChanged(Drawable newDrawable) {
+   }
+
+   @Override
+   public void onDrawableHidden(Drawable drawable) {
+   }
+
+   @Override
+   public void onDrawableShown(Drawable drawable) {
+      Activity activity = (LinktreeDesignActivity)this.owner;
+      // Nothing is delivered once the activity is finishing or destroyed.
+      if (!activity.isFinishing() && !activity.isDestroyed()) {
+         Bitmap rendered = null;
+         BitmapDrawable bitmapDrawable;
+         if (drawable instanceof BitmapDrawable) {
+            bitmapDrawable = (BitmapDrawable)drawable;
+         } else {
+            bitmapDrawable = null;
+         }
+
+         Bitmap bitmap;
+         // A non-bitmap drawable is drawn into a new ARGB_8888 bitmap. setBounds changes the
+         // drawable's own bounds as a side effect.
+         if (bitmapDrawable == null || (bitmap = bitmapDrawable.getBitmap()) == null) {
+            // Render the drawable into a bitmap of its intrinsic size.
+            try {
+               int w = drawable.getIntrinsicWidth();
+               int h = drawable.getIntrinsicHeight();
+               // Drawables without a positive intrinsic size, such as colour drawables that report
+               // -1, produce no bitmap, and payload is then not called.
+               if (w > 0 && h > 0) {
+                  Bitmap created = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+                  drawable.setBounds(0, 0, w, h);
+                  drawable.draw(new Canvas(created));
+                  rendered = created;
+               }
+            } catch (Throwable e) {
+            }
+
+            bitmap = rendered;
+         }
+
+         if (bitmap != null) {
+            ((ValueTransform)this.payload).invoke(bitmap);
+         }
+      }
+   }
+
+   @Override
+   public void onFailure(Call call, IOException e) {
+      int kind = this.kind;
+      Object payload = this.payload;
+      Object owner = this.owner;
+      // Each kind must match the owner and payload types that its onResponse case uses. The casts
+      // fail otherwise.
+      switch (kind) {
+         case 0: {
+            ((LambdaTask)owner).invoke(null, e.getMessage());
+            return;
+         }
+         case 1: {
+            Handler handler = ((FamilyApiClient)owner).mainHandler;
+            TripleCallback callback = (TripleCallback)payload;
+            handler.post(new CallbackTask(24, callback));
+            return;
+         }
+         case 2: {
+            SessionCallback callback = (SessionCallback)owner;
+            String mv = e.getMessage();
+            // TRUE as the last argument marks a transport failure rather than a server answer.
+            callback.invoke(null, null, mv == null ? "fail" : mv, Boolean.TRUE);
+            return;
+         }
+         case 3: {
+            Activity activity = ((FeedTour)owner).activity;
+            ValueTransform callback = (ValueTransform)payload;
+            activity.runOnUiThread(new CallbackRunner(5, callback));
+            return;
+         }
+         case 4: {
+            CallbackDispatcher cb = (CallbackDispatcher)owner;
+            String text = ((ForgotPasswordActivity)payload).getString(2131963423, e.getMessage());
+            cb.invoke(Boolean.FALSE, text);
+            return;
+         }
+         case 7: {
+            Handler handler = CurrencyHelper.mainHandler;
+            CurrencyAction action = (CurrencyAction)owner;
+            handler.post(new CurrencyTask(action, 2));
+            return;
+         }
+         case 9: {
+            CoinsCallback callback = (CoinsCallback)owner;
+            String mv = e.getMessage();
+            // When the exception has no message, the literal "Netzwerk" is passed instead.
+            callback.invoke(null, mv == null ? "Netzwerk" : mv);
+            return;
+         }
+         case 10: {
+            GroupDetailActivity activity = (GroupDetailActivity)owner;
+            activity.mainHandler.post(new GroupDetailTask(activity, 1));
+            return;
+         }
+         case 11: {
+            GroupEventsActivity activity = (GroupEventsActivity)owner;
+            Handler handler = activity.handler;
+            BooleanCallbackAdapter callback = (BooleanCallbackAdapter)payload;
+            handler.post(new BoundRunnable(activity, callback, 15));
+            return;
+         }
+         case 12: {
+            ((AttachmentCallback)owner).invoke(null, null);
+            return;
+         }
+         case 13: {
+            Handler handler = ((InsightsActivity)owner).mainHandler;
+            JsonResponseCallback callback = (JsonResponseCallback)payload;
+            handler.post(new InsightsTask(callback, 1));
+            return;
+         }
+         case 15:
+            // A network failure serves the cached list, the same as a failed or unparsable answer.
+            this.loadCachedList();
+            return;
+         case 16: {
+            Handler handler = LexiconApi.mainHandler;
+            ValueTransform callback = (ValueTransform)owner;
+            handler.post(new CallbackRunner(11, callback));
+            return;
+         }
+         case 19: {
+            Handler handler = FollowListLoader.mainHandler;
+            FragmentActivity activity = (FragmentActivity)owner;
+            handler.post(new ActivityTask(activity, 1));
+            return;
+         }
+         // The flag is cleared and payload runs directly, matching the failure path of the
+         // response case.
+         case 20:
+            ((LiveCameraActivity)owner).cameraReady = false;
+            ((BoundTask)payload).run();
+            return;
+         case 21:
+            ((LiveCameraActivity)owner).isPreviewing = false;
+            ((Runnable)payload).run();
+            return;
+         case 22: {
+            LiveCameraActivity activity = (LiveCameraActivity)owner;
+            Handler handler = activity.mainHandler;
+            TripleCallback callback = (TripleCallback)payload;
+            handler.post(new BoundTask(activity, callback, 16));
+            return;
+         }
+         case 23: {
+            LiveCameraActivity activity = (LiveCameraActivity)owner;
+            activity.mainHandler.post(new LiveTask(activity, 23));
+            return;
+         }
+         case 24: {
+            LiveCameraActivity activity = (LiveCameraActivity)owner;
+            Handler handler = activity.mainHandler;
+            LinkedHashMap viewers = (LinkedHashMap)payload;
+            handler.post(new BoundTask(activity, viewers, 17));
+            return;
+         }
+         case 25: {
+            Handler handler = LiveClipHelper.mainHandler;
+            SpeechPackInstallCallback callback = (SpeechPackInstallCallback)owner;
+            Context context = (Context)payload;
+            handler.post(new ClipTask(callback, context, 3));
+            return;
+         }
+         case 26: {
+            Handler handler = LiveClipHelper.mainHandler;
+            ShareResultCallback callback = (ShareResultCallback)owner;
+            Activity activity = (Activity)payload;
+            handler.post(new BoundTask(callback, activity, 19));
+            return;
+         }
+         case 27: {
+            ((SearchResultsCallback)owner).invoke(null, ((StreamParser)payload).context.getString(2131957735));
+            return;
+         }
+         // Every kind not listed here, kind 8 included, is treated as a LiveKitCallActivity owner.
+         default: {
+            LiveKitCallActivity activity = (LiveKitCallActivity)owner;
+            String text = activity.getString(2131955764);
+            activity.showToast(text);
+            return;
+         }
+      }
+   }
+
+   @Override
+   public void onResponse(Call call, Response response) {
+      int kind = this.kind;
+      boolean unavailable = true;
+      boolean fromNetwork = false;
+      String status = null;
+      String body = "";
+      Object payload = this.payload;
+      Object owner = this.owner;
+      switch (kind) {
+         case 0: {
+            LambdaTask callback = (LambdaTask)owner;
+            try {
+               ResponseBody responseBody = response.body();
+               if (responseBody != null) {
+                  String content = responseBody.string();
+                  if (content != null) {
+                     body = content;
+                  }
+               }
+
+               JSONObject json = new JSONObject(body);
+               response.close();
+               // A missing message falls back to a resource string, with the literal "Fehler" as
+               // the last default.
+               if (!json.optBoolean("success")) {
+                  callback.invoke(null, json.optString("message", RequestUtils.getStringOr(2131953296, "Fehler")));
+               } else {
+                  callback.invoke(PostVoteParser.parsePost((PostVoteParser)payload, json), null);
+               }
+            } catch (Exception e) {
+               callback.invoke(null, e.getMessage());
+            }
+            return;
+         }
+         case 1: {
+            String content;
+            try {
+               ResponseBody responseBody = response.body();
+               if (responseBody != null) {
+                  content = responseBody.string();
+               } else {
+                  content = null;
+               }
+
+               if (content == null) {
+                  content = "";
+               }
+            } catch (Throwable e) {
+               content = "";
+            }
+
+            response.close();
+            JSONObject json = null;
+            try {
+               json = new JSONObject(content);
+            } catch (Throwable e) {
+            }
+
+            // success needs a parsed body with "success" true. The message is never null, and is
+            // "" when the body is unparsable or has no message.
+            boolean success = json != null && json.optBoolean("success", false);
+            String message;
+            if (json != null) {
+               message = json.optString("message", "");
+            } else {
+               message = null;
+            }
+
+            String safeMessage = message == null ? "" : message;
+            Handler handler = ((FamilyApiClient)owner).mainHandler;
+            TripleCallback callback = (TripleCallback)payload;
+            handler.post(new ResultTask(callback, success, json, safeMessage, 0));
+            return;
+         }
+         case 2: {
+            SessionCallback callback = (SessionCallback)owner;
+            try {
+               ResponseBody responseBody = response.body();
+               if (responseBody != null) {
+                  String content = responseBody.string();
+                  if (content != null) {
+                     body = content;
+                  }
+               }
+
+               response.close();
+               JSONObject json = new JSONObject(body);
+               if (!json.optBoolean("success")) {
+                  callback.invoke(null, null, ErrorUtils.getErrorMessage(json), Boolean.FALSE);
+               } else {
+                  // On success the raw body is passed on as well. The fourth argument is FALSE
+                  // here and TRUE in onFailure.
+                  callback.invoke(SessionParser.parseSession(json), body, null, Boolean.FALSE);
+               }
+            } catch (Exception e) {
+               callback.invoke(null, null, e.getMessage(), Boolean.FALSE);
+            }
+            return;
+         }
+         case 3: {
+            Boolean done;
+            try {
+               ResponseBody responseBody = response.body();
+               if (responseBody != null) {
+                  String content = responseBody.string();
+                  if (content != null) {
+                     body = content;
+                  }
+               }
+
+               JSONObject json = new JSONObject(body);
+               // done is null when the request failed or the body was unparsable. Otherwise it is
+               // the "done" flag, which defaults to false.
+               done = json.optBoolean("success") ? Boolean.valueOf(json.optBoolean("done", false)) : null;
+            } catch (Throwable e) {
+               done = null;
+            }
+
+            try {
+               response.close();
+            } catch (Throwable e) {
+            }
+
+            Activity activity = ((FeedTour)owner).activity;
+            ValueTransform callback = (ValueTransform)payload;
+            activity.runOnUiThread(new ValueTask(callback, done, 10));
+            return;
+         }
+         case 4: {
+            CallbackDispatcher callback = (CallbackDispatcher)owner;
+            Context context = (ForgotPasswordActivity)payload;
+            String content;
+            try {
+               ResponseBody responseBody = response.body();
+               if (responseBody != null) {
+                  content = responseBody.string();
+               } else {
+                  content = null;
+               }
+            } catch (Throwable e) {
+               content = null;
+            }
+
+            response.close();
+            // A null or blank body is reported as a failure without parsing.
+            if (content != null && !StringUtils.isBlank(content)) {
+               try {
+                  JSONObject json = new JSONObject(content);
+                  if (json.optBoolean("success")) {
+                     // Success messages get a check mark prefix and failures get a warning sign,
+                     // each with a resource string as fallback text.
+                     callback.invoke(Boolean.TRUE,
+                             "\u2713 " + json.optString("message", context.getString(2131963422)));
+                  } else {
+                     callback.invoke(Boolean.FALSE,
+                             "\u26a0 " + json.optString("message", context.getString(2131953004)));
+                  }
+               } catch (Throwable e) {
+                  String text = context.getString(2131963420, e.getMessage());
+                  callback.invoke(Boolean.FALSE, text);
+               }
+            } else {
+               String text = context.getString(2131955083);
+               callback.invoke(Boolean.FALSE, text);
+            }
+            return;
+         }
+         case 7: {
+            CurrencyState state;
+            try {
+               Context context = (Context)payload;
+               try {
+                  ResponseBody responseBody = response.body();
+                  if (responseBody != null) {
+                     String content = responseBody.string();
+                     if (content != null) {
+                        body = content;
+                     }
+                  }
+
+                  JSONObject json = new JSONObject(body);
+                  // The answer is cached only for a 2xx status with "success" true and a
+                  // "currencies" key. The raw body, the save time and the owner key are stored
+                  // together. apply() writes in the background.
+                  if (response.isSuccessful() && json.optBoolean("success") && json.has("currencies")) {
+                     Handler handler = CurrencyHelper.mainHandler;
+                     SharedPreferences sharedPreferences = context.getApplicationContext()
+                             .getSharedPreferences("ft_fx_w29w", 0);
+                     sharedPreferences.edit().putString("state_json", body)
+                             .putLong("state_at", System.currentTimeMillis())
+                             .putString("state_owner", CurrencyHelper.ownerKey(context)).apply();
+                     state = CurrencyHelper.parseCurrencyState(json);
+                  } else {
+                     state = null;
+                  }
+               } catch (Throwable e) {
+                  // The response is closed with the error attached before the rethrow. The outer
+                  // catch turns any failure into a null state.
+                  Closeables.closeFinally(response, e);
+                  throw e;
+               }
+
+               response.close();
+            } catch (Throwable e) {
+               state = null;
+            }
+
+            Handler handler = CurrencyHelper.mainHandler;
+            CurrencyAction action = (CurrencyAction)owner;
+            handler.post(new BoundRunnable(action, state, 0));
+            return;
+         }
+         case 9: {
+            CoinsCallback callback = (CoinsCallback)owner;
+            BonusCallback onBonus = (BonusCallback)payload;
+            try {
+               ResponseBody responseBody = response.body();
+               if (responseBody != null) {
+                  String content = responseBody.string();
+                  if (content != null) {
+                     body = content;
+                  }
+               }
+
+               response.close();
+               JSONObject json = new JSONObject(body);
+               // A failed answer that needs a follow-up goes to onBonus with the raw JSON, and the
+               // coins callback is not called.
+               if (!json.optBoolean("success") && BiometricHelper.requiresFollowUp(json)) {
+                  onBonus.invoke(json);
+               } else if (!json.optBoolean("success")) {
+                  Integer coins = json.optInt("coins");
+                  // coins is passed only when the key exists, because optInt would give 0 for a
+                  // missing key.
+                  callback.invoke(!json.has("coins") ? null : coins,
+                          json.optString("message", RequestUtils.getStringOr(2131953296, "Fehler")));
+               } else {
+                  // "remaining_coins" reads as 0 when the key is missing.
+                  callback.invoke(json.optInt("remaining_coins"), null);
+               }
+            } catch (Exception e) {
+               callback.invoke(null, "Parse: " + e.getMessage());
+            }
+            return;
+         }
+         case 10: {
+            String content;
+            try {
+               ResponseBody responseBody = response.body();
+               if (responseBody != null) {
+                  content = responseBody.string();
+               } else {
+                  content = null;
+               }
+            } catch (Throwable e) {
+               content = null;
+            }
+
+            response.close();
+            BooleanHolder accepted = new BooleanHolder();
+            ObjectHolder info = new ObjectHolder();
+            info.value = "";
+            try {
+               // A missing body parses as "{}", which leaves accepted false and info "".
+               JSONObject json = new JSONObject(content == null ? "{}" : content);
+               accepted.value = json.optBoolean("success");
+               String message = json.optString("message");
+               info.value = message;
+            } catch (Throwable e) {
+            }
+
+            GroupDetailActivity activity = (GroupDetailActivity)owner;
+            Handler handler = activity.mainHandler;
+            Action action = (Action)payload;
+            handler.post(new QuadTask(activity, accepted, action, info, 12));
+            return;
+         }
+         case 11: {
+            String content;
+            try {
+               ResponseBody responseBody = response.body();
+               if (responseBody != null) {
+                  content = responseBody.string();
+               } else {
+                  content = null;
+               }
+            } catch (Throwable e) {
+               content = null;
+            }
+
+            response.close();
+            JSONObject json = null;
+            try {
+               // A blank or missing body gives a null json, so ok is false.
+               json = content != null && !StringUtils.isBlank(content) ? new JSONObject(content) : null;
+            } catch (Throwable e) {
+            }
+
+            boolean ok = json != null && json.optBoolean("success");
+            GroupEventsActivity activity = (GroupEventsActivity)owner;
+            Handler handler = activity.handler;
+            BooleanCallbackAdapter callback = (BooleanCallbackAdapter)payload;
+            handler.post(new ResponseTask(activity, ok, json, callback, 14));
+            return;
+         }
+         case 12: {
+            AttachmentCallback callback = (AttachmentCallback)owner;
+            JSONObject json;
+            try {
+               ResponseBody responseBody = response.body();
+               if (responseBody != null) {
+                  String content = responseBody.string();
+                  if (content != null) {
+                     body = content;
+                  }
+               }
+
+               json = new JSONObject(body);
+            } catch (Exception e) {
+               json = null;
+            } finally {
+               try {
+                  response.close();
+               } catch (Exception e) {
+               }
+            }
+
+            JSONObject file;
+            if (json != null) {
+               file = json.optJSONObject("file");
+            } else {
+               file = null;
+            }
+
+            // Success also requires a "file" object. Without one, the message is taken from
+            // whatever json there is, which may be null.
+            if (json != null && json.optBoolean("success") && file != null) {
+               callback.invoke(GroupExtrasApi.parseAttachment(file), null);
+            } else {
+               callback.invoke(null, GroupExtrasApi.parseMessage(json));
+            }
+            return;
+         }
+         case 13: {
+            try {
+               ResponseBody responseBody = response.body();
+               if (responseBody != null) {
+                  String content = responseBody.string();
+                  if (content != null) {
+                     body = content;
+                  }
+               }
+            } catch (Throwable e) {
+            }
+
+            try {
+               response.close();
+            } catch (Throwable e) {
+            }
+
+            JSONObject json;
+            try {
+               // A blank body becomes a null json and is never parsed.
+               if (!StringUtils.isBlank(body)) {
+                  json = new JSONObject(body);
+               } else {
+                  json = null;
+               }
+            } catch (Throwable e) {
+               json = null;
+            }
+
+            Handler handler = ((InsightsActivity)owner).mainHandler;
+            JsonResponseCallback callback = (JsonResponseCallback)payload;
+            handler.post(new ValueRunner(callback, json, 12));
+            return;
+         }
+         case 15: {
+            try {
+               ResponseBody responseBody = response.body();
+               if (responseBody != null) {
+                  String content = responseBody.string();
+                  if (content != null) {
+                     body = content;
+                  }
+               }
+            } catch (Exception e) {
+            } finally {
+               response.close();
+            }
+
+            List list;
+            // A list is parsed only from a 2xx answer. Otherwise list stays null, which leads to
+            // the cached fallback below.
+            if (response.isSuccessful()) {
+               CacheConfig config = CategoryCache.CONFIG;
+               list = CategoryCache.parseList(body);
+            } else {
+               list = null;
+            }
+
+            // networkResponse() is null when the response was served from the HTTP cache alone.
+            // Only a network answer counts as fresh.
+            if (response.networkResponse() != null) {
+               fromNetwork = true;
+            }
+
+            if (list != null) {
+               // Only lists that came from the network are written to the cache.
+               if (fromNetwork) {
+                  CacheConfig config = CategoryCache.CONFIG;
+                  Context context = (Context)owner;
+                  CategoryCache.writeFile(context, "list.json", body);
+               }
+
+               ((ListCallback)payload).invoke(list, !fromNetwork);
+            } else {
+               // A failed status or an unparsable body falls back to the last list written to
+               // disk.
+               this.loadCachedList();
+            }
+            return;
+         }
+         case 16: {
+            LookupResult result = LookupFailed.INSTANCE;
+            try {
+               ValueTransform parser = (ValueTransform)payload;
+               LookupResult outcome;
+               try {
+                  ResponseBody responseBody = response.body();
+                  String content;
+                  if (responseBody != null) {
+                     content = responseBody.string();
+                  } else {
+                     content = null;
+                  }
+
+                  JSONObject json = null;
+                  try {
+                     json = new JSONObject(content != null ? content : body);
+                  } catch (Throwable e) {
+                  }
+
+                  outcome = LookupFailed.INSTANCE;
+                  if (json != null) {
+                     int code = response.code();
+                     // A 404 carrying error "not_found", or a 400 carrying "invalid_slug", counts
+                     // as not found. Every other failure, including an unparsable body, stays
+                     // LookupFailed.
+                     if (code == 404 && ObjectUtils.areEqual(json.optString("error"), "not_found")
+                             || response.code() == 400
+                             && ObjectUtils.areEqual(json.optString("error"), "invalid_slug")) {
+                        outcome = LookupNotFound.INSTANCE;
+                     } else if (response.isSuccessful() && json.optBoolean("success")) {
+                        // A successful answer still counts as failed when the parser returns null.
+                        Object parsed = parser.invoke(json);
+                        if (parsed != null) {
+                           outcome = new LookupFound(parsed);
+                        }
+                     }
+                  }
+               } catch (Throwable e) {
+                  // The response is closed here with the error attached, and the rethrow is caught
+                  // below, so the result stays LookupFailed.
+                  Closeables.closeFinally(response, e);
+                  throw e;
+               }
+
+               response.close();
+               result = outcome;
+            } catch (Throwable e) {
+               // Any failure leaves the result as failed.
+            }
+
+            Handler handler = LexiconApi.mainHandler;
+            ValueTransform callback = (ValueTransform)owner;
+            handler.post(new ValueRunner(callback, result, 25));
+            return;
+         }
+         case 19: {
+            ArrayList list = null;
+            // The code is taken before the body is read and closed, and it is passed to the UI
+            // task along with the list.
+            int code = HttpUtils.codeOf(call, response);
+            String content;
+            try {
+               ResponseBody responseBody = response.body();
+               if (responseBody != null) {
+                  content = responseBody.string();
+                  if (content == null) {
+                     content = "";
+                  }
+               } else {
+                  content = "";
+               }
+            } catch (Throwable e) {
+               content = "";
+            }
+
+            try {
+               response.close();
+            } catch (Throwable e) {
+            }
+
+            try {
+               JSONObject json = new JSONObject(content);
+               // A failed answer or a parse error leaves list null. A missing "subs" array gives
+               // an empty list.
+               if (!json.optBoolean("success")) {
+                  list = null;
+               } else {
+                  JSONArray subs = json.optJSONArray("subs");
+                  if (subs == null) {
+                     subs = new JSONArray();
+                  }
+
+                  IndexRange range = Ranges.until(0, subs.length());
+                  ArrayList creators = new ArrayList<>();
+                  Iterator iterator = range.iterator();
+                  while (((RangeIterator)iterator).hasMore) {
+                     JSONObject it = subs.optJSONObject(((IntCursor)iterator).nextInt());
+                     LiveCreatorInfo creator;
+                     int id;
+                     // Entries that are null or have a non-positive creator_id are skipped.
+                     if (it != null && (id = it.optInt("creator_id")) > 0) {
+                        creator = new LiveCreatorInfo(Objects.requireNonNull(it.optString("username", "")),
+                                Objects.requireNonNull(it.optString("firstname", "")),
+                                it.optBoolean("ist_live", false), id);
+                     } else {
+                        creator = null;
+                     }
+
+                     if (creator != null) {
+                        creators.add(creator);
+                     }
+                  }
+
+                  list = creators;
+               }
+            } catch (Throwable e) {
+            }
+
+            Handler handler = FollowListLoader.mainHandler;
+            FragmentActivity activity = (FragmentActivity)owner;
+            String query = (String)payload;
+            handler.post(new ListResultTask(activity, list, query, code, 27));
+            return;
+         }
+         case 20: {
+            LiveCameraActivity activity = (LiveCameraActivity)owner;
+            try {
+               ResponseBody responseBody = response.body();
+               if (responseBody != null) {
+                  String content = responseBody.string();
+                  if (content != null) {
+                     body = content;
+                  }
+               }
+            } catch (Throwable e) {
+            }
+
+            response.close();
+            try {
+               JSONObject json = new JSONObject(body);
+               // The camera counts as ready only when both "success" and "available" are true.
+               boolean available = json.optBoolean("success") && json.optBoolean("available", false);
+               activity.cameraReady = available;
+               // Both flags require the key to be present as well as the camera being ready. The
+               // values themselves are read just below.
+               activity.slowModeEnabled = available && json.has("slow_mode_sec");
+               activity.isPaused2 = activity.cameraReady && json.has("followers_only");
+               activity.retryCount = json.optInt("slow_mode_sec", 0);
+               activity.isRecording = json.optBoolean("followers_only", false);
+               activity.isHostActive = json.optBoolean("qa_available", false);
+            } catch (Throwable e) {
+               // A parse failure resets four flags. retryCount and isRecording keep their earlier
+               // values.
+               activity.cameraReady = false;
+               activity.slowModeEnabled = false;
+               activity.isPaused2 = false;
+               activity.isHostActive = false;
+            }
+
+            ((BoundTask)payload).run();
+            return;
+         }
+         case 21: {
+            LiveCameraActivity activity = (LiveCameraActivity)owner;
+            String content;
+            try {
+               ResponseBody responseBody = response.body();
+               if (responseBody != null) {
+                  content = responseBody.string();
+                  if (content == null) {
+                     content = "";
+                  }
+               } else {
+                  content = "";
+               }
+            } catch (Throwable e) {
+               content = "";
+            }
+
+            response.close();
+            try {
+               JSONObject json = new JSONObject(content);
+               // An explicit JSON null for "poll" clears statsJson. Poll details are taken only
+               // when the poll is active.
+               activity.isPreviewing = json.optBoolean("available", false);
+               JSONObject poll;
+               if (json.isNull("poll")) {
+                  poll = null;
+               } else {
+                  poll = json.optJSONObject("poll");
+               }
+
+               activity.statsJson = poll;
+               if (poll != null && poll.optBoolean("is_active", false)) {
+                  activity.pendingCount = poll.optInt("id", 0);
+                  activity.currentName = poll.optString("question", "");
+               } else {
+                  activity.pendingCount = 0;
+                  activity.currentName = "";
+               }
+            } catch (Throwable e) {
+               // On a parse failure currentName keeps its earlier value.
+               activity.isPreviewing = false;
+               activity.pendingCount = 0;
+               activity.statsJson = null;
+            }
+
+            ((Runnable)payload).run();
+            return;
+         }
+         case 22: {
+            LiveCameraActivity activity = (LiveCameraActivity)owner;
+            try {
+               ResponseBody responseBody = response.body();
+               if (responseBody != null) {
+                  String content = responseBody.string();
+                  if (content != null) {
+                     body = content;
+                  }
+               }
+            } catch (Throwable e) {
+            }
+
+            response.close();
+            BooleanHolder success = new BooleanHolder();
+            ObjectHolder payloadJson = new ObjectHolder();
+            ObjectHolder msg = new ObjectHolder();
+            try {
+               JSONObject json = new JSONObject(body);
+               payloadJson.value = json;
+               success.value = json.optBoolean("success", false);
+               String message = ((JSONObject)payloadJson.value).optString("message");
+               // A blank server message becomes null, so the callback can tell "no message" apart
+               // from text.
+               msg.value = StringUtils.isBlank(message) ? null : message;
+            } catch (Throwable e) {
+               // An unparsable body leaves success false and payloadJson null, and reports a fixed
+               // error string instead of a server message.
+               msg.value = activity.getString(2131958247);
+            }
+
+            Handler handler = activity.mainHandler;
+            TripleCallback callback = (TripleCallback)payload;
+            handler.post(new ReplyTask(activity, callback, success, payloadJson, msg, 19));
+            return;
+         }
+         case 23: {
+            String content;
+            try {
+               ResponseBody responseBody = response.body();
+               if (responseBody != null) {
+                  content = responseBody.string();
+                  if (content == null) {
+                     content = "";
+                  }
+               } else {
+                  content = "";
+               }
+            } catch (Throwable e) {
+               content = "";
+            }
+
+            // The status code is read before close() so that the unavailable rule below can use
+            // it.
+            int httpCode = response.code();
+            response.close();
+            // The stream health counts as unavailable only when no health data came back and the
+            // server answered 403, 404 or 503.
+            try {
+               JSONObject json = new JSONObject(content);
+               JSONObject health = json.optJSONObject("health");
+               if (health != null) {
+                  // status stays null when there is no "health" object; otherwise it defaults to
+                  // "unbekannt". body is reused to carry the health text.
+                  status = health.optString("ampel", "unbekannt");
+                  body = LiveCameraActivity.optStringOrEmpty(health, "text");
+               }
+
+               if (json.optBoolean("success", false) || health != null) {
+                  unavailable = false;
+               } else if (httpCode != 403 && httpCode != 503 && httpCode != 404) {
+                  unavailable = false;
+               }
+            } catch (Throwable e) {
+               if (httpCode != 404 && httpCode != 403 && httpCode != 503) {
+                  unavailable = false;
+               }
+            }
+
+            LiveCameraActivity activity = (LiveCameraActivity)owner;
+            Handler handler = activity.mainHandler;
+            StreamQualityResult callback = (StreamQualityResult)payload;
+            handler.post(new HealthTask(activity, unavailable, status, callback, body, 14));
+            return;
+         }
+         case 24:
+            this.handleViewersResponse(call, response);
+            return;
+         case 25: {
+            Context context = (Context)payload;
+            SpeechPackInstallCallback cb = (SpeechPackInstallCallback)owner;
+            int code = HttpUtils.codeOf(call, response);
+            try {
+               ResponseBody responseBody = response.body();
+               if (responseBody != null) {
+                  String content = responseBody.string();
+                  if (content != null) {
+                     body = content;
+                  }
+               }
+            } catch (Throwable e) {
+            }
+
+            try {
+               response.close();
+            } catch (Throwable e) {
+            }
+
+            // A 404 or 501 is reported as kind 1 without parsing the body, and an unparsable body
+            // as kind 2.
+            if (code != 404 && code != 501) {
+               JSONObject json = null;
+               try {
+                  json = new JSONObject(body);
+               } catch (Throwable e) {
+               }
+
+               if (json == null) {
+                  LiveClipHelper.mainHandler.post(new ClipTask(cb, context, 2));
+               } else if (!json.optBoolean("success")) {
+                  String message = json.optString("message");
+                  // status is only assigned in case 23, so here it is null, and a blank server
+                  // message passes null on.
+                  String shown = !StringUtils.isBlank(message) ? message : status;
+                  LiveClipHelper.mainHandler.post(new ClipResultTask(cb, shown, context, 27));
+               } else {
+                  List options = LiveClipHelper.durationOptions;
+                  LiveClip clip = LiveClipHelper.parseClip(json.optJSONObject("clip"));
+                  LiveClipHelper.mainHandler.post(new ClipResultTask(clip, cb, context, 28));
+               }
+            } else {
+               LiveClipHelper.mainHandler.post(new ClipTask(cb, context, 1));
+            }
+            return;
+         }
+         case 26:
+            this.handleJsonResponse(call, response);
+            return;
+         case 27:
+            this.handleStreamsResponse(call, response);
+            return;
+         default: {
+            LiveKitCallActivity activity = (LiveKitCallActivity)owner;
+            try {
+               ResponseBody responseBody = response.body();
+               if (responseBody != null) {
+                  String content = responseBody.string();
+                  if (content != null) {
+                     body = content;
+                  }
+               }
+
+               JSONObject j = new JSONObject(body);
+               response.close();
+               String x2;
+               if (j.optBoolean("success")) {
+                  // payload must be a String here, because it is used as the format argument.
+                  x2 = activity.getString(2131955721, (String)payload);
+               } else {
+                  x2 = j.optString("message", activity.getString(2131962245));
+               }
+
+               int flags = LiveKitCallActivity.NO_FLAGS;
+               activity.showToast(x2);
+            } catch (Exception e) {
+               String x = activity.getString(2131962245);
+               activity.showToast(x);
+            }
+            return;
+         }
+      }
+   }
+
+   @Override
+   public void onSetFailure(String error) {
+      // A failure is only logged. The user is not added to remoteDescriptionSet, and the buffered
+      // candidates stay where they are.
+      Logs.logError("setRemote answer fail: ", error, "LiveGuestMesh");
+   }
+
+   @Override
+   public void onSetSuccess() {
+      // The user is added to remoteDescriptionSet before the ICE candidates buffered for that user
+      // are added. WebRTC accepts candidates only after the remote description is set.
+      LiveGuestMesh mesh = (LiveGuestMesh)this.owner;
+      Set remoteDescriptionSet = mesh.remoteDescriptionSet;
+      CallSignal signal = (CallSignal)this.payload;
+      remoteDescriptionSet.add(signal.userId);
+      LiveGuestMesh.addBufferedIceCandidates(mesh, signal.userId);
+   }
+
+   @Override
+   public String toString() {
+      String text;
+      // Only kind 8 holds a polynomial. Every other kind uses the default Object text.
+      if (this.kind != 8) {
+         return super.toString();
+      } else if (this.isZero()) {
+         return "0";
+      } else {
+         // The capacity is only a size hint, about eight characters per term. It is 0 for a
+         // constant, which StringBuilder accepts.
+         StringBuilder result = new StringBuilder(this.degree() * 8);
+
+         // Terms run from the highest degree down, and zero coefficients are skipped. For {1, c,
+         // 0} with field.b[c] == 3, the output is "x^2 + a^3x".
+         for (int degree = this.degree(); degree >= 0; --degree) {
+            int coefficient = this.coefficient(degree);
+            if (coefficient != 0) {
+               if (coefficient < 0) {
+                  if (degree == this.degree()) {
+                     result.append("-");
+                  } else {
+                     result.append(" - ");
+                  }
+
+                  coefficient = -coefficient;
+               } else if (result.length() > 0) {
+                  result.append(" + ");
+               }
+
+               // A coefficient of 1 is left out for every term except the constant one.
+               if (degree == 0 || coefficient != 1) {
+                  l02 field = (l02)this.owner;
+                  if (coefficient == 0) {
+                     Failures.illegalArgument();
+                     return null;
+                  }
+
+                  // A coefficient is printed as a power of a, with the exponent looked up in
+                  // field.b. Exponent 0 prints "1" and exponent 1 prints "a".
+                  int alphaPower = field.b[coefficient];
+                  if (alphaPower == 0) {
+                     result.append('1');
+                  } else if (alphaPower == 1) {
+                     result.append('a');
+                  } else {
+                     result.append("a^");
+                     result.append(alphaPower);
+                  }
+               }
+
+               if (degree != 0) {
+                  if (degree == 1) {
+                     result.append('x');
+                  } else {
+                     result.append("x^");
+                     result.append(degree);
+                  }
+               }
+            }
+         }
+
+         text = result.toString();
+         return text;
+      }
+   }
+
+   /**
+    * Coefficients are stored highest degree first, so {3, 0, 1} has degree 2. An empty array is
+    * rejected, and a zero-length payload can never exist.
+    */
+   public GfPoly(l02 field, int[] coefficients) {
+      this.kind = 8;
+      if (coefficients.length == 0) {
+         Failures.illegalArgument();
+         throw null;
+      }
+
+      this.owner = field;
+      int length = coefficients.length;
+      int firstNonZero = 1;
+      // Leading zeros are stripped so that index 0 holds the leading coefficient. For example {0,
+      // 0, 3, 1} becomes {3, 1}, and {0, 0} becomes {0}. A single {0} is kept as it is.
+      if (length > 1 && coefficients[0] == 0) {
+         // Strip leading zero coefficients.
+         for (; firstNonZero < length && coefficients[firstNonZero] == 0; ++firstNonZero) {
+         }
+
+         if (firstNonZero == length) {
+            this.payload = new int[]{0};
+         } else {
+            int trimmedLength = length - firstNonZero;
+            int[] trimmed = new int[trimmedLength];
+            System.arraycopy(coefficients, firstNonZero, trimmed, 0, trimmedLength);
+            this.payload = trimmed;
+         }
+      } else {
+         // With no leading zero the caller's array is stored without a copy, so later writes to
+         // that array change this polynomial.
+         this.payload = coefficients;
+      }
+   }
+
+   /**
+    * Kind 17 starts with an empty insertion-ordered map as payload.
+    */
+   public GfPoly(ClientFactory factory) {
+      this.kind = 17;
+      this.owner = factory;
+      this.payload = new LinkedHashMap<>();
+   }
+
+   /**
+    * No type checks are done here. The kind alone decides which casts the callbacks apply to owner
+    * and payload.
+    */
+   public GfPoly(Object owner, Object payload, int kind) {
+      this.kind = kind;
+      this.owner = owner;
+      this.payload = payload;
+   }
+}

@@ -1,0 +1,37 @@
+package app.core;
+
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+// Sends Tenor and Giphy GET/HEAD requests through the image proxy, without credentials.
+public final class GifProxyInterceptor implements Interceptor {
+    @Override // okhttp3.Interceptor
+    public final Response intercept(Interceptor.Chain chain) {
+        String strConcat;
+        Request requestRequest = chain.request();
+        String host = requestRequest.url().host();
+        boolean zAreEqual = Equality.areEqual(requestRequest.method(), "GET");
+        boolean zAreEqual2 = Equality.areEqual(requestRequest.method(), "HEAD");
+        // Other methods and hosts pass through unchanged.
+        if ((zAreEqual || zAreEqual2) && (StringPrefixUtils.containsHost(host, "tenor.com", false) || StringPrefixUtils.containsHost(host, "giphy.com", false))) {
+            String urlString = requestRequest.url().toString();
+            // URLs over 500 characters or not matching gifUrlPattern are not rewritten.
+            if (urlString == null || StringUtils.isBlank(urlString) || urlString.length() > 500 || !GifUrlPatterns.gifUrlPattern.matches(urlString)) {
+                strConcat = null;
+            } else {
+                // The URL's UTF-8 bytes are Base64-encoded with '=' padding removed, so "ab" gives
+                // "YWI=" and is sent as "YWI".
+                String strRemoveTrailingChar = StringUtils.removeTrailingChar(Base64Codec.encode(FileTransferUtils.fromUtf8(urlString).bytes, Base64Codec.ignore), '=');
+                strConcat = ConcatUtils.concat3("https://img-proxy.example/ajax/img_proxy.php?u=", strRemoveTrailingChar, "&s=gif");
+            }
+            // If the built URL fails to parse, the original request goes ahead.
+            HttpUrl httpUrlParse = strConcat != null ? HttpUrl.parse(strConcat) : null;
+            if (httpUrlParse != null) {
+                return chain.proceed(requestRequest.newBuilder().url(httpUrlParse).removeHeader("Authorization").removeHeader("Cookie").build());
+            }
+        }
+        return chain.proceed(requestRequest);
+    }
+}

@@ -1,0 +1,41 @@
+package app.core;
+
+import me.velrator.friendstime.GroupInvitesActivity;
+
+/**
+ * Index 0 calls respondToInvite with true, index 1 with false, and any other value opens the
+ * invite's group. invoke always returns yb6.a.
+ */
+public final class GroupInviteAction implements cx1 {
+    public final int index;
+    public final GroupInvitesActivity activity;
+    public final GroupInvite invite;
+
+    public GroupInviteAction(GroupInvitesActivity activity, GroupInvite invite, int index) {
+        this.index = index;
+        this.activity = activity;
+        this.invite = invite;
+    }
+
+    @Override
+    public final Object invoke() {
+        int defaultValue;
+        yb6 unit = yb6.a;
+        GroupInvite invite2 = this.invite;
+        GroupInvitesActivity activity2 = this.activity;
+        switch (this.index) {
+            case 0:
+                defaultValue = GroupInvitesActivity.DEFAULT_VALUE;
+                activity2.respondToInvite(invite2, true);
+                return unit;
+            case 1:
+                defaultValue = GroupInvitesActivity.DEFAULT_VALUE;
+                activity2.respondToInvite(invite2, false);
+                return unit;
+            default:
+                defaultValue = GroupInvitesActivity.DEFAULT_VALUE;
+                activity2.openGroup(invite2);
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.core;
+
+import me.velrator.friendstime.AdminGuardianActivity;
+
+import okhttp3.FormBody;
+import okhttp3.Request;
+
+/**
+ * kind 0 asks for confirmation before removing a word from the filter. Any other kind sends a
+ * toggle request for the word to the server.
+ */
+public final class GuardianActionHandler implements ItemCallback {
+    public final int kind;
+    public final AdminGuardianActivity activity;
+
+    public GuardianActionHandler(final AdminGuardianActivity activity, final int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke(final Object item) {
+        UnitValue unit = UnitValue.INSTANCE;
+        switch (this.kind) {
+            case 0:
+                {
+                    GuardianWord word = (GuardianWord) item;
+                    String message = ConcatSupport.concat("\"", word.text, "\" aus dem Filter entfernen?");
+                    AdminGuardianActivity activity = this.activity;
+                    // Nothing is removed here. Deletion is left to the callback passed in, so it
+                    // runs only if the user confirms.
+                    ConfirmDialogs.show(activity, "Wort l\u00f6schen?", message, "L\u00f6schen", "Abbrechen",
+                            "\ud83d\uddd1\ufe0f", true, false, null, new ActivityItemCallback(activity, word, 6), 384);
+                    return unit;
+                }
+            default:
+                {
+                    GuardianWord word = (GuardianWord) item;
+                    int id = word.id;
+                    AdminGuardianActivity activity = this.activity;
+                    Session session = activity.session;
+                    if (session == null) {
+                        Checks.throwUninitialized("session");
+                        throw null;
+                    }
+                    // With no token nothing is sent and the id is not recorded in togglingIds.
+                    String token = session.getToken();
+                    // Only one toggle request per word may be in flight at a time
+                    if (token != null && activity.togglingIds.add(id)) {
+                        FormBody body = RequestSupport.addInt(id, new FormBody.Builder(), "id");
+                        Request request = RequestSupport.authorizedPost("Bearer ", token,
+                                MiscSupport.parseUrl("https://app.example/ajax/api_guardian.php?action=toggle_action"),
+                                "Authorization", body);
+                        // The call is asynchronous, and GuardianToggleCallback handles the
+                        // response for this word.
+                        HttpClients.INSTANCE.clientFor(activity).newCall(request)
+                                .enqueue(new GuardianToggleCallback(activity, word, 1));
+                    }
+                    return unit;
+                }
+        }
+    }
+}

@@ -1,0 +1,219 @@
+package app.core;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.android.material.imageview.ShapeableImageView;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import me.velrator.friendstime.HashtagDetailActivity;
+
+/**
+ * Runs on the hashtag detail screen. Mode 0 rebuilds the related-hashtag chip row, and any other
+ * mode rebuilds the row of user tiles.
+ */
+public final class HashtagChipsTask implements Runnable {
+    public final int RequestableUpdateListener3;
+    public final HashtagDetailActivity setEmptyResponse;
+    public final List action;
+
+    public HashtagChipsTask(HashtagDetailActivity hashtagDetailActivity, List list, int mode) {
+        this.RequestableUpdateListener3 = mode;
+        this.setEmptyResponse = hashtagDetailActivity;
+        this.action = list;
+    }
+
+    @Override
+    public final void run() {
+        int mode = this.RequestableUpdateListener3;
+        List fallback = EmptyListHolder.instance;
+        List items = this.action;
+        HashtagDetailActivity activity = this.setEmptyResponse;
+        switch (mode) {
+            case 0: {
+                int stable = HashtagDetailActivity.$stable;
+                // The task may run after the activity has begun to close, so nothing is touched
+                // once it is finishing or destroyed.
+                if (!activity.isFinishing() && !activity.isDestroyed()) {
+                    // A null list is treated like the shared empty list, so the empty branch below
+                    // hides the row instead of failing.
+                    List list = items != null ? items : fallback;
+                    LinearLayout group = (LinearLayout) activity.findViewById(2131363325);
+                    View header = activity.findViewById(2131363324);
+                    View container = activity.findViewById(2131363326);
+                    // The group is cleared first so that running the task again replaces the chips
+                    // instead of adding duplicates.
+                    group.removeAllViews();
+                    // Related hashtags without the one currently shown
+                    ArrayList related = new ArrayList<>();
+                    Iterator iterator = list.iterator();
+                    while (iterator.hasNext()) {
+                        Object item = iterator.next();
+                        // The key is matched ignoring case, so an entry differing from currentTag
+                        // only in case is also dropped.
+                        if (!((RelatedHashtag) item).key.equalsIgnoreCase(activity.currentTag)) {
+                            related.add(item);
+                        }
+                    }
+                    // An empty list after filtering hides both the header and the container (8 is
+                    // GONE).
+                    if (related.isEmpty()) {
+                        header.setVisibility(8);
+                        container.setVisibility(8);
+                        // updateEmptyState is called in both branches, always after the visibility
+                        // changes.
+                        activity.updateEmptyState();
+                    } else {
+                        int size = related.size();
+                        int index = 0;
+                        while (index < size) {
+                            Object item = related.get(index);
+                            index++;
+                            RelatedHashtag tag = (RelatedHashtag) item;
+                            // Each chip is a plain single-line TextView that ends with an
+                            // ellipsis. The minimum height and padding are converted from dp by
+                            // activity.dp.
+                            TextView chip = new TextView(activity);
+                            chip.setText("#".concat(tag.name));
+                            chip.setTextAppearance(2132017823);
+                            chip.setTextColor(activity.getColor(2131099697));
+                            chip.setBackgroundResource(2131230874);
+                            chip.setMinHeight(activity.dp(44));
+                            chip.setGravity(17);
+                            chip.setPadding(activity.dp(14), activity.dp(8), activity.dp(14), activity.dp(8));
+                            chip.setMaxLines(1);
+                            chip.setEllipsize(TextUtils.TruncateAt.END);
+                            chip.setClickable(true);
+                            chip.setFocusable(true);
+                            // The accessibility label receives the same "#name" text that is shown
+                            // on the chip.
+                            chip.setContentDescription(activity.getString(2131963973, "#".concat(tag.name)));
+                            chip.setOnClickListener(new ClickAction((Object) activity, (Object) tag, 5));
+                            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+                            params.setMargins(activity.dp(4), 0, activity.dp(4), 0);
+                            group.addView(chip, params);
+                        }
+                        // A non-empty list shows both views again (0 is VISIBLE).
+                        header.setVisibility(0);
+                        container.setVisibility(0);
+                        activity.updateEmptyState();
+                    }
+                }
+                return;
+            }
+            default: {
+                int stable = HashtagDetailActivity.$stable;
+                if (!activity.isFinishing() && !activity.isDestroyed()) {
+                    // Other modes reuse the fallback variable as the list to show, so null again
+                    // means empty.
+                    if (items != null) {
+                        fallback = items;
+                    }
+                    LinearLayout group = (LinearLayout) activity.findViewById(2131363317);
+                    View header = activity.findViewById(2131363316);
+                    View container = activity.findViewById(2131363318);
+                    group.removeAllViews();
+                    if (fallback.isEmpty()) {
+                        header.setVisibility(8);
+                        container.setVisibility(8);
+                        activity.updateEmptyState();
+                    } else {
+                        // One shape model is built before the loop and shared by every avatar in
+                        // the row.
+                        CornerShape topLeft = new CornerShape();
+                        CornerShape topRight = new CornerShape();
+                        CornerShape bottomRight = new CornerShape();
+                        CornerShape bottomLeft = new CornerShape();
+                        FileTransferUtils topEdge = new FileTransferUtils(0);
+                        FileTransferUtils rightEdge = new FileTransferUtils(0);
+                        FileTransferUtils bottomEdge = new FileTransferUtils(0);
+                        FileTransferUtils leftEdge = new FileTransferUtils(0);
+                        // Half of the size on every corner gives a circular avatar
+                        RelativeSize half = new RelativeSize(0.5F);
+                        ShapeModel shape = new ShapeModel(0);
+                        shape.topLeftCorner = topLeft;
+                        shape.topRightCorner = topRight;
+                        shape.bottomRightCorner = bottomRight;
+                        shape.bottomLeftCorner = bottomLeft;
+                        shape.topLeftSize = half;
+                        shape.topRightSize = half;
+                        shape.bottomRightSize = half;
+                        shape.bottomLeftSize = half;
+                        shape.topEdge = topEdge;
+                        shape.rightEdge = rightEdge;
+                        shape.bottomEdge = bottomEdge;
+                        shape.leftEdge = leftEdge;
+                        Iterator iterator = fallback.iterator();
+                        while (iterator.hasNext()) {
+                            HashtagUser user = (HashtagUser) iterator.next();
+                            LinearLayout layout = new LinearLayout(activity);
+                            // The tile is vertical (orientation 1) and centred horizontally
+                            // (gravity 1).
+                            layout.setOrientation(1);
+                            layout.setGravity(1);
+                            layout.setMinimumWidth(activity.dp(72));
+                            layout.setMinimumHeight(activity.dp(48));
+                            layout.setPadding(activity.dp(6), activity.dp(4), activity.dp(6), activity.dp(4));
+                            layout.setClickable(true);
+                            layout.setFocusable(true);
+                            layout.setBackgroundResource(2131231164);
+                            String avatarUrl = user.avatarUrl;
+                            int postCount = user.postCount;
+                            // The tile's description carries the name and post count, which is why
+                            // its children are hidden from accessibility below.
+                            layout.setContentDescription(activity.getString(2131963970, user.displayName, postCount));
+                            layout.setOnClickListener(new ClickAction((Object) activity, (Object) user, 4));
+                            ShapeableImageView avatar = new ShapeableImageView(activity, null, 0);
+                            avatar.setShapeAppearanceModel(shape);
+                            avatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                            // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO, so screen readers announce the
+                            // whole tile once instead of each child.
+                            avatar.setImportantForAccessibility(2);
+                            // A null or blank URL shows the placeholder drawable instead of
+                            // loading an image.
+                            if (avatarUrl != null && !StringChecks.isBlank(avatarUrl)) {
+                                ImageLoading.load(avatar, avatarUrl);
+                            } else {
+                                avatar.setImageResource(2131230850);
+                            }
+                            layout.addView(avatar, new LinearLayout.LayoutParams(activity.dp(48), activity.dp(48)));
+                            TextView nameView = new TextView(activity);
+                            nameView.setText(user.displayName);
+                            nameView.setTextAppearance(2132017820);
+                            nameView.setTextColor(activity.getColor(2131099697));
+                            nameView.setMaxLines(1);
+                            nameView.setEllipsize(TextUtils.TruncateAt.END);
+                            // The name is capped at 84 dp, so a long name is ellipsized instead of
+                            // widening the tile.
+                            nameView.setMaxWidth(activity.dp(84));
+                            nameView.setGravity(17);
+                            nameView.setImportantForAccessibility(2);
+                            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+                            params.topMargin = activity.dp(4);
+                            layout.addView(nameView, params);
+                            TextView countView = new TextView(activity);
+                            countView.setText(activity.getString(2131963971, Integer.valueOf(postCount)));
+                            countView.setTextAppearance(2132017820);
+                            countView.setTextColor(activity.getColor(2131099698));
+                            countView.setMaxLines(1);
+                            countView.setGravity(17);
+                            countView.setImportantForAccessibility(2);
+                            layout.addView(countView, new LinearLayout.LayoutParams(-2, -2));
+                            group.addView(layout, new LinearLayout.LayoutParams(-2, -2));
+                        }
+                        header.setVisibility(0);
+                        container.setVisibility(0);
+                        activity.updateEmptyState();
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.core;
+
+import me.velrator.friendstime.HelpFaqActivity;
+
+/**
+ * Both modes call loadFaq. The mode only tells callers' instances apart.
+ */
+public final class HelpFaqReloader implements Action {
+    public final int mode;
+    public final HelpFaqActivity activity;
+
+    public HelpFaqReloader(HelpFaqActivity helpFaqActivity, int i) {
+        this.mode = i;
+        this.activity = helpFaqActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i = this.mode;
+        Unit unit = Unit.INSTANCE;
+        HelpFaqActivity helpFaqActivity = this.activity;
+        switch (i) {
+            case 0:
+                int i2 = HelpFaqActivity.DEFAULT_ITEM_COUNT;
+                helpFaqActivity.loadFaq();
+                return unit;
+            default:
+                int i3 = HelpFaqActivity.DEFAULT_ITEM_COUNT;
+                helpFaqActivity.loadFaq();
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.core;
+
+import me.velrator.friendstime.LinktreeImprintActivity;
+
+/**
+ * Kind 0 reports whether there are unsaved edits. Any other kind resets the state and submits a
+ * request through client.
+ */
+public final class ImprintAction implements Action {
+    public final int kind;
+    public final LinktreeImprintActivity activity;
+
+    public ImprintAction(LinktreeImprintActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0: {
+                LinktreeImprintActivity owner = this.activity;
+                Imprint imprint = owner.form;
+                // Unsaved changes exist when the form differs from the loaded imprint.
+                return Boolean.valueOf(imprint != null ? !owner.buildForm().equals(imprint) : false);
+            }
+            default: {
+                LinktreeImprintActivity owner = this.activity;
+                int state = LinktreeImprintActivity.defaultState;
+                owner.showState(0);
+                LinkTreeApi linkTreeApi = owner.client;
+                // client must be set before this kind runs. Otherwise nn2.r0 is called with the
+                // field name and a throw follows.
+                if (linkTreeApi != null) {
+                    CallbackDispatcher15 callback = new CallbackDispatcher15(1, owner);
+                    LinkTreeApi.submit(new ClientTask(linkTreeApi, callback, 20));
+                } else {
+                    nn2.r0("client");
+                    throw null;
+                }
+                // The result is always UnitValue.INSTANCE, because the request outcome is
+                // delivered only to the callback.
+                return UnitValue.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.core;
+
+import java.util.Comparator;
+
+/**
+ * Chain state while every comparison so far was equal. The first difference yields LESS or
+ * GREATER; equality keeps it inactive.
+ */
+public final class InactiveComparison extends ComparisonChain {
+
+    public static ComparisonChain fromSign(final int sign) {
+        if (sign < 0) return ComparisonChain.LESS;
+        else if (sign > 0) return ComparisonChain.GREATER;
+        return ComparisonChain.INACTIVE;
+    }
+
+    @Override
+    public final ComparisonChain compareInt(final int left, final int right) {
+        return fromSign(Integer.compare(left, right));
+    }
+
+    @Override
+    public final ComparisonChain compareLong(final long left, final long right) {
+        return fromSign(Long.compare(left, right));
+    }
+
+    @Override
+    public final ComparisonChain compareObjects(final Object left, final Object right, final Comparator comp) {
+        return fromSign(comp.compare(left, right));
+    }
+
+    @Override
+    public final ComparisonChain compareTrueFirst(final boolean left, final boolean right) {
+        return fromSign(Boolean.compare(left, right));
+    }
+
+    @Override
+    public final ComparisonChain compareFalseFirst(final boolean left, final boolean right) {
+        return fromSign(Boolean.compare(right, left));
+    }
+
+    /**
+     * Zero because no comparison has differed yet.
+     */
+    @Override
+    public final int getResult() {
+        return 0;
+    }
+}

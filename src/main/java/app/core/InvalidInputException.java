@@ -1,0 +1,7 @@
+package app.core;
+
+public final class InvalidInputException extends IllegalArgumentException {
+    public InvalidInputException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,67 @@
+package app.core;
+
+import android.os.Handler;
+import android.view.View;
+
+import me.velrator.friendstime.PrivateInviteActivity;
+
+import okhttp3.Call;
+
+/**
+ * One listener for three buttons: mode 0 refreshes, 1 sends the invite, any other value closes the
+ * screen.
+ */
+public final class InviteClickListener2 implements View.OnClickListener {
+    public final int mode;
+    public final PrivateInviteActivity activity;
+
+    public InviteClickListener2(PrivateInviteActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int mode = this.mode;
+        PrivateInviteActivity activity = this.activity;
+        switch (mode) {
+            case 0:
+                RegexPattern pattern = PrivateInviteActivity.TOKEN_PATTERN;
+                activity.refresh();
+                break;
+            case 1:
+                // Clicks are dropped while a request runs, when state is non-empty and not "open",
+                // or when the token fails TOKEN_PATTERN; an empty state is allowed.
+                if (activity.busy) {
+                    return;
+                }
+
+                if (activity.state.length() > 0 && !ObjectChecks.areEqual(activity.state, "open")) {
+                    return;
+                }
+
+                if (!PrivateInviteActivity.TOKEN_PATTERN.matches(activity.inviteToken)) {
+                    return;
+                }
+
+                // busy is set and the view rendered before sending, so repeated taps are ignored.
+                activity.busy = true;
+                activity.render();
+                Call call = activity.call;
+                // Cancels any earlier request so only the newest call reports back.
+                if (call != null) {
+                    call.cancel();
+                }
+
+                Handler mainHandler = ApiClient.mainHandler;
+                Pair2[] params = new Pair2[2];
+                params[0] = new Pair2("action", "send");
+                params[1] = new Pair2("token", activity.inviteToken);
+                activity.call = ApiClient.postAsync(activity, "/ajax/api_private_invite.php", MapFactory.toMap(params), new PrivateInviteCallback(activity, 0));
+                break;
+            default:
+                RegexPattern closePattern = PrivateInviteActivity.TOKEN_PATTERN;
+                activity.finish();
+        }
+    }
+}

@@ -1,0 +1,145 @@
+package app.core;
+
+import android.os.Handler;
+
+import java.io.IOException;
+
+import me.velrator.friendstime.LiveCameraActivity;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import org.json.JSONObject;
+
+/**
+ * An OkHttp callback that runs off the main thread. All UI work is posted to the activity's
+ * mainHandler.
+ */
+public final class InviteResponseCallback implements Callback {
+    public final int kind;
+
+    public final LiveCameraActivity activity;
+
+    public final String tag;
+
+    public InviteResponseCallback(LiveCameraActivity liveCameraActivity, String tag, int kind) {
+        this.kind = kind;
+        this.activity = liveCameraActivity;
+        this.tag = tag;
+    }
+
+    @Override // okhttp3.Callback
+    public final void onFailure(Call call, IOException exception) {
+        int kind = this.kind;
+        LiveCameraActivity liveCameraActivity = this.activity;
+        call.getClass();
+        exception.getClass();
+        // Kind 0 also records a diagnostic event before posting. Each kind posts its own failure
+        // task.
+        switch (kind) {
+            case 0:
+                LiveDiagnostics liveDiagnostics = LiveDiagnostics.lock;
+                LiveDiagnostics.event("guest_invite_fail", "net: " + exception.getMessage());
+                liveCameraActivity.mainHandler.post(new LiveCameraTask4(liveCameraActivity, 19));
+                return;
+            case 1:
+                liveCameraActivity.mainHandler.post(new LiveCameraErrorTask(liveCameraActivity, exception, 0));
+                return;
+            default:
+                liveCameraActivity.mainHandler.post(new LiveCameraRunnable(liveCameraActivity, 7));
+                return;
+        }
+    }
+
+    @Override // okhttp3.Callback
+    public final void onResponse(Call call, Response response) {
+        int kind = this.kind;
+        String bodyText = "";
+        switch (kind) {
+            case 0: {
+                call.getClass();
+                response.getClass();
+                String text;
+                // Any failure while reading the body leaves an empty string. The body is read
+                // before close, because it can be consumed only once.
+                try {
+                    ResponseBody body = response.body();
+                    if (body != null) {
+                        text = body.string();
+                        if (text == null) {
+                            text = "";
+                        }
+                    } else {
+                        text = "";
+                    }
+                } catch (Exception e) {
+                    text = "";
+                }
+                response.close();
+                // Holders carry the values into the posted task. Invalid JSON leaves success false
+                // and the message empty.
+                BooleanHolder success = new BooleanHolder();
+                ObjectHolder message = new ObjectHolder();
+                message.value = "";
+                try {
+                    JSONObject object = new JSONObject(text);
+                    success.value = object.optBoolean("success");
+                    String serverMessage = object.optString("message");
+                    serverMessage.getClass();
+                    message.value = serverMessage;
+                } catch (Exception e) {
+                }
+                LiveDiagnostics liveDiagnostics = LiveDiagnostics.lock;
+                // Logs the server message, or the first 120 characters of the raw body when that
+                // message is blank.
+                LiveDiagnostics.event("guest_invite_resp",
+                        "http=" + response.code() + " ok=" + success.value + " msg="
+                        + (!StringUtils.isBlank((CharSequence) message.value) ? (String) message.value : StringUtils.truncate(120, text)));
+                LiveCameraActivity liveCameraActivity = this.activity;
+                liveCameraActivity.mainHandler.post(new ResultDispatchTask(success, liveCameraActivity, this.tag, message, 21));
+                return;
+            }
+            case 1: {
+                LiveCameraActivity liveCameraActivity = this.activity;
+                call.getClass();
+                response.getClass();
+                try {
+                    ResponseBody body = response.body();
+                    if (body != null) {
+                        String text = body.string();
+                        if (text != null) {
+                            bodyText = text;
+                        }
+                    }
+                } catch (Exception e) {
+                }
+                int code = response.code();
+                response.close();
+                StringUtils.truncate(500, bodyText);
+                // A body that parses as JSON goes to JsonResultTask. Anything else goes to
+                // ErrorResultTask with the status code and raw text.
+                try {
+                    JSONObject object = new JSONObject(bodyText);
+                    Handler handler = liveCameraActivity.mainHandler;
+                    String tag = this.tag;
+                    handler.post(new JsonResultTask(liveCameraActivity, object, tag, code, bodyText, 13));
+                } catch (Exception e) {
+                    liveCameraActivity.mainHandler.post(new ErrorResultTask(liveCameraActivity, code, bodyText, 28));
+                }
+                return;
+            }
+            default: {
+                call.getClass();
+                response.getClass();
+                // This kind needs only the success status, so the body is never read before close.
+                boolean successful = response.isSuccessful();
+                response.close();
+                LiveCameraActivity liveCameraActivity = this.activity;
+                liveCameraActivity.mainHandler.post(new StatusResultTask(4, this.tag, liveCameraActivity, successful));
+                return;
+            }
+        }
+    }
+}

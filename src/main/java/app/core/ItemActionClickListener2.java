@@ -1,0 +1,32 @@
+package app.core;
+
+import android.view.View;
+
+/**
+ * action 0 sends "open" to the owner's handler; every other value sends "delete".
+ */
+public final class ItemActionClickListener2 implements View.OnClickListener {
+    public final int action;
+    public final StorageAdapter owner;
+    public final ListItem item;
+
+    public ItemActionClickListener2(StorageAdapter owner, ListItem item, int action) {
+        this.action = action;
+        this.owner = owner;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int action = this.action;
+        ListItem item = this.item;
+        StorageAdapter owner = this.owner;
+        switch (action) {
+            case 0:
+                owner.itemClickHandler.invoke(item, "open");
+                break;
+            default:
+                owner.itemClickHandler.invoke(item, "delete");
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+import java.util.Iterator;
+
+public interface ItemSequence {
+   Iterator iterator();
+}

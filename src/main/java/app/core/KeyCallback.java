@@ -1,0 +1,548 @@
+package app.core;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.activity.result.ActivityResultLauncher;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+
+import java.io.File;
+import java.security.PrivateKey;
+import java.security.PublicKey;
+import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+
+import me.velrator.friendstime.ChatActivity;
+import me.velrator.friendstime.E2EEManager;
+import me.velrator.friendstime.EditProfileActivity;
+import me.velrator.friendstime.ExpertApplyActivity;
+import me.velrator.friendstime.FollowedHashtagsActivity;
+import me.velrator.friendstime.FollowersListActivity;
+import me.velrator.friendstime.ForgotPasswordActivity;
+import me.velrator.friendstime.GroupDetailActivity;
+import me.velrator.friendstime.GroupE2EE;
+import me.velrator.friendstime.GroupReadingActivity;
+import me.velrator.friendstime.PageDetailActivity;
+import me.velrator.friendstime.PageMessageActivity;
+import me.velrator.friendstime.PostDetailActivity;
+import me.velrator.friendstime.ProfileActivity;
+import me.velrator.friendstime.ProfileCoverCropActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * One callback class for many unrelated call sites. The kind decides how invoke casts first,
+ * second and third and the two arguments. A constructor call must pass exactly the types that the
+ * matching case casts to, or invoke fails with ClassCastException.
+ */
+public final class KeyCallback implements sx1 {
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    // Selects which callback body invoke runs.
+    public final int kind;
+
+    /**
+     * This constructor always uses kind 2 and stores its arguments out of order. The handler goes
+     * in first, the activity in second and the message in third, which is the layout case 2 reads.
+     */
+    public KeyCallback(ChatActivity chatActivity, ChatMessage chatMessage, ChatActionHandler chatActionHandler) {
+        this.kind = 2;
+        this.second = chatActivity;
+        this.third = chatMessage;
+        this.first = chatActionHandler;
+    }
+
+    public KeyCallback(Object first, Object second, Object third, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    @Override
+    public final Object invoke(Object firstArg, Object secondArg) {
+        switch (this.kind) {
+            case 0:
+                DispatchCallback dispatchCallback = (DispatchCallback) this.first;
+                ChatActivity chatActivity = (ChatActivity) this.second;
+                ChatMessage chatMessage = (ChatMessage) this.third;
+                String keyResult = (String) firstArg;
+                String keyError = (String) secondArg;
+                // A non-null key result goes on with a null error. Only a null result posts the
+                // error to the main thread together with the message.
+                if (keyResult != null) {
+                    int none = ChatActivity.NONE;
+                    dispatchCallback.invoke(keyResult, null);
+                } else {
+                    chatActivity.mainHandler.post(new ChatTypersRunnable(chatActivity, chatMessage, keyError, 16));
+                }
+                return yb6.a;
+            case 1:
+                DeferredAction deferredAction = (DeferredAction) this.first;
+                ChatActivity groupChatActivity = (ChatActivity) this.second;
+                ChatUpdateTask chatUpdateTask = (ChatUpdateTask) this.third;
+                Integer num = (Integer) firstArg;
+                int intValue = num;
+                String rejection = (String) secondArg;
+                yb6 unitValue = yb6.a;
+                // A count above zero counts as accepted and goes on with a null error. Zero or
+                // less is logged and then split on the rejection text.
+                if (intValue > 0) {
+                    int none = ChatActivity.NONE;
+                    deferredAction.invoke(num, null);
+                } else {
+                    AppHelpers.logWarning("Gruppen-E2EE abgelehnt: ", rejection, groupChatActivity.logTag);
+                    // A rejection marked "hybrid_required|" is answered at once with a count of
+                    // zero and a reason. When the l26.t0 test holds for the extracted reason, a
+                    // string resource replaces it.
+                    if (rejection != null && t26.d0(rejection, "hybrid_required|", false)) {
+                        Integer zero = 0;
+                        String reason = l26.C0(rejection, "hybrid_required|");
+                        if (l26.t0(reason)) {
+                            reason = groupChatActivity.getString(2131964848);
+                            reason.getClass();
+                        }
+                        deferredAction.invoke(zero, reason);
+                    } else {
+                        // GroupE2EE.vergessen runs for this group before the choice dialog
+                        // appears, so it has already happened whichever option the user picks.
+                        GroupE2EE.INSTANCE.vergessen(groupChatActivity.groupId);
+                        String retryText = groupChatActivity.getString(2131962691);
+                        retryText.getClass();
+                        groupChatActivity.showChoiceDialog(retryText, new NoArgActionInvoker(chatUpdateTask, 1), new ChatNotifyTask(deferredAction, groupChatActivity, 2));
+                    }
+                }
+                return unitValue;
+            case 2:
+                ChatActivity senderActivity = (ChatActivity) this.second;
+                ChatMessage pendingMessage = (ChatMessage) this.third;
+                ChatActionHandler chatActionHandler = (ChatActionHandler) this.first;
+                boolean booleanValue = ((Boolean) firstArg).booleanValue();
+                String sendError = (String) secondArg;
+                // This is posted to the main handler, so the result is always handled on the main
+                // thread, whatever thread called invoke.
+                senderActivity.mainHandler.post(new ResultRunnable(senderActivity, booleanValue, pendingMessage, chatActionHandler, sendError, 3));
+                return yb6.a;
+            case 3:
+                FeedPostAction feedPostAction = (FeedPostAction) this.first;
+                String fallbackId = (String) this.second;
+                CommentParser commentParser = (CommentParser) this.third;
+                JSONObject commentResponse = (JSONObject) firstArg;
+                String commentError = (String) secondArg;
+                Comment comment;
+                JSONObject commentJson = commentResponse != null ? commentResponse.optJSONObject("comment") : null;
+                // A null response passes the error through with no comment.
+                if (commentResponse == null) {
+                    feedPostAction.invoke(null, commentError);
+                } else {
+                    // A response without a "comment" object still counts as success. The action
+                    // gets a placeholder Comment whose only set value is fallbackId, and the error
+                    // is null.
+                    if (commentJson != null) {
+                        comment = commentParser.parseComments(commentJson);
+                    } else {
+                        comment = new Comment(0, 0, "", "", null, false, false, fallbackId, "", "", null, null, 0, null, 0, null, null, null, null, null, null, false, false, false, null, null, false, 134216704);
+                    }
+                    feedPostAction.invoke(comment, null);
+                }
+                return yb6.a;
+            case 4:
+                Activity hostActivity = (Activity) this.first;
+                ex1 resultHandler = (ex1) this.second;
+                String label = (String) this.third;
+                boolean succeeded = ((Boolean) firstArg).booleanValue();
+                String resultMessage = (String) secondArg;
+                // This kind has no activity handler, so it posts through ViewBuilders.mainHandler
+                // instead.
+                ViewBuilders.mainHandler.post(new ResultRunnable(succeeded, hostActivity, resultHandler, resultMessage, label));
+                return yb6.a;
+            case 5:
+                // Kinds 5, 6 and 16 forward the three stored values followed by both arguments.
+                // They return whatever the target method returns, not yb6.a.
+                return E2EEManager.runSelfTestAsync((sx1) this.first, (String) this.second, (PrivateKey) this.third, (PublicKey) firstArg, (String) secondArg);
+            case 6:
+                return E2EEManager.encryptForSendWithKey((sx1) this.first, (String) this.second, (String) this.third, (PublicKey) firstArg, (String) secondArg);
+            case 7:
+                EditProfileActivity editProfileActivity = (EditProfileActivity) this.first;
+                File pickedFile = (File) this.second;
+                PickTarget pickTarget = (PickTarget) this.third;
+                // 0 means the copy worked. 1 shows a message built from the value 40. Any other
+                // value shows the generic message with copyError.
+                int copyResult = ((Integer) firstArg).intValue();
+                String copyError = (String) secondArg;
+                // copying is cleared before the lifetime check, so it is reset on every path,
+                // including a finishing activity.
+                editProfileActivity.copying = false;
+                // Once the activity is finishing or destroyed, the copied file is deleted and no
+                // UI is touched.
+                if (editProfileActivity.isFinishing() || editProfileActivity.isDestroyed()) {
+                    pickedFile.delete();
+                    return yb6.a;
+                }
+                editProfileActivity.setLoading(false);
+                String errorDetail = "";
+                if (copyResult == 0) {
+                    try {
+                        // Both fields are set before launching. If the launch throws, cacheFile is
+                        // rolled back but pickTarget keeps the new value.
+                        editProfileActivity.pickTarget = pickTarget;
+                        editProfileActivity.cacheFile = pickedFile;
+                        // The current time in the name gives each crop its own output file, so an
+                        // earlier crop file is not overwritten.
+                        File cropFile = new File(editProfileActivity.getCacheDir(), "ft_pp_crop_" + System.currentTimeMillis() + ".jpg");
+                        String absolutePath = cropFile.getAbsolutePath();
+                        // The avatar is cropped square, so 1.0. Anything else uses 1.7777778,
+                        // which is 16/9, for example 1920 by 1080.
+                        float aspect = pickTarget == PickTarget.AVATAR ? 1.0f : 1.7777778f;
+                        ActivityResultLauncher cropLauncher = editProfileActivity.cropLauncher;
+                        Intent intent = new Intent(editProfileActivity, (Class<?>) ProfileCoverCropActivity.class);
+                        intent.putExtra("extra_input_path", pickedFile.getAbsolutePath());
+                        if (absolutePath != null && !l26.t0(absolutePath)) {
+                            intent.putExtra("extra_output_path", absolutePath);
+                        }
+                        intent.putExtra("extra_aspect", aspect);
+                        intent.putExtra("extra_show_presets", false);
+                        cropLauncher.launch(intent);
+                    } catch (Exception e) {
+                        pickedFile.delete();
+                        editProfileActivity.cacheFile = null;
+                        // An exception without a message formats the error with an empty string
+                        // rather than null.
+                        String message = e.getMessage();
+                        if (message != null) {
+                            errorDetail = message;
+                        }
+                        String errorText = editProfileActivity.getString(2131954634, errorDetail);
+                        errorText.getClass();
+                        editProfileActivity.showError(errorText, null);
+                    }
+                } else if (copyResult != 1) {
+                    // A null copyError is replaced by "" before formatting.
+                    if (copyError == null) {
+                        copyError = "";
+                    }
+                    String errorText = editProfileActivity.getString(2131954634, copyError);
+                    errorText.getClass();
+                    editProfileActivity.showError(errorText, null);
+                } else {
+                    String errorText = editProfileActivity.getString(2131965267, 40);
+                    errorText.getClass();
+                    editProfileActivity.showError(errorText, null);
+                }
+                return yb6.a;
+            case 8:
+                ExpertApplyActivity expertApplyActivity = (ExpertApplyActivity) this.first;
+                MaterialButton applyButton = (MaterialButton) this.second;
+                CharSequence applyLabel = (CharSequence) this.third;
+                boolean applied = ((Boolean) firstArg).booleanValue();
+                String applyError = (String) secondArg;
+                boolean active = ExpertApplyActivity.sActive;
+                // Only the applied flag reaches the UI. applyError is read but not passed on.
+                expertApplyActivity.runOnUiThread(new UiStateRunnable(expertApplyActivity, applyButton, applyLabel, applied));
+                return yb6.a;
+            case 9:
+                Activity hashtagsActivity = (FollowedHashtagsActivity) this.first;
+                HashtagItem hashtagItem = (HashtagItem) this.second;
+                HashtagViewHolder hashtagViewHolder = (HashtagViewHolder) this.third;
+                ((Boolean) firstArg).getClass();
+                String hashtagError = (String) secondArg;
+                hashtagsActivity.runOnUiThread(new ErrorTask(hashtagsActivity, hashtagItem, hashtagViewHolder, hashtagError, 6));
+                return yb6.a;
+            case 10:
+                FollowersListActivity followersListActivity = (FollowersListActivity) this.first;
+                FollowerItem followerItem = (FollowerItem) this.second;
+                FollowerHolder followerHolder = (FollowerHolder) this.third;
+                boolean followed = ((Boolean) firstArg).booleanValue();
+                String followError = (String) secondArg;
+                followersListActivity.runOnUiThread(new ResultRunnable(followersListActivity, followerItem, followError, followed, followerHolder));
+                return yb6.a;
+            case 11:
+                ForgotPasswordActivity forgotPasswordActivity = (ForgotPasswordActivity) this.first;
+                MaterialButton resetButton = (MaterialButton) this.second;
+                TextView statusView = (TextView) this.third;
+                boolean resetSent = ((Boolean) firstArg).booleanValue();
+                String resetMessage = (String) secondArg;
+                int zeroFlag = ForgotPasswordActivity.ZERO;
+                // resetMessage must not be null here. getClass throws NullPointerException before
+                // anything is posted.
+                resetMessage.getClass();
+                forgotPasswordActivity.handler.post(new ResultRunnable(resetButton, forgotPasswordActivity, statusView, resetSent, resetMessage, 9));
+                return yb6.a;
+            case 12:
+                FriendsAdapter friendsAdapter = (FriendsAdapter) this.first;
+                Context friendContext = (Context) this.second;
+                FriendViewHolder friendViewHolder = (FriendViewHolder) this.third;
+                boolean friendSuccess = ((Boolean) firstArg).booleanValue();
+                String friendError = (String) secondArg;
+                friendsAdapter.mainHandler.post(new ResultRunnable(friendSuccess, friendContext, friendsAdapter, friendViewHolder, friendError, 10));
+                return yb6.a;
+            case 13:
+                ApiClient apiClient = (ApiClient) this.first;
+                TripleArgDispatcher leaderboardCallback = (TripleArgDispatcher) this.second;
+                String periodName = (String) this.third;
+                JSONObject leaderboardResponse = (JSONObject) firstArg;
+                Integer requestId = (Integer) secondArg;
+                // requestId must not be null. Every path hands the same requestId back, so the
+                // caller can match the answer to its request.
+                requestId.getClass();
+                if (leaderboardResponse != null) {
+                    apiClient.getClass();
+                    // A null response or one without success=true gives a null result and the
+                    // message from ApiClient.parseMessage.
+                    if (leaderboardResponse.optBoolean("success", false)) {
+                        ArrayList entries = new ArrayList();
+                        JSONArray rows = leaderboardResponse.optJSONArray("leaderboard");
+                        if (rows != null) {
+                            int length = rows.length();
+                            for (int index = 0; index < length; index++) {
+                                // Entries that are not JSON objects are skipped. Missing numbers
+                                // default to 0.
+                                JSONObject row = rows.optJSONObject(index);
+                                if (row != null) {
+                                    // rank falls back to the 1-based position. For example, the
+                                    // third row without "rank" gets 3, even if earlier rows were
+                                    // skipped.
+                                    int rank = row.optInt("rank", index + 1);
+                                    int userId = row.optInt("user_id");
+                                    String displayName = ApiClient.optStringField(row, "display_name");
+                                    // username replaces display_name when the l26.t0 test holds
+                                    // for display_name.
+                                    if (l26.t0(displayName)) {
+                                        displayName = ApiClient.optStringField(row, "username");
+                                    }
+                                    // The avatar value always goes through
+                                    // ApiClient.sanitizeHttpsUrl before it is stored.
+                                    String avatarUrl = ApiClient.sanitizeHttpsUrl(ApiClient.optStringField(row, "avatar"));
+                                    int posts = row.optInt("posts");
+                                    int comments = row.optInt("comments");
+                                    int reactions = row.optInt("reactions");
+                                    int score = row.optInt("score");
+                                    boolean isMe = row.optBoolean("is_me", false);
+                                    entries.add(new LeaderEntry(rank, userId, displayName, avatarUrl, posts, comments, reactions, score, isMe));
+                                }
+                            }
+                        }
+                        boolean available = leaderboardResponse.optBoolean("available", false);
+                        String period = ApiClient.optStringField(leaderboardResponse, "period");
+                        // The period from the response overrides the stored periodName unless the
+                        // l26.t0 test holds for it.
+                        if (!l26.t0(period)) {
+                            periodName = period;
+                        }
+                        leaderboardCallback.invoke(new LeaderboardResult(available, entries, periodName), requestId, null);
+                    } else {
+                        apiClient.getClass();
+                        leaderboardCallback.invoke(null, requestId, ApiClient.parseMessage(leaderboardResponse));
+                    }
+                } else {
+                    apiClient.getClass();
+                    leaderboardCallback.invoke(null, requestId, ApiClient.parseMessage(leaderboardResponse));
+                }
+                return yb6.a;
+            case 14:
+                GroupDetailActivity groupDetailActivity = (GroupDetailActivity) this.first;
+                String groupAction = (String) this.second;
+                DialogBuilder groupDialog = (DialogBuilder) this.third;
+                boolean groupSuccess = ((Boolean) firstArg).booleanValue();
+                String groupError = (String) secondArg;
+                groupDetailActivity.mainHandler.post(new ResultRunnable(groupDetailActivity, groupSuccess, groupAction, groupDialog, groupError, 12));
+                return yb6.a;
+            case 15:
+                GroupDetailActivity groupOwner = (GroupDetailActivity) this.first;
+                Cancellable groupTask = (Cancellable) this.second;
+                GroupDetailActivity groupContext = (GroupDetailActivity) this.third;
+                boolean groupDone = ((Boolean) firstArg).booleanValue();
+                String groupTaskError = (String) secondArg;
+                groupOwner.mainHandler.post(new ResultRunnable(groupOwner, groupDone, groupTask, groupContext, groupTaskError, 13));
+                return yb6.a;
+            case 16:
+                return GroupE2EE.startGroupDecrypt((sx1) this.first, (String) this.second, (Context) this.third, (byte[]) firstArg, (String) secondArg);
+            case 17:
+                GroupReadingActivity groupReadingActivity = (GroupReadingActivity) this.first;
+                LinearLayout commentsContainer = (LinearLayout) this.second;
+                CircleSummary circleSummary = (CircleSummary) this.third;
+                GrlComments grlComments = (GrlComments) firstArg;
+                String readingError = (String) secondArg;
+                int defaultId = GroupReadingActivity.DEFAULT_ID;
+                groupReadingActivity.runOnUi(new TaskRunnable(commentsContainer, grlComments, groupReadingActivity, readingError, circleSummary, 6));
+                return yb6.a;
+            case 18:
+                PageDetailActivity pageDetailActivity = (PageDetailActivity) this.first;
+                MaterialButton pageButton = (MaterialButton) this.second;
+                SheetDialog sheetDialog = (SheetDialog) this.third;
+                String pageResult = (String) firstArg;
+                String pageError = (String) secondArg;
+                pageDetailActivity.mainHandler.post(new ActivityTask((Object) pageDetailActivity, (Object) pageButton, pageResult, (Object) sheetDialog, (Object) pageError, 23));
+                return yb6.a;
+            case 19:
+                PageDetailActivity imagePageActivity = (PageDetailActivity) this.first;
+                File pageImageFile = (File) this.second;
+                String imageKind = (String) this.third;
+                int pageCopyResult = ((Integer) firstArg).intValue();
+                String pageCopyError = (String) secondArg;
+                // copyInProgress is cleared before the lifetime check, so it is reset on every
+                // path.
+                imagePageActivity.copyInProgress = false;
+                if (imagePageActivity.isFinishing() || imagePageActivity.isDestroyed()) {
+                    pageImageFile.delete();
+                    return yb6.a;
+                } else if (pageCopyResult == 0) {
+                    try {
+                        imagePageActivity.tempImageFile = pageImageFile;
+                        // The image kind and the current time in the name keep crop files for
+                        // different kinds and attempts apart.
+                        File pageCropFile = new File(imagePageActivity.getCacheDir(), "ft_pgimg_" + imageKind + "_" + System.currentTimeMillis() + ".jpg");
+                        String pageCropPath = pageCropFile.getAbsolutePath();
+                        ActivityResultLauncher workspaceLauncher = imagePageActivity.workspaceLauncher;
+                        // The aspect is 1.0 when nn2.b matches imageKind against "profile",
+                        // otherwise 1.7777778, which is 16:9.
+                        float pageAspect = nn2.b(imageKind, "profile") ? 1.0f : 1.7777778f;
+                        Intent pageCropIntent = new Intent(imagePageActivity, (Class<?>) ProfileCoverCropActivity.class);
+                        pageCropIntent.putExtra("extra_input_path", pageImageFile.getAbsolutePath());
+                        if (pageCropPath != null && !l26.t0(pageCropPath)) {
+                            pageCropIntent.putExtra("extra_output_path", pageCropPath);
+                        }
+                        pageCropIntent.putExtra("extra_aspect", pageAspect);
+                        pageCropIntent.putExtra("extra_show_presets", false);
+                        workspaceLauncher.launch(pageCropIntent);
+                    } catch (Exception ignored) {
+                        pageImageFile.delete();
+                        // The file is deleted and the reference cleared together, so tempImageFile
+                        // never points at a deleted file after a failed launch.
+                        imagePageActivity.tempImageFile = null;
+                        String failText = imagePageActivity.getString(2131965726);
+                        failText.getClass();
+                        MessageBanner.showError(imagePageActivity, failText);
+                    }
+                } else if (pageCopyResult != 1) {
+                    pageImageFile.delete();
+                    String copyFailText = imagePageActivity.getString(2131965726);
+                    copyFailText.getClass();
+                    MessageBanner.showError(imagePageActivity, copyFailText);
+                } else {
+                    pageImageFile.delete();
+                    String limitText = imagePageActivity.getString(2131965728, 40);
+                    limitText.getClass();
+                    MessageBanner.showError(imagePageActivity, limitText);
+                }
+                return yb6.a;
+            case 20:
+                PageDetailActivity nameEditActivity = (PageDetailActivity) this.first;
+                MaterialButton saveButton = (MaterialButton) this.second;
+                TextInputEditText nameInput = (TextInputEditText) this.third;
+                Integer saveResult = (Integer) firstArg;
+                String saveError = (String) secondArg;
+                nameEditActivity.mainHandler.post(new ActivityTask(nameEditActivity, saveButton, saveResult, nameInput, saveError, 24));
+                return yb6.a;
+            case 21:
+                PageDetailActivity pageOwner = (PageDetailActivity) this.first;
+                Cancellable pageTask = (Cancellable) this.second;
+                PageDetailActivity pageContext = (PageDetailActivity) this.third;
+                boolean pageDone = ((Boolean) firstArg).booleanValue();
+                String pageTaskError = (String) secondArg;
+                pageOwner.mainHandler.post(new ResultRunnable(pageOwner, pageDone, pageTask, pageContext, pageTaskError, 18));
+                return yb6.a;
+            case 22:
+                Activity statsActivity = (Activity) this.first;
+                DialogBuilder statsDialog = (DialogBuilder) this.second;
+                LinearLayout statsContainer = (LinearLayout) this.third;
+                PageStats pageStats = (PageStats) firstArg;
+                String statsError = (String) secondArg;
+                PageStatsUi.mainHandler.post(new ActivityTask(statsActivity, statsDialog, statsContainer, pageStats, statsError, 25));
+                return yb6.a;
+            case 23:
+                PageMessageActivity pageMessageActivity = (PageMessageActivity) this.first;
+                Button sendButton = (Button) this.second;
+                CharSequence sendLabel = (CharSequence) this.third;
+                Integer sendResult = (Integer) firstArg;
+                String sendMessageError = (String) secondArg;
+                pageMessageActivity.handler.post(new ActivityTask(pageMessageActivity, sendButton, sendLabel, sendResult, sendMessageError, 26));
+                return yb6.a;
+            case 24:
+                Activity scheduleActivity = (Activity) this.first;
+                PersonRef personRef = (PersonRef) this.second;
+                String scheduleTitle = (String) this.third;
+                ItemsFlagHolder itemsFlagHolder = (ItemsFlagHolder) firstArg;
+                LabelInfo labelInfo = (LabelInfo) secondArg;
+                yb6 scheduleUnit = yb6.a;
+                // The dialog is only shown while the activity is alive. A null holder falls back
+                // to the u81.b items.
+                if (!scheduleActivity.isFinishing() && !scheduleActivity.isDestroyed()) {
+                    Handler uiHandler = FriendsUi.mainHandler;
+                    FriendsUi.showScheduleDialog(scheduleActivity, personRef, FriendsUi.collectLocations(itemsFlagHolder != null ? itemsFlagHolder.items : u81.b), scheduleTitle);
+                }
+                return scheduleUnit;
+            case 25:
+                byte[][] bytesHolder = (byte[][]) this.first;
+                String[] bytesErrorHolder = (String[]) this.second;
+                CountDownLatch bytesLatch = (CountDownLatch) this.third;
+                byte[] receivedBytes = (byte[]) firstArg;
+                String bytesError = (String) secondArg;
+                // Result and error are written into the one-element arrays before countDown. A
+                // thread returning from await on the latch is guaranteed to see both writes.
+                bytesHolder[0] = receivedBytes;
+                bytesErrorHolder[0] = bytesError;
+                bytesLatch.countDown();
+                return yb6.a;
+            case 26:
+                boolean[] flagHolder = (boolean[]) this.first;
+                String[] flagErrorHolder = (String[]) this.second;
+                CountDownLatch flagLatch = (CountDownLatch) this.third;
+                boolean flagValue = ((Boolean) firstArg).booleanValue();
+                String flagError = (String) secondArg;
+                // The same pattern as kind 25: both slots are written before countDown, so a
+                // thread waiting on the latch reads final values.
+                flagHolder[0] = flagValue;
+                flagErrorHolder[0] = flagError;
+                flagLatch.countDown();
+                return yb6.a;
+            case 27:
+                AdapterContext adapterContext = (AdapterContext) this.first;
+                PostItem postItem = (PostItem) this.second;
+                ReportClient reportClient = (ReportClient) this.third;
+                String reportTarget = (String) firstArg;
+                String reportName = (String) secondArg;
+                // Target and name must not be null. getClass throws before the dialog is built.
+                reportTarget.getClass();
+                reportName.getClass();
+                Context reportContext = adapterContext.context;
+                String reportTitle = reportContext.getString(2131956180);
+                reportTitle.getClass();
+                String reportMessage = reportContext.getString(2131956175, reportName);
+                String reportConfirm = reportContext.getString(2131956174);
+                reportConfirm.getClass();
+                String reportHint = reportContext.getString(2131956176);
+                reportHint.getClass();
+                FileTransferUtils.showInputDialog(reportContext, reportTitle, reportMessage, reportConfirm, null, reportHint, null, "\ud83d\udea9", true, true, true, 500, false, null, new DispatchLambda(adapterContext, postItem, reportTarget, reportClient, 2), 28752);
+                return yb6.a;
+            case 28:
+                PostDetailActivity postDetailActivity = (PostDetailActivity) this.first;
+                Comment targetComment = (Comment) this.second;
+                String postAction = (String) this.third;
+                boolean postSuccess = ((Boolean) firstArg).booleanValue();
+                String postError = (String) secondArg;
+                int postMode = PostDetailActivity.DEFAULT_MODE;
+                postDetailActivity.runOnUiThread(new ResultRunnable(postDetailActivity, postSuccess, targetComment, postAction, postError));
+                return yb6.a;
+            default:
+                ProfileActivity profileActivity = (ProfileActivity) this.first;
+                UserProfile userProfile = (UserProfile) this.second;
+                String profileAction = (String) this.third;
+                boolean profileSuccess = ((Boolean) firstArg).booleanValue();
+                String profileError = (String) secondArg;
+                // The profile result always reaches the UI on the main thread through mainHandler.
+                // profileError is read but not passed on.
+                profileActivity.mainHandler.post(new UiStateRunnable(profileSuccess, profileActivity, userProfile, profileAction, 29));
+                return yb6.a;
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package app.core;
+
+import android.text.InputFilter;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+
+import app.core.cx1;
+import app.core.nn2;
+
+import java.util.ArrayList;
+
+import me.velrator.friendstime.KudosActivity;
+
+/**
+ * Kinds 0 to 2 and every unlisted kind only reload; kind 3 builds the kudos dialog.
+ */
+public final class KudosDialogAction implements cx1 {
+    public final int kind;
+    public final KudosActivity activity;
+
+    public KudosDialogAction(KudosActivity kudosActivity, int i) {
+        this.kind = i;
+        this.activity = kudosActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i = this.kind;
+        KudosActivity kudosActivity = this.activity;
+        UnitValue unit = UnitValue.INSTANCE;
+        switch (i) {
+            case 0: {
+                int companion = KudosActivity.INSTANCE;
+                kudosActivity.reload();
+                return unit;
+            }
+            case 1: {
+                int companion = KudosActivity.INSTANCE;
+                kudosActivity.reload();
+                return unit;
+            }
+            case 2: {
+                int companion = KudosActivity.INSTANCE;
+                kudosActivity.reload();
+                return unit;
+            }
+            case 3: {
+                PageScaffold pageScaffold = kudosActivity.scaffold;
+                // scaffold must be set before kind 3 runs, or this throws before any view is
+                // built.
+                if (pageScaffold == null) {
+                    nn2.r0("ui");
+                    throw null;
+                }
+                int dp = pageScaffold.dp(20);
+                LinearLayout linearLayout = new LinearLayout(kudosActivity);
+                linearLayout.setOrientation(1);
+                if (pageScaffold == null) {
+                    nn2.r0("ui");
+                    throw null;
+                }
+                linearLayout.setPadding(dp, pageScaffold.dp(8), dp, 0);
+                Spinner spinner = new Spinner(kudosActivity);
+                Iterable iterable = kudosActivity.userIds;
+                ArrayList arrayList = new ArrayList(CollectionUtils3.sizeOrDefault(iterable, 10));
+                // One spinner row per entry of userIds, in iteration order, labelled with the
+                // stored name followed by formatUser's output.
+                for (String userId : (Iterable<String>) iterable) {
+                    Object userName = kudosActivity.userNames.get(userId);
+                    String formattedUser = kudosActivity.formatUser(userId);
+                    arrayList.add(userName + " " + formattedUser);
+                }
+                spinner.setAdapter(new ArrayAdapter(kudosActivity, android.R.layout.simple_spinner_dropdown_item, arrayList));
+                EditText editText = new EditText(kudosActivity);
+                editText.setHint(kudosActivity.getString(2131957159));
+                // Message text is capped at 200 characters and shows between 2 and 4 lines.
+                editText.setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(200)});
+                editText.setMinLines(2);
+                editText.setMaxLines(4);
+                linearLayout.addView(spinner);
+                linearLayout.addView(editText);
+                String string = kudosActivity.getString(2131957148, kudosActivity.recipientName);
+                string.getClass();
+                String string2 = kudosActivity.getString(2131957160);
+                string2.getClass();
+                // MultiLambda mode 6 gets the spinner and text field; spinner positions follow the
+                // same order as userIds.
+                DialogFactory.showDialog(kudosActivity, string, linearLayout, null, string2, kudosActivity.getString(2131957768), null, false, null, new MultiLambda(kudosActivity, spinner, editText, 6), 968);
+                return unit;
+            }
+            default: {
+                int companion = KudosActivity.INSTANCE;
+                kudosActivity.reload();
+                return unit;
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.core;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * The views are assigned after construction. Each getter throws if its field was read before being
+ * set.
+ */
+public final class LinkItemViewHolder extends RecyclerView.ViewHolder {
+
+    public TextView badge;
+    public ImageView img;
+    public TextView title;
+    public View root;
+
+    public LinkItemViewHolder(View view) {
+        super(view);
+    }
+
+    public final TextView getBadge() {
+        TextView textView = this.badge;
+        if (textView != null) {
+            return textView;
+        }
+        RuntimeChecks.throwUninitializedProperty("badge");
+        throw null;
+    }
+
+    public final ImageView getImg() {
+        ImageView imageView = this.img;
+        if (imageView != null) {
+            return imageView;
+        }
+        RuntimeChecks.throwUninitializedProperty("img");
+        throw null;
+    }
+}

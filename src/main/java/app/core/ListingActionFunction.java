@@ -1,0 +1,110 @@
+package app.core;
+
+import me.velrator.friendstime.LinktreeActivity;
+import me.velrator.friendstime.R;
+
+/**
+ * One class serves two menu actions, picked by variant. Variant 0 opens the title editor and every
+ * other value opens the delete confirmation. Both close the menu before showing their dialog.
+ */
+public final class ListingActionFunction implements Invokable {
+    public final int variant;
+    public final ListingActionMenu menu;
+    public final LinktreeActivity activity;
+    public final LinktreeApiClient apiClient;
+    public final LinktreeLink link;
+    public final ActivityActionFunction activityAction;
+    public final LinktreeAction2 followUpAction;
+    public final LinktreeAction3 dialogAction;
+
+    public ListingActionFunction(ListingActionMenu listingActionMenu, LinktreeActivity linktreeActivity, LinktreeApiClient linktreeApiClient, LinktreeLink link, ActivityActionFunction activityActionFunction, LinktreeAction2 linktreeAction2, LinktreeAction3 linktreeAction3, int i) {
+        this.variant = i;
+        this.menu = listingActionMenu;
+        this.activity = linktreeActivity;
+        this.apiClient = linktreeApiClient;
+        this.link = link;
+        this.activityAction = activityActionFunction;
+        this.followUpAction = linktreeAction2;
+        this.dialogAction = linktreeAction3;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i = this.variant;
+        UnitValue unit = UnitValue.INSTANCE;
+        ListingActionMenu listingActionMenu = this.menu;
+        switch (i) {
+            case 0:
+                // Edit: input dialog prefilled with the current title
+                listingActionMenu.dismiss();
+
+                LinktreeActivity linktreeActivity = this.activity;
+                String string = linktreeActivity.getString(R.string.get_a_friend_hot_quote);
+                // Calling getClass() here throws NullPointerException if the resource lookup
+                // returned null. The failure then happens at this point rather than inside the
+                // dialog.
+                string.getClass();
+                String string2 = linktreeActivity.getString(R.string.get_a_friend_hot_quote_desc);
+                string2.getClass();
+
+                LinktreeLink link = this.link;
+                // The editor is prefilled with the current link title. The callback receives the
+                // same link, API client and follow-up actions, so it can submit the edited value.
+                InputDialogs.showInputDialog(
+                        linktreeActivity,
+                        string,
+                        null,
+                        string2,
+                        link.title,
+                        linktreeActivity.getString(R.string.publish),
+                        linktreeActivity.getString(R.string.cancel),
+                        null, false, false, false, 100, false, this.dialogAction,
+                        new InputDialogCallback(
+                                link,
+                                this.dialogAction,
+                                linktreeActivity,
+                                this.apiClient,
+                                this.activityAction,
+                                this.followUpAction,
+                                6
+                        ),
+                        14212
+                );
+
+                return unit;
+            // Any variant other than 0 arrives here. No separate value selects the delete path.
+            default:
+                // Delete: confirmation dialog
+                listingActionMenu.dismiss();
+
+                linktreeActivity = this.activity;
+                // The link title is formatted into the confirmation question.
+                string = linktreeActivity.getString(R.string.get_a_friend_want_to_buy_this, this.link.title);
+                string.getClass();
+
+                String string3 = linktreeActivity.getString(R.string.get_a_friend_want_to_buy_this_desc);
+                string3.getClass();
+
+                string2 = linktreeActivity.getString(R.string.delete);
+                string2.getClass();
+
+                // The positive choice runs a new LinktreeAction3 built from the same activity,
+                // client and link. dialogAction is passed separately from it.
+                ConfirmDialogs.showOptionsDialog(
+                        linktreeActivity,
+                        string,
+                        string3,
+                        string2,
+                        linktreeActivity.getString(R.string.cancel),
+                        "\uD83D\uDDD1\uFE0F",
+                        true,
+                        false,
+                        this.dialogAction,
+                        new LinktreeAction3(this.activity, this.apiClient, this.link, this.activityAction, this.followUpAction, 10),
+                        128
+                );
+
+                return unit;
+        }
+    }
+}

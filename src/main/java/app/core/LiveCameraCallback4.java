@@ -1,0 +1,71 @@
+package app.core;
+
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import me.velrator.friendstime.LiveCameraActivity;
+
+/**
+ * Passes a selected option string to LiveCameraControls.onOptionSelected, together with the call
+ * state captured at construction.
+ */
+public final class LiveCameraCallback4 implements ValueTransform {
+
+    public final int mode;
+    public final ResultHolder2 session;
+    public final SerializableInt settings;
+    public final LiveCameraActivity cameraActivity;
+    public final ArrayList participants;
+    public final BlurredPreviewView controller;
+    public final TextView statusView;
+    public final TextView timerView;
+    public final ResultHolder2 localTrack;
+    public final ResultHolder2 remoteTrack;
+    public final Callback2 options;
+
+    public LiveCameraCallback4(
+        ResultHolder2 session,
+        SerializableInt settings,
+        LiveCameraActivity cameraActivity,
+        ArrayList participants,
+        BlurredPreviewView controller,
+        TextView statusView,
+        TextView timerView,
+        ResultHolder2 localTrack,
+        ResultHolder2 remoteTrack,
+        Callback2 options,
+        int mode
+    ) {
+        this.mode = mode;
+        this.session = session;
+        this.settings = settings;
+        this.cameraActivity = cameraActivity;
+        this.participants = participants;
+        this.controller = controller;
+        this.statusView = statusView;
+        this.timerView = timerView;
+        this.localTrack = localTrack;
+        this.remoteTrack = remoteTrack;
+        this.options = options;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        String str;
+        String str2;
+        // Both branches make the same call with the same arguments, so mode does not change the
+        // behaviour.
+        switch (mode) {
+            case 0:
+                // obj must be a String or null. Any other type throws ClassCastException.
+                str = (String) obj;
+                LiveCameraControls.onOptionSelected(this.session, this.settings, this.cameraActivity, this.participants, this.controller, this.statusView, this.timerView, this.localTrack, this.remoteTrack, this.options, str);
+                return yb6.a;
+            default:
+                str2 = (String) obj;
+                LiveCameraControls.onOptionSelected(this.session, this.settings, this.cameraActivity, this.participants, this.controller, this.statusView, this.timerView, this.localTrack, this.remoteTrack, this.options, str2);
+                return yb6.a;
+        }
+    }
+}

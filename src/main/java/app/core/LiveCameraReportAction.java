@@ -1,0 +1,85 @@
+package app.core;
+
+import java.util.List;
+
+import me.velrator.friendstime.LiveCameraActivity;
+
+/**
+ * Menu action on a live chat message: caseIndex 0 sends a request for the message, and any other
+ * value opens the report sheet.
+ */
+public final class LiveCameraReportAction implements cx1 {
+    public final int caseIndex;
+    public final LiveCameraActivity activity;
+    public final ChatMessage target;
+    public LiveCameraReportAction(LiveCameraActivity activity, ChatMessage chatMessage, int i) {
+        this.caseIndex = i;
+        this.activity = activity;
+        this.target = chatMessage;
+    }
+    @Override
+    public final Object invoke() {
+        switch (caseIndex) {
+            case 0: {
+                final ChatMessage message = this.target;
+                final LiveCameraActivity activity = this.activity;
+                final SessionManager session = activity.session;
+                String token;
+                // Neither branch goes on without a session; throw null always raises a
+                // NullPointerException.
+                if (session == null) {
+                    nn2.r0("session");
+                    throw null;
+                }
+                token = session.getAuthToken();
+                // Without an auth token nothing is sent and the action ends quietly.
+                if (token != null){
+                    new ChatMessageParser(token).request(message.id, new ActivityCallback2(activity, message, 29));
+                    return yb6.a;
+                }
+                return yb6.a;
+            }
+            default: {
+                final ChatMessage message2 = this.target;
+                final LiveCameraActivity activity2 = this.activity;
+                // Reporting is skipped on a closing screen, for deleted messages, and for messages
+                // whose id or user id is not positive.
+                if (activity2.isFinishing() || activity2.isDestroyed() || message2.deleted || message2.id <= 0 || message2.userId <= 0) {
+                    return yb6.a;
+                }
+                final SessionManager session2 = activity2.session;
+                int userId;
+                if (session2 == null) {
+                    nn2.r0("session");
+                    throw null;
+                }
+                userId = message2.userId;
+                final int userId2 = session2.getUserId();
+                // Users cannot report their own messages.
+                if (userId == userId2){
+                    return yb6.a;
+                }
+                // The nine report reasons appear in the sheet in this order; the first string of
+                // each is the key handed to the item's action.
+                final List reasons = CollectionUtils2.listOf(new ca6[]{new ca6("spam", activity2.getString(2131958881), 2131231338), new ca6("harassment", activity2.getString(2131958874), 2131231332), new ca6("hate_speech", activity2.getString(2131958875), 2131231325), new ca6("violence", activity2.getString(2131958886), 2131231774), new ca6("nudity", activity2.getString(2131958879), 2131231389), new ca6("misinformation", activity2.getString(2131958878), 2131231317), new ca6("inappropriate", activity2.getString(2131958877), 2131231783), new ca6("illegal", activity2.getString(2131958876), 2131231348), new ca6("other", activity2.getString(2131958880), 2131231315)});
+                try {
+                    final TaggedHolder tf = DialogFactory.createSheet(activity2, activity2.getString(2131962089), activity2.getString(2131962091), true);
+                    String string = activity2.getString(2131958641);
+                    tf.setCancelText(string);
+                    for (final ca6 triple : (List<ca6>) reasons) {
+                        final String s = (String) triple.b;
+                        final Object c = triple.c;
+                        int intValue = ((Number) triple.d).intValue();
+                        TaggedHolder.addItem(tf, intValue, (String) c, false, null, null, new ActionTask12(activity2, message2, s, 25), 28);
+                    }
+                    tf.show();
+                    return yb6.a;
+                }
+                catch (Throwable e) {
+                    AppHelpers5.showMessage(activity2, 2131958873, activity2);
+                    return yb6.a;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.core;
+
+public enum LoadState {
+    LOADING,
+    READY,
+    ERROR,
+    HIDDEN;
+
+    LoadState() {
+    }
+}

@@ -1,0 +1,8 @@
+package app.core;
+
+public enum LoadStatus {
+    OK,
+    FEHLT,
+    OFFLINE,
+    FEHLER
+}

@@ -1,0 +1,51 @@
+package app.core;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+import me.velrator.friendstime.FtMailActivity;
+
+import org.json.JSONObject;
+
+public final class MailItemClickListener implements View.OnClickListener {
+    public final int variant;
+    public final FtMailActivity activity;
+    public final MailItemHolder holder;
+
+    public MailItemClickListener(FtMailActivity activity, MailItemHolder holder, int i) {
+        this.variant = i;
+        this.activity = activity;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.variant) {
+            case 0:
+                ArrayList local = this.activity.messages;
+                JSONObject msg = (JSONObject) CollectionUtils.elementOrNull(this.holder.getBindingAdapterPosition(), local);
+                if (msg != null) {
+                    FtMailActivity.toggleSelection(this.activity, msg);
+                }
+                return;
+            default:
+                ArrayList local2 = this.activity.messages;
+                JSONObject msg2 = (JSONObject) CollectionUtils.elementOrNull(this.holder.getBindingAdapterPosition(), local2);
+                if (msg2 != null) {
+                    if (!this.activity.selectedIds.isEmpty()) {
+                        FtMailActivity.toggleSelection(this.activity, msg2);
+                    } else if (Intrinsics.valueOf(this.activity.folderOf(msg2), "drafts")) {
+                        String draftId = msg2.optString("");
+                        FtMailActivity mailActivity = this.activity;
+                        mailActivity.runWithProgress(new MailActionTask(mailActivity, draftId, 10), new MailDraftAction(mailActivity, draftId, 2));
+                    } else {
+                        boolean threaded = msg2.optInt("thread_count", 1) > 1 && !StringUtils.isBlank(msg2.optString("thread_id"));
+                        ActionTask task = new ActionTask(msg2.optString("thread_id"), this.activity, threaded, 4);
+                        this.activity.runWithProgress(task, new FolderActionHandler(this.activity, msg2, 0));
+                    }
+                }
+                return;
+        }
+    }
+}

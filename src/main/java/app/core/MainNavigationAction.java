@@ -1,0 +1,45 @@
+package app.core;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import me.velrator.friendstime.MainActivity;
+
+public final class MainNavigationAction implements cx1 {
+    public final int kind;
+    public final ActivityFragment fragment;
+
+    public MainNavigationAction(ActivityFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i = this.kind;
+        yb6 unit = yb6.a;
+        ActivityFragment fragment = this.fragment;
+        switch (i) {
+            case 0:
+                new Handler(Looper.getMainLooper()).post(new ViewRunnable(fragment, 1));
+                return unit;
+            case 1:
+                fragment.reloadCurrentTab();
+                return unit;
+            case 2:
+                fragment.reloadCurrentTab();
+                return unit;
+            case 3:
+                fragment.reloadCurrentTab();
+                return unit;
+            default:
+                Context context = fragment.getContext();
+                if (context != null) {
+                    fragment.startActivity(new Intent(context, MainActivity.class).putExtra("tab", "find_friends").addFlags(67108864));
+                }
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,158 @@
+package app.core;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import me.velrator.friendstime.AdminModulWartungActivity;
+import me.velrator.friendstime.R;
+
+/**
+ * Binds maintenance modules read straight from activity.items. The list is not copied, so the
+ * activity must notify this adapter when it changes items.
+ */
+public final class MaintenanceAdapter extends RecyclerView.Adapter<RowViewHolder5> {
+    /**
+     * Starts at -1 so that position 0 also animates on its first bind.
+     */
+    public int lastAnimatedPosition = -1;
+    public final AdminModulWartungActivity activity;
+
+    public MaintenanceAdapter(AdminModulWartungActivity adminModulWartungActivity) {
+        this.activity = adminModulWartungActivity;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final int getItemCount() {
+        return this.activity.items.size();
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final void onBindViewHolder(RowViewHolder5 holder, int i) {
+        LinearLayout actions = holder.actions;
+        AdminModulWartungActivity adminModulWartungActivity = this.activity;
+        Module module = (Module) adminModulWartungActivity.items.get(i);
+        long endTs = module.endTs;
+        boolean switchable = module.switchable;
+        ScheduleState state = module.state;
+        holder.title.setText(module.name);
+        long startTs = module.startTs;
+        // The start time is only shown while the maintenance is still planned.
+        String start = AppUtils4.formatTimestamp(startTs);
+        if (StringUtils.isBlank(start) || state != ScheduleState.GEPLANT) {
+            start = null;
+        }
+        String startText = start != null ? adminModulWartungActivity.getString(2131966836, start) : null;
+        // The end time is shown in every state. Its label resource depends on whether the module
+        // ends automatically.
+        String end = AppUtils4.formatTimestamp(endTs);
+        if (StringUtils.isBlank(end)) {
+            end = null;
+        }
+        String aktualisiertAnzeige = AppUtils4.joinNonNull(startText, end != null ? adminModulWartungActivity.getString(module.autoEnd ? 2131966828 : 2131966827, end) : null);
+        TextView subtitle = holder.subtitle;
+        AppUtils4.setTextOrHide(subtitle, aktualisiertAnzeige);
+        // Badge text and colour are chosen by the ScheduleState ordinal, 0 to 2. Any other ordinal
+        // goes to Branches.unmatched and binding stops before the remaining views are filled.
+        int ordinal = state.ordinal();
+        ValuePair stateUi;
+        if (ordinal == 0) {
+            stateUi = new ValuePair(Integer.valueOf(2131966841), Integer.valueOf(-15887224));
+        } else if (ordinal == 1) {
+            stateUi = new ValuePair(Integer.valueOf(2131966840), Integer.valueOf(-2350024));
+        } else if (ordinal == 2) {
+            stateUi = new ValuePair(Integer.valueOf(2131966842), Integer.valueOf(-1671680));
+        } else {
+            Branches.unmatched();
+            return;
+        }
+        // first is the label resource and second is the badge colour passed to setBadgeText.
+        int intValue = ((Number) stateUi.first).intValue();
+        int intValue2 = ((Number) stateUi.second).intValue();
+        PageScaffold pageScaffold = adminModulWartungActivity.ui;
+        // ui must be initialised before binding. Otherwise an uninitialised-property exception is
+        // thrown.
+        if (pageScaffold == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("ui");
+            throw null;
+        }
+        TextView value = holder.value;
+        String string = adminModulWartungActivity.getString(intValue);
+        AppUtils4.setBadgeText(pageScaffold, value, string, intValue2);
+        String message = module.message;
+        TextView time = holder.time;
+        AppUtils4.setTextOrHide(time, message);
+        TextView status = holder.status;
+        AppUtils4.setTextOrHide(status, switchable ? "" : adminModulWartungActivity.getString(R.string.mod_not_switchable_msg));
+        // Holders are recycled, so old buttons must be removed first. Without this, buttons from
+        // an earlier row would pile up.
+        actions.removeAllViews();
+        // Actions are shown only after loading has finished and for switchable modules. Otherwise
+        // the container is GONE (8).
+        if (adminModulWartungActivity.hasLoaded && switchable) {
+            actions.setVisibility(0);
+            // -2 is WRAP_CONTENT for both width and height.
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            PageScaffold pageScaffold2 = adminModulWartungActivity.ui;
+            if (pageScaffold2 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("ui");
+                throw null;
+            }
+            layoutParams.leftMargin = pageScaffold2.dp(8);
+            // Every state except AUS gets a cancel button (action 2). AUS gets a single
+            // highlighted activate button (action 3).
+            if (state != ScheduleState.AUS) {
+                // Deactivate (action 1) appears before cancel only for an AKTIV module that has no
+                // positive start or end timestamp.
+                if (switchable && state == ScheduleState.AKTIV && (state == ScheduleState.AUS || startTs <= 0L && endTs <= 0L)) {
+                    PageScaffold pageScaffold3 = adminModulWartungActivity.ui;
+                    if (pageScaffold3 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("ui");
+                        throw null;
+                    }
+                    String string2 = adminModulWartungActivity.getString(R.string.mod_deactivate);
+                    actions.addView(pageScaffold3.createButton(string2, false, new AdminMaintenanceAction(adminModulWartungActivity, module, 1)), layoutParams);
+                }
+                PageScaffold pageScaffold4 = adminModulWartungActivity.ui;
+                if (pageScaffold4 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("ui");
+                    throw null;
+                }
+                String string3 = adminModulWartungActivity.getString(R.string.appointment_cancel);
+                actions.addView(pageScaffold4.createButton(string3, false, new AdminMaintenanceAction(adminModulWartungActivity, module, 2)), layoutParams);
+            } else {
+                PageScaffold pageScaffold5 = adminModulWartungActivity.ui;
+                if (pageScaffold5 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("ui");
+                    throw null;
+                }
+                String string4 = adminModulWartungActivity.getString(R.string.mod_activate);
+                actions.addView(pageScaffold5.createButton(string4, true, new AdminMaintenanceAction(adminModulWartungActivity, module, 3)), layoutParams);
+            }
+        } else {
+            actions.setVisibility(8);
+        }
+        // Animate each row only the first time it is bound.
+        if (i > this.lastAnimatedPosition) {
+            // The mark only ever grows, so scrolling back or rebinding never replays the
+            // animation.
+            this.lastAnimatedPosition = i;
+            View itemView = holder.itemView;
+            MotionUtils.fadeInSlide(itemView, 1.0f);
+        }
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final RowViewHolder5 onCreateViewHolder(ViewGroup parent, int i) {
+        AdminModulWartungActivity adminModulWartungActivity = this.activity;
+        PageScaffold pageScaffold = adminModulWartungActivity.ui;
+        if (pageScaffold != null) {
+            return AppUtils4.buildPostRow(adminModulWartungActivity, pageScaffold);
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("ui");
+        throw null;
+    }
+}

@@ -1,0 +1,6 @@
+package app.core;
+
+/**
+ * Declares no members, so implementing it requires no methods.
+ */
+public interface MarkerInterface {}

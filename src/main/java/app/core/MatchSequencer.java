@@ -1,0 +1,10 @@
+package app.core;
+
+import java.util.Iterator;
+
+/**
+ * Returns an Iterator over the results for source found in the given character sequence.
+ */
+public interface MatchSequencer {
+    Iterator findAll(PatternSource source, CharSequence charSequence);
+}

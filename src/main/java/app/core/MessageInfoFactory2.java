@@ -1,0 +1,11 @@
+package app.core;
+
+/**
+ * getMessageInfo is meant for types that isSupported accepts.
+ */
+public interface MessageInfoFactory2 {
+    
+    boolean isSupported(Class type);
+    
+    SchemaInfo2 getMessageInfo(Class type);
+}

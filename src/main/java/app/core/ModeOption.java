@@ -1,0 +1,9 @@
+package app.core;
+
+public final class ModeOption extends AppUtils2 {
+    /**
+     * Two shared instances; the class adds no members of its own.
+     */
+    public static final ModeOption primary = new ModeOption();
+    public static final ModeOption secondary = new ModeOption();
+}

@@ -1,0 +1,824 @@
+package app.core
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import android.util.Log
+import kotlinx.serialization.descriptors.SerialDescriptor
+import me.velrator.friendstime.AdminUsersActivity
+import me.velrator.friendstime.GroupE2EE
+import me.velrator.friendstime.HighlightViewerActivity
+import me.velrator.friendstime.LiveKitCallActivity
+import me.velrator.friendstime.MainActivity
+import me.velrator.friendstime.NameplateStudioActivity
+import me.velrator.friendstime.R
+import me.velrator.friendstime.StoriesViewerActivity
+import me.velrator.friendstime.WikiActivity
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+import org.webrtc.PeerConnection
+import org.webrtc.SdpObserver
+import org.webrtc.SessionDescription
+import java.io.IOException
+import java.util.Objects
+
+class MultiCallback : Callback, ImageLoadTarget, CallEventListener, DrawableTransition, SdpObserver {
+
+    /**
+     * Fixed at construction. It picks the branch in onFailure, onResponse and toString. target,
+     * extra and durationMillis mean something different for each kind: an activity, a session or
+     * user id, a byte limit, or a path's last index.
+     */
+    val kind: Int
+    var target: Any? = null
+    var extra: Any? = null
+    var durationMillis: Int = 0
+
+    /**
+     * Kind 4 is used by runTransition, and size is the transition duration. A non-positive
+     * duration is reported and construction is aborted with an exception.
+     */
+    constructor(target: Consumer2, extra: Outcome, size: Int) {
+        this.kind = 4
+        this.target = target
+        this.extra = extra
+        this.durationMillis = size
+        if (size <= 0) {
+            ErrorReporter.fail(
+                "durationMillis must be > 0."
+            )
+            throw NullPointerException()
+        }
+    }
+
+    /**
+     * Call events are handed to the UI thread. runOnUiThread runs inline if the caller is already
+     * on it.
+     */
+    override fun onSpeakersChanged(activeSpeakers: Set<String>) {
+        val activity = target as LiveKitCallActivity
+        activity.runOnUiThread(UiTaskRunnable(activity, activeSpeakers, 1))
+    }
+
+    override fun onImageSuccess(drawable: Drawable) {
+        val activity = target as MainActivity
+        // The profile icon is not updated on an activity that is finishing or destroyed.
+        if (activity.isFinishing || activity.isDestroyed) return
+        val item = drawable as? BitmapDrawable
+        val bitmap = item?.bitmap
+        val menuItem = activity.bottomNav().menu.findItem(R.id.menu_tab_profile)
+        // Non-bitmap drawables are ignored. profileIconUrl changes only after the icon is actually
+        // replaced, so a skipped load keeps the previous URL.
+        if (bitmap != null && menuItem != null) {
+            menuItem.icon = RoundedAvatarDrawable(
+                bitmap, durationMillis,
+                activity.getColor(R.color.app_accent),
+                activity.resources.displayMetrics.density * 2f
+            )
+            activity.profileIconUrl = extra as String?
+        }
+    }
+
+    override fun onImageError(error: Drawable?) {}
+
+    override fun runTransition() {
+        val owner = target as Consumer2
+        val nameplate = extra as Outcome
+        val type3 = PreloadEvent(
+            owner.view.drawable,
+            nameplate.drawable(),
+            nameplate.settings().scale,
+            durationMillis,
+            nameplate !is NameplateCallback2 || !nameplate.isCached
+        )
+        if (nameplate is NameplateCallback2) {
+            owner.onResult(type3)
+        } else if (nameplate is ValueSource) {
+            owner.onResult(type3)
+        } else {
+            ErrorReporter.unexpectedResult()
+        }
+    }
+
+    override fun onConnectionStateChanged(newState: String) {
+        val activity2 = target as LiveKitCallActivity
+        // durationMillis is the session id this listener was created for. Events from any other
+        // session are ignored, so a replaced connection cannot change the current call screen.
+        if (durationMillis == activity2.sessionId) {
+            activity2.runOnUiThread(UiTask3(activity2, newState, 0))
+            if (newState == "disconnected" || newState == "failed") {
+                activity2.runOnUiThread(UiTaskRunnable2(activity2, 16))
+            }
+            if (newState == "connected" || newState == "reconnected") {
+                activity2.runOnUiThread(UiTaskRunnable2(activity2, 17))
+            }
+        }
+    }
+
+    override fun onAudioTrack(peerId: String, track: RemoteAudioTrack) {
+        val activity = target as LiveKitCallActivity
+        activity.runOnUiThread(ChannelTask(2, peerId, activity, track))
+    }
+
+    override fun onParticipantUpdate(scale: Int, muted: String, active: Boolean) {
+        val activity = target as LiveKitCallActivity
+        activity.runOnUiThread(ParticipantTask(durationMillis, activity, muted, active, scale))
+    }
+
+    override fun onParticipantToggled(peerId: String, joined: Boolean) {
+        val activity4 = target as LiveKitCallActivity
+        activity4.runOnUiThread(StateTask(joined, activity4, peerId))
+    }
+
+    override fun onParticipantLevel(targetHz: Int, peerId: String) {
+        // Non-positive levels are dropped and not forwarded.
+        if (targetHz <= 0) return
+        val owner3 = target as LiveKitCallActivity
+        owner3.runOnUiThread(JoinTask(owner3, peerId, targetHz))
+    }
+
+    override fun onVideoTrack(track: RemoteVideoTrack) {
+        val activity6 = target as LiveKitCallActivity
+        activity6.runOnUiThread(UiTaskRunnable(activity6, track, 3))
+    }
+
+    override fun onPeerEvent(newPeerId: String) {
+        val activity7 = target as LiveKitCallActivity
+        activity7.runOnUiThread(JoinTask(durationMillis, activity7, newPeerId))
+    }
+
+    override fun onImageStart(placeholder: Drawable?) {}
+
+    /**
+     * Builds a path string from index 0 through durationMillis inclusive, so durationMillis is the
+     * last index, not a count. target is an array of descriptors or keys, and extra holds the
+     * matching element indices. For example, target = [class descriptor, list descriptor], extra =
+     * [1, 2], durationMillis = 1, where element 1 of the class is "items", gives "$.items[2]".
+     */
+    fun path(): String {
+        val sb = StringBuilder("$")
+        for (i in 0..durationMillis) {
+            val type = (target as Array<Any?>)[i]
+            if (type is SerialDescriptor) {
+                if (type.kind == DescriptorKinds.list) {
+                    // A list index of -1 adds nothing.
+                    if ((extra as IntArray)[i] != -1) {
+                        sb.append("[")
+                        sb.append((extra as IntArray)[i])
+                        sb.append("]")
+                    }
+                } else {
+                    val index = (extra as IntArray)[i]
+                    if (index >= 0) {
+                        sb.append(".")
+                        sb.append(type.getElementName(index))
+                    }
+                }
+            } else if (type !== ObjectsSentinel.marker) {
+                sb.append("['")
+                sb.append(type)
+                sb.append("']")
+            }
+        }
+        return sb.toString()
+    }
+
+    override fun onPeerAudioTrack(from: String, sid: String, track: RemoteAudioTrack) {
+        val activity = target as LiveKitCallActivity
+        activity.runOnUiThread(ActionTask7(activity, from, sid, track, 24))
+    }
+
+    override fun onPeerInfo(from: String, sid: String) {
+        val activity = target as LiveKitCallActivity
+        activity.runOnUiThread(ParticipantLeftTask(from, activity, sid, 2))
+    }
+
+    override fun onConnected() {
+        val activity5 = target as LiveKitCallActivity
+        val sinkHolder = extra as VideoSinkHolder
+        activity5.runOnUiThread(UiDispatchTask(activity5, durationMillis, sinkHolder, 3))
+    }
+
+    override fun onCreateFailure(error: String) {
+        // durationMillis identifies which offer failed.
+        Log.e("VoiceMesh", "offer fail $durationMillis: $error")
+    }
+
+    override fun onCreateSuccess(desc: SessionDescription) {
+        val manager = target as VoiceMeshManager
+        val size = durationMillis
+        val connection = extra as PeerConnection
+        val task = SdpTask(connection, manager, desc, size, 29)
+        manager.mainHandler.post(SdpRunnable(manager, size, connection, task, 24))
+    }
+
+    override fun onFailure(call: Call, e: IOException) {
+        when(kind) {
+            0 -> {}
+            2 -> (target as ResultBox).invoke(false, e.message)
+            3 -> (target as ResultBox2).invoke(false, e.message)
+            5 -> LinkOpener.openFallback(target as Context, extra as String)
+            6 -> MapTileCache.mainHandler.post(
+                QrRunnable(
+                    target as String
+                )
+            )
+            7 -> {
+                val sp = target as HighlightViewerActivity
+                val str7 = extra as String
+                sp.handler.post(
+                    HighlightActionRunnable(sp, str7, durationMillis, 1)
+                )
+            }
+            11 -> LiveChatHelper.mainHandler.post(
+                ChatRunnable(extra as Context, 6, target as QuestionsCallback)
+            )
+            15 -> {
+                // The id is removed from the pending set even on network failure, so it can be
+                // requested again later.
+                PeerNameCache.pendingLookups.remove(durationMillis)
+                Log.w("PeerNameCache", "Name $durationMillis nicht geladen: ${e.message}")
+            }
+            13 -> {}
+            17 -> (target as ResultCallback2).invoke(null)
+            else -> {
+                val type3 = target as WikiActivity
+                type3.handler.post(
+                    WikiPageTask(durationMillis, type3, 3)
+                )
+            }
+        }
+    }
+
+    override fun onResponse(call: Call, response: Response) {
+        when(kind) {
+            0 -> {
+                var messageDetail: HashMap<*, *>? = null
+                val activity10 = target as AdminUsersActivity
+                // Read and parse errors are swallowed, and the response is closed in every case.
+                // Nothing is posted unless a user map was parsed.
+                try {
+                    val ok = response.isSuccessful
+                    val body = response.body
+                    val string = body?.string() ?: ""
+                    if (ok && !StringUtils.isBlank(string)) {
+                        val root = JSONObject(string)
+                        messageDetail = AdminUsersActivity.parseUserMap(activity10, root)
+                    }
+                } catch (ignored: Exception) {
+                } finally {
+                    try {
+                        response.close()
+                    } catch (ignored: Exception) {
+                    }
+                }
+                if (messageDetail != null) {
+                    val h5 = activity10.handler
+                    val viewId = durationMillis
+                    val userList = extra as List<*>
+                    h5.post(
+                        ChatTask(viewId, activity10, userList, messageDetail, 1)
+                    )
+                }
+            }
+            2 -> {
+                val type = target as ResultBox
+                try {
+                    val body = response.body
+                    val str = body?.string() ?: ""
+                    val json = JSONObject(str)
+                    response.close()
+                    if (json.optBoolean("success")) {
+                        val holder2 = extra as ContextHolder
+                        val dialog2 = durationMillis
+                        try {
+                            // Group key state for the id in durationMillis is reset and prepared
+                            // again. Errors there are swallowed, so the caller still receives
+                            // success.
+                            val obj = GroupE2EE
+                            obj.vergessen(dialog2)
+                            obj.vorbereiten(holder2.context, dialog2, null)
+                        } catch (ignored: Throwable) {}
+                        // The result is invoked directly on the calling thread, not posted to the
+                        // main thread.
+                        type.invoke(true, null)
+                    } else {
+                        type.invoke(false, json.optString("message"))
+                    }
+                } catch (e3: Exception) {
+                    (target as ResultBox).invoke(false, e3.message)
+                    return
+                }
+            }
+            3 -> {
+                val type2 = target as ResultBox2
+                try {
+                    val body2 = response.body
+                    val str = body2?.string() ?: ""
+                    val json2 = JSONObject(str)
+                    response.close()
+                    if (json2.optBoolean("success")) {
+                        val holder3 = extra as ContextHolder
+                        val dialog3 = durationMillis
+                        try {
+                            val obj2 = GroupE2EE
+                            obj2.vergessen(dialog3)
+                            obj2.vorbereiten(holder3.context, dialog3, null)
+                        } catch (ignored: Throwable) {}
+                        type2.invoke(true, null)
+                    } else {
+                        type2.invoke(false, json2.optString("message"))
+                    }
+                } catch (e4: Exception) {
+                    type2.invoke(false, e4.message)
+                    return
+                }
+            }
+            5 -> {
+                val fallback = extra as String
+                val context = target as Context
+                var found = false
+                var userId = 0
+                var isSelf = false
+                var username = ""
+                var displayName = ""
+                var profilePic = ""
+                try {
+                    val body3 = response.body
+                    val str = body3?.string() ?: ""
+                    response.close()
+                    val json6 = JSONObject(str)
+                    // The stories viewer opens only if success, found and in_feed are all true and
+                    // user_id is positive. Every other outcome, including a failed start, opens
+                    // the fallback link.
+                    if (json6.optBoolean("success") && json6.optBoolean("found") && json6.optBoolean("in_feed")) {
+                        userId = json6.optInt("user_id", 0)
+                        isSelf = json6.optBoolean("is_self", false)
+                        username = json6.optString("username", "")
+                        displayName = json6.optString("display_name", "")
+                        profilePic = json6.optString("profile_pic", "")
+                        found = true
+                    }
+                } catch (ignored: Throwable) {
+                }
+                if (found && userId > 0) {
+                    try {
+                        val intent = Intent(context, StoriesViewerActivity::class.java)
+                        intent.putExtra("user_id", userId)
+                        intent.putExtra("focus_story_id", durationMillis)
+                        intent.putExtra("is_self", isSelf)
+                        intent.putExtra("username", username)
+                        intent.putExtra("display_name", displayName)
+                        intent.putExtra("profile_pic", profilePic)
+                        // NEW_TASK is required because the context may not be an activity.
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        context.startActivity(intent)
+                    } catch (ignored: Throwable) {
+                        LinkOpener.openFallback(context, fallback)
+                    }
+                } else {
+                    LinkOpener.openFallback(context, fallback)
+                }
+            }
+            6 -> {
+                val bitmapHolder = StringHolder()
+                val forbidden = Flag()
+                val notFound = Flag()
+                val sourceHolder = StringHolder()
+                try {
+                    val maxBytes = durationMillis
+                    val request = extra as TileRequest
+                    response.use {
+                        // The 403 and 404/400 flags are set before the success check, so the main
+                        // thread can tell refused and missing tiles apart from other failures.
+                        if (response.code == 403) {
+                            forbidden.value = true
+                        }
+                        if (response.code == 404 || response.code == 400) {
+                            notFound.value = true
+                        }
+                        if (!response.isSuccessful) return@use
+                        sourceHolder.value = MapTileCache.parseSource(response.header("X-FT-Quelle"))
+                        val bytes = response.body?.bytes() ?: return@use
+                        // Bodies shorter than 61 bytes or longer than durationMillis bytes are not
+                        // decoded.
+                        if (bytes.size < 61 || bytes.size > maxBytes) return@use
+                        val options6 = BitmapFactory.Options()
+                        // RGB_565 takes 2 bytes per pixel instead of 4. A 256x256 tile needs 128
+                        // KiB rather than 256 KiB.
+                        options6.inPreferredConfig = Bitmap.Config.RGB_565
+                        bitmapHolder.value = BitmapFactory.decodeByteArray(
+                            bytes, 0, bytes.size, options6
+                        )
+                        // Tiles marked "basis-vergroessert" are still shown but are never written
+                        // to the disk cache.
+                        if (bitmapHolder.value == null || sourceHolder.value == "basis-vergroessert") return@use
+                        val source = sourceHolder.value as String?
+                        val diskCache = MapTileCache.diskCacheFor(request.key) ?: return@use
+                        try {
+                            MapTileCache.ioExecutor.execute(
+                                ActionTask7(
+                                    diskCache, request, bytes, source, 10
+                                )
+                            )
+                        } catch (ignored: Throwable) {
+                        }
+                    }
+                } catch (ignored: Throwable) {
+                    // A failure anywhere leaves no bitmap, but the result is still posted below so
+                    // the main thread always hears back.
+                    bitmapHolder.value = null
+                }
+                MapTileCache.mainHandler.post(
+                    TileRunnable(
+                        forbidden,
+                        bitmapHolder,
+                        notFound,
+                        target as String,
+                        sourceHolder,
+                        9
+                    )
+                )
+            }
+            7 -> {
+                val sp2 = target as HighlightViewerActivity
+                val handler5 = sp2.handler
+                try {
+                    val body5 = response.body
+                    val str = body5?.string() ?: ""
+                    val json7 = JSONObject(str)
+                    response.close()
+                    if (!json7.optBoolean("success")) {
+                        handler5.post(HighlightRunnable(13, sp2))
+                    } else {
+                        val highlight = json7.optJSONObject("highlight")
+                        var handle2 = highlight?.optString("title")
+
+                        if (handle2 == null || StringUtils.isBlank(handle2)) {
+                            handle2 = sp2.getString(R.string.stories_viewer_highlight_fallback)
+                        }
+                        val arr2 = json7.optJSONArray("items")
+                        val item4 = mutableListOf<MediaItem3>()
+                        if (arr2 != null) {
+                            var index7 = 0
+                            val n6 = arr2.length()
+                            while (index7 < n6) {
+                                val obj3 = arr2.getJSONObject(index7)
+                                val id = obj3.optInt("id")
+                                var optString = obj3.optString("image_url")
+                                // Blank URLs and the literal "null" become null, so an item has
+                                // only the media it really provides.
+                                if (optString == null || StringUtils.isBlank(
+                                        optString
+                                    ) || optString == "null"
+                                ) {
+                                    optString = null
+                                }
+                                val jsonValue = obj3.optString("video_url")
+                                var displayText2: String? = jsonValue
+                                if (jsonValue == null || StringUtils.isBlank(
+                                        jsonValue
+                                    ) || jsonValue == "null"
+                                ) {
+                                    displayText2 = null
+                                }
+                                val ref3 = MediaItem3(optString, displayText2, obj3.optString("caption"), id)
+
+                                item4.add(ref3)
+
+                                index7++
+                            }
+                        }
+                        handler5.post(
+                            UiTask2(sp2, item4, handle2, 8)
+                        )
+                    }
+                } catch (ignored: Exception) {
+                    handler5.post(
+                        HighlightActionRunnable(sp2, extra as String, durationMillis, 0)
+                    )
+                }
+            }
+            11 -> {
+                val response11 = extra as Context
+                var str = ""
+                try {
+                    val body6 = response.body
+                    // A body that cannot be read leaves an empty string. That fails JSON parsing
+                    // below and yields the Q&A error text.
+                    str = body6?.string() ?: ""
+                } catch (ignored: Throwable) {
+                }
+                try {
+                    response.close()
+                } catch (ignored: Throwable) {
+                }
+                val arrayList2 = mutableListOf<Any?>()
+                var available = true
+                var optString3: String? = null
+                try {
+                    val json8 = JSONObject(str)
+                    if (!json8.optBoolean("success", false)) {
+                        val ref4 = json8.optString("message")
+                        val handle3 = ref4
+                        if (!StringUtils.isBlank(ref4)) {
+                            optString3 = handle3
+                        }
+                        // The server's message is preferred, and the generic load error is used
+                        // only when it is blank.
+                        if (optString3 == null) {
+                            optString3 = response11.getString(R.string.stories_controls_load_error)
+                        }
+                    } else {
+                        // Availability defaults to true when the field is absent. Null entries in
+                        // the questions array are skipped.
+                        available = json8.optBoolean("available", true)
+                        val arr3 = json8.optJSONArray("questions")
+                        if (arr3 != null) {
+                            var index8 = 0
+                            val n7 = arr3.length()
+                            while (index8 < n7) {
+                                val obj4 = arr3.optJSONObject(index8)
+                                if (obj4 != null) {
+                                    val ref5 = LiveChatHelper.parseQuestion(durationMillis, obj4)
+                                    arrayList2.add(ref5)
+                                }
+                                index8++
+                            }
+                        }
+                    }
+                } catch (ignored: Throwable) {
+                    optString3 = response11.getString(R.string.stories_qna_error)
+                }
+                LiveChatHelper.mainHandler.post(
+                    QuestionsRunnable(
+                        target as QuestionsCallback,
+                        available,
+                        arrayList2,
+                        optString3,
+                        22
+                    )
+                )
+            }
+            13 -> {
+                val userId = durationMillis
+                val activity = target as NameplateStudioActivity
+                try {
+                    val body7 = response.body
+                    val str = body7?.string() ?: ""
+                    val json9 = JSONObject(str)
+                    if (json9.optBoolean("success")) {
+                        var style = ""
+                        val optString4 = json9.optString("style", "")
+                        // org.json's optString returns the text "null" for a JSON null, so that
+                        // value is treated as no style.
+                        if (optString4 != "null") style = optString4
+                        val key2 = NameStyleStore.currentStyle(userId, activity)
+                        // If the server style does not parse and a local style exists, the local
+                        // one is applied instead of being overwritten. Otherwise the server value
+                        // is saved, even when it is empty.
+                        if (ColorPalettes.parse(style) == null && key2.length > 0) {
+                            NameStyleStore.applyStyle(activity, key2, null)
+                        } else {
+                            NameStyleStore.saveStyle(activity, userId, style)
+                        }
+                        (extra as NameplateCallback)
+                            .invoke(NameStyleStore.currentStyle(userId, activity))
+                    }
+                } catch (ignored: Throwable) {
+                }
+                response.close()
+            }
+            15 -> {
+                // The pending entry is removed before parsing, so a failed or empty answer does
+                // not leave this id marked as in flight.
+                PeerNameCache.pendingLookups.remove(durationMillis)
+                try {
+                    val body8 = response.body
+                    val str = body8?.string() ?: ""
+                    response.close()
+                    val json10 = JSONObject(str)
+                    if (json10.optBoolean("success")) {
+                        val optString5 = json10.optString("display_name")
+                        var handle4: String? = optString5
+                        // display_name is preferred and username is the fallback; blank and "null"
+                        // are rejected for both. When neither is usable, nothing is stored and the
+                        // callback is not called.
+                        if (optString5 == null || StringUtils.isBlank(optString5) || optString5 == "null") {
+                            handle4 = null
+                        }
+                        if (handle4 == null) {
+                            val ref6 = json10.optString("username")
+                            if (!StringUtils.isBlank(ref6) && ref6 != "null") {
+                                handle4 = ref6
+                            } else {
+                                handle4 = null
+                            }
+                        }
+                        val handle5 = handle4 ?: return
+                        PeerNameCache.storeName(target as Context, durationMillis, handle5)
+                        (extra as CmCallback).invoke(handle5)
+                    }
+                } catch (e17: Throwable) {
+                    Log.w(
+                        "PeerNameCache",
+                        "Name $durationMillis nicht lesbar: ${e17.message}"
+                    )
+                }
+            }
+            17 -> {
+                var readReceipts: Boolean? = null
+                try {
+                    val body9 = response.body
+                    val str = body9?.string() ?: ""
+                    val json11 = JSONObject(str)
+                    val obj5 =  if (json11.optBoolean("success")) json11.optJSONObject("privacy") else null
+                    // readReceipts stays null when success is false or the key is missing. The
+                    // stored preference is then left unchanged.
+                    if (obj5 != null && obj5.has("send_read_receipts")) {
+                        readReceipts = obj5.optBoolean("send_read_receipts", true)
+                    }
+                } catch (ignored: Exception) {
+                } finally {
+                    response.close()
+                }
+                val context = extra as Context
+                context.applicationContext.getSharedPreferences("friendstime_user_prefs", 0)
+                    .edit()
+                    .putLong("read_receipts_account_sync_at", System.currentTimeMillis())
+                    .apply()
+                // durationMillis holds the id of the read-receipt request this callback was made
+                // for. When ReadReceiptSync.currentRequest no longer matches, a newer request has
+                // started, so this result is dropped and the callback gets null. The sync
+                // timestamp above is still written first.
+                if (durationMillis != ReadReceiptSync.currentRequest) {
+                    (target as ResultCallback2).invoke(null)
+                    return
+                }
+                if (readReceipts != null) {
+                    context.applicationContext
+                        .getSharedPreferences("friendstime_user_prefs", 0).edit()
+                        .putBoolean("read_receipts_enabled", readReceipts)
+                        .putBoolean("read_receipts_account_known", true)
+                        .putLong("read_receipts_account_sync_at", System.currentTimeMillis())
+                        .apply()
+                }
+                (target as ResultCallback2).invoke(readReceipts)
+            }
+            else -> {
+                val pageId = durationMillis
+                val root2 = target as WikiActivity
+                val entries = mutableListOf<Any>()
+                val handler9 = root2.handler
+                var str: String? = null
+                try {
+                    val body10 = response.body
+                    str = body10?.string()
+                } catch (ignored: Throwable) {
+                }
+                response.close()
+                // Wiki outcome codes are 0 for an empty body, 1 for success false and 2 for a
+                // parse error. Network failure uses 3.
+                if (str == null || StringUtils.isBlank(str)) {
+                    handler9.post(WikiPageTask(pageId, root2, 0))
+                    return
+                }
+                try {
+                    val json12 = JSONObject(str)
+                    if (!json12.optBoolean("success")) {
+                        handler9.post(WikiPageTask(pageId, root2, 1))
+                        return
+                    }
+                    val arr4 = json12.optJSONArray("articles") ?: JSONArray()
+                    var oldName2 = ""
+                    var index9 = 0
+                    val n8 = arr4.length()
+                    while (index9 < n8) {
+                        val obj6 = arr4.getJSONObject(index9)
+                        var optString6 = obj6.optString("category")
+                        if (StringUtils.isBlank(optString6)) {
+                            optString6 = root2.getString(R.string.wiki_uncategorized)
+                        }
+                        // Headers are inserted whenever the category differs from the previous
+                        // article's. This relies on the server sending articles grouped by
+                        // category, since a category that reappears later gets a second header.
+                        if (optString6 != oldName2) {
+                            entries.add(CategoryHeader(Objects.requireNonNull(optString6)))
+                            oldName2 = optString6
+                        }
+                        val obj7 = ArticleItem(
+                                obj6.optInt("id"),
+                                (Objects.requireNonNull(obj6.optString("title")) as String),
+                                (Objects.requireNonNull(optString6) as String),
+                                (Objects.requireNonNull(obj6.optString("visibility", "public")) as String),
+                            obj6.optString("updated_at", "")
+                            )
+
+                            entries.add(obj7)
+                        index9++
+                    }
+                    WikiActivity.loadThen(
+                        root2, extra as String, ListLoad(root2, pageId, entries, 4)
+                    )
+                } catch (ignored: Throwable) {
+                    handler9.post(WikiPageTask(pageId, root2, 2))
+                }
+            }
+        }
+    }
+
+    override fun onSetFailure(error: String?) {}
+
+    override fun onSetSuccess() {}
+
+    override fun onPeerVideoTrack(from: String, sid: String, track: RemoteVideoTrack) {
+        val activity = target as LiveKitCallActivity
+        activity.runOnUiThread(ActionTask7(activity, from, sid, track, 23))
+    }
+
+    override fun onPeerFlagChanged(from: String, sid: String, isConnected: Boolean) {
+        val vm2 = target as LiveKitCallActivity
+        vm2.runOnUiThread(HzTask(durationMillis, vm2, from, isConnected, sid))
+    }
+
+    override fun onPeerNotice(from: String, sid: String) {
+        val activity2 = target as LiveKitCallActivity
+        activity2.runOnUiThread(ParticipantLeftTask(from, activity2, sid, 1))
+    }
+
+    override fun onPeerChanged(peerId: String) {
+        val activity3 = target as LiveKitCallActivity
+        activity3.runOnUiThread(JoinTask(activity3, durationMillis, peerId))
+    }
+
+    @Throws(JSONException::class)
+    fun toJson(): JSONObject {
+        // The "wv" field is always 2.
+        return JSONObject().put("user_id", durationMillis)
+            .put("wv", 2)
+            .put("w", target as String?)
+            .put("pub_hash", extra as String?)
+    }
+
+    override fun toString(): String {
+        return when (this.kind) {
+            8 -> path()
+            else -> super.toString()
+        }
+    }
+
+    /**
+     * This differs from the next constructor only in parameter order. Both set every field.
+     */
+    constructor(target: Any?, durationMillis: Int, extra: Any?, kind: Int) {
+        this.kind = kind
+        this.target = target
+        this.durationMillis = durationMillis
+        this.extra = extra
+    }
+
+    constructor(target: Any?, extra: Any?, durationMillis: Int, kind: Int) {
+        this.kind = kind
+        this.target = target
+        this.extra = extra
+        this.durationMillis = durationMillis
+    }
+
+    /**
+     * Kind 8 renders path() from toString. target, extra and durationMillis must be set before it
+     * is used.
+     */
+    constructor() {
+        this.kind = 8
+    }
+
+    constructor(durationMillis: Int) {
+        this.kind = 1
+        this.durationMillis = durationMillis
+    }
+
+    constructor(durationMillis: Int, target: String, extra: String?) {
+        this.kind = 16
+        this.durationMillis = durationMillis
+        this.target = target
+        this.extra = extra
+    }
+
+    /**
+     * Kind 15: durationMillis is the id to look up, target is the context used to store the name,
+     * and extra receives the resolved name.
+     */
+    constructor(durationMillis: Int, target: Context, extra: CmCallback) {
+        this.kind = 15
+        this.durationMillis = durationMillis
+        this.target = target
+        this.extra = extra
+    }
+}

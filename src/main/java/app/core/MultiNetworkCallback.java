@@ -1,0 +1,154 @@
+package app.core;
+
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.os.Handler;
+
+import me.velrator.friendstime.LiveKitCallActivity;
+import me.velrator.friendstime.SofortPushDienst;
+
+/**
+ * One callback class shared by several owners. kind decides how target is cast, so kind and target
+ * type must match or a ClassCastException is thrown. Kinds an event does not handle fall back to
+ * the base implementation.
+ */
+public final class MultiNetworkCallback extends ConnectivityManager.NetworkCallback {
+    public final Object target;
+    public final int kind;
+
+    public MultiNetworkCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onAvailable(Network network) {
+        // Most kinds only post to the owner's handler, so the work runs on that handler's thread
+        // instead of the callback thread.
+        switch (this.kind) {
+            case 0 -> {
+                LiveKitCallActivity x = (LiveKitCallActivity)this.target;
+                x.mainHandler.post(new CallActionTask(x, (int) 20));
+            }
+            case 2 -> {
+                NetworkBanner x = (NetworkBanner)this.target;
+                x.handler.post(new ViewTaskRunnable2(x, (int) 4));
+            }
+            case 3 -> {
+                SyncDispatcher.updateNetworkState((SyncDispatcher)this.target, network, true);
+            }
+            case 4 -> {
+                // A reconnect happens only after onLost has set the flag. Availability without a
+                // preceding loss is ignored.
+                if (((Room3)this.target).networkLost) {
+                    LogLevel level = LogLevel.INFO;
+                    if (level.compareTo(LogConfig.minLevel) >= 0) {
+                        FtUtils.logToLogcat(level, null, "network connection available, reconnecting");
+                    }
+                    Room3 room = (Room3)this.target;
+                    // While already reconnecting, no second reconnect is started. The lost flag is
+                    // cleared either way.
+                    if (room.getConnectionState() != ConnectionState2.RECONNECTING) {
+                        room.engine.reconnect();
+                    }
+                    ((Room3)this.target).networkLost = false;
+                }
+            }
+            case 5 -> {
+                SofortPushDienst x = (SofortPushDienst)this.target;
+                Handler handler = x.handler;
+                // The handler is late-initialised. A callback arriving before it is set throws
+                // instead of posting.
+                if (handler == null) {
+                    Intrinsics.throwUninitializedProperty("h");
+                    throw null;
+                }
+                handler.post(new NetworkChangeTask(x, network, 0));
+            }
+            default -> {
+                super.onAvailable(network);
+            }
+        }
+    }
+
+    @Override
+    public void onCapabilitiesChanged(Network network, NetworkCapabilities networkCapabilities) {
+        switch (this.kind) {
+            // Kind 1 reacts to capability changes and loss, but not to availability.
+            case 1 -> {
+                LiveVideoManager x = (LiveVideoManager)this.target;
+                x.mainHandler.post(new DeferredActionRunnable(x, 3));
+            }
+            case 5 -> {
+                SofortPushDienst x = (SofortPushDienst)this.target;
+                VerificationStatus2 n;
+                // If classification throws, this capability change is dropped and nothing is
+                // posted.
+                try {
+                    n = SofortPushDienst.classifyNetwork(networkCapabilities);
+                } catch (Throwable e) {
+                    return;
+                }
+                Handler handler = x.handler;
+                if (handler != null) {
+                    handler.post(new TaskRunnable9(x, network, n, 25));
+                } else {
+                    Intrinsics.throwUninitializedProperty("h");
+                    throw null;
+                }
+            }
+            default -> {
+                super.onCapabilitiesChanged(network, networkCapabilities);
+            }
+        }
+    }
+
+    @Override
+    public void onLost(Network network) {
+        switch (this.kind) {
+            case 1 -> {
+                LiveVideoManager x = (LiveVideoManager)this.target;
+                x.mainHandler.post(new DeferredActionRunnable(x, 2));
+            }
+            case 2 -> {
+                NetworkBanner x = (NetworkBanner)this.target;
+                x.handler.post(new ViewTaskRunnable2(x, (int) 3));
+            }
+            case 3 -> {
+                SyncDispatcher.updateNetworkState((SyncDispatcher)this.target, network, false);
+            }
+            // Only the flag is set here; the reconnect itself waits for the next onAvailable.
+            case 4 -> {
+                ((Room3)this.target).networkLost = true;
+            }
+            case 5 -> {
+                SofortPushDienst x = (SofortPushDienst)this.target;
+                Handler handler = x.handler;
+                if (handler != null) {
+                    handler.post(new NetworkChangeTask(x, network, 1));
+                } else {
+                    Intrinsics.throwUninitializedProperty("h");
+                    throw null;
+                }
+            }
+            default -> {
+                super.onLost(network);
+            }
+        }
+    }
+
+    @Override
+    public void onUnavailable() {
+        switch (this.kind) {
+            // Only kind 2 reacts to onUnavailable.
+            case 2 -> {
+                NetworkBanner x = (NetworkBanner)this.target;
+                x.handler.post(new ViewTaskRunnable2(x, (int) 2));
+            }
+            default -> {
+                super.onUnavailable();
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+public interface NamedStream {
+    public abstract String getName();
+
+    public abstract String getStream();
+}

@@ -1,0 +1,12 @@
+package app.core;
+
+/**
+ * Wraps one string, fixed at construction; null is accepted.
+ */
+public final class NamedString extends AlertDialogHelper {
+    public final String value;
+
+    public NamedString(final String s) {
+        this.value = s;
+    }
+}

@@ -1,0 +1,10 @@
+package app.core;
+
+/**
+ * Loading this class calls RegistryHolder.getInstance() once, during class initialization.
+ */
+public final class NativeLoader2 implements MessageParser2 {
+    static {
+        RegistryHolder.getInstance();
+    }
+}

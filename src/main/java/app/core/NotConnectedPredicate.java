@@ -1,0 +1,37 @@
+package app.core;
+
+import app.core.kp1;
+
+import livekit.org.webrtc.PeerConnection;
+
+public final class NotConnectedPredicate extends SuspendLambdaBase implements ResultCallback4 {
+    public Object state;
+
+    @Override
+    public final Object invoke(Object value, Object continuation) {
+        return ((NotConnectedPredicate) create((PeerConnection.PeerConnectionState) value, (CoroutineContinuation2) continuation)).invokeSuspend(UnitValue.INSTANCE);
+    }
+
+    public NotConnectedPredicate(int i, CoroutineContinuation2 coroutineContinuation2) {
+        super(i, coroutineContinuation2);
+    }
+
+    @Override
+    public final CoroutineContinuation2 create(Object value, CoroutineContinuation2 coroutineContinuation2) {
+        NotConnectedPredicate lambda = new NotConnectedPredicate(2, coroutineContinuation2);
+        lambda.state = value;
+        return lambda;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        kp1.b0(result);
+        PeerConnection.PeerConnectionState peerConnectionState = (PeerConnection.PeerConnectionState) this.state;
+        peerConnectionState.getClass();
+        boolean connected = true;
+        if (peerConnectionState != PeerConnection.PeerConnectionState.CONNECTED) {
+            connected = false;
+        }
+        return Boolean.valueOf(!connected);
+    }
+}

@@ -1,0 +1,13 @@
+package app.core;
+
+public final class NullSupplier3 implements ValueProvider {
+    /**
+     * Shared stateless instance; invoke always returns null.
+     */
+    public static final NullSupplier3 instance = new NullSupplier3();
+
+    @Override
+    public final Object invoke() {
+        return null;
+    }
+}

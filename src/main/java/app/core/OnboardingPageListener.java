@@ -1,0 +1,46 @@
+package app.core;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import java.util.List;
+
+import app.core.nn2;
+import me.velrator.friendstime.OnboardingActivity;
+import me.velrator.friendstime.R;
+
+/**
+ * Updates the footer buttons for the selected page. On the last page the next button reads "get
+ * started" and skip is GONE; on any other page skip is VISIBLE.
+ */
+public final class OnboardingPageListener extends ViewPager2.OnPageChangeCallback {
+    public final OnboardingActivity activity;
+
+    public OnboardingPageListener(OnboardingActivity onboardingActivity) {
+        this.activity = onboardingActivity;
+    }
+
+    @Override // androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
+    public final void onPageSelected(int i) {
+        OnboardingActivity onboardingActivity = this.activity;
+        SynchronizedLazy synchronizedLazy = onboardingActivity.pages;
+        TextView textView = onboardingActivity.btnNext;
+        // btnNext and btnSkip must be assigned before the first page callback. If either is null,
+        // nn2.r0 is called with its name and the method then throws.
+        if (textView != null) {
+            textView.setText(onboardingActivity.getString(i == CollectionUtils2.getLastIndex((List) synchronizedLazy.getValue()) ? R.string.onboarding_get_started : R.string.onboarding_next));
+            View view = onboardingActivity.btnSkip;
+            if (view != null) {
+                view.setVisibility(i == CollectionUtils2.getLastIndex((List) synchronizedLazy.getValue()) ? 8 : 0);
+                return;
+            } else {
+                nn2.r0("btnSkip");
+                throw null;
+            }
+        }
+        nn2.r0("btnNext");
+        throw null;
+    }
+}

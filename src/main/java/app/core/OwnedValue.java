@@ -1,0 +1,17 @@
+package app.core;
+
+public final class OwnedValue extends GeneratedBuilder implements DefaultInstanceProvider {
+   public OwnedValue(KeyMetadata defaultInstance) {
+      super(defaultInstance);
+   }
+
+   @Override
+   public Object clone() {
+      return copyBuilder();
+   }
+
+   @Override
+   public KeyMetadata getDefaultInstanceForType() {
+      return this.defaultInstance;
+   }
+}

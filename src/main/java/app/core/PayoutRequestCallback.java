@@ -1,0 +1,51 @@
+package app.core;
+
+import me.velrator.friendstime.PayoutRequestActivity;
+
+public final class PayoutRequestCallback implements ex1 {
+    public final int kind;
+    public final PayoutRequestActivity activity;
+
+    public PayoutRequestCallback(PayoutRequestActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        int i = this.kind;
+        yb6 unit = yb6.a;
+        CardItem creationLocalCard;
+        PayoutRequestActivity payoutRequestActivity;
+        switch (i) {
+            case 0:
+                payoutRequestActivity = this.activity;
+                creationLocalCard = (CardItem) value;
+                payoutRequestActivity.exchangeRate = creationLocalCard;
+                payoutRequestActivity.updateRateViews();
+                payoutRequestActivity.updateTotals();
+                return unit;
+            case 1:
+                PayoutResponse payoutResponse = (PayoutResponse) value;
+                int stability = PayoutRequestActivity.STABILITY;
+                payoutResponse.getClass();
+                this.activity.handler.post(new Task(this.activity, payoutResponse, 3));
+                return unit;
+            case 2:
+                ListPage payoutList = (ListPage) value;
+                this.activity.handler.post(new Task(this.activity, payoutList, 2));
+                return unit;
+            case 3:
+                payoutRequestActivity = this.activity;
+                creationLocalCard = (CardItem) value;
+                payoutRequestActivity.exchangeRate = creationLocalCard;
+                payoutRequestActivity.updateRateViews();
+                payoutRequestActivity.updateTotals();
+                return unit;
+            default:
+                WalletBalance inviteWalletBalance = (WalletBalance) value;
+                this.activity.handler.post(new Task(this.activity, inviteWalletBalance, 4));
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.core;
+
+public enum PermissionType2 {
+    BENACHRICHTIGUNGEN,
+    AKKU,
+    MIKROFON,
+    KAMERA,
+    VOLLBILD
+}

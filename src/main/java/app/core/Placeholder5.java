@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Has no members and holds no state.
+ */
+public final class Placeholder5 {
+}

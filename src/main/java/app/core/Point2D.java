@@ -1,0 +1,40 @@
+package app.core;
+
+public class Point2D {
+    public final float x;
+    public final float y;
+
+    public Point2D(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public static float distance(Point2D point1, Point2D point2) {
+        return GeometryUtils.distance(point1.x, point1.y, point2.x, point2.y);
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        // Uses instanceof, so a subclass instance with the same coordinates compares equal.
+        if (obj instanceof Point2D) {
+            Point2D p = (Point2D) obj;
+            return this.x == p.x && this.y == p.y;
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        int result = Float.floatToIntBits(this.x);
+        int result2 = (result * 31) + Float.floatToIntBits(this.y);
+        return result2;
+    }
+
+    /**
+     * Prints, for example, "(1.5,2.0)".
+     */
+    @Override
+    public final String toString() {
+        return "(" + this.x + "," + this.y + ")";
+    }
+}

@@ -1,0 +1,53 @@
+package app.core;
+
+import android.app.Activity;
+import android.os.Handler;
+
+/**
+ * An action with two modes that differ only by constructor parameter order: activity first gives
+ * kind 0, adapter first gives kind 1.
+ */
+public final class PostDialogAction implements Action1 {
+    public final int kind;
+    public final Activity hostActivity;
+    public final ChatBotProfile prefs;
+    public final ThreadListAdapter controller;
+
+    public PostDialogAction(Activity activity, ChatBotProfile chatBotProfile, ThreadListAdapter threadListAdapter) {
+        this.kind = 0;
+        this.hostActivity = activity;
+        this.prefs = chatBotProfile;
+        this.controller = threadListAdapter;
+    }
+
+    public PostDialogAction(ThreadListAdapter threadListAdapter, ChatBotProfile chatBotProfile, Activity activity) {
+        this.kind = 1;
+        this.controller = threadListAdapter;
+        this.prefs = chatBotProfile;
+        this.hostActivity = activity;
+    }
+
+    public final Object invoke() {
+        yb6 unit = yb6.a;
+        Activity hostActivity = this.hostActivity;
+        ChatBotProfile prefs = this.prefs;
+        ThreadListAdapter controller = this.controller;
+        switch (this.kind) {
+            case 0:
+                Handler handler = UiHelper.handler;
+                // Kind 0 posts a task for the profile's group.
+                UiHelper.postTask(prefs.groupId, hostActivity, new DispatchThunk(5, controller));
+                break;
+            default:
+                int userId = prefs.userId;
+                int last = controller.lastClickedPosition;
+                // Confirmation is asked unless the last clicked position is positive and equal to
+                // this user id. A last value of 0 gives true; 7 and 7 gives false.
+                boolean confirm = last <= 0 || userId != last;
+                Handler handler2 = UiHelper.handler;
+                UiHelper.showPrompt(hostActivity, userId, prefs.displayName, confirm, new JsonCallback(27, controller));
+                break;
+        }
+        return unit;
+    }
+}

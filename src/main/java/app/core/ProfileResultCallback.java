@@ -1,0 +1,45 @@
+package app.core;
+
+import java.util.List;
+
+import me.velrator.friendstime.EditProfileActivity;
+
+/**
+ * Callback with three arguments. kind 0 expects (Boolean, RelationshipInfo, String). Any other
+ * kind expects (ProfileResult, List, String).
+ */
+public final class ProfileResultCallback implements Function3{
+   public final int kind;
+   public final EditProfileActivity activity;
+
+   public ProfileResultCallback(EditProfileActivity activity, int kind) {
+      this.kind = kind;
+      this.activity = activity;
+   }
+
+   @Override
+   public final Object invoke(Object first, Object second, Object third) {
+      UnitValue unit = UnitValue.INSTANCE;
+      switch (this.kind) {
+         case 0:
+            {
+               // A null first argument throws NullPointerException when unboxed.
+               boolean success = (Boolean) first;
+               RelationshipInfo user = (RelationshipInfo) second;
+               String error = (String) third;
+               // The work is posted to mainHandler, so it runs on that handler's thread, not the
+               // caller's.
+               this.activity.mainHandler.post(new ActivityTask(this.activity, success, user, 11));
+               return unit;
+            }
+         default:
+            {
+               ProfileResult result = (ProfileResult) first;
+               List list = (List) second;
+               String error = (String) third;
+               this.activity.mainHandler.post(new UiTask(this.activity, result, 29));
+               return unit;
+            }
+      }
+   }
+}

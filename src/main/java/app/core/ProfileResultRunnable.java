@@ -1,0 +1,63 @@
+package app.core;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import me.velrator.friendstime.ProfileActivity;
+
+public final class ProfileResultRunnable implements Runnable {
+    public final int kind;
+    public final boolean success;
+    public final ProfileHeaderAdapter holder;
+    public final RecyclerView.ViewHolder viewHolder;
+
+    public ProfileResultRunnable(boolean success, ProfileHeaderAdapter profileHeaderAdapter, RecyclerView.ViewHolder viewHolder, int kind) {
+        this.kind = kind;
+        this.success = success;
+        this.holder = profileHeaderAdapter;
+        this.viewHolder = viewHolder;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int i = this.kind;
+        RecyclerView.ViewHolder viewHolder = this.viewHolder;
+        ProfileHeaderAdapter adapter = this.holder;
+        boolean succeeded = this.success;
+        switch (i) {
+            case 0:
+                ProfileActivity profileActivity = adapter.activity;
+                if (succeeded) {
+                    String string = profileActivity.getString(2131960913);
+                    MessageBanner.showSuccess(profileActivity, string);
+                } else {
+                    HighlightViewHolder highlightHolder = (HighlightViewHolder) viewHolder;
+                    highlightHolder.primaryButton.setEnabled(true);
+                    highlightHolder.secondaryButton.setEnabled(true);
+                    String string = profileActivity.getString(2131960846);
+                    MessageBanner.showError(profileActivity, string);
+                }
+                if (succeeded) {
+                    profileActivity.refreshProfile();
+                    return;
+                }
+                return;
+            default:
+                ProfileActivity activity = adapter.activity;
+                if (succeeded) {
+                    String string = activity.getString(2131960995);
+                    MessageBanner.showMessage(activity, string, null, 0L, 12);
+                } else {
+                    HighlightViewHolder highlightHolder = (HighlightViewHolder) viewHolder;
+                    highlightHolder.primaryButton.setEnabled(true);
+                    highlightHolder.secondaryButton.setEnabled(true);
+                    String string = activity.getString(2131960846);
+                    MessageBanner.showError(activity, string);
+                }
+                if (succeeded) {
+                    activity.refreshProfile();
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.core;
+
+/**
+ * A readable property that can also be invoked as a one-argument function.
+ */
+public interface PropertyAccessor extends ReadableProperty, Function1Like {
+    Object get(Object thisRef);
+
+    Object getDelegate(Object thisRef);
+
+    ViewStateSource getGetter();
+}

@@ -1,0 +1,8 @@
+package app.core;
+
+public final class ProtoBuilder extends BaseItem {
+  public ProtoBuilder(RequestArgsBuilder builder) {
+    super(builder);
+  }
+
+}

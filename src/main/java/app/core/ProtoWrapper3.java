@@ -1,0 +1,18 @@
+package app.core;
+
+public final class ProtoWrapper3 extends GeneratedBuilder implements DefaultInstanceProvider {
+
+    public ProtoWrapper3(KeyMetadata keyMetadata) {
+        super(keyMetadata);
+    }
+
+    @Override
+    public final KeyMetadata getDefaultInstanceForType() {
+        return messageType;
+    }
+
+    @Override
+    public final Object clone() {
+        return copyBuilder();
+    }
+}

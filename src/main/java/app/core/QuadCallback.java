@@ -1,0 +1,9 @@
+package app.core;
+
+/**
+ * A function type with four untyped arguments and an untyped result.
+ */
+public interface QuadCallback extends FunctionType {
+    Object invoke(Object p1, Object p2, Object p3,
+            Object p4);
+}

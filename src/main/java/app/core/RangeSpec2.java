@@ -1,0 +1,4 @@
+package app.core;
+
+public interface RangeSpec2 extends MarkerInterface3 {
+}

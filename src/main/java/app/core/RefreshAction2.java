@@ -1,0 +1,90 @@
+package app.core;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import java.util.LinkedHashSet;
+
+/**
+ * Applies a newly chosen sort order. It does nothing when that order is already current.
+ */
+public final class RefreshAction2 implements cx1 {
+    public final LinearLayout container;
+    public final u85 countHolder;
+    public final TextView countText;
+    public final LinkedHashSet selectedIds;
+    public final SerializableInt listFactory;
+    public final SortOrder newState;
+    public final BooleanHolder resultsHolder;
+    public final TextView emptyText;
+    public final LiveStreamParser adapterFactory;
+    public final LiveStreamCallback5 scope;
+    public final Activity activity;
+    public final TaggedHolder repository;
+    public final LinearLayout emptyContainer;
+    public final u85 filterHolder;
+    public final Handler handler;
+    public final ProgressBar progressBar;
+    public final u85 stateHolder;
+    public final u85 pageHolder;
+
+    public RefreshAction2(SortOrder newState, u85 stateHolder, LinearLayout container, SerializableInt listFactory, ProgressBar progressBar, LiveStreamParser adapterFactory, u85 pageHolder, u85 filterHolder, Handler handler, Activity activity, u85 countHolder, LinearLayout emptyContainer, TextView emptyText, BooleanHolder resultsHolder, TextView countText, LinkedHashSet selectedIds, TaggedHolder repository, LiveStreamCallback5 scope) {
+        this.newState = newState;
+        this.stateHolder = stateHolder;
+        this.container = container;
+        this.listFactory = listFactory;
+        this.progressBar = progressBar;
+        this.adapterFactory = adapterFactory;
+        this.pageHolder = pageHolder;
+        this.filterHolder = filterHolder;
+        this.handler = handler;
+        this.activity = activity;
+        this.countHolder = countHolder;
+        this.emptyContainer = emptyContainer;
+        this.emptyText = emptyText;
+        this.resultsHolder = resultsHolder;
+        this.countText = countText;
+        this.selectedIds = selectedIds;
+        this.repository = repository;
+        this.scope = scope;
+    }
+
+    @Override
+    public final Object invoke() {
+        u85 stateHolder = this.stateHolder;
+        Object current = stateHolder.b;
+        SortOrder sortOrder = this.newState;
+        // Compared by reference. Re-selecting the current order skips the rebuild and the new
+        // request.
+        if (current != sortOrder) {
+            // Updated before both calls below receive stateHolder, so they see the new order
+            // rather than the old one.
+            stateHolder.b = sortOrder;
+            LinearLayout container = this.container;
+            Activity activity = this.activity;
+            SerializableInt listFactory = this.listFactory;
+            ProgressBar progressBar = this.progressBar;
+            LiveStreamParser adapterFactory = this.adapterFactory;
+            u85 pageHolder = this.pageHolder;
+            u85 filterHolder = this.filterHolder;
+            Handler handler = this.handler;
+            u85 countHolder = this.countHolder;
+            LinearLayout emptyContainer = this.emptyContainer;
+            TextView emptyText = this.emptyText;
+            BooleanHolder resultsHolder = this.resultsHolder;
+            TextView countText = this.countText;
+            LinkedHashSet selectedIds = this.selectedIds;
+            TaggedHolder repository = this.repository;
+            LiveStreamCallback5 scope = this.scope;
+            // The sort options are rebuilt first and the search is requested second. Both share
+            // the same holders, selection set and views.
+            AppUtils.populateSortOptions(container, activity, stateHolder, listFactory, progressBar, adapterFactory, pageHolder, filterHolder, handler, countHolder, emptyContainer, emptyText, resultsHolder, countText, selectedIds, repository, scope);
+            AppUtils.requestSearch(listFactory, progressBar, adapterFactory, stateHolder, pageHolder, filterHolder, handler, activity, countHolder, emptyContainer, emptyText, resultsHolder, countText, selectedIds, repository, scope);
+        }
+        // yb6.a is returned in both cases, so a caller cannot tell whether the order changed.
+        return yb6.a;
+    }
+}

@@ -1,0 +1,136 @@
+package app.core;
+
+import android.text.InputFilter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.core.content.ContextCompat;
+
+import me.velrator.friendstime.PostDetailActivity;
+import me.velrator.ftui.FtuiPill;
+
+public final class ReportDialogClickListener implements View.OnClickListener {
+    public final int kind;
+    public final CommunityNotesController host;
+
+    public ReportDialogClickListener(CommunityNotesController communityNotesController, int kind) {
+        this.kind = kind;
+        this.host = communityNotesController;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                {
+                    SynchronizedLazy handlerHolder = ViewUtils.handlerHolder;
+                    MotionUtils.animatePress(view);
+                    CommunityNotesController controller = this.host;
+                    if (!controller.isInactive()) {
+                        try {
+                            AppCompatDialog previous = (SheetDialog) controller.noteDialog;
+                            if (previous != null) {
+                                previous.dismiss();
+                            }
+                        } catch (Throwable ignored) {
+                        }
+                        PostDetailActivity activity = (PostDetailActivity) controller.activity;
+                        LinearLayout content = new LinearLayout(activity);
+                        content.setOrientation(1);
+                        content.setPadding(controller.dp(20), controller.dp(4), controller.dp(20), controller.dp(20));
+                        content.addView(FormViews.dragHandle(activity));
+                        TextView title = new TextView(activity);
+                        title.setTextAppearance(2132017834);
+                        title.setTextColor(controller.textColor());
+                        title.setText(activity.getString(2131966011));
+                        title.setPadding(0, controller.dp(8), 0, controller.dp(6));
+                        content.addView(title);
+                        TextView subtitle = new TextView(activity);
+                        subtitle.setTextAppearance(2132017827);
+                        subtitle.setTextColor(ContextCompat.getColor(activity, 2131100070));
+                        subtitle.setText(activity.getString(2131966008));
+                        subtitle.setPadding(0, 0, 0, controller.dp(12));
+                        content.addView(subtitle);
+                        EditText noteInput = FormViews.inputField(activity, activity.getString(2131966007));
+                        noteInput.setInputType(147457);
+                        noteInput.setSingleLine(false);
+                        noteInput.setMinLines(4);
+                        noteInput.setMaxLines(8);
+                        noteInput.setGravity(8388659);
+                        noteInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1000)});
+                        noteInput.setTextColor(controller.textColor());
+                        content.addView(noteInput, new LinearLayout.LayoutParams(-1, -2));
+                        String counterText = activity.getString(2131966006, Integer.valueOf(0), Integer.valueOf(1000));
+                        TextView counter = controller.hintLabel(counterText);
+                        counter.setGravity(8388613);
+                        counter.setPadding(0, controller.dp(4), 0, controller.dp(10));
+                        content.addView(counter, new LinearLayout.LayoutParams(-1, -2));
+                        EditText sourceInput = FormViews.inputField(activity, activity.getString(2131966010));
+                        sourceInput.setInputType(17);
+                        sourceInput.setSingleLine(true);
+                        sourceInput.setMaxLines(1);
+                        sourceInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(500)});
+                        sourceInput.setTextColor(controller.textColor());
+                        content.addView(sourceInput, new LinearLayout.LayoutParams(-1, -2));
+                        TextView errorView = new TextView(activity);
+                        errorView.setTextAppearance(2132017828);
+                        errorView.setTextColor(ToneColors.resolve(StatusTone.BAD, activity));
+                        errorView.setPadding(0, controller.dp(8), 0, 0);
+                        errorView.setVisibility(8);
+                        content.addView(errorView);
+                        LinearLayout buttons = new LinearLayout(activity);
+                        buttons.setOrientation(0);
+                        buttons.setPadding(0, controller.dp(18), 0, 0);
+                        FtuiPill cancelPill = new FtuiPill(activity, null, 6, 0);
+                        cancelPill.setText(activity.getString(2131965987));
+                        cancelPill.setPillStyle(1);
+                        cancelPill.setPillSize(2);
+                        FtuiPill submitPill = new FtuiPill(activity, null, 6, 0);
+                        submitPill.setText(activity.getString(2131966009));
+                        submitPill.setPillStyle(0);
+                        submitPill.setPillSize(2);
+                        submitPill.setIconRes(2131231128);
+                        ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(0, -2, 1.0F);
+                        params.setMarginEnd(controller.dp(10));
+                        buttons.addView(cancelPill, params);
+                        buttons.addView(submitPill, new LinearLayout.LayoutParams(0, -2, 1.0F));
+                        content.addView(buttons);
+                        int warnColor = ToneColors.resolve(StatusTone.WARN, activity);
+                        int normalColor = ContextCompat.getColor(activity, 2131100070);
+                        noteInput.addTextChangedListener(new CharCountWatcher(counter, activity, warnColor, normalColor, errorView));
+                        SheetDialog dialog = new SheetDialog(activity, 0);
+                        ScrollView scrollView = new ScrollView(activity);
+                        scrollView.addView(content);
+                        dialog.setContentView(scrollView);
+                        try {
+                            Window window = dialog.getWindow();
+                            if (window != null) {
+                                window.setSoftInputMode(16);
+                            }
+                        } catch (Throwable ignored) {
+                        }
+                        dialog.setOnShowListener(new SheetShowListener(dialog, 1));
+                        cancelPill.setOnClickListener(new DialogCancelClick(dialog, 3));
+                        submitPill.setOnClickListener(new SubmitNoteClick(noteInput, activity, sourceInput, submitPill, controller, errorView, dialog));
+                        dialog.setOnDismissListener(new DialogDismissHandler(controller, dialog, 3));
+                        controller.noteDialog = dialog;
+                        try {
+                            dialog.show();
+                        } catch (Throwable e) {
+                            controller.noteDialog = null;
+                        }
+                    }
+                    return;
+                }
+            default:
+                this.host.loadNotes();
+                return;
+        }
+    }
+}

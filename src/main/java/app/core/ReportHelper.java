@@ -1,0 +1,36 @@
+package app.core;
+
+import android.app.Activity;
+
+import me.velrator.friendstime.R;
+
+import okhttp3.FormBody;
+import okhttp3.Request;
+
+public abstract class ReportHelper {
+
+    public static final String[] REPORT_REASONS = {"spam", "harassment", "hate_speech", "violence", "nudity", "misinformation", "inappropriate", "copyright", "impersonation", "self_harm", "illegal", "other"};
+
+    /**
+     * Runs parallel to REPORT_REASONS, where the same index gives that reason's label. Both arrays
+     * must keep the same length and order.
+     */
+    public static final int[] REPORT_REASON_LABELS = {R.string.report_reason_spam, R.string.report_reason_harassment, R.string.report_reason_hate_speech, R.string.report_reason_violence, R.string.report_reason_nudity, R.string.report_reason_misinformation, R.string.report_reason_inappropriate, R.string.report_reason_copyright, R.string.report_reason_impersonation, R.string.report_reason_self_harm, R.string.report_reason_illegal, R.string.report_reason_other};
+
+    public static void submitReport(Activity activity, FormBody formBody, ResultCallback4 resultCallback4) {
+        String authToken = null;
+        // A session lookup failure is treated as having no token.
+        try {
+            authToken = new SessionManager(activity).getAuthToken();
+        } catch (Throwable unused) {
+        }
+        // A missing or blank token reports FALSE with null right away, and no request is made.
+        if (authToken != null && !StringUtils.isBlank(authToken)) {
+            Request requestBuild = DrawableFactory.buildAuthRequest("Bearer ", authToken, AppHelpers5.newRequestBuilder("https://api.example/ajax/api_page_post_actions.php"), "Authorization", formBody);
+            // The call runs asynchronously, and the callback fires later from ResponseCallback2.
+            HttpClientProvider2.INSTANCE.getDefaultClient(activity).newCall(requestBuild).enqueue(new ResponseCallback2(resultCallback4, 22));
+            return;
+        }
+        resultCallback4.invoke(Boolean.FALSE, null);
+    }
+}

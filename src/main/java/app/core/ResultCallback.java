@@ -1,0 +1,7 @@
+package app.core;
+
+public interface ResultCallback {
+    void onFailure(Throwable error);
+
+    void onSuccess(Object result);
+}

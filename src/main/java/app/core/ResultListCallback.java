@@ -1,0 +1,71 @@
+package app.core;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import java.util.LinkedHashSet;
+import java.util.List;
+
+/**
+ * Holds every view and state holder of the result screen so that each delivered list can be handed
+ * to one ChipBarUpdater together with all of them.
+ */
+public final class ResultListCallback implements ex1 {
+    public final Activity $activity;
+    public final LinearLayout $chipRow;
+    public final HorizontalScrollView $chipScroll;
+    public final LinearLayout $container;
+    public final TextView $countLabel;
+    public final TextView $emptyLabel;
+    public final ProgressBar $progress;
+    public final u85 $sortAsc;
+    public final s85 $sortField;
+    public final u85 $venomFilter;
+    public final q85 $venomOnly;
+    public final u85 $venomMin;
+    public final u85 $venomMax;
+    public final LiveStreamParser $vm;
+    public final TaggedHolder $waypointsRef;
+    public final Handler $handler;
+    public final LiveStreamCallback5 $scope;
+    public final LinkedHashSet selected;
+
+    public ResultListCallback(Handler handler, Activity activity, HorizontalScrollView chipScroll, LinearLayout chipRow, u85 venomFilter, s85 sortField, ProgressBar progress, LiveStreamParser vm, u85 venomMin, u85 venomMax, u85 sortAsc, LinearLayout container, TextView emptyLabel, q85 venomOnly, TextView countLabel, LinkedHashSet selected, TaggedHolder waypointsRef, LiveStreamCallback5 scope) {
+        this.$handler = handler;
+        this.$activity = activity;
+        this.$chipScroll = chipScroll;
+        this.$chipRow = chipRow;
+        this.$venomFilter = venomFilter;
+        this.$sortField = sortField;
+        this.$progress = progress;
+        this.$vm = vm;
+        this.$venomMin = venomMin;
+        this.$venomMax = venomMax;
+        this.$sortAsc = sortAsc;
+        this.$container = container;
+        this.$emptyLabel = emptyLabel;
+        this.$venomOnly = venomOnly;
+        this.$countLabel = countLabel;
+        this.selected = selected;
+        this.$waypointsRef = waypointsRef;
+        this.$scope = scope;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        invoke((List) obj);
+        return yb6.a;
+    }
+
+    /**
+     * Always posts, even when already on the handler's thread, so the update runs as a later
+     * message and never inside this call.
+     */
+    public final void invoke(List list) {
+        this.$handler.post(new ChipBarUpdater(this.$activity, this.$handler, this.$chipScroll, this.$chipRow, this.$container, this.$progress, this.$emptyLabel, this.$countLabel, this.$waypointsRef, this.$vm, this.$scope, this.$venomOnly, this.$sortField, this.$venomFilter, this.$venomMin, this.$venomMax, this.$sortAsc, this.selected, list));
+    }
+}

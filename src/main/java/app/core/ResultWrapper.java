@@ -1,0 +1,10 @@
+package app.core;
+
+/**
+ * Adds nothing to MessageBuilder beyond passing the message on.
+ */
+public final class ResultWrapper extends MessageBuilder {
+    public ResultWrapper(GeneratedMessage generatedMessage) {
+        super(generatedMessage);
+    }
+}

@@ -1,0 +1,15 @@
+package app.core;
+
+public final class RetryableErrorHandler extends ExceptionHandlerBase {
+    public RetryableErrorHandler(CoroutineContinuation2 continuation, ContextChain contextChain) {
+        super(continuation, contextChain);
+    }
+
+    @Override
+    public final boolean cancelsParent(Throwable error) {
+        if (error instanceof AbortException) {
+            return true;
+        }
+        return defaultCancelsParent(error);
+    }
+}

@@ -1,0 +1,69 @@
+package app.core;
+
+import android.view.View;
+
+import androidx.activity.OnBackPressedCallback;
+
+import me.velrator.friendstime.ImprintReviewCaseActivity;
+
+/**
+ * Argument order picks the mode: item first gives kind 0, activity first gives kind 1.
+ */
+public final class ReviewClickListener implements View.OnClickListener {
+    public final int kind;
+    public final FileSlot item;
+    public final ImprintReviewCaseActivity activity;
+
+    public ReviewClickListener(FileSlot item, ImprintReviewCaseActivity imprintReviewCaseActivity) {
+        this.kind = 0;
+        this.item = item;
+        this.activity = imprintReviewCaseActivity;
+    }
+
+    public ReviewClickListener(ImprintReviewCaseActivity imprintReviewCaseActivity, FileSlot item) {
+        this.kind = 1;
+        this.activity = imprintReviewCaseActivity;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                int i = ImprintReviewCaseActivity.DEFAULT_DOC_KIND;
+                // The viewer opens only for type 1 items with at least one page, always starting
+                // at page 0.
+                if (this.item.type == 1 && !this.item.pages.isEmpty()) {
+                    // viewedFile and viewedPageIndex must be set before showViewerPage(), which
+                    // renders from them.
+                    this.activity.viewedFile = this.item;
+                    this.activity.viewedPageIndex = 0;
+                    this.activity.showViewerPage();
+                    View view2 = this.activity.viewerOverlay;
+                    if (view2 == null) {
+                        // A viewer or backCallback still unset here throws instead of failing
+                        // silently.
+                        Checks.throwUninitialized("viewer");
+                        throw null;
+                    }
+                    view2.setVisibility(0);
+                    OnBackPressedCallback onBackPressedCallback = this.activity.backCallback;
+                    if (onBackPressedCallback != null) {
+                        // The back callback is enabled only after the overlay is visible.
+                        onBackPressedCallback.setEnabled(true);
+                        return;
+                    } else {
+                        Checks.throwUninitialized("backCallback");
+                        throw null;
+                    }
+                } else {
+                    return;
+                }
+            default:
+                int i2 = ImprintReviewCaseActivity.DEFAULT_DOC_KIND;
+                // Kind 1 fetches the page for the item and opens nothing.
+                this.activity.fetchFilePage(this.item);
+                return;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.core;
+
+public final class ScopedBase extends BaseSheetState {
+    /**
+     * Set once in the constructor and never reassigned.
+     */
+    public final CardCallback source;
+
+    public ScopedBase(Room3 room3, CardCallback source) {
+        this.source = source;
+    }
+}

@@ -1,0 +1,56 @@
+package app.core;
+
+import android.view.View;
+import android.widget.ScrollView;
+
+import app.core.nn2;
+
+import me.velrator.friendstime.FriendsBotWartelisteActivity;
+
+public final class ScrollToFormTask implements Runnable {
+    public final int mode;
+    public final FriendsBotWartelisteActivity activity;
+
+    public ScrollToFormTask(FriendsBotWartelisteActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        int mode = this.mode;
+        FriendsBotWartelisteActivity activity = this.activity;
+        switch (mode) {
+            case 0:
+                {
+                    ScrollView scrollView = activity.scrollView;
+                    if (scrollView == null) {
+                        nn2.r0("scroll");
+                        throw null;
+                    }
+                    View formWrap = activity.formWrap;
+                    if (formWrap == null) {
+                        nn2.r0("formWrap");
+                        throw null;
+                    }
+                    scrollView.smoothScrollTo(0, formWrap.getTop());
+                    return;
+                }
+            default:
+                {
+                    ScrollView scrollView = activity.scrollView;
+                    if (scrollView == null) {
+                        nn2.r0("scroll");
+                        throw null;
+                    }
+                    View formWrap = activity.formWrap;
+                    if (formWrap == null) {
+                        nn2.r0("formWrap");
+                        throw null;
+                    }
+                    scrollView.smoothScrollTo(0, formWrap.getTop());
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.core;
+
+import java.security.SecureRandom;
+
+public abstract class SecureRandoms {
+    public static final SecureRandomHolder secureRandomHolder = new SecureRandomHolder(6);
+
+    /** Generates a random byte array of the given size using SecureRandom. */
+    public static byte[] randomBytes(int size) {
+        // A negative size throws NegativeArraySizeException. A size of zero returns an empty
+        // array.
+        byte[] byteArray = new byte[size];
+        ((SecureRandom) secureRandomHolder.get()).nextBytes(byteArray);
+        return byteArray;
+    }
+}

@@ -1,0 +1,26 @@
+package app.core;
+
+import me.velrator.friendstime.SendMoneyActivity;
+
+public final class SendMoneyAction2 implements Action {
+   public final SendMoneyActivity activity;
+   public final FriendItem request;
+   public final double amount;
+   public final String recipient;
+
+   public SendMoneyAction2(SendMoneyActivity activity, FriendItem request, double amount, String recipient) {
+      this.activity = activity;
+      this.request = request;
+      this.amount = amount;
+      this.recipient = recipient;
+   }
+
+   @Override
+   public final Object invoke() {
+      SendMoneyActivity activity = this.activity;
+      activity.searchPending = false;
+      v81 extras = v81.b;
+      activity.sendMoney(this.request, this.amount, this.recipient, extras);
+      return yb6.a;
+   }
+}

@@ -1,0 +1,104 @@
+package app.core;
+
+import android.text.Editable;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import java.util.Arrays;
+import java.util.Locale;
+
+import me.velrator.friendstime.SendMoneyActivity;
+
+public final class SendMoneyClickListener implements View.OnClickListener {
+
+  public final int mode;
+  public final SendMoneyActivity activity;
+
+  public SendMoneyClickListener(SendMoneyActivity activity, int id) {
+    this.mode = id;
+    this.activity = activity;
+  }
+
+  @Override public final void onClick(View view) {
+    switch (mode) {
+      case 0: {
+        SendMoneyActivity host = this.activity;
+        MotionUtils.animatePress(view);
+        host.finish();
+        return;
+      }
+      case 1: {
+        SendMoneyActivity host = this.activity;
+        MotionUtils.animatePress(view);
+        host.selectedRecipient = null;
+        LinearLayout selectedWrap = host.selectedWrap;
+        host.collapseView(selectedWrap);
+        LinearLayout sendBlock = host.sendBlock;
+        host.collapseView(sendBlock);
+        TextView amountInput = host.amountInput;
+        amountInput.setText("");
+        TextView noteInput = host.noteInput;
+        noteInput.setText("");
+        return;
+      }
+      default: {
+        SendMoneyActivity host = this.activity;
+        MotionUtils.animatePress(view);
+        if (!host.sendLocked) {
+          View sendBtn = host.sendBtn;
+          if (sendBtn.isEnabled()) {
+            SendRecipient recipient = host.selectedRecipient;
+            if (recipient != null) {
+              AppCompatEditText amountInput = host.amountInput;
+              Editable amountText = amountInput.getText();
+              double amount;
+              String rawAmount = amountText != null ? amountText.toString() : null;
+              if (rawAmount != null) {
+                // Accept a comma as decimal separator.
+                Double parsed = r26.Q(rawAmount.replace(',', '.'));
+                amount = parsed != null ? parsed : 0.0;
+              } else {
+                amount = 0.0;
+              }
+              if (amount < 0.5) {
+                MessageToast.show(host, host.getString(2131961678));
+              } else if (amount > 500.0) {
+                MessageToast.show(host, host.getString(2131961677));
+              } else if (amount > host.balance) {
+                MessageToast.show(host, host.getString(2131961676));
+              } else {
+                AppCompatEditText noteInput = host.noteInput;
+                Editable noteText = noteInput.getText();
+                String rawNote;
+                String note;
+                if (noteText == null || (rawNote = noteText.toString()) == null
+                    || (note = l26.S0(rawNote).toString()) == null) {
+                  note = "";
+                }
+                String title = host.getString(2131961675);
+                String message = host.getString(2131961674, recipient.displayName,
+                    String.format(Locale.GERMAN, "",
+                        Arrays.copyOf(new Object[]{Double.valueOf(amount)}, 1)));
+                String confirmLabel = host.getString(2131961681);
+                String cancelLabel = host.getString(2131951925);
+                SendMoneyConfirmAction onConfirm =
+                    new SendMoneyConfirmAction(host, recipient, amount, note);
+                DialogHelper.showConfirmDialog(host, title, message, confirmLabel, cancelLabel, "",
+                    false, false, null, onConfirm, 448);
+                host.sendLocked = true;
+                View sendButton = host.sendBtn;
+                sendButton.postDelayed(new SendMoneyDelayedTask(host, 0), 1500L);
+              }
+            }
+          }
+        }
+        return;
+      }
+    }
+  }
+
+
+}

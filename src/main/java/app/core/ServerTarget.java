@@ -1,0 +1,6 @@
+package app.core;
+
+public enum ServerTarget {
+    LOKAL_DANN_SERVER,
+    SERVER
+}

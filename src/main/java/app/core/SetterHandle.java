@@ -1,0 +1,4 @@
+package app.core;
+
+public interface SetterHandle extends Tagged3, ResultCallback4 {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * ShopEvent has no members and serves only as a common supertype.
+ */
+public abstract class ShopEvent {
+}

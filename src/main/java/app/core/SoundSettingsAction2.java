@@ -1,0 +1,103 @@
+package app.core;
+
+import android.content.Intent;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import me.velrator.friendstime.KlangEinstellungenActivity;
+
+/**
+ * kind 0 opens the system settings for the channel named by soundType. Any other kind shows a
+ * picker over the loaded sounds.
+ */
+public final class SoundSettingsAction2 implements Action {
+   public final int kind;
+   public final KlangEinstellungenActivity activity;
+   public final String soundType;
+
+   public SoundSettingsAction2(KlangEinstellungenActivity activity, String soundType, int kind) {
+      this.kind = kind;
+      this.activity = activity;
+      this.soundType = soundType;
+   }
+
+   @Override
+   public final Object invoke() {
+      switch (this.kind) {
+         case 0: {
+            // Systemeinstellungen des Benachrichtigungskanals öffnen
+            KlangEinstellungenActivity activity = this.activity;
+            // soundType serves directly as the notification channel ID.
+            Intent intent = new Intent("android.settings.CHANNEL_NOTIFICATION_SETTINGS")
+                  .putExtra("android.provider.extra.APP_PACKAGE", activity.getPackageName())
+                  .putExtra("android.provider.extra.CHANNEL_ID", this.soundType);
+            activity.openIntent(intent);
+            return UnitValue.INSTANCE;
+         }
+         default: {
+            KlangEinstellungenActivity activity = this.activity;
+            List sounds = KlangRepository.loadSounds(activity);
+            if (!sounds.isEmpty()) {
+               String soundType = this.soundType;
+               String current = KlangRepository.getSlotName(activity, soundType);
+               // The selection box is shared with the option and confirm lambdas, so both see the
+               // latest pick.
+               IntBox selection = new IntBox(0);
+               Iterator iterator = sounds.iterator();
+               int index = 0;
+
+               // This loop finds the list position of the sound whose id equals the slot's current
+               // name, or -1 if none matches.
+               while (true) {
+                  if (!iterator.hasNext()) {
+                     index = -1;
+                     break;
+                  }
+
+                  if (((AudioFile) iterator.next()).id.equals(current)) {
+                     break;
+                  }
+
+                  ++index;
+               }
+
+               selection.value = index;
+               List first = CoreUtils.singletonList(activity.getString(2131965069));
+               ArrayList labels = new ArrayList<>(CollectionUtils3.collectionSizeOrDefault(sounds, 10));
+
+               for (AudioFile sound : (List<AudioFile>) sounds) {
+                  String label = sound.title;
+                  // A blank title falls back to the sound id.
+                  if (StringUtils.isBlank(label)) {
+                     label = sound.id;
+                  }
+
+                  labels.add(label);
+               }
+
+               List options = ArrayUtils.asList((String[]) CollectionUtils.plus(first, labels).toArray(new String[0]));
+               int selected = selection.value;
+               // Eintrag 0 ist die zusätzliche erste Option, daher +1
+               LinearLayout optionList = FileTransferUtils.createOptionList(selected >= 0 ? selected + 1 : -1, activity, new MultiLambda(selection, sounds, activity, 4), options);
+               String title = activity.getString(2131965090, activity.getSoundTypeLabel(soundType));
+               ScrollView scrollView = new ScrollView(activity);
+               scrollView.addView(optionList);
+               String positive = activity.getString(2131965085);
+               DialogFactory.showDialog(activity, title, scrollView, null, positive, activity.getString(2131965016), null, false, new SimpleLambda(11), new ActionLambda(selection, sounds, activity, soundType, 19), 456);
+               return UnitValue.INSTANCE;
+            }
+
+            // With no sounds loaded, the user gets a message and a sync starts instead of an empty
+            // dialog.
+            String message = activity.getString(2131965061);
+            Notifier.show(activity, message, null, 0L, 12);
+            KlangRepository.triggerSync(activity, StartDestination.EINSTELLUNG);
+            return UnitValue.INSTANCE;
+         }
+      }
+   }
+}

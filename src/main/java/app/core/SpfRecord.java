@@ -1,0 +1,43 @@
+package app.core;
+
+import java.util.ListIterator;
+
+public final class SpfRecord extends DescribedValue {
+
+    public ValueNode terms;
+
+    /**
+     * Output is "z=", then the terms separated by single spaces, then CRLF. No terms gives
+     * "z=\r\n".
+     */
+    @Override
+    public final String describe()
+    {
+        final StringBuilder describe = new StringBuilder();
+        describe.append("z=");
+        int i = 0;
+        final ListIterator<TimedTextValue> termsIterator = this.terms.listIterator();
+        TimedTextValue term;
+        while (termsIterator.hasNext()) {
+            term = termsIterator.next();
+            if (i > 0) {
+                describe.append(" ");
+            }
+            describe.append(term.describe());
+            ++i;
+        }
+        describe.append("\r\n");
+        return describe.toString();
+    }
+
+    @Override
+    public final Object clone() {
+        SpfRecord spf_record_tmp = (SpfRecord)super.clone();
+        // The clone gets its own copy of terms instead of sharing the list. A null list stays
+        // null.
+        if (this.terms != null) {
+            spf_record_tmp.terms = (ValueNode)this.terms.clone();
+        }
+        return spf_record_tmp;
+    }
+}

@@ -1,0 +1,13 @@
+package app.core;
+
+/**
+ * Mutable holder with public fields; each stays null until something assigns it.
+ */
+public final class StateHolder {
+    public LocalAudioTrackOptions primary;
+    public AudioTrackPublishDefaults secondary;
+    public LocalVideoTrackOptions primarySink;
+    public ChannelTarget primaryTarget;
+    public LocalVideoTrackOptions secondarySink;
+    public ChannelTarget secondaryTarget;
+}

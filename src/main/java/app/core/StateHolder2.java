@@ -1,0 +1,12 @@
+package app.core;
+
+/**
+ * Holds one ViewState reference that cannot be reassigned.
+ */
+public final class StateHolder2 {
+    public final ViewState state;
+
+    public StateHolder2(ViewState viewState) {
+        this.state = viewState;
+    }
+}

@@ -1,0 +1,9 @@
+package app.core;
+
+public final class StateViolationException extends IllegalStateException {
+
+  public StateViolationException(String message) {
+    super(message);
+  }
+
+}

@@ -1,0 +1,445 @@
+package app.core;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.TextViewCompat;
+
+import com.google.android.material.button.MaterialButton;
+
+import java.io.File;
+import java.util.List;
+import java.util.Locale;
+
+import me.velrator.friendstime.InAppCameraActivity;
+import me.velrator.friendstime.MediaGalleryActivity;
+import me.velrator.friendstime.ProfileCoverCropActivity;
+import me.velrator.friendstime.StoryCreateActivity;
+import me.velrator.friendstime.StoryDrawingView;
+import me.velrator.friendstime.StoryMusicPickerActivity;
+
+/**
+ * One listener for the story editor's controls. kind picks the action, and each case reads or
+ * changes state on activity.
+ */
+public final class StoryCreateClickListener implements View.OnClickListener {
+    public final int kind;
+    public final StoryCreateActivity activity;
+
+    public StoryCreateClickListener(StoryCreateActivity storyCreateActivity, int kind) {
+        this.kind = kind;
+        this.activity = storyCreateActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int kind = this.kind;
+        // Only case 15 clears this, and only when overlayCount is zero.
+        boolean hasOverlays = true;
+        StoryCreateActivity activity = this.activity;
+        switch (kind) {
+            case 0:
+                // Resets to style index 0 with no custom pair, then reapplies.
+                activity.styleIndex = 0;
+                activity.styleFirst = null;
+                activity.styleSecond = null;
+                activity.applyStyle();
+                return;
+            case 1:
+                // Plays a preview of the currently selected track.
+                activity.previewTrack(activity.selectedTrack, activity.selectedTrackTitle);
+                return;
+            case 2: {
+                int initFlag = StoryCreateActivity.INIT_FLAG;
+                view.performHapticFeedback(1);
+                // Drops the chosen music and refreshes the views that show it.
+                activity.selectedTrack = null;
+                activity.selectedTrackTitle = null;
+                activity.refreshTrackViews();
+                return;
+            }
+            case 3:
+                // Stickers need media to place them on, so without media only a warning appears.
+                if (activity.mediaFile == null) {
+                    String string = activity.getString(2131961336);
+                    MessageBanner.showWarning(activity, string);
+                } else {
+                    // Sheet with one button per sticker type.
+                    SheetDialog dialog = new SheetDialog(activity, 0);
+                    LinearLayout layout = new LinearLayout(activity);
+                    layout.setOrientation(1);
+                    layout.setPadding(48, 40, 48, 60);
+                    TextView title = new TextView(activity);
+                    title.setText(activity.getString(2131956360));
+                    TextViewCompat.setTextAppearance(title, 2132017826);
+                    Context context = title.getContext();
+                    title.setTextColor(ContextCompat.getColor(context, 2131099697));
+                    title.setTypeface(title.getTypeface(), 1);
+                    layout.addView(title);
+                    // Each pair is a button label and the type key passed to OptionClickListener.
+                    // The array order is the button order.
+                    ValuePair[] options = new ValuePair[6];
+                    String pollLabel = activity.getString(2131956380);
+                    ValuePair poll = new ValuePair(pollLabel, "poll");
+                    String questionLabel = activity.getString(2131956381);
+                    ValuePair question = new ValuePair(questionLabel, "question");
+                    String hashtagLabel = activity.getString(2131956378);
+                    ValuePair hashtag = new ValuePair(hashtagLabel, "hashtag");
+                    String mentionLabel = activity.getString(2131956379);
+                    ValuePair mention = new ValuePair(mentionLabel, "mention");
+                    String emojiLabel = activity.getString(2131956377);
+                    ValuePair emoji = new ValuePair(emojiLabel, "emoji");
+                    String linkLabel = activity.getString(2131962131);
+                    ValuePair link = new ValuePair(linkLabel, "link");
+                    options[0] = poll;
+                    options[1] = question;
+                    options[2] = hashtag;
+                    options[3] = mention;
+                    options[4] = emoji;
+                    options[5] = link;
+                    for (ValuePair option : (List<ValuePair>) CollectionUtils.listOf(options)) {
+                        String label = (String) option.first;
+                        String type = (String) option.second;
+                        MaterialButton button = new MaterialButton(activity, null, 2130969181);
+                        button.setText(label);
+                        button.setAllCaps(false);
+                        // Full width, height wrapping the text.
+                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+                        params.topMargin = 24;
+                        button.setLayoutParams(params);
+                        button.setOnClickListener(new OptionClickListener(dialog, activity, type, 5));
+                        layout.addView(button);
+                    }
+                    dialog.setContentView(layout);
+                    dialog.show();
+                }
+                return;
+            case 4: {
+                StoryDrawingView drawingView = activity.drawingView;
+                if (drawingView == null) {
+                    // The throw null ends the branch even if throwUninitialized returns, so
+                    // drawingView is never used while null. The same pattern guards every required
+                    // view below.
+                    RuntimeChecks.throwUninitialized("drawingView");
+                    throw null;
+                }
+                // Undoes the last stroke.
+                drawingView.undoStroke();
+                view.performHapticFeedback(3);
+                return;
+            }
+            case 5: {
+                StoryDrawingView drawingView = activity.drawingView;
+                if (drawingView == null) {
+                    RuntimeChecks.throwUninitialized("drawingView");
+                    throw null;
+                }
+                // Clears all strokes.
+                drawingView.clearStrokes();
+                view.performHapticFeedback(0);
+                return;
+            }
+            case 6: {
+                // Text entry likewise needs media first.
+                if (activity.mediaFile == null) {
+                    String string = activity.getString(2131961336);
+                    MessageBanner.showWarning(activity, string);
+                } else {
+                    view.performHapticFeedback(1);
+                    String title = activity.getString(2131956388);
+                    String message = activity.getString(2131956387);
+                    String positiveText = activity.getString(2131956386);
+                    // The entered text comes back through StoryCreateCallback kind 2.
+                    DialogHelper.showInputDialog(activity, title, null, message, null, positiveText,
+                            activity.getString(2131956400), "\u270f\ufe0f", false, true, false, 0, false, null,
+                            new StoryCreateCallback(activity, 2), 32020);
+                }
+                return;
+            }
+            case 7:
+                if (activity.mediaFile == null) {
+                    String string = activity.getString(2131961336);
+                    MessageBanner.showWarning(activity, string);
+                } else {
+                    view.performHapticFeedback(1);
+                    Session session = activity.session;
+                    if (session == null) {
+                        RuntimeChecks.throwUninitialized("session");
+                        throw null;
+                    }
+                    // Without a token the click ends after the haptic feedback and sends no
+                    // request.
+                    String token = session.getToken();
+                    if (token != null) {
+                        new SessionRequest(token).execute(new StoryCreateCallback(activity, 1), "");
+                    }
+                }
+                return;
+            case 8: {
+                File mediaFile = activity.mediaFile;
+                if (mediaFile == null) {
+                    String string = activity.getString(2131961338);
+                    MessageBanner.showWarning(activity, string);
+                } else {
+                    // The extension is lowercased, so "MP4" also matches. Only mp4, mov and webm
+                    // are processed.
+                    String extension = FileUtils.getExtension(mediaFile).toLowerCase(Locale.ROOT);
+                    if (!CollectionUtils.listOf(new String[]{"mp4", "mov", "webm"}).contains(extension)) {
+                        String string = activity.getString(2131961334);
+                        MessageBanner.showWarning(activity, string);
+                    } else {
+                        view.performHapticFeedback(1);
+                        View loader = activity.loader;
+                        if (loader == null) {
+                            RuntimeChecks.throwUninitialized("loader");
+                            throw null;
+                        }
+                        // The loader is shown and the controls hidden before the background thread
+                        // starts, so the controls cannot be tapped while it runs.
+                        loader.setVisibility(0);
+                        View controls = activity.controls;
+                        if (controls == null) {
+                            RuntimeChecks.throwUninitialized("controls");
+                            throw null;
+                        }
+                        controls.setVisibility(8);
+                        new Thread(new VideoProcessTask(activity, mediaFile)).start();
+                    }
+                }
+                return;
+            }
+            case 9: {
+                int initFlag = StoryCreateActivity.INIT_FLAG;
+                try {
+                    ActivityResultLauncher launcher = activity.galleryLauncher;
+                    Object companion = MediaGalleryActivity.Companion;
+                    // Picks one image from the in-app gallery.
+                    launcher.launch(MediaGalleryIntents.createIntent(activity, "image", 0, 24, false));
+                } catch (Exception e) {
+                    // Falls back to the system content picker.
+                    try {
+                        // If the fallback picker also fails, the click does nothing.
+                        activity.contentPickerLauncher.launch("image/*");
+                    } catch (Exception ignored) {
+                    }
+                }
+                return;
+            }
+            case 10: {
+                int initFlag = StoryCreateActivity.INIT_FLAG;
+                try {
+                    // Opens the in-app camera with mode "both" and a max_sec of 60.
+                    Intent intent = new Intent(activity, InAppCameraActivity.class).putExtra("mode", "both")
+                            .putExtra("max_sec", 60);
+                    activity.cameraLauncher.launch(intent);
+                } catch (Exception e) {
+                    // A launch failure shows the exception message.
+                    String string = activity.getString(2131956362, e.getMessage());
+                    MessageBanner.showError(activity, string);
+                }
+                return;
+            }
+            case 11: {
+                int initFlag = StoryCreateActivity.INIT_FLAG;
+                view.performHapticFeedback(1);
+                String string = activity.getString(2131956374);
+                // The info banner appears before the multi-select gallery opens. If the gallery
+                // fails, the multiple content picker is tried, and a second failure is ignored.
+                MessageBanner.showInfo(activity, string, null, 0L, 12);
+                try {
+                    ActivityResultLauncher launcher = activity.multiGalleryLauncher;
+                    Object companion = MediaGalleryActivity.Companion;
+                    launcher.launch(MediaGalleryIntents.createIntent(activity, "image", 4, 16, true));
+                } catch (Exception e) {
+                    try {
+                        activity.multiContentPickerLauncher.launch("image/*");
+                    } catch (Exception ignored) {
+                    }
+                }
+                return;
+            }
+            case 12: {
+                int initFlag = StoryCreateActivity.INIT_FLAG;
+                try {
+                    ActivityResultLauncher launcher = activity.galleryLauncher;
+                    Object companion = MediaGalleryActivity.Companion;
+                    // Same as case 9, but for video.
+                    launcher.launch(MediaGalleryIntents.createIntent(activity, "video", 0, 24, false));
+                } catch (Exception e) {
+                    try {
+                        activity.contentPickerLauncher.launch("video/*");
+                    } catch (Exception ignored) {
+                    }
+                }
+                return;
+            }
+            case 13: {
+                // Removes the media, returns to the empty state and clears the chosen music.
+                activity.mediaFile = null;
+                ImageView preview = activity.preview;
+                if (preview == null) {
+                    RuntimeChecks.throwUninitialized("preview");
+                    throw null;
+                }
+                preview.setImageDrawable(null);
+                ImageView previewView = activity.preview;
+                if (previewView == null) {
+                    RuntimeChecks.throwUninitialized("preview");
+                    throw null;
+                }
+                previewView.setVisibility(8);
+                View controls = activity.controls;
+                if (controls == null) {
+                    RuntimeChecks.throwUninitialized("controls");
+                    throw null;
+                }
+                controls.setVisibility(8);
+                View emptyState = activity.emptyState;
+                if (emptyState == null) {
+                    RuntimeChecks.throwUninitialized("emptyState");
+                    throw null;
+                }
+                emptyState.setVisibility(0);
+                ViewGroup overlayContainer = activity.overlayContainer;
+                // Unlike the other views, a missing overlay container is skipped instead of
+                // treated as an error.
+                if (overlayContainer != null) {
+                    overlayContainer.removeAllViews();
+                }
+                activity.selectedTrack = null;
+                activity.selectedTrackTitle = null;
+                activity.refreshTrackViews();
+                return;
+            }
+            case 14: {
+                File mediaFile = activity.mediaFile;
+                // Cropping applies only to an image. With a video or no media, a warning is shown.
+                if (mediaFile != null && !activity.isVideo) {
+                    view.performHapticFeedback(1);
+                    // The timestamp gives each crop a fresh output file name in the cache
+                    // directory.
+                    String absolutePath = new File(activity.getCacheDir(),
+                            "story_crop_" + System.currentTimeMillis() + ".jpg").getAbsolutePath();
+                    ActivityResultLauncher launcher = activity.cropLauncher;
+                    Intent intent = new Intent(activity, ProfileCoverCropActivity.class);
+                    intent.putExtra("extra_input_path", mediaFile.getAbsolutePath());
+                    if (absolutePath != null && !StringUtils.isBlank(absolutePath)) {
+                        intent.putExtra("extra_output_path", absolutePath);
+                    }
+                    // 9:16 story format.
+                    intent.putExtra("extra_aspect", 0.5625F);
+                    intent.putExtra("extra_show_presets", true);
+                    launcher.launch(intent);
+                } else {
+                    String string = activity.getString(2131961337);
+                    MessageBanner.showWarning(activity, string);
+                }
+                return;
+            }
+            case 15: {
+                // Set before any check, so it stays set on both publish paths below.
+                activity.publishRequested = true;
+                Bitmap bitmap;
+                // The drawing is exported only for an image that has strokes. Any Throwable from
+                // the export leaves bitmap null, and publishing goes on without the drawing.
+                try {
+                    if (!activity.isVideo) {
+                        StoryDrawingView drawingView = activity.drawingView;
+                        if (drawingView != null && !drawingView.isEmpty()) {
+                            StoryDrawingView drawing = activity.drawingView;
+                            if (drawing == null) {
+                                RuntimeChecks.throwUninitialized("drawingView");
+                                throw null;
+                            }
+                            bitmap = drawing.exportBitmap();
+                        } else {
+                            bitmap = null;
+                        }
+                    } else {
+                        bitmap = null;
+                    }
+                } catch (Throwable e) {
+                    bitmap = null;
+                }
+                if (activity.overlayCount == 0) {
+                    hasOverlays = false;
+                }
+                // Without anything to render onto the media it is published as it is.
+                if (!hasOverlays && bitmap == null || activity.isVideo || activity.mediaFile == null) {
+                    activity.publishStory();
+                } else {
+                    View loader = activity.loader;
+                    if (loader == null) {
+                        RuntimeChecks.throwUninitialized("loader");
+                        throw null;
+                    }
+                    loader.setVisibility(0);
+                    View controls = activity.controls;
+                    if (controls == null) {
+                        RuntimeChecks.throwUninitialized("controls");
+                        throw null;
+                    }
+                    controls.setVisibility(8);
+                    // The background task receives whether overlays exist and the exported
+                    // drawing, which may be null.
+                    new Thread(new TaskRunnable(activity, hasOverlays, bitmap, 28)).start();
+                }
+                return;
+            }
+            case 16:
+                // Opens the music picker. Its result comes back through musicPickerLauncher.
+                activity.musicPickerLauncher.launch(new Intent(activity, StoryMusicPickerActivity.class));
+                return;
+            default: {
+                int initFlag = StoryCreateActivity.INIT_FLAG;
+                // Every kind above 16 opens the emoji sheet.
+                Iterable emojis = CollectionUtils.listOf(new String[]{"\ud83d\ude00", "\ud83d\ude02", "\ud83e\udd70",
+                        "\ud83d\ude0e", "\ud83e\udd29", "\ud83d\ude1c", "\ud83e\udd73", "\ud83d\ude2d",
+                        "\u2764\ufe0f", "\ud83e\udde1", "\ud83d\udc9b", "\ud83d\udc9a", "\ud83d\udc99",
+                        "\ud83d\udc9c", "\ud83d\udda4", "\ud83d\udc95", "\ud83d\udd25", "\u2728", "\u2b50",
+                        "\ud83d\udcaf", "\ud83d\udca5", "\u26a1", "\ud83c\udf08", "\u2600\ufe0f", "\ud83d\udc4d",
+                        "\ud83d\udc4f", "\ud83d\ude4c", "\ud83d\udcaa", "\u270c\ufe0f", "\ud83e\udd1e",
+                        "\ud83d\udc40", "\ud83e\udef6", "\ud83c\udf89", "\ud83c\udf8a", "\ud83c\udf81",
+                        "\ud83c\udf82", "\ud83c\udf55", "\u2615", "\ud83c\udf40", "\ud83c\udf38", "\ud83d\ude31",
+                        "\ud83e\udd2f", "\ud83d\ude34", "\ud83e\udd14", "\ud83d\ude48", "\ud83d\ude07",
+                        "\ud83e\udd17", "\ud83d\ude0f"});
+                SheetDialog dialog = new SheetDialog(activity, 0);
+                // The scroll view lets the grid scroll when its rows exceed the sheet's height.
+                ScrollView scrollView = new ScrollView(activity);
+                GridLayout layout = new GridLayout(activity);
+                // 48 emoji in 8 columns give 6 rows.
+                layout.setColumnCount(8);
+                layout.setPadding(32, 32, 32, 48);
+                // 40 dp converted to pixels, e.g. density 2.75 gives 110 px. The cast truncates.
+                int cellSize = (int) (40.0F * activity.getResources().getDisplayMetrics().density);
+                for (String emoji : (Iterable<String>) emojis) {
+                    TextView cell = new TextView(activity);
+                    cell.setText(emoji);
+                    cell.setTextSize(26.0F);
+                    cell.setGravity(17);
+                    GridLayout.LayoutParams params = new GridLayout.LayoutParams();
+                    params.width = cellSize;
+                    params.height = cellSize;
+                    params.setMargins(6, 6, 6, 6);
+                    cell.setLayoutParams(params);
+                    cell.setOnClickListener(new EmojiClickListener(cell, activity, emoji, dialog));
+                    layout.addView(cell);
+                }
+                scrollView.addView(layout);
+                dialog.setContentView(scrollView);
+                dialog.show();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.core;
+
+import android.media.MediaMetadataRetriever;
+import android.os.Handler;
+
+import java.io.File;
+
+import me.velrator.friendstime.StoryCreateActivity;
+
+/**
+ * Background job for story media. The order of constructor arguments picks the mode: (file,
+ * activity) extracts the first video frame, and (activity, file) builds a boomerang clip. Results
+ * are posted to the activity's main handler.
+ */
+public final class StoryMediaTask implements Runnable {
+    public final int mode;
+    public final File file;
+    public final StoryCreateActivity activity;
+    
+    public StoryMediaTask(File file, StoryCreateActivity activity) {
+        this.mode = 0;
+        this.file = file;
+        this.activity = activity;
+    }
+    
+    public StoryMediaTask(StoryCreateActivity activity, File file) {
+        this.mode = 1;
+        this.activity = activity;
+        this.file = file;
+    }
+    
+    @Override
+    public final void run() {
+        File file = this.file;
+        StoryCreateActivity activity = this.activity;
+        switch (mode) {
+            case 0: {
+                // Extract the first frame of the video in the background
+                ResultHolder holder = new ResultHolder();
+                try {
+                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                    retriever.setDataSource(file.getAbsolutePath());
+                    // Takes the frame at time 0. On failure holder.value stays null, and
+                    // FrameResultTask is still posted.
+                    holder.value = retriever.getFrameAtTime(0L);
+                    retriever.release();
+                }
+                catch (Throwable ignore) {
+                    // without a frame the holder stays empty
+                }
+                activity.mainHandler.post(new FrameResultTask(activity, holder, file, 3));
+                break;
+            }
+            default: {
+                Handler main = activity.mainHandler;
+                try {
+                    // The timestamp gives each output its own cache file name.
+                    File out = new File(activity.getCacheDir(), "boomerang_" + System.currentTimeMillis() + ".mp4");
+                    boolean ok = AppUtils.createBoomerang(file, out);
+                    main.post(new BoomerangResultTask(activity, ok, out, 29));
+                }
+                catch (Throwable t) {
+                    // Any failure posts ActivityRunnable kind 24 instead of a result.
+                    main.post(new ActivityRunnable(24, activity));
+                }
+                break;
+            }
+            
+        }
+    }
+}

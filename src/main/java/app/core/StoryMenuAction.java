@@ -1,0 +1,10 @@
+package app.core;
+
+/**
+ * Code switching on these must handle all three values.
+ */
+public enum StoryMenuAction {
+    VIEW,
+    SHARE,
+    DISMISS
+}

@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * invoke2 receives the continuation frame, so the call may suspend.
+ */
+public interface StreamCallback {
+    Object invoke2(StreamTextOptions streamTextOptions, CoroutineContinuation2 frame);
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Declares no fields, constructors or methods, so it carries no state or behaviour.
+ */
+public final class Stub {
+}

@@ -1,0 +1,21 @@
+package app.core;
+
+public final class SuspendCaller implements CoroutineContinuation2 {
+   public CoroutineContinuation2 delegate;
+   public Object result;
+   public JsonElementParser owner;
+
+   @Override
+   public final ContextChain getContext() {
+      return EmptyContext.INSTANCE;
+   }
+
+   /**
+    * Only stores the result and drops the delegate. It never resumes another continuation.
+    */
+   @Override
+   public final void resumeWith(Object result) {
+      this.delegate = null;
+      this.result = result;
+   }
+}

@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Produces a value, possibly suspending on the given continuation.
+ */
+public interface SuspendProvider {
+    Object provide(CoroutineContinuation2 coroutineContinuation2);
+}

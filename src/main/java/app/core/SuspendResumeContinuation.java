@@ -1,0 +1,33 @@
+package app.core;
+
+public final class SuspendResumeContinuation extends InterceptingContinuation {
+
+  public PlaybackQueue owner;
+
+  public SuspendState continuation;
+
+  public ValueCollector scope;
+
+  public TaskHandle job;
+
+  public Object result;
+
+  public int label;
+
+  public final PlaybackQueue outer;
+
+  public SuspendResumeContinuation(PlaybackQueue queue, CoroutineContinuation2 completion) {
+    super(completion);
+    outer = queue;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object obj) {
+    result = obj;
+    // Setting the sign bit marks this as a resumed call, so resume continues from the saved label.
+    label |= Integer.MIN_VALUE;
+    PlaybackQueue.resume(outer, null, this);
+    // The caller sees a suspension; the value arrives through the completion.
+    return SuspendSignal.COROUTINE_SUSPENDED;
+  }
+}

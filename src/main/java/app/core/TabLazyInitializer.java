@@ -1,0 +1,49 @@
+package app.core;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.List;
+
+public final class TabLazyInitializer implements Action {
+    public final int kind;
+    public final SearchFragment owner;
+
+    public TabLazyInitializer(SearchFragment fragment, int i) {
+        this.kind = i;
+        this.owner = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i = this.kind;
+        SearchFragment fragment = this.owner;
+        switch (i) {
+            case 0:
+                return new SearchFragmentHelper(fragment);
+            case 1:
+                return new SearchHistoryAdapter(fragment, fragment.searchHistory);
+            case 2:
+                return new HashtagSuggestionAdapter(fragment, fragment.hashtagSuggestions);
+            case 3:
+                TabLayout tabLayout = fragment.tabs;
+                if (tabLayout == null) {
+                    Checks.throwUninitializedPropertyAccess("tabs");
+                    throw null;
+                }
+                TabLayout.Tab tab = tabLayout.getTabAt(0);
+                if (tab != null) {
+                    tab.select();
+                }
+                return VoidResult.INSTANCE;
+            case 4:
+                return new SearchSuggestAdapter(fragment, fragment.liveItems);
+            case 5:
+                return new SearchResultsAdapter(fragment, fragment.pendingItems);
+            case 6:
+                List list = SearchFragment.hashtagPresets;
+                return new SearchFeatureAdapter(fragment);
+            default:
+                return new SearchFeatureAdapter(fragment);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Marker interface with no methods; only the type matters.
+ */
+public interface Tagged {
+}

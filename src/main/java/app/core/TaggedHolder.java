@@ -1,0 +1,1316 @@
+package app.core;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.opengl.EGL14;
+import android.opengl.EGLConfig;
+import android.opengl.EGLContext;
+import android.opengl.EGLDisplay;
+import android.opengl.EGLSurface;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.Surface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.OvershootInterpolator;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.material.button.MaterialButton;
+
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.security.GeneralSecurityException;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.ShortBufferException;
+import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import me.velrator.friendstime.GroupDetailActivity;
+import me.velrator.friendstime.GroupEventsActivity;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import org.json.JSONObject;
+
+/**
+ * Holds four values whose meaning depends on {@link #kind}.
+ */
+public final class TaggedHolder implements SegmentCipher, Callback {
+    public static final byte[] EMPTY_BYTES;
+    /**
+     * Picks which constructor filled the fields and which onFailure/onResponse branch runs. Each
+     * method casts the fields for one kind only, so using it on another kind fails with a
+     * ClassCastException.
+     */
+    public int kind;
+    public Object first;
+    public Object second;
+    public Object third;
+    public Object fourth;
+
+    /**
+     * Set by getInstance on first use to a kind-19 holder.
+     */
+    public static TaggedHolder instance;
+
+    static {
+        EMPTY_BYTES = new byte[0];
+    }
+
+    public TaggedHolder(SegmentParams params) {
+        this.kind = 1;
+        this.fourth = params;
+    }
+
+    /**
+     * Kind 3 builds a vertical block of three lines. Each line starts GONE until text is set.
+     * Sizes are in sp, so they follow the user's font scale.
+     */
+    public TaggedHolder(Context context) {
+        kind = 3;
+        LinearLayout layout = new LinearLayout(context);
+        first = layout;
+        AppCompatTextView titleView = new AppCompatTextView(context);
+        this.second = titleView;
+        AppCompatTextView subtitleView = new AppCompatTextView(context);
+        third = subtitleView;
+        AppCompatTextView metaView = new AppCompatTextView(context);
+        fourth = metaView;
+        Resources resources = context.getResources();
+        int titleColor = ContextCompat.getColor(context, 2131100069);
+        int subtitleColor = ContextCompat.getColor(context, 2131100070);
+        int metaColor = ContextCompat.getColor(context, 2131100068);
+        int spacing = resources.getDimensionPixelSize(2131165453);
+        titleView.setTextSize(2, 16.0F);
+        titleView.setTextColor(titleColor);
+        titleView.setMaxLines(2);
+        TextUtils.TruncateAt truncateAt = TextUtils.TruncateAt.END;
+        titleView.setEllipsize(truncateAt);
+        titleView.setVisibility(8);
+        subtitleView.setTextSize(2, 13.0F);
+        subtitleView.setTextColor(subtitleColor);
+        subtitleView.setMaxLines(3);
+        subtitleView.setEllipsize(truncateAt);
+        subtitleView.setVisibility(8);
+        metaView.setTextSize(2, 12.0F);
+        metaView.setTextColor(metaColor);
+        metaView.setMaxLines(1);
+        metaView.setEllipsize(truncateAt);
+        metaView.setVisibility(8);
+        layout.setOrientation(1);
+        // Only the second and third lines get the top spacing, so nothing leads the first line.
+        layout.addView(titleView, new LinearLayout.LayoutParams(-2, -2));
+        LinearLayout.LayoutParams subtitleParams = new LinearLayout.LayoutParams(-2, -2);
+        subtitleParams.topMargin = spacing;
+        layout.addView(subtitleView, subtitleParams);
+        LinearLayout.LayoutParams metaParams = new LinearLayout.LayoutParams(-2, -2);
+        metaParams.topMargin = spacing;
+        layout.addView(metaView, metaParams);
+        titleView.setImportantForAccessibility(2);
+        subtitleView.setImportantForAccessibility(2);
+        metaView.setImportantForAccessibility(2);
+    }
+
+    /**
+     * Null or empty text clears the view and sets it GONE, so it and its top margin take no space.
+     */
+    public static void setTextOrHide(AppCompatTextView view, CharSequence text) {
+        if (text != null && text.length() != 0) {
+            view.setText(text);
+            view.setVisibility(0);
+            return;
+        }
+        view.setText(null);
+        view.setVisibility(8);
+    }
+
+    /**
+     * Only views that are VISIBLE and have non-empty text are added.
+     */
+    public static void addVisibleText(ArrayList list, AppCompatTextView view) {
+        if (view.getVisibility() == 0) {
+            CharSequence text = view.getText();
+            if (text != null && text.length() != 0) {
+                list.add(text);
+            }
+        }
+    }
+
+    /**
+     * The mask bits stand in for default arguments. Bit 2 forces top to 0 and bit 4 forces bottom
+     * to 8. Both values are in dp, and mask 6 gives top 0, bottom 8 whatever is passed.
+     */
+    public static void addWithMarginsDefault(TaggedHolder holder, View view, int top, int bottom, int mask) {
+        holder.addWithMargins(view, (mask & 2) != 0 ? 0 : top, (mask & 4) != 0 ? 8 : bottom);
+    }
+
+    /**
+     * Takes a histogram and returns a bucket index scaled by 8. It finds the tallest bucket, then
+     * a second peak scored by count times squared distance from the first, then the best valley
+     * strictly between them. Throws when the two peaks are too close, when all buckets are zero,
+     * and when the array is empty, because both peaks stay at index 0.
+     */
+    public static int estimateBlackPoint(int[] buckets) throws NoBlackPointException {
+        int numBuckets = buckets.length;
+        int x = 0;
+        // maxBucketCount and maxCount follow the same value. Strict > keeps the earliest index
+        // when buckets tie.
+        int maxBucketCount = 0;
+        int maxCount = 0;
+        int firstPeak = 0;
+        for (int i = 0; i < numBuckets; i++) {
+            int count = buckets[i];
+            if (count > maxBucketCount) {
+                firstPeak = i;
+                maxBucketCount = count;
+            }
+            if (count > maxCount) {
+                maxCount = count;
+            }
+        }
+        int secondPeak = 0;
+        int secondPeakScore = 0;
+        // A bucket's score is count × distance². The first peak always scores 0, so a bucket of
+        // count 10 at distance 4 (score 160) beats one of count 50 at distance 1 (score 50).
+        for (; x < numBuckets; x++) {
+            int distance = x - firstPeak;
+            int score = buckets[x] * distance * distance;
+            if (score > secondPeakScore) {
+                secondPeak = x;
+                secondPeakScore = score;
+            }
+        }
+        // Orders the peaks so firstPeak is the higher index. The valley loop below walks down from
+        // it.
+        if (firstPeak <= secondPeak) {
+            int temp = firstPeak;
+            firstPeak = secondPeak;
+            secondPeak = temp;
+        }
+        // The peaks must be more than numBuckets / 16 apart. With 32 buckets that is 2, so peaks 2
+        // or fewer buckets apart throw.
+        if (firstPeak - secondPeak <= numBuckets / 16) {
+            throw NoBlackPointException.getInstance();
+        }
+        // Find the valley between the two peaks that is deepest and closest to the lower peak
+        int candidate = firstPeak - 1;
+        int bestValleyScore = -1;
+        int bestValley = candidate;
+        for (; candidate > secondPeak; candidate--) {
+            int fromSecond = candidate - secondPeak;
+            // Score = depth below the tallest bucket × distance to the upper peak × squared
+            // distance to the lower peak. Every score is at least 0 and the start value is -1, so
+            // the first candidate is always taken if nothing scores higher.
+            int score = (maxCount - buckets[candidate]) * ((firstPeak - candidate) * (fromSecond * fromSecond));
+            if (score > bestValleyScore) {
+                bestValley = candidate;
+                bestValleyScore = score;
+            }
+        }
+        // The shift multiplies by 8. A valley at bucket 12 returns 96.
+        return bestValley << 3;
+    }
+
+    public static TaggedHolder getInstance() {
+        if (instance == null) {
+            instance = new TaggedHolder(19);
+        }
+        return instance;
+    }
+
+    /**
+     * Bit 4 forces selected to false, bit 8 forces tint to null and bit 0x10 forces detail to
+     * null. Icon and label are always passed through.
+     */
+    public static void addRowDefault(TaggedHolder holder, int iconRes, String label, boolean selected, Integer tint,
+            String detail, RowCallback callback, int mask) {
+        holder.addRow(iconRes, label, (mask & 4) != 0 ? false : selected, (mask & 8) != 0 ? null : tint,
+                (mask & 0x10) != 0 ? null : detail, callback);
+    }
+
+    /**
+     * Duration rules: -2 never schedules a timeout, -1 means 1500 ms, 0 and other negatives mean
+     * 2750 ms, and positive values are milliseconds. Earlier messages for the record are removed
+     * first so only one timeout is pending. Messages use the record as the token, which is what
+     * removeCallbacksAndMessages(record) matches.
+     */
+    public void scheduleTimeout(SnackbarRecord record) {
+        Handler handler = (Handler) this.second;
+        int duration = record.duration;
+        if (duration == -2) {
+            return;
+        }
+        if (duration <= 0) {
+            if (duration == -1) {
+                duration = 1500;
+            } else {
+                duration = 2750;
+            }
+        }
+        handler.removeCallbacksAndMessages(record);
+        handler.sendMessageDelayed(Message.obtain(handler, 0, record), duration);
+    }
+
+    public void addHeader(String text) {
+        ViewGroup container = (LinearLayout) this.fourth;
+        TextView view = new TextView((Activity) first);
+        TextStyles.apply(view, text, view, 2132017820, -7345678);
+        view.setTypeface(Fonts.display);
+        view.setLetterSpacing(0.06F);
+        view.setPadding(dp(4), dp(6), dp(4), dp(8));
+        container.addView(view);
+    }
+
+    /**
+     * The dialog is not shown once the activity is finishing or destroyed. Any error from show()
+     * is ignored.
+     */
+    public void show() {
+        Activity activity = (Activity) this.first;
+        if (!activity.isFinishing() && !activity.isDestroyed()) {
+            try {
+                ((SheetDialog) second).show();
+            } catch (Throwable ignored) {}
+        }
+    }
+
+    /**
+     * Moves the queued record in fourth to third, the current slot, and posts message 0 for its
+     * bar on TransientBar's handler. If the record's callback is already gone, the current slot is
+     * cleared again and nothing is shown.
+     */
+    public void showNext() {
+        SnackbarRecord next = (SnackbarRecord) this.fourth;
+        if (next != null) {
+            third = next;
+            this.fourth = null;
+            SnackbarCallback callback = (SnackbarCallback) next.callback.get();
+            if (callback != null) {
+                Handler handler = TransientBar.handler;
+                handler.sendMessage(handler.obtainMessage(0, callback.bar));
+                return;
+            }
+            third = null;
+        }
+    }
+
+    /**
+     * Expects the header to be exactly getHeaderLength() bytes: one length byte that must equal
+     * that length, then a salt of keySizeInBytes bytes, then a 7-byte nonce prefix. With a 16-byte
+     * key the reads take 1 + 16 + 7 = 24 bytes, so getHeaderLength() has to match that sum.
+     * Synchronized because the key, nonce prefix and single Cipher stored here are shared with
+     * decryptSegment.
+     */
+    @Override
+    public synchronized void initialize(ByteBuffer header, byte[] associatedData) throws GeneralSecurityException {
+        if (header.remaining() != ((SegmentParams) this.fourth).getHeaderLength()) {
+            throw new InvalidAlgorithmParameterException("Invalid header length");
+        }
+        if (header.get() != ((SegmentParams) this.fourth).getHeaderLength()) {
+            throw new GeneralSecurityException("Invalid ciphertext");
+        }
+        second = new byte[7];
+        byte[] salt = new byte[((SegmentParams) this.fourth).keySizeInBytes];
+        header.get(salt);
+        header.get((byte[]) second);
+        SegmentParams params = (SegmentParams) this.fourth;
+        String hkdfAlgorithm = params.hkdfAlgorithm;
+        byte[] ikm = params.ikm;
+        // The per-stream AES key comes from HKDF over the stored input key material. The salt is
+        // from the header and the associated data is the info input, so a different salt or
+        // associated data gives a different key.
+        byte[] key = KeyDerivation.hkdf(params.keySizeInBytes, hkdfAlgorithm, ikm, salt, associatedData);
+        this.first = new SecretKeySpec(key, "AES");
+        this.third = (Cipher) CryptoEngines.cipher.factory.getInstance("AES/GCM/NoPadding");
+    }
+
+    @Override
+    public synchronized void decryptSegment(ByteBuffer ciphertext, int segmentNumber, boolean lastSegment, ByteBuffer plaintext)
+            throws InvalidAlgorithmParameterException, InvalidKeyException, BadPaddingException,
+            IllegalBlockSizeException, ShortBufferException {
+        // Re-initialises the one shared cipher for every segment with a nonce built from the
+        // prefix, the segment number and the last-segment flag. Each segment needs the same number
+        // and flag it was encrypted with, or the GCM tag check fails with a BadPaddingException.
+        // Mode 2 is Cipher.DECRYPT_MODE. Before initialize has run, first, second and third are
+        // null.
+        GCMParameterSpec spec = SegmentParams.nonceSpec((byte[]) second, segmentNumber, lastSegment);
+        ((Cipher) third).init(2, (SecretKeySpec) first, spec);
+        ((Cipher) third).doFinal(ciphertext, plaintext);
+    }
+
+    /**
+     * Only works while the builder is open, which is while second holds the map. Each key must be
+     * ENABLED and supply at least one of the two primitives. Entries are grouped in the map by
+     * their output prefix.
+     */
+    public void addPrimitive(Object fullPrimitive, Object primitive, KeysetKey key, boolean asPrimary)
+            throws GeneralSecurityException {
+        if ((ConcurrentHashMap) this.second != null) {
+            if (fullPrimitive == null && primitive == null) {
+                SecurityFailures.raise("at least one of the `fullPrimitive` or `primitive` must be set");
+                return;
+            }
+            if (key.getStatus() == KeyState.ENABLED) {
+                ConcurrentHashMap primitives = (ConcurrentHashMap) this.second;
+                Integer keyId = key.getKeyId();
+                PrefixKind prefixKind = key.getOutputPrefixType();
+                PrefixKind raw = PrefixKind.RAW;
+                byte[] noPrefix = null;
+                // Only a RAW prefix type drops the id requirement passed to the parser. Every
+                // other type passes the key id.
+                Integer idRequirement = prefixKind == raw ? null : keyId;
+                ParsedKey parsedKey = KeyParsing.registry.parse(KeySerializations.create(key.getKeyData().getTypeUrl(),
+                        key.getKeyData().getValue(), key.getKeyData().getKeyMaterialType(), key.getOutputPrefixType(),
+                        idRequirement));
+                // Prefix by prefix-type ordinal: 1 gives byte 0x01 plus the 4-byte big-endian key
+                // id, 2 and 4 give byte 0x00 plus the id, and 3 gives an empty prefix. Any other
+                // ordinal is rejected. Key id 258 under ordinal 1 gives 01 00 00 01 02.
+                int ordinal = key.getOutputPrefixType().ordinal();
+                byte[] prefix;
+                if (ordinal != 1) {
+                    if (ordinal != 2) {
+                        if (ordinal == 3) {
+                            prefix = Prefixes.EMPTY;
+                        } else {
+                            if (ordinal != 4) {
+                                SecurityFailures.raise("unknown output prefix type");
+                                return;
+                            }
+                            prefix = ByteBuffer.allocate(5).put((byte) 0).putInt(key.getKeyId()).array();
+                        }
+                    } else {
+                        prefix = ByteBuffer.allocate(5).put((byte) 0).putInt(key.getKeyId()).array();
+                    }
+                } else {
+                    prefix = ByteBuffer.allocate(5).put((byte) 1).putInt(key.getKeyId()).array();
+                }
+                KeyState status = key.getStatus();
+                PrefixKind outputPrefixType = key.getOutputPrefixType();
+                int id = key.getKeyId();
+                String typeUrl = key.getKeyData().getTypeUrl();
+                PrimitiveEntry entry = new PrimitiveEntry(fullPrimitive, primitive, prefix, status, outputPrefixType, id,
+                        typeUrl, parsedKey);
+                ArrayList list = new ArrayList<>();
+                list.add(entry);
+                byte[] entryPrefix = entry.outputPrefix;
+                byte[] prefixCopy = entryPrefix != null ? Arrays.copyOf(entryPrefix, entryPrefix.length) : noPrefix;
+                PrefixKey prefixKey = new PrefixKey(prefixCopy);
+                // Keys that share a prefix pile up in insertion order. The stored list is always
+                // an unmodifiable copy that is replaced, never changed in place.
+                List previous = (List) primitives.put(prefixKey, Collections.unmodifiableList(list));
+                if (previous != null) {
+                    ArrayList merged = new ArrayList<>();
+                    merged.addAll(previous);
+                    merged.add(entry);
+                    primitives.put(prefixKey, Collections.unmodifiableList(merged));
+                }
+                // The entry is already in the map before a second primary is rejected.
+                if (asPrimary) {
+                    if ((PrimitiveEntry) third == null) {
+                        third = entry;
+                        return;
+                    }
+                    StateFailures.raise("you cannot set two primary primitives");
+                }
+                return;
+            }
+            SecurityFailures.raise("only ENABLED key is allowed");
+            return;
+        }
+        StateFailures.raise("addPrimitive cannot be called after build");
+    }
+
+    /**
+     * Checks run in a fixed order: key size, tag size, hash (third), then variant (fourth). Limits
+     * are a key of at least 16 bytes and a tag from 10 bytes up to the digest length: 20 for SHA1,
+     * 28 for SHA224, 32 for SHA256, 48 for SHA384, 64 for SHA512. So SHA256 with a 32-byte tag
+     * passes, 33 fails, and 9 fails for every hash.
+     */
+    public HmacSettings build() throws GeneralSecurityException {
+        Integer keySize = (Integer) this.first;
+        if (keySize != null) {
+            if ((Integer) this.second != null) {
+                if ((HashKind) this.third != null) {
+                    if ((HashKind) fourth != null) {
+                        if (keySize.intValue() < 16) {
+                            throw new InvalidAlgorithmParameterException(String.format("Invalid key size in bytes %d; must be at least 16 bytes",
+                                    (Integer) this.first));
+                        }
+                        Integer tagSize = (Integer) this.second;
+                        int tagBytes = tagSize;
+                        HashKind hash = (HashKind) this.third;
+                        if (tagBytes < 10) {
+                            throw new GeneralSecurityException(String.format("Invalid tag size in bytes %d; must be at least 10 bytes",
+                                    tagSize));
+                        }
+                        if (hash == HashKind.SHA1) {
+                            if (tagBytes > 20) {
+                                throw new GeneralSecurityException(String.format("Invalid tag size in bytes %d; can be at most 20 bytes for SHA1",
+                                        tagSize));
+                            }
+                        } else if (hash == HashKind.SHA224) {
+                            if (tagBytes > 28) {
+                                throw new GeneralSecurityException(String.format("Invalid tag size in bytes %d; can be at most 28 bytes for SHA224",
+                                        tagSize));
+                            }
+                        } else if (hash == HashKind.SHA256) {
+                            if (tagBytes > 32) {
+                                throw new GeneralSecurityException(String.format("Invalid tag size in bytes %d; can be at most 32 bytes for SHA256",
+                                        tagSize));
+                            }
+                        } else if (hash == HashKind.SHA384) {
+                            if (tagBytes > 48) {
+                                throw new GeneralSecurityException(String.format("Invalid tag size in bytes %d; can be at most 48 bytes for SHA384",
+                                        tagSize));
+                            }
+                        } else {
+                            if (hash != HashKind.SHA512) {
+                                SecurityFailures.raise("unknown hash type; must be SHA256, SHA384 or SHA512");
+                                return null;
+                            }
+                            if (tagBytes > 64) {
+                                throw new GeneralSecurityException(String.format("Invalid tag size in bytes %d; can be at most 64 bytes for SHA512",
+                                        tagSize));
+                            }
+                        }
+                        // The variant (fourth) is passed before the hash (third), in the
+                        // constructor's argument order.
+                        return new HmacSettings((Integer) this.first, (Integer) this.second, (HashKind) fourth, (HashKind) this.third);
+                    }
+                    SecurityFailures.raise("variant is not set");
+                    return null;
+                }
+                SecurityFailures.raise("hash type is not set");
+                return null;
+            }
+            SecurityFailures.raise("tag size is not set");
+            return null;
+        }
+        SecurityFailures.raise("key size is not set");
+        return null;
+    }
+
+    /**
+     * Clears any pending timeout and posts message 1 with the event as arg1. Returns false and
+     * posts nothing when the record's callback is gone.
+     */
+    public boolean cancelSnackbar(SnackbarRecord record, int event) {
+        SnackbarCallback callback = (SnackbarCallback) record.callback.get();
+        if (callback != null) {
+            ((Handler) second).removeCallbacksAndMessages(record);
+            Handler handler = TransientBar.handler;
+            handler.sendMessage(handler.obtainMessage(1, event, 0, callback.bar));
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Reuses the view's own LinearLayout params object if it has one. Otherwise it uses
+     * match-parent width and wrap-content height. top and bottom are in dp.
+     */
+    public void addWithMargins(View view, int top, int bottom) {
+        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+        LinearLayout.LayoutParams params;
+        if (layoutParams instanceof LinearLayout.LayoutParams) {
+            params = (LinearLayout.LayoutParams) layoutParams;
+        } else {
+            params = null;
+        }
+        if (params == null) {
+            params = new LinearLayout.LayoutParams(-1, -2);
+        }
+        params.topMargin = dp(top);
+        params.bottomMargin = dp(bottom);
+        view.setLayoutParams(params);
+        ((LinearLayout) fourth).addView(view);
+    }
+
+    public void dismiss() {
+        try {
+            ((SheetDialog) second).dismiss();
+        } catch (Throwable ignored) {}
+    }
+
+    /**
+     * Truncates toward zero: 5 dp at density 2.625 is 13.125, which gives 13 px.
+     */
+    public int dp(int value) {
+        return (int) (value * ((Activity) first).getResources().getDisplayMetrics().density);
+    }
+
+    /**
+     * Order matters: get display 0 (EGL_DEFAULT_DISPLAY), initialise, choose a config, create the
+     * context, then the surface. The ready flag stops a second setup until release clears it. With
+     * no Surface a width × height pbuffer is created; with a Surface the window surface is used
+     * and width and height are ignored.
+     */
+    public void setupEgl(int width, int height, Surface surface, EGLContext sharedContext) {
+        AtomicBoolean ready = (AtomicBoolean) this.fourth;
+        if (ready.get()) {
+            Log.e("SurfaceManager", "already ready, ignored");
+            return;
+        }
+        EGLDisplay display = EGL14.eglGetDisplay(0);
+        this.third = display;
+        if (display != EGL14.EGL_NO_DISPLAY) {
+            int[] version = new int[2];
+            if (EGL14.eglInitialize(display, version, 0, version, 1)) {
+                // RGB888 with ES2; pbuffer surface type when drawing offscreen, recordable when sharing a context
+                int[] attributes = sharedContext == null && surface == null
+                        ? new int[]{12324, 8, 12323, 8, 12322, 8, 12339, 1, 12352, 4, 12344}
+                        : sharedContext == null ? new int[]{12324, 8, 12323, 8, 12322, 8, 12352, 4, 12344}
+                        : surface == null ? new int[]{12324, 8, 12323, 8, 12322, 8, 12339, 1, 12352, 4, 12610, 1, 12344}
+                        : new int[]{12324, 8, 12323, 8, 12322, 8, 12352, 4, 12610, 1, 12344};
+                EGLConfig[] configs = new EGLConfig[1];
+                int[] numConfigs = new int[1];
+                EGL14.eglChooseConfig((EGLDisplay) this.third, attributes, 0, configs, 0, 1, numConfigs, 0);
+                EglChecks.check("eglCreateContext RGB888+recordable ES2");
+                int[] contextAttributes = {12440, 2, 12344};
+                first = EGL14.eglCreateContext((EGLDisplay) this.third, configs[0],
+                        sharedContext == null ? EGL14.EGL_NO_CONTEXT : sharedContext, contextAttributes, 0);
+                EglChecks.check("eglCreateContext");
+                EGLDisplay eglDisplay = (EGLDisplay) this.third;
+                if (surface == null) {
+                    int[] surfaceAttributes = {12375, width, 12374, height, 12344};
+                    second = EGL14.eglCreatePbufferSurface(eglDisplay, configs[0], surfaceAttributes, 0);
+                } else {
+                    int[] surfaceAttributes = {12344};
+                    second = EGL14.eglCreateWindowSurface(eglDisplay, configs[0], surface, surfaceAttributes, 0);
+                }
+                EglChecks.check("eglCreateWindowSurface");
+                // ready is set only once every step has run. Both failure paths leave it false.
+                ready.set(true);
+                return;
+            }
+            RuntimeFailures.raise("unable to initialize EGL14");
+            return;
+        }
+        RuntimeFailures.raise("unable to get EGL14 display");
+    }
+
+    /**
+     * Valid only where second holds a String, as in kind 14.
+     */
+    public String getSecond() {
+        return (String) second;
+    }
+
+    public String getFirst() {
+        return (String) first;
+    }
+
+    /**
+     * Runs off the main thread, so each kind posts its work to a main-thread handler. Kinds with
+     * no case do nothing. A cancelled translation call reports no error.
+     */
+    @Override
+    public void onFailure(Call call, IOException e) {
+        int kind = this.kind;
+        switch (kind) {
+            case 4:
+                {
+                    Handler handler = StateSync.mainHandler;
+                    StateCallback callback = (StateCallback) this.first;
+                    SyncedState current = (SyncedState) this.second;
+                    handler.post(new StateFailureTask(callback, current, 2));
+                    return;
+                }
+            case 5:
+                {
+                    GroupDetailActivity activity = (GroupDetailActivity) this.first;
+                    activity.mainHandler.post(new GroupDetailTask(activity, 2));
+                    return;
+                }
+            case 6:
+                {
+                    GroupDetailActivity activity = (GroupDetailActivity) this.first;
+                    Handler handler = activity.mainHandler;
+                    LinearLayout container = (LinearLayout) this.second;
+                    TaggedHolder owner = (TaggedHolder) this.third;
+                    handler.post(new MemberLoadTask(activity, container, owner, 0));
+                    return;
+                }
+            case 7:
+                {
+                    GroupEventsActivity activity = (GroupEventsActivity) this.first;
+                    Handler handler = activity.mainHandler;
+                    MaterialButton button = (MaterialButton) this.second;
+                    handler.post(new ButtonTask(button, activity, 17));
+                    return;
+                }
+            case 9:
+                {
+                    Handler handler = new Handler(Looper.getMainLooper());
+                    InviteSheet sheet = (InviteSheet) this.first;
+                    Button button = (Button) this.second;
+                    handler.post(new ButtonResetTask(sheet, button, 2));
+                    return;
+                }
+            case 13:
+                if (!call.isCanceled()) {
+                    Handler handler = Translator.mainHandler;
+                    Translator.deliver((TranslationCallback) this.first, null,
+                            new TranslationError(0, Objects.requireNonNull(((Context) this.second).getString(2131959971)), null));
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    /**
+     * Each kind reads its own field types and posts its result to the main thread. OkHttp calls
+     * this for any HTTP status, so status checks are up to each case.
+     */
+    @Override
+    public void onResponse(Call call, Response response) throws IOException {
+        int kind = this.kind;
+        switch (kind) {
+            case 4:
+                {
+                    Object result = null;
+                    try {
+                        SharedPreferences prefs = (SharedPreferences) this.third;
+                        Context context = (Context) this.fourth;
+                        SyncedState state;
+                        try {
+                            String content = "";
+                            ResponseBody body = response.body();
+                            if (body != null) {
+                                String text = body.string();
+                                if (text != null) {
+                                    content = text;
+                                }
+                            }
+                            JSONObject json = new JSONObject(content);
+                            // State is saved only when the HTTP status is a success and the body
+                            // has "success" true. The raw body, the save time and the owner are
+                            // written together.
+                            if (response.isSuccessful() && json.optBoolean("success")) {
+                                SharedPreferences.Editor editor = prefs.edit().putString("state_json", content)
+                                        .putLong("state_at", System.currentTimeMillis());
+                                Handler stateHandler = StateSync.mainHandler;
+                                editor.putString("state_owner", StateSync.ownerOf(context)).apply();
+                                state = StateSync.parseState(json);
+                            } else {
+                                state = null;
+                            }
+                        } catch (Throwable t) {
+                            // Closes the response with the pending error attached, then rethrows.
+                            // The outer catch swallows it, so a missing body (empty text), bad
+                            // JSON or parse error still posts a null result.
+                            Closeables.closeFinally(response, t);
+                            throw t;
+                        }
+                        response.close();
+                        result = state;
+                    } catch (Throwable ignored) {}
+                    Handler handler = StateSync.mainHandler;
+                    StateCallback callback = (StateCallback) this.first;
+                    SyncedState current = (SyncedState) this.second;
+                    handler.post(new StateResultTask(callback, result, current, 19));
+                    return;
+                }
+            case 5:
+                {
+                    JSONObject json;
+                    try {
+                        String content = "";
+                        ResponseBody body = response.body();
+                        if (body != null) {
+                            String text = body.string();
+                            if (text != null) {
+                                content = text;
+                            }
+                        }
+                        json = new JSONObject(content);
+                    } catch (Exception ex) {
+                        json = null;
+                    } finally {
+                        try {
+                            response.close();
+                        } catch (Exception ignored) {}
+                    }
+                    GroupDetailActivity activity = (GroupDetailActivity) this.first;
+                    Handler handler = activity.mainHandler;
+                    SharedPreferences prefs = (SharedPreferences) this.second;
+                    String groupId = (String) this.third;
+                    String groupName = (String) this.fourth;
+                    handler.post(new ResultTask((Object) activity, (Object) json, (Object) prefs, (Object) groupId,
+                            (Object) groupName, 11));
+                    return;
+                }
+            case 6:
+                {
+                    TaggedHolder owner = (TaggedHolder) this.third;
+                    LinearLayout container = (LinearLayout) this.second;
+                    GroupDetailActivity activity = (GroupDetailActivity) this.first;
+                    Handler handler = activity.mainHandler;
+                    try {
+                        String content = "";
+                        ResponseBody body = response.body();
+                        if (body != null) {
+                            String text = body.string();
+                            if (text != null) {
+                                content = text;
+                            }
+                        }
+                        response.close();
+                        JSONObject json = new JSONObject(content);
+                        // A missing "success" counts as success. A blank message, or the literal
+                        // text "null", falls back to the string resource.
+                        if (!json.optBoolean("success", true)) {
+                            String message = json.optString("message");
+                            String error = null;
+                            if (!StringHelpers.isBlank(message) && !message.equals("null")) {
+                                error = message;
+                            }
+                            if (error == null) {
+                                error = activity.getString(2131954657);
+                            }
+                            handler.post(new MemberErrorTask(activity, container, error, 1));
+                        } else {
+                            ArrayList members = GroupDetailActivity.parseMembers(activity, json.optJSONArray("members"));
+                            int nextOffset = json.optInt("next_offset", 0);
+                            // More pages are reported only when has_more is true and next_offset
+                            // is positive. An offset of 0 stops paging even if has_more is set.
+                            boolean hasMore = json.optBoolean("has_more", false) && nextOffset > 0;
+                            Handler pageHandler = activity.mainHandler;
+                            String query = (String) this.fourth;
+                            pageHandler.post(new MemberPageTask(activity, container, members, hasMore, query, nextOffset, owner));
+                        }
+                    } catch (Exception ex) {
+                        handler.post(new MemberLoadTask(activity, container, owner, 1));
+                    }
+                    return;
+                }
+            case 7:
+                {
+                    String text;
+                    try {
+                        ResponseBody body = response.body();
+                        if (body != null) {
+                            text = body.string();
+                        } else {
+                            text = null;
+                        }
+                    } catch (Throwable t) {
+                        text = null;
+                    }
+                    response.close();
+                    JSONObject json = null;
+                    if (text != null) {
+                        try {
+                            if (!StringHelpers.isBlank(text)) {
+                                json = new JSONObject(text);
+                            }
+                        } catch (Throwable ignored) {}
+                    }
+                    boolean success = json != null && json.optBoolean("success");
+                    GroupEventsActivity activity = (GroupEventsActivity) this.first;
+                    Handler handler = activity.mainHandler;
+                    MaterialButton button = (MaterialButton) this.second;
+                    GroupEvent event = (GroupEvent) this.third;
+                    String action = (String) this.fourth;
+                    handler.post(new EventResultTask(button, activity, success, event, action, json));
+                    return;
+                }
+            case 9:
+                {
+                    String text;
+                    try {
+                        ResponseBody body = response.body();
+                        // A missing body becomes empty text. The finally closes the response, but
+                        // a read error still leaves this method.
+                        if (body == null || (text = body.string()) == null) {
+                            text = "";
+                        }
+                    } finally {
+                        response.close();
+                    }
+                    Looper mainLooper = Looper.getMainLooper();
+                    Handler handler = new Handler(mainLooper);
+                    InviteSheet sheet = (InviteSheet) this.first;
+                    Button button = (Button) this.second;
+                    View progressView = (View) this.third;
+                    ImageView imageView = (ImageView) this.fourth;
+                    handler.post(new ResultTask(sheet, text, button, progressView, imageView, 13));
+                    return;
+                }
+            case 13:
+                {
+                    TranslationCallback callback = (TranslationCallback) this.first;
+                    Context context = (Context) this.second;
+                    int status = HttpCodes.statusOf(call, response);
+                    String text;
+                    try {
+                        ResponseBody body = response.body();
+                        if (body != null) {
+                            text = body.string();
+                        } else {
+                            text = null;
+                        }
+                        if (text == null) {
+                            text = "";
+                        }
+                    } catch (Throwable t) {
+                        text = "";
+                    } finally {
+                        response.close();
+                    }
+                    // A cancelled call delivers nothing, with or without a parsed body.
+                    if (!call.isCanceled()) {
+                        String translation = "";
+                        JSONObject json = null;
+                        try {
+                            json = new JSONObject(text);
+                        } catch (Throwable ignored) {}
+                        if (json != null) {
+                            Handler handler = Translator.mainHandler;
+                            String translated = Translator.optText(json, "translation");
+                            if (translated != null) {
+                                translation = translated;
+                            }
+                            translation = StringHelpers.trim(translation).toString();
+                        }
+                        // Success needs a 2xx status, "success" true and a translation that is
+                        // non-empty after trimming. A blank source language becomes null. A blank
+                        // or missing target language falls back to the value in third.
+                        if (200 <= status && status < 300 && json != null && json.optBoolean("success", false)
+                                && translation.length() > 0) {
+                            Handler handler = Translator.mainHandler;
+                            String sourceValue = Translator.optText(json, "source_lang");
+                            String sourceLang;
+                            if (sourceValue == null || (sourceLang = StringHelpers.trim(sourceValue).toString()) == null
+                                    || sourceLang.length() == 0) {
+                                sourceLang = null;
+                            }
+                            String targetValue = Translator.optText(json, "target_lang");
+                            String targetLang;
+                            if (targetValue != null) {
+                                targetLang = StringHelpers.trim(targetValue).toString();
+                                if (targetLang != null) {
+                                    if (targetLang.length() == 0) {
+                                        targetLang = null;
+                                    }
+                                    if (targetLang == null) {
+                                        targetLang = (String) this.third;
+                                    }
+                                } else {
+                                    targetLang = (String) this.third;
+                                }
+                            } else {
+                                targetLang = (String) this.third;
+                            }
+                            boolean cached = json.optBoolean("cached", false);
+                            Translation result = new Translation(translation, sourceLang, targetLang, cached);
+                            // The result is cached under the key in fourth before it is delivered.
+                            Translator.cache.put((String) this.fourth, result);
+                            Translator.deliver(callback, result, null);
+                        } else {
+                            String detail;
+                            if (json != null) {
+                                Handler handler = Translator.mainHandler;
+                                String messageValue = Translator.optText(json, "message");
+                                if (messageValue != null) {
+                                    String trimmed = StringHelpers.trim(messageValue).toString();
+                                    if (trimmed != null) {
+                                        // The server message is trimmed and cut to at most 240
+                                        // characters. Empty ends up null.
+                                        detail = StringHelpers.take(240, trimmed);
+                                        if (detail.length() == 0) {
+                                            detail = null;
+                                        }
+                                    } else {
+                                        detail = null;
+                                    }
+                                } else {
+                                    detail = null;
+                                }
+                            } else {
+                                detail = null;
+                            }
+                            String message;
+                            // Error text: 409 with code ai_disabled or ai_paused gets its own
+                            // string, 401 and 403 share one, then 429, then 500 and above.
+                            // Everything else, including 409 with another code, gets the generic
+                            // one.
+                            if (status == 409 && Equality.equal(json != null ? json.optString("code") : null, "ai_disabled")) {
+                                message = context.getString(2131965506);
+                            } else if (status == 409
+                                    && Equality.equal(json != null ? json.optString("code") : null, "ai_paused")) {
+                                message = context.getString(2131963113);
+                            } else if (status != 401 && status != 403) {
+                                if (status == 429) {
+                                    message = context.getString(2131959969);
+                                } else if (status >= 500) {
+                                    message = context.getString(2131959975);
+                                } else {
+                                    message = context.getString(2131959970);
+                                }
+                            } else {
+                                message = context.getString(2131959976);
+                            }
+                            Handler handler = Translator.mainHandler;
+                            Translator.deliver(callback, null, new TranslationError(status, message, detail));
+                        }
+                    }
+                    return;
+                }
+            default:
+                {
+                    try {
+                        String content = "";
+                        ResponseBody body = response.body();
+                        if (body != null) {
+                            String text = body.string();
+                            if (text != null) {
+                                content = text;
+                            }
+                        }
+                        response.close();
+                        JSONObject json = new JSONObject(content);
+                        // Posts only when "shares_count" is present. Any read or parse error is
+                        // ignored without a callback.
+                        if (json.has("shares_count")) {
+                            int sharesCount = json.optInt("shares_count");
+                            Looper mainLooper = Looper.getMainLooper();
+                            Handler handler = new Handler(mainLooper);
+                            ShareTarget target = (ShareTarget) this.first;
+                            ShareItem item = (ShareItem) this.second;
+                            ShareCounter counter = (ShareCounter) this.third;
+                            ShareView shareView = (ShareView) this.fourth;
+                            handler.post(new ShareCountTask(target, sharesCount, item, counter, shareView));
+                        }
+                    } catch (Exception ignored) {}
+                    return;
+                }
+        }
+    }
+
+    public String getThird() {
+        return (String) third;
+    }
+
+    /**
+     * Compares by identity against the current record's callback. A null callback or an empty
+     * current slot is never current.
+     */
+    public boolean isCurrent(SnackbarCallback callback) {
+        SnackbarRecord current = (SnackbarRecord) this.third;
+        return current != null && callback != null && current.callback.get() == callback;
+    }
+
+    /**
+     * A failed eglMakeCurrent is only logged. Callers get no signal.
+     */
+    public void makeCurrent() {
+        EGLDisplay display = (EGLDisplay) this.third;
+        EGLSurface surface = (EGLSurface) this.second;
+        if (!EGL14.eglMakeCurrent(display, surface, surface, (EGLContext) first)) {
+            Log.e("SurfaceManager", "eglMakeCurrent failed");
+        }
+    }
+
+    public void showSimpleCenterMessage(int iconRes, int tint, String message, String subtitle) {
+        ThemedActivity activity = (ThemedActivity) this.first;
+        int dp56 = (int) (activity.getResources().getDisplayMetrics().density * 56.0F);
+        android.widget.ImageView iconView = new android.widget.ImageView(activity);
+        iconView.setImageResource(iconRes);
+        iconView.setColorFilter(tint);
+        LinearLayout.LayoutParams iconLp = new LinearLayout.LayoutParams(dp56, dp56);
+        iconLp.gravity = 17;
+        iconView.setLayoutParams(iconLp);
+        showCenterCard(message, iconView, subtitle);
+    }
+
+    /**
+     * Uses the container's size once it is laid out, otherwise the screen size, so the effect also
+     * works before the first layout. The size is taken once, so later resizes do not move the
+     * confetti area.
+     */
+    public void showCenterCard(String title, View topView, String subtitle) {
+        Handler handler = (Handler) this.third;
+        ThemedActivity activity = (ThemedActivity) this.first;
+        FrameLayout container = (FrameLayout) this.second;
+        int width = container.getWidth();
+        Integer measuredWidth = width;
+        Integer measuredHeight = null;
+        if (width <= 0) {
+            measuredWidth = null;
+        }
+        int areaWidth = measuredWidth != null ? measuredWidth.intValue() : activity.getResources().getDisplayMetrics().widthPixels;
+        int height = container.getHeight();
+        Integer heightValue = height;
+        if (height > 0) {
+            measuredHeight = heightValue;
+        }
+        int areaHeight = measuredHeight != null ? measuredHeight.intValue() : activity.getResources().getDisplayMetrics().heightPixels;
+        View dimView = new View(activity);
+        dimView.setBackgroundColor(1157617408);
+        dimView.setAlpha(0.0F);
+        dimView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        container.addView(dimView);
+        AnimatorSet dimSet = new AnimatorSet();
+        dimSet.playTogether(ObjectAnimator.ofFloat(dimView, "alpha", new float[]{0.0F, 0.6F, 0.0F}).setDuration(2500L));
+        dimSet.start();
+        // The dim view is removed at 2600 ms, after its 2500 ms fade ends.
+        handler.postDelayed(new OverlayRemovalTask(this, dimView, 7), 2600L);
+        LinearLayout card = new LinearLayout(activity);
+        card.setOrientation(1);
+        // Padding here is raw pixels, not dp.
+        card.setPadding(40, 28, 40, 28);
+        card.setGravity(17);
+        card.setBackground(card.getContext().getDrawable(2131231155));
+        card.setAlpha(0.0F);
+        card.setScaleX(0.2F);
+        card.setScaleY(0.2F);
+        TextView titleView = new TextView(activity);
+        titleView.setText(title);
+        titleView.setTextColor(titleView.getContext().getColor(2131100983));
+        titleView.setTextSize(26.0F);
+        titleView.setTypeface(Fonts.display);
+        titleView.setGravity(17);
+        titleView.setShadowLayer(12.0F, 0.0F, 0.0F, -10496);
+        TextView subtitleView = new TextView(activity);
+        subtitleView.setText(subtitle);
+        subtitleView.setTextColor(-855638017);
+        subtitleView.setTextSize(14.0F);
+        subtitleView.setGravity(17);
+        card.addView(topView);
+        card.addView(titleView);
+        card.addView(subtitleView);
+        card.setLayoutParams(new FrameLayout.LayoutParams(-2, -2, 17));
+        container.addView(card);
+        AnimatorSet cardSet = new AnimatorSet();
+        ObjectAnimator fadeIn = ObjectAnimator.ofFloat(card, "alpha", new float[]{0.0F, 1.0F}).setDuration(350L);
+        Animator scaleX = ObjectAnimator.ofFloat(card, "scaleX", new float[]{0.2F, 1.1F, 1.0F}).setDuration(700L);
+        scaleX.setInterpolator(new OvershootInterpolator(2.0F));
+        Animator scaleY = ObjectAnimator.ofFloat(card, "scaleY", new float[]{0.2F, 1.1F, 1.0F}).setDuration(700L);
+        scaleY.setInterpolator(new OvershootInterpolator(2.0F));
+        cardSet.playTogether(fadeIn, scaleX, scaleY,
+                ObjectAnimator.ofFloat(card, "rotation", new float[]{-3.0F, 3.0F, -2.0F, 0.0F}).setDuration(1400L));
+        cardSet.start();
+        // The card is removed at 2200 ms, after its 1400 ms rotation and 700 ms scale have ended.
+        handler.postDelayed(new CardRemovalTask(this, card, 0), 2200L);
+        // Spawn confetti pieces in staggered bursts
+        for (int i = 0; i < 60; i++) {
+            // 60 pieces start at 100 ms and are spaced 35 ms apart, so the last starts at 100 + 59
+            // × 35 = 2165 ms, before the card is removed.
+            handler.postDelayed(new ConfettiTask(this, areaWidth, areaHeight, 4), i * 35L + 100L);
+        }
+    }
+
+    public void showBigText(String bigTitle, String emoji, String subtitle) {
+        TextView bigTitleView = new TextView((ThemedActivity) this.first);
+        bigTitleView.setText(emoji);
+        bigTitleView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, 56);
+        bigTitleView.setGravity(Gravity.CENTER);
+        showCenterCard(bigTitle, bigTitleView, subtitle);
+    }
+
+    /**
+     * Runs under the lock object in first, the same lock restoreTimeout uses. Only the current
+     * record's callback can pause it, and pausing twice has no further effect.
+     */
+    public void pauseTimeout(SnackbarCallback callback) {
+        synchronized (first) {
+            if (isCurrent(callback)) {
+                SnackbarRecord current = (SnackbarRecord) this.third;
+                if (!current.paused) {
+                    current.paused = true;
+                    ((Handler) second).removeCallbacksAndMessages(current);
+                }
+            }
+        }
+    }
+
+    /**
+     * Unbinds the context before destroying the surface and context, then terminates the display.
+     * Handles are reset to the EGL NO_* values so a second call only logs. The ready flag is
+     * cleared on both paths so setupEgl can run again.
+     */
+    public void release() {
+        EGLDisplay display = (EGLDisplay) this.third;
+        if (display != EGL14.EGL_NO_DISPLAY) {
+            EGLSurface noSurface = EGL14.EGL_NO_SURFACE;
+            EGL14.eglMakeCurrent(display, noSurface, noSurface, EGL14.EGL_NO_CONTEXT);
+            EGL14.eglDestroySurface((EGLDisplay) this.third, (EGLSurface) second);
+            EGL14.eglDestroyContext((EGLDisplay) this.third, (EGLContext) first);
+            EGL14.eglReleaseThread();
+            EGL14.eglTerminate((EGLDisplay) this.third);
+            this.third = EGL14.EGL_NO_DISPLAY;
+            first = EGL14.EGL_NO_CONTEXT;
+            second = EGL14.EGL_NO_SURFACE;
+        } else {
+            Log.e("SurfaceManager", "GL already released");
+        }
+        ((AtomicBoolean) fourth).set(false);
+    }
+
+    /**
+     * Re-arms the record's full duration, not the time that was left when it was paused. Restoring
+     * a record that is not paused does nothing.
+     */
+    public void restoreTimeout(SnackbarCallback callback) {
+        synchronized (first) {
+            if (isCurrent(callback)) {
+                SnackbarRecord current = (SnackbarRecord) this.third;
+                if (current.paused) {
+                    current.paused = false;
+                    scheduleTimeout(current);
+                }
+            }
+        }
+    }
+
+    public void addRow(int iconRes, String label, boolean selected, Integer tint, String detail, RowCallback callback) {
+        ((LinearLayout) fourth).addView(DialogRows.create((Activity) first, iconRes, label, selected, tint, detail,
+                new RowClickTask(this, callback, 0)));
+    }
+
+    public TaggedHolder(ThemedActivity activity, FrameLayout container) {
+        kind = 2;
+        this.first = activity;
+        this.second = container;
+        third = new Handler(Looper.getMainLooper());
+        fourth = Lists.of(new String[]{"\ud83c\udf89", "\ud83c\udf8a", "\u2728", "\u2b50", "\ud83d\udcab", "\ud83c\udf1f",
+                "\ud83c\udf88"});
+    }
+
+    /**
+     * No check that the values match what the chosen kind later casts them to.
+     */
+    public TaggedHolder(Object first, Object second, Object third, Object fourth, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+    }
+
+    /**
+     * Kinds 18, 19 and 20 get their starting fields here. Any other kind leaves all four null. For
+     * kind 19, first is the lock object and second is the main-thread handler that handles
+     * timeouts.
+     */
+    public TaggedHolder(int kind) {
+        this.kind = kind;
+        switch (kind) {
+            case 18:
+                first = new HashMap<>();
+                second = new HashMap<>();
+                third = new HashMap<>();
+                fourth = new HashMap<>();
+                return;
+            case 19:
+                first = new Object();
+                second = new Handler(Looper.getMainLooper(), new SnackbarMessageCallback(this));
+                return;
+            case 20:
+                // EGL handles start at the NO_* values and ready starts false, which is the state
+                // release also restores.
+                first = EGL14.EGL_NO_CONTEXT;
+                second = EGL14.EGL_NO_SURFACE;
+                third = EGL14.EGL_NO_DISPLAY;
+                fourth = new AtomicBoolean(false);
+                return;
+            default:
+                return;
+        }
+    }
+
+    /**
+     * third is a 32-entry int array.
+     */
+    public TaggedHolder(LuminanceData source) {
+        kind = 0;
+        kind = 0;
+        this.first = source;
+        second = EMPTY_BYTES;
+        third = new int[32];
+    }
+
+    /**
+     * Copies each registry map, so later changes to the registry do not show up here.
+     */
+    public TaggedHolder(SerializerRegistry registry) {
+        kind = 18;
+        first = new HashMap<>(registry.keySerializers);
+        second = new HashMap<>(registry.keyParsers);
+        third = new HashMap<>(registry.parameterSerializers);
+        fourth = new HashMap<>(registry.parameterParsers);
+    }
+
+    public TaggedHolder(String first, String second, String third, String fourth) {
+        kind = 14;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+    }
+
+    public TaggedHolder(Activity activity, SheetDialog dialog, LinearLayout root, LinearLayout content) {
+        kind = 11;
+        this.first = activity;
+        this.second = dialog;
+        this.third = root;
+        this.fourth = content;
+    }
+
+    /**
+     * The data goes in second and the name in first, not in parameter order.
+     */
+    public TaggedHolder(byte[] data, String name, String type, Bitmap bitmap) {
+        kind = 10;
+        this.second = data;
+        this.first = name;
+        this.third = type;
+        this.fourth = bitmap;
+    }
+
+    /**
+     * second holds the open prefix map, and addPrimitive stops working once it is null. third gets
+     * the primary entry.
+     */
+    public TaggedHolder(Class primitiveClass) {
+        kind = 15;
+        second = new ConcurrentHashMap<>();
+        this.first = primitiveClass;
+        fourth = Annotations.EMPTY;
+    }
+}

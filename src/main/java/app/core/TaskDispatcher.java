@@ -1,0 +1,831 @@
+package app.core;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.net.NetworkRequest;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.button.MaterialButton;
+
+import java.io.File;
+import java.io.IOException;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.Key;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.ConcurrentMap;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.spec.SecretKeySpec;
+
+import me.velrator.friendstime.PasskeyLoginActivity;
+import me.velrator.friendstime.PostDetailActivity;
+import me.velrator.friendstime.ReelComposerActivity;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * One class serves many roles, picked by kind. The meaning of first, second and third depends on
+ * kind, and no method checks kind. Calling a method meant for another kind fails with a
+ * ClassCastException on the first cast.
+ */
+public final class TaskDispatcher implements Callback, CipherOperation, MessageSource, Shutdownable {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public Object third;
+
+    public TaskDispatcher(byte[] key) {
+        try {
+            this.kind = 9;
+            // The key length is checked before the key spec is built, so a bad size fails before
+            // any cipher work.
+            AesKeySize.validate(key.length);
+            this.first = new SecretKeySpec(key, "AES");
+            if (!CommonUtils.isNotFipsMode(1)) {
+                MultiHandler.throwGeneralSecurity("Can not use AES-CMAC in FIPS-mode.");
+                throw null;
+            }
+            Cipher cipher = (Cipher) DispatcherSelector.defaultInstance.engine.getInstance("AES/ECB/NoPadding");
+            cipher.init(1, (Key) this.first);
+            // CMAC subkeys derived from the encrypted zero block
+            this.second = BlockMath.doubleBlock(cipher.doFinal(new byte[16]));
+            // The second subkey is the first one doubled again. The message is padded only when
+            // its last block is partial, so which subkey is used depends on length alone.
+            this.third = BlockMath.doubleBlock((byte[]) this.second);
+        } catch (Throwable e) {
+            throw rethrow(e);
+        }
+    }
+
+    public TaskDispatcher(ConcurrentMap set, KeyEntry entry, MapWrapper wrapper, Class keyEntryClass) {
+        this.kind = 10;
+        this.first = set;
+        this.second = entry;
+        this.third = wrapper;
+    }
+
+    /**
+     * Raw byte arrays compare by identity, so the key is wrapped before lookup. A missing entry
+     * yields an immutable empty list, never null.
+     */
+    public final List findByKey(byte[] hashKey) {
+        List buckets = (List) ((ConcurrentMap) this.first).get(new ByteArrayKey(hashKey));
+        return buckets != null ? buckets : Collections.emptyList();
+    }
+
+    public final CacheOptions buildRequestOptions(ImageRequest request, Size2 size) {
+        Bitmap.Config config;
+        boolean z;
+        Bitmap.Config requestedConfig = request.bitmapConfig;
+        // Falls back to ARGB_8888 in two cases. The first is when transformations are present and
+        // the requested config is not in VALID_TRANSFORMATION_CONFIGS. The second is when a
+        // hardware config is requested but either the request or target cannot take it, or the
+        // size filter in third rejects the size.
+        if ((!request.transformations.isEmpty() && !ArrayUtils.contains(CloseUtil.VALID_TRANSFORMATION_CONFIGS, requestedConfig)) || (GqAppContextHolder.isHardware(requestedConfig) && (!canUseHardwareConfig(request, requestedConfig) || !((ItemFilter) this.third).accept(size)))) {
+            config = Bitmap.Config.ARGB_8888;
+        } else {
+            config = requestedConfig;
+        }
+        // If either dimension is undefined, FIT is used regardless of the requested scale.
+        ScaleType scale = (size.width.equals(DimensionUndefined.UNDEFINED) || size.height.equals(DimensionUndefined.UNDEFINED)) ? ScaleType.FIT : request.scale;
+        // RGB_565 is allowed only when the request permits it, there are no transformations, and
+        // the chosen config is not ALPHA_8.
+        if (!request.allowRgb565 || !request.transformations.isEmpty() || config == Bitmap.Config.ALPHA_8) {
+            z = false;
+        } else {
+            z = true;
+        }
+        CacheOptions cacheOptions = new CacheOptions(request.context, config, null, size, scale, ImageRequestUtils.allowInexactSize(request), z, request.premultipliedAlpha, null, request.headers, request.tags, request.parameters, request.memoryCachePolicy, request.diskCachePolicy, request.networkCachePolicy);
+        return cacheOptions;
+    }
+
+    @Override
+    public final Object get() {
+        // A new object is built from the three providers on every call; nothing is cached.
+        LiveSession session = (LiveSession) ((MessageSource) this.first).get();
+        Placeholder2 placeholder = (Placeholder2) ((ApiCallback) this.second).instance;
+        Defaults defaults = Defaults.instance;
+        NullChecks.requireNonNull(defaults);
+        return new io.livekit.android.room.a(session, placeholder, defaults, (MuteStateHolder) ((ValueSource) this.third).get(), DialogFactory.DEFAULT);
+    }
+
+    public final CacheOptions applyPolicy(CacheOptions options) {
+        boolean poor;
+        Bitmap.Config config;
+        ImageTransformation precisionState;
+        boolean fixConfig = false;
+        Bitmap.Config config2 = options.config;
+        ImageTransformation precision = options.networkCachePolicy;
+        // A hardware config becomes ARGB_8888 unless the filter in third reports it is active. The
+        // change alone forces a new options object.
+        if (!GqAppContextHolder.isHardware(config2) || ((ItemFilter) this.third).isActive()) {
+            poor = false;
+            config = config2;
+        } else {
+            poor = true;
+            config = Bitmap.Config.ARGB_8888;
+        }
+        if (options.networkCachePolicy.readEnabled) {
+            ComponentCallbacksMonitor componentCallbacksMonitor = (ComponentCallbacksMonitor) this.second;
+            // startMonitoring and the read of connected happen under the monitor's lock, the same
+            // lock updateNetworkState takes when it writes connected.
+            synchronized (componentCallbacksMonitor) {
+                componentCallbacksMonitor.startMonitoring();
+                if (componentCallbacksMonitor.connected) {
+                    fixConfig = true;
+                }
+            }
+            // With no connection, network reads are switched off by replacing the network policy
+            // with DISABLED, and a copy is always made.
+            if (!fixConfig) {
+                precisionState = ImageTransformation.DISABLED;
+                fixConfig = true;
+            } else {
+                fixConfig = poor;
+                precisionState = precision;
+            }
+        } else {
+            fixConfig = poor;
+            precisionState = precision;
+        }
+        if (fixConfig) {
+            CacheOptions cacheOptions = new CacheOptions(options.context, config, options.colorSpace, options.size, options.scale, options.allowInexactSize, options.allowRgb565, options.premultipliedAlpha, options.diskCacheKey, options.headers, options.tags, options.parameters, options.memoryCachePolicy, options.diskCachePolicy, precisionState);
+            return cacheOptions;
+        }
+        // When neither the config nor the policy changed, the same instance is returned.
+        CacheOptions cacheOptions3 = options;
+        return cacheOptions3;
+    }
+
+    /**
+     * Non-hardware configs are always allowed, and hardware configs need allowHardware. A hardware
+     * bitmap can only be drawn on a hardware-accelerated canvas. A view target must therefore be
+     * accelerated, or not yet attached, since a detached view cannot report acceleration.
+     */
+    public static final boolean canUseHardwareConfig(ImageRequest request, Bitmap.Config config) {
+        if (!GqAppContextHolder.isHardware(config)) {
+            return true;
+        }
+        if (request.allowHardware) {
+            DrawableListener listener = request.target;
+            if (!(listener instanceof Consumer2)) {
+                return true;
+            }
+            View view = ((Consumer2) listener).view;
+            return !view.isAttachedToWindow() || view.isHardwareAccelerated();
+        }
+        return false;
+    }
+
+    @Override
+    public final byte[] process(int macLen, byte[] message) throws InvalidAlgorithmParameterException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException {
+        if (macLen > 16) {
+            throw new InvalidAlgorithmParameterException("outputLength too large, max is 16 bytes");
+        }
+        // AES-CMAC is refused in FIPS mode before any key is used, matching the check in the
+        // constructor.
+        if (CommonUtils.isNotFipsMode(1)) {
+            Cipher cipher = (Cipher) DispatcherSelector.defaultInstance.engine.getInstance("AES/ECB/NoPadding");
+            cipher.init(1, (SecretKeySpec) this.first);
+            // Number of 16-byte blocks, never less than 1. For example, 20 bytes gives ceil(20/16)
+            // = 2; 32 bytes gives 2; an empty message gives max(1, 0) = 1.
+            int blen = Math.max(1, (int) Math.ceil(((double) message.length) / 16.0d));
+            byte[] x = new byte[16];
+            // A message that fills its last block exactly (16, 32, ... bytes) has that block XORed
+            // with the first subkey, unpadded. Any other length, including zero, takes the padded
+            // branch.
+            if (blen * 16 == message.length) {
+                x = GqAppContextHolder.xorRange(message, (blen - 1) * 16, 0, (byte[]) this.second, 16);
+            } else {
+                byte[] tmp = Arrays.copyOfRange(message, (blen - 1) * 16, message.length);
+                if (tmp.length >= 16) {
+                    MultiTypeHandler.throwIllegalArgumentMessage("x must be smaller than a block.");
+                    return null;
+                }
+                byte[] padded = Arrays.copyOf(tmp, 16);
+                // Pads with 0x80 followed by zeros. For a 20-byte message, bytes 16..19 fill
+                // padded[0..3] and padded[4] = 0x80. An empty message becomes a single block of
+                // 0x80 then 15 zeros. Padded blocks use the second subkey.
+                padded[tmp.length] = Byte.MIN_VALUE;
+                x = GqAppContextHolder.xor(padded, (byte[]) this.third);
+            }
+            byte[] t = new byte[16];
+            // CBC chain over every block but the last, starting from a zero block. With blen = 1
+            // the loop does not run and t stays all zeros.
+            for (int i = 0; i < blen - 1; i++) {
+                t = cipher.doFinal(GqAppContextHolder.xorRange(t, 0, i * 16, message, 16));
+            }
+            // The tag is truncated to macLen bytes. 0 gives an empty array and a negative value
+            // makes Arrays.copyOf throw. Values above 16 were rejected on entry.
+            return Arrays.copyOf(cipher.doFinal(GqAppContextHolder.xor(x, t)), macLen);
+        }
+        MultiHandler.throwGeneralSecurity("Can not use AES-CMAC in FIPS-mode.");
+        return null;
+    }
+
+    @Override
+    public void shutdown() {
+        ConnectivityManager connectivityManager = (ConnectivityManager) this.first;
+        MultiNetworkCallback networkCallback = (MultiNetworkCallback) this.third;
+        connectivityManager.unregisterNetworkCallback(networkCallback);
+    }
+
+    // Capability 12 is NET_CAPABILITY_INTERNET.
+    @Override
+    public final boolean hasValidatedNetwork() {
+        // Networks whose capabilities come back null, for example ones that disconnected
+        // meanwhile, are skipped.
+        for (Network activeNetwork : ((ConnectivityManager) this.first).getAllNetworks()) {
+            NetworkCapabilities capabilities = ((ConnectivityManager) this.first).getNetworkCapabilities(activeNetwork);
+            if (capabilities != null && capabilities.hasCapability(12)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The value passed for the changed network overrides its queried capabilities. A network being
+     * lost counts as not validated even while it is still listed.
+     */
+    public static final void updateNetworkState(TaskDispatcher dispatcher, Network changedNetwork, boolean changedValidated) {
+        Network[] allNetworks = ((ConnectivityManager) dispatcher.first).getAllNetworks();
+        boolean hasValidated = false;
+        for (Network activeNetwork : allNetworks) {
+            boolean validated;
+            if (ValueUtils.areEqual(activeNetwork, changedNetwork)) {
+                validated = changedValidated;
+            } else {
+                NetworkCapabilities capabilities = ((ConnectivityManager) dispatcher.first).getNetworkCapabilities(activeNetwork);
+                validated = capabilities != null && capabilities.hasCapability(12);
+            }
+            if (validated) {
+                hasValidated = true;
+                break;
+            }
+        }
+        ComponentCallbacksMonitor componentCallbacksMonitor = (ComponentCallbacksMonitor) dispatcher.second;
+        synchronized (componentCallbacksMonitor) {
+            // If the owner is gone, the monitor is released instead of updated.
+            if (((ImageLoaderEngine) componentCallbacksMonitor.ownerRef.get()) != null) {
+                componentCallbacksMonitor.connected = hasValidated;
+            } else {
+                componentCallbacksMonitor.release();
+            }
+        }
+    }
+
+    public static final ErrorResult errorDrawable(ImageRequest request, Throwable throwable) {
+        Drawable resolveDrawable;
+        // FtException prefers the request's fallback drawable. Every other error, or a missing
+        // fallback, resolves the error drawable.
+        if (throwable instanceof FtException) {
+            ImageRequestOptions imageRequestOptions = request.options;
+            Drawable drawable = imageRequestOptions.fallbackDrawable;
+            if (drawable == null) {
+                resolveDrawable = ImageRequestUtils.resolveDrawable(request, request.errorResId, imageRequestOptions.errorDrawable);
+            } else {
+                resolveDrawable = drawable;
+            }
+            return new ErrorResult(resolveDrawable, request, throwable);
+        }
+        return new ErrorResult(ImageRequestUtils.resolveDrawable(request, request.errorResId, request.options.errorDrawable), request, throwable);
+    }
+
+    @Override
+    public void onFailure(Call c, IOException e) {
+        // OkHttp calls this off the main thread, so every UI effect is posted to a main-thread
+        // handler. Any kind not listed falls to default and must hold an Activity in first.
+        switch (this.kind) {
+            // Failures for this kind are ignored and nothing is posted.
+            case 3:
+                return;
+            case 4:
+                final ReceiverFinishTask r = (ReceiverFinishTask) this.third;
+                Log.w("NotifAction", (String) this.first + " fail: " + e.getMessage());
+                ((Handler) this.second).removeCallbacks(r);
+                r.run();
+                return;
+            case 5:
+                ((PasskeyLoginActivity) this.first).mainHandler.post(new BackgroundTask3((MaterialButton) this.second, (PasskeyLoginActivity) this.first, (TextView) this.third, e, 10));
+                return;
+            case 6:
+                ((FeedAdapter) this.first).mainHandler.post(new RefreshTask((FeedAdapter) this.first, 3));
+                return;
+            case 7:
+                ((FeedAdapter) this.first).mainHandler.post(new StatusUpdateRunnable((ListItemHolder3) this.second, (FeedAdapter) this.first, 0));
+                return;
+            case 8:
+                ((PostDetailActivity) this.first).mainHandler.post(new TaskRunnable9((PostDetailActivity) this.first, (TextView) this.second, (CharSequence) this.third, 3));
+                return;
+            case 13:
+                ReelComposerActivity activity = (ReelComposerActivity) this.first;
+                Log.e(activity.logTag, "Reel upload failed", e);
+                // The temporary file is deleted on failure just as on a response.
+                File file = (File) this.second;
+                if (file != null) {
+                    try {
+                        file.delete();
+                    } catch (Exception ignored) {
+                    }
+                }
+                activity.mainHandler.post(new UiCallbackRunnable((String) this.third, (ReelComposerActivity) this.first, 5));
+                return;
+            case 19:
+                Context ctx = (Context) this.first;
+                e.getMessage();
+                try {
+                    // Even when the check fails, an update already downloaded is still announced.
+                    // Any error here is swallowed so invoke always runs.
+                    UpdateInfo downloaded = UpdateChecker.getDownloadedUpdate(ctx);
+                    if (downloaded != null && downloaded.versionCode > 1338) {
+                        UpdateNotifications.notifyUpdateReady(ctx, downloaded.versionName);
+                    }
+                } catch (Throwable th2) {
+                }
+                ((LinkCallback) this.second).invoke();
+                return;
+            case 20:
+                UiThread.handler.post(new CleanupTask2((Context) this.first, 3));
+                return;
+            default:
+                Activity activity2 = (Activity) this.first;
+                MainThread.runOnMain(activity2, new ActionHandler2(activity2, 12));
+                return;
+        }
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) {
+        switch (this.kind) {
+            case 3: {
+                String text = "";
+                List list;
+                // The inner catch closes the response with the failure attached and rethrows. The
+                // outer catch turns any failure into the empty list, so the UI always receives a
+                // list.
+                try {
+                    try {
+                        ResponseBody body = response.body();
+                        if (body != null) {
+                            String fetched = body.string();
+                            if (fetched != null) {
+                                text = fetched;
+                            }
+                        }
+                        list = JsonListParser.parse(new JSONObject(text));
+                    } catch (Throwable e) {
+                        ResourceUtils.closeFinally(response, e);
+                        throw e;
+                    }
+                    response.close();
+                } catch (Throwable e) {
+                    list = EmptyListHolder.INSTANCE;
+                }
+                Handler handler = new Handler(Looper.getMainLooper());
+                handler.post(new BackgroundTask3((ListConsumer) this.first, (Context) this.second, (View) this.third, list, 6));
+                return;
+            }
+            case 4: {
+                ReceiverFinishTask task = (ReceiverFinishTask) this.third;
+                try {
+                    // Only success matters here, so the body is not read. The response is closed
+                    // to release the connection.
+                    response.close();
+                } catch (Throwable ignored) {
+                }
+                ((Handler) this.second).removeCallbacks(task);
+                task.run();
+                return;
+            }
+            case 5: {
+                TextView statusView = (TextView) this.third;
+                MaterialButton button = (MaterialButton) this.second;
+                PasskeyLoginActivity activity = (PasskeyLoginActivity) this.first;
+                Handler handler = activity.mainHandler;
+                String text = null;
+                try {
+                    ResponseBody body = response.body();
+                    if (body != null) {
+                        text = body.string();
+                    }
+                } catch (Throwable ignored) {
+                }
+                // The body can be read only once, so it is read and the response closed before
+                // parsing.
+                response.close();
+                // Blank or missing body leads to state 1. success false leads to task 9 with the
+                // object. No passkey leads to state 2. Otherwise state 3 is posted and sign-in
+                // continues on a new thread.
+                if (text != null && !StringHelpers.isBlank(text)) {
+                    try {
+                        JSONObject object = new JSONObject(text);
+                        if (!object.optBoolean("success")) {
+                            handler.post(new BackgroundTask3(button, activity, statusView, object, 9));
+                            return;
+                        }
+                        if (!object.optBoolean("has_passkey")) {
+                            handler.post(new PasskeyStateTask(button, activity, statusView, 2));
+                            return;
+                        }
+                        String challenge = object.optString("challenge");
+                        JSONArray array = object.optJSONArray("allowed_credentials");
+                        // A missing allowed_credentials array is treated as empty.
+                        if (array == null) {
+                            array = new JSONArray();
+                        }
+                        IndexRange range = RangeUtils.until(0, array.length());
+                        ArrayList list = new ArrayList<>(CollectionUtils.sizeOrDefault(range, 10));
+                        Iterator iterator = range.iterator();
+                        while (((IndexRangeIterator) iterator).hasMore) {
+                            list.add(array.getString(((IndexIterator) iterator).nextInt()));
+                        }
+                        handler.post(new PasskeyStateTask(button, activity, statusView, 3));
+                        BackgroundJob job = new BackgroundJob(activity, list, challenge, (MaterialButton) this.second, (TextView) this.third, 27);
+                        new Thread(job).start();
+                    } catch (Throwable e) {
+                        handler.post(new PasskeyErrorTask(button, activity, statusView, e, 1));
+                    }
+                } else {
+                    handler.post(new PasskeyStateTask(button, activity, statusView, 1));
+                }
+                return;
+            }
+            case 6: {
+                boolean success = false;
+                try {
+                    ResponseBody body = response.body();
+                    String text;
+                    // A missing body parses as "{}", so success is false. Any parse error also
+                    // leaves it false, and a result is always posted.
+                    if (body == null || (text = body.string()) == null) {
+                        text = "{}";
+                    }
+                    success = new JSONObject(text).optBoolean("success");
+                } catch (Exception ignored) {
+                }
+                response.close();
+                FeedAdapter adapter = (FeedAdapter) this.first;
+                adapter.mainHandler.post(new ActionResultTask(success, adapter, (String) this.second, (PostItem) this.third));
+                return;
+            }
+            case 7: {
+                ListItemHolder3 holder = (ListItemHolder3) this.second;
+                FeedAdapter adapter = (FeedAdapter) this.first;
+                try {
+                    String text = "";
+                    ResponseBody body = response.body();
+                    if (body != null) {
+                        String fetched = body.string();
+                        if (fetched != null) {
+                            text = fetched;
+                        }
+                    }
+                    JSONObject object = new JSONObject(text);
+                    response.close();
+                    String translation = object.optString("translation");
+                    adapter.mainHandler.post(new BackgroundJob(holder, object, translation, adapter, (PostItem) this.third, 28));
+                } catch (Exception e) {
+                    adapter.mainHandler.post(new StatusUpdateRunnable(holder, adapter, 1));
+                }
+                return;
+            }
+            case 8: {
+                String text;
+                try {
+                    ResponseBody body = response.body();
+                    if (body == null || (text = body.string()) == null) {
+                        text = "";
+                    }
+                } finally {
+                    response.close();
+                }
+                PostDetailActivity activity = (PostDetailActivity) this.first;
+                activity.mainHandler.post(new BackgroundTask3(activity, (TextView) this.second, (CharSequence) this.third, text, 18));
+                return;
+            }
+            case 13: {
+                ReelComposerActivity activity = (ReelComposerActivity) this.first;
+                String text = "";
+                try {
+                    ResponseBody body = response.body();
+                    if (body != null) {
+                        String fetched = body.string();
+                        if (fetched != null) {
+                            text = fetched;
+                        }
+                    }
+                } catch (Exception ignored) {
+                }
+                response.close();
+                response.code();
+                StringHelpers.truncate(300, text);
+                File file = (File) this.second;
+                // The temporary file is deleted whatever the status code.
+                if (file != null) {
+                    try {
+                        file.delete();
+                    } catch (Exception ignored) {
+                    }
+                }
+                activity.mainHandler.post(new ReelUploadResultTask((String) this.third, activity, text, 2));
+                return;
+            }
+            case 19: {
+                LinkCallback callback = (LinkCallback) this.second;
+                Context context = (Context) this.first;
+                try {
+                    try {
+                        String text = "";
+                        try {
+                            ResponseBody body = response.body();
+                            if (body != null) {
+                                String fetched = body.string();
+                                if (fetched != null) {
+                                    text = fetched;
+                                }
+                            }
+                        } catch (Throwable ignored) {
+                        }
+                        if (StringHelpers.isBlank(text)) {
+                            callback.invoke();
+                            return;
+                        }
+                        UpdateManifest manifest;
+                        try {
+                            manifest = UpdateChecker.parseManifest(text);
+                        } catch (Throwable e) {
+                            callback.invoke();
+                            return;
+                        }
+                        // Nothing newer than the installed build, so there is nothing to do.
+                        if (manifest.versionCode <= 1338) {
+                            callback.invoke();
+                            return;
+                        }
+                        // Stored before any download so the newest manifest is visible even if the
+                        // download path fails.
+                        UpdateChecker.latestManifest = manifest;
+                        UpdateInfo downloaded = null;
+                        try {
+                            downloaded = UpdateChecker.getDownloadedUpdate(context);
+                        } catch (Throwable ignored) {
+                        }
+                        // A file of the same version is reused only if its hash matches. A
+                        // mismatch, or a hash that cannot be computed, deletes it and downloads
+                        // again.
+                        if (downloaded != null && downloaded.versionCode == manifest.versionCode) {
+                            Boolean matches;
+                            try {
+                                matches = FileHashes.hashesMatch(manifest.expectedHash, FileHashes.hashOf(downloaded.filePath));
+                            } catch (Throwable e) {
+                                matches = Boolean.FALSE;
+                            }
+                            if (ValueUtils.areEqual(matches, Boolean.FALSE)) {
+                                try {
+                                    UpdateChecker.deleteDownloadedUpdate(context);
+                                } catch (Throwable ignored) {
+                                }
+                                UpdateChecker.downloadUpdate(context, (OkHttpClient) this.third, manifest);
+                            } else {
+                                UpdateDialogs.showInstallPrompt(context, downloaded.filePath, downloaded.versionCode, downloaded.versionName, matches);
+                            }
+                            callback.invoke();
+                            return;
+                        }
+                        UpdateChecker.downloadUpdate(context, (OkHttpClient) this.third, manifest);
+                    } catch (Throwable e) {
+                        Log.w("UpdateChecker", "Hintergrund: " + e.getMessage());
+                    }
+                } finally {
+                    try {
+                        response.close();
+                    } catch (Throwable ignored) {
+                    }
+                    callback.invoke();
+                }
+                return;
+            }
+            case 20: {
+                IntHolder userId = new IntHolder(0);
+                try {
+                    String text = "";
+                    ResponseBody body = response.body();
+                    if (body != null) {
+                        String fetched = body.string();
+                        if (fetched != null) {
+                            text = fetched;
+                        }
+                    }
+                    response.close();
+                    JSONObject object = new JSONObject(text);
+                    if (object.optBoolean("success")) {
+                        // 0 stands for no user. It is used when success is false, user_id is
+                        // missing, or anything throws.
+                        userId.value = object.optInt("user_id", 0);
+                    }
+                } catch (Throwable e) {
+                    userId.value = 0;
+                }
+                UiThread.handler.post(new UserLookupResultTask(userId, (String) this.second, (Context) this.first, (String) this.third));
+                return;
+            }
+            default: {
+                Activity activity = (Activity) this.first;
+                // The status code is taken before the body is read and is used below to pick the
+                // error message.
+                int code = ResponseUtils.checkedCode(call, response);
+                String text;
+                try {
+                    ResponseBody body = response.body();
+                    if (body != null) {
+                        text = body.string();
+                    } else {
+                        text = null;
+                    }
+                } catch (Throwable e) {
+                    text = null;
+                }
+                try {
+                    response.close();
+                } catch (Throwable ignored) {
+                }
+                JSONObject object;
+                try {
+                    if (text != null && !StringHelpers.isBlank(text)) {
+                        object = new JSONObject(text);
+                    } else {
+                        object = null;
+                    }
+                } catch (Throwable e) {
+                    object = null;
+                }
+                String downloadUrl = object != null ? object.optString("download_url") : null;
+                // org.json returns "" for a missing key. This also covers the case of no object.
+                if (downloadUrl == null) {
+                    downloadUrl = "";
+                }
+                if (object != null && object.optBoolean("success") && !StringHelpers.isBlank(downloadUrl)) {
+                    String token = (String) this.second;
+                    DownloadListener listener = (DownloadListener) this.third;
+                    HttpUrl url = HttpUrl.Companion.parse(downloadUrl);
+                    // host stays empty unless the URL parses and uses https, so http or malformed
+                    // URLs fall into the rejecting branch below.
+                    String host = "";
+                    if (ValueUtils.areEqual(url != null ? url.scheme() : null, "https")) {
+                        host = url.host();
+                    }
+                    // Only download from the app's own server over https
+                    if (!ValueUtils.areEqual(host, "social.example") && !ValueUtils.areEqual(host, "www.social.example")) {
+                        MainThread.runOnMain(activity, new ActionHandler2(activity, 10));
+                    } else {
+                        // The bearer token is attached only after the host check, so it is sent
+                        // only to the two allowed hosts.
+                        Request request = RequestFactory.authorized("Bearer ", token, RequestBuilders.forUrl(downloadUrl), "Authorization");
+                        Context applicationContext = activity.getApplicationContext();
+                        HttpClients.INSTANCE.client(applicationContext).newCall(request).enqueue(new DownloadCallback(activity, listener, 21));
+                    }
+                } else {
+                    String message = "";
+                    if (object != null) {
+                        String fetched = object.optString("message");
+                        if (fetched != null) {
+                            message = fetched;
+                        }
+                    }
+                    // Four outcomes get their own string resource: 403 with password or
+                    // password_required, 429 with too_many_attempts, any other 429, and everything
+                    // else. A missing message is "" and matches none of them.
+                    int resId = code == 403 && (message.equals("password") || message.equals("password_required")) ? 2131965203
+                            : code == 429 && message.equals("too_many_attempts") ? 2131965201
+                            : code == 429 ? 2131964902 : 2131964900;
+                    MainThread.runOnMain(activity, new ToastTask(activity, resId));
+                }
+                return;
+            }
+        }
+    }
+
+    /**
+     * first and second are set before registering, because the callback may call
+     * updateNetworkState on another thread straight away. shutdown unregisters the same callback
+     * kept in third.
+     */
+    public TaskDispatcher(ConnectivityManager connectivityManager, ComponentCallbacksMonitor componentCallbacksMonitor) {
+        this.kind = 12;
+        this.first = connectivityManager;
+        this.second = componentCallbacksMonitor;
+        MultiNetworkCallback callback = new MultiNetworkCallback(3, this);
+        this.third = callback;
+        connectivityManager.registerNetworkCallback(new NetworkRequest.Builder().addCapability(12).build(), callback);
+    }
+
+    public TaskDispatcher(ImageLoaderEngine imageLoaderEngine, ComponentCallbacksMonitor connectivityMonitor) {
+        this.kind = 17;
+        this.first = imageLoaderEngine;
+        this.second = connectivityMonitor;
+        // Hardware bitmaps exist only from API 26. Older devices, or ones flagged in DeviceQuirks,
+        // get FixedHardwareBitmapService(false), and API 26 and 27 get a separate filter.
+        int i = Build.VERSION.SDK_INT;
+        if (i >= 26) {
+            if (!DeviceQuirks.hardwareBlocked) {
+                this.third = (i == 26 || i == 27) ? new FileTransferUtils(28) : new FixedHardwareBitmapService(true);
+                return;
+            }
+        }
+        this.third = new FixedHardwareBitmapService(false);
+    }
+
+    /**
+     * Single-element arrays let holders change each count through a final reference.
+     */
+    public TaskDispatcher() {
+        this.kind = 16;
+        this.first = new int[]{0};
+        this.second = new int[]{0};
+        this.third = new int[]{0};
+    }
+
+    public TaskDispatcher(Object obj, Object obj2, Object obj3, int i) {
+        this.kind = i;
+        this.first = obj;
+        this.second = obj2;
+        this.third = obj3;
+    }
+
+    /**
+     * second and third start as the same node. toString skips that node and prints from its
+     * payload onward.
+     */
+    public TaskDispatcher(String taskName) {
+        this.kind = 1;
+        Object obj = new NetworkTask(15);
+        this.second = obj;
+        this.third = obj;
+        this.first = taskName;
+    }
+
+    @Override
+    public final String toString() {
+        switch (this.kind) {
+            case 1:
+                // Output has the form name{a, b}.
+                StringBuilder helperStr = new StringBuilder(32);
+                helperStr.append((String) this.first);
+                helperStr.append('{');
+                NetworkTask tail = (NetworkTask) ((NetworkTask) this.second).payload;
+                String sep2 = "";
+                while (tail != null) {
+                    Object value = tail.target;
+                    helperStr.append(sep2);
+                    if (value == null || !value.getClass().isArray()) {
+                        helperStr.append(value);
+                    } else {
+                        // Arrays are wrapped so deepToString handles any element type, then the
+                        // outer brackets are cut. For example, int[]{1, 2} gives "[[1, 2]]", which
+                        // is appended as "[1, 2]".
+                        String valueStr = Arrays.deepToString(new Object[]{value});
+                        helperStr.append(valueStr, 1, valueStr.length() - 1);
+                    }
+                    tail = (NetworkTask) tail.payload;
+                    sep2 = ", ";
+                }
+                helperStr.append('}');
+                return helperStr.toString();
+            default:
+                return super.toString();
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

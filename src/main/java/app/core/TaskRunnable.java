@@ -1,0 +1,429 @@
+package app.core;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.LinearGradient;
+import android.graphics.Paint;
+import android.graphics.Shader;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.view.animation.AccelerateInterpolator;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.camera.core.processing.SurfaceEdge;
+import androidx.camera.view.CameraController;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import me.velrator.friendstime.ChatActivity;
+import me.velrator.friendstime.GroupVoiceChannelActivity;
+import me.velrator.friendstime.LegalDocActivity;
+import me.velrator.friendstime.NativeCallActivity;
+import me.velrator.friendstime.R;
+import me.velrator.friendstime.RoomVoiceActivity;
+
+import org.webrtc.AudioTrack;
+import org.webrtc.PeerConnection;
+import org.webrtc.PeerConnectionFactory;
+import org.webrtc.SurfaceTextureHelper;
+import org.webrtc.SurfaceViewRenderer;
+import org.webrtc.VideoTrack;
+
+/**
+ * Runs one deferred action picked by kind. Each case casts target to the type that kind expects,
+ * so a kind paired with the wrong target fails with ClassCastException when run. The meaning of
+ * first and second differs per case.
+ */
+public final class TaskRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final int first;
+    public final int second;
+
+    public TaskRunnable(Object obj, int first, int second, int kind) {
+        this.kind = kind;
+        this.target = obj;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                // Kinds 0 and 11 to 15 only pass both ints to a static helper on the target's
+                // class.
+                CameraController.d((CameraController) this.target, this.first, this.second);
+                return;
+            case 1:
+                ChatActivity chatActivity = (ChatActivity) this.target;
+                int liveId = this.first;
+                int attempt = this.second;
+                int none = ChatActivity.NONE;
+                // Retries with the same id and the attempt count raised by one; attempt 2
+                // schedules attempt 3.
+                chatActivity.startLiveLocation(liveId, attempt + 1);
+                return;
+            case 2:
+                ChatAdapter chatAdapter = (ChatAdapter) this.target;
+                int fromIndex = this.first;
+                int toIndex = this.second;
+                List<ChatMessage3> list = chatAdapter.messages;
+                // An empty list refreshes nothing. Both indexes are clamped to the list, so with 5
+                // messages a request for -3..9 becomes 0..4.
+                if (!list.isEmpty()) {
+                    int start = AppUtils6.coerceInt(fromIndex, 0, list.size() - 1);
+                    int end = AppUtils6.coerceInt(toIndex, 0, list.size() - 1);
+                    if (start <= end) {
+                        // Widen the range to whole groups of adjacent single-image messages
+                        while (start > 0 && chatAdapter.isSingleImageMessage(list.get(start))) {
+                            int previous = start - 1;
+                            // Extends backwards only while the previous message is also a single
+                            // image in the same time window as the current start, so a contiguous
+                            // group is refreshed as a whole.
+                            if (!chatAdapter.isSingleImageMessage(list.get(previous)) || !chatAdapter.isSameTimeWindow(list.get(previous), list.get(start))) {
+                                break;
+                            }
+                            start = previous;
+                        }
+                        while (end < list.size() - 1 && chatAdapter.isSingleImageMessage(list.get(end))) {
+                            int following = end + 1;
+                            if (!chatAdapter.isSingleImageMessage(list.get(following)) || !chatAdapter.isSameTimeWindow(list.get(end), list.get(following))) {
+                                break;
+                            }
+                            end = following;
+                        }
+                        // Inclusive range with step 1: start 2 and end 4 visits 2, 3 and 4.
+                        IntStepSequence range = new IntRangeValue(start, end, 1);
+                        if (range instanceof Collection && ((Collection) range).isEmpty()) {
+                            return;
+                        }
+                        Iterator it = range.iterator();
+                        // Returns without notifying unless at least one single-image message lies
+                        // in the widened range.
+                        do {
+                            if (!((IntRangeIterator) it).hasRemaining) {
+                                return;
+                            }
+                        } while (!chatAdapter.isSingleImageMessage(list.get(((IntValueIterator) it).nextInt())));
+                        RecyclerView recyclerView = chatAdapter.recyclerView;
+                        // RecyclerView rejects change notifications while it computes a layout, so
+                        // the refresh is rescheduled with the original, unclamped indexes.
+                        if (recyclerView != null && recyclerView.isComputingLayout()) {
+                            chatAdapter.scheduleImageRefresh(fromIndex, toIndex);
+                            return;
+                        }
+                        // isScrolling is set only around the notify call and is cleared afterwards
+                        // even if notify throws, because the Throwable is swallowed.
+                        chatAdapter.isScrolling = true;
+                        // The range is inclusive, so start 2 and end 4 give 3 items.
+                        int itemCount = (end + 1) - start;
+                        try {
+                            chatAdapter.notifyItemRangeChanged(start, itemCount);
+                        } catch (Throwable ignored) {
+                        }
+                        chatAdapter.isScrolling = false;
+                        return;
+                    }
+                }
+                return;
+            case 3:
+                Context context = (Context) this.target;
+                int dbKey = this.first;
+                int mediaId = this.second;
+                // Holding ChatCache.lock serialises this delete with other code that uses the same
+                // lock. If no database opens, or the delete fails, nothing happens.
+                synchronized (ChatCache.lock) {
+                    context.getClass();
+                    SQLiteDatabase database = ChatCache.openDatabase(dbKey, context);
+                    if (database != null) {
+                        try {
+                            database.delete("medien", "id = ?", new String[]{String.valueOf(mediaId)});
+                        } catch (Throwable ignored) {
+                        }
+                    }
+                }
+                return;
+            case 4:
+                DialogBuilder dialogBuilder = (DialogBuilder) this.target;
+                int areaWidth = this.first;
+                int areaHeight = this.second;
+                // One confetti label. The left margin is a random share of areaWidth, and it
+                // starts 80 px above the top. It falls areaHeight + 100 so that it ends below the
+                // area. -2 is WRAP_CONTENT.
+                TextView confettiView = new TextView((ActionHost) dialogBuilder.first);
+                CharSequence label = (CharSequence) CollectionUtils.randomElement((List) dialogBuilder.fourth);
+                SerializableRandom serializableRandom = RangedRandom.fallbackRng;
+                confettiView.setText(label);
+                // The size is 18 sp plus a random share of 18. A random value of 0.5 gives 27 sp.
+                confettiView.setTextSize((serializableRandom.randomFloatValue() * 18.0f) + 18.0f);
+                confettiView.setAlpha(0.0f);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+                layoutParams.leftMargin = (int) (serializableRandom.randomFloatValue() * areaWidth);
+                layoutParams.topMargin = -80;
+                confettiView.setLayoutParams(layoutParams);
+                ((FrameLayout) dialogBuilder.second).addView(confettiView);
+                // Horizontal drift is centred on zero. A random value of 0.1 gives -100 px.
+                float randomFloatValue = (serializableRandom.randomFloatValue() - 0.5f) * 250.0f;
+                AnimatorSet animatorSet = new AnimatorSet();
+                // The alpha keyframes 0, 1, 1, 0 fade in, hold, then fade out over the 3000 ms.
+                ObjectAnimator duration = ObjectAnimator.ofFloat(confettiView, "alpha", 0.0f, 1.0f, 1.0f, 0.0f).setDuration(3000L);
+                ObjectAnimator duration2 = ObjectAnimator.ofFloat(confettiView, "translationY", 0.0f, areaHeight + 100.0f).setDuration(3000L);
+                duration2.setInterpolator(new AccelerateInterpolator(1.3f));
+                animatorSet.playTogether(duration, duration2, ObjectAnimator.ofFloat(confettiView, "translationX", 0.0f, randomFloatValue).setDuration(3000L), ObjectAnimator.ofFloat(confettiView, "rotation", 0.0f, serializableRandom.randomFloatValue() * 1080.0f).setDuration(3000L), ObjectAnimator.ofFloat(confettiView, "scaleX", 0.7f, 1.2f, 0.8f).setDuration(3000L), ObjectAnimator.ofFloat(confettiView, "scaleY", 0.7f, 1.2f, 0.8f).setDuration(3000L));
+                animatorSet.start();
+                ((Handler) dialogBuilder.third).postDelayed(new DialogBuilderTask(dialogBuilder, confettiView, 8), 3200L);
+                return;
+            case 5:
+                OverlayAnimator overlayAnimator = (OverlayAnimator) this.target;
+                int overlayWidth = this.first;
+                int overlayHeight = this.second;
+                // Same pattern as kind 4, with larger glyphs, a start 60 px above the top, 3200 ms
+                // animations and removal at 3400 ms.
+                TextView sparkleView = new TextView(overlayAnimator.context);
+                List symbols = CollectionUtils2.listOf(new String[]{"✨", "⭐", "💫", "🌟", "🌠"});
+                SerializableRandom serializableRandom2 = RangedRandom.fallbackRng;
+                sparkleView.setText((CharSequence) CollectionUtils.randomElement(symbols));
+                // 22 sp plus a random share of 22. A random value of 0.5 gives 33 sp.
+                sparkleView.setTextSize((serializableRandom2.randomFloatValue() * 22.0f) + 22.0f);
+                sparkleView.setAlpha(0.0f);
+                FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
+                layoutParams2.leftMargin = (int) (serializableRandom2.randomFloatValue() * overlayWidth);
+                layoutParams2.topMargin = -60;
+                sparkleView.setLayoutParams(layoutParams2);
+                overlayAnimator.container.addView(sparkleView);
+                AnimatorSet animatorSet2 = new AnimatorSet();
+                ObjectAnimator duration3 = ObjectAnimator.ofFloat(sparkleView, "alpha", 0.0f, 1.0f, 1.0f, 0.0f).setDuration(3200L);
+                ObjectAnimator duration4 = ObjectAnimator.ofFloat(sparkleView, "translationY", 0.0f, overlayHeight + 100.0f).setDuration(3200L);
+                duration4.setInterpolator(overlayAnimator.exitInterpolator);
+                animatorSet2.playTogether(duration3, duration4, ObjectAnimator.ofFloat(sparkleView, "translationX", 0.0f, (serializableRandom2.randomFloatValue() - 0.5f) * 300.0f).setDuration(3200L), ObjectAnimator.ofFloat(sparkleView, "rotation", 0.0f, serializableRandom2.randomFloatValue() * 1080.0f).setDuration(3200L));
+                animatorSet2.start();
+                overlayAnimator.handler.postDelayed(new RemoveViewRunnable(overlayAnimator, sparkleView, 2), 3400L);
+                return;
+            case 6:
+                GroupVoiceChannelActivity groupVoiceChannelActivity = (GroupVoiceChannelActivity) this.target;
+                int connectedCount = this.first;
+                int totalCount = this.second;
+                // Leaves the banner unchanged while a retry is scheduled.
+                if (!groupVoiceChannelActivity.retryScheduled) {
+                    // Any connected peer clears hasLeft and resets the retry counter.
+                    if (connectedCount > 0) {
+                        groupVoiceChannelActivity.hasLeft = false;
+                        groupVoiceChannelActivity.retryCount = 0;
+                    }
+                    TextView banner = groupVoiceChannelActivity.connectingBanner;
+                    // A total of 0 selects the connecting text. Equal counts select the
+                    // connection-lost text and post a follow-up task after 4 s. Anything else
+                    // shows the reconnecting text with connected and total.
+                    if (totalCount == 0) {
+                        if (banner == null) {
+                            // throwUninitialized throws, so the throw null after it is never
+                            // reached. The field is checked again before each later use.
+                            RuntimeChecks.throwUninitialized("connectingBanner");
+                            throw null;
+                        }
+                        banner.setText(groupVoiceChannelActivity.getString(R.string.voice_channel_connecting));
+                        TextView connectingView = groupVoiceChannelActivity.connectingBanner;
+                        if (connectingView == null) {
+                            RuntimeChecks.throwUninitialized("connectingBanner");
+                            throw null;
+                        }
+                        connectingView.setVisibility(0);
+                    } else if (connectedCount == totalCount) {
+                        if (banner == null) {
+                            RuntimeChecks.throwUninitialized("connectingBanner");
+                            throw null;
+                        }
+                        banner.setText(groupVoiceChannelActivity.getString(R.string.voice_channel_connection_lost));
+                        TextView lostView = groupVoiceChannelActivity.connectingBanner;
+                        if (lostView == null) {
+                            RuntimeChecks.throwUninitialized("connectingBanner");
+                            throw null;
+                        }
+                        lostView.setVisibility(0);
+                        groupVoiceChannelActivity.mainHandler.postDelayed(new GroupVoiceTask(groupVoiceChannelActivity, 3), 4000L);
+                    } else {
+                        if (banner == null) {
+                            RuntimeChecks.throwUninitialized("connectingBanner");
+                            throw null;
+                        }
+                        banner.setText(groupVoiceChannelActivity.getString(R.string.voice_channel_reconnecting, Integer.valueOf(connectedCount), Integer.valueOf(totalCount)));
+                        TextView reconnectingView = groupVoiceChannelActivity.connectingBanner;
+                        if (reconnectingView == null) {
+                            RuntimeChecks.throwUninitialized("connectingBanner");
+                            throw null;
+                        }
+                        reconnectingView.setVisibility(0);
+                    }
+                }
+                return;
+            case 7:
+                LegalDocActivity legalDocActivity = (LegalDocActivity) this.target;
+                int scrollPos = this.first;
+                int scrollMax = this.second;
+                View content = legalDocActivity.contentBox;
+                if (content == null) {
+                    RuntimeChecks.throwUninitialized("content");
+                    throw null;
+                }
+                // A height of 0 means the content has not been laid out yet, so the scroll is
+                // skipped.
+                int height = content.getHeight();
+                if (height > 0) {
+                    NestedScrollView nestedScrollView = legalDocActivity.scrollView;
+                    if (nestedScrollView == null) {
+                        RuntimeChecks.throwUninitialized("scroll");
+                        throw null;
+                    }
+                    // Scrolls to the same fraction of the current height. The product is computed
+                    // in long to avoid int overflow. Position 300 of 1200 with a height of 4000
+                    // gives 1000.
+                    nestedScrollView.scrollTo(0, (int) (((long) scrollPos * height) / scrollMax));
+                }
+                return;
+            case 8:
+                TextView gradientText = (TextView) this.target;
+                int startColor = this.first;
+                int endColor = this.second;
+                int width = gradientText.getWidth();
+                Paint paint = gradientText.getPaint();
+                CharSequence text = gradientText.getText();
+                String plainText;
+                // Null text is measured as an empty string.
+                if (text == null || (plainText = text.toString()) == null) {
+                    plainText = "";
+                }
+                // The gradient spans whichever is wider, the view or its text, so overflowing text
+                // is still fully covered. CLAMP keeps the end colour past that width.
+                float max = Math.max(width, paint.measureText(plainText));
+                // Before layout, with empty text, both widths are 0 and no shader is set.
+                if (max <= 0.0f) {
+                    return;
+                }
+                gradientText.getPaint().setShader(new LinearGradient(0.0f, 0.0f, max, 0.0f, new int[]{startColor, endColor}, (float[]) null, Shader.TileMode.CLAMP));
+                gradientText.invalidate();
+                return;
+            case 9:
+                NativeCallActivity nativeCallActivity = (NativeCallActivity) this.target;
+                int peerId = this.first;
+                int peerAttempt = this.second;
+                LinkedHashMap connections = nativeCallActivity.peerConnections;
+                PeerConnection peerConnection = (PeerConnection) connections.get(Integer.valueOf(peerId));
+                PeerConnection.IceConnectionState iceConnectionState = peerConnection != null ? peerConnection.iceConnectionState() : null;
+                // A peer whose ICE state is connected or completed needs no action.
+                if (iceConnectionState == PeerConnection.IceConnectionState.CONNECTED || iceConnectionState == PeerConnection.IceConnectionState.COMPLETED) {
+                    return;
+                }
+                // From the second attempt on, only the side with the lower user id rebuilds the
+                // connection, so the two peers do not replace it at the same time.
+                if (peerAttempt >= 2 && nativeCallActivity.selfUserId < peerId) {
+                    String tag = nativeCallActivity.tag;
+                    try {
+                        PeerConnection oldConnection = (PeerConnection) connections.get(Integer.valueOf(peerId));
+                        // A rebuild happens only if a connection for this peer exists. The old one
+                        // is closed and removed before the replacement is stored.
+                        if (oldConnection != null) {
+                            try {
+                                oldConnection.close();
+                            } catch (Throwable ignored) {
+                            }
+                            connections.remove(Integer.valueOf(peerId));
+                            // Rebuild the connection so that it only uses TURN relay candidates
+                            PeerConnection.RTCConfiguration config = new PeerConnection.RTCConfiguration(nativeCallActivity.iceServers);
+                            config.sdpSemantics = PeerConnection.SdpSemantics.UNIFIED_PLAN;
+                            config.iceTransportsType = PeerConnection.IceTransportsType.RELAY;
+                            PeerConnectionFactory peerConnectionFactory = nativeCallActivity.pcFactory;
+                            if (peerConnectionFactory != null) {
+                                PeerConnection newConnection = peerConnectionFactory.createPeerConnection(config, new CallPeerObserver(nativeCallActivity, peerId));
+                                if (newConnection != null) {
+                                    connections.put(Integer.valueOf(peerId), newConnection);
+                                    // The new connection carries no tracks yet, so audio, and
+                                    // video on video calls, are added again under this user's
+                                    // stream id.
+                                    AudioTrack audioTrack = nativeCallActivity.audioTrack;
+                                    if (audioTrack != null) {
+                                        newConnection.addTrack(audioTrack, RuntimeChecks.listOfOne("ft_stream_" + nativeCallActivity.selfUserId));
+                                    }
+                                    if (nativeCallActivity.isVideo) {
+                                        VideoTrack videoTrack = nativeCallActivity.localVideoTrack;
+                                        if (videoTrack != null) {
+                                            newConnection.addTrack(videoTrack, RuntimeChecks.listOfOne("ft_stream_" + nativeCallActivity.selfUserId));
+                                        }
+                                    }
+                                    Log.w(tag, "Peer " + peerId + ": TURN-only-Mode aktiviert (Relay)");
+                                    NativeCallActivity.logEvent$default(nativeCallActivity, "force-turn-relay", peerId, null, null, null, null, 60);
+                                }
+                            } else {
+                                // A missing factory throws here. The outer catch logs the error,
+                                // and the ICE restart below still runs.
+                                RuntimeChecks.throwUninitialized("pcFactory");
+                                throw null;
+                            }
+                        }
+                    } catch (Throwable error) {
+                        StringBuilders.logError("forceTurnRelayForPeer error: ", error.getMessage(), tag);
+                    }
+                }
+                // An ICE restart is attempted in every case that is not connected, whether or not
+                // a rebuild happened. The attempt number goes into the reason.
+                nativeCallActivity.attemptIceRestart(peerId, "watchdog-after-restart#" + peerAttempt);
+                return;
+            case 10:
+                RoomVoiceActivity roomVoiceActivity = (RoomVoiceActivity) this.target;
+                // Unlike kind 6, first is the total and second the connected count here. The
+                // reconnecting text still receives connected before total.
+                int roomTotal = this.first;
+                int roomConnected = this.second;
+                // Does nothing once the activity is finishing or destroyed, or while hasStatus is
+                // set.
+                if (!roomVoiceActivity.isFinishing() && !roomVoiceActivity.isDestroyed() && !roomVoiceActivity.hasStatus) {
+                    String status;
+                    if (roomTotal == 0) {
+                        status = roomVoiceActivity.getString(R.string.voice_channel_connecting);
+                    } else if (roomConnected == roomTotal) {
+                        status = roomVoiceActivity.getString(R.string.voice_channel_connection_lost);
+                    } else {
+                        status = roomVoiceActivity.getString(R.string.voice_channel_reconnecting, Integer.valueOf(roomConnected), Integer.valueOf(roomTotal));
+                    }
+                    roomVoiceActivity.lastStatus = status;
+                    roomVoiceActivity.updateStatusText();
+                }
+                return;
+            case 11:
+                SurfaceEdge.c((SurfaceEdge) this.target, this.first, this.second);
+                return;
+            case 12:
+                SurfaceTextureHelper.f((SurfaceTextureHelper) this.target, this.first, this.second);
+                return;
+            case 13:
+                livekit.org.webrtc.SurfaceTextureHelper.g((livekit.org.webrtc.SurfaceTextureHelper) this.target, this.first, this.second);
+                return;
+            case 14:
+                SurfaceViewRenderer.a((SurfaceViewRenderer) this.target, this.first, this.second);
+                return;
+            case 15:
+                livekit.org.webrtc.SurfaceViewRenderer.a((livekit.org.webrtc.SurfaceViewRenderer) this.target, this.first, this.second);
+                return;
+            default:
+                // Every kind not listed above, including unknown ones, lands here and needs a
+                // ParticipantView target.
+                ParticipantView participantView = (ParticipantView) this.target;
+                int viewWidth = this.first;
+                int viewHeight = this.second;
+                participantView.first = viewWidth;
+                participantView.second = viewHeight;
+                participantView.applyDimensions();
+                participantView.requestLayout();
+                return;
+        }
+    }
+}

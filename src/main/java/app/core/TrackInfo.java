@@ -1,0 +1,45 @@
+package app.core;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class TrackInfo {
+    public boolean enabled;
+    public boolean isClosed;
+    public int count;
+    public long lastSeenAt;
+    public int slot;
+    public boolean pending;
+    public long updatedAt;
+    public final String trackName;
+    public final int channel;
+    public final long createdAt;
+    public String displayName;
+    public String status;
+
+    /**
+     * A trackName like "c12_mic" gives channel 12, and "mic" gives 0. createdAt is wall-clock time
+     * at construction.
+     */
+    public TrackInfo(String str) {
+        this.trackName = str;
+        // The pattern is anchored at the start, so "xc3_mic" does not match.
+        Matcher matcher = Pattern.compile("^c(\\d+)_").matcher(str);
+        int i10 = 0;
+        // the number after the leading "c" prefix, 0 when absent or not a number
+        RegexMatch match = RegexUtils.find(matcher, 0, str);
+        if (match != null) {
+            String group = (String) ((GroupValueList) match.groupValues()).get(1);
+            if (group != null) {
+                Integer parsed = NumberParser.toIntOrNull(10, group);
+                if (parsed != null) {
+                    i10 = parsed;
+                }
+            }
+        }
+        this.channel = i10;
+        this.createdAt = System.currentTimeMillis();
+        this.displayName = "";
+        this.status = "";
+    }
+}

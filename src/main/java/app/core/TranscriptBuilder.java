@@ -1,0 +1,7 @@
+package app.core;
+
+public final class TranscriptBuilder extends MessageBuilder {
+  public TranscriptBuilder(ProtoMessageBase message) {
+    super(message);
+  }
+}

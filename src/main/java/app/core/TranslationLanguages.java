@@ -1,0 +1,50 @@
+package app.core;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Static helpers for auto-translate target languages.
+ */
+public abstract class TranslationLanguages {
+  // Supported auto-translate targets: language code and display name.
+  public static final List languages = CollectionUtils2.listOf(new Pair2[]{
+      new Pair2("de", "Deutsch"),
+      new Pair2("en", "English"),
+      new Pair2("fr", "Français"),
+      new Pair2("es", "Español"),
+      new Pair2("it", "Italiano"),
+      new Pair2("pl", "Polski"),
+      new Pair2("tr", "Türkçe")});
+
+  /**
+   * Returns the stored code only when it equals a code in languages; a missing, blank or unlisted
+   * value gives null, so a stale preference means no target.
+   */
+  @Nullable
+  public static String getAutoTranslateTarget(@NonNull Context context) {
+    String stored = context.getApplicationContext().getSharedPreferences("friendstime_auto_translate", 0).getString("auto_translate_target", null);
+    if (stored == null || StringUtils.isBlank(stored)) {
+      return null;
+    }
+    List list = languages;
+    if (list != null && list.isEmpty()) {
+      return null;
+    }
+    Iterator it = list.iterator();
+    while (it.hasNext()) {
+      // Matches on the code (first), never on the display name, and returns the stored string
+      // itself.
+      if (EqualityUtils.areEqual(((Pair2) it.next()).first, stored)) {
+        return stored;
+      }
+    }
+    return null;
+  }
+
+}

@@ -1,0 +1,154 @@
+package app.core;
+
+import android.view.View;
+import android.widget.TextView;
+
+import java.lang.ref.WeakReference;
+
+import me.velrator.friendstime.MarketplaceCreateActivity;
+import me.velrator.friendstime.ReelComposerActivity;
+
+public final class UiCallbackRunnable implements Runnable {
+    public final int caseId;
+    public final String key;
+
+    public UiCallbackRunnable(String string) {
+        this.caseId = 0;
+        this.key = string;
+    }
+
+    public UiCallbackRunnable(String string, ThemedActivity themedActivity, int n) {
+        this.caseId = n;
+        this.key = string;
+    }
+
+    @Override
+    public final void run() {
+        switch (caseId) {
+            case 4: {
+                if (Checks.areEqual(ReelComposerActivity.loadingFormId, key)) {
+                    ReelComposerActivity.loadingFormId = null;
+                }
+                ReelComposerActivity reelComposerActivity = ReelComposerActivity.findByFormId(key);
+                if (reelComposerActivity == null) {
+                    return;
+                }
+                if (reelComposerActivity.busy) {
+                    return;
+                }
+                View loader = reelComposerActivity.loader;
+                if (loader == null) {
+                    Checks.throwUninitialized("loader");
+                    throw null;
+                }
+                loader.setVisibility(8);
+                View emptyState = reelComposerActivity.emptyState;
+                if (emptyState == null) {
+                    Checks.throwUninitialized("emptyState");
+                    throw null;
+                }
+                emptyState.setVisibility(0);
+                String string = reelComposerActivity.getString(2131966175);
+                MessageBanner.showError(reelComposerActivity, string);
+                return;
+            }
+            case 3: {
+                if (Checks.areEqual(ReelComposerActivity.busyFormId, key)) {
+                    ReelComposerActivity.busyFormId = null;
+                }
+                ReelComposerActivity reelComposerActivity = ReelComposerActivity.findByFormId(key);
+                if (reelComposerActivity == null) {
+                    return;
+                }
+                if (!reelComposerActivity.busy) {
+                    return;
+                }
+                reelComposerActivity.busy = false;
+                View loader = reelComposerActivity.loader;
+                if (loader == null) {
+                    Checks.throwUninitialized("loader");
+                    throw null;
+                }
+                loader.setVisibility(8);
+                TextView submitButton = reelComposerActivity.submitButton;
+                if (submitButton == null) {
+                    Checks.throwUninitialized("submitBtn");
+                    throw null;
+                }
+                submitButton.setEnabled(true);
+                TextView submitButtonText = reelComposerActivity.submitButton;
+                if (submitButtonText == null) {
+                    Checks.throwUninitialized("submitBtn");
+                    throw null;
+                }
+                submitButtonText.setText(reelComposerActivity.getString(2131956260));
+                String string = reelComposerActivity.getString(2131958758);
+                MessageBanner.showError(reelComposerActivity, string);
+                return;
+            }
+            case 2: {
+                if (Checks.areEqual(MarketplaceCreateActivity.uploadFormId, key)) {
+                    WeakReference reference = MarketplaceCreateActivity.activeRef;
+                    MarketplaceCreateActivity.uploadFormId = null;
+                }
+                MarketplaceCreateActivity marketplaceCreateActivity = MarketplaceCreateActivity.findActiveForm(key);
+                if (marketplaceCreateActivity == null || !marketplaceCreateActivity.submitting) {
+                    marketplaceCreateActivity = null;
+                }
+                if (marketplaceCreateActivity != null) {
+                    marketplaceCreateActivity.onSubmitFinished();
+                } else {
+                    MarketplaceCreateActivity.finishedFormId = key;
+                    MarketplaceCreateActivity.finishedResult = null;
+                }
+                return;
+            }
+            case 1: {
+                if (Checks.areEqual(MarketplaceCreateActivity.submittingFormId, key)) {
+                    MarketplaceCreateActivity.submittingFormId = null;
+                }
+                MarketplaceCreateActivity marketplaceCreateActivity = MarketplaceCreateActivity.findActiveForm(key);
+                if (marketplaceCreateActivity == null) {
+                    return;
+                }
+                if (marketplaceCreateActivity.submitting) {
+                    return;
+                }
+                View view = marketplaceCreateActivity.attachButton;
+                if (view != null) {
+                    view.setEnabled(true);
+                }
+                View submitButton = marketplaceCreateActivity.submitButton;
+                if (submitButton == null) {
+                    Checks.throwUninitialized("submitBtn");
+                    throw null;
+                }
+                submitButton.setEnabled(true);
+                String string2 = marketplaceCreateActivity.getString(2131966162);
+                MessageBanner.showError(marketplaceCreateActivity, string2);
+                return;
+            }
+            case 0: {
+                PendingTasks.pendingCount--;
+                PendingTasks tasks = PendingTasks.INSTANCE;
+                PendingTasks.setEntry(key, null);
+                tasks.refresh();
+                return;
+            }
+        }
+        if (Checks.areEqual(ReelComposerActivity.busyFormId, key)) {
+            WeakReference reference = ReelComposerActivity.activeRef;
+            ReelComposerActivity.busyFormId = null;
+        }
+        ReelComposerActivity reelComposerActivity = ReelComposerActivity.findByFormId(key);
+        if (reelComposerActivity == null || !reelComposerActivity.busy) {
+            reelComposerActivity = null;
+        }
+        if (reelComposerActivity != null) {
+            reelComposerActivity.onUploadFinished();
+        } else {
+            ReelComposerActivity.finishedFormId = key;
+            ReelComposerActivity.finishedResult = null;
+        }
+    }
+}

@@ -1,0 +1,552 @@
+package app.core;
+
+import android.content.Context;
+import android.speech.tts.TextToSpeech;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.camera.camera2.impl.CameraCallbackMap;
+import androidx.camera.camera2.pipe.core.AndroidThreads;
+import androidx.camera.core.imagecapture.TakePictureRequest;
+import androidx.camera.core.impl.CameraCaptureCallback;
+import androidx.camera.video.internal.audio.BufferedAudioStream;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.widget.NestedScrollView;
+import androidx.media3.exoplayer.audio.AudioRendererEventListener;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.sidesheet.SideSheetBehavior;
+
+import java.io.File;
+import java.lang.ref.Reference;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+import livekit.org.webrtc.SurfaceTextureHelper;
+
+import me.velrator.friendstime.AdminModerationActivity;
+import me.velrator.friendstime.AdminUsersActivity;
+import me.velrator.friendstime.LegalDocActivity;
+import me.velrator.friendstime.LiveKitCallActivity;
+import me.velrator.friendstime.LoginActivity;
+import me.velrator.friendstime.MomentsActivity;
+import me.velrator.friendstime.ProfileActivity;
+import me.velrator.friendstime.SelfTestActivity;
+import me.velrator.friendstime.WiedersehenActivity;
+import me.velrator.friendstime.WikiArticleActivity;
+
+import org.webrtc.PeerConnection;
+
+/** Runs one of several deferred tasks, chosen by mode, with an int argument and a target object. */
+public final class UiDispatchTask2 implements Runnable {
+    /**
+     * Selects which branch of run() executes; what value and target mean depends on it, and any
+     * number not matched by a case runs the default branch.
+     */
+    public final int mode;
+    public final int value;
+    public final Object target;
+
+    /**
+     * Argument order is value, target, mode. The constructor at the end takes target, value, mode
+     * and fills the same fields.
+     */
+    public UiDispatchTask2(int value, Object target, int mode) {
+        this.mode = mode;
+        this.value = value;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        int mode = this.mode;
+        int position = 0;
+        View view = null;
+        Object found = null;
+        switch (mode) {
+            case 0:
+                {
+                    int value = this.value;
+                    AdminModerationActivity activity = (AdminModerationActivity) this.target;
+                    // Runs only while value still equals requestCounter, so a task carrying an
+                    // older counter value does nothing.
+                    if (value == activity.requestCounter) {
+                        SwipeRefreshLayout swipe = activity.swipe;
+                        if (swipe == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("swipe");
+                            throw null;
+                        }
+                        swipe.setRefreshing(false);
+                        // An empty result shows the load error instead of an empty list.
+                        if (activity.items.isEmpty()) {
+                            AdminModerationActivity.showLoadError(activity, null);
+                        } else {
+                            AppContextHolder.hide(activity.loadingLayout);
+                            AppContextHolder.hide(activity.contentLayout);
+                            RecyclerView recycler = activity.recycler;
+                            if (recycler == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("recycler");
+                                throw null;
+                            }
+                            AppContextHolder.show(recycler);
+                        }
+                    }
+                    return;
+                }
+            case 1:
+                {
+                    int value = this.value;
+                    AdminUsersActivity activity = (AdminUsersActivity) this.target;
+                    if (value == activity.requestCounter) {
+                        View skeletonBox = activity.skeletonBox;
+                        if (skeletonBox == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("skeletonBox");
+                            throw null;
+                        }
+                        // 0 is View.VISIBLE; a skeleton that is already hidden is left alone.
+                        if (skeletonBox.getVisibility() == 0) {
+                            // Cancels a running animation first so an earlier fade cannot finish
+                            // on top of this one.
+                            skeletonBox.animate().cancel();
+                            Context context = skeletonBox.getContext();
+                            MotionPreference preference = MotionSettings.current;
+                            // With reduced motion the view is hidden at once, and alpha is reset
+                            // to 1 so it is opaque the next time it is shown.
+                            if (MotionUtils.isReducedMotion(context)) {
+                                skeletonBox.setVisibility(View.GONE);
+                                skeletonBox.setAlpha(1.0f);
+                            } else {
+                                skeletonBox.animate().alpha(0.0f).setDuration(150L).withEndAction(new AnimationEndAction(skeletonBox, 1)).start();
+                            }
+                        }
+                        // The error is shown whether or not the skeleton was visible.
+                        AdminUsersActivity.showLoadError(activity, "Antwort nicht lesbar");
+                    }
+                    return;
+                }
+            // Modes 2 to 5, 20 and 24 to 26 hand target and value straight to a static helper of
+            // the named type.
+            case 2:
+                AndroidThreads.a(this.value, (Runnable) this.target);
+                return;
+            case 3:
+                AudioRendererEventListener.EventDispatcher.k((AudioRendererEventListener.EventDispatcher) this.target,
+                        this.value);
+                return;
+            case 4:
+                BufferedAudioStream.d((BufferedAudioStream) this.target, this.value);
+                return;
+            case 5:
+                CameraCallbackMap.b((CameraCaptureCallback) this.target, this.value);
+                return;
+            case 6:
+                {
+                    IntCallbackHolder holder = (IntCallbackHolder) this.target;
+                    int value = this.value;
+                    // Anything the callback throws is swallowed so it cannot escape run().
+                    try {
+                        holder.callback.invoke(value);
+                    } catch (Throwable e) {
+                    }
+                    return;
+                }
+            case 7:
+                {
+                    ((ValueTransform) this.target).invoke(this.value);
+                    return;
+                }
+            case 8:
+                {
+                    SpeechController speechController = (SpeechController) this.target;
+                    // Here value is the engine init status; 0 equals TextToSpeech.SUCCESS.
+                    int status = this.value;
+                    // A controller that is already destroyed, or has no engine, ignores a late
+                    // init result.
+                    if (!speechController.destroyed) {
+                        TextToSpeech textToSpeech = speechController.tts;
+                        if (textToSpeech != null) {
+                            // Any non-zero status shuts the engine down, drops it and clears
+                            // ttsReady before the error is shown.
+                            if (status != 0) {
+                                if (textToSpeech != null) {
+                                    try {
+                                        textToSpeech.shutdown();
+                                    } catch (Throwable e) {
+                                    }
+                                }
+                                speechController.tts = null;
+                                speechController.ttsReady = false;
+                                speechController.showError(2131960560);
+                            } else {
+                                speechController.ttsReady = true;
+                                textToSpeech.setOnUtteranceProgressListener(new TtsProgressListener(speechController));
+                                // Queued text is cleared before speaking so it is used once, and
+                                // it is spoken only while currentUtterance is set.
+                                String text = speechController.queuedText;
+                                speechController.queuedText = null;
+                                if (text != null && speechController.currentUtterance != null) {
+                                    speechController.speakText(textToSpeech, text);
+                                }
+                            }
+                        }
+                    }
+                    return;
+                }
+            case 9:
+                {
+                    int value = this.value;
+                    ListLoadFragment fragment = (ListLoadFragment) this.target;
+                    // The view check skips fragments whose view is gone, even when the counter
+                    // matches.
+                    if (value == fragment.requestCounter && fragment.getView() != null) {
+                        fragment.showLoadError(null);
+                    }
+                    return;
+                }
+            case 10:
+                {
+                    ((ImprintAction2) this.target).invoke(this.value);
+                    return;
+                }
+            case 11:
+                {
+                    LegalDocActivity activity = (LegalDocActivity) this.target;
+                    int value = this.value;
+                    NestedScrollView scroll = activity.scroll;
+                    if (scroll == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("scroll");
+                        throw null;
+                    }
+                    // value is the vertical scroll offset; the horizontal offset is always 0.
+                    scroll.scrollTo(0, value);
+                    return;
+                }
+            case 12:
+                {
+                    LiveCompositor liveCompositor = (LiveCompositor) this.target;
+                    int value = this.value;
+                    try {
+                        // value is the guest key. A failure is only logged, so a later removal can
+                        // still run.
+                        VideoFrameHolder videoFrameHolder = (VideoFrameHolder) liveCompositor.guestTiles.remove(Integer.valueOf(value));
+                        if (videoFrameHolder != null) {
+                            videoFrameHolder.releaseAll();
+                        }
+                        liveCompositor.frameCounters.remove(Integer.valueOf(value));
+                    } catch (Throwable th) {
+                        Log.w("LiveCompositor", "onGuestLeft(" + value + "): " + th.getMessage());
+                    }
+                    return;
+                }
+            case 13:
+                {
+                    LiveKitCallActivity liveKitCallActivity = (LiveKitCallActivity) this.target;
+                    int value = this.value;
+                    // Only the first positive id is stored; later calls change nothing once
+                    // savedStateId is above 0.
+                    if (liveKitCallActivity.savedStateId <= 0) {
+                        liveKitCallActivity.savedStateId = value;
+                        liveKitCallActivity.saveSessionState();
+                    }
+                    return;
+                }
+            case 14:
+                {
+                    FrameRouter frameRouter = (FrameRouter) this.target;
+                    int value = this.value;
+                    // Releases the resources of inactive tasks in this bucket and keeps the active
+                    // ones. A failed release is ignored so the others are still released.
+                    ArrayList list = (ArrayList) frameRouter.buckets.get(value);
+                    if (list != null) {
+                        ArrayList kept = new ArrayList<>();
+                        int size = list.size();
+                        while (position < size) {
+                            Object item = list.get(position);
+                            position++;
+                            PendingTask pendingTask = (PendingTask) item;
+                            if (pendingTask.active) {
+                                kept.add(pendingTask);
+                                continue;
+                            }
+                            try {
+                                pendingTask.resource.release();
+                            } catch (Throwable e) {
+                            }
+                        }
+                        boolean empty = kept.isEmpty();
+                        HashMap buckets = frameRouter.buckets;
+                        Integer key = value;
+                        // A bucket left empty is removed rather than kept as an empty list.
+                        if (empty) {
+                            buckets.remove(key);
+                        } else {
+                            buckets.put(key, kept);
+                        }
+                    }
+                    return;
+                }
+            case 15:
+                {
+                    LoginActivity loginActivity = (LoginActivity) this.target;
+                    int value = this.value;
+                    int defaultIndex = LoginActivity.DEFAULT_INDEX;
+                    // A new thread carries value + 1, e.g. 2 becomes 3. A failure to start it is
+                    // swallowed.
+                    int next = value + 1;
+                    try {
+                        ActivityIntTask task = new ActivityIntTask(loginActivity, next, 6);
+                        new Thread(new ActivityRunTask(loginActivity, task, 28)).start();
+                    } catch (Throwable e) {
+                    }
+                    return;
+                }
+            case 16:
+                {
+                    MaterialButton button = (MaterialButton) this.target;
+                    int value = this.value;
+                    int[] states = MaterialButton.L;
+                    // value is the icon size in pixels.
+                    button.setIconSize(value);
+                    return;
+                }
+            case 17:
+                {
+                    List list = (List) this.target;
+                    int value = this.value;
+                    // Iterates over a copy, so a transform that changes the list does not disturb
+                    // the loop. Each failure is swallowed so the remaining transforms still run.
+                    for (ValueTransform transform : (List<ValueTransform>) CollectionsKt.toList(list)) {
+                        try {
+                            transform.invoke(value);
+                        } catch (Throwable e) {
+                        }
+                    }
+                    return;
+                }
+            case 18:
+                {
+                    MomentsActivity momentsActivity = (MomentsActivity) this.target;
+                    int value = this.value;
+                    // The id leaves pendingIds even when the activity is closing; the UI is only
+                    // touched while the activity is alive.
+                    momentsActivity.pendingIds.remove(value);
+                    if (!momentsActivity.isFinishing() && !momentsActivity.isDestroyed()) {
+                        momentsActivity.notifyMomentChanged(value);
+                        String string = momentsActivity.getString(2131956916);
+                        MessageBanner.showError(momentsActivity, string);
+                    }
+                    return;
+                }
+            case 19:
+                {
+                    ProfileActivity profileActivity = (ProfileActivity) this.target;
+                    int value = this.value;
+                    int defaultIndex = ProfileActivity.DEFAULT_INDEX;
+                    Context applicationContext = profileActivity.getApplicationContext();
+                    File ringtoneFile = AppUtils3.getRingtoneFile(value, applicationContext);
+                    // A null file means nothing is posted; a file is handed to the UI thread.
+                    if (ringtoneFile != null) {
+                        profileActivity.runOnUiThread(new RunnableTask(profileActivity, ringtoneFile, 4));
+                    }
+                    return;
+                }
+            case 20:
+                ResourcesCompat.FontCallback.b((ResourcesCompat.FontCallback) this.target, this.value);
+                return;
+            case 21:
+                {
+                    SelfTestStatus warn = SelfTestStatus.WARN;
+                    SelfTestStatus bad = SelfTestStatus.BAD;
+                    int value = this.value;
+                    SelfTestActivity selfTestActivity = (SelfTestActivity) this.target;
+                    // Only the current run updates the summary, and only while the activity is
+                    // alive.
+                    if (value == selfTestActivity.runId && !selfTestActivity.isFinishing() && !selfTestActivity.isDestroyed()) {
+                        Collection values = selfTestActivity.results.values();
+                        int badCount;
+                        if (values.isEmpty()) {
+                            badCount = 0;
+                        } else {
+                            Iterator iterator = values.iterator();
+                            badCount = 0;
+                            while (iterator.hasNext()) {
+                                // ++badCount < 0 catches int overflow past Integer.MAX_VALUE.
+                                if (((Progress) iterator.next()).state == bad && ++badCount < 0) {
+                                    CollectionChecks.throwCountOverflow();
+                                    throw null;
+                                }
+                            }
+                        }
+                        Collection values2 = selfTestActivity.results.values();
+                        int warnCount;
+                        if (values2.isEmpty()) {
+                            warnCount = 0;
+                        } else {
+                            Iterator iterator = values2.iterator();
+                            warnCount = 0;
+                            while (iterator.hasNext()) {
+                                if (((Progress) iterator.next()).state == warn && ++warnCount < 0) {
+                                    CollectionChecks.throwCountOverflow();
+                                    throw null;
+                                }
+                            }
+                        }
+                        Iterable checks = selfTestActivity.checks;
+                        ArrayList keys = new ArrayList<>(IterableSizes.collectionSizeOrDefault(checks, 10));
+                        for (Pair2 check : (Iterable<Pair2>) checks) {
+                            keys.add((String) check.first);
+                        }
+                        // okCount counts OK and INFO only for keys still listed in checks.
+                        // badCount and warnCount count every stored result.
+                        Set keySet = CollectionsKt.toSet(keys);
+                        Collection values3 = selfTestActivity.results.values();
+                        int okCount = 0;
+                        if (!values3.isEmpty()) {
+                            for (Progress progress : (Collection<Progress>) values3) {
+                                if (keySet.contains(progress.key)) {
+                                    SelfTestStatus state = progress.state;
+                                    if ((state == SelfTestStatus.OK || state == SelfTestStatus.INFO) && ++okCount < 0) {
+                                        CollectionChecks.throwCountOverflow();
+                                        throw null;
+                                    }
+                                }
+                            }
+                        }
+                        String counts = CommonUtils.concatTwo(" \u00b7 ",
+                                selfTestActivity.getString(2131963791, Integer.valueOf(okCount), Integer.valueOf(selfTestActivity.checks.size())));
+                        TextView summaryView = selfTestActivity.summaryView;
+                        if (summaryView == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("summary");
+                            throw null;
+                        }
+                        // BAD outranks WARN, which outranks the all-clear text; a count of exactly
+                        // 1 picks the singular string.
+                        summaryView.setText(CommonUtils.joinStrings(badCount > 0 ? selfTestActivity.getString(badCount == 1 ? 2131963903 : 2131963902, Integer.valueOf(badCount))
+                                : warnCount > 0 ? selfTestActivity.getString(warnCount == 1 ? 2131963906 : 2131963905, Integer.valueOf(warnCount))
+                                : selfTestActivity.getString(2131963904), counts));
+                        View again = selfTestActivity.again;
+                        if (again == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("again");
+                            throw null;
+                        }
+                        again.setEnabled(true);
+                        // Logging failures are swallowed so the summary and button stay updated.
+                        try {
+                            Iterable results = selfTestActivity.results.values();
+                            ArrayList problems = new ArrayList<>();
+                            for (Object item : results) {
+                                SelfTestStatus state = ((Progress) item).state;
+                                if (state != bad && state != warn) {
+                                    continue;
+                                }
+                                problems.add(item);
+                            }
+                            String joined = CollectionsKt.joinToString(problems, " | ", null, null, 0, new DispatchLambda(8), 30);
+                            // An empty problem list logs a fixed text instead of an empty string.
+                            String details = joined.length() == 0 ? "alles in Ordnung" : joined;
+                            boolean enabled = DiagnosticLog.enabled;
+                            DiagnosticLog.log("SelfTest", null, "bad=" + badCount + " warn=" + warnCount + " :: " + details,
+                                    badCount > 0 ? "error" : "info", null, 18);
+                        } catch (Throwable e) {
+                        }
+                    }
+                    return;
+                }
+            case 22:
+                {
+                    SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) this.target;
+                    int value = this.value;
+                    // The reference may be null or already cleared; h runs only while the view is
+                    // still reachable.
+                    Reference reference = sideSheetBehavior.p;
+                    if (reference != null) {
+                        view = (View) reference.get();
+                        found = view;
+                    }
+                    if (found != null) {
+                        sideSheetBehavior.h(view, value, false);
+                    }
+                    return;
+                }
+            case 23:
+                {
+                    ProgressRequestBody body = (ProgressRequestBody) this.target;
+                    int value = this.value;
+                    body.onProgress.invoke(value);
+                    return;
+                }
+            case 24:
+                SurfaceTextureHelper.d((SurfaceTextureHelper) this.target, this.value);
+                return;
+            case 25:
+                org.webrtc.SurfaceTextureHelper.a((org.webrtc.SurfaceTextureHelper) this.target, this.value);
+                return;
+            case 26:
+                TakePictureRequest.e((TakePictureRequest) this.target, this.value);
+                return;
+            case 27:
+                {
+                    VoiceMeshManager voiceMeshManager = (VoiceMeshManager) this.target;
+                    int value = this.value;
+                    // The scheduled marker is removed first, so a new restart can be scheduled for
+                    // this key.
+                    voiceMeshManager.scheduledRestarts.remove(Integer.valueOf(value));
+                    if (voiceMeshManager.started) {
+                        PeerConnection peerConnection = (PeerConnection) voiceMeshManager.connections.get(value);
+                        if (peerConnection != null) {
+                            found = peerConnection.iceConnectionState();
+                        }
+                        // A missing connection leaves found null, so only a known DISCONNECTED or
+                        // FAILED state triggers a restart.
+                        if (found == PeerConnection.IceConnectionState.DISCONNECTED
+                                || found == PeerConnection.IceConnectionState.FAILED) {
+                            voiceMeshManager.requestIceRestart(value, "watch-timeout");
+                        }
+                    }
+                    return;
+                }
+            case 28:
+                {
+                    WiedersehenActivity wiedersehenActivity = (WiedersehenActivity) this.target;
+                    int value = this.value;
+                    // The id leaves dismissedIds even when the activity is closing; the UI is only
+                    // touched while it is alive.
+                    wiedersehenActivity.dismissedIds.remove(value);
+                    if (!wiedersehenActivity.isFinishing() && !wiedersehenActivity.isDestroyed()) {
+                        wiedersehenActivity.refreshItem(value);
+                        String string = wiedersehenActivity.getString(2131956421);
+                        MessageBanner.showError(wiedersehenActivity, string);
+                    }
+                    return;
+                }
+            default:
+                {
+                    WikiArticleActivity wikiArticleActivity = (WikiArticleActivity) this.target;
+                    int value = this.value;
+                    // Only 0 or 1 is applied, and only while no feedback is in flight or already
+                    // submitted.
+                    if (!wikiArticleActivity.isFinishing() && !wikiArticleActivity.isDestroyed() && !wikiArticleActivity.feedbackInFlight
+                            && !wikiArticleActivity.feedbackSubmitted && (value == 0 || value == 1)) {
+                        wikiArticleActivity.updateFeedbackPills(value);
+                    }
+                    return;
+                }
+        }
+    }
+
+    /**
+     * Same fields as the first constructor, with target before value.
+     */
+    public UiDispatchTask2(Object target, int value, int mode) {
+        this.mode = mode;
+        this.target = target;
+        this.value = value;
+    }
+}

@@ -1,0 +1,1236 @@
+package app.core;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.animation.OvershootInterpolator;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.imageview.ShapeableImageView;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+
+import me.velrator.friendstime.EmptyStateView;
+import me.velrator.friendstime.GratitudeActivity;
+import me.velrator.friendstime.GroupChatSettingsActivity;
+import me.velrator.friendstime.GroupDetailActivity;
+import me.velrator.friendstime.GroupEventsActivity;
+import me.velrator.friendstime.GroupExpensesActivity;
+import me.velrator.friendstime.GroupExtrasActivity;
+import me.velrator.friendstime.GroupInvitesActivity;
+import me.velrator.friendstime.GroupMediaActivity;
+import me.velrator.friendstime.GroupPlainChatActivity;
+import me.velrator.friendstime.GroupPostComposerActivity;
+import me.velrator.friendstime.GroupReadingActivity;
+import me.velrator.friendstime.GroupRequestsActivity;
+import me.velrator.friendstime.GroupVoiceChannelActivity;
+import me.velrator.friendstime.GroupVoiceSettingsActivity;
+import me.velrator.friendstime.R;
+
+import okhttp3.Request;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+// Runs one of several main-thread UI updates, selected by kind.
+public final class UiTaskRunnable4 implements Runnable {
+
+    public final int kind;
+    public final Object target;
+    public final Object payload;
+
+    /**
+     * This constructor always builds the connection-banner variant (kind 28); the tag argument is
+     * not stored.
+     */
+    public UiTaskRunnable4(GroupVoiceChannelActivity activity, ConnectionState3 state, String tag) {
+        this.kind = 28;
+        this.target = activity;
+        this.payload = state;
+    }
+
+    /**
+     * The kind selects a branch in run(). Target and payload must have the types that branch casts
+     * to, or run() throws ClassCastException. Any kind outside 0 to 28 goes to the default branch,
+     * which expects a GroupVoiceSettingsActivity and a GroupVoiceChannel.
+     */
+    public UiTaskRunnable4(
+            Object target, Object payload, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 0: {
+                CurrencySheet4 self = (CurrencySheet4) target;
+                Action2 callback = (Action2) payload;
+                self.invoke(callback);
+                break;
+            }
+            case 1: {
+                GroupExtrasSection section4 = (GroupExtrasSection) target;
+                Action action = (Action) payload;
+                Activity sectionActivity = section4.activity;
+                // The action runs only while the section's activity is alive; otherwise it is
+                // dropped without notice.
+                if (!sectionActivity.isFinishing() && !sectionActivity.isDestroyed()) action.invoke();
+                break;
+            }
+            case 2: {
+                FragmentActivity activity = (FragmentActivity) target;
+                Action action = (Action) payload;
+                // The action runs only while the activity is alive; otherwise it is dropped
+                // without notice.
+                if (!activity.isFinishing() && !activity.isDestroyed()) action.invoke();
+                break;
+            }
+            case 3: {
+                GifSearchSheet3 self = (GifSearchSheet3) target;
+                String value = (String) payload;
+                self.query = value;
+                // The query is stored first in every path. A non-empty query while selectedTab is
+                // 2 does not search here; it selects the tab returned by tabs.i(1), if any.
+                if (!value.isEmpty() && self.selectedTab == 2) {
+                    TabLayout tabs = self.tabs;
+                    o56 tab = tabs.i(1);
+                    if (tab != null) tab.a();
+                } else if (self.selectedTab == 2) {
+                    self.loadMyGifs();
+                } else if (value.isEmpty()) {
+                    self.loadDefaultGifs();
+                } else {
+                    self.loadGifs(
+                            nn2.N(self.buildSearchUrl(value)),
+                            false,
+                            false);
+                }
+                break;
+            }
+            case 4: {
+                StickerPackResult body = (StickerPackResult) target;
+                GiftPickerSheet4 self = (GiftPickerSheet4) payload;
+                if (body == null) break;
+                int balance = body.coins;
+                int bonus = body.coinsAwarded;
+                // The dialog appears only for a fresh claim with a positive bonus. An
+                // already-claimed or zero bonus leaves both the dialog and the balance untouched.
+                if (!body.alreadyClaimed && bonus > 0) {
+                    Context context = self.getContext();
+                    if (context != null) {
+                        LayoutInflater inflater = self.getLayoutInflater();
+                        View dialogView = inflater.inflate(R.layout.dialog_daily_bonus, null);
+                        TextView bonusAmount = dialogView.findViewById(R.id.bonusAmount);
+                        bonusAmount.setText("+" + bonus + " \uD83E\uDE99");
+                        int streakDay = body.streakDay;
+                        String streakText;
+                        // Streak day 1 gets its own text and days 2 to 6 get one flame. Day 7 and
+                        // above get two, as does any value below 1. For example, streakDay 7 gives
+                        // the double-flame text.
+                        if (streakDay == 1) {
+                            streakText = context.getString(2131954588);
+                        } else if (streakDay >= 2 && streakDay < 7) {
+                            streakText =
+                                    CommonUtils.concat(
+                                            "\uD83D\uDD25 ",
+                                            context.getString(2131954590, streakDay));
+                        } else {
+                            streakText =
+                                    CommonUtils.concat(
+                                            "\uD83D\uDD25\uD83D\uDD25 ",
+                                            context.getString(2131954589, streakDay));
+                        }
+                        TextView bonusLabel = dialogView.findViewById(R.id.bonusLabel);
+                        bonusLabel.setText(streakText);
+                        TextView bonusCap = dialogView.findViewById(R.id.bonusCap);
+                        bonusCap.setText(
+                                context.getString(
+                                        2131954582,
+                                        GiftPickerSheet4.formatCount(balance))
+                                        + " \uD83E\uDE99");
+                        android.app.AlertDialog alertDialog =
+                                new android.app.AlertDialog.Builder(context)
+                                        .setView(dialogView)
+                                        .setCancelable(true)
+                                        .create();
+                        // A transparent window background lets the inflated layout's own
+                        // background define the dialog's shape.
+                        Window window = alertDialog.getWindow();
+                        if (window != null)
+                            window.setBackgroundDrawableResource(
+                                    android.R.color.transparent);
+                        ((MaterialButton) dialogView.findViewById(R.id.bonusOkBtn))
+                                .setOnClickListener(
+                                        new ClickDispatcher4(22, alertDialog));
+                        TextView amountTv = dialogView.findViewById(2131362627);
+                        // The amount starts at 20% size and grows to full size over 500 ms,
+                        // overshooting a little before settling.
+                        amountTv.setScaleX(0.2f);
+                        amountTv.setScaleY(0.2f);
+                        amountTv.animate()
+                                .scaleX(1f)
+                                .scaleY(1f)
+                                .setDuration(500)
+                                .setInterpolator(new OvershootInterpolator(2f))
+                                .start();
+                        alertDialog.show();
+                    }
+                    // The balance is recorded even when there is no context and the dialog was
+                    // skipped.
+                    self.balance = balance;
+                    self.balanceKnown = true;
+                    TextView balanceViewTv = self.balanceView;
+                    balanceViewTv.setText(GiftPickerSheet4.formatCount(balance));
+                }
+                break;
+            }
+            case 5: {
+                GiftPickerSheet4 self = (GiftPickerSheet4) target;
+                List result = (List) payload;
+                View loaderV = self.loader;
+                // The loader is hidden on both outcomes. On failure the previous gift list stays
+                // in place.
+                loaderV.setVisibility(View.GONE);
+                if (result != null) {
+                    self.gifts = result;
+                    self.adapter.notifyDataSetChanged();
+                } else {
+                    Context context = self.getContext();
+                    Context messageContext = self.getContext();
+                    if (messageContext != null) {
+                        String message = messageContext.getString(2131954579);
+                        if (message != null) MessageBanner.showError(context, message);
+                    }
+                }
+                break;
+            }
+            case 6: {
+                GratitudeActivity activity = (GratitudeActivity) target;
+                List<GratitudeEntry> allEntries = (List<GratitudeEntry>) payload;
+                // The loading flag is cleared before the lifecycle check, so it is reset even when
+                // the activity is already gone.
+                activity.loading = false;
+                if (activity.isFinishing() || activity.isDestroyed()) break;
+                if (allEntries == null) {
+                    // On failure the cached entries stay; only the failed flag changes what
+                    // renderEntries shows.
+                    activity.loadFailed = true;
+                    activity.renderEntries();
+                    break;
+                }
+                activity.loadFailed = false;
+                activity.entries = allEntries;
+                // The full list is saved before the streak is computed and the list is drawn.
+                AppHelpers3.saveGratitudeEntries(activity, allEntries);
+                activity.updateStreak();
+                activity.renderEntries();
+                break;
+            }
+            case 7: {
+                GratitudeActivity activity = (GratitudeActivity) target;
+                GratitudeEntry saved = (GratitudeEntry) payload;
+                // The queued flag is cleared before the lifecycle check, so it is reset even if
+                // the result arrives after the activity closed.
+                activity.refreshQueued = false;
+                if (activity.isFinishing() || activity.isDestroyed()) break;
+                // On failure the typed text, mood and stored draft are kept, so the user can
+                // submit again.
+                if (saved == null) {
+                    MessageBanner.showError(
+                            activity, activity.getString(2131954609));
+                    break;
+                }
+                List combined =
+                        ho0.j1(
+                                nn2.N(saved), activity.entries);
+                activity.entries = combined;
+                AppHelpers3.saveGratitudeEntries(activity, combined);
+                // The saved draft is removed only after the entry was accepted. This stops it from
+                // being restored into the cleared input.
+                activity
+                        .getSharedPreferences("ft_gratitude", Context.MODE_PRIVATE)
+                        .edit()
+                        .remove("compose_draft")
+                        .apply();
+                TextView input = activity.input;
+                input.setText("");
+                // Mood 0 is the reset value; updateMoodButtons redraws the buttons to match.
+                activity.selectedMood = 0;
+                activity.updateMoodButtons();
+                MessageBanner.showSuccess(
+                        activity, activity.getString(2131954610));
+                activity.updateStreak();
+                activity.renderEntries();
+                break;
+            }
+            case 8: {
+                GroupChatSettingsActivity activity = (GroupChatSettingsActivity) target;
+                Exception e = (Exception) payload;
+                View loaderV = activity.loader;
+                loaderV.setVisibility(View.GONE);
+                MessageBanner.showError(
+                        activity,
+                        activity.getString(
+                                2131954438, e.getMessage()));
+                break;
+            }
+            case 9: {
+                GroupCommentsSheet self = (GroupCommentsSheet) target;
+                List captured = (List) payload;
+                // Results arriving after the sheet's view is gone are dropped.
+                if (!self.isAdded() || self.getView() == null) break;
+                ArrayList newItems =
+                        AppContextHolder.filterNew(self.comments, captured);
+                // When nothing is new, nothing is redrawn.
+                if (newItems.isEmpty()) break;
+                List combined =
+                        ho0.j1(self.comments, newItems);
+                ArrayList sorted =
+                        ProfileRowBinder.sortAndGroupComments(combined, false);
+                // The comments list is refilled in place, so the same list object stays referenced
+                // everywhere.
+                self.comments.clear();
+                self.comments.addAll(sorted);
+                TextView commentsTitleTv = self.title;
+                commentsTitleTv.setText(
+                        commentsTitleTv
+                                .getContext()
+                                .getString(2131956662, self.comments.size()));
+                if (self.adapterHolder != null)
+                    self.adapterHolder.invoke(self.comments.size());
+                self.getAdapter().notifyDataSetChanged();
+                break;
+            }
+            case 10: {
+                GroupCommentsSheet self = (GroupCommentsSheet) target;
+                CommentResult captured = (CommentResult) payload;
+                if (!self.isAdded() || self.getView() == null) break;
+                // p and g are the sheet's own objects and are changed in place.
+                CommentAdapter p = self.pending;
+                ArrayList g = self.comments;
+                if (captured == null) {
+                    // On failure the loading flag is cleared and the footer is left in its
+                    // more-available state.
+                    p.loading = false;
+                    self.getAdapter().setFooterState(true, false);
+                    Context context = self.getContext();
+                    if (context != null)
+                        MessageBanner.showError(
+                                context, self.getString(2131962245));
+                    break;
+                }
+                // The server's paging state is applied first. A page with no unseen comments then
+                // forces hasMore off, which stops paging that would keep returning the same items.
+                p.updateFrom(captured);
+                ArrayList newItems =
+                        AppContextHolder.filterNew(g, captured.items);
+                if (newItems.isEmpty()) p.hasMore = false;
+                if (!newItems.isEmpty()) {
+                    List merged =
+                            ho0.o1(
+                                    ho0.j1(g, newItems),
+                                    new SortComparator3(2));
+                    ArrayList sorted =
+                            ProfileRowBinder.sortAndGroupComments(merged, false);
+                    g.clear();
+                    g.addAll(sorted);
+                    TextView commentsTitleTv = self.title;
+                    commentsTitleTv.setText(
+                            commentsTitleTv
+                                    .getContext()
+                                    .getString(
+                                            2131956662, g.size()));
+                }
+                // The footer gets the final hasMore, after the override above.
+                self.getAdapter().setFooterState(p.hasMore, false);
+                self.getAdapter().notifyDataSetChanged();
+                break;
+            }
+            case 11: {
+                GroupDetailActivity activity = (GroupDetailActivity) target;
+                GroupDetailState detailState = (GroupDetailState) payload;
+                // A null state changes nothing on screen.
+                if (activity.isFinishing() || activity.isDestroyed() || detailState == null) break;
+                activity.buildSectionChips(detailState);
+                activity.applyGroupFlags(detailState);
+                break;
+            }
+            case 12: {
+                GroupDetailActivity activity = (GroupDetailActivity) target;
+                GroupJoinResult result = (GroupJoinResult) payload;
+                if (activity.isFinishing() || activity.isDestroyed()) break;
+                View joinV = activity.joinBtn;
+                // The join button is re-enabled before the branch, so every outcome leaves it
+                // usable.
+                joinV.setEnabled(true);
+                // Pending approval only marks the request and refreshes the buttons. A direct join
+                // reloads the whole group.
+                if (result.ok && result.pending) {
+                    activity.joinRequested = true;
+                    MessageBanner.showSuccess(
+                            activity,
+                            result.message != null
+                                    ? result.message
+                                    : activity.getString(2131953627));
+                    if (activity.groupState != null)
+                        activity.updateJoinButtons(activity.groupState);
+                } else if (result.ok) {
+                    MessageBanner.showSuccess(
+                            activity,
+                            result.message != null
+                                    ? result.message
+                                    : activity.getString(2131954643));
+                    activity.loadGroup();
+                } else {
+                    MessageBanner.showError(
+                            activity,
+                            result.message != null
+                                    ? result.message
+                                    : activity.getString(2131962245));
+                }
+                break;
+            }
+            case 13: {
+                GroupDetailActivity activity = (GroupDetailActivity) target;
+                GroupBundle newState = (GroupBundle) payload;
+                if (activity.isFinishing() || activity.isDestroyed()) break;
+                SwipeRefreshLayout swipeV = activity.swipe;
+                // The refresh spinner is stopped before branching, so it ends on both failure and
+                // success.
+                swipeV.setRefreshing(false);
+                if (newState == null) {
+                    MessageBanner.showError(
+                            activity, activity.getString(2131954650));
+                    // The full-page empty state replaces the posts only when no group was loaded
+                    // before. A failed refresh of a shown group keeps the old content and shows
+                    // just the error banner.
+                    if (activity.groupState == null) {
+                        activity.postsContainer.removeAllViews();
+                        EmptyStateView emptyV = new EmptyStateView(activity, null, 6);
+                        emptyV.setLayoutParams(
+                                new LinearLayout.LayoutParams(-1, -2));
+                        emptyV.showState(
+                                2131231317,
+                                activity.getString(2131954669),
+                                activity.getString(2131954633),
+                                activity.getString(2131954689),
+                                new GroupDetailAction2(activity, 7));
+                        activity.postsContainer.addView(emptyV);
+                        activity.animateFadeIn(emptyV, 0L);
+                    }
+                    break;
+                }
+                activity.groupState = newState;
+                HashSet<Integer> seenPostIds = activity.pendingUploads;
+                HashMap<Integer, GroupPost> incoming = activity.postCache;
+                GroupInfo group = newState.group;
+                ArrayList<UserRef> members = newState.members;
+                ArrayList<GroupPost> rawPosts = newState.posts;
+                activity.title.setText(group.title);
+                activity.nameView.setText(group.title);
+                activity
+                        .<ImageButton>findViewById(R.id.backBtn1)
+                        .setVisibility(View.VISIBLE);
+                activity.membersCountView.setText(
+                        activity.getString(
+                                2131954654, group.membersCount));
+                // Only "private" and "secret" get their own labels; any other privacy value gets
+                // the third one.
+                activity.privacyView.setText(
+                        activity.getString(
+                                group.privacy.equals("private")
+                                        ? 2131954678
+                                        : (group.privacy.equals("secret")
+                                        ? 2131954680
+                                        : 2131954679)));
+                StringBuilder groupDescSb = new StringBuilder();
+                groupDescSb.append(
+                        l26.t0(group.description)
+                                ? activity.getString(2131954670)
+                                : group.description);
+                // The notes get their own labelled paragraph only when l26.t0 does not hold for
+                // them; the description always takes the first part.
+                if (!l26.t0(group.notes))
+                    groupDescSb.append("\n\n")
+                            .append(activity.getString(2131954691))
+                            .append("\n")
+                            .append(group.notes);
+                activity.descView.setText(groupDescSb.toString());
+                String rawCover = group.imageUrl;
+                // The cover prefers imageUrl and falls back to coverUrl. When neither is usable,
+                // the fixed placeholder resource is shown.
+                if (rawCover == null || l26.t0(rawCover)) rawCover = group.coverUrl;
+                if (rawCover != null && !l26.t0(rawCover)) {
+                    wh2 loader = DialogFactory.imageLoader(activity);
+                    bi2 req = new bi2(activity);
+                    req.c = rawCover;
+                    req.f(activity.cover);
+                    req.c(180);
+                    req.n = 2131230925;
+                    req.o = 2131230925;
+                    req.e(1080, 1080);
+                    di2 coverReq = req.a();
+                    ((m65) loader).b(coverReq);
+                } else {
+                    activity.cover.setImageResource(2131230925);
+                }
+                activity.updateJoinButtons(newState);
+                activity.composerWrap.setVisibility(
+                        group.canPost ? View.VISIBLE : View.GONE);
+                activity.composerAvatar.setImageResource(2131230850);
+                String profilePic = activity.session.getProfilePic();
+                if (profilePic != null && !l26.t0(profilePic)) {
+                    String avatarUrlStr =
+                            activity.session.getProfilePicUrl();
+                    AppUtils6.loadAvatar(activity.composerAvatar, avatarUrlStr);
+                }
+                activity.voiceBtn.setVisibility(
+                        group.canPost ? View.VISIBLE : View.GONE);
+                // With no members the whole row is hidden rather than left empty.
+                if (!members.isEmpty()) {
+                    activity.membersWrap.setVisibility(View.VISIBLE);
+                    activity.membersContainer.removeAllViews();
+                    for (UserRef gm : members) {
+                        View chip =
+                                LayoutInflater.from(activity)
+                                        .inflate(
+                                                R.layout.item_online_friend_chip,
+                                                activity.membersContainer,
+                                                false);
+                        ShapeableImageView chipAv = chip.findViewById(R.id.chipAvatar);
+                        TextView chipName = chip.findViewById(R.id.chipName);
+                        chipAv.setImageResource(2131230850);
+                        if (gm.avatarUrl != null && !l26.t0(gm.avatarUrl))
+                            AppUtils6.loadAvatar(
+                                    chipAv, gm.avatarUrl);
+                        String firstName =
+                                (String)
+                                        ho0.X0(
+                                                l26.H0(
+                                                        gm.name,
+                                                        new String[] {" "},
+                                                        6));
+                        // When the ho0.X0 result is null, the chip shows the username instead.
+                        if (firstName == null) firstName = gm.username;
+                        chipName.setText(firstName);
+                        chip.setOnClickListener(
+                                new ClickHandler4(activity, gm, 21));
+                        activity.membersContainer.addView(chip);
+                    }
+                } else {
+                    activity.membersWrap.setVisibility(View.GONE);
+                }
+                // Everything from the previous load is dropped before refilling: views, the
+                // position map, the id cache, the filtered and unfiltered lists, and the paging
+                // cursor. A reload must not mix old and new posts.
+                activity.postsContainer.removeAllViews();
+                activity.itemsByPosition.clear();
+                incoming.clear();
+                activity.posts.clear();
+                activity.filterChips.clear();
+                // filterChips keeps every post from the response. posts keeps only those that pass
+                // matchesFilter, converted to feed items.
+                activity.filterChips.addAll(rawPosts);
+                activity.pageCursor = null;
+                for (GroupPost post : rawPosts) {
+                    incoming.put(post.id, post);
+                    if (activity.matchesFilter(post))
+                        activity.posts.add(activity.toFeedPost(post, newState));
+                }
+                if (activity.adapter != null) activity.adapter.notifyDataSetChanged();
+                activity.feedGeneration++;
+                activity.pageLoading = false;
+                activity.lastPageTime = 0L;
+                // The seen-id set is rebuilt from this page alone, so later pages are checked for
+                // duplicates against exactly what is shown.
+                seenPostIds.clear();
+                for (GroupPost post : rawPosts) seenPostIds.add(post.id);
+                activity.loadedCount = rawPosts.size();
+                // Paging continues only for members whose first page was full. With 19 posts there
+                // is no next page; with 20 or more one is tried.
+                activity.canLoadMore = group.isMember && rawPosts.size() >= 20;
+                if (rawPosts.isEmpty()) {
+                    EmptyStateView emptyV = new EmptyStateView(activity, null, 6);
+                    emptyV.setLayoutParams(
+                            new LinearLayout.LayoutParams(-1, -2));
+                    if (group.canPost)
+                        emptyV.showState(
+                                2131231280,
+                                activity.getString(2131954677),
+                                activity.getString(2131954675),
+                                activity.getString(2131954674),
+                                new GroupDetailAction2(activity, 9));
+                    else
+                        emptyV.showState(
+                                2131231280,
+                                activity.getString(2131954677),
+                                group.isMember
+                                        ? activity.getString(2131954676)
+                                        : activity.getString(2131953644),
+                                null,
+                                null);
+                    activity.postsContainer.addView(emptyV);
+                    activity.animateFadeIn(emptyV, 0L);
+                } else {
+                    View filterBar = activity.buildFilterBar();
+                    if (filterBar != null) activity.postsContainer.addView(filterBar);
+                    RecyclerView rv = activity.recyclerView;
+                    // The RecyclerView and its adapter are created once and kept on the activity.
+                    // On later loads the same view is re-added. It can be re-added because
+                    // removeAllViews above has already detached it from postsContainer.
+                    if (rv == null) {
+                        FeedPostAdapter adapter =
+                                new FeedPostAdapter(
+                                        activity,
+                                        activity.posts,
+                                        activity.feedClient,
+                                        activity.session,
+                                        new FeedDefaults(1));
+                        adapter.showGroupName = false;
+                        adapter.onMenuAction = new FeedDefaults(2);
+                        adapter.onPostChanged = new GroupDetailFeedAction(activity, 3);
+                        adapter.onPostDeleted = new GroupDetailFeedAction(activity, 4);
+                        RecyclerView newRv = new RecyclerView(activity);
+                        newRv.setLayoutManager(new LinearLayoutManager(activity));
+                        newRv.setNestedScrollingEnabled(false);
+                        newRv.setItemAnimator(null);
+                        newRv.setOverScrollMode(2);
+                        newRv.setLayoutParams(
+                                new LinearLayout.LayoutParams(-1, -2));
+                        newRv.setAdapter(adapter);
+                        activity.adapter = adapter;
+                        activity.recyclerView = newRv;
+                        rv = newRv;
+                    }
+                    activity.postsContainer.addView(rv);
+                }
+                // The counter is bumped before it is captured. Each full load therefore hands its
+                // goal and overview callbacks a number no earlier load used. A callback from an
+                // older load carries a smaller number than activity.pageOffset.
+                activity.pageOffset++;
+                int thisPage = activity.pageOffset;
+                if (!group.isMember) {
+                    activity.hasExtras = false;
+                    activity.hasAccess = false;
+                    activity.buildSectionChips(null);
+                    activity.applyGroupFlags(null);
+                } else {
+                    String authToken = activity.session.getAuthToken();
+                    if (authToken != null)
+                        NetGoalsUi.loadGoal(
+                                activity,
+                                authToken,
+                                "group",
+                                activity.groupId,
+                                (LinearLayout) activity.membersWrap,
+                                new GroupDetailProvider(activity, thisPage, 1));
+                    activity.extrasClient.loadOverview(
+                            activity.groupId,
+                            new GroupDetailCallback2(activity, thisPage, 1));
+                }
+                // loadingMore works as a once-per-activity guard for the welcome request. It is
+                // set before the request and never cleared here, so later reloads skip this block.
+                if (!activity.loadingMore && group.canPost && group.isMember) {
+                    boolean isOwner =
+                            group.ownerId > 0 && group.ownerId == activity.session.getUserId();
+                    if (!isOwner) {
+                        SharedPreferences swp;
+                        try {
+                            swp =
+                                    activity.getSharedPreferences(
+                                            "ft_group_welcome", Context.MODE_PRIVATE);
+                        } catch (Exception ignored) {
+                            // Leaving the case here skips only the welcome step; all UI updates
+                            // above are already applied. loadingMore is still false, so the next
+                            // load tries again.
+                            break;
+                        }
+                        activity.loadingMore = true;
+                        // The key is built from both the user id and the group id, so the seen
+                        // flag is kept per user and per group.
+                        String wKey =
+                                CommonUtils.concatIntsAndStrings(
+                                        activity.session.getUserId(),
+                                        activity.groupId,
+                                        "seen_",
+                                        "_");
+                        if (!swp.getBoolean(wKey, false)) {
+                            String wToken = activity.session.getAuthToken();
+                            if (wToken != null) {
+                                Request wr;
+                                try {
+                                    wr =
+                                            new Request.Builder()
+                                                    .url(
+                                                            "https://social.example/ajax/api_group.php?action=welcome&group_id="
+                                                                    + activity.groupId)
+                                                    .header("Authorization", "Bearer " + wToken)
+                                                    .get()
+                                                    .build();
+                                } catch (Exception ignored) {
+                                    // loadingMore is already set at this point, so a request that
+                                    // fails to build is not retried during this activity's
+                                    // lifetime.
+                                    break;
+                                }
+                                HttpClientProvider2.INSTANCE
+                                        .getDefaultClient(activity)
+                                        .newCall(wr)
+                                        .enqueue(
+                                                new TaggedHolder(
+                                                        activity, swp, wKey, group.title, 5));
+                            }
+                        }
+                    }
+                }
+                break;
+            }
+            case 14: {
+                GroupDetailActivity activity = (GroupDetailActivity) target;
+                GroupLinkJoinResult captured = (GroupLinkJoinResult) payload;
+                if (activity.isFinishing() || activity.isDestroyed()) break;
+                View joinV = activity.joinBtn;
+                joinV.setEnabled(true);
+                if (captured.ok && captured.pending) {
+                    activity.joinRequested = true;
+                    MessageBanner.showSuccess(
+                            activity,
+                            captured.message != null
+                                    ? captured.message
+                                    : activity.getString(2131953627));
+                    if (activity.groupState != null)
+                        activity.updateJoinButtons(activity.groupState);
+                } else if (captured.ok) {
+                    // The join token is cleared only after a successful direct join. A pending or
+                    // failed join keeps it.
+                    activity.joinToken = null;
+                    MessageBanner.showSuccess(
+                            activity,
+                            activity.getString(2131954643));
+                    activity.loadGroup();
+                } else {
+                    MessageBanner.showError(
+                            activity,
+                            captured.message != null
+                                    ? captured.message
+                                    : activity.getString(2131962245));
+                }
+                break;
+            }
+            case 15: {
+                GroupEventsActivity activity = (GroupEventsActivity) target;
+                BooleanCallbackAdapter callback = (BooleanCallbackAdapter) payload;
+                if (activity.isFinishing() || activity.isDestroyed()) break;
+                MessageBanner.showError(
+                        activity, activity.getString(2131954491));
+                // The callback receives FALSE only while the activity is alive. If the activity is
+                // finishing, it is never called.
+                callback.invoke(Boolean.FALSE);
+                break;
+            }
+            case 16: {
+                GroupEventsActivity activity = (GroupEventsActivity) target;
+                String json = (String) payload;
+                ArrayList<EventDetails> items = activity.items;
+                if (activity.isFinishing() || activity.isDestroyed()) break;
+                JSONObject body;
+                try {
+                    // A null payload, a payload for which l26.t0 holds, and unparsable JSON all
+                    // lead to null. Together with success being false, each keeps the current list
+                    // untouched.
+                    if (json != null && !l26.t0(json)) {
+                        body = new JSONObject(json);
+                    } else {
+                        body = null;
+                    }
+                } catch (Throwable e) {
+                    body = null;
+                }
+                if (body != null && body.optBoolean("success")) {
+                    items.clear();
+                    JSONArray arr = body.optJSONArray("events");
+                    // A response without an events array counts as an empty list, so the list is
+                    // cleared.
+                    if (arr == null) arr = new JSONArray();
+                    for (int i = 0; i < arr.length(); i++) {
+                        JSONObject o = arr.optJSONObject(i);
+                        if (o != null) {
+                            String title =
+                                    o.optString(
+                                            "title",
+                                            activity.getString(2131954483));
+                            String description = o.optString("description", "");
+                            String eventDate =
+                                    DrawableFactory.stringOrFieldDefault(
+                                            description, o, "event_date", "");
+                            String location = o.optString("location", "");
+                            String creatorName =
+                                    DrawableFactory.stringOrFieldDefault(
+                                            location, o, "creator_name", "");
+                            items.add(
+                                    new EventDetails(
+                                            o.optInt("id"),
+                                            o.optInt("going_count", 0),
+                                            title,
+                                            description,
+                                            eventDate,
+                                            location,
+                                            creatorName,
+                                            o.isNull("my_status")
+                                                    ? null
+                                                    : o.optString(
+                                                    "my_status", null)));
+                        }
+                    }
+                    // With zero events the subtitle shows the group_name extra, or a fallback when
+                    // that extra is absent. One event gets the singular text; two or more get the
+                    // count, for example 3.
+                    activity.subtitle.setText(
+                            items.size() == 0
+                                    ?
+                                    (activity
+                                            .getIntent()
+                                            .getStringExtra("group_name")
+                                            != null
+                                            ? activity
+                                            .getIntent()
+                                            .getStringExtra("group_name")
+                                            : activity.getString(
+                                            2131954490))
+                                    : (items.size() == 1
+                                    ? activity.getString(
+                                    2131954493)
+                                    : activity.getString(
+                                    2131954487,
+                                    items.size())));
+                    activity.adapter.notifyDataSetChanged();
+                    if (items.isEmpty())
+                        activity.showEmptyState(
+                                2131231281,
+                                activity.getString(2131954478),
+                                activity.getString(2131954477),
+                                activity.getString(2131954484),
+                                new GroupEventsAction(activity, 1));
+                    else activity.showList();
+                } else {
+                    // On failure a list that already has items stays visible. Only an empty one
+                    // switches to the no-group state.
+                    if (items.isEmpty())
+                        activity.showNoGroupState();
+                    else activity.showList();
+                }
+                break;
+            }
+            case 17: {
+                MaterialButton btn = (MaterialButton) target;
+                GroupEventsActivity activity = (GroupEventsActivity) payload;
+                // The button is re-enabled even when the activity is finishing; only the banner
+                // depends on the activity's state.
+                btn.setEnabled(true);
+                if (!activity.isFinishing() && !activity.isDestroyed())
+                    MessageBanner.showError(
+                            activity, activity.getString(2131954491));
+                break;
+            }
+            case 18: {
+                GroupExpensesActivity activity = (GroupExpensesActivity) target;
+                ApiResult expResult = (ApiResult) payload;
+                if (activity.isFinishing() || activity.isDestroyed()) break;
+                // The spinner is stopped before the result is inspected, so it ends on every
+                // outcome.
+                activity.ui.setRefreshing(false);
+                if (expResult instanceof ApiError) {
+                    ApiError err = (ApiError) expResult;
+                    // HTTP 403 shows a no-access state with no retry. Every other error shows its
+                    // message with a retry action.
+                    if (err.httpCode == 403) activity.ui.showNoAccess(activity.getString(2131964582));
+                    else
+                        activity.ui.showError(err.message, new GroupExpensesAction(activity, 11));
+                } else if (expResult instanceof JsonResult) {
+                    JSONObject rootObj = ((JsonResult) expResult).json;
+                    // Either a success or an ok flag counts as success.
+                    if (rootObj.optBoolean("success", false)
+                            || rootObj.optBoolean("ok", false)) {
+                        activity.groupData = rootObj;
+                        activity.applyGroupData(rootObj);
+                        activity.ui.showList();
+                    } else {
+                        // The error text comes from the message field, then the error field, then
+                        // a fixed fallback sentence.
+                        String errMsg =
+                                rootObj.optString("message", "");
+                        if (l26.t0(errMsg)) errMsg = rootObj.optString("error", "");
+                        if (l26.t0(errMsg))
+                            errMsg = "Der Server hat die Aktion abgelehnt.";
+                        activity.ui.showError(errMsg, new GroupExpensesAction(activity, 12));
+                    }
+                } else {
+                    // ApiResult is expected to be either ApiError or JsonResult. Any other subtype
+                    // fails here.
+                    ExhaustiveWhen.fail();
+                }
+                break;
+            }
+            case 19: {
+                GroupExtrasActivity activity = (GroupExtrasActivity) target;
+                Action action = (Action) payload;
+                // The action runs only while the activity is alive; otherwise it is dropped
+                // without notice.
+                if (!activity.isFinishing() && !activity.isDestroyed()) action.invoke();
+                break;
+            }
+            case 20: {
+                GroupInvitesActivity activity = (GroupInvitesActivity) target;
+                List parsed = (List) payload;
+                if (activity.isFinishing() || activity.isDestroyed()) break;
+                // A failed load keeps the current invites. Only an empty list switches to the
+                // empty state with its retry action.
+                if (parsed == null) {
+                    if (activity.invites.isEmpty())
+                        activity.showEmptyState(
+                                2131231317,
+                                activity.getString(2131954718),
+                                activity.getString(2131965439),
+                                activity.getString(2131954724),
+                                new DispatchCallable(15, activity));
+                    else activity.showList();
+                    break;
+                }
+                // The list is refilled in place, so the adapter keeps drawing the same list
+                // object.
+                activity.invites.clear();
+                activity.invites.addAll(parsed);
+                activity.adapter.notifyDataSetChanged();
+                activity.updateSubtitle();
+                activity.updateEmptyState();
+                break;
+            }
+            case 21: {
+                GroupMediaActivity activity = (GroupMediaActivity) target;
+                String rawJson = (String) payload;
+                ArrayList<String> mediaItems = activity.items;
+                if (activity.isFinishing() || activity.isDestroyed()) break;
+                JSONObject jsonObj;
+                try {
+                    if (rawJson != null && !l26.t0(rawJson)) {
+                        jsonObj = new JSONObject(rawJson);
+                    } else {
+                        jsonObj = null;
+                    }
+                } catch (Throwable e) {
+                    jsonObj = null;
+                }
+                if (jsonObj != null && jsonObj.optBoolean("success")) {
+                    mediaItems.clear();
+                    JSONArray arr = jsonObj.optJSONArray("media");
+                    if (arr == null) arr = new JSONArray();
+                    for (int i = 0; i < arr.length(); i++) {
+                        JSONObject o = arr.optJSONObject(i);
+                        String url = "";
+                        if (o != null) {
+                            // Entries without an image_url, or for which l26.t0 holds on it, are
+                            // skipped. The media list can therefore be shorter than the array.
+                            String imageUrl = o.optString("image_url", "");
+                            if (imageUrl != null) url = imageUrl;
+                        }
+                        if (!l26.t0(url)) mediaItems.add(url);
+                    }
+                    activity.subtitle.setText(
+                            mediaItems.size() == 0
+                                    ?
+                                    (activity
+                                            .getIntent()
+                                            .getStringExtra("group_name")
+                                            != null
+                                            ? activity
+                                            .getIntent()
+                                            .getStringExtra("group_name")
+                                            : activity.getString(
+                                            2131956666))
+                                    : (mediaItems.size() == 1
+                                    ? activity.getString(
+                                    2131956668)
+                                    : activity.getString(
+                                    2131956667,
+                                    mediaItems.size())));
+                    activity.adapter.notifyDataSetChanged();
+                    if (mediaItems.isEmpty()) {
+                        ViewStates.bindEmpty(
+                                activity.empty,
+                                2131231280,
+                                activity.getString(2131953337),
+                                activity.getString(2131953336));
+                        ViewStates.showEmpty(activity.empty, activity.skeleton, activity.recycler);
+                    } else {
+                        ViewStates.showContent(activity.recycler, activity.skeleton, activity.empty);
+                    }
+                } else if (mediaItems.isEmpty()) activity.bindStateViews();
+                break;
+            }
+            case 22: {
+                GroupPlainChatActivity activity = (GroupPlainChatActivity) target;
+                Action action = (Action) payload;
+                // The action runs only while the activity is alive; otherwise it is dropped
+                // without notice.
+                if (!activity.isFinishing() && !activity.isDestroyed()) action.invoke();
+                break;
+            }
+            case 23: {
+                GroupPostComposerActivity activity = (GroupPostComposerActivity) target;
+                List<GroupItem> result = (List<GroupItem>) payload;
+                // The loading flag is cleared before the lifecycle check, so it is reset even when
+                // the activity is gone.
+                activity.groupsLoading = false;
+                if (activity.isFinishing() || activity.isDestroyed()) break;
+                if (result == null) {
+                    MessageBanner.showError(
+                            activity, activity.getString(2131956673));
+                    break;
+                }
+                ArrayList<GroupItem> filtered = new ArrayList<>();
+                // The group being posted from is left out of the picker.
+                for (GroupItem g : result) if (g.groupId != activity.groupId) filtered.add(g);
+                activity.groupList = filtered;
+                activity.showGroupPicker();
+                break;
+            }
+            case 24: {
+                GroupReadingActivity activity = (GroupReadingActivity) target;
+                Action action = (Action) payload;
+                // The action runs only while the activity is alive; otherwise it is dropped
+                // without notice.
+                if (!activity.isFinishing() && !activity.isDestroyed()) action.invoke();
+                break;
+            }
+            case 25: {
+                GroupRequestsActivity activity = (GroupRequestsActivity) target;
+                GroupJoinRequest req = (GroupJoinRequest) payload;
+                // The id is released even if the activity is finishing, so the same request can be
+                // acted on again.
+                activity.handledRequestIds.remove(req.requestId);
+                if (!activity.isFinishing() && !activity.isDestroyed())
+                    MessageBanner.showError(
+                            activity, activity.getString(2131954719));
+                break;
+            }
+            case 26: {
+                GroupRequestsActivity activity = (GroupRequestsActivity) target;
+                String json = (String) payload;
+                ArrayList<GroupJoinRequest> requests = activity.requests;
+                if (activity.isFinishing() || activity.isDestroyed()) break;
+                JSONObject body;
+                try {
+                    if (json != null && !l26.t0(json)) {
+                        body = new JSONObject(json);
+                    } else {
+                        body = null;
+                    }
+                } catch (Throwable e) {
+                    body = null;
+                }
+                if (body != null && body.optBoolean("success")) {
+                    requests.clear();
+                    JSONArray arr = body.optJSONArray("requests");
+                    if (arr == null) arr = new JSONArray();
+                    for (int i = 0; i < arr.length(); i++) {
+                        JSONObject o = arr.optJSONObject(i);
+                        if (o != null) {
+                            int requestId = o.optInt("request_id");
+                            int groupId = o.optInt("group_id");
+                            String groupName =
+                                    o.optString(
+                                            "group_name",
+                                            activity.getString(2131954490));
+                            int userId = o.optInt("user_id");
+                            String userName = o.optString("name", "?");
+                            String avatar =
+                                    DrawableFactory.stringOrField(
+                                            userName,
+                                            "avatar",
+                                            o);
+                            // An avatar for which l26.t0 holds, or the literal text "null", is
+                            // stored as null.
+                            if (l26.t0(avatar) || avatar.equals("null"))
+                                avatar = null;
+                            String requestMessage = o.optString("message", "");
+                            requests.add(
+                                    new GroupJoinRequest(
+                                            requestId,
+                                            groupId,
+                                            userId,
+                                            groupName,
+                                            userName,
+                                            avatar,
+                                            requestMessage));
+                        }
+                    }
+                    activity.subtitle.setText(
+                            requests.size() == 0
+                                    ? activity.getString(2131954713)
+                                    : (requests.size() == 1
+                                    ? activity.getString(
+                                    2131954712)
+                                    : activity.getString(
+                                    2131954711,
+                                    requests.size())));
+                    activity.adapter.notifyDataSetChanged();
+                    activity.showEmptyState(requests.isEmpty());
+                } else {
+                    // On failure existing requests stay visible. Only an empty list shows the
+                    // retry state.
+                    if (requests.isEmpty()) activity.showRetryState();
+                    else activity.showContent();
+                }
+                break;
+            }
+            case 27: {
+                GroupVoiceChannelActivity activity = (GroupVoiceChannelActivity) target;
+                List members = (List) payload;
+                // A null member list leaves the current members on screen.
+                if (activity.isFinishing() || activity.isDestroyed() || members == null) break;
+                activity.members = members;
+                activity.renderMembers();
+                break;
+            }
+            case 28: {
+                GroupVoiceChannelActivity activity = (GroupVoiceChannelActivity) target;
+                ConnectionState3 state = (ConnectionState3) payload;
+                // While a retry is already scheduled, connection-state changes leave the banner
+                // alone, so a late state cannot overwrite the retry text.
+                if (activity.retryScheduled) break;
+                try {
+                    switch (state.ordinal()) {
+                        case 0:
+                            activity.hasLeft = false;
+                            activity.connectingBanner.setText(
+                                    activity.getString(
+                                            2131962076));
+                            break;
+                        case 1:
+                            activity.hasLeft = false;
+                            // Only states 1 and 2 reset the retry budget. State 0 keeps the count,
+                            // so dropping back to state 0 between failures does not grant fresh
+                            // retries.
+                            activity.retryCount =
+                                    0;
+                            activity.connectingBanner.setText(
+                                    activity.getString(
+                                            2131962080));
+                            break;
+                        case 2:
+                            activity.hasLeft = false;
+                            activity.retryCount =
+                                    0;
+                            activity.connectingBanner.setText(
+                                    activity.getString(
+                                            2131962084));
+                            break;
+                        case 3:
+                            activity.hasLeft = true;
+                            // At most two automatic retries. The delay grows with the count: 2000
+                            // ms before the first retry and 4000 ms before the second. A third
+                            // failure shows the final message and schedules nothing.
+                            if (activity.retryCount < 2) {
+                                activity.retryCount++;
+                                activity.connectingBanner.setText(
+                                        activity.getString(
+                                                2131962081));
+                                activity.mainHandler.postDelayed(
+                                        new GroupVoiceChannelTask(
+                                                activity, 1),
+                                        2000L
+                                                *
+                                                activity.retryCount);
+                            } else
+                                activity.connectingBanner.setText(
+                                        activity.getString(
+                                                2131962082));
+                            break;
+                        default:
+                            // An ordinal past 3 throws here. The catch below only logs it, so the
+                            // banner text and visibility stay unchanged.
+                            throw new NoBranchError(false);
+                    }
+                    // This line is reached only after one of the four known states set the text.
+                    activity.connectingBanner.setVisibility(
+                            View.VISIBLE);
+                } catch (Throwable t) {
+                    // Any failure while updating the banner is logged with the activity's tag and
+                    // otherwise ignored.
+                    AppHelpers5.logWarning(
+                            "updateConnectionBanner: ",
+                            t.getMessage(),
+                            activity.logTag);
+                }
+                break;
+            }
+            default: {
+                GroupVoiceSettingsActivity activity = (GroupVoiceSettingsActivity) target;
+                GroupVoiceChannel cfg = (GroupVoiceChannel) payload;
+                if (activity.isFinishing() || activity.isDestroyed()) break;
+                // Without a configuration the screen cannot be filled, so it shows the error and
+                // closes.
+                if (cfg == null) {
+                    MessageBanner.showError(
+                            activity, activity.getString(2131954760));
+                    activity.finish();
+                    break;
+                }
+                int maxAllowed = cfg.maxUsers;
+                activity.helper = cfg;
+                activity.selectedEmoji = cfg.iconEmoji;
+                activity.emojiBtn.setText(activity.selectedEmoji);
+                activity.nameInput.setText(cfg.channelName);
+                activity.descInput.setText(cfg.description);
+                // The slider gets the AppUtils6.coerceInt result for the bounds 2 and 50. The
+                // label below shows cfg.maxUsers as received.
+                activity.maxUsersSlider.setValue(
+                        (float)
+                                AppUtils6.coerceInt(
+                                        maxAllowed,
+                                        2,
+                                        50));
+                activity.maxUsersLabel.setText(
+                        activity.getString(
+                                2131954768, maxAllowed));
+                activity.videoSwitch.setChecked(
+                        cfg.isVideoEnabled);
+                activity.pttSwitch.setChecked(cfg.isPushToTalk);
+                int roleIdx =
+                        activity.roleNames.indexOf(cfg.allowedRoleMin);
+                // A role missing from roleNames selects the first entry.
+                if (roleIdx < 0) roleIdx = 0;
+                activity.roleSpinner.setSelection(
+                        roleIdx);
+                // There is no else branch. Without a password, the hint and the remove button stay
+                // as the layout set them.
+                if (cfg.hasPassword) {
+                    ((TextInputLayout)
+                            activity.<TextInputLayout>findViewById(R.id.gvsPasswordInputLayout))
+                            .setHint(activity.getString(2131954774));
+                    activity.passwordRemove.setVisibility(
+                            View.VISIBLE);
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package app.core;
+
+import java.util.Locale;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class UrlSafety {
+    public static final Set blockedSchemes = ArrayUtils.toSet(new String[]{"file", "content", "android.resource", "data", "blob", "about", "asset", "javascript", "intent"});
+    public static final ConcurrentHashMap cache = new ConcurrentHashMap();
+
+    public static boolean isTrustedUrl(String str, boolean z) {
+        String host = normalizeHost(str);
+        if (host != null) {
+            String normalizeHost = normalizeHost(host);
+            if (normalizeHost == null || !normalizeHost.equals("app.example") && !StringPrefixUtils.endsWith(normalizeHost, ".app.example", false)) {
+                String normalizeHost2 = normalizeHost(host);
+                if (normalizeHost2 == null || !normalizeHost2.equals("localhost") && !normalizeHost2.equals("") && !normalizeHost2.equals("::1")) {
+                    if (!z) {
+                        return false;
+                    }
+                    String normalizeHost3 = normalizeHost(host);
+                    if (normalizeHost3 == null || !normalizeHost3.equals("youtube-nocookie.com")
+                            && !StringPrefixUtils.endsWith(normalizeHost3, ".youtube-nocookie.com", false)
+                            && !StringPrefixUtils.endsWith(normalizeHost3, ".youtube.com", false)
+                            && !StringPrefixUtils.endsWith(normalizeHost3, ".googlevideo.com", false)) {
+                        return false;
+                    }
+                }
+            }
+            return true;
+        }
+        return false;
+    }
+
+    public static boolean isBlockedUrl(String str) {
+        if (str != null && !StringUtils.isBlank(str)) {
+            String trimmed = StringUtils.trim(str).toString();
+            int colon = StringUtils.indexOf(trimmed, ':', 0, 6);
+            String scheme;
+            if (colon > 0) {
+                scheme = trimmed.substring(0, colon).toLowerCase(Locale.ROOT);
+                scheme.getClass();
+            } else {
+                scheme = "";
+            }
+            if (scheme.length() != 0) {
+                for (int i = 0; i < scheme.length(); i++) {
+                    char charAt = scheme.charAt(i);
+                    if (!Character.isLetterOrDigit(charAt) && charAt != '+' && charAt != '-' && charAt != '.') {
+                        return true;
+                    }
+                }
+                if (blockedSchemes.contains(scheme)) {
+                    return true;
+                }
+                int length = trimmed.length();
+                for (int i = 0; i < length; i++) {
+                    char charAt = trimmed.charAt(i);
+                    if (charAt == '\\' || Checks.compare(charAt, 32) < 0 || charAt == '\u007f') {
+                        return false;
+                    }
+                }
+                // Reject URLs carrying user info before the host
+                if (!StringUtils.contains(StringUtils.substringBefore(StringUtils.substringBefore(StringUtils.substringBefore(StringUtils.substringAfter(trimmed, "://", ""), '/'), '?'), '#'), '@')) {
+                    return isTrustedUrl(extractHost(trimmed), false);
+                }
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static String extractHost(String str) {
+        str.getClass();
+        String afterScheme = StringUtils.substringAfter(StringUtils.trim(str).toString(), "://", "");
+        if (afterScheme.length() == 0) {
+            return null;
+        }
+        String authority = StringUtils.substringBefore(StringUtils.substringBefore(StringUtils.substringBefore(afterScheme, '/'), '?'), '#');
+        String hostPort = StringUtils.substringAfterLast('@', authority, authority);
+        return normalizeHost(StringPrefixUtils.startsWith(hostPort, "[", false)
+                ? StringUtils.removePrefix(StringUtils.substringBefore(hostPort, ']'), "[")
+                : StringUtils.substringBefore(hostPort, ':'));
+    }
+
+    public static String normalizeHost(String str) {
+        if (str == null) {
+            return null;
+        }
+        String trimmed = StringUtils.trim(str).toString();
+        if (trimmed == null) {
+            return null;
+        }
+        String lower = trimmed.toLowerCase(Locale.ROOT);
+        String withoutDot = StringUtils.trimEnd(lower, '.');
+        if (withoutDot == null) {
+            return null;
+        }
+        String host = StringUtils.removeSuffix(StringUtils.removePrefix(withoutDot, "["), "]");
+        if (host.length() == 0) {
+            return null;
+        }
+        return host;
+    }
+}

@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Single-argument function mapping one value to a result.
+ */
+public interface ValueTransform extends MarkerInterface3 {
+    Object invoke(Object arg0);
+}

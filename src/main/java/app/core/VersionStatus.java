@@ -1,0 +1,54 @@
+package app.core;
+
+import java.util.Map;
+
+public final class VersionStatus {
+    public final Map emergencyStop;
+    public final Map flags;
+    public final int minVersionCode;
+    public final int latestVersionCode;
+
+    public VersionStatus(
+            Map emergencyStop,
+            Map flags,
+            int minVersionCode,
+            int latestVersionCode) {
+        this.emergencyStop = emergencyStop;
+        this.flags = flags;
+        this.minVersionCode = minVersionCode;
+        this.latestVersionCode = latestVersionCode;
+    }
+
+    public VersionStatus() {
+        this(v81.b, v81.b, 0, 0);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) return true;
+        if (!(obj instanceof VersionStatus)) return false;
+        VersionStatus other = (VersionStatus) obj;
+        if (!nn2.b(this.emergencyStop, other.emergencyStop)) return false;
+        if (!nn2.b(this.flags, other.flags)) return false;
+        if (this.minVersionCode != other.minVersionCode) return false;
+        return this.latestVersionCode == other.latestVersionCode;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = emergencyStop.hashCode();
+        result = result * 31 + flags.hashCode();
+        result = result * 31 + Integer.hashCode(minVersionCode);
+        result = result * 31 + Integer.hashCode(latestVersionCode);
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        return "Stand(notaus=" + emergencyStop + ", "
+                + "flags=" + flags + ", "
+                + "minVersionCode=" + minVersionCode + ", "
+                + "latestVersionCode=" + latestVersionCode + ")";
+    }
+
+}

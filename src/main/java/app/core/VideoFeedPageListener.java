@@ -1,0 +1,62 @@
+package app.core;
+
+import android.view.View;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import java.util.ArrayList;
+
+import okhttp3.FormBody;
+import okhttp3.Request;
+
+public final class VideoFeedPageListener extends ViewPager2.OnPageChangeCallback {
+    public final ReelsFragment owner;
+
+    public VideoFeedPageListener(ReelsFragment reelsFragment) {
+        this.owner = reelsFragment;
+    }
+
+    @Override
+    public final void onPageSelected(int position) {
+        ReelsFragment reelsFragment = this.owner;
+        ArrayList items = reelsFragment.items;
+        Reel reel = (Reel) ListHelpers.getOrNull(position, items);
+        // skip live entries that were already seen
+        if (reel != null && reel.isLive && reelsFragment.seenIds.contains(reel.videoUrl)) {
+            int next = position + 1;
+            if (next < items.size()) {
+                View pager = reelsFragment.pager;
+                if (pager == null) {
+                    CoreHelpers.throwUninitialized("pager");
+                    throw null;
+                }
+                pager.post(new PagerSelectRunnable(reelsFragment, position, next, 1));
+                return;
+            }
+        }
+        reelsFragment.currentPosition = position;
+        reelsFragment.adapter.notifyItemSelected(position);
+        reelsFragment.prefetchVideos(position);
+        Reel reel2 = (Reel) ListHelpers.getOrNull(position, items);
+        if (reel2 != null) {
+            int reelId = reel2.reelId;
+            if (!reel2.isLive && reelId > 0) {
+                SessionStore sessionStore = reelsFragment.session;
+                if (sessionStore == null) {
+                    CoreHelpers.throwUninitialized("session");
+                    throw null;
+                }
+                String token = sessionStore.getAuthToken();
+                if (token != null) {
+                    AuthHttpClient httpClient = new AuthHttpClient(token);
+                    FormBody formBody = FormHelpers.buildFormBody(reelId, new FormBody.Builder(), "post_id", "watch_seconds", "0");
+                    Request request = DrawableFactory.buildAuthRequest("Bearer ", token, BuilderHelpers.newRequestBuilder("https://service.example/ajax/api_video_feed.php?action=mark_watched"), "Authorization", formBody);
+                    httpClient.client.newCall(request).enqueue(new MultiHandler(14));
+                }
+            }
+        }
+        if (position >= items.size() - 2) {
+            reelsFragment.loadFeed(false);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.core;
+
+/**
+ * Sheet state that keeps only the handler given to it.
+ */
+public final class ViewModelHandler extends BaseSheetState {
+    public final SheetHandler handler;
+
+    public ViewModelHandler(Room3 currentRoom, SheetHandler handler) {
+        this.handler = handler;
+    }
+}

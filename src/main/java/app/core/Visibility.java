@@ -1,0 +1,10 @@
+package app.core;
+
+public enum Visibility {
+    PUBLIC,
+    PROTECTED,
+    INTERNAL,
+    PRIVATE;
+
+    Visibility() {}
+}

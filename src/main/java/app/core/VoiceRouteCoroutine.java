@@ -1,0 +1,109 @@
+package app.core;
+
+import android.content.Context;
+
+/**
+ * The mode is fixed by which constructor is used, and the two constructors differ only in
+ * parameter order.
+ */
+public final class VoiceRouteCoroutine extends SuspendLambdaBase implements ResultCallback4 {
+    /**
+     * Mode 0 turns the room's track toggle on or off, and mode 1 switches audio between speaker
+     * and earpiece.
+     */
+    public final int mode;
+    public final boolean enabled;
+    public final LiveVideoManager service;
+
+    public VoiceRouteCoroutine(LiveVideoManager liveVideoManager, boolean enabled, CoroutineContinuation2 continuation) {
+        super(2, continuation);
+        this.mode = 0;
+        this.service = liveVideoManager;
+        this.enabled = enabled;
+    }
+
+    @Override
+    public final CoroutineContinuation2 create(Object obj, CoroutineContinuation2 continuation) {
+        // Each copy uses the matching constructor, so a fresh instance keeps the same mode.
+        switch (this.mode) {
+            case 0:
+                return new VoiceRouteCoroutine(this.service, this.enabled, continuation);
+            default:
+                return new VoiceRouteCoroutine(this.enabled, this.service, continuation);
+        }
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        int mode = this.mode;
+        UnitValue unit = UnitValue.INSTANCE;
+        HasCoroutineContext hasCoroutineContext = (HasCoroutineContext) obj;
+        CoroutineContinuation2 continuation = (CoroutineContinuation2) obj2;
+        switch (mode) {
+            case 0:
+                ((VoiceRouteCoroutine) create(hasCoroutineContext, continuation)).invokeSuspend(unit);
+                return unit;
+            default:
+                ((VoiceRouteCoroutine) create(hasCoroutineContext, continuation)).invokeSuspend(unit);
+                return unit;
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        switch (this.mode) {
+            case 0:
+                ResultChecks.throwIfFailure(obj);
+                // Errors are swallowed, and a missing room or toggle simply means nothing changes.
+                try {
+                    Room3 room = this.service.room;
+                    if (room != null) {
+                        TrackToggle trackToggle = room.trackToggle;
+                        if (trackToggle != null) {
+                            trackToggle.setEnabled(this.enabled);
+                        }
+                    }
+                } catch (Throwable ignored) {
+                }
+                return UnitValue.INSTANCE;
+            default:
+                ResultChecks.throwIfFailure(obj);
+                try {
+                    LiveVideoManager liveVideoManager = this.service;
+                    // The route changes only when the speaker state differs from enabled.
+                    if ((AppContextHolder.currentRoute == AudioRoute.SPEAKER) != this.enabled) {
+                        Context applicationContext = liveVideoManager.context;
+                        applicationContext.getClass();
+                        // While the route is locked it is forced to speaker regardless of enabled.
+                        if (AppContextHolder.routeLocked) {
+                            AppContextHolder.currentRoute = AudioRoute.SPEAKER;
+                            AppContextHolder.applyRoute(applicationContext);
+                        } else {
+                            AudioRoute currentRoute = AppContextHolder.currentRoute;
+                            AudioRoute speakerRoute = AudioRoute.SPEAKER;
+                            AudioRoute earpieceRoute = AudioRoute.EARPIECE;
+                            // The route flips, so speaker becomes earpiece and any other route
+                            // becomes speaker.
+                            if (currentRoute == speakerRoute) {
+                                speakerRoute = earpieceRoute;
+                            }
+                            AppContextHolder.currentRoute = speakerRoute;
+                            AppContextHolder.applyRoute(applicationContext);
+                        }
+                    }
+                    // The route is reapplied and routeAudio runs even when no change was needed.
+                    AppContextHolder.applyRoute(this.service.context);
+                    this.service.routeAudio();
+                } catch (Throwable ignored) {
+                }
+                return UnitValue.INSTANCE;
+        }
+    }
+
+    public VoiceRouteCoroutine(boolean enabled, LiveVideoManager liveVideoManager, CoroutineContinuation2 continuation) {
+        super(2, continuation);
+        this.mode = 1;
+        this.enabled = enabled;
+        this.service = liveVideoManager;
+    }
+}

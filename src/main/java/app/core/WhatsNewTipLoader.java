@@ -1,0 +1,260 @@
+package app.core;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.material.button.MaterialButton;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import me.velrator.friendstime.R;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import org.json.JSONObject;
+
+/**
+ * FTUE: „Was ist neu"-Karte und Tipp-Pille oben in der Chat-Liste einblenden.
+ *
+ * Mit dem zweiten Konstruktor dient die Klasse als OkHttp-Callback, der die geparste Antwort
+ * auf dem Haupt-Thread weiterreicht; die Felder tragen dann die Anfrage-Parameter.
+ */
+public final class WhatsNewTipLoader implements Callback {
+
+    public final Context context;
+    public final String endpoint;
+    /** Container (ViewGroup) beim Einblenden, Ergebnis-Callback (ValueTransform) als OkHttp-Callback. */
+    public final Object container;
+    public final int insertIndex;
+    /** Haupt-Thread-Handler beim Einblenden, Context als OkHttp-Callback. */
+    public final Object handler;
+
+    /** Eingefügte Views, damit sie später wieder entfernt werden können. */
+    public Object whatsNewView;
+    public Object anchorView;
+    public Object tipView;
+
+    /** Zähler der Anfragen; jede neue Anfrage bekommt eine eigene Nummer. */
+    public int requestCount;
+
+    public WhatsNewTipLoader(@NonNull Context context, @NonNull String endpoint,
+            @NonNull ViewGroup container, int insertIndex) {
+        this.context = context;
+        this.endpoint = endpoint;
+        this.container = container;
+        this.insertIndex = insertIndex;
+        handler = new Handler(Looper.getMainLooper());
+    }
+
+    /** Entfernt die View aus ihrem Eltern-Container, falls vorhanden. */
+    public static void detachView(View view) {
+        if (view != null) {
+            try {
+                ViewParent parent = view.getParent();
+                ViewGroup group;
+                if (parent instanceof ViewGroup) {
+                    group = (ViewGroup) parent;
+                } else {
+                    group = null;
+                }
+                if (group != null) {
+                    group.removeView(view);
+                }
+            } catch (Throwable ignored) {}
+        }
+    }
+
+    /**
+     * Entfernt vorher eingefügte Karten, zeigt bei Bedarf „Was ist neu", stößt die Anfrage an
+     * und blendet den Tipp des Tages ein, sofern er heute nicht weggeklickt wurde.
+     */
+    public void showWhatsNewAndTip() {
+        // Old cards are removed first so that repeated calls do not stack duplicates in the
+        // container.
+        detachView((View) whatsNewView);
+        String tipText = null;
+        whatsNewView = null;
+        detachView((View) anchorView);
+        anchorView = null;
+        detachView((View) tipView);
+        tipView = null;
+
+        int idx = insertIndex;
+        {
+            // Beim ersten Start nur die aktuelle Version merken, danach bei neuer Version anzeigen.
+            if (!TutorialEngine.whatsNewDisabled) {
+                SharedPreferences tp = TutorialEngine.tutorialPrefs(context);
+                // -1 means no value has been stored yet. A first start only stores 1338 without
+                // showing the card, so the card appears only when the stored value is below 1338.
+                int lastSeenVer = tp.getInt("whatsnew_last_seen_version_code", -1);
+                if (lastSeenVer == -1) {
+                    tp.edit().putInt("whatsnew_last_seen_version_code", 1338).apply();
+                } else if (1338 > lastSeenVer) {
+                    // Inflated without attaching, so it can be inserted at insertIndex instead of
+                    // being appended.
+                    View card = LayoutInflater.from(context).inflate(R.layout.card_ftue_whatsnew, (ViewGroup) container, false);
+                    TextView title = (TextView) card.findViewById(R.id.txtWhatsNewTitle);
+                    ImageButton close = (ImageButton) card.findViewById(R.id.btnWhatsNewClose);
+                    MaterialButton open = (MaterialButton) card.findViewById(R.id.btnWhatsNewOpen);
+
+                    title.setText(context.getString(R.string.ftue_whatsnew_title, "5.57.831"));
+
+                    close.setOnClickListener(new DismissCardClickListener(this, card, 0));
+                    open.setOnClickListener(new WhatsNewOpenClickListener(this, 0));
+
+                    // Von oben einblenden
+                    card.setAlpha(0f);
+                    // Starts invisible and 8 pixels higher, then fades and slides into place over
+                    // 300 ms.
+                    card.setTranslationY(-8f);
+                    AppUtils3.startAnimation(card.animate()
+                            .alpha(1f)
+                            .translationY(0f)
+                            .setDuration(300));
+
+                    whatsNewView = card;
+                    ((ViewGroup) container).addView(card, idx);
+                }
+            }
+        }
+        {
+            if (!TutorialEngine.fetchDisabled) {
+                // myRequest is fixed at this call while requestCount keeps counting on later
+                // calls; cb receives this number.
+                int myRequest = ++requestCount;
+                final WhatsNewTipLoader backTip = this;
+                ComparatorChainLambda6 cb = new ComparatorChainLambda6(backTip, myRequest, 3);
+                try {
+                    FriendsApi api = new FriendsApi(endpoint);
+                    CallbackAdapter adapter = new CallbackAdapter(cb, backTip, 8);
+                    api.fetchProfile(null, 0, new WrappedCallback(1, adapter));
+                } catch (Throwable t) {
+                    // If building or starting the request throws, cb still gets a result
+                    // synchronously: 100 with empty items.
+                    cb.invoke(100, EmptyItems.EMPTY);
+                }
+            }
+
+            // Tipp des Tages, sofern heute nicht weggeklickt
+            String today = TutorialEngine.todayDateString();
+            // A date that was never stored does not equal today, so the tip is shown.
+            if (!Equality.areEqual(TutorialEngine.tutorialPrefs(context).getString("tip_dismissed_date", null), today)) {
+                int tipRes = ((Number) TutorialEngine.tipResIds.get(TutorialEngine.currentStepIndex())).intValue();
+                boolean capable = true;
+                try {
+                    // If the check throws, the device counts as capable and the original tip
+                    // stays.
+                    capable = DeviceChecks.isCapable(context);
+                } catch (Throwable ignored) {}
+                // Ohne diese Fähigkeit werden zwei Tipps durch Alternativen ersetzt.
+                if (!capable) {
+                    if (tipRes == 2131961990) {
+                        tipRes = 2131962258;
+                    } else if (tipRes == 2131961984) {
+                        tipRes = 2131961987;
+                    }
+                }
+                tipText = StringConcat.join("\ud83d\udca1 ", context.getString(tipRes));
+            }
+            if (tipText != null) {
+                View card = LayoutInflater.from(context).inflate(R.layout.pill_ftue_tip, (ViewGroup) container, false);
+                TextView txt = (TextView) card.findViewById(R.id.txtTipText);
+                ImageButton close = (ImageButton) card.findViewById(R.id.btnTipClose);
+
+                txt.setText(tipText);
+                close.setOnClickListener(new DismissCardClickListener(this, card, 1));
+
+                card.setAlpha(0f);
+                card.setTranslationY(-8f);
+                AppUtils3.startAnimation(card.animate()
+                        .alpha(1f)
+                        .translationY(0f)
+                        .setDuration(300));
+
+                tipView = card;
+                int pos;
+                // The tip goes right after the anchor, otherwise right after the what's-new card,
+                // otherwise at insertIndex.
+                View tipAnchor = (View) anchorView;
+                if (tipAnchor == null) {
+                    tipAnchor = (View) whatsNewView;
+                }
+                if (tipAnchor != null) {
+                    pos = ((ViewGroup) container).indexOfChild(tipAnchor) + 1;
+                } else {
+                    pos = idx;
+                }
+                ViewGroup group = (ViewGroup) container;
+                int childCount = group.getChildCount();
+                // Clamped so addView cannot go past the end. With 5 children and pos 7, the tip is
+                // appended at 5.
+                group.addView(card, pos > childCount ? childCount : pos);
+
+                // Date and index are stored only when a tip was actually inserted.
+                TutorialEngine.tutorialPrefs(context).edit()
+                        .putString("tip_last_shown_date", TutorialEngine.todayDateString())
+                        .putInt("tip_last_index", TutorialEngine.currentStepIndex())
+                        .apply();
+            }
+        }
+    }
+
+    // ── Callback ─────────────────────────────────────
+
+    @Override
+    public void onFailure(@NonNull Call call, @NonNull IOException e) {
+        // Valid only in the callback role, where container holds the result callback.
+        UiThread.handler.post(new DispatchLambda5(2, (ValueTransform) container));
+    }
+
+    @Override
+    public void onResponse(@NonNull Call call, @NonNull Response response) {
+        // The status is read before the body is consumed and the response is closed.
+        int statusCode = ResponseCodes.statusOf(call, response);
+        JSONObject json = null;
+        try {
+            ResponseBody body = response.body();
+            // A missing body becomes "", which JSONObject rejects. Any parse failure leaves json
+            // null, and the response is still delivered.
+            String text = body != null ? body.string() : "";
+            json = new JSONObject(text);
+        } catch (Throwable ignored) {
+        }
+        // Always closed, whether parsing succeeded or not, and before the result is posted.
+        try { response.close(); } catch (Throwable ignored2) {}
+        // The casts assume the second constructor, where these fields hold the request parameters.
+        UiThread.handler.post(new ResponseDelivery(json, (ValueTransform) container, statusCode, context, endpoint,
+                (String) whatsNewView, insertIndex, (Context) handler, (String) anchorView, (ArrayList) tipView, requestCount));
+    }
+
+    /**
+     * In this role whatsNewView and anchorView hold Strings, tipView a list and handler a Context.
+     * onResponse casts them back, so the types must match.
+     */
+    public WhatsNewTipLoader(ValueTransform container, Context context, String endpoint, String whatsNewView,
+            int insertIndex, Context handler, String anchorView, ArrayList tipView, int requestCount) {
+        this.container = container;
+        this.context = context;
+        this.endpoint = endpoint;
+        this.whatsNewView = whatsNewView;
+        this.insertIndex = insertIndex;
+        this.handler = handler;
+        this.anchorView = anchorView;
+        this.tipView = tipView;
+        this.requestCount = requestCount;
+    }
+}

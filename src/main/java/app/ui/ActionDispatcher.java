@@ -1,0 +1,89 @@
+package app.ui;
+
+import android.view.View;
+
+import com.google.android.material.button.MaterialButton;
+
+import me.velrator.friendstime.NotificationsFragment;
+
+/**
+ * One callback type for several fragment actions, chosen by kind.
+ */
+public final class ActionDispatcher implements ZeroArgFunction {
+
+    public final NotificationsFragment fragment;
+    public final int kind;
+
+    public ActionDispatcher(NotificationsFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object invoke() {
+        switch (this.kind) {
+            case 0:
+                NotificationsFragment fragment = this.fragment;
+                NotificationsClient client = fragment.client;
+                // Throws if the fragment's client was never set.
+                if (client != null) {
+                    client.load(new NotificationsCallback(fragment, 1));
+                    return VoidValue.INSTANCE;
+                }
+                Checks.throwUninitialized("client");
+                throw null;
+            case 1:
+                NotificationsFragment fragment2 = this.fragment;
+                View view = fragment2.getView();
+                // A no-op once the fragment's view is gone.
+                if (view != null) {
+                    MaterialButton materialButton = (MaterialButton) view.findViewById(2131364395);
+                    if (materialButton != null) {
+                        materialButton.performClick();
+                    }
+                }
+                return VoidValue.INSTANCE;
+            case 2:
+                NotificationsFragment fragment3 = this.fragment;
+                // requireContext throws when the fragment is detached, hence the isAdded check.
+                // Confirming the dialog runs kind 3.
+                if (fragment3.isAdded()) {
+                    ConfirmDialog.show(fragment3.requireContext(), fragment3.getString(2131962009), fragment3.getString(2131962006), fragment3.getString(2131960187), fragment3.getString(2131960175), "🗑️", true, false, null, new ActionDispatcher(fragment3, 3), 384);
+                }
+                return VoidValue.INSTANCE;
+            case 3:
+                NotificationsFragment fragment4 = this.fragment;
+                NotificationsClient client2 = fragment4.client;
+                if (client2 != null) {
+                    NotificationsAction action = new NotificationsAction(fragment4, 0);
+                    // Sends an empty-body POST with the client's token; the outcome goes to a
+                    // NotificationsAction of kind 0.
+                    HttpRequests.enqueue(HttpRequests.build("https://api.example/ajax/api_notifications.php?action=delete_read", client2.token, "POST", FormBuilders.emptyBody(null, 1, null)), new CallbackAdapter(17, action));
+                    return VoidValue.INSTANCE;
+                }
+                Checks.throwUninitialized("client");
+                throw null;
+            case 4:
+                NotificationsFragment fragment5 = this.fragment;
+                fragment5.refresh();
+                return VoidValue.INSTANCE;
+            case 5:
+                NotificationsFragment fragment6 = this.fragment;
+                fragment6.refresh();
+                return VoidValue.INSTANCE;
+            case 6:
+                NotificationsFragment fragment7 = this.fragment;
+                fragment7.refresh();
+                return VoidValue.INSTANCE;
+            default:
+                NotificationsFragment fragment8 = this.fragment;
+                try {
+                    // Returns a Boolean flag read from "app_config", which is false when unset.
+                    // Any failure, including a detached fragment, also yields false.
+                    return fragment8.requireContext().getSharedPreferences("app_config", 0).getBoolean("use_signal_ws", false);
+                } catch (Throwable th) {
+                    return false;
+                }
+        }
+    }
+}

@@ -1,0 +1,212 @@
+package app.ui;
+
+import android.content.Context;
+import android.os.Handler;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Transformations;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import me.velrator.friendstime.WorkspaceActivity;
+import me.velrator.friendstime.ZeitkapselActivity;
+
+import okhttp3.FormBody;
+import okhttp3.Request;
+
+import org.json.JSONObject;
+
+// Several small callbacks in one class; variant selects the one that runs.
+public final class ActionLambda implements ResultCallback2 {
+    /**
+     * first, second and third mean something different in each variant. A constructor call whose
+     * types do not match its variant fails with ClassCastException only when invoke runs.
+     */
+    public final int variant;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    public ActionLambda(Object first, Object second, Object third, int variant) {
+        this.variant = variant;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.variant) {
+            case 0: {
+                Handler handler = (Handler) this.first;
+                ReelViewState reelViewState = (ReelViewState) this.second;
+                Context context = (Context) this.third;
+                // A null result would fail on unboxing here.
+                boolean success = (Boolean) obj;
+                handler.post(new ReelPostRunnable(success, reelViewState, context, 3));
+                return VoidValue.INSTANCE;
+            }
+            case 1:
+                return Transformations.a((ResultCallback2) this.first, (ErrorMessage) this.second, (MediatorLiveData) this.third, obj);
+            case 2: {
+                DateRangeState state = (DateRangeState) this.first;
+                ErrorMessage fromBtn = (ErrorMessage) this.second;
+                ErrorMessage toBtn = (ErrorMessage) this.third;
+                String it = (String) obj;
+                state.fromDate = it;
+                Context ctx = state.context;
+                Object fromView = fromBtn.value;
+                if (fromView == null) {
+                    Checks.throwUninitializedProperty("fromBtn");
+                    // This keeps the branch from falling through. If the helper ever returned,
+                    // this line would throw NullPointerException.
+                    throw null;
+                }
+                ((TextView) fromView).setText(ctx.getString(2131962092, DateRangeState.formatDate(it)));
+                // Dates are compared as plain strings. That matches chronological order only while
+                // both use the same fixed-width, year-first form.
+                String str = state.toDate;
+                // Move the end date along when it would lie before the new start date.
+                if (str == null || str.compareTo(it) < 0) {
+                    state.toDate = it;
+                    Object toView = toBtn.value;
+                    if (toView == null) {
+                        Checks.throwUninitializedProperty("toBtn");
+                        throw null;
+                    }
+                    ((TextView) toView).setText(ctx.getString(2131962103, DateRangeState.formatDate(it)));
+                }
+                return VoidValue.INSTANCE;
+            }
+            case 3: {
+                ChatClient client = (ChatClient) this.first;
+                SelectionTarget ct = (SelectionTarget) this.second;
+                ChatParams params = (ChatParams) this.third;
+                ResultCallback2 callback = (ResultCallback2) obj;
+                char type = ct.type;
+                int index = ct.index;
+                // Type 'u' sends index as the first id and 0 for the group id, and 'g' does the
+                // reverse. Any other type sends 0 for both.
+                client.send(type == 'u' ? index : 0, params.first, params.second, params.third, params.fourth, false, type == 'g' ? index : 0, "", new ResultCallbackWrapper(2, callback));
+                return VoidValue.INSTANCE;
+            }
+            case 4: {
+                FragmentActivity host = (FragmentActivity) this.first;
+                JSONObject data = (JSONObject) this.second;
+                AuthRequest request = (AuthRequest) this.third;
+                Admin outcome = (Admin) obj;
+                ApiJsonResult result = outcome instanceof ApiJsonResult ? (ApiJsonResult) outcome : null;
+                JSONObject response = result != null ? result.json : null;
+                // Either "success" or "ok" set to true counts as accepted. Missing keys count as
+                // false.
+                if (response != null && (response.optBoolean("success", false) || response.optBoolean("ok", false))) {
+                    AuthHelper.handler.post(new ActivityRunnable(host, data, request, 22));
+                } else {
+                    // When a key is missing from data, the key name itself is used as the fallback
+                    // text.
+                    String title = data.optString("titel", "titel");
+                    String message;
+                    if (response != null) {
+                        message = response.optString("message", "");
+                        // Fall back to 'error' when 'message' is empty, then to a generic text.
+                        if (StringUtils.isBlank(message)) {
+                            message = response.optString("error", "");
+                        }
+                        if (StringUtils.isBlank(message)) {
+                            message = "Der Server hat die Aktion abgelehnt.";
+                        }
+                    } else {
+                        // A null response means the outcome was not an ApiJsonResult, so the text
+                        // stored in data is shown instead.
+                        message = data.optString("fehler", "fehler");
+                    }
+                    AuthHelper.showMessage(host, title, message);
+                }
+                return VoidValue.INSTANCE;
+            }
+            case 5: {
+                WorkspaceActivity activity = (WorkspaceActivity) this.first;
+                WorkspaceItem item = (WorkspaceItem) this.second;
+                String node = (String) this.third;
+                String value = (String) obj;
+                String message = activity.getString(2131964708);
+                CallbackRouter callback = new CallbackRouter(activity, message, 24);
+                WorkspaceClient workspaceClient = activity.client;
+                if (workspaceClient == null) {
+                    Checks.throwUninitializedProperty("client");
+                    throw null;
+                }
+                workspaceClient.update(activity.workspaceId, item.id, null, node, value, callback);
+                return VoidValue.INSTANCE;
+            }
+            case 6: {
+                EditText et = (EditText) this.first;
+                ZeitkapselActivity activity = (ZeitkapselActivity) this.second;
+                Calendar cal = (Calendar) this.third;
+                ProgressDialog dialog = (ProgressDialog) obj;
+                // Trimming comes first, so whitespace-only content is rejected as blank.
+                String content = StringUtils.trim(et.getText().toString()).toString();
+                if (StringUtils.isBlank(content)) {
+                    String string = activity.getString(2131966749);
+                    ToastHelper.show(activity, string);
+                } else if (cal.getTimeInMillis() <= System.currentTimeMillis() + 55000L) {
+                    // The unlock time has to lie clearly in the future.
+                    String string2 = activity.getString(2131966741);
+                    ToastHelper.show(activity, string2);
+                } else {
+                    // Reached only for non-blank content and an unlock time more than 55,000 ms
+                    // after now. For example, now plus 60 s passes, while now plus 55 s is
+                    // rejected.
+                    dialog.setCancelable(false);
+
+                    ZeitkapselCallback2 callback = new ZeitkapselCallback2(dialog, 1);
+
+                    Session session = activity.session;
+                    if (session == null) {
+                        Checks.throwUninitializedProperty("session");
+                        throw null;
+                    }
+                    String token = session.getToken();
+                    if (token == null) {
+                        // Without a token no request is made, and failure is reported through the
+                        // same callback the network path uses.
+                        callback.invoke(Boolean.FALSE);
+                    } else {
+                        FormBody.Builder builder = ShapeFactory.formBuilder(null, 1, null, "content", content);
+
+                        // The timestamp is sent with minute precision in Europe/Berlin time,
+                        // whatever the device zone is. For example, 14:30 UTC in winter is sent as
+                        // T15:30.
+                        DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm", Locale.US);
+                        sdf.setTimeZone(TimeZone.getTimeZone("Europe/Berlin"));
+                        String dateStr = sdf.format(cal.getTime());
+
+                        FormBody body = builder.add("unlock_at", dateStr).add("recipient_id", "0").build();
+
+                        String url = "https://app.example/ajax/api_time_capsule.php?action=create";
+
+                        Request request = ShapeFactory.bearerRequest("Bearer ", token, HttpUrls.parse(url), "Authorization", body);
+                        HttpClientProvider.INSTANCE.getClient(activity).newCall(request).enqueue(new CallbackDispatcher6(activity, callback, 15));
+                    }
+                }
+                return VoidValue.INSTANCE;
+            }
+            default: {
+                // Any variant value other than 0 to 6 ends up here.
+                FragmentActivity activity = (FragmentActivity) this.first;
+                String title = (String) this.second;
+                String msg = (String) this.third;
+                Admin result = (Admin) obj;
+                BiometricHelper2.handler.post(new ActionRunnable2(activity, result, title, msg, 9));
+                return VoidValue.INSTANCE;
+            }
+        }
+    }
+}

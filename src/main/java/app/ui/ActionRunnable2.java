@@ -1,0 +1,443 @@
+package app.ui;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+import androidx.work.Configuration;
+import androidx.work.impl.Schedulers;
+import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.model.WorkGenerationalId;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import me.velrator.friendstime.ShopManageActivity;
+import me.velrator.friendstime.StoriesViewerActivity;
+import me.velrator.friendstime.VaultActivity;
+import me.velrator.friendstime.WorkspaceActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class ActionRunnable2 implements Runnable {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final Object fourth;
+
+    public ActionRunnable2(Object first, Object second, Object third, Object fourth, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+    }
+
+    public ActionRunnable2(WorkspaceActivity activity, LinearLayout layout, List entries, WorkspaceState state) {
+        this.kind = 8;
+        this.second = activity;
+        this.third = layout;
+        this.first = entries;
+        this.fourth = state;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        Object fourth = this.fourth;
+        Object third = this.third;
+        Object second = this.second;
+        Object first = this.first;
+        switch (this.kind) {
+            case 0:
+                Schedulers.b((List) first, (WorkGenerationalId) second, (Configuration) third, (WorkDatabase) fourth);
+                return;
+            case 1: {
+                FeedScreen feedScreen = (FeedScreen) first;
+                JSONArray groups = (JSONArray) second;
+                JSONArray channels = (JSONArray) third;
+                JSONArray posts = (JSONArray) fourth;
+                LinearLayout layout;
+                if (feedScreen.isAdded() && (layout = feedScreen.contentLayout) != null) {
+                    feedScreen.contentShown = true;
+                    boolean hasContent = false;
+                    layout.removeAllViews();
+                    if (groups != null && groups.length() > 0) {
+                        hasContent = true;
+                        String header = feedScreen.getString(2131959365);
+                        layout.addView(feedScreen.createSectionHeader(header));
+                        int length = groups.length();
+                        for (int index = 0; index < length; index++) {
+                            JSONObject group = groups.optJSONObject(index);
+                            if (group != null) {
+                                int id = group.optInt("", 0);
+                                String name = group.optString("name");
+                                if (StringUtils.isBlank(name)) {
+                                    name = feedScreen.getString(2131959368);
+                                }
+                                String category = group.optString("category");
+                                String avatar = group.optString("avatar");
+                                if (avatar == null || StringUtils.isBlank(avatar) || avatar.equals("null")) {
+                                    avatar = null;
+                                }
+                                int likes = group.optInt("likes_count", 0);
+                                String[] parts = new String[2];
+                                if (StringUtils.isBlank(category)) {
+                                    category = null;
+                                }
+                                parts[0] = category;
+                                parts[1] = HttpUrls.concat(likes, "");
+                                String subtitle = ListUtils2.join(ListUtils.listOfNonNull(parts), "", null, null, 0, null, 62);
+                                layout.addView(feedScreen.createItemRow(avatar, "", name, subtitle, false, new ClickListener2(id, feedScreen, 0)));
+                            }
+                        }
+                    }
+                    if (channels != null && channels.length() > 0) {
+                        hasContent = true;
+                        String header = feedScreen.getString(2131959364);
+                        layout.addView(feedScreen.createSectionHeader(header));
+                        int length = channels.length();
+                        for (int index = 0; index < length; index++) {
+                            JSONObject channel = channels.optJSONObject(index);
+                            if (channel != null) {
+                                int id = channel.optInt("", 0);
+                                String name = channel.optString("name");
+                                if (StringUtils.isBlank(name)) {
+                                    name = feedScreen.getString(2131959367);
+                                }
+                                int members = channel.optInt("members_count", 0);
+                                String avatar = channel.optString("avatar");
+                                if (avatar == null || StringUtils.isBlank(avatar) || avatar.equals("null")) {
+                                    avatar = null;
+                                }
+                                String membersText = feedScreen.getString(2131959375, Integer.valueOf(members));
+                                layout.addView(feedScreen.createItemRow(avatar, "", name, membersText, false, new ClickListener2(id, feedScreen, 1)));
+                            }
+                        }
+                    }
+                    if (posts != null && posts.length() > 0) {
+                        String header = feedScreen.getString(2131959366);
+                        layout.addView(feedScreen.createSectionHeader(header));
+                        int length = posts.length();
+                        for (int index = 0; index < length; index++) {
+                            JSONObject post = posts.optJSONObject(index);
+                            if (post != null) {
+                                int id = post.optInt("", 0);
+                                String name = post.optString("display_name");
+                                if (StringUtils.isBlank(name)) {
+                                    String username = post.optString("username");
+                                    if (StringUtils.isBlank(username)) {
+                                        name = feedScreen.getString(2131959369);
+                                    } else {
+                                        name = username;
+                                    }
+                                }
+                                String rawContent = post.optString("content");
+                                String content = StringUtils.trim(rawContent).toString();
+                                if (StringUtils.isBlank(content)) {
+                                    content = feedScreen.getString(2131959376);
+                                }
+                                String avatar = post.optString("profile_pic");
+                                if (avatar == null || StringUtils.isBlank(avatar) || avatar.equals("null")) {
+                                    avatar = null;
+                                }
+                                int likes = post.optInt("likes_count", 0);
+                                int comments = post.optInt("comments_count", 0);
+                                String subtitle = AppUtils2.appendAndBuild(new StringBuilder("").append(likes).append("").append(comments), "\n", content);
+                                layout.addView(feedScreen.createItemRow(avatar, "", name, subtitle, true, new ClickListener2(id, feedScreen, 2)));
+                            }
+                        }
+                        hasContent = true;
+                    }
+                    layout.setVisibility(hasContent ? 0 : 8);
+                }
+                return;
+            }
+            case 2: {
+                ProgressDialog progressDialog = (ProgressDialog) first;
+                Integer result = (Integer) second;
+                ShopManageActivity shopManageActivity = (ShopManageActivity) third;
+                String error = (String) fourth;
+                progressDialog.setFinished(true);
+                if (result != null) {
+                    String message = shopManageActivity.getString(2131961559);
+                    ToastHelper.showSuccess(shopManageActivity, message);
+                    progressDialog.dismiss();
+                    shopManageActivity.B();
+                    return;
+                }
+                if (error == null) {
+                    error = shopManageActivity.getString(2131956309);
+                }
+                ToastHelper.showError(shopManageActivity, error);
+                return;
+            }
+            case 3: {
+                Integer result = (Integer) first;
+                StoriesViewerActivity storiesViewerActivity = (StoriesViewerActivity) second;
+                String name = (String) third;
+                String error = (String) fourth;
+                if (result != null) {
+                    String message = storiesViewerActivity.getString(2131961726, name);
+                    ToastHelper.showSuccess(storiesViewerActivity, message);
+                } else {
+                    if (error == null) {
+                        error = storiesViewerActivity.getString(2131962133);
+                    }
+                    ToastHelper.showError(storiesViewerActivity, error);
+                }
+                storiesViewerActivity.E();
+                return;
+            }
+            case 4: {
+                Context context = (Context) first;
+                Uri uri = (Uri) second;
+                MediaConfig mediaConfig = (MediaConfig) third;
+                TwoArgCallback callback = (TwoArgCallback) fourth;
+                KeyValuePair result;
+                try {
+                    // load() may throw MediaException without declaring it
+                    if (false) {
+                        throw (MediaException) null;
+                    }
+                    MediaResult media = MediaLoader.load(context, uri, mediaConfig);
+                    result = new KeyValuePair(media, null);
+                } catch (MediaException e) {
+                    int messageRes = e.messageRes;
+                    String message;
+                    if (messageRes == 2131961684) {
+                        Integer limit = e.limitMb;
+                        message = context.getString(messageRes, Integer.valueOf(limit != null ? limit.intValue() : mediaConfig.maxBytes / 1048576));
+                    } else {
+                        message = context.getString(messageRes);
+                    }
+                    result = new KeyValuePair(null, message);
+                } catch (OutOfMemoryError unused) {
+                    String message = context.getString(2131961680);
+                    result = new KeyValuePair(null, message);
+                } catch (Throwable unused2) {
+                    String message = context.getString(2131961687);
+                    result = new KeyValuePair(null, message);
+                }
+                MediaLoader.mainHandler.post(new TaskRunnable2(callback, result, 3));
+                return;
+            }
+            case 5: {
+                ArrayList entries = (ArrayList) first;
+                VaultActivity vaultActivity = (VaultActivity) second;
+                ArrayList labels = (ArrayList) third;
+                JSONObject data = (JSONObject) fourth;
+                if (entries.isEmpty()) {
+                    String message = vaultActivity.getString(2131963932);
+                    ToastHelper.showMessage(vaultActivity, message, null, 0L, 12);
+                    return;
+                }
+                new AlertDialogBuilder(vaultActivity, 0).setTitleRes(2131963946).setItems((CharSequence[]) labels.toArray(new String[0]), new ActionClickListener8((Object) vaultActivity, (Object) data, (Object) entries, (Object) labels, 7)).setNegativeButtonRes(2131963915, null).show();
+                return;
+            }
+            case 6: {
+                ChatState chatState = (ChatState) first;
+                String chatKey = (String) second;
+                Context context = (Context) third;
+                String name = (String) fourth;
+                int chatId = chatState.id;
+                if (chatId > 0) {
+                    ReminderManager.idsByKey.put(chatKey, chatId);
+                    ReminderManager.schedule(chatState.id, context);
+                    return;
+                }
+                String message = context.getString(2131962803, name);
+                ToastHelper.showError(context, message);
+                return;
+            }
+            case 7: {
+                WorkspaceActivity workspaceActivity = (WorkspaceActivity) first;
+                WorkspaceItem workspaceItem = (WorkspaceItem) second;
+                WorkspaceState workspaceState = (WorkspaceState) third;
+                String key = (String) fourth;
+                if (workspaceActivity.isActive()) {
+                    if (workspaceItem == null) {
+                        String error = workspaceActivity.getString(workspaceState.code == null ? 2131964639 : 2131964674);
+                        ToastHelper.showError(workspaceActivity, error);
+                        workspaceActivity.finish();
+                        return;
+                    }
+                    String title = workspaceItem.title;
+                    String note = workspaceItem.note;
+                    String owner = workspaceActivity.formatUser(workspaceItem.ownerName, workspaceItem.ownerHandle);
+                    String message;
+                    if (!StringUtils.isBlank(note)) {
+                        message = workspaceActivity.getString(2131964676, note, owner, title);
+                    } else {
+                        message = workspaceActivity.getString(2131964677, owner, title);
+                    }
+                    workspaceActivity.clearContent();
+                    TextView titleView = workspaceActivity.titleView;
+                    if (titleView == null) {
+                        Checks.throwUninitialized("titleView");
+                        throw null;
+                    }
+                    titleView.setText(workspaceActivity.getString(2131964678));
+                    ViewGroup card = workspaceActivity.createCard();
+                    card.addView(WorkspaceActivity.createText(workspaceActivity, message, 6));
+                    ViewGroup content = workspaceActivity.content;
+                    if (content == null) {
+                        Checks.throwUninitialized("content");
+                        throw null;
+                    }
+                    content.addView(card);
+                    ViewGroup content2 = workspaceActivity.content;
+                    if (content2 == null) {
+                        Checks.throwUninitialized("content");
+                        throw null;
+                    }
+                    String acceptText = workspaceActivity.getString(2131964670);
+                    content2.addView(workspaceActivity.createButton(acceptText, false, new WorkspaceClickListener(workspaceActivity, key, workspaceItem, 0)));
+                    ViewGroup content3 = workspaceActivity.content;
+                    if (content3 == null) {
+                        Checks.throwUninitialized("content");
+                        throw null;
+                    }
+                    String declineText = workspaceActivity.getString(2131964672);
+                    content3.addView(workspaceActivity.createButton(declineText, true, new WorkspaceClickListener(workspaceActivity, key, workspaceItem, 1)));
+                }
+                return;
+            }
+            case 8: {
+                List<WorkspaceEntry> list = (List) first;
+                WorkspaceActivity workspaceActivity = (WorkspaceActivity) second;
+                LinearLayout linearLayout = (LinearLayout) third;
+                WorkspaceState workspaceState = (WorkspaceState) fourth;
+                if (workspaceActivity.isActive() && workspaceActivity.screen == 1) {
+                    linearLayout.removeAllViews();
+                    if (list != null) {
+                        if (list.isEmpty()) {
+                            String emptyText = workspaceActivity.getString(2131964659);
+                            linearLayout.addView(WorkspaceActivity.createText(workspaceActivity, emptyText, 4));
+                        }
+                        for (WorkspaceEntry workspaceEntry : list) {
+                            LinearLayout row = new LinearLayout(workspaceActivity);
+                            row.setOrientation(0);
+                            row.setGravity(16);
+                            row.setBackground(ConfirmDialog.roundedBackground(workspaceActivity, 16, 0, 12));
+                            row.setPadding(workspaceActivity.dp(12), workspaceActivity.dp(8), workspaceActivity.dp(8), workspaceActivity.dp(8));
+                            row.setMinimumHeight(workspaceActivity.dp(56));
+                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                            layoutParams.bottomMargin = workspaceActivity.dp(8);
+                            row.setLayoutParams(layoutParams);
+                            String type = workspaceEntry.type;
+                            String title = workspaceEntry.title;
+                            if (type.equals("link") || StringUtils.isBlank(title)) {
+                                title = workspaceActivity.getString(2131964656);
+                            }
+                            Object[] descriptionArgs = new Object[3];
+                            descriptionArgs[0] = title;
+                            String owner = workspaceActivity.formatUser(workspaceEntry.ownerName, workspaceEntry.ownerHandle);
+                            String tokenText = workspaceActivity.getString(2131964652, StringUtils.truncate(16, workspaceEntry.token));
+                            LinearLayout textColumn = new LinearLayout(workspaceActivity);
+                            textColumn.setOrientation(1);
+                            textColumn.addView(WorkspaceActivity.createText(workspaceActivity, title, 2));
+                            String details = owner + "" + tokenText;
+                            descriptionArgs[1] = owner;
+                            textColumn.addView(WorkspaceActivity.createText(workspaceActivity, details, 4));
+                            row.addView(textColumn, new LinearLayout.LayoutParams(0, -2, 1.0f));
+                            TextView actionView = new TextView(workspaceActivity);
+                            actionView.setText(workspaceActivity.getString(2131964661));
+                            actionView.setGravity(17);
+                            actionView.setMinHeight(workspaceActivity.dp(48));
+                            actionView.setMinWidth(workspaceActivity.dp(48));
+                            actionView.setPadding(workspaceActivity.dp(12), 0, workspaceActivity.dp(12), 0);
+                            actionView.setTextColor(ContextCompat.getColor(workspaceActivity, 2131099696));
+                            descriptionArgs[2] = workspaceActivity.getString(2131964661);
+                            actionView.setContentDescription(workspaceActivity.getString(2131964666, descriptionArgs));
+                            actionView.setClickable(true);
+                            actionView.setFocusable(true);
+                            actionView.setOnClickListener(new ActionClickListener5(workspaceActivity, workspaceEntry, 28));
+                            row.addView(actionView);
+                            linearLayout.addView(row);
+                        }
+                        return;
+                    }
+                    linearLayout.addView(WorkspaceActivity.createText(workspaceActivity, workspaceActivity.loadErrorText(workspaceState), 4));
+                }
+                return;
+            }
+            default: {
+                FragmentActivity fragmentActivity = (FragmentActivity) first;
+                Admin admin = (Admin) second;
+                String action = (String) third;
+                String target = (String) fourth;
+                if (!fragmentActivity.isFinishing() && !fragmentActivity.isDestroyed()) {
+                    ApiJsonResult apiJsonResult;
+                    if (admin instanceof ApiJsonResult) {
+                        apiJsonResult = (ApiJsonResult) admin;
+                    } else {
+                        apiJsonResult = null;
+                    }
+                    JSONObject response;
+                    if (apiJsonResult != null) {
+                        response = apiJsonResult.json;
+                    } else {
+                        response = null;
+                    }
+                    if (response != null && (response.optBoolean("success", false) || response.optBoolean("", false))) {
+                        JSONObject texts = response.optJSONObject("");
+                        if (texts == null) {
+                            texts = new JSONObject();
+                        }
+                        JSONArray passkeyArray = response.optJSONArray("passkeys");
+                        List passkeys;
+                        if (passkeyArray == null) {
+                            passkeys = EmptyList.INSTANCE;
+                        } else {
+                            IntRange range = FtUtils.intRangeUntil(0, passkeyArray.length());
+                            ArrayList ids = new ArrayList<>();
+                            Iterator iterator = range.iterator();
+                            while (((ProgressionIterator) iterator).hasMore) {
+                                JSONObject passkey = passkeyArray.optJSONObject(((IntIterator) iterator).nextInt());
+                                String id;
+                                if (passkey != null) {
+                                    id = passkey.optString("");
+                                } else {
+                                    id = null;
+                                }
+                                if (id != null) {
+                                    ids.add(id);
+                                }
+                            }
+                            passkeys = ids;
+                        }
+                        new AlertDialogBuilder(fragmentActivity, 0).setTitleText(texts.optString("titel", "titel")).setMessageText(texts.optString("text", "text")).setNeutralButtonText(texts.optString("schliessen", "schliessen")).setNegativeButtonText(texts.optString("ablehnen", "ablehnen"), new NegativeClickListener(fragmentActivity, action, target, texts)).setPositiveButtonText(texts.optString("bestaetigen", "bestaetigen"), new DialogClickHandler4(fragmentActivity, action, target, texts, passkeys)).show();
+                    } else {
+                        ApiErrorResult errorResult = null;
+                        if (admin instanceof ApiErrorResult) {
+                            errorResult = (ApiErrorResult) admin;
+                        }
+                        String message;
+                        if (errorResult == null || (message = errorResult.message) == null) {
+                            if (response != null) {
+                                message = response.optString("message", "");
+                                if (StringUtils.isBlank(message)) {
+                                    message = response.optString("error", "");
+                                }
+                                if (StringUtils.isBlank(message)) {
+                                    message = "Der Server hat die Aktion abgelehnt.";
+                                }
+                            } else {
+                                message = "?";
+                            }
+                        }
+                        ToastHelper.showError(fragmentActivity, message);
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,653 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.os.SystemClock;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.location.LocationManagerCompat;
+import androidx.core.util.Consumer;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.imageview.ShapeableImageView;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import app.ui.bn2;
+import app.ui.w81;
+import app.ui.zw1;
+
+import me.velrator.friendstime.LiveKitCallActivity;
+import me.velrator.friendstime.LiveKitTestActivity;
+import me.velrator.friendstime.LiveStreamPlayerActivity;
+import me.velrator.friendstime.LoginActivity;
+import me.velrator.friendstime.R;
+import me.velrator.friendstime.SignalSocket;
+import me.velrator.friendstime.WhiteboardView;
+
+import org.json.JSONObject;
+
+/**
+ * Runs one of several deferred actions, selected by actionId, on a target with a payload.
+ */
+public final class ActionRunnable4 implements Runnable {
+    /**
+     * Selects the case in run(). The types of target and payload must match that case, or the
+     * casts throw ClassCastException.
+     */
+    public final int actionId;
+    public final Object target;
+    public final Object payload;
+
+    /**
+     * Argument order is target, payload, actionId, which differs from the field order.
+     */
+    public ActionRunnable4(Object obj, Object obj2, int i) {
+        this.actionId = i;
+        this.target = obj;
+        this.payload = obj2;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.actionId) {
+            case 0:
+                WhiteboardView board = (WhiteboardView) this.target;
+                JSONObject payload = (JSONObject) this.payload;
+                // A malformed or failing remote event is dropped without affecting the caller.
+                try {
+                    board.applyRemoteEvent(payload);
+                    return;
+                } catch (Throwable t) {
+                    return;
+                }
+            case 1:
+                LiveKitCallActivity callActivity = (LiveKitCallActivity) this.target;
+                ParticipantInfo participant = (ParticipantInfo) this.payload;
+                boolean who = callActivity.cameraEnabled;
+                HashSet acc = callActivity.cameraOffIdentities;
+                String identity = callActivity.localIdentity;
+                // The camera-off set must be updated before upsertTile so that the local tile is
+                // drawn with the current camera state.
+                if (who) {
+                    acc.remove(identity);
+                } else {
+                    acc.add(identity);
+                }
+                String primary = callActivity.localIdentity;
+                callActivity.upsertTile(primary, callActivity.getString(R.string.call_you), callActivity.localAvatarUrl, true);
+                CallParticipant camera = (CallParticipant) callActivity.participants.get(primary);
+                // Video is bound only when the local tile exists and a room is present. Without a
+                // room the tile shows no video.
+                if (camera != null && callActivity.room != null) {
+                    CallSession.bindVideo(camera, participant);
+                }
+                callActivity.updateLayout();
+                return;
+            case 2:
+                LiveKitTestActivity testActivity = (LiveKitTestActivity) this.target;
+                ParticipantInfo participant2 = (ParticipantInfo) this.payload;
+                String roomName = testActivity.localIdentity;
+                Session inter = testActivity.session;
+                // There is no fallback tile without a session. That path ends in bn2.r0 followed
+                // by a throw.
+                if (inter != null) {
+                    LiveKitTestActivity.addTile(testActivity, roomName, "Du", inter.getAvatarUrl(), participant2, true);
+                    return;
+                } else {
+                    bn2.r0("session");
+                    throw null;
+                }
+            case 3:
+                ArrayList listeners = (ArrayList) this.target;
+                Bitmap bitmap = (Bitmap) this.payload;
+                Iterator iterator = listeners.iterator();
+                while (iterator.hasNext()) {
+                    Object item = iterator.next();
+                    ResultCallback2 listener = (ResultCallback2) item;
+                    // Each listener is invoked in its own try, so one failing listener does not
+                    // stop the rest from getting the bitmap.
+                    try {
+                        listener.invoke(bitmap);
+                    } catch (Throwable ignored) {
+                    }
+                }
+                return;
+            case 4:
+                LinearLayout view = (LinearLayout) this.target;
+                String message = (String) this.payload;
+                try {
+                    view.announceForAccessibility(message);
+                    return;
+                } catch (Throwable ex) {
+                    return;
+                }
+            case 5:
+                ResultCallback2 result = (ResultCallback2) this.target;
+                DecodeResult result2 = (DecodeResult) this.payload;
+                result.invoke(result2);
+                return;
+            case 6:
+                AudioController controller = (AudioController) this.target;
+                AudioChunk chunk = (AudioChunk) this.payload;
+                controller.handleChunk(chunk);
+                return;
+            case 7:
+                AudioController controller2 = (AudioController) this.target;
+                CropRect range = (CropRect) this.payload;
+                controller2.applyCropRect(range);
+                return;
+            case 8:
+                DispatchCallback callback = (DispatchCallback) this.target;
+                Context context2 = (Context) this.payload;
+                // A network failure is reported as FALSE along with the localized network error
+                // text.
+                callback.invoke(Boolean.FALSE, context2.getString(R.string.error_network));
+                return;
+            case 9:
+                ResultNotifier handler = (ResultNotifier) this.target;
+                Context context3 = (Context) this.payload;
+                handler.invoke(Boolean.FALSE, context3.getString(R.string.error_network));
+                return;
+            case 10:
+                QrRotateCallback fn = (QrRotateCallback) this.target;
+                Context context4 = (Context) this.payload;
+                // On a network failure the numeric argument is always 0.
+                fn.invoke(Boolean.FALSE, 0, context4.getString(R.string.error_network));
+                return;
+            case 11:
+                ((JsonCallback) this.target).invoke((JSONObject) this.payload);
+                return;
+            case 12:
+                PlayerState state = (PlayerState) this.target;
+                SessionConfig incoming = (SessionConfig) this.payload;
+                boolean active = state.active;
+                ArrayList times = state.timeLabels;
+                ArrayList viewers = state.viewerHistory;
+                // Updates that arrive after the state is no longer active are ignored. Any failure
+                // while merging or rendering is swallowed, so the remaining updates still get
+                // applied.
+                if (active) {
+                    try {
+                        state.config = MediaUtils.mergeConfig(state.config, incoming);
+                        Integer t = incoming.viewerCount;
+                        if (t != null && t.intValue() >= 0) {
+                            // At most one sample per 20 s; within that window keep the highest count.
+                            long now = SystemClock.elapsedRealtime();
+                            // A lastSampleTime of 0 means nothing has been sampled yet, so the
+                            // first valid count always starts a new sample. The window is measured
+                            // on elapsedRealtime, so changes to the wall clock do not shift it.
+                            if (state.lastSampleTime != 0 && now - state.lastSampleTime < 20000) {
+                                // Inside the window the last sample may only grow. A lower count
+                                // arriving within 20 s is dropped, and the point keeps the peak
+                                // seen in that window.
+                                if (!viewers.isEmpty()) {
+                                    int lastV = viewers.size() - 1;
+                                    if (t.intValue() > ((Number) viewers.get(lastV)).intValue()) {
+                                        viewers.set(lastV, t);
+                                    }
+                                }
+                            } else {
+                                state.lastSampleTime = now;
+                                viewers.add(t);
+                                times.add(state.timeFormat.format(new Date()));
+                                // Cap the history at 120 samples, trimming from the front. Remove
+                                // from times and viewers together so that index i in one list
+                                // still matches index i in the other. Since samples are at least
+                                // 20 s apart, 120 samples span at least 40 minutes (120 × 20 s =
+                                // 2400 s).
+                                while (viewers.size() > 120) {
+                                    viewers.remove(0);
+                                    times.remove(0);
+                                }
+                            }
+                        }
+                        Integer viewers2 = incoming.totalCount;
+                        // Only the first non-null totalCount is kept as the baseline. Later totals
+                        // never overwrite it.
+                        if (viewers2 != null && state.initialTotal == null) {
+                            state.initialTotal = viewers2;
+                        }
+                        state.render();
+                    } catch (Throwable ignored) {
+                    }
+                }
+                return;
+            case 13:
+                PlayerState state2 = (PlayerState) this.target;
+                StreamSummary summary = (StreamSummary) this.payload;
+                if (state2.active) {
+                    state2.summaryLoading = false;
+                    // A null summary marks the summary as unavailable but still renders, so the
+                    // loading state is cleared on screen.
+                    if (summary == null) {
+                        state2.summaryUnavailable = true;
+                    } else {
+                        SessionConfig config = state2.config;
+                        int id = state2.streamId;
+                        String str = summary.title;
+                        // A blank title is passed on as null, not as an empty string.
+                        state2.config = MediaUtils.mergeConfig(config, new SessionConfig(id, !StringUtils.isBlank(str) ? str : null, null, summary.viewerPeak, summary.uniqueViewers, summary.likeCount, summary.commentCount, summary.giftCount, summary.shareCount, null, summary.durationMs, null, 5636));
+                        state2.startedAt = summary.startedAt;
+                        state2.endedAt = summary.endedAt;
+                        state2.summaryTime = state2.summaryTimeFormat.format(new Date());
+                    }
+                    state2.render();
+                }
+                return;
+            case 14:
+                LiveStreamPlayerActivity activity = (LiveStreamPlayerActivity) this.target;
+                zw1 action = (zw1) this.payload;
+                int i2 = LiveStreamPlayerActivity.stableMarker;
+                // The action is skipped once the activity is finishing or destroyed.
+                if (!activity.isFinishing() && !activity.isDestroyed()) {
+                    action.invoke();
+                    return;
+                }
+                return;
+            case 15:
+                LiveStreamPlayerActivity activity2 = (LiveStreamPlayerActivity) this.target;
+                SignalSocket.Signal signal = (SignalSocket.Signal) this.payload;
+                int i3 = LiveStreamPlayerActivity.stableMarker;
+                if (!activity2.isFinishing() && !activity2.isDestroyed()) {
+                    // A signal with s == 1 starts the stream only while the activity is still
+                    // waiting for the start.
+                    if (signal.getS() == 1 && activity2.awaitingStart) {
+                        activity2.onStreamStart();
+                    }
+                    // Only a positive pendingSignalRef counts as a pending request, so a ref of 0
+                    // in a signal never matches. The timeout callback is removed before it is run
+                    // directly here, so it runs once now and not again when the delay would have
+                    // expired.
+                    if (activity2.pendingSignalRef > 0 && signal.getRef() == activity2.pendingSignalRef && activity2.awaitingSignal) {
+                        activity2.handler.removeCallbacks(activity2.signalTimeout);
+                        activity2.signalTimeout.run();
+                    }
+                    return;
+                }
+                return;
+            case 16:
+                LiveStreamPlayerActivity activity3 = (LiveStreamPlayerActivity) this.target;
+                ThermalState state3 = (ThermalState) this.payload;
+                int i4 = LiveStreamPlayerActivity.stableMarker;
+                if (state3 == ThermalState.HOT || state3 == ThermalState.CRITICAL) {
+                    long now2 = System.currentTimeMillis();
+                    // Show at most one thermal hint every 60 s (60000 ms) while the state is HOT
+                    // or CRITICAL. This uses the wall clock, so a backward clock change can delay
+                    // the next hint.
+                    if (now2 - activity3.lastThermalWarning >= 60000) {
+                        activity3.lastThermalWarning = now2;
+                        String warning = activity3.getString(R.string.video_reduce_effects);
+                        ToastHelper.showHint(activity3, warning);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 17:
+                LiveStreamPlayerActivity activity4 = (LiveStreamPlayerActivity) this.target;
+                Exception exc = (Exception) this.payload;
+                int i5 = LiveStreamPlayerActivity.stableMarker;
+                // The exception message is placed into the connect error text and shown as an
+                // error for 3800 ms.
+                String message2 = activity4.getString(R.string.live_error_connect, exc.getMessage());
+                ToastHelper.show(activity4, message2, ToastLevel.ERROR, 3800L);
+                return;
+            case 18:
+                LiveStreamPlayerActivity activity5 = (LiveStreamPlayerActivity) this.target;
+                ChatMessage message3 = (ChatMessage) this.payload;
+                int i6 = LiveStreamPlayerActivity.stableMarker;
+                RecyclerView.Adapter adapter = activity5.chatAdapter;
+                HashSet seenIds = activity5.chatIds;
+                ArrayList allMessages = activity5.chatMessages;
+                // Drop messages that cannot be shown or tracked: the activity is finishing or
+                // destroyed, the id is not positive, the message is hidden, or the id was already
+                // seen. seenIds.add returns false for a duplicate id, so that single call both
+                // checks for and records the id.
+                if (activity5.isFinishing() || activity5.isDestroyed() || message3.id <= 0 || activity5.isHiddenMessage(message3) || !seenIds.add(message3.id)) {
+                    return;
+                }
+                try {
+                    // Check the scroll position before inserting. Measured afterwards, the new row
+                    // would already push the list off the bottom.
+                    boolean wasAtBottom = activity5.isChatAtBottom();
+                    int oldSize = allMessages.size();
+                    allMessages.add(message3);
+                    adapter.notifyItemRangeInserted(oldSize, 1);
+                    // Keep at most 100 messages. The id of each dropped message is also removed
+                    // from seenIds, so the set stays the same size as the list and the same id
+                    // would be accepted again later. Each removal is reported as position 0 to
+                    // keep the adapter in step.
+                    while (allMessages.size() > 100) {
+                        ChatMessage removedMsg = (ChatMessage) allMessages.remove(0);
+                        seenIds.remove(removedMsg.id);
+                        adapter.notifyItemRemoved(0);
+                    }
+                    if (wasAtBottom) {
+                        RecyclerView recyclerView = activity5.chatRecycler;
+                        if (recyclerView != null) {
+                            recyclerView.scrollToPosition(allMessages.size() - 1);
+                            return;
+                        } else {
+                            bn2.r0("chatRecycler");
+                            throw null;
+                        }
+                    }
+                    // The unread counter only goes up when the user had scrolled away from the
+                    // bottom. Otherwise the list follows the new message to the end.
+                    activity5.unreadCount++;
+                    activity5.updateUnreadBadge();
+                    return;
+                } catch (Throwable ignored) {
+                    return;
+                }
+            case 19:
+                LiveStreamPlayerActivity activity6 = (LiveStreamPlayerActivity) this.target;
+                List friends = (List) this.payload;
+                int i7 = LiveStreamPlayerActivity.stableMarker;
+                // A null list is replaced by w81.b, so the checks below run on a non-null list.
+                if (friends == null) {
+                    friends = w81.b;
+                }
+                // The friends overlay is shown once per activity. While friendsWatchingShown is
+                // set, any further list only hides the slot.
+                if (activity6.friendsWatchingShown) {
+                    View view2 = activity6.friendsWatchingSlot;
+                    if (view2 != null) {
+                        view2.setVisibility(8);
+                        return;
+                    } else {
+                        bn2.r0("friendsWatchingSlot");
+                        throw null;
+                    }
+                } else if (friends.isEmpty()) {
+                    View view3 = activity6.friendsWatchingSlot;
+                    if (view3 != null) {
+                        view3.setVisibility(8);
+                        return;
+                    } else {
+                        bn2.r0("friendsWatchingSlot");
+                        throw null;
+                    }
+                } else {
+                    activity6.friendsWatchingShown = true;
+                    activity6.friendsWatchingDismissed = false;
+                    // Cancel any pending hide before rebuilding, so an earlier timer cannot remove
+                    // the new overlay early.
+                    activity6.handler.removeCallbacks(activity6.friendsWatchingHide);
+                    ViewGroup viewGroup = activity6.friendsWatchingSlot;
+                    if (viewGroup != null) {
+                        viewGroup.removeAllViews();
+                        LayoutInflater layoutInflater = activity6.getLayoutInflater();
+                        int i8 = R.layout.overlay_friends_watching;
+                        FrameLayout view4 = activity6.friendsWatchingSlot;
+                        if (view4 != null) {
+                            View inflate = layoutInflater.inflate(i8, view4, false);
+                            View rowView = (LinearLayout) inflate;
+                            FrameLayout avatarRow = (FrameLayout) rowView.findViewById(R.id.friendsAvatarRow);
+                            TextView textView = (TextView) rowView.findViewById(R.id.friendsGroupText);
+                            float f = activity6.getResources().getDisplayMetrics().density;
+                            // Avatars are 24 dp wide and each is shifted 16 dp to the right, so
+                            // neighbours overlap by 8 dp. At density 2 that gives 48 px avatars at
+                            // left margins 0, 32 and 64 px.
+                            int sizePx = (int) (24.0f * f);
+                            // At most three avatars are drawn, however many friends are in the
+                            // list.
+                            Iterable iterableFirst = ListUtils2.take(friends, 3);
+                            DialogBuilder2 dialogBuilder = new DialogBuilder2(0);
+                            DialogBuilder2 dialogBuilder2 = new DialogBuilder2(0);
+                            DialogBuilder2 dialogBuilder3 = new DialogBuilder2(0);
+                            DialogBuilder2 dialogBuilder4 = new DialogBuilder2(0);
+                            // A corner size of half the avatar size on all four corners makes each
+                            // avatar a circle.
+                            float f2 = sizePx / 2.0f;
+                            BasePacketizer basePacketizer = MediaUtils.createCornerTreatment(0);
+                            CornerSizeValue cornerSizeValue = new CornerSizeValue(f2);
+                            CornerSizeValue cornerSizeValue2 = new CornerSizeValue(f2);
+                            CornerSizeValue cornerSizeValue3 = new CornerSizeValue(f2);
+                            int offsetPx = (int) (16.0f * f);
+                            CornerSizeValue cornerSizeValue4 = new CornerSizeValue(f2);
+                            // Fully rounded avatar shape.
+                            ShapeModelBuilder shapeModelBuilder = new ShapeModelBuilder(0);
+                            shapeModelBuilder.topLeftCorner = basePacketizer;
+                            shapeModelBuilder.topRightCorner = basePacketizer;
+                            shapeModelBuilder.bottomRightCorner = basePacketizer;
+                            shapeModelBuilder.bottomLeftCorner = basePacketizer;
+                            shapeModelBuilder.topLeftSize = cornerSizeValue;
+                            shapeModelBuilder.topRightSize = cornerSizeValue2;
+                            shapeModelBuilder.bottomRightSize = cornerSizeValue3;
+                            shapeModelBuilder.bottomLeftSize = cornerSizeValue4;
+                            shapeModelBuilder.topEdge = dialogBuilder;
+                            shapeModelBuilder.rightEdge = dialogBuilder2;
+                            shapeModelBuilder.bottomEdge = dialogBuilder3;
+                            shapeModelBuilder.leftEdge = dialogBuilder4;
+                            Iterator it = iterableFirst.iterator();
+                            int i9 = 0;
+                            while (it.hasNext()) {
+                                int i10 = i9 + 1;
+                                WatchingFriend friend = (WatchingFriend) it.next();
+                                ShapeableImageView shapeableImageView = new ShapeableImageView(activity6, null, 0);
+                                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(sizePx, sizePx);
+                                layoutParams.leftMargin = i9 * offsetPx;
+                                shapeableImageView.setLayoutParams(layoutParams);
+                                shapeableImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                                shapeableImageView.setImageResource(R.drawable.profile_picture_placeholder);
+                                shapeableImageView.setShapeAppearanceModel(shapeModelBuilder);
+                                shapeableImageView.setStrokeWidth(2.0f * f);
+                                shapeableImageView.setStrokeColor(ColorStateList.valueOf(activity6.getColor(R.color.bg_card)));
+                                avatarRow.addView(shapeableImageView);
+                                String nullIfBlank = friend.avatarUrl;
+                                // A null or blank avatarUrl keeps the placeholder image and loads
+                                // nothing.
+                                if (nullIfBlank != null) {
+                                    if (StringUtils.isBlank(nullIfBlank)) {
+                                        nullIfBlank = null;
+                                    }
+                                    if (nullIfBlank != null) {
+                                        ImageLoader2.loadInto(shapeableImageView, nullIfBlank);
+                                    }
+                                }
+                                i9 = i10;
+                            }
+                            // One friend shows only the first space-separated part of the name.
+                            // Two or three friends are joined with ", " plus a suffix. More than
+                            // three show the first friend's first name and how many others there
+                            // are, for example 5 friends gives 4 others.
+                            textView.setText(friends.size() == 1 ? activity6.getString(R.string.friends_watching_one, new Object[]{ListUtils2.first(StringUtils.split(((WatchingFriend) friends.get(0)).name, new String[]{" "}, 6))}) : friends.size() <= 3 ? BooleanHashUtils.concat(ListUtils2.joinToString(friends, ", ", null, null, 0, new MultiMapper(25), 30), activity6.getString(R.string.friends_watching_suffix)) : activity6.getString(R.string.friends_watching_more, new Object[]{ListUtils2.first(StringUtils.split(((WatchingFriend) friends.get(0)).name, new String[]{" "}, 6)), Integer.valueOf(friends.size() - 1)}));
+                            // The row starts transparent and fades in over 350 ms. Hiding is
+                            // scheduled after AnimationTiming.overlayDuration.
+                            rowView.setAlpha(0.0f);
+                            ViewGroup viewGroup2 = activity6.friendsWatchingSlot;
+                            if (viewGroup2 != null) {
+                                viewGroup2.addView(rowView);
+                                View view5 = activity6.friendsWatchingSlot;
+                                if (view5 != null) {
+                                    view5.setVisibility(0);
+                                    rowView.animate().alpha(1.0f).setDuration(350L).start();
+                                    boolean animationsEnabled = AnimationTiming.enabled;
+                                    activity6.handler.postDelayed(new DelayedAction(activity6, 7), AnimationTiming.overlayDuration);
+                                    return;
+                                } else {
+                                    bn2.r0("friendsWatchingSlot");
+                                    throw null;
+                                }
+                            }
+                            bn2.r0("friendsWatchingSlot");
+                            throw null;
+                        }
+                        bn2.r0("friendsWatchingSlot");
+                        throw null;
+                    }
+                    bn2.r0("friendsWatchingSlot");
+                    throw null;
+                }
+            case 20:
+                LiveStreamPlayerActivity activity7 = (LiveStreamPlayerActivity) this.target;
+                FrameLayout ui = (FrameLayout) this.payload;
+                int i11 = LiveStreamPlayerActivity.stableMarker;
+                try {
+                    WebView webView = activity7.overlayWebView;
+                    if (webView != null) {
+                        // Loading a blank page stops what the overlay WebView was showing. A
+                        // failure here does not prevent the panel from being hidden.
+                        webView.loadUrl("about:blank");
+                    }
+                } catch (Exception e) {
+                }
+                // Opacity is set back to 1 after hiding, so the panel is not left transparent when
+                // it is made visible again.
+                ui.setVisibility(8);
+                ui.setAlpha(1.0f);
+                return;
+            case 21:
+                View view6 = (LinearLayout) this.target;
+                LiveStreamPlayerActivity activity8 = (LiveStreamPlayerActivity) this.payload;
+                int i12 = LiveStreamPlayerActivity.stableMarker;
+                try {
+                    ViewParent parent = view6.getParent();
+                    ViewGroup viewGroup3 = null;
+                    if (parent instanceof ViewGroup) {
+                        viewGroup3 = (ViewGroup) parent;
+                    }
+                    if (viewGroup3 != null) {
+                        viewGroup3.removeView(view6);
+                    }
+                } catch (Throwable ignored) {
+                }
+                // Clear activeBanner only if it still points to this view, so a newer banner that
+                // has replaced it stays tracked.
+                if (activity8.activeBanner == view6) {
+                    activity8.activeBanner = null;
+                    return;
+                }
+                return;
+            case 22:
+                FollowStatus status = (FollowStatus) this.target;
+                LiveStreamPlayerActivity activity9 = (LiveStreamPlayerActivity) this.payload;
+                // A null status leaves the follow state unchanged.
+                if (status == null) {
+                    int i13 = LiveStreamPlayerActivity.stableMarker;
+                    return;
+                }
+                activity9.following = status.following;
+                activity9.updateFollowState();
+                // When already following, both the button and its label are hidden. Otherwise the
+                // target id is stored before the button is shown and refreshed.
+                if (status.following) {
+                    View view7 = activity9.followBtn;
+                    if (view7 != null) {
+                        view7.setVisibility(8);
+                        View findViewById = activity9.findViewById(R.id.followText);
+                        if (findViewById != null) {
+                            findViewById.setVisibility(8);
+                            return;
+                        }
+                        return;
+                    }
+                    bn2.r0("followBtn");
+                    throw null;
+                }
+                activity9.followTargetId = status.userId;
+                View view8 = activity9.followBtn;
+                if (view8 != null) {
+                    view8.setVisibility(0);
+                    activity9.refreshFollowBtn();
+                    return;
+                }
+                bn2.r0("followBtn");
+                throw null;
+            case 23:
+                LiveStreamPlayerActivity activity10 = (LiveStreamPlayerActivity) this.target;
+                ExoPlayer player = (ExoPlayer) this.payload;
+                try {
+                    // The player is prepared and started only while the activity is not finishing.
+                    // Errors from the player are swallowed.
+                    if (!activity10.isFinishing()) {
+                        player.prepare();
+                        player.setPlayWhenReady(true);
+                        return;
+                    }
+                    return;
+                } catch (Throwable ignored) {
+                    return;
+                }
+            case 24:
+                LiveStreamPlayerActivity activity11 = (LiveStreamPlayerActivity) this.target;
+                ParticipantInfo pi = (ParticipantInfo) this.payload;
+                if (activity11.isFinishing() || activity11.isDestroyed()) {
+                    return;
+                }
+                Session session = activity11.session;
+                if (session == null) {
+                    bn2.r0("session");
+                    throw null;
+                }
+                // All handlers and the tile itself receive the same tileId, so later video events
+                // update this same tile.
+                String tileId = AppUtils2.concatInt(session.getUserId(), "u");
+                String string = activity11.getString(R.string.friends_you);
+                LiveStreamPlayerActivity.addGuestTile(activity11, tileId, string, pi);
+                LocationMerger.attachGuestVideo(activity11.handler, pi, "guest", new SessionActionHandler(6, tileId, activity11), new SessionActionHandler(7, tileId, activity11), new SessionActionHandler(8, tileId, activity11), new SessionActionHandler(9, tileId, activity11), new TaskRunner2(activity11, tileId, pi, 6));
+                return;
+            case 25:
+                AtomicBoolean done = (AtomicBoolean) this.target;
+                Callback0 onceAction = (Callback0) this.payload;
+                // compareAndSet flips the flag only once, so onceAction runs at most once across
+                // all runnables that share this AtomicBoolean, even across threads.
+                if (done.compareAndSet(false, true)) {
+                    onceAction.invoke();
+                    return;
+                }
+                return;
+            case 26:
+                PostHolder holder = (PostHolder) this.target;
+                PendingFlag flag = (PendingFlag) this.payload;
+                // Handler.post returns false when the message cannot be queued, for example when
+                // its looper is quitting. Clearing pending in that case lets a later caller post
+                // again.
+                if (!holder.handler.post(new BackgroundTask(2, flag))) {
+                    flag.pending = false;
+                    return;
+                }
+                return;
+            case 27:
+                LocationManagerCompat.a((Consumer) this.target, (Location) this.payload);
+                return;
+            case 28:
+                StringReceiver client = (StringReceiver) this.target;
+                String raw = (String) this.payload;
+                client.receive(raw);
+                return;
+            // Any actionId without its own case lands here, so target must then be a LoginActivity
+            // and payload a UiEvent.
+            default:
+                LoginActivity activity12 = (LoginActivity) this.target;
+                UiEvent event = (UiEvent) this.payload;
+                int i14 = LoginActivity.stableMarker;
+                if (activity12.isFinishing() || activity12.isDestroyed()) {
+                    return;
+                }
+                String asString = LocationMerger.describeError(activity12, event);
+                ToastHelper.showWithDefaults(activity12, asString, null, 0L, 12);
+                // The retry runs 2200 ms after the error toast.
+                activity12.handler.postDelayed(new RetryAction(activity12, 1), 2200L);
+                return;
+        }
+    }
+}

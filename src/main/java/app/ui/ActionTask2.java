@@ -1,0 +1,589 @@
+package app.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.ImageDecoder;
+import android.net.Uri;
+import android.os.Build;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+import kotlinx.serialization.descriptors.SerialDescriptor;
+
+import me.velrator.friendstime.GroupChatSettingsActivity;
+import me.velrator.friendstime.GroupExtrasActivity;
+import me.velrator.friendstime.HashtagDetailActivity;
+import me.velrator.friendstime.HelpSupportActivity;
+import me.velrator.friendstime.HighlightCreateActivity;
+import me.velrator.friendstime.ImprintReviewCaseActivity;
+import me.velrator.friendstime.JournalActivity;
+import me.velrator.friendstime.KeyQrScanActivity;
+import me.velrator.friendstime.KudosActivity;
+import me.velrator.friendstime.LibraryActivity;
+import me.velrator.friendstime.LifeEventsActivity;
+import me.velrator.friendstime.LinkPruefActivity;
+import me.velrator.friendstime.LinktreeActivity;
+import me.velrator.friendstime.LiveCameraActivity;
+import me.velrator.friendstime.ProfileActivity;
+import me.velrator.ftui.FtuiNotice;
+
+import okhttp3.Call;
+import okhttp3.FormBody;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/** Runs one of several small deferred actions, selected by {@link #which}. */
+public final class ActionTask2 implements zw1 {
+    /**
+     * which selects the branch in invoke(); receiver and argument are cast to types that depend on
+     * it, so a mismatch fails with ClassCastException only when invoke() runs, not at
+     * construction.
+     */
+    public final int which;
+    public final Object receiver;
+    public final Object argument;
+
+    /**
+     * The parameter order (receiver, argument, which) differs from the field order; callers must
+     * pass the selector last.
+     */
+    public ActionTask2(Object receiver, Object argument, int which) {
+        this.which = which;
+        this.receiver = receiver;
+        this.argument = argument;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Every throwable from any branch, checked ones included, reaches the catch below and is
+        // rethrown unchanged.
+        try {
+            switch (this.which) {
+                case 0:
+                    GroupChatSettingsActivity activity = (GroupChatSettingsActivity) this.receiver;
+                    GroupChatSettingsActivity data = (GroupChatSettingsActivity) this.argument;
+                    GroupChatClient client = activity.client;
+                    if (client == null) {
+                        bn2.r0("client");
+                        throw null;
+                    }
+                    int groupId = activity.groupId;
+                    GroupSettingsCallback callback = new GroupSettingsCallback(activity, data, 0);
+                    client.requestGroup("", groupId, callback);
+                    return ab6.a;
+                case 1:
+                    GroupChatSettingsActivity settingsActivity = (GroupChatSettingsActivity) this.receiver;
+                    GroupMember member = (GroupMember) this.argument;
+                    GroupChatClient chatClient = settingsActivity.client;
+                    if (chatClient == null) {
+                        bn2.r0("client");
+                        throw null;
+                    }
+                    int removeGroupId = settingsActivity.groupId;
+                    int userId = member.userId;
+                    GroupMemberCallback removeCallback = new GroupMemberCallback(settingsActivity, 2);
+                    FormBody.Builder builder = new FormBody.Builder();
+                    builder.add("group_id", String.valueOf(removeGroupId));
+                    FormBody body = ShapeFactory.addIntAndBuild(userId, builder, "user_id");
+                    Request.Builder requestBuilder = HttpUrls.requestBuilder("https://social.example/ajax/api_chat_groups.php?action=remove");
+                    Request removeRequest = DialogHelper.buildAuthorizedRequest("Bearer ", chatClient.token, requestBuilder, "Authorization", body);
+                    // The callback is tagged with the same group id that went into the form body.
+                    chatClient.httpClient().newCall(removeRequest).enqueue(new TaggedCallback(removeCallback, chatClient, removeGroupId, 3));
+                    return ab6.a;
+                case 2:
+                    GroupExtrasActivity extrasActivity = (GroupExtrasActivity) this.receiver;
+                    String url = (String) this.argument;
+                    Uri uri = Uri.parse(url);
+                    String browserPackage = null;
+                    // Prefer a browser app other than this one.
+                    try {
+                        // Picks the first app able to VIEW an https link that is not this app. Any
+                        // failure in the lookup leaves browserPackage null, and the system then
+                        // chooses the handler.
+                        List<ResolveInfo> queryIntentActivities = extrasActivity.getPackageManager().queryIntentActivities(new Intent("android.intent.action.VIEW", Uri.parse("https://www.example.com")), 0);
+                        ArrayList packageNames = new ArrayList(mo0.E0(queryIntentActivities, 10));
+                        for (ResolveInfo info : queryIntentActivities) {
+                            packageNames.add(info.activityInfo.packageName);
+                        }
+                        for (Object next : packageNames) {
+                            String pkg = (String) next;
+                            if (!bn2.b(pkg, extrasActivity.getPackageName())) {
+                                browserPackage = pkg;
+                                break;
+                            }
+                        }
+                    } catch (Throwable ignored) {
+                    }
+                    // Fallback order: a Custom Tab, then a plain VIEW intent, then an error toast.
+                    // Both attempts pin the same browser package when one was found.
+                    try {
+                        CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().setShowTitle(true).build();
+                        if (browserPackage != null) {
+                            customTabsIntent.intent.setPackage(browserPackage);
+                        }
+                        customTabsIntent.launchUrl(extrasActivity, uri);
+                    } catch (Exception tabsError) {
+                        try {
+                            Intent intent = new Intent("android.intent.action.VIEW", uri);
+                            if (browserPackage != null) {
+                                intent.setPackage(browserPackage);
+                            }
+                            extrasActivity.startActivity(intent);
+                        } catch (Exception viewError) {
+                            String string = extrasActivity.getString(2131965426);
+                            ToastHelper.showError(extrasActivity, string);
+                        }
+                    }
+                    return ab6.a;
+                case 3:
+                    ProfileTabsFragment fragment = (ProfileTabsFragment) this.receiver;
+                    String newVisibility = (String) this.argument;
+                    // Skips work when the fragment is detached or the value is unchanged, so
+                    // repeated calls with the same visibility do not reload.
+                    if (fragment.isAdded() && !newVisibility.equals(fragment.visibility)) {
+                        fragment.visibility = newVisibility;
+                        fragment.applyVisibility();
+                        // Only mode 1 needs a reload after the visibility changes.
+                        if (fragment.mode == 1) {
+                            fragment.reload();
+                        }
+                    }
+                    return ab6.a;
+                case 4:
+                    HashtagDetailActivity hashtagActivity = (HashtagDetailActivity) this.receiver;
+                    PageItem item = (PageItem) this.argument;
+                    Intent profileIntent = new Intent(hashtagActivity, ProfileActivity.class);
+                    profileIntent.putExtra("user_id", item.userId);
+                    hashtagActivity.startActivity(profileIntent);
+                    return ab6.a;
+                case 5:
+                    HelpSupportActivity helpActivity = (HelpSupportActivity) this.receiver;
+                    PendingDiff diffResult = (PendingDiff) this.argument;
+                    // Cleared before dispatch(), so a new pending diff stored during dispatch() is
+                    // not wiped afterwards.
+                    helpActivity.pendingDiff = null;
+                    diffResult.dispatch();
+                    return ab6.a;
+                case 6:
+                    HighlightCreateActivity highlightActivity = (HighlightCreateActivity) this.receiver;
+                    String text = (String) this.argument;
+                    highlightActivity.onTextSelected(text);
+                    return ab6.a;
+                case 7:
+                    hh2 decoder = (hh2) this.receiver;
+                    w75 isSampled = (w75) this.argument;
+                    a85 decoderRef = new a85();
+                    th2 imageSource = decoder.a;
+                    c40 bufferedSource = imageSource.f();
+                    // The start of the buffered source is checked against two byte patterns; on a
+                    // match, a fresh source from imageSource.f() is wrapped, and that wrapper
+                    // replaces imageSource for decoding and closing.
+                    if (bufferedSource.s(0L, c02.b) || bufferedSource.s(0L, c02.a)) {
+                        vk1 frameSource = new vk1(imageSource.f());
+                        o55 bufferedFrames = new o55(frameSource);
+                        Context decoderContext = decoder.b.a;
+                        imageSource = new ov5(bufferedFrames, new uo(decoderContext, 4), null);
+                    }
+                    try {
+                        return ImageDecoder.decodeDrawable(decoder.b(imageSource), new fh2(decoderRef, decoder, isSampled));
+                    } finally {
+                        ImageDecoder imageDecoder = (ImageDecoder) decoderRef.b;
+                        if (imageDecoder != null) {
+                            imageDecoder.close();
+                        }
+                        imageSource.close();
+                    }
+                case 8:
+                    ImprintReviewCaseActivity reviewActivity = (ImprintReviewCaseActivity) this.receiver;
+                    ReviewCase reviewCase = (ReviewCase) this.argument;
+                    // Loading is shown before the token check. When requireToken returns null, no
+                    // request is sent and pendingCall becomes null, replacing any earlier call.
+                    reviewActivity.setLoading(true);
+                    ImprintReviewClient reviewClient = reviewActivity.client;
+                    if (reviewClient == null) {
+                        bn2.r0("client");
+                        throw null;
+                    }
+                    int caseId = reviewCase.id;
+                    ReviewCaseCallback reviewCallback = new ReviewCaseCallback(reviewActivity, 1);
+                    String reviewToken = reviewClient.requireToken(reviewCallback);
+                    Call call;
+                    if (reviewToken != null) {
+                        FormBody deleteBody = ShapeFactory.addIntAndBuild(caseId, ShapeFactory.newFormBuilder(null, 1, null, "action", "delete_files"), "id");
+                        call = reviewClient.enqueue(ImprintReviewClient.authorizedRequest(ImprintReviewClient.endpoint("delete_files"), reviewToken, "application/json").post(deleteBody).build(), new ReviewClientCallback(reviewClient, 0), reviewCallback);
+                    } else {
+                        call = null;
+                    }
+                    reviewActivity.pendingCall = call;
+                    return ab6.a;
+                case 9:
+                    ImprintReviewCaseActivity rejectActivity = (ImprintReviewCaseActivity) this.receiver;
+                    String reason = (String) this.argument;
+                    TextView textView = rejectActivity.noteEt;
+                    if (textView == null) {
+                        bn2.r0("noteEt");
+                        throw null;
+                    }
+                    // The note field shows the chosen reason before the decision is submitted with
+                    // it.
+                    textView.setText(reason);
+                    rejectActivity.submitDecision("reject", reason);
+                    return ab6.a;
+                case 10:
+                    JournalActivity journalActivity = (JournalActivity) this.receiver;
+                    JournalEntry entry = (JournalEntry) this.argument;
+                    JournalHelper.deleteEntry(journalActivity, entry.id);
+                    // Reloads only after deleteEntry returns, so the list is read after the delete
+                    // call.
+                    journalActivity.reloadEntries();
+                    return ab6.a;
+                case 11:
+                    SerialDescriptor descriptor = (SerialDescriptor) this.receiver;
+                    so2 json = (so2) this.argument;
+                    // Maps every alternative name to the index of the element that declares it;
+                    // the LinkedHashMap keeps declaration order.
+                    Map enumValuesMap = new LinkedHashMap<>();
+                    xo2 configuration = json.a;
+                    b15.V(json, descriptor);
+                    int elementsCount = descriptor.getElementsCount();
+                    for (int index = 0; index < elementsCount; index++) {
+                        ArrayList namesAnnotations = new ArrayList<>();
+                        for (Object annotation : descriptor.getElementAnnotations(index)) {
+                            if (annotation instanceof kp2) {
+                                namesAnnotations.add(annotation);
+                            }
+                        }
+                        // Only elements carrying exactly one kp2 annotation contribute names; with
+                        // none or several, the element is skipped.
+                        kp2 namesAnnotation = (kp2) (namesAnnotations.size() == 1 ? namesAnnotations.get(0) : null);
+                        if (namesAnnotation != null) {
+                            String[] names = namesAnnotation.names();
+                            if (names != null) {
+                                for (String name : names) {
+                                    String kind = bn2.b(descriptor.getKind(), bn5.e) ? "enum value" : "property";
+                                    // A name may appear only once across the whole descriptor. A
+                                    // repeat within the same element also throws, and the message
+                                    // then names that element twice.
+                                    if (enumValuesMap.containsKey(name)) {
+                                        StringBuilder sb = new StringBuilder();
+                                        sb.append("The suggested name '");
+                                        sb.append(name);
+                                        sb.append("' for ");
+                                        sb.append(kind);
+                                        sb.append(' ');
+                                        sb.append(descriptor.getElementName(index));
+                                        sb.append(" is already one of the names for ");
+                                        sb.append(kind);
+                                        sb.append(' ');
+                                        // The stored value is the index of the element that first
+                                        // claimed the name.
+                                        sb.append(descriptor.getElementName(((Number) ws3.e0(enumValuesMap, name)).intValue()));
+                                        sb.append(" in ");
+                                        sb.append(descriptor);
+                                        throw new gp2(sb.toString());
+                                    }
+                                    enumValuesMap.put(name, index);
+                                }
+                            }
+                        }
+                    }
+                    // When no element contributes a name, x81.b is returned in place of the empty
+                    // map.
+                    return enumValuesMap.isEmpty() ? x81.b : enumValuesMap;
+                case 12:
+                    View notice = (FtuiNotice) this.receiver;
+                    KeyQrScanActivity scanActivity = (KeyQrScanActivity) this.argument;
+                    // 8 is View.GONE. Clearing the flag afterwards lets scanning start again.
+                    notice.setVisibility(8);
+                    scanActivity.scanning.set(false);
+                    return ab6.a;
+                case 13:
+                    KudosActivity kudosActivity = (KudosActivity) this.receiver;
+                    Kudos kudos = (Kudos) this.argument;
+                    Map params = ws3.h0(new qj4[]{new qj4("action", "delete"), new qj4("id", String.valueOf(kudos.id))});
+                    KudosCallback kudosCallback = new KudosCallback(kudosActivity, 4);
+                    Session session = kudosActivity.session;
+                    if (session == null) {
+                        bn2.r0("session");
+                        throw null;
+                    }
+                    String kudosToken = session.getToken();
+                    // Without a token nothing is sent and the user gets no message.
+                    if (kudosToken != null) {
+                        ApiRequests.post(kudosActivity, kudosToken, "/ajax/api_kudos.php", params, new ActivityCallback(kudosActivity, kudosCallback, 15));
+                    }
+                    return ab6.a;
+                case 14:
+                    LibraryActivity libraryActivity = (LibraryActivity) this.receiver;
+                    LibraryFile libraryFile = (LibraryFile) this.argument;
+                    String filePath = libraryFile.filePath;
+                    // Deletion needs a non-null path, API 29 or higher, and a path that PathChecks
+                    // accepts; otherwise the tap does nothing. The work runs on a new thread after
+                    // the toast is shown.
+                    if (filePath != null && Build.VERSION.SDK_INT >= 29 && PathChecks.isValid(filePath)) {
+                        String deletingText = libraryActivity.getString(2131964986);
+                        ToastHelper.showMessage(libraryActivity, deletingText, null, 0L, 12);
+                        new Thread(new UiActionTask(libraryActivity, filePath, libraryFile, 17)).start();
+                    }
+                    return ab6.a;
+                case 15:
+                    LibraryActivity menuActivity = (LibraryActivity) this.receiver;
+                    LibraryGroup group = (LibraryGroup) this.argument;
+                    // labels and actions are parallel lists: the entry at index i in labels is
+                    // handled by the action at index i. Any change must keep both in the same
+                    // order.
+                    ArrayList labels = lo0.v0(new String[]{menuActivity.getString(2131964998), menuActivity.getString(2131964973)});
+                    ArrayList actions = lo0.v0(new String[]{"hoeren", "set"});
+                    ArrayList resetOptions = group.resetOptions;
+                    int optionCount = resetOptions.size();
+                    for (int optionIndex = 0; optionIndex < optionCount; optionIndex++) {
+                        qj4 option = (qj4) resetOptions.get(optionIndex);
+                        String key = (String) option.b;
+                        // A reset entry is offered only for options whose flag is false.
+                        if (!(Boolean) option.c) {
+                            labels.add(menuActivity.getString(2131964999, menuActivity.labelFor(key)));
+                            actions.add("reset:".concat(key));
+                        }
+                    }
+                    // The "handy" entry exists only on API 29 and higher, matching the check in
+                    // the delete branch.
+                    if (Build.VERSION.SDK_INT >= 29) {
+                        labels.add(menuActivity.getString(2131964941));
+                        actions.add("handy");
+                    }
+                    new ku3(menuActivity, 0).o(group.title).b((CharSequence[]) labels.toArray(new String[0]), new DialogClickHandler(actions, menuActivity, group, 5)).f(2131964904, null).show();
+                    return ab6.a;
+                case 16:
+                    LibraryActivity trackActivity = (LibraryActivity) this.receiver;
+                    LibraryTrack track = (LibraryTrack) this.argument;
+                    new Thread(new DispatchTask(trackActivity, track, 25)).start();
+                    return ab6.a;
+                case 17:
+                    LifeEventsActivity lifeEventsActivity = (LifeEventsActivity) this.receiver;
+                    LifeEvent ev = (LifeEvent) this.argument;
+                    Session eventSession = lifeEventsActivity.session;
+                    if (eventSession == null) {
+                        bn2.r0("session");
+                        throw null;
+                    }
+                    String eventToken = eventSession.getToken();
+                    // As with kudos, a missing token silently skips the delete request.
+                    if (eventToken != null) {
+                        Map eventParams = ws3.h0(new qj4[]{new qj4("action", "delete"), new qj4("id", String.valueOf(ev.id))});
+                        ApiRequests.post(lifeEventsActivity, eventToken, "/ajax/api_life_events.php", eventParams, new LifeEventsCallback(lifeEventsActivity, 1));
+                    }
+                    return ab6.a;
+                case 18:
+                    LinkPruefActivity linkCheckActivity = (LinkPruefActivity) this.receiver;
+                    Uri target = (Uri) this.argument;
+                    try {
+                        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. Launch failures are ignored.
+                        Intent flags = new Intent("android.intent.action.VIEW", target).addCategory("android.intent.category.BROWSABLE").addFlags(268435456);
+                        linkCheckActivity.startActivity(flags);
+                    } catch (Exception ignored) {
+                    }
+                    // The activity finishes whether or not the link opened; the isFinishing check
+                    // avoids a second finish().
+                    if (!linkCheckActivity.isFinishing()) {
+                        linkCheckActivity.finish();
+                    }
+                    return ab6.a;
+                case 19:
+                    TextView et = (TextInputEditText) this.receiver;
+                    String pickedUrl = (String) this.argument;
+                    et.setText(pickedUrl);
+                    return ab6.a;
+                case 20:
+                    LinktreeActivity linktreeActivity = (LinktreeActivity) this.receiver;
+                    String linkUrl = (String) this.argument;
+                    try {
+                        linktreeActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(linkUrl)));
+                    } catch (Exception openError) {
+                        String failedText = linktreeActivity.getString(2131959082);
+                        ToastHelper.showError(linktreeActivity, failedText);
+                    }
+                    return ab6.a;
+                case 21:
+                    ResultWrapper linktreeApi = (ResultWrapper) this.receiver;
+                    bx1 resultCallback = (bx1) this.argument;
+                    Request request = linktreeApi.buildRequest("https://social.example/ajax/api_linktree.php?action=get_full", null);
+                    LinktreeData parsed = null;
+                    // execute() blocks the calling thread, so this branch must run off the Android
+                    // main thread, where network calls throw. try-with-resources closes the
+                    // response before the callback runs.
+                    try (Response response = linktreeApi.httpClient().newCall(request).execute()) {
+                        ResponseBody responseBody = response.body();
+                        String responseText = responseBody != null ? responseBody.string() : null;
+                        if (responseText != null) {
+                            JSONObject obj = new JSONObject(responseText);
+                            if (obj.optBoolean("success")) {
+                                // getJSONObject throws when "profile" is missing, which sends null
+                                // to the callback; the sections below fall back to empty objects
+                                // or arrays, so their fields take the optString/optInt defaults
+                                // instead.
+                                JSONObject profile = obj.getJSONObject("profile");
+                                JSONObject stats = obj.optJSONObject("stats");
+                                if (stats == null) {
+                                    stats = new JSONObject();
+                                }
+                                JSONObject design = obj.optJSONObject("design");
+                                if (design == null) {
+                                    design = new JSONObject();
+                                }
+                                JSONObject imprint = obj.optJSONObject("imprint");
+                                if (imprint == null) {
+                                    imprint = new JSONObject();
+                                }
+                                JSONObject limits = obj.optJSONObject("limits");
+                                if (limits == null) {
+                                    limits = new JSONObject();
+                                }
+                                JSONArray links = obj.optJSONArray("links");
+                                if (links == null) {
+                                    links = new JSONArray();
+                                }
+                                JSONArray categories = obj.optJSONArray("categories");
+                                if (categories == null) {
+                                    categories = new JSONArray();
+                                }
+                                JSONArray badges = obj.optJSONArray("badges");
+                                if (badges == null) {
+                                    badges = new JSONArray();
+                                }
+                                LinktreeProfile profileData = ResultWrapper.parseProfile(profile, stats);
+                                LinktreeDesign designData = new LinktreeDesign(Objects.requireNonNull(design.optString("avatar_shape", "circle")), Objects.requireNonNull(design.optString("avatar_border_style", "solid")), Objects.requireNonNull(design.optString("avatar_border_color", "#00A0C6")), Objects.requireNonNull(design.optString("avatar_border_color2", "#5865F2")), design.optInt("avatar_border_width", 3), design.optBoolean("avatar_glow"), Objects.requireNonNull(design.optString("avatar_glow_color", "#00A0C6")), Objects.requireNonNull(design.optString("bg_type", "solid")), Objects.requireNonNull(design.optString("bg_color_1", "#0d1117")), Objects.requireNonNull(design.optString("bg_color_2", "#161b22")), Objects.requireNonNull(design.optString("bg_image_url")), design.optInt("bg_overlay_opacity", 40), Objects.requireNonNull(design.optString("bg_theme_id")), Objects.requireNonNull(design.optString("card_style", "glass")), design.optInt("card_radius", 14), Objects.requireNonNull(design.optString("font_family", "system")), Objects.requireNonNull(design.optString("bio_animation", "none")), Objects.requireNonNull(design.optString("bio_rotating")), Objects.requireNonNull(design.optString("link_hover_effect", "lift")), design.optBoolean("confetti_on_pin"), design.optBoolean("show_greeting"));
+                                LinktreeImprint imprintData = new LinktreeImprint(imprint.optBoolean("enabled"), Objects.requireNonNull(imprint.optString("name")), Objects.requireNonNull(imprint.optString("email")), Objects.requireNonNull(imprint.optString("phone")), Objects.requireNonNull(imprint.optString("address")), imprint.optBoolean("show_address"), imprint.optBoolean("via_friendstime", true), Objects.requireNonNull(imprint.optString("responsible")), Objects.requireNonNull(imprint.optString("note")));
+                                int linkCount = links.length();
+                                ArrayList linkList = new ArrayList<>(linkCount);
+                                for (int linkIndex = 0; linkIndex < linkCount; linkIndex++) {
+                                    // getJSONObject throws if any array element is not an object,
+                                    // and one bad link, category or badge discards the whole
+                                    // result.
+                                    JSONObject lo = links.getJSONObject(linkIndex);
+                                    linkList.add(ResultWrapper.parseLink(lo));
+                                }
+                                int categoryCount = categories.length();
+                                ArrayList cats = new ArrayList<>(categoryCount);
+                                for (int categoryIndex = 0; categoryIndex < categoryCount; categoryIndex++) {
+                                    JSONObject co = categories.getJSONObject(categoryIndex);
+                                    cats.add(new LinktreeCategory(co.optInt("id"), Objects.requireNonNull(co.optString("name"))));
+                                }
+                                int badgeCount = badges.length();
+                                ArrayList badgeList = new ArrayList<>(badgeCount);
+                                for (int badgeIndex = 0; badgeIndex < badgeCount; badgeIndex++) {
+                                    JSONObject bo = badges.getJSONObject(badgeIndex);
+                                    badgeList.add(new LinktreeBadge(bo.optInt("id"), Objects.requireNonNull(bo.optString("label")), Objects.requireNonNull(bo.optString("value")), Objects.requireNonNull(bo.optString("icon")), Objects.requireNonNull(bo.optString("color"))));
+                                }
+                                JSONObject optionsRaw = obj.optJSONObject("options");
+                                LinktreeOptions options = ResultWrapper.parseOptions(optionsRaw == null ? new JSONObject() : optionsRaw);
+                                // Default limits when the server omits them: 5242880 = 5 × 1024 ×
+                                // 1024 bytes (5 MiB) for the avatar and 8388608 = 8 × 1024 × 1024
+                                // bytes (8 MiB) for the background.
+                                long avatarLimit = limits.optLong("avatar_bytes", 5242880L);
+                                long bgLimit = limits.optLong("background_bytes", 8388608L);
+                                parsed = new LinktreeData(profileData, designData, imprintData, linkList, cats, badgeList, options, avatarLimit, bgLimit);
+                            }
+                        }
+                    } catch (Exception loadError) {
+                        parsed = null;
+                    }
+                    // Called outside the try, so an exception thrown by the callback is not turned
+                    // into a null result; it propagates through invoke().
+                    resultCallback.invoke(parsed);
+                    return ab6.a;
+                case 22:
+                    LinktreeActionCallback avatarCallback = (LinktreeActionCallback) this.receiver;
+                    ResultWrapper avatarApi = (ResultWrapper) this.argument;
+                    Map avatarParams = Collections.singletonMap("x", "1");
+                    avatarCallback.invoke(avatarApi.postAction("remove_avatar", ResultWrapper.toFormBody(avatarParams)));
+                    return ab6.a;
+                case 23:
+                    LinktreeActionCallback backgroundCallback = (LinktreeActionCallback) this.receiver;
+                    ResultWrapper backgroundApi = (ResultWrapper) this.argument;
+                    Map backgroundParams = Collections.singletonMap("bg_image_url", "");
+                    backgroundCallback.invoke(backgroundApi.postAction("update_design", ResultWrapper.toFormBody(backgroundParams)));
+                    return ab6.a;
+                case 24:
+                    w75 safe = (w75) this.receiver;
+                    BottomSheetHost sheetHost = (BottomSheetHost) this.argument;
+                    // Runs the host only when both flags are false.
+                    if (!safe.b && !SheetState.suppressed) {
+                        sheetHost.invoke();
+                    }
+                    return ab6.a;
+                case 25:
+                    Activity hostActivity = (FragmentActivity) this.receiver;
+                    ChatThread thread = (ChatThread) this.argument;
+                    try {
+                        hostActivity.startActivity(new Intent(hostActivity, ProfileActivity.class).putExtra("user_id", thread.userId));
+                    } catch (Throwable ignored) {
+                    }
+                    return ab6.a;
+                case 26:
+                    LiveCameraActivity cameraActivity = (LiveCameraActivity) this.receiver;
+                    zw1 onShown = (zw1) this.argument;
+                    String updateText = cameraActivity.getString(2131958124);
+                    // The toast is shown before onShown runs.
+                    ToastHelper.showMessage(cameraActivity, updateText, null, 0L, 12);
+                    onShown.invoke();
+                    return ab6.a;
+                case 27:
+                    Activity linkActivity = (Activity) this.receiver;
+                    String itemUrl = ((LinkItem) this.argument).url;
+                    try {
+                        BrowserLauncher.open(linkActivity, itemUrl);
+                    } catch (Throwable launchError) {
+                        DialogHelper.showToast(linkActivity, 2131958283, linkActivity);
+                    }
+                    return ab6.a;
+                case 28:
+                    Dialog dialog = (Dialog) this.receiver;
+                    zw1 action = (zw1) this.argument;
+                    // A failed dismiss is ignored so that the action still runs, always after the
+                    // dismiss attempt.
+                    try {
+                        dialog.dismiss();
+                    } catch (Throwable ignored) {
+                    }
+                    action.invoke();
+                    return ab6.a;
+                // Every which value outside 0–28, negatives included, lands here.
+                default:
+                    PairConsumer consumer = (PairConsumer) this.receiver;
+                    ItemPair pair = (ItemPair) this.argument;
+                    consumer.invoke(pair.first, pair.second);
+                    return ab6.a;
+            }
+        } catch (Throwable thrown) {
+            // sneakyThrow always throws, so this throw is never reached; it only lets the compiler
+            // accept the catch block as terminating.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast to T is erased at runtime, so no ClassCastException occurs and the original
+        // throwable propagates as-is, even though invoke() declares no checked exceptions.
+        throw (T) thrown;
+    }
+}

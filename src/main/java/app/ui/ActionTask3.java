@@ -1,0 +1,839 @@
+package app.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.net.Uri;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.widget.TextViewCompat;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.checkbox.MaterialCheckBox;
+
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+import me.velrator.friendstime.FtMailActivity;
+import me.velrator.friendstime.GroupChatSettingsActivity;
+import me.velrator.friendstime.GroupExtrasActivity;
+import me.velrator.friendstime.GroupReadingActivity;
+import me.velrator.friendstime.LiveCameraActivity;
+import me.velrator.friendstime.LiveClipActivity;
+import me.velrator.ftui.FtuiChipGroup;
+import me.velrator.ftui.FtuiPill;
+
+import okhttp3.FormBody;
+import okhttp3.Request;
+
+import org.json.JSONObject;
+
+/**
+ * One action object whose behavior is picked by kind. The three slots hold that kind's captured
+ * values, and each case casts them to its own types, so every caller must fill the slots in the
+ * layout its case expects.
+ */
+public final class ActionTask3 implements zw1 {
+    public final int kind;
+    public final Object third;
+    public final Object second;
+    public final Object first;
+
+    /**
+     * Kind 9 stores its arguments out of parameter order: accountBusy goes in first, activity in
+     * second and anchor in third. Case 9 reads them back from exactly those slots.
+     */
+    public ActionTask3(w75 accountBusy, a85 anchor, FtMailActivity activity) {
+        kind = 9;
+        this.first = accountBusy;
+        this.third = anchor;
+        this.second = activity;
+    }
+
+    /**
+     * Kind 6 puts the checkbox in third and the input in first. Case 6 casts each slot to that
+     * type, so swapping them fails with a ClassCastException.
+     */
+    public ActionTask3(MaterialCheckBox confirm, FtMailActivity activity, EditText input) {
+        kind = 6;
+        this.third = confirm;
+        this.second = activity;
+        this.first = input;
+    }
+
+    /**
+     * Slots are filled in parameter order. The kind must match the slot types, or invoke fails
+     * with a ClassCastException.
+     */
+    public ActionTask3(Object first, Object second, Object third, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    /**
+     * The activity always goes in second, where the mail cases read it.
+     */
+    public ActionTask3(FtMailActivity activity, Object first, Object third, int kind) {
+        this.kind = kind;
+        this.second = activity;
+        this.first = first;
+        this.third = third;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Cases 1 and 7 return a Boolean, and case 2 returns the MailApi.send result. Every other
+        // case returns ab6.a.
+        switch (this.kind) {
+            case 0: {
+                EditText search = (EditText) this.first;
+                FtMailActivity activity = (FtMailActivity) this.second;
+                LinearLayout list = (LinearLayout) this.third;
+                String query = ShapeFactory.trimmedText(search);
+                // An empty query after trimming starts no search and moves focus back to the
+                // field.
+                if (query.length() == 0) {
+                    search.requestFocus();
+                } else {
+                    activity.runTask(new MailActionTask(activity, query, 2), new MailSearchAction(activity, search, list));
+                }
+                return ab6.a;
+            }
+            case 1: {
+                ArrayList labels = (ArrayList) this.first;
+                FtMailActivity activity = (FtMailActivity) this.second;
+                ArrayList ids = (ArrayList) this.third;
+                // Applies every label change to the ids; stops at the first failed request.
+                int size = labels.size();
+                for (int index = 0; index < size; index++) {
+                    qj4 label = (qj4) labels.get(index);
+                    String name = (String) label.b;
+                    boolean on = (Boolean) label.c;
+                    Map params = ws3.h0(new qj4("label", name), new qj4("on", on ? "1" : "0"));
+                    // The same ids list is sent with every label change.
+                    Map lists = Collections.singletonMap("ids", ids);
+                    // Label changes that already succeeded stay applied when a later one fails.
+                    // False only says that at least one request failed. An empty label list
+                    // returns true without sending anything.
+                    if (!MailApi.send(activity, "label_set", params, lists, 16).success) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+            case 2: {
+                FtMailActivity activity = (FtMailActivity) this.second;
+                String signature = (String) this.first;
+                y75 undoSeconds = (y75) this.third;
+                qj4[] prefs = new qj4[2];
+                prefs[0] = new qj4("signature", signature);
+                // The undo delay is sent as a decimal string, for example 10 becomes "10".
+                prefs[1] = new qj4("undo_seconds", String.valueOf(undoSeconds.b));
+                return MailApi.send(activity, "prefs_save", ws3.h0(prefs), null, 24);
+            }
+            case 3: {
+                FtMailActivity activity = (FtMailActivity) this.second;
+                JSONObject object = (JSONObject) this.first;
+                LinearLayout list = (LinearLayout) this.third;
+                activity.runTask(new MailTask(activity, object, 2), new MailListAction(activity, list, 3));
+                return ab6.a;
+            }
+            case 4: {
+                a85 anchor = (a85) this.first;
+                FtMailActivity activity = (FtMailActivity) this.second;
+                List entries = (List) this.third;
+                ImageView anchorView = (ImageView) anchor.b;
+                // Without an anchor view no menu is shown. Menu items appear in the order of the
+                // entries.
+                if (anchorView != null) {
+                    PopupMenu popupMenu = new PopupMenu(activity, anchorView);
+                    for (qj4 entry : (List<qj4>) entries) {
+                        String title = (String) entry.b;
+                        zw1 action = (zw1) entry.c;
+                        popupMenu.getMenu().add(title).setOnMenuItemClickListener(new MenuItemAction(action));
+                    }
+                    popupMenu.show();
+                }
+                return ab6.a;
+            }
+            case 5: {
+                FtMailActivity activity = (FtMailActivity) this.second;
+                String value = (String) this.first;
+                LinearLayout list = (LinearLayout) this.third;
+                activity.runTask(new MailActionTask(activity, value, 5), new MailListAction(activity, list, 2));
+                return ab6.a;
+            }
+            case 6: {
+                MaterialCheckBox materialCheckBox = (MaterialCheckBox) this.third;
+                FtMailActivity ftMailActivity2 = (FtMailActivity) this.second;
+                EditText editText3 = (EditText) this.first;
+                // Nothing is sent unless the checkbox is ticked. Otherwise the user only sees a
+                // notice.
+                if (!materialCheckBox.isChecked()) {
+                    String string = ftMailActivity2.getString(2131954103);
+                    ftMailActivity2.showNotice(string);
+                } else {
+                    String strJ = ShapeFactory.trimmedText(editText3);
+                    ftMailActivity2.runTask(new MailActionTask(ftMailActivity2, strJ, 6), new MailAction(ftMailActivity2, 3));
+                }
+                return ab6.a;
+            }
+            case 7: {
+                Context context3 = (FtMailActivity) this.second;
+                Uri uri = (Uri) this.first;
+                byte[] bArr = (byte[]) this.third;
+                try {
+                    OutputStream stream = context3.getContentResolver().openOutputStream(uri);
+                    // A null stream from the content resolver counts as a failed save, not an
+                    // exception.
+                    if (stream == null) {
+                        return false;
+                    }
+                    try {
+                        stream.write(bArr);
+                    } catch (Throwable writeError) {
+                        r96.m(stream, writeError);
+                        throw writeError;
+                    }
+                    // Close sits outside the inner try, so a failure while closing reaches the
+                    // outer catch and is reported as false even though the bytes were written.
+                    stream.close();
+                    return true;
+                } catch (Throwable error) {
+                    return false;
+                }
+            }
+            case 8: {
+                FtMailActivity activity = (FtMailActivity) this.second;
+                ArrayList items = (ArrayList) this.first;
+                String folder = (String) this.third;
+                // The second argument is false only when the folder is exactly "spam". The
+                // comparison is case-sensitive.
+                activity.refreshAfterBulk(items, !folder.equals("spam"));
+                return ab6.a;
+            }
+            case 9:
+                FtMailActivity.showAccountMenu((w75) this.first, (a85) this.third, (FtMailActivity) this.second);
+                return ab6.a;
+            case 10: {
+                EventListCallback eventListCallback = (EventListCallback) this.first;
+                List list = (List) this.second;
+                Collection collection = (Collection) this.third;
+                // The group is rebuilt from scratch on every call. Views, pills and ids are all
+                // cleared first.
+                eventListCallback.removeAllViews();
+                ArrayList pills = eventListCallback.pills;
+                pills.clear();
+                ArrayList ids = eventListCallback.ids;
+                ids.clear();
+                HashSet hashSet = new HashSet<>();
+                for (EventLogParser eventLogParser : (List<EventLogParser>) list) {
+                    // Duplicate ids keep only their first entry; later entries with the same id
+                    // are skipped. This keeps pills and ids parallel and one-to-one: pills[i]
+                    // belongs to ids[i].
+                    if (hashSet.add(eventLogParser.id)) {
+                        FtuiPill ftuiPill = new FtuiPill(Objects.requireNonNull(eventListCallback.getContext()), null, 6, 0);
+                        ftuiPill.setPillStyle(eventListCallback.pillStyle);
+                        ftuiPill.setPillSize(eventListCallback.pillSize);
+                        ftuiPill.setAccentColor(eventListCallback.accentColor);
+                        ftuiPill.setCheckable(true);
+                        ftuiPill.setText(eventLogParser.label);
+                        int i2 = eventLogParser.iconRes;
+                        // An icon resource of 0 means the pill has no icon.
+                        if (i2 != 0) {
+                            ftuiPill.setIconRes(i2);
+                        }
+                        ftuiPill.setContentDescription(eventLogParser.description);
+                        ftuiPill.setOnCheckedChangeListener(eventListCallback.checkedListener);
+                        eventListCallback.addView(ftuiPill);
+                        pills.add(ftuiPill);
+                        ids.add(eventLogParser.id);
+                    }
+                }
+                // Selection is applied only after the rebuild, so it is matched against the new
+                // ids rather than the cleared ones.
+                eventListCallback.applySelection(collection);
+                return ab6.a;
+            }
+            case 11: {
+                FtuiChipGroup ftuiChipGroup = (FtuiChipGroup) this.first;
+                List list2 = (List) this.second;
+                Collection collection2 = (Collection) this.third;
+                ViewGroup row = ftuiChipGroup.row;
+                // Rebuilds the row from scratch, the same way case 10 rebuilds its group.
+                row.removeAllViews();
+                ArrayList pills = ftuiChipGroup.pills;
+                pills.clear();
+                ArrayList ids = ftuiChipGroup.ids;
+                ids.clear();
+                HashSet hashSet2 = new HashSet<>();
+                int dimensionPixelSize = ftuiChipGroup.getResources().getDimensionPixelSize(2131165449);
+                for (EventLogParser eventLogParser2 : (List<EventLogParser>) list2) {
+                    // As in case 10, only the first entry per id becomes a pill. Pills and ids
+                    // stay parallel lists.
+                    if (hashSet2.add(eventLogParser2.id)) {
+                        FtuiPill ftuiPill2 = new FtuiPill(Objects.requireNonNull(ftuiChipGroup.getContext()), null, 6, 0);
+                        ftuiPill2.setPillStyle(ftuiChipGroup.pillStyle);
+                        ftuiPill2.setPillSize(ftuiChipGroup.pillSize);
+                        ftuiPill2.setAccentColor(ftuiChipGroup.accentColor);
+                        ftuiPill2.setCheckable(true);
+                        ftuiPill2.setText(eventLogParser2.label);
+                        int i3 = eventLogParser2.iconRes;
+                        if (i3 != 0) {
+                            ftuiPill2.setIconRes(i3);
+                        }
+                        ftuiPill2.setContentDescription(eventLogParser2.description);
+                        ftuiPill2.setOnCheckedChangeListener(ftuiChipGroup.checkedListener);
+                        // Each pill wraps its content (-2 is WRAP_CONTENT) and gets the end gap
+                        // from the dimension read once above.
+                        ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                        layoutParams.setMarginEnd(dimensionPixelSize);
+                        row.addView(ftuiPill2, layoutParams);
+                        pills.add(ftuiPill2);
+                        ids.add(eventLogParser2.id);
+                    }
+                }
+                if (!pills.isEmpty()) {
+                    // The last pill needs no trailing gap.
+                    ViewGroup.LayoutParams layoutParams2 = ((FtuiPill) DialogHelper.fromEnd(pills, 1)).getLayoutParams();
+                    ((LinearLayout.LayoutParams) layoutParams2).setMarginEnd(0);
+                }
+                ftuiChipGroup.applySelection(collection2);
+                return ab6.a;
+            }
+            case 12: {
+                Context context = (Context) this.first;
+                UserGif gif = (UserGif) this.second;
+                FtuiDialogHolder holder = (FtuiDialogHolder) this.third;
+                Context applicationContext = context.getApplicationContext();
+                String str = gif.id;
+                ContextTask callback = new ContextTask(holder, context, 21);
+                // Posts a delete action with the gif id. The outcome goes to the ContextTask
+                // callback.
+                Settings2.enqueue(applicationContext,
+                        HttpUrls.requestBuilder("https://app.example/ajax/api_gif_user.php")
+                        .post(ShapeFactory.formWith(null, 1, null, "action", "delete").add("id", str).build()),
+                        new AbstractExtensions(7, callback));
+                return ab6.a;
+            }
+            case 13: {
+                Activity activity = (Activity) this.first;
+                String name = (String) this.second;
+                String link = ((GroupInvite) this.third).link;
+                // Any failure while building the text or sharing shows a toast instead of
+                // propagating.
+                try {
+                    String text = activity.getString(2131965552, name, link);
+                    ShareHelper.share(activity, link, name, text);
+                } catch (Throwable error) {
+                    DialogHelper.showToast(activity, 2131954669, activity);
+                }
+                return ab6.a;
+            }
+            case 14: {
+                GroupChatSettingsActivity activity = (GroupChatSettingsActivity) this.first;
+                String value = (String) this.second;
+                GroupChatSettingsActivity target = (GroupChatSettingsActivity) this.third;
+                GroupChatClient client = activity.client;
+                // The client must be set before this runs. If it is not, the case ends at the
+                // throw after bn2.r0.
+                if (client == null) {
+                    bn2.r0("client");
+                    throw null;
+                }
+                client.save(value, activity.groupId, new ChatSettingsAction(activity, target, 1));
+                return ab6.a;
+            }
+            case 15: {
+                GroupExtrasActivity groupExtrasActivity = (GroupExtrasActivity) this.first;
+                View saveButton = (MaterialButton) this.second;
+                ExtrasSaveResult result = (ExtrasSaveResult) this.third;
+                // The saving flag and the button are reset before the mode check, so the user can
+                // try again in every mode and after every outcome.
+                groupExtrasActivity.isSaving = false;
+                saveButton.setEnabled(true);
+                // Outside EDIT mode the result only resets the saving state and shows nothing.
+                if (groupExtrasActivity.mode == GroupMode.EDIT) {
+                    boolean success = result.success;
+                    int i5 = result.extraId;
+                    // A save counts as successful only when the result also carries a positive
+                    // extra id. A success flag with id 0 falls through to the relock or error
+                    // branches.
+                    if (success && i5 > 0) {
+                        String string2 = groupExtrasActivity.getString(2131965479);
+                        ToastHelper.showSuccess(groupExtrasActivity, string2);
+                        groupExtrasActivity.openExtra(i5);
+                    } else if (result.relockRequired) {
+                        String string3 = groupExtrasActivity.getString(2131965463);
+                        String string4 = groupExtrasActivity.getString(2131965462);
+                        String string5 = groupExtrasActivity.getString(2131965476);
+                        ConfirmDialog.show(groupExtrasActivity, string3, string4, string5,
+                                groupExtrasActivity.getString(2131965473), null, true, false, null,
+                                new ExtrasAction(groupExtrasActivity, 7), 416);
+                    } else {
+                        String strD = result.message;
+                        // The server message is preferred. The fixed fallback string is used only
+                        // when it is null.
+                        if (strD == null) {
+                            strD = groupExtrasActivity.getString(2131965478);
+                        }
+                        ToastHelper.showError(groupExtrasActivity, strD);
+                    }
+                }
+                return ab6.a;
+            }
+            case 16: {
+                ActionResult2 actionResult2 = (ActionResult2) this.first;
+                AlertDialog alertDialog = (AlertDialog) this.second;
+                GroupReadingActivity groupReadingActivity2 = (GroupReadingActivity) this.third;
+                if (actionResult2.success) {
+                    alertDialog.dismiss();
+                    String string8 = groupReadingActivity2.getString(2131964495);
+                    ToastHelper.showSuccess(groupReadingActivity2, string8);
+                    groupReadingActivity2.reload();
+                } else {
+                    // -1 is the positive button. It is enabled again so the user can retry, and
+                    // the dialog stays open on failure.
+                    alertDialog.getButton(-1).setEnabled(true);
+                    String str4 = actionResult2.message;
+                    if (str4 == null) {
+                        str4 = groupReadingActivity2.getString(2131964500);
+                    }
+                    ToastHelper.showError(groupReadingActivity2, str4);
+                }
+                return ab6.a;
+            }
+            case 17: {
+                GroupReadingActivity activity = (GroupReadingActivity) this.first;
+                ReadingOverview overview = (ReadingOverview) this.second;
+                String error = (String) this.third;
+                ViewGroup content = activity.content;
+                HashSet expandedIds = activity.expandedIds;
+                // The content container must be set before rendering. The case ends at the throw
+                // after bn2.r0 if it is not.
+                if (content == null) {
+                    bn2.r0("content");
+                    throw null;
+                }
+                content.removeAllViews();
+                // A null overview means the load failed. The error text, or a fallback string when
+                // it is null, replaces the whole list.
+                if (overview == null) {
+                    ViewGroup container = activity.content;
+                    if (container == null) {
+                        bn2.r0("content");
+                        throw null;
+                    }
+                    if (error == null) {
+                        error = activity.getString(2131964500);
+                    }
+                    TextView view = new TextView(activity);
+                    TextViewCompat.setTextAppearance(view, 2132017819);
+                    view.setText(error);
+                    container.addView(view);
+                } else {
+                    ArrayList items = overview.items;
+                    if (overview.canCreate) {
+                        ViewGroup container = activity.content;
+                        if (container == null) {
+                            bn2.r0("content");
+                            throw null;
+                        }
+                        String string = activity.getString(2131964514);
+                        container.addView(activity.actionButton(string, new ReadingAction(15, activity)));
+                    }
+                    // The empty-state text is added after the optional create button, so the
+                    // button stays on top.
+                    if (items.isEmpty()) {
+                        ViewGroup container = activity.content;
+                        if (container == null) {
+                            bn2.r0("content");
+                            throw null;
+                        }
+                        String string = activity.getString(2131964499);
+                        TextView view = new TextView(activity);
+                        TextViewCompat.setTextAppearance(view, 2132017819);
+                        if (string != null) {
+                            view.setText(string);
+                        }
+                        view.setTextColor(ContextCompat.getColor(activity, 2131099698));
+                        // The dp value is converted to pixels and rounded: at density 2.75, 20 dp
+                        // gives 55 + 0.5, which truncates to 55 px.
+                        view.setPadding(0,
+                                (int) (20.0F * activity.getResources().getDisplayMetrics().density + 0.5F), 0, 0);
+                        container.addView(view);
+                    }
+                    int size = items.size();
+                    for (int index = 0; index < size; index++) {
+                        GroupItem2 item = (GroupItem2) items.get(index);
+                        ViewGroup container = activity.content;
+                        if (container == null) {
+                            bn2.r0("content");
+                            throw null;
+                        }
+                        LinearLayout card = ConfirmDialog.cardLayout(activity);
+                        card.setBackground(ConfirmDialog.cardBackground(activity, 0, 0, 14));
+                        int padding = ConfirmDialog.dp(16, activity);
+                        card.setPadding(padding, padding, padding, padding);
+                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+                        params.topMargin = ConfirmDialog.dp(16, activity);
+                        card.setLayoutParams(params);
+                        String title = item.title;
+                        int itemId = item.id;
+                        String note = item.note;
+                        String status = item.status;
+                        String startDate = item.startDate;
+                        String author = item.author;
+                        ArrayList members = item.members;
+                        int position = item.position;
+                        int totalParts = item.totalParts;
+                        TextView heading = ConfirmDialog.label(activity, title, 2132017826);
+                        ViewCompat.setAccessibilityHeading(heading, true);
+                        card.addView(heading);
+                        // Only a type equal to exactly "series" gets the series label; every other
+                        // type gets the other label.
+                        String typeLabel = activity.getString(item.type.equals("series") ? 2131964510 : 2131964509);
+                        String authorPrefix = !p16.D0(author) ? author.concat(" \u00b7 ") : "";
+                        String date = activity.formatDate(startDate);
+                        String creatorLine = activity.getString(2131964489, item.creator);
+                        TextView meta = ConfirmDialog.label(activity,
+                                TextJoin.appendAll(new StringBuilder().append(authorPrefix).append(typeLabel)
+                                .append(" \u00b7 ").append(totalParts).append(" "), date, " \u00b7 ", creatorLine),
+                                2132017820);
+                        meta.setTextColor(ContextCompat.getColor(activity, 2131099698));
+                        card.addView(meta);
+                        if (status.equals("done")) {
+                            TextView doneView = ConfirmDialog.label(activity, activity.getString(2131964498), 2132017823);
+                            doneView.setTextColor(ContextCompat.getColor(activity, 2131099699));
+                            card.addView(doneView);
+                        }
+                        if (!p16.D0(note)) {
+                            card.addView(ConfirmDialog.label(activity, note, 2132017819));
+                        }
+                        TextView progressLabel = ConfirmDialog.label(activity,
+                                activity.getString(2131964516, Integer.valueOf(position), Integer.valueOf(totalParts)),
+                                2132017823);
+                        progressLabel.setPadding(0, ConfirmDialog.dp(12, activity), 0, 0);
+                        card.addView(progressLabel);
+                        // The same progress text is built a second time to describe the progress
+                        // view.
+                        String progressText = activity.getString(2131964516, Integer.valueOf(position),
+                                Integer.valueOf(totalParts));
+                        card.addView(activity.progressView(position, totalParts, progressText));
+                        LinearLayout inputRow = new LinearLayout(activity);
+                        inputRow.setOrientation(0);
+                        inputRow.setGravity(16);
+                        EditText input = new EditText(activity);
+                        // Input type 2 is TYPE_CLASS_NUMBER, which offers digits without a sign.
+                        input.setInputType(2);
+                        input.setText(String.valueOf(position));
+                        input.setHint(activity.getString(2131964517));
+                        input.setContentDescription(activity.getString(2131964517) + " ("
+                                + activity.formatDate(startDate) + ")");
+                        // The length filter allows at most 5 characters, so the field holds
+                        // numbers up to 99999. The range check in case 18 still decides what is
+                        // accepted.
+                        input.setFilters((InputFilter[]) new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(5)});
+                        input.setMinimumHeight(ConfirmDialog.dp(48, activity));
+                        inputRow.addView(input, new LinearLayout.LayoutParams(ConfirmDialog.dp(100, activity), -2));
+                        String saveText = activity.getString(2131964520);
+                        // The save button binds kind 18 with input in first, item in second and
+                        // activity in third, matching the casts in case 18.
+                        inputRow.addView(activity.actionButton(saveText, new ActionTask3(input, item, activity, 18)));
+                        card.addView(inputRow);
+                        if (!members.isEmpty()) {
+                            TextView membersLabel = ConfirmDialog.label(activity,
+                                    activity.getString(2131964512, Integer.valueOf(members.size())), 2132017823);
+                            membersLabel.setPadding(0, ConfirmDialog.dp(12, activity), 0, 0);
+                            card.addView(membersLabel);
+                            int memberCount = members.size();
+                            for (int memberIndex = 0; memberIndex < memberCount; memberIndex++) {
+                                ReadingMember member = (ReadingMember) members.get(memberIndex);
+                                boolean isSelf = member.isSelf;
+                                String name = member.name;
+                                int memberPosition = member.position;
+                                String line = activity.getString(2131964511,
+                                        isSelf ? activity.getString(2131964531) : name, Integer.valueOf(memberPosition),
+                                        Integer.valueOf(totalParts));
+                                TextView memberView = new TextView(activity);
+                                TextViewCompat.setTextAppearance(memberView, 2132017820);
+                                if (line != null) {
+                                    memberView.setText(line);
+                                }
+                                memberView.setPadding(0,
+                                        (int) (6.0F * activity.getResources().getDisplayMetrics().density + 0.5F),
+                                        0, 0);
+                                card.addView(memberView);
+                                // The progress description uses the same self label as the visible
+                                // line, so both describe the member the same way.
+                                if (member.isSelf) {
+                                    name = activity.getString(2131964531);
+                                }
+                                String progressDescription = activity.getString(2131964511, name,
+                                        Integer.valueOf(memberPosition), Integer.valueOf(totalParts));
+                                card.addView(activity.progressView(memberPosition, totalParts, progressDescription));
+                            }
+                        }
+                        LinearLayout details = new LinearLayout(activity);
+                        details.setOrientation(1);
+                        // 0 is VISIBLE and 8 is GONE. Expanded state survives a rebuild because it
+                        // is kept in expandedIds, keyed by item id.
+                        details.setVisibility(expandedIds.contains(Integer.valueOf(itemId)) ? 0 : 8);
+                        Button toggle = activity.actionButton("", new ClickAction(27));
+                        toggle.setText(GroupReadingActivity.detailsLabel(activity, item));
+                        toggle.setOnClickListener(new ViewAction(activity, item, details, toggle, 16));
+                        LinearLayout.LayoutParams toggleParams = new LinearLayout.LayoutParams(-1, -2);
+                        toggleParams.topMargin = (int) (12.0F * activity.getResources().getDisplayMetrics().density
+                                + 0.5F);
+                        card.addView(toggle, toggleParams);
+                        card.addView(details);
+                        // Details content is filled only for items that are already expanded.
+                        // Collapsed items get an empty container.
+                        if (expandedIds.contains(itemId)) {
+                            activity.showDetails(item, details);
+                        }
+                        if (item.canManage) {
+                            LinearLayout actions = new LinearLayout(activity);
+                            actions.setOrientation(0);
+                            String statusAction = activity.getString(status.equals("done") ? 2131964519 : 2131964505);
+                            actions.addView(activity.actionButton(statusAction, new ReadingItemAction(activity, item, 0)));
+                            String removeAction = activity.getString(2131964496);
+                            actions.addView(activity.actionButton(removeAction, new ReadingItemAction(activity, item, 1)));
+                            card.addView(actions);
+                        }
+                        container.addView(card);
+                    }
+                }
+                return ab6.a;
+            }
+            case 18: {
+                EditText editText2 = (EditText) this.first;
+                GroupItem2 groupItem2 = (GroupItem2) this.second;
+                int i2 = groupItem2.totalParts;
+                GroupReadingActivity groupReadingActivity = (GroupReadingActivity) this.third;
+                Integer numD0 = w16.d0(editText2.getText().toString());
+                // Only a position from 0 to totalParts inclusive is posted. With totalParts 12,
+                // the values 0 through 12 pass, while 13, a negative number or a null parse result
+                // only shows the error toast.
+                if (numD0 != null && numD0.intValue() >= 0 && numD0.intValue() <= i2) {
+                    ApiClient4 apiClient4 = groupReadingActivity.client;
+                    if (apiClient4 == null) {
+                        bn2.r0("client");
+                        throw null;
+                    }
+                    qj4[] params = new qj4[2];
+                    int circleId = groupItem2.id;
+                    int iIntValue = numD0;
+                    EventCallback eventCallback = new EventCallback(groupReadingActivity, 1);
+                    params[0] = new qj4("circle_id", String.valueOf(circleId));
+                    params[1] = new qj4("position", String.valueOf(iIntValue));
+                    apiClient4.post("progress", params, eventCallback);
+                } else {
+                    String strString = groupReadingActivity.getString(2131964518, Integer.valueOf(i2));
+                    ToastHelper.showError(groupReadingActivity, strString);
+                }
+                return ab6.a;
+            }
+            case 19: {
+                ArrayList arrayList5 = (ArrayList) this.first;
+                LinksReorderCallback onDone = (LinksReorderCallback) this.second;
+                ResultWrapper resultWrapper = (ResultWrapper) this.third;
+                // An empty order reports false without calling the server.
+                if (arrayList5.isEmpty()) {
+                    onDone.invoke(Boolean.FALSE);
+                } else {
+                    // The ids are sent as a single "order" value built from the list with "," as
+                    // separator, for example [3, 1, 2] becomes "3,1,2".
+                    Map map = Collections.singletonMap("order", ko0.b1(arrayList5, ",", null, null, 0, null, 62));
+                    onDone.invoke(resultWrapper.call("reorder_links", ResultWrapper.toForm(map)).success);
+                }
+                return ab6.a;
+            }
+            case 20: {
+                CategoryCreatedCallback onDone = (CategoryCreatedCallback) this.first;
+                ResultWrapper resultWrapper2 = (ResultWrapper) this.second;
+                Map map = Collections.singletonMap("name", (String) this.third);
+                onDone.invoke(resultWrapper2.call("create_category", ResultWrapper.toForm(map)));
+                return ab6.a;
+            }
+            case 21: {
+                CallbackDispatcher4 callbackDispatcher4 = (CallbackDispatcher4) this.first;
+                ResultWrapper resultWrapper3 = (ResultWrapper) this.second;
+                ImprintSettings settings = (ImprintSettings) this.third;
+                // All nine fields are sent every time. Flags go as "1" or "0".
+                qj4[] fields = new qj4[9];
+                fields[0] = new qj4("imprint_enabled", settings.enabled ? "1" : "0");
+                fields[1] = new qj4("imprint_name", settings.name);
+                fields[2] = new qj4("imprint_email", settings.email);
+                fields[3] = new qj4("imprint_phone", settings.phone);
+                fields[4] = new qj4("imprint_address", settings.address);
+                fields[5] = new qj4("imprint_show_address", settings.showAddress ? "1" : "0");
+                fields[6] = new qj4("imprint_via_friendstime", settings.viaService ? "1" : "0");
+                fields[7] = new qj4("imprint_responsible", settings.responsible);
+                fields[8] = new qj4("imprint_note", settings.note);
+                // A LinkedHashMap keeps the fields in the order listed above.
+                LinkedHashMap map = ws3.f0(fields);
+                callbackDispatcher4.invoke(resultWrapper3.call("update_imprint", ResultWrapper.toForm(map)));
+                return ab6.a;
+            }
+            case 22: {
+                CallbackDispatcher4 callbackDispatcher42 = (CallbackDispatcher4) this.first;
+                ResultWrapper resultWrapper4 = (ResultWrapper) this.second;
+                LinkedHashMap map = ((DesignForm) this.third).toMap();
+                callbackDispatcher42.invoke(resultWrapper4.call("update_design", ResultWrapper.toForm(map)));
+                return ab6.a;
+            }
+            case 23: {
+                FragmentActivity fragmentActivity = (FragmentActivity) this.first;
+                String str5 = (String) this.second;
+                FollowedCreator creator = (FollowedCreator) this.third;
+                FormBody.Builder builder = new FormBody.Builder();
+                FormBody formBodyBuild = ShapeFactory.buildWith(creator.id, builder, "creator_id");
+                Request request = DialogHelper.bearerPost("Bearer ", str5,
+                        HttpUrls.requestBuilder("https://app.example/ajax/api_live_follow.php?action=unsubscribe"),
+                        "Authorization", formBodyBuild);
+                HttpClientProvider.INSTANCE.client(fragmentActivity).newCall(request)
+                        .enqueue(new ActivityCallback(19, fragmentActivity));
+                return ab6.a;
+            }
+            case 24: {
+                LiveCameraActivity liveCameraActivity = (LiveCameraActivity) this.first;
+                ChatMessage5 chatMessage5 = (ChatMessage5) this.second;
+                String str6 = (String) this.third;
+                Session session = liveCameraActivity.session;
+                if (session == null) {
+                    bn2.r0("session");
+                    throw null;
+                }
+                String strJ3 = session.roomId();
+                // Pinning needs a non-null room id that p16.D0 does not reject. Otherwise only a
+                // toast is shown and nothing is sent.
+                if (strJ3 != null && !p16.D0(strJ3)) {
+                    String string9 = liveCameraActivity.getString(2131958801);
+                    ToastHelper.showInfo(liveCameraActivity, string9, null, 0L, 12);
+                    PinnedMessageParser pinnedMessageParser = new PinnedMessageParser(strJ3);
+                    int i8 = liveCameraActivity.streamId;
+                    int i9 = chatMessage5.id;
+                    pinnedMessageParser.pin(str6, i8, new CameraAction(liveCameraActivity, 0), i9);
+                } else {
+                    HttpUrls.showToast(liveCameraActivity, 2131958715, liveCameraActivity);
+                }
+                return ab6.a;
+            }
+            case 25: {
+                ArrayList arrayList6 = (ArrayList) this.first;
+                Dialog dialog = (Dialog) this.second;
+                LiveCameraCallback liveCameraCallback = (LiveCameraCallback) this.third;
+                ArrayList arrayList7 = new ArrayList<>(mo0.E0(arrayList6, 10));
+                int size = arrayList6.size();
+                for (int index = 0; index < size; index++) {
+                    Editable text = ((EditText) arrayList6.get(index)).getText();
+                    String value = text != null ? text.toString() : null;
+                    // Null text becomes "", so the callback always gets one string per field, in
+                    // field order.
+                    if (value == null) {
+                        value = "";
+                    }
+                    arrayList7.add(value);
+                }
+                // A failure to dismiss is ignored so that the callback still receives the values.
+                try {
+                    dialog.dismiss();
+                } catch (Throwable ignored) {
+                }
+                liveCameraCallback.invoke(arrayList7);
+                return ab6.a;
+            }
+            case 26: {
+                LiveCameraActivity liveCameraActivity2 = (LiveCameraActivity) this.first;
+                String str7 = (String) this.second;
+                LiveRootView rootView = (LiveRootView) this.third;
+                // Removing the entry first means the map no longer holds this view during
+                // teardown. Reconnecting below happens whether or not a view was present.
+                PeerVideoView peerView = (PeerVideoView) liveCameraActivity2.peerViews.remove(str7);
+                if (peerView != null) {
+                    // Each teardown step is best effort; later steps still run if one fails.
+                    try {
+                        rootView.detach(peerView);
+                    } catch (Throwable ignored) {
+                    }
+                    try {
+                        ViewParent parent = peerView.getParent();
+                        ViewGroup viewGroup = parent instanceof ViewGroup ? (ViewGroup) parent : null;
+                        if (viewGroup != null) {
+                            viewGroup.removeView(peerView);
+                        }
+                    } catch (Throwable ignored) {
+                    }
+                    try {
+                        peerView.release();
+                    } catch (Throwable ignored) {
+                    }
+                }
+                String strF = liveCameraActivity2.getString(2131958261);
+                Session session2 = liveCameraActivity2.session;
+                if (session2 == null) {
+                    bn2.r0("session");
+                    throw null;
+                }
+                // The peer is reconnected and the list refreshed even when no previous view
+                // existed for this id.
+                liveCameraActivity2.connectPeer(str7, strF, session2.displayName(), rootView, true);
+                liveCameraActivity2.refreshPeers(true);
+                return ab6.a;
+            }
+            case 27: {
+                LiveClipActivity liveClipActivity = (LiveClipActivity) this.first;
+                LiveClip clip = (LiveClip) this.second;
+                zw1 onDone = (zw1) this.third;
+                // The deleting flag is set before the request is sent, so it is already on while
+                // the request runs.
+                liveClipActivity.isDeleting = true;
+                String token = liveClipActivity.token;
+                int clipId = clip.id;
+                CallbackDispatcher4 callback = new CallbackDispatcher4(liveClipActivity, onDone, 25);
+                ClipApi.post(liveClipActivity, token, "delete_own",
+                        ShapeFactory.buildWith(clipId, new FormBody.Builder(), "clip_id"),
+                        new WrappedCallback(28, callback));
+                return ab6.a;
+            }
+            case 28:
+                ClipActions.share((Activity) this.first, (ClipInfo) this.second, (String) this.third);
+                return ab6.a;
+            // Every kind without its own case, including 29 and above, closes the sheet and opens
+            // the link. The slots must then hold a sheet, an activity and a url string.
+            default: {
+                ClipSheet sheet = (ClipSheet) this.first;
+                Activity activity = (Activity) this.second;
+                String url = (String) this.third;
+                // The sheet is closed before the link is opened.
+                sheet.close();
+                ClipActions.openLink(activity, url);
+                return ab6.a;
+            }
+        }
+    }
+}

@@ -1,0 +1,592 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.media.ExifInterface;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.button.MaterialButton;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import me.velrator.friendstime.ChatActivity;
+import me.velrator.friendstime.LegalDocActivity;
+import me.velrator.friendstime.OrgActivity;
+import me.velrator.friendstime.OrgMeetingActivity;
+import me.velrator.friendstime.PageDetailActivity;
+import me.velrator.friendstime.PasskeyManagerActivity;
+import me.velrator.friendstime.PlaceMomentCreateActivity;
+import me.velrator.friendstime.PlaceMomentDetailActivity;
+import me.velrator.friendstime.PlaceMomentsActivity;
+import me.velrator.friendstime.PostDetailActivity;
+import me.velrator.friendstime.PrivacyConsentActivity;
+import me.velrator.friendstime.ProfileActivity;
+import me.velrator.friendstime.ProfileCoverCropActivity;
+import me.velrator.friendstime.ProfileGalleryViewerActivity;
+import me.velrator.friendstime.ProfileMentionsActivity;
+
+import okhttp3.FormBody;
+import okhttp3.Request;
+
+/**
+ * One Invokable that dispatches on kind. Each kind casts target and payload to its own types, so a
+ * wrong pairing fails with ClassCastException when invoked.
+ */
+public final class ActionTask4 implements Invokable {
+
+    public final int kind;
+
+    public final Object target;
+
+    public final Object payload;
+
+    /**
+     * Kind 1 takes the chat first but stores it as payload, with the activity as target.
+     */
+    public ActionTask4(ActivityHandler chat, OrgActivity activity) {
+        this.kind = 1;
+        this.payload = chat;
+        this.target = activity;
+    }
+
+    public ActionTask4(Object target, Object payload, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override
+    public final Object invoke() {
+        try {
+            switch (this.kind) {
+                case 0: {
+                    OrgActivity activity = (OrgActivity) this.target;
+                    FolderListing result = (FolderListing) this.payload;
+                    int marker = OrgActivity.companionMarker;
+                    FormatConfig config = FormatUtils.emptyText;
+                    ArrayList entries = result.entries;
+                    // With fewer than two entries the folder id becomes 0.
+                    activity.currentFolderId = entries.size() >= 2 ? ((FolderEntry) DialogHelper.pickItem(entries, 2)).id : 0;
+                    activity.showSection("files");
+                    return VoidValue.INSTANCE;
+                }
+                case 1: {
+                    ActivityHandler chat = (ActivityHandler) this.payload;
+                    Context context = (OrgActivity) this.target;
+                    int marker = OrgActivity.companionMarker;
+                    // The chat opens only if the group chat flag is set and the id is positive;
+                    // otherwise an info toast is shown.
+                    if (chat.hasGroupChat && chat.groupId > 0) {
+                        context.startActivity(new Intent(context, ChatActivity.class).putExtra("group_id", chat.groupId).putExtra("display_name", chat.displayName));
+                    } else {
+                        String message = context.getString(2131960426);
+                        ToastHelper.showInfo(context, message);
+                    }
+                    return VoidValue.INSTANCE;
+                }
+                case 2: {
+                    DialogState dialog = (DialogState) this.target;
+                    Activity activity = dialog.activity;
+                    SharedFileLink file = (SharedFileLink) this.payload;
+                    try {
+                        // Any throwable from the clipboard, including a missing service, ends in
+                        // the error toast instead of escaping.
+                        Object systemService = activity.getSystemService("clipboard");
+                        ((ClipboardManager) systemService).setPrimaryClip(ClipData.newPlainText("TXT", file.link));
+                        ToastHelper.showMessage(activity, dialog.text(2131960288), null, 0L, 12);
+                    } catch (Throwable e) {
+                        ToastHelper.showError(activity, dialog.text(2131960232));
+                    }
+                    return VoidValue.INSTANCE;
+                }
+                case 3: {
+                    DialogState dialog = (DialogState) this.target;
+                    SelectionForm form = (SelectionForm) this.payload;
+                    LinearLayout layout = dialog.createLayout();
+                    ArrayList<FreePage> pages = form.pages;
+                    // Titles and labels are added in list order, so a button's position matches
+                    // its item's index in form.pages and form.options.
+                    ArrayList pageTitles = new ArrayList(CollectionSizes.sizeOrDefault(pages, 10));
+                    for (FreePage page : pages) {
+                        pageTitles.add(page.title);
+                    }
+                    RadioGroup pageGroup = dialog.createRadioGroup(0, pageTitles);
+                    ArrayList<ReportOption> options = form.options;
+                    ArrayList optionLabels = new ArrayList(CollectionSizes.sizeOrDefault(options, 10));
+                    for (ReportOption option : options) {
+                        optionLabels.add(option.label);
+                    }
+                    RadioGroup optionGroup = dialog.createRadioGroup(0, optionLabels);
+                    EditText input = dialog.createInput(160, 8193, dialog.text(2131960395));
+                    layout.addView(dialog.createLabel(dialog.text(2131960398)));
+                    layout.addView(pageGroup);
+                    layout.addView(dialog.createLabel(dialog.text(2131960394)));
+                    layout.addView(optionGroup);
+                    layout.addView(input, DialogState.inputParams(dialog));
+                    dialog.showDialog(dialog.text(2131960401), layout, dialog.text(2131960400), new FormSubmitAction(form, dialog, pageGroup, optionGroup, input, 17));
+                    return VoidValue.INSTANCE;
+                }
+                case 4: {
+                    DialogState dialog = (DialogState) this.target;
+                    OrgPageLink file = (OrgPageLink) this.payload;
+                    ResponseHandler handler = dialog.handler;
+                    List defaults = OrgLinkDefaults.entries;
+                    int pageId = file.pageId;
+                    String link = file.link;
+                    // Relative links are resolved against the site; anything off-site or malformed falls back to the page URL.
+                    if (StringMatcher.startsWith(link, "/", false) && !StringMatcher.startsWith(link, "//", false)) {
+                        link = "https://social.example".concat(link);
+                    }
+                    // For example, "/org.php?x" becomes a site URL and passes. "//other.host/x"
+                    // stays unprefixed, fails this check and falls back to the page URL built from
+                    // pageId.
+                    String concat = "https://social.example".concat("/");
+                    if (!StringMatcher.startsWith(link, concat, false) || TextUtil.containsChar(link, ' ') || TextUtil.containsChar(link, '\n')) {
+                        link = AppUtils2.withId(pageId, "https://social.example/org.php?page=");
+                    }
+                    OrgActivity activity = (OrgActivity) handler.owner;
+                    int marker = OrgActivity.companionMarker;
+                    activity.openUrl(link);
+                    return VoidValue.INSTANCE;
+                }
+                case 5: {
+                    OrgResult result = (OrgResult) this.target;
+                    Context context = (OrgMeetingActivity) this.payload;
+                    int marker = OrgMeetingActivity.companionMarker;
+                    if (result.success) {
+                        String message = result.message;
+                        if (TextUtil.isBlank(message)) {
+                            message = context.getString(2131960271);
+                        }
+                        ToastHelper.showSuccess(context, message);
+                    } else {
+                        String message = result.message;
+                        if (TextUtil.isBlank(message)) {
+                            message = context.getString(2131960232);
+                        }
+                        ToastHelper.showError(context, message);
+                    }
+                    return VoidValue.INSTANCE;
+                }
+                case 6: {
+                    OrgMeetingActivity activity = (OrgMeetingActivity) this.target;
+                    Set visible = (Set) this.payload;
+                    // Tiles whose user is not in the set are hidden.
+                    Iterable values = activity.tiles.values();
+                    Iterator it = values.iterator();
+                    boolean changed = false;
+                    while (it.hasNext()) {
+                        ParticipantTile tile = (ParticipantTile) it.next();
+                        boolean contains = visible.contains(tile.userId);
+                        if (tile.visible != contains) {
+                            tile.visible = contains;
+                            changed = true;
+                        }
+                    }
+                    // updateTiles runs only when at least one tile changed visibility.
+                    if (changed) {
+                        activity.updateTiles();
+                        return VoidValue.INSTANCE;
+                    }
+                    return VoidValue.INSTANCE;
+                }
+                case 7: {
+                    OrgMeetingActivity activity = (OrgMeetingActivity) this.target;
+                    MeetingEvent event = (MeetingEvent) this.payload;
+                    String roomName = activity.roomName;
+                    String title = activity.getString(2131960335);
+                    OrgMeetingActivity.showEventDialog(activity, roomName, title, event, true);
+                    return VoidValue.INSTANCE;
+                }
+                case 8: {
+                    OrgMeetingActivity activity = (OrgMeetingActivity) this.target;
+                    Ticket2 result = (Ticket2) this.payload;
+                    activity.ready = true;
+                    View progress = activity.progressView;
+                    if (progress == null) {
+                        Checks.throwUninitialized("progress");
+                        throw null;
+                    }
+                    progress.setVisibility(8);
+                    ViewGroup controls = activity.controls;
+                    if (controls == null) {
+                        Checks.throwUninitialized("controls");
+                        throw null;
+                    }
+                    // Controls are rebuilt from scratch, so running this again does not duplicate
+                    // buttons.
+                    controls.removeAllViews();
+                    activity.audioButton = activity.addControlButton("", new MeetingControlAction(activity, 3));
+                    activity.videoButton = activity.addControlButton("", new MeetingControlAction(activity, 4));
+                    String label5 = activity.getString(2131960324);
+                    activity.addControlButton(label5, new MeetingControlAction(activity, 5));
+                    String label6 = activity.getString(2131960346);
+                    activity.addControlButton(label6, new MeetingControlAction(activity, 6));
+                    MeetingInfo info = activity.meetingInfo;
+                    // Host-only control.
+                    if (info != null && info.role.equals("host") || result.role.equals("host")) {
+                        String label7 = activity.getString(2131960338);
+                        activity.addControlButton(label7, new MeetingControlAction(activity, 7));
+                    }
+                    // The leave button is added last, after every other control.
+                    String leaveLabel = activity.getString(2131960331);
+                    MaterialButton button = new MaterialButton(activity, null, 2130969182);
+                    button.setText(leaveLabel);
+                    button.setMinHeight(activity.dp(48));
+                    button.setOnClickListener(new ClickDispatcher2(7, activity));
+                    ViewGroup controlsAgain = activity.controls;
+                    if (controlsAgain == null) {
+                        Checks.throwUninitialized("controls");
+                        throw null;
+                    }
+                    controlsAgain.addView(button, new LinearLayout.LayoutParams(-2, -2));
+                    activity.updateControls();
+                    View controlsScroll = activity.controlsScroll;
+                    if (controlsScroll == null) {
+                        Checks.throwUninitialized("controlsScroll");
+                        throw null;
+                    }
+                    controlsScroll.setVisibility(0);
+                    activity.updateTiles();
+                    return VoidValue.INSTANCE;
+                }
+                case 9: {
+                    PageDetailActivity context = (PageDetailActivity) this.target;
+                    Uri uri = (Uri) this.payload;
+                    int marker = PageDetailActivity.companionMarker;
+                    try {
+                        // Any failure to start the viewer, such as no app handling the URI, shows
+                        // the error toast.
+                        context.startActivity(new Intent("android.intent.action.VIEW", uri));
+                    } catch (Throwable e) {
+                        String message = context.getString(2131961551);
+                        ToastHelper.showError(context, message);
+                    }
+                    return VoidValue.INSTANCE;
+                }
+                case 10: {
+                    Context context = (PageDetailActivity) this.target;
+                    String finalUrl = (String) this.payload;
+                    int marker = PageDetailActivity.companionMarker;
+                    try {
+                        // A Custom Tab is tried first, then a plain VIEW intent. The toast appears
+                        // only if both fail.
+                        CustomTabsIntent build = new CustomTabsIntent.Builder().setShowTitle(true).setUrlBarHidingEnabled(false).build();
+                        build.launchUrl(context, Uri.parse(finalUrl));
+                    } catch (Exception e) {
+                        try {
+                            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(finalUrl)));
+                        } catch (Exception e2) {
+                            String message = context.getString(2131961551);
+                            ToastHelper.showError(context, message);
+                        }
+                    }
+                    return VoidValue.INSTANCE;
+                }
+                case 11: {
+                    PageDetailActivity activity = (PageDetailActivity) this.target;
+                    PageReview review = (PageReview) this.payload;
+                    ChatUser pagesClient = activity.pagesClient;
+                    if (pagesClient == null) {
+                        Checks.throwUninitialized("pagesClient");
+                        throw null;
+                    }
+                    int reviewId = review.id;
+                    PageReloadAction reload = new PageReloadAction(activity, 1);
+                    // The review is deleted on the server; the reload action is handed to the
+                    // response handler.
+                    pagesClient.send("https://social.example/ajax/api_pages.php?action=review_delete", "POST", ShapeFactory.formWithInt(reviewId, new FormBody.Builder(null, 1, null), "review_id"), new ResponseHandler2(19, reload));
+                    return VoidValue.INSTANCE;
+                }
+                case 12: {
+                    FeedPost post = (FeedPost) this.target;
+                    Activity base = (Activity) this.payload;
+                    int postId = post.id;
+                    // Only a positive post id and a usable activity open the detail screen. Launch
+                    // failures are swallowed without feedback.
+                    if (postId > 0 && ChatHandler.isUsable(base)) {
+                        try {
+                            base.startActivity(new Intent(base, PostDetailActivity.class).putExtra("post_id", postId).putExtra("post_type", "user_post"));
+                            return VoidValue.INSTANCE;
+                        } catch (Throwable e) {
+                            return VoidValue.INSTANCE;
+                        }
+                    }
+                    return VoidValue.INSTANCE;
+                }
+                case 13: {
+                    PasskeyManagerActivity activity = (PasskeyManagerActivity) this.target;
+                    PasskeyItem passkey = (PasskeyItem) this.payload;
+                    Session session = activity.session;
+                    if (session == null) {
+                        Checks.throwUninitialized("session");
+                        throw null;
+                    }
+                    String token = session.getToken();
+                    // Without a token no request is sent and the passkey stays listed.
+                    if (token != null) {
+                        FormBody.Builder builder = new FormBody.Builder(null, 1, null);
+                        FormBody body = ShapeFactory.formWithInt(passkey.id, builder, "id");
+                        Request request = ShapeFactory.bearerRequest("Bearer ", token, RequestBuilders.forUrl("https://social.example/ajax/api_passkey.php?action=delete"), "Authorization", body);
+                        HttpClientProvider.INSTANCE.client(activity).newCall(request).enqueue(new PasskeyDeleteCallback(activity, passkey));
+                        return VoidValue.INSTANCE;
+                    }
+                    return VoidValue.INSTANCE;
+                }
+                case 14: {
+                    PlaceMomentCreateActivity activity = (PlaceMomentCreateActivity) this.target;
+                    PlaceSuggestion place = (PlaceSuggestion) this.payload;
+                    int marker = PlaceMomentCreateActivity.companionMarker;
+                    activity.setLocation(place.latitude, place.longitude, true);
+                    String name = place.name;
+                    if (!TextUtil.isBlank(name)) {
+                        TextView placeField = activity.placeField;
+                        if (placeField != null) {
+                            placeField.setText(TextUtil.take(120, name));
+                        } else {
+                            Checks.throwUninitialized("placeField");
+                            throw null;
+                        }
+                    }
+                    ViewGroup geoBox = activity.geoBox;
+                    if (geoBox != null) {
+                        // Clears the suggestion list once a place is chosen.
+                        geoBox.removeAllViews();
+                        return VoidValue.INSTANCE;
+                    }
+                    Checks.throwUninitialized("geoBox");
+                    throw null;
+                }
+                case 15: {
+                    PlaceMomentCreateActivity activity = (PlaceMomentCreateActivity) this.target;
+                    double[] coordinates = (double[]) this.payload;
+                    View exifNotice = activity.exifNotice;
+                    if (exifNotice == null) {
+                        Checks.throwUninitialized("exifNotice");
+                        throw null;
+                    }
+                    exifNotice.setVisibility(8);
+                    // The array must hold at least two values: index 0 is latitude, index 1 is
+                    // longitude.
+                    activity.setLocation(coordinates[0], coordinates[1], true);
+                    return VoidValue.INSTANCE;
+                }
+                case 16: {
+                    PlaceMomentCreateActivity activity = (PlaceMomentCreateActivity) this.target;
+                    List pickedUris = (List) this.payload;
+                    View exifNotice = activity.exifNotice;
+                    if (exifNotice == null) {
+                        Checks.throwUninitialized("exifNotice");
+                        throw null;
+                    }
+                    exifNotice.setVisibility(8);
+                    // The URIs are stored before the picker launches. If the launch fails they
+                    // stay set and only an info toast appears.
+                    activity.pickedUris = pickedUris;
+                    try {
+                        activity.photoPicker.launch(activity.pickerRequest);
+                        return VoidValue.INSTANCE;
+                    } catch (Throwable e) {
+                        String message = activity.getString(2131962584);
+                        ToastHelper.showInfo(activity, message);
+                        return VoidValue.INSTANCE;
+                    }
+                }
+                case 17: {
+                    Context context = (PlaceMomentDetailActivity) this.target;
+                    NudgeContact row = (NudgeContact) this.payload;
+                    int marker = PlaceMomentDetailActivity.companionMarker;
+                    int userId = row.userId;
+                    try {
+                        // Launch failures are swallowed without feedback.
+                        context.startActivity(new Intent(context, ProfileActivity.class).putExtra("user_id", userId));
+                        return VoidValue.INSTANCE;
+                    } catch (Throwable e) {
+                        return VoidValue.INSTANCE;
+                    }
+                }
+                case 18: {
+                    Context context = (PlaceMomentDetailActivity) this.target;
+                    TaggedUser tagged = (TaggedUser) this.payload;
+                    int marker = PlaceMomentDetailActivity.companionMarker;
+                    int userId = tagged.userId;
+                    try {
+                        // Launch failures are swallowed without feedback.
+                        context.startActivity(new Intent(context, ProfileActivity.class).putExtra("user_id", userId));
+                        return VoidValue.INSTANCE;
+                    } catch (Throwable e) {
+                        return VoidValue.INSTANCE;
+                    }
+                }
+                case 19: {
+                    Activity activity = (Activity) this.target;
+                    DialogHandle dialog = (DialogHandle) this.payload;
+                    // The dialog callback is posted to the main handler instead of running inline.
+                    MomentsListBuilder.mainHandler.post(new UiCallbackRunnable(activity, dialog, 8));
+                    return VoidValue.INSTANCE;
+                }
+                case 20: {
+                    PlaceMomentsActivity activity = (PlaceMomentsActivity) this.target;
+                    ContactRef contact = (ContactRef) this.payload;
+                    int marker = PlaceMomentsActivity.companionMarker;
+                    activity.selectedPlace = new NudgeContact(contact.userId, contact.name, contact.photo);
+                    activity.reload();
+                    return VoidValue.INSTANCE;
+                }
+                case 21: {
+                    UiHost host = (UiHost) this.target;
+                    SubmitPayload submit = (SubmitPayload) this.payload;
+                    host.submit(submit);
+                    return VoidValue.INSTANCE;
+                }
+                case 22: {
+                    UiHost host = (UiHost) this.target;
+                    FriendItem row = (FriendItem) this.payload;
+                    Context context = host.context;
+                    context.startActivity(new Intent(context, ProfileActivity.class).putExtra("user_id", row.userId));
+                    return VoidValue.INSTANCE;
+                }
+                case 23: {
+                    FriendListAdapter adapter = (FriendListAdapter) this.target;
+                    FriendItem row = (FriendItem) this.payload;
+                    List items = adapter.items;
+                    // A row that is no longer present is skipped without a removal notification.
+                    int indexOf = items.indexOf(row);
+                    if (indexOf >= 0) {
+                        items.remove(indexOf);
+                        adapter.notifyItemRemoved(indexOf);
+                    }
+                    // onEmpty runs whenever the list is empty afterwards, even if this row was not
+                    // found.
+                    if (items.isEmpty()) {
+                        adapter.onEmpty.invoke();
+                        return VoidValue.INSTANCE;
+                    }
+                    return VoidValue.INSTANCE;
+                }
+                case 24: {
+                    PrivacyConsentActivity activity = (PrivacyConsentActivity) this.target;
+                    LegalDocument document = (LegalDocument) this.payload;
+                    boolean shown = PrivacyConsentActivity.shownThisSession;
+                    String slug = document.slug;
+                    // A blank slug becomes "terms" for documents of type "terms" and "datenschutz"
+                    // for every other type. The web URL is built from the resolved slug plus
+                    // ".php".
+                    String resolvedSlug = TextUtil.isBlank(slug) ? document.type.equals("terms") ? "terms" : "datenschutz" : slug;
+                    Intent intent = new Intent(activity, LegalDocActivity.class).putExtra("slug", resolvedSlug).putExtra("title", activity.titleFor(document)).putExtra("icon", "📜").putExtra("web_url", "https://social.example/legal/" + resolvedSlug + ".php");
+                    try {
+                        activity.startActivity(intent);
+                        return VoidValue.INSTANCE;
+                    } catch (Throwable e) {
+                        return VoidValue.INSTANCE;
+                    }
+                }
+                case 25: {
+                    Context context = ((ProfileHolder) this.target).context;
+                    Intent intent = (Intent) this.payload;
+                    try {
+                        // Only Exception is caught here; other throwables reach the outer handler
+                        // and are rethrown.
+                        context.startActivity(intent);
+                        return VoidValue.INSTANCE;
+                    } catch (Exception e) {
+                        String message = context.getString(2131960811);
+                        ToastHelper.showError(context, message);
+                        return VoidValue.INSTANCE;
+                    }
+                }
+                case 26:
+                    // Unlike the other kinds, this returns a String rather than
+                    // VoidValue.INSTANCE.
+                    return ((RecyclerView.ViewHolder) this.target).itemView.getContext().getString(((ProfileHolder) this.payload).isOwnProfile ? 2131954400 : 2131954401);
+                case 27: {
+                    Context context = (ProfileCoverCropActivity) this.target;
+                    Uri uri = (Uri) this.payload;
+                    int marker = ProfileCoverCropActivity.companionMarker;
+                    // Orientation 1 is used when the stream is null or the tag is absent.
+                    int orientation = 1;
+                    InputStream stream = context.getContentResolver().openInputStream(uri);
+                    if (stream != null) {
+                        try {
+                            // On failure the stream is closed in the finally and the throwable is
+                            // rethrown, so the close on the success path is not reached twice.
+                            orientation = new ExifInterface(stream).getAttributeInt("Orientation", 1);
+                        } catch (Throwable e) {
+                            try {
+                                throw e;
+                            } finally {
+                                StreamUtil.closeFinally(stream, e);
+                            }
+                        }
+                    }
+                    StreamUtil.closeFinally(stream, null);
+                    // Returned boxed, since invoke returns Object.
+                    return Integer.valueOf(orientation);
+                }
+                case 28: {
+                    ProfileGalleryViewerActivity activity = (ProfileGalleryViewerActivity) this.target;
+                    GalleryItem item = (GalleryItem) this.payload;
+                    List galleryItems = ProfileGalleryViewerActivity.galleryItems;
+                    String token = new Session(activity).getToken();
+                    if (token != null) {
+                        // busy is set before the request starts and only when a token exists.
+                        activity.busy = true;
+                        new GalleryClient(token).submit(item.id, new ApiCallback(activity, item, 21));
+                        return VoidValue.INSTANCE;
+                    }
+                    return VoidValue.INSTANCE;
+                }
+                default: {
+                    String visibility = (String) this.target;
+                    ProfileMentionsActivity activity = (ProfileMentionsActivity) this.payload;
+                    // No request is made when the visibility is unchanged or there is no token.
+                    if (!Checks.areEqual(visibility, activity.visibility)) {
+                        Map params = ArrayUtils2.mapOf(new CategoryItem("action", "set_visibility"), new CategoryItem("visibility", visibility));
+                        ApiCallback onDone = new ApiCallback(activity, visibility, 24);
+                        Session session = activity.session;
+                        if (session == null) {
+                            Checks.throwUninitialized("session");
+                            throw null;
+                        }
+                        String token = session.getToken();
+                        if (token != null) {
+                            // onDone is wrapped in another callback rather than passed directly.
+                            ApiClient3.post(activity, token, "/ajax/api_mentions.php", params, new ApiCallback(activity, onDone, 23));
+                            return VoidValue.INSTANCE;
+                        }
+                        return VoidValue.INSTANCE;
+                    }
+                    return VoidValue.INSTANCE;
+                }
+            }
+        } catch (Throwable thrown) {
+            // Every throwable leaves unchanged, including checked ones such as a failed
+            // openInputStream, even though invoke declares none.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast to T is erased, so any Throwable is thrown as is. The return type only lets
+        // callers write "throw sneakyThrow(...)".
+        throw (T) thrown;
+    }
+}

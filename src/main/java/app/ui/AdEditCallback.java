@@ -1,0 +1,32 @@
+package app.ui;
+
+import me.velrator.friendstime.AdEditActivity;
+
+public final class AdEditCallback implements ResultCallback2 {
+    // 0: handles an AdBalance, otherwise a Campaign
+    public final int kind;
+    public final AdEditActivity activity;
+
+    public AdEditCallback(AdEditActivity adEditActivity, int i) {
+        this.kind = i;
+        this.activity = adEditActivity;
+    }
+
+    /**
+     * Work is posted to the activity's handler rather than run on the caller's thread. obj must be
+     * an AdBalance for kind 0 and a Campaign otherwise.
+     */
+    @Override
+    public final Object invoke(Object obj) {
+        VoidValue voidValue = VoidValue.INSTANCE;
+        switch (this.kind) {
+            case 0:
+                this.activity.handler.post(new PostRunnable(this.activity, (AdBalance) obj, 10));
+                break;
+            default:
+                this.activity.handler.post(new PostRunnable(this.activity, (Campaign) obj, 9));
+                break;
+        }
+        return voidValue;
+    }
+}

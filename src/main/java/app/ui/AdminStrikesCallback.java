@@ -1,0 +1,29 @@
+package app.ui;
+
+import me.velrator.friendstime.AdminStrikesActivity;
+
+public final class AdminStrikesCallback implements ResultCallback2 {
+    public final AdminStrikesActivity activity;
+    public final int kind;
+
+    public AdminStrikesCallback(AdminStrikesActivity adminStrikesActivity, int kind) {
+        this.kind = kind;
+        this.activity = adminStrikesActivity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                Admin apiResult = (Admin) obj;
+                this.activity.handler.post(new PostRunnable(apiResult, this.activity, 26));
+                break;
+            default:
+                String error = (String) obj;
+                this.activity.errorText = error;
+                this.activity.refresh();
+                break;
+        }
+        return VoidValue.INSTANCE;
+    }
+}

@@ -1,0 +1,44 @@
+package app.ui;
+
+import android.content.Context;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.json.JSONObject;
+
+public abstract class ApiHelpers {
+    /**
+     * Returns "" for a missing message, a blank one or the literal text "null". It never returns
+     * null.
+     */
+    public static final String readMessage(JSONObject jSONObject) {
+        String message = jSONObject.optString("message");
+        if (StringUtils.isBlank(message) || message.equals("null")) {
+            message = null;
+        }
+        return message == null ? "" : message;
+    }
+
+    /**
+     * str is the URL and str2 the bearer token. Without a body the request stays a GET; with one
+     * it becomes a POST. z selects the alternate client.
+     */
+    public static final void sendAuthorized(Context ctx, ResultCallback2 callback, String str, String str2, FormBody formBody, boolean z) {
+        Request.Builder builder = HttpUrls.requestBuilder(str).header("Authorization", "Bearer ".concat(str2));
+        if (formBody != null)
+            builder.post(formBody);
+
+        HttpClientProvider httpClientProvider = HttpClientProvider.INSTANCE;
+        OkHttpClient client;
+        if (z)
+            client = httpClientProvider.alternateClient(ctx);
+        else
+            client = httpClientProvider.defaultClient(ctx);
+        // The response is handled asynchronously by ResponseHandler3 kind 13.
+        client
+                .newCall(builder.build())
+                .enqueue(new ResponseHandler3(13, callback));
+    }
+}

@@ -1,0 +1,724 @@
+package app.ui;
+
+import android.app.Activity;
+import android.net.ConnectivityManager;
+
+import java.io.IOException;
+
+import me.velrator.friendstime.WiedersehenActivity;
+import me.velrator.friendstime.ZeitkapselActivity;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+/** okhttp-Callback: gemeinsames onFailure plus kindabhängiges onResponse
+ *  (JSON-Parsing, Main-Thread-Post). target je nach kind unterschiedlich. */
+public final class ApiResponseCallback implements Callback, ResponseHandler, ContextProvider {
+    /** Wählt den Zweig in onFailure/onResponse und damit den Typ von target. */
+    public final int kind;
+    public final Object target;
+
+/**
+ * kind fixes the concrete type of target. A mismatch only fails later, as a ClassCastException
+ * when okhttp calls back. Any kind without its own case, in either switch, falls to default, so
+ * target must then be a ZeitkapselActivity.
+ */
+public ApiResponseCallback(int kind, Object target) {
+    this.kind = kind;
+    this.target = target;
+}
+
+/**
+ * Each kind reports a network failure in the shape its onResponse uses when parsing fails. Kinds 3
+ * and 17 get an empty list, kind 18 gets EmptyValue, and the others get null or FALSE.
+ * e.getMessage() can itself be null.
+ */
+@Override
+public final void onFailure(Call call, IOException e) {
+    switch (kind) {
+        case 0 -> ((BooleanCallback) target).invoke(Boolean.FALSE);
+        case 1 -> ((StickersCallback) target).invoke(null);
+        case 2 -> ((TracksCallback) target).invoke(null);
+        case 3 -> ((SwitchCallback) target).invoke(EmptyItems.INSTANCE);
+        case 4 -> ((MessageCallback) target).invoke(Boolean.FALSE, e.getMessage());
+        case 5 -> ((ShareCallback) target).invoke(Boolean.FALSE, "Netzwerkfehler", false);
+        case 6 -> ((TracksCallback) target).invoke(null);
+        case 7 -> ((StoriesCallback) target).invoke(null);
+        case 8 -> ((SwitchFunction2) target).invoke(null, e.getMessage());
+        case 9 -> ((BooleanMessageCallback) target).invoke(Boolean.FALSE, e.getMessage());
+        case 10 -> ((MessageCallback) target).invoke(null, e.getMessage());
+        case 11 -> ((ActionDispatcher2) target).invoke(Boolean.FALSE, e.getMessage());
+        case 12 -> ((DispatchCallback) target).invoke(null, e.getMessage());
+        case 13 -> ((HiddenCallback) target).invoke(null);
+        case 14 -> ((PrivacyToggleListener) target).invoke(Boolean.FALSE);
+        case 15 -> ((HashtagsCallback) target).invoke(null);
+        case 16 -> ((TrendingCallback) target).invoke(null);
+        case 17 -> ((SwitchCallback) target).invoke(EmptyItems.INSTANCE);
+        case 18 -> ((PresetsCallback) target).invoke(EmptyValue.INSTANCE);
+        case 20 -> ((JsonCallback) target).invoke(null);
+        case 21 -> ((SwitchCallback) target).invoke(null);
+        // Posted through the shared main handler, because an Activity must be touched on the main
+        // thread.
+        case 22 -> MainHandler.handler.post(new ActivityTask((Activity) target, 2));
+        case 23 -> ((BooleanMessageCallback) target).invoke(null, e.getMessage());
+        case 24 -> ((BucketsCallback) target).invoke(null);
+        case 25 -> ((BalanceCallback) target).invoke(null);
+        // The failure is signalled by posting a fixed action to the activity's own handler, so the
+        // activity reacts on its looper thread.
+        case 27 -> { WiedersehenActivity a = (WiedersehenActivity) target; a.handler.post(new ActivityActionRunnable(12, a)); }
+        default -> { ZeitkapselActivity a = (ZeitkapselActivity) target; a.handler.post(new ActivityActionRunnable(13, a)); }
+    }
+}
+
+/**
+ * okhttp calls this for every HTTP status. Only kind 14 looks at the status code; every other kind
+ * judges the outcome by the JSON "success" flag in the body. Callbacks run on the okhttp thread,
+ * except kinds 22, 27 and default, which post to a main-thread handler.
+ */
+@Override
+public final void onResponse(Call call, Response response) {
+    switch (kind) {
+        case 0 -> {
+            BooleanCallback cb = (BooleanCallback) target;
+            try {
+                ResponseBody rb = response.body();
+                // string() reads the whole body into memory and can be called only once per
+                // response. A response without a body parses as "", which makes the JSONObject
+                // constructor throw, so the catch branch reports the failure.
+                String raw = rb != null ? rb.string() : "";
+                if (raw == null) raw = "";
+                // optBoolean yields false when "success" is absent, so a body without the flag
+                // counts as a failure.
+                boolean ok = new org.json.JSONObject(raw).optBoolean("success");
+                response.close();
+                cb.invoke(ok);
+            } catch (Exception e) {
+                cb.invoke(Boolean.FALSE);
+            }
+        }
+        case 1 -> {
+            StickersCallback cb = (StickersCallback) target;
+            try {
+                ResponseBody rb = response.body();
+                String raw = rb != null ? rb.string() : "";
+                if (raw == null) raw = "";
+                org.json.JSONObject root = new org.json.JSONObject(raw);
+                response.close();
+                // Unlike the network-failure path, an unsuccessful reply yields null and a reply
+                // without the array yields an empty list. Callers can tell "failed" from "nothing
+                // there".
+                if (!root.optBoolean("success")) { cb.invoke(null); }
+                else {
+                    org.json.JSONArray arr = root.optJSONArray("stickers");
+                    if (arr == null) { cb.invoke(EmptyItems.INSTANCE); }
+                    else {
+                        java.util.List<StickerItem> out = new java.util.ArrayList<>();
+                        int len = arr.length();
+                        for (int i = 0; i < len; i++) {
+                            org.json.JSONObject s = arr.getJSONObject(i);
+                            String myResponse = s.optString("my_response");
+                            out.add(new StickerItem(
+                                s.optInt("id"),
+                                s.optString("sticker_type"),
+                                s.optString("payload_json"),
+                                (float) s.optDouble("position_x", 50.0),
+                                (float) s.optDouble("position_y", 50.0),
+                                s.optInt("rotation_deg", 0),
+                                (float) s.optDouble("scale", 1.0),
+                                s.optInt("response_count", 0),
+                                (myResponse != null && !StringUtils.isBlank(myResponse) && !myResponse.equals("null")) ? myResponse : null
+                            ));
+                        }
+                        cb.invoke(out);
+                    }
+                }
+            } catch (Exception e) {
+                cb.invoke(null);
+            }
+        }
+        case 2 -> {
+            TracksCallback cb = (TracksCallback) target;
+            try {
+                ResponseBody rb = response.body();
+                String raw = rb != null ? rb.string() : "";
+                if (raw == null) raw = "";
+                org.json.JSONObject root = new org.json.JSONObject(raw);
+                response.close();
+                if (!root.optBoolean("success")) { cb.invoke(null); }
+                else {
+                    org.json.JSONArray arr = root.optJSONArray("tracks");
+                    if (arr == null) { cb.invoke(EmptyItems.INSTANCE); }
+                    else {
+                        java.util.List<SoundTrack> out = new java.util.ArrayList<>();
+                        int len = arr.length();
+                        for (int i = 0; i < len; i++) {
+                            org.json.JSONObject t = arr.getJSONObject(i);
+                            out.add(new SoundTrack(
+                                t.optInt("id"),
+                                t.optInt("duration_sec"),
+                                t.optString("title"),
+                                t.optString("artist"),
+                                t.optString("audio_url"),
+                                (t.optString("cover_url") != null && !StringUtils.isBlank(t.optString("cover_url")) && !t.optString("cover_url").equals("null")) ? t.optString("cover_url") : null,
+                                t.optString("category")
+                            ));
+                        }
+                        cb.invoke(out);
+                    }
+                }
+            } catch (Exception e) {
+                cb.invoke(null);
+            }
+        }
+        case 3 -> {
+            SwitchCallback cb = (SwitchCallback) target;
+            try {
+                ResponseBody rb = response.body();
+                String raw = rb != null ? rb.string() : "";
+                if (raw == null) raw = "";
+                org.json.JSONObject root = new org.json.JSONObject(raw);
+                response.close();
+                // This kind never passes null. Failure and absence both produce an empty list.
+                if (!root.optBoolean("success")) { cb.invoke(EmptyItems.INSTANCE); }
+                else {
+                    org.json.JSONArray arr = root.optJSONArray("responses");
+                    if (arr == null) { cb.invoke(EmptyItems.INSTANCE); }
+                    else {
+                        java.util.List<String> out = new java.util.ArrayList<>();
+                        int len = arr.length();
+                        for (int i = 0; i < len; i++) {
+                            org.json.JSONObject j = arr.getJSONObject(i);
+                            String user = j.optString("display_name");
+                            // A blank display_name falls back to username. Example: display_name
+                            // "", username "u1", text "hi" gives "u1: hi". With no usable name,
+                            // the text stays unprefixed.
+                            if (StringUtils.isBlank(user)) user = j.optString("username");
+                            String text = j.optString("text");
+                            // Entries with blank text are dropped entirely, so the list can be
+                            // shorter than the array.
+                            if (text == null || StringUtils.isBlank(text)) continue;
+                            if (user != null && !StringUtils.isBlank(user)) text = user + ": " + text;
+                            out.add(text);
+                        }
+                        cb.invoke(out);
+                    }
+                }
+            } catch (Exception e) {
+                cb.invoke(EmptyItems.INSTANCE);
+            }
+        }
+        case 4 -> {
+            MessageCallback cb = (MessageCallback) target;
+            try {
+                ResponseBody rb = response.body();
+                String raw = rb != null ? rb.string() : "";
+                if (raw == null) raw = "";
+                org.json.JSONObject root = new org.json.JSONObject(raw);
+                response.close();
+                Boolean ok = root.optBoolean("success");
+                String msg = root.optString("message");
+                // A blank server message is passed as null, so the callback can apply its own
+                // text.
+                cb.invoke(ok, StringUtils.isBlank(msg) ? null : msg);
+            } catch (Exception e) {
+                cb.invoke(Boolean.FALSE, e.getMessage());
+            }
+        }
+        case 5 -> {
+            ShareCallback cb = (ShareCallback) target;
+            try {
+                ResponseBody rb = response.body();
+                String raw = rb != null ? rb.string() : "";
+                if (raw == null) raw = "";
+                org.json.JSONObject root = new org.json.JSONObject(raw);
+                response.close();
+                boolean ok = root.optBoolean("success");
+                // The localized fallback is used only when "message" is missing. A message that is
+                // present but empty is passed through as "".
+                String msg = root.optString("message", ok ? Ids.getString(2131964763, "Geteilt!") : Ids.getString(2131953296, "Fehler"));
+                boolean isReel = root.optBoolean("is_reel");
+                cb.invoke(ok, msg, isReel);
+            } catch (Exception e) {
+                // A parse error always reports the localized "Fehler" text and a non-reel result.
+                cb.invoke(Boolean.FALSE, Ids.getString(2131953296, "Fehler"), false);
+            }
+        }
+        case 6 -> {
+            TracksCallback cb = (TracksCallback) target;
+            try {
+                ResponseBody rb = response.body();
+                String raw = rb != null ? rb.string() : "";
+                if (raw == null) raw = "";
+                org.json.JSONObject root = new org.json.JSONObject(raw);
+                response.close();
+                if (!root.optBoolean("success")) { cb.invoke(null); }
+                else {
+                    org.json.JSONArray arr = root.optJSONArray("files");
+                    if (arr == null) { cb.invoke(EmptyItems.INSTANCE); }
+                    else {
+                        java.util.List<SoundTrack> out = new java.util.ArrayList<>();
+                        int len = arr.length();
+                        for (int i = 0; i < len; i++) {
+                            org.json.JSONObject f = arr.getJSONObject(i);
+                            String mime = f.optString("mime");
+                            // An entry is kept if its mime starts with "audio/", ignoring case, or
+                            // its category is "sound". Every other upload is skipped.
+                            if (!StringMatching.startsWith(mime, "audio/", true) && !Equality.areEqual(f.optString("category"), "sound")) continue;
+                            String name = f.optString("original_name");
+                            if (StringUtils.isBlank(name)) name = "Sound";
+                            // Uploads have no duration or cover here, so they get 0 and null, plus
+                            // the fixed category "upload".
+                            out.add(new SoundTrack(f.optInt("id"), 0, name, "Eigener Upload", f.optString("public_url"), null, "upload"));
+                        }
+                        cb.invoke(out);
+                    }
+                }
+            } catch (Exception e) {
+                cb.invoke(null);
+            }
+        }
+        case 7 -> {
+            StoriesCallback cb = (StoriesCallback) target;
+            try {
+                ResponseBody rb = response.body();
+                String raw = rb != null ? rb.string() : "";
+                if (raw == null) raw = "";
+                response.close();
+                org.json.JSONObject root = new org.json.JSONObject(raw);
+                if (!root.optBoolean("success")) { cb.invoke(null); }
+                else {
+                    org.json.JSONArray arr = root.optJSONArray("stories");
+                    if (arr == null) { cb.invoke(EmptyItems.INSTANCE); }
+                    else {
+                        java.util.List<Story> out = new java.util.ArrayList<>();
+                        int len = arr.length();
+                        for (int i = 0; i < len; i++) {
+                            org.json.JSONObject o = arr.getJSONObject(i);
+                            String mu = o.optString("media_url");
+                            if (mu == null || StringUtils.isBlank(mu) || mu.equals("null")) mu = null;
+                            out.add(new Story(
+                                o.optInt("id"),
+                                mu,
+                                o.optString("media_type", o.optString("type", "image")),
+                                o.optString("caption", ""),
+                                o.optString("created_at"),
+                                false));
+                        }
+                        cb.invoke(out);
+                    }
+                }
+            } catch (Exception e) {
+                cb.invoke(null);
+            }
+        }
+        case 8 -> {
+            SwitchFunction2 cb = (SwitchFunction2) target;
+            try {
+                ResponseBody rb = response.body();
+                String raw = rb != null ? rb.string() : "";
+                if (raw == null) raw = "";
+                response.close();
+                org.json.JSONObject root = new org.json.JSONObject(raw);
+                // A success without highlight_id still reports success, with id 0.
+                if (root.optBoolean("success")) cb.invoke(root.optInt("highlight_id"), null);
+                else {
+                    String msg = root.optString("message");
+                    cb.invoke(null, StringUtils.isBlank(msg) ? Ids.getString(2131964751, "Fehler beim Erstellen") : msg);
+                }
+            } catch (Exception e) {
+                cb.invoke(null, e.getMessage());
+            }
+        }
+        case 9 -> {
+            BooleanMessageCallback cb = (BooleanMessageCallback) target;
+            try {
+                ResponseBody rb = response.body();
+                String raw = rb != null ? rb.string() : "";
+                if (raw == null) raw = "";
+                response.close();
+                org.json.JSONObject root = new org.json.JSONObject(raw);
+                Boolean ok = root.optBoolean("success");
+                String msg = root.optString("message");
+                cb.invoke(ok, StringUtils.isBlank(msg) ? null : msg);
+            } catch (Exception e) {
+                cb.invoke(Boolean.FALSE, e.getMessage());
+            }
+        }
+        case 10 -> {
+            MessageCallback cb = (MessageCallback) target;
+            try {
+                ResponseBody rb = response.body();
+                String raw = rb != null ? rb.string() : "";
+                if (raw == null) raw = "";
+                response.close();
+                org.json.JSONObject root = new org.json.JSONObject(raw);
+                if (!root.optBoolean("success")) {
+                    String msg = root.optString("message");
+                    cb.invoke(null, StringUtils.isBlank(msg) ? Ids.getString(2131964752, "Fehler beim Laden") : msg);
+                } else {
+                    org.json.JSONArray arr = root.optJSONArray("highlights");
+                    // A successful reply without "highlights" gives an empty list, never null. A
+                    // null list only ever means an error.
+                    java.util.List<Highlight> out = new java.util.ArrayList<>();
+                    if (arr != null) {
+                        int n = arr.length();
+                        for (int i = 0; i < n; i++) {
+                            org.json.JSONObject o = arr.getJSONObject(i);
+                            int hid = o.optInt("id");
+                            int hUserId = o.optInt("user_id");
+                            String title = o.optString("title");
+                            String cover = o.optString("cover_image_url");
+                            if (cover == null || StringUtils.isBlank(cover) || cover.equals("null")) cover = null;
+                            // cover_url is consulted only when cover_image_url is missing, blank
+                            // or the text "null".
+                            if (cover == null) {
+                                cover = o.optString("cover_url");
+                                if (cover == null || StringUtils.isBlank(cover) || cover.equals("null")) cover = null;
+                            }
+                            // sort_order wins over position, and 0 applies when both are missing.
+                            // items_count and item_count are handled the same way below.
+                            int position = o.optInt("sort_order", o.optInt("position", 0));
+                            // is_public kommt entweder als Boolean oder als Zahl (1 = öffentlich)
+                            Object publicFlag = o.opt("is_public");
+                            // A number is compared with 1, so 0 is private. A missing key defaults
+                            // to 1 and the highlight counts as public.
+                            boolean isPublic = publicFlag instanceof Boolean ? (Boolean) publicFlag : o.optInt("is_public", 1) == 1;
+                            int itemCount = o.optInt("items_count", o.optInt("item_count", 0));
+                            out.add(new Highlight(hid, hUserId, position, itemCount, title, cover, isPublic));
+                        }
+                    }
+                    cb.invoke(out, null);
+                }
+            } catch (Exception e) {
+                cb.invoke(null, e.getMessage());
+            }
+        }
+        case 11 -> {
+            ActionDispatcher2 cb = (ActionDispatcher2) target;
+            try {
+                ResponseBody rb = response.body();
+                String raw = rb != null ? rb.string() : "";
+                if (raw == null) raw = "";
+                response.close();
+                org.json.JSONObject root = new org.json.JSONObject(raw);
+                Boolean ok = root.optBoolean("success");
+                String msg = root.optString("message");
+                cb.invoke(ok, StringUtils.isBlank(msg) ? null : msg);
+            } catch (Exception e) {
+                cb.invoke(Boolean.FALSE, e.getMessage());
+            }
+        }
+        case 12 -> {
+            DispatchCallback cb = (DispatchCallback) target;
+            try {
+                ResponseBody rb = response.body();
+                String raw = rb != null ? rb.string() : "";
+                if (raw == null) raw = "";
+                response.close();
+                org.json.JSONObject root = new org.json.JSONObject(raw);
+                // The "Fehler" fallback applies only when "message" is absent.
+                if (!root.optBoolean("success")) cb.invoke(null, root.optString("message", Ids.getString(2131953296, "Fehler")));
+                else cb.invoke(new StreakInfo(
+                    root.optInt("current_streak", 1),
+                    root.optInt("longest_streak", 1),
+                    root.optBoolean("was_reset", false)), null);
+            } catch (Exception e) {
+                cb.invoke(null, e.getMessage());
+            }
+        }
+        case 13 -> {
+            // hidden stays null unless the reply is successful and actually contains "hidden". Any
+            // value above 0 means true. Throwable is caught so the callback always fires exactly
+            // once.
+            Boolean hidden = null;
+            try {
+                ResponseBody rb = response.body();
+                String raw = rb != null ? rb.string() : "";
+                if (raw == null) raw = "";
+                response.close();
+                org.json.JSONObject obj = new org.json.JSONObject(raw);
+                if (obj.optBoolean("success") && obj.has("hidden")) hidden = obj.optInt("hidden", 0) > 0;
+            } catch (Throwable ignore) {}
+            ((HiddenCallback) target).invoke(hidden);
+        }
+        case 14 -> {
+            // Only the HTTP status counts here. The body is never read and is closed unread.
+            boolean success = response.isSuccessful();
+            response.close();
+            ((PrivacyToggleListener) target).invoke(success);
+        }
+        case 15 -> {
+            HashtagsCallback cb = (HashtagsCallback) target;
+            try {
+                ResponseBody rb = response.body();
+                String raw = rb != null ? rb.string() : "";
+                if (raw == null) raw = "";
+                response.close();
+                org.json.JSONObject root = new org.json.JSONObject(raw);
+                if (!root.optBoolean("success")) { cb.invoke(null); }
+                else {
+                    org.json.JSONArray arr = root.optJSONArray("hashtags");
+                    if (arr == null) { cb.invoke(EmptyItems.INSTANCE); }
+                    else {
+                        java.util.List<Hashtag> out = new java.util.ArrayList<>();
+                        int len = arr.length();
+                        for (int i = 0; i < len; i++) {
+                            org.json.JSONObject o = arr.getJSONObject(i);
+                            out.add(new Hashtag(
+                                o.optInt("id"),
+                                o.optInt("usage_count"),
+                                o.optString("tag"),
+                                o.optString("tag_name")
+                            ));
+                        }
+                        cb.invoke(out);
+                    }
+                }
+            } catch (Exception e) {
+                cb.invoke(null);
+            }
+        }
+        case 16 -> {
+            TrendingCallback cb = (TrendingCallback) target;
+            try {
+                ResponseBody rb = response.body();
+                String raw = rb != null ? rb.string() : "";
+                if (raw == null) raw = "";
+                response.close();
+                org.json.JSONObject root = new org.json.JSONObject(raw);
+                if (!root.optBoolean("success")) { cb.invoke(null); }
+                else {
+                    org.json.JSONArray arr = root.optJSONArray("trending");
+                    if (arr == null) { cb.invoke(EmptyItems.INSTANCE); }
+                    else {
+                        java.util.List<TrendingHashtag> out = new java.util.ArrayList<>();
+                        int len = arr.length();
+                        for (int i = 0; i < len; i++) {
+                            // optJSONObject skips array entries that are not objects instead of
+                            // throwing. This keeps one bad entry from discarding the whole list.
+                            org.json.JSONObject o = arr.optJSONObject(i);
+                            if (o == null) continue;
+                            String rawTag = o.optString("tag");
+                            String clean = StringUtils.trim(rawTag).toString();
+                            if (clean.length() == 0) continue;
+                            // Example: " #mode " is trimmed to "#mode" and shown as "mode". An
+                            // entry that is blank after trimming is skipped.
+                            String display = StringUtils.stripPrefix(clean, '#');
+                            // tag_name falls back to the display tag when missing and also when it
+                            // is blank.
+                            String tagName = o.optString("tag_name", display);
+                            if (StringUtils.isBlank(tagName)) tagName = display;
+                            // uses_7d and growth_pct default to 0.
+                            out.add(new TrendingHashtag(o.optInt("uses_7d", 0), o.optInt("growth_pct", 0), display, tagName));
+                        }
+                        cb.invoke(out);
+                    }
+                }
+            } catch (Exception e) {
+                cb.invoke(null);
+            }
+        }
+        case 17 -> {
+            SwitchCallback cb = (SwitchCallback) target;
+            try {
+                ResponseBody rb = response.body();
+                String raw = rb != null ? rb.string() : "";
+                if (raw == null) raw = "";
+                response.close();
+                org.json.JSONObject root = new org.json.JSONObject(raw);
+                // Like kind 3, this kind never passes null. Errors and absence both produce an
+                // empty list.
+                if (!root.optBoolean("success")) { cb.invoke(EmptyItems.INSTANCE); }
+                else {
+                    java.util.List<SearchSuggestion> out = new java.util.ArrayList<>();
+                    org.json.JSONArray arr = root.optJSONArray("suggestions");
+                    if (arr == null) { cb.invoke(EmptyItems.INSTANCE); }
+                    else {
+                        int len = arr.length();
+                        for (int i = 0; i < len; i++) {
+                            org.json.JSONObject o = arr.optJSONObject(i);
+                            if (o == null) continue;
+                            String type = o.optString("type");
+                            int sid = o.optInt("id", 0);
+                            String label = o.optString("label");
+                            String sub = o.optString("sublabel");
+                            String avatar = o.optString("avatar");
+                            // The avatar is normalized to null like the other optional URLs. Type,
+                            // label, sublabel and href stay "" when missing.
+                            if (avatar == null || StringUtils.isBlank(avatar) || avatar.equals("null")) avatar = null;
+                            boolean verified = o.optBoolean("verified", false);
+                            String href = o.optString("href");
+                            out.add(new SearchSuggestion(sid, type, label, sub, avatar, href, verified));
+                        }
+                        cb.invoke(out);
+                    }
+                }
+            } catch (Exception e) {
+                cb.invoke(EmptyItems.INSTANCE);
+            }
+        }
+        case 18 -> {
+            PresetsCallback cb = (PresetsCallback) target;
+            try {
+                ResponseBody rb = response.body();
+                String raw = rb != null ? rb.string() : "";
+                if (raw == null) raw = "";
+                response.close();
+                org.json.JSONObject root = new org.json.JSONObject(raw);
+                if (!root.optBoolean("success")) { cb.invoke(EmptyValue.INSTANCE); }
+                else {
+                    org.json.JSONArray arr = root.optJSONArray("presets");
+                    if (arr == null) arr = new org.json.JSONArray();
+                    int pn = arr.length();
+                    // A missing or empty presets array yields EmptyValue rather than an empty
+                    // list, so callers see one single "no presets" value.
+                    if (pn == 0) { cb.invoke(EmptyValue.INSTANCE); }
+                    else {
+                        java.util.List<StatusPreset> out = new java.util.ArrayList<>();
+                        for (int i = 0; i < pn; i++) {
+                            org.json.JSONObject o = arr.getJSONObject(i);
+                            // Per-entry defaults are emoji "💬", empty text and 240 minutes.
+                            out.add(new StatusPreset(o.optString("emoji", "💬"), o.optString("text", ""), o.optInt("duration_min", 240)));
+                        }
+                        cb.invoke(out);
+                    }
+                }
+            } catch (Exception e) {
+                cb.invoke(EmptyValue.INSTANCE);
+            }
+        }
+        case 20 -> {
+            JsonCallback cb = (JsonCallback) target;
+            try {
+                ResponseBody rb = response.body();
+                String raw = rb != null ? rb.string() : "";
+                if (raw == null) raw = "";
+                response.close();
+                // The whole object goes to the callback unchecked, so the callback must read
+                // "success" itself. Null only means the body could not be read or parsed.
+                cb.invoke(new org.json.JSONObject(raw));
+            } catch (Exception e) {
+                cb.invoke(null);
+            }
+        }
+        case 21 -> {
+            SwitchCallback cb = (SwitchCallback) target;
+            try {
+                ResponseBody rb = response.body();
+                String raw = rb != null ? rb.string() : "";
+                if (raw == null) raw = "";
+                response.close();
+                // Same contract as kind 20: the parsed object on success, null on any read or
+                // parse error.
+                cb.invoke(new org.json.JSONObject(raw));
+            } catch (Exception e) {
+                cb.invoke(null);
+            }
+        }
+        case 22 -> {
+            org.json.JSONObject obj = null;
+            try {
+                ResponseBody rb = response.body();
+                String raw = rb != null ? rb.string() : "";
+                if (raw == null) raw = "";
+                // On any read or parse error obj stays null and is posted as is. The activity must
+                // handle a null object.
+                obj = new org.json.JSONObject(raw);
+            } catch (Throwable ignore) {}
+            // close runs outside the try, so it runs even when reading or parsing failed.
+            response.close();
+            MainHandler.handler.post(new ActivityRunnable((Activity) target, obj, 9));
+        }
+        case 23 -> {
+            BooleanMessageCallback cb = (BooleanMessageCallback) target;
+            try {
+                ResponseBody rb = response.body();
+                String raw = rb != null ? rb.string() : "";
+                if (raw == null) raw = "";
+                org.json.JSONObject root = new org.json.JSONObject(raw);
+                response.close();
+                // On success the first argument is checkout_url, which is "" if the key is
+                // missing, and the message is null. On failure the order flips.
+                if (root.optBoolean("success")) cb.invoke(root.optString("checkout_url"), null);
+                else cb.invoke(null, root.optString("message"));
+            } catch (Exception e) {
+                cb.invoke(null, e.getMessage());
+            }
+        }
+        case 24 -> {
+            BucketsCallback cb = (BucketsCallback) target;
+            try {
+                ResponseBody rb = response.body();
+                String raw = rb != null ? rb.string() : "";
+                if (raw == null) raw = "";
+                response.close();
+                org.json.JSONObject root = new org.json.JSONObject(raw);
+                if (!root.optBoolean("success")) { cb.invoke(null); }
+                else {
+                    org.json.JSONArray arr = root.optJSONArray("buckets");
+                    if (arr == null) { cb.invoke(EmptyItems.INSTANCE); }
+                    else {
+                        java.util.List<DailyAmount> out = new java.util.ArrayList<>();
+                        int len = arr.length();
+                        for (int i = 0; i < len; i++) {
+                            org.json.JSONObject b = arr.optJSONObject(i);
+                            // Non-object entries are skipped, and a missing amount counts as 0.0.
+                            if (b != null) out.add(new DailyAmount(b.optString("day"), b.optDouble("amount", 0.0)));
+                        }
+                        cb.invoke(out);
+                    }
+                }
+            } catch (Exception e) {
+                cb.invoke(null);
+            }
+        }
+        case 25 -> {
+            BalanceCallback cb = (BalanceCallback) target;
+            try {
+                ResponseBody rb = response.body();
+                String raw = rb != null ? rb.string() : "";
+                if (raw == null) raw = "";
+                org.json.JSONObject root = new org.json.JSONObject(raw);
+                response.close();
+                if (!root.optBoolean("success")) cb.invoke(null);
+                else cb.invoke(new CoinBalance(
+                    root.optInt("coins_balance"),
+                    root.optDouble("eur_value"),
+                    root.optDouble("rate_per_coin"),
+                    root.optInt("min_convert_coins", 1000),
+                    root.optDouble("min_payout_eur", 50.0)));
+            } catch (Exception e) {
+                cb.invoke(null);
+            }
+        }
+        case 27 -> {
+            String body = null;
+            // The raw text is handed on unparsed, and the activity parses it. A body that is
+            // missing or unreadable becomes null.
+            try { ResponseBody rb = response.body(); body = rb != null ? rb.string() : null; } catch (Throwable ignore) {}
+            response.close();
+            WiedersehenActivity a = (WiedersehenActivity) target;
+            a.handler.post(new ActivityRunnable(a, body, 18));
+        }
+        default -> {
+            String body = null;
+            try { ResponseBody rb = response.body(); body = rb != null ? rb.string() : null; } catch (Throwable ignore) {}
+            // Closing happens after the guarded read, whether or not the read succeeded.
+            response.close();
+            ZeitkapselActivity a = (ZeitkapselActivity) target;
+            a.handler.post(new ActivityRunnable(a, body, 24));
+        }
+    }
+}
+
+    /**
+     * This method only works when target is a ServiceSupplier whose get() returns a
+     * ConnectivityManager. Any other target throws a ClassCastException here.
+     */
+    @Override public Object get() {
+        ConnectivityManager cm = (ConnectivityManager) ((ServiceSupplier) target).get();
+        return new ConnectivityObserver(13, cm);
+    }
+}

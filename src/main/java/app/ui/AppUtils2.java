@@ -1,0 +1,250 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Trace;
+import android.util.Log;
+import android.view.ViewPropertyAnimator;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.camera.camera2.pipe.core.Debug;
+import androidx.camera.camera2.pipe.core.DurationNs;
+import androidx.core.widget.TextViewCompat;
+
+import java.nio.charset.Charset;
+import java.util.Locale;
+import java.util.regex.Pattern;
+
+import okhttp3.CacheControl;
+import okhttp3.FormBody;
+import okhttp3.Request;
+
+/**
+ * Holds only static helpers. Being abstract, it cannot be instantiated directly.
+ */
+public abstract class AppUtils2 {
+    public static void startDecelerated(ViewPropertyAnimator receiver) {
+        receiver.setInterpolator(new DecelerateInterpolator()).start();
+    }
+
+    /**
+     * The message is str followed by the throwable's simple class name. The throwable's message
+     * and stack trace are not logged, and th must be non-null.
+     */
+    public static void logWarning(String str, String str2, Throwable th) {
+        Log.w(str2, str.concat(th.getClass().getSimpleName()));
+    }
+
+    /**
+     * Compiles the pattern on every call. matches() needs the whole of str2 to match: "a+" matches
+     * "aaa" but not "baaa".
+     */
+    public static boolean matchesRegex(String str, String str2) {
+        return Pattern.compile(str).matcher(str2).matches();
+    }
+
+    /**
+     * Only str is lowercased with the given locale. str2 is passed on unchanged, so for a
+     * case-insensitive check it must already be lowercase.
+     */
+    public static boolean containsIgnoreCase(
+        String str, String str2, Locale locale, boolean z) {
+        String receiver = str.toLowerCase(locale);
+        return StringUtils.contains(receiver, str2, z);
+    }
+
+    /**
+     * Computes (d - d2) * d3 + d4, for example (5 - 1) * 2 + 3 = 11.
+     */
+    public static double lerp(double d, double d2, double d3, double d4) {
+        return ((d - d2) * d3) + d4;
+    }
+
+    /**
+     * Closes the current trace section, which must have been opened on this thread. j must come
+     * from the same time source, because the result is its "now" minus j.
+     */
+    public static long elapsedMs(Debug debug, long j) {
+        Trace.endSection();
+        return DurationNs.constructor_impl(debug.getSystemTimeSource$camera_camera2_pipe().now_vQl9yQU() - j);
+    }
+
+    /**
+     * Only applies padding (left, top, right, bottom). The returned drawable is new, unstyled and
+     * not attached to the view.
+     */
+    public static GradientDrawable styledBackground(TextView receiver, int i, int i2, int i3, int i4) {
+        receiver.setPadding(i, i2, i3, i4);
+        return new GradientDrawable();
+    }
+
+    public static LinearLayout createLinearLayout(int i, Activity activity) {
+        LinearLayout linearLayout = new LinearLayout(activity);
+        linearLayout.setOrientation(i);
+        return linearLayout;
+    }
+
+    public static TextView createTextViewWithAppearance(int i, Context context) {
+        TextView textView = new TextView(context);
+        TextViewCompat.setTextAppearance(textView, i);
+        return textView;
+    }
+
+    public static TextView createStyledTextView(
+        Activity activity, String str, int i, int i2) {
+        TextView textView = new TextView(activity);
+        textView.setText(str);
+        TextViewCompat.setTextAppearance(textView, i);
+        textView.setTextColor(i2);
+        return textView;
+    }
+
+    /**
+     * str comes first, then i: concatInt(7, "n=") gives "n=7".
+     */
+    public static String concatInt(int i, String str) {
+        return new StringBuilder(str).append(i).toString();
+    }
+
+    /**
+     * The output order is str, str2, str3, i, str4, so the int goes before the last string, not in
+     * argument order.
+     */
+    public static String concatFive(int i, String str, String str2, String str3, String str4) {
+        return new StringBuilder(str).append(str2).append(str3).append(i).append(str4)
+            .toString();
+    }
+
+    /**
+     * Mutates the caller's builder, so the appended text stays in it. The returned string is a
+     * snapshot.
+     */
+    public static String appendFloat(
+        StringBuilder builder, String str, float floatValue) {
+        builder.append(floatValue);
+        builder.append(str);
+        return builder.toString();
+    }
+
+    public static String appendInt(StringBuilder builder, String str, int intValue) {
+        builder.append(intValue);
+        builder.append(str);
+        return builder.toString();
+    }
+
+    public static String appendString(
+        StringBuilder builder, String str, String str2) {
+        builder.append(str);
+        builder.append(str2);
+        return builder.toString();
+    }
+
+    public static String appendBoolean(
+        StringBuilder builder, boolean booleanValue, String str) {
+        builder.append(booleanValue);
+        builder.append(str);
+        return builder.toString();
+    }
+
+    /**
+     * The first Locale is ignored; only target is used.
+     */
+    public static String toLowerCaseLocale(
+        Locale receiver, String receiver2, Locale target) {
+        return receiver2.toLowerCase(target);
+    }
+
+    /**
+     * Same order as concatFive, but returns the builder so more can be appended.
+     */
+    public static StringBuilder buildStringBuilder(
+        int i, String str, String str2, String str3, String str4) {
+        return new StringBuilder(str).append(str2).append(str3).append(i).append(str4);
+    }
+
+    public static StringBuilder newStringBuilder(String str) {
+        return new StringBuilder().append(str);
+    }
+
+    /**
+     * The booleans interleave: ("a=", ", b=", ")", true, false) gives "a=true, b=false)".
+     */
+    public static StringBuilder buildFlaggedString(
+        String str, String str2, String str3, boolean z, boolean z2) {
+        return new StringBuilder(str).append(z).append(str2).append(z2).append(str3);
+    }
+
+    /**
+     * Adds two fields in order: str set to i as decimal text, then str2 set to str3.
+     */
+    public static FormBody.Builder addIntField(
+        int i, FormBody.Builder builder, String str, String str2, String str3) {
+        return builder.add(str, String.valueOf(i)).add(str2, str3);
+    }
+
+    public static FormBody singleFieldForm(
+        Charset charset, int i, n01 marker, String str, String str2) {
+        return new FormBody.Builder(charset, i, marker).add(str, str2).build();
+    }
+
+    /**
+     * The header value is str + str2. header() replaces any earlier value for str3.
+     */
+    public static Request.Builder headerWithPrefix(
+        String str, String str2, Request.Builder builder, String str3) {
+        return builder.header(str3, new StringBuilder(str).append(str2).toString());
+    }
+
+    public static Request getWithHeader(
+        String str, String str2, Request.Builder builder, String str3) {
+        return builder.header(str3, str.concat(str2)).get().build();
+    }
+
+    public static Request buildCachedRequest(Request.Builder builder, CacheControl cacheControl) {
+        return builder.cacheControl(cacheControl).get().build();
+    }
+
+    /**
+     * i and i2 are the width and height; f is the weight.
+     */
+    public static void addWeightedView(
+        int i, int i2, float f, LinearLayout linearLayout, TextView view) {
+        linearLayout.addView(view, new LinearLayout.LayoutParams(i, i2, f));
+    }
+
+    public static void appendAllParts(
+        int i, int i2, String str, String str2, StringBuilder builder) {
+        builder.append(i);
+        builder.append(str);
+        builder.append(i2);
+        builder.append(str2);
+    }
+
+    /**
+     * Goes through the media3 Log wrapper, not android.util.Log. The message is msg followed by
+     * the code.
+     */
+    public static void logWarningWithCode(
+        int intCode, String msg, String tag) {
+        androidx.media3.common.util.Log.w(tag, new StringBuilder(msg).append(intCode).toString());
+    }
+
+    /**
+     * The text is resolved from activity but shown in activity2.
+     */
+    public static void showResourceMessage(
+        Activity activity, int i, Activity activity2) {
+        String string = activity.getString(i);
+        ToastHelper.showInActivity(activity2, string);
+    }
+
+    public static void showResourceToast(
+        Context context, int i, Context toastBase) {
+        String string = context.getString(i);
+        ToastHelper.showToast(toastBase, string);
+    }
+
+}

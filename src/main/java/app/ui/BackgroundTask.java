@@ -1,0 +1,504 @@
+package app.ui;
+
+import android.content.SharedPreferences;
+import android.media.AudioRecord;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.camera.core.Preview;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.MetadataRetrieverInternal;
+import androidx.media3.exoplayer.source.preload.PreCacheHelper;
+import androidx.media3.exoplayer.video.PlaybackVideoGraphWrapper;
+import androidx.media3.session.MediaController;
+import androidx.media3.session.MediaSession;
+import androidx.media3.session.MediaSessionService;
+import androidx.media3.ui.PlayerControlView;
+import androidx.media3.ui.PlayerView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLConnection;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.List;
+
+import me.velrator.friendstime.MediaGalleryActivity;
+import me.velrator.friendstime.MomentsActivity;
+import me.velrator.friendstime.MusikDienst;
+import me.velrator.friendstime.MutedFriendsListActivity;
+import me.velrator.friendstime.MyNotesActivity;
+import me.velrator.friendstime.NotificationSettingsActivity;
+import me.velrator.friendstime.PageDetailActivity;
+import me.velrator.friendstime.PrivacyConsentActivity;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.webrtc.GlRectDrawer;
+import org.webrtc.YuvConverter;
+
+/**
+ * Runs one job chosen by kind on payload. The payload must have the type its branch casts to, or
+ * run() throws ClassCastException. Any kind outside 0 to 28 reaches the default branch.
+ */
+public final class BackgroundTask implements Runnable {
+    public final int kind;
+    public final Object payload;
+
+    public BackgroundTask(int kind, Object payload) {
+        this.kind = kind;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void run() {
+        int kind = this.kind;
+        Object payload = this.payload;
+        switch (kind) {
+            case 0:
+                ((ActionInvoker) payload).invoke(null, null, null);
+                return;
+            case 1: {
+                // Load the config from the first source that answers with JSON
+                SharedPreferences prefs = (SharedPreferences) payload;
+                // Sources are tried in list order and the first accepted body wins. Each source
+                // may wait up to 6000 ms to connect and up to 6000 ms per read before failing
+                // over.
+                for (String url : (List<String>) ConfigSource.urls) {
+                    HttpURLConnection http;
+                    BufferedReader bufferedReader;
+                    try {
+                        URLConnection openConnection = new URL(url).openConnection();
+                        http = (HttpURLConnection) openConnection;
+                        http.setConnectTimeout(6000);
+                        http.setReadTimeout(6000);
+                        InputStream inputStream = http.getInputStream();
+                        Charset charset = Charsets.charset;
+                        InputStreamReader in = new InputStreamReader(inputStream, charset);
+                        bufferedReader = new BufferedReader(in, 8192);
+                    } catch (Throwable t) {
+                        // try the next source
+                        continue;
+                    }
+                    String str;
+                    try {
+                        // A read failure closes the reader with that failure attached, then moves
+                        // on to the next source.
+                        str = MediaUtils.readAll(bufferedReader);
+                    } catch (Throwable k) {
+                        try {
+                            ResourceUtils.closeSuppressed(bufferedReader, k);
+                        } catch (Throwable t2) {
+                        }
+                        continue;
+                    }
+                    try {
+                        bufferedReader.close();
+                        http.disconnect();
+                        // Only a non-blank body whose trimmed text starts with "{" is accepted.
+                        // Any other body, or an exception from close, disconnect or store, makes
+                        // the loop try the next source.
+                        if (!StringUtils.isBlank(str) && StringMatcher.startsWith(StringUtils.trim(str).toString(), "{", false)) {
+                            // The config is handed to ConfigSource first, then the raw body is
+                            // saved under "json". apply() writes in the background, so the call
+                            // does not wait for disk.
+                            ConfigSource.store(str);
+                            prefs.edit().putString("json", str).apply();
+                            return;
+                        }
+                    } catch (Throwable t2) {
+                    }
+                }
+                // When no source gives an accepted body, nothing is stored and the saved "json"
+                // value stays as it was.
+                return;
+            }
+            case 2:
+                ((TextureEntry) payload).ready = false;
+                return;
+            case 3: {
+                RendererState sink = (RendererState) payload;
+                Iterable values = sink.textures.values();
+                // Each surface is released in its own try block, so one failure does not keep the
+                // rest from being released.
+                for (ArrayList entries : (Iterable<ArrayList>) values) {
+                    int size = entries.size();
+                    for (int index = 0; index < size; index++) {
+                        TextureEntry entry = (TextureEntry) entries.get(index);
+                        try {
+                            entry.surface.release();
+                        } catch (Throwable t) {
+                        }
+                    }
+                }
+                // The map is emptied only after every listed surface has had its release attempt.
+                sink.textures.clear();
+                try {
+                    GlRectDrawer glRectDrawer = sink.rectDrawer;
+                    if (glRectDrawer != null) {
+                        glRectDrawer.release();
+                    }
+                } catch (Throwable t2) {
+                }
+                try {
+                    YuvConverter yuvConverter = sink.yuvConverter;
+                    if (yuvConverter != null) {
+                        yuvConverter.release();
+                    }
+                } catch (Throwable t2) {
+                }
+                // Both fields are nulled even if their release threw, so the same objects are
+                // never released twice here.
+                sink.rectDrawer = null;
+                sink.yuvConverter = null;
+                try {
+                    // The encoder is released last, after the textures and GL helpers.
+                    sink.encoder.release();
+                } catch (Throwable t2) {
+                }
+                return;
+            }
+            case 4: {
+                Request request = (Request) payload;
+                Response response;
+                try {
+                    // Any Exception from building the client or executing the call is logged under
+                    // "LocationPinger" and swallowed. The ping is never retried.
+                    OkHttpClient client = (OkHttpClient) ClientHolder.client.getValue();
+                    response = client.newCall(request).execute();
+                } catch (Exception e) {
+                    HttpUrls.log("pingOnce failed: ", e.getMessage(), "LocationPinger");
+                    return;
+                }
+                try {
+                    // Only failures matter here; no status code makes the ping fail.
+                    response.code();
+                } catch (Throwable t2) {
+                    try {
+                        ResourceUtils.closeSuppressed(response, t2);
+                        // Closes the response with the failure attached, then rethrows so the
+                        // catch below logs it. A Throwable that is not an Exception escapes run().
+                        throw t2;
+                    } catch (Exception e) {
+                        HttpUrls.log("pingOnce failed: ", e.getMessage(), "LocationPinger");
+                        return;
+                    }
+                }
+                try {
+                    // Closing the response hands its connection back to OkHttp; a failure to close
+                    // is only logged.
+                    response.close();
+                } catch (Exception e) {
+                    HttpUrls.log("pingOnce failed: ", e.getMessage(), "LocationPinger");
+                }
+                return;
+            }
+            case 5:
+                ((MediaController) payload).release();
+                return;
+            case 6: {
+                MediaGalleryActivity activity = (MediaGalleryActivity) payload;
+                Object placeholder = MediaGalleryActivity.placeholder;
+                MenuAnchor result = new MenuAnchor();
+                MenuAnchor error = new MenuAnchor();
+                try {
+                    // Any Throwable is captured instead of thrown, so the UI-thread callback
+                    // always runs with either a result or an error.
+                    result.value = BroadcastUtils.enumEntries(activity, activity.items);
+                } catch (Throwable t3) {
+                    error.value = t3;
+                }
+                // Results are posted to the UI thread because the list work above runs on this
+                // background thread.
+                activity.runOnUiThread(new BackgroundTask5(activity, error, result, 14));
+                return;
+            }
+            case 7:
+                MediaSessionService.c((MediaSessionService) payload);
+                return;
+            case 8:
+                MetadataRetrieverInternal.c((MetadataRetrieverInternal) payload);
+                return;
+            case 9: {
+                MicCapture mic = (MicCapture) payload;
+                // Blocks this thread until mic.running is set false elsewhere. A negative read is
+                // logged and skipped, and the loop keeps going.
+                while (mic.running) {
+                    // Microseconds taken just before the read, e.g. 2,500,000,000 ns becomes
+                    // 2,500,000 µs.
+                    long nanoTime = System.nanoTime() / 1000;
+                    AudioRecord record = mic.recorder;
+                    byte[] buffer = mic.buffer;
+                    int read = record.read(buffer, 0, buffer.length);
+                    AudioChunk audioChunk;
+                    if (read < 0) {
+                        Log.e("MicrophoneManager", "read error: " + read);
+                        audioChunk = null;
+                    } else {
+                        byte[] data = mic.buffer;
+                        audioChunk = new AudioChunk();
+                        // The chunk shares mic.buffer rather than a copy. The next read overwrites
+                        // it, so the sink must use or copy the bytes before onChunk returns.
+                        audioChunk.data = data;
+                        // Only the first length bytes are valid; a read of 0 still yields an empty
+                        // chunk.
+                        audioChunk.length = read;
+                        audioChunk.timestampUs = nanoTime;
+                    }
+                    if (audioChunk != null) {
+                        mic.sink.onChunk(audioChunk);
+                    }
+                }
+                return;
+            }
+            case 10:
+                ((PlaybackSession) payload).active = false;
+                return;
+            case 11: {
+                MomentsActivity activity2 = (MomentsActivity) payload;
+                // A finishing or destroyed activity is left untouched.
+                if (activity2.isFinishing() || activity2.isDestroyed()) {
+                } else if (activity2.entries.isEmpty()) {
+                    activity2.showEmptyState();
+                } else {
+                    activity2.loadMoments(false);
+                }
+                return;
+            }
+            case 12: {
+                MusikDienst musikDienst = (MusikDienst) payload;
+                MediaSession mediaSession = musikDienst.mediaSession;
+                if (mediaSession != null) {
+                    Player player = mediaSession.getPlayer();
+                    // Player and service are stopped only while nothing is playing. A missing
+                    // session or player, or active playback, leaves both running.
+                    if (player != null && !player.isPlaying()) {
+                        player.stop();
+                        musikDienst.stopSelf();
+                    }
+                }
+                return;
+            }
+            case 13: {
+                MutedFriendsListActivity mutedList = (MutedFriendsListActivity) payload;
+                // The list is cleared and the selection reset to -1 before the adapter is told, so
+                // the redraw sees the empty state. updateSelection(0) runs after that.
+                mutedList.mutedFriends.clear();
+                mutedList.selectedIndex = -1;
+                RecyclerView.Adapter adapter = mutedList.adapter;
+                if (adapter == null) {
+                    Checks.throwUninitializedPropertyAccessException("adapter");
+                    throw null;
+                }
+                adapter.notifyDataSetChanged();
+                mutedList.updateSelection(0);
+                return;
+            }
+            case 14: {
+                MyNotesActivity notes = (MyNotesActivity) payload;
+                int count = MyNotesActivity.count;
+                // Acts only for a live activity with no notes. The empty view, skeleton and
+                // recycler must all be initialized, or the matching property-access exception is
+                // thrown.
+                if (notes.isFinishing() || notes.isDestroyed() || !notes.notes.isEmpty()) {
+                } else {
+                    LinearLayout linearLayout2 = notes.emptyView;
+                    if (linearLayout2 != null) {
+                        // Shows the network empty state with an ActionDispatcher3 of kind 19 bound
+                        // to this activity, then binds the empty view, skeleton and recycler.
+                        FtUtils.showNetworkEmptyState(linearLayout2, new ActionDispatcher3(19, notes));
+                        LinearLayout layout = notes.emptyView;
+                        if (layout != null) {
+                            View view = notes.skeleton;
+                            if (view != null) {
+                                RecyclerView recycler = notes.recycler;
+                                if (recycler != null) {
+                                    FtUtils.bindViewsA(layout, view, recycler);
+                                    return;
+                                }
+                                Checks.throwUninitializedPropertyAccessException("recycler");
+                                throw null;
+                            }
+                            Checks.throwUninitializedPropertyAccessException("skeleton");
+                            throw null;
+                        }
+                        Checks.throwUninitializedPropertyAccessException("empty");
+                        throw null;
+                    }
+                    Checks.throwUninitializedPropertyAccessException("empty");
+                    throw null;
+                }
+                return;
+            }
+            case 15: {
+                Object filterParams = new FilterParams(0, false);
+                ((ParamCallback) payload).invoke(filterParams);
+                return;
+            }
+            case 16: {
+                Object choiceParams = new ChoiceParams(false, null, "", 0, false);
+                ((CallbackDispatcher3) payload).invoke(choiceParams);
+                return;
+            }
+            case 17: {
+                NotificationSettingsActivity activity3 = (NotificationSettingsActivity) payload;
+                int settingsId = NotificationSettingsActivity.settingsId;
+                // Reload is skipped once the activity is finishing.
+                if (!activity3.isFinishing()) {
+                    activity3.reload(false);
+                }
+                return;
+            }
+            case 18: {
+                TextInputEditText textInputEditText = (TextInputEditText) payload;
+                int pageId = PageDetailActivity.pageId;
+                // Animates the field back to full scale over 130 ms.
+                textInputEditText.animate().scaleX(1F).scaleY(1F).setDuration(130L).start();
+                return;
+            }
+            case 19: {
+                SheetFragment sheetFragment2 = (SheetFragment) payload;
+                // Expands only if the fragment is still attached and its state is 1 when this
+                // runs.
+                if (sheetFragment2.isAdded() && sheetFragment2.state == 1) {
+                    sheetFragment2.setExpanded(true);
+                }
+                return;
+            }
+            case 20:
+                ((PanelHolder) payload).panel.setVisibility(8);
+                return;
+            case 21: {
+                PinnedView pinnedView = (PinnedView) payload;
+                // Clears the views, then resets current and count to 0, so the holder matches the
+                // empty container.
+                pinnedView.container.removeAllViews();
+                pinnedView.container.setVisibility(8);
+                pinnedView.current = null;
+                pinnedView.count = 0;
+                return;
+            }
+            case 22:
+                PlaybackVideoGraphWrapper.b((PlaybackVideoGraphWrapper) payload);
+                return;
+            case 23:
+                PlayerControlView.b((PlayerControlView) payload);
+                return;
+            case 24:
+                ((PlayerView) payload).invalidate();
+                return;
+            case 25:
+                ((ActionTask4) payload).invoke();
+                return;
+            case 26:
+                PreCacheHelper.a((PreCacheHelper) payload);
+                return;
+            case 27:
+                ((Preview) payload).notifyReset();
+                return;
+            case 28: {
+                PrivacyConsentActivity activity4 = (PrivacyConsentActivity) payload;
+                boolean bool = PrivacyConsentActivity.consentShown;
+                // Builds the declined screen only for a live activity. It marks consent declined
+                // before the views are rebuilt.
+                if (!activity4.isFinishing() && !activity4.isDestroyed()) {
+                    activity4.accepted = false;
+                    activity4.consentState = ConsentState.DECLINED;
+                    ViewGroup viewGroup = activity4.content;
+                    if (viewGroup != null) {
+                        // Both containers are emptied before anything is added, so running this
+                        // twice does not duplicate rows.
+                        viewGroup.removeAllViews();
+                        ViewGroup viewGroup3 = activity4.actions;
+                        if (viewGroup3 != null) {
+                            viewGroup3.removeAllViews();
+                            ViewGroup viewGroup5 = activity4.content;
+                            if (viewGroup5 != null) {
+                                viewGroup5.addView(activity4.addHeading(activity4.getString(2131963114)));
+                                ViewGroup viewGroup6 = activity4.content;
+                                if (viewGroup6 != null) {
+                                    viewGroup6.addView(activity4.addText(activity4.getString(2131963112), 15F, -1639425, 12));
+                                    ViewGroup viewGroup7 = activity4.content;
+                                    if (viewGroup7 != null) {
+                                        String str = activity4.getString(2131963113);
+                                        viewGroup7.addView(activity4.addText(str, 13.5F, -7620924, 16));
+                                        ViewGroup viewGroup8 = activity4.content;
+                                        if (viewGroup8 != null) {
+                                            // ConsentAction kinds 2 to 5 are the four content
+                                            // buttons in this order; kind 6 is the footer button
+                                            // in actions. content is re-read before each add, and
+                                            // an uninitialized one throws.
+                                            ConsentAction clickListener = new ConsentAction(activity4, 2);
+                                            String label = StringUtil.concat("\uD83D\uDEAA  ", activity4.getString(2131963132));
+                                            viewGroup8.addView(activity4.addActionButton(-1639425, clickListener, label));
+                                            ViewGroup viewGroup9 = activity4.content;
+                                            if (viewGroup9 != null) {
+                                                ConsentAction clickListener2 = new ConsentAction(activity4, 3);
+                                                String label2 = StringUtil.concat("⬇️  ", activity4.getString(2131963130));
+                                                viewGroup9.addView(activity4.addActionButton(-1639425, clickListener2, label2));
+                                                ViewGroup viewGroup10 = activity4.content;
+                                                if (viewGroup10 != null) {
+                                                    ConsentAction clickListener3 = new ConsentAction(activity4, 4);
+                                                    String label3 = StringUtil.concat("\uD83D\uDDD1️  ", activity4.getString(2131963129));
+                                                    viewGroup10.addView(activity4.addActionButton(-1096636, clickListener3, label3));
+                                                    ViewGroup viewGroup11 = activity4.content;
+                                                    if (viewGroup11 != null) {
+                                                        ConsentAction clickListener4 = new ConsentAction(activity4, 5);
+                                                        String label4 = StringUtil.concat("⏳  ", activity4.getString(2131963131));
+                                                        viewGroup11.addView(activity4.addActionButton(-1639425, clickListener4, label4));
+                                                        ViewGroup viewGroup4 = activity4.actions;
+                                                        if (viewGroup4 != null) {
+                                                            ConsentAction clickListener5 = new ConsentAction(activity4, 6);
+                                                            String text = activity4.getString(2131963128);
+                                                            viewGroup4.addView(activity4.addFooterButton(clickListener5, text));
+                                                            return;
+                                                        }
+                                                        Checks.throwUninitializedPropertyAccessException("actions");
+                                                        throw null;
+                                                    }
+                                                    Checks.throwUninitializedPropertyAccessException("content");
+                                                    throw null;
+                                                }
+                                                Checks.throwUninitializedPropertyAccessException("content");
+                                                throw null;
+                                            }
+                                            Checks.throwUninitializedPropertyAccessException("content");
+                                            throw null;
+                                        }
+                                        Checks.throwUninitializedPropertyAccessException("content");
+                                        throw null;
+                                    }
+                                    Checks.throwUninitializedPropertyAccessException("content");
+                                    throw null;
+                                }
+                                Checks.throwUninitializedPropertyAccessException("content");
+                                throw null;
+                            }
+                            Checks.throwUninitializedPropertyAccessException("content");
+                            throw null;
+                        }
+                        Checks.throwUninitializedPropertyAccessException("actions");
+                        throw null;
+                    }
+                    Checks.throwUninitializedPropertyAccessException("content");
+                    throw null;
+                }
+                return;
+            }
+            default:
+                ProcessLifecycleOwner.a((ProcessLifecycleOwner) payload);
+                return;
+        }
+    }
+}

@@ -1,0 +1,1833 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.opengl.EGLContext;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.camera.core.impl.utils.MappingRedirectableLiveData;
+import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.TextViewCompat;
+import androidx.lifecycle.LiveData;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKey;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.imageview.ShapeableImageView;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Serializable;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+
+import me.velrator.friendstime.LiveKitCallActivity;
+import me.velrator.friendstime.LiveStreamPlayerActivity;
+import me.velrator.friendstime.LoginActivity;
+import me.velrator.friendstime.MainActivity;
+import me.velrator.friendstime.MarketplaceCreateActivity;
+import me.velrator.friendstime.MarketplaceDetailActivity;
+import me.velrator.friendstime.MarketplaceListActivity;
+import me.velrator.friendstime.MediaGalleryActivity;
+import me.velrator.friendstime.MemoriesActivity;
+import me.velrator.friendstime.MutedFriendsListActivity;
+import me.velrator.friendstime.MutedListActivity;
+import me.velrator.friendstime.NativeCallActivity;
+import me.velrator.friendstime.NotificationSettingsActivity;
+import me.velrator.friendstime.PageCreateActivity;
+import me.velrator.friendstime.PageDetailActivity;
+import me.velrator.friendstime.PasskeyManagerActivity;
+import me.velrator.friendstime.R$layout;
+import me.velrator.ftui.FtuiAvatarView;
+import me.velrator.ftui.FtuiChipGroup;
+import me.velrator.ftui.FtuiStateHost;
+import me.velrator.ftui.FtuiSwitchRow;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.webrtc.EglBase;
+
+/**
+ * Runnable whose behaviour is chosen by kind. first, second and third hold different objects for
+ * each kind, and each branch casts them to the types it expects. A task built with one kind's
+ * arguments but another kind number fails with a ClassCastException when it runs.
+ */
+public final class BackgroundTask5 implements Runnable {
+    public final int kind;
+    public final Object first;
+    public final Object third;
+    public final Object second;
+
+    /**
+     * In this form the activity goes to first, the text to second and extra to third. Branches
+     * that read a String from second and a result from third depend on this order.
+     */
+    public BackgroundTask5(BaseActivity activity, Object extra, String text, int kind) {
+        this.kind = kind;
+        this.first = activity;
+        this.third = extra;
+        this.second = text;
+    }
+
+    /**
+     * In this form the argument order differs from the field order: the callback goes to first and
+     * the serializable to second.
+     */
+    public BackgroundTask5(Serializable serializable, KeyEvent.Callback callback, Object extra, int kind) {
+        this.kind = kind;
+        this.second = serializable;
+        this.first = callback;
+        this.third = extra;
+    }
+
+    public BackgroundTask5(Object first, Object second, Object third, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    /**
+     * Fills the memories friends section with up to 8 friend rows and a trailing invite row, then
+     * makes the section visible. third holds CategoryItem pairs of (friend JSON, shared count).
+     */
+    private void renderMemoriesFriends() {
+        MemoriesActivity memoriesActivity = (MemoriesActivity) this.first;
+        View section = (View) this.second;
+        ArrayList friends = (ArrayList) this.third;
+        // The task can run after the screen has closed. In that case it touches no views and the
+        // section stays as it was.
+        if (!memoriesActivity.isFinishing() && !memoriesActivity.isDestroyed()) {
+            ViewGroup linearLayout = (LinearLayout) section.findViewById(2131364116);
+            LayoutInflater inflater = LayoutInflater.from(memoriesActivity);
+            int avatarSize = memoriesActivity.getResources().getDimensionPixelSize(2131165389);
+            // Row text starts after the avatar plus 44dp. The divider inset adds one more
+            // dimension so dividers line up under the text rather than under the avatar.
+            int textStart = memoriesActivity.dp(44) + avatarSize;
+            int dividerInset = memoriesActivity.getResources().getDimensionPixelSize(2131165390) + textStart;
+            TextView title = (TextView) section.findViewById(2131364117);
+            title.setText(MemoriesActivity.formatSectionTitle(memoriesActivity.getString(2131963441)));
+            // Old rows are removed first, so running the task again replaces the list instead of
+            // appending to it.
+            linearLayout.removeAllViews();
+            // Only the first 8 entries are shown. Any entries beyond that are dropped silently.
+            for (CategoryItem pair : (List<CategoryItem>) CollectionUtils.take(friends, 8)) {
+                JSONObject friend = (JSONObject) pair.first;
+                int sharedCount = ((Number) pair.second).intValue();
+                int milestoneDays = friend.optInt("milestone_days");
+                String duration;
+                // Whole years are used only for exact multiples of 365. For example, 730 gives "2"
+                // with the year plural and 365 gives "1". A value of 0 fails the > 0 test and
+                // falls to the days branch.
+                if (milestoneDays > 0 && milestoneDays % 365 == 0) {
+                    Resources resources = memoriesActivity.getResources();
+                    int years = milestoneDays / 365;
+                    duration = resources.getQuantityString(2131820561, years, years);
+                } else if (milestoneDays >= 30) {
+                    Resources resources = memoriesActivity.getResources();
+                    // Any other value of 30 or more is shown in months, rounded half up. For
+                    // example, 45 days gives 1.5, which rounds to 2, and 400 days gives 13.33,
+                    // which rounds to 13. Values that are not a multiple of 365 never show as
+                    // years, even when they are over a year.
+                    float months = milestoneDays / 30.0F;
+                    int rounded = Math.round(months);
+                    duration = resources.getQuantityString(2131820560, rounded, Math.round(months));
+                } else {
+                    // Under 30 days, the raw count is shown as days. This includes 0, which is
+                    // also what optInt returns when "milestone_days" is missing.
+                    duration = memoriesActivity.getResources()
+                            .getQuantityString(2131820558, milestoneDays, Integer.valueOf(milestoneDays));
+                }
+                String caption;
+                // A shared count of 0 and a count of 1 each have a dedicated string. Only 2 or
+                // more goes through the plural resource.
+                if (sharedCount != 0) {
+                    if (sharedCount != 1) {
+                        caption = memoriesActivity.getResources()
+                                .getQuantityString(2131820559, sharedCount, Integer.valueOf(sharedCount));
+                    } else {
+                        caption = memoriesActivity.getString(2131963443);
+                    }
+                } else {
+                    caption = memoriesActivity.getString(2131963442);
+                }
+                String name = ViewHelper.readString(caption, "name", friend);
+                // org.json's optString turns a JSON null into the text "null", so that text counts
+                // as missing like a blank name. The row then falls back to a placeholder name.
+                if (StringUtils.isBlank(name) || name.equals("null")) {
+                    name = null;
+                }
+                if (name == null) {
+                    name = memoriesActivity.getString(2131956884);
+                }
+                String avatar = friend.optString("avatar");
+                // An avatar that is blank or the text "null" is skipped. The avatar view then
+                // keeps only the initials set above.
+                if (StringUtils.isBlank(avatar) || avatar.equals("null")) {
+                    avatar = null;
+                }
+                int friendId = friend.optInt("friend_id");
+                View inflate = inflater.inflate(R$layout.item_memories_friend, linearLayout, false);
+                FtuiAvatarView ftuiAvatarView = (FtuiAvatarView) inflate.findViewById(2131364164);
+                ftuiAvatarView.setInitials(name);
+                if (avatar != null) {
+                    ImageLoader2.load(ftuiAvatarView.getImageView(), avatar);
+                }
+                ((TextView) inflate.findViewById(2131364174)).setText(name);
+                ((TextView) inflate.findViewById(2131364175))
+                        .setText(memoriesActivity.getString(2131952128, duration, caption));
+                // Only rows with a positive friend_id are clickable. Other rows get no listener
+                // and have their background removed.
+                if (friendId > 0) {
+                    inflate.setOnClickListener(new FriendClickListener(memoriesActivity, friendId, 13));
+                } else {
+                    inflate.setBackground(null);
+                }
+                linearLayout.addView(inflate);
+                // A divider follows every friend row, including the last one, so the invite row is
+                // always separated from the list above it.
+                View divider = new View(memoriesActivity);
+                divider.setBackgroundColor(ContextCompat.getColor(memoriesActivity, 2131099718));
+                ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(-1, memoriesActivity.dp(1));
+                layoutParams.setMarginStart(dividerInset);
+                linearLayout.addView(divider, layoutParams);
+            }
+            // Trailing "invite" row reuses the friend row layout
+            View inviteRow = inflater.inflate(R$layout.item_memories_friend, linearLayout, false);
+            inviteRow.findViewById(2131364164).setVisibility(8);
+            inviteRow.findViewById(2131364175).setVisibility(8);
+            // The invite row reuses the friend layout. It hides the avatar and the subtitle and
+            // shows the view that stays hidden in friend rows.
+            inviteRow.findViewById(2131364165).setVisibility(0);
+            TextView textView = (TextView) inviteRow.findViewById(2131364174);
+            String inviteText = memoriesActivity.getString(2131963439);
+            textView.setText(StringUtils.replaceChars(inviteText, ' ', '\u00a0', '\u2192', '\u2190'));
+            textView.setTextColor(ContextCompat.getColor(memoriesActivity, 2131099694));
+            inviteRow.setOnClickListener(new InviteClickListener(memoriesActivity, 1));
+            linearLayout.addView(inviteRow);
+            section.setVisibility(0);
+        }
+    }
+
+    /**
+     * Shows only the friends whose id is in the muted set. A null friend list means loading
+     * failed, and the error state is shown instead.
+     */
+    private void applyMutedFriendsFilter() {
+        MutedFriendsListActivity mutedFriendsListActivity = (MutedFriendsListActivity) this.first;
+        Iterable friends = (List) this.second;
+        Set mutedIds = (Set) this.third;
+        boolean finishing = mutedFriendsListActivity.isFinishing();
+        ArrayList items = mutedFriendsListActivity.items;
+        if (!finishing && !mutedFriendsListActivity.isDestroyed()) {
+            // A null list is treated as a load failure, not as an empty result. The error state
+            // and its retry action replace the content.
+            if (friends == null) {
+                TextView heroSubtitle = mutedFriendsListActivity.heroSubtitle;
+                if (heroSubtitle == null) {
+                    Checks.throwUninitialized("heroSubtitle");
+                    throw null;
+                }
+                DatabaseUtils0.applyText(heroSubtitle, mutedFriendsListActivity.getString(2131956038));
+                LinearLayout empty = mutedFriendsListActivity.empty;
+                if (empty == null) {
+                    Checks.throwUninitialized("empty");
+                    throw null;
+                }
+                DialogBuilder2.showErrorState(empty, mutedFriendsListActivity.getString(2131956037),
+                        mutedFriendsListActivity.getString(2131956039), mutedFriendsListActivity.getString(2131956043),
+                        new ScreenAction(16, mutedFriendsListActivity));
+                LinearLayout emptyView = mutedFriendsListActivity.empty;
+                if (emptyView == null) {
+                    Checks.throwUninitialized("empty");
+                    throw null;
+                }
+                DatabaseUtils0.showExclusive(emptyView, mutedFriendsListActivity.content);
+                return;
+            }
+            items.clear();
+            ArrayList muted = new ArrayList<>();
+            for (Object friend : friends) {
+                // The muted set holds ids as strings, so each numeric id is converted before the
+                // lookup. A set holding Integers would match nothing.
+                if (mutedIds.contains(String.valueOf(((FriendItem) friend).id))) {
+                    muted.add(friend);
+                }
+            }
+            items.addAll(muted);
+            // Positions change once the list is replaced, so any expanded row is collapsed (-1)
+            // before the adapter is told.
+            mutedFriendsListActivity.expandedPosition = -1;
+            RecyclerView.Adapter adapter = mutedFriendsListActivity.adapter;
+            if (adapter == null) {
+                Checks.throwUninitialized("adapter");
+                throw null;
+            }
+            adapter.notifyDataSetChanged();
+            mutedFriendsListActivity.updateCount(items.size());
+        }
+    }
+
+    /**
+     * Shows the muted entries list. A null list means the load failed. In that case second may
+     * carry an error text that is built into the error title.
+     */
+    private void showMutedList() {
+        MutedListActivity mutedListActivity = (MutedListActivity) this.first;
+        List entries = (List) this.third;
+        String error = (String) this.second;
+        boolean finishing = mutedListActivity.isFinishing();
+        ArrayList items = mutedListActivity.items;
+        if (!finishing && !mutedListActivity.isDestroyed()) {
+            if (entries == null) {
+                TextView heroSubtitle = mutedListActivity.heroSubtitle;
+                if (heroSubtitle == null) {
+                    Checks.throwUninitialized("heroSubtitle");
+                    throw null;
+                }
+                DatabaseUtils0.applyText(heroSubtitle, mutedListActivity.getString(2131956454));
+                String title;
+                // A blank error text is treated like none, and the generic title is used.
+                if (error != null && !StringUtils.isBlank(error)) {
+                    title = mutedListActivity.getString(2131956912, error);
+                } else {
+                    title = mutedListActivity.getString(2131956911);
+                }
+                LinearLayout empty = mutedListActivity.empty;
+                if (empty == null) {
+                    Checks.throwUninitialized("empty");
+                    throw null;
+                }
+                DialogBuilder2.showErrorState(empty, title, mutedListActivity.getString(2131956909),
+                        mutedListActivity.getString(2131956451), new ScreenAction(17, mutedListActivity));
+                LinearLayout emptyView = mutedListActivity.empty;
+                if (emptyView == null) {
+                    Checks.throwUninitialized("empty");
+                    throw null;
+                }
+                DatabaseUtils0.showExclusive(emptyView, mutedListActivity.content);
+                return;
+            }
+            items.clear();
+            items.addAll(entries);
+            mutedListActivity.expandedPosition = -1;
+            RecyclerView.Adapter adapter = mutedListActivity.adapter;
+            if (adapter == null) {
+                Checks.throwUninitialized("adapter");
+                throw null;
+            }
+            adapter.notifyDataSetChanged();
+            TextView heroSubtitle = mutedListActivity.heroSubtitle;
+            if (heroSubtitle == null) {
+                Checks.throwUninitialized("heroSubtitle");
+                throw null;
+            }
+            int size = items.size();
+            String subtitle;
+            // The subtitle has separate strings for 0, 1 and many entries. Only the "many" form
+            // takes the count as an argument.
+            if (size != 0) {
+                if (size != 1) {
+                    subtitle = mutedListActivity.getString(2131956914, Integer.valueOf(items.size()));
+                } else {
+                    subtitle = mutedListActivity.getString(2131956916);
+                }
+            } else {
+                subtitle = mutedListActivity.getString(2131956915);
+            }
+            DatabaseUtils0.applyText(heroSubtitle, subtitle);
+            // An empty but successful load shows the empty state rather than the error state, and
+            // it does not offer a retry.
+            if (items.isEmpty()) {
+                LinearLayout empty = mutedListActivity.empty;
+                if (empty == null) {
+                    Checks.throwUninitialized("empty");
+                    throw null;
+                }
+                DialogBuilder2.showEmptyState(empty, 2131231065, mutedListActivity.getString(2131956915),
+                        mutedListActivity.getString(2131956910), null, null, 112);
+                LinearLayout emptyView = mutedListActivity.empty;
+                if (emptyView == null) {
+                    Checks.throwUninitialized("empty");
+                    throw null;
+                }
+                DatabaseUtils0.showExclusive(emptyView, mutedListActivity.content);
+                return;
+            }
+            LinearLayout content = mutedListActivity.content;
+            LinearLayout empty = mutedListActivity.empty;
+            if (empty == null) {
+                Checks.throwUninitialized("empty");
+                throw null;
+            }
+            DatabaseUtils0.showExclusive(null, content, empty);
+        }
+    }
+
+    /**
+     * Merges a roster poll result into the call. It records names and avatars, connects to new
+     * peers, removes peers that have left, and reschedules the poll. A null list skips the merge
+     * but still reschedules.
+     */
+    private void handleRosterUpdate() {
+        List participants = (List) this.first;
+        NativeCallActivity nativeCallActivity = (NativeCallActivity) this.second;
+        RosterPollTask pollTask = (RosterPollTask) this.third;
+        if (participants != null) {
+            LinkedHashSet knownPeers = nativeCallActivity.knownPeers;
+            ArrayList others = new ArrayList<>();
+            Iterator iterator = participants.iterator();
+            while (iterator.hasNext()) {
+                Object participant = iterator.next();
+                // The local user is left out of others, so it is never connected to, counted as
+                // joined, or removed.
+                if (((CallParticipant) participant).id != nativeCallActivity.selfId) {
+                    others.add(participant);
+                }
+            }
+            // The participant count passed here includes the local user. others, used below, does
+            // not.
+            nativeCallActivity.updateParticipantCount(participants.size());
+            int size = others.size();
+            int index = 0;
+            while (index < size) {
+                CallParticipant participant = (CallParticipant) others.get(index);
+                index++;
+                Map peerNames = nativeCallActivity.peerNames;
+                int peerId = participant.id;
+                String avatar = participant.avatarUrl;
+                peerNames.put(peerId, participant.displayName());
+                // An avatar is stored only when present. A peer that loses its avatar keeps the
+                // one stored earlier.
+                if (!StringUtils.isBlank(avatar) && !avatar.equals("null")) {
+                    nativeCallActivity.peerAvatars.put(peerId, avatar);
+                }
+                // knownPeers decides whether a peer is new. Only the first sighting logs the join
+                // and may start a connection. Later polls just refresh the name and avatar.
+                if (!knownPeers.contains(peerId)) {
+                    knownPeers.add(peerId);
+                    participant.displayName();
+                    CategoryItem[] extras = new CategoryItem[2];
+                    Integer peer = peerId;
+                    extras[0] = new CategoryItem("name", participant.displayName());
+                    Integer total = participants.size();
+                    extras[1] = new CategoryItem("total_participants", total);
+                    NativeCallActivity.logEvent(nativeCallActivity, "peer-joined-roster", peer, null, null, null,
+                            MapUtils.mapOf(extras), 28);
+                    // Only the peer with the lower id initiates the connection
+                    if (nativeCallActivity.selfId < peerId) {
+                        nativeCallActivity.connectToPeer(peerId);
+                    }
+                }
+            }
+            ArrayList otherIds = new ArrayList<>(Iterables.collectionSizeOrDefault(others, 10));
+            int otherCount = others.size();
+            int position = 0;
+            while (position < otherCount) {
+                Object participant = others.get(position);
+                position++;
+                otherIds.add(Integer.valueOf(((CallParticipant) participant).id));
+            }
+            // Any peer that is known but missing from this roster counts as departed. For example,
+            // with known {3, 5, 7} and a roster of {3, 7}, peer 5 is removed.
+            Set present = CollectionUtils.toSet(otherIds);
+            ArrayList departed = new ArrayList<>();
+            Iterator knownIterator = knownPeers.iterator();
+            while (knownIterator.hasNext()) {
+                Object peer = knownIterator.next();
+                if (!present.contains(((Number) peer).intValue())) {
+                    departed.add(peer);
+                }
+            }
+            // Departed ids are collected first, so peers are not removed while knownPeers is still
+            // being iterated.
+            int departedCount = departed.size();
+            int removed = 0;
+            while (removed < departedCount) {
+                Object peer = departed.get(removed);
+                removed++;
+                nativeCallActivity.removePeer(((Number) peer).intValue(), null);
+            }
+        }
+        // Polling continues every 4000 ms for as long as polling stays true, including after a
+        // failed poll. Setting it to false stops the chain after the current run.
+        if (nativeCallActivity.polling) {
+            nativeCallActivity.handler.postDelayed(pollTask, 4000L);
+        }
+    }
+
+    /**
+     * Builds the suggested friends card and inserts it into the section container. If there are no
+     * suggestions, the title is blank, or the section has been dismissed, any existing card is
+     * removed instead.
+     */
+    private void showFriendsCard() {
+        Collection suggestions = (List) this.first;
+        String title = (String) this.second;
+        SuggestionsSection section = (SuggestionsSection) this.third;
+        Context context = section.context;
+        if (suggestions != null && !suggestions.isEmpty() && title != null && !StringUtils.isBlank(title)
+                && !section.isDismissed()) {
+            // The previous card is removed before a new one is built, so at most one card is in
+            // the container at a time.
+            section.removeCard();
+            CardView cardView = new CardView(context);
+            cardView.setRadius(Dimens.dp(12, context));
+            cardView.setCardElevation(Dimens.dp(2, context));
+            cardView.setUseCompatPadding(true);
+            cardView.setCardBackgroundColor(ContextCompat.getColor(context, 2131099690));
+            ViewGroup.MarginLayoutParams cardParams = new ViewGroup.MarginLayoutParams(-1, -2);
+            cardParams.setMargins(Dimens.dp(12, context), Dimens.dp(4, context), Dimens.dp(12, context),
+                    Dimens.dp(4, context));
+            cardView.setLayoutParams(cardParams);
+            LinearLayout content = new LinearLayout(context);
+            content.setOrientation(1);
+            content.setPadding(Dimens.dp(14, context), Dimens.dp(12, context), Dimens.dp(14, context),
+                    Dimens.dp(12, context));
+            TextView header = new TextView(context);
+            header.setText(context.getString(2131956327, title));
+            TextViewCompat.setTextAppearance(header, 2132017824);
+            header.setTextColor(ContextCompat.getColor(context, 2131099694));
+            header.setTypeface(header.getTypeface(), 1);
+            header.setLetterSpacing(0.1F);
+            content.addView(header);
+            HorizontalScrollView scrollView = new HorizontalScrollView(context);
+            scrollView.setHorizontalScrollBarEnabled(false);
+            scrollView.setPadding(0, Dimens.dp(10, context), 0, 0);
+            ViewGroup row = UiHelper.linearLayout(0, context);
+            // At most 5 suggestions become items. Each item is 80dp wide, with a 6dp end margin.
+            for (SuggestedUser user : (List<SuggestedUser>) CollectionUtils.take(suggestions, 5)) {
+                LinearLayout item = ViewHelper.linearLayout(context, 1, 1);
+                item.setPadding(Dimens.dp(4, context), 0, Dimens.dp(4, context), 0);
+                ViewGroup.MarginLayoutParams itemParams = new LinearLayout.LayoutParams(Dimens.dp(80, context), -2);
+                itemParams.setMarginEnd(Dimens.dp(6, context));
+                item.setLayoutParams(itemParams);
+                item.setClickable(true);
+                item.setFocusable(true);
+                item.setOnClickListener(new SuggestionClickListener(section, user, 0));
+                ShapeableImageView avatarView = new ShapeableImageView(context, null, 0);
+                CornerShape topLeftCorner = new CornerShape();
+                CornerShape topRightCorner = new CornerShape();
+                CornerShape bottomRightCorner = new CornerShape();
+                CornerShape bottomLeftCorner = new CornerShape();
+                DialogBuilder2 topEdge = new DialogBuilder2(0);
+                DialogBuilder2 rightEdge = new DialogBuilder2(0);
+                DialogBuilder2 bottomEdge = new DialogBuilder2(0);
+                DialogBuilder2 leftEdge = new DialogBuilder2(0);
+                // Every corner gets a radius of 30dp, which is half of the 60dp avatar size, so
+                // the image is drawn as a circle.
+                float radius = Dimens.dp(30, context);
+                FixedCornerSize topLeftSize = new FixedCornerSize(radius);
+                FixedCornerSize topRightSize = new FixedCornerSize(radius);
+                FixedCornerSize bottomRightSize = new FixedCornerSize(radius);
+                ViewGroup itemGroup = item;
+                FixedCornerSize bottomLeftSize = new FixedCornerSize(radius);
+                ShapeModel shapeModel = new ShapeModel(0);
+                shapeModel.topLeftCorner = topLeftCorner;
+                shapeModel.topRightCorner = topRightCorner;
+                shapeModel.bottomRightCorner = bottomRightCorner;
+                shapeModel.bottomLeftCorner = bottomLeftCorner;
+                shapeModel.topLeftSize = topLeftSize;
+                shapeModel.topRightSize = topRightSize;
+                shapeModel.bottomRightSize = bottomRightSize;
+                shapeModel.bottomLeftSize = bottomLeftSize;
+                shapeModel.topEdge = topEdge;
+                shapeModel.rightEdge = rightEdge;
+                shapeModel.bottomEdge = bottomEdge;
+                shapeModel.leftEdge = leftEdge;
+                avatarView.setShapeAppearanceModel(shapeModel);
+                avatarView.setImageResource(2131755010);
+                avatarView.setLayoutParams(new LinearLayout.LayoutParams(Dimens.dp(60, context), Dimens.dp(60, context)));
+                String avatarUrl = user.avatarUrl;
+                if (avatarUrl != null && !StringUtils.isBlank(avatarUrl)) {
+                    ImageLoader2.load(avatarView, user.avatarUrl);
+                }
+                itemGroup.addView(avatarView);
+                TextView nameView = new TextView(context);
+                // The first space-separated part of the display name is shown.
+                String firstName = (String) CollectionUtils.firstOrNull(
+                        StringUtils.split(user.displayName, new String[]{" "}, 6));
+                // If no first part is found, the username is shown instead.
+                if (firstName == null) {
+                    firstName = user.username;
+                }
+                nameView.setText(firstName);
+                TextViewCompat.setTextAppearance(nameView, 2132017820);
+                nameView.setTextColor(ContextCompat.getColor(context, 2131099697));
+                nameView.setMaxLines(1);
+                nameView.setGravity(17);
+                nameView.setPadding(0, Dimens.dp(6, context), 0, 0);
+                nameView.setEllipsize(TextUtils.TruncateAt.END);
+                itemGroup.addView(nameView);
+                row.addView(itemGroup);
+            }
+            scrollView.addView(row);
+            ViewGroup contentGroup = content;
+            contentGroup.addView(scrollView);
+            cardView.addView(contentGroup);
+            TextView closeButton = new TextView(context);
+            closeButton.setText("\u2715");
+            TextViewCompat.setTextAppearance(closeButton, 2132017819);
+            closeButton.setTextColor(ContextCompat.getColor(context, 2131099697));
+            closeButton.setPadding(Dimens.dp(12, context), Dimens.dp(8, context), Dimens.dp(12, context),
+                    Dimens.dp(8, context));
+            closeButton.setClickable(true);
+            closeButton.setFocusable(true);
+            closeButton.setContentDescription(context.getString(2131956321));
+            closeButton.setOnClickListener(new DismissClickListener(3, section));
+            cardView.addView(closeButton, new FrameLayout.LayoutParams(-2, -2, 8388661));
+            ViewGroup container = section.container;
+            int childCount = container.getChildCount();
+            // The card goes in at index 2, or at the end if the container has fewer children. For
+            // example, with 1 child it lands at index 1, and with 5 children it lands at index 2.
+            container.addView(cardView, 2 > childCount ? childCount : 2);
+            section.card = cardView;
+            return;
+        }
+        section.removeCard();
+    }
+
+    /**
+     * Applies loaded notification options. third holds the list, and it is null when loading
+     * failed. second holds an optional error text.
+     */
+    private void applyNotificationSettings() {
+        NotificationSettingsActivity settingsActivity = (NotificationSettingsActivity) this.first;
+        List loadedOptions = (List) this.third;
+        String error = (String) this.second;
+        boolean finishing = settingsActivity.isFinishing();
+        ArrayList options = settingsActivity.options;
+        if (!finishing && !settingsActivity.isDestroyed()) {
+            View loader = settingsActivity.loader;
+            if (loader == null) {
+                Checks.throwUninitialized("loader");
+                throw null;
+            }
+            // The loader is hidden on every path, whether the load succeeded or failed.
+            loader.setVisibility(8);
+            int index = 0;
+            if (loadedOptions != null) {
+                options.clear();
+                options.addAll(loadedOptions);
+                ArrayList rows = settingsActivity.rows;
+                rows.clear();
+                int size = options.size();
+                String lastSection = null;
+                // Insert a section header row whenever the section changes
+                while (index < size) {
+                    NotificationOption option = (NotificationOption) options.get(index);
+                    index++;
+                    String sectionTitle = option.sectionTitle;
+                    String sectionKey = option.sectionKey;
+                    // A header row, which is the section title String, is added only when the
+                    // section key changes. For example, keys A, A, B give header A, option,
+                    // option, header B, option. Keys A, B, A give header A twice. sectionKey must
+                    // be non-null whenever sectionTitle is non-blank.
+                    if (!StringUtils.isBlank(sectionTitle) && !sectionKey.equals(lastSection)) {
+                        rows.add(option.sectionTitle);
+                        lastSection = sectionKey;
+                    }
+                    rows.add(option);
+                }
+                NotificationClient client = settingsActivity.client;
+                if (client == null) {
+                    Checks.throwUninitialized("client");
+                    throw null;
+                }
+                boolean pushEnabled = settingsActivity.pushEnabled = client.pushEnabled;
+                settingsActivity.pushAvailable = client.pushAvailable;
+                settingsActivity.loaded = true;
+                // A switch the user has already changed is not overwritten by the loaded value.
+                // Only untouched switches follow the server state.
+                if (!settingsActivity.pushSwitchTouched) {
+                    FtuiSwitchRow pushSwitch = settingsActivity.pushSwitch;
+                    if (pushSwitch != null) {
+                        pushSwitch.setChecked(pushEnabled);
+                    }
+                }
+                if (!settingsActivity.digestSwitchTouched) {
+                    FtuiSwitchRow digestSwitch = settingsActivity.digestSwitch;
+                    if (digestSwitch != null) {
+                        NotificationClient currentClient = settingsActivity.client;
+                        if (currentClient == null) {
+                            Checks.throwUninitialized("client");
+                            throw null;
+                        }
+                        digestSwitch.setChecked(currentClient.digestEnabled);
+                    }
+                }
+                settingsActivity.refreshHeader();
+                // Rows are rebuilt above, so any expanded position is reset before the adapter
+                // refresh.
+                settingsActivity.expandedPosition = -1;
+                RecyclerView recycler = settingsActivity.recycler;
+                if (recycler == null) {
+                    Checks.throwUninitialized("recycler");
+                    throw null;
+                }
+                RecyclerView.Adapter adapter = recycler.getAdapter();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
+                // Emptiness is judged on the options list, not the rows list. Header rows alone do
+                // not count as content.
+                boolean empty = options.isEmpty();
+                FtuiStateHost stateHost = settingsActivity.stateHost;
+                if (empty) {
+                    if (stateHost != null) {
+                        FtuiStateHost.showEmpty(stateHost, 2131231063, settingsActivity.getString(2131960163),
+                                settingsActivity.getString(2131960162), settingsActivity.getString(2131960151),
+                                new SettingsRetryAction(settingsActivity, 2), 16);
+                    }
+                } else if (stateHost != null) {
+                    stateHost.hide();
+                }
+            } else {
+                // If earlier options are still shown, a failed reload keeps them and shows only a
+                // toast. The full error state appears only when nothing is displayed.
+                if (!options.isEmpty()) {
+                    if (error == null) {
+                        error = settingsActivity.getString(2131960150);
+                    }
+                    Toasts.error(settingsActivity, error);
+                    return;
+                }
+                String message;
+                if (error != null && !StringUtils.isBlank(error)) {
+                    message = settingsActivity.getString(2131960155, error);
+                } else {
+                    message = settingsActivity.getString(2131960154);
+                }
+                FtuiStateHost stateHost = settingsActivity.stateHost;
+                if (stateHost != null) {
+                    FtuiStateHost.showError(stateHost, settingsActivity.getString(2131960160), message,
+                            settingsActivity.getString(2131960152), new SettingsRetryAction(settingsActivity, 0));
+                }
+            }
+        }
+    }
+
+    /**
+     * Handles the result of creating a page. A non-null page id means success. Otherwise second
+     * may carry an error message.
+     */
+    private void handlePageCreated() {
+        PageCreateActivity pageCreateActivity = (PageCreateActivity) this.first;
+        Integer pageId = (Integer) this.third;
+        String error = (String) this.second;
+        if (!pageCreateActivity.isFinishing() && !pageCreateActivity.isDestroyed()) {
+            // The busy state is cleared before branching, so the form is usable again after either
+            // outcome.
+            pageCreateActivity.setBusy(false);
+            if (pageId != null) {
+                Toasts.success(pageCreateActivity, pageCreateActivity.getString(2131956051));
+                Intent intent = new Intent(pageCreateActivity, PageDetailActivity.class);
+                intent.putExtra("page_id", pageId.intValue());
+                pageCreateActivity.startActivity(intent);
+                // The create screen is finished after the detail screen starts, so it does not
+                // stay on the back stack.
+                pageCreateActivity.finish();
+                return;
+            }
+            // A blank error, or the text "null", falls back to the same generic message as a
+            // missing error.
+            if (error != null) {
+                if (StringUtils.isBlank(error) || error.equals("null")) {
+                    error = null;
+                }
+                if (error == null) {
+                    error = pageCreateActivity.getString(2131962133);
+                }
+            } else {
+                error = pageCreateActivity.getString(2131962133);
+            }
+            Toasts.error(pageCreateActivity, error);
+        }
+    }
+
+    /**
+     * Opens the rating editor. If the user already has a review, it is prefilled with that rating,
+     * text and recommendation.
+     */
+    private void launchRatingEditor() {
+        PageDetailActivity pageDetailActivity = (PageDetailActivity) this.first;
+        PageReviewState reviewState = (PageReviewState) this.second;
+        Intent intent = (Intent) this.third;
+        if (!pageDetailActivity.isFinishing() && !pageDetailActivity.isDestroyed()) {
+            if (reviewState != null) {
+                PageReview ownReview = reviewState.ownReview;
+                if (ownReview != null) {
+                    intent.putExtra("existing_rating", ownReview.rating);
+                    intent.putExtra("existing_text", ownReview.text);
+                    intent.putExtra("existing_recommended", ownReview.recommended);
+                }
+            }
+            // The editor's result comes back under request code 9876.
+            pageDetailActivity.startActivityForResult(intent, 9876);
+        }
+    }
+
+    /**
+     * Reports the outcome of saving a rating. True and false each pick a success message. Null
+     * means the save failed.
+     */
+    private void showRatingResult() {
+        PageDetailActivity pageDetailActivity = (PageDetailActivity) this.first;
+        Boolean result = (Boolean) this.third;
+        String error = (String) this.second;
+        if (!pageDetailActivity.isFinishing() && !pageDetailActivity.isDestroyed()) {
+            // Only a successful save reloads the page. A failure leaves the current page as it is.
+            if (result != null) {
+                String message = pageDetailActivity.getString(result.booleanValue() ? 2131953656 : 2131953655);
+                Toasts.success(pageDetailActivity, message);
+                pageDetailActivity.reloadPage();
+                return;
+            }
+            if (error != null) {
+                if (StringUtils.isBlank(error) || error.equals("null")) {
+                    error = null;
+                }
+                if (error == null) {
+                    error = pageDetailActivity.getString(2131962133);
+                }
+            } else {
+                error = pageDetailActivity.getString(2131962133);
+            }
+            Toasts.error(pageDetailActivity, error);
+        }
+    }
+
+    /**
+     * Handles the server response to a passkey registration. The response is JSON with "success"
+     * and, on failure, "message". Any exception, including bad JSON, is swallowed, and the status
+     * text keeps its old value.
+     */
+    private void handlePasskeyRegistration() {
+        PasskeyManagerActivity passkeyActivity = (PasskeyManagerActivity) this.first;
+        String response = (String) this.second;
+        String deviceName = (String) this.third;
+        // The busy state is cleared first, so it also ends when parsing throws.
+        passkeyActivity.setBusy(false);
+        try {
+            // A null response is parsed as an empty object, so it reads as success false and shows
+            // the fallback message.
+            JSONObject object = new JSONObject(response == null ? "{}" : response);
+            boolean success = object.optBoolean("success");
+            TextView statusView = passkeyActivity.statusView;
+            if (success) {
+                if (statusView == null) {
+                    Checks.throwUninitialized("statusView");
+                    throw null;
+                }
+                statusView.setText(passkeyActivity.getString(2131960637, deviceName));
+                Toasts.success(passkeyActivity, passkeyActivity.getString(2131960625));
+                passkeyActivity.reloadPasskeys();
+                return;
+            }
+            if (statusView == null) {
+                Checks.throwUninitialized("statusView");
+                throw null;
+            }
+            statusView.setText(passkeyActivity.getString(2131960638,
+                    object.optString("message", ResourceStrings.get(2131953296, "Fehler"))));
+        } catch (Throwable ignored) {
+        }
+    }
+
+    /**
+     * Handles the server response to a passkey removal. On success it also deletes the matching
+     * local private key and reloads the list.
+     */
+    private void handlePasskeyRemoval() {
+        String response = (String) this.second;
+        PasskeyManagerActivity passkeyActivity = (PasskeyManagerActivity) this.first;
+        Passkey passkey = (Passkey) this.third;
+        try {
+            JSONObject object = new JSONObject(response == null ? "{}" : response);
+            boolean success = object.optBoolean("success");
+            TextView statusView = passkeyActivity.statusView;
+            // On failure, the server message is shown, or the fallback if there is none. The local
+            // key is kept.
+            if (!success) {
+                if (statusView == null) {
+                    Checks.throwUninitialized("statusView");
+                    throw null;
+                }
+                statusView.setText(object.optString("message", ResourceStrings.get(2131953296, "Fehler")));
+                return;
+            }
+            if (statusView == null) {
+                Checks.throwUninitialized("statusView");
+                throw null;
+            }
+            statusView.setText(passkeyActivity.getString(2131960628));
+            // Drop the locally stored private key of the removed passkey
+            try {
+                // The file name, the encryption schemes and the "priv_" prefix must match those
+                // used when the key was stored, or the remove finds nothing. A failure here is
+                // ignored and does not stop the reload below.
+                MasterKey key = new MasterKey.Builder(passkeyActivity).setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
+                        .build();
+                EncryptedSharedPreferences.create(passkeyActivity, "passkey_keys", key,
+                        EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                        EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM).edit()
+                        .remove("priv_".concat(passkey.credentialId)).apply();
+            } catch (Throwable ignored) {
+            }
+            // The list is reloaded even when deleting the local key failed.
+            passkeyActivity.reloadPasskeys();
+        } catch (Throwable ignored) {
+        }
+    }
+
+    /**
+     * Calls the callback with second and third. Anything the callback throws is swallowed, so the
+     * task's caller never sees it.
+     */
+    private void invokeCallback() {
+        BiCallback callback = (BiCallback) this.first;
+        Object value = this.second;
+        CallbackPayload payload = (CallbackPayload) this.third;
+        try {
+            callback.invoke(value, payload);
+        } catch (Throwable ignored) {
+        }
+    }
+
+    /**
+     * Dispatches on kind. Kinds 15 and 18 to 28 go to the helpers above. Any kind not listed falls
+     * to the item click branch.
+     */
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0: {
+                LiveKitCallActivity liveKitCallActivity = (LiveKitCallActivity) this.first;
+                String key = (String) this.second;
+                TimeoutTask timeoutTask = (TimeoutTask) this.third;
+                HashMap pendingTimeouts = liveKitCallActivity.pendingTimeouts;
+                // Only act if this task is still the one registered for the key
+                if (pendingTimeouts.get(key) == timeoutTask) {
+                    liveKitCallActivity.onParticipantTimeout(key);
+                    pendingTimeouts.remove(key);
+                }
+                return;
+            }
+            case 1: {
+                ArrayList ids = (ArrayList) this.second;
+                LiveKitCallActivity liveKitCallActivity = (LiveKitCallActivity) this.first;
+                ArrayList names = (ArrayList) this.third;
+                // With no ids, a message is shown even if the activity is finishing. Only the
+                // non-empty path checks the activity state.
+                if (ids.isEmpty()) {
+                    liveKitCallActivity.showMessage(liveKitCallActivity.getString(2131958346));
+                } else if (!liveKitCallActivity.isFinishing() && !liveKitCallActivity.isDestroyed()) {
+                    ActionSheet sheet = ActionSheets.create(liveKitCallActivity,
+                            liveKitCallActivity.getString(2131958342), null, true);
+                    int size = ids.size();
+                    // ids and names are parallel lists that are read by the same index. names must
+                    // be at least as long as ids.
+                    for (int index = 0; index < size; index++) {
+                        int id = ((Number) ids.get(index)).intValue();
+                        String name = (String) names.get(index);
+                        ActionSheet.addItem(sheet, 2131231369, name, false, null, null,
+                                new ParticipantActionListener(liveKitCallActivity, id, name, 4), 28);
+                    }
+                    sheet.show();
+                }
+                return;
+            }
+            case 2: {
+                String status = (String) this.second;
+                TextView textView = (TextView) this.first;
+                LiveStreamPlayerActivity liveStreamPlayerActivity = (LiveStreamPlayerActivity) this.third;
+                // Only "reconnecting" and "lost" show the status line. Any other value, including
+                // an empty string, hides it. status must be non-null.
+                if (status.equals("reconnecting")) {
+                    textView.setText(liveStreamPlayerActivity.getString(2131958776));
+                    textView.setVisibility(0);
+                } else if (status.equals("lost")) {
+                    textView.setText(liveStreamPlayerActivity.getString(2131958558));
+                    textView.setVisibility(0);
+                } else {
+                    textView.setVisibility(8);
+                }
+                return;
+            }
+            case 3: {
+                LiveStreamPlayerActivity liveStreamPlayerActivity = (LiveStreamPlayerActivity) this.first;
+                GuestSession guestSession = (GuestSession) this.third;
+                String status = (String) this.second;
+                // The status is applied only if this guest session is still the current one.
+                // Updates from a replaced session are ignored.
+                if (!liveStreamPlayerActivity.isFinishing() && !liveStreamPlayerActivity.isDestroyed()
+                        && liveStreamPlayerActivity.guestSession == guestSession) {
+                    HealthLogger.log("livekit_guest", "status ".concat(status));
+                    LiveStreamPlayerActivity.onGuestStatusChanged(liveStreamPlayerActivity);
+                }
+                return;
+            }
+            case 4: {
+                LiveStreamPlayerActivity liveStreamPlayerActivity = (LiveStreamPlayerActivity) this.first;
+                JSONObject details = (JSONObject) this.second;
+                JSONArray segments = (JSONArray) this.third;
+                // Each field is filled in its own try block, so one missing view or bad value does
+                // not stop the rest of the header from being filled.
+                if (details != null) {
+                    try {
+                        ((TextView) liveStreamPlayerActivity.findViewById(2131363867)).setText(details.optString("title"));
+                    } catch (Throwable ignored) {
+                    }
+                    try {
+                        String category = details.optString("category");
+                        TextView categoryView = (TextView) liveStreamPlayerActivity.findViewById(2131363794);
+                        if (!StringUtils.isBlank(category)) {
+                            categoryView.setText(category);
+                            categoryView.setVisibility(0);
+                        } else {
+                            categoryView.setVisibility(8);
+                        }
+                    } catch (Throwable ignored) {
+                    }
+                    try {
+                        ((TextView) liveStreamPlayerActivity.findViewById(2131363865))
+                                .setText(details.optString("streamer_name"));
+                    } catch (Throwable ignored) {
+                    }
+                    try {
+                        // A JSON null or the text "null" leaves the stored avatar URL and the
+                        // image unchanged.
+                        String avatar = details.optString("streamer_avatar", null);
+                        if (avatar == null || StringUtils.isBlank(avatar) || avatar.equals("null")) {
+                            avatar = null;
+                        }
+                        if (avatar != null && !StringUtils.isBlank(avatar)) {
+                            liveStreamPlayerActivity.streamerAvatarUrl = avatar;
+                            View avatarView = liveStreamPlayerActivity.findViewById(2131363863);
+                            ImageLoader2.load((ImageView) avatarView, avatar);
+                        }
+                    } catch (Throwable ignored) {
+                    }
+                }
+                // Segment playback needs a player. If the player is null, nothing happens and the
+                // loader stays visible.
+                if (segments != null && segments.length() != 0) {
+                    Player player = liveStreamPlayerActivity.player;
+                    if (player != null) {
+                        try {
+                            ArrayList list = new ArrayList<>(segments.length());
+                            int length = segments.length();
+                            for (int index = 0; index < length; index++) {
+                                JSONObject segment = segments.getJSONObject(index);
+                                String url = segment.optString("url");
+                                // Segments without a URL are skipped. The rest are kept as (seq,
+                                // url) pairs. A missing seq reads as 0.
+                                if (!StringUtils.isBlank(url)) {
+                                    Integer sequence = segment.optInt("seq");
+                                    list.add(new CategoryItem(sequence, url));
+                                }
+                            }
+                            // Sorting is skipped when there are fewer than two segments.
+                            if (list.size() > 1) {
+                                ListSorting.sortWith(new ItemComparator(15), list);
+                            }
+                            // If every segment lacked a URL, only the loader is hidden. No
+                            // playback starts and no failure is reported.
+                            if (list.isEmpty()) {
+                                View loader = liveStreamPlayerActivity.loader;
+                                if (loader == null) {
+                                    Checks.throwUninitialized("loader");
+                                    throw null;
+                                }
+                                loader.setVisibility(8);
+                            } else {
+                                ArrayList<MediaItem> mediaItems = new ArrayList<>(
+                                        Iterables.collectionSizeOrDefault(list, 10));
+                                int size = list.size();
+                                int index = 0;
+                                while (index < size) {
+                                    Object item = list.get(index);
+                                    index++;
+                                    mediaItems.add(MediaItem.fromUri(Uri.parse((String) ((CategoryItem) item).second)));
+                                }
+                                player.setMediaItems(mediaItems);
+                                player.prepare();
+                                player.setPlayWhenReady(true);
+                                liveStreamPlayerActivity.onVodPrepared();
+                            }
+                        } catch (Exception e) {
+                            // Errors while building or preparing the playlist, such as a malformed
+                            // segment, end up here. They hide the loader and go through the
+                            // playback failure path.
+                            UiHelper.logError("renderVod error: ", e.getMessage(), "LivePlayer");
+                            View loader = liveStreamPlayerActivity.loader;
+                            if (loader == null) {
+                                Checks.throwUninitialized("loader");
+                                throw null;
+                            }
+                            loader.setVisibility(8);
+                            liveStreamPlayerActivity.handlePlaybackFailure();
+                        }
+                    }
+                } else {
+                    // With no segments at all, a notice is shown instead of a player.
+                    View loader = liveStreamPlayerActivity.loader;
+                    if (loader == null) {
+                        Checks.throwUninitialized("loader");
+                        throw null;
+                    }
+                    loader.setVisibility(8);
+                    try {
+                        TextView notice = (TextView) liveStreamPlayerActivity.findViewById(2131363851);
+                        notice.setVisibility(0);
+                        notice.setText(liveStreamPlayerActivity.getString(2131958706));
+                    } catch (Throwable ignored) {
+                    }
+                }
+                return;
+            }
+            case 5: {
+                LiveStreamPlayerActivity liveStreamPlayerActivity = (LiveStreamPlayerActivity) this.first;
+                JSONObject status = (JSONObject) this.third;
+                String origin = (String) this.second;
+                // The running flag is cleared before the lifecycle check, so a later status check
+                // can start even if this one arrives after the screen has closed.
+                liveStreamPlayerActivity.statusCheckRunning = false;
+                if (!liveStreamPlayerActivity.isFinishing() && !liveStreamPlayerActivity.isDestroyed()) {
+                    if (status != null && status.optBoolean("success")) {
+                        // "laeuft" is read first, falling back to "is_live".
+                        // "kann_wieder_beitreten" defaults to the resulting live value.
+                        boolean live = status.optBoolean("laeuft", status.optBoolean("is_live", false));
+                        boolean canRejoin = status.optBoolean("kann_wieder_beitreten", live);
+                        String hint = status.optString("hinweis", "");
+                        int missedChats = status.optInt("verpasste_chats", 0);
+                        // Either ban flag counts as banned. This branch comes first, so a ban wins
+                        // even when the stream is live.
+                        boolean banned = status.optBoolean("stream_bann", false)
+                                || status.optBoolean("netzwerk_bann", false);
+                        JSONObject health = status.optJSONObject("health");
+                        if (health != null) {
+                            liveStreamPlayerActivity.healthLevel = health.optString("ampel",
+                                    liveStreamPlayerActivity.healthLevel);
+                            liveStreamPlayerActivity.healthText = health.optString("text",
+                                    liveStreamPlayerActivity.healthText);
+                            liveStreamPlayerActivity.updateHealthBadge();
+                        }
+                        // When banned, a blank hint falls back to the same string for both the
+                        // overlay and the toast.
+                        if (banned) {
+                            liveStreamPlayerActivity.active = false;
+                            String title = liveStreamPlayerActivity.getString(2131958784);
+                            String body;
+                            if (StringUtils.isBlank(hint)) {
+                                body = liveStreamPlayerActivity.getString(2131958527);
+                            } else {
+                                body = hint;
+                            }
+                            liveStreamPlayerActivity.showOverlay(title, body, null, null);
+                            if (StringUtils.isBlank(hint)) {
+                                hint = liveStreamPlayerActivity.getString(2131958527);
+                            }
+                            Toasts.warning(liveStreamPlayerActivity, hint);
+                        } else if (live && canRejoin) {
+                            String title = liveStreamPlayerActivity.getString(2131958518);
+                            if (StringUtils.isBlank(hint)) {
+                                hint = liveStreamPlayerActivity.getString(2131958856);
+                            }
+                            liveStreamPlayerActivity.showOverlay(title, hint, null, null);
+                            // A PlayerTask is scheduled 6000 ms later, independent of the re-entry
+                            // attempt below.
+                            liveStreamPlayerActivity.handler.postDelayed(new PlayerTask(liveStreamPlayerActivity, 10), 6000L);
+                            if (missedChats > 0) {
+                                String missedText = missedChats == 1 ? liveStreamPlayerActivity.getString(2131958731)
+                                        : liveStreamPlayerActivity.getString(2131958678, Integer.valueOf(missedChats));
+                                Toasts.info(liveStreamPlayerActivity, missedText, null, 0L, 12);
+                            }
+                            if (!liveStreamPlayerActivity.isFinishing() && !liveStreamPlayerActivity.isDestroyed()
+                                    && !liveStreamPlayerActivity.leaving && !liveStreamPlayerActivity.closed) {
+                                // The counter is raised on every re-entry and is not reset in this
+                                // branch. For example, with a maximum of 3, attempts 1 to 3
+                                // re-enter and the fourth shows the lost overlay with a retry.
+                                int attempt = liveStreamPlayerActivity.reenterAttempts + 1;
+                                liveStreamPlayerActivity.reenterAttempts = attempt;
+                                if (attempt > liveStreamPlayerActivity.maxReenterAttempts) {
+                                    liveStreamPlayerActivity.setConnectionStatus("lost");
+                                    try {
+                                        View loader = liveStreamPlayerActivity.loader;
+                                        if (loader == null) {
+                                            Checks.throwUninitialized("loader");
+                                            throw null;
+                                        }
+                                        loader.setVisibility(8);
+                                    } catch (Throwable ignored) {
+                                    }
+                                    String lostTitle = liveStreamPlayerActivity.getString(2131958561);
+                                    String lostBody = liveStreamPlayerActivity.getString(2131956829);
+                                    liveStreamPlayerActivity.showOverlay(lostTitle, lostBody,
+                                            liveStreamPlayerActivity.getString(2131958866),
+                                            new RetryTask(4, origin, liveStreamPlayerActivity));
+                                } else {
+                                    try {
+                                        HealthLogger.log("viewer_resume", "reenter #" + attempt + " after " + origin);
+                                    } catch (Throwable ignored) {
+                                    }
+                                    try {
+                                        liveStreamPlayerActivity.stopPlayback();
+                                    } catch (Throwable ignored) {
+                                    }
+                                    liveStreamPlayerActivity.setConnectionStatus("reconnecting");
+                                    // Chat, polling and events are started only if not already
+                                    // running, so repeated re-entries do not start them twice.
+                                    if (!liveStreamPlayerActivity.chatStarted) {
+                                        liveStreamPlayerActivity.startChat();
+                                    }
+                                    if (!liveStreamPlayerActivity.pollingStarted) {
+                                        liveStreamPlayerActivity.startPolling();
+                                    }
+                                    if (!liveStreamPlayerActivity.eventsStarted) {
+                                        liveStreamPlayerActivity.startEvents();
+                                    }
+                                    // With no room connection and no stream session, a fresh
+                                    // stream start is needed, and the retry and error counts are
+                                    // reset for it.
+                                    if (liveStreamPlayerActivity.roomConnection == null
+                                            && liveStreamPlayerActivity.streamSession == null) {
+                                        liveStreamPlayerActivity.retryCount = 0;
+                                        liveStreamPlayerActivity.errorCount = 0;
+                                        try {
+                                            View loader = liveStreamPlayerActivity.loader;
+                                            if (loader == null) {
+                                                Checks.throwUninitialized("loader");
+                                                throw null;
+                                            }
+                                            loader.setVisibility(0);
+                                        } catch (Throwable ignored) {
+                                        }
+                                        liveStreamPlayerActivity.startStream();
+                                    } else {
+                                        // Otherwise the existing room is reconnected, after its
+                                        // reconnect state has been reset so it starts from attempt
+                                        // 0.
+                                        liveStreamPlayerActivity.reconnectScheduled = false;
+                                        liveStreamPlayerActivity.reconnectAttempt = 0;
+                                        liveStreamPlayerActivity.reconnectFailed = false;
+                                        try {
+                                            View loader = liveStreamPlayerActivity.loader;
+                                            if (loader == null) {
+                                                Checks.throwUninitialized("loader");
+                                                throw null;
+                                            }
+                                            loader.setVisibility(0);
+                                        } catch (Throwable ignored) {
+                                        }
+                                        liveStreamPlayerActivity.reconnectRoom();
+                                    }
+                                }
+                            }
+                        } else {
+                            // A stream that is neither banned nor live with re-entry allowed is
+                            // treated as ended. Clearing the started flags lets a later session
+                            // start them again.
+                            liveStreamPlayerActivity.active = false;
+                            liveStreamPlayerActivity.pollingStarted = false;
+                            liveStreamPlayerActivity.eventsStarted = false;
+                            try {
+                                View loader = liveStreamPlayerActivity.loader;
+                                if (loader == null) {
+                                    Checks.throwUninitialized("loader");
+                                    throw null;
+                                }
+                                loader.setVisibility(8);
+                            } catch (Throwable ignored) {
+                            }
+                            liveStreamPlayerActivity.setConnectionStatus("");
+                            try {
+                                String notice;
+                                if (StringUtils.isBlank(hint)) {
+                                    notice = liveStreamPlayerActivity.getString(2131958648);
+                                } else {
+                                    notice = hint;
+                                }
+                                liveStreamPlayerActivity.showEndedNotice(notice, false);
+                            } catch (Throwable ignored) {
+                            }
+                            liveStreamPlayerActivity.updateHealthBadge();
+                            if (StringUtils.isBlank(hint)) {
+                                hint = liveStreamPlayerActivity.getString(2131958855);
+                            }
+                            liveStreamPlayerActivity.onStreamEnded(hint);
+                        }
+                    } else if (origin.equals("detail")) {
+                        // origin must be non-null. A failed check from "detail" goes through the
+                        // playback failure path. Other origins get an overlay that retries with
+                        // the same origin.
+                        liveStreamPlayerActivity.handlePlaybackFailure();
+                    } else {
+                        String title = liveStreamPlayerActivity.getString(2131958699);
+                        String body = liveStreamPlayerActivity.getString(2131958851);
+                        liveStreamPlayerActivity.showOverlay(title, body, liveStreamPlayerActivity.getString(2131958866),
+                                new RetryTask(10, origin, liveStreamPlayerActivity));
+                    }
+                }
+                return;
+            }
+            case 6: {
+                SharedPreferences sharedPreferences = (SharedPreferences) this.first;
+                Handler handler = (Handler) this.second;
+                ConfigLoadedTask loadedTask = (ConfigLoadedTask) this.third;
+                // Try each source in turn until one returns a JSON object
+                for (String source : (List<String>) RemoteConfig.sourceUrls) {
+                    try {
+                        URLConnection urlConnection = new URL(source).openConnection();
+                        HttpURLConnection connection = (HttpURLConnection) urlConnection;
+                        // Each source gets 2 s to connect and 2 s to read, so a dead source delays
+                        // the next by at most about 4 s.
+                        connection.setConnectTimeout(2000);
+                        connection.setReadTimeout(2000);
+                        InputStream inputStream = connection.getInputStream();
+                        BufferedReader reader = new BufferedReader(
+                                new InputStreamReader(inputStream, Encodings.defaultCharset), 8192);
+                        String body;
+                        try {
+                            body = DatabaseUtils0.readText(reader);
+                        } catch (Throwable th) {
+                            Closeables.closeFinally(reader, th);
+                            throw th;
+                        }
+                        reader.close();
+                        connection.disconnect();
+                        // Only a body that starts with "{" once trimmed is applied. It is also
+                        // stored under "json", and no further sources are tried after it.
+                        if (!StringUtils.isBlank(body)
+                                && StringMatching.startsWith(StringUtils.trim(body).toString(), "{", false)) {
+                            RemoteConfig.apply(body);
+                            sharedPreferences.edit().putString("json", body).apply();
+                            // If a source fails or returns anything else, the loop moves on to the
+                            // next one. Errors are ignored.
+                            break;
+                        }
+                    } catch (Throwable ignored) {
+                    }
+                }
+                // The loaded task is posted whether or not any source succeeded. If none did, no
+                // config is applied and nothing is stored.
+                handler.post(loadedTask);
+                return;
+            }
+            case 7: {
+                EGLContext eglContext = (EGLContext) this.first;
+                MenuAnchor holder = (MenuAnchor) this.second;
+                CountDownLatch countDownLatch = (CountDownLatch) this.third;
+                // Whoever waits on the latch is released exactly once on every path. On success
+                // the EGL context is left in holder.element. On failure it stays unset.
+                try {
+                    EglBase eglBase = EglBase.createEgl14(eglContext, EglBase.CONFIG_PIXEL_RGBA_BUFFER);
+                    eglBase.createDummyPbufferSurface();
+                    eglBase.makeCurrent();
+                    holder.element = eglBase;
+                } catch (Throwable th) {
+                    try {
+                        Log.w("LkGpuCopy", "EGL-Aufbau fehlgeschlagen: " + th.getMessage());
+                    } catch (Throwable th2) {
+                        countDownLatch.countDown();
+                        throw th2;
+                    }
+                }
+                countDownLatch.countDown();
+                return;
+            }
+            case 8: {
+                LoginActivity loginActivity = (LoginActivity) this.first;
+                UiEvent uiEvent = (UiEvent) this.third;
+                String login = (String) this.second;
+                loginActivity.setLoading(false);
+                // Login counts as successful only when the flag is set and both token and user are
+                // present. Anything else shows the event's message.
+                if (uiEvent.success && uiEvent.token != null && uiEvent.user != null) {
+                    loginActivity.onLoginSuccess(uiEvent, login);
+                } else {
+                    loginActivity.showLoginError(uiEvent.message);
+                }
+                return;
+            }
+            case 9: {
+                JSONObject response = (JSONObject) this.first;
+                MainActivity mainActivity = (MainActivity) this.second;
+                ResultCallback2 resultCallback2 = (ResultCallback2) this.third;
+                boolean success;
+                // A null response or a missing "success" counts as failure. That value is still
+                // passed to the callback at the end.
+                if (response != null && response.optBoolean("success", false)) {
+                    success = true;
+                } else {
+                    success = false;
+                }
+                if (success && response != null) {
+                    // A missing "needs_parental_consent" defaults to true.
+                    boolean needsConsent = response.optBoolean("needs_parental_consent", true);
+                    int age = -1;
+                    // A missing or null "age" stays at -1.
+                    if (!response.isNull("age")) {
+                        age = response.optInt("age", -1);
+                    }
+                    Session session = mainActivity.session;
+                    if (session == null) {
+                        Checks.throwUninitialized("session");
+                        throw null;
+                    }
+                    // The under-16 and under-18 flags are set only for a known age. For example,
+                    // 15 sets both, 17 sets only under-18, and -1 sets neither.
+                    session.updateAgeStatus(age, age >= 0 && age < 16, age >= 0 && age < 18, needsConsent);
+                    if (!needsConsent) {
+                        // Whether an age gate existed is checked before dismissing it, so the
+                        // success toast appears only when a gate was actually closed.
+                        boolean hadAgeGate = mainActivity.ageGate != null;
+                        mainActivity.dismissAgeGate();
+                        if (hadAgeGate) {
+                            Toasts.success(mainActivity, mainActivity.getString(2131959136));
+                        }
+                    } else {
+                        String email = response.optString("parental_email", "");
+                        // A blank parental email, or the text "null", is passed to the consent
+                        // handler as null.
+                        String parentalEmail = !StringUtils.isBlank(email) && !email.equals("null") ? email : null;
+                        StringCallback consentHandler = mainActivity.parentalConsentHandler;
+                        if (consentHandler != null) {
+                            consentHandler.invoke(parentalEmail);
+                        }
+                    }
+                }
+                // The callback receives the overall success even when the consent handling above
+                // did nothing.
+                if (resultCallback2 != null) {
+                    resultCallback2.invoke(success);
+                }
+                return;
+            }
+            case 10:
+                MappingRedirectableLiveData.a((LiveData) this.first, (MappingRedirectableLiveData) this.second,
+                        (LiveData) this.third);
+                return;
+            case 11: {
+                MarketplaceCreateActivity marketplaceCreateActivity = (MarketplaceCreateActivity) this.first;
+                Handler handler = marketplaceCreateActivity.handler;
+                Uri uri = (Uri) this.third;
+                String slot = (String) this.second;
+                try {
+                    // The file extension comes from the MIME type. An unknown or null type gives
+                    // "jpg".
+                    String type = marketplaceCreateActivity.getContentResolver().getType(uri);
+                    String extension = "jpg";
+                    if (type != null) {
+                        if (StringUtils.contains(type, "png", false)) {
+                            extension = "png";
+                        } else if (StringUtils.contains(type, "webp", false)) {
+                            extension = "webp";
+                        } else {
+                            extension = "jpg";
+                        }
+                    }
+                    // The copy goes to the cache directory. The millisecond timestamp keeps names
+                    // from colliding across picks.
+                    File file = new File(marketplaceCreateActivity.getCacheDir(),
+                            "mp_" + System.currentTimeMillis() + "." + extension);
+                    InputStream input = marketplaceCreateActivity.getContentResolver().openInputStream(uri);
+                    if (input != null) {
+                        try {
+                            FileOutputStream output = new FileOutputStream(file);
+                            try {
+                                Closeables.copy(input, output, 8192);
+                            } catch (Throwable th) {
+                                Closeables.closeFinally(output, th);
+                                throw th;
+                            }
+                            output.close();
+                        } catch (Throwable th) {
+                            Closeables.closeFinally(input, th);
+                            throw th;
+                        }
+                        input.close();
+                    }
+                    // Images above 8 MiB are recompressed; give up if still too large
+                    File result;
+                    // The limit is 8 MiB, which is 8388608 bytes. Files of exactly that size are
+                    // kept as they are.
+                    if (file.length() > 8388608L) {
+                        result = marketplaceCreateActivity.compressImage(file);
+                        // The uncompressed copy is deleted once compression has been tried,
+                        // whatever the outcome. Only the compressed file or null remains.
+                        file.delete();
+                        if (result != null && result.length() > 8388608L) {
+                            result.delete();
+                            result = null;
+                        }
+                    } else {
+                        result = file;
+                    }
+                    // The result, which may be null when the image is still too large, is handed
+                    // back to the slot through the handler.
+                    handler.post(new ImagePickedTask(slot, marketplaceCreateActivity, result));
+                } catch (Exception e) {
+                    Log.e(marketplaceCreateActivity.tag, "Image-Pick fail", e);
+                    // Any exception while copying or compressing reports a failure for the same
+                    // slot through the handler.
+                    handler.post(new ImagePickFailedTask(slot, marketplaceCreateActivity, 1));
+                }
+                return;
+            }
+            case 12: {
+                MarketplaceDetailActivity marketplaceDetailActivity = (MarketplaceDetailActivity) this.first;
+                Boolean favorited = (Boolean) this.second;
+                MarketplaceBundle marketplaceBundle = (MarketplaceBundle) this.third;
+                // The button is enabled again on both outcomes. A null result means the favourite
+                // request failed.
+                if (marketplaceDetailActivity.isAlive()) {
+                    View favBtn = marketplaceDetailActivity.favBtn;
+                    if (favBtn == null) {
+                        Checks.throwUninitialized("favBtn");
+                        throw null;
+                    }
+                    favBtn.setEnabled(true);
+                    if (favorited == null) {
+                        Toasts.error(marketplaceDetailActivity, marketplaceDetailActivity.getString(2131960734));
+                    } else {
+                        Listing listing = marketplaceBundle.listing;
+                        boolean isFavorited = favorited;
+                        // The count changes by one in the requested direction and never drops
+                        // below 0. For example, unfavouriting at count 0 gives 0, not -1.
+                        int favoriteCount = marketplaceBundle.listing.favoriteCount + (favorited.booleanValue() ? 1 : -1);
+                        if (favoriteCount < 0) {
+                            favoriteCount = 0;
+                        }
+                        int id = listing.id;
+                        String title = listing.title;
+                        String description = listing.description;
+                        double price = listing.price;
+                        String currency = listing.currency;
+                        String category = listing.category;
+                        String condition = listing.condition;
+                        String location = listing.location;
+                        String createdAt = listing.createdAt;
+                        boolean negotiable = listing.negotiable;
+                        String sellerName = listing.sellerName;
+                        String sellerAvatar = listing.sellerAvatar;
+                        boolean sold = listing.sold;
+                        String status = listing.status;
+                        String thumbnailUrl = listing.thumbnailUrl;
+                        String updatedAt = listing.updatedAt;
+                        // The listing is rebuilt with the new count and favourite flag. All other
+                        // fields are copied over from the old listing.
+                        Listing updated = new Listing(id, title, description, price, currency, category, condition,
+                                location, createdAt, favoriteCount, isFavorited, negotiable, sellerName, sellerAvatar,
+                                sold, status, thumbnailUrl, updatedAt);
+                        Seller seller = marketplaceBundle.seller;
+                        List images = marketplaceBundle.images;
+                        marketplaceDetailActivity.bundle = new MarketplaceBundle(updated, seller, images);
+                        ImageView favButton = marketplaceDetailActivity.favBtn;
+                        if (favButton == null) {
+                            Checks.throwUninitialized("favBtn");
+                            throw null;
+                        }
+                        favButton.setColorFilter(marketplaceDetailActivity.getColor(isFavorited ? 2131099696 : 2131099698));
+                        // The date and count line is rewritten only for listings whose status is
+                        // not "sold".
+                        if (!status.equals("sold")) {
+                            ((TextView) marketplaceDetailActivity.findViewById(2131364098))
+                                    .setText("\ud83d\udcc5 " + createdAt + " \u00b7 \u2764 " + favoriteCount);
+                        }
+                        // The change time is recorded in a static field so the list screen can
+                        // tell that favourites have changed.
+                        MarketplaceListActivity.favoritesChangedAt = System.currentTimeMillis();
+                        String message = marketplaceDetailActivity.getString(
+                                favorited.booleanValue() ? 2131955956 : 2131955955);
+                        Toasts.info(marketplaceDetailActivity, message, null, 0L, 12);
+                    }
+                }
+                return;
+            }
+            case 13: {
+                ActivityScope scope = (ActivityScope) this.first;
+                ResultCallback2 resultCallback2 = (ResultCallback2) this.second;
+                JSONObject jsonObject = (JSONObject) this.third;
+                Activity activity = scope.activity;
+                // The result is dropped if the scope's activity has closed.
+                if (!activity.isFinishing() && !activity.isDestroyed()) {
+                    resultCallback2.invoke(jsonObject);
+                }
+                return;
+            }
+            case 14: {
+                MediaGalleryActivity mediaGalleryActivity = (MediaGalleryActivity) this.first;
+                MenuAnchor errorHolder = (MenuAnchor) this.second;
+                MenuAnchor resultHolder = (MenuAnchor) this.third;
+                if (!mediaGalleryActivity.isFinishing() && !mediaGalleryActivity.isDestroyed()) {
+                    // The loading flags are updated before the outcome is checked, so they change
+                    // whether the load succeeded or failed.
+                    mediaGalleryActivity.loading = false;
+                    mediaGalleryActivity.loaded = true;
+                    // Success requires both that no error is held and that a result is present.
+                    // Any other combination shows the error state with a retry.
+                    if (errorHolder.element == null) {
+                        Object result = resultHolder.element;
+                        if (result != null) {
+                            List loadedItems = (List) result;
+                            ArrayList items = mediaGalleryActivity.items;
+                            items.clear();
+                            items.addAll(loadedItems);
+                            // Ids of the loaded items are collected so that stale selections can
+                            // be found.
+                            HashSet ids = new HashSet<>(loadedItems.size());
+                            for (GalleryItem item : (List<GalleryItem>) loadedItems) {
+                                ids.add(item.id);
+                            }
+                            // Drop selections whose items are gone
+                            Iterator iterator = mediaGalleryActivity.selectedIds.iterator();
+                            while (iterator.hasNext()) {
+                                long id = ((Number) iterator.next()).longValue();
+                                if (!ids.contains(id)) {
+                                    iterator.remove();
+                                    mediaGalleryActivity.selectionDetails.remove(Long.valueOf(id));
+                                }
+                            }
+                            // If the selected album is no longer present in any item, the
+                            // selection falls back to all items.
+                            if (mediaGalleryActivity.selectedAlbum != null) {
+                                boolean albumFound = false;
+                                if (!loadedItems.isEmpty()) {
+                                    for (Object item : loadedItems) {
+                                        if (Checks.areEqual(((GalleryItem) item).album, mediaGalleryActivity.selectedAlbum)) {
+                                            albumFound = true;
+                                            break;
+                                        }
+                                    }
+                                }
+                                if (!albumFound) {
+                                    mediaGalleryActivity.selectedAlbum = null;
+                                }
+                            }
+                            View albumScroll = mediaGalleryActivity.albumScroll;
+                            if (albumScroll == null) {
+                                Checks.throwUninitialized("albumScroll");
+                                throw null;
+                            }
+                            albumScroll.setVisibility(0);
+                            ArrayList chips = new ArrayList<>();
+                            String allLabel = TextJoin.withCount(items.size(), mediaGalleryActivity.getString(2131956008), "  ");
+                            String selection = "__all__";
+                            // The "__all__" chip always comes first and carries the total item
+                            // count.
+                            chips.add(new ChipItem("__all__", allLabel, 0, null));
+                            HashSet seenAlbums = new HashSet<>();
+                            HashMap counts = new HashMap<>();
+                            int size = items.size();
+                            int index = 0;
+                            while (index < size) {
+                                Object item = items.get(index);
+                                index++;
+                                String album = ((GalleryItem) item).album;
+                                // Items are counted per album. For example, albums A, A, B give
+                                // A=2 and B=1, and each album gets one chip after sorting.
+                                Integer count = (Integer) counts.get(album);
+                                counts.put(album, (count != null ? count.intValue() : 0) + 1);
+                            }
+                            Set entries = counts.entrySet();
+                            Iterable sorted = CollectionUtils.sortedWith(entries,
+                                    new ComparatorWrapper(10, new ItemComparator(18)));
+                            ArrayList albums = new ArrayList<>(Iterables.collectionSizeOrDefault(sorted, 10));
+                            for (Map.Entry entry : (Iterable<Map.Entry>) sorted) {
+                                String album = (String) entry.getKey();
+                                int count = ((Number) entry.getValue()).intValue();
+                                albums.add(new AlbumCount(album, count));
+                            }
+                            int albumTotal = albums.size();
+                            int albumIndex = 0;
+                            while (albumIndex < albumTotal) {
+                                AlbumCount albumCount = (AlbumCount) albums.get(albumIndex);
+                                albumIndex++;
+                                String name = albumCount.name;
+                                // seenAlbums ensures an album name produces only one chip.
+                                if (seenAlbums.add(name)) {
+                                    chips.add(new ChipItem("album:".concat(name),
+                                            TextJoin.withCount(albumCount.count, name, "  "), 0, null));
+                                }
+                            }
+                            // The chip selected is "album:" plus the selected album name, or
+                            // "__all__" when no album is selected.
+                            String selectedAlbum = mediaGalleryActivity.selectedAlbum;
+                            if (selectedAlbum != null) {
+                                selection = "album:".concat(selectedAlbum);
+                            }
+                            FtuiChipGroup albumChips = mediaGalleryActivity.albumChips;
+                            if (albumChips == null) {
+                                Checks.throwUninitialized("albumChips");
+                                throw null;
+                            }
+                            albumChips.setChips(chips, SetUtils.setOf(selection));
+                            FtuiChipGroup chipGroup = mediaGalleryActivity.albumChips;
+                            if (chipGroup == null) {
+                                Checks.throwUninitialized("albumChips");
+                                throw null;
+                            }
+                            chipGroup.setOnSelectionChanged(new ChipSelectionListener(26, mediaGalleryActivity));
+                            // The filter is applied before the selection bar and the grid are
+                            // updated, because the empty check below reads visibleItems.
+                            mediaGalleryActivity.applyFilter();
+                            mediaGalleryActivity.updateSelectionBar();
+                            if (mediaGalleryActivity.visibleItems.isEmpty()) {
+                                mediaGalleryActivity.showEmptyState();
+                                return;
+                            }
+                            mediaGalleryActivity.showGrid();
+                            return;
+                        }
+                    }
+                    // Error path: the grid is hidden and the state box shows a message naming the
+                    // source, plus a retry button.
+                    View grid = mediaGalleryActivity.grid;
+                    if (grid == null) {
+                        Checks.throwUninitialized("grid");
+                        throw null;
+                    }
+                    grid.setVisibility(8);
+                    View stateBox = mediaGalleryActivity.stateBox;
+                    if (stateBox == null) {
+                        Checks.throwUninitialized("stateBox");
+                        throw null;
+                    }
+                    stateBox.setVisibility(0);
+                    View spinner = mediaGalleryActivity.spinner;
+                    if (spinner == null) {
+                        Checks.throwUninitialized("spinner");
+                        throw null;
+                    }
+                    spinner.setVisibility(8);
+                    TextView stateText = mediaGalleryActivity.stateText;
+                    if (stateText == null) {
+                        Checks.throwUninitialized("stateText");
+                        throw null;
+                    }
+                    stateText.setText(mediaGalleryActivity.getString(2131956015, mediaGalleryActivity.sourceLabel()));
+                    TextView stateBtn = mediaGalleryActivity.stateBtn;
+                    if (stateBtn == null) {
+                        Checks.throwUninitialized("stateBtn");
+                        throw null;
+                    }
+                    stateBtn.setText(mediaGalleryActivity.getString(2131960196));
+                    View stateButton = mediaGalleryActivity.stateBtn;
+                    if (stateButton == null) {
+                        Checks.throwUninitialized("stateBtn");
+                        throw null;
+                    }
+                    stateButton.setVisibility(0);
+                    View retryButton = mediaGalleryActivity.stateBtn;
+                    if (retryButton == null) {
+                        Checks.throwUninitialized("stateBtn");
+                        throw null;
+                    }
+                    retryButton.setOnClickListener(new StateButtonListener(mediaGalleryActivity, 2));
+                }
+                return;
+            }
+            case 15:
+                renderMemoriesFriends();
+                return;
+            case 16: {
+                ViewPager2 viewPager2 = (ViewPager2) this.first;
+                // The indicator is bound before the first update, so the initial page is shown
+                // straight away.
+                PageIndicator.bind(viewPager2, (TextView) this.second, (PageIndicator) this.third);
+                PageIndicator.update(viewPager2);
+                return;
+            }
+            case 17: {
+                DispatchCallback2 dispatchCallback2 = (DispatchCallback2) this.first;
+                DispatchTarget target = (DispatchTarget) this.second;
+                DispatchEvent event = (DispatchEvent) this.third;
+                // Anything the dispatch callback throws is swallowed.
+                try {
+                    dispatchCallback2.invoke(target, event);
+                } catch (Throwable ignored) {
+                }
+                return;
+            }
+            case 18:
+                applyMutedFriendsFilter();
+                return;
+            case 19:
+                showMutedList();
+                return;
+            case 20:
+                handleRosterUpdate();
+                return;
+            case 21:
+                showFriendsCard();
+                return;
+            case 22:
+                applyNotificationSettings();
+                return;
+            case 23:
+                handlePageCreated();
+                return;
+            case 24:
+                launchRatingEditor();
+                return;
+            case 25:
+                showRatingResult();
+                return;
+            case 26:
+                handlePasskeyRegistration();
+                return;
+            case 27:
+                handlePasskeyRemoval();
+                return;
+            case 28:
+                invokeCallback();
+                return;
+            default: {
+                RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) this.first;
+                ItemAdapter adapter = (ItemAdapter) this.second;
+                ItemPayload payload = (ItemPayload) this.third;
+                ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
+                // RecyclerView.NO_POSITION (-1) means the holder is no longer bound to an item, so
+                // a late click is ignored.
+                if (itemViewHolder.getBindingAdapterPosition() != -1) {
+                    adapter.onItemClicked(itemViewHolder, payload.value);
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,922 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.Editable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.camera.core.CameraX;
+import androidx.camera.lifecycle.LifecycleCameraProviderImpl;
+import androidx.core.widget.TextViewCompat;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+import me.velrator.friendstime.FtMapView;
+import me.velrator.friendstime.LifeEventsActivity;
+import me.velrator.friendstime.LinktreeActivity;
+import me.velrator.friendstime.LinktreeDesignActivity;
+import me.velrator.friendstime.LiveLocationMapActivity;
+import me.velrator.friendstime.LoginActivity;
+import me.velrator.friendstime.MarketplaceCreateActivity;
+import me.velrator.friendstime.MyRecordingsActivity;
+import me.velrator.friendstime.PokesActivity;
+import me.velrator.friendstime.PostDetailActivity;
+import me.velrator.friendstime.ProfileActivity;
+import me.velrator.friendstime.RecommendationsActivity;
+import me.velrator.friendstime.RegisterActivity;
+import me.velrator.friendstime.SoundLibraryActivity;
+import me.velrator.ftui.FtuiSwitchRow;
+
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import org.json.JSONObject;
+
+/**
+ * One callback type serves many call sites. `kind` picks a branch in invoke, and the three
+ * captured objects are cast to whatever that branch expects. If a kind is paired with the wrong
+ * captured types, the error only shows up as a ClassCastException when the callback fires.
+ */
+public final class CallbackDispatcher3 implements ResultCallback2 {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    @Override
+    public final Object invoke(Object arg) {
+        try {
+            switch (this.kind) {
+                case 0: {
+                    LifeEventsActivity activity = (LifeEventsActivity) this.second;
+                    View view = (View) this.first;
+                    AlertDialog dialog = (AlertDialog) this.third;
+                    ApiResult result = (ApiResult) arg;
+                    int requestCode = LifeEventsActivity.requestCode;
+                    // Calling getClass() on the argument acts as a null check, here and in later
+                    // branches. A null result throws NullPointerException before anything is
+                    // posted.
+                    result.getClass();
+                    // The result is handed to the activity's handler as a task instead of being
+                    // handled inside this callback.
+                    activity.handler.post(new BackgroundTask4(activity, view, result, dialog, 18));
+                    return VoidValue.INSTANCE;
+                }
+                case 1:
+                    return LifecycleCameraProviderImpl.d((LifecycleCameraProviderImpl) this.second, (CameraX) this.first,
+                            (Context) this.third, (Void) arg);
+                case 2: {
+                    LinktreeActivity activity = (LinktreeActivity) this.second;
+                    String key = (String) this.first;
+                    LinktreeState state = (LinktreeState) this.third;
+                    LinktreeResponse response = (LinktreeResponse) arg;
+                    List list = LinktreeActivity.items;
+                    response.getClass();
+                    activity.runOnUiThread(new BackgroundTask4(activity, response, key, state, 19));
+                    return VoidValue.INSTANCE;
+                }
+                case 3: {
+                    LinktreeDesignActivity activity = (LinktreeDesignActivity) this.second;
+                    EditText editText = (EditText) this.first;
+                    ResultCallback2 resultCallback = (ResultCallback2) this.third;
+                    DialogHandle dialogHandle = (DialogHandle) arg;
+                    JsonParser jsonParser = LinktreeDesignActivity.parser;
+                    dialogHandle.getClass();
+                    Editable text = editText.getText();
+                    // getText() can return null. That case and an empty field both reach validate
+                    // as an empty string.
+                    String obj = null;
+                    if (text != null) {
+                        obj = text.toString();
+                    }
+                    if (obj == null) {
+                        obj = "";
+                    }
+                    String validateUrl = LinktreeDesignActivity.validate(obj);
+                    // A null from validate means the input was rejected. The dialog stays open
+                    // with an error on the field. Otherwise the dialog is hidden and the validated
+                    // value, not the raw text, goes to the callback.
+                    if (validateUrl == null) {
+                        editText.setError(activity.getString(2131958971));
+                        editText.requestFocus();
+                    } else {
+                        dialogHandle.hide();
+                        resultCallback.invoke(validateUrl);
+                    }
+                    return VoidValue.INSTANCE;
+                }
+                case 4: {
+                    Activity activity = (Activity) this.second;
+                    TextView textView = (TextView) this.first;
+                    FtuiSwitchRow switchRow = (FtuiSwitchRow) this.third;
+                    ToggleStatus toggleStatus = (ToggleStatus) arg;
+                    VoidValue voidValue = VoidValue.INSTANCE;
+                    // Nothing is touched once the activity is finishing or destroyed, because its
+                    // views are no longer shown.
+                    if (!activity.isFinishing() && !activity.isDestroyed()) {
+                        // A null status and a not-ok or disabled status show two different
+                        // messages. Only an ok and enabled status swaps the text for the switch
+                        // row, which is made visible while the text is set to GONE.
+                        if (toggleStatus == null) {
+                            textView.setText(activity.getString(2131966184));
+                        } else if (toggleStatus.ok && toggleStatus.enabled) {
+                            switchRow.setChecked(toggleStatus.checked);
+                            switchRow.setVisibility(0);
+                            textView.setVisibility(8);
+                        } else {
+                            textView.setText(activity.getString(2131966192));
+                        }
+                    }
+                    return voidValue;
+                }
+                case 5: {
+                    LiveLocationMapActivity activity = (LiveLocationMapActivity) this.second;
+                    String key = (String) this.first;
+                    double[] bounds = (double[]) this.third;
+                    UpdateEvent updateEvent = (UpdateEvent) arg;
+                    int requestCode = LiveLocationMapActivity.requestCode;
+                    VoidValue voidValue = VoidValue.INSTANCE;
+                    updateEvent.getClass();
+                    if (!activity.isFinishing() && !activity.isDestroyed()) {
+                        // Loading is cleared and the timestamp updated for every response,
+                        // including one whose key is no longer current.
+                        activity.loading = false;
+                        activity.lastUpdate = System.currentTimeMillis();
+                        // A key that differs from lastKey marks a stale response. Its detail and
+                        // version are dropped, and only the markers are refreshed.
+                        if (!Checks.areEqual(key, activity.lastKey)) {
+                            if (activity.pending != null) {
+                                activity.refreshMarkers();
+                            }
+                        } else {
+                            LiveLocationDetail detail = updateEvent.detail;
+                            activity.detail = detail;
+                            activity.version = updateEvent.version;
+                            FtMapView ftMapView = activity.mapView;
+                            if (ftMapView != null) {
+                                if (detail != null) {
+                                    ftMapView.moveTo(detail.center, false);
+                                } else {
+                                    // `bounds` must hold at least four values, read as two corner
+                                    // points: (bounds[0], bounds[1]) and (bounds[2], bounds[3]). A
+                                    // shorter array throws ArrayIndexOutOfBoundsException.
+                                    ftMapView.moveTo(ArrayLists.boundsOf(new double[][]{{bounds[0], bounds[1]}, {bounds[2], bounds[3]}}), true);
+                                }
+                            }
+                            if (activity.pending != null) {
+                                activity.refreshMarkers();
+                            }
+                        }
+                    }
+                    return voidValue;
+                }
+                case 6: {
+                    Activity activity = (Activity) this.second;
+                    LinearLayout container = (LinearLayout) this.first;
+                    ProgressDialog progressDialog = (ProgressDialog) this.third;
+                    LoadState loadState = (LoadState) arg;
+                    Handler handler = ScheduleLayoutHelper.mainHandler;
+                    loadState.getClass();
+                    if (!activity.isFinishing() && !activity.isDestroyed()) {
+                        // The container is cleared first, so each load replaces the previous rows
+                        // instead of appending to them.
+                        container.removeAllViews();
+                        if (loadState instanceof LoadFailed) {
+                            // Only the failure branch dismisses the progress dialog here. The
+                            // other branches leave it as it is.
+                            progressDialog.dismiss();
+                            String string = activity.getString(2131955923);
+                            string.getClass();
+                            ToastHelper.show(activity, string, ToastLevel.INFO, 0L, 8);
+                        } else if (loadState instanceof LoadEmpty) {
+                            String string2 = activity.getString(2131955930);
+                            string2.getClass();
+                            container.addView(ScheduleLayoutHelper.createMessageView(activity, string2));
+                        } else if (!(loadState instanceof LoadSuccess)) {
+                            ArgumentChecker.fail();
+                            return null;
+                        } else {
+                            LoadSuccess loadSuccess = (LoadSuccess) loadState;
+                            ArrayList arrayList = loadSuccess.items;
+                            // A success with no items shows its own message, separate from the
+                            // LoadEmpty message.
+                            if (arrayList.isEmpty()) {
+                                String string3 = activity.getString(2131955928);
+                                string3.getClass();
+                                container.addView(ScheduleLayoutHelper.createMessageView(activity, string3));
+                            } else {
+                                int size = arrayList.size();
+                                for (int index = 0; index < size; index++) {
+                                    Listing listing = (Listing) arrayList.get(index);
+                                    boolean canManage = loadSuccess.canManage;
+                                    // Each row gets its own RowContext, which is shared by that
+                                    // row's action listeners together with the progress dialog.
+                                    RowContext rowContext = new RowContext(0, activity, progressDialog);
+                                    listing.getClass();
+                                    String tag = listing.tag;
+                                    String description = listing.description;
+                                    String caption = listing.caption;
+                                    long expiresAt = listing.expiresAt;
+                                    String name = listing.name;
+                                    String avatarUrl = listing.avatarUrl;
+                                    Resources resources = activity.getResources();
+                                    // Sizes below are in dp, converted to pixels by the screen
+                                    // density and truncated. At density 2.0, 14 dp becomes 28 px
+                                    // and 12 dp becomes 24 px. At density 1.5, 38 dp becomes 57
+                                    // px.
+                                    float f = resources.getDisplayMetrics().density;
+                                    LinearLayout createLinearLayout = AppUtils2.createLinearLayout(1, activity);
+                                    int i4 = (int) (14.0F * f);
+                                    int i5 = (int) (12.0F * f);
+                                    GradientDrawable background = ShapeFactory.paddedBackground(createLinearLayout, i4, i5, i4, i5);
+                                    background.setColor(438490094);
+                                    background.setCornerRadius((int) (16.0F * f));
+                                    background.setStroke((int) (1.0F * f), 857920494);
+                                    createLinearLayout.setBackground(background);
+                                    LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
+                                    int i6 = (int) (10.0F * f);
+                                    rowParams.bottomMargin = i6;
+                                    createLinearLayout.setLayoutParams(rowParams);
+                                    LinearLayout linearLayout = new LinearLayout(activity);
+                                    linearLayout.setOrientation(0);
+                                    linearLayout.setGravity(16);
+                                    ImageView imageView = new ImageView(activity);
+                                    imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                                    GradientDrawable gradientDrawable = new GradientDrawable();
+                                    gradientDrawable.setShape(1);
+                                    gradientDrawable.setColor(572707822);
+                                    imageView.setBackground(gradientDrawable);
+                                    imageView.setClipToOutline(true);
+                                    // The placeholder image remains when avatarUrl is null or
+                                    // blank, or when loading throws.
+                                    imageView.setImageResource(2131230850);
+                                    int i7 = (int) (38.0F * f);
+                                    ViewGroup.MarginLayoutParams avatarParams = new LinearLayout.LayoutParams(i7, i7);
+                                    avatarParams.setMarginEnd(i6);
+                                    imageView.setLayoutParams(avatarParams);
+                                    if (avatarUrl != null) {
+                                        // Any failure while starting the avatar load is swallowed,
+                                        // so one bad URL cannot stop the rest of the list from
+                                        // being built.
+                                        try {
+                                            if (!StringUtils.isBlank(avatarUrl)) {
+                                                ImageLoader2.load(imageView, avatarUrl);
+                                            }
+                                        } catch (Throwable ignored) {
+                                        }
+                                    }
+                                    linearLayout.addView(imageView);
+                                    LinearLayout linearLayout2 = new LinearLayout(activity);
+                                    linearLayout2.setOrientation(1);
+                                    linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0F));
+                                    TextView textView2 = new TextView(activity);
+                                    // A blank name falls back to "@" followed by the handle.
+                                    TextViewStyler.applyText(textView2, !StringUtils.isBlank(name) ? name : "@".concat(listing.handle), textView2, 2132017825, -1639425);
+                                    textView2.setTypeface(FontHolder.bold);
+                                    textView2.setMaxLines(1);
+                                    linearLayout2.addView(textView2);
+                                    TextView textView3 = new TextView(activity);
+                                    String string4 = activity.getString(2131963640, ScheduleLayoutHelper.formatRelative(activity, expiresAt));
+                                    string4.getClass();
+                                    textView3.setText(string4);
+                                    TextViewCompat.setTextAppearance(textView3, 2132017820);
+                                    textView3.setTextColor(-14494738);
+                                    textView3.setTypeface(FontHolder.bold);
+                                    textView3.setMaxLines(1);
+                                    linearLayout2.addView(textView3);
+                                    linearLayout.addView(linearLayout2);
+                                    TextView textView4 = new TextView(activity);
+                                    // Remaining time until expiry, corrected by the server clock offset
+                                    String remaining;
+                                    // A non-positive expiresAt leaves the text empty and skips the
+                                    // countdown.
+                                    if (expiresAt <= 0L) {
+                                        remaining = "";
+                                    } else {
+                                        // expiresAt is in milliseconds. The local clock plus
+                                        // clockOffset is subtracted, then the difference is
+                                        // truncated to whole seconds. For example, a difference of
+                                        // 5,400,000 ms gives 5400 s, which shows as 1 h 30 min.
+                                        long seconds = (expiresAt - (System.currentTimeMillis() + ScheduleLayoutHelper.clockOffset)) / 1000L;
+                                        // Zero or negative seconds means the listing has already
+                                        // expired. Anything under 60 s uses a fixed string that
+                                        // takes no number.
+                                        if (seconds <= 0L) {
+                                            remaining = activity.getString(2131963646);
+                                            remaining.getClass();
+                                        } else if (seconds < 60L) {
+                                            remaining = activity.getString(2131963649);
+                                            remaining.getClass();
+                                        } else if (seconds < 3600L) {
+                                            // Minutes are truncated. 119 s shows as 1 minute, and
+                                            // 3599 s as 59.
+                                            remaining = activity.getString(2131963645, Long.valueOf(seconds / 60L));
+                                            remaining.getClass();
+                                        } else if (seconds < 86400L) {
+                                            long hours = seconds / 3600L;
+                                            long minutes = seconds % 3600L / 60L;
+                                            // Whole hours use the hours-only string. For example,
+                                            // 7200 s gives 2 h and 0 min.
+                                            if (minutes > 0L) {
+                                                remaining = activity.getString(2131963644, Long.valueOf(hours), Long.valueOf(minutes));
+                                            } else {
+                                                remaining = activity.getString(2131963643, Long.valueOf(hours));
+                                            }
+                                            remaining.getClass();
+                                        } else {
+                                            long days = seconds / 86400L;
+                                            // The singular string covers 86,400 to 172,799 s.
+                                            // Beyond that the day count is truncated, so 259,199 s
+                                            // shows as 2 days.
+                                            if (days == 1L) {
+                                                remaining = activity.getString(2131963641);
+                                            } else {
+                                                remaining = activity.getString(2131963642, Long.valueOf(days));
+                                            }
+                                            remaining.getClass();
+                                        }
+                                    }
+                                    TextViewStyler.applyText(textView4, remaining, textView4, 2132017820, -7620924);
+                                    textView4.setGravity(8388613);
+                                    linearLayout.addView(textView4);
+                                    createLinearLayout.addView(linearLayout);
+                                    if (!StringUtils.isBlank(caption)) {
+                                        TextView createStyledTextView = AppUtils2.createStyledTextView(activity, caption, 2132017819, -1639425);
+                                        createStyledTextView.setTypeface(FontHolder.bold);
+                                        createStyledTextView.setMaxLines(2);
+                                        LinearLayout.LayoutParams captionParams = new LinearLayout.LayoutParams(-1, -2);
+                                        captionParams.topMargin = i6;
+                                        createStyledTextView.setLayoutParams(captionParams);
+                                        createLinearLayout.addView(createStyledTextView);
+                                    }
+                                    if (!StringUtils.isBlank(description)) {
+                                        TextView textView5 = new TextView(activity);
+                                        textView5.setText(description);
+                                        TextViewCompat.setTextAppearance(textView5, 2132017820);
+                                        textView5.setTextColor(-7620924);
+                                        textView5.setMaxLines(2);
+                                        LinearLayout.LayoutParams descriptionParams = new LinearLayout.LayoutParams(-1, -2);
+                                        descriptionParams.topMargin = (int) (3.0F * f);
+                                        textView5.setLayoutParams(descriptionParams);
+                                        createLinearLayout.addView(textView5);
+                                    }
+                                    // Detail parts are joined with a middle dot, in this order:
+                                    // tag, friends-only label, "18+", then the count. An empty
+                                    // list adds no line.
+                                    ArrayList details = new ArrayList<>();
+                                    if (!StringUtils.isBlank(tag)) {
+                                        details.add(tag);
+                                    }
+                                    if (listing.visibility.equals("friends")) {
+                                        String string5 = activity.getString(2131955900);
+                                        string5.getClass();
+                                        details.add(string5);
+                                    }
+                                    if (listing.adult) {
+                                        details.add("18+");
+                                    }
+                                    // The count is shown only to users who can manage the listing,
+                                    // and only when it is positive. A count of 1 uses its own
+                                    // singular string.
+                                    if (canManage) {
+                                        int count = listing.count;
+                                        if (count > 0) {
+                                            String string6 = count == 1 ? activity.getString(2131955898) : activity.getString(2131955894, Integer.valueOf(count));
+                                            string6.getClass();
+                                            details.add(string6);
+                                        }
+                                    }
+                                    if (!details.isEmpty()) {
+                                        TextView textView6 = new TextView(activity);
+                                        textView6.setText(CollectionUtils.joinToString(details, " \u00b7 ", null, null, 0, null, 62));
+                                        TextViewCompat.setTextAppearance(textView6, 2132017820);
+                                        textView6.setTextColor(-7345678);
+                                        LinearLayout.LayoutParams detailsParams = new LinearLayout.LayoutParams(-1, -2);
+                                        detailsParams.topMargin = (int) (8.0F * f);
+                                        textView6.setLayoutParams(detailsParams);
+                                        createLinearLayout.addView(textView6);
+                                    }
+                                    LinearLayout createLinearLayout2 = AppUtils2.createLinearLayout(0, activity);
+                                    LinearLayout.LayoutParams actionsParams = new LinearLayout.LayoutParams(-1, -2);
+                                    actionsParams.topMargin = i5;
+                                    createLinearLayout2.setLayoutParams(actionsParams);
+                                    // canAccept takes precedence over canManage. It adds two
+                                    // buttons of equal weight and 48 dp height, told apart only by
+                                    // the action code (0 or 1) passed to RowActionListener.
+                                    if (listing.canAccept) {
+                                        String string7 = activity.getString(2131955893);
+                                        string7.getClass();
+                                        TextView textView7 = new TextView(activity);
+                                        ScheduleLayoutHelper.styleButton(activity, textView7, string7, false, false);
+                                        int i9 = (int) (48.0F * f);
+                                        ViewGroup.MarginLayoutParams acceptParams = new LinearLayout.LayoutParams(0, i9, 1.0F);
+                                        acceptParams.setMarginEnd((int) (8.0F * f));
+                                        textView7.setLayoutParams(acceptParams);
+                                        textView7.setOnClickListener(new RowActionListener(activity, listing, rowContext, 0));
+                                        createLinearLayout2.addView(textView7);
+                                        String string8 = activity.getString(2131955867);
+                                        string8.getClass();
+                                        TextView textView8 = new TextView(activity);
+                                        ScheduleLayoutHelper.styleButton(activity, textView8, string8, false, true);
+                                        textView8.setLayoutParams(new LinearLayout.LayoutParams(0, i9, 1.0F));
+                                        textView8.setOnClickListener(new RowActionListener(activity, listing, rowContext, 1));
+                                        createLinearLayout2.addView(textView8);
+                                    } else if (canManage) {
+                                        // The accepted flag is kept in a mutable holder shared
+                                        // with the click listener, so the listener can read and
+                                        // update it after the row is built. The label and the
+                                        // style flag both come from it.
+                                        BoolHolder boolHolder = new BoolHolder();
+                                        boolHolder.value = listing.accepted;
+                                        String string9 = activity.getString(boolHolder.value ? 2131955912 : 2131955909);
+                                        string9.getClass();
+                                        boolean z3 = !boolHolder.value;
+                                        TextView textView9 = new TextView(activity);
+                                        ScheduleLayoutHelper.styleButton(activity, textView9, string9, z3, false);
+                                        textView9.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (48.0F * f)));
+                                        textView9.setOnClickListener(new ViewClickListener(boolHolder, activity, listing, textView9, 24));
+                                        createLinearLayout2.addView(textView9);
+                                    } else {
+                                        // Without an action, the row is hidden as GONE but still
+                                        // added, so every card has the same child structure.
+                                        createLinearLayout2.setVisibility(8);
+                                    }
+                                    createLinearLayout.addView(createLinearLayout2);
+                                    container.addView(createLinearLayout);
+                                }
+                            }
+                        }
+                    }
+                    return VoidValue.INSTANCE;
+                }
+                case 7: {
+                    CategorySelection selection = (CategorySelection) this.second;
+                    Activity activity = (Activity) this.first;
+                    LinearLayout container = (LinearLayout) this.third;
+                    String str7 = (String) arg;
+                    str7.getClass();
+                    // The chosen text is stored on the selection before the category is rebound,
+                    // so the rebuilt view shows it.
+                    selection.text = str7;
+                    ScheduleLayoutHelper.bindCategory(activity, container, selection);
+                    return VoidValue.INSTANCE;
+                }
+                case 8: {
+                    Activity activity = (Activity) this.second;
+                    String key = (String) this.first;
+                    CallbackDispatcher3 dispatcher = (CallbackDispatcher3) this.third;
+                    List list = (List) arg;
+                    // This task is posted to the shared main handler with this dispatcher. No null
+                    // check is made on the list.
+                    ScheduleLayoutHelper.mainHandler.post(new BackgroundTask4(activity, list, key, dispatcher, 28));
+                    return VoidValue.INSTANCE;
+                }
+                case 9: {
+                    LoginActivity loginActivity = (LoginActivity) this.second;
+                    String login = (String) this.first;
+                    String password = (String) this.third;
+                    AuthResponse authResponse = (AuthResponse) arg;
+                    int requestCode = LoginActivity.requestCode;
+                    authResponse.getClass();
+                    // Login and password travel with the response to the posted task.
+                    loginActivity.handler.post(new BackgroundTask2(loginActivity, authResponse, login, password, 1));
+                    return VoidValue.INSTANCE;
+                }
+                case 10: {
+                    MarketplaceCreateActivity activity = (MarketplaceCreateActivity) this.second;
+                    ArrayList names = (ArrayList) this.first;
+                    TextView textView = (TextView) this.third;
+                    int intValue = ((Integer) arg).intValue();
+                    WeakReference weakReference = MarketplaceCreateActivity.instanceRef;
+                    // An index outside the list yields null, which becomes an empty selected name
+                    // instead of an exception.
+                    String str8 = (String) CollectionUtils.getOrNull(intValue, names);
+                    activity.selectedName = str8 != null ? str8 : "";
+                    MarketplaceCreateActivity.showSelectedName(activity, textView);
+                    return VoidValue.INSTANCE;
+                }
+                case 11: {
+                    View view = (View) this.first;
+                    String str9 = (String) this.second;
+                    ListingTask listingTask = (ListingTask) this.third;
+                    JSONObject jSONObject = (JSONObject) arg;
+                    // The view is re-enabled whatever the outcome, and a null view is allowed.
+                    if (view != null) {
+                        view.setEnabled(true);
+                    }
+                    // A null response or a response without success=true counts as a failure.
+                    if (jSONObject != null && jSONObject.optBoolean("success")) {
+                        if (str9 != null) {
+                            ToastHelper.showText(listingTask.activity, str9);
+                        }
+                        // After success the listing is requested again, so the screen shows the
+                        // updated state. The success toast appears only when a message was
+                        // supplied.
+                        listingTask.request(AppUtils2.concatInt(listingTask.listingId, "action=list&listing_id="), null, new RefreshCallback(24, listingTask));
+                    } else {
+                        Activity errorActivity = listingTask.activity;
+                        String optString = jSONObject == null ? null : jSONObject.optString("code");
+                        String message;
+                        // With no response at all, the generic message is shown. A code that is
+                        // not recognized gets the same message from the default branch.
+                        if (optString == null) {
+                            message = listingTask.getString(2131959853);
+                        } else {
+                            switch (optString) {
+                                case "already_reported":
+                                    message = listingTask.getString(2131959843);
+                                    break;
+                                case "closed":
+                                    message = listingTask.getString(2131959847);
+                                    break;
+                                // "restricted" and "own_listing" share one message.
+                                case "restricted":
+                                    message = listingTask.getString(2131959851);
+                                    break;
+                                case "too_long":
+                                    message = listingTask.getString(2131959854);
+                                    break;
+                                case "rate":
+                                    message = listingTask.getString(2131959855);
+                                    break;
+                                case "empty":
+                                    message = listingTask.getString(2131959852);
+                                    break;
+                                case "own_listing":
+                                    message = listingTask.getString(2131959851);
+                                    break;
+                                default:
+                                    message = listingTask.getString(2131959853);
+                                    break;
+                            }
+                        }
+                        ToastHelper.showError(errorActivity, message);
+                    }
+                    return VoidValue.INSTANCE;
+                }
+                case 12: {
+                    EditText editText = (EditText) this.second;
+                    ListingTask listingTask2 = (ListingTask) this.first;
+                    String str10 = (String) this.third;
+                    View view2 = (View) arg;
+                    VoidValue voidValue = VoidValue.INSTANCE;
+                    view2.getClass();
+                    // The answer is trimmed first. An empty or whitespace-only answer shows an
+                    // error and sends nothing.
+                    String obj2 = StringUtils.trim(editText.getText().toString()).toString();
+                    if (obj2.length() == 0) {
+                        ToastHelper.showError(listingTask2.activity, listingTask2.getString(2131959852));
+                    } else {
+                        ListingTask.submit(listingTask2, ArrayUtils2.mapOf(new CategoryItem("action", "answer"), new CategoryItem("id", str10), new CategoryItem("answer", obj2)), null, view2, 10);
+                    }
+                    return voidValue;
+                }
+                case 13: {
+                    MyRecordingsActivity myRecordingsActivity = (MyRecordingsActivity) this.second;
+                    ResultCallback2 resultListener = (ResultCallback2) this.first;
+                    ResultCallback2 messageBuilder = (ResultCallback2) this.third;
+                    RecordingResult recordingResult = (RecordingResult) arg;
+                    int requestCode = MyRecordingsActivity.requestCode;
+                    VoidValue voidValue = VoidValue.INSTANCE;
+                    recordingResult.getClass();
+                    // The result is ignored once the activity is no longer attached.
+                    if (myRecordingsActivity.isAttached()) {
+                        myRecordingsActivity.refreshing = false;
+                        SwipeRefreshLayout swipeRefreshLayout = myRecordingsActivity.swipeLayout;
+                        // swipeLayout must have been initialized by this point, or invoke throws.
+                        if (swipeRefreshLayout == null) {
+                            Checks.throwNotInitialized("swipe");
+                            throw null;
+                        }
+                        swipeRefreshLayout.setRefreshing(false);
+                        if (recordingResult.ok) {
+                            // The optional listener hears the outcome before any toast is shown.
+                            if (resultListener != null) {
+                                resultListener.invoke(Boolean.TRUE);
+                            }
+                            JSONObject jSONObject2 = recordingResult.json;
+                            // The message builder always receives a JSONObject. A missing payload
+                            // becomes an empty object.
+                            ToastHelper.showText(myRecordingsActivity, (CharSequence) messageBuilder.invoke(jSONObject2 == null ? new JSONObject() : jSONObject2));
+                            myRecordingsActivity.showLoading(false);
+                        } else {
+                            if (resultListener != null) {
+                                resultListener.invoke(Boolean.FALSE);
+                            }
+                            boolean hidden = recordingResult.hidden;
+                            String reason = recordingResult.reason;
+                            int messageId;
+                            // A hidden recording takes precedence over any reason. reason must be
+                            // non-null whenever hidden is false.
+                            if (hidden) {
+                                messageId = 2131960198;
+                            } else if (reason.equals("kein_titel")) {
+                                messageId = 2131960943;
+                            } else if (reason.equals("im_papierkorb")) {
+                                messageId = 2131960939;
+                            } else if (reason.equals("vom_team_verborgen")) {
+                                messageId = 2131960942;
+                            } else if (reason.equals("unavailable")) {
+                                messageId = 2131960977;
+                            } else {
+                                // Unrecognized reasons fall back to the status code: 404 gets one
+                                // message, 401 and 403 share another, and all other codes get a
+                                // generic one.
+                                int statusCode = recordingResult.statusCode;
+                                messageId = statusCode == 404 ? 2131960940 : (statusCode != 401 && statusCode != 403) ? 2131962133 : 2131960941;
+                            }
+                            String string10 = myRecordingsActivity.getString(messageId);
+                            string10.getClass();
+                            ToastHelper.showMessage(myRecordingsActivity, string10);
+                        }
+                    }
+                    return voidValue;
+                }
+                case 14: {
+                    EditText editText = (EditText) this.second;
+                    Activity activity = (Activity) this.first;
+                    InputCallback inputCallback = (InputCallback) this.third;
+                    ((AlertDialog) arg).getClass();
+                    // The Boolean result reports whether the input was accepted. Empty trimmed
+                    // input sets an error and returns false. Only non-empty trimmed text reaches
+                    // the callback.
+                    boolean accepted = true;
+                    String obj3 = StringUtils.trim(editText.getText().toString()).toString();
+                    if (obj3.length() == 0) {
+                        editText.setError(activity.getString(2131960275));
+                        accepted = false;
+                    } else {
+                        inputCallback.invoke(obj3);
+                    }
+                    return accepted;
+                }
+                case 15: {
+                    EditText editText = (EditText) this.second;
+                    Activity activity = (Activity) this.first;
+                    ResultCallback2 resultCallback = (ResultCallback2) this.third;
+                    ((AlertDialog) arg).getClass();
+                    // Same rule as kind 14, with a different error string.
+                    boolean accepted = true;
+                    String obj4 = StringUtils.trim(editText.getText().toString()).toString();
+                    if (obj4.length() == 0) {
+                        editText.setError(activity.getString(2131960270));
+                        accepted = false;
+                    } else {
+                        resultCallback.invoke(obj4);
+                    }
+                    return accepted;
+                }
+                case 16: {
+                    ImageView imageView = (ImageView) this.second;
+                    String str12 = (String) this.first;
+                    ResultCallback2 loadedCallback = (ResultCallback2) this.third;
+                    Bitmap bitmap = (Bitmap) arg;
+                    VoidValue voidValue = VoidValue.INSTANCE;
+                    // The ImageView may have been given a different URL since this load started.
+                    // The result is applied only when the view's tag still equals this URL.
+                    if (Checks.areEqual(imageView.getTag(), str12)) {
+                        // A null bitmap leaves the current image in place. The callback is still
+                        // invoked, with false.
+                        if (bitmap != null) {
+                            imageView.setImageBitmap(bitmap);
+                        }
+                        if (loadedCallback != null) {
+                            loadedCallback.invoke(bitmap != null);
+                        }
+                    }
+                    return voidValue;
+                }
+                case 17: {
+                    Activity activity = (Activity) this.second;
+                    SearchState searchState = (SearchState) this.first;
+                    SearchCallback searchCallback = (SearchCallback) this.third;
+                    String query = (String) arg;
+                    query.getClass();
+                    // The query is handled in a task posted to the shared handler.
+                    MomentsListBuilder.handler.post(new BackgroundTask2(activity, query, searchState, searchCallback, 12));
+                    return VoidValue.INSTANCE;
+                }
+                case 18: {
+                    PokesActivity pokesActivity = (PokesActivity) this.second;
+                    PokeEntry pokeEntry = (PokeEntry) this.first;
+                    String targetId = (String) this.third;
+                    ApiResult result = (ApiResult) arg;
+                    int requestCode = PokesActivity.requestCode;
+                    result.getClass();
+                    pokesActivity.handler.post(new BackgroundTask2(pokesActivity, pokeEntry, result, targetId, 15));
+                    return VoidValue.INSTANCE;
+                }
+                case 19: {
+                    PostItem post = (PostItem) this.second;
+                    String str15 = (String) this.first;
+                    PostAdapter postAdapter = (PostAdapter) this.third;
+                    String str16 = (String) arg;
+                    str16.getClass();
+                    // A request is sent only when the chosen visibility differs from the current
+                    // one. post.visibility is not changed here; the new value goes to the response
+                    // callback.
+                    if (!str16.equals(post.visibility)) {
+                        RequestBody.Companion companion = RequestBody.Companion;
+                        JSONObject jSONObject3 = new JSONObject();
+                        jSONObject3.put("post_id", post.id);
+                        jSONObject3.put("visibility", str16);
+                        String jSONObject4 = jSONObject3.toString();
+                        jSONObject4.getClass();
+                        RequestBody body = companion.create(jSONObject4, MediaType.Companion.parse("application/json"));
+                        Request build = HttpUrls.newRequestBuilder("https://social.example/ajax/post_visibility.php?action=set")
+                                .header("Authorization", "Bearer ".concat(str15)).post(body).build();
+                        HttpClientProvider.instance.clientFor(postAdapter.context).newCall(build).enqueue(new VisibilityCallback(5, str16, postAdapter, post));
+                    }
+                    return VoidValue.INSTANCE;
+                }
+                case 20: {
+                    PostItem post = (PostItem) this.second;
+                    PostAdapter postAdapter = (PostAdapter) this.first;
+                    PostRowHolder rowHolder = (PostRowHolder) this.third;
+                    String str17 = (String) arg;
+                    str17.getClass();
+                    // Choosing the visibility already selected causes no row update.
+                    if (!Checks.areEqual(post.selectedVisibility, str17)) {
+                        postAdapter.onRowUpdated(rowHolder, post, str17);
+                    }
+                    return VoidValue.INSTANCE;
+                }
+                case 21: {
+                    PostAdapter postAdapter = (PostAdapter) this.second;
+                    PostItem post = (PostItem) this.first;
+                    RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) this.third;
+                    Boolean bool = (Boolean) arg;
+                    VoidValue voidValue = VoidValue.INSTANCE;
+                    Set pending = postAdapter.pending;
+                    int postId = post.id;
+                    // The post leaves the pending set even when the result is null, so a later
+                    // request for it is not blocked.
+                    pending.remove(postId);
+                    // A null result records nothing and leaves the row as it is.
+                    if (bool != null) {
+                        postAdapter.results.put(postId, bool);
+                        postAdapter.handler.post(new BackgroundTask5(viewHolder, postAdapter, post, 29));
+                    }
+                    return voidValue;
+                }
+                case 22: {
+                    DetailPost detailPost = (DetailPost) this.second;
+                    PostDetailActivity postDetailActivity = (PostDetailActivity) this.first;
+                    DetailBinding detailBinding = (DetailBinding) this.third;
+                    String str18 = (String) arg;
+                    int requestCode = PostDetailActivity.requestCode;
+                    str18.getClass();
+                    if (!Checks.areEqual(detailPost.selectedVisibility, str18)) {
+                        postDetailActivity.onPostUpdated(detailBinding, detailPost, str18);
+                    }
+                    return VoidValue.INSTANCE;
+                }
+                case 23: {
+                    ProfileActivity profileActivity = (ProfileActivity) this.second;
+                    ProfileLoader profileLoader = (ProfileLoader) this.first;
+                    UserSummary userSummary = (UserSummary) this.third;
+                    // The argument is unboxed, so a null Boolean throws NullPointerException.
+                    boolean booleanValue = (Boolean) arg;
+                    profileActivity.handler.post(new ProfileTask(booleanValue, profileLoader, userSummary, profileActivity));
+                    return VoidValue.INSTANCE;
+                }
+                case 24: {
+                    ProfileActivity profileActivity = (ProfileActivity) this.second;
+                    ProfileSource profileSource = (ProfileSource) this.first;
+                    String str19 = (String) this.third;
+                    boolean booleanValue2 = (Boolean) arg;
+                    // This handler is bound to the main looper, so the runnable executes on the
+                    // main thread.
+                    new Handler(Looper.getMainLooper()).post(new ProfileRunnable(profileActivity, booleanValue2, profileSource, str19, 1));
+                    return VoidValue.INSTANCE;
+                }
+                case 25: {
+                    RecommendationsActivity recommendationsActivity = (RecommendationsActivity) this.second;
+                    View view = (View) this.first;
+                    AlertDialog dialog = (AlertDialog) this.third;
+                    ApiResult result = (ApiResult) arg;
+                    int requestCode = RecommendationsActivity.requestCode;
+                    result.getClass();
+                    recommendationsActivity.handler.post(new BackgroundTask2(recommendationsActivity, view, result, dialog, 23));
+                    return VoidValue.INSTANCE;
+                }
+                case 26: {
+                    EditText questionInput = (EditText) this.second;
+                    RecommendationsActivity recommendationsActivity = (RecommendationsActivity) this.first;
+                    EditText placeInput = (EditText) this.third;
+                    DialogHandle dialogHandle = (DialogHandle) arg;
+                    int requestCode = RecommendationsActivity.requestCode;
+                    VoidValue voidValue = VoidValue.INSTANCE;
+                    dialogHandle.getClass();
+                    String obj5 = StringUtils.trim(questionInput.getText().toString()).toString();
+                    // The question must be at least 10 characters after trimming. Shorter input
+                    // sets an error and sends nothing.
+                    if (obj5.length() < 10) {
+                        questionInput.setError(recommendationsActivity.getString(2131961014));
+                    } else {
+                        Session session = recommendationsActivity.session;
+                        // session must have been initialized by this point, or invoke throws.
+                        if (session == null) {
+                            Checks.throwNotInitialized("session");
+                            throw null;
+                        }
+                        String token = session.getToken();
+                        // With no token, nothing is sent and the dialog stays enabled.
+                        if (token != null) {
+                            // The dialog is disabled before the request is sent.
+                            dialogHandle.setEnabled(false);
+                            ApiClient3.send(recommendationsActivity, token, "/ajax/api_recommendations.php", ArrayUtils2.mapOf(new CategoryItem("action", "ask"), new CategoryItem("question", obj5), new CategoryItem("place", ShapeFactory.textOf(placeInput))), new ResponseHandler2(recommendationsActivity, dialogHandle, 25));
+                        }
+                    }
+                    return voidValue;
+                }
+                case 27: {
+                    RegisterActivity registerActivity = (RegisterActivity) this.second;
+                    TextView inputView = (TextView) this.first;
+                    TextView messageView = (TextView) this.third;
+                    AuthResponse authResponse = (AuthResponse) arg;
+                    int requestCode = RegisterActivity.requestCode;
+                    authResponse.getClass();
+                    // The input and message views travel with the response to the posted task.
+                    registerActivity.handler.post(new BackgroundTask2(registerActivity, inputView, authResponse, messageView, 29));
+                    return VoidValue.INSTANCE;
+                }
+                case 28: {
+                    RegisterActivity registerActivity2 = (RegisterActivity) this.second;
+                    String login = (String) this.first;
+                    String password = (String) this.third;
+                    AuthResponse authResponse = (AuthResponse) arg;
+                    int requestCode = RegisterActivity.requestCode;
+                    authResponse.getClass();
+                    registerActivity2.handler.post(new BackgroundTask2(registerActivity2, authResponse, login, password, 27));
+                    return VoidValue.INSTANCE;
+                }
+                default: {
+                    // This branch handles kind 29 and any other kind that no case above matches.
+                    SoundLibraryActivity soundLibraryActivity = (SoundLibraryActivity) this.second;
+                    SoundEntry soundEntry = (SoundEntry) this.first;
+                    PlaybackControl playbackControl = (PlaybackControl) this.third;
+                    SoundSource soundSource = (SoundSource) arg;
+                    int requestCode = SoundLibraryActivity.requestCode;
+                    soundSource.getClass();
+                    String soundId = soundEntry.id;
+                    // The entry's id is passed to playSound together with the sound data.
+                    soundLibraryActivity.playSound(soundSource.data, new SoundClickListener(playbackControl, soundLibraryActivity, 0), soundId);
+                    return VoidValue.INSTANCE;
+                }
+            }
+        } catch (Throwable thrown) {
+            // Every throwable leaves invoke unchanged, checked ones included. JSONObject.put in
+            // kind 19 can throw JSONException, which invoke does not declare.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * Mind the argument order. The first argument is stored in `second` and the second argument in
+     * `first`, so each branch reads its leading constructor argument from `second`. Any kind
+     * outside 0–28 runs the sound-library branch, because that branch is the switch default.
+     */
+    public CallbackDispatcher3(Object obj, Object obj2, Object obj3, int i) {
+        this.kind = i;
+        this.second = obj;
+        this.first = obj2;
+        this.third = obj3;
+    }
+
+    /**
+     * This constructor is used only for kind 11. Unlike the general constructor, it assigns fields
+     * in argument order: the view goes to `first`, the success message to `second`.
+     */
+    public CallbackDispatcher3(View view, String str, ListingTask listingTask) {
+        this.kind = 11;
+        this.first = view;
+        this.second = str;
+        this.third = listingTask;
+    }
+
+    // Rethrows checked exceptions (such as those from JSONObject.put) without declaring them.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast to T is erased, so the original throwable is rethrown as is. The
+        // RuntimeException return type lets a caller write `throw sneakyThrow(...)`, which tells
+        // the compiler the branch ends there.
+        throw (T) thrown;
+    }
+}

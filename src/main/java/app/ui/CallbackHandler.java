@@ -1,0 +1,1007 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.os.BaseBundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.android.material.button.MaterialButton;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+
+import me.velrator.friendstime.LiveLocationService;
+import me.velrator.friendstime.LiveStreamPlayerActivity;
+import me.velrator.friendstime.LoginActivity;
+import me.velrator.friendstime.MutedFriendsListActivity;
+import me.velrator.friendstime.MyRecordingsActivity;
+import me.velrator.friendstime.NameplateStudioActivity;
+import me.velrator.friendstime.NativeCallActivity;
+import me.velrator.friendstime.OrgActivity;
+import me.velrator.friendstime.OrgMeetingActivity;
+import me.velrator.friendstime.PageDetailActivity;
+import me.velrator.friendstime.PageOwnerInboxActivity;
+import me.velrator.friendstime.UiController;
+import me.velrator.friendstime.VideoPlayerActivity;
+import me.velrator.friendstime.WhiteboardView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.webrtc.AudioTrack;
+
+// Shared one-argument callback; "kind" selects which handler body runs.
+public final class CallbackHandler implements ResultCallback2 {
+    /**
+     * Selects the handler body: 0 to 28 each have a case, and any other value runs the default
+     * branch. The types expected in owner, extra and p1 depend on kind. A mismatch surfaces as a
+     * ClassCastException only when invoke runs, not at construction.
+     */
+    public final int kind;
+    public final Object owner;
+    public final Object extra;
+
+    /**
+     * Argument order is owner, extra, kind, unlike the field order. Nothing is validated here.
+     */
+    public CallbackHandler(Object owner, Object extra, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.extra = extra;
+    }
+
+    /**
+     * Every branch returns VoidValue.INSTANCE. Any throwable from a branch leaves unchanged
+     * through rethrowUnchecked.
+     */
+    @Override
+    public final Object invoke(Object p1) {
+        try {
+            switch (this.kind) {
+                case 0:
+                    ChatState chatState = (ChatState) this.owner;
+                    ActionThunk actionThunk = (ActionThunk) this.extra;
+
+                    ((Boolean) p1).getClass();
+
+                    // The counter drops on every call, success or not. Once it reaches zero, this
+                    // call and each later one run the thunk again, because the test is <= 0 rather
+                    // than == 0.
+                    if (--chatState.remaining <= 0) {
+                        actionThunk.invoke();
+                    }
+                    return VoidValue.INSTANCE;
+
+                case 1:
+                    LiveLocationService liveLocationService = (LiveLocationService) this.owner;
+                    LiveLocationTask liveLocationTask = (LiveLocationTask) this.extra;
+
+                    Location location = (Location) p1;
+                    // Cleared before any other check, so a null fix or a stopped service still
+                    // lets the next fix request go out.
+                    liveLocationService.fixPending = false;
+                    // A fix is handled only while the service is running with both locationActive
+                    // and energySaving set.
+                    if (location != null && liveLocationService.running) {
+                        if (liveLocationService.locationActive && liveLocationService.energySaving) {
+                            String sourceString;
+                            BaseBundle extras = location.getExtras();
+                            if (extras != null) {
+                                sourceString = extras.getString("ft_quelle");
+                            } else {
+                                sourceString = null;
+                            }
+                            // A missing extras bundle, a missing key and an empty string all end
+                            // up as "-". lastSource is therefore never null or empty after this.
+                            if (sourceString == null) {
+                                sourceString = "";
+                            }
+                            if (sourceString.length() == 0) {
+                                sourceString = "-";
+                            }
+                            // Assigned before handleLocation runs, in the same call.
+                            LocationSource.lastSource = sourceString;
+                            liveLocationService.handleLocation(location);
+                        }
+                    }
+                    // Reschedules the same task 30000 ms (30 s) later, even when this fix was
+                    // null. Clearing any one of the three flags ends the loop.
+                    if (liveLocationService.running && liveLocationService.locationActive && liveLocationService.energySaving) {
+                        liveLocationService.handler.postDelayed(liveLocationTask, 30000L);
+                    }
+
+                    return VoidValue.INSTANCE;
+
+                case 2:
+                    Activity activity = (Activity) this.owner;
+                    Function0 function0 = (Function0) this.extra;
+
+                    boolean isOk = (Boolean) p1;
+                    // The dialog appears only on failure and only while the activity is not
+                    // finishing. function0 runs in both cases afterwards.
+                    if (!isOk && !activity.isFinishing()) {
+                        int stringRes = 2131963900;
+                        DialogHelper.showMessage(activity, stringRes, activity);
+                    }
+                    function0.invoke();
+
+                    return VoidValue.INSTANCE;
+
+                case 3:
+                    LiveStreamPlayerActivity liveStreamPlayerActivity = (LiveStreamPlayerActivity) this.owner;
+                    String callId = (String) this.extra;
+
+                    boolean granted = (Boolean) p1;
+                    int requestCode = LiveStreamPlayerActivity.REQUEST_ID;
+
+                    // The result is applied through runOnUiThread, which runs at once when already
+                    // on the UI thread and posts otherwise.
+                    liveStreamPlayerActivity.runOnUiThread(new StreamRunnable(granted, liveStreamPlayerActivity, callId, 2));
+
+                    return VoidValue.INSTANCE;
+
+                case 4:
+                    ChoiceSheet choiceSheet = (ChoiceSheet) this.owner;
+                    View view = (View) this.extra;
+
+                    ChoiceResult choiceResult = (ChoiceResult) p1;
+                    choiceResult.getClass();
+
+                    // The selected flag lets only the first result count. Later results are
+                    // ignored even before the dismissal completes.
+                    if (!choiceSheet.selected) {
+                        choiceSheet.selected = true;
+                        view.performHapticFeedback(3);
+                        ChoiceCallback choiceCallback = choiceSheet.callback;
+                        if (choiceCallback != null) {
+                            choiceCallback.invoke(choiceResult.choice);
+                        }
+                        // Unlike dismiss(), this does not throw IllegalStateException when the
+                        // owner's state was already saved.
+                        choiceSheet.dismissAllowingStateLoss();
+                    }
+
+                    return VoidValue.INSTANCE;
+
+                case 5:
+                    LoginActivity loginActivity = (LoginActivity) this.owner;
+                    String email = (String) this.extra;
+
+                    UiEvent uiEvent = (UiEvent) p1;
+                    int requestCode2 = LoginActivity.REQUEST_CODE;
+
+                    uiEvent.getClass();
+
+                    // The event is handled by a task posted to the activity's handler, so it runs
+                    // after this call returns.
+                    loginActivity.handler.post(new BackgroundTask5(loginActivity, uiEvent, email, 8));
+
+                    return VoidValue.INSTANCE;
+
+                case 6:
+                    EditText editText = (EditText) this.owner;
+                    ListingAskAction listingAskAction = (ListingAskAction) this.extra;
+
+                    View view2 = (View) p1;
+                    view2.getClass();
+
+                    CharSequence text = editText.getText();
+                    // Text is trimmed before the empty check. Input of only whitespace shows the
+                    // warning and sends nothing.
+                    String trimmedText = StringUtils.trim(text.toString()).toString();
+
+                    if (trimmedText.length() == 0) {
+                        ToastHelper.showWarning(listingAskAction.context, listingAskAction.getLabel(2131959852));
+                        return VoidValue.INSTANCE;
+                    }
+                    // Three request parameters are built. Example: listingId 42 with "Is it new?"
+                    // gives action=ask, listing_id="42", question="Is it new?".
+                    CategoryItem[] categoryItems = new CategoryItem[3];
+                    categoryItems[0] = new CategoryItem("action", "ask");
+
+                    String listingId = String.valueOf(listingAskAction.listingId);
+                    categoryItems[1] = new CategoryItem("listing_id", listingId);
+                    categoryItems[2] = new CategoryItem("question", trimmedText);
+
+                    Map params = ArrayUtils2.toMap(categoryItems);
+                    ListingAskAction.submitQuestion(listingAskAction, params, null, view2, 10);
+
+                    return VoidValue.INSTANCE;
+
+                case 7:
+                    ResultCallback2 resultCallback2 = (ResultCallback2) this.owner;
+                    ChatClient chatClient = (ChatClient) this.extra;
+
+                    JSONObject jsonObject = (JSONObject) p1;
+                    // Only a null check on chatClient; parseUser is static.
+                    chatClient.getClass();
+
+                    UserInfo user = ChatClient.parseUser(jsonObject);
+                    resultCallback2.invoke(user);
+
+                    return VoidValue.INSTANCE;
+
+                case 8:
+                    ResultCallback2 resultCallback2_2 = (ResultCallback2) this.owner;
+                    String chatUrl = (String) this.extra;
+
+                    JSONObject jsonObject2 = (JSONObject) p1;
+                    VoidValue voidValue = VoidValue.INSTANCE;
+
+                    ChatMessage2 chatMessage2;
+
+                    // Whatever the outcome, the callback is always invoked. A missing response or
+                    // success=false delivers null.
+                    if (jsonObject2 == null || !jsonObject2.optBoolean("success")) {
+                        chatMessage2 = null;
+                    } else {
+                        String title = jsonObject2.optString("title", "");
+                        String image = jsonObject2.optString("image", "");
+                        String domain = jsonObject2.optString("domain", "");
+                        String description = jsonObject2.optString("description", "");
+                        boolean trusted = jsonObject2.optBoolean("trusted", false);
+                        boolean hasVideo = jsonObject2.optBoolean("has_video", false);
+                        String videoKind = jsonObject2.optString("video_kind", "");
+
+                        // Only "file" and "player" are kept as video kinds. Any other value,
+                        // including a missing one, becomes "".
+                        String validatedVideoKind = null;
+                        if (Checks.areEqual(videoKind, "file")) {
+                            validatedVideoKind = "file";
+                        } else if (Checks.areEqual(videoKind, "player")) {
+                            validatedVideoKind = "player";
+                        }
+                        if (validatedVideoKind == null) {
+                            validatedVideoKind = "";
+                        }
+
+                        String rawVideoUrl = jsonObject2.optString("video_url", "");
+                        String videoUrl;
+
+                        if (validatedVideoKind.equals("file")) {
+                            rawVideoUrl.getClass();
+                            String prefix = "https://";
+                            if (!StringMatcher.startsWith(rawVideoUrl, prefix, false)) {
+                                rawVideoUrl = null;
+                            }
+                        } else {
+                            rawVideoUrl = null;
+                        }
+
+                        // videoUrl is never null from here on.
+                        videoUrl = rawVideoUrl != null ? rawVideoUrl : "";
+
+                        title.getClass();
+
+                        // A preview without title, image, description and video is dropped.
+                        boolean emptyAll = false;
+                        // hasVideo keeps the preview alive even when the kind was rejected.
+                        if (StringUtils.isBlank(title) && StringUtils.isBlank(image)) {
+                            emptyAll = StringUtils.isBlank(description) && !hasVideo;
+                        }
+
+                        if (emptyAll) {
+                            chatMessage2 = null;
+                        } else {
+                            // The has-video flag passed on is true only when the kind was
+                            // recognised. Example: has_video=true with video_kind "stream" gives
+                            // false.
+                            chatMessage2 = new ChatMessage2(
+                                chatUrl,
+                                title,
+                                Objects.requireNonNull(description),
+                                Objects.requireNonNull(image),
+                                Objects.requireNonNull(domain),
+                                trusted,
+                                hasVideo && validatedVideoKind.length() > 0,
+                                validatedVideoKind,
+                                videoUrl,
+                                Objects.requireNonNull(jsonObject2.optString("site_name", ""))
+                            );
+                        }
+                    }
+
+                    resultCallback2_2.invoke(chatMessage2);
+                    return voidValue;
+
+                case 9:
+                    ChatClient chatClient2 = (ChatClient) this.owner;
+                    LambdaCallback lambdaCallback = (LambdaCallback) this.extra;
+
+                    JSONObject jsonObject3 = (JSONObject) p1;
+                    if (jsonObject3 != null) {
+                        // With org.json, optString yields "" for a missing key and "null" for a
+                        // JSON null. Both, and blank text, store null.
+                        String clearedAt = jsonObject3.optString("cleared_at");
+                        clearedAt.getClass();
+                        chatClient2.clearedAt = StringUtils.isBlank(clearedAt) || clearedAt.equals("null")
+                            ? null
+                            : clearedAt;
+                    }
+                    if (jsonObject3 != null) {
+                        boolean minorContactLocked = jsonObject3.optBoolean("minor_contact_locked", false);
+                        String minorContactMessage = jsonObject3.optString("minor_contact_message");
+
+                        // When not locked the result is null. When locked it is the server text if
+                        // usable, else "". So "" means locked without a message.
+                        String finalMinorMessage = "";
+                        if (!minorContactLocked) {
+                            finalMinorMessage = null;
+                        } else if (minorContactMessage != null) {
+                            if (!StringUtils.isBlank(minorContactMessage) && !minorContactMessage.equals("null")) {
+                                finalMinorMessage = minorContactMessage;
+                            }
+                        }
+                        chatClient2.minorContactMessage = finalMinorMessage;
+                    }
+                    // Parsed and delivered even when the response is null.
+                    UserInfo parsedUser = ChatClient.parseUser(jsonObject3);
+                    lambdaCallback.invoke(parsedUser);
+
+                    return VoidValue.INSTANCE;
+
+                case 10:
+                    Listener listener = (Listener) this.owner;
+                    String fallbackMessage = (String) this.extra;
+
+                    JSONObject jsonObject5 = (JSONObject) p1;
+                    // A missing response sends the localized fallback with a German default. A
+                    // failed response without a message sends "", since optString never returns
+                    // null.
+                    if (jsonObject5 == null || !jsonObject5.optBoolean("success")) {
+                        Boolean isSuccess = Boolean.FALSE;
+                        String errorMessage = null;
+                        if (jsonObject5 != null) {
+                            String message = jsonObject5.optString("message");
+                            if (message != null) {
+                                errorMessage = message;
+                            }
+                        }
+                        if (errorMessage == null) {
+                            errorMessage = Ids.getString(2131957720, "Server-Fehler");
+                        }
+                        listener.invoke(isSuccess, errorMessage);
+                    } else {
+                        // fallbackMessage is used only when the "content" key is absent.
+                        String content = jsonObject5.optString("content", fallbackMessage);
+                        listener.invoke(Boolean.TRUE, content);
+                    }
+
+                    return VoidValue.INSTANCE;
+
+                case 11:
+                    ChatEventHandler chatEventHandler = (ChatEventHandler) this.owner;
+                    ChatClient chatClient4 = (ChatClient) this.extra;
+
+                    JSONObject jsonObject7 = (JSONObject) p1;
+                    chatClient4.getClass();
+
+                    // As in kind 7, getClass only null-checks chatClient4.
+                    UserInfo userInfo = ChatClient.parseUser(jsonObject7);
+                    chatEventHandler.invoke(userInfo);
+
+                    return VoidValue.INSTANCE;
+
+                case 12:
+                    ResultCallback3 resultCallback3 = (ResultCallback3) this.owner;
+                    ChatClient chatClient5 = (ChatClient) this.extra;
+
+                    JSONObject jsonObject8 = (JSONObject) p1;
+                    chatClient5.getClass();
+
+                    UserInfo userInfo2 = ChatClient.parseUser(jsonObject8);
+                    resultCallback3.invoke(userInfo2);
+
+                    return VoidValue.INSTANCE;
+
+                case 13:
+                    MutedFriendsListActivity mutedFriendsListActivity = (MutedFriendsListActivity) this.owner;
+                    Set mutedIds = (Set) this.extra;
+
+                    List resultList = (List) p1;
+                    mutedFriendsListActivity.handler.post(new BackgroundTask5(mutedFriendsListActivity, resultList, mutedIds, 18));
+
+                    return VoidValue.INSTANCE;
+
+                case 14:
+                    MyRecordingsActivity myRecordingsActivity = (MyRecordingsActivity) this.owner;
+                    ReplayInfo replayInfo = (ReplayInfo) this.extra;
+
+                    String url = (String) p1;
+                    int requestCode3 = MyRecordingsActivity.REQUEST_CODE;
+
+                    // Once the activity is no longer ready the URL is dropped silently, with no
+                    // error toast.
+                    if (!myRecordingsActivity.isReady()) {
+                        return VoidValue.INSTANCE;
+                    }
+                    if (url == null) {
+                        String message3 = myRecordingsActivity.getString(2131963106);
+                        message3.getClass();
+                        ToastHelper.showError(myRecordingsActivity, message3);
+                        return VoidValue.INSTANCE;
+                    }
+                    // A failure to start the player shows the same toast as a missing URL instead
+                    // of propagating.
+                    try {
+                        Intent intent = new Intent(myRecordingsActivity, VideoPlayerActivity.class);
+                        Intent withUrl = intent.putExtra("video_url", url);
+                        int replayId = replayInfo.id;
+                        Intent withReplayId = withUrl.putExtra("replay_id", replayId);
+                        myRecordingsActivity.startActivity(withReplayId);
+                    } catch (Throwable throwable) {
+                        String errorMessage = myRecordingsActivity.getString(2131963106);
+                        errorMessage.getClass();
+                        ToastHelper.showError(myRecordingsActivity, errorMessage);
+                    }
+
+                    return VoidValue.INSTANCE;
+
+                case 15:
+                    NameplateStudioActivity nameplateStudioActivity = (NameplateStudioActivity) this.owner;
+                    View view3 = (View) this.extra;
+
+                    boolean success = (Boolean) p1;
+                    int requestCode4 = NameplateStudioActivity.REQUEST_CODE_SAVE;
+
+                    // Nothing is shown once the activity is finishing or destroyed, not even the
+                    // view re-enable.
+                    boolean shouldPost = !nameplateStudioActivity.isFinishing() && !nameplateStudioActivity.isDestroyed();
+                    if (!shouldPost) {
+                        return VoidValue.INSTANCE;
+                    }
+
+                    if (success) {
+                        // A failing toast is swallowed so that finish() still runs.
+                        try {
+                            String successMessage = nameplateStudioActivity.getString(2131959399);
+                            successMessage.getClass();
+                            ToastHelper.showSuccess(nameplateStudioActivity, successMessage);
+                        } catch (Throwable throwable2) {
+                        }
+                        nameplateStudioActivity.finish();
+                    } else {
+                        // Re-enabled only on failure, so the user can save again.
+                        view3.setEnabled(true);
+                        try {
+                            String errorMessage2 = nameplateStudioActivity.getString(2131962133);
+                            errorMessage2.getClass();
+                            ToastHelper.showError(nameplateStudioActivity, errorMessage2);
+                        } catch (Throwable throwable4) {
+                        }
+                    }
+
+                    return VoidValue.INSTANCE;
+
+                case 16:
+                    NativeCallActivity nativeCallActivity = (NativeCallActivity) this.owner;
+                    WhiteboardView whiteboardView = (WhiteboardView) this.extra;
+
+                    Frame frame = (Frame) p1;
+                    int requestCode5 = NativeCallActivity.REQUEST;
+
+                    frame.getClass();
+
+                    Session session = nativeCallActivity.session;
+                    // A missing session counts as an error; "throw null" guarantees the branch
+                    // cannot continue past it.
+                    if (session == null) {
+                        Checks.fail("session");
+                        throw null;
+                    }
+
+                    String token = session.token();
+                    // Without a token the frame is dropped and nothing is uploaded.
+                    if (token == null) {
+                        return VoidValue.INSTANCE;
+                    }
+
+                    // The frame is rendered at the view's current size.
+                    int width = whiteboardView.getWidth();
+                    int height = whiteboardView.getHeight();
+                    String renderedData = WhiteboardView.render(frame, width, height);
+
+                    // The upload runs on a new thread, not on the calling thread.
+                    Thread uploadThread = new Thread(new UploadRunnable(nativeCallActivity, renderedData, token, 0));
+                    uploadThread.start();
+
+                    return VoidValue.INSTANCE;
+
+                case 17:
+                    NativeCallActivity nativeCallActivity2 = (NativeCallActivity) this.owner;
+                    CaptionPanel captionPanel = (CaptionPanel) this.extra;
+
+                    boolean requestSuccess = (Boolean) p1;
+
+                    // Without a pending resume, success only hides the panel.
+                    if (!nativeCallActivity2.pendingResume) {
+                        if (requestSuccess) {
+                            captionPanel.hide();
+                        }
+                    } else {
+                        // Cleared first so the pending resume is consumed exactly once, whatever
+                        // the result.
+                        nativeCallActivity2.pendingResume = false;
+                        if (requestSuccess) {
+                            boolean canPost2 = !nativeCallActivity2.stopped
+                                && !nativeCallActivity2.isFinishing()
+                                && !nativeCallActivity2.isDestroyed();
+
+                            // If the activity is stopped, finishing or destroyed, sharing does not
+                            // start and the panel is hidden instead.
+                            if (!canPost2) {
+                                captionPanel.hide();
+                            } else {
+                                nativeCallActivity2.sharing = true;
+
+                                // Every known remote audio track is re-added once sharing is on.
+                                // Map keys are Numbers narrowed to int.
+                                Set entries = nativeCallActivity2.remoteTracks.entrySet();
+                                Iterator iterator = entries.iterator();
+
+                                while (iterator.hasNext()) {
+                                    Map.Entry entry = (Map.Entry) iterator.next();
+                                    Object keyObj = entry.getKey();
+                                    int trackKey = ((Number) keyObj).intValue();
+
+                                    Object valueObj = entry.getValue();
+                                    AudioTrack audioTrack = (AudioTrack) valueObj;
+
+                                    nativeCallActivity2.addRemoteTrack(trackKey, audioTrack);
+                                }
+
+                                nativeCallActivity2.updateControls(true);
+                                nativeCallActivity2.updateCallState(null);
+
+                                MaterialButton micBtn = (MaterialButton) nativeCallActivity2.findViewById(2131364357);
+                                if (micBtn != null) {
+                                    micBtn.setBackgroundColor(ResourceUtils.getColor(2131099888));
+                                }
+
+                                String startStatus = nativeCallActivity2.getString(2131963242);
+                                startStatus.getClass();
+
+                                nativeCallActivity2.handler.post(new StatusRunnable(nativeCallActivity2, startStatus, 13));
+
+                                String startToast = nativeCallActivity2.getString(2131963240);
+                                startToast.getClass();
+
+                                ToastHelper.showInfo(nativeCallActivity2, startToast, null, 0L, 12);
+                            }
+                        }
+                    }
+
+                    return VoidValue.INSTANCE;
+
+                case 18:
+                    NativeCallActivity nativeCallActivity3 = (NativeCallActivity) this.owner;
+                    ConnectionEventHolder connectionEventHolder = (ConnectionEventHolder) this.extra;
+
+                    List eventList = (List) p1;
+                    nativeCallActivity3.handler.post(new BackgroundTask5(eventList, nativeCallActivity3, connectionEventHolder, 20));
+
+                    return VoidValue.INSTANCE;
+
+                case 19:
+                    Context context3 = (Context) this.owner;
+                    Callback3 callback3 = (Callback3) this.extra;
+
+                    boolean resultSuccess = (Boolean) p1;
+
+                    // A main-looper handler puts the result on the main thread whichever thread
+                    // delivered it.
+                    Handler handler = new Handler(Looper.getMainLooper());
+                    handler.post(new UiRunnable(resultSuccess, context3, callback3, 10));
+
+                    return VoidValue.INSTANCE;
+
+                case 20:
+                    UiController uiController = (UiController) this.owner;
+                    ArrayList dataList = (ArrayList) this.extra;
+
+                    boolean resultFlag = (Boolean) p1;
+                    uiController.mainHandler.post(new UiRunnable(uiController, resultFlag, dataList, 11));
+
+                    return VoidValue.INSTANCE;
+
+                case 21:
+                    OrgActivity orgActivity = (OrgActivity) this.owner;
+                    CalendarEvent calendarEvent = (CalendarEvent) this.extra;
+
+                    String statusText = (String) p1;
+                    int requestCode6 = OrgActivity.REQUEST_CODE;
+
+                    statusText.getClass();
+                    // Progress is shown before the client check, so a missing client fails with
+                    // progress already visible.
+                    orgActivity.showProgress(true);
+
+                    ApiClient apiClient = orgActivity.client;
+                    if (apiClient == null) {
+                        Checks.fail("client");
+                        throw null;
+                    }
+
+                    int eventId = calendarEvent.id;
+                    RsvpCallback rsvpCallback = new RsvpCallback(orgActivity, 4);
+
+                    // Example: event 7 with status "yes" gives action=rsvp, event_id="7",
+                    // status="yes".
+                    CategoryItem[] rsvpItems = new CategoryItem[3];
+                    rsvpItems[0] = new CategoryItem("action", "rsvp");
+                    rsvpItems[1] = new CategoryItem("event_id", String.valueOf(eventId));
+                    rsvpItems[2] = new CategoryItem("status", statusText);
+
+                    Map rsvpParams = ApiClient.params(rsvpItems);
+                    String rsvpUrl = "https://app.example/ajax/api_org_meetings.php";
+                    apiClient.post(rsvpUrl, rsvpParams, rsvpCallback);
+
+                    return VoidValue.INSTANCE;
+
+                case 22:
+                    CallbackDispatcher2 dispatcher2 = (CallbackDispatcher2) this.owner;
+                    ApiClient client3 = (ApiClient) this.extra;
+
+                    OrgResult result = (OrgResult) p1;
+                    result.getClass();
+                    JSONObject orgData = result.data;
+
+                    ArrayList<Org> orgList;
+
+                    // The list is null on failure or missing data, and empty when "orgs" is
+                    // absent. Entries that parse to null are skipped.
+                    if (result.success && orgData != null) {
+                        JSONArray orgsArray = orgData.optJSONArray("orgs");
+                        List filteredOrgs = new ArrayList();
+
+                        if (orgsArray != null) {
+                            int length = orgsArray.length();
+                            for (int i = 0; i < length; i++) {
+                                JSONObject jsonObject10 = orgsArray.optJSONObject(i);
+                                client3.getClass();
+                                Org org3 = ApiClient.parseOrg(jsonObject10);
+                                if (org3 != null) {
+                                    filteredOrgs.add(org3);
+                                }
+                            }
+                        }
+                        orgList = (ArrayList<Org>) filteredOrgs;
+                    } else {
+                        orgList = null;
+                    }
+
+                    dispatcher2.invoke(result, orgList);
+
+                    return VoidValue.INSTANCE;
+
+                case 23:
+                    ApiClient apiClient2 = (ApiClient) this.owner;
+                    DispatchCallback dispatchCallback = (DispatchCallback) this.extra;
+
+                    OrgResult result2 = (OrgResult) p1;
+                    result2.getClass();
+                    JSONObject data2 = result2.data;
+
+                    // The org is parsed even on failure. Details exist only when success, data and
+                    // a parsed org are all present.
+                    JSONObject orgJson = data2 != null ? data2.optJSONObject("org") : null;
+
+                    apiClient2.getClass();
+
+                    Org org4 = ApiClient.parseOrg(orgJson);
+
+                    OrgDetails details;
+
+                    if (result2.success && data2 != null && org4 != null) {
+                        List sections = new ArrayList();
+                        JSONArray sectionsArray = data2.optJSONArray("sections");
+
+                        if (sectionsArray != null) {
+                            int count = sectionsArray.length();
+                            for (int i = 0; i < count; i++) {
+                                JSONObject sectionJson = sectionsArray.optJSONObject(i);
+                                if (sectionJson != null) {
+                                    String key = ApiClient.readString(sectionJson, "key");
+                                    // Sections with a blank key are skipped. A blank label falls
+                                    // back to the key: {"key":"docs","label":""} gives label
+                                    // "docs".
+                                    if (!StringUtils.isBlank(key)) {
+                                        String label = ApiClient.readString(sectionJson, "label");
+                                        String resolvedLabel = StringUtils.isBlank(label) ? key : label;
+
+                                        boolean available = sectionJson.optBoolean("available");
+                                        String webUrl = ApiClient.readString(sectionJson, "web_url");
+                                        boolean webOnly = sectionJson.optBoolean("web_only");
+
+                                        sections.add(new OrgSection(key, resolvedLabel, webUrl, available, webOnly));
+                                    }
+                                }
+                            }
+                        }
+
+                        OrgMember me = ApiClient.parseMember(data2.optJSONObject("me"));
+                        boolean canSeeColleagues = data2.optBoolean("can_see_colleagues");
+                        String hint = ApiClient.readString(data2, "hint");
+                        String privacyNote = ApiClient.readString(data2, "privacy_note");
+
+                        details = new OrgDetails(
+                            org4,
+                            me,
+                            sections,
+                            canSeeColleagues,
+                            hint,
+                            privacyNote
+                        );
+                    } else {
+                        details = null;
+                    }
+
+                    dispatchCallback.invoke(result2, details);
+
+                    return VoidValue.INSTANCE;
+
+                case 24:
+                    OrgMembersCallback orgMembersCallback = (OrgMembersCallback) this.owner;
+                    ApiClient apiClient3 = (ApiClient) this.extra;
+
+                    OrgResult result3 = (OrgResult) p1;
+                    result3.getClass();
+
+                    JSONObject data3 = result3.data;
+
+                    ArrayList<OrgMember> memberList;
+
+                    // The list is null on failure or missing data, and empty when "members" is
+                    // absent. Members that parse to null are skipped.
+                    if (result3.success && data3 != null) {
+                        JSONArray membersArray = data3.optJSONArray("members");
+                        List validMembers = new ArrayList();
+
+                        if (membersArray != null) {
+                            int memberCount = membersArray.length();
+                            for (int i = 0; i < memberCount; i++) {
+                                JSONObject memberJson = membersArray.optJSONObject(i);
+
+                                apiClient3.getClass();
+                                OrgMember member = ApiClient.parseMember(memberJson);
+
+                                if (member != null) {
+                                    validMembers.add(member);
+                                }
+                            }
+                        }
+
+                        memberList = (ArrayList<OrgMember>) validMembers;
+                    } else {
+                        memberList = null;
+                    }
+
+                    orgMembersCallback.invoke(result3, memberList);
+
+                    return VoidValue.INSTANCE;
+
+                case 25:
+                    OrgMeetingActivity orgMeetingActivity = (OrgMeetingActivity) this.owner;
+                    Function0 fn = (Function0) this.extra;
+
+                    OrgResult orgResult = (OrgResult) p1;
+                    int requestCode7 = OrgMeetingActivity.REQUEST_CODE;
+
+                    orgResult.getClass();
+
+                    // The result is handed to the activity's runOnUi together with fn.
+                    orgMeetingActivity.runOnUi(new TaskRunner2(orgResult, orgMeetingActivity, fn, 18));
+
+                    return VoidValue.INSTANCE;
+
+                case 26:
+                    PageDetailActivity pageDetailActivity = (PageDetailActivity) this.owner;
+                    Intent pageIntent = (Intent) this.extra;
+
+                    DetailAction detailAction = (DetailAction) p1;
+
+                    pageDetailActivity.handler.post(new BackgroundTask5(pageDetailActivity, detailAction, pageIntent, 24));
+
+                    return VoidValue.INSTANCE;
+
+                case 27:
+                    ResultCallback2 errorCallback = (ResultCallback2) this.owner;
+                    ResultCallback2 successCallback = (ResultCallback2) this.extra;
+
+                    JSONObject responseJson = (JSONObject) p1;
+
+                    // Only a 404 failure with a non-null errorCallback goes to errorCallback.
+                    // Without errorCallback a 404 falls through to successCallback(null).
+                    if (responseJson != null && errorCallback != null && !responseJson.optBoolean("success") && responseJson.optInt("_http", 0) == 404) {
+                        String errorMsg = responseJson.optString("message");
+                        errorMsg.getClass();
+
+                        // A blank message or the JSON-null text "null" becomes null.
+                        if (StringUtils.isBlank(errorMsg) || errorMsg.equals("null")) {
+                            errorMsg = null;
+                        }
+
+                        errorCallback.invoke(errorMsg);
+                    } else if (responseJson == null || !responseJson.optBoolean("success")) {
+                        successCallback.invoke(null);
+                    } else {
+                        JSONObject pageJson = responseJson.optJSONObject("page");
+                        if (pageJson == null) {
+                            successCallback.invoke(null);
+                        } else {
+                            int id = pageJson.optInt("id");
+                            String name = pageJson.optString("name");
+                            String slug = ShapeFactory.optStringAfter(name, "slug", pageJson);
+                            String description = pageJson.optString("description");
+
+                            // profile_pic and cover_pic become null when blank or when the text is
+                            // "null".
+                            String accentColor = pageJson.optString("profile_pic");
+                            String actualAccent = accentColor != null && !StringUtils.isBlank(accentColor) && !accentColor.equals("null") ? accentColor : null;
+
+                            String avatarUrl = pageJson.optString("cover_pic");
+                            String actualAvatar = avatarUrl != null && !StringUtils.isBlank(avatarUrl) && !avatarUrl.equals("null") ? avatarUrl : null;
+
+                            String coverUrl = pageJson.optString("category");
+                            coverUrl.getClass();
+
+                            int creatorId = pageJson.optInt("creator_id");
+                            int likeCount = pageJson.optInt("likes_count");
+                            boolean isLiked = pageJson.optBoolean("my_like");
+                            boolean isOwner = pageJson.optBoolean("is_owner");
+                            boolean hasShop = pageJson.optBoolean("shop_enabled");
+
+                            String website = pageJson.optString("website_url");
+                            website.getClass();
+
+                            String trimmedWebsite = StringUtils.trim(website).toString();
+
+                            String validWebsite;
+                            if (StringMatcher.startsWith(trimmedWebsite, "https://", true) || StringMatcher.startsWith(trimmedWebsite, "http://", true)) {
+                                validWebsite = trimmedWebsite;
+                            } else {
+                                validWebsite = null;
+                            }
+
+                            String locationText = pageJson.optString("location");
+                            locationText.getClass();
+
+                            String trimmedLocation = StringUtils.trim(locationText).toString();
+
+                            // An empty or "null" location becomes null.
+                            String validLocation = trimmedLocation.length() > 0 && !trimmedLocation.equals("null") ? trimmedLocation : null;
+
+                            boolean isVerified = pageJson.optBoolean("is_verified");
+
+                            String role = pageJson.optString("role");
+                            role.getClass();
+
+                            String trimmedRole = StringUtils.trim(role).toString();
+                            // A role of "null" ends up as "", so finalRole is never null.
+                            if (Checks.areEqual(trimmedRole, "null")) {
+                                trimmedRole = null;
+                            }
+
+                            String finalRole = trimmedRole != null ? trimmedRole : "";
+
+                            boolean canPost = pageJson.optBoolean("can_post");
+                            // Distinguishes a missing can_post from an explicit false.
+                            boolean hasCanPostKey = pageJson.has("can_post");
+
+                            PageInfo pageInfo = new PageInfo(
+                                id, name, slug, description, actualAccent, actualAvatar,
+                                coverUrl, creatorId, likeCount, isLiked, isOwner,
+                                hasShop, validWebsite, validLocation, isVerified,
+                                finalRole, canPost, hasCanPostKey
+                            );
+
+                            JSONArray postsArray = responseJson.optJSONArray("posts");
+                            List validPosts = new ArrayList();
+
+                            if (postsArray != null) {
+                                int postCount = postsArray.length();
+                                for (int i = 0; i < postCount; i++) {
+                                    // Unlike the optJSONObject calls in other branches, a
+                                    // non-object entry throws JSONException. That ends this branch
+                                    // before successCallback is invoked.
+                                    JSONObject postJson = postsArray.getJSONObject(i);
+                                    int postId = postJson.optInt("id");
+                                    int userId = postJson.optInt("user_id");
+                                    String title = postJson.optString("title");
+                                    String content = ShapeFactory.optStringAfter(title, "content", postJson);
+
+                                    String imageUrl = postJson.optString("image_url");
+                                    String actualImage = imageUrl != null && !StringUtils.isBlank(imageUrl) && !imageUrl.equals("null") ? imageUrl : null;
+
+                                    String date = postJson.optString("created_at");
+                                    date.getClass();
+
+                                    int likesCount = postJson.optInt("likes_count", 0);
+                                    int commentsCount = postJson.optInt("comments_count", 0);
+                                    boolean likedByMe = postJson.optBoolean("liked_by_me", false);
+
+                                    // A blank source also falls back to "page_post".
+                                    String source = postJson.optString("source", "page_post");
+                                    String actualSource = StringUtils.isBlank(source) ? "page_post" : source;
+
+                                    int sourceId = postJson.optInt("post_id", 0);
+                                    String videoUrl = postJson.optString("video_url");
+                                    String actualVideo = videoUrl != null && !StringUtils.isBlank(videoUrl) && !videoUrl.equals("null") ? videoUrl : null;
+
+                                    String videoPoster = postJson.optString("video_poster");
+                                    String actualPoster = videoPoster != null && !StringUtils.isBlank(videoPoster) && !videoPoster.equals("null") ? videoPoster : null;
+
+                                    String jsonString = postJson.toString();
+
+                                    PagePost pagePost = new PagePost(
+                                        postId, userId, title, content, actualImage,
+                                        date, likesCount, commentsCount, likedByMe,
+                                        actualSource, sourceId, actualVideo, actualPoster, jsonString
+                                    );
+                                    validPosts.add(pagePost);
+                                }
+                            }
+
+                            // Defaults to false when the key is missing.
+                            boolean hasMore = responseJson.optBoolean("posts_has_more", false);
+                            PageResult pageResult = new PageResult(pageInfo, validPosts, hasMore);
+                            successCallback.invoke(pageResult);
+                        }
+                    }
+
+                    return VoidValue.INSTANCE;
+
+                case 28:
+                    PageOwnerInboxActivity pageOwnerInboxActivity = (PageOwnerInboxActivity) this.owner;
+                    InboxViewHolder inboxViewHolder = (InboxViewHolder) this.extra;
+
+                    boolean resultBool = (Boolean) p1;
+                    pageOwnerInboxActivity.handler.post(new UiRunnable(pageOwnerInboxActivity, inboxViewHolder, resultBool, 13));
+
+                    return VoidValue.INSTANCE;
+
+                default:
+                    // Runs for every kind outside 0 to 28.
+                    UrlCallback urlCallback = (UrlCallback) this.owner;
+                    ChatUser chatUser = (ChatUser) this.extra;
+
+                    JSONObject jsonObject13 = (JSONObject) p1;
+                    if (jsonObject13 == null || !jsonObject13.optBoolean("success")) {
+                        chatUser.getClass();
+                        urlCallback.invoke(null, ChatUser.parseError(jsonObject13));
+                    } else {
+                        String chatUrl2 = jsonObject13.optString("url");
+                        chatUrl2.getClass();
+                        // Blank or "null" becomes "", so success always passes a non-null URL with
+                        // a null error.
+                        if (StringUtils.isBlank(chatUrl2) || chatUrl2.equals("null")) {
+                            chatUrl2 = null;
+                        }
+                        String finalUrl = chatUrl2 != null ? chatUrl2 : "";
+                        urlCallback.invoke(finalUrl, null);
+                    }
+
+                    return VoidValue.INSTANCE;
+            }
+        } catch (Throwable throwable) {
+            // The generic parameter is inferred as RuntimeException, which lets checked throwables
+            // pass without a throws clause. The helper always throws, so its return value is never
+            // used.
+            throw rethrowUnchecked(throwable);
+        }
+    }
+
+    // Rethrows any throwable, checked or not, without wrapping it.
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable throwable) throws T {
+        // The cast is unchecked and erased at runtime, so no ClassCastException occurs here.
+        throw (T) throwable;
+    }
+}

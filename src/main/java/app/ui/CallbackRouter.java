@@ -1,0 +1,619 @@
+package app.ui;
+
+import android.content.Context;
+import android.location.Location;
+import android.os.Build;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.arch.core.util.Function;
+import androidx.camera.camera2.impl.State3AControl;
+import androidx.camera.camera2.impl.UseCaseManager;
+import androidx.camera.core.UseCase;
+import androidx.camera.core.impl.CameraInfoInternal;
+import androidx.camera.core.internal.StreamSpecsCalculatorImpl;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Transformations;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicReference;
+
+import me.velrator.friendstime.SendMoneyActivity;
+import me.velrator.friendstime.SpontanActivity;
+import me.velrator.friendstime.StoriesViewerActivity;
+import me.velrator.friendstime.TourActivity;
+import me.velrator.friendstime.WorkspaceActivity;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * This is one callback type that routes by caseIndex to a fixed handler. owner and argument carry
+ * what that handler needs and are cast per case, so a pair that does not match its index fails
+ * with ClassCastException on invoke. Any index outside 0 to 28 runs the candidates handler in the
+ * default branch.
+ */
+public final class CallbackRouter implements ResultCallback2 {
+    public final int caseIndex;
+    public final Object owner;
+    public final Object argument;
+
+    public CallbackRouter(Object owner, Object argument, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.owner = owner;
+        this.argument = argument;
+    }
+
+    @Override
+    public Object invoke(Object value) {
+        try {
+            int index = this.caseIndex;
+            switch (index) {
+                case 0:
+                    SendMoneyActivity activity = (SendMoneyActivity) this.owner;
+                    String sendText = (String) this.argument;
+                    List details = (List) value;
+                    // The activity is not touched here; the results and text are posted to its
+                    // handler.
+                    activity.handler.post(new DeferredTask(activity, details, sendText, 17));
+                    return VoidValue.INSTANCE;
+                case 1:
+                    ShopCallback shopCallback = (ShopCallback) this.owner;
+                    AuthenticatedApi authenticatedApi = (AuthenticatedApi) this.argument;
+                    JSONObject shopResponse = (JSONObject) value;
+                    // A missing response or success false reports null, as opposed to an empty
+                    // list for a successful response with no items.
+                    if (shopResponse != null && shopResponse.optBoolean("success")) {
+                        JSONArray itemsArray = shopResponse.optJSONArray("items");
+                        ArrayList shopItems = new ArrayList();
+                        if (itemsArray != null) {
+                            int length = itemsArray.length();
+                            for (int i = 0; i < length; i++) {
+                                // getJSONObject throws on an element that is not an object. The
+                                // error leaves through rethrow, and shopCallback is not invoked at
+                                // all.
+                                JSONObject itemJson = itemsArray.getJSONObject(i);
+                                int itemId = itemJson.optInt("id");
+                                String itemName = itemJson.optString("name");
+                                String itemDescription = ShapeFactory.checkAndOptString(itemName, "description", itemJson);
+                                double itemPrice = itemJson.optDouble("price");
+                                String priceFormatted = itemJson.optString("price_formatted");
+                                String imageUrl = itemJson.optString("image");
+                                int itemStock = itemJson.optInt("stock");
+                                String itemCategory = itemJson.optString("category");
+                                // Blank image text, or the literal "null" that optString yields
+                                // for a JSON null, is stored as a null URL.
+                                shopItems.add(new ShopItem(itemId, itemName, itemDescription, itemPrice, priceFormatted, (imageUrl == null || StringUtils.isBlank(imageUrl) || imageUrl.equals("null")) ? null : imageUrl, itemStock, itemCategory, ShapeFactory.checkAndOptString(itemCategory, "status", itemJson), itemJson.optInt("order_count"), itemJson.optString("created_at")));
+                            }
+                        }
+                        shopCallback.invoke(shopItems);
+                    } else {
+                        shopCallback.invoke(null);
+                    }
+                    return VoidValue.INSTANCE;
+                case 2:
+                    SpontanActivity activity2 = (SpontanActivity) this.owner;
+                    String spontanText = (String) this.argument;
+                    Admin admin = (Admin) value;
+                    int spontanStable = SpontanActivity.stable;
+                    activity2.handler.post(new DeferredTask(activity2, admin, spontanText, 27));
+                    return VoidValue.INSTANCE;
+                case 3:
+                    // Cases 3, 7, 13 to 15 and 17 pass their three values straight to the named
+                    // helpers and return the helper's result.
+                    return State3AControl.a((List) this.owner, (State3AControl) this.argument, (Throwable) value);
+                case 4:
+                    StoriesViewerActivity activity3 = (StoriesViewerActivity) this.owner;
+                    StoryInfo storyInfo = (StoryInfo) this.argument;
+                    String message = (String) value;
+                    int storiesStable = StoriesViewerActivity.stable;
+                    if (StringUtils.isBlank(message)) {
+                        activity3.onEmptyReply();
+                    } else {
+                        ApiClient3 storiesClient = activity3.client;
+                        if (storiesClient == null) {
+                            Checks.throwUninitialized("client");
+                            throw null;
+                        }
+                        storiesClient.sendReply(message, storyInfo.id, new StoriesCallback(activity3, 2));
+                    }
+                    return VoidValue.INSTANCE;
+                case 5:
+                    StoriesViewerActivity activity4 = (StoriesViewerActivity) this.owner;
+                    String storiesText = (String) this.argument;
+                    List list = (List) value;
+                    activity4.handler.post(new DispatchTask2(list, activity4, storiesText, 0));
+                    return VoidValue.INSTANCE;
+                case 6:
+                    View storyView = (View) this.owner;
+                    StoryViewHolder viewHolder = (StoryViewHolder) this.argument;
+                    StreamSummary previousStreamSummary = (StreamSummary) value;
+                    // View.post runs the task on the UI thread, so the view holder is updated
+                    // there and not in this callback.
+                    storyView.post(new DispatchTask2(viewHolder, previousStreamSummary, storyView, 6));
+                    return VoidValue.INSTANCE;
+                case 7:
+                    return StreamSpecsCalculatorImpl.a((Map) this.owner, (CameraInfoInternal) this.argument, (UseCase) value);
+                case 8:
+                    TicketListCallback listCallback = (TicketListCallback) this.owner;
+                    TicketsApi ticketsApi = (TicketsApi) this.argument;
+                    JSONObject ticketsResponse = (JSONObject) value;
+                    if (ticketsResponse != null && ticketsResponse.optBoolean("success")) {
+                        JSONArray ticketsArray = ticketsResponse.optJSONArray("tickets");
+                        ArrayList ticketList = new ArrayList();
+                        if (ticketsArray != null) {
+                            int ticketCount = ticketsArray.length();
+                            // As with shop items, a non-object element throws and listCallback is
+                            // skipped.
+                            for (int i = 0; i < ticketCount; i++) {
+                                JSONObject ticketJson = ticketsArray.getJSONObject(i);
+                                ticketList.add(TicketsApi.parseTicket(ticketJson));
+                            }
+                        }
+                        listCallback.invoke(ticketList);
+                    } else {
+                        listCallback.invoke(null);
+                    }
+                    return VoidValue.INSTANCE;
+                case 9:
+                    TicketDetailCallback detailCallback = (TicketDetailCallback) this.owner;
+                    TicketsApi ticketsApi2 = (TicketsApi) this.argument;
+                    JSONObject detailResponse = (JSONObject) value;
+                    if (detailResponse != null && detailResponse.optBoolean("success")) {
+                        JSONObject ticketJson2 = detailResponse.optJSONObject("ticket");
+                        // A successful response with no ticket object still reports null, not a
+                        // detail with an empty ticket.
+                        if (ticketJson2 == null) {
+                            detailCallback.invoke(null);
+                        } else {
+                            Ticket ticket = TicketsApi.parseTicket(ticketJson2);
+                            JSONArray repliesArray = detailResponse.optJSONArray("replies");
+                            ArrayList replyList = new ArrayList();
+                            if (repliesArray != null) {
+                                int replyCount = repliesArray.length();
+                                for (int i = 0; i < replyCount; i++) {
+                                    // A non-object reply throws, so no detail is reported for the
+                                    // whole ticket.
+                                    JSONObject replyJson = repliesArray.getJSONObject(i);
+                                    int replyId = replyJson.optInt("id");
+                                    int authorId = replyJson.optInt("author_id");
+                                    String authorName = replyJson.optString("author_name");
+                                    boolean isAdmin = replyJson.optBoolean("is_admin");
+                                    boolean isMine = replyJson.optBoolean("is_mine");
+                                    String replyMessage = replyJson.optString("message");
+                                    String attachmentUrl = ShapeFactory.checkAndOptStringOr(replyMessage, replyJson, "attachment_url", "");
+                                    String replyCreatedAt = replyJson.optString("created_at");
+                                    String timeAgo = ShapeFactory.checkAndOptString(replyCreatedAt, "time_ago", replyJson);
+                                    // attachment_kind defaults to "" when absent.
+                                    replyList.add(new TicketReply(replyId, authorId, authorName, replyMessage, attachmentUrl, replyCreatedAt, timeAgo, replyJson.optString("attachment_kind", ""), isAdmin, isMine));
+                                }
+                            }
+                            detailCallback.invoke(new TicketDetail(ticket, replyList));
+                        }
+                    } else {
+                        detailCallback.invoke(null);
+                    }
+                    return VoidValue.INSTANCE;
+                case 10:
+                    QrRotateCallback qrRotateCallback = (QrRotateCallback) this.owner;
+                    String priority = (String) this.argument;
+                    JSONObject createResponse = (JSONObject) value;
+                    if (createResponse != null && createResponse.optBoolean("success")) {
+                        Integer createdTicketId = Integer.valueOf(createResponse.optInt("ticket_id"));
+                        // Default SLA hours for the ticket priority
+                        int priorityHours;
+                        // The case labels are the String.hashCode values of "urgent", "low" and
+                        // "high". The equals check inside each case rules out another string that
+                        // shares the hash, and any other priority gets 24 hours. priority must not
+                        // be null, or hashCode throws.
+                        switch (priority.hashCode()) {
+                            case -836906175:
+                                if (priority.equals("urgent")) {
+                                    priorityHours = 1;
+                                    break;
+                                }
+                                priorityHours = 24;
+                                break;
+                            case 107348:
+                                if (priority.equals("low")) {
+                                    priorityHours = 72;
+                                    break;
+                                }
+                                priorityHours = 24;
+                                break;
+                            case 3202466:
+                                if (priority.equals("high")) {
+                                    priorityHours = 4;
+                                    break;
+                                }
+                                priorityHours = 24;
+                                break;
+                            default:
+                                priorityHours = 24;
+                                break;
+                        }
+                        // The server's sla_hours wins, and the local hours apply only when that
+                        // key is absent. For example, "high" with no sla_hours gives 4.
+                        qrRotateCallback.invoke(createdTicketId, Integer.valueOf(createResponse.optInt("sla_hours", priorityHours)), null);
+                    } else {
+                        // Failure reports no ticket id and zero hours. The message is null only
+                        // when there was no response object at all.
+                        qrRotateCallback.invoke(null, 0, createResponse != null ? createResponse.optString("message") : null);
+                    }
+                    return VoidValue.INSTANCE;
+                case 11:
+                    UiActionLambda submitResultCallback = (UiActionLambda) this.owner;
+                    String submitPriority = (String) this.argument;
+                    ApiResult result = (ApiResult) value;
+                    boolean success = result.success;
+                    JSONObject resultBody = result.body;
+                    int ticketIdValue;
+                    // A ticket id counts only on success and only when it is positive; the 0 from
+                    // a missing key becomes null.
+                    Integer submittedTicketId = (!success || resultBody == null || (ticketIdValue = resultBody.optInt("ticket_id")) <= 0) ? null : Integer.valueOf(ticketIdValue);
+                    int slaHours = resultBody != null ? resultBody.optInt("sla_hours", AppUtils.priorityRank(submitPriority)) : AppUtils.priorityRank(submitPriority);
+                    // This has three states: null when the key is absent, otherwise the reported
+                    // flag.
+                    Boolean attachmentSaved = (resultBody != null && resultBody.has("attachment_saved")) ? Boolean.valueOf(resultBody.optBoolean("attachment_saved")) : null;
+                    submitResultCallback.invoke(new TicketSubmitResult(success, submittedTicketId, slaHours, attachmentSaved, result));
+                    return VoidValue.INSTANCE;
+                case 12:
+                    TourActivity activity5 = (TourActivity) this.owner;
+                    List pins = (List) this.argument;
+                    Location loc = (Location) value;
+                    int tourStable = TourActivity.stable;
+                    // Once the UI is inactive nothing is done, so a late location result does not
+                    // touch the screen.
+                    if (activity5.isUiActive()) {
+                        // Without a fix, locating stops and a status message is shown instead of
+                        // the tour.
+                        if (loc == null) {
+                            String noLocationText = activity5.getString(2131964587);
+                            activity5.locating = false;
+                            activity5.statusText = noLocationText;
+                            activity5.statusVisible = true;
+                            activity5.updateStatus();
+                        } else {
+                            String yourLocationText = activity5.getString(2131964573);
+                            double latitude = loc.getLatitude();
+                            double longitude = loc.getLongitude();
+                            MapPoint origin = new MapPoint(latitude, longitude, yourLocationText);
+                            // The user's position is both the origin and the first point passed to
+                            // showTour.
+                            ArrayList points = new ArrayList();
+                            points.add(origin);
+                            TourActivity.showTour(activity5, pins, points, origin, 0);
+                        }
+                    }
+                    return VoidValue.INSTANCE;
+                case 13:
+                    return Transformations.b((MediatorLiveData) this.owner, (ResultCallback2) this.argument, value);
+                case 14:
+                    return Transformations.d((MediatorLiveData) this.owner, (BoolHolder) this.argument, value);
+                case 15:
+                    return Transformations.c((MediatorLiveData) this.owner, (Function) this.argument, value);
+                case 16:
+                    CaptionPanel captionPanel = (CaptionPanel) this.owner;
+                    ResultCallback2 resultCallback2 = (ResultCallback2) this.argument;
+                    CaptionCheck res = (CaptionCheck) value;
+                    // If the activity is finishing or destroyed, nothing runs and resultCallback2
+                    // is never invoked, so callers must not wait on it in that case.
+                    if (!captionPanel.activity.isFinishing() && !captionPanel.activity.isDestroyed()) {
+                        if (!res.available) {
+                            captionPanel.showUnavailable(res.errorCode, res.language, res.reason, res.detail);
+                            resultCallback2.invoke(Boolean.FALSE);
+                        } else if (Build.VERSION.SDK_INT < 33) {
+                            captionPanel.showUnavailable(res.errorCode, res.language, res.reason, res.detail);
+                            resultCallback2.invoke(Boolean.FALSE);
+                        } else {
+                            // Panel state is reset and the result listeners are attached before
+                            // recognition starts, so results from the new session never land on
+                            // old segments.
+                            String text = res.language;
+                            captionPanel.language = text;
+                            captionPanel.running = true;
+                            captionPanel.paused = false;
+                            captionPanel.segments.clear();
+                            captionPanel.lastSegment = null;
+                            synchronized (captionPanel.lock) {
+                                captionPanel.pendingResult = null;
+                            }
+                            CaptionEngine engine = captionPanel.engine;
+                            engine.onPartialResult = new CaptionCallback(captionPanel, 1);
+                            engine.onFinalResult = new CaptionCallback(captionPanel, 2);
+                            engine.onErrorResult = new CaptionCallback(captionPanel, 3);
+                            boolean startOk;
+                            try {
+                                CaptionStartCallback startCallback = new CaptionStartCallback(0, captionPanel);
+                                // An engine that is already started counts as success and is not
+                                // restarted.
+                                if (engine.started) {
+                                    startOk = true;
+                                } else if (Build.VERSION.SDK_INT >= 33) {
+                                    engine.startCallback = startCallback;
+                                    engine.mode = CaptionMode.KEINER;
+                                    engine.startRecognition(text, true);
+                                    startOk = engine.started;
+                                    // The start callback is dropped on failure, so a failed
+                                    // attempt leaves no callback attached to the engine.
+                                    if (!startOk) {
+                                        engine.startCallback = null;
+                                    }
+                                } else {
+                                    startOk = false;
+                                }
+                            } catch (Throwable error) {
+                                CommonHelpers.logError("Start: ", error.getMessage(), "FT_CALL_CC_ME");
+                                startOk = false;
+                            }
+                            if (!startOk) {
+                                captionPanel.running = false;
+                                // The pending timeout check is cancelled in both branches. On
+                                // success it is rescheduled 1000 ms out, so at most one is pending
+                                // on this handler.
+                                captionPanel.handler.removeCallbacks(captionPanel.timeoutCheck);
+                                captionPanel.resetUi();
+                            } else {
+                                captionPanel.handler.removeCallbacks(captionPanel.timeoutCheck);
+                                captionPanel.handler.postDelayed(captionPanel.timeoutCheck, 1000L);
+                            }
+                            resultCallback2.invoke(Boolean.valueOf(startOk));
+                        }
+                    }
+                    return VoidValue.INSTANCE;
+                case 17:
+                    return UseCaseManager.b((UseCaseManager) this.owner, (FutureCompleter) this.argument, (Throwable) value);
+                case 18:
+                    DownloadController controller = (DownloadController) this.owner;
+                    DownloadRequest downloadRequest = (DownloadRequest) this.argument;
+                    List downloads = (List) value;
+                    controller.handler.post(new DispatchTask2(20, controller, downloadRequest, downloads));
+                    return VoidValue.INSTANCE;
+                case 19:
+                    QuotePanel quotePanel = (QuotePanel) this.owner;
+                    MenuAnchor menuAnchor = (MenuAnchor) this.argument;
+                    String quoteText = (String) value;
+                    // The panel keeps the chosen quote, and the button label is formatted from the
+                    // same text.
+                    quotePanel.quoteText = quoteText;
+                    Object toButton = menuAnchor.toBtn;
+                    if (toButton == null) {
+                        Checks.throwUninitialized("toBtn");
+                        throw null;
+                    }
+                    ((TextView) toButton).setText(quotePanel.context.getString(2131962103, QuotePanel.formatQuote(quoteText)));
+                    return VoidValue.INSTANCE;
+                case 20:
+                    View attachmentView = (View) this.owner;
+                    String apiBase = (String) this.argument;
+                    ChatMessage2 reply = (ChatMessage2) value;
+                    attachmentView.post(new DispatchTask2(attachmentView, reply, apiBase));
+                    return VoidValue.INSTANCE;
+                case 21:
+                    AtomicReference result2 = (AtomicReference) this.owner;
+                    CountDownLatch done = (CountDownLatch) this.argument;
+                    // The result is set before counting down, so a thread returning from await
+                    // reads the value and not a stale one.
+                    result2.set(value);
+                    done.countDown();
+                    return VoidValue.INSTANCE;
+                case 22:
+                    FragmentActivity activity6 = (FragmentActivity) this.owner;
+                    String adminText = (String) this.argument;
+                    Admin finalAdmin = (Admin) value;
+                    // The admin result is posted to the shared main handler, not handled in this
+                    // callback.
+                    AuthHelper.mainHandler.post(new DispatchTask2(activity6, finalAdmin, adminText, 23));
+                    return VoidValue.INSTANCE;
+                case 23:
+                    Context context2 = (Context) this.owner;
+                    ProviderConfig providerConfig = (ProviderConfig) this.argument;
+                    String amountText = (String) value;
+                    // A comma decimal separator is accepted, so "12,5" becomes 12.5. Text that
+                    // does not parse becomes 0.0 and is rejected as below the minimum.
+                    String normalizedAmount = amountText.replace(',', '.');
+                    Double parsedAmount = NumberParsing.toDoubleOrNull(normalizedAmount);
+                    double amount = parsedAmount != null ? parsedAmount.doubleValue() : 0.0;
+                    // The accepted range is 5 to 1000 inclusive; anything outside it shows an
+                    // error toast and sends nothing.
+                    if (amount < 5.0d) {
+                        String minText = context2.getString(2131966316);
+                        ToastHelper.showError(context2, minText);
+                    } else if (amount > 1000.0d) {
+                        String maxText = context2.getString(2131966315);
+                        ToastHelper.showError(context2, maxText);
+                    } else {
+                        Session session = providerConfig.session;
+                        if (session == null) {
+                            Checks.throwUninitialized("session");
+                            throw null;
+                        }
+                        String token = session.getToken();
+                        // With no token, no request is sent and no message is shown.
+                        if (token != null) {
+                            Context fragmentContext = providerConfig.requireContext();
+                            String openingText = providerConfig.getString(2131966312);
+                            ToastHelper.showMessage(fragmentContext, openingText, null, 0L, 12);
+                            LazyValue clientHolder = new LazyValue(new ModuleProvider(23));
+                            BooleanMessageCallback booleanMessageCallback = new BooleanMessageCallback(12, providerConfig);
+                            FormBody.Builder builder = new FormBody.Builder();
+                            Locale locale = Locale.US;
+                            // Locale.US keeps a dot decimal separator in the form value whatever
+                            // the device locale, so 12.5 is sent as "12.50".
+                            String amountValue = String.format(locale, "%.2f", Arrays.copyOf(new Object[]{Double.valueOf(amount)}, 1));
+                            FormBody formBody = builder.add("amount", amountValue).build();
+                            Request request = ShapeFactory.authorizedPost("Bearer ", token, CommonHelpers.resolveApiUrl("https://app.example/ajax/api_wallet.php?action=topup_session"), "Authorization", formBody);
+                            ((OkHttpClient) clientHolder.getValue()).newCall(request).enqueue(new ApiResponseCallback(23, booleanMessageCallback));
+                        }
+                    }
+                    return VoidValue.INSTANCE;
+                case 24:
+                    WorkspaceActivity activity7 = (WorkspaceActivity) this.owner;
+                    String workspaceText = (String) this.argument;
+                    WorkspaceState state = (WorkspaceState) value;
+                    int workspaceStable = WorkspaceActivity.stable;
+                    activity7.handler.post(new DispatchTask2(activity7, state, workspaceText, 27));
+                    return VoidValue.INSTANCE;
+                case 25:
+                    Context context3 = (WorkspaceActivity) this.owner;
+                    WorkspaceMember other = (WorkspaceMember) this.argument;
+                    String selectedRole = (String) value;
+                    int workspaceStable2 = WorkspaceActivity.stable;
+                    String dialogTitle = context3.getString(2131964647, other.displayName());
+                    String dialogMessage = context3.getString(2131964648);
+                    String avatarUrl = other.avatarUrl;
+                    String confirmText = context3.getString(2131964707);
+                    // The selected role goes only to the confirm action; closing the dialog any
+                    // other way does nothing with it.
+                    DialogBuilder2.show(context3, dialogTitle, null, dialogMessage, avatarUrl, confirmText, context3.getString(2131964646), null, false, false, true, 60, false, null, new ActionLambda(context3, other, selectedRole, 5), 29572);
+                    return VoidValue.INSTANCE;
+                case 26:
+                    ActionDispatcher2 done2 = (ActionDispatcher2) this.owner;
+                    WorkspaceApi workspaceApi = (WorkspaceApi) this.argument;
+                    WorkspaceState state2 = (WorkspaceState) value;
+                    JSONObject stateData = state2.data;
+                    JSONObject invite = stateData != null ? stateData.optJSONObject("invite") : null;
+                    // The invite item is built only on success with an invite object. Otherwise
+                    // done2 gets the state alongside null.
+                    if (!state2.success || invite == null) {
+                        done2.invoke(state2, null);
+                    } else {
+                        int inviteId = invite.optInt("invite_id");
+                        int pageId = invite.optInt("page_id");
+                        String pageName = invite.optString("page_name");
+                        String inviteRole = ShapeFactory.checkAndOptString(pageName, "role", invite);
+                        String roleLabel = invite.optString("role_label");
+                        JSONObject inviter = invite.optJSONObject("inviter");
+                        WorkspaceMember inviterMember = WorkspaceApi.parseMember(inviter);
+                        // The inviter name is "" when no inviter can be parsed.
+                        done2.invoke(state2, new WorkspaceItem(inviteId, pageId, pageName, inviteRole, roleLabel, inviterMember != null ? inviterMember.displayName() : ""));
+                    }
+                    return VoidValue.INSTANCE;
+                case 27:
+                    WorkspaceCallback done3 = (WorkspaceCallback) this.owner;
+                    WorkspaceApi workspaceApi2 = (WorkspaceApi) this.argument;
+                    WorkspaceState state3 = (WorkspaceState) value;
+                    JSONObject auditData = state3.data;
+                    // Failure or missing data gives a null list, while success with no audit array
+                    // gives an empty list.
+                    if (!state3.success || auditData == null) {
+                        done3.invoke(state3, null);
+                    } else {
+                        JSONArray auditArray = auditData.optJSONArray("audit");
+                        ArrayList auditList = new ArrayList();
+                        if (auditArray != null) {
+                            int auditCount = auditArray.length();
+                            for (int i = 0; i < auditCount; i++) {
+                                // Elements that are not objects are skipped here, whereas the shop
+                                // and ticket lists throw on them.
+                                JSONObject auditJson = auditArray.optJSONObject(i);
+                                if (auditJson != null) {
+                                    JSONObject meta = auditJson.optJSONObject("meta");
+                                    String auditRole = meta != null ? meta.optString("new_role") : null;
+                                    if (auditRole == null) {
+                                        auditRole = "";
+                                    }
+                                    // A blank new_role falls back to the role in meta. With no
+                                    // meta object the role ends up as "".
+                                    if (StringUtils.isBlank(auditRole)) {
+                                        auditRole = meta != null ? meta.optString("role") : null;
+                                        if (auditRole == null) {
+                                            auditRole = "";
+                                        }
+                                    }
+                                    String role = auditRole;
+                                    String label = auditJson.optString("label");
+                                    JSONObject actor = auditJson.optJSONObject("actor");
+                                    WorkspaceMember actorMember = WorkspaceApi.parseMember(actor);
+                                    // A missing or unparsable actor or target yields an empty
+                                    // name, and the entry is still kept.
+                                    String actorName = actorMember != null ? actorMember.displayName() : "";
+                                    WorkspaceMember targetMember = WorkspaceApi.parseMember(auditJson.optJSONObject("target"));
+                                    String targetName = targetMember != null ? targetMember.displayName() : "";
+                                    String auditCreatedAt = auditJson.optString("created_at");
+                                    auditList.add(new AuditEntry(label, actorName, targetName, role, auditCreatedAt));
+                                }
+                            }
+                        }
+                        done3.invoke(state3, auditList);
+                    }
+                    return VoidValue.INSTANCE;
+                case 28:
+                    ActionDispatcher2 done4 = (ActionDispatcher2) this.owner;
+                    WorkspaceApi workspaceApi3 = (WorkspaceApi) this.argument;
+                    WorkspaceState state4 = (WorkspaceState) value;
+                    JSONObject invitesData = state4.data;
+                    // Failure or missing data gives a null list, while success with no invites
+                    // array gives an empty list.
+                    if (!state4.success || invitesData == null) {
+                        done4.invoke(state4, null);
+                    } else {
+                        JSONArray invitesArray = invitesData.optJSONArray("invites");
+                        ArrayList inviteList = new ArrayList();
+                        if (invitesArray != null) {
+                            int inviteCount = invitesArray.length();
+                            for (int i = 0; i < inviteCount; i++) {
+                                JSONObject inviteJson = invitesArray.optJSONObject(i);
+                                if (inviteJson != null) {
+                                    JSONObject invitee = inviteJson.optJSONObject("invitee");
+                                    WorkspaceMember inviteeMember = WorkspaceApi.parseMember(invitee);
+                                    String inviteeName = inviteeMember != null ? inviteeMember.displayName() : "";
+                                    int entryInviteId = inviteJson.optInt("invite_id");
+                                    String entryRole = inviteJson.optString("role");
+                                    String entryRoleLabel = ShapeFactory.checkAndOptString(entryRole, "role_label", inviteJson);
+                                    String entryKind = inviteJson.optString("kind");
+                                    String expiresAt = ShapeFactory.checkAndOptString(entryKind, "expires_at", inviteJson);
+                                    inviteList.add(new WorkspaceEntry(entryInviteId, entryRole, entryRoleLabel, entryKind, inviteeName, expiresAt));
+                                }
+                            }
+                        }
+                        done4.invoke(state4, inviteList);
+                    }
+                    return VoidValue.INSTANCE;
+                default:
+                    WorkspaceCallback done5 = (WorkspaceCallback) this.owner;
+                    WorkspaceApi workspaceApi4 = (WorkspaceApi) this.argument;
+                    WorkspaceState state5 = (WorkspaceState) value;
+                    JSONObject candidatesData = state5.data;
+                    if (!state5.success || candidatesData == null) {
+                        done5.invoke(state5, null);
+                    } else {
+                        JSONArray candidatesArray = candidatesData.optJSONArray("candidates");
+                        ArrayList candidateList = new ArrayList();
+                        if (candidatesArray != null) {
+                            int candidateCount = candidatesArray.length();
+                            for (int i = 0; i < candidateCount; i++) {
+                                JSONObject candidateJson = candidatesArray.optJSONObject(i);
+                                WorkspaceMember candidate = WorkspaceApi.parseMember(candidateJson);
+                                // Entries that parseMember returns null for are dropped, so the
+                                // list can be shorter than the array.
+                                if (candidate != null) {
+                                    candidateList.add(candidate);
+                                }
+                            }
+                        }
+                        done5.invoke(state5, candidateList);
+                    }
+                    return VoidValue.INSTANCE;
+            }
+        } catch (Throwable th) {
+            // rethrow never returns normally; the throw here only ends the path for flow analysis.
+            throw rethrow(th);
+        }
+    }
+
+    // Rethrows any throwable, checked ones included, without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,435 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.TextViewCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+import me.velrator.friendstime.ChatActivity;
+import me.velrator.friendstime.E2EEManager;
+import me.velrator.friendstime.GroupE2EE;
+
+/**
+ * One callback type whose behavior is chosen by kind. Each case casts both arguments to the types
+ * it expects, so a kind paired with the wrong arguments fails with ClassCastException. The result
+ * is always VoidValue.INSTANCE.
+ */
+public final class ChatActionHandler implements TwoArgCallback {
+    public final int kind;
+    public final ChatActivity activity;
+
+    public ChatActionHandler(ChatActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Kinds 0 to 12 have their own case. Any other value falls through to the default case.
+        switch (this.kind) {
+            case 0: {
+                ChatActivity chat = this.activity;
+                ThreadInfo info = (ThreadInfo) obj;
+                String err = (String) obj2;
+                // The result is not applied here. It is posted to mainHandler, and the work runs
+                // on that handler's thread.
+                chat.mainHandler.post(new PostTask(chat, info, err, 17));
+                break;
+            }
+            case 1: {
+                ChatActivity chat = this.activity;
+                ActionItem item = (ActionItem) obj;
+                String err2 = (String) obj2;
+                chat.mainHandler.post(new PostTask(chat, item, err2, 18));
+                break;
+            }
+            case 2: {
+                ChatActivity chat = this.activity;
+                String str = (String) obj;
+                int lvl = ((Integer) obj2).intValue();
+                // Unlike the posting cases, this case touches the adapter directly. It must
+                // therefore be invoked on the thread that owns the RecyclerView.
+                MessageHolder messageHolder = chat.adapter;
+                if (messageHolder == null) {
+                    Checks.throwUninitialized("adapter");
+                    throw null;
+                }
+                messageHolder.highlightText = str;
+                messageHolder.highlightValue = lvl;
+                // Every row from 0 to messages.size() is rebound so the new highlight reaches rows
+                // already on screen.
+                messageHolder.notifyItemRangeChanged(0, chat.messages.size());
+                break;
+            }
+            case 3: {
+                ChatActivity chat = this.activity;
+                ChatState state = (ChatState) obj;
+                String err3 = (String) obj2;
+                chat.mainHandler.post(new ChatTask(state, chat, 12));
+                break;
+            }
+            case 4: {
+                ChatActivity chat = this.activity;
+                GroupE2EE.Zustand zustand = (GroupE2EE.Zustand) obj;
+                String err4 = (String) obj2;
+                // A null state changes nothing, and the previous groupState is kept.
+                if (zustand != null) {
+                    chat.groupState = zustand;
+                    chat.mainHandler.post(new RefreshTask(3, chat));
+                } else {
+                    int companion = ChatActivity.companionValue;
+                }
+                break;
+            }
+            case 5: {
+                ChatActivity chat = this.activity;
+                boolean enabled = ((Boolean) obj).booleanValue();
+                String history = (String) obj2;
+                chat.mainHandler.post(new ToggleTask(enabled, chat, history, 0));
+                break;
+            }
+            case 6: {
+                ChatActivity chat = this.activity;
+                ChatMessage msg = (ChatMessage) obj;
+                String err5 = (String) obj2;
+                int companion = ChatActivity.companionValue;
+                // Calling getClass() throws NullPointerException for a null argument, so
+                // handleMessageResult never receives null.
+                msg.getClass();
+                err5.getClass();
+                chat.handleMessageResult(msg, err5);
+                break;
+            }
+            case 7: {
+                ChatActivity chat = this.activity;
+                int id = ((Integer) obj).intValue();
+                String name = (String) obj2;
+                int companion = ChatActivity.companionValue;
+                name.getClass();
+                // The dialog opens only for a positive group id and a positive member id.
+                // Otherwise this case does nothing.
+                if (chat.groupId > 0 && id > 0) {
+                    AlertDialogHost dialog = new AlertDialogHost(chat, 2132017950);
+                    LinearLayout linearLayout = new LinearLayout(chat);
+                    linearLayout.setOrientation(1);
+                    // This converts 16 dp to pixels and truncates the result. For example, a
+                    // density of 2.75 gives 44 px.
+                    int px16 = (int) (16.0f * linearLayout.getResources().getDisplayMetrics().density);
+                    linearLayout.setPadding(px16, px16, px16, px16);
+                    TextView body = new TextView(chat);
+                    body.setText(chat.getString(2131952796, name));
+                    TextViewCompat.setTextAppearance(body, 2132017826);
+                    Context context = body.getContext();
+                    context.getClass();
+                    body.setTextColor(ContextCompat.getColor(context, 2131099697));
+                    body.setPadding(0, 0, 0, (int) (8.0f * body.getResources().getDisplayMetrics().density));
+                    linearLayout.addView(body);
+                    TextView hint = new TextView(chat);
+                    hint.setText(chat.getString(2131952795));
+                    TextViewCompat.setTextAppearance(hint, 2132017820);
+                    Context context2 = hint.getContext();
+                    context2.getClass();
+                    hint.setTextColor(ContextCompat.getColor(context2, 2131099698));
+                    hint.setPadding(0, 0, 0, (int) (12.0f * hint.getResources().getDisplayMetrics().density));
+                    linearLayout.addView(hint);
+                    LinearLayout bubbleRow = new LinearLayout(chat);
+                    bubbleRow.setOrientation(0);
+                    bubbleRow.setHorizontalScrollBarEnabled(false);
+                    // The first entry carries a plain 0 where every other entry carries a boxed
+                    // color resource.
+                    List categoryItems = ArrayLists.listOf(
+                        new CategoryItem[]{
+                            new CategoryItem(chat.getString(2131952766), 0),
+                            new CategoryItem(chat.getString(2131952773), ResourceUtils.box(2131099994)),
+                            new CategoryItem(chat.getString(2131952765), ResourceUtils.box(2131099932)),
+                            new CategoryItem(chat.getString(2131952770), ResourceUtils.box(2131099946)),
+                            new CategoryItem(chat.getString(2131952771), ResourceUtils.box(2131099969)),
+                            new CategoryItem(chat.getString(2131952772), ResourceUtils.box(2131100025)),
+                            new CategoryItem(chat.getString(2131952775), ResourceUtils.box(2131099890)),
+                            new CategoryItem(chat.getString(2131952768), ResourceUtils.box(2131100031)),
+                            new CategoryItem(chat.getString(2131952769), ResourceUtils.box(2131099945)),
+                            new CategoryItem(chat.getString(2131952774), ResourceUtils.box(2131099942))
+                        }
+                    );
+                    Personalization personalization = chat.personalization;
+                    if (personalization == null) {
+                        Checks.throwUninitialized("personalization");
+                        throw null;
+                    }
+                    // If no color is stored under this group and member key, activeId stays 0.
+                    int activeId = 0;
+                    if (chat.groupId > 0 && id > 0) {
+                        activeId = personalization.prefs().getInt(Personalization.colorKey(chat.groupId, id), 0);
+                    }
+                    ItemClickListener itemClickListener = new ItemClickListener(chat, id, 1);
+                    ColorChoiceHandler colorChoiceHandler = new ColorChoiceHandler(itemClickListener, chat, bubbleRow, categoryItems, 10);
+                    BasePacketizer.fillChoices(chat, bubbleRow, categoryItems, activeId, colorChoiceHandler);
+                    // The row is wrapped in a HorizontalScrollView so ten choices scroll sideways
+                    // instead of being clipped.
+                    HorizontalScrollView wrap = new HorizontalScrollView(chat);
+                    wrap.setHorizontalScrollBarEnabled(false);
+                    wrap.addView(bubbleRow);
+                    linearLayout.addView(wrap);
+                    dialog.setContentView(linearLayout);
+                    dialog.show();
+                }
+                break;
+            }
+            case 8: {
+                ChatActivity chat = this.activity;
+                String string = (String) obj;
+                ResultCallback2 source = (ResultCallback2) obj2;
+                int companion = ChatActivity.companionValue;
+                string.getClass();
+                source.getClass();
+                ChatClient httpClient = chat.client;
+                if (httpClient == null) {
+                    Checks.throwUninitialized("client");
+                    throw null;
+                }
+                ResponseParser responseParser = new ResponseParser(5, source);
+                // Blank input reports null straight to the parser, and no request is made.
+                if (StringUtils.isBlank(string)) {
+                    responseParser.invoke(null);
+                } else {
+                    String enc;
+                    try {
+                        // Encoding keeps the value from breaking the query string. For example, "a
+                        // b&c" becomes "a+b%26c".
+                        enc = URLEncoder.encode(string, "UTF-8");
+                    } catch (UnsupportedEncodingException e) {
+                        // UTF-8 is always supported, so this path is not expected. If it is hit,
+                        // the checked exception is rethrown unchecked.
+                        throw sneakyThrow(e);
+                    }
+                    String iUrl = BooleanHashUtils.concat("https://app.example/ajax/api_link_preview.php?action=fetch&url=", enc);
+                    HttpCalls.enqueue(HttpCalls.newRequest(iUrl, httpClient.http), new CallbackHandler(responseParser, string, 8));
+                }
+                break;
+            }
+            case 9: {
+                ChatActivity chat = this.activity;
+                int peer = ((Integer) obj).intValue();
+                String nm = (String) obj2;
+                int companion = ChatActivity.companionValue;
+                nm.getClass();
+                if (peer > 0) {
+                    try {
+                        Intent intent = new Intent(chat, ChatActivity.class);
+                        intent.putExtra("user_id", peer);
+                        intent.putExtra("display_name", nm);
+                        chat.startActivity(intent);
+                    } catch (Throwable th) {
+                        DialogHelper.showError(chat, 2131952697, chat);
+                    }
+                }
+                break;
+            }
+            case 10: {
+                ChatActivity chat = this.activity;
+                ChatMessage message = (ChatMessage) obj;
+                boolean fullSize = ((Boolean) obj2).booleanValue();
+                int companion = ChatActivity.companionValue;
+                message.getClass();
+                int messageId = message.id;
+                Session session = chat.session;
+                if (session == null) {
+                    Checks.throwUninitialized("session");
+                    throw null;
+                }
+                // Without a token nothing happens, including the row refresh further below.
+                String token = session.getToken();
+                if (token != null) {
+                    Set crypto = Crypto.registry;
+                    Session session2 = chat.session;
+                    if (session2 == null) {
+                        Checks.throwUninitialized("session");
+                        throw null;
+                    }
+                    int userId = session2.getUserId();
+                    ChatEventHandler chatEventHandler = new ChatEventHandler(chat, 19);
+                    // A load is scheduled only for a positive message id, a positive user id and a
+                    // non-blank token.
+                    if (messageId > 0 && userId > 0 && !StringUtils.isBlank(token)) {
+                        ConcurrentHashMap cachedFiles = Crypto.cachedFiles;
+                        CachedImage cachedImage = cachedFiles.containsKey(messageId) ? (CachedImage) cachedFiles.get(messageId) : null;
+                        boolean needsLoad = true;
+                        // A cache entry counts only while its file still exists. A stale entry
+                        // triggers a reload.
+                        if (cachedImage != null && cachedImage.file.isFile()) {
+                            needsLoad = false;
+                        }
+                        if (needsLoad) {
+                            ConcurrentHashMap loadStates = Crypto.loadStates;
+                            String state = (String) loadStates.get(messageId);
+                            // A message already marked "loading" is never loaded twice. A message
+                            // with any other recorded state is reloaded only when fullSize is
+                            // requested.
+                            if (!Checks.areEqual(state, "loading") && (state == null || fullSize)) {
+                                // The message is marked "loading" before its waiter is registered,
+                                // so a concurrent call for the same id skips scheduling.
+                                loadStates.put(messageId, "loading");
+                                ConcurrentHashMap waiters = Crypto.waiters;
+                                Object waiting = waiters.get(Integer.valueOf(messageId));
+                                if (waiting == null) {
+                                    waiting = Collections.synchronizedList(new ArrayList());
+                                    // If another thread installed a list first, that list is used
+                                    // instead, so no waiter is lost.
+                                    Object putIfAbsent = waiters.putIfAbsent(Integer.valueOf(messageId), waiting);
+                                    if (putIfAbsent != null) {
+                                        waiting = putIfAbsent;
+                                    }
+                                }
+                                ((List) waiting).add(chatEventHandler);
+                                Context applicationContext = chat.getApplicationContext();
+                                Map requests = Crypto.fullSizeRequests;
+                                // Only one batch load is scheduled at a time; later requests join it.
+                                synchronized (requests) {
+                                    // A message already loaded as "big" keeps its full-size
+                                    // request, so a later thumbnail request does not downgrade it.
+                                    requests.put(Integer.valueOf(messageId), Boolean.valueOf(fullSize || Checks.areEqual(state, "big")));
+                                    if (!Crypto.batchScheduled) {
+                                        Crypto.batchScheduled = true;
+                                        Handler handler = (Handler) Crypto.mainHandler.getValue();
+                                        // The 150 ms delay lets requests that arrive close
+                                        // together collect in fullSizeRequests before the loader
+                                        // runs.
+                                        handler.postDelayed(new PreviewLoader(applicationContext, userId, token, 0), 150L);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    // A full-size request refreshes the message's row immediately, whether or not
+                    // a load was started above.
+                    if (fullSize) {
+                        List list3 = chat.messages;
+                        Iterator it = list3.iterator();
+                        int index = 0;
+                        while (true) {
+                            if (!it.hasNext()) {
+                                // -1 means the message is not in the list, and no row is notified.
+                                index = -1;
+                                break;
+                            }
+                            if (((ChatMessage) it.next()).id == messageId) {
+                                break;
+                            }
+                            index++;
+                        }
+                        if (index >= 0) {
+                            RecyclerView.Adapter recyclerAdapter = chat.adapter;
+                            if (recyclerAdapter != null) {
+                                recyclerAdapter.notifyItemChanged(index);
+                            } else {
+                                Checks.throwUninitialized("adapter");
+                                throw null;
+                            }
+                        }
+                    }
+                }
+                break;
+            }
+            case 11: {
+                ChatActivity chat = this.activity;
+                boolean success = ((Boolean) obj).booleanValue();
+                String err6 = (String) obj2;
+                int pairId = chat.peerId;
+                if (pairId > 0) {
+                    try {
+                        Handler handler3 = ChatAdapter.handler;
+                        ChatActions chatActions = new ChatActions(chat, 1);
+                        if (pairId > 0) {
+                            ActionDispatcher2 actionDispatcher2 = new ActionDispatcher2(chat, chatActions, 8);
+                            Session session3 = new Session(chat);
+                            // A fresh Session is built here instead of reading chat.session.
+                            int me = session3.getUserId();
+                            // When no user is logged in, the callback gets null and the message,
+                            // and no thread is started.
+                            if (me <= 0 || pairId <= 0) {
+                                actionDispatcher2.invoke(null, "Nicht eingeloggt");
+                            } else {
+                                // The work runs on its own thread, off the caller's thread.
+                                Thread thread = new Thread(new Pin(chat, me, pairId, actionDispatcher2, 11));
+                                thread.start();
+                            }
+                        }
+                    } catch (Throwable ex10) {
+                    }
+                }
+                // A failure posts Notify regardless of whether the thread above started.
+                if (!success) {
+                    chat.mainHandler.post(new Notify(chat, 1));
+                }
+                int peerId = chat.peerId;
+                // Without a positive peer, success marks the peer key as not ready and the case
+                // ends. peerKeyState is only queried for a positive peer.
+                if (peerId <= 0) {
+                    if (success) {
+                        chat.peerKeyReady = Boolean.FALSE;
+                    }
+                    break;
+                }
+                ChatEventHandler chatEventHandler2 = new ChatEventHandler(chat, 1);
+                SwitchCallback switchCallback = new SwitchCallback(chatEventHandler2, 0, chat, 3);
+                E2EEManager.INSTANCE.peerKeyState(chat, peerId, switchCallback);
+                break;
+            }
+            case 12: {
+                ChatActivity chat = this.activity;
+                List list4 = (List) obj;
+                String err7 = (String) obj2;
+                int companion = ChatActivity.companionValue;
+                // A closing activity or a null list is ignored, so latestItems is only ever
+                // replaced with a non-null list.
+                if (!chat.isClosing() && list4 != null) {
+                    chat.latestItems = list4;
+                    ListUpdater listUpdater = chat.listUpdater;
+                    // listUpdater is optional, and showItems runs either way.
+                    if (listUpdater != null) {
+                        listUpdater.submit(list4, new ChatEventHandler(chat, 11));
+                    }
+                    chat.showItems(list4);
+                }
+                break;
+            }
+            default: {
+                ChatActivity chat = this.activity;
+                ChatResult result = (ChatResult) obj;
+                String err8 = (String) obj2;
+                // A null result is ignored.
+                if (result != null) {
+                    chat.mainHandler.post(new ChatTask(chat, result, 11));
+                } else {
+                    int companion = ChatActivity.companionValue;
+                }
+                break;
+            }
+        }
+        return VoidValue.INSTANCE;
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast is unchecked, so the original checked exception is thrown unchanged. The
+        // RuntimeException return type only lets callers write throw sneakyThrow(e).
+        throw (T) thrown;
+    }
+}

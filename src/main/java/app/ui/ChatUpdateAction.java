@@ -1,0 +1,83 @@
+package app.ui;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.android.material.button.MaterialButton;
+
+import java.util.List;
+
+import me.velrator.friendstime.ChatActivity;
+
+public final class ChatUpdateAction implements TwoArgCallback {
+    public final Activity activity;
+    public final int count;
+    public final int position;
+    public final Object slot1;
+    public final Object slot2;
+    public final Object slot3;
+    public final Object slot4;
+    public final View view;
+    public final int mode;
+
+    public ChatUpdateAction(Activity activity, int position, ChatState chatState, DialogBuilder dialogBuilder, LinearLayout linearLayout, ChatUser chatUser, int count, ChatSettings chatSettings) {
+        this.mode = 0;
+        this.activity = activity;
+        this.position = position;
+        this.slot1 = chatState;
+        this.slot2 = dialogBuilder;
+        this.view = linearLayout;
+        this.slot3 = chatUser;
+        this.count = count;
+        this.slot4 = chatSettings;
+    }
+
+    @Override
+    public final Object invoke(Object first, Object second) {
+        VoidValue voidValue = VoidValue.INSTANCE;
+        Object slot4 = this.slot4;
+        Object slot3 = this.slot3;
+        View view = this.view;
+        Object slot2 = this.slot2;
+        Object slot1 = this.slot1;
+        switch (this.mode) {
+            case 0:
+                ChatState chat = (ChatState) slot1;
+                DialogBuilder bottomContainer = (DialogBuilder) slot2;
+                LinearLayout clearButton = (LinearLayout) view;
+                ChatUser user = (ChatUser) slot3;
+                ChatSettings settings = (ChatSettings) slot4;
+                List list = (List) first;
+                String key = (String) second;
+                ChatHandler.handler.post(new ChatTask(this.activity, this.position, chat, bottomContainer, clearButton, list, key, user, this.count, settings));
+                break;
+            default:
+                ChatActivity activity2 = (ChatActivity) this.activity;
+                TextView topicView = (TextView) slot1;
+                ImageView imageView = (ImageView) slot2;
+                TextView noticeView = (TextView) view;
+                MaterialButton pinnedButton = (MaterialButton) slot3;
+                MaterialButton unpinButton = (MaterialButton) slot4;
+                ChatMessage4 message = (ChatMessage4) first;
+                String version1 = (String) second;
+                ChatAdapter.handler.post(new ChatTask(activity2, message, topicView, version1, imageView, this.position, this.count, noticeView, pinnedButton, unpinButton));
+                break;
+        }
+        return voidValue;
+    }
+
+    public ChatUpdateAction(ChatActivity chatActivity, TextView textView, ImageView imageView, int position, int count, TextView textView2, MaterialButton materialButton, MaterialButton materialButton2) {
+        this.mode = 1;
+        this.activity = chatActivity;
+        this.slot1 = textView;
+        this.slot2 = imageView;
+        this.position = position;
+        this.count = count;
+        this.view = textView2;
+        this.slot3 = materialButton;
+        this.slot4 = materialButton2;
+    }
+}

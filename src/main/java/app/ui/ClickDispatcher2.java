@@ -1,0 +1,486 @@
+package app.ui;
+
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.app.Activity;
+import android.content.Intent;
+import android.text.Editable;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.fragment.app.Fragment;
+import androidx.media3.ui.PlayerControlView;
+
+import com.google.android.material.button.MaterialButtonToggleGroup;
+
+import me.velrator.friendstime.MutedListActivity;
+import me.velrator.friendstime.MyNotesActivity;
+import me.velrator.friendstime.NameplateStudioActivity;
+import me.velrator.friendstime.NotificationSettingsActivity;
+import me.velrator.friendstime.OrgActivity;
+import me.velrator.friendstime.OrgMeetingActivity;
+import me.velrator.friendstime.PageCreateActivity;
+import me.velrator.friendstime.PageMessageActivity;
+import me.velrator.friendstime.PageOwnerInboxActivity;
+import me.velrator.friendstime.PageReviewSubmitActivity;
+import me.velrator.friendstime.PasskeyLoginActivity;
+import me.velrator.friendstime.PayoutHistoryActivity;
+import me.velrator.friendstime.PlaceMomentCreateActivity;
+import me.velrator.friendstime.PlaceMomentDetailActivity;
+import me.velrator.friendstime.PresseActivity;
+import me.velrator.friendstime.QrScanActivity;
+import me.velrator.friendstime.ResetPasswordActivity;
+import me.velrator.friendstime.RoomCreateActivity;
+import me.velrator.friendstime.RouletteActivity;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/**
+ * One click listener shared by many screens; clickType picks the branch, and target must be of the
+ * type that branch casts to, or the click throws ClassCastException. Any clickType without its own
+ * case treats target as a DeferredAction.
+ */
+public final class ClickDispatcher2 implements View.OnClickListener {
+    public final int clickType;
+    public final Object target;
+
+    public ClickDispatcher2(int n, Object object) {
+        this.clickType = n;
+        this.target = object;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int n = this.clickType;
+        Object object = this.target;
+        switch (n) {
+            default: {
+                ((DeferredAction) object).invoke();
+                break;
+            }
+            // Ignored while a lookup runs or the query is empty; without location permission the
+            // click only asks for both fine and coarse access, so the user taps again after
+            // granting.
+            case 28: {
+                PermissionRequester permissionRequester = (PermissionRequester) object;
+                if (permissionRequester.loading) break;
+                if (permissionRequester.query.length() == 0) break;
+                if (!PermissionUtils.hasLocationPermission(permissionRequester.context)) {
+                    permissionRequester.permissionLauncher.launch(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"});
+                    break;
+                }
+                permissionRequester.requestLocation();
+                break;
+            }
+            // A click while a result is shown resets the wheel instead of spinning again.
+            case 27: {
+                final RouletteActivity rouletteActivity = (RouletteActivity) object;
+                if (rouletteActivity.resultShown) {
+                    rouletteActivity.resetWheel();
+                    break;
+                }
+                int size = rouletteActivity.entries.size();
+                // A spin needs at least two entries, and clicks during a spin are dropped.
+                if (size < 2 || rouletteActivity.spinning) break;
+                // Set before the animator starts so a second tap cannot start a parallel spin.
+                rouletteActivity.spinning = true;
+                View resultBar = rouletteActivity.resultBar;
+                if (resultBar == null) {
+                    PropertyChecks.throwUninitialized("resultBar");
+                    throw null;
+                }
+                resultBar.setVisibility(8);
+                // The winner is fixed here, before any motion, and handed to the end listener; the
+                // animation only lands on it. Example: 4 entries give 90° slices, winner 2 has its
+                // centre at 45 + 2 * 90 = 225°.
+                float sliceAngle = 360.0f / size;
+                int winner = (int) (Math.abs(System.nanoTime()) % size);
+                float winnerAngle = sliceAngle / 2.0f + winner * sliceAngle;
+                WheelView wheel = rouletteActivity.wheel;
+                if (wheel == null) {
+                    PropertyChecks.throwUninitialized("wheel");
+                    throw null;
+                }
+                float angle = wheel.angle;
+                // turn five extra rounds and stop with the chosen slice at the top
+                ValueAnimator animator = ValueAnimator.ofFloat(angle,
+                        ((270.0f - winnerAngle - (angle % 360.0f + 360.0f) % 360.0f) % 360.0f + 360.0f) % 360.0f
+                        + 1800.0f + angle);
+                animator.setDuration(3200L);
+                animator.setInterpolator(new DecelerateInterpolator(1.8f));
+                animator.addUpdateListener(new SpinUpdateListener(14, rouletteActivity));
+                animator.addListener(new SpinEndListener(rouletteActivity, winner, 2));
+                animator.start();
+                // Kept so the activity can reach the running spin later.
+                rouletteActivity.spinAnimator = animator;
+                break;
+            }
+            // No-op while a create request is pending.
+            case 26: {
+                RoomCreateActivity roomCreateActivity = (RoomCreateActivity) object;
+                if (roomCreateActivity.submitting) break;
+                AppCompatEditText nameInput = roomCreateActivity.nameInput;
+                if (nameInput == null) {
+                    PropertyChecks.throwUninitialized("nameInput");
+                    throw null;
+                }
+                Editable nameText = nameInput.getText();
+                String nameRaw;
+                String name;
+                if (nameText != null && (nameRaw = nameText.toString()) != null) {
+                    name = StringHelpers.trim(nameRaw).toString();
+                } else {
+                    name = null;
+                }
+                // A missing or null text counts as an empty name, which the length check below
+                // rejects.
+                if (name == null) {
+                    name = "";
+                }
+                AppCompatEditText descInput = roomCreateActivity.descInput;
+                if (descInput == null) {
+                    PropertyChecks.throwUninitialized("descInput");
+                    throw null;
+                }
+                Editable descText = descInput.getText();
+                String descRaw;
+                String trimmedDesc;
+                if (descText != null && (descRaw = descText.toString()) != null) {
+                    trimmedDesc = StringHelpers.trim(descRaw).toString();
+                } else {
+                    trimmedDesc = null;
+                }
+                String description = "";
+                if (trimmedDesc != null) {
+                    description = trimmedDesc;
+                }
+                // The name must hold 1 to 80 characters after trimming; the description may stay
+                // empty.
+                if (name.length() == 0 || name.length() > 80) {
+                    String message = roomCreateActivity.getString(2131956999);
+                    ToastHelper.show(roomCreateActivity, message);
+                    break;
+                }
+                View loader = roomCreateActivity.loader;
+                if (loader == null) {
+                    PropertyChecks.throwUninitialized("loader");
+                    throw null;
+                }
+                // The loader and the submitting flag go on before the request, so further taps
+                // stop at the check above until the response arrives.
+                loader.setVisibility(0);
+                roomCreateActivity.submitting = true;
+                roomCreateActivity.updateSubmitState();
+                RoomsClient client = roomCreateActivity.client;
+                if (client == null) {
+                    PropertyChecks.throwUninitialized("client");
+                    throw null;
+                }
+                String category = roomCreateActivity.category;
+                String iconEmoji = roomCreateActivity.iconEmoji;
+                String colorHex = roomCreateActivity.colorHex;
+                boolean isPublic = roomCreateActivity.isPublic;
+                ResponseHandler onCreated = new ResponseHandler(24, roomCreateActivity);
+                // is_public goes out as "1" or "0"; the reply passes through handler 28 before the
+                // create handler 24.
+                client.post("create",
+                        FormBodies.newBuilder(null, 1, null, "name", name).add("description", description).add("category", category)
+                        .add("icon_emoji", iconEmoji).add("color_hex", colorHex).add("is_public", isPublic ? "1" : "0").build(),
+                        new ResponseHandler(28, onCreated));
+                break;
+            }
+            case 25: {
+                ((ResetPasswordActivity) object).finish();
+                break;
+            }
+            case 24: {
+                ((DialogHolder) object).dialog.dismiss();
+                break;
+            }
+            case 23: {
+                ((QrScanActivity) object).finish();
+                break;
+            }
+            case 22: {
+                ((PresseActivity) object).handleAction();
+                break;
+            }
+            case 21: {
+                PlayerControlView.c((PlayerControlView) object, view);
+                break;
+            }
+            case 20: {
+                PlaceMomentDetailActivity placeMomentDetailActivity = (PlaceMomentDetailActivity) object;
+                MomentCluster moment = placeMomentDetailActivity.moment;
+                if (moment == null) break;
+                n = moment.data.id;
+                placeMomentDetailActivity.startActivity(new Intent(placeMomentDetailActivity, PlaceMomentCreateActivity.class).putExtra("edit_id", n));
+                break;
+            }
+            case 19: {
+                HapticAction hapticAction = (HapticAction) object;
+                // The view may be null, so haptics are skipped then; the action still runs.
+                if (view != null) {
+                    view.performHapticFeedback(3);
+                }
+                hapticAction.invoke();
+                break;
+            }
+            case 18: {
+                ActionCallback action = ((PinnedView) object).action;
+                if (action != null) {
+                    action.invoke();
+                    break;
+                }
+                break;
+            }
+            case 17: {
+                ((PayoutHistoryActivity) object).finish();
+                break;
+            }
+            // Flips the field between masked and plain text.
+            case 16: {
+                PasswordToggle passwordToggle = (PasswordToggle) object;
+                TextView field = passwordToggle.passwordField;
+                if (field == null) break;
+                // Read before the switch so the caret can be put back; -1 means no selection and
+                // is not restored.
+                int selectionEnd = field.getSelectionEnd();
+                TextView current = passwordToggle.passwordField;
+                boolean masked = current != null && current.getTransformationMethod() instanceof PasswordTransformationMethod;
+                TextView toggled = passwordToggle.passwordField;
+                if (masked) {
+                    toggled.setTransformationMethod(null);
+                } else {
+                    toggled.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                }
+                if (selectionEnd >= 0) {
+                    passwordToggle.passwordField.setSelection(selectionEnd);
+                }
+                passwordToggle.refreshToggle();
+                break;
+            }
+            case 15: {
+                ((PasskeyLoginActivity) object).finish();
+                break;
+            }
+            case 14: {
+                Fragment fragment = (CreateFragment) object;
+                fragment.startActivity(new Intent(fragment.requireContext(), PageCreateActivity.class));
+                break;
+            }
+            case 13: {
+                ((PageReviewSubmitActivity) object).finish();
+                break;
+            }
+            case 12: {
+                SimpleCallback simpleCallback = (SimpleCallback) object;
+                if (view != null) {
+                    view.performHapticFeedback(3);
+                }
+                ViewAnimator.pressFeedback(view);
+                simpleCallback.invoke();
+                break;
+            }
+            case 11: {
+                ((PageOwnerInboxActivity) object).finish();
+                break;
+            }
+            case 10: {
+                ((PageMessageActivity) object).finish();
+                break;
+            }
+            case 9: {
+                // Taps count only while the submit button is enabled, which also blocks repeats
+                // during loading.
+                final PageCreateActivity pageCreateActivity = (PageCreateActivity) object;
+                if (view != null) {
+                    view.performHapticFeedback(3);
+                }
+                ViewAnimator.pressFeedback(view);
+                View submitBtn = pageCreateActivity.submitBtn;
+                if (submitBtn == null) {
+                    PropertyChecks.throwUninitialized("submitBtn");
+                    throw null;
+                }
+                if (!submitBtn.isEnabled()) break;
+                AppCompatEditText nameInput = pageCreateActivity.nameInput;
+                if (nameInput == null) {
+                    PropertyChecks.throwUninitialized("nameInput");
+                    throw null;
+                }
+                Editable nameText = nameInput.getText();
+                String nameRaw;
+                String name;
+                if (nameText == null || (nameRaw = nameText.toString()) == null || (name = StringHelpers.trim(nameRaw).toString()) == null) {
+                    name = "";
+                }
+                AppCompatEditText descInput = pageCreateActivity.descInput;
+                if (descInput == null) {
+                    PropertyChecks.throwUninitialized("descInput");
+                    throw null;
+                }
+                Editable descText = descInput.getText();
+                String description = "";
+                if (descText != null) {
+                    String descRaw = descText.toString();
+                    if (descRaw != null) {
+                        String trimmedDesc = StringHelpers.trim(descRaw).toString();
+                        if (trimmedDesc != null) {
+                            description = trimmedDesc;
+                        }
+                    }
+                }
+                // A blank name shakes the field unless reduced motion is on, then shows a message
+                // and sends nothing.
+                if (StringHelpers.isBlank(name)) {
+                    View nameField = pageCreateActivity.nameInput;
+                    if (nameField == null) {
+                        PropertyChecks.throwUninitialized("nameInput");
+                        throw null;
+                    }
+                    if (!ViewAnimator.isReducedMotion(pageCreateActivity)) {
+                        // Cancelling first keeps an earlier shake from fighting this one.
+                        nameField.animate().cancel();
+                        // Offsets are in pixels and end at 0, so the field returns to where it
+                        // was.
+                        ObjectAnimator.ofFloat(nameField, View.TRANSLATION_X, new float[]{0.0f, -10.0f, 9.0f, -6.0f, 4.0f, 0.0f}).setDuration(320L).start();
+                    }
+                    String message = pageCreateActivity.getString(2131956056);
+                    ToastHelper.show(pageCreateActivity, message);
+                    break;
+                }
+                MaterialButtonToggleGroup optGroup = pageCreateActivity.optGroup;
+                if (optGroup == null) {
+                    PropertyChecks.throwUninitialized("optGroup");
+                    throw null;
+                }
+                n = optGroup.getCheckedButtonId();
+                // Any checked id other than the two listed, including none checked, gives
+                // "Sonstiges".
+                String category = n == 2131362348 ? "Marke" : n == 2131362349 ? "Kuenstler" : "Sonstiges";
+                Session session = pageCreateActivity.session;
+                if (session == null) {
+                    PropertyChecks.throwUninitialized("session");
+                    throw null;
+                }
+                String token = session.getToken();
+                // Without a session token nothing is sent and the loading state is never switched
+                // on.
+                if (token == null) break;
+                pageCreateActivity.setLoading(true);
+                LazyValue lazyClient = new LazyValue(new LazyInitializer(10));
+                ResponseHandler onCreated = new ResponseHandler(7, pageCreateActivity);
+                FormBody body = FormBodies.addAndBuild(FormBodies.newBuilder(null, 1, null, "page_name", name), "description", description,
+                        "category", category);
+                CallbackAdapter callbackAdapter = new CallbackAdapter(23, onCreated);
+                Request.Builder builder = RequestBuilders.forUrl("https://app.example/ajax/api_pages.php?action=create")
+                        .header("Authorization", "Bearer ".concat(token));
+                // Falls back to an empty form body when the builder yields null.
+                builder.post(body == null ? FormBodies.emptyBody(null, 1, null) : body);
+                ((OkHttpClient) lazyClient.getValue()).newCall(builder.build()).enqueue(new HttpCallback(10, callbackAdapter));
+                break;
+            }
+            case 8: {
+                ((PendingAction) object).invoke();
+                break;
+            }
+            case 7: {
+                OrgMeetingActivity orgMeetingActivity = (OrgMeetingActivity) object;
+                // The flag is set before leaving and finishing, so code run by either call already
+                // sees it.
+                orgMeetingActivity.leavingMeeting = true;
+                orgMeetingActivity.leaveMeeting();
+                orgMeetingActivity.finish();
+                break;
+            }
+            case 6: {
+                ((OrgActivity) object).finish();
+                break;
+            }
+            case 5: {
+                AnimatedView animatedView = (AnimatedView) object;
+                // Haptics and the action are guarded apart, so a failing haptic call cannot stop
+                // the action; errors from either are dropped.
+                try {
+                    view.performHapticFeedback(6);
+                }
+                catch (Throwable ignored) {}
+                try {
+                    animatedView.action.invoke();
+                }
+                catch (Throwable ignored) {}
+                break;
+            }
+            case 4: {
+                ((NotificationSettingsActivity) object).finish();
+                break;
+            }
+            case 3: {
+                HomeCardsController homeCardsController = (HomeCardsController) object;
+                try {
+                    // Storing today's key hides the nearby card until the key changes; the refresh
+                    // runs even if the write fails.
+                    homeCardsController.context.getSharedPreferences("ft_home_cards", 0).edit().putString("dismiss_nearby_today", HomeCardsController.todayKey()).apply();
+                }
+                catch (Throwable ignored) {}
+                homeCardsController.refresh();
+                break;
+            }
+            case 2: {
+                NameplateStudioActivity nameplateStudioActivity = (NameplateStudioActivity) object;
+                String style = nameplateStudioActivity.style;
+                int color1 = nameplateStudioActivity.color1;
+                int color2 = nameplateStudioActivity.color2;
+                try {
+                    // The chosen style is saved locally before anything else, whatever happens to
+                    // the name colours.
+                    nameplateStudioActivity.getSharedPreferences("ft_nameplate", 0).edit().putString("style", style).putInt("c1", color1).putInt("c2", color2).apply();
+                }
+                catch (Throwable ignored) {}
+                int[] nameColors = nameplateStudioActivity.nameColors;
+                // The button stays disabled until the save callback, which receives it, runs.
+                view.setEnabled(false);
+                SaveResultCallback onSaved = new SaveResultCallback(nameplateStudioActivity, view, 15);
+                // No colours clears the local copy and saves an empty value remotely.
+                if (nameColors == null) {
+                    try {
+                        nameplateStudioActivity.getSharedPreferences("ft_name_style", 0).edit().putString("csv", "").remove("uid").apply();
+                    }
+                    catch (Throwable ignored) {}
+                    NameStyleService.save(nameplateStudioActivity, "", onSaved);
+                    break;
+                }
+                int userId = nameplateStudioActivity.userId;
+                // Only 2 to 8 colours with a positive user id are saved; anything else reports
+                // failure at once without a request.
+                if (nameColors.length >= 2 && nameColors.length <= 8 && userId > 0) {
+                    String csv = CsvEncoder.encode(nameColors);
+                    try {
+                        nameplateStudioActivity.getSharedPreferences("ft_name_style", 0).edit().putString("csv", csv).putInt("uid", userId).apply();
+                    }
+                    catch (Throwable ignored) {}
+                    NameStyleService.save(nameplateStudioActivity, csv, onSaved);
+                    break;
+                }
+                onSaved.invoke(Boolean.FALSE);
+                break;
+            }
+            case 1: {
+                ((MyNotesActivity) object).finish();
+                break;
+            }
+            case 0: {
+                Activity activity = (MutedListActivity) object;
+                ViewAnimator.pressFeedback(view);
+                activity.finish();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui;
+
+import android.view.View;
+
+/**
+ * Passes the stored position to the callback on every click. Both kind branches do the same thing,
+ * so kind has no effect on behavior.
+ */
+public final class ClickForwarder implements View.OnClickListener {
+    public final int kind;
+    public final ResultCallback2 callback;
+    public final int position;
+
+    public ClickForwarder(int i, int i2, ResultCallback2 resultCallback2) {
+        this.kind = i2;
+        this.callback = resultCallback2;
+        this.position = i;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                this.callback.invoke(this.position);
+                break;
+            default:
+                this.callback.invoke(this.position);
+                break;
+        }
+    }
+}

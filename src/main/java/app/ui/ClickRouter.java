@@ -1,0 +1,593 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.net.Uri;
+import android.text.Editable;
+import android.view.HapticFeedbackConstants;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.Set;
+
+import me.velrator.friendstime.CommentsActivity;
+import me.velrator.friendstime.GroupDetailActivity;
+import me.velrator.friendstime.HashtagDetailActivity;
+import me.velrator.friendstime.HelpFaqActivity;
+import me.velrator.friendstime.HelpSupportActivity;
+import me.velrator.friendstime.HighlightCreateActivity;
+import me.velrator.friendstime.ImprintReviewActivity;
+import me.velrator.friendstime.ImprintReviewCaseActivity;
+import me.velrator.friendstime.JournalActivity;
+import me.velrator.friendstime.LegalActivity;
+import me.velrator.friendstime.LegalDocActivity;
+import me.velrator.friendstime.LexikonTermActivity;
+import me.velrator.friendstime.LifeEventsActivity;
+import me.velrator.friendstime.LinktreeDesignActivity;
+import me.velrator.friendstime.LiveCameraActivity;
+import me.velrator.friendstime.LiveClipActivity;
+import me.velrator.friendstime.ProfileActivity;
+import me.velrator.friendstime.R;
+import me.velrator.friendstime.StoryCreateActivity;
+import me.velrator.friendstime.SupportTicketActivity;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.webrtc.MediaStreamTrack;
+
+/**
+ * Click listener shared by several screens; {@code kind} selects which action runs
+ * for the two captured objects.
+ */
+public final class ClickRouter implements View.OnClickListener {
+
+    /**
+     * kind picks the branch in onClick. Kinds 0 to 28 have their own cases, and every other value
+     * falls to the default clip branch.
+     */
+    public final int kind;
+    /**
+     * The runtime types of first and second depend on kind. Each branch casts them, so a
+     * mismatched pair fails with ClassCastException only when the view is clicked.
+     */
+    public final Object first;
+    public final Object second;
+
+    public ClickRouter(Object first, Object second, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0:
+            {
+                ProfileTabsFragment fragment = (ProfileTabsFragment) first;
+                CategoryItem cat = (CategoryItem) second;
+                // Nothing happens once the fragment is no longer added.
+                if (fragment.isAdded()) {
+                    // The chosen category is stored before applyGroupsFilter runs. Then the tab at
+                    // index 1 is selected; if getTabAt returns null, the selection is skipped.
+                    fragment.selectedGroupCategoryId = cat.id;
+                    fragment.selectedGroupCategoryName = cat.name;
+                    fragment.applyGroupsFilter();
+                    TabLayout layout = fragment.tabs;
+                    // An unset tabs field throws here rather than being skipped.
+                    if (layout == null) {
+                        Checks.throwUninitialized("tabs");
+                        throw null;
+                    }
+                    TabLayout.Tab t = layout.getTabAt(1);
+                    if (t != null) t.select();
+                }
+            }
+            break;
+
+            case 1:
+            {
+                ProfileTabsFragment fragment = (ProfileTabsFragment) first;
+                GroupItem g = (GroupItem) second;
+                // Cases 1 and 2 open the same group screen from two item types. Both pass only the
+                // id, as "group_id".
+                fragment.startActivity(new Intent(fragment.requireContext(), GroupDetailActivity.class).putExtra("group_id", g.id));
+            }
+            break;
+
+            case 2:
+            {
+                ProfileTabsFragment fragment = (ProfileTabsFragment) first;
+                GroupSummary g = (GroupSummary) second;
+                fragment.startActivity(new Intent(fragment.requireContext(), GroupDetailActivity.class).putExtra("group_id", g.id));
+            }
+            break;
+
+            case 3:
+            {
+                HashtagDetailActivity act = (HashtagDetailActivity) first;
+                UserItem u = (UserItem) second;
+                int i = HashtagDetailActivity.flag;
+                // view.getClass() acts as a null check, so a null view throws before the haptic
+                // feedback.
+                view.getClass();
+                ClickFeedback.haptic(view);
+                act.startActivity(new Intent(act, ProfileActivity.class).putExtra("user_id", u.userId));
+            }
+            break;
+
+            case 4:
+            {
+                HashtagDetailActivity act = (HashtagDetailActivity) first;
+                HashtagItem h = (HashtagItem) second;
+                int i = HashtagDetailActivity.flag;
+                view.getClass();
+                ClickFeedback.haptic(view);
+                act.startActivity(new Intent(act, HashtagDetailActivity.class).putExtra("tag", h.tag));
+            }
+            break;
+
+            case 5:
+            {
+                HashtagDetailActivity act = (HashtagDetailActivity) first;
+                PageItem p = (PageItem) second;
+                Intent i = new Intent(act, CommentsActivity.class);
+                i.putExtra("post_id", p.postId);
+                act.startActivity(i);
+            }
+            break;
+
+            case 6:
+            {
+                View v = (View) first;
+                HelpFaqActivity act = (HelpFaqActivity) second;
+                // Any failure while building or starting the chooser is swallowed, and the click
+                // then does nothing visible.
+                try {
+                    // ACTION_SENDTO with a mailto URI limits the chooser to apps that handle mail.
+                    Intent mail = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:support@app.example"));
+                    mail.putExtra(Intent.EXTRA_SUBJECT, v.getContext().getString(R.string.faq_support_email_subject));
+                    act.startActivity(Intent.createChooser(mail, v.getContext().getString(R.string.faq_support_email_label)));
+                } catch (Exception e) {
+                }
+            }
+            break;
+
+            case 7:
+            {
+                HelpSupportActivity act = (HelpSupportActivity) first;
+                Ticket t = (Ticket) second;
+                view.getClass();
+                LazyValue feedback = ClickFeedback.client;
+                ViewAnimator.animatePress(view);
+                act.startActivity(new Intent(act, SupportTicketActivity.class).putExtra("ticket_id", t.id));
+            }
+            break;
+
+            case 8:
+            {
+                HighlightCreateActivity act = (HighlightCreateActivity) first;
+                // second is the bearer token for the request below.
+                String token = (String) second;
+                Set ids = act.selectedIds;
+                AppCompatEditText inp = act.titleInput;
+                if (inp == null) {
+                    Checks.throwUninitialized("titleInput");
+                    throw null;
+                }
+                Editable text = inp.getText();
+                // The title is trimmed. Missing text gives an empty title, which blocks the
+                // request below.
+                final String title = (text != null) ? StringUtils.trim(text.toString()).toString() : null;
+                String title2 = (title != null) ? title : "";
+                // Both a non-empty title and at least one selected story are required; otherwise
+                // the click does nothing.
+                if (title2.length() != 0 && !ids.isEmpty()) {
+                    // The cover comes from the story whose id equals the first selected id. If no
+                    // story matches, no cover_url is sent.
+                    int firstId = ((Number) CollectionUtils.first(ids)).intValue();
+                    String coverUrl = null;
+                    for (Object item : act.stories) {
+                        Story r = (Story) item;
+                        if (r.id == firstId) {
+                            coverUrl = r.coverUrl;
+                            break;
+                        }
+                    }
+                    View btn = act.createBtn;
+                    if (btn == null) {
+                        Checks.throwUninitialized("createBtn");
+                        throw null;
+                    }
+                    // The button is disabled and shows the loading text before the request goes
+                    // out, so further taps cannot start a second request in the meantime.
+                    btn.setEnabled(false);
+                    TextView tv = act.createBtn;
+                    if (tv == null) {
+                        Checks.throwUninitialized("createBtn");
+                        throw null;
+                    }
+                    tv.setText(act.getString(R.string.loading));
+                    SupplierSet supplier = new SupplierSet(14);
+                    LazyValue client = new LazyValue(supplier);
+                    Iterable storyIds = CollectionUtils.toList(ids);
+                    HighlightResultHandler onResult = new HighlightResultHandler(act, title2, 5);
+                    FormBody.Builder fb = ShapeFactory.formBuilder(null, 1, null, "title", title2);
+                    // Blank cover URLs are left out of the form.
+                    if (coverUrl != null && !StringUtils.isBlank(coverUrl)) fb.add("cover_url", coverUrl);
+                    // The form gets one story_ids[] field per id, e.g. ids {3, 7} give
+                    // story_ids[]=3 and story_ids[]=7.
+                    for (Number id : (Iterable<Number>) storyIds) fb.add("story_ids[]", String.valueOf(id.intValue()));
+                    Request req = ShapeFactory.buildRequest(fb, HttpUrls.requestBuilder("https://app.example/ajax/api_stories.php?action=highlight_create_multi").header("Authorization", "Bearer ".concat(token)));
+                    ((OkHttpClient) client.getValue()).newCall(req).enqueue(new ResponseCallback(28, onResult));
+                }
+            }
+            break;
+
+            case 9:
+            {
+                FloatingActionButton fab = (FloatingActionButton) first;
+                HomeFragment hf = (HomeFragment) second;
+                // A haptic failure is ignored so the scroll still happens.
+                try {
+                    fab.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
+                } catch (Throwable we) {
+                }
+                RecyclerView list = hf.recycler;
+                if (list == null) {
+                    Checks.throwUninitialized("recycler");
+                    throw null;
+                }
+                list.smoothScrollToPosition(0);
+                fab.d(true);
+            }
+            break;
+
+            case 10:
+            {
+                HomeFragment f = (HomeFragment) first;
+                Context c = (Context) second;
+                // Started through reloadLauncher, so the result is delivered to that launcher's
+                // callback.
+                f.reloadLauncher.launch(new Intent(c, StoryCreateActivity.class));
+            }
+            break;
+
+            case 11:
+            {
+                HomeFragment f = (HomeFragment) first;
+                Hashtag hashtag = (Hashtag) second;
+                f.startActivity(new Intent(f.requireContext(), HashtagDetailActivity.class).putExtra("tag", hashtag.tag));
+            }
+            break;
+
+            case 12:
+            {
+                IdeaItem item = (IdeaItem) first;
+                IdeaHandler listener = (IdeaHandler) second;
+                view.getClass();
+                // The view shows the opposite of item.selected at once. item.selected itself is
+                // not changed here, and onSelect receives only the id.
+                ClickFeedback.setSelectedState(view, !item.selected);
+                listener.onSelect.invoke(item.id);
+            }
+            break;
+
+            case 13:
+            {
+                ImageTextViewHolder holder = (ImageTextViewHolder) first;
+                ImprintReviewActivity act = (ImprintReviewActivity) second;
+                ArrayList cases = act.cases;
+                // Card feedback is reset before the position check, so it happens even when the
+                // tap is ignored.
+                ClickFeedback.reset(holder.cardView);
+                // A position of NO_POSITION (-1), or one past the end of cases, means the holder
+                // no longer maps to a case, so the tap is ignored.
+                int pos = holder.getBindingAdapterPosition();
+                if (pos != -1 && pos < cases.size()) {
+                    Object item = cases.get(pos);
+                    item.getClass();
+                    ImprintCase imprintCase = (ImprintCase) item;
+                    Intent i = new Intent(act, ImprintReviewCaseActivity.class);
+                    i.putExtra("imr_case_id", imprintCase.id);
+                    i.putExtra("imr_case_name", imprintCase.name);
+                    act.startActivity(i);
+                }
+            }
+            break;
+
+            case 14:
+            {
+                JournalActivity act = (JournalActivity) first;
+                act.searchQuery = (String) second;
+                act.reload();
+            }
+            break;
+
+            case 15:
+            {
+                Context c = (Context) first;
+                LegalSlug slug = (LegalSlug) second;
+                int i = LegalActivity.legalFlag;
+                Map links = LegalLinks.links;
+                String s = slug.value;
+                // Only the "terms" slug gets the page icon; every other slug gets the lock icon.
+                LegalLinks.legalFlag(c, s, null, s.equals("terms") ? "📄" : "🔐", null);
+            }
+            break;
+
+            case 16:
+            {
+                Context c = (Context) first;
+                LegalLink l = (LegalLink) second;
+                Map links = LegalLinks.links;
+                LegalLinks.legalFlag(c, l.slug, l.title, l.icon, null);
+            }
+            break;
+
+            case 17:
+            {
+                LegalDocActivity act = (LegalDocActivity) first;
+                View v = (View) second;
+                float[] sizes = LegalDocActivity.SIZES;
+                act.slideTo(v, 0);
+            }
+            break;
+
+            case 18:
+            {
+                Context ctx = (Context) first;
+                LexikonLink l = (LexikonLink) second;
+                ctx.getClass();
+                LexikonEntry entry = l.entry;
+                String slug = entry.slug;
+                String term = entry.term;
+                // Slugs missing from the index are ignored, so such a link does nothing.
+                if (LexikonIndex.INSTANCE.contains(slug)) {
+                    Intent i = new Intent(ctx, LexikonTermActivity.class).putExtra("lexikon_slug", slug).putExtra("lexikon_term", StringUtils.truncate(200, term));
+                    i.getClass();
+                    // FLAG_ACTIVITY_NEW_TASK (268435456) is needed when starting an activity from
+                    // a context that is not an Activity.
+                    if (!(ctx instanceof Activity)) i.addFlags(268435456);
+                    ctx.startActivity(i);
+                }
+            }
+            break;
+
+            case 19:
+            {
+                Context ctx = (Context) first;
+                LexikonTerm term = (LexikonTerm) second;
+                int i = LexikonTermActivity.termIndex;
+                String slug = term.slug;
+                String tw = term.term;
+                // Unlike case 18, no new-task flag is added here, so ctx is expected to be an
+                // Activity.
+                if (LexikonIndex.INSTANCE.contains(slug)) {
+                    Intent intent = new Intent(ctx, LexikonTermActivity.class).putExtra("lexikon_slug", slug).putExtra("lexikon_term", StringUtils.truncate(200, tw));
+                    intent.getClass();
+                    ctx.startActivity(intent);
+                }
+            }
+            break;
+
+            case 20:
+                LifeEventsActivity.onEventClick((LifeEventsActivity) first, (LifeEvent) second);
+                break;
+
+            case 21:
+            {
+                ValueCallback cb = (ValueCallback) first;
+                LinkItem item = (LinkItem) second;
+                DesignParser parser = LinktreeDesignActivity.parser;
+                cb.invoke(item.key);
+            }
+            break;
+
+            case 22:
+            {
+                LiveCameraActivity act = (LiveCameraActivity) first;
+                LiveCameraTask r = (LiveCameraTask) second;
+                // Any queued run of r is removed first, so r runs now and not again from the
+                // handler queue.
+                act.handler.removeCallbacks(r);
+                r.run();
+            }
+            break;
+
+            case 23:
+            {
+                LiveCameraActivity act = (LiveCameraActivity) first;
+                MaterialButton btn = (MaterialButton) second;
+                // The flag is flipped first, and every sink below reads the new value.
+                act.micMuted ^= true;
+                // Each audio sink is updated in its own try block. A failure in one still lets the
+                // others and the button update run.
+                try {
+                    final LocalTrackHolder holder = act.localTrackHolder;
+                    if (holder != null) {
+                        final boolean v = !act.micMuted;
+                        AudioInput input = holder.audioInput;
+                        if (input != null) input.active = v;
+                    }
+                } catch (Throwable t) {
+                }
+                try {
+                    RtcConnection k = act.rtcConnection;
+                    if (k != null) {
+                        boolean v = k.micState = act.micMuted;
+                        MediaStreamTrack track = k.audioTrack;
+                        if (track != null) track.setEnabled(v);
+                    }
+                } catch (Throwable t) {
+                }
+                try {
+                    final CallSession cc = act.callSession;
+                    if (cc != null) {
+                        cc.setMuted(act.micMuted);
+                    }
+                } catch (Throwable t) {
+                }
+                // Button, badge and toast all follow micMuted. When muted they show the mic-off
+                // icon with the bad or warn colors.
+                btn.setIcon(ContextCompat.getDrawable(act, (act.micMuted) ? (R.drawable.ic_mic_off) : R.drawable.ic_mic_on));
+                btn.setBackgroundTintList(ColorStateList.valueOf(act.getColor((act.micMuted) ? R.color.ft_bad : R.color.ft_pink_glow)));
+                ImageView iconBadge = (ImageView) act.findViewById(R.id.buttonMic);
+                // If the layout has no buttonMic view, only the button changes.
+                if (iconBadge != null) {
+                    iconBadge.setImageResource((act.micMuted) ? (R.drawable.ic_mic_off) : R.drawable.ic_mic_on);
+                    iconBadge.setColorFilter(act.getColor((act.micMuted) ? R.color.ft_warn : R.color.ft_ok));
+                    iconBadge.setBackgroundResource((act.micMuted) ? (R.drawable.bg_live_slim) : R.drawable.bg_live_glow);
+                }
+                String msg = act.getString((act.micMuted) ? (R.string.live_mic_off) : R.string.live_mic_on);
+                msg.getClass();
+                ToastHelper.show(act, msg, null, 0L, 12);
+            }
+            break;
+
+            case 24:
+            {
+                LiveCameraActivity act = (LiveCameraActivity) first;
+                ProfileRef p = (ProfileRef) second;
+                int i = LiveCameraActivity.flag;
+                // view may be null here, in which case haptics are skipped.
+                if (view != null) view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
+                // A failed start shows an error toast instead of ending the click with an
+                // exception.
+                try {
+                    act.startActivity(new Intent(act, ProfileActivity.class).putExtra("user_id", p.userId));
+                } catch (Throwable t) {
+                    HttpUrls.toastError(act, R.string.live_cam_failed, act);
+                }
+            }
+            break;
+
+            case 25:
+            {
+                AppCompatDialog d = (SheetDialog) first;
+                LiveCameraActivity act = (LiveCameraActivity) second;
+                int i = LiveCameraActivity.flag;
+                // The sheet closes before the session check. It is gone even when sending is
+                // skipped or a missing session throws.
+                d.dismiss();
+                final Session s = act.session;
+                if (s == null) {
+                    Checks.throwUninitialized("session");
+                    throw null;
+                }
+                String tok = s.accessToken();
+                // Without an access token, no report is sent and nothing is shown.
+                if (tok != null) {
+                    new ReportSender(act, tok).send(act.pendingReport, new LiveCameraAction(act, 7));
+                }
+            }
+            break;
+
+            case 26:
+            {
+                LiveCameraActivity act = (LiveCameraActivity) first;
+                ChoiceItem c = (ChoiceItem) second;
+                int i = LiveCameraActivity.flag;
+                // The label is stored on the activity and shown in the input before
+                // refreshCategory runs.
+                String label = act.category = c.label;
+                TextView catTV = act.categoryInput;
+                if (catTV == null) {
+                    Checks.throwUninitialized("categoryInput");
+                    throw null;
+                }
+                catTV.setText(label);
+                act.refreshCategory();
+            }
+            break;
+
+            case 27:
+            {
+                LiveCameraActivity act = (LiveCameraActivity) first;
+                VoidCallback cb = (VoidCallback) second;
+                AppCompatDialog dialog = act.openDialog;
+                // Any open dialog is dismissed before the callback runs.
+                if (dialog != null) dialog.dismiss();
+                cb.invoke();
+            }
+            break;
+
+            case 28:
+            {
+                ChatMessage m = (ChatMessage) first;
+                LiveCameraActivity act = (LiveCameraActivity) second;
+                // Tapping your own message does nothing. Other people's messages insert a mention.
+                if (!m.fromSelf) {
+                    EditText chatInput = act.chatInput;
+                    if (chatInput == null) {
+                        Checks.throwUninitialized("chatInput");
+                        throw null;
+                    }
+                    // Appends e.g. "@x " for username x, then moves the cursor to the end of the
+                    // text.
+                    chatInput.append("@" + m.username + " ");
+                    EditText chatInput2 = act.chatInput;
+                    if (chatInput2 == null) {
+                        Checks.throwUninitialized("chatInput");
+                        throw null;
+                    }
+                    chatInput2.setSelection(chatInput2.getText().length());
+                    EditText chatInput3 = act.chatInput;
+                    if (chatInput3 == null) {
+                        Checks.throwUninitialized("chatInput");
+                        throw null;
+                    }
+                    chatInput3.requestFocus();
+                    // The keyboard is requested only if the service is an InputMethodManager.
+                    Object imObj = act.getSystemService("input_method");
+                    InputMethodManager im = (imObj instanceof InputMethodManager) ? (InputMethodManager) imObj : null;
+                    if (im != null) {
+                        EditText chatInput4 = act.chatInput;
+                        if (chatInput4 == null) {
+                            Checks.throwUninitialized("chatInput");
+                            throw null;
+                        }
+                        im.showSoftInput(chatInput4, 1);
+                    }
+                }
+            }
+            break;
+
+            default:
+            {
+                // Kinds without their own case open a clip. clipOpening is set before the start
+                // and reset only if the start throws.
+                LiveClipActivity act = (LiveClipActivity) first;
+                ClipItem c = (ClipItem) second;
+                act.clipOpening = true;
+                try {
+                    act.startActivity(new Intent(act, LiveClipActivity.class).putExtra("clip_id", c.id));
+                } catch (Throwable t) {
+                    act.clipOpening = false;
+                    String msg = act.getString(R.string.live_clip_failed);
+                    msg.getClass();
+                    ToastHelper.showError(act, msg);
+                }
+            }
+            break;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Subtype of BaseCallback that declares nothing of its own.
+ */
+public interface ContentCallback extends BaseCallback {
+}

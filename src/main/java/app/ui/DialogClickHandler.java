@@ -1,0 +1,297 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.text.Editable;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.Executor;
+
+import me.velrator.friendstime.ChatActivity;
+import me.velrator.friendstime.DndSettingsActivity;
+import me.velrator.friendstime.FtMailActivity;
+import me.velrator.friendstime.GroupPostComposerActivity;
+import me.velrator.friendstime.KlangEinstellungenActivity;
+import me.velrator.friendstime.LibraryActivity;
+import me.velrator.friendstime.VaultActivity;
+import me.velrator.ftui.FtuiListRow;
+import me.velrator.ftui.FtuiSwitchRow;
+
+import org.json.JSONObject;
+
+/**
+ * Shared click listener for many dialogs. The action picks the branch, and the meaning of first,
+ * second and third differs per branch.
+ */
+public final class DialogClickHandler implements DialogInterface.OnClickListener {
+    public final int action;
+    public final Object second;
+    public final Object third;
+    public final Object first;
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        String reason;
+        Object third = this.third;
+        Object first = this.first;
+        Object inputText = null;
+        switch (this.action) {
+            case 0:
+                List list = (List) first;
+                ChatActivity chatActivity = (ChatActivity) this.second;
+                ChatMessage chatMessage = (ChatMessage) third;
+                CategoryItem categoryItem = (CategoryItem) ListUtils2.getOrNull(which, list);
+                // An index with no entry or a null reason ends the click without reporting.
+                if (categoryItem == null || (reason = (String) categoryItem.first) == null) {
+                    return;
+                }
+                Context applicationContext = chatActivity.getApplicationContext();
+                // The report runs on its own named thread, off the UI thread.
+                Thread thread = new Thread(new SealedReportTask(applicationContext, chatMessage, reason, chatActivity));
+                thread.setName("sealed-report");
+                thread.start();
+                return;
+            case 1:
+                DndSettingsActivity dndSettingsActivity = (DndSettingsActivity) first;
+                FtuiListRow ftuiListRow = (FtuiListRow) third;
+                DndMode[] dndModes = (DndMode[]) this.second;
+                // which indexes the modes array directly, so the dialog items must be in the same
+                // order.
+                DndMode dndMode = dndModes[which];
+                dndMode.getClass();
+                SharedPreferences.Editor editor = dndSettingsActivity.getSharedPreferences("ft_dnd_v1", 0).edit();
+                int ordinal = dndMode.ordinal();
+                String modeKey;
+                if (ordinal == 0) {
+                    modeKey = "nacht";
+                } else if (ordinal == 1) {
+                    modeKey = "stumm";
+                } else if (ordinal == 2) {
+                    modeKey = "aus";
+                } else {
+                    Branches.noMatch();
+                    return;
+                }
+                // apply() updates the in-memory preferences at once, so the read of "enabled" just
+                // below already sees the new value. enabled is false only for AUS.
+                editor.putString("modus", modeKey).putBoolean("enabled", dndMode != DndMode.AUS).apply();
+                ftuiListRow.setValue(DndSettingsActivity.modeLabel(dndSettingsActivity, dndModes[which]));
+                FtuiSwitchRow ftuiSwitchRow = dndSettingsActivity.swEnabled;
+                if (ftuiSwitchRow == null) {
+                    Checks.throwUninitialized("swEnabled");
+                    throw null;
+                }
+                ftuiSwitchRow.setChecked(dndSettingsActivity.getSharedPreferences("ft_dnd_v1", 0).getBoolean("enabled", true));
+                dndSettingsActivity.refreshUi();
+                new Thread(new PostErrorAction(7, dndSettingsActivity)).start();
+                dialogInterface.dismiss();
+                return;
+            case 2:
+                FtMailActivity ftMailActivity = (FtMailActivity) first;
+                byte[] data = (byte[]) this.second;
+                String fileName = (String) third;
+                // Data is stored before launch so the result callback can find it. It is cleared
+                // if launch throws, so no stale data stays behind.
+                ftMailActivity.pendingSaveData = data;
+                try {
+                    ftMailActivity.saveDocumentLauncher.launch(fileName);
+                    return;
+                } catch (Throwable error) {
+                    ftMailActivity.pendingSaveData = null;
+                    return;
+                }
+            case 3:
+                Iterable iterable = (List) first;
+                GroupPostComposerActivity groupPostComposerActivity = (GroupPostComposerActivity) this.second;
+                boolean[] checked = (boolean[]) third;
+                ArrayList selectedItems = groupPostComposerActivity.selectedItems;
+                selectedItems.clear();
+                ArrayList chosen = new ArrayList();
+                // checked must be at least as long as the list. A negative index means the int
+                // counter overflowed and throws. Only the first two checked items are kept.
+                int index = 0;
+                for (Object item : iterable) {
+                    int next = index + 1;
+                    if (index < 0) {
+                        ArrayLists.throwCountOverflow();
+                        throw null;
+                    }
+                    if (checked[index]) {
+                        chosen.add(item);
+                    }
+                    index = next;
+                }
+                selectedItems.addAll(ListUtils2.take(chosen, 2));
+                groupPostComposerActivity.renderSelection();
+                return;
+            case 4:
+                ChatState chatState = (ChatState) this.second;
+                List soundOptions = (List) first;
+                KlangEinstellungenActivity klangEinstellungenActivity = (KlangEinstellungenActivity) third;
+                // Row 0 is an extra entry above the sound list and stores -1. Row n maps to
+                // soundOptions[n-1]; for example, which 3 gives value 2.
+                chatState.value = which - 1;
+                if (which == 0) {
+                    CallSoundPlayer.postPendingTask();
+                    return;
+                } else {
+                    new Thread(new DispatchTask(klangEinstellungenActivity, (SoundOption) soundOptions.get(chatState.value), 13)).start();
+                    return;
+                }
+            case 5:
+                ArrayList options = (ArrayList) first;
+                LibraryActivity libraryActivity = (LibraryActivity) this.second;
+                LibraryItem libraryItem = (LibraryItem) third;
+                Object selected = options.get(which);
+                selected.getClass();
+                String option = (String) selected;
+                // Recognized options are "hoeren", "set", "handy" and "reset:<key>"; anything else
+                // is ignored.
+                if (option.equals("hoeren")) {
+                    new Thread(new DispatchTask(libraryActivity, libraryItem, 26)).start();
+                    return;
+                }
+                if (option.equals("set")) {
+                    List setKeys = SetCatalog.keys;
+                    AlertDialogBuilder builder = new AlertDialogBuilder(libraryActivity, 0).setTitle(libraryActivity.getString(2131964993, libraryItem.title));
+                    ArrayList labels = new ArrayList(CollectionSizes.collectionSizeOrDefault(setKeys, 10));
+                    Iterator it = setKeys.iterator();
+                    while (it.hasNext()) {
+                        labels.add(libraryActivity.labelFor((String) it.next()));
+                    }
+                    // The nested dialog reuses this class with action 6. Labels are built in
+                    // setKeys order, so which maps back to the same key.
+                    builder.setItems((CharSequence[]) labels.toArray(new String[0]), new DialogClickHandler(6, libraryActivity, libraryItem, setKeys)).setNegativeButton(2131964904, null).show();
+                    return;
+                }
+                if (option.equals("handy")) {
+                    new AlertDialogBuilder(libraryActivity, 0).setTitle(2131964941).setMessage(2131964946).setPositiveButton(2131964944, new LibraryActionListener(libraryActivity, libraryItem, 0)).setNeutralButton(2131964943, new LibraryActionListener(libraryActivity, libraryItem, 1)).setNegativeButton(2131964904, null).show();
+                    return;
+                } else {
+                    // For example, "reset:abc" gives resetKey "abc", which runs with a null item
+                    // id.
+                    if (StringMatcher.startsWith(option, "reset:", false)) {
+                        String resetKey = StringUtils.removePrefix(option, "reset:");
+                        new Thread(new UiActionTask(libraryActivity, resetKey, null, 16)).start();
+                        return;
+                    }
+                    return;
+                }
+            case 6:
+                LibraryActivity libraryActivity2 = (LibraryActivity) this.second;
+                List setKeys2 = (List) first;
+                LibraryItem libraryItem2 = (LibraryItem) third;
+                String setKey = (String) setKeys2.get(which);
+                String itemId = libraryItem2.id;
+                new Thread(new UiActionTask(libraryActivity2, setKey, itemId, 16)).start();
+                return;
+            case 7:
+                Activity activity = (Activity) first;
+                ConfirmSubject subject = (ConfirmSubject) this.second;
+                ConfirmPayload confirmPayload = (ConfirmPayload) third;
+                new AlertDialog.Builder(activity).setTitle(2131960235).setMessage(activity.getString(2131960234, subject.label)).setPositiveButton(2131960233, new ConfirmClickListener(4, confirmPayload)).setNegativeButton(2131960209, (DialogInterface.OnClickListener) null).show();
+                return;
+            // Both texts are passed to the callback; afterwards only the second field is cleared.
+            case 8:
+                ((StringPairCallback) first).invoke(((EditText) this.second).getText().toString(), ((EditText) third).getText().toString());
+                ((EditText) this.second).setText("");
+                return;
+            case 9:
+                ArrayList vaultOptions = (ArrayList) first;
+                VaultActivity vaultActivity = (VaultActivity) this.second;
+                Executor executor = vaultActivity.executor;
+                JSONObject jSONObject = (JSONObject) third;
+                String vaultOption = (String) vaultOptions.get(which);
+                switch (vaultOption) {
+                    case "open":
+                        String string = vaultActivity.getString(2131963936);
+                        string.getClass();
+                        ToastHelper.show(vaultActivity, string, null, 0L, 12);
+                        executor.execute(new VaultOpenRunnable(jSONObject, vaultActivity, 0));
+                        return;
+                    case "share":
+                        Session session = vaultActivity.session;
+                        if (session == null) {
+                            Checks.throwUninitialized("session");
+                            throw null;
+                        }
+                        String token = session.getToken();
+                        // Without a token, sharing is silently skipped.
+                        if (token == null) {
+                            return;
+                        }
+                        executor.execute(new VaultShareTask(token, vaultActivity, jSONObject));
+                        return;
+                    case "link":
+                        // Password-protected links are not opened; only a toast is shown.
+                        if (jSONObject.optBoolean("link_pw")) {
+                            String string2 = vaultActivity.getString(2131963925);
+                            string2.getClass();
+                            ToastHelper.show(vaultActivity, string2, null, 0L, 12);
+                            return;
+                        }
+                        executor.execute(new VaultOpenRunnable(jSONObject, vaultActivity, 1));
+                        return;
+                    case "delete":
+                        String string3 = vaultActivity.getString(2131963918);
+                        string3.getClass();
+                        String string4 = vaultActivity.getString(2131963917, vaultActivity.displayName(jSONObject));
+                        string4.getClass();
+                        String string5 = vaultActivity.getString(2131963916);
+                        string5.getClass();
+                        String string6 = vaultActivity.getString(2131963915);
+                        ConfirmDialogStyle.showConfirm(vaultActivity, string3, string4, string5, string6, null, true, false, null, new VaultDeleteAction(vaultActivity, jSONObject, 29), 416);
+                        return;
+                    default:
+                        return;
+                }
+            case 10:
+                VaultActivity vaultActivity2 = (VaultActivity) first;
+                Uri uri = (Uri) this.second;
+                EditText editText = (EditText) third;
+                Editable text = editText.getText();
+                // Empty or missing text is passed on as null, not "".
+                if (text != null) {
+                    String string7 = text.toString();
+                    if (string7 != null && string7.length() > 0) {
+                        inputText = string7;
+                    }
+                }
+                vaultActivity2.uploadFile(uri, (String) inputText);
+                return;
+            case 11:
+                ((TwoArgCallback) first).invoke(((EditText) this.second).getText().toString(), ((EditText) third).getText().toString());
+                ((EditText) this.second).setText("");
+                return;
+            default:
+                ((StringPairCallback) first).invoke(((EditText) this.second).getText().toString(), ((EditText) third).getText().toString());
+                ((EditText) this.second).setText("");
+                return;
+        }
+    }
+
+    /**
+     * The list argument comes last but is stored in first. Action 6 is built through this form.
+     */
+    public DialogClickHandler(int action, Object second, Object third, List first) {
+        this.action = action;
+        this.second = second;
+        this.first = first;
+        this.third = third;
+    }
+
+    public DialogClickHandler(Object first, Object second, Object third, int action) {
+        this.action = action;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+}

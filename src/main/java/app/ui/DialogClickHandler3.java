@@ -1,0 +1,355 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.core.app.ActivityCompat;
+import androidx.media3.ui.TrackSelectionDialogBuilder;
+import androidx.media3.ui.TrackSelectionView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import me.velrator.friendstime.FamilyActivity;
+import me.velrator.friendstime.FamilyPauseActivity;
+import me.velrator.friendstime.FtMailActivity;
+import me.velrator.friendstime.IdeasActivity;
+import me.velrator.friendstime.JournalActivity;
+import me.velrator.friendstime.KlangEinstellungenActivity;
+import me.velrator.friendstime.LegalDocActivity;
+import me.velrator.friendstime.LiveKitCallActivity;
+import me.velrator.friendstime.NotificationSettingsActivity;
+import me.velrator.friendstime.OrgMeetingActivity;
+import me.velrator.friendstime.R;
+import me.velrator.friendstime.SosEscalationActivity;
+import me.velrator.friendstime.SpontanActivity;
+import me.velrator.friendstime.TourActivity;
+import me.velrator.friendstime.VaultActivity;
+import me.velrator.ftui.FtuiListRow;
+
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+
+import org.json.JSONObject;
+
+/**
+ * One listener for many dialogs. mode selects the branch and fixes what first and second must
+ * hold; which is the index of the tapped item.
+ */
+public final class DialogClickHandler3 implements DialogInterface.OnClickListener {
+    public final int mode;
+    public final Object first;
+    public final Object second;
+
+    public DialogClickHandler3(Object first, Object second, int mode) {
+        this.mode = mode;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        int mode = this.mode;
+        Object obj = this.second;
+        switch (mode) {
+            case 0:
+                EditText editText = (EditText) this.first;
+                FamilyActivity familyActivity = (FamilyActivity) obj;
+                String code = ShapeFactory.textOf(editText);
+                Locale locale = Locale.ROOT;
+                // Locale.ROOT keeps the case mapping independent of the device language. An empty
+                // code sends no request.
+                String upperCase = code.toUpperCase(locale);
+                if (upperCase.length() > 0) {
+                    familyActivity.callApi("invite_preview", Collections.singletonMap("code", upperCase), false, new InviteCodeCallback(familyActivity, upperCase, 3));
+                    return;
+                }
+                return;
+            case 1:
+                ResultCallback2 callback = (ResultCallback2) this.first;
+                List list = (List) obj;
+                // Dismissed before the callback, so the callback runs with the list dialog closed.
+                dialogInterface.dismiss();
+                callback.invoke(list.get(which));
+                return;
+            case 2:
+                FamilyPauseActivity familyPauseActivity = (FamilyPauseActivity) this.first;
+                ArrayList options = (ArrayList) obj;
+                Object option = options.get(which);
+                familyPauseActivity.applyPause((JSONObject) option);
+                return;
+            case 3:
+                FtMailActivity ftMailActivity = (FtMailActivity) this.first;
+                JSONObject recipient = (JSONObject) obj;
+                String title = ftMailActivity.getString(R.string.remove);
+                String message = ftMailActivity.getString(R.string.ftmail_recipient_remove_q, recipient.optString("name"));
+                String confirm = ftMailActivity.getString(R.string.remove);
+                // Removal happens only after this second confirmation.
+                ConfirmDialog.show(ftMailActivity, title, message, confirm, ftMailActivity.getString(R.string.cancel), null, true, false, null, new RecipientRemoveAction(ftMailActivity, recipient, 0), 416);
+                return;
+            case 4:
+                ArrayList entries = (ArrayList) this.first;
+                FtMailActivity ftMailActivity2 = (FtMailActivity) obj;
+                String url = ((JSONObject) entries.get(which)).optString("url");
+                // Only "role" entries whose url starts with "/" open, appended to the app's base
+                // address. Failure to start the view intent is ignored.
+                if (Checks.areEqual(((JSONObject) entries.get(which)).optString("kind"), "role")) {
+                    if (StringMatcher.startsWith(url, "/", false)) {
+                        try {
+                            ftMailActivity2.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://app.example".concat(url))));
+                            return;
+                        } catch (Throwable ignored) {
+                            return;
+                        }
+                    } else {
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            case 5:
+                IdeasActivity ideasActivity = (IdeasActivity) this.first;
+                IdeaItem ideaItem = (IdeaItem) obj;
+                ideasActivity.showIdea(ideaItem);
+                return;
+            case 6:
+                JournalActivity journalActivity = (JournalActivity) this.first;
+                JournalEntry journalEntry = (JournalEntry) obj;
+                JournalHelper.remove(journalActivity, journalEntry.id);
+                journalActivity.reload();
+                return;
+            case 7:
+                KlangEinstellungenActivity klangEinstellungenActivity = (KlangEinstellungenActivity) this.first;
+                Strength[] vibStrengthArr = (Strength[]) obj;
+                try {
+                    // A failed write is swallowed; the row label, the reload and the dismiss still
+                    // follow.
+                    klangEinstellungenActivity.getApplicationContext().getSharedPreferences("ft_klang_einst_w5160", 0).edit().putString("vib", vibStrengthArr[which].code).apply();
+                } catch (Throwable ignored) {
+                }
+                FtuiListRow ftUiListRow = klangEinstellungenActivity.soundRow;
+                if (ftUiListRow != null) {
+                    ftUiListRow.setValue(klangEinstellungenActivity.getStateLabel(vibStrengthArr[which]));
+                }
+                klangEinstellungenActivity.reloadAsync();
+                dialogInterface.dismiss();
+                return;
+            case 8:
+                KlangEinstellungenActivity klangEinstellungenActivity2 = (KlangEinstellungenActivity) this.first;
+                DndMode[] dndModeArr = (DndMode[]) obj;
+                SharedPreferences.Editor editor = klangEinstellungenActivity2.getSharedPreferences("ft_dnd_v1", 0).edit();
+                int ordinal = dndModeArr[which].ordinal();
+                String modeKey;
+                // Stored keys follow the enum order. An unknown ordinal returns before anything is
+                // written. The enabled flag is false only for AUS.
+                if (ordinal == 0) {
+                    modeKey = "nacht";
+                } else if (ordinal == 1) {
+                    modeKey = "stumm";
+                } else if (ordinal == 2) {
+                    modeKey = "aus";
+                } else {
+                    ArgumentChecker.unexpectedBranch();
+                    return;
+                }
+                editor.putString("modus", modeKey).putBoolean("enabled", dndModeArr[which] != DndMode.AUS).apply();
+                FtuiListRow ftUiListRow2 = klangEinstellungenActivity2.dndRow;
+                if (ftUiListRow2 != null) {
+                    ftUiListRow2.setValue(klangEinstellungenActivity2.getDndModeLabel(dndModeArr[which]));
+                }
+                klangEinstellungenActivity2.reloadAsync();
+                dialogInterface.dismiss();
+                return;
+            case 9:
+                List sections = (List) this.first;
+                LegalDocActivity legalDocActivity = (LegalDocActivity) obj;
+                // An index outside the list gives null, and nothing happens.
+                CategoryItem section = (CategoryItem) ListUtils2.getOrNull(which, sections);
+                if (section != null) {
+                    legalDocActivity.scrollToSection((View) section.second, 0);
+                    return;
+                }
+                return;
+            case 10:
+                ((AtomicBoolean) this.first).set(true);
+                ReportDispatcher.post((PendingAction) obj);
+                return;
+            case 11:
+                Activity activity = (Activity) this.first;
+                String rawUrl = (String) obj;
+                Context applicationContext = activity.getApplicationContext();
+                // Any failure reading the session leaves the token null, and then nothing is sent.
+                String token = null;
+                try {
+                    token = new Session(applicationContext).getToken();
+                } catch (Throwable ignored) {
+                }
+                // Report only the bare address: no query, fragment or credentials.
+                String trimmed;
+                HttpUrl parsed;
+                String cleanUrl;
+                if (rawUrl != null && (trimmed = StringUtils.trim(rawUrl).toString()) != null && (parsed = HttpUrl.parse(trimmed)) != null) {
+                    cleanUrl = parsed.newBuilder().query(null).fragment(null).username("").password("").build().toString();
+                } else {
+                    cleanUrl = null;
+                }
+                // A request needs a non-blank token and a parsed address. Errors while building or
+                // queuing it are dropped.
+                if (token != null && !StringUtils.isBlank(token) && cleanUrl != null) {
+                    try {
+                        Request request = new Request.Builder().url("https://app.example/ajax/api_link_check.php").header("Authorization", "Bearer ".concat(token)).post(new FormBody.Builder().add("action", "melden").add("url", cleanUrl).build()).build();
+                        HttpClientProvider.INSTANCE.get(applicationContext).newCall(request).enqueue(new ApiCallback2(applicationContext, 1));
+                        return;
+                    } catch (Throwable ignored) {
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            case 12:
+                ArrayList devices = (ArrayList) this.first;
+                LiveKitCallActivity liveKitCallActivity = (LiveKitCallActivity) obj;
+                dialogInterface.dismiss();
+                // An index outside the list, or an entry without device info, asks for the
+                // Bluetooth permission instead of switching.
+                CategoryItem device = (CategoryItem) ListUtils2.getOrNull(which, devices);
+                BluetoothDeviceInfo bluetoothDeviceInfo = device != null ? (BluetoothDeviceInfo) device.first : null;
+                if (bluetoothDeviceInfo == null) {
+                    ActivityCompat.requestPermissions(liveKitCallActivity, new String[]{"android.permission.BLUETOOTH_CONNECT"}, liveKitCallActivity.bluetoothPermissionRequestCode);
+                    return;
+                } else {
+                    liveKitCallActivity.switchAudioDevice(bluetoothDeviceInfo);
+                    return;
+                }
+            case 13:
+                NotificationSettingsActivity notificationSettingsActivity = (NotificationSettingsActivity) this.first;
+                String[] choices = (String[]) obj;
+                dialogInterface.dismiss();
+                String choice = choices[which];
+                try {
+                    notificationSettingsActivity.getApplicationContext().getSharedPreferences("ft_push_wahl", 0).edit().putString("weg_wahl", choice).apply();
+                } catch (Throwable ignored) {
+                }
+                // Choosing "up" with no stored endpoint first prompts the distributor setup.
+                if (choice.equals("up") && PushTokenStore.getEndpoint(notificationSettingsActivity) == null) {
+                    notificationSettingsActivity.promptDistributorSetup();
+                }
+                // A failed thread start is ignored; the toast and the refreshes still follow.
+                Context applicationContext2 = notificationSettingsActivity.getApplicationContext();
+                try {
+                    new Thread(new BackgroundTask2(applicationContext2, 27), "ft-pushwahl").start();
+                } catch (Throwable ignored) {
+                }
+                ToastHelper.show(notificationSettingsActivity, notificationSettingsActivity.getString(choice.equals("up") ? R.string.notif_push_path_up_toast : R.string.notif_push_path_unified_toast), null, 0L, 12);
+                View view = notificationSettingsActivity.contentView;
+                if (view != null) {
+                    // A second refresh 2.5 seconds later, besides the immediate one below.
+                    view.postDelayed(new BackgroundTask(17, notificationSettingsActivity), 2500);
+                }
+                notificationSettingsActivity.refreshState(false);
+                return;
+            case 14:
+                OrgMeetingActivity orgMeetingActivity = (OrgMeetingActivity) this.first;
+                List invites = (List) obj;
+                ApiClient apiClient = orgMeetingActivity.client;
+                if (apiClient != null) {
+                    apiClient.post(new CategoryItem[]{new CategoryItem("action", "admit"), new CategoryItem("meeting_id", String.valueOf(orgMeetingActivity.meetingId)), new CategoryItem("invite_id", String.valueOf(((InviteItem) invites.get(which)).id))}, new ResponseHandler2(10, orgMeetingActivity));
+                    return;
+                } else {
+                    // A null client throws instead of skipping the admit request.
+                    Checks.throwUninitialized("client");
+                    throw null;
+                }
+            case 15:
+                SosEscalationActivity sosEscalationActivity = (SosEscalationActivity) this.first;
+                List delays = (List) obj;
+                sosEscalationActivity.selectedDelay = ((Number) delays.get(which)).intValue();
+                dialogInterface.dismiss();
+                sosEscalationActivity.render();
+                return;
+            case 16:
+                SosEscalationActivity sosEscalationActivity2 = (SosEscalationActivity) this.first;
+                ArrayList participants = (ArrayList) obj;
+                int userId = ((ParticipantRef) participants.get(which)).userId;
+                List current = sosEscalationActivity2.contactIds;
+                // A contact is added only if the id is positive, not already present, and fewer
+                // than 10 are chosen; otherwise the list stays as it was.
+                sosEscalationActivity2.contactIds = (userId <= 0 || current.contains(Integer.valueOf(userId)) || current.size() >= 10) ? current : ListUtils2.plus(Integer.valueOf(userId), current);
+                sosEscalationActivity2.render();
+                return;
+            case 17:
+                SpontanActivity spontanActivity = (SpontanActivity) this.first;
+                boolean[] checked = (boolean[]) obj;
+                Iterable iterable = spontanActivity.friends;
+                ArrayList selected = new ArrayList();
+                // checked is indexed like friends, so it must be at least as long. An index that
+                // overflows throws.
+                Iterator it = iterable.iterator();
+                int index = 0;
+                while (true) {
+                    if (!it.hasNext()) {
+                        Iterable<SelectableItem> selectedItems = selected;
+                        ArrayList ids = new ArrayList(CollectionSizes.sizeOrDefault(selectedItems, 10));
+                        for (SelectableItem selectableItem : selectedItems) {
+                            ids.add(Integer.valueOf(selectableItem.id));
+                        }
+                        // With nothing ticked only a hint is shown. Otherwise the ids go out as
+                        // one value joined with ",".
+                        if (ids.isEmpty()) {
+                            ToastHelper.showShort(spontanActivity, spontanActivity.getString(R.string.spontan_pick_one));
+                            return;
+                        } else {
+                            spontanActivity.submit("send", spontanActivity.getString(R.string.spontan_send), Collections.singletonMap("user_ids", ListUtils2.join(ids, ",", null, null, 0, null, 62)));
+                            return;
+                        }
+                    } else {
+                        Object next = it.next();
+                        int nextIndex = index + 1;
+                        if (index >= 0) {
+                            if (checked[index]) {
+                                selected.add(next);
+                            }
+                            index = nextIndex;
+                        } else {
+                            ArrayLists.throwIndexOverflow();
+                            throw null;
+                        }
+                    }
+                }
+            case 18:
+                TourActivity tourActivity = (TourActivity) this.first;
+                List values = (List) obj;
+                // Compared before overwriting. The tour restarts only when the option really
+                // changed and a tour is running and not paused.
+                boolean unchanged = Checks.areEqual(tourActivity.selectedOption, values.get(which));
+                tourActivity.selectedOption = (String) values.get(which);
+                dialogInterface.dismiss();
+                tourActivity.refreshOptions();
+                if (!unchanged && tourActivity.current != null && !tourActivity.paused) {
+                    tourActivity.restart();
+                    return;
+                }
+                return;
+            case 19:
+                TrackSelectionDialogBuilder.b((TrackSelectionDialogBuilder) this.first, (TrackSelectionView) obj, dialogInterface, which);
+                return;
+            // Every mode not handled above lands here.
+            default:
+                VaultActivity vaultActivity = (VaultActivity) this.first;
+                Uri uri = (Uri) obj;
+                vaultActivity.importUri(uri, null);
+                return;
+        }
+    }
+}

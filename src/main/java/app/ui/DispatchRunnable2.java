@@ -1,0 +1,305 @@
+package app.ui;
+
+import android.content.Context;
+import android.location.Location;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.activity.FullyDrawnReporter;
+import androidx.camera.lifecycle.LifecycleCameraProviderImpl;
+import androidx.media3.exoplayer.hls.HlsSampleStreamWrapper;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.InvalidationTracker;
+import androidx.viewpager2.widget.ViewPager2;
+import androidx.work.ListenableFutureKt;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import livekit.org.webrtc.FtEffectVideoProcessor;
+
+import me.velrator.friendstime.GroupEventsActivity;
+import me.velrator.friendstime.GroupMediaActivity;
+import me.velrator.friendstime.GroupPlainChatActivity;
+import me.velrator.friendstime.GroupRequestsActivity;
+import me.velrator.friendstime.HighlightViewerActivity;
+import me.velrator.friendstime.LibraryActivity;
+import me.velrator.friendstime.LiveStartActivity;
+import me.velrator.ftui.FtuiChipGroup;
+import me.velrator.ftui.FtuiPill;
+import me.velrator.ftui.FtuiSearchField;
+
+import org.json.JSONObject;
+import org.webrtc.MediaStreamTrack;
+import org.webrtc.VideoFrame;
+import org.webrtc.VideoTrack;
+
+public final class DispatchRunnable2 implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public DispatchRunnable2(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void run() {
+        int k = this.kind;
+        Object pt = this.target;
+        switch (k) {
+            case 0:
+                FtEffectVideoProcessor.b((FtEffectVideoProcessor) pt);
+                break;
+            case 1:
+                // drain up to 240 queued entries, resolving each to a location
+                LocationUpdateCallback cb = (LocationUpdateCallback) pt;
+                ArrayList uploaded = new ArrayList();
+                int si = 0;
+                while (si < 240) {
+                    ArrayList queue = PendingUploads.queue;
+                    adjustSelectedIndex entry;
+                    synchronized (queue) {
+                        entry = (adjustSelectedIndex) ListUtils2.firstOrNull(queue);
+                    }
+                    if (entry == null) break;
+                    JSONObject remote = null;
+                    try {
+                        remote = PendingUploads.requestJson((JSONObject) entry.second, "/v1/orten");
+                    } catch (Throwable ignored) {
+                    }
+                    if (remote == null && si == 0) break;
+                    ArrayList queue2 = PendingUploads.queue;
+                    synchronized (queue2) {
+                        if (ListUtils2.firstOrNull(queue2) == entry) {
+                            queue2.remove(0);
+                        }
+                    }
+                    si++;
+                    if (remote != null) {
+                        try {
+                            Object workId = entry.first;
+                            Location loc = new Location("");
+                            loc.setLatitude(remote.getDouble("lat"));
+                            loc.setLongitude(remote.getDouble("lng"));
+                            loc.setAccuracy((float) remote.optDouble("", 500.0));
+                            loc.setTime(((Number) entry.first).longValue());
+                            uploaded.add(new adjustSelectedIndex(workId, loc));
+                        } catch (Throwable ignored) {
+                        }
+                    }
+                    try {
+                        Thread.sleep(150);
+                    } catch (Throwable ignored) {
+                    }
+                }
+                PendingUploads.handler.post(new MessageRunnable2(cb, uploaded, 23));
+                break;
+            case 2:
+                FragmentHolder host = (FragmentHolder) pt;
+                if (host.getView() != null) {
+                    ViewPager2 pager = host.pager;
+                    if (pager == null) Checks.throwUninitialized("pager");
+                    host.showPage(pager.getCurrentItem());
+                }
+                break;
+            case 3:
+                // scroll the selected pill into view
+                FtuiChipGroup group = (FtuiChipGroup) pt;
+                ArrayList chips = group.pills;
+                View indicator = group.row;
+                Iterator it = chips.iterator();
+                while (it.hasNext()) {
+                    FtuiPill pill = (FtuiPill) it.next();
+                    if (!pill.active) continue;
+                    int gap = group.getResources().getDimensionPixelSize(2131165447);
+                    int leftEdge = indicator.getLeft() + pill.getLeft();
+                    int rightEdge = indicator.getLeft() + pill.getRight();
+                    if (leftEdge < group.getScrollX()) {
+                        group.smoothScrollTo(Math.max(0, leftEdge - gap), 0);
+                    } else if (rightEdge > group.getScrollX() + group.getWidth()) {
+                        group.smoothScrollTo(rightEdge - group.getWidth() + gap, 0);
+                    }
+                    break;
+                }
+                break;
+            case 4:
+                FtuiSearchField field = (FtuiSearchField) pt;
+                int token = FtuiSearchField.initToken;
+                field.setActive(false);
+                break;
+            case 5:
+                FullyDrawnReporter.a((FullyDrawnReporter) pt);
+                break;
+            case 6:
+                DialogFragmentHolder d = (DialogFragmentHolder) pt;
+                if (d.getView() != null) {
+                    View send = d.send;
+                    if (send == null) Checks.throwUninitialized("send");
+                    send.setEnabled(true);
+                    TextView status = d.status;
+                    if (status == null) Checks.throwUninitialized("status");
+                    status.setText(2131954507);
+                }
+                break;
+            case 7:
+                GroupEventsActivity act = (GroupEventsActivity) pt;
+                if (act.isFinishing() || act.isDestroyed()) break;
+                if (act.events.isEmpty()) act.showEmptyState(); else act.showEvents();
+                break;
+            case 8:
+                GroupMediaActivity act2 = (GroupMediaActivity) pt;
+                if (act2.isFinishing() || act2.isDestroyed() || !act2.mediaItems.isEmpty()) break;
+                act2.showEmptyState();
+                break;
+            case 9:
+                GroupPlainChatActivity act3 = (GroupPlainChatActivity) pt;
+                if (act3.closed || !act3.hasMore || act3.loadingMore) break;
+                if (!act3.historyLoaded) {
+                    act3.loadInitial();
+                    break;
+                } else {
+                    act3.loadingMore = true;
+                    int before = act3.messageCount;
+                    ChatClient client = act3.client;
+                    if (client == null) Checks.throwUninitialized("client");
+                    client.loadMessages(act3.chatId, act3.cursor, 0, new ActivityTask(act3, before, 3));
+                    break;
+                }
+            case 10:
+                GroupRequestsActivity act4 = (GroupRequestsActivity) pt;
+                if (act4.isFinishing() || act4.isDestroyed()) break;
+                if (act4.requests.isEmpty()) act4.showEmptyState(); else act4.showRequests();
+                break;
+            case 11:
+                ProfileTabsFragment tabs = (ProfileTabsFragment) pt;
+                if (!tabs.isAdded()) break;
+                if (tabs.mode == 1) {
+                    tabs.refreshCurrentTab();
+                    break;
+                } else if (tabs.mode != 0) {
+                    break;
+                } else {
+                    RecyclerView.Adapter adapter = tabs.mineAdapter;
+                    ArrayList state = tabs.mineItems;
+                    RecyclerView list = tabs.recycler;
+                    if (list == null) Checks.throwUninitialized("recycler");
+                    if (list.getAdapter() != adapter) break;
+                    List latest = tabs.collectMineItems();
+                    if (!latest.equals(state)) {
+                        state.clear();
+                        state.addAll(latest);
+                        adapter.notifyDataSetChanged();
+                        RecyclerView list2 = tabs.recycler;
+                        if (list2 == null) Checks.throwUninitialized("recycler");
+                        list2.scrollToPosition(0);
+                    }
+                    boolean empty = state.isEmpty();
+                    tabs.updateEmptyState(!state.isEmpty() || tabs.query.isEmpty() ? "mine" : "mine_search", empty);
+                    break;
+                }
+            case 12:
+                HighlightViewerActivity act5 = (HighlightViewerActivity) pt;
+                int i = HighlightViewerActivity.initToken;
+                act5.setLoading(false);
+                String title = act5.getString(2131956692);
+                title.getClass();
+                String msg = act5.getString(2131956693);
+                msg.getClass();
+                HighlightViewerActivity.showMessage(act5, 2131231315, title, msg, null, null);
+                break;
+            case 13:
+                ((HlsSampleStreamWrapper.Callback) pt).onPrepared();
+                break;
+            case 14:
+                InvalidationTracker.a((InvalidationTracker) pt);
+                break;
+            case 15:
+                ((VideoFrame.I420Buffer) pt).release();
+                break;
+            case 16:
+                ((livekit.org.webrtc.VideoFrame.I420Buffer) pt).release();
+                break;
+            case 17:
+                ResponseHandler4 result = (ResponseHandler4) pt;
+                result.invoke(UnitInstance.INSTANCE);
+                break;
+            case 18:
+                LibraryActivity act6 = (LibraryActivity) pt;
+                View mini = act6.mini;
+                if (mini == null) Checks.throwUninitialized("mini");
+                Context ctx = mini.getContext();
+                ctx.getClass();
+                ContextCallback cb2 = new ContextCallback(9, mini);
+                if (ConfigHolder.current != null) {
+                    ConfigHolder.apply(cb2, ctx);
+                } else {
+                    cb2.invoke(null);
+                }
+                break;
+            case 19:
+                LifecycleCameraProviderImpl.b((LifecycleCameraProviderImpl) pt);
+                break;
+            case 20:
+                ListenableFutureKt.e((CancellationCallback) pt);
+                break;
+            case 21:
+                CallbackDispatcher4 err = (CallbackDispatcher4) pt;
+                err.invoke(null);
+                break;
+            case 22:
+                BiCallback fail = (BiCallback) pt;
+                fail.invoke(Boolean.FALSE, null);
+                break;
+            case 23:
+                MediaStreamTrack vt = (VideoTrack) pt;
+                try {
+                    if (!vt.isDisposed()) vt.setEnabled(true);
+                } catch (Throwable ignored2) {
+                }
+                break;
+            case 24:
+                ViewVisibilityHolder holder = (ViewVisibilityHolder) pt;
+                try {
+                    ViewVisibility vv = holder.getViewVisibility();
+                    if (vv != null) vv.update();
+                } catch (Throwable ignored3) {
+                }
+                break;
+            case 25:
+                ActionThunk r = (ActionThunk) pt;
+                r.invoke();
+                break;
+            case 26:
+                PanelHolder ph = (PanelHolder) pt;
+                FrameLayout fl = (FrameLayout) ph.container;
+                fl.removeAllViews();
+                fl.setVisibility(8);
+                ph.content = null;
+                ph.selectedIndex = -1;
+                break;
+            case 27:
+                TripleCallback cb3 = (TripleCallback) pt;
+                cb3.invoke(Boolean.FALSE, 0, null);
+                break;
+            case 28:
+                DispatchCallback cb4 = (DispatchCallback) pt;
+                cb4.invoke(Boolean.FALSE, null);
+                break;
+            default:
+                LiveStartActivity ls = (LiveStartActivity) pt;
+                View loader = ls.loader;
+                if (loader == null) Checks.throwUninitialized("loader");
+                loader.setVisibility(8);
+                View btn = ls.startBtn;
+                if (btn == null) Checks.throwUninitialized("startBtn");
+                btn.setEnabled(true);
+                String msg2 = ls.getString(2131958904);
+                msg2.getClass();
+                ToastHelper.show(ls, msg2);
+                break;
+        }
+    }
+}

@@ -1,0 +1,984 @@
+package app.ui;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.camera.core.impl.CameraCaptureCallback;
+import androidx.camera.core.impl.SessionConfig;
+import androidx.camera.core.processing.SurfaceEdge;
+import androidx.camera.core.processing.SurfaceProcessorNode;
+import androidx.camera.video.VideoCapture;
+import androidx.fragment.app.FragmentActivity;
+import androidx.media3.common.Format;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.DecoderReuseEvaluation;
+import androidx.media3.exoplayer.video.VideoRendererEventListener;
+import androidx.work.WorkerParameters;
+import androidx.work.impl.StartStopToken;
+import androidx.work.impl.WorkLauncherImpl;
+
+import com.google.android.material.imageview.ShapeableImageView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import livekit.org.webrtc.VideoFileRenderer;
+import livekit.org.webrtc.VideoFrame;
+
+import me.velrator.friendstime.ProfileActivity;
+import me.velrator.friendstime.R;
+import me.velrator.friendstime.StoriesViewerActivity;
+import me.velrator.friendstime.StoryCreateActivity;
+import me.velrator.friendstime.StoryHighlightCreateActivity;
+import me.velrator.friendstime.TourActivity;
+import me.velrator.friendstime.TwoFactorActivity;
+import me.velrator.friendstime.VaultActivity;
+import me.velrator.friendstime.WhiteboardActivity;
+import me.velrator.friendstime.WorkspaceActivity;
+import me.velrator.ftui.FtuiEmptyState;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * One Runnable carries many unrelated jobs, chosen by taskType. The meaning and runtime type of
+ * primary, secondary and tertiary depend entirely on that type. A mismatch shows up only as a
+ * ClassCastException when run() executes.
+ */
+public final class DispatchTask2 implements Runnable {
+    public final int taskType;
+    public final Object secondary;
+    public final Object primary;
+    public final Object tertiary;
+
+    public DispatchTask2(View view, ChatMessage2 message, String key) {
+        this.taskType = 21;
+        this.tertiary = key;
+        this.primary = message;
+        this.secondary = view;
+    }
+
+    /**
+     * The arguments arrive as (taskType, secondary, tertiary, primary), not in field order.
+     * Callers must pass the list last so that it lands in primary.
+     */
+    public DispatchTask2(int taskType, Object secondary, Object tertiary, List primary) {
+        this.taskType = taskType;
+        this.secondary = secondary;
+        this.primary = primary;
+        this.tertiary = tertiary;
+    }
+
+    public DispatchTask2(Object primary, Object secondary, Object tertiary, int taskType) {
+        this.taskType = taskType;
+        this.primary = primary;
+        this.secondary = secondary;
+        this.tertiary = tertiary;
+    }
+
+    /**
+     * The two strings are stored swapped: the second argument goes to tertiary and the third to
+     * secondary. Case 3 and case 24 read them back in that order. This overload is chosen only
+     * when both middle arguments are statically Strings; otherwise the Object overload above
+     * applies.
+     */
+    public DispatchTask2(Object primary, String tertiary, String secondary, int taskType) {
+        this.taskType = taskType;
+        this.primary = primary;
+        this.tertiary = tertiary;
+        this.secondary = secondary;
+    }
+
+    public DispatchTask2(StoryCreateActivity activity, File file, List files) {
+        this.taskType = 2;
+        this.secondary = activity;
+        this.tertiary = file;
+        this.primary = files;
+    }
+
+    /**
+     * OkHttp's execute() blocks until the response arrives. This method therefore belongs on a
+     * background thread, and only the success callback is posted back through the activity's
+     * handler.
+     */
+    private void pushWhiteboardJson() {
+        WhiteboardActivity activity = (WhiteboardActivity) this.primary;
+        String json = (String) this.tertiary;
+        String token = (String) this.secondary;
+
+        try {
+            FormBody body = new FormBody.Builder().add("room_id", activity.roomId).add("json", json).build();
+            Request request = new Request.Builder().url("https://app.example/ajax/api_call_whiteboard.php?action=push")
+                    .header("Authorization", "Bearer ".concat(token)).post(body).build();
+            Response response = ((OkHttpClient) activity.httpClient.getValue()).newCall(request).execute();
+            // The success flag is read before close(), and the body is never consumed. A non-2xx
+            // status posts nothing, just like an exception.
+            boolean successful = response.isSuccessful();
+            response.close();
+            if (successful) {
+                activity.handler.post(new WhiteboardUpdateTask(activity, 0));
+            }
+        } catch (Exception e) {
+            // Push failures are ignored
+        }
+    }
+
+    @Override
+    public void run() {
+        int taskType = this.taskType;
+
+        switch (taskType) {
+            case 0: {
+                List friends = (List) this.primary;
+                Context context = (StoriesViewerActivity) this.secondary;
+                String name = (String) this.tertiary;
+                FriendItem match = null;
+                // The first friend whose id matches opens the profile. A null list or no match
+                // does nothing.
+                if (friends != null) {
+                    Iterator iterator = friends.iterator();
+                    while (iterator.hasNext()) {
+                        Object item = iterator.next();
+                        if (Ext2.sameText(((FriendItem) item).id, name)) {
+                            match = (FriendItem) item;
+                            break;
+                        }
+                    }
+                }
+
+                if (match != null) {
+                    Intent intent = new Intent(context, ProfileActivity.class);
+                    intent.putExtra("user_id", match.userId);
+                    context.startActivity(intent);
+                }
+                break;
+            }
+
+            case 1: {
+                StoryCreateActivity activity = (StoryCreateActivity) this.primary;
+                ValueHolder holder = (ValueHolder) this.secondary;
+                File file = (File) this.tertiary;
+                if (!activity.isFinishing() && !activity.isDestroyed()) {
+                    Object bitmap = holder.value;
+                    ImageView preview = activity.preview;
+                    // A decoded bitmap is preferred. The file URI is the fallback when
+                    // holder.value is null.
+                    if (bitmap != null) {
+                        preview.setImageBitmap((Bitmap) bitmap);
+                    } else {
+                        preview.setImageURI(Uri.fromFile(file));
+                    }
+                }
+                break;
+            }
+
+            case 2: {
+                StoryCreateActivity activity = (StoryCreateActivity) this.secondary;
+                File file = (File) this.tertiary;
+                List files = (List) this.primary;
+                View loader = activity.loader;
+                loader.setVisibility(8);
+                // Only an existing file larger than 1024 bytes counts as a usable capture.
+                // Anything smaller, missing or null shows the empty state and an error toast.
+                // files must be non-null on the success path because its size goes into the toast.
+                if (file != null && file.exists() && file.length() > 1024L) {
+                    activity.mediaFile = file;
+                    activity.isVideo = false;
+                    // Filters are reset to index 0 before the new image is shown, so a previous
+                    // filter is not carried over.
+                    activity.filterIndex = 0;
+                    activity.preview.setColorFilter(null);
+                    activity.filterRow.setVisibility(0);
+                    activity.selectFilter(0);
+                    activity.preview.setVisibility(0);
+                    activity.preview.setImageURI(Uri.fromFile(file));
+                    activity.controls.setVisibility(0);
+                    AppUtils2.showToast(activity, activity.getString(2131961227, String.valueOf(files.size())));
+                } else {
+                    activity.emptyState.setVisibility(0);
+                    AppUtils2.showErrorToast(activity, activity.getString(2131956364));
+                }
+                break;
+            }
+
+            case 3: {
+                StoryCreateActivity activity = (StoryCreateActivity) this.primary;
+                String first = (String) this.tertiary;
+                String second = (String) this.secondary;
+                activity.handleResult(first, second);
+                break;
+            }
+
+            case 4: {
+                StoryHighlightCreateActivity activity = (StoryHighlightCreateActivity) this.secondary;
+                List stories = (List) this.primary;
+                String highlightId = (String) this.tertiary;
+                if (!activity.isFinishing() && !activity.isDestroyed()) {
+                    // A null list stands for a failed load and shows the error state with a retry
+                    // for the same highlight id. A non-null list, even an empty one, is handed to
+                    // the handler.
+                    if (stories == null) {
+                        activity.loader.setVisibility(8);
+                        FtuiEmptyState empty = activity.empty;
+                        EmptyStates.showError(empty, new ActionTask(activity, highlightId, 24), null, null);
+                        activity.empty.setVisibility(0);
+                    } else {
+                        activity.handler.post(new TaskRunnable2(activity, stories, 0));
+                    }
+                }
+                break;
+            }
+
+            case 5: {
+                DialogHolder holder = (DialogHolder) this.secondary;
+                List first = (List) this.primary;
+                List second = (List) this.tertiary;
+                List emptyList = Collections.emptyList();
+                if (holder.dialog.isShowing()) {
+                    // Both lists null means the dialog is cleared. If only one is null, an empty
+                    // list takes its place and the dialog updates. Nothing happens once the dialog
+                    // is no longer showing.
+                    if (first == null && second == null) {
+                        holder.cleared = true;
+                        holder.clear();
+                    } else {
+                        holder.first = first == null ? emptyList : first;
+                        holder.second = second == null ? emptyList : second;
+                        holder.update();
+                    }
+                }
+                break;
+            }
+
+            case 6: {
+                GiftStatsFragment fragment = (GiftStatsFragment) this.primary;
+                StreamSummary summary = (StreamSummary) this.secondary;
+                View root = (View) this.tertiary;
+                // Nothing is drawn once the fragment is detached or the summary is null.
+                // topGifters must be non-null because isEmpty() is called on it.
+                if (fragment.isAdded() && summary != null) {
+                    int coins = summary.coins;
+                    ArrayList gifters = summary.topGifters;
+                    ((TextView) root.findViewById(2131365157)).setText(summary.title);
+                    TextView durationView = (TextView) root.findViewById(2131365147);
+                    long duration = summary.durationSeconds;
+                    long hours = duration / 3600L;
+                    long minutes = duration % 3600L / 60L;
+                    long seconds = duration % 60L;
+                    // Hours are shown only when non-zero. For example, 3725 s gives 1, 2 and 5 and
+                    // shows "1:02:05", while 125 s gives "02:05".
+                    durationView.setText(hours > 0L
+                            ? String.format("%d:%02d:%02d", hours, minutes, seconds)
+                            : String.format("%02d:%02d", minutes, seconds));
+                    ((TextView) root.findViewById(2131365154)).setText(GiftStatsFragment.formatAmount(summary.viewers));
+                    ((TextView) root.findViewById(2131365153)).setText(GiftStatsFragment.formatAmount(summary.peakViewers));
+                    ((TextView) root.findViewById(2131365152)).setText(GiftStatsFragment.formatAmount(summary.likes));
+                    ((TextView) root.findViewById(2131365151)).setText(GiftStatsFragment.formatAmount(summary.comments));
+                    ((TextView) root.findViewById(2131365155)).setText(GiftStatsFragment.formatAmount(summary.gifts));
+                    ((TextView) root.findViewById(2131365156)).setText(GiftStatsFragment.formatAmount(summary.followers));
+                    ViewGroup gifterList = (LinearLayout) root.findViewById(2131365158);
+                    View noGifters = (TextView) root.findViewById(2131365148);
+                    // The list is emptied first so that running this again does not duplicate
+                    // rows.
+                    gifterList.removeAllViews();
+                    if (gifters.isEmpty()) {
+                        noGifters.setVisibility(0);
+                    } else {
+                        noGifters.setVisibility(8);
+                        LayoutInflater inflater = LayoutInflater.from(fragment.getContext());
+                        int size = gifters.size();
+                        int rank = 0;
+                        // rank starts at 1 and follows list order, so the first gifter is labelled
+                        // with rank 1 plus the "." suffix.
+                        for (int index = 0; index < size; index++) {
+                            Gifter gifter = (Gifter) gifters.get(index);
+                            rank++;
+                            View row = inflater.inflate(R.layout.item_top_gifter_row, gifterList, false);
+                            ((TextView) row.findViewById(2131365636)).setText(NumberLabels.withSuffix(rank, "."));
+                            ((TextView) row.findViewById(2131365635)).setText(gifter.name);
+                            ((TextView) row.findViewById(2131365634)).setText(GiftStatsFragment.formatAmount(gifter.amount));
+                            ShapeableImageView avatar = (ShapeableImageView) row.findViewById(2131365633);
+                            // The placeholder image stays when the avatar URL is null or blank;
+                            // otherwise the loader replaces it.
+                            avatar.setImageResource(2131230850);
+                            String avatarUrl = gifter.avatarUrl;
+                            if (avatarUrl != null && !StringUtils2.isBlank(avatarUrl)) {
+                                ImageLoader2.load(avatar, avatarUrl);
+                            }
+
+                            gifterList.addView(row);
+                        }
+                    }
+
+                    // The coins row is only ever made visible here, never hidden again. It needs
+                    // both fragment.showCoins and a positive amount.
+                    if (fragment.showCoins && coins > 0) {
+                        root.findViewById(2131365150).setVisibility(0);
+                        ((TextView) root.findViewById(2131365149)).setText(GiftStatsFragment.formatAmount(coins) + " Coins");
+                    }
+                }
+                break;
+            }
+
+            case 7:
+                SurfaceProcessorNode.a((SurfaceProcessorNode) this.primary, (SurfaceEdge) this.secondary,
+                        (Map.Entry) this.tertiary);
+                break;
+
+            case 8: {
+                TourActivity activity = (TourActivity) this.primary;
+                Uri imageUri = (Uri) this.secondary;
+                String shareText = (String) this.tertiary;
+                if (activity.canRun()) {
+                    try {
+                        Intent intent = new Intent("android.intent.action.SEND");
+                        intent.setType("image/png");
+                        intent.putExtra("android.intent.extra.STREAM", imageUri);
+                        intent.putExtra("android.intent.extra.TEXT", activity.getString(2131964602, shareText));
+                        // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app
+                        // read the shared image URI.
+                        intent.addFlags(1);
+                        activity.startActivity(Intent.createChooser(intent, activity.getString(2131964600)));
+                    } catch (Throwable e) {
+                        AppUtils2.showErrorToast(activity, activity.getString(2131964599));
+                    }
+                }
+                break;
+            }
+
+            case 9: {
+                TwoFactorActivity activity = (TwoFactorActivity) this.primary;
+                TwoFactorSetup setup = (TwoFactorSetup) this.secondary;
+                String error = (String) this.tertiary;
+                if (!activity.isFinishing() && !activity.isDestroyed()) {
+                    activity.loader.setVisibility(8);
+                    activity.setupBtn.setEnabled(true);
+                    // A null setup means failure, and error must then be non-null because equals()
+                    // is called on it. Unknown error codes fall back to the generic message.
+                    if (setup == null) {
+                        int messageRes;
+                        if (error.equals("already_enabled")) {
+                            messageRes = 2131962644;
+                        } else if (error.equals("password_required")) {
+                            messageRes = 2131962646;
+                        } else if (error.equals("password_wrong")) {
+                            messageRes = 2131962649;
+                        } else if (error.equals("too_many_attempts")) {
+                            messageRes = 2131962650;
+                        } else if (error.equals("app_update_required")) {
+                            messageRes = 2131962651;
+                        } else {
+                            messageRes = 2131961891;
+                        }
+
+                        AppUtils2.showErrorToast(activity, activity.getString(messageRes));
+                        // "already_enabled" shows its toast and then continues straight into
+                        // setup.
+                        if (error.equals("already_enabled")) {
+                            activity.startSetup();
+                        }
+                    } else {
+                        String secret = activity.secret = setup.secret;
+                        TextView secretText = activity.secretText;
+                        // Show the secret in groups of four characters
+                        secretText.setText(ListUtils2.joinToString(StringUtils2.chunked(4, secret), " ", null, null, 0, null, 62));
+                        ImageLoader2.load(activity.qrImage, setup.qrCodeUrl);
+                        activity.setupCard.setVisibility(0);
+                        activity.verifyCard.setVisibility(0);
+                        TextView setupBtn = activity.setupBtn;
+                        setupBtn.setText(activity.getString(2131961892));
+                        // The button is disabled once the secret is shown, so setup cannot be
+                        // requested twice while the code is being entered.
+                        activity.setupBtn.setEnabled(false);
+                        activity.codeInput.requestFocus();
+                    }
+                }
+                break;
+            }
+
+            case 10: {
+                Context context = (Context) this.primary;
+                Intent intent = (Intent) this.secondary;
+                // PendingResult.finish() must run once the work is done so the broadcast
+                // completes. The save is wrapped separately so that a failure there cannot skip
+                // finish().
+                BroadcastReceiver.PendingResult pendingResult = (BroadcastReceiver.PendingResult) this.tertiary;
+
+                try {
+                    PushTokenStore.save(context, intent);
+                } catch (Throwable ignored) {
+                }
+                try {
+                    pendingResult.finish();
+                } catch (Throwable ignored) {
+                }
+                break;
+            }
+
+            case 11:
+                Util.c((SourceFuture) this.primary, (ResultFuture) this.secondary, (FutureTransform) this.tertiary);
+                break;
+
+            case 12:
+                Util.a((ResultFuture) this.primary, (Runnable) this.secondary, this.tertiary);
+                break;
+
+            case 13: {
+                // load runs on whichever thread runs this task. Only the outcome is handed over to
+                // the activity's handler. Any Throwable becomes an ExceptionResult whose text is
+                // the message or, when that is null, the simple class name, so case 14 always
+                // receives a result.
+                VaultLoader loader = (VaultLoader) this.primary;
+                VaultActivity activity = (VaultActivity) this.secondary;
+                String key = (String) this.tertiary;
+                MediaUtils2 result;
+                try {
+                    result = loader.load(new ActionDispatcher2(activity, loader, 16));
+                } catch (Throwable e) {
+                    String message = e.getMessage();
+                    result = new ExceptionResult(0, 0, message == null ? e.getClass().getSimpleName() : message);
+                }
+
+                // The overload taking three Objects is picked here because result is not a String.
+                // The activity goes to primary, the result to secondary and the key to tertiary,
+                // which is the layout case 14 reads.
+                activity.handler.post(new DispatchTask2(activity, result, key, 14));
+                break;
+            }
+
+            case 14: {
+                VaultActivity activity = (VaultActivity) this.primary;
+                MediaUtils2 result = (MediaUtils2) this.secondary;
+                String key = (String) this.tertiary;
+                // currentTask is cleared even when the activity is finishing, so a finished load
+                // never stays recorded as running.
+                activity.currentTask = null;
+                if (!activity.isFinishing()) {
+                    if (result instanceof NoopSubscriber) {
+                        activity.showMessage(null, null, null);
+                    } else if (result instanceof CountResult) {
+                        activity.showMessage(null, null, null);
+                        AppUtils2.showToast(activity, activity.getString(2131965247));
+                        if (((CountResult) result).count > 0) {
+                            activity.refresh();
+                        }
+                    } else if (result instanceof PairResult) {
+                        PairResult pair = (PairResult) result;
+                        activity.showMessage(activity.getString(2131965249,
+                                ImageLoader2.format(pair.first), ImageLoader2.format(pair.second)), null, null);
+                    } else if (result instanceof ExceptionResult) {
+                        ExceptionResult failure = (ExceptionResult) result;
+                        String message = failure.message;
+                        activity.showMessage(StringJoin.concat(
+                                message != null ? StringJoin.concat(activity.getString(2131965248, message), " ") : "",
+                                activity.getString(2131965250, failure.status, failure.code)), 2131965252,
+                                new ScreenAction(activity, key, 0));
+                    } else {
+                        // Every result type the loader can produce must be handled by a branch
+                        // above. Any other subtype reaches this call.
+                        Unreachable.fail();
+                    }
+                }
+                break;
+            }
+
+            case 15: {
+                Context activity = (VaultActivity) this.primary;
+                Uri uri = (Uri) this.secondary;
+                VaultEntry entry = (VaultEntry) this.tertiary;
+
+                try {
+                    // The read grant lets the chosen viewer open the URI. A failure to launch
+                    // shows a toast with the exception message, or an empty text when there is
+                    // none.
+                    activity.startActivity(Intent.createChooser(new Intent("android.intent.action.VIEW")
+                            .setDataAndType(uri, entry.mimeType).addFlags(1), entry.title));
+                } catch (Throwable e) {
+                    String message = e.getMessage();
+                    AppUtils2.showErrorToast(activity, activity.getString(2131963935, message == null ? "" : message));
+                }
+                break;
+            }
+
+            case 16:
+                VideoCapture.f((AtomicBoolean) this.primary,
+                               (SessionConfig.Builder) this.secondary,
+                               (CameraCaptureCallback) this.tertiary);
+                break;
+
+            // This case and the next take different renderer and frame types, from the
+            // livekit.org.webrtc and org.webrtc packages. Each case must be given objects from its
+            // own package.
+            case 17:
+                VideoFileRenderer.c((VideoFileRenderer) this.primary, (VideoFrame.I420Buffer) this.secondary,
+                        (VideoFrame) this.tertiary);
+                break;
+
+            case 18:
+                org.webrtc.VideoFileRenderer.b((org.webrtc.VideoFileRenderer) this.primary,
+                        (org.webrtc.VideoFrame.I420Buffer) this.secondary, (org.webrtc.VideoFrame) this.tertiary);
+                break;
+
+            case 19:
+                VideoRendererEventListener.EventDispatcher.h((VideoRendererEventListener.EventDispatcher) this.primary,
+                                                             (Format) this.secondary,
+                                                             (DecoderReuseEvaluation) this.tertiary);
+                break;
+
+            case 20: {
+                // This is a self-rescheduling refresh loop. It does nothing once tracker.active is
+                // false, and it repeats every tracker.delayMs while active.
+                ParticipantTracker tracker = (ParticipantTracker) this.secondary;
+                List participants = (List) this.primary;
+                RefreshTask refreshTask = (RefreshTask) this.tertiary;
+                if (tracker.active) {
+                    // A null participant list skips this round's update but still schedules the
+                    // next refresh.
+                    if (participants != null) {
+                        SpeakerSink sink = tracker.sink;
+                        int localId = tracker.localId;
+                        Set selected = tracker.selected;
+                        ArrayList remote = new ArrayList<>();
+                        for (Object item : participants) {
+                            // The local participant is excluded, so only remote ids are tracked.
+                            if (((Participant) item).id != localId) {
+                                remote.add(item);
+                            }
+                        }
+
+                        ArrayList remoteIds = new ArrayList<>(CollectionSizes.sizeOrDefault(remote, 10));
+                        for (Object item : remote) {
+                            remoteIds.add(Integer.valueOf(((Participant) item).id));
+                        }
+
+                        // Duplicate participant ids collapse in the set, so each id is considered
+                        // once per round.
+                        Set remoteSet = ListUtils2.toSet(remoteIds);
+                        for (Number number : (Set<Number>) remoteSet) {
+                            int id = number.intValue();
+                            if (!selected.contains(id)) {
+                                selected.add(id);
+                                // Every new remote id is recorded in selected, but addSpeaker is
+                                // called only for ids greater than localId. For example, with
+                                // localId 5, a new id 3 is selected without addSpeaker, while a
+                                // new id 8 gets both.
+                                if (localId < id) {
+                                    tracker.addSpeaker(id, false);
+                                }
+                            }
+                        }
+
+                        // Drop speakers that are no longer among the remote participants
+                        for (Number number : (Set<Number>) SetOps.difference(selected, remoteSet)) {
+                            int id = number.intValue();
+                            selected.remove(id);
+                            tracker.removeSpeaker(id);
+                        }
+
+                        sink.setSpeakers(ListUtils2.toSet(selected));
+                        sink.setCounts(tracker.countSpeakers(), selected.size());
+                    }
+
+                    // active is checked again before rescheduling, so a tracker deactivated during
+                    // this round does not post another refresh.
+                    if (tracker.active) {
+                        tracker.handler.postDelayed(refreshTask, tracker.delayMs);
+                    }
+                }
+                break;
+            }
+
+            case 21: {
+                String key = (String) this.tertiary;
+                ChatMessage2 message = (ChatMessage2) this.primary;
+                View view = (View) this.secondary;
+
+                // pendingKeys is shared and guarded by its own monitor, so every access elsewhere
+                // must lock the same set.
+                HashSet pendingKeys = MessageCache.pendingKeys;
+                synchronized (pendingKeys) {
+                    pendingKeys.remove(key);
+                }
+
+                // A null result is cached as MessageCache.emptyMessage, so the cache never holds
+                // null for a finished key.
+                MessageCache.messages.put(key, message == null ? MessageCache.emptyMessage : message);
+
+                // The view is bound only while its tag still equals this key. A view whose tag has
+                // changed since the request was made keeps its current content.
+                if (message != null && Objects.equals(view.getTag(), key)) {
+                    MessageCache.bindMessage(view, message, key);
+                }
+                break;
+            }
+
+            case 22: {
+                FragmentActivity activity = (FragmentActivity) this.primary;
+                JSONObject labels = (JSONObject) this.secondary;
+                AuthRequest request = (AuthRequest) this.tertiary;
+                // The "ok_pk" label falls back to its key. The request goes out with the request
+                // id under "m".
+                AppUtils2.showToast(activity, labels.optString("ok_pk", "ok_pk"));
+                AuthHelper.sendRequest(activity, Collections.singletonMap("m", request.id));
+                break;
+            }
+
+            case 23: {
+                FragmentActivity activity = (FragmentActivity) this.primary;
+                Admin response = (Admin) this.secondary;
+                String baseUrl = (String) this.tertiary;
+                if (!activity.isFinishing() && !activity.isDestroyed()) {
+                    JSONObject body = null;
+                    AuthRequest assessment = null;
+                    if (response instanceof ApiJsonResult) {
+                        body = ((ApiJsonResult) response).json;
+                    }
+                    if (body != null) {
+                        List emptyList = Collections.emptyList();
+                        // The assessment is built only when the body contains a "meldung" object.
+                        // A missing "einschaetzung" is treated as empty, so the fields read from
+                        // it get their defaults.
+                        JSONObject report = body.optJSONObject("meldung");
+                        if (report != null) {
+                            JSONObject ein = report.optJSONObject("einschaetzung");
+                            if (ein == null) ein = new JSONObject();
+                            JSONArray filesArray = ein.optJSONArray("dateien");
+                            List files;
+                            if (filesArray == null) {
+                                files = emptyList;
+                            } else {
+                                IndexRange range = FtUtils.intRangeUntil(0, filesArray.length());
+                                ArrayList list = new ArrayList();
+                                Iterator it = range.iterator();
+                                while (((IndexRangeIterator) it).hasMore) {
+                                    JSONObject obj = filesArray.optJSONObject(((IntCursor) it).nextInt());
+                                    FileEntry entry = null;
+                                    // Non-object array items are skipped, so files can be shorter
+                                    // than the JSON array.
+                                    if (obj != null) {
+                                        String path = obj.optString("pfad");
+                                        String kind = ShapeFactory.optLabel(path, "art", obj);
+                                        String status = obj.optString("status");
+                                        String note = ShapeFactory.optLabel(status, "hinweis", obj);
+                                        entry = new FileEntry(path, kind, status, note);
+                                    }
+                                    if (entry != null) list.add(entry);
+                                }
+                                files = list;
+                            }
+
+                            JSONArray passkeysArray = report.optJSONArray("passkeys");
+                            List passkeys;
+                            if (passkeysArray == null) {
+                                passkeys = emptyList;
+                            } else {
+                                IndexRange range = FtUtils.intRangeUntil(0, passkeysArray.length());
+                                ArrayList list = new ArrayList();
+                                Iterator it = range.iterator();
+                                while (((IndexRangeIterator) it).hasMore) {
+                                    JSONObject obj = passkeysArray.optJSONObject(((IntCursor) it).nextInt());
+                                    String idStr = null;
+                                    if (obj != null) {
+                                        // Only passkeys whose "art" is "android" contribute their
+                                        // id. All others are dropped.
+                                        if (Objects.equals(obj.optString("art"), "android")) {
+                                            idStr = obj.optString("id");
+                                        }
+                                    }
+                                    if (idStr != null) list.add(idStr);
+                                }
+                                passkeys = list;
+                            }
+
+                            String id = report.optString("id");
+                            String time = ShapeFactory.optLabel(id, "zeit", report);
+                            String level = report.optString("stufe");
+                            String title = ShapeFactory.optLabel(level, "titel", report);
+                            String source = report.optString("quelle");
+                            List lines = JsonListParser.parseList(report.optJSONArray("zeilen"));
+                            // The verdict defaults to "hinweis" when absent. optionCount is the
+                            // length of "soll_moeglich", or 0 when that array is missing.
+                            String verdict = ein.optString("urteil", "hinweis");
+                            List reasons = JsonListParser.parseList(ein.optJSONArray("gruende"));
+                            String action = ein.optString("aktion");
+                            JSONArray optionsArray = ein.optJSONArray("soll_moeglich");
+                            int optionCount = optionsArray != null ? optionsArray.length() : 0;
+                            String kind = ein.optString("art");
+                            String decision = null;
+                            JSONObject decisionObj = report.optJSONObject("entscheidung");
+                            if (decisionObj != null) {
+                                decision = decisionObj.optString("e");
+                            }
+                            boolean test = report.optBoolean("test", false);
+
+                            assessment = new AuthRequest(id, time, level, title, source, lines, verdict, reasons, action,
+                                    files, optionCount, kind, decision, passkeys, test);
+                        }
+                    }
+
+                    // The dialog appears only when an assessment was parsed and the body reports
+                    // "success" or "ok" as true. Every other combination falls through to the
+                    // error toast below.
+                    if (body != null && assessment != null) {
+                        String level = assessment.level;
+                        if (body.optBoolean("success", false) || body.optBoolean("ok", false)) {
+                            // Each label lookup uses its own key as the fallback, so missing
+                            // translations show the raw key rather than nothing.
+                            JSONObject labels = body.optJSONObject("L");
+                            if (labels == null) labels = new JSONObject();
+
+                            // Only the levels "rot" and "gelb" get a title prefix. Any other level
+                            // gets none.
+                            String prefix = level.equals("rot") ? "\uD83D\uDD34 "
+                                    : level.equals("gelb") ? "\uD83D\uDFE1 " : "";
+                            AlertDialogBuilder dialog = new AlertDialogBuilder(activity, 0)
+                                    .setTitle(prefix + labels.optString("titel", "titel"));
+
+                            Collection files = assessment.files;
+                            StringBuilder text = new StringBuilder();
+                            if (assessment.test) {
+                                text.append(labels.optString("test", "test")).append("\n\n");
+                            }
+                            text.append(labels.optString("was", "was")).append(": ").append(assessment.title).append('\n');
+                            text.append(labels.optString("wann", "wann")).append(": ");
+
+                            // The ISO 'T' becomes a space and the text is cut to 19 characters, so
+                            // "yyyy-MM-ddTHH:mm:ss.SSS" is shown as "yyyy-MM-dd HH:mm:ss".
+                            String time = assessment.time.replace('T', ' ');
+                            text.append(StringUtils2.take(19, time)).append('\n');
+
+                            text.append(labels.optString("quelle", "quelle")).append(": ");
+                            String source = assessment.source;
+                            // A blank source is shown as a dash placeholder.
+                            text.append(StringUtils2.isBlank(source) ? "\u2014" : source).append('\n');
+
+                            for (String line : (List<String>) assessment.lines) {
+                                text.append("\u2022 ").append(line).append('\n');
+                            }
+
+                            text.append('\n').append(labels.optString("einschaetzung", "einschaetzung")).append(": ");
+                            String verdictKey = "u_".concat(assessment.verdict);
+                            text.append(labels.optString(verdictKey, verdictKey)).append('\n');
+
+                            for (String reason : (List<String>) assessment.reasons) {
+                                text.append("\u2022 ").append(reason).append('\n');
+                            }
+
+                            text.append(labels.optString("empfehlung", "empfehlung")).append(": ");
+                            text.append(assessment.action).append('\n');
+
+                            if (!files.isEmpty()) {
+                                text.append('\n').append(labels.optString("dateien", "dateien")).append(":\n");
+
+                                // At most the first 40 files are listed, however many the report
+                                // contains.
+                                for (FileEntry file : (List<FileEntry>) ListUtils2.take(files, 40)) {
+                                    text.append("\u2022 ").append(file.path).append(" (").append(file.kind).append(", ");
+                                    String statusKey = "st_".concat(file.status);
+                                    text.append(labels.optString(statusKey, statusKey));
+                                    if (!StringUtils2.isBlank(file.note)) {
+                                        text.append(": ").append(file.note);
+                                    }
+                                    text.append(")\n");
+                                }
+                            }
+
+                            String decision = assessment.decision;
+                            if (decision != null) {
+                                text.append('\n').append(labels.optString("entschieden", "entschieden")).append(": ");
+                                // Any decision other than "bestaetigt" is shown with the
+                                // e_abgelehnt label.
+                                String decisionKey = decision.equals("bestaetigt") ? "e_bestaetigt" : "e_abgelehnt";
+                                text.append(labels.optString(decisionKey, decisionKey));
+                            }
+
+                            // Both action buttons share the same assessment and labels. The last
+                            // argument, 0 or 1, is the only thing that distinguishes reject from
+                            // confirm.
+                            dialog.setMessage(text.toString())
+                                   .setNeutralButton(labels.optString("schliessen", "schliessen"))
+                                   .setNegativeButton(labels.optString("ablehnen", "ablehnen"),
+                                           new AuthDialogListener(activity, baseUrl, assessment, labels, 0))
+                                   .setPositiveButton(labels.optString("bestaetigen", "bestaetigen"),
+                                           new AuthDialogListener(activity, baseUrl, assessment, labels, 1))
+                                   .show();
+
+                            // Returning here skips the error toast that follows.
+                            return;
+                        }
+                    }
+
+                    // The error text is taken from the first source available, in this order: the
+                    // ApiErrorResult message, the body's "message", its "error", and then the
+                    // fixed German sentence. Without any body or message, the text is "?".
+                    String errMsg = null;
+                    if (response instanceof ApiErrorResult) {
+                        errMsg = ((ApiErrorResult) response).message;
+                    }
+                    if (errMsg == null && body != null) {
+                        errMsg = body.optString("message", "");
+                        if (StringUtils2.isBlank(errMsg)) errMsg = body.optString("error", "");
+                        if (StringUtils2.isBlank(errMsg)) errMsg = "Der Server hat die Aktion abgelehnt.";
+                    } else if (errMsg == null) {
+                        errMsg = "?";
+                    }
+                    AppUtils2.showErrorToast(activity, errMsg);
+                }
+                break;
+            }
+
+            case 24: {
+                ProviderConfig fragment = (ProviderConfig) this.primary;
+                String url = (String) this.tertiary;
+                String message = (String) this.secondary;
+                Context context = fragment.getContext();
+                if (fragment.isAdded() && context != null) {
+                    // A non-null URL is opened in a Custom Tab first, then with a plain VIEW
+                    // intent, and only then is a toast shown. Returning afterwards skips the error
+                    // toast below.
+                    if (url != null) {
+                        Context launchContext = fragment.getContext();
+                        if (launchContext != null) {
+                            try {
+                                CustomTabsIntent intent = new CustomTabsIntent.Builder()
+                                    .setShowTitle(true)
+                                    .setUrlBarHidingEnabled(false)
+                                    .build();
+                                intent.launchUrl(launchContext, Uri.parse(url));
+                            } catch (Exception e) {
+                                try {
+                                    fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                                } catch (Exception e2) {
+                                    ResourceToast.show(launchContext, 2131966302, launchContext);
+                                }
+                            }
+                        }
+                        return;
+                    }
+
+                    // Without a URL, the supplied message is shown, or the default string when it
+                    // is null.
+                    AppUtils2.showErrorToast(context,
+                        message != null ? message : context.getString(2131966309));
+                }
+                break;
+            }
+
+            case 25:
+                this.pushWhiteboardJson();
+                break;
+
+            case 26:
+                WorkLauncherImpl.a((WorkLauncherImpl) this.primary, (StartStopToken) this.secondary,
+                        (WorkerParameters.RuntimeExtras) this.tertiary);
+                break;
+
+            case 27: {
+                WorkspaceActivity activity = (WorkspaceActivity) this.primary;
+                WorkspaceState state = (WorkspaceState) this.secondary;
+                String msg = (String) this.tertiary;
+                if (activity.canRun()) {
+                    // On success, the optional message is shown before onReady(). On failure, the
+                    // state's own description is shown.
+                    if (state.ok) {
+                        if (msg != null) {
+                            AppUtils2.showToast(activity, msg);
+                        }
+                        activity.onReady();
+                    } else {
+                        AppUtils2.showErrorToast(activity, activity.describeState(state));
+                    }
+                }
+                break;
+            }
+
+            // Every taskType not listed above lands here and is treated as a workspace load
+            // result.
+            default: {
+                WorkspaceActivity activity = (WorkspaceActivity) this.primary;
+                WorkspaceData data = (WorkspaceData) this.secondary;
+                WorkspaceState state = (WorkspaceState) this.tertiary;
+                if (activity.canRun()) {
+                    // Null data means the load failed. The content is replaced by an error label
+                    // and a retry button, using the generic text when state.error is null.
+                    if (data == null) {
+                        String msg = state.error == null ? activity.getString(2131964683) : activity.describeState(state);
+                        WorkspaceAction retry = new WorkspaceAction(activity, 2);
+                        activity.clearContent();
+
+                        ViewGroup content = activity.content;
+                        TextView label = WorkspaceActivity.createLabel(activity, msg, 6);
+                        label.setPadding(0, activity.dp(24), 0, activity.dp(12));
+                        content.addView(label);
+
+                        ViewGroup content1 = activity.content;
+                        content1.addView(activity.createButton(activity.getString(2131964701), false,
+                            new ClickTask(15, retry)));
+                    } else {
+                        String name = data.name;
+                        activity.data = data;
+                        if (!StringUtils2.isBlank(name)) {
+                            activity.workspaceName = name;
+                            TextView titleView = activity.titleView;
+                            ShapeFactory.applyTitle(
+                                activity.getString(2131964716), " \u00b7 ", activity.workspaceName, titleView);
+                        }
+
+                        // The tabs appear only for team workspaces whose permissions include
+                        // "team.manage".
+                        boolean teamManage = data.isTeam && data.permissions.contains("team.manage");
+                        View tabRow = activity.tabsRow;
+                        tabRow.setVisibility(teamManage ? 0 : 8);
+                        // The selection goes back to the overview so that a hidden tab cannot stay
+                        // selected.
+                        if (!teamManage && activity.selectedTab != 0) {
+                            activity.selectedTab = 0;
+                        }
+                        activity.refreshHeader();
+
+                        // Tab 1 shows settings and tab 2 shows members, with an empty state when
+                        // there are no members. Every other value shows the overview.
+                        switch (activity.selectedTab) {
+                            case 1:
+                                activity.showSettings();
+                                break;
+                            case 2:
+                                activity.showMembers();
+                                if (activity.members.isEmpty()) {
+                                    activity.showEmptyMembers();
+                                }
+                                break;
+                            default:
+                                activity.showOverview();
+                        }
+                    }
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.ui;
+
+/**
+ * Has no members; instances carry no state.
+ */
+public final class EmptyMarker implements ImplArtifactHolder {}

@@ -1,0 +1,11 @@
+package app.ui;
+
+public final class EndpointPair {
+    public final Provider first;
+    public final ParticipantInfo second;
+
+    public EndpointPair(Provider provider, Provider second) {
+        this.first = provider;
+        this.second = second;
+    }
+}

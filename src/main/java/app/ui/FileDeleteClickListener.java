@@ -1,0 +1,37 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+import java.io.File;
+
+import me.velrator.friendstime.ChatActivity;
+
+public final class FileDeleteClickListener implements DialogInterface.OnClickListener {
+    public final int mode;
+    public final File file;
+
+    public FileDeleteClickListener(File file, int i) {
+        this.mode = i;
+        this.file = file;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (this.mode) {
+            case 0:
+                int i2 = ChatActivity.instanceCount;
+                try {
+                    this.file.delete();
+                } catch (Throwable unused) {
+                }
+                return;
+            default:
+                int i3 = ChatActivity.instanceCount;
+                try {
+                    this.file.delete();
+                } catch (Throwable unused2) {
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,609 @@
+package app.ui;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.button.MaterialButton;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+import me.velrator.friendstime.GroupChatCreateActivity;
+import me.velrator.friendstime.GroupChatSettingsActivity;
+import me.velrator.friendstime.GroupCreateActivity;
+import me.velrator.friendstime.GroupDetailActivity;
+import me.velrator.friendstime.GroupEventsActivity;
+import me.velrator.friendstime.GroupExpensesActivity;
+import me.velrator.friendstime.GroupExtrasActivity;
+import me.velrator.friendstime.GroupPostComposerActivity;
+import me.velrator.friendstime.GroupReadingActivity;
+import me.velrator.friendstime.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * One callback class serves many response handlers. `kind` picks the branch in invoke, and
+ * `target` and `context` hold the two captured objects whose types depend on that branch. Each
+ * branch casts them blindly, so constructing with a kind whose expected types don't match throws
+ * ClassCastException on the first invoke.
+ */
+public final class GroupApiCallback implements ResultCallback2 {
+    public final int kind;
+    public final Object target;
+    public final Object context;
+
+    /**
+     * Fixes kind 4: `target` is the ReportsCallback and `context` the parser, which is exactly how
+     * case 4 casts them back.
+     */
+    public GroupApiCallback(ReportsCallback target, GroupResponseParser context) {
+        this.kind = 4;
+        this.target = target;
+        this.context = context;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int i = this.kind;
+        VoidValue voidValue = VoidValue.INSTANCE;
+        Object obj2 = this.target;
+        Object obj3 = this.context;
+        switch (i) {
+            case 0:
+                GroupResponseParser groupResponseParser = (GroupResponseParser) obj3;
+                InviteLinksCallback inviteLinksCallback = (InviteLinksCallback) obj2;
+                JSONObject jSONObject = (JSONObject) obj;
+                if (jSONObject != null) {
+                    // getClass() only forces a NullPointerException when the parser is null; its
+                    // result is unused. The same pattern repeats in the other branches.
+                    groupResponseParser.getClass();
+                    // optBoolean defaults to false, so a missing or non-boolean "success" counts
+                    // as failure.
+                    if (jSONObject.optBoolean("success", false)) {
+                        inviteLinksCallback.invoke(GroupResponseParser.parseData(jSONObject), null);
+                        return voidValue;
+                    }
+                }
+                groupResponseParser.getClass();
+                // Reached for both a null response and an unsuccessful one, so parseError receives
+                // null in the first case. The data argument is always null on this path.
+                inviteLinksCallback.invoke(null, GroupResponseParser.parseError(jSONObject));
+                return voidValue;
+            case 1:
+                GroupResponseParser groupResponseParser2 = (GroupResponseParser) obj3;
+                CallbackDispatcher7 callbackDispatcher7 = (CallbackDispatcher7) obj2;
+                JSONObject jSONObject2 = (JSONObject) obj;
+                if (jSONObject2 != null) {
+                    groupResponseParser2.getClass();
+                    if (jSONObject2.optBoolean("success", false)) {
+                        // A missing "entries" array yields an empty list rather than null.
+                        // Elements that are not objects are skipped silently.
+                        ArrayList arrayList = new ArrayList();
+                        JSONArray jSONArrayOptJSONArray = jSONObject2.optJSONArray("entries");
+                        if (jSONArrayOptJSONArray != null) {
+                            int length = jSONArrayOptJSONArray.length();
+                            for (int i2 = 0; i2 < length; i2++) {
+                                JSONObject jSONObjectOptJSONObject = jSONArrayOptJSONArray.optJSONObject(i2);
+                                if (jSONObjectOptJSONObject != null) {
+                                    arrayList.add(new ModLogEntry(GroupResponseParser.optText(jSONObjectOptJSONObject, "source"), GroupResponseParser.optText(jSONObjectOptJSONObject, "action"), GroupResponseParser.optText(jSONObjectOptJSONObject, "actor_name"), GroupResponseParser.optText(jSONObjectOptJSONObject, "target_name"), GroupResponseParser.optText(jSONObjectOptJSONObject, "note"), GroupResponseParser.optText(jSONObjectOptJSONObject, "created_at")));
+                                }
+                            }
+                        }
+                        callbackDispatcher7.invoke(arrayList, null);
+                        return voidValue;
+                    }
+                }
+                groupResponseParser2.getClass();
+                callbackDispatcher7.invoke(null, GroupResponseParser.parseError(jSONObject2));
+                return voidValue;
+            case 2:
+                GroupResponseParser groupResponseParser3 = (GroupResponseParser) obj3;
+                ReportsCallback reportsCallback = (ReportsCallback) obj2;
+                JSONObject jSONObject3 = (JSONObject) obj;
+                if (jSONObject3 != null) {
+                    groupResponseParser3.getClass();
+                    if (jSONObject3.optBoolean("success", false)) {
+                        // Reports and team reports are parsed independently; either list can be
+                        // empty while the other is filled.
+                        ArrayList arrayList2 = new ArrayList();
+                        JSONArray jSONArrayOptJSONArray2 = jSONObject3.optJSONArray("reports");
+                        if (jSONArrayOptJSONArray2 != null) {
+                            int length2 = jSONArrayOptJSONArray2.length();
+                            for (int i3 = 0; i3 < length2; i3++) {
+                                JSONObject jSONObjectOptJSONObject2 = jSONArrayOptJSONArray2.optJSONObject(i3);
+                                if (jSONObjectOptJSONObject2 != null) {
+                                    arrayList2.add(new ReportItem(jSONObjectOptJSONObject2.optInt("report_id"), jSONObjectOptJSONObject2.optInt("post_id"), GroupResponseParser.optText(jSONObjectOptJSONObject2, "reason"), GroupResponseParser.optText(jSONObjectOptJSONObject2, "created_at"), GroupResponseParser.optText(jSONObjectOptJSONObject2, "excerpt"), GroupResponseParser.optText(jSONObjectOptJSONObject2, "author_name"), jSONObjectOptJSONObject2.optBoolean("has_media", false)));
+                                }
+                            }
+                        }
+                        ArrayList arrayList3 = new ArrayList();
+                        JSONArray jSONArrayOptJSONArray3 = jSONObject3.optJSONArray("team_reports");
+                        if (jSONArrayOptJSONArray3 != null) {
+                            int length3 = jSONArrayOptJSONArray3.length();
+                            for (int i4 = 0; i4 < length3; i4++) {
+                                JSONObject jSONObjectOptJSONObject3 = jSONArrayOptJSONArray3.optJSONObject(i4);
+                                if (jSONObjectOptJSONObject3 != null) {
+                                    ArrayList arrayList4 = new ArrayList();
+                                    JSONArray jSONArrayOptJSONArray4 = jSONObjectOptJSONObject3.optJSONArray("reasons");
+                                    if (jSONArrayOptJSONArray4 != null) {
+                                        int length4 = jSONArrayOptJSONArray4.length();
+                                        for (int i5 = 0; i5 < length4; i5++) {
+                                            // For a JSON null element, optString yields the text
+                                            // "null", and for a missing one an empty string. Both
+                                            // those and blank strings are dropped, so `reasons`
+                                            // holds only real text.
+                                            String strOptString = jSONArrayOptJSONArray4.optString(i5);
+                                            if (StringUtils.isBlank(strOptString) || strOptString.equals("null")) {
+                                                strOptString = null;
+                                            }
+                                            if (strOptString != null) {
+                                                arrayList4.add(strOptString);
+                                            }
+                                        }
+                                    }
+                                    // A missing "count" becomes 0, and "has_media" defaults to
+                                    // false.
+                                    arrayList3.add(new TeamReportItem(jSONObjectOptJSONObject3.optInt("post_id"), jSONObjectOptJSONObject3.optInt("count", 0), arrayList4, GroupResponseParser.optText(jSONObjectOptJSONObject3, "excerpt"), jSONObjectOptJSONObject3.optBoolean("has_media", false), GroupResponseParser.optText(jSONObjectOptJSONObject3, "author_name"), GroupResponseParser.optText(jSONObjectOptJSONObject3, "last_at")));
+                                }
+                            }
+                        }
+                        reportsCallback.invoke(new ReportsBundle(arrayList2, arrayList3), null);
+                        return voidValue;
+                    }
+                }
+                groupResponseParser3.getClass();
+                reportsCallback.invoke(null, GroupResponseParser.parseError(jSONObject3));
+                return voidValue;
+            case 3:
+                GroupResponseParser groupResponseParser4 = (GroupResponseParser) obj3;
+                InviteLinksCallback inviteLinksCallback2 = (InviteLinksCallback) obj2;
+                JSONObject jSONObject4 = (JSONObject) obj;
+                if (jSONObject4 != null) {
+                    groupResponseParser4.getClass();
+                    if (jSONObject4.optBoolean("success", false)) {
+                        // Unlike case 0, the success path here forwards parseError's result
+                        // alongside the data.
+                        inviteLinksCallback2.invoke(GroupResponseParser.parseData(jSONObject4), GroupResponseParser.parseError(jSONObject4));
+                        return voidValue;
+                    }
+                }
+                groupResponseParser4.getClass();
+                inviteLinksCallback2.invoke(null, GroupResponseParser.parseError(jSONObject4));
+                return voidValue;
+            case 4:
+                ReportsCallback reportsCallback2 = (ReportsCallback) obj2;
+                GroupResponseParser groupResponseParser5 = (GroupResponseParser) obj3;
+                JSONObject jSONObject5 = (JSONObject) obj;
+                // The callback fires exactly once either way: success is false for a null
+                // response, and the error is parsed even when success is true.
+                boolean success;
+                if (jSONObject5 != null) {
+                    groupResponseParser5.getClass();
+                    success = jSONObject5.optBoolean("success", false);
+                } else {
+                    success = false;
+                }
+                groupResponseParser5.getClass();
+                reportsCallback2.invoke(Boolean.valueOf(success), GroupResponseParser.parseError(jSONObject5));
+                return voidValue;
+            case 5:
+                Activity activity = (GroupChatCreateActivity) obj3;
+                String str = (String) obj2;
+                List list = (List) obj;
+                int i6 = GroupChatCreateActivity.REQUEST_CODE;
+                // The list is handed to the activity's UI thread before any view is touched, since
+                // this callback can arrive on another thread.
+                activity.runOnUiThread(new Task(activity, list, str, 21));
+                return voidValue;
+            case 6:
+                Activity activity2 = (GroupChatSettingsActivity) obj3;
+                MembersCallback membersCallback = (MembersCallback) obj2;
+                List list2 = (List) obj;
+                int i7 = GroupChatSettingsActivity.REQUEST_CODE;
+                activity2.runOnUiThread(new Task(activity2, list2, membersCallback, 23));
+                return voidValue;
+            case 7:
+                CommentViewHolder commentViewHolder = (CommentViewHolder) obj3;
+                // Posting to the holder's own view runs the update on the main thread, in that
+                // view's message queue.
+                commentViewHolder.view.post(new Task(commentViewHolder, (ItemValue) obj, (CommentItem) obj2, 26));
+                return voidValue;
+            case 8:
+                GroupCreateActivity groupCreateActivity = (GroupCreateActivity) obj3;
+                TextView textView = (MaterialButton) obj2;
+                CategoryItem2 categoryItem2 = (CategoryItem2) obj;
+                int i8 = GroupCreateActivity.REQUEST_CODE;
+                // A null selection resets the id to 0 and the button text to the brand_category
+                // string resource.
+                groupCreateActivity.selectedCategoryId = categoryItem2 != null ? categoryItem2.id : 0;
+                String label;
+                if (categoryItem2 != null) {
+                    label = categoryItem2.label;
+                } else {
+                    label = groupCreateActivity.getString(R.string.brand_category);
+                }
+                textView.setText(label);
+                return voidValue;
+            case 9:
+                GroupDetailActivity groupDetailActivity = (GroupDetailActivity) obj3;
+                MenuAnchor menuAnchor = (MenuAnchor) obj2;
+                List list3 = (List) obj;
+                groupDetailActivity.handler.post(new UiActionTask(groupDetailActivity, list3, menuAnchor, 0));
+                return voidValue;
+            case 10:
+                Dialog dialog = (AlertDialog) obj3;
+                View view = (View) obj2;
+                boolean zBooleanValue = ((Boolean) obj).booleanValue();
+                int i9 = GroupEventsActivity.REQUEST_CODE;
+                // True dismisses the dialog, and any throwable from dismiss is swallowed so the
+                // callback still returns normally. False only re-enables the view.
+                if (zBooleanValue) {
+                    try {
+                        dialog.dismiss();
+                    } catch (Throwable unused) {
+                    }
+                } else {
+                    view.setEnabled(true);
+                }
+                return voidValue;
+            case 11:
+                GroupExpensesActivity groupExpensesActivity = (GroupExpensesActivity) obj3;
+                String str2 = (String) obj2;
+                Admin admin = (Admin) obj;
+                int i10 = GroupExpensesActivity.REQUEST_CODE;
+                groupExpensesActivity.handler.post(new UiActionTask(groupExpensesActivity, admin, str2, 2));
+                return voidValue;
+            case 12:
+                GroupExtrasActivity groupExtrasActivity = (GroupExtrasActivity) obj3;
+                MaterialButton materialButton = (MaterialButton) obj2;
+                SaveResult saveResult = (SaveResult) obj;
+                int i11 = GroupExtrasActivity.REQUEST_CODE;
+                groupExtrasActivity.postAction(new ActionTask3(groupExtrasActivity, materialButton, saveResult, 15));
+                return voidValue;
+            case 13:
+                PostEditCallback postEditCallback = (PostEditCallback) obj3;
+                PageResponseParser pageResponseParser = (PageResponseParser) obj2;
+                JSONObject jSONObject6 = (JSONObject) obj;
+                // Success requires a non-null response with "success" true. Missing "changed"
+                // counts as true and missing "pending" as false. The failure result carries empty
+                // content "", not null.
+                if (jSONObject6 != null && jSONObject6.optBoolean("success")) {
+                    pageResponseParser.getClass();
+                    postEditCallback.invoke(new PostEditResult(true, PageResponseParser.optText(jSONObject6, "content"), jSONObject6.optBoolean("changed", true), jSONObject6.optBoolean("pending", false), PageResponseParser.parseError(jSONObject6)));
+                } else {
+                    pageResponseParser.getClass();
+                    postEditCallback.invoke(new PostEditResult(false, "", false, false, PageResponseParser.parseError(jSONObject6)));
+                }
+                return voidValue;
+            case 14:
+                ValueCallback valueCallback = (ValueCallback) obj3;
+                PageResponseParser pageResponseParser2 = (PageResponseParser) obj2;
+                JSONObject jSONObject7 = (JSONObject) obj;
+                if (jSONObject7 == null || !jSONObject7.optBoolean("success")) {
+                    pageResponseParser2.getClass();
+                    valueCallback.invoke(null, PageResponseParser.parseError(jSONObject7));
+                } else {
+                    pageResponseParser2.getClass();
+                    valueCallback.invoke(PageResponseParser.parseItem(jSONObject7), null);
+                }
+                return voidValue;
+            case 15:
+                ListCallback listCallback = (ListCallback) obj3;
+                PageResponseParser pageResponseParser3 = (PageResponseParser) obj2;
+                JSONObject jSONObject8 = (JSONObject) obj;
+                // On failure the permission flag is always Boolean.FALSE with a null list. On
+                // success a missing list still yields an empty one.
+                if (jSONObject8 == null || !jSONObject8.optBoolean("success")) {
+                    pageResponseParser3.getClass();
+                    listCallback.invoke(null, Boolean.FALSE, PageResponseParser.parseError(jSONObject8));
+                } else {
+                    ArrayList arrayList5 = new ArrayList();
+                    JSONArray jSONArrayOptJSONArray5 = jSONObject8.optJSONArray("pages");
+                    if (jSONArrayOptJSONArray5 != null) {
+                        int length5 = jSONArrayOptJSONArray5.length();
+                        for (int i12 = 0; i12 < length5; i12++) {
+                            JSONObject jSONObjectOptJSONObject4 = jSONArrayOptJSONArray5.optJSONObject(i12);
+                            if (jSONObjectOptJSONObject4 != null) {
+                                int pageId = jSONObjectOptJSONObject4.optInt("id");
+                                pageResponseParser3.getClass();
+                                // A page without "version" is treated as version 1; a missing id
+                                // becomes 0.
+                                arrayList5.add(new PageSummary(pageId, jSONObjectOptJSONObject4.optInt("version", 1), PageResponseParser.optText(jSONObjectOptJSONObject4, "title"), PageResponseParser.optText(jSONObjectOptJSONObject4, "updated_at")));
+                            }
+                        }
+                    }
+                    listCallback.invoke(arrayList5, Boolean.valueOf(jSONObject8.optBoolean("can_edit", false)), null);
+                }
+                return voidValue;
+            case 16:
+                ListCallback listCallback2 = (ListCallback) obj3;
+                PageResponseParser pageResponseParser4 = (PageResponseParser) obj2;
+                JSONObject jSONObject9 = (JSONObject) obj;
+                if (jSONObject9 == null || !jSONObject9.optBoolean("success")) {
+                    pageResponseParser4.getClass();
+                    listCallback2.invoke(null, Boolean.FALSE, PageResponseParser.parseError(jSONObject9));
+                } else {
+                    ArrayList arrayList6 = new ArrayList();
+                    JSONArray jSONArrayOptJSONArray6 = jSONObject9.optJSONArray("polls");
+                    if (jSONArrayOptJSONArray6 != null) {
+                        int length6 = jSONArrayOptJSONArray6.length();
+                        for (int i13 = 0; i13 < length6; i13++) {
+                            JSONObject jSONObjectOptJSONObject5 = jSONArrayOptJSONArray6.optJSONObject(i13);
+                            if (jSONObjectOptJSONObject5 != null) {
+                                pageResponseParser4.getClass();
+                                arrayList6.add(PageResponseParser.parsePoll(jSONObjectOptJSONObject5));
+                            }
+                        }
+                    }
+                    listCallback2.invoke(arrayList6, Boolean.valueOf(jSONObject9.optBoolean("can_create", false)), null);
+                }
+                return voidValue;
+            case 17:
+                ListCallback listCallback3 = (ListCallback) obj3;
+                PageResponseParser pageResponseParser5 = (PageResponseParser) obj2;
+                JSONObject jSONObject10 = (JSONObject) obj;
+                if (jSONObject10 == null || !jSONObject10.optBoolean("success")) {
+                    pageResponseParser5.getClass();
+                    listCallback3.invoke(null, Boolean.FALSE, PageResponseParser.parseError(jSONObject10));
+                } else {
+                    ArrayList arrayList7 = new ArrayList();
+                    JSONArray jSONArrayOptJSONArray7 = jSONObject10.optJSONArray("files");
+                    if (jSONArrayOptJSONArray7 != null) {
+                        int length7 = jSONArrayOptJSONArray7.length();
+                        for (int i14 = 0; i14 < length7; i14++) {
+                            JSONObject jSONObjectOptJSONObject6 = jSONArrayOptJSONArray7.optJSONObject(i14);
+                            if (jSONObjectOptJSONObject6 != null) {
+                                pageResponseParser5.getClass();
+                                arrayList7.add(PageResponseParser.parseFile(jSONObjectOptJSONObject6));
+                            }
+                        }
+                    }
+                    listCallback3.invoke(arrayList7, Boolean.valueOf(jSONObject10.optBoolean("can_upload", false)), null);
+                }
+                return voidValue;
+            case 18:
+                PageCallback pageCallback = (PageCallback) obj3;
+                PageResponseParser pageResponseParser6 = (PageResponseParser) obj2;
+                JSONObject jSONObject11 = (JSONObject) obj;
+                JSONObject jSONObjectOptJSONObject7 = jSONObject11 != null ? jSONObject11.optJSONObject("page") : null;
+                // A response that reports success but lacks a "page" object is handled as a
+                // failure.
+                if (jSONObject11 == null || !jSONObject11.optBoolean("success") || jSONObjectOptJSONObject7 == null) {
+                    pageResponseParser6.getClass();
+                    pageCallback.invoke(null, Boolean.FALSE, PageResponseParser.parseError(jSONObject11));
+                } else {
+                    pageResponseParser6.getClass();
+                    pageCallback.invoke(new WikiPage(jSONObjectOptJSONObject7.optInt("id"), jSONObjectOptJSONObject7.optInt("group_id"), jSONObjectOptJSONObject7.optInt("version", 1), PageResponseParser.optText(jSONObjectOptJSONObject7, "title"), PageResponseParser.optText(jSONObjectOptJSONObject7, "content"), PageResponseParser.optText(jSONObjectOptJSONObject7, "author_name"), PageResponseParser.optText(jSONObjectOptJSONObject7, "last_editor_name"), PageResponseParser.optText(jSONObjectOptJSONObject7, "created_at"), PageResponseParser.optText(jSONObjectOptJSONObject7, "updated_at")), Boolean.valueOf(jSONObject11.optBoolean("can_edit", false)), null);
+                }
+                return voidValue;
+            case 19:
+                ValueCallback valueCallback2 = (ValueCallback) obj3;
+                PageResponseParser pageResponseParser7 = (PageResponseParser) obj2;
+                JSONObject jSONObject12 = (JSONObject) obj;
+                // Also requires "available" true. On failure the map is null and the flag FALSE,
+                // with no error passed.
+                if (jSONObject12 == null || !jSONObject12.optBoolean("success") || !jSONObject12.optBoolean("available", false)) {
+                    valueCallback2.invoke(null, Boolean.FALSE);
+                } else {
+                    HashMap hashMap = new HashMap();
+                    JSONObject jSONObjectOptJSONObject8 = jSONObject12.optJSONObject("reactions");
+                    if (jSONObjectOptJSONObject8 != null) {
+                        Iterator<String> itKeys = jSONObjectOptJSONObject8.keys();
+                        while (itKeys.hasNext()) {
+                            String next = itKeys.next();
+                            // Only keys that IntParser turns into a base-10 integer are kept; for
+                            // example "7" maps to 7, and keys yielding null are skipped. The value
+                            // may be null when a key does not map to an object.
+                            Integer intOrNull = IntParser.parseInt(10, next);
+                            if (intOrNull != null) {
+                                JSONObject reactionObject = jSONObjectOptJSONObject8.optJSONObject(next);
+                                pageResponseParser7.getClass();
+                                hashMap.put(intOrNull, PageResponseParser.parseItem(reactionObject));
+                            }
+                        }
+                    }
+                    valueCallback2.invoke(hashMap, Boolean.valueOf(jSONObject12.optBoolean("can_react", false)));
+                }
+                return voidValue;
+            case 20:
+                GroupApiCallback groupApiCallback = (GroupApiCallback) obj3;
+                PageResponseParser pageResponseParser8 = (PageResponseParser) obj2;
+                JSONObject jSONObject13 = (JSONObject) obj;
+                // Three outcomes. With no response, everything is zero or false and the error is
+                // null. On failure, "version" defaults to 0 and "conflict" is reported. On
+                // success, "page_id" defaults to 0 and "version" to 1.
+                if (jSONObject13 == null) {
+                    groupApiCallback.invoke(new SaveResult(null, 0, 0, false, false));
+                } else if (!jSONObject13.optBoolean("success")) {
+                    int i15 = jSONObject13.optInt("version", 0);
+                    pageResponseParser8.getClass();
+                    groupApiCallback.invoke(new SaveResult(PageResponseParser.parseError(jSONObject13), 0, i15, false, jSONObject13.optBoolean("conflict", false)));
+                } else {
+                    int i16 = jSONObject13.optInt("page_id", 0);
+                    int i17 = jSONObject13.optInt("version", 1);
+                    pageResponseParser8.getClass();
+                    groupApiCallback.invoke(new SaveResult(PageResponseParser.parseError(jSONObject13), i16, i17, true, false));
+                }
+                return voidValue;
+            case 21:
+                DispatchCallback dispatchCallback = (DispatchCallback) obj3;
+                PageResponseParser pageResponseParser9 = (PageResponseParser) obj2;
+                JSONObject jSONObject14 = (JSONObject) obj;
+                if (jSONObject14 == null || !jSONObject14.optBoolean("success")) {
+                    pageResponseParser9.getClass();
+                    dispatchCallback.invoke(null, PageResponseParser.parseError(jSONObject14));
+                } else {
+                    int iOptInt = jSONObject14.optInt("poll_id", 0);
+                    // A missing, zero or negative "poll_id" is passed on as null, so only positive
+                    // ids reach the callback.
+                    Integer numValueOf = iOptInt > 0 ? Integer.valueOf(iOptInt) : null;
+                    pageResponseParser9.getClass();
+                    dispatchCallback.invoke(numValueOf, PageResponseParser.parseError(jSONObject14));
+                }
+                return voidValue;
+            case 22:
+                DispatchCallback dispatchCallback2 = (DispatchCallback) obj3;
+                PageResponseParser pageResponseParser10 = (PageResponseParser) obj2;
+                JSONObject jSONObject15 = (JSONObject) obj;
+                JSONObject jSONObjectOptJSONObject9 = jSONObject15 != null ? jSONObject15.optJSONObject("poll") : null;
+                // As with pages in case 18, success without a "poll" object counts as failure.
+                if (jSONObject15 == null || !jSONObject15.optBoolean("success") || jSONObjectOptJSONObject9 == null) {
+                    pageResponseParser10.getClass();
+                    dispatchCallback2.invoke(null, PageResponseParser.parseError(jSONObject15));
+                } else {
+                    pageResponseParser10.getClass();
+                    dispatchCallback2.invoke(PageResponseParser.parsePoll(jSONObjectOptJSONObject9), null);
+                }
+                return voidValue;
+            case 23:
+                GroupPostComposerActivity groupPostComposerActivity = (GroupPostComposerActivity) obj3;
+                ArrayList arrayList11 = (ArrayList) obj2;
+                ComposerState composerState = (ComposerState) obj;
+                int i18 = GroupPostComposerActivity.REQUEST_CODE;
+                groupPostComposerActivity.handler.post(new UiActionTask(groupPostComposerActivity, composerState, arrayList11, 4));
+                return voidValue;
+            case 24:
+                CommentsCallback commentsCallback = (CommentsCallback) obj3;
+                CommentSource commentSource = (CommentSource) obj2;
+                JSONObject jSONObject16 = (JSONObject) obj;
+                if (jSONObject16 == null || !jSONObject16.optBoolean("success")) {
+                    // Failure passes null, whereas a successful response without comments passes
+                    // an empty list, so callers can tell the two apart.
+                    commentsCallback.invoke(null);
+                } else {
+                    JSONArray jSONArrayOptJSONArray8 = jSONObject16.optJSONArray("comments");
+                    ArrayList arrayList8 = new ArrayList();
+                    if (jSONArrayOptJSONArray8 != null) {
+                        int length8 = jSONArrayOptJSONArray8.length();
+                        for (int i19 = 0; i19 < length8; i19++) {
+                            JSONObject jSONObjectOptJSONObject10 = jSONArrayOptJSONArray8.optJSONObject(i19);
+                            if (jSONObjectOptJSONObject10 != null) {
+                                arrayList8.add(ConfirmDialog.parseComment(4, commentSource.value, jSONObjectOptJSONObject10));
+                            }
+                        }
+                    }
+                    commentsCallback.invoke(arrayList8);
+                }
+                return voidValue;
+            case 25:
+                String previousText = (String) obj3;
+                StringCallback stringCallback = (StringCallback) obj2;
+                String newText = (String) obj;
+                // Only report text that differs from the previous value
+                if (!Intrinsics.areEqual(previousText, newText)) {
+                    stringCallback.invoke(newText);
+                }
+                return voidValue;
+            case 26:
+                GroupReadingActivity groupReadingActivity = (GroupReadingActivity) obj3;
+                androidx.appcompat.app.AlertDialog alertDialog = (androidx.appcompat.app.AlertDialog) obj2;
+                ActionResult2 actionResult2 = (ActionResult2) obj;
+                int i20 = GroupReadingActivity.REQUEST_CODE;
+                groupReadingActivity.enqueue(new ActionTask3(actionResult2, alertDialog, groupReadingActivity, 16));
+                return voidValue;
+            case 27:
+                GroupReadingActivity groupReadingActivity2 = (GroupReadingActivity) obj3;
+                RevealTarget revealTarget = (RevealTarget) obj2;
+                ResultCallback2 resultCallback2 = (ResultCallback2) obj;
+                int i21 = GroupReadingActivity.REQUEST_CODE;
+                ApiClient4 apiClient4 = groupReadingActivity2.apiClient;
+                // Requesting before the activity's client is set throws, naming the property
+                // "client".
+                if (apiClient4 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("client");
+                    throw null;
+                }
+                CategoryItem[] params = new CategoryItem[1];
+                int i22 = revealTarget.commentId;
+                // The arguments are swapped by the three-argument constructor: the result callback
+                // becomes `context` and the activity `target`, which case 28 reads back in that
+                // order.
+                GroupApiCallback groupApiCallback2 = new GroupApiCallback(resultCallback2, groupReadingActivity2, 28);
+                // The comment id is sent as its decimal text; for example 42 becomes "42".
+                String strValueOf = String.valueOf(i22);
+                params[0] = new CategoryItem("comment_id", strValueOf);
+                apiClient4.request("reveal", params, groupApiCallback2);
+                return voidValue;
+            case 28:
+                ResultCallback2 revealCallback = (ResultCallback2) obj3;
+                GroupReadingActivity groupReadingActivity3 = (GroupReadingActivity) obj2;
+                ActionResult2 actionResult22 = (ActionResult2) obj;
+                int i23 = GroupReadingActivity.REQUEST_CODE;
+                // On success the message is never null (missing becomes ""), so null tells the
+                // caller the reveal failed. The fallback task is queued only after the caller has
+                // been told.
+                if (actionResult22.ok) {
+                    String str4 = actionResult22.message;
+                    if (str4 == null) {
+                        str4 = "";
+                    }
+                    revealCallback.invoke(str4);
+                } else {
+                    revealCallback.invoke(null);
+                    groupReadingActivity3.enqueue(new RevealFallbackTask(groupReadingActivity3, actionResult22));
+                }
+                return voidValue;
+            default:
+                // Handles every kind not listed above, not just one specific value.
+                CirclesCallback circlesCallback = (CirclesCallback) obj3;
+                ApiClient4 apiClient42 = (ApiClient4) obj2;
+                JSONObject jSONObject17 = (JSONObject) obj;
+                if (jSONObject17 == null || !jSONObject17.optBoolean("success")) {
+                    // optString returns an empty string when "message" is missing. A blank message
+                    // is passed as null rather than shown.
+                    String strOptString2 = jSONObject17 != null ? jSONObject17.optString("message") : null;
+                    circlesCallback.invoke(null, (strOptString2 == null || StringUtils.isBlank(strOptString2)) ? null : strOptString2);
+                } else {
+                    JSONArray jSONArrayOptJSONArray9 = jSONObject17.optJSONArray("circles");
+                    ArrayList arrayList9 = new ArrayList();
+                    if (jSONArrayOptJSONArray9 != null) {
+                        int length9 = jSONArrayOptJSONArray9.length();
+                        for (int i24 = 0; i24 < length9; i24++) {
+                            JSONObject jSONObjectOptJSONObject11 = jSONArrayOptJSONArray9.optJSONObject(i24);
+                            if (jSONObjectOptJSONObject11 != null) {
+                                ArrayList arrayList10 = new ArrayList();
+                                JSONArray jSONArrayOptJSONArray10 = jSONObjectOptJSONObject11.optJSONArray("members");
+                                if (jSONArrayOptJSONArray10 != null) {
+                                    int length10 = jSONArrayOptJSONArray10.length();
+                                    for (int i25 = 0; i25 < length10; i25++) {
+                                        JSONObject jSONObjectOptJSONObject12 = jSONArrayOptJSONArray10.optJSONObject(i25);
+                                        if (jSONObjectOptJSONObject12 != null) {
+                                            int userId = jSONObjectOptJSONObject12.optInt("user_id");
+                                            apiClient42.getClass();
+                                            // Missing member ints become 0 and a missing "is_me"
+                                            // counts as false.
+                                            arrayList10.add(new CircleMember(ApiClient4.optText(jSONObjectOptJSONObject12, "display_name"), userId, jSONObjectOptJSONObject12.optInt("position"), jSONObjectOptJSONObject12.optBoolean("is_me")));
+                                        }
+                                    }
+                                }
+                                int circleId = jSONObjectOptJSONObject11.optInt("id");
+                                apiClient42.getClass();
+                                // "total" defaults to 1; the other ints default to 0 and
+                                // "can_manage" to false.
+                                arrayList9.add(new GroupItem2(circleId, ApiClient4.optText(jSONObjectOptJSONObject11, "title"), ApiClient4.optText(jSONObjectOptJSONObject11, "author"), ApiClient4.optText(jSONObjectOptJSONObject11, "kind"), ApiClient4.optText(jSONObjectOptJSONObject11, "unit"), jSONObjectOptJSONObject11.optInt("total", 1), ApiClient4.optText(jSONObjectOptJSONObject11, "note"), ApiClient4.optText(jSONObjectOptJSONObject11, "status"), ApiClient4.optText(jSONObjectOptJSONObject11, "creator_name"), jSONObjectOptJSONObject11.optInt("my_position"), arrayList10, jSONObjectOptJSONObject11.optInt("comment_count"), jSONObjectOptJSONObject11.optBoolean("can_manage")));
+                            }
+                        }
+                    }
+                    circlesCallback.invoke(new CirclesResult(arrayList9, jSONObject17.optBoolean("can_create")), null);
+                }
+                return voidValue;
+        }
+    }
+
+    /**
+     * The first argument is stored as `context` and the second as `target`, the reverse of the
+     * parameter order in the two-argument constructor. Callers must pass them in the order the
+     * chosen branch casts them.
+     */
+    public GroupApiCallback(Object obj, Object obj2, int i) {
+        this.kind = i;
+        this.context = obj;
+        this.target = obj2;
+    }
+}

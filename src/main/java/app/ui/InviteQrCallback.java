@@ -1,0 +1,103 @@
+package app.ui;
+
+import android.widget.ImageView;
+
+import java.io.IOException;
+
+import me.velrator.friendstime.EinladenActivity;
+import me.velrator.friendstime.R;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import org.json.JSONObject;
+
+/**
+ * OkHttp callback for the invite request. Both outcomes post their result to mainHandler because
+ * OkHttp does not call back on the UI thread.
+ */
+public final class InviteQrCallback implements Callback, LoadErrorListener {
+    public final EinladenActivity activity;
+
+    public InviteQrCallback(EinladenActivity einladenActivity) {
+        this.activity = einladenActivity;
+    }
+
+    @Override // okhttp3.Callback
+    public void onFailure(Call call, IOException iOException) {
+        EinladenActivity einladenActivity = this.activity;
+        einladenActivity.mainHandler.post(new PostErrorAction(21, einladenActivity));
+    }
+
+    @Override // okhttp3.Callback
+    public void onResponse(Call call, Response response) {
+        Integer count;
+        String str = null;
+        // If reading the body fails, str stays null. The response is closed in every case so the
+        // connection is released.
+        try {
+            ResponseBody body = response.body();
+            if (body != null) {
+                str = body.string();
+            }
+        } catch (Throwable unused) {
+        }
+        try {
+            response.close();
+        } catch (Throwable unused2) {
+        }
+        // inviteInfo stays null for an empty or blank body, invalid JSON, ok=false or a rejected
+        // url. The posted runnable then receives null.
+        InviteInfo inviteInfo = null;
+        if (str != null && !StringUtils.isBlank(str)) {
+            try {
+                JSONObject json = new JSONObject(str);
+                if (json.optBoolean("ok")) {
+                    String url = json.optString("url", "");
+                    String qrUrl = json.optString("qr", "");
+                    // Accept only single-line invite links on the app's own host
+                    if (StringMatcher.startsWith(url, "https://app.example/", false) && !StringUtils.contains(url, '\n') && !StringUtils.contains(url, ' ') && StringMatcher.startsWith(url, "https://app.example/einladen/", false)) {
+                        // count is null when the field is missing, is JSON null, or minor is true.
+                        // Negative values are clamped, so -3 becomes 0.
+                        if (json.isNull("count") || json.optBoolean("minor")) {
+                            count = null;
+                        } else {
+                            int optInt = json.optInt("count", 0);
+                            count = Integer.valueOf(optInt < 0 ? 0 : optInt);
+                        }
+                        // A QR url that fails the checks is blanked, but the invite itself is
+                        // still accepted.
+                        if (!StringMatcher.startsWith(qrUrl, "https://app.example/", false) || StringUtils.contains(qrUrl, '\n') || StringUtils.contains(qrUrl, ' ')) {
+                            qrUrl = "";
+                        }
+                        String text = json.optString("text", "");
+                        inviteInfo = new InviteInfo(url, qrUrl, StringUtils.trim(text).toString(), count);
+                    }
+                }
+            } catch (Throwable unused3) {
+            }
+        }
+        EinladenActivity einladenActivity = this.activity;
+        einladenActivity.mainHandler.post(new MessageRunnable2(inviteInfo, einladenActivity, 4));
+    }
+
+    @Override // app.ui.LoadErrorListener
+    public void showLoadError() {
+        EinladenActivity einladenActivity = this.activity;
+        ImageView qrView = einladenActivity.qrView;
+        if (qrView == null) {
+            Checks.throwUninitialized("qrView");
+            throw null;
+        }
+        // 8 is View.GONE, so the empty QR image takes no space.
+        qrView.setVisibility(8);
+        String string = einladenActivity.getString(R.string.invite_load_failed);
+        ToastHelper.show(einladenActivity, string);
+    }
+
+    @Override // app.ui.LoadErrorListener
+    public void onSuccess() {
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui;
+
+import org.json.JSONObject;
+
+public final class JsonOkCallback implements ResultCallback2 {
+    public final BooleanCallback callback;
+    public final int mode;
+
+    public JsonOkCallback(BooleanCallback booleanCallback, int i) {
+        this.mode = i;
+        this.callback = booleanCallback;
+    }
+
+    /**
+     * Both modes behave the same. The result is true only for a non-null object whose "ok" is
+     * true. A missing key or null gives false.
+     */
+    @Override
+    public final Object invoke(Object obj) {
+        int i = this.mode;
+        UnitValue unit = UnitValue.INSTANCE;
+        BooleanCallback booleanCallback = this.callback;
+        JSONObject jSONObject = (JSONObject) obj;
+        switch (i) {
+            case 0:
+                booleanCallback.invoke(jSONObject != null && jSONObject.optBoolean("ok"));
+                return unit;
+            default:
+                booleanCallback.invoke(jSONObject != null && jSONObject.optBoolean("ok"));
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,425 @@
+package app.ui;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.location.Location;
+import android.os.PowerManager;
+import android.os.SystemClock;
+
+import androidx.core.app.NotificationCompat;
+
+import java.util.AbstractMap;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import me.velrator.friendstime.LiveLocationService;
+
+public final class LiveLocationTask implements Runnable {
+    public final int kind;
+    public final LiveLocationService service;
+
+    public LiveLocationTask(LiveLocationService service, int kind) {
+        this.kind = kind;
+        this.service = service;
+    }
+
+    @Override
+    public final void run() {
+        final int currentKind = kind;
+        final LiveLocationService liveLocationService = this.service;
+        switch (currentKind) {
+            case 0:
+                // Outside this state the 30 s loop ends, because nothing re-posts the task.
+                if (liveLocationService.running && liveLocationService.locationActive && liveLocationService.energySaving) {
+                    if (!liveLocationService.uploadScheduled && PendingUploads.hasPending()) {
+                        // This is set before the flush starts, so a later run does not start a
+                        // second flush. This task goes to the callback handler and is not
+                        // re-posted here.
+                        liveLocationService.uploadScheduled = true;
+                        PendingUploads.flush(liveLocationService, false, false, new CallbackHandler(liveLocationService, this, 1));
+                        break;
+                    } else {
+                        liveLocationService.handler.postDelayed(this, 30000L);
+                    }
+                }
+                break;
+            default:
+                if (!liveLocationService.running) {
+                    break;
+                } else {
+                    long elapsedRealtime = SystemClock.elapsedRealtime();
+                    // Shares past their end time: ask the server again every minute, end them locally after ten minutes.
+                    Iterator deadlineIterator = new ArrayList(LiveLocationService.shareDeadlines.entrySet()).iterator();
+                    boolean sharesEnded = false;
+                    // The loop walks a snapshot, so entries can be removed or re-put in
+                    // shareDeadlines without disturbing it.
+                    while (deadlineIterator.hasNext()) {
+                        Map.Entry entry = (Map.Entry) deadlineIterator.next();
+                        if (elapsedRealtime >= ((Number) entry.getValue()).longValue()) {
+                            Integer shareId = (Integer) entry.getKey();
+                            ConcurrentHashMap overdueSince = LiveLocationService.overdueSince;
+                            Long overdueStart = (Long) overdueSince.get(shareId);
+                            // The first tick that finds a share past its deadline records that
+                            // moment. Later ticks keep the original start, so the ten minutes
+                            // count from the first overdue tick, not from each retry.
+                            long overdueTime = overdueStart == null ? elapsedRealtime : overdueStart.longValue();
+                            if (overdueStart == null) {
+                                overdueSince.put(shareId, Long.valueOf(overdueTime));
+                            }
+                            // For example, if overdue was first seen at 1,000,000 ms, the share is
+                            // ended on the first tick after 1,600,000 ms. That is after about ten
+                            // one-minute retries.
+                            if (elapsedRealtime - overdueTime > 600000) {
+                                int endedId = shareId.intValue();
+                                // All three maps are cleared together so no overdue start or
+                                // details outlive the share.
+                                LiveLocationService.shareDeadlines.remove(Integer.valueOf(endedId));
+                                LiveLocationService.shareDetails.remove(Integer.valueOf(endedId));
+                                LiveLocationService.overdueSince.remove(Integer.valueOf(endedId));
+                                liveLocationService.log("ENDE: gewaehlte Dauer abgelaufen (Server nicht erreichbar, lokal beendet)");
+                                sharesEnded = true;
+                            } else {
+                                int retryId = shareId.intValue();
+                                // Moving the deadline one minute ahead means the server is asked
+                                // at most once a minute for this share. The share stays overdue
+                                // because its overdueSince entry is kept.
+                                LiveLocationService.shareDeadlines.put(Integer.valueOf(retryId), Long.valueOf(elapsedRealtime + 60000));
+                                Context applicationContext = liveLocationService.getApplicationContext();
+                                Context appContext = applicationContext.getApplicationContext();
+                                LiveLocationApi liveLocationApi = LiveLocationApi.INSTANCE;
+                                ServerCallback serverCallback = new ServerCallback(retryId, appContext);
+                                liveLocationApi.fetchLocation(appContext, retryId, -1L, serverCallback);
+                            }
+                        }
+                    }
+                    // Preferences are saved once after the loop, and only if some share was ended.
+                    if (sharesEnded) {
+                        Context applicationContext = liveLocationService.getApplicationContext();
+                        PreferencesHolder.save(applicationContext);
+                    }
+                    if (!liveLocationService.pendingIds.isEmpty()) {
+                        // Pending ids are retried every tick until 10 min after startTime, then
+                        // dropped without a further retry.
+                        if (elapsedRealtime - liveLocationService.startTime > 600000) {
+                            liveLocationService.pendingIds.clear();
+                        } else {
+                            liveLocationService.retryPending();
+                        }
+                    }
+                    // While paused, only the re-post at the end runs.
+                    if (!liveLocationService.isPaused()) {
+                        liveLocationService.updateBatteryLevel();
+                        boolean batteryLow = false;
+                        if (!LiveLocationService.shareDeadlines.isEmpty()) {
+                            int batteryLevel = liveLocationService.batteryLevel;
+                            int threshold = liveLocationService.settings().batteryThreshold();
+                            boolean charging = liveLocationService.charging;
+                            // Battery below the configured threshold: end sharing and tell the user.
+                            if (threshold > 0 && !charging && batteryLevel >= 0 && batteryLevel < threshold) {
+                                batteryLow = true;
+                                int currentThreshold = liveLocationService.settings().batteryThreshold();
+                                liveLocationService.log("ENDE: Akku " + liveLocationService.batteryLevel + " % unter Schwelle " + currentThreshold + " %");
+                                LiveLocationService.stopMessage = liveLocationService.getString(2131963872, Integer.valueOf(currentThreshold));
+                                LiveLocationService.stopMessageTime = SystemClock.elapsedRealtime();
+                                // Notification errors are swallowed so that stopSharing below
+                                // still runs.
+                                try {
+                                    Object systemService = liveLocationService.getSystemService("notification");
+                                    NotificationManager notificationManager = systemService instanceof NotificationManager ? (NotificationManager) systemService : null;
+                                    Notification notification = new NotificationCompat.Builder(liveLocationService, "live_location_share")
+                                            .setSmallIcon(2131231354)
+                                            .setContentTitle(liveLocationService.getString(2131964087))
+                                            .setContentText(liveLocationService.getString(2131963890, Integer.valueOf(currentThreshold)))
+                                            .setCategory("status")
+                                            .setVisibility(0)
+                                            .setAutoCancel(true)
+                                            .build();
+                                    if (notificationManager != null) {
+                                        notificationManager.notify(4955, notification);
+                                    }
+                                }
+                                catch (Throwable ignored) {
+                                }
+                                liveLocationService.stopSharing("battery");
+                            }
+                        }
+                        // After a battery stop the rest of this tick is skipped, including
+                        // finishTick; only the re-post at the end still runs.
+                        if (!batteryLow) {
+                            // A due alarm is removed before rescheduling, and reschedule runs once
+                            // per due alarm; its errors are ignored so the tick goes on.
+                            Iterator alarmIterator = new ArrayList(LiveLocationService.pendingAlarms.entrySet()).iterator();
+                            while (alarmIterator.hasNext()) {
+                                Map.Entry alarm = (Map.Entry) alarmIterator.next();
+                                if (((Number) alarm.getValue()).longValue() <= elapsedRealtime) {
+                                    LiveLocationService.pendingAlarms.remove(alarm.getKey());
+                                    try {
+                                        AlarmHelper.reschedule();
+                                    }
+                                    catch (Throwable ignored) {
+                                    }
+                                }
+                            }
+                            // A requestTime of zero means no request is outstanding.
+                            if (liveLocationService.requestTime != 0 && elapsedRealtime - liveLocationService.requestTime > 20000) {
+                                liveLocationService.onRequestTimeout();
+                            }
+                            if (!LiveLocationService.shareDeadlines.isEmpty()) {
+                                long lastReport = liveLocationService.lastSensorTime;
+                                // A lastSensorTime of zero only records the time, so the first
+                                // report comes 15 min (900,000 ms) after sharing is seen. The
+                                // timestamp is updated even if building the report throws.
+                                if (lastReport == 0 || elapsedRealtime - lastReport >= 900000) {
+                                    if (lastReport != 0) {
+                                        try {
+                                            Iterator shareIterator = ((AbstractMap) LiveLocationService.shareDeadlines).keySet().iterator();
+                                            int buffered = 0;
+                                            while (shareIterator.hasNext()) {
+                                                int shareId = ((Number) shareIterator.next()).intValue();
+                                                Context applicationContext = liveLocationService.getApplicationContext();
+                                                buffered += ConfigStore.bufferedCount(shareId, applicationContext);
+                                            }
+                                            int offlineCount;
+                                            ArrayList offlineQueue = PendingUploads.offlineQueue;
+                                            // The size is read while holding the queue's monitor.
+                                            synchronized (offlineQueue) {
+                                                offlineCount = offlineQueue.size();
+                                            }
+                                            String energySavingText = liveLocationService.energySaving ? "an" : "aus";
+                                            long lastSpeedTime = liveLocationService.lastGoodSpeedTime;
+                                            // Driving means a good speed reading within the last
+                                            // 10 minutes; a lastGoodSpeedTime of zero means there
+                                            // has been none.
+                                            boolean driving = lastSpeedTime > 0 && elapsedRealtime - lastSpeedTime < 600000;
+                                            liveLocationService.log("Bericht: Puffer " + buffered + " \u00b7 Funk offline " + offlineCount + " \u00b7 Energiespar " + energySavingText + " \u00b7 Fahrt " + (driving ? "ja" : "nein") + " \u00b7 GPS-Modus " + (liveLocationService.settings().prefs.getBoolean("drive_mode_1332", true) ? "an" : "aus"));
+                                            Context applicationContext = liveLocationService.getApplicationContext();
+                                            LocationSource.logReport(applicationContext, "15min");
+                                        }
+                                        catch (Throwable ignored) {
+                                        }
+                                    }
+                                    liveLocationService.lastSensorTime = elapsedRealtime;
+                                }
+                            }
+                            liveLocationService.updatePowerMode();
+                            if (liveLocationService.energySaving) {
+                                if (liveLocationService.settings().prefs.getBoolean("drive_mode_1332", true) && liveLocationService.energySaving) {
+                                    PowerManager.WakeLock wakeLock = liveLocationService.tripWakeLock;
+                                    if (wakeLock == null || !wakeLock.isHeld()) {
+                                        long lastSpeedTime = liveLocationService.lastGoodSpeedTime;
+                                        boolean driving = lastSpeedTime > 0 && elapsedRealtime - lastSpeedTime < 600000;
+                                        // Moving also counts as at least 130 steps since the last
+                                        // GPS point. A negative lastStepsAtGps turns the step test
+                                        // off.
+                                        boolean moving = driving || (liveLocationService.lastStepsAtGps >= 0 && liveLocationService.stepCounter.steps - liveLocationService.lastStepsAtGps >= 130);
+                                        if (moving) {
+                                            long sinceLastWake = elapsedRealtime - liveLocationService.lastSpeedCheck;
+                                            boolean statusChanged = PendingUploads.connectionState != liveLocationService.lastStatus;
+                                            // Briefly switch the screen on so that a GPS fix can be taken.
+                                            if (liveLocationService.lastSpeedCheck <= 0 || sinceLastWake >= 300000 || (statusChanged && sinceLastWake >= 90000)) {
+                                                // These are stamped before the wake lock is tried,
+                                                // so a failing acquire still waits for the next
+                                                // interval instead of retrying every tick.
+                                                liveLocationService.lastSpeedCheck = elapsedRealtime;
+                                                liveLocationService.lastStatus = PendingUploads.connectionState;
+                                                try {
+                                                    Object systemService = liveLocationService.getSystemService("power");
+                                                    PowerManager powerManager = systemService instanceof PowerManager ? (PowerManager) systemService : null;
+                                                    if (powerManager != null) {
+                                                        PowerManager.WakeLock newWakeLock = powerManager.newWakeLock(268435462, "ft:fahrt");
+                                                        newWakeLock.acquire(40000L);
+                                                        liveLocationService.tripWakeLock = newWakeLock;
+                                                        liveLocationService.log("Fahrt-Modus: Display kurz gedimmt an fuer einen GPS-Punkt");
+                                                    }
+                                                }
+                                                catch (Throwable error) {
+                                                    liveLocationService.log("Fahrt-Modus nicht moeglich: ".concat(error.getClass().getSimpleName()));
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                                if (liveLocationService.stepSensorActive && liveLocationService.compassActive) {
+                                    StepSensorData stepSensorData = liveLocationService.stepCounter;
+                                    // A step-based position is made at most every 5 s and only
+                                    // when new steps arrived. pendingSteps is reset even if no
+                                    // location could be estimated.
+                                    if (stepSensorData.active && stepSensorData.pendingSteps > 0 && elapsedRealtime - liveLocationService.lastStepUpdate >= 5000) {
+                                        liveLocationService.lastStepUpdate = elapsedRealtime;
+                                        Location stepLocation = liveLocationService.estimateStepLocation();
+                                        liveLocationService.stepCounter.pendingSteps = 0;
+                                        if (stepLocation != null) {
+                                            liveLocationService.onLocation(stepLocation);
+                                        }
+                                    }
+                                }
+                                // The minute check and the status line below each run at most once
+                                // per 60 s on separate timers.
+                                if (elapsedRealtime - liveLocationService.lastPeriodicCheck >= 60000) {
+                                    liveLocationService.lastPeriodicCheck = elapsedRealtime;
+                                    liveLocationService.minuteCheck();
+                                }
+                                if (elapsedRealtime - liveLocationService.lastStatusReport >= 60000) {
+                                    liveLocationService.lastStatusReport = elapsedRealtime;
+                                    String source = liveLocationService.lastSource;
+                                    long steps = liveLocationService.stepCounter.steps;
+                                    long stepsWithoutHeading = liveLocationService.stepBaseline;
+                                    String stepLength = String.format("%.2f", Arrays.copyOf(new Object[]{liveLocationService.stepCounter.stepLength}, 1));
+                                    int learnedCount = liveLocationService.stepCounter.learnedCount;
+                                    StepLengthModel stepLengthModel = liveLocationService.lastFix;
+                                    // This uses the last fix's accuracy if there is one, otherwise
+                                    // the step counter's value truncated to whole metres.
+                                    int accuracy = stepLengthModel != null ? stepLengthModel.accuracy : (int) (float) liveLocationService.stepCounter.accuracy;
+                                    int rejected = liveLocationService.jumpRejects;
+                                    String probeState = liveLocationService.gpsProbeState;
+                                    StringBuilder sb = new StringBuilder("Energiespar: Quelle ");
+                                    sb.append(source);
+                                    sb.append(" \u00b7 Schritte ");
+                                    sb.append(steps);
+                                    sb.append(" (ohne Richtung ");
+                                    sb.append(stepsWithoutHeading);
+                                    sb.append(") \u00b7 Schrittlaenge ");
+                                    sb.append(stepLength);
+                                    sb.append(" m (gelernt ");
+                                    sb.append(learnedCount);
+                                    sb.append("x) \u00b7 \u00b1");
+                                    sb.append(accuracy);
+                                    sb.append(" m \u00b7 verworfen ");
+                                    sb.append(rejected);
+                                    sb.append(" \u00b7 GPS-Probe: ");
+                                    sb.append(probeState);
+                                    liveLocationService.log(sb.toString());
+                                }
+                            }
+                            liveLocationService.updateSensors();
+                            // True when every active share is one that needs no location updates.
+                            boolean allPassive = false;
+                            // With no shares, allPassive stays false; the empty map still leads to
+                            // stopping updates below.
+                            if (!LiveLocationService.shareDeadlines.isEmpty()) {
+                                allPassive = true;
+                                Iterator keyIterator = ((AbstractMap) LiveLocationService.shareDeadlines).keySet().iterator();
+                                while (keyIterator.hasNext()) {
+                                    if (!LiveLocationService.passiveShares.contains(Integer.valueOf(((Number) keyIterator.next()).intValue()))) {
+                                        allPassive = false;
+                                        break;
+                                    }
+                                }
+                            }
+                            // Updates are refreshed only when they are already active, and stopped
+                            // when there are no shares or all shares are passive. Starting them is
+                            // left to the next block, so one tick never both starts and refreshes.
+                            if (!LiveLocationService.shareDeadlines.isEmpty() && !allPassive) {
+                                if (liveLocationService.locationActive) {
+                                    liveLocationService.refreshLocationUpdates();
+                                }
+                            }
+                            else {
+                                liveLocationService.stopLocationUpdates();
+                            }
+                            if (!LiveLocationService.shareDeadlines.isEmpty() && !allPassive) {
+                                if (!liveLocationService.locationActive) {
+                                    liveLocationService.startLocationUpdates();
+                                }
+                                long sinceLastFix = elapsedRealtime - liveLocationService.lastFixTime;
+                                boolean lostReported = false;
+                                if (!liveLocationService.locationLost && liveLocationService.lastFixTime > 0) {
+                                    // A fix counts as lost after twice the larger of the two
+                                    // update intervals plus 5 s, but never sooner than 20 s. With
+                                    // GPS 10,000 ms and network 30,000 ms that gives 65,000 ms;
+                                    // with both at 5,000 ms the 20,000 ms floor applies.
+                                    if (sinceLastFix > Math.max(20000L, Math.max(liveLocationService.gpsIntervalMs, liveLocationService.networkIntervalMs) * 2L + 5000L)) {
+                                        liveLocationService.locationLost = true;
+                                        liveLocationService.log("KEIN Standort seit " + (sinceLastFix / 1000) + " s \u00b7 " + liveLocationService.providerStatus());
+                                        // The provider is switched only outside energy saving, and
+                                        // then only when GPS is unavailable or the screen is on.
+                                        if (!liveLocationService.energySaving && (!liveLocationService.gpsAvailable || liveLocationService.screenOn)) {
+                                            liveLocationService.switchProvider(1);
+                                        }
+                                        lostReported = true;
+                                    }
+                                }
+                                if (!lostReported) {
+                                    // Before any fix or send, the first tick only stamps
+                                    // statusSince, and later ticks count 45 s from it. statusSince
+                                    // is also the 5-minute report timer, so a report resets this
+                                    // count as well.
+                                    if (!liveLocationService.locationLost && liveLocationService.lastFixTime == 0 && liveLocationService.sentCount == 0 && liveLocationService.statusSince == 0) {
+                                        liveLocationService.statusSince = elapsedRealtime;
+                                    } else if (!liveLocationService.locationLost && liveLocationService.lastFixTime == 0) {
+                                        long sinceStart = elapsedRealtime - liveLocationService.statusSince;
+                                        if (sinceStart > 45000) {
+                                            liveLocationService.locationLost = true;
+                                            liveLocationService.log("NOCH KEIN Standort seit dem Start (" + (sinceStart / 1000) + " s) \u00b7 " + liveLocationService.providerStatus());
+                                            liveLocationService.switchProvider(1);
+                                        }
+                                    }
+                                }
+                                if (liveLocationService.statusSince == 0) {
+                                    liveLocationService.statusSince = elapsedRealtime;
+                                }
+                                // The summary is written every 5 min (300,000 ms), and the timer
+                                // restarts at each report.
+                                if (elapsedRealtime - liveLocationService.statusSince >= 300000) {
+                                    liveLocationService.statusSince = elapsedRealtime;
+                                    int sent = liveLocationService.sentCount;
+                                    Cache2 cache2 = liveLocationService.motionState;
+                                    int accepted = cache2.accepted;
+                                    int rejectedSource = cache2.rejectedSource;
+                                    int rejectedJump = cache2.rejectedJump;
+                                    int rejectedInaccurate = cache2.rejectedInaccurate;
+                                    FilterStats filterStats = liveLocationService.fixFilter;
+                                    int filteredOld = filterStats.rejectedOld;
+                                    int filteredInaccurate = filterStats.rejectedInaccurate;
+                                    int filteredNetwork = filterStats.rejectedNetwork;
+                                    int filteredJump = filterStats.rejectedJump;
+                                    int visible = liveLocationService.gnssVisible;
+                                    int used = liveLocationService.gnssUsed;
+                                    int galileo = liveLocationService.galileoUsed;
+                                    String summary = cache2.summary(cache2.recent);
+                                    StringBuilder sb2 = new StringBuilder("Stand: gesendet ");
+                                    sb2.append(sent);
+                                    sb2.append(" \u00b7 Punkte ");
+                                    sb2.append(accepted);
+                                    sb2.append(" angenommen, verworfen Quelle ");
+                                    sb2.append(rejectedSource);
+                                    sb2.append("/Sprung ");
+                                    sb2.append(rejectedJump);
+                                    sb2.append("/ungenau ");
+                                    sb2.append(rejectedInaccurate);
+                                    sb2.append(" \u00b7 Vorfilter alt ");
+                                    sb2.append(filteredOld);
+                                    sb2.append("/ungenau ");
+                                    sb2.append(filteredInaccurate);
+                                    sb2.append("/Netz ");
+                                    sb2.append(filteredNetwork);
+                                    sb2.append("/Sprung ");
+                                    sb2.append(filteredJump);
+                                    sb2.append(" \u00b7 Satelliten ");
+                                    sb2.append(visible);
+                                    sb2.append("/");
+                                    sb2.append(used);
+                                    sb2.append(", Galileo ");
+                                    sb2.append(galileo);
+                                    sb2.append(" \u00b7 ");
+                                    sb2.append(summary);
+                                    liveLocationService.log(sb2.toString());
+                                }
+                            }
+                            liveLocationService.finishTick(elapsedRealtime);
+                        }
+                    }
+                    // The task is re-posted every 5 s only while the service is still running
+                    // after this tick.
+                    if (liveLocationService.running) {
+                        liveLocationService.handler.postDelayed(this, 5000L);
+                    }
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,1299 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.pdf.PdfRenderer;
+import android.os.ParcelFileDescriptor;
+import android.text.SpannableStringBuilder;
+import android.text.method.LinkMovementMethod;
+import android.text.style.BackgroundColorSpan;
+import android.text.style.StyleSpan;
+import android.text.style.TypefaceSpan;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.Reader;
+import java.io.Serializable;
+import java.io.StringWriter;
+import java.net.Socket;
+import java.security.GeneralSecurityException;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.AbstractList;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.RandomAccess;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.logging.Logger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+
+import me.velrator.friendstime.FriendstimeApp;
+import me.velrator.friendstime.PhotoViewerActivity;
+
+public abstract class MediaUtils {
+    public static volatile long lastTimestamp;
+    public static volatile int lastCount;
+    public static volatile int lastTotal;
+    public static volatile String lastLabel = "";
+    public static volatile String lastDetail = "";
+    public static volatile long currentTimestamp;
+    public static volatile int currentCount;
+    public static volatile int currentTotal;
+    public static volatile int currentIndex;
+    public static volatile int currentOffset;
+    public static volatile int currentSize;
+    public static volatile String currentLabel = "";
+    public static volatile int pendingCount;
+    public static volatile int pendingTotal;
+    public static volatile int pendingIndex;
+    public static volatile boolean active;
+
+    // Counts the width combinations that sort before the given element widths.
+    public static int countSequences(int[] widths, int maxWidth, boolean noNarrow) {
+        // For widths {1, 2} the result is 0 and for {2, 1} it is 1 (noNarrow false, maxWidth at
+        // least 2), because {1, 2} is the only sequence that sorts below {2, 1}.
+        int total = 0;
+        for (int width : widths) {
+            total += width;
+        }
+        int count = widths.length;
+        int index = 0;
+        int result = 0;
+        int narrowMask = 0;
+        while (true) {
+            int last = count - 1;
+            // The last element is never tried, since the total fixes its width.
+            if (index >= last) {
+                return result;
+            }
+            // This element's bit stays set while width 1 is tried and is cleared after that. Bits
+            // of earlier elements stay set only if their width was 1. So narrowMask is zero only
+            // when no element so far, this one included, is narrow.
+            int bit = 1 << index;
+            narrowMask |= bit;
+            int width = 1;
+            // Each width below the given one sorts earlier. value counts the ways to spread the
+            // leftover width over the remaining elements, each at least 1 wide.
+            while (width < widths[index]) {
+                int remaining = total - width;
+                int rest = count - index;
+                int slots = rest - 2;
+                // binomial(remaining - 1, rest - 2) is the number of ways to split remaining into
+                // rest - 1 positive widths.
+                int value = binomial(remaining - 1, slots);
+                // With noNarrow, only sequences holding a width-1 element count. When none so far
+                // is narrow, the splits whose parts are all at least 2 are removed:
+                // binomial(remaining - rest, slots).
+                if (noNarrow && narrowMask == 0) {
+                    int minSlots = rest - 1;
+                    if (remaining - minSlots >= minSlots) {
+                        value -= binomial(remaining - rest, slots);
+                    }
+                }
+                // Splits with an element wider than maxWidth are removed. For each too-large width
+                // big, the others split in binomial(remaining - big - 1, rest - 3) ways, times
+                // last - index positions. With one element left, only remaining itself can be too
+                // wide.
+                if (rest - 1 > 1) {
+                    int sum = 0;
+                    for (int big = remaining - slots; big > maxWidth; big--) {
+                        sum += binomial(remaining - big - 1, rest - 3);
+                    }
+                    value -= (last - index) * sum;
+                } else if (remaining > maxWidth) {
+                    value--;
+                }
+                result += value;
+                width++;
+                narrowMask &= ~bit;
+            }
+            // After the loop, width equals widths[index], so exactly the given width is consumed.
+            total -= width;
+            index++;
+        }
+    }
+
+    /**
+     * Every element of list must be an Attachment. Returns null when there is no image and
+     * fallbackUrl is null or blank.
+     */
+    public static Intent buildPhotoViewerIntent(Context context, List list, String fallbackUrl, int postId,
+            int startPosition, boolean withIds) {
+        ArrayList images = new ArrayList<>();
+        Iterator iterator = list.iterator();
+        while (iterator.hasNext()) {
+            Object item = iterator.next();
+            if (((Attachment) item).type.equals("image")) {
+                images.add(item);
+            }
+        }
+        ArrayList urls = new ArrayList<>(Iterables.collectionSizeOrDefault(images, 10));
+        int size = images.size();
+        int idIndex = 0;
+        int urlIndex = 0;
+        while (urlIndex < size) {
+            Object item = images.get(urlIndex);
+            urlIndex++;
+            urls.add(((Attachment) item).url);
+        }
+        ArrayList urlList = new ArrayList<>(urls);
+        // The fallback is used only when the list holds no image.
+        if (urlList.isEmpty() && fallbackUrl != null && !TextOps.isBlank(fallbackUrl)) {
+            urlList.add(fallbackUrl);
+        }
+        if (urlList.isEmpty()) {
+            return null;
+        }
+        // startPosition indexes the full list, non-images included, so it becomes an image index
+        // by counting the images before it. [video, image, image] with startPosition 2 gives
+        // start_index 1. Negative positions count as 0.
+        List before = ListOps.take(list, startPosition < 0 ? 0 : startPosition);
+        int imagesBefore;
+        if (before.isEmpty()) {
+            imagesBefore = 0;
+        } else {
+            Iterator beforeIterator = before.iterator();
+            imagesBefore = 0;
+            while (beforeIterator.hasNext()) {
+                // Throws once the count wraps past Integer.MAX_VALUE.
+                if (((Attachment) beforeIterator.next()).type.equals("image") && ++imagesBefore < 0) {
+                    ListBuilders.throwCountOverflow();
+                    throw null;
+                }
+            }
+        }
+        // start_index is clamped to a valid URL index, so a position past the end opens the last
+        // image.
+        Intent intent = new Intent(context, PhotoViewerActivity.class)
+                .putExtra("urls", (String[]) urlList.toArray(new String[0]))
+                .putExtra("start_index", Ranges.coerceIn(imagesBefore, 0, urlList.size() - 1));
+        // post_id and image_ids are added together or not at all. They need at least two images,
+        // each with a positive id. One non-positive id returns the intent without either.
+        if (withIds && postId > 0 && images.size() >= 2 && images.size() == urlList.size()) {
+            if (!images.isEmpty()) {
+                int imageCount = images.size();
+                int checkIndex = 0;
+                while (checkIndex < imageCount) {
+                    Object item = images.get(checkIndex);
+                    checkIndex++;
+                    if (((Attachment) item).id <= 0) {
+                        return intent;
+                    }
+                }
+            }
+            intent.putExtra("post_id", postId);
+            ArrayList ids = new ArrayList<>(Iterables.collectionSizeOrDefault(images, 10));
+            int imageCount = images.size();
+            while (idIndex < imageCount) {
+                Object item = images.get(idIndex);
+                idIndex++;
+                ids.add(Integer.valueOf(((Attachment) item).id));
+            }
+            intent.putExtra("image_ids", ListOps.toIntArray(ids));
+        }
+        return intent;
+    }
+
+    public static final void resetAnimatedState(View view, boolean resetScale) {
+        // Cancelling first keeps a running animation from overwriting the reset values on its next
+        // frame.
+        view.animate().cancel();
+        view.setAlpha(1.0F);
+        view.setTranslationY(0.0F);
+        view.setScaleX(1.0F);
+        view.setScaleY(1.0F);
+        if (resetScale) {
+            AnimationConfig config = AnimationPrefs.config;
+            Animations.applyScale(view, 1.0F);
+        }
+    }
+
+    /**
+     * A null message counts as no match, and so does an error without a cause.
+     */
+    public static final boolean isGetsocknameFailure(AssertionError e) {
+        Logger logger = IoLogging.logger;
+        if (e.getCause() != null) {
+            String message = e.getMessage();
+            if (message != null ? TextOps.contains(message, "getsockname failed", false) : false) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The level is kept per account and i under "<accountKey>:<i>" and clamped to 0..3. i <= 0, a
+     * missing entry or any failure, including one from Session, gives 0.
+     */
+    public static int getSavePinLevel(int i, Context context) {
+        if (i > 0) {
+            try {
+                return Ranges.coerceIn(context.getSharedPreferences("ft_pq_pin_w5092", 0)
+                        .getInt(new Session(context).getAccountKey() + ":" + i, 0), 0, 3);
+            } catch (Throwable unused) {
+                return 0;
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * An executor that already listens is returned as is.
+     */
+    public static ListeningExecutor toListeningExecutor(ExecutorService service) {
+        if (service instanceof ListeningExecutor) {
+            return (ListeningExecutor) service;
+        }
+        if (service instanceof ScheduledExecutorService) {
+            return new ScheduledListeningExecutor((ScheduledExecutorService) service);
+        }
+        return new ListeningExecutorAdapter(service);
+    }
+
+    /**
+     * Suppliers that already cache are returned unchanged so they are never wrapped twice. A
+     * Serializable supplier gets the serializable wrapper.
+     */
+    public static ValueSupplier memoize(ValueSupplier supplier) {
+        if (!(supplier instanceof CachingSupplier)) {
+            if (supplier instanceof SerializableCachingSupplier) {
+                return supplier;
+            }
+            if (supplier instanceof Serializable) {
+                return new SerializableCachingSupplier(supplier);
+            }
+            return new CachingSupplier(supplier);
+        }
+        return supplier;
+    }
+
+    /**
+     * Only levels 1..3 are written; any other i2 keeps the saved level. Without z the level can
+     * only rise: saved 2 with i2 1 keeps 2. With z it may drop: saved 2 with i2 1 stores 1.
+     * Nothing is written when the level is unchanged, and errors are swallowed.
+     */
+    public static void savePinLevel(Context context, int i, int i2, boolean z) {
+        if (i > 0) {
+            try {
+                int savedLevel = getSavePinLevel(i, context);
+                if (1 <= i2 && i2 < 4) {
+                    if (!z || i2 >= savedLevel) {
+                        i2 = Math.max(savedLevel, i2);
+                    }
+                } else {
+                    i2 = savedLevel;
+                }
+                if (i2 != savedLevel) {
+                    context.getSharedPreferences("ft_pq_pin_w5092", 0).edit()
+                            .putInt(new Session(context).getAccountKey() + ":" + i, i2).apply();
+                }
+            } catch (Throwable unused) {
+            }
+        }
+    }
+
+    /**
+     * Reads to the end in 8192-char chunks and does not close the reader. An IOException reaches
+     * the caller unchecked.
+     */
+    public static final String readText(Reader reader) {
+        try {
+            StringWriter writer = new StringWriter();
+            char[] buffer = new char[8192];
+            for (int read = reader.read(buffer); read >= 0; read = reader.read(buffer)) {
+                writer.write(buffer, 0, read);
+            }
+            return writer.toString();
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    public static Object runOnIo(SuspendBlock block, CoroutineContinuation continuation) {
+        BlockingCallTask task = new BlockingCallTask(block, null, 1);
+        return KtHelpers.runWithContext(DispatcherPool.io, task, continuation);
+    }
+
+    public static void setBackgroundElevation(ViewGroup group, float elevation) {
+        Drawable background = group.getBackground();
+        if (background instanceof ShapedBackgroundDrawable) {
+            ((ShapedBackgroundDrawable) background).setElevation(elevation);
+        }
+    }
+
+    // Sums the elevation of all parent views when the elevation overlay is enabled.
+    public static void setParentElevation(View view, ShapedBackgroundDrawable drawable) {
+        // Nothing happens unless the elevation overlay is enabled.
+        ElevationOverlay overlay = drawable.state.overlay;
+        if (overlay != null && overlay.enabled) {
+            ViewParent parent = view.getParent();
+            float f = 0.0F;
+            // Stops at the first parent that is not a View, such as the view root.
+            for (; parent instanceof View; parent = parent.getParent()) {
+                f += ((View) parent).getElevation();
+            }
+            BackgroundState drawableState = drawable.state;
+            // Only a changed sum invalidates the shadow, so repeated calls on an unchanged
+            // hierarchy cause no redraw.
+            if (drawableState.parentElevation != f) {
+                drawableState.parentElevation = f;
+                drawable.invalidateShadow();
+            }
+        }
+    }
+
+    public static void updateParentElevation(ViewGroup group) {
+        Drawable background = group.getBackground();
+        if (background instanceof ShapedBackgroundDrawable) {
+            setParentElevation(group, (ShapedBackgroundDrawable) background);
+        }
+    }
+
+    public static void renderRichText(TextView view, RichText text, TextTheme theme, LinkClickListener listener) {
+        SpannableStringBuilder builder = new SpannableStringBuilder();
+        int linkColor = theme.linkColor;
+        int codeBackground = theme.codeBackground;
+        // The builder is new, so offset is 0 and span positions are taken relative to text.text.
+        int offset = builder.length();
+        builder.append(text.text);
+        boolean hasLinks = false;
+        for (RichSpan span : (List<RichSpan>) text.spans) {
+            int start = span.start + offset;
+            int end = span.end + offset;
+            // Cases follow the declaration order of the span kind enum: bold, italic, code, link.
+            // Reordering that enum changes the styling. 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text
+            // inserted at a span edge stays unstyled.
+            switch (span.kind.ordinal()) {
+                case 0:
+                    builder.setSpan(new StyleSpan(1), start, end, 33);
+                    break;
+                case 1:
+                    builder.setSpan(new StyleSpan(2), start, end, 33);
+                    break;
+                case 2:
+                    builder.setSpan(new TypefaceSpan("monospace"), start, end, 33);
+                    if (codeBackground != 0) {
+                        builder.setSpan(new BackgroundColorSpan(codeBackground), start, end, 33);
+                    }
+                    break;
+                case 3:
+                    String url = span.url;
+                    // A link without a url gets no span and does not switch on link handling.
+                    if (url != null) {
+                        builder.setSpan(new LinkSpan(url, linkColor, listener), start, end, 33);
+                        hasLinks = true;
+                    }
+                    break;
+                default:
+                    // An unknown kind returns before setText, which leaves the previous text in
+                    // the view.
+                    Errors.noWhenBranchMatched();
+                    return;
+            }
+        }
+        view.setText(builder, TextView.BufferType.SPANNABLE);
+        if (hasLinks) {
+            view.setMovementMethod(LinkMovementMethod.getInstance());
+            // Keeps the link color's RGB and sets alpha to 0x33, about 20%: 0xFF1E88E5 becomes
+            // 0x331E88E5.
+            view.setHighlightColor(0xffffff & linkColor | 0x33000000);
+            ViewCompat.enableAccessibleClickableSpanSupport(view);
+        }
+    }
+
+    /**
+     * str must not be null. Unchanged text returns at once, so repeated calls do not restart the
+     * fade.
+     */
+    public static final void crossfadeText(TextView textView, String str) {
+        CharSequence text = textView.getText();
+        if (KtHelpers.equalsNullable(text != null ? text.toString() : null, str.toString())) {
+            return;
+        }
+        Context context = textView.getContext();
+        AnimationConfig config = AnimationPrefs.config;
+        if (Animations.isReducedMotion(context)) {
+            textView.setText(str);
+            return;
+        }
+        textView.animate().cancel();
+        // Fades out over 110 ms, and TextEndAction receives the new text when the fade ends.
+        textView.animate().alpha(0.0F).setDuration(110L).withEndAction(new TextEndAction(0, textView, str)).start();
+    }
+
+    // SHA3-256 over all parts.
+    public static byte[] sha3_256(byte[]... parts) {
+        // A 136-byte rate and the 0x06 padding byte select SHA3-256, with a 32-byte output.
+        DigestSponge digestSponge = new DigestSponge(136, (byte) 6);
+        byte[] digest;
+        try {
+            // Parts are absorbed back to back with no length or separator, so {"ab", "c"} and
+            // {"a", "bc"} give the same digest.
+            for (byte[] part : parts) {
+                digestSponge.absorb(part);
+            }
+            digest = new byte[32];
+            digestSponge.squeeze(32, digest);
+        } finally {
+            // The sponge state is cleared even when absorbing throws.
+            digestSponge.reset();
+        }
+        return digest;
+    }
+
+    public static final DataSink sinkOf(Socket socket) throws IOException {
+        Logger logger = IoLogging.logger;
+        TimeoutGuard timeout = new SocketTimeoutGuard(socket);
+        return timeout.sink(new StreamSink(socket.getOutputStream(), timeout, 1));
+    }
+
+    public static final int getToneTint(ColorTone tone, Context context) {
+        int baseColor = ColorMath.baseColor;
+        // The tone color at 14% alpha.
+        return ColorMath.withAlpha(0.14F, getToneColor(tone, context));
+    }
+
+    public static final StreamSource sourceOf(File file) {
+        try {
+            Logger logger = IoLogging.logger;
+            // The file source has no timeout, and an open failure is rethrown unchecked.
+            return new StreamSource(new FileInputStream(file), IoTimeout.NONE);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    public static final StreamSource sourceOf(InputStream stream) {
+        Logger logger = IoLogging.logger;
+        return new StreamSource(stream, new IoTimeout());
+    }
+
+    /**
+     * Null or an unknown code gives null.
+     */
+    public static MismatchSide resolveMismatchSide(String str, boolean z, boolean z2) {
+        if (str != null) {
+            MismatchSide self = MismatchSide.SELBST;
+            MismatchSide error = MismatchSide.FEHLER;
+            MismatchSide peer = MismatchSide.PEER;
+            switch (str) {
+                case "v2_not_allowed":
+                    return peer;
+                case "k1024_not_allowed":
+                case "k1024_required":
+                    return error;
+                case "hybrid_not_allowed":
+                case "hybrid_required":
+                    // For hybrid codes z wins over z2; with neither set the result is FEHLER.
+                    if (z) {
+                        return peer;
+                    }
+                    if (z2) {
+                        return self;
+                    }
+                    return error;
+                default:
+                    return null;
+            }
+        }
+        return null;
+    }
+
+    public static final DataSource sourceOf(Socket socket) throws IOException {
+        Logger logger = IoLogging.logger;
+        TimeoutGuard timeout = new SocketTimeoutGuard(socket);
+        return timeout.source(new StreamSource(socket.getInputStream(), timeout));
+    }
+
+    // Values of the update win over the current ones; maxLevel keeps the larger value.
+    public static final ProfileStats mergeStats(ProfileStats current, ProfileStats update) {
+        // A non-positive id or a null field in update counts as absent, so an update never clears
+        // a value. level takes the update's value without comparing.
+        int id = update.id;
+        if (id <= 0) {
+            id = current.id;
+        }
+        String name = update.name;
+        if (name == null) {
+            name = current.name;
+        }
+        Integer level = update.level;
+        if (level == null) {
+            level = current.level;
+        }
+        Integer maxLevel = current.maxLevel;
+        Integer newMaxLevel = update.maxLevel;
+        if (maxLevel == null) {
+            maxLevel = newMaxLevel;
+        } else if (newMaxLevel != null) {
+            // Current 7 with update 5 keeps 7; a null current maxLevel takes the update's value.
+            maxLevel = newMaxLevel.intValue() > maxLevel.intValue() ? newMaxLevel.intValue() : maxLevel.intValue();
+        }
+        Integer posts = update.posts;
+        Integer mergedPosts = posts == null ? current.posts : posts;
+        Integer followers = update.followers;
+        Integer mergedFollowers = followers == null ? current.followers : followers;
+        Integer following = update.following;
+        Integer mergedFollowing = following == null ? current.following : following;
+        Integer likes = update.likes;
+        Integer mergedLikes = likes == null ? current.likes : likes;
+        Integer comments = update.comments;
+        Integer mergedComments = comments == null ? current.comments : comments;
+        Integer views = update.views;
+        Integer mergedViews = views == null ? current.views : views;
+        Integer shares = update.shares;
+        Integer mergedShares = shares == null ? current.shares : shares;
+        Long updatedAt = update.updatedAt;
+        Long mergedUpdatedAt = updatedAt == null ? current.updatedAt : updatedAt;
+        Boolean verified = update.verified;
+        Boolean mergedVerified = verified == null ? current.verified : verified;
+        return new ProfileStats(id, name, level, maxLevel, mergedPosts, mergedFollowers, mergedFollowing, mergedLikes,
+                mergedComments, mergedViews, mergedShares, mergedUpdatedAt, mergedVerified);
+    }
+
+    public static TextView createBodyTextView(Context context, TextTheme theme, float scale) {
+        TextView view = new TextView(context);
+        // Unit 2 is sp, so the size follows the user's font scale.
+        view.setTextSize(2, scale * theme.textScale);
+        view.setTextColor(theme.textColor);
+        view.setLineSpacing(0.0F, 1.22F);
+        // Normal hyphenation, high-quality line breaking, first-strong text direction and
+        // view-start alignment.
+        view.setHyphenationFrequency(1);
+        view.setBreakStrategy(1);
+        view.setTextDirection(1);
+        view.setTextAlignment(5);
+        return view;
+    }
+
+    public static final void requireJsonEncoder(Encoder encoder) {
+        if ((encoder instanceof JsonOutput ? (JsonOutput) encoder : null) != null) {
+            return;
+        }
+        SerializationErrors.unexpectedFormat(KClasses.of(encoder.getClass()),
+                "This serializer can be used only with Json format.Expected Encoder to be JsonEncoder, got ");
+    }
+
+    /**
+     * Any value other than a FailureResult returns normally. The stored exception is rethrown as
+     * it is, checked or not.
+     */
+    public static final void throwIfFailure(Object result) {
+        try {
+            if (result instanceof FailureResult) {
+                throw ((FailureResult) result).exception;
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    public static void applyTextEffect(TextView textView, String effect, int color, int endColor) {
+        try {
+            // A null effect throws inside the switch and, like any failure, ends with both shader
+            // and shadow cleared. An unknown effect clears both as well. Each effect clears the
+            // other kind first so they never stack.
+            switch (effect) {
+                case "outline":
+                    textView.getPaint().setShader(null);
+                    // The radius is 6% of the text size but at least 2 px: 60 px text gives 3.6,
+                    // and 20 px gives 2.
+                    textView.setShadowLayer(Math.max(2.0F, textView.getTextSize() * 0.06F), 0.0F, 0.0F, color);
+                    textView.invalidate();
+                    return;
+                case "glow":
+                    textView.getPaint().setShader(null);
+                    textView.setShadowLayer(textView.getTextSize() * 0.35F, 0.0F, 0.0F, color);
+                    textView.invalidate();
+                    return;
+                case "gradient":
+                    textView.getPaint().clearShadowLayer();
+                    GradientShaderTask task = new GradientShaderTask(textView, color, endColor, 8);
+                    // The task runs now and once more later from the view's message queue.
+                    task.run();
+                    textView.post(task);
+                    return;
+                default:
+                    break;
+            }
+        } catch (Throwable unused) {
+            try {
+                textView.getPaint().setShader(null);
+                textView.setShadowLayer(0.0F, 0.0F, 0.0F, 0);
+                textView.invalidate();
+            } catch (Throwable ignored) {
+            }
+            return;
+        }
+        try {
+            textView.getPaint().setShader(null);
+            textView.setShadowLayer(0.0F, 0.0F, 0.0F, 0);
+            textView.invalidate();
+        } catch (Throwable ignored) {
+        }
+    }
+
+    // Accepts either a JSON object with a "token" field or the bare token.
+    public static String extractToken(String str) {
+        if (!TextOps.isBlank(str)) {
+            String token;
+            // Only a leading "{" after leading whitespace selects the JSON path, and the regex
+            // then searches the untrimmed string. The capture ends at the first quote, and escapes
+            // are not decoded.
+            if (TextMatching.startsWith(TextOps.trimStart(str).toString(), "{", false)) {
+                Pattern pattern = Pattern.compile("\"token\"\\s*:\\s*\"([^\"]+)\"");
+                Matcher matcher = pattern.matcher(str);
+                RegexMatch match = RegexSupport.findMatch(matcher, 0, str);
+                if (match == null) {
+                    return null;
+                }
+                token = (String) ((GroupValues) match.groupValues()).get(1);
+                if (token == null) {
+                    return null;
+                }
+            } else {
+                token = TextOps.trim(str).toString();
+            }
+            // Both paths require 100 to 300 letters, digits, underscores, colons or hyphens;
+            // anything else gives null.
+            Pattern pattern = Pattern.compile("^[A-Za-z0-9_:\\-]{100,300}$");
+            if (pattern.matcher(token).matches()) {
+                return token;
+            }
+        }
+        return null;
+    }
+
+    public static final JsonInput requireJsonDecoder(Decoder decoder) {
+        JsonInput input;
+        if (decoder instanceof JsonInput) {
+            input = (JsonInput) decoder;
+        } else {
+            input = null;
+        }
+        if (input != null) {
+            return input;
+        }
+        SerializationErrors.unexpectedFormat(KClasses.of(decoder.getClass()),
+                "This serializer can be used only with Json format.Expected Decoder to be JsonDecoder, got ");
+        return null;
+    }
+
+    public static AbstractList transformList(List list, Mapper mapper) {
+        if (list instanceof RandomAccess) {
+            return new RandomAccessMappedList(list, mapper);
+        }
+        return new SequentialMappedList(list, mapper);
+    }
+
+    // Adds a hidden column of placeholder rows shown while content loads.
+    public static final LinearLayout addSkeletonList(FrameLayout container, int rows) {
+        if (container == null) {
+            return null;
+        }
+        Context context = container.getContext();
+        LinearLayout list = new LinearLayout(context);
+        list.setOrientation(1);
+        list.setPadding(0, (int) dpToPx(context, 8.0F), 0, 0);
+        // 8 is GONE, so the list starts hidden until the caller shows it; -1 makes it fill the
+        // container.
+        list.setVisibility(8);
+        list.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        for (int row = 0; row < rows; row++) {
+            LinearLayout rowLayout = LayoutFactory.createRow(context, 0, 16);
+            GradientDrawable drawable = LayoutFactory.applyPaddedBackground(rowLayout, (int) dpToPx(context, 14.0F),
+                    (int) dpToPx(context, 14.0F), (int) dpToPx(context, 14.0F), (int) dpToPx(context, 14.0F));
+            drawable.setCornerRadius(dpToPx(context, 18.0F));
+            drawable.setColor(ContextCompat.getColor(context, 2131099690));
+            drawable.setStroke((int) dpToPx(context, 1.0F), ContextCompat.getColor(context, 2131099719));
+            rowLayout.setBackground(drawable);
+            ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+            params.setMargins((int) dpToPx(context, 12.0F), (int) dpToPx(context, 5.0F), (int) dpToPx(context, 12.0F),
+                    (int) dpToPx(context, 5.0F));
+            rowLayout.setLayoutParams(params);
+            rowLayout.addView(Placeholders.createBlock(context, 48, 48, 24.0F));
+            LinearLayout textColumn = MiscUtils.createLinearLayout(1, context);
+            ViewGroup.MarginLayoutParams columnParams = new LinearLayout.LayoutParams(0, -2, 1.0F);
+            columnParams.setMarginStart((int) dpToPx(context, 12.0F));
+            textColumn.setLayoutParams(columnParams);
+            textColumn.addView(Placeholders.createBlock(context, 132, 13, -1.0F));
+            View subtitle = Placeholders.createBlock(context, 88, 11, -1.0F);
+            // createBlock must give the block LinearLayout params, or this cast fails.
+            ViewGroup.LayoutParams layoutParams = subtitle.getLayoutParams();
+            ((LinearLayout.LayoutParams) layoutParams).topMargin = (int) dpToPx(context, 8.0F);
+            textColumn.addView(subtitle);
+            rowLayout.addView(textColumn);
+            rowLayout.addView(Placeholders.createBlock(context, 76, 34, 17.0F));
+            list.addView(rowLayout);
+        }
+        container.addView(list);
+        return list;
+    }
+
+    public static void migratePushChoice(FriendstimeApp friendstimeApp) {
+        String str = "";
+        Context applicationContext = friendstimeApp.getApplicationContext();
+        try {
+            SharedPreferences sharedPreferences = applicationContext.getApplicationContext()
+                    .getSharedPreferences("ft_push_wahl", 0);
+            // Without a stored choice, an app updated since install (lastUpdateTime after
+            // firstInstallTime) counts as having used push; a fresh install does not.
+            boolean hasChoice = sharedPreferences.contains("google_push");
+            boolean usedPush;
+            if (!hasChoice) {
+                PackageInfo packageInfo = applicationContext.getPackageManager()
+                        .getPackageInfo(applicationContext.getPackageName(), 0);
+                long firstInstallTime = packageInfo.firstInstallTime;
+                long lastUpdateTime = packageInfo.lastUpdateTime;
+                if (firstInstallTime > 0L && lastUpdateTime > firstInstallTime) {
+                    usedPush = true;
+                } else {
+                    usedPush = false;
+                }
+            } else {
+                usedPush = sharedPreferences.getBoolean("google_push", false);
+            }
+            // Afterwards "google_push" is stored as false, and "fcm_benutzt" marks that push had
+            // been in use. A second run finds false stored and writes nothing.
+            if (usedPush || !hasChoice) {
+                SharedPreferences.Editor editor = sharedPreferences.edit().putBoolean("google_push", false);
+                if (usedPush) {
+                    editor.putBoolean("fcm_benutzt", true);
+                }
+                editor.commit();
+            }
+        } catch (Throwable unused) {
+        }
+        // This block runs even if the first failed, since each has its own catch.
+        try {
+            String string;
+            try {
+                string = applicationContext.getApplicationContext().getSharedPreferences("ft_push_wahl", 0)
+                        .getString("weg_wahl", "");
+                if (string == null) {
+                    string = "";
+                }
+            } catch (Throwable unused) {
+                string = "";
+            }
+            // Only the value "google" is cleared to ""; every other value is kept. The preference
+            // is written only when the value changed.
+            if (!string.equals("google")) {
+                str = string;
+            }
+            if (!str.equals(string)) {
+                applicationContext.getApplicationContext().getSharedPreferences("ft_push_wahl", 0).edit()
+                        .putString("weg_wahl", str).apply();
+            }
+        } catch (Throwable unused) {
+        }
+    }
+
+    public static final BufferedSinkImpl buffer(DataSink sink) {
+        return new BufferedSinkImpl(sink);
+    }
+
+    public static final BufferedSourceImpl buffer(DataSource source) {
+        return new BufferedSourceImpl(source);
+    }
+
+    public static final void checkWindowArguments(int size, int step) {
+        if (size > 0 && step > 0) {
+            return;
+        }
+        // When size equals step, only size is named in the message.
+        Errors.requireFailed(size != step ? Messages.join("Both size ", size, " and step ", step, " must be greater than zero.")
+                : MiscUtils.wrapNumber(size, "size ", " must be greater than zero."));
+    }
+
+    public static final int getToneColor(ColorTone tone, Context context) {
+        int colorRes;
+        // Colors follow the declaration order of ColorTone, so reordering that enum changes them.
+        switch (tone.ordinal()) {
+            case 0:
+                colorRes = 2131100074;
+                break;
+            case 1:
+                colorRes = 2131100075;
+                break;
+            case 2:
+                colorRes = 2131100070;
+                break;
+            case 3:
+                colorRes = 2131100072;
+                break;
+            case 4:
+                colorRes = 2131100073;
+                break;
+            case 5:
+                colorRes = 2131100071;
+                break;
+            default:
+                Errors.noWhenBranchMatched();
+                return 0;
+        }
+        return ContextCompat.getColor(context, colorRes);
+    }
+
+    // Binomial coefficient n over r.
+    public static int binomial(int n, int r) {
+        // The swap makes the loop multiply the n - max(r, n - r) largest factors and divide by
+        // 1..min(r, n - r). For binomial(5, 2): 5 / 1 = 5, then 5 * 4 / 2 = 10.
+        int smaller = n - r;
+        if (smaller > r) {
+            int larger = smaller;
+            smaller = r;
+            r = larger;
+        }
+        int result = 1;
+        int divisor = 1;
+        for (; n > r; n--) {
+            // Dividing after each multiplication keeps every intermediate an exact binomial, so no
+            // remainder is lost. Large n can still overflow int.
+            result *= n;
+            if (divisor <= smaller) {
+                result /= divisor;
+                divisor++;
+            }
+        }
+        for (; divisor <= smaller; divisor++) {
+            result /= divisor;
+        }
+        return result;
+    }
+
+    /**
+     * Only mode 1 gives AlternateModeHandler; 0 and every other value give DefaultModeHandler.
+     */
+    public static ModeHandler createModeHandler(int mode) {
+        if (mode != 0) {
+            if (mode != 1) {
+                return new DefaultModeHandler();
+            }
+            return new AlternateModeHandler();
+        }
+        return new DefaultModeHandler();
+    }
+
+    public static final FailureResult createFailure(Throwable e) {
+        return new FailureResult(e);
+    }
+
+    // Fades out the other visible views and fades in the shown one.
+    public static final void showExclusive(View shown, View... views) {
+        Context context;
+        // The context comes from shown, else from the first non-null view. With no context,
+        // reduced motion counts as off.
+        if (shown == null || (context = shown.getContext()) == null) {
+            int length = views.length;
+            int index = 0;
+            View candidate;
+            while (true) {
+                if (index >= length) {
+                    candidate = null;
+                    break;
+                }
+                candidate = views[index];
+                if (candidate != null) {
+                    break;
+                }
+                index++;
+            }
+            if (candidate != null) {
+                context = candidate.getContext();
+            } else {
+                context = null;
+            }
+        }
+        boolean reducedMotion;
+        if (context != null) {
+            AnimationConfig config = AnimationPrefs.config;
+            if (Animations.isReducedMotion(context)) {
+                reducedMotion = true;
+            } else {
+                reducedMotion = false;
+            }
+        } else {
+            reducedMotion = false;
+        }
+        for (View other : views) {
+            if (other != null && other != shown) {
+                // A hidden view gets its alpha reset so that it shows fully opaque when later made
+                // visible.
+                if (other.getVisibility() != 0) {
+                    other.setAlpha(1.0F);
+                } else {
+                    // Visible views fade out over 140 ms, or are set GONE at once under reduced
+                    // motion.
+                    other.animate().cancel();
+                    if (reducedMotion) {
+                        other.setVisibility(8);
+                        other.setAlpha(1.0F);
+                    } else {
+                        other.animate().alpha(0.0F).setDuration(140L).withEndAction(new HideViewAction(other, 10)).start();
+                    }
+                }
+            }
+        }
+        // A view already visible and opaque is left alone, so repeated calls do not restart its
+        // fade-in.
+        if (shown == null || shown.getVisibility() == 0 && shown.getAlpha() == 1.0F) {
+            return;
+        }
+        shown.animate().cancel();
+        if (reducedMotion) {
+            shown.setAlpha(1.0F);
+            shown.setVisibility(0);
+            return;
+        }
+        // Starts at alpha 0 and fades in over 200 ms.
+        shown.setAlpha(0.0F);
+        shown.setVisibility(0);
+        AnimatorHelpers.start(shown.animate().alpha(1.0F).setDuration(200L));
+    }
+
+    // Renders up to four PDF pages, or decodes an image downsampled to at most 2400 px.
+    public static List decodePreviewBitmaps(Context context, byte[] bArr, String str) {
+        // str must not be null. Only "application/pdf" takes the page path; everything else is
+        // decoded as an image.
+        Object obj = null;
+        if (str.equals("application/pdf")) {
+            ArrayList arrayList = new ArrayList<>();
+            File file = null;
+            ParcelFileDescriptor descriptor = null;
+            PdfRenderer renderer = null;
+            try {
+                // PdfRenderer needs a seekable file descriptor, so the bytes are written to a temp
+                // file in the cache directory.
+                file = File.createTempFile("imr", null, context.getCacheDir());
+                FileOutputStream stream = new FileOutputStream(file);
+                try {
+                    stream.write(bArr);
+                } catch (Throwable e) {
+                    ResourceUtils.closeSuppressed(stream, e);
+                    throw e;
+                }
+                stream.close();
+                // 268435456 is MODE_READ_ONLY. The file is deleted right after opening, and the
+                // open descriptor still reads its data.
+                descriptor = ParcelFileDescriptor.open(file, 268435456);
+                file.delete();
+                file = null;
+                renderer = new PdfRenderer(descriptor);
+                int pageCount = Math.min(renderer.getPageCount(), 4);
+                for (int pageIndex = 0; pageIndex < pageCount; pageIndex++) {
+                    PdfRenderer.Page page = renderer.openPage(pageIndex);
+                    try {
+                        int largestSide = Math.max(page.getWidth(), page.getHeight());
+                        if (largestSide < 1) {
+                            largestSide = 1;
+                        }
+                        // The longest side is scaled to 1800 px. A 612 x 792 page gives a scale of
+                        // about 2.27 and a 1390 x 1800 bitmap. Any side that would be 0 is raised
+                        // to 1.
+                        float scale = 1800.0F / largestSide;
+                        int width = (int) (page.getWidth() * scale);
+                        if (width < 1) {
+                            width = 1;
+                        }
+                        int height = (int) (page.getHeight() * scale);
+                        if (height < 1) {
+                            height = 1;
+                        }
+                        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                        // The bitmap is filled white first because areas the page does not paint
+                        // would stay transparent. Mode 1 is RENDER_MODE_FOR_DISPLAY.
+                        bitmap.eraseColor(-1);
+                        page.render(bitmap, null, null, 1);
+                        arrayList.add(bitmap);
+                        try {
+                            page.close();
+                        } catch (Throwable unused) {
+                        }
+                    } catch (Throwable e) {
+                        try {
+                            page.close();
+                        } catch (Throwable unused) {
+                        }
+                        throw e;
+                    }
+                }
+            } catch (Throwable unused) {
+                // On any failure the pages rendered so far are still returned. The renderer, the
+                // descriptor and a leftover temp file are released here.
+                if (renderer != null) {
+                    try {
+                        renderer.close();
+                    } catch (Throwable ignored) {
+                    }
+                }
+                if (descriptor != null) {
+                    try {
+                        descriptor.close();
+                    } catch (Throwable ignored) {
+                    }
+                }
+                if (file != null) {
+                    try {
+                        file.delete();
+                    } catch (Throwable ignored) {
+                    }
+                }
+                return arrayList;
+            }
+            try {
+                renderer.close();
+            } catch (Throwable unused) {
+            }
+            if (descriptor != null) {
+                try {
+                    descriptor.close();
+                } catch (Throwable unused) {
+                }
+            }
+            return arrayList;
+        }
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        // The first pass reads only the dimensions and decodes no pixels.
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeByteArray(bArr, 0, bArr.length, options);
+        if (options.outWidth > 0 && options.outHeight > 0) {
+            int largestSide = Math.max(options.outWidth, options.outHeight);
+            int sampleSize = 1;
+            // The sample size doubles until the longest side divided by it is at most 2400. A 5000
+            // px side gives 4, which yields 1250 px.
+            while (largestSide / sampleSize > 2400) {
+                sampleSize *= 2;
+            }
+            BitmapFactory.Options options2 = new BitmapFactory.Options();
+            options2.inSampleSize = sampleSize;
+            options2.inPreferredConfig = Bitmap.Config.ARGB_8888;
+            obj = BitmapFactory.decodeByteArray(bArr, 0, bArr.length, options2);
+        }
+        // Data that cannot be decoded gives an empty list.
+        return ListBuilders.listOfNotNull(obj);
+    }
+
+    public static byte[] hexToBytes(String str) {
+        // Odd lengths and non-hex characters are rejected. Character.digit accepts either case:
+        // "0aFF" gives {0x0a, (byte) 0xff}.
+        if (str.length() % 2 == 0) {
+            int length = str.length() / 2;
+            byte[] bArr = new byte[length];
+            for (int i = 0; i < length; i++) {
+                int i2 = i * 2;
+                int high = Character.digit(str.charAt(i2), 16);
+                int low = Character.digit(str.charAt(i2 + 1), 16);
+                if (high == -1 || low == -1) {
+                    Errors.invalidArgument("input is not hexadecimal");
+                    return null;
+                }
+                bArr[i] = (byte) (high * 16 + low);
+            }
+            return bArr;
+        }
+        Errors.invalidArgument("Expected a string of even length");
+        return null;
+    }
+
+    /**
+     * Searches depth first and returns the first ImageView in child order. GONE children are
+     * skipped, but INVISIBLE ones are searched. The root's own visibility is not checked.
+     */
+    public static View findImageView(View view) {
+        if (view instanceof ImageView) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            int childCount = group.getChildCount();
+            for (int index = 0; index < childCount; index++) {
+                View childAt = group.getChildAt(index);
+                if (childAt.getVisibility() != 8) {
+                    View found = findImageView(childAt);
+                    if (found != null) {
+                        return found;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    // Stores the first visible TextView and the first TextView found at all.
+    public static final void findTextViews(ObjectHolder visible, ObjectHolder first, View view) {
+        // The rest of the tree is skipped once a visible one is found. Visibility of the enclosing
+        // groups is not checked.
+        if (visible.value == null) {
+            if (view instanceof TextView) {
+                if (first.value == null) {
+                    first.value = view;
+                }
+                if (((TextView) view).getVisibility() == 0) {
+                    visible.value = view;
+                    return;
+                }
+            } else if (view instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) view;
+                int childCount = group.getChildCount();
+                for (int index = 0; index < childCount; index++) {
+                    View childAt = group.getChildAt(index);
+                    findTextViews(visible, first, childAt);
+                }
+            }
+        }
+    }
+
+    // Haversine distance in meters.
+    public static float distanceMeters(double lat1, double lon1, double lat2, double lon2) {
+        double deltaLat = Math.toRadians(lat2 - lat1);
+        double deltaLon = Math.toRadians(lon2 - lon1);
+        double dPow = Math.pow(Math.sin(deltaLat / 2.0), 2.0);
+        double cos = Math.cos(Math.toRadians(lat1));
+        double factor = Math.cos(Math.toRadians(lat2)) * cos;
+        // min(1.0) keeps rounding from pushing the asin argument above 1, which would give NaN.
+        // 1.2742E07 is twice the mean earth radius of 6371 km, in meters.
+        return (float) (Math.asin(Math.min(1.0, Math.sqrt(Math.pow(Math.sin(deltaLon / 2.0), 2.0) * factor + dPow)))
+                * 1.2742E07);
+    }
+
+    public static int dpToPxRounded(Context context, float dp) {
+        // Adding 0.5 rounds positive values to nearest: 3 dp at density 2.625 gives 7.875, then 8.
+        // Negative values truncate toward zero.
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5F);
+    }
+
+    public static float dpToPx(Context context, float dp) {
+        // Unit 1 is dip. The result is not rounded, so an int cast truncates.
+        return TypedValue.applyDimension(1, dp, context.getResources().getDisplayMetrics());
+    }
+
+    public static String bytesToHex(byte[] bArr) {
+        StringBuilder sb = new StringBuilder(bArr.length * 2);
+        for (byte b : bArr) {
+            // Masking with 0xff maps negative bytes to 0..255 so the index is never negative.
+            // (byte) 0xAB gives "ab"; output is always lowercase.
+            int i = b & 0xff;
+            sb.append("0123456789abcdef".charAt(i / 16));
+            sb.append("0123456789abcdef".charAt(i % 16));
+        }
+        return sb.toString();
+    }
+
+    // SHA3-512 over all parts.
+    public static byte[] sha3_512(byte[]... parts) {
+        // Only the array of references is copied; each byte array is absorbed as it is.
+        byte[][] copy = Arrays.copyOf(parts, parts.length);
+        // A 72-byte rate with padding byte 0x06 selects SHA3-512, with a 64-byte output.
+        DigestSponge digestSponge = new DigestSponge(72, (byte) 6);
+        byte[] digest;
+        try {
+            for (byte[] part : copy) {
+                digestSponge.absorb(part);
+            }
+            digest = new byte[64];
+            digestSponge.squeeze(64, digest);
+        } finally {
+            digestSponge.reset();
+        }
+        return digest;
+    }
+
+    public static String formatDate(String str) {
+        String text;
+        if (str != null) {
+            text = TextOps.trim(str).toString();
+        } else {
+            text = null;
+        }
+        if (text == null) {
+            text = "";
+        }
+        // Only the first ten characters are parsed, so a trailing time part is allowed. A "0000"
+        // year prefix counts as no date.
+        if (text.length() >= 10 && !TextMatching.startsWith(text, "0000", false)) {
+            try {
+                // SimpleDateFormat is lenient by default, so an out-of-range month or day rolls
+                // over. Null, blank or unparseable text gives null.
+                Date date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(text.substring(0, 10));
+                if (date != null) {
+                    // Style 2 is MEDIUM, formatted in the device locale.
+                    return DateFormat.getDateInstance(2, Locale.getDefault()).format(date);
+                }
+            } catch (Exception unused) {
+            }
+        }
+        return null;
+    }
+
+    public static KeyTemplateSpec getKeyTemplate(String name) {
+        try {
+            AtomicReference managerRef = KeyRegistry.managerRef;
+            Map map;
+            synchronized (KeyRegistry.class) {
+                map = Collections.unmodifiableMap(KeyRegistry.keyTemplates);
+            }
+            // An unknown name raises GeneralSecurityException, thrown unchecked although not
+            // declared.
+            KeyTemplateSpec template = (KeyTemplateSpec) map.get(name);
+            if (template == null) {
+                throw new GeneralSecurityException(Texts.concat("cannot find key template: ", name));
+            }
+            return template;
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    public abstract Map getParams();
+
+    public abstract ConfigHolder getConfig();
+
+    public abstract String getLabel();
+
+    public abstract long getTimestamp();
+
+    public abstract String getName();
+
+    public abstract Long getOptionalId();
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast to T is erased, so no check happens. The RuntimeException return type lets
+        // callers write "throw sneakyThrow(t)".
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,288 @@
+package app.ui;
+
+import android.os.Handler;
+import android.util.Base64;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
+
+import kotlinx.serialization.json.JsonElement;
+
+import me.velrator.friendstime.GroupPostComposerActivity;
+import me.velrator.friendstime.GroupVoiceChannelActivity;
+import me.velrator.friendstime.ImprintReviewCaseActivity;
+import me.velrator.friendstime.LiveCameraActivity;
+import me.velrator.friendstime.LiveLocationService;
+import me.velrator.friendstime.LiveStreamPlayerActivity;
+import me.velrator.friendstime.MainActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class MultiMapper implements ResultCallback2 {
+	public final int kind;
+
+	/**
+	 * This constructor always sets kind 2 and does not keep the activity.
+	 */
+	public MultiMapper(ImprintReviewCaseActivity activity) {
+		this.kind = 2;
+	}
+
+	@Override
+	public final Object invoke(Object obj) {
+		switch (this.kind) {
+			case 0: {
+				GroupItem item = (GroupItem) obj;
+				int i = GroupPostComposerActivity.initMarker;
+				return item.id;
+			}
+			case 1: {
+				((Boolean) obj).getClass();
+				int i2 = GroupVoiceChannelActivity.initMarker;
+				return VoidValue.INSTANCE;
+			}
+			case 2: {
+				JsonOptional optional = (JsonOptional) obj;
+				int i3 = ImprintReviewCaseActivity.initMarker;
+				return ImprintReviewCaseActivity.formatCase(optional.get());
+			}
+			case 3: {
+				String str = (String) obj;
+				int i4 = ImprintReviewCaseActivity.initMarker;
+				// This is true for any non-empty string, including one made only of spaces.
+				return str.length() > 0;
+			}
+			case 4: {
+				JSONObject statusObject = (JSONObject) obj;
+				// A missing status becomes "" and a missing deleted becomes 0 (the next case), so
+				// callers cannot tell an absent field from an empty one.
+				return statusObject.optString("status", "");
+			}
+			case 5: {
+				JSONObject deletedObject = (JSONObject) obj;
+				return deletedObject.optInt("deleted", 0);
+			}
+			case 6: {
+				((JSONObject) obj).getClass();
+				return 0;
+			}
+			case 7: {
+				SerialDescriptorBuilder builder = (SerialDescriptorBuilder) obj;
+				ServiceProvider primitive = new ServiceProvider(5);
+				// The order of addElement defines the element indices of the descriptor.
+				// Reordering these five calls changes the indices.
+				SerialDescriptorBuilder.addElement(builder, "JsonPrimitive", new DeferredDescriptor(primitive));
+				ServiceProvider nullValue = new ServiceProvider(6);
+				SerialDescriptorBuilder.addElement(builder, "JsonNull", new DeferredDescriptor(nullValue));
+				ServiceProvider literal = new ServiceProvider(7);
+				SerialDescriptorBuilder.addElement(builder, "JsonLiteral", new DeferredDescriptor(literal));
+				ServiceProvider obj2 = new ServiceProvider(8);
+				SerialDescriptorBuilder.addElement(builder, "JsonObject", new DeferredDescriptor(obj2));
+				ServiceProvider array = new ServiceProvider(9);
+				SerialDescriptorBuilder.addElement(builder, "JsonArray", new DeferredDescriptor(array));
+				return VoidValue.INSTANCE;
+			}
+			case 8: {
+				Map.Entry entry = (Map.Entry) obj;
+				String key = (String) entry.getKey();
+				JsonElement value = (JsonElement) entry.getValue();
+				StringBuilder sb = new StringBuilder();
+				JsonStrings.printQuoted(sb, key);
+				sb.append(':');
+				sb.append(value);
+				return sb.toString();
+			}
+			case 9: {
+				ListEntry listEntry = (ListEntry) obj;
+				return (Comparable) ((CategoryItem) listEntry.item).second;
+			}
+			case 10: {
+				ListEntry listEntry2 = (ListEntry) obj;
+				return (Comparable) ((CategoryItem) listEntry2.item).first;
+			}
+			case 11: {
+				ListEntry listEntry3 = (ListEntry) obj;
+				return (Comparable) ((CategoryItem) listEntry3.item).second;
+			}
+			case 12: {
+				ListEntry listEntry4 = (ListEntry) obj;
+				// The first value is negated so that an ascending sort runs in descending order of
+				// first. For example, 3 becomes -3.
+				return -((Number) ((CategoryItem) listEntry4.item).first).intValue();
+			}
+			case 13: {
+				CategoryItem categoryItem = (CategoryItem) obj;
+				Object first = categoryItem.first;
+				Object second = categoryItem.second;
+				StringBuilder sb2 = new StringBuilder();
+				sb2.append(first);
+				sb2.append(",");
+				sb2.append(second);
+				// The output is bracketed and comma-joined with no spaces. For example, first=1
+				// and second=2 give "[1,2]".
+				return "[" + sb2.toString() + "]";
+			}
+			case 14: {
+				Cell cell = (Cell) obj;
+				// Only '\n' is replaced; '\r' passes through unchanged.
+				String replace = cell.rich.text.replace('\n', ' ');
+				return replace;
+			}
+			case 15: {
+				JSONObject root = (JSONObject) obj;
+				Handler handler = GlossaryStore.mainHandler;
+				String lang = GlossaryStore.normalizeLang(root.optString("lang"));
+				ArrayList groups = new ArrayList();
+				JSONArray groupArray = root.optJSONArray("groups");
+				if (groupArray != null) {
+					int length = groupArray.length();
+					for (int i5 = 0; i5 < length; i5++) {
+						JSONObject groupObject = groupArray.optJSONObject(i5);
+						if (groupObject != null) {
+							// The group key is cut with StringUtils.truncate(8, …) before it is
+							// checked for being empty.
+							String groupKey = StringUtils.truncate(8, groupObject.optString("key"));
+							ArrayList terms = new ArrayList();
+							JSONArray itemArray = groupObject.optJSONArray("items");
+							if (itemArray != null) {
+								int length2 = itemArray.length();
+								for (int i6 = 0; i6 < length2; i6++) {
+									JSONObject itemObject = itemArray.optJSONObject(i6);
+									if (itemObject != null) {
+										String slug = itemObject.optString("slug");
+										String term = itemObject.optString("term");
+										JsonParser parser = GlossaryStore.slugFilter;
+										// An item is kept only when its slug passes slugFilter and
+										// its term is not blank. Non-object entries are skipped
+										// silently.
+										if (parser.matches(slug)) {
+											if (!StringUtils.isBlank(term)) {
+												terms.add(new GlossaryTerm(slug, term, Objects.requireNonNull(itemObject.optString("short")), GlossaryStore.normalizeLang(itemObject.optString("lang"))));
+											}
+										}
+									}
+								}
+							}
+							// Groups with an empty key, or with no surviving terms, are dropped.
+							if (groupKey.length() > 0 && !terms.isEmpty()) {
+								groups.add(new GlossaryGroup(groupKey, terms));
+							}
+						}
+					}
+				}
+				return new Glossary(lang, GlossaryStore.resolveUrl(root.optString("web_url"), "", lang), groups);
+			}
+			case 16: {
+				String str3 = (String) obj;
+				int i7 = LiveCameraActivity.initMarker;
+				HealthLogger healthLogger = HealthLogger.INSTANCE;
+				HealthLogger.log("rtmp", "state=" + str3);
+				Log.w("RtmpState", str3);
+				return VoidValue.INSTANCE;
+			}
+			case 17: {
+				String str4 = (String) obj;
+				int i8 = LiveCameraActivity.initMarker;
+				HealthLogger healthLogger2 = HealthLogger.INSTANCE;
+				HealthLogger.log("lk-profil", str4);
+				return VoidValue.INSTANCE;
+			}
+			case 18: {
+				((Long) obj).getClass();
+				return VoidValue.INSTANCE;
+			}
+			case 19: {
+				byte[] bytes = (byte[]) obj;
+				// Flag 2 is Base64.NO_WRAP, so the output has no line breaks.
+				return Base64.encodeToString(bytes, 2);
+			}
+			case 20: {
+				String str5 = (String) obj;
+				// Input that is not valid Base64 throws IllegalArgumentException.
+				return Base64.decode(str5, 0);
+			}
+			case 21: {
+				String str6 = (String) obj;
+				// This keeps the text before the first double space, or the whole string if there
+				// is none, and then truncates it to 90.
+				return StringUtils.truncate(90, StringUtils.substringBefore(str6, "  ", str6));
+			}
+			case 22: {
+				GeoFence geoFence = (GeoFence) obj;
+				String code = geoFence.code;
+				List fences = CellLocator.fences;
+				StringBuilder sb4 = new StringBuilder();
+
+				// Locale.US keeps '.' as the decimal separator whatever the device locale is. Six
+				// decimals are used, so 52.5 becomes "52.500000".
+				String latitudeText = String.format(Locale.US, "%.6f", Arrays.copyOf(new Object[]{Double.valueOf(geoFence.latitude)}, 1));
+
+				String longitudeText = String.format(Locale.US, "%.6f", Arrays.copyOf(new Object[]{Double.valueOf(geoFence.longitude)}, 1));
+
+				int clampedRadius = geoFence.clampedRadius();
+				int enabledFlag = geoFence.enabled ? 1 : 0;
+				int visibleFlag = geoFence.visible ? 1 : 0;
+				sb4.append(code);
+				sb4.append("|");
+				sb4.append(latitudeText);
+				sb4.append("|");
+				sb4.append(longitudeText);
+				// The radius is clamped before it goes into the key, so out-of-range radii produce
+				// the same string.
+				HashUtils.appendPair(clampedRadius, enabledFlag, "|", "|", sb4);
+				sb4.append("|");
+				sb4.append(visibleFlag);
+				return sb4.toString();
+			}
+			case 23: {
+				((Boolean) obj).getClass();
+				ConcurrentHashMap map = LiveLocationService.recipientCache;
+				return VoidValue.INSTANCE;
+			}
+			case 24: {
+				Map.Entry entry3 = (Map.Entry) obj;
+				return entry3.getKey() + ":" + entry3.getValue();
+			}
+			case 25: {
+				Participant participant = (Participant) obj;
+				int i9 = LiveStreamPlayerActivity.initMarker;
+				// This takes the first space-separated word of the name, with at most 6 parts
+				// split.
+				return (CharSequence) ListUtils2.first(StringUtils.split(participant.name, new String[]{" "}, 6));
+			}
+			case 26: {
+				Gifter gifter = (Gifter) obj;
+				int i10 = LiveStreamPlayerActivity.initMarker;
+				return gifter.id + ":" + gifter.total;
+			}
+			case 27: {
+				String str8 = (String) obj;
+				int i11 = LiveStreamPlayerActivity.initMarker;
+				HealthLogger healthLogger3 = HealthLogger.INSTANCE;
+				HealthLogger.log("lk-profil-gast", str8);
+				return VoidValue.INSTANCE;
+			}
+			case 28: {
+				UiEvent uiEvent = (UiEvent) obj;
+				String str9 = MainActivity.TAG;
+				return VoidValue.INSTANCE;
+			}
+			default: {
+				String str10 = (String) obj;
+				// Any kind that is not listed, including 29 and above, ends up here.
+				return ShapeFactory.combine(str10, str10);
+			}
+		}
+	}
+
+	public MultiMapper(int i) {
+		this.kind = i;
+	}
+}

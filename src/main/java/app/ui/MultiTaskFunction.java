@@ -1,0 +1,116 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.util.List;
+
+import me.velrator.friendstime.EditProfileActivity;
+import me.velrator.friendstime.GroupDetailActivity;
+import me.velrator.friendstime.ShareTargetActivity;
+
+/**
+ * One E2EE callback type shared by five call sites. kind chooses how the five captured objects are
+ * cast and where the result is sent.
+ */
+public final class MultiTaskFunction implements E2EECallback {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final Object fourth;
+    public final Object fifth;
+
+    public MultiTaskFunction(Object first, Object second, Object third, Object fourth, Object fifth, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+        this.fifth = fifth;
+    }
+
+    @Override
+    public final Object invoke(Object value, Object message) {
+        int kind = this.kind;
+        VoidValue voidValue = VoidValue.INSTANCE;
+        Object fifth = this.fifth;
+        Object fourth = this.fourth;
+        Object third = this.third;
+        Object second = this.second;
+        Object first = this.first;
+        // The casts in each branch must match the argument order its creator used; a mismatch only
+        // fails with ClassCastException when the callback fires.
+        switch (kind) {
+            case 0: {
+                EditProfileActivity activity = (EditProfileActivity) first;
+                ImageView imageView = (ImageView) second;
+                Drawable drawable = (Drawable) third;
+                ProfileEditor profileEditor = (ProfileEditor) fourth;
+                File file = (File) fifth;
+                // Kinds 0 to 3 need value to be a Boolean; a null value throws while unboxing.
+                boolean success = ((Boolean) value).booleanValue();
+                String text = (String) message;
+                // Result handling is posted to the activity's handler rather than run on the
+                // calling thread.
+                activity.handler.post(new ResultRunnable(activity, success, imageView, drawable, profileEditor, text, file, 0));
+                return voidValue;
+            }
+            case 1: {
+                GroupHolder groupHolder = (GroupHolder) first;
+                GroupBinder groupBinder = (GroupBinder) second;
+                FriendItem friendItem = (FriendItem) third;
+                GroupSettings groupSettings = (GroupSettings) fourth;
+                Context context = (Context) fifth;
+                boolean success = ((Boolean) value).booleanValue();
+                String text = (String) message;
+                groupHolder.handler.post(new ResultRunnable(groupBinder, friendItem, success, groupHolder, groupSettings, context, text));
+                return voidValue;
+            }
+            case 2: {
+                GroupDetailActivity activity = (GroupDetailActivity) first;
+                GroupDetailActivity detailActivity = (GroupDetailActivity) second;
+                FriendItem friendItem = (FriendItem) third;
+                DialogBuilder dialogBuilder = (DialogBuilder) fourth;
+                TextView textView = (TextView) fifth;
+                boolean success = ((Boolean) value).booleanValue();
+                String text = (String) message;
+                activity.handler.post(new ResultRunnable(activity, success, detailActivity, friendItem, dialogBuilder, textView, text, 2));
+                return voidValue;
+            }
+            case 3: {
+                Activity activity = (Activity) first;
+                GroupInfo groupInfo = (GroupInfo) second;
+                DialogBuilder dialogBuilder = (DialogBuilder) third;
+                ChatSettings chatSettings = (ChatSettings) fourth;
+                TextView textView = (TextView) fifth;
+                boolean success = ((Boolean) value).booleanValue();
+                String text = (String) message;
+                // Kind 3 posts to the shared ChatHandler.mainHandler instead of an activity
+                // handler, and gives the runnable selector 4, not 3.
+                ChatHandler.mainHandler.post(new ResultRunnable(activity, success, groupInfo, dialogBuilder, chatSettings, textView, text, 4));
+                return voidValue;
+            }
+            // Every kind other than 0 to 3 lands here, so value must be a List (or null).
+            default: {
+                MenuAnchor targetsRef = (MenuAnchor) first;
+                ShareTargetActivity activity = (ShareTargetActivity) second;
+                ChatState chatState = (ChatState) third;
+                MenuAnchor firstRef = (MenuAnchor) fourth;
+                MenuAnchor secondRef = (MenuAnchor) fifth;
+                List list = (List) value;
+                String text = (String) message;
+                int initMarker = ShareTargetActivity.INIT_MARKER;
+                // The list is stored in targetsRef before onTargetsLoaded runs, so that call reads
+                // the new targets.
+                targetsRef.value = list;
+                ShareTargetActivity.onTargetsLoaded(chatState, firstRef, targetsRef, secondRef, activity);
+                return voidValue;
+            }
+        }
+    }
+}

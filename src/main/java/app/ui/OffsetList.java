@@ -1,0 +1,75 @@
+package app.ui;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.ListIterator;
+
+/**
+ * A List view over delegate. Positions go through ListUtils2 mapping, so an index here may not be
+ * the same index in delegate. Size and clear act on delegate directly.
+ */
+public final class OffsetList extends w2 {
+    public final List delegate;
+
+    public OffsetList(List list) {
+        super(0);
+        this.delegate = list;
+    }
+
+    @Override
+    public final void add(int i, Object obj) {
+        List list = this.delegate;
+        // Insertion has its own mapping, because position size() is valid for add but not for get,
+        // set or remove.
+        int index = ListUtils2.mapInsertIndex(i, this);
+        list.add(index, obj);
+    }
+
+    @Override
+    public final void clear() {
+        // Changes go straight to delegate, so they show in both lists.
+        this.delegate.clear();
+    }
+
+    @Override
+    public final int g() {
+        return this.delegate.size();
+    }
+
+    @Override
+    public final Object get(int i) {
+        List list = this.delegate;
+        int index = ListUtils2.mapIndex(i, this);
+        return list.get(index);
+    }
+
+    @Override
+    public final Object h(int i) {
+        List list = this.delegate;
+        int index = ListUtils2.mapIndex(i, this);
+        return list.remove(index);
+    }
+
+    @Override
+    public final Iterator iterator() {
+        return new OffsetListIterator(this, 0);
+    }
+
+    @Override
+    public final ListIterator listIterator() {
+        return new OffsetListIterator(this, 0);
+    }
+
+    @Override
+    public final Object set(int i, Object obj) {
+        List list = this.delegate;
+        int index = ListUtils2.mapIndex(i, this);
+        return list.set(index, obj);
+    }
+
+    @Override
+    public final ListIterator listIterator(int i) {
+        // Iteration starts at position i of this list, not of delegate.
+        return new OffsetListIterator(this, i);
+    }
+}

@@ -1,0 +1,163 @@
+package app.ui;
+
+import android.view.View;
+
+import me.velrator.friendstime.PlaceMomentCreateActivity;
+import me.velrator.ftui.FtuiNotice;
+
+/**
+ * One callback class serves five activity events. kind picks the event and with it the type that
+ * invoke casts obj to.
+ */
+public final class PlaceMomentCallback implements ResultCallback2 {
+    public final int kind;
+    public final PlaceMomentCreateActivity activity;
+
+    public PlaceMomentCallback(PlaceMomentCreateActivity act, int kind) {
+        this.kind = kind;
+        this.activity = act;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        ProgressState state;
+        // Each case casts obj to its own event's type, so pairing a kind with the wrong argument
+        // fails with ClassCastException. Cases 0 and 3 do the same thing.
+        switch (this.kind) {
+            case 0:
+                state = (ProgressState) obj;
+                int i = PlaceMomentCreateActivity.initTrigger;
+                this.activity.applyProgressState(state);
+                return VoidValue.INSTANCE;
+            case 1:
+                ResultCode result = (ResultCode) obj;
+                int i2 = PlaceMomentCreateActivity.initTrigger;
+                VoidValue done = VoidValue.INSTANCE;
+                PlaceMomentCreateActivity ctx = this.activity;
+                // When canUpdateUi() is false nothing is touched, but done is still returned.
+                if (ctx.canUpdateUi()) {
+                    View view = ctx.readyNotice;
+                    String type;
+                    // A null result hides the notice. Any non-null result shows it, and
+                    // result.type decides its content.
+                    if (result == null) {
+                        if (view == null) {
+                            bn2.r0("readyNotice");
+                            throw null;
+                        }
+                        view.setVisibility(8);
+                    } else {
+                        if (view == null) {
+                            bn2.r0("readyNotice");
+                            throw null;
+                        }
+                        view.setVisibility(0);
+                        type = result.type;
+                        // Only the type "selftest" gets the BAD tone and no action button. Every
+                        // other type gets WARN plus an action button wired to PlaceMomentAction
+                        // kind 4.
+                        boolean selftest = bn2.b(type, "selftest");
+                        FtuiNotice ftuiNotice;
+                        if (selftest) {
+                            ftuiNotice = ctx.readyNotice;
+                            if (ftuiNotice != null) {
+                                ftuiNotice.setTone(NoticeTone.BAD);
+                            } else {
+                                bn2.r0("readyNotice");
+                                throw null;
+                            }
+                            ftuiNotice = ctx.readyNotice;
+                            if (ftuiNotice != null) {
+                                ftuiNotice.setTitle(ctx.getString(2131962551));
+                            } else {
+                                bn2.r0("readyNotice");
+                                throw null;
+                            }
+                            ftuiNotice = ctx.readyNotice;
+                            if (ftuiNotice != null) {
+                                ftuiNotice.setText(ctx.getString(2131962427));
+                            } else {
+                                bn2.r0("readyNotice");
+                                throw null;
+                            }
+                            ftuiNotice = ctx.readyNotice;
+                            if (ftuiNotice != null) {
+                                ftuiNotice.setAction(null, null);
+                            } else {
+                                bn2.r0("readyNotice");
+                                throw null;
+                            }
+                        } else {
+                            ftuiNotice = ctx.readyNotice;
+                            if (ftuiNotice != null) {
+                                ftuiNotice.setTone(NoticeTone.WARN);
+                            } else {
+                                bn2.r0("readyNotice");
+                                throw null;
+                            }
+                            ftuiNotice = ctx.readyNotice;
+                            if (ftuiNotice != null) {
+                                ftuiNotice.setTitle(ctx.getString(2131962439));
+                            } else {
+                                bn2.r0("readyNotice");
+                                throw null;
+                            }
+                            ftuiNotice = ctx.readyNotice;
+                            if (ftuiNotice != null) {
+                                ftuiNotice.setText(ctx.getString(2131962438));
+                            } else {
+                                bn2.r0("readyNotice");
+                                throw null;
+                            }
+                            ftuiNotice = ctx.readyNotice;
+                            if (ftuiNotice != null) {
+                                ftuiNotice.setAction(ctx.getString(2131962440), new PlaceMomentAction(ctx, 4));
+                            } else {
+                                bn2.r0("readyNotice");
+                                throw null;
+                            }
+                        }
+                    }
+                }
+                return done;
+            case 2:
+                // Unboxing a null obj here throws NullPointerException before the branch.
+                boolean confirmed = (Boolean) obj;
+                int i3 = PlaceMomentCreateActivity.initTrigger;
+                if (confirmed) {
+                    this.activity.handleConfirmed();
+                }
+                return VoidValue.INSTANCE;
+            case 3:
+                state = (ProgressState) obj;
+                int i4 = PlaceMomentCreateActivity.initTrigger;
+                this.activity.applyProgressState(state);
+                return VoidValue.INSTANCE;
+            case 4:
+                int idx = (Integer) obj;
+                int i5 = PlaceMomentCreateActivity.initTrigger;
+                String accuracyValue;
+                MomentsLoader loader = MomentsLoader.INSTANCE;
+                // A TRUE cityFlag forces "city" whatever idx is. A null or FALSE flag falls
+                // through to the index mapping.
+                if (bn2.b(MomentsLoader.cityFlag, Boolean.TRUE)) {
+                    accuracyValue = "city";
+                } else {
+                    // 0 gives "exact" and 2 gives "city". Any other index, including 1 or an
+                    // out-of-range value, gives "area".
+                    accuracyValue = idx != 0 ? idx != 2 ? "area" : "city" : "exact";
+                }
+                this.activity.locationPrecision = accuracyValue;
+                this.activity.updatePrecisionUi();
+                return VoidValue.INSTANCE;
+            default:
+                int choice = (Integer) obj;
+                int i6 = PlaceMomentCreateActivity.initTrigger;
+                // Only index 1 gives "private". Every other index, including out-of-range ones,
+                // gives "people".
+                this.activity.audience = choice == 1 ? "private" : "people";
+                this.activity.updateAudienceUi();
+                return VoidValue.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Has no members. It contributes only a type.
+ */
+public abstract class Placeholder {
+}

@@ -1,0 +1,48 @@
+package app.ui;
+
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Takes a two-argument result and posts the follow-up work to the owner's handler, instead of
+ * running it on the caller's thread.
+ */
+public final class PostListAction implements TwoArgCallback {
+    public final int mode;
+    public final PostListOwner owner;
+
+    public PostListAction(PostListOwner owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invoke(Object first, Object second) {
+        switch (this.mode) {
+            case 0: {
+                List actionJsons = (List) first;
+                String nextCursor = (String) second;
+                // Mode 0 passes the list together with its cursor.
+                this.owner.handler.post(new PostListTask(this.owner, actionJsons, nextCursor, 1));
+                return VoidValue.INSTANCE;
+            }
+            case 1: {
+                Collection posts = (List) first;
+                String str = (String) second;
+                // Mode 1 posts nothing for a null or empty list, and the second argument is
+                // unused.
+                if (posts != null && !posts.isEmpty()) {
+                    this.owner.handler.post(new Update(this.owner, posts, 28));
+                }
+                return VoidValue.INSTANCE;
+            }
+            default: {
+                CommentItem item = (CommentItem) first;
+                String str = (String) second;
+                // Any other mode expects a CommentItem as the first argument.
+                this.owner.handler.post(new PostListTask(this.owner, item, str, 2));
+                return VoidValue.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.ui;
+
+public enum RecordState {
+    IDLE,
+    RECORDING,
+    RECORDED,
+    UPLOADING
+}

@@ -1,0 +1,107 @@
+package app.ui;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.TextViewCompat;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+public final class RefreshTask implements Runnable {
+    public final FeedScreen fragment;
+    public final int mode;
+    public final List items;
+
+    public RefreshTask(FeedScreen fragment, List items, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+        this.items = items;
+    }
+
+    @Override
+    public final void run() {
+        switch (mode) {
+            case 0: {
+                FeedScreen screen = (FeedScreen) fragment;
+                List trending = (List) items;
+                if (!screen.isAdded()) break;
+                ArrayList localHashtags = screen.hashtags;
+                LinkedHashMap hashtagCounts = screen.hashtagCounts;
+                ArrayList newTags = new ArrayList();
+                hashtagCounts.clear();
+                for ( TrendingHashtag h : (List< TrendingHashtag >)trending) {
+                    String tag = "#" + h.name;
+                    newTags.add(tag);
+                    int count = h.count;
+                    if (count != 0) {
+                        hashtagCounts.put(tag, count);
+                    }
+                }
+                if (!newTags.isEmpty()) {
+                    localHashtags.clear();
+                    localHashtags.addAll(newTags);
+                    ((HashtagAdapter)screen.hashtagAdapter.getValue()).notifyDataSetChanged();
+                }
+                break;
+            } default: {
+                FeedScreen tab = (FeedScreen) fragment;
+                List start = (List) items;
+                if (tab.isAdded()) {
+                    LinearLayout bl = tab.followedContainer;
+                    if (bl != null) {
+                        tab.followedLoaded = true;
+                        if (start == null) start = EmptyList2.INSTANCE;
+                        bl.removeAllViews();
+                        if (start.isEmpty()) {
+                            bl.setVisibility(8);
+                        } else {
+                            Context ctx = tab.requireContext();
+                            ctx.getClass();
+                            android.widget.LinearLayout header = new android.widget.LinearLayout(ctx);
+                            header.setOrientation(LinearLayout.HORIZONTAL);
+                            header.setGravity(Gravity.CENTER_VERTICAL);
+                            header.setPadding(ConfirmDialog.dp(16, ctx), ConfirmDialog.dp(20, ctx), ConfirmDialog.dp(16, ctx), ConfirmDialog.dp(8, ctx));
+                            TextView hLabel = AppUtils2.styledTextView(2132017824, ctx);
+                            hLabel.setText(ctx.getString(2131959372));
+                            hLabel.setTextColor(ContextCompat.getColor(ctx, 2131099699));
+                            hLabel.setTypeface(hLabel.getTypeface(), Typeface.BOLD);
+                            hLabel.setAllCaps(true);
+                            ShapeFactory.applyWeight(0, -2, 1.0f, hLabel);
+                            header.addView(hLabel);
+                            TextView hLink = new TextView(ctx);
+                            TextViewCompat.setTextAppearance(hLink, 2132017823);
+                            hLink.setText(ctx.getString(2131959373));
+                            hLink.setTextColor(ContextCompat.getColor(ctx, 2131099694));
+                            hLink.setTypeface(hLink.getTypeface(), Typeface.BOLD);
+                            hLink.setMinHeight(ConfirmDialog.dp(48, ctx));
+                            hLink.setGravity(Gravity.CENTER_VERTICAL);
+                            hLink.setPadding(tab.dp(10), 0, tab.dp(4), 0);
+                            hLink.setClickable(true);
+                            hLink.setFocusable(true);
+                            hLink.setContentDescription((CharSequence) ctx.getString(2131959374));
+                            hLink.setOnClickListener(new HeaderClickListener(tab,6));
+                            header.addView(hLink);
+                            bl.addView(header);
+                            for ( FollowedTag h : (List< FollowedTag >) ListUtils2.take((List< FollowedTag >)start, 8)) {
+                                String tag = StringUtils.trimChar(h.name, '#');
+                                int count = h.count;
+                                String subtitle = count == 1 ? tab.getString(2131959380) : tab.getString(2131959381, new Object[]{ count });
+                                subtitle.getClass();
+                                bl.addView(tab.createRow(null, "#", "#" + tag, subtitle, false, new HashtagClickListener(tab, tag, 0)));
+                            }
+                            bl.setVisibility(0);
+                        }
+                        break;
+                    }
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,1082 @@
+package app.ui;
+
+import android.content.Context;
+import android.os.Handler;
+
+import androidx.fragment.app.FragmentActivity;
+
+import java.io.IOException;
+import java.security.GeneralSecurityException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+
+import livekit.org.webrtc.audio.JavaAudioDeviceModule;
+
+import me.velrator.friendstime.GroupEventsActivity;
+import me.velrator.friendstime.GroupMediaActivity;
+import me.velrator.friendstime.GroupRequestsActivity;
+import me.velrator.friendstime.GroupVoiceChannelActivity;
+import me.velrator.friendstime.LiveKitTestActivity;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Shared callback; {@code kind} selects which handler the {@code target} is and how results are delivered.
+ */
+public final class ResponseCallback2 implements Callback, VoiceChannelListener, ValueProvider, RecordingControl {
+    /**
+     * kind decides what target is cast to in every callback. Nothing checks that the two match, so
+     * a wrong pairing only shows up as a ClassCastException when the first callback arrives.
+     */
+    public final int kind;
+    public final Object target;
+
+    public ResponseCallback2(KeyManager internalKeyManager, Class cls) {
+        kind = 13;
+        // The class is accepted only if it is a key of primitiveFactories, or is Void. Anything
+        // else aborts construction.
+        if (!internalKeyManager.primitiveFactories.keySet().contains(cls) && !Void.class.equals(cls)) {
+            ApplicationConstantsKt.fail(StringConcat.concat("Given internalKeyMananger ", internalKeyManager.toString(), " does not support primitive class ", cls.getName()));
+            // throw null raises a NullPointerException, so the constructor can never finish for an
+            // unsupported class, even if fail returns normally.
+            throw null;
+        }
+        this.target = internalKeyManager;
+    }
+
+    public ResponseCallback2(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * Valid only when target is a JavaAudioDeviceModule, as for stop.
+     */
+    @Override
+    public void prewarm() {
+        ((JavaAudioDeviceModule) this.target).prewarmRecording();
+    }
+
+    @Override
+    public void stop() {
+        ((JavaAudioDeviceModule) this.target).requestStopRecording();
+    }
+
+    @Override
+    public void onLevelChanged(float level, int participantIndex) {
+        // The level is stored in the map on the calling thread. Only the view refresh is moved to
+        // the UI thread.
+        GroupVoiceChannelActivity activity = (GroupVoiceChannelActivity) this.target;
+        activity.audioLevels.put(participantIndex, level);
+        activity.runOnUiThread(new LevelRunnable(activity, participantIndex, level, 1));
+    }
+
+    /**
+     * Set changes are ignored for every kind.
+     */
+    @Override
+    public void onSetChanged(Set set) {
+    }
+
+    @Override
+    public void onDimensionsChanged(int width, int height) {
+        GroupVoiceChannelActivity activity = (GroupVoiceChannelActivity) this.target;
+        activity.runOnUiThread(new DimensionsRunnable(activity, width, height, 6));
+    }
+
+    @Override
+    public void onStateChanged(ConnectionState state, String error) {
+        GroupVoiceChannelActivity activity = (GroupVoiceChannelActivity) this.target;
+        activity.runOnUiThread(new PreRollAudioBuffer(activity, state, error));
+    }
+
+    @Override
+    public Object get() {
+        return target;
+    }
+
+    /**
+     * Synchronized together with createKey and keyIdExists, so an id checked as free cannot be
+     * taken by another addKey on this object before it is inserted.
+     */
+    public synchronized void addKey(KeyTemplateProto template) throws GeneralSecurityException {
+        KeysetKey key = createKey(KeyRegistry.newKeyData(template), template.getOutputPrefixType());
+        MessageBuilder builder = (KeysetBuilder) this.target;
+        // Every write through builder.instance is preceded by copyOnWrite. Keep that pairing for
+        // any new setter.
+        builder.copyOnWrite();
+        Keyset.addKey((Keyset) builder.instance, key);
+    }
+
+    /**
+     * Writes key=value pairs joined by joiner.separator, with no leading or trailing separator.
+     * For example, {a=1, b=2} with "&" gives "a=1&b=2". An empty iterator appends nothing.
+     */
+    public void appendEntries(StringBuilder builder, Iterator iterator) throws IOException {
+        EntryJoiner joiner = (EntryJoiner) this.target;
+        if (iterator.hasNext()) {
+            Map.Entry entry = (Map.Entry) iterator.next();
+            ((Appendable) builder).append(EntryJoiner.toText(entry.getKey()));
+            ((Appendable) builder).append((CharSequence) "=");
+            ((Appendable) builder).append(EntryJoiner.toText(entry.getValue()));
+            while (iterator.hasNext()) {
+                ((Appendable) builder).append((CharSequence) joiner.separator);
+                Map.Entry nextEntry = (Map.Entry) iterator.next();
+                ((Appendable) builder).append(EntryJoiner.toText(nextEntry.getKey()));
+                ((Appendable) builder).append((CharSequence) "=");
+                ((Appendable) builder).append(EntryJoiner.toText(nextEntry.getValue()));
+            }
+        }
+    }
+
+    public synchronized KeysetKey createKey(KeyData keyData, PrefixType prefixType) throws GeneralSecurityException {
+        int keyId;
+        // draw random ids until one is not used in the keyset yet
+        for (keyId = KeyIdGenerator.next(); keyIdExists(keyId); keyId = KeyIdGenerator.next()) {}
+        // The id is drawn before the prefix check, so a rejected prefix still consumes generator
+        // draws.
+        if (prefixType == PrefixType.UNKNOWN_PREFIX) {
+            throw new GeneralSecurityException("unknown output prefix type");
+        }
+        MessageBuilder builder = KeysetKey.newBuilder();
+        builder.copyOnWrite();
+        KeysetKey.setKeyData((KeysetKey) builder.instance, keyData);
+        builder.copyOnWrite();
+        KeysetKey.setKeyId((KeysetKey) builder.instance, keyId);
+        builder.copyOnWrite();
+        // New keys are always created enabled.
+        KeysetKey.setEnabled((KeysetKey) builder.instance);
+        builder.copyOnWrite();
+        KeysetKey.setPrefixType((KeysetKey) builder.instance, prefixType);
+        return (KeysetKey) builder.build();
+    }
+
+    public synchronized KeyHandle buildHandle() {
+        // Synchronized so the snapshot is never taken in the middle of an addKey.
+        return KeyHandle.fromKeyset((Keyset) ((KeysetBuilder) target).build());
+    }
+
+    public synchronized boolean keyIdExists(int keyId) {
+        // This reads the builder's current instance without building, so keys added by addKey are
+        // seen at once. The lookup is a linear scan.
+        Iterator iterator = Collections.unmodifiableList(((Keyset) ((KeysetBuilder) target).instance).getKeyList()).iterator();
+        while (iterator.hasNext()) {
+            if (((KeysetKey) iterator.next()).getKeyId() == keyId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public KeyData newKeyData(Bytes serializedFormat) throws GeneralSecurityException {
+        KeyManager internalKeyManager = (KeyManager) this.target;
+        try {
+            KeyFormatFactory factory = internalKeyManager.keyFactory();
+            ProtoMessage format = factory.parseFormat(serializedFormat);
+            factory.validateFormat(format);
+            ProtoMessage key = factory.createKey(format);
+            MessageBuilder builder = KeyData.newBuilder();
+            String keyType = internalKeyManager.getKeyType();
+            builder.copyOnWrite();
+            KeyData.setTypeUrl((KeyData) builder.instance, keyType);
+            LiteralBytes value;
+            try {
+                // The buffer is sized exactly to the computed size, so writeTo must fill it
+                // completely.
+                int size = ((GeneratedMessage) key).computeSerializedSize(null);
+                byte[] bytes = new byte[size];
+                ByteArrayEncoder encoder = new ByteArrayEncoder(bytes, size);
+                key.writeTo(encoder);
+                // Leftover space means fewer bytes were written than computed. For example, size
+                // 32 with position 30 leaves 2 and throws.
+                if (encoder.limit - encoder.position != 0) {
+                    throw new IllegalStateException("Did not write as much data as expected.");
+                }
+                value = new LiteralBytes(bytes);
+            } catch (IOException e) {
+                throw new RuntimeException(key.serializingExceptionMessage("ByteString"), e);
+            }
+            builder.copyOnWrite();
+            KeyData.setValue((KeyData) builder.instance, value);
+            int materialType = internalKeyManager.keyMaterialType;
+            KeyMaterialType type = KeyMaterialType.REMOTE;
+            // Material types 10 and 11 map to REMOTE, and every other value maps to SYMMETRIC.
+            switch (materialType) {
+                case 10:
+                case 11:
+                    break;
+                default:
+                    type = KeyMaterialType.SYMMETRIC;
+                    break;
+            }
+            builder.copyOnWrite();
+            KeyData.setKeyMaterialType((KeyData) builder.instance, type);
+            return (KeyData) builder.build();
+        } catch (ProtoParseException e) {
+            throw new GeneralSecurityException("Unexpected proto", e);
+        }
+    }
+
+    @Override
+    public void onFailure(Call call, IOException e) {
+        Object target = this.target;
+        // This is the same thread rule as onResponse: kinds 5 to 7, 19 and 23 to 25 post to a
+        // Handler, and the rest call straight through.
+        switch (this.kind) {
+            case 0: {
+                MessageCallback callback = (MessageCallback) target;
+                String message = e.getMessage();
+                // A network error without a message still yields non-null text, so the callback
+                // can tell failure from success, whose text is null.
+                callback.invoke(null, message == null ? "Netzwerk" : message);
+                return;
+            }
+            case 1:
+                ((SuccessCallback) target).invoke(Boolean.FALSE);
+                return;
+            // The "__goal_net__" sentinel separates a transport failure from the "__goal_parse__"
+            // sentinel used for a bad response.
+            case 2:
+                ((GoalResultCallback) target).invoke(Boolean.FALSE, "__goal_net__");
+                return;
+            case 3:
+                ((CallEventHandler) target).invoke(Boolean.FALSE, e.getMessage());
+                return;
+            case 4:
+                ((ChatActionHandler) target).invoke(null, e.getMessage());
+                return;
+            case 5: {
+                GroupEventsActivity activity = (GroupEventsActivity) target;
+                activity.handler.post(new DispatchRunnable2(7, activity));
+                return;
+            }
+            case 6: {
+                GroupMediaActivity activity = (GroupMediaActivity) target;
+                activity.handler.post(new DispatchRunnable2(8, activity));
+                return;
+            }
+            case 7: {
+                GroupRequestsActivity activity = (GroupRequestsActivity) target;
+                activity.handler.post(new DispatchRunnable2(10, activity));
+                return;
+            }
+            case 9:
+                ((BoolPairCallback) target).invoke(Boolean.FALSE, Boolean.FALSE);
+                return;
+            // Status code 0 marks that no HTTP response was received at all.
+            case 15:
+                ((ResponseHandler4) target).invoke(new ApiErrorResult(e.getMessage(), 0));
+                return;
+            case 16:
+                ((ResponseHandler4) target).invoke(null);
+                return;
+            case 17:
+                ((ResponseHandler4) target).invoke(null);
+                return;
+            case 18:
+                ((ApiCallback) target).invoke(new ApiErrorResult(e.getMessage(), 0));
+                return;
+            case 19: {
+                Handler handler = HandlerHolder.mainHandler;
+                handler.post(new ActivityTask((FragmentActivity) target, 0));
+                return;
+            }
+            case 20:
+                ((ResultCallback) target).invoke(null);
+                return;
+            case 21:
+                ((BooleanResultCallback) target).invoke(Boolean.FALSE);
+                return;
+            case 22:
+                ((StatusMessageCallback) target).invoke(Boolean.FALSE, null);
+                return;
+            case 23:
+                ClipRepository.mainHandler.post(new LengthsStatusTask((LengthsListener) target, 1));
+                return;
+            case 24:
+                ClipRepository.mainHandler.post(new ClipsStatusTask((ClipsListener) target, 4));
+                return;
+            case 25:
+                ClipRepository.mainHandler.post(new ClipStatusTask((ClipListener) target, 2));
+                return;
+            case 26:
+                ((DailyRewardCallback) target).invoke(null, e.getMessage());
+                return;
+            case 27:
+                ((ResultCallback) target).invoke(null);
+                return;
+            case 28:
+                ((FollowStatusCallback) target).invoke(null);
+                return;
+            // Any kind without its own case ends up here and assumes a LiveKitTestActivity target.
+            default:
+                ((LiveKitTestActivity) target).showStatus(TextConcat.concat("Token-Fehler: ", e.getMessage()));
+                return;
+        }
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) {
+        Object target = this.target;
+        // OkHttp runs this on its own background thread. Kinds 5 to 7, 19 and 23 to 25 post to a
+        // main-thread Handler. Every other kind invokes its callback directly on this thread.
+        switch (this.kind) {
+            case 0: {
+                MessageCallback callback = (MessageCallback) target;
+                try {
+                    String text = "";
+                    ResponseBody body = response.body();
+                    if (body != null) {
+                        String str = body.string();
+                        if (str != null) {
+                            text = str;
+                        }
+                    }
+                    response.close();
+                    // A missing or null body is parsed as "", which makes the JSONObject
+                    // constructor throw. That routes to the "Parse:" message.
+                    JSONObject json = new JSONObject(text);
+                    if (!json.optBoolean("success")) {
+                        // Coins are reported only when the key is present. Otherwise null is
+                        // passed, so an absent value is not confused with 0.
+                        Integer coins = json.optInt("coins");
+                        callback.invoke(!json.has("coins") ? null : coins,
+                                json.optString("message", HttpClient.getStringOr(2131953296, "Fehler")));
+                    } else {
+                        // On success, a missing remaining_coins is reported as 0 by optInt.
+                        callback.invoke(json.optInt("remaining_coins"), null);
+                    }
+                } catch (Exception e) {
+                    callback.invoke(null, "Parse: " + e.getMessage());
+                }
+                return;
+            }
+            case 1: {
+                SuccessCallback callback = (SuccessCallback) target;
+                try {
+                    String text = "";
+                    ResponseBody body = response.body();
+                    if (body != null) {
+                        String str = body.string();
+                        if (str != null) {
+                            text = str;
+                        }
+                    }
+                    callback.invoke(new JSONObject(text).optBoolean("success"));
+                    response.close();
+                } catch (Exception e) {
+                    callback.invoke(Boolean.FALSE);
+                }
+                return;
+            }
+            case 2: {
+                GoalResultCallback callback = (GoalResultCallback) target;
+                try {
+                    String text = "";
+                    ResponseBody body = response.body();
+                    if (body != null) {
+                        String str = body.string();
+                        if (str != null) {
+                            text = str;
+                        }
+                    }
+                    response.close();
+                    JSONObject json = new JSONObject(text);
+                    callback.invoke(json.optBoolean("success"),
+                            !json.optBoolean("success") ? json.optString("message") : null);
+                } catch (Exception e) {
+                    callback.invoke(Boolean.FALSE, "__goal_parse__");
+                }
+                return;
+            }
+            case 3: {
+                CallEventHandler handler = (CallEventHandler) target;
+                try {
+                    String text = "";
+                    ResponseBody body = response.body();
+                    if (body != null) {
+                        String str = body.string();
+                        if (str != null) {
+                            text = str;
+                        }
+                    }
+                    JSONObject json = new JSONObject(text);
+                    response.close();
+                    if (json.optBoolean("success")) {
+                        handler.invoke(Boolean.TRUE, null);
+                    } else {
+                        handler.invoke(Boolean.FALSE, json.optString("message"));
+                    }
+                } catch (Exception e) {
+                    handler.invoke(Boolean.FALSE, e.getMessage());
+                }
+                return;
+            }
+            case 4: {
+                ChatActionHandler handler = (ChatActionHandler) target;
+                try {
+                    String text = "";
+                    ResponseBody body = response.body();
+                    if (body != null) {
+                        String str = body.string();
+                        if (str != null) {
+                            text = str;
+                        }
+                    }
+                    JSONObject json = new JSONObject(text);
+                    response.close();
+                    if (!json.optBoolean("success")) {
+                        handler.invoke(null, json.optString("message"));
+                    } else {
+                        int sessionId = json.optInt("session_id");
+                        int callId = json.optInt("call_id");
+                        String roomId = json.optString("room_id");
+                        String callType = json.optString("call_type");
+                        int groupId = json.optInt("group_id");
+                        String groupName = json.optString("group_name");
+                        int invited = json.optInt("invited");
+                        // The constructor order differs from the read order: sessionId, callId,
+                        // groupId, invited, roomId, callType, groupName. Missing fields arrive as
+                        // 0 or "".
+                        handler.invoke(new CallSession(sessionId, callId, groupId, invited, roomId, callType, groupName), null);
+                    }
+                } catch (Exception e) {
+                    handler.invoke(null, e.getMessage());
+                }
+                return;
+            }
+            case 5: {
+                // text stays null when there is no body or reading fails, and the posted task
+                // receives that null.
+                String text = null;
+                try {
+                    ResponseBody body = response.body();
+                    if (body != null) {
+                        text = body.string();
+                    }
+                } catch (Throwable e) {
+                }
+                response.close();
+                GroupEventsActivity activity = (GroupEventsActivity) target;
+                activity.handler.post(new PreRollAudioBuffer(activity, text, 14));
+                return;
+            }
+            case 6: {
+                String text = null;
+                try {
+                    ResponseBody body = response.body();
+                    if (body != null) {
+                        text = body.string();
+                    }
+                } catch (Throwable e) {
+                }
+                response.close();
+                GroupMediaActivity activity = (GroupMediaActivity) target;
+                activity.handler.post(new PreRollAudioBuffer(activity, text, 19));
+                return;
+            }
+            case 7: {
+                String text = null;
+                try {
+                    ResponseBody body = response.body();
+                    if (body != null) {
+                        text = body.string();
+                    }
+                } catch (Throwable e) {
+                }
+                response.close();
+                GroupRequestsActivity activity = (GroupRequestsActivity) target;
+                activity.handler.post(new PreRollAudioBuffer(activity, text, 24));
+                return;
+            }
+            case 9: {
+                boolean success = false;
+                boolean notFound = true;
+                try {
+                    int code = response.code();
+                    String text = "";
+                    ResponseBody body = response.body();
+                    if (body != null) {
+                        String str = body.string();
+                        if (str != null) {
+                            text = str;
+                        }
+                    }
+                    JSONObject json = null;
+                    try {
+                        json = new JSONObject(text);
+                    } catch (Exception e) {
+                    }
+                    success = json != null && json.optBoolean("success");
+                    // notFound stays true only when the status is 404 and success is not true. For
+                    // example, 404 with a non-JSON body gives (false, true), 500 gives (false,
+                    // false), and 404 with {"success":true} gives (true, false).
+                    if (success || code != 404) {
+                        notFound = false;
+                    }
+                } catch (Exception e) {
+                    // A failure while reading the response reports (false, false), so it is never
+                    // mistaken for a missing resource.
+                    notFound = false;
+                } finally {
+                    // The close happens in finally and swallows its own errors, so the pair is
+                    // always delivered exactly once, after the response is released.
+                    try {
+                        response.close();
+                    } catch (Exception e) {
+                    }
+                }
+                ((BoolPairCallback) target).invoke(success, notFound);
+                return;
+            }
+            case 15: {
+                ResponseHandler4 handler = (ResponseHandler4) target;
+                int code = HttpClientFactory.statusCode(call, response);
+                String text;
+                try {
+                    ResponseBody body = response.body();
+                    if (body != null) {
+                        text = body.string();
+                    } else {
+                        text = null;
+                    }
+                } catch (Throwable e) {
+                    text = null;
+                }
+                try {
+                    response.close();
+                } catch (Throwable e) {
+                }
+                JSONObject json;
+                // Any other status that comes with parsable JSON, including other 4xx and 5xx
+                // codes, is delivered as SuccessResult. Only 401 and 403 are turned into errors
+                // here.
+                if (text != null && !StringUtils.isBlank(text)) {
+                    try {
+                        json = new JSONObject(text);
+                    } catch (Throwable e) {
+                        json = null;
+                    }
+                } else {
+                    json = null;
+                }
+                // A blank body, an unreadable body or unparsable JSON all become an ApiErrorResult
+                // carrying only the status code.
+                if (json == null) {
+                    handler.invoke(new ApiErrorResult(null, code));
+                } else if (code != 401 && code != 403) {
+                    handler.invoke(new SuccessResult(json));
+                } else {
+                    // The rejection text is taken from "message", then from "error", and then from
+                    // a fixed fallback. Each one is used only if the previous one is blank.
+                    String message = json.optString("message", "");
+                    if (StringUtils.isBlank(message)) {
+                        message = json.optString("error", "");
+                    }
+                    handler.invoke(new ApiErrorResult(StringUtils.isBlank(message) ? "Der Server hat die Aktion abgelehnt." : message, code));
+                }
+                return;
+            }
+            case 16: {
+                String text = "";
+                try {
+                    ResponseBody body = response.body();
+                    if (body != null) {
+                        String str = body.string();
+                        if (str != null) {
+                            text = str;
+                        }
+                    }
+                } catch (Exception e) {
+                } finally {
+                    // The response is closed in finally, so it is released even when reading
+                    // throws. A mapping failure then delivers null.
+                    response.close();
+                }
+                ResponseHandler4 handler = (ResponseHandler4) target;
+                Object result = null;
+                try {
+                    result = ApiMapper.fromJson(new JSONObject(text));
+                } catch (Exception e) {
+                }
+                handler.invoke(result);
+                return;
+            }
+            case 17: {
+                ResponseHandler4 handler = (ResponseHandler4) target;
+                try {
+                    String text = "";
+                    ResponseBody body = response.body();
+                    if (body != null) {
+                        String str = body.string();
+                        if (str != null) {
+                            text = str;
+                        }
+                    }
+                    response.close();
+                    JSONObject json = new JSONObject(text);
+                    if (!json.optBoolean("success")) {
+                        handler.invoke(null);
+                    } else {
+                        JSONArray array = json.optJSONArray("faqs");
+                        // With success true but no "faqs" array, the shared empty list is
+                        // delivered rather than null.
+                        if (array == null) {
+                            handler.invoke(EmptyResultList.INSTANCE);
+                        } else {
+                            ArrayList categories = new ArrayList<>();
+                            int length = array.length();
+                            for (int i = 0; i < length; i++) {
+                                // An element that is not an object throws here, and the whole
+                                // result becomes null instead of a partial list.
+                                JSONObject categoryJson = array.getJSONObject(i);
+                                ArrayList items = new ArrayList<>();
+                                JSONArray itemsJson = categoryJson.optJSONArray("items");
+                                // A category without an "items" array is dropped completely, not
+                                // added with an empty list.
+                                if (itemsJson != null) {
+                                    int itemCount = itemsJson.length();
+                                    for (int j = 0; j < itemCount; j++) {
+                                        JSONObject itemJson = itemsJson.getJSONObject(j);
+                                        String question = itemJson.optString("q");
+                                        String answer = itemJson.optString("a");
+                                        items.add(new FaqItem(question, answer));
+                                    }
+                                    categories.add(new FaqCategory(categoryJson.optString("category"), items));
+                                }
+                            }
+                            handler.invoke(categories);
+                        }
+                    }
+                } catch (Exception e) {
+                    handler.invoke(null);
+                }
+                return;
+            }
+            case 18: {
+                ApiCallback callback = (ApiCallback) target;
+                int code = HttpClientFactory.statusCode(call, response);
+                String text;
+                try {
+                    ResponseBody body = response.body();
+                    if (body != null) {
+                        text = body.string();
+                    } else {
+                        text = null;
+                    }
+                } catch (Throwable e) {
+                    text = null;
+                }
+                try {
+                    response.close();
+                } catch (Throwable e) {
+                }
+                JSONObject json;
+                if (text != null && !StringUtils.isBlank(text)) {
+                    try {
+                        json = new JSONObject(text);
+                    } catch (Throwable e) {
+                        json = null;
+                    }
+                } else {
+                    json = null;
+                }
+                // This follows the same rules as kind 15. Only the callback type differs.
+                if (json == null) {
+                    callback.invoke(new ApiErrorResult(null, code));
+                } else if (code != 401 && code != 403) {
+                    callback.invoke(new SuccessResult(json));
+                } else {
+                    String message = json.optString("message", "");
+                    if (StringUtils.isBlank(message)) {
+                        message = json.optString("error", "");
+                    }
+                    callback.invoke(new ApiErrorResult(StringUtils.isBlank(message) ? "Der Server hat die Aktion abgelehnt." : message, code));
+                }
+                return;
+            }
+            case 19: {
+                String text = "";
+                try {
+                    ResponseBody body = response.body();
+                    if (body != null) {
+                        String str = body.string();
+                        if (str != null) {
+                            text = str;
+                        }
+                    }
+                } catch (Throwable e) {
+                }
+                try {
+                    response.close();
+                } catch (Throwable e) {
+                }
+                boolean success = false;
+                try {
+                    // Any read or parse failure leaves success false before it is posted.
+                    success = new JSONObject(text).optBoolean("success");
+                } catch (Throwable e) {
+                }
+                Handler handler = HandlerHolder.mainHandler;
+                handler.post(new FlagTask(16, (FragmentActivity) target, success));
+                return;
+            }
+            case 20: {
+                ResultCallback callback = (ResultCallback) target;
+                try {
+                    String text = "";
+                    ResponseBody body = response.body();
+                    if (body != null) {
+                        String str = body.string();
+                        if (str != null) {
+                            text = str;
+                        }
+                    }
+                    response.close();
+                    JSONObject json = new JSONObject(text);
+                    if (!json.optBoolean("success")) {
+                        callback.invoke(null);
+                    } else {
+                        JSONArray array = json.optJSONArray("friends");
+                        if (array == null) {
+                            callback.invoke(EmptyResultList.INSTANCE);
+                        } else {
+                            ArrayList friends = new ArrayList<>();
+                            int length = array.length();
+                            for (int i = 0; i < length; i++) {
+                                JSONObject friendJson = array.getJSONObject(i);
+                                int userId = friendJson.optInt("user_id");
+                                String name = friendJson.optString("name");
+                                // isNull is true both for an absent key and for JSON null, so
+                                // either case gives a null avatar rather than the text "null".
+                                String avatar = friendJson.isNull("avatar") ? null : friendJson.optString("avatar");
+                                friends.add(new FriendInfo(userId, name, avatar));
+                            }
+                            callback.invoke(friends);
+                        }
+                    }
+                } catch (Exception e) {
+                    callback.invoke(null);
+                }
+                return;
+            }
+            case 21: {
+                BooleanResultCallback callback = (BooleanResultCallback) target;
+                try {
+                    String text = "";
+                    ResponseBody body = response.body();
+                    if (body != null) {
+                        String str = body.string();
+                        if (str != null) {
+                            text = str;
+                        }
+                    }
+                    callback.invoke(new JSONObject(text).optBoolean("success"));
+                    response.close();
+                } catch (Exception e) {
+                    callback.invoke(Boolean.FALSE);
+                }
+                return;
+            }
+            case 22: {
+                StatusMessageCallback callback = (StatusMessageCallback) target;
+                try {
+                    String text = "";
+                    ResponseBody body = response.body();
+                    if (body != null) {
+                        String str = body.string();
+                        if (str != null) {
+                            text = str;
+                        }
+                    }
+                    response.close();
+                    JSONObject json = new JSONObject(text);
+                    if (json.optBoolean("success")) {
+                        callback.invoke(Boolean.TRUE, null);
+                    } else {
+                        callback.invoke(Boolean.FALSE, json.optString("message"));
+                    }
+                } catch (Exception e) {
+                    callback.invoke(Boolean.FALSE, null);
+                }
+                return;
+            }
+            case 23: {
+                LengthsListener listener = (LengthsListener) target;
+                int code = HttpClientFactory.statusCode(call, response);
+                String text = "";
+                try {
+                    ResponseBody body = response.body();
+                    if (body != null) {
+                        String str = body.string();
+                        if (str != null) {
+                            text = str;
+                        }
+                    }
+                } catch (Throwable e) {
+                }
+                try {
+                    response.close();
+                } catch (Throwable e) {
+                }
+                // Statuses 403, 404, 410 and 501 skip body parsing entirely and report status 2.
+                if (code != 403 && code != 404 && code != 410 && code != 501) {
+                    JSONObject json = null;
+                    try {
+                        json = new JSONObject(text);
+                    } catch (Throwable e) {
+                    }
+                    if (json == null) {
+                        ClipRepository.mainHandler.post(new LengthsStatusTask(listener, 3));
+                    } else {
+                        String message = null;
+                        String rawMessage = json.optString("message");
+                        // A blank message is passed on as null rather than as an empty string.
+                        if (!StringUtils.isBlank(rawMessage)) {
+                            message = rawMessage;
+                        }
+                        // The order of checks matters: success false reports variant 0, and a
+                        // missing or false "available" reports variant 1. Here "available"
+                        // defaults to false, unlike kind 24.
+                        if (!json.optBoolean("success")) {
+                            ClipRepository.mainHandler.post(new LengthsMessageTask(listener, message, 0));
+                        } else if (!json.optBoolean("available", false)) {
+                            ClipRepository.mainHandler.post(new LengthsMessageTask(listener, message, 1));
+                        } else {
+                            JSONArray array = json.optJSONArray("lengths");
+                            ArrayList lengths = new ArrayList<>();
+                            if (array != null) {
+                                int length = array.length();
+                                for (int i = 0; i < length; i++) {
+                                    int value = array.optInt(i);
+                                    // Only lengths from 5 to 600 inclusive are kept. optInt yields
+                                    // 0 for non-numeric entries, so those are dropped too. For
+                                    // example, [3, 5, 600, 601, "x"] keeps [5, 600].
+                                    if (5 <= value && value < 601) {
+                                        lengths.add(Integer.valueOf(value));
+                                    }
+                                }
+                            }
+                            ClipRepository.mainHandler.post(new DispatchTask(listener, json, lengths, message, 23));
+                        }
+                    }
+                } else {
+                    ClipRepository.mainHandler.post(new LengthsStatusTask(listener, 2));
+                }
+                return;
+            }
+            case 24: {
+                ClipsListener listener = (ClipsListener) target;
+                int code = HttpClientFactory.statusCode(call, response);
+                String text = "";
+                try {
+                    ResponseBody body = response.body();
+                    if (body != null) {
+                        String str = body.string();
+                        if (str != null) {
+                            text = str;
+                        }
+                    }
+                } catch (Throwable e) {
+                }
+                try {
+                    response.close();
+                } catch (Throwable e) {
+                }
+                // 404 and 501 report status 1. Unparsable JSON or success false report status 2.
+                if (code != 404 && code != 501) {
+                    JSONObject json = null;
+                    try {
+                        json = new JSONObject(text);
+                    } catch (Throwable e) {
+                    }
+                    if (json != null && json.optBoolean("success")) {
+                        // A missing "available" counts as true here, so only an explicit false
+                        // reports status 3.
+                        if (!json.optBoolean("available", true)) {
+                            ClipRepository.mainHandler.post(new ClipsStatusTask(listener, 3));
+                        } else {
+                            JSONArray array = json.optJSONArray("clips");
+                            ArrayList clips = new ArrayList<>();
+                            if (array != null) {
+                                int length = array.length();
+                                for (int i = 0; i < length; i++) {
+                                    // Entries that parseClip rejects with null are skipped, so the
+                                    // list may be shorter than the JSON array.
+                                    Clip clip = ClipRepository.parseClip(array.optJSONObject(i));
+                                    if (clip != null) {
+                                        clips.add(clip);
+                                    }
+                                }
+                            }
+                            ClipRepository.mainHandler.post(new PairDispatchTask(listener, clips, 16));
+                        }
+                    } else {
+                        ClipRepository.mainHandler.post(new ClipsStatusTask(listener, 2));
+                    }
+                } else {
+                    ClipRepository.mainHandler.post(new ClipsStatusTask(listener, 1));
+                }
+                return;
+            }
+            case 25: {
+                ClipListener listener = (ClipListener) target;
+                String text = "";
+                try {
+                    ResponseBody body = response.body();
+                    if (body != null) {
+                        String str = body.string();
+                        if (str != null) {
+                            text = str;
+                        }
+                    }
+                } catch (Throwable e) {
+                }
+                try {
+                    response.close();
+                } catch (Throwable e) {
+                }
+                JSONObject json = null;
+                try {
+                    json = new JSONObject(text);
+                } catch (Throwable e) {
+                }
+                // No status code is checked. Any body with success true is parsed, and the
+                // resulting clip is posted as returned, without a null check.
+                if (json != null && json.optBoolean("success")) {
+                    Clip clip = ClipRepository.parseClip(json.optJSONObject("clip"));
+                    ClipRepository.mainHandler.post(new PairDispatchTask(listener, clip, 19));
+                } else {
+                    ClipRepository.mainHandler.post(new ClipStatusTask(listener, 1));
+                }
+                return;
+            }
+            case 26: {
+                DailyRewardCallback callback = (DailyRewardCallback) target;
+                try {
+                    String text = "";
+                    ResponseBody body = response.body();
+                    if (body != null) {
+                        String str = body.string();
+                        if (str != null) {
+                            text = str;
+                        }
+                    }
+                    response.close();
+                    JSONObject json = new JSONObject(text);
+                    if (!json.optBoolean("success")) {
+                        callback.invoke(null, json.optString("message"));
+                    } else {
+                        boolean alreadyClaimed = json.optBoolean("already_claimed");
+                        int coinsAwarded = json.optInt("coins_awarded");
+                        int streakDay = json.optInt("streak_day");
+                        int coins = json.optInt("coins");
+                        // optLong is used, so large waits do not overflow. A missing value becomes
+                        // 0.
+                        long nextClaimInSeconds = json.optLong("next_claim_in_seconds");
+                        callback.invoke(new RewardState(alreadyClaimed, coinsAwarded, streakDay, coins, nextClaimInSeconds), null);
+                    }
+                } catch (Exception e) {
+                    callback.invoke(null, "Parse: " + e.getMessage());
+                }
+                return;
+            }
+            case 27: {
+                ResultCallback callback = (ResultCallback) target;
+                try {
+                    String text = "";
+                    ResponseBody body = response.body();
+                    if (body != null) {
+                        String str = body.string();
+                        if (str != null) {
+                            text = str;
+                        }
+                    }
+                    response.close();
+                    JSONObject json = new JSONObject(text);
+                    if (!json.optBoolean("success")) {
+                        callback.invoke(null);
+                    } else {
+                        boolean following = json.optBoolean("is_following");
+                        int followerCount = json.optInt("follower_count");
+                        int streamerUserId = json.optInt("streamer_user_id");
+                        boolean self = json.optBoolean("is_self");
+                        // The argument order is followerCount, streamerUserId, following, self.
+                        callback.invoke(new FollowStatus(followerCount, streamerUserId, following, self));
+                    }
+                } catch (Exception e) {
+                    callback.invoke(null);
+                }
+                return;
+            }
+            case 28: {
+                FollowStatusCallback callback = (FollowStatusCallback) target;
+                try {
+                    String text = "";
+                    ResponseBody body = response.body();
+                    if (body != null) {
+                        String str = body.string();
+                        if (str != null) {
+                            text = str;
+                        }
+                    }
+                    response.close();
+                    JSONObject json = new JSONObject(text);
+                    if (!json.optBoolean("success")) {
+                        callback.invoke(null);
+                    } else {
+                        boolean following = json.optBoolean("is_following");
+                        int followerCount = json.optInt("follower_count");
+                        // This builds the same FollowStatus type with streamerUserId fixed at 0
+                        // and self fixed at false.
+                        callback.invoke(new FollowStatus(followerCount, 0, following, false));
+                    }
+                } catch (Exception e) {
+                    callback.invoke(null);
+                }
+                return;
+            }
+            default: {
+                LiveKitTestActivity activity = (LiveKitTestActivity) target;
+                try {
+                    String text = "";
+                    ResponseBody body = response.body();
+                    if (body != null) {
+                        String str = body.string();
+                        if (str != null) {
+                            text = str;
+                        }
+                    }
+                    JSONObject json = new JSONObject(text);
+                    response.close();
+                    if (!json.optBoolean("success")) {
+                        activity.showStatus("Token abgelehnt: " + json.optString("message"));
+                    } else {
+                        // getString throws when url or token is missing, and that lands in the
+                        // "Parse-Fehler" status.
+                        String url = json.getString("url");
+                        String token = json.getString("token");
+                        activity.showStatus("Verbinde mit LiveKit \u2026");
+                        // roomClient is assigned before connect is called, so the activity keeps
+                        // the client even if connect throws.
+                        Context applicationContext = activity.getApplicationContext();
+                        (activity.roomClient = new LiveKitRoomClient(applicationContext, false, null, 0, 62))
+                                .connect(url, token, true, new RoomEventListener(activity), true, null, null, null);
+                    }
+                } catch (Exception e) {
+                    activity.showStatus(TextConcat.concat("Parse-Fehler: ", e.getMessage()));
+                }
+                return;
+            }
+        }
+    }
+}

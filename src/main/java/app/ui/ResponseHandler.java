@@ -1,0 +1,1203 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Handler;
+import android.util.Log;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import me.velrator.friendstime.MainActivity;
+import me.velrator.friendstime.MomentsActivity;
+import me.velrator.friendstime.NativeCallActivity;
+import me.velrator.friendstime.OrgActivity;
+import me.velrator.friendstime.PatchnotesActivity;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.webrtc.SdpObserver;
+import org.webrtc.SessionDescription;
+
+/**
+ * One handler type serves many requests. kind selects the branch, and target must be the exact
+ * type that branch casts it to, or the callback throws ClassCastException. onFailure and
+ * onResponse must handle the same kinds with the same callback shape.
+ */
+public final class ResponseHandler implements Callback, LoadListener, TransformListener, SdpObserver, InstanceProvider, ErrorListener {
+    public final int kind;
+    public final Object target;
+
+    public ResponseHandler(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * Transport failures report the same failure shape that onResponse uses for a bad body, so
+     * callers handle both through one path. Kinds not listed here fall to the CountCallback
+     * branch.
+     */
+    @Override
+    public void onFailure(Call call, IOException e) {
+        int kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
+            case 0:
+                {
+                    Handler handler = ScheduleLayoutHelper.handler;
+                    UserLoader loader = (UserLoader) target;
+                    handler.post(new UserRunnable(loader, 2));
+                    return;
+                }
+            case 1:
+                {
+                    ((ProductCallback) target).invoke(null);
+                    return;
+                }
+            case 3:
+                ((MainActivity) target).lastResult = "";
+                return;
+            case 7:
+                {
+                    MemoriesLoader loader = (MemoriesLoader) target;
+                    loader.handler.post(new MemoriesRunnable(loader, 4));
+                    return;
+                }
+            case 9:
+                {
+                    MomentsActivity activity = (MomentsActivity) target;
+                    activity.handler.post(new BackgroundTask(11, activity));
+                    return;
+                }
+            case 10:
+                {
+                    ((UserListCallback) target).invoke(null, e.getMessage());
+                    return;
+                }
+            case 11:
+                {
+                    ((FlagCallback) target).invoke(Boolean.FALSE);
+                    return;
+                }
+            case 14:
+                {
+                    ((DispatchCallback) target).invoke(Boolean.FALSE, 0);
+                    return;
+                }
+            case 15:
+                {
+                    ((MessageFlagCallback) target).invoke(Boolean.FALSE, e.getMessage());
+                    return;
+                }
+            case 18:
+                {
+                    ((PatchnotesCallback) target).invoke(null);
+                    return;
+                }
+            case 19:
+                {
+                    PatchnotesActivity activity = (PatchnotesActivity) target;
+                    activity.handler.post(new PatchnotesRunnable(activity, 2));
+                    return;
+                }
+            case 20:
+                {
+                    ((IntFlagCallback) target).invoke(Boolean.FALSE, 0);
+                    return;
+                }
+            case 21:
+                {
+                    ((BoolOnlyCallback) target).invoke(Boolean.FALSE);
+                    return;
+                }
+            case 22:
+                {
+                    VotesCallback votesCallback = (VotesCallback) target;
+                    Integer zero = 0;
+                    String message = e.getMessage();
+                    // Votes callers always receive a non-null message on failure, with "fail" used
+                    // when the exception has none.
+                    String msg = message == null ? "fail" : message;
+                    votesCallback.invoke(zero, EmptyValueMap.INSTANCE, msg);
+                    return;
+                }
+            case 24:
+                {
+                    ((PackagesCallback) target).invoke(null);
+                    return;
+                }
+            case 25:
+                {
+                    ((WalletCallback) target).invoke(Boolean.FALSE, null, 0, 0.0);
+                    return;
+                }
+            case 26:
+                {
+                    ((CheckoutCallback) target).invoke(new CheckoutResult(false, null, null, 0.0, 0, null, 0, true));
+                    return;
+                }
+            case 27:
+                {
+                    ((CheckoutUrlCallback) target).invoke(null, null);
+                    return;
+                }
+            case 28:
+                {
+                    ((ShareCallback) target).invoke(Boolean.FALSE, null, 0);
+                    return;
+                }
+            default:
+                {
+                    ((CountCallback) target).invoke(null);
+                    return;
+                }
+        }
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) {
+        int kind = this.kind;
+        boolean success = true;
+        // A missing or unreadable body leaves text empty. new JSONObject("") then throws, so an
+        // empty body takes each branch's failure path.
+        String text = "";
+        Object target = this.target;
+        switch (kind) {
+            case 0:
+                {
+                    try {
+                        ResponseBody body = response.body();
+                        if (body != null) {
+                            // body.string() reads the whole body and can be called only once. It
+                            // must run before response.close(), after which the body cannot be
+                            // read.
+                            String bodyText = body.string();
+                            if (bodyText != null) {
+                                text = bodyText;
+                            }
+                        }
+                    } catch (Throwable e) {}
+                    // Closing is wrapped separately so a failing close cannot skip the hand-off
+                    // below. The loader still receives null JSON when the body is not valid JSON.
+                    try {
+                        response.close();
+                    } catch (Throwable e) {}
+                    JSONObject json;
+                    try {
+                        json = new JSONObject(text);
+                    } catch (Throwable e) {
+                        json = null;
+                    }
+                    Handler handler = ScheduleLayoutHelper.handler;
+                    UserLoader loader = (UserLoader) target;
+                    // The result is posted to the handler rather than delivered on the OkHttp
+                    // callback thread.
+                    handler.post(new ActionRunnable4(loader, json, 11));
+                    return;
+                }
+            case 1:
+                {
+                    ProductCallback callback = (ProductCallback) target;
+                    try {
+                        ResponseBody body = response.body();
+                        String bodyText;
+                        if (body == null || (bodyText = body.string()) == null) {
+                            bodyText = "";
+                        }
+                        response.close();
+                        JSONObject json = new JSONObject(bodyText);
+                        // A missing "success" field counts as false. Both an unsuccessful reply
+                        // and a missing product object give the callback null.
+                        if (!json.optBoolean("success")) {
+                            callback.invoke(null);
+                        } else {
+                            JSONObject product = json.optJSONObject("product");
+                            if (product == null) {
+                                callback.invoke(null);
+                            } else {
+                                int id = product.optInt("id", 0);
+                                String rawDescription = product.optString("description", "");
+                                String description = TextUtility.trimText(rawDescription).toString();
+                                int stock = product.optInt("stock", 0);
+                                String rawCategory = product.optString("category", "");
+                                String category = TextUtility.trimText(rawCategory).toString();
+                                callback.invoke(new ProductInfo(id, stock, description, category));
+                            }
+                        }
+                    } catch (Exception e) {
+                        callback.invoke(null);
+                    }
+                    return;
+                }
+            case 3:
+                DialogHelper.logResponse(call, response);
+                return;
+            case 7:
+                {
+                    MemoriesLoader loader = (MemoriesLoader) target;
+                    Handler handler = loader.handler;
+                    try {
+                        ResponseBody body = response.body();
+                        String bodyText;
+                        if (body == null || (bodyText = body.string()) == null) {
+                            bodyText = "";
+                        }
+                        response.close();
+                        JSONObject json = new JSONObject(bodyText);
+                        // The runnable codes separate the outcomes: 0 means not successful, 1
+                        // means no or empty memories array, 2 means no usable items, and 3 means
+                        // the body was unreadable or not JSON.
+                        if (!json.optBoolean("success", false)) {
+                            handler.post(new MemoriesRunnable(loader, 0));
+                        } else {
+                            JSONArray memories = json.optJSONArray("memories");
+                            if (memories != null && memories.length() != 0) {
+                                ArrayList list = new ArrayList<>();
+                                int length = memories.length();
+                                for (int i = 0; i < length; i++) {
+                                    JSONObject memory = memories.optJSONObject(i);
+                                    if (memory != null) {
+                                        // Entries without a "post" object are dropped silently. If
+                                        // all are dropped, code 2 is posted instead of an empty
+                                        // list.
+                                        JSONObject post = memory.optJSONObject("post");
+                                        if (post != null) {
+                                            int postId = memory.optInt("post_id");
+                                            // years_ago defaults to 1 when missing, while post_id
+                                            // and post_year default to 0.
+                                            int yearsAgo = memory.optInt("years_ago", 1);
+                                            int postYear = memory.optInt("post_year");
+                                            String preview = post.optString("content_preview", "");
+                                            String rawImageUrl = post.optString("image_url", "");
+                                            // A blank value or the literal text "null" both become
+                                            // null, so the UI treats them as absent.
+                                            String imageUrl = !TextUtility.isBlank(rawImageUrl) && !rawImageUrl.equals("null") ? rawImageUrl : null;
+                                            String rawLocation = post.optString("location", "");
+                                            String location = !TextUtility.isBlank(rawLocation) && !rawLocation.equals("null") ? rawLocation : null;
+                                            String rawFeeling = post.optString("feeling", "");
+                                            String feeling = !TextUtility.isBlank(rawFeeling) && !rawFeeling.equals("null") ? rawFeeling : null;
+                                            list.add(new MemoryItem(postId, yearsAgo, postYear, preview, imageUrl, location, feeling));
+                                        }
+                                    }
+                                }
+                                if (list.isEmpty()) {
+                                    handler.post(new MemoriesRunnable(loader, 2));
+                                } else {
+                                    handler.post(new UiTask2(loader, list, 23));
+                                }
+                            } else {
+                                handler.post(new MemoriesRunnable(loader, 1));
+                            }
+                        }
+                    } catch (Exception e) {
+                        handler.post(new MemoriesRunnable(loader, 3));
+                    }
+                    return;
+                }
+            case 9:
+                {
+                    String bodyText;
+                    try {
+                        ResponseBody body = response.body();
+                        if (body != null) {
+                            bodyText = body.string();
+                        } else {
+                            bodyText = null;
+                        }
+                    } catch (Throwable e) {
+                        bodyText = null;
+                    }
+                    // The body may be null here, either absent or failing to read. The activity's
+                    // runnable receives the raw text unparsed.
+                    response.close();
+                    MomentsActivity activity = (MomentsActivity) target;
+                    activity.handler.post(new MomentsResultRunnable(activity, bodyText, 0));
+                    return;
+                }
+            case 10:
+                {
+                    UserListCallback callback = (UserListCallback) target;
+                    try {
+                        ResponseBody body = response.body();
+                        if (body != null) {
+                            String bodyText = body.string();
+                            if (bodyText != null) {
+                                text = bodyText;
+                            }
+                        }
+                        JSONObject json = new JSONObject(text);
+                        response.close();
+                        if (!json.optBoolean("success")) {
+                            callback.invoke(null, json.optString("message"));
+                        } else {
+                            JSONArray users = json.optJSONArray("users");
+                            ArrayList list = new ArrayList<>();
+                            if (users != null) {
+                                int length = users.length();
+                                for (int i = 0; i < length; i++) {
+                                    // getJSONObject throws on any element that is not an object.
+                                    // That aborts the whole list and the callback gets null plus
+                                    // the exception message, not a partial list.
+                                    JSONObject user = users.getJSONObject(i);
+                                    int userId = user.optInt("user_id");
+                                    String username = user.optString("username");
+                                    String displayName = user.optString("display_name");
+                                    String rawProfilePic = user.optString("profile_pic");
+                                    String profilePic = rawProfilePic != null && !TextUtility.isBlank(rawProfilePic) && !rawProfilePic.equals("null") ? rawProfilePic : null;
+                                    String mutedAt = user.optString("muted_at");
+                                    list.add(new MutedUser(userId, username, displayName, profilePic, mutedAt));
+                                }
+                            }
+                            callback.invoke(list, null);
+                        }
+                    } catch (Exception e) {
+                        callback.invoke(null, e.getMessage());
+                    }
+                    return;
+                }
+            case 11:
+                {
+                    try {
+                        // A non-2xx status is a failure even if the body claims success. A 2xx
+                        // status also needs "success": true in the body.
+                        if (response.isSuccessful()) {
+                            ResponseBody body = response.body();
+                            if (body != null) {
+                                String bodyText = body.string();
+                                if (bodyText != null) {
+                                    text = bodyText;
+                                }
+                            }
+                            if (!new JSONObject(text).optBoolean("success")) {
+                                success = false;
+                            }
+                        } else {
+                            success = false;
+                        }
+                    } catch (Throwable e) {
+                        success = false;
+                    }
+                    response.close();
+                    ((FlagCallback) target).invoke(success);
+                    return;
+                }
+            case 14:
+                {
+                    DispatchCallback callback = (DispatchCallback) target;
+                    try {
+                        ResponseBody body = response.body();
+                        if (body != null) {
+                            String bodyText = body.string();
+                            if (bodyText != null) {
+                                text = bodyText;
+                            }
+                        }
+                        JSONObject json = new JSONObject(text);
+                        response.close();
+                        // affected defaults to 0, and a parse failure reports (false, 0), the same
+                        // as onFailure.
+                        callback.invoke(json.optBoolean("success"), json.optInt("affected", 0));
+                    } catch (Exception e) {
+                        callback.invoke(Boolean.FALSE, 0);
+                    }
+                    return;
+                }
+            case 15:
+                {
+                    MessageFlagCallback callback = (MessageFlagCallback) target;
+                    try {
+                        ResponseBody body = response.body();
+                        if (body != null) {
+                            String bodyText = body.string();
+                            if (bodyText != null) {
+                                text = bodyText;
+                            }
+                        }
+                        JSONObject json = new JSONObject(text);
+                        response.close();
+                        // The message is passed only when success is false. Callers get null on
+                        // success.
+                        callback.invoke(json.optBoolean("success"),
+                                !json.optBoolean("success") ? json.optString("message") : null);
+                    } catch (Exception e) {
+                        callback.invoke(Boolean.FALSE, e.getMessage());
+                    }
+                    return;
+                }
+            case 18:
+                {
+                    PatchnotesCallback callback = (PatchnotesCallback) target;
+                    try {
+                        ResponseBody body = response.body();
+                        String bodyText;
+                        if (body == null || (bodyText = body.string()) == null) {
+                            bodyText = "";
+                        }
+                        response.close();
+                        JSONObject json = new JSONObject(bodyText);
+                        if (!json.optBoolean("success")) {
+                            callback.invoke(null);
+                        } else {
+                            JSONArray notes = json.optJSONArray("patchnotes");
+                            // A missing or empty patchnotes array gives null, so the caller shows
+                            // nothing rather than an empty changelog.
+                            if (notes == null) {
+                                callback.invoke(null);
+                            } else if (notes.length() == 0) {
+                                callback.invoke(null);
+                            } else {
+                                JSONObject changelog = new JSONObject();
+                                int length = notes.length();
+                                String maxVersionName = "";
+                                int maxVersionCode = 0;
+                                for (int i = 0; i < length; i++) {
+                                    JSONObject note = notes.optJSONObject(i);
+                                    if (note != null) {
+                                        int wave = note.optInt("wave");
+                                        String versionName = note.optString("version_name", "");
+                                        String title = note.optString("title", "");
+                                        String emoji = note.optString("emoji_summary", "");
+                                        JSONArray entries = note.optJSONArray("entries");
+                                        // Notes without an entries array are skipped entirely.
+                                        // They add no changelog section and do not count toward
+                                        // the highest version.
+                                        if (entries != null) {
+                                            StringBuilder builder = new StringBuilder();
+                                            if (!TextUtility.isBlank(versionName)) {
+                                                builder.append(versionName + " ");
+                                            }
+                                            // The section label is built as versionName, then
+                                            // "(Wave n — title)", then the emoji. For example,
+                                            // "1.2", wave 3, "Fixes" and an emoji give "1.2 (Wave
+                                            // 3 — Fixes)" followed by the emoji. Blank parts are
+                                            // left out.
+                                            builder.append("(Wave " + wave);
+                                            if (!TextUtility.isBlank(title)) {
+                                                builder.append(" \u2014 " + title);
+                                            }
+                                            builder.append(")");
+                                            if (!TextUtility.isBlank(emoji)) {
+                                                builder.append(" " + emoji);
+                                            }
+                                            // JSONObject.put replaces an existing key, so two
+                                            // notes with the same label keep only the later
+                                            // entries.
+                                            changelog.put(builder.toString(), entries);
+                                            int versionCode = note.optInt("version_code", 0);
+                                            // Strictly greater, so on a tie the first note's
+                                            // version name is kept. For example, codes 5, 9, 9
+                                            // take the name from the first 9.
+                                            if (versionCode > maxVersionCode) {
+                                                maxVersionCode = versionCode;
+                                                maxVersionName = versionName;
+                                            }
+                                        }
+                                    }
+                                }
+                                JSONObject result = new JSONObject();
+                                // When no note has a positive version code, or the best one has a
+                                // blank name, the fixed defaults are used instead.
+                                result.put("version_code", maxVersionCode <= 0 ? 1332 : maxVersionCode);
+                                result.put("version_name", !TextUtility.isBlank(maxVersionName) ? maxVersionName : "5.57.825");
+                                result.put("download_url", "https://downloads.example/files/client.apk");
+                                result.put("changelog", changelog);
+                                callback.invoke(result);
+                            }
+                        }
+                    } catch (Throwable e) {
+                        Log.w("PatchnotesActivity", "api parse fail: " + e.getMessage());
+                        callback.invoke(null);
+                    }
+                    return;
+                }
+            case 19:
+                {
+                    PatchnotesActivity activity = (PatchnotesActivity) target;
+                    Handler handler = activity.handler;
+                    String bodyText = null;
+                    try {
+                        ResponseBody body = response.body();
+                        bodyText = body != null ? body.string() : null;
+                    } catch (Throwable e) {}
+                    response.close();
+                    // A null or blank body posts code 0 and a non-JSON body posts code 1. The
+                    // preferences cache is written only after the body parses, so it never holds
+                    // unparseable text.
+                    if (bodyText != null && !TextUtility.isBlank(bodyText)) {
+                        JSONObject json;
+                        try {
+                            json = new JSONObject(bodyText);
+                        } catch (Throwable e) {
+                            ReportUtils.reportParseFailure("JSON parse fail: ", e.getMessage(), "PatchnotesActivity");
+                            json = null;
+                        }
+                        if (json == null) {
+                            handler.post(new PatchnotesRunnable(activity, 1));
+                        } else {
+                            // The raw body and the time it was stored are saved together, so a
+                            // later reader can judge the cache's age.
+                            activity.getSharedPreferences("ft_patchnotes_v1", 0).edit()
+                                    .putString("cached_changelog_json", bodyText)
+                                    .putLong("cached_changelog_at_ms", System.currentTimeMillis()).apply();
+                            handler.post(new PatchnotesDataRunnable(activity, json, 1));
+                        }
+                    } else {
+                        handler.post(new PatchnotesRunnable(activity, 0));
+                    }
+                    return;
+                }
+            case 20:
+                {
+                    // The status code is read first so it is reported even when the body is
+                    // unusable.
+                    int code = ResponseCodes.codeOf(call, response);
+                    try {
+                        ResponseBody body = response.body();
+                        if (body != null) {
+                            String bodyText = body.string();
+                            if (bodyText != null) {
+                                text = bodyText;
+                            }
+                        }
+                    } catch (Throwable e) {}
+                    try {
+                        response.close();
+                    } catch (Throwable e) {}
+                    JSONObject json;
+                    try {
+                        json = new JSONObject(text);
+                    } catch (Throwable e) {
+                        json = null;
+                    }
+                    ((IntFlagCallback) target).invoke(json == null || !json.optBoolean("success", false) ? false : success, code);
+                    return;
+                }
+            case 21:
+                {
+                    try {
+                        ResponseBody body = response.body();
+                        if (body != null) {
+                            String bodyText = body.string();
+                            if (bodyText != null) {
+                                text = bodyText;
+                            }
+                        }
+                    } catch (Throwable e) {}
+                    try {
+                        response.close();
+                    } catch (Throwable e) {}
+                    JSONObject json;
+                    try {
+                        json = new JSONObject(text);
+                    } catch (Throwable e) {
+                        json = null;
+                    }
+                    ((BoolOnlyCallback) target).invoke(json == null || !json.optBoolean("success", false) ? false : success);
+                    return;
+                }
+            case 22:
+                {
+                    EmptyValueMap emptyVotes = EmptyValueMap.INSTANCE;
+                    Integer zero = 0;
+                    VotesCallback callback = (VotesCallback) target;
+                    try {
+                        ResponseBody body = response.body();
+                        if (body != null) {
+                            String bodyText = body.string();
+                            if (bodyText != null) {
+                                text = bodyText;
+                            }
+                        }
+                        JSONObject json = new JSONObject(text);
+                        response.close();
+                        if (!json.optBoolean("success")) {
+                            callback.invoke(zero, emptyVotes, json.optString("message"));
+                        } else {
+                            int totalVotes = json.optInt("total_votes");
+                            JSONObject votesJson = json.optJSONObject("votes");
+                            // A missing votes object gives an empty map while still reporting
+                            // total_votes.
+                            if (votesJson == null) {
+                                votesJson = new JSONObject();
+                            }
+                            Map votes = new LinkedHashMap<>();
+                            // Vote keys must be numeric strings. One non-numeric key makes
+                            // Integer.parseInt throw, and the callback then gets 0, the empty map
+                            // and the exception message. LinkedHashMap keeps the server's key
+                            // order.
+                            Iterator<String> keys = votesJson.keys();
+                            while (keys.hasNext()) {
+                                String key = keys.next();
+                                votes.put(Integer.parseInt(key), votesJson.optInt(key));
+                            }
+                            callback.invoke(totalVotes, votes, null);
+                        }
+                    } catch (Exception e) {
+                        callback.invoke(zero, emptyVotes, e.getMessage());
+                    }
+                    return;
+                }
+            case 24:
+                {
+                    PackagesCallback callback = (PackagesCallback) target;
+                    try {
+                        ResponseBody body = response.body();
+                        if (body != null) {
+                            String bodyText = body.string();
+                            if (bodyText != null) {
+                                text = bodyText;
+                            }
+                        }
+                        response.close();
+                        JSONObject json = new JSONObject(text);
+                        if (!json.optBoolean("success")) {
+                            callback.invoke(null);
+                        } else {
+                            JSONArray coinArray = json.optJSONArray("coin_packages");
+                            ArrayList coinPackages = new ArrayList<>();
+                            if (coinArray != null) {
+                                int length = coinArray.length();
+                                for (int i = 0; i < length; i++) {
+                                    // getJSONObject throws on a non-object element. The whole
+                                    // premium result then becomes null rather than a partial list.
+                                    JSONObject item = coinArray.getJSONObject(i);
+                                    String id = item.optString("id");
+                                    String type = item.optString("type");
+                                    int coins = item.optInt("coins");
+                                    // optDouble returns NaN when price_eur is missing or not
+                                    // numeric.
+                                    double priceEur = item.optDouble("price_eur");
+                                    int bonus = item.optInt("bonus");
+                                    String label = item.optString("label");
+                                    // isNull is true for both a missing key and JSON null, and
+                                    // either gives a null badge. Any other value is read as a
+                                    // string.
+                                    String badge = item.isNull("badge") ? null : item.optString("badge");
+                                    String icon = item.optString("icon", "\ud83e\ude99");
+                                    coinPackages.add(new CoinPackage(id, type, coins, priceEur, bonus, label, badge, icon));
+                                }
+                            }
+                            JSONArray planArray = json.optJSONArray("premium_plans");
+                            ArrayList plans = new ArrayList<>();
+                            if (planArray != null) {
+                                int length = planArray.length();
+                                for (int i = 0; i < length; i++) {
+                                    JSONObject item = planArray.getJSONObject(i);
+                                    String id = item.optString("id");
+                                    int durationDays = item.optInt("duration_days");
+                                    double priceEur = item.optDouble("price_eur");
+                                    int priceCoins = item.optInt("price_coins");
+                                    String label = item.optString("label");
+                                    String badge = item.isNull("badge") ? null : item.optString("badge");
+                                    String icon = item.optString("icon", "\u2b50");
+                                    plans.add(new PlanItem(id, durationDays, priceEur, priceCoins, label, badge, icon));
+                                }
+                            }
+                            JSONArray perkArray = json.optJSONArray("premium_perks");
+                            ArrayList perks = new ArrayList<>();
+                            if (perkArray != null) {
+                                int length = perkArray.length();
+                                for (int i = 0; i < length; i++) {
+                                    String perk = perkArray.optString(i);
+                                    perks.add(perk);
+                                }
+                            }
+                            callback.invoke(new PremiumData(coinPackages, plans, perks));
+                        }
+                    } catch (Exception e) {
+                        callback.invoke(null);
+                    }
+                    return;
+                }
+            case 25:
+                {
+                    WalletCallback callback = (WalletCallback) target;
+                    try {
+                        ResponseBody body = response.body();
+                        if (body != null) {
+                            String bodyText = body.string();
+                            if (bodyText != null) {
+                                text = bodyText;
+                            }
+                        }
+                        response.close();
+                        JSONObject json = new JSONObject(text);
+                        boolean walletSuccess = json.optBoolean("success");
+                        String message;
+                        // The message is null when it is missing, JSON null or blank, so callers
+                        // can test a single null.
+                        if (json.isNull("message") || TextUtility.isBlank(message = json.optString("message"))) {
+                            message = null;
+                        }
+                        // optDouble gives NaN for a missing new_wallet_eur, and new_coin_balance
+                        // defaults to 0.
+                        callback.invoke(walletSuccess, message, json.optInt("new_coin_balance"), json.optDouble("new_wallet_eur"));
+                    } catch (Exception e) {
+                        callback.invoke(Boolean.FALSE, null, 0, 0.0);
+                    }
+                    return;
+                }
+            case 26:
+                parseCheckout(call, response);
+                return;
+            case 27:
+                {
+                    CheckoutUrlCallback callback = (CheckoutUrlCallback) target;
+                    try {
+                        ResponseBody body = response.body();
+                        if (body != null) {
+                            String bodyText = body.string();
+                            if (bodyText != null) {
+                                text = bodyText;
+                            }
+                        }
+                        JSONObject json = new JSONObject(text);
+                        response.close();
+                        if (json.optBoolean("success")) {
+                            callback.invoke(json.optString("checkout_url"), null);
+                        } else {
+                            String message;
+                            // The same null rule for the message as the wallet branch. The message
+                            // is read only when success is false.
+                            if (json.isNull("message") || TextUtility.isBlank(message = json.optString("message"))) {
+                                message = null;
+                            }
+                            callback.invoke(null, message);
+                        }
+                    } catch (Exception e) {
+                        callback.invoke(null, null);
+                    }
+                    return;
+                }
+            case 28:
+                parseCoinBalance(call, response);
+                return;
+            default:
+                {
+                    CountCallback callback = (CountCallback) target;
+                    try {
+                        ResponseBody body = response.body();
+                        if (body != null) {
+                            String bodyText = body.string();
+                            if (bodyText != null) {
+                                text = bodyText;
+                            }
+                        }
+                        JSONObject json = new JSONObject(text);
+                        response.close();
+                        // The count is delivered only on success, defaulting to 0. Any failure
+                        // gives null, matching onFailure.
+                        if (json.optBoolean("success")) {
+                            callback.invoke(json.optInt("count", 0));
+                        } else {
+                            callback.invoke(null);
+                        }
+                    } catch (Exception e) {
+                        callback.invoke(null);
+                    }
+                    return;
+                }
+        }
+    }
+
+    /**
+     * Only failures are reported, tagged with the call activity's tag. The success callbacks do
+     * nothing.
+     */
+    @Override
+    public void onCreateFailure(String error) {
+        ReportUtils.reportFailure("create-fail: ", error, ((NativeCallActivity) target).tag);
+    }
+
+    @Override
+    public void onCreateSuccess(SessionDescription sessionDescription) {}
+
+    @Override
+    public void onSetFailure(String error) {
+        ReportUtils.reportFailure("set-fail: ", error, ((NativeCallActivity) target).tag);
+    }
+
+    @Override
+    public void onSetSuccess() {}
+
+    /**
+     * The item is obtained lazily on every call. If none is available, the request fails with
+     * (false, null) instead of throwing.
+     */
+    @Override
+    public void loadItem(int index, LoadCallback callback) {
+        OpItem opItem = (OpItem) ((LazyGetter) target).invoke();
+        if (opItem != null) {
+            opItem.loadItem(index, callback);
+            return;
+        }
+        callback.invoke(Boolean.FALSE, null);
+    }
+
+    @Override
+    public Object transform(Object key, Object value) {
+        return ((ValueMapper) target).apply(value);
+    }
+
+    @Override
+    public void handleComment(Activity activity, CommentRef comment) {
+        int commentId = comment.id;
+        String title = activity.getString(2131955515);
+        // The same title string is shown directly and also formatted into the message.
+        ContentActions.open(commentId, activity, "comment", title, DialogHelper.formatString(2131955514, activity, title));
+    }
+
+    @Override
+    public void lookup(String key, int index, KeyCallback callback) {
+        // Same fallback as loadItem when no item is available.
+        OpItem opItem = (OpItem) ((LazyGetter) this.target).invoke();
+        if (opItem != null) {
+            opItem.lookup(key, index, callback);
+            return;
+        }
+        Boolean failed = Boolean.FALSE;
+        ((LoadCallback) callback).invoke(failed, null);
+    }
+
+    /**
+     * Checkout is ready only when success is true and a non-blank checkout_url is present. The
+     * status code is captured before reading the body so both paths can report it.
+     */
+    private final void parseCheckout(Call call, Response response) {
+        CheckoutCallback callback = (CheckoutCallback) this.target;
+        int code = ResponseCodes.codeOf(call, response);
+        try {
+            ResponseBody body = response.body();
+            String text;
+            if (body == null || (text = body.string()) == null) {
+                text = "";
+            }
+            response.close();
+            JSONObject json = new JSONObject(text);
+            boolean success = json.optBoolean("success");
+            boolean urlMissing = json.isNull("checkout_url");
+            String sessionId = null;
+            String checkoutUrl;
+            // A missing, JSON null or blank URL becomes null, which forces ready to false.
+            if (urlMissing || TextUtility.isBlank(checkoutUrl = json.optString("checkout_url"))) {
+                checkoutUrl = null;
+            }
+            String message;
+            if (json.isNull("message")) {
+                message = null;
+            } else {
+                String rawMessage = json.optString("message");
+                message = TextUtility.isBlank(rawMessage) ? null : rawMessage;
+            }
+            boolean ready = success && checkoutUrl != null;
+            // session_id stays null unless it is present, not JSON null and not blank.
+            if (!json.isNull("session_id")) {
+                String rawSessionId = json.optString("session_id");
+                if (!TextUtility.isBlank(rawSessionId)) {
+                    sessionId = rawSessionId;
+                }
+            }
+            double priceEur = json.optDouble("price_eur", 0.0);
+            int coins = json.optInt("coins");
+            callback.invoke(new CheckoutResult(ready, checkoutUrl, sessionId, priceEur, coins, message, code, false));
+            return;
+        } catch (Exception e) {
+            // After an exception the response may not have been closed yet, so it is closed here.
+            // Any close error is ignored so the callback still fires.
+            try {
+                response.close();
+            } catch (Exception closeError) {}
+            callback.invoke(new CheckoutResult(false, null, null, 0.0, 0, null, code, false));
+            return;
+        }
+    }
+
+    /**
+     * Despite the name, the target here is a ShareCallback.
+     */
+    private final void parseCoinBalance(Call call, Response response) {
+        ShareCallback callback = (ShareCallback) this.target;
+        try {
+            ResponseBody body = response.body();
+            String text;
+            if (body == null || (text = body.string()) == null) {
+                text = "";
+            }
+            response.close();
+            JSONObject json = new JSONObject(text);
+            boolean success = json.optBoolean("success");
+            // A present message is passed as is, even on failure. When the key is missing, "OK" is
+            // used on success and the localized fallback text otherwise.
+            callback.invoke(success, json.optString("message", success ? "OK" : AppStrings.getOrDefault(2131953296, "Fehler")),
+                    json.optInt("new_coin_balance"));
+            return;
+        } catch (Exception e) {
+            callback.invoke(Boolean.FALSE, null, 0);
+            return;
+        }
+    }
+
+    @Override
+    public Object get() {
+        return ((ChainHolder) target).wrapper.inner.value;
+    }
+
+    /**
+     * This constructor always sets kind to 8, and the holder argument is not stored.
+     */
+    public ResponseHandler(RequestSink sink, PipelineFactoryHolder holder) {
+        kind = 8;
+        this.target = sink;
+    }
+
+    /**
+     * The memory-cache hit is wrapped as a drawable. Extras with a missing or wrongly typed value
+     * fall back to a null disk key and not-sampled.
+     */
+    public static CachedImageResult buildSuccess(LoadOptions loadOptions, ImageLoadRequest imageRequest, CacheKey cacheKey, CacheEntry cacheEntry) {
+        Bitmap bitmap = cacheEntry.bitmap;
+        Resources resources = imageRequest.context.getResources();
+        BitmapDrawable drawable = new BitmapDrawable(resources, bitmap);
+        Map extras = cacheEntry.extras;
+        Object diskKeyValue = extras.get("coil#disk_cache_key");
+        boolean isString = diskKeyValue instanceof String;
+        Boolean sampledFlag = null;
+        String diskCacheKey = isString ? (String) diskKeyValue : null;
+        Object sampledValue = extras.get("coil#is_sampled");
+        if (sampledValue instanceof Boolean) {
+            sampledFlag = (Boolean) sampledValue;
+        }
+        boolean isSampled = sampledFlag != null ? sampledFlag.booleanValue() : false;
+        Bitmap.Config[] configs = ConfigDefaults.configs;
+        // Null options count as not memory-cacheable.
+        boolean memoryCacheable = loadOptions != null && loadOptions.memoryCacheable;
+        ImageDataSource source = ImageDataSource.MEMORY_CACHE;
+        return new CachedImageResult(drawable, imageRequest, source, cacheKey, diskCacheKey, isSampled, memoryCacheable);
+    }
+
+    public CacheEntry findCachedResult(ImageLoadRequest imageRequest, CacheKey cacheKey, SizeSpec sizeSpec, ColorSpaceHint scale) {
+        // When the request's cache policy is disabled, no lookup happens and the method returns
+        // null.
+        if (imageRequest.policy.enabled) {
+            MemoryCacheStore cache = ((RequestSink) target).getCache();
+            CacheEntry cacheEntry;
+            // The strong cache is checked first and the weak cache only on a miss. A missing cache
+            // store counts as a miss.
+            if (cache != null) {
+                cacheEntry = cache.strongCache.get(cacheKey);
+                if (cacheEntry == null) {
+                    cacheEntry = cache.weakCache.get(cacheKey);
+                }
+            } else {
+                cacheEntry = null;
+            }
+            if (cacheEntry != null) {
+                Bitmap bitmap = cacheEntry.bitmap;
+                Bitmap.Config config = bitmap.getConfig();
+                boolean valid;
+                check: {
+                    // A bitmap with no config is checked as ARGB_8888. An entry whose config the
+                    // request does not support is never returned.
+                    if (!PipelineFactoryHolder.supportsConfig(imageRequest, config == null ? Bitmap.Config.ARGB_8888 : config)) {
+                        valid = false;
+                    } else {
+                        Object sampledValue = cacheEntry.extras.get("coil#is_sampled");
+                        Boolean sampledFlag;
+                        if (sampledValue instanceof Boolean) {
+                            sampledFlag = (Boolean) sampledValue;
+                        } else {
+                            sampledFlag = null;
+                        }
+                        boolean isSampled;
+                        if (sampledFlag != null) {
+                            isSampled = sampledFlag;
+                        } else {
+                            isSampled = false;
+                        }
+                        // An ORIGINAL size request is served only by an unsampled bitmap, since a
+                        // sampled one holds fewer pixels than the source.
+                        if (SizeDimension.isEqual(sizeSpec, SizeSpec.ORIGINAL)) {
+                            if (!isSampled) {
+                                valid = true;
+                            } else {
+                                valid = false;
+                            }
+                        } else {
+                            // This size key is written by buildKey only when the request has
+                            // transformations. Such entries must match the requested size exactly;
+                            // entries without it fall through to the pixel comparison below.
+                            String sizeKey = (String) cacheKey.extras.get("coil#transformation_size");
+                            if (sizeKey != null) {
+                                valid = sizeKey.equals(sizeSpec.toString());
+                            } else {
+                                int width = bitmap.getWidth();
+                                int height = bitmap.getHeight();
+                                SizeDimension widthDimension = sizeSpec.width;
+                                int targetWidth;
+                                if (widthDimension instanceof PixelDimension) {
+                                    targetWidth = ((PixelDimension) widthDimension).px;
+                                } else {
+                                    // A dimension that is not a pixel value counts as
+                                    // unconstrained and is compared as Integer.MAX_VALUE.
+                                    targetWidth = Integer.MAX_VALUE;
+                                }
+                                SizeDimension heightDimension = sizeSpec.height;
+                                int targetHeight;
+                                if (heightDimension instanceof PixelDimension) {
+                                    targetHeight = ((PixelDimension) heightDimension).px;
+                                } else {
+                                    targetHeight = Integer.MAX_VALUE;
+                                }
+                                double computedScale = ResourceUtils.computeScale(width, height, targetWidth, targetHeight, scale);
+                                boolean inexact = RequestChecks.allowsInexactSize(imageRequest);
+                                if (inexact) {
+                                    double clampedScale;
+                                    if (computedScale > 1.0) {
+                                        clampedScale = 1.0;
+                                    } else {
+                                        clampedScale = computedScale;
+                                    }
+                                    // For inexact requests the scale is capped at 1, so a cached
+                                    // bitmap smaller than the target is never treated as if
+                                    // enlarged; matching either dimension within one pixel is
+                                    // enough. For example, a cached 200x100 bitmap and a target
+                                    // width of 201 pass this check when the capped scale is 1.
+                                    if (Math.abs(targetWidth - width * clampedScale) <= 1.0 || Math.abs(targetHeight - clampedScale * height) <= 1.0) {
+                                        valid = true;
+                                        break check;
+                                    }
+                                } else if ((targetWidth == Integer.MIN_VALUE || targetWidth == Integer.MAX_VALUE || Math.abs(targetWidth - width) <= 1)
+                                        && (targetHeight == Integer.MIN_VALUE || targetHeight == Integer.MAX_VALUE
+                                        || Math.abs(targetHeight - height) <= 1)) {
+                                    valid = true;
+                                    break check;
+                                }
+                                // Last chance: accept only when no rescale is needed or inexact
+                                // sizes are allowed. A sampled bitmap that would need upscaling
+                                // (scale above 1) is always rejected, because its full resolution
+                                // is no longer in memory.
+                                if ((computedScale == 1.0 || inexact) && (!(computedScale > 1.0) || !isSampled)) {
+                                    valid = true;
+                                } else {
+                                    valid = false;
+                                }
+                            }
+                        }
+                    }
+                }
+                if (valid) {
+                    return cacheEntry;
+                }
+            }
+        }
+        return null;
+    }
+
+    public CacheKey buildKey(ImageLoadRequest imageRequest, Object data, ImageOptions options, RequestOptions requestOptions) {
+        List transformations = imageRequest.transformations;
+        List keyers = ((RequestSink) this.target).pipeline.renderers;
+        int size = keyers.size();
+        int index = 0;
+        int keyerIndex = 0;
+        String key;
+        // Keyers are tried in list order. The first one whose class accepts the data and renders a
+        // non-null key wins, so reordering the list can change cache keys. If none applies, the
+        // method returns null and the request is not cached.
+        while (true) {
+            if (keyerIndex >= size) {
+                key = null;
+                break;
+            }
+            CategoryItem item = (CategoryItem) keyers.get(keyerIndex);
+            TextRenderer renderer = (TextRenderer) item.first;
+            if (((Class) item.second).isAssignableFrom(data.getClass())) {
+                key = renderer.render(data, options);
+                if (key != null) {
+                    break;
+                }
+            }
+            keyerIndex++;
+        }
+        if (key == null) {
+            return null;
+        }
+        Map parameters = imageRequest.parameters.extras;
+        boolean empty = parameters.isEmpty();
+        Map emptyMap = EmptyValueMap.INSTANCE;
+        Map extras;
+        if (empty) {
+            extras = emptyMap;
+        } else {
+            extras = new LinkedHashMap<>();
+            Iterator iterator = parameters.entrySet().iterator();
+            // Any request parameter makes the request uncacheable. The first entry is logged as
+            // unsupported and null is returned, so such a request never gets a memory-cache key.
+            if (iterator.hasNext()) {
+                ((Map.Entry) iterator.next()).getValue().getClass();
+                GifLogger.logUnsupported();
+                return null;
+            }
+        }
+        // A plain request with no transformations shares the bare key with an empty extras map.
+        // The same data with transformations gets a distinct key.
+        if (transformations.isEmpty() && extras.isEmpty()) {
+            return new CacheKey(key, emptyMap);
+        }
+        Map keyExtras = new LinkedHashMap<>(extras);
+        // Each transformation is stored under an indexed key, so the same transformations in a
+        // different order give a different key. The size is added only in this branch, which
+        // findCachedResult relies on.
+        if (!transformations.isEmpty()) {
+            int transformationCount = transformations.size();
+            for (; index < transformationCount; index++) {
+                TransformItem transformation = (TransformItem) transformations.get(index);
+                keyExtras.put(StringHelper.appendIndex(index, "coil#transformation_"), transformation.value);
+            }
+            keyExtras.put("coil#transformation_size", options.size.toString());
+        }
+        return new CacheKey(key, keyExtras);
+    }
+
+    @Override
+    public void sendFiles(int index, ResponseCallback callback, String path) {
+        // Delegates when an item exists. Otherwise the callback receives an empty map, null, 0 and
+        // the default message.
+        OpItem opItem = (OpItem) ((LazyGetter) this.target).invoke();
+        if (opItem != null) {
+            opItem.sendFiles(index, callback, path);
+            return;
+        }
+        Integer zero = 0;
+        String message = AppUtils.defaultMessage();
+        ((WalletCallback) callback).invoke(EmptyValueMap.INSTANCE, null, zero, message);
+    }
+
+    public void setVisible(boolean visible) {
+        OrgActivity orgActivity = (OrgActivity) this.target;
+        int state = OrgActivity.lastState;
+        orgActivity.applyVisibility(visible);
+    }
+
+    public void refreshOrg() {
+        OrgActivity orgActivity = (OrgActivity) this.target;
+        // With an organization selected, only that one is reloaded. Otherwise the whole list is
+        // loaded again.
+        if (orgActivity.currentOrg != null) {
+            orgActivity.loadOrg(orgActivity.currentOrgId);
+            return;
+        }
+        orgActivity.loadOrgList();
+    }
+}

@@ -1,0 +1,58 @@
+package app.ui;
+
+import android.widget.TextView;
+
+import me.velrator.friendstime.ImprintReviewCaseActivity;
+
+public final class ReviewCaseAction implements ResultCallback2 {
+    public final int mode;
+    public final ImprintReviewCaseActivity activity;
+
+    public ReviewCaseAction(ImprintReviewCaseActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+    @Override
+    public final Object invoke(Object result) {
+        switch (mode) {
+            case 0: {
+                 ImprintReviewCaseActivity screen = activity;
+                String text = (String) result;
+                String str = text;
+                String chk = ShapeFactory.normalize(str, str);
+                if (chk.length() < 3) {
+                        String string = screen.getString(2131955186);
+                        string.getClass();
+                        ToastHelper.showLongToast(screen, string);
+                } else {
+                     TextView textView = screen.noteEt;
+                    if (textView == null) { Checks.throwUninitialized("noteEt"); throw null; }
+                    textView.setText(chk);
+                    screen.submitAction("resubmit", chk);
+                }
+                break;
+            }
+            default: {
+                 ImprintReviewCaseActivity screen = activity;
+                 ReviewEvent ev = (ReviewEvent) result;
+                ev.getClass();
+                if (screen.closed) break;
+                if (ev instanceof ReviewSaved) {
+                    screen.setSaving(false);
+                    ToastHelper.showErrorToast(screen, ((ReviewSaved) ev).message);
+                    break;
+                }
+                if (ev instanceof ReviewFailed) {
+                    screen.clearNote();
+                     String string = screen.getString(2131955164, ((ReviewFailed) ev).label);
+                    string.getClass(); ToastHelper.showToast(screen, string); screen.setEditing(false);
+                    break;
+                }
+                ArgumentChecker.failNoBranch();
+                return null;
+
+            }
+        }
+        return VoidValue.INSTANCE;
+    }
+}

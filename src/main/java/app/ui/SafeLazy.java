@@ -1,0 +1,34 @@
+package app.ui;
+
+import java.io.Serializable;
+
+/**
+ * The computed value replaces the ConfirmDialog.NFKD sentinel. The initializer runs once and is
+ * then released so it can be collected.
+ */
+public final class SafeLazy implements LazyValue, Serializable {
+    public Function0 initializer;
+    public Object value;
+
+    @Override
+    public final Object getValue() {
+        if (this.value == ConfirmDialog.NFKD) {
+            Function0 initializer = this.initializer;
+            initializer.getClass();
+            this.value = initializer.invoke();
+            this.initializer = null;
+        }
+        return this.value;
+    }
+
+    @Override
+    public final boolean isInitialized() {
+        // Only the sentinel counts as not computed, so a computed null still counts as
+        // initialized.
+        return this.value != ConfirmDialog.NFKD;
+    }
+
+    public final String toString() {
+        return isInitialized() ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
+    }
+}

@@ -1,0 +1,44 @@
+package app.ui;
+
+import java.util.List;
+
+import me.velrator.friendstime.ShopManageActivity;
+
+public final class ShopCallback implements ResultCallback2 {
+    public final int mode;
+    public final ShopManageActivity activity;
+
+    public ShopCallback(ShopManageActivity shopManageActivity, int mode) {
+        this.mode = mode;
+        this.activity = shopManageActivity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int i = this.mode;
+        VoidValue voidValue = VoidValue.INSTANCE;
+        ShopManageActivity shopManageActivity = this.activity;
+        switch (i) {
+            // Modes 0 and 1 both take a Boolean and differ only in the mode passed to
+            // ShopStatusTask. A null obj throws on unboxing.
+            case 0: {
+                boolean value = ((Boolean) obj).booleanValue();
+                shopManageActivity.handler.post(new ShopStatusTask(value, shopManageActivity, 0));
+                return voidValue;
+            }
+            case 1: {
+                boolean value = ((Boolean) obj).booleanValue();
+                shopManageActivity.handler.post(new ShopStatusTask(value, shopManageActivity, 1));
+                return voidValue;
+            }
+            case 2:
+                shopManageActivity.handler.post(new TaskRunner((List) obj, shopManageActivity, 7));
+                return voidValue;
+            // Any mode other than 0 to 2 expects a ShopEntry. Every mode posts its work to the
+            // activity's handler.
+            default:
+                shopManageActivity.handler.post(new TaskRunner((ShopEntry) obj, shopManageActivity, 8));
+                return voidValue;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui;
+
+public final class StoriesTabSelector implements zw1 {
+    public final int action;
+    public final BiometricCallback2 callback;
+
+    public StoriesTabSelector(BiometricCallback2 biometricCallback2, int action) {
+        this.action = action;
+        this.callback = biometricCallback2;
+    }
+
+    @Override
+    public final Object invoke() {
+        int action = this.action;
+        ab6 voidValue = ab6.a;
+        BiometricCallback2 biometricCallback2 = this.callback;
+        // Action 0 passes "a". Every other action value, not only 1, passes "b".
+        switch (action) {
+            case 0:
+                biometricCallback2.invoke("a");
+                return voidValue;
+            default:
+                biometricCallback2.invoke("b");
+                return voidValue;
+        }
+    }
+}

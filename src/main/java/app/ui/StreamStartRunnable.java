@@ -1,0 +1,68 @@
+package app.ui;
+
+import java.util.Objects;
+
+import me.velrator.friendstime.LiveStreamPlayerActivity;
+
+public final class StreamStartRunnable implements Runnable {
+        public final int mode;
+        public final LiveStreamPlayerActivity activity;
+        public final String url;
+        public final String token;
+
+        /**
+         * The callRoom argument is stored as token.
+         */
+        public StreamStartRunnable(int mode, String url, String callRoom, LiveStreamPlayerActivity activity) {
+            this.mode = mode;
+            this.activity = activity;
+            this.url = url;
+            this.token = callRoom;
+        }
+
+        public final void run() {
+        switch (mode) {
+            case 0: {
+                LiveStreamPlayerActivity liveStreamPlayerActivity = activity;
+                String streamUrl = url;
+                String streamToken = token;
+                // Fails fast with NullPointerException if the URL or token is null.
+                streamUrl.getClass();
+                streamToken.getClass();
+                CallSession previousSession = liveStreamPlayerActivity.callSession;
+                // Any previous session is released first. Errors from release are ignored so they
+                // can't stop the new join.
+                if (previousSession != null) {
+                    try {
+                        previousSession.release();
+                    } catch (Throwable ignored) {
+                    }
+                }
+                CallSession callSession = new CallSession(Objects.requireNonNull(liveStreamPlayerActivity.getApplicationContext()), true, null, 720, 24);
+                liveStreamPlayerActivity.callSession = callSession;
+                callSession.callbacks = new MultiMapper(27);
+                LiveGuestListener liveGuestListener = new LiveGuestListener(liveStreamPlayerActivity, callSession);
+                callSession.join(streamUrl, streamToken, true, new GaloisPoly("guest", liveGuestListener, 28), true, null, null, null);
+                liveStreamPlayerActivity.showCallUi();
+                // The flag schedules the 3000 ms join timeout only once, so repeated starts don't
+                // stack extra timeouts.
+                if (!liveStreamPlayerActivity.joinTimeoutScheduled) {
+                    liveStreamPlayerActivity.joinTimeoutScheduled = true;
+                    liveStreamPlayerActivity.handler.postDelayed(liveStreamPlayerActivity.joinTimeoutRunnable, 3000L);
+                }
+                return;
+            }
+            default: {
+                LiveStreamPlayerActivity liveStreamPlayerActivity2 = activity;
+                String streamUrl2 = url;
+                String streamToken2 = token;
+                streamUrl2.getClass();
+                streamToken2.getClass();
+                int stable = LiveStreamPlayerActivity.stable;
+                // In every mode other than 0, connecting is left entirely to the activity.
+                liveStreamPlayerActivity2.connect(streamUrl2, streamToken2);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui;
+
+import me.velrator.friendstime.FamilyActivity;
+
+/**
+ * Adapts a one-argument callback to ActionCallback. The argument must be a String or the cast
+ * throws ClassCastException; both flags are fixed at construction.
+ */
+public final class StringActionInvoker implements ResultCallback2 {
+    public final ActionCallback callback;
+    public final boolean flagA;
+    public final boolean flagB;
+
+    public StringActionInvoker(ActionCallback callback, boolean flagA, boolean flagB) {
+        this.callback = callback;
+        this.flagA = flagA;
+        this.flagB = flagB;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        ActionCallback actionCallback = this.callback;
+        String provider = (String) obj;
+        boolean familyMode = FamilyActivity.familyMode;
+        actionCallback.invoke(this.flagA, this.flagB, provider);
+        // Always returns the shared VoidValue instance, never null.
+        return VoidValue.INSTANCE;
+    }
+}

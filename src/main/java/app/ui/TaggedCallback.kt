@@ -1,0 +1,763 @@
+package app.ui
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import android.util.Log
+import java.io.IOException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import me.velrator.friendstime.AdminUsersActivity
+import me.velrator.friendstime.GroupE2EE
+import me.velrator.friendstime.HighlightViewerActivity
+import me.velrator.friendstime.LiveKitCallActivity
+import me.velrator.friendstime.MainActivity
+import me.velrator.friendstime.NameplateStudioActivity
+import me.velrator.friendstime.StoriesViewerActivity
+import me.velrator.friendstime.WikiActivity
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+import org.webrtc.PeerConnection
+import org.webrtc.SdpObserver
+import org.webrtc.SessionDescription
+
+// Shared callback; [kind] selects which request, listener or path it serves.
+class TaggedCallback(
+    @JvmField var target: Any?,
+    @JvmField var extra: Any?,
+    @JvmField var index: Int,
+    @JvmField val kind: Int
+) : Callback,
+    y86,
+    d93,
+    c56,
+    SdpObserver {
+
+    /**
+     * Kind 4 keeps the duration in index, and the duration must be positive.
+     */
+    constructor(target: uh2, result: sh2, durationMillis: Int) : this(target, result, durationMillis, 4) {
+        if (durationMillis <= 0) {
+            i.k("durationMillis must be > 0.")
+        }
+    }
+
+    /**
+     * Same fields as the primary constructor, with index and extra given in swapped order.
+     */
+    constructor(target: Any?, index: Int, extra: Any?, kind: Int) : this(target, extra, index, kind)
+
+    /**
+     * Kind 8 builds JSON paths. target and extra must be set before toString is called.
+     */
+    constructor() : this(null, null, 0, 8)
+
+    constructor(index: Int) : this(null, null, index, 1)
+
+    /**
+     * Kind 16 holds the strings read by toPayload.
+     */
+    constructor(index: Int, target: String, extra: String?) : this(target, extra, index, 16)
+
+    /**
+     * Kind 15 is a peer name lookup, with the context in target and the callback in extra.
+     */
+    constructor(index: Int, context: Context, callback: PeerNameCallback) : this(context, callback, index, 15)
+
+    override fun onSpeakersChanged(speakers: Set<String>) {
+        val activity = target as LiveKitCallActivity
+        activity.runOnUiThread(SpeakerSetTask(activity, speakers, 29))
+    }
+
+    override fun onConnectionState(state: String) {
+        val clientId = index
+        val activity = target as LiveKitCallActivity
+        // Events from a client other than the active one are dropped, so a replaced connection
+        // cannot change the current screen.
+        if (clientId == activity.activeClientId) {
+            activity.runOnUiThread(ConnectionStateTask(activity, state, 0))
+            // The screen task is queued after the state task, and the UI thread runs them in that
+            // order.
+            if (state == "disconnected" || state == "failed") {
+                activity.runOnUiThread(CallScreenTask(activity, 16))
+            }
+            if (state == "connected" || state == "reconnected") {
+                activity.runOnUiThread(CallScreenTask(activity, 17))
+            }
+        }
+    }
+
+    override fun onTrackSubscribed(participantId: String, participant: CallParticipant) {
+        val activity = target as LiveKitCallActivity
+        activity.runOnUiThread(TrackAttachTask(activity, participantId, participant, 0))
+    }
+
+    override fun d(drawable: Drawable) {
+        val activity = target as MainActivity
+        // The avatar load can finish after the activity is gone. In that case the result is
+        // ignored.
+        if (!activity.isFinishing && !activity.isDestroyed) {
+            // Only bitmap drawables can be ringed. Any other drawable leaves the icon unchanged.
+            val bitmap = (drawable as? BitmapDrawable)?.bitmap
+            val item = activity.navigationBar().menu.findItem(2131364333)
+            if (bitmap != null && item != null) {
+                item.icon = AvatarRingDrawable(
+                    bitmap,
+                    index,
+                    activity.getColor(2131099694),
+                    activity.resources.displayMetrics.density * 2.0f
+                )
+                // The URL is recorded only after the icon is applied, so it always names the
+                // avatar shown.
+                activity.avatarUrl = extra as String
+            }
+        }
+    }
+
+    override fun onParticipantStatus(value: Int, participantId: String, flag: Boolean) {
+        val activity = target as LiveKitCallActivity
+        val clientId = index
+        activity.runOnUiThread(ParticipantStatusTask(clientId, activity, participantId, flag, value))
+    }
+
+    override fun f(drawable: Drawable?) {}
+
+    override fun onStreamAvailability(streamId: String, available: Boolean) {
+        val activity = target as LiveKitCallActivity
+        activity.runOnUiThread(StreamAvailabilityTask(available, activity, streamId))
+    }
+
+    override fun onNotice(count: Int, message: String) {
+        // Notices with a count of zero or less are not shown.
+        if (count > 0) {
+            val activity = target as LiveKitCallActivity
+            activity.runOnUiThread(CallNoticeTask(activity, message, count))
+        }
+    }
+
+    override fun onSessionState(state: SessionState) {
+        val activity = target as LiveKitCallActivity
+        activity.runOnUiThread(SessionStateTask(activity, state, 1))
+    }
+
+    override fun j() {
+        val transitionTarget = target as uh2
+        val result = extra as sh2
+        val isSuccess = result is r26
+        val drawable = ex0(
+            transitionTarget.c.drawable,
+            result.a(),
+            result.b().x,
+            index,
+            !isSuccess || !(result as r26).g
+        )
+        if (isSuccess) {
+            transitionTarget.c(drawable)
+            return
+        }
+        // Both r26 and la1 results apply the drawable. Any other result goes to i.e().
+        if (result is la1) {
+            transitionTarget.c(drawable)
+            return
+        }
+        i.e()
+    }
+
+    override fun onConnectionError(message: String) {
+        val activity = target as LiveKitCallActivity
+        val clientId = index
+        activity.runOnUiThread(CallNoticeTask(clientId, activity, message))
+    }
+
+    override fun onTrackPublished(participantId: String, trackId: String, participant: CallParticipant) {
+        val activity = target as LiveKitCallActivity
+        activity.runOnUiThread(DeferredAction(activity, participantId, trackId, participant, 25))
+    }
+
+    override fun m(drawable: Drawable?) {}
+
+    override fun onTrackUnsubscribed(participantId: String, trackId: String) {
+        val activity = target as LiveKitCallActivity
+        activity.runOnUiThread(TrackRemovalTask(participantId, activity, trackId, 2))
+    }
+
+    override fun onSessionUpdate(participantId: String, trackId: String, state: SessionState) {
+        val activity = target as LiveKitCallActivity
+        activity.runOnUiThread(DeferredAction(activity, participantId, trackId, state, 24))
+    }
+
+    override fun onConnected() {
+        val activity = target as LiveKitCallActivity
+        val clientId = index
+        val session = extra as CallSession
+        activity.runOnUiThread(ConnectedTask(activity, clientId, session, 3))
+    }
+
+    override fun onCreateFailure(error: String?) {
+        Log.e("VoiceMesh", "offer fail $index: $error")
+    }
+
+    override fun onCreateSuccess(description: SessionDescription) {
+        val holder = target as PeerConnectionHolder
+        val peerId = index
+        val connection = extra as PeerConnection
+        val task = LocalDescriptionTask(connection, holder, description, peerId, 28)
+        // The local description is applied through holder.handler, so peer connection work stays
+        // on that handler's thread.
+        holder.handler.post(PeerConnectionTask(holder, peerId, connection, task, 24))
+    }
+
+    override fun onFailure(call: Call, e: IOException) {
+        when (kind) {
+            // A failed user lookup in kind 0 posts nothing, just like an unusable answer.
+            0 -> {}
+
+            2 -> (target as GroupResultCallback).invoke(false, e.message)
+
+            3 -> (target as GroupUpdateCallback).invoke(false, e.message)
+
+            5 -> StoryLinkHandler.openFallback(target as Context, extra as String)
+
+            6 -> AvatarLoader.mainHandler.post(AvatarFailureTask(target as String))
+
+            7 -> {
+                val activity = target as HighlightViewerActivity
+                val handler = activity.handler
+                val fallback = extra as String
+                handler.post(HighlightErrorTask(activity, fallback, index, 1))
+            }
+
+            11 -> {
+                val callback = target as QuestionsCallback
+                val context = extra as Context
+                QuestionRepository.mainHandler.post(QuestionsFailureTask(context, 6, callback))
+            }
+
+            15 -> {
+                val peerId = index
+                // Removing the peer from the loading set lets a later lookup retry. The success
+                // path does the same before parsing, so even an unreadable answer frees the slot.
+                PeerNameCache.loading.remove(peerId)
+                Log.w("PeerNameCache", "Name $peerId nicht geladen: ${e.message}")
+            }
+
+            // Style lookups in kind 13 fail silently and leave the stored style unchanged.
+            13 -> {}
+
+            17 -> (target as ReadReceiptCallback).invoke(null)
+
+            else -> {
+                val activity = target as WikiActivity
+                val handler = activity.handler
+                handler.post(WikiStateTask(index, activity, 3))
+            }
+        }
+    }
+
+    override fun onResponse(call: Call, response: Response) {
+        when (kind) {
+            0 -> {
+                val activity = target as AdminUsersActivity
+                val users = try {
+                    val successful = response.isSuccessful
+                    val body = response.body?.string() ?: ""
+                    if (successful && !body.isBlank()) {
+                        AdminUsersActivity.parseUserMap(activity, JSONObject(body))
+                    } else {
+                        null
+                    }
+                } catch (ignored: Exception) {
+                    null
+                } finally {
+                    // Closing happens in finally, so the response is released even when parsing
+                    // throws.
+                    try {
+                        response.close()
+                    } catch (ignored: Exception) {
+                    }
+                }
+                // Failed, blank or unparsable answers post nothing, so the screen keeps its
+                // previous list.
+                if (users != null) {
+                    activity.handler.post(AdminUsersTask(index, activity, extra as List<*>, users, 1))
+                }
+            }
+
+            2 -> {
+                val callback = target as GroupResultCallback
+                try {
+                    val body = response.body?.string() ?: ""
+                    val json = JSONObject(body)
+                    response.close()
+                    if (json.optBoolean("success")) {
+                        val group = extra as GroupMembership
+                        val groupId = index
+                        try {
+                            // After a successful change, the group's key state is dropped and
+                            // prepared again. Errors there are swallowed so the callback still
+                            // reports success.
+                            GroupE2EE.vergessen(groupId)
+                            GroupE2EE.vorbereiten(group.context, groupId, null)
+                        } catch (ignored: Throwable) {
+                        }
+                        callback.invoke(true, null)
+                    } else {
+                        callback.invoke(false, json.optString("message"))
+                    }
+                } catch (e: Exception) {
+                    callback.invoke(false, e.message)
+                }
+            }
+
+            3 -> {
+                val callback = target as GroupUpdateCallback
+                try {
+                    val body = response.body?.string() ?: ""
+                    val json = JSONObject(body)
+                    response.close()
+                    if (json.optBoolean("success")) {
+                        val group = extra as GroupMembership
+                        val groupId = index
+                        try {
+                            GroupE2EE.vergessen(groupId)
+                            GroupE2EE.vorbereiten(group.context, groupId, null)
+                        } catch (ignored: Throwable) {
+                        }
+                        callback.invoke(true, null)
+                    } else {
+                        callback.invoke(false, json.optString("message"))
+                    }
+                } catch (e: Exception) {
+                    callback.invoke(false, e.message)
+                }
+            }
+
+            5 -> {
+                val fallbackUrl = extra as String
+                val context = target as Context
+                var found = false
+                var userId = 0
+                var isSelf = false
+                var username = ""
+                var displayName = ""
+                var profilePic = ""
+                try {
+                    val body = response.body?.string() ?: ""
+                    response.close()
+                    val json = JSONObject(body)
+                    // The story viewer opens only when success, found and in_feed are all true and
+                    // user_id is positive. Every other outcome opens the fallback URL.
+                    if (json.optBoolean("success") && json.optBoolean("found") && json.optBoolean("in_feed")) {
+                        userId = json.optInt("user_id", 0)
+                        isSelf = json.optBoolean("is_self", false)
+                        username = json.optString("username", "")
+                        displayName = json.optString("display_name", "")
+                        profilePic = json.optString("profile_pic", "")
+                        found = true
+                    }
+                } catch (ignored: Throwable) {
+                }
+                if (found && userId > 0) {
+                    try {
+                        val intent = Intent(context, StoriesViewerActivity::class.java)
+                        intent.putExtra("user_id", userId)
+                        intent.putExtra("focus_story_id", index)
+                        intent.putExtra("is_self", isSelf)
+                        intent.putExtra("username", username)
+                        intent.putExtra("display_name", displayName)
+                        intent.putExtra("profile_pic", profilePic)
+                        // NEW_TASK is needed because context may not be an Activity.
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        context.startActivity(intent)
+                    } catch (ignored: Throwable) {
+                        StoryLinkHandler.openFallback(context, fallbackUrl)
+                    }
+                } else {
+                    StoryLinkHandler.openFallback(context, fallbackUrl)
+                }
+            }
+
+            6 -> {
+                // These holders let the use block hand its results out. The result task is posted
+                // exactly once, whether the download succeeded, was rejected or threw.
+                val bitmapRef = a85<Any?>()
+                val forbidden = w75()
+                val missing = w75()
+                val sourceRef = a85<Any?>()
+                try {
+                    val maxBytes = index
+                    val request = extra as AvatarRequest
+                    response.use {
+                        // 403 marks the avatar as forbidden, while 404 and 400 mark it as missing.
+                        // A single response sets at most one of the two.
+                        if (response.code == 403) {
+                            forbidden.b = true
+                        }
+                        if (response.code == 404 || response.code == 400) {
+                            missing.b = true
+                        }
+                        if (response.isSuccessful) {
+                            sourceRef.b = AvatarLoader.normalizeSource(response.header("X-FT-Quelle"))
+                            val bytes = response.body?.bytes()
+                            // Only plausible image sizes are decoded
+                            if (bytes != null && bytes.size in 61..maxBytes) {
+                                val options = BitmapFactory.Options()
+                                // RGB_565 takes 2 bytes per pixel and has no alpha channel. A
+                                // 100×100 avatar needs 20,000 bytes instead of 40,000 with
+                                // ARGB_8888.
+                                options.inPreferredConfig = Bitmap.Config.RGB_565
+                                bitmapRef.b = BitmapFactory.decodeByteArray(bytes, 0, bytes.size, options)
+                                // Only decoded bitmaps are written to disk, and never when the
+                                // source header reads "basis-vergroessert". The write runs on
+                                // ioExecutor, and a rejected submission is ignored.
+                                if (bitmapRef.b != null && sourceRef.b != "basis-vergroessert") {
+                                    val source = sourceRef.b as String?
+                                    val diskCache = AvatarLoader.diskCacheFor(request.cacheKey)
+                                    if (diskCache != null) {
+                                        try {
+                                            AvatarLoader.ioExecutor.execute(
+                                                DeferredAction(diskCache, request, bytes, source)
+                                            )
+                                        } catch (ignored: Throwable) {
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                } catch (ignored: Throwable) {
+                    // A failure clears the bitmap but keeps any 403, 404 or 400 flag already set,
+                    // so the UI can still tell these cases apart.
+                    bitmapRef.b = null
+                }
+                AvatarLoader.mainHandler.post(
+                    AvatarResultTask(forbidden, bitmapRef, missing, target as String, sourceRef, 10)
+                )
+            }
+
+            7 -> {
+                val activity = target as HighlightViewerActivity
+                val handler = activity.handler
+                try {
+                    val body = response.body?.string() ?: ""
+                    val json = JSONObject(body)
+                    response.close()
+                    if (!json.optBoolean("success")) {
+                        handler.post(ActivityTask(12, activity))
+                    } else {
+                        val highlight = json.optJSONObject("highlight")
+                        val title = highlight
+                            ?.optString("title")
+                            ?.takeIf { !it.isBlank() }
+                            ?: activity.getString(2131956688)
+                        val itemsJson = json.optJSONArray("items")
+                        val items = ArrayList<StoryParams>()
+                        if (itemsJson != null) {
+                            for (idx in 0 until itemsJson.length()) {
+                                // getJSONObject throws on a non-object entry, which sends the
+                                // whole response to the error task.
+                                val itemObj = itemsJson.getJSONObject(idx)
+                                val itemId = itemObj.optInt("id")
+                                val imageUrl = itemObj.optString("image_url")
+                                    ?.takeIf { !it.isBlank() && it != "null" }
+                                val videoUrl = itemObj.optString("video_url")
+                                    ?.takeIf { !it.isBlank() && it != "null" }
+                                val caption = itemObj.optString("caption")
+                                items.add(StoryParams(imageUrl, videoUrl, caption, itemId))
+                            }
+                        }
+                        handler.post(HighlightItemsTask(activity, items, title, 8))
+                    }
+                } catch (e: Exception) {
+                    val fallback = extra as String
+                    handler.post(HighlightErrorTask(activity, fallback, index, 0))
+                }
+            }
+
+            11 -> {
+                val context = extra as Context
+                var body = ""
+                // Reading and closing are guarded separately. An unreadable body stays empty,
+                // fails the JSON parse and produces the generic error message.
+                try {
+                    body = response.body?.string() ?: ""
+                } catch (ignored: Throwable) {
+                }
+                try {
+                    response.close()
+                } catch (ignored: Throwable) {
+                }
+                val questions = ArrayList<Any?>()
+                var available = true
+                var message: String? = null
+                try {
+                    val json = JSONObject(body)
+                    if (!json.optBoolean("success", false)) {
+                        message = json.optString("message").takeIf { !it.isBlank() }
+                            ?: context.getString(2131955839)
+                    } else {
+                        // When the flag is absent, questions count as available.
+                        available = json.optBoolean("available", true)
+                        val array = json.optJSONArray("questions")
+                        if (array != null) {
+                            for (idx in 0 until array.length()) {
+                                val item = array.optJSONObject(idx)
+                                if (item != null) {
+                                    questions.add(QuestionRepository.parseQuestion(index, item))
+                                }
+                            }
+                        }
+                    }
+                } catch (ignored: Throwable) {
+                    message = context.getString(2131955832)
+                }
+                val callback = target as QuestionsCallback
+                QuestionRepository.mainHandler.post(
+                    QuestionsResultTask(callback, available, questions, message, 21)
+                )
+            }
+
+            13 -> {
+                val userId = index
+                val activity = target as NameplateStudioActivity
+                try {
+                    val body = response.body?.string() ?: ""
+                    val json = JSONObject(body)
+                    if (json.optBoolean("success")) {
+                        var style = ""
+                        val rawStyle = json.optString("style", "")
+                        // A style given as the text "null" is treated as empty.
+                        if (rawStyle != "null") {
+                            style = rawStyle
+                        }
+                        val cachedStyle = NameplateStore.styleFor(userId, activity)
+                        // If the server style does not parse and a cached style exists, the cached
+                        // one is reapplied instead of being overwritten. Otherwise the server
+                        // value is saved, even when empty. The callback then receives whatever is
+                        // stored.
+                        if (NameplateStyle.parse(style) == null && cachedStyle.length > 0) {
+                            NameplateStore.reapply(activity, cachedStyle, null)
+                        } else {
+                            NameplateStore.saveStyle(activity, userId, style)
+                        }
+                        (extra as StyleCallback).invoke(NameplateStore.styleFor(userId, activity))
+                    }
+                } catch (ignored: Throwable) {
+                }
+                response.close()
+            }
+
+            15 -> {
+                val peerId = index
+                PeerNameCache.loading.remove(peerId)
+                try {
+                    val body = response.body?.string() ?: ""
+                    response.close()
+                    val json = JSONObject(body)
+                    if (json.optBoolean("success")) {
+                        var name: String? = json.optString("display_name")
+                            .takeIf { !it.isBlank() && it != "null" }
+                        // username is used when display_name is blank. If both are blank, nothing
+                        // is stored and the callback is not invoked.
+                        if (name == null) {
+                            name = json.optString("username")
+                                .takeIf { !it.isBlank() && it != "null" }
+                                ?: return
+                        }
+                        PeerNameCache.store(target as Context, peerId, name)
+                        (extra as PeerNameCallback).invoke(name)
+                    }
+                } catch (e: Throwable) {
+                    Log.w("PeerNameCache", "Name $peerId nicht lesbar: ${e.message}")
+                }
+            }
+
+            17 -> {
+                var sendReadReceipts: Boolean? = null
+                try {
+                    val body = response.body?.string() ?: ""
+                    val json = JSONObject(body)
+                    val privacy = if (json.optBoolean("success")) json.optJSONObject("privacy") else null
+                    // A missing privacy object or a missing key yields null, which means unknown
+                    // rather than false.
+                    sendReadReceipts = if (privacy != null && privacy.has("send_read_receipts")) {
+                        privacy.optBoolean("send_read_receipts", true)
+                    } else {
+                        null
+                    }
+                } catch (ignored: Exception) {
+                    sendReadReceipts = null
+                } finally {
+                    response.close()
+                }
+                val context = extra as Context
+                // The sync time is recorded on every answer, including failures and answers for
+                // another account.
+                context.applicationContext
+                    .getSharedPreferences("friendstime_user_prefs", 0)
+                    .edit()
+                    .putLong("read_receipts_account_sync_at", System.currentTimeMillis())
+                    .apply()
+                // Answers for another account are not stored
+                if (index != AccountState.userId) {
+                    (target as ReadReceiptCallback).invoke(null)
+                } else {
+                    // Preferences change only when the server actually sent a value, so an unknown
+                    // answer leaves the old setting in place.
+                    if (sendReadReceipts != null) {
+                        context.applicationContext
+                            .getSharedPreferences("friendstime_user_prefs", 0)
+                            .edit()
+                            .putBoolean("read_receipts_enabled", sendReadReceipts)
+                            .putBoolean("read_receipts_account_known", true)
+                            .putLong("read_receipts_account_sync_at", System.currentTimeMillis())
+                            .apply()
+                    }
+                    (target as ReadReceiptCallback).invoke(sendReadReceipts)
+                }
+            }
+
+            else -> {
+                val reqToken = index
+                val wikiActivity = target as WikiActivity
+                val handler = wikiActivity.handler
+                val bodyStr: String? = try {
+                    response.body?.string()
+                } catch (ignored: Throwable) {
+                    null
+                }
+                response.close()
+                // A null or blank body is reported as state 0. Code 1 means the server declined,
+                // code 2 means a parse error, and code 3 (in onFailure) means a network failure.
+                if (bodyStr != null && !bodyStr.isBlank()) {
+                    try {
+                        val obj = JSONObject(bodyStr)
+                        if (!obj.optBoolean("success")) {
+                            handler.post(WikiStateTask(reqToken, wikiActivity, 1))
+                        } else {
+                            val articlesArray = obj.optJSONArray("articles") ?: JSONArray()
+                            val rows = ArrayList<Any>()
+                            var lastCategory = ""
+                            for (idx in 0 until articlesArray.length()) {
+                                val articleObj = articlesArray.getJSONObject(idx)
+                                var category = articleObj.optString("category")
+                                // Articles without a category are filed under a default label.
+                                if (category.isBlank()) {
+                                    category = wikiActivity.getString(2131957691)
+                                }
+                                // A header row is added whenever the category differs from the
+                                // previous article's, so grouping relies on the server's order.
+                                // For example, categories A, A, B, A give header A, two rows,
+                                // header B, one row, then a second header A and one row.
+                                if (category != lastCategory) {
+                                    rows.add(ApplyContractKey(category))
+                                    lastCategory = category
+                                }
+                                rows.add(
+                                    LongParameter(
+                                        articleObj.optInt("id"),
+                                        articleObj.optString("title"),
+                                        category,
+                                        articleObj.optString("visibility", "public"),
+                                        articleObj.optString("updated_at", "")
+                                    )
+                                )
+                            }
+                            WikiActivity.continueLoad(
+                                wikiActivity,
+                                extra as String,
+                                WikiArticlesTask(wikiActivity, reqToken, rows, 1)
+                            )
+                        }
+                    } catch (ignored: Throwable) {
+                        handler.post(WikiStateTask(reqToken, wikiActivity, 2))
+                    }
+                } else {
+                    handler.post(WikiStateTask(reqToken, wikiActivity, 0))
+                }
+            }
+        }
+    }
+
+    override fun onSetFailure(error: String?) {}
+
+    override fun onSetSuccess() {}
+
+    override fun onMuteChanged(participantId: String?, source: String, muted: Boolean) {
+        val activity = target as LiveKitCallActivity
+        val clientId = index
+        activity.runOnUiThread(MuteStateTask(clientId, activity, participantId, muted, source))
+    }
+
+    override fun onTrackRemoved(participantId: String, trackId: String) {
+        val activity = target as LiveKitCallActivity
+        activity.runOnUiThread(TrackRemovalTask(participantId, activity, trackId, 1))
+    }
+
+    override fun onStreamEnded(streamId: String) {
+        val activity = target as LiveKitCallActivity
+        val clientId = index
+        activity.runOnUiThread(CallNoticeTask(activity, clientId, streamId))
+    }
+
+    // Builds a JSON path such as $.field[2] from the current nesting levels.
+    fun jsonPath(): String {
+        val builder = StringBuilder("\$")
+        // Walks levels 0 through index. target holds one element per level and extra holds that
+        // level's position. For example, a class descriptor at position 0 followed by a list
+        // descriptor at position 2 yields $.<name of element 0>[2].
+        val depth = index + 1
+        for (level in 0 until depth) {
+            val element = (target as Array<*>)[level]
+            if (element is SerialDescriptor) {
+                val isList = element.d() == a26.f
+                val indices = extra as IntArray
+                if (isList) {
+                    // -1 means no list element has been entered yet, so nothing is appended for
+                    // this level.
+                    if (indices[level] != -1) {
+                        builder.append("[")
+                        builder.append((extra as IntArray)[level])
+                        builder.append("]")
+                    }
+                } else {
+                    val elementIndex = indices[level]
+                    // A negative position means no field has been reached yet at this level.
+                    if (elementIndex >= 0) {
+                        builder.append(".")
+                        builder.append(element.f(elementIndex))
+                    }
+                }
+            } else if (element !== rn0.j) {
+                builder.append("['")
+                builder.append(element)
+                builder.append("']")
+            }
+        }
+        return builder.toString()
+    }
+
+    @Throws(JSONException::class)
+    fun toPayload(): JSONObject {
+        // wv is always 2. The user id comes from index.
+        return JSONObject()
+            .put("user_id", index)
+            .put("wv", 2)
+            .put("w", target as String?)
+            .put("pub_hash", extra as String?)
+    }
+
+    override fun toString(): String {
+        // Only kind 8 has a path. Every other kind prints the default object text.
+        return when (kind) {
+            8 -> jsonPath()
+            else -> super.toString()
+        }
+    }
+}

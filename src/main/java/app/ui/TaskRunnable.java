@@ -1,0 +1,1461 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.InputFilter;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.ProgressBar;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.button.MaterialButton;
+
+import java.io.File;
+import java.io.IOException;
+import java.security.PrivateKey;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+
+import me.velrator.friendstime.ConversationsFragment;
+import me.velrator.friendstime.E2EEManager;
+import me.velrator.friendstime.LiveStreamPlayerActivity;
+import me.velrator.friendstime.LoginActivity;
+import me.velrator.friendstime.MainActivity;
+import me.velrator.friendstime.MarketplaceDetailActivity;
+import me.velrator.friendstime.NativePQ;
+import me.velrator.friendstime.PageDetailActivity;
+import me.velrator.friendstime.PasskeyLoginActivity;
+import me.velrator.friendstime.PokesActivity;
+import me.velrator.friendstime.PostDetailActivity;
+import me.velrator.friendstime.ProfileActivity;
+import me.velrator.friendstime.RecommendationsActivity;
+import me.velrator.friendstime.RegOhneMailActivity;
+import me.velrator.friendstime.RegisterActivity;
+
+import okhttp3.CacheControl;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import org.json.JSONObject;
+
+/**
+ * One runnable for many unrelated tasks. kind selects the branch in run(), and first to fourth
+ * hold that branch's arguments, each cast back to the type the branch expects. Pairing a kind with
+ * the wrong argument types fails with ClassCastException when the runnable runs, not when it is
+ * built.
+ */
+public final class TaskRunnable implements Runnable {
+   public final int kind;
+   public final Object first;
+   public final Object second;
+   public final Object third;
+   public final Object fourth;
+
+   /**
+    * Builds kind 3 (updateSuggestions). The parameter order differs from the field order: the
+    * RecyclerView, passed third, is stored in fourth, and the MenuAnchor, passed last, is stored
+    * in third. updateSuggestions reads the fields that way.
+    */
+   public TaskRunnable(ArrayList first, List second, RecyclerView fourth, MenuAnchor third) {
+      this.kind = 3;
+      this.first = first;
+      this.second = second;
+      this.fourth = fourth;
+      this.third = third;
+   }
+
+   /**
+    * Reads the stored moments, applies one insert or edit, saves them, then deletes removed photos
+    * and uploads new ones. Stage updates go to callback on the main handler. The final ResultCode
+    * is always posted to resultCallback, whatever fails, and it is null only on full success.
+    */
+   private final void saveMoment() {
+      MomentsRequest request = (MomentsRequest) this.first;
+      ArrayList uris = request.photoUris;
+      Context context = (Context) this.second;
+      PlaceMomentCallback callback = (PlaceMomentCallback) this.third;
+      MomentsResultCallback resultCallback = (MomentsResultCallback) this.fourth;
+      MomentsLoader loader = MomentsLoader.INSTANCE;
+      int placeId = 0;
+      ResultCode result;
+      try {
+         // Stage 0 is posted before any check, so progress shows even when the self-test or
+         // validation fails right after.
+         MomentsLoader.mainHandler.post(new UiCallbackRunnable(callback, new MomentsIds(0, 0, 0, 0), 12));
+         if (!MomentsCrypto.isSelfTestOk()) {
+            throw new ResultException(new ResultCode(6, 0, "selftest", null));
+         }
+         ArrayList removedPhotoIds = request.removedPhotoIds;
+         int index = request.index;
+         // both coordinates are required before anything is stored
+         if (Double.isNaN(request.latitude) || Double.isNaN(request.longitude)) {
+            throw new ResultException(new ResultCode(6, 0, "stop_first", null));
+         }
+         String token = MomentsLoader.getToken(context);
+         CategoryItem loaded = loader.loadMoments(context, request.target, token);
+         MomentsPayload payload = (MomentsPayload) loaded.first;
+         byte[] key = (byte[]) loaded.second;
+         PlaceInfo place = payload.place;
+         ArrayList entries = new ArrayList<>(payload.entries);
+         // A non-negative index edits that entry and must be in range. A negative index appends a
+         // new entry.
+         if (index >= entries.size()) {
+            throw new ResultException(new ResultCode(6, 0, "not_found", null));
+         }
+         // The cap of 20 applies only to new entries. Editing is allowed at any count.
+         if (index < 0 && entries.size() >= 20) {
+            throw new ResultException(new ResultCode(6, 0, "stop_limit", null));
+         }
+         MomentEntry existing = index >= 0 ? (MomentEntry) entries.get(index) : null;
+         ArrayList newPhotoIds = new ArrayList<>(IterableHelpers.sizeOrDefault(uris, 10));
+         for (int i = 0; i < uris.size(); i++) {
+            // Each new photo id is 16 random bytes in hex, so 32 characters. The ids exist before
+            // upload because the saved entry already lists them.
+            byte[] bytes = new byte[16];
+            MomentsCrypto.RANDOM.nextBytes(bytes);
+            newPhotoIds.add(MomentsCrypto.toHex(bytes));
+         }
+         Iterable previousPhotoIds;
+         // A new entry, or an entry without photo ids, starts from an empty list.
+         if (existing == null || (previousPhotoIds = existing.photoIds) == null) {
+            previousPhotoIds = EmptyValues.LIST;
+         }
+         ArrayList keptPhotoIds = new ArrayList<>();
+         for (Object o : previousPhotoIds) {
+            if (!removedPhotoIds.contains((String) o)) {
+               keptPhotoIds.add(o);
+            }
+         }
+         String momentId;
+         if (existing != null) {
+            // Editing keeps the entry's id. Only a new entry gets a fresh random one.
+            momentId = existing.id;
+         } else {
+            byte[] bytes = new byte[16];
+            MomentsCrypto.RANDOM.nextBytes(bytes);
+            momentId = MomentsCrypto.toHex(bytes);
+         }
+         // The name is trimmed, then cut to 120 characters. The description gets the same
+         // treatment with a limit of 1000.
+         String name = StringHelpers.take(120, StringHelpers.trim(request.name).toString());
+         double latitude = request.latitude;
+         double longitude = request.longitude;
+         String category = MomentsCrypto.normalizeCategory(request.category);
+         String description = StringHelpers.take(1000, StringHelpers.trim(request.description).toString());
+         String tag = request.tag;
+         // A tag that is null or fails TAG_PATTERN is stored as an empty string instead of being
+         // rejected.
+         String safeTag = tag == null || !MomentsRules.TAG_PATTERN.matches(tag) ? "" : tag;
+         // Kept ids come before new ones, and the total is cut to 10. With 8 kept and 4 new, only
+         // the first 2 new ids are stored.
+         List photoIds = CollectionHelpers.take(CollectionHelpers.plus(keptPhotoIds, newPhotoIds), 10);
+         MomentEntry entry = new MomentEntry(momentId, true, name, latitude, longitude, category, description, safeTag, photoIds);
+         if (index >= 0) {
+            entries.set(index, entry);
+         } else {
+            entries.add(entry);
+         }
+         // Stage 1 is posted after all validation and just before the save.
+         MomentsLoader.mainHandler.post(new UiCallbackRunnable(callback, new MomentsIds(1, 0, 0, 0), 12));
+         loader.saveMoments(context, token, payload, key, entries);
+         // placeId is set only after the save returns, so any failure before this point reports
+         // place id 0.
+         placeId = place.id;
+         // Removed photos are deleted only after the save succeeded. Ids that fail isUuid are
+         // skipped.
+         for (int i = 0; i < removedPhotoIds.size(); i++) {
+            String photoId = (String) removedPhotoIds.get(i);
+            if (MomentsCrypto.isUuid(photoId)) {
+               CategoryItem[] params = new CategoryItem[2];
+               params[0] = new CategoryItem("id", String.valueOf(place.id));
+               params[1] = new CategoryItem("photo_uuid", photoId);
+               loader.request(context, token, "delete_photo", ArrayHelpers.listOf(params)).execute();
+            }
+         }
+         // Upload failures do not undo the save. The result is code 4 "upload" with the failure
+         // count as detail, for example "2".
+         int failedUploads = loader.uploadPhotos(context, token, place.id, place.revision, key, uris, newPhotoIds, new UploadProgressListener(callback));
+         if (failedUploads > 0) {
+            result = new ResultCode(4, 0, "upload", String.valueOf(failedUploads));
+         } else {
+            result = null;
+         }
+      } catch (ResultException exception) {
+         // Validation failures carry their own ResultCode: "selftest", "stop_first", "not_found"
+         // or "stop_limit".
+         result = exception.code;
+      } catch (Throwable throwable) {
+         // Only the exception class name is logged, not its message.
+         Log.w("PlaceMoments", "Ort speichern fehlgeschlagen (" + throwable.getClass().getSimpleName() + ")");
+         result = new ResultCode(6, 0, "error", null);
+      }
+      MomentsLoader.mainHandler.post(new ReplyRunnable(resultCallback, placeId, result, 13));
+   }
+
+   private final void onRecommendationResult() {
+      RecommendationsActivity activity = (RecommendationsActivity) this.first;
+      View button = (View) this.second;
+      Admin result = (Admin) this.third;
+      AppCompatDialog dialog = (AlertDialog) this.fourth;
+      if (activity.isFinishing() || activity.isDestroyed()) {
+         return;
+      }
+
+      // Re-enabled on every outcome so the action can be retried.
+      button.setEnabled(true);
+      if (result instanceof ErrorResult) {
+         String message = ((ErrorResult) result).message;
+         if (message == null) {
+            message = activity.getString(2131960659);
+         }
+
+         ToastHelper.showError(activity, message);
+         return;
+      }
+
+      if (result instanceof SuccessResult) {
+         JSONObject json = ((SuccessResult) result).json;
+         // Success comes as "success" or "ok". Otherwise "message", then "error", then a fixed
+         // text is shown.
+         if (!json.optBoolean("success", false) && !json.optBoolean("ok", false)) {
+            String message = json.optString("message", "");
+            if (StringHelpers.isBlank(message)) {
+               message = json.optString("error", "");
+            }
+
+            ToastHelper.showError(activity, StringHelpers.isBlank(message) ? "Der Server hat die Aktion abgelehnt." : message);
+            return;
+         }
+
+         // The dialog closes only on success and stays open after errors.
+         dialog.dismiss();
+         String text = activity.getString(2131960999);
+         ToastHelper.showSuccess(activity, text);
+         activity.reloadRecommendations();
+         return;
+      }
+
+      // result must be ErrorResult or SuccessResult. Any other type ends here.
+      ErrorThrower.noBranchMatched();
+   }
+
+   /**
+    * Fetches the "enabled" status flag and posts it to target through handler. Network errors,
+    * non-2xx status, and empty or invalid JSON all yield false. The post happens in every case.
+    */
+   private final void checkRegistrationStatus() {
+      Context context = (Context) this.first;
+      Handler handler = (Handler) this.second;
+      BaseActivity target = (BaseActivity) this.third;
+      LinearLayout container = (LinearLayout) this.fourth;
+      boolean enabled = false;
+      try {
+         // FORCE_NETWORK skips the HTTP cache, so a cached answer is never used.
+         Request request = new Request.Builder().url("https://api.example/ajax/reg_ohne_mail.php?action=status")
+               .cacheControl(CacheControl.FORCE_NETWORK).get().build();
+         Response response = E2EEKeyStore.INSTANCE.client(context.getApplicationContext()).newCall(request).execute();
+         boolean result;
+         try {
+            if (response.isSuccessful()) {
+               ResponseBody body = response.body();
+               String text = body != null ? body.string() : null;
+               result = new JSONObject(text == null ? "" : text).optBoolean("enabled", false);
+            } else {
+               result = false;
+            }
+         } catch (Throwable throwable) {
+            // On failure, the response is closed with the error attached and the error is rethrown
+            // to the outer catch. On success, it is closed just below.
+            ResourceUtils.closeFinally(response, throwable);
+            throw throwable;
+         }
+
+         response.close();
+         enabled = result;
+      } catch (Throwable ignored) {
+      }
+
+      handler.post(new ScheduleCallback(target, enabled, container, 23));
+   }
+
+   /**
+    * Loads country options. If the request fails, parsing fails, or there is no "countries"
+    * object, nothing is posted and the spinner keeps its content.
+    */
+   private final void loadCountryOptions() {
+      Context context = (Context) this.first;
+      RegOhneMailActivity activity = (RegOhneMailActivity) this.second;
+      String fallback = (String) this.third;
+      Spinner spinner = (Spinner) this.fourth;
+
+      Response response;
+      try {
+         Request request = new Request.Builder().url("https://api.example/ajax/api_age_country.php?action=options").build();
+         response = E2EEKeyStore.INSTANCE.client(context).newCall(request).execute();
+      } catch (Throwable throwable) {
+         return;
+      }
+
+      try {
+         ResponseBody body = response.body();
+         String text = body != null ? body.string() : null;
+         JSONObject object = new JSONObject(text == null ? "" : text);
+         JSONObject countries = object.optJSONObject("countries");
+         if (countries != null) {
+            // The empty key with the placeholder label comes first, and server entries follow in
+            // the order the JSON keys iterate. applyCountryOptions casts this map to
+            // LinkedHashMap, so mutableMapOf has to return one.
+            CategoryItem[] entries = new CategoryItem[1];
+            entries[0] = new CategoryItem("", activity.getString(2131965148));
+            Map map = MapHelpers.mutableMapOf(entries);
+            Iterator<String> iterator = countries.keys();
+            while (iterator.hasNext()) {
+               String code = iterator.next();
+               map.put(code, countries.optString(code));
+            }
+
+            String suggestion = object.optString("suggestion");
+            // A blank server suggestion falls back to the caller's value.
+            String selected = StringHelpers.isBlank(suggestion) ? fallback : suggestion;
+            // The options go to the main thread as kind 26.
+            activity.handler.post(new TaskRunnable(activity, map, selected, spinner, 26));
+         }
+      } catch (Throwable throwable) {
+         try {
+            ResourceUtils.closeFinally(response, throwable);
+         } catch (Throwable ignored) {
+         }
+         return;
+      }
+
+      try {
+         response.close();
+      } catch (Throwable ignored) {
+      }
+   }
+
+   private final void applyCountryOptions() {
+      RegOhneMailActivity activity = (RegOhneMailActivity) this.first;
+      LinkedHashMap countries = (LinkedHashMap) this.second;
+      String selected = (String) this.third;
+      Spinner spinner = (Spinner) this.fourth;
+      // Options apply only while the activity is alive and no country was picked yet, so a late
+      // reply never overrides the user's choice.
+      if (!activity.isFinishing() && !activity.isDestroyed() && !activity.countryChosen) {
+         RegOhneMailActivity.fillCountrySpinner(activity, spinner, countries, selected);
+      }
+   }
+
+   /**
+    * Handles the registration reply. It needs success, a token and a user object; otherwise
+    * event.message is shown as an error.
+    */
+   private final void onRegisterResult() {
+      RegisterActivity activity = (RegisterActivity) this.first;
+      UiEvent event = (UiEvent) this.second;
+      String credential = (String) this.third;
+      String enteredEmail = (String) this.fourth;
+      // Loading ends before any branch, including the error path.
+      activity.setLoading(false);
+      String token = event.token;
+      if (event.success && token != null) {
+         JSONObject user = event.user;
+         if (user != null) {
+            Session session = activity.session;
+            if (session == null) {
+               Checks.throwUninitialized("session");
+               throw null;
+            }
+
+            int id = user.optInt("id");
+            String username = user.optString("username");
+            String email = ShapeFactory.readString(username, "email", user);
+            String firstname = user.optString("firstname");
+            // The role defaults to "user".
+            String role = ShapeFactory.readStringOrDefault(firstname, user, "role", "user");
+            String profilePic = user.optString("profile_pic");
+            // optString turns a JSON null into the text "null", so that text counts as no picture.
+            if (StringHelpers.isBlank(profilePic) || profilePic.equals("null")) {
+               profilePic = null;
+            }
+
+            session.saveLogin(id, token, username, email, firstname, role, profilePic);
+            Session session1 = activity.session;
+            if (session1 == null) {
+               Checks.throwUninitialized("session");
+               throw null;
+            }
+
+            session1.updateUser(user);
+            Session session2 = activity.session;
+            if (session2 == null) {
+               Checks.throwUninitialized("session");
+               throw null;
+            }
+
+            session2.setCredential(credential);
+            Session session3 = activity.session;
+            if (session3 == null) {
+               Checks.throwUninitialized("session");
+               throw null;
+            }
+
+            session3.prefs.edit().remove("e2ee_selftest_v1_done").apply();
+            PushRegistration.INSTANCE.register(activity.getApplicationContext(), token);
+            JSONObject meta = event.meta;
+            String userEmail = user.optString("email");
+            if (StringHelpers.isBlank(userEmail) || userEmail.equals("null")) {
+               userEmail = null;
+            }
+
+            // The server email wins. The typed email is used only when the server sends none, a
+            // blank one, or "null".
+            activity.pendingEmail = userEmail != null ? userEmail : enteredEmail;
+            // Without meta, the verification mail counts as sent and no newsletter is pending.
+            activity.verifyMailSent = meta != null ? meta.optBoolean("verify_mail_sent", true) : true;
+            activity.newsletterPending = meta != null ? meta.optBoolean("newsletter_pending", false) : false;
+            String referral = "none";
+            if (meta != null) {
+               String value = meta.optString("referral", "none");
+               if (value != null) {
+                  referral = value;
+               }
+            }
+
+            activity.referral = referral;
+            activity.needsParentalConsent = user.optBoolean("needs_parental_consent", false);
+            activity.onRegistered(token);
+            return;
+         }
+      }
+
+      activity.showError(event.message);
+   }
+
+   private final void applyRegisterCountries() {
+      RegisterActivity activity = (RegisterActivity) this.first;
+      LinkedHashMap countries = (LinkedHashMap) this.second;
+      String selected = (String) this.third;
+      Spinner spinner = (Spinner) this.fourth;
+      // Only isFinishing is checked here, unlike in the other country branch.
+      if (!activity.isFinishing()) {
+         RegisterActivity.fillCountrySpinner(activity, spinner, countries, selected);
+      }
+   }
+
+   /**
+    * "nothing_open" and "not_open" count as a successful close, since nothing is left to close.
+    */
+   private final void onStreamCloseResult() {
+      LiveStreamPlayerActivity activity = (LiveStreamPlayerActivity) this.first;
+      BoolHolder closed = (BoolHolder) this.second;
+      MenuAnchor errorCode = (MenuAnchor) this.third;
+      MenuAnchor errorMessage = (MenuAnchor) this.fourth;
+      // The flag is cleared first, on every outcome, so another close can be requested.
+      activity.closeRequestPending = false;
+      if (closed.value || Checks.areEqual(errorCode.value, "nothing_open") || Checks.areEqual(errorCode.value, "not_open")) {
+         activity.onStreamClosed();
+         LiveStreamPlayerActivity.finishStream(activity);
+         String text = activity.getString(2131958814);
+         ToastHelper.showMessage(activity, text, null, 0L, 12);
+      } else {
+         String message;
+         if (!StringHelpers.isBlank((CharSequence) errorMessage.value)) {
+            message = (String) errorMessage.value;
+         } else {
+            message = activity.getString(2131958891);
+         }
+
+         ToastHelper.showError(activity, message);
+      }
+   }
+
+   private final void onLoginResult() {
+      LoginActivity activity = (LoginActivity) this.first;
+      UiEvent event = (UiEvent) this.second;
+      String credential = (String) this.third;
+      String login = (String) this.fourth;
+      activity.setLoading(false);
+      // A login is complete only with success, a token and a user.
+      if (event.success && event.token != null && event.user != null) {
+         activity.completeLogin(event, credential);
+      } else {
+         // The two-factor prompt appears only when a token for it came along. Otherwise the error
+         // path below runs.
+         if (event.twoFactorRequired) {
+            String twoFactorToken = event.twoFactorToken;
+            if (twoFactorToken != null) {
+               if (!activity.isFinishing() && !activity.isDestroyed()) {
+                  EditText codeInput = new EditText(activity);
+                  // Input type 2 is the number class and gravity 17 is centered. The filter limits
+                  // the code to 6 characters.
+                  codeInput.setInputType(2);
+                  codeInput.setHint(activity.getString(2131958408));
+                  codeInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
+                  codeInput.setGravity(17);
+                  // Converts 20dp to pixels. At density 3.0 that is 60 px left and right and 30 px
+                  // on top.
+                  int padding = (int) (activity.getResources().getDisplayMetrics().density * 20.0F);
+                  FrameLayout layout = new FrameLayout(activity);
+                  layout.setPadding(padding, padding / 2, padding, 0);
+                  layout.addView(codeInput);
+                  // The dialog is not cancelable, so it closes only through its buttons. The
+                  // positive button passes the code, token and credential on.
+                  new AlertDialogBuilder(activity, 0).setTitle(activity.getString(2131963319)).setMessage(activity.getString(2131963318)).setView(layout)
+                        .setCancelable(false).setPositiveButton(activity.getString(2131951926), new ActionClickListener8(codeInput, activity, twoFactorToken, credential, 5))
+                        .setNegativeButton(activity.getString(2131951925), null).show();
+               }
+
+               // Returns even when the activity is gone and no dialog was shown, so no error
+               // appears in that case.
+               return;
+            }
+         }
+
+         boolean blocked = event.isBlocked();
+         String message = event.message;
+         // A blocked account shows the error and also opens the blocked screen, if the activity is
+         // still alive.
+         if (blocked) {
+            activity.showError(message);
+            if (!activity.isFinishing() && !activity.isDestroyed()) {
+               Intent intent = Checks.blockedIntent(activity, event.blockReason, login, event.blockedUntil);
+               activity.startActivity(intent);
+            }
+         } else {
+            activity.showError(message);
+         }
+      }
+   }
+
+   private final void onPurchaseResult() {
+      MarketplaceDetailActivity activity = (MarketplaceDetailActivity) this.first;
+      CharSequence buttonText = (CharSequence) this.second;
+      String url = (String) this.third;
+      String error = (String) this.fourth;
+      // Restores the buy button, then follows the url or shows the error, only while isActive().
+      if (activity.isActive()) {
+         View buyBtn = activity.buyBtn;
+         if (buyBtn == null) {
+            Checks.throwUninitialized("buyBtn");
+            throw null;
+         }
+
+         buyBtn.setEnabled(true);
+         // The same buyBtn field is read as a TextView to restore its label.
+         TextView buyBtnText = activity.buyBtn;
+         if (buyBtnText == null) {
+            Checks.throwUninitialized("buyBtn");
+            throw null;
+         }
+
+         buyBtnText.setText(buttonText);
+         if (url != null && !StringHelpers.isBlank(url)) {
+            ReportDispatcher.dispatch(activity, url, null, new ActionThunk(activity, url, 14));
+            return;
+         }
+
+         String message;
+         if (error != null) {
+            message = error;
+         } else {
+            message = activity.getString(2131959319);
+         }
+
+         ToastHelper.showError(activity, message);
+      }
+   }
+
+   /**
+    * Replaces suggestions in place with at most 8 results. Null or empty results clear the list,
+    * and the adapter is notified either way.
+    */
+   private final void updateSuggestions() {
+      ArrayList suggestions = (ArrayList) this.first;
+      Collection results = (List) this.second;
+      RecyclerView recycler = (RecyclerView) this.fourth;
+      MenuAnchor popupRef = (MenuAnchor) this.third;
+      suggestions.clear();
+      if (results != null && !results.isEmpty()) {
+         suggestions.addAll(CollectionHelpers.take(results, 8));
+      }
+
+      RecyclerView.Adapter adapter = recycler.getAdapter();
+      if (adapter != null) {
+         adapter.notifyDataSetChanged();
+      }
+
+      // The popup closes only when nothing is left. popupRef may hold null.
+      if (suggestions.isEmpty()) {
+         PopupWindow popup = (PopupWindow) popupRef.value;
+         if (popup != null) {
+            popup.dismiss();
+         }
+      }
+   }
+
+   /**
+    * Builds the conversation list in this order: assistant, pinned, rest, then the personalized
+    * ordering. Nothing happens while the fragment is not added.
+    */
+   private final void applyConversations() {
+      ConversationsFragment fragment = (ConversationsFragment) this.first;
+      MenuAnchor pinnedRef = (MenuAnchor) this.second;
+      MenuAnchor assistantRef = (MenuAnchor) this.third;
+      MenuAnchor othersRef = (MenuAnchor) this.fourth;
+      boolean added = fragment.isAdded();
+      ArrayList items = fragment.items;
+      if (added) {
+         View loader = fragment.loader;
+         if (loader == null) {
+            Checks.throwUninitialized("loader");
+            throw null;
+         }
+
+         loader.setVisibility(8);
+         ConversationsFragment.setVisible(fragment.progressRow, false);
+         SwipeRefreshLayout swipe = fragment.swipe;
+         if (swipe == null) {
+            Checks.throwUninitialized("swipe");
+            throw null;
+         }
+
+         swipe.setRefreshing(false);
+         ArrayList list = new ArrayList<>();
+         Context context = fragment.requireContext();
+         // The assistant setting defaults to on.
+         boolean aiEnabled = context.getApplicationContext().getSharedPreferences("friendstime_ai_prefs", 0)
+               .getBoolean("ai_enabled", true);
+         // the assistant goes first unless the server list already contains it
+         if (aiEnabled && assistantRef.value != null) {
+            boolean alreadyListed = false;
+            List others = (List) othersRef.value;
+            if (others != null && !others.isEmpty()) {
+               for (Object o : others) {
+                  if (((AiAssistantProfile) o).id == ((AiAssistantProfile) assistantRef.value).id) {
+                     alreadyListed = true;
+                     break;
+                  }
+               }
+            }
+
+            if (!alreadyListed) {
+               list.add(assistantRef.value);
+            }
+         }
+
+         AiAssistantProfile assistant = (AiAssistantProfile) assistantRef.value;
+         int assistantId;
+         if (assistant != null) {
+            assistantId = assistant.id;
+         } else {
+            assistantId = 0;
+         }
+
+         // An id of 0, or no assistant at all, leaves the adapter's highlight unchanged.
+         if (assistantId > 0) {
+            AiAssistantListAdapter adapter = fragment.adapter;
+            if (adapter == null) {
+               Checks.throwUninitialized("adapter");
+               throw null;
+            }
+
+            adapter.highlightedId = assistantId;
+         }
+
+         // Without a pinned list from the server, current items with priority above 0 are reused.
+         List pinned = (List) pinnedRef.value;
+         if (pinned == null) {
+            ArrayList filtered = new ArrayList<>();
+            pinned = filtered;
+            for (Object o : items) {
+               if (((AiAssistantProfile) o).priority > 0) {
+                  filtered.add(o);
+               }
+            }
+         }
+
+         list.addAll(pinned);
+         List rest = (List) othersRef.value;
+         // Without a list of others, current items are reused, minus pinned ones, the assistant
+         // and hidden ids. hiddenIds filters only this fallback. A list from the server is taken
+         // as it comes.
+         if (rest == null) {
+            ArrayList filtered = new ArrayList<>();
+            rest = filtered;
+            for (Object o : items) {
+               AiAssistantProfile profile = (AiAssistantProfile) o;
+               if (profile.priority <= 0 && (assistantId == 0 || profile.id != assistantId) && !fragment.hiddenIds.contains(profile.id)) {
+                  filtered.add(o);
+               }
+            }
+         }
+
+         list.addAll(rest);
+         // onListBuilt sees the order before the personalized sort below.
+         fragment.onListBuilt(list, assistantId);
+         try {
+            // Any failure while reading or applying the personalization leaves the list as built.
+            LinkedHashSet pinnedKeys = new Personalization(Objects.requireNonNull(fragment.requireContext())).pinnedKeys();
+            if (!pinnedKeys.isEmpty()) {
+               int start;
+               // The assistant keeps index 0 only if it was actually placed there above.
+               if (!list.isEmpty() && aiEnabled && assistantRef.value != null
+                     && ((AiAssistantProfile) list.get(0)).id == ((AiAssistantProfile) assistantRef.value).id) {
+                  start = 1;
+               } else {
+                  start = 0;
+               }
+
+               // personalized entries move ahead of the rest, the assistant stays on top
+               Iterable sortable = list.subList(start, list.size());
+               // This is a stable split: entries with a pinned key keep their relative order, and
+               // so do the others. [A, b, C, d] with A and C pinned gives [A, C, b, d].
+               ArrayList preferred = new ArrayList<>();
+               for (Object o : sortable) {
+                  AiAssistantProfile profile = (AiAssistantProfile) o;
+                  if (pinnedKeys.contains(Checks.itemKey(profile.id, profile.priority))) {
+                     preferred.add(o);
+                  }
+               }
+
+               ArrayList remaining = new ArrayList<>();
+               for (Object o : sortable) {
+                  AiAssistantProfile profile = (AiAssistantProfile) o;
+                  if (!pinnedKeys.contains(Checks.itemKey(profile.id, profile.priority))) {
+                     remaining.add(o);
+                  }
+               }
+
+               ArrayList sorted = new ArrayList<>();
+               if (start == 1) {
+                  sorted.add(list.get(0));
+               }
+
+               sorted.addAll(preferred);
+               sorted.addAll(remaining);
+               list.clear();
+               list.addAll(sorted);
+            }
+         } catch (Throwable ignored) {
+         }
+
+         // Item keys are compared, not objects, so an unchanged list causes no redraw and no
+         // scroll to top.
+         if (!CollectionHelpers.joinToString(list, "\n", null, null, 0, new ItemKeyFormatter(5), 30)
+               .equals(CollectionHelpers.joinToString(items, "\n", null, null, 0, new ItemKeyFormatter(5), 30))) {
+            items.clear();
+            items.addAll(list);
+            fragment.notifyListChanged();
+            RecyclerView recycler = fragment.recycler;
+            if (recycler == null) {
+               Checks.throwUninitialized("recycler");
+               throw null;
+            }
+
+            ResourceUtils.scrollToTop(recycler, false);
+         }
+
+         // If both server lists are null, nothing arrived. With no items either, suggestions are
+         // loaded and shown instead of the empty view.
+         boolean nothingLoaded = othersRef.value == null && pinnedRef.value == null;
+         if (items.isEmpty() && nothingLoaded) {
+            fragment.loadSuggestions();
+            LinearLayout empty = fragment.empty;
+            if (empty == null) {
+               Checks.throwUninitialized("empty");
+               throw null;
+            }
+
+            ConversationsFragment.setVisible(empty, false);
+            ConversationsFragment.setVisible(fragment.suggestionsView, true);
+         } else {
+            ConversationsFragment.setVisible(fragment.suggestionsView, false);
+            LinearLayout empty = fragment.empty;
+            if (empty == null) {
+               Checks.throwUninitialized("empty");
+               throw null;
+            }
+
+            ConversationsFragment.setVisible(empty, items.isEmpty());
+         }
+      }
+   }
+
+   private final void runPublicKeyTask() {
+      NativePQ.runWithPublicKey((String) this.first, (String) this.second, (String) this.third, (TwoArgCallback) this.fourth);
+   }
+
+   private final void runPrivateKeyTask() {
+      NativePQ.runWithPrivateKey((String) this.first, (String) this.second, (PrivateKey) this.third, (ResultCallback2) this.fourth);
+   }
+
+   /**
+    * The condition is evaluated when this runs, not when it was posted. Errors while showing the
+    * hint are swallowed.
+    */
+   private final void showHintIfNeeded() {
+      Condition condition = (Condition) this.first;
+      Context context = (Context) this.second;
+      View anchor = (View) this.third;
+      List hints = (List) this.fourth;
+      if ((Boolean) condition.invoke()) {
+         try {
+            HintOverlay.show(context, anchor, hints);
+         } catch (Throwable ignored) {
+         }
+      }
+   }
+
+   /**
+    * The file is deleted first, even when the activity is gone. A non-null result means success. A
+    * blank or "null" error falls back to the generic message.
+    */
+   private final void onPageUploadFinished() {
+      File file = (File) this.first;
+      PageDetailActivity activity = (PageDetailActivity) this.second;
+      String result = (String) this.third;
+      String error = (String) this.fourth;
+
+      try {
+         file.delete();
+      } catch (Throwable ignored) {
+      }
+
+      if (!activity.isFinishing() && !activity.isDestroyed()) {
+         if (result != null) {
+            String text = activity.getString(2131965617);
+            ToastHelper.showSuccess(activity, text);
+            activity.reloadPage();
+         } else {
+            String message = null;
+            if (error != null) {
+               if (!StringHelpers.isBlank(error) && !error.equals("null")) {
+                  message = error;
+               }
+
+               if (message == null) {
+                  message = activity.getString(2131965614);
+               }
+            } else {
+               message = activity.getString(2131965614);
+            }
+
+            ToastHelper.showError(activity, message);
+         }
+      }
+   }
+
+   /**
+    * A null body parses as "{}" and lands in the failure branch. A missing user gives id 0, an
+    * empty username and email, and a first name equal to the username. The role is always "user".
+    */
+   private final void onPasskeyLoginResponse() {
+      String body = (String) this.first;
+      PasskeyLoginActivity activity = (PasskeyLoginActivity) this.second;
+      MaterialButton button = (MaterialButton) this.third;
+      TextView status = (TextView) this.fourth;
+      try {
+         JSONObject object = new JSONObject(body != null ? body : "{}");
+         if (object.optBoolean("success")) {
+            String token = object.optString("token");
+            JSONObject user = object.optJSONObject("user");
+            int id = user != null ? user.optInt("id", 0) : 0;
+            String username;
+            if (user == null || (username = user.optString("username", "")) == null) {
+               username = "";
+            }
+
+            Session session = new Session(activity);
+            String email;
+            if (user == null || (email = user.optString("email")) == null) {
+               email = "";
+            }
+
+            String firstname;
+            if (user == null || (firstname = user.optString("firstname")) == null) {
+               firstname = username;
+            }
+
+            session.saveLogin(id, token, username, email, firstname, "user", user != null ? user.optString("profile_pic") : null);
+            Context applicationContext = activity.getApplicationContext();
+            // The token sync runs on its own thread. A failure in the post-login encryption step
+            // does not stop the login.
+            new Thread(new TokenSyncTask(applicationContext, token, 7)).start();
+            try {
+               E2EEManager.INSTANCE.nachLogin(applicationContext);
+            } catch (Throwable ignored) {
+            }
+
+            String text = activity.getString(2131960550);
+            ToastHelper.showSuccess(activity, text);
+            Intent intent = new Intent(activity, MainActivity.class);
+            // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so earlier screens leave the back
+            // stack.
+            intent.setFlags(268468224);
+            activity.startActivity(intent);
+            activity.finish();
+         } else {
+            button.setEnabled(true);
+            button.setText(activity.getString(2131960538));
+            status.setText(activity.getString(2131960542, object.optString("message")));
+         }
+      } catch (Throwable throwable) {
+         // On a parse error only the button is restored. The status text keeps its previous
+         // content.
+         button.setEnabled(true);
+         button.setText(activity.getString(2131960538));
+      }
+   }
+
+   private final void onPasskeyServerError() {
+      MaterialButton button = (MaterialButton) this.first;
+      PasskeyLoginActivity activity = (PasskeyLoginActivity) this.second;
+      TextView status = (TextView) this.third;
+      JSONObject response = (JSONObject) this.fourth;
+      button.setEnabled(true);
+      button.setText(activity.getString(2131960538));
+      status.setText(activity.getString(2131960548, response.optString("message")));
+   }
+
+   private final void onPasskeyNetworkError() {
+      MaterialButton button = (MaterialButton) this.first;
+      PasskeyLoginActivity activity = (PasskeyLoginActivity) this.second;
+      TextView status = (TextView) this.third;
+      Throwable error = (IOException) this.fourth;
+      button.setEnabled(true);
+      button.setText(activity.getString(2131960538));
+      // A null exception message becomes an empty string.
+      String message = error.getMessage();
+      status.setText(activity.getString(2131960543, message != null ? message : ""));
+   }
+
+   private final void showUnlockDialog() {
+      Activity activity = (Activity) this.first;
+      String title = (String) this.second;
+      DialogDismissListener dismissListener = (DialogDismissListener) this.third;
+      ConfirmAction action = (ConfirmAction) this.fourth;
+      if (activity.isFinishing() || activity.isDestroyed()) {
+         return;
+      }
+
+      String text = activity.getString(2131962475);
+      ConfirmDialog.show(activity, title, text, DialogHelper.format(2131959608, activity, text), activity.getString(2131959546), "\ud83d\udd13",
+            false, false, dismissListener, new ActionDispatcher3(28, action), 192);
+   }
+
+   private final void runMomentQuery() {
+      MomentsLoader.runQuery((Context) this.first, (MomentsQuery) this.second, (PlaceMomentCallback) this.third, (MomentsResultCallback) this.fourth);
+   }
+
+   private final void runSaveMoment() {
+      saveMoment();
+   }
+
+   private final void onPokeResult() {
+      PokesActivity activity = (PokesActivity) this.first;
+      PokeItem poke = (PokeItem) this.second;
+      Admin result = (Admin) this.third;
+      String action = (String) this.fourth;
+      Set pendingIds = activity.pendingIds;
+      ArrayList pokes = activity.pokes;
+      // pendingIds is cleared before the lifecycle check, so the poke never stays pending when the
+      // screen is gone.
+      pendingIds.remove(poke.id);
+      if (!activity.isFinishing() && !activity.isDestroyed()) {
+         if (result instanceof ErrorResult) {
+            String message = ((ErrorResult) result).message;
+            if (message == null) {
+               message = activity.getString(2131960659);
+            }
+
+            ToastHelper.showError(activity, message);
+         } else if (result instanceof SuccessResult) {
+            JSONObject json = ((SuccessResult) result).json;
+            if (!json.optBoolean("success", false) && !json.optBoolean("ok", false)) {
+               String message = json.optString("message", "");
+               if (StringHelpers.isBlank(message)) {
+                  message = json.optString("error", "");
+               }
+
+               ToastHelper.showError(activity, StringHelpers.isBlank(message) ? "Der Server hat die Aktion abgelehnt." : message);
+            } else {
+               // Only "back" shows a success toast. Every accepted action removes the poke.
+               if (action.equals("back")) {
+                  String text = activity.getString(2131960654);
+                  ToastHelper.showSuccess(activity, text);
+               }
+
+               // The poke is found by equality lookup. One that is no longer listed is skipped.
+               int position = pokes.indexOf(poke);
+               if (position >= 0) {
+                  pokes.remove(position);
+                  activity.adapter.notifyItemRemoved(position);
+               }
+
+               if (pokes.isEmpty()) {
+                  AdminUiHelper ui = activity.ui;
+                  if (ui == null) {
+                     Checks.throwUninitialized("ui");
+                     throw null;
+                  }
+
+                  String title = activity.getString(2131960658);
+                  String text = activity.getString(2131960657);
+                  ui.showEmptyState(2131231275, title, text);
+               }
+            }
+         } else {
+            ErrorThrower.noBranchMatched();
+         }
+      }
+   }
+
+   /**
+    * Loads in the calling thread, then hands the result to the activity's handler as kind 17.
+    */
+   private final void loadAttachment() {
+      Context context = (Context) this.first;
+      Uri uri = (Uri) this.second;
+      PostDetailActivity activity = (PostDetailActivity) this.third;
+      AttachmentHost host = (AttachmentHost) this.fourth;
+      LoadResult result = AttachmentLoader.load(context, uri);
+      activity.handler.post(new TaskRunnable(activity, host, result, uri, 17));
+   }
+
+   private final void onAttachmentLoaded() {
+      PostDetailActivity activity = (PostDetailActivity) this.first;
+      AttachmentHost host = (AttachmentHost) this.second;
+      LoadResult result = (LoadResult) this.third;
+      Uri uri = (Uri) this.fourth;
+      // setBusy(false) runs only while the activity is alive.
+      if (!activity.isFinishing() && !activity.isDestroyed()) {
+         host.setBusy(false);
+         FolderChange attachment = (FolderChange) result.attachment;
+         if (attachment != null) {
+            host.attach(attachment, uri);
+         } else {
+            String text = activity.getString(result.errorRes);
+            ToastHelper.showError(activity, text);
+         }
+      }
+   }
+
+   /**
+    * The page size is 200 in extended mode, otherwise 100. Without a server hint, a full page
+    * means more may follow: 100 of 100 sets hasMore, 57 of 100 does not.
+    */
+   private final void onCommentsLoaded() {
+      PostDetailActivity activity = (PostDetailActivity) this.first;
+      List comments = (List) this.second;
+      FeedOptions options = (FeedOptions) this.third;
+      ItemValue page = (ItemValue) this.fourth;
+      boolean finishing = activity.isFinishing();
+      ArrayList items = activity.comments;
+      if (finishing || activity.isDestroyed()) {
+         return;
+      }
+
+      View loader = activity.loader;
+      if (loader == null) {
+         Checks.throwUninitialized("loader");
+         throw null;
+      }
+
+      loader.setVisibility(8);
+      SwipeRefreshLayout swipe = activity.swipe;
+      if (swipe == null) {
+         Checks.throwUninitialized("swipe");
+         throw null;
+      }
+
+      swipe.setRefreshing(false);
+      if (comments != null) {
+         int pageSize;
+         if (options.isExtended()) {
+            pageSize = 200;
+         } else {
+            pageSize = 100;
+         }
+
+         PagingState paging = new PagingState(pageSize);
+         Boolean hasMore;
+         if (page != null) {
+            hasMore = page.hasMore;
+         } else {
+            hasMore = null;
+         }
+
+         paging.loading = false;
+         int count = paging.loadedCount = comments.size();
+         paging.hasMore = hasMore != null ? hasMore.booleanValue() : count >= pageSize;
+         activity.paging = paging;
+      }
+
+      // On null comments, paging and items stay as they were. Only the flag, a toast and a redraw
+      // change.
+      activity.loadFailed = comments == null;
+      if (comments == null) {
+         String text = activity.getString(2131955933);
+         ToastHelper.showError(activity, text);
+         RecyclerView recycler = activity.recycler;
+         if (recycler == null) {
+            Checks.throwUninitialized("recycler");
+            throw null;
+         }
+
+         RecyclerView.Adapter adapter = recycler.getAdapter();
+         if (adapter != null) {
+            adapter.notifyDataSetChanged();
+         }
+      } else {
+         items.clear();
+         items.addAll(activity.buildItems(comments));
+         RecyclerView recycler = activity.recycler;
+         if (recycler == null) {
+            Checks.throwUninitialized("recycler");
+            throw null;
+         }
+
+         RecyclerView.Adapter adapter = recycler.getAdapter();
+         if (adapter != null) {
+            adapter.notifyDataSetChanged();
+         }
+      }
+   }
+
+   /**
+    * Dispatches on kind. Any kind not listed here, including negative values, runs the default
+    * branch, which treats the fields as a verification-mail resend result.
+    */
+   @Override
+   public final void run() {
+      switch (this.kind) {
+         case 0:
+            onStreamCloseResult();
+            return;
+         case 1:
+            onLoginResult();
+            return;
+         case 2:
+            onPurchaseResult();
+            return;
+         case 3:
+            updateSuggestions();
+            return;
+         case 4:
+            applyConversations();
+            return;
+         case 5:
+            runPublicKeyTask();
+            return;
+         case 6:
+            runPrivateKeyTask();
+            return;
+         case 7:
+            showHintIfNeeded();
+            return;
+         case 8:
+            onPageUploadFinished();
+            return;
+         case 9:
+            onPasskeyLoginResponse();
+            return;
+         case 10:
+            onPasskeyServerError();
+            return;
+         case 11:
+            onPasskeyNetworkError();
+            return;
+         case 12:
+            showUnlockDialog();
+            return;
+         case 13:
+            runMomentQuery();
+            return;
+         case 14:
+            runSaveMoment();
+            return;
+         case 15:
+            onPokeResult();
+            return;
+         case 16:
+            loadAttachment();
+            return;
+         case 17:
+            onAttachmentLoaded();
+            return;
+         case 18:
+            onCommentsLoaded();
+            return;
+         case 19: {
+            PostDetailActivity activity = (PostDetailActivity) this.first;
+            TextView button = (TextView) this.second;
+            CharSequence buttonText = (CharSequence) this.third;
+            String body = (String) this.fourth;
+            if (!activity.isFinishing() && !activity.isDestroyed()) {
+               // The button is restored only while the activity is alive. The dialog needs both
+               // "success" and a non-blank translation. A body that fails to parse shows a generic
+               // error.
+               button.setEnabled(true);
+               button.setText(buttonText);
+               try {
+                  JSONObject object = new JSONObject(body);
+                  String translation = object.optString("translation");
+                  if (object.optBoolean("success") && !StringHelpers.isBlank(translation)) {
+                     String title = activity.getString(2131956223);
+                     String close = activity.getString(2131956212);
+                     ConfirmDialog.show(activity, title, translation, close, null, "\ud83c\udf10", false, false, null, new DismissAction(22), 448);
+                     return;
+                  }
+
+                  String message = object.optString("message", activity.getString(2131962133));
+                  ToastHelper.showError(activity, message);
+               } catch (Exception exception) {
+                  String text = activity.getString(2131960594);
+                  ToastHelper.showError(activity, text);
+               }
+            }
+            return;
+         }
+         case 20: {
+            Activity activity = (ProfileActivity) this.first;
+            String url = (String) this.second;
+            ImageView image = (ImageView) this.third;
+            ProgressBar progress = (ProgressBar) this.fourth;
+            if (!activity.isFinishing() && !activity.isDestroyed()) {
+               if (url != null) {
+                  ImageLoader2.load(image, url);
+               } else {
+                  image.setImageDrawable(null);
+               }
+
+               // The progress bar hides 600 ms later whether or not a url was given. A null url
+               // clears the image.
+               image.postDelayed(new HideViewRunnable(progress, 0), 600L);
+            }
+            return;
+         }
+         case 21: {
+            ProfileActivity activity = (ProfileActivity) this.first;
+            String conversationKey = (String) this.second;
+            MenuAnchor errorRef = (MenuAnchor) this.third;
+            UserSummary user = (UserSummary) this.fourth;
+            if (!activity.isFinishing() && !activity.isDestroyed()) {
+               if (conversationKey == null) {
+                  // "no_key" and "no_x25519" get their own message. Every other failure gets the
+                  // generic one.
+                  String text = activity.getString(!Checks.areEqual(errorRef.value, "no_key") && !Checks.areEqual(errorRef.value, "no_x25519")
+                        ? 2131964768 : 2131964764);
+                  ToastHelper.showError(activity, text);
+               } else {
+                  ChatLauncher.open(activity, user.id, conversationKey, user.name);
+                  activity.openConversation(user, conversationKey);
+               }
+            }
+            return;
+         }
+         case 22: {
+            String token = (String) this.first;
+            Context context = (Context) this.second;
+            SharedPreferences prefs = (SharedPreferences) this.third;
+            MainActivity activity = (MainActivity) this.fourth;
+            // Any failure in the review check means no prompt.
+            boolean canSubmit = false;
+            try {
+               Request request = new Request.Builder()
+                     .url("https://api.example/ajax/api_reviews.php?action=mine")
+                     .header("Authorization", "Bearer " + token).get().build();
+               Response response = E2EEKeyStore.INSTANCE.client(context).newCall(request).execute();
+               boolean result;
+               try {
+                  String text = "{}";
+                  ResponseBody body = response.body();
+                  if (body != null) {
+                     String value = body.string();
+                     if (value != null) {
+                        text = value;
+                     }
+                  }
+
+                  JSONObject object = new JSONObject(text);
+                  if (object.optBoolean("success")) {
+                     if (object.optJSONObject("review") == null) {
+                        result = object.optBoolean("can_submit", false);
+                     } else {
+                        // A review already on the server is recorded as "rated", and no prompt
+                        // follows.
+                        prefs.edit().putBoolean("rated", true).apply();
+                        result = false;
+                     }
+                  } else {
+                     result = false;
+                  }
+               } catch (Throwable throwable) {
+                  ResourceUtils.closeFinally(response, throwable);
+                  throw throwable;
+               }
+
+               response.close();
+               canSubmit = result;
+            } catch (Throwable ignored) {
+            }
+
+            if (canSubmit) {
+               // The prompt is shown 4 seconds later on the main looper, whatever thread this ran
+               // on.
+               new Handler(Looper.getMainLooper()).postDelayed(new ReviewPromptRunnable(activity, prefs, 10), 4000L);
+            }
+            return;
+         }
+         case 23:
+            onRecommendationResult();
+            return;
+         case 24:
+            checkRegistrationStatus();
+            return;
+         case 25:
+            loadCountryOptions();
+            return;
+         case 26:
+            applyCountryOptions();
+            return;
+         case 27:
+            onRegisterResult();
+            return;
+         case 28:
+            applyRegisterCountries();
+            return;
+         // Resend result for the verification mail. The button is restored first and disabled
+         // again below if a cooldown applies.
+         default: {
+            RegisterActivity activity = (RegisterActivity) this.first;
+            TextView resendButton = (TextView) this.second;
+            UiEvent event = (UiEvent) this.third;
+            TextView status = (TextView) this.fourth;
+            if (!activity.isFinishing() && !activity.isDestroyed()) {
+               resendButton.setEnabled(true);
+               resendButton.setAlpha(1.0F);
+               resendButton.setText(activity.getString(2131965787));
+               JSONObject meta = event.meta;
+               boolean success = event.success;
+               boolean failed = event.failed;
+               boolean positive = true;
+               String message;
+               // A failed request or missing meta always shows the generic failure text in the
+               // error color.
+               if (!failed && meta != null) {
+                  if (meta.optBoolean("already_verified", false)) {
+                     message = activity.getString(2131965782);
+                  } else if (meta.optBoolean("throttled", false)) {
+                     if (meta.optBoolean("limit_reached", false)) {
+                        message = activity.getString(2131965789);
+                     } else {
+                        // retry_after seconds are rounded up to minutes, with a minimum of 1. 300
+                        // gives 5, 61 gives 2, and 0 gives 1. The default of 300 applies when the
+                        // field is missing.
+                        int minutes = (meta.optInt("retry_after", 300) + 59) / 60;
+                        if (minutes < 1) {
+                           minutes = 1;
+                        }
+                        message = activity.getString(2131965790, Integer.valueOf(minutes));
+                     }
+                     positive = false;
+                  } else if (success && meta.optBoolean("sent", false)) {
+                     message = activity.getString(2131965791);
+                  } else {
+                     message = activity.getString(2131965788);
+                     positive = false;
+                  }
+               } else {
+                  message = activity.getString(2131965788);
+                  positive = false;
+               }
+
+               status.setText(message);
+               status.setTextColor(positive ? ContextCompat.getColor(activity, 2131099694)
+                     : ContextCompat.getColor(activity, 2131099822));
+               status.setVisibility(0);
+               // cooldown in seconds before the resend button is enabled again
+               int cooldown = 300;
+               // The 300 s default stays when throttled without retry_after, or when the mail was
+               // sent. A positive retry_after replaces it, capped at 86400. An already verified
+               // account, missing meta, or a failed send without throttling gives 0.
+               JSONObject resendMeta = event.meta;
+               if (resendMeta != null && !resendMeta.optBoolean("already_verified", false)) {
+                  int retryAfter = resendMeta.optInt("retry_after", 0);
+                  if (retryAfter > 0) {
+                     cooldown = 86400;
+                     if (retryAfter <= 86400) {
+                        cooldown = retryAfter;
+                     }
+                  } else if (!resendMeta.optBoolean("throttled", false) && (!success || !resendMeta.optBoolean("sent", false))) {
+                     cooldown = 0;
+                  }
+               } else {
+                  cooldown = 0;
+               }
+
+               String label = activity.getString(2131965787);
+               if (cooldown > 0) {
+                  Context context = resendButton.getContext();
+                  resendButton.setEnabled(false);
+                  resendButton.setAlpha(0.6F);
+                  // The countdown takes milliseconds, so 120 s becomes 120000.
+                  new ResendCountdown(resendButton, context, label, cooldown * 1000L).start();
+               }
+            }
+            return;
+         }
+      }
+   }
+
+   /**
+    * General constructor. The arguments must come in the order and with the types that the chosen
+    * kind's branch casts them to.
+    */
+   public TaskRunnable(Object first, Object second, Object third, Object fourth, int kind) {
+      this.kind = kind;
+      this.first = first;
+      this.second = second;
+      this.third = third;
+      this.fourth = fourth;
+   }
+
+   /**
+    * Builds kind 4. The last argument goes into second, which holds the pinned list, and the
+    * middle two go into third and fourth, matching how applyConversations reads them.
+    */
+   public TaskRunnable(ConversationsFragment first, MenuAnchor third, MenuAnchor fourth, MenuAnchor second) {
+      this.kind = 4;
+      this.first = first;
+      this.third = third;
+      this.fourth = fourth;
+      this.second = second;
+   }
+}

@@ -1,0 +1,943 @@
+package app.ui;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.TextViewCompat;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+
+import me.velrator.friendstime.EmptyStateView;
+import me.velrator.friendstime.LiveStreamPlayerActivity;
+import me.velrator.friendstime.OrgActivity;
+import me.velrator.friendstime.OrgMeetingActivity;
+import me.velrator.friendstime.PageDetailActivity;
+import me.velrator.friendstime.PhotoViewerActivity;
+import me.velrator.friendstime.PlaceMomentDetailActivity;
+import me.velrator.friendstime.PlaceMomentsActivity;
+import me.velrator.friendstime.PostDetailActivity;
+import me.velrator.friendstime.ProfileActivity;
+import me.velrator.friendstime.R;
+import me.velrator.ftui.FtuiEmptyState;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/**
+ * Runs one of many small UI actions, picked by kind, on three untyped fields. Each case casts
+ * first, second and third to the types it expects, so the constructor call must pass them in the
+ * order that case reads them. Any kind outside 0 to 28 runs the mute action in the default branch.
+ */
+public final class TaskRunner2 implements Function0 {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    /**
+     * Fixed to kind 9: first is the list to hide, second the placeholder to show, third the holder
+     * of the pending job to cancel.
+     */
+    public TaskRunner2(LinearLayout layout, Placeholder2 placeholder, MenuAnchor anchor) {
+        this.kind = 9;
+        this.first = layout;
+        this.second = placeholder;
+        this.third = anchor;
+    }
+
+    /**
+     * Argument order differs from field order: obj goes to first, obj2 to third, obj3 to second.
+     * In invoke this makes the arguments arrive as obj3, obj2, obj in the same order they were
+     * passed. For example, new TaskRunner2(activity, mic, camera, 15) is read back as activity,
+     * microphone, camera.
+     */
+    public TaskRunner2(Object obj, Object obj2, Object obj3, int i) {
+        this.kind = i;
+        this.first = obj;
+        this.third = obj2;
+        this.second = obj3;
+    }
+
+    /**
+     * Here the anchor is stored in third, so invoke reads it as obj2, while obj becomes obj3 and
+     * obj2 becomes obj.
+     */
+    public TaskRunner2(MenuAnchor menuAnchor, Object obj, Object obj2, int i) {
+        this.kind = i;
+        this.third = menuAnchor;
+        this.first = obj;
+        this.second = obj2;
+    }
+
+    /**
+     * Always returns VoidValue.INSTANCE except on the two unreachable-state branches in cases 11
+     * and 14, which return null after their failure call.
+     */
+    @Override
+    public final Object invoke() {
+        VoidValue voidValue = VoidValue.INSTANCE;
+        Object obj = this.second;
+        Object obj2 = this.third;
+        // obj3, obj2 and obj are first, third and second; the case bodies rely on this mapping,
+        // not on the field names.
+        Object obj3 = this.first;
+        switch (this.kind) {
+            case 0:
+                ((TwoArgCallback) obj3).invoke(((MenuAnchor) obj2).value, ((ChatState) obj).value);
+                return voidValue;
+            case 1: {
+                Activity activity = (Activity) obj3;
+                FriendInfo friendInfo = (FriendInfo) obj2;
+                DialogBuilder builder = (DialogBuilder) obj;
+                DispatchCallback callback = new DispatchCallback(activity, builder, 12);
+                String token = LiveQaHelper.getToken(activity);
+                // Without a token no request is sent; the callback is posted to the main handler
+                // instead, so it still runs on the UI thread.
+                if (token == null) {
+                    LiveQaHelper.mainHandler.post(new ActionRunnable4(callback, activity, 8));
+                } else {
+                    FormBody body = ShapeFactory.addIntField(friendInfo.id, new FormBody.Builder(null, 1, null), "question_id");
+                    LiveQaHelper.postForm(activity, BooleanHashUtils.concatUrl(LiveQaHelper.chatApiUrl, "?action=question_activate"), body, token, new ShareCallback(12, callback));
+                }
+                return voidValue;
+            }
+            case 2: {
+                MenuAnchor slot = (MenuAnchor) obj2;
+                Activity activity = (Activity) obj3;
+                LinearLayout testList = (LinearLayout) obj;
+                String name = (String) slot.value;
+                CallbackDispatcher3 callbackDispatcher3 = new CallbackDispatcher3(slot, activity, testList, 7);
+                String token;
+                // Any error while reading the session counts as logged out, so the login message
+                // is shown instead of a crash.
+                try {
+                    token = new Session(activity).getToken();
+                } catch (Throwable unused) {
+                    token = null;
+                }
+                // A blank token is treated the same as a missing one.
+                if (token == null || StringUtils.isBlank(token)) {
+                    DialogHelper.showMessage(activity, R.string.msg_login_required, activity);
+                } else {
+                    try {
+                        new WrapperHolder(activity, token).start(new CallbackDispatcher3((Object) activity, (Object) name, callbackDispatcher3, 8));
+                    } catch (Throwable unused) {
+                        String string = activity.getString(R.string.msg_video_share_failed, name);
+                        ToastHelper.show(activity, string, ToastLevel.INFO, 0L, 8);
+                    }
+                }
+                return voidValue;
+            }
+            case 3: {
+                Activity activity = (Activity) obj3;
+                ScheduleInfo stream = (ScheduleInfo) obj2;
+                ScheduleListener listener = (ScheduleListener) obj;
+                int streamId = stream.id;
+                DispatchCallback callback = new DispatchCallback(activity, listener, 13);
+                // Ids of zero or below are never sent to the server; the callback is posted
+                // straight to the handler.
+                if (streamId <= 0) {
+                    ScheduleLayoutHelper.handler.post(new DispatchRunnable2(28, callback));
+                } else {
+                    FormBody body = ShapeFactory.addIntField(streamId, new FormBody.Builder(null, 1, null), "stream_id");
+                    ScheduleLayoutHelper.postRequest(activity, "cancel_schedule", body, new ResultHandler(10, callback));
+                }
+                return voidValue;
+            }
+            case 4: {
+                LiveStreamPlayerActivity activity = (LiveStreamPlayerActivity) obj3;
+                ChatMessage5 message = (ChatMessage5) obj2;
+                String text = (String) obj;
+                Session session = activity.session;
+                // The session is set up later than construction. Reading it before then throws,
+                // which points at the field name.
+                if (session == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
+                    throw null;
+                }
+                String token = session.getToken();
+                if (token == null || StringUtils.isBlank(token)) {
+                    HttpUrls.showToastRes(R.string.please_login_dashboard, activity, activity);
+                } else {
+                    String string = activity.getString(R.string.chat_sending);
+                    ToastHelper.show(activity, string, null, 0L, 12);
+                    new PinnedMessageParser(token).send(text, activity.streamId, new ShareCallback(14, activity), message.id);
+                }
+                return voidValue;
+            }
+            case 5: {
+                DialogBuilder confirm = (DialogBuilder) obj3;
+                LiveStreamPlayerActivity activity = (LiveStreamPlayerActivity) obj2;
+                EmptyStateView viewer = (EmptyStateView) obj;
+                confirm.show();
+                int streamId = activity.streamId;
+                TextView viewerName = (TextView) viewer.findViewById(R.id.viewer_name);
+                CharSequence nameText;
+                String title;
+                // The title falls back to the generic playback title when the viewer has no name
+                // view, or that view has no text.
+                if (viewerName == null || (nameText = viewerName.getText()) == null || (title = nameText.toString()) == null) {
+                    title = activity.getString(R.string.video_playback_title);
+                }
+                // Playback opens audio-only when the stream is audio-only or a picture-in-picture
+                // view exists.
+                StreamLauncher.launch(activity, streamId, title, false, activity.isAudioOnly || activity.pipView != null);
+                return voidValue;
+            }
+            case 6: {
+                LiveStreamPlayerActivity activity = (LiveStreamPlayerActivity) obj3;
+                String key = (String) obj2;
+                StatusSink statusSink = (StatusSink) obj;
+                Participant participant = (Participant) activity.participants.get(key);
+                if (participant != null) {
+                    // Errors from the sink are swallowed, so the unsubscribe notice and the busy
+                    // flag below are always applied. They are applied even when no participant is
+                    // stored under the key.
+                    try {
+                        statusSink.accept(participant);
+                    } catch (Throwable unused) {
+                    }
+                }
+                String string = activity.getString(R.string.rtc_call_unsubscribed);
+                LiveStreamPlayerActivity.notifyParticipant(activity, key, string, statusSink);
+                activity.setBusy(true);
+                return voidValue;
+            }
+            case 7: {
+                ApiClient apiClient = (ApiClient) obj3;
+                KeyValue[] pairs = new KeyValue[2];
+                String id = (String) obj2;
+                View view = (View) obj;
+                pairs[0] = new KeyValue("action", "delete");
+                pairs[1] = new KeyValue("id", id);
+                // Sends action=delete with the given id; the view is passed along to the request
+                // helper.
+                ApiClient.post$default(apiClient, ArrayUtils2.mapOf(pairs), null, view, 10);
+                return voidValue;
+            }
+            case 8:
+                ((Placeholder2) obj3).setVisibility(8);
+                ((LinearLayout) obj2).setVisibility(8);
+                ((FtuiEmptyState) obj).setVisibility(0);
+                return voidValue;
+            case 9: {
+                ((LinearLayout) obj3).setVisibility(8);
+                ((Placeholder2) obj).setVisibility(0);
+                // The holder may still be empty if no job was started, so it is only cancelled
+                // when set.
+                Cancelable cancelable = (Cancelable) ((MenuAnchor) obj2).value;
+                if (cancelable != null) {
+                    cancelable.cancel();
+                }
+                return voidValue;
+            }
+            case 10: {
+                OrgActivity activity = (OrgActivity) obj3;
+                OrgChange response = (OrgChange) obj2;
+                OrgDetail orgDetail = (OrgDetail) obj;
+                activity.setLoading(false);
+                String resolveTitle = activity.resolveTitle(response, orgDetail);
+                // A null title from resolveTitle means no specific text exists, so a generic error
+                // toast is shown.
+                if (resolveTitle == null) {
+                    resolveTitle = activity.getString(R.string.org_error_generic);
+                }
+                ToastHelper.showText(activity, resolveTitle);
+                return voidValue;
+            }
+            case 11: {
+                OrgActivity activity = (OrgActivity) obj3;
+                Lazy dialogState = activity.lazyDialog;
+                List data = (List) obj2;
+                OrgResult response = (OrgResult) obj;
+                activity.setLoading(false);
+                HashSet seenIds = activity.seenIds;
+                // A null list means the load failed. The error handler gets a click handler for
+                // the retry path.
+                if (data == null) {
+                    activity.handleError(response, null, new ErrorClickHandler(activity, 1));
+                } else {
+                    activity.allItems = data;
+                    // An empty result hides the switcher, its hint and the tabs, then adds two
+                    // explanatory rows. seenIds is left untouched here.
+                    if (data.isEmpty()) {
+                        DialogFactory.showDialog(activity, activity.pendingPushId, "", 0);
+                        View switchScroll = activity.switchScroll;
+                        if (switchScroll == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("switchScroll");
+                            throw null;
+                        }
+                        switchScroll.setVisibility(8);
+                        View switchHint = activity.switchHint;
+                        if (switchHint == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("switchHint");
+                            throw null;
+                        }
+                        switchHint.setVisibility(8);
+                        View tabsScroll = activity.tabsScroll;
+                        if (tabsScroll == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("tabsScroll");
+                            throw null;
+                        }
+                        tabsScroll.setVisibility(8);
+                        ViewGroup content = activity.content;
+                        if (content == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("content");
+                            throw null;
+                        }
+                        String emptyTitle = activity.getString(R.string.org_swap_empty_title);
+                        content.addView(activity.createRow(emptyTitle, true));
+                        ViewGroup content2 = activity.content;
+                        if (content2 == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("content");
+                            throw null;
+                        }
+                        String emptyDetail = activity.getString(R.string.org_swap_empty_detail);
+                        content2.addView(activity.createRow(emptyDetail, false));
+                        ((DialogState) dialogState.getValue()).refresh();
+                    } else {
+                        // Only items not yet in seenIds can be switched to; if all were seen, the
+                        // all-seen branch further down runs instead.
+                        boolean anyUnseen = false;
+                        for (Object o : activity.allItems) {
+                            if (!seenIds.contains(((OrgItem) o).id)) {
+                                anyUnseen = true;
+                                break;
+                            }
+                        }
+                        if (anyUnseen) {
+                            // The current selection is kept only if it is listed and not yet seen.
+                            boolean selectedUsable = false;
+                            for (Object o : activity.allItems) {
+                                int id = ((OrgItem) o).id;
+                                if (id == activity.selectedId && !seenIds.contains(id)) {
+                                    selectedUsable = true;
+                                    break;
+                                }
+                            }
+                            if (!selectedUsable) {
+                                // The warning appears only when a positive selectedId is missing
+                                // from the list altogether. A selection that is listed but already
+                                // seen is replaced silently. Example: ids 3, 5, 7 with 3 seen.
+                                // selectedId 3 moves to 5 with no toast; selectedId 9 shows the
+                                // warning and then moves to 5.
+                                if (activity.selectedId > 0) {
+                                    boolean selectedListed = false;
+                                    for (Object o : activity.allItems) {
+                                        if (((OrgItem) o).id == activity.selectedId) {
+                                            selectedListed = true;
+                                            break;
+                                        }
+                                    }
+                                    if (!selectedListed) {
+                                        String string = activity.getString(R.string.org_swap_disabled_current);
+                                        ToastHelper.showWarning(activity, string);
+                                    }
+                                }
+                                // Fall back to the first organisation that has not been seen yet.
+                                OrgItem fallback = null;
+                                for (Object o : activity.allItems) {
+                                    OrgItem item = (OrgItem) o;
+                                    if (!seenIds.contains(item.id)) {
+                                        fallback = item;
+                                        break;
+                                    }
+                                }
+                                // With anyUnseen true, this search always finds an item, so this
+                                // failure is never reached.
+                                if (fallback == null) {
+                                    CodecErrors.fail("Collection contains no element matching the predicate.");
+                                    return null;
+                                }
+                                activity.selectedId = fallback.id;
+                            }
+                            View switchScroll = activity.switchScroll;
+                            if (switchScroll == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("switchScroll");
+                                throw null;
+                            }
+                            switchScroll.setVisibility(0);
+                            View switchHint = activity.switchHint;
+                            if (switchHint == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("switchHint");
+                                throw null;
+                            }
+                            switchHint.setVisibility(0);
+                            // Called after selectedId has been repaired, so the org selected is
+                            // always listed and not yet seen. false is passed as the second
+                            // argument.
+                            activity.selectOrg(activity.selectedId, false);
+                            return voidValue;
+                        }
+                        // Every listed item has been seen: the switcher is hidden and seenIds is
+                        // cleared, so the next load starts fresh. The dialog is refreshed
+                        // afterwards.
+                        DialogFactory.showDialog(activity, activity.pendingPushId, "", 0);
+                        View switchScroll = activity.switchScroll;
+                        if (switchScroll == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("switchScroll");
+                            throw null;
+                        }
+                        switchScroll.setVisibility(8);
+                        View switchHint = activity.switchHint;
+                        if (switchHint == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("switchHint");
+                            throw null;
+                        }
+                        switchHint.setVisibility(8);
+                        View tabsScroll = activity.tabsScroll;
+                        if (tabsScroll == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("tabsScroll");
+                            throw null;
+                        }
+                        tabsScroll.setVisibility(8);
+                        seenIds.clear();
+                        ((DialogState) dialogState.getValue()).refresh();
+                    }
+                }
+                return voidValue;
+            }
+            case 12: {
+                DialogState dialogState = (DialogState) obj3;
+                List orgs = (List) obj2;
+                OrgResult response = (OrgResult) obj;
+                Activity activity = dialogState.activity;
+                // The loading indicator is hidden before either outcome is shown.
+                dialogState.handler.setVisible(false);
+                if (orgs == null) {
+                    String message = response.message;
+                    // The server message is used unless it is blank.
+                    ToastHelper.showText(activity, StringUtils.isBlank(message) ? dialogState.getString(R.string.org_management_error) : message);
+                } else {
+                    ViewGroup group = dialogState.createGroup();
+                    // An empty list adds only the note; the loop below then adds nothing, so the
+                    // dialog still opens.
+                    if (orgs.isEmpty()) {
+                        group.addView(dialogState.note(dialogState.getString(R.string.org_switcher_empty)));
+                    }
+                    for (Object o : orgs) {
+                        OrgSummary org = (OrgSummary) o;
+                        String name = org.name;
+                        String subtitle = org.subtitle;
+                        TextView textView = new TextView(activity);
+                        TextViewCompat.setTextAppearance(textView, R.style.FTextHeadline);
+                        textView.setText(name);
+                        textView.setTextColor(ContextCompat.getColor(activity, R.color.f_text_primary));
+                        group.addView(textView, DialogState.createParams(dialogState));
+                        // The three parts are the detail passed through ellipsize with 16, extra,
+                        // and subtitle with an arrow prefix (empty when the subtitle is blank).
+                        // Blank parts are dropped before joining. Example: "A", "" and "→ B" give
+                        // "A · → B".
+                        Iterable parts = ListUtils2.access(new String[]{StringUtils.ellipsize(16, org.detail), org.extra,
+                                !StringUtils.isBlank(subtitle) ? "\u2192 ".concat(subtitle) : ""});
+                        ArrayList<Object> visibleParts = new ArrayList<>();
+                        for (Object part : parts) {
+                            if (!StringUtils.isBlank((String) part)) {
+                                visibleParts.add(part);
+                            }
+                        }
+                        group.addView(dialogState.note(CollectionUtils.joinToString$default(visibleParts, " \u00b7 ", null, null, 0, null, 62)));
+                    }
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle(R.string.org_switcher_title);
+                    ScrollView scrollView = new ScrollView(activity);
+                    scrollView.addView(group);
+                    builder.setView(scrollView).setPositiveButton(R.string.msg_close, null).show();
+                }
+                return voidValue;
+            }
+            case 13: {
+                DialogState dialogState = (DialogState) obj3;
+                SummaryBundle summary = (SummaryBundle) obj2;
+                OrgResult response = (OrgResult) obj;
+                ViewGroup body = dialogState.body;
+                dialogState.handler.setVisible(false);
+                // A null summary means the load failed; loadOrgs receives the response and a retry
+                // action.
+                if (summary == null) {
+                    dialogState.loadOrgs(response, new ClickAction(dialogState, 1));
+                } else {
+                    ArrayList<Member> listed = new ArrayList<>();
+                    for (Object o : summary.members) {
+                        Member member = (Member) o;
+                        MemberStatus status = member.status;
+                        // A member is left out only when pending and in status NONE, APPROVED or
+                        // UNKNOWN. Members not pending are always listed, and so is any other
+                        // status.
+                        if (status != MemberStatus.NONE && status != MemberStatus.APPROVED && status != MemberStatus.UNKNOWN || !member.pending) {
+                            listed.add(member);
+                        }
+                    }
+                    // The members header, deletion row and refresh button appear only when at
+                    // least one member is listed.
+                    if (!listed.isEmpty()) {
+                        body.addView(dialogState.header(dialogState.getString(R.string.org_management_members_header)));
+                        for (Member member : listed) {
+                            String name = member.name;
+                            String note = member.note;
+                            Iterable parts = ListUtils2.access(new String[]{member.role, dialogState.formatMeta(member)});
+                            ArrayList<Object> visibleParts = new ArrayList<>();
+                            for (Object part : parts) {
+                                if (!StringUtils.isBlank((String) part)) {
+                                    visibleParts.add(part);
+                                }
+                            }
+                            body.addView(dialogState.row(name, CollectionUtils.joinToString$default(visibleParts, " \u00b7 ", null, null, 0, null, 62), null));
+                            if (!StringUtils.isBlank(note)) {
+                                body.addView(dialogState.note(dialogState.getString(R.string.org_reviewer_note_value, note)));
+                            }
+                            dialogState.mark(member);
+                        }
+                        body.addView(dialogState.checkRow(dialogState.getString(R.string.org_action_request_deletion), false));
+                        body.addView(dialogState.button(dialogState.getString(R.string.org_action_refresh), false, new ClickAction(dialogState, 2)));
+                    }
+                    // The groups section is always shown. Its button appears only when groups
+                    // exist.
+                    body.addView(dialogState.header(dialogState.getString(R.string.org_management_groups_header)));
+                    body.addView(dialogState.checkRow(dialogState.getString(R.string.org_management_groups_note), false));
+                    if (summary.groups.isEmpty()) {
+                        body.addView(dialogState.checkRow(dialogState.getString(R.string.org_management_group_none), false));
+                    } else {
+                        body.addView(dialogState.button(dialogState.getString(R.string.org_management_groups_header), true, new ActionTask4(dialogState, summary, 3)));
+                    }
+                }
+                return voidValue;
+            }
+            case 14: {
+                OrgMeetingActivity activity = (OrgMeetingActivity) obj3;
+                MeetingInfo meeting = (MeetingInfo) obj2;
+                OrgResult response = (OrgResult) obj;
+                View progress = activity.progress;
+                if (progress == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("progress");
+                    throw null;
+                }
+                // The spinner is hidden first so that both the error view and the lobby are
+                // visible.
+                progress.setVisibility(8);
+                if (meeting == null) {
+                    String message = response.message;
+                    if (StringUtils.isBlank(message)) {
+                        message = activity.getString(R.string.org_management_error);
+                    }
+                    activity.addText(message, true);
+                    String retry = activity.getString(R.string.msg_retry);
+                    activity.addButton(retry, true, new MenuAction(activity, 1));
+                    String close = activity.getString(R.string.msg_close);
+                    activity.addButton(close, false, new MenuAction(activity, 2));
+                } else {
+                    // The meeting is stored before the lobby is rebuilt. removeAllViews clears the
+                    // previous content, so a refresh does not add rows twice.
+                    activity.meeting = meeting;
+                    ViewGroup lobby = activity.lobby;
+                    if (lobby == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("lobby");
+                        throw null;
+                    }
+                    lobby.removeAllViews();
+                    String title = meeting.title;
+                    String subtitle = meeting.subtitle;
+                    HostInfo host = meeting.host;
+                    if (StringUtils.isBlank(title)) {
+                        title = activity.getString(R.string.org_meeting_title);
+                    }
+                    activity.addText(title, true);
+                    if (!StringUtils.isBlank(subtitle)) {
+                        String subtitleText = activity.getString(R.string.space_suffix_text, subtitle);
+                        activity.addText(subtitleText, false);
+                    }
+                    String hostName = host.hostName;
+                    if (StringUtils.isBlank(hostName)) {
+                        hostName = activity.getString(R.string.org_meeting_host_fallback);
+                    }
+                    activity.addText(hostName, false);
+                    activity.addText(host.hostDetail, false);
+                    String hint = activity.getString(R.string.live_not_supported_hint);
+                    activity.addText(hint, false);
+                    // Checks are made in order of priority: ended, then disabled, then end-to-end
+                    // encryption, then locked, then too early. A locked meeting blocks everyone
+                    // except the host role. NONE means the user may join.
+                    LobbyState lobbyState = meeting.status.equals("ended") ? LobbyState.ENDED : !meeting.enabled ? LobbyState.DISABLED : host.e2ee ? LobbyState.E2EE_UNSUPPORTED : (!meeting.locked || meeting.role.equals("host")) ? !meeting.open ? LobbyState.TOO_EARLY : LobbyState.NONE : LobbyState.LOCKED;
+                    String status = "";
+                    // Labels are matched by ordinal, so this assumes the enum order NONE, LOCKED,
+                    // ENDED, DISABLED, TOO_EARLY, E2EE_UNSUPPORTED. Reordering the enum would show
+                    // the wrong text.
+                    switch (lobbyState.ordinal()) {
+                        case 0:
+                            break;
+                        case 1:
+                            status = activity.getString(R.string.org_meeting_status_locked);
+                            break;
+                        case 2:
+                            status = activity.getString(R.string.org_meeting_status_ended);
+                            break;
+                        case 3:
+                            status = activity.getString(R.string.org_meeting_status_disabled);
+                            break;
+                        case 4:
+                            status = activity.getString(R.string.org_meeting_status_too_early);
+                            break;
+                        case 5:
+                            status = activity.getString(R.string.org_meeting_status_e2ee);
+                            break;
+                        default:
+                            ArgumentChecker.unreachable();
+                            return null;
+                    }
+                    if (lobbyState != LobbyState.NONE) {
+                        activity.addText(status, true);
+                        // A refresh is offered only for states that can change while waiting;
+                        // ended and encrypted meetings cannot.
+                        if (lobbyState == LobbyState.TOO_EARLY || lobbyState == LobbyState.LOCKED || lobbyState == LobbyState.DISABLED) {
+                            String refresh = activity.getString(R.string.org_action_refresh);
+                            activity.addButton(refresh, true, new MenuAction(activity, 8));
+                        }
+                        // Opening in the app is offered only for encrypted meetings whose url
+                        // starts with the app's own site prefix.
+                        if (lobbyState == LobbyState.E2EE_UNSUPPORTED && StringExtensions.startsWith(activity.url, "https://app.example/", false)) {
+                            String openInApp = activity.getString(R.string.org_meeting_open_velrator);
+                            activity.addButton(openInApp, true, new MenuAction(activity, 9));
+                        }
+                        String close = activity.getString(R.string.msg_close);
+                        activity.addButton(close, false, new MenuAction(activity, 10));
+                    } else {
+                        // The checkboxes start from the activity's current mic and camera flags
+                        // and get a 48 dp minimum height for touch size.
+                        final CheckBox mic = new CheckBox(activity);
+                        mic.setText(activity.getString(R.string.meetings_mic));
+                        mic.setChecked(activity.micEnabled);
+                        mic.setMinHeight(activity.dp(48));
+                        Context micContext = mic.getContext();
+                        mic.setTextColor(ContextCompat.getColor(micContext, R.color.f_text_primary));
+                        final CheckBox camera = new CheckBox(activity);
+                        camera.setText(activity.getString(R.string.meetings_camera));
+                        camera.setChecked(activity.camEnabled);
+                        camera.setMinHeight(activity.dp(48));
+                        Context cameraContext = camera.getContext();
+                        camera.setTextColor(ContextCompat.getColor(cameraContext, R.color.f_text_primary));
+                        ViewGroup lobby1 = activity.lobby;
+                        if (lobby1 == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("lobby");
+                            throw null;
+                        }
+                        lobby1.addView(mic, activity.createParams(12));
+                        ViewGroup lobby2 = activity.lobby;
+                        if (lobby2 == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("lobby");
+                            throw null;
+                        }
+                        lobby2.addView(camera, activity.createParams(0));
+                        String apply = activity.getString(R.string.org_meeting_apply_devices);
+                        // Case 15 reads the checkboxes only when applied, so toggling alone
+                        // changes nothing.
+                        activity.addButton(apply, true, new TaskRunner2((Object) activity, (Object) mic, (Object) camera, 15));
+                        String close = activity.getString(R.string.msg_close);
+                        activity.addButton(close, false, new MenuAction(activity, 11));
+                    }
+                }
+                return voidValue;
+            }
+            case 15: {
+                OrgMeetingActivity activity = (OrgMeetingActivity) obj3;
+                CompoundButton microphone = (CheckBox) obj2;
+                CompoundButton camera = (CheckBox) obj;
+                // Both flags are stored before applyFlags, which then sees the new pair together.
+                activity.micEnabled = microphone.isChecked();
+                activity.camEnabled = camera.isChecked();
+                activity.applyFlags();
+                return voidValue;
+            }
+            case 16: {
+                String shareText = (String) obj3;
+                OrgMeetingActivity activity = (OrgMeetingActivity) obj2;
+                OrgResult response = (OrgResult) obj;
+                // A null text means the share link could not be built; the server message is used,
+                // or a generic one when it is blank.
+                if (shareText == null) {
+                    String message = response.message;
+                    if (StringUtils.isBlank(message)) {
+                        message = activity.getString(R.string.org_error_generic);
+                    }
+                    ToastHelper.showText(activity, message);
+                } else {
+                    try {
+                        activity.startActivity(Intent.createChooser(new Intent("android.intent.action.SEND").setType("text/plain").putExtra("android.intent.extra.TEXT", shareText), activity.getString(R.string.org_meeting_share_lobby)));
+                    } catch (Throwable unused) {
+                        String string = activity.getString(R.string.org_error_generic);
+                        ToastHelper.showText(activity, string);
+                    }
+                }
+                return voidValue;
+            }
+            case 17: {
+                List friends = (List) obj3;
+                OrgMeetingActivity activity = (OrgMeetingActivity) obj2;
+                OrgResult response = (OrgResult) obj;
+                if (friends == null) {
+                    String message = response.message;
+                    if (StringUtils.isBlank(message)) {
+                        message = activity.getString(R.string.org_error_generic);
+                    }
+                    ToastHelper.showText(activity, message);
+                } else if (friends.isEmpty()) {
+                    String string = activity.getString(R.string.org_meeting_friends_empty);
+                    ToastHelper.show(activity, string, null, 0L, 12);
+                } else {
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity)
+                            .setTitle(R.string.org_meeting_friends_title);
+                    ArrayList<String> labels = new ArrayList<>(IterableUtils.collectionSizeOrDefault(friends, 10));
+                    Iterator iterator = friends.iterator();
+                    while (iterator.hasNext()) {
+                        // Labels keep the list order, so a clicked index matches the same entry in
+                        // the friends list passed to the click handler.
+                        labels.add(activity.getString(R.string.org_meeting_invite_item, ((FriendEntry) iterator.next()).name));
+                    }
+                    builder.setItems((CharSequence[]) labels.toArray(new String[0]), new DialogClickHandler3(activity, friends, 14))
+                            .setNegativeButton(R.string.msg_close, null).show();
+                }
+                return voidValue;
+            }
+            case 18: {
+                OrgResult response = (OrgResult) obj3;
+                OrgMeetingActivity activity = (OrgMeetingActivity) obj2;
+                Function0 onSuccess = (Function0) obj;
+                String message = response.message;
+                // onSuccess runs only after a successful response, and only after the success
+                // toast.
+                if (response.success) {
+                    if (StringUtils.isBlank(message)) {
+                        message = activity.getString(R.string.msg_done);
+                    }
+                    ToastHelper.showSuccess(activity, message);
+                    onSuccess.invoke();
+                } else {
+                    if (StringUtils.isBlank(message)) {
+                        message = activity.getString(R.string.org_error_generic);
+                    }
+                    ToastHelper.showText(activity, message);
+                }
+                return voidValue;
+            }
+            case 19: {
+                Ticket2 ticket = (Ticket2) obj3;
+                OrgMeetingActivity activity = (OrgMeetingActivity) obj2;
+                OrgResult response = (OrgResult) obj;
+                if (ticket == null) {
+                    View progress = activity.progress;
+                    if (progress == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("progress");
+                        throw null;
+                    }
+                    progress.setVisibility(8);
+                    View lobby = activity.lobby;
+                    if (lobby == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("lobby");
+                        throw null;
+                    }
+                    lobby.setVisibility(0);
+                    String message = response.message;
+                    if (StringUtils.isBlank(message)) {
+                        // With no server message, a null detail picks the management error text
+                        // and any detail picks the generic one.
+                        message = activity.getString(response.detail == null ? R.string.org_management_error : R.string.org_error_generic);
+                    }
+                    ToastHelper.showText(activity, message);
+                } else if (ticket.encryption.enabled) {
+                    View progress = activity.progress;
+                    if (progress == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("progress");
+                        throw null;
+                    }
+                    progress.setVisibility(8);
+                    View lobby = activity.lobby;
+                    if (lobby == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("lobby");
+                        throw null;
+                    }
+                    lobby.setVisibility(0);
+                    String string = activity.getString(R.string.org_meeting_status_e2ee);
+                    ToastHelper.showWarning(activity, string);
+                } else {
+                    String identity = ticket.identity;
+                    // A blank identity falls back to "me", which then keys the local participant.
+                    if (StringUtils.isBlank(identity)) {
+                        identity = "me";
+                    }
+                    activity.currentRoom = identity;
+                    // The camera state is saved and the local participant is added before the call
+                    // starts, so the list already holds the local entry when call events arrive.
+                    activity.savedCam = activity.camEnabled;
+                    activity.participants.put(identity,
+                            new ParticipantInfo(identity, Objects.requireNonNull(activity.getString(R.string.org_meeting_you)), true));
+                    String joining = activity.getString(R.string.org_meeting_joining);
+                    activity.post(new StatusUpdateTask(activity, joining, 0));
+                    CallSession callSession = new CallSession(Objects.requireNonNull(activity.getApplicationContext()), false, null, 0, 54);
+                    activity.callSession = callSession;
+                    boolean camEnabled = activity.camEnabled;
+                    // The camera flag is passed directly, and its inverse is passed as the last
+                    // argument.
+                    callSession.start(ticket.url, ticket.token, true, new CallListener(activity, ticket), camEnabled, new MenuAction(activity, 16), new MenuAction(activity, 17), !camEnabled);
+                }
+                return voidValue;
+            }
+            case 20: {
+                OrgMeetingActivity activity = (OrgMeetingActivity) obj3;
+                String side = (String) obj2;
+                String username = (String) obj;
+                LinkedHashMap participants = activity.participants;
+                Object participant = participants.get(side);
+                // Unknown participants are created on first sight; known ones keep their entry and
+                // only get renamed.
+                if (participant == null) {
+                    participant = new ParticipantInfo(side, username, false);
+                    participants.put(side, participant);
+                }
+                ((ParticipantInfo) participant).name = !StringUtils.isBlank(username) ? username : side;
+                activity.refreshList();
+                return voidValue;
+            }
+            case 21: {
+                PageDetailActivity activity = (PageDetailActivity) obj3;
+                PageInfo page = (PageInfo) obj2;
+                PageData data = (PageData) obj;
+                try {
+                    // Post pages copy a post link and other pages copy a page link. Any failure is
+                    // swallowed, and the success toast is skipped with it.
+                    Object systemService = activity.getSystemService("clipboard");
+                    ((ClipboardManager) systemService).setPrimaryClip(ClipData.newPlainText("post-link",
+                            data.isPost() ? "https://app.example/post_view.php?post_id=" + data.postId
+                                    : "https://app.example/page_view.php?id=" + page.page.id));
+                    String string = activity.getString(R.string.msg_link_copied);
+                    ToastHelper.showSuccess(activity, string);
+                } catch (Throwable unused) {
+                }
+                return voidValue;
+            }
+            case 22: {
+                PageDetailActivity activity = (PageDetailActivity) obj3;
+                String url = (String) obj2;
+                PageData data = (PageData) obj;
+                Navigator.openUrl(activity, url, data.title);
+                return voidValue;
+            }
+            case 23: {
+                PhotoViewerActivity activity = (PhotoViewerActivity) obj3;
+                String[] urls = (String[]) obj2;
+                String[] names = (String[]) obj;
+                // The stored index is clamped into the valid range. Example: index 5 with 3 urls
+                // gives 2.
+                int index = RangeUtils.coerceIn(activity.index, 0, urls.length - 1);
+                // Names are optional. When they are absent, no file name is passed.
+                ImageSaver.save(activity, urls[index], "image", names != null ? (String) ListUtils.elementAt(index, names) : null);
+                return voidValue;
+            }
+            case 24: {
+                MenuAnchor holder = (MenuAnchor) obj2;
+                ResultCallback2 resultCallback = (ResultCallback2) obj3;
+                NudgeContact contact = (NudgeContact) obj;
+                LoadingDialog dialog = (LoadingDialog) holder.value;
+                // The loading dialog is closed, if one was shown, before the result is handed on.
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                resultCallback.invoke(contact);
+                return voidValue;
+            }
+            case 25: {
+                MenuAnchor holder = (MenuAnchor) obj2;
+                PlaceMomentsActivity activity = (PlaceMomentsActivity) obj3;
+                MomentCluster bundle = (MomentCluster) obj;
+                LoadingDialog dialog = (LoadingDialog) holder.value;
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                int clusterId = bundle.cluster.id;
+                // Ids of zero or below do not open the detail screen, and errors when starting it
+                // are ignored.
+                if (clusterId > 0) {
+                    try {
+                        Intent intent = new Intent(activity, PlaceMomentDetailActivity.class).putExtra("place_moment_id", clusterId);
+                        activity.startActivity(intent);
+                    } catch (Throwable unused) {
+                    }
+                }
+                return voidValue;
+            }
+            case 26: {
+                Activity activity = (Activity) obj3;
+                String url = (String) obj2;
+                PageItem item = (PageItem) obj;
+                Navigator.openUrl(activity, url, item.text);
+                return voidValue;
+            }
+            case 27: {
+                PostDetailActivity activity = (PostDetailActivity) obj3;
+                String url = (String) obj2;
+                PageItem item = (PageItem) obj;
+                Navigator.openUrl(activity, url, item.text);
+                return voidValue;
+            }
+            case 28: {
+                PostDetailActivity activity = (PostDetailActivity) obj3;
+                ItemKey holder = (ItemKey) obj2;
+                PageItem item = (PageItem) obj;
+                TextView translateButton = holder.translateButton;
+                String text = item.text;
+                Session session = activity.session;
+                if (session == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
+                    throw null;
+                }
+                String token = session.getToken();
+                // Only a null token skips translation; then nothing happens and the button stays
+                // enabled.
+                if (token != null) {
+                    String language = Locale.getDefault().getLanguage();
+                    String targetLang = language.toLowerCase(Locale.ROOT);
+                    // An empty default-locale language falls back to "de" as the target.
+                    if (StringUtils.isBlank(targetLang)) {
+                        targetLang = "de";
+                    }
+                    // The current label is saved and the button disabled, so the response handler
+                    // can restore it and repeated taps cannot start parallel requests.
+                    CharSequence label = translateButton.getText();
+                    translateButton.setEnabled(false);
+                    translateButton.setText("🌐 …");
+                    FormBody body = ShapeFactory.newForm$default(null, 1, null, "text", text).add("target_lang", targetLang).build();
+                    // The token is sent as a Bearer Authorization header with the text and
+                    // target_lang form fields.
+                    Request request = ShapeFactory.newRequest("Bearer ", token, HttpUrls.buildUrl("https://app.example/ajax/api_translate.php?action=translate"), "Authorization", body);
+                    ((OkHttpClient) activity.httpClient.getValue()).newCall(request).enqueue(new PipelineFactoryHolder(activity, translateButton, label, 7));
+                }
+                return voidValue;
+            }
+            default: {
+                ActionSender sender = (ActionSender) obj3;
+                UserSummary summary = (UserSummary) obj2;
+                ProfileActivity activity = (ProfileActivity) obj;
+                // Sends a mute action for the user id; the handler receives both the activity and
+                // the summary.
+                sender.send("mute", summary.userId, new ActionDispatcher2(activity, summary, 1));
+                return voidValue;
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.ui;
+
+public interface Transformer {
+    ViewResult apply(Object input);
+}

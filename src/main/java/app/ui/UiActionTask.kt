@@ -1,0 +1,926 @@
+package app.ui
+
+import android.app.Activity
+import android.content.ContentValues
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.drawable.ClipDrawable
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.GradientDrawable
+import android.graphics.drawable.LayerDrawable
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Build
+import android.os.SystemClock
+import android.os.Vibrator
+import android.provider.MediaStore
+import android.util.Log
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageButton
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.ImageProcessor
+import androidx.camera.core.processing.InternalImageProcessor
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.media3.session.MediaController
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.concurrent.Executor
+import java.util.regex.Pattern
+import me.velrator.friendstime.GroupDetailActivity
+import me.velrator.friendstime.GroupExpensesActivity
+import me.velrator.friendstime.GroupExtrasActivity
+import me.velrator.friendstime.GroupPostComposerActivity
+import me.velrator.friendstime.GroupVoiceChannelActivity
+import me.velrator.friendstime.GroupVoiceSettingsActivity
+import me.velrator.friendstime.HighlightCreateActivity
+import me.velrator.friendstime.HighlightViewerActivity
+import me.velrator.friendstime.ImprintReviewCaseActivity
+import me.velrator.friendstime.KlangEinstellungenActivity
+import me.velrator.friendstime.KudosActivity
+import me.velrator.friendstime.LegalDocActivity
+import me.velrator.friendstime.LibraryActivity
+import me.velrator.friendstime.LinktreeDesignActivity
+import me.velrator.friendstime.LinktreeImprintActivity
+import me.velrator.friendstime.LiveCameraActivity
+import me.velrator.friendstime.R
+import me.velrator.ftui.FtuiEmptyState
+import me.velrator.ftui.FtuiPill
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
+import org.webrtc.PeerConnection
+
+/**
+ * A single Runnable covering many callbacks. How target, payload and extra are read depends on
+ * kind. Passing the wrong types for a kind throws ClassCastException in run().
+ */
+class UiActionTask(
+    @JvmField val target: Any?,
+    @JvmField val payload: Any?,
+    @JvmField val extra: Any?,
+    @JvmField val kind: Int,
+) : Runnable {
+
+    /**
+     * Puts the container in target and the categories in payload for kind 21.
+     */
+    constructor(categories: List<*>?, container: LinearLayout, activity: LiveCameraActivity) :
+        this(container, categories, activity, 21)
+
+    /**
+     * Reorders the arguments into the primary constructor's order.
+     */
+    constructor(kind: Int, target: Any?, extra: Any?, payload: List<*>?) :
+        this(target, payload, extra, kind)
+
+    @Suppress("UNCHECKED_CAST")
+    override fun run() {
+        when (kind) {
+            0 -> {
+                val activity = target as GroupDetailActivity
+                val list = payload as List<*>?
+                val holder = extra as GuestHandler
+                // A null list keeps the previous items.
+                if (!activity.isFinishing && !activity.isDestroyed && list != null) {
+                    holder.items = list
+                }
+            }
+            1 -> {
+                val activity = target as GroupDetailActivity
+                val layout = payload as LinearLayout
+                val postRef = extra as String?
+                if (!activity.isFinishing && !activity.isDestroyed) {
+                    val title = activity.getString(R.string.libaccess_btn_buy)
+                    ButtonFactory.showEmptyState(layout, R.drawable.ic_card_giftcard_24, title, postRef, null, null)
+                }
+            }
+            2 -> {
+                val activity = target as GroupExpensesActivity
+                val result = payload as AdminResult
+                val okMsg = extra as String?
+                activity.isSubmitting = false
+                if (!activity.isFinishing && !activity.isDestroyed) {
+                    when (result) {
+                        is ErrorResult ->
+                            ToastHelper.showError(activity, result.message ?: activity.getString(R.string.grpxp_error))
+                        is JsonResult -> {
+                            val json = result.json
+                            // The action counts as successful if either "success" or "ok" is true.
+                            // Otherwise the message comes from "message", then "error", then a
+                            // fixed German text.
+                            if (json.optBoolean("success", false) || json.optBoolean("ok", false)) {
+                                if (okMsg != null) ToastHelper.showSuccess(activity, okMsg)
+                                activity.summary = json
+                                activity.bindSummary(json)
+                                activity.ui.refresh()
+                            } else {
+                                val serverMsg = json.optString("message", "").takeIf { it.isNotBlank() }
+                                    ?: json.optString("error", "")
+                                ToastHelper.showError(activity, if (serverMsg.isNotBlank()) serverMsg else "Der Server hat die Aktion abgelehnt.")
+                            }
+                        }
+                    }
+                }
+            }
+            3 -> {
+                val activity = target as GroupExtrasActivity
+                val uploaded = payload as Any?
+                val errMsg = extra as String?
+                activity.isUploading = false
+                if (!activity.isFinishing && !activity.isDestroyed) {
+                    activity.setUploading(false)
+                    if (uploaded == null) {
+                        ToastHelper.showError(activity, errMsg ?: activity.getString(R.string.contact_error_upload))
+                    } else {
+                        ToastHelper.showSuccess(activity, activity.getString(R.string.grpxx_ok_uploaded))
+                        if (activity.currentTab == "files") {
+                            activity.loadFiles()
+                        }
+                    }
+                }
+            }
+            4 -> {
+                val activity = target as GroupPostComposerActivity
+                val res = payload as PostResult
+                val pickedUris = extra as ArrayList<*>
+                if (!activity.isFinishing && !activity.isDestroyed) {
+                    activity.loader.visibility = View.GONE
+                    // Buttons are re-enabled on both success and failure.
+                    activity.postBtn.isEnabled = true
+                    activity.attachImage.isEnabled = true
+                    activity.attachVideo.isEnabled = true
+                    activity.multiBtn.isEnabled = true
+                    activity.postBtn.text = activity.getString(R.string.btn_publish)
+                    val postId = res.postId
+                    if (postId != null) {
+                        // The media summary toast is only used for multi-media posts with picked
+                        // URIs. Otherwise a pending review gets a notice instead of the success
+                        // toast.
+                        if (res.mediaCount > 1 && pickedUris.isNotEmpty()) {
+                            val sb = StringBuilder(activity.getString(R.string.posting_success_with_media, res.mediaCount))
+                            if (res.failedCount > 0) {
+                                sb.append(' ').append(activity.getString(R.string.posting_some_files_failed, res.failedCount))
+                            }
+                            if (res.restricted) sb.append(' ').append(activity.getString(R.string.posting_restrictions_applied))
+                            ToastHelper.showSuccess(activity, sb.toString())
+                        } else if (res.pendingReview) {
+                            ToastHelper.showNotice(activity, activity.getString(R.string.posting_pending_review))
+                        } else {
+                            ToastHelper.showSuccess(activity, activity.getString(R.string.feed_group_publish_success))
+                        }
+                        // The new post id is returned to the caller as "post_id" with RESULT_OK. A
+                        // null postId means the publish failed and the composer stays open.
+                        val data = Intent()
+                        data.putExtra("post_id", postId)
+                        activity.setResult(Activity.RESULT_OK, data)
+                        activity.finish()
+                    } else {
+                        ToastHelper.showError(activity, res.error ?: activity.getString(R.string.error_publish_post_failed))
+                    }
+                }
+            }
+            5 -> {
+                val data = payload
+                val state = target as ChannelState?
+                val activity = extra as GroupVoiceChannelActivity
+                // A null channel state means loading failed, and the screen is closed.
+                if (state == null) {
+                    ToastHelper.showError(activity, activity.getString(R.string.error_load_voice_channel))
+                    activity.finish()
+                } else {
+                    activity.channel = state
+                    activity.participants = data as List<VoiceParticipant>?
+                    val isAdmin = state.pushToTalkOnly
+                    val channelName = state.name
+                    activity.titleView.text = "${state.emoji} $channelName"
+                    activity.videoBtn.visibility = View.GONE
+                    activity.pttHint.visibility = if (isAdmin) View.VISIBLE else View.GONE
+                    activity.findViewById<ImageButton>(R.id.btnAiRoom).visibility =
+                        if (state.aiRoomEnabled) View.VISIBLE else View.GONE
+                    // pushToTalkOnly forces push-to-talk on. The voice client is always synced
+                    // with the activity's pushToTalk value afterwards.
+                    if (isAdmin) {
+                        activity.pushToTalk = true
+                        activity.enablePushToTalk()
+                    }
+                    activity.voiceClient?.setPushToTalk(activity.pushToTalk)
+                    activity.updateUi()
+                }
+            }
+            6 -> {
+                val activity = target as GroupVoiceSettingsActivity
+                val serverGroupId = payload as Int?
+                val errMsg = extra as String?
+                if (!activity.isFinishing && !activity.isDestroyed) {
+                    activity.saveBtn.isEnabled = true
+                    // A non-null server group id is the only success signal.
+                    if (serverGroupId != null) {
+                        ToastHelper.showSuccess(activity, activity.getString(R.string.gvs_created))
+                        activity.finish()
+                    } else {
+                        ToastHelper.showError(activity, errMsg ?: activity.getString(R.string.gvs_error_create))
+                    }
+                }
+            }
+            7 -> {
+                val activity = target as HighlightCreateActivity
+                val includedStories = payload as List<*>?
+                val errMsg = extra as String?
+                if (!activity.isFinishing && !activity.isDestroyed) {
+                    activity.loader.visibility = View.GONE
+                    // A null list means the load failed and shows an error with retry. An empty
+                    // list shows a neutral empty state. In both cases stories is reset, so
+                    // updateSelection sees no items.
+                    if (includedStories == null) {
+                        EmptyStateHelper.showError(activity.empty, ActivityCallback(activity, errMsg, 6), null, null)
+                        activity.empty.visibility = View.VISIBLE
+                        activity.stories = emptyList()
+                    } else if (includedStories.isEmpty()) {
+                        val empty = activity.empty
+                        val title = activity.getString(R.string.hl_guest_no_stories)
+                        EmptyStateStyler.configure(empty, Strength.NEUTRAL, empty, R.drawable.ic_camera_alt_24, title)
+                        empty.setText(null)
+                        empty.setAction(null, null)
+                        activity.empty.visibility = View.VISIBLE
+                        activity.stories = emptyList()
+                    } else {
+                        activity.stories = includedStories
+                        activity.adapter.items = includedStories
+                        activity.adapter.notifyDataSetChanged()
+                    }
+                    activity.updateSelection()
+                }
+            }
+            8 -> {
+                val activity = target as HighlightViewerActivity
+                val stories = payload as ArrayList<Any>
+                val firstName = extra as String
+                if (!activity.isFinishing && !activity.isDestroyed) {
+                    activity.setLoading(false)
+                    if (stories.isEmpty()) {
+                        HighlightViewerActivity.showEmpty(
+                            activity,
+                            R.drawable.ic_auto_awesome_24,
+                            activity.getString(R.string.stv_empty_title),
+                            activity.getString(R.string.stv_empty_text),
+                            null,
+                            null
+                        )
+                    } else {
+                        activity.stories = stories
+                        activity.titleView.text = "\u2B50 $firstName"
+                        val n = stories.size
+                        activity.progressContainer.removeAllViews()
+                        var i = 0
+                        // One progress bar is created per story. Width 0 with weight 1 shares the
+                        // row equally.
+                        while (i < n) {
+                            val pb = ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal)
+                            val density = activity.resources.displayMetrics.density
+                            val radius = 2f * density
+                            val track = GradientDrawable().apply {
+                                setColor(0x33FFFFFF)
+                                cornerRadius = radius
+                            }
+                            val fill = GradientDrawable().apply {
+                                setColor(0xFF1FC8D8.toInt())
+                                cornerRadius = radius
+                            }
+                            val clip = ClipDrawable(fill, Gravity.START, ClipDrawable.HORIZONTAL)
+                            // The layer ids background and progress let the ProgressBar find the
+                            // track and the clipped fill.
+                            val ld = LayerDrawable(arrayOf<Drawable>(track, clip)).apply {
+                                setId(0, android.R.id.background)
+                                setId(1, android.R.id.progress)
+                            }
+                            pb.progressDrawable = ld
+                            pb.max = 100
+                            pb.progress = 0
+                            // marginEnd is in raw pixels here, while the corner radius is scaled
+                            // by density (2 dp).
+                            val lp = LinearLayout.LayoutParams(0, -1, 1f).apply { marginEnd = 4 }
+                            activity.progressContainer.addView(pb, lp)
+                            i++
+                        }
+                        // Playback always starts at the first story.
+                        activity.showStory(0)
+                    }
+                }
+            }
+            9 -> ImageCapture.d(
+                target as ImageCapture,
+                payload as Executor,
+                extra as ImageCapture.OnImageCapturedCallback,
+            )
+            10 -> {
+                val activity = target as ImprintReviewCaseActivity
+                val bitmaps = payload as List<Bitmap>
+                val item = extra as FileItem
+                // The identity check drops render results for an item that has been replaced since
+                // rendering started. Those bitmaps are recycled here because nothing else holds
+                // them.
+                if (!activity.isClosing && activity.fileItems[item.source.key] === item) {
+                    item.pages = bitmaps
+                    // An empty page list counts as a render failure.
+                    if (bitmaps.isEmpty()) {
+                        item.state = 2
+                        item.error = activity.getString(R.string.imprint_review_pdf_render_error)
+                    } else {
+                        item.state = 1
+                    }
+                    activity.bindItem(item)
+                    activity.updateProgress()
+                } else {
+                    for (bitmap in bitmaps) {
+                        if (!bitmap.isRecycled) bitmap.recycle()
+                    }
+                }
+            }
+            11 -> InternalImageProcessor.b(
+                target as InternalImageProcessor,
+                payload as ImageProcessor.Request,
+                extra as CallbackToFutureAdapter.Completer<ImageProcessor.Response>,
+            )
+            12 -> {
+                val activity = target as KlangEinstellungenActivity
+                val code = payload as String?
+                val errKey = extra as String?
+                val result = KlangRepository.save(activity.applicationContext, code, errKey)
+                // KlangRepository.save runs on the thread executing this task. Only the result
+                // handling moves to the UI thread.
+                activity.runOnUiThread(KlangRunnable(activity, result, 1))
+            }
+            13 -> {
+                val json = target as UserState
+                val email = payload as String
+                val resp = extra as JSONObject
+                (json.session as UserSession).prefs.edit()
+                    .putString("email", if (email != "null") email else "")
+                    .apply()
+                // A blank email leaves the verification status unknown (null). A missing
+                // is_verified field counts as verified, because the default is 1.
+                json.emailVerified = if (email.isBlank()) null else resp.optInt("is_verified", 1) == 1
+                if (json.shouldSync()) json.sync()
+            }
+            14 -> {
+                val activity = target as KudosActivity
+                val result = payload as AdminResult
+                val onSuccess = extra as SuccessAction
+                if (!activity.isFinishing && !activity.isDestroyed) {
+                    when (result) {
+                        is ErrorResult ->
+                            ToastHelper.showError(activity, result.message ?: activity.getString(R.string.kudos_error_buy))
+                        is JsonResult -> {
+                            val json = result.json
+                            if (json.optBoolean("success", false) || json.optBoolean("ok", false)) {
+                                onSuccess.invoke()
+                            } else {
+                                val serverMsg = json.optString("message", "").takeIf { it.isNotBlank() }
+                                    ?: json.optString("error", "")
+                                ToastHelper.showError(activity, if (serverMsg.isNotBlank()) serverMsg else "Der Server hat die Aktion abgelehnt.")
+                            }
+                        }
+                    }
+                }
+            }
+            15 -> {
+                val activity = target as LegalDocActivity
+                val progress = payload as ProgressBar
+                val appendState = extra as LegalState
+                if (!activity.isFinishing && !activity.isDestroyed) {
+                    activity.isLoading = false
+                    progress.visibility = View.GONE
+                    // With no new document there are three outcomes. With nothing loaded or
+                    // cached, the error UI is built. If offline and something is already shown,
+                    // the current state is marked offline and re-rendered. In every other case
+                    // only the progress bar is hidden.
+                    if (appendState.document == null) {
+                        if (activity.loadedDocument == null && activity.cachedDocument == null) {
+                            val legalDocView = activity.findViewById<View>(R.id.tvLegalDoc)
+                            val content = legalDocView?.parent as? FrameLayout
+                            // If tvLegalDoc is not inside a FrameLayout, the plain text view shows
+                            // the error instead of the empty-state UI.
+                            if (content == null) {
+                                activity.findViewById<TextView>(R.id.tvLegalDoc)?.let {
+                                    it.visibility = View.VISIBLE
+                                    it.text = activity.getString(R.string.error_load_legal_doc, activity.docTitle)
+                                }
+                            } else {
+                                // The error container is created once and reused on later
+                                // failures. It is cleared first so retries do not stack duplicate
+                                // views.
+                                val container = activity.errorContainer ?: LinearLayout(activity).apply {
+                                    orientation = LinearLayout.VERTICAL
+                                    gravity = Gravity.CENTER_HORIZONTAL
+                                    content.addView(this, FrameLayout.LayoutParams(
+                                        FrameLayout.LayoutParams.MATCH_PARENT,
+                                        FrameLayout.LayoutParams.WRAP_CONTENT,
+                                        Gravity.CENTER,
+                                    ))
+                                    activity.errorContainer = this
+                                }
+                                container.removeAllViews()
+                                // Without a connectivity service the device is assumed to be online.
+                                val online = try {
+                                    val cm = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+                                    if (cm == null) {
+                                        true
+                                    } else {
+                                        val network = cm.activeNetwork
+                                        if (network == null) {
+                                            false
+                                        } else {
+                                            val caps = cm.getNetworkCapabilities(network)
+                                            caps != null &&
+                                                caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) &&
+                                                caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+                                        }
+                                    }
+                                } catch (_: Throwable) {
+                                    true
+                                }
+                                val emptyState = FtuiEmptyState(activity).apply {
+                                    setIcon(R.drawable.ic_article_24)
+                                    setTone(Strength.WARN)
+                                    setTitle(activity.getString(
+                                        if (online) R.string.error_load_legal_doc_generic
+                                        else R.string.linktree_no_network
+                                    ))
+                                    setText(activity.getString(R.string.legal_doc_offline_hint))
+                                    setAction(activity.getString(R.string.legal_doc_retry)) {
+                                        activity.retry()
+                                        Unit
+                                    }
+                                }
+                                container.addView(
+                                    emptyState,
+                                    LinearLayout.LayoutParams(
+                                        LinearLayout.LayoutParams.MATCH_PARENT,
+                                        LinearLayout.LayoutParams.WRAP_CONTENT,
+                                    )
+                                )
+                                val systemSettings = FtuiPill(activity).apply {
+                                    text = activity.getString(R.string.legal_doc_open_system_settings)
+                                    setPillStyle(1)
+                                    setPillSize(2)
+                                    setIconRes(R.drawable.ic_lock_24)
+                                    setOnClickListener { activity.openSettings() }
+                                }
+                                container.addView(
+                                    systemSettings,
+                                    LinearLayout.LayoutParams(
+                                        LinearLayout.LayoutParams.WRAP_CONTENT,
+                                        LinearLayout.LayoutParams.WRAP_CONTENT,
+                                    ).apply { bottomMargin = activity.dp(24f) }
+                                )
+                                container.visibility = View.VISIBLE
+                            }
+                        } else if (appendState.offline) {
+                            val previous = activity.currentState
+                            // A null currentState stays null. Only an existing state is copied
+                            // with its offline flags set.
+                            activity.currentState = previous?.let {
+                                LegalState(
+                                    previous.document,
+                                    true,
+                                    it.meta,
+                                    true,
+                                )
+                            }
+                            activity.render()
+                        }
+                    } else {
+                        activity.showState(appendState, false)
+                    }
+                }
+            }
+            16 -> {
+                val activity = target as LibraryActivity
+                val code = payload as String?
+                val errKey = extra as String?
+                val result = KlangRepository.save(activity.applicationContext, code, errKey)
+                // KlangRepository.save runs on the thread executing this task. Only the result
+                // handling moves to the UI thread.
+                activity.runOnUiThread(LibraryRunnable(activity, result, 0))
+            }
+            17 -> {
+                val activity = target as LibraryActivity
+                val downloadUrl = payload as String
+                val item = extra as DownloadItem
+                val ok = try {
+                    val context = activity.applicationContext
+                    val client = E2EEKeyStore.httpClient(context)
+                    val sdkClient = client
+                    val request = Request.Builder()
+                        .url(downloadUrl)
+                        .get()
+                        .build()
+                    // execute() blocks, so this kind has to run off the main thread. Only the
+                    // result is posted back to the UI thread.
+                    sdkClient.newCall(request).execute().use { response ->
+                        check(response.isSuccessful)
+                        val body = response.body
+                        check(body != null)
+                        val ct = body.contentType()
+                        // Content-type parameters are dropped. A body typed "audio/mp4;
+                        // codecs=mp4a" becomes "audio/mp4" and is saved as .m4a. A missing or
+                        // non-audio type falls back to audio/mpeg and .mp3.
+                        val mime = ct?.let { "${it.type}/${it.subtype}" }
+                            ?.takeIf { it.startsWith("audio/") } ?: "audio/mpeg"
+                        val ext = when (mime) {
+                            "audio/mpeg" -> "mp3"
+                            "audio/mp4", "audio/aac", "audio/x-m4a" -> "m4a"
+                            "audio/ogg" -> "ogg"
+                            "audio/flac", "audio/x-flac" -> "flac"
+                            "audio/wav", "audio/x-wav" -> "wav"
+                            else -> "mp3"
+                        }
+                        // Backslash, slash, colon, *, ?, ", <, >, | and control characters become
+                        // "_". A title "A/B: Live" gives "A_B_ Live", and it is cut to 80
+                        // characters before the extension is added.
+                        val safe = Pattern.compile("[\\\\/:*?\"<>|\\p{Cntrl}]").matcher(item.title).replaceAll("_")
+                        val displayName = "${safe.take(80)}.$ext"
+                        val resolver = activity.contentResolver
+                        // The entry stays pending until the file has been written completely.
+                        val values = ContentValues().apply {
+                            put(MediaStore.MediaColumns.DISPLAY_NAME, displayName)
+                            put(MediaStore.MediaColumns.MIME_TYPE, mime)
+                            put(MediaStore.MediaColumns.RELATIVE_PATH, "Music/FriendsTime")
+                            put(MediaStore.Audio.Media.IS_MUSIC, true)
+                            put(MediaStore.MediaColumns.IS_PENDING, 1)
+                        }
+                        // MediaStore.VOLUME_EXTERNAL_PRIMARY and RELATIVE_PATH need API 29 or
+                        // higher.
+                        val uri = resolver.insert(
+                            MediaStore.Audio.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY),
+                            values
+                        )
+                        checkNotNull(uri)
+                        try {
+                            val output = resolver.openOutputStream(uri)
+                            checkNotNull(output)
+                            output.use { stream -> body.byteStream().copyTo(stream, 65536) }
+                            values.clear()
+                            // Clearing IS_PENDING only after the copy finishes makes the file
+                            // visible to other apps only once it is complete.
+                            values.put(MediaStore.MediaColumns.IS_PENDING, 0)
+                            resolver.update(uri, values, null, null)
+                        } catch (e: Throwable) {
+                            try {
+                                resolver.delete(uri, null, null)
+                            } catch (_: Throwable) {}
+                            throw e
+                        }
+                        true
+                    }
+                } catch (_: Throwable) {
+                    false
+                }
+                activity.runOnUiThread(LibraryRunnable(activity, ok, 1))
+            }
+            18 -> {
+                val activity = target as LibraryActivity
+                val file = payload as File?
+                val sound = extra as SoundItem
+                if (!activity.isFinishing) {
+                    // Without a file, nothing is paused or played.
+                    if (file == null) {
+                        ToastHelper.showNotice(activity, activity.getString(2131964949))
+                        return
+                    }
+                    var controller: MediaController? = MediaSessionHolder.controller
+                    // A controller that is not connected is treated as absent, so only a connected
+                    // session is paused.
+                    if (controller == null || !controller.isConnected) {
+                        controller = null
+                    }
+                    controller?.pause()
+                    SoundPlayer.play(activity, file)
+                    val haptics = sound.haptics
+                    // Haptics play only when the user intensity is not AUS and the device is on
+                    // API 26 or higher.
+                    if (haptics != null && HapticPrefs.intensity(activity) != HapticIntensity.AUS &&
+                        Build.VERSION.SDK_INT >= 26
+                    ) {
+                        try {
+                            // A missing vibrator service ends the task silently. Errors while
+                            // vibrating are swallowed.
+                            val vibrator = activity.getSystemService(Context.VIBRATOR_SERVICE) as? Vibrator ?: return
+                            val amplitudes = HapticScaler.scale(haptics.amplitudes as IntArray, HapticPrefs.intensity(activity))
+                            val hasAmplitudeControl = vibrator.hasAmplitudeControl()
+                            val timings = haptics.timings as LongArray
+                            // Devices without amplitude control get the timing-only waveform, so
+                            // the scaled amplitudes are ignored there.
+                            vibrator.vibrate(
+                                if (hasAmplitudeControl) AmplitudeWaveform.create(timings, amplitudes)
+                                else TimingWaveform.create(timings)
+                            )
+                        } catch (_: Throwable) {}
+                    }
+                }
+            }
+            19 -> {
+                val activity = target as LinktreeDesignActivity
+                val res = payload as ApiResult
+                val newState = extra as DesignState
+                if (!activity.isFinishing && !activity.isDestroyed) {
+                    activity.setSaving(false)
+                    if (res.ok) {
+                        val returnedBgTheme = res.data?.optString("bg_theme_id", newState.bgThemeId)
+                        activity.design = newState.copy(bgThemeId = returnedBgTheme ?: newState.bgThemeId)
+                        // savedDesign is only moved forward if it still equals the submitted
+                        // state. The design field takes the server's bg_theme_id when it returns
+                        // one.
+                        if (activity.savedDesign == newState) activity.savedDesign = activity.design
+                        activity.renderPreview()
+                        ToastHelper.showSuccess(activity, activity.getString(R.string.linktree_saved))
+                    } else {
+                        ToastHelper.showError(activity, activity.errorText(res.error))
+                    }
+                }
+            }
+            20 -> {
+                val activity = target as LinktreeImprintActivity
+                val apiResult = payload as ApiResult
+                val originalState = extra as ImprintState
+                if (!activity.isFinishing && !activity.isDestroyed) {
+                    activity.setSaving(false)
+                    if (apiResult.ok) {
+                        activity.savedImprint = originalState
+                        ToastHelper.showSuccess(activity, activity.getString(R.string.linktree_saved))
+                    } else {
+                        // Known server error codes map to field or toast messages. Any other code,
+                        // including null, shows the generic save error.
+                        when (apiResult.error) {
+                            "imprint_name" -> activity.showFieldError(activity.tilName, activity.etName, R.string.linktree_imprint_err_name)
+                            "imprint_email" -> activity.showFieldError(activity.tilEmail, activity.etEmail, R.string.linktree_imprint_err_email)
+                            "consent" -> ToastHelper.showError(activity, activity.getString(R.string.linktree_imprint_err_consent))
+                            "network" -> ToastHelper.showError(activity, activity.getString(R.string.linktree_no_network))
+                            else -> ToastHelper.showError(activity, activity.getString(R.string.error_save_imprint))
+                        }
+                    }
+                }
+            }
+            21 -> {
+                val categories = payload as List<ChoiceItem>?
+                val container = target as LinearLayout
+                val activity = extra as LiveCameraActivity
+                if (categories != null && categories.isNotEmpty()) {
+                    container.removeAllViews()
+                    // The "all" entry never gets a chip. A null or empty list leaves the existing
+                    // chips untouched.
+                    val listFiltered = categories.filter { it.id != "all" }
+                    for (category in listFiltered) {
+                        val chip = LayoutInflater.from(activity)
+                            .inflate(R.layout.item_category_chip, container, false)
+                        val ivIcon = chip.findViewById<TextView>(R.id.ivChipIcon)
+                        val tvName = chip.findViewById<TextView>(R.id.tvChipName)
+                        ivIcon.text = category.icon
+                        tvName.text = category.label
+                        // An empty selection defaults to the general-category string before chips
+                        // are marked.
+                        if (activity.selectedCategory.isEmpty()) {
+                            activity.selectedCategory = activity.getString(R.string.live_category_general)
+                        }
+                        val selected = activity.selectedCategory == category.id
+                        chip.isSelected = selected
+                        tvName.setTextColor(activity.getColor(
+                            if (selected) R.color.velrator_green_strong else R.color.text_primary
+                        ))
+                        chip.setOnClickListener(ClickRouter(activity, category, 26))
+                        container.addView(chip)
+                    }
+                    val categoryInput = activity.categoryInput
+                    if (activity.selectedCategory.isEmpty()) {
+                        activity.selectedCategory = activity.getString(R.string.live_category_general)
+                    }
+                    categoryInput.text = activity.selectedCategory
+                }
+            }
+            22 -> {
+                var frame = target as Bitmap
+                val activity = payload as LiveCameraActivity
+                val token = extra as String
+                try {
+                    val maxDim = 1080
+                    // Frames larger than 1080 px on either side are scaled down with the aspect
+                    // ratio kept. For example, 4000x3000 gets scale 0.27 and becomes 1080x810.
+                    // Smaller frames are sent unscaled as JPEG at quality 75.
+                    if (frame.width > maxDim || frame.height > maxDim) {
+                        val scale = maxDim.toFloat() / maxOf(frame.width, frame.height)
+                        frame = Bitmap.createScaledBitmap(
+                            frame, (frame.width * scale).toInt(), (frame.height * scale).toInt(), true
+                        )
+                    }
+                    val out = ByteArrayOutputStream()
+                    frame.compress(Bitmap.CompressFormat.JPEG, 75, out)
+                    val body = out.toByteArray().toRequestBody("image/jpeg".toMediaTypeOrNull())
+                    val req = Request.Builder()
+                        .url("https://app.example/ajax/api_live.php?action=upload_overlay&stream_id=${activity.streamId}")
+                        .header("Authorization", "Bearer $token")
+                        .post(body)
+                        .build()
+                    // The upload is enqueued asynchronously. Exceptions caught below only cover
+                    // scaling, encoding and request building, and they are reported through
+                    // uiHandler.
+                    activity.httpClient.newCall(req).enqueue(StreamCallback(activity, 16))
+                } catch (e: Exception) {
+                    activity.uiHandler.post(ErrorNotifier(activity, e, 1))
+                }
+            }
+            23 -> {
+                val activity = target as LiveCameraActivity
+                val viewerId = payload as String
+                val session = extra as CallSession
+                // Late connection events after the activity closes are dropped.
+                if (activity.isFinishing || activity.isDestroyed) return
+                // Connection states other than the ones listed are ignored. A reconnect is only
+                // logged, and both connected states reset the retry counter.
+                when (viewerId) {
+                    "connected", "reconnected" -> {
+                        activity.reconnectAttempts = 0
+                        try { activity.reconnectBanner?.visibility = View.GONE } catch (_: Throwable) {}
+                        if (viewerId == "reconnected") {
+                            try { HealthLogger.log("lk-profil", "reconnected ${session.stateLabel()}") } catch (_: Throwable) {}
+                        }
+                    }
+                    "disconnected", "failed" -> activity.handleDisconnect()
+                    "reconnecting" -> activity.showConnectionStatus(activity.getString(R.string.live_reconnecting), false)
+                }
+            }
+            24 -> {
+                val activity = target as LiveCameraActivity
+                val wsUrl = payload as String
+                val joinToken = extra as String
+                val ctx = activity.applicationContext
+                val sendRes = try {
+                    activity.getSharedPreferences("ft_live_video", Context.MODE_PRIVATE)
+                        .getString("send_res", "auto") ?: "auto"
+                } catch (_: Throwable) { "auto" }
+                // 1080 is used only when the stored preference is exactly "1080" and the codec is
+                // h264. "auto", other values and a failed preference read all give 720.
+                val res = if (sendRes == "1080" && TurnServerParser.codecName(activity) == "h264") 1080 else 720
+                val session = CallSession(ctx, false, null, res)
+                session.callback = CallSessionHook(17)
+                activity.callSession = session
+                val handler = HostSessionHandler(session, activity)
+                session.connect(
+                    wsUrl, joinToken,
+                    true,
+                    GaloisPoly("host", handler, 28),
+                    true,
+                    null, null, null,
+                )
+            }
+            25 -> {
+                val callback = target as StringCallback
+                val message = payload as String?
+                val context = extra as Context
+                // Errors are reported as (null, message), falling back to the delete-bookmark
+                // error text.
+                callback.invoke(null, message ?: context.getString(R.string.error_delete_bookmark))
+            }
+            26 -> {
+                val entry = target as OfflineEntry?
+                val callback = payload as StringCallback
+                val context = extra as Context
+                // The callback gets either an entry or an error message, never both.
+                if (entry == null) {
+                    callback.invoke(null, context.getString(R.string.library_offline_local_load_failed))
+                } else {
+                    callback.invoke(entry, null)
+                }
+            }
+            27 -> {
+                val activity = target as GlCompositor
+                val lock = payload as Object
+                val completed = extra as BoolHolder
+                try {
+                    activity.teardownGl()
+                } catch (err: Throwable) {
+                    Log.w("LiveCompositor", "stop teardownGl: ${err.message}")
+                } finally {
+                    // The flag is set under the lock before notifyAll, so a thread waiting on the
+                    // lock sees completed == true after it wakes. The finally block wakes it even
+                    // when teardownGl throws.
+                    synchronized(lock) {
+                        completed.value = true
+                        lock.notifyAll()
+                    }
+                }
+            }
+            28 -> {
+                val token = target as String?
+                val callback = payload as ResultCallback2
+                val report = extra as String
+                var resp: String? = null
+                // Tries each endpoint in turn until one returns a code.
+                for (url in listOf(
+                    "https://turn1.app.example/ajax/api_live_diag.php?action=submit",
+                    "https://app.example/ajax/api_live_diag.php?action=submit",
+                )) {
+                    try {
+                        val conn = (URL(url).openConnection() as HttpURLConnection).apply {
+                            requestMethod = "POST"
+                            doOutput = true
+                            connectTimeout = 8000
+                            readTimeout = 8000
+                            setRequestProperty("Content-Type", "text/plain; charset=utf-8")
+                            if (!token.isNullOrBlank())
+                                setRequestProperty("Authorization", "Bearer $token")
+                        }
+                        conn.outputStream.use { os -> os.write(report.toByteArray(Charsets.UTF_8)) }
+                        val text = conn.inputStream.bufferedReader().use { it.readText() }
+                        // The code is pulled from the raw text with a regex and not parsed as
+                        // JSON. A body like {"code": "X1"} yields X1.
+                        resp = Regex("\"code\"\\s*:\\s*\"([^\"]+)\"").find(text)?.groupValues?.get(1)
+                        conn.disconnect()
+                        if (resp != null) break
+                    } catch (t: Throwable) {
+                        HealthLogger.error("UPLOAD", "failed @ $url: ${t.message}")
+                    }
+                }
+                // Exceptions thrown by the callback are swallowed so they cannot escape this task.
+                try {
+                    callback.invoke(resp)
+                } catch (_: Throwable) {}
+            }
+            else -> {
+                val manager = target as ListenerHolder
+                val list = payload as List<PeerInfo>?
+                val task = extra as MeshTask
+                if (manager.running) {
+                    if (list != null) {
+                        val lastReconciliationAt = manager.lastReconcileAt
+                        val myId = manager.selfId
+                        val peersMap = manager.activePeers
+                        // The own id is dropped so the device never connects to itself.
+                        val wantedIds = list
+                            .filter { it.userId != myId }
+                            .map { it.userId }
+                            .toSet()
+                        val newIds: Set<Int> = wantedIds
+                        for (id in newIds) {
+                            if (!peersMap.contains(id)) {
+                                // Once maxPeers is reached, further new ids are skipped and not
+                                // added to activePeers. A later poll retries them if a slot has
+                                // become free.
+                                if (peersMap.size >= manager.maxPeers) {
+                                    Log.w("LiveGuestMesh", "Mesh voll (max ${manager.maxPeers}) \u2014 ignoriere $id")
+                                    continue
+                                }
+                                peersMap.add(id)
+                                // Only the side with the smaller user id calls connectTo for a new
+                                // peer, so two devices running this pass never both start a
+                                // connection to each other.
+                                if (myId < id) manager.connectTo(id, false)
+                            }
+                        }
+                        for (id in wantedIds) {
+                            if (peersMap.contains(id)) {
+                                val pc = manager.peerConnections[id]
+                                val ice = pc?.iceConnectionState()
+                                val failedOrMissing = pc == null ||
+                                    ice == PeerConnection.IceConnectionState.FAILED ||
+                                    ice == PeerConnection.IceConnectionState.CLOSED
+                                // Only peers whose connection is missing, FAILED or CLOSED are
+                                // repaired. Other ICE states are left alone.
+                                if (!failedOrMissing) continue
+                                val now = SystemClock.elapsedRealtime()
+                                val last = lastReconciliationAt[id] ?: 0L
+                                // Reconnects are throttled per peer by reconcileIntervalMs. An id
+                                // never tried before counts from 0, so its first attempt is not
+                                // delayed by this check.
+                                if (now - last < manager.reconcileIntervalMs) continue
+                                lastReconciliationAt[id] = now
+                                HealthLogger.log("mesh", "reconcile peer=$id state=$ice")
+                                if (pc == null) manager.connectTo(id, false) else manager.restartPeer(id)
+                            }
+                        }
+                        // Peers that are no longer listed get closed.
+                        val stale = peersMap - newIds
+                        for (id in stale) {
+                            peersMap.remove(id)
+                            manager.closePeer(id)
+                        }
+                        manager.listener.onPeersChanged(peersMap.toSet())
+                    }
+                    // running is read again because the listener or a close call may have stopped
+                    // the manager during this pass; otherwise polling would continue. A null list
+                    // leaves the peers as they are but keeps polling.
+                    if (manager.running) manager.handler.postDelayed(task, manager.pollIntervalMs)
+                }
+            }
+        }
+    }
+}

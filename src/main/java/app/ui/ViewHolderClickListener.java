@@ -1,0 +1,52 @@
+package app.ui;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class ViewHolderClickListener implements View.OnClickListener {
+
+    public final int mode;
+    public final CardViewHolder holder;
+    public final CardAdapter handler;
+
+    public ViewHolderClickListener(CardViewHolder holder, CardAdapter handler, int mode) {
+        this.mode = mode;
+        this.holder = holder;
+        this.handler = handler;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int mode = this.mode;
+        CardAdapter handler = this.handler;
+        RecyclerView.ViewHolder holder = this.holder;
+        switch (mode) {
+            case 0:
+                {
+                    int pos = holder.getBindingAdapterPosition();
+                    if (pos != -1) {
+                        if (view != null) {
+                            view.performHapticFeedback(3);
+                        }
+                        handler.onItemClick.invoke(pos);
+                    }
+                    break;
+                }
+            default:
+                {
+                    int pos = holder.getBindingAdapterPosition();
+                    if (pos != -1) {
+                        if (view != null) {
+                            view.performHapticFeedback(3);
+                        }
+                        PositionCallback cb = handler.onSecondaryClick;
+                        if (cb != null) {
+                            cb.invoke(pos);
+                        }
+                    }
+                    break;
+                }
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import me.velrator.friendstime.WalletActivity;
+
+/**
+ * Hides the WalletActivity loader. Mode 0 also reveals the daily bonus card
+ * and refreshes the wallet.
+ */
+public final class WalletHideLoaderTask implements Runnable {
+    public final int     mode;
+    public final WalletActivity activity;
+
+    public WalletHideLoaderTask(WalletActivity activity, int mode) {
+        this.mode     = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        switch (mode) {
+            case 0: {
+                WalletActivity it = activity;
+                View v = it.loader;
+                if (v == null) { Checks.throwUninitialized("loader"); throw null; }
+                v.setVisibility(android.view.View.GONE);
+                try {
+                    LinearLayout card = it.dailyBonusCard;
+                    if (card == null) { Checks.throwUninitialized("dailyBonusCard");
+                    throw null; }
+                    ImageLoader2.revealCard(card);
+                } catch (Throwable th) {
+                }
+                it.refreshWallet();
+                break;
+            }
+            case 1: {
+                WalletActivity it = activity;
+                View v = it.loader;
+                if (v == null) { Checks.throwUninitialized("loader"); throw null; }
+                v.setVisibility(android.view.View.GONE);
+                break;
+            }
+            case 2: {
+                WalletActivity it = activity;
+                View v = it.loader;
+                if (v == null) { Checks.throwUninitialized("loader"); throw null; }
+                v.setVisibility(android.view.View.GONE);
+                break;
+            }
+            case 3: {
+                WalletActivity it = activity;
+                View v = it.loader;
+                if (v == null) { Checks.throwUninitialized("loader"); throw null; }
+                v.setVisibility(android.view.View.GONE);
+                break;
+            }
+            case 4: {
+                WalletActivity it = activity;
+                View v = it.loader;
+                if (v == null) { Checks.throwUninitialized("loader"); throw null; }
+                v.setVisibility(android.view.View.GONE);
+                break;
+            }
+            case 5: {
+                WalletActivity it = activity;
+                View v = it.loader;
+                if (v == null) { Checks.throwUninitialized("loader"); throw null; }
+                v.setVisibility(android.view.View.GONE);
+                break;
+            }
+            default: {
+                WalletActivity it = activity;
+                View v = it.loader;
+                if (v == null) { Checks.throwUninitialized("loader"); throw null; }
+                v.setVisibility(android.view.View.GONE);
+                break;
+            }
+        }
+    }
+}

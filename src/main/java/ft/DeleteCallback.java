@@ -1,0 +1,853 @@
+package ft;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.checkbox.MaterialCheckBox;
+import com.google.android.material.imageview.ShapeableImageView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+import me.velrator.friendstime.AdminAgeVerificationActivity;
+import me.velrator.friendstime.AdminAusbauActivity;
+import me.velrator.friendstime.AdminBetriebActivity;
+import me.velrator.friendstime.AdminFirmenAntraegeActivity;
+import me.velrator.friendstime.AdminFirmenUebersichtActivity;
+import me.velrator.friendstime.AdminKachelnView;
+import me.velrator.friendstime.AdminKiKapazitaetActivity;
+import me.velrator.friendstime.AdminModulWartungActivity;
+import me.velrator.friendstime.AdminSchulungenActivity;
+import me.velrator.friendstime.AdminSettingsActivity;
+import me.velrator.friendstime.AdminStatistikActivity;
+import me.velrator.friendstime.AdminStrikesActivity;
+import me.velrator.friendstime.AdminUserInsightActivity;
+import me.velrator.friendstime.AdminUsersActivity;
+import me.velrator.friendstime.AdminWacheStatusActivity;
+import me.velrator.friendstime.BookmarksActivity;
+import me.velrator.friendstime.ComposerActivity;
+import me.velrator.friendstime.CreatorStudioActivity;
+import me.velrator.friendstime.FamilyActivity;
+import me.velrator.friendstime.FriendsBotPanelActivity;
+import me.velrator.friendstime.GroupE2EE;
+import me.velrator.friendstime.ImprintReviewActivity;
+import me.velrator.friendstime.ImprintReviewCaseActivity;
+import me.velrator.friendstime.ImprintServiceActivity;
+import me.velrator.friendstime.LinktreeStatsActivity;
+import me.velrator.friendstime.LiveCameraActivity;
+import me.velrator.friendstime.LiveLocationService;
+import me.velrator.friendstime.MarketplaceListActivity;
+import me.velrator.friendstime.R$layout;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * One ValueTransform whose behaviour is chosen by kind. Each kind casts target and the argument to
+ * different types, so kind, target and argument must match or invoke throws ClassCastException.
+ */
+public final class DeleteCallback implements ValueTransform {
+    public final int kind;
+    public final Object target;
+    public final int targetId;
+
+    public DeleteCallback(int targetId, Object target, int kind) {
+        this.kind = kind;
+        this.targetId = targetId;
+        this.target = target;
+    }
+
+    /**
+     * Sets the same fields as the constructor above; only the parameter order differs.
+     */
+    public DeleteCallback(Object target, int targetId, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.targetId = targetId;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // Every branch returns UnitValue.INSTANCE. Any kind above 28 or below 0 falls to default,
+        // which expects a MarketplaceListActivity.
+        switch (this.kind) {
+            case 0: {
+                AdminAgeVerificationActivity target = (AdminAgeVerificationActivity) this.target;
+                int itemId = this.targetId;
+                String string = (String) obj;
+                int defaultValue = AdminAgeVerificationActivity.DEFAULT_VALUE;
+                // The length is measured after trimming, so "  ab  " (2 characters) is rejected.
+                // The same trimmed text is sent as "reason".
+                if (StringHelpers.trimmed(string).toString().length() < 3) {
+                    MessageBanner.showWarning(target, "Bitte einen Hinweis mit mindestens 3 Zeichen angeben");
+                } else {
+                    Map map = Collections.singletonMap("reason", StringHelpers.trimmed(string).toString());
+                    target.performAction(itemId, "request_resubmit", map, "Neueinreichung angefordert");
+                }
+                return UnitValue.INSTANCE;
+            }
+            case 1: {
+                AdminAusbauActivity target2 = (AdminAusbauActivity) this.target;
+                AdminTab tab = (AdminTab) obj;
+                int emptyCount = AdminAusbauActivity.EMPTY_COUNT;
+                // The tab update is posted to the owner's handler instead of running inline. The
+                // last argument selects the AdminTabTask variant and must stay paired with this
+                // owner type. The position of targetId varies between constructor calls.
+                target2.mainHandler.post(new AdminTabTask(target2, this.targetId, tab, 0));
+                return UnitValue.INSTANCE;
+            }
+            case 2: {
+                AdminBetriebActivity activity = (AdminBetriebActivity) this.target;
+                AdminTab tab = (AdminTab) obj;
+                int defaultIndex = AdminBetriebActivity.DEFAULT_INDEX;
+                activity.mainHandler.post(new AdminTabTask(activity, this.targetId, tab, 1));
+                return UnitValue.INSTANCE;
+            }
+            case 3: {
+                AdminFirmenAntraegeActivity instance = (AdminFirmenAntraegeActivity) this.target;
+                AdminTab tab = (AdminTab) obj;
+                int zeroValue = AdminFirmenAntraegeActivity.zeroValue;
+                instance.mainHandler.post(new AdminTabTask(this.targetId, instance, tab, 2));
+                return UnitValue.INSTANCE;
+            }
+            case 4: {
+                AdminFirmenUebersichtActivity instance2 = (AdminFirmenUebersichtActivity) this.target;
+                AdminTab tab = (AdminTab) obj;
+                int zeroValue = AdminFirmenUebersichtActivity.zeroValue;
+                instance2.mainHandler.post(new AdminTabTask(this.targetId, instance2, tab, 3));
+                return UnitValue.INSTANCE;
+            }
+            case 5: {
+                AdminKachelnView target3 = (AdminKachelnView) this.target;
+                AdminTab tab = (AdminTab) obj;
+                int defaultCode = AdminKachelnView.defaultCode;
+                target3.mainHandler.post(new AdminTabTask(target3, this.targetId, tab, 4));
+                return UnitValue.INSTANCE;
+            }
+            case 6: {
+                AdminKiKapazitaetActivity instance3 = (AdminKiKapazitaetActivity) this.target;
+                AdminTab tab = (AdminTab) obj;
+                int defaultCode = AdminKiKapazitaetActivity.defaultCode;
+                instance3.mainHandler.post(new AdminTabTask(instance3, this.targetId, tab, 5));
+                return UnitValue.INSTANCE;
+            }
+            case 7: {
+                AdminModulWartungActivity instance4 = (AdminModulWartungActivity) this.target;
+                AdminTab tab = (AdminTab) obj;
+                int defaultValue = AdminModulWartungActivity.DEFAULT_VALUE;
+                instance4.mainHandler.post(new AdminTabTask(this.targetId, instance4, tab, 11));
+                return UnitValue.INSTANCE;
+            }
+            case 8: {
+                AdminSchulungenActivity activity = (AdminSchulungenActivity) this.target;
+                AdminTab tab = (AdminTab) obj;
+                int defaultValue = AdminSchulungenActivity.DEFAULT_VALUE;
+                activity.mainHandler.post(new AdminTabTask(activity, this.targetId, tab, 12));
+                return UnitValue.INSTANCE;
+            }
+            case 9: {
+                AdminSettingsActivity instance5 = (AdminSettingsActivity) this.target;
+                AdminTab tab = (AdminTab) obj;
+                RegexPattern secretKeyPattern = AdminSettingsActivity.SECRET_KEY_PATTERN;
+                instance5.handler.post(new AdminTabTask(this.targetId, instance5, tab, 13));
+                return UnitValue.INSTANCE;
+            }
+            case 10: {
+                AdminStatistikActivity target4 = (AdminStatistikActivity) this.target;
+                AdminTab tab = (AdminTab) obj;
+                int defaultMode = AdminStatistikActivity.DEFAULT_MODE;
+                target4.handler.post(new AdminTabTask(target4, this.targetId, tab, 14));
+                return UnitValue.INSTANCE;
+            }
+            case 11: {
+                AdminStrikesActivity instance6 = (AdminStrikesActivity) this.target;
+                AdminTab tab = (AdminTab) obj;
+                int defaultMode = AdminStrikesActivity.DEFAULT_MODE;
+                instance6.handler.post(new AdminTabTask(this.targetId, instance6, tab, 15));
+                return UnitValue.INSTANCE;
+            }
+            case 12: {
+                AdminUserInsightActivity instance7 = (AdminUserInsightActivity) this.target;
+                AdminTab tab = (AdminTab) obj;
+                Pair2[] dateFormats = AdminUserInsightActivity.dateFormats;
+                instance7.mainHandler.post(new AdminTabTask(this.targetId, instance7, tab, 17));
+                return UnitValue.INSTANCE;
+            }
+            case 13: {
+                AdminUsersActivity activity = (AdminUsersActivity) this.target;
+                String status = (String) obj;
+                int zeroConstant = AdminUsersActivity.zeroConstant;
+                activity.setExpert(this.targetId, status, true);
+                return UnitValue.INSTANCE;
+            }
+            case 14: {
+                AdminWacheStatusActivity target5 = (AdminWacheStatusActivity) this.target;
+                AdminTab result = (AdminTab) obj;
+                int zeroConstant = AdminWacheStatusActivity.zeroConstant;
+                target5.mainHandler.post(new AdminTabTask(target5, this.targetId, result, 19));
+                return UnitValue.INSTANCE;
+            }
+            case 15: {
+                BookmarksActivity target6 = (BookmarksActivity) this.target;
+                boolean value = (Boolean) obj;
+                target6.handler.post(new BookmarkUpdateTask(target6, this.targetId, 2, value));
+                return UnitValue.INSTANCE;
+            }
+            case 16: {
+                int groupId = this.targetId;
+                GroupChatNameUpdater instance8 = (GroupChatNameUpdater) this.target;
+                Boolean confirmed = (Boolean) obj;
+                // Unboxing throws NullPointerException if the result is null. Only a confirmed
+                // result calls vergessen; instance8 receives the same value either way.
+                if (confirmed) {
+                    try {
+                        GroupE2EE.INSTANCE.vergessen(groupId);
+                    } catch (Throwable ignored) {
+                        // a failure here must not block the callback below
+                    }
+                }
+                instance8.invoke(confirmed);
+                return UnitValue.INSTANCE;
+            }
+            case 17: {
+                int position = this.targetId;
+                ComposerActivity instance9 = (ComposerActivity) this.target;
+                String altText = (String) obj;
+                int defaultFlags = ComposerActivity.DEFAULT_FLAGS;
+                ArrayList imageItems = instance9.imageItems;
+                // Only the upper bound is checked, so an index beyond the current list is ignored.
+                // The position is expected to be non-negative.
+                if (position < imageItems.size()) {
+                    ComposerImageItem item = (ComposerImageItem) imageItems.get(position);
+                    item.altText = altText;
+                    RecyclerView.Adapter composerImageAdapter = instance9.composerImageAdapter;
+                    // Only the edited row is rebound.
+                    composerImageAdapter.notifyItemChanged(position);
+                }
+                return UnitValue.INSTANCE;
+            }
+            case 18: {
+                CreatorStudioActivity instance10 = (CreatorStudioActivity) this.target;
+                int id = this.targetId;
+                JSONObject data = (JSONObject) obj;
+                int zero = CreatorStudioActivity.ZERO;
+                // A response is dropped if the activity is no longer alive or another stream has
+                // been selected meanwhile. loadingCurve is cleared only for the matching stream.
+                if (instance10.isAlive() && id == instance10.selectedStreamId) {
+                    instance10.loadingCurve = false;
+                    try {
+                        JSONObject curve;
+                        if (data != null) {
+                            curve = data.optJSONObject("curve");
+                        } else {
+                            curve = null;
+                        }
+                        // Curve data is replaced only when success is true and a curve object is
+                        // present; otherwise the previous values stay. Entries that are not
+                        // objects are skipped, and missing fields default, so values and labels
+                        // keep equal length. Example: [{"v":3,"t":"a"}, 5, {"t":"b"}] gives values
+                        // [3, 0] and labels ["a", "b"].
+                        if (data != null && data.optBoolean("success") && curve != null) {
+                            JSONArray optJSONArray = curve.optJSONArray("points");
+                            ArrayList points = new ArrayList<>();
+                            ArrayList dates = new ArrayList<>();
+                            if (optJSONArray != null) {
+                                int length = optJSONArray.length();
+                                for (int i = 0; i < length; i++) {
+                                    JSONObject point = optJSONArray.optJSONObject(i);
+                                    if (point != null) {
+                                        points.add(Integer.valueOf(point.optInt("v", 0)));
+                                        dates.add(point.optString("t", ""));
+                                    }
+                                }
+                            }
+                            instance10.curveValues = points;
+                            instance10.curveLabels = dates;
+                            // An absent source yields "none".
+                            String metric = curve.optString("source", "none");
+                            instance10.metric = metric;
+                            curve.optString("title", "");
+                        }
+                    } catch (Throwable th) {
+                        // a malformed response keeps the previous curve
+                    }
+                    // Rendering runs even after a failed or malformed response, so the cleared
+                    // loading flag is shown.
+                    instance10.renderAll();
+                }
+                return UnitValue.INSTANCE;
+            }
+            case 19: {
+                FamilyActivity activity = (FamilyActivity) this.target;
+                Pair2[] pairs = new Pair2[2];
+                int parentId = this.targetId;
+                String input = (String) obj;
+                boolean resumed = FamilyActivity.resumed;
+                // parent_id is sent as a decimal string and the note trimmed. No minimum length
+                // applies here, unlike kind 0, so an empty note is sent as is.
+                pairs[0] = new Pair2("parent_id", String.valueOf(parentId));
+                pairs[1] = new Pair2("note", StringHelpers.trimmed(input).toString());
+                activity.postAction("dispute", MapHelpers.fromPairs(pairs), true, new ActionCallback(25));
+                return UnitValue.INSTANCE;
+            }
+            case 20: {
+                FriendsBotPanelActivity instance11 = (FriendsBotPanelActivity) this.target;
+                AdminTab tab = (AdminTab) obj;
+                int zero = FriendsBotPanelActivity.ZERO;
+                // The last argument selects the UiUpdateTask variant for this owner type.
+                instance11.handler.post(new UiUpdateTask(instance11, this.targetId, tab, 6));
+                return UnitValue.INSTANCE;
+            }
+            case 21: {
+                GifPickerSheet sheet = (GifPickerSheet) this.target;
+                List tabs = (List) obj;
+                sheet.mainHandler.post(new UiUpdateTask(this.targetId, sheet, tabs, 9));
+                return UnitValue.INSTANCE;
+            }
+            case 22: {
+                ImprintReviewActivity target7 = (ImprintReviewActivity) this.target;
+                int requestId = this.targetId;
+                BaseState state = (BaseState) obj;
+                int baseValue = ImprintReviewActivity.baseValue;
+                boolean alive = !target7.isFinishing() && !target7.isDestroyed();
+                ImprintReviewAdapter imprintReviewAdapter = target7.adapter;
+                ArrayList items = target7.items;
+                // Only the response matching the current requestId updates the screen, so a slow
+                // earlier load cannot overwrite newer items. The refresh indicator and loading
+                // state are cleared only for that response.
+                if (alive && requestId == target7.requestId) {
+                    SwipeRefreshLayout swipe = target7.swipe;
+                    swipe.setRefreshing(false);
+                    target7.setLoading(false);
+                    if (state instanceof FailedResolveResult) {
+                        FailedResolveResult failed = (FailedResolveResult) state;
+                        String message = failed.message;
+                        int code = failed.code;
+                        // 401 and 403 show the message and close the screen. Other failures show
+                        // the empty state with a callback when nothing is listed yet; otherwise a
+                        // banner, keeping the current items.
+                        if (code != 403 && code != 401) {
+                            if (items.isEmpty()) {
+                                String string2 = target7.getString(2131955213);
+                                target7.showEmpty(string2, message, true, new ImprintReviewCallback(target7, 0));
+                            } else {
+                                MessageBanner.showError(target7, message);
+                            }
+                        } else {
+                            MessageBanner.showError(target7, message);
+                            target7.finish();
+                        }
+                    } else if (state instanceof ResolvedResult) {
+                        target7.needsReload = true;
+                        ImprintListResult listResult = (ImprintListResult) ((ResolvedResult) state).value;
+                        // Emptiness is read before the items are replaced. The selection resets to
+                        // -1 only when the list was empty before this load, so refreshing a filled
+                        // list keeps the selected position.
+                        boolean empty = items.isEmpty();
+                        items.clear();
+                        items.addAll(listResult.items);
+                        if (empty) {
+                            imprintReviewAdapter.selectedPosition = -1;
+                        }
+                        // The whole list was replaced, so item-level notifications would not
+                        // match.
+                        imprintReviewAdapter.notifyDataSetChanged();
+                        ImprintCounts counts = listResult.counts;
+                        int openCount = counts.open;
+                        int decidedCount = counts.decided;
+                        target7.statOpen.setText(String.valueOf(openCount));
+                        target7.statReview.setText(String.valueOf(counts.review));
+                        target7.statDecided.setText(String.valueOf(decidedCount));
+                        // The subtitle uses only the open and decided counts; the review count
+                        // appears only in its own stat.
+                        target7.heroSubtitle.setText(target7.getString(2131955274, Integer.valueOf(openCount), Integer.valueOf(decidedCount)));
+                        if (items.isEmpty()) {
+                            String filter = target7.currentFilter;
+                            // The empty-state title and body are both chosen by currentFilter:
+                            // "decided", "all", or anything else. The two chains must keep the
+                            // same order so title and body stay paired.
+                            String string7 = target7.getString(Equality.areEqual(filter, "decided") ? 2131955199
+                                    : Equality.areEqual(filter, "all") ? 2131955197 : 2131955201);
+                            String filter2 = target7.currentFilter;
+                            String string8 = target7.getString(Equality.areEqual(filter2, "decided") ? 2131955198
+                                    : Equality.areEqual(filter2, "all") ? 2131955196 : 2131955200);
+                            target7.showEmpty(string7, string8, false, null);
+                        } else {
+                            View emptyBox = target7.emptyBox;
+                            // 8 is View.GONE and 0 is View.VISIBLE, as in all setVisibility calls
+                            // here.
+                            emptyBox.setVisibility(8);
+                        }
+                    }
+                }
+                return UnitValue.INSTANCE;
+            }
+            case 23: {
+                ImprintReviewCaseActivity target8 = (ImprintReviewCaseActivity) this.target;
+                int requestSeq = this.targetId;
+                BaseState state2 = (BaseState) obj;
+                int docKind = ImprintReviewCaseActivity.DEFAULT_DOC_KIND;
+                // Results of an earlier request (requestSeq mismatch) or results arriving after
+                // destroy are dropped. Only the current request hides the loader and clears busy.
+                if (!target8.destroyed && requestSeq == target8.requestSeq) {
+                    target8.loader.setVisibility(8);
+                    target8.setBusy(false);
+                    if (state2 instanceof FailedResolveResult) {
+                        FailedResolveResult failed = (FailedResolveResult) state2;
+                        int code = failed.code;
+                        String message = failed.message;
+                        // 401 and 403 show fixed strings and close the screen. 404 shows the
+                        // server message and closes. Any other failure uses the inline error box
+                        // while no case has been loaded yet; otherwise it shows a banner and keeps
+                        // the case already shown.
+                        if (code != 401) {
+                            if (code != 403) {
+                                if (code != 404) {
+                                    if (target8.caseData == null) {
+                                        target8.errorText.setText(message);
+                                        target8.errorBox.setVisibility(0);
+                                    } else {
+                                        MessageBanner.showError(target8, message);
+                                    }
+                                } else {
+                                    MessageBanner.showError(target8, message);
+                                    target8.finish();
+                                }
+                            } else {
+                                String string9 = target8.getString(2131955209);
+                                MessageBanner.showError(target8, string9);
+                                target8.finish();
+                            }
+                        } else {
+                            String string10 = target8.getString(2131955207);
+                            MessageBanner.showError(target8, string10);
+                            target8.finish();
+                        }
+                    } else if (state2 instanceof ResolvedResult) {
+                        ImprintCase imprintCase = (ImprintCase) ((ResolvedResult) state2).value;
+                        // caseData is set before rendering, so a later failure for this screen
+                        // goes to the banner branch instead of the error box.
+                        target8.caseData = imprintCase;
+                        target8.errorBox.setVisibility(8);
+                        target8.content.setVisibility(0);
+                        boolean open = imprintCase.isOpen();
+                        ArrayList audit = imprintCase.audit;
+                        String primaryPrevious = imprintCase.primaryPrevious;
+                        boolean filesDeleted = imprintCase.filesDeleted;
+                        String validUntil = imprintCase.validUntil;
+                        String note = imprintCase.note;
+                        String status = imprintCase.status;
+                        target8.statusTv.setText(ImprintFormat.statusLabel(target8, status));
+                        ImprintFormat.tint(target8.statusTv, ImprintFormat.statusColor(target8, status));
+                        target8.statusTv.setVisibility(0);
+                        boolean stillOpen = imprintCase.isOpen();
+                        String decidedAt = imprintCase.decidedAt;
+                        if (stillOpen) {
+                            target8.decisionCard.setVisibility(8);
+                        } else {
+                            int statusColor = ImprintFormat.statusColor(target8, status);
+                            int titleRes;
+                            // status must be non-null here; a string switch on null, like
+                            // status.equals below, throws NullPointerException. Any unlisted
+                            // status gets the default title.
+                            switch (status) {
+                                case "rejected":
+                                    titleRes = 2131955173;
+                                    break;
+                                case "resubmit":
+                                    titleRes = 2131955174;
+                                    break;
+                                case "withdrawn":
+                                    titleRes = 2131955176;
+                                    break;
+                                case "approved":
+                                    titleRes = 2131955169;
+                                    break;
+                                default:
+                                    titleRes = 2131955271;
+                                    break;
+                            }
+                            target8.decisionTitle.setText(target8.getString(titleRes));
+                            target8.decisionTitle.setTextColor(statusColor);
+                            // Lines are separated by a newline only when something precedes them.
+                            // Example: decidedAt and a note present give two lines; with none
+                            // present the builder stays empty and the text is hidden at 449 while
+                            // the card stays visible. validUntil is shown only for "approved".
+                            StringBuilder builder = new StringBuilder();
+                            if (decidedAt != null && !StringHelpers.isBlank(decidedAt)) {
+                                builder.append(target8.getString(2131955170, ImprintFormat.formatDate(decidedAt)));
+                            }
+                            if (status.equals("approved") && validUntil != null && !StringHelpers.isBlank(validUntil)) {
+                                if (builder.length() > 0) {
+                                    builder.append('\n');
+                                }
+                                builder.append(target8.getString(2131955175, ImprintFormat.formatDate(validUntil)));
+                            }
+                            if (!StringHelpers.isBlank(note)) {
+                                if (builder.length() > 0) {
+                                    builder.append('\n');
+                                }
+                                builder.append(target8.getString(2131955172, note));
+                            }
+                            if (filesDeleted) {
+                                if (builder.length() > 0) {
+                                    builder.append('\n');
+                                }
+                                builder.append(target8.getString(2131955171));
+                            }
+                            target8.decisionText.setText(builder.toString());
+                            // An empty builder hides only the text; the card itself is shown
+                            // below.
+                            target8.decisionText.setVisibility(builder.length() == 0 ? 8 : 0);
+                            target8.decisionCard.setVisibility(0);
+                        }
+                        ImprintUser user = imprintCase.user;
+                        String submittedAt = imprintCase.submittedAt;
+                        String displayName;
+                        if (user != null) {
+                            displayName = user.displayName;
+                        } else {
+                            displayName = target8.getString(2131955276);
+                        }
+                        target8.userName.setText(displayName);
+                        target8.userSub.setText(user != null ? target8.getString(2131955281, user.username, Integer.valueOf(user.id)) : "");
+                        ArrayList metaLines = new ArrayList<>();
+                        if (user != null) {
+                            String joinedAt = user.joinedAt;
+                            if (joinedAt != null && !StringHelpers.isBlank(joinedAt)) {
+                                metaLines.add(target8.getString(2131955280, ImprintFormat.formatDate(joinedAt)));
+                            }
+                        }
+                        if (user != null) {
+                            metaLines.add(target8.getString(user.verified ? 2131955278 : 2131955277));
+                        }
+                        metaLines.add(target8.getString(2131955279, ImprintFormat.documentTypeLabel(target8, imprintCase.documentType)));
+                        if (submittedAt != null && !StringHelpers.isBlank(submittedAt)) {
+                            metaLines.add(target8.getString(2131955282, ImprintFormat.formatDate(submittedAt)));
+                        }
+                        target8.userMeta.setText(ListHelpers.joinToText(metaLines, "\n", null, null, 0, null, 62));
+                        ShapeableImageView avatar = target8.avatar;
+                        String avatarUrl;
+                        // avatarUrl is assigned inside the condition, only when a user exists.
+                        if (user != null && !StringHelpers.isBlank(avatarUrl = user.avatarUrl)) {
+                            ImageLoading.loadAvatar(avatar, avatarUrl);
+                        } else {
+                            avatar.setImageResource(2131230850);
+                        }
+                        target8.diffBox.removeAllViews();
+                        String secondaryCurrent = imprintCase.secondaryCurrent;
+                        String secondaryPrevious = imprintCase.secondaryPrevious;
+                        String primaryCurrent = imprintCase.primaryCurrent;
+                        boolean primaryChanged = target8.hasChanged(primaryPrevious, primaryCurrent);
+                        boolean secondaryChanged = target8.hasChanged(secondaryPrevious, secondaryCurrent);
+                        String primaryLabel = target8.getString(2131955185);
+                        target8.addDiffRow(primaryLabel, primaryPrevious, primaryCurrent, primaryChanged);
+                        String secondaryLabel = target8.getString(2131955180);
+                        target8.addDiffRow(secondaryLabel, secondaryPrevious, secondaryCurrent, secondaryChanged);
+                        // The banner text and colour depend only on whether either field changed.
+                        if (!primaryChanged && !secondaryChanged) {
+                            target8.diffBanner.setText(target8.getString(2131955182));
+                            target8.diffBanner.setTextColor(ContextCompat.getColor(target8, 2131099686));
+                        } else {
+                            target8.diffBanner.setText(target8.getString(2131955181));
+                            target8.diffBanner.setTextColor(ContextCompat.getColor(target8, 2131099684));
+                        }
+                        target8.imprintOff.setVisibility(imprintCase.imprintEnabled ? 8 : 0);
+                        LinkedHashMap fileRows = target8.fileRows;
+                        ArrayList files = imprintCase.files;
+                        // Files marked deleted are left out before sorting and so never get a row.
+                        ArrayList visibleFiles = new ArrayList<>();
+                        int fileCount = files.size();
+                        int fileIndex = 0;
+                        while (fileIndex < fileCount) {
+                            Object file = files.get(fileIndex);
+                            fileIndex++;
+                            if (!((ImprintFile) file).deleted) {
+                                visibleFiles.add(file);
+                            }
+                        }
+                        List sortedFiles = ListHelpers.sortedWith(visibleFiles, new ItemComparator(9, target8));
+                        ArrayList fileIds = new ArrayList<>(IterableHelpers.sizeOrDefault(sortedFiles, 10));
+                        Iterator iterator = sortedFiles.iterator();
+                        while (iterator.hasNext()) {
+                            fileIds.add(Integer.valueOf(((ImprintFile) iterator.next()).id));
+                        }
+                        // Rows are keyed by file id. Stale ids are collected in a separate pass
+                        // and removed afterwards, because removing from fileRows while iterating
+                        // its keySet would throw ConcurrentModificationException. Each removed row
+                        // goes to releaseFileRow.
+                        Set idSet = ListHelpers.toSet(fileIds);
+                        Iterable knownIds = fileRows.keySet();
+                        ArrayList staleIds = new ArrayList<>();
+                        for (Object knownId : knownIds) {
+                            if (!idSet.contains((Integer) knownId)) {
+                                staleIds.add(knownId);
+                            }
+                        }
+                        int staleCount = staleIds.size();
+                        int staleIndex = 0;
+                        while (staleIndex < staleCount) {
+                            Object staleId = staleIds.get(staleIndex);
+                            staleIndex++;
+                            FileRow staleRow = (FileRow) fileRows.remove(Integer.valueOf(((Number) staleId).intValue()));
+                            if (staleRow != null) {
+                                target8.releaseFileRow(staleRow);
+                            }
+                        }
+                        // A row is created, bound and loaded only for an id that has no row yet.
+                        // Existing rows are reused across reloads, so loadFileRow is not repeated
+                        // for files already shown.
+                        for (ImprintFile file : (List<ImprintFile>) sortedFiles) {
+                            if (!fileRows.containsKey(file.id)) {
+                                LayoutInflater inflater = target8.inflater;
+                                View view = inflater.inflate(R$layout.item_imprint_review_file, target8.filesBox, false);
+                                FileRow row = new FileRow(file, view);
+                                fileRows.put(file.id, row);
+                                ((TextView) view.findViewById(2131363441)).setText(target8.formatFileName(file.name));
+                                view.findViewById(2131363439).setOnClickListener(new FileRowClickListener(row, target8));
+                                view.findViewById(2131363444).setOnClickListener(new FileRowClickListener(target8, row));
+                                target8.bindFileRow(row);
+                                target8.loadFileRow(row);
+                            }
+                        }
+                        // The container is emptied and refilled in sorted order, so reused rows
+                        // follow the comparator's order too. Emptying it first also detaches
+                        // reused views: addView on a view that still has a parent throws
+                        // IllegalStateException.
+                        target8.filesBox.removeAllViews();
+                        for (ImprintFile file : (List<ImprintFile>) sortedFiles) {
+                            FileRow row = (FileRow) fileRows.get(file.id);
+                            if (row != null) {
+                                target8.filesBox.addView(row.view);
+                            }
+                        }
+                        boolean noFiles = sortedFiles.isEmpty();
+                        TextView filesEmpty = target8.filesEmpty;
+                        if (noFiles) {
+                            // The empty message differs when the case's files were deleted.
+                            filesEmpty.setText(target8.getString(filesDeleted ? 2131955220 : 2131955222));
+                            target8.filesEmpty.setVisibility(0);
+                        } else {
+                            filesEmpty.setVisibility(8);
+                        }
+                        LinkedHashMap checkBoxes = target8.checkBoxes;
+                        // Checkbox states are saved only for an open case, and before checkBoxes
+                        // is cleared below. Without this, a reviewer's ticks would be lost on
+                        // every reload. A decided case takes its states from checkResults instead;
+                        // a missing key or any value other than TRUE shows unchecked.
+                        HashMap previousChecks = new HashMap<>();
+                        if (open) {
+                            for (Map.Entry entry : (Set<Map.Entry>) checkBoxes.entrySet()) {
+                                previousChecks.put((String) entry.getKey(), ((MaterialCheckBox) entry.getValue()).isChecked());
+                            }
+                        }
+                        target8.checksBox.removeAllViews();
+                        // Cleared only after previousChecks has captured the old states.
+                        checkBoxes.clear();
+                        int highlightColor = ContextCompat.getColor(target8, 2131099696);
+                        ArrayList checks = imprintCase.checks;
+                        int checkCount = checks.size();
+                        int checkIndex = 0;
+                        while (checkIndex < checkCount) {
+                            Object item = checks.get(checkIndex);
+                            checkIndex++;
+                            ImprintCheck check = (ImprintCheck) item;
+                            LayoutInflater inflater = target8.inflater;
+                            View view = inflater.inflate(R$layout.item_imprint_review_check, target8.checksBox, false);
+                            MaterialCheckBox box = (MaterialCheckBox) view.findViewById(2131363417);
+                            TextView hintView = (TextView) view.findViewById(2131363418);
+                            String label = check.label;
+                            String key = check.key;
+                            box.setText(label);
+                            boolean checked;
+                            if (!open) {
+                                checked = Equality.areEqual(imprintCase.checkResults.get(key), Boolean.TRUE);
+                            } else {
+                                checked = Equality.areEqual(previousChecks.get(key), Boolean.TRUE);
+                            }
+                            box.setChecked(checked);
+                            box.setEnabled(open);
+                            if (check.highlighted) {
+                                RegexPattern pattern = ImprintFormat.PATTERN;
+                                ImprintFormat.tint(hintView, highlightColor);
+                                hintView.setVisibility(0);
+                            } else {
+                                hintView.setVisibility(8);
+                            }
+                            // The listener is attached after setChecked, so restoring the initial
+                            // state does not fire CheckChangeListener.
+                            box.setOnCheckedChangeListener(new CheckChangeListener(2, target8));
+                            checkBoxes.put(key, box);
+                            target8.checksBox.addView(view);
+                        }
+                        // validUntilInput and the note text are overwritten only for decided
+                        // cases. For an open case, whatever the reviewer has typed survives the
+                        // reload.
+                        if (!open) {
+                            target8.validUntilInput = validUntil;
+                        }
+                        // This runs only after every box is in checkBoxes, so it sees the complete
+                        // rebuilt set.
+                        target8.updateChecks();
+                        target8.noteEt.setEnabled(open);
+                        if (!open) {
+                            target8.noteEt.setText(note);
+                        }
+                        // Decision actions are shown only while the case is open.
+                        target8.actionBox.setVisibility(!open ? 8 : 0);
+                        target8.deleteBox.setVisibility(ImprintReviewCaseActivity.canDelete(imprintCase) ? 0 : 8);
+                        target8.auditBox.removeAllViews();
+                        target8.auditEmpty.setVisibility(audit.isEmpty() ? 0 : 8);
+                        int auditCount = audit.size();
+                        int auditIndex = 0;
+                        while (auditIndex < auditCount) {
+                            Object item = audit.get(auditIndex);
+                            auditIndex++;
+                            AuditEntry entry = (AuditEntry) item;
+                            LayoutInflater inflater = target8.inflater;
+                            View auditRow = inflater.inflate(R$layout.item_imprint_review_audit, target8.auditBox, false);
+                            TextView typeView = (TextView) auditRow.findViewById(2131363395);
+                            String type = entry.type;
+                            int labelRes;
+                            // Known audit types map to a label resource. labelRes 0 marks an
+                            // unknown type, which is shown as its raw type text. A null type would
+                            // throw in the string switch.
+                            switch (type) {
+                                case "started":
+                                    labelRes = 2131955147;
+                                    break;
+                                case "file_uploaded":
+                                    labelRes = 2131955143;
+                                    break;
+                                case "decided_rejected":
+                                    labelRes = 2131955139;
+                                    break;
+                                case "decided_resubmit":
+                                    labelRes = 2131955140;
+                                    break;
+                                case "files_deleted_by_staff":
+                                    labelRes = 2131955145;
+                                    break;
+                                case "submitted":
+                                    labelRes = 2131955148;
+                                    break;
+                                case "case_opened":
+                                    labelRes = 2131955137;
+                                    break;
+                                case "decided_approved":
+                                    labelRes = 2131955138;
+                                    break;
+                                case "withdrawn":
+                                    labelRes = 2131955149;
+                                    break;
+                                case "file_deleted_by_user":
+                                    labelRes = 2131955142;
+                                    break;
+                                case "file_viewed":
+                                    labelRes = 2131955144;
+                                    break;
+                                default:
+                                    labelRes = 0;
+                                    break;
+                            }
+                            if (labelRes != 0) {
+                                type = target8.getString(labelRes);
+                            }
+                            typeView.setText(type);
+                            TextView metaView = (TextView) auditRow.findViewById(2131363398);
+                            Object[] args = new Object[2];
+                            args[0] = entry.actor;
+                            RegexPattern pattern = ImprintFormat.PATTERN;
+                            args[1] = ImprintFormat.formatDate(entry.createdAt);
+                            metaView.setText(target8.getString(2131955146, args));
+                            target8.auditBox.addView(auditRow);
+                        }
+                        // This runs last, once checks, note, files and audit are rebuilt, so it
+                        // sees the final state of the case.
+                        target8.updateActions();
+                    }
+                }
+                return UnitValue.INSTANCE;
+            }
+            case 24: {
+                ImprintServiceActivity instance12 = (ImprintServiceActivity) this.target;
+                int fileId = this.targetId;
+                ValueTransform callback2 = (ValueTransform) obj;
+                int defaultValue = ImprintServiceActivity.DEFAULT_VALUE;
+                ApiClient apiClient = instance12.client;
+                Pair2[] params = new Pair2[2];
+                params[0] = new Pair2("action", "delete_file");
+                params[1] = new Pair2("file_id", String.valueOf(fileId));
+                // The result of the delete_file request goes to callback2 as received.
+                apiClient.send(apiClient.buildParams(params), apiClient.buildHeaders(), new ConsentCallback(apiClient, 1), callback2);
+                return UnitValue.INSTANCE;
+            }
+            case 25: {
+                Activity instance13 = (LinktreeStatsActivity) this.target;
+                int tabId = this.targetId;
+                LinktreeStats stats = (LinktreeStats) obj;
+                List dayOptions = LinktreeStatsActivity.DAY_OPTIONS;
+                // runOnUiThread runs the task at once when already on the UI thread and posts it
+                // otherwise.
+                instance13.runOnUiThread(new UiUpdateTask(instance13, tabId, stats, 23));
+                return UnitValue.INSTANCE;
+            }
+            case 26: {
+                LiveCameraActivity activity = (LiveCameraActivity) this.target;
+                int guestId = this.targetId;
+                String value2 = (String) obj;
+                int defaultValue = LiveCameraActivity.DEFAULT_VALUE;
+                activity.kickGuest(guestId, value2);
+                return UnitValue.INSTANCE;
+            }
+            case 27: {
+                int shareId = this.targetId;
+                View view = (View) this.target;
+                // Unboxing throws NullPointerException on a null result. On true, the share's
+                // stored request time and poll interval are dropped before arrange, so it starts
+                // without the earlier timing.
+                if ((Boolean) obj) {
+                    LiveShareRegistry.lastRequestTimes.remove(Integer.valueOf(shareId));
+                    LiveShareRegistry.pollIntervals.remove(Integer.valueOf(shareId));
+                    // The application context is passed so arrange gets a context not tied to this
+                    // view's activity.
+                    Context applicationContext = view.getContext().getApplicationContext();
+                    LiveShareRegistry.arrange(shareId, applicationContext);
+                }
+                return UnitValue.INSTANCE;
+            }
+            case 28: {
+                LiveLocationService service = (LiveLocationService) this.target;
+                int shareId = this.targetId;
+                int count = (Integer) obj;
+                ConcurrentHashMap sessions = LiveLocationService.sessions;
+                // Zero or negative counts write no log line.
+                if (count > 0) {
+                    service.log(TextConcat.concat("Offline-Punkte nachgereicht: ", count, " (Freigabe ", shareId, ")"));
+                }
+                return UnitValue.INSTANCE;
+            }
+            default: {
+                MarketplaceListActivity target9 = (MarketplaceListActivity) this.target;
+                int pageId = this.targetId;
+                MarketplaceListPage page = (MarketplaceListPage) obj;
+                target9.handler.post(new UiDispatchTask(pageId, target9, page, 7));
+                return UnitValue.INSTANCE;
+            }
+        }
+    }
+}

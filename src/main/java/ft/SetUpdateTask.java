@@ -1,0 +1,873 @@
+package ft;
+
+import android.app.Activity;
+import android.content.Context;
+import android.media.metrics.NetworkEvent;
+import android.media.metrics.PlaybackErrorEvent;
+import android.media.metrics.PlaybackMetrics;
+import android.media.metrics.PlaybackStateEvent;
+import android.media.metrics.TrackChangeEvent;
+import android.net.Uri;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.ViewPropertyAnimator;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.camera.core.MetadataImageReader;
+import androidx.camera.core.impl.ImageReaderProxy;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.widget.TextViewCompat;
+import androidx.media3.common.util.Consumer;
+import androidx.media3.exoplayer.FormatHolder;
+import androidx.media3.exoplayer.analytics.MediaMetricsListener;
+import androidx.media3.exoplayer.mediacodec.MediaCodecRenderer;
+import androidx.media3.exoplayer.source.MediaSourceEventListener;
+import androidx.media3.session.MediaBrowser;
+import androidx.media3.session.MediaNotification;
+import androidx.media3.session.MediaSessionService;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.imageview.ShapeableImageView;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+import me.velrator.friendstime.LoginActivity;
+import me.velrator.friendstime.MainActivity;
+import me.velrator.friendstime.MarketplaceCreateActivity;
+import me.velrator.friendstime.MarketplaceDetailActivity;
+import me.velrator.friendstime.MarketplaceListActivity;
+import me.velrator.friendstime.MessagesFragment;
+import me.velrator.friendstime.R;
+import me.velrator.ftui.FtuiEmptyState;
+import me.velrator.ftui.FtuiIconButton;
+
+/**
+ * Runs one of many small UI or media actions, chosen by taskId. target and arg are cast to the
+ * types that branch expects, so a mismatched pair fails at run time with ClassCastException. Any
+ * id outside 0 to 28 falls to the default branch.
+ */
+public final class SetUpdateTask implements Runnable {
+
+    public final int taskId;
+    public final Object target;
+    public final Object arg;
+
+    @Override
+    public final void run() {
+        int taskId = this.taskId;
+        switch (taskId) {
+            case 0:
+                ((LocationPickerSheet) this.target).search((String) this.arg);
+                return;
+            case 1:
+                LoginActivity activity = (LoginActivity) this.target;
+                AuthResult result = (AuthResult) this.arg;
+
+                int defaultFlag = LoginActivity.DEFAULT_FLAG;
+                // Late results for a closing activity are dropped before any UI is touched.
+                if (activity.isFinishing() || activity.isDestroyed()) return;
+                String finalMessage = UiUtils.buildLoginMessage(activity, result);
+                MessageBanner.showWithDefaults(activity, finalMessage, null, 0, 12);
+                // The follow-up SwitchTask runs 2200 ms after the banner is shown, on the
+                // activity's main handler.
+                activity.mainHandler.postDelayed(new SwitchTask(activity, 1), 2200);
+                return;
+            case 2:
+                MainActivity mainActivity = (MainActivity) this.target;
+                View view = (View) this.arg;
+                String mainLogTag = MainActivity.LOG_TAG;
+                try {
+                    // Padding is copied only once the bottom bar is visible and measured. A height
+                    // of 0 would otherwise strip the content's bottom inset.
+                    if (mainActivity.getBottomBar().getVisibility() != View.VISIBLE || mainActivity.getBottomBar().getHeight() <= 0 || view == null)
+                        return;
+                    int currentPadding = view.getPaddingBottom();
+                    int barHeight = mainActivity.getBottomBar().getHeight();
+                    if (currentPadding != barHeight) {
+                        // Left, top and right padding are set to 0, overwriting any padding the
+                        // view had on those sides.
+                        view.setPadding(0, 0, 0, barHeight);
+                    }
+                } catch (Throwable t) {
+                }
+                return;
+            case 3:
+                Context ctx = (Context) this.target;
+                String[] shortcutLabels = (String[]) this.arg;
+                String shortcutLogTag = MainActivity.LOG_TAG;
+
+                // Explicit null check placed before the try block, so a null context throws
+                // instead of being swallowed by the catch below.
+                ctx.getClass();
+                try {
+                    // labels must hold at least four entries, in the order compose, messages,
+                    // search, profile. This call replaces the whole dynamic shortcut set, and any
+                    // failure is ignored.
+                    ShortcutManagerCompat.setDynamicShortcuts(ctx, CollectionUtils2.asList(new ShortcutInfoCompat[]{MainActivity.createShortcut(R.drawable.ic_shortcut_compose, ctx, "ft_compose", shortcutLabels[0], "compose"), MainActivity.createShortcut(R.drawable.ic_shortcut_messages, ctx, "ft_messages", shortcutLabels[1], "messages"), MainActivity.createShortcut(R.drawable.ic_shortcut_search, ctx, "ft_search", shortcutLabels[2], "search"), MainActivity.createShortcut(R.drawable.ic_shortcut_profile, ctx, "ft_profile", shortcutLabels[3], "profile")}));
+                } catch (Throwable t2) {
+                }
+                return;
+            case 4:
+                MainActivity activity1 = (MainActivity) this.target;
+                UserProfile userProfile = (UserProfile) this.arg;
+                String logTag = MainActivity.LOG_TAG;
+                if (activity1.isFinishing() || activity1.isDestroyed()) return;
+
+                // A missing profile or a blank picture URL leaves the header untouched.
+                if (userProfile == null) {
+                    return;
+                }
+
+                String avatarUrl = userProfile.profilePic;
+                if (avatarUrl != null && !StringUtils.isBlank(avatarUrl)) {
+                    // avatarView may be absent; showAvatar still gets the URL.
+                    if (activity1.avatarView != null)
+                        AppUtils6.loadAvatar(activity1.avatarView, avatarUrl);
+
+                    activity1.showAvatar(avatarUrl);
+                }
+                return;
+            case 5:
+                MainActivity activity2 = (MainActivity) this.target;
+                HeaderCounts counts = (HeaderCounts) this.arg;
+                String countsLogTag = MainActivity.LOG_TAG;
+                activity2.applyHeaderCounts(counts);
+                return;
+            case 6:
+                StreakResult result1 = (StreakResult) this.target;
+                // Order is reversed from most tasks here: target is the result and arg is the
+                // activity.
+                Context streakCtx = (MainActivity) this.arg;
+                String streakLogTag = MainActivity.LOG_TAG;
+                // A reset takes precedence and no milestone is shown. Milestones match exact
+                // values only, so a streak of 31 shows nothing.
+                if (result1.wasReset) {
+                    String streakLostMsg = streakCtx.getString(R.string.streak_card_lost);
+                    MessageBanner.showWithDefaults(streakCtx, streakLostMsg, null, 0, 12);
+                } else {
+                    List<Integer> milestones = CollectionUtils2.asList(new Integer[]{7, 30, 100, 365});
+                    int streak = result1.currentStreak;
+                    if (milestones.contains(streak)) {
+                        String milestoneMsg = streakCtx.getString(R.string.streak_milestone, streak);
+                        MessageBanner.showSuccess(streakCtx, milestoneMsg);
+                    }
+                }
+                return;
+            case 7:
+                String formId = (String) this.arg;
+                File finalFile = (File) this.target;
+                // Clears the shared submitting marker only when it still names this form, so
+                // another form's marker is left alone.
+                if (Intrinsics.areEqual(MarketplaceCreateActivity.submittingFormId, formId)) {
+                    MarketplaceCreateActivity.submittingFormId = null;
+                }
+
+                MarketplaceCreateActivity activity3 = MarketplaceCreateActivity.findActiveForm(formId);
+                if (activity3 == null) {
+                    // With no open form left to take the compressed file, it is deleted here.
+                    if (finalFile != null) finalFile.delete();
+                    return;
+                }
+
+                // While a submit is in flight the buttons stay disabled and the image is not
+                // applied.
+                if (activity3.submitting) return;
+
+                View attachBtn = activity3.attachButton;
+                if (attachBtn != null) attachBtn.setEnabled(true);
+
+                MaterialButton submitBtn = activity3.submitButton;
+                if (submitBtn == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("submitBtn");
+                    throw null;
+                }
+                submitBtn.setEnabled(true);
+
+                // A null file means compression produced nothing. The buttons are re-enabled first
+                // so the user can retry after the warning.
+                if (finalFile == null) {
+                    String compressFailedMsg = activity3.getString(R.string.error_image_compress_failed);
+                    MessageBanner.showWarning(activity3, compressFailedMsg);
+                    return;
+                }
+
+                activity3.imageFile = finalFile;
+                String uriStr = Uri.fromFile(finalFile).toString();
+
+                ImageView preview = activity3.imageView;
+                if (preview != null) {
+                    AppUtils6.loadAvatar(preview, uriStr);
+                    activity3.resetImagePreview();
+                    return;
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("imageView");
+                    throw null;
+                }
+            case 8:
+                View shakeView = (View) this.target;
+                MarketplaceCreateActivity createActivity = (MarketplaceCreateActivity) this.arg;
+                WeakReference<MarketplaceCreateActivity> ref = MarketplaceCreateActivity.currentActivity;
+                // Shake starts by moving the field 6 dp left over 60 ms; the chained end action
+                // runs after that.
+                float shakeDist = -(float) createActivity.dpToPx(6);
+                shakeView.animate().translationX(shakeDist).setDuration(60).withEndAction(new ViewAnimationTask4(shakeView, 0)).start();
+                return;
+            case 9:
+                MarketplaceCreateActivity form2 = (MarketplaceCreateActivity) this.target;
+                String responseData = (String) this.arg;
+                WeakReference<MarketplaceCreateActivity> currentRef = MarketplaceCreateActivity.currentActivity;
+
+                if (form2.isFinishing() || form2.isDestroyed()) return;
+                // A response that arrives after submitting was cleared is ignored. A null response
+                // is treated as a failed submit.
+                if (!form2.submitting) return;
+
+                if (responseData == null) {
+                    form2.onSubmitError();
+                    return;
+                } else {
+                    form2.handleSubmitResponse(responseData);
+                    return;
+                }
+            case 10:
+                MarketplaceDetailActivity detailActivity = (MarketplaceDetailActivity) this.target;
+                MarketplaceBundle bundle = (MarketplaceBundle) this.arg;
+
+                int initialValue = MarketplaceDetailActivity.INITIAL_VALUE;
+                if (detailActivity.isFinishing() || detailActivity.isDestroyed()) return;
+
+                SwipeRefreshLayout swipeRefresh = detailActivity.swipeRefresh;
+                if (swipeRefresh == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("swipe");
+                    throw null;
+                }
+                // The refresh spinner stops on both success and failure.
+                swipeRefresh.setRefreshing(false);
+                // A null bundle is a failed load. Before the first successful load the content is
+                // hidden and the full error state shown. After it, the content stays and only a
+                // short error banner appears.
+                if (bundle == null) {
+                    if (!detailActivity.loaded) {
+                        FtuiEmptyState emptyState = detailActivity.emptyState;
+                        if (emptyState != null) {
+                            FtUtils.bindNetworkErrorState(emptyState, new MarketplaceDetailAction(detailActivity, 5), detailActivity.getString(R.string.error_loading_title), detailActivity.getString(R.string.error_loading_desc));
+                        }
+                        for (View v2 : detailActivity.groupChildren) {
+                            v2.setVisibility(8);
+                        }
+                        detailActivity.setViewVisibleAnimated(detailActivity.skeletonLayout, false);
+                        detailActivity.setViewVisibleAnimated(detailActivity.emptyState, true);
+                    } else {
+                        String errorMsg = detailActivity.getString(R.string.error_loading_short);
+                        MessageBanner.showError(detailActivity, errorMsg);
+                    }
+                    return;
+                }
+
+                ListingDetail item = bundle.item;
+                List<MarketplaceRelated> relatedList = bundle.related;
+                MarketplaceSeller seller = bundle.seller;
+
+                detailActivity.pendingRequest = bundle;
+                detailActivity.setViewVisibleAnimated(detailActivity.skeletonLayout, false);
+                detailActivity.setViewVisibleAnimated(detailActivity.emptyState, false);
+
+                for (View v3 : detailActivity.groupChildren) {
+                    // Each child gets back the visibility recorded for it, or 0 (VISIBLE) when
+                    // none was recorded.
+                    v3.setVisibility(detailActivity.originalVisibilities.get(v3) != null ? (detailActivity.originalVisibilities.get(v3)).intValue() : 0);
+                }
+
+                TextView statusView = detailActivity.findViewById(R.id.status_tag);
+                if (item.isOwnListing()) {
+                    // Own listings show a type label, "swap" or anything else; listingType must
+                    // not be null.
+                    int statusRes = item.listingType.equals("swap") ? R.string.marketplace_swaps : R.string.marketplace_items;
+                    statusView.setText(detailActivity.getString(statusRes));
+                } else {
+                    statusView.setText(item.statusLabel);
+                }
+
+                TextView titleView2 = detailActivity.findViewById(R.id.title);
+                String itemTitle = item.title;
+                String itemStatus = item.status;
+                boolean isOwner = item.isOwner;
+                String itemImage = item.imageUrl;
+                String itemDesc = item.description;
+                // This holds the formatted date. It feeds the meta line and the sold line below.
+                String gridImageUrl = item.dateFormatted;
+                titleView2.setText(itemTitle);
+
+                List<String> possibleConditionLabels = ItemConditionLabels.CONDITIONS;
+                String conditionStr = item.condition;
+                // A blank condition falls back to the "item_condition" intent extra, then to the
+                // empty string.
+                if (StringUtils.isBlank(conditionStr)) {
+                    conditionStr = detailActivity.getIntent().getStringExtra("item_condition");
+                    if (conditionStr == null) {
+                        conditionStr = "";
+                    }
+                }
+                String conditionLabel = ItemConditionLabels.conditionLabel(detailActivity, conditionStr);
+                TextView metaText = detailActivity.findViewById(R.id.meta);
+                String idPart1 = "\ud83d\udcc5 ".concat(gridImageUrl);
+                String idPart2 = ViewUtils.concatValue(item.likeCount, "\u2764 ");
+                // Left null when there is no condition label.
+                String finalText3 = !StringUtils.isBlank(conditionLabel)
+                        ? HashUtils.concat3(detailActivity.getString(R.string.location_state_label), ": ", conditionLabel)
+                        : null;
+                String metaLine = ItemConditionLabels.joinNonBlank(idPart1, idPart2, finalText3);
+                metaText.setText(metaLine);
+
+                TextView descView = detailActivity.findViewById(R.id.desc);
+                String layoutContent = StringUtils.isBlank(itemDesc)
+                        ? detailActivity.getString(R.string.no_description)
+                        : itemDesc;
+                descView.setText(layoutContent);
+
+                // Footer setup failures are ignored so the rest of the page still binds.
+                try {
+                    TextView descTextView = detailActivity.findViewById(R.id.desc);
+                    ViewParent descParent = descTextView.getParent();
+                    LinearLayout layoutContainer = descParent instanceof LinearLayout ? (LinearLayout) descParent : null;
+
+                    if (layoutContainer != null && detailActivity.footer != null) {
+                        detailActivity.footer.addSection(layoutContainer, descTextView);
+                    }
+
+                    if (detailActivity.footer != null) {
+                        detailActivity.footer.updateQuery(item.locationQuery);
+                    }
+                } catch (Throwable t) {
+                }
+
+                ImageView itemImageView = detailActivity.findViewById(R.id.item_img);
+                if (itemImage != null && !StringUtils.isBlank(itemImage)) {
+                    AppUtils6.loadAvatar(itemImageView, itemImage);
+                }
+
+                TextView sellerNameView = detailActivity.findViewById(R.id.seller_name);
+                String sellerNameStr = seller.displayName;
+                String sellerAvatarUrl = seller.profilePic;
+                sellerNameView.setText(sellerNameStr);
+
+                ShapeableImageView sellerAvatarView = detailActivity.findViewById(R.id.seller_avatar);
+                // The placeholder is set first, so with no URL the previous image is not left
+                // showing.
+                sellerAvatarView.setImageResource(R.drawable.ic_user);
+                if (sellerAvatarUrl != null && !StringUtils.isBlank(sellerAvatarUrl)) {
+                    AppUtils6.loadAvatar(sellerAvatarView, sellerAvatarUrl);
+                }
+
+                LinearLayout sellerProfileClickView = detailActivity.findViewById(R.id.seller_profile_click);
+                sellerProfileClickView.setOnClickListener(new DispatchClickListener(detailActivity, bundle, 18));
+
+                ImageView favBtn = detailActivity.favButton;
+                if (favBtn == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("favBtn");
+                    throw null;
+                }
+                favBtn.setColorFilter(detailActivity.getColor(item.isFavorite ? R.color.color_red : R.color.colorOnSurfaceVariant));
+
+                // The contact button is only ever hidden here; it is not made visible for
+                // non-owners.
+                if (isOwner) {
+                    View contactBtnView = detailActivity.contactButton;
+                    if (contactBtnView == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("contactBtn");
+                        throw null;
+                    }
+                    contactBtnView.setVisibility(8);
+                }
+
+                ImageButton optionsBtn = detailActivity.findViewById(R.id.btn_options);
+                optionsBtn.setVisibility(View.VISIBLE);
+
+                LinearLayout statsContainer = detailActivity.findViewById(R.id.item_stats);
+                if (statsContainer != null) {
+                    SessionManager sessionManager = detailActivity.session;
+                    if (sessionManager == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("session");
+                        throw null;
+                    }
+                    String token = sessionManager.getAuthToken();
+                    if (token == null) {
+                        token = "";
+                    }
+
+                    int activityId = detailActivity.itemId;
+                    // Stats need a positive item id and a non-empty token; a null token counts as
+                    // empty. Otherwise the container is hidden.
+                    if (activityId <= 0 || token.length() == 0) {
+                        statsContainer.setVisibility(8);
+                    } else {
+                        ProfileFormBuilder formBuilder = new ProfileFormBuilder(detailActivity, statsContainer, token, activityId);
+                        String reqUrl = ViewUtils.concatValue(activityId, "action=list&listing_id=");
+                        formBuilder.request(reqUrl, null, new CallbackDispatcher15(24, formBuilder));
+                    }
+                }
+
+                // For sold items this overwrites the meta line set above with the sold-on date.
+                // status must not be null.
+                if (itemStatus.equals("sold")) {
+                    TextView conditionTextView = detailActivity.findViewById(R.id.meta);
+                    conditionTextView.setText(detailActivity.getString(R.string.marketplace_sold_on, gridImageUrl));
+                }
+
+                View buyBtnView = detailActivity.buyButton;
+                if (buyBtnView == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("buyBtn");
+                    throw null;
+                }
+                // Hidden every time before the buy check, which is sent only for unsold listings
+                // that are neither owned nor the user's own.
+                buyBtnView.setVisibility(8);
+
+                if (!isOwner && !itemStatus.equals("sold") && !item.isOwnListing()) {
+                    MarketplaceTarget interactionTarget = detailActivity.apiClient;
+                    if (interactionTarget == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("client");
+                        throw null;
+                    }
+
+                    int listIdForBuyCheck = detailActivity.itemId;
+                    MarketplaceCallback callbackHandler = new MarketplaceCallback(detailActivity, 2);
+                    String buyCheckUrl = ViewUtils.concatValue(listIdForBuyCheck, "https://marketplace.example/ajax/buy_page_product.php?action=info&item_id=");
+                    AuthRequests.getAuthenticated(interactionTarget.activity, buyCheckUrl, interactionTarget.title, new CallbackDispatcher15(22, callbackHandler));
+                }
+
+                View relatedHeader = detailActivity.findViewById(R.id.related_header);
+                View relatedFooter = detailActivity.findViewById(R.id.related_footer);
+                ViewGroup relatedWrapper = detailActivity.findViewById(R.id.related_wrapper);
+
+                if (relatedList.isEmpty()) {
+                    relatedHeader.setVisibility(8);
+                    relatedFooter.setVisibility(8);
+                } else {
+                    relatedHeader.setVisibility(View.VISIBLE);
+                    relatedFooter.setVisibility(View.VISIBLE);
+                    // Cleared before inflating so a reload does not duplicate cards. The wrapper
+                    // is only cleared when the related list is non-empty.
+                    relatedWrapper.removeAllViews();
+
+                    SynchronizedLazy handlerHolder = ViewEffects.handlerHolder;
+                    boolean reducedMotionPref = MotionUtils.isReducedMotion(detailActivity);
+
+                    int index = 0;
+                    for (Object obj : relatedList) {
+                        int idx2 = index + 1;
+                        // index turns negative only after more than Integer.MAX_VALUE items.
+                        if (index < 0) {
+                            CollectionUtils2.throwIndexOverflow();
+                            throw null;
+                        }
+
+                        MarketplaceRelated relatedListing = (MarketplaceRelated) obj;
+                        LayoutInflater matInflater = LayoutInflater.from(detailActivity);
+                        View cardView = matInflater.inflate(R.layout.item_marketplace, relatedWrapper, false);
+                        TextView priceText = cardView.findViewById(R.id.p);
+                        String imgStr = relatedListing.image;
+                        String priceStr = relatedListing.priceFormatted;
+                        String cardTitle = relatedListing.title;
+                        priceText.setText(priceStr);
+
+                        TextView cardTitleView = cardView.findViewById(R.id.ti);
+                        cardTitleView.setText(cardTitle);
+                        TextView statusTagView = cardView.findViewById(R.id.st);
+                        statusTagView.setVisibility(8);
+
+                        ImageView cardImageView = cardView.findViewById(R.id.im);
+                        if (imgStr != null && !StringUtils.isBlank(imgStr)) {
+                            AppUtils6.loadAvatar(cardImageView, imgStr);
+                        } else {
+                            cardImageView.setImageResource(R.drawable.ft_ic_item_placeholder);
+                        }
+
+                        ViewGroup.LayoutParams itemParams = cardView.getLayoutParams();
+                        itemParams.getClass();
+                        // The cast relies on inflating with relatedWrapper as parent, which gives
+                        // margin-capable params; getClass() above throws on null.
+                        ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) itemParams;
+                        DisplayMetrics metrics = detailActivity.getResources().getDisplayMetrics();
+                        // The card is 180 dp wide with a 10 dp end margin; at density 2.75 that is
+                        // 495 px and 27 px, since the int cast truncates 27.5.
+                        marginParams.width = (int) (metrics.density * 180);
+                        DisplayMetrics metricsSecond = detailActivity.getResources().getDisplayMetrics();
+                        marginParams.setMarginEnd((int) (metricsSecond.density * 10));
+                        cardView.setLayoutParams(marginParams);
+
+                        cardView.setOnClickListener(new DispatchClickListener(detailActivity, relatedListing, 19));
+                        relatedWrapper.addView(cardView);
+
+                        if (!reducedMotionPref) {
+                            cardView.setAlpha(0.0f);
+                            cardView.setTranslationY(detailActivity.dpToPx(10));
+                            ViewPropertyAnimator itemAnimator = cardView.animate();
+                            itemAnimator = itemAnimator.alpha(1.0f).translationY(0.0f);
+                            // Cards fade in one after another: card at index 4 starts 240 ms late
+                            // and each runs for 220 ms.
+                            itemAnimator = itemAnimator.setStartDelay(index * 60L);
+                            itemAnimator = itemAnimator.setDuration(220);
+                            ViewUtils.startAnimation(itemAnimator);
+                        }
+                        index = idx2;
+                    }
+                }
+
+                // The entrance animation plays only on the first successful load, not on later
+                // refreshes.
+                boolean wasPreviouslyLoaded = detailActivity.loaded;
+                detailActivity.loaded = true;
+
+                if (!wasPreviouslyLoaded) {
+                    SynchronizedLazy reducedMotionCheck = ViewEffects.handlerHolder;
+                    if (!MotionUtils.isReducedMotion(detailActivity)) {
+                        for (View groupChild : detailActivity.groupChildren) {
+                            // Only visible children animate. Cancelling first stops an earlier
+                            // animation from overriding the reset alpha.
+                            if (groupChild.getVisibility() == 0) {
+                                groupChild.animate().cancel();
+                                groupChild.setAlpha(0.0f);
+                                groupChild.setTranslationY(detailActivity.dpToPx(12));
+                                ViewPropertyAnimator childAnimator = groupChild.animate().alpha(1.0f).translationY(0.0f).setDuration(240);
+                                ViewUtils.startAnimation(childAnimator);
+                            }
+                        }
+                    }
+                }
+                return;
+            case 11:
+                String actionStatus = (String) this.arg;
+                MarketplaceDetailActivity activity5 = (MarketplaceDetailActivity) this.target;
+                int actionInitialValue = MarketplaceDetailActivity.INITIAL_VALUE;
+                // A non-null status means the action succeeded. The change time is recorded even
+                // when this screen is no longer active.
+                if (actionStatus != null) {
+                    MarketplaceListActivity.lastListingChange = System.currentTimeMillis();
+                }
+
+                // Feedback and reload are skipped once the activity is inactive.
+                if (!activity5.isActive()) return;
+
+                if (actionStatus != null) {
+                    MarketplaceListActivity.lastListingChange = System.currentTimeMillis();
+                    // "sold" gets the marked-sold message; any other status gets the removed
+                    // message. The item is then reloaded.
+                    int successStringRes = actionStatus.equals("sold") ? R.string.item_marked_sold : R.string.listing_removed;
+                    String feedbackMsg = activity5.getString(successStringRes);
+                    MessageBanner.showSuccess(activity5, feedbackMsg);
+                    activity5.loadItem();
+                    return;
+                }
+                String apiFailureMsg = activity5.getString(R.string.marketplace_action_failed);
+                MessageBanner.showError(activity5, apiFailureMsg);
+                return;
+            case 12:
+                EditText priceInput = (EditText) this.target;
+                MarketplaceDetailActivity detailActivity2 = (MarketplaceDetailActivity) this.arg;
+                int detailInitialValue = MarketplaceDetailActivity.INITIAL_VALUE;
+                // Same 6 dp, 60 ms shake as task 8, applied to the price field.
+                float distance = -(float) detailActivity2.dpToPx(6);
+
+                priceInput.animate().translationX(distance).setDuration(60).withEndAction(new DelayedTranslateRunnable(priceInput, 0)).start();
+                return;
+            case 13:
+                ProfileFormBuilder formBuilder2 = (ProfileFormBuilder) this.target;
+                ValueTransform fallbackSupplier = (ValueTransform) this.arg;
+                Activity hostActivity = formBuilder2.activity;
+                // The fallback runs with null only while the host activity is alive.
+                if (hostActivity.isFinishing() || hostActivity.isDestroyed()) return;
+
+                fallbackSupplier.invoke(null);
+                return;
+            case 14:
+                MaterialButton materialButton = (MaterialButton) this.target;
+                Runnable runnable = (Runnable) this.arg;
+                int[] materialDefaults = MaterialButton.L;
+                runnable.run();
+
+                // A non-null A is applied as the button's layout params and then set to null, so
+                // it is applied only once; x is reset with it. The runnable always runs before
+                // this, and requestLayout runs either way.
+                LinearLayout.LayoutParams layoutParams = materialButton.A;
+                if (layoutParams != null) {
+                    materialButton.setLayoutParams(layoutParams);
+                    materialButton.A = null;
+                    materialButton.x = -2.14748365E9f;
+                }
+
+                materialButton.requestLayout();
+                return;
+            // Ids 15 to 23 forward the pair to the media library's static helpers. target and arg
+            // must have the types those helpers take.
+            case 15:
+                MediaBrowser.b((Consumer) this.target, (MediaBrowser.Listener) this.arg);
+                return;
+            case 16:
+                MediaCodecRenderer.a((MediaCodecRenderer) this.target, (FormatHolder) this.arg);
+                return;
+            case 17:
+                MediaMetricsListener.d((MediaMetricsListener) this.target, (TrackChangeEvent) this.arg);
+                return;
+            case 18:
+                MediaMetricsListener.c((MediaMetricsListener) this.target, (NetworkEvent) this.arg);
+                return;
+            case 19:
+                MediaMetricsListener.a((MediaMetricsListener) this.target, (PlaybackErrorEvent) this.arg);
+                return;
+            case 20:
+                MediaMetricsListener.b((MediaMetricsListener) this.target, (PlaybackMetrics) this.arg);
+                return;
+            case 21:
+                MediaMetricsListener.e((MediaMetricsListener) this.target, (PlaybackStateEvent) this.arg);
+                return;
+            case 22:
+                MediaSessionService.b((MediaSessionService) this.target, (MediaNotification.Provider) this.arg);
+                return;
+            case 23:
+                MediaSourceEventListener.EventDispatcher.a((Consumer) this.target, (MediaSourceEventListener) this.arg);
+                return;
+            case 24:
+                MaterialCardView materialCardView = (MaterialCardView) this.target;
+                DensityConverter conv = (DensityConverter) this.arg;
+                ViewParent cardParent = materialCardView.getParent();
+                ViewGroup parentViewGroup = cardParent instanceof ViewGroup ? (ViewGroup) cardParent : null;
+                // The card is detached only if its parent is a ViewGroup; currentCard is cleared
+                // either way.
+                if (parentViewGroup != null) parentViewGroup.removeView(materialCardView);
+                conv.currentCard = null;
+                return;
+            case 25:
+                DensityConverter converterObj = (DensityConverter) this.target;
+                ArrayList imageUrls = (ArrayList) this.arg;
+                ViewGroup container = converterObj.container;
+                Context saveContext = converterObj.context;
+                MaterialCardView existingCard = converterObj.currentCard;
+                // Removing the previous card first keeps at most one gallery card in the
+                // container.
+                if (existingCard != null) container.removeView(existingCard);
+
+                MaterialCardView newCard = new MaterialCardView(saveContext, null);
+                // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. Margins are 10, 8, 10
+                // and 4 dp.
+                ViewGroup.MarginLayoutParams layoutParams2 = new ViewGroup.MarginLayoutParams(-1, -2);
+                layoutParams2.setMargins(converterObj.dp(10), converterObj.dp(8), converterObj.dp(10), converterObj.dp(4));
+                newCard.setLayoutParams(layoutParams2);
+                newCard.setRadius((float) converterObj.dp(14));
+                newCard.setCardElevation((float) converterObj.dp(2));
+
+                Context colorContext = newCard.getContext();
+                colorContext.getClass();
+                int surfaceColor = ContextCompat.getColor(colorContext, R.color.colorSurface);
+                newCard.setCardBackgroundColor(surfaceColor);
+                newCard.setUseCompatPadding(false);
+                converterObj.currentCard = newCard;
+
+                LinearLayout innerLayout = AppHelpers5.createLinearLayout(1, saveContext);
+                innerLayout.setPadding(converterObj.dp(14), converterObj.dp(12), converterObj.dp(14), converterObj.dp(12));
+
+                ViewGroup headerRow = DrawableFactory.createRow(saveContext, 0, 16);
+                TextView titleTv = new TextView(saveContext);
+                titleTv.setText(saveContext.getString(R.string.menu_photos));
+                TextViewCompat.setTextAppearance(titleTv, R.style.TextAppearance_Material3_LabelMedium);
+                titleTv.setAllCaps(true);
+
+                // uiMode masked with 48 (UI_MODE_NIGHT_MASK) equals 32 (UI_MODE_NIGHT_YES) in
+                // night mode; each mode gets its own fixed title color.
+                int uiNightMode = saveContext.getResources().getConfiguration().uiMode & 48;
+                int contentColorValue = uiNightMode == 32 ? -22746 : -4959479;
+                titleTv.setTextColor(contentColorValue);
+                titleTv.setLetterSpacing(0.1f);
+                ViewCompat.setAccessibilityHeading(titleTv, true);
+                // Width 0 with weight 1 lets the title take all remaining row space, which pushes
+                // the indicator and close button to the end.
+                titleTv.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
+
+                TextView positionIndicator = new TextView(saveContext);
+                // The indicator gets text only for two or more images; with 3 images it reads "1 /
+                // 3". With 0 or 1 image it stays empty but is still added to the row.
+                if (imageUrls.size() > 1) {
+                    String posStr = "1 / " + imageUrls.size();
+                    positionIndicator.setText(posStr);
+                    String positionCd = saveContext.getString(R.string.cd_photo_position, 1, imageUrls.size());
+                    positionIndicator.setContentDescription(positionCd);
+                }
+                TextViewCompat.setTextAppearance(positionIndicator, R.style.TextAppearance_Material3_BodySmall);
+                positionIndicator.setPaddingRelative(0, 0, converterObj.dp(4), 0);
+
+                FtuiIconButton closeBtn = new FtuiIconButton(saveContext, null, 6, 0);
+                closeBtn.setImageResource(R.drawable.ft_ic_close_x_20);
+                closeBtn.setContentDescription(saveContext.getString(R.string.cd_photo_gallery_close));
+                closeBtn.setOnClickListener(new DispatchClickListener(converterObj, newCard, 22));
+
+                headerRow.addView(titleTv);
+                headerRow.addView(positionIndicator);
+                headerRow.addView(closeBtn);
+                innerLayout.addView(headerRow);
+
+                ViewPager2 viewPager = new ViewPager2(saveContext);
+                LinearLayout.LayoutParams vpLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+                vpLayoutParams.topMargin = converterObj.dp(10);
+                viewPager.setLayoutParams(vpLayoutParams);
+
+                // ViewPager2 hosts its RecyclerView as its first child. Overscroll mode 2
+                // (OVER_SCROLL_NEVER) turns off the edge glow, and the call is skipped if that
+                // child is not a RecyclerView.
+                View childFirst = viewPager.getChildAt(0);
+                RecyclerView recyclerView = childFirst instanceof RecyclerView ? (RecyclerView) childFirst : null;
+                if (recyclerView != null) recyclerView.setOverScrollMode(2);
+                converterObj.pager = viewPager;
+
+                // The adapter gets its own copy, so later changes to the caller's list do not
+                // reach the pager.
+                ArrayList mediaList = new ArrayList(imageUrls);
+                ActionCallback6 callback = new ActionCallback6(converterObj, newCard, 22);
+                RecyclerView.Adapter feedAdapter = new FeedAdapter2(converterObj, mediaList, callback);
+                viewPager.setAdapter(feedAdapter);
+
+                GalleryDataObserver galleryObserver = new GalleryDataObserver(viewPager, positionIndicator, converterObj);
+                feedAdapter.registerAdapterDataObserver(galleryObserver);
+
+                PagerPageChangeListener pagerListener = new PagerPageChangeListener(viewPager, positionIndicator, converterObj);
+                viewPager.registerOnPageChangeCallback(pagerListener);
+
+                // Posted, so the update runs after the pager has been attached and laid out.
+                viewPager.post(new PagerUpdater(viewPager, 0));
+
+                innerLayout.addView(viewPager);
+                newCard.addView(innerLayout);
+
+                // The insert index is 0 clamped to the container's child range, so the card goes
+                // in at the front.
+                int clampedIndex = AppUtils6.coerceInt(0, 0, container.getChildCount());
+                container.addView(newCard, clampedIndex);
+
+                newCard.setAlpha(0.0f);
+                ViewPropertyAnimator cardAnimator = newCard.animate();
+                cardAnimator = cardAnimator.alpha(1.0f).setDuration(280);
+                cardAnimator.start();
+                return;
+            case 26:
+                MenuFragment menuFragment = (MenuFragment) this.target;
+                UserProfile userInfo = (UserProfile) this.arg;
+                // Skipped when the fragment is detached, has no view, or the profile has no
+                // picture.
+                if (!menuFragment.isAdded()) return;
+
+                String infoPicUrl = userInfo != null ? userInfo.profilePic : null;
+                if (infoPicUrl == null || StringUtils.isBlank(infoPicUrl)) return;
+
+                View fragView = menuFragment.getView();
+                if (fragView == null) return;
+
+                ImageView targetImageView = (ImageView) fragView.findViewById(R.id.goals_access_avatar);
+                if (targetImageView != null) {
+                    AppUtils6.loadAvatar(targetImageView, infoPicUrl);
+                    return;
+                }
+                return;
+            case 27:
+                MenuFragment menuBadgeFragment = (MenuFragment) this.target;
+                List pendingIds = (List) this.arg;
+
+                if (!menuBadgeFragment.isAdded() || menuBadgeFragment.getView() == null) return;
+                // A null list leaves the current pending count unchanged.
+                if (pendingIds == null) return;
+
+                // The badge shows the size of the list.
+                menuBadgeFragment.pendingCount = pendingIds.size();
+                menuBadgeFragment.updateBadge();
+                return;
+            case 28:
+                MessagesFragment msgFrag = (MessagesFragment) this.target;
+                Set updatedMutedIds = (Set) this.arg;
+                // Skipped when the fragment is detached or its adapter is not yet created.
+                if (!msgFrag.isAdded()) return;
+
+                ThreadListAdapter currentAdapter = msgFrag.adapter;
+                if (currentAdapter == null) return;
+
+                // An unchanged muted set returns early, which skips the full notifyDataSetChanged
+                // rebind.
+                boolean currentlyEqual = Intrinsics.areEqual(updatedMutedIds, currentAdapter.mutedIds);
+                if (currentlyEqual) return;
+
+                ThreadListAdapter targetAdapter = msgFrag.adapter;
+                if (targetAdapter == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                    throw null;
+                }
+                // A null set throws NullPointerException here, unless the adapter's set was also
+                // null and the equality check above already returned.
+                updatedMutedIds.getClass();
+                targetAdapter.mutedIds = updatedMutedIds;
+
+                RecyclerView.Adapter refreshAdapter = msgFrag.adapter;
+                if (refreshAdapter == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                    throw null;
+                }
+                refreshAdapter.notifyDataSetChanged();
+                return;
+            default:
+                MetadataImageReader.a((MetadataImageReader) this.target, (ImageReaderProxy.OnImageAvailableListener) this.arg);
+                return;
+        }
+    }
+
+    /**
+     * Builds task 11; a null status reports a failed action.
+     */
+    public SetUpdateTask(String status, MarketplaceDetailActivity marketplaceDetailActivity) {
+        this.taskId = 11;
+        this.arg = status;
+        this.target = marketplaceDetailActivity;
+    }
+
+    /**
+     * General form: the caller picks taskId and must pass target and arg of the types that branch
+     * casts to.
+     */
+    public SetUpdateTask(Object target, Object arg, int taskId) {
+        this.taskId = taskId;
+        this.target = target;
+        this.arg = arg;
+    }
+
+    /**
+     * Builds task 3 with the context as target and the shortcut labels as arg.
+     */
+    public SetUpdateTask(MainActivity mainActivity, Context context, String[] labels) {
+        this.taskId = 3;
+        this.target = context;
+        this.arg = labels;
+    }
+
+    /**
+     * Builds task 7. The image file is the target and the form id is the arg; the open form is
+     * looked up by id when the task runs.
+     */
+    public SetUpdateTask(String formId, MarketplaceCreateActivity marketplaceCreateActivity, File file) {
+        this.taskId = 7;
+        this.arg = formId;
+        this.target = file;
+    }
+}

@@ -1,0 +1,1423 @@
+package ft;
+
+import android.animation.ValueAnimator;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.TouchDelegate;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.Preview;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.camera.video.Recorder;
+import androidx.camera.video.VideoOutput;
+import androidx.camera.view.PreviewView;
+import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.widget.TextViewCompat;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.imageview.ShapeableImageView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Future;
+
+import me.velrator.friendstime.CoverCropOverlayView;
+import me.velrator.friendstime.MainActivity;
+import me.velrator.friendstime.ProfileActivity;
+import me.velrator.friendstime.ProfileCoverCropActivity;
+import me.velrator.friendstime.ProfileSetupActivity;
+import me.velrator.friendstime.QrScanActivity;
+import me.velrator.friendstime.R;
+import me.velrator.friendstime.ReelComposerActivity;
+import me.velrator.friendstime.RegOhneMailActivity;
+import me.velrator.friendstime.RelationshipEditActivity;
+import me.velrator.friendstime.RoomDetailActivity;
+import me.velrator.friendstime.RoomVoiceActivity;
+import me.velrator.friendstime.RouletteActivity;
+import me.velrator.friendstime.StoryDrawingView;
+import me.velrator.friendstime.StoryStickerOverlay;
+import me.velrator.ftui.FtuiEmptyState;
+
+import okhttp3.FormBody;
+import okhttp3.Request;
+
+/** Runnable that performs one of several UI callbacks, selected by {@code type}. */
+public final class ShowRouteMessage implements Runnable {
+    public final int type;
+    public final Object data;
+    public final Object target;
+
+    /**
+     * Fixes type 7, which writes two strings into the first two TextViews found under layout.
+     */
+    public ShowRouteMessage(LinearLayout layout, ProfileActivity activity) {
+        this.type = 7;
+        this.data = layout;
+        this.target = activity;
+    }
+
+    /**
+     * Arguments are taken as target, data, type, and each case casts both fields to its own types.
+     * A type that does not match the objects passed throws ClassCastException in run.
+     */
+    public ShowRouteMessage(Object target, Object data, int type) {
+        this.type = type;
+        this.target = target;
+        this.data = data;
+    }
+
+    @Override
+    public final void run() {
+        // Dispatches on type. Any value not listed, including negatives, goes to the default
+        // ValueTransform branch.
+        switch (this.type) {
+            case 0: {
+                ProfileActivity activity = (ProfileActivity) this.target;
+                String message = (String) this.data;
+                String text = message == null ? activity.getString(2131960954) : message;
+                MessageBanner.showWithDefaults(activity, text, null, 0L, 12);
+                return;
+            }
+            case 1: {
+                ProfileActivity activity = (ProfileActivity) this.target;
+                ActionResult result = (ActionResult) this.data;
+                String text = activity.getString(result == null ? 2131964878 : 2131964879);
+                MessageBanner.showError(activity, text);
+                return;
+            }
+            case 2: {
+                ProfileActivity activity = (ProfileActivity) this.target;
+                List posts = (List) this.data;
+                // The refresh flag is cleared before any check, so a null result or a finishing
+                // activity still ends the pending refresh.
+                activity.needsRefresh = false;
+                if (!activity.isFinishing() && !activity.isDestroyed() && posts != null) {
+                    FriendsApi client = activity.client;
+                    if (client == null) {
+                        LangUtils.throwUninitialized("client");
+                        throw null;
+                    }
+                    activity.cachedId = client.userId;
+                    ArrayList feedItems = activity.feedItems;
+                    // Post ids already in the feed are collected so that a page overlapping the
+                    // current list adds only unseen posts. Repeats within posts itself are not
+                    // filtered here.
+                    ArrayList ids = new ArrayList<>(IterableUtils.collectionSizeOrDefault(feedItems, 10));
+                    for (Object item : feedItems) {
+                        ids.add(Integer.valueOf(((Post) item).postId));
+                    }
+                    HashSet knownIds = CollectionUtils.toHashSet(ids);
+                    ArrayList newPosts = new ArrayList<>();
+                    for (Object item : posts) {
+                        if (!knownIds.contains(((Post) item).postId)) {
+                            newPosts.add(item);
+                        }
+                    }
+                    if (!newPosts.isEmpty()) {
+                        // The size is read before addAll so the insert notification starts at the
+                        // first new row. For example, with 20 items and 5 new posts this notifies
+                        // positions 20 to 24.
+                        int size = activity.feedItems.size();
+                        activity.feedItems.addAll(newPosts);
+                        RecyclerView.Adapter postAdapter = activity.postAdapter;
+                        if (postAdapter == null) {
+                            LangUtils.throwUninitialized("postAdapter");
+                            throw null;
+                        }
+                        postAdapter.notifyItemRangeInserted(size, newPosts.size());
+                    }
+                }
+                return;
+            }
+            case 3: {
+                ProfileActivity activity = (ProfileActivity) this.target;
+                ProfileBundle bundle = (ProfileBundle) this.data;
+                RecyclerView recycler = activity.recycler;
+                if (recycler == null) {
+                    LangUtils.throwUninitialized("recycler");
+                    throw null;
+                }
+                // Everything below is attached to the header bound at adapter position 0. If that
+                // row is not laid out yet, the update is dropped.
+                RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(0);
+                if (holder == null) {
+                    return;
+                }
+                View itemView = holder.itemView;
+                if (itemView == null) {
+                    return;
+                }
+                UserProfile profile = bundle.profile;
+                List mutualFriends = bundle.mutualFriends;
+                SessionManager session = activity.session;
+                if (session == null) {
+                    LangUtils.throwUninitialized("session");
+                    throw null;
+                }
+                String authToken = session.getAuthToken();
+                if (authToken == null) {
+                    return;
+                }
+                ViewGroup container = (ViewGroup) itemView.findViewById(2131364735);
+                if (container == null) {
+                    return;
+                }
+                if (activity.tabs == null) {
+                    // The handler is created only once and keeps the container of the first bind,
+                    // even if the header is rebound later.
+                    activity.tabs = new ResultHandler(activity, authToken, container);
+                }
+                // The previous mutual-friends row is removed before a new one may be added, so
+                // repeated runs never stack rows. When the new profile qualifies for none, the
+                // stale row is cleared.
+                View oldRow = activity.cardView;
+                if (oldRow != null) {
+                    container.removeView(oldRow);
+                }
+                activity.cardView = null;
+                String lastActive = profile.lastActive;
+                if (!profile.isSelf && !mutualFriends.isEmpty()) {
+                    View row = LayoutInflater.from(activity)
+                            .inflate(R.layout.include_profile_mutual_row, container, false);
+                    LinearLayout avatars = (LinearLayout) row.findViewById(2131364326);
+                    TextView mutualText = (TextView) row.findViewById(2131364328);
+                    float density = activity.getResources().getDisplayMetrics().density;
+                    // The avatar size is 32 dp and the overlap is -10 dp, converted to px and
+                    // truncated. For example, at density 2.75 this gives 88 px and -27 px.
+                    int size = (int) (32.0F * density);
+                    int overlap = (int) (-10.0F * density);
+                    avatars.removeAllViews();
+                    int index = 0;
+                    // At most five avatars are shown. Elevation 5 - index runs 5, 4, 3, 2, 1, so
+                    // the leftmost avatar is drawn over the next.
+                    for (Object item : CollectionUtils.take(mutualFriends, 5)) {
+                        int next = index + 1;
+                        // This guards the running index against int overflow before it is used as
+                        // a position.
+                        if (index < 0) {
+                            IndexUtils.throwIndexOverflow();
+                            throw null;
+                        }
+                        UserRef friend = (UserRef) item;
+                        ShapeableImageView avatar = new ShapeableImageView(activity, null, 0);
+                        CornerStyle topLeft = new CornerStyle();
+                        CornerStyle topRight = new CornerStyle();
+                        CornerStyle bottomRight = new CornerStyle();
+                        CornerStyle bottomLeft = new CornerStyle();
+                        EdgeHelper topEdge = new EdgeHelper(0);
+                        EdgeHelper rightEdge = new EdgeHelper(0);
+                        EdgeHelper bottomEdge = new EdgeHelper(0);
+                        EdgeHelper leftEdge = new EdgeHelper(0);
+                        // All four corners use half the side length, which turns the square avatar
+                        // into a circle.
+                        float radius = size / 2.0F;
+                        FixedCornerSize topLeftSize = new FixedCornerSize(radius);
+                        FixedCornerSize topRightSize = new FixedCornerSize(radius);
+                        FixedCornerSize bottomRightSize = new FixedCornerSize(radius);
+                        FixedCornerSize bottomLeftSize = new FixedCornerSize(radius);
+                        ShapeModel shape = new ShapeModel(0);
+                        shape.topLeftCorner = topLeft;
+                        shape.topRightCorner = topRight;
+                        shape.bottomRightCorner = bottomRight;
+                        shape.bottomLeftCorner = bottomLeft;
+                        shape.topLeftCornerSize = topLeftSize;
+                        shape.topRightCornerSize = topRightSize;
+                        shape.bottomRightCornerSize = bottomRightSize;
+                        shape.bottomLeftCornerSize = bottomLeftSize;
+                        shape.topEdge = topEdge;
+                        shape.rightEdge = rightEdge;
+                        shape.bottomEdge = bottomEdge;
+                        shape.leftEdge = leftEdge;
+                        avatar.setShapeAppearanceModel(shape);
+                        avatar.setStrokeWidth(2.0F * density);
+                        avatar.setStrokeColor(ColorStateList.valueOf(activity.getColor(2131099694)));
+                        avatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                        avatar.setImageResource(2131230850);
+                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(size, size);
+                        if (index > 0) {
+                            // Overlap the avatars so they form a stack.
+                            layoutParams.setMarginStart(overlap);
+                        }
+                        avatar.setLayoutParams(layoutParams);
+                        avatar.setElevation(5 - index);
+                        avatar.setMinimumWidth(size);
+                        avatar.setMinimumHeight(size);
+                        avatar.setClickable(true);
+                        avatar.setFocusable(true);
+                        String avatarUrl = friend.avatarUrl;
+                        avatar.setContentDescription(activity.getString(2131960956, friend.name));
+                        avatar.setOnClickListener(new ClickRouter(activity, friend, 27));
+                        if (avatarUrl != null && !StringUtils.isNullOrBlank(avatarUrl)) {
+                            ViewHelpers.loadAvatar(avatar, avatarUrl);
+                        }
+                        avatars.addView(avatar);
+                        index = next;
+                    }
+                    // The count text uses the full list size, not the five avatars shown. Eight
+                    // mutual friends show five faces and the count 8.
+                    mutualText.setText(activity.getString(2131960957, mutualFriends.size()));
+                    ClickDispatcher clickDispatcher = new ClickDispatcher(activity, profile, mutualFriends, 18);
+                    row.setClickable(true);
+                    row.setFocusable(true);
+                    row.setBackgroundResource(2131231786);
+                    row.setContentDescription(activity.getString(2131960958, mutualFriends.size()));
+                    row.setOnClickListener(clickDispatcher);
+                    mutualText.setOnClickListener(clickDispatcher);
+                    ((TextView) row.findViewById(2131364327)).setOnClickListener(clickDispatcher);
+                    // The row goes in at index 0. The subtitle added later also goes in at index
+                    // 0, so the subtitle ends up above this row.
+                    container.addView(row, 0);
+                    activity.cardView = row;
+                    // typeCode is what is sent as user_id in the mutual-friends request.
+                    int userId = profile.typeCode;
+                    ResponseHandler handler = new ResponseHandler(activity, mutualText, 0);
+                    SessionManager session2 = activity.session;
+                    if (session2 == null) {
+                        LangUtils.throwUninitialized("session");
+                        throw null;
+                    }
+                    String authToken2 = session2.getAuthToken();
+                    if (authToken2 == null) {
+                        handler.invoke(null);
+                    } else {
+                        Request request = ViewUtils.authorizedRequest("Bearer ", authToken2,
+                                AppHelpers.buildUrl("https://app.example/ajax/api_friends.php?action=mutual&user_id=",
+                                        userId, new Request.Builder()),
+                                "Authorization");
+                        HttpClientProvider clientProvider = HttpClientProvider.INSTANCE;
+                        Context applicationContext = activity.getApplicationContext();
+                        // The request is enqueued asynchronously, and the callback passes the
+                        // response to handler, which holds mutualText.
+                        clientProvider.getDefaultClient(applicationContext).newCall(request)
+                                .enqueue(new ResponseCallback(28, handler));
+                    }
+                }
+                TextView oldSubtitle = activity.subtitleView;
+                if (oldSubtitle != null) {
+                    container.removeView(oldSubtitle);
+                }
+                activity.subtitleView = null;
+                // -1 means the last-active time is unknown. A parse failure or a null parse result
+                // leaves it at -1.
+                long secondsAgo = -1L;
+                if (lastActive != null && !StringUtils.isNullOrBlank(lastActive)) {
+                    try {
+                        // The timestamp is read as UTC in a fixed US locale, so device time zone
+                        // and language do not change the parsed instant.
+                        DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+                        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+                        Date date = format.parse(lastActive);
+                        if (date != null) {
+                            secondsAgo = (System.currentTimeMillis() - date.getTime()) / 1000L;
+                        }
+                    } catch (Throwable e) {
+                    }
+                }
+                String subtitle;
+                // Up to 300 seconds (five minutes) counts as active now. A negative value from a
+                // future timestamp falls through to the later branches.
+                if (0L <= secondsAgo && secondsAgo < 301L) {
+                    subtitle = activity.getString(2131960962);
+                } else if (secondsAgo > 300L) {
+                    // Minutes pick the unit, using 1440 minutes per day and 10080 per week. For
+                    // example, 7200 s is 120 min, shown as 2 hours, and 200000 s is 3333 min,
+                    // shown as 2 days.
+                    long minutes = secondsAgo / 60L;
+                    String ago;
+                    if (minutes < 60L) {
+                        ago = activity.getString(2131960854, Long.valueOf(minutes));
+                    } else if (minutes < 1440L) {
+                        ago = activity.getString(2131960853, Long.valueOf(minutes / 60L));
+                    } else if (minutes < 10080L) {
+                        ago = activity.getString(2131960852, Long.valueOf(minutes / 1440L));
+                    } else {
+                        ago = activity.getString(2131960855, Long.valueOf(minutes / 10080L));
+                    }
+                    subtitle = activity.getString(2131960921, ago);
+                } else if ((lastActive == null || StringUtils.isNullOrBlank(lastActive)) && profile.isOnline) {
+                    subtitle = activity.getString(2131960962);
+                } else {
+                    subtitle = null;
+                }
+                if (subtitle != null) {
+                    TextView subtitleView = new TextView(activity);
+                    TextViewCompat.setTextAppearance(subtitleView, 2132017820);
+                    subtitleView.setText(subtitle);
+                    subtitleView.setTextColor(activity.getColor(2131099698));
+                    subtitleView.setPadding((int) (2.0F * subtitleView.getResources().getDisplayMetrics().density),
+                            (int) (4.0F * subtitleView.getResources().getDisplayMetrics().density), 0,
+                            (int) (2.0F * subtitleView.getResources().getDisplayMetrics().density));
+                    // The same string is produced by both active-now branches, so comparing the
+                    // text picks out those cases for the accent color.
+                    if (subtitle.equals(activity.getString(2131960962))) {
+                        subtitleView.setTextColor(activity.getColor(2131099694));
+                    }
+                    container.addView(subtitleView, 0);
+                    activity.subtitleView = subtitleView;
+                }
+                ResultHandler resultHandler = activity.tabs;
+                if (resultHandler != null) {
+                    Context context = (Context) resultHandler.context;
+                    // Any earlier overlay is dismissed in every branch. A follow-back card is
+                    // built only when the profile follows the viewer and the viewer does not
+                    // follow back.
+                    if (profile.isSelf) {
+                        resultHandler.dismissOverlay();
+                    } else if (profile.followsMe && !profile.isFollowing) {
+                        resultHandler.dismissOverlay();
+                        CardView cardView = new CardView(context);
+                        cardView.setRadius(UiUtils.dpToPx(14, context));
+                        cardView.setCardElevation(UiUtils.dpToPx(4, context));
+                        cardView.setUseCompatPadding(true);
+                        cardView.setCardBackgroundColor(ContextCompat.getColor(context, 2131099690));
+                        ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(-1, -2);
+                        marginLayoutParams.setMargins(UiUtils.dpToPx(14, context), UiUtils.dpToPx(6, context),
+                                UiUtils.dpToPx(14, context), UiUtils.dpToPx(6, context));
+                        cardView.setLayoutParams(marginLayoutParams);
+                        LinearLayout content = new LinearLayout(context);
+                        content.setOrientation(1);
+                        content.setPadding(UiUtils.dpToPx(16, context), UiUtils.dpToPx(16, context),
+                                UiUtils.dpToPx(16, context), UiUtils.dpToPx(16, context));
+                        content.setGravity(17);
+                        TextView titleView = new TextView(context);
+                        titleView.setText(context.getString(2131956345, profile.displayName));
+                        TextViewCompat.setTextAppearance(titleView, 2132017819);
+                        titleView.setTextColor(ContextCompat.getColor(context, 2131099697));
+                        titleView.setTypeface(titleView.getTypeface(), 1);
+                        titleView.setGravity(17);
+                        content.addView(titleView);
+                        TextView hintView = new TextView(context);
+                        hintView.setText(context.getString(2131956341));
+                        TextViewCompat.setTextAppearance(hintView, 2132017820);
+                        hintView.setTextColor(ContextCompat.getColor(context, 2131099698));
+                        hintView.setGravity(17);
+                        hintView.setPadding(0, UiUtils.dpToPx(4, context), 0, UiUtils.dpToPx(12, context));
+                        content.addView(hintView);
+                        MaterialButton materialButton = new MaterialButton(context, null);
+                        materialButton.setText(context.getString(2131956340));
+                        TextViewCompat.setTextAppearance(materialButton, 2132017825);
+                        materialButton.setTextColor(-1);
+                        materialButton.setBackgroundColor(ContextCompat.getColor(context, 2131099694));
+                        materialButton.setCornerRadius(UiUtils.dpToPx(24, context));
+                        materialButton.setLayoutParams(new LinearLayout.LayoutParams(-1, UiUtils.dpToPx(48, context)));
+                        materialButton.setOnClickListener(new ActionClickListener(materialButton, resultHandler, profile, 0));
+                        content.addView(materialButton);
+                        cardView.addView(content);
+                        ViewGroup parent = (ViewGroup) resultHandler.container;
+                        int childCount = parent.getChildCount();
+                        // getChildCount is never negative, so the card is always inserted at index
+                        // 0 of the handler's container.
+                        parent.addView(cardView, childCount >= 0 ? 0 : childCount);
+                        resultHandler.result = cardView;
+                        // Gentle pulse on the button to draw attention.
+                        ValueAnimator animator = ValueAnimator.ofFloat(1.0F, 1.02F, 1.0F);
+                        animator.setDuration(1800L);
+                        // With power saving on, the pulse plays once. Otherwise it repeats 3
+                        // times, for 4 runs of 1800 ms, about 7.2 s in total.
+                        animator.setRepeatCount(MotionUtils.isPowerSaveEnabled(context) ? 0 : 3);
+                        animator.addUpdateListener(new AlphaUpdateListener(6, materialButton));
+                        animator.start();
+                        resultHandler.callback = animator;
+                        // The handler and animator are passed to the listener together with the
+                        // button whose attach state it observes.
+                        materialButton.addOnAttachStateChangeListener(new AttachStateListener(resultHandler, animator, 0));
+                    } else {
+                        resultHandler.dismissOverlay();
+                    }
+                }
+                return;
+            }
+            case 4: {
+                ProfileActivity activity = (ProfileActivity) this.target;
+                File file = (File) this.data;
+                CallSoundManager.playSoundFile(activity, file);
+                return;
+            }
+            case 5: {
+                ProfileCoverCropActivity activity = (ProfileCoverCropActivity) this.target;
+                File outFile = (File) this.data;
+                View progress = activity.progress;
+                if (progress == null) {
+                    LangUtils.throwUninitialized("progress");
+                    throw null;
+                }
+                progress.setVisibility(8);
+                Intent intent = new Intent();
+                intent.putExtra("extra_output_path", outFile.getAbsolutePath());
+                // -1 is Activity.RESULT_OK, and the caller reads the file path from
+                // extra_output_path.
+                activity.setResult(-1, intent);
+                activity.finish();
+                return;
+            }
+            case 6: {
+                ProfileCoverCropActivity activity = (ProfileCoverCropActivity) this.target;
+                Bitmap source = (Bitmap) this.data;
+                try {
+                    CoverCropOverlayView overlay = activity.overlay;
+                    if (overlay == null) {
+                        LangUtils.throwUninitialized("overlay");
+                        throw null;
+                    }
+                    // The rect is copied so that mapRect below works on a private copy and never
+                    // moves the overlay's own crop rectangle.
+                    RectF cropRect = new RectF(overlay.cropRect);
+                    Matrix inverse = new Matrix();
+                    // Inverting the display matrix maps view coordinates back into source-bitmap
+                    // pixels. If the matrix cannot be inverted, invert returns false and leaves
+                    // inverse as the identity, so the crop rect is used unmapped.
+                    activity.matrix.invert(inverse);
+                    RectF sourceRect = new RectF(cropRect);
+                    inverse.mapRect(sourceRect);
+                    int left = (int) ViewHelpers.coerceFloat(sourceRect.left, 0.0F, source.getWidth());
+                    int top = (int) ViewHelpers.coerceFloat(sourceRect.top, 0.0F, source.getHeight());
+                    int right = (int) ViewHelpers.coerceFloat(sourceRect.right, 0.0F, source.getWidth());
+                    int bottom = (int) ViewHelpers.coerceFloat(sourceRect.bottom, 0.0F, source.getHeight());
+                    int width = right - left;
+                    int height = bottom - top;
+                    // createBitmap can hand back the source itself when the region covers the
+                    // whole bitmap, which is why every later recycle checks bitmap != source
+                    // first. Widths and heights have a floor of 2 px. Any exception from this or
+                    // later steps falls to the outer catch and posts ProfileCoverCropRunnable
+                    // instead of a result.
+                    Bitmap bitmap = Bitmap.createBitmap(source, left, top, width < 2 ? 2 : width, height < 2 ? 2 : height);
+                    ColorMatrix filterMatrix = activity.filterMatrix;
+                    if (filterMatrix != null) {
+                        Bitmap filtered = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(),
+                                Bitmap.Config.ARGB_8888);
+                        Canvas canvas = new Canvas(filtered);
+                        // Flag 2 is Paint.FILTER_BITMAP_FLAG, which gives smoother sampling when
+                        // the color filter or a scaled layer is drawn.
+                        Paint paint = new Paint(2);
+                        paint.setColorFilter(new ColorMatrixColorFilter(filterMatrix));
+                        canvas.drawBitmap(bitmap, 0.0F, 0.0F, paint);
+                        if (bitmap != source) {
+                            bitmap.recycle();
+                        }
+                        bitmap = filtered;
+                    }
+                    StoryDrawingView drawingView = activity.drawingView;
+                    // The drawing and sticker layers are in view coordinates, so they are cut with
+                    // cropRect, not sourceRect. The cut is then stretched over the whole output.
+                    // For example, a 1000x500 view crop laid on a 2000x1000 output is scaled up
+                    // 2x.
+                    if (drawingView != null && !drawingView.isEmpty()) {
+                        Bitmap drawing;
+                        try {
+                            drawing = drawingView.renderBitmap();
+                        } catch (Throwable e) {
+                            drawing = null;
+                        }
+                        if (drawing != null && drawing.getWidth() > 0 && drawing.getHeight() > 0) {
+                            try {
+                                // The offset is clamped inside the layer, and the size is clamped
+                                // to between 1 px and what remains to the right or below. This
+                                // keeps createBitmap's subregion inside the layer even when the
+                                // crop extends past it.
+                                int layerLeft = ViewHelpers.coerceInt((int) cropRect.left, 0, drawing.getWidth() - 1);
+                                int layerTop = ViewHelpers.coerceInt((int) cropRect.top, 0, drawing.getHeight() - 1);
+                                Bitmap part = Bitmap.createBitmap(drawing, layerLeft, layerTop,
+                                        ViewHelpers.coerceInt((int) cropRect.width(), 1, drawing.getWidth() - layerLeft),
+                                        ViewHelpers.coerceInt((int) cropRect.height(), 1, drawing.getHeight() - layerTop));
+                                // Only a mutable bitmap can back a Canvas, so an immutable one is
+                                // copied first. The replaced bitmap is recycled unless it is the
+                                // caller's source.
+                                Bitmap copy = bitmap.isMutable() ? bitmap : bitmap.copy(Bitmap.Config.ARGB_8888, true);
+                                new Canvas(copy).drawBitmap(part, (Rect) null,
+                                        new RectF(0.0F, 0.0F, copy.getWidth(), copy.getHeight()), new Paint(2));
+                                part.recycle();
+                                if (copy != bitmap) {
+                                    if (bitmap != source) {
+                                        bitmap.recycle();
+                                    }
+                                    bitmap = copy;
+                                }
+                            } catch (Throwable e) {
+                            }
+                            drawing.recycle();
+                        }
+                    }
+                    StoryStickerOverlay stickerOverlay = activity.stickerOverlay;
+                    if (stickerOverlay != null && !CollectionUtils.toList(stickerOverlay.stickers).isEmpty()
+                            && stickerOverlay.getWidth() > 0 && stickerOverlay.getHeight() > 0) {
+                        Bitmap stickers;
+                        try {
+                            stickers = Bitmap.createBitmap(stickerOverlay.getWidth(), stickerOverlay.getHeight(),
+                                    Bitmap.Config.ARGB_8888);
+                            stickerOverlay.draw(new Canvas(stickers));
+                        } catch (Throwable e) {
+                            stickers = null;
+                        }
+                        if (stickers != null) {
+                            try {
+                                int layerLeft = ViewHelpers.coerceInt((int) cropRect.left, 0, stickers.getWidth() - 1);
+                                int layerTop = ViewHelpers.coerceInt((int) cropRect.top, 0, stickers.getHeight() - 1);
+                                Bitmap part = Bitmap.createBitmap(stickers, layerLeft, layerTop,
+                                        ViewHelpers.coerceInt((int) cropRect.width(), 1, stickers.getWidth() - layerLeft),
+                                        ViewHelpers.coerceInt((int) cropRect.height(), 1, stickers.getHeight() - layerTop));
+                                Bitmap copy = bitmap.isMutable() ? bitmap : bitmap.copy(Bitmap.Config.ARGB_8888, true);
+                                new Canvas(copy).drawBitmap(part, (Rect) null,
+                                        new RectF(0.0F, 0.0F, copy.getWidth(), copy.getHeight()), new Paint(2));
+                                part.recycle();
+                                if (copy != bitmap) {
+                                    if (bitmap != source) {
+                                        bitmap.recycle();
+                                    }
+                                    bitmap = copy;
+                                }
+                            } catch (Throwable e) {
+                            }
+                            stickers.recycle();
+                        }
+                    }
+                    String stringExtra = activity.getIntent().getStringExtra("extra_output_path");
+                    // Without a caller-supplied output path, a fresh temp file in the cache
+                    // directory receives the JPEG. Its path is still reported back through the
+                    // result intent.
+                    String path = stringExtra == null
+                            ? File.createTempFile("ft_cover_", ".jpg", activity.getCacheDir()).getAbsolutePath()
+                            : stringExtra;
+                    File out = new File(path);
+                    File parentFile = out.getParentFile();
+                    if (parentFile != null) {
+                        // The result of mkdirs is not checked. If the directory is still missing,
+                        // the FileOutputStream constructor throws into the outer catch.
+                        parentFile.mkdirs();
+                    }
+                    FileOutputStream stream = new FileOutputStream(out);
+                    try {
+                        // JPEG output at quality 90 carries no alpha, so transparent areas of the
+                        // merged bitmap are not preserved.
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
+                        stream.flush();
+                    } catch (Throwable e) {
+                        // closeFinally closes the stream while the original exception keeps
+                        // propagating to the outer catch.
+                        StreamUtils.closeFinally(stream, e);
+                        throw e;
+                    }
+                    stream.close();
+                    if (bitmap != source) {
+                        bitmap.recycle();
+                    }
+                    // The finished file is delivered through type 5 on the UI thread, where the
+                    // progress view is hidden and the activity finishes with it.
+                    activity.runOnUiThread(new ShowRouteMessage(activity, out, 5));
+                    return;
+                } catch (Throwable e) {
+                    activity.runOnUiThread(new ProfileCoverCropRunnable(activity, 0));
+                    return;
+                }
+            }
+            case 7: {
+                LinearLayout layout = (LinearLayout) this.data;
+                ProfileActivity activity = (ProfileActivity) this.target;
+                ArrayList textViews = new ArrayList<>();
+                ViewHelpers.collectTextViews(layout, textViews);
+                // Missing TextViews are skipped. A layout with only one TextView gets only the
+                // first string.
+                TextView first = (TextView) CollectionUtils.getOrNull(0, textViews);
+                if (first != null) {
+                    first.setText(activity.getString(2131954989));
+                }
+                TextView second = (TextView) CollectionUtils.getOrNull(1, textViews);
+                if (second != null) {
+                    second.setText(activity.getString(2131954990));
+                }
+                return;
+            }
+            case 8: {
+                ImageView imageView = (ImageView) this.target;
+                Matrix matrix = (Matrix) this.data;
+                Drawable drawable = imageView.getDrawable();
+                if (drawable != null) {
+                    float width = imageView.getWidth();
+                    float height = imageView.getHeight();
+                    float intrinsicWidth = drawable.getIntrinsicWidth();
+                    float intrinsicHeight = 1.0F;
+                    // Intrinsic sizes below 1, such as -1 for drawables without a size, are
+                    // treated as 1 so the scale never divides by zero or a negative.
+                    if (intrinsicWidth < 1.0F) {
+                        intrinsicWidth = 1.0F;
+                    }
+                    float drawableHeight = drawable.getIntrinsicHeight();
+                    if (!(drawableHeight < 1.0F)) {
+                        intrinsicHeight = drawableHeight;
+                    }
+                    // Fit the drawable inside the view and center it.
+                    float scale = Math.min(width / intrinsicWidth, height / intrinsicHeight);
+                    matrix.reset();
+                    matrix.postScale(scale, scale);
+                    matrix.postTranslate((width - intrinsicWidth * scale) * 0.5F, (height - intrinsicHeight * scale) * 0.5F);
+                    imageView.setImageMatrix(matrix);
+                }
+                return;
+            }
+            case 9: {
+                ProfileSetupActivity activity = (ProfileSetupActivity) this.target;
+                UserProfile profile = (UserProfile) this.data;
+                if (!activity.isFinishing() && !activity.isDestroyed() && profile != null) {
+                    String profilePic = profile.profilePic;
+                    activity.pendingUpload = profile;
+                    // The server avatar is loaded only if the user has not picked one locally in
+                    // the meantime.
+                    if (profilePic != null && !StringUtils.isNullOrBlank(profilePic) && activity.pickedAvatar == null) {
+                        ShapeableImageView avatar = activity.avatar;
+                        if (avatar == null) {
+                            LangUtils.throwUninitialized("avatar");
+                            throw null;
+                        }
+                        ViewHelpers.loadAvatar(avatar, profilePic);
+                        ShapeableImageView avatar2 = activity.avatar;
+                        if (avatar2 == null) {
+                            LangUtils.throwUninitialized("avatar");
+                            throw null;
+                        }
+                        activity.fadeIn(avatar2);
+                    }
+                    AppCompatEditText bioInput = activity.bioInput;
+                    if (bioInput == null) {
+                        LangUtils.throwUninitialized("bioInput");
+                        throw null;
+                    }
+                    CharSequence bioText = bioInput.getText();
+                    // Server values fill a field only while it is empty, so text the user typed
+                    // before the response arrived is kept.
+                    if (bioText == null || bioText.length() == 0) {
+                        TextView bioInput2 = activity.bioInput;
+                        if (bioInput2 == null) {
+                            LangUtils.throwUninitialized("bioInput");
+                            throw null;
+                        }
+                        bioInput2.setText(profile.bio);
+                    }
+                    AppCompatEditText locationInput = activity.locationInput;
+                    if (locationInput == null) {
+                        LangUtils.throwUninitialized("locationInput");
+                        throw null;
+                    }
+                    CharSequence locationText = locationInput.getText();
+                    if (locationText == null || locationText.length() == 0) {
+                        TextView locationInput2 = activity.locationInput;
+                        if (locationInput2 == null) {
+                            LangUtils.throwUninitialized("locationInput");
+                            throw null;
+                        }
+                        locationInput2.setText(profile.location);
+                    }
+                    AppCompatEditText pronounsInput = activity.pronounsInput;
+                    if (pronounsInput == null) {
+                        LangUtils.throwUninitialized("pronounsInput");
+                        throw null;
+                    }
+                    CharSequence pronounsText = pronounsInput.getText();
+                    if (pronounsText == null || pronounsText.length() == 0) {
+                        TextView pronounsInput2 = activity.pronounsInput;
+                        if (pronounsInput2 == null) {
+                            LangUtils.throwUninitialized("pronounsInput");
+                            throw null;
+                        }
+                        pronounsInput2.setText(profile.pronouns);
+                    }
+                }
+                return;
+            }
+            case 10: {
+                QrScanActivity activity = (QrScanActivity) this.target;
+                Future cameraProviderFuture = (ProviderFuture) this.data;
+                if (!activity.isFinishing() && !activity.isDestroyed()) {
+                    try {
+                        ProcessCameraProvider provider = (ProcessCameraProvider) cameraProviderFuture.get();
+                        activity.cameraProvider = provider;
+                        Preview previewUseCase = new Preview.Builder().build();
+                        PreviewView previewView = activity.previewView;
+                        if (previewView == null) {
+                            LangUtils.throwUninitialized("previewView");
+                            throw null;
+                        }
+                        previewUseCase.setSurfaceProvider(previewView.getSurfaceProvider());
+                        // Backpressure strategy 0 is ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST:
+                        // frames arriving while the analyzer is busy are dropped in favour of the
+                        // newest.
+                        ImageAnalysis analysisUseCase = new ImageAnalysis.Builder().setBackpressureStrategy(0).build();
+                        analysisUseCase.setAnalyzer(activity.cameraExecutor, new ListenerRouter(27, activity));
+                        // Unbinding first means a repeated start does not bind a second set of use
+                        // cases to the same lifecycle.
+                        provider.unbindAll();
+                        CameraSelector cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA;
+                        provider.bindToLifecycle(activity, cameraSelector, previewUseCase, analysisUseCase);
+                    } catch (Exception e) {
+                        Log.w("QrScan", "startCamera failed: " + e.getMessage());
+                        String string = activity.getString(2131957008);
+                        MessageBanner.showError(activity, string);
+                        activity.finish();
+                    }
+                }
+                return;
+            }
+            case 11: {
+                QrScanActivity activity = (QrScanActivity) this.target;
+                String qrPayload = (String) this.data;
+                if (!activity.isFinishing() && !activity.isDestroyed()) {
+                    // The camera is unbound as soon as a payload arrives, so no further frames are
+                    // analyzed while the code is being resolved. Errors from unbinding are
+                    // ignored.
+                    try {
+                        ProcessCameraProvider cameraProvider = activity.cameraProvider;
+                        if (cameraProvider != null) {
+                            cameraProvider.unbindAll();
+                        }
+                    } catch (Exception e) {
+                    }
+                    String authToken = new SessionManager(activity).getAuthToken();
+                    if (authToken == null) {
+                        String string = activity.getString(2131951957);
+                        MessageBanner.showError(activity, string);
+                        activity.finish();
+                    } else {
+                        String string = activity.getString(2131957011);
+                        MessageBanner.showWithDefaults(activity, string, null, 0L, 12);
+                        FriendsApi api = new FriendsApi(authToken);
+                        QrResolveCallback qrResolveCallback = new QrResolveCallback(activity);
+                        // The scanned payload is posted as the form field "token", with the
+                        // session token in the Authorization header.
+                        FormBody body = ViewUtils.formBody(null, 1, null, "token", qrPayload);
+                        Request request = DrawableFactory.authorizedPost("Bearer ", authToken,
+                                RequestBuilders.newRequestBuilder("https://app.example/ajax/api_minor_qr.php?action=resolve"),
+                                "Authorization", body);
+                        api.httpClient().newCall(request).enqueue(new ApiCallback(3, qrResolveCallback));
+                    }
+                }
+                return;
+            }
+            case 12: {
+                MuteStateHolder holder = (MuteStateHolder) this.target;
+                Action action = (Action) this.data;
+                // The action runs only while the holder reports not enabled.
+                if (!holder.isEnabled()) {
+                    action.invoke();
+                }
+                return;
+            }
+            case 13: {
+                MainActivity activity = (MainActivity) this.target;
+                SharedPreferences prefs = (SharedPreferences) this.data;
+                try {
+                    if (!activity.isFinishing() && !activity.isDestroyed()) {
+                        // The hint time is stored before the dialog is built, so it counts as
+                        // shown even if building the dialog throws, and that exception is
+                        // swallowed.
+                        prefs.edit().putLong("last_hint", System.currentTimeMillis()).apply();
+                        String title = activity.getString(2131961043);
+                        String message = activity.getString(2131961042);
+                        String positive = activity.getString(2131961043);
+                        String choice = activity.getString(2131961034);
+                        TaskRunner onChoice = new TaskRunner(10, prefs);
+                        EdgeHelper.showChoiceDialog(activity, title, message, null, positive,
+                                LangUtils.listOf(new LabeledAction(choice, onChoice)),
+                                activity.getString(2131962042), new MainNavigationAction(activity, 18), 904);
+                    }
+                } catch (Throwable e) {
+                }
+                return;
+            }
+            case 14:
+                Recorder.h((Recorder) this.target, (VideoOutput.SourceState) this.data);
+                return;
+            case 15: {
+                Executor executor = (Executor) this.target;
+                Recorder.d((Runnable) this.data, executor);
+                return;
+            }
+            case 16: {
+                ReelComposerActivity activity = (ReelComposerActivity) this.target;
+                String response = (String) this.data;
+                // A response is applied only while an upload is still marked busy, so late replies
+                // are ignored. Null means the upload failed.
+                if (!activity.isFinishing() && !activity.isDestroyed() && activity.busy) {
+                    if (response == null) {
+                        activity.onUploadError();
+                        return;
+                    }
+                    activity.onUploadResponse(response);
+                }
+                return;
+            }
+            case 17: {
+                PostViewHolder holder = (PostViewHolder) this.target;
+                View parent = (View) this.data;
+                View hitView = holder.hitTarget;
+                if (hitView.getVisibility() == 0) {
+                    // Enlarge the tappable area of the view by 11dp on every side.
+                    Rect rect = new Rect();
+                    hitView.getHitRect(rect);
+                    // A negative inset grows the rect. At density 3 it expands by 33 px on each
+                    // side. getHitRect returns parent coordinates, which is why the delegate goes
+                    // on parent.
+                    int inset = -(int) (11.0F * parent.getResources().getDisplayMetrics().density);
+                    rect.inset(inset, inset);
+                    parent.setTouchDelegate(new TouchDelegate(rect, hitView));
+                    return;
+                }
+                // A hidden view gets no delegate, so taps near it are not redirected to it.
+                parent.setTouchDelegate(null);
+                return;
+            }
+            case 18: {
+                RegOhneMailActivity activity = (RegOhneMailActivity) this.target;
+                String msg = (String) this.data;
+                // A status text arrives only while loading is still true, so text from a finished
+                // attempt is not shown.
+                if (!activity.isFinishing() && !activity.isDestroyed() && activity.loading) {
+                    TextView statusView = activity.tvStatus;
+                    if (statusView == null) {
+                        LangUtils.throwUninitialized("tvStatus");
+                        throw null;
+                    }
+                    statusView.setText(msg);
+                    View statusView2 = activity.tvStatus;
+                    if (statusView2 == null) {
+                        LangUtils.throwUninitialized("tvStatus");
+                        throw null;
+                    }
+                    statusView2.setVisibility(0);
+                }
+                return;
+            }
+            case 19: {
+                RegOhneMailActivity activity = (RegOhneMailActivity) this.target;
+                ServerResponse response = (ServerResponse) this.data;
+                if (!activity.isFinishing() && !activity.isDestroyed()) {
+                    activity.setLoading(null, false);
+                    String message;
+                    // The message is chosen in a fixed order: the waiting state first, then a
+                    // non-blank server message, then a specific text for code 404, then a generic
+                    // text.
+                    if (response.waiting) {
+                        message = activity.getString(2131961269);
+                    } else if (!StringUtils.isNullOrBlank(response.getMessage())) {
+                        message = response.getMessage();
+                    } else if (response.code == 404) {
+                        message = activity.getString(2131961270);
+                    } else {
+                        message = activity.getString(2131961268);
+                    }
+                    activity.showError(message);
+                }
+                return;
+            }
+            case 20: {
+                RelationshipEditActivity activity = (RelationshipEditActivity) this.target;
+                List entries = (List) this.data;
+                if (!activity.isFinishing() && !activity.isDestroyed() && entries != null && !entries.isEmpty()) {
+                    HashSet seenKeys = new HashSet<>();
+                    ArrayList unique = new ArrayList<>();
+                    for (Object entry : entries) {
+                        // Duplicate keys are dropped, and the first entry for each key wins,
+                        // keeping its position.
+                        if (seenKeys.add(((StatusEntry) entry).key)) {
+                            unique.add(entry);
+                        }
+                    }
+                    ArrayList relationships = new ArrayList<>(unique);
+                    // Make sure the list always offers an entry with an empty key.
+                    boolean hasEmptyKey = false;
+                    for (Object entry : relationships) {
+                        if (((StatusEntry) entry).key.length() == 0) {
+                            hasEmptyKey = true;
+                            break;
+                        }
+                    }
+                    // When no entry has an empty key, one is inserted at index 0 so it appears
+                    // first.
+                    if (!hasEmptyKey) {
+                        relationships.add(0, new StatusEntry("", activity.statusLabel(""), false));
+                    }
+                    // The list is assigned before upsertEntry and the render calls, because they
+                    // act on activity.relationships.
+                    activity.relationships = relationships;
+                    activity.upsertEntry(activity.state);
+                    activity.renderStatusChips();
+                    activity.setControlsEnabled(activity.loaded && !activity.busy);
+                    activity.refreshViews();
+                }
+                return;
+            }
+            case 21: {
+                FriendPickerSheet sheet = (FriendPickerSheet) this.target;
+                Iterable friendsList = (List) this.data;
+                Dialog dialog = sheet.dialog;
+                FragmentActivity activity = sheet.activity;
+                // The result is dropped if the sheet was closed or the activity is going away.
+                if (dialog.isShowing() && !activity.isFinishing() && !activity.isDestroyed()) {
+                    View loading = sheet.loading;
+                    if (loading == null) {
+                        LangUtils.throwUninitialized("loading");
+                        throw null;
+                    }
+                    loading.setVisibility(8);
+                    // A null list means loading failed. The list is emptied and the empty text is
+                    // given a 48 dp minimum height and a click listener.
+                    if (friendsList == null) {
+                        FriendsAdapter adapter = sheet.adapter;
+                        if (adapter == null) {
+                            LangUtils.throwUninitialized("adapter");
+                            throw null;
+                        }
+                        ArrayList friends = adapter.friends;
+                        friends.clear();
+                        friends.addAll(EmptyCollection.INSTANCE);
+                        adapter.notifyDataSetChanged();
+                        TextView emptyText = sheet.emptyText;
+                        if (emptyText == null) {
+                            LangUtils.throwUninitialized("emptyText");
+                            throw null;
+                        }
+                        emptyText.setText(activity.getString(2131953966));
+                        View emptyText2 = sheet.emptyText;
+                        if (emptyText2 == null) {
+                            LangUtils.throwUninitialized("emptyText");
+                            throw null;
+                        }
+                        emptyText2.setVisibility(0);
+                        TextView emptyText3 = sheet.emptyText;
+                        if (emptyText3 == null) {
+                            LangUtils.throwUninitialized("emptyText");
+                            throw null;
+                        }
+                        emptyText3.setMinHeight((int) (48.0F * activity.getResources().getDisplayMetrics().density));
+                        View emptyText4 = sheet.emptyText;
+                        if (emptyText4 == null) {
+                            LangUtils.throwUninitialized("emptyText");
+                            throw null;
+                        }
+                        emptyText4.setOnClickListener(new DialogClickListener(sheet, 1));
+                        return;
+                    }
+                    ArrayList validFriends = new ArrayList<>();
+                    for (Object friend : friendsList) {
+                        // Only friends with a positive id are kept before sorting and filtering.
+                        if (((FriendItem) friend).id > 0) {
+                            validFriends.add(friend);
+                        }
+                    }
+                    sheet.friends = CollectionUtils.sortedWith(validFriends, new SortingComparator(12));
+                    sheet.loaded = true;
+                    sheet.filterFriends();
+                }
+                return;
+            }
+            case 22: {
+                // In this type the roles are swapped: target holds the new list and data holds the
+                // fragment.
+                List newItems = (List) this.target;
+                RecordingsFragment fragment = (RecordingsFragment) this.data;
+                ArrayList items = fragment.items;
+                // A null list keeps the current items and only refreshes the empty state from
+                // them.
+                if (newItems == null) {
+                    fragment.showEmptyState(items.isEmpty());
+                    return;
+                }
+                items.clear();
+                items.addAll(newItems);
+                fragment.adapter.notifyDataSetChanged();
+                fragment.updateEmptyState(items.isEmpty());
+                return;
+            }
+            case 23:
+                ResourcesCompat.FontCallback.a((ResourcesCompat.FontCallback) this.target, (Typeface) this.data);
+                return;
+            case 24: {
+                RoomDetailActivity activity = (RoomDetailActivity) this.target;
+                List newMessages = (List) this.data;
+                boolean finishing = activity.isFinishing();
+                ArrayList messages = activity.messages;
+                if (!finishing && !activity.isDestroyed()) {
+                    // An identical list only refreshes the empty state, with no adapter change or
+                    // scrolling.
+                    if (LangUtils.areEqual(newMessages, messages)) {
+                        activity.updateEmptyState();
+                        return;
+                    }
+                    RecyclerView recyclerView = (RecyclerView) activity.findViewById(2131364842);
+                    RoomTextMessage lastMessage = (RoomTextMessage) CollectionUtils.lastOrNull(messages);
+                    // An empty list uses 0 as the last id, so any first message counts as new.
+                    int lastMessageId = lastMessage != null ? lastMessage.messageId : 0;
+                    // The scroll position and the last id are read before the list is replaced,
+                    // because notifyDataSetChanged changes both.
+                    boolean wasAtBottom = messages.isEmpty() || !recyclerView.canScrollVertically(1);
+                    boolean ownNewMessage = false;
+                    messages.clear();
+                    messages.addAll(newMessages);
+                    RecyclerView.Adapter msgAdapter = activity.msgAdapter;
+                    if (msgAdapter == null) {
+                        LangUtils.throwUninitialized("msgAdapter");
+                        throw null;
+                    }
+                    msgAdapter.notifyDataSetChanged();
+                    RoomTextMessage newLast = (RoomTextMessage) CollectionUtils.lastOrNull(messages);
+                    if (newLast != null && newLast.messageId != lastMessageId) {
+                        int userId = newLast.userId;
+                        SessionManager session = activity.session;
+                        if (session == null) {
+                            LangUtils.throwUninitialized("session");
+                            throw null;
+                        }
+                        if (userId == session.getUserId()) {
+                            ownNewMessage = true;
+                        }
+                    }
+                    if (!messages.isEmpty()) {
+                        // The list follows new messages only if the user was already at the bottom
+                        // or the newest message is their own.
+                        if (wasAtBottom || ownNewMessage) {
+                            recyclerView.scrollToPosition(messages.size() - 1);
+                        }
+                        // On the first non-empty load, every current id is marked seen, so only
+                        // messages arriving later use the new-item animation.
+                        if (!activity.hasMembers) {
+                            activity.hasMembers = true;
+                            RoomMessageAdapter roomMessageAdapter = activity.msgAdapter;
+                            if (roomMessageAdapter == null) {
+                                LangUtils.throwUninitialized("msgAdapter");
+                                throw null;
+                            }
+                            // Messages already present on first load are not animated as new.
+                            for (RoomTextMessage message : (List<RoomTextMessage>) roomMessageAdapter.items) {
+                                roomMessageAdapter.seenIds.add(message.messageId);
+                            }
+                            roomMessageAdapter.animateNew = true;
+                            if (!MotionUtils.isReducedMotion(activity)) {
+                                try {
+                                    recyclerView.scheduleLayoutAnimation();
+                                } catch (Throwable e) {
+                                }
+                            }
+                        }
+                    }
+                    activity.updateEmptyState();
+                }
+                return;
+            }
+            case 25: {
+                RoomVoiceActivity activity = (RoomVoiceActivity) this.target;
+                ConnectionState state = (ConnectionState) this.data;
+                if (!activity.isFinishing() && !activity.isDestroyed()) {
+                    // hasStatus is true only for FAILED and is reset by every other state.
+                    activity.hasStatus = state == ConnectionState.FAILED;
+                    int ordinal = state.ordinal();
+                    String status;
+                    // The four ordinals each map to one status string. Any other ordinal ends in
+                    // noBranchMatched and the last status is left unchanged.
+                    if (ordinal == 0) {
+                        status = activity.getString(2131962076);
+                    } else if (ordinal == 1) {
+                        status = activity.getString(2131962080);
+                    } else if (ordinal == 2) {
+                        status = activity.getString(2131962084);
+                    } else if (ordinal == 3) {
+                        status = activity.getString(2131962077);
+                    } else {
+                        WhenCheck.noBranchMatched();
+                        return;
+                    }
+                    activity.lastStatus = status;
+                    activity.updateStatusText();
+                }
+                return;
+            }
+            case 26: {
+                RoomsFragment fragment = (RoomsFragment) this.target;
+                RoomItem room = (RoomItem) this.data;
+                fragment.pendingRoomIds.remove(room.id);
+                return;
+            }
+            case 27: {
+                RoomsFragment fragment = (RoomsFragment) this.target;
+                RoomsResult roomsResult = (RoomsResult) this.data;
+                boolean added = fragment.isAdded();
+                ArrayList discoverRooms = fragment.discoverRooms;
+                ArrayList myRooms = fragment.myRooms;
+                // Results that arrive after the fragment is detached or its view is destroyed are
+                // dropped.
+                if (added && fragment.getView() != null) {
+                    SwipeRefreshLayout swipe = fragment.swipe;
+                    if (swipe == null) {
+                        LangUtils.throwUninitialized("swipe");
+                        throw null;
+                    }
+                    swipe.setRefreshing(false);
+                    fragment.refreshing = true;
+                    fragment.setVisibleAnimated(fragment.skeletonContainer, false);
+                    if (roomsResult == null) {
+                        // A failed load keeps lists that are already shown and only shows an error
+                        // banner. With nothing shown, all sections are hidden and the network
+                        // error state with retry is shown instead.
+                        if (!myRooms.isEmpty() || !discoverRooms.isEmpty()) {
+                            Context context = fragment.requireContext();
+                            String string = fragment.requireContext().getString(2131957032);
+                            MessageBanner.showError(context, string);
+                            return;
+                        }
+                        View myHeader = fragment.sectionMyHeader;
+                        if (myHeader == null) {
+                            LangUtils.throwUninitialized("sectionMyHeader");
+                            throw null;
+                        }
+                        myHeader.setVisibility(8);
+                        View discoverHeader = fragment.sectionDiscoverHeader;
+                        if (discoverHeader == null) {
+                            LangUtils.throwUninitialized("sectionDiscoverHeader");
+                            throw null;
+                        }
+                        discoverHeader.setVisibility(8);
+                        View emptyView = fragment.emptyView;
+                        if (emptyView == null) {
+                            LangUtils.throwUninitialized("emptyView");
+                            throw null;
+                        }
+                        emptyView.setVisibility(8);
+                        View root = fragment.getView();
+                        if (root != null) {
+                            View startCard = (LinearLayout) root.findViewById(2131364998);
+                            if (startCard != null) {
+                                startCard.setVisibility(8);
+                            }
+                        }
+                        FtuiEmptyState emptyState = fragment.emptyState;
+                        if (emptyState != null) {
+                            FtUtils.bindNetworkErrorState(emptyState, new FragmentActionRunner(fragment, 0),
+                                    emptyState.getContext().getString(2131956475),
+                                    emptyState.getContext().getString(2131957030));
+                            fragment.setVisibleAnimated(emptyState, true);
+                            return;
+                        }
+                    } else {
+                        myRooms.clear();
+                        myRooms.addAll(roomsResult.myRooms);
+                        discoverRooms.clear();
+                        discoverRooms.addAll(roomsResult.discoverRooms);
+                        RecyclerView.Adapter myAdapter = fragment.myAdapter;
+                        if (myAdapter == null) {
+                            LangUtils.throwUninitialized("myAdapter");
+                            throw null;
+                        }
+                        myAdapter.notifyDataSetChanged();
+                        RecyclerView.Adapter discoverAdapter = fragment.discoverAdapter;
+                        if (discoverAdapter == null) {
+                            LangUtils.throwUninitialized("discoverAdapter");
+                            throw null;
+                        }
+                        discoverAdapter.notifyDataSetChanged();
+                        boolean allEmpty = myRooms.isEmpty() && discoverRooms.isEmpty();
+                        if (allEmpty) {
+                            View myHeader = fragment.sectionMyHeader;
+                            if (myHeader == null) {
+                                LangUtils.throwUninitialized("sectionMyHeader");
+                                throw null;
+                            }
+                            myHeader.setVisibility(8);
+                            View discoverHeader = fragment.sectionDiscoverHeader;
+                            if (discoverHeader == null) {
+                                LangUtils.throwUninitialized("sectionDiscoverHeader");
+                                throw null;
+                            }
+                            discoverHeader.setVisibility(8);
+                            View emptyView = fragment.emptyView;
+                            if (emptyView == null) {
+                                LangUtils.throwUninitialized("emptyView");
+                                throw null;
+                            }
+                            emptyView.setVisibility(8);
+                            View root = fragment.getView();
+                            if (root != null) {
+                                View startCard = (LinearLayout) root.findViewById(2131364998);
+                                if (startCard != null) {
+                                    startCard.setVisibility(8);
+                                }
+                            }
+                            FtuiEmptyState emptyState = fragment.emptyState;
+                            if (emptyState != null) {
+                                String title = emptyState.getContext().getString(2131957028);
+                                String text = emptyState.getContext().getString(2131957027);
+                                String actionText = emptyState.getContext().getString(2131957026);
+                                FragmentActionRunner retry = new FragmentActionRunner(fragment, 1);
+                                try {
+                                    emptyState.setAccessibilityLiveRegion(1);
+                                } catch (Throwable e) {
+                                }
+                                AppHelpers.configureEmptyState(emptyState, Severity.NEUTRAL, emptyState, 2131231112, title);
+                                emptyState.setText(text);
+                                emptyState.setAction(actionText, retry);
+                                fragment.setVisibleAnimated(emptyState, true);
+                            }
+                        } else {
+                            fragment.setVisibleAnimated(fragment.emptyState, false);
+                            View emptyView = fragment.emptyView;
+                            if (emptyView == null) {
+                                LangUtils.throwUninitialized("emptyView");
+                                throw null;
+                            }
+                            emptyView.setVisibility(8);
+                            View myHeader = fragment.sectionMyHeader;
+                            if (myHeader == null) {
+                                LangUtils.throwUninitialized("sectionMyHeader");
+                                throw null;
+                            }
+                            myHeader.setVisibility(myRooms.isEmpty() ? 8 : 0);
+                            View discoverHeader = fragment.sectionDiscoverHeader;
+                            if (discoverHeader == null) {
+                                LangUtils.throwUninitialized("sectionDiscoverHeader");
+                                throw null;
+                            }
+                            discoverHeader.setVisibility(discoverRooms.isEmpty() ? 8 : 0);
+                            // The entry animation runs only on the first non-empty load. The
+                            // loaded flag is set even when reduced motion skips it.
+                            if (!fragment.loaded) {
+                                Context context = fragment.requireContext();
+                                if (MotionUtils.isReducedMotion(context)) {
+                                    fragment.loaded = true;
+                                } else {
+                                    fragment.loaded = true;
+                                    try {
+                                        if (!myRooms.isEmpty()) {
+                                            ViewGroup myRecycler = fragment.sectionMyRecycler;
+                                            if (myRecycler == null) {
+                                                LangUtils.throwUninitialized("sectionMyRecycler");
+                                                throw null;
+                                            }
+                                            myRecycler.scheduleLayoutAnimation();
+                                        }
+                                        if (!discoverRooms.isEmpty()) {
+                                            ViewGroup discoverRecycler = fragment.sectionDiscoverRecycler;
+                                            if (discoverRecycler == null) {
+                                                LangUtils.throwUninitialized("sectionDiscoverRecycler");
+                                                throw null;
+                                            }
+                                            discoverRecycler.scheduleLayoutAnimation();
+                                        }
+                                    } catch (Throwable e) {
+                                    }
+                                }
+                            }
+                        }
+                        View root = fragment.getView();
+                        if (root != null) {
+                            View startCard = (LinearLayout) root.findViewById(2131364998);
+                            if (startCard != null) {
+                                // The start card shows only when the user has no rooms of their
+                                // own but discover rooms exist.
+                                startCard.setVisibility(!myRooms.isEmpty() || allEmpty ? 8 : 0);
+                            }
+                        }
+                    }
+                }
+                return;
+            }
+            case 28: {
+                RouletteActivity activity = (RouletteActivity) this.target;
+                List matches = (List) this.data;
+                if (!activity.isFinishing() && !activity.isDestroyed()) {
+                    if (matches == null) {
+                        RouletteActivity.showReadyState(activity);
+                        return;
+                    }
+                    // Fewer than two matches hide the spin button and leave the wheel untouched.
+                    if (matches.size() < 2) {
+                        TextView status = activity.status;
+                        if (status == null) {
+                            LangUtils.throwUninitialized("status");
+                            throw null;
+                        }
+                        status.setText(activity.getString(2131956309));
+                        View spinBtn = activity.spinBtn;
+                        if (spinBtn == null) {
+                            LangUtils.throwUninitialized("spinBtn");
+                            throw null;
+                        }
+                        spinBtn.setVisibility(8);
+                        return;
+                    }
+                    activity.friends = matches;
+                    TextView status = activity.status;
+                    if (status == null) {
+                        LangUtils.throwUninitialized("status");
+                        throw null;
+                    }
+                    status.setText(activity.getString(2131956312));
+                    RouletteWheelView wheel = activity.wheel;
+                    if (wheel == null) {
+                        LangUtils.throwUninitialized("wheel");
+                        throw null;
+                    }
+                    wheel.items = matches;
+                    wheel.invalidate();
+                    View wheel2 = activity.wheel;
+                    if (wheel2 == null) {
+                        LangUtils.throwUninitialized("wheel");
+                        throw null;
+                    }
+                    wheel2.setContentDescription(activity.getString(2131965831, Integer.valueOf(matches.size())));
+                    // Preload each friend's avatar on a background thread.
+                    for (FriendInfo friend : (List<FriendInfo>) matches) {
+                        String avatar = friend.avatar;
+                        if (avatar != null) {
+                            // A relative or non-http avatar keeps only its last path segment,
+                            // appended to the fixed base URL. For example, uploads/a/b.jpg becomes
+                            // base + b.jpg.
+                            if (!StringPrefixUtils.startsWith(avatar, "http", false)) {
+                                avatar = TextConcat.concatTwo("https://app.example/", StringUtils.substringAfterLast(avatar, '/'));
+                            }
+                            // Each avatar is loaded on its own daemon thread, so pending loads do
+                            // not keep the process alive.
+                            Thread thread = new Thread(new TaskRunnable(activity, avatar, friend, 17));
+                            thread.setDaemon(true);
+                            thread.start();
+                        }
+                    }
+                }
+                return;
+            }
+            default:
+                ((ValueTransform) this.target).invoke((TypedPair) this.data);
+                return;
+        }
+    }
+}

@@ -1,0 +1,216 @@
+package me.velrator.friendstime
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.core.AdminScheduleAdapter
+import app.core.Analytics
+import app.core.ApiRequests
+import app.core.ChoiceEntry
+import app.core.Fall
+import app.core.MessageBanner
+import app.core.PageScaffold
+import app.core.Pair2
+import app.core.QueueSort
+import app.core.ReportAction
+import app.core.SessionManager
+import app.core.TaskFilter
+import app.core.ThemedActivity
+import java.net.URLEncoder
+import org.json.JSONObject
+
+/**
+ * Moderation desk screen: loads the moderation queue page by page with sort, filter and search
+ * options, and sends moderation actions for a single case.
+ */
+class AdminModSchreibtischActivity : ThemedActivity() {
+
+    lateinit var ui: PageScaffold
+    lateinit var session: SessionManager
+    val handler = Handler(Looper.getMainLooper())
+
+    val queueEntries = ArrayList<Any>()
+    val items = ArrayList<Any>()
+    val adapter = AdminScheduleAdapter(this)
+
+    var sortOrder: QueueSort = QueueSort.DRINGEND
+    var sortMine = false
+    var dueOnly = false
+    var searchQuery = ""
+    var pageNumber = 0
+    var loadingFlag = false
+    /**
+     * Generation counter: each loadQueue call takes a new value, and only the response carrying
+     * the latest value is applied.
+     */
+    var requestCounter = 0
+    var lastPageReached = false
+    var metricsJson: JSONObject = JSONObject()
+    var categories: List<ChoiceEntry> = emptyList()
+    var templates: List<ChoiceEntry> = emptyList()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Keep moderation content out of screenshots and the recents preview
+        window?.let { w ->
+            try { w.setFlags(android.view.WindowManager.LayoutParams.FLAG_SECURE, android.view.WindowManager.LayoutParams.FLAG_SECURE) } catch (ignored: Throwable) {}
+        }
+        session = SessionManager(this)
+
+        ui = PageScaffold(
+            this,
+            getString(R.string.mod_title),
+            getString(R.string.mod_subtitle)
+        )
+        setContentView(ui.root)
+        ui.recycler.layoutManager = LinearLayoutManager(this)
+        ui.setAdapter(adapter)
+        // A new search always restarts at the first page.
+        ui.onSearch = { searchQuery = it; pageNumber = 0; loadQueue(0) }
+        ui.addTextField({
+            pageNumber = 0
+            loadQueue(0)
+        }, getString(R.string.mod_search_hint))
+
+        ui.addTopExtra(
+            Analytics.buildFilterChips(
+                this, ui,
+                listOf(
+                    Pair2(TaskFilter.DRINGEND, getString(R.string.mod_filter_dringend)),
+                    Pair2(TaskFilter.FAELLIG, getString(R.string.mod_filter_faellig)),
+                    Pair2(TaskFilter.NEU, getString(R.string.mod_filter_neu)),
+                    Pair2(TaskFilter.UEBERFAELLIG, getString(R.string.mod_filter_ueberfaellig)),
+                    Pair2(TaskFilter.MEINE, getString(R.string.mod_filter_mine))
+                ),
+                { filter ->
+                    sortMine = filter == TaskFilter.MEINE
+                    // MEINE and UEBERFAELLIG are the only filters that change the query; choosing
+                    // any other filter clears both flags.
+                    dueOnly = filter == TaskFilter.UEBERFAELLIG
+                    pageNumber = 0
+                    loadQueue(0)
+                },
+                {
+                    pageNumber = 0
+                    loadQueue(0)
+                }
+            )
+        )
+
+        loadQueue(0)
+    }
+
+    override fun onDestroy() {
+        try { ui.cancelPendingTask() } catch (ignored: Throwable) {}
+        super.onDestroy()
+    }
+
+    /**
+     * Silently does nothing without an auth token. Actions that need a reason show a banner
+     * instead of sending when the reason is null or blank.
+     */
+    fun performAction(entry: Fall, action: ReportAction, reason: String?, template: String?, note: String) {
+        val jwt = session.authToken ?: return
+        var params: LinkedHashMap<String, String>? = null
+        val needsReason = action.needsReason
+        // Actions that require a reason are only sent once a non-blank reason is given
+        if (!needsReason || reason != null && !reason.isBlank()) {
+            params = LinkedHashMap()
+            params["action"] = "do"
+            params["op"] = action.op
+            params["code"] = entry.code.toString()
+            if (needsReason) {
+                // Not null here, because with needsReason the outer condition only passes for a
+                // non-blank reason.
+                params["reason"] = reason!!
+            }
+            if (template != null && !template.isBlank()) {
+                params["tpl"] = template
+            }
+            // The note is trimmed and capped at 500 characters; a blank note is left out of the
+            // request.
+            val trimmedNote = note.trim().take(500)
+            if (trimmedNote.isNotEmpty()) {
+                params["note"] = trimmedNote
+            }
+        }
+        if (params == null) {
+            MessageBanner.show(this, getString(R.string.mod_reason_required))
+            return
+        }
+        // After the post, the queue is reloaded from the first page.
+        ApiRequests.post(this, jwt, "/ajax/api_admin_mod_desk.php", params) { loadQueue(0) }
+    }
+
+    fun chooseTemplate(entry: Fall, action: ReportAction, current: ChoiceEntry?) {
+        // The mapping depends on the declaration order of ReportAction. Other actions get a null
+        // category, which matches only templates without one.
+        val category = when (action.ordinal) {
+            3 -> "kein_verstoss"
+            4 -> "ausgeblendet"
+            5 -> "verwarnt"
+            else -> null
+        }
+        val matching = templates.filter { it.category == category }
+        val labels = listOf(getString(R.string.mod_template_none)) + matching.map { it.label }
+        // Index 0 is the "none" entry, so list indexes are shifted by one: index 2 picks
+        // matching[1].
+        Analytics.showChoiceDialog(this, ui, getString(R.string.mod_template_title), labels) { index ->
+            val chosen = if (index > 0) matching[index - 1] else null
+            performAction(entry, action, current?.label, chosen?.label, "")
+        }
+    }
+
+    fun loadQueue(page: Int) {
+        val jwt = session.authToken
+        if (jwt == null) { ui.showNoAccess(getString(R.string.mod_desk_no_access)); return }
+        val generation = ++requestCounter
+        // The skeleton is shown only for a first-page load while nothing is listed yet.
+        if (page == 0 && items.isEmpty()) ui.showContent(5, false)
+
+        val url = buildString {
+            append("/ajax/api_admin_mod_desk.php?action=queue")
+            append("&sort="); append(sortOrder.wire)
+            if (sortMine) append("&zu=mir")
+            if (dueOnly) append("&due=ueber")
+            // The query is trimmed, capped at 100 characters and URL-encoded as UTF-8; page 0
+            // sends no page parameter.
+            val q = searchQuery.trim().take(100)
+            if (q.isNotEmpty()) { append("&q="); append(URLEncoder.encode(q, "UTF-8")) }
+            if (page > 0) { append("&page="); append(page) }
+        }
+        ApiRequests.get(this, { json: JSONObject?, error: String? ->
+            handler.post {
+                // Responses of superseded requests are dropped
+                if (isFinishing || generation != requestCounter) return@post
+                if (json == null) {
+                    ui.showNoAccess(error ?: getString(R.string.mod_error_load))
+                    return@post
+                }
+                metricsJson = json
+                // pageNumber only advances once a page has loaded successfully.
+                pageNumber = page
+                adapter.notifyDataSetChanged()
+                ui.showContent(items.size, false)
+            }
+        }, jwt, url, null, true)
+    }
+
+    fun actionLabel(action: ReportAction): String {
+        // Labels are chosen by ordinal, so reordering ReportAction changes them; an unknown
+        // ordinal throws.
+        val res = when (action.ordinal) {
+            0 -> 2131966491
+            1 -> 2131966489
+            2 -> 2131966490
+            3 -> 2131966493
+            4 -> 2131966488
+            5 -> 2131966492
+            6 -> 2131966494
+            else -> throw NoWhenBranchMatchedException()
+        }
+        return getString(res)
+    }
+
+}

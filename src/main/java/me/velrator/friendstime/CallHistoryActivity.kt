@@ -1,0 +1,131 @@
+package me.velrator.friendstime
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageButton
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.core.AppUtils
+import app.core.CallApi
+import app.core.CallHistoryAdapter
+import app.core.CallRecord
+import app.core.JsonResponseCallback
+import app.core.SessionManager
+import app.core.SwipeRefreshHelper
+import app.core.ThemedActivity
+import okhttp3.Request
+
+class CallHistoryActivity : ThemedActivity() {
+
+    companion object {
+        const val zeroValue = 0
+    }
+
+    lateinit var authStore: SessionManager
+    lateinit var client: CallApi
+    lateinit var swipe: SwipeRefreshLayout
+    lateinit var recycler: RecyclerView
+    lateinit var loader: ProgressBar
+    lateinit var empty: LinearLayout
+    lateinit var emptyTitle: TextView
+    var listLayout: LinearLayout? = null
+    lateinit var adapter: CallHistoryAdapter
+    val calls = ArrayList<Any>()
+    var isLoading = false
+    val mainHandler = Handler(Looper.getMainLooper())
+    var lastPosition = -1
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_call_history)
+
+        authStore = SessionManager(this)
+        val token = authStore.getAuthToken()
+        // Closes before any view or client is set up, so the lateinit fields stay uninitialized.
+        if (token == null) { finish(); return }
+
+        client = CallApi(this, token)
+
+        val header = findViewById<View>(R.id.header_group)
+        header.findViewById<ImageButton>(R.id.btn_action).apply {
+            setOnClickListener { finish() }
+        }
+        header.findViewById<TextView>(R.id.header_title).text = getString(R.string.call_history_title)
+        header.findViewById<TextView>(R.id.header_count).text = getString(R.string.call_history_loading)
+        emptyTitle = header.findViewById(R.id.empty_title)
+        emptyTitle.text = getString(R.string.call_history_empty)
+        swipe = findViewById(R.id.swipe_refresh)
+        recycler = findViewById(R.id.calls_list)
+        loader = findViewById(R.id.loading_bar)
+        empty = findViewById(R.id.empty_state)
+        empty.setPadding(0, 0, 0, 0)
+        // Statt des Lade-Spinners wird eine Skelett-Liste gezeigt.
+        loader.visibility = View.GONE
+        // Skelett-Liste im Elternlayout der Liste anlegen
+        listLayout = AppUtils.createSkeletonList(
+            recycler.parent as? FrameLayout, 5
+        )
+
+        adapter = CallHistoryAdapter(this)
+        recycler.layoutManager = LinearLayoutManager(this)
+        recycler.adapter = adapter
+
+        SwipeRefreshHelper.applyColorScheme(swipe)
+        SwipeRefreshHelper.setRefreshCallback(swipe) { loadHistory() }
+        loadHistory()
+    }
+
+    fun loadHistory() {
+        // Noch nichts geladen: Ladezustand anzeigen.
+        if (calls.isEmpty()) AppUtils.crossfadeViews(listLayout, empty)
+
+        // Always requests the newest 50 entries from offset 0, with no paging.
+        val url = "https://app.example/ajax/api_calls.php?action=history&offset=0&limit=" + 50
+        val request = Request.Builder()
+            .url(url)
+            .header("Authorization", "Bearer ${client.accessToken}")
+            .build()
+
+        client.getHttpClient().newCall(request).enqueue(JsonResponseCallback { json ->
+            if (json.optInt("success", 0) == 1) {
+                val arr = json.optJSONArray("calls") ?: org.json.JSONArray()
+                val display = mutableListOf<Any>()
+                for (i in 0 until arr.length()) {
+                    // getJSONObject throws if an element is not an object.
+                    val c = arr.getJSONObject(i)
+                    display.add(CallRecord(
+                        id = c.optInt("id", zeroValue),
+                        status = c.optString("status", ""),
+                        direction = c.optString("direction", ""),
+                        callType = c.optString("call_type", "audio"),
+                        username = c.optString("username", ""),
+                        firstName = c.optString("first_name", ""),
+                        lastName = c.optString("last_name", ""),
+                        avatar = c.optString("avatar", "") ?: "",
+                        startedAt = c.optString("started_at", ""),
+                        durationSeconds = c.optInt("duration_seconds", zeroValue),
+                        partnerId = c.optInt("partner_id", zeroValue),
+                    ))
+                }
+                // Parsing happens in the callback. calls is only changed inside this block on the
+                // main looper.
+                mainHandler.post {
+                    calls.clear()
+                    calls.addAll(display)
+                    // A copy is submitted, so clearing calls later does not alter the list the
+                    // adapter holds.
+                    adapter.submitList(calls.toList())
+                    // The empty state is shown only after a successful response with zero entries.
+                    empty.visibility = if (calls.isEmpty()) View.VISIBLE else View.GONE
+                }
+            }
+        })
+    }
+}

@@ -1,0 +1,98 @@
+package me.velrator.friendstime
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+
+import app.core.ApiCallback
+import app.core.HttpClientProvider
+import app.core.JsonResponseCallback
+import app.core.KudosAdapter
+import app.core.KudosDialogAction
+import app.core.PageScaffold
+import app.core.SessionStore
+import app.core.ThemedActivity
+
+import okhttp3.CacheControl
+import okhttp3.Request
+
+class KudosActivity : ThemedActivity() {
+
+    private lateinit var ui: PageScaffold
+
+    private lateinit var session: SessionStore
+    private val mainHandler = Handler(Looper.getMainLooper())
+    private val items = ArrayList<Any>()
+
+    /**
+     * 0 when the extra is missing; loadKudos then sends no user_id.
+     */
+    private var userId: Int = 0
+    private var own = false
+    private var name = ""
+
+private val reactionKeys: List<String> = listOf("helpful","inspiring","funny","reliable","creative","friend")
+
+    private val reactionEmojis = mapOf("helpful" to "🤝", "inspiring" to "💡", "funny" to "😄", "reliable" to "🛡️", "creative" to "🎨", "friend" to "💛")
+
+    private val adapter = KudosAdapter(this)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState); session = SessionStore(this)
+        userId = intent.getIntExtra("user_id", 0)
+        own = intent.getBooleanExtra("own", false)
+        name = intent.getStringExtra("name") ?: ""
+
+        // FTUI Scaffold (Template)
+        ui = PageScaffold(
+            this,
+            title = getString(R.string.kudos_title),
+            subtitle = if (own) getString(R.string.kudos_own_title) else getString(R.string.kudos_user_title, name)
+        )
+        setContentView(ui.root)
+        ui.setAdapter(adapter)
+        ui.callback = KudosDialogAction(this, 0)
+
+        if (!own) ui.addButton(getString(R.string.kudo_give), KudosDialogAction(this, 3))
+
+        loadKudos()
+    }
+
+    /**
+     * Guarded because ui is lateinit and may be unset if the activity is destroyed before onCreate
+     * assigns it.
+     */
+    override fun onDestroy(){ if (::ui.isInitialized) ui.cancelPendingTask(); super.onDestroy() }
+
+    /**
+     * Any unknown type, including "friend", gets the friendly label.
+     */
+    fun getKudosLabel(type: String): String = when (type) {
+        "reliable" -> getString(R.string.kudo_reliable)
+        "inspiring" -> getString(R.string.kudo_inspiring)
+        "funny" -> getString(R.string.kudo_funny)
+        "helpful" -> getString(R.string.kudo_helpful)
+        "creative" -> getString(R.string.kudo_creative)
+        else -> getString(R.string.kudo_friendly)
+    }
+
+fun loadKudos() {
+        // Without a token, the no-access state is shown and no request is made.
+        val token = session.authToken; if (token.isNullOrBlank()) { ui.showNoAccess(getString(R.string.no_access)); return }
+        // The first load shows the content placeholder; later loads show only the refresh
+        // indicator.
+        if (items.isEmpty()) ui.showContent(3, reset = true) else ui.setRefreshing(true)
+
+            // user_id is sent only when positive.
+            val path = "/ajax/api_kudos.php?action=list${if (userId > 0) "&user_id=$userId" else ""}"
+            val onResult = ApiCallback(25, this)
+            // FORCE_NETWORK skips the HTTP cache so the list is always fetched fresh.
+            val req = Request.Builder().url("https://api.example$path")
+                .header("Authorization", "Bearer $token")
+                .cacheControl(CacheControl.FORCE_NETWORK)
+                .build()
+            // enqueue is asynchronous; the result arrives later through the callback.
+            HttpClientProvider.getDefaultClient(this).newCall(req).enqueue(JsonResponseCallback(14, onResult))
+    }
+
+    }

@@ -1,0 +1,382 @@
+package me.velrator.friendstime
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.os.PowerManager
+import android.view.View
+import android.widget.ImageButton
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SimpleItemAnimator
+
+import app.core.ActionHost
+import app.core.ActivityClickListener
+import app.core.AppUtils
+import app.core.AreaStatusCallback
+import app.core.AreaToggleListener
+import app.core.AreaUpdateCallback
+import app.core.BackgroundTask
+import app.core.ContextAction
+import app.core.Flag
+import app.core.HttpClientProvider
+import app.core.ListItemView
+import app.core.MessageBanner
+import app.core.NotificationAreasParser
+import app.core.NotificationCache
+import app.core.NotificationPref
+import app.core.NotificationPrefsAdapter
+import app.core.NotificationPrefsClient
+import app.core.NotificationSettingsAction
+import app.core.PrefsLoadCallback
+import app.core.PrefsResponseCallback
+import app.core.ResponseCallback
+import app.core.ServiceStatusHandler
+import app.core.SessionStore
+import app.core.SettingToggleListener
+import app.core.SvsState
+import app.core.UnifiedPushHelper
+import app.core.ViewEffects
+
+import me.velrator.ftui.FtuiListGroup
+import me.velrator.ftui.FtuiStateHost
+import me.velrator.ftui.FtuiSwitchRow
+
+import okhttp3.FormBody
+import okhttp3.Request
+
+class NotificationSettingsActivity : ActionHost() {
+
+    var mainSwitch: FtuiSwitchRow? = null
+    var fallbackSwitch: FtuiSwitchRow? = null
+    var isLoaded = false
+    var isBlocked = false
+    var isLimited = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_notification_settings)
+        session = SessionStore(this)
+        // Without an auth token the screen closes before any view or client is set up. The
+        // lateinit fields stay unset on this path.
+        val token = session.getAuthToken() ?: run { finish(); return }
+        prefsClient = NotificationPrefsClient(token)
+        // Toolbar
+        val ntb = findViewById<View>(R.id.ft_toolbar)
+        ntb.findViewById<android.widget.ImageButton>(R.id.ft_toolbar_back_button).apply {
+            setImageResource(R.drawable.ft_toolbar_back)
+            setOnClickListener(ActivityClickListener(5, this@NotificationSettingsActivity))
+        }
+        ntb.findViewById<TextView>(R.id.ft_toolbar_brand_emoji).text = "🔔"
+        ntb.findViewById<TextView>(R.id.ft_toolbar_brand_title).text = getString(R.string.notifications)
+        ntb.findViewById<TextView>(R.id.ft_toolbar_brand_subtitle).text = getString(R.string.notifications_settings_description)
+        recylerView = findViewById(R.id.recycler_notifications)
+        progressBar = findViewById(R.id.progress_notifications)
+        progressBar.visibility = View.GONE
+        recylerView.layoutManager = LinearLayoutManager(this)
+        recylerView.isNestedScrollingEnabled = false
+        (recylerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
+        recylerView.adapter = NotificationPrefsAdapter(this)
+        // Skeleton-Wächter: bis die API-Antwort da ist
+        val sh = findViewById<FtuiStateHost>(R.id.ft_state_host)
+        sh?.setLoadingDescription(getString(R.string.notifications_loading))
+        stateHost = sh
+
+        val mainGroup = FtuiListGroup(this).apply { title = getString(R.string.notifications_channels_title) }
+        val pushRow = FtuiSwitchRow(this).apply {
+            title = getString(R.string.notifications_push_title)
+            subtitle = getString(R.string.notifications_push_desc)
+            // Push is shown on but locked, and email off and locked, until the preferences load
+            // (see updateSwitchStates).
+            isChecked = true
+            isEnabled = false
+            onCheckedChange = SettingToggleListener(this@NotificationSettingsActivity, 2)
+        }
+        val emailRow = FtuiSwitchRow(this).apply {
+            title = getString(R.string.notifications_email_title)
+            subtitle = getString(R.string.notifications_email_desc)
+            isChecked = false
+            isEnabled = false
+            onCheckedChange = SettingToggleListener(this@NotificationSettingsActivity, 3)
+        }
+        mainGroup.addRow(pushRow); mainGroup.addRow(emailRow)
+        mainSwitch = pushRow; fallbackSwitch = emailRow
+        addGroup(mainGroup)
+
+        // Verbindung
+        val connGroup = FtuiListGroup(this).apply { title = getString(R.string.notifications_push_category) }
+        val connection = ListItemView(this).apply {
+            emoji = "📡"
+            title = getString(R.string.notifications_connection_title)
+            subtitle = AppUtils.pushStatusText(this@NotificationSettingsActivity)
+            showEmojiAction(getString(R.string.notifications_connection_action), NotificationSettingsAction(this@NotificationSettingsActivity, 1))
+        }
+        val battery = ListItemView(this).apply {
+            emoji = "🔋"
+            title = getString(R.string.notifications_battery_row)
+            subtitle = getString(R.string.notifications_battery_exempt_desc)
+            showEmojiAction(getString(R.string.notifications_battery_exempt_btn), ContextAction(this@NotificationSettingsActivity, this@NotificationSettingsActivity, 25))
+            visibility = if (isBatteryWarningNeeded()) View.VISIBLE else View.GONE
+        }
+        val pushWahl = ListItemView(this).apply {
+            emoji = "🔔"
+            title = getString(R.string.notifications_pushwahl_reminder_title)
+            subtitle = getString(R.string.notifications_pushwahl_reminder_desc)
+            showEmojiAction(getString(R.string.notifications_pushwahl_setup), NotificationSettingsAction(this@NotificationSettingsActivity, 3))
+            visibility = if (isPushWahlActive()) View.VISIBLE else View.GONE
+        }
+        connGroup.addRow(connection); connGroup.addRow(battery); connGroup.addRow(pushWahl)
+        connectionRow = connection; batteryRow = battery; pushWahlRow = pushWahl
+        // Texte auf dem Gerät anzeigen
+        val preview = FtuiSwitchRow(this).apply {
+            title = getString(R.string.notifications_body_preview_title)
+            subtitle = getString(R.string.notifications_body_preview_desc)
+            isChecked = NotificationCache.isTextNotificationEnabled(this@NotificationSettingsActivity)
+            onCheckedChange = SettingToggleListener(this@NotificationSettingsActivity, 0)
+        }
+        connGroup.addRow(preview)
+        addGroup(connGroup)
+
+        // Frohe Wünsche / Geburtstagskarte — Einstellung für den Popup-Schalter.
+        val cardGroup = FtuiListGroup(this).apply { title = getString(R.string.notifications_events_category) }
+        val birthdayCardPrefs = getSharedPreferences("birthday_card_prefs", MODE_PRIVATE)
+        val birthdayCardRow = FtuiSwitchRow(this).apply {
+            title = getString(R.string.notifications_birthday_card_title)
+            subtitle = getString(R.string.notifications_birthday_card_desc)
+            // The birthday card switch defaults to on while the preference has never been written.
+            isChecked = birthdayCardPrefs.getBoolean("in_app_enabled", true)
+            onCheckedChange = SettingToggleListener(this@NotificationSettingsActivity, 1)
+        }
+        cardGroup.addRow(birthdayCardRow)
+        addGroup(cardGroup)
+
+        // Service-Status-Abos: Push/E-Mail je Bereich
+        val agToken = session.getAuthToken()
+        if (agToken != null) {
+            val agParser = NotificationAreasParser(this, agToken)
+            // mapOf keeps insertion order, so the area rows appear in exactly this order.
+            val areaLabels = mapOf(
+                "live"   to getString(R.string.svc_area_live),
+                "calls"  to getString(R.string.svc_area_calls),
+                "chat"   to getString(R.string.svc_area_chat),
+                "search" to getString(R.string.svc_area_search),
+                "routes" to getString(R.string.svc_area_routes),
+            )
+            val agGroup  = FtuiListGroup(this).apply { title = getString(R.string.svc_title) }
+            val pushAll  = HashMap<String, FtuiSwitchRow>()
+            val emailAll = HashMap<String, FtuiSwitchRow>()
+            // The guard starts true and the email rows are shown unchecked and disabled.
+            // applyPrefs replaces the guard with the server's emailOk once the status arrives.
+            val agGuard  = Flag(); agGuard.value = true
+            var first = true
+            areaLabels.forEach { (area, label) ->
+                val areaPushRow  = FtuiSwitchRow(this).apply {
+                    title = getString(R.string.svc_area_push, label)
+                    // Only the first push row gets the explanatory subtitle, so it shows once
+                    // above the whole block.
+                    if (first) { subtitle = getString(R.string.svc_areas_push_desc); first = false }
+                    // Every area row stays disabled until applyPrefs enables it. An area missing
+                    // from the server response never becomes editable.
+                    isChecked = false; isEnabled = false
+                    onCheckedChange = AreaToggleListener(pushAll, area, emailAll, agParser, this@NotificationSettingsActivity, agGuard, 1)
+                }
+                val areaEmailRow = FtuiSwitchRow(this).apply {
+                    title = getString(R.string.svc_area_email, label)
+                    isChecked = false; isEnabled = false
+                    onCheckedChange = AreaToggleListener(emailAll, area, pushAll, agParser, this@NotificationSettingsActivity, agGuard, 0)
+                }
+                pushAll[area] = areaPushRow; emailAll[area] = areaEmailRow
+                agGroup.addRow(areaPushRow); agGroup.addRow(areaEmailRow)
+            }
+            addGroup(agGroup)
+            val statusCallback = AreaStatusCallback(this, agGuard, pushAll, emailAll, 29)
+            // If the request cannot be built, the status callback gets null instead of a response.
+            // Preferences still load. The return keeps loadPreferences below from running a second
+            // time.
+            val request = try {
+                Request.Builder().url("https://app.example/ajax/service_status_sub.php?action=get").header("Authorization", "Bearer ${agParser.token}").build()
+            } catch (_: Exception) {
+                statusCallback.invoke(null)
+                loadPreferences()
+                return
+            }
+            HttpClientProvider.getDefaultClient(agParser.activity).newCall(request).enqueue(ResponseCallback(17, ServiceStatusHandler(statusCallback, agParser, 0)))
+        }
+
+        loadPreferences()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Runs on every return to the screen, because the distributor, battery exemption and push
+        // status can change while the user is in another app.
+        updateStatusViews(animate = true)
+    }
+
+    fun isPushWahlActive(): Boolean {
+        val choice = try {
+            applicationContext.getSharedPreferences("ft_push_wahl", MODE_PRIVATE).getString("weg_wahl", "") ?: ""
+        } catch (_: Throwable) { "" }
+        // The reminder applies only when the stored choice is "up" and no UnifiedPush distributor
+        // is found. An unreadable preference counts as no choice.
+        return choice == "up" && UnifiedPushHelper.pickDistributor(this) == null
+    }
+
+    /** Öffnet die ntfy-Seite in F-Droid, sonst im Browser; klappt beides nicht, wird der Link angezeigt. */
+    fun openNtfyOnFdroid() {
+        val uri = Uri.parse(svcFdroidUrl)
+        // Restricted to the F-Droid package. If F-Droid is missing, the call throws and the
+        // generic browser intent is tried. As a last resort, the banner shows the link as text.
+        val intent = Intent(Intent.ACTION_VIEW, uri).setPackage("org.fdroid.fdroid")
+        try {
+            startActivity(intent)
+        } catch (_: Throwable) {
+            try {
+                startActivity(Intent(Intent.ACTION_VIEW, uri))
+            } catch (_: Throwable) {
+                MessageBanner.show(this, svcFdroidUrl)
+            }
+        }
+    }
+
+    fun updateStatusViews(animate: Boolean) {
+        val reminderRow = pushWahlRow ?: return
+        val reminderNeeded = isPushWahlActive()
+        // Reminder noch sichtbar, aber inzwischen ein Verteiler vorhanden → Hintergrund-Task starten
+        if (animate && reminderRow.visibility == View.VISIBLE) {
+            if (UnifiedPushHelper.pickDistributor(this) != null) {
+                val appContext = applicationContext
+                try {
+                    // The background task runs on its own thread. A failure to start it is
+                    // ignored, and the reminder is still hidden below.
+                    Thread(BackgroundTask(appContext, 28), "ft-pushwahl").start()
+                } catch (_: Throwable) {}
+            }
+        }
+        reminderRow.visibility = if (reminderNeeded) View.VISIBLE else View.GONE
+        batteryRow?.visibility = if (isBatteryWarningNeeded()) View.VISIBLE else View.GONE
+        connectionRow?.subtitle = AppUtils.pushStatusText(this)
+    }
+
+    /** Akku-Zeile nur zeigen, wenn Wecken aktiv ist UND die App noch ausgenommen werden muss. */
+    fun isBatteryWarningNeeded(): Boolean {
+        val wecken = try {
+            applicationContext.getSharedPreferences("ft_push_wahl", MODE_PRIVATE).getBoolean("sofort_an", false)
+        } catch (_: Throwable) { false }
+        if (!wecken) return false
+        val exempt = try {
+            (getSystemService(android.content.Context.POWER_SERVICE) as android.os.PowerManager)
+                .isIgnoringBatteryOptimizations(packageName)
+        } catch (_: Throwable) { true }
+        return !exempt
+    }
+
+    fun updateSwitchStates() {
+        // Push needs a finished load, no block and isReadyToLoad. Email needs only a finished load
+        // and no limit, so the two can differ.
+        mainSwitch?.isEnabled = isLoaded && !isBlocked && isReadyToLoad
+        fallbackSwitch?.isEnabled = isLoaded && !isLimited
+    }
+
+    fun addGroup(group: FtuiListGroup) {
+        val container = findViewById<LinearLayout>(R.id.settings_container) ?: return
+        // Gruppen vor dem State-Host einfügen
+        val anchor = findViewById<View>(R.id.ft_state_host)
+        // If the state host is not a direct child, indexOfChild gives -1 and the group goes to the
+        // top. Without a state host, the group is appended.
+        val index = if (anchor != null) container.indexOfChild(anchor).coerceAtLeast(0) else container.childCount
+        container.addView(group, index, LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams.MATCH_PARENT,
+            LinearLayout.LayoutParams.WRAP_CONTENT
+        ))
+        ViewEffects.fadeInSlide(group, 1f)
+    }
+
+    /** Lädt die Benachrichtigungs-Einstellungen vom Server. */
+    fun loadPreferences() {
+        progressBar.visibility = View.GONE
+        // The skeleton appears only on the first load, so a reload does not hide a list that is
+        // already shown.
+        if (items.isEmpty()) stateHost?.showSkeleton(lines = 5, animated = true)
+        val client = prefsClient
+        val callback = PrefsLoadCallback(7, this)
+        val request = Request.Builder()
+            .url("https://app.example/ajax/api_notification_prefs.php?action=list")
+            .header("Authorization", "Bearer ${client.token}")
+            .build()
+        client.httpClient.newCall(request).enqueue(PrefsResponseCallback(callback, client, 19))
+    }
+
+    companion object {
+        const val DEFAULT_STATE = 0
+
+        /** Übernimmt den Server-Status in die Schalter-Zeilen und merkt sich, ob E-Mail freigeschaltet ist. */
+        fun applyPrefs(guard: Flag, pushAll: HashMap<String, FtuiSwitchRow>, emailAll: HashMap<String, FtuiSwitchRow>, settings: SvsState) {
+            // Email rows are checked only when both the area's email flag and emailOk are true,
+            // and are editable only with emailOk. Push rows are always enabled once reported.
+            guard.value = settings.emailOk
+            for (a in settings.areas) {
+                pushAll[a.area]?.apply { isChecked = a.push; isEnabled = true }
+                emailAll[a.area]?.apply { isChecked = a.email && guard.value; isEnabled = guard.value }
+            }
+        }
+
+        /** Push-/E-Mail-Abo eines Bereichs per POST speichern; das Ergebnis geht an den Callback. */
+        fun postAreaSettings(pushAll: HashMap<String, FtuiSwitchRow>, emailAll: HashMap<String, FtuiSwitchRow>, parser: NotificationAreasParser, activity: NotificationSettingsActivity, guard: Flag, area: String, row: FtuiSwitchRow, checked: Boolean) {
+            // An area without both rows is ignored. Nothing is disabled and nothing is sent.
+            val push = pushAll[area] ?: return
+            val email = emailAll[area] ?: return
+            // Both rows of the area are locked while the request is in flight, so a second toggle
+            // cannot race the first.
+            push.isEnabled = false; email.isEnabled = false
+            // Both current states are sent, not only the toggled one. Example: chat push on, email
+            // off gives areas[chat][push]=1 and areas[chat][email]=0.
+            val p = push.isChecked; val e = email.isChecked
+            val callback = AreaUpdateCallback(activity, row, checked, push, email, guard, pushAll, emailAll)
+            val action = "set"
+            val bodyBuilder = FormBody.Builder().add("action", action)
+            val idx = "areas[$area]"
+            bodyBuilder.add("$idx[push]", if (p) "1" else "0")
+            bodyBuilder.add("$idx[email]", if (e) "1" else "0")
+            val formBody = bodyBuilder.build()
+            val req = try {
+                val token = parser.token
+                Request.Builder().url("https://app.example/ajax/service_status_sub.php").header("Authorization", "Bearer $token").post(formBody).build()
+            } catch (_: Exception) {
+                // If the request cannot be built, the callback receives null instead of a
+                // response, and the request is not sent.
+                callback.invoke(null)
+                return
+            }
+            HttpClientProvider.getDefaultClient(parser.activity).newCall(req).enqueue(ResponseCallback(17, ServiceStatusHandler(callback, parser, 1)))
+        }
+
+        fun refreshItem(activity: NotificationSettingsActivity, pref: NotificationPref) {
+            // adapterItems mixes types, so only NotificationPref entries are matched, and only the
+            // first one of that type. If none matches, nothing is redrawn.
+            val idx = activity.adapterItems.indexOfFirst { it is NotificationPref && it.type == pref.type }
+            if (idx >= 0) activity.recylerView.adapter?.notifyItemChanged(idx)
+        }
+    }
+    lateinit var session: SessionStore
+    lateinit var prefsClient: NotificationPrefsClient
+    lateinit var recylerView: RecyclerView
+    lateinit var progressBar: ProgressBar
+    var stateHost: me.velrator.ftui.FtuiStateHost? = null
+    val items = ArrayList<NotificationPref>()
+    val adapterItems = ArrayList<Any>()
+    var connectionRow: ListItemView? = null
+    var batteryRow: ListItemView? = null
+    var pushWahlRow: ListItemView? = null
+    var lastIndex = -1
+    var autoRefresh = true
+    var isReadyToLoad = true
+    val pendingMasterTypes = java.util.HashSet<String>()
+    val pendingItemTypes = java.util.HashSet<String>()
+    val svcFdroidUrl = "https://f-droid.org/packages/io.heckel.ntfy/"
+
+}

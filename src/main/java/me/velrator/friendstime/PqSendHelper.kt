@@ -1,0 +1,225 @@
+package me.velrator.friendstime
+
+import android.content.Context
+import android.util.Log
+
+import app.core.DispatchTask
+import app.core.E2eeSendRetry
+import app.core.HybridSendCallback
+import app.core.IndexedFunction
+import app.core.KeyModeUtils
+import app.core.MessageApi
+import app.core.MultiActionCallback
+import app.core.MultiTypeHandler
+import app.core.OnceResultHandler
+import app.core.ParticipantKind
+import app.core.QuotaResultHandler
+import app.core.ReplyOptions
+import app.core.SendCallback
+import app.core.SendFallback
+import app.core.SendResult
+import app.core.SessionStore
+import app.core.ValueTransform
+
+import java.util.concurrent.atomic.AtomicBoolean
+
+/** Senden von Nachrichten mit Post-Quanten-Verschlüsselung und Klartext-Regeln. */
+object PqSendHelper {
+
+    /**
+     * Ermittelt, warum die Hybrid-Pflicht das Senden verhindert.
+     *
+     * @return nicht gesendet-Ergebnis mit passender Meldung.
+     */
+    @JvmStatic
+    fun checkHybridRequirement(context: Context, myUserId: Int, username: String?): SendResult {
+        val absage = NativePQ.holePflichtAbsage(myUserId)
+        // An unparsable key mode is treated as FEHLER.
+        val vf = KeyModeUtils.parseKeyMode(username, absage.second, absage.third) ?: ParticipantKind.FEHLER
+        // Only a PEER refusal is remembered for this user; FEHLER and SELBST are not.
+        if (vf == ParticipantKind.PEER) NativePQ.merkeHybridAbgelehnt(myUserId)
+        return hybridRefusalResult(context, vf)
+    }
+
+    @JvmStatic
+    fun hybridRefusalResult(context: Context, vf: ParticipantKind): SendResult {
+        // SELBST triggers nachholenX25519 before the refusal is returned.
+        if (vf == ParticipantKind.SELBST) NativePQ.nachholenX25519(context)
+        val resId = when (vf) {
+            ParticipantKind.PEER -> R.string.e2ee_pair_hybrid_refused
+            ParticipantKind.FEHLER -> R.string.e2ee_pair_hybrid_unknown
+            ParticipantKind.SELBST -> R.string.e2ee_pair_hybrid_announced
+        }
+        Log.w("E2EESend", "Hybrid-Pflicht: nicht gesendet ($vf)")
+        // http 0 marks "not sent". Only a PEER refusal is retryable.
+        return SendResult(http = 0, body = context.getString(resId), retryable = vf == ParticipantKind.PEER)
+    }
+
+    /**
+     * Sendet im Hintergrund-Thread; das Ergebnis wird nur einmal gemeldet.
+     */
+    @JvmStatic
+    fun sendInBackground(
+        context: Context,
+        api: MessageApi,
+        receiverId: Int,
+        text: String,
+        options: ReplyOptions?,
+        storyId: Int?,
+        callback: ValueTransform?,
+    ) {
+        // The application context keeps the worker thread from holding an Activity.
+        val appContext = context.applicationContext
+        val done = AtomicBoolean(false)
+        // The shared done flag lets the callback receive at most one result.
+        val finish = OnceResultHandler(done, callback, 12)
+        // A bad receiver or empty text is reported at once on the caller's thread, and no thread
+        // starts.
+        if (receiverId <= 0 || text.isEmpty()) { finish.invoke(SendResult(http = 0)); return }
+        Thread(DispatchTask(storyId, appContext, receiverId, finish, api, text, options)).apply {
+            name = "e2ee-send"
+            start()
+        }
+    }
+
+    /**
+     * Sendet unverschlüsselt, sofern erlaubt.
+     *
+     * @param state 0 = Empfänger hat keinen Schlüssel.
+     * @param uiFlag Anfrage kommt aus der Oberfläche.
+     * @param confirmed User hat Klartext explizit bestaetigt.
+     */
+    @JvmStatic
+    fun sendPlaintext(
+        api: MessageApi,
+        receiverId: Int,
+        text: String,
+        options: ReplyOptions,
+        state: Int,
+        uiFlag: Boolean,
+        confirmed: Boolean,
+        callback: SendCallback,
+    ) {
+        // Truth table for plaintext. With state 0 (receiver has no key), plaintext is allowed
+        // unless the request comes from the UI unconfirmed. With any other state, it is allowed
+        // only from the UI and only when confirmed. For example, state 2 with no UI flag is
+        // refused.
+        val klartextErlaubt = if (state == 0) !uiFlag || confirmed else uiFlag && confirmed
+        if (!klartextErlaubt) {
+            Log.w("E2EESend", "Klartext verweigert (zustand=$state, oberflaeche=$uiFlag, ja=$confirmed)")
+            // A refusal is reported as code 0 with a null body, and nothing is sent.
+            callback.invoke(0, null)
+            return
+        }
+        // The reason tag prefers peer_keyless over user_confirmed when both apply.
+        api.sendMessage(
+            receiverId, text,
+            options.replyToId, options.disappearSeconds,
+            options.storyId,
+            keyModus = 0,
+            keyModusReason = if (state == 0) "peer_keyless"
+                else if (confirmed) "user_confirmed" else "other",
+            messageId = options.identifier,
+            callback = callback,
+        )
+    }
+
+    // ── Verschlüsselter Pfad ────────────────────────────────────────────
+
+    /**
+     * Sendet verschlüsselt: bei Hybrid-Pflicht nur als Hybrid-Paket,
+     * sonst als K1024-Paket oder V2-Bundle mit Klartext-Ersatzweg.
+     */
+    @JvmStatic
+    fun sendEncrypted(
+        context: Context,
+        api: MessageApi,
+        receiverId: Int,
+        text: String,
+        options: ReplyOptions,
+        state: Int,
+        resultHandler: OnceResultHandler,
+    ) {
+        // If reading the target's capabilities throws, only pflichtZuletzt decides the
+        // requirement.
+        val zielCaps: NativePQ.PqZiel? = try { NativePQ.zielFaehigkeit(context, receiverId) } catch (_: Throwable) { null }
+        val pflicht = zielCaps?.pflicht == true || NativePQ.pflichtZuletzt
+
+        // Hybrid-Pflicht: Paket oder nicht gesendet.
+        if (pflicht) {
+            when (val bau = NativePQ.baueHybridPflicht(context, receiverId, text)) {
+                is NativePQ.HybridBau.Absage -> {
+                    resultHandler.invoke(hybridRefusalResult(context, bau.grund))
+                    return
+                }
+                is NativePQ.HybridBau.Paket -> {
+                    api.sendPqxdhMessage(receiverId, options.replyToId, options.disappearSeconds, options.storyId,
+                        QuotaResultHandler(context, receiverId, options, resultHandler, 0),
+                        bau.json, options.identifier)
+                    return
+                }
+            }
+        }
+
+        // Gemerkte Mindeststufe für diesen Empfänger (0..3).
+        var pinStufe = 0
+        if (receiverId > 0) {
+            try {
+                // Key is "<own userId>:<receiverId>" and the value is clamped to 0..3. A read
+                // failure leaves 0.
+                pinStufe = context.getSharedPreferences("ft_pq_pin_w5092", 0)
+                    .getInt("${SessionStore(context).userId}:$receiverId", 0)
+                    .coerceIn(0, 3)
+            } catch (_: Throwable) {
+            }
+        }
+        // These callbacks reference one another, so all are built before any send starts.
+        val stufeErlaubt = MultiActionCallback(pinStufe, options, resultHandler, context)
+        val onSent = QuotaResultHandler(context, receiverId, options, resultHandler, 1)
+        val stufeAusBundle = IndexedFunction(21)
+        val klartextFallback = SendFallback(stufeErlaubt, context, receiverId, text, api, options, state, resultHandler, onSent)
+        val retry = MultiActionCallback(resultHandler, context, receiverId, klartextFallback, 5)
+        val onRejected = MultiTypeHandler(stufeAusBundle, stufeErlaubt, api, receiverId, options, onSent, retry)
+
+        // K1024-Paket nur, wenn kein Hybrid möglich ist.
+        var k1024Paket: String? = null
+        // K1024 is built only when hybrid is not possible. A build failure leaves null and falls
+        // to the V2 path.
+        if (!NativePQ.hybridMoeglich(context, receiverId)) {
+            try {
+                k1024Paket = NativePQ.baueK1024Paket(context, receiverId, text)
+            } catch (_: Throwable) {
+            }
+        }
+        if (k1024Paket != null) {
+            // A K1024 packet counts as level 2 and is sent only if stufeErlaubt accepts that
+            // level.
+            if (stufeErlaubt.invoke(2) as Boolean) {
+                api.sendPqxdhMessage(receiverId, options.replyToId, options.disappearSeconds, options.storyId,
+                    HybridSendCallback(onSent, receiverId, retry, context, text, klartextFallback, onRejected),
+                    k1024Paket, options.identifier)
+                return
+            }
+        } else {
+            var bundleText: String? = null
+            try {
+                bundleText = NativePQ.baueV2Bundle(context, receiverId, text)
+            } catch (_: Throwable) {
+            }
+            // No V2 bundle either, so the plaintext fallback decides whether anything is sent.
+            if (bundleText == null) {
+                klartextFallback.invoke()
+                return
+            }
+            // The bundle's level is derived from its text by stufeAusBundle.
+            val stufe = (stufeAusBundle.invoke(bundleText) as Number).toInt()
+            if (stufeErlaubt.invoke(stufe) as Boolean) {
+                api.sendPqxdhMessage(receiverId, options.replyToId, options.disappearSeconds, options.storyId,
+                    E2eeSendRetry(onSent, stufe, resultHandler, context, receiverId, retry, text, klartextFallback, onRejected),
+                    bundleText, options.identifier)
+                return
+            }
+        }
+    }
+
+}

@@ -1,0 +1,825 @@
+package me.velrator.friendstime
+
+import android.app.DatePickerDialog
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageButton
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+
+import androidx.core.widget.NestedScrollView
+
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.card.MaterialCardView
+import com.google.android.material.chip.Chip
+import com.google.android.material.chip.ChipGroup
+import com.google.android.material.imageview.ShapeableImageView
+
+import app.core.ChannelCallback
+import app.core.ChatMessageData
+import app.core.FriendPickerSheet
+import app.core.MotionUtils
+import app.core.RelRequest
+import app.core.RelStatusOption
+import app.core.RelationshipApi
+import app.core.RelationshipCallback
+import app.core.RelationshipInfo
+import app.core.RelationshipResponse
+import app.core.RequestListCallback
+import app.core.RequestsResponse
+import app.core.SessionManager
+import app.core.Severity
+import app.core.StatusesResponse
+import app.core.ThemedActivity
+import app.core.loadAvatar
+
+import me.velrator.ftui.FtuiNotice
+
+import okhttp3.FormBody
+
+import java.util.Calendar
+import java.util.Locale
+
+/**
+ * Edit / manage the signed-in user's relationship: status, (optional)
+ * partner, since date and visibility.
+ *
+ * All state lives in memory until Save is tapped, at which point a single
+ * `set` call sends the whole form. Pending partner requests are listed
+ * below the form and answered through the `respond` call.
+ */
+internal class RelationshipEditActivity : ThemedActivity() {
+
+    companion object {
+        /**
+         * Server visibility values outside this set are ignored by bindState.
+         */
+        private val VISIBILITY_VALUES = setOf("public", "friends", "only_me")
+
+        @Volatile
+        var sActive = false
+    }
+
+    private lateinit var client: RelationshipApi
+    private var userId: String = ""
+    private val handler = Handler(Looper.getMainLooper())
+
+    private var relationships: List<RelStatusOption> = emptyList()
+    private val statusChipIds = HashMap<String, Int>()
+    private val visibilityChipIds = HashMap<String, Int>()
+
+    // Editable form state - only written to the network on Save.
+    private var status: String = ""
+    private var visibility: String = "friends"
+    private var state: RelationshipInfo? = null
+    private var partner: ChatMessageData? = null
+    private var since: String? = null
+
+    private var focusRequests: Boolean = false
+
+    private lateinit var scrollView: NestedScrollView
+    private lateinit var heroEmoji: TextView
+    private lateinit var previewCard: MaterialCardView
+    private lateinit var previewEmoji: TextView
+    private lateinit var previewText: TextView
+    private lateinit var previewHint: TextView
+    private lateinit var requestsCard: MaterialCardView
+    private lateinit var requestsList: LinearLayout
+    private lateinit var statusGroup: ChipGroup
+    private lateinit var partnerCard: MaterialCardView
+    private lateinit var partnerRow: View
+    private lateinit var partnerAvatar: ShapeableImageView
+    private lateinit var partnerName: TextView
+    private lateinit var partnerState: TextView
+    private lateinit var btnPickPartner: MaterialButton
+    private lateinit var btnRemovePartner: MaterialButton
+    private lateinit var sinceCard: MaterialCardView
+    private lateinit var sinceValue: TextView
+    private lateinit var sinceClear: TextView
+    private lateinit var visGroup: ChipGroup
+    private lateinit var visHint: TextView
+    private lateinit var errorView: TextView
+    private lateinit var loader: ProgressBar
+    private lateinit var btnSave: MaterialButton
+
+    private var loaded: Boolean = false
+    private var busy: Boolean = false
+
+    // Avatar URL currently bound to the partner row.
+    private var avatarUrl: String? = null
+
+    // Whether the error notice has already been built (or attempted).
+    private var errorShown: Boolean = false
+
+    internal fun renderStatusChips() {
+        statusGroup.removeAllViews()
+        statusChipIds.clear()
+        for (option in relationships) {
+            val chip = layoutInflater.inflate(R.layout.rel_chip_choice, statusGroup, false) as Chip
+            // Each chip needs a unique id so ChipGroup.check and statusChipIds can address it. The
+            // ids change on every re-render.
+            chip.id = View.generateViewId()
+            val emoji = RelationshipApi.relationshipEmoji(option.key)
+            val text = option.label.ifBlank { statusLabel(option.key) }
+            chip.text = "$emoji  $text"
+            chip.tag = option.key
+            styleChip(chip)
+            chip.setOnClickListener {
+                if (busy) return@setOnClickListener
+                // Re-tapping the checked chip would toggle it off. Re-checking it keeps exactly
+                // one status selected without touching the form.
+                if (status == option.key) {
+                    syncStatusChips()
+                    return@setOnClickListener
+                }
+                status = option.key
+                // A partner only applies to partner-type statuses.
+                if (!isPartnerStatus(status)) partner = null
+                refreshViews()
+            }
+            statusGroup.addView(chip)
+            statusChipIds[option.key] = chip.id
+        }
+        syncStatusChips()
+    }
+
+    internal fun save() {
+        // Save is ignored before the first load and while another request is running.
+        if (!loaded || busy) return
+        // A partner left over from a partner-type status is never sent once the status no longer
+        // takes one.
+        val pick = if (isPartnerStatus(status)) partner else null
+        // 0 stands for "no partner" in the form body.
+        val partnerId = pick?.userId ?: 0
+
+        // True when the picked partner is neither the active nor the pending one.
+        val current = state
+        // Computed from the state loaded before Save, not the response. Only a newly picked
+        // partner triggers a requests refetch after success. Re-saving the current or pending
+        // partner does not.
+        val partnerChanged = pick != null
+                && current?.partner?.userId != pick.userId
+                && current?.pendingPartner?.userId != pick.userId
+        // A since date is meaningless without a status, so it is sent empty even if one is still
+        // held in the form.
+        val sendSince = if (status.isBlank()) null else since
+
+        setBusy(true)
+        val body = FormBody.Builder()
+            .add("status", status)
+            .add("partner_id", partnerId.coerceAtLeast(0).toString())
+            .add("since", sendSince?.trim() ?: "")
+            .add("visibility", visibility)
+            .build()
+        client.enqueue(
+            client.postRequest("set", body),
+            RelationshipResponse(object : RelationshipCallback {
+
+                override fun onSuccess(info: RelationshipInfo?) {
+                    setBusy(false)
+                    bindState(info)
+                    if (partnerChanged) fetchRequests()
+                    setResult(RESULT_OK)
+                }
+
+                override fun onError(error: String?) {
+                    setBusy(false)
+                    showError(error ?: getString(R.string.app_error_relationship), false)
+                }
+            }),
+        )
+    }
+
+    // ------------------------------------------------------------------
+    // Binding
+    // ------------------------------------------------------------------
+
+    /**
+     * Add a missing status to the local status list. Returns true when the
+     * list actually changed so the caller re-renders the chips; a status
+     * already in the list is left untouched.
+     */
+    private fun upsertEntry(state: RelationshipInfo?): Boolean {
+        val key = state?.status ?: ""
+        if (key.isEmpty()) return false
+        if (relationships.any { it.key == key }) return false
+        // A status the server pairs with a partner, or pending partner, is treated as a partner
+        // status even if it is not marital.
+        val partnered = key in RelationshipApi.MARITAL_STATUSES
+                || state?.partner != null
+                || state?.pendingPartner != null
+        relationships = relationships + RelStatusOption(
+            key = key,
+            label = state?.label?.takeIf { it.isNotBlank() }
+                ?: statusLabel(key),
+            withPartner = partnered,
+        )
+        return true
+    }
+
+    private fun hideError() {
+        errorView.visibility = View.GONE
+        errorView.setOnClickListener(null)
+        val ftuiNotice = errorNotice ?: return
+        // Detach the action and hide the notice.
+        ftuiNotice.setAction(null, null)
+        ftuiNotice.visibility = View.GONE
+    }
+
+    private fun resolveLabel(key: String): String {
+        relationships.firstOrNull { it.key == key }?.label
+            ?.takeIf { it.isNotBlank() }
+            ?.let { return it }
+        return statusLabel(key)
+    }
+
+    // ------------------------------------------------------------------
+    // Data
+    // ------------------------------------------------------------------
+
+    private fun refresh() {
+        loader.visibility = View.VISIBLE
+        hideError()
+        client.enqueue(
+            client.getRequest("action=statuses"),
+            StatusesResponse(object : ChannelCallback {
+                override fun onSuccess(statuses: MutableList<RelStatusOption>?) {
+                    // A failed or empty status list keeps the current list, the defaults or an
+                    // earlier server list.
+                    if (statuses != null && statuses.isNotEmpty()) {
+                        relationships = statuses
+                        renderStatusChips()
+                    }
+                }
+
+                override fun onError(error: String?) {
+                }
+            }),
+        )
+        fetchRelationship()
+        fetchRequests()
+    }
+
+    private fun fetchRelationship() {
+        client.fetchRelationship(object : RelationshipCallback {
+            override fun onSuccess(info: RelationshipInfo?) {
+                loader.visibility = View.GONE
+                // Set before bindState so that bindState's setControlsEnabled can enable the form.
+                loaded = true
+                bindState(info)
+            }
+
+            override fun onError(error: String?) {
+                loader.visibility = View.GONE
+                // Retry is offered here only: without a loaded relationship the form stays locked.
+                showError(error ?: getString(R.string.app_error_relationship), true)
+            }
+        })
+    }
+
+    private fun fetchRequests() {
+        client.enqueue(
+            client.getRequest("action=requests"),
+            RequestsResponse(object : RequestListCallback {
+
+                override fun onSuccess(
+                    received: MutableList<RelRequest>?,
+                    sent: MutableList<RelRequest>?,
+                ) {
+                    // Only received requests decide whether the card shows; sent requests are
+                    // ignored.
+                    requestsCard.visibility =
+                        if (received.isNullOrEmpty()) View.GONE else View.VISIBLE
+                }
+
+                override fun onError(error: String?) {
+                }
+            }),
+        )
+    }
+
+    // ------------------------------------------------------------------
+    // Form
+    // ------------------------------------------------------------------
+
+    private fun syncStatusChips() {
+        // Statuses with no chip, such as the empty one, leave the group's selection unchanged.
+        val id = statusChipIds[status] ?: return
+        if (statusGroup.checkedChipId != id) {
+            statusGroup.check(id)
+        }
+    }
+
+    private fun syncVisibilityChips() {
+        val id = visibilityChipIds[visibility] ?: return
+        if (visGroup.checkedChipId != id) {
+            visGroup.check(id)
+        }
+    }
+
+    /**
+     * The single render path: binds every label / card / chip selection from
+     * the current form state. Called whenever status, partner, since or
+     * visibility change - never touches the network.
+     */
+    internal fun refreshViews() {
+        syncStatusChips()
+        syncVisibilityChips()
+
+        // The partner card only applies to statuses that have a second
+        // person; the since card to any status that is set.
+        val hasPartner = isPartnerStatus(status)
+        partnerCard.visibility = if (hasPartner) View.VISIBLE else View.GONE
+        sinceCard.visibility = if (status.isBlank()) View.GONE else View.VISIBLE
+
+        // Partner row.
+        val p = partner
+        if (p == null) {
+            // Only reset the placeholder when an avatar was bound or none is set yet.
+            if (avatarUrl != null || partnerAvatar.drawable == null) {
+                partnerAvatar.setImageResource(R.drawable.ic_person)
+            }
+            avatarUrl = null
+            partnerName.text = getString(R.string.rel_edit_no_partner)
+            partnerState.text = getString(R.string.rel_edit_no_partner_hint)
+            btnPickPartner.text = getString(R.string.rel_edit_choose_partner)
+            btnRemovePartner.visibility = View.GONE
+        } else {
+            // Rebind the avatar only when the backing URL actually changed.
+            val url = p.profilePic
+            // The avatar reloads only when the URL changes. A blank URL shows the placeholder and
+            // is still remembered.
+            if (url != avatarUrl) {
+                if (url.isNullOrBlank()) partnerAvatar.setImageResource(R.drawable.ic_person)
+                else partnerAvatar.loadAvatar(url)
+                avatarUrl = url
+            }
+            partnerName.text = p.displayLabel()
+            // Hint order: the active partner, then the pending partner, otherwise a freshly picked
+            // friend not yet saved.
+            val suffix = when {
+                state?.partner?.userId == p.userId -> R.string.rel_edit_partner_hint_partner
+                state?.pendingPartner?.userId == p.userId
+                -> R.string.rel_edit_partner_hint_pending
+
+                else -> R.string.rel_edit_partner_hint_pick
+            }
+            partnerState.text = getString(suffix)
+            btnPickPartner.text = getString(R.string.rel_edit_change_partner)
+            btnRemovePartner.visibility = View.VISIBLE
+        }
+
+        val date = RelationshipApi.formatBirthday(since)
+        sinceValue.text = date?.let { getString(R.string.rel_edit_since_set, it) }
+            ?: getString(R.string.rel_edit_since_hint)
+        sinceClear.visibility = if (date != null) View.VISIBLE else View.GONE
+
+        visHint.text = getString(
+            when (visibility) {
+                "public" -> R.string.rel_privacy_hint_public
+                "only_me" -> R.string.rel_privacy_hint_only_me
+                else -> R.string.rel_privacy_hint_friends
+            },
+        )
+
+        // Preview badge mirrors the chip card: the status emoji plus the
+        // status label, with partner, date and audience in the hint below.
+        val statusEmoji = RelationshipApi.relationshipEmoji(status)
+        previewEmoji.text = statusEmoji
+        heroEmoji.text = if (status.isBlank()) "💞" else statusEmoji
+        if (status.isBlank()) {
+            // With no status, the label falls back to statusLabel(""), the "none" string, unless
+            // the loaded list has a blank-keyed entry with a label.
+            previewText.text = resolveLabel("")
+            previewHint.text = getString(R.string.rel_edit_preview_empty)
+            previewHint.visibility = View.VISIBLE
+            return
+        }
+        val displayed = resolveLabel(status)
+        val tied = isPartnerStatus(status)
+        val shown = if (tied) partner else null
+        // "Active" means the shown partner is the server's current partner. A pending or newly
+        // picked partner is shown as invited instead.
+        val active = shown != null && state?.partner?.userId == shown.userId
+        // The partner is named in the label once the relationship is active.
+        // A pending request states who is being asked in the hint instead.
+        previewText.text = if (shown != null && active) {
+            getString(R.string.rel_edit_preview_label, displayed, shown.displayLabel())
+        } else {
+            displayed
+        }
+        val lines = ArrayList<String>(3)
+        if (shown != null && !active) {
+            lines.add(getString(R.string.rel_edit_preview_invited, shown.displayLabel()))
+        }
+        val details = ArrayList<String>(2)
+        val sinceText = RelationshipApi.formatBirthday(since)
+        if (sinceText != null) {
+            details.add(getString(R.string.rel_edit_since_set, sinceText))
+        }
+        details.add(
+            getString(
+                when (visibility) {
+                    "public" -> R.string.rel_privacy_public
+                    "only_me" -> R.string.rel_privacy_only_me
+                    else -> R.string.rel_privacy_friends
+                },
+            ),
+        )
+        // The visibility item is always present, so the hint has one or two lines.
+        lines.add(details.joinToString("  \u00b7  "))
+        previewHint.text = lines.joinToString("\n")
+        previewHint.visibility = View.VISIBLE
+    }
+
+    private fun respondToRequest(
+        request: RelRequest,
+        accept: Boolean,
+        row: View,
+        acceptButton: MaterialButton,
+        decline: MaterialButton,
+    ) {
+        if (busy) return
+        // This row's buttons are disabled right away so a second tap cannot send a duplicate
+        // answer.
+        acceptButton.isEnabled = false
+        decline.isEnabled = false
+        setBusy(true)
+        val body = FormBody.Builder()
+            .add("request_id", request.requestId.toString())
+            .add("accept", if (accept) "1" else "0")
+            .build()
+        client.enqueue(
+            client.postRequest("respond", body),
+            RelationshipResponse(object : RelationshipCallback {
+                override fun onSuccess(info: RelationshipInfo?) {
+                    setBusy(false)
+                    requestsList.removeView(row)
+                    // Only an accept rebinds the form; a decline leaves the edited form as it is.
+                    if (accept) bindState(info)
+                }
+
+                override fun onError(error: String?) {
+                    setBusy(false)
+                    // On failure the row stays and its buttons are re-enabled for another try.
+                    acceptButton.isEnabled = true
+                    decline.isEnabled = true
+                    showError(error ?: getString(R.string.app_error_relationship), false)
+                }
+            }),
+        )
+    }
+
+    // ------------------------------------------------------------------
+    // Busy / errors / helpers
+    // ------------------------------------------------------------------
+
+    private fun setBusy(value: Boolean) {
+        busy = value
+        loader.visibility = if (value) View.VISIBLE else View.GONE
+        // Controls are never enabled before the first load, even when a request ends.
+        setControlsEnabled(loaded && !value)
+        // A new request clears any earlier error.
+        if (value) hideError()
+    }
+
+    private fun setControlsEnabled(enabled: Boolean) {
+        for (i in 0 until statusGroup.childCount) statusGroup.getChildAt(i).isEnabled = enabled
+        for (i in 0 until visGroup.childCount) visGroup.getChildAt(i).isEnabled = enabled
+        // Dim the chip groups so the user sees the lock while loading or saving.
+        val alpha = if (enabled) 1f else 0.55f
+        statusGroup.alpha = alpha
+        visGroup.alpha = alpha
+        partnerRow.isEnabled = enabled
+        btnPickPartner.isEnabled = enabled
+        btnRemovePartner.isEnabled = enabled
+        sinceValue.isEnabled = enabled
+        sinceClear.isEnabled = enabled
+        btnSave.isEnabled = enabled
+    }
+
+    private var errorNotice: FtuiNotice? = null
+
+    private fun showError(message: String, retry: Boolean) {
+        if (!errorShown) {
+            // Set before the attempt, so a failed insertion is not retried; every later error then
+            // uses the plain TextView.
+            errorShown = true
+            // Build the notice once, in place of the plain error view.
+            val parent = errorView.parent as? ViewGroup
+            var notice: FtuiNotice? = null
+            if (parent != null && (parent is LinearLayout || parent is FrameLayout)) {
+                // The existing params are copied so the notice keeps the error view's margins (and
+                // weight or gravity) in its slot.
+                val layoutParams = errorView.layoutParams
+                val params = when {
+                    parent is LinearLayout && layoutParams is LinearLayout.LayoutParams ->
+                        LinearLayout.LayoutParams(layoutParams)
+
+                    parent is FrameLayout && layoutParams is FrameLayout.LayoutParams ->
+                        FrameLayout.LayoutParams(layoutParams)
+
+                    layoutParams is ViewGroup.MarginLayoutParams ->
+                        ViewGroup.MarginLayoutParams(layoutParams)
+
+                    else -> ViewGroup.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT,
+                    )
+                }
+                // Forced to full width and wrap height whichever params branch was taken.
+                params.width = ViewGroup.LayoutParams.MATCH_PARENT
+                params.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                notice = FtuiNotice(errorView.context)
+                notice.visibility = View.GONE
+                // Inserted at the error view's own index so the notice takes its place in the
+                // layout.
+                val index = parent.indexOfChild(errorView).coerceAtLeast(0)
+                try {
+                    parent.addView(notice, index, params)
+                    errorView.visibility = View.GONE
+                } catch (e: Throwable) {
+                    // When insertion throws, errorNotice stays null and the plain error view is
+                    // used instead.
+                    notice = null
+                }
+            }
+            errorNotice = notice
+        }
+
+        // Null when the notice was never built or could not be inserted into the parent.
+        val ftuiNotice = errorNotice
+        if (ftuiNotice == null) {
+            // FTUI couldn't be inserted - plain accessible TextView fallback.
+            with(errorView) {
+                text = message
+                visibility = View.VISIBLE
+                if (retry) {
+                    // In the fallback, retry is offered by tapping the error text itself.
+                    setOnClickListener { refresh() }
+                } else {
+                    setOnClickListener(null)
+                }
+                MotionUtils.revealView(this, 1f)
+            }
+            return
+        }
+
+        with(errorView) {
+            visibility = View.GONE
+        }
+        val action = if (retry) getString(R.string.app_retry) else null
+        val listener = if (retry) View.OnClickListener { refresh() } else null
+        ftuiNotice.setTone(Severity.BAD)
+        ftuiNotice.setEmoji("⚠️")
+        ftuiNotice.setText(message)
+        ftuiNotice.setAction(action, listener)
+        ftuiNotice.visibility = View.VISIBLE
+        // An announcement failure is swallowed so the notice is still revealed.
+        try {
+            ftuiNotice.announceForAccessibility(message)
+        } catch (e: Throwable) {
+        }
+        MotionUtils.revealView(ftuiNotice, 1f)
+    }
+
+
+    /** Inline MD3 choice styling for the status and visibility chips. */
+    private fun styleChip(chip: Chip) {
+        val accent = getColor(R.color.md_theme_primary)
+        // Order matters: the empty state set matches every state, so it must come last or the
+        // checked colours would never apply.
+        val states = arrayOf(
+            intArrayOf(android.R.attr.state_checked),
+            intArrayOf(),
+        )
+        chip.chipBackgroundColor = android.content.res.ColorStateList(
+            states,
+            intArrayOf(
+                accent,
+                getColor(R.color.md_theme_surfaceContainerHigh),
+            ),
+        )
+        chip.setTextColor(
+            android.content.res.ColorStateList(
+                states,
+                intArrayOf(
+                    android.graphics.Color.WHITE,
+                    getColor(R.color.md_theme_onSurface),
+                ),
+            ),
+        )
+        chip.chipStrokeColor = android.content.res.ColorStateList(
+            states,
+            intArrayOf(
+                accent,
+                getColor(R.color.md_theme_outlineVariant),
+            ),
+        )
+        // The ripple keeps the accent's RGB and replaces its alpha with 0x33 (51 of 255, about
+        // 20%). For example, an accent of 0xFF6750A4 gives a ripple of 0x336750A4.
+        chip.rippleColor = android.content.res.ColorStateList.valueOf(
+            (accent and 0x00FFFFFF) or 0x33000000,
+        )
+        chip.isCheckedIconVisible = false
+    }
+
+    private fun statusLabel(key: String): String = when (key) {
+        "" -> getString(R.string.rel_status_none)
+        "single" -> getString(R.string.rel_status_single)
+        "in_relationship" -> getString(R.string.rel_status_in_relationship)
+        "engaged" -> getString(R.string.rel_status_engaged)
+        "married" -> getString(R.string.rel_status_married)
+        "civil_union" -> getString(R.string.rel_status_civil_union)
+        "open" -> getString(R.string.rel_status_open)
+        "complicated" -> getString(R.string.rel_status_complicated)
+        "separated" -> getString(R.string.rel_status_separated)
+        "divorced" -> getString(R.string.rel_status_divorced)
+        "widowed" -> getString(R.string.rel_status_widowed)
+        else -> key
+    }
+
+    internal fun requestPartnerChange() {
+        if (!loaded || busy) return
+        partnerRow.performHapticFeedback(android.view.HapticFeedbackConstants.KEYBOARD_TAP)
+        // Apply a picked friend (or null = clear) to the form.
+        FriendPickerSheet(this, userId, partner?.userId ?: 0) { friend: ChatMessageData? ->
+            if (friend == null) {
+                // Clearing an already empty partner skips the re-render.
+                if (partner != null) {
+                    partner = null
+                    refreshViews()
+                }
+            } else if (partner?.userId != friend.userId) {
+                partner = friend
+                // A partner needs a couple-type status; upgrade a single
+                // user instead of forcing a manual status change.
+                if (status !in RelationshipApi.MARITAL_STATUSES) {
+                    // The chip is added only when the list lacks it, so syncStatusChips has
+                    // something to check.
+                    if (relationships.none { it.key == "in_relationship" }) {
+                        relationships = relationships + RelStatusOption(
+                            key = "in_relationship",
+                            label = statusLabel("in_relationship"),
+                            withPartner = true,
+                        )
+                        renderStatusChips()
+                    }
+                    status = "in_relationship"
+                }
+                refreshViews()
+            }
+        }.show()
+    }
+
+    /**
+     * A list entry decides; keys not in the list fall back to MARITAL_STATUSES.
+     */
+    private fun isPartnerStatus(key: String): Boolean =
+        relationships.firstOrNull { it.key == key }?.withPartner
+            ?: (key in RelationshipApi.MARITAL_STATUSES)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.rel_activity_edit)
+        val id = SessionManager(this).currentUserId()
+        // Without a signed-in user, the activity finishes before any view or client is bound.
+        if (id == null) {
+            finish()
+            return
+        }
+        userId = id
+        client = RelationshipApi(id)
+        focusRequests = intent?.getBooleanExtra("rel_focus_requests", false) == true
+
+        scrollView = findViewById(R.id.rel_scroll)
+        heroEmoji = findViewById(R.id.rel_hero_emoji)
+        previewCard = findViewById(R.id.rel_preview_card)
+        previewEmoji = findViewById(R.id.rel_preview_emoji)
+        previewText = findViewById(R.id.rel_preview_text)
+        previewHint = findViewById(R.id.rel_preview_hint)
+        requestsCard = findViewById(R.id.rel_requests_card)
+        requestsList = findViewById(R.id.rel_requests_list)
+        statusGroup = findViewById(R.id.rel_status_group)
+        partnerCard = findViewById(R.id.rel_partner_card)
+        partnerRow = findViewById(R.id.rel_partner_row)
+        partnerAvatar = findViewById(R.id.rel_partner_avatar)
+        partnerName = findViewById(R.id.rel_partner_name)
+        partnerState = findViewById(R.id.rel_partner_state)
+        btnPickPartner = findViewById(R.id.rel_btn_pick_partner)
+        btnRemovePartner = findViewById(R.id.rel_btn_remove_partner)
+        sinceCard = findViewById(R.id.rel_since_card)
+        sinceValue = findViewById(R.id.rel_since_value)
+        sinceClear = findViewById(R.id.rel_since_clear)
+        visGroup = findViewById(R.id.rel_vis_group)
+        visHint = findViewById(R.id.rel_vis_hint)
+        errorView = findViewById(R.id.rel_error)
+        loader = findViewById(R.id.rel_loader)
+        btnSave = findViewById(R.id.rel_btn_save)
+        findViewById<ImageButton>(R.id.rel_btn_back).setOnClickListener { finish() }
+
+        // The built-in statuses render at once; the server list replaces them when it arrives.
+        relationships = RelationshipApi.DEFAULT_STATUSES.map {
+            RelStatusOption(
+                key = it,
+                label = statusLabel(it),
+                withPartner = it in RelationshipApi.MARITAL_STATUSES,
+            )
+        }
+        renderStatusChips()
+
+        visGroup.removeAllViews()
+        visibilityChipIds.clear()
+        val options = listOf(
+            "public" to R.string.rel_privacy_public,
+            "friends" to R.string.rel_privacy_friends,
+            "only_me" to R.string.rel_privacy_only_me,
+        )
+        for ((key, labelRes) in options) {
+            val chip = layoutInflater.inflate(R.layout.rel_chip_choice, visGroup, false) as Chip
+            chip.id = View.generateViewId()
+            chip.text = getString(labelRes)
+            chip.tag = key
+            styleChip(chip)
+            chip.setOnClickListener {
+                if (busy) return@setOnClickListener
+                visibility = key
+                refreshViews()
+            }
+            visGroup.addView(chip)
+            visibilityChipIds[key] = chip.id
+        }
+        syncVisibilityChips()
+
+        partnerRow.setOnClickListener { requestPartnerChange() }
+        btnPickPartner.setOnClickListener { requestPartnerChange() }
+        btnRemovePartner.setOnClickListener {
+            partner = null
+            refreshViews()
+        }
+        sinceValue.setOnClickListener {
+            val calendar = Calendar.getInstance()
+            DatePickerDialog(
+                this,
+                { _, year, month, day ->
+                    since = String.format(Locale.US, "%04d-%02d-%02d", year, month + 1, day)
+                    refreshViews()
+                },
+                calendar.get(Calendar.YEAR),
+                calendar.get(Calendar.MONTH),
+                calendar.get(Calendar.DAY_OF_MONTH),
+            ).show()
+        }
+        sinceClear.setOnClickListener {
+            since = null
+            refreshViews()
+        }
+        btnSave.setOnClickListener { save() }
+        // The form stays locked until fetchRelationship succeeds.
+        setControlsEnabled(false)
+        refreshViews()
+        refresh()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Drops any callbacks still queued on the main-thread handler once the activity is gone.
+        handler.removeCallbacksAndMessages(null)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        // Stored so later getIntent calls see the new extras.
+        setIntent(intent)
+        if (intent.getBooleanExtra("rel_focus_requests", false)) {
+            focusRequests = true
+            fetchRequests()
+        }
+    }
+
+    /** Copy a loaded relationship into the form state and re-render. */
+    private fun bindState(info: RelationshipInfo?) {
+        state = info
+        status = info?.status ?: ""
+        // The active partner wins over a pending one; the form shows whichever exists.
+        partner = info?.partner ?: info?.pendingPartner
+        since = info?.since
+        val vis = info?.visibility
+        // A missing or unknown visibility value keeps the current selection, "friends" by default.
+        if (vis != null && vis in VISIBILITY_VALUES) {
+            visibility = vis
+        }
+        // The server's status must be in the list before refreshViews runs, or syncStatusChips
+        // finds no chip to check.
+        if (upsertEntry(info)) renderStatusChips()
+        // Controls open only after the first successful load and while no request is running.
+        setControlsEnabled(loaded && !busy)
+        refreshViews()
+    }
+}

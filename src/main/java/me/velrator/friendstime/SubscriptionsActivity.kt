@@ -1,0 +1,108 @@
+/*
+ * Shows the user's plan and storage status. Each resume fires two authenticated GET requests, one
+ * per status endpoint. The results go to SubscriptionsLoadCallback instances indexed 0 and 1 that
+ * carry the current request id. The four buttons share SubscriptionsClickListener, told apart by
+ * indexes 0 to 3.
+ */
+package me.velrator.friendstime
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.widget.ProgressBar
+import android.widget.TextView
+
+import app.core.CallbackDispatcher
+import app.core.CallbackRunner
+import app.core.HttpClientProvider
+import app.core.SessionStore
+import app.core.SubscriptionsClickListener
+import app.core.SubscriptionsLoadCallback
+import app.core.ThemedActivity
+
+import okhttp3.CacheControl
+import okhttp3.OkHttpClient
+import okhttp3.Request
+
+class SubscriptionsActivity : ThemedActivity() {
+
+    lateinit var session: SessionStore
+    val mainHandler = Handler(Looper.getMainLooper())
+
+    lateinit var planNameView: TextView
+    lateinit var storageView: TextView
+    lateinit var progressBar: ProgressBar
+    lateinit var errorView: TextView
+
+    var loading: Boolean = false
+    var requestId: Int = 0
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_subscriptions)
+
+        session = SessionStore(this)
+
+        planNameView = findViewById(R.id.plan_name)
+        storageView = findViewById(R.id.storage_status)
+        progressBar = findViewById(R.id.status_progress)
+        errorView = findViewById(R.id.status_error)
+
+        findViewById<View>(R.id.button_back).setOnClickListener(SubscriptionsClickListener(this, 0))
+        findViewById<View>(R.id.button_tickets).setOnClickListener(SubscriptionsClickListener(this, 1))
+        findViewById<View>(R.id.button_referrals).setOnClickListener(SubscriptionsClickListener(this, 2))
+        findViewById<View>(R.id.button_https).setOnClickListener(SubscriptionsClickListener(this, 3))
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Both loads share the new id. onDestroy bumps it again, so ids held by callbacks still in
+        // flight no longer equal requestId.
+        val req = ++requestId
+        loading = false
+        requestApi(SubscriptionsLoadCallback(this, req, 0), "/ajax/api_premium.php?action=status")
+        requestApi(SubscriptionsLoadCallback(this, req, 1), "/ajax/api_storage.php?action=list&limit=1")
+    }
+
+    override fun onDestroy() {
+        // Bumped before pending main-thread posts are dropped.
+        requestId++
+        mainHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
+    /**
+     * Early failures post a CallbackRunner with a fixed code to the main handler instead of
+     * calling back inline. The callback therefore arrives later on the main thread, as it does
+     * after the network call.
+     */
+    fun requestApi(callback: Function1<Any?, Unit>, path: String) {
+        // An error while reading the token is treated the same as having no token.
+        val token = try { session.getAuthToken() } catch (e: Throwable) { null }
+        if (token.isNullOrBlank()) {
+            mainHandler.post(CallbackRunner(26, callback))
+            return
+        }
+
+        val client: OkHttpClient = try {
+            HttpClientProvider.getDefaultClient(applicationContext)
+        } catch (e: Throwable) {
+            mainHandler.post(CallbackRunner(27, callback))
+            return
+        }
+
+        // FORCE_NETWORK bypasses the HTTP cache, so each resume fetches fresh status.
+        val request = Request.Builder()
+            .url("https://app-server.example$path")
+            .header("Authorization", "Bearer $token")
+            .cacheControl(CacheControl.FORCE_NETWORK)
+            .get()
+            .build()
+
+        // The call runs asynchronously, and the response goes to CallbackDispatcher together with
+        // the original callback.
+        client.newCall(request).enqueue(CallbackDispatcher(this, callback, 11))
+    }
+
+}
