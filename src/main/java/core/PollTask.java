@@ -1,5 +1,76 @@
 package core;
 
+import app.core.*;
+import app.core.ExpansionItem;
+import app.core.NoticeType;
+import app.core.TripleCallback;
+import app.core.MapTileCache;
+import app.core.ActionClickListener4;
+import app.core.ActionLambda5;
+import app.core.ActionTask4;
+import app.core.AdminCoupon;
+import app.core.AppHelpers2;
+import app.core.AppUtils4;
+import app.core.ArrayUtils;
+import app.core.AuthResult;
+import app.ui.BackgroundTask3;
+import app.core.BitmapSaver;
+import app.core.BookmarksAdapter;
+import app.ui.Checks;
+import app.core.CollectionUtils;
+import app.core.CollectionUtils3;
+import app.core.CountdownButtonTimer;
+import app.core.DialogFactory;
+import app.core.DispatchLambda2;
+import app.core.DrawableFactory;
+import app.core.ErrorReporter;
+import app.core.FailureResult;
+import app.core.FeedAdapter;
+import app.core.FeedBaseEntity;
+import app.core.FileDeleteOrPlayTask;
+import app.core.FileUtils;
+import app.core.Flag;
+import app.core.FragmentRefreshTask;
+import app.core.GfPoly;
+import app.core.GroupExtrasAction;
+import app.core.GroupExtrasApi;
+import app.core.HttpClientProvider2;
+import app.core.ImprintAction2;
+import app.core.JsonOkResult;
+import app.core.LambdaDispatcher2;
+import app.core.LegalLinkHandler;
+import app.core.ListPostTask2;
+import app.core.MediaSource2;
+import app.core.MultiActionCallback;
+import app.core.Outcome3;
+import app.core.PageStats;
+import app.core.Pair2;
+import app.core.PasskeyLoginErrorTask;
+import app.core.PostViewHolder;
+import app.core.ProgressRequestBody;
+import app.core.ResultCallback2;
+import app.core.ResultCallback5;
+import app.core.ResultHandler;
+import app.core.ScreenActionTask;
+import app.core.ServiceFactory;
+import app.core.SessionManager;
+import app.core.SheetUtils;
+import app.core.StoryShare;
+import app.core.StringConcat;
+import app.core.StringHolder;
+import app.core.StringUtils;
+import app.core.TaggedHolder;
+import app.core.TaskRunnable4;
+import app.ui.ToastHelper;
+import app.core.UiTask4;
+import app.ui.Unreachable;
+import app.core.UserProfile;
+import app.core.ValueFormatter2;
+import app.core.ViewBuilders;
+import app.ui.*;
+import me.velrator.ftui.*;
+import me.velrator.friendstime.*;
+
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Context;
@@ -76,6 +147,16 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.ui.HomeFragment;
+import app.core.MediaSaver;
+import app.core.MailClient;
+import app.core.MailResponse;
+import app.core.UiUtils;
+import app.core.TextCharsets;
+import app.core.UrlValidator;
+import app.core.PostItem;
+import ft.UploadSource;
+import app.core.UploadResult;
 
 /**
  * Each instance runs exactly one of many unrelated jobs, chosen by taskType in run(). The five
@@ -600,7 +681,7 @@ public final class PollTask implements Runnable {
       PostViewHolder holder = (PostViewHolder) this.contextValue;
       JSONObject response = (JSONObject) this.dataValue;
       String text = (String) this.stringValue;
-      AdapterContext adapter = (AdapterContext) this.extraValue;
+      FeedAdapter adapter = (FeedAdapter) this.extraValue;
       Context context = adapter.context;
       PostItem item = (PostItem) this.auxValue;
       TextView actionButton = holder.actionButton;
@@ -608,8 +689,8 @@ public final class PollTask implements Runnable {
       actionButton.setEnabled(true);
       if (response.optBoolean("success")) {
          if (!StringUtils.isBlank(text)) {
-            adapter.results.put(AdapterContext.keyOf(item), text);
-            adapter.shownKeys.add(AdapterContext.keyOf(item));
+            adapter.results.put(FeedAdapter.keyOf(item), text);
+            adapter.shownKeys.add(FeedAdapter.keyOf(item));
             resultView.setText(text);
             resultView.setVisibility(0);
             actionButton.setText(context.getString(2131956147));
@@ -688,7 +769,7 @@ public final class PollTask implements Runnable {
 
                         activity.ideas = list;
                         String text = activity.getString(2131966609);
-                        ToastHelper.show(activity, text, ToastType.SUCCESS, 0L, 8);
+                        ToastHelper.show(activity, text, NoticeType.SUCCESS, 0L, 8);
                         activity.renderIdeas();
                      }
                   } else {
@@ -1001,12 +1082,12 @@ public final class PollTask implements Runnable {
                ArrayList attachments = (ArrayList) this.extraValue;
                Handler handler = (Handler) this.stringValue;
                ActionLambda5 callback = (ActionLambda5) this.auxValue;
-               MailFolder result;
+               MailResponse result;
                try {
-                  result = MailApi.request(context, "send", fields, RequestDefaults.NONE, attachments);
+                  result = MailClient.request(context, "send", fields, RequestDefaults.NONE, attachments);
                } catch (Throwable error) {
                   // Any exception becomes a failed result, so the callback always runs.
-                  result = new MailFolder(false, 0, null, true);
+                  result = new MailResponse(false, 0, null, true);
                }
 
                handler.post(new UiTask4(callback, result, 20));
@@ -1018,13 +1099,13 @@ public final class PollTask implements Runnable {
                String key = (String) this.auxValue;
                TileRequest request = (TileRequest) this.dataValue;
                String fallback = (String) this.extraValue;
-               MapTileManager manager = MapTileManager.INSTANCE;
+               MapTileCache manager = MapTileCache.INSTANCE;
                if (bitmap != null) {
                   // pendingLoads is only decremented on success. A null bitmap goes to retryLoad,
                   // which keeps the load counted.
-                  MapTileManager.pendingLoads--;
+                  MapTileCache.pendingLoads--;
                   if (variant != null) {
-                     HashMap variants = MapTileManager.variants;
+                     HashMap variants = MapTileCache.variants;
                      // The variant map is capped by clearing it completely once it passes 600
                      // entries. The other tile maps below use 4000 and 400 in the same way.
                      if (variants.size() > 600) {
@@ -1034,10 +1115,10 @@ public final class PollTask implements Runnable {
                      variants.put(key, variant);
                   }
 
-                  MapTileManager.storeTile(key, bitmap);
+                  MapTileCache.storeTile(key, bitmap);
                   manager.notifyChanged();
                } else {
-                  MapTileManager.retryLoad(request, fallback);
+                  MapTileCache.retryLoad(request, fallback);
                }
                return;
             }
@@ -1048,14 +1129,14 @@ public final class PollTask implements Runnable {
                String key = (String) this.stringValue;
                StringHolder variantHolder = (StringHolder) this.auxValue;
                // Here pendingLoads is decremented on every outcome.
-               MapTileManager.pendingLoads--;
+               MapTileCache.pendingLoads--;
                if (resetRateLimit.value) {
-                  MapTileManager.rateLimited = false;
-                  MapTileManager.rateLimitedUntil = 0L;
+                  MapTileCache.rateLimited = false;
+                  MapTileCache.rateLimitedUntil = 0L;
                }
 
                if (bitmapHolder.value == null && markMissing.value) {
-                  HashMap missingSince = MapTileManager.missingSince;
+                  HashMap missingSince = MapTileCache.missingSince;
                   if (missingSince.size() > 4000) {
                      missingSince.clear();
                   }
@@ -1067,7 +1148,7 @@ public final class PollTask implements Runnable {
 
                String variant = (String) variantHolder.value;
                if (bitmapHolder.value != null && variant != null) {
-                  HashMap variants = MapTileManager.variants;
+                  HashMap variants = MapTileCache.variants;
                   if (variants.size() > 600) {
                      variants.clear();
                   }
@@ -1077,20 +1158,20 @@ public final class PollTask implements Runnable {
 
                if (bitmapHolder.value != null) {
                   if (Checks.areEqual(variant, "basis-vergroessert")) {
-                     HashMap enlargedSince = MapTileManager.enlargedSince;
+                     HashMap enlargedSince = MapTileCache.enlargedSince;
                      if (enlargedSince.size() > 400) {
                         enlargedSince.clear();
                      }
 
                      enlargedSince.put(key, SystemClock.elapsedRealtime());
                   } else {
-                     MapTileManager.enlargedSince.remove(key);
+                     MapTileCache.enlargedSince.remove(key);
                   }
                }
 
-               MapTileManager manager = MapTileManager.INSTANCE;
+               MapTileCache manager = MapTileCache.INSTANCE;
                // A null bitmap is stored as well.
-               MapTileManager.storeTile(key, (Bitmap) bitmapHolder.value);
+               MapTileCache.storeTile(key, (Bitmap) bitmapHolder.value);
                manager.notifyChanged();
                return;
             }

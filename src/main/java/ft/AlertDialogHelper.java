@@ -1,5 +1,66 @@
 package ft;
 
+import app.core.TaggedHolder;
+
+import app.core.*;
+import app.core.Action;
+import app.core.ActionThread;
+import app.core.ActivityActionFunction;
+import app.ui.AppUtils2;
+import app.core.AppUtils6;
+import app.core.ArrayUtils;
+import app.core.BaseRemovableList;
+import app.core.BooleanHolder;
+import app.core.CommonUtils;
+import app.core.ConsentStatusClient;
+import app.core.ContextChain;
+import app.core.CustomSerializer;
+import app.core.DialogFactory;
+import app.core.Disposable;
+import app.core.DrawableFactory;
+import app.core.FadeOutClickListener;
+import app.ui.FtUtils;
+import app.core.GiftEvent;
+import app.core.HashUtils;
+import app.core.InterceptingContinuation;
+import app.core.JobScopedTask;
+import app.core.LanguageManager;
+import app.core.LazyMode;
+import app.core.LazyValue;
+import app.core.MarkerInterface2;
+import app.core.MessageBanner;
+import app.core.MotionUtils;
+import app.core.MultiTypeHandler;
+import app.core.NoticeType;
+import app.core.NumberParser;
+import app.core.Preconditions2;
+import app.core.ProfileActionHandler2;
+import app.core.PushHelperAction;
+import app.core.RegexGroupList;
+import app.core.RegexMatchResult;
+import app.core.ResultCallback2;
+import app.core.RootNode;
+import app.core.SentinelInstances;
+import app.core.SerialDescriptorBuilder;
+import app.core.SessionStore;
+import app.core.SharedCallbacks;
+import app.core.StringBuilders;
+import app.core.StringPrefixUtils;
+import app.core.StringUtils;
+import app.core.SuspendState;
+import app.core.SwipeDismissListener;
+import app.core.SynchronizedLazy;
+import app.core.TypeAdapterRegistry;
+import app.core.UiHelpers;
+import app.core.UnitValue;
+import app.core.UserProfile;
+import app.core.ViewEffects;
+import app.core.ViewUtils;
+import app.core.nn2;
+import app.ui.*;
+import me.velrator.ftui.*;
+import me.velrator.friendstime.*;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -38,6 +99,7 @@ import me.velrator.friendstime.ProfileActivity;
 import me.velrator.friendstime.ReadingModeActivity;
 
 import org.json.JSONObject;
+import app.core.PostItem;
 
 public abstract class AlertDialogHelper {
     public static volatile boolean initialized = false;
@@ -192,25 +254,25 @@ public abstract class AlertDialogHelper {
 
         String header = activity.getString(2131961000);
 
-        DialogBuilder menu = DialogFactory.create(activity, header, "@".concat(username), true);
+        TaggedHolder menu = DialogFactory.create(activity, header, "@".concat(username), true);
 
         if (!profile.isShareable()) {
             String profileUrl = "https://social.example/u/".concat(username);
             String shareLabel = activity.getString(2131960933);
             Objects.requireNonNull(shareLabel);
-            DialogBuilder shareDialog = menu;
-            DialogBuilder.addOption(shareDialog, 2131231778, shareLabel, false, null, "social.example/u/".concat(username), new CardClickListener(activity, profileUrl, 29), 12);
+            TaggedHolder shareDialog = menu;
+            TaggedHolder.addOption(shareDialog, 2131231778, shareLabel, false, null, "social.example/u/".concat(username), new CardClickListener(activity, profileUrl, 29), 12);
         }
 
         String copyLabel = activity.getString(2131954986);
         Objects.requireNonNull(copyLabel);
-        DialogBuilder shareDialog2 = menu;
-        DialogBuilder.addOption(shareDialog2, 2131231781, copyLabel, false, null, activity.getString(2131954985), new ProfileActionHandler2(activity, profile, 20), 12);
+        TaggedHolder shareDialog2 = menu;
+        TaggedHolder.addOption(shareDialog2, 2131231781, copyLabel, false, null, activity.getString(2131954985), new ProfileActionHandler2(activity, profile, 20), 12);
 
         String blockLabel = activity.getString(2131959908);
         Objects.requireNonNull(blockLabel);
-        DialogBuilder dialog = menu;
-        DialogBuilder.addOption(dialog, 2131231316, blockLabel, false, null, activity.getString(2131959909), new ProfileActionHandler2(activity, profile, 21), 12);
+        TaggedHolder dialog = menu;
+        TaggedHolder.addOption(dialog, 2131231316, blockLabel, false, null, activity.getString(2131959909), new ProfileActionHandler2(activity, profile, 21), 12);
 
         dialog.showDialog();
     }
@@ -1081,5 +1143,24 @@ public abstract class AlertDialogHelper {
         // null hashes to 0 before scrambling, and scrambleHash(0) is 0.
         int hashCode = value == null ? 0 : value.hashCode();
         return scrambleHash(hashCode);
+    }
+
+    // ---- Helpers that callers reach through this class (and AppHelpers4). ----
+
+    /** One hashCode step for an int field: (accumulated + value.hashCode()) * multiplier. */
+    public static int hashIntTimes(int value, int accumulated, int multiplier) {
+        return (accumulated + Integer.hashCode(value)) * multiplier;
+    }
+
+    /** One hashCode step for a String field: (accumulated + value.hashCode()) * multiplier. */
+    public static int hashStringFiveTimes(int accumulated, int multiplier, String value) {
+        return (accumulated + value.hashCode()) * multiplier;
+    }
+
+    /** A LinearLayout with vertical orientation. */
+    public static LinearLayout verticalLayout(Context context) {
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        return layout;
     }
 }

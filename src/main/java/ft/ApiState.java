@@ -1,5 +1,59 @@
 package ft;
 
+import app.core.ResultHandler;
+import app.core.*;
+import app.core.ActionCallback6;
+import app.core.ActionHandler;
+import app.core.ApiResponse;
+import app.core.AuthResult;
+import app.core.CallbackTask;
+import app.core.ChatActionHandler;
+import app.core.ClipActionHandler;
+import app.core.CollectionUtils;
+import app.core.CollectionUtils2;
+import app.core.CollectionUtils3;
+import app.core.CommonUtils;
+import app.core.DispatchTask7;
+import app.core.DrawableFactory;
+import app.core.ErrorResult;
+import app.core.FlowLayout2;
+import app.core.FriendsApi2;
+import app.core.FullProfile;
+import app.core.HashUtils;
+import app.core.HeaderBar;
+import app.core.LiveClipActions;
+import app.core.LiveClipApi;
+import app.core.LiveClipInfo;
+import app.core.LiveClipPlayerListener;
+import app.core.LiveDiagAction;
+import app.core.LiveStreamInfo;
+import app.core.MarketplaceBundle;
+import app.core.MarketplaceCallback;
+import app.core.MarketplaceContactHandler;
+import app.core.MarketplaceRelated;
+import app.core.MarketplaceSeller;
+import app.core.MessageBanner;
+import app.core.MultiLambda;
+import app.core.MultiTypeHandler;
+import app.core.OkClipResult;
+import app.core.ProfileFormBuilder;
+import app.core.ReactionCount;
+import app.core.RegexGroups;
+import app.core.RelationshipCallback;
+import app.core.Severity;
+import app.core.StreamsOk;
+import app.core.StringUtils;
+import app.core.UnitValue;
+import app.core.ValueTransform;
+import app.core.VideoFrameHolder;
+import app.core.VideoFrameRelay;
+import app.core.WebSecurity;
+import app.core.bk4;
+import app.core.nn2;
+import app.ui.*;
+import me.velrator.ftui.*;
+import me.velrator.friendstime.*;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
@@ -48,6 +102,10 @@ import me.velrator.ftui.FtuiSwitchRow;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.webrtc.VideoFrame;
+import app.core.BrowseFragment;
+import app.core.ClickDispatcher;
+import app.core.MenuFragment;
+import app.core.ScheduleDialogs;
 
 /**
  * One transform whose branch is chosen by kind. Each branch casts target to its own type, so kind
@@ -150,7 +208,7 @@ public final class ApiState implements ValueTransform {
                 EditText questionInput = builder.createInput(builder.string(2131959950));
                 container.addView(questionInput);
                 String askLabel = builder.string(2131959953);
-                container.addView(builder.createButton(new UiCallbackLambda(questionInput, builder, 17), askLabel));
+                container.addView(builder.createButton(new ResultHandler(questionInput, builder, 17), askLabel));
             } else if (json.optBoolean("closed")) {
                 container.addView(ProfileFormBuilder.createText(builder, builder.string(2131959936), 13.0F, 20));
             }
@@ -580,7 +638,7 @@ public final class ApiState implements ValueTransform {
                                 linearLayout.addView(switchRow, layoutParamsVar3);
                                 Handler apiHandler = LiveClipApi.mainHandler;
                                 String token = clipActivity.token;
-                                LiveClipApi.fetchCapabilities(clipId, clipActivity, new UiCallbackLambda(clipActivity, switchRow, 3), token);
+                                LiveClipApi.fetchCapabilities(clipId, clipActivity, new ResultHandler(clipActivity, switchRow, 3), token);
                                 switchRow.setOnCheckedChange(new CallbackTask(switchRow, clipActivity, clipId, 19));
                             }
                             Context themedContextVar12 = clipActivity.themedContext;
@@ -1111,7 +1169,7 @@ public final class ApiState implements ValueTransform {
                     authResult.getClass();
                     // A null result fails here. A non-null one is handed to the main handler
                     // before the UI is touched.
-                    loginActivity.mainHandler.post(new UiTask6(loginActivity, authResult, 1));
+                    loginActivity.mainHandler.post(new SetUpdateTask(loginActivity, authResult, 1));
 
                     return UnitValue.INSTANCE;
                 }
@@ -1271,7 +1329,7 @@ public final class ApiState implements ValueTransform {
                     final MenuFragment menuFragment = (MenuFragment) this.target;
                     final List items = (List) p1;
                     // Items are handed to the fragment's handler for main-thread processing.
-                    menuFragment.handler.post(new UiTask6(menuFragment, items, 27));
+                    menuFragment.handler.post(new SetUpdateTask(menuFragment, items, 27));
 
                     return UnitValue.INSTANCE;
                 }

@@ -1,5 +1,28 @@
 package ft;
 
+import app.core.*;
+import app.core.AdCampaign;
+import app.core.AdminClient;
+import app.core.AppContextHolder;
+import app.core.CategoryItem;
+import app.core.FollowedHashtag;
+import app.core.FriendRequest;
+import app.core.GrlResult;
+import app.core.GroupCategory;
+import app.core.GxOverview;
+import app.core.LinkPreview;
+import app.core.LiveStreamInfo;
+import app.core.MessageApi;
+import app.core.MessageThread;
+import app.core.PollApi;
+import app.core.Strings;
+import app.core.TextHelper;
+import app.core.UnitValue;
+import app.core.ValueTransform;
+import app.ui.*;
+import me.velrator.ftui.*;
+import me.velrator.friendstime.*;
+
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;

@@ -1,5 +1,49 @@
 package ft;
 
+import app.core.*;
+import app.core.ActionCallbackHolder;
+import app.core.ActivityRunnable;
+import app.core.AppHelpers4;
+import app.core.AppUtils6;
+import app.core.ArrayUtils;
+import app.core.BaseEntry;
+import app.core.BaseState2;
+import app.core.CallSoundManager;
+import app.core.CollectionUtils;
+import app.core.CollectionUtils3;
+import app.core.FailureResult;
+import app.core.FaqCategory;
+import app.core.FeedBaseEntity;
+import app.core.FileTransferUtils;
+import app.core.GifLoadTask;
+import app.core.HashtagDetailAction;
+import app.core.HelpFaqClickListener;
+import app.core.HelpFaqReloader;
+import app.core.HttpClientProvider2;
+import app.core.JsonOkResult;
+import app.core.JsonResponseCallback3;
+import app.core.KlangRepository;
+import app.core.KudosDialogAction;
+import app.core.LateinitChecks;
+import app.core.LayoutTab;
+import app.core.LegalDocResult;
+import app.core.ListenerRouter;
+import app.core.MediaCompletionListener;
+import app.core.MediaPlayerReleaser;
+import app.core.MessageBanner;
+import app.core.MissedCallNotifier;
+import app.core.MultiTypeHandler;
+import app.core.PageScaffold;
+import app.core.Severity;
+import app.core.StringPrefixUtils;
+import app.core.StringUtils;
+import app.core.TextSlot;
+import app.core.ValueTransform;
+import app.core.ViewUtils;
+import app.ui.*;
+import me.velrator.ftui.*;
+import me.velrator.friendstime.*;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -56,6 +100,12 @@ import okhttp3.Request;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.ui.HomeFragment;
+import app.core.UiTaskRunnable;
+import app.ui.JsonFields;
+import app.core.UiUtils;
+import app.core.EmptyListHolder;
+import app.core.UrlBuilder;
 
 // Runs one of several UI or background steps, chosen by kind, on target and data.
 public final class ChatRunnable implements Runnable {
@@ -912,7 +962,7 @@ public final class ChatRunnable implements Runnable {
                     // execute() in OkHttp blocks until the response arrives, so this kind must run
                     // off the main thread. The response is closed unread, and every failure is
                     // dropped, so the locale change is not confirmed to the user.
-                    FormBody build3 = new FormBody.Builder(null, 1, null).add("language", languagePickerActivity.selectedLanguage).build();
+                    FormBody build3 = new FormBody.Builder().add("language", languagePickerActivity.selectedLanguage).build();
                     Request.Builder builder = new Request.Builder();
                     builder.url("https://app.example/ajax/api_user_locale.php?action=set");
                     builder.header("Authorization", "Bearer " + str7);

@@ -1,5 +1,34 @@
 package ft;
 
+import app.core.TaggedHolder;
+
+import app.core.*;
+import app.core.Action;
+import app.ui.LocationMerger;
+import app.ui.AlertDialogHost;
+import app.ui.AppUtils;
+import app.ui.Checks;
+import app.ui.ClickFeedback;
+import app.ui.ConfirmDialog;
+import app.core.DialogFactory;
+import app.core.EventItem;
+import app.core.FriendInfo;
+import app.ui.FriendItem;
+import app.core.LanguageAdapter;
+import app.core.LiveChatAdapter;
+import app.core.MentionUser;
+import app.core.MentionUserAdapter;
+import app.ui.MenuAnchor;
+import app.core.PollOption;
+import app.core.ResultCallback;
+import app.ui.Session;
+import app.ui.ShapeFactory;
+import app.core.StringUtils;
+import app.core.UserCard;
+import app.ui.*;
+import me.velrator.ftui.*;
+import me.velrator.friendstime.*;
+
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
@@ -53,6 +82,8 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import app.ui.HomeFragment;
+import app.core.Poll;
 
 // One click listener shared by many screens; kind selects the behaviour.
 public final class ClickListenerAdapter implements View.OnClickListener {
@@ -134,10 +165,10 @@ case 9: {
 // the same order.
 GroupEventsActivity a=(GroupEventsActivity)first; EventItem ev=(EventItem)second; EventRsvpCallback cb=(EventRsvpCallback)third;ClickFeedback.press(it);String[] labels={a.getString(2131954492),a.getString(2131954490),a.getString(2131954464)};String[] values={"going","maybe","not_going"};
 // No dialog is built for an activity that is finishing or destroyed.
-if(a.isFinishing()||a.isDestroyed()) return; DialogBuilder b=DialogFactory.createSheet(a,ev.title,a.getString(2131954485),true);
+if(a.isFinishing()||a.isDestroyed()) return; TaggedHolder b=DialogFactory.createSheet(a,ev.title,a.getString(2131954485),true);
 // A null or unknown myStatus leaves every option unmarked.
 int bi=0; for(int bj=0;bj<labels.length;bj++){String lb=labels[bj];int i2=bi;bi++;boolean sel=values[i2].equals(ev.myStatus);int ic=i2==0?R.drawable.ic_thumb_up_white_24dp:(i2==1?R.drawable.ic_help_outline_white_24dp:R.drawable.ic_block_white_24dp);
-DialogBuilder.addItem(b,ic,lb,false,sel?Integer.valueOf(androidx.core.content.ContextCompat.getColor(a,R.color.ft_primary)):null,sel?a.getString(2131954465):null,new RsvpOptionAction(i2,5,a,ev,values,cb),4);}
+TaggedHolder.addItem(b,ic,lb,false,sel?Integer.valueOf(androidx.core.content.ContextCompat.getColor(a,R.color.ft_primary)):null,sel?a.getString(2131954465):null,new RsvpOptionAction(i2,5,a,ev,values,cb),4);}
 b.show();
  break; }
 case 10: {
@@ -147,7 +178,7 @@ RequestResultHandler done=new RequestResultHandler(a,poll,0);FormBody body=Shape
 }
  break; }
 case 11: {
-GroupVoiceSettingsActivity a=(GroupVoiceSettingsActivity)first; String e=(String)second; DialogBuilder sheet=(DialogBuilder)third;try{if(it!=null)it.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);}catch(Throwable t){}a.selectedEmoji=e;TextView emojiBtnVal=a.emojiBtn;if(emojiBtnVal==null){Checks.throwUninitialized("emojiBtn");throw null;}emojiBtnVal.setText(e);sheet.dismiss();
+GroupVoiceSettingsActivity a=(GroupVoiceSettingsActivity)first; String e=(String)second; TaggedHolder sheet=(TaggedHolder)third;try{if(it!=null)it.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);}catch(Throwable t){}a.selectedEmoji=e;TextView emojiBtnVal=a.emojiBtn;if(emojiBtnVal==null){Checks.throwUninitialized("emojiBtn");throw null;}emojiBtnVal.setText(e);sheet.dismiss();
  break; }
 case 12: {
 // NO_POSITION occurs while the holder is detached or pending rebind. The expanded state is keyed
@@ -159,11 +190,11 @@ case 13: {
 HomeFragment home=(HomeFragment)first; View root=(View)second; ImageView ImageView=(ImageView)third;if(home.hasStories)return;Session session=home.session;if(session==null){Checks.throwUninitialized("session");throw null;}
 // hasStories is set before the request so further taps return at the top. A missing token returns
 // before the flag is set, so the tap can be retried.
-String tm=session.getToken();if(tm==null)return;home.hasStories=true;Button button=(Button)root.findViewById(2131362412);button.setEnabled(false);button.setText("...");try{button.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);}catch(Throwable ignored){}RequestBody body=RequestBody.Companion.create("claim=1",MediaType.Companion.parse("application/x-www-form-urlencoded"));String url=home.apiUrl+"?action=checkin_claim";Request req=new Request.Builder().url(url).header("Authorization","Bearer "+tm).post(body).build();((OkHttpClient)home.httpClientLazy.getValue()).newCall(req).enqueue(new DialogBuilder(home,button,root,ImageView,9));
+String tm=session.getToken();if(tm==null)return;home.hasStories=true;Button button=(Button)root.findViewById(2131362412);button.setEnabled(false);button.setText("...");try{button.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);}catch(Throwable ignored){}RequestBody body=RequestBody.Companion.create("claim=1",MediaType.Companion.parse("application/x-www-form-urlencoded"));String url=home.apiUrl+"?action=checkin_claim";Request req=new Request.Builder().url(url).header("Authorization","Bearer "+tm).post(body).build();((OkHttpClient)home.httpClientLazy.getValue()).newCall(req).enqueue(new TaggedHolder(home,button,root,ImageView,9));
  break; }
 case 14: {
 // A failure to store the day stamp is swallowed, so onDismiss still runs.
-HomeFragment hf=(HomeFragment)first; String storedKey=(String)second; VoidCallback onDismiss=(VoidCallback)third;try{hf.requireContext().getSharedPreferences("ft_home_cards",0).edit().putString(storedKey,HomeFragment.dayStamp()).apply();}catch(Throwable t){}onDismiss.invoke();
+HomeFragment hf=(HomeFragment)first; String storedKey=(String)second; Action onDismiss=(Action)third;try{hf.requireContext().getSharedPreferences("ft_home_cards",0).edit().putString(storedKey,HomeFragment.dayStamp()).apply();}catch(Throwable t){}onDismiss.invoke();
  break; }
 case 15: {
 Context ctx=(Context)first; LiveStream st=(LiveStream)second; HomeFragment hf=(HomeFragment)third;Intent Intent=new Intent(ctx,LiveStreamPlayerActivity.class);Intent.putExtra("stream_id",st.id);hf.startActivity(Intent);
@@ -204,7 +235,7 @@ case 21: {
 ChatAdapter a=(ChatAdapter)first; ChatMessage5 msg=(ChatMessage5)second; ChatRowViewHolder h=(ChatRowViewHolder)third;a.revealedIds.add(msg.id);int p=h.getBindingAdapterPosition();if(p!=RecyclerView.NO_POSITION)a.notifyItemChanged(p);
  break; }
 case 22: {
-Activity a=(Activity)first; FriendInfo e=(FriendInfo)second; DialogBuilder dlgHolder=(DialogBuilder)third;if(it!=null){it.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);}
+Activity a=(Activity)first; FriendInfo e=(FriendInfo)second; TaggedHolder dlgHolder=(TaggedHolder)third;if(it!=null){it.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);}
 String title=a.getString(2131955856);String summary=e.summary;String confirmText=a.getString(2131955837);String cancelText=a.getString(2131955834);
 ConfirmDialog.show(a,title,summary,confirmText,cancelText,"\ud83c\udf99",false,true,null,new StartupRunnable(a,e,dlgHolder,1),256);
  break; }
@@ -216,7 +247,7 @@ LiveStreamPlayerActivity a=(LiveStreamPlayerActivity)first; String name=(String)
 case 24: {
 // Blank text keeps the sheet open with a toast. A missing token is only found after the sheet has
 // been dismissed.
-EditText ti=(EditText)first; LiveStreamPlayerActivity a=(LiveStreamPlayerActivity)second; DialogBuilder b=(DialogBuilder)third;String txt=ShapeFactory.textOf(ti);if(StringUtils.isBlank(txt)){AppUtils.toast(2131958752,a,a);return;}if(it!=null){it.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);}b.dismiss();Session session=a.session;if(session==null){Checks.throwUninitialized("session");throw null;}String tok=session.getToken();if(tok==null){AppUtils.toast(2131958715,a,a);return;}
+EditText ti=(EditText)first; LiveStreamPlayerActivity a=(LiveStreamPlayerActivity)second; TaggedHolder b=(TaggedHolder)third;String txt=ShapeFactory.textOf(ti);if(StringUtils.isBlank(txt)){AppUtils.toast(2131958752,a,a);return;}if(it!=null){it.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);}b.dismiss();Session session=a.session;if(session==null){Checks.throwUninitialized("session");throw null;}String tok=session.getToken();if(tok==null){AppUtils.toast(2131958715,a,a);return;}
 String url="https://app.example/ajax/api_live_chat.php?action=question_add";FormBody body=FormHelper.build(a.streamId,new FormBody.Builder(),"stream_id","text",txt);Request req=ShapeFactory.authPost("Bearer ",tok,AppUtils.toHttpUrl(url),"Authorization",body);a.httpClient.newCall(req).enqueue(new LiveCallback(a,17));
  break; }
 case 25: {

@@ -1,5 +1,53 @@
 package ft;
 
+import app.core.*;
+import app.core.Action;
+import app.core.ApiDispatcher;
+import app.core.AppContextHolder;
+import app.core.AppHelpers4;
+import app.core.AppHelpers5;
+import app.ui.AppUtils;
+import app.core.AppUtils3;
+import app.core.AppUtils4;
+import app.core.AppUtils6;
+import app.core.ArgsBuilder;
+import app.core.ArrayUtils;
+import app.core.ArrayViewList;
+import app.core.AuthResult;
+import app.core.BooleanHolder;
+import app.core.CallbackHandler2;
+import app.core.CollectionUtils;
+import app.core.CollectionUtils2;
+import app.core.CollectionUtils3;
+import app.core.ColorBlindMode;
+import app.core.DefaultTaskHandler;
+import app.core.DialogCancelListener;
+import app.core.DialogDismissListener;
+import app.core.DispatcherSelector;
+import app.core.ExtendedCallback;
+import app.core.FlowLayout2;
+import app.core.ImmutableObjectList;
+import app.core.ListUtils;
+import app.core.LocationFix;
+import app.core.Mapper;
+import app.core.MultiHandler;
+import app.core.MultiTypeHandler;
+import app.core.ObjectPredicate;
+import app.core.Pair2;
+import app.core.ResultCallback;
+import app.core.SharedCallbacks;
+import app.core.SortComparator3;
+import app.core.StringUtils;
+import app.core.SupportTicket;
+import app.ui.TaskRunner2;
+import app.core.ThemeAttrs2;
+import app.core.ThrowHelper;
+import app.core.TypedProvider;
+import app.core.nn2;
+import app.ui.*;
+import me.velrator.ftui.*;
+import me.velrator.friendstime.*;
+
 import android.animation.TimeInterpolator;
 import android.app.Activity;
 import android.app.Dialog;
@@ -65,6 +113,7 @@ import me.velrator.friendstime.EmptyStateView;
 import me.velrator.ftui.FtuiPill;
 
 import org.json.JSONObject;
+import app.core.HashKind;
 
 public abstract class ColorUtils2 {
     /**

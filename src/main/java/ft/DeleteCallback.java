@@ -1,5 +1,31 @@
 package ft;
 
+import app.core.*;
+import app.core.ActionCallback;
+import app.core.ApiClient;
+import app.core.AuditEntry;
+import app.core.ComposerImageItem;
+import app.core.Equality;
+import app.core.GroupChatNameUpdater;
+import app.core.ImprintCase;
+import app.core.ImprintCounts;
+import app.core.ImprintReviewAdapter;
+import app.core.ImprintReviewCallback;
+import app.core.ImprintUser;
+import app.core.LinktreeStats;
+import app.core.MapUtils;
+import app.core.MarketplaceListPage;
+import app.core.MessageBanner;
+import app.core.Pair2;
+import app.core.RegexPattern;
+import app.core.StringHelpers;
+import app.core.UiDispatchTask;
+import app.core.UnitValue;
+import app.core.ValueTransform;
+import app.ui.*;
+import me.velrator.ftui.*;
+import me.velrator.friendstime.*;
+
 import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -55,6 +81,10 @@ import me.velrator.friendstime.R$layout;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.core.GifPickerSheet;
+import app.core.ListHelpers;
+import app.core.TextConcat;
+import app.core.IterableHelpers;
 
 /**
  * One ValueTransform whose behaviour is chosen by kind. Each kind casts target and the argument to
@@ -301,7 +331,7 @@ public final class DeleteCallback implements ValueTransform {
                 // applies here, unlike kind 0, so an empty note is sent as is.
                 pairs[0] = new Pair2("parent_id", String.valueOf(parentId));
                 pairs[1] = new Pair2("note", StringHelpers.trimmed(input).toString());
-                activity.postAction("dispute", MapHelpers.fromPairs(pairs), true, new ActionCallback(25));
+                activity.postAction("dispute", MapUtils.fromPairs(pairs), true, new ActionCallback(25));
                 return UnitValue.INSTANCE;
             }
             case 20: {

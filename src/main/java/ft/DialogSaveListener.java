@@ -1,5 +1,22 @@
 package ft;
 
+import app.core.*;
+import app.ui.ChatState;
+import app.ui.Checks;
+import app.core.DispatchCallback;
+import app.core.FormUtils;
+import app.core.GroupItem;
+import app.core.HttpRequests;
+import app.ui.MenuAnchor;
+import app.core.NumberParsing;
+import app.core.ResponseCallback;
+import app.core.StringHelpers;
+import app.ui.UiTask2;
+import app.core.MarketplaceBundle;
+import app.ui.*;
+import me.velrator.ftui.*;
+import me.velrator.friendstime.*;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.view.KeyEvent;
@@ -30,6 +47,10 @@ import okhttp3.MultipartBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.core.UiUtils;
+import app.core.Toasts;
+import app.core.MotionPrefs;
+import app.core.PagesClient;
 
 /**
  * Save-button handler shared by several edit dialogs; {@code mode} selects the dialog:

@@ -1,5 +1,54 @@
 package ft;
 
+import app.core.TaggedHolder;
+
+import app.core.*;
+import app.core.ProfileData;
+import app.core.MapTileCache;
+import app.core.AccountSettingsCallback;
+import app.core.Action;
+import app.core.ActivityCallback;
+import app.core.ActivityCallback2;
+import app.core.AppHelpers3;
+import app.core.ArrayUtils;
+import app.core.BooleanHolder;
+import app.core.ClipAllowance;
+import app.core.CollectionUtils;
+import app.core.CryptoUtils;
+import app.core.DeviceTransferTask;
+import app.core.DialogFactory;
+import app.core.FileTransferUtils;
+import app.core.FollowedHashtag;
+import app.core.GfPoly;
+import app.core.GroupExtrasSection;
+import app.core.HttpClientProvider2;
+import app.core.ItemViewHolder5;
+import app.core.Listing;
+import app.core.LiveCaptionManager;
+import app.core.LiveClipHelper;
+import app.core.LiveDiagnostics;
+import app.core.LiveLocationManager;
+import app.core.MessageBanner;
+import app.core.MultiLambda;
+import app.core.NoticeType;
+import app.core.Outcome3;
+import app.core.Pair2;
+import app.core.RemoteVideoTrack;
+import app.core.ResultCallback4;
+import app.core.ResultHolder2;
+import app.core.ScanCache;
+import app.core.SessionManager;
+import app.core.StringUtils;
+import app.core.Strings;
+import app.core.UiActionTask;
+import app.core.UiActionTask2;
+import app.core.UiTaskRunnable4;
+import app.core.VideoFrameHolder;
+import app.core.VideoFrameRelay;
+import app.ui.*;
+import me.velrator.ftui.*;
+import me.velrator.friendstime.*;
+
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -61,6 +110,14 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
+import app.core.DispatchTask3;
+import app.core.UiTaskRunnable;
+import app.core.UiTaskRunnable3;
+import app.core.EmptyList;
+import app.core.MailClient;
+import app.core.TextEncoding;
+import app.core.Triple;
+import app.core.FileSlot;
 
 /**
  * Runnable that runs one of several posted tasks, selected by {@code kind}.
@@ -262,7 +319,7 @@ public final class ErrorTask implements Runnable {
                 MessageBanner.showWithDefaults(act, act.getString(2131955896, aktuell), NoticeType.INFO, 0L, 8);
                 return;
             }
-            DialogBuilder b = DialogFactory.buildDialog(
+            TaggedHolder b = DialogFactory.buildDialog(
                     act, act.getString(2131955897), act.getString(2131955898), true);
             for (int i = 0; i < cats.size(); i++) {
                 CategoryInfo ci = (CategoryInfo) cats.get(i);
@@ -274,7 +331,7 @@ public final class ErrorTask implements Runnable {
                 Integer labelColor = akt ? Integer.valueOf(-14494738) : null; // aktuelle Kategorie hervorheben
                 String meta = ci.liveCount > 0
                         ? act.getString(2131955912, Integer.valueOf(ci.liveCount)) : null;
-                DialogBuilder.addCustomOption(b, 2131231337, code, false, labelColor, meta, new UiActionTask2(cb, code, 9), 4);
+                TaggedHolder.addCustomOption(b, 2131231337, code, false, labelColor, meta, new UiActionTask2(cb, code, 9), 4);
             }
             b.showDialog();
             return;
@@ -440,7 +497,7 @@ public final class ErrorTask implements Runnable {
             final LinktreeActivity t = (LinktreeActivity) p0;
             final Outcome3 r = (Outcome3) p1;
             final String msg = (String) p2;
-            final LinktreeProfile before = (LinktreeProfile) p3;
+            final ProfileData before = (ProfileData) p3;
             if (t.isFinishing() || t.isDestroyed()) return;
             // Busy state and the switches are reset whatever the outcome.
             t.busy = false;
@@ -564,7 +621,7 @@ public final class ErrorTask implements Runnable {
                     // takes 128 KiB instead of 256 KiB.
                     options.inPreferredConfig = Bitmap.Config.RGB_565;
                     bmp = BitmapFactory.decodeByteArray(data, 0, data.length, options);
-                    ce = MapTileManager.sanitizeName((String) blob.payload);
+                    ce = MapTileCache.sanitizeName((String) blob.payload);
                 } else {
                     bmp = null;
                     ce = null;
@@ -575,7 +632,7 @@ public final class ErrorTask implements Runnable {
             }
             // Posted on a miss or error too, with a null bitmap, so the caller always gets a
             // reply.
-            MapTileManager.mainHandler.post(new ActivityTask3((Object) bmp, ce, keyRef, (Object) requestRef, (Object) urlRef, 8));
+            MapTileCache.mainHandler.post(new ActivityTask3((Object) bmp, ce, keyRef, (Object) requestRef, (Object) urlRef, 8));
             return;
         }
         if (kind == 8) {
@@ -585,8 +642,8 @@ public final class ErrorTask implements Runnable {
             final BroadcastReceiver.PendingResult pr = (BroadcastReceiver.PendingResult) p3;
             try {
                 // Only the exact read action marks mails seen. Every other action archives them.
-                if ("me.velrator.friendstime.FTMAIL_GELESEN".equals(action)) MailApi.postMultipartSimple(ctx, "seen", Collections.singletonMap("seen", "1"), Collections.singletonMap("ids", liste), 16);
-                else MailApi.postMultipartSimple(ctx, "move", Collections.singletonMap("folder", "archive"), Collections.singletonMap("ids", liste), 16);
+                if ("me.velrator.friendstime.FTMAIL_GELESEN".equals(action)) MailClient.postMultipartSimple(ctx, "seen", Collections.singletonMap("seen", "1"), Collections.singletonMap("ids", liste), 16);
+                else MailClient.postMultipartSimple(ctx, "move", Collections.singletonMap("folder", "archive"), Collections.singletonMap("ids", liste), 16);
             } catch (Throwable ignore) { // Fehler werden still ignoriert
             } finally {
                 // The PendingResult is finished on every path, including failures.

@@ -1,5 +1,25 @@
 package ft;
 
+import app.core.*;
+import app.core.ActionClickListener;
+import app.core.BirthdayApi;
+import app.core.Category;
+import app.ui.ClickForwarder;
+import app.core.ClickListener;
+import app.ui.DeferredTask;
+import app.ui.FtUtils;
+import app.core.HttpClientProvider;
+import app.core.ListUtils;
+import app.core.MapUtils;
+import app.core.ResultCallback;
+import app.core.SerializableInt;
+import app.core.StringHelpers;
+import app.core.SwipeToDismissLayout;
+import app.ui.Unreachable;
+import app.ui.*;
+import me.velrator.ftui.*;
+import me.velrator.friendstime.*;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -41,6 +61,7 @@ import me.velrator.friendstime.SpotlightFrameLayout;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
+import app.core.BadgeType;
 
 public final class FallListOwner {
     public final FragmentActivity activity;
@@ -504,7 +525,7 @@ public final class FallListOwner {
                 // spotlight is anchored to it.
                 if (root != null && this.overlayView == null) {
                     int[] steps = new int[]{2131953546, 2131953547, 2131953548};
-                    IntBox current = new IntBox(0);
+                    SerializableInt current = new SerializableInt(0);
                     View overlay = LayoutInflater.from(this.activity).inflate(R$layout.overlay_ftue_spotlight, root, false);
                     // If the inflated layout is not a SpotlightFrameLayout, nothing is shown and
                     // overlayView stays null, so a later call can try again.
@@ -698,7 +719,7 @@ public final class FallListOwner {
         }
     }
 
-    public static final void bindStep(IntBox current, int[] steps, TextView stepCounter, FallListOwner owner, TextView stepTitle, TextView stepBody, MaterialButton nextBtn, TextView skipBtn, View stepContainer) {
+    public static final void bindStep(SerializableInt current, int[] steps, TextView stepCounter, FallListOwner owner, TextView stepTitle, TextView stepBody, MaterialButton nextBtn, TextView skipBtn, View stepContainer) {
         int index = current.value;
         // Example: index 2 of 3 steps is the last one, and the counter shows 3 of 3.
         boolean isLast = index == steps.length - 1;

@@ -1,5 +1,43 @@
 package ft
 
+import app.core.*
+import app.core.AppHelpers
+import app.core.AppHelpers2
+import app.core.AppHelpers5
+import app.ui.AppUtils
+import app.core.AppUtils6
+import app.core.BookmarkPayload
+import app.core.DialogFactory
+import app.core.DispatchLambda6
+import app.core.FileTransferUtils
+import app.core.FixedCornerSize
+import app.core.LiveStreamActions
+import app.core.LiveStreamCallback
+import app.core.MediaFormatUtil
+import app.core.MessageBanner
+import app.core.Page
+import app.core.PagesFragment
+import app.core.PolicyDoc
+import app.core.ProfileHeaderAdapter
+import app.core.ResultCallback4
+import app.core.SafetyNumbers
+import app.core.SectionHeader
+import app.core.Severity
+import app.core.SheetDialog
+import app.core.StoriesDismissListener
+import app.core.TaskRunnable9
+import app.core.ValueTransform
+import app.core.VoiceMeshManager
+import app.core.cx1
+import app.core.pq5
+import app.core.DismissAction
+import app.core.PollOption
+import app.ui.*
+import me.velrator.ftui.*
+import me.velrator.friendstime.*
+
+import app.core.TaggedHolder
+
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -65,6 +103,9 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 import org.json.JSONObject
 import org.webrtc.PeerConnection
+import app.core.MediaCrypto
+import app.core.SharedItem
+import app.core.SearchFragment
 
 /**
  * Each instance carries one job chosen by kind. run() casts first, second and third as that branch
@@ -886,7 +927,7 @@ class HostInfoTask : Runnable {
                     if (e.currentSuggestions.isNotEmpty()) {
                         // Local prefix matches exist - show suggestions + a footer
                         // note so the user understands the live list is empty.
-                        (a.value as SuggestAdapter).setFooter(e.getString(2131954995, d), null)
+                        (a.value as SearchFeatureAdapter).setFooter(e.getString(2131954995, d), null)
                         e.showOnly(e.suggestList)
                     } else {
                         // Nothing at all - empty state with a fallback action.
@@ -895,7 +936,7 @@ class HostInfoTask : Runnable {
                     }
                 } else {
                     // Live hits: clear the footer and show the result list.
-                    (a.value as SuggestAdapter).setFooter(null, null)
+                    (a.value as SearchFeatureAdapter).setFooter(null, null)
                     e.showOnly(e.suggestList)
                 }
             }
@@ -1077,7 +1118,7 @@ class HostInfoTask : Runnable {
             null,
             true
         )
-        DialogBuilder.setContent(tf, layout, 0, 0, 6)
+        TaggedHolder.setContent(tf, layout, 0, 0, 6)
 
         val dialog = tf.second as SheetDialog
         dialog.setOnDismissListener(StoriesDismissListener(e, 2))

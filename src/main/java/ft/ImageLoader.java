@@ -1,5 +1,69 @@
 package ft;
 
+import kotlin.text.StringsKt;
+import kotlin.ranges.RangesKt;
+import app.core.TaggedHolder;
+
+import app.core.*;
+import app.core.Action;
+import app.ui.ActionClickListener7;
+import app.ui.AppUtils;
+import app.ui.AppUtils2;
+import app.core.ArrayUtils;
+import app.core.CallRecord;
+import app.core.CameraPicker;
+import app.core.ClickAction;
+import app.core.CollectionUtils;
+import app.core.CollectionUtils3;
+import app.core.ColorVibrationUtils;
+import app.core.DialogClickListener;
+import app.core.DialogFactory;
+import app.core.DrawableFactory;
+import app.core.EncryptionLevel;
+import app.core.ErrorReporter;
+import app.core.Failures;
+import app.core.FrameSink;
+import app.core.GifItem;
+import app.core.Gradient;
+import app.core.ImageRequestBuilder;
+import app.core.IndexRange;
+import app.core.IntRangeValue;
+import app.core.LiveDiagnostics;
+import app.core.LiveLocationManager;
+import app.core.LiveState;
+import app.core.LocationFix;
+import app.core.LogLevel;
+import app.core.MediaParts;
+import app.core.MessageBanner;
+import app.core.NoticeType;
+import app.core.NotificationChannelHelpers;
+import app.core.Pair2;
+import app.core.RegexMatchResult;
+import app.core.RenderStats;
+import app.core.RequestHelpers;
+import app.core.ResponseCallback4;
+import app.core.ResultCallback4;
+import app.core.ResultMapper;
+import app.core.RetryRunnable;
+import app.core.SequenceIterator2;
+import app.core.SerializableInt;
+import app.core.SessionStore;
+import app.core.SortComparator;
+import app.core.StreamBytes;
+import app.core.StringPrefixUtils;
+import app.core.StringUtils;
+import app.core.SynchronizedLazy;
+import app.core.TextFormatter;
+import app.core.UgifHelper;
+import app.core.UiHelpers;
+import app.core.UserProfile;
+import app.core.ValueTotals;
+import app.core.ViewSizeAwaiter;
+import app.core.ViewUtils;
+import app.ui.*;
+import me.velrator.ftui.*;
+import me.velrator.friendstime.*;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -34,6 +98,8 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 import androidx.core.widget.TextViewCompat;
+
+import app.core.ActionHost;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -73,6 +139,9 @@ import okhttp3.Request;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.core.GifPickerSheet;
+import app.core.TextCharsets;
+import app.core.ValueChecks;
 
 public abstract class ImageLoader {
     public static volatile boolean liveSelfViewActive = false;
@@ -526,7 +595,7 @@ public abstract class ImageLoader {
      * A live session is valid only with a positive id and a pulse less than 30 minutes old
      * (1800000 ms).
      */
-    public static LiveState getLiveSession(ThemedActivity themedActivity) {
+    public static LiveState getLiveSession(ActionHost themedActivity) {
         SharedPreferences sharedPreferences = themedActivity.getApplicationContext().getSharedPreferences("ft_laufende_sitzung", Context.MODE_PRIVATE);
         int liveId = sharedPreferences.getInt("live_id", 0);
         if (liveId <= 0) return null;
@@ -554,7 +623,7 @@ public abstract class ImageLoader {
      * An ongoing call takes precedence over a live stream, and the result is null when neither is
      * recent. The stream id goes under "vod_id" or "stream_id" depending on the stored flag.
      */
-    public static Intent buildResumeIntent(ThemedActivity themedActivity) {
+    public static Intent buildResumeIntent(ActionHost themedActivity) {
         CallRecord callSession = getCallSession(themedActivity);
         if (callSession != null) {
             return new Intent(themedActivity, LiveKitCallActivity.class)
@@ -1137,7 +1206,7 @@ public abstract class ImageLoader {
      * status request is skipped then. The reply arrives asynchronously and is handed to
      * ResponseHandler together with the row.
      */
-    public static void showMuteButton(ProfileActivity profileActivity, DialogBuilder dialogBuilder, UserProfile userProfile, Action action) {
+    public static void showMuteButton(ProfileActivity profileActivity, TaggedHolder dialogBuilder, UserProfile userProfile, Action action) {
         String title = profileActivity.getString(2131954981);
         LinearLayout buildRow = DialogFactory.buildRow(profileActivity, 2131231770, title, null, profileActivity.getString(2131954982), new DialogClickListener(dialogBuilder, action, 1), 24);
         dialogBuilder.addWithMargins(buildRow, 0, 8);
@@ -2024,5 +2093,93 @@ public abstract class ImageLoader {
             return;
         }
         StateFailures.fail();
+    }
+
+    // ---- Range and text helpers that callers reach through this class (and AppUtils6). ----
+
+    /** Room id of a call invitation that is waiting to be opened. */
+    public static volatile String pendingRoomId;
+
+    /** RangesKt.coerceIn(value, minimum, maximum). */
+    public static int coerceInt(int value, int minimum, int maximum) {
+        return RangesKt.coerceIn(value, minimum, maximum);
+    }
+
+    /** RangesKt.coerceIn(value, minimum, maximum). */
+    public static int coerceIn(int value, int minimum, int maximum) {
+        return RangesKt.coerceIn(value, minimum, maximum);
+    }
+
+    /** RangesKt.coerceIn(value, minimum, maximum). */
+    public static long coerceIn(long value, long minimum, long maximum) {
+        return RangesKt.coerceIn(value, minimum, maximum);
+    }
+
+    /** RangesKt.coerceIn(value, minimum, maximum). */
+    public static int clamp(int value, int minimum, int maximum) {
+        return RangesKt.coerceIn(value, minimum, maximum);
+    }
+
+    /** RangesKt.coerceIn(value, minimum, maximum). */
+    public static float coerceFloat(float value, float minimum, float maximum) {
+        return RangesKt.coerceIn(value, minimum, maximum);
+    }
+
+    /** RangesKt.coerceIn(value, minimum, maximum). */
+    public static double coerceDouble(double value, double minimum, double maximum) {
+        return RangesKt.coerceIn(value, minimum, maximum);
+    }
+
+    /** RangesKt.coerceIn(value, minimum, maximum). */
+    public static long coerceLong(long value, long minimum, long maximum) {
+        return RangesKt.coerceIn(value, minimum, maximum);
+    }
+
+    /** Preconditions.checkArgument(expression). */
+    public static void checkArgument(boolean expression) {
+        if (!expression) {
+            throw new IllegalArgumentException();
+        }
+    }
+
+    /** Preconditions.checkArgument(expression, template, value). */
+    public static void checkArgument(long value, String template, boolean expression) {
+        if (!expression) {
+            throw new IllegalArgumentException(template.replace("%s", String.valueOf(value)));
+        }
+    }
+
+    /** check(value): an IllegalStateException when the state is wrong. */
+    public static void ensureLoaded(boolean value) {
+        if (!value) {
+            throw new IllegalStateException("Check failed.");
+        }
+    }
+
+    /** CharSequence.isBlank(). */
+    public static boolean isBlank(CharSequence text) {
+        return StringsKt.isBlank(text);
+    }
+
+    /** String.replace(oldValue, newValue). */
+    public static String replace(String text, String oldValue, String newValue) {
+        return StringsKt.replace(text, oldValue, newValue, false);
+    }
+
+    /** String.take(n). */
+    public static String truncate(int n, String text) {
+        return StringsKt.take(text, n);
+    }
+
+    /** start until end: the range start..end-1 (Kotlin's `until`), empty when end is Int.MIN_VALUE. */
+    public static IndexRange untilRange(int start, int end) {
+        return end <= Integer.MIN_VALUE ? new IndexRange(1, 0, 1) : new IndexRange(start, end - 1, 1);
+    }
+
+    /** Frees the bitmap's pixels unless that already happened (Bitmap.recycle). */
+    public static void recycleBitmap(Bitmap bitmap) {
+        if (bitmap != null && !bitmap.isRecycled()) {
+            bitmap.recycle();
+        }
     }
 }

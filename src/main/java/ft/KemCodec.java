@@ -1,5 +1,18 @@
 package ft;
 
+import app.core.*;
+import app.core.BytePair;
+import app.core.AppContextHolder;
+import app.core.ArrayUtil;
+import app.core.ErrorReporter;
+import app.core.KeccakSponge;
+import app.core.Pair2;
+import app.core.ServiceFactory;
+import app.core.SynchronizedLazy;
+import app.ui.*;
+import me.velrator.ftui.*;
+import me.velrator.friendstime.*;
+
 import java.security.SecureRandom;
 import java.util.Arrays;
 
@@ -48,9 +61,9 @@ public final class KemCodec
      * keyGen: erzeugt ein ML-KEM-768-Schlüsselpaar.
      * Ohne Saat werden 64 Zufallsbytes (d || z) erzeugt; danach folgt die deterministische Kernkette.
      *
-     * @return {@link KemKeyPair} oder null bei Fehler
+     * @return {@link BytePair} oder null bei Fehler
      */
-    public static KemKeyPair generateKeyPair(byte[] seed)
+    public static BytePair generateKeyPair(byte[] seed)
     {
         byte[] savedSeed;
         if (seed == null) {
@@ -85,7 +98,7 @@ public final class KemCodec
     /**
      * Kernkette, deterministisch (FIPS 203 ML-KEM.KeyGen_internal).
      */
-    public static KemKeyPair generateKeyPairFromSeed(byte[] pivSeed, byte[] carryZ)
+    public static BytePair generateKeyPairFromSeed(byte[] pivSeed, byte[] carryZ)
     {
         if (pivSeed.length != 32) {
             ErrorReporter.handleFailure("keyGenIntern: d ist " + pivSeed.length + " statt 32 Byte");
@@ -95,7 +108,7 @@ public final class KemCodec
             ErrorReporter.handleFailure("keyGenIntern: z ist " + carryZ.length + " statt 32 Byte");
             return null;
         }
-        Pair2<byte[], byte[]> r = null;
+        Pair2 r = null;
         // The native path is tried only when the gate is set. If it yields no pair, the Java chain
         // below produces the key pair from the same d and z.
         if ((Boolean) FtqNative.mlkem768Gate.getValue()) {
@@ -109,14 +122,14 @@ public final class KemCodec
             }
         }
         if (r != null) {
-            return new KemKeyPair(r.first, r.second, 3);
+            return new BytePair((byte[]) r.first, (byte[]) r.second, 3);
         }
         // The Java path performs its own length checks, so it can also be called directly.
         return generateKpkeKeyPair(pivSeed, carryZ);
     }
 
     // Reiner Java-Pfad der Schlüsselerzeugung
-    public static KemKeyPair generateKpkeKeyPair(byte[] pivSeed, byte[] carryZ)
+    public static BytePair generateKpkeKeyPair(byte[] pivSeed, byte[] carryZ)
     {
         if (pivSeed.length != 32) {
             ErrorReporter.handleFailure("keyGenIntern: d ist " + pivSeed.length + " statt 32 Byte");
@@ -247,7 +260,7 @@ public final class KemCodec
         System.arraycopy(hekPke, 0, dkPke, 2336, 32);
         System.arraycopy(carryZ, 0, dkPke, 2368, 32);
         Arrays.fill(b1, 0, 1152, (byte) 0x00);
-        return new KemKeyPair(ekPke, dkPke, 3);
+        return new BytePair(ekPke, dkPke, 3);
     }
 
     /**
@@ -454,14 +467,14 @@ public final class KemCodec
     /**
      * Encaps(ek) mit zufaelliger 32-Byte-Nachricht m.
      *
-     * @return {@link KemKeyPair} oder null bei Fehler
+     * @return {@link BytePair} oder null bei Fehler
      */
-    public static KemKeyPair encapsulateRandom(byte[] kemPublicKey)
+    public static BytePair encapsulateRandom(byte[] kemPublicKey)
     {
         byte[] seed = new byte[32];
         ((SecureRandom) secureRandom.getValue()).nextBytes(seed);
         try {
-            KemKeyPair kp = encapsulateWithSeed(kemPublicKey, seed);
+            BytePair kp = encapsulateWithSeed(kemPublicKey, seed);
             return kp;
         }
         finally {
@@ -473,7 +486,7 @@ public final class KemCodec
     /**
      * Encaps_internal mit vorgegebener Nachricht m; nativer Pfad, sonst Java.
      */
-    public static KemKeyPair encapsulateWithSeed(byte[] kemPublicKey, byte[] kemSeed)
+    public static BytePair encapsulateWithSeed(byte[] kemPublicKey, byte[] kemSeed)
     {
         if (kemSeed.length != 32) {
             ErrorReporter.handleFailure("encapsIntern: m ist " + kemSeed.length + " statt 32 Byte");
@@ -486,7 +499,7 @@ public final class KemCodec
             return null;
         }
 
-        Pair2<byte[], byte[]> r = null;
+        Pair2 r = null;
         if ((Boolean) FtqNative.mlkem768Gate.getValue()) {
             byte[] cv;
             try {
@@ -500,7 +513,7 @@ public final class KemCodec
                     // Only a result of exactly ciphertext (1088) plus key (32) bytes is accepted.
                     // Any other length is discarded and the Java path runs.
                     if (cv.length == 1088 + 32) {
-                        r = new Pair2<>(ArrayUtil.copyRange(cv, 0, 1088), ArrayUtil.copyRange(cv, 1088, 1088 + 32));
+                        r = new Pair2(ArrayUtil.copyRange(cv, 0, 1088), ArrayUtil.copyRange(cv, 1088, 1088 + 32));
                     }
                 }
                 finally {
@@ -509,13 +522,13 @@ public final class KemCodec
             }
         }
         if (r != null) {
-            return new KemKeyPair(r.first, r.second, 2);
+            return new BytePair((byte[]) r.first, (byte[]) r.second, 2);
         }
         return encapsulateInternal(kemPublicKey, kemSeed);
     }
 
     // Reiner Java-Pfad von Encaps_internal
-    public static KemKeyPair encapsulateInternal(byte[] kemPublicKey, byte[] kemSeed)
+    public static BytePair encapsulateInternal(byte[] kemPublicKey, byte[] kemSeed)
     {
         if (kemSeed.length != 32) {
             ErrorReporter.handleFailure("encapsIntern: m ist " + kemSeed.length + " statt 32 Byte");
@@ -535,7 +548,7 @@ public final class KemCodec
         byte[] k2 = ArrayUtil.copyRange(g, 32, 64);
         try {
             byte[] kemCiphertext = kpkeEncrypt(kemPublicKey, kemSeed, k2);
-            return new KemKeyPair(kemCiphertext, kemKey, 2);
+            return new BytePair(kemCiphertext, kemKey, 2);
         }
         finally {
             byte[][] gIn = { g, k2 };

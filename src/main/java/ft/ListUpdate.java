@@ -1,5 +1,73 @@
 package ft;
 
+import app.core.ResultHandler;
+import app.core.*;
+import app.core.ViewMode;
+import app.core.Action;
+import app.core.ActivityCallback2;
+import app.core.ApiCallback;
+import app.core.AppHelpers2;
+import app.core.AppHelpers5;
+import app.core.AppUtils4;
+import app.core.BooleanHolder;
+import app.core.ChatGroupApi;
+import app.core.ChipGroup2;
+import app.core.ChipModel;
+import app.core.CircleSummary;
+import app.core.CollectionUtils;
+import app.core.CollectionUtils2;
+import app.core.CollectionUtils3;
+import app.core.ConsentCallback2;
+import app.core.Design;
+import app.core.DispatchCallback;
+import app.core.DrawableFactory;
+import app.ui.FtUtils;
+import app.core.GifItem;
+import app.core.GrlList;
+import app.core.GrlMember;
+import app.core.GrlResult;
+import app.core.GroupChatSettingsCallback;
+import app.core.GroupExtrasAction;
+import app.core.GroupInviteLink;
+import app.core.GroupReadingApi;
+import app.core.GroupReadingTask;
+import app.core.GxWikiSaveResult;
+import app.core.HashUtils;
+import app.core.HttpClientProvider2;
+import app.core.Imprint;
+import app.core.LinkTreeApi;
+import app.core.LinktreeToggleCallback;
+import app.core.LiveCameraCallback;
+import app.core.LiveCameraTask2;
+import app.core.LiveClip;
+import app.core.LiveClipHelper;
+import app.core.LiveClipInfo;
+import app.core.LiveCreatorInfo;
+import app.core.MailActionHandler;
+import app.core.MailActionTask;
+import app.core.MailMenuClickListener;
+import app.core.MailSectionBuilder;
+import app.core.MapUtils;
+import app.core.MessageBanner;
+import app.core.NumberParser;
+import app.core.Pair2;
+import app.core.RegexPattern;
+import app.core.ResponseCallback;
+import app.core.ResponseDispatcher;
+import app.core.ResultHolder2;
+import app.core.RuntimeChecks;
+import app.core.SerializableInt;
+import app.core.ServiceFactory;
+import app.core.SessionStore;
+import app.core.ShareHelper;
+import app.core.StringUtils;
+import app.core.UgifHelper;
+import app.core.UnitValue;
+import app.core.ViewClickRouter;
+import app.ui.*;
+import me.velrator.ftui.*;
+import me.velrator.friendstime.*;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -46,6 +114,9 @@ import okhttp3.FormBody;
 import okhttp3.Request;
 
 import org.json.JSONObject;
+import app.core.GifPickerSheet;
+import app.core.MailClient;
+import app.core.Companion;
 
 /**
  * Runs one of several deferred actions, selected by {@link #caseId}, on the three captured values.
@@ -111,7 +182,7 @@ public final class ListUpdate implements Action {
                     Pair2 pair2 = (Pair2) labelEntry;
                     String str2 = (String) pair2.first;
                     boolean on = (Boolean) pair2.second;
-                    if (!MailApi.postMultipartSimple(ftMailActivity, "label_set", MapUtils.mapOf(new Pair2("label", str2), new Pair2("on", on ? "1" : "0")), Collections.singletonMap("ids", selectedIds), 16).ok) {
+                    if (!MailClient.postMultipartSimple(ftMailActivity, "label_set", MapUtils.mapOf(new Pair2("label", str2), new Pair2("on", on ? "1" : "0")), Collections.singletonMap("ids", selectedIds), 16).ok) {
                         return Boolean.FALSE;
                     }
                 }
@@ -120,13 +191,13 @@ public final class ListUpdate implements Action {
                 FtMailActivity ftMailActivity2 = (FtMailActivity) obj2;
                 Pair2[] pair2Arr = new Pair2[2];
                 String str3 = (String) obj;
-                IntBox intBox = (IntBox) obj3;
+                SerializableInt intBox = (SerializableInt) obj3;
                 RegexPattern regexPattern2 = FtMailActivity.HTML_TAG_PATTERN;
                 pair2Arr[0] = new Pair2("signature", str3);
                 // The delay is sent as its decimal string. The call's result object is returned as
                 // is, not reduced to a Boolean.
                 pair2Arr[1] = new Pair2("undo_seconds", String.valueOf(intBox.value));
-                return MailApi.postMultipartSimple(ftMailActivity2, "prefs_save", MapUtils.mapOf(pair2Arr), null, 24);
+                return MailClient.postMultipartSimple(ftMailActivity2, "prefs_save", MapUtils.mapOf(pair2Arr), null, 24);
             case 2:
                 FtMailActivity ftMailActivity3 = (FtMailActivity) obj2;
                 JSONObject jSONObject = (JSONObject) obj;
@@ -139,7 +210,7 @@ public final class ListUpdate implements Action {
                 FtMailActivity ftMailActivity4 = (FtMailActivity) obj2;
                 List list = (List) obj3;
                 RegexPattern regexPattern4 = FtMailActivity.HTML_TAG_PATTERN;
-                ImageView view = (ImageView) resultHolder2.view;
+                ImageView view = (ImageView) resultHolder2.value;
                 // With no anchor view no menu is shown. Items appear in list order, each bound to
                 // its own action.
                 if (view != null) {
@@ -650,25 +721,25 @@ public final class ListUpdate implements Action {
             case 20:
                 ArrayList arrayList6 = (ArrayList) obj;
                 LinktreeToggleCallback linktreeToggleCallback = (LinktreeToggleCallback) obj3;
-                LinktreeApiClient linktreeApiClient = (LinktreeApiClient) obj2;
+                LinkTreeApi linktreeApiClient = (LinkTreeApi) obj2;
                 // An empty order list reports false through the callback and sends no request.
                 if (arrayList6.isEmpty()) {
                     linktreeToggleCallback.invoke(Boolean.FALSE);
                 } else {
                     // Ids are sent as one comma-joined field. For example, [3, 1, 2] becomes
                     // "3,1,2", and the callback gets only the ok flag.
-                    linktreeToggleCallback.invoke(Boolean.valueOf(linktreeApiClient.execute3("reorder_links", LinktreeApiClient.buildFormBody(Collections.singletonMap("order", CollectionUtils.joinToString(arrayList6, ",", null, null, 0, null, 62)))).ok));
+                    linktreeToggleCallback.invoke(Boolean.valueOf(linktreeApiClient.execute("reorder_links", LinkTreeApi.buildFormBody(Collections.singletonMap("order", CollectionUtils.joinToString(arrayList6, ",", null, null, 0, null, 62)))).ok));
                 }
                 return unitValue;
             case 21:
                 ResponseCallback responseCallback = (ResponseCallback) obj;
-                LinktreeApiClient linktreeApiClient2 = (LinktreeApiClient) obj3;
+                LinkTreeApi linktreeApiClient2 = (LinkTreeApi) obj3;
                 // The callback receives the whole result of the create call, not just its ok flag.
-                responseCallback.invoke(linktreeApiClient2.execute3("create_category", LinktreeApiClient.buildFormBody(Collections.singletonMap("name", (String) obj2))));
+                responseCallback.invoke(linktreeApiClient2.execute("create_category", LinkTreeApi.buildFormBody(Collections.singletonMap("name", (String) obj2))));
                 return unitValue;
             case 22:
                 ActivityCallback2 activityCallback2 = (ActivityCallback2) obj;
-                LinktreeApiClient linktreeApiClient3 = (LinktreeApiClient) obj3;
+                LinkTreeApi linktreeApiClient3 = (LinkTreeApi) obj3;
                 Imprint imprint = (Imprint) obj2;
                 // The linked map keeps the fields in this order in the form body. Every boolean is
                 // sent as "1" or "0", and str holds "1".
@@ -676,20 +747,20 @@ public final class ListUpdate implements Action {
                 // getClass serves as a null check here: a null client throws NullPointerException
                 // before the map is posted.
                 linktreeApiClient3.getClass();
-                activityCallback2.invoke(linktreeApiClient3.execute3("update_imprint", LinktreeApiClient.buildFormBody(linkedHashMapLinkedMapOf)));
+                activityCallback2.invoke(linktreeApiClient3.execute("update_imprint", LinkTreeApi.buildFormBody(linkedHashMapLinkedMapOf)));
                 return unitValue;
             case 23:
                 ActivityCallback2 activityCallback22 = (ActivityCallback2) obj;
-                LinktreeApiClient linktreeApiClient4 = (LinktreeApiClient) obj3;
+                LinkTreeApi linktreeApiClient4 = (LinkTreeApi) obj3;
                 LinkedHashMap settingsMap = ((Design) obj2).toSettingsMap();
                 linktreeApiClient4.getClass();
-                activityCallback22.invoke(linktreeApiClient4.execute3("update_design", LinktreeApiClient.buildFormBody(settingsMap)));
+                activityCallback22.invoke(linktreeApiClient4.execute("update_design", LinkTreeApi.buildFormBody(settingsMap)));
                 return unitValue;
             case 24:
                 FragmentActivity fragmentActivity = (FragmentActivity) obj;
                 String str22 = (String) obj3;
                 LiveCreatorInfo liveCreatorInfo = (LiveCreatorInfo) obj2;
-                FormBody formBody = DrawableFactory.addFieldAndBuild(liveCreatorInfo.creatorId, new FormBody.Builder(null, 1, null), "creator_id");
+                FormBody formBody = DrawableFactory.addFieldAndBuild(liveCreatorInfo.creatorId, new FormBody.Builder(), "creator_id");
                 // The stored token is sent as a Bearer Authorization header, and the call is
                 // enqueued instead of run on this thread.
                 Request requestBuildPostRequest = AppHelpers2.buildPostRequest("Bearer ", str22, AppHelpers5.newRequestBuilder("https://social.example/ajax/api_live_follow.php?action=unsubscribe"), "Authorization", formBody);
@@ -789,12 +860,12 @@ public final class ListUpdate implements Action {
                 // The flag is set before the request is posted, not when it finishes.
                 liveClipActivity.dialogShown = true;
                 Handler handler = MainHandler4.mainHandler;
-                UiCallbackLambda uiCallbackLambda = new UiCallbackLambda(liveClipActivity, action2, 4);
+                ResultHandler uiCallbackLambda = new ResultHandler(liveClipActivity, action2, 4);
                 String str25 = liveClipActivity.token;
                 // getClass throws NullPointerException when no token is set, before any request is
                 // built.
                 str25.getClass();
-                MainHandler4.postForm(liveClipActivity, str25, "delete_own", DrawableFactory.addFieldAndBuild(liveClipInfo.clipId, new FormBody.Builder(null, 1, null), "clip_id"), new CallbackDispatcher8(28, uiCallbackLambda));
+                MainHandler4.postForm(liveClipActivity, str25, "delete_own", DrawableFactory.addFieldAndBuild(liveClipInfo.clipId, new FormBody.Builder(), "clip_id"), new CallbackDispatcher8(28, uiCallbackLambda));
                 return unitValue;
             // Every caseId outside 0 to 28 falls through to sharing a clip.
             default:

@@ -1,5 +1,36 @@
 package ft;
 
+import app.core.*;
+import app.core.ActionClickListener20;
+import app.core.ApiCallback6;
+import app.core.ApiClient7;
+import app.core.AppHelpers3;
+import app.core.AppHelpers5;
+import app.ui.AppUtils;
+import app.ui.AppUtils2;
+import app.core.ArrayUtils;
+import app.core.CollectionUtils;
+import app.core.CollectionUtils2;
+import app.core.ColorHelper;
+import app.core.DrawableFactory;
+import app.core.Expert;
+import app.core.ExpertApplyClickListener;
+import app.core.FetchCallback;
+import app.core.HashUtils;
+import app.core.Intrinsics;
+import app.core.LabelHelpers;
+import app.core.ProfileBadge;
+import app.core.ProfileExtras;
+import app.core.ProfileVod;
+import app.core.SessionManager;
+import app.core.Severity;
+import app.core.StringUtils;
+import app.core.UserProfile;
+import app.core.ViewUtils;
+import app.ui.*;
+import me.velrator.ftui.*;
+import me.velrator.friendstime.*;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Typeface;
@@ -36,6 +67,8 @@ import me.velrator.ftui.FtuiCard;
 import me.velrator.ftui.FtuiListGroup;
 import me.velrator.ftui.FtuiListRow;
 import me.velrator.ftui.FtuiPill;
+import app.core.EmptyList;
+import app.core.Typefaces;
 
 public final class ListUpdater2 {
     public final ProfileActivity activity;

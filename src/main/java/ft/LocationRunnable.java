@@ -1,5 +1,57 @@
 package ft;
 
+import app.core.*;
+import app.core.UserInfo2;
+import app.core.WalletSummary;
+import app.core.x81;
+import app.core.Action;
+import app.ui.ActionDispatcher3;
+import app.core.ActionRunnable4;
+import app.core.ActivityActionFunction;
+import app.core.ApiResponseHandler3;
+import app.core.AppHelpers2;
+import app.core.AppHelpers3;
+import app.core.AppUtils6;
+import app.core.AuthResult;
+import app.core.Authenticity;
+import app.core.CallbackTask;
+import app.core.ChatActions;
+import app.core.ChatEventHandler;
+import app.core.ClickDispatcher2;
+import app.core.ClickDispatcher8;
+import app.core.CollectionUtils;
+import app.core.FailureResult;
+import app.core.FeedBaseEntity;
+import app.ui.FriendItem;
+import app.core.JsonCallback;
+import app.core.JsonOkResult;
+import app.core.LinkCallback;
+import app.core.ListUtils2;
+import app.core.MessageBanner;
+import app.core.MultiTypeHandler;
+import app.core.PageScaffold;
+import app.core.SeasonInfo;
+import app.core.SeasonManager;
+import app.core.ServiceFactory2;
+import app.core.SessionManager;
+import app.core.ShopClickListener;
+import app.core.ShopManageClickListener;
+import app.core.ShopPrices;
+import app.core.ShopProductAdapter;
+import app.core.ShopStatus;
+import app.core.SosEscalationAction;
+import app.core.StatusMenuTask;
+import app.core.StringUtils;
+import app.core.SynchronizedLazy;
+import app.core.TimedValue;
+import app.core.UserStatus;
+import app.core.ViewUtils;
+import app.core.nn2;
+import app.core.u81;
+import app.ui.*;
+import me.velrator.ftui.*;
+import me.velrator.friendstime.*;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.SurfaceTexture;
@@ -51,6 +103,14 @@ import okhttp3.Request;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.core.MediaDescriptor;
+import app.core.SealedMedia;
+import app.core.SettingsFragment;
+import app.core.StatusPickerFragment;
+import app.core.JsonFieldReader;
+import app.core.ValueProvider2;
+import app.core.NetworkClient;
+import app.core.SearchFragment;
 
 /**
  * Runs one of several deferred UI or background actions, selected by {@code kind}.

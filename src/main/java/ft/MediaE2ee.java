@@ -10,6 +10,26 @@
  */
 package ft;
 
+import app.core.*;
+import app.core.ArrayUtils;
+import app.core.CollectionUtils;
+import app.core.Failures;
+import app.core.FileUtils;
+import app.core.HttpClientProvider;
+import app.core.KotlinHelpers;
+import app.core.LazyValue;
+import app.core.MlKem;
+import app.core.RegexPattern;
+import app.core.RequestUtils;
+import app.core.ResultCallback;
+import app.ui.SendResult;
+import app.core.SharedHelpers;
+import app.core.StringConcat;
+import app.core.StringUtils;
+import app.ui.*;
+import me.velrator.ftui.*;
+import me.velrator.friendstime.*;
+
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -67,6 +87,11 @@ import okhttp3.ResponseBody;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.ui.JsonFields;
+import app.core.StringJoin;
+import app.core.ValuePair;
+import app.core.TextJoin;
+import app.core.ListFactory;
 
 /**
  * Holds only static state and helpers. The maps receivedMedia, mediaStates, bigMedia and waiters

@@ -1,5 +1,34 @@
 package ft;
 
+import app.core.*;
+import app.ui.AppUtils2;
+import app.core.AppUtils6;
+import app.core.ArrayUtils;
+import app.core.BitmapCacheAction;
+import app.core.CollectionUtils2;
+import app.core.DialogFactory;
+import app.core.DispatchClickListener;
+import app.core.Equality;
+import app.core.HashUtils;
+import app.core.ImageCacheTarget;
+import app.core.ImageRequestBuilder;
+import app.core.LiveLocationApi;
+import app.core.LiveLocationClickListener;
+import app.core.LiveLocationManager;
+import app.core.MapLinkClickListener;
+import app.core.MapStylePrefs;
+import app.core.Pair2;
+import app.core.PeriodicTask;
+import app.core.RegexPattern;
+import app.core.SerializableInt;
+import app.core.StringPrefixUtils;
+import app.core.TaskRunnable11;
+import app.core.ValueTransform;
+import app.core.ViewUtils;
+import app.ui.*;
+import me.velrator.ftui.*;
+import me.velrator.friendstime.*;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -30,6 +59,9 @@ import java.util.Locale;
 import me.velrator.friendstime.FtMapView;
 import me.velrator.friendstime.LiveLocationService;
 import me.velrator.friendstime.SignalSocket;
+import app.core.TextConcat;
+import app.core.ValueTriple;
+import app.core.BaseOptions;
 
 public abstract class ParserConfig {
    /**
@@ -42,7 +74,7 @@ public abstract class ParserConfig {
     * views carry their user id as their plain Integer tag, and tick and the refresh methods look
     * them up by it.
     */
-   public static final HashMap<Integer, ShareState> locationsByUser = new HashMap<>();
+   public static final HashMap<Integer, LocationState> locationsByUser = new HashMap<>();
    public static final HashMap<Integer, Integer> pollIntervals = new HashMap<>();
    public static final HashSet<Integer> pendingRequests = new HashSet<>();
    public static final HashMap<Integer, Long> lastRequestTimes = new HashMap<>();
@@ -150,7 +182,7 @@ public abstract class ParserConfig {
       }
    }
 
-   public static Pair2<String, String> describeStatus(Context context, ShareState state, long nowMs) {
+   public static Pair2<String, String> describeStatus(Context context, LocationState state, long nowMs) {
       int battery = state.battery;
       boolean coarse = state.coarse;
       int accu = state.accuracyM;
@@ -304,7 +336,7 @@ public abstract class ParserConfig {
       }
    }
 
-   public static String describeDistance(Context context, ShareState state) {
+   public static String describeDistance(Context context, LocationState state) {
       StringBuilder builder = new StringBuilder(AppUtils6.formatCoordinates(context, state.lat, state.lng));
       double dstLat = state.dstLat;
       double dstLng = state.dstLng;
@@ -481,7 +513,7 @@ public abstract class ParserConfig {
                            txtAcc.setTextColor(secColor);
                         }
 
-                        ShareState state = locationsByUser.get(id);
+                        LocationState state = locationsByUser.get(id);
                         long now = SystemClock.elapsedRealtime();
                         String statusLine;
                         String detailLine = null;
@@ -1029,7 +1061,7 @@ public abstract class ParserConfig {
                   // Every visible card is rebound each tick, so countdowns and ages shown on it
                   // advance once a second.
                   bindCard(view, id);
-                  ShareState state = locationsByUser.get(tagInt);
+                  LocationState state = locationsByUser.get(tagInt);
                   // Only one delayed tick is queued at a time. removeCallbacks guards against a
                   // second copy of the runnable being posted. Cards without state, or with an
                   // active share, keep the ticking going.

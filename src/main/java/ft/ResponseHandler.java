@@ -1,5 +1,41 @@
 package ft;
 
+import app.core.TaggedHolder;
+
+import app.core.*;
+import app.core.Action;
+import app.ui.Admin;
+import app.core.ApiClient;
+import app.core.AroundResult;
+import app.ui.CategoryItem;
+import app.core.ChatEventHandler;
+import app.core.ChatItem;
+import app.ui.ChatState;
+import app.core.ChatViewHolder;
+import app.ui.Checks;
+import app.core.ClickAction3;
+import app.core.CollectionUtils;
+import app.ui.ConfirmDialog;
+import app.core.DispatchCallback;
+import app.core.FlagTask;
+import app.core.LiveClipApi;
+import app.core.MainThread;
+import app.core.Post;
+import app.core.ResultCallback2;
+import app.ui.ResultNotifier;
+import app.ui.ShapeFactory;
+import app.core.StringUtils;
+import app.ui.SwitchFunction2;
+import app.ui.TextStyleFunction;
+import app.ui.ToastHelper;
+import app.core.UiHelpers;
+import app.core.UiTask;
+import app.core.VoiceMessage;
+import app.ui.VoidValue;
+import app.ui.*;
+import me.velrator.ftui.*;
+import me.velrator.friendstime.*;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -44,6 +80,9 @@ import okhttp3.FormBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.core.ClickDispatcher;
+import app.ui.Http;
+import app.core.TextHelpers;
 
 /**
  * One callback type serves many unrelated result handlers, chosen by kind. The meaning and type of
@@ -578,7 +617,7 @@ public final class ResponseHandler implements ResultCallback2 {
                     if (activity.isFinishing() || activity.isDestroyed()) {
                         return VoidValue.INSTANCE;
                     }
-                    final DialogBuilder dialog = Dialogs.create(activity, activity.getString(2131959552), ChatUtils.optText(chatOwner.info, "title"), true);
+                    final TaggedHolder dialog = Dialogs.create(activity, activity.getString(2131959552), ChatUtils.optText(chatOwner.info, "title"), true);
                     for (int length3 = groups.length(), i = 0; i < length3; ++i) {
                         final JSONObject group = groups.optJSONObject(i);
                         // Entries that are not JSON objects are skipped.

@@ -1,5 +1,29 @@
 package ft;
 
+import app.core.*;
+import app.core.RegexPattern;
+import app.core.jo0;
+import app.core.AppUtils3;
+import app.core.AppContextHolder;
+import app.core.CallbackWrapper;
+import app.core.ClassKeyedProvider;
+import app.core.MessageBanner;
+import app.core.PrideAccentSettings;
+import app.core.SessionManager;
+import app.core.SortComparator;
+import app.core.a56;
+import app.core.bk4;
+import app.core.ho0;
+import app.core.io0;
+import app.core.l26;
+import app.core.nn2;
+import app.core.sx1;
+import app.core.t26;
+import app.core.u81;
+import app.ui.*;
+import me.velrator.ftui.*;
+import me.velrator.friendstime.*;
+
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -149,6 +173,14 @@ import me.velrator.friendstime.WiedersehenActivity;
 import me.velrator.friendstime.WikiActivity;
 import me.velrator.friendstime.WohlbefindenActivity;
 import me.velrator.friendstime.ZeitkapselActivity;
+import app.core.AboutFragment;
+import app.core.EventListFragment;
+import app.core.FindFriendsFragment;
+import app.core.FriendsTabFragment;
+import app.core.PagesFragment;
+import app.core.RoomsFragment;
+import app.core.MailClient;
+import app.core.SearchFragment;
 
 public final class SearchIndex {
 
@@ -169,7 +201,7 @@ public final class SearchIndex {
         try {
             // If either theme check fails, the card falls back to the plain three-colour
             // background without the overlay.
-            accentMode = ThemeUtils.isPrideMode(featureHubActivity) || ThemeUtils.isGradientMode(featureHubActivity);
+            accentMode = AppUtils3.isPrideMode(featureHubActivity) || AppUtils3.isGradientMode(featureHubActivity);
         } catch (Throwable unused) {
             accentMode = false;
         }
@@ -178,7 +210,7 @@ public final class SearchIndex {
             try {
                 int[] accentColors = PrideAccentSettings.accentColors;
                 try {
-                    if (ThemeUtils.isGradientMode(featureHubActivity)) {
+                    if (AppUtils3.isGradientMode(featureHubActivity)) {
                         accentColors = ThemeUtils.getGradientStops(featureHubActivity);
                     }
                 } catch (Throwable unused) {
@@ -246,7 +278,7 @@ public final class SearchIndex {
         addFeature(arrayList, "friendsbot_chat", 2131965186, 2131965179, searchPlace, 2131231254, activityTarget(FriendsBotPanelActivity.class), "friendsbot ki ai bot chat teimi fragen assistent assistant", null, null, 1282, 1792);
         FeatureTarget activityTarget = activityTarget(FtMailActivity.class);
         SearchPlace searchPlace2 = SearchPlace.MESSAGES;
-        // Visibility of this entry additionally depends on MailApi.allowed, which isFeatureVisible
+        // Visibility of this entry additionally depends on MailClient.allowed, which isFeatureVisible
         // looks up by this exact id.
         addFeature(arrayList, "ft_mail", 2131954152, 2131954151, searchPlace2, 2131231203, activityTarget, "mail email e-mail postfach posteingang adresse mailhost.example", null, null, 0, 3840);
         addFeature(arrayList, "chats", 2131953762, 2131953761, searchPlace2, 2131231367, fragmentTarget("tab_messages"), "nachrichten messenger schreiben dm direktnachricht", null, null, 0, 3840);
@@ -535,10 +567,10 @@ public final class SearchIndex {
     public static boolean isFeatureVisible(ContentItem contentItem, SessionManager sessionManager) {
         try {
             // The mail entry is matched by its id string, so renaming "ft_mail" in the catalog
-            // would bypass the MailApi.allowed gate.
+            // would bypass the MailClient.allowed gate.
             if (contentItem.id.equals("ft_mail")) {
-                List mailEntries = MailApi.entries;
-                if (!MailApi.allowed) {
+                List mailEntries = MailClient.entries;
+                if (!MailClient.allowed) {
                     return false;
                 }
             }
@@ -579,7 +611,7 @@ public final class SearchIndex {
      * foldSearchText or transliterateGerman, or it would see null here. The \p{Mn}+ pattern strips
      * the combining marks that NFD splits off, so "é" becomes "e".
      */
-    public static final i95 diacriticPattern = new i95("\\p{Mn}+");
+    public static final RegexPattern diacriticPattern = new RegexPattern("\\p{Mn}+");
 
     // Kleinschreibung, Umlaute ausgeschrieben (ä zu ae, ß zu ss), übrige Diakritika entfernt
     public static String transliterateGerman(String str) {
@@ -631,6 +663,11 @@ public final class SearchIndex {
             }
         }
         return false;
+    }
+
+    /** The "new" badge check under the name the menu uses: {@link #isNewBadgeVisible}. */
+    public static boolean isBadgeVisible(Context context, ContentItem contentItem) {
+        return isNewBadgeVisible(context, contentItem);
     }
 
     public static void markFeatureSeen(Context context, String str) {

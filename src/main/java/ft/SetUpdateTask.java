@@ -1,5 +1,43 @@
 package ft;
 
+import app.core.*;
+import app.core.ActionCallback6;
+import app.core.AppHelpers5;
+import app.core.AppUtils6;
+import app.core.AuthRequests;
+import app.core.AuthResult;
+import app.core.CollectionUtils2;
+import app.core.DelayedTranslateRunnable;
+import app.core.DispatchClickListener;
+import app.core.DrawableFactory;
+import app.core.FeedAdapter2;
+import app.ui.FtUtils;
+import app.core.HashUtils;
+import app.core.HeaderCounts;
+import app.core.Intrinsics;
+import app.core.MarketplaceBundle;
+import app.core.MarketplaceCallback;
+import app.core.MarketplaceDetailAction;
+import app.core.MarketplaceRelated;
+import app.core.MarketplaceSeller;
+import app.core.MessageBanner;
+import app.core.MotionUtils;
+import app.core.PagerPageChangeListener;
+import app.core.PagerUpdater;
+import app.core.ProfileFormBuilder;
+import app.core.SessionManager;
+import app.core.StreakResult;
+import app.core.StringUtils;
+import app.core.SynchronizedLazy;
+import app.core.UserProfile;
+import app.core.ValueTransform;
+import app.core.ViewAnimationTask4;
+import app.core.ViewEffects;
+import app.core.ViewUtils;
+import app.ui.*;
+import me.velrator.ftui.*;
+import me.velrator.friendstime.*;
+
 import android.app.Activity;
 import android.content.Context;
 import android.media.metrics.NetworkEvent;
@@ -58,6 +96,10 @@ import me.velrator.friendstime.MessagesFragment;
 import me.velrator.friendstime.R;
 import me.velrator.ftui.FtuiEmptyState;
 import me.velrator.ftui.FtuiIconButton;
+import app.core.LocationPickerSheet;
+import app.core.MenuFragment;
+import app.core.UiUtils;
+import app.core.ThreadListAdapter;
 
 /**
  * Runs one of many small UI or media actions, chosen by taskId. target and arg are cast to the

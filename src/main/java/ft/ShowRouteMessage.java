@@ -1,5 +1,59 @@
 package ft;
 
+import app.core.*;
+import app.core.AppUtils6;
+import app.core.Action;
+import app.core.ActionClickListener;
+import app.core.ApiCallback;
+import app.core.AppHelpers;
+import app.core.AttachStateListener;
+import app.core.CallSoundManager;
+import app.ui.ClickRouter;
+import app.core.CollectionUtils;
+import app.core.ConnectionState;
+import app.core.DialogClickListener;
+import app.core.DrawableFactory;
+import app.core.FixedCornerSize;
+import app.core.FragmentActionRunner;
+import app.core.FriendInfo;
+import app.ui.FriendItem;
+import app.core.FriendPickerSheet;
+import app.core.FriendsAdapter;
+import app.core.FriendsApi;
+import app.ui.FtUtils;
+import app.core.HttpClientProvider;
+import app.core.IterableUtils;
+import app.core.LangUtils;
+import app.core.ListenerRouter;
+import app.core.MainNavigationAction;
+import app.core.MessageBanner;
+import app.core.MotionUtils;
+import app.core.MuteStateHolder;
+import app.core.Post;
+import app.core.PostViewHolder;
+import app.core.ProfileBundle;
+import app.core.ProfileCoverCropRunnable;
+import app.core.ResponseCallback;
+import app.core.ResultHandler;
+import app.core.RoomMessageAdapter;
+import app.core.RoomTextMessage;
+import app.core.RouletteWheelView;
+import app.core.ServerResponse;
+import app.core.SessionManager;
+import app.core.Severity;
+import app.core.SortingComparator;
+import app.core.StringPrefixUtils;
+import app.core.StringUtils;
+import app.core.TaskRunnable;
+import app.core.TaskRunner;
+import app.core.TypedPair;
+import app.core.UserProfile;
+import app.core.ValueTransform;
+import app.core.ViewUtils;
+import app.ui.*;
+import me.velrator.ftui.*;
+import me.velrator.friendstime.*;
+
 import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.Context;
@@ -76,6 +130,14 @@ import me.velrator.ftui.FtuiEmptyState;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
+import app.core.ClickDispatcher;
+import app.core.RoomsFragment;
+import app.core.RequestBuilders;
+import app.core.StreamUtils;
+import app.core.UiUtils;
+import app.core.TextConcat;
+import app.core.UserRef;
+import app.core.ViewHelpers;
 
 /** Runnable that performs one of several UI callbacks, selected by {@code type}. */
 public final class ShowRouteMessage implements Runnable {
@@ -284,7 +346,7 @@ public final class ShowRouteMessage implements Runnable {
                         avatar.setContentDescription(activity.getString(2131960956, friend.name));
                         avatar.setOnClickListener(new ClickRouter(activity, friend, 27));
                         if (avatarUrl != null && !StringUtils.isNullOrBlank(avatarUrl)) {
-                            ViewHelpers.loadAvatar(avatar, avatarUrl);
+                            AppUtils6.loadAvatar(avatar, avatarUrl);
                         }
                         avatars.addView(avatar);
                         index = next;
@@ -505,10 +567,10 @@ public final class ShowRouteMessage implements Runnable {
                     activity.matrix.invert(inverse);
                     RectF sourceRect = new RectF(cropRect);
                     inverse.mapRect(sourceRect);
-                    int left = (int) ViewHelpers.coerceFloat(sourceRect.left, 0.0F, source.getWidth());
-                    int top = (int) ViewHelpers.coerceFloat(sourceRect.top, 0.0F, source.getHeight());
-                    int right = (int) ViewHelpers.coerceFloat(sourceRect.right, 0.0F, source.getWidth());
-                    int bottom = (int) ViewHelpers.coerceFloat(sourceRect.bottom, 0.0F, source.getHeight());
+                    int left = (int) AppUtils6.coerceFloat(sourceRect.left, 0.0F, source.getWidth());
+                    int top = (int) AppUtils6.coerceFloat(sourceRect.top, 0.0F, source.getHeight());
+                    int right = (int) AppUtils6.coerceFloat(sourceRect.right, 0.0F, source.getWidth());
+                    int bottom = (int) AppUtils6.coerceFloat(sourceRect.bottom, 0.0F, source.getHeight());
                     int width = right - left;
                     int height = bottom - top;
                     // createBitmap can hand back the source itself when the region covers the
@@ -550,11 +612,11 @@ public final class ShowRouteMessage implements Runnable {
                                 // to between 1 px and what remains to the right or below. This
                                 // keeps createBitmap's subregion inside the layer even when the
                                 // crop extends past it.
-                                int layerLeft = ViewHelpers.coerceInt((int) cropRect.left, 0, drawing.getWidth() - 1);
-                                int layerTop = ViewHelpers.coerceInt((int) cropRect.top, 0, drawing.getHeight() - 1);
+                                int layerLeft = AppUtils6.coerceInt((int) cropRect.left, 0, drawing.getWidth() - 1);
+                                int layerTop = AppUtils6.coerceInt((int) cropRect.top, 0, drawing.getHeight() - 1);
                                 Bitmap part = Bitmap.createBitmap(drawing, layerLeft, layerTop,
-                                        ViewHelpers.coerceInt((int) cropRect.width(), 1, drawing.getWidth() - layerLeft),
-                                        ViewHelpers.coerceInt((int) cropRect.height(), 1, drawing.getHeight() - layerTop));
+                                        AppUtils6.coerceInt((int) cropRect.width(), 1, drawing.getWidth() - layerLeft),
+                                        AppUtils6.coerceInt((int) cropRect.height(), 1, drawing.getHeight() - layerTop));
                                 // Only a mutable bitmap can back a Canvas, so an immutable one is
                                 // copied first. The replaced bitmap is recycled unless it is the
                                 // caller's source.
@@ -586,11 +648,11 @@ public final class ShowRouteMessage implements Runnable {
                         }
                         if (stickers != null) {
                             try {
-                                int layerLeft = ViewHelpers.coerceInt((int) cropRect.left, 0, stickers.getWidth() - 1);
-                                int layerTop = ViewHelpers.coerceInt((int) cropRect.top, 0, stickers.getHeight() - 1);
+                                int layerLeft = AppUtils6.coerceInt((int) cropRect.left, 0, stickers.getWidth() - 1);
+                                int layerTop = AppUtils6.coerceInt((int) cropRect.top, 0, stickers.getHeight() - 1);
                                 Bitmap part = Bitmap.createBitmap(stickers, layerLeft, layerTop,
-                                        ViewHelpers.coerceInt((int) cropRect.width(), 1, stickers.getWidth() - layerLeft),
-                                        ViewHelpers.coerceInt((int) cropRect.height(), 1, stickers.getHeight() - layerTop));
+                                        AppUtils6.coerceInt((int) cropRect.width(), 1, stickers.getWidth() - layerLeft),
+                                        AppUtils6.coerceInt((int) cropRect.height(), 1, stickers.getHeight() - layerTop));
                                 Bitmap copy = bitmap.isMutable() ? bitmap : bitmap.copy(Bitmap.Config.ARGB_8888, true);
                                 new Canvas(copy).drawBitmap(part, (Rect) null,
                                         new RectF(0.0F, 0.0F, copy.getWidth(), copy.getHeight()), new Paint(2));
@@ -703,7 +765,7 @@ public final class ShowRouteMessage implements Runnable {
                             LangUtils.throwUninitialized("avatar");
                             throw null;
                         }
-                        ViewHelpers.loadAvatar(avatar, profilePic);
+                        AppUtils6.loadAvatar(avatar, profilePic);
                         ShapeableImageView avatar2 = activity.avatar;
                         if (avatar2 == null) {
                             LangUtils.throwUninitialized("avatar");

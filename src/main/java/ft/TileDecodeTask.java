@@ -1,5 +1,55 @@
 package ft;
 
+import app.core.TaggedHolder;
+
+import app.core.*;
+import app.core.Action;
+import app.core.ActionRunnable;
+import app.core.ActionTask;
+import app.ui.ActionTask2;
+import app.core.ActionTask5;
+import app.ui.ActionThunk;
+import app.ui.Admin;
+import app.ui.ApiErrorResult;
+import app.ui.ApiJsonResult;
+import app.ui.ArgumentChecker;
+import app.core.BoolCallback;
+import app.ui.BoolHolder;
+import app.core.CacheEntry;
+import app.core.CallParticipant;
+import app.core.CallbackDispatcher3;
+import app.ui.CategoryItem;
+import app.ui.Checks;
+import app.ui.ChoiceItem;
+import app.ui.CollectionSizes;
+import app.ui.DialogBuilder2;
+import app.core.DialogFactory;
+import app.ui.DispatchTask;
+import app.core.FollowedHashtag;
+import app.ui.HttpUrls;
+import app.core.ListUtils;
+import app.core.ListUtils2;
+import app.core.MediaUtils;
+import app.ui.MenuAnchor;
+import app.core.Outcome2;
+import app.core.PreferencesHolder;
+import app.core.ResponseHandler4;
+import app.core.ResultCallback;
+import app.ui.SendResult;
+import app.ui.ServiceProvider;
+import app.core.SlotEntry;
+import app.core.StringConcat;
+import app.core.StringUtils;
+import app.ui.ToastHelper;
+import app.ui.ToastLevel;
+import app.ui.TwoArgCallback;
+import app.core.UiActionTask;
+import app.core.ViewUtils;
+import app.core.MapTileCache;
+import app.ui.*;
+import me.velrator.ftui.*;
+import me.velrator.friendstime.*;
+
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -56,6 +106,9 @@ import me.velrator.ftui.FtuiListRow;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.ui.ArraysUtils;
+import app.core.EmptyListHolder;
+import app.ui.HealthLogger;
 
 /**
  * Deferred action handed to a thread or the main looper; {@link #kind} selects which
@@ -381,7 +434,7 @@ public final class TileDecodeTask implements Runnable {
             case 11: {
                 GroupDetailActivity activity = (GroupDetailActivity) this.target;
                 BoolHolder boolHolder = (BoolHolder) this.text;
-                VoidCallback fn = (VoidCallback) this.data;
+                Action fn = (Action) this.data;
                 MenuAnchor menuAnchor = (MenuAnchor) this.extra;
                 if (activity.isFinishing() || activity.isDestroyed()) return;
                 if (boolHolder.value) {
@@ -965,7 +1018,7 @@ public final class TileDecodeTask implements Runnable {
                     ToastHelper.show(host, msg, ToastLevel.INFO, 0L, 8);
                     return;
                 }
-                DialogBuilder builder = DialogFactory.create(host, host.getString(2131955872), host.getString(2131955873), true);
+                TaggedHolder builder = DialogFactory.create(host, host.getString(2131955872), host.getString(2131955873), true);
                 for (ChoiceItem choice : (List<ChoiceItem>) chips) {
                     // A blank name falls back to the id. The matching entry, compared ignoring
                     // case, gets the tint, and the count text appears only when count is greater
@@ -975,7 +1028,7 @@ public final class TileDecodeTask implements Runnable {
                     Integer tint = eq ? Integer.valueOf(-14494738) : null;
                     int count = choice.count;
                     String str2 = count > 0 ? host.getString(2131955887, Integer.valueOf(count)) : null;
-                    DialogBuilder.addItem(builder, 2131231335, fs3, false, tint, str2, new ActionThunk(onPick, fs3, 10), 4);
+                    TaggedHolder.addItem(builder, 2131231335, fs3, false, tint, str2, new ActionThunk(onPick, fs3, 10), 4);
                 }
                 builder.show();
                 return;

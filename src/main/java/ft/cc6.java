@@ -1,5 +1,10 @@
 package ft;
 
+import app.core.*;
+import app.ui.*;
+import me.velrator.ftui.*;
+import me.velrator.friendstime.*;
+
 import java.util.Arrays;
 
 import app.core.ChatViewHolder4;

@@ -38,6 +38,7 @@ import okhttp3.Request
 import okhttp3.Response
 
 import org.json.JSONObject
+import ft.DialogHelper
 
 class AboutFragment : Fragment() {
 

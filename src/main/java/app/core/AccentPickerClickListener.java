@@ -16,6 +16,7 @@ import java.util.List;
 
 import me.velrator.friendstime.AccentColorPickerActivity;
 import me.velrator.friendstime.HsvWheelView;
+import app.ui.Checks;
 
 /**
  * action picks the button: 0 copies hex, 1 sets pride, 2 closes, 3 resets, 4 applies, 5 saves to

@@ -1,10 +1,12 @@
 package app.core;
 
+import kotlin.Unit;
 import android.content.Intent;
 import android.view.View;
 
 import me.velrator.friendstime.AccountDataActivity;
 import me.velrator.friendstime.LoginActivity;
+import app.ui.FtUtils;
 
 /**
  * The type selects the action. 0 opens an options dialog whose confirm step is a type 2 action. 1

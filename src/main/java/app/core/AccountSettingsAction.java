@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import me.velrator.friendstime.AccountDataActivity;
 import me.velrator.friendstime.AccountSettingsActivity;
+import app.ui.FtUtils;
 
 /**
  * One Action for several settings entries, selected by id. Ids 0–2 return label arrays, and the

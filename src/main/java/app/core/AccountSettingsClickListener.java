@@ -100,7 +100,7 @@ public final class AccountSettingsClickListener implements View.OnClickListener 
                     AccountSettingsCallback callback = new AccountSettingsCallback(activityContext, 4);
                     // Each flag is sent as "1" or "0", and all five go in one update_notifications
                     // POST.
-                    apiClient.send("https://social.example/ajax/api_settings" + ".php?" + "action" + "=" + "update_notifications", "POST", new FormBody.Builder(null, 1, null).add("notify_email_message", notificationSettings.notifyEmailMessage ? "1" : "0").add("notify_email_friend", notificationSettings.notifyEmailFriend ? "1" : "0").add("notify_email_login", notificationSettings.notifyEmailLogin ? "1" : "0").add("notify_push_message", notificationSettings.notifyPushMessage ? "1" : "0").add("notify_push_friend", notificationSettings.notifyPushFriend ? "1" : "0").build(), new JsonCallback(8, callback));
+                    apiClient.send("https://social.example/ajax/api_settings" + ".php?" + "action" + "=" + "update_notifications", "POST", new FormBody.Builder().add("notify_email_message", notificationSettings.notifyEmailMessage ? "1" : "0").add("notify_email_friend", notificationSettings.notifyEmailFriend ? "1" : "0").add("notify_email_login", notificationSettings.notifyEmailLogin ? "1" : "0").add("notify_push_message", notificationSettings.notifyPushMessage ? "1" : "0").add("notify_push_friend", notificationSettings.notifyPushFriend ? "1" : "0").build(), new JsonCallback(8, callback));
                 }
                 return;
             case 1:
@@ -375,7 +375,7 @@ public final class AccountSettingsClickListener implements View.OnClickListener 
                             CaseDispatchFunction resultHandler = new CaseDispatchFunction(3);
                             // This request is queued on its own, and its result goes to
                             // CaseDispatchFunction 3, separate from the main privacy save below.
-                            RequestUtils.enqueueRequest(RequestUtils.buildRequest("https://social.example/ajax/api_friends" + ".php?" + "action" + "=" + "suggest_setting", token, "POST", new FormBody.Builder(null, 1, null).add("hide_from_suggestions", hideSuggestions ? "1" : "0").build()), new DispatchLambda(5, resultHandler));
+                            RequestUtils.enqueueRequest(RequestUtils.buildRequest("https://social.example/ajax/api_friends" + ".php?" + "action" + "=" + "suggest_setting", token, "POST", new FormBody.Builder().add("hide_from_suggestions", hideSuggestions ? "1" : "0").build()), new DispatchLambda(5, resultHandler));
                         }
                     }
                     String loadingText2 = activityContext.getString(2131951907);
@@ -388,7 +388,7 @@ public final class AccountSettingsClickListener implements View.OnClickListener 
                         throw null;
                     }
                     AccountSettingsCallback callback3 = new AccountSettingsCallback(activityContext, 5);
-                    FormBody.Builder add3 = new FormBody.Builder(null, 1, null).add("profile_visibility", privacy.profileVisibility).add("friends_list_visibility", privacy.friendsListVisibility).add("photos_visibility", privacy.photosVisibility).add("birthday_visibility", privacy.birthdayVisibility).add("online_status_visibility", privacy.onlineStatusVisibility).add("last_seen_visibility", privacy.lastSeenVisibility).add("friend_request_privacy", privacy.friendRequestPrivacy).add("message_privacy", privacy.messagePrivacy);
+                    FormBody.Builder add3 = new FormBody.Builder().add("profile_visibility", privacy.profileVisibility).add("friends_list_visibility", privacy.friendsListVisibility).add("photos_visibility", privacy.photosVisibility).add("birthday_visibility", privacy.birthdayVisibility).add("online_status_visibility", privacy.onlineStatusVisibility).add("last_seen_visibility", privacy.lastSeenVisibility).add("friend_request_privacy", privacy.friendRequestPrivacy).add("message_privacy", privacy.messagePrivacy);
                     if (privacy.showInSearch) {
                         actionType = value;
                     } else {

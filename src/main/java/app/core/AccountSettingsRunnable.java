@@ -3,6 +3,7 @@ package app.core;
 import android.content.Context;
 
 import me.velrator.friendstime.AccountSettingsActivity;
+import app.ui.FtUtils;
 
 /**
  * Runs one of three UI reactions chosen by mode. The three-argument constructor always selects

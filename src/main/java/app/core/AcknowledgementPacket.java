@@ -4,6 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Objects;
+import app.ui.ResponseHandler5;
 
 /**
  * Fixed 4-byte payload holding a single 32-bit sequence number.

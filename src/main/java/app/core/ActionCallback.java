@@ -41,6 +41,7 @@ import me.velrator.friendstime.CoinShopActivity;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import app.ui.Session;
 
 /**
  * One Action for many callbacks, chosen by kind. arg1 and arg2 are cast per case, so a kind paired
@@ -87,7 +88,7 @@ public final class ActionCallback implements Action {
                 // for device.
                 boolean isWeb = session.isWeb;
                 int sessionId = session.sessionId;
-                ApiClient client = activity.client;
+                ApiClient6 client = activity.client;
                 if (isWeb) {
                     // client is a late-initialized property, so calling this before it is set
                     // throws instead of sending.

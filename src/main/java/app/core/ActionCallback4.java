@@ -21,6 +21,9 @@ import me.velrator.friendstime.AdminAgeVerificationActivity;
 import me.velrator.friendstime.ChatActivity;
 
 import org.json.JSONObject;
+import app.ui.ActionDispatcher3;
+import app.ui.ActivityHolder;
+import ft.UploadSource;
 
 /**
  * One callback class whose behaviour is chosen by kind. The generic fields hold different types

@@ -16,7 +16,7 @@ public final class ActionCallback5 implements TripleParamFunction {
     public final Object payload;
     public final boolean flag;
 
-    public ActionCallback5(GroupExtrasSection section, G5Challenge challenge, boolean updated) {
+    public ActionCallback5(GroupExtrasSection section, ChallengeData challenge, boolean updated) {
         this.kind = 1;
         this.target = section;
         this.payload = challenge;
@@ -73,10 +73,10 @@ public final class ActionCallback5 implements TripleParamFunction {
         case 1:
             {
                 GroupExtrasSection section = (GroupExtrasSection) target;
-                G5Challenge challenge = (G5Challenge) payload;
+                ChallengeData challenge = (ChallengeData) payload;
                 boolean updated = flag;
 
-                G5Challenge result = (G5Challenge) obj;
+                ChallengeData result = (ChallengeData) obj;
                 String timeLeft = (String) obj3;
 
                 // The result is handed to the main thread through runOnMain together with the
@@ -144,7 +144,7 @@ public final class ActionCallback5 implements TripleParamFunction {
     /**
      * Generic constructor: kind decides which casts invoke applies to target and payload.
      */
-    public ActionCallback5(ThemedActivity themedActivity, boolean flag, Object payload, int kind) {
+    public ActionCallback5(ActionHost themedActivity, boolean flag, Object payload, int kind) {
         this.kind = kind;
         this.target = themedActivity;
         this.flag = flag;

@@ -1,5 +1,6 @@
 package app.core;
 
+import ft.SetUpdateTask;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -40,6 +41,8 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import org.json.JSONObject;
+import app.ui.BackgroundTask3;
+import app.ui.DeferredTask;
 
 // Two-argument result callback; kind selects which screen handles the result.
 public final class ActionCallback6 implements ResultCallback4 {
@@ -287,7 +290,7 @@ public final class ActionCallback6 implements ResultCallback4 {
             }
             case 15: {
                 Activity activity = (Activity) this.arg;
-                DialogBuilder dialog = (DialogBuilder) this.ref;
+                TaggedHolder dialog = (TaggedHolder) this.ref;
                 String str10 = (String) p1;
                 if (((Boolean) p0).booleanValue()) {
                     AppHelpers2.showToast(activity, 2131955863, (Context) activity);
@@ -347,7 +350,7 @@ public final class ActionCallback6 implements ResultCallback4 {
                 }
                 // The date is saved before the UI task is posted. apply() writes asynchronously.
                 mainActivity.getSharedPreferences("friendstime_streak_prefs", 0).edit().putString("last_streak_ping_date", str13).apply();
-                mainActivity.handler.post(new UiTask6(parsed, mainActivity, 6));
+                mainActivity.handler.post(new SetUpdateTask(parsed, mainActivity, 6));
                 return unitValue2;
             }
             case 19: {
@@ -428,7 +431,7 @@ public final class ActionCallback6 implements ResultCallback4 {
                         FeedAdapter2 feedAdapter = adapter instanceof FeedAdapter2 ? (FeedAdapter2) adapter : null;
                         if (feedAdapter != null) {
                             // With more than one item, only the matching memory is removed. With a
-                            // single item left, the card fades out over 220 ms and UiTask6 runs at
+                            // single item left, the card fades out over 220 ms and SetUpdateTask runs at
                             // the end.
                             if (feedAdapter.items.size() > 1) {
                                 int targetId = memory.postId;
@@ -447,7 +450,7 @@ public final class ActionCallback6 implements ResultCallback4 {
                                     feedAdapter.notifyItemRemoved(index);
                                 }
                             } else {
-                                view2.animate().alpha(0.0f).setDuration(220L).withEndAction(new UiTask6(view2, converter, 24)).start();
+                                view2.animate().alpha(0.0f).setDuration(220L).withEndAction(new SetUpdateTask(view2, converter, 24)).start();
                             }
                         }
                     }

@@ -20,6 +20,7 @@ import me.velrator.friendstime.PrivacyConsentActivity;
 import me.velrator.friendstime.SupportTicketActivity;
 
 import org.json.JSONObject;
+import ft.DialogHelper;
 
 /**
  * One callback class serves several unrelated call sites. switching_field picks the branch, and
@@ -117,11 +118,11 @@ public final class ActionCallback7 implements ValueTransform {
                     activity.sendLockAction(locked ? "unlock" : "lock", new LockResultCallback(activity, 1, locked));
                 } else if (action == 1) {
                     MeetingClient client = activity.client;
-                    KeyValue[] params = new KeyValue[2];
+                    Pair2[] params = new Pair2[2];
                     int meetingId = activity.meetingId;
                     MeetingResponseHandler handler = new MeetingResponseHandler(activity, 1);
-                    params[0] = new KeyValue("action", "invite_guest_link");
-                    params[1] = new KeyValue("meeting_id", String.valueOf(meetingId));
+                    params[0] = new Pair2("action", "invite_guest_link");
+                    params[1] = new Pair2("meeting_id", String.valueOf(meetingId));
                     client.post(params, new CallbackAdapter(27, handler));
                 } else if (action == 2) {
                     MeetingClient client = activity.client;

@@ -2,6 +2,7 @@ package app.core;
 
 import android.app.Activity;
 import android.view.View;
+import app.ui.FtUtils;
 
 /**
  * Kind 0 opens the schedule dialog. Every other kind opens a confirm dialog for the same

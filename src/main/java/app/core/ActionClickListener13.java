@@ -61,6 +61,9 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import org.json.JSONObject;
+import app.ui.CallbackDispatcher5;
+import app.ui.FtUtils;
+import app.ui.HomeFragment;
 
 // Shared click listener; "kind" selects the handler, the three objects are that handler's arguments.
 public final class ActionClickListener13 implements View.OnClickListener {
@@ -244,7 +247,7 @@ public final class ActionClickListener13 implements View.OnClickListener {
                 JSONObject mailEntry = (JSONObject) third;
                 TextPattern htmlTagPattern = FtMailActivity.HTML_TAG_PATTERN;
                 // Closes the dialog that offered this action before opening the save confirmation.
-                LoadingIndicator mailPendingDialog = (LoadingIndicator) mailDialogHolder.pending;
+                LoadingIndicator mailPendingDialog = (LoadingIndicator) mailDialogHolder.value;
                 if (mailPendingDialog != null) {
                     mailPendingDialog.cancel();
                 }
@@ -259,7 +262,7 @@ public final class ActionClickListener13 implements View.OnClickListener {
                 Uri uri = (Uri) third;
                 TextPattern uriTagPattern = FtMailActivity.HTML_TAG_PATTERN;
                 // The dialog is closed before the copy, whether or not the copy succeeds.
-                LoadingIndicator uriPendingDialog = (LoadingIndicator) uriDialogHolder.pending;
+                LoadingIndicator uriPendingDialog = (LoadingIndicator) uriDialogHolder.value;
                 if (uriPendingDialog != null) {
                     uriPendingDialog.cancel();
                 }
@@ -268,7 +271,7 @@ public final class ActionClickListener13 implements View.OnClickListener {
                 break;
             case 9:
                 FragmentActivity fragmentActivity = (FragmentActivity) first;
-                CurrencyState currencyState = (CurrencyState) second;
+                CardItem currencyState = (CardItem) second;
                 ValueTransform currencyCallback = (ValueTransform) third;
                 Handler mainHandler = CardCache.mainHandler;
                 CardCache.showCurrencyPicker(fragmentActivity, currencyState, currencyCallback);
@@ -539,14 +542,14 @@ public final class ActionClickListener13 implements View.OnClickListener {
                 // Storing the dialog in the holder lets every swatch listener built above close
                 // it. This must stay the last step, because the holder is shared by reference with
                 // those listeners.
-                colorDialogHolder.pending = DialogFactory.showCustomDialog(linktreeDesignActivity, pickerTitle, scrollView, null, pickerConfirm, linktreeDesignActivity.getString(2131959128), null, false, null, new MultiLambda(linktreeDesignActivity, hexInput, onApplyColor, 11), 968);
+                colorDialogHolder.value = DialogFactory.showCustomDialog(linktreeDesignActivity, pickerTitle, scrollView, null, pickerConfirm, linktreeDesignActivity.getString(2131959128), null, false, null, new MultiLambda(linktreeDesignActivity, hexInput, onApplyColor, 11), 968);
                 break;
             case 21:
                 ResultHolder2 swatchDialogHolder = (ResultHolder2) first;
                 ValueTransform colorCallback = (ValueTransform) second;
                 String pickedColor = (String) third;
                 TextPattern swatchPattern = LinktreeDesignActivity.MAX_HEX_COLOR_LENGTH;
-                LoadingIndicator colorDialog = (LoadingIndicator) swatchDialogHolder.pending;
+                LoadingIndicator colorDialog = (LoadingIndicator) swatchDialogHolder.value;
                 // pending is null if the dialog was never stored. The color is applied either way.
                 if (colorDialog != null) {
                     colorDialog.cancel();
@@ -737,7 +740,7 @@ public final class ActionClickListener13 implements View.OnClickListener {
      * Stores the activity in second and the button in first. Kind is supplied by the caller and
      * must select a case whose casts fit this layout.
      */
-    public ActionClickListener13(ThemedActivity themedActivity, Object payload, MaterialButton materialButton, int kind) {
+    public ActionClickListener13(ActionHost themedActivity, Object payload, MaterialButton materialButton, int kind) {
         this.kind = kind;
         this.second = themedActivity;
         this.third = payload;

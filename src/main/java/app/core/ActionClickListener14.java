@@ -8,6 +8,7 @@ import android.widget.TextView;
 import me.velrator.friendstime.AdminListActivity;
 
 import org.json.JSONObject;
+import ft.DialogHelper;
 
 /**
  * One listener serves three uses, chosen by the constructor. Kind 0 is the admin-list confirm

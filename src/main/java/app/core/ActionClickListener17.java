@@ -3,16 +3,16 @@ package app.core;
 import android.view.View;
 
 /**
- * Click listener on a post row that forwards the click to the {@link AdapterContext}.
+ * Click listener on a post row that forwards the click to the {@link FeedAdapter}.
  */
 public final class ActionClickListener17 implements View.OnClickListener {
 
     public final int kind;
-    public final AdapterContext handler;
+    public final FeedAdapter handler;
     public final PostViewHolder item;
     public final PostItem target;
 
-    public ActionClickListener17(int kind, PostItem target, PostViewHolder item, AdapterContext handler) {
+    public ActionClickListener17(int kind, PostItem target, PostViewHolder item, FeedAdapter handler) {
         this.kind = kind;
         this.item = item;
         this.target = target;

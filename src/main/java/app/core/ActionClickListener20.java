@@ -42,6 +42,7 @@ import me.velrator.friendstime.RegisterActivity;
 import me.velrator.friendstime.RelationshipEditActivity;
 import me.velrator.friendstime.RoomVoiceActivity;
 import me.velrator.friendstime.RouletteActivity;
+import app.ui.FriendItem;
 
 /**
  * Single click handler shared by many screens: action picks the branch, and host and item are cast
@@ -133,7 +134,7 @@ public final class ActionClickListener20 implements View.OnClickListener {
                         }
                     }
                     String message = formattedDate != null ? profileActivity.getString(R.string.badge_acquired_on_prefix, formattedDate) : null;
-                    DialogBuilder dialog = DialogFactory.buildMessageDialog(profileActivity, profileBadge.title, message, true);
+                    TaggedHolder dialog = DialogFactory.buildMessageDialog(profileActivity, profileBadge.title, message, true);
                     LinearLayout linearLayout = new LinearLayout(profileActivity);
                     // Vertical and horizontally centred: the badge image sits above an optional
                     // description.
@@ -147,7 +148,7 @@ public final class ActionClickListener20 implements View.OnClickListener {
                         descriptionView.setGravity(17);
                         linearLayout.addView(descriptionView, ProfileExtrasBinder.createTopMarginParams(12, profileActivity));
                     }
-                    DialogBuilder.setContentViewDefault(dialog, linearLayout, 0, 0, 6);
+                    TaggedHolder.setContentViewDefault(dialog, linearLayout, 0, 0, 6);
                     dialog.show();
                     return;
                 }
@@ -173,7 +174,7 @@ public final class ActionClickListener20 implements View.OnClickListener {
                 ReelsFragment.onReelClicked((ReelsFragment) this.host, (Reel) this.item);
                 return;
             case 7:
-                ThemedActivity themedActivity = (ThemedActivity) this.host;
+                ActionHost themedActivity = (ActionHost) this.host;
                 String mode = (String) this.item;
                 int regOhneMailMode = RegOhneMailActivity.DEFAULT_MODE;
                 Intent regIntent = new Intent(themedActivity, RegOhneMailActivity.class).putExtra("modus", mode);
@@ -531,7 +532,7 @@ public final class ActionClickListener20 implements View.OnClickListener {
                         if (tab != null) {
                             tab.a();
                         }
-                        savedSearchFragment.selectedTab = (String) savedSearchFragment.tabKeys.get(tabIndex);
+                        savedSearchFragment.searchType = (String) savedSearchFragment.tabKeys.get(tabIndex);
                         ChipGroup periodGroup = (ChipGroup) rootView.findViewById(R.id.chipGroupPeriod);
                         int periodChipId;
                         // Any period other than day, week, month or year selects the "all" chip.
@@ -563,7 +564,7 @@ public final class ActionClickListener20 implements View.OnClickListener {
                     // behave like a normal user-driven search.
                     savedSearchFragment.saveQuery(query);
                     savedSearchFragment.dismissSuggestions();
-                    savedSearchFragment.runSearch(query, savedSearchFragment.selectedTab);
+                    savedSearchFragment.runSearch(query, savedSearchFragment.searchType);
                 }
                 return;
         }

@@ -46,6 +46,9 @@ import me.velrator.ftui.FtuiPill;
 import okhttp3.FormBody;
 
 import org.json.JSONObject;
+import app.ui.Checks;
+import app.ui.ClickFeedback;
+import app.ui.FriendItem;
 
 /** Shared click listener; actionId selects which screen action runs. */
 public final class ActionClickListener4 implements View.OnClickListener {

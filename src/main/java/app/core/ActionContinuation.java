@@ -23,6 +23,8 @@ import me.velrator.friendstime.ProfileActivity;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
+import app.ui.FtUtils;
+import ft.ShowRouteMessage;
 
 /**
  * Behaviour is selected by mode, and the six Object slots hold different things in each mode. The
@@ -380,7 +382,7 @@ public final class ActionContinuation implements ex1 {
                     // and the key verifies against rec.publicKey.
                     if (wrapped != null && rec != null) {
                         try {
-                            i95 rx = E2eeCrypto.hex32Pattern;
+                            RegexPattern rx = E2eeCrypto.hex32Pattern;
                             if (E2eeCrypto.verifyPublicKey(wrapped, rec.publicKey)) {
                                 cipherText = E2eeCrypto.encryptMessage(plaintext2, this.friendId, item2.copyWithUpdate, wrapped.wrappedKey, wrapped.iv);
                             }

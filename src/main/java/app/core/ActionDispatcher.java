@@ -1,5 +1,8 @@
 package app.core;
 
+import android.app.Dialog;
+
+import kotlin.Unit;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
@@ -34,6 +37,9 @@ import okhttp3.FormBody;
 import okhttp3.Request;
 
 import org.json.JSONObject;
+import app.ui.BackgroundTask3;
+import app.ui.DeferredTask;
+import app.ui.FtUtils;
 
 /**
  * One ValueTransform shared by many call sites. The branch picks the behaviour, and first, second
@@ -92,7 +98,7 @@ public final class ActionDispatcher implements ValueTransform {
                 EditText editText = (EditText) obj4;
                 RecommendationsActivity recommendationsActivity = (RecommendationsActivity) obj3;
                 EditText editText2 = (EditText) obj2;
-                Cancellable2 cancellable2 = (Cancellable2) obj;
+                Dialog cancellable2 = (Dialog) obj;
                 int i2 = RecommendationsActivity.mode;
                 cancellable2.getClass();
                 String question = StringUtils.trim(editText.getText().toString()).toString();
@@ -141,7 +147,7 @@ public final class ActionDispatcher implements ValueTransform {
                 ActivityCallbacks activityCallbacks = (ActivityCallbacks) obj4;
                 EditText editText3 = (EditText) obj3;
                 EditText editText4 = (EditText) obj2;
-                Cancellable2 cancellable22 = (Cancellable2) obj;
+                Dialog cancellable22 = (Dialog) obj;
                 int i8 = ServerZukaufActivity.defaultMode;
                 cancellable22.getClass();
                 cancellable22.dismiss();
@@ -228,7 +234,7 @@ public final class ActionDispatcher implements ValueTransform {
                 VaultActivity vaultActivity2 = (VaultActivity) obj4;
                 Uri uri = (Uri) obj3;
                 EditText editText5 = (EditText) obj2;
-                Cancellable2 cancellable23 = (Cancellable2) obj;
+                Dialog cancellable23 = (Dialog) obj;
                 int i11 = VaultActivity.DEFAULT_MODE;
                 cancellable23.getClass();
                 cancellable23.dismiss();
@@ -289,7 +295,7 @@ public final class ActionDispatcher implements ValueTransform {
                 ResultCallback4 resultCallback4 = (ResultCallback4) obj4;
                 EditText editText6 = (EditText) obj3;
                 EditText editText7 = (EditText) obj2;
-                Cancellable2 cancellable24 = (Cancellable2) obj;
+                Dialog cancellable24 = (Dialog) obj;
                 cancellable24.getClass();
                 cancellable24.dismiss();
                 resultCallback4.invoke(editText6.getText().toString(), editText7.getText().toString());
@@ -355,7 +361,7 @@ public final class ActionDispatcher implements ValueTransform {
                 EditText editText8 = (EditText) obj4;
                 ZeitkapselActivity zeitkapselActivity = (ZeitkapselActivity) obj3;
                 Calendar calendar = (Calendar) obj2;
-                Cancellable2 cancellable25 = (Cancellable2) obj;
+                Dialog cancellable25 = (Dialog) obj;
                 int i14 = ZeitkapselActivity.defaultMode;
                 cancellable25.getClass();
                 String content = StringUtils.trim(editText8.getText().toString()).toString();
@@ -410,7 +416,7 @@ public final class ActionDispatcher implements ValueTransform {
                 ActivityCallbacks activityCallbacks2 = (ActivityCallbacks) obj4;
                 EditText editText9 = (EditText) obj3;
                 EditText editText10 = (EditText) obj2;
-                Cancellable2 cancellable26 = (Cancellable2) obj;
+                Dialog cancellable26 = (Dialog) obj;
                 cancellable26.getClass();
                 cancellable26.dismiss();
                 activityCallbacks2.invoke(editText9.getText().toString(), editText10.getText().toString());

@@ -58,6 +58,7 @@ import okhttp3.Request;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.ui.FtUtils;
 
 public final class ActionHandler implements ex1 {
     public final int kind;

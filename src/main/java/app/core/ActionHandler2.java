@@ -14,6 +14,7 @@ import java.io.File;
 
 import me.velrator.friendstime.LiveLocationDiagActivity;
 import me.velrator.friendstime.LiveLocationSetupActivity;
+import me.velrator.friendstime.R;
 
 /**
  * actionId picks the action, and invoke always returns UnitValue.INSTANCE.

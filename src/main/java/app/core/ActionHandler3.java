@@ -27,6 +27,7 @@ import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import ft.DialogHelper;
 
 /**
  * Runs one of several form or lookup actions, chosen by mode. The untyped slots first to seventh

@@ -132,7 +132,7 @@ public abstract class ActionHelper {
         boolean z2 = post != null && AppHelpers4.isPublicUserPost(post);
         Flag flag = new Flag();
         try {
-            DialogBuilder dialogBuilderQ = DialogFactory.create(activity, activity.getString(2131961643), activity.getString(2131961642), true);
+            TaggedHolder dialogBuilderQ = DialogFactory.create(activity, activity.getString(2131961643), activity.getString(2131961642), true);
             String string = activity.getString(2131961640);
             string.getClass();
             dialogBuilderQ.addTextRow(string);
@@ -140,24 +140,24 @@ public abstract class ActionHelper {
             if (post != null && !z && postUrl(post) == null) {
                 String string2 = activity.getString(2131961636);
                 string2.getClass();
-                DialogBuilder.addAction(dialogBuilderQ, 2131231297, string2, false, null, activity.getString(2131961637), new CallbackDispatcher15(activity, post, flag, 0), 12);
+                TaggedHolder.addAction(dialogBuilderQ, 2131231297, string2, false, null, activity.getString(2131961637), new CallbackDispatcher15(activity, post, flag, 0), 12);
             }
             if (post == null && !z) {
                 String string3 = activity.getString(2131961634);
                 string3.getClass();
-                DialogBuilder.addAction(dialogBuilderQ, 2131231297, string3, false, null, activity.getString(2131961635), new StringUtils2(activity, st, flag, 0), 12);
+                TaggedHolder.addAction(dialogBuilderQ, 2131231297, string3, false, null, activity.getString(2131961635), new StringUtils2(activity, st, flag, 0), 12);
             }
             if (!z) {
                 String string4 = activity.getString(2131961628);
                 string4.getClass();
-                DialogBuilder.addAction(dialogBuilderQ, 2131231292, string4, false, null, activity.getString(2131961629), new StringUtils2(activity, st, flag, 1), 12);
+                TaggedHolder.addAction(dialogBuilderQ, 2131231292, string4, false, null, activity.getString(2131961629), new StringUtils2(activity, st, flag, 1), 12);
             }
             // Public user posts get this action only when signed in; the one below is shown signed
             // out too.
             if (z2 && !z) {
                 String string5 = activity.getString(2131961638);
                 string5.getClass();
-                DialogBuilder.addAction(dialogBuilderQ, 2131231316, string5, false, null, activity.getString(2131961639), new CallbackDispatcher15(activity, post, flag, 1), 12);
+                TaggedHolder.addAction(dialogBuilderQ, 2131231316, string5, false, null, activity.getString(2131961639), new CallbackDispatcher15(activity, post, flag, 1), 12);
             }
             String string6 = activity.getString(2131961641);
             string6.getClass();
@@ -165,14 +165,14 @@ public abstract class ActionHelper {
             if (z2) {
                 String string7 = activity.getString(2131959908);
                 string7.getClass();
-                DialogBuilder.addAction(dialogBuilderQ, 2131231316, string7, false, null, activity.getString(2131959909), new CallbackDispatcher15(activity, post, flag, 2), 12);
+                TaggedHolder.addAction(dialogBuilderQ, 2131231316, string7, false, null, activity.getString(2131959909), new CallbackDispatcher15(activity, post, flag, 2), 12);
             }
             String string8 = activity.getString(2131961630);
             string8.getClass();
-            DialogBuilder.addAction(dialogBuilderQ, 2131231271, string8, false, null, activity.getString(2131961631), new StringUtils2(activity, st, flag, 2), 12);
+            TaggedHolder.addAction(dialogBuilderQ, 2131231271, string8, false, null, activity.getString(2131961631), new StringUtils2(activity, st, flag, 2), 12);
             String string9 = activity.getString(2131961632);
             string9.getClass();
-            DialogBuilder.addAction(dialogBuilderQ, 2131231378, string9, false, null, activity.getString(2131961633), new StringUtils2(activity, st, flag, 3), 12);
+            TaggedHolder.addAction(dialogBuilderQ, 2131231378, string9, false, null, activity.getString(2131961633), new StringUtils2(activity, st, flag, 3), 12);
             dialogBuilderQ.showDialog();
         } catch (Throwable unused) {
             sendShareIntent(activity, st);

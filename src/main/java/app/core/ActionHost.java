@@ -34,6 +34,7 @@ import java.util.Set;
 import java.util.WeakHashMap;
 
 import me.velrator.friendstime.LiveCameraActivity;
+import app.ui.AppUtils2;
 
 /**
  * Base activity that keeps window, resources and view colors in step with the accessibility theme

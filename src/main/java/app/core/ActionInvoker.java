@@ -2,9 +2,9 @@ package app.core;
 
 public final class ActionInvoker implements Action {
     public final int kind;
-    public final WalletFragment fragment;
+    public final ListFragment fragment;
 
-    public ActionInvoker(WalletFragment walletFragment, int i) {
+    public ActionInvoker(ListFragment walletFragment, int i) {
         this.kind = i;
         this.fragment = walletFragment;
     }
@@ -13,7 +13,7 @@ public final class ActionInvoker implements Action {
     public final Object invoke() {
         int i = this.kind;
         UnitValue unitValue = UnitValue.INSTANCE;
-        WalletFragment walletFragment = this.fragment;
+        ListFragment walletFragment = this.fragment;
         switch (i) {
             case 0:
                 walletFragment.loadWallet();

@@ -1,6 +1,7 @@
 package app.core;
 
 import me.velrator.friendstime.OrgActivity;
+import app.ui.ActivityHolder;
 
 /**
  * Runs one holder action chosen by actionId and always returns UnitValue.INSTANCE. Unknown ids

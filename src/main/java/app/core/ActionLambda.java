@@ -47,6 +47,8 @@ import okhttp3.Request;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.ui.BackgroundTask3;
+import app.ui.NoArgCallback;
 
 /**
  * Shared callback; {@link #caseIndex} selects which captured action runs on invoke.
@@ -533,7 +535,7 @@ public final class ActionLambda implements ValueTransform {
                         IndexRange range = CollectionUtils2.indices(activity.labels);
                         ArrayList changed = new ArrayList<>();
                         Iterator iterator = range.iterator();
-                        while (((IndexRangeIterator) iterator).hasNext) {
+                        while (((IntRangeIterator) iterator).hasRemaining) {
                             Object element = iterator.next();
                             int labelIndex = ((Number) element).intValue();
                             // selected and initial are indexed by label position and must be at
@@ -682,7 +684,7 @@ public final class ActionLambda implements ValueTransform {
                         TextView secondView = (TextView) this.secondCapture;
                         String label = (String) this.fourthCapture;
                         AuthResult authResult = (AuthResult) argument;
-                        ((Handler) holder.items).post(new ActivityTask3(holder, firstView, secondView, authResult, label, 16));
+                        ((Handler) holder.value).post(new ActivityTask3(holder, firstView, secondView, authResult, label, 16));
                         return UnitValue.INSTANCE;
                     }
                 case 21:

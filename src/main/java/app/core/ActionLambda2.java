@@ -43,6 +43,10 @@ import me.velrator.ftui.FtuiEmptyState;
 import okhttp3.FormBody;
 
 import org.json.JSONObject;
+import app.ui.ActivityHolder;
+import ft.Callback2;
+import app.ui.FtUtils;
+import app.ui.ToastHelper;
 
 /**
  * One Action that runs one of many small handlers, chosen by kind. The three slots hold that
@@ -224,7 +228,7 @@ public final class ActionLambda2 implements Action {
                     return unitValue;
                 }
                 // Activates the question by posting its id as question_id with the current token.
-                LiveChatHelper.postForm(activity2, CommonUtils.joinStrings(LiveChatHelper.CHAT_API_URL, "?action=question_activate"), DrawableFactory.buildIntForm(i2, new FormBody.Builder(null, 1, null), "question_id"), token, new ChannelCallback(12, actionCallback6));
+                LiveChatHelper.postForm(activity2, CommonUtils.joinStrings(LiveChatHelper.CHAT_API_URL, "?action=question_activate"), DrawableFactory.buildIntForm(i2, new FormBody.Builder(), "question_id"), token, new ChannelCallback(12, actionCallback6));
                 return unitValue;
             case 4:
                 Activity activity3 = (Activity) obj2;
@@ -264,7 +268,7 @@ public final class ActionLambda2 implements Action {
                     ScheduleDialogs.mainHandler.post(new ActionRunnable(1, actionCallback62));
                 } else {
                     // Cancelling sends only stream_id.
-                    FormBody formBody = DrawableFactory.buildIntForm(streamInfo.streamId, new FormBody.Builder(null, 1, null), "stream_id");
+                    FormBody formBody = DrawableFactory.buildIntForm(streamInfo.streamId, new FormBody.Builder(), "stream_id");
                     Handler handler3 = ScheduleDialogs.mainHandler;
                     ScheduleDialogs.postScheduleRequest(activity4, "cancel_schedule", formBody, new CallbackDispatcher15(10, actionCallback62));
                 }
@@ -330,7 +334,7 @@ public final class ActionLambda2 implements Action {
                 return unitValue;
             case 9:
                 // Sends a delete for this id and disables the given view.
-                ProfileFormBuilder.submitAndDisable((ProfileFormBuilder) obj3, MapFactory.buildMap(new Pair2[]{new Pair2("action", "delete"), new Pair2("id", (String) obj)}), null, (View) obj2, 10);
+                ProfileFormBuilder.submitAndDisable((ProfileFormBuilder) obj3, MapUtils.buildMap(new Pair2[]{new Pair2("action", "delete"), new Pair2("id", (String) obj)}), null, (View) obj2, 10);
                 return unitValue;
             case 10:
                 ShimmerView shimmerView = (ShimmerView) obj3;
@@ -924,7 +928,7 @@ public final class ActionLambda2 implements Action {
                         view12.setVisibility(0);
                         String str18 = apiResponse38.message;
                         if (StringUtils.isBlank(str18)) {
-                            str18 = orgMeetingActivity6.getString(apiResponse38.detail == null ? R.string.fti_org_audit_load_failed : R.string.location_history_error_title);
+                            str18 = orgMeetingActivity6.getString(apiResponse38.data == null ? R.string.fti_org_audit_load_failed : R.string.location_history_error_title);
                         }
                         MessageBanner.showError(orgMeetingActivity6, str18);
                         return unitValue;

@@ -53,6 +53,7 @@ import okhttp3.Request;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.ui.FtUtils;
 
 /**
  * One callback class serves many call sites. The kind field picks the branch in invoke, and the
@@ -149,7 +150,7 @@ public final class ActionLambda4 implements ValueTransform {
                                 this_,
                                 token,
                                 "/ajax/api_admin_ausbau.php",
-                                MapFactory.mapOf(pairs),
+                                MapUtils.mapOf(pairs),
                                 new ActionLambda(this_, item, newStatus, trimmedNote, 1)
                             );
                         }
@@ -380,7 +381,7 @@ public final class ActionLambda4 implements ValueTransform {
                 }
                 case 9: {
 
-                    IntBox idBox = (IntBox) this.captureC;
+                    SerializableInt idBox = (SerializableInt) this.captureC;
                     Activity this_ = (Activity) this.captureD;
                     ValueTransform next = (ValueTransform) this.captureE;
                     final LoadingIndicator h = (LoadingIndicator) p1;
@@ -512,7 +513,7 @@ public final class ActionLambda4 implements ValueTransform {
                                     "POST",
                                     body
                                 );
-                                RequestUtils.enqueueRequest(request,  new UiCallbackLambda(
+                                RequestUtils.enqueueRequest(request,  new ResultHandler(
                                         callback,
                                         newText,
                                         21
@@ -862,8 +863,8 @@ public final class ActionLambda4 implements ValueTransform {
                 case 22: {
                     FtMailActivity activity = (FtMailActivity) this.captureC;
                     String sig = (String) this.captureD;
-                    IntBox undoBox = (IntBox) this.captureE;
-                    MailFolder response = (MailFolder) p1;
+                    SerializableInt undoBox = (SerializableInt) this.captureE;
+                    MailResponse response = (MailResponse) p1;
                     final UnitValue unit = UnitValue.INSTANCE;
 
                     // Signature and undo delay are stored locally only after the server confirms.
@@ -883,7 +884,7 @@ public final class ActionLambda4 implements ValueTransform {
                     FtMailActivity activity = (FtMailActivity) this.captureD;
                     EditText folderInput = (EditText) this.captureC;
                     LinearLayout container = (LinearLayout) this.captureE;
-                    MailFolder response = (MailFolder) p1;
+                    MailResponse response = (MailResponse) p1;
                     final UnitValue unit = UnitValue.INSTANCE;
 
                     if (!response.success) {
@@ -952,7 +953,7 @@ public final class ActionLambda4 implements ValueTransform {
 
 
                 case 26: {
-                    IntBox sel = (IntBox) this.captureD;
+                    SerializableInt sel = (SerializableInt) this.captureD;
                     List vals = (List) this.captureE;
                     EditText field = (EditText) this.captureC;
                     int choiceIndex = ((Integer) p1).intValue();

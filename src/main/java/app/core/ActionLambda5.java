@@ -29,6 +29,9 @@ import okhttp3.FormBody;
 import okhttp3.MultipartBody;
 
 import org.json.JSONObject;
+import app.ui.CallbackDispatcher5;
+import app.ui.Checks;
+import app.ui.FormBuilders;
 
 /**
  * One transform with up to eight captured values. kind picks the action: 0 handles a mail send
@@ -81,7 +84,7 @@ public final class ActionLambda5 implements ValueTransform {
                     JSONObject draft = (JSONObject) this.eighthCapture;
                     String sentMessage = (String) this.sixthCapture;
                     String fallbackMessage = (String) this.seventhCapture;
-                    MailFolder mailFolder = (MailFolder) obj;
+                    MailResponse mailFolder = (MailResponse) obj;
                     RegexPattern regexPattern = FtMailActivity.HTML_TAG_PATTERN;
                     mailFolder.getClass();
                     boolean networkError = mailFolder.networkError;
@@ -161,7 +164,7 @@ public final class ActionLambda5 implements ValueTransform {
                     ResultHolder2 thirdValue = (ResultHolder2) this.sixthCapture;
                     ResultHolder2 fourthValue = (ResultHolder2) this.seventhCapture;
                     LinearLayout container = (LinearLayout) this.eighthCapture;
-                    MailFolder mailFolder = (MailFolder) obj;
+                    MailResponse mailFolder = (MailResponse) obj;
                     RegexPattern regexPattern = FtMailActivity.HTML_TAG_PATTERN;
                     mailFolder.getClass();
                     // On failure only the error is shown, and the form keeps what the user
@@ -176,8 +179,8 @@ public final class ActionLambda5 implements ValueTransform {
                         // list is reloaded under a progress indicator.
                         firstInput.setText("");
                         secondInput.setText("");
-                        firstValue.element = "";
-                        secondValue.element = "";
+                        firstValue.value = "";
+                        secondValue.value = "";
                         checkBox.setChecked(false);
                         FtMailActivity.resetCompose(thirdValue, ftMailActivity, firstValue, fourthValue, secondValue);
                         ftMailActivity.runWithProgress(new MailActionLambda(ftMailActivity, 3), new MailSectionBuilder(container, ftMailActivity, 0));
@@ -215,7 +218,7 @@ public final class ActionLambda5 implements ValueTransform {
                             throw null;
                         }
                         GroupApi.updateGroup$default(groupApi, groupInfo.id, name, DrawableFactory.textOf(descriptionInput),
-                                (String) resultHolder2.element, null, DrawableFactory.textOf(secondInput), null,
+                                (String) resultHolder2.value, null, DrawableFactory.textOf(secondInput), null,
                                 z ? Integer.valueOf(serializableInt.value) : null, z ? DrawableFactory.textOf(thirdInput) : null,
                                 new CallbackDispatcher5(groupDetailActivity, loadingIndicator, groupDetailActivity2, 15), 64);
                     }

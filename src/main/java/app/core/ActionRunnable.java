@@ -51,6 +51,7 @@ import okhttp3.Response;
 
 import org.webrtc.GlRectDrawer;
 import org.webrtc.YuvConverter;
+import app.ui.AppUtils2;
 
 /** Runs one of several posted actions on its target, selected by {@code kind}. */
 public final class ActionRunnable implements Runnable {

@@ -57,6 +57,8 @@ import me.velrator.friendstime.SpotlightFrameLayout;
 
 import org.json.JSONObject;
 import org.webrtc.PeerConnection;
+import app.ui.Checks;
+import app.ui.FtUtils;
 
 /**
  * Delivers the result of a background request back on the UI thread; {@code kind} selects the handler.
@@ -746,9 +748,9 @@ public final class ActionRunnable2 implements Runnable {
                                     body.setTextIsSelectable(true);
                                     layout.addView(body);
                                 }
-                                DialogBuilder builder = DialogFactory.createDialog(groupDetailActivity,
+                                TaggedHolder builder = DialogFactory.createDialog(groupDetailActivity,
                                         groupDetailActivity.getString(2131956231), null, true);
-                                DialogBuilder.setContentView(builder, layout, 0, 0, 6);
+                                TaggedHolder.setContentView(builder, layout, 0, 0, 6);
                                 builder.showDialog();
                             } else {
                                 String title = groupDetailActivity.getString(2131956231);
@@ -1161,7 +1163,7 @@ public final class ActionRunnable2 implements Runnable {
             }
             liveCameraActivity.overlayDialog = null;
             try {
-                DialogBuilder builder = DialogFactory.createDialog(liveCameraActivity, liveCameraActivity.getString(2131958054),
+                TaggedHolder builder = DialogFactory.createDialog(liveCameraActivity, liveCameraActivity.getString(2131958054),
                         moderators.isEmpty() ? liveCameraActivity.getString(2131958080)
                                 : liveCameraActivity.getString(2131958052, Integer.valueOf(moderators.size())),
                         true);
@@ -1176,11 +1178,11 @@ public final class ActionRunnable2 implements Runnable {
                     String hint = liveCameraActivity.getString(2131956763);
                     builder.addTextRow(hint);
                     String addLabel = liveCameraActivity.getString(2131957819);
-                    DialogBuilder.addCustomView(builder, 2131231343, addLabel, false, null,
+                    TaggedHolder.addCustomView(builder, 2131231343, addLabel, false, null,
                             liveCameraActivity.getString(2131957820), new LiveCameraAction2(liveCameraActivity, 27), 12);
                 } else {
                     String emptyText = liveCameraActivity.getString(2131958096);
-                    DialogBuilder.setContentView(builder, liveCameraActivity.buildMessageView(emptyText), 0, 0, 6);
+                    TaggedHolder.setContentView(builder, liveCameraActivity.buildMessageView(emptyText), 0, 0, 6);
                 }
                 if (!moderators.isEmpty()) {
                     String listHint = liveCameraActivity.getString(2131956762);
@@ -1213,12 +1215,12 @@ public final class ActionRunnable2 implements Runnable {
                             sb.append(liveCameraActivity.getString(2131957823));
                         }
                         String actionLabel = sb.toString();
-                        DialogBuilder.addCustomView(builder, 2131231348, moderationTarget.name, false, null, actionLabel,
+                        TaggedHolder.addCustomView(builder, 2131231348, moderationTarget.name, false, null, actionLabel,
                                 new ActionTask(liveCameraActivity, moderationTarget, canManage, 9), 12);
                     }
                 }
                 String closeLabel = liveCameraActivity.getString(2131958022);
-                DialogBuilder.setContentView(builder, liveCameraActivity.buildMessageView(closeLabel), 0, 0, 6);
+                TaggedHolder.setContentView(builder, liveCameraActivity.buildMessageView(closeLabel), 0, 0, 6);
                 builder.showDialog();
                 return;
             } catch (Throwable th) {
@@ -1541,7 +1543,7 @@ public final class ActionRunnable2 implements Runnable {
     /**
      * Used for list results: error goes to second, list to third, and hasMore to flag.
      */
-    public ActionRunnable2(ThemedActivity themedActivity, String error, List list, boolean hasMore, int kind) {
+    public ActionRunnable2(ActionHost themedActivity, String error, List list, boolean hasMore, int kind) {
         this.kind = kind;
         this.first = themedActivity;
         this.second = error;

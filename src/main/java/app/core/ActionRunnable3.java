@@ -12,6 +12,7 @@ import me.velrator.friendstime.ComposerActivity;
 import me.velrator.friendstime.PageDetailActivity;
 
 import okhttp3.Request;
+import app.ui.CallbackDispatcher5;
 
 /**
  * One class serves several post menu actions, chosen by action. Every branch returns

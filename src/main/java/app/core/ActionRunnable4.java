@@ -38,6 +38,7 @@ import me.velrator.friendstime.StoryCreateActivity;
 import me.velrator.friendstime.StoryMusicPickerActivity;
 
 import org.webrtc.ScreenCapturerAndroid;
+import app.ui.TaskRunner2;
 
 /**
  * One Runnable for many posted actions, chosen by kind. target must have the type the chosen case

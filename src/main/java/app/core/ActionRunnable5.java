@@ -61,6 +61,8 @@ import me.velrator.friendstime.RoomDetailActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.ui.FtUtils;
+import app.ui.IntParser;
 
 /**
  * Delivers the result of a background request back to the UI; {@code actionId} selects which screen handles it.
@@ -151,7 +153,7 @@ public final class ActionRunnable5 implements Runnable {
     /**
      * Fixed to case 16, and the three holders are read only when the runnable runs.
      */
-    public ActionRunnable5(LiveStreamPlayerActivity target, BooleanHolder message, BooleanHolder extra, ObjectHolder callback, boolean success) {
+    public ActionRunnable5(LiveStreamPlayerActivity target, BooleanHolder message, BooleanHolder extra, StringHolder callback, boolean success) {
         this.actionId = 16;
         this.target = target;
         this.message = message;
@@ -217,7 +219,7 @@ public final class ActionRunnable5 implements Runnable {
     /**
      * Fixed to case 23.
      */
-    public ActionRunnable5(boolean success, String message, ProfileSetupActivity target, ObjectHolder extra, CompletionCallback callback) {
+    public ActionRunnable5(boolean success, String message, ProfileSetupActivity target, StringHolder extra, CompletionCallback callback) {
         this.actionId = 23;
         this.success = success;
         this.message = message;
@@ -427,7 +429,7 @@ public final class ActionRunnable5 implements Runnable {
                         activity.chatTitle = avatarUrl;
                         ShapeableImageView avatarView = (ShapeableImageView) activity.findViewById(R.id.headerAvatar);
                         if (avatarView != null) {
-                            ImageLoader.loadAvatar(avatarView, avatarUrl);
+                            AppUtils6.loadAvatar(avatarView, avatarUrl);
                         }
                     }
                 }
@@ -469,12 +471,12 @@ public final class ActionRunnable5 implements Runnable {
                     // Every outcome either finishes the prompt through onResult or keeps it open
                     // with a follow-up dialog or password prompt. When the prompt is no longer
                     // active, the result is delivered as a failure.
-                    if (E2eeUnlockPrompt.isActive(activity)) {
+                    if (E2eePrompts.isActive(activity)) {
                         AppHelpers2.showToast(activity, R.string.e2ee_prompt_restored, activity);
                     }
-                    E2eeUnlockPrompt.finish(true, onResult);
+                    E2eePrompts.finish(true, onResult);
                 } else if (Objects.equals(error, "keine_schluessel")) {
-                    if (E2eeUnlockPrompt.isActive(activity)) {
+                    if (E2eePrompts.isActive(activity)) {
                         String title = activity.getString(R.string.e2ee_goslar_title);
                         String summary = activity.getString(R.string.e2ee_goslar_summary);
                         String addLabel = activity.getString(R.string.e2ee_goslar_add);
@@ -483,20 +485,20 @@ public final class ActionRunnable5 implements Runnable {
                                 activity.getString(R.string.e2ee_goslar_create), "🔐", false, false, false, 0, true,
                                 new CaseDispatchFunction(0, onResult), new ActionLambda4(detail, activity, onResult, 19), 12048);
                     } else {
-                        E2eeUnlockPrompt.finish(false, onResult);
+                        E2eePrompts.finish(false, onResult);
                     }
                 } else if (error != null && StringPrefixUtils.startsWith(error, "Privkey-Decrypt", false)) {
-                    if (E2eeUnlockPrompt.isActive(activity)) {
+                    if (E2eePrompts.isActive(activity)) {
                         AppHelpers2.showMessage(activity, R.string.e2ee_prompt_wrong_password, activity);
-                        E2eeUnlockPrompt.showPasswordPrompt(activity, onResult, false);
+                        E2eePrompts.showPasswordPrompt(activity, onResult, false);
                     } else {
-                        E2eeUnlockPrompt.finish(false, onResult);
+                        E2eePrompts.finish(false, onResult);
                     }
                 } else {
-                    if (E2eeUnlockPrompt.isActive(activity)) {
+                    if (E2eePrompts.isActive(activity)) {
                         AppHelpers2.showMessage(activity, R.string.e2ee_prompt_failed, activity);
                     }
-                    E2eeUnlockPrompt.finish(false, onResult);
+                    E2eePrompts.finish(false, onResult);
                 }
                 return;
             }
@@ -583,10 +585,10 @@ public final class ActionRunnable5 implements Runnable {
             }
             case 11: {
                 FtMailActivity ftMailActivity = (FtMailActivity) this.target;
-                MailFolder statusResult = (MailFolder) this.message;
+                MailResponse statusResult = (MailResponse) this.message;
                 boolean refreshOnly = this.success;
-                MailFolder prefsResult = (MailFolder) this.extra;
-                MailFolder boxesResult = (MailFolder) this.callback;
+                MailResponse prefsResult = (MailResponse) this.extra;
+                MailResponse boxesResult = (MailResponse) this.callback;
                 if (!ftMailActivity.destroyed.get() && !ftMailActivity.isFinishing() && !ftMailActivity.isDestroyed()) {
                     // The status result is required, while the prefs and boxes results may be
                     // missing and are then passed as null.
@@ -788,7 +790,7 @@ public final class ActionRunnable5 implements Runnable {
                 LiveStreamPlayerActivity playerActivity = (LiveStreamPlayerActivity) this.target;
                 BooleanHolder succeeded = (BooleanHolder) this.message;
                 BooleanHolder nowFollowing = (BooleanHolder) this.extra;
-                ObjectHolder serverMessage = (ObjectHolder) this.callback;
+                StringHolder serverMessage = (StringHolder) this.callback;
                 boolean wasFollowing = this.success;
                 // The holders are filled by the background request before this runs, and there is
                 // no lifecycle check here.
@@ -1089,7 +1091,7 @@ public final class ActionRunnable5 implements Runnable {
             case 23: {
                 String pendingValue = (String) this.message;
                 ProfileSetupActivity setupActivity = (ProfileSetupActivity) this.target;
-                ObjectHolder result = (ObjectHolder) this.extra;
+                StringHolder result = (StringHolder) this.extra;
                 CompletionCallback onDone = (CompletionCallback) this.callback;
                 boolean saved = this.success;
                 // The value is cached only after a successful save with non-blank text. Cache
@@ -1132,7 +1134,7 @@ public final class ActionRunnable5 implements Runnable {
                     }
                     if (stillBound) {
                         try {
-                            ImageLoader.vibrateShort(followIcon);
+                            AppUtils6.vibrateShort(followIcon);
                         } catch (Throwable ignored) {
                         }
                     }

@@ -21,6 +21,7 @@ import me.velrator.friendstime.R;
 import okhttp3.FormBody;
 
 import org.json.JSONObject;
+import app.ui.Checks;
 
 /**
  * kind selects the branch in invoke. target, payload and flag are cast to the types that branch
@@ -185,7 +186,7 @@ public final class ActionTask implements Action {
         // yields an empty list, never null.
         if (localThread.isEmpty() && netActive) {
             Map<String, String> params = Collections.singletonMap("id", threadId);
-            MailFolder read = MailApi.get(a, "thread", params);
+            MailResponse read = MailClient.get(a, "thread", params);
             if (read.success) {
                 JSONObject data = read.data;
                 messages = FtMailActivity.jsonArrayToList(data != null ? data.optJSONArray("messages") : null);

@@ -47,6 +47,8 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
+import ft.Callback2
+import ft.DialogHelper
 
 /**
  * Runnable that carries one of many deferred actions. actionType selects the branch in run(), and
@@ -1260,10 +1262,10 @@ class ActionTask10 : Runnable {
         val builder = DialogHelper.create(target, target.getString(2131961581), null, true)
 
         for (highlight in mList) {
-            DialogBuilder.addTextRow(builder, 2131231383, highlight.title, false, null, null, ShareTask(highlight, target, requestId, mFilePath, target, 11), 28)
+            TaggedHolder.addTextRow(builder, 2131231383, highlight.title, false, null, null, ShareTask(highlight, target, requestId, mFilePath, target, 11), 28)
         }
         // One fixed row always follows the highlight rows.
-        DialogBuilder.addTextRow(builder, 2131231296, target.getString(2131961559), false, null, null, LinkCallback(target, target, 21), 28)
+        TaggedHolder.addTextRow(builder, 2131231296, target.getString(2131961559), false, null, null, LinkCallback(target, target, 21), 28)
         builder.showDialog()
     }
 
@@ -1283,7 +1285,7 @@ class ActionTask10 : Runnable {
             val errTitle = target.getString(2131956712)
             val errMsg = mCache ?: target.getString(2131961578)
             target.showPrompt(2131231317, errTitle, errMsg, target.getString(2131956720),
-                ResultCallback4(target, mTarget, this.reqId))
+                ResultCallback4.Dispatch(target, mTarget, this.reqId))
             return
         }
 

@@ -20,6 +20,7 @@ import me.velrator.friendstime.WorkspaceActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.ui.FtUtils;
 
 /**
  * One Runnable serves several callback kinds. taskId selects the switch branch, and that branch

@@ -24,6 +24,7 @@ import me.velrator.friendstime.VideoPlayerActivity;
 import okhttp3.FormBody;
 
 import org.json.JSONObject;
+import ft.DialogHelper;
 
 /**
  * Deferred UI task; the {@code kind} discriminator picks which body runs,

@@ -40,6 +40,7 @@ import okhttp3.Request;
 import org.json.JSONObject;
 import org.webrtc.PeerConnection;
 import org.webrtc.SessionDescription;
+import app.ui.FtUtils;
 
 /**
  * One Action whose behaviour is picked by kind. The four Object slots hold different types for
@@ -57,7 +58,7 @@ public final class ActionTask4 implements Action {
     /**
      * Fixed to kind 1: hides a post in the list and offers an undo.
      */
-    public ActionTask4(ListItemHolder3 holder, AdapterContext adapter, PostItem post, String message) {
+    public ActionTask4(ListItemHolder3 holder, FeedAdapter adapter, PostItem post, String message) {
 
         this.kind = 1;
         this.host = holder;
@@ -94,7 +95,7 @@ public final class ActionTask4 implements Action {
                 }
                 case 1: {
                     ListItemHolder3 holder = (ListItemHolder3) this.host;
-                    AdapterContext owner = (AdapterContext) this.model;
+                    FeedAdapter owner = (FeedAdapter) this.model;
                     PostItem post = (PostItem) this.secondary;
                     String message = (String) this.text;
                     // 8 is View.GONE.
@@ -120,7 +121,7 @@ public final class ActionTask4 implements Action {
                 }
                 case 2: {
                     PopupWindow dialog = (PopupWindow) this.host;
-                    AdapterContext adapter = (AdapterContext) this.text;
+                    FeedAdapter adapter = (FeedAdapter) this.text;
                     PostItem reaction = (PostItem) this.model;
                     ListItemHolder3 holder2 = (ListItemHolder3) this.secondary;
                     // The popup is dismissed before the picker opens.

@@ -1,5 +1,7 @@
 package app.core
 
+import ft.ImageLoader
+
 import android.app.Activity
 import android.content.ContentValues
 import android.content.Context
@@ -67,6 +69,7 @@ import okhttp3.Request
 import okhttp3.Response
 
 import org.json.JSONObject
+import app.ui.DeferredTask
 
 /** Runnable that performs one of several small tasks, selected by [taskKind]. */
 class ActionTask5(

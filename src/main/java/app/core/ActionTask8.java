@@ -53,6 +53,11 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import ft.Callback2;
+import app.ui.CollectionSizes;
+import app.ui.HomeFragment;
+import app.ui.Session;
+import app.ui.VoidResult;
 
 /**
  * Runs one of several deferred UI or network actions, chosen by kind. Each kind fixes the runtime
@@ -133,7 +138,7 @@ public final class ActionTask8 implements Action {
                     // The dialog is only built while the activity is alive, because a dialog
                     // cannot be shown on a finishing or destroyed activity's window.
                     if (!activity.isFinishing() && !activity.isDestroyed()) {
-                        DialogBuilder dialog = FormViews.createDialog(activity,
+                        TaggedHolder dialog = FormViews.createDialog(activity,
                                 TextOutlines.append(number, "\u2b50 Experten-Status f\u00fcr User #"),
                                 !TextChecks.isBlank(category) ? "Aktuell: ".concat(category) : null, true);
                         Window window = ((AppDialog) dialog.dialog).getWindow();
@@ -143,9 +148,9 @@ public final class ActionTask8 implements Action {
                                 window.setFlags(8192, 8192);
                             } catch (Throwable ignored) {}
                         }
-                        DialogBuilder.addAction(dialog, 2131231383, "Setzen", false, null, "Kategorie eingeben",
+                        TaggedHolder.addAction(dialog, 2131231383, "Setzen", false, null, "Kategorie eingeben",
                                 new ExpertCategoryAction(activity, number, category, 1), 12);
-                        DialogBuilder.addAction(dialog, 2131231782, "Entfernen", true, null, null,
+                        TaggedHolder.addAction(dialog, 2131231782, "Entfernen", true, null, null,
                                 new ExpertRemoveAction(activity, number, 2), 24);
                         dialog.show();
                     }
@@ -248,7 +253,7 @@ public final class ActionTask8 implements Action {
                     return done;
                 }
                 case 8: {
-                    DialogBuilder dialog = (DialogBuilder) target;
+                    TaggedHolder dialog = (TaggedHolder) target;
                     GroupStateHost host = (GroupStateHost) payload;
                     // The dialog is dismissed even when a load is already in progress.
                     dialog.dismiss();

@@ -64,7 +64,7 @@ public final class ActionTask9 implements Action {
                 HashMap map = (HashMap) this.third;
                 ResultHolder2 resultHolder2 = (ResultHolder2) this.fourth;
                 Companion companion = AdminSchirmActivity.INSTANCE;
-                adminSchirmActivity.runAction(str, this.position, linkedHashMap, map, (View) resultHolder2.view);
+                adminSchirmActivity.runAction(str, this.position, linkedHashMap, map, (View) resultHolder2.value);
                 break;
             case 1:
                 ChatActivity chatActivity = (ChatActivity) this.first;
@@ -145,7 +145,7 @@ public final class ActionTask9 implements Action {
                 GroupInviteLink hashLongTimes = (GroupInviteLink) this.first;
                 Activity activity2 = (Activity) this.second;
                 String str3 = (String) this.payload;
-                GroupApi3 api2 = (GroupApi3) this.third;
+                AdminClient api2 = (AdminClient) this.third;
                 String name = (String) this.fourth;
                 // A null link means the request failed. The payload text is the error message,
                 // with a string resource when that is null too.

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import me.velrator.friendstime.MainActivity;
 import me.velrator.friendstime.SettingsActivity;
+import ft.SearchIndex;
 
 public final class ActivityAction implements Runnable {
     public final int action;

@@ -69,7 +69,7 @@ public final class ActivityAction3 implements Action {
                 }
                 SwitchCallback callback = new SwitchCallback(activity2, index2, 15);
                 // The index is sent as the "id" of the collection to delete.
-                FormBody requestBody = DrawableFactory.addIntField(index2, new FormBody.Builder(null, 1, null), "id");
+                FormBody requestBody = DrawableFactory.addIntField(index2, new FormBody.Builder(), "id");
                 HttpClient.execute(bookmarkRequest.activity, "https://app.example/ajax/bookmark_collections.php?action=delete", bookmarkRequest.text, "POST", requestBody, new ApiResponseHandler(28, callback));
                 return yb6.a;
             case 2:
@@ -191,7 +191,7 @@ public final class ActivityAction3 implements Action {
                     SynchronizedLazy lazy = new SynchronizedLazy(factory);
                     PayoutRequestCallback callback2 = new PayoutRequestCallback(activity9, 1);
                     // The index is sent as the "coins" amount.
-                    FormBody requestBody2 = DrawableFactory.addIntField(index10, new FormBody.Builder(null, 1, null), "coins");
+                    FormBody requestBody2 = DrawableFactory.addIntField(index10, new FormBody.Builder(), "coins");
                     Request request = DrawableFactory.buildAuthorizedPost("Bearer ", authToken, AppHelpers5.newRequestBuilder("https://app.example/ajax/coin_payout.php?action=convert"), "Authorization", requestBody2);
                     ((OkHttpClient) lazy.getValue()).newCall(request).enqueue(new ResponseCallback7(0, callback2));
                 }

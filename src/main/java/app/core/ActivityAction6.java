@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.functions.Function2;
+
 import android.app.Activity;
 
 import java.util.List;
@@ -10,11 +12,11 @@ import java.util.List;
 public final class ActivityAction6 implements Function2 {
     public final int mode;
     public final Activity activity;
-    public final GroupApi3 callback;
+    public final AdminClient callback;
     public final String key;
     public final int index;
 
-    public ActivityAction6(Activity activity, GroupApi3 callback, int index, String key, int mode) {
+    public ActivityAction6(Activity activity, AdminClient callback, int index, String key, int mode) {
         this.mode = mode;
         this.activity = activity;
         this.callback = callback;

@@ -126,7 +126,7 @@ public final class ActivityCallback implements ResultCallback4 {
                 String fetchError = (String) p2;
                 int i = LiveKitCallActivity.DEFAULT_VALUE;
                 // runOnUiThread runs at once when already on the UI thread, otherwise it posts.
-                self.runOnUiThread(new UiTaskRunnable5(stateMachine, flag, self, 2));
+                self.runOnUiThread(new ShowResultRunnable(stateMachine, flag, self, 2));
                 return UnitValue.INSTANCE;
             }
             case 6: { // ProfileMentionsActivity: mentions response(status, json)

@@ -1,5 +1,7 @@
 package app.core;
 
+import app.ui.AlertDialogBuilder;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -32,6 +34,10 @@ import me.velrator.ftui.FtuiListRow;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.ui.CallbackDispatcher5;
+import ft.ErrorTask;
+import app.ui.FtUtils;
+import app.ui.ResponseParser;
 
 // One callback class for many call sites; the tag selects the body, left and right hold the captured values.
 public final class ActivityCallback2 implements ValueTransform {
@@ -441,7 +447,7 @@ public final class ActivityCallback2 implements ValueTransform {
                     } catch (Throwable e) {
                         // Fall back to a plain dialog.
                         try {
-                            new DialogBuilder(context, 0).title(context.getString(2131955621)).message(context.getString(2131955620))
+                            new AlertDialogBuilder(context, 0).title(context.getString(2131955621)).message(context.getString(2131955620))
                                     .positiveButton(context.getString(2131955619), new DialogClickHandler(context, entry, 0))
                                     .negativeButton(context.getString(2131951925)).show();
                         } catch (Throwable e1) {

@@ -30,6 +30,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import org.json.JSONObject;
+import app.ui.CallbackDispatcher5;
 
 /* Two-argument callbacks of several screens; kind selects which one runs. */
 public final class ActivityCallbacks implements ResultCallback4 {

@@ -40,6 +40,8 @@ import me.velrator.friendstime.RouletteActivity;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import app.ui.Session;
+import app.ui.StringUtil;
 
 /**
  * Dispatches taps for many screens through one listener type; clickId decides what target is cast

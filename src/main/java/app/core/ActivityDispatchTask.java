@@ -19,7 +19,7 @@ public final class ActivityDispatchTask implements Runnable {
     public final String token;
     public final String body;
 
-    public ActivityDispatchTask(String str, ThemedActivity host, String str2, int i) {
+    public ActivityDispatchTask(String str, ActionHost host, String str2, int i) {
         this.mode = i;
         this.token = str;
         this.body = str2;

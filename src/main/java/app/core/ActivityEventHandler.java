@@ -7,6 +7,7 @@ import me.velrator.friendstime.LiveCameraActivity;
 import me.velrator.friendstime.R;
 
 import org.json.JSONObject;
+import app.ui.AppUtils;
 
 /**
  * Result callback shared by two screens: kind 0 re-posts the friend activity
@@ -17,7 +18,7 @@ public final class ActivityEventHandler implements TriFunction {
     // Which host + payload shape this instance handles.
     public final int kind;
     // The owning activity.
-    public final ThemedActivity target;
+    public final ActionHost target;
     // Slow-mode fallback (seconds) when the response carries none.
     public final int defaultSlowModeSec;
 
@@ -26,7 +27,7 @@ public final class ActivityEventHandler implements TriFunction {
      * @param defaultSlowModeSec slow-mode fallback (seconds)
      * @param kind               which host this instance handles
      */
-    public ActivityEventHandler(ThemedActivity target, int defaultSlowModeSec, int kind) {
+    public ActivityEventHandler(ActionHost target, int defaultSlowModeSec, int kind) {
         this.kind = kind;
         this.target = target;
         this.defaultSlowModeSec = defaultSlowModeSec;

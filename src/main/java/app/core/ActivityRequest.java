@@ -14,6 +14,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import me.velrator.friendstime.R;
+import app.ui.Checks;
 
 /**
  * Handles the server reply to a biometric challenge. A valid challenge is signed after a biometric

@@ -1,5 +1,7 @@
 package app.core;
 
+import app.ui.HomeFragment;
+
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
@@ -16,9 +18,9 @@ import app.core.nn2;
  */
 public final class ActivityResultHandler implements ActivityResultCallback {
     public final int type;
-    public final ActivityHost host;
+    public final HomeFragment host;
 
-    public ActivityResultHandler(ActivityHost activityHost, int i) {
+    public ActivityResultHandler(HomeFragment activityHost, int i) {
         this.type = i;
         this.host = activityHost;
     }
@@ -26,7 +28,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
     @Override
     public final void onActivityResult(Object obj) {
         int resultType = this.type;
-        final ActivityHost activityHost = this.host;
+        final HomeFragment activityHost = this.host;
         switch (resultType) {
             case 0:
                 ActivityResult outcome = (ActivityResult) obj;
@@ -48,7 +50,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                 result2.getClass();
                 Intent intent = result2.getData();
                 if (result2.getResultCode() == -1 && intent != null) {
-                    AdapterContext feedAdapter = activityHost.feedAdapter;
+                    FeedAdapter feedAdapter = activityHost.feedAdapter;
                     final ArrayList arrayList = activityHost.feedItems;
                     if (feedAdapter != null) {
                         // A missing extra defaults to 0, which the editedPostId > 0 check below
@@ -89,7 +91,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                             } else {
                                 arrayList.set(i, PostItem.copy$default((PostItem) arrayList.get(i), 0, null, 0, null, null, null, false, false, updatedContent, null, null, true, null, null, null, null, null, null, null, 0, 0, false, 0, null, false, null, null, 0, null, null, null, 0, null, 0, null, null, null, null, null, null, null, -8449, -1, 131071));
                             }
-                            AdapterContext familyActionTask = activityHost.feedAdapter;
+                            FeedAdapter familyActionTask = activityHost.feedAdapter;
                             if (familyActionTask != null) {
                                 familyActionTask.notifyDataSetChanged();
                             } else {

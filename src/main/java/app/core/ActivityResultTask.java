@@ -1,5 +1,7 @@
 package app.core;
 
+import android.app.Dialog;
+
 import me.velrator.friendstime.LinktreeActivity;
 
 /**
@@ -9,10 +11,10 @@ public final class ActivityResultTask implements Runnable {
     public final int mode;
     public final LinktreeActivity activity;
     public final ApiResult3 result;
-    public final Cancellable2 callback;
+    public final Dialog callback;
     public final String message;
 
-    public ActivityResultTask(LinktreeActivity activity, ApiResult3 result, Cancellable2 callback, String message, int mode) {
+    public ActivityResultTask(LinktreeActivity activity, ApiResult3 result, Dialog callback, String message, int mode) {
         this.mode = mode;
         this.activity = activity;
         this.result = result;
@@ -24,7 +26,7 @@ public final class ActivityResultTask implements Runnable {
     public void run() {
         int mode = this.mode;
         String message = this.message;
-        Cancellable2 callback = this.callback;
+        Dialog callback = this.callback;
         ApiResult3 result = this.result;
         LinktreeActivity activity = this.activity;
 

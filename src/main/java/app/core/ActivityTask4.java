@@ -861,7 +861,7 @@ public final class ActivityTask4 implements Runnable {
                     Boolean fromServerValue = fromServer;
                     details[1] = new ValuePair("from_server", fromServerValue);
                     NativeCallActivity.logEvent$default(activity, "ice-servers-received", null, null, null, null,
-                            MapHelpers.mapOf(details), 30);
+                            MapUtils.mapOf(details), 30);
                     // Local media failing is logged but does not stop the join, so the call can
                     // still receive remote media.
                     try {

@@ -10,10 +10,10 @@ import me.velrator.friendstime.StoryHighlightCreateActivity;
 import me.velrator.friendstime.WikiActivity;
 
 public final class ActivityTextWatcher implements TextWatcher {
-    public final ThemedActivity activity;
+    public final ActionHost activity;
     public final int kind;
 
-    public ActivityTextWatcher(ThemedActivity activity, int kind) {
+    public ActivityTextWatcher(ActionHost activity, int kind) {
         this.kind = kind;
         this.activity = activity;
     }

@@ -19,11 +19,11 @@ import me.velrator.friendstime.WorkspaceActivity;
  */
 public final class ActivityUpdateTask2 implements Runnable {
     public final int mode;
-    public final ThemedActivity activity;
+    public final ActionHost activity;
     public final Object first;
     public final Object second;
 
-    public ActivityUpdateTask2(ThemedActivity activity, Object first, Object second, int mode) {
+    public ActivityUpdateTask2(ActionHost activity, Object first, Object second, int mode) {
         this.mode = mode;
         this.activity = activity;
         this.first = first;
@@ -35,7 +35,7 @@ public final class ActivityUpdateTask2 implements Runnable {
         int mode = this.mode;
         Object second = this.second;
         Object first = this.first;
-        ThemedActivity themedActivity = this.activity;
+        ActionHost themedActivity = this.activity;
         // The mode decides both the cast of activity and the meaning of first and second, so a
         // mismatched pair throws ClassCastException.
         switch (mode) {

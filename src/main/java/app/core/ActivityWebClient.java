@@ -15,12 +15,13 @@ import me.velrator.friendstime.AdminWebActivity;
 import me.velrator.friendstime.AdminWebViewActivity;
 import me.velrator.friendstime.AppWebActivity;
 import me.velrator.friendstime.WatchPartyActivity;
+import app.ui.Checks;
 
 public final class ActivityWebClient extends WebViewClient {
     public final int kind;
-    public final ThemedActivity host;
+    public final ActionHost host;
 
-    public ActivityWebClient(ThemedActivity themedActivity, int i) {
+    public ActivityWebClient(ActionHost themedActivity, int i) {
         this.kind = i;
         this.host = themedActivity;
     }

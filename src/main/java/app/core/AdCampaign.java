@@ -1,5 +1,7 @@
 package app.core;
 
+import app.ui.Checks;
+
 /** Eine Werbekampagne. */
 public final class AdCampaign {
     /**

@@ -15,6 +15,7 @@ import java.util.regex.Pattern;
 import me.velrator.friendstime.AdEditActivity;
 import me.velrator.friendstime.MediaGalleryActivity;
 import me.velrator.friendstime.R;
+import app.ui.FtUtils;
 
 /**
  * action selects the behaviour: 0 closes, 1 picks an image, 2 edits the start date, 3 edits the

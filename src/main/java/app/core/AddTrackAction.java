@@ -6,6 +6,7 @@ import io.livekit.android.room.RTCEngine;
 import livekit.org.webrtc.MediaStream;
 import livekit.org.webrtc.MediaStreamTrack;
 import livekit.org.webrtc.RtpReceiver;
+import ft.DialogHelper;
 
 /**
  * Handles a newly added remote track: it logs the track, then attaches it to the participant named

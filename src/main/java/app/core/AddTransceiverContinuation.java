@@ -16,17 +16,17 @@ public final class AddTransceiverContinuation extends SuspendLambdaBase implemen
     @Override
     public final Object invoke(Object obj, Object obj1) {
         // Builds a fresh instance per call, so L$0 is never shared between invocations.
-        return ((AddTransceiverContinuation) create((PeerConnection) obj, (CoroutineContinuation2) obj1)).invokeSuspend(UnitValue.INSTANCE);
+        return ((AddTransceiverContinuation) create((PeerConnection) obj, (Continuation2) obj1)).invokeSuspend(UnitValue.INSTANCE);
     }
 
-    public AddTransceiverContinuation(MediaStreamTrack mediaStreamTrack, RtpTransceiver.RtpTransceiverInit rtpTransceiverInit, CoroutineContinuation2 coroutineContinuation2) {
+    public AddTransceiverContinuation(MediaStreamTrack mediaStreamTrack, RtpTransceiver.RtpTransceiverInit rtpTransceiverInit, Continuation2 coroutineContinuation2) {
         super(2, coroutineContinuation2);
         this.track = mediaStreamTrack;
         this.init = rtpTransceiverInit;
     }
 
     @Override
-    public final CoroutineContinuation2 create(Object obj, CoroutineContinuation2 coroutineContinuation2) {
+    public final Continuation2 create(Object obj, Continuation2 coroutineContinuation2) {
         AddTransceiverContinuation addTransceiverContinuation = new AddTransceiverContinuation(this.track, this.init, coroutineContinuation2);
         // L$0 carries the PeerConnection that invokeSuspend reads.
         addTransceiverContinuation.L$0 = obj;

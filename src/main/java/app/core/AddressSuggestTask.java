@@ -63,10 +63,10 @@ public final class AddressSuggestTask implements Runnable {
                 }
                 return;
             default:
-                List lines = MailApi.folderNames;
+                List lines = MailClient.folderNames;
                 Map params = Collections.singletonMap("", this.position);
                 params.getClass();
-                body = MailApi.get2(this.activity, "suggest", params).json;
+                body = MailClient.get2(this.activity, "suggest", params).json;
                 ArrayList suggestions = FtMailActivity.jsonArrayToList(body != null ? body.optJSONArray("suggestions") : null);
                 ArrayList formatted = new ArrayList(CollectionUtils3.sizeOrDefault(suggestions, 10));
                 for (Object item2 : suggestions) {

@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatDialog;
 import me.velrator.friendstime.AdminSchirmActivity;
 
 import org.json.JSONObject;
+import app.ui.FtUtils;
 
 /**
  * Handles taps on admin sheet items. Both modes dismiss the dialog before doing anything else.

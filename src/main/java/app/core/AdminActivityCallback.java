@@ -1,6 +1,7 @@
 package app.core;
 
 import me.velrator.friendstime.AdminSchirmActivity;
+import app.ui.VoidResult;
 
 /**
  * Kind 0 hands an ApiResult to the UI thread. Every other kind treats the argument as a search

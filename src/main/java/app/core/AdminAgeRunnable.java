@@ -212,7 +212,7 @@ public final class AdminAgeRunnable implements Runnable {
                             boolean pending = Intrinsics.areEqual(status, "pending");
                             StringBuilder sb = new StringBuilder("Antrag #");
                             sb.append(requestId);
-                            DialogBuilder dialogBuilder = DialogFactory.createDialog(screen, sb.toString(), AppHelpers2.concat4("@", username, " · ", AdminAgeVerificationActivity.statusLabel(status)), true);
+                            TaggedHolder dialogBuilder = DialogFactory.createDialog(screen, sb.toString(), AppHelpers2.concat4("@", username, " · ", AdminAgeVerificationActivity.statusLabel(status)), true);
                             Dialog dialog = (SheetDialog) dialogBuilder.dialog;
                             Window window = dialog.getWindow();
                             if (window != null) {
@@ -270,7 +270,7 @@ public final class AdminAgeRunnable implements Runnable {
                                     throw null;
                                 }
                                 hint.setPadding(hintStart, 0, hintEndUi.dp(4), 0);
-                                DialogBuilder.addWrappedView(dialogBuilder, hint, 0, 10, 2);
+                                TaggedHolder.addWrappedView(dialogBuilder, hint, 0, 10, 2);
                                 // The URL is stored on the task before start, so the task keeps
                                 // the address it loads from.
                                 imageTask.url = ViewUtils.formatWithId(requestId, "/ajax/age_verification_image.php?req_id=");
@@ -380,7 +380,7 @@ public final class AdminAgeRunnable implements Runnable {
                                     throw null;
                                 }
                                 warning.setPadding(warningStart, 0, warningEndUi.dp(4), 0);
-                                DialogBuilder.addWrappedView(dialogBuilder, warning, 0, 10, 2);
+                                TaggedHolder.addWrappedView(dialogBuilder, warning, 0, 10, 2);
                             }
                             // Decision options appear only while the status is "pending". Asking
                             // for a new submission and rejecting are offered even when there is no
@@ -392,15 +392,15 @@ public final class AdminAgeRunnable implements Runnable {
                                     // The approve action receives the image task along with the
                                     // request id and the name.
                                     ActionTask6 approveAction = new ActionTask6(requestId, 0, imageTask, screen, dialogBuilder, username);
-                                    DialogBuilder.addWrappedView(dialogBuilder, DialogFactory.createActionButton(screen, 2131231257, "Genehmigen", null, "Erst nach Sicht auf das Ausweisbild", approveAction, 24), 0, 0, 6);
+                                    TaggedHolder.addWrappedView(dialogBuilder, DialogFactory.createActionButton(screen, 2131231257, "Genehmigen", null, "Erst nach Sicht auf das Ausweisbild", approveAction, 24), 0, 0, 6);
                                 }
-                                DialogBuilder.addOptionRow(dialogBuilder, 2131231342, "Neueinreichung anfordern", false, null, null, new AdminRequestAction(screen, username, requestId, 0), 28);
-                                DialogBuilder.addOptionRow(dialogBuilder, 2131231263, "Antrag ablehnen", true, null, null, new AdminRequestAction(screen, username, requestId, 1), 24);
-                                DialogBuilder.addOptionRow(dialogBuilder, 2131231346, "Im Web öffnen", false, null, "Webansicht der Alters-Verifikation (z. B. für PDF-Nachweise)", new AgeVerificationCallback(screen, 0), 12);
+                                TaggedHolder.addOptionRow(dialogBuilder, 2131231342, "Neueinreichung anfordern", false, null, null, new AdminRequestAction(screen, username, requestId, 0), 28);
+                                TaggedHolder.addOptionRow(dialogBuilder, 2131231263, "Antrag ablehnen", true, null, null, new AdminRequestAction(screen, username, requestId, 1), 24);
+                                TaggedHolder.addOptionRow(dialogBuilder, 2131231346, "Im Web öffnen", false, null, "Webansicht der Alters-Verifikation (z. B. für PDF-Nachweise)", new AgeVerificationCallback(screen, 0), 12);
                             } else {
                                 dialogBuilder.addTextRow("Bereits entschieden");
                                 AgeVerificationCallback openInBrowser = new AgeVerificationCallback(screen, 1);
-                                DialogBuilder.addOptionRow(dialogBuilder, 2131231346, "Im Browser öffnen", false, null, "Verlauf und Dokument", openInBrowser, 12);
+                                TaggedHolder.addOptionRow(dialogBuilder, 2131231346, "Im Browser öffnen", false, null, "Verlauf und Dokument", openInBrowser, 12);
                             }
                             dialogBuilder.showDialog();
                         }

@@ -9,6 +9,7 @@ import me.velrator.friendstime.AdminFirmenAntraegeActivity;
 import me.velrator.friendstime.R;
 
 import org.json.JSONObject;
+import app.ui.Checks;
 
 /**
  * Mode 0 posts an entity result to mainHandler, and any other mode applies a list response.

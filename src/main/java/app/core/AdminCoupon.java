@@ -1,6 +1,7 @@
 package app.core;
 
 import androidx.annotation.Nullable;
+import app.ui.Checks;
 
 /**
  * equals, hashCode and toString cover all nine fields, so a new field must go into all three.

@@ -25,6 +25,8 @@ import me.velrator.friendstime.AdminSettingsActivity;
 import me.velrator.friendstime.AdminStrikesActivity;
 import me.velrator.friendstime.AdminSysCheckActivity;
 import me.velrator.friendstime.AdminTicketsActivity;
+import app.ui.Checks;
+import app.ui.FtUtils;
 
 /**
  * One listener class serves every dashboard tile. The type picks the action, and each branch gives

@@ -1,6 +1,7 @@
 package app.core;
 
 import me.velrator.friendstime.AdminImageSafetyActivity;
+import app.ui.FtUtils;
 
 /**
  * Review action for one flagged post. Kind 0 asks for confirmation, kind 1 removes the post, and

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import me.velrator.friendstime.AdminImageSafetyActivity;
+import app.ui.Checks;
 
 /**
  * Lists the safety cases held in the activity's items. Rows are built in code, and each child view

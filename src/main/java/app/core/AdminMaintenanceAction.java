@@ -1,6 +1,7 @@
 package app.core;
 
 import me.velrator.friendstime.AdminModulWartungActivity;
+import ft.DialogHelper;
 
 /**
  * Action 0 turns maintenance off, 1 and the default open the module dialog with true or false, and

@@ -1,6 +1,7 @@
 package app.core;
 
 import me.velrator.friendstime.AdminPagesMenuActivity;
+import app.ui.Checks;
 
 /**
  * Mode 0 takes the search text, 1 the team standing, and any other value the notification

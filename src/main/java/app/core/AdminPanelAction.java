@@ -6,6 +6,7 @@ import me.velrator.friendstime.AdminPanelActivity;
 import me.velrator.friendstime.AdminSchirmActivity;
 import me.velrator.friendstime.AdminSettingsActivity;
 import me.velrator.friendstime.AdminUsersActivity;
+import me.velrator.friendstime.R;
 
 /** Admin panel action; the index selects what is opened or loaded. */
 public final class AdminPanelAction implements Action {

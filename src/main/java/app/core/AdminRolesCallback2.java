@@ -4,6 +4,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 import me.velrator.friendstime.AdminRolesActivity;
+import app.ui.Checks;
 
 /**
  * Mode 0 turns search text into a user search whose result returns through mode 2. Mode 1 posts

@@ -5,6 +5,7 @@ import me.velrator.friendstime.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.ui.Checks;
 
 /**
  * Applies one admin-roles API response to the activity. Mode 0 handles the result of a role

@@ -5,6 +5,7 @@ import java.util.Map;
 
 import me.velrator.friendstime.AdminSchirmActivity;
 import me.velrator.friendstime.AdminSicherheitActivity;
+import app.ui.Checks;
 
 /**
  * The two constructors differ only in argument order: (id, value) gives kind 0, which posts a
@@ -34,7 +35,7 @@ public final class AdminSecurityAction implements Action {
                 params[0] = new Pair2<>("action", "meldung_status");
                 params[1] = new Pair2<>("id", String.valueOf(this.id));
                 params[2] = new Pair2<>("status", this.value);
-                Map paramMap = MapFactory.mapOf(params);
+                Map paramMap = MapUtils.mapOf(params);
                 SessionStore session = activity.session;
                 // An unset session throws; the throw null makes sure nothing runs past it.
                 if (session == null) {

@@ -2,6 +2,7 @@ package app.core;
 
 import me.velrator.friendstime.AdminSettingsActivity;
 import me.velrator.friendstime.R;
+import ft.DialogHelper;
 
 /**
  * Code 0 asks to confirm toggling a setting's active state; any other code opens an input dialog

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.collections.IntIterator;
+
 import android.content.Context;
 import android.content.IntentSender;
 import android.graphics.drawable.GradientDrawable;
@@ -55,6 +57,8 @@ import me.velrator.friendstime.E2EEManager;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.ui.CollectionSizes;
+import app.ui.FtUtils;
 
 /**
  * Delivers a loaded result back to one of several screens on the UI thread; {@link #kind} selects the screen.
@@ -75,7 +79,7 @@ public final class AdminTaskRunnable implements Runnable {
      * the same four fields. The value of kind decides which handler in run() casts target and
      * payload, and to what.
      */
-    public AdminTaskRunnable(int requestId, int kind, ThemedActivity target, Object payload) {
+    public AdminTaskRunnable(int requestId, int kind, ActionHost target, Object payload) {
         this.kind = kind;
         this.target = target;
         this.payload = payload;
@@ -109,7 +113,7 @@ public final class AdminTaskRunnable implements Runnable {
             // This call throws for a property that was never assigned. The "throw null" after it
             // is never reached and only tells the compiler the branch ends. The same pair recurs
             // for every late-initialized view in this class.
-            AppRuntime.throwUninitializedProperty("ui");
+            CoreUtils.throwUninitializedPropertyAccess("ui");
             throw null;
         }
         // Refreshing stops before any branching, so every outcome, whether error, refusal or
@@ -124,7 +128,7 @@ public final class AdminTaskRunnable implements Runnable {
             PageScaffold ui2 = activity.pageLayout;
             if (denied) {
                 if (ui2 == null) {
-                    AppRuntime.throwUninitializedProperty("ui");
+                    CoreUtils.throwUninitializedPropertyAccess("ui");
                     throw null;
                 }
                 String noAccess = activity.getString(2131952189);
@@ -135,7 +139,7 @@ public final class AdminTaskRunnable implements Runnable {
                 ui2.showNoAccess(noAccess);
             } else {
                 if (ui2 == null) {
-                    AppRuntime.throwUninitializedProperty("ui");
+                    CoreUtils.throwUninitializedPropertyAccess("ui");
                     throw null;
                 }
                 ui2.showError(error.message, new ActivityRefreshAction(activity, 1));
@@ -148,7 +152,7 @@ public final class AdminTaskRunnable implements Runnable {
             if (!json.optBoolean("success", false) && !json.optBoolean("ok", false)) {
                 PageScaffold ui3 = activity.pageLayout;
                 if (ui3 == null) {
-                    AppRuntime.throwUninitializedProperty("ui");
+                    CoreUtils.throwUninitializedPropertyAccess("ui");
                     throw null;
                 }
                 String noAccess2 = activity.getString(2131952189);
@@ -165,7 +169,7 @@ public final class AdminTaskRunnable implements Runnable {
             String stand = json.optString("stand");
             PageScaffold ui4 = activity.pageLayout;
             if (ui4 == null) {
-                AppRuntime.throwUninitializedProperty("ui");
+                CoreUtils.throwUninitializedPropertyAccess("ui");
                 throw null;
             }
             stand.getClass();
@@ -188,14 +192,14 @@ public final class AdminTaskRunnable implements Runnable {
             return;
         PageScaffold ui = activity.ui;
         if (ui == null) {
-            AppRuntime.throwUninitializedProperty("ui");
+            CoreUtils.throwUninitializedPropertyAccess("ui");
             throw null;
         }
         ui.setRefreshing(false);
         if (result instanceof ApiError) {
             PageScaffold ui2 = activity.ui;
             if (ui2 == null) {
-                AppRuntime.throwUninitializedProperty("ui");
+                CoreUtils.throwUninitializedPropertyAccess("ui");
                 throw null;
             }
             ui2.showError(((ApiError) result).message, new BetriebAction(activity, 1));
@@ -206,7 +210,7 @@ public final class AdminTaskRunnable implements Runnable {
             if (!json.optBoolean("success", false) && !json.optBoolean("ok", false)) {
                 PageScaffold ui3 = activity.ui;
                 if (ui3 == null) {
-                    AppRuntime.throwUninitializedProperty("ui");
+                    CoreUtils.throwUninitializedPropertyAccess("ui");
                     throw null;
                 }
                 String errorMsg = json.optString("message", "");
@@ -224,12 +228,12 @@ public final class AdminTaskRunnable implements Runnable {
                     // the status entry.
                     if (!json.optBoolean("verfuegbar", false)) {
                         String msg = activity.getString(2131965161);
-                        items = AppRuntime.listOf(new AdminEntryItemNote(Objects.requireNonNull(msg)));
+                        items = CoreUtils.listOf(new AdminEntryItemNote(Objects.requireNonNull(msg)));
                     } else {
                         String status = json.optString("ampel");
                         // "gruen" and "gelb" each get their own status text. Any other ampel
                         // value, empty included, gets the third.
-                        String statusText = activity.getString(AppRuntime.areEqual(status, "gruen") ? 2131965128 : AppRuntime.areEqual(status, "gelb") ? 2131965127 : 2131965129);
+                        String statusText = activity.getString(CoreUtils.areEqual(status, "gruen") ? 2131965128 : CoreUtils.areEqual(status, "gelb") ? 2131965127 : 2131965129);
                         statusText.getClass();
                         // A missing "offen" object is replaced by an empty one, so the three
                         // counts below read as 0.
@@ -267,7 +271,7 @@ public final class AdminTaskRunnable implements Runnable {
                         int color = AdminBetriebActivity.statusColor(status);
                         String actionText = activity.getString(2131965130);
                         ActionCallback action = new ActionCallback(activity, web, 4);
-                        items = AppRuntime.listOf(new AdminEntryItem(title, detail, statusText, color, actionText, action, 32));
+                        items = CoreUtils.listOf(new AdminEntryItem(title, detail, statusText, color, actionText, action, 32));
                     }
                     break;
                 }
@@ -361,7 +365,7 @@ public final class AdminTaskRunnable implements Runnable {
                                 String detail;
                                 // An "info" state passes no status label. Every other state shows
                                 // the label chosen above.
-                                if (AppRuntime.areEqual(state, "info")) {
+                                if (CoreUtils.areEqual(state, "info")) {
                                     detail = null;
                                 } else {
                                     detail = statusLabel;
@@ -424,8 +428,8 @@ public final class AdminTaskRunnable implements Runnable {
                             JSONObject obj = switches.optJSONObject(i);
                             if (obj != null) {
                                 String key = obj.optString("key");
-                                boolean isFlag = AppRuntime.areEqual(obj.optString("art"), "flag");
-                                boolean active = AppRuntime.areEqual(obj.optString("wert"), "1");
+                                boolean isFlag = CoreUtils.areEqual(obj.optString("art"), "flag");
+                                boolean active = CoreUtils.areEqual(obj.optString("wert"), "1");
                                 // A flag is on when set; the other switches are on when not set.
                                 boolean isOn = isFlag ? active : !active;
                                 String stateText = activity.getString(isFlag
@@ -512,7 +516,7 @@ public final class AdminTaskRunnable implements Runnable {
             return;
         PageScaffold ui = activity.ui;
         if (ui == null) {
-            AppRuntime.throwUninitializedProperty("ui");
+            CoreUtils.throwUninitializedPropertyAccess("ui");
             throw null;
         }
         ui.setRefreshing(false);
@@ -520,7 +524,7 @@ public final class AdminTaskRunnable implements Runnable {
         if (ui2 != null) {
             UiFeedback.handleApiResult(activity, ui2, result, new FirmRequestCallback(activity, 1), new AdminCompanyRequestsCallback(activity, 1));
         } else {
-            AppRuntime.throwUninitializedProperty("ui");
+            CoreUtils.throwUninitializedPropertyAccess("ui");
             throw null;
         }
     }
@@ -532,7 +536,7 @@ public final class AdminTaskRunnable implements Runnable {
             return;
         PageScaffold ui = activity.ui;
         if (ui == null) {
-            AppRuntime.throwUninitializedProperty("ui");
+            CoreUtils.throwUninitializedPropertyAccess("ui");
             throw null;
         }
         ui.setRefreshing(false);
@@ -540,7 +544,7 @@ public final class AdminTaskRunnable implements Runnable {
         if (ui2 != null) {
             UiFeedback.handleApiResult(activity, ui2, result, new AdminOverviewRefresh(activity, 1), new FirmOverviewCallback(activity, 1));
         } else {
-            AppRuntime.throwUninitializedProperty("ui");
+            CoreUtils.throwUninitializedPropertyAccess("ui");
             throw null;
         }
     }
@@ -800,7 +804,7 @@ public final class AdminTaskRunnable implements Runnable {
             return;
         PageScaffold ui = activity.ui;
         if (ui == null) {
-            AppRuntime.throwUninitializedProperty("ui");
+            CoreUtils.throwUninitializedPropertyAccess("ui");
             throw null;
         }
         ui.setRefreshing(false);
@@ -811,7 +815,7 @@ public final class AdminTaskRunnable implements Runnable {
             PageScaffold ui2 = activity.ui;
             if (denied) {
                 if (ui2 == null) {
-                    AppRuntime.throwUninitializedProperty("ui");
+                    CoreUtils.throwUninitializedPropertyAccess("ui");
                     throw null;
                 }
                 String noAccess = activity.getString(2131952189);
@@ -820,7 +824,7 @@ public final class AdminTaskRunnable implements Runnable {
                 return;
             }
             if (ui2 == null) {
-                AppRuntime.throwUninitializedProperty("ui");
+                CoreUtils.throwUninitializedPropertyAccess("ui");
                 throw null;
             }
             ui2.showError(error.message, new KiCapacityAction(activity, 1));
@@ -834,7 +838,7 @@ public final class AdminTaskRunnable implements Runnable {
         if (!json.optBoolean("success", false) && !json.optBoolean("ok", false)) {
             PageScaffold ui3 = activity.ui;
             if (ui3 == null) {
-                AppRuntime.throwUninitializedProperty("ui");
+                CoreUtils.throwUninitializedPropertyAccess("ui");
                 throw null;
             }
             String noAccess = activity.getString(2131952189);
@@ -844,7 +848,7 @@ public final class AdminTaskRunnable implements Runnable {
         }
         ChipGroupBuilder chips = activity.list;
         if (chips == null) {
-            AppRuntime.throwUninitializedProperty("liste");
+            CoreUtils.throwUninitializedPropertyAccess("liste");
             throw null;
         }
         ArrayList rows = new ArrayList();
@@ -884,7 +888,7 @@ public final class AdminTaskRunnable implements Runnable {
                 String sourceLine;
                 // With aktiv "knoten", the source line shows the number of nodes online and the
                 // local rate. Otherwise it shows the local engine and where its rate came from.
-                if (AppRuntime.areEqual(capacity.optString("aktiv"), "knoten")) {
+                if (CoreUtils.areEqual(capacity.optString("aktiv"), "knoten")) {
                     sourceLine = HashUtils.joinParts(activity.getString(2131966665, Integer.valueOf(capacity.optInt("knoten_online"))),
                             " \u00b7 ",
                             activity.getString(2131966645, AdminKiKapazitaetActivity.formatRate(capacity.optDouble("tok_s_lokal", 0.0))));
@@ -973,8 +977,8 @@ public final class AdminTaskRunnable implements Runnable {
                     IndexRange range = WrappedCollectionsHelper.untilRange(0, packages.length());
                     ArrayList packageList = new ArrayList();
                     Iterator iterator = range.iterator();
-                    while (((IndexRangeIterator) iterator).hasMore) {
-                        JSONObject pkg = packages.optJSONObject(((IndexIterator) iterator).nextInt());
+                    while (((IntRangeIterator) iterator).hasRemaining) {
+                        JSONObject pkg = packages.optJSONObject(((IntIterator) iterator).nextInt());
                         if (pkg != null) {
                             packageList.add(pkg);
                         }
@@ -998,7 +1002,7 @@ public final class AdminTaskRunnable implements Runnable {
                             // Measured nodes show rates for p1, p4 and p16. Otherwise a positive
                             // tok_s is shown with the text used for the "richtwert" source. With
                             // neither, the fallback text is shown.
-                            if (AppRuntime.areEqual(node.optString("quelle"), "messung")) {
+                            if (CoreUtils.areEqual(node.optString("quelle"), "messung")) {
                                 nodeDetail = activity.getString(2131966650,
                                         AdminKiKapazitaetActivity.formatRate(node.optDouble("p1", 0.0)),
                                         AdminKiKapazitaetActivity.formatRate(node.optDouble("p4", 0.0)),
@@ -1219,7 +1223,7 @@ public final class AdminTaskRunnable implements Runnable {
             return;
         View loader = activity.loader;
         if (loader == null) {
-            AppRuntime.throwUninitializedProperty("loader");
+            CoreUtils.throwUninitializedPropertyAccess("loader");
             throw null;
         }
         loader.setVisibility(8);
@@ -1229,13 +1233,13 @@ public final class AdminTaskRunnable implements Runnable {
         if (!result.optBoolean("success")) {
             View empty = activity.emptyView;
             if (empty == null) {
-                AppRuntime.throwUninitializedProperty("empty");
+                CoreUtils.throwUninitializedPropertyAccess("empty");
                 throw null;
             }
             empty.setVisibility(0);
             TextView emptyMsg = activity.emptyView;
             if (emptyMsg == null) {
-                AppRuntime.throwUninitializedProperty("empty");
+                CoreUtils.throwUninitializedPropertyAccess("empty");
                 throw null;
             }
             emptyMsg.setText(result.optString("message", "Fehler"));
@@ -1251,7 +1255,7 @@ public final class AdminTaskRunnable implements Runnable {
         if (pageTitle != null) {
             TextView titleView = activity.titleView;
             if (titleView == null) {
-                AppRuntime.throwUninitializedProperty("titleView");
+                CoreUtils.throwUninitializedPropertyAccess("titleView");
                 throw null;
             }
             titleView.setText(pageTitle);
@@ -1270,7 +1274,7 @@ public final class AdminTaskRunnable implements Runnable {
         }
         View empty = activity.emptyView;
         if (empty == null) {
-            AppRuntime.throwUninitializedProperty("empty");
+            CoreUtils.throwUninitializedPropertyAccess("empty");
             throw null;
         }
         // 0 is View.VISIBLE and 8 is View.GONE, so the empty view shows exactly when no item was
@@ -1286,7 +1290,7 @@ public final class AdminTaskRunnable implements Runnable {
             return;
         SwipeRefreshLayout swipe = activity.swipeRefresh;
         if (swipe == null) {
-            AppRuntime.throwUninitializedProperty("swipe");
+            CoreUtils.throwUninitializedPropertyAccess("swipe");
             throw null;
         }
         swipe.setRefreshing(false);
@@ -1303,7 +1307,7 @@ public final class AdminTaskRunnable implements Runnable {
             return;
         SwipeRefreshLayout swipe = activity.swipeRefresh;
         if (swipe == null) {
-            AppRuntime.throwUninitializedProperty("swipe");
+            CoreUtils.throwUninitializedPropertyAccess("swipe");
             throw null;
         }
         swipe.setRefreshing(false);
@@ -1313,7 +1317,7 @@ public final class AdminTaskRunnable implements Runnable {
         items.addAll(reports);
         AdminModAdapter adapter = activity.adapter;
         if (adapter == null) {
-            AppRuntime.throwUninitializedProperty("adapter");
+            CoreUtils.throwUninitializedPropertyAccess("adapter");
             throw null;
         }
         adapter.selectedPosition = -1;
@@ -1327,7 +1331,7 @@ public final class AdminTaskRunnable implements Runnable {
         AppContextHolder.hideView(activity.contentContainer);
         RecyclerView recycler = activity.recycler;
         if (recycler == null) {
-            AppRuntime.throwUninitializedProperty("recycler");
+            CoreUtils.throwUninitializedPropertyAccess("recycler");
             throw null;
         }
         AppContextHolder.showView(recycler);
@@ -1340,7 +1344,7 @@ public final class AdminTaskRunnable implements Runnable {
             return;
         SwipeRefreshLayout swipe = activity.swipeRefresh;
         if (swipe == null) {
-            AppRuntime.throwUninitializedProperty("swipe");
+            CoreUtils.throwUninitializedPropertyAccess("swipe");
             throw null;
         }
         swipe.setRefreshing(false);
@@ -1355,7 +1359,7 @@ public final class AdminTaskRunnable implements Runnable {
             return;
         SwipeRefreshLayout swipe = activity.swipeRefresh;
         if (swipe == null) {
-            AppRuntime.throwUninitializedProperty("swipe");
+            CoreUtils.throwUninitializedPropertyAccess("swipe");
             throw null;
         }
         swipe.setRefreshing(false);
@@ -1369,13 +1373,13 @@ public final class AdminTaskRunnable implements Runnable {
             return;
         PageScaffold ui = activity.ui;
         if (ui == null) {
-            AppRuntime.throwUninitializedProperty("ui");
+            CoreUtils.throwUninitializedPropertyAccess("ui");
             throw null;
         }
         ui.setRefreshing(false);
         PageScaffold ui2 = activity.ui;
         if (ui2 == null) {
-            AppRuntime.throwUninitializedProperty("ui");
+            CoreUtils.throwUninitializedPropertyAccess("ui");
             throw null;
         }
         UiFeedback.handleApiResult(activity, ui2, result, new ModulWartungAction(activity, 1), new SharedLambda(16, activity));
@@ -1388,7 +1392,7 @@ public final class AdminTaskRunnable implements Runnable {
             return;
         PageScaffold ui = activity.ui;
         if (ui == null) {
-            AppRuntime.throwUninitializedProperty("ui");
+            CoreUtils.throwUninitializedPropertyAccess("ui");
             throw null;
         }
         ui.setRefreshing(false);
@@ -1399,7 +1403,7 @@ public final class AdminTaskRunnable implements Runnable {
             PageScaffold ui2 = activity.ui;
             if (denied) {
                 if (ui2 == null) {
-                    AppRuntime.throwUninitializedProperty("ui");
+                    CoreUtils.throwUninitializedPropertyAccess("ui");
                     throw null;
                 }
                 String noAccess = activity.getString(2131952189);
@@ -1408,7 +1412,7 @@ public final class AdminTaskRunnable implements Runnable {
                 return;
             }
             if (ui2 == null) {
-                AppRuntime.throwUninitializedProperty("ui");
+                CoreUtils.throwUninitializedPropertyAccess("ui");
                 throw null;
             }
             ui2.showError(error.message, new SchulungenAction(activity, 1));
@@ -1428,7 +1432,7 @@ public final class AdminTaskRunnable implements Runnable {
             PageScaffold ui3 = activity.ui;
             if (notFound) {
                 if (ui3 == null) {
-                    AppRuntime.throwUninitializedProperty("ui");
+                    CoreUtils.throwUninitializedPropertyAccess("ui");
                     throw null;
                 }
                 String noAccess = activity.getString(2131952189);
@@ -1437,7 +1441,7 @@ public final class AdminTaskRunnable implements Runnable {
                 return;
             }
             if (ui3 == null) {
-                AppRuntime.throwUninitializedProperty("ui");
+                CoreUtils.throwUninitializedPropertyAccess("ui");
                 throw null;
             }
             String errorMsg = json.optString("message", "");
@@ -1448,7 +1452,7 @@ public final class AdminTaskRunnable implements Runnable {
         }
         StatusChipRow list = activity.list;
         if (list == null) {
-            AppRuntime.throwUninitializedProperty("liste");
+            CoreUtils.throwUninitializedPropertyAccess("liste");
             throw null;
         }
         ArrayList rows = new ArrayList();
@@ -1704,7 +1708,7 @@ public final class AdminTaskRunnable implements Runnable {
         }
         PageScaffold ui = activity.ui;
         if (ui == null) {
-            AppRuntime.throwUninitializedProperty("ui");
+            CoreUtils.throwUninitializedPropertyAccess("ui");
             throw null;
         }
         ui.setRefreshing(false);
@@ -1717,7 +1721,7 @@ public final class AdminTaskRunnable implements Runnable {
             if (httpCode != 401 && httpCode != 403) {
                 PageScaffold ui2 = activity.ui;
                 if (ui2 == null) {
-                    AppRuntime.throwUninitializedProperty("ui");
+                    CoreUtils.throwUninitializedPropertyAccess("ui");
                     throw null;
                 }
                 ui2.showError(message, new SettingsRefresher(activity, 1));
@@ -1725,7 +1729,7 @@ public final class AdminTaskRunnable implements Runnable {
             }
             PageScaffold ui3 = activity.ui;
             if (ui3 == null) {
-                AppRuntime.throwUninitializedProperty("ui");
+                CoreUtils.throwUninitializedPropertyAccess("ui");
                 throw null;
             }
             if (message == null) {
@@ -1740,7 +1744,7 @@ public final class AdminTaskRunnable implements Runnable {
             if (!json.optBoolean("success", false) && !json.optBoolean("ok", false)) {
                 PageScaffold ui4 = activity.ui;
                 if (ui4 == null) {
-                    AppRuntime.throwUninitializedProperty("ui");
+                    CoreUtils.throwUninitializedPropertyAccess("ui");
                     throw null;
                 }
                 String errorMsg = json.optString("message", "");
@@ -1795,7 +1799,7 @@ public final class AdminTaskRunnable implements Runnable {
             int count = settings.size();
             PageScaffold ui5 = activity.ui;
             if (ui5 == null) {
-                AppRuntime.throwUninitializedProperty("ui");
+                CoreUtils.throwUninitializedPropertyAccess("ui");
                 throw null;
             }
             // count covers settings only, not header rows. Without write access, a read-only note
@@ -1806,7 +1810,7 @@ public final class AdminTaskRunnable implements Runnable {
             PageScaffold ui6 = activity.ui;
             if (empty) {
                 if (ui6 == null) {
-                    AppRuntime.throwUninitializedProperty("ui");
+                    CoreUtils.throwUninitializedPropertyAccess("ui");
                     throw null;
                 }
                 String emptyTitle = activity.getString(2131952087);
@@ -1816,7 +1820,7 @@ public final class AdminTaskRunnable implements Runnable {
                 ui6.showEmptyState(2131231317, emptyTitle, emptyCaption);
             } else {
                 if (ui6 == null) {
-                    AppRuntime.throwUninitializedProperty("ui");
+                    CoreUtils.throwUninitializedPropertyAccess("ui");
                     throw null;
                 }
                 ui6.showList();
@@ -1833,7 +1837,7 @@ public final class AdminTaskRunnable implements Runnable {
             return;
         PageScaffold ui = activity.ui;
         if (ui == null) {
-            AppRuntime.throwUninitializedProperty("ui");
+            CoreUtils.throwUninitializedPropertyAccess("ui");
             throw null;
         }
         ui.setRefreshing(false);
@@ -1844,7 +1848,7 @@ public final class AdminTaskRunnable implements Runnable {
             PageScaffold ui2 = activity.ui;
             if (noAccess) {
                 if (ui2 == null) {
-                    AppRuntime.throwUninitializedProperty("ui");
+                    CoreUtils.throwUninitializedPropertyAccess("ui");
                     throw null;
                 }
                 String message = activity.getString(2131952189);
@@ -1853,7 +1857,7 @@ public final class AdminTaskRunnable implements Runnable {
                 return;
             }
             if (ui2 == null) {
-                AppRuntime.throwUninitializedProperty("ui");
+                CoreUtils.throwUninitializedPropertyAccess("ui");
                 throw null;
             }
             ui2.showError(error.message, new StatistikAction(activity, 1));
@@ -1871,7 +1875,7 @@ public final class AdminTaskRunnable implements Runnable {
             PageScaffold ui3 = activity.ui;
             if (notFound) {
                 if (ui3 == null) {
-                    AppRuntime.throwUninitializedProperty("ui");
+                    CoreUtils.throwUninitializedPropertyAccess("ui");
                     throw null;
                 }
                 String message = activity.getString(2131952189);
@@ -1880,7 +1884,7 @@ public final class AdminTaskRunnable implements Runnable {
                 return;
             }
             if (ui3 == null) {
-                AppRuntime.throwUninitializedProperty("ui");
+                CoreUtils.throwUninitializedPropertyAccess("ui");
                 throw null;
             }
             String errorMsg = json.optString("message", "");
@@ -1891,7 +1895,7 @@ public final class AdminTaskRunnable implements Runnable {
         }
         StatusChipRow list = activity.list;
         if (list == null) {
-            AppRuntime.throwUninitializedProperty("liste");
+            CoreUtils.throwUninitializedPropertyAccess("liste");
             throw null;
         }
         ArrayList rows = new ArrayList();
@@ -2031,7 +2035,7 @@ public final class AdminTaskRunnable implements Runnable {
             return;
         PageScaffold ui = activity.ui;
         if (ui == null) {
-            AppRuntime.throwUninitializedProperty("ui");
+            CoreUtils.throwUninitializedPropertyAccess("ui");
             throw null;
         }
         ui.setRefreshing(false);
@@ -2042,7 +2046,7 @@ public final class AdminTaskRunnable implements Runnable {
             if (httpCode != 401 && httpCode != 403) {
                 PageScaffold ui2 = activity.ui;
                 if (ui2 == null) {
-                    AppRuntime.throwUninitializedProperty("ui");
+                    CoreUtils.throwUninitializedPropertyAccess("ui");
                     throw null;
                 }
                 ui2.showError(message, new StrikesAction(activity, 1));
@@ -2050,7 +2054,7 @@ public final class AdminTaskRunnable implements Runnable {
             }
             PageScaffold ui3 = activity.ui;
             if (ui3 == null) {
-                AppRuntime.throwUninitializedProperty("ui");
+                CoreUtils.throwUninitializedPropertyAccess("ui");
                 throw null;
             }
             if (message == null) {
@@ -2098,7 +2102,7 @@ public final class AdminTaskRunnable implements Runnable {
                 adapter.notifyDataSetChanged();
                 PageScaffold ui4 = activity.ui;
                 if (ui4 == null) {
-                    AppRuntime.throwUninitializedProperty("ui");
+                    CoreUtils.throwUninitializedPropertyAccess("ui");
                     throw null;
                 }
                 ui4.setSubtitle(activity.getString(2131952096, Integer.valueOf(items.size())));
@@ -2112,7 +2116,7 @@ public final class AdminTaskRunnable implements Runnable {
                         ui5.showEmptyState(2131231348, emptyTitle, emptyMessage);
                         return;
                     } else {
-                        AppRuntime.throwUninitializedProperty("ui");
+                        CoreUtils.throwUninitializedPropertyAccess("ui");
                         throw null;
                     }
                 }
@@ -2120,13 +2124,13 @@ public final class AdminTaskRunnable implements Runnable {
                 if (ui6 != null) {
                     ui6.showList();
                 } else {
-                    AppRuntime.throwUninitializedProperty("ui");
+                    CoreUtils.throwUninitializedPropertyAccess("ui");
                     throw null;
                 }
             } else {
                 PageScaffold ui7 = activity.ui;
                 if (ui7 == null) {
-                    AppRuntime.throwUninitializedProperty("ui");
+                    CoreUtils.throwUninitializedPropertyAccess("ui");
                     throw null;
                 }
                 String errorMsg = json.optString("message", "");
@@ -2149,7 +2153,7 @@ public final class AdminTaskRunnable implements Runnable {
             return;
         PageScaffold ui = activity.ui;
         if (ui == null) {
-            AppRuntime.throwUninitializedProperty("ui");
+            CoreUtils.throwUninitializedPropertyAccess("ui");
             throw null;
         }
         ui.setRefreshing(false);
@@ -2160,7 +2164,7 @@ public final class AdminTaskRunnable implements Runnable {
             if (httpCode != 401 && httpCode != 403) {
                 PageScaffold ui2 = activity.ui;
                 if (ui2 == null) {
-                    AppRuntime.throwUninitializedProperty("ui");
+                    CoreUtils.throwUninitializedPropertyAccess("ui");
                     throw null;
                 }
                 ui2.showError(message, new TicketAction(activity, 2));
@@ -2168,7 +2172,7 @@ public final class AdminTaskRunnable implements Runnable {
             }
             PageScaffold ui3 = activity.ui;
             if (ui3 == null) {
-                AppRuntime.throwUninitializedProperty("ui");
+                CoreUtils.throwUninitializedPropertyAccess("ui");
                 throw null;
             }
             if (message == null)
@@ -2214,7 +2218,7 @@ public final class AdminTaskRunnable implements Runnable {
                 }
                 PageScaffold ui4 = activity.ui;
                 if (ui4 == null) {
-                    AppRuntime.throwUninitializedProperty("ui");
+                    CoreUtils.throwUninitializedPropertyAccess("ui");
                     throw null;
                 }
 
@@ -2235,7 +2239,7 @@ public final class AdminTaskRunnable implements Runnable {
                     PageScaffold ui5 = activity.ui;
                     if (!noQuery) {
                         if (ui5 == null) {
-                            AppRuntime.throwUninitializedProperty("ui");
+                            CoreUtils.throwUninitializedPropertyAccess("ui");
                             throw null;
                         }
                         ui5.showEmptyState(2131231277, "Kein Treffer",
@@ -2244,7 +2248,7 @@ public final class AdminTaskRunnable implements Runnable {
                         return;
                     }
                     if (ui5 == null) {
-                        AppRuntime.throwUninitializedProperty("ui");
+                        CoreUtils.throwUninitializedPropertyAccess("ui");
                         throw null;
                     }
                     ui5.showEmptyState(2131231277, "Keine Tickets",
@@ -2255,13 +2259,13 @@ public final class AdminTaskRunnable implements Runnable {
                 if (ui6 != null) {
                     ui6.showList();
                 } else {
-                    AppRuntime.throwUninitializedProperty("ui");
+                    CoreUtils.throwUninitializedPropertyAccess("ui");
                     throw null;
                 }
             } else {
                 PageScaffold ui7 = activity.ui;
                 if (ui7 == null) {
-                    AppRuntime.throwUninitializedProperty("ui");
+                    CoreUtils.throwUninitializedPropertyAccess("ui");
                     throw null;
                 }
                 String errorMsg = json.optString("message", "");
@@ -2284,7 +2288,7 @@ public final class AdminTaskRunnable implements Runnable {
             return;
         PageScaffold ui = activity.ui;
         if (ui == null) {
-            AppRuntime.throwUninitializedProperty("ui");
+            CoreUtils.throwUninitializedPropertyAccess("ui");
             throw null;
         }
         ui.setRefreshing(false);
@@ -2298,7 +2302,7 @@ public final class AdminTaskRunnable implements Runnable {
             if (httpCode != 401 && httpCode != 403) {
                 PageScaffold ui2 = activity.ui;
                 if (ui2 == null) {
-                    AppRuntime.throwUninitializedProperty("ui");
+                    CoreUtils.throwUninitializedPropertyAccess("ui");
                     throw null;
                 }
                 ui2.showError(message, new InsightErrorHandler(activity, 2));
@@ -2306,7 +2310,7 @@ public final class AdminTaskRunnable implements Runnable {
             }
             PageScaffold ui3 = activity.ui;
             if (ui3 == null) {
-                AppRuntime.throwUninitializedProperty("ui");
+                CoreUtils.throwUninitializedPropertyAccess("ui");
                 throw null;
             }
             if (message == null) {
@@ -2325,7 +2329,7 @@ public final class AdminTaskRunnable implements Runnable {
             activity.loading = false;
             PageScaffold ui4 = activity.ui;
             if (ui4 == null) {
-                AppRuntime.throwUninitializedProperty("ui");
+                CoreUtils.throwUninitializedPropertyAccess("ui");
                 throw null;
             }
             String errorMsg = json.optString("message", "");
@@ -2341,7 +2345,7 @@ public final class AdminTaskRunnable implements Runnable {
             activity.loading = false;
             PageScaffold ui5 = activity.ui;
             if (ui5 == null) {
-                AppRuntime.throwUninitializedProperty("ui");
+                CoreUtils.throwUninitializedPropertyAccess("ui");
                 throw null;
             }
             ui5.showError(activity.getString(2131952308), new InsightErrorHandler(activity, 4));
@@ -2411,7 +2415,7 @@ public final class AdminTaskRunnable implements Runnable {
                 if (obj != null) {
                     // Only an explicit true counts as valid. Missing values show the invalid
                     // badge, and the last argument marks the row.
-                    boolean validFlag = AppRuntime.areEqual(AdminUserInsightActivity.optBoolean(obj, "valid"), Boolean.TRUE);
+                    boolean validFlag = CoreUtils.areEqual(AdminUserInsightActivity.optBoolean(obj, "valid"), Boolean.TRUE);
                     String device = AdminUserInsightActivity.optNonEmptyString(obj, "device");
                     String deviceName = device == null ? dash : device;
                     ChipStyle validBadge;
@@ -2442,7 +2446,7 @@ public final class AdminTaskRunnable implements Runnable {
                 moreText.getClass();
                 PageScaffold ui6 = activity.ui;
                 if (ui6 == null) {
-                    AppRuntime.throwUninitializedProperty("ui");
+                    CoreUtils.throwUninitializedPropertyAccess("ui");
                     throw null;
                 }
                 entries.add(new InsightMore(moreText, ui6.hintColor()));
@@ -2462,7 +2466,7 @@ public final class AdminTaskRunnable implements Runnable {
             for (int i = 0; i < len; i++) {
                 JSONObject obj = e2eeDevices.optJSONObject(i);
                 if (obj != null) {
-                    boolean activeFlag = AppRuntime.areEqual(AdminUserInsightActivity.optBoolean(obj, "active"), Boolean.TRUE);
+                    boolean activeFlag = CoreUtils.areEqual(AdminUserInsightActivity.optBoolean(obj, "active"), Boolean.TRUE);
                     String label = AdminUserInsightActivity.optNonEmptyString(obj, "label");
                     String name = label == null ? dash : label;
                     ChipStyle activeBadge;
@@ -2488,7 +2492,7 @@ public final class AdminTaskRunnable implements Runnable {
                 moreText.getClass();
                 PageScaffold ui7 = activity.ui;
                 if (ui7 == null) {
-                    AppRuntime.throwUninitializedProperty("ui");
+                    CoreUtils.throwUninitializedPropertyAccess("ui");
                     throw null;
                 }
                 entries.add(new InsightMore(moreText, ui7.hintColor()));
@@ -2547,7 +2551,7 @@ public final class AdminTaskRunnable implements Runnable {
                 moreText.getClass();
                 PageScaffold ui8 = activity.ui;
                 if (ui8 == null) {
-                    AppRuntime.throwUninitializedProperty("ui");
+                    CoreUtils.throwUninitializedPropertyAccess("ui");
                     throw null;
                 }
                 entries.add(new InsightMore(moreText, ui8.hintColor()));
@@ -2592,7 +2596,7 @@ public final class AdminTaskRunnable implements Runnable {
                 moreText.getClass();
                 PageScaffold ui9 = activity.ui;
                 if (ui9 == null) {
-                    AppRuntime.throwUninitializedProperty("ui");
+                    CoreUtils.throwUninitializedPropertyAccess("ui");
                     throw null;
                 }
                 entries.add(new InsightMore(moreText, ui9.hintColor()));
@@ -2601,7 +2605,7 @@ public final class AdminTaskRunnable implements Runnable {
 
         Boolean imprintAllowed = AdminUserInsightActivity.optBoolean(insight, "imprint_allowed");
         // The imprint and verification sections appear only when imprint_allowed is exactly true.
-        if (AppRuntime.areEqual(imprintAllowed, Boolean.TRUE)) {
+        if (CoreUtils.areEqual(imprintAllowed, Boolean.TRUE)) {
             JSONObject imprint = insight.optJSONObject("imprint");
             String imprintTitle = activity.getString(2131952354);
             entries.add(new HeaderItem(Objects.requireNonNull(imprintTitle)));
@@ -2632,11 +2636,11 @@ public final class AdminTaskRunnable implements Runnable {
                 // without a badge. Anything else abandons rendering and keeps the old list.
                 String enabledText = imprintEnabled == null ? dash : null;
                 ChipStyle enabledStyle;
-                if (AppRuntime.areEqual(imprintEnabled, Boolean.TRUE)) {
+                if (CoreUtils.areEqual(imprintEnabled, Boolean.TRUE)) {
                     String activeTitle = activity.getString(2131952386);
                     activeTitle.getClass();
                     enabledStyle = new ChipStyle(activeTitle, -15887224, 12);
-                } else if (AppRuntime.areEqual(imprintEnabled, Boolean.FALSE)) {
+                } else if (CoreUtils.areEqual(imprintEnabled, Boolean.FALSE)) {
                     String inactiveTitle = activity.getString(2131952340);
                     inactiveTitle.getClass();
                     enabledStyle = new ChipStyle(inactiveTitle, -10193781, 12);
@@ -2856,7 +2860,7 @@ public final class AdminTaskRunnable implements Runnable {
         activity.loading = true;
         PageScaffold ui10 = activity.ui;
         if (ui10 == null) {
-            AppRuntime.throwUninitializedProperty("ui");
+            CoreUtils.throwUninitializedPropertyAccess("ui");
             throw null;
         }
         ui10.showList();
@@ -2870,7 +2874,7 @@ public final class AdminTaskRunnable implements Runnable {
         }
         View skeleton = activity.skeletonBox;
         if (skeleton == null) {
-            AppRuntime.throwUninitializedProperty("skeletonBox");
+            CoreUtils.throwUninitializedPropertyAccess("skeletonBox");
             throw null;
         }
         // 0 is View.VISIBLE, so only a showing skeleton is faded. Pending animations are cancelled
@@ -2887,7 +2891,7 @@ public final class AdminTaskRunnable implements Runnable {
             } else {
                 // Otherwise the skeleton fades out over 150 ms, and the end action is run on the
                 // skeleton afterwards.
-                skeleton.animate().alpha(0.0F).setDuration(150L).withEndAction(new ViewEndAction(skeleton, 1)).start();
+                skeleton.animate().alpha(0.0F).setDuration(150L).withEndAction(new ViewAnimationTask4(skeleton, 1)).start();
             }
         }
         AdminUsersActivity.showLoadError(activity, error.getMessage());
@@ -2900,7 +2904,7 @@ public final class AdminTaskRunnable implements Runnable {
             return;
         PageScaffold ui = activity.ui;
         if (ui == null) {
-            AppRuntime.throwUninitializedProperty("ui");
+            CoreUtils.throwUninitializedPropertyAccess("ui");
             throw null;
         }
         ui.setRefreshing(false);
@@ -2911,7 +2915,7 @@ public final class AdminTaskRunnable implements Runnable {
             PageScaffold ui2 = activity.ui;
             if (noAccess) {
                 if (ui2 == null) {
-                    AppRuntime.throwUninitializedProperty("ui");
+                    CoreUtils.throwUninitializedPropertyAccess("ui");
                     throw null;
                 }
                 String msg = activity.getString(2131952189);
@@ -2920,7 +2924,7 @@ public final class AdminTaskRunnable implements Runnable {
                 return;
             }
             if (ui2 == null) {
-                AppRuntime.throwUninitializedProperty("ui");
+                CoreUtils.throwUninitializedPropertyAccess("ui");
                 throw null;
             }
             ui2.showError(error.message, new WacheAction(activity, 1));
@@ -2935,7 +2939,7 @@ public final class AdminTaskRunnable implements Runnable {
         if (!json.optBoolean("success", false) && !json.optBoolean("ok", false)) {
             PageScaffold ui3 = activity.ui;
             if (ui3 == null) {
-                AppRuntime.throwUninitializedProperty("ui");
+                CoreUtils.throwUninitializedPropertyAccess("ui");
                 throw null;
             }
             String statusHinweis = activity.getString(2131952189);
@@ -2945,7 +2949,7 @@ public final class AdminTaskRunnable implements Runnable {
         }
         ChipGroupBuilder list = activity.listAdapter;
         if (list == null) {
-            AppRuntime.throwUninitializedProperty("liste");
+            CoreUtils.throwUninitializedPropertyAccess("liste");
             throw null;
         }
         ArrayList rows = new ArrayList();
@@ -3051,7 +3055,7 @@ public final class AdminTaskRunnable implements Runnable {
                                 // A missing or non-numeric value reads as -1 and shows "?".
                                 int value = werte.optInt(name, -1);
                                 // Checks are 1 (ok) or 0 (failed); disk usage is shown as a percentage.
-                                lines.add(AppRuntime.areEqual(name, "disk_pct")
+                                lines.add(CoreUtils.areEqual(name, "disk_pct")
                                         ? activity.getString(2131966683, Integer.valueOf(value))
                                         : HashUtils.joinParts(name, " ", value != 0 ? value != 1 ? "?" : "\u2713" : "\u2717"));
                             }
@@ -3328,7 +3332,7 @@ public final class AdminTaskRunnable implements Runnable {
         activity.loadingMore = false;
         SwipeRefreshLayout swipe = activity.swipeRefresh;
         if (swipe == null) {
-            AppRuntime.throwUninitializedProperty("swipe");
+            CoreUtils.throwUninitializedPropertyAccess("swipe");
             throw null;
         }
         swipe.setRefreshing(false);
@@ -3387,7 +3391,7 @@ public final class AdminTaskRunnable implements Runnable {
             return;
         RecyclerView.Adapter adapter = activity.adapter;
         if (adapter == null) {
-            AppRuntime.throwUninitializedProperty("adapter");
+            CoreUtils.throwUninitializedPropertyAccess("adapter");
             throw null;
         }
         // New rows are always appended, so the inserted range starts at the size the list had
@@ -3398,7 +3402,7 @@ public final class AdminTaskRunnable implements Runnable {
 
         RecyclerView recycler = activity.recycler;
         if (recycler == null) {
-            AppRuntime.throwUninitializedProperty("recycler");
+            CoreUtils.throwUninitializedPropertyAccess("recycler");
             throw null;
         }
         RecyclerView.LayoutManager layoutManager = recycler.getLayoutManager();
@@ -3413,7 +3417,7 @@ public final class AdminTaskRunnable implements Runnable {
         if (linearLayoutManager.findLastVisibleItemPosition() >= messages.size() - addedCount - 2) {
             RecyclerView recycler2 = activity.recycler;
             if (recycler2 == null) {
-                AppRuntime.throwUninitializedProperty("recycler");
+                CoreUtils.throwUninitializedPropertyAccess("recycler");
                 throw null;
             }
             // As a worked example, 50 messages after adding 3 give a threshold of 50 − 3 − 2 = 45.
@@ -3452,7 +3456,7 @@ public final class AdminTaskRunnable implements Runnable {
         if (activity.groupId <= 0) {
             View navBar = activity.recycler;
             if (navBar == null) {
-                AppRuntime.throwUninitializedProperty("recycler");
+                CoreUtils.throwUninitializedPropertyAccess("recycler");
                 throw null;
             }
             navBar.post(new ChatActionRunnable(activity, 16));
@@ -3486,7 +3490,7 @@ public final class AdminTaskRunnable implements Runnable {
                 ChatMessage3 message = (ChatMessage3) messages.get(i);
                 // Messages with an id of zero or less and messages of type "call" are never
                 // cached.
-                if (message.id > 0 && !AppRuntime.areEqual(message.messageType, "call")) {
+                if (message.id > 0 && !CoreUtils.areEqual(message.messageType, "call")) {
                     String cryptoVersion = message.cryptoVersion;
                     // Encrypted messages are only cached together with their ciphertext.
                     if (!StringUtils.isBlank(cryptoVersion) && !cryptoVersion.equals("plain")
@@ -3597,10 +3601,10 @@ public final class AdminTaskRunnable implements Runnable {
             cacheText.getClass();
             // Held across the temp write, the rename and the legacy delete. This keeps runs of
             // this task from interleaving on the same files.
-            synchronized (AppRuntime.cacheLock) {
+            synchronized (CoreUtils.cacheLock) {
                 // The cache file path depends on the context, the user id, the group id and this
                 // task's requestId.
-                File cacheFile = AppRuntime.chatCacheFile(context, userId, groupId, requestId);
+                File cacheFile = CoreUtils.chatCacheFile(context, userId, groupId, requestId);
                 File parentDirectory = cacheFile.getParentFile();
                 String tempFileName = cacheFile.getName() + ".tmp";
                 File tempFile = new File(parentDirectory, tempFileName);
@@ -3643,7 +3647,7 @@ public final class AdminTaskRunnable implements Runnable {
         ShapeableImageView avatarView = container.locationAvatar;
 
         // Skip if the view has been rebound to another item meanwhile.
-        boolean shouldDisplay = avatarView != null ? AppRuntime.areEqual(avatarView.getTag(), Integer.valueOf(requestId)) : false;
+        boolean shouldDisplay = avatarView != null ? CoreUtils.areEqual(avatarView.getTag(), Integer.valueOf(requestId)) : false;
         if (!shouldDisplay) {
             return;
         }
@@ -3670,7 +3674,7 @@ public final class AdminTaskRunnable implements Runnable {
 
         SwipeRefreshLayout swipe = activity.swipe;
         if (swipe == null) {
-            AppRuntime.throwUninitializedProperty("swipe");
+            CoreUtils.throwUninitializedPropertyAccess("swipe");
             throw null;
         }
         swipe.setRefreshing(false);
@@ -3705,7 +3709,7 @@ public final class AdminTaskRunnable implements Runnable {
             activity.getCommentsAdapter().notifyDataSetChanged();
             TextView counter = activity.counter;
             if (counter == null) {
-                AppRuntime.throwUninitializedProperty("subtitle");
+                CoreUtils.throwUninitializedPropertyAccess("subtitle");
                 throw null;
             }
             counter.setText(commentCount == 1 ? activity.getString(2131952990)
@@ -3713,23 +3717,23 @@ public final class AdminTaskRunnable implements Runnable {
             if (comments.isEmpty()) {
                 LinearLayout emptyView = activity.empty;
                 if (emptyView == null) {
-                    AppRuntime.throwUninitializedProperty("empty");
+                    CoreUtils.throwUninitializedPropertyAccess("empty");
                     throw null;
                 }
                 FtUtils.showSimpleEmptyState(emptyView, 2131231072, activity.getString(2131953329), activity.getString(2131953328));
                 LinearLayout emptyContainer = activity.empty;
                 if (emptyContainer == null) {
-                    AppRuntime.throwUninitializedProperty("empty");
+                    CoreUtils.throwUninitializedPropertyAccess("empty");
                     throw null;
                 }
                 View skeletonView = activity.skeleton;
                 if (skeletonView == null) {
-                    AppRuntime.throwUninitializedProperty("skeleton");
+                    CoreUtils.throwUninitializedPropertyAccess("skeleton");
                     throw null;
                 }
                 RecyclerView recycler = activity.recycler;
                 if (recycler == null) {
-                    AppRuntime.throwUninitializedProperty("recycler");
+                    CoreUtils.throwUninitializedPropertyAccess("recycler");
                     throw null;
                 }
                 UiUtils.relayViews(emptyContainer, skeletonView, recycler);
@@ -3737,17 +3741,17 @@ public final class AdminTaskRunnable implements Runnable {
             }
             RecyclerView recycler = activity.recycler;
             if (recycler == null) {
-                AppRuntime.throwUninitializedProperty("recycler");
+                CoreUtils.throwUninitializedPropertyAccess("recycler");
                 throw null;
             }
             View skeletonView = activity.skeleton;
             if (skeletonView == null) {
-                AppRuntime.throwUninitializedProperty("skeleton");
+                CoreUtils.throwUninitializedPropertyAccess("skeleton");
                 throw null;
             }
             LinearLayout emptyContainer = activity.empty;
             if (emptyContainer == null) {
-                AppRuntime.throwUninitializedProperty("empty");
+                CoreUtils.throwUninitializedPropertyAccess("empty");
                 throw null;
             }
             UiUtils.relayViewsB(recycler, skeletonView, emptyContainer);
@@ -3756,23 +3760,23 @@ public final class AdminTaskRunnable implements Runnable {
         if (comments.isEmpty()) {
             LinearLayout emptyContainer = activity.empty;
             if (emptyContainer == null) {
-                AppRuntime.throwUninitializedProperty("empty");
+                CoreUtils.throwUninitializedPropertyAccess("empty");
                 throw null;
             }
             FtUtils.showNetworkEmptyState(emptyContainer, new CommentsTask(activity, 8), null, null);
             LinearLayout currentEmptyView = activity.empty;
             if (currentEmptyView == null) {
-                AppRuntime.throwUninitializedProperty("empty");
+                CoreUtils.throwUninitializedPropertyAccess("empty");
                 throw null;
             }
             View skeletonView = activity.skeleton;
             if (skeletonView == null) {
-                AppRuntime.throwUninitializedProperty("skeleton");
+                CoreUtils.throwUninitializedPropertyAccess("skeleton");
                 throw null;
             }
             RecyclerView recycler = activity.recycler;
             if (recycler == null) {
-                AppRuntime.throwUninitializedProperty("recycler");
+                CoreUtils.throwUninitializedPropertyAccess("recycler");
                 throw null;
             }
             UiUtils.relayViews(currentEmptyView, skeletonView, recycler);

@@ -49,6 +49,7 @@ import okhttp3.Call;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.ui.FtUtils;
 
 /**
  * A UI callback that applies one result to one screen. The action number picks the branch, and
@@ -134,7 +135,7 @@ public final class AdminUiTask implements Runnable {
                 return;
             }
             String message = activity.getString(2131953478);
-            NoticeBanner.showError(activity, message);
+            MessageBanner.showError(activity, message);
             return;
         }
         // The list is replaced in place, so the adapter keeps the same backing list. The animation
@@ -164,7 +165,7 @@ public final class AdminUiTask implements Runnable {
                 if (message == null) {
                     message = activity.getString(2131952057);
                 }
-                NoticeBanner.showError(activity, message);
+                MessageBanner.showError(activity, message);
                 return;
             }
             if (result instanceof JsonOkResult) {
@@ -241,7 +242,7 @@ public final class AdminUiTask implements Runnable {
                 // also carried success and a parseable org.
                 if (OrgJson.isNotFound(json)) {
                     String message = activity.getString(2131966796);
-                    NoticeBanner.showError(activity, message);
+                    MessageBanner.showError(activity, message);
                     return;
                 }
                 // details is null when success/ok is false, "org" is absent, or parseOrg rejects
@@ -252,7 +253,7 @@ public final class AdminUiTask implements Runnable {
                     if (TextChecks.isBlank(message)) {
                         message = json.optString("error", "");
                     }
-                    NoticeBanner.showError(activity,
+                    MessageBanner.showError(activity,
                             TextChecks.isBlank(message) ? "Der Server hat die Aktion abgelehnt." : message);
                     return;
                 }
@@ -298,9 +299,9 @@ public final class AdminUiTask implements Runnable {
                     while (index < size) {
                         Object item = requestFields.get(index);
                         index++;
-                        KeyValue entry = (KeyValue) item;
-                        String label = (String) entry.key;
-                        String value = (String) entry.value;
+                        Pair2 entry = (Pair2) item;
+                        String label = (String) entry.first;
+                        String value = (String) entry.second;
                         // These two value rewrites test the raw JSON key, so they must stay above
                         // the switch, which replaces label with display text. Once label is
                         // replaced, neither test would match.
@@ -755,7 +756,7 @@ public final class AdminUiTask implements Runnable {
             if (failed) {
                 String message = ((FailureResult) result).message;
                 String text = activity.getString(2131966486, message != null ? message : empty);
-                NoticeBanner.showError(activity, text);
+                MessageBanner.showError(activity, text);
                 return;
             }
             if (result instanceof JsonOkResult) {
@@ -770,11 +771,11 @@ public final class AdminUiTask implements Runnable {
                     }
                     String text = activity.getString(2131966486,
                             TextChecks.isBlank(message) ? "Der Server hat die Aktion abgelehnt." : message);
-                    NoticeBanner.showError(activity, text);
+                    MessageBanner.showError(activity, text);
                     return;
                 }
                 String text = TextChecks.isBlank(successMessage) ? activity.getString(2131966535) : successMessage;
-                NoticeBanner.showWithDefaults(activity, text, NoticeType.SUCCESS, 0L, 8);
+                MessageBanner.showWithDefaults(activity, text, NoticeType.SUCCESS, 0L, 8);
                 activity.refresh(0);
             }
         }
@@ -806,7 +807,7 @@ public final class AdminUiTask implements Runnable {
                     if (TextChecks.isBlank(message)) {
                         message = ok.body.optString("error", "");
                     }
-                    NoticeBanner.showError(activity,
+                    MessageBanner.showError(activity,
                             TextChecks.isBlank(message) ? "Der Server hat die Aktion abgelehnt." : message);
                     return;
                 }
@@ -818,7 +819,7 @@ public final class AdminUiTask implements Runnable {
                 if (TextChecks.isBlank(message)) {
                     message = activity.getString(2131952165);
                 }
-                NoticeBanner.showSuccess(activity, message);
+                MessageBanner.showSuccess(activity, message);
                 activity.refresh(true);
                 return;
             }
@@ -828,7 +829,7 @@ public final class AdminUiTask implements Runnable {
                 if (message == null) {
                     message = activity.getString(2131952168);
                 }
-                NoticeBanner.showError(activity, message);
+                MessageBanner.showError(activity, message);
             }
         }
     }
@@ -853,7 +854,7 @@ public final class AdminUiTask implements Runnable {
             if (message == null) {
                 message = activity.getString(2131952057);
             }
-            NoticeBanner.showError(activity, message);
+            MessageBanner.showError(activity, message);
             return;
         }
         if (result instanceof JsonOkResult) {
@@ -863,12 +864,12 @@ public final class AdminUiTask implements Runnable {
                 if (TextChecks.isBlank(message)) {
                     message = json.optString("error", "");
                 }
-                NoticeBanner.showError(activity,
+                MessageBanner.showError(activity,
                         TextChecks.isBlank(message) ? "Der Server hat die Aktion abgelehnt." : message);
                 return;
             }
             String text = activity.getString(2131952090);
-            NoticeBanner.showSuccess(activity, text);
+            MessageBanner.showSuccess(activity, text);
             activity.refresh();
         }
     }
@@ -882,7 +883,7 @@ public final class AdminUiTask implements Runnable {
             if (failed) {
                 String message = ((FailureResult) result).message;
                 String text = activity.getString(2131966486, message != null ? message : empty);
-                NoticeBanner.showError(activity, text);
+                MessageBanner.showError(activity, text);
                 return;
             }
             if (result instanceof JsonOkResult) {
@@ -894,14 +895,14 @@ public final class AdminUiTask implements Runnable {
                     }
                     String text = activity.getString(2131966486,
                             TextChecks.isBlank(message) ? "Der Server hat die Aktion abgelehnt." : message);
-                    NoticeBanner.showError(activity, text);
+                    MessageBanner.showError(activity, text);
                     return;
                 }
                 // On success the server's message is preferred, with a fixed text as fallback,
                 // before the screen reloads.
                 String successMessage = json.optString("message");
                 String text = TextChecks.isBlank(successMessage) ? activity.getString(2131966535) : successMessage;
-                NoticeBanner.showWithDefaults(activity, text, NoticeType.SUCCESS, 0L, 8);
+                MessageBanner.showWithDefaults(activity, text, NoticeType.SUCCESS, 0L, 8);
                 activity.refresh();
             }
         }
@@ -915,7 +916,7 @@ public final class AdminUiTask implements Runnable {
             if (message == null) {
                 message = activity.getString(2131952057);
             }
-            NoticeBanner.showError(activity, message);
+            MessageBanner.showError(activity, message);
             return;
         }
         if (result instanceof JsonOkResult) {
@@ -925,7 +926,7 @@ public final class AdminUiTask implements Runnable {
                 if (TextChecks.isBlank(message)) {
                     message = json.optString("error", "");
                 }
-                NoticeBanner.showError(activity,
+                MessageBanner.showError(activity,
                         TextChecks.isBlank(message) ? "Der Server hat die Aktion abgelehnt." : message);
                 return;
             }
@@ -934,7 +935,7 @@ public final class AdminUiTask implements Runnable {
             if (TextChecks.isBlank(message)) {
                 message = activity.getString(2131952035);
             }
-            NoticeBanner.showSuccess(activity, message);
+            MessageBanner.showSuccess(activity, message);
             activity.refresh();
         }
     }
@@ -1065,7 +1066,7 @@ public final class AdminUiTask implements Runnable {
                             }
                         } else {
                             String message = activity.getString(2131951911);
-                            NoticeBanner.showError(activity, message);
+                            MessageBanner.showError(activity, message);
                         }
                     } else {
                         activity.hideErrorState();
@@ -1092,7 +1093,7 @@ public final class AdminUiTask implements Runnable {
                         AccountSettingsActivity.bindSpinner(activity.spProfileVis, visibilityOptions,
                                 privacy.profileVisibility, oldPrivacy != null ? oldPrivacy.profileVisibility : null);
                         AccountSettingsActivity.bindSpinner(activity.spFriendsVis, visibilityOptions,
-                                privacy.friendsVisibility, oldPrivacy != null ? oldPrivacy.friendsVisibility : null);
+                                privacy.friendsListVisibility, oldPrivacy != null ? oldPrivacy.friendsListVisibility : null);
                         AccountSettingsActivity.bindSpinner(activity.spPhotosVis, visibilityOptions,
                                 privacy.photosVisibility, oldPrivacy != null ? oldPrivacy.photosVisibility : null);
                         AccountSettingsActivity.bindSpinner(activity.spBirthVis, visibilityOptions,
@@ -1106,15 +1107,15 @@ public final class AdminUiTask implements Runnable {
                                     oldPrivacy != null ? oldPrivacy.nameVisibility : null);
                         }
                         AccountSettingsActivity.bindSpinner(activity.spOnlineVis, visibilityOptions,
-                                privacy.onlineVisibility, oldPrivacy != null ? oldPrivacy.onlineVisibility : null);
+                                privacy.onlineStatusVisibility, oldPrivacy != null ? oldPrivacy.onlineStatusVisibility : null);
                         AccountSettingsActivity.bindSpinner(activity.spLastSeenVis, visibilityOptions,
                                 privacy.lastSeenVisibility, oldPrivacy != null ? oldPrivacy.lastSeenVisibility : null);
                         AccountSettingsActivity.bindSpinner(activity.spFriendReq, activity.friendRequestOptions,
-                                privacy.friendRequests, oldPrivacy != null ? oldPrivacy.friendRequests : null);
+                                privacy.friendRequestPrivacy, oldPrivacy != null ? oldPrivacy.friendRequestPrivacy : null);
                         AccountSettingsActivity.bindSpinner(activity.spMessage, activity.messageOptions,
-                                privacy.messages, oldPrivacy != null ? oldPrivacy.messages : null);
-                        AccountSettingsActivity.bindSwitch(activity.swSearch, privacy.searchable,
-                                oldPrivacy != null ? Boolean.valueOf(oldPrivacy.searchable) : null);
+                                privacy.messagePrivacy, oldPrivacy != null ? oldPrivacy.messagePrivacy : null);
+                        AccountSettingsActivity.bindSwitch(activity.swSearch, privacy.showInSearch,
+                                oldPrivacy != null ? Boolean.valueOf(oldPrivacy.showInSearch) : null);
                         AccountSettingsActivity.bindSwitch(activity.swEmailMsg, notifications.emailMessages,
                                 oldNotifications != null ? Boolean.valueOf(oldNotifications.emailMessages) : null);
                         AccountSettingsActivity.bindSwitch(activity.swEmailFriend, notifications.emailFriends,
@@ -1262,7 +1263,7 @@ public final class AdminUiTask implements Runnable {
                     }
                     // A null session list means loading failed, and only an error banner is shown.
                     String message = activity.getString(2131953296);
-                    NoticeBanner.showError(activity, message);
+                    MessageBanner.showError(activity, message);
                 }
                 return;
             }
@@ -1278,24 +1279,24 @@ public final class AdminUiTask implements Runnable {
                     // shown for 5000 ms.
                     if (success && result.needsReview) {
                         String text = activity.getString(2131951898);
-                        NoticeBanner.showWarning(activity, text);
+                        MessageBanner.showWarning(activity, text);
                         activity.reloadSettings();
                     } else if (success && result.limited) {
                         if (message == null) {
                             message = activity.getString(2131965365);
                         }
-                        NoticeBanner.show(activity, message, NoticeType.WARN, 5000L);
+                        MessageBanner.show(activity, message, NoticeType.WARN, 5000L);
                         activity.reloadSettings();
                     } else if (success) {
                         String text = activity.getString(2131951900);
-                        NoticeBanner.showSuccess(activity, text);
+                        MessageBanner.showSuccess(activity, text);
                     } else {
                         // A failed save without a message falls back to a fixed error text, shown
                         // for 5000 ms.
                         if (message == null) {
                             message = activity.getString(2131951904);
                         }
-                        NoticeBanner.show(activity, message, NoticeType.ERROR, 5000L);
+                        MessageBanner.show(activity, message, NoticeType.ERROR, 5000L);
                     }
                 }
                 return;
@@ -1326,23 +1327,23 @@ public final class AdminUiTask implements Runnable {
                                 if (ordinal != 4) {
                                     if (ordinal == 5) {
                                         String message = activity.getString(2131960795);
-                                        NoticeBanner.showError(activity, message);
+                                        MessageBanner.showError(activity, message);
                                     }
                                 } else {
                                     String message = activity.getString(2131960796);
-                                    NoticeBanner.showError(activity, message);
+                                    MessageBanner.showError(activity, message);
                                 }
                             } else {
                                 String message = activity.getString(2131960790);
-                                NoticeBanner.showError(activity, message);
+                                MessageBanner.showError(activity, message);
                             }
                         } else {
                             String message = activity.getString(2131960802);
-                            NoticeBanner.showError(activity, message);
+                            MessageBanner.showError(activity, message);
                         }
                     } else {
                         String message = activity.getString(2131960797);
-                        NoticeBanner.showSuccess(activity, message);
+                        MessageBanner.showSuccess(activity, message);
                     }
                 }
                 return;
@@ -1353,10 +1354,10 @@ public final class AdminUiTask implements Runnable {
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     if (count != null) {
                         String message = activity.getString(2131951887, count);
-                        NoticeBanner.showSuccess(activity, message);
+                        MessageBanner.showSuccess(activity, message);
                     } else {
                         String message = activity.getString(2131951885);
-                        NoticeBanner.showError(activity, message);
+                        MessageBanner.showError(activity, message);
                     }
                 }
                 return;
@@ -1370,7 +1371,7 @@ public final class AdminUiTask implements Runnable {
                 activity.submitBtn.setEnabled(true);
                 if (campaign == null) {
                     String message = activity.getString(2131955474);
-                    NoticeBanner.showError(activity, message);
+                    MessageBanner.showError(activity, message);
                     activity.finish();
                 } else {
                     String imageUrl = campaign.imageUrl;
@@ -1392,7 +1393,7 @@ public final class AdminUiTask implements Runnable {
                     // The server image is loaded only when the user has not picked one. A blank or
                     // null URL loads nothing.
                     if (activity.pickedImage == null && imageUrl != null && !TextChecks.isBlank(imageUrl)) {
-                        ImageLoader.loadInto(activity.imageView, imageUrl);
+                        AppUtils6.loadInto(activity.imageView, imageUrl);
                     }
                     // a campaign with spending keeps its budget
                     if (spent > 0.0) {
@@ -1434,7 +1435,7 @@ public final class AdminUiTask implements Runnable {
                 if (list == null) {
                     if (!activity.isFinishing() && !activity.isDestroyed()) {
                         String message = activity.getString(2131953333);
-                        NoticeBanner.showError(activity, message);
+                        MessageBanner.showError(activity, message);
                     }
                 } else {
                     campaigns.clear();
@@ -1452,7 +1453,7 @@ public final class AdminUiTask implements Runnable {
                 HealthStatus health = (HealthStatus) payload;
                 activity.setLoading("Admin-Daten werden geladen…", false);
                 if (health == null) {
-                    NoticeBanner.showError(activity, "Health-Check fehlgeschlagen");
+                    MessageBanner.showError(activity, "Health-Check fehlgeschlagen");
                 } else {
                     ArrayList missingTables = health.missingTables;
                     String status = health.status;
@@ -1579,7 +1580,7 @@ public final class AdminUiTask implements Runnable {
                     String message = ((FailureResult) result).message;
                     // A failure with a message gets a "not loaded" prefix. A failure without one
                     // is reported as no connection.
-                    NoticeBanner.showError(activity,
+                    MessageBanner.showError(activity,
                             message != null ? "Ticket nicht geladen: ".concat(message) : "Keine Verbindung");
                 } else if (result instanceof JsonOkResult) {
                     JSONObject json = ((JsonOkResult) result).body;
@@ -1588,7 +1589,7 @@ public final class AdminUiTask implements Runnable {
                         if (TextChecks.isBlank(message)) {
                             message = json.optString("error", "");
                         }
-                        NoticeBanner.showError(activity,
+                        MessageBanner.showError(activity,
                                 TextChecks.isBlank(message) ? "Der Server hat die Aktion abgelehnt." : message);
                     } else {
                         JSONObject data = json.optJSONObject("data");
@@ -1601,7 +1602,7 @@ public final class AdminUiTask implements Runnable {
                         // Both "data" and "data.ticket" are required. Without them only a banner
                         // is shown and no dialog opens.
                         if (ticket == null) {
-                            NoticeBanner.showError(activity, "Ticket-Daten unvollständig");
+                            MessageBanner.showError(activity, "Ticket-Daten unvollständig");
                         } else {
                             JSONArray replies = data.optJSONArray("replies");
                             int ticketId = ticket.optInt("id");

@@ -40,7 +40,7 @@ public final class AdminUserAction implements Action {
                     // Each string is passed unchanged to AdminRoleAction, and the array order is
                     // the order in the dialog.
                     String[] roles = {"user","admin","support1","support2","support3","support4","support5","support6","marketing"};
-                    DialogBuilder db = DialogFactory.create(act, "👤 Rolle für User #" + uid, null, true);
+                    TaggedHolder db = DialogFactory.create(act, "👤 Rolle für User #" + uid, null, true);
                     Window dw = ((AlertDialogImpl) db.second).getWindow();
                     if (dw != null) {
                         // FLAG_SECURE keeps the dialog out of screenshots and recent-apps
@@ -49,7 +49,7 @@ public final class AdminUserAction implements Action {
                     }
                     for (final String r : roles) {
                         // 28 = Bitmaske der weggelassenen Standardparameter
-                        DialogBuilder.addOption(db, R.drawable.ic_person, r, false, null, null, new AdminRoleAction(act, uid, r, 0), 28);
+                        TaggedHolder.addOption(db, R.drawable.ic_person, r, false, null, null, new AdminRoleAction(act, uid, r, 0), 28);
                     }
                     db.showDialog();
                 }

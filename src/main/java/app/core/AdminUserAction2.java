@@ -9,6 +9,8 @@ import me.velrator.friendstime.R;
 
 import okhttp3.FormBody;
 import okhttp3.RequestBody;
+import app.ui.Checks;
+import app.ui.FtUtils;
 
 /**
  * Modes: 0 opens the profile, 1 opens the chat, 2 asks before a ban, 3 asks before an unban, 4

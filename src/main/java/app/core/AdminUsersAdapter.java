@@ -23,6 +23,9 @@ import java.util.List;
 import me.velrator.friendstime.AdminUsersActivity;
 
 import org.json.JSONObject;
+import app.ui.AppUtils;
+import app.ui.Checks;
+import ft.DialogHelper;
 
 /**
  * Rows come from activity.users as JSONObjects. Per-user insight comes from activity.usersById,
@@ -197,7 +200,7 @@ public final class AdminUsersAdapter extends RecyclerView.Adapter {
             if (image == null) {
                Checks.throwUninitialized("avatar");
             } else {
-               ImageLoader.loadAvatar(image, url);
+               AppUtils6.loadAvatar(image, url);
             }
          }
 

@@ -13,6 +13,7 @@ import me.velrator.friendstime.AdminSchirmActivity;
 import me.velrator.friendstime.R;
 
 import org.json.JSONObject;
+import ft.DialogHelper;
 
 /**
  * Hides every field label, then marks each placeholder whose provider gives a null or blank value

@@ -88,7 +88,7 @@ public final class AdminWordClickListener implements View.OnClickListener {
                         view2.setEnabled(false);
                         // Form fields are word, action_type (mask or block) and the fixed category
                         // Allgemein, with a Bearer token in the Authorization header.
-                        Request requestBuildAuthorizedRequest = DrawableFactory.buildAuthorizedRequest("Bearer ", authToken, AppHelpers5.newRequestBuilder("https://api.example/ajax/api_guardian.php?action=add"), "Authorization", DrawableFactory.buildFormBody(new FormBody.Builder(null, 1, null).add("word", str), "action_type", str4, "category", "Allgemein"));
+                        Request requestBuildAuthorizedRequest = DrawableFactory.buildAuthorizedRequest("Bearer ", authToken, AppHelpers5.newRequestBuilder("https://api.example/ajax/api_guardian.php?action=add"), "Authorization", DrawableFactory.buildFormBody(new FormBody.Builder().add("word", str), "action_type", str4, "category", "Allgemein"));
                         HttpClientProvider2.instance.getDefaultClient(adminGuardianActivity).newCall(requestBuildAuthorizedRequest).enqueue(new MultiModeTask(adminGuardianActivity, str, 3));
                         break;
                     }

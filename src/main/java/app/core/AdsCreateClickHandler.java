@@ -13,6 +13,7 @@ import java.util.Locale;
 
 import me.velrator.friendstime.AdsCreateActivity;
 import me.velrator.friendstime.AdsListActivity;
+import app.ui.FtUtils;
 
 /**
  * kind picks the action: 0 closes, 1 opens the ad list, 2 picks an image, 3 and 4 edit the start

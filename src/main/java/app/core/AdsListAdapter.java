@@ -12,6 +12,7 @@ import java.util.Objects;
 
 import me.velrator.friendstime.AdsListActivity;
 import me.velrator.friendstime.R;
+import app.ui.AppUtils;
 
 /**
  * RecyclerView adapter for the creator's ad campaign list. Each row shows the

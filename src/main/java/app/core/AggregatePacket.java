@@ -1,6 +1,7 @@
 package app.core;
 
 import java.io.InputStream;
+import app.ui.ResponseHandler5;
 
 public final class AggregatePacket extends Packet {
 

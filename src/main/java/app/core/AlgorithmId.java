@@ -15,6 +15,7 @@ import me.velrator.friendstime.LifeEventsActivity;
 import me.velrator.friendstime.MyNotesActivity;
 import me.velrator.friendstime.ProfileActivity;
 import me.velrator.friendstime.RoomVoiceActivity;
+import ft.SearchIndex;
 
 /**
  * Two-argument callback chosen by kind. The argument types differ per kind, and wrong types throw

@@ -7,6 +7,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
+import app.ui.AmfType;
 
 public class AmfMultiValue extends AmfValue {
     // 0: AMF long string, 1: AMF strict array

@@ -7,6 +7,7 @@ import java.io.InputStream;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import app.ui.AmfType;
 
 /**
  * Properties keep insertion order, which is the order they are written.

@@ -3,6 +3,8 @@ package app.core;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import app.ui.AmfData;
+import app.ui.AmfType;
 
 public final class AmfStringValue extends AmfData {
     public String value;
@@ -15,7 +17,7 @@ public final class AmfStringValue extends AmfData {
         super();
         str.getClass();
         this.value = str;
-        byte[] bytes = str.getBytes(CharsetConstants.UTF_8);
+        byte[] bytes = str.getBytes(Charsets.UTF_8);
         bytes.getClass();
         this.size = bytes.length + 2;
     }
@@ -37,14 +39,14 @@ public final class AmfStringValue extends AmfData {
         byte[] bArr = new byte[length];
         this.size = length + 2;
         ShareHelper2.readFully(stream, bArr);
-        this.value = new String(bArr, CharsetConstants.UTF_8);
+        this.value = new String(bArr, Charsets.UTF_8);
     }
 
     @Override
     public final void writeBody(ByteArrayOutputStream byteArrayOutputStream) throws IOException {
         byteArrayOutputStream.write((this.size - 2) >>> 8);
         byteArrayOutputStream.write(this.size - 2);
-        byte[] bytes = this.value.getBytes(CharsetConstants.UTF_8);
+        byte[] bytes = this.value.getBytes(Charsets.UTF_8);
         bytes.getClass();
         byteArrayOutputStream.write(bytes);
     }

@@ -4,6 +4,8 @@ import java.util.Collections;
 import java.util.Map;
 
 import me.velrator.friendstime.AdminAnnouncementsActivity;
+import app.ui.FtUtils;
+import app.ui.TextTools;
 
 /**
  * Kind 0 deletes, 1 toggles, 2 asks for confirmation before deleting, and any other kind clears

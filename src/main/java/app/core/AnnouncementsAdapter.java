@@ -12,6 +12,8 @@ import androidx.core.widget.TextViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import me.velrator.friendstime.AdminAnnouncementsActivity;
+import app.ui.AnnouncementAction;
+import app.ui.Checks;
 
 /**
  * Reads activity.announcements live for both count and binding. Changes to that list need an

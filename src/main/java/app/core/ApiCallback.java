@@ -252,7 +252,7 @@ public final class ApiCallback implements Callback, StateListener, MessageSource
         Object obj = this.target;
         switch (i) {
             case 0:
-                ((UiCallbackLambda) obj).invoke(Boolean.FALSE);
+                ((ResultHandler) obj).invoke(Boolean.FALSE);
                 break;
             case 1:
                 ((CallbackAdapter) obj).invoke(Boolean.FALSE, "__goal_net__");
@@ -348,7 +348,7 @@ public final class ApiCallback implements Callback, StateListener, MessageSource
         Object obj = this.target;
         switch (i) {
             case 0: {
-                UiCallbackLambda callback = (UiCallbackLambda) obj;
+                ResultHandler callback = (ResultHandler) obj;
                 try {
                     ResponseBody body = response.body();
                     String text = body != null ? body.string() : null;

@@ -73,7 +73,7 @@ public final class ApiClient {
         return str;
     }
 
-    public static Call getAsync(ThemedActivity activity, String path, ValueTransform callback) {
+    public static Call getAsync(ActionHost activity, String path, ValueTransform callback) {
         Request.Builder builder = new Request.Builder().url("https://app.example".concat(path)).cacheControl(CacheControl.FORCE_NETWORK).get();
         addAuthHeader(activity, builder);
 

@@ -1,5 +1,6 @@
 package app.core;
 
+import ft.ChatRunnable;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -19,6 +20,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.ui.AppUtils;
 
 public final class ApiClient3 {
 
@@ -36,7 +38,7 @@ public final class ApiClient3 {
     public final SynchronizedLazy httpClientLazy =
             new SynchronizedLazy(new ImprintLazyProvider(this, 1));
 
-    public ApiClient3(ThemedActivity activity) {
+    public ApiClient3(ActionHost activity) {
         Context app = activity.getApplicationContext();
         app.getClass();
         this.context = app;
@@ -91,7 +93,7 @@ public final class ApiClient3 {
         }
         if (token == null || StringUtils.isBlank(token)) {
             mainHandler.post(
-                    new UiTaskRunner2(
+                    new ChatRunnable(
                             onResult,
                             new FailResult(401, getString(
                                     R.string.imprint_err_not_logged_in)),
@@ -137,7 +139,7 @@ public final class ApiClient3 {
             Response resp, ValueTransform success) {
         ResponseBody body = resp.body();
         byte[] bytes = readBodyLimited(body, BODY_LIMIT_BYTES);
-        String raw = bytes == null ? "" : new String(bytes, AppCharsets.UTF_8);
+        String raw = bytes == null ? "" : new String(bytes, Charsets.UTF_8);
 
         JSONObject data = null;
         try {

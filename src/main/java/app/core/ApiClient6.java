@@ -4,6 +4,7 @@ import okhttp3.Call;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import app.ui.Checks;
 
 public final class ApiClient6 {
 

@@ -119,10 +119,11 @@ class ApiErrorInterceptor : Interceptor {
                     }.getOrDefault("(body unlesbar)")
                     // Produces a tag such as "API:GET:list" when an action parameter is present.
                     ErrorReporter.report(
-                        tag = "API:" + request.method + if (action.isNotEmpty()) ":$action" else "",
-                        shortDetail = "HTTP ${resp.code} from ${fullLazy.value.take(120)} :: srv=$server ct=$ctype :: body=$snippet",
-                        level = "error",
-                        extra = mapOf("source" to "android_api", "http_code" to resp.code.toString(), "request_url" to fullLazy.value.take(200))
+                        /* tag = */ "API:" + request.method + if (action.isNotEmpty()) ":$action" else "",
+                        /* t = */ null,
+                        /* shortDetail = */ "HTTP ${resp.code} from ${fullLazy.value.take(120)} :: srv=$server ct=$ctype :: body=$snippet",
+                        /* level = */ "error",
+                        /* extra = */ mapOf("source" to "android_api", "http_code" to resp.code.toString(), "request_url" to fullLazy.value.take(200))
                     )
                 }
             }
@@ -168,10 +169,11 @@ class ApiErrorInterceptor : Interceptor {
                 msg.contains("Failed to connect", ignoreCase = true)
             if (!isExpected) runCatching {
                 ErrorReporter.report(
-                    tag = "API:" + request.method,
-                    shortDetail = "Network: ${e.message ?: "unknown"} to ${fullLazy.value.take(200)}",
-                    level = "warn",
-                    extra = mapOf("source" to "android_api", "request_url" to fullLazy.value.take(200), "exception_class" to e.javaClass.simpleName)
+                    /* tag = */ "API:" + request.method,
+                    /* t = */ null,
+                    /* shortDetail = */ "Network: ${e.message ?: "unknown"} to ${fullLazy.value.take(200)}",
+                    /* level = */ "warn",
+                    /* extra = */ mapOf("source" to "android_api", "request_url" to fullLazy.value.take(200), "exception_class" to e.javaClass.simpleName)
                 )
             }
             // Rethrown so the caller still receives the failure.

@@ -9,6 +9,7 @@ import okhttp3.FormBody;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import app.ui.Checks;
 
 /**
  * run performs a blocking OkHttp execute(), so it must run off the main thread. kind 0 pushes

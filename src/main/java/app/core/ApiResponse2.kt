@@ -30,6 +30,7 @@ import org.webrtc.IceCandidate
 import org.webrtc.PeerConnection
 import org.webrtc.SdpObserver
 import org.webrtc.SessionDescription
+import ft.ShowRouteMessage
 
 /**
  * The meaning of requestId and target depends on kind and on which constructor built the instance.
@@ -482,29 +483,29 @@ class ApiResponse2 : Callback, SdpObserver, ImageCallback, StateListener {
                         val hObj = json.optJSONObject("highlight")
                         val highlight = if (hObj != null) {
                             StoryHighlight2(
-                                id = hObj.optInt("id"),
-                                userId = hObj.optInt("user_id"),
-                                title = hObj.optString("title"),
-                                coverUrl = hObj.optString("cover_image_url").let {
+                                /* id = */ hObj.optInt("id"),
+                                /* userId = */ hObj.optInt("user_id"),
+                                /* sortOrder = */ hObj.optInt("sort_order", 0),
+                                /* itemsCount = */ hObj.optInt("items_count", 0),
+                                /* title = */ hObj.optString("title"),
+                                /* coverUrl = */ hObj.optString("cover_image_url").let {
                                     if (it.isNullOrBlank() || it == "null") null else it
                                 } ?: hObj.optString("cover_url").let {
                                     if (it.isNullOrBlank() || it == "null") null else it
                                 },
-                                sortOrder = hObj.optInt("sort_order", 0),
-                                isPublic = (hObj.optInt("is_public", 1) == 1) || hObj.optBoolean("is_public", true),
-                                itemsCount = hObj.optInt("items_count", 0)
+                                /* isPublic = */ (hObj.optInt("is_public", 1) == 1) || hObj.optBoolean("is_public", true)
                             )
                         } else {
                             // Without a highlight object, a placeholder that carries the requested
                             // id is returned.
                             StoryHighlight2(
-                                id = requestId,
-                                userId = 0,
-                                sortOrder = 0,
-                                itemsCount = 0,
-                                title = "Highlight",
-                                coverUrl = null,
-                                isPublic = true
+                                /* id = */ requestId,
+                                /* userId = */ 0,
+                                /* sortOrder = */ 0,
+                                /* itemsCount = */ 0,
+                                /* title = */ "Highlight",
+                                /* coverUrl = */ null,
+                                /* isPublic = */ true
                             )
                         }
                         val itemsArr = json.optJSONArray("items") ?: JSONArray()
@@ -515,17 +516,17 @@ class ApiResponse2 : Callback, SdpObserver, ImageCallback, StateListener {
                             val it = itemsArr.getJSONObject(i)
                             items.add(
                                 HighlightItem(
-                                    id = it.optInt("id"),
-                                    storyId = it.optInt("story_id"),
-                                    mediaUrl = it.optString("image_url").let { u -> if (u.isNullOrBlank() || u == "null") null else u }
+                                    /* id = */ it.optInt("id"),
+                                    /* storyId = */ it.optInt("story_id"),
+                                    /* mediaUrl = */ it.optString("image_url").let { u -> if (u.isNullOrBlank() || u == "null") null else u }
                                         ?: it.optString("media_url").let { u2 -> if (u2.isNullOrBlank() || u2 == "null") null else u2 },
-                                    videoUrl = it.optString("video_url").let { u3 -> if (u3.isNullOrBlank() || u3 == "null") null else u3 },
-                                    caption = it.optString("content", it.optString("caption", "")),
-                                    addedAt = it.optString("added_at")
+                                    /* videoUrl = */ it.optString("video_url").let { u3 -> if (u3.isNullOrBlank() || u3 == "null") null else u3 },
+                                    /* caption = */ it.optString("content", it.optString("caption", "")),
+                                    /* addedAt = */ it.optString("added_at")
                                 )
                             )
                         }
-                        callback.invoke(HighlightDetail(highlight = highlight, items = items), null)
+                        callback.invoke(HighlightDetail(highlight, items), null)
                     }
                 } catch (e: Exception) {
                     // Any parsing failure reports the exception message with no result.

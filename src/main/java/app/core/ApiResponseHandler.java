@@ -32,6 +32,7 @@ import okhttp3.FormBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.ui.AdEditCallback;
 
 /**
  * One callback class for many call sites; {@code kind} selects the behaviour
@@ -492,7 +493,7 @@ public final class ApiResponseHandler implements ValueHandler
                     // loaded bitmap is recycled here, because nothing else holds it.
                     if (cancellableTask.cancelled || cancellableTask.activity.isDestroyed()) {
                         if (baseTask instanceof BitmapResult) {
-                            ImageLoader.recycleBitmap(((BitmapResult) baseTask).bitmap);
+                            AppUtils6.recycleBitmap(((BitmapResult) baseTask).bitmap);
                         }
                         return unit;
                     }
@@ -507,7 +508,7 @@ public final class ApiResponseHandler implements ValueHandler
                         // ImageView. It is also skipped when both are the same object, so the
                         // bitmap on screen is never recycled.
                         if (previousBitmap != null && previousBitmap != loadedBitmap) {
-                            ImageLoader.recycleBitmap(previousBitmap);
+                            AppUtils6.recycleBitmap(previousBitmap);
                         }
                         textView.setText("Tippen zum Vergr\u00f6\u00dfern");
 

@@ -1,65 +1,50 @@
 package app.core;
 
+import org.json.JSONObject;
+import app.ui.Checks;
+
+/**
+ * Result of an API call. equals, hashCode and toString all cover the four fields.
+ */
 public final class ApiResult2 {
-   public final boolean ok;
-   public final String message;
-   public final String text;
+    public final String code;
+    public final boolean ok;
+    public final JSONObject json;
+    public final String message;
 
-   /**
-    * The argument order is message, text, ok, which differs from the field order.
-    */
-   public ApiResult2(String message, String text, boolean ok) {
-      this.ok = ok;
-      this.message = message;
-      this.text = text;
-   }
+    public ApiResult2(boolean z, String str, String str2, JSONObject jSONObject) {
+        this.ok = z;
+        this.code = str;
+        this.message = str2;
+        this.json = jSONObject;
+    }
 
-   @Override
-   public final boolean equals(Object other) {
-      if(this == other) {
-         return true;
-      } else if(!(other instanceof ApiResult2)) {
-         return false;
-      } else {
-         ApiResult2 result = (ApiResult2)other;
-         if(this.ok != result.ok) {
-            return false;
-         } else if(!nn2.b(this.message, result.message)) {
-            return false;
-         } else {
-            return nn2.b(this.text, result.text);
-         }
-      }
-   }
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj instanceof ApiResult2) {
+            ApiResult2 apiResult2 = (ApiResult2) obj;
+            // code and message are dereferenced directly, so they must be non-null here. json may
+            // be null.
+            if (this.ok == apiResult2.ok && this.code.equals(apiResult2.code) && this.message.equals(apiResult2.message) && Checks.areEqual(this.json, apiResult2.json)) {
+                return true;
+            }
+        }
+        return false;
+    }
 
-   /**
-    * Matches equals: null fields count as 0. With ok true and both strings null the result is 1231
-    * * 961 = 1182991.
-    */
-   @Override
-   public final int hashCode() {
-      int hash = Boolean.hashCode(this.ok);
-      String value = this.message;
-      int textHash = 0;
-      int messageHash;
-      if(value == null) {
-         messageHash = 0;
-      } else {
-         messageHash = value.hashCode();
-      }
+    @Override
+    public final int hashCode() {
+        // Chains the fields with multiplier 31. A null json adds 0.
+        int m = HashUtils.mixHash(HashUtils.mixHash(Boolean.hashCode(this.ok) * 31, 31, this.code), 31, this.message);
+        JSONObject jSONObject = this.json;
+        return m + (jSONObject == null ? 0 : jSONObject.hashCode());
+    }
 
-      // This gives (okHash * 31 + messageHash) * 31 + textHash.
-      hash = (hash * 31 + messageHash) * 31;
-      value = this.text;
-      if(value != null) {
-         textHash = value.hashCode();
-      }
-
-      return hash + textHash;
-   }
-
-   @Override
-   public final String toString() {
-      return ViewUtils.appendAndBuild(new StringBuilder("GrlResult(ok=").append(this.ok).append(", message=").append(this.message).append(", text="), this.text, ")");
-   }
+    @Override
+    public final String toString() {
+        return "Result(ok=" + this.ok + ", code=" + this.code + ", message=" + this.message + ", json=" + this.json + ")";
+    }
 }

@@ -132,7 +132,7 @@ public final class ApiResultCallback implements ValueTransform {
                 // endDate is stored before the button check. A null toBtn throws with the new date
                 // already kept.
                 controller.endDate = value;
-                Object obj2 = pickers.toBtn;
+                Object obj2 = pickers.value;
                 if (obj2 != null) {
                     ((TextView) obj2).setText(controller.activity.getString(R.string.staff_timesheet_filter_to, StaffTimesheetController.formatDate(value)));
                     return UnitValue.INSTANCE;
@@ -163,7 +163,7 @@ public final class ApiResultCallback implements ValueTransform {
                 return UnitValue.INSTANCE;
             case 7:
                 Context context = (Context) this.owner;
-                WalletFragment wallet = (WalletFragment) this.payload;
+                ListFragment wallet = (ListFragment) this.payload;
                 String input = (String) obj;
                 input.getClass();
                 // A comma becomes a dot, so "12,50" parses as 12.5. Unparseable input becomes 0

@@ -19,6 +19,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
+import app.ui.AppUtils;
 
 /**
  * One class serves several callback interfaces. kind selects the behaviour in each method, and

@@ -35,6 +35,7 @@ import okhttp3.Call;
 import okhttp3.FormBody;
 import okhttp3.Request;
 import okhttp3.Response;
+import app.ui.ToastHelper;
 
 /**
  * Small shared helpers. Most fetch a string resource, reject a null result, and pass it on.
@@ -220,7 +221,7 @@ public abstract class AppHelpers2 {
     /**
      * Tone and title go to ftuiEmptyState, and the icon goes to ftuiEmptyState2.
      */
-    public static void configureEmptyState(FtuiEmptyState ftuiEmptyState, NoticeTone noticeTone, FtuiEmptyState ftuiEmptyState2, int icon, String str) {
+    public static void configureEmptyState(FtuiEmptyState ftuiEmptyState, Severity noticeTone, FtuiEmptyState ftuiEmptyState2, int icon, String str) {
         ftuiEmptyState.setTone(noticeTone);
         FtuiEmptyState.applyIconResource(ftuiEmptyState2, icon);
         ftuiEmptyState.setTitle(str);

@@ -16,6 +16,7 @@ import me.velrator.friendstime.SelfTestActivity;
 import me.velrator.friendstime.SteuerzentraleActivity;
 
 import okhttp3.Request;
+import app.ui.FtUtils;
 
 /**
  * Static helpers only. Because the class is abstract, it cannot be instantiated directly.

@@ -4,6 +4,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import me.velrator.friendstime.AppWebActivity;
+import app.ui.Checks;
 
 public final class AppWebClickListener implements View.OnClickListener {
     public final int caseId;

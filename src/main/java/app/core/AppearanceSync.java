@@ -26,7 +26,7 @@ public abstract class AppearanceSync {
 
     public static FormBody buildThemeForm(Context context) {
         ChatPersonalization chatPrefs = new ChatPersonalization(context);
-        FormBody.Builder form = new FormBody.Builder(null, 1, null).add("theme", AppUtils3.getAppTheme(context).value).add("accent", formatColorHex(AppUtils3.getAccentColor(context))).add("accent_mode", AppUtils3.getAccentMode(context));
+        FormBody.Builder form = new FormBody.Builder().add("theme", AppUtils3.getAppTheme(context).key).add("accent", formatColorHex(AppUtils3.getAccentColor(context))).add("accent_mode", AppUtils3.getAccentMode(context));
         String str = context.getSharedPreferences("ft_theme", 0).getString("mode", null);
         NightModeDefaults.value.getClass();
         FormBody.Builder add = form.add("night_mode", AppHelpers.parseThemeMode(str).name()).add("font_scale_pct", String.valueOf(AppUtils3.getFontScalePct(context))).add("density_pct", String.valueOf(AppearanceSettings.densityPercent(context))).add("reduced_motion", context.getApplicationContext().getSharedPreferences("friendstime_accessibility", 0).getBoolean("reduced_motion", false) ? "1" : "0").add("high_contrast", context.getApplicationContext().getSharedPreferences("friendstime_accessibility", 0).getBoolean("high_contrast", false) ? "1" : "0");

@@ -6,7 +6,7 @@ package app.core;
 public abstract class ArityContinuation extends InterceptingContinuation implements ArityFunction {
     private final int arity;
 
-    public ArityContinuation(int i, CoroutineContinuation2 coroutineContinuation2) {
+    public ArityContinuation(int i, Continuation2 coroutineContinuation2) {
         super(coroutineContinuation2);
         this.arity = i;
     }

@@ -1,5 +1,7 @@
 package app.core;
 
+import ft.AlertDialogHelper;
+
 /**
  * Holds a fixed target and the latest distance and time-left figures. Arrival needs two in-range
  * fixes in a row, and once finished it stays finished.

@@ -479,7 +479,7 @@ public abstract class AttachmentLoader {
      * it can be cancelled.
      */
     public static Call upload(Context context, String url, String token, List fields, String fileField, AttachmentData attachment, ValueTransform onProgress, ValueTransform onDone) {
-        MultipartBody.Builder bodyBuilder = new MultipartBody.Builder(null, 1, null).setType(MultipartBody.FORM);
+        MultipartBody.Builder bodyBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         for (Pair2 pair : (List<Pair2>) fields) {
             bodyBuilder.addFormDataPart((String) pair.first, (String) pair.second);
         }

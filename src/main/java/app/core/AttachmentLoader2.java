@@ -120,6 +120,6 @@ public final class AttachmentLoader2 implements Action {
             } catch (Throwable ignored) {
             }
         }
-        return new Pair(kept, skippedTooLarge);
+        return new Pair2(kept, skippedTooLarge);
     }
 }

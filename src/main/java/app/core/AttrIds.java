@@ -12,4 +12,10 @@ public abstract class AttrIds {
             2130969212};
     public static final int[] ATTRS_E = {2130969183, 2130969184, 2130969196, 2130969215};
     public static final int[] ATTRS_F = {2130969204, 2130969207, 2130969208, 2130969209, 2130969210};
+
+    // The names the views use for these arrays (the attributes of each, in name order).
+    public static final int[] ICON_BUTTON_ATTRS = ATTRS_B;
+    public static final int[] FTUI_PILL = ATTRS_C;
+    public static final int[] RING_PROGRESS_VIEW = ATTRS_D;
+    public static final int[] FTUI_SECTION_HEADER = ATTRS_E;
 }

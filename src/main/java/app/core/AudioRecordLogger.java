@@ -1,6 +1,7 @@
 package app.core;
 
 import livekit.org.webrtc.audio.JavaAudioDeviceModule;
+import app.ui.FtUtils;
 
 public final class AudioRecordLogger implements JavaAudioDeviceModule.AudioRecordStateCallback {
     @Override // livekit.org.webrtc.audio.JavaAudioDeviceModule.AudioRecordStateCallback

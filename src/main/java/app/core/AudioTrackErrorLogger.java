@@ -1,6 +1,7 @@
 package app.core;
 
 import livekit.org.webrtc.audio.JavaAudioDeviceModule;
+import app.ui.FtUtils;
 
 /**
  * Logs WebRTC audio-track errors and nothing more. Playback is not stopped or retried here.

@@ -1,6 +1,7 @@
 package app.core;
 
 import livekit.org.webrtc.audio.JavaAudioDeviceModule;
+import app.ui.FtUtils;
 
 /**
  * Forwards WebRTC playout start and stop to the listener, logging each event at VERBOSE first.

@@ -37,6 +37,7 @@ import okhttp3.FormBody;
 import okhttp3.Request;
 
 import org.json.JSONObject;
+import app.ui.BackgroundTask3;
 
 /**
  * Registrierung und Wiederherstellung ohne E-Mail: Links im Login-UI, Code-Modus,
@@ -56,7 +57,7 @@ public final class AuthHelper {
      * Fügt direkt unter dem Anker-View einmalig einen zunächst unsichtbaren Block mit den Links
      * zum Registrieren und optional zum Wiederherstellen ein.
      */
-    public static void addAuthLinks(ThemedActivity a, @NonNull View anchor, boolean showRecover) {
+    public static void addAuthLinks(ActionHost a, @NonNull View anchor, boolean showRecover) {
         // Only a LinearLayout parent can take the block right after the anchor by index; for any
         // other parent the method leaves the UI unchanged.
         try {
@@ -96,7 +97,7 @@ public final class AuthHelper {
     }
 
     /** Kleine, klar bedienbare Inline-Option. */
-    public static final TextView createOptionButton(ThemedActivity a, float d, int res, String mode) {
+    public static final TextView createOptionButton(ActionHost a, float d, int res, String mode) {
         TextView tv = new TextView(a);
         tv.setText(a.getString(res));
         TextViewCompat.setTextAppearance(tv, R.style.TextAppearance_MaterialComponents_Button);
@@ -408,7 +409,7 @@ public final class AuthHelper {
                                                 String credentialId, String signature) {
         // Only this call sends a bearer; recover and register send none.
         return postApiRequest(ctx, "code_new",
-                MapFactory.mapOf(new ValuePair("client", "app"), new ValuePair("challenge", challenge),
+                MapUtils.mapOf(new ValuePair("client", "app"), new ValuePair("challenge", challenge),
                         new ValuePair("credential_id", credentialId), new ValuePair("signature", signature)),
                 bearer);
     }
@@ -430,7 +431,7 @@ public final class AuthHelper {
                 new ValuePair("signature", signature),
                 new ValuePair("device_name", deviceName)
         };
-        return postApiRequest(ctx, "recover", MapFactory.mapOf(fields), null);
+        return postApiRequest(ctx, "recover", MapUtils.mapOf(fields), null);
     }
 
     public static ServerResponse register(@NonNull Context ctx, String username, @NonNull String birthdate,
@@ -450,6 +451,6 @@ public final class AuthHelper {
                 new ValuePair("signature", signature),
                 new ValuePair("device_name", deviceName)
         };
-        return postApiRequest(ctx, "register", MapFactory.mapOf(fields), null);
+        return postApiRequest(ctx, "register", MapUtils.mapOf(fields), null);
     }
 }

@@ -2,6 +2,7 @@ package app.core;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import app.ui.ApiResponseCallback;
 
 // Sends requests with a Bearer token on a lazily created OkHttp client
 public final class AuthHttpClient {

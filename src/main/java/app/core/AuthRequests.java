@@ -24,7 +24,7 @@ public abstract class AuthRequests {
         HttpClientProvider.instance.getDefaultClient(context).newCall(builder.build()).enqueue(new ResponseCallback(5, resultCallback));
     }
 
-    public static void getAuthenticated(ThemedActivity themedActivity, String str, String str2, ResultCallback resultCallback) {
+    public static void getAuthenticated(ActionHost themedActivity, String str, String str2, ResultCallback resultCallback) {
         sendRequest(themedActivity, str, str2, "GET", null, resultCallback);
     }
 }

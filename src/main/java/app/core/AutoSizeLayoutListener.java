@@ -11,6 +11,7 @@ import java.util.Iterator;
 import java.util.WeakHashMap;
 
 import me.velrator.friendstime.MainActivity;
+import app.ui.ViewState;
 
 /**
  * After layout, either shrinks the text of a row's children so they fit its width,

@@ -1,5 +1,7 @@
 package app.core;
 
+import ft.CloseUtils;
+
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -167,7 +169,7 @@ public final class BackgroundTask2 implements Runnable {
                 // notification is still posted.
                 List unreadUids = new ArrayList();
                 try {
-                    MailResponse response = MailApi.call(context, "list",
+                    MailResponse response = MailClient.call(context, "list",
                             MapUtils.mapOf(new KeyValuePair("folder", "inbox"), new KeyValuePair("per_page", "25")));
                     JSONObject jsonObject = response.json;
                     JSONArray messages = jsonObject != null ? jsonObject.optJSONArray("messages") : null;
@@ -197,8 +199,8 @@ public final class BackgroundTask2 implements Runnable {
                     // The actions act on message ids, so they are added only when at least one
                     // unread id was found.
                     if (!unreadUids.isEmpty()) {
-                        builder.addAction(0, context.getString(R.string.mail_action_mark_read), MailApi.createPendingAction(context, unreadUids, 1, "me.velrator.friendstime.FTMAIL_GELESEN"));
-                        builder.addAction(0, context.getString(R.string.mail_action_archive), MailApi.createPendingAction(context, unreadUids, 2, "me.velrator.friendstime.FTMAIL_ARCHIV"));
+                        builder.addAction(0, context.getString(R.string.mail_action_mark_read), MailClient.createPendingAction(context, unreadUids, 1, "me.velrator.friendstime.FTMAIL_GELESEN"));
+                        builder.addAction(0, context.getString(R.string.mail_action_archive), MailClient.createPendingAction(context, unreadUids, 2, "me.velrator.friendstime.FTMAIL_ARCHIV"));
                     }
                     NotificationManagerCompat.from(context).notify(51119, builder.build());
                 } catch (Throwable unused7) {
@@ -213,7 +215,7 @@ public final class BackgroundTask2 implements Runnable {
                 }
             case 13:
                 try {
-                    ScanCache diskCache = MapTileManager.INSTANCE.getDiskCache(context);
+                    ScanCache diskCache = MapTileCache.INSTANCE.getDiskCache(context);
                     if (diskCache != null) {
                         // The disk cache is locked before its store, in that order. Entries and
                         // size are reset and the cache is marked closed before its directory is

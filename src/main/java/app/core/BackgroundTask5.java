@@ -27,6 +27,7 @@ import me.velrator.friendstime.EmptyStateView;
 import me.velrator.friendstime.GroupDetailActivity;
 import me.velrator.friendstime.LiveLocationService;
 import me.velrator.friendstime.SelfTestActivity;
+import app.ui.FtUtils;
 
 /**
  * One Runnable serving four unrelated jobs. The constructor used picks the variant, and run()

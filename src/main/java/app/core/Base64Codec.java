@@ -6,7 +6,7 @@ public final class Base64Codec extends CodecBase {
     public Base64Codec(String name, String symbols) {
         // '=' is the padding symbol stripped before decoding.
         super(new CodecAlphabet(name, symbols.toCharArray()), '=');
-        ImageLoader.ensureInitialized(symbols.length() == 64);
+        AppUtils6.ensureInitialized(symbols.length() == 64);
     }
 
     // Turns each group of four symbols into three bytes; a shorter last group yields fewer bytes.
@@ -57,7 +57,7 @@ public final class Base64Codec extends CodecBase {
     @Override // app.core.CodecBase
     public void encodeInto(StringBuilder sb, byte[] bytes, int len) throws IOException {
         int length = bytes.length;
-        ImageLoader.checkPositionIndexes(0, len, length);
+        AppUtils6.checkPositionIndexes(0, len, length);
         int offset = 0;
         int remaining = len;
         while (remaining >= 3) {

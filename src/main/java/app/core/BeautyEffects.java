@@ -267,7 +267,7 @@ public abstract class BeautyEffects {
         StringHolder effectIdHolder = new StringHolder();
         String savedId = saved.effectId;
         effectIdHolder.value = savedId;
-        IntBox intensityHolder = new IntBox(0);
+        SerializableInt intensityHolder = new SerializableInt(0);
         // "none" always starts with intensity 0, whatever strength was saved.
         intensityHolder.value = savedId.equals("none") ? 0 : saved.strength;
         // Both refs are filled only after the strip listeners exist. Until then they hold null,
@@ -403,7 +403,7 @@ public abstract class BeautyEffects {
         sheet.show();
     }
 
-    public static final void selectEffect(StringHolder effectIdHolder, IntBox intensityHolder, LiveCameraActivity activity, ArrayList rows, BlurredPreviewView previewView, TextView titleView, TextView descriptionView, StringHolder labelRef, StringHolder seekBarRef, IntStringAction callback, String effectId) {
+    public static final void selectEffect(StringHolder effectIdHolder, SerializableInt intensityHolder, LiveCameraActivity activity, ArrayList rows, BlurredPreviewView previewView, TextView titleView, TextView descriptionView, StringHolder labelRef, StringHolder seekBarRef, IntStringAction callback, String effectId) {
         // Re-picking the current effect does nothing, but picking "none" always runs again and
         // resets intensity to 0.
         if (EqualityUtils.areEqual(effectId, effectIdHolder.value) && !EqualityUtils.areEqual(effectId, "none")) {
@@ -453,7 +453,7 @@ public abstract class BeautyEffects {
      * Syncs the preview, texts, chip highlights and slider to the holders. With shouldCallback
      * set, it also reports the selection.
      */
-    public static final void updateEffectViews(StringHolder effectIdHolder, IntBox intensityHolder, BlurredPreviewView previewView, TextView titleView, LiveCameraActivity activity, TextView descriptionView, ArrayList rows, StringHolder labelRef, StringHolder seekBarRef, IntStringAction callback, boolean shouldCallback) {
+    public static final void updateEffectViews(StringHolder effectIdHolder, SerializableInt intensityHolder, BlurredPreviewView previewView, TextView titleView, LiveCameraActivity activity, TextView descriptionView, ArrayList rows, StringHolder labelRef, StringHolder seekBarRef, IntStringAction callback, boolean shouldCallback) {
         String statusStr;
         // Counts as active only when an effect is chosen and its intensity is above 0.
         boolean active = (!EqualityUtils.areEqual(effectIdHolder.value, "none")) && intensityHolder.value > 0;

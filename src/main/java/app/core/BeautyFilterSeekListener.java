@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import me.velrator.friendstime.LiveCameraActivity;
 import me.velrator.friendstime.R;
+import ft.Callback2;
 
 /**
  * Filter strength listener. Filter, strength and label live in shared holders, so other code reads

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.List;
+import app.ui.Checks;
 
 /**
  * Fields are final, and equals and hashCode cover all six of them in declaration order, so two

@@ -8,6 +8,7 @@ import java.util.LinkedHashMap;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import me.velrator.friendstime.R;
 
 /**
  * All state here is static and shared by every caller in the process.

@@ -3,6 +3,7 @@ package app.core;
 import android.graphics.Bitmap;
 
 import java.util.HashMap;
+import ft.ParserConfig;
 
 /**
  * The meaning of key depends on kind. Kind 0 tests a bookmark collection id, kind 1 always throws

@@ -33,6 +33,7 @@ import java.util.Random;
 import java.util.regex.Pattern;
 
 import okhttp3.Request;
+import me.velrator.friendstime.R;
 
 public abstract class BitmapSaver {
 

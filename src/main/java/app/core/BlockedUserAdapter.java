@@ -62,7 +62,7 @@ public final class BlockedUserAdapter extends RecyclerView.Adapter {
         // A null or blank avatar falls back to the default image. This also replaces any picture
         // left on the recycled row.
         if (str != null && !StringUtils.isBlank(str)) {
-            ImageLoader.loadAvatar(appCompatImageView, str);
+            AppUtils6.loadAvatar(appCompatImageView, str);
         } else {
             appCompatImageView.setImageResource(R.drawable.ic_default_avatar);
         }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import me.velrator.friendstime.BlockedListActivity;
 import me.velrator.friendstime.R;
+import app.ui.AppUtils;
 
 /**
  * Rows read the activity's blockedUsers list live. Changes to that list must be followed by
@@ -42,7 +43,7 @@ public final class BlockedUsersAdapter3 extends RecyclerView.Adapter {
         // A null or blank picture falls back to the default avatar, so recycled rows never keep
         // another user's image.
         if (profilePic != null && !StringUtils.isNullOrBlank(profilePic)) {
-            ImageLoader.loadAvatar(appCompatImageView, profilePic);
+            AppUtils6.loadAvatar(appCompatImageView, profilePic);
         } else {
             appCompatImageView.setImageResource(R.drawable.ic_default_profile);
         }

@@ -77,7 +77,7 @@ public final class BlockedUsersAdapter4 extends RecyclerView.Adapter {
         // A null or blank URL shows the default avatar. Setting it explicitly also replaces any
         // image left in a recycled row.
         if (url != null && !StringUtils.isBlank(url)) {
-            ImageLoader.loadAvatar(avatar, url);
+            AppUtils6.loadAvatar(avatar, url);
             return;
         }
         avatar.setImageResource(2131755010);

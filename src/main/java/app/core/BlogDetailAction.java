@@ -3,6 +3,7 @@ package app.core;
 import android.content.Context;
 
 import me.velrator.friendstime.BlogDetailActivity;
+import app.ui.NoArgCallback;
 
 /**
  * Callbacks of {@code BlogDetailActivity}, chosen by {@code kind}:

@@ -2,6 +2,7 @@ package app.core;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import app.ui.Checks;
 
 /**
  * A user-named collection of bookmarks with an optional cover.

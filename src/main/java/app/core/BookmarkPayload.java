@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.imageview.ShapeableImageView;
 
 /** ViewHolder for a video feed item. */
-public final class BookmarkPayload extends RecyclerView.ViewHolder {
+public class BookmarkPayload extends RecyclerView.ViewHolder {
     /**
      * playing, prepared and expanded are per-bind state that this holder never resets, so the
      * binding code must set them each time.

@@ -57,7 +57,7 @@ public final class BookmarksAdapter extends RecyclerView.Adapter {
         // When there is no profile picture, the fixed placeholder image is set so that a recycled
         // holder does not keep another post's avatar.
         if (str3 != null && !StringUtils.isBlank(str3)) {
-            ImageLoader.loadAvatar(shapeableImageView, str3);
+            AppUtils6.loadAvatar(shapeableImageView, str3);
         } else {
             shapeableImageView.setImageResource(2131755010);
         }
@@ -65,7 +65,7 @@ public final class BookmarksAdapter extends RecyclerView.Adapter {
             appCompatImageView.setVisibility(8);
         } else {
             appCompatImageView.setVisibility(0);
-            ImageLoader.loadAvatar(appCompatImageView, str2);
+            AppUtils6.loadAvatar(appCompatImageView, str2);
         }
         listItemViewHolder4.statusText.setText(bookmarksActivity.getString(2131952506, Integer.valueOf(post.likesCount), Integer.valueOf(post.commentsCount)));
         // The entry animation plays only the first time a position beyond the furthest one bound

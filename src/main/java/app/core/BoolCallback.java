@@ -56,7 +56,7 @@ public final class BoolCallback implements ValueTransform {
                 BlockIndex page = (BlockIndex) payload;
                 Pair2 pair = (Pair2) value;
                 RegexPattern htmlTagPattern = FtMailActivity.HTML_TAG_PATTERN;
-                MailFolder mailFolder = (MailFolder) pair.first;
+                MailResponse mailFolder = (MailResponse) pair.first;
                 JSONObject parsed = null;
                 String rawBody = (String) pair.second;
                 // Loading and the refresh spinner are reset before the staleness check, so they

@@ -1,5 +1,7 @@
 package app.core;
 
+import app.ui.CallbackDispatcher5;
+
 /**
  * Adapts a four-argument callback to a two-argument one, forwarding only the string with a fixed
  * boolean.

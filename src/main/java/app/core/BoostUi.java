@@ -23,6 +23,7 @@ import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.ui.FtUtils;
 
 public abstract class BoostUi {
 

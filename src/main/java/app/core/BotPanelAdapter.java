@@ -11,6 +11,7 @@ import androidx.core.widget.TextViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import me.velrator.friendstime.FriendsBotPanelActivity;
+import app.ui.FtUtils;
 
 public final class BotPanelAdapter extends RecyclerView.Adapter {
    public final FriendsBotPanelActivity activity;

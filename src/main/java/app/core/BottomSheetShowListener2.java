@@ -18,11 +18,11 @@ public final class BottomSheetShowListener2 implements DialogInterface.OnShowLis
 
     @Override
     public void onShow(final DialogInterface dialog) {
-        // kind 0 expects a DialogBuilder whose second is a SheetDialog; any other kind expects an
+        // kind 0 expects a TaggedHolder whose second is a SheetDialog; any other kind expects an
         // InviteCandidatesPicker.
         switch (kind) {
             case 0 -> {
-                DialogBuilder builder = (DialogBuilder) target;
+                TaggedHolder builder = (TaggedHolder) target;
                 try {
                     BottomSheetBehavior<?> bsb = ((SheetDialog)
                             builder.second).getBehavior();

@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import androidx.customview.view.AbsSavedState;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import app.ui.SavedStateCreator;
 
 /**
  * Saved state for a bottom sheet. Five ints follow the superclass state in the parcel.

@@ -69,7 +69,7 @@ public final class BrowseCardAdapter3 extends RecyclerView.Adapter {
 
         // A null or blank image shows the placeholder instead of loading.
         if (!(image == null || StringUtils.isBlank(image))) {
-            ImageLoader.loadAvatar(circle, image);
+            AppUtils6.loadAvatar(circle, image);
         } else {
             circle.setImageResource(R.drawable.post_placeholder);
         }

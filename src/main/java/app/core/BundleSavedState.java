@@ -5,6 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.customview.view.AbsSavedState;
+import app.ui.SavedStateCreator;
 
 public final class BundleSavedState extends AbsSavedState {
     /**

@@ -50,6 +50,8 @@ import me.velrator.ftui.FtuiEmptyState;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.ui.Checks;
+import ft.DialogHelper;
 
 /**
  * Deferred UI action with up to four captured values; {@link #kind} selects what {@link #invoke()} does.
@@ -79,7 +81,7 @@ public final class ButtonAction implements app.core.Action {
         Object obj = null;
         switch (kind) {
             case 0:
-                IntBox intBox = (IntBox) this.first;
+                SerializableInt intBox = (SerializableInt) this.first;
                 AdminDashboardActivity adminDashboardActivity = (AdminDashboardActivity) this.second;
                 ResultHolder2 firstResult = (ResultHolder2) this.third;
                 ResultHolder2 secondResult = (ResultHolder2) this.fourth;
@@ -95,7 +97,7 @@ public final class ButtonAction implements app.core.Action {
                 ImageLoadTask imageLoadTask = (ImageLoadTask) this.first;
                 AdminImageSafetyActivity adminImageSafetyActivity = (AdminImageSafetyActivity) this.second;
                 Fall2 fall2 = (Fall2) this.third;
-                DialogBuilder dialogBuilder = (DialogBuilder) this.fourth;
+                TaggedHolder dialogBuilder = (TaggedHolder) this.fourth;
                 int i4 = AdminImageSafetyActivity.defaultCode;
                 UnitValue unit = app.core.UnitValue.INSTANCE;
                 Bitmap bitmap = imageLoadTask.bitmap;
@@ -219,9 +221,9 @@ public final class ButtonAction implements app.core.Action {
                     // Example: now = 1,000 and chosen = 1,300 gives 300, which is rejected; chosen
                     // = 1,360 passes.
                     if (lValueOf.longValue() - currentTimeMillis >= 360) {
-                        // IntBox.value indexes placeholderNames directly; a value outside the
+                        // SerializableInt.value indexes placeholderNames directly; a value outside the
                         // array throws ArrayIndexOutOfBoundsException.
-                        String string4 = LiveUtils.placeholderNames[((IntBox) this.first).value];
+                        String string4 = LiveUtils.placeholderNames[((SerializableInt) this.first).value];
                         return new QuizDraft(title, null, lValueOf, string4, null);
                     }
                     i = 2131959715;
@@ -299,7 +301,7 @@ public final class ButtonAction implements app.core.Action {
                             }
                             // All three statements must differ (ignoring case)
                             if (CollectionUtils.toSet(arrayList3).size() == 3) {
-                                int i15 = ((IntBox) this.first).value;
+                                int i15 = ((SerializableInt) this.first).value;
                                 // The index of the false statement must be 0, 1 or 2. Other values
                                 // show the second message instead of building a draft.
                                 if (i15 >= 0 && i15 < 3) {
@@ -310,7 +312,7 @@ public final class ButtonAction implements app.core.Action {
                                         // input order, and lie_idx points into that order.
                                         Params.add("statements[]", (String) it4.next(), arrayList4);
                                     }
-                                    arrayList4.add(new Pair2("lie_idx", String.valueOf(((IntBox) this.first).value)));
+                                    arrayList4.add(new Pair2("lie_idx", String.valueOf(((SerializableInt) this.first).value)));
                                     String description = "";
                                     Editable text6 = ((EditText) this.fourth).getText();
                                     if (text6 != null) {
@@ -341,7 +343,7 @@ public final class ButtonAction implements app.core.Action {
                     popupWindow.dismiss();
                 } catch (Throwable th) {
                 }
-                EmojiPicker.showEmojiPicker(activity, new ResultCallback2(comment, reactionPopup));
+                EmojiPicker.showEmojiPicker(activity, new ResultCallback2.ReactionPick(comment, reactionPopup));
                 return app.core.UnitValue.INSTANCE;
             case 11:
                 FtMailActivity mailActivity = (FtMailActivity) this.second;
@@ -368,12 +370,12 @@ public final class ButtonAction implements app.core.Action {
                 String str7 = (String) this.fourth;
                 ResultHolder2 colorHolder = (ResultHolder2) this.third;
                 RegexPattern regexPattern2 = FtMailActivity.HTML_TAG_PATTERN;
-                List list = MailApi.folderNames;
+                List list = MailClient.folderNames;
                 // optString gives "" for a missing id. The null fallback covers only a missing
                 // label object, and in that case an empty id is sent.
                 String labelId = jSONObject2 != null ? jSONObject2.optString("id") : null;
                 if (labelId == null) labelId = "";
-                return MailApi.postMultipartSimple(ftMailActivity, "label_save", MapUtils.mapOf(new Pair2[]{new Pair2("id", labelId), new Pair2("name", str7), new Pair2("color", colorHolder.value)}), null, 24);
+                return MailClient.postMultipartSimple(ftMailActivity, "label_save", MapUtils.mapOf(new Pair2[]{new Pair2("id", labelId), new Pair2("name", str7), new Pair2("color", colorHolder.value)}), null, 24);
             case 13:
                 BooleanHolder changedFlag = (BooleanHolder) this.first;
                 ResultHolder2 bodyHolder = (ResultHolder2) this.third;
@@ -457,13 +459,13 @@ public final class ButtonAction implements app.core.Action {
                             String strOptString = jSONObject3.optString("folder");
                             // A blank folder is taken from the id up to the first '.'. For
                             // example, id "x.42" gives folder "x". Messages whose folder is not in
-                            // MailApi.folderNames are skipped.
+                            // MailClient.folderNames are skipped.
                             if (StringUtils.isBlank(strOptString)) {
                                 String strOptString2 = jSONObject3.optString("id");
                                 strOptString2.getClass();
                                 strOptString = StringUtils.substringBefore(strOptString2, '.');
                             }
-                            if (MailApi.folderNames.contains(strOptString)) {
+                            if (MailClient.folderNames.contains(strOptString)) {
                                 OfflineMailCache.loadIndex(ftMailActivity3, i18, strOptString).indexCache.put(jSONObject3.optString("id"), jSONObject3);
                                 hashSet.add(strOptString);
                             }
@@ -501,7 +503,7 @@ public final class ButtonAction implements app.core.Action {
             case 16:
                 GroupExtrasSection groupExtrasSection = (GroupExtrasSection) this.first;
                 com.google.android.material.button.MaterialButton materialButton = (com.google.android.material.button.MaterialButton) this.second;
-                G5Challenge g5Challenge = (G5Challenge) this.third;
+                ChallengeData g5Challenge = (ChallengeData) this.third;
                 String str10 = (String) this.fourth;
                 UnitValue unit2 = app.core.UnitValue.INSTANCE;
                 // The busy flag and button are reset first, on success and failure alike, so the
@@ -543,7 +545,7 @@ public final class ButtonAction implements app.core.Action {
                     }
                     MessageBanner.showError(activity2, str11);
                 } else {
-                    DialogBuilder sheet = DialogFactory.createSheet(activity2, activity2.getString(2131965695), str12, true);
+                    TaggedHolder sheet = DialogFactory.createSheet(activity2, activity2.getString(2131965695), str12, true);
                     if (list4.isEmpty()) {
                         String string12 = activity2.getString(2131965682);
                         string12.getClass();
@@ -677,7 +679,7 @@ public final class ButtonAction implements app.core.Action {
                             // Log rows are display-only.
                             rowView.setClickable(false);
                             rowView.setFocusable(false);
-                            DialogBuilder.addView(sheet, rowView, 0, 0, 6);
+                            TaggedHolder.addView(sheet, rowView, 0, 0, 6);
                         }
                     }
                     sheet.showDialog();
@@ -788,18 +790,18 @@ public final class ButtonAction implements app.core.Action {
                 // The sheet opens only while the activity is still alive; otherwise the call does
                 // nothing.
                 if (FollowListLoader.isAlive(fragmentActivity)) {
-                    DialogBuilder sheet2 = DialogFactory.createSheet(fragmentActivity, str22, null, true);
+                    TaggedHolder sheet2 = DialogFactory.createSheet(fragmentActivity, str22, null, true);
                     String string19 = fragmentActivity.getString(2131960590);
                     string19.getClass();
-                    DialogBuilder.addOption(sheet2, 2131231368, string19, false, null, null, new ActionCallbackHolder(fragmentActivity, liveCreatorInfo, 24), 28);
+                    TaggedHolder.addOption(sheet2, 2131231368, string19, false, null, null, new ActionCallbackHolder(fragmentActivity, liveCreatorInfo, 24), 28);
                     String string20 = fragmentActivity.getString(2131960589);
                     string20.getClass();
-                    DialogBuilder.addOption(sheet2, 2131231190, string20, true, null, null, new ActionTask12(fragmentActivity, str21, liveCreatorInfo, 24), 24);
+                    TaggedHolder.addOption(sheet2, 2131231190, string20, true, null, null, new ActionTask12(fragmentActivity, str21, liveCreatorInfo, 24), 24);
                     sheet2.showDialog();
                 }
                 return app.core.UnitValue.INSTANCE;
             case 22:
-                DialogBuilder dialogBuilder2 = (DialogBuilder) this.first;
+                TaggedHolder dialogBuilder2 = (TaggedHolder) this.first;
                 LiveClip liveClip = (LiveClip) this.second;
                 Activity activity3 = (Activity) this.third;
                 String str23 = (String) this.fourth;
@@ -814,7 +816,7 @@ public final class ButtonAction implements app.core.Action {
                 }
                 return app.core.UnitValue.INSTANCE;
             case 23:
-                DialogBuilder dialogBuilder3 = (DialogBuilder) this.first;
+                TaggedHolder dialogBuilder3 = (TaggedHolder) this.first;
                 Activity activity4 = (Activity) this.second;
                 String str24 = (String) this.third;
                 String str25 = (String) this.fourth;
@@ -952,7 +954,7 @@ public final class ButtonAction implements app.core.Action {
      * Fixes kind 9. The statement fields go to second, the activity to third, the index box to
      * first and the description field to fourth.
      */
-    public ButtonAction(ArrayList arrayList, Activity activity, IntBox intBox, EditText editText) {
+    public ButtonAction(ArrayList arrayList, Activity activity, SerializableInt intBox, EditText editText) {
         this.kind = 9;
         this.second = arrayList;
         this.third = activity;
@@ -964,7 +966,7 @@ public final class ButtonAction implements app.core.Action {
      * Fixes kind 7. The title field goes to second, the time to third, the activity to fourth and
      * the placeholder index box to first.
      */
-    public ButtonAction(EditText editText, Calendar calendar, Activity activity, IntBox intBox) {
+    public ButtonAction(EditText editText, Calendar calendar, Activity activity, SerializableInt intBox) {
         this.kind = 7;
         this.second = editText;
         this.third = calendar;

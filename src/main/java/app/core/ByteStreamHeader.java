@@ -33,7 +33,7 @@ public final class ByteStreamHeader extends StreamInfoBase {
         Long size = descriptor.hasTotalSize() ? Long.valueOf(descriptor.getTotalSize()) : null;
         Map attrs = descriptor.getAttributesMap();
         attrs.getClass();
-        Map realAttrs = MapFactory.toMap(attrs);
+        Map realAttrs = MapUtils.toMap(attrs);
         String mime = descriptor.getMimeType();
         mime.getClass();
         // The name comes from the encryptor argument, not from the descriptor.

@@ -6,6 +6,7 @@ import me.velrator.friendstime.R;
 import me.velrator.friendstime.StoragePoolActivity;
 
 import okhttp3.Cache;
+import app.ui.AppUtils2;
 
 /**
  * Kind 0 clears image, HTTP and update caches off the main thread and then

@@ -13,11 +13,11 @@ class CacheControlInterceptor : Interceptor {
         // timestamp.
         if (chain.request().method != "GET" && originalResponse.isSuccessful) {
             if (chain.request().method != "HEAD") {
-                HttpClients.cacheTimestamp = SystemClock.elapsedRealtime()
+                HttpClientProvider2.cacheTimestamp = SystemClock.elapsedRealtime()
             }
             try {
                 val path = chain.request().url.encodedPath
-                HttpClients.httpCache?.urls()?.let { iter ->
+                HttpClientProvider2.httpCache?.urls()?.let { iter ->
                     while (iter.hasNext()) {
                         val cachedUrl = iter.next()
                         val cachedPath = cachedUrl.substringBefore('?')

@@ -10,6 +10,7 @@ import java.util.Set;
 import me.velrator.friendstime.LiveKitCallActivity;
 
 import okhttp3.Request;
+import app.ui.Checks;
 
 /** Runs one of the call screen's scheduled actions, selected by id. */
 public final class CallActionTask implements Runnable {

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.functions.Function2;
+
 import android.content.Context;
 
 import java.util.concurrent.TimeUnit;
@@ -38,7 +40,7 @@ public final class CallApi {
             cb.invoke(Boolean.FALSE);
             return;
         }
-        FormBody bodyAccept = DrawableFactory.addIntField(callId, new FormBody.Builder(null, 1, null), "call_id");
+        FormBody bodyAccept = DrawableFactory.addIntField(callId, new FormBody.Builder(), "call_id");
         Request.Builder builderAccept = AppHelpers5.newRequestBuilder("https://calls.example/ajax/api_calls.php?action=accept");
         Request reqAccept = DrawableFactory.buildAuthRequest("Bearer ", this$0.accessToken, builderAccept, "Authorization", bodyAccept);
         OkHttpClient httpClient = this$0.httpClient();
@@ -54,14 +56,14 @@ public final class CallApi {
     }
 
     /**
-     * greetingId must not be null. It is sent only when ToneUtils.greetingSlots contains it, and
+     * greetingId must not be null. It is sent only when SoundConfig.greetingSlots contains it, and
      * is silently dropped otherwise.
      */
     public final void initiateCall(int targetUserId, Function2 callback, String callType, String greetingId) {
         greetingId.getClass();
-        FormBody.Builder builder = new FormBody.Builder(null, 1, null);
+        FormBody.Builder builder = new FormBody.Builder();
         builder = ViewUtils.addFormFields(targetUserId, builder, "target_user_id", "call_type", callType);
-        if (ToneUtils.greetingSlots.contains(greetingId)) {
+        if (SoundConfig.greetingSlots.contains(greetingId)) {
             builder.add("greeting", greetingId);
         }
         FormBody body = builder.build();

@@ -17,6 +17,7 @@ import me.velrator.friendstime.WhiteboardView;
 
 import org.webrtc.CameraVideoCapturer;
 import org.webrtc.MediaStreamTrack;
+import app.ui.FtUtils;
 
 /**
  * One listener class serves every call control, and `which` picks the action for its lifetime.

@@ -3,6 +3,7 @@ package app.core;
 import android.view.View;
 
 import me.velrator.friendstime.LiveKitCallActivity;
+import app.ui.FtUtils;
 
 /**
  * kind 0 and any unlisted kind both just hide the sheet. kind 1 shows the captions info dialog.

@@ -15,6 +15,9 @@ import me.velrator.friendstime.WatchPartyActivity;
 import me.velrator.friendstime.WhiteboardView;
 
 import org.json.JSONObject;
+import app.ui.AppUtils2;
+import app.ui.Checks;
+import app.ui.FtUtils;
 
 /**
  * The mode fixes what obj must be for each event from LiveKitCallActivity. Every handled mode

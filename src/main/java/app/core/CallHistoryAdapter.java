@@ -11,6 +11,7 @@ import java.util.Objects;
 
 import me.velrator.friendstime.CallHistoryActivity;
 import me.velrator.friendstime.R;
+import app.ui.AppUtils;
 
 /**
  * Binds rows straight from the activity's calls list, so the item count and each bound row always

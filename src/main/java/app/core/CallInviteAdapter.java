@@ -53,7 +53,7 @@ class CallInviteAdapter extends RecyclerView.Adapter {
         itemViewHolder.container.setVisibility(friend.isOnline ? 0 : 8);
         // A null or blank picture URL falls back to a bundled default image.
         if (str2 != null && !StringUtils.isBlank(str2)) {
-            ImageLoader.loadAvatar(avatarImage, str2);
+            AppUtils6.loadAvatar(avatarImage, str2);
         } else {
             avatarImage.setImageResource(2131755010);
         }

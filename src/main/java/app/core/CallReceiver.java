@@ -13,9 +13,9 @@ import me.velrator.friendstime.NativeCallActivity;
  */
 public final class CallReceiver extends BroadcastReceiver {
     public final int mode;
-    public final ThemedActivity target;
+    public final ActionHost target;
 
-    public CallReceiver(ThemedActivity themedActivity, int mode) {
+    public CallReceiver(ActionHost themedActivity, int mode) {
         this.mode = mode;
         this.target = themedActivity;
     }

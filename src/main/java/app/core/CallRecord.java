@@ -1,5 +1,7 @@
 package app.core;
 
+import app.ui.Checks;
+
 /**
  * Two records are equal only when all eight fields match.
  */

@@ -23,6 +23,8 @@ import org.webrtc.SurfaceTextureHelper
 import org.webrtc.VideoCapturer
 import org.webrtc.VideoSource
 import org.webrtc.VideoTrack
+import app.ui.DeferredTask
+import livekit.org.webrtc.FtEffectVideoProcessor
 
 class CallRoom(
     val context: Context,

@@ -6,6 +6,7 @@ import me.velrator.friendstime.LiveKitCallActivity
 import me.velrator.friendstime.R
 import me.velrator.friendstime.WebRtcSignalingClient
 import org.json.JSONObject
+import app.ui.FtUtils
 
 /**
  * Runs one UI step chosen by kind: 0 marks the call dropped, 1 handles a participant join, 2

@@ -1,5 +1,7 @@
 package app.core;
 
+import ft.ChatRunnable;
+import app.ui.Strength;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.media.AudioAttributes;
@@ -17,6 +19,8 @@ import java.io.File;
 import java.util.ArrayList;
 
 import me.velrator.friendstime.IncomingCallActivity;
+import app.ui.AppUtils;
+import app.ui.DeferredTask;
 
 /**
  * All state is static and shared by every call. callGeneration tells a queued callback whether the
@@ -172,7 +176,7 @@ public abstract class CallSoundManager {
 
         // 4) Begrüßung nur bei erlaubtem Ton und aktivierter Einstellung
         String usedGreeting = keyGreeting;
-        if (usedGreeting != null && ToneUtils.greetingSlots.contains(usedGreeting)) {
+        if (usedGreeting != null && SoundConfig.greetingSlots.contains(usedGreeting)) {
             boolean greetingOn = true;
             try {
                 greetingOn = appCtx.getApplicationContext().getSharedPreferences("ft_klang_einst_w5160", 0)
@@ -188,7 +192,7 @@ public abstract class CallSoundManager {
             usedGreeting = null;
         }
         File greetingFile = usedGreeting != null
-                ? KlangRepository.getCachedFile(appCtx, ToneUtils.greetingFileName(usedGreeting)) : null;
+                ? KlangRepository.getCachedFile(appCtx, SoundConfig.greetingFileName(usedGreeting)) : null;
         MediaPlayer greeting = null;
         // If the greeting file is missing or its player fails, this falls through to ringing
         // immediately.
@@ -213,7 +217,7 @@ public abstract class CallSoundManager {
             }
             // Both tasks go through scheduleTask, so stopAllSounds removes them if the call ends
             // first.
-            scheduleTask(300, new UiTaskRunner2(greeting, finish, 18));
+            scheduleTask(300, new ChatRunnable(greeting, finish, 18));
             // This fires 3500 ms after scheduling, about 3.2 s after the 300 ms task.
             scheduleTask(3500, finish); // Safety-Net
             return true;
@@ -271,13 +275,13 @@ public abstract class CallSoundManager {
                 }
             }
             if (vibrate) {
-                ToneStrength strength = AppUtils.loadVibrationMode(context);
+                Strength strength = AppUtils.loadVibrationMode(context);
                 // At night, full-strength vibration drops to SCHWACH. Other levels stay as they
                 // are.
-                if (isNight && strength == ToneStrength.AN) {
-                    strength = ToneStrength.SCHWACH;
+                if (isNight && strength == Strength.AN) {
+                    strength = Strength.SCHWACH;
                 }
-                if (strength != ToneStrength.AUS) {
+                if (strength != Strength.AUS) {
                     long[] timings;
                     if (pattern != null) {
                         timings = (long[]) pattern.timings;
@@ -294,7 +298,7 @@ public abstract class CallSoundManager {
                         // 255, 0}.
                         for (int i2 = 0; i2 < amplitudes.length; i2++) amplitudes[i2] = i2 % 2 == 1 ? 255 : 0;
                     }
-                    int[] scaled = ToneUtils.softenAmplitudes(amplitudes, strength);
+                    int[] scaled = SoundConfig.softenAmplitudes(amplitudes, strength);
                     // Negativer Wiederholungs-Index heißt: Standard (ab Anfang wiederholen)
                     if (pattern != null && pattern.repeat >= 0) {
                         repeat = pattern.repeat;
@@ -390,7 +394,7 @@ public abstract class CallSoundManager {
 
     public static void playStickerSound(Context ctx, File file) {
         final Context appCtx = ctx.getApplicationContext();
-        mainHandler.post(new UiTaskRunner2(appCtx, file, 17));
+        mainHandler.post(new ChatRunnable(appCtx, file, 17));
     }
 
     public static void postMainTask() {

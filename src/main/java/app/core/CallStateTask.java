@@ -7,6 +7,7 @@ import java.util.Set;
 
 import me.velrator.friendstime.LiveKitCallActivity;
 import me.velrator.friendstime.R;
+import app.ui.Checks;
 
 /**
  * Runs one call-state reaction chosen by mode. Every mode works on the same activity, peer id and

@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.util.concurrent.Callable;
 
 import livekit.org.webrtc.TextureBufferImpl;
+import app.ui.DeferredTask;
 
 /**
  * Adapts one of several single calls to a Callable, chosen by `kind`. `value` must have the type

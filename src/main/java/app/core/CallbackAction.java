@@ -13,6 +13,7 @@ import me.velrator.friendstime.StoriesViewerActivity;
 import me.velrator.friendstime.WikiActivity;
 
 import org.json.JSONObject;
+import app.ui.DeferredTask;
 
 public final class CallbackAction implements ValueTransform {
     public final int kind;

@@ -113,7 +113,7 @@ public final class CallbackAdapter3 implements OnApplyWindowInsetsListener, Acce
             if (value3 instanceof Number) {
                 // The level is clamped to 0..1, so a bad value cannot push the smoothed level out
                 // of range.
-                level = ImageLoader.coerceFloat(((Number)value3).floatValue(), 0.0f, 1.0f);
+                level = AppUtils6.coerceFloat(((Number)value3).floatValue(), 0.0f, 1.0f);
                 break;
             }
         }

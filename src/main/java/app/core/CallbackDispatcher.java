@@ -52,6 +52,8 @@ import me.velrator.ftui.FtuiPill;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.ui.Checks;
+import app.ui.FtUtils;
 
 public final class CallbackDispatcher implements Action {
     public final int kind;
@@ -365,10 +367,10 @@ public final class CallbackDispatcher implements Action {
           for (Map.Entry entry2 : (Set<Map.Entry>) linkedHashMap.entrySet()) {
             String key = (String) entry2.getKey();
             List value = (List) entry2.getValue();
-            List folderNames = MailApi.folderNames;
+            List folderNames = MailClient.folderNames;
             Map folderParams = Collections.singletonMap("folder", key);
             Map idParams = Collections.singletonMap("ids", value);
-            MailApi.postMultipartSimple(ftMailActivity2, "move", folderParams, idParams, 16);
+            MailClient.postMultipartSimple(ftMailActivity2, "move", folderParams, idParams, 16);
           }
           return UnitValue.INSTANCE; case 19:
           FtMailActivity ftMailActivity3 = (FtMailActivity) target;

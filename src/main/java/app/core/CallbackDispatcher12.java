@@ -1,5 +1,7 @@
 package app.core;
 
+import android.app.Dialog;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -61,6 +63,10 @@ import okhttp3.FormBody;
 import okhttp3.Request;
 
 import org.json.JSONObject;
+import app.ui.ApiResponseCallback;
+import ft.DialogHelper;
+import app.ui.FriendItem;
+import app.ui.ToastHelper;
 
 /**
  * One callback type whose branch is chosen by kind. The five arg slots hold values captured for
@@ -92,7 +98,7 @@ public final class CallbackDispatcher12 implements ResultCallback2 {
     public final Object invoke(Object obj) {
         switch (kind) {
             case 0: {
-                Cancellable2 overlay = (Cancellable2) obj;
+                Dialog overlay = (Dialog) obj;
                 String pronouns = ((EditText) arg1).getText().toString();
                 String education = ((EditText) arg2).getText().toString();
                 String workHistory = ((EditText) arg3).getText().toString();
@@ -167,7 +173,7 @@ public final class CallbackDispatcher12 implements ResultCallback2 {
                 AdminStrikesActivity activity = (AdminStrikesActivity) arg3;
                 StringHolder chipSchwere = (StringHolder) arg4;
                 StringHolder chipFrist = (StringHolder) arg5;
-                Cancellable2 dlg = (Cancellable2) obj;
+                Dialog dlg = (Dialog) obj;
                 // The input is trimmed before a leading '@' is removed, so " @abc" becomes "abc".
                 String userInput = StringUtils.stripPrefix(StringUtils.trim(eTBenutzer.getText().toString()).toString(), '@');
                 String grund = JsonFieldReader.readText(eTGrund);
@@ -183,7 +189,7 @@ public final class CallbackDispatcher12 implements ResultCallback2 {
                     // The dialog is disabled before posting, so a second tap cannot add the same
                     // strike while the request runs.
                     dlg.setEnabled(false);
-                    Map<String, Object> params = MapFactory.mapOf(new Pair2("reason", grund), new Pair2("severity", chipSchwere.value), new Pair2("expires_days", chipFrist.value));
+                    Map<String, Object> params = MapUtils.mapOf(new Pair2("reason", grund), new Pair2("severity", chipSchwere.value), new Pair2("expires_days", chipFrist.value));
                     // input made of digits only is sent as a user id
                     String userKey = "user_id";
                     // For example, "12345" is sent as user_id and "ab12" as username. Blank input
@@ -276,7 +282,7 @@ public final class CallbackDispatcher12 implements ResultCallback2 {
                 MaterialButton btnFromPick = (MaterialButton) arg2;
                 Context appContext = (Context) arg3;
                 Activity act = (Activity) arg4;
-                IntBox dragStart = (IntBox) arg5;
+                SerializableInt dragStart = (SerializableInt) arg5;
                 List cand = (List) obj;
                 // The candidate list is handled in a task posted to activity.handler, not inside
                 // this call.
@@ -402,7 +408,7 @@ public final class CallbackDispatcher12 implements ResultCallback2 {
                 EditText etGrpDesc = (EditText) arg2;
                 Calendar chosenCal = (Calendar) arg5;
                 EditText etGrpLoc = (EditText) arg3;
-                Cancellable2 dlgGrp = (Cancellable2) obj;
+                Dialog dlgGrp = (Dialog) obj;
                 final String title = StringUtils.trim(etGrpTitle.getText().toString()).toString();
                 // A blank title marks the field and keeps the dialog enabled. Nothing is sent.
                 if (StringUtils.isBlank(title)) {
@@ -437,7 +443,7 @@ public final class CallbackDispatcher12 implements ResultCallback2 {
                 List catsPairs = (List) arg3;
                 AdapterView spinCat = (Spinner) arg4;
                 IdeasActivity activity = (IdeasActivity) arg5;
-                Cancellable2 dlg = (Cancellable2) obj;
+                Dialog dlg = (Dialog) obj;
                 dlg.dismiss();
                 String titleStr = StringUtils.trim(etTitle.getText().toString()).toString();
                 String bodyStr = JsonFieldReader.readText(etBody);
@@ -469,7 +475,7 @@ public final class CallbackDispatcher12 implements ResultCallback2 {
                 AdapterView spinEvType = (Spinner) arg3;
                 StringHolder selDate = (StringHolder) arg4;
                 AdapterView spinPrivacyV = (Spinner) arg5;
-                Cancellable2 dlgV = (Cancellable2) obj;
+                Dialog dlgV = (Dialog) obj;
                 final String evTitleV = StringUtils.trim(etTitle2.getText().toString()).toString();
                 if (evTitleV.length() == 0) {
                     etTitle2.setError(activity.getString(R.string.le_title_required));
@@ -479,7 +485,7 @@ public final class CallbackDispatcher12 implements ResultCallback2 {
                     if (authToken != null) {
                         // categories and privacyLevels are read by spinner position, so each list
                         // must mirror its spinner's item order.
-                        Map<String, Object> pMap = MapFactory.mapOfPairs(new Pair2("action", "add"), new Pair2("event_type", activity.categories.get(spinEvType.getSelectedItemPosition())), new Pair2("title", evTitleV), new Pair2("event_date", selDate.value), new Pair2("visibility", activity.privacyLevels.get(spinPrivacyV.getSelectedItemPosition())));
+                        Map<String, Object> pMap = MapUtils.mapOfPairs(new Pair2("action", "add"), new Pair2("event_type", activity.categories.get(spinEvType.getSelectedItemPosition())), new Pair2("title", evTitleV), new Pair2("event_date", selDate.value), new Pair2("visibility", activity.privacyLevels.get(spinPrivacyV.getSelectedItemPosition())));
                         // The dialog is disabled only when a request is actually sent.
                         dlgV.setEnabled(false);
                         ApiClient.postRequest(activity, authToken, "/ajax/api_life_events.php", pMap, new ResultCallback5(activity, dlgV, 25));
@@ -494,7 +500,7 @@ public final class CallbackDispatcher12 implements ResultCallback2 {
                 Activity act2 = (Activity) arg3;
                 Activity fullAct = (Activity) arg4;
                 OwnerRecord oa = (OwnerRecord) arg5;
-                Cancellable2 overlay2 = (Cancellable2) obj;
+                Dialog overlay2 = (Dialog) obj;
                 Editable etStoryInput = etStory.getText();
                 String trimmedInput = etStoryInput != null ? StringUtils.trim(etStoryInput.toString()).toString() : null;
                 String caption = trimmedInput == null ? "" : trimmedInput;
@@ -552,7 +558,7 @@ public final class CallbackDispatcher12 implements ResultCallback2 {
                 EditText etCustomV = (EditText) arg1;
                 ComposerCallback composer = (ComposerCallback) arg4;
                 CheckBox cbSilent = (CheckBox) arg5;
-                Cancellable2 overlay3 = (Cancellable2) obj;
+                Dialog overlay3 = (Dialog) obj;
                 // With nothing checked, the id is -1 (View.NO_ID), which findViewById resolves to
                 // null.
                 RadioButton picked = (RadioButton) choicesBox.findViewById(rgCh.getCheckedRadioButtonId());
@@ -639,7 +645,7 @@ public final class CallbackDispatcher12 implements ResultCallback2 {
             case 15: {
                 StringHolder pickedCsvPath = (StringHolder) arg1;
                 ShareTargetActivity activity = (ShareTargetActivity) arg2;
-                IntBox oneRequestAtATime = (IntBox) arg3;
+                SerializableInt oneRequestAtATime = (SerializableInt) arg3;
                 StringHolder starterText = (StringHolder) arg4;
                 StringHolder finished = (StringHolder) arg5;
                 List nextHit = (List) obj;

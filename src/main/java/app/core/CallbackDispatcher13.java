@@ -39,6 +39,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.ui.CallbackDispatcher5;
 
 /**
  * One dispatcher serves many unrelated callers: kind picks the branch in every method, and value
@@ -422,7 +423,7 @@ public final class CallbackDispatcher13 implements Callback, OnApplyWindowInsets
          case 9:
             // A canceled call reports nothing to the image callback.
             if (!call.isCanceled()) {
-               Handler handler = ImageLoader.mainHandler;
+               Handler handler = AppUtils6.mainHandler;
                ApiResponseHandler callback = (ApiResponseHandler)this.value;
                handler.post(new AdminUiTask(call, callback, 23));
             }
@@ -594,8 +595,8 @@ public final class CallbackDispatcher13 implements Callback, OnApplyWindowInsets
             try {
                // Closes the response even when decoding fails.
                try {
-                  ImageLoader loader = ImageLoader.INSTANCE;
-                  result = ImageLoader.decodeResponse(response);
+                  ImageLoader loader = AppUtils6.INSTANCE;
+                  result = AppUtils6.decodeResponse(response);
                } catch (Throwable e) {
                   IoUtils.closeFinally(response, e);
                   throw e;
@@ -605,7 +606,7 @@ public final class CallbackDispatcher13 implements Callback, OnApplyWindowInsets
                result = new ImageFailure(0, "Bild konnte nicht gelesen werden.");
             }
 
-            Handler handler = ImageLoader.mainHandler;
+            Handler handler = AppUtils6.mainHandler;
             ApiResponseHandler callback = (ApiResponseHandler)this.value;
             handler.post(new ActionTask5(call, result, callback, 17));
             return;

@@ -119,7 +119,7 @@ public final class CallbackDispatcher14 implements ValueTransform {
                 String streamId = String.valueOf(liveRow.id);
                 pairs[0] = new Pair2("stream_id", streamId);
                 pairs[1] = new Pair2("message", warning);
-                adminLiveControlActivity.performAction("warn_host", "Warnung gesendet", MapFactory.mapOf(pairs));
+                adminLiveControlActivity.performAction("warn_host", "Warnung gesendet", MapUtils.mapOf(pairs));
                 return unitValue;
             case 6:
                 AdminLiveControlActivity liveControlActivity = (AdminLiveControlActivity) first;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.functions.Function2;
+
 import android.content.Context;
 import android.net.Uri;
 import android.view.View;
@@ -24,6 +26,7 @@ import me.velrator.friendstime.CollageActivity;
 import me.velrator.friendstime.CommentsActivity;
 import me.velrator.friendstime.FamilyActivity;
 import me.velrator.ftui.FtuiChipGroup;
+import me.velrator.ftui.FtuiPill;
 
 // Routes each callback to its target; kind selects the case where one interface serves several targets.
 public final class CallbackDispatcher2 implements
@@ -121,7 +124,7 @@ public final class CallbackDispatcher2 implements
                 }
             case 5:
                 {
-                    Action callback = ((PageScaffold) target).callback;
+                    Action callback = ((StatusView) target).callback;
                     if (callback != null) {
                         callback.invoke();
                         break;

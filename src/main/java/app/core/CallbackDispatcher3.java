@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Objects;
 
 import livekit.org.webrtc.FrameCryptor;
+import app.ui.FtUtils;
 
 /**
  * Implements four unrelated callbacks. Each method casts first..fourth to its own types, so an

@@ -175,7 +175,7 @@ public final class CallbackDispatcher4 implements ActivityResultCallback, SwipeR
                 ActivityResult activityResult = (ActivityResult) obj;
                 SplashActivity splashActivity = (SplashActivity) obj2;
                 activityResult.getClass();
-                RoomState roomState = splashActivity.pendingUpdate;
+                ReadyUpdate roomState = splashActivity.pendingUpdate;
                 // The pending update is cleared before use, so a single result installs it at most
                 // once.
                 splashActivity.pendingUpdate = null;

@@ -13,6 +13,8 @@ import me.velrator.friendstime.ImprintServiceActivity;
 import me.velrator.friendstime.MyRecordingsActivity;
 import me.velrator.friendstime.NotificationsFragment;
 import me.velrator.ftui.FtuiStateHost;
+import app.ui.Checks;
+import app.ui.Unreachable;
 
 /**
  * One callback for several screens. kind selects how target and parameter are cast, so they must

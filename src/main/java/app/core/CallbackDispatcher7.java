@@ -23,6 +23,7 @@ import me.velrator.friendstime.ProfileActivity;
 import me.velrator.friendstime.StoryCreateActivity;
 
 import org.json.JSONObject;
+import app.ui.DeferredTask;
 
 /**
  * One callback type shared by many call sites. The id picks the branch, and it also fixes what
@@ -195,7 +196,7 @@ public final class CallbackDispatcher7 implements TripleParamFunction {
         } else if (i == 9) {
             EmergencyContactsActivity emergencyContactsActivity = (EmergencyContactsActivity) this.target;
             MaterialButton materialButton = (MaterialButton) this.argument;
-            G5Challenge g5Challenge = (G5Challenge) obj;
+            ChallengeData g5Challenge = (ChallengeData) obj;
             ((Integer) obj2).getClass();
             String str9 = (String) obj3;
             // ButtonStateRunnable receives the button together with the challenge and the message.

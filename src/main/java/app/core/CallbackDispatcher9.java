@@ -34,7 +34,7 @@ public final class CallbackDispatcher9 implements ValueTransform {
 
     public final int index;
 
-    public CallbackDispatcher9(ThemedActivity themedActivity, int index, Object first, Object second, boolean flag, int kind) {
+    public CallbackDispatcher9(ActionHost themedActivity, int index, Object first, Object second, boolean flag, int kind) {
         this.kind = kind;
         this.owner = themedActivity;
         this.index = index;
@@ -90,7 +90,7 @@ public final class CallbackDispatcher9 implements ValueTransform {
                 DeferredAction7 onDone = (DeferredAction7) this.first;
                 Context context = (Context) this.second;
                 int shareId = this.index;
-                ShareState shareState = (ShareState) result;
+                LocationState shareState = (LocationState) result;
                 long remaining = -1;
                 boolean resumed = false;
                 // Every path below calls onDone exactly once. A background run also sets

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.collections.IntIterator;
+
 import android.graphics.Bitmap;
 
 import java.io.IOException;
@@ -23,6 +25,8 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.ui.Checks;
+import app.ui.JsonFields;
 
 /**
  * One class serves several roles selected by kind: HTTP callback, image decoder hooks, QR geometry
@@ -290,8 +294,8 @@ public final class CallbackHandler2 implements Callback, Decoder, QrReader {
                             IndexRange range = AppUtils6.until(0, friends.length());
                             ArrayList list = new ArrayList(CollectionUtils3.collectionSizeOrDefault(range, 10));
                             Iterator iterator = range.iterator();
-                            while (((IndexRangeIterator) iterator).hasNext) {
-                                JSONObject friend = friends.getJSONObject(((IndexIterator) iterator).nextInt());
+                            while (((IntRangeIterator) iterator).hasRemaining) {
+                                JSONObject friend = friends.getJSONObject(((IntIterator) iterator).nextInt());
                                 int id = friend.optInt("id");
                                 String username = friend.optString("username");
                                 String firstname = friend.optString("firstname", "");

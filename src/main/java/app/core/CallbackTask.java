@@ -46,6 +46,8 @@ import okhttp3.FormBody;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.ui.DeferredTask;
+import app.ui.FtUtils;
 
 /**
  * A single callback whose behaviour is chosen by kind. target, extra and position carry per-kind
@@ -155,7 +157,7 @@ public final class CallbackTask implements ValueTransform {
                 // A dialog on a finishing or destroyed activity has no valid window, so nothing is
                 // shown then.
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    DialogBuilder dialogBuilder = DialogFactory.create(activity, activity.getString(2131959641), GameCardRenderer.readString(groupStateHost.data, "title"), true);
+                    TaggedHolder dialogBuilder = DialogFactory.create(activity, activity.getString(2131959641), GameCardRenderer.readString(groupStateHost.data, "title"), true);
                     int optionCount = options.length();
                     for (int index = 0; index < optionCount; index++) {
                         JSONObject option = options.optJSONObject(index);
@@ -529,11 +531,11 @@ public final class CallbackTask implements ValueTransform {
                 ((View) target).setEnabled(true);
                 if (shareStopped) {
                     HashMap locationsByUser = LiveLocCards.locationsByUser;
-                    ShareState shareState = (ShareState) locationsByUser.get(Integer.valueOf(position));
+                    LocationState shareState = (LocationState) locationsByUser.get(Integer.valueOf(position));
                     // Only an existing entry is overwritten; refreshViews runs even when the user
                     // has no entry.
                     if (shareState != null) {
-                        locationsByUser.put(Integer.valueOf(position), ShareState.copy(shareState, false, 0.0d, 0.0d, 0, null, 0, 0, null, false, 0, 0L, null, 0.0d, 0.0d, 0L, false, false, null, 0L, 0L, -13, 1023));
+                        locationsByUser.put(Integer.valueOf(position), LocationState.copy$default(shareState, false, 0.0d, 0.0d, 0, null, 0, 0, null, false, 0, 0L, null, 0.0d, 0.0d, 0L, false, false, null, 0L, 0L, -13, 1023));
                     }
                     LiveLocCards.refreshViews(position);
                 } else {
@@ -635,10 +637,10 @@ public final class CallbackTask implements ValueTransform {
                 String reportDetails = (String) value;
                 reportDetails.getClass();
                 // details is appended after the fields that addIdAndText adds to the builder.
-                ReportHelper.submitReport(reportActivity, Strings.addIdAndText(reportPostId, new FormBody.Builder(null, 1, null).add("action", "report"), "page_post_id", "reason", reportReason).add("details", reportDetails).build(), new ResultCallback7(reportActivity, 1));
+                ReportHelper.submitReport(reportActivity, Strings.addIdAndText(reportPostId, new FormBody.Builder().add("action", "report"), "page_post_id", "reason", reportReason).add("details", reportDetails).build(), new ResultCallback7(reportActivity, 1));
                 return UnitValue.INSTANCE;
             case 27:
-                AdapterContext adapterContext = (AdapterContext) target;
+                FeedAdapter adapterContext = (FeedAdapter) target;
                 adapterContext.handler.post(new ScreenTask(((Boolean) value).booleanValue(), adapterContext, position, (PostItem) extra, 17));
                 return UnitValue.INSTANCE;
             case 28:

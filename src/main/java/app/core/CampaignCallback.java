@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.Unit;
 import android.os.Handler;
 
 import me.velrator.friendstime.AdEditActivity;

@@ -1,7 +1,7 @@
 package app.core;
 
 public interface CancellableResumer {
-    Object completeResume(CoroutineContinuation2 continuation, Object obj);
+    Object completeResume(Continuation2 continuation, Object obj);
 
     Object tryResume(Object obj);
 

@@ -32,6 +32,7 @@ import okhttp3.Request;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.ui.ToastHelper;
 
 /**
  * Currency-conversion helpers for wallet amounts. They format values, parse the server's
@@ -328,7 +329,7 @@ public final class CardCache {
             builderGet.header("Authorization", "Bearer ".concat(strI));
         }
         try {
-            HttpClients.instance.getDefaultClient(applicationContext).newCall(builderGet.build()).enqueue(new DialogBuilder(resultCallback2, cardItem, sharedPreferences, applicationContext, 4));
+            HttpClients.instance.getDefaultClient(applicationContext).newCall(builderGet.build()).enqueue(new TaggedHolder(resultCallback2, cardItem, sharedPreferences, applicationContext, 4));
         } catch (Throwable unused2) {
             // If the call cannot even be enqueued, the caller receives the cached item, which may
             // be null.
@@ -359,17 +360,17 @@ public final class CardCache {
         if (StringUtils.isBlank(str2)) {
             str2 = "AUTO";
         }
-        DialogBuilder dialogBuilderQ = DialogFactory.create(activity, activity.getString(R.string.wallet_choose_currency_title), activity.getString(R.string.wallet_choose_currency_message), true);
+        TaggedHolder dialogBuilderQ = DialogFactory.create(activity, activity.getString(R.string.wallet_choose_currency_title), activity.getString(R.string.wallet_choose_currency_message), true);
         CurrencyAction currencyAction = new CurrencyAction(activity, resultCallback2, cardItem, 0);
         String strL = str.equals("EUR") ? "EUR" : HashHelper.join3(currencyDisplayName(str, locale), " · ", str);
         int i2 = str2.equals("AUTO") ? R.drawable.ic_check_circle : R.drawable.ic_info_outline;
         String string2 = activity.getString(R.string.wallet_fx_picker_auto_option, strL);
         string2.getClass();
-        DialogBuilder.addOption(dialogBuilderQ, i2, string2, false, str2.equals("AUTO") ? numValueOf : null, activity.getString(R.string.wallet_fx_picker_auto_desc), new CurrencySelectAction(currencyAction, 0), 4);
+        TaggedHolder.addOption(dialogBuilderQ, i2, string2, false, str2.equals("AUTO") ? numValueOf : null, activity.getString(R.string.wallet_fx_picker_auto_desc), new CurrencySelectAction(currencyAction, 0), 4);
         int i3 = str2.equals("EUR") ? R.drawable.ic_check_circle : R.drawable.ic_info_outline;
         String string3 = activity.getString(R.string.wallet_fx_picker_show_in_eur);
         string3.getClass();
-        DialogBuilder.addOption(dialogBuilderQ, i3, string3, false, str2.equals("EUR") ? numValueOf : null, activity.getString(R.string.wallet_fx_picker_show_in_eur_desc), new CurrencySelectAction(currencyAction, 1), 4);
+        TaggedHolder.addOption(dialogBuilderQ, i3, string3, false, str2.equals("EUR") ? numValueOf : null, activity.getString(R.string.wallet_fx_picker_show_in_eur_desc), new CurrencySelectAction(currencyAction, 1), 4);
         for (String str3 : (List<String>) CollectionUtils.sortedWith(linkedHashMap.keySet(), new FilterPredicate(8, locale))) {
             Double d = (Double) linkedHashMap.get(str3);
             if (d != null) {
@@ -384,7 +385,7 @@ public final class CardCache {
                 if (dDoubleValue >= 100.0d) {
                     iMax = 0;
                 }
-                DialogBuilder.addOption(dialogBuilderQ, i4, strConcatFour, false, num2, activity.getString(R.string.wallet_fx_picker_option_amount, formatCurrency(activity, dDoubleValue, str3, iMax)), new ConfirmCallback(currencyAction, str3, 24), 4);
+                TaggedHolder.addOption(dialogBuilderQ, i4, strConcatFour, false, num2, activity.getString(R.string.wallet_fx_picker_option_amount, formatCurrency(activity, dDoubleValue, str3, iMax)), new ConfirmCallback(currencyAction, str3, 24), 4);
             }
         }
         dialogBuilderQ.showDialog();

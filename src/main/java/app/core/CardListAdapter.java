@@ -11,6 +11,7 @@ import androidx.core.widget.TextViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
+import ft.DialogHelper;
 
 /**
  * Renders each entry of state.rows into a plain FrameLayout. All rows share one view type, so

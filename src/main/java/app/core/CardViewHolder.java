@@ -20,9 +20,12 @@ public final class CardViewHolder extends RecyclerView.ViewHolder {
     public final TextView dateView;
     public final TextView statusView;
     public final MaterialButton actionButton;
+    /** The card's binding when the holder was made from one; null for an inflated item view. */
+    public final CardBinding binding;
 
     public CardViewHolder(View itemView) {
         super(itemView);
+        this.binding = null;
         View cardView = itemView.findViewById(2131364990);
         // Each getClass() call throws NullPointerException if the inflated layout lacks the id. A
         // view of the wrong type fails the cast with ClassCastException.
@@ -49,5 +52,22 @@ public final class CardViewHolder extends RecyclerView.ViewHolder {
         View button = itemView.findViewById(2131364989);
         button.getClass();
         this.actionButton = (MaterialButton) button;
+    }
+
+    /**
+     * A holder around a bound card: the card is the item view and its label the title; the other
+     * views are not part of such a card.
+     */
+    public CardViewHolder(CardBinding cardBinding) {
+        super((MaterialCardView) cardBinding.card);
+        this.binding = cardBinding;
+        this.card = cardBinding.card;
+        this.titleView = cardBinding.label;
+        this.stripe = null;
+        this.subtitleView = null;
+        this.countView = null;
+        this.dateView = null;
+        this.statusView = null;
+        this.actionButton = null;
     }
 }

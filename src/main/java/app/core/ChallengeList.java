@@ -4,6 +4,7 @@ import java.util.ArrayList;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import app.ui.Checks;
 
 /**
  * Value holder. All six fields take part in equals and hashCode. items is a raw ArrayList compared

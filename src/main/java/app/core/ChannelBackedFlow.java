@@ -22,7 +22,7 @@ public final class ChannelBackedFlow extends ChannelBase {
     }
 
     @Override
-    public final Object produce(ProducerChannel producerScope, CoroutineContinuation2 coroutineContinuation2) {
+    public final Object produce(ProducerChannel producerScope, Continuation2 coroutineContinuation2) {
         Object object = CoroutineSupport.consumeChannelSuspending(new ProducerFlowCollector(producerScope), channel, false, coroutineContinuation2);
         // Anything but the suspended marker means the work is done, so it maps to UnitValue.
         return object == SuspendState.COROUTINE_SUSPENDED ? object : UnitValue.INSTANCE;
@@ -47,7 +47,7 @@ public final class ChannelBackedFlow extends ChannelBase {
     }
 
     @Override
-    public final Object collect(ValueCollector flowCollector, CoroutineContinuation2 coroutineContinuation2) {
+    public final Object collect(ValueCollector flowCollector, Continuation2 coroutineContinuation2) {
         Object object2;
         // Kapazität -3: der vorhandene Kanal wird unverändert gelesen.
         if (this.capacity == -3) {

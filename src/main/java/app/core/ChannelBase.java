@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.ArrayList;
+import app.ui.Checks;
 
 /**
  * Base flow that holds a context, a capacity and an overflow policy. fuse merges requested
@@ -58,7 +59,7 @@ public abstract class ChannelBase implements SharedFlowSource {
     }
 
     @Override
-    public Object collect(ValueCollector collector, CoroutineContinuation2 continuation) {
+    public Object collect(ValueCollector collector, Continuation2 continuation) {
         // A suspension marker is passed on unchanged. Any other result becomes Unit.
         Object result = BaseOptions.runWithContext(new MultiStepCoroutine(collector, this, null, 0), continuation);
         if (result == SuspendMarkers.COROUTINE_SUSPENDED) {
@@ -108,7 +109,7 @@ public abstract class ChannelBase implements SharedFlowSource {
                 CollectionTools.join(list, ", ", null, null, 0, null, 62), ']');
     }
 
-    public abstract Object produce(SendScope scope, CoroutineContinuation2 continuation);
+    public abstract Object produce(SendScope scope, Continuation2 continuation);
 
     public abstract ChannelBase copyWith(ContextChain context, int capacity, BufferOverflowPolicy onBufferOverflow);
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import ft.AlertDialogHelper;
+
 public final class ChannelDefaults {
 
     public static final ChannelDefaults INSTANCE = new ChannelDefaults();

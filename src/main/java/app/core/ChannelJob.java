@@ -37,7 +37,7 @@ public final class ChannelJob extends AbstractCoroutine implements ProducerLike,
     }
 
     @Override
-    public final Object completeResume(CoroutineContinuation2 continuation, Object select) {
+    public final Object completeResume(Continuation2 continuation, Object select) {
         return this.channel.completeResume(continuation, select);
     }
 
@@ -66,7 +66,7 @@ public final class ChannelJob extends AbstractCoroutine implements ProducerLike,
     }
 
     @Override
-    public final Object receive(CoroutineContinuation2 coroutineContinuation2) {
+    public final Object receive(Continuation2 coroutineContinuation2) {
         Worker2 worker2 = this.channel;
         worker2.getClass();
         return Worker2.doReceive(worker2, coroutineContinuation2);

@@ -14,7 +14,7 @@ public interface ChannelLike extends CancellableResumer {
 
     ChannelIterator iterator();
 
-    Object receive(CoroutineContinuation2 continuation);
+    Object receive(Continuation2 continuation);
 
     Object send(SendRequest sendRequest);
 

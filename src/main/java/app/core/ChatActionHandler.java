@@ -14,6 +14,8 @@ import java.util.Map;
 
 import me.velrator.friendstime.ChatActivity;
 import me.velrator.friendstime.GroupE2EE;
+import app.ui.Checks;
+import app.ui.Ids;
 
 /**
  * HttpMethod2 selects the chat action that invoke performs on its argument. Actions without a
@@ -60,7 +62,7 @@ public final class ChatActionHandler implements ValueTransform {
                     // entries with a positive id that are not of type call qualify.
                     ArrayList messages = chatActivity.messages;
                     if (position < messages.size() && ((ChatMessage3) messages.get(position)).id > 0
-                            && !Checks.areEqual(((ChatMessage3) messages.get(position)).type, "call")) {
+                            && !Checks.areEqual(((ChatMessage3) messages.get(position)).messageType, "call")) {
                         result = true;
                     }
                 }

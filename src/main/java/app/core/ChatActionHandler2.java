@@ -118,7 +118,7 @@ public final class ChatActionHandler2 implements Action {
                 // Find the index of the message with the same id, or -1 if absent.
                 while (true) {
                     if (it2.hasNext()) {
-                        if (((ChatMessage3) it2.next()).a == chatMessage3.a) {
+                        if (((ChatMessage3) it2.next()).id == chatMessage3.id) {
                             break;
                         }
                         i2++;

@@ -49,7 +49,7 @@ public final class ChatActionTask implements Action {
         this.extra = adapter;
     }
 
-    public ChatActionTask(boolean success, Activity activity, String errorMessage, ServiceFactory serviceFactory, GroupApi3 groupApi3, int groupId, String name) {
+    public ChatActionTask(boolean success, Activity activity, String errorMessage, ServiceFactory serviceFactory, AdminClient groupApi3, int groupId, String name) {
         this.kind = 1;
         this.flag = success;
         this.context = activity;
@@ -95,7 +95,7 @@ public final class ChatActionTask implements Action {
                     consentCallback2.invoke(Boolean.FALSE);
                     return unitValue;
                 }
-                BiometricHelper.postAction(text, "register_start", new FormBody.Builder(null, 1, null), new DispatchLambda7(fragmentActivity, id, consentCallback2, registration, text));
+                BiometricHelper.postAction(text, "register_start", new FormBody.Builder(), new DispatchLambda7(fragmentActivity, id, consentCallback2, registration, text));
                 break;
             case 1:
                 boolean success = this.flag;
@@ -103,7 +103,7 @@ public final class ChatActionTask implements Action {
                 Activity activity = (Activity) this.context;
                 int groupId = this.threadId;
                 String groupName = (String) this.view;
-                GroupApi3 groupApi3 = (GroupApi3) this.extra;
+                AdminClient groupApi3 = (AdminClient) this.extra;
                 String errorMessage = (String) this.callback;
                 if (success) {
                     AppHelpers2.showToast(activity, 2131965708, activity);
@@ -111,7 +111,7 @@ public final class ChatActionTask implements Action {
                     UiActionHandler uiActionHandler = new UiActionHandler(activity, groupName, groupApi3, groupId, serviceFactory);
                     Pair2[] params = new Pair2[1];
                     params[0] = new Pair2<>("group_id", String.valueOf(groupId));
-                    groupApi3.sendRequest(GroupApi3.buildUrl("reports", params), null, new JsonResponseHandler3(groupApi3, uiActionHandler, 7));
+                    groupApi3.sendRequest(AdminClient.buildUrl("reports", params), null, new JsonResponseHandler3(groupApi3, uiActionHandler, 7));
                 } else {
                     if (errorMessage == null) {
                         errorMessage = activity.getString(2131962245);
@@ -186,7 +186,7 @@ public final class ChatActionTask implements Action {
                                 } else {
                                     RequestUtils.enqueueRequest(RequestUtils.buildRequest("https://chat.example/ajax/api_messages.php?action=mark_thread_as_read",
                                             token, "POST",
-                                            JsonFieldReader.buildForm(userId, new FormBody.Builder(null, 1, null), "with_user_id")),
+                                            JsonFieldReader.buildForm(userId, new FormBody.Builder(), "with_user_id")),
                                             new ApiResponseParser(29, actionDispatcher));
                                 }
                             }

@@ -24,6 +24,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import me.velrator.friendstime.ChatActivity;
 import me.velrator.friendstime.E2EEManager;
 import me.velrator.friendstime.GroupE2EE;
+import ft.CachedMediaFile;
 
 /**
  * Adapts ChatActivity callbacks to the two-argument ResultCallback4 shape. One class serves many
@@ -221,7 +222,7 @@ public final class ChatActivityCallback implements ResultCallback4 {
                     sb.append(encodedUrl);
                     // The GET carries messageApi's auth token. The unencoded url is handed to the
                     // completion callback along with the parser.
-                    RequestUtils.enqueueRequest(RequestUtils.buildGetRequest(sb.toString(), messageApi.authToken), new UiCallbackLambda(apiResponseParser, url, 19));
+                    RequestUtils.enqueueRequest(RequestUtils.buildGetRequest(sb.toString(), messageApi.authToken), new ResultHandler(apiResponseParser, url, 19));
                 }
                 return UnitValue.INSTANCE;
             }
@@ -300,8 +301,8 @@ public final class ChatActivityCallback implements ResultCallback4 {
                                     // The flag is true for a retry, or when the previous state was
                                     // "big".
                                     pendingRequests.put(Integer.valueOf(messageId), Boolean.valueOf(retry || nn2.b(state, "big")));
-                                    if (!MediaCrypto.flushPending) {
-                                        MediaCrypto.flushPending = true;
+                                    if (!ft.MediaE2ee.flushPending) {
+                                        ft.MediaE2ee.flushPending = true;
                                         ((Handler) MediaCrypto.mainHandler.getValue()).postDelayed(new MediaFlushTask(applicationContext, ownUserId, authToken, 0), 150L);
                                     }
                                 }

@@ -215,7 +215,7 @@ public abstract class ChatCache {
 
                 // The AAD binds the wrapped key to this id, so a value copied under another id
                 // fails to unwrap.
-                byte[] aad = ("ft-chatlokal-dek|" + id).getBytes(AppCharsets.TEXT);
+                byte[] aad = ("ft-chatlokal-dek|" + id).getBytes(Charsets.TEXT);
                 unwrap.updateAAD(aad);
 
                 byte[] plain = unwrap.doFinal(packed, 12, packed.length - 12);
@@ -239,7 +239,7 @@ public abstract class ChatCache {
         // No IV is passed. The cipher picks one, which is read back below.
         wrap.init(Cipher.ENCRYPT_MODE, getOrCreateKek());
 
-        byte[] aad = ("ft-chatlokal-dek|" + id).getBytes(AppCharsets.TEXT);
+        byte[] aad = ("ft-chatlokal-dek|" + id).getBytes(Charsets.TEXT);
         wrap.updateAAD(aad);
 
         byte[] cipherBytes = wrap.doFinal(fresh);
@@ -302,10 +302,10 @@ public abstract class ChatCache {
 
             // The AAD ties the blob to account, chat and message id, so a row moved to another id
             // fails to decrypt.
-            byte[] aad = (chatId + "|" + key + "|" + msgid).getBytes(AppCharsets.TEXT);
+            byte[] aad = (chatId + "|" + key + "|" + msgid).getBytes(Charsets.TEXT);
             aead.updateAAD(aad);
 
-            byte[] plain = plaintext.getBytes(AppCharsets.TEXT);
+            byte[] plain = plaintext.getBytes(Charsets.TEXT);
             byte[] out = aead.doFinal(plain);
             // Layout is iv || ciphertext || 16-byte tag. For example, 100 encoded bytes give 12 +
             // 100 + 16 = 128.
@@ -326,11 +326,11 @@ public abstract class ChatCache {
             aead.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Objects.requireNonNull(ChatCache.key), "AES"),
                     new GCMParameterSpec(128, packed, 0, 12));
 
-            byte[] aad = (chatId + "|" + key + "|" + msgid).getBytes(AppCharsets.TEXT);
+            byte[] aad = (chatId + "|" + key + "|" + msgid).getBytes(Charsets.TEXT);
             aead.updateAAD(aad);
 
             byte[] plain = aead.doFinal(packed, 12, packed.length - 12);
-            return new String(plain, AppCharsets.TEXT);
+            return new String(plain, Charsets.TEXT);
         } catch (Throwable e) {
             // falscher Schlüssel oder manipuliert
             return null;

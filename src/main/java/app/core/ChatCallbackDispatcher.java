@@ -6,6 +6,7 @@ import android.net.Uri;
 import androidx.appcompat.widget.SwitchCompat;
 
 import me.velrator.friendstime.ChatActivity;
+import app.ui.AppUtils;
 
 // Callback bodies for a chat send outcome, a media upload result and the
 // read-receipts toggle, selected by kind.

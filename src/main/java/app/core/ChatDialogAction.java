@@ -84,15 +84,15 @@ public final class ChatDialogAction implements Action {
                         // from that moment rather than from the tap.
                         long currentTimeMillis = System.currentTimeMillis();
                         ReminderRequest request = new ReminderRequest(userId, groupId, messageId, chatActivity2, peerName);
-                        DialogBuilder dialogBuilderQ = DialogFactory.createDialog(chatActivity2, chatActivity2.getString(2131963133), chatActivity2.getString(2131963132), true);
+                        TaggedHolder dialogBuilderQ = DialogFactory.createDialog(chatActivity2, chatActivity2.getString(2131963133), chatActivity2.getString(2131963132), true);
                         String string2 = chatActivity2.getString(2131963118);
-                        DialogBuilder.addOption(dialogBuilderQ, 2131231223, string2, false, null, null, new DelayedAction(request, currentTimeMillis, 0), 28);
+                        TaggedHolder.addOption(dialogBuilderQ, 2131231223, string2, false, null, null, new DelayedAction(request, currentTimeMillis, 0), 28);
                         String string3 = chatActivity2.getString(2131963119);
-                        DialogBuilder.addOption(dialogBuilderQ, 2131231223, string3, false, null, null, new DelayedAction(request, currentTimeMillis, 1), 28);
+                        TaggedHolder.addOption(dialogBuilderQ, 2131231223, string3, false, null, null, new DelayedAction(request, currentTimeMillis, 1), 28);
                         String string4 = chatActivity2.getString(2131963134);
-                        DialogBuilder.addOption(dialogBuilderQ, 2131231223, string4, false, null, null, new ReminderPickAction(request, 0), 28);
+                        TaggedHolder.addOption(dialogBuilderQ, 2131231223, string4, false, null, null, new ReminderPickAction(request, 0), 28);
                         String string5 = chatActivity2.getString(2131963126);
-                        DialogBuilder.addOption(dialogBuilderQ, 2131231223, string5, false, null, null, new ReminderPickAction(request, 1), 28);
+                        TaggedHolder.addOption(dialogBuilderQ, 2131231223, string5, false, null, null, new ReminderPickAction(request, 1), 28);
                         dialogBuilderQ.showDialog();
                     }
                 }
@@ -106,7 +106,7 @@ public final class ChatDialogAction implements Action {
                 // without a positive id.
                 if (!chatActivity3.isFinishing() && !chatActivity3.isDestroyed() && i5 > 0) {
                     float density = chatActivity3.getResources().getDisplayMetrics().density;
-                    DialogBuilder dialogBuilderQ2 = DialogFactory.createDialog(chatActivity3, chatActivity3.getString(2131954740), null, true);
+                    TaggedHolder dialogBuilderQ2 = DialogFactory.createDialog(chatActivity3, chatActivity3.getString(2131954740), null, true);
                     LinearLayout linearLayout = new LinearLayout(chatActivity3);
                     linearLayout.setOrientation(1);
                     // placeholder rows shown while the list loads
@@ -122,7 +122,7 @@ public final class ChatDialogAction implements Action {
                         view.setImportantForAccessibility(2);
                         linearLayout.addView(view);
                     }
-                    DialogBuilder.addContent(dialogBuilderQ2, linearLayout, 0, 0, 6);
+                    TaggedHolder.addContent(dialogBuilderQ2, linearLayout, 0, 0, 6);
                     // The dialog is shown before the fetch starts, so placeholders appear at once.
                     // The handler later fills the same layout.
                     dialogBuilderQ2.showDialog();

@@ -1,5 +1,6 @@
 package app.core;
 
+import ft.SetUpdateTask;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -61,7 +62,7 @@ public final class ChatEventHandler implements ValueTransform {
             case 3:
                 Set set = (Set) value;
                 set.getClass();
-                messagesFragment.handler.post(new UiTask6(messagesFragment, set, 28));
+                messagesFragment.handler.post(new SetUpdateTask(messagesFragment, set, 28));
                 break;
             case 4:
                 RelatedPerson relatedPerson = (RelatedPerson) value;

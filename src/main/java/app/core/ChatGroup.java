@@ -1,5 +1,7 @@
 package app.core;
 
+import app.ui.Checks;
+
 /**
  * Value type for one group row, compared and hashed over all nine fields.
  */

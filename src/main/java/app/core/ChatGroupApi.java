@@ -64,7 +64,7 @@ public final class ChatGroupApi {
     public final void markRead(int groupId, ValueTransform cb) {
         // Unlike the GET calls, the group id travels in a form body; the token still goes in the
         // header.
-        final RequestBody body = DrawableFactory.buildIntFormBody(groupId, new FormBody.Builder(null, 1, null), "group_id");
+        final RequestBody body = DrawableFactory.buildIntFormBody(groupId, new FormBody.Builder(), "group_id");
         final Request req = AppHelpers2.buildPostRequest(
                 "Bearer ", token,
                 AppHelpers5.newRequestBuilder("https://chat.example/ajax/api_chat_groups.php?action=mark_read"),
@@ -76,7 +76,7 @@ public final class ChatGroupApi {
     public final void setBackgroundColor(String colorHex, int groupId, ResultCallback4 cb) {
         // colorHex is posted exactly as passed; its format is not checked here.
         final RequestBody body = AppHelpers2.buildFormBody(
-                groupId, new FormBody.Builder(null, 1, null),
+                groupId, new FormBody.Builder(),
                 "group_id", "color", colorHex);
         final Request req = AppHelpers2.buildPostRequest(
                 "Bearer ", token,
@@ -100,7 +100,7 @@ public final class ChatGroupApi {
         }
 
         // The server receives the id in the "background" field next to the original file name.
-        final RequestBody body = new MultipartBody.Builder(null, 1, null)
+        final RequestBody body = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("group_id", String.valueOf(groupId))
                 .addFormDataPart("background", file.getName(),
@@ -130,7 +130,7 @@ public final class ChatGroupApi {
             default:     mimeType = "image/jpeg"; break;
         }
 
-        final RequestBody body = new MultipartBody.Builder(null, 1, null)
+        final RequestBody body = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("group_id", String.valueOf(groupId))
                 .addFormDataPart("picture", file.getName(),

@@ -5,6 +5,7 @@ import android.content.Context;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import me.velrator.friendstime.ChatActivity;
+import app.ui.Checks;
 
 /**
  * This loads older messages for a chat. It reads the local cache first and goes to the server only

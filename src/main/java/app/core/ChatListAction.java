@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.List;
+import app.ui.ActivityHolder;
 
 /**
  * Callback that hands its result to the owner as an OrgPanelTask, submitted under chatId. The kind

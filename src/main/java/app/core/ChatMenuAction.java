@@ -38,15 +38,15 @@ public final class ChatMenuAction implements Action {
                 // Id 0 means no message, so the dialog is not shown.
                 if (i2 != 0) {
                     VibrationPattern loadStoredHaptic = kp1.P(i2, chatActivity);
-                    DialogBuilder createDialog = DialogFactory.createDialog(chatActivity, chatActivity.getString(R.string.here_haptic_message), chatActivity.getString(R.string.here_haptic_message_desc), true);
+                    TaggedHolder createDialog = DialogFactory.createDialog(chatActivity, chatActivity.getString(R.string.here_haptic_message), chatActivity.getString(R.string.here_haptic_message_desc), true);
                     String string = chatActivity.getString(R.string.here_haptic_select);
                     // The first row is the default choice and is marked selected when nothing is
                     // stored. Picking it runs code 1.
-                    DialogBuilder.addCustomView(createDialog, R.drawable.map_poi_default, string, false, null, loadStoredHaptic == null ? chatActivity.getString(R.string.here_haptic_good_selected) : null, new ChatMenuAction(chatActivity, i2, 1), 12);
+                    TaggedHolder.addCustomView(createDialog, R.drawable.map_poi_default, string, false, null, loadStoredHaptic == null ? chatActivity.getString(R.string.here_haptic_good_selected) : null, new ChatMenuAction(chatActivity, i2, 1), 12);
                     for (VibrationPattern vibrationPattern : VibrationPattern.values()) {
                         String string2 = chatActivity.getString(vibrationPattern.labelRes);
                         // One row for each pattern, and only the stored one is marked selected.
-                        DialogBuilder.addCustomView(createDialog, R.drawable.map_poi_default, string2, false, null, loadStoredHaptic == vibrationPattern ? chatActivity.getString(R.string.here_haptic_good_selected) : null, new ActionTask8(chatActivity, i2, vibrationPattern, 6), 12);
+                        TaggedHolder.addCustomView(createDialog, R.drawable.map_poi_default, string2, false, null, loadStoredHaptic == vibrationPattern ? chatActivity.getString(R.string.here_haptic_good_selected) : null, new ActionTask8(chatActivity, i2, vibrationPattern, 6), 12);
                     }
                     createDialog.showDialog();
                 }

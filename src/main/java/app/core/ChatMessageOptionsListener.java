@@ -7,6 +7,7 @@ import android.os.PersistableBundle;
 import android.view.View;
 
 import me.velrator.friendstime.ChatActivity;
+import app.ui.Checks;
 
 /**
  * Handles one entry of a message's option sheet; kind selects the action. Every kind dismisses the

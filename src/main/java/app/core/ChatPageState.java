@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.ArrayList;
+import app.ui.Checks;
 
 /**
  * Immutable snapshot of one chat page. Equality is by value across all eight fields.

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.Unit;
 import java.io.File;
 
 import me.velrator.friendstime.ChatActivity;

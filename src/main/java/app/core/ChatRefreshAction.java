@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.Unit;
 import me.velrator.friendstime.ChatActivity;
 
 public final class ChatRefreshAction implements Action {

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.collections.IntIterator;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -144,7 +146,7 @@ public final class ChatResponseHandler implements Callback {
                         IndexRange range = RangeHelper.untilRange(0, typers.length());
                         ArrayList names = new ArrayList<>();
                         Iterator iterator = range.iterator();
-                        while (((IndexIterator) iterator).hasRemaining) {
+                        while (((IntIterator) iterator).hasRemaining) {
                             JSONObject typer = typers.optJSONObject(((IntCursor) iterator).nextInt());
                             String name = null;
                             if (typer != null) {

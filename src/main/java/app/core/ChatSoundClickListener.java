@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.google.android.material.button.MaterialButton;
 
 import me.velrator.friendstime.ChatActivity;
+import app.ui.Checks;
 
 /**
  * Action 0 resets the chat's custom sound, and any other value opens the dialog for choosing one.

@@ -5,6 +5,7 @@ import android.widget.TextView;
 import com.google.android.material.button.MaterialButton;
 
 import me.velrator.friendstime.ChatActivity;
+import app.ui.VoidResult;
 
 /**
  * A bound reference that refreshes the chat sound label and button for one status value.

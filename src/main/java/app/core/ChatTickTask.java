@@ -233,7 +233,7 @@ public final class ChatTickTask implements Runnable {
                 // Sends the "recording" typing state
                 if (chat2.isLoading) {
                     if (!chat2.hasCachedConversation()) {
-                        Pair buildPeerParam = chat2.buildPeerParam();
+                        Pair2 buildPeerParam = chat2.buildPeerParam();
                         if (buildPeerParam != null) {
                             String str2 = (String) buildPeerParam.first;
                             Object obj2 = buildPeerParam.second;

@@ -828,7 +828,7 @@ public final class ChatTypersRunnable implements Runnable {
                     } else if (targets.isEmpty()) {
                         AppHelpers2.showLongChatMessage(activity, 2131952787, activity);
                     } else {
-                        DialogBuilder dialog = DialogFactory.createDialog(activity, activity.getString(2131952791), null, true);
+                        TaggedHolder dialog = DialogFactory.createDialog(activity, activity.getString(2131952791), null, true);
                         int count = targets.size();
                         for (int j = 0; j < count; j++) {
                             MessageThread target = (MessageThread) targets.get(j);
@@ -848,7 +848,7 @@ public final class ChatTypersRunnable implements Runnable {
                                     title = activity.getString(2131952763);
                                 }
                             }
-                            DialogBuilder.addItem(dialog, isGroup ? 2131231299 : 2131231240, title, false, null, null,
+                            TaggedHolder.addItem(dialog, isGroup ? 2131231299 : 2131231240, title, false, null, null,
                                     new DeferredAction2(16, payload, activity, target), 28);
                         }
                         dialog.show();

@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.jvm.functions.Function0;
+
+import kotlin.Unit;
 import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -18,13 +21,23 @@ import java.util.List;
 
 import me.velrator.friendstime.ChatActivity;
 import me.velrator.friendstime.OrgActivity;
+import app.ui.ActivityHolder;
+import app.ui.ToastHelper;
 
 /**
  * One task type serves several screens. `kind` selects the branch in `invoke`, and the meaning of
  * `first` to `fourth`, `pageId` and `extra` depends on that kind. The typed constructors fix kinds
  * 2, 3 and 4, and the general ones leave the kind to the caller.
  */
-public final class ChatUpdateTask implements Function0 {
+public final class ChatUpdateTask implements Function0, Runnable {
+    // Set only by the (ChatActivity, long, List, int) constructor, whose run() hands the messages
+    // to the chat: all modes record timestamp as pendingMessageId and forward a non-empty list;
+    // only mode 1 also calls scheduleRefresh2.
+    public int mode;
+    public List messages;
+    public ChatActivity activity;
+    public long timestamp;
+
     public final int kind;
     public final Object first;
     public final Object second;
@@ -397,6 +410,65 @@ public final class ChatUpdateTask implements Function0 {
                 } catch (Throwable ignored) {
                     return unit;
                 }
+        }
+    }
+
+    public ChatUpdateTask(ChatActivity chatActivity, long l, List list, int n) {
+        this.kind = -1;
+        this.first = null;
+        this.second = null;
+        this.pageId = 0;
+        this.extra = 0;
+        this.third = null;
+        this.fourth = null;
+        this.mode = n;
+        this.activity = chatActivity;
+        this.timestamp = l;
+        this.messages = list;
+    }
+
+    @Override
+    public final void run() {
+        // All modes record timestamp as pendingMessageId and forward a non-empty list; only mode 1
+        // also calls scheduleRefresh2.
+        int mode = this.mode;
+        List messages = this.messages;
+        long timestamp = this.timestamp;
+        ChatActivity activity = this.activity;
+        switch (mode) {
+            case 0: {
+                int none = ChatActivity.NONE;
+                // Nothing happens once isActivityGone() is true.
+                if (!activity.isActivityGone()) {
+                    // pendingMessageId changes even when the message list is empty.
+                    activity.pendingMessageId = timestamp;
+                    if (!messages.isEmpty()) {
+                        activity.handleChatActions(messages);
+                    }
+                }
+                return;
+            }
+            case 1: {
+                int none = ChatActivity.NONE;
+                if (!activity.isActivityGone()) {
+                    activity.pendingMessageId = timestamp;
+                    if (!messages.isEmpty()) {
+                        activity.handleChatActions(messages);
+                    }
+                    activity.scheduleRefresh2();
+                }
+                return;
+            }
+            default: {
+                int none = ChatActivity.NONE;
+                if (!activity.isActivityGone()) {
+                    activity.pendingMessageId = timestamp;
+                    if (!messages.isEmpty()) {
+                        activity.handleChatActions(messages);
+                    }
+                }
+                return;
+            }
         }
     }
 }

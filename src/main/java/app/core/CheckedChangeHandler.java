@@ -21,6 +21,7 @@ import me.velrator.friendstime.ServerZukaufActivity;
 import me.velrator.friendstime.SosEscalationActivity;
 import me.velrator.friendstime.StoryHighlightCreateActivity;
 import me.velrator.friendstime.TourActivity;
+import app.ui.Checks;
 
 /**
  * One listener class for many switches. kind selects how target is cast and which case runs, so

@@ -51,7 +51,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             }
             case 1: {
                 // Live compositor switch
-                ToastType type = ToastType.INFO;
+                NoticeType type = NoticeType.INFO;
                 SharedPreferences prefs = (SharedPreferences) this.instance;
                 Context context = (LiveCameraActivity) this.extra;
                 // apply() writes asynchronously, so the new value is in the in-memory preferences

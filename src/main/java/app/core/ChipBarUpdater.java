@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import java.util.LinkedHashSet;
 import java.util.List;
+import app.ui.AppUtils;
 
 /**
  * Fills the horizontal chip bar while the host activity is alive; hides it when there are no chips.

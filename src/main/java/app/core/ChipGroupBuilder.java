@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.core.widget.TextViewCompat;
 
 import java.util.ArrayList;
+import app.ui.FtUtils;
 
 /**
  * Builds pill-shaped chip views and keeps the chip list shown by the adapter.
@@ -13,10 +14,10 @@ import java.util.ArrayList;
 public final class ChipGroupBuilder {
     public final RowAdapter adapter;
     public final PageScaffold theme;
-    public final ThemedActivity activity;
+    public final ActionHost activity;
     public final ArrayList chips;
 
-    public ChipGroupBuilder(ThemedActivity activity, PageScaffold theme) {
+    public ChipGroupBuilder(ActionHost activity, PageScaffold theme) {
         super();
         theme.getClass();
         this.activity = activity;
@@ -27,7 +28,7 @@ public final class ChipGroupBuilder {
 
     public final TextView createChip(int color, Action1 onClick, String text, boolean selected) {
         text.getClass();
-        ThemedActivity activity = this.activity;
+        ActionHost activity = this.activity;
         TextView view = new TextView(activity);
         TextViewCompat.setTextAppearance(view, 2132017823);
         view.setText(text);

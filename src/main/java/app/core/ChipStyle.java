@@ -1,5 +1,7 @@
 package app.core;
 
+import app.ui.Checks;
+
 /**
  * text must not be null, since hashCode dereferences it.
  */

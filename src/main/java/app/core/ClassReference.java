@@ -4,6 +4,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Map;
+import app.ui.CollectionSizes;
 
 public final class ClassReference implements ExtendedCallback, TypedProvider {
     public static final Map classIds;

@@ -9,6 +9,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 
 import livekit.org.webrtc.DataChannel;
+import app.ui.FtUtils;
 
 /**
  * A single Action whose meaning depends on mode: 0 to 3 handle specific payload types, and any

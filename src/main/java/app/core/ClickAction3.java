@@ -19,6 +19,7 @@ import me.velrator.friendstime.R;
 import me.velrator.friendstime.ShareTargetActivity;
 import me.velrator.friendstime.StoriesViewerActivity;
 import me.velrator.friendstime.ShareSender;
+import app.ui.Checks;
 
 /**
  * One action object serves several click handlers. kind picks the branch in invoke, and the shared
@@ -60,7 +61,7 @@ public final class ClickAction3 implements NoArgFunction {
         this.fourth = fourth;
     }
 
-    public ClickAction3(TextView textView, PagesClient pagesClient, int pageId, StreamInfo streamInfo, Activity activity, DialogBuilder dialogBuilder, LinearLayout teamLayout) {
+    public ClickAction3(TextView textView, PagesClient pagesClient, int pageId, StreamInfo streamInfo, Activity activity, TaggedHolder dialogBuilder, LinearLayout teamLayout) {
         this.kind = 4;
         this.view = textView;
         this.first = pagesClient;
@@ -114,7 +115,7 @@ public final class ClickAction3 implements NoArgFunction {
         switch (this.kind) {
             case 0: {
                 int choice = this.option;
-                IntBox selectedChoice = (IntBox) this.first;
+                SerializableInt selectedChoice = (SerializableInt) this.first;
                 LongBox chosenExpiry = (LongBox) this.second;
                 Activity activity = (Activity) this.activity;
                 ArrayList list = (ArrayList) this.third;
@@ -176,7 +177,7 @@ public final class ClickAction3 implements NoArgFunction {
                 } else {
                     ArrayList<TeamReportItem> team = r.team;
                     ArrayList<ReportInfo> reports = r.reports;
-                    DialogBuilder dialog = DialogFactory.create(activity, activity.getString(2131965718), subtitle, true);
+                    TaggedHolder dialog = DialogFactory.create(activity, activity.getString(2131965718), subtitle, true);
                     // The placeholder section appears only when both lists are empty.
                     if (reports.isEmpty() && team.isEmpty()) {
                         String string = activity.getString(2131965714);
@@ -200,14 +201,14 @@ public final class ClickAction3 implements NoArgFunction {
                             // The date part is always added, so a report with blank chat and text
                             // still gets one subtitle part.
                             parts.add(DialogFactory.formatDate(activity, rp.createdAt, ""));
-                            DialogBuilder.addItem(dialog, R.drawable.ic_person, BaseOptions.displayName(activity, rp.authorName, rp.authorLogin), false, null, CollectionUtils.joinToString(parts, " · ", null, null, 0, null, 62), new ReportDialogAction2(activity, adm, gid, subtitle, rp, cb, 0), 12);
+                            TaggedHolder.addItem(dialog, R.drawable.ic_person, BaseOptions.displayName(activity, rp.authorName, rp.authorLogin), false, null, CollectionUtils.joinToString(parts, " · ", null, null, 0, null, 62), new ReportDialogAction2(activity, adm, gid, subtitle, rp, cb, 0), 12);
                         }
                     }
                     if (!team.isEmpty()) {
                         String header = activity.getString(2131965717, Integer.valueOf(team.size()));
                         dialog.addSection(header);
                         String quickTitle = activity.getString(2131965716);
-                        DialogBuilder.addView(dialog, BaseOptions.iconRow(R.drawable.ic_users, activity, quickTitle, null), 0, 0, 6);
+                        TaggedHolder.addView(dialog, BaseOptions.iconRow(R.drawable.ic_users, activity, quickTitle, null), 0, 0, 6);
                         for (TeamReportItem tr : team) {
                             ArrayList<String> flags = new ArrayList<>();
                             // The plural form is chosen by total, which is also the number
@@ -224,7 +225,7 @@ public final class ClickAction3 implements NoArgFunction {
                                 String fmt = activity.getString(2131965711, CollectionUtils.joinToString(messages, ", ", null, null, 0, null, 62));
                                 flags.add(fmt);
                             }
-                            DialogBuilder.addView(dialog, BaseOptions.iconRow(R.drawable.ic_lock, activity, BaseOptions.displayName(activity, tr.authorName, tr.authorLogin), CollectionUtils.joinToString(flags, " · ", null, null, 0, null, 62)), 0, 0, 6);
+                            TaggedHolder.addView(dialog, BaseOptions.iconRow(R.drawable.ic_lock, activity, BaseOptions.displayName(activity, tr.authorName, tr.authorLogin), CollectionUtils.joinToString(flags, " · ", null, null, 0, null, 62)), 0, 0, 6);
                         }
                     }
                     dialog.show();
@@ -286,7 +287,7 @@ public final class ClickAction3 implements NoArgFunction {
                 int pageId = this.option;
                 StreamInfo page = (StreamInfo) this.second;
                 Activity activity = (Activity) this.activity;
-                DialogBuilder dialog = (DialogBuilder) this.third;
+                TaggedHolder dialog = (TaggedHolder) this.third;
                 LinearLayout teamLayout = (LinearLayout) this.fourth;
                 // The button is disabled before the request so repeated taps can't send
                 // team_remove again while it runs.

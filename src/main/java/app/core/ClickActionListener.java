@@ -25,6 +25,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import org.json.JSONObject;
+import app.ui.FtUtils;
 
 /**
  * One listener for several screens. kind picks the branch and fixes what owner, target, extra and

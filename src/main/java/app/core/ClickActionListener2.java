@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import me.velrator.friendstime.NotificationsFragment;
 
 import okhttp3.FormBody;
+import app.ui.ActivityHolder;
 
 /**
  * Click listener with three modes: 0 votes in a poll, 1 puts a hidden notification back, 2 sends a
@@ -43,7 +44,7 @@ public final class ClickActionListener2 implements View.OnClickListener {
                     PollApi pollApi = chatAdapter.pollRepository;
                     if (pollApi != null) {
                         PlaybackCallbacks playbackCallbacks = new PlaybackCallbacks(i2, 2, (FallViewHolder) this.second, chatAdapter);
-                        FormBody.Builder builder = new FormBody.Builder(null, 1, null);
+                        FormBody.Builder builder = new FormBody.Builder();
                         builder.add("poll_id", String.valueOf(i2));
                         RequestUtils.enqueueRequest(RequestUtils.buildRequest("https://app.example/ajax/api_chat_poll.php?action=vote", pollApi.pollId, "POST", DrawableFactory.buildOptionBody(i, builder, "option_id")), new ResultHandler2(playbackCallbacks, pollApi, 2));
                         break;

@@ -19,6 +19,7 @@ import me.velrator.friendstime.R;
 import me.velrator.friendstime.VideoPlayerActivity;
 
 import okhttp3.FormBody;
+import app.ui.TaskRunner2;
 
 /**
  * One click listener for several screens. kind selects the action and decides how first, second
@@ -135,7 +136,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
                 break;
             case 2:
                 Post post = (Post) obj2;
-                AdapterContext postAdapter = (AdapterContext) obj3;
+                FeedAdapter postAdapter = (FeedAdapter) obj3;
                 RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) obj;
                 ArrayList arrayList = new ArrayList();
                 // authorTrustScore decides which leading entries appear, and flag drops the edit,
@@ -146,30 +147,30 @@ public final class ClickActionListener3 implements View.OnClickListener {
                 if (z2) {
                     String string3 = context.getString(R.string.posts_copy_link);
                     string3.getClass();
-                    arrayList.add(new MenuEntry(R.drawable.ic_link, new ItemAction(postAdapter, post, viewHolder), string3, true));
+                    arrayList.add(new Envelope(R.drawable.ic_link, new ItemAction(postAdapter, post, viewHolder), string3, true));
                     if (!z) {
                         String string4 = context.getString(R.string.posts_edit_caption);
                         string4.getClass();
                         ActionRunnable3 actionRunnable3 = new ActionRunnable3(postAdapter, post, 2);
-                        MenuEntry menuEntry = new MenuEntry(R.drawable.ic_edit_post, actionRunnable3, string4, false);
+                        Envelope menuEntry = new Envelope(R.drawable.ic_edit_post, actionRunnable3, string4, false);
                         arrayList.add(menuEntry);
                         String string5 = context.getString(R.string.posts_pin_post);
                         string5.getClass();
                         ActionRunnable3 actionRunnable32 = new ActionRunnable3(postAdapter, post, 3);
-                        MenuEntry menuEntry2 = new MenuEntry(R.drawable.ic_pin, actionRunnable32, string5, false);
+                        Envelope menuEntry2 = new Envelope(R.drawable.ic_pin, actionRunnable32, string5, false);
                         arrayList.add(menuEntry2);
                     }
                 } else {
                     String string6 = context.getString(R.string.posts_share);
                     string6.getClass();
                     ActionRunnable3 actionRunnable33 = new ActionRunnable3(postAdapter, post, 4);
-                    MenuEntry menuEntry3 = new MenuEntry(R.drawable.ic_share, actionRunnable33, string6, false);
+                    Envelope menuEntry3 = new Envelope(R.drawable.ic_share, actionRunnable33, string6, false);
                     arrayList.add(menuEntry3);
                     if (!z) {
                         String string7 = context.getString(2131956139);
                         string7.getClass();
                         ItemAction copyAction = new ItemAction(postAdapter, viewHolder, post, 2);
-                        MenuEntry menuEntry4 = new MenuEntry(R.drawable.ic_content_copy, copyAction, string7, false);
+                        Envelope menuEntry4 = new Envelope(R.drawable.ic_content_copy, copyAction, string7, false);
                         arrayList.add(menuEntry4);
                     }
                 }
@@ -181,24 +182,24 @@ public final class ClickActionListener3 implements View.OnClickListener {
                         entry.getClass();
                         String str3 = entry.label;
                         TaskRunner2 entryAction = new TaskRunner2(7, entry);
-                        MenuEntry menuEntry5 = new MenuEntry(R.drawable.ic_report, entryAction, str3, false);
+                        Envelope menuEntry5 = new Envelope(R.drawable.ic_report, entryAction, str3, false);
                         arrayList.add(menuEntry5);
                     }
                 }
                 String string8 = context.getString(R.string.posts_copy_text);
                 string8.getClass();
                 ItemAction copyTextAction = new ItemAction(postAdapter, viewHolder, post, 3);
-                MenuEntry menuEntry6 = new MenuEntry(R.drawable.ic_copy, copyTextAction, string8, false);
+                Envelope menuEntry6 = new Envelope(R.drawable.ic_copy, copyTextAction, string8, false);
                 arrayList.add(menuEntry6);
                 String string9 = context.getString(R.string.posts_download_media);
                 string9.getClass();
                 ItemAction downloadAction = new ItemAction(postAdapter, viewHolder, post, 4);
-                MenuEntry menuEntry7 = new MenuEntry(R.drawable.ic_save_alt, downloadAction, string9, false);
+                Envelope menuEntry7 = new Envelope(R.drawable.ic_save_alt, downloadAction, string9, false);
                 arrayList.add(menuEntry7);
                 String string10 = context.getString(R.string.posts_share_external);
                 string10.getClass();
                 ActionRunnable3 actionRunnable34 = new ActionRunnable3(postAdapter, post, 5);
-                MenuEntry menuEntry8 = new MenuEntry(R.drawable.ic_share_external, actionRunnable34, string10, false);
+                Envelope menuEntry8 = new Envelope(R.drawable.ic_share_external, actionRunnable34, string10, false);
                 arrayList.add(menuEntry8);
                 // The bookmark entry needs an Activity context and non-blank content. Its saved
                 // state picks the label and icon.
@@ -212,7 +213,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
                     String string11 = context.getString(i2);
                     string11.getClass();
                     ItemClickAction bookmarkAction = new ItemClickAction(activity2, bookmarkKey, post, 1);
-                    MenuEntry menuEntry9 = new MenuEntry(i3, bookmarkAction, string11, false);
+                    Envelope menuEntry9 = new Envelope(i3, bookmarkAction, string11, false);
                     arrayList.add(menuEntry9);
                 }
                 // The collapse entry is offered only for content longer than 300 characters.
@@ -220,7 +221,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
                     String string12 = context.getString(R.string.posts_collapse);
                     string12.getClass();
                     ActionRunnable3 actionRunnable35 = new ActionRunnable3(postAdapter, post, 1);
-                    MenuEntry menuEntry10 = new MenuEntry(R.drawable.ic_expand_less, actionRunnable35, string12, false);
+                    Envelope menuEntry10 = new Envelope(R.drawable.ic_expand_less, actionRunnable35, string12, false);
                     arrayList.add(menuEntry10);
                 }
                 view.getClass();

@@ -40,6 +40,7 @@ import me.velrator.friendstime.MoodCalendarActivity
 import me.velrator.friendstime.R
 
 import org.json.JSONObject
+import app.ui.FtUtils
 
 class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
     override fun onClick(v: View?) {

@@ -33,6 +33,10 @@ import me.velrator.friendstime.WalletActivity;
 import me.velrator.ftui.FtuiListRow;
 
 import org.json.JSONObject;
+import app.ui.Checks;
+import app.ui.ClickFeedback;
+import app.ui.Session;
+import app.ui.DndMode;
 
 /**
  * Routes clicks by kind. The first and second fields hold that kind's two arguments and are cast
@@ -189,7 +193,7 @@ public final class ClickDispatcher11 implements View.OnClickListener {
             }
             case 10: {
                 TaggedHolder holder = (TaggedHolder) first;
-                VoidCallback callback = (VoidCallback) second;
+                Action callback = (Action) second;
                 holder.dismissDialog();
                 callback.invoke();
                 return;

@@ -1,5 +1,7 @@
 package app.core;
 
+import ft.PresetItem;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -51,6 +53,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import org.json.JSONObject;
+import app.ui.Checks;
 
 /**
  * One listener serves many unrelated click actions. The type picks the branch, and that branch

@@ -37,6 +37,7 @@ import me.velrator.ftui.FtuiEmptyState;
 import okhttp3.FormBody;
 
 import org.json.JSONObject;
+import app.ui.FtUtils;
 
 /** Shared click listener: {@link #kind} selects which handler runs on {@link #target}. */
 public final class ClickDispatcher4 implements View.OnClickListener {
@@ -159,7 +160,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 List ids = CollectionUtils.toList(selected);
                 ForwardingCallback ru = new ForwardingCallback(pb, 1);
                 String url = "https://app.example/ajax/api_event.php?action=invite";
-                FormBody body = new FormBody.Builder(null, 1, null).add("event_id", String.valueOf(i)).add("user_ids", CollectionUtils.joinToString(ids, ",", null, null, 0, null, 62)).build();
+                FormBody body = new FormBody.Builder().add("event_id", String.valueOf(i)).add("user_ids", CollectionUtils.joinToString(ids, ",", null, null, 0, null, 62)).build();
                 ApiHelper2.sendAuthenticated(cacheHolder.context, new LambdaDispatcher2(27, ru), url, cacheHolder.key, body, true);
                 return;
             }
@@ -376,7 +377,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                     int i5 = f.postId;
                     int i6 = mentionPicker != null ? mentionPicker.count : 0;
                     CallbackDispatcher7 ml = new CallbackDispatcher7(f, mentionPicker, 10);
-                    FormBody.Builder p2 = ViewUtils.addIdAndText(i5, new FormBody.Builder(null, 1, null), "post_id", "content", content);
+                    FormBody.Builder p2 = ViewUtils.addIdAndText(i5, new FormBody.Builder(), "post_id", "content", content);
                     if (i6 > 0) {
                         p2.add("parent_id", String.valueOf(i6));
                     }

@@ -56,6 +56,7 @@ import okhttp3.FormBody;
 import okhttp3.Request;
 
 import org.json.JSONObject;
+import app.ui.CallbackDispatcher5;
 
 /**
  * Shared click listener; {@link #kind} selects which screen action runs with the three captured values.
@@ -152,10 +153,10 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                     PlaceMomentsAction onModeChanged = (PlaceMomentsAction) third;
                     // The new mode is the negation of what isListMode returns now. It is written
                     // with apply, then handed to the label and the callback.
-                    boolean listMode = !ImageLoader.isListMode(context);
+                    boolean listMode = !AppUtils6.isListMode(context);
                     context.getApplicationContext().getSharedPreferences("ft_map_list", 0).edit()
                             .putBoolean("list_mode", listMode).apply();
-                    ImageLoader.setModeLabel(modeButton, listMode);
+                    AppUtils6.setModeLabel(modeButton, listMode);
                     onModeChanged.invoke(listMode);
                     return;
                 }

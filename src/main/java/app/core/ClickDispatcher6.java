@@ -22,6 +22,7 @@ import me.velrator.friendstime.LegalDocActivity;
 import me.velrator.friendstime.ProfileGalleryViewerActivity;
 import me.velrator.friendstime.StoryMusicPickerActivity;
 import me.velrator.friendstime.VideoPlayerActivity;
+import app.ui.Checks;
 
 /**
  * One listener for several screens, chosen by kind. target and argument are cast to different

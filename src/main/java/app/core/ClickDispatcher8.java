@@ -46,6 +46,7 @@ import me.velrator.ftui.FtuiSwitchRow;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
+import app.ui.FtUtils;
 
 /**
  * Routes a click to one of several actions chosen by kind. The target must be of the type that

@@ -8,9 +8,9 @@ import android.view.View;
  */
 public final class ClickHandler3 implements View.OnClickListener {
     public final int kind;
-    public final PageScaffold host;
+    public final StatusView host;
 
-    public ClickHandler3(PageScaffold pageScaffold, int kind) {
+    public ClickHandler3(StatusView pageScaffold, int kind) {
         this.kind = kind;
         this.host = pageScaffold;
     }
@@ -18,7 +18,7 @@ public final class ClickHandler3 implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
         int kind = this.kind;
-        PageScaffold pageScaffold = this.host;
+        StatusView pageScaffold = this.host;
         switch (kind) {
             case 0: {
                 // Throws on a null view before anything runs.

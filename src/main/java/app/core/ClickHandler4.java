@@ -87,7 +87,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                 return;
             case 2:
                 FeatureHubActivity featureHubActivity = (FeatureHubActivity) this.target;
-                NavSection navSection = (NavSection) this.item;
+                SettingCategory navSection = (SettingCategory) this.item;
                 if (v != null) {
                     v.performHapticFeedback(3);
                 }
@@ -217,7 +217,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                 FtMailActivity mailActivity = (FtMailActivity) this.item;
                 // Any pending operation kept in the holder is cancelled before the editor opens. A
                 // null holder value is skipped.
-                Cancellable2 cancellable2 = (Cancellable2) holder.value;
+                Dialog cancellable2 = (Dialog) holder.value;
                 if (cancellable2 != null) {
                     cancellable2.cancel();
                 }
@@ -417,7 +417,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                 if (authToken == null) {
                     return;
                 }
-                GroupApi3 groupApi3 = new GroupApi3(groupCreateActivity, authToken);
+                AdminClient groupApi3 = new AdminClient(groupCreateActivity, authToken);
                 int pendingRequest = groupCreateActivity.pendingRequest;
                 String string6 = groupCreateActivity.getString(2131965627);
                 String string7 = groupCreateActivity.getString(2131965630);

@@ -5,6 +5,7 @@ import android.view.View;
 
 import me.velrator.friendstime.R;
 import me.velrator.friendstime.WorkspaceActivity;
+import app.ui.FtUtils;
 
 public final class ClickHandler7 implements View.OnClickListener {
     public final int mode;

@@ -15,14 +15,14 @@ public final class ClickLaunchListener implements View.OnClickListener {
     public final Action loader;
     public final TextView button;
     public final Activity activity;
-    public final DialogBuilder pageRef;
+    public final TaggedHolder pageRef;
     public final String value;
     public final int limit;
     public final int count;
     public final Uploader client;
     public final ChatActionHandler settings;
 
-    public ClickLaunchListener(final Action loader, final TextView button, final Activity activity, final DialogBuilder pageRef, final String value, final int limit, final int count, final Uploader client, final ChatActionHandler settings) {
+    public ClickLaunchListener(final Action loader, final TextView button, final Activity activity, final TaggedHolder pageRef, final String value, final int limit, final int count, final Uploader client, final ChatActionHandler settings) {
 
         this.loader = loader;
         this.button = button;

@@ -1,5 +1,7 @@
 package app.core;
 
+import app.ui.HomeFragment;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -48,6 +50,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import org.webrtc.MediaStreamTrack;
+import app.ui.AppUtils;
 
 /**
  * Shared click handler for many screens. `kind` picks the branch, and each branch casts `owner`
@@ -215,7 +218,7 @@ public final class ClickListener implements View.OnClickListener {
             }
             case 10: {
                 FloatingActionButton fab = (FloatingActionButton) this.owner;
-                ActivityHost host = (ActivityHost) this.payload;
+                HomeFragment host = (HomeFragment) this.payload;
                 // A haptic failure is ignored so the scroll to the top still happens.
                 try {
                     fab.performHapticFeedback(3);
@@ -227,7 +230,7 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             }
             case 11: {
-                ActivityHost host = (ActivityHost) this.owner;
+                HomeFragment host = (HomeFragment) this.owner;
                 Context context = (Context) this.payload;
                 // Starting through the host's launcher, not startActivity, returns the result to
                 // the host.
@@ -235,7 +238,7 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             }
             case 12: {
-                Fragment fragment = (ActivityHost) this.owner;
+                Fragment fragment = (HomeFragment) this.owner;
                 TrendingHashtag hashtag = (TrendingHashtag) this.payload;
                 Intent intent = new Intent(fragment.requireContext(), HashtagDetailActivity.class);
                 intent.putExtra("tag", hashtag.tag);

@@ -1,6 +1,8 @@
 package app.core;
 
 import java.util.WeakHashMap;
+import me.velrator.friendstime.AccessibilitySettingsActivity;
+import me.velrator.friendstime.SecurityReportActivity;
 
 /**
  * One listener for three actions, chosen by the constructor value: 0 opens the security report, 1

@@ -53,6 +53,9 @@ import me.velrator.friendstime.R;
 import me.velrator.friendstime.ServerZukaufActivity;
 import me.velrator.friendstime.WhiteboardView;
 import me.velrator.ftui.FtuiListRow;
+import app.ui.AppUtils;
+import app.ui.FtUtils;
+import app.ui.TaskRunner2;
 
 /**
  * One listener type serves many click handlers. Each action value fixes which types receiver and
@@ -106,16 +109,16 @@ public final class ClickRouter2 implements View.OnClickListener {
                     if (StringHelpers.isBlank(recTitle)) {
                         recTitle = activity.getString(R.string.recordings_fallback_title);
                     }
-                    DialogBuilder createDialog = DialogFactory.createDialog(activity, recTitle, MyRecordingsActivity.getVisibilityLabel(activity, rec), true);
+                    TaggedHolder createDialog = DialogFactory.createDialog(activity, recTitle, MyRecordingsActivity.getVisibilityLabel(activity, rec), true);
                     // In trash mode only an unhide or restore option is offered. The normal menu
                     // offers open, play, publish or remove from the feed, and delete.
                     if (activity.trashMode) {
                         if (rec.teamHidden) {
                             String string = activity.getString(R.string.recordings_action_unhide_team_title);
-                            DialogBuilder.addOption(createDialog, R.drawable.ic_menu_open, string, false, null, activity.getString(R.string.recordings_action_unhide_team_desc), null, 12);
+                            TaggedHolder.addOption(createDialog, R.drawable.ic_menu_open, string, false, null, activity.getString(R.string.recordings_action_unhide_team_desc), null, 12);
                         } else {
                             String string2 = activity.getString(R.string.recordings_action_restore);
-                            DialogBuilder.addOption(createDialog, R.drawable.ic_menu_revert, string2, false, null, activity.getString(R.string.recordings_action_restore_desc), new RecordingMenuAction(activity, rec, 5), 12);
+                            TaggedHolder.addOption(createDialog, R.drawable.ic_menu_revert, string2, false, null, activity.getString(R.string.recordings_action_restore_desc), new RecordingMenuAction(activity, rec, 5), 12);
                         }
                     } else {
                         // The VOD option uses the source when it is ready and has a positive
@@ -123,22 +126,22 @@ public final class ClickRouter2 implements View.OnClickListener {
                         // VOD option is added.
                         if (LangHelpers.areEqual(rec.sourceReady, Boolean.TRUE) && rec.vodId > 0) {
                             String string3 = activity.getString(R.string.recordings_action_open_vod_title);
-                            DialogBuilder.addOption(createDialog, R.drawable.ic_recordings_common_multiple_camera, string3, false, null, null, new RecordingMenuAction(activity, rec, 6), 28);
+                            TaggedHolder.addOption(createDialog, R.drawable.ic_recordings_common_multiple_camera, string3, false, null, null, new RecordingMenuAction(activity, rec, 6), 28);
                         } else if (rec.hlsReady) {
                             String string4 = activity.getString(R.string.recordings_action_open_vod_title);
-                            DialogBuilder.addOption(createDialog, R.drawable.ic_recordings_common_multiple_camera, string4, false, null, null, new RecordingMenuAction(activity, rec, 7), 28);
+                            TaggedHolder.addOption(createDialog, R.drawable.ic_recordings_common_multiple_camera, string4, false, null, null, new RecordingMenuAction(activity, rec, 7), 28);
                         }
                         String string5 = activity.getString(R.string.recordings_action_open_on_load_title);
-                        DialogBuilder.addOption(createDialog, R.drawable.ic_recording_play_icon, string5, false, null, null, new RecordingMenuAction(activity, rec, 8), 28);
+                        TaggedHolder.addOption(createDialog, R.drawable.ic_recording_play_icon, string5, false, null, null, new RecordingMenuAction(activity, rec, 8), 28);
                         if (rec.published) {
                             String string6 = activity.getString(R.string.recordings_action_remove_from_feed);
-                            DialogBuilder.addOption(createDialog, R.drawable.ic_view_close_big, string6, false, null, activity.getString(R.string.recordings_action_remove_from_feed_desc), new RecordingMenuAction(activity, rec, 9), 12);
+                            TaggedHolder.addOption(createDialog, R.drawable.ic_view_close_big, string6, false, null, activity.getString(R.string.recordings_action_remove_from_feed_desc), new RecordingMenuAction(activity, rec, 9), 12);
                         } else {
                             String string7 = activity.getString(R.string.recordings_action_publish_in_feed);
-                            DialogBuilder.addOption(createDialog, R.drawable.ic_menu_newly_add, string7, false, null, null, new RecordingMenuAction(activity, rec, 10), 28);
+                            TaggedHolder.addOption(createDialog, R.drawable.ic_menu_newly_add, string7, false, null, null, new RecordingMenuAction(activity, rec, 10), 28);
                         }
                         String string8 = activity.getString(R.string.recordings_action_delete);
-                        DialogBuilder.addOption(createDialog, R.drawable.ic_menu_trash, string8, true, null, null, new RecordingMenuAction(activity, rec, 0), 24);
+                        TaggedHolder.addOption(createDialog, R.drawable.ic_menu_trash, string8, true, null, null, new RecordingMenuAction(activity, rec, 0), 24);
                     }
                     createDialog.showDialog();
                 }
@@ -623,7 +626,7 @@ public final class ClickRouter2 implements View.OnClickListener {
                                 String rateLabel = AppHelpers.rateLabel(activity, activity.currency);
                                 String suffix = "";
                                 if (rateLabel != null) {
-                                    CurrencyState currency = activity.currency;
+                                    CardItem currency = activity.currency;
                                     String shownRate = null;
                                     // The converted amount and rate are appended only for an
                                     // available currency other than EUR with a positive rate to

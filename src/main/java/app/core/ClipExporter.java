@@ -401,7 +401,7 @@ public abstract class ClipExporter {
             return;
         }
 
-        final IntBox lastReported = new IntBox(0);
+        final SerializableInt lastReported = new SerializableInt(0);
         lastReported.value = -1;
         ex1 throttled = percent -> {
             int value = (Integer) percent;

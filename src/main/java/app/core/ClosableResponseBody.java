@@ -1,6 +1,7 @@
 package app.core;
 
 import java.io.Closeable;
+import app.ui.AppUtils;
 
 /**
  * Exposes one source until closed. After close, every accessor except getLogger throws

@@ -4,6 +4,7 @@ import java.util.List;
 import java.util.Map;
 
 import livekit.org.webrtc.VideoCodecInfo;
+import app.ui.Checks;
 
 /**
  * Hash key for a video codec: name, parameters and scalability modes, compared by content.

@@ -5,6 +5,7 @@ import me.velrator.friendstime.CoinShopActivity;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import ft.DialogHelper;
 
 /**
  * mode 0 checks the coin balance, 1 confirms a euro purchase, and any other mode subscribes with

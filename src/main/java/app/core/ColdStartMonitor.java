@@ -7,6 +7,7 @@ import android.view.Window;
 
 import java.util.LinkedHashMap;
 import java.util.concurrent.atomic.AtomicLong;
+import app.ui.MapBuilder;
 
 public abstract class ColdStartMonitor {
     public static volatile long processStartTime;

@@ -9,6 +9,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.FileProvider
 import java.io.File
 import me.velrator.friendstime.CollageActivity
+import app.ui.ToastHelper
 
 class CollageShareAction(
     private val activity: CollageActivity,

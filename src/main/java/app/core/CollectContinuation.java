@@ -6,7 +6,7 @@ public final class CollectContinuation extends InterceptingContinuation {
   public int label;
   public final FlowOperator flow;
 
-  public CollectContinuation(FlowOperator flowOperator, CoroutineContinuation2 coroutineContinuation) {
+  public CollectContinuation(FlowOperator flowOperator, Continuation2 coroutineContinuation) {
     super(coroutineContinuation);
     this.flow = flowOperator;
   }

@@ -6,7 +6,7 @@ public final class CollectContinuation2 extends InterceptingContinuation {
     public int label;
     public FlowOperator2 currentFlow;
     public li1 currentCollector;
-    public CollectContinuation2(FlowOperator2 flow, CoroutineContinuation2 continuation) {
+    public CollectContinuation2(FlowOperator2 flow, Continuation2 continuation) {
         super(continuation);
         this.flow = flow;
     }

@@ -9,7 +9,7 @@ public final class CollectContinuation3 extends InterceptingContinuation {
     public long startTime;
     public final FlowOperator2 source;
 
-    public CollectContinuation3(FlowOperator2 copyable, CoroutineContinuation2 b) {
+    public CollectContinuation3(FlowOperator2 copyable, Continuation2 b) {
         super(b);
         this.source = copyable;
     }

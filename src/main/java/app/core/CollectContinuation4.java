@@ -6,7 +6,7 @@ public final class CollectContinuation4 extends InterceptingContinuation {
     public CollectorRef collectorRef;
     public final DataFlow flow;
 
-    public CollectContinuation4(DataFlow flow, CoroutineContinuation2 continuation) {
+    public CollectContinuation4(DataFlow flow, Continuation2 continuation) {
         super(continuation);
         this.flow = flow;
     }

@@ -24,7 +24,7 @@ public final class CollectFlow extends FlowProducerBase {
     }
 
     @Override
-    public final Object runCollect(FlowCollector flowCollector, CoroutineContinuation2 coroutineContinuation2) {
+    public final Object runCollect(FlowCollector flowCollector, Continuation2 coroutineContinuation2) {
         Object collect = this.flow.collect(flowCollector, coroutineContinuation2);
         // The suspension marker is passed up unchanged so the caller suspends too. Any other
         // result means collection finished, and Unit is returned.

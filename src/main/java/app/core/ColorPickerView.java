@@ -17,6 +17,7 @@ import androidx.core.view.ViewCompat;
 import java.util.Locale;
 
 import static app.core.RangeHelpers.coerceFloat;
+import me.velrator.friendstime.R;
 
 /**
  * HSV picker: a saturation/value square above a hue bar, driven by touch, D-pad keys or setColor.
@@ -61,7 +62,7 @@ public final class ColorPickerView extends View
     public final Paint thumbFillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Paint thumbStrokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public ColorPickerView(ThemedActivity activity)
+    public ColorPickerView(ActionHost activity)
     {
         super(activity, null, 0);
         strokePaint.setStyle(Paint.Style.STROKE);

@@ -12,7 +12,7 @@ public final class CombinedFlow implements Collector {
     }
 
     @Override
-    public final Object collect(ValueCollector collector, CoroutineContinuation2 completion) {
+    public final Object collect(ValueCollector collector, Continuation2 completion) {
         Collector[] flows = new Collector[]{this.first, this.second};
         CombineTransform combineTransform = new CombineTransform(this.transform, null, 1);
         Object result = Analytics.combineInternal(completion, collector, NullSupplier3.instance, combineTransform, flows);

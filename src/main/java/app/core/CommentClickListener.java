@@ -2,6 +2,7 @@ package app.core;
 
 import android.text.Editable;
 import android.view.View;
+import app.ui.CallbackDispatcher5;
 
 /**
  * mode 0 loads the next page of comments. Any other mode submits the text in the input field as a

@@ -14,6 +14,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import org.json.JSONObject;
+import app.ui.FtUtils;
 
 /**
  * Kommentar-Aufrufe fuer Events, Gruppen, Seiten und Blog-Posts; der
@@ -41,7 +42,7 @@ public final class CommentParser implements MailResultCallbacks {
 
     /** Baut einen Form-Body; Paare mit leerem oder fehlendem Wert werden ausgelassen. */
     public static FormBody buildFormBody(ValuePair... pairs) {
-        FormBody.Builder builder = new FormBody.Builder(null, 1, null);
+        FormBody.Builder builder = new FormBody.Builder();
         for (ValuePair pair : pairs) {
             String key = (String) pair.first;
             String value = (String) pair.second;

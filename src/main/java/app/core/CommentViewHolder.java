@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import me.velrator.friendstime.R;
 
 /**
  * Row holder for the page inbox comment list. Views are bound once, and the holder keeps editing

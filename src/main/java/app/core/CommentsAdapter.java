@@ -16,6 +16,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import me.velrator.friendstime.R;
+import app.ui.FtUtils;
 
 /**
  * Lists comments plus an optional "show more" footer of view type 1. The footer sits at position 0

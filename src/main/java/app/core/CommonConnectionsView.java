@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Request;
+import app.ui.Checks;
 
 /**
  * Displays users I have in common with another user.

@@ -45,6 +45,9 @@ import me.velrator.ftui.FtuiPill;
 import okhttp3.CacheControl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import app.ui.AppUtils;
+import app.ui.AppUtils2;
+import app.ui.FtUtils;
 
 /**
  * One controller backs two roles that share its fields. The post-detail constructor builds the

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import me.velrator.friendstime.AdminFirmenAntraegeActivity;
 import me.velrator.friendstime.R;
+import app.ui.Checks;
 
 public final class CompanyRequestAdapter extends RecyclerView.Adapter {
     public final AdminFirmenAntraegeActivity activity;

@@ -1,5 +1,7 @@
 package app.core;
 
+import app.ui.Checks;
+
 public final class CompletedContinuation {
     public final ErrorCallback cancelHandler;
     public final Throwable cancelCause;

@@ -12,6 +12,7 @@ import java.util.Set;
 
 import me.velrator.friendstime.ComposerActivity;
 import me.velrator.friendstime.LiveCameraActivity;
+import app.ui.HomeFragment;
 
 /**
  * Home fragment callback selected by mode: starts live or the composer,

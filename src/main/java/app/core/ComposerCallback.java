@@ -17,6 +17,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import me.velrator.friendstime.ComposerActivity;
+import ft.DeleteCallback;
 
 /**
  * Composer actions chosen by kind; every case returns UnitValue.INSTANCE.

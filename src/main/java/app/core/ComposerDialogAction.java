@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.Unit;
 import me.velrator.friendstime.ComposerActivity;
 import me.velrator.friendstime.R;
 

@@ -16,6 +16,7 @@ import okhttp3.FormBody;
 import okhttp3.Request;
 
 import org.json.JSONObject;
+import app.ui.FtUtils;
 
 /**
  * Applies a composer submit reply to the activity. Mode 0 only finishes with the new post id;

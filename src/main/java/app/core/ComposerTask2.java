@@ -6,6 +6,7 @@ import me.velrator.friendstime.ComposerActivity;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import app.ui.Checks;
 
 /**
  * Composer work. Mode 0 opens the picker named by query, mode 1 searches hashtags, and any other

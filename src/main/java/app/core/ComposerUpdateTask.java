@@ -47,7 +47,7 @@ public final class ComposerUpdateTask implements Runnable {
                         float f = this.activity.getResources().getDisplayMetrics().density;
                         Iterator it = this.items.iterator();
                         while (it.hasNext()) {
-                            Pair pair = (Pair) it.next();
+                            Pair2 pair = (Pair2) it.next();
                             String str = (String) pair.first;
                             int intValue = ((Number) pair.second).intValue();
                             MaterialButton materialButton = new MaterialButton(this.activity, (AttributeSet) null);

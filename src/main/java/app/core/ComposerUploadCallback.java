@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.Unit;
 import android.net.Uri;
 
 import java.io.File;

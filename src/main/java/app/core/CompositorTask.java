@@ -188,7 +188,7 @@ public final class CompositorTask implements Runnable {
                             3000L);
                     // Never below 2, even with a single tile.
                     comp.toI420Budget =
-                            Math.max(2, ImageLoader.coerceInt(tiles.size() - 1, 0, 8));
+                            Math.max(2, AppUtils6.coerceInt(tiles.size() - 1, 0, 8));
                     Iterator<Tile3> tileIterator = tiles.iterator();
                     int slot = 0;
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import app.ui.Checks;
+
 public final class ConfigKey {
     public final long version;
     public final String config;

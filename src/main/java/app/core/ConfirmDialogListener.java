@@ -3,6 +3,7 @@ package app.core;
 import android.content.Context;
 
 import java.util.List;
+import app.ui.FtUtils;
 
 /**
  * Mode picks the behaviour: mode 0 returns a Boolean telling the caller whether the item was

@@ -71,7 +71,7 @@ public final class ConnectionListAdapter extends RecyclerView.Adapter {
             view.setInitials(listRow.name);
 
             if (avatar != null && !StringUtils.isBlank(avatar)) {
-                ImageLoader.loadAvatar(view.getImageView(), avatar);
+                AppUtils6.loadAvatar(view.getImageView(), avatar);
             }
             // Only rows with a positive userId are clickable. The null branch removes a listener
             // left over from a recycled row.

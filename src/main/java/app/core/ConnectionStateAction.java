@@ -1,6 +1,7 @@
 package app.core;
 
 import livekit.org.webrtc.PeerConnection;
+import app.ui.FtUtils;
 
 /**
  * Zero-argument action run for each peer connection state change.

@@ -6,7 +6,7 @@ import java.util.Comparator;
  * A comparison chain whose result never changes: every compare step ignores its arguments and
  * returns this, so getResult always yields the size given at construction.
  */
-public final class ConstantSizeTag extends ComparisonChain
+public final class ConstantSizeTag extends CompareChain
 {
     public final int size;
 
@@ -15,27 +15,27 @@ public final class ConstantSizeTag extends ComparisonChain
     }
 
     @Override
-    public final ComparisonChain compareInt(final int n, final int n2) {
+    public final CompareChain compareInt(final int n, final int n2) {
         return this;
     }
 
     @Override
-    public final ComparisonChain compareLong(final long n, final long n2) {
+    public final CompareChain compareLong(final long n, final long n2) {
         return this;
     }
 
     @Override
-    public final ComparisonChain compareObjects(final Object o, final Object o2, final Comparator comparator) {
+    public final CompareChain compareObjects(final Object o, final Object o2, final Comparator comparator) {
         return this;
     }
 
     @Override
-    public final ComparisonChain compareTrueFirst(final boolean b, final boolean b2) {
+    public final CompareChain compareTrueFirst(final boolean b, final boolean b2) {
         return this;
     }
 
     @Override
-    public final ComparisonChain compareFalseFirst(final boolean b, final boolean b2) {
+    public final CompareChain compareFalseFirst(final boolean b, final boolean b2) {
         return this;
     }
 

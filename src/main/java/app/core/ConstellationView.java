@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.velrator.friendstime.ConstellationActivity;
+import app.ui.AppUtils2;
 
 /**
  * Star field: stars are placed on a sunflower spiral (golden angle), r=sqrt((i+.6)/n)·R.

@@ -1,6 +1,7 @@
 package app.core;
 
 import android.content.Context;
+import ft.ColorUtils2;
 
 public final class ContactActionTask implements Action {
     public final int kind;

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
+import me.velrator.friendstime.R;
 
 public final class ContainerViewHolder extends RecyclerView.ViewHolder {
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import ft.AlertDialogHelper;
+
 /**
  * Dialog helper whose subclasses supply the content bytes and the media item.
  */

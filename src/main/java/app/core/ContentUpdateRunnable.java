@@ -7,6 +7,7 @@ import android.widget.TextView;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
+import app.ui.AppUtils;
 
 /**
  * Rebuilds the member id set from items, marks state true, then redraws the friend list from

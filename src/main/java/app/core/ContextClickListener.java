@@ -11,6 +11,7 @@ import java.util.Locale;
 
 import me.velrator.friendstime.FamilyActivity;
 import me.velrator.friendstime.LinktreeActivity;
+import app.ui.Checks;
 
 /**
  * mode picks the click action: 0 opens the dialer, 1 Linktree, 2 Family, and any other value opens

@@ -406,7 +406,7 @@ public final class ContextSupplier implements Action {
                     linkPruefActivity.finish();
                     return unit;
                 case 26:
-                    return HttpClientProvider2.instance.getDefaultClient(((LinktreeApiClient) obj).authStore);
+                    return HttpClientProvider2.instance.getDefaultClient(((LinkTreeApi) obj).authStore);
                 case 27:
                     ((LinktreeStatsActivity) obj).loadStats();
                     return unit;

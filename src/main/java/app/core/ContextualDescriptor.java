@@ -10,10 +10,10 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
  */
 public final class ContextualDescriptor implements SerialDescriptor {
     public final OriginalDescriptor original;
-    public final TypeKey kClass;
+    public final ClassRef kClass;
     public final String name;
 
-    public ContextualDescriptor(OriginalDescriptor original, TypeKey kClass) {
+    public ContextualDescriptor(OriginalDescriptor original, ClassRef kClass) {
         kClass.getClass();
         this.original = original;
         this.kClass = kClass;

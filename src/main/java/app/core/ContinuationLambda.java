@@ -5,7 +5,7 @@ public final class ContinuationLambda extends SuspendLambdaBase
 
     public ContinuationLambda(
             int arity,
-            CoroutineContinuation2 continuation) {
+            Continuation2 continuation) {
         super(arity, continuation);
     }
 
@@ -19,8 +19,8 @@ public final class ContinuationLambda extends SuspendLambdaBase
         FlowEmitter emitter =
                 (FlowEmitter) p1;
         Throwable throwable = (Throwable) p2;
-        CoroutineContinuation2 continuation =
-                (CoroutineContinuation2) p3;
+        Continuation2 continuation =
+                (Continuation2) p3;
         ContinuationLambda lambda =
                 new ContinuationLambda(3, continuation);
         UnitValue unit = UnitValue.INSTANCE;

@@ -13,7 +13,7 @@ public final class ContinuationState extends InterceptingContinuation {
    public UserRecord user;
    public Object result;
 
-   public ContinuationState(CoroutineContinuation2 completion) {
+   public ContinuationState(Continuation2 completion) {
 	  super(completion);
    }
 

@@ -6,7 +6,7 @@ public final class ContinuationState2 extends InterceptingContinuation {
     public Object result;
     public StateHolder owner;
 
-    public ContinuationState2(CoroutineContinuation2 coroutineContinuation2) {
+    public ContinuationState2(Continuation2 coroutineContinuation2) {
         super(coroutineContinuation2);
     }
 

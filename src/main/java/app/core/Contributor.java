@@ -1,5 +1,7 @@
 package app.core;
 
+import app.ui.Checks;
+
 /**
  * Value type for a contributor. Equality and hashing cover all six fields.
  */

@@ -4,5 +4,5 @@ public interface Converter {
    /**
     * The return type is untyped Object, so callers must cast the result themselves.
     */
-   Object convert(CoroutineContinuation2 continuation);
+   Object convert(Continuation2 continuation);
 }

@@ -12,7 +12,7 @@ public final class CopiedMaps {
      * These are shallow copies, so later puts or removes on the builder's maps leave these maps
      * unchanged.
      */
-    public CopiedMaps(DialogBuilder b) {
+    public CopiedMaps(TaggedHolder b) {
         this.firstMap = new HashMap<>((HashMap) b.firstMap);
         this.secondMap = new HashMap<>((HashMap) b.secondMap);
         this.thirdMap = new HashMap<>((HashMap) b.thirdMap);

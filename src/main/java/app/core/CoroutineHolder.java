@@ -1,6 +1,7 @@
 package app.core;
 
 import java.io.Closeable;
+import ft.AlertDialogHelper;
 
 public final class CoroutineHolder implements Closeable, HasCoroutineContext {
 

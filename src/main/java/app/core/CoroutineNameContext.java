@@ -1,5 +1,7 @@
 package app.core;
 
+import app.ui.Checks;
+
 public final class CoroutineNameContext extends AbstractContextElement {
     public final String name;
 

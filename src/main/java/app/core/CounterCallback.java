@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.functions.Function1;
+
 import android.app.Activity;
 import android.os.Handler;
 import android.widget.TextView;

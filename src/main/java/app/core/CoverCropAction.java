@@ -18,6 +18,7 @@ import java.util.List;
 
 import me.velrator.friendstime.ProfileCoverCropActivity;
 import me.velrator.friendstime.StoryDrawingView;
+import app.ui.Unreachable;
 
 /**
  * One callback whose action code picks the editor command: 0 and 1 undo and redo, 2 and 3 rotate,

@@ -13,14 +13,14 @@ public final class CreateDataChannelCoroutine extends SuspendLambdaBase implemen
     public final DataChannel.Init channelInit;
     public final io.livekit.android.room.a room;
 
-    public CreateDataChannelCoroutine(DataChannel.Init init, io.livekit.android.room.a room, CoroutineContinuation2 continuation) {
+    public CreateDataChannelCoroutine(DataChannel.Init init, io.livekit.android.room.a room, Continuation2 continuation) {
         super(2, continuation);
         this.channelInit = init;
         this.room = room;
     }
 
     @Override
-    public final CoroutineContinuation2 create(Object connection, CoroutineContinuation2 continuation) {
+    public final Continuation2 create(Object connection, Continuation2 continuation) {
         CreateDataChannelCoroutine coroutine = new CreateDataChannelCoroutine(this.channelInit, this.room, continuation);
         coroutine.connection = connection;
         return coroutine;
@@ -28,7 +28,7 @@ public final class CreateDataChannelCoroutine extends SuspendLambdaBase implemen
 
     @Override
     public final Object invoke(Object connection, Object continuation) {
-        return ((CreateDataChannelCoroutine) this.create((PeerConnection) connection, (CoroutineContinuation2) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((CreateDataChannelCoroutine) this.create((PeerConnection) connection, (Continuation2) continuation)).invokeSuspend(UnitValue.INSTANCE);
     }
 
     @Override

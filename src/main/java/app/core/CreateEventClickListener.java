@@ -71,7 +71,7 @@ public final class CreateEventClickListener implements View.OnClickListener {
         supportHost.getClass();
         int recipientId = this.recipientId;
         // A negative recipient id is sent as 0; for example, -1 becomes "0".
-        FormBody.Builder builder = ViewUtils.addIntAndText(recipientId >= 0 ? recipientId : 0, new FormBody.Builder(null, 1, null), "recipient_id", "title", title).add("note", note).add("event_at_ms", String.valueOf(timeInMillis));
+        FormBody.Builder builder = ViewUtils.addIntAndText(recipientId >= 0 ? recipientId : 0, new FormBody.Builder(), "recipient_id", "title", title).add("note", note).add("event_at_ms", String.valueOf(timeInMillis));
         // group_id is sent only for positive ids. For 0 or less the field is left out entirely.
         if (groupId > 0) {
             builder.add("group_id", String.valueOf(groupId));

@@ -38,19 +38,19 @@ public final class CreateMeetingAction implements SixArgFunction {
             throw null;
         }
         OrgSectionRenderer orgSectionRenderer = new OrgSectionRenderer(orgActivity, 1);
-        FormParam pair = new FormParam("action", "event_create");
-        FormParam pair2 = new FormParam("page_id", String.valueOf(this.pageId));
-        FormParam pair3 = new FormParam("title", title);
-        FormParam pair4 = new FormParam("location", location);
-        FormParam pair5 = new FormParam("description", description);
+        Pair2 pair = new Pair2("action", "event_create");
+        Pair2 pair2 = new Pair2("page_id", String.valueOf(this.pageId));
+        Pair2 pair3 = new Pair2("title", title);
+        Pair2 pair4 = new Pair2("location", location);
+        Pair2 pair5 = new Pair2("description", description);
         // start and end are sent as text produced by DateFormats.formatTimestamp, not as raw
         // milliseconds.
-        FormParam pair6 = new FormParam("start", DateFormats.formatTimestamp(startMs));
-        FormParam pair7 = new FormParam("end", DateFormats.formatTimestamp(endMs));
-        FormParam pair8 = new FormParam("all_day", allDay ? "1" : "0");
+        Pair2 pair6 = new Pair2("start", DateFormats.formatTimestamp(startMs));
+        Pair2 pair7 = new Pair2("end", DateFormats.formatTimestamp(endMs));
+        Pair2 pair8 = new Pair2("all_day", allDay ? "1" : "0");
         // The device's default zone id, such as "Europe/Berlin", goes along with start and end.
-        FormParam pair9 = new FormParam("tz", TimeZone.getDefault().getID());
-        FormParam[] params = new FormParam[]{pair, pair2, pair3, pair4, pair5, pair6, pair7, pair8, pair9};
+        Pair2 pair9 = new Pair2("tz", TimeZone.getDefault().getID());
+        Pair2[] params = new Pair2[]{pair, pair2, pair3, pair4, pair5, pair6, pair7, pair8, pair9};
         orgApiClient.post("https://app.example/ajax/api_org_meetings.php", OrgApiClient.buildForm(params), orgSectionRenderer);
         return UnitValue.INSTANCE;
     }

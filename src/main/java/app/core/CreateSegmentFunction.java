@@ -1,5 +1,7 @@
 package app.core;
 
+import app.ui.SemaphoreSegment;
+
 /**
  * Function object for SemaphoreConstants.createSegment with arity 2, shared through
  * SEGMENT_FACTORY.

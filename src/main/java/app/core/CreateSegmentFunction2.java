@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.Objects;
+import app.ui.ChannelSegment;
 
 /**
  * Two-argument function reference to ChannelSegments.createSegment, shared through INSTANCE.

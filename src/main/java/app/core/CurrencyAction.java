@@ -15,7 +15,7 @@ import okhttp3.RequestBody;
 
 /**
  * Kind 0 sends the chosen currency code to the server. Every other kind receives the resulting
- * CurrencyState or null.
+ * CardItem or null.
  */
 public final class CurrencyAction implements ValueTransform {
 
@@ -23,10 +23,10 @@ public final class CurrencyAction implements ValueTransform {
 
 
     public final ValueTransform callback;
-    public final CurrencyState fallback;
+    public final CardItem fallback;
     public final int kind;
 
-    public CurrencyAction(Activity activity, ValueTransform callback, CurrencyState fallback, int i) {
+    public CurrencyAction(Activity activity, ValueTransform callback, CardItem fallback, int i) {
         this.kind = i;
         this.activity = activity;
 
@@ -77,7 +77,7 @@ public final class CurrencyAction implements ValueTransform {
                     }
                 }
                 return yb6.a; }
-            default: { CurrencyState state = (CurrencyState) param1;
+            default: { CardItem state = (CardItem) param1;
                 // Once the activity is finishing or destroyed, nothing is shown and callback is
                 // never invoked.
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
@@ -89,7 +89,7 @@ public final class CurrencyAction implements ValueTransform {
                     ValueTransform cb = this.callback;
                     // A null state means failure. The callback then receives fallback instead of
                     // null.
-                    CurrencyState fb = state != null ? state : this.fallback;
+                    CardItem fb = state != null ? state : this.fallback;
                     cb.invoke(fb);
                 }
                 return yb6.a; }

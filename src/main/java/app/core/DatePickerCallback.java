@@ -21,6 +21,7 @@ import me.velrator.friendstime.PlaceMomentCreateActivity;
 import me.velrator.friendstime.RegOhneMailActivity;
 import me.velrator.friendstime.RegisterActivity;
 import me.velrator.friendstime.RelationshipEditActivity;
+import app.ui.ToastHelper;
 
 /**
  * One listener serves several screens; kind picks both the branch and the type of target.

@@ -20,7 +20,7 @@ public final class DebouncedSearchWatcher implements TextWatcher {
 
     public final StringHolder pendingTaskHolder;
 
-    public final IntBox intBox;
+    public final SerializableInt intBox;
 
     public final LiveStreamParser liveStreamParser;
 
@@ -48,7 +48,7 @@ public final class DebouncedSearchWatcher implements TextWatcher {
 
     public final StringHolder stateHolder;
 
-    public final DialogBuilder dialogBuilder;
+    public final TaggedHolder dialogBuilder;
 
     @Override
     public final void afterTextChanged(Editable editable) {
@@ -81,7 +81,7 @@ public final class DebouncedSearchWatcher implements TextWatcher {
     public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
-    public DebouncedSearchWatcher(StringHolder pendingTaskHolder, Handler handler, StringHolder stateHolder, IntBox intBox, ProgressBar progressBar, LiveStreamParser liveStreamParser, StringHolder secondStateHolder, StringHolder thirdStateHolder, Activity activity, StringHolder fourthStateHolder, LinearLayout container, TextView textView, Flag flag, TextView secondTextView, LinkedHashSet itemSet, DialogBuilder dialogBuilder, ItemAction itemAction) {
+    public DebouncedSearchWatcher(StringHolder pendingTaskHolder, Handler handler, StringHolder stateHolder, SerializableInt intBox, ProgressBar progressBar, LiveStreamParser liveStreamParser, StringHolder secondStateHolder, StringHolder thirdStateHolder, Activity activity, StringHolder fourthStateHolder, LinearLayout container, TextView textView, Flag flag, TextView secondTextView, LinkedHashSet itemSet, TaggedHolder dialogBuilder, ItemAction itemAction) {
         this.pendingTaskHolder = pendingTaskHolder;
         this.handler = handler;
         this.stateHolder = stateHolder;

@@ -4,6 +4,8 @@ import android.os.SystemClock;
 
 import me.velrator.friendstime.DecisionsActivity;
 import me.velrator.friendstime.R;
+import app.ui.ToastHelper;
+import app.ui.VoidResult;
 
 /**
  * Shared callback for the decision screen. `action` picks the behavior: 0 closes the activity, 1

@@ -62,6 +62,7 @@ import me.velrator.friendstime.SupportTicketActivity;
 import me.velrator.friendstime.WalletActivity;
 import me.velrator.friendstime.WiedersehenActivity;
 import me.velrator.friendstime.ZeitkapselActivity;
+import app.ui.AppUtils;
 
 /**
  * Leitet Benachrichtigungen (Typ + Referenz-IDs) und Web-Links auf die

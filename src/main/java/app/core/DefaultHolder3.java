@@ -1,5 +1,7 @@
 package app.core;
 
+import app.ui.AppUtils2;
+
 public final class DefaultHolder3 extends AppUtils2 {
 
     /**

@@ -84,7 +84,7 @@ public final class DeferredAction10 implements Action {
                 } else {
                     boolean joinApproval = groupModSettings.joinApproval;
                     int color = ContextCompat.getColor(activity, 2131099694);
-                    DialogBuilder dialogBuilder = DialogFactory.createDialog(activity, activity.getString(2131965469), groupName, true);
+                    TaggedHolder dialogBuilder = DialogFactory.createDialog(activity, activity.getString(2131965469), groupName, true);
                     String settingsTitle = activity.getString(2131965464);
                     settingsTitle.getClass();
                     dialogBuilder.addTextRow(settingsTitle);
@@ -94,23 +94,23 @@ public final class DeferredAction10 implements Action {
                     boolean postApproval = groupModSettings.postApproval;
                     // The accent colour marks an option only while it is switched on. Otherwise no
                     // tint is passed.
-                    DialogBuilder.addOptionRow(dialogBuilder, 2131231371, joinTitle, false, joinApproval ? Integer.valueOf(color) : null, activity.getString(joinApproval ? 2131965457 : 2131965456), new FileOptionsAction(activity, groupApi, this.number, groupName, groupDetailAction2, groupModSettings, 0), 4);
+                    TaggedHolder.addOptionRow(dialogBuilder, 2131231371, joinTitle, false, joinApproval ? Integer.valueOf(color) : null, activity.getString(joinApproval ? 2131965457 : 2131965456), new FileOptionsAction(activity, groupApi, this.number, groupName, groupDetailAction2, groupModSettings, 0), 4);
                     // The post-approval option is offered only when the settings say it is ready.
                     if (groupModSettings.postApprovalReady) {
                         String postTitle = activity.getString(2131965461);
                         postTitle.getClass();
-                        DialogBuilder.addOptionRow(dialogBuilder, 2131231257, postTitle, false, postApproval ? Integer.valueOf(color) : null, activity.getString(postApproval ? 2131965463 : 2131965462), new FileOptionsAction(activity, groupApi, this.number, groupName, groupDetailAction2, groupModSettings, 1), 4);
+                        TaggedHolder.addOptionRow(dialogBuilder, 2131231257, postTitle, false, postApproval ? Integer.valueOf(color) : null, activity.getString(postApproval ? 2131965463 : 2131965462), new FileOptionsAction(activity, groupApi, this.number, groupName, groupDetailAction2, groupModSettings, 1), 4);
                     }
                     String slowModeTitle = activity.getString(2131965466);
                     slowModeTitle.getClass();
                     // Slow mode is highlighted only for a positive number of seconds.
-                    DialogBuilder.addOptionRow(dialogBuilder, 2131231255, slowModeTitle, false, slowModeSeconds > 0 ? Integer.valueOf(color) : null, activity.getString(2131965468, FileTransferUtils.formatSlowModeLabel(slowModeSeconds, activity)), new FileOptionsAction(activity, groupApi, this.number, groupName, groupModSettings, groupDetailAction2), 4);
+                    TaggedHolder.addOptionRow(dialogBuilder, 2131231255, slowModeTitle, false, slowModeSeconds > 0 ? Integer.valueOf(color) : null, activity.getString(2131965468, FileTransferUtils.formatSlowModeLabel(slowModeSeconds, activity)), new FileOptionsAction(activity, groupApi, this.number, groupName, groupModSettings, groupDetailAction2), 4);
                     String moreTitle = activity.getString(2131965465);
                     moreTitle.getClass();
                     dialogBuilder.addTextRow(moreTitle);
                     String entriesTitle = activity.getString(2131965470);
                     entriesTitle.getClass();
-                    DialogBuilder.addOptionRow(dialogBuilder, 2131231182, entriesTitle, false, null, activity.getString(2131965471, Integer.valueOf(entries.size())), new ActionTask9(activity, groupApi, this.number, groupName, entries, groupDetailAction2), 12);
+                    TaggedHolder.addOptionRow(dialogBuilder, 2131231182, entriesTitle, false, null, activity.getString(2131965471, Integer.valueOf(entries.size())), new ActionTask9(activity, groupApi, this.number, groupName, entries, groupDetailAction2), 12);
                     dialogBuilder.showDialog();
                 }
                 return unitValue;
@@ -119,14 +119,14 @@ public final class DeferredAction10 implements Action {
                 LinkTreeApi linkTreeApi = (LinkTreeApi) host;
                 // Every field is sent as a form string, in insertion order. For example, a
                 // category id of 7 becomes "7".
-                LinkedHashMap links = MapFactory.toLinkedMap(new Pair2("title", (String) first), new Pair2("url", (String) second), new Pair2("description", (String) third), new Pair2("icon_type", (String) fourth), new Pair2("icon_value", (String) fifth), new Pair2("category_id", String.valueOf(this.number)));
+                LinkedHashMap links = MapUtils.toLinkedMap(new Pair2("title", (String) first), new Pair2("url", (String) second), new Pair2("description", (String) third), new Pair2("icon_type", (String) fourth), new Pair2("icon_value", (String) fifth), new Pair2("category_id", String.valueOf(this.number)));
                 linkTreeApi.getClass();
                 // The callback receives the result of the create_link call, whatever its outcome.
-                linktreeLoadCallback.invoke(linkTreeApi.execute3("create_link", LinkTreeApi.buildFormBody(links)));
+                linktreeLoadCallback.invoke(linkTreeApi.execute("create_link", LinkTreeApi.buildFormBody(links)));
                 return unitValue;
             case 2:
                 Activity productActivity = (Activity) host;
-                DialogBuilder sheet = (DialogBuilder) owner;
+                TaggedHolder sheet = (TaggedHolder) owner;
                 LinearLayout container = (LinearLayout) first;
                 EditText searchField = (EditText) second;
                 LiveProductApi liveProductApi = (LiveProductApi) third;
@@ -210,7 +210,7 @@ public final class DeferredAction10 implements Action {
         this.fifth = groupDetailAction2;
     }
 
-    public DeferredAction10(Activity activity, DialogBuilder sheet, LinearLayout container, EditText searchField, LiveProductApi liveProductApi, int number, List products, LiveProduct liveProduct) {
+    public DeferredAction10(Activity activity, TaggedHolder sheet, LinearLayout container, EditText searchField, LiveProductApi liveProductApi, int number, List products, LiveProduct liveProduct) {
         this.mode = 2;
         this.host = activity;
         this.owner = sheet;

@@ -270,7 +270,7 @@ public final class DeferredAction2 implements Action {
                String userId = String.valueOf(user.id);
                params[0] = new Tuple2("user_id", userId);
                params[1] = new Tuple2("reason", reason);
-               activity.runAdminAction("user_unban", MapHelpers.mapOf(params));
+               activity.runAdminAction("user_unban", MapUtils.mapOf(params));
                return UnitValue.INSTANCE;
             }
 

@@ -14,6 +14,7 @@ import java.util.List;
 
 import me.velrator.friendstime.ChatActivity;
 import me.velrator.friendstime.StoriesViewerActivity;
+import ft.DialogHelper;
 
 /**
  * One Runnable that carries four unrelated deferred actions, chosen by mode. The seven Object

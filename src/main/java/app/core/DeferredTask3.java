@@ -11,6 +11,7 @@ import androidx.concurrent.futures.CallbackToFutureAdapter;
 import java.util.concurrent.Executor;
 
 import me.velrator.friendstime.R;
+import app.ui.HomeFragment;
 
 /**
  * One Runnable shared by three call sites. The constructor chosen fixes mode, and the generic

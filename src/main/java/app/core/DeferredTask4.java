@@ -60,7 +60,7 @@ public final class DeferredTask4 implements Runnable {
      * The activity argument is not stored. This overload always runs kind 9 with the view as
      * target.
      */
-    public DeferredTask4(ViewGroup view, ThemedActivity activity) {
+    public DeferredTask4(ViewGroup view, ActionHost activity) {
         this.kind = 9;
         this.target = view;
     }
@@ -144,13 +144,13 @@ public final class DeferredTask4 implements Runnable {
                     int bottomInset = 0;
                     Insets bottomStable = insets != null ? insets.getInsets(WindowInsetsCompat.Type.navigationBars()) : null;
                     if (bottomStable != null) bottomInset = bottomStable.bottom;
-                    ThemedActivity.addAccentBar(root, "ft_pride_statusbar", topInset, true);
-                    ThemedActivity.addAccentBar(root, "ft_pride_navbar", bottomInset, false);
+                    ActionHost.addAccentBar(root, "ft_pride_statusbar", topInset, true);
+                    ActionHost.addAccentBar(root, "ft_pride_navbar", bottomInset, false);
                 } catch (Throwable e) {
                 }
                 return;
             case 10:
-                ThemedActivity activity = (ThemedActivity) this.target;
+                ActionHost activity = (ActionHost) this.target;
                 // Each step has its own catch. If the mode check fails, nothing is recolored. If
                 // reading gradient stops fails, the default accentColors are kept.
                 boolean pride = false;

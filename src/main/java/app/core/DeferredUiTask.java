@@ -18,6 +18,8 @@ import me.velrator.friendstime.PostDetailActivity;
 import me.velrator.friendstime.ProfileActivity;
 import me.velrator.friendstime.R;
 import me.velrator.friendstime.ReelComposerActivity;
+import app.ui.Checks;
+import app.ui.FtUtils;
 
 /**
  * Applies the result of a background operation on a screen. kind picks the branch, and the meaning
@@ -356,7 +358,7 @@ public final class DeferredUiTask implements Runnable {
      * Same fields as the next constructor, but text comes before payload; callers choose the
      * overload by argument order.
      */
-    public DeferredUiTask(ThemedActivity target, boolean flag, String text, boolean ownerFlag, Object payload, int kind) {
+    public DeferredUiTask(ActionHost target, boolean flag, String text, boolean ownerFlag, Object payload, int kind) {
         this.kind = kind;
         this.target = target;
         this.flag = flag;
@@ -365,7 +367,7 @@ public final class DeferredUiTask implements Runnable {
         this.payload = payload;
     }
 
-    public DeferredUiTask(ThemedActivity target, boolean flag, Object payload, boolean ownerFlag, String text, int kind) {
+    public DeferredUiTask(ActionHost target, boolean flag, Object payload, boolean ownerFlag, String text, int kind) {
         this.kind = kind;
         this.target = target;
         this.flag = flag;

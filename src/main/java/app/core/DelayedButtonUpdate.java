@@ -7,7 +7,7 @@ import com.google.android.material.button.MaterialButton;
  * applies the new state or shows the error.
  */
 public final class DelayedButtonUpdate implements Runnable {
-    public final AdapterContext adapter;
+    public final FeedAdapter adapter;
 
     public final MaterialButton button;
 
@@ -16,7 +16,7 @@ public final class DelayedButtonUpdate implements Runnable {
     public final String message;
     public final SuggestedUser user;
 
-    public DelayedButtonUpdate(MaterialButton button, String message, SuggestedUser user, AdapterContext adapter, int mode) {
+    public DelayedButtonUpdate(MaterialButton button, String message, SuggestedUser user, FeedAdapter adapter, int mode) {
         this.mode = mode;
         this.button = button;
         this.message = message;
@@ -33,7 +33,7 @@ public final class DelayedButtonUpdate implements Runnable {
                 material2Button.setEnabled(true);
                 String errorMessage = this.message;
                 SuggestedUser state = this.user;
-                AdapterContext adapter = this.adapter;
+                FeedAdapter adapter = this.adapter;
                 // A null message means success. The user's flag and the button state are set
                 // together so they stay in step.
                 if (errorMessage == null) {
@@ -48,7 +48,7 @@ public final class DelayedButtonUpdate implements Runnable {
                 material2Button2.setEnabled(true);
                 String errorMessage2 = this.message;
                 SuggestedUser state2 = this.user;
-                AdapterContext adapter2 = this.adapter;
+                FeedAdapter adapter2 = this.adapter;
                 if (errorMessage2 == null) {
                     state2.followed = false;
                     adapter2.setLikeButtonState(material2Button2, false);

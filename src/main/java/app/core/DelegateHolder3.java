@@ -1,5 +1,7 @@
 package app.core;
 
+import ft.AlertDialogHelper;
+
 /**
  * Holds one AlertDialogHelper reference that is fixed at construction.
  */

@@ -10,7 +10,7 @@ public final class DelegatingStateFlow implements ValueHolder, Collector, Shared
         this.delegate = delegate;
     }
 
-    @Override public Object collect(FlowCollector flowCollector, CoroutineContinuation2 coroutineContinuation2) {
+    @Override public Object collect(FlowCollector flowCollector, Continuation2 coroutineContinuation2) {
         return delegate.collect(flowCollector, coroutineContinuation2);
     }
 

@@ -12,9 +12,9 @@ import me.velrator.friendstime.SubscriptionsActivity;
 public final class DeliverResultRunnable implements Runnable {
 
     public final int kind;
-    public final ValueTransform callback;
+    public final ResultCallback2 callback;
 
-    public DeliverResultRunnable(int kind, ValueTransform valueTransform) {
+    public DeliverResultRunnable(int kind, ResultCallback2 valueTransform) {
         this.kind = kind;
         this.callback = valueTransform;
     }
@@ -22,7 +22,7 @@ public final class DeliverResultRunnable implements Runnable {
     @Override
     public final void run() {
         int i = this.kind;
-        ValueTransform valueTransform = this.callback;
+        ResultCallback2 valueTransform = this.callback;
         switch (i) {
             case 0:
                 valueTransform.invoke(null);

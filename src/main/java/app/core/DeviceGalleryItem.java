@@ -1,6 +1,7 @@
 package app.core;
 
 import android.net.Uri;
+import app.ui.Checks;
 
 /**
  * Device media entry whose equality compares all six fields.

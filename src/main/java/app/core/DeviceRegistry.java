@@ -29,6 +29,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
+import app.ui.Checks;
 
 /**
  * <p>Builds a local RSA keypair, stores a device UUID in encrypted preferences, and registers the

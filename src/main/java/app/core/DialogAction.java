@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import me.velrator.friendstime.BiometricSettingsActivity;
 import me.velrator.friendstime.R;
 import me.velrator.ftui.FtuiSwitchRow;
+import app.ui.Checks;
 
 /**
  * index 0 only shows the disabled banner. 1 saves the enabled flag, then shows the banner and

@@ -19,6 +19,7 @@ import me.velrator.friendstime.R;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
+import ft.DialogHelper;
 
 /**
  * One callback serving several dialogs. kind selects the branch, and the types of primary,

@@ -79,7 +79,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 // building or queuing the request is ignored.
                 if (token != null && !StringUtils.isBlank(token) && encoded != null) {
                     try {
-                        Request req = new Request.Builder().url("https://api.example/ajax/api_link_check.php").header("Authorization", "Bearer ".concat(token)).post(new FormBody.Builder(null, 1, null).add("action", "melden").add("url", encoded).build()).build();
+                        Request req = new Request.Builder().url("https://api.example/ajax/api_link_check.php").header("Authorization", "Bearer ".concat(token)).post(new FormBody.Builder().add("action", "melden").add("url", encoded).build()).build();
 
                         HttpClients.instance.getDefaultClient(appContext).newCall(req).enqueue(new FamilyFetchCallback(appContext, 1));
                     } catch (Throwable throwable) {

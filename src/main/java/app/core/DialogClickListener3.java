@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatDialog;
 
 import me.velrator.friendstime.NativeCallActivity;
+import app.ui.FtUtils;
 
 /**
  * The two constructors differ only in parameter order, and that order selects the mode. Mode 0

@@ -9,6 +9,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.chip.ChipGroup;
 
 import org.json.JSONObject;
+import me.velrator.friendstime.R;
 
 /** Applies a server response to the boost dialog.
  *  On success: dismiss the dialog and show the response message.

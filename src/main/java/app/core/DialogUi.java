@@ -18,6 +18,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.TextViewCompat;
+import app.ui.ActionClickListener7;
+import app.ui.FtUtils;
 
 public final class DialogUi {
     public static int dp(int value, @NonNull Context context) {

@@ -6,10 +6,10 @@ import android.os.Handler;
 public final class DismissCallbackListener implements DialogInterface.OnDismissListener {
 
     public final StringHolder pendingRunnable;
-    public final IntBox dismissCount;
+    public final SerializableInt dismissCount;
     public final Handler handler;
 
-    public DismissCallbackListener(StringHolder pendingRunnable, IntBox dismissCount, Handler handler) {
+    public DismissCallbackListener(StringHolder pendingRunnable, SerializableInt dismissCount, Handler handler) {
         this.pendingRunnable = pendingRunnable;
         this.dismissCount = dismissCount;
         this.handler = handler;
@@ -24,7 +24,7 @@ public final class DismissCallbackListener implements DialogInterface.OnDismissL
         if (curRunnable != null) {
             this.handler.removeCallbacks(curRunnable);
         }
-        IntBox countRef = this.dismissCount;
+        SerializableInt countRef = this.dismissCount;
         countRef.value++;
     }
 }

@@ -89,7 +89,7 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
             }
             case 5: {
                 LiveStreamPlayerActivity playerActivity = (LiveStreamPlayerActivity) obj2;
-                DialogBuilder dialogBuilder = (DialogBuilder) obj;
+                TaggedHolder dialogBuilder = (TaggedHolder) obj;
                 if (playerActivity.guestRequestDialog == (SheetDialog2) dialogBuilder.second) {
                     playerActivity.guestRequestDialog = null;
                 }

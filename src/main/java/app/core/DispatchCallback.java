@@ -266,7 +266,7 @@ public final class DispatchCallback implements ResultCallback4 {
               }
            case 15:
               {
-                 FriendsTimeApi api = (FriendsTimeApi) this.target;
+                 GroupExtrasApi api = (GroupExtrasApi) this.target;
                  GroupChatSendAction callback = (GroupChatSendAction) this.arg;
                  JSONObject response = (JSONObject) p1;
                  Integer status = (Integer) p2;
@@ -281,18 +281,18 @@ public final class DispatchCallback implements ResultCallback4 {
                     // Success needs both a true "success" flag and a "chat" object. If either is
                     // missing, the error path runs.
                     if (response.optBoolean("success", false) && chat != null) {
-                       callback.invoke(FriendsTimeApi.parseChat(chat), status, null);
+                       callback.invoke(GroupExtrasApi.parseChat(chat), status, null);
                        return unit;
                     }
                  }
                  // errorMessage receives the response as is, including null. status is passed
                  // through unchanged on every path.
-                 callback.invoke(null, status, FriendsTimeApi.errorMessage(response));
+                 callback.invoke(null, status, GroupExtrasApi.errorMessage(response));
                  return unit;
               }
            case 16:
               {
-                 FriendsTimeApi api = (FriendsTimeApi) this.target;
+                 GroupExtrasApi api = (GroupExtrasApi) this.target;
                  TripleArgDispatcher callback = (TripleArgDispatcher) this.arg;
                  JSONObject response = (JSONObject) p1;
                  Integer status = (Integer) p2;
@@ -306,33 +306,33 @@ public final class DispatchCallback implements ResultCallback4 {
                           for (int i = 0; i < length; i++) {
                              JSONObject item = array.optJSONObject(i);
                              if (item != null) {
-                                list.add(FriendsTimeApi.parseListing(item));
+                                list.add(GroupExtrasApi.parseListing(item));
                              }
                           }
                        }
                        // Missing flags default to false.
                        boolean available = response.optBoolean("available", false);
                        boolean canCreate = response.optBoolean("can_create", false);
-                       String createBlock = FriendsTimeApi.readString(response, "create_block");
+                       String createBlock = GroupExtrasApi.readString(response, "create_block");
                        // Blank strings become null, so consumers only see a message when it has
                        // text.
                        String createBlockOrNull = !TextChecks.isBlank(createBlock) ? createBlock : null;
-                       String restricted = FriendsTimeApi.readString(response, "restricted");
+                       String restricted = GroupExtrasApi.readString(response, "restricted");
                        String restrictedOrNull = !TextChecks.isBlank(restricted) ? restricted : null;
-                       String notice = FriendsTimeApi.readString(response, "notice");
+                       String notice = GroupExtrasApi.readString(response, "notice");
                        String noticeOrNull = !TextChecks.isBlank(notice) ? notice : null;
                        callback.invoke(new ListingsResult(available, list, canCreate, createBlockOrNull, restrictedOrNull, noticeOrNull), status, null);
                     } else {
-                       callback.invoke(null, status, FriendsTimeApi.errorMessage(response));
+                       callback.invoke(null, status, GroupExtrasApi.errorMessage(response));
                     }
                  } else {
-                    callback.invoke(null, status, FriendsTimeApi.errorMessage(response));
+                    callback.invoke(null, status, GroupExtrasApi.errorMessage(response));
                  }
                  return UnitValue.INSTANCE;
               }
            case 17:
               {
-                 FriendsTimeApi api = (FriendsTimeApi) this.target;
+                 GroupExtrasApi api = (GroupExtrasApi) this.target;
                  TripleArgDispatcher callback = (TripleArgDispatcher) this.arg;
                  JSONObject response = (JSONObject) p1;
                  Integer status = (Integer) p2;
@@ -345,32 +345,32 @@ public final class DispatchCallback implements ResultCallback4 {
                           for (int i = 0; i < length; i++) {
                              JSONObject item = array.optJSONObject(i);
                              if (item != null) {
-                                list.add(FriendsTimeApi.parseChallenge(item));
+                                list.add(GroupExtrasApi.parseChallenge(item));
                              }
                           }
                        }
                        boolean available = response.optBoolean("available", false);
                        boolean canCreate = response.optBoolean("can_create", false);
-                       String createBlock = FriendsTimeApi.readString(response, "create_block");
+                       String createBlock = GroupExtrasApi.readString(response, "create_block");
                        String createBlockOrNull = !TextChecks.isBlank(createBlock) ? createBlock : null;
                        // today is passed on as read, without the blank-to-null step used for
                        // create_block.
-                       String today = FriendsTimeApi.readString(response, "today");
+                       String today = GroupExtrasApi.readString(response, "today");
                        // Without "max_days", the limit defaults to 366.
                        int maxDays = response.optInt("max_days", 366);
                        callback.invoke(new ChallengesResult(available, list, canCreate, createBlockOrNull, today, maxDays), status, null);
                     } else {
-                       callback.invoke(null, status, FriendsTimeApi.errorMessage(response));
+                       callback.invoke(null, status, GroupExtrasApi.errorMessage(response));
                     }
                  } else {
-                    callback.invoke(null, status, FriendsTimeApi.errorMessage(response));
+                    callback.invoke(null, status, GroupExtrasApi.errorMessage(response));
                  }
                  return UnitValue.INSTANCE;
               }
            case 18:
               {
                  SwitchedInvoker responseEval = (SwitchedInvoker) this.target;
-                 FriendsTimeApi api = (FriendsTimeApi) this.arg;
+                 GroupExtrasApi api = (GroupExtrasApi) this.arg;
                  JSONObject response = (JSONObject) p1;
                  Integer status = (Integer) p2;
                  if (response != null) {
@@ -384,12 +384,12 @@ public final class DispatchCallback implements ResultCallback4 {
                  }
                  Boolean result = success;
                  // The error message is computed even on success and is passed alongside result.
-                 responseEval.invoke(result, status, FriendsTimeApi.errorMessage(response));
+                 responseEval.invoke(result, status, GroupExtrasApi.errorMessage(response));
                  return UnitValue.INSTANCE;
               }
            case 19:
               {
-                 FriendsTimeApi api = (FriendsTimeApi) this.target;
+                 GroupExtrasApi api = (GroupExtrasApi) this.target;
                  ActionCallback5 callback = (ActionCallback5) this.arg;
                  JSONObject response = (JSONObject) p1;
                  Integer status = (Integer) p2;
@@ -403,16 +403,16 @@ public final class DispatchCallback implements ResultCallback4 {
                  if (response != null) {
                     // Same rule as kind 15: both the flag and the "challenge" object are required.
                     if (response.optBoolean("success", false) && challenge != null) {
-                       callback.invoke(FriendsTimeApi.parseChallenge(challenge), status, null);
+                       callback.invoke(GroupExtrasApi.parseChallenge(challenge), status, null);
                        return unit;
                     }
                  }
-                 callback.invoke(null, status, FriendsTimeApi.errorMessage(response));
+                 callback.invoke(null, status, GroupExtrasApi.errorMessage(response));
                  return unit;
               }
            case 20:
               {
-                 FriendsTimeApi api = (FriendsTimeApi) this.target;
+                 GroupExtrasApi api = (GroupExtrasApi) this.target;
                  CallbackDispatcher7 callback = (CallbackDispatcher7) this.arg;
                  JSONObject response = (JSONObject) p1;
                  Integer status = (Integer) p2;
@@ -426,16 +426,16 @@ public final class DispatchCallback implements ResultCallback4 {
                  if (response != null) {
                     // Same checks as kind 19, delivered to a different callback type.
                     if (response.optBoolean("success", false) && challenge != null) {
-                       callback.invoke(FriendsTimeApi.parseChallenge(challenge), status, null);
+                       callback.invoke(GroupExtrasApi.parseChallenge(challenge), status, null);
                        return unit;
                     }
                  }
-                 callback.invoke(null, status, FriendsTimeApi.errorMessage(response));
+                 callback.invoke(null, status, GroupExtrasApi.errorMessage(response));
                  return unit;
               }
            case 21:
               {
-                 FriendsTimeApi api = (FriendsTimeApi) this.target;
+                 GroupExtrasApi api = (GroupExtrasApi) this.target;
                  SwitchedInvoker callback = (SwitchedInvoker) this.arg;
                  JSONObject response = (JSONObject) p1;
                  Integer status = (Integer) p2;
@@ -449,11 +449,11 @@ public final class DispatchCallback implements ResultCallback4 {
                  if (response != null) {
                     // Same rule, applied to the "listing" object.
                     if (response.optBoolean("success", false) && listing != null) {
-                       callback.invoke(FriendsTimeApi.parseListing(listing), status, null);
+                       callback.invoke(GroupExtrasApi.parseListing(listing), status, null);
                        return unit;
                     }
                  }
-                 callback.invoke(null, status, FriendsTimeApi.errorMessage(response));
+                 callback.invoke(null, status, GroupExtrasApi.errorMessage(response));
                  return unit;
               }
            case 22:

@@ -33,6 +33,9 @@ import me.velrator.friendstime.MediaGalleryActivity;
 import me.velrator.friendstime.MutedFriendsListActivity;
 import me.velrator.friendstime.MutedListActivity;
 import me.velrator.friendstime.ProfileActivity;
+import app.ui.ClickFeedback;
+import app.ui.FtUtils;
+import ft.SetUpdateTask;
 
 /** Click listener that runs one of several actions, chosen by {@code actionId}. */
 public final class DispatchClickListener implements View.OnClickListener {
@@ -85,7 +88,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                final IntBox chosenKind = (IntBox) this.target;
+                final SerializableInt chosenKind = (SerializableInt) this.target;
                 final LocationState prevState = (LocationState) this.arg;
                 final Activity activity = ActivityFinder.findActivity(v.getContext());
                 if (activity != null) {

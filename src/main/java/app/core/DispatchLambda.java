@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.Unit;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -23,6 +24,7 @@ import me.velrator.friendstime.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.ui.CallbackDispatcher5;
 
 /**
  * One class serves many callbacks. classId picks the case that runs, and target is the object that

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.collections.IntIterator;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
@@ -37,6 +39,7 @@ import me.velrator.friendstime.SupportTicketActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.ui.FtUtils;
 
 /* Shared callback; $r8$classId selects which screen action runs. */
 public final class DispatchLambda2 implements ValueTransform {
@@ -99,7 +102,7 @@ public final class DispatchLambda2 implements ValueTransform {
                     loadingIndicator3.dismiss();
                     // The checkboxes are sent as "1" or "0", report_freq is always "weekly", and
                     // lang is the device default locale's language.
-                    familyActivity.postAction("trusted_add", MapUtils.toMap(new Pair[]{new Pair("child_id", String.valueOf(familyActivity.childId)), new Pair("name", DrawableFactory.textOf(editText)), new Pair("relation", DrawableFactory.textOf(editText2)), new Pair("email", DrawableFactory.textOf(editText3)), new Pair("lang", Locale.getDefault().getLanguage()), new Pair("get_reports", reportCheck.isChecked() ? "1" : "0"), new Pair("report_freq", "weekly"), new Pair("get_alerts", alertCheck.isChecked() ? "1" : "0")}), true, new FamilyActionHandler(familyActivity, 10));
+                    familyActivity.postAction("trusted_add", MapUtils.toMap(new Pair2[]{new Pair2("child_id", String.valueOf(familyActivity.childId)), new Pair2("name", DrawableFactory.textOf(editText)), new Pair2("relation", DrawableFactory.textOf(editText2)), new Pair2("email", DrawableFactory.textOf(editText3)), new Pair2("lang", Locale.getDefault().getLanguage()), new Pair2("get_reports", reportCheck.isChecked() ? "1" : "0"), new Pair2("report_freq", "weekly"), new Pair2("get_alerts", alertCheck.isChecked() ? "1" : "0")}), true, new FamilyActionHandler(familyActivity, 10));
                     return UnitValue.INSTANCE;
                 }
                 case 2: {
@@ -335,7 +338,7 @@ public final class DispatchLambda2 implements ValueTransform {
                             strings = EmptyList.INSTANCE;
                         } else {
                             // Indices run from 0 up to length minus 1.
-                            IntRange intRangeUntilRange = ImageLoader.untilRange(0, jSONArrayOptJSONArray.length());
+                            IntRange intRangeUntilRange = AppUtils6.untilRange(0, jSONArrayOptJSONArray.length());
                             ArrayList arrayList = new ArrayList(CollectionUtils3.capacityFor(intRangeUntilRange, 10));
                             Iterator it = intRangeUntilRange.iterator();
                             while (((IntRangeIterator) it).hasRemaining) {
@@ -419,15 +422,15 @@ public final class DispatchLambda2 implements ValueTransform {
                         String title = jSONObject3.optString("titel", "titel");
                         PoliceReportHelper.showMessage(fragmentActivity, title, DrawableFactory.optMessage(title, jSONObject3, "fehler", "fehler"));
                     } else {
-                        Pair[] pairArr = new Pair[6];
-                        pairArr[0] = new Pair("aktion", "bestaetigen");
+                        Pair2[] pairArr = new Pair2[6];
+                        pairArr[0] = new Pair2("aktion", "bestaetigen");
                         String str14 = campaignSettings.mode;
-                        pairArr[1] = new Pair("m", str14);
+                        pairArr[1] = new Pair2("m", str14);
                         // "soll" is always sent as "0".
-                        pairArr[2] = new Pair("soll", "0");
-                        pairArr[3] = new Pair("challenge", str13);
-                        pairArr[4] = new Pair("password", str11);
-                        pairArr[5] = new Pair("code", str12);
+                        pairArr[2] = new Pair2("soll", "0");
+                        pairArr[3] = new Pair2("challenge", str13);
+                        pairArr[4] = new Pair2("password", str11);
+                        pairArr[5] = new Pair2("code", str12);
                         ApiRequests.postRequest(fragmentActivity, str10, "/ajax/wache_meldung.php", MapUtils.toMap(pairArr), new JsonResponseCallback5(fragmentActivity, jSONObject3, 0));
                     }
                     return UnitValue.INSTANCE;
@@ -445,7 +448,7 @@ public final class DispatchLambda2 implements ValueTransform {
                         String title = jSONObject4.optString("titel", "titel");
                         ZukaufHelper.showMessage(fragmentActivity2, title, DrawableFactory.optMessage(title, jSONObject4, "fehler", "fehler"));
                     } else {
-                        ApiRequests.postRequest(fragmentActivity2, str15, "/ajax/zukauf_aufheben.php", MapUtils.toMap(new Pair("aktion", "bestaetigen"), new Pair("r", str16), new Pair("challenge", str19), new Pair("password", str17), new Pair("code", str18)), new JsonResponseCallback5(fragmentActivity2, jSONObject4, 3));
+                        ApiRequests.postRequest(fragmentActivity2, str15, "/ajax/zukauf_aufheben.php", MapUtils.toMap(new Pair2("aktion", "bestaetigen"), new Pair2("r", str16), new Pair2("challenge", str19), new Pair2("password", str17), new Pair2("code", str18)), new JsonResponseCallback5(fragmentActivity2, jSONObject4, 3));
                     }
                     return UnitValue.INSTANCE;
                 }

@@ -1,9 +1,11 @@
 package app.core;
 
+import kotlin.Unit;
 import java.util.LinkedHashSet;
 import java.util.concurrent.CancellationException;
 
 import okhttp3.WebSocket;
+import app.ui.FtUtils;
 
 /**
  * One-argument callback whose behaviour is picked by kind. Each branch casts target and the

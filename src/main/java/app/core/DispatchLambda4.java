@@ -27,7 +27,7 @@ public final class DispatchLambda4 implements QuadCallback {
     public final Object invoke(Object farbe, Object icon, Object title, Object desc) {
         switch (this.branch) {
             case 0: {
-                AdapterContext adapterContext = (AdapterContext) this.first;
+                FeedAdapter adapterContext = (FeedAdapter) this.first;
                 MaterialButton materialButton = (MaterialButton) this.second;
                 SuggestedUser suggestedUser = (SuggestedUser) this.third;
                 ((Boolean) farbe).booleanValue();
@@ -41,7 +41,7 @@ public final class DispatchLambda4 implements QuadCallback {
                 return UnitValue.INSTANCE;
             }
             case 1: {
-                AdapterContext adapterContext = (AdapterContext) this.first;
+                FeedAdapter adapterContext = (FeedAdapter) this.first;
                 MaterialButton materialButton = (MaterialButton) this.second;
                 SuggestedUser suggestedUser = (SuggestedUser) this.third;
                 ((Boolean) farbe).booleanValue();

@@ -31,6 +31,7 @@ import me.velrator.ftui.FtuiPill;
 import me.velrator.ftui.FtuiSectionHeader;
 
 import org.json.JSONObject;
+import ft.DialogHelper;
 
 /**
  * Shared two-argument callback; {@code kind} selects which body runs.

@@ -27,6 +27,9 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import org.json.JSONObject;
+import app.ui.HttpUrls;
+import me.velrator.friendstime.NotificationsFragment;
+import me.velrator.friendstime.PqSendHelper;
 
 /* Usado como ValueTransform */
 public final class DispatchLambda6 implements ValueTransform {

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.Unit;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
@@ -23,6 +24,8 @@ import me.velrator.friendstime.ShareTargetActivity;
 import okhttp3.Request;
 
 import org.json.JSONObject;
+import app.ui.BackgroundTask3;
+import ft.DialogHelper;
 
 // Shared callback; "kind" selects which captured values are used and how.
 public final class DispatchLambda7 implements ValueTransform {
@@ -195,13 +198,13 @@ public final class DispatchLambda7 implements ValueTransform {
                 String confirmText = JsonFieldReader.readField(response, response);
                 // An empty field value means nothing needs confirming, so no dialog is shown.
                 if (confirmText.length() != 0) {
-                    DialogBuilder dialog = DialogFactory.createDialog(hostActivity, hostActivity.getString(R.string.subscribe_confirm_title), confirmText, true);
+                    TaggedHolder dialog = DialogFactory.createDialog(hostActivity, hostActivity.getString(R.string.subscribe_confirm_title), confirmText, true);
                     String hideLabel = hostActivity.getString(R.string.subscribe_confirm_hide_label);
                     // Both buttons get the same captured values. Only the last argument of
                     // ActivityLaunchTask differs: 0 here and 1 for the second button.
-                    DialogBuilder.addButton(dialog, R.drawable.ic_visibility_off, hideLabel, false, null, hostActivity.getString(R.string.subscribe_confirm_hide_title), new ActivityLaunchTask(hostActivity, groupClient, this.userId, groupText, confirmText, groupDetailAction2, 0), 12);
+                    TaggedHolder.addButton(dialog, R.drawable.ic_visibility_off, hideLabel, false, null, hostActivity.getString(R.string.subscribe_confirm_hide_title), new ActivityLaunchTask(hostActivity, groupClient, this.userId, groupText, confirmText, groupDetailAction2, 0), 12);
                     String cancelLabel = hostActivity.getString(R.string.subscribe_confirm_cancel_label);
-                    DialogBuilder.addButton(dialog, R.drawable.ic_check, cancelLabel, false, null, hostActivity.getString(R.string.subscribe_confirm_cancel_title), new ActivityLaunchTask(hostActivity, groupClient, this.userId, groupText, confirmText, groupDetailAction2, 1), 12);
+                    TaggedHolder.addButton(dialog, R.drawable.ic_check, cancelLabel, false, null, hostActivity.getString(R.string.subscribe_confirm_cancel_title), new ActivityLaunchTask(hostActivity, groupClient, this.userId, groupText, confirmText, groupDetailAction2, 1), 12);
                     dialog.showDialog();
                 }
                 return Unit.INSTANCE;

@@ -66,6 +66,8 @@ import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.ui.AppUtils;
+import app.ui.FtUtils;
 
 /**
  * Runs one of several callbacks, chosen by caseId, on a stored receiver and argument. Each case

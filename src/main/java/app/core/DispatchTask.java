@@ -298,7 +298,7 @@ public final class DispatchTask implements Runnable {
                 }
                 // Posted even when decoded is null, so the target always hears back on the main
                 // thread.
-                ImageLoader3.mainHandler.post(new Task(decoded, avatarWasTarget, 9));
+                ImageLoader3.mainHandler.post(new Task2(decoded, avatarWasTarget, 9));
                 return;
             }
             case 7: {

@@ -190,9 +190,9 @@ public final class DispatchTask10 implements Runnable {
             case 1: {
                 IntHolder remaining = (IntHolder) this.captured0;
                 ShareTargetActivity activity = (ShareTargetActivity) this.captured1;
-                ObjectHolder allThreads = (ObjectHolder) this.captured2;
-                ObjectHolder allGroups = (ObjectHolder) this.captured3;
-                ObjectHolder allFriends = (ObjectHolder) this.captured4;
+                StringHolder allThreads = (StringHolder) this.captured2;
+                StringHolder allGroups = (StringHolder) this.captured3;
+                StringHolder allFriends = (StringHolder) this.captured4;
                 // Only the last of the parallel loads builds the list.
                 if (--remaining.value == 0 && activity.isAlive()) {
                     // A list is null when its load failed. A null list is skipped here and later

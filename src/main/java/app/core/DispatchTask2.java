@@ -83,6 +83,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.webrtc.EglBase;
 import org.webrtc.PeerConnection;
+import ft.AlertDialogHelper;
+import app.ui.AppUtils;
+import ft.SetUpdateTask;
 
 /**
  * Runnable that performs one of several UI or background tasks, selected by {@code kind}.
@@ -516,7 +519,7 @@ public final class DispatchTask2 implements Runnable {
                 FtuiAvatarView ftuiAvatarView = (FtuiAvatarView) row.findViewById(2131364164);
                 ftuiAvatarView.setInitials(name);
                 if (str2 != null) {
-                    ImageLoader.load(ftuiAvatarView.getImageView(), str2);
+                    AppUtils6.load(ftuiAvatarView.getImageView(), str2);
                 }
                 ((TextView) row.findViewById(2131364174)).setText(name);
                 ((TextView) row.findViewById(2131364175)).setText(this$0.getString(2131952128, string, string2));
@@ -748,7 +751,7 @@ public final class DispatchTask2 implements Runnable {
                     Pair2[] details = new Pair2[2];
                     details[0] = new Pair2("name", p2.displayName());
                     details[1] = new Pair2("total_participants", Integer.valueOf(roster.size()));
-                    NativeCallActivity.logCallEvent(activity, "peer-joined-roster", Integer.valueOf(userId), null, null, null, MapFactory.mapOf(details), 28);
+                    NativeCallActivity.logCallEvent(activity, "peer-joined-roster", Integer.valueOf(userId), null, null, null, MapUtils.mapOf(details), 28);
                     // The peer with the lower id sends the offer
                     if (activity.selfUserId < userId) {
                         activity.sendOffer(userId);
@@ -859,7 +862,7 @@ public final class DispatchTask2 implements Runnable {
                 imgView.setLayoutParams(new LinearLayout.LayoutParams(UiUtils.dpToPx(60, ctx), UiUtils.dpToPx(60, ctx)));
                 String str = f.avatarUrl;
                 if (str != null && !StringUtils.isBlank(str)) {
-                    ImageLoader.load(imgView, f.avatarUrl);
+                    AppUtils6.load(imgView, f.avatarUrl);
                 }
                 avatarCol.addView(imgView);
                 TextView nameTv = new TextView(ctx);
@@ -1412,7 +1415,7 @@ public final class DispatchTask2 implements Runnable {
                         if (str != null && !StringUtils.isBlank(str)) {
                             this$06.hostAvatarUrl = str;
                             View findViewById = this$06.findViewById(2131363863);
-                            ImageLoader.load((ImageView) findViewById, str);
+                            AppUtils6.load((ImageView) findViewById, str);
                         }
                     } catch (Throwable th8) {
                     }

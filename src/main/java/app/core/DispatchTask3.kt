@@ -165,15 +165,15 @@ class DispatchTask3(
     private fun run(activity: FtMailActivity, ok: Boolean) {
         // Each request result is read immediately, so this handler runs off the main thread and
         // leaves UI work to activity.handler.
-        val status = MailApi.request(activity, "status", EmptyParams.INSTANCE)
+        val status = MailClient.request(activity, "status", EmptyParams.INSTANCE)
         val statusJson = status.json
         val statusOk = status.ok
         // Einstellungen und Postfächer nur laden, wenn ein Postfach existiert
         val hasBox = statusOk && statusJson != null &&
             statusJson.optBoolean("allowed") && statusJson.optBoolean("has_box")
         // Prefs and boxes stay null when there is no mailbox, and are passed on as null.
-        val prefs = if (hasBox) MailApi.request(activity, "prefs", EmptyParams.INSTANCE) else null
-        val boxes = if (hasBox) MailApi.request(activity, "boxes", EmptyParams.INSTANCE) else null
+        val prefs = if (hasBox) MailClient.request(activity, "prefs", EmptyParams.INSTANCE) else null
+        val boxes = if (hasBox) MailClient.request(activity, "boxes", EmptyParams.INSTANCE) else null
         if (statusOk && statusJson != null) {
             // The cache is written only for a positive user id. The result is still posted either
             // way.

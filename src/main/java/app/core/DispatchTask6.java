@@ -20,6 +20,7 @@ import me.velrator.friendstime.AdminAgeVerificationActivity;
 import me.velrator.friendstime.LiveCameraActivity;
 import me.velrator.friendstime.LiveStreamPlayerActivity;
 import me.velrator.friendstime.OrgActivity;
+import app.ui.ActivityHolder;
 
 /**
  * Deferred action; {@code kind} selects which body {@link #invoke()} runs.

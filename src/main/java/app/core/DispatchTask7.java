@@ -69,6 +69,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.webrtc.AudioTrack;
 import org.webrtc.PeerConnection;
+import app.ui.FtUtils;
+import app.ui.ToastHelper;
 
 /**
  * Runs one of many small jobs chosen by taskId. Each job casts firstArg and secondArg to its own
@@ -149,7 +151,7 @@ public final class DispatchTask7 implements Runnable {
                                     if (s != null) {
                                         String sid = s.optString("id");
                                         String surl = s.optString("url");
-                                        if (ToneUtils.isValidId(sid) && ToneUtils.isValidUrl(surl)) {
+                                        if (ToneUtils.isValidId(sid) && SoundConfig.isAllowedUrl(surl)) {
                                             ArrayList activeSlots = new ArrayList();
                                             JSONArray slotsArr = s.optJSONArray("active_slots");
                                             if (slotsArr != null) {
@@ -160,7 +162,7 @@ public final class DispatchTask7 implements Runnable {
                                                         String slot = ts.optString("slot");
                                                         // Only slots listed in ToneUtils.slots are kept. The
                                                         // standard flag is false when it is absent.
-                                                        if (ToneUtils.slots.contains(slot)) {
+                                                        if (SoundConfig.slotNames.contains(slot)) {
                                                             Boolean standard = ts.optBoolean("standard");
                                                             activeSlots.add(new Pair2(slot, standard));
                                                         }
@@ -178,7 +180,7 @@ public final class DispatchTask7 implements Runnable {
                                             String optGroupName = s.optString("group_name");
                                             String groupName = StringUtils.take(60, optGroupName);
                                             sounds.add(new SoundItem(sid, name, group, groupName, surl,
-                                                    ToneUtils.parseHaptics(s.optJSONObject("haptik")), activeSlots));
+                                                    SoundConfig.parseHaptics(s.optJSONObject("haptik")), activeSlots));
                                         }
                                     }
                                 }
@@ -310,7 +312,7 @@ public final class DispatchTask7 implements Runnable {
                                 ToastHelper.showShort(activity, string);
                             }
                         } else {
-                            LinktreeProfile profile = data.profile;
+                            ProfileData profile = data.profile;
                             activity.profile = profile;
                             activity.profileMeta = data.profileMeta;
                             activity.profileExtras = data.profileExtras;
@@ -389,7 +391,7 @@ public final class DispatchTask7 implements Runnable {
                     } else {
                         Design design = data2.design;
                         String bgImg = design.bgImage;
-                        LinktreeProfile profile2 = data2.profile;
+                        ProfileData profile2 = data2.profile;
                         activity.profileData = data2;
                         activity.slug = profile2.slug;
                         activity.loadedDesign = design;
@@ -553,7 +555,7 @@ public final class DispatchTask7 implements Runnable {
                         activity.lastChunkTime = now2;
                         String string3 = level == ThermalLevel.CRITICAL ? activity.getString(2131958238)
                                 : activity.getString(2131958239);
-                        ToastHelper.show(activity, string3, ToastType.INFO, 3800L);
+                        ToastHelper.show(activity, string3, NoticeType.INFO, 3800L);
                     }
                 }
                 return;
@@ -570,7 +572,7 @@ public final class DispatchTask7 implements Runnable {
                     // again while it stays reached.
                     if (st.reached && !activity.goalCelebrated) {
                         activity.goalCelebrated = true;
-                        DialogBuilder dialogBuilder = activity.confettiAnimator;
+                        TaggedHolder dialogBuilder = activity.confettiAnimator;
                         String string4 = activity.getString(2131957972);
                         dialogBuilder.showCelebration(string4, "\ud83c\udfc6", st.title);
                     }
@@ -710,11 +712,11 @@ public final class DispatchTask7 implements Runnable {
                             }
                         }
                         String string6 = activity.getString(2131957873);
-                        ToastHelper.show(activity, string6, ToastType.SUCCESS, 3800L);
+                        ToastHelper.show(activity, string6, NoticeType.SUCCESS, 3800L);
                     } catch (Throwable e3) {
                         Log.e(activity.logTag, "Compositor-Live-Pfad failed \u2192 CameraX-Fallback: " + e3.getMessage());
                         String string7 = activity.getString(2131957877);
-                        ToastHelper.show(activity, string7, ToastType.ERROR, 3800L);
+                        ToastHelper.show(activity, string7, NoticeType.ERROR, 3800L);
                         activity.stopCompositor();
                         try {
                             activity.releaseCompositorSurface();

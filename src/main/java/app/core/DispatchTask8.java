@@ -143,7 +143,7 @@ public final class DispatchTask8 implements Action {
                     ResultHolder2 labelRef = (ResultHolder2) this.fourth;
                     MaterialCheckBox materialCheckBox = (MaterialCheckBox) this.fifth;
                     RegexPattern regexPattern = FtMailActivity.HTML_TAG_PATTERN;
-                    List<String> folderNames = MailApi.folderNames;
+                    List<String> folderNames = MailClient.folderNames;
                     Pair2 fromPair = new Pair2("from", fromAddress);
                     Pair2 subjectPair = new Pair2("subject", subject);
                     Pair2 folderPair = new Pair2("folder", folderRef.value);
@@ -155,7 +155,7 @@ public final class DispatchTask8 implements Action {
                     }
                     // Unlike the other branches, this one returns the post call's result instead
                     // of UnitValue.
-                    return MailApi.postMultipartSimple(mailActivity, "rule_save", MapUtils.mapOf(fromPair, subjectPair, folderPair, labelPair, new Pair2("seen", seen)), null, 24);
+                    return MailClient.postMultipartSimple(mailActivity, "rule_save", MapUtils.mapOf(fromPair, subjectPair, folderPair, labelPair, new Pair2("seen", seen)), null, 24);
                 case 3:
                     FtMailActivity composeActivity = (FtMailActivity) this.first;
                     String originalSubject = (String) this.sixth;

@@ -24,6 +24,8 @@ import me.velrator.friendstime.ViewOnceE2EEViewerActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.ui.AppUtils;
+import ft.DialogHelper;
 
 /**
  * Runnable mit mehreren Varianten; {@code kind} wählt die auszuführende Aktion.

@@ -1,5 +1,7 @@
 package app.core;
 
+import app.ui.FtUtils;
+
 public final class DispatcherSelector {
     public static final DispatcherSelector defaultInstance = new DispatcherSelector(new FileTransferUtils(24));
     public static final DispatcherSelector ioInstance = new DispatcherSelector(new FtUtils(25));

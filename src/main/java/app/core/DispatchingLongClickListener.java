@@ -51,6 +51,9 @@ import okhttp3.FormBody;
 import okhttp3.Request;
 
 import org.json.JSONObject;
+import app.ui.FtUtils;
+import app.ui.HomeFragment;
+import app.ui.LiveStreamAction;
 
 // Long-click listener shared by several screens; code selects which handler runs.
 public final class DispatchingLongClickListener implements View.OnLongClickListener {
@@ -141,7 +144,7 @@ public final class DispatchingLongClickListener implements View.OnLongClickListe
                 edit.putString("favoriten", CollectionUtils.joinToString(saved, "\n", null, null, 0, null, 62)).apply();
                 String message = activity.getString(wasFavorite ? R.string.a3mt_admpm_fav_removed : R.string.a3mt_admpm_fav_added, adminPage.title);
                 message.getClass();
-                MessageBanner.showWithDefaults(activity, message, ToastType.SUCCESS, 0L, 8);
+                MessageBanner.showWithDefaults(activity, message, NoticeType.SUCCESS, 0L, 8);
                 activity.rebuildList();
                 return true;
             }
@@ -157,7 +160,7 @@ public final class DispatchingLongClickListener implements View.OnLongClickListe
                     BookmarksFragmentCallback callback = new BookmarksFragmentCallback(bookmarksFragment, 1);
                     // The action is in the URL query, and the post id goes in the form field
                     // "post_id".
-                    HttpClient.post(context, "https://app.example/ajax/api_bookmarks.php?action=toggle", authToken, "POST", DrawableFactory.withField(postId, new FormBody.Builder(null, 1, null), "post_id"), new LambdaDispatcher2(3, callback));
+                    HttpClient.post(context, "https://app.example/ajax/api_bookmarks.php?action=toggle", authToken, "POST", DrawableFactory.withField(postId, new FormBody.Builder(), "post_id"), new LambdaDispatcher2(3, callback));
                 }
                 return true;
             }

@@ -82,7 +82,7 @@ public final class DispatchingMapper implements ValueMapper {
                 Set screens = SettingsFragment.TOP_LEVEL_SCREENS;
                 return unit;
             case 12:
-                CurrencyState currencyState = (CurrencyState) obj;
+                CardItem currencyState = (CardItem) obj;
                 Set screens2 = SettingsFragment.TOP_LEVEL_SCREENS;
                 return unit;
             case 13:

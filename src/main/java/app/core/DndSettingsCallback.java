@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 
 import me.velrator.friendstime.DndSettingsActivity;
 import me.velrator.ftui.FtuiListRow;
+import app.ui.Checks;
 
 /**
  * Handles a Boolean toggle from the settings screen. The kind picks which key in "ft_dnd_v1" is

@@ -1,6 +1,7 @@
 package app.core;
 
 import android.graphics.drawable.Drawable;
+import app.ui.Outcome;
 
 public final class DrawableOutcome
 extends Outcome {

@@ -3,6 +3,7 @@ package app.core;
 import android.graphics.drawable.Drawable;
 
 import org.jetbrains.annotations.NotNull;
+import app.ui.Checks;
 
 /**
  * Value pair of a drawable and an enabled flag.

@@ -1,5 +1,7 @@
 package app.core;
 
+import app.ui.Checks;
+
 /**
  * Options for end-to-end encryption: the key provider and the encryption type.
  */

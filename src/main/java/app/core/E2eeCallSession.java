@@ -24,6 +24,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import ft.KemCodec;
 
 /**
  * Eigene Ende-zu-Ende-Verschlüsselung für Anrufe (MK-E2EE).

@@ -17,6 +17,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
+import app.ui.BoolHolder;
 
 /** E2EE-Debug-Tests (Device/Server/Init/KeyPair/Self-Roundtrip/Debug-Info/Sealed). */
 public abstract class E2eeDiagnostics {

@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import me.velrator.friendstime.E2EEManager;
+import app.ui.CallbackDispatcher5;
+import app.ui.FtUtils;
 
 /**
  * Unlock and setup prompts for end-to-end encryption. The flags are static, so they are shared by

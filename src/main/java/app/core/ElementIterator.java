@@ -49,7 +49,7 @@ public final class ElementIterator implements Iterator {
    public void remove() {
       HashMap2 map = this.map;
       if (map.modCount == this.expectedModCount) {
-         ImageLoader.checkState(this.lastIndex >= 0, "no calls to next() since the last call to remove()");
+         AppUtils6.checkState(this.lastIndex >= 0, "no calls to next() since the last call to remove()");
          // The expected count is raised by 32 before map.remove, so a matching modCount change
          // there keeps this iterator valid.
          this.expectedModCount += 32;

@@ -17,7 +17,7 @@ public final class EmitContinuation
 
     public final TransformCollector flow;
 
-    public EmitContinuation(TransformCollector flow, CoroutineContinuation2 continuation) {
+    public EmitContinuation(TransformCollector flow, Continuation2 continuation) {
         super(continuation);
         this.flow = flow;
     }

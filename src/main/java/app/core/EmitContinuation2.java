@@ -7,7 +7,7 @@ public final class EmitContinuation2 extends InterceptingContinuation {
     public FilterItem L$1;
     public final FilterCollector this$0;
 
-    public EmitContinuation2(FilterCollector filterCollector, CoroutineContinuation2 coroutineContinuation2) {
+    public EmitContinuation2(FilterCollector filterCollector, Continuation2 coroutineContinuation2) {
         super(coroutineContinuation2);
         this.this$0 = filterCollector;
     }

@@ -5,7 +5,7 @@ public final class EmitContinuation3 extends InterceptingContinuation {
     public int label;
     public final DistinctCollector owner;
 
-    public EmitContinuation3(DistinctCollector distinctCollector, CoroutineContinuation2 CoroutineContinuation3) {
+    public EmitContinuation3(DistinctCollector distinctCollector, Continuation2 CoroutineContinuation3) {
         super(CoroutineContinuation3);
         this.owner = distinctCollector;
     }

@@ -4,7 +4,7 @@ public final class EmitContinuation4 extends InterceptingContinuation {
     public final FlowCollectorWrapper collector;
     public int label;
     public Object value;
-    public EmitContinuation4(FlowCollectorWrapper flowCollectorWrapper, CoroutineContinuation2 continuation) {
+    public EmitContinuation4(FlowCollectorWrapper flowCollectorWrapper, Continuation2 continuation) {
         super(continuation);
         this.collector = flowCollectorWrapper;
     }

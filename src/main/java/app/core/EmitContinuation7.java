@@ -5,7 +5,7 @@ public final class EmitContinuation7 extends InterceptingContinuation {
     public Object result;
     public int stateFlags;
 
-    public EmitContinuation7(TransformCollector transformCollector, CoroutineContinuation2 coroutineContinuation2) {
+    public EmitContinuation7(TransformCollector transformCollector, Continuation2 coroutineContinuation2) {
         super(coroutineContinuation2);
         this.collector = transformCollector;
     }

@@ -8,7 +8,7 @@ public final class EmitContinuation8 extends InterceptingContinuation {
 
     public final TransformCollector collector;
 
-    public EmitContinuation8(TransformCollector collector, CoroutineContinuation2 completion) {
+    public EmitContinuation8(TransformCollector collector, Continuation2 completion) {
         super(completion);
         this.collector = collector;
     }

@@ -4,7 +4,7 @@ package app.core;
  * Kind 0 (ALREADY_COMPLETED) throws on getContext and resumeWith. Kind 1 (NO_OP) has the empty
  * context and ignores any result.
  */
-public final class EmptyContinuation implements CoroutineContinuation2 {
+public final class EmptyContinuation implements Continuation2 {
     public final int switching_field;
 
     public static final EmptyContinuation ALREADY_COMPLETED = new EmptyContinuation(0);

@@ -1,5 +1,7 @@
 package app.core;
 
+import me.velrator.friendstime.R;
+
 /**
  * Each level holds title, subtitle, a packed ARGB colour and detail. Levels without their own
  * subtitle reuse the title. NUR_TRANSPORT and ALT share a colour.

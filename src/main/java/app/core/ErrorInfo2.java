@@ -1,5 +1,7 @@
 package app.core;
 
+import app.ui.Checks;
+
 /**
  * Both constructor branches go through the bit mask in i. equals and hashCode compare all five
  * fields, so two instances with the same field values are interchangeable.

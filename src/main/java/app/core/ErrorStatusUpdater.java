@@ -11,10 +11,10 @@ public final class ErrorStatusUpdater implements Runnable {
     public final ResultHolder2 $result;
     public final ChipCallbacks $session;
     public final TextView $statusView;
-    public final DialogBuilder $dialog;
+    public final TaggedHolder $dialog;
     public final TextView $titleView;
 
-    public ErrorStatusUpdater(Activity activity, boolean isSessionInvalid, DialogBuilder dialog, String errorMessage, BooleanHolder processingAttr, TextView statusView, ResultHolder2 result, boolean hadForm, ChipCallbacks session, TextView titleView) {
+    public ErrorStatusUpdater(Activity activity, boolean isSessionInvalid, TaggedHolder dialog, String errorMessage, BooleanHolder processingAttr, TextView statusView, ResultHolder2 result, boolean hadForm, ChipCallbacks session, TextView titleView) {
         this.$activity = activity;
         this.$isSessionInvalid = isSessionInvalid;
         this.$dialog = dialog;

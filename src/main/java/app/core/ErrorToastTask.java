@@ -31,15 +31,15 @@ public final class ErrorToastTask implements Runnable {
                 if (activity.isFinishing() || activity.isDestroyed()) return;
                 // error must be non-null. A null message is formatted into the text as "null".
                 String msg = activity.getString(R.string.live_start_error, error.getMessage());
-                MessageBanner.showInternal(activity, msg, ToastType.ERROR, 3800L);
+                MessageBanner.showInternal(activity, msg, NoticeType.ERROR, 3800L);
                 return;
 
             case 1:
-                MessageBanner.showInternal(activity, activity.getString(R.string.live_async_camera_error, error.getMessage()), ToastType.ERROR, 3800L);
+                MessageBanner.showInternal(activity, activity.getString(R.string.live_async_camera_error, error.getMessage()), NoticeType.ERROR, 3800L);
                 return;
 
             default:
-                MessageBanner.showInternal(activity, activity.getString(R.string.live_camera_error, error.getMessage()), ToastType.ERROR, 3800L);
+                MessageBanner.showInternal(activity, activity.getString(R.string.live_camera_error, error.getMessage()), NoticeType.ERROR, 3800L);
                 return;
         }
     }

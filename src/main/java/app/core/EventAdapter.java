@@ -144,7 +144,7 @@ public final class EventAdapter extends RecyclerView.Adapter<EventViewHolder3> {
             holder.iconView.setVisibility(8);
         } else {
             holder.iconView.setVisibility(0);
-            ImageLoader.loadAvatar(holder.iconView, image);
+            AppUtils6.loadAvatar(holder.iconView, image);
         }
         ArrayList parts = new ArrayList();
         int attending = event.attendingCount;

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import java.lang.ref.WeakReference;
 
 import me.velrator.friendstime.EventCreateActivity;
+import app.ui.AppUtils;
 
 /**
  * Mode selects the action. 0 reports whether the form has content, 1 returns a streaming client, 2

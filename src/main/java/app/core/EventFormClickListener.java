@@ -22,6 +22,7 @@ import me.velrator.ftui.FtuiPill;
 
 import okhttp3.FormBody;
 import okhttp3.MultipartBody;
+import app.ui.Checks;
 
 /**
  * Two modes set by the constructors: 0 saves edits to an event and 1 schedules a live stream.

@@ -217,17 +217,17 @@ public final class EventFormHandler implements Action {
                 OrgResponseHandler handler = new OrgResponseHandler(org, 19);
                 // Room events always send an empty location and all_day "0". tz is the device's
                 // default zone ID, such as "Europe/Berlin".
-                KeyValue[] params = new KeyValue[] {
-                        new KeyValue("action", "event_create"),
-                        new KeyValue("page_id", String.valueOf(pageId)),
-                        new KeyValue("room_id", String.valueOf(roomId)),
-                        new KeyValue("title", title),
-                        new KeyValue("location", ""),
-                        new KeyValue("description", description),
-                        new KeyValue("start", EventFormat.formatDateTime(start)),
-                        new KeyValue("end", EventFormat.formatDateTime(end)),
-                        new KeyValue("all_day", "0"),
-                        new KeyValue("tz", TimeZone.getDefault().getID())
+                Pair2[] params = new Pair2[] {
+                        new Pair2("action", "event_create"),
+                        new Pair2("page_id", String.valueOf(pageId)),
+                        new Pair2("room_id", String.valueOf(roomId)),
+                        new Pair2("title", title),
+                        new Pair2("location", ""),
+                        new Pair2("description", description),
+                        new Pair2("start", EventFormat.formatDateTime(start)),
+                        new Pair2("end", EventFormat.formatDateTime(end)),
+                        new Pair2("all_day", "0"),
+                        new Pair2("tz", TimeZone.getDefault().getID())
                 };
                 client.request(params, handler);
                 return true;

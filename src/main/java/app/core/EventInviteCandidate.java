@@ -1,5 +1,7 @@
 package app.core;
 
+import app.ui.Checks;
+
 /**
  * Value type for a user offered in an event invite list. Equality and hashing cover all five
  * fields.

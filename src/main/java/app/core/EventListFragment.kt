@@ -149,7 +149,7 @@ class EventListFragment : BrowseFragment() {
         val r = EventResponse(0)
         r.totalPages = -1
         val cb = ListLoadCallback(r, 2)
-        val baseCb = ResultCallback4(CallbackTask(this, reqId, r, 11), cb, 20)
+        val baseCb = ResultCallback4.Dispatch(CallbackTask(this, reqId, r, 11), cb, 20)
         val requestUrl = buildString {
             append("https://app.example/ajax/api_event.php?action=list")
             append("&scope=")

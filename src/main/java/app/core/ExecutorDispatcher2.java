@@ -8,6 +8,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import ft.DialogHelper;
 
 /**
  * Runs coroutine work on a caller-supplied Executor; delays use it only when it is a

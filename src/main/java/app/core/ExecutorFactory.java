@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.jvm.functions.Function0;
+
+import kotlin.Unit;
 import android.content.Context;
 import android.graphics.Paint;
 import android.os.Build;
@@ -28,6 +31,7 @@ import me.velrator.friendstime.PostDetailActivity;
 import me.velrator.friendstime.ProfileActivity;
 
 import okhttp3.OkHttpClient;
+import app.ui.Checks;
 
 /**
  * Maps a fixed kind number to the object that invoke() builds or looks up. Most kinds allocate a

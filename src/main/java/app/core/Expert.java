@@ -1,5 +1,7 @@
 package app.core;
 
+import app.ui.Checks;
+
 /**
  * Experten-Karte: Fachgebiet, Titel, Einrichtung, Bio und Verifizierungszeitpunkt.
  */

@@ -6,6 +6,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+import app.ui.CollectionSizes;
 
 // Map whose entries expire a fixed time after they were put.
 public final class ExpiringMap implements Map, MappedMarker {

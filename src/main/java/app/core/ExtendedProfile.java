@@ -1,5 +1,7 @@
 package app.core;
 
+import app.ui.Checks;
+
 /**
  * Value holder for four extended-profile text fields. Equality, hashing and toString all cover the
  * same four fields.

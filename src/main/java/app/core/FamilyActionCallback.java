@@ -9,21 +9,55 @@ import me.velrator.friendstime.FamilyActivity;
 /**
  * Tag 0 ends a pause for a child id. Tags 1 and 2 both call trusted_remove but with different
  * result handlers. Any other tag accepts an invite code.
+ * Made with primary and secondary texts instead, a non-zero mode shares primary and secondary,
+ * and mode 0 opens the frequency picker for primary and hands secondary to its listener.
  */
-public final class FamilyActionCallback implements Callback0 {
+public final class FamilyActionCallback implements Callback0, Action {
     public final int mDiagnosticTags;
     public final FamilyActivity mViewModel;
     public final String mViewModel2;
+    /** True when made with primary and secondary texts (the share and frequency actions). */
+    public final boolean sharing;
+    public final FamilyActivity activity;
+    public final String primary;
+    public final String secondary;
+    public final int mode;
 
     public FamilyActionCallback(FamilyActivity familyActivity, String str, int i) {
         mDiagnosticTags = i;
         mViewModel = familyActivity;
         mViewModel2 = str;
+        this.sharing = false;
+        this.activity = familyActivity;
+        this.primary = null;
+        this.secondary = null;
+        this.mode = 0;
+    }
+
+    public FamilyActionCallback(FamilyActivity activity, String primary, String secondary, int mode) {
+        this.mDiagnosticTags = 0;
+        this.mViewModel = activity;
+        this.mViewModel2 = null;
+        this.sharing = true;
+        this.mode = mode;
+        this.activity = activity;
+        this.primary = primary;
+        this.secondary = secondary;
     }
 
     @Override
     public final Object invoke() {
         UnitValue unit = UnitValue.INSTANCE;
+        if (this.sharing) {
+            if (this.mode != 0) {
+                this.activity.shareText(this.primary, this.secondary);
+                return UnitValue.INSTANCE;
+            } else {
+                FamilyActivity host = this.activity;
+                host.showFrequencyPicker(this.primary, true, new FamilyListener(host, this.secondary, 3));
+                return UnitValue.INSTANCE;
+            }
+        }
         switch (mDiagnosticTags) {
             case 0: {
                 FamilyActivity familyActivity = mViewModel;
@@ -51,7 +85,7 @@ public final class FamilyActionCallback implements Callback0 {
                 String code = mViewModel2;
                 boolean foreground = FamilyActivity.isForeground;
                 // The device's current default time zone ID is sent along with the invite code.
-                Map params = MapHelpers.mapOf(new KeyValue("code", code), new KeyValue("timezone", TimeZone.getDefault().getID()));
+                Map params = MapUtils.mapOf(new Pair2("code", code), new Pair2("timezone", TimeZone.getDefault().getID()));
                 familyActivity.callApi("invite_accept", params, true, new FamilyResultHandler(familyActivity, 19));
                 return unit;
             }

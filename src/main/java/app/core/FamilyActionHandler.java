@@ -7,6 +7,7 @@ import java.util.Map;
 import me.velrator.friendstime.FamilyActivity;
 
 import org.json.JSONObject;
+import app.ui.FtUtils;
 
 /**
  * Each instance handles one outcome, picked by kind at construction. Every branch returns

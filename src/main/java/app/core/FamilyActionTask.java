@@ -12,6 +12,7 @@ import me.velrator.friendstime.FamilyActivity;
 import me.velrator.friendstime.R;
 
 import org.json.JSONObject;
+import ft.DialogHelper;
 
 /**
  * The constructor's parameter order picks the behaviour. (activity, JSON, string) sets index 1 and

@@ -11,6 +11,8 @@ import me.velrator.friendstime.FamilyActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.ui.ConfirmDialog;
+import app.ui.FamilyDialogAction;
 
 /**
  * action 0 saves the extension settings, 1 saves the controls, and any other value asks for

@@ -17,6 +17,7 @@ import me.velrator.ftui.FtuiListRow;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.ui.ToastHelper;
 
 /**
  * Handles the three-value result of a family request: ok flag, JSON data and message. Kind 0
@@ -82,8 +83,8 @@ public final class FamilyResponseHandler implements tx1 {
                 return yb6.a;
 
             default:
-                NoticeTone failTone = NoticeTone.BAD;
-                NoticeTone tuiTone = NoticeTone.INFO;
+                Severity failTone = Severity.BAD;
+                Severity tuiTone = Severity.INFO;
                 boolean loaded = ((Boolean) okValue).booleanValue();
 
                 JSONObject state = (JSONObject) dataValue;
@@ -113,7 +114,7 @@ public final class FamilyResponseHandler implements tx1 {
                         if (l26.t0(errorMessage)) {
                             errorMessage = activity.getString(R.string.family_unknown_error);
                         }
-                        noticeParent.addView(activity.createNotice(errorMessage, NoticeTone.WARN, "\u26A0\uFE0F"));
+                        noticeParent.addView(activity.createNotice(errorMessage, Severity.WARN, "\u26A0\uFE0F"));
                     } else {
                         // Missing arrays become empty ones, so featureDefs and featureOptions are
                         // never null after a successful load.

@@ -72,6 +72,9 @@ import me.velrator.friendstime.R$layout;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import app.ui.CollectionSizes;
+import app.ui.HttpUrls;
+import app.ui.FormBuilders;
 
 /**
  * Feed adapter that mixes a composer header, an optional suggestions card, friend carousel slots

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import me.velrator.ftui.FtuiIconButton;
+import me.velrator.friendstime.R;
 
 /**
  * Items must be Memory objects. Each bind rebuilds the card from scratch inside the holder's

@@ -1,5 +1,7 @@
 package app.core;
 
+import app.ui.HomeFragment;
+
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -10,9 +12,9 @@ import android.os.Looper;
 public final class FeedLoader implements Runnable {
     public final Context context;
     public final int index;
-    public final ActivityHost owner;
+    public final HomeFragment owner;
 
-    public FeedLoader(Context context, int index, ActivityHost owner, int mode) {
+    public FeedLoader(Context context, int index, HomeFragment owner, int mode) {
         this.mode = mode;
         this.context = context;
         this.index = index;

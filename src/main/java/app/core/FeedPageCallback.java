@@ -7,6 +7,8 @@ import android.os.Looper;
 import java.util.List;
 
 import org.json.JSONObject;
+import app.ui.AppUtils;
+import app.ui.HomeFragment;
 
 // Result callback for a loaded feed page: caches the first page on disk and
 // posts the parsed paging state to the main thread.

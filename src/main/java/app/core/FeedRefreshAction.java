@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import me.velrator.friendstime.MainActivity;
+import app.ui.HomeFragment;
 
 /**
  * action selects the behaviour. 0 reloads, 1 reloads only on validated internet, 2 reloads unless

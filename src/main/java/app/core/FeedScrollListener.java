@@ -54,8 +54,8 @@ public final class FeedScrollListener extends RecyclerView.OnScrollListener {
         // and handed to the callback.
         fragment.searchPending = true;
         int requestId = fragment.requestId;
-        GroupApi3.loadList(
-                new GroupApi3(context, token),
+        AdminClient.loadList(
+                new AdminClient(context, token),
                 fragment.searchQuery,
                 fragment.groupCount,
                 fragment.sortKey,

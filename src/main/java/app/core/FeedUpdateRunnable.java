@@ -11,6 +11,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import me.velrator.friendstime.R;
+import app.ui.HomeFragment;
 
 /**
  * Runnable that updates the feed UI from load results.

@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.Unit;
+import app.ui.ActivityHolder;
+
 /**
  * The constructor fixes the mode: 0 for the org-detail path, 1 for the profile-extras path. owner
  * and collaborator are cast back to the types that mode's constructor stored.

@@ -48,7 +48,7 @@ public final class FileOptionsAction implements Action {
                 if (activity.isFinishing() || activity.isDestroyed()) {
                     return unitValue;
                 }
-                DialogBuilder dialogBuilderCreateDialog = DialogFactory.createDialog(activity, activity.getString(2131965466), activity.getString(2131965467), true);
+                TaggedHolder dialogBuilderCreateDialog = DialogFactory.createDialog(activity, activity.getString(2131965466), activity.getString(2131965467), true);
                 int[] values = FileTransferUtils.slowModeSteps;
                 // Exactly the first six entries of slowModeSteps are offered. A shorter array
                 // throws, and any entries beyond six are ignored.
@@ -64,7 +64,7 @@ public final class FileOptionsAction implements Action {
                     int i3 = this.requestCode;
                     String title = this.title;
                     GroupDetailAction2 group = this.option;
-                    DialogBuilder.addCustomView(dialogBuilderCreateDialog, 2131231255, str, false, color, string, new ShowDialogAction(z, activity, groupApi, i3, title, group, i2), 4);
+                    TaggedHolder.addCustomView(dialogBuilderCreateDialog, 2131231255, str, false, color, string, new ShowDialogAction(z, activity, groupApi, i3, title, group, i2), 4);
                 }
                 dialogBuilderCreateDialog.showDialog();
                 return unitValue;

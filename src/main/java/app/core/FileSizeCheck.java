@@ -7,12 +7,12 @@ package app.core;
 public final class FileSizeCheck extends SuspendLambdaBase implements ResultCallback4 {
     public long sizeBytes;
 
-    public FileSizeCheck(int arity, CoroutineContinuation2 coroutineContinuation2) {
+    public FileSizeCheck(int arity, Continuation2 coroutineContinuation2) {
         super(arity, coroutineContinuation2);
     }
 
     @Override
-    public final CoroutineContinuation2 create(Object obj, CoroutineContinuation2 coroutineContinuation2) {
+    public final Continuation2 create(Object obj, Continuation2 coroutineContinuation2) {
         FileSizeCheck fileSizeCheck = new FileSizeCheck(2, coroutineContinuation2);
         fileSizeCheck.sizeBytes = ((Number) obj).longValue();
         return fileSizeCheck;
@@ -22,7 +22,7 @@ public final class FileSizeCheck extends SuspendLambdaBase implements ResultCall
     public final Object invoke(Object obj, Object obj2) {
         UnitValue unitValue = UnitValue.INSTANCE;
         // Each call copies the size into a fresh instance, so no state is carried between calls.
-        return ((FileSizeCheck) create(Long.valueOf(((Number) obj).longValue()), (CoroutineContinuation2) obj2)).invokeSuspend(unitValue);
+        return ((FileSizeCheck) create(Long.valueOf(((Number) obj).longValue()), (Continuation2) obj2)).invokeSuspend(unitValue);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.core;
 
 import android.widget.TextView;
+import app.ui.Checks;
 
 public final class FilterButton {
     public final String value;

@@ -5,6 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import app.ui.AppUtils2;
 
 // Read view of a list multimap whose values are transformed per key; put is not supported.
 public final class FilteredMultimap extends AbstractMultimap implements ItemListProvider {

@@ -78,7 +78,7 @@ public final class FindFriendAdapter extends RecyclerView.Adapter {
         if (avatarUrl == null || StringUtils.isBlank(avatarUrl)) {
             avatar.setImageResource(2131755010);
         } else {
-            ImageLoader.loadAvatar(avatar, avatarUrl);
+            AppUtils6.loadAvatar(avatar, avatarUrl);
         }
         Analytics.decorate(avatar, item.avatarDecoration);
         Context context = holder2.itemView.getContext();

@@ -3,6 +3,7 @@ package app.core;
 import android.app.Activity;
 
 import me.velrator.friendstime.OrgActivity;
+import app.ui.ActivityHolder;
 
 /**
  * Finishes a request for host. On success, kind 0 refreshes the callback and any other kind

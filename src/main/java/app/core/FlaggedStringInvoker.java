@@ -1,5 +1,7 @@
 package app.core;
 
+import app.ui.VoidResult;
+
 /**
  * Forwards to the callback with both stored flags, casting the single argument to String.
  */

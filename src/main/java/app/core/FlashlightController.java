@@ -5,6 +5,7 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.Handler;
 import android.os.Looper;
+import app.ui.Checks;
 
 public abstract class FlashlightController {
     public static final PeriodicTask blinkTask = new PeriodicTask(2);

@@ -6,6 +6,8 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import app.ui.AppUtils2;
+import app.ui.TaskRunner2;
 
 public abstract class FlowUtilsKt extends AbstractRetainedState {
 

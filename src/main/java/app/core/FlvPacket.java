@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.Arrays;
+import app.ui.MediaType2;
 
 /**
  * One media packet with its payload, time stamp, length and media type.

@@ -19,6 +19,7 @@ import java.util.List;
 import me.velrator.friendstime.FtMailActivity;
 
 import org.json.JSONObject;
+import app.ui.FtUtils;
 
 /**
  * Acts on mode: 0 builds the message screen from a list of selected messages, and any other mode

@@ -14,6 +14,7 @@ import java.util.Objects;
 
 import me.velrator.friendstime.FollowersListActivity;
 import me.velrator.friendstime.R;
+import app.ui.FtUtils;
 
 public final class FollowersAdapter extends RecyclerView.Adapter {
 
@@ -61,7 +62,7 @@ public final class FollowersAdapter extends RecyclerView.Adapter {
         h.title.setText(u.displayName);
         h.subtitle.setText("@".concat(u.handle));
         if (u.avatarUrl != null && !StringUtils.isBlank(u.avatarUrl)) {
-            ImageLoader.loadAvatar(h.thumbnail, u.avatarUrl);
+            AppUtils6.loadAvatar(h.thumbnail, u.avatarUrl);
         } else {
             h.thumbnail.setImageResource(R.drawable.ic_fi_user);
         }

@@ -19,7 +19,7 @@ public final class FontScaleListener implements SliderChangeListener {
                 .getApplicationContext()
                 .getSharedPreferences("friendstime_user_prefs", 0)
                 .edit()
-                .putInt("font_scale", ImageLoader.coerceInt(pct, 85, 130))
+                .putInt("font_scale", AppUtils6.coerceInt(pct, 85, 130))
                 .apply();
         ScheduledRefresher.scheduleDeferredSync(this.fragment.requireContext());
     }

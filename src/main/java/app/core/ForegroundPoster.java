@@ -32,12 +32,13 @@ import okhttp3.FormBody;
 import okhttp3.Request;
 
 import org.json.JSONObject;
+import app.ui.Checks;
 
 /**
  * Static helpers for the schedule sheet and the scheduled-events list. Sizes are given in dp and
  * multiplied by the display density.
  */
-public final class ForegroundPoster {
+public class ForegroundPoster {
     /**
      * Added to System.currentTimeMillis() in formatTimestamp to decide which day counts as
      * "today". It is volatile so a value written on another thread is seen here.

@@ -1,5 +1,7 @@
 package app.core;
 
+import app.ui.ActivityHolder;
+
 /**
  * `position` is fixed when the action is created, so each result is routed to the slot that made
  * the request, not to the one that is current later.

@@ -1,5 +1,7 @@
 package app.core;
 
+import app.ui.ResponseHandler5;
+
 public final class ForwardingWriter extends CallbackHandler {
     public final boolean passthrough;
 

@@ -2,6 +2,7 @@ package app.core
 
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
+import app.ui.ToastHelper
 
 /**
  * FragmentAction

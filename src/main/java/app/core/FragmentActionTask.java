@@ -46,7 +46,7 @@ public final class FragmentActionTask
         }
         return unitValue;
       case 2:
-        msgs.loadConversations();
+        msgs.loadThreads(false);
         return unitValue;
       case 3:
         if (msgs.isAdded()) {

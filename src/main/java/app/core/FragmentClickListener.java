@@ -10,6 +10,7 @@ import java.util.Set;
 
 import me.velrator.friendstime.NotificationsFragment;
 import me.velrator.friendstime.R;
+import app.ui.FtUtils;
 
 /**
  * Click handler whose mode picks the action. Mode 0 shows the notification preview demo sheet, and
@@ -54,11 +55,11 @@ public final class FragmentClickListener implements View.OnClickListener {
                 if (activity != null && notificationsFragment.isAdded()) {
                     // Each menu item gets its own MenuActionCallback mode, 1 for profile and 2 for
                     // settings.
-                    DialogBuilder builder = DialogFactory.createDialog(activity, notificationsFragment.getString(R.string.classic_menu_title), null, true);
+                    TaggedHolder builder = DialogFactory.createDialog(activity, notificationsFragment.getString(R.string.classic_menu_title), null, true);
                     String string4 = notificationsFragment.getString(R.string.classic_menu_profile);
-                    DialogBuilder.addItem(builder, 2131231074, string4, false, null, null, new MenuActionCallback(notificationsFragment, 1), 28);
+                    TaggedHolder.addItem(builder, 2131231074, string4, false, null, null, new MenuActionCallback(notificationsFragment, 1), 28);
                     String string5 = notificationsFragment.getString(R.string.nav_settings);
-                    DialogBuilder.addItem(builder, 2131231144, string5, true, null, notificationsFragment.getString(R.string.classic_menu_subtitle_settings), new MenuActionCallback(notificationsFragment, 2), 8);
+                    TaggedHolder.addItem(builder, 2131231144, string5, true, null, notificationsFragment.getString(R.string.classic_menu_subtitle_settings), new MenuActionCallback(notificationsFragment, 2), 8);
                     builder.showDialog();
                 }
                 return;

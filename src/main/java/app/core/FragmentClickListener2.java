@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import me.velrator.friendstime.R;
+import app.ui.FtUtils;
 
 /** Klick-Aktionen des Menü-Fragments, je nach Kohorte. */
 public final class FragmentClickListener2 implements View.OnClickListener {

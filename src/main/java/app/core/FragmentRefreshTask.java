@@ -10,6 +10,7 @@ import app.core.nn2;
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import app.ui.HomeFragment;
 
 /**
  * Mode 0 refreshes the home screen. Modes 1 and 2 detach the reconnect or check-in card. Any other

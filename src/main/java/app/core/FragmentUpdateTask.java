@@ -10,6 +10,7 @@ import androidx.core.widget.TextViewCompat;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import app.ui.FtUtils;
 
 /**
  * kind 0 refreshes trending hashtags from TrendingTag items; any other kind rebuilds the followed

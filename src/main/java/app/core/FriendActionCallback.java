@@ -3,6 +3,7 @@ package app.core;
 import me.velrator.friendstime.ProfileActivity;
 
 import okhttp3.FormBody;
+import app.ui.NoArgCallback;
 
 /**
  * Constructor order picks mode: (token, friend, activity) removes the friend, (activity, token,
@@ -44,7 +45,7 @@ public final class FriendActionCallback implements NoArgCallback {
                 // Removal posts friend_id as a form field with the token; ApiResponseParser parses
                 // the reply and forwards it to ProfileActionHandler.
                 HttpClient.enqueueRequest(HttpClient.buildRequest("https://social-app.example/ajax/api_friends.php?action=remove", token, "POST",
-                        JsonFieldReader.addIntField(userId, new FormBody.Builder(null, 1, null), "friend_id")), new ApiResponseParser(10, callback));
+                        JsonFieldReader.addIntField(userId, new FormBody.Builder(), "friend_id")), new ApiResponseParser(10, callback));
                 return unit;
         }
     }

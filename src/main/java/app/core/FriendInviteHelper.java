@@ -30,6 +30,8 @@ import me.velrator.friendstime.R;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
+import app.ui.AppUtils;
+import app.ui.FriendItem;
 
 /**
  * Static helpers behind the invite-friends dialog. They load and filter the friend list, swap
@@ -186,7 +188,7 @@ public final class FriendInviteHelper {
         final LinkedHashSet linkedHashSet2 = new LinkedHashSet();
         String title = usePromo.getString(R.string.invite_friends_title);
         String warning = usePromo.getString(R.string.invite_friends_hint);
-        DialogBuilder dialogBuilder = DialogFactory.createDialog(usePromo, title, warning, false);
+        TaggedHolder dialogBuilder = DialogFactory.createDialog(usePromo, title, warning, false);
         AlertDialogImpl component1 = (AlertDialogImpl) dialogBuilder.dialog;
         LinearLayout component2 = (LinearLayout) dialogBuilder.content;
         TextView statusText = new TextView(usePromo);
@@ -196,7 +198,7 @@ public final class FriendInviteHelper {
         int i3 = (int) (4 * f);
         int i4 = (int) (10 * f);
         statusText.setPadding(i3, 0, i3, i4);
-        DialogBuilder.addToDialog(dialogBuilder, statusText, 0, 0, 2);
+        TaggedHolder.addToDialog(dialogBuilder, statusText, 0, 0, 2);
         EditText editText = new EditText(usePromo);
         editText.setHint(usePromo.getString(R.string.invite_search_hint));
         TextViewCompat.setTextAppearance(editText, 2132017819);
@@ -212,7 +214,7 @@ public final class FriendInviteHelper {
         gradientDrawable.setStroke((int) (1 * f), 857920494);
         editText.setBackground(gradientDrawable);
         editText.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (48 * f)));
-        DialogBuilder.addToDialog(dialogBuilder, editText, 0, 0, 6);
+        TaggedHolder.addToDialog(dialogBuilder, editText, 0, 0, 6);
         ProgressBar progressBar = new ProgressBar(usePromo);
         progressBar.setIndeterminate(true);
         progressBar.setIndeterminateTintList(ColorStateList.valueOf(-14494738));

@@ -213,7 +213,7 @@ public final class FriendsApi {
     public final void clearMood(ValueTransform callback) {
         Request.Builder builder = RequestFactory.builderFor("https://social.example/ajax/api_profile.php?action=clear_mood");
         Request request = HeaderHelpers.prefixedHeader("Bearer ", this.accessToken, builder, "Authorization")
-                .post(new FormBody.Builder(null, 1, null).build())
+                .post(new FormBody.Builder().build())
                 .build();
         OkHttpClient client = getClient();
         client.newCall(request).enqueue(new TransformCallback(14, callback));
@@ -242,7 +242,7 @@ public final class FriendsApi {
 
     public final void setFriendCategory(int friendId, ValueTransform callback, String category) {
         postAuthorized("https://social.example/ajax/api_profile.php?action=set_friend_category",
-                AppHelpers2.formWithIntAndString(friendId, new FormBody.Builder(null, 1, null), "friend_id", "category", category),
+                AppHelpers2.formWithIntAndString(friendId, new FormBody.Builder(), "friend_id", "category", category),
                 new TransformAdapter(7, callback));
     }
 
@@ -251,7 +251,7 @@ public final class FriendsApi {
         emoji.getClass();
         text.getClass();
         FormBody formBody = SharedHelpers.addIntAndBuild(expiresHours,
-                new FormBody.Builder(null, 1, null).add("emoji", emoji).add("text", text),
+                new FormBody.Builder().add("emoji", emoji).add("text", text),
                 "expires_in_hours");
         Request.Builder builder = RequestFactory.builderFor("https://social.example/ajax/api_profile.php?action=set_mood");
         Request request = AppHelpers2.buildPost("Bearer ", this.accessToken, builder, "Authorization", formBody);
@@ -289,7 +289,7 @@ public final class FriendsApi {
     }
 
     public final void uploadImage(String action, File file, ResponseListener callback) {
-        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder(null, 1, null).setType(MultipartBody.FORM);
+        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         multipartBuilder.addFormDataPart("image", file.getName(),
                 RequestBody.Companion.create(file, MediaType.Companion.parse("image/*")));
         Request.Builder builder = new Request.Builder()

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import app.ui.FriendItem;
 
 /**
  * Binds FriendItem rows into ListingRowView; getItemCount reads items directly, so changes to that

@@ -11,6 +11,7 @@ import java.util.List;
 
 import me.velrator.friendstime.MessagesFragment;
 import me.velrator.friendstime.R;
+import app.ui.AppUtils;
 
 public final class FriendsLoadLambda implements ResultCallback4 {
     public final Object seventh;
@@ -59,7 +60,7 @@ public final class FriendsLoadLambda implements ResultCallback4 {
                 String str = (String)p2;
                 if (m != null) {
                     List<ChatGroup> re = m;
-                    ArrayList<ConversationBottomSheet> mt = new ArrayList<>(CollectionUtils3.sizeOrDefault(re, 10));
+                    ArrayList<MessageThread> mt = new ArrayList<>(CollectionUtils3.sizeOrDefault(re, 10));
                     Iterator<ChatGroup> iterator = re.iterator();
                     while (iterator.hasNext()) {
                         ChatGroup g = iterator.next();
@@ -85,7 +86,7 @@ public final class FriendsLoadLambda implements ResultCallback4 {
                         }
                         // The name gets a "👥 " prefix; lastMessageAt is both formatted for display
                         // and parsed into a number.
-                        mt.add(new ConversationBottomSheet(0, "", "👥 ".concat(seventh), third, false, false, at, ((MessagesFragment)this.seventh).formatRelativeTime(fourth), false, g.unreadCount, first, second, AppUtils.parseBerlinTime(fourth), 0, 8192));
+                        mt.add(new MessageThread(0, "", "👥 ".concat(seventh), third, false, false, at, ((MessagesFragment)this.seventh).formatRelativeTime(fourth), false, g.unreadCount, first, second, RequestUtils.parseBerlinTime(fourth), 0, 8192));
                     }
                     ((ResultHolder2)this.first).value = mt;
                 }

@@ -60,7 +60,7 @@ public abstract class FrozenMultiset extends AbstractEntrySet2 implements Collec
 
   @Override
   public final int hashCode() {
-    return ImageLoader.setHash(entries());
+    return AppUtils6.setHash(entries());
   }
 
   @Override

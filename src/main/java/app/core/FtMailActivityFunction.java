@@ -8,6 +8,7 @@ import java.util.List;
 import me.velrator.friendstime.FtMailActivity;
 
 import org.json.JSONObject;
+import app.ui.Checks;
 
 public final class FtMailActivityFunction implements Action {
     public final int caseId;

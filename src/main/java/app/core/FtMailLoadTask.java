@@ -10,6 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import me.velrator.friendstime.FtMailActivity;
 
 import org.json.JSONObject;
+import ft.ErrorTask;
 
 /**
  * One runnable serves three jobs chosen by taskId. Work done here is handed back through the
@@ -35,8 +36,8 @@ public final class FtMailLoadTask implements Runnable {
                 NoParams params = NoParams.INSTANCE;
                 // Both requests finish before anything is posted, so the result task receives
                 // folders and labels together, whether or not either one succeeded.
-                MailResponse folders = MailApi.get(startupActivity, "folders", params);
-                MailResponse labels = MailApi.get(startupActivity, "labels", params);
+                MailResponse folders = MailClient.get(startupActivity, "folders", params);
+                MailResponse labels = MailClient.get(startupActivity, "labels", params);
                 // cache the fetched labels for the current account
                 if (labels.ok) {
                     JSONObject labelData = labels.data;

@@ -12,6 +12,10 @@ import java.util.Locale;
 public abstract class FtueTutorial {
     public static volatile boolean tutorialActive;
     public static volatile boolean tutorialPaused;
+    /** Switches off the "what's new" card (WhatsNewTipLoader). */
+    public static volatile boolean whatsNewDisabled;
+    /** Switches off fetching the daily tip (WhatsNewTipLoader). */
+    public static volatile boolean fetchDisabled;
     /**
      * Ten entries, so currentStepIndex always returns 0 to 9.
      */

@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import android.widget.FrameLayout;
 
 import org.json.JSONObject;
+import app.ui.Checks;
 
 public final class GameActionTask implements Runnable {
     public final Activity host;

@@ -2057,7 +2057,7 @@ public final class GameCardRenderer {
             return;
         }
 
-        DialogBuilder dialog = DialogFactory.create(activity, title, null, true);
+        TaggedHolder dialog = DialogFactory.create(activity, title, null, true);
         SynchronizedLazy lazyField = ViewMetrics.lazyHolder;
 
         EditText input = ViewMetrics.createEditText(activity, inputType, desc, true);
@@ -2071,7 +2071,7 @@ public final class GameCardRenderer {
             input.setSelection(length);
         }
 
-        DialogBuilder.addWithMarginsDefault(dialog, input, 0, 0, 6);
+        TaggedHolder.addWithMarginsDefault(dialog, input, 0, 0, 6);
 
         int titleRes = isE2ee ? 2131959694 : 2131959845;
         String hint = activity.getString(titleRes);
@@ -2838,7 +2838,7 @@ public final class GameCardRenderer {
         }
 
         boolean showInfoButton = true;
-        DialogBuilder builder = DialogFactory.create(activity, title, hint, showInfoButton);
+        TaggedHolder builder = DialogFactory.create(activity, title, hint, showInfoButton);
 
         Iterator<Pair2> iter = content.iterator();
         iter.getClass();

@@ -107,7 +107,7 @@ public final class GameDialogTask implements Action {
                         // Option 0 starts selected. The listeners write the chosen index and the
                         // new deadline into these shared boxes, and the send action reads the
                         // deadline when it is clicked.
-                        IntBox selected = new IntBox(0);
+                        SerializableInt selected = new SerializableInt(0);
                         FlowLayout optionRow = new FlowLayout(activity);
                         optionRow.setHGap(DialogBuilders.toPx(8, activity));
                         optionRow.setVGap(DialogBuilders.toPx(8, activity));
@@ -138,7 +138,7 @@ public final class GameDialogTask implements Action {
                         TaggedHolder.addFullWidth(holder, input, 0, 0, 6);
                         ArrayList statements = new ArrayList<>();
                         ArrayList markers = new ArrayList<>();
-                        IntBox selected = new IntBox(0);
+                        SerializableInt selected = new SerializableInt(0);
                         // No statement is marked as the lie until the user picks one
                         selected.value = -1;
                         // Each statement and its marker are appended together, so index i in
@@ -273,7 +273,7 @@ public final class GameDialogTask implements Action {
                         AppUtils3.updateTimeTexts(dateButton, timeButton, dateFormat, timeFormat, calendar);
                         String pickText = activity.getString(2131959651);
                         holder.addWithMargins(DialogFactory.wrapText(activity, pickText), 8, 0);
-                        IntBox selected = new IntBox(0);
+                        SerializableInt selected = new SerializableInt(0);
                         ArrayList options = new ArrayList<>();
                         FlowLayout optionRow = new FlowLayout(activity);
                         optionRow.setHGap(DialogBuilders.toPx(8, activity));

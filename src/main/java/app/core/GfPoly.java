@@ -478,7 +478,7 @@ public final class GfPoly implements Callback, ViewBinding, DrawableListener, Sd
             return;
          }
          case 7: {
-            Handler handler = CurrencyHelper.mainHandler;
+            Handler handler = CardCache.mainHandler;
             CurrencyAction action = (CurrencyAction)owner;
             handler.post(new CurrencyTask(action, 2));
             return;
@@ -754,7 +754,7 @@ public final class GfPoly implements Callback, ViewBinding, DrawableListener, Sd
             return;
          }
          case 7: {
-            CurrencyState state;
+            CardItem state;
             try {
                Context context = (Context)payload;
                try {
@@ -771,13 +771,13 @@ public final class GfPoly implements Callback, ViewBinding, DrawableListener, Sd
                   // "currencies" key. The raw body, the save time and the owner key are stored
                   // together. apply() writes in the background.
                   if (response.isSuccessful() && json.optBoolean("success") && json.has("currencies")) {
-                     Handler handler = CurrencyHelper.mainHandler;
+                     Handler handler = CardCache.mainHandler;
                      SharedPreferences sharedPreferences = context.getApplicationContext()
                              .getSharedPreferences("ft_fx_w29w", 0);
                      sharedPreferences.edit().putString("state_json", body)
                              .putLong("state_at", System.currentTimeMillis())
-                             .putString("state_owner", CurrencyHelper.ownerKey(context)).apply();
-                     state = CurrencyHelper.parseCurrencyState(json);
+                             .putString("state_owner", CardCache.ownerHash(context)).apply();
+                     state = CardCache.parseCurrencyState(json);
                   } else {
                      state = null;
                   }
@@ -793,7 +793,7 @@ public final class GfPoly implements Callback, ViewBinding, DrawableListener, Sd
                state = null;
             }
 
-            Handler handler = CurrencyHelper.mainHandler;
+            Handler handler = CardCache.mainHandler;
             CurrencyAction action = (CurrencyAction)owner;
             handler.post(new BoundRunnable(action, state, 0));
             return;
@@ -846,7 +846,7 @@ public final class GfPoly implements Callback, ViewBinding, DrawableListener, Sd
 
             response.close();
             BooleanHolder accepted = new BooleanHolder();
-            ObjectHolder info = new ObjectHolder();
+            StringHolder info = new StringHolder();
             info.value = "";
             try {
                // A missing body parses as "{}", which leaves accepted false and info "".
@@ -1235,8 +1235,8 @@ public final class GfPoly implements Callback, ViewBinding, DrawableListener, Sd
 
             response.close();
             BooleanHolder success = new BooleanHolder();
-            ObjectHolder payloadJson = new ObjectHolder();
-            ObjectHolder msg = new ObjectHolder();
+            StringHolder payloadJson = new StringHolder();
+            StringHolder msg = new StringHolder();
             try {
                JSONObject json = new JSONObject(body);
                payloadJson.value = json;

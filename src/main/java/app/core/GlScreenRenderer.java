@@ -11,6 +11,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
+import app.ui.AppUtils2;
 
 /**
  * Draws a chain of GL program layers to the screen. Each layer gets its own framebuffer when added

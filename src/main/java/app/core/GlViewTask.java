@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.functions.Function0;
+
 import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.opengl.EGLContext;

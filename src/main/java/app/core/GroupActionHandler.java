@@ -205,7 +205,7 @@ public final class GroupActionHandler implements ValueTransform {
                 int requestId = cardState.requestId;
                 // Cancel has no busy guard, so repeated taps post repeated cancels.
                 api.postAction("cancel",
-                        DrawableFactory.buildIntFormBody(requestId, new FormBody.Builder(null, 1, null),
+                        DrawableFactory.buildIntFormBody(requestId, new FormBody.Builder(),
                                 "id"),
                         new ApiResponseHandler4(api,
                                 onDone, 3));

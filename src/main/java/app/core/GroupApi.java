@@ -8,10 +8,10 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 public final class GroupApi {
-    public final ThemedActivity client;
+    public final ActionHost client;
     public final String endpoint;
 
-    public GroupApi(ThemedActivity client, String endpoint) {
+    public GroupApi(ActionHost client, String endpoint) {
         this.client = client;
         this.endpoint = endpoint;
     }

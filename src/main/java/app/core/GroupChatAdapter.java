@@ -24,6 +24,7 @@ import java.util.List;
 import me.velrator.friendstime.GroupPlainChatActivity;
 import me.velrator.friendstime.R;
 import me.velrator.ftui.FtuiAvatarView;
+import app.ui.FtUtils;
 
 /**
  * Adapter for a group chat list. When hasHeader is true, position 0 is an invite button row and
@@ -202,7 +203,7 @@ public final class GroupChatAdapter extends RecyclerView.Adapter {
                         ImageView imageView = avatarView.getImageView();
                         imageView.setImageDrawable(null);
                     } else {
-                        ImageLoader.loadAvatar(avatarView.getImageView(), str2);
+                        AppUtils6.loadAvatar(avatarView.getImageView(), str2);
                     }
                 }
             }

@@ -56,7 +56,7 @@ public final class GroupChatClickListener implements View.OnClickListener {
                             // with the activity.
                             int generation = groupPlainChatActivity.generation;
                             GroupChatClient client = groupPlainChatActivity.client;
-                            KeyValue[] params = new KeyValue[1];
+                            Pair2[] params = new Pair2[1];
                             int groupId = groupPlainChatActivity.groupId;
                             ChatResponseHandler handler = new ChatResponseHandler(groupPlainChatActivity, generation, 1);
                             FormBody body = new FormBody.Builder()
@@ -64,7 +64,7 @@ public final class GroupChatClickListener implements View.OnClickListener {
                                     .add("message", message)
                                     .build();
                             // group_id travels both in the URL query and in the form body.
-                            params[0] = new KeyValue("group_id", String.valueOf(groupId));
+                            params[0] = new Pair2("group_id", String.valueOf(groupId));
                             client.post(client.buildUrl("chat_send", params), body, false,
                                     new ClientCallback(client, handler, 15));
                         }

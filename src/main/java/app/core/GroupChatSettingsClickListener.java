@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import me.velrator.friendstime.GroupChatSettingsActivity;
+import app.ui.FtUtils;
 
 /**
  * One listener serves several buttons on the group chat settings screen. The mode picks the
@@ -47,13 +48,13 @@ public final class GroupChatSettingsClickListener implements View.OnClickListene
                 // Dialogs are built only while the activity is alive, since showing one on a
                 // finishing or destroyed activity can fail.
                 if (!activity4.isFinishing() && !activity4.isDestroyed()) {
-                    DialogBuilder createDialog = DialogFactory.createDialog(activity4, activity4.getString(2131954423), null, true);
+                    TaggedHolder createDialog = DialogFactory.createDialog(activity4, activity4.getString(2131954423), null, true);
                     String string = activity4.getString(2131954422);
-                    DialogBuilder.addCustomView$default(createDialog, 2131231316, string, false, null, null, new GroupChatSettingsAction(activity4, 2), 28);
+                    TaggedHolder.addCustomView$default(createDialog, 2131231316, string, false, null, null, new GroupChatSettingsAction(activity4, 2), 28);
                     String string2 = activity4.getString(2131954433);
-                    DialogBuilder.addCustomView$default(createDialog, 2131231253, string2, false, null, null, new GroupChatSettingsAction(activity4, 3), 28);
+                    TaggedHolder.addCustomView$default(createDialog, 2131231253, string2, false, null, null, new GroupChatSettingsAction(activity4, 3), 28);
                     String string3 = activity4.getString(2131954469);
-                    DialogBuilder.addCustomView$default(createDialog, 2131231263, string3, false, null, null, new ActionCallbackHolder(activity4, activity4, 0), 28);
+                    TaggedHolder.addCustomView$default(createDialog, 2131231263, string3, false, null, null, new ActionCallbackHolder(activity4, activity4, 0), 28);
                     createDialog.showDialog();
                     return;
                 }
@@ -66,13 +67,13 @@ public final class GroupChatSettingsClickListener implements View.OnClickListene
                     // null policy, is shown as "admins".
                     String valueOf2 = nn2.b(chatPinsClient.policy, "all") ? "all" : "admins";
                     String string4 = activity5.getString(2131963073);
-                    DialogBuilder createDialog2 = DialogFactory.createDialog(activity5, activity5.getString(2131963075), activity5.getString(2131963074), true);
+                    TaggedHolder createDialog2 = DialogFactory.createDialog(activity5, activity5.getString(2131963075), activity5.getString(2131963074), true);
                     String string5 = activity5.getString(2131963069);
                     // The shared label string4 is attached only to the option for the current
                     // policy. The other option gets null.
-                    DialogBuilder.addCustomView$default(createDialog2, 2131231395, string5, false, null, valueOf2.equals("admins") ? string4 : null, new GroupChatSettingsAction(activity5, 0), 12);
+                    TaggedHolder.addCustomView$default(createDialog2, 2131231395, string5, false, null, valueOf2.equals("admins") ? string4 : null, new GroupChatSettingsAction(activity5, 0), 12);
                     String string6 = activity5.getString(2131963070);
-                    DialogBuilder.addCustomView$default(createDialog2, 2131231395, string6, false, null, valueOf2.equals("all") ? string4 : null, new GroupChatSettingsAction(activity5, 1), 12);
+                    TaggedHolder.addCustomView$default(createDialog2, 2131231395, string6, false, null, valueOf2.equals("all") ? string4 : null, new GroupChatSettingsAction(activity5, 1), 12);
                     createDialog2.showDialog();
                     return;
                 }

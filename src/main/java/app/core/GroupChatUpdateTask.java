@@ -4,6 +4,7 @@ import android.view.View;
 
 import me.velrator.friendstime.GroupChatSettingsActivity;
 import me.velrator.friendstime.R;
+import app.ui.Checks;
 
 /**
  * Posted with the result of a group request. The field meanings depend on the kind, and the kind

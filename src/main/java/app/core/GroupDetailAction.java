@@ -68,7 +68,7 @@ public final class GroupDetailAction implements Action {
                 throw null;
             }
             case 2: { // load reports
-                GroupApi3 apiClient = activity.adminClient;
+                AdminClient apiClient = activity.adminClient;
                 if (apiClient != null) {
                     // The three admin loads differ only in endpoint (reports, invite_links,
                     // mod_log) and handler. Each sends a single group_id parameter.
@@ -78,35 +78,35 @@ public final class GroupDetailAction implements Action {
                     StatelessCallback callback = new StatelessCallback(27);
                     AdminReportsHandler handler = new AdminReportsHandler(this.activity, groupName, apiClient, groupId, callback);
                     params[0] = new QueryParam("group_id", String.valueOf(groupId));
-                    apiClient.send(GroupApi3.buildUrl("reports", params), null, new AdminResponseCallback(apiClient, handler, 7));
+                    apiClient.send(AdminClient.buildUrl("reports", params), null, new AdminResponseCallback(apiClient, handler, 7));
                     return UnitValue.INSTANCE;
                 }
                 LateInitChecks.throwUninitialized("adminClient");
                 throw null;
             }
             case 3: { // load invite links
-                GroupApi3 apiClient = activity.adminClient;
+                AdminClient apiClient = activity.adminClient;
                 if (apiClient != null) {
                     QueryParam[] params = new QueryParam[1];
                     int groupId = this.groupState.group.id;
                     String groupName = this.groupState.group.name;
                     AdminListHandler handler = new AdminListHandler(this.activity, apiClient, groupId, groupName, 1);
                     params[0] = new QueryParam("group_id", String.valueOf(groupId));
-                    apiClient.send(GroupApi3.buildUrl("invite_links", params), null, new AdminResponseCallback(apiClient, handler, 5));
+                    apiClient.send(AdminClient.buildUrl("invite_links", params), null, new AdminResponseCallback(apiClient, handler, 5));
                     return UnitValue.INSTANCE;
                 }
                 LateInitChecks.throwUninitialized("adminClient");
                 throw null;
             }
             case 4: { // load moderation log
-                GroupApi3 apiClient = activity.adminClient;
+                AdminClient apiClient = activity.adminClient;
                 if (apiClient != null) {
                     QueryParam[] params = new QueryParam[1];
                     int groupId = this.groupState.group.id;
                     String groupName = this.groupState.group.name;
                     GroupNameTask task = new GroupNameTask(this.activity, groupName, 23);
                     params[0] = new QueryParam("group_id", String.valueOf(groupId));
-                    apiClient.send(GroupApi3.buildUrl("mod_log", params), null, new AdminResponseCallback(apiClient, task, 6));
+                    apiClient.send(AdminClient.buildUrl("mod_log", params), null, new AdminResponseCallback(apiClient, task, 6));
                     return UnitValue.INSTANCE;
                 }
                 LateInitChecks.throwUninitialized("adminClient");

@@ -11,9 +11,9 @@ public final class GroupDetailActionCallback implements Action {
     public final int kind;
     public final int memberId;
     public final GroupDetailActivity activity;
-    public final DialogBuilder dialog;
+    public final TaggedHolder dialog;
 
-    public GroupDetailActionCallback(GroupDetailActivity groupDetailActivity, DialogBuilder dialogBuilder, int i, int i2, int i3) {
+    public GroupDetailActionCallback(GroupDetailActivity groupDetailActivity, TaggedHolder dialogBuilder, int i, int i2, int i3) {
         this.kind = i3;
         this.activity = groupDetailActivity;
         this.dialog = dialogBuilder;
@@ -24,7 +24,7 @@ public final class GroupDetailActionCallback implements Action {
     /**
      * Same fields as the other constructor, with a different argument order.
      */
-    public GroupDetailActionCallback(GroupDetailActivity groupDetailActivity, int i, int i2, DialogBuilder dialogBuilder, int i3) {
+    public GroupDetailActionCallback(GroupDetailActivity groupDetailActivity, int i, int i2, TaggedHolder dialogBuilder, int i3) {
         this.kind = i3;
         this.activity = groupDetailActivity;
         this.groupId = i;
@@ -35,7 +35,7 @@ public final class GroupDetailActionCallback implements Action {
     @Override
     public final Object invoke() {
         int i = this.kind;
-        DialogBuilder dialogbuilder;
+        TaggedHolder dialogbuilder;
         UnitValue unitValue = UnitValue.INSTANCE;
         switch (i) {
             case 0:

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.Unit;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
@@ -9,6 +10,7 @@ import me.velrator.friendstime.ProfileActivity;
 import me.velrator.friendstime.R;
 
 import okhttp3.FormBody;
+import app.ui.FtUtils;
 
 /**
  * One Action per post menu entry, chosen by id. Ids 10 and 11 are the confirm steps that cases 1

@@ -11,6 +11,7 @@ import androidx.core.widget.TextViewCompat;
 
 import me.velrator.friendstime.GroupDetailActivity;
 import me.velrator.friendstime.GroupVoiceListActivity;
+import app.ui.FtUtils;
 
 /**
  * The type picks the click behaviour. 0 closes the screen, 1 opens the group options sheet, 2

@@ -1,6 +1,7 @@
 package app.core;
 
 import me.velrator.friendstime.GroupDetailActivity;
+import app.ui.GroupLinkJoinResult;
 
 /**
  * One transform per callback, chosen by kind. obj must have the type that case casts to, or

@@ -9,9 +9,9 @@ import me.velrator.friendstime.GroupDetailActivity;
 public final class GroupDetailTask implements Action {
     public final int action;
     public final GroupDetailActivity activity;
-    public final DialogBuilder repository;
+    public final TaggedHolder repository;
 
-    public GroupDetailTask(DialogBuilder repository, GroupDetailActivity activity, int action) {
+    public GroupDetailTask(TaggedHolder repository, GroupDetailActivity activity, int action) {
         this.action = action;
         this.repository = repository;
         this.activity = activity;
@@ -22,7 +22,7 @@ public final class GroupDetailTask implements Action {
         int action = this.action;
         UnitValue unit = UnitValue.INSTANCE;
         GroupDetailActivity activity = this.activity;
-        DialogBuilder repository = this.repository;
+        TaggedHolder repository = this.repository;
 
         switch (action) {
             case 0:

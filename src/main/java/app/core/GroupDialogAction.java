@@ -1,8 +1,12 @@
 package app.core;
 
+import kotlin.jvm.functions.Function0;
+
+import kotlin.Unit;
 import android.content.Context;
 
 import me.velrator.friendstime.GroupDetailActivity;
+import ft.DialogHelper;
 
 /**
  * Deferred dialog launcher. The first constructor opens an input dialog (mode 0). The second opens
@@ -15,13 +19,13 @@ public final class GroupDialogAction implements Function0 {
     public final String groupName;
     public final int memberId;
     public final int groupId;
-    public final DialogBuilder callback;
+    public final TaggedHolder callback;
 
     /**
-     * The two constructors differ only in where the DialogBuilder parameter sits, so argument
+     * The two constructors differ only in where the TaggedHolder parameter sits, so argument
      * order alone selects the mode.
      */
-    public GroupDialogAction(GroupDetailActivity activity, String ownerName, DialogBuilder callback, int ownerId, int groupId) {
+    public GroupDialogAction(GroupDetailActivity activity, String ownerName, TaggedHolder callback, int ownerId, int groupId) {
         this.mode = 0;
         this.activity = activity;
         this.groupName = ownerName;
@@ -30,7 +34,7 @@ public final class GroupDialogAction implements Function0 {
         this.groupId = groupId;
     }
 
-    public GroupDialogAction(GroupDetailActivity activity, String ownerName, int ownerId, int groupId, DialogBuilder callback) {
+    public GroupDialogAction(GroupDetailActivity activity, String ownerName, int ownerId, int groupId, TaggedHolder callback) {
         this.mode = 1;
         this.activity = activity;
         this.groupName = ownerName;

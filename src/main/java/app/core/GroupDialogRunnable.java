@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import me.velrator.friendstime.EmptyStateView;
 import me.velrator.friendstime.GroupDetailActivity;
 import me.velrator.friendstime.R;
+import app.ui.FtUtils;
 
 /**
  * mode 0 shows the empty-group state, and any other value shows the no-access state. Each retry

@@ -72,7 +72,7 @@ public final class GroupExtrasApi {
         return null;
     }
 
-    public static G5Challenge parseChallenge(JSONObject json) {
+    public static ChallengeData parseChallenge(JSONObject json) {
         int id = json.optInt("id");
         String title = optStringField(json, "title");
         String description = optStringField(json, "description");
@@ -89,7 +89,7 @@ public final class GroupExtrasApi {
             state = "active";
         }
         // Percent is clamped to 0..100, so 140 shows as 100.
-        return new G5Challenge(id, title, description, startDate, endDate, goal, participants, state, json.optInt("days_left", 0), json.optInt("starts_in", 0), json.optBoolean("joined", false), json.optInt("progress", 0), json.optInt("streak", 0), json.optBoolean("done_today", false), AppUtils6.coerceInt(json.optInt("percent", 0), 0, 100), json.optBoolean("can_join", false), json.optBoolean("can_checkin", false), optStringField(json, "creator_name"));
+        return new ChallengeData(id, title, description, startDate, endDate, goal, participants, state, json.optInt("days_left", 0), json.optInt("starts_in", 0), json.optBoolean("joined", false), json.optInt("progress", 0), json.optInt("streak", 0), json.optBoolean("done_today", false), AppUtils6.coerceInt(json.optInt("percent", 0), 0, 100), json.optBoolean("can_join", false), json.optBoolean("can_checkin", false), optStringField(json, "creator_name"));
     }
 
     public static ChatMessage2 parseChatMessage(JSONObject json) {
@@ -193,5 +193,26 @@ public final class GroupExtrasApi {
         }
         value.getClass();
         return value;
+    }
+
+    // ---- The names other callers use for the members above
+
+    /** The listing price types (see LISTING_PRICE_TYPES). */
+    public static final List<String> LISTING_KINDS = LISTING_PRICE_TYPES;
+
+    public static String errorMessage(JSONObject json) {
+        return parseMessage(json);
+    }
+
+    public static String readString(JSONObject json, String field) {
+        return optStringField(json, field);
+    }
+
+    public static ChatMessage2 parseChat(JSONObject json) {
+        return parseChatMessage(json);
+    }
+
+    public static Listing parseListing(JSONObject json) {
+        return parseMarketItem(json);
     }
 }

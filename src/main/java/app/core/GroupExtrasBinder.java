@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.functions.Function0;
+
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;

@@ -19,6 +19,8 @@ import java.util.List;
 import java.util.Locale;
 
 import me.velrator.friendstime.GroupExtrasActivity;
+import app.ui.Checks;
+import app.ui.FtUtils;
 
 /**
  * Renders the result of one load into the activity. kind 0 lists PollOption2 cards, kind 1 lists

@@ -37,6 +37,8 @@ import me.velrator.friendstime.GroupExtrasActivity;
 import me.velrator.ftui.FtuiBadge;
 
 import okhttp3.FormBody;
+import app.ui.CallbackDispatcher5;
+import app.ui.FtUtils;
 
 /**
  * Builds the challenge, leaderboard and market views for one group and sends their API requests.
@@ -45,7 +47,7 @@ import okhttp3.FormBody;
  */
 public final class GroupExtrasSection {
    public final GroupExtrasActivity activity;
-   public final FriendsTimeApi api;
+   public final GroupExtrasApi api;
    public final int groupId;
    public final String groupName;
    public final LinearLayout container;
@@ -85,7 +87,7 @@ public final class GroupExtrasSection {
       // The API client gets the application context rather than the activity. A null context fails
       // here instead of later.
       Context applicationContext = Objects.requireNonNull(activity.getApplicationContext());
-      FriendsTimeApi api = new FriendsTimeApi(applicationContext, authTokenCsv);
+      GroupExtrasApi api = new GroupExtrasApi(applicationContext, authTokenCsv);
       this.api = api;
       Looper mainLooper = Looper.getMainLooper();
       Handler handler = new Handler(mainLooper);
@@ -340,7 +342,7 @@ public final class GroupExtrasSection {
 
       int challengeId = challenge.challengeId;
       ChallengeActionCallback onResult = new ChallengeActionCallback(this, challenge, join);
-      FriendsTimeApi api = this.api;
+      GroupExtrasApi api = this.api;
       FormBody body = FormBodyHelper.addIntAndBuild(challengeId, new FormBody.Builder(), "challenge_id");
       // The flag selects the endpoint: challenge_join when true, challenge_checkin otherwise. Both
       // send only challenge_id.
@@ -417,7 +419,7 @@ public final class GroupExtrasSection {
       }
 
       SectionResponseCallback onResult = new SectionResponseCallback(this, requestId, 0);
-      FriendsTimeApi api = this.api;
+      GroupExtrasApi api = this.api;
       Pair2[] query = new Pair2[1];
       query[0] = new Pair2("group_id", String.valueOf(this.groupId));
       api.sendRequest(api.buildUrl("challenges", query), null, false, new DispatchCallback(api, onResult, 17));
@@ -435,7 +437,7 @@ public final class GroupExtrasSection {
       // periodIndex is passed through coerceInt with bounds 0 and size-1 before the lookup.
       String period = (String)periods.get(AppUtils6.coerceInt(periodIndex, 0, periods.size() - 1));
       SectionResponseCallback onResult = new SectionResponseCallback(this, requestId, 2);
-      FriendsTimeApi api = this.api;
+      GroupExtrasApi api = this.api;
       query[0] = new Pair2("group_id", String.valueOf(this.groupId));
       query[1] = new Pair2("period", period);
       // The period also goes to the dispatcher along with the response. Callback variant 2 handles
@@ -451,7 +453,7 @@ public final class GroupExtrasSection {
 
       // Callback variant 1 handles the market.
       SectionResponseCallback onResult = new SectionResponseCallback(this, requestId, 1);
-      FriendsTimeApi api = this.api;
+      GroupExtrasApi api = this.api;
       Pair2[] query = new Pair2[1];
       query[0] = new Pair2("group_id", String.valueOf(this.groupId));
       api.sendRequest(api.buildUrl("market", query), null, false, new DispatchCallback(api, onResult, 16));
@@ -490,7 +492,7 @@ public final class GroupExtrasSection {
       }
 
       ListingStatusCallback onResult = new ListingStatusCallback(this, listing, status, 1);
-      FriendsTimeApi api = this.api;
+      GroupExtrasApi api = this.api;
       FormBody.Builder builder = new FormBody.Builder();
       Pair2[] query = new Pair2[1];
       int groupId = this.groupId;
@@ -645,10 +647,10 @@ public final class GroupExtrasSection {
       EditText descriptionInput = this.createInputField(5000, this.resolveString(2131954375), true);
       form.addView(titleInput, this.verticalMarginParams(10, 6));
       form.addView(descriptionInput, this.verticalMarginParams(0, 6));
-      List kinds = FriendsTimeApi.LISTING_KINDS;
+      List kinds = GroupExtrasApi.LISTING_KINDS;
       // A mutable box shared by the selection callback and the submit listener. It starts at 0,
       // matching the selector's initial option 0.
-      IntBox selectedKind = new IntBox(0);
+      SerializableInt selectedKind = new SerializableInt(0);
       SegmentedSelector kindSelector = new SegmentedSelector(activity);
       kindSelector.setOptions(CollectionUtils2.asList(new String[]{this.resolveString(2131954402), this.resolveString(2131954404), this.resolveString(2131954403), this.resolveString(2131954405)}), 0, null);
       EditText priceInput = FtUtils.createEditText(activity, this.resolveString(2131954388));

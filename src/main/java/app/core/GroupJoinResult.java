@@ -1,5 +1,7 @@
 package app.core;
 
+import app.ui.Checks;
+
 /**
  * Value class: equals and hashCode cover all four fields, and a null message is allowed.
  */

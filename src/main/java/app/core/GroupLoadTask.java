@@ -19,11 +19,11 @@ public final class GroupLoadTask implements Runnable {
     public final LinearLayout tagContainer;
     public final GroupDetailActivity detailActivity;
     public final float scale;
-    public final DialogBuilder callbackHandler;
+    public final TaggedHolder callbackHandler;
     public final StringHolder cacheHolder;
     public final FriendsClient executor;
 
-    public GroupLoadTask(String groupId, GroupDetailActivity activity, EditText nameInput, LinearLayout tagContainer, GroupDetailActivity detailActivity, float scale, DialogBuilder callbackHandler, StringHolder cacheHolder, FriendsClient executor) {
+    public GroupLoadTask(String groupId, GroupDetailActivity activity, EditText nameInput, LinearLayout tagContainer, GroupDetailActivity detailActivity, float scale, TaggedHolder callbackHandler, StringHolder cacheHolder, FriendsClient executor) {
         this.groupId = groupId;
         this.activity = activity;
         this.nameInput = nameInput;

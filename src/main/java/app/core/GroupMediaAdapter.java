@@ -27,7 +27,7 @@ public final class GroupMediaAdapter extends RecyclerView.Adapter {
         GroupMediaActivity groupMediaActivity = this.activity;
         String url = (String) groupMediaActivity.items.get(position);
         ShapeableImageView imageView = imageViewHolder.imageView;
-        ImageLoader.loadAvatar(imageView, url);
+        AppUtils6.loadAvatar(imageView, url);
         imageView.setOnClickListener(new SharedClickListener(groupMediaActivity, url, 29));
     }
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import app.ui.Checks;
+
 /** Ein Mitglied einer Gruppe. */
 public final class GroupMember {
     /**

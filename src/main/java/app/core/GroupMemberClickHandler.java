@@ -20,6 +20,7 @@ import me.velrator.ftui.FtuiListRow;
 
 import okhttp3.Call;
 import okhttp3.Request;
+import ft.AlertDialogHelper;
 
 /**
  * Click handler with two behaviours picked by kind: 0 loads the next page of group members, 1
@@ -127,7 +128,7 @@ public final class GroupMemberClickHandler implements View.OnClickListener {
                             String str3 = strArr[i3];
                             FtuiListRow row = new FtuiListRow(safeContext, null, 6);
                             row.setIcon(ContextCompat.getDrawable(safeContext, 2131231091));
-                            row.setTone(NoticeTone.BAD);
+                            row.setTone(Severity.BAD);
                             row.setTitle(activity2.getString(Analytics.ITEM_LABEL_IDS[i4]));
                             row.setChevron(true);
                             // Each row carries its own key from ITEM_KEYS. All rows share

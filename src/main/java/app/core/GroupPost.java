@@ -1,5 +1,7 @@
 package app.core;
 
+import app.ui.Checks;
+
 /**
  * Immutable post record. username, displayName, title, content, createdAt, timeAgo, avatarFrame,
  * nameStyle, status and kindPlace must be non-null, because equals calls methods on them.

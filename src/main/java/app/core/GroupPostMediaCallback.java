@@ -8,6 +8,7 @@ import android.widget.TextView;
 import java.io.File;
 
 import me.velrator.friendstime.GroupPostComposerActivity;
+import app.ui.Checks;
 
 /**
  * Handles a processed media file. Variant 0 is the image and any other variant is the video. obj

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.Unit;
 import android.widget.LinearLayout;
 
 import me.velrator.friendstime.GroupReadingActivity;

@@ -1,6 +1,7 @@
 package app.core;
 
 import me.velrator.friendstime.GroupReadingActivity;
+import app.ui.FtUtils;
 
 /**
  * kind 0 toggles a circle's status, kind 1 asks for confirmation, and any other kind deletes the

@@ -42,15 +42,15 @@ public final class GroupRequestClickListener implements View.OnClickListener {
                 if (StringTools.isBlank(message)) {
                     message = activity.getString(R.string.group_requests_no_message, holder.groupName);
                 }
-                DialogBuilder dialog = DialogFactory.create(activity, holder.name, message, true);
+                TaggedHolder dialog = DialogFactory.create(activity, holder.name, message, true);
                 String string = activity.getString(R.string.group_requests_properties);
                 dialog.addTextRow(string);
                 String string2 = activity.getString(R.string.group_requests_approve);
                 // Approve passes 0 and reject passes 1 to ApproveRejectAction. Each carries its
                 // own confirmation text.
-                DialogBuilder.addAction(dialog, R.drawable.ic_check, string2, false, Integer.valueOf(ContextCompat.getColor(activity, R.color.f_green)), activity.getString(R.string.group_requests_approve_confirm), new ApproveRejectAction(activity, holder, 0), 4);
+                TaggedHolder.addAction(dialog, R.drawable.ic_check, string2, false, Integer.valueOf(ContextCompat.getColor(activity, R.color.f_green)), activity.getString(R.string.group_requests_approve_confirm), new ApproveRejectAction(activity, holder, 0), 4);
                 String string3 = activity.getString(R.string.group_requests_reject);
-                DialogBuilder.addAction(dialog, R.drawable.ic_slash, string3, true, null, activity.getString(R.string.group_requests_reject_confirm), new ApproveRejectAction(activity, holder, 1), 8);
+                TaggedHolder.addAction(dialog, R.drawable.ic_slash, string3, true, null, activity.getString(R.string.group_requests_reject_confirm), new ApproveRejectAction(activity, holder, 1), 8);
                 dialog.showDialog();
                 return;
             }

@@ -32,7 +32,7 @@ public final class GroupStateAction implements Action {
                 // Showing a dialog on a finishing or destroyed activity can throw a bad-token
                 // error, so the dialog is skipped then.
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    DialogBuilder dialogBuilderCreateDialog = DialogFactory.createDialog(activity, activity.getString(2131959648), activity.getString(2131959647), true);
+                    TaggedHolder dialogBuilderCreateDialog = DialogFactory.createDialog(activity, activity.getString(2131959648), activity.getString(2131959647), true);
                     String string = activity.getString(R.string.gr_third);
                     string.getClass();
                     TextView textViewCreateTextLink = ViewFactory.createTextLink(activity, string);

@@ -19,6 +19,7 @@ import me.velrator.friendstime.GroupVoiceSettingsActivity;
 import me.velrator.friendstime.R;
 
 import okhttp3.FormBody;
+import ft.DialogHelper;
 
 public final class GroupVoiceClickListener2 implements View.OnClickListener {
     public final int mode;
@@ -43,7 +44,7 @@ public final class GroupVoiceClickListener2 implements View.OnClickListener {
                 if (!groupVoiceSettingsActivity.isFinishing() && !groupVoiceSettingsActivity.isDestroyed()) {
                     List<String> emojis = groupVoiceSettingsActivity.emojis;
                     float density = groupVoiceSettingsActivity.getResources().getDisplayMetrics().density;
-                    final DialogBuilder dialog = DialogFactory.createDialog(groupVoiceSettingsActivity, groupVoiceSettingsActivity.getString(R.string.group_voice_emoji_pick), null, false);
+                    final TaggedHolder dialog = DialogFactory.createDialog(groupVoiceSettingsActivity, groupVoiceSettingsActivity.getString(R.string.group_voice_emoji_pick), null, false);
                     LinearLayout container = new LinearLayout(groupVoiceSettingsActivity);
                     container.setOrientation(1);
                     // Emojis are laid out in rows of four
@@ -103,7 +104,7 @@ public final class GroupVoiceClickListener2 implements View.OnClickListener {
                         }
                         container.addView(rowLayout);
                     }
-                    DialogBuilder.setContent$default(dialog, container, 0, 0, 6);
+                    TaggedHolder.setContent$default(dialog, container, 0, 0, 6);
                     dialog.showDialog();
                 }
                 return;
@@ -187,7 +188,7 @@ public final class GroupVoiceClickListener2 implements View.OnClickListener {
                             }
                             // The spinner position is clamped to the last index of roleNames, so
                             // it cannot point past the list.
-                            String minRole = (String) roleNames.get(ImageLoader.coerceInt(roleSpinner.getSelectedItemPosition(), 0, roleNames.size() - 1));
+                            String minRole = (String) roleNames.get(AppUtils6.coerceInt(roleSpinner.getSelectedItemPosition(), 0, roleNames.size() - 1));
                             AppCompatEditText passwordInput = groupVoiceSettingsActivity.passwordInput;
                             if (passwordInput == null) {
                                 Intrinsics.throwUninitializedAccess("passwordInput");

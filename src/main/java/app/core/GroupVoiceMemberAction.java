@@ -4,6 +4,7 @@ import me.velrator.friendstime.GroupVoiceChannelActivity;
 
 import okhttp3.FormBody;
 import okhttp3.RequestBody;
+import app.ui.Checks;
 
 /**
  * Mode 0 server-mutes the member, and any other value kicks them.

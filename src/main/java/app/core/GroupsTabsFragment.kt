@@ -34,6 +34,8 @@ import me.velrator.friendstime.R
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
+import me.velrator.friendstime.GroupInvitesActivity
+import app.ui.ResponseParser
 
 /**
  * Shows three tab modes in one RecyclerView by switching adapters. Only the latest request may
@@ -439,7 +441,7 @@ class GroupsTabsFragment : Fragment() {
                         }
                     }
                 }
-                GroupApi3(context, token).loadList(
+                AdminClient(context, token).loadList(
                     query, categoryId, sort, 0,
                     GroupSearchCallback(callback, categoryId, sort, context, token, query, this)
                 )
@@ -450,7 +452,7 @@ class GroupsTabsFragment : Fragment() {
                 loader.setVisibility(View.VISIBLE); emptyView.setVisibility(View.GONE)
                 if (recycler.getAdapter() !== groupAdapter) recycler.setAdapter(groupAdapter)
                 val id = ++requestId
-                val helper = GroupApi3(Objects.requireNonNull(requireContext()), token)
+                val helper = AdminClient(Objects.requireNonNull(requireContext()), token)
                 helper.loadCategories(object : Callback {
                     override fun onFailure(call: Call, e: IOException) {
                         if (id != requestId || !isAdded()) return

@@ -4,6 +4,8 @@ import me.velrator.friendstime.AdminGuardianActivity;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
+import app.ui.Checks;
+import app.ui.Session;
 
 /**
  * kind 0 asks for confirmation before removing a word from the filter. Any other kind sends a

@@ -1,5 +1,6 @@
 package app.core;
 
+import ft.ChatRunnable;
 import java.util.List;
 
 import me.velrator.friendstime.HashtagDetailActivity;
@@ -34,7 +35,7 @@ public final class HashtagDetailCallback implements ValueTransform {
                 return unitValue;
             case 2:
                 HashtagResponse hashtagResponse = (HashtagResponse) obj;
-                hashtagDetailActivity.mainHandler.post(new UiTaskRunner2(hashtagDetailActivity, hashtagResponse, 0));
+                hashtagDetailActivity.mainHandler.post(new ChatRunnable(hashtagDetailActivity, hashtagResponse, 0));
                 return unitValue;
             default:
                 // obj must be a non-null Boolean. Null fails on unboxing.

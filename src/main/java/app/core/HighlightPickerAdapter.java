@@ -1,5 +1,7 @@
 package app.core;
 
+import ft.ImageLoader;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

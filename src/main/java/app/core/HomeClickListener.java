@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.HomeFragment;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;

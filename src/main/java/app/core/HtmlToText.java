@@ -469,7 +469,7 @@ public abstract class HtmlToText {
      * Named entities that decodeEntities recognises. Keys are case-sensitive, and any name not
      * listed here is left as literal text.
      */
-    public static final Map namedEntities = MapFactory.toMap(new Pair2[]{
+    public static final Map namedEntities = MapUtils.toMap(new Pair2[]{
             new Pair2("amp", "&"),
             new Pair2("lt", "<"),
             new Pair2("gt", ">"),

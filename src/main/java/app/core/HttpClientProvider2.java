@@ -24,6 +24,7 @@ public final class HttpClientProvider2 {
     public static volatile Cache httpCache = null;
     public static volatile long cacheTimestamp = -1L;
     public static final HttpClientProvider2 instance = new HttpClientProvider2();
+    public static final HttpClientProvider2 INSTANCE = instance;
 
     /**
      * Pinning stays off unless the preference is true. Any failure reading it or building the
@@ -196,5 +197,45 @@ public final class HttpClientProvider2 {
             connectionPool = instance;
             return instance;
         }
+    }
+
+    /** The default client (same as getDefaultClient). */
+    public static OkHttpClient client(Context cxt) {
+        return instance.getDefaultClient(cxt);
+    }
+
+    /** The default client (same as getDefaultClient). */
+    public static OkHttpClient getClient(Context cxt) {
+        return instance.getDefaultClient(cxt);
+    }
+
+    /** The default client (same as getDefaultClient). */
+    public static OkHttpClient clientFor(Context cxt) {
+        return instance.getDefaultClient(cxt);
+    }
+
+    /** The default client (same as getDefaultClient). */
+    public static OkHttpClient forContext(Context cxt) {
+        return instance.getDefaultClient(cxt);
+    }
+
+    /** The default client (same as getDefaultClient). */
+    public static OkHttpClient get(Context cxt) {
+        return instance.getDefaultClient(cxt);
+    }
+
+    /** The client for uploads (same as getStreamingClient). */
+    public static OkHttpClient uploadClient(Context cxt) {
+        return instance.getStreamingClient(cxt);
+    }
+
+    /** The default client (same as getDefaultClient). */
+    public static OkHttpClient defaultClient(Context cxt) {
+        return instance.getDefaultClient(cxt);
+    }
+
+    /** The default client (same as getDefaultClient). */
+    public static OkHttpClient obtain(Context cxt) {
+        return instance.getDefaultClient(cxt);
     }
 }

@@ -9,6 +9,8 @@ public final class IbanUtils {
     * Matches only the full URL, with t= made of 1–10 digits, a dot, 1–12 digits, a dot and 32 hex
     * characters.
     */
+   /** An IBAN with spaces stripped and upper-cased: 2 letters, 2 check digits, then 11–30 letters or digits. */
+   public static final RegexPattern IBAN_PATTERN = new RegexPattern("^[A-Z]{2}\\d{2}[A-Z0-9]{11,30}$");
    public static final RegexPattern EVENT_CHECKIN_PATTERN = new RegexPattern("^https://app\\.example/event_checkin\\.php#t=\\d{1,10}\\.\\d{1,12}\\.[0-9a-fA-F]{32}$");
 
    public static String collapseWhitespace(String s) {

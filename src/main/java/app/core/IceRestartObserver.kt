@@ -1,5 +1,7 @@
 package app.core
 
+
+import app.ui.AppUtils
 import me.velrator.friendstime.NativeCallActivity
 
 import org.json.JSONObject

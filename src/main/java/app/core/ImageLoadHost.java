@@ -1,5 +1,7 @@
 package app.core;
 
+
+import me.velrator.ftui.FtuiCard;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -18,7 +20,7 @@ import me.velrator.ftui.FtuiPill;
  * Builds the shareable profile card (story or square format) for a user,
  * together with its avatar and QR code.
  */
-public final class ImageLoadHost {
+public class ImageLoadHost {
 
     public final Activity activity;
     public         ClickContext              user;

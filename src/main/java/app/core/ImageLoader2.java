@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.Outcome;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -217,5 +219,11 @@ public abstract class ImageLoader2 {
             Strings.logError("Bild nicht geladen: ", "FtNotifBild", t);
         }
         return result;
+    }
+
+    /** Loads the image at url into the view (coil's ImageView.load with the default image loader). */
+    public static coil.request.Disposable load(android.widget.ImageView view, String url) {
+        android.content.Context context = view.getContext();
+        return coil.Coil.imageLoader(context).enqueue(new coil.request.ImageRequest.Builder(context).data(url).target(view).build());
     }
 }

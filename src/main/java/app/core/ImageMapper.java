@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.Checks;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;

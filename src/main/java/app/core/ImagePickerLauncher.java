@@ -4,7 +4,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 public final class ImagePickerLauncher {
-    public final ThemedActivity host;
+    public final ActionHost host;
     public final ValueTransform listener;
     public final ActivityResultLauncher pickMediaLauncher;
     public final ActivityResultLauncher openDocumentLauncher;
@@ -13,7 +13,7 @@ public final class ImagePickerLauncher {
      * Both launchers are registered in the constructor. registerForActivityResult must run before
      * the activity is started, so build this during activity creation.
      */
-    public ImagePickerLauncher(ThemedActivity themedActivity, ValueTransform valueTransform) {
+    public ImagePickerLauncher(ActionHost themedActivity, ValueTransform valueTransform) {
         this.host = themedActivity;
         this.listener = valueTransform;
         this.pickMediaLauncher = themedActivity.registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), new UriResultCallback(this, 0));
@@ -23,17 +23,17 @@ public final class ImagePickerLauncher {
     }
 
     public final void showErrorDialog(int messageRes) {
-        ThemedActivity themedActivity = this.host;
+        ActionHost themedActivity = this.host;
         // No dialog is shown once the host is finishing or destroyed.
         if (themedActivity.isFinishing() || themedActivity.isDestroyed()) {
             return;
         }
-        DialogBuilder dialog = DialogFactory.build(themedActivity, themedActivity.getString(2131961819), themedActivity.getString(messageRes), true);
+        TaggedHolder dialog = DialogFactory.build(themedActivity, themedActivity.getString(2131961819), themedActivity.getString(messageRes), true);
         String string = themedActivity.getString(2131961816);
         // The two options carry MediaPickAction tags 0 and 1.
-        DialogBuilder.addOption(dialog, 2131231219, string, false, null, null, new MediaPickAction(this, themedActivity, 0), 28);
+        TaggedHolder.addOption(dialog, 2131231219, string, false, null, null, new MediaPickAction(this, themedActivity, 0), 28);
         String string2 = themedActivity.getString(2131961815);
-        DialogBuilder.addOption(dialog, 2131231218, string2, false, null, null, new MediaPickAction(this, themedActivity, 1), 28);
+        TaggedHolder.addOption(dialog, 2131231218, string2, false, null, null, new MediaPickAction(this, themedActivity, 1), 28);
         dialog.showDialog();
     }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.FtUtils;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.Bitmap;

@@ -1,5 +1,9 @@
 package app.core;
 
+import ft.ImageLoader;
+
+
+import app.ui.MapBuilder;
 import java.io.Serializable;
 import java.util.Collection;
 import java.util.Map;

@@ -79,14 +79,14 @@ public final class ImprintClickListener implements View.OnClickListener {
                 // Loading is set before the request starts, so the guard above blocks a repeat
                 // submit until it ends.
                 imprintActivity.setLoading(true);
-                LinktreeApiClient client = imprintActivity.client;
+                LinkTreeApi client = imprintActivity.client;
                 if (client == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
 
                 ActivityCallback2 callback = new ActivityCallback2(imprintActivity, current, 28);
-                LinktreeApiClient.runInBackground(new ActionTask12(callback, client, current, 22));
+                LinkTreeApi.runInBackground(new ActionTask12(callback, client, current, 22));
                 return;
 
             default:

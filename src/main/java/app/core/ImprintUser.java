@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.Checks;
 /**
  * Value type for a user as shown on the imprint screens. memberSince is the only field compared
  * null-tolerantly.

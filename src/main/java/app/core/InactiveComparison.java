@@ -6,36 +6,36 @@ import java.util.Comparator;
  * Chain state while every comparison so far was equal. The first difference yields LESS or
  * GREATER; equality keeps it inactive.
  */
-public final class InactiveComparison extends ComparisonChain {
+public final class InactiveComparison extends CompareChain {
 
-    public static ComparisonChain fromSign(final int sign) {
-        if (sign < 0) return ComparisonChain.LESS;
-        else if (sign > 0) return ComparisonChain.GREATER;
-        return ComparisonChain.INACTIVE;
+    public static CompareChain fromSign(final int sign) {
+        if (sign < 0) return CompareChain.LESS;
+        else if (sign > 0) return CompareChain.GREATER;
+        return CompareChain.INACTIVE;
     }
 
     @Override
-    public final ComparisonChain compareInt(final int left, final int right) {
+    public final CompareChain compareInt(final int left, final int right) {
         return fromSign(Integer.compare(left, right));
     }
 
     @Override
-    public final ComparisonChain compareLong(final long left, final long right) {
+    public final CompareChain compareLong(final long left, final long right) {
         return fromSign(Long.compare(left, right));
     }
 
     @Override
-    public final ComparisonChain compareObjects(final Object left, final Object right, final Comparator comp) {
+    public final CompareChain compareObjects(final Object left, final Object right, final Comparator comp) {
         return fromSign(comp.compare(left, right));
     }
 
     @Override
-    public final ComparisonChain compareTrueFirst(final boolean left, final boolean right) {
+    public final CompareChain compareTrueFirst(final boolean left, final boolean right) {
         return fromSign(Boolean.compare(left, right));
     }
 
     @Override
-    public final ComparisonChain compareFalseFirst(final boolean left, final boolean right) {
+    public final CompareChain compareFalseFirst(final boolean left, final boolean right) {
         return fromSign(Boolean.compare(right, left));
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 public final class IndexClickListener implements View.OnClickListener {
 
 	public final int id;
-	public final Callback callback;
+	public final ValueTransform callback;
 	public final int index;
 
-	public IndexClickListener(int index, int id, Callback callback) {
+	public IndexClickListener(int index, int id, ValueTransform callback) {
 		super();
 		this.id = id;
 		this.callback = callback;
@@ -19,7 +19,7 @@ public final class IndexClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		int id = this.id;
 		int index = this.index;
-		Callback callback = this.callback;
+		ValueTransform callback = this.callback;
 		// Both branches pass index to the callback, so id does not change the behaviour.
 		switch (id) {
 			case 0:

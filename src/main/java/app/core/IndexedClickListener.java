@@ -1,5 +1,7 @@
 package app.core;
 
+import android.app.Dialog;
+
 import android.view.View;
 
 import me.velrator.friendstime.FtMailActivity;
@@ -25,7 +27,7 @@ public final class IndexedClickListener implements View.OnClickListener {
       StringHolder holder = this.holder;
       switch (mode) {
          case 0:
-            Cancellable2 pending = (Cancellable2)holder.value;
+            Dialog pending = (Dialog)holder.value;
             if (pending != null) {
                pending.cancel();
             }
@@ -34,7 +36,7 @@ public final class IndexedClickListener implements View.OnClickListener {
             break;
          default:
             RegexPattern tagPattern = FtMailActivity.HTML_TAG_PATTERN;
-            Cancellable2 current = (Cancellable2)holder.value;
+            Dialog current = (Dialog)holder.value;
             if (current != null) {
                current.cancel();
             }

@@ -14,7 +14,7 @@ public final class IndexedFlowMapper implements Collector {
     }
 
     @Override
-    public final Object collect(li1 collector, CoroutineContinuation2 continuation) {
+    public final Object collect(li1 collector, Continuation2 continuation) {
         Object result;
         switch (index) {
             case 0:

@@ -1,5 +1,7 @@
 package app.core;
 
+import ft.ImageLoader;
+
 import java.io.Serializable;
 import java.util.AbstractList;
 import java.util.Collections;

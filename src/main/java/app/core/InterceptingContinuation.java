@@ -7,10 +7,10 @@ public abstract class InterceptingContinuation extends ContinuationBase {
     /**
      * Filled lazily by intercepted() and set to ALREADY_COMPLETED after release.
      */
-    private transient CoroutineContinuation2 intercepted;
+    private transient Continuation2 intercepted;
     private final ContextChain _context;
 
-    public InterceptingContinuation(CoroutineContinuation2 coroutineContinuation2) {
+    public InterceptingContinuation(Continuation2 coroutineContinuation2) {
         // With a null completion the context is null, and getContext then throws
         // NullPointerException.
         this(coroutineContinuation2, coroutineContinuation2 != null ? coroutineContinuation2.getContext() : null);
@@ -27,8 +27,8 @@ public abstract class InterceptingContinuation extends ContinuationBase {
      * The interceptor is looked up only once. With no interceptor, or a null result, the
      * continuation itself is cached.
      */
-    public final CoroutineContinuation2 intercepted() {
-        CoroutineContinuation2 coroutineContinuation2 = this.intercepted;
+    public final Continuation2 intercepted() {
+        Continuation2 coroutineContinuation2 = this.intercepted;
         if (coroutineContinuation2 == null) {
             ContextChain context = getContext();
             KeyedEntry entry = context.get(ContextKeys.INTERCEPTOR);
@@ -47,7 +47,7 @@ public abstract class InterceptingContinuation extends ContinuationBase {
 
     @Override
     public void releaseIntercepted() {
-        CoroutineContinuation2 coroutineContinuation2 = this.intercepted;
+        Continuation2 coroutineContinuation2 = this.intercepted;
         // Release happens only when an interceptor produced a distinct instance.
         if (!(coroutineContinuation2 == null || coroutineContinuation2 == this)) {
             ContextChain context = getContext();
@@ -63,7 +63,7 @@ public abstract class InterceptingContinuation extends ContinuationBase {
         this.intercepted = EmptyContinuation.ALREADY_COMPLETED;
     }
 
-    public InterceptingContinuation(CoroutineContinuation2 coroutineContinuation2, ContextChain contextChain) {
+    public InterceptingContinuation(Continuation2 coroutineContinuation2, ContextChain contextChain) {
         super(coroutineContinuation2);
         this._context = contextChain;
     }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 
 import me.velrator.friendstime.PrivateInviteActivity;
+import me.velrator.friendstime.R;
 
 /**
  * Mode 0 copies text to the clipboard; any other mode shares it through a system chooser. Each

@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.AppUtils;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +17,7 @@ import me.velrator.friendstime.EventDetailActivity;
 import me.velrator.ftui.FtuiPill;
 import me.velrator.ftui.FtuiSearchField;
 import me.velrator.ftui.FtuiStateHost;
+import me.velrator.friendstime.R;
 
 /** Sheet-Dialog mit reaktiver Suche + Multi-Select für die Event-Invite-Flow. */
 public final class InviteCandidatesPicker {

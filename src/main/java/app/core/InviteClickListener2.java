@@ -57,7 +57,7 @@ public final class InviteClickListener2 implements View.OnClickListener {
                 Pair2[] params = new Pair2[2];
                 params[0] = new Pair2("action", "send");
                 params[1] = new Pair2("token", activity.inviteToken);
-                activity.call = ApiClient.postAsync(activity, "/ajax/api_private_invite.php", MapFactory.toMap(params), new PrivateInviteCallback(activity, 0));
+                activity.call = ApiClient.postAsync(activity, "/ajax/api_private_invite.php", MapUtils.toMap(params), new PrivateInviteCallback(activity, 0));
                 break;
             default:
                 RegexPattern closePattern = PrivateInviteActivity.TOKEN_PATTERN;

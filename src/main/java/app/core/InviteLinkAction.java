@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.FtUtils;
 import android.app.Activity;
 
 import okhttp3.FormBody;
@@ -10,7 +12,7 @@ import okhttp3.FormBody;
  */
 public final class InviteLinkAction implements Action {
     public final int mode;
-    public final GroupApi3 groupApi;
+    public final AdminClient groupApi;
     public final int groupId;
     public final GroupInviteLink link;
     public final Activity activity;
@@ -20,7 +22,7 @@ public final class InviteLinkAction implements Action {
      * This constructor always builds the revoke variant (mode 1). Mode 0 passes it as the dialog's
      * confirm callback.
      */
-    public InviteLinkAction(int groupId, Activity activity, GroupApi3 groupApi, GroupInviteLink link, String token) {
+    public InviteLinkAction(int groupId, Activity activity, AdminClient groupApi, GroupInviteLink link, String token) {
         this.mode = 1;
         this.groupApi = groupApi;
         this.groupId = groupId;
@@ -29,7 +31,7 @@ public final class InviteLinkAction implements Action {
         this.token = token;
     }
 
-    public InviteLinkAction(Activity activity, GroupApi3 groupApi, int groupId, String token, GroupInviteLink link, int mode) {
+    public InviteLinkAction(Activity activity, AdminClient groupApi, int groupId, String token, GroupInviteLink link, int mode) {
         this.mode = mode;
         this.activity = activity;
         this.groupApi = groupApi;
@@ -54,12 +56,12 @@ public final class InviteLinkAction implements Action {
                 return UnitValue.INSTANCE;
             case 1:
                 int i = this.link.linkId;
-                GroupApi3 groupApi3 = this.groupApi;
+                AdminClient groupApi3 = this.groupApi;
                 int i2 = this.groupId;
                 ActivityAction6 activityAction6 = new ActivityAction6(this.activity, groupApi3, i2, this.token, 0);
                 // The form carries group_id and the link's id under link_id.
                 FormBody build = DrawableFactory.addIdField(i, new FormBody.Builder().add("group_id", String.valueOf(i2)), "link_id");
-                String buildUrl = GroupApi3.buildUrl("revoke_invite_link");
+                String buildUrl = AdminClient.buildUrl("revoke_invite_link");
                 groupApi3.sendRequest(buildUrl, build, new JsonResponseHandler3(groupApi3, activityAction6, 8));
                 return UnitValue.INSTANCE;
             default:

@@ -81,7 +81,7 @@ public final class InviteResponseCallback implements Callback {
                 // Holders carry the values into the posted task. Invalid JSON leaves success false
                 // and the message empty.
                 BooleanHolder success = new BooleanHolder();
-                ObjectHolder message = new ObjectHolder();
+                StringHolder message = new StringHolder();
                 message.value = "";
                 try {
                     JSONObject object = new JSONObject(text);

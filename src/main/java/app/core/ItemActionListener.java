@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.TaskRunner2;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

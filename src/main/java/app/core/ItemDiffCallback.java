@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.Checks;
 import androidx.recyclerview.widget.DiffUtil;
 
 import java.util.ArrayList;

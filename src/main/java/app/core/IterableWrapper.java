@@ -1,5 +1,7 @@
 package app.core;
 
+import ft.ImageLoader;
+
 import java.util.Iterator;
 
 public final class IterableWrapper implements ItemIterable {

@@ -13,7 +13,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public abstract class JournalStore {
-    public static ArrayList loadEntries(ThemedActivity context) {
+    public static ArrayList loadEntries(ActionHost context) {
         long mood;
         ArrayList list = new ArrayList();
         SharedPreferences sharedPreferences = null;

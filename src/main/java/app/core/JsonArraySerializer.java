@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.AppUtils2;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;

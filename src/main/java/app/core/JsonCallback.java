@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.jvm.functions.Function1;
+
+import kotlin.Unit;
 import android.app.Activity;
 import android.os.Handler;
 import android.view.View;
@@ -319,11 +322,11 @@ public final class JsonCallback implements Function1 {
                 }
                 case 12: {
                     Activity activity = (FragmentActivity) target;
-                    CurrencyState currencyState = (CurrencyState) obj;
+                    CardItem currencyState = (CardItem) obj;
                     // Skipped once the activity is finishing or destroyed, so no dialog is
                     // attached to a closed window.
                     if (!activity.isFinishing() && !activity.isDestroyed()) {
-                        CurrencyHelper.show(activity, currencyState, new CurrencyCallback(12));
+                        CardCache.showCurrencyPicker(activity, currencyState, new CurrencyCallback(12));
                     }
                     return unit;
                 }
@@ -501,7 +504,7 @@ public final class JsonCallback implements Function1 {
                 }
                 case 27: {
                     ThreadListAdapter adapter = (ThreadListAdapter) target;
-                    VoidCallback listener = adapter.listener;
+                    Action listener = adapter.listener;
                     // The adapter may have no listener, in which case nothing happens.
                     if (listener != null) {
                         listener.invoke();

@@ -8,6 +8,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
+import app.ui.ResourceUtils;
 
 /**
  * Hands the callback the response body as a JSONObject, or null on network failure, an unreadable

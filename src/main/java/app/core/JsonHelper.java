@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 public abstract class JsonHelper {
 
-    public static final i95 joinTokenPattern = new i95("^/org_join2\\.php#t=[a-f0-9]{64}$");
+    public static final RegexPattern joinTokenPattern = new RegexPattern("^/org_join2\\.php#t=[a-f0-9]{64}$");
 
     public static final List hourOptions = io0.y0(new Integer[]{1, 24, 72, 168, 720});
 

@@ -1,5 +1,8 @@
 package app.core;
 
+
+import app.ui.AppUtils;
+import app.ui.AppUtils2;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;

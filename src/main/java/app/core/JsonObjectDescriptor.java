@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.AppUtils2;
 import java.util.List;
 
 import kotlinx.serialization.descriptors.SerialDescriptor;

@@ -5,9 +5,12 @@ import org.json.JSONObject;
 public final class JsonOkResult extends FeedBaseEntity {
 
     public final JSONObject json;
+    /** The same JSON object, under the name some callers read. */
+    public final JSONObject body;
 
     public JsonOkResult(JSONObject json) {
         this.json = json;
+        this.body = json;
     }
 
     public boolean equals(Object other) {

@@ -1,5 +1,6 @@
 package app.core;
 
+import ft.ChatRunnable;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Network;
@@ -40,6 +41,7 @@ import me.velrator.ftui.FtuiStateHost;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.ui.JsonFields;
 
 /**
  * Adapts one response to one callback, chosen by kind. Each kind expects a fixed type for target
@@ -495,7 +497,7 @@ public final class JsonResponseCallback3 implements ValueTransform {
                 case 18: {
                     HelpFaqActivity activity = (HelpFaqActivity) this.target;
                     List items = (List) p0;
-                    activity.mainHandler.post(new UiTaskRunner2(activity, items, 1));
+                    activity.mainHandler.post(new ChatRunnable(activity, items, 1));
                     return UnitValue.INSTANCE;
                 }
                 case 19: {
@@ -649,13 +651,13 @@ public final class JsonResponseCallback3 implements ValueTransform {
                 case 25: {
                     KudosActivity activity = (KudosActivity) this.target;
                     FeedBaseEntity entity = (FeedBaseEntity) p0;
-                    activity.mainHandler.post(new UiTaskRunner2(activity, entity, 19));
+                    activity.mainHandler.post(new ChatRunnable(activity, entity, 19));
                     return UnitValue.INSTANCE;
                 }
                 case 26: {
                     LegalActivity activity = (LegalActivity) this.target;
                     List items = (List) p0;
-                    activity.mainHandler.post(new UiTaskRunner2(activity, items, 21));
+                    activity.mainHandler.post(new ChatRunnable(activity, items, 21));
                     return UnitValue.INSTANCE;
                 }
                 case 27: {

@@ -1,5 +1,11 @@
 package app.core;
 
+import kotlin.collections.IntIterator;
+
+import ft.ImageLoader;
+
+
+import ft.DialogHelper;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Turns a response into a model value according to kind and passes it to callback. A missing or
  * unsuccessful response usually reaches callback as null.
  */
-public final class JsonResponseCallback6 implements ValueTransform {
+public final class JsonResponseCallback6 implements ValueTransform, okhttp3.Callback {
     public final int kind;
 
     public JsonResponseCallback6(int kind, ValueTransform callback) {
@@ -24,6 +24,22 @@ public final class JsonResponseCallback6 implements ValueTransform {
     }
 
     public final ValueTransform callback;
+
+    // As an OkHttp callback: a failed call or an unsuccessful or unparsable response is null.
+    @Override
+    public void onFailure(okhttp3.Call call, java.io.IOException e) {
+        invoke(null);
+    }
+
+    @Override
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) {
+        JSONObject json = null;
+        try (okhttp3.Response r = response) {
+            if (r.isSuccessful() && r.body() != null) json = new JSONObject(r.body().string());
+        } catch (Throwable ignored) {
+        }
+        invoke(json);
+    }
 
     @Override
     public Object invoke(Object obj) {

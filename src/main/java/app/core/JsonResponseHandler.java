@@ -1,9 +1,12 @@
 package app.core;
 
+
+import app.ui.CollectionSizes;
 import java.util.Locale;
 
 import me.velrator.friendstime.OrgMeetingActivity;
 import me.velrator.friendstime.PageOwnerInboxActivity;
+import app.ui.CallbackDispatcher5;
 
 /**
  * One handler type for many responses. The value of kind decides which type callback must have and

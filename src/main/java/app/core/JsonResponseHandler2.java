@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.AppUtils;
 import java.util.ArrayList;
 
 import org.json.JSONArray;

@@ -1,5 +1,9 @@
 package app.core;
 
+
+import app.ui.FtUtils;
+import app.ui.GroupLinkJoinResult;
+import app.ui.PostEditResult;
 import android.content.Context;
 
 import com.google.android.material.button.MaterialButton;
@@ -129,7 +133,7 @@ public final class JsonResponseHandler3 implements ValueTransform {
                 return UnitValue.INSTANCE;
             }
             case 3: {
-                GroupApi3 groupApi3 = (GroupApi3) target;
+                AdminClient groupApi3 = (AdminClient) target;
                 ShowResultCallback callback = (ShowResultCallback) payload;
                 JSONObject json = (JSONObject) p;
                 // This branch and the ones after it use "success" rather than "ok" as the flag.
@@ -139,18 +143,18 @@ public final class JsonResponseHandler3 implements ValueTransform {
                     groupApi3.getClass();
                     if (json.optBoolean("success", false)) {
                         JSONObject linkJson = json.optJSONObject("link");
-                        callback.invoke(linkJson != null ? GroupApi3.parseLink(linkJson) : null, GroupApi3.parseLinks(json), GroupApi3.parseMessage(json));
+                        callback.invoke(linkJson != null ? AdminClient.parseLink(linkJson) : null, AdminClient.parseLinks(json), AdminClient.parseMessage(json));
                         return UnitValue.INSTANCE;
                     }
                 }
                 groupApi3.getClass();
                 // parseMessage is also reached with a null response here, so it receives that
                 // null.
-                callback.invoke(null, null, GroupApi3.parseMessage(json));
+                callback.invoke(null, null, AdminClient.parseMessage(json));
                 return UnitValue.INSTANCE;
             }
             case 4: {
-                GroupApi3 groupApi32 = (GroupApi3) target;
+                AdminClient groupApi32 = (AdminClient) target;
                 GroupDetailDispatcher groupDetailDispatcher = (GroupDetailDispatcher) payload;
                 JSONObject json2 = (JSONObject) p;
                 boolean success = json2 != null && json2.optBoolean("success", false);
@@ -165,11 +169,11 @@ public final class JsonResponseHandler3 implements ValueTransform {
                 // or the key is absent.
                 int groupId = json2 != null ? json2.optInt("group_id", 0) : 0;
                 groupApi32.getClass();
-                groupDetailDispatcher.invoke(new GroupLinkJoinResult(groupId, GroupApi3.parseMessage(json2), success, isJoined, isPending));
+                groupDetailDispatcher.invoke(new GroupLinkJoinResult(groupId, AdminClient.parseMessage(json2), success, isJoined, isPending));
                 return UnitValue.INSTANCE;
             }
             case 5: {
-                GroupApi3 groupApi33 = (GroupApi3) target;
+                AdminClient groupApi33 = (AdminClient) target;
                 ActivityAction6 activityAction6 = (ActivityAction6) payload;
                 JSONObject json3 = (JSONObject) p;
                 if (json3 != null) {
@@ -177,16 +181,16 @@ public final class JsonResponseHandler3 implements ValueTransform {
                     if (json3.optBoolean("success", false)) {
                         // This differs from kind 8: on success the message slot is always null
                         // here.
-                        activityAction6.invoke(GroupApi3.parseLinks(json3), null);
+                        activityAction6.invoke(AdminClient.parseLinks(json3), null);
                         return UnitValue.INSTANCE;
                     }
                 }
                 groupApi33.getClass();
-                activityAction6.invoke(null, GroupApi3.parseMessage(json3));
+                activityAction6.invoke(null, AdminClient.parseMessage(json3));
                 return UnitValue.INSTANCE;
             }
             case 6: {
-                GroupApi3 groupApi34 = (GroupApi3) target;
+                AdminClient groupApi34 = (AdminClient) target;
                 DispatchCallback callback2 = (DispatchCallback) payload;
                 JSONObject json4 = (JSONObject) p;
                 if (json4 != null) {
@@ -201,7 +205,7 @@ public final class JsonResponseHandler3 implements ValueTransform {
                             for (int i2 = 0; i2 < length2; i2++) {
                                 JSONObject jSONObject = jSONArray3.optJSONObject(i2);
                                 if (jSONObject != null) {
-                                    arrayList2.add(new GroupLogEntry(GroupApi3.getStringOrEmpty(jSONObject, "source"), GroupApi3.getStringOrEmpty(jSONObject, "action"), GroupApi3.getStringOrEmpty(jSONObject, "actor_name"), GroupApi3.getStringOrEmpty(jSONObject, "target_name"), GroupApi3.getStringOrEmpty(jSONObject, "note"), GroupApi3.getStringOrEmpty(jSONObject, "created_at")));
+                                    arrayList2.add(new GroupLogEntry(AdminClient.getStringOrEmpty(jSONObject, "source"), AdminClient.getStringOrEmpty(jSONObject, "action"), AdminClient.getStringOrEmpty(jSONObject, "actor_name"), AdminClient.getStringOrEmpty(jSONObject, "target_name"), AdminClient.getStringOrEmpty(jSONObject, "note"), AdminClient.getStringOrEmpty(jSONObject, "created_at")));
                                 }
                             }
                         }
@@ -210,11 +214,11 @@ public final class JsonResponseHandler3 implements ValueTransform {
                     }
                 }
                 groupApi34.getClass();
-                callback2.invoke(null, GroupApi3.parseMessage(json4));
+                callback2.invoke(null, AdminClient.parseMessage(json4));
                 return UnitValue.INSTANCE;
             }
             case 7: {
-                GroupApi3 groupApi35 = (GroupApi3) target;
+                AdminClient groupApi35 = (AdminClient) target;
                 UiActionHandler uiActionHandler = (UiActionHandler) payload;
                 JSONObject json5 = (JSONObject) p;
                 if (json5 != null) {
@@ -227,7 +231,7 @@ public final class JsonResponseHandler3 implements ValueTransform {
                             for (int i3 = 0; i3 < length3; i3++) {
                                 JSONObject jSONObject2 = jSONArray4.optJSONObject(i3);
                                 if (jSONObject2 != null) {
-                                    arrayList3.add(new ReportInfo(jSONObject2.optInt("report_id"), jSONObject2.optInt("post_id"), GroupApi3.getStringOrEmpty(jSONObject2, "reason"), GroupApi3.getStringOrEmpty(jSONObject2, "created_at"), GroupApi3.getStringOrEmpty(jSONObject2, "excerpt"), GroupApi3.getStringOrEmpty(jSONObject2, "author_name"), jSONObject2.optBoolean("has_media", false)));
+                                    arrayList3.add(new ReportInfo(jSONObject2.optInt("report_id"), jSONObject2.optInt("post_id"), AdminClient.getStringOrEmpty(jSONObject2, "reason"), AdminClient.getStringOrEmpty(jSONObject2, "created_at"), AdminClient.getStringOrEmpty(jSONObject2, "excerpt"), AdminClient.getStringOrEmpty(jSONObject2, "author_name"), jSONObject2.optBoolean("has_media", false)));
                                 }
                             }
                         }
@@ -260,7 +264,7 @@ public final class JsonResponseHandler3 implements ValueTransform {
                                         }
                                     }
                                     // A missing "count" becomes 0.
-                                    arrayList4.add(new TeamReportItem(jSONObject3.optInt("post_id"), jSONObject3.optInt("count", 0), arrayList5, GroupApi3.getStringOrEmpty(jSONObject3, "excerpt"), jSONObject3.optBoolean("has_media", false), GroupApi3.getStringOrEmpty(jSONObject3, "author_name"), GroupApi3.getStringOrEmpty(jSONObject3, "last_at")));
+                                    arrayList4.add(new TeamReportItem(jSONObject3.optInt("post_id"), jSONObject3.optInt("count", 0), arrayList5, AdminClient.getStringOrEmpty(jSONObject3, "excerpt"), jSONObject3.optBoolean("has_media", false), AdminClient.getStringOrEmpty(jSONObject3, "author_name"), AdminClient.getStringOrEmpty(jSONObject3, "last_at")));
                                 }
                             }
                         }
@@ -269,33 +273,33 @@ public final class JsonResponseHandler3 implements ValueTransform {
                     }
                 }
                 groupApi35.getClass();
-                uiActionHandler.invoke(null, GroupApi3.parseMessage(json5));
+                uiActionHandler.invoke(null, AdminClient.parseMessage(json5));
                 return UnitValue.INSTANCE;
             }
             case 8: {
-                GroupApi3 groupApi36 = (GroupApi3) target;
+                AdminClient groupApi36 = (AdminClient) target;
                 ActivityAction6 activityAction62 = (ActivityAction6) payload;
                 JSONObject json6 = (JSONObject) p;
                 if (json6 != null) {
                     groupApi36.getClass();
                     if (json6.optBoolean("success", false)) {
                         // The server message is passed along even on success.
-                        activityAction62.invoke(GroupApi3.parseLinks(json6), GroupApi3.parseMessage(json6));
+                        activityAction62.invoke(AdminClient.parseLinks(json6), AdminClient.parseMessage(json6));
                         return UnitValue.INSTANCE;
                     }
                 }
                 groupApi36.getClass();
-                activityAction62.invoke(null, GroupApi3.parseMessage(json6));
+                activityAction62.invoke(null, AdminClient.parseMessage(json6));
                 return UnitValue.INSTANCE;
             }
             case 9: {
                 UiActionHandler uiActionHandler2 = (UiActionHandler) target;
-                GroupApi3 groupApi37 = (GroupApi3) payload;
+                AdminClient groupApi37 = (AdminClient) payload;
                 JSONObject json7 = (JSONObject) p;
                 boolean success2 = json7 != null && json7.optBoolean("success", false);
                 groupApi37.getClass();
                 // The message is always passed, whatever the outcome.
-                uiActionHandler2.invoke(Boolean.valueOf(success2), GroupApi3.parseMessage(json7));
+                uiActionHandler2.invoke(Boolean.valueOf(success2), AdminClient.parseMessage(json7));
                 return UnitValue.INSTANCE;
             }
             case 10: {

@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.VoidResult;
 import org.json.JSONObject;
 
 /**

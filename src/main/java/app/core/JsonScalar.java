@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.Checks;
 /**
  * JSON primitive holding its text form and whether it is a string.
  */

@@ -1,5 +1,9 @@
 package app.core;
 
+import ft.ImageLoader;
+
+
+import ft.ColorUtils2;
 import android.animation.ObjectAnimator;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
@@ -18,7 +22,7 @@ import androidx.media3.common.Player;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.shape.EdgeTreatment;
 import com.google.android.material.shape.RoundedCornerTreatment;
-import app.core.ShapeAppearanceModel;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 import java.util.Iterator;
 import java.util.Locale;

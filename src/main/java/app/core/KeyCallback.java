@@ -1,5 +1,8 @@
 package app.core;
 
+
+import me.velrator.friendstime.ChatMessage;
+import ft.ErrorTask;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -351,7 +354,7 @@ public final class KeyCallback implements sx1 {
             case 14:
                 GroupDetailActivity groupDetailActivity = (GroupDetailActivity) this.first;
                 String groupAction = (String) this.second;
-                DialogBuilder groupDialog = (DialogBuilder) this.third;
+                TaggedHolder groupDialog = (TaggedHolder) this.third;
                 boolean groupSuccess = ((Boolean) firstArg).booleanValue();
                 String groupError = (String) secondArg;
                 groupDetailActivity.mainHandler.post(new ResultRunnable(groupDetailActivity, groupSuccess, groupAction, groupDialog, groupError, 12));
@@ -453,7 +456,7 @@ public final class KeyCallback implements sx1 {
                 return yb6.a;
             case 22:
                 Activity statsActivity = (Activity) this.first;
-                DialogBuilder statsDialog = (DialogBuilder) this.second;
+                TaggedHolder statsDialog = (TaggedHolder) this.second;
                 LinearLayout statsContainer = (LinearLayout) this.third;
                 PageStats pageStats = (PageStats) firstArg;
                 String statsError = (String) secondArg;
@@ -506,7 +509,7 @@ public final class KeyCallback implements sx1 {
                 flagLatch.countDown();
                 return yb6.a;
             case 27:
-                AdapterContext adapterContext = (AdapterContext) this.first;
+                FeedAdapter adapterContext = (FeedAdapter) this.first;
                 PostItem postItem = (PostItem) this.second;
                 ReportClient reportClient = (ReportClient) this.third;
                 String reportTarget = (String) firstArg;

@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.NamedValue;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
@@ -20,6 +22,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.ui.JsonFields;
 
 public final class KeyHullSync {
 

@@ -1,5 +1,7 @@
 package app.core;
 
+
+import ft.ErrorTask;
 import android.content.Context;
 
 import me.velrator.friendstime.E2EEManager;

@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.Checks;
 public final class KeyValueChip {
     public final String label;
     public final String value;

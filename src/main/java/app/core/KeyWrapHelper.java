@@ -23,7 +23,7 @@ import org.json.JSONObject;
 /**
  * Wraps and unwraps per-recipient keys in the {@code FTK3} format.
  */
-public final class KeyWrapHelper {
+public class KeyWrapHelper {
 
     /**
      * A wrap type outside this set is rejected by both wrapWithX25519 and buildWrapRequest.

@@ -1,5 +1,9 @@
 package app.core;
 
+import kotlin.collections.IntIterator;
+
+
+import app.ui.NotificationChannels2;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -695,5 +699,43 @@ public abstract class KlangRepository {
         }
         String defaultName = (String) SoundConfig.slotFiles.get(slot);
         return defaultName == null ? "" : defaultName;
+    }
+
+    // --- the names the app.ui callers use (app.ui held a second copy of this class) ---
+
+    public static String slotSoundId(Context context, String slot) {
+        return getSlotName(context, slot);
+    }
+
+    public static File cachedSoundFile(Context context, String fileName) {
+        return getCachedFile(context, fileName);
+    }
+
+    public static String currentSeasonSound(Context context) {
+        return getSeasonSound(context);
+    }
+
+    public static List readSounds(Context context) {
+        return loadSounds(context);
+    }
+
+    public static void syncSounds(Context context) {
+        sync(context);
+    }
+
+    public static File soundDir(Context context) {
+        return getSoundDir(context);
+    }
+
+    public static boolean updateSlot(Context context, String slot, String sound) {
+        return setSlot(context, slot, sound);
+    }
+
+    public static LinkedHashSet wantedFileNames(Context context) {
+        return collectWantedNames(context);
+    }
+
+    public static void scheduleDailySync(FriendstimeApp app) {
+        scheduleDailyWork(app);
     }
 }

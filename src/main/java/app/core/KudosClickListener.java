@@ -1,5 +1,8 @@
 package app.core;
 
+
+import app.ui.Checks;
+import ft.DialogHelper;
 import android.view.View;
 
 import java.util.Map;

@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.AppUtils;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -34,7 +36,7 @@ public final class LabelValueBarView extends View {
     public final Paint trackPaint = new Paint(1);
     public CharSequence label = "";
     public CharSequence value = "";
-    public NoticeTone tone = NoticeTone.INFO;
+    public Severity tone = Severity.INFO;
     public final RectF rect = new RectF();
     public final int verticalGap = getResources().getDimensionPixelSize(R.dimen._6dp);
     public final int textBarGap = getResources().getDimensionPixelSize(R.dimen._6dp);
@@ -65,7 +67,7 @@ public final class LabelValueBarView extends View {
     }
 
     public final void updateColors() {
-        int c = AppUtils.getBlendedColor(NoticeTone.NEUTRAL, getContext());
+        int c = AppUtils.getBlendedColor(Severity.NEUTRAL, getContext());
         this.trackPaint.setColor(c);
         int c2 = AppUtils.getAccentColor(this.tone, getContext());
         this.fillPaint.setColor(c2);
@@ -194,7 +196,7 @@ public final class LabelValueBarView extends View {
         invalidate();
     }
 
-    public final void setTone(NoticeTone tone) {
+    public final void setTone(Severity tone) {
         tone.getClass();
         this.tone = tone;
         // Only the fill color follows the tone; the track stays the neutral blend.

@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.AppUtils;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;

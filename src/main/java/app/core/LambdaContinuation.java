@@ -6,7 +6,7 @@ package app.core;
 public abstract class LambdaContinuation extends RestrictedSuspendContinuation implements ArityFunction {
     private final int arity;
 
-    public LambdaContinuation(int arity, CoroutineContinuation2 completion) {
+    public LambdaContinuation(int arity, Continuation2 completion) {
         super(completion);
         this.arity = arity;
     }

@@ -1,5 +1,7 @@
 package app.core;
 
+
+import ft.Callback2;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;

@@ -1,5 +1,6 @@
 package app.core;
 
+import ft.ChatRunnable;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -71,7 +72,7 @@ public final class LanguagePickerClickListener implements View.OnClickListener {
                 String token = sessionManager.getToken();
                 // The background task starts only when the session has a non-blank token.
                 if (!(token == null || StringUtils.isBlank(token))) {
-                    new Thread(new UiTaskRunner2(activity, token, 20)).start();
+                    new Thread(new ChatRunnable(activity, token, 20)).start();
                 }
                 if (activity.fromOnboarding) {
                     activity.continueOnboarding();

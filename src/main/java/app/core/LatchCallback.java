@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.Unit;
 import java.util.concurrent.CountDownLatch;
 
 import me.velrator.friendstime.NotificationActionReceiver;

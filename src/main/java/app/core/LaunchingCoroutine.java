@@ -1,10 +1,12 @@
 package app.core;
 
+
+import app.ui.AppUtils;
 /**
  * The job is created in the constructor and resumed only in onStart.
  */
 public final class LaunchingCoroutine extends ErrorHandler {
-    public final CoroutineContinuation2 job;
+    public final Continuation2 job;
 
     public LaunchingCoroutine(ContextChain contextChain, ResultCallback4 resultCallback4) {
         super(contextChain, false);
@@ -13,7 +15,7 @@ public final class LaunchingCoroutine extends ErrorHandler {
 
     @Override
     public final void onStart() {
-        CoroutineContinuation2 coroutineContinuation2 = this.job;
+        Continuation2 coroutineContinuation2 = this.job;
         try {
             // If the first resume throws, the failure is delivered to this coroutine as a result
             // and then rethrown.

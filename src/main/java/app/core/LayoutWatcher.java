@@ -18,9 +18,9 @@ public final class LayoutWatcher implements ViewTreeObserver.OnGlobalLayoutListe
 
     public final View view;
 
-    public final ThemedActivity host;
+    public final ActionHost host;
 
-    public LayoutWatcher(View view, ThemedActivity host, int mode) {
+    public LayoutWatcher(View view, ActionHost host, int mode) {
         this.mode = mode;
         this.view = view;
         this.host = host;

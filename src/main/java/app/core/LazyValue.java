@@ -1,13 +1,25 @@
 package app.core;
 
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+
 import java.io.Serializable;
 
-public final class LazyValue<T> implements Lazy<T>, Serializable {
+public class LazyValue<T> implements Lazy<T>, Serializable {
     public Function0<? extends T> initializer;
     public Object value;
 
+    public LazyValue() {
+        this.value = DialogFactory.UNINITIALIZED;
+    }
+
+    public LazyValue(Function0<? extends T> initializer) {
+        this.initializer = initializer;
+        this.value = DialogFactory.UNINITIALIZED;
+    }
+
     @Override // app.core.Lazy
-    public final T getValue() {
+    public T getValue() {
         // Only the UNINITIALIZED sentinel marks the unset state, so a null result still counts as
         // computed. The initializer is cleared afterwards so it is no longer kept reachable.
         if (this.value == DialogFactory.UNINITIALIZED) {
@@ -19,11 +31,11 @@ public final class LazyValue<T> implements Lazy<T>, Serializable {
     }
 
     @Override // app.core.Lazy
-    public final boolean isInitialized() {
+    public boolean isInitialized() {
         return this.value != DialogFactory.UNINITIALIZED;
     }
 
-    public final String toString() {
+    public String toString() {
         if (isInitialized()) {
             return String.valueOf(getValue());
         }

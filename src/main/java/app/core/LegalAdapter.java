@@ -141,7 +141,7 @@ public final class LegalAdapter extends RecyclerView.Adapter {
         // refresh.
         if (legalActivity.refreshing) {
             FtuiNotice ftuiNotice = new FtuiNotice(context3, null, 6);
-            ftuiNotice.setTone(NoticeTone.WARN);
+            ftuiNotice.setTone(Severity.WARN);
             ftuiNotice.setText(context3.getString(R.string.legal_consent_overview_refreshing));
             ftuiNotice.setAction(context3.getString(R.string.legal_refresh), new LegalClickListener(legalActivity, 2));
             LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
@@ -160,7 +160,7 @@ public final class LegalAdapter extends RecyclerView.Adapter {
                 FtuiListRow ftuiListRow = new FtuiListRow(context3, null, 6);
                 ftuiListRow.setEmoji("⏳");
                 ftuiListRow.setTitle(context3.getString(R.string.legal_consent_overview_loading_title_rowtitle));
-                ftuiListRow.setTone(NoticeTone.NEUTRAL);
+                ftuiListRow.setTone(Severity.NEUTRAL);
                 ftuiListRow.setOnClickListener(new RetryListener(legalActivity, 1));
                 ftuiListGroup.addRow(ftuiListRow);
             } else {
@@ -173,13 +173,13 @@ public final class LegalAdapter extends RecyclerView.Adapter {
                     FtuiListRow ftuiListRow2 = new FtuiListRow(context3, null, 6);
                     // The "terms" slug gets its own emoji; every other slug shares the second one.
                     ftuiListRow2.setEmoji(str4.equals("terms") ? "📄" : "🔐");
-                    ftuiListRow2.setTone(z2 ? NoticeTone.WARN : NoticeTone.OK);
+                    ftuiListRow2.setTone(z2 ? Severity.WARN : Severity.OK);
                     Map map3 = LegalUtils.titleResIds;
                     ftuiListRow2.setTitle(LegalUtils.getTitle(context3, str4, null));
                     // An accepted row shows acceptedVersion, or currentVersion when
                     // acceptedVersion is null.
                     ftuiListRow2.setSubtitle(z2 ? context3.getString(R.string.legal_consent_overview_status_required, str3) : context3.getString(R.string.legal_consent_overview_status_accepted, legalConsentDoc.acceptedVersion != null ? legalConsentDoc.acceptedVersion : str3));
-                    ftuiListRow2.setBadgeWithTone(context3.getString(z2 ? R.string.legal_consent_overview_status_required_badge : R.string.legal_consent_overview_status_accepted_badge), z2 ? NoticeTone.WARN : NoticeTone.OK);
+                    ftuiListRow2.setBadgeWithTone(context3.getString(z2 ? R.string.legal_consent_overview_status_required_badge : R.string.legal_consent_overview_status_accepted_badge), z2 ? Severity.WARN : Severity.OK);
                     ftuiListRow2.setChevron(true);
                     ftuiListRow2.setOnClickListener(new ClickListener(context3, legalConsentDoc, 16));
                     ftuiListGroup.addRow(ftuiListRow2);

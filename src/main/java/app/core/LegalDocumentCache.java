@@ -158,7 +158,7 @@ public final class LegalDocumentCache {
                 return;
             }
             // Only saved_at changes. The file is rewritten under the same name.
-            JSONObject obj = new JSONObject(FileUtils.readText(file, CharsetConstants.UTF_8));
+            JSONObject obj = new JSONObject(FileUtils.readText(file, Charsets.UTF_8));
             obj.put("saved_at", System.currentTimeMillis());
             String name = file.getName();
             String text = obj.toString();
@@ -325,11 +325,11 @@ public final class LegalDocumentCache {
             // The temporary file sits in the same directory, so the rename stays on one
             // filesystem.
             File tmp = new File(file.getParentFile(), fileName + ".tmp");
-            FileUtils.writeText(tmp, json, CharsetConstants.UTF_8);
+            FileUtils.writeText(tmp, json, Charsets.UTF_8);
             // If the rename fails, the direct write is not atomic, and the temporary file is then
             // deleted.
             if (!tmp.renameTo(file)) {
-                FileUtils.writeText(file, json, CharsetConstants.UTF_8);
+                FileUtils.writeText(file, json, Charsets.UTF_8);
                 tmp.delete();
             }
         } catch (Throwable unused) {

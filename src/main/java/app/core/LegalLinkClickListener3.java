@@ -3,6 +3,7 @@ package app.core;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import me.velrator.friendstime.R;
 
 public final class LegalLinkClickListener3 implements View.OnClickListener {
     public final int action;

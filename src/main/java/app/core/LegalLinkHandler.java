@@ -1,5 +1,6 @@
 package app.core;
 
+import ft.ChatRunnable;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -167,7 +168,7 @@ public final class LegalLinkHandler implements Invokable {
                 cachedResult2.getClass();
                 // The result is posted to the UI thread so views are touched on the main thread,
                 // whatever thread invoked this.
-                legalDocActivity.runOnUiThread(new UiTaskRunner2(legalDocActivity, cachedResult2, 23));
+                legalDocActivity.runOnUiThread(new ChatRunnable(legalDocActivity, cachedResult2, 23));
                 return unit;
         }
     }

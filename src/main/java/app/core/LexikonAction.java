@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.AppUtils;
 import me.velrator.friendstime.LexikonActivity;
 
 import static app.core.RangeHelpers.coerceInt;

@@ -1,5 +1,7 @@
 package app.core;
 
+import ft.ImageLoader;
+
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,11 +17,11 @@ public final class LikeButtonListener implements View.OnClickListener {
     public final RecyclerView.ViewHolder holder;
     public final boolean liked;
     public final PostItem post;
-    public final AdapterContext adapter;
+    public final FeedAdapter adapter;
     public final boolean interactive;
     public final boolean reverse;
 
-    public LikeButtonListener(RecyclerView.ViewHolder viewHolder, PostItem postItem, AdapterContext adapterContext, boolean liked, boolean interactive, boolean reverse) {
+    public LikeButtonListener(RecyclerView.ViewHolder viewHolder, PostItem postItem, FeedAdapter adapterContext, boolean liked, boolean interactive, boolean reverse) {
         holder = viewHolder;
         this.liked = liked;
         post = postItem;
@@ -32,7 +34,7 @@ public final class LikeButtonListener implements View.OnClickListener {
     public final void onClick(View view) {
         PostItem postItem = post;
         int postId = postItem.postId;
-        AdapterContext adapterContext = adapter;
+        FeedAdapter adapterContext = adapter;
         PostRepository postRepository = adapterContext.postRepository;
         RecyclerView.ViewHolder viewHolder = holder;
         // The holder must be a ListItemHolder3, or this cast throws ClassCastException.

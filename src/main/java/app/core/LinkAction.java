@@ -1,8 +1,10 @@
 package app.core;
 
+import kotlin.Unit;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import me.velrator.friendstime.R;
 
 /**
  * Three modes: 0 shows a confirmation dialog for the link, 1 opens it through LinkHelper, and any

@@ -1,5 +1,9 @@
 package app.core;
 
+
+import ft.LocationRunnable;
+import app.ui.AppUtils2;
+import app.ui.ResponseHandler5;
 import android.app.Activity;
 import android.app.job.JobParameters;
 import android.content.ClipData;
@@ -86,7 +90,7 @@ public final class LinkCallback implements Action {
             String tok = session.getAuthToken();
             if (tok !=null) {
                 ApiRequests.postRequest(it,tok,"/ajax/api_recommendations.php",
-                    MapFactory.mapOf(new Pair2<>("action","close"), new Pair2<>("id",String.valueOf(posting.id))),
+                    MapUtils.mapOf(new Pair2<>("action","close"), new Pair2<>("id",String.valueOf(posting.id))),
                     new RecommendationsCallback(it,1));
             }
             return unit;
@@ -105,10 +109,10 @@ public final class LinkCallback implements Action {
             return UnitValue.INSTANCE;
         }
         case 4: {
-            i95 r = (i95) target; CharSequence s = (CharSequence) arg;
+            RegexPattern r = (RegexPattern) target; CharSequence s = (CharSequence) arg;
             // The getClass calls throw NullPointerException on a null r or s before matching
             // starts at index 0. The match result is returned instead of Unit.
-            r.getClass(); s.getClass(); return AppUtils2.findMatch(r.b.matcher(s),0,s);
+            r.getClass(); s.getClass(); return AppUtils2.findMatch(r.nativePattern.matcher(s),0,s);
         }
         case 5: {
             RecordingsFragment f = (RecordingsFragment) target; FragmentActivity a = (FragmentActivity) arg;
@@ -252,10 +256,10 @@ public final class LinkCallback implements Action {
             RoutePlanner manager = (RoutePlanner) target;
             Context context = (Context) arg;
             Location location = null;
-            // A failure to read the last location leaves location null. TaskRunner3 is posted to
+            // A failure to read the last location leaves location null. LocationRunnable is posted to
             // the UI thread either way.
             try { context.getClass(); location = RoutePlanner.findLastLocation(context); } catch (Throwable ignored) {}
-            manager.activity.runOnUiThread(new TaskRunner3(manager, location,0));
+            manager.activity.runOnUiThread(new LocationRunnable(manager, location,0));
             return UnitValue.INSTANCE;
         }
         case 8: {

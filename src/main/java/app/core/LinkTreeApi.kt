@@ -1,5 +1,7 @@
 package app.core
 
+import ft.ImageLoader
+
 import okhttp3.CacheControl
 import okhttp3.FormBody
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -73,54 +75,56 @@ class LinkTreeApi(val authStore: ThemedActivity, val accessToken: String) {
     }
 
     companion object {
+        @JvmStatic
         fun runInBackground(action: Action) {
             // Each call starts a new thread.
             Thread(DelayedAction2(6, action)).start()
         }
 
+        @JvmStatic
         fun buildFormBody(entries: Map<String, String>): FormBody {
             val builder = FormBody.Builder()
             entries.forEach { (key, value) -> builder.add(key, value) }
             return builder.build()
         }
 
-        fun parseProfile(profile: JSONObject, stats: JSONObject) = LinktreeProfile(
-            id = profile.optInt("id"),
-            slug = profile.optString("slug"),
-            displayName = profile.optString("display_name"),
-            bio = profile.optString("bio"),
-            themeColor = profile.optString("theme_color"),
-            isActive = profile.optBoolean("is_active"),
-            isPublic = profile.optBoolean("is_public"),
-            seoTitle = profile.optString("seo_title"),
-            seoDescription = profile.optString("seo_description"),
-            viewsCount = profile.optInt("views_count"),
-            publicUrl = profile.optString("public_url"),
-            prettyUrl = profile.optString("pretty_url"),
-            totalLinks = stats.optInt("total"),
-            activeLinks = stats.optInt("active"),
-            pinnedLinks = stats.optInt("pinned"),
-            totalClicks = stats.optInt("clicks"),
-            supportUrl = profile.optString("support_url"),
-            avatarUrl = profile.optString("avatar_url"),
-            avatarIsOwn = profile.optBoolean("avatar_is_own"),
-            accountAvatarUrl = profile.optString("account_avatar_url")
+        fun parseProfile(profile: JSONObject, stats: JSONObject) = ProfileData(
+            profile.optInt("id"),
+            profile.optString("slug"),
+            profile.optString("display_name"),
+            profile.optString("bio"),
+            profile.optString("theme_color"),
+            profile.optBoolean("is_active"),
+            profile.optBoolean("is_public"),
+            profile.optString("seo_title"),
+            profile.optString("seo_description"),
+            profile.optInt("views_count"),
+            profile.optString("public_url"),
+            profile.optString("pretty_url"),
+            stats.optInt("total"),
+            stats.optInt("active"),
+            stats.optInt("pinned"),
+            stats.optInt("clicks"),
+            profile.optString("support_url"),
+            profile.optString("avatar_url"),
+            profile.optBoolean("avatar_is_own"),
+            profile.optString("account_avatar_url")
                 .takeIf { it.startsWith("https://") }.orEmpty()
         )
 
         fun parseLinkItem(item: JSONObject) = LinktreeLink(
-            id = item.optInt("id"),
-            title = item.optString("title"),
-            url = item.optString("url"),
-            description = item.optString("description"),
-            iconType = item.optString("icon_type"),
-            iconValue = item.optString("icon_value"),
-            displayOrder = item.optInt("display_order"),
-            isActive = item.optBoolean("is_active"),
-            isPinned = item.optBoolean("is_pinned"),
-            clickCount = item.optInt("click_count"),
-            categoryId = item.optInt("category_id"),
-            showClickCount = item.optBoolean("show_click_count")
+            item.optInt("id"),
+            item.optInt("display_order"),
+            item.optInt("click_count"),
+            item.optInt("category_id"),
+            item.optString("title"),
+            item.optString("url"),
+            item.optString("description"),
+            item.optString("icon_type"),
+            item.optString("icon_value"),
+            item.optBoolean("is_active"),
+            item.optBoolean("is_pinned"),
+            item.optBoolean("show_click_count")
         )
 
         fun parseCustomization(payload: JSONObject): StyleOptions {

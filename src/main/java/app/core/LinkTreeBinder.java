@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.Checks;
 import android.content.Context;
 import android.net.Uri;
 import android.view.View;

@@ -1,5 +1,8 @@
 package app.core;
 
+import android.app.Dialog;
+
+import kotlin.Unit;
 import java.util.List;
 
 import me.velrator.friendstime.LinktreeActivity;
@@ -30,7 +33,7 @@ public final class LinktreeAction implements ValueTransform {
                 return Unit.INSTANCE;
 
             default:
-                Cancellable2 cancellable2 = (Cancellable2) value;
+                Dialog cancellable2 = (Dialog) value;
                 List list2 = LinktreeActivity.ICONS;
                 cancellable2.getClass();
                 // The handle is cancelled before shareLinktree runs.

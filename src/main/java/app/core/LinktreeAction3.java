@@ -1,5 +1,7 @@
 package app.core;
 
+
+import ft.DialogHelper;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 

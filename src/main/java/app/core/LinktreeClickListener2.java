@@ -29,7 +29,7 @@ public final class LinktreeClickListener2 implements View.OnClickListener {
                 // blocked.
                 if (design != null && !activity.loading) {
                     activity.setLoading(true);
-                    LinktreeApiClient linktreeApiClient = activity.client;
+                    LinkTreeApi linktreeApiClient = activity.client;
                     if (linktreeApiClient == null) {
                         RuntimeChecks.throwUninitialized("client");
                         // This only ends the branch for Java's flow analysis. If the helper ever
@@ -38,7 +38,7 @@ public final class LinktreeClickListener2 implements View.OnClickListener {
                     }
                     // The same design object goes to both the callback and the request task.
                     ActivityCallback2 callback = new ActivityCallback2(activity, design, 26);
-                    LinktreeApiClient.execute(new ClientRequestTask(callback, linktreeApiClient, design, 23));
+                    LinkTreeApi.runInBackground(new ClientRequestTask(callback, linktreeApiClient, design, 23));
                     return;
                 }
                 return;
@@ -70,13 +70,13 @@ public final class LinktreeClickListener2 implements View.OnClickListener {
                 // loaded fields.
                 if (!activity.loading) {
                     activity.setLoading(true);
-                    LinktreeApiClient linktreeApiClient = activity.client;
+                    LinkTreeApi linktreeApiClient = activity.client;
                     if (linktreeApiClient == null) {
                         RuntimeChecks.throwUninitialized("client");
                         throw null;
                     }
                     LinktreeDesignCallback callback = new LinktreeDesignCallback(activity, 6);
-                    LinktreeApiClient.execute(new ClientCallbackTask(callback, linktreeApiClient, 21));
+                    LinkTreeApi.runInBackground(new ClientCallbackTask(callback, linktreeApiClient, 21));
                     return;
                 }
                 return;
@@ -90,13 +90,13 @@ public final class LinktreeClickListener2 implements View.OnClickListener {
                 // Any unlisted action code lands here with the same loading guard.
                 if (!activity.loading) {
                     activity.setLoading(true);
-                    LinktreeApiClient linktreeApiClient = activity.client;
+                    LinkTreeApi linktreeApiClient = activity.client;
                     if (linktreeApiClient == null) {
                         RuntimeChecks.throwUninitialized("client");
                         throw null;
                     }
                     LinktreeDesignCallback callback = new LinktreeDesignCallback(activity, 5);
-                    LinktreeApiClient.execute(new ClientCallbackTask(callback, linktreeApiClient, 22));
+                    LinkTreeApi.runInBackground(new ClientCallbackTask(callback, linktreeApiClient, 22));
                     return;
                 }
                 return;

@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.Checks;
 import me.velrator.friendstime.LinktreeDesignActivity;
 
 public final class LinktreeDesignAction implements Action {
@@ -37,7 +39,7 @@ public final class LinktreeDesignAction implements Action {
                 RegexPattern regexPattern2 = LinktreeDesignActivity.hexColorPattern;
                 // The status is shown before the request starts.
                 activity.showStatus(0);
-                LinktreeApiClient linktreeApiClient = activity.client;
+                LinkTreeApi linktreeApiClient = activity.client;
 
                 // The client must be initialised first; otherwise this throws and no request is
                 // made.
@@ -50,7 +52,7 @@ public final class LinktreeDesignAction implements Action {
 
                 // The network call runs in the background and reports back through
                 // LinktreeDesignCallback mode 3.
-                LinktreeApiClient.runInBackground(new ActionCallbackHolder(linktreeApiClient, linktreeDesignCallback, 20));
+                LinkTreeApi.runInBackground(new ActionCallbackHolder(linktreeApiClient, linktreeDesignCallback, 20));
                 return UnitValue.INSTANCE;
         }
     }

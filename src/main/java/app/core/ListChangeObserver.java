@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.RefreshTask;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class ListChangeObserver extends RecyclerView.AdapterDataObserver {

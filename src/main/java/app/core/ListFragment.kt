@@ -23,7 +23,7 @@ class ListFragment : Fragment() {
     lateinit var swipe: SwipeRefreshLayout
 
     val entries = mutableListOf<WalletEntry>()
-    var listener: ((CurrencyState) -> Unit)? = null
+    var listener: ((CardItem) -> Unit)? = null
     var adapter: ItemAdapter? = null
     val handler = Handler(Looper.getMainLooper())
     var loader: WalletSummary? = null

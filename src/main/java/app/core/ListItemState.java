@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.Checks;
 public final class ListItemState {
     public final ShareBlock badge;
     public final boolean selected;

@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.AppUtils;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
@@ -34,11 +36,11 @@ public final class ListItemView extends LinearLayout implements DividedRow
     public final FrameLayout leadingContainer;
     public final AppCompatTextView emojiView;
     public final ImageView iconView;
-    public final DialogBuilder textGroup;
+    public final TaggedHolder textGroup;
     public final PillIconController trailingControls;
     public boolean hasEmoji;
     public boolean hasIcon;
-    public NoticeTone tone;
+    public Severity tone;
 
     public ListItemView(Context context)
     {
@@ -46,8 +48,8 @@ public final class ListItemView extends LinearLayout implements DividedRow
         this.leadingContainer = new FrameLayout(context);
         this.emojiView = new AppCompatTextView(context);
         this.iconView = new ImageView(context);
-        this.textGroup = new DialogBuilder(context);
-        this.tone = NoticeTone.NEUTRAL;
+        this.textGroup = new TaggedHolder(context);
+        this.tone = Severity.NEUTRAL;
         setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         Resources resources = getResources();
@@ -120,9 +122,9 @@ public final class ListItemView extends LinearLayout implements DividedRow
         // Title, subtitle and meta are collected in that order. If none is visible, the
         // description is cleared to null.
         ArrayList<CharSequence> textParts = new ArrayList<>(3);
-        DialogBuilder.collectVisibleText(textParts, (AppCompatTextView) textGroup.second);
-        DialogBuilder.collectVisibleText(textParts, (AppCompatTextView) textGroup.third);
-        DialogBuilder.collectVisibleText(textParts, (AppCompatTextView) textGroup.fourth);
+        TaggedHolder.collectVisibleText(textParts, (AppCompatTextView) textGroup.second);
+        TaggedHolder.collectVisibleText(textParts, (AppCompatTextView) textGroup.third);
+        TaggedHolder.collectVisibleText(textParts, (AppCompatTextView) textGroup.fourth);
         setContentDescription(textParts.isEmpty() ? null : TextUtils.join(", ", textParts));
     }
 
@@ -243,7 +245,7 @@ public final class ListItemView extends LinearLayout implements DividedRow
 
     public final void setMeta(CharSequence meta)
     {
-        DialogBuilder.setTextOrHide((AppCompatTextView) textGroup.fourth, meta);
+        TaggedHolder.setTextOrHide((AppCompatTextView) textGroup.fourth, meta);
         updateContentDescription();
     }
 
@@ -292,17 +294,17 @@ public final class ListItemView extends LinearLayout implements DividedRow
 
     public final void setSubtitle(CharSequence subtitle)
     {
-        DialogBuilder.setTextOrHide((AppCompatTextView) textGroup.third, subtitle);
+        TaggedHolder.setTextOrHide((AppCompatTextView) textGroup.third, subtitle);
         updateContentDescription();
     }
 
     public final void setTitle(CharSequence title)
     {
-        DialogBuilder.setTextOrHide((AppCompatTextView) textGroup.second, title);
+        TaggedHolder.setTextOrHide((AppCompatTextView) textGroup.second, title);
         updateContentDescription();
     }
 
-    public final void setTone(NoticeTone newTone)
+    public final void setTone(Severity newTone)
     {
         this.tone = newTone;
         // Colours are recomputed immediately after the tone changes.

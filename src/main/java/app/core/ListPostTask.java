@@ -1,5 +1,8 @@
 package app.core;
 
+
+import app.ui.Checks;
+import app.ui.HomeFragment;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;

@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.Checks;
 import android.content.Context;
 import android.view.ViewGroup;
 
@@ -28,7 +30,7 @@ public final class ListUpdateTask implements Runnable {
      * Constructor for a like result. kind must be 0 or 1. Any other value sends a PostItem into
      * the group branch and fails the cast.
      */
-    public ListUpdateTask(String message, PostItem item, boolean previousFlag, int previousCount, AdapterContext adapterContext, RecyclerView.ViewHolder viewHolder, boolean currentFlag, int currentCount, int kind) {
+    public ListUpdateTask(String message, PostItem item, boolean previousFlag, int previousCount, FeedAdapter adapterContext, RecyclerView.ViewHolder viewHolder, boolean currentFlag, int currentCount, int kind) {
         this.kind = kind;
         this.target = item;
         this.previousFlag = previousFlag;
@@ -54,7 +56,7 @@ public final class ListUpdateTask implements Runnable {
         switch (kind) {
             case 0:
                 PostItem item = (PostItem) target;
-                AdapterContext adapterContext = (AdapterContext) payload;
+                FeedAdapter adapterContext = (FeedAdapter) payload;
                 RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) this.extra;
                 // A non-null message rolls the post back to the previous flag and count, then
                 // shows a text. A null message applies the current values. Both paths refresh the
@@ -79,7 +81,7 @@ public final class ListUpdateTask implements Runnable {
             // Identical to case 0.
             case 1:
                 PostItem item2 = (PostItem) target;
-                AdapterContext adapterContext2 = (AdapterContext) payload;
+                FeedAdapter adapterContext2 = (FeedAdapter) payload;
                 RecyclerView.ViewHolder viewHolder2 = (RecyclerView.ViewHolder) this.extra;
                 if (message != null) {
                     item2.factCheckStatus = previousFlag;

@@ -1,5 +1,8 @@
 package app.core;
 
+
+import ft.ChatRunnable;
+import app.ui.BackgroundTask3;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -447,7 +450,7 @@ public final class ListenerRouter implements AccessibilityViewCommand, ActivityR
                     if (!atomicBoolean.get()) {
                         String decodeFrame = QrCodeDecoder.decodeFrame(imageProxy);
                         if (decodeFrame != null && !StringUtils.isBlank(decodeFrame) && atomicBoolean.compareAndSet(false, true)) {
-                            keyQrScanActivity.runOnUiThread(new UiTaskRunner2(keyQrScanActivity, decodeFrame, 14));
+                            keyQrScanActivity.runOnUiThread(new ChatRunnable(keyQrScanActivity, decodeFrame, 14));
                         }
                     }
                 } catch (Throwable unused) {

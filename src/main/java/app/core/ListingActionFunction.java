@@ -11,13 +11,13 @@ public final class ListingActionFunction implements Invokable {
     public final int variant;
     public final ListingActionMenu menu;
     public final LinktreeActivity activity;
-    public final LinktreeApiClient apiClient;
+    public final LinkTreeApi apiClient;
     public final LinktreeLink link;
     public final ActivityActionFunction activityAction;
     public final LinktreeAction2 followUpAction;
     public final LinktreeAction3 dialogAction;
 
-    public ListingActionFunction(ListingActionMenu listingActionMenu, LinktreeActivity linktreeActivity, LinktreeApiClient linktreeApiClient, LinktreeLink link, ActivityActionFunction activityActionFunction, LinktreeAction2 linktreeAction2, LinktreeAction3 linktreeAction3, int i) {
+    public ListingActionFunction(ListingActionMenu listingActionMenu, LinktreeActivity linktreeActivity, LinkTreeApi linktreeApiClient, LinktreeLink link, ActivityActionFunction activityActionFunction, LinktreeAction2 linktreeAction2, LinktreeAction3 linktreeAction3, int i) {
         this.variant = i;
         this.menu = listingActionMenu;
         this.activity = linktreeActivity;

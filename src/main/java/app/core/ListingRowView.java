@@ -29,13 +29,13 @@ import me.velrator.ftui.FtuiPill;
  */
 public final class ListingRowView extends LinearLayout implements DividedRow {
     public final FtuiAvatarView avatar;
-    public final DialogBuilder textBlock;
+    public final TaggedHolder textBlock;
     public final PillIconController actionController;
 
     public ListingRowView(Context context) {
         super(context, null, 0);
         this.avatar = new FtuiAvatarView(context, null, 6);
-        this.textBlock = new DialogBuilder(context);
+        this.textBlock = new TaggedHolder(context);
         // Horizontal orientation, with children centered vertically (gravity 16).
         setOrientation(0);
         setGravity(16);
@@ -70,10 +70,10 @@ public final class ListingRowView extends LinearLayout implements DividedRow {
 
     public final void updateContentDescription() {
         ArrayList parts = new ArrayList(3);
-        DialogBuilder dialogBuilder = this.textBlock;
-        DialogBuilder.collectVisibleText(parts, (AppCompatTextView) dialogBuilder.second);
-        DialogBuilder.collectVisibleText(parts, (AppCompatTextView) dialogBuilder.third);
-        DialogBuilder.collectVisibleText(parts, (AppCompatTextView) dialogBuilder.fourth);
+        TaggedHolder dialogBuilder = this.textBlock;
+        TaggedHolder.collectVisibleText(parts, (AppCompatTextView) dialogBuilder.second);
+        TaggedHolder.collectVisibleText(parts, (AppCompatTextView) dialogBuilder.third);
+        TaggedHolder.collectVisibleText(parts, (AppCompatTextView) dialogBuilder.fourth);
         // Visible title, subtitle and meta are joined with ", ". When none are visible the
         // description is null rather than an empty string.
         setContentDescription(parts.isEmpty() ? null : TextUtils.join(", ", parts));
@@ -153,7 +153,7 @@ public final class ListingRowView extends LinearLayout implements DividedRow {
     }
 
     public final void setMeta(CharSequence value) {
-        DialogBuilder.setTextOrHide((AppCompatTextView) this.textBlock.fourth, value);
+        TaggedHolder.setTextOrHide((AppCompatTextView) this.textBlock.fourth, value);
         // Every text setter rebuilds the content description, so the spoken text matches what is
         // visible.
         updateContentDescription();
@@ -197,12 +197,12 @@ public final class ListingRowView extends LinearLayout implements DividedRow {
     }
 
     public final void setSubtitle(CharSequence value) {
-        DialogBuilder.setTextOrHide((AppCompatTextView) this.textBlock.third, value);
+        TaggedHolder.setTextOrHide((AppCompatTextView) this.textBlock.third, value);
         updateContentDescription();
     }
 
     public final void setTitle(CharSequence value) {
-        DialogBuilder.setTextOrHide((AppCompatTextView) this.textBlock.second, value);
+        TaggedHolder.setTextOrHide((AppCompatTextView) this.textBlock.second, value);
         updateContentDescription();
     }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import ft.ImageLoader;
+
 import me.velrator.friendstime.LiveCameraActivity;
 
 public final class LiveBridgeStarter implements Runnable {

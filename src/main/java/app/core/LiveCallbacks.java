@@ -1,5 +1,8 @@
 package app.core;
 
+
+import app.ui.DeferredTask;
+import ft.ErrorTask;
 import android.os.Handler;
 
 import java.io.IOException;

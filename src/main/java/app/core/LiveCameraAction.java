@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.ResponseHandler5;
 import android.content.Intent;
 
 import me.velrator.friendstime.LiveCameraActivity;

@@ -1,5 +1,7 @@
 package app.core;
 
+
+import me.velrator.friendstime.ChatMessage;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;

@@ -1,5 +1,9 @@
 package app.core;
 
+
+import ft.DeleteCallback;
+import ft.DialogHelper;
+import app.ui.ToastHelper;
 import android.os.Bundle;
 
 import java.util.LinkedHashMap;

@@ -168,7 +168,7 @@ public final class LiveCameraActions implements Action {
                 if (authToken2 == null) {
                     AppHelpers5.showResToast(liveCameraActivity9, 2131958090, liveCameraActivity9);
                 } else {
-                    FormBody.Builder builder = new FormBody.Builder(null, 1, null);
+                    FormBody.Builder builder = new FormBody.Builder();
                     liveCameraActivity9.postRequest("https://app.example/ajax/api_live_chat.php?action=question_close", DrawableFactory.withField(liveCameraActivity9.streamId, builder, "stream_id"), authToken2, new LiveCameraCallback(liveCameraActivity9, 4));
                 }
                 return UnitValue.INSTANCE;

@@ -1,5 +1,7 @@
 package app.core;
 
+
+import ft.Callback2;
 import android.widget.TextView;
 
 import java.util.ArrayList;

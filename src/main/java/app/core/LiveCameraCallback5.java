@@ -1,5 +1,8 @@
 package app.core;
 
+
+import ft.Callback2;
+import app.ui.FtUtils;
 import me.velrator.friendstime.LiveCameraActivity;
 
 /**

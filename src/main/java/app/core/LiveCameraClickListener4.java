@@ -1,5 +1,7 @@
 package app.core;
 
+import ft.ImageLoader;
+
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
@@ -114,7 +116,7 @@ public final class LiveCameraClickListener4 implements View.OnClickListener {
                         // current alpha.
                         overlay.animate().cancel();
                         overlay.animate().alpha(0.0f).setDuration(160L).setInterpolator(new AccelerateInterpolator())
-                                .withEndAction(new ViewEndAction(overlay, 25)).start();
+                                .withEndAction(new ViewAnimationTask4(overlay, 25)).start();
                     }
                 }
                 break;

@@ -11,11 +11,11 @@ import me.velrator.friendstime.LiveCameraActivity;
 public final class LiveCameraDialogAction implements Action {
 
     public final int kind;
-    public final DialogBuilder session;
+    public final TaggedHolder session;
     public final LiveCameraActivity activity;
     public final LiveCameraEntry target;
 
-    public LiveCameraDialogAction(@NonNull DialogBuilder dialog, @NonNull LiveCameraActivity activity, @NonNull LiveCameraEntry target, int kind) {
+    public LiveCameraDialogAction(@NonNull TaggedHolder dialog, @NonNull LiveCameraActivity activity, @NonNull LiveCameraEntry target, int kind) {
         this.kind = kind;
         this.session = dialog;
         this.activity = activity;
@@ -30,7 +30,7 @@ public final class LiveCameraDialogAction implements Action {
         switch (this.kind) {
             case 0: {
                 UnitValue unit = UnitValue.INSTANCE;
-                DialogBuilder session = this.session;
+                TaggedHolder session = this.session;
                 LiveCameraActivity activity = this.activity;
                 LiveCameraEntry target = this.target;
                 int i = LiveCameraActivity.NONE;
@@ -40,7 +40,7 @@ public final class LiveCameraDialogAction implements Action {
             }
             default: {
                 UnitValue unit = UnitValue.INSTANCE;
-                DialogBuilder session = this.session;
+                TaggedHolder session = this.session;
                 LiveCameraActivity activity = this.activity;
                 LiveCameraEntry target = this.target;
                 int i = LiveCameraActivity.NONE;

@@ -1,5 +1,7 @@
 package app.core;
 
+
+import me.velrator.friendstime.ChatMessage;
 import java.util.List;
 
 import me.velrator.friendstime.LiveCameraActivity;

@@ -1,5 +1,7 @@
 package app.core;
 
+
+import me.velrator.friendstime.ChatMessage;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;

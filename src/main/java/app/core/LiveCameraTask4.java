@@ -130,7 +130,7 @@ public final class LiveCameraTask4 implements Runnable {
                         noOptionsText.getClass();
                         MessageBanner.show(this.activity, noOptionsText, NoticeType.INFO, 3200L);
                     } else {
-                        DialogBuilder sheet = DialogFactory.createSheet(this.activity, this.activity.getString(2131958004), this.activity.getString(2131958005), true);
+                        TaggedHolder sheet = DialogFactory.createSheet(this.activity, this.activity.getString(2131958004), this.activity.getString(2131958005), true);
                         // The stream section appears only when at least one of its two rows will
                         // be added.
                         if (this.activity.retryAvailable || this.activity.isPaused2) {
@@ -143,14 +143,14 @@ public final class LiveCameraTask4 implements Runnable {
                                 // Zero or fewer retries use the plain hint. Any positive count
                                 // uses the formatted hint with the count, and also tints the row.
                                 String retryHint = this.activity.retryCount <= 0 ? this.activity.getString(2131958094) : this.activity.getString(2131958218, Integer.valueOf(this.activity.retryCount));
-                                DialogBuilder.addOptionRow(sheet, 2131231255, retryLabel, false, this.activity.retryCount > 0 ? -14494738 : null, retryHint, new LiveCameraAction2(this.activity, 22), 4);
+                                TaggedHolder.addOptionRow(sheet, 2131231255, retryLabel, false, this.activity.retryCount > 0 ? -14494738 : null, retryHint, new LiveCameraAction2(this.activity, 22), 4);
                             }
                             if (this.activity.isPaused2) {
                                 LiveCameraActivity liveCameraActivity = this.activity;
                                 String recordLabel = liveCameraActivity.isRecording ? liveCameraActivity.getString(2131957963) : liveCameraActivity.getString(2131957962);
                                 recordLabel.getClass();
                                 String recordHint = this.activity.getString(2131957964);
-                                DialogBuilder.addOptionRow(sheet, 2131231370, recordLabel, false, this.activity.isRecording ? -14494738 : null, recordHint, new LiveCameraAction2(this.activity, 23), 4);
+                                TaggedHolder.addOptionRow(sheet, 2131231370, recordLabel, false, this.activity.isRecording ? -14494738 : null, recordHint, new LiveCameraAction2(this.activity, 23), 4);
                             }
                         }
                         if (this.activity.isPreviewing) {
@@ -165,15 +165,15 @@ public final class LiveCameraTask4 implements Runnable {
                                 linearLayout.setOrientation(1);
                                 linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
                                 this.activity.bottomBar = linearLayout;
-                                DialogBuilder.addCustomView(sheet, linearLayout, 0, 0, 6);
+                                TaggedHolder.addCustomView(sheet, linearLayout, 0, 0, 6);
                                 this.activity.renderPoll(this.activity.statsJson);
                                 String pendingLabel = this.activity.getString(2131958508);
                                 pendingLabel.getClass();
-                                DialogBuilder.addOptionRow(sheet, 2131231325, pendingLabel, true, null, null, new LiveCameraAction2(this.activity, 24), 24);
+                                TaggedHolder.addOptionRow(sheet, 2131231325, pendingLabel, true, null, null, new LiveCameraAction2(this.activity, 24), 24);
                             } else {
                                 String emptyLabel = this.activity.getString(2131958530);
                                 emptyLabel.getClass();
-                                DialogBuilder.addOptionRow(sheet, 2131231298, emptyLabel, false, null, this.activity.getString(2131958531), new LiveCameraAction2(this.activity, 25), 12);
+                                TaggedHolder.addOptionRow(sheet, 2131231298, emptyLabel, false, null, this.activity.getString(2131958531), new LiveCameraAction2(this.activity, 25), 12);
                             }
                         }
                         if (this.activity.isHostActive) {
@@ -182,7 +182,7 @@ public final class LiveCameraTask4 implements Runnable {
                             sheet.addTextRow(hostSection);
                             String hostLabel = this.activity.getString(2131958256);
                             hostLabel.getClass();
-                            DialogBuilder.addOptionRow(sheet, 2131231315, hostLabel, false, null, this.activity.getString(2131958126), new LiveCameraAction2(this.activity, 26), 12);
+                            TaggedHolder.addOptionRow(sheet, 2131231315, hostLabel, false, null, this.activity.getString(2131958126), new LiveCameraAction2(this.activity, 26), 12);
                         }
                         ((SheetDialog) sheet.dialog).setOnDismissListener(new DismissAction(3, this.activity));
                         sheet.showDialog();

@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.ToastHelper;
 import me.velrator.friendstime.LiveCameraActivity;
 
 /**

@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.FtUtils;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;

@@ -1,5 +1,7 @@
 package app.core;
 
+
+import me.velrator.friendstime.ChatMessage;
 import android.text.SpannableStringBuilder;
 import android.text.style.BackgroundColorSpan;
 import android.text.style.ForegroundColorSpan;

@@ -1,5 +1,7 @@
 package app.core;
 
+
+import ft.AlertDialogHelper;
 import android.net.Uri;
 
 import androidx.media3.common.MediaItem;

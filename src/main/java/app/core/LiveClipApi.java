@@ -176,7 +176,7 @@ public abstract class LiveClipApi {
         context.getClass();
         token.getClass();
         // The flag is sent as "1" or "0".
-        FormBody body = new FormBody.Builder(null, 1, null).add("stream_id", String.valueOf(streamId)).add("erlaubt", erlaubt ? "1" : "0").build();
+        FormBody body = new FormBody.Builder().add("stream_id", String.valueOf(streamId)).add("erlaubt", erlaubt ? "1" : "0").build();
         postForm(context, token, "set_policy", body, new ActivityCallback(4, callback, erlaubt));
     }
 }

@@ -55,6 +55,7 @@ public final class LiveDiagnostics {
      * Used only as the monitor for the one-time GPU query in describeDevice.
      */
     public static final LiveDiagnostics lock = new LiveDiagnostics();
+    public static final LiveDiagnostics INSTANCE = lock;
 
     /** Exportiert den LIVE-Diagnoselog in den Downloads-Ordner. */
     public static void exportLog(Context context) {
@@ -85,7 +86,7 @@ public final class LiveDiagnostics {
                 File dir = Environment.getExternalStoragePublicDirectory(
                     Environment.DIRECTORY_DOWNLOADS);
                 File file = new File(dir, filename);
-                FileUtils.writeText(file, content, AppCharsets.UTF_8);
+                FileUtils.writeText(file, content, Charsets.UTF_8);
                 file.getAbsolutePath();
                 return;
             }
@@ -102,7 +103,7 @@ public final class LiveDiagnostics {
             OutputStream stream = resolver.openOutputStream(uri);
             if (stream != null) {
                 try {
-                    byte[] bytes = content.getBytes(AppCharsets.UTF_8);
+                    byte[] bytes = content.getBytes(Charsets.UTF_8);
                     stream.write(bytes);
                 } catch (Throwable t) {
                     // Closes the stream, attaching any close error to t, then rethrows. The outer

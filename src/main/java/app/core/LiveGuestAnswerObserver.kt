@@ -1,5 +1,7 @@
 package app.core
 
+
+import ft.DialogHelper
 import org.json.JSONObject
 import org.webrtc.PeerConnection
 import org.webrtc.SdpObserver

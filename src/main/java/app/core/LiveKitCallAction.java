@@ -5,6 +5,8 @@ import me.velrator.friendstime.LiveKitCallActivity;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import app.ui.Checks;
+import ft.DialogHelper;
 
 /**
  * Action codes: 0 and 3 both request a transfer, 1 opens a staff dialog, 2 kicks the user, and any

@@ -38,7 +38,7 @@ public final class LiveLocationAction implements Action {
      * Only for kinds 0 and 1. Passing kind 2 here would make the casts in invoke fail with
      * ClassCastException.
      */
-    public LiveLocationAction(int id, boolean clear, ShareState share, LinearLayout menu, LiveLocationMapActivity map, FtMapView mapView, int kind) {
+    public LiveLocationAction(int id, boolean clear, LocationState share, LinearLayout menu, LiveLocationMapActivity map, FtMapView mapView, int kind) {
         this.kind = kind;
         this.id = id;
         this.clear = clear;
@@ -53,7 +53,7 @@ public final class LiveLocationAction implements Action {
         ArrivalDetector arrivalDetector = null;
         switch (kind) {
             case 0: {
-                ShareState share = (ShareState) this.first;
+                LocationState share = (LocationState) this.first;
                 LinearLayout menu = (LinearLayout) this.second;
                 LiveLocationMapActivity map = (LiveLocationMapActivity) this.third;
                 FtMapView mapView = (FtMapView) this.fourth;
@@ -67,7 +67,7 @@ public final class LiveLocationAction implements Action {
                 return UnitValue.INSTANCE;
             }
             case 1: {
-                ShareState share = (ShareState) this.first;
+                LocationState share = (LocationState) this.first;
                 LinearLayout menu = (LinearLayout) this.second;
                 LiveLocationMapActivity map = (LiveLocationMapActivity) this.third;
                 FtMapView mapView = (FtMapView) this.fourth;

@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.AppUtils;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -283,7 +285,7 @@ public final class LiveLocationApi {
 /** Decrypts the current position and the backlog of a sync response into a copy of the share state.
  *  Backlog entries that fail to decrypt or are flagged paused are skipped; the highest backlog rid
  *  and the response's backlog_rid are stored alongside. Decryption errors yield a failed state. */
-public static ShareState applySyncResponse(ShareState s, JSONObject resp, String keyHex, byte[] userId, int senderId) {
+public static LocationState applySyncResponse(LocationState s, JSONObject resp, String keyHex, byte[] userId, int senderId) {
     int senderId2;
     try {
         senderId2 = s.senderId;
@@ -299,7 +301,7 @@ public static ShareState applySyncResponse(ShareState s, JSONObject resp, String
         // If the current position does not decode, the whole state fails, even when the backlog
         // would decode.
         if (top == null) {
-            return ShareState.copy(s, false, 0.0, 0.0, 0, null, 0, 0,
+            return LocationState.copy$default(s, false, 0.0, 0.0, 0, null, 0, 0,
                     "bad", false, 0, 0, null, 0.0, 0.0, 0, false, false, null, 0, 0, -131081, 1023);
         }
         List<LocationBacklogItem> events = new ArrayList<>();
@@ -335,17 +337,17 @@ public static ShareState applySyncResponse(ShareState s, JSONObject resp, String
         // Speed is converted from m/s to km/h (10 m/s becomes 36); a negative speed stays -1.
         // Unknown activities become "". SOS is on when either side reports it, but never during an
         // SOS test.
-        return ShareState.copy(s, true, top.latitude, top.longitude, top.accuracy,
+        return LocationState.copy$default(s, true, top.latitude, top.longitude, top.accuracy,
                 ActivityTracker.KNOWN_ACTIVITIES.contains(top.activity) ? top.activity : "", top.speed >= 0 ? Math.round(top.speed * 3.6f) : -1,
                 top.heading, "", top.paused, top.battery, top.timestamp,
                 top.label, top.targetLatitude, top.targetLongitude, top.eta, top.arrived, (top.sos || s.sos) && !s.sosTest,
                 events, maxRid, mirrorRid, 33365895, 908);
     } catch (MessageException3 se) {
         // The exception's message becomes the status instead of "bad".
-        return ShareState.copy(s, false, 0.0, 0.0, 0, null, 0, 0,
+        return LocationState.copy$default(s, false, 0.0, 0.0, 0, null, 0, 0,
                 se.message, false, 0, 0, null, 0.0, 0.0, 0, false, false, null, 0, 0, -131081, 1023);
     } catch (Throwable t) {
-        return ShareState.copy(s, false, 0.0, 0.0, 0, null, 0, 0,
+        return LocationState.copy$default(s, false, 0.0, 0.0, 0, null, 0, 0,
                 "bad", false, 0, 0, null, 0.0, 0.0, 0, false, false, null, 0, 0, -131081, 1023);
     }
 }

@@ -1,5 +1,10 @@
 package app.core;
 
+import ft.ImageLoader;
+
+
+import app.ui.AppUtils2;
+import kotlin.Unit;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.View;
@@ -20,7 +25,7 @@ import me.velrator.friendstime.SignalSocket;
 
 /**
  * One callback whose behaviour is picked by mode: 0 reacts to a socket signal, 1 applies a new
- * ShareState to the map, and any other value stores a loaded avatar bitmap. Every branch returns
+ * LocationState to the map, and any other value stores a loaded avatar bitmap. Every branch returns
  * Unit.INSTANCE.
  */
 public final class LiveLocationCallback2 implements ValueTransform {
@@ -47,7 +52,7 @@ public final class LiveLocationCallback2 implements ValueTransform {
                 }
                 return Unit.INSTANCE;
             case 1:
-                ShareState shareState = (ShareState) p;
+                LocationState shareState = (LocationState) p;
                 // This is cleared before the finishing/destroyed check, so it is reset even when
                 // the result is otherwise ignored.
                 liveLocationMapActivity.locationStarted = false;

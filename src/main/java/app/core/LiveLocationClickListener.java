@@ -1,5 +1,7 @@
 package app.core;
 
+
+import ft.DeleteCallback;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -10,6 +12,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import me.velrator.friendstime.LiveLocationMapActivity;
 import me.velrator.friendstime.LiveLocationService;
+import me.velrator.friendstime.R;
 
 /**
  * Click handler for a live-location card, acting on shareId. Mode 4 and above stop the share.
@@ -30,7 +33,7 @@ public final class LiveLocationClickListener implements View.OnClickListener {
                 int id = this.shareId;
                 // Nothing happens if the share is no longer in the map or the view's context has
                 // no Activity.
-                ShareState st = ((ShareState)LiveLocCards.locationsByUser.get(id));
+                LocationState st = ((LocationState)LiveLocCards.locationsByUser.get(id));
                 if (st != null) {
                     Activity act = LiveLocCards.findActivity(v.getContext());
                     if (act != null) {
@@ -79,7 +82,7 @@ public final class LiveLocationClickListener implements View.OnClickListener {
                 int id;
                 id = this.shareId;
                 Context ctx = v.getContext();
-                ShareState st = ((ShareState)LiveLocCards.locationsByUser.get(id));
+                LocationState st = ((LocationState)LiveLocCards.locationsByUser.get(id));
                 if (st != null) {
                     String plain = st.uuid;
                     boolean e2e = st.e2ee;

@@ -37,7 +37,7 @@ public final class LiveLocationClickListener2 implements View.OnClickListener {
                 FtMapView ftMapView = liveLocationMapActivity.mapView;
                 if (ftMapView != null) {
                     long elapsedRealtime = SystemClock.elapsedRealtime();
-                    ShareState locationState = liveLocationMapActivity.locationState;
+                    LocationState locationState = liveLocationMapActivity.locationState;
                     // live share position, else the target, else the map centre
                     if (liveLocationMapActivity.shareId <= 0 || locationState == null || !locationState.active || !locationState.hasFix || (locationState.expiresTs > 0 && locationState.computeRemainingSeconds(elapsedRealtime) <= 0)) {
                         // The target is used only when there is no share and targetLat is not NaN.
@@ -87,15 +87,15 @@ public final class LiveLocationClickListener2 implements View.OnClickListener {
                         String string3 = liveLocationMapActivity.getString(2131958401);
                         linearLayout2.addView(DialogFactory.createMenuRow(liveLocationMapActivity, 2131231389, string3, Integer.valueOf(-7620924), liveLocationMapActivity.getString(2131958400), new LocationCallback(liveLocationMapActivity, 2), 8));
                     }
-                    DialogBuilder dialogBuilderQ = DialogFactory.createDialog(liveLocationMapActivity, liveLocationMapActivity.getString(2131958448), null, true);
-                    DialogBuilder.addContent(dialogBuilderQ, linearLayout2, 0, 0, 6);
+                    TaggedHolder dialogBuilderQ = DialogFactory.createDialog(liveLocationMapActivity, liveLocationMapActivity.getString(2131958448), null, true);
+                    TaggedHolder.addContent(dialogBuilderQ, linearLayout2, 0, 0, 6);
                     dialogBuilderQ.showDialog();
                     // Tile sources are requested only when none are loaded yet. The callback then
                     // fills the same menu layout.
-                    if (MapTileManager.tileSources.isEmpty()) {
+                    if (MapTileCache.tileSources.isEmpty()) {
                         LiveLocationMapCallback callback = new LiveLocationMapCallback(liveLocationMapActivity, linearLayout, ftMapView2, 0);
                         Context applicationContext = liveLocationMapActivity.getApplicationContext();
-                        MapTileManager.requestLiveLocation(applicationContext, callback);
+                        MapTileCache.requestLiveLocation(applicationContext, callback);
                     }
                 }
                 break;

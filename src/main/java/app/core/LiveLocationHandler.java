@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.Checks;
 import android.content.Context;
 import android.location.Location;
 import android.os.BaseBundle;

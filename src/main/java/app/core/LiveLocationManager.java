@@ -188,7 +188,7 @@ public final class LiveLocationManager {
                 new DeferredLayout(27, finish), 3000L);
         for (final Integer id : ids) {
             stopShare(id, ctx.getApplicationContext(),
-                    new UiCallbackLambda(left, finish, 11), "logout");
+                    new ResultHandler(left, finish, 11), "logout");
         }
     }
 

@@ -1,5 +1,7 @@
 package app.core;
 
+
+import ft.KemCodec;
 import java.io.IOException;
 import java.nio.charset.Charset;
 import java.security.InvalidAlgorithmParameterException;

@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.ApiResponseCallback;
 import android.content.Context;
 
 import okhttp3.FormBody;

@@ -13,12 +13,12 @@ public final class LiveShareHandler implements ValueTransform {
     public final View button;
     public final Activity activity;
     public final StreamInfo stream;
-    public final DialogBuilder dialog;
+    public final TaggedHolder dialog;
     public final Action onSuccess;
     public final String title;
     public final long scheduledAt;
 
-    public LiveShareHandler(View view, Activity activity, StreamInfo streamInfo, DialogBuilder dialogBuilder, Action action, String str, long j) {
+    public LiveShareHandler(View view, Activity activity, StreamInfo streamInfo, TaggedHolder dialogBuilder, Action action, String str, long j) {
         this.button = view;
         this.activity = activity;
         this.stream = streamInfo;
@@ -64,17 +64,17 @@ public final class LiveShareHandler implements ValueTransform {
                         // link.
                         String string2 = AppHelpers6.appendAndBuild(DrawableFactory.concatBuilder("Ich gehe live: ", this.title, "\n"),
                                 capitalized, "\nSchau rein: ", str);
-                        DialogBuilder dialogBuilderCreateDialog = DialogFactory.createDialog(activity, activity.getString(2131955890), activity.getString(2131955889), true);
+                        TaggedHolder dialogBuilderCreateDialog = DialogFactory.createDialog(activity, activity.getString(2131955890), activity.getString(2131955889), true);
                         String string3 = activity.getString(2131955943);
                         dialogBuilderCreateDialog.addTextRow(string3);
                         String string4 = activity.getString(2131955888);
                         // This row shows the uncapitalized timestamp but shares the full text.
-                        DialogBuilder.addRowWithDefaults(dialogBuilderCreateDialog, 2131231347, string4, false, null, strFormatTimestamp, new ShareTextTask(1, activity, string2), 12);
+                        TaggedHolder.addRowWithDefaults(dialogBuilderCreateDialog, 2131231347, string4, false, null, strFormatTimestamp, new ShareTextTask(1, activity, string2), 12);
                         String string5 = activity.getString(2131955901);
                         // This row shares only the link.
-                        DialogBuilder.addRowWithDefaults(dialogBuilderCreateDialog, 2131231271, string5, false, null, str, new ShareTextTask(2, activity, str), 12);
+                        TaggedHolder.addRowWithDefaults(dialogBuilderCreateDialog, 2131231271, string5, false, null, str, new ShareTextTask(2, activity, str), 12);
                         String string6 = activity.getString(2131955910);
-                        DialogBuilder.addRowWithDefaults(dialogBuilderCreateDialog, 2131231257, string6, false, null, activity.getString(2131955911), new ClientFactory2(25), 12);
+                        TaggedHolder.addRowWithDefaults(dialogBuilderCreateDialog, 2131231257, string6, false, null, activity.getString(2131955911), new ClientFactory2(25), 12);
                         dialogBuilderCreateDialog.showDialog();
                     }
                 }

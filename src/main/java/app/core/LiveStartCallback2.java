@@ -36,7 +36,7 @@ public final class LiveStartCallback2 implements okhttp3.Callback {
                 int defaultValue = LiveStartActivity.DEFAULT_VALUE;
                 // Kind 2 and above report a network failure as an unsuccessful result with no
                 // message.
-                liveStartActivity.mainHandler.post(new UiTaskRunnable5(this.activity, false, null, 4));
+                liveStartActivity.mainHandler.post(new ShowResultRunnable(this.activity, false, null, 4));
                 return;
         }
     }
@@ -118,7 +118,7 @@ public final class LiveStartCallback2 implements okhttp3.Callback {
                     strOptString = jSONObject3.optString("message", "");
                 }
                 int defaultValue = LiveStartActivity.DEFAULT_VALUE;
-                this.activity.mainHandler.post(new UiTaskRunnable5(this.activity, success, strOptString, 4));
+                this.activity.mainHandler.post(new ShowResultRunnable(this.activity, success, strOptString, 4));
                 return;
         }
     }

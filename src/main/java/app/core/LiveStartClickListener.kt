@@ -1,5 +1,7 @@
 package app.core
 
+
+import app.ui.FtUtils
 import android.content.ClipData
 import android.content.ClipDescription
 import android.content.ClipboardManager

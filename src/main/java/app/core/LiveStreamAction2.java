@@ -1,5 +1,8 @@
 package app.core;
 
+
+import app.ui.AppUtils;
+import app.ui.FtUtils;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.widget.EditText;

@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.ToastHelper;
 import android.view.View;
 import android.widget.TextView;
 

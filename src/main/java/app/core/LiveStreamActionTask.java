@@ -1,5 +1,11 @@
 package app.core;
 
+import ft.ImageLoader;
+
+
+import me.velrator.friendstime.ChatMessage;
+import ft.DialogHelper;
+import app.ui.ToastHelper;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
@@ -218,7 +224,7 @@ public final class LiveStreamActionTask implements Thunk {
                         if (z5) {
                             string2 = "1";
                         }
-                        Request requestT = JsonFieldReader.authorizedPost("Bearer ", strJ, StringBuilders.builderOf("https://app.example/ajax/api_live.php?action=guest_cam_state"), "Authorization", new FormBody.Builder(null, 1, null).add("stream_id", String.valueOf(i13)).add("is_video_on", string2).build());
+                        Request requestT = JsonFieldReader.authorizedPost("Bearer ", strJ, StringBuilders.builderOf("https://app.example/ajax/api_live.php?action=guest_cam_state"), "Authorization", new FormBody.Builder().add("stream_id", String.valueOf(i13)).add("is_video_on", string2).build());
                         liveStreamPlayerActivity.httpClient.newCall(requestT).enqueue(new MultiHandler2(0));
                     }
                 }
@@ -283,7 +289,7 @@ public final class LiveStreamActionTask implements Thunk {
                             if (!z6) {
                                 string2 = "1";
                             }
-                            Request requestT2 = JsonFieldReader.authorizedPost("Bearer ", strJ2, StringBuilders.builderOf("https://app.example/ajax/api_live_guests.php?action=raise_hand"), "Authorization", new FormBody.Builder(null, 1, null).add("stream_id", String.valueOf(i15)).add("raised", string2).build());
+                            Request requestT2 = JsonFieldReader.authorizedPost("Bearer ", strJ2, StringBuilders.builderOf("https://app.example/ajax/api_live_guests.php?action=raise_hand"), "Authorization", new FormBody.Builder().add("stream_id", String.valueOf(i15)).add("raised", string2).build());
                             liveStreamPlayerActivity.httpClient.newCall(requestT2).enqueue(new HttpResponseHandler(liveStreamPlayerActivity, z7, 4));
                         }
                     }

@@ -1,5 +1,8 @@
 package app.core;
 
+
+import me.velrator.friendstime.ChatMessage;
+import kotlin.Unit;
 import me.velrator.friendstime.LiveStreamPlayerActivity;
 
 /**

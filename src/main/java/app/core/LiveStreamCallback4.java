@@ -1,5 +1,8 @@
 package app.core;
 
+
+import app.ui.ChatState;
+import app.ui.Checks;
 import android.os.Handler;
 
 import java.io.IOException;
@@ -133,7 +136,7 @@ public final class LiveStreamCallback4 implements Callback {
                         return;
                     }
                     if (optJSONArray2.length() > 0) {
-                        activity.mainHandler.post(new UiTaskRunnable5(activity, optJSONArray2, isSubscribed, 6));
+                        activity.mainHandler.post(new ShowResultRunnable(activity, optJSONArray2, isSubscribed, 6));
                     }
                     if (optJSONArray2.length() < 100) {
                         activity.mainHandler.post(new LiveStreamActionRunnable(activity, 6));

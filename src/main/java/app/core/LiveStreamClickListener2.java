@@ -1,5 +1,7 @@
 package app.core;
 
+import app.ui.HomeFragment;
+
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -16,12 +18,12 @@ public final class LiveStreamClickListener2 implements View.OnClickListener {
     public final int mode;
     public final Context context;
     public final StreamItem item;
-    public final ActivityHost fragment;
+    public final HomeFragment fragment;
 
     /**
      * The order (context, item, fragment) selects mode 1.
      */
-    public LiveStreamClickListener2(Context context, StreamItem item, ActivityHost fragment) {
+    public LiveStreamClickListener2(Context context, StreamItem item, HomeFragment fragment) {
         this.mode = 1;
         this.context = context;
         this.item = item;
@@ -31,7 +33,7 @@ public final class LiveStreamClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int mode = this.mode;
-        // ActivityHost is assigned to a Fragment, so the host must be a Fragment subtype.
+        // HomeFragment is assigned to a Fragment, so the host must be a Fragment subtype.
         Fragment fragment = this.fragment;
         StreamItem item = this.item;
         Context context = this.context;
@@ -50,7 +52,7 @@ public final class LiveStreamClickListener2 implements View.OnClickListener {
     /**
      * The order (fragment, context, item) selects mode 0.
      */
-    public LiveStreamClickListener2(ActivityHost fragment, Context context, StreamItem item) {
+    public LiveStreamClickListener2(HomeFragment fragment, Context context, StreamItem item) {
         this.mode = 0;
         this.fragment = fragment;
         this.context = context;

@@ -1,5 +1,9 @@
 package app.core;
 
+import ft.ImageLoader;
+
+
+import app.ui.AppUtils2;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;

@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.Checks;
 import android.view.View;
 
 import java.io.IOException;

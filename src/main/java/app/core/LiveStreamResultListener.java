@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.Checks;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;

@@ -2,7 +2,7 @@ package app.core;
 
 import me.velrator.friendstime.LiveStreamPlayerActivity;
 
-public final class LiveStreamStateListener implements Callback {
+public final class LiveStreamStateListener implements ValueTransform {
      public final int mode;
 
      public final LiveStreamPlayerActivity activity;

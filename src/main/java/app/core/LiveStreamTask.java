@@ -1,5 +1,7 @@
 package app.core;
 
+import ft.ImageLoader;
+
 import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;

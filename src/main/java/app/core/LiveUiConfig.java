@@ -71,7 +71,7 @@ public abstract class LiveUiConfig {
     public static volatile long viewerHlsMaxOffsetMs = 12_000L;
 
     /** Applies the cached config once, then starts a background task with the preferences. */
-    public static void load(ThemedActivity activity) {
+    public static void load(ActionHost activity) {
         // The application context keeps the preferences handle from holding on to the activity.
         Context context = activity.getApplicationContext();
         SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);

@@ -1,5 +1,7 @@
 package app.core;
 
+
+import me.velrator.friendstime.ChatMessage;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;

@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.AppUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioDeviceInfo;

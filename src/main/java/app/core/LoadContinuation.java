@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.ResponseHandler5;
 import java.util.LinkedHashMap;
 
 public final class LoadContinuation extends InterceptingContinuation {

@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.NamedValue;
 import android.content.Context;
 
 import androidx.annotation.NonNull;

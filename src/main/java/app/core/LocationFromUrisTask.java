@@ -65,7 +65,7 @@ public final class LocationFromUrisTask implements Runnable
             // When no URI gives coordinates, this mode falls back to Task code 6 with the full
             // list.
             if (result == null) {
-                handler.post(new Task(act, list, 6));
+                handler.post(new Task2(act, list, 6));
             } else {
                 handler.post(new LocationActionRunnable(act, result, 0));
             }

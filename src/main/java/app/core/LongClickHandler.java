@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.FtUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;

@@ -1,5 +1,7 @@
 package app.core;
 
+
+import me.velrator.friendstime.ChatMessage;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -239,7 +241,7 @@ public final class LongClickHandler3 implements View.OnLongClickListener {
                         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService("clipboard");
                         clipboard.setPrimaryClip(ClipData.newPlainText("FriendsBot", message.text));
                         String copied = activity.getString(2131965174);
-                        Toaster.show(host, copied, ToastType.INFO, 0L, 8);
+                        Toaster.show(host, copied, NoticeType.INFO, 0L, 8);
                     } catch (Throwable th) {
                     }
                     return true;

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.Unit;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -148,7 +149,7 @@ public final class MailActionHandler implements ValueTransform {
                 activity.showToastText(msg);
                 return Unit.INSTANCE;
             }
-            case 7: { // (Pair(ArrayList, Boolean)) -> addAll + toast + render
+            case 7: { // (Pair2(ArrayList, Boolean)) -> addAll + toast + render
                 Pair2 pair = (Pair2) p1;
                 // first must be an ArrayList and second a Boolean, or the casts throw.
                 ArrayList attachments = (ArrayList) pair.first;

@@ -55,9 +55,9 @@ public final class MailActionLambda implements Action {
             case 1: {
                 FtMailActivity mail = this.activity;
                 RegexPattern pattern = FtMailActivity.HTML_TAG_PATTERN;
-                List<String> list = MailApi.folderNames;
+                List<String> list = MailClient.folderNames;
                 // Returns the fetch result to the caller and passes no query parameters.
-                return MailApi.get(mail, "folders", EmptyMaps.EMPTY);
+                return MailClient.get(mail, "folders", EmptyMaps.EMPTY);
             }
             case 2: {
                 FtMailActivity mail = this.activity;
@@ -69,8 +69,8 @@ public final class MailActionLambda implements Action {
             case 3: {
                 FtMailActivity mail = this.activity;
                 RegexPattern pattern = FtMailActivity.HTML_TAG_PATTERN;
-                List<String> list = MailApi.folderNames;
-                return MailApi.get(mail, "rules", EmptyMaps.EMPTY);
+                List<String> list = MailClient.folderNames;
+                return MailClient.get(mail, "rules", EmptyMaps.EMPTY);
             }
             case 4: {
                 FtMailActivity mail = this.activity;
@@ -144,8 +144,8 @@ public final class MailActionLambda implements Action {
             case 10: {
                 FtMailActivity mail = this.activity;
                 RegexPattern pattern = FtMailActivity.HTML_TAG_PATTERN;
-                List<String> list = MailApi.folderNames;
-                return MailApi.get(mail, "blocked", EmptyMaps.EMPTY);
+                List<String> list = MailClient.folderNames;
+                return MailClient.get(mail, "blocked", EmptyMaps.EMPTY);
             }
             case 11: {
                 FtMailActivity mail = this.activity;
@@ -164,10 +164,10 @@ public final class MailActionLambda implements Action {
             case 13: {
                 FtMailActivity mail = this.activity;
                 RegexPattern pattern = FtMailActivity.HTML_TAG_PATTERN;
-                List<String> list = MailApi.folderNames;
+                List<String> list = MailClient.folderNames;
                 // "confirm" = "1" is the only form field sent.
                 Map map = Collections.singletonMap("confirm", "1");
-                return MailApi.postMultipartSimple(mail, "app_password", map, null, 24);
+                return MailClient.postMultipartSimple(mail, "app_password", map, null, 24);
             }
             case 14: {
                 FtMailActivity mail = this.activity;

@@ -1,5 +1,7 @@
 package app.core;
 
+
+import ft.DialogHelper;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -49,32 +51,32 @@ public final class MailActionTask implements cx1 {
             }
             case 6: {
                 RegexPattern tmp = FtMailActivity.HTML_TAG_PATTERN;
-                List list = MailApi.folderNames;
+                List list = MailClient.folderNames;
                 Map mapOf2 = Collections.singletonMap("name", address);
                 // 6 creates a folder named by address.
-                return MailApi.postMultipartSimple(activity, "create", mapOf2, null, 24);
+                return MailClient.postMultipartSimple(activity, "create", mapOf2, null, 24);
             }
             case 3: {
                 RegexPattern tmp2 = FtMailActivity.HTML_TAG_PATTERN;
-                List list2 = MailApi.folderNames;
+                List list2 = MailClient.folderNames;
                 Map mapOf3 = Collections.singletonMap("ids", nn2.N(address));
-                MailApi.postMultipartSimple(activity, "delete", v81.b, mapOf3, 16);
+                MailClient.postMultipartSimple(activity, "delete", v81.b, mapOf3, 16);
                 return UnitValue.INSTANCE;
             }
             case 2: {
                 RegexPattern tmp3 = FtMailActivity.HTML_TAG_PATTERN;
-                List list3 = MailApi.folderNames;
-                return MailApi.postMultipartSimple(activity, "block", MapFactory.mapOf(new Pair2("address", address), new Pair2("on", "1")), null, 24);
+                List list3 = MailClient.folderNames;
+                return MailClient.postMultipartSimple(activity, "block", MapUtils.mapOf(new Pair2("address", address), new Pair2("on", "1")), null, 24);
             }
             case 8: {
                 RegexPattern tmp4 = FtMailActivity.HTML_TAG_PATTERN;
-                List list4 = MailApi.folderNames;
-                return MailApi.postMultipartSimple(activity, "block", MapFactory.mapOf(new Pair2("address", address), new Pair2("on", "1")), null, 24);
+                List list4 = MailClient.folderNames;
+                return MailClient.postMultipartSimple(activity, "block", MapUtils.mapOf(new Pair2("address", address), new Pair2("on", "1")), null, 24);
             }
             case 5: {
                 RegexPattern tmp5 = FtMailActivity.HTML_TAG_PATTERN;
-                List list5 = MailApi.folderNames;
-                return MailApi.postMultipartSimple(activity, "block", MapFactory.mapOf(new Pair2("address", address), new Pair2("on", "0")), null, 24);
+                List list5 = MailClient.folderNames;
+                return MailClient.postMultipartSimple(activity, "block", MapUtils.mapOf(new Pair2("address", address), new Pair2("on", "0")), null, 24);
             }
             case 4: {
                 RegexPattern tmp6 = FtMailActivity.HTML_TAG_PATTERN;
@@ -83,15 +85,15 @@ public final class MailActionTask implements cx1 {
             }
             case 1: {
                 RegexPattern tmp7 = FtMailActivity.HTML_TAG_PATTERN;
-                List list6 = MailApi.folderNames;
-                MailApi.postMultipartSimple(activity, "images_allow", MapFactory.mapOf(new Pair2("address", address), new Pair2("on", "1")), null, 24);
+                List list6 = MailClient.folderNames;
+                MailClient.postMultipartSimple(activity, "images_allow", MapUtils.mapOf(new Pair2("address", address), new Pair2("on", "1")), null, 24);
                 return UnitValue.INSTANCE;
             }
             case 0: {
                 RegexPattern tmp8 = FtMailActivity.HTML_TAG_PATTERN;
-                List list7 = MailApi.folderNames;
+                List list7 = MailClient.folderNames;
                 Map mapOf = Collections.singletonMap("ids", nn2.N(address));
-                MailApi.postMultipartSimple(activity, "delete", v81.b, mapOf, 16);
+                MailClient.postMultipartSimple(activity, "delete", v81.b, mapOf, 16);
                 return UnitValue.INSTANCE;
             }
             default: {
@@ -104,9 +106,9 @@ public final class MailActionTask implements cx1 {
                 if (mail != null) {
                     return new Pair2(mail, null);
                 }
-                List list2 = MailApi.folderNames;
+                List list2 = MailClient.folderNames;
                 Map map = Collections.singletonMap("id", address);
-                MailFolder folder = MailApi.get2(activity, "read", map);
+                MailResponse folder = MailClient.get2(activity, "read", map);
                 JSONObject message = null;
                 if (folder.success && folder.json != null) {
                     message = folder.json.optJSONObject("message");

@@ -17,13 +17,13 @@ object MailClient {
 
     // Whether mail is enabled for this account; cached in the "ft_mail"
     // SharedPreferences under "erlaubt".
-    @Volatile var allowed: Boolean = false
+    @JvmField @Volatile var allowed: Boolean = false
     /**
      * Set once the cached value has been read, so later calls skip reading "erlaubt" again.
      */
     @Volatile var prefsLoaded = false
 
-    val folderNames = listOf("inbox", "sent", "drafts", "archive", "spam", "trash")
+    @JvmField val folderNames = listOf("inbox", "sent", "drafts", "archive", "spam", "trash")
 
     /**
      * A missing token or any failure reading the session gives an empty string, which the callers
@@ -59,6 +59,7 @@ object MailClient {
         } catch (e: Throwable) { MailResponse(false, 0, null, networkFailed = true) }
     }
 
+    @JvmStatic
     fun get2(context: Context, action: String, params: Map<String, String>): MailResponse {
         val token = getToken(context)
         // Without a token no request is sent; a 401 is returned and networkFailed stays false.
@@ -74,6 +75,7 @@ object MailClient {
      * Downloads one attachment and returns its raw bytes; null without a
      * token, on any failure, or when the server answers with JSON.
      */
+    @JvmStatic
     fun downloadAttachment(context: Context, id: String, aid: String): ByteArray? {
         val token = getToken(context)
         if (token.isBlank()) return null
@@ -125,6 +127,7 @@ object MailClient {
      * Broadcast to [me.velrator.friendstime.FtMailAktion] carrying the
      * affected ids; the request code keeps the intents apart.
      */
+    @JvmStatic
     fun createPendingAction(
         context: Context,
         ids: java.util.ArrayList<String>,
@@ -148,12 +151,13 @@ object MailClient {
      * @param arrayParams Every value is sent as key[]
      *                    (e.g. choice[]=A&choice[]=B).
      */
+    @JvmStatic
     fun postMultipart(
         context: Context,
         action: String,
         params: Map<String, String>,
         arrayParams: Map<String, List<String>>,
-        attachments: List<NamedBytes2>
+        attachments: List<NamedBytes>
     ): MailResponse {
         val token = getToken(context)
         if (token.isBlank()) return MailResponse(false, 401, null, false)
@@ -176,9 +180,32 @@ object MailClient {
     }
 
     // Sugar for the simple POSTs — directly onto the one path above.
+    @JvmStatic
     fun postMultipartSimple(
         context: Context, action: String, params: Map<String, String>,
         arrayParams: Map<String, List<String>> = emptyMap()
     ): MailResponse = postMultipart(context, action, params, arrayParams, emptyList())
+
+    /** [get2] under the name the Java callers use. */
+    @JvmStatic
+    fun get(context: Context, action: String, params: Map<String, String>): MailResponse = get2(context, action, params)
+
+    /**
+     * [postMultipartSimple] as the Java callers call it, with Kotlin's defaults mask: bit 8 leaves
+     * arrayParams empty (bit 16 is the attachments, always empty here).
+     */
+    @JvmStatic
+    fun postMultipartSimple(
+        context: Context, action: String, params: Map<String, String>,
+        arrayParams: Map<String, List<String>>?, defaults: Int
+    ): MailResponse = postMultipart(context, action, params,
+        if (defaults and 8 != 0 || arrayParams == null) emptyMap() else arrayParams, emptyList())
+
+    /** Same as the five-argument [postMultipartSimple]. */
+    @JvmStatic
+    fun send(
+        context: Context, action: String, params: Map<String, String>,
+        arrayParams: Map<String, List<String>>?, defaults: Int
+    ): MailResponse = postMultipartSimple(context, action, params, arrayParams, defaults)
 
 }

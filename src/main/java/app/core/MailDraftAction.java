@@ -98,9 +98,9 @@ public final class MailDraftAction implements ValueTransform {
                 RegexPattern regexPattern3 = FtMailActivity.HTML_TAG_PATTERN;
                 result.getClass();
                 JSONObject mail = (JSONObject) result.first;
-                MailFolder mailFolder = (MailFolder) result.second;
+                MailResponse mailFolder = (MailResponse) result.second;
                 if (mail == null) {
-                    // A non-null MailFolder gives a specific error text. Otherwise the generic one
+                    // A non-null MailResponse gives a specific error text. Otherwise the generic one
                     // is used.
                     String message = mailFolder != null ? ftMailActivity.errorMessage(mailFolder) : ftMailActivity.getString(2131954136);
                     message.getClass();

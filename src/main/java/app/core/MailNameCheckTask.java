@@ -48,7 +48,7 @@ public final class MailNameCheckTask implements Runnable {
             default: {
                 List folderNames = MailClient.folderNames;
 
-                MailFolder response = MailClient.postMultipartSimple(activity, "check_name", Collections.singletonMap("name", name), null, 24);
+                MailResponse response = MailClient.postMultipartSimple(activity, "check_name", Collections.singletonMap("name", name), null, 24);
                 // The result goes back through the handler with the position, so TaskRunnable12
                 // can discard stale answers there.
                 activity.handler.post(new TaskRunnable12(position, item, activity, nameView, response, originalName));

@@ -1,5 +1,7 @@
 package app.core;
 
+
+import ft.ListUpdate;
 import android.widget.LinearLayout;
 
 import java.util.ArrayList;

@@ -177,7 +177,7 @@ public final class MailSync {
                                     if (fetchBefore > 0L) {
                                         query.put("before", String.valueOf(fetchBefore));
                                     }
-                                    MailFolder resp = MailClient.get2(context, "sync", query);
+                                    MailResponse resp = MailClient.get2(context, "sync", query);
                                     JSONObject body = resp.body;
                                     if (!resp.success || body == null) {
                                         throttled = resp.networkError;
@@ -354,7 +354,7 @@ public final class MailSync {
                                 continue;
                             }
                             fetched++;
-                            MailFolder resp = MailClient.get2(context, "read", MapUtils.mapOf(new Pair2("", id), new Pair2("peek", "1")));
+                            MailResponse resp = MailClient.get2(context, "read", MapUtils.mapOf(new Pair2("", id), new Pair2("peek", "1")));
                             if (!resp.success) {
                                 if (resp.networkError) {
                                     break;
@@ -436,7 +436,7 @@ public final class MailSync {
                 } else {
                     extra = Collections.singletonMap("ids", opIds);
                 }
-                MailFolder opResp = MailClient.postMultipart(context, method, opFields, extra, opAttachments);
+                MailResponse opResp = MailClient.postMultipart(context, method, opFields, extra, opAttachments);
                 if (!opResp.networkError) {
                     int status = opResp.statusCode;
                     // 401, 429 and 5xx keep the operation queued for a later retry

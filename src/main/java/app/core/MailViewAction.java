@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.DialogHelper2;
 import android.widget.TextView;
 
 import me.velrator.friendstime.FtMailActivity;

@@ -1,5 +1,6 @@
 package app.core;
 
+import ft.SetUpdateTask;
 import android.os.SystemClock;
 
 import me.velrator.friendstime.MainActivity;
@@ -55,7 +56,7 @@ public final class MainActivityAction implements ValueTransform {
                     HeaderCounts counts = (HeaderCounts) value;
                     // Posted to the main handler so the UI work runs there rather than on the
                     // caller's thread.
-                    activity.handler.post(new UiTask6(activity, counts, 5));
+                    activity.handler.post(new SetUpdateTask(activity, counts, 5));
                     unit = UnitValue.INSTANCE;
                     return unit;
                 }

@@ -1,5 +1,6 @@
 package app.core
 
+import ft.ChatRunnable
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
@@ -170,7 +171,7 @@ class MainActivityTask(val activity: MainActivity, val taskId: Int) : Runnable {
                             AppHelpers4.lastCheckedMillis = nowMs
                             val hctx = activity.applicationContext
                             // The check runs on its own thread, off the main thread.
-                            Thread(UiTaskRunner2(hctx, activity, 3), "hybrid-hinweis").start()
+                            Thread(ChatRunnable(hctx, activity, 3), "hybrid-hinweis").start()
                         }
                     }
                 } catch (_: Throwable) {}

@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.ActionClickListener7;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;

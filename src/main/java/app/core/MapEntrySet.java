@@ -1,5 +1,7 @@
 package app.core;
 
+import ft.ImageLoader;
+
 import java.util.AbstractMap;
 import java.util.Collection;
 import java.util.HashSet;

@@ -269,10 +269,10 @@ public final class MapGestureListener extends GestureDetector.SimpleOnGestureLis
                 ArrayList arrayList = markerCluster.markers;
                 if (arrayList.size() > 1) {
                     int i2 = mapController.zoom;
-                    MapTileManager mapTileManager = MapTileManager.INSTANCE;
+                    MapTileCache mapTileManager = MapTileCache.INSTANCE;
                     // Zoom into a cluster only while the zoom is below the source's maximum minus
                     // one.
-                    if (i2 < MapTileManager.getMaxZoom(MapTileManager.resolveSource(mapController.tileStyle)) - 1) {
+                    if (i2 < MapTileCache.getMaxZoom(MapTileCache.resolveSource(mapController.tileStyle)) - 1) {
                         MapMarker mapMarker = (MapMarker) arrayList.get(0);
                         // Zoom in when the cluster holds markers at distinct positions
                         for (Object obj : arrayList) {

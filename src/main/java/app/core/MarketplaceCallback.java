@@ -1,5 +1,6 @@
 package app.core;
 
+import ft.SetUpdateTask;
 import me.velrator.friendstime.MarketplaceDetailActivity;
 
 /**
@@ -23,7 +24,7 @@ public final class MarketplaceCallback implements ValueTransform {
         switch (i) {
             case 0:
                 String str = (String) obj;
-                marketplaceDetailActivity.mainHandler.post(new UiTask6(str, marketplaceDetailActivity));
+                marketplaceDetailActivity.mainHandler.post(new SetUpdateTask(str, marketplaceDetailActivity));
                 return unitValue;
             case 1:
                 // Unboxing throws NullPointerException if obj is null, and the same holds in case
@@ -40,7 +41,7 @@ public final class MarketplaceCallback implements ValueTransform {
                 return unitValue;
             default:
                 MarketplaceBundle marketplaceBundle = (MarketplaceBundle) obj;
-                UiTask6 uiTask62 = new UiTask6(marketplaceDetailActivity, marketplaceBundle, 10);
+                SetUpdateTask uiTask62 = new SetUpdateTask(marketplaceDetailActivity, marketplaceBundle, 10);
                 marketplaceDetailActivity.mainHandler.post(uiTask62);
                 return unitValue;
         }

@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.Session;
 import android.text.Editable;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -127,7 +129,7 @@ public final class MarketplaceClickListener2 implements View.OnClickListener {
                   TextView submitBtn = screen.submitBtn;
                   submitBtn.setEnabled(false);
                   submitBtn.setText(screen.getString(2131959279));
-                  MultipartBody.Builder builder = new MultipartBody.Builder(null, 1, null)
+                  MultipartBody.Builder builder = new MultipartBody.Builder()
                           .setType(MultipartBody.FORM).addFormDataPart("title", title);
                   AppCompatEditText descInput = screen.descInput;
                   Editable descText = descInput.getText();

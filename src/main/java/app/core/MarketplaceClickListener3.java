@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.Checks;
 import android.view.View;
 import android.widget.TextView;
 
@@ -55,7 +57,7 @@ public final class MarketplaceClickListener3 implements View.OnClickListener {
                     int favoriteItemId = marketplaceDetailActivity.itemId;
                     ListingActionCallback favoriteCallback = new ListingActionCallback(marketplaceDetailActivity, favoriteModel, 1);
                     // The request body carries only the item id as the form field item_id.
-                    FormBody favoriteBody = JsonFieldReader.formWithInt(favoriteItemId, new FormBody.Builder(null, 1, null), "item_id");
+                    FormBody favoriteBody = JsonFieldReader.formWithInt(favoriteItemId, new FormBody.Builder(), "item_id");
                     AuthRequests.sendRequest(favoriteTarget.activity, "https://social.example/ajax/api_marketplace.php?action=favorite", favoriteTarget.title, "POST", favoriteBody, new CallbackDispatcher15(18, favoriteCallback));
                 }
                 return;
@@ -117,7 +119,7 @@ public final class MarketplaceClickListener3 implements View.OnClickListener {
                 int itemId = marketplaceDetailActivity.itemId;
                 // The original button text is kept so it can be restored afterwards.
                 ActionCallback6 actionCallback6 = new ActionCallback6((Object) marketplaceDetailActivity, (Object) text, 19);
-                FormBody body = JsonFieldReader.formWithInt(itemId, new FormBody.Builder(null, 1, null), "item_id");
+                FormBody body = JsonFieldReader.formWithInt(itemId, new FormBody.Builder(), "item_id");
                 // The buy result goes to ActionCallback6 mode 19 through dispatcher mode 16.
                 AuthRequests.sendRequest(marketplaceTarget.activity, "https://social.example/ajax/buy_page_product.php?action=buy", marketplaceTarget.title, "POST", body, new CallbackDispatcher15(16, actionCallback6));
                 return;
@@ -146,20 +148,20 @@ public final class MarketplaceClickListener3 implements View.OnClickListener {
                     // Non-owners get only the contact-seller entry. Owners get edit, the sold
                     // toggle and delete.
                     if (!z) {
-                        DialogBuilder contactDialog = DialogFactory.create(marketplaceDetailActivity, str, null, true);
+                        TaggedHolder contactDialog = DialogFactory.create(marketplaceDetailActivity, str, null, true);
                         String string2 = marketplaceDetailActivity.getString(R.string.md_contact_seller);
-                        DialogBuilder.addItem(contactDialog, R.drawable.ic_chat_outline, string2, true, null, null, new MarketplaceDetailAction(marketplaceDetailActivity, 6), 24);
+                        TaggedHolder.addItem(contactDialog, R.drawable.ic_chat_outline, string2, true, null, null, new MarketplaceDetailAction(marketplaceDetailActivity, 6), 24);
                         contactDialog.show();
                         return;
                     }
-                    DialogBuilder ownerDialog = DialogFactory.create(marketplaceDetailActivity, str, null, true);
+                    TaggedHolder ownerDialog = DialogFactory.create(marketplaceDetailActivity, str, null, true);
                     String string3 = marketplaceDetailActivity.getString(R.string.md_upgrade_label);
-                    DialogBuilder.addItem(ownerDialog, R.drawable.ic_edit_outline, string3, false, null, null, new MarketplaceDetailAction(marketplaceDetailActivity, 0), 28);
+                    TaggedHolder.addItem(ownerDialog, R.drawable.ic_edit_outline, string3, false, null, null, new MarketplaceDetailAction(marketplaceDetailActivity, 0), 28);
                     // The label flips on status "sold", which must be non-null here.
                     String string4 = marketplaceDetailActivity.getString(listingDetail2.status.equals("sold") ? R.string.md_sold_mark_available : R.string.md_mark_sold);
-                    DialogBuilder.addItem(ownerDialog, R.drawable.ic_trophy_outline, string4, false, null, null, new MarketplaceDetailAction(marketplaceDetailActivity, 1), 28);
+                    TaggedHolder.addItem(ownerDialog, R.drawable.ic_trophy_outline, string4, false, null, null, new MarketplaceDetailAction(marketplaceDetailActivity, 1), 28);
                     String string5 = marketplaceDetailActivity.getString(R.string.md_delete_listing);
-                    DialogBuilder.addItem(ownerDialog, R.drawable.ic_trash, string5, true, null, null, new MarketplaceDetailAction(marketplaceDetailActivity, 2), 24);
+                    TaggedHolder.addItem(ownerDialog, R.drawable.ic_trash, string5, true, null, null, new MarketplaceDetailAction(marketplaceDetailActivity, 2), 24);
                     ownerDialog.show();
                     return;
                 }

@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.ApiResponseCallback;
 import android.app.Dialog;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.GradientDrawable;

@@ -1,5 +1,7 @@
 package app.core;
 
+import ft.ImageLoader;
+
 import java.util.List;
 import java.util.regex.Matcher;
 

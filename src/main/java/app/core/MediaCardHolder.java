@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
+import me.velrator.friendstime.R;
 
 /**
  * Holder for a media card row; the six views are looked up once here rather than on every bind.

@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.AppUtils2;
 import java.io.BufferedInputStream;
 import java.io.EOFException;
 import java.io.IOException;

@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.Checks;
 public final class MediaItem2 {
     public final String kind;
     public final String name;

@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.MediaType2;
 import android.media.MediaCodec;
 import android.util.Log;
 

@@ -3,6 +3,7 @@ package app.core
 import android.content.Context
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
+import me.velrator.friendstime.R
 
 class MediaPickAction(
     private val launchers: ImagePickerLauncher,

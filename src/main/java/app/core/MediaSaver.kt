@@ -28,6 +28,7 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 import okhttp3.Request
+import me.velrator.friendstime.R
 
 object MediaSaver {
 
@@ -141,15 +142,15 @@ object MediaSaver {
                 val result = exportToGallery(activity, tempFile, fileName, mime, type.orEmpty())
                 Handler(Looper.getMainLooper()).post {
                     when (result.first) {
-                        MediaSource.Gallery -> MessageBanner.show(activity, activity.getString(R.string.chat_save_ok_gallery))
-                        MediaSource.Downloads -> MessageBanner.show(activity, activity.getString(R.string.chat_save_ok_downloads))
-                        MediaSource.Shared -> {
+                        MediaSource2.Gallery -> MessageBanner.show(activity, activity.getString(R.string.chat_save_ok_gallery))
+                        MediaSource2.Downloads -> MessageBanner.show(activity, activity.getString(R.string.chat_save_ok_downloads))
+                        MediaSource2.Shared -> {
                             val path = result.second?.absolutePath ?: ""
                             // The path is HTML-escaped so its characters cannot form markup next
                             // to the <b> tags.
                             MessageBanner.show(activity, activity.getString(R.string.chat_save_ok_shared, ("<b>" + android.text.TextUtils.htmlEncode(path) + "</b>")))
                         }
-                        MediaSource.Failed -> MessageBanner.show(activity, activity.getString(R.string.chat_save_failed))
+                        MediaSource2.Failed -> MessageBanner.show(activity, activity.getString(R.string.chat_save_failed))
                     }
                 }
             } catch (e: Throwable) {
@@ -356,7 +357,7 @@ object MediaSaver {
         else -> "application/octet-stream"
     }
 
-    fun exportToGallery(activity: Activity, temp: File, fileName: String, mime: String, type: String): Pair<MediaSource, File?> {
+    fun exportToGallery(activity: Activity, temp: File, fileName: String, mime: String, type: String): Pair<MediaSource2, File?> {
         // Goes to a media collection only when type and MIME agree; "image" with a "video/..."
         // MIME lands in Downloads.
         val isMediaCollection = type == "image" && mime.startsWith("image/") ||
@@ -382,7 +383,7 @@ object MediaSaver {
                 isMediaCollection && type == "video" -> MediaStore.Video.Media.EXTERNAL_CONTENT_URI
                 else -> MediaStore.Downloads.EXTERNAL_CONTENT_URI
             }
-            val uri = activity.contentResolver.insert(collection, values) ?: return Pair(MediaSource.Failed, null)
+            val uri = activity.contentResolver.insert(collection, values) ?: return Pair(MediaSource2.Failed, null)
             try {
                 activity.contentResolver.openOutputStream(uri)?.use { out ->
                     temp.inputStream().use { it.copyTo(out) }
@@ -390,11 +391,11 @@ object MediaSaver {
                 values.clear()
                 values.put(MediaStore.MediaColumns.IS_PENDING, 0)
                 activity.contentResolver.update(uri, values, null, null)
-                return Pair(if (isMediaCollection) MediaSource.Gallery else MediaSource.Downloads, null)
+                return Pair(if (isMediaCollection) MediaSource2.Gallery else MediaSource2.Downloads, null)
             } catch (_: Throwable) {
                 // Removes the pending row so a failed copy leaves no empty entry behind.
                 runCatching { activity.contentResolver.delete(uri, null, null) }
-                return Pair(MediaSource.Failed, null)
+                return Pair(MediaSource2.Failed, null)
             }
         }
 
@@ -417,10 +418,10 @@ object MediaSaver {
                 temp.inputStream().use { input -> FileOutputStream(target).use { out -> input.copyTo(out) } }
                 // The scan makes the new file visible to gallery apps.
                 MediaScannerConnection.scanFile(activity.applicationContext, arrayOf(target.absolutePath), arrayOf(mime), null)
-                Pair(if (isMediaCollection) MediaSource.Gallery else MediaSource.Downloads, null)
+                Pair(if (isMediaCollection) MediaSource2.Gallery else MediaSource2.Downloads, null)
             } catch (_: Throwable) {
                 runCatching { target.delete() }
-                Pair(MediaSource.Failed, null)
+                Pair(MediaSource2.Failed, null)
             }
         }
 
@@ -429,6 +430,6 @@ object MediaSaver {
         val fallback = File(temp.parentFile, fileName)
         if (fallback.exists()) fallback.delete()
         val renamed = temp.renameTo(fallback)
-        return Pair(MediaSource.Shared, if (renamed) fallback else temp)
+        return Pair(MediaSource2.Shared, if (renamed) fallback else temp)
     }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.ResponseHandler5;
 import java.io.InputStream;
 
 // kind 0 is an audio packet, any other kind a video packet

@@ -1,5 +1,7 @@
 package app.core
 
+
+import app.ui.AppUtils
 import android.view.View
 import android.widget.RadioButton
 

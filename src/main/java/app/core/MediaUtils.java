@@ -1,5 +1,10 @@
 package app.core;
 
+import ft.ImageLoader;
+
+
+import ft.DialogHelper;
+import app.ui.ResponseHandler5;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.graphics.Bitmap;

@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.AppUtils2;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;

@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.AppUtils;
 import android.app.Activity;
 import android.os.Handler;
 import android.widget.LinearLayout;

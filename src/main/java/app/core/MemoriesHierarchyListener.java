@@ -1,5 +1,9 @@
 package app.core;
 
+import kotlin.collections.IntIterator;
+
+import ft.ImageLoader;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -81,7 +85,7 @@ public final class MemoriesHierarchyListener implements ViewGroup.OnHierarchyCha
         ArrayList arrayList = new ArrayList(CollectionUtils3.sizeOrDefault(intRangeUntilRange, 10));
         Iterator it = intRangeUntilRange.iterator();
         while (((IntRangeIterator) it).hasRemaining) {
-            arrayList.add(viewGroup.getChildAt(((IndexIterator) it).nextInt()));
+            arrayList.add(viewGroup.getChildAt(((IntIterator) it).nextInt()));
         }
         // Show the empty state only when no content child is left
         if (!arrayList.isEmpty()) {

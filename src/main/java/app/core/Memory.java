@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.Checks;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 

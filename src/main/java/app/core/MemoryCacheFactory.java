@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.ResponseHandler5;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.graphics.Bitmap;

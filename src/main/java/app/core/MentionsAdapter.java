@@ -1,5 +1,7 @@
 package app.core;
 
+import ft.ImageLoader;
+
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;

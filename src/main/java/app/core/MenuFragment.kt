@@ -1,5 +1,8 @@
 package app.core
 
+
+import me.velrator.friendstime.AdminPanelActivity
+import me.velrator.friendstime.CoinShopActivity
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.content.res.Configuration
@@ -29,6 +32,7 @@ import me.velrator.friendstime.FeatureHubActivity
 import me.velrator.friendstime.MainActivity
 import me.velrator.friendstime.R
 import me.velrator.ftui.FtuiBadge
+import ft.SearchIndex as FeatureCatalog
 
 /**
  * Menu tab: profile header, search, recent features, navigation tiles,
@@ -90,7 +94,7 @@ class MenuFragment : Fragment() {
             val margin = DimenUtils.dpToPx(ctx, 6f).toInt()
             val entries = listOf(
                 LinkHolder("friends", R.string.menu_friends,
-                    R.drawable.ic_people, NavSection.FRIENDS) {
+                    R.drawable.ic_people, SettingCategory.FRIENDS) {
                     // Selects the friends tab first, then opens inner tab 3 only if the container
                     // already holds a FriendsTabFragment; otherwise only the selection happens.
                     hostActivity.getBottomNavigation().getMenu()
@@ -100,55 +104,55 @@ class MenuFragment : Fragment() {
                         ?.openTab(3)
                 },
                 LinkHolder("wallet", R.string.menu_wallet,
-                    R.drawable.ic_shop_wallet, NavSection.SHOP) {
+                    R.drawable.ic_shop_wallet, SettingCategory.SHOP) {
                     FeatureGate.launchTracked(ctx, "wallet")
                 },
                 LinkHolder("groups", R.string.menu_groups,
-                    R.drawable.ic_group, NavSection.COMMUNITY) {
+                    R.drawable.ic_group, SettingCategory.COMMUNITY) {
                     hostActivity.getBottomNavigation().getMenu()
                         .findItem(R.id.nav_groups)?.setChecked(true)
                 },
                 LinkHolder("events", R.string.menu_events,
-                    R.drawable.ic_event, NavSection.COMMUNITY) {
+                    R.drawable.ic_event, SettingCategory.COMMUNITY) {
                     FeatureGate.launchTracked(ctx, "events")
                 },
                 LinkHolder("marketplace", R.string.menu_marketplace,
-                    R.drawable.ic_marketplace, NavSection.SHOP) {
+                    R.drawable.ic_marketplace, SettingCategory.SHOP) {
                     startActivity(Intent(ctx, MarketplaceActivity::class.java))
                 },
                 LinkHolder("pages", R.string.menu_pages,
-                    R.drawable.ic_pages, NavSection.COMMUNITY) {
+                    R.drawable.ic_pages, SettingCategory.COMMUNITY) {
                     hostActivity.getBottomNavigation().getMenu()
                         .findItem(R.id.nav_pages)?.setChecked(true)
                 },
                 LinkHolder("rooms", R.string.menu_rooms,
-                    R.drawable.ic_mic, NavSection.MESSAGES) {
+                    R.drawable.ic_mic, SettingCategory.MESSAGES) {
                     hostActivity.getBottomNavigation().getMenu()
                         .findItem(R.id.nav_media)?.setChecked(true)
                 },
                 LinkHolder("bookmarks", R.string.menu_bookmarks,
-                    R.drawable.ic_bookmark, NavSection.DISCOVER) {
+                    R.drawable.ic_bookmark, SettingCategory.DISCOVER) {
                     hostActivity.getBottomNavigation().getMenu()
                         .findItem(R.id.nav_contacts)?.setChecked(true)
                 },
                 LinkHolder("merk_aufgaben", R.string.menu_merk_aufgaben,
-                    R.drawable.ic_bookmark, NavSection.MESSAGES) {
+                    R.drawable.ic_bookmark, SettingCategory.MESSAGES) {
                     startActivity(Intent(ctx, MeshActivity::class.java))
                 },
                 LinkHolder("memories", R.string.menu_memories,
-                    R.drawable.ic_star, NavSection.DISCOVER) {
+                    R.drawable.ic_star, SettingCategory.DISCOVER) {
                     FeatureGate.launchTracked(ctx, "memories")
                 },
                 LinkHolder("coin_shop", R.string.menu_coin_shop,
-                    R.drawable.ic_gift, NavSection.SHOP) {
+                    R.drawable.ic_gift, SettingCategory.SHOP) {
                     startActivity(Intent(ctx, CoinShopActivity::class.java))
                 },
                 LinkHolder("wellbeing", R.string.menu_wellbeing,
-                    R.drawable.ic_wellbeing, NavSection.WELLBEING) {
+                    R.drawable.ic_wellbeing, SettingCategory.WELLBEING) {
                     startActivity(Intent(ctx, WellbeingActivity::class.java))
                 },
                 LinkHolder("all_features", R.string.menu_all_features,
-                    R.drawable.ic_explore, NavSection.DISCOVER) {
+                    R.drawable.ic_explore, SettingCategory.DISCOVER) {
                     openFeatureHub(focusSearch = false)
                 }
             )
@@ -202,8 +206,8 @@ class MenuFragment : Fragment() {
         }
 
         // ---- Settings / help tiles.
-        val settingsAccent = FeatureCatalog.categoryColor(ctx, NavSection.SETTINGS)
-        val helpAccent = FeatureCatalog.categoryColor(ctx, NavSection.HELP)
+        val settingsAccent = FeatureCatalog.categoryColor(ctx, SettingCategory.SETTINGS)
+        val helpAccent = FeatureCatalog.categoryColor(ctx, SettingCategory.HELP)
         tintTile(view.findViewById(R.id.menuSettings), settingsAccent)
         tintTile(view.findViewById(R.id.menuHelp), helpAccent)
         tintTile(view.findViewById(R.id.menuAbout), helpAccent)
@@ -229,7 +233,7 @@ class MenuFragment : Fragment() {
             val isMod = !isAdmin && session.isModerator
             if (isAdmin || isMod) {
                 adminCard.visibility = View.VISIBLE
-                val adminAccent = FeatureCatalog.categoryColor(ctx, NavSection.ADMIN)
+                val adminAccent = FeatureCatalog.categoryColor(ctx, SettingCategory.ADMIN)
                 tintTile(view.findViewById(R.id.menuAdmin), adminAccent)
                 view.findViewById<TextView>(R.id.menuAdminLabel)?.setText(
                     if (isAdmin) R.string.menu_admin else R.string.menu_tickets)

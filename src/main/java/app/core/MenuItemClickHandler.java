@@ -1,5 +1,7 @@
 package app.core;
 
+import ft.ImageLoader;
+
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.MenuItem;
@@ -55,7 +57,7 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                             List arrayList2 = new ArrayList(CollectionHelpers.collectionSizeOrDefault(arrayList, 10));
                             Iterator it = arrayList.iterator();
                             while (it.hasNext()) {
-                                arrayList2.add(((Heading) ((Pair) it.next()).first).anchor.text);
+                                arrayList2.add(((Heading) ((Pair2) it.next()).first).anchor.text);
                             }
                             String[] strArr = (String[]) arrayList2.toArray(new String[0]);
                             String string = legalDocActivity.getString(2131963199);

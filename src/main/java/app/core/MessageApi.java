@@ -1,5 +1,8 @@
 package app.core;
 
+
+import ft.Callback2;
+import me.velrator.friendstime.ChatMessage;
 import android.content.Context;
 import android.util.Base64;
 
@@ -71,7 +74,7 @@ public final class MessageApi {
         if (afterId > 0) url.append("&after_id=" + afterId);
 
         HttpClients.enqueueRequest(
-            HttpClients.buildGetRequest(BASE + "?action=messages&" + url, api.authToken),
+            HttpClient.buildGetRequest(BASE + "?action=messages&" + url, api.authToken),
             new ResultHandler(done, api, 18)
         );
     }
@@ -88,7 +91,7 @@ public final class MessageApi {
         // Unlike fetchMessages, before_id is always sent, even when it is 0 or negative.
         String url = BASE + "?action=messages&with_user=" + withUser + "&before_id=" + beforeId + "&limit=30";
         HttpClients.enqueueRequest(
-            HttpClients.buildGetRequest(url, authToken),
+            HttpClient.buildGetRequest(url, authToken),
             new Callback2(done, this, 26)
         );
     }
@@ -98,7 +101,7 @@ public final class MessageApi {
      */
     public void fetchLatest(int withUser, @NonNull FlagCallback done) {
         // offset=0 always asks for the newest page of 30.
-        Request req = HttpClients.buildGetRequest(BASE + "?action=messages&with_user=" + withUser + "&offset=0&limit=30", authToken);
+        Request req = HttpClient.buildGetRequest(BASE + "?action=messages&with_user=" + withUser + "&offset=0&limit=30", authToken);
         HttpClients.enqueueRequest(req, new ResultHandler(this, done, 20));
     }
 
@@ -138,7 +141,7 @@ public final class MessageApi {
         var base = groupId > 0 ? "group_id=" + groupId : ("with_user=" + withUser);
         // The IDs are joined with commas, as in "ids=3,7,9".
         String url = BASE + "?action=messages&" + base + "&ids=" + CollectionUtils.joinToString(chunks, ",", null, null, 0, null, 62);
-        HttpClients.enqueueRequest(HttpClients.buildGetRequest(url, authToken), new Callback2(done, this, 27));
+        HttpClients.enqueueRequest(HttpClient.buildGetRequest(url, authToken), new Callback2(done, this, 27));
     }
 
     /**
@@ -154,7 +157,7 @@ public final class MessageApi {
         String url =
             BASE + "?action=messages&with_user=" + withUser + "&after_id=" + afterId + "&changes_after=" + changesAfter;
         HttpClients.enqueueRequest(
-            HttpClients.buildGetRequest(url, authToken),
+            HttpClient.buildGetRequest(url, authToken),
             new ChangesHandler(this, changesAfter, done)
         );
     }
@@ -364,10 +367,10 @@ public final class MessageApi {
         if (storyId > 0) {
             body.add("story_id", String.valueOf(storyId));
         }
-        HttpClients.addClientMsgId(body, clientMessageId);
+        HttpClient.addClientMsgId(body, clientMessageId);
         FormBody form = body.build();
         HttpClients.enqueueRequest(
-            HttpClients.buildRequest(BASE.concat("?action=send"), authToken, "POST", form),
+            HttpClient.buildRequest(BASE.concat("?action=send"), authToken, "POST", form),
             new SendResultHandler3(done, 7)
         );
     }
@@ -417,10 +420,10 @@ public final class MessageApi {
         if (replyToId > 0) {
             body.add("reply_to_id", String.valueOf(replyToId));
         }
-        HttpClients.addClientMsgId(body, clientMsgId);
+        HttpClient.addClientMsgId(body, clientMsgId);
         FormBody form = body.build();
         HttpClients.enqueueRequest(
-            HttpClients.buildRequest(BASE.concat("?action=send_encrypted"), authToken, "POST", form),
+            HttpClient.buildRequest(BASE.concat("?action=send_encrypted"), authToken, "POST", form),
             new SendResultHandler2(done, toUserId, 0)
         );
     }
@@ -463,11 +466,11 @@ public final class MessageApi {
         if (storyId > 0) {
             body.add("story_id", String.valueOf(storyId));
         }
-        HttpClients.addClientMsgId(body, clientMessageId);
+        HttpClient.addClientMsgId(body, clientMessageId);
         FormBody form = body.build();
 
         HttpClients.enqueueRequest(
-            HttpClients.buildRequest(BASE.concat("?action=send_encrypted"), api.authToken, "POST", form),
+            HttpClient.buildRequest(BASE.concat("?action=send_encrypted"), api.authToken, "POST", form),
             new SendResultHandler(toUserId, 2, done)
         );
     }
@@ -486,10 +489,10 @@ public final class MessageApi {
         if (disappearSeconds > 0) {
             body.add("disappear_seconds", String.valueOf(disappearSeconds));
         }
-        HttpClients.addClientMsgId(body, clientMessageId);
+        HttpClient.addClientMsgId(body, clientMessageId);
         FormBody form = body.build();
         HttpClients.enqueueRequest(
-            HttpClients.buildRequest(BASE.concat("?action=send_group_encrypted"), authToken, "POST", form),
+            HttpClient.buildRequest(BASE.concat("?action=send_group_encrypted"), authToken, "POST", form),
             new SendResultHandler3(onResult, 8)
         );
     }
@@ -541,7 +544,7 @@ public final class MessageApi {
             // The caption is sent only if it is still non-empty after sanitizing. View-once
             // uploads never carry one.
             if (capSan.length() > 0 && !viewOnce) {
-                byte[] capBytes = capSan.getBytes(AppCharsets.UTF_8);
+                byte[] capBytes = capSan.getBytes(Charsets.UTF_8);
                 capBytes.getClass();
                 // Flag 2 is Base64.NO_WRAP, which gives a single line with no breaks, as a header
                 // value needs. For example, "Hi" becomes "SGk=".

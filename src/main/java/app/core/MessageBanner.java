@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.FtUtils;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.app.Activity;
@@ -161,5 +163,64 @@ public abstract class MessageBanner {
    // Bit 4 of the mask selects the default type, bit 8 the default duration
    public static void show(Context context, CharSequence message, NoticeType type, long duration, int mask) {
       showInternal(context, message, (mask & 4) != 0 ? NoticeType.INFO : type, (mask & 8) != 0 ? 2400L : duration);
+   }
+
+   public static final void showWarning(Context context, CharSequence message) {
+      showWarn(context, message);
+   }
+
+   public static final void showInfo(Context context, CharSequence message) {
+      message.getClass();
+      show(context, message, NoticeType.INFO, 0L, 8);
+   }
+
+   public static final void showNotice(Context context, CharSequence message) {
+      showInfo(context, message);
+   }
+
+   public static final void showMessage(Context context, CharSequence message) {
+      showInfo(context, message);
+   }
+
+   public static final void showLoading(Context context, CharSequence message) {
+      showInfo(context, message);
+   }
+
+   public static final void show(Context context, CharSequence message) {
+      showInfo(context, message);
+   }
+
+   public static final void show(Context context, CharSequence message, NoticeType type, long duration) {
+      showInternal(context, message, type, duration);
+   }
+
+   public static void showToast(Context context, CharSequence message) {
+      showToast(context, message, 2400L);
+   }
+
+   // The callers' show(context, message, type = INFO, duration = 2400 ms) with Kotlin's defaults
+   // mask: bit 4 takes the default type, bit 8 the default duration.
+   public static void showWithDefaults(Context context, CharSequence message, NoticeType type, long duration, int mask) {
+      show(context, message, type, duration, mask);
+   }
+
+   public static void showError(Context context, CharSequence message, NoticeType type, long duration, int mask) {
+      show(context, message, type, duration, mask);
+   }
+
+   public static void showInfo(Context context, CharSequence message, NoticeType type, long duration, int mask) {
+      show(context, message, type, duration, mask);
+   }
+
+   public static void showMessage(Context context, CharSequence message, NoticeType type, long duration, int mask) {
+      show(context, message, type, duration, mask);
+   }
+
+   public static void showToast(Context context, CharSequence message, NoticeType type, long duration, int mask) {
+      show(context, message, type, duration, mask);
+   }
+
+   public static void showTimed(Context context, CharSequence message, NoticeType type, long duration, int mask) {
+      show(context, message, type, duration, mask);
    }
 }

@@ -40,6 +40,11 @@ public abstract class MessageBuilder implements Cloneable {
         return this.instance;
     }
 
+    /** Same as ensureMutable (the generated builders' name for it). */
+    public final void copyOnWrite() {
+        ensureMutable();
+    }
+
     public final void ensureMutable() {
         // replace a frozen instance with a fresh copy before writing to it
         if (!this.instance.k()) {

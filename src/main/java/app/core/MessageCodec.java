@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.AppUtils2;
 import java.nio.charset.Charset;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.FtUtils;
 import androidx.fragment.app.FragmentActivity;
 
 /**

@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.Checks;
 import android.view.View;
 
 import java.util.Set;
@@ -29,7 +31,7 @@ public final class MessageMarkListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             default: {
-                Personalization personalization = this.activity.personalization;
+                ChatPersonalization personalization = this.activity.personalization;
                 if (personalization == null) {
                     Checks.throwUninitialized("personalization");
                     throw null;
@@ -47,7 +49,7 @@ public final class MessageMarkListener implements View.OnClickListener {
                 }
                 // The whole set is written back as one comma-joined string under a key scoped to
                 // this chat. The list is then redrawn to show the change.
-                personalization.getPrefs().edit().putString(Personalization.scopedKey(chatId, "starred_ids"), CollectionUtils.joinToString(ids, ",", null, null, 0, null, 62)).apply();
+                personalization.getPrefs().edit().putString(ChatPersonalization.scopedKey(chatId, "starred_ids"), CollectionUtils.joinToString(ids, ",", null, null, 0, null, 62)).apply();
                 this.activity.refreshMessages();
                 // The message shown depends on whether the mark was removed or added.
                 String message = this.activity.getString(this.remove ? 2131952778 : 2131952779);
@@ -57,7 +59,7 @@ public final class MessageMarkListener implements View.OnClickListener {
             }
             case 0: 
         }
-        Personalization personalization = this.activity.personalization;
+        ChatPersonalization personalization = this.activity.personalization;
         if (personalization == null) {
             Checks.throwUninitialized("personalization");
             throw null;
@@ -70,7 +72,7 @@ public final class MessageMarkListener implements View.OnClickListener {
         } else {
             ids.remove(id);
         }
-        personalization.getPrefs().edit().putString(Personalization.scopedKey(chatId, "struck_ids"), CollectionUtils.joinToString(ids, ",", null, null, 0, null, 62)).apply();
+        personalization.getPrefs().edit().putString(ChatPersonalization.scopedKey(chatId, "struck_ids"), CollectionUtils.joinToString(ids, ",", null, null, 0, null, 62)).apply();
         this.activity.refreshMessages();
         String message = this.activity.getString(this.remove ? 2131962257 : 2131962255);
         Toasts.show(this.activity, message);

@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.Checks;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 

@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.Checks;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;

@@ -1,5 +1,7 @@
 package app.core;
 
+import ft.HashUtil;
+
 import java.security.SecureRandom;
 import java.util.Arrays;
 

@@ -76,7 +76,7 @@ public final class ModDeskMenuAction implements Action {
                 String string3 = fall2.formatLabel();
 
                 // sourceId is passed as a String.
-                DialogFactory.open(adminModSchreibtischActivity2, "mod_fall", string3, null, MapFactory.mapOf(new Pair2[] {new Pair2("src", fall2.source), new Pair2("id", String.valueOf(fall2.sourceId))}));
+                DialogFactory.open(adminModSchreibtischActivity2, "mod_fall", string3, null, MapUtils.mapOf(new Pair2[] {new Pair2("src", fall2.source), new Pair2("id", String.valueOf(fall2.sourceId))}));
                 return UnitValue.INSTANCE;
             }
         }

@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.AppUtils2;
 public final class ModeOption extends AppUtils2 {
     /**
      * Two shared instances; the class adds no members of its own.

@@ -46,7 +46,7 @@ public final class MomentClickListener implements View.OnClickListener {
                     if (token != null) {
                         if (activity.dismissedIds.add(friendUserId)) {
                             activity.refreshItem(friendUserId);
-                            FormBody body = JsonFieldReader.intFormBody(friendUserId, new FormBody.Builder(null, 1, null), "friend_id");
+                            FormBody body = JsonFieldReader.intFormBody(friendUserId, new FormBody.Builder(), "friend_id");
                             Request request = JsonFieldReader.authorizedPostRequest("Bearer ", token,
                                     StringBuilders.parseUrl("https://app.example/ajax/api_friend_moments.php?action=send_appreciation"),
                                     "Authorization", body);

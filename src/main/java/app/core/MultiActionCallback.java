@@ -1,5 +1,10 @@
 package app.core;
 
+import android.app.Dialog;
+
+
+import ft.DeleteCallback;
+import kotlin.Unit;
 import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
@@ -289,7 +294,7 @@ public final class MultiActionCallback implements ResultCallback2 {
                     int userId = this.count;
                     String label = (String) this.secondary;
                     boolean[] selected = (boolean[]) this.extra;
-                    Cancellable2 dialog = (Cancellable2) o;
+                    Dialog dialog = (Dialog) o;
                     int flag = LiveCameraActivity.DEFAULT_VALUE;
                     String[] rightKeys = activity.rightKeys;
                     // The range is 0..length-1, which is empty when rightKeys is empty. selected

@@ -1,5 +1,9 @@
 package app.core;
 
+
+import me.velrator.friendstime.ChatMessage;
+import app.ui.DeferredTask;
+import app.ui.HomeFragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

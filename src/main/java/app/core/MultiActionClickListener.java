@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.ClickFeedback;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;

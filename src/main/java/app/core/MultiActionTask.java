@@ -1,5 +1,8 @@
 package app.core;
 
+
+import app.ui.ActivityHolder;
+import ft.DialogHelper;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
@@ -37,7 +40,7 @@ public final class MultiActionTask implements Action
     public final int mode;
     public final Object owner, value, item, extra;
     public final boolean flag;
-    public MultiActionTask(Context ctx, ShareState state, boolean retry, Activity act, Action cb)
+    public MultiActionTask(Context ctx, LocationState state, boolean retry, Activity act, Action cb)
     {
         mode = 3;
         owner = ctx;
@@ -55,7 +58,7 @@ public final class MultiActionTask implements Action
         item = provider;
         extra = stateAdapter;
     }
-    public MultiActionTask(GroupExtrasSection g, G5Challenge challenge, G5Challenge result, String msg, boolean claim)
+    public MultiActionTask(GroupExtrasSection g, ChallengeData challenge, ChallengeData result, String msg, boolean claim)
     {
         mode = 1;
         owner = g;
@@ -152,8 +155,8 @@ public final class MultiActionTask implements Action
     {
         UnitValue unitVal = UnitValue.INSTANCE;
         GroupExtrasSection ch = (GroupExtrasSection) owner;
-        G5Challenge gc = (G5Challenge) item;
-        G5Challenge gcc = (G5Challenge) extra;
+        ChallengeData gc = (ChallengeData) item;
+        ChallengeData gcc = (ChallengeData) extra;
         String err = (String) value;
         boolean completed = flag;
 
@@ -235,7 +238,7 @@ public final class MultiActionTask implements Action
     {
         ConcurrentHashMap hashMap = LiveLocationService.activeRequests;
         Context ctx = (Context) owner;
-        ShareState state = (ShareState) value;
+        LocationState state = (LocationState) value;
         Activity activity = (Activity) item;
         Action result = (Action) extra;
         boolean newValue = flag;
@@ -243,7 +246,7 @@ public final class MultiActionTask implements Action
         ctx.getClass();
 
         int id = state.id;
-        UiCallbackLambda lambda = new UiCallbackLambda(activity, result, 13);
+        ResultHandler lambda = new ResultHandler(activity, result, 13);
 
         Context appCtx = ctx.getApplicationContext();
 

@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.FtUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.widget.CheckBox;
@@ -78,7 +80,7 @@ public final class MultiActionTask2 implements Action {
                     Locale locale = Locale.US;
                     // These six form fields are always sent. Budget and image are added only when
                     // present.
-                    MultipartBody.Builder builder = new MultipartBody.Builder(null, 1, null).setType(MultipartBody.FORM).addFormDataPart("campaign_id", String.valueOf(campaignId)).addFormDataPart("name", firstArg).addFormDataPart("ad_title", secondArg).addFormDataPart("ad_description", thirdArg).addFormDataPart("target_url", fourthArg).addFormDataPart("keywords", fifthArg);
+                    MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("campaign_id", String.valueOf(campaignId)).addFormDataPart("name", firstArg).addFormDataPart("ad_title", secondArg).addFormDataPart("ad_description", thirdArg).addFormDataPart("target_url", fourthArg).addFormDataPart("keywords", fifthArg);
                     if (doubleValue != null) {
                         double budget = doubleValue.doubleValue();
                         // Locale.US keeps a dot as the decimal separator whatever the device
@@ -125,7 +127,7 @@ public final class MultiActionTask2 implements Action {
                     activity2.sendMail(payload);
                     return unitValue;
                 case 2:
-                    DialogBuilder dialog = (DialogBuilder) this.owner;
+                    TaggedHolder dialog = (TaggedHolder) this.owner;
                     Context context = (LinktreeActivity) this.firstArg;
                     LinkTreeApi api = (LinkTreeApi) this.secondArg;
                     Badge badge = (Badge) this.thirdArg;

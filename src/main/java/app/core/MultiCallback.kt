@@ -1,5 +1,7 @@
 package app.core
 
+
+import app.ui.Outcome
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap

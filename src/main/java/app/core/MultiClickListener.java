@@ -147,7 +147,7 @@ public final class MultiClickListener implements View.OnClickListener {
                         throw null;
                     }
                     ActivityCallbacks callback = new ActivityCallbacks(dashboard, button, activity, dialog);
-                    FormBody.Builder builder = new FormBody.Builder(null, 1, null);
+                    FormBody.Builder builder = new FormBody.Builder();
                     String couponCode = upperCode.toUpperCase(locale);
                     couponCode.getClass();
                     FormBody.Builder builder1 = builder.add("code", StringExtensions.trim(couponCode).toString());
@@ -162,7 +162,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 ValueTransform transform = (ValueTransform) captured1;
                 ArrayList list = (ArrayList) captured4;
                 ValueTransform secondTransform = (ValueTransform) captured2;
-                ThemedActivity themed = (ThemedActivity) captured5;
+                ActionHost themed = (ActionHost) captured5;
                 PageScaffold scaffold = (PageScaffold) captured6;
                 view.getClass();
                 SynchronizedLazy lazy = ViewEffects.handlerHolder;
@@ -272,7 +272,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 SocialApi api = (SocialApi) captured2;
                 ResultHolder2 moodHolder = (ResultHolder2) captured3;
                 EditText moodInput = (EditText) captured4;
-                IntBox box = (IntBox) captured5;
+                SerializableInt box = (SerializableInt) captured5;
                 ProfileActivity activity = (ProfileActivity) captured6;
                 int flagNone = ProfileActivity.FLAG_NONE;
                 view.getClass();
@@ -367,7 +367,7 @@ public final class MultiClickListener implements View.OnClickListener {
         this.captured6 = button;
     }
 
-    public MultiClickListener(Dialog dialog, SocialApi api, ResultHolder2 moodHolder, EditText moodInput, IntBox box, ProfileActivity activity) {
+    public MultiClickListener(Dialog dialog, SocialApi api, ResultHolder2 moodHolder, EditText moodInput, SerializableInt box, ProfileActivity activity) {
         this.kind = 7;
         this.captured1 = dialog;
         this.captured2 = api;
@@ -377,7 +377,7 @@ public final class MultiClickListener implements View.OnClickListener {
         this.captured6 = activity;
     }
 
-    public MultiClickListener(ValueTransform transform, Object value, ArrayList list, ValueTransform secondTransform, ThemedActivity themed, PageScaffold scaffold) {
+    public MultiClickListener(ValueTransform transform, Object value, ArrayList list, ValueTransform secondTransform, ActionHost themed, PageScaffold scaffold) {
         this.kind = 2;
         this.captured1 = transform;
         this.captured3 = value;

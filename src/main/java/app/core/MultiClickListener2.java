@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.Checks;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -53,6 +55,7 @@ import me.velrator.friendstime.StoryStickerOverlay;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import app.ui.FormBuilders;
 
 /**
  * Single click listener whose behaviour is chosen by kind (0–15; any other value takes the default
@@ -106,7 +109,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
         this.quaternary = lifeEventsActivity;
     }
 
-    public MultiClickListener2(TextView textView, Object obj, Object obj2, ThemedActivity themedActivity, Object obj3, int i) {
+    public MultiClickListener2(TextView textView, Object obj, Object obj2, ActionHost themedActivity, Object obj3, int i) {
         this.kind = i;
         this.view = textView;
         this.primary = obj;
@@ -504,7 +507,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
             }
             case 8: {
                 FaqRow faqItem = (FaqRow) this.primary;
-                ThemedActivity host = (HelpSupportActivity) this.secondary;
+                ActionHost host = (HelpSupportActivity) this.secondary;
                 View answerView = (TextView) this.view;
                 View expandIcon = (TextView) this.tertiary;
                 View row = (View) this.quaternary;

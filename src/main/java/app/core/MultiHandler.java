@@ -80,6 +80,11 @@ public final class MultiHandler implements ExoMediaDrm.Provider, Function, KeyDe
         throw new IllegalStateException(message);
     }
 
+    /** Same as throwIOException. */
+    public static void throwIo(String message) {
+        throwIOException(message);
+    }
+
     public static void throwIOException(String message) {
         try {
             throw new IOException(message);

@@ -1,5 +1,9 @@
 package app.core;
 
+
+import ft.ChatRunnable;
+import app.ui.BackgroundTask3;
+import app.ui.HomeFragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
@@ -156,7 +160,7 @@ public final class MultiLambda implements ex1 {
                         SoundPreview.stop();
                     } else {
                         AudioFile audioFile = list.get(soundIndex);
-                        new Thread(new UiTaskRunner2(klangEinstellungenActivity, audioFile, 15)).start();
+                        new Thread(new ChatRunnable(klangEinstellungenActivity, audioFile, 15)).start();
                     }
                     return yb6.a;
                 }
@@ -229,9 +233,9 @@ public final class MultiLambda implements ex1 {
                     String action = (String) arrayList.get(idx);
                     // Action strings that match none of these branches do nothing.
                     if (action.equals("hoeren")) {
-                        new Thread(new UiTaskRunner2(libraryActivity, libraryItem, 28)).start();
+                        new Thread(new ChatRunnable(libraryActivity, libraryItem, 28)).start();
                     } else if (action.equals("set")) {
-                        Iterable<String> slots = ToneUtils.slotNames;
+                        Iterable<String> slots = SoundConfig.slotNames;
                         String chooseTitle = libraryActivity.getString(2131965105, libraryItem.title);
                         // labels follows the iteration order of slots. Case 8 maps the picked
                         // index back with slots.get, so the two orders must agree.
@@ -537,7 +541,7 @@ public final class MultiLambda implements ex1 {
                             countdown = "";
                         } else {
                             // Seconds until the start, corrected by the server clock offset.
-                            long seconds = (startsAt - (System.currentTimeMillis() + ScheduleDialogs.serverTimeOffset))
+                            long seconds = (startsAt - (System.currentTimeMillis() + ScheduleDialogs.serverOffsetMillis))
                                     / 1000L;
                             // startsAt is in epoch milliseconds. Integer division truncates toward
                             // zero, so a start less than a second away, or already past, lands
@@ -887,7 +891,7 @@ public final class MultiLambda implements ex1 {
                 case 26: {
                     PostItem post = (PostItem) captured1;
                     String token = (String) captured2;
-                    AdapterContext adapterContext = (AdapterContext) captured3;
+                    FeedAdapter adapterContext = (FeedAdapter) captured3;
                     String visibility = (String) p1;
                     // Choosing the current visibility sends no request. Otherwise the body is a
                     // JSON object with post_id and visibility.
@@ -906,7 +910,7 @@ public final class MultiLambda implements ex1 {
                 }
                 case 27: {
                     PostItem post = (PostItem) captured1;
-                    AdapterContext adapterContext = (AdapterContext) captured2;
+                    FeedAdapter adapterContext = (FeedAdapter) captured2;
                     PostViewHolder holder = (PostViewHolder) captured3;
                     String chosenReaction = (String) p1;
                     // Selecting the post's current reaction again does nothing.
@@ -916,7 +920,7 @@ public final class MultiLambda implements ex1 {
                     return yb6.a;
                 }
                 case 28: {
-                    AdapterContext adapterContext = (AdapterContext) captured1;
+                    FeedAdapter adapterContext = (FeedAdapter) captured1;
                     PostItem post = (PostItem) captured2;
                     RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) captured3;
                     Boolean newBookmarkState = (Boolean) p1;

@@ -1,5 +1,7 @@
 package app.core
 
+
+import ft.DialogHelper
 import android.graphics.Rect
 import android.util.Log
 import android.view.View
@@ -117,7 +119,7 @@ class MultiModeTask : Callback, FabSizeSource {
      * secondary stays null here; toBitMatrix fills it on first use and treats null as "not yet
      * computed".
      */
-    constructor(binarizer: DialogBuilder) {
+    constructor(binarizer: TaggedHolder) {
         this.mode = 6
         this.primary = binarizer
     }
@@ -225,7 +227,7 @@ class MultiModeTask : Callback, FabSizeSource {
     @Throws(NotFoundException::class)
     fun toBitMatrix(): BitMatrix {
         if (this.secondary == null) {
-            val b = this.primary as DialogBuilder
+            val b = this.primary as TaggedHolder
             var matrix = b.fourth as BitMatrix?
             if (matrix == null) {
                 val source = b.first as LuminanceSource
@@ -253,7 +255,7 @@ class MultiModeTask : Callback, FabSizeSource {
                             localHistogram[(row[x].toInt() and 0xff) shr 3]++
                         }
                     }
-                    val blackPoint = DialogBuilder.triangleThreshold(localHistogram)
+                    val blackPoint = TaggedHolder.triangleThreshold(localHistogram)
                     val matrix2 = source.getMatrix()
                     for (y in 0 until height) {
                         val offset = y * width
@@ -379,7 +381,7 @@ class MultiModeTask : Callback, FabSizeSource {
     @Throws(NotFoundException::class)
     fun applyThreshold(row: BitArray, center: Int): BitArray {
         var row = row
-        val b = this.primary as DialogBuilder
+        val b = this.primary as TaggedHolder
         val h = b.third as IntArray
         val source = b.first as LuminanceSource
         val width = source.width
@@ -401,7 +403,7 @@ class MultiModeTask : Callback, FabSizeSource {
         for (x in 0 until width) {
             h[(bArr[x].toInt() and 0xff) shr 3]++
         }
-        val blackPoint = DialogBuilder.triangleThreshold(h)
+        val blackPoint = TaggedHolder.triangleThreshold(h)
         // With fewer than 3 pixels there are no neighbours, so raw luminance is compared with the
         // black point.
         if (width < 3) {

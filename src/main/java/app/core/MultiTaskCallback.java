@@ -1,5 +1,8 @@
 package app.core;
 
+
+import ft.ParserConfig;
+import app.ui.VoidResult;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.SystemClock;

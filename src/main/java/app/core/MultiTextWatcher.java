@@ -42,7 +42,7 @@ public final class MultiTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         switch (kind) {
             case 0: { // Suche mit 400 ms Verzögerung; ein zuvor geplanter Lauf wird abgebrochen
-                PageScaffold activity = (PageScaffold) target;
+                StatusView activity = (StatusView) target;
                 Handler handler = activity.handler;
                 String query = s != null ? StringUtils.trim(s.toString()).toString() : "";
                 // Only the last query typed within 400 ms is searched.

@@ -468,4 +468,8 @@ public final class MultiTypeHandler implements AccessibilityViewCommand, OnApply
         }
     }
 
+    /** A when over a sealed or enum value met none of its branches (Kotlin's NoWhenBranchMatchedException). */
+    public static void noWhenBranchMatched() {
+        throw new kotlin.NoWhenBranchMatchedException();
+    }
 }

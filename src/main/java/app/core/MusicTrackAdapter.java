@@ -1,5 +1,7 @@
 package app.core;
 
+import ft.ImageLoader;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;

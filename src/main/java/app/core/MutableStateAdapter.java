@@ -27,7 +27,7 @@ public final class MutableStateAdapter implements MutableStateFlowCompat {
     }
 
     @Override
-    public Object collect(li1 flowCollector, CoroutineContinuation2 continuation) {
+    public Object collect(li1 flowCollector, Continuation2 continuation) {
         state.collect(flowCollector, continuation);
         // Reports suspension whatever the delegate's collect produced.
         return SuspendState.COROUTINE_SUSPENDED;
@@ -46,7 +46,7 @@ public final class MutableStateAdapter implements MutableStateFlowCompat {
     }
 
     @Override
-    public Object emit(Object o, CoroutineContinuation2 continuation) {
+    public Object emit(Object o, Continuation2 continuation) {
         state.emit(o, continuation);
         return UnitValue.INSTANCE;
     }

@@ -1,5 +1,9 @@
 package app.core;
 
+import ft.ImageLoader;
+
+
+import app.ui.AppUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

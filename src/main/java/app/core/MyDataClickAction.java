@@ -1,5 +1,8 @@
 package app.core;
 
+
+import app.ui.FtUtils;
+import kotlin.Unit;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.SystemClock;

@@ -62,7 +62,7 @@ public final class NameStyleStore {
      * The callback gets false when there is no token, no client can be built or enqueueing throws.
      * Otherwise the outcome comes from the response callback.
      */
-    public static void syncNameStyle(Context context, String csv, UiCallbackLambda callback) {
+    public static void syncNameStyle(Context context, String csv, ResultHandler callback) {
         JsonResponseCallback6 wrapper = new JsonResponseCallback6(1, callback);
 
         String cachedToken = null;

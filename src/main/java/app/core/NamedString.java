@@ -1,5 +1,7 @@
 package app.core;
 
+
+import ft.AlertDialogHelper;
 /**
  * Wraps one string, fixed at construction; null is accepted.
  */

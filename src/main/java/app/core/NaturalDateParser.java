@@ -65,7 +65,7 @@ public final class NaturalDateParser {
     public static final RegexPattern WEEKDAY_PATTERN = new RegexPattern(
         "\\b(?:(am|naechsten|naechste|kommenden|diesen|on|next)\\s+)?(sonntag|sunday|montag|monday|dienstag|tuesday|mittwoch|wednesday|donnerstag|thursday|freitag|friday|samstag|sonnabend|saturday)\\b");
 
-    public static final Map MONTHS = MapFactory.fromPairs(
+    public static final Map MONTHS = MapUtils.fromPairs(
         new Pair2("jan", 1), new Pair2("januar", 1), new Pair2("january", 1),
         new Pair2("feb", 2), new Pair2("februar", 2), new Pair2("february", 2),
         new Pair2("mar", 3), new Pair2("maerz", 3), new Pair2("mrz", 3), new Pair2("march", 3),
@@ -84,7 +84,7 @@ public final class NaturalDateParser {
      * The numbers follow Calendar.DAY_OF_WEEK, which starts with Sunday = 1. This lets the offset
      * arithmetic in parseRange use them directly.
      */
-    public static final Map WEEKDAYS = MapFactory.fromPairs(
+    public static final Map WEEKDAYS = MapUtils.fromPairs(
         new Pair2("sonntag", 1), new Pair2("sunday", 1),
         new Pair2("montag", 2), new Pair2("monday", 2),
         new Pair2("dienstag", 3), new Pair2("tuesday", 3),

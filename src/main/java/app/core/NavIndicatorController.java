@@ -18,6 +18,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.List;
 import java.util.Objects;
+import me.velrator.friendstime.R;
 
 /**
  * Animated selected-item indicator for a {@link BottomNavigationView}.

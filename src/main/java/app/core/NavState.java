@@ -1,5 +1,7 @@
 package app.core;
 
+import ft.ImageLoader;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 

@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.jvm.functions.Function0;
+
+import kotlin.Unit;
 import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;

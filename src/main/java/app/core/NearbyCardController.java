@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.AppUtils;
 import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;

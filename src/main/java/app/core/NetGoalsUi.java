@@ -1,5 +1,8 @@
 package app.core;
 
+
+import app.ui.Checks;
+import app.ui.FtUtils;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.view.View;

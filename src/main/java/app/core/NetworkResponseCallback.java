@@ -1,5 +1,6 @@
 package app.core;
 
+import ft.LocationRunnable;
 import android.content.Context;
 import android.content.Intent;
 
@@ -112,7 +113,7 @@ public final class NetworkResponseCallback implements Callback {
               .putLong("fetched_at", now)
               .putLong("offset_ms", offset)
               .apply();
-          SeasonManager.mainHandler.post(new TaskRunner3(info, ctx, 5));
+          SeasonManager.mainHandler.post(new LocationRunnable(info, ctx, 5));
         } catch (Throwable ignored) {
         } finally {
           SeasonManager.fetching = false;

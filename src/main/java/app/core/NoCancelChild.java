@@ -9,7 +9,7 @@ public final class NoCancelChild extends ScopedJob {
         return false;
     }
 
-    public NoCancelChild(CoroutineContinuation2 coroutineContinuation2, ContextChain contextChain) {
+    public NoCancelChild(Continuation2 coroutineContinuation2, ContextChain contextChain) {
         super(coroutineContinuation2, contextChain);
     }
 }

@@ -6,7 +6,7 @@ package app.core;
 public final class NoOpFlowCollector implements FlowCollector {
     public static final NoOpFlowCollector INSTANCE = new NoOpFlowCollector();
 
-    @Override public Object emit(Object value, CoroutineContinuation2 continuation) {
+    @Override public Object emit(Object value, Continuation2 continuation) {
         return UnitValue.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+
+import ft.DialogHelper;
 import java.util.concurrent.CancellationException;
 
 /**

@@ -9,15 +9,15 @@ public final class NotConnectedPredicate extends SuspendLambdaBase implements Re
 
     @Override
     public final Object invoke(Object value, Object continuation) {
-        return ((NotConnectedPredicate) create((PeerConnection.PeerConnectionState) value, (CoroutineContinuation2) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((NotConnectedPredicate) create((PeerConnection.PeerConnectionState) value, (Continuation2) continuation)).invokeSuspend(UnitValue.INSTANCE);
     }
 
-    public NotConnectedPredicate(int i, CoroutineContinuation2 coroutineContinuation2) {
+    public NotConnectedPredicate(int i, Continuation2 coroutineContinuation2) {
         super(i, coroutineContinuation2);
     }
 
     @Override
-    public final CoroutineContinuation2 create(Object value, CoroutineContinuation2 coroutineContinuation2) {
+    public final Continuation2 create(Object value, Continuation2 coroutineContinuation2) {
         NotConnectedPredicate lambda = new NotConnectedPredicate(2, coroutineContinuation2);
         lambda.state = value;
         return lambda;

@@ -10,6 +10,7 @@ import java.util.concurrent.TimeUnit
 import me.velrator.friendstime.AppNetwork
 import me.velrator.friendstime.E2EEManager
 import me.velrator.friendstime.NotificationActionReceiver
+import me.velrator.friendstime.R
 
 /**
  * Background Runnable that handles notification action replies.

@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.Checks;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;

@@ -10,6 +10,7 @@ import java.util.concurrent.TimeUnit
 import me.velrator.friendstime.E2EEManager
 import me.velrator.friendstime.GroupE2EE
 import me.velrator.friendstime.NotificationActionReceiver
+import me.velrator.friendstime.R
 
 /**
  * Sends one notification reply on the calling thread, which blocks while waiting for keys.

@@ -1,5 +1,7 @@
 package app.core;
 
+
+import ft.AlertDialogHelper;
 import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;

@@ -165,4 +165,34 @@ public abstract class NumberParser extends BaseLayer {
         }
         return null;
     }
+
+    /** toIntOrNull(): the decimal int, or null when the text is not one. */
+    public static Integer parseDecimalInt(String text) {
+        return kotlin.text.StringsKt.toIntOrNull(text);
+    }
+
+    /** toIntOrNull(radix). */
+    public static Integer parseIntRadix(int radix, String text) {
+        return kotlin.text.StringsKt.toIntOrNull(text, radix);
+    }
+
+    /** toIntOrNull(radix). */
+    public static Integer parseIntOrNull(int radix, String text) {
+        return kotlin.text.StringsKt.toIntOrNull(text, radix);
+    }
+
+    /** toIntOrNull(radix). */
+    public static Integer toIntOrNull(int radix, String text) {
+        return kotlin.text.StringsKt.toIntOrNull(text, radix);
+    }
+
+    /** toLongOrNull(): the decimal long, or null when the text is not one. */
+    public static Long parseDecimalLong(String text) {
+        return kotlin.text.StringsKt.toLongOrNull(text);
+    }
+
+    /** toDoubleOrNull(). */
+    public static Double toDoubleOrNull(String text) {
+        return kotlin.text.StringsKt.toDoubleOrNull(text);
+    }
 }

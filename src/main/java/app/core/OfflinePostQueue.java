@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.Checks;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;

@@ -1,5 +1,7 @@
 package app.core;
 
+
+import ft.AlertDialogHelper;
 public final class OpenTopicEvent extends AlertDialogHelper {
     public final String topic;
 

@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.Checks;
 import android.widget.LinearLayout;
 
 import me.velrator.friendstime.OrgActivity;
@@ -8,7 +10,7 @@ import me.velrator.friendstime.OrgActivity;
  * One callback type whose action is chosen by index. Indexes 0 to 4 have their own branch, and any
  * other index opens the org setup tab.
  */
-public final class OrgActionHandler implements Callback {
+public final class OrgActionHandler implements Action {
     public final int index;
     public final OrgActivity activity;
 

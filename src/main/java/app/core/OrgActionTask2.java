@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.ActivityHolder;
 import me.velrator.friendstime.OrgActivity;
 
 /**

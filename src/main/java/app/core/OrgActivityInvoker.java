@@ -1,5 +1,10 @@
 package app.core;
 
+import kotlin.jvm.functions.Function2;
+
+
+import app.ui.DeferredTask;
+import kotlin.Unit;
 import java.util.List;
 
 import me.velrator.friendstime.OrgActivity;

@@ -167,7 +167,7 @@ public final class OrgApiClient {
      * keep array order.
      */
     public static FormBody buildForm(Pair2... pair2Arr) {
-        FormBody.Builder builder = new FormBody.Builder(null, 1, null);
+        FormBody.Builder builder = new FormBody.Builder();
         for (Pair2 pair2 : pair2Arr) {
             String str = (String) pair2.first;
             Object obj = pair2.second;

@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.ActivityHolder;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;

@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.FtUtils;
 import me.velrator.friendstime.OrgActivity;
 import me.velrator.friendstime.R;
 

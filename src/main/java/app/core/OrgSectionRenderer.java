@@ -1,5 +1,8 @@
 package app.core;
 
+
+import app.ui.FtUtils;
+import app.ui.LinkListing;
 import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -305,14 +308,14 @@ public final class OrgSectionRenderer implements ValueTransform {
                 filterRow.setOrientation(0);
                 int openCount = page.open;
                 ArrayList<Message2> messageList = page.messages;
-                Pair[] filters = new Pair[2];
+                Pair2[] filters = new Pair2[2];
                 // "offen" and "erledigt" are the status keys. They are compared with
                 // activity.inboxStatus, passed to the click listener and matched against
                 // msg.status. Only the second element of each pair is localized, and the open
                 // label embeds the open count.
-                filters[0] = new Pair("offen", this.activity.getString(R.string.org_msg_filter_open, Integer.valueOf(openCount)));
-                filters[1] = new Pair("erledigt", this.activity.getString(R.string.org_msg_filter_done));
-                for (Pair p : (List<Pair>) CollectionUtils2.asList(filters)) {
+                filters[0] = new Pair2("offen", this.activity.getString(R.string.org_msg_filter_open, Integer.valueOf(openCount)));
+                filters[1] = new Pair2("erledigt", this.activity.getString(R.string.org_msg_filter_done));
+                for (Pair2 p : (List<Pair2>) CollectionUtils2.asList(filters)) {
                     String key = (String) p.first;
                     String label = (String) p.second;
                     MaterialButton statusBtn;

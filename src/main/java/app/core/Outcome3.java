@@ -17,6 +17,16 @@ public final class Outcome3 {
         this.json = json;
     }
 
+    /** The Kotlin defaults: no json, not ok. */
+    public Outcome3(String errorCode) {
+        this(errorCode, null, false);
+    }
+
+    /** The Kotlin default: not ok. */
+    public Outcome3(String errorCode, JSONObject json) {
+        this(errorCode, json, false);
+    }
+
     @Override
     public final boolean equals(Object obj) {
         if (this == obj) {

@@ -1,5 +1,7 @@
 package app.core;
 
+import ft.ImageLoader;
+
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.FloatEvaluator;
@@ -30,7 +32,7 @@ import me.velrator.friendstime.R;
  */
 public final class OverlayAnimator {
 
-    public final ThemedActivity activity;
+    public final ActionHost activity;
     public final FrameLayout container;
     public final Handler handler;
 
@@ -42,7 +44,7 @@ public final class OverlayAnimator {
     public boolean viewerIsRecipient;
     public int viewerUserId;
 
-    public OverlayAnimator(ThemedActivity activity, FrameLayout container) {
+    public OverlayAnimator(ActionHost activity, FrameLayout container) {
         this.activity = activity;
         this.container = container;
         // The handler is bound to the main looper, so every delayed task runs on the UI thread,

@@ -1,5 +1,6 @@
 package app.core;
 
+import me.velrator.friendstime.R;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;

@@ -34,7 +34,7 @@ public final class PageDetailCallback implements ResultCallback4 {
          case 1: {
             boolean success = (Boolean)first;
             String message = (String)second;
-            activity.mainHandler.post(new UiTaskRunnable5(activity, success, message, 12));
+            activity.mainHandler.post(new ShowResultRunnable(activity, success, message, 12));
             return unit;
          }
          case 2: {

@@ -69,7 +69,7 @@ public final class PageInboxAdapter extends RecyclerView.Adapter {
     dismissButton.setEnabled(true);
 
     if (avatarUrl != null && !StringUtils.isBlank(avatarUrl)) {
-      ImageLoader.loadInto(avatar, avatarUrl);
+      AppUtils6.loadInto(avatar, avatarUrl);
     } else {
       avatar.setImageResource(2131230850);
     }

@@ -12,9 +12,9 @@ public final class PageIndicatorCallback extends ViewPager2.OnPageChangeCallback
 
     public final RecyclerView.ViewHolder holder;
     public final int pageCount;
-    public final AdapterContext adapter;
+    public final FeedAdapter adapter;
 
-    public PageIndicatorCallback(RecyclerView.ViewHolder viewHolder, int i, AdapterContext adapterContext) {
+    public PageIndicatorCallback(RecyclerView.ViewHolder viewHolder, int i, FeedAdapter adapterContext) {
         holder = viewHolder;
         // pageCount is fixed here, so a carousel whose page count changes needs a new callback.
         pageCount = i;

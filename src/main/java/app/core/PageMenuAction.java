@@ -16,6 +16,7 @@ import me.velrator.friendstime.R;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
+import app.ui.FtUtils;
 
 /**
  * Each instance is bound to one actionId at construction, and invoke() dispatches on it. Several

@@ -7,11 +7,11 @@ import android.app.Activity;
  * failures; mode 0 shows the scheduled list.
  */
 public final class PageOpener implements Action {
-    public final DialogBuilder target;
+    public final TaggedHolder target;
 
     public final Activity activity;
 
-    public PageOpener(int mode, Activity activity, DialogBuilder target) {
+    public PageOpener(int mode, Activity activity, TaggedHolder target) {
         this.mode = mode;
         this.target = target;
         this.activity = activity;

@@ -1,5 +1,7 @@
 package app.core;
 
+import app.ui.Checks;
+
 public final class PageQuestion {
     public final int id;
     public final int userId;

@@ -20,7 +20,7 @@ public final class PagesContinuation extends ContinuationBase {
 
     }
 
-    public PagesContinuation(final CoroutineContinuation2 completion) {
+    public PagesContinuation(final Continuation2 completion) {
 
         super(completion);
 

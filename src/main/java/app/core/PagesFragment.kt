@@ -176,7 +176,7 @@ class PagesFragment : Fragment() {
                 "GET",
                 null,
                 object : PagesClient.Callback {
-                    override fun onSuccess(page: PageResult) {
+                    override fun onSuccess(page: PageResult2) {
                         handler.post {
                             // Drops stale results: the fragment is detached, a newer load has
                             // started, or the tab has changed.
@@ -225,7 +225,7 @@ class PagesFragment : Fragment() {
         val client = PagesClient(token)
         val followingOnly = currentMode == MODE_FOLLOWING
         val callback = object : PagesClient.Callback {
-            override fun onSuccess(pageResult: PageResult) {
+            override fun onSuccess(pageResult: PageResult2) {
                 handler.post {
                     if (!isAdded || serial != requestId || mode != currentMode) return@post
 
@@ -266,7 +266,7 @@ class PagesFragment : Fragment() {
     }
 
     fun applyPage(
-        result: PageResult,
+        result: PageResult2,
         replace: Boolean,
         scrollToTop: Boolean
     ) {

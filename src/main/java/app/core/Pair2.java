@@ -1,18 +1,32 @@
 package app.core;
 
 import java.io.Serializable;
+import app.ui.Checks;
 
-public final class Pair2 implements Serializable {
-    public final Object first;
-    public final Object second;
+public class Pair2<A, B> implements Serializable {
+    public final A first;
+    public final B second;
 
-    public Pair2(Object obj, Object obj2) {
+    public Pair2(A obj, B obj2) {
         this.first = obj;
         this.second = obj2;
     }
 
-    public final Object getFirst() {
+    public final A getFirst() {
         return this.first;
+    }
+
+    public final B getSecond() {
+        return this.second;
+    }
+
+    /** Destructuring in Kotlin: val (a, b) = pair. */
+    public final A component1() {
+        return this.first;
+    }
+
+    public final B component2() {
+        return this.second;
     }
 
     @Override

@@ -59,7 +59,7 @@ public final class PaletteButtonClickListener implements View.OnClickListener {
             // 0.8.
             if (insertIndex < colors.length) {
                color = ColorHelper.slate;
-               color = ColorUtils.blendARGB(colors[selected], colors[insertIndex], ImageLoader.coerceFloat(0.5F, 0.0F, 1.0F));
+               color = ColorUtils.blendARGB(colors[selected], colors[insertIndex], AppUtils6.coerceFloat(0.5F, 0.0F, 1.0F));
             } else {
                color = colors[selected];
                float[] hsv = new float[3];

@@ -13,6 +13,8 @@ import me.velrator.friendstime.StoragePoolActivity;
 import me.velrator.friendstime.StoryHighlightDetailActivity;
 
 import org.json.JSONObject;
+import ft.DialogHelper;
+import app.ui.VoidResult;
 
 /**
  * Two-argument callback whose behaviour is selected by kind. Each case casts target to its own

@@ -7,6 +7,7 @@ import me.velrator.friendstime.PasskeyManagerActivity;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
+import app.ui.FtUtils;
 
 public final class PasskeyActionHandler implements ValueTransform {
     public final int cycle;

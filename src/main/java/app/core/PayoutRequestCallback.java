@@ -29,11 +29,11 @@ public final class PayoutRequestCallback implements ex1 {
                 PayoutResponse payoutResponse = (PayoutResponse) value;
                 int stability = PayoutRequestActivity.STABILITY;
                 payoutResponse.getClass();
-                this.activity.handler.post(new Task(this.activity, payoutResponse, 3));
+                this.activity.handler.post(new Task2(this.activity, payoutResponse, 3));
                 return unit;
             case 2:
                 ListPage payoutList = (ListPage) value;
-                this.activity.handler.post(new Task(this.activity, payoutList, 2));
+                this.activity.handler.post(new Task2(this.activity, payoutList, 2));
                 return unit;
             case 3:
                 payoutRequestActivity = this.activity;
@@ -44,7 +44,7 @@ public final class PayoutRequestCallback implements ex1 {
                 return unit;
             default:
                 WalletBalance inviteWalletBalance = (WalletBalance) value;
-                this.activity.handler.post(new Task(this.activity, inviteWalletBalance, 4));
+                this.activity.handler.post(new Task2(this.activity, inviteWalletBalance, 4));
                 return unit;
         }
     }

@@ -9,6 +9,7 @@ import java.util.Locale;
 
 import me.velrator.friendstime.PayoutHistoryActivity;
 import me.velrator.friendstime.PayoutRequestActivity;
+import app.ui.FtUtils;
 
 public final class PayoutRequestClickListener implements View.OnClickListener {
 

@@ -10,6 +10,7 @@ import java.util.Map;
 import me.velrator.friendstime.PayoutRequestActivity;
 
 import org.json.JSONObject;
+import ft.DialogHelper;
 
 /**
  * Applies a payout response to the activity: it restores the button, then branches on the result

@@ -3,6 +3,7 @@ package app.core;
 import android.media.MediaCodec;
 
 import java.nio.ByteBuffer;
+import app.ui.MediaType2;
 
 public final class PcmAudioEncoder extends AppUtils3 {
 

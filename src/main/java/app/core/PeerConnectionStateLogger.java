@@ -1,6 +1,7 @@
 package app.core;
 
 import livekit.org.webrtc.PeerConnection;
+import app.ui.FtUtils;
 
 /**
  * Runs on a peer connection state change. It logs the state, notifies the listener, then stores

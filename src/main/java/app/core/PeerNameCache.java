@@ -9,6 +9,7 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 import okhttp3.Request;
+import app.ui.Checks;
 
 public abstract class PeerNameCache {
 

@@ -131,7 +131,7 @@ public final class PeriodicTask implements Runnable {
                     Object tag = view.getTag();
                     Integer num = tag instanceof Integer ? (Integer) tag : null;
                     if (num != null && LiveLocCards.isViewVisible(view)) {
-                        ShareState shareState = (ShareState) LiveLocCards.locationsByUser.get(num);
+                        LocationState shareState = (LocationState) LiveLocCards.locationsByUser.get(num);
                         // cards whose share has ended don't keep the ticker alive
                         if (shareState != null && !shareState.active) {
                             continue;

@@ -1,6 +1,7 @@
 package app.core;
 
 import me.velrator.friendstime.ChatActivity;
+import app.ui.Checks;
 
 /**
  * Both kinds run identical code.

@@ -28,7 +28,7 @@ public final class PhotoTouchListener implements View.OnTouchListener {
     public final ImageView imageView;
 
     // Mode 0: states are scale, last raw X, last raw Y (FloatRef) and a Flag.
-    // Any other mode: states are base Matrix, current Matrix, start PointF and an IntBox.
+    // Any other mode: states are base Matrix, current Matrix, start PointF and an SerializableInt.
     public PhotoTouchListener(
             ScaleGestureDetector scaleDetector,
             GestureDetector gestureDetector,
@@ -111,10 +111,10 @@ public final class PhotoTouchListener implements View.OnTouchListener {
                             float maxDx = (scale.value - 1f) * imageView.getWidth() / 2f;
                             float maxDy = (scale.value - 1f) * imageView.getHeight() / 2f;
 
-                            imageView.setTranslationX(ImageLoader.coerceFloat(
+                            imageView.setTranslationX(AppUtils6.coerceFloat(
                                     imageView.getTranslationX(), -maxDx, maxDx));
 
-                            imageView.setTranslationY(ImageLoader.coerceFloat(
+                            imageView.setTranslationY(AppUtils6.coerceFloat(
                                     imageView.getTranslationY(), -maxDy, maxDy));
 
                         }
@@ -156,7 +156,7 @@ public final class PhotoTouchListener implements View.OnTouchListener {
             Matrix baseMatrix = (Matrix) firstState;
             Matrix tempMatrix = (Matrix) secondState;
             PointF startPoint = (PointF) thirdState;
-            IntBox touchMode = (IntBox) modeState;
+            SerializableInt touchMode = (SerializableInt) modeState;
 
             int NONE = 0;
             int DRAG = 1;

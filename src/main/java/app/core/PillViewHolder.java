@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Objects;
 
 import me.velrator.ftui.FtuiPill;
+import app.ui.NoArgCallback;
 
 public final class PillViewHolder extends RecyclerView.ViewHolder {
     public final FeedAdapter2 owner;

@@ -24,6 +24,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.ui.AppUtils2;
+import ft.KemCodec;
 
 /**
  * Orts-Momente — Ende-zu-Ende-Verschlüsselung (pm-e2ee-v1).
@@ -78,7 +80,7 @@ public abstract class PlaceCrypto {
     }
 
     public static byte[] utf8Bytes(String str) {
-        byte[] utf8 = str.getBytes(AppCharsets.UTF8);
+        byte[] utf8 = str.getBytes(Charsets.UTF8);
         return utf8;
     }
 
@@ -216,7 +218,7 @@ public abstract class PlaceCrypto {
             MultiTypeHandler.throwIllegalArgumentMessage("");
             return null;
         }
-        KemKeyPair enc = KemCodec.encapsulateRandom(kemPublicBlob);
+        BytePair enc = KemCodec.encapsulateRandom(kemPublicBlob);
         byte[] sharedSecret = enc.second;
         byte[] wrapKey = deriveWrapKey(placeId, eventId, sharedSecret);
         byte[] nonce = new byte[12];
@@ -276,7 +278,7 @@ public abstract class PlaceCrypto {
         try {
             byte[] pt = decryptAesGcm(fromBase64(ctt), ck, fromBase64(nonce),
                     contextAad(eventId, placeId));
-            return new String(pt, AppCharsets.UTF8);
+            return new String(pt, Charsets.UTF8);
         } finally {
             wipe(ck);
         }
@@ -372,7 +374,7 @@ public abstract class PlaceCrypto {
         if (!toHex(pk).equals("")) {
             logStep("photoKey"); return false;
         }
-        byte[] photo = ArrayUtils.concat(new byte[]{}, "JPEGTEST".getBytes(AppCharsets.LATIN1));
+        byte[] photo = ArrayUtils.concat(new byte[]{}, "JPEGTEST".getBytes(Charsets.LATIN1));
         byte[] photoCt = encryptAesGcm(photo, pk, nonce, contentAad("0123456789abcdef0123456789abcdef", "", "full"));
         if (!toHex(photoCt).equals("")) {
             logStep("photo"); return false;
@@ -387,10 +389,10 @@ public abstract class PlaceCrypto {
         }
 
         // ML-KEM: lokaler Paar-Roundtrip
-        KemKeyPair pair = KemCodec.generateKeyPair(null);
+        BytePair pair = KemCodec.generateKeyPair(null);
         byte[] privateKey = pair.second;
         byte[] publicKey = pair.first;
-        KemKeyPair enc = KemCodec.encapsulateRandom(publicKey);
+        BytePair enc = KemCodec.encapsulateRandom(publicKey);
         byte[] encSecret = KemCodec.decapsulate(privateKey, enc.first);
         if (!Arrays.equals(encSecret, enc.second)) {
             logStep("mlkem"); return false;

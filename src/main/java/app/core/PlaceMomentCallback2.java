@@ -6,6 +6,7 @@ import android.content.Intent;
 import me.velrator.friendstime.PlaceMomentCreateActivity;
 import me.velrator.friendstime.PlaceMomentDetailActivity;
 import me.velrator.friendstime.R;
+import app.ui.FtUtils;
 
 /**
  * Acts on the stop at index by kind. Kind 0 opens the create screen, 1 moves by -1, 2 moves by +1,

@@ -6,6 +6,7 @@ import android.view.View;
 
 import me.velrator.friendstime.PlaceMomentCreateActivity;
 import me.velrator.friendstime.PlaceMomentDetailActivity;
+import app.ui.FtUtils;
 
 /**
  * View.OnClickListener for PlaceMomentDetailActivity; the mode selects the action.

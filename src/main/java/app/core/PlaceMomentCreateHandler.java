@@ -3,6 +3,7 @@ package app.core;
 import me.velrator.friendstime.PlaceMomentCreateActivity;
 import me.velrator.friendstime.R;
 import me.velrator.ftui.FtuiNotice;
+import app.ui.Checks;
 
 /** Callbacks of PlaceMomentCreateActivity; {@code mode} selects which one runs. */
 public final class PlaceMomentCreateHandler implements ValueTransform {

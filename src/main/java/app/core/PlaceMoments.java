@@ -160,7 +160,7 @@ public final class PlaceMoments {
             byte[] contentKey = PlaceCrypto.getCachedKey(uuid);
             String currentHash = "";
             if (contentKey == null) {
-                DialogBuilder wrap = route.myWrap;
+                TaggedHolder wrap = route.myWrap;
                 if (wrap == null) {
                     return brokenMoment(route, "no_wrap");
                 }
@@ -537,12 +537,12 @@ public final class PlaceMoments {
         // ends as 0 if none is positive.
         if (ownerId <= 0) ownerId = owner != null ? owner.id : 0;
 
-        DialogBuilder my = null;
+        TaggedHolder my = null;
         JSONObject w = o.optJSONObject("my_wrap");
         // A wrap is only built when both kem_ct and wrapped are present; otherwise myWrap stays
         // null and decodeMoment reports no_wrap.
         if (w != null && firstString(w, "kem_ct").length() > 0 && firstString(w, "wrapped").length() > 0) {
-            my = new DialogBuilder(firstString(w, "kem_ct"), firstString(w, "iv"), firstString(w, "wrapped"),
+            my = new TaggedHolder(firstString(w, "kem_ct"), firstString(w, "iv"), firstString(w, "wrapped"),
                     firstString(w, "pub_hash"));
         }
 
@@ -805,7 +805,7 @@ public final class PlaceMoments {
                 // must unwrap, or the update fails with own_key.
                 contentKey = PlaceCrypto.getCachedKey(momentUuid);
                 if (contentKey == null) {
-                    DialogBuilder wrap = details.getMyWrap();
+                    TaggedHolder wrap = details.getMyWrap();
                     if (wrap == null) {
                         throw new ApiException3(new LabelInfo(6, 0, "own_key", null));
                     }

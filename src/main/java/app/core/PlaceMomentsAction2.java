@@ -3,6 +3,7 @@ package app.core;
 import android.os.Handler;
 
 import me.velrator.friendstime.PlaceMomentsActivity;
+import app.ui.Checks;
 
 /**
  * mode selects one of several screen actions. Mode 1 returns the user id, all others return

@@ -14,6 +14,7 @@ import java.util.Iterator;
 import me.velrator.friendstime.PlaceMomentsActivity;
 import me.velrator.ftui.FtuiNotice;
 import me.velrator.ftui.FtuiSectionHeader;
+import ft.DialogHelper;
 
 // Load result of the place moments screen: mode 0 fills list and map, mode 1 fills the nudges box.
 // Results of an outdated load generation are ignored.

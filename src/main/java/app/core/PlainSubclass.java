@@ -1,5 +1,7 @@
 package app.core;
 
+import app.ui.LockFreeTaskQueue;
+
 /**
  * Adds nothing to LockFreeTaskQueue and behaves exactly like its base class.
  */

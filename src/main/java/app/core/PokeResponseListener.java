@@ -29,6 +29,9 @@ import me.velrator.friendstime.PrivacyConsentActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import ft.AlertDialogHelper;
+import app.ui.CallbackDispatcher5;
+import app.ui.Checks;
 
 /**
  * Callback shared by many screens and clients; {@link #opIndex} selects which handler body runs.
@@ -126,12 +129,12 @@ public final class PokeResponseListener implements ValueTransform {
                         // would itself raise a NullPointerException.
                         throw null;
                     }
-                    KeyValue[] params = new KeyValue[3];
+                    Pair2[] params = new Pair2[3];
                     int eventId = event.id;
                     OrgCallback callback = new OrgCallback(activity, 4);
-                    params[0] = new KeyValue("action", "rsvp");
-                    params[1] = new KeyValue("event_id", String.valueOf(eventId));
-                    params[2] = new KeyValue("status", status);
+                    params[0] = new Pair2("action", "rsvp");
+                    params[1] = new Pair2("event_id", String.valueOf(eventId));
+                    params[2] = new Pair2("status", status);
                     // The body carries action=rsvp, the event id as decimal text and the status
                     // exactly as the caller passed it.
                     client.post("https://social.example/ajax/api_org_meetings.php", OrgApiClient.buildBody(params),
@@ -244,15 +247,15 @@ public final class PokeResponseListener implements ValueTransform {
                         Checks.throwUninitialized("client");
                         throw null;
                     }
-                    KeyValue[] params = new KeyValue[3];
+                    Pair2[] params = new Pair2[3];
                     int meetingId = activity.meetingId;
                     // obj is an index into the waiting list. An index outside the list throws
                     // IndexOutOfBoundsException before any request is sent.
                     int inviteId = ((WaitingInvite) waiting.get(index)).id;
                     MeetingCallback callback = new MeetingCallback(10, activity);
-                    params[0] = new KeyValue("action", "admit");
-                    params[1] = new KeyValue("meeting_id", String.valueOf(meetingId));
-                    params[2] = new KeyValue("invite_id", String.valueOf(inviteId));
+                    params[0] = new Pair2("action", "admit");
+                    params[1] = new Pair2("meeting_id", String.valueOf(meetingId));
+                    params[2] = new Pair2("invite_id", String.valueOf(inviteId));
                     client.meetingAction(params, callback);
                     return UnitValue.INSTANCE;
                 }

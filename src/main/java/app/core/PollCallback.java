@@ -23,7 +23,7 @@ public final class PollCallback implements Callback {
      * 0 is events, 1 is messages and 2 is joins; any other value is handled as reactions.
      */
     public final int kind;
-    public final ResultCallback callback;
+    public final ResultCallback4 callback;
     /**
      * The cursor sent with the request. It is returned unchanged on failure or when no row raises
      * it.
@@ -34,7 +34,7 @@ public final class PollCallback implements Callback {
      * Always builds a messages callback (kind 1). parser is not stored, since case 1 calls
      * ChatMessageParser.parse statically.
      */
-    public PollCallback(ResultCallback callback, int fallbackId, ChatMessageParser parser) {
+    public PollCallback(ResultCallback4 callback, int fallbackId, ChatMessageParser parser) {
         this(fallbackId, 1, callback);
     }
 
@@ -55,7 +55,7 @@ public final class PollCallback implements Callback {
                 call.getClass();
                 response.getClass();
                 EmptyItems emptyList = EmptyItems.INSTANCE;
-                ResultCallback callback = this.callback;
+                ResultCallback4 callback = this.callback;
                 int fallbackId = this.fallbackId;
                 try {
                     ResponseBody body = response.body();
@@ -105,7 +105,7 @@ public final class PollCallback implements Callback {
                 call.getClass();
                 response.getClass();
                 EmptyItems emptyList = EmptyItems.INSTANCE;
-                ResultCallback callback = this.callback;
+                ResultCallback4 callback = this.callback;
                 int fallbackId = this.fallbackId;
                 try {
                     ResponseBody body = response.body();
@@ -146,7 +146,7 @@ public final class PollCallback implements Callback {
                 call.getClass();
                 response.getClass();
                 EmptyItems emptyList = EmptyItems.INSTANCE;
-                ResultCallback callback = this.callback;
+                ResultCallback4 callback = this.callback;
                 int fallbackId = this.fallbackId;
                 try {
                     ResponseBody body = response.body();
@@ -190,7 +190,7 @@ public final class PollCallback implements Callback {
                 call.getClass();
                 response.getClass();
                 EmptyItems emptyList = EmptyItems.INSTANCE;
-                ResultCallback callback = this.callback;
+                ResultCallback4 callback = this.callback;
                 int fallbackId = this.fallbackId;
                 try {
                     ResponseBody body = response.body();
@@ -230,7 +230,7 @@ public final class PollCallback implements Callback {
         }
     }
 
-    public PollCallback(int fallbackId, int kind, ResultCallback callback) {
+    public PollCallback(int fallbackId, int kind, ResultCallback4 callback) {
         this.kind = kind;
         this.callback = callback;
         this.fallbackId = fallbackId;

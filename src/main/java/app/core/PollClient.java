@@ -27,11 +27,11 @@ public final class PollClient {
     public static final List REACTIONS = ListHelpers.toList(new String[]{"like", "love", "haha", "wow", "sad", "angry"});
     private static final String ENDPOINT = "https://app.example/ajax/api_group_extras.php";
 
-    public final ThemedActivity activity;
+    public final ActionHost activity;
 
     public final String token;
 
-    public PollClient(ThemedActivity activity, String token) {
+    public PollClient(ActionHost activity, String token) {
         this.activity = activity;
         this.token = token;
     }

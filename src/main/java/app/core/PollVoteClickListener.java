@@ -52,7 +52,7 @@ public final class PollVoteClickListener implements View.OnClickListener {
         activity.isFullscreen2 = true;
         // Posts poll_id and option_idx as form fields with a Bearer token. LiveStreamCallback with
         // code 19 handles the response.
-        FormBody.Builder builder = new FormBody.Builder(null, 1, null).add("poll_id", String.valueOf(this.pollId));
+        FormBody.Builder builder = new FormBody.Builder().add("poll_id", String.valueOf(this.pollId));
         FormBody body = DrawableFactory.addIntAndBuild(this.optionIndex, builder, "option_idx");
         String url = "https://app.example/ajax/api_live_polls.php?action=vote";
         Request request = DrawableFactory.buildAuthorizedPost("Bearer ", authToken, AppHelpers5.newRequestBuilder(url), "Authorization", body);

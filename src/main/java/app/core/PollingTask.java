@@ -58,7 +58,7 @@ public final class PollingTask implements Runnable {
                         dur = mp.getDuration();
                         if (dur <= 0) dur = 1;
                     }
-                    float progress = ImageLoader.coerceFloat((float) pos / dur, 0f, 1f);
+                    float progress = AppUtils6.coerceFloat((float) pos / dur, 0f, 1f);
                     if (cg.waveformView != null) cg.waveformView.setPlayProgress(progress);
                     // For example, 75500 ms gives s = 75, displayed as "1:15".
                     int s = pos / 1000;

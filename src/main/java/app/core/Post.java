@@ -16,9 +16,11 @@ import org.json.JSONObject;
  * therefore has to be added to both constructors and to all three of those methods, and to
  * copyWith if a copy should be able to change it.
  */
-public final class Post {
+public class Post {
 
     public final int id;
+    /** The id under the name most list code reads. */
+    public final int postId;
     @NonNull
     public final String postType;
     public final int userId;
@@ -317,6 +319,7 @@ public final class Post {
         @Nullable String contentWarning
     ) {
         this.id = id;
+        this.postId = id;
         this.postType = postType;
         this.userId = userId;
         this.username = username;

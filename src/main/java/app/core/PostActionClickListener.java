@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public final class PostActionClickListener implements View.OnClickListener {
    public final int mode;
-   public final AdapterContext owner;
+   public final FeedAdapter owner;
    public final RecyclerView.ViewHolder holder;
    public final PostItem item;
 
-   public PostActionClickListener(AdapterContext adapter, PostItem item, RecyclerView.ViewHolder holder) {
+   public PostActionClickListener(FeedAdapter adapter, PostItem item, RecyclerView.ViewHolder holder) {
       this.mode = 4;
       this.owner = adapter;
       this.item = item;
@@ -30,7 +30,7 @@ public final class PostActionClickListener implements View.OnClickListener {
       Activity activity = null;
       PostItem item = this.item;
       RecyclerView.ViewHolder holder = this.holder;
-      AdapterContext owner = this.owner;
+      FeedAdapter owner = this.owner;
       switch (mode) {
          case 0:
             MotionUtils.animatePress(((ListItemHolder3) holder).tertiaryButton);
@@ -96,7 +96,7 @@ public final class PostActionClickListener implements View.OnClickListener {
             AppContextHolder.runWithContext(owner.context, action);
             return;
          case 4:
-            owner.aiKeys.remove(AdapterContext.postKey(item));
+            owner.aiKeys.remove(FeedAdapter.postKey(item));
             ListItemHolder3 postHolder = (ListItemHolder3) holder;
             postHolder.locationText.setVisibility(View.GONE);
             postHolder.timestampText.setText(owner.context.getString(2131956099));
@@ -110,7 +110,7 @@ public final class PostActionClickListener implements View.OnClickListener {
       }
    }
 
-   public PostActionClickListener(AdapterContext adapter, RecyclerView.ViewHolder holder, PostItem item, int mode) {
+   public PostActionClickListener(FeedAdapter adapter, RecyclerView.ViewHolder holder, PostItem item, int mode) {
       this.mode = mode;
       this.owner = adapter;
       this.holder = holder;

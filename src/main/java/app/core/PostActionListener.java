@@ -1,6 +1,7 @@
 package app.core;
 
 import android.view.View;
+import ft.DialogHelper;
 
 /**
  * Handles a click on a post view by kind. 0 sends a hide with undo=1, 1 sends a hide, 2 opens a

@@ -5,6 +5,7 @@ import android.view.View;
 
 import me.velrator.friendstime.PostDetailActivity;
 import me.velrator.friendstime.ProfileActivity;
+import ft.DialogHelper;
 
 /**
  * Click handler for a community note. Mode 0 votes with true, 1 votes with false, 2 opens the

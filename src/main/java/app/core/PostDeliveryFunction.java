@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.Unit;
 import java.util.Map;
 
 /**
@@ -8,7 +9,7 @@ import java.util.Map;
  */
 public final class PostDeliveryFunction implements QuadCallback
 {
-    public final AdapterContext host;
+    public final FeedAdapter host;
     public final Post source;
     public final boolean enabled;
     public final PostViewHolder mode;
@@ -16,7 +17,7 @@ public final class PostDeliveryFunction implements QuadCallback
     public final Map params;
     public final int count;
 
-    public PostDeliveryFunction(final AdapterContext host, final Post source, final boolean enabled, final PostViewHolder mode, final String name, final Map params, final int count) {
+    public PostDeliveryFunction(final FeedAdapter host, final Post source, final boolean enabled, final PostViewHolder mode, final String name, final Map params, final int count) {
         this.host = host;
         this.source = source;
         this.enabled = enabled;
@@ -33,7 +34,7 @@ public final class PostDeliveryFunction implements QuadCallback
         // A null count fails on unboxing.
         final int intValue = (Integer)o3;
         final String text = (String)o4;
-        final AdapterContext host = this.host;
+        final FeedAdapter host = this.host;
         host.mainHandler.post(new PostLoadTask(text, this.source, headers, s, intValue, this.enabled, host, this.mode, this.name, this.params, this.count));
         return Unit.INSTANCE;
     }

@@ -11,6 +11,7 @@ import me.velrator.friendstime.ProfileActivity;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import app.ui.FtUtils;
 
 /**
  * Runs one of several comment actions chosen by the action code: 0 marks best, 1 edits, 2 asks
@@ -99,13 +100,13 @@ public final class PostDetailAction3 implements Action {
 						pairs[3] = new ValuePair(2131231317, postDetailActivity3.getString(2131954684));
 						pairs[4] = new ValuePair(2131231341, postDetailActivity3.getString(2131954685));
 						List items = CollectionUtils2.toList(pairs);
-						DialogBuilder menu = DialogFactory.createMenu(postDetailActivity3, postDetailActivity3.getString(2131954687), null, true);
+						TaggedHolder menu = DialogFactory.createMenu(postDetailActivity3, postDetailActivity3.getString(2131954687), null, true);
 						for (ValuePair pair : (List<ValuePair>) items) {
 							int icon = ((Number) pair.first).intValue();
 							String label = (String) pair.second;
 							// Each menu item's task receives that item's label along with the
 							// comment and API.
-							DialogBuilder.addItem(menu, icon, label, false, null, null, new ActionTask4(commentsApi, comment, postDetailActivity3, label, 4), 28);
+							TaggedHolder.addItem(menu, icon, label, false, null, null, new ActionTask4(commentsApi, comment, postDetailActivity3, label, 4), 28);
 						}
 						menu.showDialog();
 						return unitValue;

@@ -26,6 +26,8 @@ import me.velrator.friendstime.PostDetailActivity;
 import me.velrator.friendstime.R$layout;
 import me.velrator.ftui.FtuiCard;
 import me.velrator.ftui.FtuiEmptyState;
+import app.ui.FtUtils;
+import app.ui.Session;
 
 /**
  * Row layout: position 0 is the post; position 1 is the shared card row only when getHeaderCount()
@@ -240,7 +242,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter {
                aiButton.setOnClickListener(null);
             }
             if (profilePic != null && !StringUtils.isBlankString(profilePic)) {
-               ImageLoader.loadAvatar(avatarImage, profilePic);
+               AppUtils6.loadAvatar(avatarImage, profilePic);
             } else {
                avatarImage.setImageResource(2131755010);
             }
@@ -294,7 +296,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter {
                if (isVideo) {
                   MediaUrls.loadImage(mediaImage, MediaUrls.findPreviewImage(post));
                } else {
-                  ImageLoader.loadAvatar(mediaImage, mediaUrl);
+                  AppUtils6.loadAvatar(mediaImage, mediaUrl);
                }
                postHolder.playIcon.setVisibility(isVideo ? 0 : 8);
                mediaImage.setOnClickListener(new MediaClickListener(isVideo, activity, foundVideoUrl, post));
@@ -570,7 +572,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter {
             // comment's avatar when the URL is blank or still loading.
             avatarImage.setImageResource(2131230850);
             if (avatarUrl != null && !StringUtils.isBlankString(avatarUrl)) {
-               ImageLoader.loadAvatar(avatarImage, avatarUrl);
+               AppUtils6.loadAvatar(avatarImage, avatarUrl);
             }
             Analytics.applyAvatarFrame(avatarImage, comment.avatarFrame);
             // Replies (non-null parentId) get a 44 dp indent and a 30 dp avatar; top-level

@@ -10,17 +10,17 @@ import android.os.Handler;
 public final class PostDialogAction implements Action1 {
     public final int kind;
     public final Activity hostActivity;
-    public final ChatBotProfile prefs;
+    public final MessageThread prefs;
     public final ThreadListAdapter controller;
 
-    public PostDialogAction(Activity activity, ChatBotProfile chatBotProfile, ThreadListAdapter threadListAdapter) {
+    public PostDialogAction(Activity activity, MessageThread chatBotProfile, ThreadListAdapter threadListAdapter) {
         this.kind = 0;
         this.hostActivity = activity;
         this.prefs = chatBotProfile;
         this.controller = threadListAdapter;
     }
 
-    public PostDialogAction(ThreadListAdapter threadListAdapter, ChatBotProfile chatBotProfile, Activity activity) {
+    public PostDialogAction(ThreadListAdapter threadListAdapter, MessageThread chatBotProfile, Activity activity) {
         this.kind = 1;
         this.controller = threadListAdapter;
         this.prefs = chatBotProfile;
@@ -30,7 +30,7 @@ public final class PostDialogAction implements Action1 {
     public final Object invoke() {
         yb6 unit = yb6.a;
         Activity hostActivity = this.hostActivity;
-        ChatBotProfile prefs = this.prefs;
+        MessageThread prefs = this.prefs;
         ThreadListAdapter controller = this.controller;
         switch (this.kind) {
             case 0:

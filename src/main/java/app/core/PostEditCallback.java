@@ -57,7 +57,7 @@ public final class PostEditCallback implements ValueTransform {
                     }
                     // The response goes to a mode 2 callback, handled by the default branch.
                     PostEditCallback postEditCallback = new PostEditCallback(groupDetailActivity, groupPost, 2);
-                    FormBody buildFormBody = AppHelpers2.buildFormBody(postId, new FormBody.Builder(null, 1, null), "post_id", "content", cleanText);
+                    FormBody buildFormBody = AppHelpers2.buildFormBody(postId, new FormBody.Builder(), "post_id", "content", cleanText);
                     pollClient.sendRequest("https://social.example/ajax/api_group_post_mobile.php?action=edit_post", buildFormBody, new ResponseCallback2(postEditCallback, pollClient, 17));
                 }
                 // Returns unit whether or not a request was sent.

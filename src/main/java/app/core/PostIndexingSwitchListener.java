@@ -57,7 +57,7 @@ public final class PostIndexingSwitchListener implements CompoundButton.OnChecke
         NotificationSettingsAction action = new NotificationSettingsAction(switchCompat, settingsFragment, z, booleanHolder, booleanHolder2, switchCompat2, switchCompat3, view);
         Context applicationContext = context.getApplicationContext();
         // The new checked state travels as mode "on" or "off".
-        FormBody body = new FormBody.Builder(null, 1, null).add("mode", z ? "on" : "off").build();
+        FormBody body = new FormBody.Builder().add("mode", z ? "on" : "off").build();
         applicationContext.getClass();
         // The request uses the application context rather than the caller's context.
         ApiClient8.sendRequest(applicationContext, "set_post_indexing", body, new PokeResponseListener(applicationContext, 29, action));

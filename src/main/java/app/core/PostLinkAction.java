@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import me.velrator.friendstime.ComposerActivity;
 import me.velrator.ftui.FtuiSearchField;
 import me.velrator.ftui.FtuiStateHost;
+import app.ui.Session;
 
 /**
  * kind 0 copies the link and kind 1 opens the composer with the share text. Any other kind opens a

@@ -9,13 +9,13 @@ public final class PostLoadTask implements Runnable {
     public final String body;
     public final int statusCode;
     public final boolean refresh;
-    public final AdapterContext loader;
+    public final FeedAdapter loader;
     public final PostViewHolder cacheEntry;
     public final String lastUrl;
     public final Map lastHeaders;
     public final int lastStatus;
 
-    public PostLoadTask(String url, PostItem item, Map headers, String body, int statusCode, boolean refresh, AdapterContext loader, PostViewHolder cacheEntry, String lastUrl, Map lastHeaders, int lastStatus) {
+    public PostLoadTask(String url, PostItem item, Map headers, String body, int statusCode, boolean refresh, FeedAdapter loader, PostViewHolder cacheEntry, String lastUrl, Map lastHeaders, int lastStatus) {
         this.url = url;
         this.item = item;
         this.headers = headers;
@@ -47,7 +47,7 @@ public final class PostLoadTask implements Runnable {
             }
             this.loader.bindReactions(this.cacheEntry, item);
             this.loader.bindReactionButton(this.cacheEntry, item);
-            AdapterContext.updateDividerVisibility(this.cacheEntry);
+            FeedAdapter.updateDividerVisibility(this.cacheEntry);
         } else {
             // restore the previous reaction state and report the error
             PostItem item = this.item;
@@ -59,7 +59,7 @@ public final class PostLoadTask implements Runnable {
             item.reactionsTotal = lastStatus;
             this.loader.bindReactions(this.cacheEntry, item);
             this.loader.bindReactionButton(this.cacheEntry, item);
-            AdapterContext.updateDividerVisibility(this.cacheEntry);
+            FeedAdapter.updateDividerVisibility(this.cacheEntry);
             MessageBanner.showWithDefaults(this.loader.context, errMsg, null, 0L, 12);
         }
     }

@@ -1,12 +1,14 @@
 package app.core;
 
+import app.ui.HomeFragment;
+
 import android.content.Context;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.velrator.friendstime.R;
+import me.velrator.friendstime.R;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -14,22 +16,22 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Applies one loaded feed page to an ActivityHost. It touches views, so it is meant to run on the
+ * Applies one loaded feed page to an HomeFragment. It touches views, so it is meant to run on the
  * UI thread. A non-null item list means the page loaded, and a null list means it did not.
  */
 public final class PostPageTask implements Runnable {
-    public final ActivityHost fragment;
+    public final HomeFragment fragment;
     public final List items;
     public final boolean refresh;
-    public final IntBox sizeInfo;
-    public final IntBox offsetInfo;
+    public final SerializableInt sizeInfo;
+    public final SerializableInt offsetInfo;
     public final int offset;
     public final String cursor;
     public final Boolean hasMore;
     public final boolean offline;
     public final long timestamp;
 
-    public PostPageTask(ActivityHost fragment, List items, boolean refresh, IntBox sizeInfo, IntBox offsetInfo, int offset, String cursor, Boolean hasMore, boolean offline, long timestamp) {
+    public PostPageTask(HomeFragment fragment, List items, boolean refresh, SerializableInt sizeInfo, SerializableInt offsetInfo, int offset, String cursor, Boolean hasMore, boolean offline, long timestamp) {
         this.fragment = fragment;
         this.items = items;
         this.refresh = refresh;
@@ -44,7 +46,7 @@ public final class PostPageTask implements Runnable {
 
     @Override
     public final void run() {
-        ActivityHost feedFragment = this.fragment;
+        HomeFragment feedFragment = this.fragment;
         // The page may arrive after the fragment was detached or its view destroyed. In that case
         // nothing is touched, not even the loading flags.
         if (!feedFragment.isAdded() || feedFragment.getView() == null) {

@@ -433,7 +433,7 @@ public final class PostRepository {
         emojiPairs[17] = new Pair2("playing_game", "🎮");
         emojiPairs[18] = new Pair2("eating", "🍽\ufe0f");
         emojiPairs[19] = new Pair2("drinking_coffee", "☕");
-        reactionEmojis = MapFactory.mapOf(emojiPairs);
+        reactionEmojis = MapUtils.mapOf(emojiPairs);
         Pair2[] germanLabelPairs = new Pair2[20];
         // Labels are written in ASCII with ue and oe in place of umlauts.
         germanLabelPairs[0] = new Pair2("happy", "gluecklich");
@@ -456,7 +456,7 @@ public final class PostRepository {
         germanLabelPairs[17] = new Pair2("playing_game", "spielt");
         germanLabelPairs[18] = new Pair2("eating", "beim Essen");
         germanLabelPairs[19] = new Pair2("drinking_coffee", "trinkt Kaffee");
-        reactionGermanLabels = MapFactory.mapOf(germanLabelPairs);
+        reactionGermanLabels = MapUtils.mapOf(germanLabelPairs);
         // A subset of the feeling keys, including "celebrating".
         activityKeys = ArrayUtil.setOf(new String[]{"traveling", "working", "studying", "listening_to_music", "watching_movie", "playing_game", "eating", "drinking_coffee", "celebrating"});
         // String resource ids of the localized labels.
@@ -483,6 +483,6 @@ public final class PostRepository {
         stringIdPairs[17] = new Pair2("playing_game", Integer.valueOf(2131963707));
         stringIdPairs[18] = new Pair2("eating", Integer.valueOf(2131963704));
         stringIdPairs[19] = new Pair2("drinking_coffee", Integer.valueOf(2131963702));
-        reactionStringIds = MapFactory.mapOf(stringIdPairs);
+        reactionStringIds = MapUtils.mapOf(stringIdPairs);
     }
 }

@@ -16,22 +16,22 @@ public final class PostingCallback2 implements ResultCallback4 {
     public final Activity activity;
     public final int page;
     /**
-     * The IntBox fields are shared mutable boxes. The renderer sees their values at the moment it
+     * The SerializableInt fields are shared mutable boxes. The renderer sees their values at the moment it
      * runs, not when this callback was created.
      */
-    public final IntBox pageBox;
+    public final SerializableInt pageBox;
     public final TaggedHolder holder;
     public final LinearLayout container;
-    public final IntBox loadedBox;
-    public final IntBox totalBox;
+    public final SerializableInt loadedBox;
+    public final SerializableInt totalBox;
     public final String query;
     public final TextView statusView;
     public final ArrayList rows;
     public final PagesClient client;
     public final int generation;
 
-    public PostingCallback2(Activity activity, int page, IntBox pageBox, TaggedHolder holder, LinearLayout container,
-                            IntBox loadedBox, IntBox totalBox, String query, TextView statusView,
+    public PostingCallback2(Activity activity, int page, SerializableInt pageBox, TaggedHolder holder, LinearLayout container,
+                            SerializableInt loadedBox, SerializableInt totalBox, String query, TextView statusView,
                             ArrayList rows, PagesClient client, int generation) {
         this.activity = activity;
         this.page = page;

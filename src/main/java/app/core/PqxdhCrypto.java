@@ -63,7 +63,7 @@ public final class PqxdhCrypto {
       Attachment selfWrap) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException,
       BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
     byte[] key = deriveKey("friendstime-pqxdh-v1", sharedSecret);
-    byte[] payloadCiphertext = aesGcmEncrypt(message.getBytes(AppCharsets.DEFAULT), key, iv);
+    byte[] payloadCiphertext = aesGcmEncrypt(message.getBytes(Charsets.DEFAULT), key, iv);
     StringBuilder sb = new StringBuilder(4200);
     // The X25519 public key is sent as 32 zero bytes.
     sb.append("{\"algo\":\"v2-pqxdh\",\"v\":1,\"x25519_pub\":\"");
@@ -105,7 +105,7 @@ public final class PqxdhCrypto {
       return null;
     }
     byte[] keyRecipient = deriveKey("friendstime-pqxdh-v1|ML-KEM-1024", recipientEnc.sharedSecret);
-    byte[] payloadCiphertext = aesGcmEncrypt(message.getBytes(AppCharsets.DEFAULT), keyRecipient, iv);
+    byte[] payloadCiphertext = aesGcmEncrypt(message.getBytes(Charsets.DEFAULT), keyRecipient, iv);
     byte[] keySelfCiphertext = aesGcmEncrypt(keyRecipient,
         deriveKey("friendstime-pqxdh-v1|ML-KEM-1024|self", ownEnc.sharedSecret), ivSelf);
     if (keySelfCiphertext.length != SELF_WRAP_CIPHERTEXT_LENGTH_BYTES) {
@@ -143,7 +143,7 @@ public final class PqxdhCrypto {
     }
     byte[] aesKey = deriveKey("friendstime-pqxdh-v1|ML-KEM-1024",
         MlKem1024.decapsulate(ownMlKemPrivateKey, ciphertext));
-    return new String(aesGcmDecrypt(payloadCiphertext, aesKey, iv), AppCharsets.DEFAULT);
+    return new String(aesGcmDecrypt(payloadCiphertext, aesKey, iv), Charsets.DEFAULT);
   }
 
   public static String decryptSelfWrappedMessage(byte[] ownMlKemPrivateKey, byte[] selfCiphertext, byte[] ivSelf,
@@ -180,7 +180,7 @@ public final class PqxdhCrypto {
       return null;
     }
     byte[] plaintext = aesGcmDecrypt(payloadCiphertext, keyPlaintext, iv);
-    return new String(plaintext, AppCharsets.DEFAULT);
+    return new String(plaintext, Charsets.DEFAULT);
   }
 
   public static byte[] aesGcmDecrypt(byte[] ciphertext, byte[] keyBytes, byte[] iv)
@@ -212,7 +212,7 @@ public final class PqxdhCrypto {
     byte[] ikm = new byte[64];
     System.arraycopy(kemSharedSecret, 0, ikm, MLKEM1024_SHARED_SECRET_LENGTH_BYTES, MLKEM1024_SHARED_SECRET_LENGTH_BYTES);
     byte[] salt = new byte[0];
-    byte[] infoBytes = info.getBytes(AppCharsets.DEFAULT);
+    byte[] infoBytes = info.getBytes(Charsets.DEFAULT);
     return CryptoUtils.hkdf(ikm, salt, infoBytes, AES_KEY_LENGTH_BYTES);
   }
 

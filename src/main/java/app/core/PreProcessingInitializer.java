@@ -1,5 +1,7 @@
 package app.core;
 
+import app.ui.Unreachable;
+
 /**
  * A two-argument callback. Each successful call installs a new RenderPreProcessor on the holder's
  * renderer.

@@ -12,11 +12,11 @@ import java.util.Set;
  * Stores a switch state per kind. Kinds 0, 2 and 3+ write mute_call_ringtone, chronological_feed
  * and autoplay_videos in friendstime_user_prefs. Kind 1 toggles the season feature.
  */
-public final class PrefToggleListener implements CompoundButton.OnCheckedChangeListener {
+public class PrefToggleListener implements CompoundButton.OnCheckedChangeListener {
     public final int kind;
-    public final BaseFragment fragment;
+    public final SettingsFragment fragment;
 
-    public PrefToggleListener(BaseFragment baseFragment, int kind) {
+    public PrefToggleListener(SettingsFragment baseFragment, int kind) {
         this.kind = kind;
         this.fragment = baseFragment;
     }
@@ -27,7 +27,7 @@ public final class PrefToggleListener implements CompoundButton.OnCheckedChangeL
         Fragment fragment = this.fragment;
         switch (kind) {
             case 0:
-                Set screens = BaseFragment.TOP_LEVEL_SCREENS;
+                Set screens = SettingsFragment.TOP_LEVEL_SCREENS;
                 button.getClass();
                 // requireContext throws when the fragment is not attached.
                 Context contextRequireContext = fragment.requireContext();
@@ -35,7 +35,7 @@ public final class PrefToggleListener implements CompoundButton.OnCheckedChangeL
                 contextRequireContext.getApplicationContext().getSharedPreferences("friendstime_user_prefs", 0).edit().putBoolean("mute_call_ringtone", checked).apply();
                 break;
             case 1:
-                Set screens2 = BaseFragment.TOP_LEVEL_SCREENS;
+                Set screens2 = SettingsFragment.TOP_LEVEL_SCREENS;
                 button.getClass();
                 Handler handler = SeasonManager.mainHandler;
                 Context contextRequireContext2 = fragment.requireContext();
@@ -54,14 +54,14 @@ public final class PrefToggleListener implements CompoundButton.OnCheckedChangeL
                 }
                 break;
             case 2:
-                Set screens3 = BaseFragment.TOP_LEVEL_SCREENS;
+                Set screens3 = SettingsFragment.TOP_LEVEL_SCREENS;
                 button.getClass();
                 Context contextRequireContext3 = fragment.requireContext();
                 contextRequireContext3.getClass();
                 contextRequireContext3.getApplicationContext().getSharedPreferences("friendstime_user_prefs", 0).edit().putBoolean("chronological_feed", checked).apply();
                 break;
             default:
-                Set screens4 = BaseFragment.TOP_LEVEL_SCREENS;
+                Set screens4 = SettingsFragment.TOP_LEVEL_SCREENS;
                 button.getClass();
                 Context contextRequireContext4 = fragment.requireContext();
                 contextRequireContext4.getClass();

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.functions.Function0;
+
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.pdf.PdfRenderer;
@@ -42,7 +44,7 @@ public final class PreviewLoader implements Function0 {
                 if (bytes != null) {
                     try {
                         // Preview width follows the screen but stays within 480..1440 px.
-                        int targetWidth = ImageLoader.coerceInt(ftMailActivity.getResources().getDisplayMetrics().widthPixels, 480, 1440);
+                        int targetWidth = AppUtils6.coerceInt(ftMailActivity.getResources().getDisplayMetrics().widthPixels, 480, 1440);
                         // Only the first five bytes are checked, so a file counts as PDF purely by
                         // its "%PDF-" header.
                         if (bytes.length > 5 && new String(bytes, 0, 5, Charsets.UTF_8).equals("%PDF-")) {
@@ -74,7 +76,7 @@ public final class PreviewLoader implements Function0 {
                                                 // Height keeps the page's aspect ratio and is
                                                 // clamped to 1..4096, e.g. width 1080 with a 612x792
                                                 // page gives 1080*792/612 = 1397.
-                                                Bitmap bitmap = Bitmap.createBitmap(targetWidth, ImageLoader.coerceInt((int) (scaledHeight / pageWidth), 1, 4096), Bitmap.Config.ARGB_8888);
+                                                Bitmap bitmap = Bitmap.createBitmap(targetWidth, AppUtils6.coerceInt((int) (scaledHeight / pageWidth), 1, 4096), Bitmap.Config.ARGB_8888);
                                                 // PdfRenderer leaves unpainted areas transparent, so
                                                 // the bitmap is filled opaque white first.
                                                 bitmap.eraseColor(-1);
@@ -130,7 +132,7 @@ public final class PreviewLoader implements Function0 {
                     }
                 }
                 // Pages already rendered before a failure stay in the list.
-                return new Pair(bytes, previews);
+                return new Pair2(bytes, previews);
             default:
                 Regex regex2 = FtMailActivity.HTML_TAG_PATTERN;
                 return ftMailActivity.fetchCachedBytes(mailId, attachmentName);

@@ -16,6 +16,7 @@ import me.velrator.friendstime.MutedListActivity;
 import me.velrator.friendstime.MyDataActivity;
 import me.velrator.friendstime.PrivacyCenterActivity;
 import me.velrator.friendstime.R;
+import app.ui.ToastHelper;
 
 /**
  * One action per row of the privacy center screen. kind picks the target, and every branch returns

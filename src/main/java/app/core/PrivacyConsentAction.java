@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.Unit;
 import android.content.Intent;
 
 import me.velrator.friendstime.HelpFaqActivity;

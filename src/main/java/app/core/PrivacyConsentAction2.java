@@ -10,6 +10,7 @@ import me.velrator.friendstime.R;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import app.ui.HttpUrls;
 
 /**
  * `obj` is a Boolean for case 0 and the clicked TextView for every other case. Any action value

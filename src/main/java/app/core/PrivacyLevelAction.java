@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Unit;
+
 /**
  * Passes the privacy level for a picker index to the callback: 0 public, 1 friends, 2
  * close_friends.

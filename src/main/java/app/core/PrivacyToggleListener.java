@@ -52,7 +52,7 @@ public final class PrivacyToggleListener implements ValueTransform {
                 return unit;
             default:
                 if (checked) {
-                    this.toggle.post(new UiTaskRunnable5(this.owner, this.hidden, this.toggle, 26));
+                    this.toggle.post(new ShowResultRunnable(this.owner, this.hidden, this.toggle, 26));
                 } else {
                     // This write goes to a separate preferences file from mode 0's and also stores
                     // the inverse of hidden.

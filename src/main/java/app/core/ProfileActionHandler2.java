@@ -35,6 +35,8 @@ import me.velrator.friendstime.R;
 import me.velrator.ftui.FtuiChipGroup;
 import me.velrator.ftui.FtuiNotice;
 import me.velrator.ftui.FtuiPill;
+import ft.AlertDialogHelper;
+import app.ui.FtUtils;
 
 /**
  * Runs one profile action, chosen by caseId, against the hosting ProfileActivity and the profile
@@ -91,7 +93,7 @@ public final class ProfileActionHandler2 implements Action {
                 StoryShare storyShare = new StoryShare(userId, profileActivity, name, avatar);
                 String title = profileActivity.getString(2131953532);
                 String subtitle = profileActivity.getString(2131953531);
-                DialogBuilder builder = DialogFactory.createDialog(profileActivity, title, subtitle, true);
+                TaggedHolder builder = DialogFactory.createDialog(profileActivity, title, subtitle, true);
                 Context withLightUiMode = AlertDialogHelper.withLightUiMode(profileActivity);
                 FrameLayout frameLayout = new FrameLayout(profileActivity);
                 GradientDrawable background = CommonUtils.solidColorDrawable(352321535);
@@ -321,7 +323,7 @@ public final class ProfileActionHandler2 implements Action {
                 // List order is display order. The third element of each entry is the reason key
                 // handed to ActionTask4 for that option.
                 List reasons = CollectionUtils2.listOf(new ValueTriple[]{new ValueTriple(Integer.valueOf(2131231338), profileActivity.getString(2131960992), "spam"), new ValueTriple(Integer.valueOf(2131231348), profileActivity.getString(2131960986), "harassment"), new ValueTriple(Integer.valueOf(2131231774), profileActivity.getString(2131960987), "hate_speech"), new ValueTriple(Integer.valueOf(2131231332), profileActivity.getString(2131960994), "violence"), new ValueTriple(Integer.valueOf(2131231389), profileActivity.getString(2131960990), "nudity"), new ValueTriple(Integer.valueOf(2131231317), profileActivity.getString(2131960989), "misinformation"), new ValueTriple(Integer.valueOf(2131231368), profileActivity.getString(2131960988), "impersonation"), new ValueTriple(Integer.valueOf(2131231315), profileActivity.getString(2131960991), "other")});
-                DialogBuilder reportDialog = DialogFactory.createDialog(profileActivity, profileActivity.getString(2131960944), profileActivity.getString(2131960985), true);
+                TaggedHolder reportDialog = DialogFactory.createDialog(profileActivity, profileActivity.getString(2131960944), profileActivity.getString(2131960985), true);
                 Iterator it = reasons.iterator();
                 while (it.hasNext()) {
                     ValueTriple reason = (ValueTriple) it.next();
@@ -330,7 +332,7 @@ public final class ProfileActionHandler2 implements Action {
                     String reasonKey = (String) reason.third;
                     // Each option gets its own ActionTask4 bound to that reason key, so one tap
                     // reports exactly one reason.
-                    DialogBuilder.addOption(reportDialog, iconRes, label, false, null, null, new ActionTask4(authToken, userProfile, reasonKey, profileActivity), 28);
+                    TaggedHolder.addOption(reportDialog, iconRes, label, false, null, null, new ActionTask4(authToken, userProfile, reasonKey, profileActivity), 28);
                 }
                 reportDialog.showDialog();
                 return unitValue;
@@ -396,7 +398,7 @@ public final class ProfileActionHandler2 implements Action {
                 // like any other option.
                 List options = CollectionUtils2.listOf(new RelationshipOption[]{new RelationshipOption(2131231295, 2131954966, "family"), new RelationshipOption(2131231383, 2131954962, "best_friend"), new RelationshipOption(2131231776, 2131954963, "close_friend"), new RelationshipOption(2131231368, 2131954961, "acquaintance"), new RelationshipOption(2131231187, 2131954964, "colleague"), new RelationshipOption(2131231782, 2131954967, "none")});
                 String name = userProfile.displayName;
-                DialogBuilder relationshipDialog = DialogFactory.createDialog(profileActivity, profileActivity.getString(2131954971, name), profileActivity.getString(2131954970), true);
+                TaggedHolder relationshipDialog = DialogFactory.createDialog(profileActivity, profileActivity.getString(2131954971, name), profileActivity.getString(2131954970), true);
                 Iterator it = options.iterator();
                 while (it.hasNext()) {
                     RelationshipOption relationshipOption = (RelationshipOption) it.next();
@@ -404,7 +406,7 @@ public final class ProfileActionHandler2 implements Action {
                     // to the task.
                     String label = profileActivity.getString(relationshipOption.labelRes);
                     label.getClass();
-                    DialogBuilder.addOption(relationshipDialog, relationshipOption.iconRes, label, false, null, null, new TaskRunnable8(authToken, userProfile, relationshipOption, profileActivity, label), 28);
+                    TaggedHolder.addOption(relationshipDialog, relationshipOption.iconRes, label, false, null, null, new TaskRunnable8(authToken, userProfile, relationshipOption, profileActivity, label), 28);
                 }
                 relationshipDialog.showDialog();
                 return unitValue;
@@ -509,7 +511,7 @@ public final class ProfileActionHandler2 implements Action {
                     // Other users' cards are subtitled with "@" followed by the isMinor value.
                     subtitle = "@".concat(userProfile.isMinor);
                 }
-                DialogBuilder builder = DialogFactory.createDialog(profileActivity, title, subtitle, true);
+                TaggedHolder builder = DialogFactory.createDialog(profileActivity, title, subtitle, true);
                 Context withLightUiMode = AlertDialogHelper.withLightUiMode(profileActivity);
                 FrameLayout frameLayout = new FrameLayout(profileActivity);
                 GradientDrawable background = CommonUtils.solidColorDrawable(352321535);

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.Unit;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
@@ -13,6 +14,7 @@ import java.util.Objects;
 
 import me.velrator.ftui.FtuiChipGroup;
 import me.velrator.ftui.FtuiNotice;
+import ft.AlertDialogHelper;
 
 /**
  * kind 0 opens the share-card dialog for the profile. Any other kind opens a text input dialog

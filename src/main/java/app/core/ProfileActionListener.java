@@ -23,6 +23,8 @@ import me.velrator.friendstime.AppWebActivity;
 import me.velrator.friendstime.ChatActivity;
 import me.velrator.friendstime.ProfileActivity;
 import me.velrator.friendstime.ProfileMentionsActivity;
+import ft.AlertDialogHelper;
+import app.ui.ClickFeedback;
 
 /**
  * One listener class serves several profile buttons. The kind picks the action.
@@ -62,12 +64,12 @@ public final class ProfileActionListener implements View.OnClickListener {
                 if (profileActivity.isFinishing() || profileActivity.isDestroyed()) {
                     return;
                 }
-                DialogBuilder dialogBuilder = DialogFactory.create(profileActivity, userProfile.displayName, profileActivity.getString(2131954979, new Object[]{userProfile.isMinor}), true);
+                TaggedHolder dialogBuilder = DialogFactory.create(profileActivity, userProfile.displayName, profileActivity.getString(2131954979, new Object[]{userProfile.isMinor}), true);
                 // Options appear in the order they are added: the first option, then the mute
                 // button, then the option added with the true flag.
-                DialogBuilder.addOption(dialogBuilder, 2131231387, profileActivity.getString(2131954973), false, null, profileActivity.getString(2131954972), new ProfileActionHandler2(profileActivity, userProfile, 18), 12);
+                TaggedHolder.addOption(dialogBuilder, 2131231387, profileActivity.getString(2131954973), false, null, profileActivity.getString(2131954972), new ProfileActionHandler2(profileActivity, userProfile, 18), 12);
                 MuteMenuHelper.showMuteButton(profileActivity, dialogBuilder, userProfile, onRemove);
-                DialogBuilder.addOption(dialogBuilder, 2131231186, profileActivity.getString(2131954974), true, null, profileActivity.getString(2131954977), new ProfileActionHandler2(profileActivity, userProfile, 19), 8);
+                TaggedHolder.addOption(dialogBuilder, 2131231186, profileActivity.getString(2131954974), true, null, profileActivity.getString(2131954977), new ProfileActionHandler2(profileActivity, userProfile, 19), 8);
                 dialogBuilder.showDialog();
                 return;
             case 3:
@@ -137,7 +139,7 @@ public final class ProfileActionListener implements View.OnClickListener {
                     // The selection is kept in a holder so the chip listeners and the save button
                     // read the current choice when clicked, not the value at build time. It starts
                     // as the saved mood emoji, or one picked from the list when there is none.
-                    ObjectHolder objectRef = new ObjectHolder();
+                    StringHolder objectRef = new StringHolder();
                     objectRef.value = moodEmoji != null ? moodEmoji : (String) CollectionUtils.pickOne(emojis);
                     TextView textView = new TextView(profileActivity3);
                     textView.setText((CharSequence) objectRef.value);

@@ -87,14 +87,14 @@ public final class ProfileBindTask implements Runnable {
                 coverPic = null;
             }
             if (coverPic != null) {
-                ImageLoader.load(this.coverView, coverPic);
+                AppUtils6.load(this.coverView, coverPic);
             }
             String profileImg = data.optString("profile_pic");
             if (StringUtils.isBlank(profileImg) || profileImg.equals("null")) {
                 profileImg = null;
             }
             if (profileImg != null) {
-                ImageLoader.load(this.avatarView, profileImg);
+                AppUtils6.load(this.avatarView, profileImg);
             }
             // On one's own profile the action row is hidden and no button is wired.
             if (data.optBoolean("is_self") || this.isSelf) {

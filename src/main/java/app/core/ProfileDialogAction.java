@@ -7,6 +7,7 @@ import me.velrator.friendstime.ProfileActivity;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import app.ui.FtUtils;
 
 /**
  * Story highlight actions on the profile screen.

@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
+import app.ui.Checks;
 
 /**
  * Extras attached to a user profile: badges, expert status and the

@@ -100,7 +100,7 @@ public final class ProfileFormBuilder {
         // query. A null token throws NullPointerException in concat.
         Request.Builder builder = new Request.Builder().url(str != null ? "https://app.example/ajax/api_marketplace_questions.php?".concat(str) : "https://app.example/ajax/api_marketplace_questions.php").header("Authorization", "Bearer ".concat(this.token));
         if (params != null) {
-            FormBody.Builder builder2 = new FormBody.Builder(null, 1, null);
+            FormBody.Builder builder2 = new FormBody.Builder();
             // Keys and values must be Strings or the casts throw. Any params, even an empty map,
             // make the request a POST.
             for (Map.Entry entry : (Set<Map.Entry>) params.entrySet()) {

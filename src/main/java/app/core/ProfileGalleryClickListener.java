@@ -6,6 +6,7 @@ import android.view.View;
 import java.util.List;
 
 import me.velrator.friendstime.ProfileGalleryViewerActivity;
+import ft.DialogHelper;
 
 /**
  * variant 0 closes the viewer, 1 opens the current post, 2 shares its link, and any other value

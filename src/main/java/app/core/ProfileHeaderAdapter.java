@@ -50,6 +50,8 @@ import me.velrator.friendstime.GlowBorderView;
 import me.velrator.friendstime.ProfileActivity;
 import me.velrator.friendstime.R;
 import me.velrator.ftui.FtuiEmptyState;
+import app.ui.AppUtils;
+import app.ui.FtUtils;
 
 /**
  * Adapter for the profile screen with at most two rows: row 0 is the profile header, and row 1 is
@@ -128,7 +130,7 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
             textView.setText(title);
             // A null or blank cover falls back to a placeholder image.
             if (coverUrl != null && !StringUtils.isBlank(coverUrl)) {
-                ImageLoader.loadAvatar(coverView, coverUrl);
+                AppUtils6.loadAvatar(coverView, coverUrl);
             } else {
                 coverView.setImageResource(2131230925);
             }
@@ -255,7 +257,7 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
             avatarView.setFocusable(true);
             avatarView.setOnClickListener(new CommentAuthorClickListener(this, comment, 0));
             if (avatarUrl != null && !StringUtils.isBlank(avatarUrl)) {
-                ImageLoader.loadAvatar(avatarView, avatarUrl);
+                AppUtils6.loadAvatar(avatarView, avatarUrl);
             } else {
                 avatarView.setImageResource(2131230850);
             }
@@ -597,7 +599,7 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
                     }
                 }
                 // Trust score 0..200 mapped to 0..5 stars
-                int score = ImageLoader.clamp(userProfile.trustScore, 0, 200);
+                int score = AppUtils6.clamp(userProfile.trustScore, 0, 200);
                 int stars;
                 if (score >= 190) {
                     stars = 5;
@@ -715,13 +717,13 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
                 }
                 String profilePic = userProfile.profilePic;
                 if (profilePic != null && !StringUtils.isBlank(profilePic)) {
-                    ImageLoader.loadAvatar(highlightViewHolder.profileAvatarImage, userProfile.profilePic);
+                    AppUtils6.loadAvatar(highlightViewHolder.profileAvatarImage, userProfile.profilePic);
                 } else {
                     highlightViewHolder.profileAvatarImage.setImageResource(2131755010);
                 }
                 String coverPic = userProfile.coverPic;
                 if (coverPic != null && !StringUtils.isBlank(coverPic)) {
-                    ImageLoader.loadAvatar(highlightViewHolder.profileBackgroundImage, userProfile.coverPic);
+                    AppUtils6.loadAvatar(highlightViewHolder.profileBackgroundImage, userProfile.coverPic);
                 } else {
                     highlightViewHolder.profileBackgroundImage.setImageResource(2131230925);
                 }
@@ -908,7 +910,7 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
                         chipAvatar.setImageResource(2131230850);
                         String avatarUrl = userRef.avatarUrl;
                         if (avatarUrl != null && !StringUtils.isBlank(avatarUrl)) {
-                            ImageLoader.loadAvatar(chipAvatar, userRef.avatarUrl);
+                            AppUtils6.loadAvatar(chipAvatar, userRef.avatarUrl);
                         }
                         String firstName = (String) CollectionUtils.firstOrNull(StringUtils.split(userRef.displayName, new String[]{" "}, 6));
                         if (firstName == null) {

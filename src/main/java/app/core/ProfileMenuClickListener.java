@@ -4,6 +4,7 @@ import android.view.View;
 
 import me.velrator.friendstime.ProfileActivity;
 import me.velrator.friendstime.R;
+import app.ui.Checks;
 
 /**
  * One listener serves several buttons. index 0 finishes the activity, 1 opens the profile options
@@ -44,7 +45,7 @@ public final class ProfileMenuClickListener implements android.view.View.OnClick
                     String username = userProfile.username;
                     // The subtitle is "@" plus the username. String.concat throws on a null
                     // username.
-                    DialogBuilder dialog = DialogFactory.createDialog(profileActivity, userProfile.displayName, "@".concat(username), true);
+                    TaggedHolder dialog = DialogFactory.createDialog(profileActivity, userProfile.displayName, "@".concat(username), true);
                     boolean isFriend = false;
                     // Own profile and other profiles get separate option lists. The int passed to
                     // ProfileActionCallback or ProfileActionHandler2 picks the action inside that
@@ -55,7 +56,7 @@ public final class ProfileMenuClickListener implements android.view.View.OnClick
                         // getClass() serves as a null check: a null string throws here instead of
                         // inside the dialog.
                         string.getClass();
-                        DialogBuilder.addOption$default(
+                        TaggedHolder.addOption$default(
                             dialog,
                             R.drawable.ic_share_24,
                             string,
@@ -67,7 +68,7 @@ public final class ProfileMenuClickListener implements android.view.View.OnClick
                         );
                         String string2 = profileActivity.getString(R.string.profile_menu_audio_player);
                         string2.getClass();
-                        DialogBuilder.addOption$default(
+                        TaggedHolder.addOption$default(
                             dialog,
                             R.drawable.ic_play_24,
                             string2,
@@ -79,7 +80,7 @@ public final class ProfileMenuClickListener implements android.view.View.OnClick
                         );
                         String string3 = profileActivity.getString(R.string.native_phrase_c2025119143226d5);
                         string3.getClass();
-                        DialogBuilder.addOption$default(
+                        TaggedHolder.addOption$default(
                             dialog,
                             R.drawable.ic_public_24,
                             string3,
@@ -91,7 +92,7 @@ public final class ProfileMenuClickListener implements android.view.View.OnClick
                         );
                         String string4 = profileActivity.getString(R.string.profile_menu_edit_profile);
                         string4.getClass();
-                        DialogBuilder.addOption$default(
+                        TaggedHolder.addOption$default(
                             dialog,
                             R.drawable.ic_edit_24,
                             string4,
@@ -103,7 +104,7 @@ public final class ProfileMenuClickListener implements android.view.View.OnClick
                         );
                         String string5 = profileActivity.getString(R.string.profile_menu_pin_reply);
                         string5.getClass();
-                        DialogBuilder.addOption$default(
+                        TaggedHolder.addOption$default(
                             dialog,
                             R.drawable.ic_pin_24,
                             string5,
@@ -115,7 +116,7 @@ public final class ProfileMenuClickListener implements android.view.View.OnClick
                         );
                         String string6 = profileActivity.getString(R.string.native_phrase_033d9cb0b34dd03b);
                         string6.getClass();
-                        DialogBuilder.addOption$default(
+                        TaggedHolder.addOption$default(
                             dialog,
                             R.drawable.ic_archive_24,
                             string6,
@@ -127,7 +128,7 @@ public final class ProfileMenuClickListener implements android.view.View.OnClick
                         );
                         String string7 = profileActivity.getString(R.string.profile_menu_connected_apps);
                         string7.getClass();
-                        DialogBuilder.addOption$default(
+                        TaggedHolder.addOption$default(
                             dialog,
                             R.drawable.ic_link_24,
                             string7,
@@ -141,7 +142,7 @@ public final class ProfileMenuClickListener implements android.view.View.OnClick
                         string8.getClass();
                         // The description switches to the parent variant when the profile belongs
                         // to a minor.
-                        DialogBuilder.addOption$default(
+                        TaggedHolder.addOption$default(
                             dialog,
                             R.drawable.ic_settings_24,
                             string8,
@@ -155,7 +156,7 @@ public final class ProfileMenuClickListener implements android.view.View.OnClick
                         if (profileActivity.profileMusic != null) {
                             String string9 = profileActivity.getString(R.string.profile_menu_audio_player_list);
                             string9.getClass();
-                            DialogBuilder.addOption$default(
+                            TaggedHolder.addOption$default(
                                 dialog,
                                 R.drawable.ic_text_snippet_24,
                                 string9,
@@ -172,7 +173,7 @@ public final class ProfileMenuClickListener implements android.view.View.OnClick
                         if (friendshipStatus.equals("friends")) {
                             String string10 = profileActivity.getString(R.string.profile_menu_remove_friend);
                             string10.getClass();
-                            DialogBuilder.addOption$default(
+                            TaggedHolder.addOption$default(
                                 dialog,
                                 R.drawable.ic_close_24,
                                 string10,
@@ -184,7 +185,7 @@ public final class ProfileMenuClickListener implements android.view.View.OnClick
                             );
                             String string11 = profileActivity.getString(R.string.profile_menu_block);
                             string11.getClass();
-                            DialogBuilder.addOption$default(
+                            TaggedHolder.addOption$default(
                                 dialog,
                                 R.drawable.ic_edit_24,
                                 string11,
@@ -196,7 +197,7 @@ public final class ProfileMenuClickListener implements android.view.View.OnClick
                             );
                             String string12 = profileActivity.getString(2131960932);
                             string12.getClass();
-                            DialogBuilder.addOption$default(
+                            TaggedHolder.addOption$default(
                                 dialog,
                                 R.drawable.ic_flag_24,
                                 string12,
@@ -208,7 +209,7 @@ public final class ProfileMenuClickListener implements android.view.View.OnClick
                             );
                             String string13 = profileActivity.getString(R.string.profile_menu_restrict);
                             string13.getClass();
-                            DialogBuilder.addOption$default(
+                            TaggedHolder.addOption$default(
                                 dialog,
                                 R.drawable.ic_key_24,
                                 string13,
@@ -246,7 +247,7 @@ public final class ProfileMenuClickListener implements android.view.View.OnClick
                         if (friendshipStatus.equals("friends") || isFriend) {
                             String string14 = profileActivity.getString(R.string.profile_menu_remove_favorite);
                             string14.getClass();
-                            DialogBuilder.addOption$default(
+                            TaggedHolder.addOption$default(
                                 dialog,
                                 R.drawable.ic_stories_favorite,
                                 string14,
@@ -259,7 +260,7 @@ public final class ProfileMenuClickListener implements android.view.View.OnClick
                         }
                         String string15 = profileActivity.getString(R.string.native_phrase_c2025119143226d5);
                         string15.getClass();
-                        DialogBuilder.addOption$default(
+                        TaggedHolder.addOption$default(
                             dialog,
                             R.drawable.ic_public_24,
                             string15,
@@ -280,7 +281,7 @@ public final class ProfileMenuClickListener implements android.view.View.OnClick
                         if (profileHeaderAdapter2.editable) {
                             String string16 = profileActivity.getString(R.string.profile_menu_pin_reply);
                             string16.getClass();
-                            DialogBuilder.addOption$default(
+                            TaggedHolder.addOption$default(
                                 dialog,
                                 R.drawable.ic_pin_24,
                                 string16,
@@ -303,7 +304,7 @@ public final class ProfileMenuClickListener implements android.view.View.OnClick
                         buildLink.getClass();
                         String string17 = profileActivity.getString(R.string.profile_menu_copy_profile_link);
                         string17.getClass();
-                        DialogBuilder.addOption$default(
+                        TaggedHolder.addOption$default(
                             dialog,
                             R.drawable.ic_copy_24,
                             string17,
@@ -327,7 +328,7 @@ public final class ProfileMenuClickListener implements android.view.View.OnClick
                         }
                         String string18 = profileActivity.getString(R.string.profile_music_title);
                         string18.getClass();
-                        DialogBuilder.addOption$default(
+                        TaggedHolder.addOption$default(
                             dialog,
                             R.drawable.ic_music_note_24,
                             string18,
@@ -339,7 +340,7 @@ public final class ProfileMenuClickListener implements android.view.View.OnClick
                         );
                         String string19 = profileActivity.getString(R.string.profile_menu_settings);
                         string19.getClass();
-                        DialogBuilder.addOption$default(
+                        TaggedHolder.addOption$default(
                             dialog,
                             R.drawable.ic_settings_24,
                             string19,
@@ -354,10 +355,10 @@ public final class ProfileMenuClickListener implements android.view.View.OnClick
                         String string20 = profileActivity.getString(R.string.native_phrase_3eee3e49e1bb7a06);
                         string20.getClass();
                         dialog.addTextRow(string20);
-                        ImageLoader.showMuteButton(profileActivity, dialog, userProfile, new ProfileActionHandler2(profileActivity, userProfile, 9));
+                        AppUtils6.showMuteButton(profileActivity, dialog, userProfile, new ProfileActionHandler2(profileActivity, userProfile, 9));
                         String string21 = profileActivity.getString(R.string.profile_menu_hide);
                         string21.getClass();
-                        DialogBuilder.addOption$default(
+                        TaggedHolder.addOption$default(
                             dialog,
                             R.drawable.ic_eye_off_24,
                             string21,
@@ -369,7 +370,7 @@ public final class ProfileMenuClickListener implements android.view.View.OnClick
                         );
                         String string22 = profileActivity.getString(R.string.profile_menu_report_user);
                         string22.getClass();
-                        DialogBuilder.addOption$default(
+                        TaggedHolder.addOption$default(
                             dialog,
                             R.drawable.ic_report_problem_24,
                             string22,

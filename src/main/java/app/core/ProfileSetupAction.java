@@ -35,7 +35,7 @@ public final class ProfileSetupAction implements ResultCallback {
                 profileSetupActivity.mainHandler.post(new SetupResultRunnable(bool.booleanValue(), (String) obj2, profileSetupActivity, this.holder, this.task));
                 return unit;
             default:
-                this.activity.mainHandler.post(new UiTaskRunnable5(this.holder, bool.booleanValue(), this.task, 21));
+                this.activity.mainHandler.post(new ShowResultRunnable(this.holder, bool.booleanValue(), this.task, 21));
                 return unit;
         }
     }

@@ -2,6 +2,7 @@ package app.core;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import app.ui.Checks;
 
 /**
  * A video on a profile's VOD tab. The thumbnail may be null.

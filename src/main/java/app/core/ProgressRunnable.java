@@ -56,7 +56,7 @@ public final class ProgressRunnable implements Runnable {
             return;
          case 2: {
             // Fade the volume in over 40 steps of 100 ms.
-            IntBox counter = (IntBox) payload;
+            SerializableInt counter = (SerializableInt) payload;
             MediaPlayer player = Toaster.callPlayer;
             MediaPlayer player1 = (MediaPlayer) target;
             // The fade stops once the player is replaced or another fade task takes over.
@@ -118,7 +118,7 @@ public final class ProgressRunnable implements Runnable {
                   // idle player.
                   if (duration > 0 && player.getPlaybackState() != Player.STATE_IDLE) {
                      long position = player.getCurrentPosition();
-                     position = ImageLoader.coerceLong(position, 0, duration);
+                     position = AppUtils6.coerceLong(position, 0, duration);
                      // Progress is on a 0..1000 scale. For example, 30000 ms of 120000 ms gives
                      // 250.
                      int progress = (int) ((position * 1000) / duration);
@@ -150,7 +150,7 @@ public final class ProgressRunnable implements Runnable {
 
                      int position0 = player0.getCurrentPosition();
                      int progress = position0 * 100 / duration;
-                     progress = ImageLoader.coerceInt(progress, 0, 100);
+                     progress = AppUtils6.coerceInt(progress, 0, 100);
                      card.progress.setProgress(progress);
 
 

@@ -3,7 +3,7 @@ package app.core;
 import java.util.Arrays;
 import java.util.RandomAccess;
 
-public final class ProtobufArrayList extends MutableProtoList implements RandomAccess {
+public final class ProtobufArrayList extends MutableProtoList implements RandomAccess, ProtoList {
     /**
      * Shared and immutable. Any mutation attempt fails in ensureMutable.
      */

@@ -52,9 +52,9 @@ public final class PurchaseAuthCallback extends BiometricPrompt.AuthenticationCa
             return;
         }
         // NO_WRAP keeps the Base64 signature on one line for the form field.
-        Map post = MapUtils.toMap(new Pair[] {
-            new Pair("aktion", "bestaetigen"), new Pair("r", r), new Pair("challenge", chal),
-            new Pair("android_key", keyId), new Pair("android_sig", Base64.encodeToString(sigBytes, Base64.NO_WRAP))});
+        Map post = MapUtils.toMap(new Pair2[] {
+            new Pair2("aktion", "bestaetigen"), new Pair2("r", r), new Pair2("challenge", chal),
+            new Pair2("android_key", keyId), new Pair2("android_sig", Base64.encodeToString(sigBytes, Base64.NO_WRAP))});
         ApiRequests.postRequest(activity, serverUrl, "/ajax/zukauf_aufheben.php", post, new JsonResponseCallback(activity, params, 5));
     }
 }

@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.jvm.functions.Function0;
+
+import kotlin.Unit;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -49,7 +52,7 @@ public final class PurchaseDialogAction implements Function0 {
         switch (i) {
             case 0:
                 // Sends the request id as "r" together with the "aktion" value.
-                ApiClient.postRequest(fragmentActivity, baseUrl, "/ajax/zukauf_aufheben.php", Maps.mapOf(new Pair("aktion", "ablehnen"), new Pair("r", requestId)), new JsonResponseCallback5(fragmentActivity, data, 4));
+                ApiClient.postRequest(fragmentActivity, baseUrl, "/ajax/zukauf_aufheben.php", MapUtils.mapOf(new Pair2("aktion", "ablehnen"), new Pair2("r", requestId)), new JsonResponseCallback5(fragmentActivity, data, 4));
                 break;
             default:
                 // The dialog title comes from the data, falling back to the key text itself when

@@ -22,7 +22,7 @@ import org.json.JSONObject;
  */
 public abstract class PushNotifications {
     // Push ids are 32 lowercase hex characters.
-    public static final i95 HEX_ID_PATTERN = new i95("^[a-f0-9]{32}$");
+    public static final RegexPattern HEX_ID_PATTERN = new RegexPattern("^[a-f0-9]{32}$");
 
     // Returns the decrypted extras (or null) together with an optional neutral notification text.
     public static bk4 parsePushPayload(Context ctx, String payloadJson, String pushId) {

@@ -15,6 +15,7 @@ import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
 import org.json.JSONObject;
+import app.ui.TaskRunner2;
 
 // WebSocket-Listener fuer den Push-Stream. Jede Verbindung bekommt
 // ihre Generation mit; Callbacks veralteter Sockets werden ignoriert.

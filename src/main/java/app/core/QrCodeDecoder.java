@@ -11,7 +11,7 @@ public abstract class QrCodeDecoder {
      * Shared by every decodeBinary call: only QR codes are searched, with the slower TRY_HARDER
      * mode and UTF-8 text.
      */
-    public static final Map HINTS = MapFactory.mapOf(new Pair[]{new Pair(DecodeHintType.POSSIBLE_FORMATS, ListFactory.listOf(BarcodeFormat.QR_CODE)), new Pair(DecodeHintType.TRY_HARDER, true), new Pair(DecodeHintType.CHARACTER_SET, "UTF-8")});
+    public static final Map HINTS = MapUtils.mapOf(new Pair2[]{new Pair2(DecodeHintType.POSSIBLE_FORMATS, ListFactory.listOf(BarcodeFormat.QR_CODE)), new Pair2(DecodeHintType.TRY_HARDER, true), new Pair2(DecodeHintType.CHARACTER_SET, "UTF-8")});
 
     /**
      * Returns the text from the first plane, or null when there is no plane, width or height is
@@ -77,7 +77,7 @@ public abstract class QrCodeDecoder {
     public static final String decodeBinary(LuminanceSource source) {
         MultiFormatBarcodeReader reader = new MultiFormatBarcodeReader();
         try {
-            String text = reader.decode(new MultiModeTask(new DialogBuilder(source)), HINTS).text;
+            String text = reader.decode(new MultiModeTask(new TaggedHolder(source)), HINTS).text;
             if (!(text == null || StringUtils.isBlank(text))) {
                 return text;
             }

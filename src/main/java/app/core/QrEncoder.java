@@ -22,7 +22,7 @@ public abstract class QrEncoder {
 
     /** Pro Version: Datencodewoerter gesamt, EC-Codewoerter pro Block, Block-Layout (Anzahl, Laenge). */
     public static final Map<Integer, PagedList> versionInfos =
-        MapFactory.mapOf(
+        MapUtils.mapOf(
             new Pair2<>(1, new PagedList(16, 10, SingletonLists.listOf(new Pair2<>(1, 16)))),
             new Pair2<>(2, new PagedList(28, 16, SingletonLists.listOf(new Pair2<>(1, 28)))),
             new Pair2<>(3, new PagedList(44, 26, SingletonLists.listOf(new Pair2<>(1, 44)))),
@@ -44,7 +44,7 @@ public abstract class QrEncoder {
 
     /** Mittelpunkte der Alignment-Muster je Version. */
     public static final Map<Integer, int[]> alignmentPositions =
-        MapFactory.mapOf(
+        MapUtils.mapOf(
             new Pair2<>(1, new int[0]),
             new Pair2<>(2, new int[] {6, 18}),
             new Pair2<>(3, new int[] {6, 22}),
@@ -105,7 +105,7 @@ public abstract class QrEncoder {
         }
 
         // Alignment-Muster (5x5), ausser an den Finder-Mustern
-        int[] alignRows = (int[]) MapFactory.getValue(alignmentPositions, version);
+        int[] alignRows = (int[]) MapUtils.getValue(alignmentPositions, version);
         for (int ar : alignRows) {
             for (int ac : alignRows) {
                 // Centres within 8 modules of a finder corner would collide with a finder, so they
@@ -161,7 +161,7 @@ public abstract class QrEncoder {
         }
 
         // Datencodewoerter: Modi-Indikator (Byte), Zaehlerfeld, Daten
-        PagedList info = (PagedList) MapFactory.getValue(versionInfos, version);
+        PagedList info = (PagedList) MapUtils.getValue(versionInfos, version);
         ArrayList<Integer> bits2 = new ArrayList<>();
         appendBits(bits2, 4, 4);
         // The character count field is 8 bits for versions 1-9 and 16 bits for version 10.

@@ -1,5 +1,7 @@
 package app.core;
 
+
+import app.ui.DeferredTask;
 import me.velrator.friendstime.QrScanActivity;
 
 public final class QrScanResultHandler implements TypedMarker {

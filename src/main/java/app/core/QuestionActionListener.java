@@ -41,7 +41,7 @@ public final class QuestionActionListener implements View.OnClickListener {
                 }
                 // Sends the question id as the form field question_id; the reply goes to
                 // PageDetailCallback.
-                pagesClient.request("https://app.example/ajax/api_pages.php?action=qa_upvote", "POST", DrawableFactory.formWithInt(pageQuestion.id, new FormBody.Builder(null, 1, null), "question_id"), new JsonResponseHandler(18, new PageDetailCallback(activity, 0)));
+                pagesClient.request("https://app.example/ajax/api_pages.php?action=qa_upvote", "POST", DrawableFactory.formWithInt(pageQuestion.id, new FormBody.Builder(), "question_id"), new JsonResponseHandler(18, new PageDetailCallback(activity, 0)));
                 break;
             }
             case 1: {
@@ -68,7 +68,7 @@ public final class QuestionActionListener implements View.OnClickListener {
                     nn2.r0("pagesClient");
                     throw null;
                 }
-                pagesClient.request("https://app.example/ajax/api_pages.php?action=qa_pin", "POST", DrawableFactory.formWithInt(pageQuestion.id, new FormBody.Builder(null, 1, null), "question_id"), new JsonResponseHandler(20, new ActionDispatcher4(activity, 2)));
+                pagesClient.request("https://app.example/ajax/api_pages.php?action=qa_pin", "POST", DrawableFactory.formWithInt(pageQuestion.id, new FormBody.Builder(), "question_id"), new JsonResponseHandler(20, new ActionDispatcher4(activity, 2)));
                 break;
             }
         }

@@ -31,7 +31,7 @@ public final class QuotaTextCallback implements ValueTransform {
         TextView textView = this.textView;
         switch (kind) {
             case 0:
-                MailFolder mailFolder = (MailFolder) value;
+                MailResponse mailFolder = (MailResponse) value;
                 RegexPattern regexPattern = FtMailActivity.HTML_TAG_PATTERN;
                 mailFolder.getClass();
                 JSONObject myJson = mailFolder.data;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import me.velrator.friendstime.MainActivity;
+import app.ui.BackgroundTask3;
 
 public abstract class RatePromptHelper {
 

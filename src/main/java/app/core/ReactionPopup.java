@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import java.util.Iterator;
 import java.util.List;
+import ft.DialogHelper;
 
 public final class ReactionPopup {
     public final Action activityProvider;

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.Unit;
 import okhttp3.FormBody;
 import okhttp3.Request;
 

@@ -17,6 +17,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import me.velrator.friendstime.R;
+import app.ui.Checks;
+import app.ui.FtUtils;
 
 public abstract class ReactionRowBinder {
     /**

@@ -17,6 +17,7 @@ import java.util.List;
 import me.velrator.ftui.FtuiEmptyState;
 
 import okhttp3.Request;
+import app.ui.Checks;
 
 /**
  * The view fields are assigned after construction. Each use throws through

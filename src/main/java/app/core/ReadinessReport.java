@@ -8,6 +8,7 @@ import java.util.Set;
 
 import app.core.nn2;
 import app.core.u81;
+import app.ui.CollectionSizes;
 
 public abstract class ReadinessReport {
     public static volatile TextResolver resolver;

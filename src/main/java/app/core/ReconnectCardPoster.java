@@ -1,5 +1,7 @@
 package app.core;
 
+import app.ui.HomeFragment;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +17,7 @@ import me.velrator.friendstime.R;
  * first checks that the host is still added.
  */
 public final class ReconnectCardPoster implements Runnable {
-    public final ActivityHost handler;
+    public final HomeFragment handler;
     public final String chatId;
     public final String displayName;
     public final String avatarUrl;
@@ -23,7 +25,7 @@ public final class ReconnectCardPoster implements Runnable {
     public final boolean expired;
     public final int minutesLeft;
 
-    public ReconnectCardPoster(ActivityHost mainDashboardActivity, int i, String str, String str2, String str3, boolean z, int i2) {
+    public ReconnectCardPoster(HomeFragment mainDashboardActivity, int i, String str, String str2, String str3, boolean z, int i2) {
         this.handler = mainDashboardActivity;
         this.reconnId = i;
         this.displayName = str;
@@ -36,7 +38,7 @@ public final class ReconnectCardPoster implements Runnable {
     @Override
     public final void run() {
         String remainLine;
-        ActivityHost mainDashboardActivity = this.handler;
+        HomeFragment mainDashboardActivity = this.handler;
         // When the host is no longer added, nothing is built, because the steps below need its
         // context and string resources.
         if (mainDashboardActivity.isAdded()) {
@@ -46,7 +48,7 @@ public final class ReconnectCardPoster implements Runnable {
             // The reconnect section of the stories tour is preferred. Otherwise the root view is
             // used if it is a ViewGroup, and if neither exists the card is dropped.
             ViewGroup linearLayout2 = mainDashboardActivity.storiesTour != null
-                    ? (ViewGroup) MapFactory.getOrNull(mainDashboardActivity.storiesTour.sectionViews, BadgeType.RECONNECT)
+                    ? (ViewGroup) MapUtils.getOrNull(mainDashboardActivity.storiesTour.sectionViews, BadgeType.RECONNECT)
                     : null;
             if (linearLayout2 == null) {
                 View view = mainDashboardActivity.rootView;
@@ -90,7 +92,7 @@ public final class ReconnectCardPoster implements Runnable {
             String avatarUrl = this.avatarUrl;
             if (avatarUrl != null && !StringUtils.isBlank(avatarUrl)) {
                 try {
-                    ImageLoader.loadAvatar(shapeableImageView, avatarUrl);
+                    AppUtils6.loadAvatar(shapeableImageView, avatarUrl);
                 } catch (Throwable alreadyRemoved) {
                 }
             }

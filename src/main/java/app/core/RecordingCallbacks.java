@@ -26,6 +26,7 @@ import java.io.File;
 import me.velrator.friendstime.InAppCameraActivity;
 import me.velrator.friendstime.LiveCameraActivity;
 import me.velrator.friendstime.R;
+import app.ui.Checks;
 
 /**
  * One Consumer shared by several callbacks. The mode decides how target, extra and the accepted

@@ -8,6 +8,7 @@ import android.widget.ScrollView;
 
 import me.velrator.friendstime.LiveStreamPlayerActivity;
 import me.velrator.friendstime.MyRecordingsActivity;
+import app.ui.FtUtils;
 
 // One menu action on a recording; actionId picks which one runs.
 public final class RecordingMenuAction implements Action {
@@ -105,7 +106,7 @@ public final class RecordingMenuAction implements Action {
          LiveReplayUtils.fetchLiveReplay(
             this.item.id,
             this.activity,
-            new UiCallbackLambda(this.activity, this.item, 25),
+            new ResultHandler(this.activity, this.item, 25),
             this.activity.accessToken
          );
          break;
@@ -164,13 +165,13 @@ public final class RecordingMenuAction implements Action {
          if (visibilityActivity.isActive()) {
             String visibility = this.item.visibility;
             String currentLabel = visibilityActivity.getString(2131961048);
-            DialogBuilder optionsDialog = DialogFactory.createDialog(visibilityActivity, visibilityActivity.getString(2131961073), visibilityActivity.getString(2131961074), true);
+            TaggedHolder optionsDialog = DialogFactory.createDialog(visibilityActivity, visibilityActivity.getString(2131961073), visibilityActivity.getString(2131961074), true);
             String publicLabel = visibilityActivity.getString(2131961097);
-            DialogBuilder.addOption(optionsDialog, 2131231094, publicLabel, false, null, visibility.equals("public") ? currentLabel : null, new RecordingMenuAction(visibilityActivity, this.item, 2), 12);
+            TaggedHolder.addOption(optionsDialog, 2131231094, publicLabel, false, null, visibility.equals("public") ? currentLabel : null, new RecordingMenuAction(visibilityActivity, this.item, 2), 12);
             String friendsLabel = visibilityActivity.getString(2131961095);
-            DialogBuilder.addOption(optionsDialog, 2131231092, friendsLabel, false, null, visibility.equals("friends") ? currentLabel : null, new RecordingMenuAction(visibilityActivity, this.item, 3), 12);
+            TaggedHolder.addOption(optionsDialog, 2131231092, friendsLabel, false, null, visibility.equals("friends") ? currentLabel : null, new RecordingMenuAction(visibilityActivity, this.item, 3), 12);
             String privateLabel = visibilityActivity.getString(2131961096);
-            DialogBuilder.addOption(optionsDialog, 2131231108, privateLabel, false, null, visibility.equals("private") ? currentLabel : null, new RecordingMenuAction(visibilityActivity, this.item, 4), 12);
+            TaggedHolder.addOption(optionsDialog, 2131231108, privateLabel, false, null, visibility.equals("private") ? currentLabel : null, new RecordingMenuAction(visibilityActivity, this.item, 4), 12);
             optionsDialog.showDialog();
          }
       }

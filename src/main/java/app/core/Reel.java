@@ -22,6 +22,8 @@ public final class Reel {
     public int commentsCount;
     public boolean myLike;
     public final int id;
+    /** The id under the name the reel list code reads. */
+    public final int reelId;
     public boolean saved;
     public int sharesCount;
     public final int streamId;
@@ -31,6 +33,7 @@ public final class Reel {
 
     public Reel(int id, int userId, String username, String displayName, String avatar, boolean isVerified, boolean isPremium, String caption, String videoUrl, String thumbnail, int likesCount, int commentsCount, boolean myLike, String createdAt, boolean isLive, int streamId, boolean isFollowing, boolean isOwn, boolean saved, int viewCount, int sharesCount) {
         this.id = id;
+        this.reelId = id;
         this.userId = userId;
         this.username = username;
         this.displayName = displayName;

@@ -12,6 +12,7 @@ import java.util.Set;
 
 import me.velrator.friendstime.LiveCameraActivity;
 import me.velrator.friendstime.ReelComposerActivity;
+import app.ui.Checks;
 
 /**
  * Variant 0 toggles sound, variant 1 opens the reel composer, and any other variant opens the live

@@ -47,7 +47,7 @@ public final class ReelComposerClickListener implements View.OnClickListener {
                     }
                     if (view2.isEnabled()) {
                         ReelComposerActivity reelComposerActivity2 = reelComposerActivity;
-                        DialogBuilder dialog = DialogFactory.createDialog(reelComposerActivity2, reelComposerActivity2.getString(2131961705), null, true);
+                        TaggedHolder dialog = DialogFactory.createDialog(reelComposerActivity2, reelComposerActivity2.getString(2131961705), null, true);
                         // Both options are listed in this fixed order. The option equal to the
                         // current privacy gets the highlight color and the extra label.
                         String[] privacyOptions = new String[]{"public", "friends"};
@@ -57,7 +57,7 @@ public final class ReelComposerClickListener implements View.OnClickListener {
                             boolean isSelected = nn2.b(privacy, reelComposerActivity.privacy);
                             int iconRes = isPublic ? 2131231389 : 2131231299;
                             String optionLabel = reelComposerActivity.getString(isPublic ? 2131953108 : 2131953103);
-                            DialogBuilder.addOption(dialog, iconRes, optionLabel, false,
+                            TaggedHolder.addOption(dialog, iconRes, optionLabel, false,
                                     isSelected ? Integer.valueOf(-14494738) : null,
                                     isSelected ? reelComposerActivity2.getString(2131953037) : null,
                                     new LinkCallback(reelComposerActivity, privacy, 2), 4);

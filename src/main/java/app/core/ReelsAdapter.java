@@ -78,8 +78,8 @@ public final class ReelsAdapter extends RecyclerView.Adapter {
 
     public static void bindViewCount(PostViewHolder2 holder, Reel r) {
         // Live reels never show this count, whatever its value.
-        if (r.rewindCount > 0 && !r.isLive) {
-            holder.rewindLabel.setText(formatCount(r.rewindCount));
+        if (r.sharesCount > 0 && !r.isLive) {
+            holder.rewindLabel.setText(formatCount(r.sharesCount));
             holder.rewindLabel.setVisibility(View.VISIBLE);
         } else {
             holder.rewindLabel.setVisibility(View.GONE);
@@ -110,6 +110,11 @@ public final class ReelsAdapter extends RecyclerView.Adapter {
         );
         holder.commentButton.setContentDescription(holder.itemView.getContext().getString(
                 soundOn ? R.string.desc_sound_on : R.string.desc_sound_off));
+    }
+
+    /** Shows the own like state (the like tint). */
+    public static void bindLikeState(PostViewHolder2 holder, boolean liked) {
+        updateLikeTint(holder, liked);
     }
 
     public static void updateLikeTint(PostViewHolder2 holder, boolean active) {
@@ -205,12 +210,21 @@ public final class ReelsAdapter extends RecyclerView.Adapter {
         }
     }
 
+    /** After a share from the controls menu the menu closes. */
+    public static void finishShare(PostViewHolder2 holder) {
+        collapseInfo(holder);
+    }
+
+    public static void closeMenu(PostViewHolder2 holder) {
+        collapseInfo(holder);
+    }
+
     public static void collapseInfo(PostViewHolder2 holder) {
         // The muted flag is cleared before the animation starts, so repeated calls do not restart
         // it. The end values (-40 translation, alpha 0) match the hidden state set in
         // onBindViewHolder.
-        if (!holder.muted) return;
-        holder.muted = false;
+        if (!holder.menuOpen) return;
+        holder.menuOpen = false;
         holder.controlsLayout.animate().translationX(-40f).alpha(0f).setDuration(220).setInterpolator(new android.view.animation.AccelerateInterpolator()).withEndAction(new HolderEndAction(holder, 0)).start();
         holder.settingsButton.animate().rotation(0f).setDuration(220).start();
     }
@@ -229,18 +243,18 @@ public final class ReelsAdapter extends RecyclerView.Adapter {
         // changes. The count is updated before the request is sent, e.g. 10 likes not liked -> 11
         // and liked. The previous count and flag are passed to the callback.
         boolean live = r.isLive;
-        int postId = r.postId;
+        int postId = r.id;
         if (!live && postId > 0) {
             ReelsFragment fragment = this.state;
             UserSession session = fragment.session;
             String token = session.getToken();
             if (token != null) {
                 boolean wasLiked = r.myLike;
-                int oldLikes = r.likes;
+                int oldLikes = r.likesCount;
                 boolean liked = r.myLike = !wasLiked;
-                r.likes = (!wasLiked ? 1 : -1) + oldLikes;
+                r.likesCount = (!wasLiked ? 1 : -1) + oldLikes;
                 updateLikeTint(holder, liked);
-                holder.playLabel.setText(formatCount(r.likes));
+                holder.playLabel.setText(formatCount(r.likesCount));
                 // The scale pop plays only when liking, never when unliking.
                 if (!wasLiked) {
                     holder.playButton.animate().scaleX(1.4f).scaleY(1.4f).setDuration(100).withEndAction(new HolderEndAction(holder, 2)).start();
@@ -256,7 +270,7 @@ public final class ReelsAdapter extends RecyclerView.Adapter {
      * or hidden.
      */
     public static void showPlaceholder(ReelsAdapter adapter, PostViewHolder2 holder) {
-        View placeholder = holder.captionView;
+        View placeholder = holder.overlayText;
         ImageView badge = holder.badgeView;
         if (placeholder == null) {
             Context ctx = badge.getContext();
@@ -282,7 +296,7 @@ public final class ReelsAdapter extends RecyclerView.Adapter {
             label.setBackground(bg);
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
             parent.addView(label, lp);
-            holder.captionView = label;
+            holder.overlayText = label;
             placeholder = label;
         }
         placeholder.setVisibility(View.VISIBLE);
@@ -347,30 +361,30 @@ public final class ReelsAdapter extends RecyclerView.Adapter {
         String url = r.videoUrl;
         boolean live = r.isLive;
         String caption = r.caption;
-        int views = r.views;
-        String avatarUrl = r.avatarUrl;
-        String thumbUrl = r.thumbnailUrl;
+        int views = r.viewCount;
+        String avatarUrl = r.avatar;
+        String thumbUrl = r.thumbnail;
         likeCount.setText("@".concat(r.username));
-        holder.commentCount.setVisibility(r.verified ? View.VISIBLE : View.GONE);
-        holder.shareIcon.setVisibility(r.premium ? View.VISIBLE : View.GONE);
+        holder.commentCount.setVisibility(r.isVerified ? View.VISIBLE : View.GONE);
+        holder.shareIcon.setVisibility(r.isPremium ? View.VISIBLE : View.GONE);
         CharSequence displayText = caption;
         if (StringUtils.isNullOrEmpty(caption) == false) {
             String text = caption;
             SpannableString spannable = new SpannableString(text);
-            MultiIterable hashtags = RegexPattern.find(new RegexPattern("#(\\w+)"), text);
+            MultiIterable hashtags = RegexPattern.findAll(new RegexPattern("#(\\w+)"), text);
             SequenceIterator hashtagIter = new SequenceIterator(hashtags);
             while (hashtagIter.hasNext()) {
-                MatchResult match = (MatchResult) hashtagIter.next();
+                RegexMatchResult match = (RegexMatchResult) hashtagIter.next();
                 String tag = (String) ((RegexGroupList) match.getGroups()).get(1);
                 // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. The range end is inclusive, hence +1.
                 spannable.setSpan(new CaptionLinkSpan(reelsFragment, tag, 0), match.getRange().first, match.getRange().last + 1, 33);
             }
             // The lookbehind skips '@' inside emails or paths. Names must be 2 to 30 characters
             // and start with a letter, digit or underscore.
-            MultiIterable mentions = RegexPattern.find(new RegexPattern("(?<![a-zA-Z0-9._@/-])@([a-zA-Z0-9_][a-zA-Z0-9._-]{1,29})"), text);
+            MultiIterable mentions = RegexPattern.findAll(new RegexPattern("(?<![a-zA-Z0-9._@/-])@([a-zA-Z0-9_][a-zA-Z0-9._-]{1,29})"), text);
             SequenceIterator mentionIter = new SequenceIterator(mentions);
             while (mentionIter.hasNext()) {
-                MatchResult mentionMatch = (MatchResult) mentionIter.next();
+                RegexMatchResult mentionMatch = (RegexMatchResult) mentionIter.next();
                 String username = StringUtils.replaceChars((String) ((RegexGroupList) mentionMatch.getGroups()).get(1), '.', '_', '-');
                 if (username.length() >= 2) {
                     // The span end is computed from the converted name's length plus one for '@',
@@ -380,10 +394,10 @@ public final class ReelsAdapter extends RecyclerView.Adapter {
             }
             // A URL runs until whitespace or '<'. Text already covered by a hashtag or mention
             // span can receive a second span.
-            MultiIterable urls = RegexPattern.find(new RegexPattern("(https?://[^\\s<]+)"), text);
+            MultiIterable urls = RegexPattern.findAll(new RegexPattern("(https?://[^\\s<]+)"), text);
             SequenceIterator urlIter = new SequenceIterator(urls);
             while (urlIter.hasNext()) {
-                MatchResult urlMatch = (MatchResult) urlIter.next();
+                RegexMatchResult urlMatch = (RegexMatchResult) urlIter.next();
                 String linkUrl = urlMatch.getMatchedText();
                 spannable.setSpan(new CaptionLinkSpan(linkUrl, reelsFragment), urlMatch.getRange().first, urlMatch.getRange().last + 1, 33);
             }
@@ -393,8 +407,8 @@ public final class ReelsAdapter extends RecyclerView.Adapter {
         // Needed so the clickable spans in the caption receive taps.
         title.setMovementMethod(LinkMovementMethod.getInstance());
         title.setVisibility(StringUtils.isNullOrEmpty(caption) ? View.GONE : View.VISIBLE);
-        playLabel.setText(formatCount(r.likes));
-        pauseLabel.setText(formatCount(r.comments));
+        playLabel.setText(formatCount(r.likesCount));
+        pauseLabel.setText(formatCount(r.commentsCount));
         bindViewCount(holder, r);
         if (views > 0 && live == false) {
             durationLabel.setText(holder.itemView.getContext().getString(R.string.views_count, formatCount(views)));
@@ -444,7 +458,7 @@ public final class ReelsAdapter extends RecyclerView.Adapter {
         holder.muteButton.setOnClickListener(new ReelClickListener(holder, reelsFragment, r));
 
         // Hidden for own posts and for creators already followed.
-        likeIcon.setVisibility(r.isMine || r.following ? View.GONE : View.VISIBLE);
+        likeIcon.setVisibility(r.isOwn || r.isFollowing ? View.GONE : View.VISIBLE);
         ViewParent ringParent = likeIcon.getParent();
         View ringHost = ringParent instanceof View ? (View) ringParent : null;
         if (ringHost != null) {
@@ -482,7 +496,7 @@ public final class ReelsAdapter extends RecyclerView.Adapter {
         holder.topRowLayout.setAlpha(1.0f);
         holder.bottomRowLayout.setAlpha(1.0f);
         holder.seekBar.setAlpha(1.0f);
-        holder.muted = false;
+        holder.menuOpen = false;
         controlsLayout.setVisibility(View.INVISIBLE);
         controlsLayout.setAlpha(0.0f);
         controlsLayout.setTranslationX(-40.0f);
@@ -535,7 +549,7 @@ public final class ReelsAdapter extends RecyclerView.Adapter {
         holder.player = player;
         players.add(player);
         playerView.setPlayer(player);
-        if (holder.captionView != null) holder.captionView.setVisibility(View.GONE);
+        if (holder.overlayText != null) holder.overlayText.setVisibility(View.GONE);
         // Sound off is volume 0, not a pause, so playback keeps running when muted.
         player.setVolume(reelsFragment.soundOn ? 1.0f : 0.0f);
         player.setRepeatMode(Player.REPEAT_MODE_ONE);
@@ -545,7 +559,7 @@ public final class ReelsAdapter extends RecyclerView.Adapter {
         // With no URL the player is still attached and tracked, so it is released later like any
         // other, but nothing is prepared.
         if (StringUtils.isNullOrEmpty(url)) {
-            Log.w("Reels", "Empty video_url for post " + r.postId + " \u2014 skipping");
+            Log.w("Reels", "Empty video_url for post " + r.id + " \u2014 skipping");
             loadingBar.setVisibility(View.GONE);
             badge.setVisibility(View.VISIBLE);
         } else {

@@ -7,6 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import java.util.LinkedHashSet;
+import app.ui.AppUtils;
 
 /**
  * Applies a newly chosen sort order. It does nothing when that order is already current.

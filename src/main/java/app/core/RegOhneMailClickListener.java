@@ -1,5 +1,6 @@
 package app.core;
 
+import me.velrator.friendstime.R;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+import ft.AlertDialogHelper;
 
 /** Function reference to CoroutineJob's registerSelectForOnJoin. */
 public final class RegisterSelectFunction extends FunctionReferenceBase

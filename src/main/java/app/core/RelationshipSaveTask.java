@@ -25,7 +25,7 @@ public final class RelationshipSaveTask implements Runnable {
      * Mode 0: a null result means the toggle request failed. hadPrevious and previousState
      * describe the entry that existed before the toggle.
      */
-    public RelationshipSaveTask(Boolean result, boolean hadPrevious, AdapterContext adapterContext, PostItem postItem, boolean previousState, PostViewHolder postViewHolder) {
+    public RelationshipSaveTask(Boolean result, boolean hadPrevious, FeedAdapter adapterContext, PostItem postItem, boolean previousState, PostViewHolder postViewHolder) {
         this.mode = 0;
         this.target = result;
         this.flag = hadPrevious;
@@ -90,7 +90,7 @@ public final class RelationshipSaveTask implements Runnable {
                 Intrinsics.throwUninitializedPropertyAccessException("btnSave");
                 throw null;
             }
-            ImageLoader.vibrateNotify(materialButton2);
+            AppUtils6.vibrateNotify(materialButton2);
             TextView textView = activity.heroEmoji;
             if (textView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("heroEmoji");
@@ -125,7 +125,7 @@ public final class RelationshipSaveTask implements Runnable {
         }
         Boolean result = (Boolean) this.target;
         boolean hadPrevious = this.flag;
-        AdapterContext ctx = (AdapterContext) this.value;
+        FeedAdapter ctx = (FeedAdapter) this.value;
         int postId = ((PostItem) this.source).postId;
         boolean previousState = this.notify;
         PostViewHolder holder = (PostViewHolder) this.extra;

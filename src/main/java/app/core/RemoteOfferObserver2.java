@@ -3,6 +3,7 @@ package app.core;
 import org.webrtc.PeerConnection;
 import org.webrtc.SdpObserver;
 import org.webrtc.SessionDescription;
+import app.ui.DeferredTask;
 
 /**
  * Used for setting a remote offer, so only the set callbacks do anything; the create callbacks

@@ -1,8 +1,10 @@
 package app.core;
 
+import kotlin.Unit;
 import androidx.fragment.app.FragmentActivity;
 
 import me.velrator.friendstime.R;
+import ft.DialogHelper;
 
 /**
  * actionId 0 opens the delete confirmation for the reel; any other id opens the report dialog.
@@ -69,7 +71,7 @@ public final class ReportDialogAction implements Action {
                 // Parallel to labels: option i shows labels[i] and sends reasons[i]. Both arrays
                 // and the loop bound of 7 must keep the same length.
                 final String[] reasons = {"spam", "harassment", "hate_speech", "nudity", "misinformation", "inappropriate", "other"};
-                final DialogBuilder dialogBuilder = DialogFactory.createDialog(activity, activity.getString(R.string.reel_report_title), activity.getString(R.string.reel_report_message), true);
+                final TaggedHolder dialogBuilder = DialogFactory.createDialog(activity, activity.getString(R.string.reel_report_title), activity.getString(R.string.reel_report_message), true);
                 // type, "live" or "post", is handed to every report option.
                 final String type = this.options.isLive ? "live" : "post";
                 final boolean isLive = this.options.isLive;
@@ -78,7 +80,7 @@ public final class ReportDialogAction implements Action {
                 // Non-live reels use reelId directly. A non-positive id shows no dialog at all.
                 if (actualPostId > 0) {
                     for (int i = 0; i < 7; i++) {
-                        DialogBuilder.addOption$default(dialogBuilder, 2131231332, labels[i], false, null, null, new ReportReasonAction(token, type, actualPostId, reasons, i, owner, activity), 28);
+                        TaggedHolder.addOption$default(dialogBuilder, 2131231332, labels[i], false, null, null, new ReportReasonAction(token, type, actualPostId, reasons, i, owner, activity), 28);
                     }
                     dialogBuilder.showDialog();
                 }

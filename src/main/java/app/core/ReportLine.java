@@ -1,5 +1,7 @@
 package app.core;
 
+import app.ui.Checks;
+
 /**
  * chip and share may be null. title, tone and body must not be, because equals and hashCode
  * dereference them.

@@ -1,5 +1,7 @@
 package app.core;
 
+import app.ui.Outcome;
+
 /**
  * create returns a Releasable for a consumer and outcome; DEFAULT is a shared SessionFactory.
  */

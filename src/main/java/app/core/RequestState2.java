@@ -1,5 +1,7 @@
 package app.core;
 
+import ft.DialogHelper;
+
 public enum RequestState2 {
     OFFEN("offen"),
     BEANTRAGT("beantragt"),

@@ -30,6 +30,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.webrtc.SdpObserver;
 import org.webrtc.SessionDescription;
+import ft.SetUpdateTask;
 
 /**
  * One callback object serves many unrelated requests. `kind` picks the branch in onFailure and

@@ -19,14 +19,14 @@ import org.json.JSONObject;
  * others invoke on OkHttp's callback thread.
  */
 public final class ResponseCallback2 implements Callback {
-    public final ResultCallback callback;
+    public final ResultCallback4 callback;
     /**
      * Selects the branch in both switch methods; values outside 0 to 28 fall to the default
      * branches.
      */
     public final int kind;
 
-    public ResponseCallback2(ResultCallback callback, int kind) {
+    public ResponseCallback2(ResultCallback4 callback, int kind) {
         this.kind = kind;
         this.callback = callback;
     }
@@ -37,7 +37,7 @@ public final class ResponseCallback2 implements Callback {
      * from an empty body, gives (null, exception message).
      */
     private final void parseActiveCall(Call call, Response response) {
-        ResultCallback callback = this.callback;
+        ResultCallback4 callback = this.callback;
         // getClass() is used as a null check. It throws NullPointerException outside the try, so a
         // null argument escapes to OkHttp and the callback is never invoked.
         call.getClass();
@@ -90,7 +90,7 @@ public final class ResponseCallback2 implements Callback {
      * and a missing session gives "no session".
      */
     private final void parseChatSession(Call call, Response response) {
-        ResultCallback callback = this.callback;
+        ResultCallback4 callback = this.callback;
         call.getClass();
         response.getClass();
         try {
@@ -177,7 +177,7 @@ public final class ResponseCallback2 implements Callback {
      * one from ChatMessageParser.parse, gives the parse-error string, never the exception text.
      */
     private final void parseMessageResult(Call call, Response response) {
-        ResultCallback callback = this.callback;
+        ResultCallback4 callback = this.callback;
         call.getClass();
         response.getClass();
         try {
@@ -277,7 +277,7 @@ public final class ResponseCallback2 implements Callback {
      * "Parse-Error").
      */
     private final void parseSuccessMessage(Call call, Response response) {
-        ResultCallback callback = this.callback;
+        ResultCallback4 callback = this.callback;
         call.getClass();
         response.getClass();
         try {
@@ -305,7 +305,7 @@ public final class ResponseCallback2 implements Callback {
      * Kind 21, with the same contract as parseSuccessMessage.
      */
     private final void parseStatusMessage(Call call, Response response) {
-        ResultCallback callback = this.callback;
+        ResultCallback4 callback = this.callback;
         call.getClass();
         response.getClass();
         try {
@@ -365,7 +365,7 @@ public final class ResponseCallback2 implements Callback {
      * without one gives a resource string with "Fehler" as fallback.
      */
     private final void parseBooleanWithError(Call call, Response response) {
-        ResultCallback callback = this.callback;
+        ResultCallback4 callback = this.callback;
         call.getClass();
         response.getClass();
         try {
@@ -397,7 +397,7 @@ public final class ResponseCallback2 implements Callback {
      * an empty string, not null.
      */
     private final void parseSuccessAndMessage(Call call, Response response) {
-        ResultCallback callback = this.callback;
+        ResultCallback4 callback = this.callback;
         call.getClass();
         response.getClass();
         try {
@@ -420,7 +420,7 @@ public final class ResponseCallback2 implements Callback {
      * a response with neither field.
      */
     private final void parseQrCode(Call call, Response response) {
-        ResultCallback callback = this.callback;
+        ResultCallback4 callback = this.callback;
         call.getClass();
         response.getClass();
         try {
@@ -454,7 +454,7 @@ public final class ResponseCallback2 implements Callback {
      * exception message) on a read or parse failure.
      */
     private final void parseSuccessFlag(Call call, Response response) {
-        ResultCallback callback = this.callback;
+        ResultCallback4 callback = this.callback;
         call.getClass();
         response.getClass();
         try {
@@ -480,7 +480,7 @@ public final class ResponseCallback2 implements Callback {
      * absent), and on failure it is the server message.
      */
     private final void parseUrlResult(Call call, Response response) {
-        ResultCallback callback = this.callback;
+        ResultCallback4 callback = this.callback;
         call.getClass();
         response.getClass();
         try {
@@ -536,7 +536,7 @@ public final class ResponseCallback2 implements Callback {
             json = new JSONObject(text);
         } catch (Exception unused) {
         }
-        ResultCallback callback = this.callback;
+        ResultCallback4 callback = this.callback;
         if (json == null) {
             // The status code can still be read after close().
             int code = response.code();
@@ -715,7 +715,7 @@ public final class ResponseCallback2 implements Callback {
             case 28: {
                 call.getClass();
                 iOException.getClass();
-                ResultCallback callback = this.callback;
+                ResultCallback4 callback = this.callback;
                 String message = iOException.getMessage();
                 // The detail is never null here; "network" is used when the exception has no
                 // message.
@@ -1228,7 +1228,7 @@ public final class ResponseCallback2 implements Callback {
             // Kind 16. The result is the "following" flag, not the success flag, so false can also
             // mean success. On success the detail is null.
             case 16: {
-                ResultCallback callback = this.callback;
+                ResultCallback4 callback = this.callback;
                 call.getClass();
                 response.getClass();
                 try {
@@ -1320,7 +1320,7 @@ public final class ResponseCallback2 implements Callback {
     }
 
     // The second argument is not used.
-    public ResponseCallback2(ResultCallback callback, Object extra, int kind) {
+    public ResponseCallback2(ResultCallback4 callback, Object extra, int kind) {
         this.kind = kind;
         this.callback = callback;
     }

@@ -25,6 +25,8 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.ui.Checks;
+import app.ui.GaloisPoly;
 
 /**
  * One object that plays several roles. Which methods are usable depends on the runtime type of
@@ -525,7 +527,7 @@ public final class ResponseCallback3 implements Callback, SerializerCollector, V
     }
 
     @Override // app.core.SerializerCollector
-    public void contextual(TypeKey kClass, KSerializer serializer) {
+    public void contextual(ClassRef kClass, KSerializer serializer) {
         // A null serializer throws first. The fixed serializer is wrapped so it registers through
         // the same provider form as contextualProvider.
         serializer.getClass();
@@ -533,23 +535,23 @@ public final class ResponseCallback3 implements Callback, SerializerCollector, V
     }
 
     @Override // app.core.SerializerCollector
-    public void contextualProvider(TypeKey kClass, ProviderFunction provider) {
+    public void contextualProvider(ClassRef kClass, ProviderFunction provider) {
         kClass.getClass();
         ((ModuleRegistry) this.target).registerContextual(kClass, new TypeArgsProvider(provider), true);
     }
 
     @Override // app.core.SerializerCollector
-    public void defaultDeserializer(TypeKey baseClass, ProviderFunction provider) {
+    public void defaultDeserializer(ClassRef baseClass, ProviderFunction provider) {
         ((ModuleRegistry) this.target).registerDefaultDeserializer(baseClass, provider, true);
     }
 
     @Override // app.core.SerializerCollector
-    public void defaultSerializer(TypeKey baseClass, ProviderFunction provider) {
+    public void defaultSerializer(ClassRef baseClass, ProviderFunction provider) {
         ((ModuleRegistry) this.target).registerDefaultSerializer(baseClass, provider, true);
     }
 
     @Override // app.core.SerializerCollector
-    public void polymorphic(TypeKey baseClass, TypeKey actualClass, KSerializer actualSerializer) {
+    public void polymorphic(ClassRef baseClass, ClassRef actualClass, KSerializer actualSerializer) {
         ((ModuleRegistry) this.target).registerPolymorphic(baseClass, actualClass, actualSerializer, true);
     }
 

@@ -14,6 +14,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.ui.CollectionSizes;
 
 /**
  * One OkHttp callback shared by many requests. "type" selects how the body is parsed and what the

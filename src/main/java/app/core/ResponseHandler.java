@@ -29,6 +29,7 @@ import me.velrator.friendstime.StoriesViewerActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.ui.CallbackDispatcher5;
 
 /**
  * Routes one value to per-screen handling chosen by type. owner and target are cast to different
@@ -257,7 +258,7 @@ public final class ResponseHandler implements ValueTransform {
                     boolean booleanValue = ((Boolean) value).booleanValue();
                     List pendingItems = ProfileGalleryViewerActivity.pendingItems;
                     // The gallery item update is handed to the UI thread.
-                    activity.runOnUiThread(new UiTaskRunnable5(activity, booleanValue, item, 20));
+                    activity.runOnUiThread(new ShowResultRunnable(activity, booleanValue, item, 20));
                     return unitValue;
                 }
                 case 6: {
@@ -310,7 +311,7 @@ public final class ResponseHandler implements ValueTransform {
                     final Reel reel = (Reel) target;
                     final boolean booleanValue = ((Boolean) value).booleanValue();
                     // The reel update is posted to the main looper.
-                    new Handler(Looper.getMainLooper()).post(new UiTaskRunnable5(fragment, booleanValue, reel, 22));
+                    new Handler(Looper.getMainLooper()).post(new ShowResultRunnable(fragment, booleanValue, reel, 22));
                     return unitValue;
                 }
                 case 10: {

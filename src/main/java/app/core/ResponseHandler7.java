@@ -71,7 +71,7 @@ public final class ResponseHandler7 implements BiCallback {
 
                 // Poll interval defaults to 4000 ms and is clamped to 2000..30000 ms; 500 becomes
                 // 2000 and 60000 becomes 30000.
-                long pollMs = ImageLoader.coerceLong(root.optLong("poll_ms", 4000L), 2000L, 30000L);
+                long pollMs = AppUtils6.coerceLong(root.optLong("poll_ms", 4000L), 2000L, 30000L);
                 callback.invoke(new ChatPageState(available, messages, lastId, oldestId, hasMore, canSend, sendBlock, pollMs), requestId, null);
                 return unit;
             case 1:

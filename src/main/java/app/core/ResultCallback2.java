@@ -1,7 +1,12 @@
 package app.core;
 
 // Forwards a picked reaction: mode 0 adds it, mode 1 changes the comment's current reaction if it differs.
-public final class ResultCallback2 implements ValueTransform {
+public interface ResultCallback2 {
+    /** A callback of one value (the shape of Kotlin's Function1) that its implementers provide. */
+    Object invoke(Object value);
+
+/** The first commit's class of this name: forwards a picked reaction to the comment. */
+final class ReactionPick implements ValueTransform {
   public final int mode;
   public final ReactionPopup presenter;
   public final Comment request;
@@ -9,13 +14,13 @@ public final class ResultCallback2 implements ValueTransform {
   /**
    * Argument order alone picks the mode: request first gives mode 1, presenter first gives mode 0.
    */
-  public ResultCallback2(Comment request, ReactionPopup presenter) {
+  public ReactionPick(Comment request, ReactionPopup presenter) {
     this.mode = 1;
     this.request = request;
     this.presenter = presenter;
   }
 
-  public ResultCallback2(ReactionPopup presenter, Comment request) {
+  public ReactionPick(ReactionPopup presenter, Comment request) {
     this.mode = 0;
     this.presenter = presenter;
     this.request = request;
@@ -49,4 +54,5 @@ public final class ResultCallback2 implements ValueTransform {
     }
     return obj2;
   }
+}
 }

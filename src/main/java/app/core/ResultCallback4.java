@@ -47,7 +47,17 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /** Sammel-Rückruf: {@code caseIndex} wählt, welcher Zweig für den übergebenen Wert ausgeführt wird. */
-public final class ResultCallback4 implements ValueTransform {
+public interface ResultCallback4 {
+    /** A callback of two values (the shape of Kotlin's Function2) that 99 callbacks implement. */
+    Object invoke(Object p0, Object p1);
+
+    /** The one-value form: the value, no second argument. */
+    default Object invoke(Object value) {
+        return invoke(value, null);
+    }
+
+/** The first commit's class of this name: a one-value callback whose caseIndex picks the branch. */
+final class Dispatch implements ValueTransform {
     public final int caseIndex;
     public final Object target;
     public final Object receiver1;
@@ -56,7 +66,7 @@ public final class ResultCallback4 implements ValueTransform {
      * This constructor always selects case 17. It stores the response as target and the activity
      * as receiver1, matching the casts in that branch.
      */
-    public ResultCallback4(EventCheckinActivity activity, JSONObject response) {
+    public Dispatch(EventCheckinActivity activity, JSONObject response) {
         this.caseIndex = 17;
         this.receiver1 = activity;
         this.target = response;
@@ -196,7 +206,7 @@ public final class ResultCallback4 implements ValueTransform {
                 case 6: {
                     CoinShopActivity activity = (CoinShopActivity) target;
                     SerializableInt call = (SerializableInt) receiver1;
-                    CurrencyState rate = (CurrencyState) obj;
+                    CardItem rate = (CardItem) obj;
                     UnitValue unit = UnitValue.INSTANCE;
                     // A finishing or destroyed activity ignores exchange-rate results that arrive
                     // late.
@@ -208,9 +218,9 @@ public final class ResultCallback4 implements ValueTransform {
                     // Below 2 only the converted price is rebound. From 2 on, balance and packages
                     // are re-rendered first, but only when they are already loaded.
                     if (value < 2) {
-                        Handler handler = CurrencyHelper.mainHandler;
+                        Handler handler = CardCache.mainHandler;
                         TextView textView = activity.findViewById(2131362459);
-                        CurrencyHelper.bindConvertedPrice(activity, textView, activity.exchangeRate, new CoinShopCallback(activity, 0));
+                        CardCache.bindConvertedPrice(activity, textView, activity.exchangeRate, new CoinShopCallback(activity, 0));
                     } else {
                         if (activity.status != null) {
                             activity.renderBalance();
@@ -219,9 +229,9 @@ public final class ResultCallback4 implements ValueTransform {
                             activity.preparePackageList();
                             activity.renderPackages();
                         }
-                        Handler handler = CurrencyHelper.mainHandler;
+                        Handler handler = CardCache.mainHandler;
                         TextView textView = activity.findViewById(2131362459);
-                        CurrencyHelper.bindConvertedPrice(activity, textView, activity.exchangeRate, new CoinShopCallback(activity, 0));
+                        CardCache.bindConvertedPrice(activity, textView, activity.exchangeRate, new CoinShopCallback(activity, 0));
                     }
                     return unit;
                 }
@@ -309,7 +319,7 @@ public final class ResultCallback4 implements ValueTransform {
                 }
                 case 14: {
                     QuotaResultHandler quotaHandler = (QuotaResultHandler) target;
-                    ResultCallback4 callback = (ResultCallback4) receiver1;
+                    ValueTransform callback = (ValueTransform) receiver1;
                     Integer fd = (Integer) obj;
                     // Only a value above 0 counts as success. Zero or a negative value reports an
                     // ErrorInfo2 to callback instead.
@@ -588,7 +598,7 @@ public final class ResultCallback4 implements ValueTransform {
      * caseIndex selects the branch in invoke. target and receiver1 must have the types that branch
      * casts to, or invoke throws ClassCastException.
      */
-    public ResultCallback4(Object target, Object receiver1, int caseIndex) {
+    public Dispatch(Object target, Object receiver1, int caseIndex) {
         this.caseIndex = caseIndex;
         this.target = target;
         this.receiver1 = receiver1;
@@ -598,4 +608,5 @@ public final class ResultCallback4 implements ValueTransform {
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+}
 }

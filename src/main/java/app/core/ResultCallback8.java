@@ -13,6 +13,7 @@ import me.velrator.friendstime.PrivacyConsentActivity;
 import me.velrator.friendstime.TourActivity;
 
 import org.json.JSONObject;
+import app.ui.Checks;
 
 /**
  * The meaning of each field depends on kind. Two constructors fix kind at 2 or 3, and the other
@@ -83,17 +84,17 @@ public final class ResultCallback8 implements ResultCallback4 {
                 return E2EEManager.decryptDirectIfReady((Context) this.first, this.depth, (String) this.label,
                         (String) this.second, (String) this.third, (ResultCallback4) this.fourth, (Boolean) obj, (String) obj2);
             case 1: {
-                ShareState state = (ShareState) this.first;
+                LocationState state = (LocationState) this.first;
                 String shareId = (String) this.label;
                 JSONObject envelope = (JSONObject) this.second;
                 int keyVersion = this.depth;
                 JSONObject payload = (JSONObject) this.third;
                 ValueTransform onResult = (ValueTransform) this.fourth;
                 byte[] secret = (byte[]) obj;
-                ShareState result;
+                LocationState result;
                 // With no secret, nothing is decoded and the share is marked "locked".
                 if (secret == null) {
-                    result = ShareState.copyWith(state, false, 0.0, 0.0, 0, null, 0, 0, "locked", false, 0, 0L, null, 0.0,
+                    result = LocationState.copyWith(state, false, 0.0, 0.0, 0, null, 0, 0, "locked", false, 0, 0L, null, 0.0,
                             0.0, 0L, false, false, null, 0L, 0L, -131081, 1023);
                 } else {
                     try {
@@ -115,10 +116,10 @@ public final class ResultCallback8 implements ResultCallback4 {
                         LocationKeys.storeKey(shareId, key);
                         result = LiveLocationApi.applyShare(state, payload, shareId, key, keyVersion);
                     } catch (ShareKeyException e) {
-                        result = ShareState.copyWith(state, false, 0.0, 0.0, 0, null, 0, 0, e.reason, false, 0, 0L, null,
+                        result = LocationState.copyWith(state, false, 0.0, 0.0, 0, null, 0, 0, e.reason, false, 0, 0L, null,
                                 0.0, 0.0, 0L, false, false, null, 0L, 0L, -131081, 1023);
                     } catch (Throwable e) {
-                        result = ShareState.copyWith(state, false, 0.0, 0.0, 0, null, 0, 0, "bad", false, 0, 0L, null,
+                        result = LocationState.copyWith(state, false, 0.0, 0.0, 0, null, 0, 0, "bad", false, 0, 0L, null,
                                 0.0, 0.0, 0L, false, false, null, 0L, 0L, -131081, 1023);
                     }
                 }

@@ -1,11 +1,13 @@
 package app.core;
 
+import app.ui.AppUtils2;
+
 public final class ResultContinuation extends InterceptingContinuation {
     public Object result;
     public int label;
     public ResultHolder2 state;
 
-    public ResultContinuation(CoroutineContinuation2 completion) {
+    public ResultContinuation(Continuation2 completion) {
         super(completion);
     }
 

@@ -14,7 +14,7 @@ public final class ResultContinuation2 extends InterceptingContinuation {
         return Analytics.track(null, null, this);
     }
 
-    public ResultContinuation2(CoroutineContinuation2 coroutineContinuation2) {
+    public ResultContinuation2(Continuation2 coroutineContinuation2) {
         super(coroutineContinuation2);
     }
 }

@@ -38,6 +38,7 @@ import me.velrator.friendstime.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.ui.CollectionSizes;
 
 public abstract class ResultKt {
 
@@ -80,10 +81,10 @@ public abstract class ResultKt {
 		List list = FtueOverlay.steps;
 		if (list != null && list.isEmpty()) return true;
 		for (TutorialStep tutorialStep : (List<TutorialStep>) list) {
-			boolean active = TutorialPrefs.tutorialActive;
+			boolean active = FtueTutorial.tutorialActive;
 			// Returns false at the first step not marked done; an empty step list counts as all
 			// done.
-			if (!TutorialPrefs.getPrefs(context).getBoolean("tutorial_step_done_" + tutorialStep.number, false)) return false;
+			if (!FtueTutorial.getPrefs(context).getBoolean("tutorial_step_done_" + tutorialStep.number, false)) return false;
 		}
 		return true;
 	}
@@ -91,7 +92,7 @@ public abstract class ResultKt {
 	public static int bytesToInt(byte[] bytes) {
 		boolean largeEnough = bytes.length >= 4;
 		// Only the first four bytes are read; any extra bytes are ignored.
-		ImageLoader.checkRangeArgs("array too small: %s < %s", bytes.length, 4, largeEnough);
+		AppUtils6.checkRangeArgs("array too small: %s < %s", bytes.length, 4, largeEnough);
 		return fromBytes(bytes[0], bytes[1], bytes[2], bytes[3]);
 	}
 
@@ -203,7 +204,7 @@ public abstract class ResultKt {
 		if (postId <= 0) return 0;
 		try {
 			// The stored value is clamped to 0..3. A non-positive post or any failure reads as 0.
-			return ImageLoader.coerceInt(ctx.getSharedPreferences("ft_pq_pin_w5092", 0).getInt(new SessionStore(ctx).getUserId() + ":" + postId, 0), 0, 3);
+			return AppUtils6.coerceInt(ctx.getSharedPreferences("ft_pq_pin_w5092", 0).getInt(new SessionStore(ctx).getUserId() + ":" + postId, 0), 0, 3);
 		} catch (Throwable th) {
 			return 0;
 		}
@@ -228,7 +229,7 @@ public abstract class ResultKt {
 						// org.json's isNull is also true for a missing key, so an absent "current"
 						// becomes null.
 						Integer current = !goal.isNull("current") ? Integer.valueOf(goal.optInt("current")) : none;
-						goals.add(new GoalProgress(type, current, target, ImageLoader.coerceInt(goal.optInt("percent"), 0, 100),
+						goals.add(new GoalProgress(type, current, target, AppUtils6.coerceInt(goal.optInt("percent"), 0, 100),
 								goal.optBoolean("reached"), ""));
 					}
 				}
@@ -241,8 +242,8 @@ public abstract class ResultKt {
 					if (target > 0 && trimmedTitle.length() > 0) {
 						// Custom progress is clamped to 0..target. The entry is kept only when it
 						// has a positive target and a non-blank title.
-						goals.add(new GoalProgress("custom", Integer.valueOf(ImageLoader.coerceInt(custom.optInt("current"), 0, target)), target,
-								ImageLoader.coerceInt(custom.optInt("percent"), 0, 100), custom.optBoolean("done"), trimmedTitle));
+						goals.add(new GoalProgress("custom", Integer.valueOf(AppUtils6.coerceInt(custom.optInt("current"), 0, target)), target,
+								AppUtils6.coerceInt(custom.optInt("percent"), 0, 100), custom.optBoolean("done"), trimmedTitle));
 					}
 				}
 				return goals;
@@ -288,7 +289,7 @@ public abstract class ResultKt {
 				}
 			}
 		}
-		Intent putExtra = new Intent(context, PhotoViewerActivity.class).putExtra("urls", (String[]) allUrls.toArray(new String[0])).putExtra("start_index", ImageLoader.coerceInt(imageIndex, 0, allUrls.size() - 1));
+		Intent putExtra = new Intent(context, PhotoViewerActivity.class).putExtra("urls", (String[]) allUrls.toArray(new String[0])).putExtra("start_index", AppUtils6.coerceInt(imageIndex, 0, allUrls.size() - 1));
 		putExtra.getClass();
 		// Image ids are attached only when there are at least two images, no fallback URL was
 		// used, and every id is positive, so the ids stay aligned one-to-one with urls.
@@ -333,19 +334,19 @@ public abstract class ResultKt {
 	public static void showConfirmDialog(Activity activity, String senderName, ValueHandler callback) {
 		if (activity.isFinishing()) return;
 		if (activity.isDestroyed()) return;
-		DialogBuilder createDialog = DialogFactory.createDialog(activity, activity.getString(R.string.haptic_report_title), activity.getString(R.string.haptic_report_body, senderName), true);
+		TaggedHolder createDialog = DialogFactory.createDialog(activity, activity.getString(R.string.haptic_report_title), activity.getString(R.string.haptic_report_body, senderName), true);
 		String string = activity.getString(R.string.haptic_report_reason_spam);
 		string.getClass();
-		DialogBuilder.addButton$default(createDialog, R.drawable.ic_flag, string, true, null, null, new ReportOptionAction(6, callback), 24);
+		TaggedHolder.addButton$default(createDialog, R.drawable.ic_flag, string, true, null, null, new ReportOptionAction(6, callback), 24);
 		String string2 = activity.getString(R.string.haptic_report_reason_fake);
 		string2.getClass();
-		DialogBuilder.addButton$default(createDialog, R.drawable.ic_clear, string2, true, null, null, new ReportOptionAction(7, callback), 24);
+		TaggedHolder.addButton$default(createDialog, R.drawable.ic_clear, string2, true, null, null, new ReportOptionAction(7, callback), 24);
 		String string3 = activity.getString(R.string.haptic_report_reason_violence);
 		string3.getClass();
-		DialogBuilder.addButton$default(createDialog, R.drawable.ic_block, string3, true, null, null, new ReportOptionAction(8, callback), 24);
+		TaggedHolder.addButton$default(createDialog, R.drawable.ic_block, string3, true, null, null, new ReportOptionAction(8, callback), 24);
 		String string4 = activity.getString(R.string.haptic_report_reason_other);
 		string4.getClass();
-		DialogBuilder.addButton$default(createDialog, R.drawable.ic_more_horiz, string4, true, null, null, new ReportOptionAction(9, callback), 24);
+		TaggedHolder.addButton$default(createDialog, R.drawable.ic_more_horiz, string4, true, null, null, new ReportOptionAction(9, callback), 24);
 		createDialog.showDialog();
 	}
 
@@ -811,13 +812,13 @@ public abstract class ResultKt {
 
 	public static int toIntExact(long value) {
 		int result = (int) value;
-		ImageLoader.checkArgLong(value, "Out of range: %s", result == value);
+		AppUtils6.checkArgLong(value, "Out of range: %s", result == value);
 		return result;
 	}
 
 	public static int clampSize(int value, int minSize) {
 		// The upper bound is fixed at 1073741823 (2^30 - 1), so minSize above it is rejected.
-		ImageLoader.checkRangeArgs("min (%s) must be less than or equal to max (%s)", minSize, 1073741823, minSize <= 1073741823);
+		AppUtils6.checkRangeArgs("min (%s) must be less than or equal to max (%s)", minSize, 1073741823, minSize <= 1073741823);
 		return Math.min(Math.max(value, minSize), 1073741823);
 	}
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import app.ui.Outcome;
+
 /**
  * On release, hands the outcome's image to consumer. Only BadgeItem and ImageOutcome are
  * supported; any other outcome goes to throwUnsupportedOperation.

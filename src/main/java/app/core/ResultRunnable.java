@@ -5,6 +5,7 @@ import android.util.Log;
 
 import me.velrator.friendstime.ChatActivity;
 import me.velrator.friendstime.GroupE2EE;
+import app.ui.CallbackDispatcher5;
 
 /**
  * $r8$classId picks the behaviour. 0, from the second constructor, sends a group chat message; 1,

@@ -10,11 +10,11 @@ import me.velrator.friendstime.ZeitkapselActivity;
  * AdminUsersActivity and an IOException, or the casts throw.
  */
 public final class ResultRunnable2 implements Runnable {
-    public final ThemedActivity owner;
+    public final ActionHost owner;
     public final Object payload;
     public final int mode;
 
-    public ResultRunnable2(ThemedActivity owner, Object payload, int mode) {
+    public ResultRunnable2(ActionHost owner, Object payload, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.payload = payload;

@@ -12,6 +12,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import me.velrator.friendstime.R;
+import app.ui.FtUtils;
 
 /**
  * Fills the read-receipt sheet, splitting group members into read and unread against the local

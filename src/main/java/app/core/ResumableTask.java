@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.concurrent.CancellationException;
+import ft.DialogHelper;
 
 /**
  * Runnable that resumes a continuation with the state from takeState. resumeMode decides whether
@@ -30,7 +31,7 @@ public abstract class ResumableTask extends TimedTask {
         return object;
     }
 
-    public abstract CoroutineContinuation2 getDelegate();
+    public abstract Continuation2 getDelegate();
 
     public abstract Object takeState();
 
@@ -50,11 +51,11 @@ public abstract class ResumableTask extends TimedTask {
     @Override
     public final void run() {
         try {
-            CoroutineContinuation2 continuation = this.getDelegate();
+            Continuation2 continuation = this.getDelegate();
             // The delegate must be a DispatchedContinuation. Any other type throws
             // ClassCastException, which the outer catch reports as fatal.
             DispatchedContinuation dispatched = (DispatchedContinuation) continuation;
-            CoroutineContinuation2 continuation2 = dispatched.delegate;
+            Continuation2 continuation2 = dispatched.delegate;
             Object object = dispatched.value;
             ContextChain coroutineContext = continuation2.getContext();
             // Thread context is switched before resuming and restored on both normal and

@@ -4,7 +4,7 @@ public final class ResumeContinuation5 extends InterceptingContinuation {
    public Object result;
    public int label;
 
-   public ResumeContinuation5(CoroutineContinuation2 completion) {
+   public ResumeContinuation5(Continuation2 completion) {
       super(completion);
    }
 

@@ -8,7 +8,7 @@ public final class ResumeContinuation7 extends InterceptingContinuation {
     public Object result;
     public int resultState;
 
-    public ResumeContinuation7(CoroutineContinuation2 continuation) {
+    public ResumeContinuation7(Continuation2 continuation) {
         super(continuation);
     }
 

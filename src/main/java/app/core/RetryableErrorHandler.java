@@ -1,7 +1,7 @@
 package app.core;
 
 public final class RetryableErrorHandler extends ExceptionHandlerBase {
-    public RetryableErrorHandler(CoroutineContinuation2 continuation, ContextChain contextChain) {
+    public RetryableErrorHandler(Continuation2 continuation, ContextChain contextChain) {
         super(continuation, contextChain);
     }
 

@@ -27,6 +27,6 @@ public final class ReverseGeocodeTask implements Action {
         context.getClass();
         // Locale.US keeps '.' as the decimal separator on any device locale, so 52.520008 is sent
         // as "52.52001". The result is the "name" field passed through optTrimmedString.
-        return PlaceMoments.optTrimmedString(PlaceMoments.unwrapResponse(placeMoments.postApi(context, PlaceMoments.requireToken(context), "reverse", CollectionUtils2.mapOf(new Pair("lat", String.format(Locale.US, "%.5f", Arrays.copyOf(new Object[]{Double.valueOf(this.latitude)}, 1))), new Pair("lng", String.format(Locale.US, "%.5f", Arrays.copyOf(new Object[]{Double.valueOf(this.longitude)}, 1)))))), "name");
+        return PlaceMoments.optTrimmedString(PlaceMoments.unwrapResponse(placeMoments.postApi(context, PlaceMoments.requireToken(context), "reverse", CollectionUtils2.mapOf(new Pair2("lat", String.format(Locale.US, "%.5f", Arrays.copyOf(new Object[]{Double.valueOf(this.latitude)}, 1))), new Pair2("lng", String.format(Locale.US, "%.5f", Arrays.copyOf(new Object[]{Double.valueOf(this.longitude)}, 1)))))), "name");
     }
 }

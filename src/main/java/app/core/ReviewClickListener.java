@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.activity.OnBackPressedCallback;
 
 import me.velrator.friendstime.ImprintReviewCaseActivity;
+import app.ui.Checks;
 
 /**
  * Argument order picks the mode: item first gives kind 0, activity first gives kind 1.

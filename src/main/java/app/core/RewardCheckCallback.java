@@ -12,6 +12,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.ui.HomeFragment;
 
 /**
  * Mode 0 reads the daily reward status, and any other mode reads reconnect suggestions. Results

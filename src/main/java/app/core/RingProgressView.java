@@ -219,7 +219,7 @@ public final class RingProgressView extends View {
                 // With no positive ringWidth, the width is 6.5% of the smaller side, clamped to 2
                 // to 5 dp. Example: a 100 px side at density 2 gives 6.5 px, which lies within 4
                 // to 10 px.
-                fCoerceIn = ImageLoader.coerceIn(0.065f * fMin, 2.0f * f, 5.0f * f);
+                fCoerceIn = AppUtils6.coerceIn(0.065f * fMin, 2.0f * f, 5.0f * f);
             }
             boolean z = this.shaderDirty;
             Paint paint = this.ringPaint;

@@ -11,6 +11,8 @@ import okhttp3.Request;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.ui.ApiResponseCallback;
+import app.ui.RoomInfo;
 
 /**
  * Client for the rooms endpoint. Every call is a form POST carrying the

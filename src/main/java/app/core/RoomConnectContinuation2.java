@@ -15,7 +15,7 @@ public final class RoomConnectContinuation2 extends InterceptingContinuation {
         return RoomConnector.connect(null, null, this);
     }
 
-    public RoomConnectContinuation2(CoroutineContinuation2 coroutineContinuation2) {
+    public RoomConnectContinuation2(Continuation2 coroutineContinuation2) {
         super(coroutineContinuation2);
     }
 }

@@ -11,6 +11,7 @@ import java.util.Set;
 
 import livekit.org.webrtc.DataChannel;
 import livekit.org.webrtc.DataPacketCryptor;
+import app.ui.FtUtils;
 
 /**
  * Observes data signals from the data channel and invokes the [Room] instance's appropriate event.

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 
 import me.velrator.friendstime.RoomDetailActivity;
+import app.ui.FtUtils;
 
 /**
  * Parameterless callback where kind chooses the room action. Kinds 4 to 7 and 9 open dialogs or
@@ -139,24 +140,24 @@ public final class RoomDetailAction2 implements Action {
                 // finishing nor destroyed. Showing a dialog on a dead activity can throw.
                 if(room4 != null && !this.activity.isFinishing() && !this.activity.isDestroyed()) {
                     RoomDetailActivity roomDetailActivity5 = this.activity;
-                    DialogBuilder dialogBuilder = DialogFactory.create(roomDetailActivity5, roomDetailActivity5.getString(2131961202), null, true);
+                    TaggedHolder dialogBuilder = DialogFactory.create(roomDetailActivity5, roomDetailActivity5.getString(2131961202), null, true);
                     String string12 = roomDetailActivity5.getString(2131961227);
-                    DialogBuilder.addItem(dialogBuilder, 2131231272, string12, false, null, null, new RoomDetailAction2(roomDetailActivity5, 4), 28);
+                    TaggedHolder.addItem(dialogBuilder, 2131231272, string12, false, null, null, new RoomDetailAction2(roomDetailActivity5, 4), 28);
                     String string13 = roomDetailActivity5.getString(2131961226);
-                    DialogBuilder.addItem(dialogBuilder, 2131231272, string13, false, null, null, new RoomDetailAction2(roomDetailActivity5, 5), 28);
+                    TaggedHolder.addItem(dialogBuilder, 2131231272, string13, false, null, null, new RoomDetailAction2(roomDetailActivity5, 5), 28);
                     // room.g decides which end-room option appears, kind 6 or kind 7, and never
                     // both.
                     if(room4.g) {
                         String string14 = roomDetailActivity5.getString(2131961230);
-                        DialogBuilder.addItem(dialogBuilder, 2131231272, string14, false, null, null, new RoomDetailAction2(roomDetailActivity5, 6), 28);
+                        TaggedHolder.addItem(dialogBuilder, 2131231272, string14, false, null, null, new RoomDetailAction2(roomDetailActivity5, 6), 28);
                     } else {
                         String string15 = roomDetailActivity5.getString(2131961231);
-                        DialogBuilder.addItem(dialogBuilder, 2131231272, string15, false, null, null, new RoomDetailAction2(roomDetailActivity5, 7), 28);
+                        TaggedHolder.addItem(dialogBuilder, 2131231272, string15, false, null, null, new RoomDetailAction2(roomDetailActivity5, 7), 28);
                     }
                     String string16 = roomDetailActivity5.getString(2131961210);
                     // This last item differs from the others in icon and action, using
                     // ServiceFactory2 kind 4 instead of a room action.
-                    DialogBuilder.addItem(dialogBuilder, 2131231264, string16, false, null, null, new ServiceFactory2(4), 28);
+                    TaggedHolder.addItem(dialogBuilder, 2131231264, string16, false, null, null, new ServiceFactory2(4), 28);
                     dialogBuilder.showDialog();
                 }
                 return UnitValue.INSTANCE;

@@ -37,36 +37,36 @@ public final class RoomDetailClickListener implements View.OnClickListener {
                     // sheet is skipped then.
                     if (!roomDetailActivity.isFinishing() && !roomDetailActivity.isDestroyed()) {
                         boolean isOwner = Intrinsics.areEqual(role, "owner");
-                        DialogBuilder builder = DialogFactory.createSheet(roomDetailActivity, payload.title, null, true);
+                        TaggedHolder builder = DialogFactory.createSheet(roomDetailActivity, payload.title, null, true);
                         // Items appear in the order added. Owner-only items come first, then the
                         // owner/mod item, then items gated by membership and reporting. The last
                         // item is always present.
                         if (isOwner) {
                             String string = roomDetailActivity.getString(2131961182);
-                            DialogBuilder.addItem(builder, 2131231272, string, false, null, null, new RoomDetailAction2(roomDetailActivity, 9), 28);
+                            TaggedHolder.addItem(builder, 2131231272, string, false, null, null, new RoomDetailAction2(roomDetailActivity, 9), 28);
                             String string2 = roomDetailActivity.getString(2131961204);
-                            DialogBuilder.addItem(builder, 2131231263, string2, true, null, null, new RoomDetailAction2(roomDetailActivity, 10), 24);
+                            TaggedHolder.addItem(builder, 2131231263, string2, true, null, null, new RoomDetailAction2(roomDetailActivity, 10), 24);
                         }
                         // Owners get both owner items plus this one, and mods get only this one.
                         if (Intrinsics.areEqual(role, "owner") || Intrinsics.areEqual(role, "mod")) {
                             String string3 = roomDetailActivity.getString(2131961166);
-                            DialogBuilder.addItem(builder, 2131231371, string3, false, null, null, new LinkCallback(roomDetailActivity, payload, 6), 28);
+                            TaggedHolder.addItem(builder, 2131231371, string3, false, null, null, new LinkCallback(roomDetailActivity, payload, 6), 28);
                         }
                         if (payload.isPublic && !isMember) {
                             String string4 = roomDetailActivity.getString(2131961160);
-                            DialogBuilder.addItem(builder, 2131231263, string4, true, null, null, new RoomDetailAction2(roomDetailActivity, 0), 24);
+                            TaggedHolder.addItem(builder, 2131231263, string4, true, null, null, new RoomDetailAction2(roomDetailActivity, 0), 24);
                         }
                         // Owners never get this item, although they are members.
                         if (isMember && !isOwner) {
                             String string5 = roomDetailActivity.getString(2131961208);
-                            DialogBuilder.addItem(builder, 2131231304, string5, false, null, null, new RoomDetailAction2(roomDetailActivity, 1), 28);
+                            TaggedHolder.addItem(builder, 2131231304, string5, false, null, null, new RoomDetailAction2(roomDetailActivity, 1), 28);
                         }
                         if (payload.canReport) {
                             String string6 = roomDetailActivity.getString(2131961216);
-                            DialogBuilder.addItem(builder, 2131231378, string6, false, null, null, new RoomDetailAction2(roomDetailActivity, 2), 28);
+                            TaggedHolder.addItem(builder, 2131231378, string6, false, null, null, new RoomDetailAction2(roomDetailActivity, 2), 28);
                         }
                         String string7 = roomDetailActivity.getString(2131961210);
-                        DialogBuilder.addItem(builder, 2131231264, string7, false, null, null, new ThreadPool(4), 28);
+                        TaggedHolder.addItem(builder, 2131231264, string7, false, null, null, new ThreadPool(4), 28);
                         builder.showDialog();
                     }
                 }

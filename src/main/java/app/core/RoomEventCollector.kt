@@ -2,6 +2,7 @@ package app.core
 
 import android.util.Log
 import kotlinx.coroutines.flow.FlowCollector
+import app.ui.Transformer
 
 /**
  * The meaning of input, downstream and transformer depends on state. 0 is drop-while, 1 forwards

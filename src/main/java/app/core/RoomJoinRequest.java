@@ -1,5 +1,7 @@
 package app.core;
 
+import app.ui.RoomInfo;
+
 public final class RoomJoinRequest extends h02 {
     public static final int OTHER_PARTICIPANTS_FIELD_NUMBER = 4;
     private static volatile MessageParser PARSER;

@@ -23,6 +23,7 @@ import me.velrator.friendstime.RoomDetailActivity
 import me.velrator.ftui.FtuiEmptyState
 import okhttp3.Request
 import org.json.JSONArray
+import me.velrator.friendstime.RoomCreateActivity
 
 /**
  * Lists the user's own rooms and discoverable rooms in two sections, with a skeleton while loading

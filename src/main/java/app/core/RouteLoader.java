@@ -13,6 +13,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import app.ui.AppUtils2;
 
 /**
  * Shared state for route requests: a lazily built session and HTTP client, and the set of

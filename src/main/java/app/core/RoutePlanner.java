@@ -32,7 +32,7 @@ import me.velrator.friendstime.R;
  * travel estimates, a status line, and one button per mode that has a result.
  */
 public final class RoutePlanner {
-    public final ThemedActivity activity;
+    public final ActionHost activity;
     public MaterialButton button;
     public boolean loading;
     public LinearLayout layout;
@@ -47,7 +47,7 @@ public final class RoutePlanner {
     public final HashMap providers;
     public final HashMap sensors;
 
-    public RoutePlanner(ThemedActivity themedActivity, List list, int i) {
+    public RoutePlanner(ActionHost themedActivity, List list, int i) {
         this.activity = themedActivity;
         this.trainCodeMap58 = list;
         this.trainCodeMap61 = i;
@@ -158,7 +158,7 @@ public final class RoutePlanner {
         if (this.layout != null) {
             return;
         }
-        ThemedActivity themedActivity = this.activity;
+        ActionHost themedActivity = this.activity;
         LinearLayout linearLayout2 = new LinearLayout(themedActivity);
         linearLayout2.setOrientation(1);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
@@ -210,7 +210,7 @@ public final class RoutePlanner {
     }
 
     public final String errorMessage(String str) {
-        ThemedActivity themedActivity = this.activity;
+        ActionHost themedActivity = this.activity;
         int iHashCode = str.hashCode();
         // A hash check only narrows the match and equals decides. Any unmatched code, including
         // unknown ones, shows the offline message.
@@ -247,7 +247,7 @@ public final class RoutePlanner {
      */
     public final String modeLabel(String str) {
         int iHashCode = str.hashCode();
-        ThemedActivity themedActivity = this.activity;
+        ActionHost themedActivity = this.activity;
         if (iHashCode != 3023841) {
             if (iHashCode != 3148910) {
                 if (iHashCode == 110621192 && str.equals("train")) {
@@ -282,7 +282,7 @@ public final class RoutePlanner {
             view.setEnabled(false);
         }
         List routeModes = lightModeSwitcher.routeModes;
-        ThemedActivity themedActivity = this.activity;
+        ActionHost themedActivity = this.activity;
         double d = this.listeners;
         double d2 = this.receivers;
         String str2 = this.lastQuery;
@@ -303,7 +303,7 @@ public final class RoutePlanner {
         if (view != null) {
             view.setEnabled(false);
         }
-        ThemedActivity themedActivity = this.activity;
+        ActionHost themedActivity = this.activity;
         String string = themedActivity.getString(R.string.route_refreshing_location);
         string.getClass();
         showStatus(string, false);
@@ -345,7 +345,7 @@ public final class RoutePlanner {
             }
             i = i2;
         }
-        ThemedActivity themedActivity = this.activity;
+        ActionHost themedActivity = this.activity;
         sb.append("\n\n");
         if (nn2.b(str, "train")) {
             sb.append(themedActivity.getString(R.string.route_details_train_hint));
@@ -407,7 +407,7 @@ public final class RoutePlanner {
                     List routeModes = lightModeSwitcher.routeModes;
                     String strFormatDuration = AppHelpers3.formatDuration(i2);
                     String strFormatDistance = AppHelpers4.formatDistance(i);
-                    ThemedActivity themedActivity = this.activity;
+                    ActionHost themedActivity = this.activity;
                     String strConcat = modeEstimate.estimated ? AppHelpers2.concat3(" (", themedActivity.getString(R.string.route_estimated_suffix), ")") : "";
                     String str2 = strModeLabel + ": " + strFormatDuration + " · " + strFormatDistance + strConcat;
                     MaterialButton materialButton = new MaterialButton(themedActivity, null, R.attr.materialButtonOutlinedStyle);
@@ -447,7 +447,7 @@ public final class RoutePlanner {
         textView.setVisibility(0);
         // true selects the error colour, false the normal one.
         int i = z ? R.color.trackerOnTomato : R.color.blueDim;
-        ThemedActivity themedActivity = this.activity;
+        ActionHost themedActivity = this.activity;
         textView.setTextColor(ContextCompat.getColor(themedActivity, i));
     }
 

@@ -43,7 +43,7 @@ public final class RowAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         viewHolder.getClass();
         ChipGroupBuilder builder = this.builder;
-        ThemedActivity themedActivity = builder.activity;
+        ActionHost themedActivity = builder.activity;
         PageScaffold pageScaffold = builder.theme;
         AbstractBase abstractBase = (AbstractBase) builder.chips.get(i);
         if (abstractBase instanceof HeaderItem3) {

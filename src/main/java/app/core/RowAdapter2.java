@@ -17,9 +17,9 @@ import me.velrator.ftui.FtuiListRow;
 public final class RowAdapter2 extends RecyclerView.Adapter {
 
     public final List items;
-    public final UiCallbackLambda listener;
+    public final ResultHandler listener;
 
-    public RowAdapter2(ArrayList items, UiCallbackLambda listener) {
+    public RowAdapter2(ArrayList items, ResultHandler listener) {
         // The list is kept, not copied. Changes to it need a matching notify call.
         items.getClass();
         this.items = items;

@@ -1,5 +1,6 @@
 package app.core;
 
+import me.velrator.friendstime.R;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;

@@ -1,5 +1,7 @@
 package app.core;
 
+import app.ui.Checks;
+
 /**
  * A value type: the message and cause are kept in fields and returned by the overrides, so
  * `equals` and `hashCode` can compare them.

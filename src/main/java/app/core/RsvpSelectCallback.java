@@ -18,7 +18,7 @@ import java.util.Locale;
 import java.util.regex.Pattern;
 
 import me.velrator.friendstime.AdminAgeVerificationActivity;
-import me.velrator.friendstime.CallHelper;
+import me.velrator.friendstime.PqSendHelper;
 import me.velrator.friendstime.ChatActivity;
 import me.velrator.friendstime.FamilyActivity;
 import me.velrator.friendstime.GroupChatSettingsActivity;
@@ -28,6 +28,10 @@ import me.velrator.friendstime.StoriesFeedActivity;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
+import app.ui.ActivityHolder;
+import app.ui.Checks;
+import ft.DialogHelper;
+import app.ui.HomeFragment;
 
 /**
  * One Action type whose behaviour is chosen by kind; each kind reads first to fourth and number
@@ -88,7 +92,7 @@ public final class RsvpSelectCallback implements Action {
         this.third = callback;
     }
 
-    public RsvpSelectCallback(Context context, ShareState shareState, int value, Activity activity, Action onDone) {
+    public RsvpSelectCallback(Context context, LocationState shareState, int value, Activity activity, Action onDone) {
         this.kind = 8;
         this.first = context;
         this.second = shareState;
@@ -177,13 +181,13 @@ public final class RsvpSelectCallback implements Action {
                 ReplyOptions replyOptions = (ReplyOptions) this.second;
                 int value = this.number;
                 DeferredAction6 deferredAction = (DeferredAction6) this.third;
-                ApiClient client = chatActivity.client;
+                MessageApi client = chatActivity.client;
                 // A null client is reported as an uninitialized field; the call is never started.
                 if (client == null) {
                     Checks.throwUninitialized("client");
                     throw null;
                 }
-                CallHelper.startCall(client, chatActivity.callState, text, replyOptions, value, true, true, deferredAction);
+                PqSendHelper.sendPlaintext(client, chatActivity.userId, text, replyOptions, value, true, true, deferredAction);
                 return UnitValue.INSTANCE;
             }
             case 2: {
@@ -279,7 +283,7 @@ public final class RsvpSelectCallback implements Action {
                     String message = RequestUtils.formatString(2131965493, activity, string);
                     String string2 = activity.getString(2131965505);
                     string2.getClass();
-                    DialogBuilder.showInputDialog(activity, string, null, message, null, string2, activity.getString(2131954616), null, false, false, false, 100, false, null, new InputDialogCallback(eventId, 5, activity, groupApi, detailAction, title), 30612);
+                    TaggedHolder.showInputDialog(activity, string, null, message, null, string2, activity.getString(2131954616), null, false, false, false, 100, false, null, new InputDialogCallback(eventId, 5, activity, groupApi, detailAction, title), 30612);
                 }
                 return UnitValue.INSTANCE;
             }
@@ -319,7 +323,7 @@ public final class RsvpSelectCallback implements Action {
             }
             case 8: {
                 Context context = (Context) this.first;
-                ShareState shareState = (ShareState) this.second;
+                LocationState shareState = (LocationState) this.second;
                 int value = this.number;
                 Activity activity3 = (Activity) this.third;
                 Action action = (Action) this.fourth;

@@ -12,6 +12,8 @@ import java.util.concurrent.CancellationException;
 import livekit.org.webrtc.MediaStreamTrack;
 import livekit.org.webrtc.PeerConnection;
 import livekit.org.webrtc.RtpSender;
+import ft.AlertDialogHelper;
+import ft.DialogHelper;
 
 /**
  * One suspend body per kind. Kind 0 toggles the audio track, 1 runs a blocking action, 2 and 3
@@ -23,7 +25,7 @@ public final class RtcSuspendTask extends SuspendLambdaBase implements ResultCal
     public Object input;
     public final Object payload;
 
-    public RtcSuspendTask(Object payload, CoroutineContinuation2 completion, int kind) {
+    public RtcSuspendTask(Object payload, Continuation2 completion, int kind) {
         super(2, completion);
         this.kind = kind;
         this.payload = payload;
@@ -195,7 +197,7 @@ public final class RtcSuspendTask extends SuspendLambdaBase implements ResultCal
      * above 3 is recreated as 4.
      */
     @Override
-    public final CoroutineContinuation2 create(Object input, CoroutineContinuation2 completion) {
+    public final Continuation2 create(Object input, Continuation2 completion) {
         switch (this.kind) {
             case 0:
                 RtcSuspendTask rtcSuspendTask = new RtcSuspendTask((AudioPlayerImpl) this.payload, completion, 0);
@@ -227,24 +229,24 @@ public final class RtcSuspendTask extends SuspendLambdaBase implements ResultCal
     public final Object invoke(Object input, Object completion) {
         switch (this.kind) {
             case 0:
-                RtcSuspendTask rtcSuspendTask = (RtcSuspendTask) create((Pair2) input, (CoroutineContinuation2) completion);
+                RtcSuspendTask rtcSuspendTask = (RtcSuspendTask) create((Pair2) input, (Continuation2) completion);
                 UnitValue unitValue = UnitValue.INSTANCE;
                 rtcSuspendTask.invokeSuspend(unitValue);
                 return unitValue;
             case 1:
-                return ((RtcSuspendTask) create((HasCoroutineContext) input, (CoroutineContinuation2) completion)).invokeSuspend(UnitValue.INSTANCE);
+                return ((RtcSuspendTask) create((HasCoroutineContext) input, (Continuation2) completion)).invokeSuspend(UnitValue.INSTANCE);
             case 2:
-                RtcSuspendTask rtcSuspendTask2 = (RtcSuspendTask) create((PeerConnection) input, (CoroutineContinuation2) completion);
+                RtcSuspendTask rtcSuspendTask2 = (RtcSuspendTask) create((PeerConnection) input, (Continuation2) completion);
                 UnitValue unitValue2 = UnitValue.INSTANCE;
                 rtcSuspendTask2.invokeSuspend(unitValue2);
                 return unitValue2;
             case 3:
-                RtcSuspendTask rtcSuspendTask3 = (RtcSuspendTask) create((PeerConnection) input, (CoroutineContinuation2) completion);
+                RtcSuspendTask rtcSuspendTask3 = (RtcSuspendTask) create((PeerConnection) input, (Continuation2) completion);
                 UnitValue unitValue3 = UnitValue.INSTANCE;
                 rtcSuspendTask3.invokeSuspend(unitValue3);
                 return unitValue3;
             default:
-                RtcSuspendTask rtcSuspendTask4 = (RtcSuspendTask) create((PeerConnection) input, (CoroutineContinuation2) completion);
+                RtcSuspendTask rtcSuspendTask4 = (RtcSuspendTask) create((PeerConnection) input, (Continuation2) completion);
                 UnitValue unitValue4 = UnitValue.INSTANCE;
                 rtcSuspendTask4.invokeSuspend(unitValue4);
                 return unitValue4;

@@ -124,7 +124,7 @@ internal class RtmpSendCoroutine {
                 null
             } else {
                 // Without a backoffPolicy the value stays 0, so the elapsed time does not advance.
-                var fpms = IntBox(0)
+                var fpms = SerializableInt(0)
                 dispatcher.backoffPolicy?.let { backoffPolicy ->
                     fpms.value = when (video.type) {
                         FrameType.VIDEO -> dispatcher.dispatcher.encodeVideo(

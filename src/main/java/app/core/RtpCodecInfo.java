@@ -1,5 +1,7 @@
 package app.core;
 
+import app.ui.Checks;
+
 /**
  * equals and hashCode cover all four fields; rate and encoding may be null.
  */

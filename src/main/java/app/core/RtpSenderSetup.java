@@ -8,7 +8,7 @@ public final class RtpSenderSetup extends SuspendLambdaBase implements ResultCal
     public final SuspendOwner connection;
     public final SenderHolder senderHolder;
 
-    public RtpSenderSetup(RtpTransceiver rtpTransceiver, TrackInfo trackInfo, SuspendOwner suspendOwner, SenderHolder senderHolder, CoroutineContinuation2 continuation) {
+    public RtpSenderSetup(RtpTransceiver rtpTransceiver, TrackInfo trackInfo, SuspendOwner suspendOwner, SenderHolder senderHolder, Continuation2 continuation) {
         super(2, continuation);
         this.transceiver = rtpTransceiver;
         this.trackInfo = trackInfo;
@@ -17,13 +17,13 @@ public final class RtpSenderSetup extends SuspendLambdaBase implements ResultCal
     }
 
     @Override
-    public final CoroutineContinuation2 create(Object obj, CoroutineContinuation2 continuation) {
+    public final Continuation2 create(Object obj, Continuation2 continuation) {
         return new RtpSenderSetup(this.transceiver, this.trackInfo, this.connection, this.senderHolder, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        RtpSenderSetup rtpSetup = (RtpSenderSetup) create((HasCoroutineContext) obj, (CoroutineContinuation2) obj2);
+        RtpSenderSetup rtpSetup = (RtpSenderSetup) create((HasCoroutineContext) obj, (Continuation2) obj2);
         UnitValue unitValue = UnitValue.INSTANCE;
         rtpSetup.invokeSuspend(unitValue);
         return unitValue;

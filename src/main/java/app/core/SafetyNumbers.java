@@ -18,6 +18,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.ui.DeferredTask;
 
 public abstract class SafetyNumbers {
 

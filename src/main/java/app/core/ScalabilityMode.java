@@ -1,5 +1,7 @@
 package app.core;
 
+import app.ui.Checks;
+
 public final class ScalabilityMode {
     public static final RegexPattern SCALABILITY_PATTERN = new RegexPattern("L(\\d)T(\\d)(h|_KEY|_KEY_SHIFT)?");
     public final int spatialLayers;

@@ -88,7 +88,7 @@ public final class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestu
                         handled = false;
                     } else {
                         // Keep the scale between the base scale and eight times it.
-                        float newScale = ImageLoader.coerceIn(d.getScaleFactor() * f, imprintZoomView.scale, 8.0f * imprintZoomView.scale);
+                        float newScale = AppUtils6.coerceIn(d.getScaleFactor() * f, imprintZoomView.scale, 8.0f * imprintZoomView.scale);
                         // Scaling by the ratio lands the matrix exactly on newScale around the
                         // focus; for example f = 2 and newScale = 3 gives postScale 1.5.
                         float f2 = newScale / f;
@@ -111,7 +111,7 @@ public final class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestu
                 Camera camera2 = inAppCameraActivity.camera;
                 CameraControl cameraControl = camera2 == null ? null : camera2.getCameraControl();
                 if (cameraControl != null) {
-                    cameraControl.setZoomRatio(ImageLoader.coerceIn(zoomRatio * d.getScaleFactor(), 1.0f, 8.0f));
+                    cameraControl.setZoomRatio(AppUtils6.coerceIn(zoomRatio * d.getScaleFactor(), 1.0f, 8.0f));
                 }
                 return true;
             case 4:
@@ -132,7 +132,7 @@ public final class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestu
             default:
                 PlacedSticker placedSticker = (PlacedSticker) this.target;
                 // The sticker scale is kept between 0.3 and 4, and X and Y get the same value.
-                placedSticker.scale = ImageLoader.coerceIn(placedSticker.scale * d.getScaleFactor(), 0.3f, 4.0f);
+                placedSticker.scale = AppUtils6.coerceIn(placedSticker.scale * d.getScaleFactor(), 0.3f, 4.0f);
                 View stickerView = placedSticker.view;
                 stickerView.setScaleX(placedSticker.scale);
                 stickerView.setScaleY(placedSticker.scale);

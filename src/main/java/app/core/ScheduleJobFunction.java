@@ -22,7 +22,7 @@ public final class ScheduleJobFunction extends ArityLambda implements ValueTrans
     @Override
     public Object invoke(Object value) {
         ResultHolder2 jobHolder = this.jobHolder;
-        JobHandle previous = (JobHandle) jobHolder.element;
+        JobHandle previous = (JobHandle) jobHolder.value;
         if (previous != null) {
             ((CancellableJob) previous).cancel(null);
         }
@@ -31,7 +31,7 @@ public final class ScheduleJobFunction extends ArityLambda implements ValueTrans
         long delayMillis = this.delayMillis;
         DelayedCall call = new DelayedCall(delayMillis, block, value, null);
         // The new job is stored so the next call can cancel it.
-        jobHolder.element = RuntimeHelpers.launch(this.context, null, call, 3);
+        jobHolder.value = RuntimeHelpers.launch(this.context, null, call, 3);
         return UnitValue.INSTANCE;
     }
 }

@@ -337,7 +337,7 @@ public final class ScoreOverlay {
         if (bar != null) {
             // The fill is clamped to [0.04, 0.96], so the losing side keeps a sliver. For example,
             // 1000 vs 0 gives 1.0, which is drawn as 0.96.
-            float clamped = ImageLoader.coerceFloat(targetFill, 0.04f, 0.96f);
+            float clamped = AppUtils6.coerceFloat(targetFill, 0.04f, 0.96f);
             try {
                 ValueAnimator previous = bar.animator;
                 // Any running animation is cancelled, and the new one starts from the current
@@ -587,7 +587,7 @@ public final class ScoreOverlay {
             // The card overshoots to 1.06x, and the end action then takes over.
             card.animate().alpha(1.0f).scaleX(1.06f).scaleY(1.06f).setDuration(300L)
                     .withEndAction(new AnimationRunnable(card, 1)).start();
-            ImageLoader.applyEffects(card);
+            AppUtils6.applyEffects(card);
 
             // The card is removed 6 s after it is shown, independent of later state updates.
             handler.postDelayed(new FadeOutRemover(card, host, this), 6000L);

@@ -45,6 +45,7 @@ import me.velrator.friendstime.R;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
+import app.ui.ActivityHolder;
 
 /**
  * Runs one of 29 screen callbacks chosen by kind. The meaning of first and second depends on kind,

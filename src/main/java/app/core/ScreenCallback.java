@@ -22,6 +22,7 @@ import me.velrator.friendstime.StoriesViewerActivity;
 import me.velrator.friendstime.StoryHighlightCreateActivity;
 
 import okhttp3.Request;
+import app.ui.BackgroundTask3;
 
 /**
  * The mode fixes how first, second, third and both arguments are cast, so a mode must be paired

@@ -6,6 +6,7 @@ import android.os.IBinder;
 
 import java.util.Iterator;
 import java.util.LinkedHashSet;
+import app.ui.FtUtils;
 
 public final class ScreenCaptureConnection implements ServiceConnection {
     public final PreparedMedia media;
@@ -26,7 +27,7 @@ public final class ScreenCaptureConnection implements ServiceConnection {
             // Wake everyone waiting for the connection
             Iterator it = ((LinkedHashSet) this.media.handler).iterator();
             while (it.hasNext()) {
-                ((CoroutineContinuation2) it.next()).resumeWith(UnitValue.INSTANCE);
+                ((Continuation2) it.next()).resumeWith(UnitValue.INSTANCE);
             }
             ((LinkedHashSet) this.media.handler).clear();
         }

@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Context;
 import android.view.OrientationEventListener;
+import app.ui.FtUtils;
 
 public final class ScreenShareOrientationListener extends OrientationEventListener {
 

@@ -55,6 +55,8 @@ import okhttp3.OkHttpClient;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.ui.AppUtils;
+import app.ui.FtUtils;
 
 /**
  * Runnable that performs one of several UI or background tasks, selected by {@code kind}.
@@ -2310,7 +2312,7 @@ public final class ScreenTask implements Runnable {
                 return;
             }
             case 17: {
-                AdapterContext adapterContext = (AdapterContext) target;
+                FeedAdapter adapterContext = (FeedAdapter) target;
                 Context context = adapterContext.context;
                 Post post = (Post) payload;
                 // refresh means the delete succeeded. The post is looked up by postId first. token

@@ -24,6 +24,8 @@ import me.velrator.friendstime.StoryDrawingView;
 import me.velrator.friendstime.WikiArticleActivity;
 
 import okhttp3.WebSocket;
+import app.ui.Checks;
+import app.ui.FtUtils;
 
 /**
  * One Runnable shared by several screens. kind decides the type of target and what the two flags
@@ -147,7 +149,7 @@ public final class ScreenUpdateTask implements Runnable {
          }
 
          service.webSocket = null;
-         service.socketGeneration++;
+         service.connectionGeneration++;
          UploadAdmin.active = false;
          UploadAdmin.properties = null;
          Handler handler = service.handler;

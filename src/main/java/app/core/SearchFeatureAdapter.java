@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.collections.IntIterator;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.GradientDrawable;
@@ -97,7 +99,7 @@ public final class SearchFeatureAdapter extends RecyclerView.Adapter {
             
             // Compute colors for each feature
             for (int i = 0; i < count; i++) {
-                NavSection section = ((ContentItem) newItems.get(i)).section;
+                SettingCategory section = ((ContentItem) newItems.get(i)).section;
                 List hashtagPresets = SearchFragment.hashtagPresets;
                 int iconColorRes = section.iconRes;
                 

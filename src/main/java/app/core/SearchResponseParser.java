@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.ui.FriendItem;
 
 /**
  * Turns a universal search JSON response into typed lists: users, posts, hashtags, groups, events,

@@ -21,7 +21,7 @@ public final class SearchResultsCallback implements ResultCallback4 {
     public final LinearLayout container;
     public final TextView countView;
     public final ProgressBar progressBar;
-    public final IntBox repository;
+    public final SerializableInt repository;
     public final ResultHolder2 sectionFour;
     public final ResultHolder2 sectionOne;
     public final ResultHolder2 sectionThree;
@@ -31,7 +31,7 @@ public final class SearchResultsCallback implements ResultCallback4 {
     public final BooleanHolder filter;
     public final LinkedHashSet seen;
 
-    public SearchResultsCallback(Handler handler, int mode, IntBox repository, Activity activity, ProgressBar progressBar, ResultHolder2 sectionOne, ResultHolder2 sectionTwo, ResultHolder2 sectionThree, ResultHolder2 sectionFour, LinearLayout container, TextView emptyView, BooleanHolder filter, TextView countView, LinkedHashSet seen, TaggedHolder clickHandler, ValueTransform onDone) {
+    public SearchResultsCallback(Handler handler, int mode, SerializableInt repository, Activity activity, ProgressBar progressBar, ResultHolder2 sectionOne, ResultHolder2 sectionTwo, ResultHolder2 sectionThree, ResultHolder2 sectionFour, LinearLayout container, TextView emptyView, BooleanHolder filter, TextView countView, LinkedHashSet seen, TaggedHolder clickHandler, ValueTransform onDone) {
         this.handler = handler;
         this.mode = mode;
         this.repository = repository;

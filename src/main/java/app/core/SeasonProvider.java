@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.collections.IntIterator;
+
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -543,12 +545,12 @@ public abstract class SeasonProvider {
                 LinearLayout linearLayout = (LinearLayout)linearLayoutRef.get();
                 if (linearLayout != null) {
                     int childCount = linearLayout.getChildCount();
-                    IndexRange range = ImageLoader.until(0, childCount);
+                    IndexRange range = AppUtils6.until(0, childCount);
 
                     ArrayList children = new ArrayList(IterableUtils.sizeOrDefault(range, 10));
                     Iterator iter = range.iterator();
                     while (iter.hasNext()) {
-                        int idx = ((IndexIterator)iter).nextInt();
+                        int idx = ((IntIterator)iter).nextInt();
                         View child = linearLayout.getChildAt(idx);
                         children.add(child);
                     }
@@ -663,7 +665,7 @@ public abstract class SeasonProvider {
                 targetIndex = 0;
             }
 
-            int clampedIndex = ImageLoader.clamp(targetIndex, 0, group.getChildCount());
+            int clampedIndex = AppUtils6.clamp(targetIndex, 0, group.getChildCount());
 
             View bannerView = holder.view;
             group.addView(bannerView, clampedIndex);

@@ -41,6 +41,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.ui.ContextCallback;
 
 /**
  * Static state and helpers for opening end-to-end encrypted posts and wrapping their content keys.
@@ -52,7 +53,7 @@ public final class SecureRandomHolder {
      * Accepts exactly 32 lowercase hex characters. Uppercase or dashed ids fail, both for post
      * uuids and for media ids.
      */
-    public static final i95 idPattern = new i95("^[0-9a-f]{32}$");
+    public static final RegexPattern idPattern = new RegexPattern("^[0-9a-f]{32}$");
     /**
      * Content keys of posts already opened, keyed by postId. An entry is reused only while its
      * postUuid still matches the post, so a post whose uuid changed unwraps its key again.

@@ -1,5 +1,6 @@
 package app.core;
 
+import ft.LocationRunnable;
 import java.util.Iterator;
 import java.util.List;
 
@@ -59,7 +60,7 @@ public final class SecurityCheckCallback implements ValueTransform {
                 int authState = SicherheitsPruefungActivity.STATE_NONE;
                 authResult.getClass();
                 // The result is handled on the UI thread through runOnUiThread.
-                this.activity.runOnUiThread(new TaskRunner3(this.activity, authResult, 15));
+                this.activity.runOnUiThread(new LocationRunnable(this.activity, authResult, 15));
                 return UnitValue.INSTANCE;
             default:
                 ((Boolean) value).getClass();

@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.Objects;
 
 import me.velrator.friendstime.R;
+import app.ui.AppUtils;
 
 /**
  * Horizontal row of at most five equal-width segments over a rounded track, with a highlight drawn
@@ -179,7 +180,7 @@ public final class SegmentedControl extends LinearLayout {
         int index = 0;
         for (int count = this.segments.size(); index < count; ++index) {
             float progress =
-                    ImageLoader.coerceFloat(
+                    AppUtils6.coerceFloat(
                             1.0f - java.lang.Math.abs(indicatorPosition - (float) index),
                             0.0f,
                             1.0f);
@@ -187,7 +188,7 @@ public final class SegmentedControl extends LinearLayout {
                     ColorUtils.blendARGB(
                             unselectedTextColor,
                             selectedTextColor,
-                            ImageLoader.coerceFloat(progress, 0.0f, 1.0f)
+                            AppUtils6.coerceFloat(progress, 0.0f, 1.0f)
                     );
             // Disabled segments are additionally drawn at half alpha.
             if (!enabled) {
@@ -210,7 +211,7 @@ public final class SegmentedControl extends LinearLayout {
 
         // changed compares against the previous selection, so re-selecting the current segment
         // never notifies.
-        int normalized = ImageLoader.coerceInt(index, 0, size - 1);
+        int normalized = AppUtils6.coerceInt(index, 0, size - 1);
         boolean changed = normalized != this.selectedIndex;
         this.selectedIndex = normalized;
         int position = 0;
@@ -357,7 +358,7 @@ public final class SegmentedControl extends LinearLayout {
         if (count == 0) {
             resolvedSelection = 0;
         } else {
-            resolvedSelection = ImageLoader.coerceInt(selected, 0, count - 1);
+            resolvedSelection = AppUtils6.coerceInt(selected, 0, count - 1);
         }
 
         this.selectedIndex = resolvedSelection;
@@ -438,7 +439,7 @@ public final class SegmentedControl extends LinearLayout {
         canvas.drawRoundRect(this.trackRect, radius, radius, this.trackPaint);
 
         float limit = (float)count - 1.0f;
-        float pos = ImageLoader.coerceFloat(this.indicatorPosition, 0.0f, limit);
+        float pos = AppUtils6.coerceFloat(this.indicatorPosition, 0.0f, limit);
         int floor = (int)pos;
 
         // At the last segment, ceil equals floor and alpha is 0, so no child past the end is read.

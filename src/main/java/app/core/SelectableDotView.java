@@ -12,6 +12,7 @@ import androidx.core.view.ViewCompat;
 
 import java.util.Arrays;
 import java.util.Locale;
+import app.ui.AppUtils2;
 
 /**
  * Round colour swatch: a filled circle with a thin outline and, when selected, an outer ring. The

@@ -3,11 +3,11 @@ package app.core;
 import android.view.View;
 
 public final class SelectionClickListener implements View.OnClickListener {
-    public final G5Challenge item;
+    public final ChallengeData item;
     public final int mode;
     public final GroupExtrasSection owner;
 
-    public SelectionClickListener(GroupExtrasSection groupExtrasSection, G5Challenge g5Challenge, int i) {
+    public SelectionClickListener(GroupExtrasSection groupExtrasSection, ChallengeData g5Challenge, int i) {
         this.mode = i;
         this.owner = groupExtrasSection;
         this.item = g5Challenge;
@@ -20,7 +20,7 @@ public final class SelectionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int i = this.mode;
-        G5Challenge g5Challenge = this.item;
+        ChallengeData g5Challenge = this.item;
         GroupExtrasSection groupExtrasSection = this.owner;
         switch (i) {
             case 0:

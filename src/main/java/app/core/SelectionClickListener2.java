@@ -14,14 +14,14 @@ import java.util.Map;
  */
 public final class SelectionClickListener2 implements View.OnClickListener {
 
-    public final IntBox currentCounter;
+    public final SerializableInt currentCounter;
     public final int limit;
     public final Activity activity;
-    public final IntBox targetCounter;
+    public final SerializableInt targetCounter;
     public final LinkedHashMap labelViews;
     public final float textScale;
 
-    public SelectionClickListener2(IntBox currentCounter, int limit, Activity activity, IntBox targetCounter, LinkedHashMap labelViews, float textScale) {
+    public SelectionClickListener2(SerializableInt currentCounter, int limit, Activity activity, SerializableInt targetCounter, LinkedHashMap labelViews, float textScale) {
         this.currentCounter = currentCounter;
         this.limit = limit;
         this.activity = activity;
@@ -36,13 +36,13 @@ public final class SelectionClickListener2 implements View.OnClickListener {
             it.performHapticFeedback(3);
         }
 
-        IntBox currentRef = this.currentCounter;
+        SerializableInt currentRef = this.currentCounter;
         // A current value from 1 to limit-1 is refused with a toast. Example with limit 60:
         // current 30 is refused, while current 0 or 60 is accepted.
         if (1 <= currentRef.value && currentRef.value < this.limit) {
             ViewUtils.showToast(this.activity, 2131955649, this.activity);
         } else {
-            IntBox targetRef = this.targetCounter;
+            SerializableInt targetRef = this.targetCounter;
             // After the target changes, every label is restyled with its own key.
             targetRef.value = this.limit;
             Iterator entries = this.labelViews.entrySet().iterator();

@@ -29,7 +29,7 @@ public final class SelectionClickListener3 implements View.OnClickListener {
      * Mode 1. The BooleanHolder is a shared one-shot flag. The item, adapter and view fields carry
      * the report client and two strings.
      */
-    public SelectionClickListener3(BooleanHolder booleanHolder, DialogBuilder dialogBuilder, Activity activity, ReportClient reportClient, String str, int i, String str2) {
+    public SelectionClickListener3(BooleanHolder booleanHolder, TaggedHolder dialogBuilder, Activity activity, ReportClient reportClient, String str, int i, String str2) {
         this.mode = 1;
         this.selectedSet = booleanHolder;
         this.selectedSet2 = dialogBuilder;
@@ -89,7 +89,7 @@ public final class SelectionClickListener3 implements View.OnClickListener {
                 break;
             default:
                 BooleanHolder booleanHolder = (BooleanHolder) serializable;
-                DialogBuilder dialogBuilder = (DialogBuilder) obj3;
+                TaggedHolder dialogBuilder = (TaggedHolder) obj3;
                 ReportClient reportClient = (ReportClient) obj;
                 String str = (String) obj2;
                 String str2 = (String) this.view;

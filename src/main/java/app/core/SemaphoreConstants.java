@@ -1,5 +1,7 @@
 package app.core;
 
+import ft.AlertDialogHelper;
+
 public abstract class SemaphoreConstants {
     public static final int MAX_SPIN_CYCLES;
     public static final Marker PERMIT;

@@ -1,6 +1,7 @@
 package app.core;
 
 import me.velrator.friendstime.SendMoneyActivity;
+import app.ui.FriendItem;
 
 public final class SendMoneyAction2 implements Action {
    public final SendMoneyActivity activity;

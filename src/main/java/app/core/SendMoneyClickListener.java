@@ -11,6 +11,7 @@ import java.util.Arrays;
 import java.util.Locale;
 
 import me.velrator.friendstime.SendMoneyActivity;
+import ft.DialogHelper;
 
 public final class SendMoneyClickListener implements View.OnClickListener {
 

@@ -10,20 +10,20 @@ import livekit.org.webrtc.RtpSender;
 public final class SenderDegradationCoroutine extends SuspendLambdaBase implements ResultCallback4 {
     public final LiveVideoManager manager;
 
-    public SenderDegradationCoroutine(LiveVideoManager liveVideoManager, CoroutineContinuation2 coroutineContinuation2) {
+    public SenderDegradationCoroutine(LiveVideoManager liveVideoManager, Continuation2 coroutineContinuation2) {
         super(2, coroutineContinuation2);
         this.manager = liveVideoManager;
     }
 
     @Override
-    public final CoroutineContinuation2 create(Object obj, CoroutineContinuation2 coroutineContinuation2) {
+    public final Continuation2 create(Object obj, Continuation2 coroutineContinuation2) {
         return new SenderDegradationCoroutine(this.manager, coroutineContinuation2);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Each call builds a fresh instance and runs it at once with a Unit result.
-        return ((SenderDegradationCoroutine) create((HasCoroutineContext) obj, (CoroutineContinuation2) obj2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((SenderDegradationCoroutine) create((HasCoroutineContext) obj, (Continuation2) obj2)).invokeSuspend(UnitValue.INSTANCE);
     }
 
     @Override

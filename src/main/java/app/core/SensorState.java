@@ -1,5 +1,7 @@
 package app.core;
 
+import app.ui.FtUtils;
+
 public enum SensorState {
   /**
    * Each constant carries a one-letter code.

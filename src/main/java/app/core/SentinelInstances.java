@@ -1,5 +1,7 @@
 package app.core;
 
+import app.ui.AppUtils2;
+
 /**
  * Four distinct instances with no fields of their own, so only identity tells them apart.
  */

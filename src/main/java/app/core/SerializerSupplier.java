@@ -31,7 +31,7 @@ public final class SerializerSupplier implements Action {
                 }
                 return ThrowableUtils.toDescriptorArray(descriptors);
             default:
-                return ImageLoader.descriptorHash(this.descriptor, (SerialDescriptor[]) this.descriptor.j.getValue());
+                return AppUtils6.descriptorHash(this.descriptor, (SerialDescriptor[]) this.descriptor.j.getValue());
         }
     }
 

@@ -18,6 +18,7 @@ import java.util.Objects;
 
 import me.velrator.friendstime.AdminServerMonitorActivity;
 import me.velrator.ftui.FtuiSectionHeader;
+import app.ui.FtUtils;
 
 /**
  * Builds and binds the server-monitor list from activity.items. Each item type maps to one view

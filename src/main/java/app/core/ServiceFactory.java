@@ -12,6 +12,7 @@ import java.util.concurrent.TimeUnit;
 import me.velrator.friendstime.ftq.FtqNative;
 
 import okhttp3.OkHttpClient;
+import app.ui.PairHolder;
 
 /**
  * Returns one value per kind, fixed at construction; any kind outside 0 to 28 falls through to the

@@ -4,6 +4,7 @@ import livekit.org.webrtc.EglBase;
 import livekit.org.webrtc.ExternalAudioProcessingFactory;
 import livekit.org.webrtc.audio.AudioDeviceModule;
 import livekit.org.webrtc.audio.JavaAudioDeviceModule;
+import app.ui.FtUtils;
 
 /**
  * Each kind casts source.get() to a different type, so the source must yield the type that kind

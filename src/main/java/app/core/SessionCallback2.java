@@ -10,6 +10,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.ui.Checks;
 
 /**
  * One OkHttp callback serves two requests. switch_field 0 handles a profile refresh; any other

@@ -1,5 +1,7 @@
 package app.core;
 
+import app.ui.Outcome;
+
 public final class SessionFactory implements RequestFactory {
     @Override
     public final Releasable create(Consumer2 consumer, Outcome outcome) {

@@ -25,14 +25,14 @@ import org.json.JSONObject;
  * Auth-Token und E2EE-Passwort feldweise mit einem eigenen Schluessel
  * verschluesselt abgelegt.
  */
-public final class SessionStore {
+public class SessionStore {
 
     /**
      * Shared across instances so the encrypted store is opened and migrated once per process.
      * volatile makes the published instance visible to the unlocked first read below.
      */
-    public static volatile SharedPreferences prefsInstance;
-    public static final Object prefsLock = new Object();
+    public static volatile SharedPreferences securePrefs;
+    public static final Object lock = new Object();
 
     public final Context context;
     public final SharedPreferences prefs;
@@ -43,23 +43,23 @@ public final class SessionStore {
         this.context = context;
 
         // Lazy-Init des Prefs-Singleton
-        SharedPreferences p = prefsInstance;
+        SharedPreferences p = securePrefs;
         // Only a successfully opened encrypted store is cached. After a failure, every new
         // SessionStore tries again and ends up on the legacy store again.
         if (p == null) {
             Context appCtx = context.getApplicationContext();
             // Fall back to the passed context when no application context is available.
             if (appCtx == null) appCtx = context;
-            synchronized (prefsLock) {
+            synchronized (lock) {
                 // Double-check: ein anderer Konstruktor konnte uns zuvorkommen.
-                p = prefsInstance;
+                p = securePrefs;
                 if (p == null) {
                     p = SessionEncryption.openSecurePrefs(appCtx);
                     if (p != null) {
                         // Legacy values are migrated before the instance is published, so no
                         // constructor can get the store before migration has run.
                         SessionEncryption.migrateLegacyPrefs(appCtx, p);
-                        prefsInstance = p;
+                        securePrefs = p;
                     }
                 }
             }
@@ -67,7 +67,7 @@ public final class SessionStore {
                 // Der Legacy-Store wird nicht als Singleton gemerkt.
                 Log.w("SessionManager",
                     "EncryptedSharedPreferences nicht verf\u00fcgbar \u2014 Fallback auf Legacy-Store");
-                // This legacy store is not kept in prefsInstance, so the encrypted store can still
+                // This legacy store is not kept in securePrefs, so the encrypted store can still
                 // win on a later construction.
                 p = context.getSharedPreferences("ft_session", Context.MODE_PRIVATE);
             }
@@ -511,5 +511,64 @@ public final class SessionStore {
         // picture.
         if (url == null || StringUtils.isBlank(url) || CoreUtils.areEqual(url, "null")) prefs.edit().remove("profile_pic").apply();
         else prefs.edit().putString("profile_pic", url).apply();
+    }
+
+    // ---- the other names callers use for the getters above ----
+
+    public String getToken() {
+        return getAuthToken();
+    }
+
+    public String token() {
+        return getAuthToken();
+    }
+
+    public String readToken() {
+        return getAuthToken();
+    }
+
+    public String authToken() {
+        return getAuthToken();
+    }
+
+    public String accessToken() {
+        return getAuthToken();
+    }
+
+    public int userId() {
+        return getUserId();
+    }
+
+    public int currentUserId() {
+        return getUserId();
+    }
+
+    public String username() {
+        return getUsername();
+    }
+
+    public String displayName() {
+        return getDisplayName();
+    }
+
+    public String storedPassword() {
+        return getE2eePassword();
+    }
+
+    public void setPasswordIsCode(boolean value) {
+        setPasswordCodeFlag(value);
+    }
+
+    public void clear() {
+        clearSession();
+    }
+
+    public void logout() {
+        clearSession();
+    }
+
+    /** The stored token of the signed-in user, read through a store for the context. */
+    public static String getAuthToken(Context context) {
+        return new SessionStore(context).getAuthToken();
     }
 }

@@ -3,6 +3,7 @@ package app.core;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import app.ui.ResponseHandler5;
 
 public final class SetChunkSizeMessage extends Packet {
     public int chunkSize;

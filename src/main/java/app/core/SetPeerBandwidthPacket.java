@@ -4,6 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Iterator;
+import app.ui.ResponseHandler5;
 
 public final class SetPeerBandwidthPacket extends Packet {
     public int acknowledgementWindowSize;

@@ -9,12 +9,12 @@ import java.util.Set;
 public final class SetWrapper extends MapViewCollection implements Set {
     @Override // java.lang.Object
     public final boolean equals(Object other) {
-        return ImageLoader.setEquals(this, other);
+        return AppUtils6.setEquals(this, other);
     }
 
     @Override // java.lang.Object
     public final int hashCode() {
-        return ImageLoader.setHash(this);
+        return AppUtils6.setHash(this);
     }
 
     public SetWrapper(int kind, Object source) {

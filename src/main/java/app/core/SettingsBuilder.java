@@ -14,6 +14,8 @@ import java.util.List;
 import java.util.Objects;
 
 import me.velrator.friendstime.LiveLocationService;
+import ft.AlertDialogHelper;
+import app.ui.Checks;
 
 /**
  * Static builders for the settings screen. Each row shows state read at build time, and most click
@@ -189,7 +191,7 @@ public abstract class SettingsBuilder {
         List<LocationFilter> places = placesStore.loadPlaces();
         // The map is sized from the number of places, or 10 if the size is unknown, with a minimum
         // of 16.
-        int capacity = MapFactory.mapCapacity(CollectionUtils3.collectionSizeOrDefault(places, 10));
+        int capacity = MapUtils.mapCapacity(CollectionUtils3.collectionSizeOrDefault(places, 10));
         if (capacity < 16) {
             capacity = 16;
         }
@@ -224,7 +226,7 @@ public abstract class SettingsBuilder {
         String cityDesc = StringConcat.concatThree(activity.getString(cityOnly ? 2131952089 : 2131952088), " – ", activity.getString(2131964242));
         ChatMessageItem cityClick = new ChatMessageItem(placesStore, cityOnly, onDone, root, activity, prefs);
         root.addView(DialogFactory.buildRow(activity, 2131231389, cityTitle, cityOnly ? -14494738 : -7620924, cityDesc, cityClick, 8));
-        root.addView(ImageLoader.buildWarningLayout(activity));
+        root.addView(AppUtils6.buildWarningLayout(activity));
         // These are static service fields read once. The rows only change when the list is
         // rebuilt.
         boolean isManagerPaused = LiveLocationService.managerPaused;
@@ -294,11 +296,11 @@ public abstract class SettingsBuilder {
      * settings layout at the bottom.
      */
     public static void showIntervalDialog(final Activity activity, LocationState state, final Callback onDone) {
-        DialogBuilder builder = DialogFactory.createDialog(activity, activity.getString(2131964013), null, true);
+        TaggedHolder builder = DialogFactory.createDialog(activity, activity.getString(2131964013), null, true);
         final Context context = activity.getApplicationContext();
         // A share counts as viewing if its id is in viewingIds or it is paused.
         boolean isViewing = LiveLocationService.viewingIds.contains(Integer.valueOf(state.id)) || state.paused;
-        DialogBuilder.addItem(builder, isViewing ? 2131231220 : 2131231356,
+        TaggedHolder.addItem(builder, isViewing ? 2131231220 : 2131231356,
             activity.getString(isViewing ? 2131964011 : 2131964006),
             false, null, null, new SessionTask(context, state, isViewing, activity, onDone), 28);
         String presetsTitle = activity.getString(2131963988);
@@ -308,14 +310,14 @@ public abstract class SettingsBuilder {
         for (final Number minutes : (List<Number>) TimeOptions.longDurations) {
             String intervalLabel = activity.getString(intervalLabel(minutes.intValue()));
             intervalLabel.getClass();
-            DialogBuilder.addItem(builder, 2131231220, intervalLabel, false, null, null,
+            TaggedHolder.addItem(builder, 2131231220, intervalLabel, false, null, null,
                 new RsvpSelectCallback(context, state, minutes.intValue(), activity, onDone), 28);
         }
         String stopTitle = activity.getString(2131964013);
         stopTitle.getClass();
         builder.addTextRow(stopTitle);
         LinearLayout settingsContainer = createSettingsLayout(activity, new ClientFactory2(24));
-        DialogBuilder.attachView(builder, settingsContainer, 0, 0, 6);
+        TaggedHolder.attachView(builder, settingsContainer, 0, 0, 6);
         builder.showDialog();
     }
 

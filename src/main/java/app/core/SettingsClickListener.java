@@ -29,6 +29,8 @@ import me.velrator.friendstime.StartNavigationActivity;
 import me.velrator.friendstime.StoragePoolActivity;
 import me.velrator.friendstime.ThemeSelectorActivity;
 import me.velrator.friendstime.TwoFactorActivity;
+import app.ui.ClickFeedback;
+import app.ui.Session;
 
 /**
  * One shared click listener for the settings rows, dispatching on the row's action id.

@@ -14,6 +14,7 @@ import me.velrator.friendstime.R;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
+import app.ui.FtUtils;
 
 /**
  * One click listener class for the About screen buttons. The kind is fixed at construction and

@@ -41,6 +41,10 @@ class SettingsFragment : Fragment() {
         @JvmField
         val excludedFeatureKeys: Set<String> = setOf("settings_main", "account_settings")
 
+        /** The top-level settings screens (the same keys), as the settings listeners read them. */
+        @JvmField
+        val TOP_LEVEL_SCREENS: Set<String> = excludedFeatureKeys
+
         /**
          * Pairs whose switch or row is absent from this layout are skipped without error.
          */
@@ -888,7 +892,7 @@ class SettingsFragment : Fragment() {
                 continue
             }
 
-            if (pf.section == NavSection.SETTINGS || pf.section == NavSection.SECURITY) {
+            if (pf.section == SettingCategory.SETTINGS || pf.section == SettingCategory.SECURITY) {
                 // Only keep a small preview of other destinations.
                 if (visibleDestinations.size < 6) visibleDestinations.add(pf)
             }

@@ -31,7 +31,7 @@ import me.velrator.friendstime.SteuerzentraleActivity;
  * One click listener serves all settings rows. Indices 0 to 13 start a fixed activity, and any
  * other value opens the about page.
  */
-public final class SettingsNavigationClick implements View.OnClickListener {
+public class SettingsNavigationClick implements View.OnClickListener {
     public final int index;
     public final SettingsFragment owner;
 

@@ -19,9 +19,9 @@ public final class ShareCardDrawer2 implements TripleParamFunction {
     public final StaticLayout titleLayout;
     public final Context context;
     public final StaticLayout subtitleLayout;
-    public final ObjectHolder<Bitmap> qrHolder;
+    public final StringHolder<Bitmap> qrHolder;
 
-    public ShareCardDrawer2(float availableHeight, float textBlockHeight, StaticLayout titleLayout, StaticLayout subtitleLayout, Context context, ObjectHolder<Bitmap> qrHolder, float qrSize, float qrBlockHeight, String caption) {
+    public ShareCardDrawer2(float availableHeight, float textBlockHeight, StaticLayout titleLayout, StaticLayout subtitleLayout, Context context, StringHolder<Bitmap> qrHolder, float qrSize, float qrBlockHeight, String caption) {
         this.availableHeight = availableHeight;
         this.textBlockHeight = textBlockHeight;
         this.titleLayout = titleLayout;

@@ -8,14 +8,14 @@ import android.app.Activity;
  */
 public final class ShareDialogAction implements Action {
    public final Activity activity;
-   public final GroupApi3 target;
+   public final AdminClient target;
    public final int friendId;
    public final String label;
    public final int index;
    public final int flags;
    public final int kind;
 
-   public ShareDialogAction(Activity activity, GroupApi3 target, int friendId, String label, int index, int flags, int kind) {
+   public ShareDialogAction(Activity activity, AdminClient target, int friendId, String label, int index, int flags, int kind) {
       this.kind = kind;
       this.activity = activity;
       this.target = target;

@@ -28,6 +28,8 @@ import me.velrator.friendstime.CallForegroundService;
 import me.velrator.friendstime.ComposerActivity;
 import me.velrator.friendstime.UpdateHintergrundJob;
 import me.velrator.friendstime.UpdateInstallReceiver;
+import app.ui.AppUtils;
+import app.ui.ToastHelper;
 
 public abstract class ShareHelper2 {
     /**
@@ -482,7 +484,7 @@ public abstract class ShareHelper2 {
         Object obj;
         ContextChain context = interceptingContinuation.getContext();
         AppHelpers4.ensureJobActive(context);
-        CoroutineContinuation2 interceptedOrSelf = AppUtils.interceptedOrSelf(interceptingContinuation);
+        Continuation2 interceptedOrSelf = AppUtils.interceptedOrSelf(interceptingContinuation);
         if (interceptedOrSelf instanceof CachePolicy0) cacheStarter0 = (CachePolicy0) interceptedOrSelf;
         else cacheStarter0 = null;
         CoroutineSingletons0 coroutineSingletons0 = CoroutineSingletons0.COROUTINE_SUSPENDED;

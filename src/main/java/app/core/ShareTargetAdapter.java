@@ -69,7 +69,7 @@ public final class ShareTargetAdapter extends RecyclerView.Adapter {
                 avatarUrl = null;
             }
             if (avatarUrl != null) {
-                ImageLoader.load(avatar, avatarUrl);
+                AppUtils6.load(avatar, avatarUrl);
             } else {
                 // The old drawable is cleared first, then a placeholder for the row's type is set.
                 avatar.setImageDrawable(null);

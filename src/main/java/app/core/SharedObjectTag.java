@@ -1,6 +1,8 @@
 package app.core;
 
 import java.io.InputStream;
+import kotlin.NotImplementedError;
+import app.ui.ResponseHandler5;
 
 public final class SharedObjectTag extends Packet {
     public final int variant;
@@ -12,7 +14,7 @@ public final class SharedObjectTag extends Packet {
 
     @Override
     public final int getCount() {
-        throw new UnimplementedError("An operation is not implemented: Not yet implemented");
+        throw new NotImplementedError("An operation is not implemented: Not yet implemented");
     }
 
     @Override
@@ -28,11 +30,11 @@ public final class SharedObjectTag extends Packet {
 
     @Override
     public final void readFrom(InputStream inputStream) {
-        throw new UnimplementedError("An operation is not implemented: Not yet implemented");
+        throw new NotImplementedError("An operation is not implemented: Not yet implemented");
     }
 
     @Override
     public final byte[] toBytes() {
-        throw new UnimplementedError("An operation is not implemented: Not yet implemented");
+        throw new NotImplementedError("An operation is not implemented: Not yet implemented");
     }
 }

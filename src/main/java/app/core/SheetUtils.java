@@ -17,6 +17,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import me.velrator.friendstime.LinktreeActivity;
+import app.ui.FtUtils;
 
 /**
  * Builders for the list sheets that LinktreeActivity shows.

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 
 import androidx.core.content.ContextCompat;
+import app.ui.ContextCallback;
 
 /**
  * Animated gradient shimmer drawn as a rounded rectangle.

@@ -8,6 +8,7 @@ import app.core.nn2;
 import me.velrator.friendstime.ShopManageActivity;
 
 import okhttp3.FormBody;
+import app.ui.FtUtils;
 
 /**
  * One listener class for several product-row actions, chosen by actionIndex; each action first

@@ -1,5 +1,6 @@
 package app.core;
 
+import ft.LocationRunnable;
 import java.util.List;
 
 import me.velrator.friendstime.ShopManageActivity;
@@ -25,11 +26,11 @@ public final class ShopManageCallback implements ValueTransform {
                 return UnitValue.INSTANCE;
             case 2:
                 List list = (List)value;
-                this.activity.mainHandler.post(new TaskRunner3(list, this.activity, 12));
+                this.activity.mainHandler.post(new LocationRunnable(list, this.activity, 12));
                 return UnitValue.INSTANCE;
         }
         ShopStatus status = (ShopStatus)value;
-        this.activity.mainHandler.post(new TaskRunner3(status, this.activity, 11));
+        this.activity.mainHandler.post(new LocationRunnable(status, this.activity, 11));
         return UnitValue.INSTANCE;
     }
 }

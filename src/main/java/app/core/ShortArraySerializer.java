@@ -17,7 +17,7 @@ public final class ShortArraySerializer extends PrimitiveArraySerializer {
         short value = decoder.decodeShortElement(descriptor, index);
         // make room for one more element before appending
         ArrayBuilders.ensureRoom(shortList);
-        shortList.buffer[shortList.position++] = value;
+        shortList.data[shortList.size++] = value;
     }
 
     /**
@@ -28,9 +28,9 @@ public final class ShortArraySerializer extends PrimitiveArraySerializer {
     public final Object toBuilder(Object content) {
         short[] values = (short[]) content;
         ShortList shortList = new ShortList();
-        shortList.buffer = values;
-        shortList.position = values.length;
-        shortList.ensureCapacity(10);
+        shortList.data = values;
+        shortList.size = values.length;
+        shortList.setCount(10);
         return shortList;
     }
 

@@ -2,7 +2,7 @@ package app.core;
 
 import java.util.Arrays;
 
-public final class ShortList extends MutableCounter
+public class ShortList extends MutableCounter
 {
     public short[] data;
     public int size;

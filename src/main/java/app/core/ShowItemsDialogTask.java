@@ -13,6 +13,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import java.util.ArrayList;
 
 import me.velrator.friendstime.LiveCameraActivity;
+import app.ui.AppUtils;
 
 public final class ShowItemsDialogTask implements Runnable {
     public final int mode;
@@ -129,7 +130,7 @@ public final class ShowItemsDialogTask implements Runnable {
                                     str2 = null;
                                 }
                                 if (str2 != null) {
-                                    ImageLoader.loadAvatar(shapeableImageView, str2);
+                                    AppUtils6.loadAvatar(shapeableImageView, str2);
                                 }
                                 linearLayout2.addView(shapeableImageView);
                                 TextView textView = new TextView(liveCameraActivity2);

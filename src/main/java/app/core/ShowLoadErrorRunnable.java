@@ -3,6 +3,8 @@ package app.core;
 import android.view.View;
 
 import me.velrator.friendstime.StoryCreateActivity;
+import app.ui.Checks;
+import app.ui.ToastHelper;
 
 /**
  * Moves the story screen from its loading state to its empty state and reports the error. kind

@@ -8,12 +8,12 @@ public final class ShowMessageAction implements Action {
     public final Activity activity;
     public final List items;
     public final int kind;
-    public final GroupApi3 listener;
+    public final AdminClient listener;
     public final String message;
     public final String permission;
     public final int requestCode;
 
-    public ShowMessageAction(List items, Activity activity, String message, GroupApi3 listener, int requestCode, String permission, int kind) {
+    public ShowMessageAction(List items, Activity activity, String message, AdminClient listener, int requestCode, String permission, int kind) {
         this.kind = kind;
         this.items = items;
         this.activity = activity;
@@ -29,7 +29,7 @@ public final class ShowMessageAction implements Action {
         UnitValue unit = UnitValue.INSTANCE;
         String permission = this.permission;
         int requestCode = this.requestCode;
-        GroupApi3 listener = this.listener;
+        AdminClient listener = this.listener;
         String message = this.message;
         Activity activity = this.activity;
         List items = this.items;

@@ -1,6 +1,7 @@
 package app.core;
 
 import me.velrator.friendstime.EventCreateActivity;
+import app.ui.Checks;
 
 /**
  * Constructor argument order picks the behaviour: (text, activity) sets kind 1 and (activity,

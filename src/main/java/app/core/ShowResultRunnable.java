@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.collections.IntIterator;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -42,6 +44,8 @@ import me.velrator.friendstime.StoryCreateActivity;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.ui.Checks;
+import app.ui.Session;
 
 /**
  * Runs one of many small callbacks chosen by kind. The meaning and runtime type of first, second
@@ -101,7 +105,7 @@ public final class ShowResultRunnable implements Runnable {
                 }
                 try {
                     String title = activity.getString(2131958256);
-                    DialogBuilder dialog = DialogFactory.create(activity, title, options.isEmpty() ? activity.getString(2131958083) : activity.getString(2131958133, Integer.valueOf(options.size())), true);
+                    TaggedHolder dialog = DialogFactory.create(activity, title, options.isEmpty() ? activity.getString(2131958083) : activity.getString(2131958133, Integer.valueOf(options.size())), true);
                     for (Object next : options) {
                         // Each option is expected as a Triplet of an integer id, a label and a
                         // subtitle. A wrong shape is caught below and ends in a toast instead of a
@@ -110,12 +114,12 @@ public final class ShowResultRunnable implements Runnable {
                         int optionId = ((Number) option.first).intValue();
                         String label = (String) option.second;
                         String subtitle = (String) option.third;
-                        DialogBuilder.addItem(dialog, 2131231315, label, false, null, subtitle, new LiveCameraAction(activity, optionId, 9), 12);
+                        TaggedHolder.addItem(dialog, 2131231315, label, false, null, subtitle, new LiveCameraAction(activity, optionId, 9), 12);
                     }
                     String rowText = activity.getString(2131957809);
                     dialog.addTextRow(rowText);
                     String cancelText = activity.getString(2131957954);
-                    DialogBuilder.addItem(dialog, 2131231325, cancelText, true, null, null, new LiveCameraActions(activity, 11), 24);
+                    TaggedHolder.addItem(dialog, 2131231325, cancelText, true, null, null, new LiveCameraActions(activity, 11), 24);
                     dialog.showDialog();
                     return;
                 } catch (Throwable ignored) {
@@ -155,10 +159,10 @@ public final class ShowResultRunnable implements Runnable {
                         if (activity.isFinishing() || activity.isDestroyed()) {
                             return;
                         }
-                        DialogBuilder dialog = DialogFactory.create(activity, activity.getString(2131958373), null, true);
+                        TaggedHolder dialog = DialogFactory.create(activity, activity.getString(2131958373), null, true);
                         Iterator labelIterator = labels.iterator();
                         while (labelIterator.hasNext()) {
-                            DialogBuilder.addItem(dialog, 2131231370, (String) labelIterator.next(), false, null, null, null, 28);
+                            TaggedHolder.addItem(dialog, 2131231370, (String) labelIterator.next(), false, null, null, null, 28);
                         }
                         dialog.showDialog();
                         return;
@@ -190,11 +194,11 @@ public final class ShowResultRunnable implements Runnable {
                     if (activity.isFinishing() || activity.isDestroyed()) {
                         return;
                     }
-                    DialogBuilder dialog = DialogFactory.create(activity, activity.getString(2131958376), null, true);
+                    TaggedHolder dialog = DialogFactory.create(activity, activity.getString(2131958376), null, true);
                     Iterator pairIterator = pairs.iterator();
                     while (pairIterator.hasNext()) {
                         Pair2 pair = (Pair2) pairIterator.next();
-                        DialogBuilder.addItem(dialog, 2131231348, (String) pair.second, false, null, null, new ActionCallbackHolder(activity, pair, 29), 28);
+                        TaggedHolder.addItem(dialog, 2131231348, (String) pair.second, false, null, null, new ActionCallbackHolder(activity, pair, 29), 28);
                     }
                     dialog.showDialog();
                     return;
@@ -223,25 +227,25 @@ public final class ShowResultRunnable implements Runnable {
                     return;
                 }
                 String title = activity.getString(2131958374, Integer.valueOf(hosts.size()));
-                DialogBuilder dialog = DialogFactory.create(activity, title, null, true);
+                TaggedHolder dialog = DialogFactory.create(activity, title, null, true);
                 if (!isAdmin && !canManage) {
                     Iterator nameIterator = names.iterator();
                     while (nameIterator.hasNext()) {
-                        DialogBuilder.addItem(dialog, 2131231370, (String) nameIterator.next(), false, null, null, null, 28);
+                        TaggedHolder.addItem(dialog, 2131231370, (String) nameIterator.next(), false, null, null, null, 28);
                     }
                 } else {
                     int size = hosts.size();
                     int index = 0;
                     while (index < size) {
                         RoomMember member = (RoomMember) hosts.get(index);
-                        DialogBuilder.addItem(dialog, 2131231370, (String) names.get(index), false, null, null, new UiActionTask2(activity, member, 0), 28);
+                        TaggedHolder.addItem(dialog, 2131231370, (String) names.get(index), false, null, null, new UiActionTask2(activity, member, 0), 28);
                         index++;
                     }
                     // In the management branch, the lock row appears only for admins or when lock
                     // access is granted. canManage alone does not add it.
                     if (isAdmin || UiUtils.hasLockAccess()) {
                         String lockText = activity.getString(2131958366);
-                        DialogBuilder.addItem(dialog, 2131231235, lockText, true, null, null, new LiveKitCallAction2(activity, 1), 24);
+                        TaggedHolder.addItem(dialog, 2131231235, lockText, true, null, null, new LiveKitCallAction2(activity, 1), 24);
                     }
                 }
                 dialog.showDialog();
@@ -343,16 +347,16 @@ public final class ShowResultRunnable implements Runnable {
                             spawned++;
                         }
                     }
-                    Iterable range = ImageLoader.untilRange(0, reactions.length());
+                    Iterable range = AppUtils6.untilRange(0, reactions.length());
                     int fromOthers = 0;
                     // This counts the reactions in the batch that were not made by the current
                     // user. An empty range skips the loop.
                     if (!(range instanceof Collection) || !((Collection) range).isEmpty()) {
                         Iterator rangeIterator = range.iterator();
-                        while (((IndexRangeIterator) rangeIterator).hasNext) {
+                        while (((IntRangeIterator) rangeIterator).hasRemaining) {
                             // If incrementing the counter wraps it negative, the loop throws
                             // instead of carrying on with a bad count.
-                            if (reactions.getJSONObject(((IndexIterator) rangeIterator).nextInt()).optInt("user_id") != userId && (fromOthers = fromOthers + 1) < 0) {
+                            if (reactions.getJSONObject(((IntIterator) rangeIterator).nextInt()).optInt("user_id") != userId && (fromOthers = fromOthers + 1) < 0) {
                                 CollectionUtils2.throwCountOverflow();
                                 throw null;
                             }
@@ -526,7 +530,7 @@ public final class ShowResultRunnable implements Runnable {
             case 15: {
                 boolean success = this.flag;
                 ListingViewHolder2 holder = (ListingViewHolder2) this.first;
-                Context context = ((AdapterContext) this.second).context;
+                Context context = ((FeedAdapter) this.second).context;
                 // On success the button keeps its disabled state with the new label. On failure it
                 // is re-enabled and its label restored.
                 if (success) {
@@ -540,7 +544,7 @@ public final class ShowResultRunnable implements Runnable {
                 return;
             }
             case 16: {
-                AdapterContext adapterContext = (AdapterContext) this.first;
+                FeedAdapter adapterContext = (FeedAdapter) this.first;
                 String message = (String) this.second;
                 boolean success = this.flag;
                 Context context = adapterContext.context;

@@ -11,6 +11,7 @@ import com.google.android.material.sidesheet.SideSheetBehavior;
 import java.lang.ref.Reference;
 import java.util.Iterator;
 import java.util.Set;
+import app.ui.AppUtils;
 
 /**
  * Drag rules for a side sheet. Edge 0 and every other edge value mirror the horizontal bounds and

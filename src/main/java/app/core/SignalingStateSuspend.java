@@ -7,13 +7,13 @@ public final class SignalingStateSuspend extends SuspendLambdaBase implements Re
 
     public final PeerConnectionHolder connection;
 
-    public SignalingStateSuspend(PeerConnectionHolder connection, CoroutineContinuation2 completion) {
+    public SignalingStateSuspend(PeerConnectionHolder connection, Continuation2 completion) {
         super(2, completion);
         this.connection = connection;
     }
 
     @Override
-    public final CoroutineContinuation2 create(Object value, CoroutineContinuation2 completion) {
+    public final Continuation2 create(Object value, Continuation2 completion) {
         SignalingStateSuspend suspend = new SignalingStateSuspend(connection, completion);
         return suspend;
     }
@@ -22,7 +22,7 @@ public final class SignalingStateSuspend extends SuspendLambdaBase implements Re
     public final Object invoke(Object p1, Object p2) {
         // Each invoke creates a fresh instance bound to the completion and runs it at once with
         // Unit.
-        return ((SignalingStateSuspend) create((HasCoroutineContext) p1, (CoroutineContinuation2) p2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((SignalingStateSuspend) create((HasCoroutineContext) p1, (Continuation2) p2)).invokeSuspend(UnitValue.INSTANCE);
     }
 
     @Override

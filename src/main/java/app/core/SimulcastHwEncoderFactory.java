@@ -12,6 +12,7 @@ import livekit.org.webrtc.SimulcastVideoEncoderFactory;
 import livekit.org.webrtc.VideoCodecInfo;
 import livekit.org.webrtc.VideoEncoder;
 import livekit.org.webrtc.VideoEncoderFactory;
+import app.ui.Checks;
 
 public final class SimulcastHwEncoderFactory implements VideoEncoderFactory {
     public final SimulcastVideoEncoderFactory simulcastFactory;

@@ -1,5 +1,7 @@
 package app.core;
 
+import app.ui.ResponseHandler5;
+
 public abstract class SizedMessage extends Packet {
     public String label;
     public int streamId;

@@ -16,9 +16,9 @@ import me.velrator.friendstime.WhiteboardView;
  */
 public final class SliderListener implements SliderChangeCallback {
     public final int kind;
-    public final ThemedActivity target;
+    public final ActionHost target;
 
-    public SliderListener(ThemedActivity themedActivity, int i) {
+    public SliderListener(ActionHost themedActivity, int i) {
         this.kind = i;
         this.target = themedActivity;
     }
@@ -26,7 +26,7 @@ public final class SliderListener implements SliderChangeCallback {
     @Override
     public final void onValueChange(BaseSlider baseSlider, float f) {
         int i = this.kind;
-        ThemedActivity themedActivity = this.target;
+        ActionHost themedActivity = this.target;
         switch (i) {
             case 0:
                 AccentColorPickerActivity accentColorPickerActivity = (AccentColorPickerActivity) themedActivity;

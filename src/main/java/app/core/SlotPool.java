@@ -71,7 +71,7 @@ public abstract class SlotPool {
 
     public final void release(PoolSlot slot) {
         IntReplayBuffer sharedFlow;
-        CoroutineContinuation2[] continuations;
+        Continuation2[] continuations;
         synchronized (this) {
             int remaining = this.size - 1;
             this.size = remaining;
@@ -83,7 +83,7 @@ public abstract class SlotPool {
             continuations = slot.free(this);
         }
         // Continuations returned by free are resumed only after the monitor is released.
-        for (CoroutineContinuation2 continuation : continuations) {
+        for (Continuation2 continuation : continuations) {
             if (continuation != null) {
                 continuation.resumeWith(UnitValue.INSTANCE);
             }

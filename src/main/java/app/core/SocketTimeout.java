@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.util.logging.Level;
+import app.ui.AppUtils;
 
 public final class SocketTimeout extends AsyncTimeout {
 

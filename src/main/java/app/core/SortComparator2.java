@@ -189,12 +189,12 @@ public final class SortComparator2 implements Comparator {
             case 8:
                 String code1 = (String) thisObject;
                 Locale loc = (Locale) this.data;
-                String display1 = CurrencyHelper.currencyDisplayName(code1, loc);
+                String display1 = CardCache.currencyDisplayName(code1, loc);
                 String lower1 = display1.toLowerCase(loc);
                 lower1.getClass();
 
                 String code2 = (String) otherObject;
-                String display2 = CurrencyHelper.currencyDisplayName(code2, loc);
+                String display2 = CardCache.currencyDisplayName(code2, loc);
                 String lower2 = display2.toLowerCase(loc);
                 lower2.getClass();
                 return Analytics.compareValues(lower1, lower2);

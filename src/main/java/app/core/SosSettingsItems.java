@@ -1,5 +1,8 @@
 package app.core;
 
+import me.velrator.friendstime.R;
+import kotlin.jvm.functions.Function0;
+
 import android.content.Context;
 import android.os.Handler;
 import android.view.View;

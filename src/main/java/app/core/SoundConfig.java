@@ -1,5 +1,6 @@
 package app.core;
 
+import app.ui.Strength;
 import java.io.IOException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -60,12 +61,12 @@ public abstract class SoundConfig {
                     long[] timings = new long[timingsArray.length()];
                     int length = timings.length;
                     for (int i = 0; i < length; i++) {
-                        timings[i] = ImageLoader.coerceLong(timingsArray.optLong(i), 0L, 10000L);
+                        timings[i] = AppUtils6.coerceLong(timingsArray.optLong(i), 0L, 10000L);
                     }
                     int[] amplitudes = new int[amplitudesArray.length()];
                     int length2 = amplitudes.length;
                     for (int i2 = 0; i2 < length2; i2++) {
-                        amplitudes[i2] = ImageLoader.coerceInt(amplitudesArray.optInt(i2), 0, 255);
+                        amplitudes[i2] = AppUtils6.coerceInt(amplitudesArray.optInt(i2), 0, 255);
                     }
                     // A missing, negative or too large repeat gives -1. With 4 timings, repeat 2
                     // stays 2 and repeat 4 becomes -1.
@@ -94,7 +95,7 @@ public abstract class SoundConfig {
      * The key has the form prefix__name__code, with "d" added when serious, so serious and normal
      * variants never share a key. Prefix, file name and strength must not be null.
      */
-    public static String cacheKey(String prefix, String fileName, ToneStrength strength, boolean serious) {
+    public static String cacheKey(String prefix, String fileName, Strength strength, boolean serious) {
         prefix.getClass();
         String baseName = StringUtils.replaceChar('.', fileName, fileName);
         baseName.getClass();
@@ -305,12 +306,12 @@ public abstract class SoundConfig {
      * Only SCHWACH halves each value, with integer division, so 255 becomes 127. Any other
      * strength returns the same array instance.
      */
-    public static int[] softenAmplitudes(int[] amplitudes, ToneStrength strength) {
-        if (strength == ToneStrength.SCHWACH) {
+    public static int[] softenAmplitudes(int[] amplitudes, Strength strength) {
+        if (strength == Strength.SCHWACH) {
             int[] result = new int[amplitudes.length];
             int length = result.length;
             for (int i = 0; i < length; i++) {
-                result[i] = ImageLoader.coerceInt(amplitudes[i] / 2, 0, 255);
+                result[i] = AppUtils6.coerceInt(amplitudes[i] / 2, 0, 255);
             }
             return result;
         }

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import me.velrator.friendstime.DndSettingsActivity;
 import me.velrator.friendstime.KlangEinstellungenActivity;
 import me.velrator.friendstime.LibraryActivity;
+import app.ui.DndMode;
 
 /** Actions of the sound settings screen, selected by actionId. */
 public final class SoundSettingsAction implements Action {

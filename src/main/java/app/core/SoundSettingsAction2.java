@@ -46,7 +46,7 @@ public final class SoundSettingsAction2 implements Action {
                String current = KlangRepository.getSlotName(activity, soundType);
                // The selection box is shared with the option and confirm lambdas, so both see the
                // latest pick.
-               IntBox selection = new IntBox(0);
+               SerializableInt selection = new SerializableInt(0);
                Iterator iterator = sounds.iterator();
                int index = 0;
 

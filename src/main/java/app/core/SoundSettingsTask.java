@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import me.velrator.friendstime.KlangEinstellungenActivity;
+import app.ui.NotificationChannels2;
 
 /**
  * Mode 0 creates notification channels and mode 1 refreshes the screen. Any other mode syncs, then

@@ -11,6 +11,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import me.velrator.friendstime.R;
+import app.ui.AppUtils;
 
 /**
  * Draws a series of values as a line with an optional gradient area beneath it and a dot on the

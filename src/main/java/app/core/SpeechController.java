@@ -127,7 +127,7 @@ public final class SpeechController implements DefaultLifecycleObserver {
 
          // The limit is clamped to 600..4000. For example, a limit of 4000 gives chunkLength 3900,
          // a search end of 3899 and minSplit 1950.
-         int limit = ImageLoader.coerceInt(maxLength, 600, 4000);
+         int limit = AppUtils6.coerceInt(maxLength, 600, 4000);
          int chunkLength = limit - 100;
          ArrayList<String> chunks = new ArrayList<>();
          String rest;

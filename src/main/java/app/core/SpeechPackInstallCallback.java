@@ -6,6 +6,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import java.util.List;
+import app.ui.DeferredTask;
 
 /**
  * Checks whether a live clip is ready and reschedules itself until it is. It receives the clip,
@@ -13,7 +14,7 @@ import java.util.List;
  */
 public final class SpeechPackInstallCallback implements ResultCallback4 {
     public final Activity activity;
-    public final DialogBuilder dialog;
+    public final TaggedHolder dialog;
     public final String fileName;
     public final EditText input;
     public final Flag okButton;
@@ -22,7 +23,7 @@ public final class SpeechPackInstallCallback implements ResultCallback4 {
     public final Flag secondaryButton;
     public final TextView statusText;
 
-    public SpeechPackInstallCallback(Activity activity, DialogBuilder dialogBuilder, String str, TextView textView, String str2, Flag flag, ProgressBar progressBar, Flag flag2, EditText editText) {
+    public SpeechPackInstallCallback(Activity activity, TaggedHolder dialogBuilder, String str, TextView textView, String str2, Flag flag, ProgressBar progressBar, Flag flag2, EditText editText) {
         this.activity = activity;
         this.dialog = dialogBuilder;
         this.sessionId = str;

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
+import app.ui.ToastHelper;
 
 // ReelsFragment 操作：mode 0 显示速度选项对话框，否则删除指定位置的条目
 public final class SpeedOptionsAction implements Action {

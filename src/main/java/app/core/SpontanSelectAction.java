@@ -1,6 +1,8 @@
 package app.core;
 
+import kotlin.Unit;
 import me.velrator.friendstime.SpontanActivity;
+import ft.LocationRunnable;
 
 /**
  * caseIndex 0 handles an API result. 1 picks a label by index, and any other value picks a number

@@ -24,6 +24,7 @@ import okhttp3.HttpUrl;
 import okhttp3.Request;
 
 import org.json.JSONObject;
+import app.ui.Checks;
 
 /**
  * Drives the staff timesheet screen; period starts as "month" and absenceType as "urlaub".

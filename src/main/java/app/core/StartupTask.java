@@ -221,10 +221,10 @@ public final class StartupTask implements Runnable {
                             String key = "exit:" + kind;
                             ErrorKind errorKind = new ErrorKind(kind.equals("anr") ? "ANR" : "NativeCrash", 0);
                             String message = StringUtils.trim(kind + " " + shortDescription).toString();
-                            KeyValue[] extras = new KeyValue[3];
-                            extras[0] = new KeyValue("art", kind);
-                            extras[1] = new KeyValue("ts", String.valueOf(info.getTimestamp()));
-                            extras[2] = new KeyValue("trace", TraceFormatter.format(trace));
+                            Pair2[] extras = new Pair2[3];
+                            extras[0] = new Pair2("art", kind);
+                            extras[1] = new Pair2("ts", String.valueOf(info.getTimestamp()));
+                            extras[2] = new Pair2("trace", TraceFormatter.format(trace));
                             CrashReporter.report(key, errorKind, message, "fatal", MapUtils.mapOf(extras));
                             sent++;
                         }

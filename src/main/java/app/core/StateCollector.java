@@ -14,7 +14,7 @@ public final class StateCollector implements ValueCollector {
     }
 
     @Override
-    public final Object emit(Object obj, CoroutineContinuation2 coroutineContinuation) {
+    public final Object emit(Object obj, Continuation2 coroutineContinuation) {
         switch (this.kind) {
             case 0:
                 long longValue = ((Number) obj).longValue();

@@ -8,7 +8,7 @@ public final class StateFlowWrapper implements ValueHolder {
     }
 
     @Override
-    public final Object collect(ValueCollector collector, CoroutineContinuation2 continuation) {
+    public final Object collect(ValueCollector collector, Continuation2 continuation) {
         return this.source.delegate.collect(collector, continuation);
     }
 

@@ -10,4 +10,18 @@ public final class StateHolder {
     public ChannelTarget primaryTarget;
     public LocalVideoTrackOptions secondarySink;
     public ChannelTarget secondaryTarget;
+
+    /**
+     * Set once at construction; this holder never replaces it. (From the second StateHolder
+     * of the first commit, whose HeldState type nothing defines or reads.)
+     */
+    public final Object value;
+
+    public StateHolder() {
+        this.value = null;
+    }
+
+    public StateHolder(Object state) {
+        this.value = state;
+    }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import app.ui.ViewState;
+
 /**
  * Holds one ViewState reference that cannot be reassigned.
  */

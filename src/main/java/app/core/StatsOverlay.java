@@ -1,5 +1,6 @@
 package app.core;
 
+import me.velrator.friendstime.R;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.os.Build;

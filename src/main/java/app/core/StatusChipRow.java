@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
+import app.ui.FtUtils;
 
 /**
  * Builds rows of a label plus an optional coloured chip. rows starts empty, and the adapter is
@@ -15,11 +16,11 @@ import java.util.ArrayList;
 public final class StatusChipRow{
    public static final Placeholder DEFAULT_STYLE = new Placeholder();
    public final CardListAdapter adapter;
-   public final ThemedActivity context;
+   public final ActionHost context;
    public final PageScaffold callbacks;
    public final ArrayList rows;
 
-   public StatusChipRow(final ThemedActivity context, final PageScaffold callbacks) {
+   public StatusChipRow(final ActionHost context, final PageScaffold callbacks) {
       // callbacks must not be null, because getClass throws NullPointerException first. context is
       // not checked.
       callbacks.getClass();
@@ -54,7 +55,7 @@ public final class StatusChipRow{
    }
 
    public final LinearLayout buildRow(final TextView label, final String value, final StatusLevel level) {
-      ThemedActivity context = this.context;
+      ActionHost context = this.context;
       LinearLayout row = FtUtils.createRow(context);
       row.setGravity(16);
       // Width 0 with weight 1 gives the label all space the chip leaves. -2 is WRAP_CONTENT

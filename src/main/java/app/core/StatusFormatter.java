@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import app.ui.FtUtils;
 
 public abstract class StatusFormatter {
     /**

@@ -22,13 +22,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import me.velrator.friendstime.AdminWebActivity;
 import me.velrator.friendstime.EmptyStateView;
+import app.ui.FtUtils;
 
 /**
  * Builds a whole page in code: a gradient header, a strip for extra controls, and one area that
  * shows the list, a content view or a state view. The constructor creates views, so it must run on
  * the UI thread.
  */
-public final class StatusView {
+public class StatusView {
     public Action callback;
     public final Activity activity;
     public final RecyclerView recyclerView;
@@ -74,7 +75,7 @@ public final class StatusView {
         imageButton.setBackgroundColor(0);
         imageButton.setColorFilter(-1);
         imageButton.setContentDescription("Zur\u00fcck");
-        imageButton.setOnClickListener(new HeaderClickListener(this, 0));
+        imageButton.setOnClickListener(new ClickHandler3(this, 0));
         linearLayout.addView(imageButton, new LinearLayout.LayoutParams(FtUtils.dpToPxRounded(48, activity), FtUtils.dpToPxRounded(48, activity)));
         LinearLayout linearLayout2 = new LinearLayout(activity);
         linearLayout2.setOrientation(1);
@@ -108,7 +109,7 @@ public final class StatusView {
             imageButton2.setBackgroundColor(0);
             imageButton2.setColorFilter(-1);
             imageButton2.setContentDescription("Im Browser \u00f6ffnen");
-            imageButton2.setOnClickListener(new HeaderClickListener(this, 1));
+            imageButton2.setOnClickListener(new ClickHandler3(this, 1));
             linearLayout.addView(imageButton2, new LinearLayout.LayoutParams(FtUtils.dpToPxRounded(48, activity), FtUtils.dpToPxRounded(48, activity)));
         }
         ImageButton imageButton3 = new ImageButton(activity);
@@ -116,7 +117,7 @@ public final class StatusView {
         imageButton3.setBackgroundColor(0);
         imageButton3.setColorFilter(-1);
         imageButton3.setContentDescription("Aktualisieren");
-        imageButton3.setOnClickListener(new HeaderClickListener(this, 2));
+        imageButton3.setOnClickListener(new ClickHandler3(this, 2));
         linearLayout.addView(imageButton3, new LinearLayout.LayoutParams(FtUtils.dpToPxRounded(48, activity), FtUtils.dpToPxRounded(48, activity)));
         rootLayout.addView(linearLayout);
         LinearLayout extrasLayout = ViewUtils.createLinearLayout(1, activity);
@@ -396,5 +397,27 @@ public final class StatusView {
             this.handler.removeCallbacks(this.pendingTask);
         }
         this.pendingTask = null;
+    }
+
+    // ---- the colours under the other names callers use ----
+
+    public final int accentColor() {
+        return gradientEndColor();
+    }
+
+    public final int primaryColor() {
+        return gradientStartColor();
+    }
+
+    public final int secondaryColor() {
+        return hintColor();
+    }
+
+    public final int primaryTextColor() {
+        return textColor();
+    }
+
+    public final int secondaryTextColor() {
+        return hintColor();
     }
 }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Locale;
 
 import me.velrator.friendstime.R;
+import app.ui.Checks;
 
 /** Zeichnet einen Sticky-Header für Sections. */
 public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {

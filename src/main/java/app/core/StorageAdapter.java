@@ -21,6 +21,7 @@ import java.util.Objects;
 
 import me.velrator.friendstime.R$layout;
 import me.velrator.friendstime.StoragePoolActivity;
+import app.ui.AppUtils2;
 
 /**
  * Position 0 is the header. Positions 1..n map to items[0..n-1], or position 1 is a single empty

@@ -1,5 +1,6 @@
 package app.core;
 
+import ft.LocationRunnable;
 import java.io.IOException;
 import java.util.LinkedHashMap;
 
@@ -33,7 +34,7 @@ public final class StorageUsageCallback implements Callback {
         switch (this.mode) {
             case 0:
                 StoragePoolActivity storagePoolActivity = this.activity;
-                storagePoolActivity.handler.post(new TaskRunner3(storagePoolActivity, ex, 29));
+                storagePoolActivity.handler.post(new LocationRunnable(storagePoolActivity, ex, 29));
                 return;
             default:
         }
@@ -58,7 +59,7 @@ public final class StorageUsageCallback implements Callback {
                 }
                 // The response is closed whether or not the body could be read.
                 response.close();
-                storagePoolActivity.handler.post(new TaskRunner3(storagePoolActivity, string, 28));
+                storagePoolActivity.handler.post(new LocationRunnable(storagePoolActivity, string, 28));
                 return;
             }
             default:

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import me.velrator.friendstime.R;
 import me.velrator.friendstime.StoriesViewerActivity;
+import ft.DialogHelper;
 
 /**
  * Single listener for the story viewer controls. 0 toggles mute, 1 and 4 go next, 2 and 7 go back,

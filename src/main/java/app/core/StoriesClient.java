@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * - Mention search
  * - Story sticker responses
  */
-public final class StoriesClient {
+public class StoriesClient {
     /**
      * Sent as a Bearer token in the Authorization header on every request below.
      */

@@ -60,7 +60,7 @@ public final class StoriesFeedCallback implements ValueTransform {
                 // Only the own user gets the highlight dialog; other users fall through without
                 // any action.
                 if (user2.isSelf) {
-                    final StoryItem item = (StoryItem) ListUtils.elementOrNull(user2.stories);
+                    final StoryItem2 item = (StoryItem2) ListUtils.elementOrNull(user2.stories);
                     if (item == null) {
                         StoriesFeedActivity c = activity;
                         MessageBanner.showWarning(c, c.getString(R.string.stories_map_no_location));

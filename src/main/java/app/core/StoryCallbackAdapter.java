@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.Unit;
 import me.velrator.friendstime.StoriesViewerActivity;
 
 /**

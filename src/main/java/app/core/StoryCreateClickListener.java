@@ -27,6 +27,8 @@ import me.velrator.friendstime.ProfileCoverCropActivity;
 import me.velrator.friendstime.StoryCreateActivity;
 import me.velrator.friendstime.StoryDrawingView;
 import me.velrator.friendstime.StoryMusicPickerActivity;
+import ft.DialogHelper;
+import app.ui.Session;
 
 /**
  * One listener for the story editor's controls. kind picks the action, and each case reads or

@@ -2,6 +2,7 @@ package app.core;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import app.ui.Checks;
 
 /**
  * A story highlight: title, optional cover and number of items.

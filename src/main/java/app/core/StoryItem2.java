@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Immutable story record except for seen. equals and hashCode cover all nineteen fields, so two
  * copies differing only in seen or viewCount are not equal.
  */
-public final class StoryItem2 {
+public class StoryItem2 {
     public final String caption;
     public final String bgColor;
     public final String createdAt;

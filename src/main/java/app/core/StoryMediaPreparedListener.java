@@ -5,11 +5,11 @@ import android.media.MediaPlayer;
 import me.velrator.friendstime.StoriesViewerActivity;
 
 public final class StoryMediaPreparedListener implements MediaPlayer.OnPreparedListener {
-    public final StoryItem story;
+    public final StoryItem2 story;
     public final MediaPlayer player;
     public final StoriesViewerActivity activity;
 
-    public StoryMediaPreparedListener(StoryItem storyItem, MediaPlayer mediaPlayer, StoriesViewerActivity storiesViewerActivity) {
+    public StoryMediaPreparedListener(StoryItem2 storyItem, MediaPlayer mediaPlayer, StoriesViewerActivity storiesViewerActivity) {
         this.story = storyItem;
         this.player = mediaPlayer;
         this.activity = storiesViewerActivity;
@@ -17,7 +17,7 @@ public final class StoryMediaPreparedListener implements MediaPlayer.OnPreparedL
 
     @Override // android.media.MediaPlayer.OnPreparedListener
     public final void onPrepared(MediaPlayer mediaPlayer) {
-        StoryItem storyItem = this.story;
+        StoryItem2 storyItem = this.story;
         MediaPlayer mediaPlayer2 = this.player;
         StoriesViewerActivity storiesViewerActivity = this.activity;
         int i = StoriesViewerActivity.DEFAULT_FLAG;

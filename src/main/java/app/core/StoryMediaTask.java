@@ -6,6 +6,7 @@ import android.os.Handler;
 import java.io.File;
 
 import me.velrator.friendstime.StoryCreateActivity;
+import app.ui.AppUtils;
 
 /**
  * Background job for story media. The order of constructor arguments picks the mode: (file,

@@ -82,7 +82,7 @@ public final class StoryMusicTask implements Runnable {
         MultiActionCallback2 callback = new MultiActionCallback2(activity, storyApi, this.storyId, 14);
         // Music always starts at second 0.
         FormBody body = SharedHelpers.addIntAndBuild(0,
-                new FormBody.Builder(null, 1, null).add("story_id", String.valueOf(this.storyId))
+                new FormBody.Builder().add("story_id", String.valueOf(this.storyId))
                         .add("music_id", String.valueOf(musicId)), "start_sec");
         Request.Builder builder = RequestFactory.builderFor("https://social.example/ajax/story_music.php?action=set_music");
         Request request = AppHelpers2.buildPost("Bearer ", storyApi.accessToken, builder, "Authorization", body);

@@ -1,5 +1,7 @@
 package app.core;
 
+import app.ui.HomeFragment;
+
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -19,11 +21,11 @@ public final class StoryOpenListener implements View.OnClickListener {
 
     public final Context context;
 
-    public final ReactionData item;
+    public final StoryUser item;
 
-    public final ActivityHost host;
+    public final HomeFragment host;
 
-    public StoryOpenListener(Context context, ReactionData item, ActivityHost host, int kind) {
+    public StoryOpenListener(Context context, StoryUser item, HomeFragment host, int kind) {
 
         this.kind = kind;
         this.context = context;
@@ -36,7 +38,7 @@ public final class StoryOpenListener implements View.OnClickListener {
 
         int mode = kind;
 
-        ReactionData item = this.item;
+        StoryUser item = this.item;
 
         Context context = this.context;
 

@@ -1,5 +1,6 @@
 package app.core;
 
+import me.velrator.friendstime.R;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.widget.ImageView;

@@ -44,7 +44,7 @@ public final class StoryViewerAdapter extends RecyclerView.Adapter {
         if (profilePic == null || TextChecks.isBlank(profilePic)) {
             avatar.setImageResource(2131230850);
         } else {
-            ImageLoader.loadAvatar(avatar, profilePic);
+            AppUtils6.loadAvatar(avatar, profilePic);
         }
         // timeText shows only for verified stories. It is set both ways because holders are
         // reused.

@@ -16,6 +16,7 @@ import me.velrator.friendstime.StoriesViewerActivity;
 import me.velrator.ftui.FtuiEmptyState;
 
 import okhttp3.Request;
+import app.ui.TaskRunner2;
 
 /**
  * Sheet dialog listing a story's viewers. Tab 0 shows viewers and any other tab shows

@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 
 import me.velrator.friendstime.LiveStreamPlayerActivity;
+import app.ui.Checks;
 
 /**
  * Each `switching` code is a separate action on the same participant. Codes 6 to 9 return a value,

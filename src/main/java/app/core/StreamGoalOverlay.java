@@ -77,7 +77,7 @@ public final class StreamGoalOverlay {
         // A positive, non-NaN ratio is taken as a percent, truncated and clamped, so 42.7 gives
         // 42. Otherwise the percent is count * 100 / total in long arithmetic, with a negative
         // count counted as 0. For example, 7 of 20 gives 35, and a total <= 0 gives 0.
-        int percent = (!Double.isNaN(ratio) && ratio > 0.0d) ? ImageLoader.coerceInt((int) ratio, 0, 100) : total <= 0 ? 0 : (int) ImageLoader.coerceLong((count >= 0 ? count : 0) * 100L / total, 0L, 100L);
+        int percent = (!Double.isNaN(ratio) && ratio > 0.0d) ? AppUtils6.coerceInt((int) ratio, 0, 100) : total <= 0 ? 0 : (int) AppUtils6.coerceLong((count >= 0 ? count : 0) * 100L / total, 0L, 100L);
         // Done when the goal is finished or the percent reaches 100.
         if (goal.finished || percent >= 100) {
             done = 1;

@@ -263,7 +263,7 @@ public final class StreamGridBuilder {
     * over two.
     */
    public static ViewGroup buildRowsLayout(AppCompatActivity activity, List entries, ValueTransform onItemClick) {
-      int count = ImageLoader.coerceIn(entries.size(), 1, 9);
+      int count = AppUtils6.coerceIn(entries.size(), 1, 9);
       if (count == 1) {
          return createRowsTile(0, activity, onItemClick, entries);
       }
@@ -321,14 +321,14 @@ public final class StreamGridBuilder {
       column.setOrientation(1);
       // Rows of three are filled from the front, so 7 entries give rows of 3, 3 and 1. Each row
       // shares the height equally, and tiles in a short row widen to fill it.
-      int total = ImageLoader.coerceIn(entries.size(), 1, 9);
+      int total = AppUtils6.coerceIn(entries.size(), 1, 9);
       int end;
       for (int start = 0; start < total; start = end) {
          end = Math.min(start + 3, total);
-         IndexRange range = ImageLoader.until(start, end);
+         IndexRange range = AppUtils6.until(start, end);
          ArrayList rowTiles = new ArrayList<>(CollectionUtils3.collectionSizeOrDefault(range, 10));
          Iterator iterator = range.iterator();
-         while (((IndexRangeIterator) iterator).hasNextValue) {
+         while (((IntRangeIterator) iterator).hasRemaining) {
             rowTiles.add(createRowsTile(((IntValueIterator) iterator).nextInt(), activity, onItemClick, entries));
          }
 
@@ -520,7 +520,7 @@ public final class StreamGridBuilder {
          }
          if (avatarUrl != null) {
             try {
-               ImageLoader.loadAvatar(avatar, avatarUrl);
+               AppUtils6.loadAvatar(avatar, avatarUrl);
             } catch (Throwable ignored) {
             }
          }
@@ -865,7 +865,7 @@ public final class StreamGridBuilder {
          tile.addView((View)imgView);
 
          try {
-            ImageLoader.loadAvatar(imgView, profileImageUrl);
+            AppUtils6.loadAvatar(imgView, profileImageUrl);
          } catch (Throwable ignored) {
          }
       } else if (hasVideo) {
@@ -922,7 +922,7 @@ public final class StreamGridBuilder {
          if (avatarUrl != null) {
             String rawAvatar = StringUtils.isBlank(avatarUrl) || avatarUrl.equals("null") ? null : avatarUrl;
             if (rawAvatar != null) {
-               ImageLoader.loadAvatar(avatar, rawAvatar);
+               AppUtils6.loadAvatar(avatar, rawAvatar);
             }
          }
 

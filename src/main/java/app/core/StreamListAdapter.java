@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import me.velrator.friendstime.R;
+import app.ui.FtUtils;
 
 /**
  * Binds each row from state.items, so every element there must be a LiveStreamInfo. A different

@@ -1,6 +1,7 @@
 package app.core;
 
 import me.velrator.friendstime.LiveStreamPlayerActivity;
+import ft.ColorUtils2;
 
 /**
  * Applies the role state for a stream session, then grants host or moderator rights on the

@@ -4,6 +4,7 @@ import java.util.Collections;
 import java.util.Map;
 
 import me.velrator.friendstime.AdminStrikesActivity;
+import app.ui.FtUtils;
 
 /**
  * Mode 0 deletes the strike. Any other mode asks first, and its confirm button runs a mode-0 copy

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Unit;
+
 /**
  * kind 0 returns the display name for the string. Kinds 1 and 2 show it as a caption and differ
  * only in the flag. Other kinds report it with the current speechSession value, which must be a

@@ -5,10 +5,10 @@ package app.core;
  */
 public final class StringPayloadRunnable implements Runnable {
     public final int id;
-    public final Callback callback;
+    public final ValueTransform callback;
     public final String result;
 
-    public StringPayloadRunnable(Callback callback, String result, int id) {
+    public StringPayloadRunnable(ValueTransform callback, String result, int id) {
         this.id = id;
         this.callback = callback;
         this.result = result;
@@ -18,7 +18,7 @@ public final class StringPayloadRunnable implements Runnable {
     public final void run() {
         int id = this.id;
         String result = this.result;
-        Callback callback = this.callback;
+        ValueTransform callback = this.callback;
         switch (id) {
             case 0:
                 callback.invoke(new StringPayload(result));

@@ -12,6 +12,7 @@ import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.ui.CollectionSizes;
 
 /**
  * Builds a ComposeRequest from form input, or shows a toast and returns null when the input is

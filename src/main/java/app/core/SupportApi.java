@@ -8,14 +8,14 @@ import okhttp3.Request;
 import org.json.JSONObject;
 
 public final class SupportApi {
-    public final ThemedActivity apiClient;
+    public final ActionHost apiClient;
     /**
      * The OkHttpClient is created only on the first getValue() call.
      */
     public final SynchronizedLazy clientLazy;
     public final String token;
 
-    public SupportApi(ThemedActivity themedActivity, String str) {
+    public SupportApi(ActionHost themedActivity, String str) {
         String routeId123 = str;
         this.apiClient = themedActivity;
         this.token = routeId123;

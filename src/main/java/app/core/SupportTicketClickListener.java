@@ -9,6 +9,7 @@ import me.velrator.friendstime.R;
 import me.velrator.friendstime.SupportTicketActivity;
 
 import okhttp3.FormBody;
+import app.ui.FtUtils;
 
 /**
  * One click listener for the support ticket screen, with behaviour chosen by kind. 0 finishes the
@@ -130,7 +131,7 @@ public final class SupportTicketClickListener implements View.OnClickListener {
                                 SupportSendCallback supportSendCallback = new SupportSendCallback(supportTicketActivity, 1);
                                 // Same reply endpoint as the attachment path, sent as a form body
                                 // with ticket_id and message.
-                                SupportApi.sendAuthorizedRequest(supportApi2, "https://support.example/ajax/api_support.php?action=reply", AppHelpers2.buildFormBody(i4, new FormBody.Builder(null, 1, null), "ticket_id", "message", string2), new JsonCallback(25, supportSendCallback), 8);
+                                SupportApi.sendAuthorizedRequest(supportApi2, "https://support.example/ajax/api_support.php?action=reply", AppHelpers2.buildFormBody(i4, new FormBody.Builder(), "ticket_id", "message", string2), new JsonCallback(25, supportSendCallback), 8);
                                 break;
                             } else {
                                 nn2.r0("client");

@@ -4,7 +4,7 @@ public final class SuspendBlock extends RestrictedSuspendContinuation {
     public int state;
     public final ValueTransform block;
 
-    public SuspendBlock(ValueTransform block, CoroutineContinuation2 coroutineContinuation2) {
+    public SuspendBlock(ValueTransform block, Continuation2 coroutineContinuation2) {
         super(coroutineContinuation2);
         this.block = block;
     }

@@ -4,9 +4,9 @@ import androidx.annotation.NonNull;
 
 public final class SuspendBlockRunner extends RestrictedSuspendContinuation {
     public final ResultCallback4 block;
-    public final CoroutineContinuation2 receiver;
+    public final Continuation2 receiver;
     public int label;
-    public SuspendBlockRunner(CoroutineContinuation2 completion, CoroutineContinuation2 receiver, ResultCallback4 block) {
+    public SuspendBlockRunner(Continuation2 completion, Continuation2 receiver, ResultCallback4 block) {
         super(completion);
         this.block = block;
         this.receiver = receiver;

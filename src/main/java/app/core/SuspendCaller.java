@@ -1,7 +1,7 @@
 package app.core;
 
-public final class SuspendCaller implements CoroutineContinuation2 {
-   public CoroutineContinuation2 delegate;
+public final class SuspendCaller implements Continuation2 {
+   public Continuation2 delegate;
    public Object result;
    public JsonElementParser owner;
 

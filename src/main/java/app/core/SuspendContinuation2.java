@@ -1,5 +1,7 @@
 package app.core;
 
+import app.ui.AppUtils;
+
 public final class SuspendContinuation2 extends InterceptingContinuation {
 	public Action upstream;
 	public Object result;
@@ -14,7 +16,7 @@ public final class SuspendContinuation2 extends InterceptingContinuation {
 		return AppUtils.awaitCloseSuspend(null, null, this);
 	}
 
-	public SuspendContinuation2(CoroutineContinuation2 completion) {
+	public SuspendContinuation2(Continuation2 completion) {
 		super(completion);
 	}
 

@@ -4,5 +4,5 @@ package app.core;
  * Produces a value, possibly suspending on the given continuation.
  */
 public interface SuspendProvider {
-    Object provide(CoroutineContinuation2 coroutineContinuation2);
+    Object provide(Continuation2 coroutineContinuation2);
 }

@@ -16,7 +16,7 @@ public final class SuspendResumeContinuation extends InterceptingContinuation {
 
   public final PlaybackQueue outer;
 
-  public SuspendResumeContinuation(PlaybackQueue queue, CoroutineContinuation2 completion) {
+  public SuspendResumeContinuation(PlaybackQueue queue, Continuation2 completion) {
     super(completion);
     outer = queue;
   }

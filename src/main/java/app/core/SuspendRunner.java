@@ -1,7 +1,9 @@
 package app.core;
 
+import app.ui.AppUtils;
+
 public final class SuspendRunner extends SheetController {
-    public final CoroutineContinuation2 continuation;
+    public final Continuation2 continuation;
 
     public SuspendRunner(ContextChain parentContext, ResultCallback4 block) {
         super(parentContext, false);
@@ -11,7 +13,7 @@ public final class SuspendRunner extends SheetController {
 
     @Override
     public final void onStart() {
-        CoroutineContinuation2 continuation = this.continuation;
+        Continuation2 continuation = this.continuation;
         // If dispatching fails, the failure is first recorded through resumeWith and the exception
         // is then rethrown to the caller.
         try {

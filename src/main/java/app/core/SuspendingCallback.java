@@ -5,7 +5,7 @@ public final class SuspendingCallback extends InterceptingContinuation {
     public int label;
     public Object result;
 
-    public SuspendingCallback(AudioProcessingFlow owner, CoroutineContinuation2 completion) {
+    public SuspendingCallback(AudioProcessingFlow owner, Continuation2 completion) {
         super(completion);
         this.owner = owner;
     }

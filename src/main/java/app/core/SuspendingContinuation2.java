@@ -4,7 +4,7 @@ public final class SuspendingContinuation2 extends InterceptingContinuation {
     public Object result;
     public int label;
 
-    public SuspendingContinuation2(CoroutineContinuation2 completion) {
+    public SuspendingContinuation2(Continuation2 completion) {
         super(completion);
     }
 

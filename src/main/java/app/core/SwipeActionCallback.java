@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import me.velrator.friendstime.NotificationsFragment;
 
 public final class SwipeActionCallback extends ItemTouchHelper.SimpleCallback {
     public final int endColor;

@@ -25,6 +25,8 @@ import me.velrator.friendstime.WhiteboardView;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
+import app.ui.Checks;
+import app.ui.HomeFragment;
 
 /**
  * One listener type serves many click targets: `switching` picks the handler, and the meaning of
@@ -207,7 +209,7 @@ public final class SwitchClickListener implements View.OnClickListener {
 
     private final void onLocationShareTap(View view) {
         LiveLocationMapActivity activity = (LiveLocationMapActivity) this.target;
-        ShareState shareState = (ShareState) this.extra;
+        LocationState shareState = (LocationState) this.extra;
         int statusCode = this.number;
         // Only states 7 and 8 offer the interval dialog; everything else opens the location settings.
         if (statusCode != 7 && statusCode != 8) {

@@ -2,7 +2,7 @@ package app.core;
 
 import java.io.Serializable;
 
-public final class SynchronizedLazy implements LazyValue, Serializable {
+public final class SynchronizedLazy extends LazyValue implements Serializable {
     public Action initializer;
     /**
      * UNSET marks a value that has not been computed yet. Volatile lets the unlocked fast path see

@@ -3,6 +3,8 @@ package app.core;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.List;
+import app.ui.Checks;
+import app.ui.VoidResult;
 
 public final class TabLazyInitializer implements Action {
     public final int kind;

@@ -53,6 +53,9 @@ import me.velrator.ftui.FtuiListRow;
 import me.velrator.ftui.FtuiPill;
 
 import org.json.JSONObject;
+import app.ui.Checks;
+import ft.DialogHelper;
+import ft.PresetItem;
 
 // Shared click listener for many screens; action selects which handler runs.
 public final class TaggedClickListener implements View.OnClickListener {

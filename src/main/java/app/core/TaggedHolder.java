@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.functions.Function0;
+
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -256,7 +258,7 @@ public final class TaggedHolder implements SegmentCipher, Callback {
      * null. Icon and label are always passed through.
      */
     public static void addRowDefault(TaggedHolder holder, int iconRes, String label, boolean selected, Integer tint,
-            String detail, RowCallback callback, int mask) {
+            String detail, Action callback, int mask) {
         holder.addRow(iconRes, label, (mask & 4) != 0 ? false : selected, (mask & 8) != 0 ? null : tint,
                 (mask & 0x10) != 0 ? null : detail, callback);
     }
@@ -682,9 +684,9 @@ public final class TaggedHolder implements SegmentCipher, Callback {
                 }
             case 13:
                 if (!call.isCanceled()) {
-                    Handler handler = Translator.mainHandler;
-                    Translator.deliver((TranslationCallback) this.first, null,
-                            new TranslationError(0, Objects.requireNonNull(((Context) this.second).getString(2131959971)), null));
+                    Handler handler = TextHelper.mainHandler;
+                    TextHelper.postToMain((DispatchLambda5) this.first, null,
+                            new ApiFailure(0, Objects.requireNonNull(((Context) this.second).getString(2131959971)), null));
                 }
                 return;
             default:
@@ -873,7 +875,7 @@ public final class TaggedHolder implements SegmentCipher, Callback {
                 }
             case 13:
                 {
-                    TranslationCallback callback = (TranslationCallback) this.first;
+                    DispatchLambda5 callback = (DispatchLambda5) this.first;
                     Context context = (Context) this.second;
                     int status = HttpCodes.statusOf(call, response);
                     String text;
@@ -900,8 +902,8 @@ public final class TaggedHolder implements SegmentCipher, Callback {
                             json = new JSONObject(text);
                         } catch (Throwable ignored) {}
                         if (json != null) {
-                            Handler handler = Translator.mainHandler;
-                            String translated = Translator.optText(json, "translation");
+                            Handler handler = TextHelper.mainHandler;
+                            String translated = TextHelper.optNullableString(json, "translation");
                             if (translated != null) {
                                 translation = translated;
                             }
@@ -912,14 +914,14 @@ public final class TaggedHolder implements SegmentCipher, Callback {
                         // or missing target language falls back to the value in third.
                         if (200 <= status && status < 300 && json != null && json.optBoolean("success", false)
                                 && translation.length() > 0) {
-                            Handler handler = Translator.mainHandler;
-                            String sourceValue = Translator.optText(json, "source_lang");
+                            Handler handler = TextHelper.mainHandler;
+                            String sourceValue = TextHelper.optNullableString(json, "source_lang");
                             String sourceLang;
                             if (sourceValue == null || (sourceLang = StringHelpers.trim(sourceValue).toString()) == null
                                     || sourceLang.length() == 0) {
                                 sourceLang = null;
                             }
-                            String targetValue = Translator.optText(json, "target_lang");
+                            String targetValue = TextHelper.optNullableString(json, "target_lang");
                             String targetLang;
                             if (targetValue != null) {
                                 targetLang = StringHelpers.trim(targetValue).toString();
@@ -937,15 +939,15 @@ public final class TaggedHolder implements SegmentCipher, Callback {
                                 targetLang = (String) this.third;
                             }
                             boolean cached = json.optBoolean("cached", false);
-                            Translation result = new Translation(translation, sourceLang, targetLang, cached);
+                            TranslationResult result = new TranslationResult(translation, sourceLang, targetLang, cached);
                             // The result is cached under the key in fourth before it is delivered.
-                            Translator.cache.put((String) this.fourth, result);
-                            Translator.deliver(callback, result, null);
+                            TextHelper.cache.put((String) this.fourth, result);
+                            TextHelper.postToMain(callback, result, null);
                         } else {
                             String detail;
                             if (json != null) {
-                                Handler handler = Translator.mainHandler;
-                                String messageValue = Translator.optText(json, "message");
+                                Handler handler = TextHelper.mainHandler;
+                                String messageValue = TextHelper.optNullableString(json, "message");
                                 if (messageValue != null) {
                                     String trimmed = StringHelpers.trim(messageValue).toString();
                                     if (trimmed != null) {
@@ -985,8 +987,8 @@ public final class TaggedHolder implements SegmentCipher, Callback {
                             } else {
                                 message = context.getString(2131959976);
                             }
-                            Handler handler = Translator.mainHandler;
-                            Translator.deliver(callback, null, new TranslationError(status, message, detail));
+                            Handler handler = TextHelper.mainHandler;
+                            TextHelper.postToMain(callback, null, new ApiFailure(status, message, detail));
                         }
                     }
                     return;
@@ -1047,7 +1049,7 @@ public final class TaggedHolder implements SegmentCipher, Callback {
     }
 
     public void showSimpleCenterMessage(int iconRes, int tint, String message, String subtitle) {
-        ThemedActivity activity = (ThemedActivity) this.first;
+        ActionHost activity = (ActionHost) this.first;
         int dp56 = (int) (activity.getResources().getDisplayMetrics().density * 56.0F);
         android.widget.ImageView iconView = new android.widget.ImageView(activity);
         iconView.setImageResource(iconRes);
@@ -1065,7 +1067,7 @@ public final class TaggedHolder implements SegmentCipher, Callback {
      */
     public void showCenterCard(String title, View topView, String subtitle) {
         Handler handler = (Handler) this.third;
-        ThemedActivity activity = (ThemedActivity) this.first;
+        ActionHost activity = (ActionHost) this.first;
         FrameLayout container = (FrameLayout) this.second;
         int width = container.getWidth();
         Integer measuredWidth = width;
@@ -1136,7 +1138,7 @@ public final class TaggedHolder implements SegmentCipher, Callback {
     }
 
     public void showBigText(String bigTitle, String emoji, String subtitle) {
-        TextView bigTitleView = new TextView((ThemedActivity) this.first);
+        TextView bigTitleView = new TextView((ActionHost) this.first);
         bigTitleView.setText(emoji);
         bigTitleView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, 56);
         bigTitleView.setGravity(Gravity.CENTER);
@@ -1198,12 +1200,12 @@ public final class TaggedHolder implements SegmentCipher, Callback {
         }
     }
 
-    public void addRow(int iconRes, String label, boolean selected, Integer tint, String detail, RowCallback callback) {
+    public void addRow(int iconRes, String label, boolean selected, Integer tint, String detail, Action callback) {
         ((LinearLayout) fourth).addView(DialogRows.create((Activity) first, iconRes, label, selected, tint, detail,
                 new RowClickTask(this, callback, 0)));
     }
 
-    public TaggedHolder(ThemedActivity activity, FrameLayout container) {
+    public TaggedHolder(ActionHost activity, FrameLayout container) {
         kind = 2;
         this.first = activity;
         this.second = container;
@@ -1312,5 +1314,254 @@ public final class TaggedHolder implements SegmentCipher, Callback {
         second = new ConcurrentHashMap<>();
         this.first = primitiveClass;
         fourth = Annotations.EMPTY;
+    }
+
+    // ---- Sheet (kind 11) helpers as the callers name them. Each is the compiled default-argument
+    // form of one Kotlin call: a row is sheet.addRow(icon, label, selected, tint, detail, onClick)
+    // (mask bits 4, 8 and 0x10 default selected, tint and detail); a view is
+    // sheet.addWithMargins(view, top, bottom) (mask bits 2 and 4 default top and bottom).
+
+    /** The row callback: the project's Action, or a Kotlin Function0. */
+    private static Action rowAction(Object onClick) {
+        if (onClick == null || onClick instanceof Action) {
+            return (Action) onClick;
+        }
+        kotlin.jvm.functions.Function0 function = (kotlin.jvm.functions.Function0) onClick;
+        return function::invoke;
+    }
+
+    public static void addItem(TaggedHolder holder, int iconRes, String label, boolean selected, Integer tint,
+            String detail, Object onClick, int mask) {
+        addRowDefault(holder, iconRes, label, selected, tint, detail, rowAction(onClick), mask);
+    }
+
+    public static void addOption(TaggedHolder holder, int iconRes, String label, boolean selected, Integer tint,
+            String detail, Object onClick, int mask) {
+        addRowDefault(holder, iconRes, label, selected, tint, detail, rowAction(onClick), mask);
+    }
+
+    public static void addButton(TaggedHolder holder, int iconRes, String label, boolean selected, Integer tint,
+            String detail, Object onClick, int mask) {
+        addRowDefault(holder, iconRes, label, selected, tint, detail, rowAction(onClick), mask);
+    }
+
+    public static void addAction(TaggedHolder holder, int iconRes, String label, boolean selected, Integer tint,
+            String detail, Object onClick, int mask) {
+        addRowDefault(holder, iconRes, label, selected, tint, detail, rowAction(onClick), mask);
+    }
+
+    public static void addOption$default(TaggedHolder holder, int iconRes, String label, boolean selected, Integer tint,
+            String detail, Object onClick, int mask) {
+        addRowDefault(holder, iconRes, label, selected, tint, detail, rowAction(onClick), mask);
+    }
+
+    public static void addMenuItem(TaggedHolder holder, int iconRes, String label, boolean selected, Integer tint,
+            String detail, Object onClick, int mask) {
+        addRowDefault(holder, iconRes, label, selected, tint, detail, rowAction(onClick), mask);
+    }
+
+    public static void addCustomView(TaggedHolder holder, int iconRes, String label, boolean selected, Integer tint,
+            String detail, Object onClick, int mask) {
+        addRowDefault(holder, iconRes, label, selected, tint, detail, rowAction(onClick), mask);
+    }
+
+    public static void addOptionRow(TaggedHolder holder, int iconRes, String label, boolean selected, Integer tint,
+            String detail, Object onClick, int mask) {
+        addRowDefault(holder, iconRes, label, selected, tint, detail, rowAction(onClick), mask);
+    }
+
+    public static void addButton$default(TaggedHolder holder, int iconRes, String label, boolean selected, Integer tint,
+            String detail, Object onClick, int mask) {
+        addRowDefault(holder, iconRes, label, selected, tint, detail, rowAction(onClick), mask);
+    }
+
+    public static void addItem$default(TaggedHolder holder, int iconRes, String label, boolean selected, Integer tint,
+            String detail, Object onClick, int mask) {
+        addRowDefault(holder, iconRes, label, selected, tint, detail, rowAction(onClick), mask);
+    }
+
+    public static void addItemWithDefaults(TaggedHolder holder, int iconRes, String label, boolean selected, Integer tint,
+            String detail, Object onClick, int mask) {
+        addRowDefault(holder, iconRes, label, selected, tint, detail, rowAction(onClick), mask);
+    }
+
+    public static void addCustomView$default(TaggedHolder holder, int iconRes, String label, boolean selected, Integer tint,
+            String detail, Object onClick, int mask) {
+        addRowDefault(holder, iconRes, label, selected, tint, detail, rowAction(onClick), mask);
+    }
+
+    public static void addButtonWithDefaults(TaggedHolder holder, int iconRes, String label, boolean selected, Integer tint,
+            String detail, Object onClick, int mask) {
+        addRowDefault(holder, iconRes, label, selected, tint, detail, rowAction(onClick), mask);
+    }
+
+    public static void addActionRow(TaggedHolder holder, int iconRes, String label, boolean selected, Integer tint,
+            String detail, Object onClick, int mask) {
+        addRowDefault(holder, iconRes, label, selected, tint, detail, rowAction(onClick), mask);
+    }
+
+    public static void actionWithDefaults(TaggedHolder holder, int iconRes, String label, boolean selected, Integer tint,
+            String detail, Object onClick, int mask) {
+        addRowDefault(holder, iconRes, label, selected, tint, detail, rowAction(onClick), mask);
+    }
+
+    public static void addRowWithDefaults(TaggedHolder holder, int iconRes, String label, boolean selected, Integer tint,
+            String detail, Object onClick, int mask) {
+        addRowDefault(holder, iconRes, label, selected, tint, detail, rowAction(onClick), mask);
+    }
+
+    public static void addTextRow(TaggedHolder holder, int iconRes, String label, boolean selected, Integer tint,
+            String detail, Object onClick, int mask) {
+        addRowDefault(holder, iconRes, label, selected, tint, detail, rowAction(onClick), mask);
+    }
+
+    public static void addCustomViewWithDefaults(TaggedHolder holder, int iconRes, String label, boolean selected, Integer tint,
+            String detail, Object onClick, int mask) {
+        addRowDefault(holder, iconRes, label, selected, tint, detail, rowAction(onClick), mask);
+    }
+
+    public static void configure(TaggedHolder holder, int iconRes, String label, boolean selected, Integer tint,
+            String detail, Object onClick, int mask) {
+        addRowDefault(holder, iconRes, label, selected, tint, detail, rowAction(onClick), mask);
+    }
+
+    public static void addIconRow(TaggedHolder holder, int iconRes, String label, boolean selected, Integer tint,
+            String detail, Object onClick, int mask) {
+        addRowDefault(holder, iconRes, label, selected, tint, detail, rowAction(onClick), mask);
+    }
+
+    public static void addCustomOption(TaggedHolder holder, int iconRes, String label, boolean selected, Integer tint,
+            String detail, Object onClick, int mask) {
+        addRowDefault(holder, iconRes, label, selected, tint, detail, rowAction(onClick), mask);
+    }
+
+    public static void addView(TaggedHolder holder, View view, int top, int bottom, int mask) {
+        addWithMarginsDefault(holder, view, top, bottom, mask);
+    }
+
+    public static void addContent(TaggedHolder holder, View view, int top, int bottom, int mask) {
+        addWithMarginsDefault(holder, view, top, bottom, mask);
+    }
+
+    public static void addContentDefault(TaggedHolder holder, View view, int top, int bottom, int mask) {
+        addWithMarginsDefault(holder, view, top, bottom, mask);
+    }
+
+    public static void addPadded(TaggedHolder holder, View view, int top, int bottom, int mask) {
+        addWithMarginsDefault(holder, view, top, bottom, mask);
+    }
+
+    public static void addFullWidth(TaggedHolder holder, View view, int top, int bottom, int mask) {
+        addWithMarginsDefault(holder, view, top, bottom, mask);
+    }
+
+    public static void setContent(TaggedHolder holder, View view, int top, int bottom, int mask) {
+        addWithMarginsDefault(holder, view, top, bottom, mask);
+    }
+
+    public static void addView$default(TaggedHolder holder, View view, int top, int bottom, int mask) {
+        addWithMarginsDefault(holder, view, top, bottom, mask);
+    }
+
+    public static void setContentView(TaggedHolder holder, View view, int top, int bottom, int mask) {
+        addWithMarginsDefault(holder, view, top, bottom, mask);
+    }
+
+    public static void addWrappedView(TaggedHolder holder, View view, int top, int bottom, int mask) {
+        addWithMarginsDefault(holder, view, top, bottom, mask);
+    }
+
+    public static void addWithDefaults(TaggedHolder holder, View view, int top, int bottom, int mask) {
+        addWithMarginsDefault(holder, view, top, bottom, mask);
+    }
+
+    public static void addToDialog(TaggedHolder holder, View view, int top, int bottom, int mask) {
+        addWithMarginsDefault(holder, view, top, bottom, mask);
+    }
+
+    public static void attachContent(TaggedHolder holder, View view, int top, int bottom, int mask) {
+        addWithMarginsDefault(holder, view, top, bottom, mask);
+    }
+
+    public static void setViewWithDefaults(TaggedHolder holder, View view, int top, int bottom, int mask) {
+        addWithMarginsDefault(holder, view, top, bottom, mask);
+    }
+
+    public static void setView(TaggedHolder holder, View view, int top, int bottom, int mask) {
+        addWithMarginsDefault(holder, view, top, bottom, mask);
+    }
+
+    public static void setCustomView(TaggedHolder holder, View view, int top, int bottom, int mask) {
+        addWithMarginsDefault(holder, view, top, bottom, mask);
+    }
+
+    public static void setContentViewDefault(TaggedHolder holder, View view, int top, int bottom, int mask) {
+        addWithMarginsDefault(holder, view, top, bottom, mask);
+    }
+
+    public static void setContent$default(TaggedHolder holder, View view, int top, int bottom, int mask) {
+        addWithMarginsDefault(holder, view, top, bottom, mask);
+    }
+
+    public static void attachView(TaggedHolder holder, View view, int top, int bottom, int mask) {
+        addWithMarginsDefault(holder, view, top, bottom, mask);
+    }
+
+    public static void attachView$default(TaggedHolder holder, View view, int top, int bottom, int mask) {
+        addWithMarginsDefault(holder, view, top, bottom, mask);
+    }
+
+    public static void attachContent$default(TaggedHolder holder, View view, int top, int bottom, int mask) {
+        addWithMarginsDefault(holder, view, top, bottom, mask);
+    }
+
+    public static void addViewWithDefaults(TaggedHolder holder, View view, int top, int bottom, int mask) {
+        addWithMarginsDefault(holder, view, top, bottom, mask);
+    }
+
+    public static void addToHolder(TaggedHolder holder, View view, int top, int bottom, int mask) {
+        addWithMarginsDefault(holder, view, top, bottom, mask);
+    }
+
+    public static void addRow(TaggedHolder holder, View view, int top, int bottom, int mask) {
+        addWithMarginsDefault(holder, view, top, bottom, mask);
+    }
+
+    public static void addContentWithDefaults(TaggedHolder holder, View view, int top, int bottom, int mask) {
+        addWithMarginsDefault(holder, view, top, bottom, mask);
+    }
+
+    public static void addHeader(TaggedHolder holder, View view, int top, int bottom, int mask) {
+        addWithMarginsDefault(holder, view, top, bottom, mask);
+    }
+
+    public static void addCustomView(TaggedHolder holder, View view, int top, int bottom, int mask) {
+        addWithMarginsDefault(holder, view, top, bottom, mask);
+    }
+
+    public static void collectVisibleText(ArrayList list, AppCompatTextView view) {
+        addVisibleText(list, view);
+    }
+
+    public static int triangleThreshold(int[] buckets) throws NoBlackPointException {
+        return estimateBlackPoint(buckets);
+    }
+
+    public void showDialog() {
+        show();
+    }
+
+    /** A section title line in the sheet. */
+    public void addTextRow(String text) {
+        addHeader(text);
+    }
+
+    /** A view in the sheet with top and bottom margins in dp. */
+    public void addRow(View view, int top, int bottom) {
+        addWithMargins(view, top, bottom);
+    }
+
+    public void dismissDialog() {
+        dismiss();
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 
 import me.velrator.friendstime.ChatActivity;
 import me.velrator.friendstime.MerkAufgabenActivity;
+import app.ui.FtUtils;
 
 /**
  * An actionType of 0 opens the item's chat. Every other value shows a confirmation dialog instead.

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.collections.IntIterator;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -48,6 +50,9 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.ui.BackgroundTask3;
+import app.ui.RefreshTask;
+import app.ui.ResourceUtils;
 
 /**
  * One class serves many roles, picked by kind. The meaning of first, second and third depends on
@@ -463,8 +468,8 @@ public final class TaskDispatcher implements Callback, CipherOperation, MessageS
                         IndexRange range = RangeUtils.until(0, array.length());
                         ArrayList list = new ArrayList<>(CollectionUtils.sizeOrDefault(range, 10));
                         Iterator iterator = range.iterator();
-                        while (((IndexRangeIterator) iterator).hasMore) {
-                            list.add(array.getString(((IndexIterator) iterator).nextInt()));
+                        while (((IntRangeIterator) iterator).hasRemaining) {
+                            list.add(array.getString(((IntIterator) iterator).nextInt()));
                         }
                         handler.post(new PasskeyStateTask(button, activity, statusView, 3));
                         BackgroundJob job = new BackgroundJob(activity, list, challenge, (MaterialButton) this.second, (TextView) this.third, 27);

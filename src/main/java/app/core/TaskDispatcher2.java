@@ -72,6 +72,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
+import ft.DialogHelper;
 
 /**
  * Runnable that performs one of several deferred UI or background actions, selected by {@code kind}.

@@ -154,7 +154,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 4:
-                DialogBuilder dialogBuilder = (DialogBuilder) this.target;
+                TaggedHolder dialogBuilder = (TaggedHolder) this.target;
                 int areaWidth = this.first;
                 int areaHeight = this.second;
                 // One confetti label. The left margin is a random share of areaWidth, and it

@@ -53,6 +53,7 @@ import me.velrator.ftui.FtuiEmptyState;
 
 import org.webrtc.VideoFileRenderer;
 import org.webrtc.VideoFrame;
+import app.ui.FtUtils;
 
 /**
  * Runs one of many small jobs, picked by the type code given at construction. target and argument
@@ -386,7 +387,7 @@ public final class TaskRunnable10 implements Runnable {
                             // pick still goes on without a preview.
                             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                             mediaMetadataRetriever.setDataSource(file.getAbsolutePath());
-                            resultHolder2.bitmap = mediaMetadataRetriever.getFrameAtTime(0L);
+                            resultHolder2.value = mediaMetadataRetriever.getFrameAtTime(0L);
                             mediaMetadataRetriever.release();
                         } catch (Exception ignored) {
                         }

@@ -41,6 +41,8 @@ import me.velrator.friendstime.SignalSocket;
 import me.velrator.friendstime.WhiteboardView;
 
 import org.json.JSONObject;
+import app.ui.AppUtils;
+import app.ui.Checks;
 
 public final class TaskRunnable11 implements Runnable {
     public final int kind;
@@ -180,7 +182,7 @@ public final class TaskRunnable11 implements Runnable {
                 }
                 return;
             case 7:
-                ((ValueTransform) this.target).invoke((ShareState) this.argument);
+                ((ValueTransform) this.target).invoke((LocationState) this.argument);
                 return;
             case 8:
                 ((ScoreOverlay) this.target).onScoreEvent((GiftEvent) this.argument);

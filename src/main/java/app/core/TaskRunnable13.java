@@ -76,6 +76,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
+import app.ui.PostEditResult;
 
 /**
  * Runnable carrying up to three untyped payloads and a taskType that selects what run() does with
@@ -855,7 +856,7 @@ public final class TaskRunnable13 implements Runnable {
                 cx1 action = (cx1) this.first;
                 FtMailActivity mailActivity = (FtMailActivity) this.second;
                 ex1 valueTransform2 = (ex1) this.third;
-                i95 pattern = FtMailActivity.HTML_TAG_PATTERN;
+                RegexPattern pattern = FtMailActivity.HTML_TAG_PATTERN;
                 Object result;
                 // Runs action. A thrown error is wrapped in qb5 instead of propagating, and the
                 // outcome is posted to the activity handler as type 14.
@@ -964,8 +965,8 @@ public final class TaskRunnable13 implements Runnable {
             }
             case 19: {
                 ex1 valueTransform3 = (ex1) this.first;
-                CurrencyState currencyState = (CurrencyState) this.second;
-                CurrencyState currencyState2 = (CurrencyState) this.third;
+                CardItem currencyState = (CardItem) this.second;
+                CardItem currencyState2 = (CardItem) this.third;
                 // currencyState wins when non-null. Otherwise the fallback in third is passed,
                 // possibly null.
                 if (currencyState != null) {

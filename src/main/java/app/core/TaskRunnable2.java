@@ -53,6 +53,7 @@ import org.json.JSONObject;
 import org.webrtc.PeerConnection;
 import org.webrtc.VideoFileRenderer;
 import org.webrtc.VideoSource;
+import app.ui.CollectionSizes;
 
 /**
  * Runnable that performs one of several small tasks, selected by {@code kind},
@@ -460,7 +461,7 @@ public final class TaskRunnable2 implements Runnable {
                 }
                 return;
             case 17:
-                WalletFragment walletFragment = (WalletFragment) this.target;
+                ListFragment walletFragment = (ListFragment) this.target;
                 List list3 = (List) this.payload;
                 // Ignored when the fragment is detached or the list is null.
                 if (!walletFragment.isAdded() || list3 == null) return;
@@ -481,7 +482,7 @@ public final class TaskRunnable2 implements Runnable {
                     throw null;
                 }
             case 18:
-                WalletFragment walletFragment2 = (WalletFragment) this.target;
+                ListFragment walletFragment2 = (ListFragment) this.target;
                 WalletSummary walletSummary = (WalletSummary) this.payload;
                 boolean zIsAdded = walletFragment2.isAdded();
                 ArrayList arrayList2 = walletFragment2.entries;

@@ -24,9 +24,11 @@ import javax.crypto.SecretKey;
 import me.velrator.friendstime.E2EEManager;
 import me.velrator.friendstime.FtMailActivity;
 import me.velrator.friendstime.LinktreeActivity;
-import me.velrator.friendstime.MainThread;
+import app.core.MainThread;
 
 import org.json.JSONObject;
+import app.ui.Checks;
+import app.ui.ResultPair;
 
 public final class TaskRunnable5 implements Runnable {
 
@@ -384,8 +386,8 @@ public final class TaskRunnable5 implements Runnable {
                 TextView view = (TextView) this.seventh;
                 BooleanHolder thirdFlag = (BooleanHolder) this.sixth;
                 RegexPattern pattern = FtMailActivity.HTML_TAG_PATTERN;
-                List folders = MailApi.folderNames;
-                MailFolder response = MailApi.postMultipartSimple(activity, "send", params, null, 24);
+                List folders = MailClient.folderNames;
+                MailResponse response = MailClient.postMultipartSimple(activity, "send", params, null, 24);
                 String error = null;
                 JSONObject json = response.json;
                 if (json != null) {

@@ -50,6 +50,8 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import org.webrtc.EglBase;
+import ft.Callback2;
+import app.ui.Checks;
 
 /**
  * Runnable that executes one of several deferred tasks, selected by {@link #kind}.
@@ -163,7 +165,7 @@ public final class TaskRunnable6 implements Runnable {
                             ViewEffects.animatePop(materialButton);
                             // A vibration failure must not stop the success banner below.
                             try {
-                                ImageLoader.vibrateNotify(materialButton);
+                                AppUtils6.vibrateNotify(materialButton);
                             } catch (Throwable th3) {
                             }
                         }
@@ -351,7 +353,7 @@ public final class TaskRunnable6 implements Runnable {
                 }
                 // A null avatar URL clears the image instead of leaving the old one.
                 if (str != null) {
-                    ImageLoader.loadAvatar(imageView, str);
+                    AppUtils6.loadAvatar(imageView, str);
                 } else {
                     imageView.setImageDrawable(null);
                 }
@@ -443,7 +445,7 @@ public final class TaskRunnable6 implements Runnable {
                             // The size is passed through coerceInt with bounds 2097152 and
                             // 33554432, i.e. 2 MiB and 32 MiB. Samples are copied one at a time,
                             // so the buffer must fit the largest sample.
-                            ByteBuffer allocate = ByteBuffer.allocate(ImageLoader.coerceInt(i11, 2097152, 33554432));
+                            ByteBuffer allocate = ByteBuffer.allocate(AppUtils6.coerceInt(i11, 2097152, 33554432));
                             MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
                             while (true) {
                                 int readSampleData = mediaExtractor.readSampleData(allocate, 0);
@@ -499,7 +501,7 @@ public final class TaskRunnable6 implements Runnable {
                 // example, "MP4" becomes "mp4", giving the type video/mp4.
                 String extension = FileUtils.getExtension(file3).toLowerCase(Locale.ROOT);
                 MediaType parse = companion.parse("video/".concat(extension));
-                MultipartBody build = new MultipartBody.Builder(null, 1, null).setType(MultipartBody.FORM).addFormDataPart("content", str3).addFormDataPart("privacy", str4).addFormDataPart("video", file3.getName(), RequestBody.Companion.create(file3, parse)).build();
+                MultipartBody build = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("content", str3).addFormDataPart("privacy", str4).addFormDataPart("video", file3.getName(), RequestBody.Companion.create(file3, parse)).build();
                 Request build2 = AppHelpers5.newRequestBuilder("https://social.example/ajax/api_post_create.php").header("Authorization", "Bearer ".concat(str5)).post(build).build();
                 OkHttpClient okHttpClient = (OkHttpClient) reelComposerActivity.uploadController.getValue();
                 // Receives the stripped temp file, which is null when the original file was sent.

@@ -47,6 +47,7 @@ import okhttp3.RequestBody;
 
 import org.webrtc.SurfaceViewRenderer;
 import org.webrtc.VideoTrack;
+import app.ui.FtUtils;
 
 /** Runs one of several deferred tasks; {@link #kind} selects which one and how the arguments are read. */
 public final class TaskRunnable7 implements Runnable {
@@ -179,7 +180,7 @@ public final class TaskRunnable7 implements Runnable {
             }
             case 2: {
                 BooleanHolder busyFlag = (BooleanHolder) this.first;
-                MailFolder mailFolder = (MailFolder) this.second;
+                MailResponse mailFolder = (MailResponse) this.second;
                 String content = (String) this.third;
                 BooleanHolder deferFlag = (BooleanHolder) this.fourth;
                 FtMailActivity ftMailActivity = (FtMailActivity) this.fifth;
@@ -222,7 +223,7 @@ public final class TaskRunnable7 implements Runnable {
                 // A photo is attached only when both the uri and the mime type are present;
                 // otherwise the listing is sent as a plain form.
                 if (uri != null && photoMime != null) {
-                    String str = (String) FriendsTimeApi.IMAGE_EXTENSIONS.get(photoMime);
+                    String str = (String) GroupExtrasApi.IMAGE_EXTENSIONS.get(photoMime);
                     // Unknown mime types are saved with a jpg extension.
                     if (str == null) str = "jpg";
                     // The millisecond timestamp keeps names distinct between picks.
@@ -269,7 +270,7 @@ public final class TaskRunnable7 implements Runnable {
                     // The file is kept here so the callback can reach it after the upload.
                     photoHolder.value = photoFile;
                 }
-                FriendsTimeApi api = host.api;
+                GroupExtrasApi api = host.api;
                 int groupId = host.groupId;
                 File file = (File) photoHolder.value;
                 SwitchedInvoker callback = new SwitchedInvoker(photoHolder, host, button, 2);

@@ -1,5 +1,9 @@
 package app.core;
 
+import kotlin.collections.IntIterator;
+
+import kotlin.text.StringsKt;
+import kotlin.Unit;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -53,6 +57,10 @@ import me.velrator.friendstime.ShareSender;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.ui.ActivityHolder;
+import app.ui.FreePage;
+import app.ui.FtUtils;
+import app.ui.SendResult;
 
 // Runs one of several deferred actions, selected by taskId.
 public final class TaskRunnable8 implements Action {
@@ -230,7 +238,7 @@ public final class TaskRunnable8 implements Action {
                             // The text is trimmed, and a null text is sent as "".
                             String trimmed = text != null ? StringsKt.trim(text).toString() : null;
                             ApiRequests.post(activity, token, "/ajax/api_admin_firma.php?res=antraege&action=entscheiden",
-                                    MapFactory.mapOf(orgId, action, new Pair2("text", trimmed == null ? "" : trimmed)),
+                                    MapUtils.mapOf(orgId, action, new Pair2("text", trimmed == null ? "" : trimmed)),
                                     new AdminApplyCallback(activity, loading));
                         } else {
                             MessageBanner.showError(activity, activity.getString(2131952059));
@@ -322,7 +330,7 @@ public final class TaskRunnable8 implements Action {
                         Map params = (Map) this.payload;
                         BlockIndex block = (BlockIndex) this.options;
                         String cacheName = (String) this.extra;
-                        MailFolder result = MailApi.load(activity, folder, params);
+                        MailResponse result = MailClient.load(activity, folder, params);
                         // Only a successful first page outside search mode is cached.
                         if (result.ok && result.json != null && activity.page == 1
                                 && !Intrinsics.areEqual((String) block.mode, "search")) {
@@ -577,7 +585,7 @@ public final class TaskRunnable8 implements Action {
                         pairs[2] = new Pair2("icon", "fas fa-tag");
                         pairs[3] = new Pair2("color", color);
                         // A linked map keeps the pairs in insertion order when they are encoded.
-                        LinkedHashMap map = MapFactory.linkedMapOf(pairs);
+                        LinkedHashMap map = MapUtils.linkedMapOf(pairs);
                         callback.invoke(api.call("create_badge", LinkTreeApi.encode(map)));
                         return Unit.INSTANCE;
                     }

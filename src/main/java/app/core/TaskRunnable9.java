@@ -83,6 +83,8 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.ui.BackgroundTask3;
+import ft.LocationRunnable;
 
 /**
  * A single Runnable that carries up to three untyped arguments and chooses its work by taskId.
@@ -255,10 +257,10 @@ public final class TaskRunnable9 implements Runnable {
     private final void onNetworkChanged() {
         SofortPushDienst service = (SofortPushDienst) this.first;
         Network network = (Network) this.second;
-        ConnectivityStateHolder newState = (ConnectivityStateHolder) this.third;
+        VerificationStatus2 newState = (VerificationStatus2) this.third;
         Network active = service.activeNetwork;
         if (active == null || active.equals(network)) {
-            ConnectivityStateHolder oldState = service.connectivityState;
+            VerificationStatus2 oldState = service.connectivityState;
             // The new state is stored before acting on it, so disconnect and scheduleCheck already
             // see it. A repeat of the same state does nothing.
             service.connectivityState = newState;
@@ -1175,7 +1177,7 @@ public final class TaskRunnable9 implements Runnable {
                                                 String profilePic = person.avatarUrl;
                                                 textName.setText(displayTitle);
                                                 if (profilePic != null && !StringUtils.isBlank(profilePic)) {
-                                                    ImageLoader.loadAvatar(imageView, profilePic);
+                                                    AppUtils6.loadAvatar(imageView, profilePic);
                                                 }
                                                 String requestLabel = ref;
                                                 // A blank label falls back to the generic label for

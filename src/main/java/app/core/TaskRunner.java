@@ -58,6 +58,7 @@ import me.velrator.friendstime.CallInviteActivity;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.Request;
+import app.ui.Paints;
 
 /**
  * Runs one of several unrelated actions chosen by taskId. payload must be of the type the matching
@@ -248,7 +249,7 @@ public final class TaskRunner implements Action {
                             linkedHashMap.put(entry.getKey(), entry.getValue());
                         }
                     }
-                    // The filtered map becomes a list of KeyValue pairs in insertion order. An
+                    // The filtered map becomes a list of Pair2 pairs in insertion order. An
                     // empty map leaves EmptyLists.EMPTY, and a single entry uses listOf.
                     List list2 = EmptyLists.EMPTY;
                     if (linkedHashMap.size() != 0) {
@@ -256,13 +257,13 @@ public final class TaskRunner implements Action {
                         if (it2.hasNext()) {
                             Map.Entry next = (Map.Entry) it2.next();
                             if (!it2.hasNext()) {
-                                list2 = KtUtils.listOf(new KeyValue(next.getKey(), next.getValue()));
+                                list2 = KtUtils.listOf(new Pair2(next.getKey(), next.getValue()));
                             } else {
                                 ArrayList arrayList = new ArrayList<>(linkedHashMap.size());
-                                arrayList.add(new KeyValue(next.getKey(), next.getValue()));
+                                arrayList.add(new Pair2(next.getKey(), next.getValue()));
                                 do {
                                     Map.Entry next2 = (Map.Entry) it2.next();
-                                    arrayList.add(new KeyValue(next2.getKey(), next2.getValue()));
+                                    arrayList.add(new Pair2(next2.getKey(), next2.getValue()));
                                 } while (it2.hasNext());
                                 list2 = arrayList;
                             }
@@ -295,7 +296,7 @@ public final class TaskRunner implements Action {
                         textView2.setTextColor(Color.parseColor("#FF9800"));
                         linearLayout.addView(textView2);
                         // At most three entries of the sorted list are shown.
-                        for (KeyValue pair : (List<KeyValue>) CollectionUtils.take(sorted, 3)) {
+                        for (Pair2 pair : (List<Pair2>) CollectionUtils.take(sorted, 3)) {
                             int userId = ((Number) pair.first).intValue();
                             int daysLeft = ((Number) pair.second).intValue();
                             LinearLayout row = JsonFieldReader.newLinearLayout(context, 0, 16);

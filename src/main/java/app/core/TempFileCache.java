@@ -1,6 +1,7 @@
 package app.core;
 
 import java.io.File;
+import app.ui.AppUtils;
 
 /**
  * Copies the source into a temporary file on first use and serves that file afterwards. Every

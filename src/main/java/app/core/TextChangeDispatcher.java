@@ -34,6 +34,7 @@ import me.velrator.ftui.FtuiStateHost;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import app.ui.FtUtils;
 
 /**
  * One TextWatcher for many screens, with kind choosing the behaviour. The target's runtime type

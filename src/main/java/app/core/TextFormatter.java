@@ -8,6 +8,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import app.ui.AppUtils2;
 
 /**
  * Renders protocol messages as indented text by reflecting over their accessors. Fields come out

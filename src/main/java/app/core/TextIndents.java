@@ -3,6 +3,7 @@ package app.core;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import app.ui.AppUtils2;
 
 public abstract class TextIndents extends AppUtils2 {
     /**

@@ -1,5 +1,7 @@
 package app.core;
 
+import app.ui.Checks;
+
 /**
  * Styled text range. Equality covers start, end, type and href, and href may be null.
  */

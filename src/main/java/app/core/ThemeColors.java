@@ -97,7 +97,7 @@ public final class ThemeColors {
             int source = colors[index];
             // The weight is coerced with bounds 0 and 1. An amount of 0 yields the base color
             // itself.
-            float weight = ImageLoader.coerceFloat(amount, 0.0f, 1.0f);
+            float weight = AppUtils6.coerceFloat(amount, 0.0f, 1.0f);
             // With weight 0.5, a source red of 200 and a base red of 100 give 150. Fractions are
             // truncated by the int cast.
             result[index] = Color.rgb((int) ((Color.red(source) * weight) + (Color.red(color) * (1.0f - weight))), (int) ((Color.green(source) * weight) + (Color.green(color) * (1.0f - weight))), (int) ((Color.blue(source) * weight) + (Color.blue(color) * (1.0f - weight))));

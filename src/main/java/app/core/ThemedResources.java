@@ -25,7 +25,7 @@ public final class ThemedResources extends Resources {
     public final int primaryColor;
     public final int secondaryColor;
     // Konstruktor: übergibt die Assets/Display/Configuration der Basis-Resources
-    public ThemedResources(Resources base, ThemedActivity themed) {
+    public ThemedResources(Resources base, ActionHost themed) {
         // The configuration is copied, so the superclass does not hold base's Configuration
         // object; assets and display metrics are shared.
         super(base.getAssets(), base.getDisplayMetrics(), new Configuration(base.getConfiguration()));

@@ -4,7 +4,7 @@ public final class ThreadLocalCoroutine extends ScopedContinuation {
     public final ThreadLocal threadLocalState = new ThreadLocal<>();
     private volatile boolean threadLocalIsSet;
 
-    public ThreadLocalCoroutine(CoroutineContinuation2 delegate, ContextChain context) {
+    public ThreadLocalCoroutine(Continuation2 delegate, ContextChain context) {
         // ThreadContextMarker is added only when absent, so it is never duplicated in the context.
         super(delegate, context.get(ThreadContextMarker.INSTANCE) == null ? context.plus(ThreadContextMarker.INSTANCE) : context);
         // Unless the delegate's context holds a CachePolicy under that key, the context is entered
@@ -47,7 +47,7 @@ public final class ThreadLocalCoroutine extends ScopedContinuation {
             this.threadLocalState.remove();
         }
         Object result = AppContextHolder.unwrapResult(obj);
-        CoroutineContinuation2 delegate = this.continuation;
+        Continuation2 delegate = this.continuation;
         ContextChain context2 = delegate.getContext();
         Object state = Analytics.enterContext(context2, null);
         if (state != Analytics.NO_STATE) {

@@ -1,5 +1,7 @@
 package app.core;
 
+import app.ui.Checks;
+
 /**
  * Keys are equal only when they wrap equal ThreadLocal instances. hashCode throws on a null
  * threadLocal.

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.lang.reflect.Method;
+import app.ui.Checks;
 
 public abstract class ThrowableSupport {
     public static final Method addSuppressed;

@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.imageview.ShapeableImageView;
+import me.velrator.friendstime.R;
 
 /**
  * Story-bar row: avatar, name, preview and time, plus two rounded card

@@ -6,6 +6,8 @@ import java.util.Map;
 
 import me.velrator.friendstime.AdminTicketsActivity;
 import me.velrator.friendstime.ComposerActivity;
+import app.ui.FtUtils;
+import app.ui.VoidResult;
 
 /**
  * One Action whose behaviour depends on mode: 0 changes a ticket status, 1 changes a priority, and

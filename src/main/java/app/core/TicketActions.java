@@ -5,6 +5,7 @@ import java.util.List;
 import java.util.Map;
 
 import me.velrator.friendstime.AdminTicketsActivity;
+import app.ui.FtUtils;
 
 /**
  * Mode picks the ticket dialog or action: 0 priority, 1 category, 2 reopen, 3 resolve, 4 close
@@ -38,7 +39,7 @@ public final class TicketActions implements Action {
             case 0: {
                 // Priority picker
                 int i = AdminTicketsActivity.NONE;
-                OptionsSheet dialog = DialogFactory.create(activity, "Priorität", "Aktuell: ".concat(AdminTicketsActivity.priorityLabel(value)), true);
+                TaggedHolder dialog = DialogFactory.create(activity, "Priorität", "Aktuell: ".concat(AdminTicketsActivity.priorityLabel(value)), true);
                 // Options are always listed in this fixed order, whatever the current priority.
                 for (String priority : (List<String>) CollectionUtils2.asList(new String[]{"urgent", "high", "medium", "low"})) {
                     boolean isCurrent = Companion.areEqual(priority, value);
@@ -93,7 +94,7 @@ public final class TicketActions implements Action {
                 int i = AdminTicketsActivity.NONE;
                 String subtitle = "Aktuell: ".concat(AdminTicketsActivity.statusLabel(value));
                 AdminTicketsActivity activity1 = this.activity;
-                OptionsSheet dialog = DialogFactory.create(activity1, "Status", subtitle, true);
+                TaggedHolder dialog = DialogFactory.create(activity1, "Status", subtitle, true);
                 // Options are always listed in this fixed order, and the current one is marked
                 // like in the priority picker.
                 for (String status : (List<String>) CollectionUtils2.asList(new String[]{"open", "in_progress", "resolved", "closed"})) {
@@ -103,7 +104,7 @@ public final class TicketActions implements Action {
                     Integer numValueOf = isCurrent ? Integer.valueOf(-14494738) : null;
                     String str = isCurrent ? "aktuell" : null;
                     int id = this.ticketId;
-                    OptionsSheet.addCustomView$default(dialog, icon, strStatusLabel, false, numValueOf, str, new TicketOptionAction(status, id, activity1, isCurrent, 0), 4);
+                    TaggedHolder.addCustomView$default(dialog, icon, strStatusLabel, false, numValueOf, str, new TicketOptionAction(status, id, activity1, isCurrent, 0), 4);
                 }
                 dialog.showDialog();
                 return unit;

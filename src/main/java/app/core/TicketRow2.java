@@ -1,5 +1,7 @@
 package app.core;
 
+import app.ui.Checks;
+
 public final class TicketRow2 extends ContentBase {
     public final SupportTicket ticket;
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import me.velrator.friendstime.R;
 import me.velrator.ftui.FtuiChipGroup;
+import app.ui.FtUtils;
 
 /**
  * One class serves two buttons, chosen by kind. 0 toggles the time-off form; any other value

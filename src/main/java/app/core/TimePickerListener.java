@@ -14,9 +14,9 @@ import me.velrator.friendstime.PlaceMomentCreateActivity;
  */
 public final class TimePickerListener implements TimePickerDialog.OnTimeSetListener {
     public final int kind;
-    public final ThemedActivity owner;
+    public final ActionHost owner;
 
-    public TimePickerListener(ThemedActivity activity, int kind) {
+    public TimePickerListener(ActionHost activity, int kind) {
         this.kind = kind;
         this.owner = activity;
     }

@@ -18,6 +18,7 @@ import java.util.List;
 
 import me.velrator.friendstime.AdminSchirmActivity;
 import me.velrator.friendstime.R;
+import app.ui.AppUtils;
 
 /**
  * Eine Zeile der vertikalen Zeitleiste: links die Zeit-Saeule, mittig ein Punkt mit

@@ -12,14 +12,14 @@ public final class TimeoutThread extends Thread {
         while (true) {
             try {
                 while (true) {
-                    Lock lock = AsyncTimeoutNode.access$getLock$cp();
+                    Lock lock = WatchdogTimeout.getLock();
                     lock.lock();
-                    AsyncTimeoutNode timedOut;
+                    WatchdogTimeout timedOut;
                     try {
                         timedOut = AsyncTimeoutQueue.takeExpired();
                         // Stop once the head itself comes back.
-                        if (timedOut == AsyncTimeoutNode.access$getHead$cp()) {
-                            AsyncTimeoutNode.access$setHead$cp(null);
+                        if (timedOut == WatchdogTimeout.getHead()) {
+                            WatchdogTimeout.setHead(null);
                             return;
                         }
                     } finally {

@@ -4,6 +4,7 @@ import android.webkit.ValueCallback;
 import android.widget.TextView;
 
 import me.velrator.friendstime.AdminWebActivity;
+import app.ui.Checks;
 
 public final class TitleCallback implements ValueCallback {
     public final AdminWebActivity activity;

@@ -1,5 +1,7 @@
 package app.core;
 
+import app.ui.Checks;
+
 /**
  * A list row identified only by its title: two headers with equal titles are equal and hash alike.
  */

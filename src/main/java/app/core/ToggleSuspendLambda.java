@@ -7,7 +7,7 @@ public final class ToggleSuspendLambda extends SuspendLambdaBase implements Trip
     public final Object invoke(Object marker, Object enabled, Object value) {
         if (marker == null) {
             boolean z = ((Boolean) enabled).booleanValue();
-            ToggleSuspendLambda toggleSuspendLambda = new ToggleSuspendLambda(3, (CoroutineContinuation2) value);
+            ToggleSuspendLambda toggleSuspendLambda = new ToggleSuspendLambda(3, (Continuation2) value);
             toggleSuspendLambda.enabled = z;
             return toggleSuspendLambda.invokeSuspend(UnitValue.INSTANCE);
         }
@@ -23,7 +23,7 @@ public final class ToggleSuspendLambda extends SuspendLambdaBase implements Trip
         return new Pair2(null, bool);
     }
 
-    public ToggleSuspendLambda(int arity, CoroutineContinuation2 completion) {
+    public ToggleSuspendLambda(int arity, Continuation2 completion) {
         super(arity, completion);
     }
 }

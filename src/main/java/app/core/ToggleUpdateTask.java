@@ -1,6 +1,7 @@
 package app.core;
 
 import android.content.Context;
+import me.velrator.friendstime.R;
 
 /**
  * Applies the outcome of a bookmark toggle to the item and, if the row is still shown, to its

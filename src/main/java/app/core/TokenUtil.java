@@ -19,7 +19,7 @@ public abstract class TokenUtil {
         double capped = raw > maxDelay ? maxDelay : raw;
         // retryCount is clamped to 0..1 and used as the jitter fraction, so 0.5 gives a factor of
         // 1.0.
-        double jitter = 0.8D + (0.4D * ImageLoader.coerceDouble(retryCount, 0.0D, 1.0D));
+        double jitter = 0.8D + (0.4D * AppUtils6.coerceDouble(retryCount, 0.0D, 1.0D));
         return (long) (capped * jitter);
     }
 

@@ -10,6 +10,7 @@ import java.util.List;
 
 import me.velrator.friendstime.R;
 import me.velrator.friendstime.TourActivity;
+import app.ui.Checks;
 
 /**
  * One action class with four jobs chosen by mode: 0 moves the stop at index up, 1 moves it down, 2

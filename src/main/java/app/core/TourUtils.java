@@ -106,7 +106,7 @@ public abstract class TourUtils {
             // An out-of-range source returns the same list object, not a copy.
             return list;
         }
-        int coerceInt = ImageLoader.coerceInt(i2, 0, list.size() - 1);
+        int coerceInt = AppUtils6.coerceInt(i2, 0, list.size() - 1);
         if (coerceInt == i) {
             return list;
         }

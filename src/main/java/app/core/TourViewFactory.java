@@ -4,6 +4,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import me.velrator.friendstime.TourActivity;
+import app.ui.Checks;
 
 /**
  * Builds a card holding one label made from the title. The type picks the variant.

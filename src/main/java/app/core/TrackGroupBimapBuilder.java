@@ -1,6 +1,7 @@
 package app.core;
 
 import androidx.media3.common.TrackGroup;
+import app.ui.MapBuilder;
 
 /** Bouwer voor een tweerichtingskaart; [buildMap] wordt niet ondersteund. */
 public final class TrackGroupBimapBuilder extends MapBuilder {

@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.ui.AppUtils2;
 
 public final class TrackSegmentBuilder {
     public static final List WINDOW_MINUTES = AnalyticsDataUtils.listOf(5, 15, 60);
@@ -36,7 +37,7 @@ public final class TrackSegmentBuilder {
             LocationFix2 current = (LocationFix2) currentItem;
             // Skip jumps of more than 100 after a gap longer than a minute
             if (current.timestamp - previous.timestamp <= 60000 || AppUtils2.haversineDistance(previous.latitude, previous.longitude, current.latitude, current.longitude) <= 100.0d) {
-                segments.add(new TrackSegment(previous.latitude, previous.longitude, current.latitude, current.longitude, windowMinutes <= 0 ? 1.0f : (float) ImageLoader.coerceDouble(1.0d - ((Math.max(0L, now - current.timestamp) / windowMillis) * 0.85d), 0.15d, 1.0d)));
+                segments.add(new TrackSegment(previous.latitude, previous.longitude, current.latitude, current.longitude, windowMinutes <= 0 ? 1.0f : (float) AppUtils6.coerceDouble(1.0d - ((Math.max(0L, now - current.timestamp) / windowMillis) * 0.85d), 0.15d, 1.0d)));
             }
         }
         return segments;

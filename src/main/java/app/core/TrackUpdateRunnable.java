@@ -9,6 +9,7 @@ import me.velrator.friendstime.NativeCallActivity;
 import org.webrtc.AudioTrack;
 import org.webrtc.MediaStreamTrack;
 import org.webrtc.VideoTrack;
+import app.ui.Checks;
 
 /**
  * Kind 0 installs a remote audio track; any other kind handles a remote video track and refreshes

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.Date;
+import app.ui.Checks;
 
 public final class TranscriptionSegment {
     public final long firstReceivedTime;

@@ -30,6 +30,7 @@ import me.velrator.friendstime.R;
 import okhttp3.Call;
 import okhttp3.FormBody;
 import okhttp3.Request;
+import app.ui.Checks;
 
 /**
  * Builds and drives the translate dialog for one source text. The panel is built once and reused,
@@ -352,22 +353,22 @@ public final class TranslationPanel {
         linearLayout4.setAlpha(0.4f);
         Handler mainHandler = TextHelper.mainHandler;
         String lang = this.languageTag;
-        ResultCallback callback = new ResultCallback(i, this, 7);
+        DispatchLambda5 callback = new DispatchLambda5(i, this, 7);
         Context applicationContext = activity.getApplicationContext();
-        String text = TextHelper.cleanText(applicationContext, sourceText);
+        String text = TextHelper.sanitizeMessage(applicationContext, sourceText);
         // Text that cleans to null fails at once with code -1, without hashing or a network
         // request.
         if (text == null) {
-            TextHelper.deliver(callback, null,
-                    new TranslationError(-1, Objects.requireNonNull(applicationContext.getString(R.string.translation_error_empty)), null));
+            TextHelper.postToMain(callback, null,
+                    new ApiFailure(-1, Objects.requireNonNull(applicationContext.getString(R.string.translation_error_empty)), null));
         } else if (text.codePointCount(0, text.length()) > 5000) {
             // The limit counts code points, not chars, so a surrogate pair counts once. Texts over
             // 5000 fail with code -1.
-            TextHelper.deliver(callback, null,
-                    new TranslationError(-1,
+            TextHelper.postToMain(callback, null,
+                    new ApiFailure(-1,
                             Objects.requireNonNull(applicationContext.getString(R.string.translation_error_too_long, Integer.valueOf(5000))), null));
         } else {
-            String normalized = TextHelper.normalizeLanguage(lang);
+            String normalized = TextHelper.toIsoLanguage(lang);
             // An unrecognised or missing language falls back to English.
             String targetLang = normalized == null ? "en" : normalized;
             MessageDigest digest;
@@ -391,12 +392,12 @@ public final class TranslationPanel {
                 builder.append(String.format("%02x", b));
             }
             String key = builder.toString();
-            TranslationResult cached = (TranslationResult) TextHelper.translationCache.get(key);
+            TranslationResult cached = (TranslationResult) TextHelper.cache.get(key);
             if (cached != null) {
                 // A hit copies the cached fields into a new result with the last flag set to true,
                 // and no request is made.
-                TextHelper.deliver(callback,
-                        new TranslationResult(cached.text, cached.detectedLanguage, cached.targetLanguage, true), null);
+                TextHelper.postToMain(callback,
+                        new TranslationResult(cached.translation, cached.sourceLang, cached.targetLang, true), null);
             } else {
                 // Offline only when a connectivity manager reports no validated internet connection
                 boolean offline = false;
@@ -417,8 +418,8 @@ public final class TranslationPanel {
                 } catch (Throwable ignored) {
                 }
                 if (offline) {
-                    TextHelper.deliver(callback, null,
-                            new TranslationError(0, Objects.requireNonNull(applicationContext.getString(R.string.translation_error_offline)), null));
+                    TextHelper.postToMain(callback, null,
+                            new ApiFailure(0, Objects.requireNonNull(applicationContext.getString(R.string.translation_error_offline)), null));
                 } else {
                     String token;
                     try {
@@ -443,8 +444,8 @@ public final class TranslationPanel {
                         // The callback also receives the target language and cache key.
                         call.enqueue(new TaggedHolder(callback, applicationContext, targetLang, key, 13));
                     } else {
-                        TextHelper.deliver(callback, null,
-                                new TranslationError(401, Objects.requireNonNull(applicationContext.getString(R.string.translation_error_auth)), null));
+                        TextHelper.postToMain(callback, null,
+                                new ApiFailure(401, Objects.requireNonNull(applicationContext.getString(R.string.translation_error_auth)), null));
                     }
                 }
             }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.functions.Function0;
+
 import me.velrator.friendstime.FamilyActivity;
 
 /**

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import me.velrator.friendstime.TwoFactorActivity;
+import app.ui.Checks;
 
 /**
  * Click handler for the two-factor screen. Kind picks the action: 0 closes the screen, 1 and 2

@@ -11,11 +11,11 @@ public final class UiActionHandler implements ResultCallback4 {
     public final int kind;
     public final Activity activity;
     public final ServiceFactory callbacks;
-    public final GroupApi3 session;
+    public final AdminClient session;
     public final int mode;
     public final String message;
 
-    public UiActionHandler(Activity activity, ServiceFactory callbacks, GroupApi3 session, int mode, String message) {
+    public UiActionHandler(Activity activity, ServiceFactory callbacks, AdminClient session, int mode, String message) {
         this.kind = 0;
         this.activity = activity;
         this.callbacks = callbacks;
@@ -53,7 +53,7 @@ public final class UiActionHandler implements ResultCallback4 {
      * Differs from the first constructor only in parameter order, with message second. It selects
      * kind 1.
      */
-    public UiActionHandler(Activity activity, String message, GroupApi3 session, int mode, ServiceFactory callbacks) {
+    public UiActionHandler(Activity activity, String message, AdminClient session, int mode, ServiceFactory callbacks) {
         this.kind = 1;
         this.activity = activity;
         this.message = message;

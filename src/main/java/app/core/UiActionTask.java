@@ -65,6 +65,9 @@ import okhttp3.RequestBody;
 import org.json.JSONObject;
 import org.webrtc.PeerConnection;
 import org.webrtc.SessionDescription;
+import app.ui.ActivityHolder;
+import app.ui.CallbackDispatcher5;
+import ft.DialogHelper;
 
 /**
  * One of several captured UI and network actions; {@code kind} selects which one runs
@@ -171,7 +174,7 @@ public final class UiActionTask implements Action {
      * stream id.
      */
     private final Object showLiveProductSheet() {
-        DialogBuilder dialog = (DialogBuilder) this.first;
+        TaggedHolder dialog = (TaggedHolder) this.first;
         Activity activity = (Activity) this.second;
         LiveProduct product = (LiveProduct) this.third;
 
@@ -189,7 +192,7 @@ public final class UiActionTask implements Action {
         String priceFormatted = product.priceFormatted;
 
         if (ProductViews.isActivityAlive(activity)) {
-            DialogBuilder builder = DialogFactory.createDialog(activity, product.name, priceFormatted, true);
+            TaggedHolder builder = DialogFactory.createDialog(activity, product.name, priceFormatted, true);
 
             ShapeableImageView imageView = new ShapeableImageView(activity, null, 0);
             imageView.setImportantForAccessibility(2);
@@ -207,19 +210,19 @@ public final class UiActionTask implements Action {
             if (imageUrl != null && !StringUtils.isBlank(imageUrl)) {
                 // Errors while starting the image load are ignored so the sheet still opens.
                 try {
-                    ImageLoader.loadAvatar(imageView, imageUrl);
+                    AppUtils6.loadAvatar(imageView, imageUrl);
                 } catch (Throwable throwable) {
                 }
             }
 
-            DialogBuilder.addView(builder, imageView, 0, 12, 2);
+            TaggedHolder.addView(builder, imageView, 0, 12, 2);
 
             TextView titleView = new TextView(activity);
             TextViewCompat.setTextAppearance(titleView, 2132017826);
             titleView.setText(priceFormatted);
             titleView.setTextColor(-11930);
             titleView.setTypeface(Fonts.boldTypeface);
-            DialogBuilder.addView(builder, titleView, 0, 4, 2);
+            TaggedHolder.addView(builder, titleView, 0, 4, 2);
 
             TextView subtitleView = new TextView(activity);
             TextViewCompat.setTextAppearance(subtitleView, 2132017820);
@@ -227,7 +230,7 @@ public final class UiActionTask implements Action {
             // Subtitle and description start as GONE and are handed to onLoaded together with the
             // product.
             subtitleView.setVisibility(8);
-            DialogBuilder.addView(builder, subtitleView, 0, 6, 2);
+            TaggedHolder.addView(builder, subtitleView, 0, 6, 2);
 
             TextView descriptionView = new TextView(activity);
             TextViewCompat.setTextAppearance(descriptionView, 2132017819);
@@ -235,19 +238,19 @@ public final class UiActionTask implements Action {
             descriptionView.setMaxLines(6);
             descriptionView.setEllipsize(TextUtils.TruncateAt.END);
             descriptionView.setVisibility(8);
-            DialogBuilder.addView(builder, descriptionView, 0, 12, 2);
+            TaggedHolder.addView(builder, descriptionView, 0, 12, 2);
 
             String label1 = activity.getString(2131956807);
             label1.getClass();
 
-            DialogBuilder.addActionRow(builder, 2131231237, label1, false, null,
+            TaggedHolder.addActionRow(builder, 2131231237, label1, false, null,
                     activity.getString(2131956798),
                     new ProductActionListener(activity, product, 0), 12);
 
             String label2 = activity.getString(2131956784);
             label2.getClass();
 
-            DialogBuilder.addActionRow(builder, 2131231778, label2, false, null, null,
+            TaggedHolder.addActionRow(builder, 2131231778, label2, false, null, null,
                     new ProductActionListener(activity, product, 1), 28);
 
             int streamId = this.intArg;
@@ -265,7 +268,7 @@ public final class UiActionTask implements Action {
                     UiActionTask rowAction = new UiActionTask(activity, token, streamId, productRef = product, 19);
                     product = productRef;
 
-                    DialogBuilder.addActionRow(builder, 2131231325, label3, true, null, null, rowAction, 24);
+                    TaggedHolder.addActionRow(builder, 2131231325, label3, true, null, null, rowAction, 24);
                 }
             }
 
@@ -1049,7 +1052,7 @@ public final class UiActionTask implements Action {
                             drawable.setStroke(strokeWidth, cardBorder);
                             imageView.setBackground(drawable);
                             imageView.setClipToOutline(true);
-                            ImageLoader.loadAvatar(imageView, resolvedPrivacy);
+                            AppUtils6.loadAvatar(imageView, resolvedPrivacy);
 
                             LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(-1, section.dp(180));
                             imageParams.bottomMargin = section.dp(10);
@@ -1266,7 +1269,7 @@ public final class UiActionTask implements Action {
                     return stringResPrimary;
                 }
 
-                section.maxDays = ImageLoader.coerceInt(payload.maxDays, 1, 366);
+                section.maxDays = AppUtils6.coerceInt(payload.maxDays, 1, 366);
                 section.lastDate = payload.today;
 
                 ViewGroup container = section.container;
@@ -1347,7 +1350,7 @@ public final class UiActionTask implements Action {
                     // affect it.
                     Object[] arr = ((java.util.List) challenges).toArray();
                     for (Object arrItem : arr) {
-                        G5Challenge challenge = (G5Challenge) arrItem;
+                        ChallengeData challenge = (ChallengeData) arrItem;
                         View card = section.buildChallengeCard(challenge);
                         ViewGroup.MarginLayoutParams cardParams = section.verticalMarginParams(0, 12);
                         container.addView(card, cardParams);
@@ -1478,7 +1481,7 @@ public final class UiActionTask implements Action {
                             boolean blank = StringUtils.isBlank(avatar);
                             if (!blank) {
                                 ImageView imageView = avatarView.getImageView();
-                                ImageLoader.loadAvatar(imageView, avatar);
+                                AppUtils6.loadAvatar(imageView, avatar);
                             }
                         }
 
@@ -1607,7 +1610,7 @@ public final class UiActionTask implements Action {
 
             case 10: {
                 Activity activity = (Activity) this.first;
-                GroupApi3 client = (GroupApi3) this.second;
+                AdminClient client = (AdminClient) this.second;
                 String chatId = (String) this.third;
 
                 boolean finishing = activity.isFinishing();
@@ -1616,7 +1619,7 @@ public final class UiActionTask implements Action {
                 if (!finishing && !destroyed) {
                     int titleRes = 2131965667;
 
-                    DialogBuilder builder = DialogFactory.createDialog(
+                    TaggedHolder builder = DialogFactory.createDialog(
                             activity,
                             activity.getString(titleRes),
                             chatId,
@@ -1646,7 +1649,7 @@ public final class UiActionTask implements Action {
 
                         int callIcon = 2131231255;
                         DispatchTask6 clickAction = new DispatchTask6(activity, client, messageType, chatId, hours, 1);
-                        DialogBuilder.addActionRow(builder, callIcon, timingLabel, false, null, null, clickAction, 28);
+                        TaggedHolder.addActionRow(builder, callIcon, timingLabel, false, null, null, clickAction, 28);
 
                         idx++;
                     }
@@ -1872,11 +1875,11 @@ public final class UiActionTask implements Action {
 
                 String idStr = String.valueOf(messageType);
                 fieldsArr = new Pair2[]{new Pair2("category_id", idStr), new Pair2("name", name)};
-                Map form = MapFactory.mapOf(fieldsArr);
+                Map form = MapUtils.mapOf(fieldsArr);
 
                 client.getClass();
 
-                sink.invoke(client.execute3("update_category", LinkTreeApi.buildFormBody(form)));
+                sink.invoke(client.execute("update_category", LinkTreeApi.buildFormBody(form)));
 
                 return stringResPrimary;
             }
@@ -1903,7 +1906,7 @@ public final class UiActionTask implements Action {
             }
 
             case 16: {
-                DialogBuilder dialog = (DialogBuilder) this.first;
+                TaggedHolder dialog = (TaggedHolder) this.first;
                 LiveCameraActivity activity = (LiveCameraActivity) this.second;
                 Pair2 tags = (Pair2) this.third;
 

@@ -48,6 +48,7 @@ import me.velrator.ftui.FtuiNotice;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import app.ui.FtUtils;
 
 /**
  * Runs one of many small UI actions, picked by kind. Each kind expects its own receiver and
@@ -65,7 +66,7 @@ public final class UiActionTask2 implements Action {
     case 0: { LiveKitCallActivity activity = (LiveKitCallActivity) receiver; RoomMember member = (RoomMember) payload; int flags = LiveKitCallActivity.DEFAULT_VALUE; activity.showInviteMenu(member.identity, member.name, member.metadata); return UnitValue.INSTANCE; }
     case 1: { ((VoiceChannelListener) receiver).onPacketReceived((VideoTrackWrapper) payload); return UnitValue.INSTANCE; }
     case 2: { ((VoiceChannelListener) receiver).onParticipantsChanged((Set) payload); return UnitValue.INSTANCE; }
-    case 3: { LiveLocationMapActivity activity = (LiveLocationMapActivity) receiver; View view = (View) payload; int defaultValue = LiveLocationMapActivity.DEFAULT_VALUE; if (!activity.isFinishing() && !activity.isDestroyed() && MapTileManager.tileSources.size() > 1 && view != null) { view.setVisibility(0); }; return UnitValue.INSTANCE; }
+    case 3: { LiveLocationMapActivity activity = (LiveLocationMapActivity) receiver; View view = (View) payload; int defaultValue = LiveLocationMapActivity.DEFAULT_VALUE; if (!activity.isFinishing() && !activity.isDestroyed() && MapTileCache.tileSources.size() > 1 && view != null) { view.setVisibility(0); }; return UnitValue.INSTANCE; }
     // The holder flag makes sure finish() runs at most once for this holder, even if this action
     // is invoked again. Any exception from finish() is swallowed.
     case 4: { BooleanHolder flag = (BooleanHolder) receiver; BroadcastReceiver.PendingResult result = (BroadcastReceiver.PendingResult) payload; int none = LiveLocationResumeReceiver.NONE; if (!flag.value) { flag.value = true; if (result != null) {

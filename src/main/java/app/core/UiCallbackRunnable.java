@@ -7,6 +7,7 @@ import java.lang.ref.WeakReference;
 
 import me.velrator.friendstime.MarketplaceCreateActivity;
 import me.velrator.friendstime.ReelComposerActivity;
+import app.ui.Checks;
 
 public final class UiCallbackRunnable implements Runnable {
     public final int caseId;
@@ -17,7 +18,7 @@ public final class UiCallbackRunnable implements Runnable {
         this.key = string;
     }
 
-    public UiCallbackRunnable(String string, ThemedActivity themedActivity, int n) {
+    public UiCallbackRunnable(String string, ActionHost themedActivity, int n) {
         this.caseId = n;
         this.key = string;
     }

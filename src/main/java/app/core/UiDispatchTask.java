@@ -49,6 +49,11 @@ import org.webrtc.PeerConnection;
 import org.webrtc.RendererCommon;
 import org.webrtc.SurfaceViewRenderer;
 import org.webrtc.VideoTrack;
+import app.ui.ActivityHolder;
+import ft.AlertDialogHelper;
+import app.ui.Checks;
+import app.ui.CollectionSizes;
+import app.ui.DeferredTask;
 
 /** Runnable that performs one of several deferred updates, selected by {@code kind}. */
 public final class UiDispatchTask implements Runnable {

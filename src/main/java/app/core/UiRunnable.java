@@ -21,6 +21,9 @@ import me.velrator.friendstime.SupportTicketActivity;
 import me.velrator.friendstime.ZeitkapselActivity;
 import me.velrator.friendstime.widget.CapsuleWidgetProvider;
 import me.velrator.ftui.FtuiNotice;
+import app.ui.Checks;
+import ft.ColorUtils2;
+import app.ui.ToastHelper;
 
 /**
  * A main-thread callback whose meaning depends on kind. Kind 0 is a highlight delete result and 1

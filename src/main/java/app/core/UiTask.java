@@ -26,6 +26,7 @@ import me.velrator.friendstime.R;
 import me.velrator.friendstime.RoomVoiceActivity;
 
 import org.json.JSONObject;
+import app.ui.Checks;
 
 /**
  * Main-thread callback that branches on kind. Target, payload and both flags carry a different

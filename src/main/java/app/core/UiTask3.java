@@ -40,6 +40,10 @@ import me.velrator.ftui.FtuiListRow;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.ui.AppUtils;
+import app.ui.Checks;
+import app.ui.CollectionSizes;
+import app.ui.Session;
 
 // Delivers a background result to one of several screens; kind selects the screen.
 public final class UiTask3 implements Runnable {

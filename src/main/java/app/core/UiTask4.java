@@ -59,6 +59,7 @@ import me.velrator.ftui.FtuiPill;
 
 import org.json.JSONObject;
 import org.webrtc.EglRenderer;
+import app.ui.Checks;
 
 /**
  * Runs one of many small tasks, chosen by `kind` when it is built. `first` and `second` are the
@@ -850,22 +851,22 @@ public final class UiTask4 implements Runnable {
                 Context context3 = (Context) this.first;
                 SharedPreferences sharedPreferences = (SharedPreferences) this.second;
                 try {
-                    MailFolder mailFolder = MailApi.get2(context3, "status", EmptyParams.INSTANCE);
+                    MailResponse mailFolder = MailClient.get2(context3, "status", EmptyParams.INSTANCE);
                     if (mailFolder.success) {
                         JSONObject jSONObject = mailFolder.json;
                         if (jSONObject != null) {
                             // Only a successful response with a JSON body updates the flag, and
                             // "allowed" defaults to false. The value is kept both in memory and
                             // under "erlaubt".
-                            MailApi.allowed = jSONObject.optBoolean("allowed", false);
-                            sharedPreferences.edit().putBoolean("erlaubt", MailApi.allowed).apply();
+                            MailClient.allowed = jSONObject.optBoolean("allowed", false);
+                            sharedPreferences.edit().putBoolean("erlaubt", MailClient.allowed).apply();
                             return;
                         }
                     }
                     // A 401 forces the flag to false. Any other failure, or a thrown error, leaves
                     // the stored value unchanged.
                     if (mailFolder.statusCode == 401) {
-                        MailApi.allowed = false;
+                        MailClient.allowed = false;
                         sharedPreferences.edit().putBoolean("erlaubt", false).apply();
                         return;
                     }
@@ -875,7 +876,7 @@ public final class UiTask4 implements Runnable {
                 }
             case 20:
                 ActionLambda5 actionLambda5 = (ActionLambda5) this.first;
-                MailFolder mailFolder2 = (MailFolder) this.second;
+                MailResponse mailFolder2 = (MailResponse) this.second;
                 try {
                     // Errors thrown by the callback are ignored.
                     actionLambda5.invoke(mailFolder2);

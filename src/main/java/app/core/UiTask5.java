@@ -54,6 +54,9 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.ui.FtUtils;
+import app.ui.ResponseHandler5;
+import app.ui.TwoArgCallback;
 
 /**
  * Runs one of many small jobs chosen by taskId. What arg1, arg2 and arg3 hold depends on the id,
@@ -879,7 +882,7 @@ public final class UiTask5 implements Runnable {
                byte[] publicKey = keyPair.first;
                activity.peerKey = keyPair.second;
                // The offer is authenticated with an HMAC over its label and the public key
-               macParts[0] = "ftxfer1-offer".getBytes(AppCharsets.UTF_8);
+               macParts[0] = "ftxfer1-offer".getBytes(Charsets.UTF_8);
                macParts[1] = publicKey;
                Mac mac = Mac.getInstance("HmacSHA256");
                mac.init(new SecretKeySpec(secret, "HmacSHA256"));

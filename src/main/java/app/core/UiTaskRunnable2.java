@@ -1,5 +1,6 @@
 package app.core;
 
+import ft.LocationRunnable;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -63,6 +64,7 @@ import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import ft.DialogHelper;
 
 /**
  * Runnable that performs one of several UI or background tasks, selected by {@code taskId}.
@@ -179,10 +181,10 @@ public final class UiTaskRunnable2 implements Runnable {
 						// block covers the paths that throw before this point.
 						mtmp.delete();
 						// A null or blank body posts toast code 1. A body that is not valid JSON
-						// throws and is reported through TaskRunner3 with code 27.
+						// throws and is reported through LocationRunnable with code 27.
 						if (responseBody != null && !StringUtils.isBlank(responseBody)) {
 							final org.json.JSONObject json = new org.json.JSONObject(responseBody);
-							storagepoolactivity.handler.post(new TaskRunner3(json, storagepoolactivity, 26));
+							storagepoolactivity.handler.post(new LocationRunnable(json, storagepoolactivity, 26));
 							return;
 						}
 
@@ -190,7 +192,7 @@ public final class UiTaskRunnable2 implements Runnable {
 						return;
 					}
 				} catch (Throwable throwable) {
-					storagepoolactivity.handler.post(new TaskRunner3(storagepoolactivity, throwable, 27));
+					storagepoolactivity.handler.post(new LocationRunnable(storagepoolactivity, throwable, 27));
 					return;
 				} finally {
 					if (mtmp.exists()) {
@@ -897,7 +899,7 @@ public final class UiTaskRunnable2 implements Runnable {
 			}
 
 			case 26: {
-				WalletFragment walletFragment = (WalletFragment) this.target;
+				ListFragment walletFragment = (ListFragment) this.target;
 				String checkoutUrl = (String) this.extra;
 				String errorMessage = (String) this.payload;
 

@@ -57,6 +57,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.webrtc.AudioTrack
 import org.webrtc.VideoTrack
+import ft.DialogHelper
 
 /**
  * Runs one of many small UI or background tasks, chosen by kind. Each kind casts target and
@@ -176,7 +177,7 @@ class UiTaskRunnable3 : Runnable {
             }
 
             3 -> {
-                val errNoContext = NoticeTone.BAD
+                val errNoContext = Severity.BAD
                 val status = target as ExpertApplyActivity
                 val expertDir = token
                 val folder = payload as ExpertMyStatus?
@@ -246,7 +247,7 @@ class UiTaskRunnable3 : Runnable {
                     if (!note.isBlank()) {
                         val noteRow = FtuiListRow(status)
                         noteRow.setIcon(ContextCompat.getDrawable(status, 2131231102))
-                        noteRow.setTone(NoticeTone.INFO)
+                        noteRow.setTone(Severity.INFO)
                         noteRow.setTitle(status.getString(2131965937))
                         noteRow.setSubtitle(note)
                         group.addRow(noteRow)
@@ -393,9 +394,9 @@ class UiTaskRunnable3 : Runnable {
                         // Any document status other than approved or rejected is shown as a
                         // pending-style warning.
                         val statusTone = when (attr.status) {
-                            "approved" -> NoticeTone.OK
+                            "approved" -> Severity.OK
                             "rejected" -> errNoContext
-                            else -> NoticeTone.WARN
+                            else -> Severity.WARN
                         }
                         val docRow = FtuiListRow(status)
                         docRow.setIcon(ContextCompat.getDrawable(status, 2131231089))
@@ -614,7 +615,7 @@ class UiTaskRunnable3 : Runnable {
 
             8 -> {
                 val activity = target as FtMailActivity
-                val folder = payload as MailFolder
+                val folder = payload as MailResponse
                 val requestId = token
                 val all = MailCache.loadMessages(activity.account, activity)
                 val threadCounts = HashMap<String, Int>()

@@ -47,6 +47,7 @@ import okhttp3.Request;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.ui.GroupLinkJoinResult;
 
 // Runs one of several main-thread UI updates, selected by kind.
 public final class UiTaskRunnable4 implements Runnable {

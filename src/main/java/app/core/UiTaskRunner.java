@@ -1027,7 +1027,7 @@ public final class UiTaskRunner implements Runnable {
                 // finishing, the callback gets null instead of a replay list.
                 default: {
                     LiveCameraActivity camera = (LiveCameraActivity) target;
-                    UiCallbackLambda callback = (UiCallbackLambda) payload;
+                    ResultHandler callback = (ResultHandler) payload;
                     String streamIdStr = (String) extra;
                     int neutralStreamId = token;
                     if (!camera.isFinishing() && !camera.isDestroyed()) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
  */
 public final class UiThreadCallback implements ValueTransform {
     public final Activity activity;
-    public final DialogBuilder owner;
+    public final TaggedHolder owner;
     public final BooleanHolder first;
     public final TextView firstView;
     public final BooleanHolder second;
@@ -19,7 +19,7 @@ public final class UiThreadCallback implements ValueTransform {
     public final ChipCallbacks fourth;
     public final TextView thirdView;
 
-    public UiThreadCallback(Activity activity, DialogBuilder owner, BooleanHolder first, TextView firstView, BooleanHolder second, TextView secondView, ResultHolder2 third, boolean flag, ChipCallbacks fourth, TextView thirdView) {
+    public UiThreadCallback(Activity activity, TaggedHolder owner, BooleanHolder first, TextView firstView, BooleanHolder second, TextView secondView, ResultHolder2 third, boolean flag, ChipCallbacks fourth, TextView thirdView) {
         this.activity = activity;
         this.owner = owner;
         this.first = first;
@@ -36,7 +36,7 @@ public final class UiThreadCallback implements ValueTransform {
     public Object invoke(Object firstArg) {
         boolean safe = ((Boolean) firstArg).booleanValue();
         Activity activity = this.activity;
-        DialogBuilder owner = this.owner;
+        TaggedHolder owner = this.owner;
         BooleanHolder first = this.first;
         TextView firstView = this.firstView;
         BooleanHolder second = this.second;

@@ -12,6 +12,7 @@ import java.util.List;
 import me.velrator.friendstime.EditProfileActivity;
 import me.velrator.friendstime.GroupDetailActivity;
 import me.velrator.friendstime.ShareTargetActivity;
+import app.ui.FriendItem;
 
 /**
  * A five-slot callback whose slot types depend on mode. A slot holding the wrong type fails with
@@ -63,7 +64,7 @@ public final class UiUpdateAction implements ResultCallback4 {
                 boolean it5 = (Boolean) result;
                 String error3 = (String) errorState;
                 GroupDetailActivity groupDetailActivity = (GroupDetailActivity) this.first;
-                groupDetailActivity.mainHandler.post(new TaskRunnable6(groupDetailActivity, it5, (GroupDetailActivity) this.second, (FriendItem) this.third, (DialogBuilder) this.fourth, (TextView) this.fifth, error3, 2));
+                groupDetailActivity.mainHandler.post(new TaskRunnable6(groupDetailActivity, it5, (GroupDetailActivity) this.second, (FriendItem) this.third, (TaggedHolder) this.fourth, (TextView) this.fifth, error3, 2));
                 yield unit;
             }
             case 3 -> {
@@ -73,7 +74,7 @@ public final class UiUpdateAction implements ResultCallback4 {
                 Activity activity = (Activity) this.first;
                 // The first slot is a plain Activity with no handler, so the shared
                 // ViewBuilders.mainHandler is used.
-                ViewBuilders.mainHandler.post(new TaskRunnable6(activity, it6, (StreamInfo) this.second, (DialogBuilder) this.third, (ShowDialogAction2) this.fourth, (TextView) this.fifth, error4, 4));
+                ViewBuilders.mainHandler.post(new TaskRunnable6(activity, it6, (StreamInfo) this.second, (TaggedHolder) this.third, (ShowDialogAction2) this.fourth, (TextView) this.fifth, error4, 4));
                 yield unit;
             }
             default -> {

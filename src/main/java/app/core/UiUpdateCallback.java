@@ -2,6 +2,7 @@ package app.core;
 
 import android.app.Activity;
 import android.widget.TextView;
+import app.ui.VoidResult;
 
 /**
  * Forwards a text result, together with the captured views and handlers, to a UiUpdateRunnable on

@@ -20,6 +20,8 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
+import app.ui.AppUtils;
+import app.ui.ResultPair;
 
 /**
  * UnifiedPush connector state lives in the "ft_up_push" prefs. "dist" is the chosen distributor

@@ -1,6 +1,7 @@
 package app.core;
 
 import android.net.Uri;
+import ft.AlertDialogHelper;
 
 /**
  * Event carrying one Uri, set once at construction.

@@ -85,6 +85,7 @@ import me.velrator.friendstime.ZeitkapselActivity;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import app.ui.AppUtils2;
 
 /**
  * Deep-Link-Router: leitet Links auf native Activities um; unbekannte Pfade öffnen im Custom Tab.

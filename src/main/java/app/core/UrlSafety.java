@@ -3,6 +3,7 @@ package app.core;
 import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import app.ui.Checks;
 
 public final class UrlSafety {
     public static final Set blockedSchemes = ArrayUtils.toSet(new String[]{"file", "content", "android.resource", "data", "blob", "about", "asset", "javascript", "intent"});

@@ -1,5 +1,7 @@
 package app.core;
 
+import app.ui.Checks;
+
 public final class UserInsight {
     public final Integer valid;
     public final String app;

@@ -21,13 +21,14 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.widget.TextViewCompat
-import app.core.ho1
+import androidx.fragment.app.Fragment
 import me.velrator.friendstime.R
+import ft.DialogHelper
 
 /**
  * Builds the rules form in code and requests the current rules as soon as the view exists.
  */
-class UserRulesFragment : ho1() {
+class UserRulesFragment : Fragment() {
 
     var rulesUri: Uri? = null
 

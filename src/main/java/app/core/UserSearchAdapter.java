@@ -54,7 +54,7 @@ public final class UserSearchAdapter extends RecyclerView.Adapter {
         // picture, or a blank one, would keep the previous row's photo.
         photoView.setImageResource(R.drawable.default_avatar);
         if (profilePic != null && !StringUtils.isBlank(profilePic)) {
-            ImageLoader.loadAvatar(photoView, profilePic);
+            AppUtils6.loadAvatar(photoView, profilePic);
         }
         // A blocked user shows the blocked state even when online. Each branch sets text, tint and
         // text color, so no style from a recycled row survives.

@@ -22,7 +22,7 @@ public final class ValueTotals extends BaseMultiset {
         long sum = 0;
         int size = values.size;
         for (int i = 0; i < size; i++) {
-            ImageLoader.checkElementIndex(i, size);
+            AppUtils6.checkElementIndex(i, size);
             sum += (long) values.data[i];
         }
         this.total = NumberUtils.longToIntClamped(sum);

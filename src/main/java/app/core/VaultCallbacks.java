@@ -12,6 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import me.velrator.friendstime.R;
 import me.velrator.friendstime.VaultActivity;
+import app.ui.FtUtils;
 
 /**
  * Receives the image picked for the vault, then asks for a title before uploading. Also reloads

@@ -44,6 +44,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.ui.Checks;
 
 public final class VaultCrypto {
 
@@ -471,7 +472,7 @@ public final class VaultCrypto {
     public static @NonNull String decryptMeta(byte[] key, byte[] iv, String uuid, @NonNull byte[] ct) throws KeyMissingException {
         byte[] metaKey = deriveKey("sampleapp-vault-meta-v1|".concat(uuid), key);
         try {
-            return new String(gcmDecrypt(ct, metaKey, "vm1|".concat(uuid), iv), AppCharsets.UTF_8);
+            return new String(gcmDecrypt(ct, metaKey, "vm1|".concat(uuid), iv), Charsets.UTF_8);
         } catch (Throwable x) {
             // Every failure, including a wrong key or altered ciphertext, surfaces as "bad_meta".
             throw new KeyMissingException("bad_meta");
@@ -581,7 +582,7 @@ public final class VaultCrypto {
     }
     
     public static byte[] utf8Bytes(@NonNull String str) {
-        return str.getBytes(AppCharsets.UTF_8);
+        return str.getBytes(Charsets.UTF_8);
     }
     
     public static JSONObject shareVault(Context ctx, String auth, long vaultId, String uuid, byte[] rawKey, List<ValuePair<Integer, String>> shares, Map<Integer, byte[]> dual, boolean requireHybrid) {

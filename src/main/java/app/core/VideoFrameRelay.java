@@ -9,6 +9,7 @@ import livekit.org.webrtc.VideoSink;
 import livekit.org.webrtc.YuvHelper;
 
 import org.webrtc.JavaI420Buffer;
+import ft.ApiState;
 
 /**
  * Kopiert jeden zweiten Frame in einen I420-Puffer aus dem Pool und leitet ihn an die org.webrtc-Ausgabe weiter,

@@ -4,6 +4,7 @@ import android.media.MediaCodec;
 import android.media.MediaFormat;
 
 import java.nio.ByteBuffer;
+import app.ui.VideoCodec;
 
 public final class VideoFrameTracker {
     public final MediaCodec.BufferInfo bufferInfo;

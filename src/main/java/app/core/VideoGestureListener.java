@@ -43,11 +43,11 @@ public final class VideoGestureListener extends GestureDetector.SimpleOnGestureL
             } else if (player.isPlaying()) {
                 player.pause();
                 badge.setVisibility(View.VISIBLE);
-                try { ImageLoader.vibrateShort(pv); } catch (final Throwable unused2) { }
+                try { AppUtils6.vibrateShort(pv); } catch (final Throwable unused2) { }
             } else {
                 player.play();
                 badge.setVisibility(View.GONE);
-                try { ImageLoader.vibrateShort(pv); } catch (final Throwable unused3) { }
+                try { AppUtils6.vibrateShort(pv); } catch (final Throwable unused3) { }
             }
         }
         // The tap is always consumed, even when there is no player.

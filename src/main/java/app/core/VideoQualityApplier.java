@@ -9,7 +9,7 @@ public final class VideoQualityApplier extends SuspendTask implements ResultCall
     public final int $width;
     public final LiveVideoManager this$0;
 
-    public VideoQualityApplier(LiveVideoManager liveVideoManager, int i, int i2, CoroutineContinuation2 coroutineContinuation2) {
+    public VideoQualityApplier(LiveVideoManager liveVideoManager, int i, int i2, Continuation2 coroutineContinuation2) {
         super(2, coroutineContinuation2);
         this.this$0 = liveVideoManager;
         this.$width = i;
@@ -17,13 +17,13 @@ public final class VideoQualityApplier extends SuspendTask implements ResultCall
     }
 
     @Override
-    public final CoroutineContinuation2 create(Object obj, CoroutineContinuation2 coroutineContinuation2) {
+    public final Continuation2 create(Object obj, Continuation2 coroutineContinuation2) {
         return new VideoQualityApplier(this.this$0, this.$width, this.$height, coroutineContinuation2);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((VideoQualityApplier) create((HasCoroutineContext) obj, (CoroutineContinuation2) obj2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((VideoQualityApplier) create((HasCoroutineContext) obj, (Continuation2) obj2)).invokeSuspend(UnitValue.INSTANCE);
     }
 
     @Override

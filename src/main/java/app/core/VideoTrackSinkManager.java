@@ -11,6 +11,8 @@ import java.util.concurrent.ExecutionException;
 import livekit.org.webrtc.RtpReceiver;
 import livekit.org.webrtc.VideoSink;
 import livekit.org.webrtc.VideoTrack;
+import app.ui.AppUtils;
+import ft.DialogHelper;
 
 /**
  * When autoManaged, tracks which attached sinks are visible and how large they are, and reports

@@ -1,6 +1,7 @@
 package app.core;
 
 import android.view.View;
+import app.ui.HomeFragment;
 
 /**
  * This is a deferred fade on the view given at construction. Kind 0 fades it as a card, and every

@@ -25,6 +25,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import java.net.URLEncoder;
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import app.ui.CallbackDispatcher5;
 
 /**
  * Static helpers that build dialog and list views in code. Sizes are given in dp and converted

@@ -49,7 +49,7 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             default: {
                 final ItemViewHolder13 vh = (ItemViewHolder13) arg0;
-                final ChatBotProfile item = (ChatBotProfile) ui;
+                final MessageThread item = (MessageThread) ui;
                 final View view = vh.itemView;
                 final SynchronizedLazy pushMain = ViewEffects.handlerHolder;
                 MotionUtils.animatePress(view);
@@ -90,7 +90,7 @@ public final class ViewClickListener implements View.OnClickListener {
     /**
      * Sets kind 1, which opens a chat.
      */
-    public ViewClickListener(final ItemViewHolder13 holder, final boolean markRead, final int chatId, final ChatBotProfile item) {
+    public ViewClickListener(final ItemViewHolder13 holder, final boolean markRead, final int chatId, final MessageThread item) {
         this.kind = 1;
         this.target = holder;
         this.flag = markRead;

@@ -54,6 +54,8 @@ import okhttp3.FormBody;
 import okhttp3.Request;
 
 import org.json.JSONObject;
+import app.ui.CallbackDispatcher5;
+import app.ui.HomeFragment;
 
 /**
  * Click listener whose action is selected by {@code type}; the meaning of the
@@ -162,7 +164,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                     // to the external intents below.
                     if (dParseDoubleOrNull != null && dParseDoubleOrNull2 != null) {
                         int stableFlag = LiveLocationMapActivity.stableFlag;
-                        if (ImageLoader.openLocationMap(context, dParseDoubleOrNull, dParseDoubleOrNull2, str4)) {
+                        if (AppUtils6.openLocationMap(context, dParseDoubleOrNull, dParseDoubleOrNull2, str4)) {
                             return;
                         }
                     }
@@ -195,7 +197,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                     if (string.length() == 0) {
                         Strings.showResourceMessage((Activity) this.second, R.string.input_missing_msg, (Activity) this.second);
                     } else {
-                        ((DialogBuilder) this.third).dismissDialog();
+                        ((TaggedHolder) this.third).dismissDialog();
                         ((InputCallback) this.fourth).invoke(string);
                     }
                     break;
@@ -219,7 +221,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                     break;
                 }
                 case 8: {
-                    DialogBuilder dialogBuilder = (DialogBuilder) this.first;
+                    TaggedHolder dialogBuilder = (TaggedHolder) this.first;
                     CallbackDispatcher9 callbackDispatcher9 = (CallbackDispatcher9) this.second;
                     SerializableInt serializableInt = (SerializableInt) this.third;
                     SerializableInt serializableInt2 = (SerializableInt) this.fourth;
@@ -321,7 +323,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                     FriendsApiClient friendsApiClient = friendsAdapter2.client;
                     int friendshipId = friendRequest.friendshipId;
                     CallbackDispatcher5 callbackDispatcher52 = new CallbackDispatcher5(friendsAdapter2, context3, itemViewHolder31, 12);
-                    FormBody formBody = DrawableFactory.buildFormBody(friendshipId, new FormBody.Builder(null, 1, null), "friendship_id");
+                    FormBody formBody = DrawableFactory.buildFormBody(friendshipId, new FormBody.Builder(), "friendship_id");
                     RequestUtils.execute(RequestUtils.buildRequest("https://social.example/ajax/api_friends.php?action=cancel", friendsApiClient.token, "POST", formBody),
                             new DispatchLambda(6, callbackDispatcher52));
                     break;
@@ -604,7 +606,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                     } else {
                         // "on" is the inverse of the current flag: "0" when a reminder is set and
                         // is being removed, "1" when it is being added.
-                        FormBody formBodyBuild = new FormBody.Builder(null, 1, null).add("stream_id", String.valueOf(streamId)).add("on", z3 ? "0" : "1").build();
+                        FormBody formBodyBuild = new FormBody.Builder().add("stream_id", String.valueOf(streamId)).add("on", z3 ? "0" : "1").build();
                         Handler handler = ScheduleDialogs.mainHandler;
                         ScheduleDialogs.postScheduleRequest(activity2, "remind_me", formBodyBuild, new CallbackDispatcher15(9, relationshipCallback));
                     }
@@ -644,7 +646,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                     int itemId = productItem.itemId;
                     CallbackDispatcher5 callbackDispatcher53 = new CallbackDispatcher5(pageDetailActivity, materialButton4, sheetDialog2, 18);
                     pagesClient.request("https://social.example/ajax/buy_page_product.php?action=buy", "POST",
-                            DrawableFactory.buildFormBody(itemId, new FormBody.Builder(null, 1, null), "item_id"), new JsonResponseHandler(22, callbackDispatcher53));
+                            DrawableFactory.buildFormBody(itemId, new FormBody.Builder(), "item_id"), new JsonResponseHandler(22, callbackDispatcher53));
                     break;
                 }
                 case 27: {
@@ -671,7 +673,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                         int messageId = pageMessage.messageId;
                         DispatchLambda6 dispatchLambda6 = new DispatchLambda6(pageOwnerInboxActivity, commentViewHolder, pageInboxAdapter, pageMessage, 1);
                         pagesClient2.request("https://social.example/ajax/api_pages.php?action=message_reply", "POST",
-                                FormHelpers.buildFormBody(messageId, new FormBody.Builder(null, 1, null), "message_id", "reply_content", strTextOf),
+                                FormHelpers.buildFormBody(messageId, new FormBody.Builder(), "message_id", "reply_content", strTextOf),
                                 new JsonResponseHandler(26, dispatchLambda6));
                     }
                     break;
@@ -696,7 +698,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                         materialButton5.setEnabled(false);
                         materialButton5.setText(passkeyLoginActivity.getString(R.string.signing_in));
                         textView8.setText("");
-                        FormBody formBodyBuild2 = new FormBody.Builder(null, 1, null).add("identifier", strTrim2).build();
+                        FormBody formBodyBuild2 = new FormBody.Builder().add("identifier", strTrim2).build();
                         Request request = new Request.Builder()
                                 .url("https://social.example/ajax/api_passkey.php?action=auth_begin").post(formBodyBuild2)
                                 .build();

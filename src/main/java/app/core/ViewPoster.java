@@ -14,6 +14,7 @@ import me.velrator.friendstime.StoriesViewerActivity;
 import okhttp3.WebSocket;
 
 import org.webrtc.VideoCapturer;
+import me.velrator.friendstime.R;
 
 /**
  * Runnable holding a target and a duration. The mode decides the cast, so the target's class must

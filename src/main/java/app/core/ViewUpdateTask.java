@@ -31,6 +31,7 @@ import me.velrator.friendstime.R;
 import me.velrator.friendstime.RelationshipEditActivity;
 
 import org.json.JSONObject;
+import app.ui.FtUtils;
 
 /**
  * Runnable that rebuilds one screen after a background load. The fields are shared, untyped slots:

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import me.velrator.friendstime.R;
 
 public abstract class ViewUpdater {
   /** Refills the list with members that have a positive id other than the own one, then sorts and refreshes. */

@@ -1,5 +1,7 @@
 package app.core;
 
+import ft.CloseUtils;
+
 import android.content.Context;
 
 import java.io.BufferedInputStream;
@@ -72,9 +74,9 @@ public abstract class ViewedIds {
      * Decrypts into "<uuid>.part" and renames it to "<uuid>.<ext>" in the "me_once" cache folder.
      * Any failure deletes the part file and rethrows. Returns the file with the inner JSON.
      */
-    public static Pair downloadChatMedia(Context context, String token, int mediaType, JSONObject envelope, byte[] keyBytes) throws AppException, IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException {
+    public static Pair2 downloadChatMedia(Context context, String token, int mediaType, JSONObject envelope, byte[] keyBytes) throws AppException, IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException {
         String messageId = envelope.optString("uuid");
-        Pair pair = MediaCrypto.unwrapEnvelope(envelope, mediaType, keyBytes);
+        Pair2 pair = MediaCrypto.unwrapEnvelope(envelope, mediaType, keyBytes);
         byte[] plainChatKey = (byte[]) pair.first;
         JSONObject inner = (JSONObject) pair.second;
         long originalSize = inner.optLong("size", 0L);
@@ -155,7 +157,7 @@ public abstract class ViewedIds {
                 FileUtils.moveFile(partFile, targetFile);
                 partFile.delete();
             }
-            return new Pair(targetFile, inner);
+            return new Pair2(targetFile, inner);
         } catch (Throwable error) {
             // Cleanup errors are swallowed so the original failure is what the caller sees.
             try {

@@ -72,7 +72,7 @@ public final class ViewerJoinOverlay {
             boolean z3 = !StringUtils.isBlank(avatarUrl);
             ShapeableImageView shapeableImageView = !z3 ? null : avatar;
             if (shapeableImageView != null) {
-                ImageLoader.load(shapeableImageView, avatarUrl);
+                AppUtils6.load(shapeableImageView, avatarUrl);
             }
         }
         // Starts invisible and 300 px to the left, matching the start values of the animators

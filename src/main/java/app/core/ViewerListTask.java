@@ -53,7 +53,7 @@ public final class ViewerListTask implements Runnable {
                 String title = this.viewers.size() == 1
                         ? this.activity.getString(2131958820)
                         : this.activity.getString(2131958766, this.viewers.size());
-                final DialogBuilder dialog = DialogFactory.create(activity, title,
+                final TaggedHolder dialog = DialogFactory.create(activity, title,
                         activity.getString(2131958947), false);
 
                 // An empty list shows an empty state instead of an empty scroll area.
@@ -183,7 +183,7 @@ public final class ViewerListTask implements Runnable {
                     LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(-1, (int) (360.0f * density));
                     scrollParams.topMargin = (int) (density * 4.0f);
                     scrollView.setLayoutParams(scrollParams);
-                    DialogBuilder.addContent(dialog, scrollView, 0, 0, 6);
+                    TaggedHolder.addContent(dialog, scrollView, 0, 0, 6);
                 } else {
                     EmptyStateView emptyView;
                     // Any Throwable while building the empty state falls back to the plain text
@@ -203,7 +203,7 @@ public final class ViewerListTask implements Runnable {
                         emptyView = null;
                     }
                     if (emptyView != null) {
-                        DialogBuilder.addContent(dialog, emptyView, 8, 0, 4);
+                        TaggedHolder.addContent(dialog, emptyView, 8, 0, 4);
                     } else {
                         TextView emptyText = new TextView(activity);
                         emptyText.setText(this.activity.getString(2131958798));
@@ -212,7 +212,7 @@ public final class ViewerListTask implements Runnable {
                         int horizontalPadding = (int) (4.0f * density);
                         int verticalPadding = (int) (density * 14.0f);
                         emptyText.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
-                        DialogBuilder.addContent(dialog, emptyText, 0, 0, 6);
+                        TaggedHolder.addContent(dialog, emptyText, 0, 0, 6);
                     }
                 }
 

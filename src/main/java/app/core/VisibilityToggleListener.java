@@ -78,7 +78,7 @@ public final class VisibilityToggleListener implements CompoundButton.OnCheckedC
                         // The server field is inverted: hiding gives enabled=0, and showing gives
                         // enabled=1.
                         String str2 = !z ? "1" : "0";
-                        FormBody body = new FormBody.Builder(null, 1, null).add("enabled", str2).build();
+                        FormBody body = new FormBody.Builder().add("enabled", str2).build();
                         Request request = DrawableFactory.buildRequest("Bearer ", accessToken, AppHelpers5.newRequestBuilder("https://app.example/ajax/activity_status.php?action=toggle_visibility"), "Authorization", body);
                         clients.getDefaultClient(context).newCall(request).enqueue(new CallbackDispatcher13(6, authCallback));
                     }
@@ -108,7 +108,7 @@ public final class VisibilityToggleListener implements CompoundButton.OnCheckedC
                         } else {
                             str = "0";
                         }
-                        FormBody body = new FormBody.Builder(null, 1, null).add("hidden", str).build();
+                        FormBody body = new FormBody.Builder().add("hidden", str).build();
                         Request request = DrawableFactory.buildRequest("Bearer ", accessToken, AppHelpers5.newRequestBuilder("https://app.example/ajax/streak_visibility.php?action=toggle"), "Authorization", body);
                         clients.getDefaultClient(context).newCall(request).enqueue(new ApiResponseHandler3(12, authCallback));
                     }

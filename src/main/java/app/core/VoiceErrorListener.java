@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import java.io.File;
 
 import me.velrator.friendstime.R;
+import core.PollTask;
+import app.ui.ToastHelper;
 
 /**
  * On a playback error, logs the address kind and stops playback. It retries through the cache once

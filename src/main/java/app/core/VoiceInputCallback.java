@@ -13,6 +13,7 @@ import com.google.android.material.chip.ChipGroup;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.ui.Checks;
 
 /**
  * Shared callback for the search screen: mode 1 handles the date-range chips, any other mode the

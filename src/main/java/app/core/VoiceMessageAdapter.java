@@ -82,7 +82,7 @@ public final class VoiceMessageAdapter
         }
         h.tvTime.setText(time);
         if (avatarUrl != null && !StringUtils.isBlank(avatarUrl)) {
-            ImageLoader.loadInto(ivAvatar, avatarUrl);
+            AppUtils6.loadInto(ivAvatar, avatarUrl);
         } else {
             ivAvatar.setImageResource(2131230850);
         }

@@ -15,7 +15,7 @@ public final class VoiceRouteCoroutine extends SuspendLambdaBase implements Resu
     public final boolean enabled;
     public final LiveVideoManager service;
 
-    public VoiceRouteCoroutine(LiveVideoManager liveVideoManager, boolean enabled, CoroutineContinuation2 continuation) {
+    public VoiceRouteCoroutine(LiveVideoManager liveVideoManager, boolean enabled, Continuation2 continuation) {
         super(2, continuation);
         this.mode = 0;
         this.service = liveVideoManager;
@@ -23,7 +23,7 @@ public final class VoiceRouteCoroutine extends SuspendLambdaBase implements Resu
     }
 
     @Override
-    public final CoroutineContinuation2 create(Object obj, CoroutineContinuation2 continuation) {
+    public final Continuation2 create(Object obj, Continuation2 continuation) {
         // Each copy uses the matching constructor, so a fresh instance keeps the same mode.
         switch (this.mode) {
             case 0:
@@ -38,7 +38,7 @@ public final class VoiceRouteCoroutine extends SuspendLambdaBase implements Resu
         int mode = this.mode;
         UnitValue unit = UnitValue.INSTANCE;
         HasCoroutineContext hasCoroutineContext = (HasCoroutineContext) obj;
-        CoroutineContinuation2 continuation = (CoroutineContinuation2) obj2;
+        Continuation2 continuation = (Continuation2) obj2;
         switch (mode) {
             case 0:
                 ((VoiceRouteCoroutine) create(hasCoroutineContext, continuation)).invokeSuspend(unit);
@@ -100,7 +100,7 @@ public final class VoiceRouteCoroutine extends SuspendLambdaBase implements Resu
         }
     }
 
-    public VoiceRouteCoroutine(boolean enabled, LiveVideoManager liveVideoManager, CoroutineContinuation2 continuation) {
+    public VoiceRouteCoroutine(boolean enabled, LiveVideoManager liveVideoManager, Continuation2 continuation) {
         super(2, continuation);
         this.mode = 1;
         this.enabled = enabled;

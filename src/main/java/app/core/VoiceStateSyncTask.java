@@ -5,6 +5,7 @@ import me.velrator.friendstime.GroupVoiceChannelActivity;
 import okhttp3.FormBody;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import app.ui.Checks;
 
 // Schickt den Stummschalte-Zustand in regelmässigen Abständen zum Server
 // bzw. lädt die Teilnehmerliste periodisch neu.
@@ -41,7 +42,7 @@ public final class VoiceStateSyncTask implements Runnable {
                 boolean z = groupVoiceChannelActivity.muted;
                 boolean z2 = groupVoiceChannelActivity.deafened;
                 GroupVoiceCallback groupVoiceCallback = new GroupVoiceCallback(groupVoiceChannelActivity, 2);
-                FormBody.Builder builder = new FormBody.Builder(null, 1, null);
+                FormBody.Builder builder = new FormBody.Builder();
                 // Both flags are sent as the form values "1" or "0".
                 builder.add("muted_self", z ? "1" : "0");
                 builder.add("deafened", z2 ? "1" : "0");

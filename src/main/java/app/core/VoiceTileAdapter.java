@@ -14,6 +14,7 @@ import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 
 import me.velrator.friendstime.R;
+import app.ui.ImageTextViewHolder;
 
 /**
  * Adapter für die Sprach-Kacheln (item_voice_tile).

@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.jvm.functions.Function2;
+
+import kotlin.Unit;
 import android.text.Editable;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -30,6 +33,7 @@ import me.velrator.ftui.FtuiNotice;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.ui.ToastHelper;
 
 public final class WaitlistCallback implements Function2 {
 
@@ -47,7 +51,7 @@ public final class WaitlistCallback implements Function2 {
     public final Object invoke(Object status, Object payload) {
         int kind = this.kind;
         ResponseCode parseCode = ResponseCode.NICHT_VERFUEGBAR;
-        NoticeTone successTone = NoticeTone.OK;
+        Severity successTone = Severity.OK;
         Unit unit = Unit.INSTANCE;
         FriendsBotWartelisteActivity activity = this.activity;
         switch (kind) {
@@ -218,7 +222,7 @@ public final class WaitlistCallback implements Function2 {
                             activity.consentRow.setSubtitle(consentText);
 
                             boolean aktiv = body.optBoolean("aktiv", true);
-                            NoticeTone infoTone = NoticeTone.INFO;
+                            Severity infoTone = Severity.INFO;
                             if (!aktiv) {
                                 activity.formWrap.setVisibility(8);
                                 String coming = activity.getString(2131963507);
@@ -364,7 +368,7 @@ public final class WaitlistCallback implements Function2 {
                             if (message == null) {
                                 message = activity.getString(2131963539);
                             }
-                            noticeView = activity.createNotice(NoticeTone.INFO, "", title, message);
+                            noticeView = activity.createNotice(Severity.INFO, "", title, message);
                         } else {
                             String title = activity.getString(2131963541);
                             if (message == null) {
@@ -417,7 +421,7 @@ public final class WaitlistCallback implements Function2 {
                                     String itemEmail = FriendsBotWartelisteActivity.sanitizeText(item.optString("email"));
                                     FtuiListRow rowView = new FtuiListRow(activity, null, 6);
                                     rowView.setEmoji(FriendsBotWartelisteActivity.emojiForCategory(paketKey));
-                                    NoticeTone warnTone = NoticeTone.WARN;
+                                    Severity warnTone = Severity.WARN;
                                     rowView.setTone(bestaetigt ? successTone : warnTone);
                                     rowView.setTitle(displayName);
                                     String since = "";

@@ -6,6 +6,7 @@ import me.velrator.friendstime.WalletActivity;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import app.ui.Checks;
 
 public final class WalletClickListener implements View.OnClickListener {
     public final WalletActivity activity;

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * themselves.
  */
 public abstract class WebLinkUtils {
-    public static ImageButton createActionButton(ThemedActivity activity, String description, Action onClick) {
+    public static ImageButton createActionButton(ActionHost activity, String description, Action onClick) {
         float density = activity.getResources().getDisplayMetrics().density;
         ImageButton imageButton = new ImageButton(activity);
         imageButton.setImageResource(android.R.drawable.ic_menu_rotate);
@@ -124,8 +124,8 @@ public abstract class WebLinkUtils {
         return new LinktreeInfo(profileUrl, str5, list, i2, z, z2, str3, z3, str6.length() == 0 ? "live" : str6);
     }
 
-    public static final Pair pairOf(Object obj, Object obj2) {
-        return new Pair(obj, obj2);
+    public static final Pair2 pairOf(Object obj, Object obj2) {
+        return new Pair2(obj, obj2);
     }
 
     /**

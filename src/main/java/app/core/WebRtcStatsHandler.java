@@ -270,7 +270,7 @@ public final class WebRtcStatsHandler
               if (!(seconds < 1.0)) {
                 // Bits per second are divided by 1000 and clamped to 0..200000, so 250,000 bytes
                 // over 2 s gives 1000 kbps.
-                int targetKbps = ImageLoader.clampInt((int) ((bytesSent - prevBytes) * 8.0 / 1000.0 / seconds), 0, 200000);
+                int targetKbps = AppUtils6.clampInt((int) ((bytesSent - prevBytes) * 8.0 / 1000.0 / seconds), 0, 200000);
                 boolean z;
                 // Paused when every video sender reports itself inactive
                 if (hasActiveFlag != 0 && videoCount > 0 && activeCount == 0) {
@@ -279,7 +279,7 @@ public final class WebRtcStatsHandler
                   z = false;
                 }
                 int fpsValue = (int) maxFps;
-                double clampedLoss = ImageLoader.clampDouble(lossPct, 0.0, 100.0);
+                double clampedLoss = AppUtils6.clampDouble(lossPct, 0.0, 100.0);
                 if (z) {
                   limitation = "none";
                 }

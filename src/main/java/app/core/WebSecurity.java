@@ -14,6 +14,7 @@ import java.io.ByteArrayInputStream;
 import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
+import app.ui.Checks;
 
 public final class WebSecurity {
     public static volatile boolean enabled;

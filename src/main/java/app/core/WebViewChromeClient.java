@@ -17,9 +17,9 @@ import me.velrator.friendstime.AppWebActivity;
  */
 public final class WebViewChromeClient extends WebChromeClient {
    public final int action;
-   public final ThemedActivity host;
+   public final ActionHost host;
 
-   public WebViewChromeClient(ThemedActivity host, int action) {
+   public WebViewChromeClient(ActionHost host, int action) {
       this.action = action;
       this.host = host;
    }
@@ -27,7 +27,7 @@ public final class WebViewChromeClient extends WebChromeClient {
    @Override
    public final void onProgressChanged(WebView view, int newProgress) {
       int action = this.action;
-      ThemedActivity host = this.host;
+      ActionHost host = this.host;
       switch (action) {
          case 0:
             AdminWebActivity adminActivity = (AdminWebActivity)host;

@@ -41,7 +41,7 @@ class WelcomeSheet : BaseDialogFragment() {
     // once.
     if (done) return
     done = true
-    context?.let { TutorialPrefs.getPrefs(it).edit().putBoolean("welcome_sheet_done", true).apply() }
+    context?.let { FtueTutorial.getPrefs(it).edit().putBoolean("welcome_sheet_done", true).apply() }
     // Dismissal may run after the state is saved, and any exception is swallowed so a late tap
     // cannot crash.
     runCatching { dismissAllowingStateLoss() }
@@ -49,7 +49,7 @@ class WelcomeSheet : BaseDialogFragment() {
 
   override fun onCancel(dialog: DialogInterface) {
     // Back press or swipe-away also counts as finished, so the sheet is not offered again.
-    context?.let { TutorialPrefs.getPrefs(it).edit().putBoolean("welcome_sheet_done", true).apply() }
+    context?.let { FtueTutorial.getPrefs(it).edit().putBoolean("welcome_sheet_done", true).apply() }
     super.onCancel(dialog)
   }
 

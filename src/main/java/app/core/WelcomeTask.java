@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
+import app.ui.HomeFragment;
 
 /**
  * action 0 resets the empty-state view, 1 shows the welcome sheet at most once, and any other

@@ -96,8 +96,8 @@ public final class WhatsNewTipLoader implements Callback {
         int idx = insertIndex;
         {
             // Beim ersten Start nur die aktuelle Version merken, danach bei neuer Version anzeigen.
-            if (!TutorialEngine.whatsNewDisabled) {
-                SharedPreferences tp = TutorialEngine.tutorialPrefs(context);
+            if (!FtueTutorial.whatsNewDisabled) {
+                SharedPreferences tp = FtueTutorial.getPrefs(context);
                 // -1 means no value has been stored yet. A first start only stores 1338 without
                 // showing the card, so the card appears only when the stored value is below 1338.
                 int lastSeenVer = tp.getInt("whatsnew_last_seen_version_code", -1);
@@ -132,7 +132,7 @@ public final class WhatsNewTipLoader implements Callback {
             }
         }
         {
-            if (!TutorialEngine.fetchDisabled) {
+            if (!FtueTutorial.fetchDisabled) {
                 // myRequest is fixed at this call while requestCount keeps counting on later
                 // calls; cb receives this number.
                 int myRequest = ++requestCount;
@@ -150,10 +150,10 @@ public final class WhatsNewTipLoader implements Callback {
             }
 
             // Tipp des Tages, sofern heute nicht weggeklickt
-            String today = TutorialEngine.todayDateString();
+            String today = FtueTutorial.todayDateString();
             // A date that was never stored does not equal today, so the tip is shown.
-            if (!Equality.areEqual(TutorialEngine.tutorialPrefs(context).getString("tip_dismissed_date", null), today)) {
-                int tipRes = ((Number) TutorialEngine.tipResIds.get(TutorialEngine.currentStepIndex())).intValue();
+            if (!Equality.areEqual(FtueTutorial.getPrefs(context).getString("tip_dismissed_date", null), today)) {
+                int tipRes = ((Number) FtueTutorial.dailyTextIds.get(FtueTutorial.currentStepIndex())).intValue();
                 boolean capable = true;
                 try {
                     // If the check throws, the device counts as capable and the original tip
@@ -205,9 +205,9 @@ public final class WhatsNewTipLoader implements Callback {
                 group.addView(card, pos > childCount ? childCount : pos);
 
                 // Date and index are stored only when a tip was actually inserted.
-                TutorialEngine.tutorialPrefs(context).edit()
-                        .putString("tip_last_shown_date", TutorialEngine.todayDateString())
-                        .putInt("tip_last_index", TutorialEngine.currentStepIndex())
+                FtueTutorial.getPrefs(context).edit()
+                        .putString("tip_last_shown_date", FtueTutorial.todayDateString())
+                        .putInt("tip_last_index", FtueTutorial.currentStepIndex())
                         .apply();
             }
         }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import me.velrator.friendstime.R;
 import me.velrator.friendstime.WhiteboardActivity;
+import app.ui.FtUtils;
 
 public final class WhiteboardClickHandler implements View.OnClickListener {
     public final int kind;

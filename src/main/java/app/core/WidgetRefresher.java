@@ -112,7 +112,7 @@ public abstract class WidgetRefresher {
             try {
                 for (NotificationChannel channel : notificationManager.getNotificationChannels()) {
                     if (!keepChannelIds.contains(channel.getId()) && !activeChannelIds.contains(channel.getId())) {
-                        List slotNames = ToneUtils.slotNames;
+                        List slotNames = SoundConfig.slotNames;
                         String id = channel.getId();
                         id.getClass();
                         if (StringPrefixUtils.startsWith(id, baseChannelId.concat("__"), false)) {
@@ -165,7 +165,7 @@ public abstract class WidgetRefresher {
         // Calls use ringtone usage (6), other channels notification usage (5), with sonification
         // content (4).
         createChannel.setSound(uri, new AudioAttributes.Builder().setUsage(isCallChannel ? 6 : 5).setContentType(4).build());
-        List slotNames = ToneUtils.slotNames;
+        List slotNames = SoundConfig.slotNames;
         MultiCallback slotSound = KlangRepository.getSlotSound(context, slotKey);
         long[] customPattern;
         if (slotSound != null) {

@@ -34,6 +34,8 @@ import me.velrator.ftui.FtuiPill;
 import me.velrator.ftui.FtuiSectionHeader;
 
 import okhttp3.Request;
+import app.ui.AppUtils;
+import app.ui.FtUtils;
 
 public final class WishlistController {
 

@@ -3,6 +3,7 @@ package app.core;
 import android.app.Activity;
 
 import okhttp3.FormBody;
+import app.ui.FtUtils;
 
 /**
  * Mode 0 asks for confirmation. Mode 1 sends the delete request.
@@ -64,7 +65,7 @@ public final class WordFilterDeleteAction implements Action {
                 SessionCallback sessionCallback = new SessionCallback(this.activity, this.listener, groupApi, i2, this.word, 1);
                 groupApi.getClass();
                 // The form carries group_id and, as filter_id, the filter's id.
-                FormBody body = DrawableFactory.buildBody(i, new FormBody.Builder(null, 1, null).add("group_id", String.valueOf(i2)), "filter_id");
+                FormBody body = DrawableFactory.buildBody(i, new FormBody.Builder().add("group_id", String.valueOf(i2)), "filter_id");
                 // The response goes to a SessionCallback built from the same activity, listener,
                 // group and word.
                 HttpHelper.sendRequestWithDefaults(groupApi.client, "https://service.example/ajax/api_group.php?action=delete_word_filter", groupApi.endpoint, body, new DispatchLambda(14, sessionCallback), 32);

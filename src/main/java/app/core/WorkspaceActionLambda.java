@@ -1,6 +1,7 @@
 package app.core;
 
 import me.velrator.friendstime.WorkspaceActivity;
+import ft.DialogHelper;
 
 /**
  * One Action per index over a workspace activity and one member. Index 1 builds an index 2

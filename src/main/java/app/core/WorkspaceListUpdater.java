@@ -54,15 +54,15 @@ public final class WorkspaceListUpdater implements Runnable {
                     if (this.items == null) {
                         MessageBanner.showError(activity, activity.errorText(this.failure));
                     } else {
-                        DialogBuilder vorlageDialog = DialogFactory.createDialog(activity, activity.getString(2131964767), activity.roleLabel(activity.selectedRole, ""), true);
+                        TaggedHolder vorlageDialog = DialogFactory.createDialog(activity, activity.getString(2131964767), activity.roleLabel(activity.selectedRole, ""), true);
                         // An empty list still opens the dialog, showing a message row instead of
                         // entries.
                         if (this.items.isEmpty()) {
                             String message = activity.getString(2131964766);
-                            DialogBuilder.addRow(vorlageDialog, WorkspaceActivity.createText(activity, message, 4), 0, 0, 6);
+                            TaggedHolder.addRow(vorlageDialog, WorkspaceActivity.createText(activity, message, 4), 0, 0, 6);
                         }
                         for (Person3 person : (List<Person3>) this.items) {
-                            DialogBuilder.addItem(vorlageDialog, 2131231371, person.getDisplayNameOrUsername(), false, null, null, new WorkspaceActionLambda(activity, person, 3), 28);
+                            TaggedHolder.addItem(vorlageDialog, 2131231371, person.getDisplayNameOrUsername(), false, null, null, new WorkspaceActionLambda(activity, person, 3), 28);
                         }
                         vorlageDialog.showDialog();
                     }

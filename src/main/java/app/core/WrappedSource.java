@@ -3,6 +3,7 @@ package app.core;
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
+import app.ui.AppUtils;
 
 /** A [Source] that reads from an [InputStream] or delegates to another source under an [AsyncTimeout]. */
 public final class WrappedSource implements Source {

@@ -50,7 +50,7 @@ public abstract class YoutubePlaceholder {
             layoutParams.bottomMargin = dpToPx(10, context);
             linearLayout.addView(imageView, layoutParams);
             try {
-                ImageLoader.loadAvatar(imageView, str2);
+                AppUtils6.loadAvatar(imageView, str2);
             } catch (Throwable unused) {
             }
         }

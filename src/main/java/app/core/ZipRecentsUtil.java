@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.collections.IntIterator;
+
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.ComponentName;
@@ -21,6 +23,7 @@ import me.velrator.friendstime.UpdateHintergrundJob;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.ui.AppUtils2;
 
 public abstract class ZipRecentsUtil {
     public static Map extractWacheIds(int nid, String targetSafe) {

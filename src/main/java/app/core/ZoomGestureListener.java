@@ -21,7 +21,7 @@ public final class ZoomGestureListener extends ScaleGestureDetector.SimpleOnScal
             case 0:
                 scaleGestureDetector.getClass();
                 MutableFloat mutableFloat = (MutableFloat) this.target;
-                mutableFloat.value = ImageLoader.coerceFloat(mutableFloat.value * scaleGestureDetector.getScaleFactor(), 1.0f, 4.0f);
+                mutableFloat.value = AppUtils6.coerceFloat(mutableFloat.value * scaleGestureDetector.getScaleFactor(), 1.0f, 4.0f);
                 this.imageView.setScaleX(mutableFloat.value);
                 this.imageView.setScaleY(mutableFloat.value);
                 if (mutableFloat.value <= 1.01f) {

@@ -9,6 +9,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.json.JSONObject;
+import app.ui.AppUtils2;
 
 public abstract class ZukaufHelper {
 

@@ -6,6 +6,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
+import app.ui.AppUtils;
 
 /**
  * Holds twelve shape parts: a to d, corner sizes e to h, and i to l. normalize and withState
@@ -14,17 +15,17 @@ import android.view.ContextThemeWrapper;
 public final class pq5 implements ShapeProvider {
     public static final PercentSize HALF_CORNER = new PercentSize(0.5f);
     public AppUtils3 d;
-    public cw0 h;
+    public CornerMeasure h;
     public AppUtils3 c;
-    public cw0 g;
+    public CornerMeasure g;
     public FileTransferUtils k;
     public FileTransferUtils l;
     public FileTransferUtils j;
     public FileTransferUtils i;
     public AppUtils3 a;
-    public cw0 e;
+    public CornerMeasure e;
     public AppUtils3 b;
-    public cw0 f;
+    public CornerMeasure f;
 
     @Override
     public final pq5 normalize() {
@@ -73,7 +74,7 @@ public final class pq5 implements ShapeProvider {
         return fromAttributesWithDefault(context, attributeSet, i, i2, new FixedCornerSize(0.0f));
     }
 
-    public static ShapeBuilder fromAttributesWithDefault(Context context, AttributeSet attributeSet, int i, int i2, cw0 cornerSize) {
+    public static ShapeBuilder fromAttributesWithDefault(Context context, AttributeSet attributeSet, int i, int i2, CornerMeasure cornerSize) {
         // Index 0 gives the base style and index 1 the overlay. The array is recycled before the
         // wrapper is built, and the rest follows fromStyleResource.
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableIds.shapeStyleAttrs, i, i2);
@@ -92,18 +93,18 @@ public final class pq5 implements ShapeProvider {
      * overrides the given default, and 8, 9, 7, 6 override that for e, f, g, h. For example,
      * setting only index 5 to 8dp gives four 8dp corners.
      */
-    public static ShapeBuilder fromTypedArray(TypedArray typedArray, cw0 cornerSize) {
+    public static ShapeBuilder fromTypedArray(TypedArray typedArray, CornerMeasure cornerSize) {
         try {
             int i = typedArray.getInt(0, 0);
             int i2 = typedArray.getInt(3, i);
             int i3 = typedArray.getInt(4, i);
             int i4 = typedArray.getInt(2, i);
             int i5 = typedArray.getInt(1, i);
-            cw0 cornerSize2 = k(typedArray, 5, cornerSize);
-            cw0 cornerSize3 = k(typedArray, 8, cornerSize2);
-            cw0 cornerSize4 = k(typedArray, 9, cornerSize2);
-            cw0 cornerSize5 = k(typedArray, 7, cornerSize2);
-            cw0 cornerSize6 = k(typedArray, 6, cornerSize2);
+            CornerMeasure cornerSize2 = k(typedArray, 5, cornerSize);
+            CornerMeasure cornerSize3 = k(typedArray, 8, cornerSize2);
+            CornerMeasure cornerSize4 = k(typedArray, 9, cornerSize2);
+            CornerMeasure cornerSize5 = k(typedArray, 7, cornerSize2);
+            CornerMeasure cornerSize6 = k(typedArray, 6, cornerSize2);
             ShapeBuilder shapeBuilder = new ShapeBuilder();
             shapeBuilder.a = AppUtils.createStrategy(i2);
             shapeBuilder.e = cornerSize3;
@@ -121,7 +122,7 @@ public final class pq5 implements ShapeProvider {
         }
     }
 
-    public static cw0 k(TypedArray typedArray, int i, cw0 cornerSize) {
+    public static CornerMeasure k(TypedArray typedArray, int i, CornerMeasure cornerSize) {
         TypedValue peekValue = typedArray.peekValue(i);
         // Only TYPE_DIMENSION (5) and TYPE_FRACTION (6) count; a missing or other value yields the
         // fallback. Dimensions round to whole pixels, and fractions use base 1, so 50% gives 0.5.
@@ -199,10 +200,10 @@ public final class pq5 implements ShapeProvider {
 
     @Override
     public final String toString() {
-        cw0 cornerSize = this.e;
-        cw0 cornerSize2 = this.f;
-        cw0 cornerSize3 = this.g;
-        cw0 cornerSize4 = this.h;
+        CornerMeasure cornerSize = this.e;
+        CornerMeasure cornerSize2 = this.f;
+        CornerMeasure cornerSize3 = this.g;
+        CornerMeasure cornerSize4 = this.h;
         // Only the corner sizes are printed, in the order e, f, g, h.
         return "[" + String.valueOf(cornerSize) + ", " + String.valueOf(cornerSize2) + ", " + String.valueOf(cornerSize3) + ", " + String.valueOf(cornerSize4) + "]";
     }

@@ -47,6 +47,14 @@ import me.velrator.friendstime.ResetPasswordActivity;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
+import app.core.ApiClient3;
+import app.core.LazyValue;
+import app.core.DialogFactory;
+import androidx.appcompat.app.AppCompatActivity;
+import app.core.ValueTransform;
+import app.core.SerializableInt;
+import app.core.TextHelpers;
+import app.core.FormHelpers;
 
 /**
  * One listener serves many click actions, chosen by kind. The six Object slots mean different
@@ -66,7 +74,7 @@ public final class ActionClickListener implements View.OnClickListener {
      * Kind 9 stores the report submitter in third and the reason anchor in second, swapped against
      * the parameter order. The kind 9 branch reads them back the same way.
      */
-    public ActionClickListener(Dialog dialog, ReportSubmitter reportSubmitter, MenuAnchor menuAnchor, EditText editText, ChatState chatState, ProfileActivity profileActivity) {
+    public ActionClickListener(Dialog dialog, ReportSubmitter reportSubmitter, MenuAnchor menuAnchor, EditText editText, SerializableInt chatState, ProfileActivity profileActivity) {
         this.kind = 9;
         this.first = dialog;
         this.third = reportSubmitter;
@@ -136,10 +144,10 @@ public final class ActionClickListener implements View.OnClickListener {
             Checks.throwUninitialized("client");
             throw null;
         } else if (i == 2) {
-            ResultCallback2 onSelected = (ResultCallback2) this.first;
+            ValueTransform onSelected = (ValueTransform) this.first;
             ArrayList items = (ArrayList) this.fourth;
-            ResultCallback2 onChanged = (ResultCallback2) this.third;
-            BaseActivity baseActivity = (BaseActivity) this.fifth;
+            ValueTransform onChanged = (ValueTransform) this.third;
+            AppCompatActivity baseActivity = (AppCompatActivity) this.fifth;
             AdminUiHelper uiHelper = (AdminUiHelper) this.sixth;
             LazyValue feedback = ClickFeedback.delegate;
             ViewAnimator.animateClick(view);
@@ -319,7 +327,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         ReportSubmitter reportSubmitter = (ReportSubmitter) this.third;
                         MenuAnchor reason = (MenuAnchor) this.second;
                         EditText detailsInput = (EditText) this.fourth;
-                        ChatState chatState = (ChatState) this.fifth;
+                        SerializableInt chatState = (SerializableInt) this.fifth;
                         ProfileActivity profileActivity = (ProfileActivity) this.sixth;
                         int flags = ProfileActivity.FLAGS;
                         LazyValue feedback = ClickFeedback.delegate;
@@ -420,7 +428,7 @@ public final class ActionClickListener implements View.OnClickListener {
         this.sixth = sixth;
     }
 
-    public ActionClickListener(ResultCallback2 onSelected, Object obj, ArrayList arrayList, ResultCallback2 onChanged, BaseActivity baseActivity, AdminUiHelper uiHelper) {
+    public ActionClickListener(ValueTransform onSelected, Object obj, ArrayList arrayList, ValueTransform onChanged, AppCompatActivity baseActivity, AdminUiHelper uiHelper) {
         this.kind = 2;
         this.first = onSelected;
         this.second = obj;

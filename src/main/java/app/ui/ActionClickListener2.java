@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.view.View;
+import app.core.Action;
 
 /**
  * Both index values run the same action, so the index does not change what a click does.

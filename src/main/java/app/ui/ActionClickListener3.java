@@ -3,6 +3,7 @@ package app.ui;
 import android.view.View;
 
 import me.velrator.friendstime.ChatActivity;
+import app.core.Action;
 
 /**
  * Runs the wrapped action on click. Modes 0, 1 and any other value behave alike: each reads

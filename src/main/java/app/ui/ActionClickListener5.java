@@ -46,6 +46,20 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import org.json.JSONObject;
+import app.core.ChatMessage2;
+import app.core.ClickAction;
+import ft.DialogHelper;
+import app.core.EntryItem;
+import app.core.GroupApi;
+import app.core.LinkOpener;
+import app.core.PreparedListener;
+import app.core.StatusPreset;
+import app.core.StringUtils;
+import app.core.NullChecks;
+import app.core.ShareHelper;
+import app.core.ValueTransform;
+import app.core.SoundItem;
+import app.core.StoryItem;
 
 /**
  * Shared click listener; {@code actionId} selects which UI action runs on the target with the payload.
@@ -391,7 +405,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
             case 14:
                 StoryStickerOverlay storyStickerOverlay3 = (StoryStickerOverlay) this.target;
                 StoryInfo storyInfo = (StoryInfo) this.payload;
-                ResultCallback2 resultCallback2 = storyStickerOverlay3.onStoryInfoClick;
+                ValueTransform resultCallback2 = storyStickerOverlay3.onStoryInfoClick;
                 // With no listener set, the tap does nothing.
                 if (resultCallback2 != null) {
                     resultCallback2.invoke(storyInfo);
@@ -546,7 +560,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                         GroupApi groupApi = pinsPanel.api;
                         int groupId = pinsPanel.groupId;
                         ActionDispatcher2 actionDispatcher2 = new ActionDispatcher2(pinsPanel, materialButton, 21);
-                        FormBody pinBody = ShapeFactory.addTwoAndBuild(AppUtils2.addIdAndText(groupId, new FormBody.Builder(null, 1, null), "group_id", "title", pinTitle),
+                        FormBody pinBody = ShapeFactory.addTwoAndBuild(AppUtils2.addIdAndText(groupId, new FormBody.Builder(), "group_id", "title", pinTitle),
                                 "content", pinContent, "url", pinUrl);
                         groupApi.post(GroupApi.endpoint(groupId, "pin_add"), pinBody, new PinAddCallback(actionDispatcher2, pinTitle, pinContent, groupApi, 13));
                         return;
@@ -606,7 +620,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                     // request is in flight.
                     attendancePanel2.isBusy = true;
                     materialButton2.setEnabled(false);
-                    FormBody.Builder builder2 = new FormBody.Builder(null, 1, null);
+                    FormBody.Builder builder2 = new FormBody.Builder();
                     builder2.add("start_date", startDate);
                     builder2.add("end_date", endDate2);
                     builder2.add("type", attendancePanel2.vacationType);

@@ -26,6 +26,15 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import org.json.JSONObject;
+import app.core.BioLink;
+import app.core.CallbackAdapter;
+import ft.DialogHelper;
+import app.core.ImageLoader2;
+import app.core.ListUtils2;
+import app.core.Severity;
+import app.core.TaggedHolder;
+import app.core.DialogFactory;
+import app.core.Toasts;
 
 /**
  * Serves three click uses, chosen by the constructor through kind. The fields first to seventh
@@ -78,7 +87,7 @@ public final class ActionClickListener6 implements View.OnClickListener {
      * Kind 2 handles a picked report reason. number is the content ID, and handled may be shared
      * by several listeners.
      */
-    public ActionClickListener6(w75 handled, DialogBuilder sheet, String reason, Activity activity, ReportApi api, String contentType, int contentId, String targetName) {
+    public ActionClickListener6(w75 handled, TaggedHolder sheet, String reason, Activity activity, ReportApi api, String contentType, int contentId, String targetName) {
         this.kind = 2;
         this.first = handled;
         this.second = sheet;
@@ -194,7 +203,7 @@ public final class ActionClickListener6 implements View.OnClickListener {
                 }
                 default: {
                     w75 handled = (w75) this.first;
-                    DialogBuilder sheet = (DialogBuilder) this.second;
+                    TaggedHolder sheet = (TaggedHolder) this.second;
                     String reason = (String) this.third;
                     Activity activity = (Activity) this.fourth;
                     ReportApi api = (ReportApi) this.fifth;
@@ -222,7 +231,7 @@ public final class ActionClickListener6 implements View.OnClickListener {
                             return;
                         }
                         try {
-                            DialogBuilder reasonsDialog = DialogFactory.create(activity, activity.getString(2131962983), activity.getString(2131962982), true);
+                            TaggedHolder reasonsDialog = DialogFactory.create(activity, activity.getString(2131962983), activity.getString(2131962982), true);
                             Context context = ImageLoader2.themedContext(activity);
                             FtuiListGroup group = new FtuiListGroup(context, null, 6);
                             group.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
@@ -236,7 +245,7 @@ public final class ActionClickListener6 implements View.OnClickListener {
                                 String reasonKey = reasonKeys[index];
                                 FtuiListRow row = new FtuiListRow(context, null, 6);
                                 row.setIcon(ContextCompat.getDrawable(context, 2131231091));
-                                row.setTone(NoticeTone.BAD);
+                                row.setTone(Severity.BAD);
                                 row.setTitle(activity.getString(BufferUtil.reasonTitles[index]));
                                 row.setChevron(true);
                                 row.setOnClickListener(new ReasonClickListener(picked, reasonsDialog, activity, api, contentType, contentId, reasonKey));

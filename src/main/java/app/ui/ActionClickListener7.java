@@ -59,6 +59,27 @@ import me.velrator.friendstime.StoryStickerOverlay;
 import okhttp3.FormBody;
 
 import org.json.JSONObject;
+import app.core.ApiClient;
+import app.core.ApiClient3;
+import app.core.CallbackHandler2;
+import app.core.ChatItemHolder;
+import app.core.ChatViewHolder;
+import ft.DialogHelper;
+import app.core.FriendsAdapter;
+import app.core.ImageLoadCallback;
+import app.core.ImageRequest;
+import app.core.ItemKey;
+import app.core.ListUtils2;
+import app.core.ProfileCallback;
+import app.core.StoryViewHolder;
+import app.core.StringUtils;
+import app.core.TaggedHolder;
+import app.core.DialogFactory;
+import app.core.NullChecks;
+import app.core.Story;
+import app.core.ChatMessage3;
+import app.core.PostItem;
+import app.core.SoundItem;
 
 // Shared click listener; the action index picks which screen's handler runs.
 public final class ActionClickListener7 implements View.OnClickListener {
@@ -175,18 +196,18 @@ public final class ActionClickListener7 implements View.OnClickListener {
                     if (isAuthor == 0 && !pageHeader3.page.canModerate && (postItem.isUserPost() || pagePostId > 0)) {
                         index = 1;
                     }
-                    DialogBuilder options = DialogFactory.create(pageDetailActivity2, pageDetailActivity2.getString(2131953630), null, true);
+                    TaggedHolder options = DialogFactory.create(pageDetailActivity2, pageDetailActivity2.getString(2131953630), null, true);
                     if (canEdit) {
                         String editLabel = pageDetailActivity2.getString(2131953625);
-                        DialogBuilder.addItemWithDefaults(options, 2131231780, editLabel, true, null, null, new PostActionHandler(pageDetailActivity2, postItem), 24);
+                        TaggedHolder.addItemWithDefaults(options, 2131231780, editLabel, true, null, null, new PostActionHandler(pageDetailActivity2, postItem), 24);
                     }
                     if (index != 0) {
                         String moderateLabel = pageDetailActivity2.getString(2131953631);
-                        DialogBuilder.addItemWithDefaults(options, 2131231781, moderateLabel, false, null, null, new PostActionHandler(postItem, pageDetailActivity2, 1), 28);
+                        TaggedHolder.addItemWithDefaults(options, 2131231781, moderateLabel, false, null, null, new PostActionHandler(postItem, pageDetailActivity2, 1), 28);
                     }
                     String shareLabel = pageDetailActivity2.getString(2131953604);
                     // The share item is always added, whatever the viewer's rights.
-                    DialogBuilder.addItemWithDefaults(options, 2131231270, shareLabel, false, null, null, new TaskRunner2(pageDetailActivity2, pageHeader3, postItem, 21), 28);
+                    TaggedHolder.addItemWithDefaults(options, 2131231270, shareLabel, false, null, null, new TaskRunner2(pageDetailActivity2, pageHeader3, postItem, 21), 28);
                     // The pin and long-text items need non-blank text. The key takes a different
                     // tag for user posts and page posts, so the two kinds can share a numeric id
                     // without mixing saved state.
@@ -197,12 +218,12 @@ public final class ActionClickListener7 implements View.OnClickListener {
                         // as both save and unsave.
                         int pinIcon = saved ? 2131231262 : 2131231347;
                         String pinLabel = pageDetailActivity2.getString(saved ? 2131960470 : 2131960468);
-                        DialogBuilder.addItemWithDefaults(options, pinIcon, pinLabel, false, null, null, new TaskRunner2(pageDetailActivity2, postKey, postItem, 22), 28);
+                        TaggedHolder.addItemWithDefaults(options, pinIcon, pinLabel, false, null, null, new TaskRunner2(pageDetailActivity2, postKey, postItem, 22), 28);
                         // Strictly more than 300 characters. A text of exactly 300 gets no
                         // long-text item.
                         if (postText.length() > 300) {
                             String longTextLabel = pageDetailActivity2.getString(2131964333);
-                            DialogBuilder.addItemWithDefaults(options, 2131231243, longTextLabel, false, null, null, new ProfileCallback(pageDetailActivity2, postKey, pageHeader3, postItem, 0), 28);
+                            TaggedHolder.addItemWithDefaults(options, 2131231243, longTextLabel, false, null, null, new ProfileCallback(pageDetailActivity2, postKey, pageHeader3, postItem, 0), 28);
                         }
                     }
                     options.show();
@@ -526,7 +547,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
             case 15:
                 ProfileCoverCropActivity profileCoverCropActivity = (ProfileCoverCropActivity) first;
                 String emoji = (String) second;
-                DialogBuilder dialogBuilder = (DialogBuilder) third;
+                TaggedHolder dialogBuilder = (TaggedHolder) third;
                 int coverCropState2 = ProfileCoverCropActivity.staticState;
                 if (view != null) {
                     view.performHapticFeedback(3);
@@ -758,7 +779,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 }
                 String selectedKey = KeywordSource.selectedKey(context2);
                 int color = ContextCompat.getColor(context2, 2131099813);
-                DialogBuilder picker = DialogFactory.create(activity, keywordSets.getString(2131952407), null, true);
+                TaggedHolder picker = DialogFactory.create(activity, keywordSets.getString(2131952407), null, true);
                 int size2 = keys.size();
                 while (index < size2) {
                     String key = (String) keys.get(index);
@@ -923,13 +944,13 @@ public final class ActionClickListener7 implements View.OnClickListener {
                         linearLayout.addView(questionInput);
                         linearLayout.addView(option1Input);
                         linearLayout.addView(option2Input);
-                        DialogBuilder pollBuilder = DialogFactory.create(storyCreateActivity, storyCreateActivity.getString(2131956348), null, false);
+                        TaggedHolder pollBuilder = DialogFactory.create(storyCreateActivity, storyCreateActivity.getString(2131956348), null, false);
                         AlertDialogHost pollDialog = (AlertDialogHost) pollBuilder.dialog;
-                        DialogBuilder.addContentWithDefaults(pollBuilder, linearLayout, 0, 0, 6);
-                        DialogBuilder.addItemWithDefaults(pollBuilder, 2131231256, "OK", false, null, null, new ProfileCallback(questionInput, option1Input, option2Input, storyCreateActivity, 10), 28);
+                        TaggedHolder.addContentWithDefaults(pollBuilder, linearLayout, 0, 0, 6);
+                        TaggedHolder.addItemWithDefaults(pollBuilder, 2131231256, "OK", false, null, null, new ProfileCallback(questionInput, option1Input, option2Input, storyCreateActivity, 10), 28);
                         String cancelLabel = storyCreateActivity.getString(2131956375);
                         // The cancel item has no handler of its own.
-                        DialogBuilder.addItemWithDefaults(pollBuilder, 2131231262, cancelLabel, false, null, null, null, 28);
+                        TaggedHolder.addItemWithDefaults(pollBuilder, 2131231262, cancelLabel, false, null, null, null, 28);
                         // Opens the sheet fully expanded with no collapsed stop. The window
                         // resizes for the keyboard so the inputs stay visible. Failures here are
                         // ignored, and the sheet still shows with its defaults.

@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.collections.IntIterator;
+
 import android.content.DialogInterface;
 import android.text.Editable;
 import android.widget.EditText;
@@ -20,6 +22,10 @@ import me.velrator.friendstime.VaultActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.core.ApiClient;
+import app.core.StringUtils;
+import app.core.IndexRange;
+import app.core.SerializableInt;
 
 /**
  * One listener serves several dialogs, and mode picks the branch in onClick. Each constructor
@@ -37,7 +43,7 @@ public final class ActionClickListener8 implements DialogInterface.OnClickListen
      * Mode 1 stores the anchor in fourth and the activity in third, the reverse of the parameter
      * order.
      */
-    public ActionClickListener8(ChatState obj, List obj2, MenuAnchor obj3, FtMailActivity obj4) {
+    public ActionClickListener8(SerializableInt obj, List obj2, MenuAnchor obj3, FtMailActivity obj4) {
         mode = 1;
         this.target = obj;
         this.second = obj2;
@@ -95,7 +101,7 @@ public final class ActionClickListener8 implements DialogInterface.OnClickListen
                     }
                     return;
                 case 1:
-                    ChatState state = (ChatState) this.target;
+                    SerializableInt state = (SerializableInt) this.target;
                     List list = (List) this.second;
                     MenuAnchor menuAnchor2 = (MenuAnchor) this.fourth;
                     FtMailActivity ftMailActivity3 = (FtMailActivity) this.third;
@@ -124,7 +130,7 @@ public final class ActionClickListener8 implements DialogInterface.OnClickListen
                     // Only categories whose current check state differs from the initial one are
                     // collected. For example, initial [true,false,false] and current
                     // [true,true,false] gives only index 1.
-                    while (((IndexIterator) it).hasMore) {
+                    while (((IntIterator) it).hasMore) {
                         Object next = it.next();
                         int intValue = ((Number) next).intValue();
                         if (zArr[intValue] != zArr2[intValue]) {
@@ -181,7 +187,7 @@ public final class ActionClickListener8 implements DialogInterface.OnClickListen
                         return;
                     }
                 case 4:
-                    ChatState state2 = (ChatState) this.target;
+                    SerializableInt state2 = (SerializableInt) this.target;
                     List list5 = (List) this.third;
                     KlangEinstellungenActivity klangEinstellungenActivity = (KlangEinstellungenActivity) this.second;
                     String str2 = (String) this.fourth;

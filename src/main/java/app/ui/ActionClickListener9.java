@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.MotionPrefs;
+
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -57,6 +59,28 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import org.json.JSONObject;
+import app.core.ApiClient3;
+import app.core.DateSetListener;
+import ft.DialogHelper;
+import app.core.FormUtils;
+import app.core.IntHolder;
+import app.core.KeyStoreHelper;
+import app.core.LazyValue;
+import app.core.ListUtils2;
+import app.core.PollApi;
+import app.core.ResponseCallback;
+import app.core.StringUtils;
+import app.core.ToggleState;
+import app.core.TaggedHolder;
+import app.core.StringConcat;
+import app.core.MapUtils;
+import androidx.appcompat.app.AppCompatActivity;
+import app.core.IndexRange;
+import app.core.ValueTransform;
+import app.core.BooleanHolder;
+import app.core.Toasts;
+import app.core.Requests;
+import app.core.PagesClient;
 
 // Shared click listener; {@code action} selects which captured values are used and how.
 public final class ActionClickListener9 implements View.OnClickListener {
@@ -96,7 +120,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
         this.owner = token;
     }
 
-    public ActionClickListener9(TextView view, Object target, Object payload, BaseActivity host, Object owner, int action) {
+    public ActionClickListener9(TextView view, Object target, Object payload, AppCompatActivity host, Object owner, int action) {
         this.action = action;
         this.label = view;
         this.target = target;
@@ -167,9 +191,9 @@ public final class ActionClickListener9 implements View.OnClickListener {
             case 1: {
                 EditText hexInput = (EditText) this.target;
                 Context context = (Context) this.payload;
-                BoolHolder done = (BoolHolder) this.host;
+                BooleanHolder done = (BooleanHolder) this.host;
                 Dialog dialog = (Dialog) this.owner;
-                ResultCallback2 onResult = (ResultCallback2) this.label;
+                ValueTransform onResult = (ValueTransform) this.label;
                 Editable text = hexInput.getText();
                 String raw;
                 if (text != null) {
@@ -291,8 +315,8 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 return;
             }
             case 4: {
-                BoolHolder opened = (BoolHolder) this.target;
-                DialogBuilder sheet = (DialogBuilder) this.payload;
+                BooleanHolder opened = (BooleanHolder) this.target;
+                TaggedHolder sheet = (TaggedHolder) this.payload;
                 Activity activity = (Activity) this.host;
                 FriendItem friend = (FriendItem) this.owner;
                 String prefillText = (String) this.label;
@@ -319,7 +343,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 return;
             }
             case 5: {
-                DialogBuilder sheet = (DialogBuilder) this.target;
+                TaggedHolder sheet = (TaggedHolder) this.target;
                 ArrayList friends = (ArrayList) this.payload;
                 Context context = (GroupChatSettingsActivity) this.host;
                 GroupChatSettingsActivity activity = (GroupChatSettingsActivity) this.owner;
@@ -372,7 +396,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 GroupDetailActivity activity = (GroupDetailActivity) this.target;
                 FriendItem friend = (FriendItem) this.payload;
                 GroupDetailActivity hostActivity = (GroupDetailActivity) this.host;
-                DialogBuilder sheet = (DialogBuilder) this.owner;
+                TaggedHolder sheet = (TaggedHolder) this.owner;
                 // The invite button is disabled right away, so each chip sends at most one invite.
                 ClickFeedback.tap(inviteButton);
                 inviteButton.setEnabled(false);
@@ -513,7 +537,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
             }
             case 9: {
                 ExpandState state = (ExpandState) this.target;
-                BaseActivity activity = (HelpSupportActivity) this.payload;
+                AppCompatActivity activity = (HelpSupportActivity) this.payload;
                 View answer = (TextView) this.label;
                 View arrow = (TextView) this.host;
                 View header = (View) this.owner;
@@ -744,7 +768,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 CompoundButton privacyCheck = (CheckBox) this.payload;
                 View termsError = (TextView) this.label;
                 Dialog dialog = (Dialog) this.host;
-                ResultCallback2 onResult = (ResultCallback2) this.owner;
+                ValueTransform onResult = (ValueTransform) this.owner;
                 // Both boxes must be checked. Otherwise the error view is shown and the dialog
                 // stays open.
                 if (termsCheck.isChecked() && privacyCheck.isChecked()) {

@@ -5,6 +5,8 @@ import android.view.View;
 import com.google.android.material.button.MaterialButton;
 
 import me.velrator.friendstime.NotificationsFragment;
+import app.core.CallbackAdapter;
+import app.core.HttpRequests;
 
 /**
  * One callback type for several fragment actions, chosen by kind.

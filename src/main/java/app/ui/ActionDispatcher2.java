@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-import me.velrator.friendstime.ApiClient;
+import app.core.ApiClient;
 import me.velrator.friendstime.PostDetailActivity;
 import me.velrator.friendstime.ProfileActivity;
 import me.velrator.friendstime.ProfileCoverCropActivity;
@@ -35,6 +35,12 @@ import okhttp3.OkHttpClient;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.core.ActivityRunnable;
+import app.core.ButtonUpdateTask;
+import app.core.ChatMessage2;
+import app.core.PostDetailCallback;
+import app.core.ResponseCallback;
+import app.core.StringUtils;
 
 /**
  * Dispatches a result callback by `type`. `target` and `payload` are cast differently in each

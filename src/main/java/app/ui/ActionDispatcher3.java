@@ -35,6 +35,14 @@ import me.velrator.friendstime.PayoutHistoryActivity;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import app.core.ContextualDescriptor;
+import app.core.DeferredAction;
+import app.core.HttpClientProvider;
+import app.core.LazyValue;
+import app.core.StringUtils;
+import app.core.LateinitErrors;
+import app.core.NoArgFunction;
+import app.core.ViewUtils;
 
 /**
  * One class runs many unrelated actions, selected by kind. The target must be the type its case

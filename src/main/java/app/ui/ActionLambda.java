@@ -22,9 +22,13 @@ import okhttp3.FormBody;
 import okhttp3.Request;
 
 import org.json.JSONObject;
+import app.core.ActivityRunnable;
+import app.core.AuthHelper;
+import app.core.StringUtils;
+import app.core.ValueTransform;
 
 // Several small callbacks in one class; variant selects the one that runs.
-public final class ActionLambda implements ResultCallback2 {
+public final class ActionLambda implements ValueTransform {
     /**
      * first, second and third mean something different in each variant. A constructor call whose
      * types do not match its variant fails with ClassCastException only when invoke runs.
@@ -54,7 +58,7 @@ public final class ActionLambda implements ResultCallback2 {
                 return VoidValue.INSTANCE;
             }
             case 1:
-                return Transformations.a((ResultCallback2) this.first, (ErrorMessage) this.second, (MediatorLiveData) this.third, obj);
+                return Transformations.a((ValueTransform) this.first, (ErrorMessage) this.second, (MediatorLiveData) this.third, obj);
             case 2: {
                 DateRangeState state = (DateRangeState) this.first;
                 ErrorMessage fromBtn = (ErrorMessage) this.second;
@@ -89,7 +93,7 @@ public final class ActionLambda implements ResultCallback2 {
                 ChatClient client = (ChatClient) this.first;
                 SelectionTarget ct = (SelectionTarget) this.second;
                 ChatParams params = (ChatParams) this.third;
-                ResultCallback2 callback = (ResultCallback2) obj;
+                ValueTransform callback = (ValueTransform) obj;
                 char type = ct.type;
                 int index = ct.index;
                 // Type 'u' sends index as the first id and 0 for the group id, and 'g' does the

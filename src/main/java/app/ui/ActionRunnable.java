@@ -22,7 +22,7 @@ import com.google.android.material.button.MaterialButton;
 import java.util.List;
 import java.util.Set;
 
-import me.velrator.friendstime.ApiClient;
+import app.core.ApiClient;
 import me.velrator.friendstime.ChatActivity;
 import me.velrator.friendstime.EventDetailActivity;
 import me.velrator.friendstime.GroupDetailActivity;
@@ -37,6 +37,11 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import org.json.JSONObject;
+import app.core.AuthResult;
+import app.core.StringHelpers;
+import androidx.appcompat.app.AppCompatActivity;
+import app.core.BooleanHolder;
+import app.core.Utils;
 
 /**
  * Runnable whose work is selected by {@link #kind}; the object fields hold the arguments of that work.
@@ -136,7 +141,7 @@ public final class ActionRunnable implements Runnable {
      * The caller picks the kind. This slot layout (activity, dialog, context, button, message) is
      * the one cases 5 and 8 read.
      */
-    public ActionRunnable(BaseActivity activity, boolean success, AlertDialog dialog, BaseActivity context, View button, String message, int kind) {
+    public ActionRunnable(AppCompatActivity activity, boolean success, AlertDialog dialog, AppCompatActivity context, View button, String message, int kind) {
         this.kind = kind;
 
         this.primary = activity;
@@ -193,7 +198,7 @@ public final class ActionRunnable implements Runnable {
         this.text = message;
     }
 
-    public ActionRunnable(KeywordSets page, BoolHolder restoring, Context cachedContext, boolean hideStatus, SwitchCompat hideSwitch, BoolHolder updating) {
+    public ActionRunnable(KeywordSets page, BooleanHolder restoring, Context cachedContext, boolean hideStatus, SwitchCompat hideSwitch, BooleanHolder updating) {
         this.kind = 11;
 
         this.primary = page;
@@ -566,10 +571,10 @@ public final class ActionRunnable implements Runnable {
             case 11: {
                 // Stores the hide-online-status preference and keeps the switch in sync.
                 KeywordSets setPage = (KeywordSets) finalValue;
-                BoolHolder restoringSwitch = (BoolHolder) textValue;
+                BooleanHolder restoringSwitch = (BooleanHolder) textValue;
                 Context cachedContext = (Context) result;
                 final SwitchCompat hideStatusSwitch = (SwitchCompat) targetBox;
-                BoolHolder updatingHideStatusSwitch = (BoolHolder) icon;
+                BooleanHolder updatingHideStatusSwitch = (BooleanHolder) icon;
                 Set keywords = KeywordSets.KEYWORDS;
                 // Nothing happens while the fragment is detached or while the switch is being
                 // restored.

@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.collections.IntIterator;
+
 import android.content.Context;
 import android.net.Uri;
 import android.view.ViewGroup;
@@ -24,6 +26,14 @@ import me.velrator.friendstime.WorkspaceActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.core.KeyValuePair;
+import app.core.ListUtils2;
+import app.core.StringUtils;
+import app.core.TaskRunnable2;
+import app.core.ListUtils;
+import app.core.EmptyList;
+import ft.MediaException;
+import app.core.SerializableInt;
 
 public final class ActionRunnable2 implements Runnable {
     public final int kind;
@@ -242,7 +252,7 @@ public final class ActionRunnable2 implements Runnable {
                 return;
             }
             case 6: {
-                ChatState chatState = (ChatState) first;
+                SerializableInt chatState = (SerializableInt) first;
                 String chatKey = (String) second;
                 Context context = (Context) third;
                 String name = (String) fourth;

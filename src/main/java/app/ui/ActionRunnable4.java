@@ -42,6 +42,15 @@ import me.velrator.friendstime.SignalSocket;
 import me.velrator.friendstime.WhiteboardView;
 
 import org.json.JSONObject;
+import app.core.CallParticipant;
+import app.core.DelayedAction;
+import app.core.FollowStatus;
+import app.core.ImageLoader2;
+import app.core.JsonCallback;
+import app.core.ListUtils2;
+import app.core.StringUtils;
+import me.velrator.friendstime.ChatMessage;
+import app.core.ValueTransform;
 
 /**
  * Runs one of several deferred actions, selected by actionId, on a target with a payload.
@@ -120,7 +129,7 @@ public final class ActionRunnable4 implements Runnable {
                 Iterator iterator = listeners.iterator();
                 while (iterator.hasNext()) {
                     Object item = iterator.next();
-                    ResultCallback2 listener = (ResultCallback2) item;
+                    ValueTransform listener = (ValueTransform) item;
                     // Each listener is invoked in its own try, so one failing listener does not
                     // stop the rest from getting the bitmap.
                     try {
@@ -139,7 +148,7 @@ public final class ActionRunnable4 implements Runnable {
                     return;
                 }
             case 5:
-                ResultCallback2 result = (ResultCallback2) this.target;
+                ValueTransform result = (ValueTransform) this.target;
                 DecodeResult result2 = (DecodeResult) this.payload;
                 result.invoke(result2);
                 return;

@@ -63,6 +63,25 @@ import okhttp3.RequestBody;
 
 import org.webrtc.PeerConnection;
 import org.webrtc.SessionDescription;
+import app.core.ActionHandler;
+import app.core.ApiRequests;
+import app.core.CallbackAdapter;
+import app.core.DeferredAction;
+import ft.DialogHelper;
+import app.core.ImageLoader2;
+import app.core.PageResult;
+import app.core.ResponseCallback;
+import app.core.ResultWrapper;
+import app.core.SegmentedControl;
+import app.core.StringUtils;
+import app.core.TextClickListener;
+import app.core.ViewState2;
+import app.core.Severity;
+import app.core.TaggedHolder;
+import app.core.DialogFactory;
+import androidx.appcompat.app.AppCompatActivity;
+import app.core.UiUtils;
+import app.core.ChatPersonalization;
 
 /**
  * Deferred UI and network actions; the task id selects which action runs on invoke.
@@ -244,7 +263,7 @@ public final class ActionTask implements zw1 {
                 ChatActivity chatActivity = (ChatActivity) first;
                 Dialog dialog = (Dialog) second;
                 ChatActivity chatActivity2 = (ChatActivity) third;
-                Personalization personalization = chatActivity.personalization;
+                ChatPersonalization personalization = chatActivity.personalization;
                 if (personalization == null) {
                     bn2.r0("personalization");
                     throw null;
@@ -282,7 +301,7 @@ public final class ActionTask implements zw1 {
                     }
                     // This key is removed unconditionally, whether or not it starts with the
                     // prefix.
-                    editor.remove(Personalization.keyFor(entityId));
+                    editor.remove(ChatPersonalization.keyFor(entityId));
                     editor.apply();
                 }
                 // The editor has already been applied, and apply updates the in-memory preferences
@@ -330,7 +349,7 @@ public final class ActionTask implements zw1 {
             }
             case 6: {
                 SendButtonController sendButtonController = (SendButtonController) first;
-                BaseActivity baseActivity = sendButtonController.activity;
+                AppCompatActivity baseActivity = sendButtonController.activity;
                 PageState pageState = (PageState) second;
                 String string = (String) third;
                 // Responses from an older request are dropped. Only the one whose sequence matches
@@ -352,7 +371,7 @@ public final class ActionTask implements zw1 {
                 ArrayList list = pageState.items;
                 String hint = pageState.hint;
                 boolean isAge = bn2.b(type, "age");
-                NoticeTone warnTone = NoticeTone.WARN;
+                Severity warnTone = Severity.WARN;
                 if (isAge) {
                     FtuiNotice ftuiNotice = new FtuiNotice(baseActivity, null, 6);
                     ftuiNotice.setTone(warnTone);
@@ -454,7 +473,7 @@ public final class ActionTask implements zw1 {
                     if (status.equals("sold") || status.equals("reserved")) {
                         FtuiBadge ftuiBadge = new FtuiBadge(baseActivity, null, 6, 0);
                         ftuiBadge.setText(sendButtonController.str(status.equals("sold") ? 2131954389 : 2131954388));
-                        ftuiBadge.setTone(status.equals("sold") ? NoticeTone.BAD : warnTone);
+                        ftuiBadge.setTone(status.equals("sold") ? Severity.BAD : warnTone);
                         ViewGroup.MarginLayoutParams marginLayoutParams = SendButtonController.wrapParams();
                         marginLayoutParams.setMarginStart(sendButtonController.dp(8));
                         header.addView(ftuiBadge, marginLayoutParams);
@@ -755,7 +774,7 @@ public final class ActionTask implements zw1 {
                     ftuiBadge.setText(sendButtonController.strf(2131954353, Integer.valueOf(points)));
                     // The first three ranks get the GOLD tone and every other rank gets INFO. This
                     // matches the medal labels above.
-                    ftuiBadge.setTone(rank <= 3 ? NoticeTone.GOLD : NoticeTone.INFO);
+                    ftuiBadge.setTone(rank <= 3 ? Severity.GOLD : Severity.INFO);
                     row.addView(ftuiBadge, SendButtonController.wrapParams());
                     content.addView(row, sendButtonController.params(0, 8));
                 }
@@ -767,7 +786,7 @@ public final class ActionTask implements zw1 {
                 String string = (String) third;
                 // No dialog is built for an activity that is finishing or destroyed.
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    DialogBuilder dialogBuilder = DialogFactory.create(activity, activity.getString(2131965555), string, true);
+                    TaggedHolder dialogBuilder = DialogFactory.create(activity, activity.getString(2131965555), string, true);
                     int[] sizes = AmfReader.SIZES;
                     // Only the first four entries of SIZES are read. Durations 24, 168 and 720
                     // have their own labels, and any other value uses the fallback label.
@@ -775,7 +794,7 @@ public final class ActionTask implements zw1 {
                         int duration = sizes[index];
                         String label = duration != 24 ? (duration != 168 ? (duration != 720 ? activity.getString(2131965546) : activity.getString(2131965560)) : activity.getString(2131965561)) : activity.getString(2131965559);
                         ItemClick itemClick = new ItemClick(activity, groupResponseParser, this.entityId, string, duration, 1);
-                        DialogBuilder.addAction(dialogBuilder, 2131231254, label, false, null, null, itemClick, 28);
+                        TaggedHolder.addAction(dialogBuilder, 2131231254, label, false, null, null, itemClick, 28);
                     }
                     dialogBuilder.show();
                 }
@@ -950,7 +969,7 @@ public final class ActionTask implements zw1 {
                 return unit;
             }
             case 15: {
-                DialogBuilder dialogBuilder = (DialogBuilder) first;
+                TaggedHolder dialogBuilder = (TaggedHolder) first;
                 LiveCameraActivity liveCameraActivity = (LiveCameraActivity) second;
                 qj4 pair = (qj4) third;
                 int request = LiveCameraActivity.REQUEST;
@@ -1007,7 +1026,7 @@ public final class ActionTask implements zw1 {
                 return unit;
             }
             case 19: {
-                DialogBuilder previousDialog = (DialogBuilder) first;
+                TaggedHolder previousDialog = (TaggedHolder) first;
                 Activity activity = (Activity) second;
                 ProductInfo productInfo = (ProductInfo) third;
                 // The previous dialog is reset before a new one may be shown, even when the
@@ -1017,7 +1036,7 @@ public final class ActionTask implements zw1 {
                 String imageUrl = productInfo.imageUrl;
                 String title = productInfo.title;
                 if (UiUtils.isUsable(activity)) {
-                    DialogBuilder dialogBuilder = DialogFactory.create(activity, productInfo.label, title, true);
+                    TaggedHolder dialogBuilder = DialogFactory.create(activity, productInfo.label, title, true);
                     ShapeableImageView imageView = new ShapeableImageView(activity, null, 0);
                     imageView.setLayoutParams(new LinearLayout.LayoutParams(-1, UiUtils.dp(180, activity)));
                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -1033,31 +1052,31 @@ public final class ActionTask implements zw1 {
                         } catch (Throwable ignored) {
                         }
                     }
-                    DialogBuilder.addContent(dialogBuilder, imageView, 0, 12, 2);
+                    TaggedHolder.addContent(dialogBuilder, imageView, 0, 12, 2);
                     TextView titleView = new TextView(activity);
                     titleView.setText(title);
                     titleView.setTextColor(-11930);
                     titleView.setTextSize(2, 18.0f);
                     titleView.setTypeface(FontHolder.bold);
-                    DialogBuilder.addContent(dialogBuilder, titleView, 0, 4, 2);
+                    TaggedHolder.addContent(dialogBuilder, titleView, 0, 4, 2);
                     TextView priceView = new TextView(activity);
                     TextViewCompat.setTextAppearance(priceView, 2132017820);
                     priceView.setTextColor(-7620924);
                     // Price and description start hidden. The callback below receives both views,
                     // so it can fill and show them once the current product arrives.
                     priceView.setVisibility(8);
-                    DialogBuilder.addContent(dialogBuilder, priceView, 0, 6, 2);
+                    TaggedHolder.addContent(dialogBuilder, priceView, 0, 6, 2);
                     TextView descriptionView = new TextView(activity);
                     TextViewCompat.setTextAppearance(descriptionView, 2132017819);
                     descriptionView.setTextColor(-1639425);
                     descriptionView.setMaxLines(6);
                     descriptionView.setEllipsize(TextUtils.TruncateAt.END);
                     descriptionView.setVisibility(8);
-                    DialogBuilder.addContent(dialogBuilder, descriptionView, 0, 12, 2);
+                    TaggedHolder.addContent(dialogBuilder, descriptionView, 0, 12, 2);
                     String openLabel = activity.getString(2131956782);
-                    DialogBuilder.addAction(dialogBuilder, 2131231236, openLabel, false, null, activity.getString(2131956773), new ActionListener(activity, productInfo, 0), 12);
+                    TaggedHolder.addAction(dialogBuilder, 2131231236, openLabel, false, null, activity.getString(2131956773), new ActionListener(activity, productInfo, 0), 12);
                     String shareLabel = activity.getString(2131956759);
-                    DialogBuilder.addAction(dialogBuilder, 2131231776, shareLabel, false, null, null, new ActionListener(activity, productInfo, 1), 28);
+                    TaggedHolder.addAction(dialogBuilder, 2131231776, shareLabel, false, null, null, new ActionListener(activity, productInfo, 1), 28);
                     int streamId = this.entityId;
                     String token;
                     // The buy action appears only with a positive streamId and a non-blank session
@@ -1065,7 +1084,7 @@ public final class ActionTask implements zw1 {
                     if (streamId > 0 && (token = new Session(activity).token()) != null && !p16.D0(token)) {
                         String buyLabel = activity.getString(2131956781);
                         ActionTask buyTask = new ActionTask(activity, token, streamId, productInfo, 18);
-                        DialogBuilder.addAction(dialogBuilder, 2131231323, buyLabel, true, null, null, buyTask, 24);
+                        TaggedHolder.addAction(dialogBuilder, 2131231323, buyLabel, true, null, null, buyTask, 24);
                     }
                     dialogBuilder.show();
                     // With no token, or when enqueueing throws, the callback is invoked with null,

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.ProfileData;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -50,6 +52,14 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.core.ActivityCallback;
+import app.core.ApiRequests;
+import ft.DialogHelper;
+import app.core.GroupMember;
+import app.core.LifeEventsCallback;
+import app.core.ResultWrapper;
+import app.core.o55;
+import app.core.x81;
 
 /** Runs one of several small deferred actions, selected by {@link #which}. */
 public final class ActionTask2 implements zw1 {
@@ -469,7 +479,7 @@ public final class ActionTask2 implements zw1 {
                                 if (badges == null) {
                                     badges = new JSONArray();
                                 }
-                                LinktreeProfile profileData = ResultWrapper.parseProfile(profile, stats);
+                                ProfileData profileData = ResultWrapper.parseProfile(profile, stats);
                                 LinktreeDesign designData = new LinktreeDesign(Objects.requireNonNull(design.optString("avatar_shape", "circle")), Objects.requireNonNull(design.optString("avatar_border_style", "solid")), Objects.requireNonNull(design.optString("avatar_border_color", "#00A0C6")), Objects.requireNonNull(design.optString("avatar_border_color2", "#5865F2")), design.optInt("avatar_border_width", 3), design.optBoolean("avatar_glow"), Objects.requireNonNull(design.optString("avatar_glow_color", "#00A0C6")), Objects.requireNonNull(design.optString("bg_type", "solid")), Objects.requireNonNull(design.optString("bg_color_1", "#0d1117")), Objects.requireNonNull(design.optString("bg_color_2", "#161b22")), Objects.requireNonNull(design.optString("bg_image_url")), design.optInt("bg_overlay_opacity", 40), Objects.requireNonNull(design.optString("bg_theme_id")), Objects.requireNonNull(design.optString("card_style", "glass")), design.optInt("card_radius", 14), Objects.requireNonNull(design.optString("font_family", "system")), Objects.requireNonNull(design.optString("bio_animation", "none")), Objects.requireNonNull(design.optString("bio_rotating")), Objects.requireNonNull(design.optString("link_hover_effect", "lift")), design.optBoolean("confetti_on_pin"), design.optBoolean("show_greeting"));
                                 LinktreeImprint imprintData = new LinktreeImprint(imprint.optBoolean("enabled"), Objects.requireNonNull(imprint.optString("name")), Objects.requireNonNull(imprint.optString("email")), Objects.requireNonNull(imprint.optString("phone")), Objects.requireNonNull(imprint.optString("address")), imprint.optBoolean("show_address"), imprint.optBoolean("via_friendstime", true), Objects.requireNonNull(imprint.optString("responsible")), Objects.requireNonNull(imprint.optString("note")));
                                 int linkCount = links.length();

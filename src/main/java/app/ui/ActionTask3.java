@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.MailClient;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -48,6 +50,15 @@ import okhttp3.FormBody;
 import okhttp3.Request;
 
 import org.json.JSONObject;
+import app.core.ActivityCallback;
+import app.core.ClickAction;
+import ft.DialogHelper;
+import app.core.GroupInvite;
+import app.core.LiveClip;
+import app.core.ResultWrapper;
+import app.core.UserGif;
+import app.core.ShareHelper;
+import app.core.TextJoin;
 
 /**
  * One action object whose behavior is picked by kind. The three slots hold that kind's captured
@@ -105,7 +116,7 @@ public final class ActionTask3 implements zw1 {
 
     @Override
     public final Object invoke() {
-        // Cases 1 and 7 return a Boolean, and case 2 returns the MailApi.send result. Every other
+        // Cases 1 and 7 return a Boolean, and case 2 returns the MailClient.send result. Every other
         // case returns ab6.a.
         switch (this.kind) {
             case 0: {
@@ -138,7 +149,7 @@ public final class ActionTask3 implements zw1 {
                     // Label changes that already succeeded stay applied when a later one fails.
                     // False only says that at least one request failed. An empty label list
                     // returns true without sending anything.
-                    if (!MailApi.send(activity, "label_set", params, lists, 16).success) {
+                    if (!MailClient.send(activity, "label_set", params, lists, 16).success) {
                         return false;
                     }
                 }
@@ -152,7 +163,7 @@ public final class ActionTask3 implements zw1 {
                 prefs[0] = new qj4("signature", signature);
                 // The undo delay is sent as a decimal string, for example 10 becomes "10".
                 prefs[1] = new qj4("undo_seconds", String.valueOf(undoSeconds.b));
-                return MailApi.send(activity, "prefs_save", ws3.h0(prefs), null, 24);
+                return MailClient.send(activity, "prefs_save", ws3.h0(prefs), null, 24);
             }
             case 3: {
                 FtMailActivity activity = (FtMailActivity) this.second;

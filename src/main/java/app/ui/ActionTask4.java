@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.LegalDocument;
+
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -44,6 +46,13 @@ import me.velrator.friendstime.ProfileMentionsActivity;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
+import app.core.ApiCallback;
+import app.core.ApiClient3;
+import ft.DialogHelper;
+import app.core.GalleryItem;
+import app.core.PageReview;
+import app.core.RequestBuilders;
+import app.core.TextUtil;
 
 /**
  * One Invokable that dispatches on kind. Each kind casts target and payload to its own types, so a
@@ -312,7 +321,7 @@ public final class ActionTask4 implements Invokable {
                     PageReloadAction reload = new PageReloadAction(activity, 1);
                     // The review is deleted on the server; the reload action is handed to the
                     // response handler.
-                    pagesClient.send("https://social.example/ajax/api_pages.php?action=review_delete", "POST", ShapeFactory.formWithInt(reviewId, new FormBody.Builder(null, 1, null), "review_id"), new ResponseHandler2(19, reload));
+                    pagesClient.send("https://social.example/ajax/api_pages.php?action=review_delete", "POST", ShapeFactory.formWithInt(reviewId, new FormBody.Builder(), "review_id"), new ResponseHandler2(19, reload));
                     return VoidValue.INSTANCE;
                 }
                 case 12: {
@@ -342,7 +351,7 @@ public final class ActionTask4 implements Invokable {
                     String token = session.getToken();
                     // Without a token no request is sent and the passkey stays listed.
                     if (token != null) {
-                        FormBody.Builder builder = new FormBody.Builder(null, 1, null);
+                        FormBody.Builder builder = new FormBody.Builder();
                         FormBody body = ShapeFactory.formWithInt(passkey.id, builder, "id");
                         Request request = ShapeFactory.bearerRequest("Bearer ", token, RequestBuilders.forUrl("https://social.example/ajax/api_passkey.php?action=delete"), "Authorization", body);
                         HttpClientProvider.INSTANCE.client(activity).newCall(request).enqueue(new PasskeyDeleteCallback(activity, passkey));

@@ -38,6 +38,16 @@ import me.velrator.friendstime.LibraryActivity;
 import me.velrator.friendstime.LinkPruefActivity;
 import me.velrator.friendstime.LinktreeStatsActivity;
 import me.velrator.friendstime.MainActivity;
+import app.core.ActionWrapper;
+import app.core.ApiClient;
+import app.core.DialogShowListener;
+import app.core.RadioCheckListener;
+import app.core.ResultHolder;
+import app.core.ResultWrapper;
+import app.core.TaskDispatcher;
+import app.core.TaggedHolder;
+import app.core.ListHelpers;
+import app.core.TextHelpers;
 
 /**
  * Runs one of many small actions chosen by type; target must be the class that case casts it to,
@@ -320,7 +330,7 @@ public final class ActionTask5 implements ZeroArgFunction {
                 // The positive button gets a null listener here. The views it needs reach
                 // DialogShowListener, which is attached before show() so it is in place when the
                 // dialog appears.
-                AlertDialog show = new DialogBuilder(groupReadingActivity, 0).setTitle(groupReadingActivity.getString(2131964514)).setView(scrollView).setPositiveButton(groupReadingActivity.getString(2131964494), null).setNegativeButton(android.R.string.cancel, null).create();
+                AlertDialog show = new AlertDialogBuilder(groupReadingActivity, 0).setTitle(groupReadingActivity.getString(2131964514)).setView(scrollView).setPositiveButton(groupReadingActivity.getString(2131964494), null).setNegativeButton(android.R.string.cancel, null).create();
                 show.setOnShowListener(new DialogShowListener(D, D3, D2, D4, radioButton2, radioButton4, radioButton5, show, groupReadingActivity));
                 show.show();
                 VoidValue voidValue9 = VoidValue.INSTANCE;

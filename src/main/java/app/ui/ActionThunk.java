@@ -45,6 +45,15 @@ import me.velrator.ftui.FtuiNotice;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import app.core.ChatCallback;
+import app.core.ChatItem;
+import ft.DialogHelper;
+import app.core.DismissCallback;
+import app.core.MutedUser;
+import app.core.UnitValue;
+import app.core.TaggedHolder;
+import app.core.DialogFactory;
+import app.core.BooleanHolder;
 
 /**
  * Runs one of many deferred actions chosen by kind. What target and argument must be depends on
@@ -106,7 +115,7 @@ public final class ActionThunk implements zw1 {
                 }
                 return unit;
             case 5:
-                BoolHolder holder = (BoolHolder) obj2;
+                BooleanHolder holder = (BooleanHolder) obj2;
                 BroadcastReceiver.PendingResult result = (BroadcastReceiver.PendingResult) obj;
                 // holder.done makes this a one-shot, so finish() is called at most once per
                 // holder. The holder is marked done even when result is null, and anything thrown
@@ -129,7 +138,7 @@ public final class ActionThunk implements zw1 {
                 handler.post(new ActionRunnable3(thunk, 1));
                 return unit;
             case 7:
-                BoolHolder holder2 = (BoolHolder) obj2;
+                BooleanHolder holder2 = (BooleanHolder) obj2;
                 zw1 action = (zw1) obj;
                 // Same one-shot guard as kind 5. done is set before the action runs, so an action
                 // that throws is swallowed and never retried with this holder.
@@ -165,7 +174,7 @@ public final class ActionThunk implements zw1 {
                 LiveCameraCallback callback = (LiveCameraCallback) obj;
                 activity2.getClass();
                 try {
-                    DialogBuilder dialog = DialogFactory.create(activity2, activity2.getString(R.string.task_remind_sheet_title), activity2.getString(R.string.task_remind_sheet_body), true);
+                    TaggedHolder dialog = DialogFactory.create(activity2, activity2.getString(R.string.task_remind_sheet_title), activity2.getString(R.string.task_remind_sheet_body), true);
                     String string4 = activity2.getString(R.string.task_remind_sheet_hint);
                     string4.getClass();
                     dialog.setHint(string4);
@@ -176,7 +185,7 @@ public final class ActionThunk implements zw1 {
                         // shows as 1. The callback still receives the full value.
                         String string5 = activity2.getString(R.string.task_remind_option_min, Integer.valueOf(intValue / 60));
                         string5.getClass();
-                        DialogBuilder.addOption(dialog, R.drawable.lottie_star, string5, false, null, null, new OptionCallback(callback, intValue, 9), 28);
+                        TaggedHolder.addOption(dialog, R.drawable.lottie_star, string5, false, null, null, new OptionCallback(callback, intValue, 9), 28);
                     }
                     dialog.show();
                     return unit;
@@ -194,7 +203,7 @@ public final class ActionThunk implements zw1 {
                 String str = (String) obj;
                 // Posts stream_id with the bearer token to the stop action. The response is
                 // handled asynchronously by LiveStartCallback.
-                HttpClientProvider.INSTANCE.get(liveStartActivity).newCall(ShapeFactory.authorizedRequest("Bearer ", str, HttpUrls.builder("https://app.example/ajax/api_live.php?action=stop"), "Authorization", ShapeFactory.formBody(liveStartActivity.streamId, new FormBody.Builder(null, 1, null), "stream_id"))).enqueue(new LiveStartCallback(liveStartActivity, 1));
+                HttpClientProvider.INSTANCE.get(liveStartActivity).newCall(ShapeFactory.authorizedRequest("Bearer ", str, HttpUrls.builder("https://app.example/ajax/api_live.php?action=stop"), "Authorization", ShapeFactory.formBody(liveStartActivity.streamId, new FormBody.Builder(), "stream_id"))).enqueue(new LiveStartCallback(liveStartActivity, 1));
                 return unit;
             case 12:
                 LiveStreamPlayerActivity liveStreamPlayerActivity = (LiveStreamPlayerActivity) obj2;
@@ -375,9 +384,9 @@ public final class ActionThunk implements zw1 {
             default:
                 OpenGlView openGlView = (OpenGlView) obj2;
                 Surface surface = (Surface) obj;
-                DialogBuilder dialogBuilder = openGlView.d;
-                DialogBuilder dialogBuilder2 = openGlView.f;
-                DialogBuilder dialogBuilder3 = openGlView.e;
+                TaggedHolder dialogBuilder = openGlView.d;
+                TaggedHolder dialogBuilder2 = openGlView.f;
+                TaggedHolder dialogBuilder3 = openGlView.e;
                 // Runs only while e's running flag is set. f is rebuilt at 2 by 2 on the given
                 // Surface, sharing e's EGL context. d is rebuilt after f because it shares f's new
                 // context.

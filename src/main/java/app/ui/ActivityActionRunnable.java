@@ -15,6 +15,7 @@ import me.velrator.friendstime.VideoPlayerActivity;
 import me.velrator.friendstime.WatchPartyActivity;
 import me.velrator.friendstime.WiedersehenActivity;
 import me.velrator.friendstime.ZeitkapselActivity;
+import app.core.Intrinsics;
 
 /**
  * type fixes the class that target is cast to. A mismatch throws ClassCastException when the task

@@ -1,8 +1,10 @@
 package app.ui;
 
 import me.velrator.friendstime.AdEditActivity;
+import app.core.AdBalance;
+import app.core.ValueTransform;
 
-public final class AdEditCallback implements ResultCallback2 {
+public final class AdEditCallback implements ValueTransform {
     // 0: handles an AdBalance, otherwise a Campaign
     public final int kind;
     public final AdEditActivity activity;

@@ -3,6 +3,12 @@ package app.ui;
 import java.util.ArrayList;
 
 import me.velrator.friendstime.AdminModSchreibtischActivity;
+import app.core.CollectionUtils;
+import app.core.CoreUtils;
+import app.core.StringUtils;
+import app.core.UnitValue;
+import app.core.MapUtils;
+import app.core.UiUtils;
 
 public final class AdminActionTask implements ZeroArgFunction {
     public final int kind;

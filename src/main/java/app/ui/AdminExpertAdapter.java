@@ -19,6 +19,10 @@ import java.util.Iterator;
 import java.util.List;
 
 import me.velrator.friendstime.R;
+import app.core.ClickAction;
+import app.core.ClickDispatcher;
+import app.core.ListUtils2;
+import app.core.StringHelpers;
 
 /**
  * Binds one expert request per row. Each row shows its details, note and per-document actions.

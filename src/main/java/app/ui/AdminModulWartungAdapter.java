@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import me.velrator.friendstime.AdminModulWartungActivity;
+import app.core.ModuleState;
+import app.core.StringUtils;
 
 /** Wartungs-Liste, Adapter. */
 public final class AdminModulWartungAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

@@ -1,6 +1,8 @@
 package app.ui;
 
 import me.velrator.friendstime.AdminFirmenAntraegeActivity;
+import app.core.ActivityTask;
+import app.core.UnitValue;
 
 public final class AdminResultCallback implements ValueCallback {
 

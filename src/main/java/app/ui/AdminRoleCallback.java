@@ -3,8 +3,11 @@ package app.ui;
 import java.net.URLEncoder;
 
 import me.velrator.friendstime.AdminRolesActivity;
+import app.core.ApiClient3;
+import app.core.StringUtils;
+import app.core.ValueTransform;
 
-public final class AdminRoleCallback implements ResultCallback2 {
+public final class AdminRoleCallback implements ValueTransform {
     public final int mode;
     public final AdminRolesActivity activity;
     public final kf resultCallback;

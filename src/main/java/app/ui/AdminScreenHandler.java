@@ -4,8 +4,9 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import me.velrator.friendstime.AdminModSchreibtischActivity;
+import app.core.ValueTransform;
 
-public final class AdminScreenHandler implements ResultCallback2 {
+public final class AdminScreenHandler implements ValueTransform {
     public final int kind;
     public final Object target;
     public final int v1;

@@ -1,8 +1,9 @@
 package app.ui;
 
 import me.velrator.friendstime.AdminStrikesActivity;
+import app.core.ValueTransform;
 
-public final class AdminStrikesCallback implements ResultCallback2 {
+public final class AdminStrikesCallback implements ValueTransform {
     public final AdminStrikesActivity activity;
     public final int kind;
 

@@ -1,11 +1,12 @@
 package app.ui;
 
 import me.velrator.friendstime.AdminSysCheckActivity;
+import app.core.ValueTransform;
 
 /**
  * Holds the mode and flags until the Admin result arrives, then passes them on together.
  */
-public final class AdminSysCheckCallback implements ResultCallback2 {
+public final class AdminSysCheckCallback implements ValueTransform {
     public final AdminSysCheckActivity activity;
     public final int mode;
     public final boolean verbose;

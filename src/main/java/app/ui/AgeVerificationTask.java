@@ -17,6 +17,11 @@ import me.velrator.friendstime.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.core.AgeVerificationAdapter;
+import app.core.StringUtils;
+import app.core.Intrinsics;
+import app.core.TaggedHolder;
+import app.core.DialogFactory;
 
 /**
  * Fills the admin age-verification screen from one server result. Mode 0 renders the request list
@@ -214,7 +219,7 @@ public final class AgeVerificationTask implements Runnable {
                             // Only the exact status "pending" counts as undecided here. The list
                             // view also counts "offen" as open.
                             boolean b2 = Intrinsics.areEqual(optString3, "pending");
-                            DialogBuilder dialogBuilderL = DialogFactory.create(this_2, "Antrag #" + optInt, "@" + optString4 + " · " + AdminAgeVerificationActivity.statusLabel(optString3), true);
+                            TaggedHolder dialogBuilderL = DialogFactory.create(this_2, "Antrag #" + optInt, "@" + optString4 + " · " + AdminAgeVerificationActivity.statusLabel(optString3), true);
                             Dialog alertDialogHost = (AlertDialogHost) dialogBuilderL.dialog;
 
                             // Block screenshots while the ID document is shown
@@ -277,7 +282,7 @@ public final class AgeVerificationTask implements Runnable {
                                     throw null;
                                 }
                                 textView.setPadding(iG, 0, adminUiHelper9.dp(4), 0);
-                                DialogBuilder.addWithDefaults(dialogBuilderL, textView, 0, 10, 2);
+                                TaggedHolder.addWithDefaults(dialogBuilderL, textView, 0, 10, 2);
                                 // The image is fetched by request id from the server endpoint, not
                                 // from image_path. The URL is stored on the preview before loading
                                 // starts.
@@ -387,7 +392,7 @@ public final class AgeVerificationTask implements Runnable {
                                     throw null;
                                 }
                                 textView3.setPadding(iG6, 0, adminUiHelper19.dp(4), 0);
-                                DialogBuilder.addWithDefaults(dialogBuilderL, textView3, 0, 10, 2);
+                                TaggedHolder.addWithDefaults(dialogBuilderL, textView3, 0, 10, 2);
                             }
                             // The decision actions appear only for pending requests. All other
                             // statuses get just the browser link.
@@ -397,15 +402,15 @@ public final class AgeVerificationTask implements Runnable {
                                     // Approve is offered only when an image preview exists, so a
                                     // pending request without a document cannot be approved from
                                     // this dialog.
-                                    DialogBuilder.addWithDefaults(dialogBuilderL, DialogFactory.actionRow(this_2, R.drawable.ic_action_check, "Genehmigen", null, "Erst nach Sicht auf das Ausweisbild", new ApproveClickListener(optInt, 0, imagePreview2, this_2, dialogBuilderL, optString4), 24), 0, 0, 6);
+                                    TaggedHolder.addWithDefaults(dialogBuilderL, DialogFactory.actionRow(this_2, R.drawable.ic_action_check, "Genehmigen", null, "Erst nach Sicht auf das Ausweisbild", new ApproveClickListener(optInt, 0, imagePreview2, this_2, dialogBuilderL, optString4), 24), 0, 0, 6);
                                 }
-                                DialogBuilder.actionWithDefaults(dialogBuilderL, R.drawable.ic_av_resubmit, "Neueinreichung anfordern", false, null, null, new RequestActionListener(this_2, optString4, optInt, 0), 28);
-                                DialogBuilder.actionWithDefaults(dialogBuilderL, R.drawable.ic_action_close, "Antrag ablehnen", true, null, null, new RequestActionListener(this_2, optString4, optInt, 1), 24);
-                                DialogBuilder.actionWithDefaults(dialogBuilderL, R.drawable.ic_av_open_web, "Im Web öffnen", false, null, "Webansicht der Alters-Verifikation (z. B. für PDF-Nachweise)", new AdminActionListener(this_2, 0), 12);
+                                TaggedHolder.actionWithDefaults(dialogBuilderL, R.drawable.ic_av_resubmit, "Neueinreichung anfordern", false, null, null, new RequestActionListener(this_2, optString4, optInt, 0), 28);
+                                TaggedHolder.actionWithDefaults(dialogBuilderL, R.drawable.ic_action_close, "Antrag ablehnen", true, null, null, new RequestActionListener(this_2, optString4, optInt, 1), 24);
+                                TaggedHolder.actionWithDefaults(dialogBuilderL, R.drawable.ic_av_open_web, "Im Web öffnen", false, null, "Webansicht der Alters-Verifikation (z. B. für PDF-Nachweise)", new AdminActionListener(this_2, 0), 12);
                                 dialogBuilderL.show();
                             } else {
                                 dialogBuilderL.section("Bereits entschieden");
-                                DialogBuilder.actionWithDefaults(dialogBuilderL, R.drawable.ic_av_open_web, "Im Browser öffnen", false, null, "Verlauf und Dokument", new AdminActionListener(this_2, 1), 12);
+                                TaggedHolder.actionWithDefaults(dialogBuilderL, R.drawable.ic_av_open_web, "Im Browser öffnen", false, null, "Verlauf und Dokument", new AdminActionListener(this_2, 1), 12);
                                 dialogBuilderL.show();
                             }
                         }

@@ -6,6 +6,7 @@ import java.io.InputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
+import app.core.TextCharsets;
 
 /**
  * A single AMF value class for both modes; size counts the bytes written after the value's type

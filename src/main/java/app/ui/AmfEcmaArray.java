@@ -4,6 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.LinkedHashMap;
+import app.core.AmfObject;
 
 public final class AmfEcmaArray extends AmfObject {
     public int length;

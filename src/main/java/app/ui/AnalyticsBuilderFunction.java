@@ -3,6 +3,7 @@ package app.ui;
 import androidx.media3.common.util.Clock;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.analytics.AnalyticsCollector;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Kind 0 builds through Builder.r, and any other kind through Builder.o. Both receive the stored

@@ -5,6 +5,8 @@ import java.util.Set;
 
 import me.velrator.friendstime.AdminAnnouncementsActivity;
 import me.velrator.friendstime.R;
+import app.core.StringUtils;
+import app.core.NoArgFunction;
 
 /**
  * Runs one announcement action chosen by kind: 0 deletes, 1 toggles, 2 asks before deleting, and

@@ -7,6 +7,9 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import org.json.JSONObject;
+import app.core.HttpClientProvider;
+import app.core.StringUtils;
+import app.core.ValueTransform;
 
 public abstract class ApiHelpers {
     /**
@@ -25,7 +28,7 @@ public abstract class ApiHelpers {
      * str is the URL and str2 the bearer token. Without a body the request stays a GET; with one
      * it becomes a POST. z selects the alternate client.
      */
-    public static final void sendAuthorized(Context ctx, ResultCallback2 callback, String str, String str2, FormBody formBody, boolean z) {
+    public static final void sendAuthorized(Context ctx, ValueTransform callback, String str, String str2, FormBody formBody, boolean z) {
         Request.Builder builder = HttpUrls.requestBuilder(str).header("Authorization", "Bearer ".concat(str2));
         if (formBody != null)
             builder.post(formBody);

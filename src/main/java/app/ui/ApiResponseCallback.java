@@ -12,6 +12,20 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import app.core.ActivityRunnable;
+import app.core.ActivityTask;
+import app.core.BooleanCallback;
+import app.core.Equality;
+import app.core.JsonCallback;
+import app.core.MessageCallback;
+import app.core.StatusPreset;
+import app.core.StoriesCallback;
+import app.core.StringUtils;
+import app.core.TrendingHashtag;
+import app.core.StringMatching;
+import app.core.EmptyItems;
+import app.core.Story;
+import app.core.Hashtag;
 
 /** okhttp-Callback: gemeinsames onFailure plus kindabhängiges onResponse
  *  (JSON-Parsing, Main-Thread-Post). target je nach kind unterschiedlich. */

@@ -10,6 +10,7 @@ import androidx.lifecycle.LifecycleOwner;
 import me.velrator.friendstime.FriendstimeApp;
 import me.velrator.friendstime.MainActivity;
 import me.velrator.friendstime.R;
+import app.core.PeriodicTask;
 
 /**
  * One observer type serves three uses, chosen by kind: app presence (0), main screen refresh (1)

@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.core.FtueTutorial;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -64,6 +65,38 @@ import okhttp3.Request;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.core.ActionWrapper;
+import app.core.ActivityRunnable;
+import app.core.CenteredImageSpan;
+import app.core.ChannelFactory;
+import app.core.ClickDispatcher;
+import app.core.CollectionUtils;
+import app.core.ColorBlindMode;
+import ft.DialogHelper;
+import app.core.GoalProgress;
+import app.core.GratitudeEntry;
+import app.core.ImageLoader2;
+import app.core.ListUtils2;
+import app.core.MissingFieldsException;
+import app.core.SearchTextWatcher;
+import app.core.Segment;
+import app.core.StringUtils;
+import app.core.Ticket;
+import app.core.TutorialStep;
+import kotlin.jvm.functions.Function0;
+import app.core.TaggedHolder;
+import app.core.DialogFactory;
+import app.core.SheetDialog;
+import app.core.EmptyList;
+import app.core.ContinuationBase;
+import app.core.ValueTransform;
+import app.core.BooleanHolder;
+import app.core.SerializableInt;
+import app.core.SortOption;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.channels.Channel;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 public abstract class AppUtils {
     public static int maxCount = Integer.MAX_VALUE;
@@ -238,7 +271,7 @@ public abstract class AppUtils {
         List list = TutorialSteps.steps;
         if (list == null || !list.isEmpty()) {
             for (TutorialStep tutorialStep : (List<TutorialStep>) list) {
-                SharedPreferences sharedPreferences = TutorialPrefs.prefs(context);
+                SharedPreferences sharedPreferences = FtueTutorial.getPrefs(context);
                 if (!sharedPreferences.getBoolean("tutorial_step_done_" + tutorialStep.stepId, false)) return false;
             }
         }
@@ -502,9 +535,9 @@ public abstract class AppUtils {
             final HorizontalScrollView horizontalScrollView, LinearLayout linearLayout,
             final LinearLayout linearLayout2, ProgressBar progressBar,
             final TextView textView, TextView textView2,
-            final DialogBuilder dialogBuilder, final TaskWrapper taskWrapper,
-            final ActivityRunnable activityRunnable, final BoolHolder boolHolder,
-            final ChatState chatState, final MenuAnchor menuAnchor,
+            final TaggedHolder dialogBuilder, final TaskWrapper taskWrapper,
+            final ActivityRunnable activityRunnable, final BooleanHolder boolHolder,
+            final SerializableInt chatState, final MenuAnchor menuAnchor,
             final MenuAnchor menuAnchor2, final MenuAnchor menuAnchor3,
             final MenuAnchor menuAnchor4, final LinkedHashSet linkedHashSet,
             final List list) {
@@ -548,11 +581,11 @@ public abstract class AppUtils {
 
     public static final void populateCategoryChips(
             LinearLayout linearLayout, Activity activity, MenuAnchor menuAnchor,
-            ChatState chatState, ProgressBar progressBar, TaskWrapper taskWrapper,
+            SerializableInt chatState, ProgressBar progressBar, TaskWrapper taskWrapper,
             MenuAnchor menuAnchor2, MenuAnchor menuAnchor3, Handler handler,
             MenuAnchor menuAnchor4, LinearLayout linearLayout2, TextView textView,
-            BoolHolder boolHolder, TextView textView2, LinkedHashSet linkedHashSet,
-            DialogBuilder dialogBuilder, ActivityRunnable activityRunnable) {
+            BooleanHolder boolHolder, TextView textView2, LinkedHashSet linkedHashSet,
+            TaggedHolder dialogBuilder, ActivityRunnable activityRunnable) {
 
         linearLayout.removeAllViews();
         for (final SortOption option : SortOption.values()) {
@@ -597,12 +630,12 @@ public abstract class AppUtils {
             menuAnchor2.value = "all";
             MenuAnchor menuAnchor3 = new MenuAnchor();
             menuAnchor3.value = "";
-            ChatState chatState = new ChatState(0);
+            SerializableInt chatState = new SerializableInt(0);
             LinkedHashSet linkedHashSet = new LinkedHashSet();
-            BoolHolder boolHolder = new BoolHolder();
+            BooleanHolder boolHolder = new BooleanHolder();
             MenuAnchor menuAnchor4 = new MenuAnchor();
 
-            final DialogBuilder builder = DialogFactory.create(activity, activity.getString(2131957722), activity.getString(2131957721), false);
+            final TaggedHolder builder = DialogFactory.create(activity, activity.getString(2131957722), activity.getString(2131957721), false);
             final TextView listViewRef;
 
             LinearLayout linearLayout = new LinearLayout(activity);
@@ -636,7 +669,7 @@ public abstract class AppUtils {
             textView.setLayoutParams(btnParams);
             linearLayout.addView(editText);
             linearLayout.addView(textView);
-            DialogBuilder.addContentDefault(builder, linearLayout, 0, 10, 2);
+            TaggedHolder.addContentDefault(builder, linearLayout, 0, 10, 2);
 
             LinearLayout linearLayout2 = new LinearLayout(activity);
             linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
@@ -645,7 +678,7 @@ public abstract class AppUtils {
             horizontalScrollView.setOverScrollMode(View.OVER_SCROLL_NEVER);
             horizontalScrollView.addView(linearLayout2, new FrameLayout.LayoutParams(-2, -2));
             horizontalScrollView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-            DialogBuilder.addContentDefault(builder, horizontalScrollView, 0, 8, 2);
+            TaggedHolder.addContentDefault(builder, horizontalScrollView, 0, 8, 2);
 
             LinearLayout linearLayout3 = new LinearLayout(activity);
             linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
@@ -657,7 +690,7 @@ public abstract class AppUtils {
             horizontalScrollView2.setVisibility(View.GONE);
             horizontalScrollView2.addView(linearLayout3, new FrameLayout.LayoutParams(-2, -2));
             horizontalScrollView2.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-            DialogBuilder.addContentDefault(builder, horizontalScrollView2, 0, 6, 2);
+            TaggedHolder.addContentDefault(builder, horizontalScrollView2, 0, 6, 2);
 
             listViewRef = new TextView(activity);
             TextViewCompat.setTextAppearance(listViewRef, 2132017820);
@@ -665,7 +698,7 @@ public abstract class AppUtils {
             listViewRef.setPadding(dp(4, activity), 0, dp(4, activity), dp(4, activity));
             listViewRef.setVisibility(View.GONE);
             listViewRef.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-            DialogBuilder.addContentDefault(builder, listViewRef, 0, 2, 2);
+            TaggedHolder.addContentDefault(builder, listViewRef, 0, 2, 2);
 
             ProgressBar progressBar = new ProgressBar(activity);
             progressBar.setIndeterminate(true);
@@ -684,7 +717,7 @@ public abstract class AppUtils {
             scrollView.addView(linearLayout4, new FrameLayout.LayoutParams(-1, -2));
             // The list area is 45 % of the screen height, independent of content.
             scrollView.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (activity.getResources().getDisplayMetrics().heightPixels * 0.45f)));
-            DialogBuilder.addContentDefault(builder, scrollView, 0, 4, 2);
+            TaggedHolder.addContentDefault(builder, scrollView, 0, 4, 2);
 
             populateCategoryChips(linearLayout2, activity, menuAnchor, chatState, progressBar, taskWrapper, menuAnchor2, menuAnchor3, handler, menuAnchor4, linearLayout4, listViewRef, boolHolder, textView, linkedHashSet, builder, activityRunnable);
 
@@ -729,7 +762,7 @@ public abstract class AppUtils {
     }
 
     public static final void confirmThen(
-            Activity activity, FriendEntry friendEntry, ResultCallback2 resultCallback2, DialogBuilder dialogBuilder) {
+            Activity activity, FriendEntry friendEntry, ValueTransform resultCallback2, TaggedHolder dialogBuilder) {
         ActionWrapper actionWrapper = new ActionWrapper(activity, friendEntry, resultCallback2, dialogBuilder);
         // Adult entries need explicit confirmation before the action runs. All others run
         // immediately.
@@ -752,12 +785,12 @@ public abstract class AppUtils {
     }
 
     public static final void loadFriends(
-            ChatState chatState, ProgressBar progressBar, TaskWrapper taskWrapper,
+            SerializableInt chatState, ProgressBar progressBar, TaskWrapper taskWrapper,
             MenuAnchor menuAnchor, MenuAnchor menuAnchor2, MenuAnchor menuAnchor3,
             Handler handler, Activity activity, MenuAnchor menuAnchor4,
-            LinearLayout linearLayout, TextView textView, BoolHolder boolHolder,
+            LinearLayout linearLayout, TextView textView, BooleanHolder boolHolder,
             TextView textView2, LinkedHashSet linkedHashSet,
-            DialogBuilder dialogBuilder, ResultCallback2 resultCallback2) {
+            TaggedHolder dialogBuilder, ValueTransform resultCallback2) {
 
         // Every load takes a fresh id from the shared counter. FetchResultCallback gets both the
         // id and chatState, so it can compare its id with the latest count.
@@ -818,9 +851,9 @@ public abstract class AppUtils {
      */
     public static final void populateFriendList(
             LinearLayout linearLayout, TextView textView, Activity activity,
-            BoolHolder boolHolder, MenuAnchor menuAnchor, MenuAnchor menuAnchor2,
+            BooleanHolder boolHolder, MenuAnchor menuAnchor, MenuAnchor menuAnchor2,
             MenuAnchor menuAnchor3, TextView textView2, LinkedHashSet linkedHashSet,
-            DialogBuilder dialogBuilder, ResultCallback2 resultCallback2,
+            TaggedHolder dialogBuilder, ValueTransform resultCallback2,
             List list, String str) {
 
         linearLayout.removeAllViews();
@@ -1755,7 +1788,7 @@ public abstract class AppUtils {
      * Passing null means any handler failure produces a new exception, which is forwarded to
      * AppContext with the coroutine context.
      */
-    public static final void invokeHandlerSafely(ResultCallback2 resultCallback2, Object obj, CoroutineContext coroutineContext) {
+    public static final void invokeHandlerSafely(ValueTransform resultCallback2, Object obj, CoroutineContext coroutineContext) {
         ConfigurableException e = invokeUndeliveredHandler(resultCallback2, obj, null);
         if (e != null) {
             AppContext.handleException(coroutineContext, e);
@@ -1767,7 +1800,7 @@ public abstract class AppUtils {
      * to it as suppressed, unless it is that exception's cause. Otherwise a new exception wraps
      * it.
      */
-    public static final ConfigurableException invokeUndeliveredHandler(ResultCallback2 resultCallback2, Object obj, ConfigurableException configurableException) {
+    public static final ConfigurableException invokeUndeliveredHandler(ValueTransform resultCallback2, Object obj, ConfigurableException configurableException) {
         try {
             resultCallback2.invoke(obj);
             return configurableException;
@@ -1927,7 +1960,7 @@ public abstract class AppUtils {
     /**
      * Truncates to whole pixels. At density 0.75, dp(1) is 0.
      */
-    public static int dp(int i, Activity activity) {
+    public static int dp(int i, Context activity) {
         return (int) (i * activity.getResources().getDisplayMetrics().density);
     }
 
@@ -1949,5 +1982,80 @@ public abstract class AppUtils {
     // Rethrows a checked exception without declaring it.
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    // --- members the callers use that are not above ---
+
+    /** Text colour of a tone (ok, warning, error, info, neutral, gold). */
+    public static int getAccentColor(app.core.Severity tone, Context context) {
+        int colorRes;
+        switch (tone) {
+            case OK:
+                colorRes = me.velrator.friendstime.R.color.ft_ok;
+                break;
+            case WARN:
+                colorRes = me.velrator.friendstime.R.color.ft_warn;
+                break;
+            case BAD:
+                colorRes = me.velrator.friendstime.R.color.ft_bad;
+                break;
+            case INFO:
+                colorRes = me.velrator.friendstime.R.color.ftui_accent;
+                break;
+            case GOLD:
+                colorRes = me.velrator.friendstime.R.color.avatar_gold;
+                break;
+            default:
+                colorRes = me.velrator.friendstime.R.color.ftui_text_secondary;
+                break;
+        }
+        return androidx.core.content.ContextCompat.getColor(context, colorRes);
+    }
+
+    /** Background fill of a tone: its accent colour at 15 % opacity. */
+    public static int getBlendedColor(app.core.Severity tone, Context context) {
+        return androidx.core.graphics.ColorUtils.setAlphaComponent(getAccentColor(tone, context), 0x26);
+    }
+
+    /** Fades in the first view (if any) and fades out and hides the others. */
+    public static void crossfadeViews(View shown, View... hidden) {
+        if (shown != null) {
+            shown.animate().cancel();
+            if (shown.getVisibility() != View.VISIBLE) {
+                shown.setAlpha(0.0f);
+                shown.setVisibility(View.VISIBLE);
+            }
+            shown.animate().alpha(1.0f).setDuration(200L).start();
+        }
+        for (View view : hidden) {
+            if (view != null && view != shown && view.getVisibility() == View.VISIBLE) {
+                view.animate().cancel();
+                view.animate().alpha(0.0f).setDuration(200L).withEndAction(() -> {
+                    view.setVisibility(View.GONE);
+                    view.setAlpha(1.0f);
+                }).start();
+            }
+        }
+    }
+
+    /** Sets the text with a short fade when it changes. */
+    public static void setTextAnimated(TextView view, String text) {
+        if (text.contentEquals(view.getText())) {
+            return;
+        }
+        view.animate().cancel();
+        view.animate().alpha(0.0f).setDuration(120L).withEndAction(() -> {
+            view.setText(text);
+            view.animate().alpha(1.0f).setDuration(120L).start();
+        }).start();
+    }
+
+    public static boolean isBlank(CharSequence text) {
+        return kotlin.text.StringsKt.isBlank(text);
+    }
+
+    /** A flag of the sound settings (preferences "ft_klang_einst_w5160"). */
+    public static boolean getPrefBoolean(Context context, String key, boolean defaultValue) {
+        return context.getApplicationContext().getSharedPreferences("ft_klang_einst_w5160", 0).getBoolean(key, defaultValue);
     }
 }

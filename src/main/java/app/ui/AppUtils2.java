@@ -21,6 +21,7 @@ import java.util.regex.Pattern;
 import okhttp3.CacheControl;
 import okhttp3.FormBody;
 import okhttp3.Request;
+import app.core.StringUtils;
 
 /**
  * Holds only static helpers. Being abstract, it cannot be instantiated directly.
@@ -94,7 +95,7 @@ public abstract class AppUtils2 {
     }
 
     public static TextView createStyledTextView(
-        Activity activity, String str, int i, int i2) {
+        Context activity, String str, int i, int i2) {
         TextView textView = new TextView(activity);
         textView.setText(str);
         TextViewCompat.setTextAppearance(textView, i);
@@ -247,4 +248,104 @@ public abstract class AppUtils2 {
         ToastHelper.showToast(toastBase, string);
     }
 
+    // --- members the callers use that are not above ---
+
+    /** The themed accent colour published by ActionHost (null in the default theme). */
+    public static volatile Integer lastColor;
+    /** Accent tint override read by tinted views (null = their default). */
+    public static volatile Integer lastCount;
+
+    public static int dpToPx(Context context, float dp) {
+        return MediaUtils.dpToPxRounded(context, dp);
+    }
+
+    /** Great-circle distance in metres (haversine). */
+    public static float haversineDistance(double lat1, double lon1, double lat2, double lon2) {
+        return MediaUtils.distanceMeters(lat1, lon1, lat2, lon2);
+    }
+
+    /** Size in bytes as B, KB, MB or GB with one decimal. */
+    public static String formatFileSize(long bytes) {
+        if (bytes < 1024L) {
+            return bytes + " B";
+        }
+        if (bytes < 1048576L) {
+            return String.format(Locale.GERMANY, "%.1f KB", bytes / 1024.0d);
+        }
+        if (bytes < 1073741824L) {
+            return String.format(Locale.GERMANY, "%.1f MB", bytes / 1048576.0d);
+        }
+        return String.format(Locale.GERMANY, "%.1f GB", bytes / 1073741824.0d);
+    }
+
+    /** GET request with the header "header: prefix + token". */
+    public static Request buildGetRequest(String prefix, String token, Request.Builder builder, String header) {
+        return builder.header(header, prefix + token).build();
+    }
+
+    /** Adds key1 = number and key2 = text. */
+    public static FormBody.Builder addFormFields(long number, FormBody.Builder builder, String key1, String key2, String text) {
+        return builder.add(key1, String.valueOf(number)).add(key2, text);
+    }
+
+    public static String withPrefix(long number, String prefix) {
+        return prefix + number;
+    }
+
+    /** value appended after prefix. */
+    public static String concat(Object value, String prefix) {
+        return prefix + value;
+    }
+
+    public static String concat(String first, Object second, String third) {
+        return first + second + third;
+    }
+
+    public static String appendAndBuild(StringBuilder builder, Object value, String suffix) {
+        return builder.append(value).append(suffix).toString();
+    }
+
+    /** Whether text, lower-cased in the locale, contains the (lower-case) query. */
+    public static boolean contains(String text, String query, Locale locale, boolean ignoreCase) {
+        return text != null && kotlin.text.StringsKt.contains(text.toLowerCase(locale), query, ignoreCase);
+    }
+
+    public static void showToast(Context context, CharSequence text) {
+        ToastHelper.show(context, text);
+    }
+
+    public static void showErrorToast(Context context, CharSequence text) {
+        ToastHelper.showError(context, text);
+    }
+
+    /** The next match of the matcher from the index (kotlin.text.Regex.find), or null. */
+    public static app.core.RegexMatchResult findMatch(java.util.regex.Matcher matcher, int from, CharSequence input) {
+        return matcher.find(from) ? new app.core.RegexMatchResult(matcher, input) : null;
+    }
+
+    /** HKDF (RFC 5869) with HMAC-SHA256: extract with the salt (empty = zeros), expand to length bytes. */
+    public static byte[] hkdfSha256(byte[] inputKey, byte[] salt, byte[] info, int length) {
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+            byte[] saltKey = salt == null || salt.length == 0 ? new byte[32] : salt;
+            mac.init(new javax.crypto.spec.SecretKeySpec(saltKey, "HmacSHA256"));
+            byte[] prk = mac.doFinal(inputKey);
+            mac.init(new javax.crypto.spec.SecretKeySpec(prk, "HmacSHA256"));
+            byte[] out = new byte[length];
+            byte[] block = new byte[0];
+            int offset = 0;
+            for (int counter = 1; offset < length; counter++) {
+                mac.update(block);
+                mac.update(info);
+                mac.update((byte) counter);
+                block = mac.doFinal();
+                int n = Math.min(block.length, length - offset);
+                System.arraycopy(block, 0, out, offset, n);
+                offset += n;
+            }
+            return out;
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException("HKDF-SHA256", e);
+        }
+    }
 }

@@ -6,6 +6,7 @@ import java.util.List;
 
 import me.velrator.friendstime.AppWebActivity;
 import me.velrator.friendstime.AppealActivity;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs one appeal-screen action, chosen by mode.

@@ -12,6 +12,8 @@ import java.security.MessageDigest;
 import java.security.cert.Certificate;
 
 import org.json.JSONObject;
+import app.core.ApiClient;
+import app.core.AuthHelper;
 
 /**
  * Dialog button handler whose mode picks the action. Mode 0 posts "ablehnen" with the request

@@ -3,6 +3,7 @@ package app.ui;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import app.core.ValueTransform;
 
 public final class AuthenticatedApi {
     public final String token;
@@ -13,7 +14,7 @@ public final class AuthenticatedApi {
         this.client = new d46(new ModuleProvider(10));
     }
 
-    public final void sendAuthorized(String url, String method, RequestBody body, ResultCallback2 callback) {
+    public final void sendAuthorized(String url, String method, RequestBody body, ValueTransform callback) {
         Request.Builder builderHeader = HttpUrls.requestBuilder(url).header("Authorization", "Bearer ".concat(this.token));
         if (method.equals("POST")) {
             if (body == null) {

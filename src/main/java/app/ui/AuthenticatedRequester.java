@@ -3,6 +3,8 @@ package app.ui;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import app.core.LazyValue;
+import app.core.ValueTransform;
 
 public final class AuthenticatedRequester {
     public final String token;
@@ -18,7 +20,7 @@ public final class AuthenticatedRequester {
         this.client = new LazyValue(clientFactory);
     }
 
-    public final void sendRequest(String url, String method, FormBody formBody, ResultCallback2 resultCallback2) {
+    public final void sendRequest(String url, String method, FormBody formBody, ValueTransform resultCallback2) {
         // Every request carries the bearer token. Any method other than exactly "POST" stays a
         // GET, and formBody is then ignored.
         Request.Builder builder = HttpUrls.newRequest(url).header("Authorization", "Bearer ".concat(this.token));

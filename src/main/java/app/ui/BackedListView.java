@@ -7,6 +7,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 import java.util.RandomAccess;
+import app.core.Timing;
+import app.core.ListUtils;
+import kotlin.collections.AbstractMutableList;
 
 /**
  * A window of size elements starting at offset inside the root's shared array. Structural changes

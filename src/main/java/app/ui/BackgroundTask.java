@@ -47,6 +47,10 @@ import okhttp3.Response;
 
 import org.webrtc.GlRectDrawer;
 import org.webrtc.YuvConverter;
+import app.core.ActionInvoker;
+import app.core.Charsets;
+import app.core.ConsentState;
+import app.core.StringUtils;
 
 /**
  * Runs one job chosen by kind on payload. The payload must have the type its branch casts to, or

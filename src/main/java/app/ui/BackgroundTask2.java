@@ -26,7 +26,8 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import me.velrator.friendstime.ApiClient;
+import app.core.ApiClient;
+import app.core.Notices;
 import me.velrator.friendstime.CallE2EEProbe;
 import me.velrator.friendstime.E2EEManager;
 import me.velrator.friendstime.FtMailActivity;
@@ -42,6 +43,14 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.core.ApiResponse2;
+import app.core.DirectShare;
+import app.core.HttpClientProvider;
+import app.core.ListUtils2;
+import app.core.ShowMessageTask;
+import app.core.StringUtils;
+import app.core.LangUtils;
+import app.core.KlangRepository;
 
 /**
  * Runs one background job chosen by taskId. Ids above 28 fall through to the default branch. Most

@@ -79,6 +79,31 @@ import me.velrator.ftui.FtuiSwitchRow;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.webrtc.EglBase;
+import app.core.CallParticipant;
+import app.core.CollectionUtils;
+import app.core.Dimens;
+import app.core.DismissClickListener;
+import app.core.DispatchEvent;
+import app.core.FixedCornerSize;
+import app.core.GalleryItem;
+import app.core.ImageLoader2;
+import app.core.InviteClickListener;
+import app.core.Listing;
+import app.core.PageReview;
+import app.core.RemoteConfig;
+import app.core.StringUtils;
+import app.core.SuggestedUser;
+import me.velrator.friendstime.R;
+import app.core.MapUtils;
+import app.core.StringMatching;
+import app.core.SetUtils;
+import androidx.appcompat.app.AppCompatActivity;
+import app.core.ValueTransform;
+import app.core.Toasts;
+import app.core.TextJoin;
+import app.core.BiCallback;
+import app.core.Closeables;
+import app.core.UiHelper;
 
 /**
  * Runnable whose behaviour is chosen by kind. first, second and third hold different objects for
@@ -95,7 +120,7 @@ public final class BackgroundTask5 implements Runnable {
      * In this form the activity goes to first, the text to second and extra to third. Branches
      * that read a String from second and a result from third depend on this order.
      */
-    public BackgroundTask5(BaseActivity activity, Object extra, String text, int kind) {
+    public BackgroundTask5(AppCompatActivity activity, Object extra, String text, int kind) {
         this.kind = kind;
         this.first = activity;
         this.third = extra;
@@ -1386,7 +1411,7 @@ public final class BackgroundTask5 implements Runnable {
             case 9: {
                 JSONObject response = (JSONObject) this.first;
                 MainActivity mainActivity = (MainActivity) this.second;
-                ResultCallback2 resultCallback2 = (ResultCallback2) this.third;
+                ValueTransform resultCallback2 = (ValueTransform) this.third;
                 boolean success;
                 // A null response or a missing "success" counts as failure. That value is still
                 // passed to the callback at the end.
@@ -1580,7 +1605,7 @@ public final class BackgroundTask5 implements Runnable {
             }
             case 13: {
                 ActivityScope scope = (ActivityScope) this.first;
-                ResultCallback2 resultCallback2 = (ResultCallback2) this.second;
+                ValueTransform resultCallback2 = (ValueTransform) this.second;
                 JSONObject jsonObject = (JSONObject) this.third;
                 Activity activity = scope.activity;
                 // The result is dropped if the scope's activity has closed.

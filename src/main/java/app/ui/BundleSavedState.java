@@ -5,6 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.customview.view.AbsSavedState;
+import app.core.ParcelCreator;
 
 /**
  * Saved view state that carries one Bundle after the superclass state; the read and write order

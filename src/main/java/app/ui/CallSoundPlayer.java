@@ -17,6 +17,9 @@ import java.io.File;
 import java.util.ArrayList;
 
 import me.velrator.friendstime.IncomingCallActivity;
+import app.core.IntHolder;
+import app.core.BooleanHolder;
+import app.core.KlangRepository;
 
 /**
  * Static state shared by all ringing, greeting and notification sounds; the fields are read and
@@ -45,7 +48,7 @@ public abstract class CallSoundPlayer {
      * Starts the ringtone and the vibration, provided no newer call has been started
      * in between and the ringing has not been started yet.
      */
-    public static void startRinging(int generation, MediaPlayer player, BoolHolder started, Context context,
+    public static void startRinging(int generation, MediaPlayer player, BooleanHolder started, Context context,
                                     boolean vibrate, TaggedCallback pattern, boolean nightMode) {
         // Stale tasks are ignored, and a shared holder makes a second run for the same call a
         // no-op, whether triggered by the greeting or by the timeout.
@@ -195,8 +198,8 @@ public abstract class CallSoundPlayer {
         MediaPlayer playerCall = pCall;
 
         // One instance is shared by the greeting completion, the 3500 ms timeout and the immediate
-        // path, so its BoolHolder lets only the first run count.
-        RingStartTask hauptAufbau = new RingStartTask(generation, playerCall, new BoolHolder(), context, isVibrieren, klangQuelle, z);
+        // path, so its BooleanHolder lets only the first run count.
+        RingStartTask hauptAufbau = new RingStartTask(generation, playerCall, new BooleanHolder(), context, isVibrieren, klangQuelle, z);
 
         boolean validSound = false;
         boolean isDringend = false;

@@ -1,6 +1,7 @@
 package app.ui;
 
 import me.velrator.friendstime.LiveKitCallActivity;
+import kotlin.jvm.functions.Function0;
 
 public final class CallStaffBanAction implements Function0 {
     public final int kind;

@@ -22,13 +22,23 @@ import me.velrator.friendstime.NativePQ;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.core.ActionCallback;
+import app.core.BoolCallback;
+import ft.DeleteCallback;
+import app.core.ErrorCallback;
+import app.core.GroupInvite;
+import app.core.ListUtils2;
+import app.core.StringUtils;
+import app.core.UserProfile;
+import app.core.EmptyList;
+import app.core.ValueTransform;
 
 /**
  * One callback that dispatches on mode. The types of target and p1 are fixed by the mode, and a
  * mismatch throws ClassCastException. Most JSON cases treat a null response, or a missing or false
  * "success", as failure.
  */
-public final class CallbackDispatcher  implements ResultCallback2 {
+public final class CallbackDispatcher  implements ValueTransform {
     public final int mode;
     public final Object target;
 
@@ -215,7 +225,7 @@ public final class CallbackDispatcher  implements ResultCallback2 {
                 preview.activeIndex = activeIndex;
                 preview.rebuild();
                 preview.invalidate();
-                ResultCallback2 callback = editor.onColorsChanged;
+                ValueTransform callback = editor.onColorsChanged;
                 if (callback != null) {
                     callback.invoke(Arrays.copyOf(editor.colors, editor.colors.length));
                 }

@@ -27,6 +27,12 @@ import me.velrator.friendstime.RoomCreateActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.core.FriendRequest;
+import app.core.InviteCallback;
+import app.core.RequestCallback;
+import app.core.ResultCode;
+import app.core.StringHelpers;
+import app.core.EmptyList;
 
 /**
  * One TwoArgCallback that runs the handler selected by kind. target is cast to the type that kind

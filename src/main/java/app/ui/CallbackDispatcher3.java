@@ -48,13 +48,25 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import org.json.JSONObject;
+import app.core.ApiClient3;
+import app.core.CollectionUtils;
+import app.core.ImageLoader2;
+import app.core.Listing;
+import app.core.LoadState;
+import app.core.ProfileRunnable;
+import app.core.StringUtils;
+import app.core.ViewClickListener;
+import app.core.ApiResult;
+import app.core.ValueTransform;
+import app.core.BooleanHolder;
+import app.core.PostItem;
 
 /**
  * One callback type serves many call sites. `kind` picks a branch in invoke, and the three
  * captured objects are cast to whatever that branch expects. If a kind is paired with the wrong
  * captured types, the error only shows up as a ClassCastException when the callback fires.
  */
-public final class CallbackDispatcher3 implements ResultCallback2 {
+public final class CallbackDispatcher3 implements ValueTransform {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -95,7 +107,7 @@ public final class CallbackDispatcher3 implements ResultCallback2 {
                 case 3: {
                     LinktreeDesignActivity activity = (LinktreeDesignActivity) this.second;
                     EditText editText = (EditText) this.first;
-                    ResultCallback2 resultCallback = (ResultCallback2) this.third;
+                    ValueTransform resultCallback = (ValueTransform) this.third;
                     DialogHandle dialogHandle = (DialogHandle) arg;
                     JsonParser jsonParser = LinktreeDesignActivity.parser;
                     dialogHandle.getClass();
@@ -443,7 +455,7 @@ public final class CallbackDispatcher3 implements ResultCallback2 {
                                         // with the click listener, so the listener can read and
                                         // update it after the row is built. The label and the
                                         // style flag both come from it.
-                                        BoolHolder boolHolder = new BoolHolder();
+                                        BooleanHolder boolHolder = new BooleanHolder();
                                         boolHolder.value = listing.accepted;
                                         String string9 = activity.getString(boolHolder.value ? 2131955912 : 2131955909);
                                         string9.getClass();
@@ -590,8 +602,8 @@ public final class CallbackDispatcher3 implements ResultCallback2 {
                 }
                 case 13: {
                     MyRecordingsActivity myRecordingsActivity = (MyRecordingsActivity) this.second;
-                    ResultCallback2 resultListener = (ResultCallback2) this.first;
-                    ResultCallback2 messageBuilder = (ResultCallback2) this.third;
+                    ValueTransform resultListener = (ValueTransform) this.first;
+                    ValueTransform messageBuilder = (ValueTransform) this.third;
                     RecordingResult recordingResult = (RecordingResult) arg;
                     int requestCode = MyRecordingsActivity.requestCode;
                     VoidValue voidValue = VoidValue.INSTANCE;
@@ -670,7 +682,7 @@ public final class CallbackDispatcher3 implements ResultCallback2 {
                 case 15: {
                     EditText editText = (EditText) this.second;
                     Activity activity = (Activity) this.first;
-                    ResultCallback2 resultCallback = (ResultCallback2) this.third;
+                    ValueTransform resultCallback = (ValueTransform) this.third;
                     ((AlertDialog) arg).getClass();
                     // Same rule as kind 14, with a different error string.
                     boolean accepted = true;
@@ -686,7 +698,7 @@ public final class CallbackDispatcher3 implements ResultCallback2 {
                 case 16: {
                     ImageView imageView = (ImageView) this.second;
                     String str12 = (String) this.first;
-                    ResultCallback2 loadedCallback = (ResultCallback2) this.third;
+                    ValueTransform loadedCallback = (ValueTransform) this.third;
                     Bitmap bitmap = (Bitmap) arg;
                     VoidValue voidValue = VoidValue.INSTANCE;
                     // The ImageView may have been given a different URL since this load started.

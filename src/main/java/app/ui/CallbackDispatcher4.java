@@ -33,13 +33,30 @@ import me.velrator.ftui.FtuiSwitchRow;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.core.ActivityRunnable;
+import app.core.ApiClient;
+import app.core.CallParticipant;
+import app.core.Comment;
+import app.core.CommentParser;
+import app.core.ListUtils2;
+import app.core.ProgressRunnable;
+import app.core.StringUtils;
+import app.core.ToggleState;
+import kotlin.jvm.functions.Function0;
+import app.core.TaggedHolder;
+import app.core.ObjectChecks;
+import app.core.ApiError;
+import app.core.ApiResult;
+import app.core.ApiSuccess;
+import app.core.ValueTransform;
+import app.core.UploadProgress;
 
 /**
  * One callback type serves many unrelated call sites. The kind chosen at construction selects a
  * branch in invoke. That branch casts owner, extra and the incoming value to the types it expects,
  * so a mismatched pairing fails with ClassCastException.
  */
-public final class CallbackDispatcher4 implements ResultCallback2 {
+public final class CallbackDispatcher4 implements ValueTransform {
 
     public final int kind;
 
@@ -274,7 +291,7 @@ public final class CallbackDispatcher4 implements ResultCallback2 {
                 case 10:
                     ImprintServiceActivity imprintServiceActivity = (ImprintServiceActivity) owner;
                     ConsentRequest consentRequest = (ConsentRequest) extra;
-                    ResultCallback2 startCallback = (ResultCallback2) value;
+                    ValueTransform startCallback = (ValueTransform) value;
                     int serviceFlag = ImprintServiceActivity.DEFAULT_FLAG;
                     startCallback.getClass();
                     ImprintClient imprintClient = imprintServiceActivity.client;
@@ -290,7 +307,7 @@ public final class CallbackDispatcher4 implements ResultCallback2 {
                     throw null;
                 case 11:
                     ImprintClient resultClient = (ImprintClient) owner;
-                    DialogBuilder dialogBuilder = (DialogBuilder) extra;
+                    TaggedHolder dialogBuilder = (TaggedHolder) extra;
                     JSONObject resultJson = (JSONObject) value;
                     resultJson.getClass();
                     resultClient.getClass();
@@ -494,7 +511,7 @@ public final class CallbackDispatcher4 implements ResultCallback2 {
                     return voidValue;
                 case 22:
                     LiveCameraActivity flagActivity = (LiveCameraActivity) owner;
-                    ResultCallback2 onFlagResult = (ResultCallback2) extra;
+                    ValueTransform onFlagResult = (ValueTransform) extra;
                     boolean flagEnabled = ((Boolean) value).booleanValue();
                     flagActivity.handler.post(new ActivityRunnable(onFlagResult, flagEnabled, flagActivity, 27));
                     return voidValue;

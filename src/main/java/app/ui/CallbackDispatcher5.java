@@ -27,6 +27,16 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.core.ActionCallback;
+import app.core.BirthdayUser;
+import app.core.CacheEntry;
+import app.core.ListUtils2;
+import app.core.ProfileUpdateTask;
+import app.core.StringUtils;
+import app.core.SuccessCallback;
+import app.core.ValueTransform;
+import app.core.ChatMessage3;
+import app.core.TextPattern;
 
 /**
  * One dispatcher type serves several roles, chosen by kind and by the runtime type of target. Each
@@ -197,12 +207,12 @@ public final class CallbackDispatcher5 implements Callback, SerializerCollector,
     }
 
     @Override
-    public void registerDefaultSerializer(EncodeOutput output, ResultCallback2 serializer) {
+    public void registerDefaultSerializer(EncodeOutput output, ValueTransform serializer) {
         ((StreamEncoder)this.target).addDefaultSerializer(output, serializer, true);
     }
 
     @Override
-    public void registerDefaultDeserializer(EncodeOutput output, ResultCallback2 serializer) {
+    public void registerDefaultDeserializer(EncodeOutput output, ValueTransform serializer) {
         ((StreamEncoder)this.target).addDefaultDeserializer(output, serializer, true);
     }
 
@@ -229,7 +239,7 @@ public final class CallbackDispatcher5 implements Callback, SerializerCollector,
     }
 
     @Override
-    public void registerSerializerFactory(EncodeOutput output, ResultCallback2 serializer) {
+    public void registerSerializerFactory(EncodeOutput output, ValueTransform serializer) {
         output.getClass();
         ((StreamEncoder)this.target).addSerializer(output, new DescriptorWrapper(serializer), true);
     }

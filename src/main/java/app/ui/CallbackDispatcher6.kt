@@ -27,6 +27,11 @@ import okhttp3.Callback
 import okhttp3.Response
 import org.json.JSONArray
 import org.json.JSONObject
+import app.core.ActivityRunnable
+import app.core.ActivityTask
+import app.core.ApiClient3
+import app.core.CallbackTask
+import app.core.ValueProvider
 
 // `kind` selects which behaviour this instance carries; `target` and `payload` are cast accordingly.
 class CallbackDispatcher6(val target: Any?, val payload: Any?, val kind: Int) : Callback, VideoEncoderFactory, OnApplyWindowInsetsListener, Provider {

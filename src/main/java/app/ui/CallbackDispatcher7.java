@@ -29,6 +29,14 @@ import me.velrator.friendstime.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.core.ActionCallback;
+import app.core.CallRecord;
+import app.core.CommentCallback;
+import app.core.CommentParser;
+import app.core.ResultCallback3;
+import app.core.StringUtils;
+import app.core.ValueTransform;
+import androidx.media3.session.MediaSession;
 
 // Shared two-argument callback; kind selects what the captured pair is and how the result is handled.
 public final class CallbackDispatcher7 implements TwoArgCallback {
@@ -96,7 +104,7 @@ public final class CallbackDispatcher7 implements TwoArgCallback {
             return VoidValue.INSTANCE;
         }
         case 5: {
-            ResultCallback2 callback = (ResultCallback2) first;
+            ValueTransform callback = (ValueTransform) first;
             CommentParser parser = (CommentParser) second;
             JSONObject response = (JSONObject) arg1;
             String err = (String) arg2;
@@ -177,7 +185,7 @@ public final class CallbackDispatcher7 implements TwoArgCallback {
         }
         case 9: {
             Activity activity = (Activity) first;
-            ResultCallback2 dialog = (ResultCallback2) second;
+            ValueTransform dialog = (ValueTransform) second;
             boolean success = (Boolean) arg1;
             String err = (String) arg2;
             // Posted on KeyStoreHelper.mainHandler, not on a handler owned by the activity.

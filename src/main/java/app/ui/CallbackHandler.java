@@ -37,9 +37,21 @@ import me.velrator.friendstime.WhiteboardView;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.webrtc.AudioTrack;
+import app.core.ApiClient;
+import app.core.ChatMessage2;
+import ft.DialogHelper;
+import app.core.Org;
+import app.core.PageResult;
+import app.core.ResultCallback3;
+import app.core.StringUtils;
+import app.core.UiRunnable;
+import app.core.UserInfo;
+import kotlin.jvm.functions.Function0;
+import app.core.ValueTransform;
+import app.core.SerializableInt;
 
 // Shared one-argument callback; "kind" selects which handler body runs.
-public final class CallbackHandler implements ResultCallback2 {
+public final class CallbackHandler implements ValueTransform {
     /**
      * Selects the handler body: 0 to 28 each have a case, and any other value runs the default
      * branch. The types expected in owner, extra and p1 depend on kind. A mismatch surfaces as a
@@ -67,7 +79,7 @@ public final class CallbackHandler implements ResultCallback2 {
         try {
             switch (this.kind) {
                 case 0:
-                    ChatState chatState = (ChatState) this.owner;
+                    SerializableInt chatState = (SerializableInt) this.owner;
                     ActionThunk actionThunk = (ActionThunk) this.extra;
 
                     ((Boolean) p1).getClass();
@@ -217,7 +229,7 @@ public final class CallbackHandler implements ResultCallback2 {
                     return VoidValue.INSTANCE;
 
                 case 7:
-                    ResultCallback2 resultCallback2 = (ResultCallback2) this.owner;
+                    ValueTransform resultCallback2 = (ValueTransform) this.owner;
                     ChatClient chatClient = (ChatClient) this.extra;
 
                     JSONObject jsonObject = (JSONObject) p1;
@@ -230,7 +242,7 @@ public final class CallbackHandler implements ResultCallback2 {
                     return VoidValue.INSTANCE;
 
                 case 8:
-                    ResultCallback2 resultCallback2_2 = (ResultCallback2) this.owner;
+                    ValueTransform resultCallback2_2 = (ValueTransform) this.owner;
                     String chatUrl = (String) this.extra;
 
                     JSONObject jsonObject2 = (JSONObject) p1;
@@ -813,8 +825,8 @@ public final class CallbackHandler implements ResultCallback2 {
                     return VoidValue.INSTANCE;
 
                 case 27:
-                    ResultCallback2 errorCallback = (ResultCallback2) this.owner;
-                    ResultCallback2 successCallback = (ResultCallback2) this.extra;
+                    ValueTransform errorCallback = (ValueTransform) this.owner;
+                    ValueTransform successCallback = (ValueTransform) this.extra;
 
                     JSONObject responseJson = (JSONObject) p1;
 

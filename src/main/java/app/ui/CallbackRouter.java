@@ -36,6 +36,20 @@ import okhttp3.Request;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.core.ApiClient3;
+import app.core.AuditEntry;
+import app.core.ChatMessage2;
+import app.core.CommonHelpers;
+import app.core.LazyValue;
+import app.core.StoriesCallback;
+import app.core.StoryViewHolder;
+import app.core.StringUtils;
+import app.core.Ticket;
+import app.core.NumberParsing;
+import app.core.ApiResult;
+import app.core.ValueTransform;
+import app.core.BooleanHolder;
+import androidx.media3.exoplayer.offline.DownloadRequest;
 
 /**
  * This is one callback type that routes by caseIndex to a fixed handler. owner and argument carry
@@ -43,7 +57,7 @@ import org.json.JSONObject;
  * with ClassCastException on invoke. Any index outside 0 to 28 runs the candidates handler in the
  * default branch.
  */
-public final class CallbackRouter implements ResultCallback2 {
+public final class CallbackRouter implements ValueTransform {
     public final int caseIndex;
     public final Object owner;
     public final Object argument;
@@ -297,14 +311,14 @@ public final class CallbackRouter implements ResultCallback2 {
                     }
                     return VoidValue.INSTANCE;
                 case 13:
-                    return Transformations.b((MediatorLiveData) this.owner, (ResultCallback2) this.argument, value);
+                    return Transformations.b((MediatorLiveData) this.owner, (ValueTransform) this.argument, value);
                 case 14:
-                    return Transformations.d((MediatorLiveData) this.owner, (BoolHolder) this.argument, value);
+                    return Transformations.d((MediatorLiveData) this.owner, (BooleanHolder) this.argument, value);
                 case 15:
                     return Transformations.c((MediatorLiveData) this.owner, (Function) this.argument, value);
                 case 16:
                     CaptionPanel captionPanel = (CaptionPanel) this.owner;
-                    ResultCallback2 resultCallback2 = (ResultCallback2) this.argument;
+                    ValueTransform resultCallback2 = (ValueTransform) this.argument;
                     CaptionCheck res = (CaptionCheck) value;
                     // If the activity is finishing or destroyed, nothing runs and resultCallback2
                     // is never invoked, so callers must not wait on it in that case.

@@ -1,4 +1,5 @@
 package app.ui;
+import app.core.Disposable;
 
 /**
  * Handle that withdraws one queued item when it is disposed.

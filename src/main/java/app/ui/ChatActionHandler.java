@@ -24,6 +24,13 @@ import java.util.concurrent.ConcurrentHashMap;
 import me.velrator.friendstime.ChatActivity;
 import me.velrator.friendstime.E2EEManager;
 import me.velrator.friendstime.GroupE2EE;
+import ft.DialogHelper;
+import app.core.PreviewLoader;
+import app.core.StringUtils;
+import me.velrator.friendstime.ChatMessage;
+import app.core.ValueTransform;
+import app.core.SerializableInt;
+import app.core.ChatPersonalization;
 
 /**
  * One callback type whose behavior is chosen by kind. Each case casts both arguments to the types
@@ -79,7 +86,7 @@ public final class ChatActionHandler implements TwoArgCallback {
             }
             case 3: {
                 ChatActivity chat = this.activity;
-                ChatState state = (ChatState) obj;
+                SerializableInt state = (SerializableInt) obj;
                 String err3 = (String) obj2;
                 chat.mainHandler.post(new ChatTask(state, chat, 12));
                 break;
@@ -167,7 +174,7 @@ public final class ChatActionHandler implements TwoArgCallback {
                             new CategoryItem(chat.getString(2131952774), ResourceUtils.box(2131099942))
                         }
                     );
-                    Personalization personalization = chat.personalization;
+                    ChatPersonalization personalization = chat.personalization;
                     if (personalization == null) {
                         Checks.throwUninitialized("personalization");
                         throw null;
@@ -175,7 +182,7 @@ public final class ChatActionHandler implements TwoArgCallback {
                     // If no color is stored under this group and member key, activeId stays 0.
                     int activeId = 0;
                     if (chat.groupId > 0 && id > 0) {
-                        activeId = personalization.prefs().getInt(Personalization.colorKey(chat.groupId, id), 0);
+                        activeId = personalization.prefs().getInt(ChatPersonalization.colorKey(chat.groupId, id), 0);
                     }
                     ItemClickListener itemClickListener = new ItemClickListener(chat, id, 1);
                     ColorChoiceHandler colorChoiceHandler = new ColorChoiceHandler(itemClickListener, chat, bubbleRow, categoryItems, 10);
@@ -194,7 +201,7 @@ public final class ChatActionHandler implements TwoArgCallback {
             case 8: {
                 ChatActivity chat = this.activity;
                 String string = (String) obj;
-                ResultCallback2 source = (ResultCallback2) obj2;
+                ValueTransform source = (ValueTransform) obj2;
                 int companion = ChatActivity.companionValue;
                 string.getClass();
                 source.getClass();

@@ -14,7 +14,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
 
-import me.velrator.friendstime.ApiClient;
+import app.core.ApiClient;
 import me.velrator.friendstime.AppWebActivity;
 import me.velrator.friendstime.ChatActivity;
 import me.velrator.friendstime.GroupE2EE;
@@ -22,6 +22,12 @@ import me.velrator.friendstime.ProfileActivity;
 import me.velrator.friendstime.R;
 
 import okhttp3.OkHttpClient;
+import app.core.DeferredAction;
+import ft.DialogHelper;
+import app.core.EventDetails;
+import app.core.ListUpdateTask;
+import app.core.ViewClickListener;
+import me.velrator.friendstime.ChatMessage;
 
 public final class ChatActionHandler2 implements bx1 {
     public final int mode;

@@ -29,6 +29,14 @@ import me.velrator.friendstime.R;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import app.core.ChatLoadCallback;
+import app.core.ClickListener;
+import app.core.DeferredAction;
+import app.core.DismissClickListener;
+import app.core.ResultCallback3;
+import app.core.SettingsClickListener;
+import app.core.ToggleClickListener;
+import app.core.ChatPersonalization;
 
 /**
  * Runs one of many chat-screen actions, chosen by kind when the instance is built. Each instance
@@ -97,7 +105,7 @@ public final class ChatActions implements zw1 {
                 return ab6.a;
             }
             case 2: {
-                Personalization personalization = this.activity.personalization;
+                ChatPersonalization personalization = this.activity.personalization;
                 if (personalization != null) {
                     return Boolean.valueOf(personalization.isEnabled(this.activity.chatId()));
                 }
@@ -269,7 +277,7 @@ public final class ChatActions implements zw1 {
                     inviteLinkButton.setOnClickListener(new SettingsClickListener(chatActivity, chatId, deferredAction, chatActivity));
                 }
                 MaterialSwitch personalizationSwitch = (MaterialSwitch) root.findViewById(R.id.switchPersonalization);
-                Personalization personalization = chatActivity.personalization;
+                ChatPersonalization personalization = chatActivity.personalization;
                 if (personalization == null) {
                     bn2.r0("personalization");
                     throw null;
@@ -348,7 +356,7 @@ public final class ChatActions implements zw1 {
                 // is dropped without notice.
                 List ids = w81.b;
                 try {
-                    Personalization personalization = chatActivity.personalization;
+                    ChatPersonalization personalization = chatActivity.personalization;
                     if (personalization == null) {
                         bn2.r0("personalization");
                         throw null;

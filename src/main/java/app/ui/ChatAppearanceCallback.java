@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.widget.LinearLayout;
 
 import me.velrator.friendstime.ChatAppearanceActivity;
+import app.core.ChatPersonalization;
 
 /**
  * Applies one appearance choice to scope 0 and refreshes the preview. The order is always: save
@@ -30,15 +31,15 @@ public final class ChatAppearanceCallback implements bx1 {
                 // saved.
                 if (linearLayout != null) {
                     ChatAppearanceActivity.highlightRow(linearLayout);
-                    Personalization personalization = this.activity.cp;
+                    ChatPersonalization personalization = this.activity.cp;
                     if (personalization != null) {
                         // The colour and the gradient are written in two separate apply calls, so
                         // they are not one atomic change. A reader between them can see the new
                         // colour with the old gradient.
-                        personalization.getPrefs().edit().putInt(Personalization.scopedKey(0, "bg_color"), intValue).apply();
+                        personalization.getPrefs().edit().putInt(ChatPersonalization.scopedKey(0, "bg_color"), intValue).apply();
                         // The stored gradient is overwritten with the empty string whenever a
                         // plain colour is chosen.
-                        personalization.getPrefs().edit().putString(Personalization.scopedKey(0, "bg_gradient"), "").apply();
+                        personalization.getPrefs().edit().putString(ChatPersonalization.scopedKey(0, "bg_gradient"), "").apply();
                         personalization.notifyChanged(0);
                         this.activity.refreshPreview();
                         break;
@@ -56,13 +57,13 @@ public final class ChatAppearanceCallback implements bx1 {
                 LinearLayout linearLayout2 = this.activity.bgGradientRow;
                 if (linearLayout2 != null) {
                     ChatAppearanceActivity.highlightRow(linearLayout2);
-                    Personalization personalization2 = this.activity.cp;
+                    ChatPersonalization personalization2 = this.activity.cp;
                     if (personalization2 != null) {
                         // Only the gradient key is written, and the stored bg_color is left
                         // untouched.
                         String gradient = gradientChoice.encode();
                         SharedPreferences prefs = personalization2.getPrefs();
-                        prefs.edit().putString(Personalization.scopedKey(0, "bg_gradient"), gradient).apply();
+                        prefs.edit().putString(ChatPersonalization.scopedKey(0, "bg_gradient"), gradient).apply();
                         personalization2.notifyChanged(0);
                         this.activity.refreshPreview();
                         break;
@@ -81,11 +82,11 @@ public final class ChatAppearanceCallback implements bx1 {
                 // Same save as the gradient case, but it highlights the pride row instead.
                 if (linearLayout3 != null) {
                     ChatAppearanceActivity.highlightRow(linearLayout3);
-                    Personalization personalization3 = this.activity.cp;
+                    ChatPersonalization personalization3 = this.activity.cp;
                     if (personalization3 != null) {
                         String gradient2 = gradientChoice2.encode();
                         SharedPreferences prefs2 = personalization3.getPrefs();
-                        prefs2.edit().putString(Personalization.scopedKey(0, "bg_gradient"), gradient2).apply();
+                        prefs2.edit().putString(ChatPersonalization.scopedKey(0, "bg_gradient"), gradient2).apply();
                         personalization3.notifyChanged(0);
                         this.activity.refreshPreview();
                         break;
@@ -102,7 +103,7 @@ public final class ChatAppearanceCallback implements bx1 {
                 LinearLayout linearLayout4 = this.activity.myRow;
                 if (linearLayout4 != null) {
                     ChatAppearanceActivity.highlightRow(linearLayout4);
-                    Personalization personalization4 = this.activity.cp;
+                    ChatPersonalization personalization4 = this.activity.cp;
                     if (personalization4 != null) {
                         // Saved through the bubble setter and not written to prefs here, so no
                         // separate notifyChanged call is made.
@@ -122,7 +123,7 @@ public final class ChatAppearanceCallback implements bx1 {
                 LinearLayout linearLayout5 = this.activity.theirRow;
                 if (linearLayout5 != null) {
                     ChatAppearanceActivity.highlightRow(linearLayout5);
-                    Personalization personalization5 = this.activity.cp;
+                    ChatPersonalization personalization5 = this.activity.cp;
                     if (personalization5 != null) {
                         personalization5.setTheirBubbleColor(0, intValue3);
                         this.activity.refreshPreview();
@@ -140,7 +141,7 @@ public final class ChatAppearanceCallback implements bx1 {
                 LinearLayout linearLayout6 = this.activity.shapeRow;
                 if (linearLayout6 != null) {
                     ChatAppearanceActivity.highlightRow(linearLayout6);
-                    Personalization personalization6 = this.activity.cp;
+                    ChatPersonalization personalization6 = this.activity.cp;
                     if (personalization6 != null) {
                         personalization6.setBubbleShape(0, intValue4);
                         this.activity.refreshPreview();
@@ -158,7 +159,7 @@ public final class ChatAppearanceCallback implements bx1 {
                 LinearLayout linearLayout7 = this.activity.fontRow;
                 if (linearLayout7 != null) {
                     ChatAppearanceActivity.highlightRow(linearLayout7);
-                    Personalization personalization7 = this.activity.cp;
+                    ChatPersonalization personalization7 = this.activity.cp;
                     if (personalization7 != null) {
                         // An index outside fonts throws ArrayIndexOutOfBoundsException after the
                         // row is already highlighted but before the font is saved.
@@ -177,10 +178,10 @@ public final class ChatAppearanceCallback implements bx1 {
                 int intValue6 = (Integer) obj;
                 // Same save as case 0, but no row is highlighted, so this works even when
                 // bgColorRow was never set.
-                Personalization personalization8 = this.activity.cp;
+                ChatPersonalization personalization8 = this.activity.cp;
                 if (personalization8 != null) {
-                    personalization8.getPrefs().edit().putInt(Personalization.scopedKey(0, "bg_color"), intValue6).apply();
-                    personalization8.getPrefs().edit().putString(Personalization.scopedKey(0, "bg_gradient"), "").apply();
+                    personalization8.getPrefs().edit().putInt(ChatPersonalization.scopedKey(0, "bg_color"), intValue6).apply();
+                    personalization8.getPrefs().edit().putString(ChatPersonalization.scopedKey(0, "bg_gradient"), "").apply();
                     personalization8.notifyChanged(0);
                     this.activity.refreshPreview();
                     break;
@@ -191,7 +192,7 @@ public final class ChatAppearanceCallback implements bx1 {
             case 8:
                 int intValue7 = (Integer) obj;
                 // Same as case 3, but without requiring or highlighting myRow.
-                Personalization personalization9 = this.activity.cp;
+                ChatPersonalization personalization9 = this.activity.cp;
                 if (personalization9 != null) {
                     personalization9.setMyBubbleColor(0, intValue7);
                     this.activity.refreshPreview();
@@ -206,7 +207,7 @@ public final class ChatAppearanceCallback implements bx1 {
                 LinearLayout linearLayout8 = this.activity.themeRow;
                 if (linearLayout8 != null) {
                     ChatAppearanceActivity.highlightRow(linearLayout8);
-                    Personalization personalization10 = this.activity.cp;
+                    ChatPersonalization personalization10 = this.activity.cp;
                     if (personalization10 != null) {
                         // The theme is applied before the toast, and the theme's display name is
                         // put into the toast message.

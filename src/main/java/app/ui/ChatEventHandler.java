@@ -16,13 +16,22 @@ import java.util.Map;
 import me.velrator.friendstime.ChatActivity;
 import me.velrator.friendstime.GroupE2EE;
 import me.velrator.friendstime.SignalSocket;
+import ft.DialogHelper;
+import app.core.Flag;
+import app.core.KeyValuePair;
+import app.core.ListUtils2;
+import app.core.StringUtils;
+import app.core.Task;
+import me.velrator.friendstime.ChatMessage;
+import app.core.StringChecks;
+import app.core.ValueTransform;
 
 /**
  * One callback type for many chat events: `kind`, fixed at construction, picks the branch, and
  * each branch casts `it` to its own type. A kind paired with the wrong argument type fails with
  * ClassCastException.
  */
-public final class ChatEventHandler implements ResultCallback2 {
+public final class ChatEventHandler implements ValueTransform {
     public final int kind;
     public final ChatActivity activity;
 

@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import me.velrator.friendstime.ChatActivity;
+import app.core.ChatNotifier;
 
 /**
  * Receives a history page: the message list, per-peer counts and a request id.

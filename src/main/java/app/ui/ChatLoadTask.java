@@ -11,6 +11,12 @@ import me.velrator.friendstime.ChatActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.core.CoreUtils;
+import app.core.FileUtils;
+import app.core.StringUtils;
+import me.velrator.friendstime.ChatMessage;
+import app.core.EmptyItems;
+import app.core.TextCharsets;
 
 public final class ChatLoadTask implements Runnable {
     public final int kind;

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.view.View;
+import me.velrator.friendstime.ChatMessage;
 
 /**
  * Every mode does the same thing: it hands the bound message to the holder's action handler. mode

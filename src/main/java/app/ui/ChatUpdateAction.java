@@ -11,6 +11,8 @@ import com.google.android.material.button.MaterialButton;
 import java.util.List;
 
 import me.velrator.friendstime.ChatActivity;
+import app.core.TaggedHolder;
+import app.core.SerializableInt;
 
 public final class ChatUpdateAction implements TwoArgCallback {
     public final Activity activity;
@@ -23,7 +25,7 @@ public final class ChatUpdateAction implements TwoArgCallback {
     public final View view;
     public final int mode;
 
-    public ChatUpdateAction(Activity activity, int position, ChatState chatState, DialogBuilder dialogBuilder, LinearLayout linearLayout, ChatUser chatUser, int count, ChatSettings chatSettings) {
+    public ChatUpdateAction(Activity activity, int position, SerializableInt chatState, TaggedHolder dialogBuilder, LinearLayout linearLayout, ChatUser chatUser, int count, ChatSettings chatSettings) {
         this.mode = 0;
         this.activity = activity;
         this.position = position;
@@ -45,8 +47,8 @@ public final class ChatUpdateAction implements TwoArgCallback {
         Object slot1 = this.slot1;
         switch (this.mode) {
             case 0:
-                ChatState chat = (ChatState) slot1;
-                DialogBuilder bottomContainer = (DialogBuilder) slot2;
+                SerializableInt chat = (SerializableInt) slot1;
+                TaggedHolder bottomContainer = (TaggedHolder) slot2;
                 LinearLayout clearButton = (LinearLayout) view;
                 ChatUser user = (ChatUser) slot3;
                 ChatSettings settings = (ChatSettings) slot4;

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import me.velrator.friendstime.R;
+import app.core.TaggedClickListener;
 
 /**
  * Shows or removes the check-in streak card. It does nothing once the fragment is no longer added.

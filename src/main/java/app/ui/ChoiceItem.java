@@ -1,4 +1,8 @@
 package app.ui;
+import app.core.ClickAction;
+import kotlin.jvm.functions.Function0;
+import app.core.HashUtils;
+import app.core.ObjectChecks;
 
 public final class ChoiceItem {
     public final boolean active;

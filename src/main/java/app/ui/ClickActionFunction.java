@@ -16,6 +16,8 @@ import me.velrator.friendstime.KudosActivity;
 import me.velrator.friendstime.LifeEventsActivity;
 import me.velrator.friendstime.MyNotesActivity;
 import me.velrator.friendstime.ProfileActivity;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * One callback class whose behaviour is chosen by kind; each case casts its two arguments to fixed

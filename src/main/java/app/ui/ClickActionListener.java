@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import me.velrator.friendstime.CommentsActivity;
+import app.core.LinkOpener;
 
 /**
  * One listener covers two click actions picked by kind; first and second are cast to different

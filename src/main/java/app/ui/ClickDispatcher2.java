@@ -39,6 +39,16 @@ import me.velrator.friendstime.RouletteActivity;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import app.core.ActionCallback;
+import app.core.CallbackAdapter;
+import app.core.DeferredAction;
+import app.core.LazyInitializer;
+import app.core.LazyValue;
+import app.core.PendingAction;
+import app.core.PropertyChecks;
+import app.core.StringHelpers;
+import app.core.RequestBuilders;
+import app.core.FormBodies;
 
 /**
  * One click listener shared by many screens; clickType picks the branch, and target must be of the

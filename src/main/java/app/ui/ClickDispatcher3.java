@@ -41,6 +41,18 @@ import me.velrator.friendstime.RegisterActivity;
 import me.velrator.friendstime.RelationshipEditActivity;
 import me.velrator.friendstime.RoomVoiceActivity;
 import me.velrator.friendstime.RouletteActivity;
+import app.core.ActivityAction;
+import app.core.CallbackAction;
+import app.core.ImageLoader2;
+import app.core.LinkOpener;
+import app.core.PageResult;
+import app.core.ProfileBadge;
+import app.core.RoomAdapter;
+import app.core.StringUtils;
+import app.core.TaggedHolder;
+import app.core.DialogFactory;
+import app.core.StringExtensions;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * One listener object serves many click sites; type picks the branch, and target and argument are
@@ -121,7 +133,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                     }
                 }
                 String dialogMessage = formattedDate != null ? profileActivity.getString(2131965795, formattedDate) : null;
-                DialogBuilder dialog = DialogFactory.create(profileActivity, badge.title, dialogMessage, true);
+                TaggedHolder dialog = DialogFactory.create(profileActivity, badge.title, dialogMessage, true);
                 LinearLayout linearLayout = new LinearLayout(profileActivity);
                 linearLayout.setOrientation(1);
                 linearLayout.setGravity(1);
@@ -135,7 +147,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                     descriptionView.setGravity(17);
                     linearLayout.addView(descriptionView, ProfileSectionBinder.topMarginParams(12, profileActivity));
                 }
-                DialogBuilder.setCustomView(dialog, linearLayout, 0, 0, 6);
+                TaggedHolder.setCustomView(dialog, linearLayout, 0, 0, 6);
                 dialog.show();
                 return;
             case 2:
@@ -159,7 +171,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 AvatarFragment.onReelClicked((AvatarFragment) this.target, (Reel) this.argument);
                 return;
             case 5:
-                Activity registerHost = (BaseActivity) this.target;
+                Activity registerHost = (AppCompatActivity) this.target;
                 String registrationMode = (String) this.argument;
                 Intent registerIntent = new Intent(registerHost, RegOhneMailActivity.class).putExtra("modus", registrationMode);
                 registerHost.startActivity(registerIntent);

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import me.velrator.friendstime.ApiClient;
+import app.core.ApiClient;
 import me.velrator.friendstime.E2EEManager;
 import me.velrator.friendstime.FtMapView;
 import me.velrator.friendstime.LiveKitCallActivity;
@@ -39,6 +39,17 @@ import me.velrator.friendstime.NativeCallActivity;
 import me.velrator.friendstime.ProfileActivity;
 import me.velrator.friendstime.WhiteboardView;
 import me.velrator.ftui.FtuiListRow;
+import app.core.DelayedTask;
+import app.core.GalleryItem;
+import app.core.OptionRow;
+import app.core.PreferencesHolder;
+import app.core.StringUtils;
+import app.core.TaggedHolder;
+import app.core.DialogFactory;
+import app.core.ListUtils;
+import app.core.BooleanHolder;
+import app.core.SerializableInt;
+import androidx.camera.video.Recording;
 
 /**
  * Click listener shared by many screens; {@code id} selects which action runs
@@ -79,7 +90,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 cb.invoke();
                 return;
             case 2:
-                ChatState chatState = (ChatState) this.first;
+                SerializableInt chatState = (SerializableInt) this.first;
                 ChatSummary fresh = (ChatSummary) this.second;
                 // If no Activity backs the clicked view's context, the click does nothing.
                 Activity activity = AlarmHelper.findActivity(view.getContext());
@@ -212,7 +223,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 resultSheet.onSelect.invoke(result);
                 return;
             case 11:
-                BoolHolder loggingOut = (BoolHolder) this.first;
+                BooleanHolder loggingOut = (BooleanHolder) this.first;
                 MainActivity mainActivity = (MainActivity) this.second;
                 // The flag makes logout run once. Further taps while it is in progress do nothing.
                 if (!loggingOut.value) {
@@ -393,7 +404,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 }
                 return;
             case 21:
-                BoolHolder expanded = (BoolHolder) this.first;
+                BooleanHolder expanded = (BooleanHolder) this.first;
                 TextView desc = (TextView) this.second;
                 boolean wasExpanded = expanded.value;
                 expanded.value = !wasExpanded;
@@ -462,36 +473,36 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 // While loading, or before isReady(), the tap opens no menu.
                 if (!recordings.loading && recordings.isReady()) {
                     // Context menu for the recording; merge mode offers a reduced set of entries.
-                    DialogBuilder sheet = DialogFactory.create(recordings, StringUtils.isBlank(recording.title) ? recordings.getString(2131960980) : recording.title, MyRecordingsActivity.describe(recordings, recording), true);
+                    TaggedHolder sheet = DialogFactory.create(recordings, StringUtils.isBlank(recording.title) ? recordings.getString(2131960980) : recording.title, MyRecordingsActivity.describe(recordings, recording), true);
                     if (recordings.mergeMode) {
                         if (recording.merged) {
                             String leaveLabel = recordings.getString(2131960934);
-                            DialogBuilder.addItem(sheet, 2131231102, leaveLabel, false, null, recordings.getString(2131960970), null, 12);
+                            TaggedHolder.addItem(sheet, 2131231102, leaveLabel, false, null, recordings.getString(2131960970), null, 12);
                         } else {
                             String mergeLabel = recordings.getString(2131960965);
-                            DialogBuilder.addItem(sheet, 2131231126, mergeLabel, false, null, recordings.getString(2131960966), new RecordingAction(recordings, recording, 5), 12);
+                            TaggedHolder.addItem(sheet, 2131231126, mergeLabel, false, null, recordings.getString(2131960966), new RecordingAction(recordings, recording, 5), 12);
                         }
                     } else {
                         // A transfer with at least one entry is preferred over a plain download.
                         // Both use the same label.
                         if (Checks.areEqual(recording.transferReady, Boolean.TRUE) && recording.transferCount > 0) {
                             String transferLabel = recordings.getString(2131960986);
-                            DialogBuilder.addItem(sheet, 2131231121, transferLabel, false, null, null, new RecordingAction(recordings, recording, 6), 28);
+                            TaggedHolder.addItem(sheet, 2131231121, transferLabel, false, null, null, new RecordingAction(recordings, recording, 6), 28);
                         } else if (recording.downloadable) {
                             String downloadLabel = recordings.getString(2131960986);
-                            DialogBuilder.addItem(sheet, 2131231121, downloadLabel, false, null, null, new RecordingAction(recordings, recording, 7), 28);
+                            TaggedHolder.addItem(sheet, 2131231121, downloadLabel, false, null, null, new RecordingAction(recordings, recording, 7), 28);
                         }
                         String providerLabel = recordings.getString(2131960963);
-                        DialogBuilder.addItem(sheet, 2131231084, providerLabel, false, null, null, new RecordingAction(recordings, recording, 8), 28);
+                        TaggedHolder.addItem(sheet, 2131231084, providerLabel, false, null, null, new RecordingAction(recordings, recording, 8), 28);
                         if (recording.hasMembers) {
                             String memberLabel = recordings.getString(2131960978);
-                            DialogBuilder.addItem(sheet, 2131231087, memberLabel, false, null, recordings.getString(2131960979), new RecordingAction(recordings, recording, 9), 12);
+                            TaggedHolder.addItem(sheet, 2131231087, memberLabel, false, null, recordings.getString(2131960979), new RecordingAction(recordings, recording, 9), 12);
                         } else {
                             String hideLabel = recordings.getString(2131960960);
-                            DialogBuilder.addItem(sheet, 2131231086, hideLabel, false, null, null, new RecordingAction(recordings, recording, 10), 28);
+                            TaggedHolder.addItem(sheet, 2131231086, hideLabel, false, null, null, new RecordingAction(recordings, recording, 10), 28);
                         }
                         String deleteLabel = recordings.getString(2131960972);
-                        DialogBuilder.addItem(sheet, 2131231144, deleteLabel, true, null, null, new RecordingAction(recordings, recording, 0), 24);
+                        TaggedHolder.addItem(sheet, 2131231144, deleteLabel, true, null, null, new RecordingAction(recordings, recording, 0), 24);
                     }
                     sheet.show();
                     return;

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.view.View;
+import app.core.ValueTransform;
 
 /**
  * Passes the stored position to the callback on every click. Both kind branches do the same thing,
@@ -8,10 +9,10 @@ import android.view.View;
  */
 public final class ClickForwarder implements View.OnClickListener {
     public final int kind;
-    public final ResultCallback2 callback;
+    public final ValueTransform callback;
     public final int position;
 
-    public ClickForwarder(int i, int i2, ResultCallback2 resultCallback2) {
+    public ClickForwarder(int i, int i2, ValueTransform resultCallback2) {
         this.kind = i2;
         this.callback = resultCallback2;
         this.position = i;

@@ -48,6 +48,32 @@ import me.velrator.friendstime.PostDetailActivity;
 import me.velrator.friendstime.PresseActivity;
 import me.velrator.friendstime.ProfileActivity;
 import me.velrator.friendstime.ServerZukaufActivity;
+import app.core.AuthHelper;
+import app.core.CallbackAdapter;
+import app.core.ChatGroup;
+import app.core.ChatItem;
+import app.core.ChatViewHolder;
+import app.core.Comment;
+import app.core.ContextChain;
+import ft.DialogHelper;
+import app.core.DismissCallback;
+import app.core.FeedAdapter;
+import app.core.ImageLoader2;
+import app.core.ImageRequest;
+import app.core.ItemKey;
+import app.core.LinkInfo;
+import app.core.LinkOpener;
+import app.core.ListUtils2;
+import app.core.NumberParser;
+import app.core.StringUtils;
+import app.core.Timing;
+import app.core.UserInfo;
+import app.core.ViewClickListener;
+import app.core.LangUtils;
+import app.core.Post;
+import app.core.NoArgFunction;
+import app.core.ValueTransform;
+import app.core.UserRef;
 
 /**
  * This is one click listener for many screens. action selects the behaviour, and target and
@@ -296,7 +322,7 @@ public final class ClickHandler implements View.OnClickListener {
                 function0.invoke();
                 return;
             case 6:
-                ResultCallback2 resultCallback2 = (ResultCallback2) this.target;
+                ValueTransform resultCallback2 = (ValueTransform) this.target;
                 AlertDialog alertDialog = (AlertDialog) this.payload;
                 // The dialog closes only when the callback returns true. Returning false keeps it
                 // open.
@@ -645,7 +671,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (postDetailActivity.likeInProgress) {
                     return;
                 }
-                PageItem pageItem = postDetailActivity.post;
+                Post pageItem = postDetailActivity.post;
                 if (pageItem != null) {
                     int i18 = pageItem.id;
                     // The flag is set before any request is made, so a second tap returns early at
@@ -663,7 +689,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // The post is replaced with a copy instead of being changed in place. Only the
                     // like count and liked flag differ, and row 0 is redrawn to show the new state
                     // before the server answers.
-                    postDetailActivity.post = PageItem.copy(pageItem, 0, null, 0, null, null, null, false, false, null, null, null, false, null, null, null, null, null, null, null, 0, i20, z6, 0, null, false, null, null, 0, null, null, null, 0, null, 0, null, null, null, null, null, null, null, -25165825, -1, 131071);
+                    postDetailActivity.post = Post.copyWith(pageItem, 0, null, 0, null, null, null, false, false, null, null, null, false, null, null, null, null, null, null, null, 0, i20, z6, 0, null, false, null, null, 0, null, null, null, 0, null, 0, null, null, null, null, null, null, null, -25165825, -1, 131071);
                     feedAdapter.notifyItemChanged(0);
                     if (LangUtils.areEqual(postDetailActivity.postType, "group_post")) {
                         FeedClient feedClient = postDetailActivity.feedClient;

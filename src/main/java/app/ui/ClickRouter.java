@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.Action;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -52,6 +54,19 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import org.webrtc.MediaStreamTrack;
+import app.core.CollectionUtils;
+import app.core.GroupItem;
+import app.core.ImprintCase;
+import app.core.LazyValue;
+import app.core.LiveCameraAction;
+import app.core.LiveCameraTask;
+import app.core.ResponseCallback;
+import app.core.StringUtils;
+import app.core.Ticket;
+import me.velrator.friendstime.ChatMessage;
+import app.core.SheetDialog;
+import app.core.Story;
+import app.core.Hashtag;
 
 /**
  * Click listener shared by several screens; {@code kind} selects which action runs
@@ -522,7 +537,7 @@ public final class ClickRouter implements View.OnClickListener {
             case 27:
             {
                 LiveCameraActivity act = (LiveCameraActivity) first;
-                VoidCallback cb = (VoidCallback) second;
+                Action cb = (Action) second;
                 AppCompatDialog dialog = act.openDialog;
                 // Any open dialog is dismissed before the callback runs.
                 if (dialog != null) dialog.dismiss();

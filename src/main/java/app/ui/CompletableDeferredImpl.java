@@ -1,4 +1,6 @@
 package app.ui;
+import app.core.TaggedHolder;
+import kotlin.coroutines.Continuation;
 
 public final class CompletableDeferredImpl extends AbstractCompletable implements Completer {
     public CompletableDeferredImpl() {
@@ -19,9 +21,9 @@ public final class CompletableDeferredImpl extends AbstractCompletable implement
     }
 
     @Override
-    public final DialogBuilder onAwaitClause() {
+    public final TaggedHolder onAwaitClause() {
         CancelPolicy cancelPolicy = CancelPolicy.INSTANCE;
         ChildPolicy childPolicy = ChildPolicy.INSTANCE;
-        return new DialogBuilder(this, cancelPolicy, childPolicy, null, 17);
+        return new TaggedHolder(this, cancelPolicy, childPolicy, null, 17);
     }
 }

@@ -1,6 +1,7 @@
 package app.ui;
 
 import androidx.activity.ComponentDialog;
+import kotlin.jvm.functions.Function0;
 
 public final class ComponentDialogGetter implements Function0 {
 

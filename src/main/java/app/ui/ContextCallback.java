@@ -8,6 +8,9 @@ import java.util.List;
 import me.velrator.friendstime.ChatActivity;
 import me.velrator.friendstime.E2EEManager$ladeUndEntsperreJetzt$1;
 import me.velrator.friendstime.StoryCreateActivity;
+import app.core.Presence;
+import me.velrator.friendstime.ChatMessage;
+import app.core.SerializableInt;
 
 /**
  * Each constructor fixes `kind` and decides what `first`, `second` and `payload` hold. invoke
@@ -48,7 +51,7 @@ public final class ContextCallback implements TwoArgCallback {
     /**
      * Kind 2: `payload` is the list, and `first` and `second` are chat states.
      */
-    public ContextCallback(StoryCreateActivity storyCreateActivity, ChatState chatState, ChatState chatState2, boolean z, List list) {
+    public ContextCallback(StoryCreateActivity storyCreateActivity, SerializableInt chatState, SerializableInt chatState2, boolean z, List list) {
         this.kind = 2;
         this.context = storyCreateActivity;
         this.first = chatState;
@@ -81,8 +84,8 @@ public final class ContextCallback implements TwoArgCallback {
                 return E2EEManager$ladeUndEntsperreJetzt$1.onUnlockResult(this.context, two, first, second, this.flag, unlocked, message);
             default:
                 StoryCreateActivity storyActivity = (StoryCreateActivity) this.context;
-                ChatState state = (ChatState) this.first;
-                ChatState state2 = (ChatState) this.second;
+                SerializableInt state = (SerializableInt) this.first;
+                SerializableInt state2 = (SerializableInt) this.second;
                 List list = (List) this.payload;
                 // Kind 2 expects (Integer, String); the string is not passed to Publish.
                 int intValue2 = ((Integer) obj).intValue();

@@ -1,4 +1,5 @@
 package app.ui;
+import kotlin.jvm.functions.Function0;
 
 public final class CurrentTimeMillisRef extends FunctionReference implements Function0 {
     /**

@@ -16,13 +16,22 @@ import me.velrator.friendstime.ProfileActivity;
 import me.velrator.friendstime.ShareTargetActivity;
 
 import okhttp3.Request;
+import app.core.AdminConfirmAction;
+import app.core.CallbackAdapter;
+import ft.DialogHelper;
+import app.core.E2eeCrypto;
+import app.core.ImageRequest;
+import app.core.TaggedHolder;
+import app.core.DialogFactory;
+import app.core.StringExtensions;
+import app.core.ValueTransform;
 
 /**
  * One callback type serving several unrelated flows. kind picks the branch and decides how
  * first..fourth and the invoke argument are cast. A constructor and its branch must agree on slot
  * order, or the casts throw ClassCastException.
  */
-public final class DeferredAction2 implements ResultCallback2 {
+public final class DeferredAction2 implements ValueTransform {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -48,7 +57,7 @@ public final class DeferredAction2 implements ResultCallback2 {
         this.position = i;
     }
 
-    public DeferredAction2(int i, Activity activity, ResultCallback2 resultCallback2, String str, String str2) {
+    public DeferredAction2(int i, Activity activity, ValueTransform resultCallback2, String str, String str2) {
         this.kind = 3;
         this.first = activity;
         this.third = str;
@@ -162,7 +171,7 @@ public final class DeferredAction2 implements ResultCallback2 {
                 Activity activity3 = (Activity) o4;
                 String event2 = (String) o2;
                 String str22 = (String) o;
-                ResultCallback2 participants2 = (ResultCallback2) o3;
+                ValueTransform participants2 = (ValueTransform) o3;
                 List ruhe = (List) value;
                 ListResultTask execute = new ListResultTask(ruhe, activity3, event2, str22, position, participants2, 4);
                 // Kind 3: the list result is moved to the UI thread inside SafeUiRunnable.
@@ -178,11 +187,11 @@ public final class DeferredAction2 implements ResultCallback2 {
                 // Kind 4: a cleaned text of length zero shows no dialog. Otherwise two options
                 // pass the cleaned key to ModerationChoice with choice 0 or 1.
                 if (key.length() != 0) {
-                    DialogBuilder jumpText = DialogFactory.create(activity4, activity4.getString(2131965392), key, true);
+                    TaggedHolder jumpText = DialogFactory.create(activity4, activity4.getString(2131965392), key, true);
                     String bio = activity4.getString(2131965388);
-                    DialogBuilder.addOption(jumpText, 2131231256, bio, false, null, activity4.getString(2131965389), new ModerationChoice(activity4, client, position, message2, key, participants3, 0), 12);
+                    TaggedHolder.addOption(jumpText, 2131231256, bio, false, null, activity4.getString(2131965389), new ModerationChoice(activity4, client, position, message2, key, participants3, 0), 12);
                     String title = activity4.getString(2131965390);
-                    DialogBuilder.addOption(jumpText, 2131231181, title, false, null, activity4.getString(2131965391), new ModerationChoice(activity4, client, position, message2, key, participants3, 1), 12);
+                    TaggedHolder.addOption(jumpText, 2131231181, title, false, null, activity4.getString(2131965391), new ModerationChoice(activity4, client, position, message2, key, participants3, 1), 12);
                     jumpText.show();
                 }
                 return voidValue;
@@ -282,7 +291,7 @@ public final class DeferredAction2 implements ResultCallback2 {
                 ChatClient usersApiClient = (ChatClient) o3;
                 String usersApiUrl = (String) o2;
                 String event1 = (String) o;
-                ResultCallback2 done = (ResultCallback2) value;
+                ValueTransform done = (ValueTransform) value;
                 // Default kind: value is the completion callback. event1 is sent as a
                 // MessagePayload through ChatSender, and the result goes to done through
                 // CallbackAdapter.

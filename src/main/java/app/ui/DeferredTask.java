@@ -48,7 +48,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.velrator.friendstime.ApiClient;
+import app.core.ApiClient;
+import app.core.VerificationStatus2;
 import me.velrator.friendstime.E2EEManager;
 import me.velrator.friendstime.LoginActivity;
 import me.velrator.friendstime.PostDetailActivity;
@@ -78,6 +79,18 @@ import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.core.Charsets;
+import app.core.ClickAction;
+import app.core.ComposerTask;
+import app.core.ImageLoader2;
+import app.core.IndexedRunnable;
+import app.core.ListUtils2;
+import app.core.ProfileData;
+import app.core.ProfileUpdateTask;
+import app.core.StoragePoolTask;
+import app.core.StringUtils;
+import app.core.StringJoin;
+import app.core.ValueTransform;
 
 // Runs one of several queued actions; which one is chosen by kind.
 public final class DeferredTask implements Runnable {
@@ -236,17 +249,17 @@ public final class DeferredTask implements Runnable {
     private final void onNetworkChanged() {
         SofortPushDienst service = (SofortPushDienst) primary;
         Network newNetwork = (Network) secondary;
-        ConnectionState newSignal = (ConnectionState) tertiary;
+        VerificationStatus2 newSignal = (VerificationStatus2) tertiary;
 
         // Events about a network other than the one the service tracks are ignored. While no
         // network is tracked, every event is accepted.
-        if (service.network != null && !service.network.equals(newNetwork)) {
+        if (service.activeNetwork != null && !service.activeNetwork.equals(newNetwork)) {
             return;
         }
-        ConnectionState oldSignal = service.state;
+        VerificationStatus2 oldSignal = service.connectivityState;
         // The new state is stored before the comparison, so a repeated state is recorded but
         // triggers nothing.
-        service.state = newSignal;
+        service.connectivityState = newSignal;
         if (newSignal == oldSignal) {
             return;
         }
@@ -255,10 +268,10 @@ public final class DeferredTask implements Runnable {
         // exists yet. Ordinal 2 needs no action. Any other ordinal is treated as impossible.
         int ordinal = newSignal.ordinal();
         if (ordinal == 0) {
-            SofortPushDienst.onConnectionLost(service);
+            SofortPushDienst.disconnect(service);
         } else if (ordinal == 1) {
-            if (service.connection == null) {
-                SofortPushDienst.reconnect(service, false, 2);
+            if (service.webSocket == null) {
+                SofortPushDienst.scheduleCheck(service, false, 2);
             }
         } else if (ordinal != 2) {
             ArgumentChecker.fail();
@@ -339,7 +352,7 @@ public final class DeferredTask implements Runnable {
                     }
                     String fileName = displayName != null ? displayName : "sound.mp3";
                     RequestBody fileBody = RequestBody.Companion_2.create(tmp, MediaType.Companion.parse(mime));
-                    MultipartBody body = new MultipartBody.Builder(null, 1, null).setType(MultipartBody.FORM).addFormDataPart("file", fileName, fileBody).addFormDataPart("name", fileName).addFormDataPart("category", "fx").build();
+                    MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("file", fileName, fileBody).addFormDataPart("name", fileName).addFormDataPart("category", "fx").build();
                     Request req = new Request.Builder().url("https://social.example/ajax/api_sounds.php?action=upload_custom").header("Authorization", "Bearer ".concat(token)).post(body).build();
                     okhttp3.OkHttpClient client = HttpClientProvider.instance.client(activity);
                     String response = null;
@@ -373,7 +386,7 @@ public final class DeferredTask implements Runnable {
 
     private final void handleUploadResponse() {
         SoundLibraryActivity activity = (SoundLibraryActivity) secondary;
-        ResultCallback2 callback = (ResultCallback2) tertiary;
+        ValueTransform callback = (ValueTransform) tertiary;
         try {
             // A null response is parsed as an empty object and so takes the failure branch with
             // the default message. Unparseable text reports false without a toast.
@@ -545,7 +558,7 @@ public final class DeferredTask implements Runnable {
                     String responseBody = null;
                     {
                         RequestBody fileBody = RequestBody.Companion_2.create(tmp, MediaType.Companion.parse(mime));
-                        MultipartBody body = new MultipartBody.Builder(null, 1, null).setType(MultipartBody.FORM).addFormDataPart("file", fileName, fileBody).addFormDataPart("category", category).build();
+                        MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("file", fileName, fileBody).addFormDataPart("category", category).build();
                         Request req = new Request.Builder().url("https://social.example/ajax/api_storage.php?action=upload").header("Authorization", "Bearer ".concat(token)).post(body).build();
                         okhttp3.OkHttpClient client = HttpClientProvider.instance.client(activity);
                         String respBody = null;
@@ -861,7 +874,7 @@ public final class DeferredTask implements Runnable {
             case 5 -> {
                 ProfileMentionsActivity activity = (ProfileMentionsActivity) primary;
                 Admin result = (Admin) secondary;
-                ResultCallback2 onSuccess = (ResultCallback2) tertiary;
+                ValueTransform onSuccess = (ValueTransform) tertiary;
                 if (activity.isFinishing() || activity.isDestroyed()) return;
 
                 if (result instanceof ApiErrorResult) {

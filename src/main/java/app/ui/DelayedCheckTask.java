@@ -3,6 +3,7 @@ package app.ui;
 import android.app.Activity;
 
 import me.velrator.friendstime.R;
+import app.core.RetryRunnable;
 
 public final class DelayedCheckTask implements Runnable {
     public final CallbackDispatcher3 result;

@@ -18,6 +18,7 @@ import java.util.Objects;
 
 import me.velrator.friendstime.E2EEDevicesActivity;
 import me.velrator.friendstime.R;
+import app.core.StringUtils;
 
 /**
  * Reads activity.devices directly for count and rows, so changes to that list must be followed by

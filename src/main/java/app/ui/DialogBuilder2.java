@@ -11,6 +11,11 @@
  */
 package app.ui;
 
+import app.core.ViewAnimationTask4;
+import kotlin.collections.IntIterator;
+
+import app.core.IntRangeIterator;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -71,6 +76,23 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.webrtc.SdpObserver;
 import org.webrtc.SessionDescription;
+import app.core.Equality;
+import app.core.ImageLoader2;
+import app.core.ListUtils2;
+import app.core.Placeholder2;
+import app.core.SortComparator;
+import app.core.StringUtils;
+import app.core.Severity;
+import app.core.TaggedHolder;
+import app.core.DialogFactory;
+import app.core.ListUtils;
+import app.core.RegexMatch;
+import app.core.StringChecks;
+import app.core.IndexRange;
+import app.core.ValueTransform;
+import app.core.BooleanHolder;
+import app.core.EmptyListHolder;
+import app.core.UrlValidator;
 
 public class DialogBuilder2 implements Callback, EngineProvider, InstanceSupplier, SdpObserver {
 
@@ -160,36 +182,36 @@ public class DialogBuilder2 implements Callback, EngineProvider, InstanceSupplie
             if (StringUtils.isBlank(title)) {
                 title = activity.getString(2131956748);
             }
-            DialogBuilder sheet = DialogFactory.createSheet(activity, title, activity.getString(2131956750), true);
+            TaggedHolder sheet = DialogFactory.createSheet(activity, title, activity.getString(2131956750), true);
             String string = activity.getString(2131956494);
             // This row is added unconditionally; no flag hides it.
-            DialogBuilder.addItem(sheet, 2131231366, string, false, null, null, onDelete, 28);
+            TaggedHolder.addItem(sheet, 2131231366, string, false, null, null, onDelete, 28);
             if (hasFriendship2) {
                 // The label switches on isBlockLoading2, while the tap action stays
                 // onFriendshipAction2.
                 String string2 = activity.getString(isBlockLoading2 ? 2131956752 : 2131956746);
-                DialogBuilder.addItem(sheet, 2131231335, string2, false, null, null, onFriendshipAction2, 28);
+                TaggedHolder.addItem(sheet, 2131231335, string2, false, null, null, onFriendshipAction2, 28);
             }
             if (showDelete) {
                 String string3 = activity.getString(2131956747);
-                DialogBuilder.addItem(sheet, 2131231294, string3, false, null, null, onBlock, 28);
+                TaggedHolder.addItem(sheet, 2131231294, string3, false, null, null, onBlock, 28);
             }
             if (showBlock) {
                 String string4 = activity.getString(2131963316);
-                DialogBuilder.addItem(sheet, 2131231292, string4, false, null, null, onReportUser, 28);
+                TaggedHolder.addItem(sheet, 2131231292, string4, false, null, null, onReportUser, 28);
             }
             if (showUnblock2) {
                 String string5 = activity.getString(2131956751);
-                DialogBuilder.addItem(sheet, 2131231304, string5, false, null, null, onUnblock2, 28);
+                TaggedHolder.addItem(sheet, 2131231304, string5, false, null, null, onUnblock2, 28);
             }
             if (showReport) {
                 // This row takes its text straight from unblockLabel, which is either the caller's
                 // string or the resource chosen under bit 16384.
-                DialogBuilder.addItem(sheet, 2131231323, unblockLabel, true, null, null, onReportMessage, 24);
+                TaggedHolder.addItem(sheet, 2131231323, unblockLabel, true, null, null, onReportMessage, 24);
             }
             if (enableReport) {
                 String string6 = activity.getString(2131956753);
-                DialogBuilder.addItem(sheet, 2131231781, string6, true, null, null, onCancel, 24);
+                TaggedHolder.addItem(sheet, 2131231781, string6, true, null, null, onCancel, 24);
             }
             // show() runs only after every row is added. Rows added later would not be part of
             // this call.
@@ -201,10 +223,10 @@ public class DialogBuilder2 implements Callback, EngineProvider, InstanceSupplie
      * Builds a custom Dialog card, top to bottom: an optional round preview label, the title, an
      * optional subtitle, one EditText, an optional show/hide toggle, and a button row. The whole
      * build sits in a try that swallows everything, so an exception leaves no dialog. The submit
-     * listener and the dismiss listener get the same BoolHolder instance, so state one of them
+     * listener and the dismiss listener get the same BooleanHolder instance, so state one of them
      * writes is visible to the other.
      */
-    public static void showInputDialog(Context context, String title, String subtitle, String initialValue, String hint, String confirmText, String placeholderText, String previewLabel, boolean centerSubtitle, boolean useV2Design, boolean isPassword, int maxChars, boolean multiLine, ZeroArgFunction onCancel, ResultCallback2 resultCallback, int flags) {
+    public static void showInputDialog(Context context, String title, String subtitle, String initialValue, String hint, String confirmText, String placeholderText, String previewLabel, boolean centerSubtitle, boolean useV2Design, boolean isPassword, int maxChars, boolean multiLine, ZeroArgFunction onCancel, ValueTransform resultCallback, int flags) {
         ZeroArgFunction onCancel2 = null;
         String subtitle2;
         // Each set bit in flags replaces the matching argument with its default.
@@ -355,7 +377,7 @@ public class DialogBuilder2 implements Callback, EngineProvider, InstanceSupplie
                 eye.setOnClickListener(new PasswordToggleListener(et, eye, context, 4));
                 ll.addView(eye);
             }
-            BoolHolder submitCallback = new BoolHolder();
+            BooleanHolder submitCallback = new BooleanHolder();
             Dialog dialog = new Dialog(context);
             // FEATURE_NO_TITLE (1) must be requested before setContentView, or Android throws.
             dialog.requestWindowFeature(1);
@@ -465,7 +487,7 @@ public class DialogBuilder2 implements Callback, EngineProvider, InstanceSupplie
      * and the dialog. The cancel label always comes from a resource. Any exception while building
      * ends silently with no sheet.
      */
-    public static void showOptionsSheet(Context context, String title, String hint, ArrayList options, ResultCallback2 listener) {
+    public static void showOptionsSheet(Context context, String title, String hint, ArrayList options, ValueTransform listener) {
         String cancelLabel = context.getString(2131954017);
         try {
             // Masking uiMode with UI_MODE_NIGHT_MASK (48) and comparing it to UI_MODE_NIGHT_YES
@@ -604,9 +626,9 @@ public class DialogBuilder2 implements Callback, EngineProvider, InstanceSupplie
      */
     public static void showWordFilters(Activity activity, ApiClient2 apiClient, int groupId, String sessionToken, List filters, ModSettingsCallback modSettingsCallback) {
         if (!activity.isFinishing() && !activity.isDestroyed()) {
-            DialogBuilder sheet = DialogFactory.createSheet(activity, activity.getString(2131965358), activity.getString(2131965386), true);
+            TaggedHolder sheet = DialogFactory.createSheet(activity, activity.getString(2131965358), activity.getString(2131965386), true);
             String string = activity.getString(2131965380);
-            DialogBuilder.addItem(sheet, 2131231181, string, false, null, null, new ApproveClickListener(activity, apiClient, groupId, sessionToken, modSettingsCallback), 28);
+            TaggedHolder.addItem(sheet, 2131231181, string, false, null, null, new ApproveClickListener(activity, apiClient, groupId, sessionToken, modSettingsCallback), 28);
             if (filters.isEmpty()) {
                 String string2 = activity.getString(2131965385);
                 sheet.addHeader(string2);
@@ -618,7 +640,7 @@ public class DialogBuilder2 implements Callback, EngineProvider, InstanceSupplie
                     WordFilter wf = (WordFilter) it.next();
                     // The secondary label depends only on whether matchMode equals "substring";
                     // every other value gets the second string.
-                    DialogBuilder.addItem(sheet, 2131231780, wf.word, false, null, activity.getString(wf.matchMode.equals("substring") ? 2131965390 : 2131965388), new WordFilterClickListener(activity, apiClient, groupId, sessionToken, wf, modSettingsCallback), 12);
+                    TaggedHolder.addItem(sheet, 2131231780, wf.word, false, null, activity.getString(wf.matchMode.equals("substring") ? 2131965390 : 2131965388), new WordFilterClickListener(activity, apiClient, groupId, sessionToken, wf, modSettingsCallback), 12);
                 }
             }
             sheet.show();
@@ -660,8 +682,8 @@ public class DialogBuilder2 implements Callback, EngineProvider, InstanceSupplie
         IndexRange range = MathUtils.intRangeUntil(0, Math.min(jsonArray.length(), 1000));
         ArrayList list = new ArrayList<>();
         Iterator iterator = range.iterator();
-        while (((IndexRangeIterator) iterator).hasNext) {
-            JSONObject item = jsonArray.optJSONObject(((IndexIterator) iterator).nextInt());
+        while (((IntRangeIterator) iterator).hasRemaining) {
+            JSONObject item = jsonArray.optJSONObject(((IntIterator) iterator).nextInt());
             Track track = null;
             if (item != null) {
                 int id = item.optInt("id");
@@ -938,7 +960,7 @@ public class DialogBuilder2 implements Callback, EngineProvider, InstanceSupplie
      * actionLabel, the action is set with a null handler, so a tap cannot fire onAction. Inside a
      * FrameLayout the state is centered with gravity 17.
      */
-    public static FtuiEmptyState showFtuiEmptyState(ViewGroup viewGroup, int iconRes, CharSequence title, CharSequence text, CharSequence actionLabel, NoticeTone noticeTone, ZeroArgFunction onAction) {
+    public static FtuiEmptyState showFtuiEmptyState(ViewGroup viewGroup, int iconRes, CharSequence title, CharSequence text, CharSequence actionLabel, Severity noticeTone, ZeroArgFunction onAction) {
         viewGroup.removeAllViews();
         if (viewGroup instanceof LinearLayout) {
             LinearLayout linearLayout = (LinearLayout) viewGroup;
@@ -967,7 +989,7 @@ public class DialogBuilder2 implements Callback, EngineProvider, InstanceSupplie
         if ((flags & 64) != 0) {
             onAction = null;
         }
-        return showFtuiEmptyState(viewGroup, iconRes, title, text, actionLabel, NoticeTone.INFO, onAction);
+        return showFtuiEmptyState(viewGroup, iconRes, title, text, actionLabel, Severity.INFO, onAction);
     }
 
     /**
@@ -985,7 +1007,7 @@ public class DialogBuilder2 implements Callback, EngineProvider, InstanceSupplie
         if (actionLabel == null) {
             actionLabel = ctx.getString(2131960196);
         }
-        return showFtuiEmptyState(viewGroup, 2131231150, title, text, actionLabel, NoticeTone.WARN, onAction);
+        return showFtuiEmptyState(viewGroup, 2131231150, title, text, actionLabel, Severity.WARN, onAction);
     }
 
     /**
@@ -1030,7 +1052,7 @@ public class DialogBuilder2 implements Callback, EngineProvider, InstanceSupplie
     /**
      * A view that is not VISIBLE just has its alpha reset to 1, so a later fadeIn still works.
      * Reduced motion hides it at once as GONE (8) with alpha restored. Otherwise it fades to 0
-     * over 140 ms and ViewEndAction runs when the fade completes.
+     * over 140 ms and ViewAnimationTask4 runs when the fade completes.
      */
     public static void fadeOut(DialogBuilder2 builder, View v) {
         if (v.getVisibility() != 0) {
@@ -1049,7 +1071,7 @@ public class DialogBuilder2 implements Callback, EngineProvider, InstanceSupplie
             v.setAlpha(1.0f);
         } else {
             v.animate().cancel();
-            v.animate().alpha(0.0f).setDuration(140L).withEndAction(new ViewEndAction(v, 9)).start();
+            v.animate().alpha(0.0f).setDuration(140L).withEndAction(new ViewAnimationTask4(v, 9)).start();
         }
     }
 

@@ -26,6 +26,11 @@ import me.velrator.ftui.FtuiListRow;
 import me.velrator.ftui.FtuiSwitchRow;
 
 import org.json.JSONObject;
+import app.core.ListUtils2;
+import app.core.SealedReportTask;
+import app.core.StringUtils;
+import me.velrator.friendstime.ChatMessage;
+import app.core.SerializableInt;
 
 /**
  * Shared click listener for many dialogs. The action picks the branch, and the meaning of first,
@@ -133,7 +138,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 groupPostComposerActivity.renderSelection();
                 return;
             case 4:
-                ChatState chatState = (ChatState) this.second;
+                SerializableInt chatState = (SerializableInt) this.second;
                 List soundOptions = (List) first;
                 KlangEinstellungenActivity klangEinstellungenActivity = (KlangEinstellungenActivity) third;
                 // Row 0 is an extra entry above the sound list and stores -1. Row n maps to

@@ -19,6 +19,7 @@ import me.velrator.friendstime.IdeasActivity;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
+import app.core.StringUtils;
 
 /**
  * Positive-button handler shared by several dialogs. kind selects the branch and fixes what each
@@ -181,7 +182,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                 String token = session.token();
                 // Without a token the click does nothing and no request is sent.
                 if (token != null) {
-                    FormBody.Builder builder = AppUtils2.addIdAndValue(ideaId, new FormBody.Builder(null, 1, null), "idea_id", "status", status).add("admin_note", adminNote);
+                    FormBody.Builder builder = AppUtils2.addIdAndValue(ideaId, new FormBody.Builder(), "idea_id", "status", status).add("admin_note", adminNote);
                     if (intValue > 0) {
                         builder.add("target_wave", String.valueOf(intValue));
                     }

@@ -42,6 +42,12 @@ import okhttp3.HttpUrl;
 import okhttp3.Request;
 
 import org.json.JSONObject;
+import app.core.ApiCallback2;
+import app.core.ApiClient;
+import app.core.ListUtils2;
+import app.core.PendingAction;
+import app.core.StringUtils;
+import app.core.ValueTransform;
 
 /**
  * One listener for many dialogs. mode selects the branch and fixes what first and second must
@@ -77,7 +83,7 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
                 }
                 return;
             case 1:
-                ResultCallback2 callback = (ResultCallback2) this.first;
+                ValueTransform callback = (ValueTransform) this.first;
                 List list = (List) obj;
                 // Dismissed before the callback, so the callback runs with the list dialog closed.
                 dialogInterface.dismiss();

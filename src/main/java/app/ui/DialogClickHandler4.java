@@ -28,6 +28,10 @@ import okhttp3.FormBody;
 import okhttp3.Request;
 
 import org.json.JSONObject;
+import app.core.ListUtils2;
+import app.core.StringUtils;
+import app.core.Action;
+import app.core.ListUtils;
 
 /**
  * Routes each dialog click to one of several flows chosen by mode; the meaning and runtime type of

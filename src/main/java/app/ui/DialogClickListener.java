@@ -17,6 +17,10 @@ import java.io.Serializable;
 import me.velrator.friendstime.GroupReadingActivity;
 import me.velrator.ftui.FtuiChipGroup;
 import me.velrator.ftui.FtuiPill;
+import app.core.PendingAction;
+import app.core.ResultAction;
+import app.core.StringUtils;
+import app.core.WishlistApi;
 
 /**
  * One listener class serves four click behaviours, chosen by mode. The field names only describe

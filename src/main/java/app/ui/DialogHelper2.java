@@ -22,6 +22,10 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
+import app.core.DialogShowListener;
+import app.core.StringUtils;
+import app.core.HashUtils;
+import app.core.ValueTransform;
 
 public final class DialogHelper2 {
     public static String formatDateRange(CalendarEvent calendarEvent) {
@@ -69,7 +73,7 @@ public final class DialogHelper2 {
         return calendar.getTimeInMillis();
     }
 
-    public static void showTextInputDialog(Activity activity, String title, String hint, String note, int maxLength, ResultCallback2 onTextSubmitted) {
+    public static void showTextInputDialog(Activity activity, String title, String hint, String note, int maxLength, ValueTransform onTextSubmitted) {
         LinearLayout layout = createVerticalLayout(activity);
         EditText editText = createEditText(maxLength, activity, hint, false);
         layout.addView(editText, createMarginParams(8, activity));
@@ -128,7 +132,7 @@ public final class DialogHelper2 {
         return editText;
     }
 
-    public static void showDialog(Activity activity, String title, LinearLayout layout, String positiveText, ResultCallback2 onConfirmed) {
+    public static void showDialog(Activity activity, String title, LinearLayout layout, String positiveText, ValueTransform onConfirmed) {
         ScrollView scrollView = new ScrollView(activity);
         scrollView.addView(layout);
         // The positive button gets no listener here. Its handling is attached in the show

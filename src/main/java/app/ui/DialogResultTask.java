@@ -1,13 +1,15 @@
 package app.ui;
 
 import android.content.Context;
+import app.core.EmptyItems;
+import app.core.ValueTransform;
 
 public final class DialogResultTask implements Runnable {
     public final int kind;
-    public final ResultCallback2 callback;
+    public final ValueTransform callback;
     public final Context context;
 
-    public DialogResultTask(Context context, int kind, ResultCallback2 callback) {
+    public DialogResultTask(Context context, int kind, ValueTransform callback) {
         this.kind = kind;
         this.callback = callback;
         this.context = context;
@@ -17,7 +19,7 @@ public final class DialogResultTask implements Runnable {
     public final void run() {
         EmptyItems empty = EmptyItems.INSTANCE;
         Context context = this.context;
-        ResultCallback2 callback = this.callback;
+        ValueTransform callback = this.callback;
         switch (this.kind) {
             case 0:
                 {

@@ -9,6 +9,7 @@ import me.velrator.friendstime.LiveCameraActivity;
 import me.velrator.friendstime.LiveStreamPlayerActivity;
 
 import okhttp3.Call;
+import app.core.DismissCallback;
 
 /**
  * Routes one dialog-dismiss callback by kind. The target must be the type that kind's branch casts

@@ -9,6 +9,8 @@ import me.velrator.friendstime.AdminImageSafetyActivity;
 import me.velrator.friendstime.CoinShopActivity;
 import me.velrator.friendstime.LiveStreamPlayerActivity;
 import me.velrator.friendstime.StoryHighlightDetailActivity;
+import kotlin.jvm.functions.Function0;
+import app.core.TaggedHolder;
 
 public final class DismissHandler implements DialogInterface.OnDismissListener {
     public final int kind;
@@ -81,7 +83,7 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
             }
             case 5: {
                 LiveStreamPlayerActivity liveStreamPlayerActivity = (LiveStreamPlayerActivity) target;
-                DialogBuilder dialogBuilder = (DialogBuilder) extra;
+                TaggedHolder dialogBuilder = (TaggedHolder) extra;
                 // This compares against dialogBuilder.dialog as it is at dismiss time, not at
                 // registration.
                 if (liveStreamPlayerActivity.openDialog == (AlertDialogHost) dialogBuilder.dialog) {

@@ -44,6 +44,19 @@ import me.velrator.ftui.FtuiSwitchRow;
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import app.core.ActionCallback;
+import app.core.ChatItem;
+import ft.DialogHelper;
+import app.core.GroupMember;
+import app.core.PreferencesHolder;
+import app.core.Result;
+import app.core.ServerResponse;
+import app.core.TaggedHolder;
+import app.core.ObjectChecks;
+import app.core.ShareHelper;
+import app.core.ShareTarget;
+import app.core.UiUtils;
+import app.core.SerializableInt;
 
 /**
  * Routes one two-argument callback to one of many handlers chosen by kind. Each kind fixes the
@@ -201,7 +214,7 @@ public final class DispatchCallback implements TwoArgCallback {
                 return VoidValue.INSTANCE;
             }
             case 11: {
-                ChatState a = (ChatState) first;
+                SerializableInt a = (SerializableInt) first;
                 LiveLocationService b = (LiveLocationService) second;
                 List ids = (List) a1;
                 ServerResponse r = (ServerResponse) a2;
@@ -357,7 +370,7 @@ public final class DispatchCallback implements TwoArgCallback {
             }
             case 12: {
                 Activity a = (Activity) first;
-                DialogBuilder b = (DialogBuilder) second;
+                TaggedHolder b = (TaggedHolder) second;
                 boolean ok = (Boolean) a1;
                 String err = (String) a2;
                 if (ok) {

@@ -34,6 +34,14 @@ import me.velrator.ftui.FtuiPill;
 import me.velrator.ftui.FtuiSectionHeader;
 
 import org.json.JSONObject;
+import app.core.ActivityRunnable;
+import app.core.ButtonClickListener;
+import app.core.CallState;
+import app.core.ResultCode;
+import app.core.RetryRunnable;
+import app.core.StringUtils;
+import app.core.UnitValue;
+import app.core.Severity;
 
 /**
  * A two-argument callback that selects its behaviour by kind. Each kind casts target and the
@@ -819,7 +827,7 @@ public final class DispatchCallback2 implements TwoArgCallback {
                                     // Every unlocked moment ends with this info notice, the footer
                                     // and the primary button, whatever the stop count.
                                     FtuiNotice notice = new FtuiNotice(activity, null, 6);
-                                    notice.setTone(NoticeTone.INFO);
+                                    notice.setTone(Severity.INFO);
                                     notice.setEmoji("\ud83d\udd10");
                                     notice.setText(activity.getString(2131960675));
                                     ViewGroup content5 = activity.content;
@@ -875,7 +883,7 @@ public final class DispatchCallback2 implements TwoArgCallback {
                                     }
                                 } else {
                                     FtuiNotice notice = new FtuiNotice(activity, null, 6);
-                                    notice.setTone(NoticeTone.WARN);
+                                    notice.setTone(Severity.WARN);
                                     notice.setEmoji("\ud83d\udd12");
                                     notice.setTitle(activity.getString(2131962461));
                                     notice.setText(MomentsListBuilder.lockedText(activity, moment));

@@ -83,6 +83,21 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
+import app.core.ActionCallback;
+import app.core.CallRecord;
+import app.core.ChatItem;
+import app.core.Fonts;
+import app.core.LinkPreview;
+import app.core.ListUtils2;
+import app.core.ResultCallback;
+import app.core.StringUtils;
+import app.core.ViewClickListener;
+import me.velrator.friendstime.ChatMessage;
+import app.core.TaggedHolder;
+import app.core.ResultError;
+import app.core.BooleanHolder;
+import app.core.TextCharsets;
+import app.core.Closeables;
 
 /**
  * One Runnable for many call sites. kind picks the branch, and each branch reads target, value,
@@ -313,7 +328,7 @@ public final class DispatchRunnable implements Runnable {
             case 3: {
                 final AdminImageSafetyActivity activity = (AdminImageSafetyActivity) target;
                 Admin admin = (Admin) payload;
-                final DialogBuilder dFlag = (DialogBuilder) extra;
+                final TaggedHolder dFlag = (TaggedHolder) extra;
                 String str = (String) value;
                 // busy is cleared before the destroyed check, so it is reset even when the screen
                 // is gone.
@@ -741,7 +756,7 @@ public final class DispatchRunnable implements Runnable {
             case 22: {
                 Pins pins2 = (Pins) target;
                 TwoArgCallback callback2 = (TwoArgCallback) value;
-                BoolHolder domainResult = (BoolHolder) payload;
+                BooleanHolder domainResult = (BooleanHolder) payload;
                 MenuAnchor popup = (MenuAnchor) extra;
                 if (!pins2.closed) {
                     try {

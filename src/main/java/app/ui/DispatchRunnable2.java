@@ -35,6 +35,11 @@ import org.json.JSONObject;
 import org.webrtc.MediaStreamTrack;
 import org.webrtc.VideoFrame;
 import org.webrtc.VideoTrack;
+import app.core.ActivityTask;
+import app.core.ConfigHolder;
+import app.core.ListUtils2;
+import app.core.TripleCallback;
+import app.core.BiCallback;
 
 public final class DispatchRunnable2 implements Runnable {
     public final int kind;

@@ -39,6 +39,7 @@ import me.velrator.friendstime.StoryMusicPickerActivity;
 import me.velrator.friendstime.ThemeSelectorActivity;
 
 import org.webrtc.ScreenCapturerAndroid;
+import app.core.ListUtils2;
 
 /**
  * One Runnable type serves many posted actions. The kind selects the branch, and target must have

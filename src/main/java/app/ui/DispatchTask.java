@@ -57,6 +57,24 @@ import okhttp3.Request;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.core.ActivityTask;
+import app.core.AuthHeaders;
+import app.core.CompletionHandler;
+import app.core.HttpClientProvider;
+import app.core.ImageLoader2;
+import app.core.LegalDocResult;
+import app.core.ListUtils2;
+import app.core.SessionStore;
+import app.core.SoundSlot;
+import app.core.StringUtils;
+import app.core.Severity;
+import app.core.ListUtils;
+import app.core.StringMatching;
+import app.core.EmptyList;
+import app.core.ApiResult;
+import app.core.ValueTransform;
+import app.core.TextJoin;
+import app.core.KlangRepository;
 
 /** Runs one of several small tasks, chosen by {@code taskId}, on the two objects it was given. */
 public final class DispatchTask implements Runnable {
@@ -346,10 +364,10 @@ public final class DispatchTask implements Runnable {
                 ImageAnalysis.a((SafeCloseImageReaderProxy) this.primary, (SafeCloseImageReaderProxy) this.secondary);
                 return;
             case 6:
-                ((ResultCallback2) this.primary).invoke((CallbackPayload) this.secondary);
+                ((ValueTransform) this.primary).invoke((CallbackPayload) this.secondary);
                 return;
             case 7:
-                ((ResultCallback2) this.primary).invoke((CallbackValue) this.secondary);
+                ((ValueTransform) this.primary).invoke((CallbackValue) this.secondary);
                 return;
             case 8: {
                 InAppCameraActivity inAppCameraActivity = (InAppCameraActivity) this.primary;
@@ -559,7 +577,7 @@ public final class DispatchTask implements Runnable {
                         if (notice == null) {
                             notice = new FtuiNotice(ImageLoader2.themedContext(keyQrScanActivity), null, 6);
                             notice.setGlass(true);
-                            notice.setTone(NoticeTone.WARN);
+                            notice.setTone(Severity.WARN);
                             notice.setEmoji("⚠️");
                             // The layout params are full width, wrap-content height and gravity
                             // bottom. The margin is 16 dp, with twice that below. At density 2.0
@@ -587,7 +605,7 @@ public final class DispatchTask implements Runnable {
                     // The static callback is taken and cleared before the activity finishes, so it
                     // can fire at most once even if a second code is decoded, and the activity no
                     // longer holds it afterwards.
-                    ResultCallback2 callback = KeyQrScanActivity.callback;
+                    ValueTransform callback = KeyQrScanActivity.callback;
                     KeyQrScanActivity.callback = null;
                     keyQrScanActivity.setResult(-1, new Intent().putExtra("raw", raw));
                     keyQrScanActivity.finish();
@@ -822,7 +840,7 @@ public final class DispatchTask implements Runnable {
                 ((LegalDocActivity) this.primary).openLink((String) this.secondary);
                 return;
             case 23:
-                ((ResultCallback2) this.primary).invoke((CallbackItem) this.secondary);
+                ((ValueTransform) this.primary).invoke((CallbackItem) this.secondary);
                 return;
             case 24: {
                 LibraryActivity libraryActivity = (LibraryActivity) this.primary;

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.IntRangeIterator;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -63,6 +65,16 @@ import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.core.AuthHelper;
+import app.core.ChatMessage2;
+import app.core.ImageLoader2;
+import app.core.ListUtils2;
+import app.core.MessageCache;
+import app.core.TaskRunnable2;
+import app.core.TwoFactorSetup;
+import app.core.ValueHolder;
+import app.core.StringJoin;
+import app.core.IndexRange;
 
 /**
  * One Runnable carries many unrelated jobs, chosen by taskType. The meaning and runtime type of
@@ -674,7 +686,7 @@ public final class DispatchTask2 implements Runnable {
                                 IndexRange range = FtUtils.intRangeUntil(0, filesArray.length());
                                 ArrayList list = new ArrayList();
                                 Iterator it = range.iterator();
-                                while (((IndexRangeIterator) it).hasMore) {
+                                while (((IntRangeIterator) it).hasRemaining) {
                                     JSONObject obj = filesArray.optJSONObject(((IntCursor) it).nextInt());
                                     FileEntry entry = null;
                                     // Non-object array items are skipped, so files can be shorter
@@ -699,7 +711,7 @@ public final class DispatchTask2 implements Runnable {
                                 IndexRange range = FtUtils.intRangeUntil(0, passkeysArray.length());
                                 ArrayList list = new ArrayList();
                                 Iterator it = range.iterator();
-                                while (((IndexRangeIterator) it).hasMore) {
+                                while (((IntRangeIterator) it).hasRemaining) {
                                     JSONObject obj = passkeysArray.optJSONObject(((IntCursor) it).nextInt());
                                     String idStr = null;
                                     if (obj != null) {

@@ -52,9 +52,32 @@ import okhttp3.Request;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.core.ActionHandler;
+import app.core.ActivityCallback;
+import app.core.ApiClient3;
+import app.core.BiometricHelper;
+import app.core.ChatCallback;
+import ft.DialogHelper;
+import app.core.ErrorCallback;
+import app.core.GroupMember;
+import app.core.HttpClientProvider;
+import app.core.IndexedRunnable;
+import app.core.IntHolder;
+import app.core.ItemHolder;
+import app.core.LanguageAdapter;
+import app.core.LazyValue;
+import app.core.LinkCallback;
+import app.core.ProfileCallback;
+import app.core.ResponseCallback;
+import app.core.ResultAction;
+import app.core.ResultCallback3;
+import app.core.ResultWrapper;
+import app.core.EmptyItemList;
+import app.core.ValueTransform;
+import app.core.NoteItem;
 
 /** Callback shared by several screens; {@code caseId} selects which action {@link #invoke} runs. */
-public final class DispatchingCallback implements ResultCallback2 {
+public final class DispatchingCallback implements ValueTransform {
 
     /**
      * The meaning and type of each of the four arg fields depends entirely on caseId; each case
@@ -250,7 +273,7 @@ public final class DispatchingCallback implements ResultCallback2 {
                 Context context = (Context) this.arg0;
                 String str12 = (String) this.arg2;
                 Handler handler = (Handler) this.arg1;
-                ResultCallback2 resultCallback2 = (ResultCallback2) this.arg3;
+                ValueTransform resultCallback2 = (ValueTransform) this.arg3;
                 Admin admin2 = (Admin) object;
                 admin2.getClass();
                 // Only an ApiJsonResult carries rights. Any other result, or a response lacking
@@ -682,10 +705,10 @@ public final class DispatchingCallback implements ResultCallback2 {
                 // Group and page posts use their own endpoints, but only when a token exists. Any
                 // other type, or a missing token, falls back to the generic report as type "post".
                 if (Checks.areEqual(str29, "group_post") && token3 != null) {
-                    Request requestBuildRequest2 = ShapeFactory.buildRequest("Bearer ", token3, HttpUrls.parse("https://app.example/ajax/api_group_post_actions.php?route=report"), "Authorization", AppUtils2.addFormFields(i15, new FormBody.Builder(null, 1, null), "post_id", "reason", str27).add("details", str28).build());
+                    Request requestBuildRequest2 = ShapeFactory.buildRequest("Bearer ", token3, HttpUrls.parse("https://app.example/ajax/api_group_post_actions.php?route=report"), "Authorization", AppUtils2.addFormFields(i15, new FormBody.Builder(), "post_id", "reason", str27).add("details", str28).build());
                     httpClientProvider2.client(context4).newCall(requestBuildRequest2).enqueue(new ReportCallback(adapterOwner, 0));
                 } else if (Checks.areEqual(str29, "page_post") && token3 != null) {
-                    Request requestBuildRequest3 = ShapeFactory.buildRequest("Bearer ", token3, HttpUrls.parse("https://app.example/ajax/api_page_post_actions.php"), "Authorization", ShapeFactory.appendFields(AppUtils2.addFormFields(i15, new FormBody.Builder(null, 1, null), "page_post_id", "action", "report"), "reason", str27, "details", str28));
+                    Request requestBuildRequest3 = ShapeFactory.buildRequest("Bearer ", token3, HttpUrls.parse("https://app.example/ajax/api_page_post_actions.php"), "Authorization", ShapeFactory.appendFields(AppUtils2.addFormFields(i15, new FormBody.Builder(), "page_post_id", "action", "report"), "reason", str27, "details", str28));
                     httpClientProvider2.client(context4).newCall(requestBuildRequest3).enqueue(new ReportCallback(adapterOwner, 1));
                 } else {
                     // In this fallback, group and page posts without a token are also reported as
@@ -712,7 +735,7 @@ public final class DispatchingCallback implements ResultCallback2 {
                     // HttpClientProvider.
                     LazyValue clientLazy = new LazyValue(moduleProvider);
                     StoryCallback storyCallback = new StoryCallback(profileActivity, profileCallback, 1);
-                    Request requestBuildRequest4 = ShapeFactory.buildRequest("Bearer ", str30, HttpUrls.parse("https://app.example/ajax/api_story_highlights.php?action=update"), "Authorization", DialogHelper.buildIdForm(profileHighlight.id, new FormBody.Builder(null, 1, null), "highlight_id", "title", str31));
+                    Request requestBuildRequest4 = ShapeFactory.buildRequest("Bearer ", str30, HttpUrls.parse("https://app.example/ajax/api_story_highlights.php?action=update"), "Authorization", DialogHelper.buildIdForm(profileHighlight.id, new FormBody.Builder(), "highlight_id", "title", str31));
                     ((OkHttpClient) clientLazy.getValue()).newCall(requestBuildRequest4).enqueue(new ApiCallback3(0, storyCallback));
                 }
                 return VoidValue.INSTANCE;

@@ -3,6 +3,7 @@ package app.ui;
 import android.content.Context;
 
 import me.velrator.friendstime.E2EEDevicesActivity;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Code 0 obtains the HTTP client using the application context. Any other code refreshes the

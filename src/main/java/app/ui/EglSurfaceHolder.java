@@ -3,6 +3,7 @@ package app.ui;
 import android.graphics.SurfaceTexture;
 
 import org.webrtc.EglBase;
+import app.core.CoreUtils;
 
 public final class EglSurfaceHolder {
     public final EglBase.Context eglContext;

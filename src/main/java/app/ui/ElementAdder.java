@@ -1,4 +1,6 @@
 package app.ui;
+import app.core.ItemList;
+import app.core.MessageBuilder;
 
 public final class ElementAdder extends MessageBuilder {
     public ElementAdder(Extendable msg) {

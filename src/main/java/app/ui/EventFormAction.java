@@ -26,13 +26,19 @@ import me.velrator.friendstime.OrgActivity;
 import me.velrator.friendstime.R;
 
 import org.json.JSONObject;
+import app.core.ApiCallback;
+import app.core.ApiClient;
+import app.core.KeyValuePair;
+import app.core.ListUtils2;
+import app.core.StringUtils;
+import app.core.ValueTransform;
 
 /**
  * One callback type serves four unrelated forms. The constructor sets kind, and kind decides what
  * each of the nine untyped fields holds, so a constructor and the casts in its branch of invoke
  * must agree.
  */
-public final class EventFormAction implements ResultCallback2 {
+public final class EventFormAction implements ValueTransform {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -295,7 +301,7 @@ public final class EventFormAction implements ResultCallback2 {
                     JsonParser jsonParser2 = FormatUtils.PARSER;
                     // Only the title result of validate is used here. The time checks below
                     // compare the holder values directly.
-                    if (FormatUtils.validate(obj11, l3.longValue(), l4.longValue()) == ValidationResult.TITLE) {
+                    if (FormatUtils.validate(obj11, l3.longValue(), l4.longValue()) == ScheduleError.TITLE) {
                         editText2.setError(activity2.getString(R.string.topic_required_error));
                         z2 = false;
                     } else if (errorMessageHolder2.value <= errorMessageHolder.value) {

@@ -16,6 +16,10 @@ import me.velrator.friendstime.EventDetailActivity;
 import me.velrator.ftui.FtuiPill;
 import me.velrator.ftui.FtuiSearchField;
 import me.velrator.ftui.FtuiStateHost;
+import app.core.CategoryCache;
+import app.core.InviteCallback;
+import app.core.StringUtils;
+import app.core.Severity;
 
 /**
  * allCandidates holds the full list, filteredCandidates holds the subset shown by the adapter, and
@@ -209,7 +213,7 @@ public final class EventInviteDialog {
         ApiHelpers.request(params.context, new CandidateTask(27, onLoaded), url, params2, null, false);
     }
 
-    public final void showInfo(NoticeTone tone, String message) {
+    public final void showInfo(Severity tone, String message) {
         TextView message2 = this.infoView;
         if (message2 == null) {
             Checks.throwUninitialized("info");

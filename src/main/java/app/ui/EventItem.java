@@ -1,4 +1,6 @@
 package app.ui;
+import kotlin.jvm.internal.Intrinsics;
+import app.core.HashUtils;
 
 /**
  * goingCount and myStatus are mutable and part of equals/hashCode. Changing them while the item is

@@ -3,6 +3,7 @@ package app.ui;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.Map;
+import app.core.NumberedEnum;
 
 public final class ExtendableMessage {
     public static final int DEFAULT_TAG;

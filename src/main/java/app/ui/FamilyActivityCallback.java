@@ -4,12 +4,14 @@ import me.velrator.friendstime.FamilyActivity;
 import me.velrator.friendstime.R;
 
 import org.json.JSONObject;
+import app.core.StringUtils;
+import app.core.ValueTransform;
 
 /**
  * Result callback for FamilyActivity requests. kind selects the follow-up, and every branch
  * returns VoidValue.INSTANCE.
  */
-public final class FamilyActivityCallback implements ResultCallback2 {
+public final class FamilyActivityCallback implements ValueTransform {
     public final int kind;
     public final FamilyActivity activity;
 

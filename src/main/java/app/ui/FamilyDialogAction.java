@@ -16,6 +16,8 @@ import java.util.TimeZone;
 import me.velrator.friendstime.FamilyActivity;
 
 import org.json.JSONObject;
+import kotlin.jvm.functions.Function0;
+import app.core.StringSearch;
 
 /**
  * Runs one family-screen action picked by actionId. Each call builds its dialog fresh and every

@@ -1,4 +1,5 @@
 package app.ui;
+import app.core.HashUtils;
 
 /**
  * Value type for three boolean flags. equals and hashCode both cover all three fields and must

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.ValueCollector;
+
 public final class FlowDelegate implements ValueFlow, DataFlow, MergeableFlow {
     public final ValueFlow delegate;
 

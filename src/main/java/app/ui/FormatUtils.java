@@ -8,9 +8,11 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import org.json.JSONObject;
+import app.core.StringUtils;
+import app.core.RegexPattern;
 
 public final class FormatUtils {
-    public static final JsonParser EMPTY_PARSER = new JsonParser("");
+    public static final RegexPattern EMPTY_PARSER = new RegexPattern("");
 
     public static final ScheduleError validateSchedule(String str, long j, long j2) {
         return StringUtils.isBlank(str) || StringUtils.trim(str).toString().length() > 160 ? ScheduleError.TITLE : j2 <= j ? ScheduleError.ORDER : j2 - j > 2678400000L ? ScheduleError.TOO_LONG : ScheduleError.NONE;
@@ -66,5 +68,10 @@ public final class FormatUtils {
     public static final String formatFileSize(long j) {
         Locale locale = Locale.getDefault();
         return j <= 0 ? "" : j < 1024 ? HttpUrls.withSuffix(j, "") : j < 1048576 ? String.format(locale, "", Arrays.copyOf(new Object[]{Double.valueOf(j / 1024.0d)}, 1)) : j < 1073741824 ? String.format(locale, "", Arrays.copyOf(new Object[]{Double.valueOf(j / 1048576.0d)}, 1)) : String.format(locale, "", Arrays.copyOf(new Object[]{Double.valueOf(j / 1.073741824E9d)}, 1));
+    }
+
+    /** Same as {@link #validateSchedule}. */
+    public static final ScheduleError validate(String title, long start, long end) {
+        return validateSchedule(title, start, end);
     }
 }

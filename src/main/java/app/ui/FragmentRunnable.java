@@ -1,15 +1,15 @@
 package app.ui;
 
-import me.velrator.friendstime.ContentFragment;
+import me.velrator.friendstime.MessagesFragment;
 
 /**
  * Reloads or refreshes the fragment later, when the runnable is run.
  */
 public final class FragmentRunnable implements Runnable {
     public final int kind;
-    public final ContentFragment fragment;
+    public final MessagesFragment fragment;
 
-    public FragmentRunnable(ContentFragment contentFragment, int i) {
+    public FragmentRunnable(MessagesFragment contentFragment, int i) {
         this.kind = i;
         this.fragment = contentFragment;
     }
@@ -21,27 +21,27 @@ public final class FragmentRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 if (this.fragment.isAdded()) {
-                    this.fragment.reload(true);
+                    this.fragment.loadThreads(true);
                 }
                 return;
             case 1:
                 if (this.fragment.isAdded()) {
-                    this.fragment.refresh();
+                    this.fragment.refreshList();
                 }
                 return;
             case 2:
                 if (this.fragment.isAdded()) {
-                    this.fragment.reload(true);
+                    this.fragment.loadThreads(true);
                 }
                 return;
             case 3:
                 if (this.fragment.isAdded()) {
-                    this.fragment.refresh();
+                    this.fragment.refreshList();
                 }
                 return;
             default:
                 if (this.fragment.isAdded()) {
-                    this.fragment.refresh();
+                    this.fragment.refreshList();
                 }
                 return;
         }

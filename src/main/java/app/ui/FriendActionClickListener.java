@@ -9,6 +9,7 @@ import com.google.android.material.button.MaterialButton;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import app.core.BooleanHolder;
 
 public final class FriendActionClickListener implements View.OnClickListener {
 
@@ -37,7 +38,7 @@ public final class FriendActionClickListener implements View.OnClickListener {
     /**
      * This constructor selects mode 0, which toggles following, and holder holds the follow state.
      */
-    public FriendActionClickListener(BoolHolder holder, MaterialButton btn, String token, int userId, Activity activity, Handler handler) {
+    public FriendActionClickListener(BooleanHolder holder, MaterialButton btn, String token, int userId, Activity activity, Handler handler) {
         mode = 0;
         this.holder = holder;
         this.button = btn;
@@ -51,7 +52,7 @@ public final class FriendActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                BoolHolder following = (BoolHolder) holder;
+                BooleanHolder following = (BooleanHolder) holder;
                 // The state flips before the request, so the button shows the new state right
                 // away. The request action follows the new value: true sends "follow", false sends
                 // "unfollow".

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import me.velrator.friendstime.R;
+import app.core.StringUtils;
 
 public final class FriendAdapter extends RecyclerView.Adapter {
 

@@ -24,6 +24,13 @@ import okhttp3.FormBody;
 import okhttp3.Request;
 
 import org.json.JSONObject;
+import ft.DialogHelper;
+import app.core.FriendInfo;
+import app.core.ImageLoader2;
+import app.core.ShapeOutlineProvider;
+import app.core.StringUtils;
+import app.core.TaggedClickListener;
+import app.core.TaggedHolder;
 
 /**
  * Static helpers for the live Q&A dialog: token and user lookup, question list requests, question
@@ -167,7 +174,7 @@ public final class FriendDialogUtils {
    * Active rows get a stronger fill and an opaque stroke.
    */
   public static LinearLayout buildQuestionRow(Activity activity, FriendInfo q,
-      boolean myQuestions, boolean active, DialogBuilder directMessageCallback) {
+      boolean myQuestions, boolean active, TaggedHolder directMessageCallback) {
     // Row container
     LinearLayout row = new LinearLayout(activity);
     row.setOrientation(LinearLayout.HORIZONTAL);

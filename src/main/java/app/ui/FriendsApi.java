@@ -13,7 +13,7 @@ public final class FriendsApi {
 
     public final void acceptFriendship(int friendshipId, FriendsCallback callback) {
         String endpoint = "https://social-app.example/ajax/api_friends.php?action=accept";
-        FormBody body = ShapeFactory.formWithInt(friendshipId, new FormBody.Builder(null, 1, null), "friendship_id");
+        FormBody body = ShapeFactory.formWithInt(friendshipId, new FormBody.Builder(), "friendship_id");
         FriendsRepository.enqueue(FriendsRepository.newRequest(endpoint, this.authToken, "POST", body), new ResponseParser(13, callback));
     }
 
@@ -28,7 +28,7 @@ public final class FriendsApi {
 
     public final void rejectFriendship(int friendshipId, FriendsCallback callback) {
         String endpoint = "https://social-app.example/ajax/api_friends.php?action=reject";
-        FormBody body = ShapeFactory.formWithInt(friendshipId, new FormBody.Builder(null, 1, null), "friendship_id");
+        FormBody body = ShapeFactory.formWithInt(friendshipId, new FormBody.Builder(), "friendship_id");
         FriendsRepository.enqueue(FriendsRepository.newRequest(endpoint, this.authToken, "POST", body), new ResponseParser(14, callback));
     }
 

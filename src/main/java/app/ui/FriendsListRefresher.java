@@ -10,6 +10,8 @@ import java.util.List;
 
 import me.velrator.friendstime.EmptyStateView;
 import me.velrator.friendstime.R;
+import app.core.EmptyList;
+import app.core.SerializableInt;
 
 /**
  * Applies a finished friend search to the screen, unless a newer search replaced it while this one
@@ -17,7 +19,7 @@ import me.velrator.friendstime.R;
  */
 public final class FriendsListRefresher implements Runnable {
     public final int generation;
-    public final ChatState state;
+    public final SerializableInt state;
     public final List results;
     public final ArrayList items;
     public final String query;
@@ -28,7 +30,7 @@ public final class FriendsListRefresher implements Runnable {
     public final LinearLayout container;
     public final RecyclerView recyclerView;
 
-    public FriendsListRefresher(int generation, ChatState state, List results, ArrayList items, String query, MessageList messageList, int mode, Activity activity, MenuAnchor anchor, LinearLayout container, RecyclerView recyclerView) {
+    public FriendsListRefresher(int generation, SerializableInt state, List results, ArrayList items, String query, MessageList messageList, int mode, Activity activity, MenuAnchor anchor, LinearLayout container, RecyclerView recyclerView) {
         this.generation = generation;
         this.state = state;
         this.results = results;
@@ -45,7 +47,7 @@ public final class FriendsListRefresher implements Runnable {
     @Override
     public final void run() {
         int generation = this.generation;
-        ChatState chatState = this.state;
+        SerializableInt chatState = this.state;
         // A newer search has started since this one; drop the stale result.
         if (generation != chatState.version) {
             return;

@@ -17,6 +17,10 @@ import java.util.Map;
 import me.velrator.friendstime.FtMailActivity;
 
 import org.json.JSONObject;
+import app.core.CollectionUtils;
+import app.core.IndexedClickListener;
+import app.core.PendingAction;
+import app.core.Action;
 
 /**
  * A single Action type that dispatches on a numeric code, each code bound to one mail activity.

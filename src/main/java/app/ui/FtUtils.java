@@ -1,5 +1,9 @@
 package app.ui;
 
+import app.core.ListSorter;
+
+import app.core.Charsets;
+
 import android.animation.TimeInterpolator;
 import android.app.Activity;
 import android.app.Dialog;
@@ -62,6 +66,25 @@ import me.velrator.ftui.FtuiPill;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import app.core.ChatLoadCallback;
+import app.core.DialogCancelListener;
+import ft.DialogHelper;
+import app.core.DismissCallback;
+import app.core.EqualityUtils;
+import app.core.IntArrayView;
+import app.core.JsonConfig;
+import app.core.LazyValue;
+import app.core.ListUtils2;
+import app.core.StringUtils;
+import app.core.TaggedHolder;
+import app.core.DialogFactory;
+import app.core.HashUtils;
+import app.core.ListUtils;
+import app.core.IndexRange;
+import app.core.ValueTransform;
+import app.core.BooleanHolder;
+import me.velrator.ftui.FtuiCard;
+import me.velrator.ftui.FtuiEmptyState;
 
 /**
  * Abstract base holding static helpers and process-wide role and push state, plus three abstract
@@ -102,20 +125,20 @@ public abstract class FtUtils {
      * Does nothing for a finishing or destroyed activity. Each of the four buttons gets its own
      * DialogListener tag, 4 to 7, and all share resultCallback.
      */
-    public static void showBlockDialog(Activity activity, String str, ResultCallback2 resultCallback) {
+    public static void showBlockDialog(Activity activity, String str, ValueTransform resultCallback) {
         if (activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
-        DialogBuilder builder = DialogFactory.createDialog(activity, activity.getString(2131957995), activity.getString(2131957994, str), true);
+        TaggedHolder builder = DialogFactory.createDialog(activity, activity.getString(2131957995), activity.getString(2131957994, str), true);
 
         String string = activity.getString(2131957993);
-        DialogBuilder.addButton$default(builder, 2131231330, string, true, null, null, new DialogListener(4, resultCallback), 24);
+        TaggedHolder.addButton$default(builder, 2131231330, string, true, null, null, new DialogListener(4, resultCallback), 24);
         String string2 = activity.getString(2131957990);
-        DialogBuilder.addButton$default(builder, 2131231781, string2, true, null, null, new DialogListener(5, resultCallback), 24);
+        TaggedHolder.addButton$default(builder, 2131231781, string2, true, null, null, new DialogListener(5, resultCallback), 24);
         String string3 = activity.getString(2131957992);
-        DialogBuilder.addButton$default(builder, 2131231239, string3, true, null, null, new DialogListener(6, resultCallback), 24);
+        TaggedHolder.addButton$default(builder, 2131231239, string3, true, null, null, new DialogListener(6, resultCallback), 24);
         String string4 = activity.getString(2131957991);
-        DialogBuilder.addButton$default(builder, 2131231323, string4, true, null, null, new DialogListener(7, resultCallback), 24);
+        TaggedHolder.addButton$default(builder, 2131231323, string4, true, null, null, new DialogListener(7, resultCallback), 24);
         builder.show();
     }
     public static void checkNotNullWithMessage(Object obj, Object obj2) {
@@ -159,8 +182,8 @@ public abstract class FtUtils {
         dialog.requestWindowFeature(1);
         Context mContext = dialog.getContext();
         Resources resources = mContext.getResources();
-        // One BoolHolder is shared by the confirm listener and the cancel listener.
-        BoolHolder boolHolder = new BoolHolder();
+        // One BooleanHolder is shared by the confirm listener and the cancel listener.
+        BooleanHolder boolHolder = new BooleanHolder();
         LinearLayout linearLayout = HttpUrls.createVerticalLayout(1, mContext);
 
         int dimensionPixelSize = resources.getDimensionPixelSize(2131165417);
@@ -382,7 +405,7 @@ public abstract class FtUtils {
     }
     // Cuts the string to the longest prefix whose UTF-8 encoding fits in byteCount bytes.
     public static final String truncateUtf8(int byteCount, String input) {
-        Charset charset = AppCharsets.UTF_8;
+        Charset charset = Charsets.UTF_8;
         byte[] bytes = input.getBytes(charset);
         new TrackPoint(bytes);
 
@@ -399,7 +422,7 @@ public abstract class FtUtils {
             // bytes) with byteCount 2 tries "a" (1 byte), then "aé", and returns "a".
             int mid = (lo + hi + 1) / 2;
             String candidate = input.substring(0, mid);
-            Charset candCharset = AppCharsets.UTF_8;
+            Charset candCharset = Charsets.UTF_8;
             byte[] candBytes = candidate.getBytes(candCharset);
             new TrackPoint(candBytes);
             if (candBytes.length <= byteCount) {
@@ -746,7 +769,7 @@ public abstract class FtUtils {
     public static final InlineClassDescriptor inlineDescriptor(String name, KSerializer keySerializer) {
         return new InlineClassDescriptor(name, new InlineSerializer(keySerializer));
     }
-    public static JsonPrinter buildPrettyJson(ResultCallback2 configuration) {
+    public static JsonPrinter buildPrettyJson(ValueTransform configuration) {
         JsonDefaults jsonDefaults = JsonDefaults.INSTANCE;
         JsonBuilder jsonBuilder = new JsonBuilder();
 
@@ -788,7 +811,7 @@ public abstract class FtUtils {
     /**
      * The layout is attached before the token check, so it shows even when no request is sent.
      */
-    public static void loadMuteStatus(ProfileActivity activity, DialogBuilder dialogBuilder, UserSummary userSummary, UiAction onCancel) {
+    public static void loadMuteStatus(ProfileActivity activity, TaggedHolder dialogBuilder, UserSummary userSummary, UiAction onCancel) {
         String string = activity.getString(2131954956);
         LinearLayout linearLayout = DialogFactory.createDialogLayout(activity, 2131231768, string, null, activity.getString(2131954957), new DialogClickListener(dialogBuilder, onCancel, 1), 24);
         dialogBuilder.attach(linearLayout, 0, 8);
@@ -1820,4 +1843,247 @@ public abstract class FtUtils {
     public static volatile boolean pushActive = false;
     public static volatile String pendingPushId = null;
     public static volatile boolean isGuestMode = false;
+
+    // --- the view and dialog builders of ft.DialogHelper under the names their callers use ---
+
+    public static int dpToPxRounded(int dp, Context context) {
+        return ft.DialogHelper.dpToPxRounded(dp, context);
+    }
+
+    public static int dp(int dp, Context context) {
+        return ft.DialogHelper.dpToPxRounded(dp, context);
+    }
+
+    public static int dpToPx(int dp, Context context) {
+        return ft.DialogHelper.dpToPxRounded(dp, context);
+    }
+
+    public static int dpToPxInt(int dp, Context context) {
+        return ft.DialogHelper.dpToPxRounded(dp, context);
+    }
+
+    public static float dpToPx(Context context, float dp) {
+        return ft.DialogHelper.dpToPxFloat(context, dp);
+    }
+
+    public static float dpToPxFloat(Context context, float dp) {
+        return ft.DialogHelper.dpToPxFloat(context, dp);
+    }
+
+    public static void logToLogcat(app.core.LogLevel level, Throwable throwable, String message) {
+        ft.DialogHelper.logToLogcat(level, throwable, message);
+    }
+
+    public static void log(app.core.LogLevel level, Throwable throwable, String message) {
+        ft.DialogHelper.logToLogcat(level, throwable, message);
+    }
+
+    public static android.widget.TextView createStyledText(Context context, CharSequence text, int styleResId) {
+        return ft.DialogHelper.createStyledText(context, text, styleResId);
+    }
+
+    public static android.widget.TextView createLabel(android.app.Activity activity, String text, boolean isTitle) {
+        return ft.DialogHelper.createLabel(activity, text, isTitle);
+    }
+
+    public static android.widget.EditText createEditText(Context context, String hint) {
+        return ft.DialogHelper.createEditText(context, hint);
+    }
+
+    public static android.widget.LinearLayout createVerticalLayout(Context context) {
+        return ft.DialogHelper.createVerticalLayout(context);
+    }
+
+    public static android.widget.LinearLayout createRow(androidx.fragment.app.FragmentActivity activity) {
+        return ft.DialogHelper.createRow(activity);
+    }
+
+    public static android.graphics.drawable.GradientDrawable createCardBackground(Context context, int cornerRadiusDp, int fillColor, int flags) {
+        return ft.DialogHelper.createCardBackground(context, cornerRadiusDp, fillColor, flags);
+    }
+
+    public static android.graphics.drawable.GradientDrawable createRoundedBackground(Context context, int cornerRadiusDp, int fillColor, int strokeColor) {
+        return ft.DialogHelper.createRoundedBackground(context, cornerRadiusDp, fillColor, strokeColor);
+    }
+
+    /** The confirm dialog: title, message, texts, emoji, destructive, cancelable, onDismiss, onConfirm, flags. */
+    public static void showOptionsDialog(Context context, String title, String message, String confirmText, String cancelText,
+                                         String emoji, boolean destructive, boolean cancelable, Object onDismiss,
+                                         Object onConfirm, int flags) {
+        ConfirmDialog.show(context, title, message, confirmText, cancelText, emoji, destructive, cancelable, onDismiss, onConfirm, flags);
+    }
+
+    // --- the other static builders of ft.DialogHelper, as callers of FtUtils name them ---
+
+    public static void setupEmptyState(me.velrator.ftui.FtuiEmptyState emptyState, int iconRes, CharSequence title, CharSequence message, CharSequence actionLabel, app.core.Action action, app.core.Severity tone) {
+        ft.DialogHelper.setupEmptyState(emptyState, iconRes, title, message, actionLabel, action, tone);
+    }
+
+    public static void bindNetworkErrorState(me.velrator.ftui.FtuiEmptyState emptyState, app.core.Action retryAction, CharSequence title, CharSequence message) {
+        ft.DialogHelper.bindNetworkErrorState(emptyState, retryAction, title, message);
+    }
+
+    public static java.util.ArrayList parseRecords(byte[] bytes) {
+        return ft.DialogHelper.parseRecords(bytes);
+    }
+
+    public static android.graphics.drawable.GradientDrawable buildAccentBackground(int cornerDp, android.content.Context context) {
+        return ft.DialogHelper.buildAccentBackground(cornerDp, context);
+    }
+
+    public static me.velrator.ftui.FtuiEmptyState findOrAddEmptyState(android.view.ViewGroup container) {
+        return ft.DialogHelper.findOrAddEmptyState(container);
+    }
+
+    public static android.widget.LinearLayout createUserChip(android.app.Activity activity, app.core.GroupReadInfo message, boolean isMe) {
+        return ft.DialogHelper.createUserChip(activity, message, isMe);
+    }
+
+    public static app.core.Comment parseComment(org.json.JSONObject json, android.content.Context context, app.core.ValueTransform transform) {
+        return ft.DialogHelper.parseComment(json, context, transform);
+    }
+
+    public static app.core.Comment parseCommentWithContext(int mask, android.content.Context context, org.json.JSONObject json) {
+        return ft.DialogHelper.parseCommentWithContext(mask, context, json);
+    }
+
+    public static android.graphics.drawable.GradientDrawable createPillBackground(android.content.Context context, int accentColor, Integer borderDp) {
+        return ft.DialogHelper.createPillBackground(context, accentColor, borderDp);
+    }
+
+    public static android.widget.TextView createSectionHeader(android.app.Activity activity, String title) {
+        return ft.DialogHelper.createSectionHeader(activity, title);
+    }
+
+    public static android.widget.TextView createSubheader(android.content.Context context, String text) {
+        return ft.DialogHelper.createSubheader(context, text);
+    }
+
+    public static android.view.View createDragHandle(android.content.Context context) {
+        return ft.DialogHelper.createDragHandle(context);
+    }
+
+    public static void showConfirmDialog(android.app.Activity activity, String title, String message, String confirmText, boolean destructive, app.core.Action onConfirm) {
+        ft.DialogHelper.showConfirmDialog(activity, title, message, confirmText, destructive, onConfirm);
+    }
+
+    public static android.widget.TextView createDialogButton(android.content.Context context, boolean destructive, String label, boolean isPrimary) {
+        return ft.DialogHelper.createDialogButton(context, destructive, label, isPrimary);
+    }
+
+    public static me.velrator.ftui.FtuiCard createCard(android.content.Context context, int size, int mask) {
+        return ft.DialogHelper.createCard(context, size, mask);
+    }
+
+    public static byte[] deriveTransferKey(byte[] offerPublicKey, byte[] encapsulatedKey, byte[] payload) {
+        return ft.DialogHelper.deriveTransferKey(offerPublicKey, encapsulatedKey, payload);
+    }
+
+    public static String optNonEmptyString(org.json.JSONObject json, String key) {
+        return ft.DialogHelper.optNonEmptyString(json, key);
+    }
+
+    public static String todayDateString() {
+        return ft.DialogHelper.todayDateString();
+    }
+
+    public static int todayMinutes(android.content.Context context) {
+        return ft.DialogHelper.todayMinutes(context);
+    }
+
+    public static void invokeListenerSafely(String prefix, String featureName, app.core.Action action) {
+        ft.DialogHelper.invokeListenerSafely(prefix, featureName, action);
+    }
+
+    public static app.core.RequestState2 fromKey(String key) {
+        return ft.DialogHelper.fromKey(key);
+    }
+
+    public static long computeBackoffDelay(double random, int attempt) {
+        return ft.DialogHelper.computeBackoffDelay(random, attempt);
+    }
+
+    public static app.core.ShimmerView createSizedView(ft.DialogHelper dialogHelper, android.content.Context context, int width, int size, int topMarginDp, int startMarginDp, int mask) {
+        return ft.DialogHelper.createSizedView(dialogHelper, context, width, size, topMarginDp, startMarginDp, mask);
+    }
+
+    public static String deriveConfirmCode(byte[] remoteSecretKey, byte[] localPrivateKey) {
+        return ft.DialogHelper.deriveConfirmCode(remoteSecretKey, localPrivateKey);
+    }
+
+    public static me.velrator.ftui.FtuiEmptyState showConfirmedEmptyState(android.view.ViewGroup container, int iconRes, CharSequence title, CharSequence subtitle, String actionLabel, app.core.Action onAction) {
+        return ft.DialogHelper.showConfirmedEmptyState(container, iconRes, title, subtitle, actionLabel, onAction);
+    }
+
+    public static void showSimpleEmptyState(android.view.ViewGroup container, int iconRes, String title, String message) {
+        ft.DialogHelper.showSimpleEmptyState(container, iconRes, title, message);
+    }
+
+    public static android.widget.TextView createActionButton(android.app.Activity activity, String text, boolean isOutline, boolean isDanger, app.core.Action onClick) {
+        return ft.DialogHelper.createActionButton(activity, text, isOutline, isDanger, onClick);
+    }
+
+    public static com.google.android.material.button.MaterialButton createPrimaryButton(android.content.Context context, CharSequence label) {
+        return ft.DialogHelper.createPrimaryButton(context, label);
+    }
+
+    public static com.google.android.material.button.MaterialButton createSecondaryButton(android.content.Context context, String label) {
+        return ft.DialogHelper.createSecondaryButton(context, label);
+    }
+
+    public static com.google.android.material.button.MaterialButton createOutlinedButton(android.content.Context context, CharSequence label) {
+        return ft.DialogHelper.createOutlinedButton(context, label);
+    }
+
+    public static app.core.ShimmerView createCircleView(int diameterDp, android.content.Context context) {
+        return ft.DialogHelper.createCircleView(diameterDp, context);
+    }
+
+    public static int getSubtleColor(android.content.Context context) {
+        return ft.DialogHelper.getSubtleColor(context);
+    }
+
+    public static int dpToPxFromActivity(int dp, android.app.Activity activity) {
+        return ft.DialogHelper.dpToPxFromActivity(dp, activity);
+    }
+
+    public static int dpToPxTruncated(int dp, android.content.Context context) {
+        return ft.DialogHelper.dpToPxTruncated(dp, context);
+    }
+
+    public static int dpToPxHalfUp(int dp, android.content.Context context) {
+        return ft.DialogHelper.dpToPxHalfUp(dp, context);
+    }
+
+    public static android.widget.LinearLayout createHeaderLayout(android.content.Context context, String title, String subtitle) {
+        return ft.DialogHelper.createHeaderLayout(context, title, subtitle);
+    }
+
+    public static app.core.Pair2 decryptTransferPayload(byte[] receiverPrivateKey, String receiverFingerprint, byte[] peerPublicKey, byte[] encapsulatedKey, byte[] kemData, byte[] nonceKey, byte[] encryptedPayload) {
+        return ft.DialogHelper.decryptTransferPayload(receiverPrivateKey, receiverFingerprint, peerPublicKey, encapsulatedKey, kemData, nonceKey, encryptedPayload);
+    }
+
+    public static float dpToPxF(Context context, float dp) {
+        return ft.DialogHelper.dpToPxFloat(context, dp);
+    }
+
+    public static float dpF(Context context, float dp) {
+        return ft.DialogHelper.dpToPxFloat(context, dp);
+    }
+
+    public static android.widget.TextView textView(Context context, CharSequence text, int styleResId) {
+        return ft.DialogHelper.createStyledText(context, text, styleResId);
+    }
+
+    public static android.graphics.drawable.GradientDrawable roundedBackground(Context context, int cornerRadiusDp, int fillColor, int flags) {
+        return ft.DialogHelper.createCardBackground(context, cornerRadiusDp, fillColor, flags);
+    }
+
+    public static android.widget.LinearLayout verticalLayout(Context context) {
+        return ft.DialogHelper.createVerticalLayout(context);
+    }
+
+    public static me.velrator.ftui.FtuiEmptyState showNetworkEmptyState(android.view.ViewGroup container, app.core.Action retryAction, String title, String message) {
+        return ft.DialogHelper.showNetworkEmptyState(container, retryAction, title, message);
+    }
 }

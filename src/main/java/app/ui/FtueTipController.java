@@ -34,6 +34,14 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.core.ActionCallback;
+import ft.DialogHelper;
+import app.core.ListenerSource;
+import app.core.ResourceCloser;
+import app.core.StringUtils;
+import app.core.Task;
+import me.velrator.friendstime.R;
+import app.core.StringExtensions;
 
 /**
  * The first two constructors build a state list, the context constructor builds the mention/tip

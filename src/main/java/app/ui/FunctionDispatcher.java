@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import me.velrator.friendstime.ApiClient;
+import app.core.ApiClient;
 import me.velrator.friendstime.PageDetailActivity;
 import me.velrator.friendstime.PlaceMomentsActivity;
 import me.velrator.friendstime.PostDetailActivity;
@@ -23,12 +23,19 @@ import me.velrator.friendstime.ProfileActivity;
 import okhttp3.OkHttpClient;
 
 import org.json.JSONObject;
+import app.core.ConsentState;
+import app.core.Flag;
+import app.core.StringUtils;
+import app.core.Tag;
+import app.core.StringJoin;
+import app.core.ValueTransform;
+import kotlin.Pair;
 
 /**
  * Single callback whose behavior is chosen by c; any value outside 0 to 28 falls to the default
  * branch, which expects a String.
  */
-public final class FunctionDispatcher implements ResultCallback2 {
+public final class FunctionDispatcher implements ValueTransform {
     public final int c;
 
     public FunctionDispatcher(int i) {

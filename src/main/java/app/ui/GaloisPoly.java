@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.collections.IntIterator;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -39,6 +41,21 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.webrtc.SdpObserver;
 import org.webrtc.SessionDescription;
+import app.core.ActivityRunnable;
+import app.core.ActivityTask;
+import app.core.FileUtils;
+import app.core.QuadCallback;
+import app.core.ResultRunnable;
+import app.core.StateHolder;
+import app.core.StringUtils;
+import app.core.RangeUtils;
+import app.core.ValuePair;
+import app.core.ValueTransform;
+import app.core.BooleanHolder;
+import app.core.ValueUtils;
+import app.core.TextEncodings;
+import app.core.Closeables;
+import app.core.EmptyListValue;
 
 /**
  * One class plays many roles, chosen by mode. What owner and payload hold, and how they are cast,
@@ -264,7 +281,7 @@ LiveKitListener {
         // The callback receives only non-null bitmaps. A drawable that cannot be rendered is
         // ignored.
         if (bitmap != null) {
-            ((ResultCallback2)this.payload).invoke(bitmap);
+            ((ValueTransform)this.payload).invoke(bitmap);
         }
     }
 
@@ -449,7 +466,7 @@ LiveKitListener {
             }
             case 14: {
                 Handler handler = FollowState.mainHandler;
-                ResultCallback2 callback = (ResultCallback2)owner;
+                ValueTransform callback = (ValueTransform)owner;
                 handler.post(new PostAction(10, callback));
                 return;
             }
@@ -702,7 +719,7 @@ LiveKitListener {
                 }
                 catch (Throwable throwable) {}
                 response.close();
-                BoolHolder success = new BoolHolder();
+                BooleanHolder success = new BooleanHolder();
                 MenuAnchor message = new MenuAnchor();
                 message.value = "";
                 // A missing body is parsed as "{}", so success is false. message starts as "", so
@@ -868,7 +885,7 @@ LiveKitListener {
             case 14: {
                 LookupResult result = LookupFailed.INSTANCE;
                 try {
-                    ResultCallback2 parser = (ResultCallback2)payload;
+                    ValueTransform parser = (ValueTransform)payload;
                     LookupResult outcome;
                     try {
                         ResponseBody body = response.body();
@@ -912,7 +929,7 @@ LiveKitListener {
                 }
                 catch (Throwable throwable) {}
                 Handler handler = FollowState.mainHandler;
-                ResultCallback2 callback = (ResultCallback2)owner;
+                ValueTransform callback = (ValueTransform)owner;
                 handler.post(new PostResultTask(callback, result, 23));
                 return;
             }
@@ -953,7 +970,7 @@ LiveKitListener {
                         ArrayList list = new ArrayList<>();
                         Iterator iterator = range.iterator();
                         while (((IntSpanIterator)iterator).hasMore) {
-                            JSONObject item = array.optJSONObject(((IntIteratorBase)iterator).nextInt());
+                            JSONObject item = array.optJSONObject(((IntIterator)iterator).nextInt());
                             CreatorSub sub;
                             int creatorId;
                             // Entries that are not objects, or that have a missing or non-positive
@@ -1074,7 +1091,7 @@ LiveKitListener {
                 }
                 catch (Throwable throwable) {}
                 response.close();
-                BoolHolder success = new BoolHolder();
+                BooleanHolder success = new BooleanHolder();
                 MenuAnchor result = new MenuAnchor();
                 MenuAnchor message = new MenuAnchor();
                 // On a parse failure result stays null, success stays false, and message is the

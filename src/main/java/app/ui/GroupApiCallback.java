@@ -26,6 +26,12 @@ import me.velrator.friendstime.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.core.CommentViewHolder;
+import app.core.PostEditCallback;
+import app.core.StringUtils;
+import app.core.Task;
+import kotlin.jvm.internal.Intrinsics;
+import app.core.ValueTransform;
 
 /**
  * One callback class serves many response handlers. `kind` picks the branch in invoke, and
@@ -33,7 +39,7 @@ import org.json.JSONObject;
  * branch casts them blindly, so constructing with a kind whose expected types don't match throws
  * ClassCastException on the first invoke.
  */
-public final class GroupApiCallback implements ResultCallback2 {
+public final class GroupApiCallback implements ValueTransform {
     public final int kind;
     public final Object target;
     public final Object context;
@@ -510,7 +516,7 @@ public final class GroupApiCallback implements ResultCallback2 {
             case 27:
                 GroupReadingActivity groupReadingActivity2 = (GroupReadingActivity) obj3;
                 RevealTarget revealTarget = (RevealTarget) obj2;
-                ResultCallback2 resultCallback2 = (ResultCallback2) obj;
+                ValueTransform resultCallback2 = (ValueTransform) obj;
                 int i21 = GroupReadingActivity.REQUEST_CODE;
                 ApiClient4 apiClient4 = groupReadingActivity2.apiClient;
                 // Requesting before the activity's client is set throws, naming the property
@@ -531,7 +537,7 @@ public final class GroupApiCallback implements ResultCallback2 {
                 apiClient4.request("reveal", params, groupApiCallback2);
                 return voidValue;
             case 28:
-                ResultCallback2 revealCallback = (ResultCallback2) obj3;
+                ValueTransform revealCallback = (ValueTransform) obj3;
                 GroupReadingActivity groupReadingActivity3 = (GroupReadingActivity) obj2;
                 ActionResult2 actionResult22 = (ActionResult2) obj;
                 int i23 = GroupReadingActivity.REQUEST_CODE;

@@ -8,6 +8,8 @@ import me.velrator.friendstime.GroupPlainChatActivity;
 import me.velrator.friendstime.R;
 
 import okhttp3.FormBody;
+import ft.DialogHelper;
+import app.core.StringUtils;
 
 /**
  * Single click listener for the group chat screen. action 0 closes, 1 jumps to the bottom, 2

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.StringHolder;
+
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -24,6 +26,20 @@ import me.velrator.friendstime.GroupMediaActivity;
 import me.velrator.friendstime.R;
 
 import okhttp3.FormBody;
+import ft.DialogSaveListener;
+import app.core.GroupItem;
+import app.core.ImageRequest;
+import app.core.ImageRequestBuilder;
+import app.core.KeyValuePair;
+import app.core.ResponseCallback;
+import app.core.StringUtils;
+import app.core.ViewClickListener;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import app.core.DialogFactory;
+import app.core.ListUtils;
+import app.core.SerializableInt;
+import app.core.FormBodies;
 
 /**
  * Runs one group-detail command, picked by the action code given at construction. Every branch
@@ -237,7 +253,7 @@ public final class GroupDetailAction implements Function0 {
                 GroupDetailActivity groupDetailActivity5 = groupDetailActivity4;
                 String[] strArr = {groupDetailActivity5.getString(2131954654), groupDetailActivity5.getString(2131954653), groupDetailActivity5.getString(2131954655)};
                 String[] strArr2 = {"public", "private", "secret"};
-                ObjectHolder privacyHolder = new ObjectHolder();
+                StringHolder privacyHolder = new StringHolder();
                 // A blank privacy value is shown and saved as "public".
                 String str4 = "public";
                 String str5 = groupData7.privacy;
@@ -267,7 +283,7 @@ public final class GroupDetailAction implements Function0 {
                 // Caps the price note at 2000 characters.
                 editText4.setFilters(new InputFilter[]{new InputFilter.LengthFilter(2000)});
                 editText4.setInputType(147457);
-                ChatState chatState = new ChatState(0);
+                SerializableInt chatState = new SerializableInt(0);
                 chatState.value = groupData7.priceOptionId;
                 // The fallback label is used when there is no price option (id 0 or less) or its
                 // label is blank.

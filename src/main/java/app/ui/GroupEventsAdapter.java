@@ -17,6 +17,8 @@ import java.util.List;
 
 import me.velrator.friendstime.GroupEventsActivity;
 import me.velrator.friendstime.R;
+import app.core.StringUtils;
+import app.core.TaggedClickListener;
 
 /**
  * Lists the activity's events and reads activity.events on every call. The list and the notify

@@ -1,6 +1,7 @@
 package app.ui;
 
 import me.velrator.friendstime.GroupEventsActivity;
+import app.core.NoArgFunction;
 
 /**
  * Kind 0 clears the events before loading, and any other kind calls reloadEvents. Both return the

@@ -2,6 +2,7 @@ package app.ui;
 
 import me.velrator.friendstime.GroupReadingActivity;
 import me.velrator.friendstime.R;
+import app.core.NoArgFunction;
 
 /**
  * Runs one reading-circle action chosen by kind: 0 flips the status, 1 asks before deleting, and

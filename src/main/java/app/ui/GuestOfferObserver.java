@@ -4,6 +4,7 @@ import org.webrtc.MediaConstraints;
 import org.webrtc.PeerConnection;
 import org.webrtc.SdpObserver;
 import org.webrtc.SessionDescription;
+import app.core.ErrorReporter2;
 
 public final class GuestOfferObserver implements SdpObserver {
 

@@ -1,5 +1,9 @@
 package app.ui;
 
+import app.core.MessageParser;
+
+import app.core.MessageLiteParser;
+
 /**
  * Protobuf message with a single hardwareEncoder field.
  */

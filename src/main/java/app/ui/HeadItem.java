@@ -1,4 +1,5 @@
 package app.ui;
+import ft.DialogHelper;
 
 public final class HeadItem extends Placeholder {
     public final String title;

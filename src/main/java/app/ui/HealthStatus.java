@@ -1,6 +1,7 @@
 package app.ui;
 
 import java.util.ArrayList;
+import app.core.HashUtils;
 
 /**
  * Value holder whose equality covers all six fields. The strings and the table list must be

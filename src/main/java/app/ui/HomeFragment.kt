@@ -49,6 +49,13 @@ import me.velrator.friendstime.R
 
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import app.core.ActivityResultHandler
+import app.core.ApiRequests
+import app.core.DelayedAction
+import app.core.FabScrollListener
+import app.core.HttpClientProvider
+import app.core.ShimmerOverlay
+import app.core.SwipeRefreshHelper
 
 /** Home feed */
 class HomeFragment : Fragment() {

@@ -24,6 +24,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import app.core.ImageLoadTask;
+import app.core.ImageRequest;
+import app.core.NamedThreadFactory;
+import app.core.HashUtils;
+import app.core.ValueTransform;
 
 /**
  * Static image loading shared by the app: two worker threads, one memory cache, and callback lists
@@ -51,7 +56,7 @@ public abstract class ImageLoader {
      * The view is tagged with its cache key before either the cache hit or the load; the callback
      * may be null.
      */
-    public static void loadThumbnail(ImageView view, String source, ImageRequest request, int size, ResultCallback2 callback) {
+    public static void loadThumbnail(ImageView view, String source, ImageRequest request, int size, ValueTransform callback) {
         request.getClass();
         String cacheKey = makeCacheKey(request.id, "thumb");
         view.setTag(cacheKey);
@@ -244,7 +249,7 @@ public abstract class ImageLoader {
     /**
      * On a cache hit the callback runs at once on the caller's thread.
      */
-    public static void loadImage(Context context, String source, ImageRequest request, String variant, int size, ResultCallback2 callback) {
+    public static void loadImage(Context context, String source, ImageRequest request, String variant, int size, ValueTransform callback) {
         request.getClass();
         String key = makeCacheKey(request.id, variant);
         Bitmap bitmap = (Bitmap) memoryCache.get(key);
@@ -263,7 +268,7 @@ public abstract class ImageLoader {
             // Callbacks beyond 12 are dropped and never invoked.
             return;
         }
-        hashMap.put(key, ArrayLists.of(new ResultCallback2[]{callback}));
+        hashMap.put(key, ArrayLists.of(new ValueTransform[]{callback}));
         // Only the application context goes to the background task, so it holds no reference to
         // the caller's Activity.
         Context applicationContext = context.getApplicationContext();
@@ -441,5 +446,14 @@ public abstract class ImageLoader {
         byte[] bytes = buffer.toByteArray();
         bytes.getClass();
         return bytes;
+    }
+
+    /** value limited to [min, max] (kotlin.ranges.coerceIn). */
+    public static int coerceInt(int value, int min, int max) {
+        return kotlin.ranges.RangesKt.coerceIn(value, min, max);
+    }
+
+    public static float coerceFloat(float value, float min, float max) {
+        return kotlin.ranges.RangesKt.coerceIn(value, min, max);
     }
 }

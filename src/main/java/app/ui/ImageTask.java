@@ -6,6 +6,9 @@ import android.graphics.Bitmap;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import ft.DialogHelper;
+import app.core.StringUtils;
+import app.core.Closeables;
 
 /**
  * Mode 0 starts an image load and mode 1 reports a result. Any other mode downloads synchronously

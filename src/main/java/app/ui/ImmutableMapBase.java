@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.Collection;
 import java.util.Map;
 import java.util.SortedMap;
+import app.core.ImageLoader2;
 
 /**
  * Read-only map: every mutator throws UnsupportedOperationException, and the views are built

@@ -7,12 +7,14 @@ import com.google.android.material.button.MaterialButton;
 import java.util.List;
 
 import me.velrator.friendstime.ChatActivity;
+import app.core.StringExtensions;
+import app.core.ValueTransform;
 
 /**
  * Checks an entered code against this chat's ids and the local number, then posts the outcome to
  * the main handler.
  */
-public final class InviteCodeCallback implements ResultCallback2 {
+public final class InviteCodeCallback implements ValueTransform {
     public final ChatActivity activity;
     public final int chatId;
     public final MaterialButton sendButton;

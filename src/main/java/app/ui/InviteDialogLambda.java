@@ -14,6 +14,12 @@ import androidx.core.widget.TextViewCompat;
 
 import java.util.Iterator;
 import java.util.List;
+import ft.DialogHelper;
+import app.core.DismissClickListener;
+import app.core.FriendInfo;
+import app.core.ListUtils2;
+import app.core.TaggedHolder;
+import app.core.DialogFactory;
 
 /**
  * One callback class with two behaviours chosen by kind. Kind 0 handles a first result and holds a
@@ -89,7 +95,7 @@ public final class InviteDialogLambda implements ChatResult {
                     // for a list of three.
                     String string2 = list2.isEmpty() ? activity2.getString(2131955831) : list2.size() == 1 ? activity2.getString(2131955847) : activity2.getString(2131955840, Integer.valueOf(list2.size()));
                     string2.getClass();
-                    DialogBuilder dialog = DialogFactory.create(activity2, activity2.getString(2131955857), string2, true);
+                    TaggedHolder dialog = DialogFactory.create(activity2, activity2.getString(2131955857), string2, true);
                     LinearLayout linearLayout = new LinearLayout(activity2);
                     linearLayout.setOrientation(1);
                     Context context = linearLayout.getContext();
@@ -165,13 +171,13 @@ public final class InviteDialogLambda implements ChatResult {
                     }
                     String string6 = activity2.getString(2131955851);
                     string6.getClass();
-                    DialogBuilder.addAction(dialog, 2131231313, string6, false, null, activity2.getString(2131955852), new InviteActionCallback(activity2, position, editable, 1), largeGap);
+                    TaggedHolder.addAction(dialog, 2131231313, string6, false, null, activity2.getString(2131955852), new InviteActionCallback(activity2, position, editable, 1), largeGap);
                     // This extra action needs both edit rights and an active entry, because it is
                     // built around that entry.
                     if (editable && friendInfo != null) {
                         String string7 = activity2.getString(2131955835);
                         string7.getClass();
-                        DialogBuilder.addAction(dialog, 2131231323, string7, true, null, null, new EntryActionCallback(activity2, position, friendInfo, 20), 24);
+                        TaggedHolder.addAction(dialog, 2131231323, string7, true, null, null, new EntryActionCallback(activity2, position, friendInfo, 20), 24);
                     }
                     dialog.show();
                 } catch (Throwable error) {

@@ -13,6 +13,8 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
+import app.core.InviteInfo;
+import app.core.StringUtils;
 
 /**
  * OkHttp callback for the invite request. Both outcomes post their result to mainHandler because

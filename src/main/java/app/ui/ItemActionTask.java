@@ -11,6 +11,7 @@ import me.velrator.friendstime.R;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
+import app.core.ItemKey;
 
 public final class ItemActionTask implements zw1 {
     public final int action;

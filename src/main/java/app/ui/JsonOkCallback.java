@@ -1,8 +1,11 @@
 package app.ui;
 
 import org.json.JSONObject;
+import app.core.BooleanCallback;
+import app.core.UnitValue;
+import app.core.ValueTransform;
 
-public final class JsonOkCallback implements ResultCallback2 {
+public final class JsonOkCallback implements ValueTransform {
     public final BooleanCallback callback;
     public final int mode;
 

@@ -4,12 +4,13 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 import org.json.JSONObject;
+import app.core.ValueTransform;
 
 /**
  * Routes a JSON result. Payloads flagged e2ee go through E2eHelper first; all others, including
  * null, go straight to PostResultRunnable.
  */
-public final class JsonResultCallback implements ResultCallback2 {
+public final class JsonResultCallback implements ValueTransform {
     public final Context context;
     public final ChatContext listener;
     public final int chatId;

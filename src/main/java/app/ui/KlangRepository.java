@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.collections.IntIterator;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -34,6 +36,14 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.core.FileUtils;
+import app.core.SeasonProvider;
+import app.core.SlotEntry;
+import app.core.StringUtils;
+import app.core.StringExtensions;
+import app.core.IndexRange;
+import app.core.EmptyListHolder;
+import app.core.EmptyMapHolder;
 
 /**
  * Sound and slot state shared by the UI, the worker and the background sync. Everything persists
@@ -96,7 +106,7 @@ public abstract class KlangRepository {
                     ArrayList list = new ArrayList();
                     Iterator it = r.iterator();
                     while (it.hasNext()) {
-                        int i = ((IntIteratorNext) it).nextInt();
+                        int i = ((IntIterator) it).nextInt();
                         JSONObject o = arr.optJSONObject(i);
                         SoundEntry e = null;
                         if (o != null) {

@@ -10,6 +10,12 @@ import me.velrator.friendstime.DndSettingsActivity;
 import me.velrator.friendstime.KlangEinstellungenActivity;
 import me.velrator.friendstime.LibraryActivity;
 import me.velrator.friendstime.R;
+import app.core.IndexClickListener;
+import app.core.StringUtils;
+import kotlin.jvm.functions.Function0;
+import app.core.ListUtils;
+import app.core.SerializableInt;
+import app.core.KlangRepository;
 
 /**
  * Runs one sound-settings step chosen by action; every branch returns VoidValue.INSTANCE. Cases 0
@@ -107,7 +113,7 @@ public final class KlangSettingsAction implements Function0 {
                 } else {
                     // Shared by the list click listener and both buttons. It starts at 0 to match
                     // the row preselected below.
-                    ChatState chatState = new ChatState(0);
+                    SerializableInt chatState = new SerializableInt(0);
                     AlertDialogBuilder soundDialog = new AlertDialogBuilder(klangEinstellungenActivity2, 0).setTitle(R.string.sound_for_notification);
                     ArrayList arrayList4 = new ArrayList(CollectionSizes.sizeOrDefault(arrayList3, 10));
                     Iterator it = arrayList3.iterator();

@@ -43,9 +43,32 @@ import okhttp3.Request;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.core.ActivityCallback;
+import app.core.ApiClient3;
+import app.core.ApiResponse2;
+import app.core.ChatMessage2;
+import app.core.DeferredAction;
+import ft.DialogHelper;
+import app.core.GroupItem;
+import app.core.GroupMember;
+import app.core.GroupPost;
+import app.core.JsonResponseCallback;
+import app.core.KeyStoreHelper;
+import app.core.ListUtils2;
+import app.core.MessageCallback;
+import app.core.SettingsCallback;
+import app.core.StringUtils;
+import app.core.TwoFactorSetup;
+import app.core.TaggedHolder;
+import app.core.Post;
+import androidx.appcompat.app.AppCompatActivity;
+import app.core.ShareHelper;
+import app.core.ValueTransform;
+import app.core.SerializableInt;
+import app.core.UserRef;
 
 // Shared callback; caseIndex selects which handler runs on the captured values.
-public final class LambdaCallback implements ResultCallback2 {
+public final class LambdaCallback implements ValueTransform {
 
     public final Object capturedFirst;
     public final Object capturedSecond;
@@ -183,7 +206,7 @@ public final class LambdaCallback implements ResultCallback2 {
                     }
                 case 3:
                     AdminImageSafetyActivity adminImageSafetyActivity = (AdminImageSafetyActivity) this.capturedThird;
-                    DialogBuilder dialogBuilder = (DialogBuilder) this.capturedFirst;
+                    TaggedHolder dialogBuilder = (TaggedHolder) this.capturedFirst;
                     String imageKey = (String) this.capturedSecond;
                     Admin safetyResult = (Admin) obj;
                     safetyResult.getClass();
@@ -260,7 +283,7 @@ public final class LambdaCallback implements ResultCallback2 {
                     break;
                 case 7:
                     Handler handler = (Handler) this.capturedThird;
-                    ResultCallback2 screensCallback = (ResultCallback2) this.capturedFirst;
+                    ValueTransform screensCallback = (ValueTransform) this.capturedFirst;
                     StandInfo standInfo = (StandInfo) this.capturedSecond;
                     Admin screensResult = (Admin) obj;
                     screensResult.getClass();
@@ -310,9 +333,9 @@ public final class LambdaCallback implements ResultCallback2 {
                     schirmActivity.runOnUiThread(new DispatchRunnable(schirmActivity, targetView, schirmResult, viewState, 4));
                     break;
                 case 9:
-                    ChatState selection = (ChatState) this.capturedThird;
+                    SerializableInt selection = (SerializableInt) this.capturedThird;
                     Activity selectionActivity = (Activity) this.capturedFirst;
-                    ResultCallback2 selectionCallback = (ResultCallback2) this.capturedSecond;
+                    ValueTransform selectionCallback = (ValueTransform) this.capturedSecond;
                     ProgressDialog selectionDialog = (ProgressDialog) obj;
                     selectionDialog.getClass();
                     // A negative value shows a message and leaves the dialog open. Zero or more
@@ -346,7 +369,7 @@ public final class LambdaCallback implements ResultCallback2 {
                     break;
                 case 11:
                     BookmarksActivity bookmarksActivity = (BookmarksActivity) this.capturedThird;
-                    PageItem pageItem = (PageItem) this.capturedFirst;
+                    Post pageItem = (Post) this.capturedFirst;
                     BookmarkEntry bookmarkEntry = (BookmarkEntry) this.capturedSecond;
                     boolean succeeded = ((Boolean) obj).booleanValue();
                     // Bookmark results are applied through the activity's handler.
@@ -417,11 +440,11 @@ public final class LambdaCallback implements ResultCallback2 {
                 case 16:
                     // Only this case returns the adapter's result. All other cases return
                     // VoidValue.INSTANCE.
-                    return CoroutineAdaptersKt.e((CompletionTarget) this.capturedThird, (CompletionSource) this.capturedFirst, (ResultCallback2) this.capturedSecond, (Throwable) obj);
+                    return CoroutineAdaptersKt.e((CompletionTarget) this.capturedThird, (CompletionSource) this.capturedFirst, (ValueTransform) this.capturedSecond, (Throwable) obj);
                 case 17:
                     String expectedPin = (String) this.capturedThird;
                     Activity pinActivity = (Activity) this.capturedFirst;
-                    ResultCallback2 pinCallback = (ResultCallback2) this.capturedSecond;
+                    ValueTransform pinCallback = (ValueTransform) this.capturedSecond;
                     String enteredPin = (String) obj;
                     enteredPin.getClass();
                     // This is an exact, case-sensitive match. A mismatch shows a toast and reports
@@ -439,7 +462,7 @@ public final class LambdaCallback implements ResultCallback2 {
                 case 18:
                     FtMailActivity ftMailActivity = (FtMailActivity) this.capturedThird;
                     String aliasName = (String) this.capturedFirst;
-                    ChatState aliasSelection = (ChatState) this.capturedSecond;
+                    SerializableInt aliasSelection = (SerializableInt) this.capturedSecond;
                     ApiResponse2 aliasResponse = (ApiResponse2) obj;
                     aliasResponse.getClass();
                     if (!aliasResponse.success) {
@@ -476,7 +499,7 @@ public final class LambdaCallback implements ResultCallback2 {
                     }
                 case 20:
                     String bearerToken = (String) this.capturedThird;
-                    PageItem repostItem = (PageItem) this.capturedFirst;
+                    Post repostItem = (Post) this.capturedFirst;
                     Activity repostActivity = (Activity) this.capturedSecond;
                     String repostComment = (String) obj;
                     repostComment.getClass();
@@ -490,7 +513,7 @@ public final class LambdaCallback implements ResultCallback2 {
                     feedClient.httpClient().newCall(repostRequest).enqueue(new JsonResponseCallback(20, repostCallback));
                     break;
                 case 21:
-                    ChatState planSelection = (ChatState) this.capturedFirst;
+                    SerializableInt planSelection = (SerializableInt) this.capturedFirst;
                     List planTypes = (List) this.capturedSecond;
                     EditText amountInput = (EditText) this.capturedThird;
                     // The selection is stored before the check, so it holds the new index even if
@@ -640,7 +663,7 @@ public final class LambdaCallback implements ResultCallback2 {
                                         }
                                         String postCreatedAt = postJson.optString("created_at");
                                         postCreatedAt.getClass();
-                                        BaseActivity postActivity = groupApi.activity;
+                                        AppCompatActivity postActivity = groupApi.activity;
                                         String createdAtRaw = postJson.optString("created_at");
                                         String timeAgo = postJson.optString("time_ago");
                                         timeAgo.getClass();
@@ -707,7 +730,7 @@ public final class LambdaCallback implements ResultCallback2 {
                         break;
                     }
                 case 25:
-                    ChatState categorySelection = (ChatState) this.capturedThird;
+                    SerializableInt categorySelection = (SerializableInt) this.capturedThird;
                     MaterialButton categoryButton = (MaterialButton) this.capturedFirst;
                     GroupDetailActivity categoryActivity = (GroupDetailActivity) this.capturedSecond;
                     CategoryItem2 category = (CategoryItem2) obj;

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import me.velrator.friendstime.FamilyActivity;
 
 import org.json.JSONObject;
+import app.core.StringUtils;
 
 public final class LazyAction implements NoArgCallback {
     public final int state;

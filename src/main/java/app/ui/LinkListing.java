@@ -1,6 +1,7 @@
 package app.ui;
 
 import java.util.List;
+import app.core.HashUtils;
 
 /**
  * Value holder. Equality and hash both cover all four fields, so keep them in step when a field is

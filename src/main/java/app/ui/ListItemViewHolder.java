@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.imageview.ShapeableImageView;
+import app.core.ItemActionClickListener;
 
 public final class ListItemViewHolder extends RecyclerView.ViewHolder {
 

@@ -1,4 +1,5 @@
 package app.ui;
+import app.core.ImageLoader2;
 
 public final class ListenerHolder extends ImageLoader2 {
     public final TwoArgCallback source;

@@ -18,9 +18,18 @@ import okhttp3.FormBody;
 import okhttp3.Request;
 
 import org.json.JSONArray;
+import ft.DialogHelper;
+import app.core.ListUtils2;
+import app.core.ViewState2;
+import app.core.TaggedHolder;
+import app.core.DialogFactory;
+import app.core.RuntimeChecks;
+import app.core.StringExt;
+import app.core.EmptyItems;
+import app.core.ValueTransform;
 
 // Callbacks of the live camera screen; the kind selects which one runs.
-public final class LiveCameraCallback implements ResultCallback2 {
+public final class LiveCameraCallback implements ValueTransform {
     /**
      * Selects which branch of invoke() runs; it is fixed at construction.
      */
@@ -136,13 +145,13 @@ public final class LiveCameraCallback implements ResultCallback2 {
                         ToastHelper.showInfo(liveCameraActivity2, string);
                     } else {
                         try {
-                            DialogBuilder gf = DialogFactory.create(liveCameraActivity2, liveCameraActivity2.getString(2131958321), liveCameraActivity2.getString(2131958320), true);
+                            TaggedHolder gf = DialogFactory.create(liveCameraActivity2, liveCameraActivity2.getString(2131958321), liveCameraActivity2.getString(2131958320), true);
                             String string3 = liveCameraActivity2.getString(2131958321);
                             gf.setHeader(string3);
                             for (CategoryItem categoryItem : (List<CategoryItem>) list) {
                                 int intValue4 = ((Number) categoryItem.first).intValue();
                                 String str2 = (String) categoryItem.second;
-                                DialogBuilder.addItem(gf, 2131231348, str2, false, null, null, new RouteSelectAction(liveCameraActivity2, uc, intValue4, str2, intValue, 2), 28);
+                                TaggedHolder.addItem(gf, 2131231348, str2, false, null, null, new RouteSelectAction(liveCameraActivity2, uc, intValue4, str2, intValue, 2), 28);
                             }
                             gf.show();
                         } catch (Throwable th2) {
@@ -303,7 +312,7 @@ public final class LiveCameraCallback implements ResultCallback2 {
                 return false;
             }
             case 11: {
-                ResultCallback2 cb = (ResultCallback2) p1;
+                ValueTransform cb = (ValueTransform) p1;
                 cb.getClass();
                 liveCameraActivity.enqueueAction(cb);
                 // The posted runnable ignores the Boolean value; only a null argument fails.
@@ -415,7 +424,7 @@ public final class LiveCameraCallback implements ResultCallback2 {
                 return voidValue;
             }
             case 19: {
-                ResultCallback2 done = (ResultCallback2) p1;
+                ValueTransform done = (ValueTransform) p1;
                 done.getClass();
                 // Pending state is cleared and the controls refreshed before done runs, so done
                 // already sees no pending action.

@@ -16,6 +16,11 @@ import java.util.Objects;
 
 import me.velrator.friendstime.LiveStreamPlayerActivity;
 import me.velrator.friendstime.R;
+import app.core.ChatLongClickListener;
+import ft.ClickListenerAdapter;
+import app.core.Equality;
+import app.core.StringUtils;
+import me.velrator.friendstime.ChatMessage;
 
 /**
  * Chat list for the live stream player: sender name with badges on the top line,

@@ -5,6 +5,8 @@ import android.app.Activity;
 import java.util.Set;
 
 import me.velrator.friendstime.LiveStreamPlayerActivity;
+import app.core.LiveDataTask;
+import app.core.LiveParticipant;
 
 /**
  * Passes a guest's LiveKit callbacks on to the player activity. Most of them hand their UI work to

@@ -14,6 +14,10 @@ import me.velrator.friendstime.WhiteboardView;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import app.core.CallSessionCallback;
+import app.core.HttpClientProvider;
+import app.core.ResponseCallback;
+import app.core.NoArgFunction;
 
 /**
  * One call-control action chosen by kind. Several kinds share a method: 4, 9 and 24 toggle the

@@ -8,6 +8,8 @@ import me.velrator.friendstime.WatchPartyActivity;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
+import app.core.CoreUtils;
+import app.core.ResponseCallback;
 
 /**
  * Mode 0 opens the watch party with the argument as the video id. Any other mode ends the call

@@ -1,6 +1,7 @@
 package app.ui;
 
 import me.velrator.friendstime.LiveKitTestActivity;
+import app.core.TrackInfo;
 
 /**
  * Forwards LiveKit events to the test screen. Track, participant and message events are moved onto

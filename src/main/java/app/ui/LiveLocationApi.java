@@ -15,6 +15,12 @@ import okhttp3.Request;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.core.CallbackRunner;
+import app.core.CollectionUtils;
+import app.core.KeyValuePair;
+import app.core.ResponseCallback;
+import app.core.StringUtils;
+import app.core.StringExtensions;
 
 /**
  * Single shared instance; the client, the session and the retry counter are static and shared by
@@ -154,7 +160,7 @@ public final class LiveLocationApi {
             return;
         }
 
-        FormBody.Builder builder = new FormBody.Builder(null, 1, null);
+        FormBody.Builder builder = new FormBody.Builder();
         for (KeyValuePair pair : (List<KeyValuePair>) fields) {
             builder.add((String) pair.first, (String) pair.second);
         }

@@ -17,6 +17,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import me.velrator.friendstime.LiveLocationService;
+import app.core.PreferencesHolder;
 
 public final class LiveLocationTask implements Runnable {
     public final int kind;

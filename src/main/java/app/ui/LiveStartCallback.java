@@ -10,6 +10,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
+import app.core.ResultRunnable;
 
 /**
  * OkHttp callback for three requests, selected by kind. OkHttp calls back on a background thread,

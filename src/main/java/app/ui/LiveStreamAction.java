@@ -14,6 +14,10 @@ import me.velrator.friendstime.MainActivity;
 import okhttp3.Request;
 
 import org.json.JSONObject;
+import app.core.ActivityRunnable;
+import app.core.TaggedClickListener;
+import app.core.TaggedHolder;
+import app.core.DialogFactory;
 
 /**
  * Runs one player action chosen by actionId, and every branch returns ab6.a. Cases 2, 20 and 27
@@ -113,7 +117,7 @@ public final class LiveStreamAction implements zw1 {
                     // least 112 px high with 28 px side and 24 px vertical padding, and the stroke
                     // is 2 px. At density 1.5 the stroke truncates to 1 px.
                     float f = liveStreamPlayerActivity13.getResources().getDisplayMetrics().density;
-                    DialogBuilder createDialog = DialogFactory.createDialog(liveStreamPlayerActivity13, liveStreamPlayerActivity13.getString(2131958515), this.activity.getString(2131958514), true);
+                    TaggedHolder createDialog = DialogFactory.createDialog(liveStreamPlayerActivity13, liveStreamPlayerActivity13.getString(2131958515), this.activity.getString(2131958514), true);
                     EditText editText = new EditText(this.activity);
                     editText.setHint(this.activity.getString(2131958896));
                     TextViewCompat.setTextAppearance(editText, 2132017819);
@@ -148,7 +152,7 @@ public final class LiveStreamAction implements zw1 {
                     // The click listener gets the field, the activity and the dialog, so it reads
                     // the typed text when tapped, not now.
                     textView.setOnClickListener(new TaggedClickListener(editText, this.activity, createDialog, 24));
-                    DialogBuilder.attachView$default(createDialog, textView, 0, 0, 6);
+                    TaggedHolder.attachView$default(createDialog, textView, 0, 0, 6);
                     createDialog.show();
                 }
                 return ab6.a;

@@ -16,6 +16,8 @@ import okhttp3.FormBody;
 import org.webrtc.CameraVideoCapturer;
 import org.webrtc.MediaStreamTrack;
 import org.webrtc.VideoCapturer;
+import app.core.ImageLoader2;
+import app.core.StringChecks;
 
 /**
  * Collects the live player screen's actions in one Invokable, selected by kind. Case 2 returns a

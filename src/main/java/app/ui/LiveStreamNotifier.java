@@ -11,6 +11,7 @@ import androidx.core.app.NotificationCompat;
 
 import me.velrator.friendstime.LiveStreamPlayerActivity;
 import me.velrator.friendstime.R;
+import app.core.StringUtils;
 
 /**
  * Posts the single "rejoin stream" notification whose tap takes the user back into the player.

@@ -1,6 +1,9 @@
 package app.ui;
 
 import java.util.Iterator;
+import app.core.LongRangeIterator;
+import app.core.MarkerInterface;
+import kotlin.ranges.ClosedRange;
 
 /**
  * A range of longs whose step is always 1. It is empty when start > endInclusive.

@@ -5,6 +5,8 @@ import java.util.Collections;
 import me.velrator.friendstime.FtMailActivity;
 
 import org.json.JSONObject;
+import app.core.ApiResponse2;
+import app.core.MailActivityCallback;
 
 /**
  * Runs one mail action chosen by actionId. Depending on the action, value is a message id, an

@@ -7,6 +7,9 @@ import java.util.List;
 import me.velrator.friendstime.FtMailActivity;
 
 import org.json.JSONObject;
+import app.core.ListUtils2;
+import app.core.StringUtils;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Builds a selection dialog. Mode 0 picks a folder and other modes pick a label; the handler is

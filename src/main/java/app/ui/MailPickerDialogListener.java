@@ -8,6 +8,7 @@ import com.google.android.material.button.MaterialButton;
 import java.util.List;
 
 import me.velrator.friendstime.FtMailActivity;
+import app.core.SerializableInt;
 
 /**
  * Handles a pick from a list dialog: it stores the chosen number, relabels a button and refreshes
@@ -15,14 +16,14 @@ import me.velrator.friendstime.FtMailActivity;
  */
 public final class MailPickerDialogListener implements DialogInterface.OnClickListener {
     public final int mode;
-    public final ChatState selectedValue;
+    public final SerializableInt selectedValue;
     public final List options;
     public final MenuAnchor buttonRef;
     public final FtMailActivity activity;
-    public final ChatState otherValue;
+    public final SerializableInt otherValue;
     public final TextView summaryView;
 
-    public MailPickerDialogListener(ChatState selectedValue, List options, MenuAnchor buttonRef, FtMailActivity activity, ChatState otherValue, TextView summaryView, int mode) {
+    public MailPickerDialogListener(SerializableInt selectedValue, List options, MenuAnchor buttonRef, FtMailActivity activity, SerializableInt otherValue, TextView summaryView, int mode) {
         this.mode = mode;
         this.selectedValue = selectedValue;
         this.options = options;

@@ -8,6 +8,7 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 import java.util.List;
 
 import me.velrator.friendstime.FtMailActivity;
+import app.core.StringUtils;
 
 /**
  * Checks the mail form, then either hands sending to the activity or shows an error message.

@@ -16,6 +16,7 @@ import me.velrator.friendstime.FtMailActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.core.StringUtils;
 
 /**
  * Intercepts every link tapped in a mail view. No URL is ever loaded inside this WebView: web

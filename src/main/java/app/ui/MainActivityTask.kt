@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit
 import me.velrator.friendstime.ComposerActivity
 import me.velrator.friendstime.E2EEManager
 import me.velrator.friendstime.GroupE2EE
-import me.velrator.friendstime.GroupsHubFragment
+import app.core.GroupsTabsFragment as GroupsHubFragment
 import me.velrator.friendstime.MainActivity
 import me.velrator.friendstime.PatchnotesActivity
 import me.velrator.friendstime.PrivacyConsentActivity
@@ -21,6 +21,10 @@ import me.velrator.friendstime.R
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import app.core.HttpClientProvider
+import app.core.SettingsFragment
+import app.core.Timing
+import app.core.HttpRequests
 
 /**
  * Runs one UI action chosen by taskId. Any id outside 0 to 23 falls through to the privacy-consent

@@ -10,6 +10,7 @@ import me.velrator.friendstime.PageCreateActivity;
 import me.velrator.friendstime.ReelComposerActivity;
 import me.velrator.friendstime.RoomCreateActivity;
 import me.velrator.friendstime.StoryCreateActivity;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs one of the main screen's actions, chosen by mode. Every mode returns the unit value except

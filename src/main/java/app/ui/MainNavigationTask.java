@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import me.velrator.friendstime.MainActivity;
 import me.velrator.friendstime.SettingsActivity;
+import app.core.StringUtils;
 
 /**
  * Posted work for MainActivity: action 0 opens SettingsActivity, and any other value hands target

@@ -3,6 +3,8 @@ package app.ui;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Map;
+import app.core.ImmutableMap;
+import app.core.ArrayUtils;
 
 public class MapBuilder {
     public ErrorHolder failure;

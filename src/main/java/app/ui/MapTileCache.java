@@ -16,6 +16,7 @@ import java.util.concurrent.Executors;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import app.core.NamedThreadFactory;
 
 public final class MapTileCache {
 

@@ -7,6 +7,7 @@ import java.io.Serializable;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
+import app.core.ValueTransform;
 
 // Packs encoder output into tagged AAC audio (mode 0) or H.264 video (mode 1) packets.
 public final class MediaPacketizer extends BasePacketizer {
@@ -81,10 +82,10 @@ public final class MediaPacketizer extends BasePacketizer {
      * overlap.
      */
     @Override
-    public final void packetize(ByteBuffer buf, MediaCodec.BufferInfo info, ResultCallback2 callback) {
+    public final void packetize(ByteBuffer buf, MediaCodec.BufferInfo info, ValueTransform callback) {
         final byte[] scratch = header;
         final int mode = this.mode;
-        final ResultCallback2 output = callback;
+        final ValueTransform output = callback;
         byte[] result;
         long timestampMs;
         switch (mode) {
@@ -168,7 +169,7 @@ public final class MediaPacketizer extends BasePacketizer {
                 scratch[2] = 0;
                 scratch[3] = 0;
                 scratch[4] = 0;
-                ResultCallback2 sendResult = output;
+                ValueTransform sendResult = output;
                 if (!configSent) {
                     // 23 is 1 << 4 | 7, and packet type 0 marks the decoder configuration record.
                     scratch[0] = 23;

@@ -1,5 +1,9 @@
 package app.ui;
 
+import app.core.KtHelpers;
+
+import app.core.StringHolder;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -61,6 +65,19 @@ import kotlinx.serialization.encoding.Encoder;
 
 import me.velrator.friendstime.FriendstimeApp;
 import me.velrator.friendstime.PhotoViewerActivity;
+import app.core.ConfigHolder;
+import app.core.CoroutineContinuation;
+import app.core.LinkClickListener;
+import app.core.LinkSpan;
+import app.core.Mapper;
+import app.core.RichText;
+import app.core.SuspendBlock;
+import app.core.RegexMatch;
+import app.core.Ranges;
+import app.core.FailureResult;
+import app.core.Messages;
+import app.core.TextMatching;
+import app.core.Texts;
 
 public abstract class MediaUtils {
     public static volatile long lastTimestamp;
@@ -1154,7 +1171,7 @@ public abstract class MediaUtils {
     }
 
     // Stores the first visible TextView and the first TextView found at all.
-    public static final void findTextViews(ObjectHolder visible, ObjectHolder first, View view) {
+    public static final void findTextViews(StringHolder visible, StringHolder first, View view) {
         // The rest of the tree is skipped once a visible one is found. Visibility of the enclosing
         // groups is not checked.
         if (visible.value == null) {
@@ -1295,5 +1312,17 @@ public abstract class MediaUtils {
         // The cast to T is erased, so no check happens. The RuntimeException return type lets
         // callers write "throw sneakyThrow(t)".
         throw (T) thrown;
+    }
+
+    // --- members the callers use that are not above ---
+
+    /** Text colour of a tone (see AppUtils.getAccentColor). */
+    public static int getThemeColor(app.core.Severity tone, android.content.Context context) {
+        return AppUtils.getAccentColor(tone, context);
+    }
+
+    /** Fades in the first view and fades out and hides the other two. */
+    public static void animateVisibility(android.view.View shown, android.view.View hidden, android.view.View hidden2) {
+        AppUtils.crossfadeViews(shown, hidden, hidden2);
     }
 }

@@ -8,6 +8,10 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.json.JSONObject;
+import app.core.ImageLoader2;
+import app.core.LinkInfo;
+import app.core.ListUtils2;
+import app.core.StringUtils;
 
 public abstract class MediaUtils2 {
     public static final boolean isNotContinuationByte(byte b) {

@@ -9,6 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import me.velrator.friendstime.R;
+import app.core.ClickAction;
+import app.core.CommonUtils;
+import app.core.MentionUser;
+import app.core.TextUtil;
 
 /**
  * items starts empty and is public; code that changes it must notify the adapter, or rows will not

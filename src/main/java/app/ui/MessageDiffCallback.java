@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.DiffUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.core.ChatItem;
 
 public final class MessageDiffCallback extends DiffUtil.Callback {
     public final List newList;

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import me.velrator.friendstime.MainActivity;
 import me.velrator.ftui.FtuiPill;
+import app.core.ValueTriple;
 
 /**
  * The constructor picks the mode: kind 0 sends a chat message and kind 1 updates a pill. The

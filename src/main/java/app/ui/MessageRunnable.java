@@ -5,6 +5,7 @@ import android.util.Log;
 
 import me.velrator.friendstime.ComposerActivity;
 import me.velrator.friendstime.NativePQ;
+import app.core.StringUtils;
 
 /**
  * Shows or reports a title/body message when run. Type 0 shows an info toast, type 1 shows an

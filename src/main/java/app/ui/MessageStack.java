@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 
 import java.util.ArrayList;
+import app.core.MessageEntry;
 
 public final class MessageStack {
     public final int animDuration;

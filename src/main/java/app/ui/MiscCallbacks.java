@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.OutputPrefix;
+
 import android.view.View;
 
 import androidx.arch.core.util.Function;
@@ -19,6 +21,7 @@ import java.util.List;
 import java.util.Set;
 
 import me.velrator.friendstime.WorkspaceActivity;
+import app.core.Timing;
 
 /**
  * Unrelated callback interfaces share this class. Each method serves only the interface it

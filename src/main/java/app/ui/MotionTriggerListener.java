@@ -4,6 +4,7 @@ import android.hardware.TriggerEvent;
 import android.hardware.TriggerEventListener;
 
 import me.velrator.friendstime.LiveLocationService;
+import app.core.DelayedTask;
 
 public final class MotionTriggerListener  extends TriggerEventListener {
     public final LiveLocationService target;

@@ -51,6 +51,16 @@ import me.velrator.ftui.FtuiChipGroup;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
+import app.core.ApiClient;
+import app.core.GalleryItem;
+import app.core.ImageLoader2;
+import app.core.LinkOpener;
+import app.core.ListUtils2;
+import app.core.ResultCallback;
+import app.core.StringUtils;
+import app.core.TaskDispatcher;
+import app.core.TaggedHolder;
+import app.core.DialogFactory;
 
 /** Click listener whose action is chosen by {@code opcode}. */
 public final class MultiActionClickListener implements View.OnClickListener {
@@ -292,11 +302,11 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     if (!taskDispatcher.canPay) {
                         FragmentActivity activity = taskDispatcher.getActivity();
                         if (activity != null) {
-                            DialogBuilder banDialog = DialogFactory.create(activity, activity.getString(R.string.coinvault_ban_title), activity.getString(R.string.coinvault_ban_msg, new Object[]{tip.userName}), true);
+                            TaggedHolder banDialog = DialogFactory.create(activity, activity.getString(R.string.coinvault_ban_title), activity.getString(R.string.coinvault_ban_msg, new Object[]{tip.userName}), true);
                             String string = activity.getString(R.string.coinvault_payment_method);
-                            DialogBuilder.addButton$default(banDialog, (int) R.drawable.fdr_credit_card, string, false, null, activity.getString(R.string.coinvault_banuser_method), new ActionTask5(4, taskDispatcher), 12);
+                            TaggedHolder.addButton$default(banDialog, (int) R.drawable.fdr_credit_card, string, false, null, activity.getString(R.string.coinvault_banuser_method), new ActionTask5(4, taskDispatcher), 12);
                             String cancelLabel = activity.getString(R.string.cancel);
-                            DialogBuilder.addButton$default(banDialog, (int) R.drawable.fdr_xmark, cancelLabel, false, null, null, null, 28);
+                            TaggedHolder.addButton$default(banDialog, (int) R.drawable.fdr_xmark, cancelLabel, false, null, null, null, 28);
                             banDialog.show();
                             return;
                         }
@@ -328,14 +338,14 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     if (sendActivity != null) {
                         // The dialog shows the balance after sending. For example, a balance of
                         // 100 and an amount of 20 shows 80.
-                        DialogBuilder sendDialog = DialogFactory.create(sendActivity, sendActivity.getString(R.string.coinvault_sendcoins_title, new Object[]{GalleryRow.format(tip.displayName, " ", tip.userName)}), BooleanHashUtils.join(prefix, sendActivity.getString(R.string.coinvault_sendcoins_msg, new Object[]{Integer.valueOf(tip.amount)}), " 🪙\n", sendActivity.getString(R.string.coinvault_sendcoins_balance, new Object[]{Integer.valueOf(taskDispatcher.balance - tip.amount)})), true);
+                        TaggedHolder sendDialog = DialogFactory.create(sendActivity, sendActivity.getString(R.string.coinvault_sendcoins_title, new Object[]{GalleryRow.format(tip.displayName, " ", tip.userName)}), BooleanHashUtils.join(prefix, sendActivity.getString(R.string.coinvault_sendcoins_msg, new Object[]{Integer.valueOf(tip.amount)}), " 🪙\n", sendActivity.getString(R.string.coinvault_sendcoins_balance, new Object[]{Integer.valueOf(taskDispatcher.balance - tip.amount)})), true);
                         String sendLabel = sendActivity.getString(R.string.coinvault_send_number);
-                        DialogBuilder.addButton$default(sendDialog, (int) R.drawable.fdr_hashtag, sendLabel, false, null, null, new DialogClickListener(taskDispatcher, tip, 1), 28);
+                        TaggedHolder.addButton$default(sendDialog, (int) R.drawable.fdr_hashtag, sendLabel, false, null, null, new DialogClickListener(taskDispatcher, tip, 1), 28);
                         // This second send option is labelled with five times the tip. For
                         // example, an amount of 20 shows 100.
-                        DialogBuilder.addButton$default(sendDialog, (int) R.drawable.fdr_credit_card, HttpUrls.wrap(amount * 5, "x5 (", " 🪙)"), false, null, null, new DialogClickListener(taskDispatcher, tip, 2), 28);
+                        TaggedHolder.addButton$default(sendDialog, (int) R.drawable.fdr_credit_card, HttpUrls.wrap(amount * 5, "x5 (", " 🪙)"), false, null, null, new DialogClickListener(taskDispatcher, tip, 2), 28);
                         String cancelText = sendActivity.getString(R.string.cancel);
-                        DialogBuilder.addButton$default(sendDialog, (int) R.drawable.fdr_xmark, cancelText, false, null, null, null, 28);
+                        TaggedHolder.addButton$default(sendDialog, (int) R.drawable.fdr_xmark, cancelText, false, null, null, null, 28);
                         sendDialog.show();
                         return;
                     }

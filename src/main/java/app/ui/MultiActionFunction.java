@@ -35,6 +35,11 @@ import me.velrator.friendstime.SofortPushDienst;
 import me.velrator.friendstime.SoundLibraryActivity;
 import me.velrator.friendstime.SplashActivity;
 import me.velrator.friendstime.StoryMusicPickerActivity;
+import app.core.ActionHost;
+import app.core.Charsets;
+import app.core.StringUtils;
+import app.core.Intrinsics;
+import kotlin.jvm.functions.Function0;
 
 public final class MultiActionFunction implements Function0 {
 

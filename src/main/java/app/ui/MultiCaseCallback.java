@@ -42,6 +42,17 @@ import me.velrator.friendstime.ProfileCoverCropActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.core.BioLink;
+import app.core.CommentParser;
+import app.core.ContextHolder;
+import app.core.DeferredAction;
+import app.core.KeyCallback;
+import app.core.ResultCode;
+import app.core.StringUtils;
+import me.velrator.friendstime.ChatMessage;
+import app.core.TaggedHolder;
+import app.core.StringExtensions;
+import app.core.ValueTransform;
 
 /**
  * {@link TwoArgCallback}, dessen Verhalten {@code kind} waehlt; die erfassten Werte stehen in
@@ -157,7 +168,7 @@ public final class MultiCaseCallback implements TwoArgCallback {
             return VoidValue.INSTANCE;
         case 5:
             Activity caller = (Activity) captured1;
-            ResultCallback2 onResult = (ResultCallback2) captured2;
+            ValueTransform onResult = (ValueTransform) captured2;
             String notice = (String) captured3;
             boolean keyOk = (Boolean) turn;
             String code = (String) extra;
@@ -347,7 +358,7 @@ public final class MultiCaseCallback implements TwoArgCallback {
         case 15:
             GroupDetailActivity group = (GroupDetailActivity) captured1;
             String detailGroupId = (String) captured2;
-            DialogBuilder groupDialog = (DialogBuilder) captured3;
+            TaggedHolder groupDialog = (TaggedHolder) captured3;
             boolean success = (Boolean) turn;
             String groupError = (String) extra;
             group.handler.post(new TaskRunnable3(group, success, detailGroupId, groupDialog, groupError, 12));
@@ -436,7 +447,7 @@ public final class MultiCaseCallback implements TwoArgCallback {
             return VoidValue.INSTANCE;
         case 21:
             Activity listActivity = (Activity) captured1;
-            DialogBuilder dialogHolder = (DialogBuilder) captured2;
+            TaggedHolder dialogHolder = (TaggedHolder) captured2;
             LinearLayout saved = (LinearLayout) captured3;
             ListResult prefs = (ListResult) turn;
             String listError = (String) extra;

@@ -24,8 +24,13 @@ import me.velrator.friendstime.MainActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.core.GroupItem;
+import app.core.ListUtils2;
+import app.core.StringUtils;
+import app.core.HashUtils;
+import app.core.ValueTransform;
 
-public final class MultiMapper implements ResultCallback2 {
+public final class MultiMapper implements ValueTransform {
 	public final int kind;
 
 	/**

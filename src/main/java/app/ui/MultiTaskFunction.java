@@ -12,6 +12,9 @@ import java.util.List;
 import me.velrator.friendstime.EditProfileActivity;
 import me.velrator.friendstime.GroupDetailActivity;
 import me.velrator.friendstime.ShareTargetActivity;
+import app.core.ResultRunnable;
+import app.core.TaggedHolder;
+import app.core.SerializableInt;
 
 /**
  * One E2EE callback type shared by five call sites. kind chooses how the five captured objects are
@@ -75,7 +78,7 @@ public final class MultiTaskFunction implements E2EECallback {
                 GroupDetailActivity activity = (GroupDetailActivity) first;
                 GroupDetailActivity detailActivity = (GroupDetailActivity) second;
                 FriendItem friendItem = (FriendItem) third;
-                DialogBuilder dialogBuilder = (DialogBuilder) fourth;
+                TaggedHolder dialogBuilder = (TaggedHolder) fourth;
                 TextView textView = (TextView) fifth;
                 boolean success = ((Boolean) value).booleanValue();
                 String text = (String) message;
@@ -85,7 +88,7 @@ public final class MultiTaskFunction implements E2EECallback {
             case 3: {
                 Activity activity = (Activity) first;
                 GroupInfo groupInfo = (GroupInfo) second;
-                DialogBuilder dialogBuilder = (DialogBuilder) third;
+                TaggedHolder dialogBuilder = (TaggedHolder) third;
                 ChatSettings chatSettings = (ChatSettings) fourth;
                 TextView textView = (TextView) fifth;
                 boolean success = ((Boolean) value).booleanValue();
@@ -99,7 +102,7 @@ public final class MultiTaskFunction implements E2EECallback {
             default: {
                 MenuAnchor targetsRef = (MenuAnchor) first;
                 ShareTargetActivity activity = (ShareTargetActivity) second;
-                ChatState chatState = (ChatState) third;
+                SerializableInt chatState = (SerializableInt) third;
                 MenuAnchor firstRef = (MenuAnchor) fourth;
                 MenuAnchor secondRef = (MenuAnchor) fifth;
                 List list = (List) value;

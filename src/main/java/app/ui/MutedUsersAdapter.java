@@ -14,6 +14,9 @@ import com.google.android.material.button.MaterialButton;
 
 import me.velrator.friendstime.MutedListActivity;
 import me.velrator.friendstime.R;
+import app.core.ImageLoader2;
+import app.core.MutedUser;
+import app.core.StringUtils;
 
 /**
  * Reads the activity's mutedUsers list directly. Any change to that list must be followed by a

@@ -19,6 +19,11 @@ import java.util.List;
 import java.util.Set;
 
 import me.velrator.friendstime.R;
+import app.core.ListUtils2;
+import app.core.StringUtils;
+import app.core.EmptyList;
+import app.core.SetUtils;
+import app.core.KlangRepository;
 
 /**
  * A channel's sound and vibration cannot be changed after it is created, so each base channel gets

@@ -3,6 +3,8 @@ package app.ui;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import app.core.DismissCallback;
+import app.core.LazyValue;
 
 /**
  * Sends notification preference changes to the server.

@@ -12,12 +12,13 @@ import java.util.Iterator;
 import me.velrator.friendstime.NotificationSettingsActivity;
 
 import okhttp3.FormBody;
+import app.core.ValueTransform;
 
 /**
  * One-argument callback for the notification settings toggles. kind picks the setting, and any
  * kind above 2 is treated as the email_no_content toggle.
  */
-public final class NotificationSettingsHandler implements ResultCallback2 {
+public final class NotificationSettingsHandler implements ValueTransform {
 
     public final int kind;
 

@@ -3,6 +3,7 @@ package app.ui;
 import android.content.Context;
 
 import me.velrator.friendstime.R;
+import app.core.ListUtils2;
 
 /**
  * Applies the server result of a like toggle to the reel, and to its row if the row still shows

@@ -3,6 +3,7 @@ package app.ui;
 import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
+import app.core.ListUtils2;
 
 /**
  * A List view over delegate. Positions go through ListUtils2 mapping, so an index here may not be

@@ -1,12 +1,15 @@
 package app.ui;
 
 import me.velrator.friendstime.OrgActivity;
+import app.core.ApiClient;
+import app.core.KeyValuePair;
+import app.core.ValueTransform;
 
 /**
  * One callback class for three jobs, chosen by action. 0 handles the room-create result, 1 creates
  * a room, any other value creates a channel.
  */
-public final class OrgCreateAction implements ResultCallback2 {
+public final class OrgCreateAction implements ValueTransform {
     public final OrgActivity activity;
     public final int pageId;
     public final int action;

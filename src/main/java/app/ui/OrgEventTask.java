@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.StringHolder;
+
 import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -13,6 +15,10 @@ import java.util.ArrayList;
 
 import me.velrator.friendstime.OrgActivity;
 import me.velrator.friendstime.OrgMeetingActivity;
+import app.core.StringUtils;
+import app.core.UnitValue;
+import app.core.IterableUtils;
+import app.core.UiUtils;
 
 public final class OrgEventTask implements ZeroArgFunction {
     public final int kind;
@@ -88,7 +94,7 @@ public final class OrgEventTask implements ZeroArgFunction {
                                 IterableUtils.joinToString(attendees, "\n", null, null, 0, new ItemFormatter(8), 30),
                                 true);
                     }
-                    ObjectHolder dialogHolder = new ObjectHolder();
+                    StringHolder dialogHolder = new StringHolder();
                     if (event.inviteId > 0 && !event.isPast) {
                         if (!rsvpStatus.equals("accepted")) {
                             String acceptLabel = activity.getString(2131960217);

@@ -1,6 +1,7 @@
 package app.ui;
 
 import java.io.Serializable;
+import app.core.FailureResult;
 
 /**
  * Holds either a plain success value or a FailureResult. Equality and hash depend only on the

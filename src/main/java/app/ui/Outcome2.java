@@ -1,6 +1,7 @@
 package app.ui;
 
 import org.json.JSONObject;
+import app.core.HashUtils;
 
 public final class Outcome2 {
 

@@ -1,4 +1,5 @@
 package app.ui;
+import app.core.Task;
 
 /**
  * Kind 0 expects (Item, String); every other kind expects (Entry, String). Both post a Task to the

@@ -4,12 +4,15 @@ import android.view.View;
 
 import me.velrator.friendstime.PlaceMomentCreateActivity;
 import me.velrator.ftui.FtuiNotice;
+import app.core.ResultCode;
+import app.core.Severity;
+import app.core.ValueTransform;
 
 /**
  * One callback class serves five activity events. kind picks the event and with it the type that
  * invoke casts obj to.
  */
-public final class PlaceMomentCallback implements ResultCallback2 {
+public final class PlaceMomentCallback implements ValueTransform {
     public final int kind;
     public final PlaceMomentCreateActivity activity;
 
@@ -61,7 +64,7 @@ public final class PlaceMomentCallback implements ResultCallback2 {
                         if (selftest) {
                             ftuiNotice = ctx.readyNotice;
                             if (ftuiNotice != null) {
-                                ftuiNotice.setTone(NoticeTone.BAD);
+                                ftuiNotice.setTone(Severity.BAD);
                             } else {
                                 bn2.r0("readyNotice");
                                 throw null;
@@ -90,7 +93,7 @@ public final class PlaceMomentCallback implements ResultCallback2 {
                         } else {
                             ftuiNotice = ctx.readyNotice;
                             if (ftuiNotice != null) {
-                                ftuiNotice.setTone(NoticeTone.WARN);
+                                ftuiNotice.setTone(Severity.WARN);
                             } else {
                                 bn2.r0("readyNotice");
                                 throw null;

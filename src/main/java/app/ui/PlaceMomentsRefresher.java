@@ -15,6 +15,11 @@ import java.util.List;
 import me.velrator.friendstime.PlaceMomentsActivity;
 import me.velrator.ftui.FtuiNotice;
 import me.velrator.ftui.FtuiSectionHeader;
+import app.core.ListUtils2;
+import app.core.ResultCode;
+import app.core.SortComparator;
+import app.core.Severity;
+import app.core.StringChecks;
 
 /**
  * Mode 0 applies a moments result to the place screen, and any other mode applies a nudges result.
@@ -344,7 +349,7 @@ public final class PlaceMomentsRefresher implements TwoArgCallback {
                                 placeName = placeMomentsActivity.getString(2131962490);
                             }
                             FtuiNotice notice = new FtuiNotice(placeMomentsActivity, null, 6);
-                            notice.setTone(NoticeTone.INFO);
+                            notice.setTone(Severity.INFO);
                             switch (nudgeItem.type) {
                                 case "anniversary": {
                                     int years = nudgeItem.years;

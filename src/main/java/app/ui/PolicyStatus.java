@@ -1,6 +1,7 @@
 package app.ui;
 
 import java.util.ArrayList;
+import app.core.PolicyDoc;
 
 public final class PolicyStatus {
     public final boolean needsAny;

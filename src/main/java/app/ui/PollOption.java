@@ -1,4 +1,5 @@
 package app.ui;
+import app.core.HashUtils;
 
 /**
  * votes is mutable and takes part in equals and hashCode. Changing it while the option sits in a

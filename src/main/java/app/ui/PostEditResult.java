@@ -1,4 +1,5 @@
 package app.ui;
+import app.core.HashUtils;
 
 /**
  * Immutable value object with value equality over all five fields.

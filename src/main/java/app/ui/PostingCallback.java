@@ -3,13 +3,14 @@ package app.ui;
 import java.util.List;
 
 import me.velrator.friendstime.ContactController;
+import app.core.ValueTransform;
 
 /**
  * kind 0 expects a Boolean and any other kind a List. Both post the work to the controller's
  * mainHandler, so it runs there and not on the caller's thread.
  */
 public final class PostingCallback
-    implements ResultCallback2 {
+    implements ValueTransform {
 
     public final int kind;
     public final ContactController controller;

@@ -3,20 +3,22 @@ package app.ui;
 import android.content.Context;
 
 import androidx.appcompat.widget.SwitchCompat;
+import app.core.ValueTransform;
+import app.core.BooleanHolder;
 
 /**
  * kind selects the setting: 0 for online status and 1 for the daily streak. Only the constructor's
  * argument order decides which.
  */
-public final class PrivacyToggleListener implements ResultCallback2 {
+public final class PrivacyToggleListener implements ValueTransform {
     public final int kind;
     public final Context context;
     public final boolean hidden;
     public final SwitchCompat switchView;
     public final KeywordSets owner;
-    public final BoolHolder onChanged;
+    public final BooleanHolder onChanged;
 
-    public PrivacyToggleListener(Context context, boolean hidden, SwitchCompat switchCompat, KeywordSets settings, BoolHolder holder) {
+    public PrivacyToggleListener(Context context, boolean hidden, SwitchCompat switchCompat, KeywordSets settings, BooleanHolder holder) {
         this.kind = 0;
         this.context = context;
         this.hidden = hidden;
@@ -42,7 +44,7 @@ public final class PrivacyToggleListener implements ResultCallback2 {
                     context.getApplicationContext().getSharedPreferences("friendstime_user_prefs", 0).edit()
                             .putBoolean("hide_online_status", !hidden).apply();
                     KeywordSets owner = this.owner;
-                    BoolHolder onChanged = this.onChanged;
+                    BooleanHolder onChanged = this.onChanged;
                     SwitchCompat switchView = this.switchView;
                     // Posting makes the switch update run on the UI thread after the current
                     // callback returns.
@@ -62,7 +64,7 @@ public final class PrivacyToggleListener implements ResultCallback2 {
                     // Uses a separate preferences file from the online status flag.
                     context.getSharedPreferences("friendstime_streak_prefs", 0).edit().putBoolean("hide_daily_streak", !hidden)
                             .apply();
-                    BoolHolder onChanged = this.onChanged;
+                    BooleanHolder onChanged = this.onChanged;
                     switchView.post(new ToggleRevertTask(owner, onChanged, switchView, hidden, 0));
                 }
                 return voidValue;
@@ -73,7 +75,7 @@ public final class PrivacyToggleListener implements ResultCallback2 {
     /**
      * Same parameters as the other constructor in a different order. This order selects kind 1.
      */
-    public PrivacyToggleListener(SwitchCompat switchCompat, Context context, boolean hidden, KeywordSets settings, BoolHolder holder) {
+    public PrivacyToggleListener(SwitchCompat switchCompat, Context context, boolean hidden, KeywordSets settings, BooleanHolder holder) {
         this.kind = 1;
         this.switchView = switchCompat;
         this.context = context;

@@ -8,13 +8,16 @@ import me.velrator.friendstime.AdminKiKapazitaetActivity;
 import me.velrator.friendstime.ServerZukaufActivity;
 
 import org.json.JSONObject;
+import app.core.HashUtils;
+import app.core.StringConcat;
+import app.core.ValueTransform;
 
 /**
  * The first constructor formats prices (kind 0) and the second formats offers (kind 1). obj is the
  * JSON key.
  */
 public final class ProductFormatter
-    implements ResultCallback2 {
+    implements ValueTransform {
 
     public final int kind;
     public final JSONObject data;

@@ -33,6 +33,19 @@ import me.velrator.friendstime.R;
 import me.velrator.ftui.FtuiChipGroup;
 import me.velrator.ftui.FtuiNotice;
 import me.velrator.ftui.FtuiPill;
+import app.core.ActionCallback;
+import app.core.ApiClient3;
+import ft.DialogHelper;
+import app.core.ImageLoader2;
+import app.core.LinkCallback;
+import app.core.ProfileCallback;
+import app.core.SelectionListener;
+import app.core.TaggedClickListener;
+import app.core.Severity;
+import app.core.TaggedHolder;
+import app.core.DialogFactory;
+import app.core.HashUtils;
+import app.core.ReportReason;
 
 /**
  * Runs one profile action, chosen by kind, for the given user on behalf of the activity. Every
@@ -83,7 +96,7 @@ public final class ProfileActions implements Invokable {
                     return voidValue;
                 }
                 PhotoState photoState = new PhotoState(i7, profileActivity, str2, str3);
-                DialogBuilder dialogBuilderCreateDialog = DialogFactory.createDialog(profileActivity, profileActivity.getString(2131953532), profileActivity.getString(2131953531), true);
+                TaggedHolder dialogBuilderCreateDialog = DialogFactory.createDialog(profileActivity, profileActivity.getString(2131953532), profileActivity.getString(2131953531), true);
                 Context contextThemedContext = ImageLoader2.themedContext(profileActivity);
                 FrameLayout frameLayout = new FrameLayout(profileActivity);
                 GradientDrawable gradientDrawableCreateBackground = BooleanHashUtils.createBackground(352321535);
@@ -150,7 +163,7 @@ public final class ProfileActions implements Invokable {
                 ftuiChipGroup.setOnSelectionChanged(new CallbackDispatcher(9, photoState));
                 dialogBuilderCreateDialog.add(ftuiChipGroup, 0, 12);
                 FtuiNotice ftuiNotice = new FtuiNotice(contextThemedContext, null, 6);
-                ftuiNotice.setTone(NoticeTone.INFO);
+                ftuiNotice.setTone(Severity.INFO);
                 ftuiNotice.setEmoji("🔒");
                 ftuiNotice.setText(profileActivity.getString(2131962139));
                 dialogBuilderCreateDialog.add(ftuiNotice, 0, 12);
@@ -293,11 +306,11 @@ public final class ProfileActions implements Invokable {
                 // such as "spam" or "other", to ProfileCallback.
                 if (strToken3 != null) {
                     List<ReportReason> listOf = ArrayLists.listOf(new ReportReason(2131231336, profileActivity.getString(2131960880), "spam"), new ReportReason(2131231346, profileActivity.getString(2131960874), "harassment"), new ReportReason(2131231772, profileActivity.getString(2131960875), "hate_speech"), new ReportReason(2131231330, profileActivity.getString(2131960882), "violence"), new ReportReason(2131231387, profileActivity.getString(2131960878), "nudity"), new ReportReason(2131231315, profileActivity.getString(2131960877), "misinformation"), new ReportReason(2131231366, profileActivity.getString(2131960876), "impersonation"), new ReportReason(2131231313, profileActivity.getString(2131960879), "other"));
-                    DialogBuilder dialogBuilderCreateDialog2 = DialogFactory.createDialog(profileActivity, profileActivity.getString(2131960832), profileActivity.getString(2131960873), true);
+                    TaggedHolder dialogBuilderCreateDialog2 = DialogFactory.createDialog(profileActivity, profileActivity.getString(2131960832), profileActivity.getString(2131960873), true);
                     for (ReportReason reportReason : listOf) {
                         // The icon, label and key fields are read through casts. A reason built
                         // with other types would fail here with ClassCastException.
-                        DialogBuilder.addOption(dialogBuilderCreateDialog2, ((Number) reportReason.icon).intValue(), (String) reportReason.label, false, null, null, new ProfileCallback(strToken3, userSummary, (String) reportReason.key, profileActivity), 28);
+                        TaggedHolder.addOption(dialogBuilderCreateDialog2, ((Number) reportReason.icon).intValue(), (String) reportReason.label, false, null, null, new ProfileCallback(strToken3, userSummary, (String) reportReason.key, profileActivity), 28);
                     }
                     dialogBuilderCreateDialog2.show();
                 }
@@ -354,12 +367,12 @@ public final class ProfileActions implements Invokable {
                 // Keys are sent as listed; "none" is offered like any other relation.
                 List<RelationOption> listOf2 = ArrayLists.listOf(new RelationOption(2131231293, 2131954941, "family"), new RelationOption(2131231381, 2131954937, "best_friend"), new RelationOption(2131231774, 2131954938, "close_friend"), new RelationOption(2131231366, 2131954936, "acquaintance"), new RelationOption(2131231186, 2131954939, "colleague"), new RelationOption(2131231780, 2131954942, "none"));
                 ProfileActivity profileActivity2 = profileActivity;
-                DialogBuilder dialogBuilderCreateDialog3 = DialogFactory.createDialog(profileActivity2, profileActivity2.getString(2131954946, userSummary2.name), profileActivity2.getString(2131954945), true);
+                TaggedHolder dialogBuilderCreateDialog3 = DialogFactory.createDialog(profileActivity2, profileActivity2.getString(2131954946, userSummary2.name), profileActivity2.getString(2131954945), true);
                 for (RelationOption relationOption : listOf2) {
                     String string8 = profileActivity2.getString(relationOption.labelRes);
                     string8.getClass();
                     // The resolved label is passed to the callback along with the option.
-                    DialogBuilder.addOption(dialogBuilderCreateDialog3, relationOption.icon, string8, false, null, null, new RelationCallback(strToken4, userSummary2, relationOption, profileActivity2, string8), 28);
+                    TaggedHolder.addOption(dialogBuilderCreateDialog3, relationOption.icon, string8, false, null, null, new RelationCallback(strToken4, userSummary2, relationOption, profileActivity2, string8), 28);
                 }
                 dialogBuilderCreateDialog3.show();
                 return voidValue;
@@ -450,7 +463,7 @@ public final class ProfileActions implements Invokable {
                     final ProfileActivity profileActivity3 = profileActivity;
                     // A public profile uses "@username" as the subtitle, and a private one uses a
                     // fixed string. The title also switches on privacy.
-                    DialogBuilder dialogBuilderCreateDialog4 = DialogFactory.createDialog(profileActivity3, profileActivity3.getString(!z4 ? 2131960888 : 2131960774), !z4 ? "@".concat(userSummary.username) : profileActivity3.getString(2131960773), true);
+                    TaggedHolder dialogBuilderCreateDialog4 = DialogFactory.createDialog(profileActivity3, profileActivity3.getString(!z4 ? 2131960888 : 2131960774), !z4 ? "@".concat(userSummary.username) : profileActivity3.getString(2131960773), true);
                     Context contextThemedContext2 = ImageLoader2.themedContext(profileActivity3);
                     FrameLayout frameLayout2 = new FrameLayout(profileActivity3);
                     GradientDrawable gradientDrawableCreateBackground2 = BooleanHashUtils.createBackground(352321535);

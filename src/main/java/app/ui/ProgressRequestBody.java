@@ -4,6 +4,7 @@ import java.io.IOException;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import app.core.ValueTransform;
 
 /**
  * Sends a byte array in 16384-byte chunks and reports progress after each chunk.
@@ -12,9 +13,9 @@ public final class ProgressRequestBody extends RequestBody {
     public final int mode;
     public final byte[] content;
     public final MediaType mediaType;
-    public final ResultCallback2 progressCallback;
+    public final ValueTransform progressCallback;
 
-    public ProgressRequestBody(byte[] content, MediaType mediaType, ResultCallback2 progressCallback) {
+    public ProgressRequestBody(byte[] content, MediaType mediaType, ValueTransform progressCallback) {
         mode = 0;
         // Only this constructor rejects a null media type.
         mediaType.getClass();
@@ -23,7 +24,7 @@ public final class ProgressRequestBody extends RequestBody {
         this.progressCallback = progressCallback;
     }
 
-    public ProgressRequestBody(byte[] content, MediaType mediaType, ResultCallback2 progressCallback, int mode) {
+    public ProgressRequestBody(byte[] content, MediaType mediaType, ValueTransform progressCallback, int mode) {
         this.mode = mode;
         this.content = content;
         this.mediaType = mediaType;
@@ -56,7 +57,7 @@ public final class ProgressRequestBody extends RequestBody {
 
     @Override
     public final void writeTo(DataSink sink) throws IOException {
-        ResultCallback2 resultCallback2 = progressCallback;
+        ValueTransform resultCallback2 = progressCallback;
         int lastPercent = -1;
         int written = 0;
         byte[] data = content;

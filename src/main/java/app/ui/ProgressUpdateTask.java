@@ -3,18 +3,20 @@ package app.ui;
 import android.app.Activity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import ft.DialogHelper;
+import app.core.TaggedHolder;
 
 public final class ProgressUpdateTask implements Runnable {
     public final Activity activity;
     public final boolean finishOnDone;
-    public final DialogBuilder dialog;
+    public final TaggedHolder dialog;
     public final TextView statusText;
     public final String message;
     public final ChatUser target;
     public final int resId;
     public final LinearLayout container;
 
-    public ProgressUpdateTask(Activity activity, boolean finishOnDone, DialogBuilder dialog, TextView statusText, String message, ChatUser target, int resId, LinearLayout container) {
+    public ProgressUpdateTask(Activity activity, boolean finishOnDone, TaggedHolder dialog, TextView statusText, String message, ChatUser target, int resId, LinearLayout container) {
         this.activity = activity;
         this.finishOnDone = finishOnDone;
         this.dialog = dialog;
@@ -40,7 +42,7 @@ public final class ProgressUpdateTask implements Runnable {
             return;
         }
         DialogHelper.showMessage(activity, 2131965673, activity);
-        DialogBuilder dialogBuilder = this.dialog;
+        TaggedHolder dialogBuilder = this.dialog;
         // Retry only while the dialog is still showing; a dismissed dialog ends the flow.
         if (((AlertDialogHost) dialogBuilder.dialog).isShowing()) {
             ChatHandler.retryAction(activity, this.target, this.resId, dialogBuilder, this.container);

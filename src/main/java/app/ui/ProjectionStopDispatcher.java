@@ -3,6 +3,7 @@ package app.ui;
 import android.media.projection.MediaProjection;
 
 import java.util.ArrayList;
+import app.core.ValueTransform;
 
 public final class ProjectionStopDispatcher extends MediaProjection.Callback {
     public final ArrayList callbacks = new ArrayList();
@@ -13,7 +14,7 @@ public final class ProjectionStopDispatcher extends MediaProjection.Callback {
         ArrayList callbacks = this.callbacks;
         int size = callbacks.size();
         for (int i = 0; i < size; i++) {
-            ((ResultCallback2) callbacks.get(i)).invoke(this.projection);
+            ((ValueTransform) callbacks.get(i)).invoke(this.projection);
         }
     }
 }

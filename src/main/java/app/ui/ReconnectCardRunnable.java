@@ -9,6 +9,10 @@ import android.widget.TextView;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import me.velrator.friendstime.R;
+import app.core.FragmentClickListener;
+import app.core.ImageLoader2;
+import app.core.StringUtils;
+import app.core.ViewClickListener;
 
 public final class ReconnectCardRunnable implements Runnable {
     public final HomeFragment fragment;

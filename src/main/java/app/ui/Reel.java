@@ -1,4 +1,6 @@
 package app.ui;
+import ft.DialogHelper;
+import app.core.HashUtils;
 
 /**
  * Holds one reel for the feed. Counts and the liked, following and saved flags are mutable so the

@@ -16,6 +16,10 @@ import java.util.Locale;
 import java.util.Objects;
 
 import me.velrator.friendstime.R;
+import app.core.ImageRequestBuilder;
+import app.core.StringUtils;
+import app.core.DialogFactory;
+import app.core.ListUtils;
 
 /**
  * The list is stored by reference, so changes to it need a matching notify call.

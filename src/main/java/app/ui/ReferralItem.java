@@ -1,4 +1,5 @@
 package app.ui;
+import app.core.HashUtils;
 
 public final class ReferralItem {
     public final String avatar;

@@ -12,6 +12,11 @@ import androidx.core.widget.TextViewCompat;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import app.core.HashtagAdapter;
+import app.core.HashtagClickListener;
+import app.core.ListUtils2;
+import app.core.StringUtils;
+import app.core.TrendingHashtag;
 
 public final class RefreshTask implements Runnable {
     public final FeedScreen fragment;

@@ -1,6 +1,8 @@
 package app.ui;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+import app.core.Timing;
+import kotlinx.coroutines.selects.SelectBuilder;
 
 public final class RegisterSelectForOnJoinFunction extends FunctionReference implements ChatResult {
     public static final RegisterSelectForOnJoinFunction INSTANCE;

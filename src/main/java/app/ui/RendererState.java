@@ -1,4 +1,5 @@
 package app.ui;
+import app.core.HashSteps;
 
 /**
  * Snapshot of a renderer's state. equals and hashCode cover all eight fields.

@@ -1,6 +1,9 @@
 package app.ui;
 
 import androidx.fragment.app.FragmentActivity;
+import kotlin.jvm.functions.Function0;
+import app.core.TaggedHolder;
+import app.core.DialogFactory;
 
 public final class ReportMenuAction implements Function0 {
     public final int kind;
@@ -60,7 +63,7 @@ public final class ReportMenuAction implements Function0 {
                         // entries in the same order, because the loop is bounded by the literal 7.
                         final String[] strArr = {activity.getString(2131956257), activity.getString(2131956251), activity.getString(2131956252), activity.getString(2131956255), activity.getString(2131956254), activity.getString(2131956253), activity.getString(2131956256)};
                         final String[] strArr2 = {"spam", "harassment", "hate_speech", "nudity", "misinformation", "inappropriate", "other"};
-                        DialogBuilder dialogBuilder = DialogFactory.createSheet(activity, activity.getString(2131956259), activity.getString(2131956258), true);
+                        TaggedHolder dialogBuilder = DialogFactory.createSheet(activity, activity.getString(2131956259), activity.getString(2131956258), true);
                         boolean live = reel2.isLive;
                         int postId = reel2.postId;
                         String str = live ? "live" : "post";
@@ -80,7 +83,7 @@ public final class ReportMenuAction implements Function0 {
                             for (int i3 = 0; i3 < 7; i3++) {
                                 // Each item gets its own index i3, and TypeDialogTask uses it to
                                 // pick the reason code from strArr2.
-                                DialogBuilder.addItem(dialogBuilder, 2131231330, strArr[i3], false, null, null, new TypeDialogTask(userId2, str, targetId, strArr2, i3, fragment2, activity), 28);
+                                TaggedHolder.addItem(dialogBuilder, 2131231330, strArr[i3], false, null, null, new TypeDialogTask(userId2, str, targetId, strArr2, i3, fragment2, activity), 28);
                             }
                             dialogBuilder.show();
                         }

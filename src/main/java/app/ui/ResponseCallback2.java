@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.HttpClientFactory;
+
 import android.content.Context;
 import android.os.Handler;
 
@@ -28,6 +30,26 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.core.ActivityTask;
+import app.core.ApiCallback;
+import app.core.Bytes;
+import app.core.FaqCategory;
+import app.core.FaqItem;
+import app.core.FlagTask;
+import app.core.FollowStatus;
+import app.core.FriendInfo;
+import app.core.HttpClient;
+import app.core.MessageBuilder;
+import app.core.MessageCallback;
+import app.core.ProtoMessage;
+import app.core.ResultCallback;
+import app.core.StringUtils;
+import app.core.SuccessCallback;
+import app.core.ValueProvider;
+import app.core.VoiceChannelListener;
+import app.core.StringConcat;
+import app.core.TextConcat;
+import app.core.GeneratedMessage;
 
 /**
  * Shared callback; {@code kind} selects which handler the {@code target} is and how results are delivered.

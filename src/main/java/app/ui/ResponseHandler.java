@@ -29,6 +29,15 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.webrtc.SdpObserver;
 import org.webrtc.SessionDescription;
+import app.core.CacheEntry;
+import app.core.CoinPackage;
+import ft.DialogHelper;
+import app.core.KeyCallback;
+import app.core.MutedUser;
+import app.core.ProductCallback;
+import app.core.ResponseCallback;
+import app.core.WalletCallback;
+import app.core.ValueMapper;
 
 /**
  * One handler type serves many requests. kind selects the branch, and target must be the exact

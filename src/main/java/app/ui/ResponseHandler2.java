@@ -26,6 +26,11 @@ import me.velrator.friendstime.RecommendationsActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.core.ActivityCallback;
+import app.core.Comment;
+import app.core.KeyValuePair;
+import app.core.StringUtils;
+import app.core.TextHelper;
 
 /**
  * Each instance carries one branch, chosen by caseIndex, with the two captured values in first and

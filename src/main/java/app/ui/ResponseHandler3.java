@@ -1,5 +1,9 @@
 package app.ui;
 
+import kotlin.collections.IntIterator;
+
+import ft.CloseUtils;
+
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
@@ -15,6 +19,16 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.core.AccountStatus;
+import ft.AlertDialogHelper;
+import app.core.CallRecord;
+import app.core.CollectionUtils;
+import app.core.ErrorReporter2;
+import app.core.ErrorResult;
+import app.core.StringUtils;
+import app.core.UserProfile;
+import app.core.ListUtils;
+import app.core.RangeUtils;
 
 /**
  * This is an OkHttp callback that turns one kind of server reply into a typed value for a
@@ -969,7 +983,7 @@ public final  class ResponseHandler3 implements Callback {
                     final Iterator iter15 = range.iterator();
 
                     while (((RangeIterator) iter15).hasNext) {
-                        final int i16 = ((IntIteratorNext) iter15).nextInt();
+                        final int i16 = ((IntIterator) iter15).nextInt();
                         // Elements that are not numeric become 0 and numeric strings are coerced.
                         // For example, [3,"5","x"] yields [3,5,0].
                         final int gid = arr3.optInt(i16);

@@ -38,11 +38,24 @@ import me.velrator.ftui.FtuiStateHost;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.core.ActionCallback;
+import app.core.ClickDispatcher;
+import app.core.Contributor;
+import app.core.GroupItem;
+import app.core.LexikonSection;
+import app.core.RelatedTag;
+import app.core.StringUtils;
+import app.core.Timing;
+import app.core.Severity;
+import app.core.RuntimeChecks;
+import app.core.Post;
+import app.core.ValueTransform;
+import app.core.ImageItem;
 
 /**
  * Dispatches a callback value to one of several targets, selected by {@code kind}.
  */
-public final class ResponseHandler4 implements ResultCallback2 {
+public final class ResponseHandler4 implements ValueTransform {
     /**
      * Selects the case in invoke. Values 0 to 28 have their own branches and anything else uses
      * the default branch.
@@ -324,7 +337,7 @@ public final class ResponseHandler4 implements ResultCallback2 {
                         // defaults are content "", post_type "user_post", privacy "public" and
                         // fact_check_status "unchecked". Every optional text field goes through
                         // the same blank/"null" check as the message in case 2.
-                        PageItem pageItem = new PageItem(id, postType, userId, username, displayName,
+                        Post pageItem = new Post(id, postType, userId, username, displayName,
                                 (profilePic == null || StringUtils.isBlank(profilePic) || profilePic.equals("null")) ? null : profilePic,
                                 isVerified, isPremium, content, null, createdAt, timeAgo, isEdited,
                                 (feeling == null || StringUtils.isBlank(feeling) || feeling.equals("null")) ? null : feeling,
@@ -652,7 +665,7 @@ public final class ResponseHandler4 implements ResultCallback2 {
                                     throw null;
                                 }
                                 FtuiNotice notice = new FtuiNotice(activity, null, 6);
-                                notice.setTone(NoticeTone.INFO);
+                                notice.setTone(Severity.INFO);
                                 notice.setEmoji("🌐");
                                 notice.setText(activity.getString(2131959102));
                                 column.addView(notice, activity.createParams(12));

@@ -42,8 +42,20 @@ import okhttp3.Request;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.core.AuthResult;
+import app.core.Category;
+import app.core.ClickAction3;
+import app.core.ContextHolder;
+import app.core.DismissCallback;
+import app.core.ErrorCallback;
+import app.core.EventItem2;
+import app.core.JsonCallback;
+import app.core.ResultCallback;
+import app.core.StringUtils;
+import app.core.ValueTransform;
+import app.core.SerializableInt;
 
-public final class ResponseHandler5 implements ResultCallback2 {
+public final class ResponseHandler5 implements ValueTransform {
     public final int tag;
     public final Object payload;
     public final Object target;
@@ -137,8 +149,8 @@ public final class ResponseHandler5 implements ResultCallback2 {
                 resultCallback.invoke(ChatSearchRequest.fromJson((JSONObject) obj));
                 return voidValue;
             case 3:
-                ChatState chatState = (ChatState) this.payload;
-                ResultCallback2 resultCallback2 = (ResultCallback2) this.target;
+                SerializableInt chatState = (SerializableInt) this.payload;
+                ValueTransform resultCallback2 = (ValueTransform) this.target;
                 // The value is clamped to 0..100. The main thread is posted to only when the
                 // clamped value changes, so repeated values cause no UI work.
                 int progress = FtUtils.clamp((Integer) obj, 0, 100);
@@ -177,7 +189,7 @@ public final class ResponseHandler5 implements ResultCallback2 {
                         d46 client = new d46(new DismissCallback(24));
                         String str3 = planItem.id;
                         CheckoutCallback callback = new CheckoutCallback(9, coinShopActivity);
-                        FormBody.Builder add = new FormBody.Builder(null, 1, null).add("plan_id", str3);
+                        FormBody.Builder add = new FormBody.Builder().add("plan_id", str3);
                         SubscriptionHelper.addFields(add);
                         FormBody build = add.build();
                         Request request = ShapeFactory.authorizedRequest("Bearer ", token,
@@ -189,7 +201,7 @@ public final class ResponseHandler5 implements ResultCallback2 {
                 return voidValue;
             case 6:
                 CoinShopActivity coinShopActivity2 = (CoinShopActivity) this.payload;
-                ChatState chatState2 = (ChatState) this.target;
+                SerializableInt chatState2 = (SerializableInt) this.target;
                 Preview2 preview2 = (Preview2) obj;
                 // Results arriving after the activity is finishing or destroyed are dropped, so no
                 // views are touched after teardown.
@@ -241,7 +253,7 @@ public final class ResponseHandler5 implements ResultCallback2 {
                 return E2EEManager.handleKeyResult((Context) this.payload, (PrivateKey) this.target, (Boolean) obj);
             case 12:
                 AtomicBoolean atomicBoolean = (AtomicBoolean) this.payload;
-                ResultCallback2 resultCallback22 = (ResultCallback2) this.target;
+                ValueTransform resultCallback22 = (ValueTransform) this.target;
                 AuthResult authResult = (AuthResult) obj;
                 authResult.getClass();
                 // compareAndSet lets the callback run at most once, however often this handler
@@ -312,7 +324,7 @@ public final class ResponseHandler5 implements ResultCallback2 {
                 eventCreateActivity.handler.post(new w71(eventCreateActivity, (List) obj, (EventListCallback) this.target, 4));
                 return voidValue;
             case 19:
-                ChatState chatState3 = (ChatState) this.payload;
+                SerializableInt chatState3 = (SerializableInt) this.payload;
                 TextView textView2 = (MaterialButton) this.target;
                 Category category = (Category) obj;
                 category.getClass();

@@ -9,14 +9,26 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.core.AdCampaign;
+import app.core.CallbackRunnable;
+import app.core.Category;
+import app.core.CategoryCache;
+import app.core.Equality;
+import app.core.GroupCategory;
+import app.core.GroupItem;
+import app.core.Result;
+import app.core.UserProfile;
+import app.core.StringHelpers;
+import app.core.AppContextHolder;
+import app.core.ValueTransform;
 
 /* Callback, der je nach {@link #kind} eine Server-Antwort auswertet und das Ergebnis
    (bei Fehler meist null bzw. false) an {@link #callback} weitergibt. */
-public final class ResponseParser implements ResultCallback2 {
+public final class ResponseParser implements ValueTransform {
     public final int kind;
-    public final ResultCallback2 callback;
+    public final ValueTransform callback;
 
-    public ResponseParser(Result result, ResultCallback2 callback) {
+    public ResponseParser(Result result, ValueTransform callback) {
         kind = 17;
         this.callback = callback;
     }
@@ -41,7 +53,7 @@ public final class ResponseParser implements ResultCallback2 {
             switch (kind) {
                 case 0:
                     {
-                        ResultCallback2 callback = this.callback;
+                        ValueTransform callback = this.callback;
                         JSONObject response = (JSONObject) o;
                         // Campaigns are parsed only on success. A successful response without a
                         // campaigns array still yields an empty list, not null.
@@ -90,7 +102,7 @@ public final class ResponseParser implements ResultCallback2 {
                     }
                 case 1:
                     {
-                        ResultCallback2 callback = this.callback;
+                        ValueTransform callback = this.callback;
                         JSONObject response = (JSONObject) o;
                         if (response != null && response.optBoolean("success")) {
                             // Each limit falls back to its own default when absent. For example,
@@ -110,7 +122,7 @@ public final class ResponseParser implements ResultCallback2 {
                     }
                 case 2:
                     {
-                        ResultCallback2 callback = this.callback;
+                        ValueTransform callback = this.callback;
                         JSONObject response = (JSONObject) o;
                         // Passes a Boolean: false for a null response or a missing success flag.
                         callback.invoke(response != null && response.optBoolean("success"));
@@ -118,7 +130,7 @@ public final class ResponseParser implements ResultCallback2 {
                     }
                 case 3:
                     {
-                        ResultCallback2 callback = this.callback;
+                        ValueTransform callback = this.callback;
                         // Unboxing throws NullPointerException if o is null.
                         boolean value = (Boolean) o;
                         // Only this kind tolerates a null callback; the others call it
@@ -132,7 +144,7 @@ public final class ResponseParser implements ResultCallback2 {
                     }
                 case 4:
                     {
-                        ResultCallback2 callback = this.callback;
+                        ValueTransform callback = this.callback;
                         JSONObject response = (JSONObject) o;
                         // null means the state is unknown, because the request failed or
                         // bookmarked was absent. Only a successful response that carries the key
@@ -143,14 +155,14 @@ public final class ResponseParser implements ResultCallback2 {
                     }
                 case 5:
                     {
-                        ResultCallback2 callback = this.callback;
+                        ValueTransform callback = this.callback;
                         ChatPayload payload = (ChatPayload) o;
                         callback.invoke(payload);
                         return VoidValue.INSTANCE;
                     }
                 case 6:
                     {
-                        ResultCallback2 callback = this.callback;
+                        ValueTransform callback = this.callback;
                         JSONObject response = (JSONObject) o;
                         // Passes the whole response on success, otherwise null.
                         callback.invoke(response != null && response.optBoolean("success", false) ? response : null);
@@ -163,14 +175,14 @@ public final class ResponseParser implements ResultCallback2 {
                     }
                 case 8:
                     {
-                        ResultCallback2 callback = this.callback;
+                        ValueTransform callback = this.callback;
                         String text = (String) o;
                         callback.invoke(text);
                         return VoidValue.INSTANCE;
                     }
                 case 9:
                     {
-                        ResultCallback2 callback = this.callback;
+                        ValueTransform callback = this.callback;
                         JSONObject response = (JSONObject) o;
                         if (response != null && response.optBoolean("success")) {
                             JSONArray categories = response.optJSONArray("categories");
@@ -208,14 +220,14 @@ public final class ResponseParser implements ResultCallback2 {
                     }
                 case 10:
                     {
-                        ResultCallback2 callback = this.callback;
+                        ValueTransform callback = this.callback;
                         JSONObject response = (JSONObject) o;
                         callback.invoke(response != null && response.optBoolean("success"));
                         return VoidValue.INSTANCE;
                     }
                 case 11:
                     {
-                        ResultCallback2 callback = this.callback;
+                        ValueTransform callback = this.callback;
                         JSONObject response = (JSONObject) o;
                         JSONArray friends;
                         ArrayList<FriendItem> list;
@@ -260,7 +272,7 @@ public final class ResponseParser implements ResultCallback2 {
                     }
                 case 12:
                     {
-                        ResultCallback2 callback = this.callback;
+                        ValueTransform callback = this.callback;
                         JSONObject response = (JSONObject) o;
                         JSONArray requests;
                         ArrayList<FriendRequestItem> list;
@@ -300,21 +312,21 @@ public final class ResponseParser implements ResultCallback2 {
                     }
                 case 13:
                     {
-                        ResultCallback2 callback = this.callback;
+                        ValueTransform callback = this.callback;
                         JSONObject response = (JSONObject) o;
                         callback.invoke(response != null && response.optBoolean("success"));
                         return VoidValue.INSTANCE;
                     }
                 case 14:
                     {
-                        ResultCallback2 callback = this.callback;
+                        ValueTransform callback = this.callback;
                         JSONObject response = (JSONObject) o;
                         callback.invoke(response != null && response.optBoolean("success"));
                         return VoidValue.INSTANCE;
                     }
                 case 15:
                     {
-                        ResultCallback2 callback = this.callback;
+                        ValueTransform callback = this.callback;
                         JSONObject response = (JSONObject) o;
                         JSONArray users;
                         ArrayList<FriendItem> list;
@@ -354,7 +366,7 @@ public final class ResponseParser implements ResultCallback2 {
                     }
                 case 16:
                     {
-                        ResultCallback2 callback = this.callback;
+                        ValueTransform callback = this.callback;
                         JSONObject response = (JSONObject) o;
                         JSONArray users;
                         ArrayList<FriendItem> list;
@@ -495,7 +507,7 @@ public final class ResponseParser implements ResultCallback2 {
                     }
                 case 17:
                     {
-                        ResultCallback2 callback = this.callback;
+                        ValueTransform callback = this.callback;
                         JSONObject response = (JSONObject) o;
                         if (response != null && response.optBoolean("success", false)) {
                             ArrayList<GroupCategory> list = new ArrayList<>();
@@ -530,7 +542,7 @@ public final class ResponseParser implements ResultCallback2 {
                     }
                 case 18:
                     {
-                        ResultCallback2 callback = this.callback;
+                        ValueTransform callback = this.callback;
                         JSONObject response = (JSONObject) o;
                         if (response != null && response.optBoolean("success")) {
                             JSONArray groups = response.optJSONArray("groups");
@@ -562,7 +574,7 @@ public final class ResponseParser implements ResultCallback2 {
                     }
                 case 19:
                     {
-                        ResultCallback2 callback = this.callback;
+                        ValueTransform callback = this.callback;
                         JSONObject response = (JSONObject) o;
                         if (response != null && response.optBoolean("success")) {
                             JSONObject polls = response.optJSONObject("polls");
@@ -617,7 +629,7 @@ public final class ResponseParser implements ResultCallback2 {
                     }
                 case 20:
                     {
-                        ResultCallback2 callback = this.callback;
+                        ValueTransform callback = this.callback;
                         JSONObject response = (JSONObject) o;
                         if (response != null && response.optBoolean("success")) {
                             // i doubles as the success flag for this kind.
@@ -638,7 +650,7 @@ public final class ResponseParser implements ResultCallback2 {
                     }
                 case 21:
                     {
-                        ResultCallback2 callback = this.callback;
+                        ValueTransform callback = this.callback;
                         JSONObject response = (JSONObject) o;
                         // i is still 0 here, so anything but a successful response yields false.
                         callback.invoke(response != null && response.optBoolean("success") ? true : i != 0);
@@ -646,14 +658,14 @@ public final class ResponseParser implements ResultCallback2 {
                     }
                 case 22:
                     {
-                        ResultCallback2 callback = this.callback;
+                        ValueTransform callback = this.callback;
                         JSONObject response = (JSONObject) o;
                         callback.invoke(response != null && response.optBoolean("success") ? true : i != 0);
                         return VoidValue.INSTANCE;
                     }
                 case 23:
                     {
-                        ResultCallback2 callback = this.callback;
+                        ValueTransform callback = this.callback;
                         JSONObject response = (JSONObject) o;
                         if (response != null && response.optBoolean("success")) {
                             JSONArray tags = response.optJSONArray("tags");
@@ -679,7 +691,7 @@ public final class ResponseParser implements ResultCallback2 {
                     }
                 case 24:
                     {
-                        ResultCallback2 callback = this.callback;
+                        ValueTransform callback = this.callback;
                         JSONObject response = (JSONObject) o;
                         // Only a null response yields null. There is no success check, so any
                         // other response gives a list, possibly empty.
@@ -722,7 +734,7 @@ public final class ResponseParser implements ResultCallback2 {
                 case 25:
                     {
                         // Baut einen Schlüssel aus den Eigenschaften der Spezifikation
-                        ResultCallback2 callback = this.callback;
+                        ValueTransform callback = this.callback;
                         // Returns the key directly instead of calling back; callback only affects
                         // the last field.
                         ViewKeySpec spec = (ViewKeySpec) o;
@@ -758,7 +770,7 @@ public final class ResponseParser implements ResultCallback2 {
                     }
                 case 28:
                     {
-                        ResultCallback2 callback = this.callback;
+                        ValueTransform callback = this.callback;
                         JSONObject response = (JSONObject) o;
                         if (response != null && response.optBoolean("success")) {
                             // Profile fields are read from the top level of the response, not from
@@ -781,7 +793,7 @@ public final class ResponseParser implements ResultCallback2 {
                     }
                 default:
                     {
-                        ResultCallback2 callback = this.callback;
+                        ValueTransform callback = this.callback;
                         JSONObject response = (JSONObject) o;
                         // Same as 21 and 22: true only for a successful response.
                         callback.invoke(response != null && response.optBoolean("success") ? true : i != 0);
@@ -798,12 +810,12 @@ public final class ResponseParser implements ResultCallback2 {
     /**
      * The second argument is ignored.
      */
-    public ResponseParser(ResultCallback2 callback, Object unused, int kind) {
+    public ResponseParser(ValueTransform callback, Object unused, int kind) {
         this.kind = kind;
         this.callback = callback;
     }
 
-    public ResponseParser(int kind, ResultCallback2 callback) {
+    public ResponseParser(int kind, ValueTransform callback) {
         this.kind = kind;
         this.callback = callback;
     }

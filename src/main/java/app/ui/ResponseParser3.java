@@ -16,6 +16,9 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.core.CommonUtils;
+import app.core.UrlUtils;
+import app.core.TextUtil;
 
 /**
  * OkHttp callback whose kind selects both the parsing and the shape of the values passed to

@@ -1,6 +1,8 @@
 package app.ui;
 
 import java.util.List;
+import app.core.DeferredAction;
+import app.core.SyncResult;
 
 /**
  * Defers a two-argument result to dialogState, keyed by index. Nothing runs at invoke time except

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.Activity;
+import ft.DialogHelper;
 
 public final class ResultNotifier implements TwoArgCallback {
     public final int mode;

@@ -2,6 +2,7 @@ package app.ui;
 
 import me.velrator.friendstime.LiveStreamPlayerActivity;
 import me.velrator.friendstime.R;
+import app.core.BooleanHolder;
 
 /**
  * Runs after a live-stream action finishes and reports its result. Mode 0 handles removing a
@@ -9,11 +10,11 @@ import me.velrator.friendstime.R;
  */
 public final class ResultNotifierRunnable implements Runnable {
         public final int mode;
-        public final BoolHolder result;
+        public final BooleanHolder result;
         public final LiveStreamPlayerActivity activity;
         public final MenuAnchor message;
 
-        public ResultNotifierRunnable(BoolHolder result, LiveStreamPlayerActivity activity, MenuAnchor message, int mode) {
+        public ResultNotifierRunnable(BooleanHolder result, LiveStreamPlayerActivity activity, MenuAnchor message, int mode) {
             this.mode = mode;
             this.result = result;
             this.activity = activity;
@@ -24,7 +25,7 @@ public final class ResultNotifierRunnable implements Runnable {
         switch (mode) {
             case 0: {
                 LiveStreamPlayerActivity liveStreamPlayerActivity = activity;
-                BoolHolder boolHolder = result;
+                BooleanHolder boolHolder = result;
                 MenuAnchor menuAnchor = message;
                 // On success, the pinned state goes back to empty: version 0 and message id -1.
                 // The view is cleared and gets a fresh click listener.
@@ -58,7 +59,7 @@ public final class ResultNotifierRunnable implements Runnable {
             }
             default: {
                 LiveStreamPlayerActivity liveStreamPlayerActivity2 = activity;
-                BoolHolder boolHolder2 = result;
+                BooleanHolder boolHolder2 = result;
                 MenuAnchor menuAnchor2 = message;
                 if (boolHolder2.value) {
                     String string2 = liveStreamPlayerActivity2.getString(R.string.live_mod_success);

@@ -1,4 +1,7 @@
 package app.ui;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * The context is always empty, and resuming only records the result.

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.ContinuationBase;
+
 public final class ResumeContinuation2 extends ContinuationBase {
     public Object result;
     public int state;

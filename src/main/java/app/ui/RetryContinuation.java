@@ -1,4 +1,5 @@
 package app.ui;
+import app.core.ContinuationImpl;
 
 public final class RetryContinuation extends ContinuationImpl {
     public int label;

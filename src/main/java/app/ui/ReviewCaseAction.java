@@ -3,8 +3,9 @@ package app.ui;
 import android.widget.TextView;
 
 import me.velrator.friendstime.ImprintReviewCaseActivity;
+import app.core.ValueTransform;
 
-public final class ReviewCaseAction implements ResultCallback2 {
+public final class ReviewCaseAction implements ValueTransform {
     public final int mode;
     public final ImprintReviewCaseActivity activity;
 

@@ -1,4 +1,5 @@
 package app.ui;
+import app.core.HashSteps;
 
 /**
  * Three permission flags, compared as a value.

@@ -3,6 +3,7 @@ package app.ui;
 import android.content.Intent;
 
 import me.velrator.friendstime.RoomCreateActivity;
+import kotlin.jvm.functions.Function0;
 
 /**
  * actionId 0 refreshes the list, and any other id opens room creation.

@@ -1,4 +1,5 @@
 package app.ui;
+import app.core.HashUtils;
 
 /**
  * Immutable room record. All string fields except myRole must be non-null, because equals calls

@@ -3,6 +3,8 @@ package app.ui;
 import android.view.View;
 
 import me.velrator.friendstime.RoomDetailActivity;
+import app.core.TaggedHolder;
+import app.core.DialogFactory;
 
 /**
  * Action 0 and 2 close the screen, 1 opens the room menu, and any other value joins or opens the
@@ -38,35 +40,35 @@ public final class RoomMenuClickListener implements View.OnClickListener {
                     if (!roomDetailActivity.isFinishing() && !roomDetailActivity.isDestroyed()) {
                         final RoomInfo info = roomInfo;
                         final boolean isOwner = Checks.matches(myRole, "owner");
-                        DialogBuilder dialog = DialogFactory.createDialog(roomDetailActivity, roomInfo.name, null, true);
+                        TaggedHolder dialog = DialogFactory.createDialog(roomDetailActivity, roomInfo.name, null, true);
                         // Owner-only items.
                         if (isOwner) {
                             String R = roomDetailActivity.getString(2131961070); R.getClass();
-                            DialogBuilder.addItem(dialog, 2131231271, R, false, null, null, new RoomDetailItemListener(roomDetailActivity, 9), 28);
+                            TaggedHolder.addItem(dialog, 2131231271, R, false, null, null, new RoomDetailItemListener(roomDetailActivity, 9), 28);
                             String S = roomDetailActivity.getString(2131961092); S.getClass();
-                            DialogBuilder.addItem(dialog, 2131231262, S, true, null, null, new RoomDetailItemListener(roomDetailActivity, 10), 24);
+                            TaggedHolder.addItem(dialog, 2131231262, S, true, null, null, new RoomDetailItemListener(roomDetailActivity, 10), 24);
                         }
                         // Owners and moderators can invite.
                         if (Checks.matches(myRole, "owner") || Checks.matches(myRole, "mod")) {
                             String T = roomDetailActivity.getString(2131961054); T.getClass();
-                            DialogBuilder.addItem(dialog, 2131231369, T, false, null, null, new RoomInviteListener(roomDetailActivity, info, 7), 28);
+                            TaggedHolder.addItem(dialog, 2131231369, T, false, null, null, new RoomInviteListener(roomDetailActivity, info, 7), 28);
                         }
                         // Offered only to users who are invited but have not joined yet.
                         if (info.invited && !joined) {
                             String U = roomDetailActivity.getString(2131961048); U.getClass();
-                            DialogBuilder.addItem(dialog, 2131231262, U, true, null, null, new RoomDetailItemListener(roomDetailActivity, 0), 24);
+                            TaggedHolder.addItem(dialog, 2131231262, U, true, null, null, new RoomDetailItemListener(roomDetailActivity, 0), 24);
                         }
                         // Owners never get this item; only joined non-owners do.
                         if (joined && !isOwner) {
                             String V = roomDetailActivity.getString(2131961096); V.getClass();
-                            DialogBuilder.addItem(dialog, 2131231302, V, false, null, null, new RoomDetailItemListener(roomDetailActivity, 1), 28);
+                            TaggedHolder.addItem(dialog, 2131231302, V, false, null, null, new RoomDetailItemListener(roomDetailActivity, 1), 28);
                         }
                         if (info.isPublic) {
                             String W = roomDetailActivity.getString(2131961104); W.getClass();
-                            DialogBuilder.addItem(dialog, 2131231376, W, false, null, null, new RoomDetailItemListener(roomDetailActivity, 2), 28);
+                            TaggedHolder.addItem(dialog, 2131231376, W, false, null, null, new RoomDetailItemListener(roomDetailActivity, 2), 28);
                         }
                         String X = roomDetailActivity.getString(2131961098); X.getClass();
-                        DialogBuilder.addItem(dialog, 2131231263, X, false, null, null, new ModuleProvider(2), 28);
+                        TaggedHolder.addItem(dialog, 2131231263, X, false, null, null, new ModuleProvider(2), 28);
                         dialog.show();
                         return;
                     }

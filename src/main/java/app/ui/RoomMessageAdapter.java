@@ -13,6 +13,10 @@ import java.util.List;
 import java.util.Objects;
 
 import me.velrator.friendstime.R;
+import app.core.ImageLoader2;
+import app.core.StringUtils;
+import app.core.ChatMessage3;
+import app.core.ViewAnimations;
 
 public final class RoomMessageAdapter extends RecyclerView.Adapter {
    public boolean animateNew;

@@ -1,4 +1,6 @@
 package app.ui;
+import app.core.VideoCaptureOptions;
+import app.core.HashUtils;
 
 /**
  * Immutable room defaults with value equality over all nine fields.

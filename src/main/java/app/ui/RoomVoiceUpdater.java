@@ -11,6 +11,8 @@ import java.util.List;
 
 import me.velrator.friendstime.R;
 import me.velrator.friendstime.RoomVoiceActivity;
+import app.core.ListUtils2;
+import me.velrator.friendstime.ChatMessage;
 
 /**
  * Result of a background fetch. Mode 0 carries the member list with code as status; any other mode

@@ -49,7 +49,7 @@ import me.velrator.friendstime.ForgotPasswordActivity;
 import me.velrator.friendstime.FtMailActivity;
 import me.velrator.friendstime.FtMailSync;
 import me.velrator.friendstime.GroupDetailActivity;
-import me.velrator.friendstime.ListFragment;
+import app.core.ListFragment;
 import me.velrator.friendstime.LiveCameraActivity;
 import me.velrator.friendstime.LiveLocationService;
 import me.velrator.friendstime.LiveStreamPlayerActivity;
@@ -65,6 +65,28 @@ import me.velrator.friendstime.VaultActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.core.ActionInvoker;
+import app.core.ApiResponse2;
+import app.core.ChatItem;
+import app.core.ChatViewHolder;
+import app.core.CollectionUtils;
+import app.core.ContextHolder;
+import ft.DialogHelper;
+import app.core.DismissCallback;
+import app.core.ImageLoader2;
+import app.core.KeyStoreHelper;
+import app.core.ProfileCallback;
+import me.velrator.friendstime.ChatMessage;
+import app.core.TaggedHolder;
+import app.core.DialogFactory;
+import app.core.HashUtils;
+import app.core.ListUtils;
+import app.core.NumberParsing;
+import androidx.appcompat.app.AppCompatActivity;
+import app.core.ValueTransform;
+import app.core.BooleanHolder;
+import app.core.SerializableInt;
+import app.core.TextMatch;
 
 /**
  * One Runnable that hands the result of an asynchronous call back to a screen and dispatches on
@@ -97,7 +119,7 @@ public final class RunnableDelegate implements Runnable {
      * Kinds 9 and 24 read this layout: the button in target, the activity in extra and the message
      * view in payload.
      */
-    public RunnableDelegate(MaterialButton button, BaseActivity activity, TextView view, boolean z, String str, int i) {
+    public RunnableDelegate(MaterialButton button, AppCompatActivity activity, TextView view, boolean z, String str, int i) {
         this.kind = i;
         this.target = button;
         this.extra = activity;
@@ -158,7 +180,7 @@ public final class RunnableDelegate implements Runnable {
         this.payload = payload;
     }
 
-    public RunnableDelegate(LiveStreamPlayerActivity target, BoolHolder text, BoolHolder extra, MenuAnchor payload, boolean flag) {
+    public RunnableDelegate(LiveStreamPlayerActivity target, BooleanHolder text, BooleanHolder extra, MenuAnchor payload, boolean flag) {
         this.kind = 15;
         this.target = target;
         this.text = text;
@@ -185,7 +207,7 @@ public final class RunnableDelegate implements Runnable {
         this.extra = str2;
     }
 
-    public RunnableDelegate(boolean z, Activity activity, ResultCallback2 resultCallback2, String str, String str2) {
+    public RunnableDelegate(boolean z, Activity activity, ValueTransform resultCallback2, String str, String str2) {
         this.kind = 6;
         this.flag = z;
         this.target = activity;
@@ -281,7 +303,7 @@ public final class RunnableDelegate implements Runnable {
                 AdminUsersActivity adminUsersActivity = (AdminUsersActivity) this.target;
                 boolean z3 = this.flag;
                 JSONObject jSONObject = (JSONObject) this.text;
-                ResultCallback2 resultCallback2 = (ResultCallback2) this.extra;
+                ValueTransform resultCallback2 = (ValueTransform) this.extra;
                 CompletionCallback completionCallback = (CompletionCallback) this.payload;
                 // Cleared before the lifecycle check, so the loading flag resets even for a closed
                 // screen.
@@ -498,7 +520,7 @@ public final class RunnableDelegate implements Runnable {
                 boolean available;
                 boolean z8 = this.flag;
                 Activity activity = (Activity) this.target;
-                ResultCallback2 resultCallback22 = (ResultCallback2) this.payload;
+                ValueTransform resultCallback22 = (ValueTransform) this.payload;
                 String str14 = (String) this.text;
                 String str15 = (String) this.extra;
                 boolean active = KeyStoreHelper.active;
@@ -691,7 +713,7 @@ public final class RunnableDelegate implements Runnable {
                                 EditText addInput = FtMailActivity.addInput(ftMailActivity, string10, null, null, 22);
                                 string10 = ftMailActivity.getString(2131954108);
                                 TextView addMessage = FtMailActivity.addMessage(ftMailActivity, string10, null, 10);
-                                ChatState chatState = new ChatState(0);
+                                SerializableInt chatState = new SerializableInt(0);
                                 addInput.addTextChangedListener(new MailAddressWatcher(chatState, addMessage, ftMailActivity, optString2));
                                 String string11 = ftMailActivity.getString(2131954102);
                                 MaterialCheckBox addCheckBox = FtMailActivity.addCheckBox(ftMailActivity, string11, false, 6);
@@ -732,7 +754,7 @@ public final class RunnableDelegate implements Runnable {
                 GroupDetailActivity groupDetailActivity = (GroupDetailActivity) this.target;
                 boolean z14 = this.flag;
                 String str22 = (String) this.text;
-                DialogBuilder dialogBuilder = (DialogBuilder) this.payload;
+                TaggedHolder dialogBuilder = (TaggedHolder) this.payload;
                 String str23 = (String) this.extra;
                 int i11 = GroupDetailActivity.groupCode;
                 if (!groupDetailActivity.isFinishing() && !groupDetailActivity.isDestroyed()) {
@@ -828,8 +850,8 @@ public final class RunnableDelegate implements Runnable {
                 }
             case 15:
                 LiveStreamPlayerActivity liveStreamPlayerActivity = (LiveStreamPlayerActivity) this.target;
-                BoolHolder boolHolder = (BoolHolder) this.text;
-                BoolHolder boolHolder2 = (BoolHolder) this.extra;
+                BooleanHolder boolHolder = (BooleanHolder) this.text;
+                BooleanHolder boolHolder2 = (BooleanHolder) this.extra;
                 MenuAnchor menuAnchor = (MenuAnchor) this.payload;
                 boolean z17 = this.flag;
                 // Loading ends on both outcomes.
@@ -863,8 +885,8 @@ public final class RunnableDelegate implements Runnable {
             case 16:
                 ListFragment listFragment = (ListFragment) this.target;
                 boolean z18 = this.flag;
-                BoolHolder boolHolder3 = (BoolHolder) this.text;
-                ChatState chatState2 = (ChatState) this.extra;
+                BooleanHolder boolHolder3 = (BooleanHolder) this.text;
+                SerializableInt chatState2 = (SerializableInt) this.extra;
                 ChatItem chatItem = (ChatItem) this.payload;
                 Set registry = ListFragment.registry;
                 // A completion that arrives while the fragment is not added neither updates the
@@ -1015,8 +1037,8 @@ public final class RunnableDelegate implements Runnable {
                                 linearLayout.addView(textView4);
                                 linearLayout.addView(textView5);
                             }
-                            DialogBuilder create = DialogFactory.create(postDetailActivity, postDetailActivity.getString(2131956206), null, true);
-                            DialogBuilder.setViewWithDefaults(create, linearLayout, 0, 0, 6);
+                            TaggedHolder create = DialogFactory.create(postDetailActivity, postDetailActivity.getString(2131956206), null, true);
+                            TaggedHolder.setViewWithDefaults(create, linearLayout, 0, 0, 6);
                             create.show();
                             return;
                         }

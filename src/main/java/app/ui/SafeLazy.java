@@ -1,12 +1,14 @@
 package app.ui;
 
 import java.io.Serializable;
+import app.core.LazyValue;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The computed value replaces the ConfirmDialog.NFKD sentinel. The initializer runs once and is
  * then released so it can be collected.
  */
-public final class SafeLazy implements LazyValue, Serializable {
+public final class SafeLazy extends LazyValue implements Serializable {
     public Function0 initializer;
     public Object value;
 

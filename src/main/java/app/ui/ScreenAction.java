@@ -17,6 +17,10 @@ import me.velrator.friendstime.VaultActivity;
 import me.velrator.friendstime.W5137RechteActivity;
 import me.velrator.friendstime.WikiArticleActivity;
 import me.velrator.friendstime.WorkspaceActivity;
+import app.core.ActionCallback;
+import kotlin.jvm.functions.Function0;
+import kotlin.Pair;
+import app.core.StringSearch;
 
 /**
  * The types of target and payload depend on actionId. Mismatching them throws ClassCastException

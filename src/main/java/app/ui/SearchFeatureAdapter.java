@@ -1,5 +1,9 @@
 package app.ui;
 
+import kotlin.collections.IntIterator;
+
+import app.core.IntRangeIterator;
+
 import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +19,9 @@ import java.util.Iterator;
 import java.util.List;
 
 import me.velrator.friendstime.R;
+import app.core.ClickDispatcher;
+import app.core.EmptyItems;
+import app.core.IndexRange;
 
 /**
  * Adapter for search feature cards. items and itemColors are index-aligned, and footerText is
@@ -64,8 +71,8 @@ public final class SearchFeatureAdapter extends RecyclerView.Adapter {
             return true;
         }
         Iterator iterator = range.iterator();
-        while (((IndexRangeIterator) iterator).hasNext) {
-            int i = ((IndexIterator) iterator).nextInt();
+        while (((IntRangeIterator) iterator).hasRemaining) {
+            int i = ((IntIterator) iterator).nextInt();
             if (!((SearchFeature) items.get(i)).key.equals(((SearchFeature) this.items.get(i)).key)) {
                 return false;
             }

@@ -12,6 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import me.velrator.ftui.FtuiSectionHeader;
+import app.core.EntryItem;
+import app.core.HeaderItem;
+import app.core.StringUtils;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Two view types: 1 for HeaderItem, 0 for everything else. InfoItem and EntryItem share one row
@@ -41,7 +45,7 @@ public final class SectionAdapter extends RecyclerView.Adapter {
 
         SectionList listState = this.state;
 
-        BaseActivity activity = listState.context;
+        AppCompatActivity activity = listState.context;
         AdminUiHelper style = listState.ui;
 
         SectionItem item = (SectionItem) listState.items.get(position);
@@ -183,7 +187,7 @@ public final class SectionAdapter extends RecyclerView.Adapter {
         parent.getClass();
 
         SectionList listState = this.state;
-        BaseActivity activity = listState.context;
+        AppCompatActivity activity = listState.context;
 
         View nodeRow;
 

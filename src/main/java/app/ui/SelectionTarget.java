@@ -1,4 +1,5 @@
 package app.ui;
+import app.core.HashMix;
 
 public final class SelectionTarget {
     public final char type;

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import app.core.EmptyItems;
 
 /**
  * Collects the element names and descriptors of a serial descriptor.

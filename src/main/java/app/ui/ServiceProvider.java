@@ -27,6 +27,9 @@ import me.velrator.friendstime.LoginActivity;
 import me.velrator.friendstime.MainActivity;
 
 import okhttp3.OkHttpClient;
+import app.core.HttpClientProvider;
+import app.core.NamedThreadFactory;
+import app.core.StateHolder;
 
 /**
  * kind selects what invoke returns. Most kinds build a new object on every call, so callers that

@@ -13,6 +13,14 @@ import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 
 import me.velrator.friendstime.LiveLocationService;
+import app.core.ListUtils2;
+import app.core.PermissionClickListener;
+import app.core.PlaceClickListener;
+import app.core.PreferencesHolder;
+import app.core.Timing;
+import app.core.TaggedHolder;
+import app.core.DialogFactory;
+import app.core.HashUtils;
 
 /**
  * Builds the settings screen as a vertical list of rows. Every row reads its state fresh from
@@ -183,7 +191,7 @@ public abstract class SettingsBuilder {
      */
     public static void showIntervalDialog(final Activity activity, IntervalSettings si, final ChangeCallback function0) {
         si.getClass();
-        DialogBuilder dialog = DialogFactory.createDialog(activity, activity.getString(2131963901), null, true);
+        TaggedHolder dialog = DialogFactory.createDialog(activity, activity.getString(2131963901), null, true);
         Context applicationContext = activity.getApplicationContext();
         ConcurrentHashMap map = LiveLocationService.recipients;
         boolean isRunning;
@@ -197,18 +205,18 @@ public abstract class SettingsBuilder {
         }
         int iconRes = isRunning ? 2131231219 : 2131231354;
         String title = activity.getString(isRunning ? 2131963899 : 2131963894); title.getClass();
-        DialogBuilder.addItem(dialog, iconRes, title, false, null, null, new IntervalClickListener(applicationContext, si, isRunning, activity, function0), 28);
+        TaggedHolder.addItem(dialog, iconRes, title, false, null, null, new IntervalClickListener(applicationContext, si, isRunning, activity, function0), 28);
         String intervalsTitle = activity.getString(2131963876); intervalsTitle.getClass();
         dialog.setTitle(intervalsTitle);
         // Intervals without their own label show the shared fallback text (see intervalLabel).
         for (Number number : (List<Number>) IntervalTables.longIntervals) {
             int interval = number.intValue();
             String intervalLabel = activity.getString(intervalLabel(interval)); intervalLabel.getClass();
-            DialogBuilder.addItem(dialog, 2131231219, intervalLabel, false, null, null, new OptionClickListener(applicationContext, si, interval, activity, function0), 28);
+            TaggedHolder.addItem(dialog, 2131231219, intervalLabel, false, null, null, new OptionClickListener(applicationContext, si, interval, activity, function0), 28);
         }
         String settingsTitle = activity.getString(2131963901); settingsTitle.getClass();
         dialog.setTitle(settingsTitle);
-        DialogBuilder.setView(dialog, buildSettingsView(activity, new ServiceProvider(22)), 0, 0, 6);
+        TaggedHolder.setView(dialog, buildSettingsView(activity, new ServiceProvider(22)), 0, 0, 6);
         dialog.show();
     }
 }

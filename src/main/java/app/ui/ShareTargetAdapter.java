@@ -11,6 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import me.velrator.friendstime.R;
 import me.velrator.friendstime.ShareTargetActivity;
+import app.core.HeaderItem;
+import app.core.StringUtils;
+import app.core.HashUtils;
 
 public final class ShareTargetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final ShareTargetActivity activity;

@@ -4,6 +4,7 @@ import java.io.Closeable;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.concurrent.locks.ReentrantLock;
+import app.core.FileSlice;
 
 /**
  * Shares one RandomAccessFile among FileSlice readers. The lock guards refCount and closed, while

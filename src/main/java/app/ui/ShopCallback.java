@@ -3,8 +3,9 @@ package app.ui;
 import java.util.List;
 
 import me.velrator.friendstime.ShopManageActivity;
+import app.core.ValueTransform;
 
-public final class ShopCallback implements ResultCallback2 {
+public final class ShopCallback implements ValueTransform {
     public final int mode;
     public final ShopManageActivity activity;
 

@@ -45,6 +45,12 @@ import me.velrator.ftui.FtuiEmptyState;
 
 import org.webrtc.VideoFileRenderer;
 import org.webrtc.VideoFrame;
+import app.core.ActivityClickListener;
+import ft.DialogHelper;
+import app.core.ShareUtils;
+import app.core.Timing;
+import app.core.Severity;
+import app.core.EmptyItems;
 
 // Runs one of several deferred actions, selected by taskId, on target and payload.
 public final class ShowToastRunnable implements Runnable {
@@ -104,7 +110,7 @@ public final class ShowToastRunnable implements Runnable {
                         throw null;
                     }
                     String emptyTitle = outer.getString(2131961465);
-                    DialogHelper.setState(emptyState, NoticeTone.NEUTRAL, emptyState, 2131231137, emptyTitle);
+                    DialogHelper.setState(emptyState, Severity.NEUTRAL, emptyState, 2131231137, emptyTitle);
                     emptyState.setText(null);
                     emptyState.setAction(null, null);
                     FtuiEmptyState emptyView = outer.empty;

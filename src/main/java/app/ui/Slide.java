@@ -1,4 +1,5 @@
 package app.ui;
+import app.core.HashUtils;
 
 /**
  * All three fields must be non-null: equals and hashCode call methods on them directly.

@@ -1,4 +1,5 @@
 package app.ui;
+import app.core.HashUtils;
 
 /**
  * Value type whose equality and hash use the level, note and verified fields.

@@ -1,5 +1,10 @@
 package app.ui;
 
+import app.core.MessageParser;
+
+import app.core.MessageLiteParser;
+import app.core.GeneratedMessage;
+
 public final class SpeakersMessage extends GeneratedMessage {
     private static final SpeakersMessage DEFAULT_INSTANCE;
     public static final int SPEAKERS_FIELD_NUMBER = 1;

@@ -12,6 +12,10 @@ import com.google.android.material.button.MaterialButton;
 import java.util.ArrayList;
 
 import me.velrator.friendstime.NativeCallActivity;
+import app.core.ActivityTask;
+import app.core.CollectionUtils;
+import app.core.StringUtils;
+import app.core.ValueTransform;
 
 /**
  * One listener serves two owners, chosen by kind. Each callback casts owner to the type its kind
@@ -242,7 +246,7 @@ public final class SpeechListener implements RecognitionListener {
                     // Exceptions from the callback are logged and swallowed so they never
                     // propagate into the recognizer's callback.
                     try {
-                        ResultCallback2 resultCallback2 = (ResultCallback2) ((CallDialog) obj).partialCallback;
+                        ValueTransform resultCallback2 = (ValueTransform) ((CallDialog) obj).partialCallback;
                         if (resultCallback2 != null) {
                             resultCallback2.invoke(str);
                         }
@@ -303,7 +307,7 @@ public final class SpeechListener implements RecognitionListener {
                 }
                 if (str != null && !StringUtils.isBlank(str)) {
                     try {
-                        ResultCallback2 resultCallback2 = (ResultCallback2) callDialog.resultCallback;
+                        ValueTransform resultCallback2 = (ValueTransform) callDialog.resultCallback;
                         if (resultCallback2 != null) {
                             resultCallback2.invoke(str);
                         }

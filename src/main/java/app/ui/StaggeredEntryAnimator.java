@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.MotionPrefs;
+
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;

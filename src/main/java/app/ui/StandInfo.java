@@ -2,6 +2,8 @@ package app.ui;
 
 import java.util.HashMap;
 import java.util.HashSet;
+import app.core.HashSteps;
+import app.core.HashUtils;
 
 /**
  * Value holder compared by all six fields. rights and allowed are mutable collections, so changing

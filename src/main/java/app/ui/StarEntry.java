@@ -1,4 +1,5 @@
 package app.ui;
+import app.core.HashUtils;
 
 /**
  * Une étoile du champ de contacts : position, luminosité et état en ligne d'un contact.

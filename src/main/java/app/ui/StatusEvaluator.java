@@ -1,39 +1,45 @@
 package app.ui;
 
 import java.util.ArrayList;
+import app.core.StringUtils;
+import app.core.TrafficColor;
+import app.core.Finding;
+import app.core.SecurityState;
+import app.core.RegexPattern;
+import app.core.CollectionErrors;
 
 public abstract class StatusEvaluator {
-    public static final StatusItem unknownStatus = new StatusItem(StatusColor.GRAU, StatusReason.UNBEKANNT);
-    public static final JsonParser semverPattern = new JsonParser("\\d+\\.\\d+\\.\\d+");
-    public static final JsonParser datePattern = new JsonParser("^(\\d{4})-(\\d{2})-(\\d{2})$");
+    public static final Finding unknownStatus = new Finding(TrafficColor.GRAU, SecurityState.UNBEKANNT);
+    public static final RegexPattern semverPattern = new RegexPattern("\\d+\\.\\d+\\.\\d+");
+    public static final RegexPattern datePattern = new RegexPattern("^(\\d{4})-(\\d{2})-(\\d{2})$");
 
     /**
      * The third flag overrides any status code. Code 0 splits on the second flag: without it the
      * result is no-internet, with it the result is unreachable.
      */
-    public static StatusItem serverStatus(final int n, final boolean b, final boolean b2) {
+    public static Finding serverStatus(final int n, final boolean b, final boolean b2) {
         if (b2) {
-            return new StatusItem(StatusColor.ROT, StatusReason.SERVER_ABGEFANGEN);
+            return new Finding(TrafficColor.ROT, SecurityState.SERVER_ABGEFANGEN);
         }
         if (200 <= n && n < 300) {
-            return new StatusItem(StatusColor.GRUEN, StatusReason.SERVER_OK);
+            return new Finding(TrafficColor.GRUEN, SecurityState.SERVER_OK);
         }
         if (n == 401) {
-            return new StatusItem(StatusColor.GELB, StatusReason.SERVER_ANMELDUNG);
+            return new Finding(TrafficColor.GELB, SecurityState.SERVER_ANMELDUNG);
         }
         if (n == 0 && !b) {
-            return new StatusItem(StatusColor.ROT, StatusReason.SERVER_KEIN_INTERNET);
+            return new Finding(TrafficColor.ROT, SecurityState.SERVER_KEIN_INTERNET);
         }
         if (n == 0) {
-            return new StatusItem(StatusColor.ROT, StatusReason.SERVER_NICHT_ERREICHBAR);
+            return new Finding(TrafficColor.ROT, SecurityState.SERVER_NICHT_ERREICHBAR);
         }
         // Any code that is not 2xx, not 401 and not 0 gives a yellow generic error.
-        return new StatusItem(StatusColor.GELB, StatusReason.SERVER_FEHLER);
+        return new Finding(TrafficColor.GELB, SecurityState.SERVER_FEHLER);
     }
 
-    public static StatusItem pinningStatus(final long n, final boolean b) {
+    public static Finding pinningStatus(final long n, final boolean b) {
         if (b) {
-            return new StatusItem(StatusColor.ROT, StatusReason.PINNING_ABGEFANGEN);
+            return new Finding(TrafficColor.ROT, SecurityState.PINNING_ABGEFANGEN);
         }
         // The comparison against this fixed cutoff day is inclusive, so the cutoff day itself
         // still counts as active. If parsing fails, the status is unknown.
@@ -42,31 +48,31 @@ public abstract class StatusEvaluator {
             return StatusEvaluator.unknownStatus;
         }
         if (n <= ft) {
-            return new StatusItem(StatusColor.GRUEN, StatusReason.PINNING_AKTIV);
+            return new Finding(TrafficColor.GRUEN, SecurityState.PINNING_AKTIV);
         }
-        return new StatusItem(StatusColor.GELB, StatusReason.PINNING_ABGELAUFEN);
+        return new Finding(TrafficColor.GELB, SecurityState.PINNING_ABGELAUFEN);
     }
 
-    public static StatusItem notificationStatus(final boolean b) {
+    public static Finding notificationStatus(final boolean b) {
         if (b) {
-            return new StatusItem(StatusColor.GRUEN, StatusReason.BENACHRICHTIGUNG_AN);
+            return new Finding(TrafficColor.GRUEN, SecurityState.BENACHRICHTIGUNG_AN);
         }
-        return new StatusItem(StatusColor.GELB, StatusReason.BENACHRICHTIGUNG_AUS);
+        return new Finding(TrafficColor.GELB, SecurityState.BENACHRICHTIGUNG_AUS);
     }
 
-    public static StatusItem fullscreenStatus(final int i, final Boolean b) {
+    public static Finding fullscreenStatus(final int i, final Boolean b) {
         // Values below 34 are green without looking at the flag. From 34 on, a null flag gives
         // unknown.
         if (i < 34) {
-            return new StatusItem(StatusColor.GRUEN, StatusReason.VOLLBILD_AUTOMATISCH);
+            return new Finding(TrafficColor.GRUEN, SecurityState.VOLLBILD_AUTOMATISCH);
         }
         if (b == null) {
             return StatusEvaluator.unknownStatus;
         }
         if (b) {
-            return new StatusItem(StatusColor.GRUEN, StatusReason.VOLLBILD_AN);
+            return new Finding(TrafficColor.GRUEN, SecurityState.VOLLBILD_AN);
         }
-        return new StatusItem(StatusColor.GELB, StatusReason.VOLLBILD_AUS);
+        return new Finding(TrafficColor.GELB, SecurityState.VOLLBILD_AUS);
     }
 
     public static TrafficLightSummary countStatuses(final ArrayList list) {
@@ -76,9 +82,9 @@ public abstract class StatusEvaluator {
         int grey = 0;
         if (!list.isEmpty() ) {
             // There is one pass per color. Items are compared by identity, so anything that is not
-            // a StatusColor is counted nowhere.
+            // a TrafficColor is counted nowhere.
             for (Object green3 : list) {
-                if (green3 == StatusColor.GRUEN) {
+                if (green3 == TrafficColor.GRUEN) {
                     ++green;
                     // A negative count means the int wrapped, and that is reported as an overflow.
                     if (green < 0) {
@@ -90,7 +96,7 @@ public abstract class StatusEvaluator {
         }
         if (!list.isEmpty()) {
             for (Object yellow3 : list) {
-                if (yellow3 == StatusColor.GELB) {
+                if (yellow3 == TrafficColor.GELB) {
                     ++yellow;
                     if (yellow < 0) {
                         CollectionErrors.throwCountOverflow();
@@ -101,7 +107,7 @@ public abstract class StatusEvaluator {
         }
         if (!list.isEmpty()) {
             for (Object red3 : list) {
-                if (red3 == StatusColor.ROT) {
+                if (red3 == TrafficColor.ROT) {
                     ++red;
                     if (red < 0) {
                         CollectionErrors.throwCountOverflow();
@@ -112,7 +118,7 @@ public abstract class StatusEvaluator {
         }
         if (!list.isEmpty()) {
             for (Object grey3 : list) {
-                if (grey3 == StatusColor.GRAU) {
+                if (grey3 == TrafficColor.GRAU) {
                     ++grey;
                     if (grey < 0) {
                         CollectionErrors.throwCountOverflow();

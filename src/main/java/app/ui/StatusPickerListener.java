@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.collections.IntIterator;
+
 import android.text.Editable;
 import android.view.KeyEvent;
 import android.view.View;
@@ -39,6 +41,25 @@ import okhttp3.FormBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.core.ActionCallback;
+import app.core.CallbackAdapter;
+import app.core.CollectionUtils;
+import app.core.KeyValuePair;
+import app.core.ListUtils2;
+import app.core.NumberParser;
+import app.core.SelectionListener;
+import app.core.StringUtils;
+import app.core.UrlUtils;
+import app.core.TaggedHolder;
+import app.core.DialogFactory;
+import app.core.HashUtils;
+import app.core.ListUtils;
+import app.core.ObjectUtils;
+import androidx.appcompat.app.AppCompatActivity;
+import app.core.IndexRange;
+import app.core.ValueTransform;
+import app.core.SerializableInt;
+import app.core.EmptyListValue;
 
 // Shared click listener; "kind" selects which action the stored values belong to.
 public final class StatusPickerListener implements View.OnClickListener {
@@ -87,7 +108,7 @@ public final class StatusPickerListener implements View.OnClickListener {
     /**
      * Kind 2. Also stored crosswise (state to list, input to state, and so on) to match case 2.
      */
-    public StatusPickerListener(EditText view0, List state, ChatState input, EditText target, GroupState button, MaterialButton list, EditText input2) {
+    public StatusPickerListener(EditText view0, List state, SerializableInt input, EditText target, GroupState button, MaterialButton list, EditText input2) {
         this.kind = 2;
         this.view0 = view0;
         this.list = state;
@@ -116,7 +137,7 @@ public final class StatusPickerListener implements View.OnClickListener {
      * Shared by kinds 4 and 5, which read button and list with swapped types. Kind 4 takes button
      * as values and list as icons; kind 5 does the reverse.
      */
-    public StatusPickerListener(BaseActivity view0, BaseActivity input, String[] target, Object button, MenuAnchor state, Object list, MaterialButton input2, int kind) {
+    public StatusPickerListener(AppCompatActivity view0, AppCompatActivity input, String[] target, Object button, MenuAnchor state, Object list, MaterialButton input2, int kind) {
         this.kind = kind;
         this.view0 = view0;
         this.input = input;
@@ -134,7 +155,7 @@ public final class StatusPickerListener implements View.OnClickListener {
                 TextView view = (TextView) this.view0;
                 MenuAnchor state = (MenuAnchor) this.state;
                 ItemData input = (ItemData) this.input;
-                ResultCallback2 target = (ResultCallback2) this.target;
+                ValueTransform target = (ValueTransform) this.target;
                 ArrayList button = (ArrayList) this.button;
                 List list = (List) this.list;
                 AdminStrikesActivity input2 = (AdminStrikesActivity) this.input2;
@@ -182,7 +203,7 @@ public final class StatusPickerListener implements View.OnClickListener {
             case 2:
                 EditText edit = (EditText) this.view0;
                 List options = (List) this.list;
-                ChatState state2 = (ChatState) this.state;
+                SerializableInt state2 = (SerializableInt) this.state;
                 EditText editPrice = (EditText) this.input;
                 GroupState input3 = (GroupState) this.target;
                 MaterialButton button2 = (MaterialButton) this.button;
@@ -292,7 +313,7 @@ public final class StatusPickerListener implements View.OnClickListener {
                 if (activity2.isFinishing() || activity2.isDestroyed()) {
                     return;
                 }
-                DialogBuilder builder = DialogFactory.create(activity2, groupActivity.getString(2131954682), null, true);
+                TaggedHolder builder = DialogFactory.create(activity2, groupActivity.getString(2131954682), null, true);
                 int idx = 0;
                 int i2 = 0;
                 // Exactly three entries are built, so keys, values and icons must each hold at
@@ -304,7 +325,7 @@ public final class StatusPickerListener implements View.OnClickListener {
                     // marker text; the others get null for both.
                     boolean selected = ObjectUtils.areEqual(values[idx], anchor.selected);
                     int iconRes = icons[idx];
-                    DialogBuilder.addItem(builder, iconRes, str, false, selected ? Integer.valueOf(ResourceUtils.getColor(2131099929)) : null, selected ? groupActivity.getString(2131954594) : null, new SelectionListener(anchor, values, idx, btnCreate, keys, 1), 4);
+                    TaggedHolder.addItem(builder, iconRes, str, false, selected ? Integer.valueOf(ResourceUtils.getColor(2131099929)) : null, selected ? groupActivity.getString(2131954594) : null, new SelectionListener(anchor, values, idx, btnCreate, keys, 1), 4);
                     i2++;
                     idx = idx2;
                 }
@@ -322,12 +343,12 @@ public final class StatusPickerListener implements View.OnClickListener {
                 if (activity3.isFinishing() || activity3.isDestroyed()) {
                     return;
                 }
-                DialogBuilder builder2 = DialogFactory.createTitled(input5, activity3.getString(2131955573), activity3.getString(2131955574));
+                TaggedHolder builder2 = DialogFactory.createTitled(input5, activity3.getString(2131955573), activity3.getString(2131955574));
                 // button4, target3 and values2 must cover every index this progression yields.
                 Iterator intIterator = new IndexProgression(0, 6, 1).iterator();
                 while (((IndexProgressionIterator) intIterator).hasNext) {
-                    int i3 = ((IndexIterator) intIterator).nextInt();
-                    DialogBuilder.addItem(builder2, button4[i3], target3[i3], false, null, null, new SelectionListener(list3, values2, i3, button5, target3, 2), 28);
+                    int i3 = ((IntIterator) intIterator).nextInt();
+                    TaggedHolder.addItem(builder2, button4[i3], target3[i3], false, null, null, new SelectionListener(list3, values2, i3, button5, target3, 2), 28);
                 }
                 builder2.show();
                 return;
@@ -343,14 +364,14 @@ public final class StatusPickerListener implements View.OnClickListener {
                 if (activity4.isFinishing() || activity4.isDestroyed()) {
                     return;
                 }
-                DialogBuilder builder3 = DialogFactory.createTitled(input6, activity4.getString(2131955577), activity4.getString(2131955576));
+                TaggedHolder builder3 = DialogFactory.createTitled(input6, activity4.getString(2131955577), activity4.getString(2131955576));
                 // mails and icons2 must cover every index this progression yields.
                 Iterator intIterator2 = new IndexProgression(0, 3, 1).iterator();
                 while (((IndexProgressionIterator) intIterator2).hasNext) {
-                    int i4 = ((IndexIterator) intIterator2).nextInt();
+                    int i4 = ((IntIterator) intIterator2).nextInt();
                     String prefix = mails[i4];
                     // Each label joins the priority and its day text with a middle dot.
-                    DialogBuilder.addItem(builder3, icons2[i4], HashUtils.concatThree(AppUtils.priorityLabel(input6, prefix), " \u00b7 ", AppUtils.priorityDaysLabel(input6, prefix)), false, null, null, new MailCallback(anchor2, prefix, button6, activity4, input6, label, 5), 28);
+                    TaggedHolder.addItem(builder3, icons2[i4], HashUtils.concatThree(AppUtils.priorityLabel(input6, prefix), " \u00b7 ", AppUtils.priorityDaysLabel(input6, prefix)), false, null, null, new MailCallback(anchor2, prefix, button6, activity4, input6, label, 5), 28);
                 }
                 builder3.show();
                 return;
@@ -376,7 +397,7 @@ public final class StatusPickerListener implements View.OnClickListener {
                         ArrayList allowed = new ArrayList<>(CollectionUtils.sizeOrDefault(range, 10));
                         Iterator pkIterator = range.iterator();
                         while (((IndexProgressionIterator) pkIterator).hasNext) {
-                            allowed.add(pksJ.optString(((IndexIterator) pkIterator).nextInt()));
+                            allowed.add(pksJ.optString(((IntIterator) pkIterator).nextInt()));
                         }
                         pkAllow = allowed;
                     }

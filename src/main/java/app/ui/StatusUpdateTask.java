@@ -3,6 +3,7 @@ package app.ui;
 import android.widget.TextView;
 
 import me.velrator.friendstime.OrgMeetingActivity;
+import app.core.StringExtensions;
 
 /**
  * Runs one of two UI updates on an OrgMeetingActivity. Kind 0 shows text as the status; any other

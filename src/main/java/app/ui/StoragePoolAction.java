@@ -3,6 +3,8 @@ package app.ui;
 import androidx.recyclerview.widget.RecyclerView;
 
 import me.velrator.friendstime.StoragePoolActivity;
+import app.core.ImageLoader2;
+import app.core.Toasts;
 
 public final class StoragePoolAction implements zw1 {
     public final int action;

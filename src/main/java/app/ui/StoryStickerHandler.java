@@ -8,16 +8,24 @@ import me.velrator.friendstime.ProfileActivity;
 import me.velrator.friendstime.StoriesViewerActivity;
 
 import org.json.JSONObject;
+import app.core.ActionCallback;
+import app.core.StoriesClient;
+import app.core.StringUtils;
+import app.core.TaggedHolder;
+import app.core.DialogFactory;
+import app.core.ListUtils;
+import app.core.ValueTransform;
+import app.core.StoryItem;
 
 /**
- * {@link ResultCallback2} fuer die Story-Ansicht. {@code kind} waehlt den Fall:
+ * {@link ValueTransform} fuer die Story-Ansicht. {@code kind} waehlt den Fall:
  * <ul>
  *   <li>{@code 0} &mdash; Antwort auf die aktuelle Story senden.</li>
  *   <li>{@code 1}, {@code 2} &mdash; Ergebnis (Boolean) auf dem UI-Thread weiterreichen.</li>
  *   <li>sonst &mdash; Tipp auf einen Story-Sticker auswerten.</li>
  * </ul>
  */
-public final class StoryStickerHandler implements ResultCallback2 {
+public final class StoryStickerHandler implements ValueTransform {
 
     public final int kind;
     public final StoriesViewerActivity activity;
@@ -107,12 +115,12 @@ public final class StoryStickerHandler implements ResultCallback2 {
                             String a1 = optionA;
                             String b1 = optionB;
                             ActionCallback action = new ActionCallback(host, tap, q, a1, b1, 12);
-                            DialogBuilder dialog = DialogFactory.create(host, q, null, true);
+                            TaggedHolder dialog = DialogFactory.create(host, q, null, true);
                             // Indexes 0 and 1 tell the ActionCallback whether option A or B was
                             // picked.
-                            DialogBuilder.addItem(dialog, 2131231256, a1, false, null, null,
+                            TaggedHolder.addItem(dialog, 2131231256, a1, false, null, null,
                                     new OptionClickHandler(action, 0), 28);
-                            DialogBuilder.addItem(dialog, 2131231256, b1, false, null, null,
+                            TaggedHolder.addItem(dialog, 2131231256, b1, false, null, null,
                                     new OptionClickHandler(action, 1), 28);
                             ((AlertDialogHost) dialog.dialog).setOnCancelListener(new CancelHandler(2, host));
                             dialog.show();

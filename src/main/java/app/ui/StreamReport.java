@@ -1,5 +1,9 @@
 package app.ui;
 
+import app.core.MessageParser;
+
+import app.core.MessageLiteParser;
+
 public final class StreamReport
         extends Extendable {
 

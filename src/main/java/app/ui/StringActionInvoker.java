@@ -1,12 +1,14 @@
 package app.ui;
 
 import me.velrator.friendstime.FamilyActivity;
+import app.core.ActionCallback;
+import app.core.ValueTransform;
 
 /**
  * Adapts a one-argument callback to ActionCallback. The argument must be a String or the cast
  * throws ClassCastException; both flags are fixed at construction.
  */
-public final class StringActionInvoker implements ResultCallback2 {
+public final class StringActionInvoker implements ValueTransform {
     public final ActionCallback callback;
     public final boolean flagA;
     public final boolean flagB;

@@ -6,6 +6,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 import java.util.RandomAccess;
+import app.core.ListIteratorWrapper;
+import app.core.ReadOnlyList;
 
 // Read-only view over a backing string list.
 public final class StringListView extends AbstractList implements ReadOnlyList, RandomAccess {

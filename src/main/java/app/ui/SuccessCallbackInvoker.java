@@ -1,11 +1,13 @@
 package app.ui;
 
 import org.json.JSONObject;
+import app.core.BoolCallback;
+import app.core.ValueTransform;
 
 /**
  * Turns a JSON reply into a yes/no result for the callback. Both modes behave the same.
  */
-public final class SuccessCallbackInvoker implements ResultCallback2 {
+public final class SuccessCallbackInvoker implements ValueTransform {
     public final int mode;
     public final BoolCallback callback;
 

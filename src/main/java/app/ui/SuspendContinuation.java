@@ -1,5 +1,8 @@
 package app.ui;
 
+import app.core.ContinuationBase;
+import app.core.SessionState;
+
 public final class SuspendContinuation extends ContinuationBase {
     public Object result;
     public int state;

@@ -1,4 +1,6 @@
 package app.ui;
+import app.core.SuspendStep;
+import app.core.ContinuationBase;
 
 public final class SuspendContinuation4 extends ContinuationBase {
     public int label;

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.ContinuationBase;
+
 public final class SuspendOwner3Continuation extends ContinuationBase {
     public Object L$0;
     public Object L$1;

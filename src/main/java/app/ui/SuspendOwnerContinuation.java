@@ -1,4 +1,7 @@
 package app.ui;
+import app.core.StateHolder;
+import app.core.ValueHolder;
+import app.core.ContinuationBase;
 
 public final class SuspendOwnerContinuation extends ContinuationBase {
     public SuspendOwner L$0;

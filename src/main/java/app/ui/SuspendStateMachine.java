@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.ContinuationBase;
+
 /**
  * Resumes host.execute with this same state object, passing 0L.
  */

@@ -8,11 +8,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewPropertyAnimator;
 import android.widget.FrameLayout;
+import app.core.ImageLoader2;
+import app.core.Task;
+import kotlin.jvm.functions.Function0;
+import app.core.BooleanHolder;
 
 public final class SwipeDismissTouchListener implements View.OnTouchListener {
 
     public final Activity activity;
-    public final BoolHolder dismissState;
+    public final BooleanHolder dismissState;
     public final ViewGroup container;
     public final FrameLayout overlay;
     public final Function0 onDismiss;
@@ -22,7 +26,7 @@ public final class SwipeDismissTouchListener implements View.OnTouchListener {
 
     public SwipeDismissTouchListener(
             Activity activity,
-            BoolHolder dismissState,
+            BooleanHolder dismissState,
             ViewGroup container,
             FrameLayout overlay,
             Function0 onDismiss) {

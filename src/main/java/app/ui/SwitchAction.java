@@ -26,6 +26,8 @@ import me.velrator.friendstime.WiedersehenActivity;
 import me.velrator.friendstime.WikiActivity;
 import me.velrator.friendstime.WikiArticleActivity;
 import me.velrator.friendstime.ZeitkapselActivity;
+import app.core.HttpClientProvider;
+import app.core.StringUtils;
 
 /**
  * Runs one of several unrelated operations, chosen by action code, on target. Target's runtime

@@ -19,6 +19,12 @@ import me.velrator.friendstime.StoriesViewerActivity;
 import me.velrator.friendstime.StoryHighlightCreateActivity;
 
 import okhttp3.Request;
+import app.core.ApiCallback;
+import app.core.ApiClient;
+import app.core.CollectionHelpers;
+import app.core.ResultAction;
+import app.core.StorySticker;
+import app.core.RequestHelpers;
 
 /**
  * One callback class serves several call sites. kind selects the branch and fixes what first,

@@ -1,6 +1,8 @@
 package app.ui;
 
 import java.util.ArrayList;
+import app.core.HashUtils;
+import app.core.SettingItem;
 
 /**
  * Value holder whose equality and hash cover all eleven fields, so two settings that differ only

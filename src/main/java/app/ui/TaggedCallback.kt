@@ -26,6 +26,11 @@ import org.json.JSONObject
 import org.webrtc.PeerConnection
 import org.webrtc.SdpObserver
 import org.webrtc.SessionDescription
+import app.core.ActivityTask
+import app.core.CallParticipant
+import app.core.DeferredAction
+import app.core.PeerNameCache
+import app.core.SessionState
 
 // Shared callback; [kind] selects which request, listener or path it serves.
 class TaggedCallback(

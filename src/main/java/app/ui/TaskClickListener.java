@@ -6,6 +6,7 @@ import android.view.View;
 
 import me.velrator.friendstime.ChatActivity;
 import me.velrator.friendstime.MerkAufgabenActivity;
+import app.core.StringUtils;
 
 /**
  * kind 0 opens the chat for target, and any other kind asks for confirmation before acting on

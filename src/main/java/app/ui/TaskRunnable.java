@@ -1,5 +1,9 @@
 package app.ui;
 
+import app.core.IterableHelpers;
+
+import app.core.MapUtils;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -62,6 +66,17 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
+import app.core.AttachmentLoader;
+import app.core.CollectionHelpers;
+import ft.DialogHelper;
+import app.core.ErrorResult;
+import app.core.ImageLoader2;
+import app.core.ResultCode;
+import app.core.StringHelpers;
+import androidx.appcompat.app.AppCompatActivity;
+import app.core.ValueTransform;
+import app.core.BooleanHolder;
+import app.core.ChatPersonalization;
 
 /**
  * One runnable for many unrelated tasks. kind selects the branch in run(), and first to fourth
@@ -271,7 +286,7 @@ public final class TaskRunnable implements Runnable {
    private final void checkRegistrationStatus() {
       Context context = (Context) this.first;
       Handler handler = (Handler) this.second;
-      BaseActivity target = (BaseActivity) this.third;
+      AppCompatActivity target = (AppCompatActivity) this.third;
       LinearLayout container = (LinearLayout) this.fourth;
       boolean enabled = false;
       try {
@@ -332,7 +347,7 @@ public final class TaskRunnable implements Runnable {
             // LinkedHashMap, so mutableMapOf has to return one.
             CategoryItem[] entries = new CategoryItem[1];
             entries[0] = new CategoryItem("", activity.getString(2131965148));
-            Map map = MapHelpers.mutableMapOf(entries);
+            Map map = MapUtils.mutableMapOf(entries);
             Iterator<String> iterator = countries.keys();
             while (iterator.hasNext()) {
                String code = iterator.next();
@@ -473,7 +488,7 @@ public final class TaskRunnable implements Runnable {
     */
    private final void onStreamCloseResult() {
       LiveStreamPlayerActivity activity = (LiveStreamPlayerActivity) this.first;
-      BoolHolder closed = (BoolHolder) this.second;
+      BooleanHolder closed = (BooleanHolder) this.second;
       MenuAnchor errorCode = (MenuAnchor) this.third;
       MenuAnchor errorMessage = (MenuAnchor) this.fourth;
       // The flag is cleared first, on every outcome, so another close can be requested.
@@ -721,7 +736,7 @@ public final class TaskRunnable implements Runnable {
          fragment.onListBuilt(list, assistantId);
          try {
             // Any failure while reading or applying the personalization leaves the list as built.
-            LinkedHashSet pinnedKeys = new Personalization(Objects.requireNonNull(fragment.requireContext())).pinnedKeys();
+            LinkedHashSet pinnedKeys = new ChatPersonalization(Objects.requireNonNull(fragment.requireContext())).pinnedKeys();
             if (!pinnedKeys.isEmpty()) {
                int start;
                // The assistant keeps index 0 only if it was actually placed there above.
@@ -812,7 +827,7 @@ public final class TaskRunnable implements Runnable {
    }
 
    private final void runPrivateKeyTask() {
-      NativePQ.runWithPrivateKey((String) this.first, (String) this.second, (PrivateKey) this.third, (ResultCallback2) this.fourth);
+      NativePQ.runWithPrivateKey((String) this.first, (String) this.second, (PrivateKey) this.third, (ValueTransform) this.fourth);
    }
 
    /**

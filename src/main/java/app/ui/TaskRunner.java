@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.MotionPrefs;
+
 import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.graphics.drawable.GradientDrawable;
@@ -57,6 +59,18 @@ import okhttp3.Request;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.core.ApiClient3;
+import ft.DialogHelper;
+import app.core.LazyValue;
+import app.core.ListUtils2;
+import app.core.LoadState;
+import app.core.ResultCallback;
+import app.core.ShopClickListener;
+import app.core.StringUtils;
+import app.core.Severity;
+import app.core.StringExtensions;
+import app.core.EmptyItems;
+import app.core.Story;
 
 // Führt je nach kind eine von mehreren Hintergrund- oder UI-Aufgaben aus.
 public final class TaskRunner implements Runnable {
@@ -1618,7 +1632,7 @@ public final class TaskRunner implements Runnable {
             StoriesAction actionListener = new StoriesAction(activity, 1);
             DialogHelper.applyEmptyState(
                     emptyView1,
-                    NoticeTone.NEUTRAL,
+                    Severity.NEUTRAL,
                     emptyView1,
                     2131231140,
                     title

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.Pair2;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipData;
@@ -41,6 +43,26 @@ import me.velrator.ftui.FtuiEmptyState;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import app.core.ApiClient;
+import app.core.ClickAction;
+import app.core.CollectionUtils;
+import ft.DialogHelper;
+import app.core.FriendInfo;
+import app.core.ItemKey;
+import app.core.ListUtils2;
+import app.core.OrgDetail;
+import app.core.Placeholder2;
+import app.core.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import app.core.TaggedHolder;
+import app.core.DialogFactory;
+import app.core.IterableUtils;
+import app.core.ListUtils;
+import app.core.StringExtensions;
+import app.core.RangeUtils;
+import app.core.ValueTransform;
+import app.core.SerializableInt;
 
 /**
  * Runs one of many small UI actions, picked by kind, on three untyped fields. Each case casts
@@ -102,12 +124,12 @@ public final class TaskRunner2 implements Function0 {
         Object obj3 = this.first;
         switch (this.kind) {
             case 0:
-                ((TwoArgCallback) obj3).invoke(((MenuAnchor) obj2).value, ((ChatState) obj).value);
+                ((TwoArgCallback) obj3).invoke(((MenuAnchor) obj2).value, ((SerializableInt) obj).value);
                 return voidValue;
             case 1: {
                 Activity activity = (Activity) obj3;
                 FriendInfo friendInfo = (FriendInfo) obj2;
-                DialogBuilder builder = (DialogBuilder) obj;
+                TaggedHolder builder = (TaggedHolder) obj;
                 DispatchCallback callback = new DispatchCallback(activity, builder, 12);
                 String token = LiveQaHelper.getToken(activity);
                 // Without a token no request is sent; the callback is posted to the main handler
@@ -115,7 +137,7 @@ public final class TaskRunner2 implements Function0 {
                 if (token == null) {
                     LiveQaHelper.mainHandler.post(new ActionRunnable4(callback, activity, 8));
                 } else {
-                    FormBody body = ShapeFactory.addIntField(friendInfo.id, new FormBody.Builder(null, 1, null), "question_id");
+                    FormBody body = ShapeFactory.addIntField(friendInfo.id, new FormBody.Builder(), "question_id");
                     LiveQaHelper.postForm(activity, BooleanHashUtils.concatUrl(LiveQaHelper.chatApiUrl, "?action=question_activate"), body, token, new ShareCallback(12, callback));
                 }
                 return voidValue;
@@ -158,7 +180,7 @@ public final class TaskRunner2 implements Function0 {
                 if (streamId <= 0) {
                     ScheduleLayoutHelper.handler.post(new DispatchRunnable2(28, callback));
                 } else {
-                    FormBody body = ShapeFactory.addIntField(streamId, new FormBody.Builder(null, 1, null), "stream_id");
+                    FormBody body = ShapeFactory.addIntField(streamId, new FormBody.Builder(), "stream_id");
                     ScheduleLayoutHelper.postRequest(activity, "cancel_schedule", body, new ResultHandler(10, callback));
                 }
                 return voidValue;
@@ -185,7 +207,7 @@ public final class TaskRunner2 implements Function0 {
                 return voidValue;
             }
             case 5: {
-                DialogBuilder confirm = (DialogBuilder) obj3;
+                TaggedHolder confirm = (TaggedHolder) obj3;
                 LiveStreamPlayerActivity activity = (LiveStreamPlayerActivity) obj2;
                 EmptyStateView viewer = (EmptyStateView) obj;
                 confirm.show();
@@ -224,11 +246,11 @@ public final class TaskRunner2 implements Function0 {
             }
             case 7: {
                 ApiClient apiClient = (ApiClient) obj3;
-                KeyValue[] pairs = new KeyValue[2];
+                Pair2[] pairs = new Pair2[2];
                 String id = (String) obj2;
                 View view = (View) obj;
-                pairs[0] = new KeyValue("action", "delete");
-                pairs[1] = new KeyValue("id", id);
+                pairs[0] = new Pair2("action", "delete");
+                pairs[1] = new Pair2("id", id);
                 // Sends action=delete with the given id; the view is passed along to the request
                 // helper.
                 ApiClient.post$default(apiClient, ArrayUtils2.mapOf(pairs), null, view, 10);
@@ -851,7 +873,7 @@ public final class TaskRunner2 implements Function0 {
             }
             case 24: {
                 MenuAnchor holder = (MenuAnchor) obj2;
-                ResultCallback2 resultCallback = (ResultCallback2) obj3;
+                ValueTransform resultCallback = (ValueTransform) obj3;
                 NudgeContact contact = (NudgeContact) obj;
                 LoadingDialog dialog = (LoadingDialog) holder.value;
                 // The loading dialog is closed, if one was shown, before the result is handed on.

@@ -18,9 +18,16 @@ import me.velrator.friendstime.ProfileSetupActivity;
 import me.velrator.friendstime.SchriftzauberActivity;
 import me.velrator.friendstime.SealedSenderKern;
 import me.velrator.friendstime.SelfTestActivity;
+import ft.DialogHelper;
+import app.core.ListUtils2;
+import app.core.TestResult;
+import app.core.TimedValue;
+import app.core.StringExt;
+import app.core.ValueTransform;
+import app.core.TextConcat;
 
 // Small functions selected by kind: text styles, hex bytes, list and entry formatting.
-public final class TextStyleFunction implements ResultCallback2 {
+public final class TextStyleFunction implements ValueTransform {
     public final int kind;
 
     /**

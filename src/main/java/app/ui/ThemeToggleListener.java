@@ -8,6 +8,8 @@ import androidx.appcompat.app.AppCompatDelegate;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
 import java.util.Set;
+import app.core.ThemeMode;
+import app.core.Companion;
 
 public final class ThemeToggleListener implements ButtonCheckedListener {
     public final KeywordSets themeFragment;

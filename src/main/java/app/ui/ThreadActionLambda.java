@@ -2,6 +2,9 @@ package app.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import app.core.Comment;
+import ft.DialogHelper;
+import app.core.Action;
 
 /**
  * kind selects the action: 0 deletes, 1 opens the edit dialog, 2 asks to confirm deletion, and any

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.view.View;
 import android.widget.TextView;
+import app.core.ItemHolder;
 
 /**
  * The constructor picks the kind. Arguments (holder, position, adapter, data) give kind 1, which

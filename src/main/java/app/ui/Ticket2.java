@@ -1,4 +1,5 @@
 package app.ui;
+import app.core.Encryption;
 
 /**
  * Immutable value with field-wise equality. Every String field and encryption must be non-null,

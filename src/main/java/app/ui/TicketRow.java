@@ -1,4 +1,6 @@
 package app.ui;
+import app.core.CoreUtils;
+import app.core.Ticket;
 
 public final class TicketRow extends RowItem {
     public final Ticket ticket;

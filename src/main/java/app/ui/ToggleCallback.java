@@ -1,8 +1,9 @@
 package app.ui;
 
 import android.view.View;
+import app.core.ValueTransform;
 
-public final class ToggleCallback implements ResultCallback2 {
+public final class ToggleCallback implements ValueTransform {
     public final boolean enabled;
     public final ChatOwner2 owner;
     public final int kind;

@@ -6,6 +6,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
+import app.core.FlagHolder;
 
 public final class ToggleChangeHandler implements CompoundButton.OnCheckedChangeListener {
     public final Activity activity;

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.MotionPrefs;
+
 import android.content.Context;
 import android.text.Layout;
 import android.text.Spanned;

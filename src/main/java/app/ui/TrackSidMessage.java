@@ -1,5 +1,9 @@
 package app.ui;
 
+import app.core.MessageParser;
+
+import app.core.MessageLiteParser;
+
 public final class TrackSidMessage extends Extendable {
     public static final int TRACK_SID_FIELD_NUMBER = 1;
     private static final TrackSidMessage DEFAULT_INSTANCE;

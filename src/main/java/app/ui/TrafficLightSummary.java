@@ -1,4 +1,5 @@
 package app.ui;
+import app.core.TrafficColor;
 
 public final class TrafficLightSummary {
     public final int green;
@@ -13,17 +14,17 @@ public final class TrafficLightSummary {
         this.grey = grau;
     }
 
-    public final StatusColor overallColor() {
+    public final TrafficColor overallColor() {
         if (this.red > 0) {
-            return StatusColor.ROT;
+            return TrafficColor.ROT;
         }
         if (this.yellow > 0) {
-            return StatusColor.GELB;
+            return TrafficColor.GELB;
         }
         if (this.green > 0) {
-            return StatusColor.GRUEN;
+            return TrafficColor.GRUEN;
         }
-        return StatusColor.GRAU;
+        return TrafficColor.GRAU;
     }
 
     public final int getGrey() {

@@ -15,11 +15,15 @@ import me.velrator.friendstime.GroupDetailActivity;
 import me.velrator.friendstime.ftq.FtqNative;
 
 import org.json.JSONObject;
+import ft.DialogHelper;
+import app.core.StringUtils;
+import app.core.DialogFactory;
+import app.core.ValueTransform;
 
 /**
  * Stateless one-argument functions, selected by mode.
  */
-public final class TransformFunction implements ResultCallback2 {
+public final class TransformFunction implements ValueTransform {
     public final int mode;
 
     public TransformFunction(int mode) { this.mode = mode; }

@@ -11,6 +11,14 @@ import androidx.fragment.app.FragmentActivity;
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import app.core.SelectionListener;
+import app.core.ToggleClickListener;
+import kotlin.jvm.functions.Function0;
+import app.core.TaggedHolder;
+import app.core.DialogFactory;
+import app.core.HashUtils;
+import app.core.Typefaces;
+import app.core.SerializableInt;
 
 /**
  * Runs one of two deferred actions chosen by caseId: case 0 builds and shows a typed dialog, case
@@ -27,7 +35,7 @@ public final class TypeDialogTask implements Function0 {
     public final Object payload;
     public final Object callback;
 
-    public TypeDialogTask(final DialogBuilder dialogBuilder, final Activity activity, final String type, final int position, final int flags, final ResponseParser2 responseParser2, final ChatEventHandler chatEventHandler) {
+    public TypeDialogTask(final TaggedHolder dialogBuilder, final Activity activity, final String type, final int position, final int flags, final ResponseParser2 responseParser2, final ChatEventHandler chatEventHandler) {
         this.caseId = 0;
         this.dialogBuilder = dialogBuilder;
         this.activity = activity;
@@ -69,7 +77,7 @@ public final class TypeDialogTask implements Function0 {
                 return UnitResult.VALUE;
             }
             case 0: {
-                final DialogBuilder dialogBuilder = (DialogBuilder)this.dialogBuilder;
+                final TaggedHolder dialogBuilder = (TaggedHolder)this.dialogBuilder;
                 final Activity activity = (Activity)this.activity;
                 final ResponseParser2 responseParser2 = (ResponseParser2)this.payload;
                 final ChatEventHandler chatEventHandler = (ChatEventHandler)this.callback;
@@ -79,7 +87,7 @@ public final class TypeDialogTask implements Function0 {
                 final boolean group = this.flags > 0;
                 final Lazy lazy = DialogViews.lazy;
                 final String type = this.type;
-                final DialogBuilder dialogFactory = DialogFactory.createDialog(activity, HashUtils.join(DialogViews.titleFor(type), "  ", DialogViews.subtitleFor(activity, type, group)), DialogViews.hintFor(activity, type, group), true);
+                final TaggedHolder dialogFactory = DialogFactory.createDialog(activity, HashUtils.join(DialogViews.titleFor(type), "  ", DialogViews.subtitleFor(activity, type, group)), DialogViews.hintFor(activity, type, group), true);
                 Function0 function0;
                 // Every branch assigns function0, which the shared submit listener below calls
                 // when the dialog is submitted.
@@ -87,7 +95,7 @@ public final class TypeDialogTask implements Function0 {
                     case "ask": {
                         final String string = activity.getString(2131959542);
                         final EditText input = DialogViews.createInput(activity, 300, string, true);
-                        DialogBuilder.addPadded(dialogFactory, input, 0, 0, 6);
+                        TaggedHolder.addPadded(dialogFactory, input, 0, 0, 6);
                         BasePacketizer.attachSubmit(activity, dialogFactory, input, BasePacketizer.ASK_PROMPTS);
                         function0 = new TextInputCallback(input, activity, 0);
                         break;
@@ -104,7 +112,7 @@ public final class TypeDialogTask implements Function0 {
                         final TextView input = DialogViews.createInput(activity, 300, string, false);
                         input.setText(activity.getString(2131959701, year));
                         input.setSelectAllOnFocus(true);
-                        DialogBuilder.addPadded(dialogFactory, input, 0, 0, 6);
+                        TaggedHolder.addPadded(dialogFactory, input, 0, 0, 6);
                         final String string2 = activity.getString(2131959702);
                         final float density = activity.getResources().getDisplayMetrics().density;
                         final TextView title = AppUtils2.createStyledText(activity, string2, 2132017820, -7345678);
@@ -117,7 +125,7 @@ public final class TypeDialogTask implements Function0 {
                         final DateFormat dateFormat = DateFormat.getDateTimeInstance(2, 3);
                         final TextView preview = DialogViews.createLabel(activity, "", 13.0f);
                         final ArrayList options = new ArrayList();
-                        final ChatState selection = new ChatState(0);
+                        final SerializableInt selection = new SerializableInt(0);
                         final GapFlowLayout flow = new GapFlowLayout(activity);
                         flow.setHGap(DialogViews.dpToPx(8, activity));
                         flow.setVGap(DialogViews.dpToPx(8, activity));
@@ -144,10 +152,10 @@ public final class TypeDialogTask implements Function0 {
                         dialogFactory.addRow(DialogViews.createLabel(activity, string11, 12.0f), 0, 4);
                         final String string12 = activity.getString(2131959681);
                         final EditText input7 = DialogViews.createInput(activity, 300, string12, false);
-                        DialogBuilder.addPadded(dialogFactory, input7, 0, 0, 6);
+                        TaggedHolder.addPadded(dialogFactory, input7, 0, 0, 6);
                         final ArrayList list3 = new ArrayList();
                         final ArrayList optionViews = new ArrayList();
-                        final ChatState chatState = new ChatState(0);
+                        final SerializableInt chatState = new SerializableInt(0);
                         // -1 means no statement is marked yet. Every option is created unselected
                         // to match.
                         chatState.value = -1;
@@ -182,7 +190,7 @@ public final class TypeDialogTask implements Function0 {
                     case "who": {
                         final String string5 = activity.getString(2131959795);
                         final EditText input4 = DialogViews.createInput(activity, 300, string5, true);
-                        DialogBuilder.addPadded(dialogFactory, input4, 0, 0, 6);
+                        TaggedHolder.addPadded(dialogFactory, input4, 0, 0, 6);
                         final String string6 = activity.getString(group ? 2131959797 : 2131959796);
                         dialogFactory.addRow(DialogViews.createLabel(activity, string6, 12.0f), 2, 4);
                         BasePacketizer.attachSubmit(activity, dialogFactory, input4, BasePacketizer.WHO_PROMPTS);
@@ -192,7 +200,7 @@ public final class TypeDialogTask implements Function0 {
                     case "quiz": {
                         final String string8 = activity.getString(2131959681);
                         final EditText input6 = DialogViews.createInput(activity, 300, string8, false);
-                        DialogBuilder.addPadded(dialogFactory, input6, 0, 0, 6);
+                        TaggedHolder.addPadded(dialogFactory, input6, 0, 0, 6);
                         final String string9 = activity.getString(2131959676);
                         dialogFactory.addRow(DialogViews.createLabel(activity, string9, 12.0f), 2, 0);
                         final LinearLayout linearLayout2 = new LinearLayout(activity);
@@ -213,7 +221,7 @@ public final class TypeDialogTask implements Function0 {
                         final String string = activity.getString(2131959667);
                         final TextView input = DialogViews.createInput(activity, 60, string, false);
                         input.setTextSize(2, 22.0f);
-                        DialogBuilder.addPadded(dialogFactory, input, 0, 0, 6);
+                        TaggedHolder.addPadded(dialogFactory, input, 0, 0, 6);
                         final String string2 = activity.getString(2131959680);
                         final EditText input2 = DialogViews.createInput(activity, 100, string2, false);
                         dialogFactory.addRow(input2, 8, 0);
@@ -228,7 +236,7 @@ public final class TypeDialogTask implements Function0 {
                     case "match": {
                         final String string6 = activity.getString(2131959750);
                         final EditText input5 = DialogViews.createInput(activity, 300, string6, false);
-                        DialogBuilder.addPadded(dialogFactory, input5, 0, 0, 6);
+                        TaggedHolder.addPadded(dialogFactory, input5, 0, 0, 6);
                         final LinearLayout linearLayout = AppUtils2.createLinearLayout(1, activity);
                         final ArrayList list = new ArrayList();
                         final String string7 = activity.getString(2131959740);
@@ -248,7 +256,7 @@ public final class TypeDialogTask implements Function0 {
                         // Any other type: date and time pickers, defaulting to tomorrow 18:00, plus an icon choice
                         final String string = activity.getString(2131959567);
                         final EditText input = DialogViews.createInput(activity, 300, string, false);
-                        DialogBuilder.addPadded(dialogFactory, input, 0, 0, 6);
+                        TaggedHolder.addPadded(dialogFactory, input, 0, 0, 6);
                         final String string2 = activity.getString(2131959568);
                         dialogFactory.addRow(DialogFactory.createSectionTitle(activity, string2), 8, 0);
                         final Calendar calendar = Calendar.getInstance();
@@ -280,7 +288,7 @@ public final class TypeDialogTask implements Function0 {
                         BasePacketizer.updateDateTimeLabels(dateButton, timeButton, dateFormat, timeFormat, calendar);
                         final String string3 = activity.getString(2131959562);
                         dialogFactory.addRow(DialogFactory.createSectionTitle(activity, string3), 8, 0);
-                        final ChatState selection = new ChatState(0);
+                        final SerializableInt selection = new SerializableInt(0);
                         final ArrayList icons = new ArrayList();
                         final GapFlowLayout iconFlow = new GapFlowLayout(activity);
                         iconFlow.setHGap(DialogViews.dpToPx(8, activity));

@@ -18,8 +18,17 @@ import me.velrator.friendstime.ProfileSetupActivity;
 import me.velrator.friendstime.SupportTicketActivity;
 
 import org.json.JSONObject;
+import app.core.ApiClient3;
+import app.core.AuthHelper;
+import app.core.KeyValuePair;
+import app.core.ProfileCallback;
+import app.core.ResponseCallback;
+import app.core.ResultWrapper;
+import app.core.StringUtils;
+import app.core.ValueTransform;
+import app.core.SerializableInt;
 
-public final class UiActionLambda implements ResultCallback2 {
+public final class UiActionLambda implements ValueTransform {
     public final Object sixth;
     public final Object fifth;
     public final Object fourth;
@@ -41,7 +50,7 @@ public final class UiActionLambda implements ResultCallback2 {
     public final Object invoke(Object result) {
         switch (mode) {
             case 0: {
-                 ChatState state = (ChatState) first;
+                 SerializableInt state = (SerializableInt) first;
                  TimeHolder time = (TimeHolder) second;
                  ArrayList files = (ArrayList) third;
                  TextView sizeView = (TextView) fourth;

@@ -1,5 +1,11 @@
 package app.ui
 
+import app.core.JsonResult
+
+import app.core.KlangRepository
+import app.core.Severity
+import app.core.BooleanHolder
+import app.core.ValueTransform
 import android.app.Activity
 import android.content.ContentValues
 import android.content.Context
@@ -59,6 +65,13 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.webrtc.PeerConnection
+import app.core.ActivityCallback
+import app.core.ErrorResult
+import app.core.FileItem
+import app.core.MeshTask
+import app.core.StreamCallback
+import app.core.ApiResult
+import app.core.SoundItem
 
 /**
  * A single Runnable covering many callbacks. How target, payload and extra are read depends on
@@ -248,7 +261,7 @@ class UiActionTask(
                     } else if (includedStories.isEmpty()) {
                         val empty = activity.empty
                         val title = activity.getString(R.string.hl_guest_no_stories)
-                        EmptyStateStyler.configure(empty, Strength.NEUTRAL, empty, R.drawable.ic_camera_alt_24, title)
+                        EmptyStateStyler.configure(empty, Severity.NEUTRAL, empty, R.drawable.ic_camera_alt_24, title)
                         empty.setText(null)
                         empty.setAction(null, null)
                         activity.empty.visibility = View.VISIBLE
@@ -451,7 +464,7 @@ class UiActionTask(
                                 }
                                 val emptyState = FtuiEmptyState(activity).apply {
                                     setIcon(R.drawable.ic_article_24)
-                                    setTone(Strength.WARN)
+                                    setTone(Severity.WARN)
                                     setTitle(activity.getString(
                                         if (online) R.string.error_load_legal_doc_generic
                                         else R.string.linktree_no_network
@@ -804,7 +817,7 @@ class UiActionTask(
             27 -> {
                 val activity = target as GlCompositor
                 val lock = payload as Object
-                val completed = extra as BoolHolder
+                val completed = extra as BooleanHolder
                 try {
                     activity.teardownGl()
                 } catch (err: Throwable) {
@@ -821,7 +834,7 @@ class UiActionTask(
             }
             28 -> {
                 val token = target as String?
-                val callback = payload as ResultCallback2
+                val callback = payload as ValueTransform
                 val report = extra as String
                 var resp: String? = null
                 // Tries each endpoint in turn until one returns a code.

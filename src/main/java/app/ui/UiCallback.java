@@ -61,6 +61,17 @@ import me.velrator.friendstime.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.core.ApiClient;
+import app.core.AuditEntry;
+import app.core.BooleanCallback;
+import app.core.CallbackRunnable;
+import app.core.FileItem;
+import app.core.ImageLoader2;
+import app.core.ListUtils2;
+import app.core.PageResult;
+import app.core.UserInfo;
+import app.core.StringConcat;
+import app.core.ValueTransform;
 
 /**
  * Turns one async result into a UI update for one of many screens. `kind` picks both the type
@@ -68,7 +79,7 @@ import org.json.JSONObject;
  * result type must match or `invoke` fails with a ClassCastException. `requestId` means something
  * different per kind: a load generation, a list index, a file id, an alarm id or a message id.
  */
-public final class UiCallback implements ResultCallback2 {
+public final class UiCallback implements ValueTransform {
    public final int kind;
    public final int requestId;
    public final Object target;
@@ -1029,7 +1040,7 @@ public final class UiCallback implements ResultCallback2 {
          }
          case 23: {
             ImprintServiceActivity activity = (ImprintServiceActivity)this.target;
-            ResultCallback2 done = (ResultCallback2)result;
+            ValueTransform done = (ValueTransform)result;
             ApiClient client = activity.client;
             if (client == null) {
                bn2.r0("client");

@@ -43,6 +43,17 @@ import me.velrator.ftui.FtuiNotice;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.core.ActivityTask;
+import ft.DialogHelper;
+import app.core.DismissCallback;
+import app.core.FriendRequest;
+import app.core.ItemKey;
+import app.core.ListResultCallback;
+import app.core.ListUtils2;
+import app.core.ProfileCallback;
+import app.core.StringUtils;
+import app.core.Post;
+import app.core.ValueTransform;
 
 /**
  * Runs one of several UI callbacks; {@code kind} selects which one and how
@@ -344,7 +355,7 @@ public final class UiCallbackRunnable implements Runnable {
                         // Each callback is isolated, so one that throws does not stop the rest
                         // from being notified.
                         try {
-                            ((ResultCallback2) next).invoke(bitmap);
+                            ((ValueTransform) next).invoke(bitmap);
                         } catch (Throwable ignored) {
                         }
                     }
@@ -575,7 +586,7 @@ public final class UiCallbackRunnable implements Runnable {
             }
             case 17: {
                 PostDetailActivity activity = (PostDetailActivity) this.first;
-                PageItem pageItem = (PageItem) this.second;
+                Post pageItem = (Post) this.second;
                 boolean finishing = activity.isFinishing();
                 if (!finishing) {
                     boolean destroyed = activity.isDestroyed();
@@ -717,14 +728,14 @@ public final class UiCallbackRunnable implements Runnable {
                         while (index < size) {
                             Object post = posts.get(index);
                             index++;
-                            ids.add(Integer.valueOf(((PageItem) post).id));
+                            ids.add(Integer.valueOf(((Post) post).id));
                         }
                         // Known ids go into a set so each loaded post is checked with one lookup.
                         HashSet knownIds = ListUtils2.toHashSet(ids);
                         ArrayList added = new ArrayList();
                         // keep only posts that are not shown yet
                         for (Object item : loaded) {
-                            if (!knownIds.contains(((PageItem) item).id)) {
+                            if (!knownIds.contains(((Post) item).id)) {
                                 added.add(item);
                             }
                         }

@@ -81,6 +81,17 @@ import me.velrator.ftui.FtuiEmptyState;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
+import app.core.CallbackAdapter;
+import ft.DialogHelper;
+import app.core.MapController;
+import app.core.ProfileData;
+import app.core.ResultCallback;
+import app.core.RouletteWheelView;
+import app.core.SortComparator;
+import app.core.Severity;
+import app.core.RequestBuilders;
+import androidx.appcompat.app.AppCompatActivity;
+import app.core.ApiResult;
 
 /**
  * Runnable that runs one of many small jobs, chosen by id. Each id expects its own pair of types
@@ -457,7 +468,7 @@ public final class UiTask implements Runnable {
                 String string5 = ftuiEmptyState2.getContext().getString(2131957002);
                 String string6 = ftuiEmptyState2.getContext().getString(2131957001);
                 FriendsClickListener clickListener = new FriendsClickListener(this$03, 1);
-                DialogHelper.applyState(ftuiEmptyState2, NoticeTone.NEUTRAL, ftuiEmptyState2, 2131231112, string4);
+                DialogHelper.applyState(ftuiEmptyState2, Severity.NEUTRAL, ftuiEmptyState2, 2131231112, string4);
                 ftuiEmptyState2.setText(string5);
                 ftuiEmptyState2.b(string6, clickListener);
                 this$03.setShown(ftuiEmptyState2, true);
@@ -594,7 +605,7 @@ public final class UiTask implements Runnable {
     private final void applyLocation() {
         MapController this$04 = (MapController) this.instance;
         Location location = (Location) this.payload;
-        BaseActivity baseActivity = this$04.activity;
+        AppCompatActivity baseActivity = this$04.activity;
         if (baseActivity.isFinishing() || baseActivity.isDestroyed()) {
             return;
         }

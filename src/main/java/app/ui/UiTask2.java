@@ -62,6 +62,15 @@ import me.velrator.friendstime.MarketplaceListActivity;
 import me.velrator.friendstime.R;
 import me.velrator.ftui.FtuiEmptyState;
 import me.velrator.ftui.FtuiIconButton;
+import app.core.AccountStatus;
+import app.core.ApiRequests;
+import ft.DialogHelper;
+import app.core.ImageLoader2;
+import app.core.RuntimeChecks;
+import androidx.appcompat.app.AppCompatActivity;
+import app.core.ValueTransform;
+import app.core.ListHelpers;
+import app.core.TextChecks;
 
 /** Runs one of several UI tasks, selected by {@link #kind}, on the two captured objects. */
 public final class UiTask2 implements Runnable {
@@ -92,7 +101,7 @@ public final class UiTask2 implements Runnable {
     /**
      * The activity is stored as first even though it is passed second.
      */
-    public UiTask2(Object second, BaseActivity baseActivity, int kind) {
+    public UiTask2(Object second, AppCompatActivity baseActivity, int kind) {
         this.kind = kind;
         this.second = second;
         this.first = baseActivity;
@@ -556,7 +565,7 @@ public final class UiTask2 implements Runnable {
             }
             case 11: {
                 ProductLoader productLoader = (ProductLoader) this.first;
-                ResultCallback2 resultCallback = (ResultCallback2) this.second;
+                ValueTransform resultCallback = (ValueTransform) this.second;
                 Activity activity = productLoader.activity;
                 // The callback gets null only while the activity is alive. Otherwise it is never
                 // called.

@@ -59,6 +59,20 @@ import okhttp3.Request;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.core.ActivityCallback;
+import app.core.DailyBonusResult;
+import app.core.GroupMember;
+import app.core.GroupPost;
+import app.core.ImageLoader2;
+import app.core.ImageRequest;
+import app.core.ImageRequestBuilder;
+import app.core.ListUtils2;
+import app.core.RetryRunnable;
+import app.core.StringUtils;
+import app.core.TaskDispatcher;
+import app.core.TaggedHolder;
+import app.core.DialogFactory;
+import me.velrator.friendstime.R;
 
 /**
  * This Runnable carries one result back to a screen. taskType selects the branch in run(), and
@@ -1504,7 +1518,7 @@ public final class UiTaskRunner implements Runnable {
                                                                 // name, and OkHttp invokes it on a background
                                                                 // thread, so views must not be touched there
                                                                 // directly.
-                                                                HttpClientProvider.instance.client(groupDetailActivity3).newCall(build2).enqueue(new DialogBuilder(groupDetailActivity3, sharedPreferences, seenKey, str7, 5));
+                                                                HttpClientProvider.instance.client(groupDetailActivity3).newCall(build2).enqueue(new TaggedHolder(groupDetailActivity3, sharedPreferences, seenKey, str7, 5));
                                                                 return;
                                                             } else {
                                                                 Checks.throwUninitialized("postsContainer");

@@ -2,6 +2,8 @@ package app.ui;
 
 import android.app.Activity;
 import android.widget.TextView;
+import app.core.TaggedHolder;
+import app.core.BooleanHolder;
 
 /**
  * Two-argument callback that moves a status update to the activity's UI thread. The first argument
@@ -10,14 +12,14 @@ import android.widget.TextView;
 public final class UiThreadCallback implements TwoArgCallback {
     public final boolean enabled;
     public final Activity activity;
-    public final DialogBuilder helper;
-    public final BoolHolder presenter;
+    public final TaggedHolder helper;
+    public final BooleanHolder presenter;
     public final TextView statusView;
     public final MenuAnchor settings;
     public final GoalData config;
     public final TextView messageView;
 
-    public UiThreadCallback(Activity activity, DialogBuilder helper, BoolHolder presenter, TextView statusView, MenuAnchor settings, boolean enabled, GoalData config, TextView messageView) {
+    public UiThreadCallback(Activity activity, TaggedHolder helper, BooleanHolder presenter, TextView statusView, MenuAnchor settings, boolean enabled, GoalData config, TextView messageView) {
         this.activity = activity;
         this.helper = helper;
         this.presenter = presenter;

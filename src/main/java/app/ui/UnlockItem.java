@@ -1,4 +1,5 @@
 package app.ui;
+import app.core.HashUtils;
 
 /**
  * Value holder. All four fields are dereferenced by equals and hashCode, so none may be null.

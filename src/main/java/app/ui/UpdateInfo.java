@@ -1,4 +1,6 @@
 package app.ui;
+import app.core.CoreUtils;
+import app.core.HashUtils;
 
 public final class UpdateInfo {
    public final String versionName;

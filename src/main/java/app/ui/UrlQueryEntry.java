@@ -1,6 +1,7 @@
 package app.ui;
 
 import java.net.URL;
+import app.core.SessionLine;
 
 public final class UrlQueryEntry extends SessionLine {
 

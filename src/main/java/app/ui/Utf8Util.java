@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.Platform;
+
 /**
  * Static UTF-8 length and partial-sequence helpers.
  */

@@ -3,6 +3,7 @@ package app.ui;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import app.core.CardViewHolder;
 
 public final class ViewHolderClickListener implements View.OnClickListener {
 

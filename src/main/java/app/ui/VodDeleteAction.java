@@ -61,7 +61,7 @@ public final class VodDeleteAction
                     ActionDispatcher2 dispatcher = new ActionDispatcher2(recordingsFragment, recording, 5);
 
                     // The form body has a single field, vod_id, set to the recording's id.
-                    FormBody formBody = ShapeFactory.intFormBody(i, new FormBody.Builder(null, 1, null), "vod_id");
+                    FormBody formBody = ShapeFactory.intFormBody(i, new FormBody.Builder(), "vod_id");
 
                     // Sent as a POST with the header "Authorization: Bearer <token>".
                     Request request = ShapeFactory.authorizedPost("Bearer ", token, HttpUrls.requestBuilder("https://app.example/ajax/api_live_vod.php?action=delete"), "Authorization", formBody);

@@ -20,6 +20,7 @@ import java.io.File;
 import me.velrator.friendstime.ChatActivity;
 import me.velrator.friendstime.R;
 import me.velrator.friendstime.VoiceWaveformView;
+import app.core.BooleanHolder;
 
 /**
  * Touch handler for the record button. startY and startX hold the press position, and cancelState
@@ -30,9 +31,9 @@ public final class VoiceRecordTouchListener implements View.OnTouchListener {
     public final ChatActivity activity;
     public final AudioLevel startY;
     public final AudioLevel startX;
-    public final BoolHolder cancelState;
+    public final BooleanHolder cancelState;
 
-    public VoiceRecordTouchListener(ChatActivity activity, AudioLevel startY, AudioLevel startX, BoolHolder cancelState) {
+    public VoiceRecordTouchListener(ChatActivity activity, AudioLevel startY, AudioLevel startX, BooleanHolder cancelState) {
         this.activity = activity;
         this.startY = startY;
         this.startX = startX;
@@ -52,7 +53,7 @@ public final class VoiceRecordTouchListener implements View.OnTouchListener {
         int action = event.getAction();
         AudioLevel startY = this.startY;
         AudioLevel startX = this.startX;
-        BoolHolder cancelState = this.cancelState;
+        BooleanHolder cancelState = this.cancelState;
 
         if (action != MotionEvent.ACTION_DOWN) {
             if (action != MotionEvent.ACTION_UP) {

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import me.velrator.friendstime.WalletActivity;
+import app.core.ImageLoader2;
 
 /**
  * Hides the WalletActivity loader. Mode 0 also reveals the daily bonus card

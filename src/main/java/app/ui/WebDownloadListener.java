@@ -11,6 +11,7 @@ import android.webkit.URLUtil;
 
 import me.velrator.friendstime.AdminWebActivity;
 import me.velrator.friendstime.AdminWebViewActivity;
+import app.core.StringUtils;
 
 /** Hands WebView downloads of AdminWebActivity to the system DownloadManager. */
 public final class WebDownloadListener implements DownloadListener {

@@ -13,6 +13,9 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
+import app.core.ActivityRunnable;
+import app.core.StringUtils;
+import app.core.WikiArticleTask;
 
 /**
  * OkHttp callback for the wiki article screen; kind selects the request, and every UI update is

@@ -1,4 +1,6 @@
 package app.ui;
+import ft.DialogHelper;
+import app.core.HashUtils;
 
 /**
  * Value type: all nine fields take part in equals and hashCode. equals calls methods on this

@@ -32,6 +32,18 @@ import me.velrator.ftui.FtuiPill;
 import me.velrator.ftui.FtuiSectionHeader;
 
 import okhttp3.Request;
+import app.core.ActionClickListener4;
+import app.core.ApiCallback;
+import app.core.DialogShowListener;
+import app.core.ItemActionListener;
+import app.core.ListLoadCallback;
+import app.core.ListUtils2;
+import app.core.SessionStore;
+import app.core.StringUtils;
+import app.core.WishlistApi;
+import app.core.Severity;
+import app.core.HashUtils;
+import app.core.StringMatching;
 
 public final class WishlistPanel {
     public final ProfileActivity activity;
@@ -140,7 +152,7 @@ public final class WishlistPanel {
         return null;
     }
 
-    public static FtuiListRow createActionRow(Context context, Drawable icon, int titleRes, NoticeTone tone, ScreenAction action) {
+    public static FtuiListRow createActionRow(Context context, Drawable icon, int titleRes, Severity tone, ScreenAction action) {
         FtuiListRow row = new FtuiListRow(context, null, 6);
         row.setIcon(icon);
         row.setTone(tone);
@@ -331,7 +343,7 @@ public final class WishlistPanel {
         int dimensionPixelSize = context.getResources().getDimensionPixelSize(2131165389);
         textView.setPadding(dimensionPixelSize, 0, dimensionPixelSize, dp(4, context));
         linearLayout.addView(textView, new LinearLayout.LayoutParams(-1, -2));
-        NoticeTone noticeTone = NoticeTone.INFO;
+        Severity noticeTone = Severity.INFO;
         if (!z || !list2.isEmpty()) {
             FtuiListGroup ftuiListGroup = new FtuiListGroup(context, null, 6);
             for (Object element : list2) {
@@ -341,7 +353,7 @@ public final class WishlistPanel {
                 // reserved, so all reserved items get the reserved icon and OK tone.
                 boolean reservedByOther = !z && item.reserved;
                 listItemRow.setIconRes(reservedByOther ? 2131231074 : 2131231093);
-                listItemRow.setTone(reservedByOther ? NoticeTone.OK : noticeTone);
+                listItemRow.setTone(reservedByOther ? Severity.OK : noticeTone);
                 listItemRow.setTitle(item.title);
                 String str = item.note;
                 listItemRow.setSubtitle(StringUtils.isBlank(str) ? null : str);
@@ -457,7 +469,7 @@ public final class WishlistPanel {
             buildDragHeader.addView(textView2);
         }
         final String statusText = statusText(context, wishlistState, item);
-        NoticeTone noticeTone = NoticeTone.OK;
+        Severity noticeTone = Severity.OK;
         if (statusText != null) {
             TextView textView3 = new TextView(context);
             TextViewCompat.setTextAppearance(textView3, 2132017828);
@@ -469,7 +481,7 @@ public final class WishlistPanel {
         final DialogHolder[] dialogHolderArr = new DialogHolder[1];
         FtuiListGroup ftuiListGroup = new FtuiListGroup(context, null, 6);
         final String str3 = item.url;
-        NoticeTone noticeTone2 = NoticeTone.INFO;
+        Severity noticeTone2 = Severity.INFO;
         if (str3 != null) {
             FtuiListRow linkRow = new FtuiListRow(context, null, 6);
             linkRow.setIcon(ContextCompat.getDrawable(context, 2131231105));
@@ -485,7 +497,7 @@ public final class WishlistPanel {
             ftuiListGroup.addRow(linkRow);
         }
         final boolean z2 = wishlistState.isOwner;
-        NoticeTone noticeTone3 = NoticeTone.NEUTRAL;
+        Severity noticeTone3 = Severity.NEUTRAL;
         if (z2 && wishlistState.canManage) {
             // Position of this item in the list, -1 if absent.
             int size = items.size();
@@ -530,7 +542,7 @@ public final class WishlistPanel {
             if (index >= 0 && index < items.size() - 1) {
                 ftuiListGroup.addRow(createActionRow(context, ContextCompat.getDrawable(context, 2131231075), 2131965963, noticeTone3, new ScreenAction(dialogHolderArr, new ItemActionListener(this, item, 2), 8)));
             }
-            ftuiListGroup.addRow(createActionRow(context, ContextCompat.getDrawable(context, 2131231144), 2131965966, NoticeTone.BAD, new ScreenAction(dialogHolderArr, new ItemActionListener(this, item, 3), 8)));
+            ftuiListGroup.addRow(createActionRow(context, ContextCompat.getDrawable(context, 2131231144), 2131965966, Severity.BAD, new ScreenAction(dialogHolderArr, new ItemActionListener(this, item, 3), 8)));
         } else if (!z2 && wishlistState.canReserve && (!item.reserved || z)) {
             ftuiListGroup.addRow(createActionRow(context, ContextCompat.getDrawable(context, 2131231068), z ? 2131965976 : 2131965969, z ? noticeTone3 : noticeTone, new ScreenAction(dialogHolderArr, new ItemActionListener(this, item, 4), 8)));
         }
@@ -625,7 +637,7 @@ public final class WishlistPanel {
         noteInput.addTextChangedListener(new CounterWatcher(textView3, context, noteInput));
         final TextView textView4 = new TextView(context);
         TextViewCompat.setTextAppearance(textView4, 2132017828);
-        textView4.setTextColor(MediaUtils.getThemeColor(NoticeTone.BAD, context));
+        textView4.setTextColor(MediaUtils.getThemeColor(Severity.BAD, context));
         textView4.setPadding(0, dp(8, context), 0, 0);
         textView4.setVisibility(8);
         // Polite live region, so a screen reader announces an error when it appears.

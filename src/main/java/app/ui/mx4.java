@@ -1,6 +1,7 @@
 package app.ui;
 
 import java.util.concurrent.CancellationException;
+import app.core.TaggedHolder;
 
 /**
  * Every channel operation is forwarded to g, the channel passed to the constructor.
@@ -79,7 +80,7 @@ public final class mx4 extends v0 implements nx4, da0 {
     }
 
     @Override
-    public final DialogBuilder g() {
+    public final TaggedHolder g() {
         return this.g.g();
     }
 

@@ -5,6 +5,7 @@ import java.util.Collection;
 import java.util.Objects;
 import java.util.Set;
 import java.util.SortedSet;
+import app.core.Timing;
 
 public abstract class wi2 extends bi2 implements Set {
     public static final int d = 0;

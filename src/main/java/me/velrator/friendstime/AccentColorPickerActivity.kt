@@ -490,7 +490,7 @@ class AccentColorPickerActivity : ThemedActivity() {
          * 0 maps to the fixed fallback colour. Otherwise only the low 24 RGB bits of the input are
          * kept and OR-ed with the resource colour.
          */
-        fun normalizeColor(color: Int): Int =
+        @JvmStatic fun normalizeColor(color: Int): Int =
             if (color == 0) 0xFF00A0C6.toInt()
             else (color and 0xFFFFFF) or supportColorInt(2131099682)
     }

@@ -27,7 +27,7 @@ import androidx.core.widget.NestedScrollView
 import com.google.android.material.slider.Slider
 
 import app.core.ColorBlindMode
-import app.core.DialogHelper
+import ft.DialogHelper
 import app.core.DrawableFactory
 import app.core.MessageBanner
 import app.core.MotionUtils

@@ -8,6 +8,7 @@
  */
 package me.velrator.friendstime
 
+import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.GradientDrawable
 import android.net.Uri
@@ -23,10 +24,17 @@ import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+
+import org.json.JSONObject
+
+import app.core.AuthApi
+import app.core.AuthResult
+import app.core.ResultCallback2
+import app.core.SessionManager
 import androidx.core.view.ViewCompat
 import androidx.core.widget.TextViewCompat
 
-import app.core.DialogHelper
+import ft.DialogHelper
 import app.core.Typefaces
 
 import me.velrator.ftui.FtuiPill
@@ -34,8 +42,63 @@ import me.velrator.ftui.FtuiPill
 class AccountBlockedActivity : AppCompatActivity() {
 
     companion object {
-        @Volatile var pendingBanNotice: Boolean = false
-        @Volatile var lastBanCheckMillis: Long = 0L
+        @JvmField @Volatile var pendingBanNotice: Boolean = false
+        @JvmField @Volatile var lastBanCheckMillis: Long = 0L
+        /** Set once the ban notice has been posted in this process. */
+        @JvmField @Volatile var noticeShown: Boolean = false
+
+        /** At most one session check per this many ms after rejected requests. */
+        private const val BAN_CHECK_INTERVAL_MS = 60_000L
+
+        /**
+         * An API request with the session's token was refused (401/403): the session is checked
+         * once (api_auth.php?action=check_session, at most once a minute). A ban opens this
+         * screen; a session the server no longer knows is cleared and the login opens, as the
+         * splash screen does with the same answers.
+         */
+        @JvmStatic
+        fun onSessionRejected(context: Context) {
+            val now = System.currentTimeMillis()
+            if (pendingBanNotice || now - lastBanCheckMillis < BAN_CHECK_INTERVAL_MS) return
+            lastBanCheckMillis = now
+            val app = context.applicationContext
+            val session = SessionManager(app)
+            val token = session.getAuthToken() ?: return
+            AuthApi().checkSession(ResultCallback2 { value ->
+                val result = value as? AuthResult
+                if (result != null && !pendingBanNotice) {
+                    if (result.isBanned()) {
+                        pendingBanNotice = true
+                        val username = session.getUsername()
+                        session.clearSession()
+                        app.startActivity(createIntent(app, token, username, result.ban))
+                    } else if (!result.success && (result.httpCode == 401 || result.httpCode == 403)) {
+                        session.clearSession()
+                        app.startActivity(Intent(app, LoginActivity::class.java)
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+                    }
+                }
+                Unit
+            }, token)
+        }
+
+        /**
+         * The screen for a ban the server reported: each field of [banInfo] goes into the extra
+         * of the same name with the prefix "ban_" (code, reason, until_human, permanent, expired,
+         * appeal_email), the username into ban_username. It starts a new task over a cleared one.
+         */
+        @JvmStatic
+        fun createIntent(context: Context, token: String?, username: String?, banInfo: JSONObject?): Intent =
+            Intent(context, AccountBlockedActivity::class.java).apply {
+                putExtra("ban_code", banInfo?.optString("code"))
+                putExtra("ban_reason", banInfo?.optString("reason"))
+                putExtra("ban_until_human", banInfo?.optString("until_human"))
+                putExtra("ban_permanent", banInfo?.optBoolean("permanent", false) ?: false)
+                putExtra("ban_expired", banInfo?.optBoolean("expired", false) ?: false)
+                putExtra("ban_appeal_email", banInfo?.optString("appeal_email"))
+                putExtra("ban_username", username)
+                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

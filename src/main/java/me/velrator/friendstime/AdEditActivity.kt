@@ -12,7 +12,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import app.core.AdBalance
-import app.core.AdEditCallback
+import app.ui.AdEditCallback
 import app.core.AdEditClickListener
 import app.core.AdImagePickCallback
 import app.core.AdsApi

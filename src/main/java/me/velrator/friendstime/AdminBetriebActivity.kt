@@ -18,7 +18,7 @@ import app.core.AdminBetriebCallback
 import app.core.AdminListAdapter2
 import app.core.ApiClient
 import app.core.AppUtils3
-import app.core.DisplayUtils
+import ft.DialogHelper as DisplayUtils
 import app.core.DrawableFactory
 import app.core.MapUtils
 import app.core.MenuSection

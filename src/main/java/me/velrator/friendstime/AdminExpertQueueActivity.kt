@@ -34,7 +34,7 @@ import app.core.AuthedHttpClient
 import app.core.ExpertAdapter
 import app.core.ExpertApplication
 import app.core.ExpertCertificate
-import app.core.FtUtils
+import app.ui.FtUtils
 import app.core.SessionManager
 import app.core.SwipeRefreshHelper
 import app.core.ThemedActivity

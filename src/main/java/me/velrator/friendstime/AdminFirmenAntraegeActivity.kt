@@ -28,7 +28,7 @@ import app.core.CompanyStatus
 import app.core.EntityJson
 import app.core.EntityRecord
 import app.core.FilterButton2
-import app.core.FtUtils
+import app.ui.FtUtils
 import app.core.LoadingIndicator
 import app.core.PageScaffold
 import app.core.RequestDetailCallback

@@ -12,7 +12,7 @@ import app.core.AdminImageSafetyAction
 import app.core.AdminImageSafetyAdapter
 import app.core.ApiRequests
 import app.core.ApiResponseHandler
-import app.core.DialogBuilder
+import app.core.TaggedHolder
 import app.core.ImageLoadTask
 import app.core.ImageSafetyCase
 import app.core.MessageBanner
@@ -94,7 +94,7 @@ class AdminImageSafetyActivity : ThemedActivity() {
     /**
      * busy is set only after both guards pass, so an early return leaves it false.
      */
-    fun sendDecision(fall: ImageSafetyCase, decision: String, confirmDialog: DialogBuilder) {
+    fun sendDecision(fall: ImageSafetyCase, decision: String, confirmDialog: TaggedHolder) {
         if (busy) return
         val token = session.getAuthToken()?.takeIf { it.isNotBlank() } ?: run {
             MessageBanner.showError(this, "Bitte melde dich erneut an.")

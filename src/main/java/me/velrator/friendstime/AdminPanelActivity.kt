@@ -32,7 +32,7 @@ import app.core.ApiRequests
 import app.core.ApiSection
 import app.core.DialogActionHandler
 import app.core.FileTransferUtils
-import app.core.FtUtils
+import app.ui.FtUtils
 import app.core.MultiTypeHandler
 import app.core.Note
 import app.core.PageScaffold

@@ -9,7 +9,7 @@ import app.core.ActionTask8
 import app.core.AdminRolesCallback
 import app.core.AdminRolesRefresher
 import app.core.ApiRequests
-import app.core.FtUtils
+import app.ui.FtUtils
 import app.core.PageScaffold
 import app.core.Role
 import app.core.RolesAdapter

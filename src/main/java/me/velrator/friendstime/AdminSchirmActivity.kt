@@ -17,7 +17,7 @@ import app.core.ApiRequests
 import app.core.AppUtils3
 import app.core.CallbackDispatcher6
 import app.core.DrawableFactory
-import app.core.FtUtils
+import app.ui.FtUtils
 import app.core.MultiActionClickListener
 import app.core.PageScaffold
 import app.core.Pair2
@@ -44,7 +44,7 @@ class AdminSchirmActivity : ActionHost() {
         /**
          * Keys are put into request paths unencoded, so only these characters are let through.
          */
-        val PARAM_KEY_PATTERN = RegexPattern("^[a-z0-9_]{1,32}$")
+        @JvmField val PARAM_KEY_PATTERN = RegexPattern("^[a-z0-9_]{1,32}$")
         val ID_PATTERN = RegexPattern("^[a-z0-9_]{2,48}$")
         /**
          * Captures year, month, day, hour and minute; date and time may be split by a space or

@@ -7,6 +7,8 @@ import android.view.WindowManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.core.ApiClient
 import app.core.PageScaffold
+import app.core.PageScaffold.UI_ACTION_RELOAD
+import app.core.PageScaffold.UI_ACTION_MANUAL
 import app.core.SessionManager
 import app.core.StatusChipRow
 import app.core.ThemedActivity

@@ -7,13 +7,14 @@ import android.view.WindowManager
 import app.core.AdminSettingsAdapter
 import app.core.ApiClient
 import app.core.PageScaffold
+import app.core.PageScaffold.UI_ACTION_RELOAD
 import app.core.SessionManager
 import app.core.ThemedActivity
 import java.net.URLEncoder
 
 class AdminSettingsActivity : ThemedActivity() {
     companion object {
-        val SECRET_KEY_PATTERN = "(secret|passw|_pass$|private|_token$|_token_cache$|access_token|refresh_token|api_key|apikey|server_key|client_key|smtp_user|credential|webhook)".toRegex()
+        @JvmField val SECRET_KEY_PATTERN = "(secret|passw|_pass$|private|_token$|_token_cache$|access_token|refresh_token|api_key|apikey|server_key|client_key|smtp_user|credential|webhook)".toRegex()
         val PUBLIC_KEY_PATTERN = "(expires|expiry|public|publishable)".toRegex()
     }
 

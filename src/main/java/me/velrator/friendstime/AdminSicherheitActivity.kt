@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.core.AdminSecurityAdapter
 import app.core.ApiClient
 import app.core.PageScaffold
+import app.core.PageScaffold.UI_ACTION_RELOAD
 import app.core.SessionManager
 import app.core.ThemedActivity
 import app.core.buildSectionTabs

@@ -15,6 +15,7 @@ import app.core.ApiClient
 import app.core.DrawableFactory
 import app.core.LabeledOption
 import app.core.PageScaffold
+import app.core.PageScaffold.UI_ACTION_RELOAD
 import app.core.SessionManager
 import app.core.StrikeAdapter
 import app.core.ThemedActivity

@@ -26,7 +26,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import app.core.ActivityWebClient
 import app.core.BackPressedHandler
-import app.core.FtUtils
+import app.ui.FtUtils
 import app.core.MessageBanner
 import app.core.SessionStore
 import app.core.TaskRunner
@@ -343,7 +343,7 @@ class AppWebActivity : ThemedActivity() {
      */
     companion object {
         /** Pattern für settings_tab-Whitelist — blockt Path-Traversal-Versuche. */
-        val tabNamePattern = Regex("^[a-z][a-z0-9_-]{0,31}$")
+        @JvmField val tabNamePattern = Regex("^[a-z][a-z0-9_-]{0,31}$")
 
         /**
          * Schemes, deren Laden in der WebView verweigert werden muss.

@@ -272,7 +272,7 @@ class AppealActivity : ThemedActivity() {
         const val NO_DECISION_ID = 0
 
         /** Formatiert "yyyy-MM-dd HH:mm:ss" als Datum; bei Parse-Fehler bleibt der Text unverändert. */
-        fun formatDate(s: String): String? {
+        @JvmStatic fun formatDate(s: String): String? {
             // Blank input yields null rather than an empty string.
             if (s.isBlank()) return null
             return try {

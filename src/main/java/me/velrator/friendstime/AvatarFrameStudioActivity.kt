@@ -21,9 +21,9 @@ import androidx.core.view.isVisible
 import androidx.core.widget.TextViewCompat
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.imageview.ShapeableImageView
-import app.core.ShapeAppearanceModel
+import com.google.android.material.shape.ShapeAppearanceModel
 import app.core.Analytics
-import app.core.AppUtils
+import app.ui.AppUtils
 import app.core.AvatarUtils
 import app.core.CardBinding
 import app.core.ColorPaletteView

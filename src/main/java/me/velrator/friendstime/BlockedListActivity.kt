@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.ActionHost
-import app.core.AppUtils
+import app.ui.AppUtils
 import app.core.BlockedListCallback
 import app.core.BlockedUser
 import app.core.BlockedUsersAdapter3

@@ -7,7 +7,7 @@ import android.util.Base64
 import android.util.Log
 import app.core.ArrayUtils
 import app.core.DialogFactory
-import app.core.KemCodec
+import ft.KemCodec
 import app.core.SessionStore
 import okhttp3.OkHttpClient
 import okhttp3.Request

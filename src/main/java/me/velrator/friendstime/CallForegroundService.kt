@@ -84,7 +84,7 @@ class CallForegroundService : Service() {
     override fun onBind(intent: Intent?): IBinder? = null
 
     companion object {
-        @Volatile var instance: CallForegroundService? = null
+        @JvmField @Volatile var instance: CallForegroundService? = null
         @Volatile var foregroundStatus = 0
     }
 

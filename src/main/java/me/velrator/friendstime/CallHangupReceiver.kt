@@ -68,5 +68,10 @@ class CallHangupReceiver : BroadcastReceiver() {
 
     companion object {
         @Volatile var pendingHangupAction: (() -> Unit)? = null
+
+        /** [pendingHangupAction] under the name the call screen sets it. */
+        var hangupListener: (() -> Unit)?
+            get() = pendingHangupAction
+            set(value) { pendingHangupAction = value }
     }
 }

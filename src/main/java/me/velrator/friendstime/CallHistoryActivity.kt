@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.core.AppUtils
+import app.ui.AppUtils
 import app.core.CallApi
 import app.core.CallHistoryAdapter
 import app.core.CallRecord

@@ -29,6 +29,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 
 import org.json.JSONObject
+import app.core.BlockedUser
 
 /**
  * Reuses the muted-list layout and header and swaps in the close-friends texts.

@@ -34,8 +34,8 @@ import app.core.AppColors
 import app.core.CoinEffects
 import app.core.CoinPackage
 import app.core.CountAnimator
-import app.core.CurrencyHelper
-import app.core.CurrencyState
+import app.core.CardCache
+import app.core.CardItem
 import app.core.MessageBanner
 import app.core.MotionUtils
 import app.core.NoticeType
@@ -95,7 +95,7 @@ class CoinShopActivity : ThemedActivity() {
         /**
          * Example: 1234567 becomes "1.234.567"; the separator is always '.', whatever the locale.
          */
-        fun formatThousands(value: Int): String {
+        @JvmStatic fun formatThousands(value: Int): String {
             // Von rechts in Dreiergruppen teilen und mit '.' verbinden.
             return value.toString().reversed()
                 .chunked(3)
@@ -107,7 +107,7 @@ class CoinShopActivity : ThemedActivity() {
          * Locale-formatted amount in euros; if that throws, a fixed German form is used, e.g. 4.99
          * becomes "4,99 €".
          */
-        fun formatEuro(value: Double): String = try {
+        @JvmStatic fun formatEuro(value: Double): String = try {
             val format = NumberFormat.getCurrencyInstance(Locale.getDefault()).apply {
                 currency = Currency.getInstance("EUR")
             }
@@ -150,7 +150,7 @@ class CoinShopActivity : ThemedActivity() {
     private var shownPlans: List<PremiumPlan>? = null
     private var shownBenefits: List<String>? = null
     private var shownPackages: List<CoinPackage>? = null
-    private var exchangeRate: CurrencyState? = null
+    private var exchangeRate: CardItem? = null
     private var plansSignature: String? = null
     private var packagesSignature: String? = null
 
@@ -165,7 +165,7 @@ class CoinShopActivity : ThemedActivity() {
 
     /** " (…)" mit dem Preis in lokaler Währung — leer, wenn es keinen umgerechneten Wert gibt. */
     private fun localPriceSuffix(priceEur: Double): String {
-        val formatted = CurrencyHelper.formatConvertedBalance(this, exchangeRate, priceEur) ?: return ""
+        val formatted = CardCache.formatConvertedBalance(this, exchangeRate, priceEur) ?: return ""
         return " ($formatted)"
     }
 
@@ -325,7 +325,7 @@ class CoinShopActivity : ThemedActivity() {
         )
 
         // Wechselkurs für die lokalen Preiszeilen; bei Änderung neu zeichnen.
-        CurrencyHelper.fetchCurrencyState(this) { newState ->
+        CardCache.fetchCurrencyState(this) { newState ->
             val changed = newState != exchangeRate
             exchangeRate = newState
             if (changed) {
@@ -571,7 +571,7 @@ class CoinShopActivity : ThemedActivity() {
 
             val priceLocalView = card.findViewById<TextView?>(R.id.coinPkgPriceLocal)
             if (priceLocalView != null) {
-                val localized = CurrencyHelper.formatConvertedBalance(this, exchangeRate, priceEur)
+                val localized = CardCache.formatConvertedBalance(this, exchangeRate, priceEur)
                 priceLocalView.text = localized ?: ""
                 priceLocalView.visibility = if (localized != null) View.VISIBLE else View.GONE
             }

@@ -14,8 +14,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import app.core.Action
 import app.core.ApiClient
-import app.core.DocumentCache
-import app.core.FtUtils
+import app.core.LegalDocumentCache as DocumentCache
+import app.ui.FtUtils
 import app.core.HeaderBar
 import app.core.SessionManager
 import app.core.Severity

@@ -19,7 +19,7 @@ import app.core.AppHelpers5
 import app.core.DeviceTransferTask
 import app.core.E2eePrompts
 import app.core.FileTransferUtils
-import app.core.FtUtils
+import app.ui.FtUtils
 import app.core.HttpClientProvider2
 import app.core.KemWrapResult
 import app.core.MlKem

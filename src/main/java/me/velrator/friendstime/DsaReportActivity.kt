@@ -16,7 +16,7 @@ import androidx.core.widget.TextViewCompat
 import com.google.android.material.button.MaterialButton
 import app.core.DsaReportAction
 import app.core.DsaReportClickListener
-import app.core.FtUtils
+import app.ui.FtUtils
 import app.core.HeaderBar
 import app.core.ReportReason
 import app.core.SessionManager
@@ -37,7 +37,7 @@ class DsaReportActivity : ThemedActivity() {
 
     companion object {
         // Accepted values of the "type" extra.
-        val TYPE_PATTERN = Regex("^[a-z_]{2,24}$")
+        @JvmField val TYPE_PATTERN = Regex("^[a-z_]{2,24}$")
 
         /**
          * Report categories.

@@ -92,17 +92,17 @@ class EventCreateActivity : ActionHost() {
 
     companion object {
         /** Zuletzt erzeugte Instanz. */
-        @Volatile var activeInstance: WeakReference<EventCreateActivity>? = null
+        @JvmField @Volatile var activeInstance: WeakReference<EventCreateActivity>? = null
         /** Formular-ID des laufenden Absendens (übersteht Rotation). */
-        @Volatile var submittingFormId: String? = null
+        @JvmField @Volatile var submittingFormId: String? = null
         /** Formular-ID, deren Antwort eine neu erzeugte Instanz übernehmen soll;
          *  pendingResult hält diese Antwort. */
-        @Volatile var queuedFormId: String? = null
+        @JvmField @Volatile var queuedFormId: String? = null
         /**
          * Read and cleared together with queuedFormId in onCreate, so a queued result is handed to
          * at most one instance.
          */
-        @Volatile var pendingResult: String? = null
+        @JvmField @Volatile var pendingResult: String? = null
 
         /** Liefert die aktuelle Instanz, wenn sie das angegebene Formular zeigt und noch lebt. */
         @JvmStatic fun findForForm(formId: String, preferred: EventCreateActivity): EventCreateActivity? {

@@ -24,14 +24,14 @@ import com.google.android.material.chip.ChipGroup
 import app.core.ActivityAction
 import app.core.CustomAction
 import app.core.DrawableFactory
-import app.core.FeatureCatalog
-import app.core.FeatureCatalogItem
-import app.core.FeatureCategoryHeader
+import ft.SearchIndex as FeatureCatalog
+import app.core.PrefixedItem as FeatureCatalogItem
+import app.core.ErrorInfo as FeatureCategoryHeader
 import app.core.FeatureGate
 import app.core.FeatureHubAdapter
 import app.core.FeatureHubSpanSizeLookup
 import app.core.FeatureItem
-import app.core.FeatureRecentRow
+import app.core.RecentsCategory as FeatureRecentRow
 import app.core.LiveUtils
 import app.core.MainFragment
 import app.core.MessageBanner

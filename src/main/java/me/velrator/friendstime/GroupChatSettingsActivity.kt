@@ -35,7 +35,7 @@ import app.core.DismissClickListener
 import app.core.DrawableFactory
 import app.core.GroupChatCallback
 import app.core.GroupChatSettingsClickListener
-import app.core.ImageLoader
+import ft.ImageLoader
 import app.core.MemberItem
 import app.core.MemberListAdapter
 import app.core.PolicyCallback
@@ -268,9 +268,9 @@ class GroupChatSettingsActivity : ActionHost() {
         /**
          * Lets helpers outside the class reach the private member sheet.
          */
-        fun showMemberSheet(activity: GroupChatSettingsActivity, member: ChatSettings) = activity.showMemberSheet(member)
+        @JvmStatic fun showMemberSheet(activity: GroupChatSettingsActivity, member: ChatSettings) = activity.showMemberSheet(member)
 
-        fun populateMemberRows(
+        @JvmStatic fun populateMemberRows(
             container: LinearLayout,
             members: ArrayList<MemberItem>,
             activity: GroupChatSettingsActivity,

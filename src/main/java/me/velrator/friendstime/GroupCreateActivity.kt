@@ -28,7 +28,7 @@ import app.core.ActivityAction
 import app.core.AppHelpers
 import app.core.BackPressedHandler
 import app.core.CopyUriToFileTask
-import app.core.FtUtils
+import app.ui.FtUtils
 import app.core.GroupCreateClickListener
 import app.core.ImageClearClickListener
 import app.core.ImageCopyCallback

@@ -45,7 +45,7 @@ import app.core.CommentsChangedListener
 import app.core.ContextNamePair
 import app.core.CopiedImageHandler
 import app.core.CopyUriToFileTask
-import app.core.DialogBuilder
+import app.core.TaggedHolder
 import app.core.DialogFactory
 import app.core.DisabledReactionAction
 import app.core.DispatchingLongClickListener
@@ -53,7 +53,7 @@ import app.core.EmojiUtils
 import app.core.FeedAdapter
 import app.core.FeedItemViewHolder
 import app.core.FilterChipClickListener
-import app.core.FtUtils
+import app.ui.FtUtils
 import app.core.GroupAdminApi
 import app.core.GroupApi
 import app.core.GroupBundle
@@ -481,10 +481,10 @@ class GroupDetailActivity : ThemedActivity() {
             .header("Authorization", "Bearer $token")
             .build()
 
-        HttpClients.instance.getDefaultClient(this).newCall(request).enqueue(DialogBuilder(this, loading, sheet, token, 6))
+        HttpClients.instance.getDefaultClient(this).newCall(request).enqueue(TaggedHolder(this, loading, sheet, token, 6))
     }
 
-    fun moderateMember(dialog: DialogBuilder, gid: Int, uid: Int, action: String, reason: String) {
+    fun moderateMember(dialog: TaggedHolder, gid: Int, uid: Int, action: String, reason: String) {
         val api = client
         val done = ModerationResultCallback(this, action, dialog, 14)
         // Only these three actions are sent, because the action is placed into the URL. Anything

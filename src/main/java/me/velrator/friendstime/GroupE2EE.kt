@@ -9,7 +9,7 @@ import app.core.CryptoUtils
 import app.core.DialogFactory
 import app.core.EncapsResult
 import app.core.HttpClientProvider
-import app.core.KemCodec
+import ft.KemCodec
 import app.core.KombiCipher
 import app.core.RandomInput
 import app.core.SessionManager
@@ -711,7 +711,7 @@ object GroupE2EE {
     private val gskCache = ConcurrentHashMap<String, ByteArray>()
 
     /** Gecachte Gruppenschluessel verwerfen und ueberschreiben (alle oder nur die einer Gruppe). */
-    fun vergessen(gid: Int? = null) {
+    @JvmStatic fun vergessen(gid: Int? = null) {
         if (gid == null) {
             // Keys are zeroed before the map is cleared.
             gskCache.values.forEach { it.fill(0) }

@@ -30,7 +30,7 @@ import app.core.ActionClickListener
 import app.core.ActionHost
 import app.core.ContentResultCallback
 import app.core.DispatchCallable
-import app.core.FtUtils
+import app.ui.FtUtils
 import app.core.GroupExtrasAction
 import app.core.GroupExtrasApi
 import app.core.GroupExtrasCallback
@@ -112,7 +112,7 @@ class GroupExtrasActivity : ActionHost() {
         }
 
         /** Join non-blank strings with a middle-dot separator. */
-        fun joinNonEmpty(parts: List<String>): String {
+        @JvmStatic fun joinNonEmpty(parts: List<String>): String {
             val result = parts.filter { part -> !part.isBlank() }
             return result.joinToString(" · ")
         }

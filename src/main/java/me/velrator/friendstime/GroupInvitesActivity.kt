@@ -17,7 +17,7 @@ import app.core.ActionHost
 import app.core.ApiHelpers
 import app.core.BlockedUsersAdapter
 import app.core.ClickDispatcher
-import app.core.DialogHelper
+import ft.DialogHelper
 import app.core.DispatchCallable
 import app.core.GroupApi
 import app.core.GroupInvite

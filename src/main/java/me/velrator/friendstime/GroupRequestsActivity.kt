@@ -31,6 +31,7 @@ import okhttp3.Request
 import okhttp3.Response
 
 import org.json.JSONObject
+import app.core.FriendRequest
 
 class GroupRequestsActivity : ActionHost() {
 

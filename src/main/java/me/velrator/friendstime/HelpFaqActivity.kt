@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.core.ApiCallback
-import app.core.DocumentCache
+import app.core.LegalDocumentCache as DocumentCache
 import app.core.HelpFaqAdapter
 import app.core.SwipeRefreshHelper
 import app.core.ThemedActivity

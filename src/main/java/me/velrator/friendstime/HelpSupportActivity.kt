@@ -24,7 +24,7 @@ import app.core.ActionCallbackHolder
 import app.core.ActionHandler3
 import app.core.BooleanHolder
 import app.core.DialogFactory
-import app.core.DocumentCache
+import app.core.LegalDocumentCache as DocumentCache
 import app.core.FaqEntry2
 import app.core.FaqRow
 import app.core.FilterState

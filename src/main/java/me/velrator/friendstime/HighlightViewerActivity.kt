@@ -271,6 +271,12 @@ class HighlightViewerActivity : ThemedActivity() {
     companion object {
         const val INITIAL_INDEX = 0
 
+        /** The empty-state card, under the name the story loader calls it: [showOverlayCard]. */
+        @JvmStatic
+        fun showEmpty(activity: HighlightViewerActivity, iconRes: Int, title: String, message: String,
+                      actionLabel: String?, action: Action?) =
+            showOverlayCard(activity, iconRes, title, message, actionLabel, action)
+
         @JvmStatic
         fun showOverlayCard(
             activity: HighlightViewerActivity,

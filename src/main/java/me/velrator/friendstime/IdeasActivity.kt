@@ -23,7 +23,7 @@ import com.google.android.material.tabs.TabLayout
 
 import app.core.ActionHost
 import app.core.DialogFactory
-import app.core.DialogHelper
+import ft.DialogHelper
 import app.core.FormSubmitAction
 import app.core.HttpClients
 import app.core.IdeaDialogListener
@@ -457,5 +457,12 @@ class IdeasActivity : ActionHost() {
                 dpToPx(heightDp)
             ).apply { topMargin = dpToPx(topDp) }
         )
+    }
+
+    companion object {
+        /** Static form of [showErrorState], as the loaders call it with the screen first. */
+        @JvmStatic
+        fun showErrorState(activity: IdeasActivity, title: String, message: String) =
+            activity.showErrorState(title, message)
     }
 }

@@ -64,7 +64,7 @@ class ImprintReviewCaseActivity : ActionHost() {
 
         /** Normalises one token for word-by-word comparison: lower case,
          *  surrounding non-letters/digits dropped. */
-        fun normalizeToken(s: String): String = s.lowercase(Locale.ROOT)
+        @JvmStatic fun normalizeToken(s: String): String = s.lowercase(Locale.ROOT)
             .trim { !it.isLetterOrDigit() }
 
         /** Today as an ISO date (YYYY-MM-DD) in local time. */

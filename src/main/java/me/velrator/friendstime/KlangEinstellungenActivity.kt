@@ -14,7 +14,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 
 import app.core.ActivityTask
-import app.core.AppUtils
+import app.ui.AppUtils
 import app.core.AppUtils4
 import app.core.CallSoundManager
 import app.core.DoNotDisturbMode
@@ -28,7 +28,7 @@ import app.core.SoundSettingsAction
 import app.core.SoundSettingsAction2
 import app.core.SoundSettingsTask
 import app.core.SoundSettingsToggleListener
-import app.core.ToneUtils
+import app.core.SoundConfig
 import app.core.VibrationMode
 
 import me.velrator.ftui.FtuiListGroup
@@ -143,7 +143,7 @@ override fun onCreate(savedInstanceState: Bundle?) {
 // --- Zuordnungen ---
         run {
             val group = addGroup(R.string.w5160_heading_overrides)
-            for (slot in ToneUtils.slotNames) {
+            for (slot in SoundConfig.slotNames) {
                 val row = addValueRow(
                     group, getSoundTypeLabel(slot), getSoundLabel(slot), null,
                     SoundSettingsAction2(this, slot, 1)

@@ -1,5 +1,6 @@
 package me.velrator.friendstime
 
+import ft.ChatRunnable
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -34,7 +35,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.core.widget.TextViewCompat
 
 import app.core.ActivityCallback2
-import app.core.AppUtils2
+import app.ui.AppUtils2
 import app.core.AppUtils4
 import app.core.BlockIndex
 import app.core.ClickDispatcher6
@@ -49,9 +50,9 @@ import app.core.KeyValueBlock
 import app.core.LabelProvider
 import app.core.LegalDocAction
 import app.core.LegalDocClickListener
-import app.core.LegalDocClient
+import app.core.LegalDocumentCache as LegalDocClient
 import app.core.LegalDocResult
-import app.core.LegalDocRouter
+import app.core.LegalUtils as LegalDocRouter
 import app.core.LegalDocument
 import app.core.LegalLinkHandler
 import app.core.MarkdownStyle
@@ -64,7 +65,6 @@ import app.core.TaskRunnable
 import app.core.ThemedActivity
 import app.core.Typefaces
 import app.core.UiDispatchTask2
-import app.core.UiTaskRunner2
 
 import java.text.DateFormat
 import java.util.Date
@@ -356,7 +356,7 @@ class LegalDocActivity : ThemedActivity() {
                 when {
                     a != null -> {
                         anchor = null
-                        scrollView.post(UiTaskRunner2(this, a, 24))
+                        scrollView.post(ChatRunnable(this, a, 24))
                     }
                     pos > 0 -> {
                         pendingScroll = -1
@@ -876,7 +876,7 @@ class LegalDocActivity : ThemedActivity() {
         }
         // The counter is 1-based, for example "1 of 5".
         searchCount.text = getString(2131963205, matchIndex + 1, searchMatches.size)
-        if (jump) m.view.post(UiTaskRunner2(m, this, 22))
+        if (jump) m.view.post(ChatRunnable(m, this, 22))
     }
     // endregion
 
@@ -995,8 +995,8 @@ class LegalDocActivity : ThemedActivity() {
         /**
          * Indices 0..4 match the clamp on scale_idx.
          */
-        val TEXT_SCALES = floatArrayOf(0.88f, 1.0f, 1.15f, 1.3f, 1.5f)
-        val ANCHOR_PATTERN = Regex("^[A-Za-z][A-Za-z0-9_:.-]{0,80}$")
+        @JvmField val TEXT_SCALES = floatArrayOf(0.88f, 1.0f, 1.15f, 1.3f, 1.5f)
+        @JvmField val ANCHOR_PATTERN = Regex("^[A-Za-z][A-Za-z0-9_:.-]{0,80}$")
     }
     // endregion
 }

@@ -177,7 +177,7 @@ class LibraryActivity : AppCompatActivity() {
         /**
          * Only a German default locale yields de; every other language, such as fr, yields en.
          */
-        fun getLanguageCode(): String =
+        @JvmStatic fun getLanguageCode(): String =
             if (Locale.getDefault().language == "de") "de" else "en"
     }
 

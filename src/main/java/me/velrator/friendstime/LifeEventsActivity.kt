@@ -12,7 +12,7 @@ import app.core.ActionCallbackHolder
 import app.core.ActionHost
 import app.core.ActivityRetryListener
 import app.core.ApiCallback
-import app.core.DialogHelper
+import ft.DialogHelper
 import app.core.EventItem3
 import app.core.HttpClientProvider2
 import app.core.LifeEventsAdapter

@@ -30,7 +30,7 @@ import app.core.CategoryChipClick
 import app.core.ClickAdapter
 import app.core.Dialogs
 import app.core.DrawableFactory
-import app.core.FtUtils
+import app.ui.FtUtils
 import app.core.LinkFormSubmit
 import app.core.LinkItem
 import app.core.LinkMenuAction

@@ -35,7 +35,7 @@ import app.core.ClickDispatcher4
 import app.core.ClickListener
 import app.core.Design
 import app.core.DrawableFactory
-import app.core.FtUtils
+import app.ui.FtUtils
 import app.core.FullProfile
 import app.core.GradientRoundRectDrawable
 import app.core.ImageLoaderEngine

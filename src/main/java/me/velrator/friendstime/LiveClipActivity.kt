@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.core.Action
-import app.core.AlertDialogHelper
-import app.core.ApiState
+import ft.AlertDialogHelper
+import ft.ApiState
 import app.core.ClickHandler
 import app.core.DialogAction
 import app.core.DialogUtils

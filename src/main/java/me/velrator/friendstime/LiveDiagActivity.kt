@@ -15,8 +15,8 @@ import androidx.core.widget.TextViewCompat
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import app.core.ApiClient
-import app.core.ApiState
-import app.core.DialogHelper
+import ft.ApiState
+import ft.DialogHelper
 import app.core.Fonts
 import app.core.HeaderBar
 import app.core.LiveDiagAction

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 
 import app.core.ApiCallback
-import app.core.DialogHelper
+import ft.DialogHelper
 import app.core.EntryComparator
 import app.core.IndexedEntry
 import app.core.LambdaDispatcher

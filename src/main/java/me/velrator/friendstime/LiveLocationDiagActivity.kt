@@ -18,9 +18,9 @@ import androidx.core.view.ViewCompat
 import androidx.core.widget.TextViewCompat
 
 import app.core.ActionClickListener13
-import app.core.AppUtils
+import app.ui.AppUtils
 import app.core.ArrayUtils
-import app.core.DialogHelper
+import ft.DialogHelper
 import app.core.DispatchClickListener
 import app.core.ExceptionWithCode
 import app.core.LiveLocationStats

@@ -34,7 +34,7 @@ import app.core.LiveLocationManager
 import app.core.LiveLocationMapCallback
 import app.core.LiveLocationTicker
 import app.core.LocationCallback
-import app.core.LocationSettingsHelper
+import app.core.LocationMapHelper as LocationSettingsHelper
 import app.core.MapSettings
 import app.core.MapTileCache
 import app.core.Pair2
@@ -45,8 +45,8 @@ import app.core.RouteLoader
 import app.core.RouteModeInfo
 import app.core.RouteResult
 import app.core.RowAction
-import app.core.ShareState
-import app.core.ShareStatusTexts
+import app.core.LocationState
+import ft.ParserConfig as ShareStatusTexts
 import app.core.SwitchClickListener
 import app.core.SynchronizedLazy
 import app.core.ThemedActivity
@@ -67,7 +67,7 @@ class LiveLocationMapActivity : ThemedActivity() {
     var powerSaveReceiver: ActivityBroadcastReceiver? = null
     var shareId = 0
     var resumedOnce = false
-    var payload: ShareState? = null
+    var payload: LocationState? = null
     var locationStarted: Boolean = false
     var mapView: FtMapView? = null
     var statusText: TextView? = null

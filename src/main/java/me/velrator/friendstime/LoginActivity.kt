@@ -35,7 +35,7 @@ import app.core.ClientFactory2
 import app.core.CookieChoiceListener
 import app.core.DeviceRegistry
 import app.core.EditorActionListener
-import app.core.FtUtils
+import app.ui.FtUtils
 import app.core.LambdaDispatcher
 import app.core.LanguageManager
 import app.core.LegalDocLauncher

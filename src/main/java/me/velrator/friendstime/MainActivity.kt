@@ -39,11 +39,11 @@ import app.core.ActivityAction
 import app.core.ActivityHttpCallback
 import app.core.ActivityRunnable
 import app.core.ActivityStringTask
-import app.core.AlertDialogHelper
+import ft.AlertDialogHelper
 import app.core.AppForeground
 import app.core.AppHelpers
-import app.core.AppLifecycleObserver
-import app.core.AppUtils
+import app.ui.AppLifecycleObserver
+import app.ui.AppUtils
 import app.core.AppUtils4
 import app.core.AppUtils6
 import app.core.AppearanceSettings
@@ -63,7 +63,7 @@ import app.core.EmergencyState
 import app.core.FriendsApi
 import app.core.GuardedClickListener
 import app.core.HeaderCounts
-import app.core.HomeFragment
+import app.ui.HomeFragment
 import app.core.HttpClientProvider2
 import app.core.IconDrawable
 import app.core.ImageLoaders
@@ -107,7 +107,7 @@ import app.core.ThemedActivity
 import app.core.UpdateChecker
 import app.core.ValueRef
 import app.core.VisitTracker
-import app.core.WalletFragment
+import app.core.ListFragment
 import app.core.BackgroundTask
 import me.velrator.ftui.FtuiCard
 import me.velrator.ftui.FtuiPill
@@ -120,6 +120,7 @@ import org.json.JSONObject
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import app.core.MessageSource
 
 class MainActivity : ThemedActivity() {
     var backPressedAt: Long = 0L
@@ -218,7 +219,7 @@ class MainActivity : ThemedActivity() {
             R.id.nav_reels -> ReelsFragment()
             R.id.nav_messages -> MessagesFragment()
             R.id.nav_menu -> MenuFragment()
-            R.id.nav_list -> WalletFragment()
+            R.id.nav_list -> ListFragment()
             else -> HomeFragment()
         }
         tabView?.visibility = android.view.View.GONE
@@ -431,6 +432,7 @@ class MainActivity : ThemedActivity() {
         // it.
         setTabBadge(R.id.nav_menu, c.friendRequests + c.supportTickets)
         // An emergency alert needs both the flag and a positive id.
+        if (c.hasEmergency && c.emergencyId > 0) emergencyStatus = c
         if (c.hasEmergency && c.emergencyId > 0) try { AppUtils4.showEmergencyAlert(this, c.emergencyId, c.emergencyTitle, c.emergencyBody, c.emergencySeverity, c.emergencyNonDismissible) } catch (e: Throwable) {}
         if (c.pendingPrivacyConsent) {
             try {
@@ -581,6 +583,70 @@ class MainActivity : ThemedActivity() {
         // This entry goes on the back stack. switchTab later pops all such entries inclusively
         // before it replaces the tab.
         transaction.replace(R.id.fragmentContainer, fragment).addToBackStack(null).commit()
+    }
+
+    // ── Members that the screen's helpers call ─────
+    @JvmField val handler: Handler = mainHandler
+
+    /** The bottom navigation bar (read by helpers that pad content above it). */
+    val bottomBar: View get() = bottomNav
+    fun getBottomNavigation(): BottomNavigationView = bottomNav
+
+    /** Last counts that carried an emergency alert; MainActivityTask 16 shows it. */
+    var emergencyStatus: HeaderCounts? = null
+
+    fun showFragment(fragment: Fragment) = openFragment(fragment)
+
+    fun navigateTo(fragment: Fragment) = openFragment(fragment)
+
+    fun showToast(resId: Int) {
+        android.widget.Toast.makeText(this, resId, android.widget.Toast.LENGTH_SHORT).show()
+    }
+
+    fun showEmergency(c: HeaderCounts) {
+        if (c.hasEmergency && c.emergencyId > 0) AppUtils4.showEmergencyAlert(this, c.emergencyId, c.emergencyTitle, c.emergencyBody, c.emergencySeverity, c.emergencyNonDismissible)
+    }
+
+    fun showAvatar(url: String?) = loadAvatar(url)
+
+    fun updateAvatarUrl(url: String?) {
+        avatarUrl = url
+        loadAvatar(url)
+    }
+
+    /** Header counts and badges from the server again. */
+    fun refreshState() = refreshHeaderCounts()
+
+    fun reloadData() {
+        refreshHeaderCounts()
+        refreshFriendStatus()
+    }
+
+    fun selectNavItem(id: Int) = switchTab(id)
+
+    fun selectTab(id: Int) = switchTab(id)
+
+    fun selectNavigationItem(id: Int) = switchTab(id)
+
+    /** Opens one of handleIntentRoute's routes ("settings", "friends", ...). */
+    fun openTarget(target: String?, scrollTo: String?) {
+        handleIntentRoute(Intent().putExtra("open_fragment", target).putExtra("scroll_to", scrollTo))
+    }
+
+    fun openSettings() = openTarget("settings", null)
+
+    /** Set by LayoutWatcher; the bottom navigation hides while the keyboard is shown. */
+    @JvmField var keyboardVisible = false
+
+    fun onKeyboardVisibilityChanged() {
+        navHidden = keyboardVisible
+        updateBottomNavVisibility()
+    }
+
+    fun runStartupTasks() {
+        startBackgroundWork()
+        syncPermissions()
+        touchLastActive()
     }
 
     fun refreshHeaderCounts() {
@@ -1068,6 +1134,9 @@ class MainActivity : ThemedActivity() {
     }
 
     companion object {
+        const val TAG = "SocialApp"
+        const val LOG_TAG = TAG
+
         @Volatile
         @JvmField
         var pendingOpen: String? = null

@@ -40,7 +40,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 
-import app.core.ItemConditionLabels
+import app.core.ItemConditionList as ItemConditionLabels
 import app.core.MessageBanner
 import app.core.MotionUtils
 import app.core.SessionStore

@@ -20,7 +20,7 @@ import com.google.android.material.button.MaterialButton
 
 import app.core.AuthRequests
 import app.core.CallbackDispatcher15
-import app.core.FtUtils
+import app.ui.FtUtils
 import app.core.MarketplaceBundle
 import app.core.MarketplaceCallback
 import app.core.MarketplaceClickListener3

@@ -25,11 +25,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import app.core.AppHelpers2
-import app.core.DialogHelper
-import app.core.FilterSheet
+import ft.DialogHelper
+import app.core.MarketplaceFilters as FilterSheet
 import app.core.MarketListingAdapter
 import app.core.MarketplaceApi
-import app.core.MarketplaceFilters
+import app.core.Filters as MarketplaceFilters
 import app.core.MotionUtils
 import app.core.SessionManager
 import app.core.Severity
@@ -60,10 +60,15 @@ class MarketplaceListActivity : ThemedActivity() {
 
     companion object {
         /** Epoch-ms of the last listing change; newer than loadStartTime forces a reload on resume. */
-        @Volatile var lastListingChange: Long = 0L
+        @JvmField @Volatile var lastListingChange: Long = 0L
+
+        /** [lastListingChange] under the name the create screen sets it. */
+        var listingsChangedAt: Long
+            get() = lastListingChange
+            set(value) { lastListingChange = value }
     
         /** Epoch-ms of the last favorite change; reloads the favorites feed on resume. */
-        @Volatile var lastFavoriteChange: Long = 0L
+        @JvmField @Volatile var lastFavoriteChange: Long = 0L
 
         private const val STATE_LOADING = 0
         private const val STATE_CONTENT = 1
@@ -576,24 +581,24 @@ class MarketplaceListActivity : ThemedActivity() {
                     typeface = Typefaces.bold
                 })
 
-                content.addView(FilterSheet.sectionLabel(this, density, getString(R.string.filter_sort)))
+                content.addView(FilterSheet.createHeader(this, density, getString(R.string.filter_sort)))
                 // A blank sort preselects "newest" in the chip group.
-                val sortGroup = FilterSheet.chipGroup(this, FilterSheet.sortOptions, prev.sort.ifBlank { "newest" })
+                val sortGroup = FilterSheet.createChipGroup(this, FilterSheet.sortOptions, prev.sort.ifBlank { "newest" })
                 content.addView(sortGroup)
 
-                content.addView(FilterSheet.sectionLabel(this, density, getString(R.string.filter_condition)))
-                val conditionGroup = FilterSheet.chipGroup(this, FilterSheet.conditionOptions, prev.condition)
+                content.addView(FilterSheet.createHeader(this, density, getString(R.string.filter_condition)))
+                val conditionGroup = FilterSheet.createChipGroup(this, FilterSheet.conditionOptions, prev.condition)
                 content.addView(conditionGroup)
 
-                content.addView(FilterSheet.sectionLabel(this, density, getString(R.string.filter_shipping)))
-                val deliveryGroup = FilterSheet.chipGroup(this, FilterSheet.deliveryOptions, prev.shipping)
+                content.addView(FilterSheet.createHeader(this, density, getString(R.string.filter_shipping)))
+                val deliveryGroup = FilterSheet.createChipGroup(this, FilterSheet.deliveryOptions, prev.shipping)
                 content.addView(deliveryGroup)
 
-                content.addView(FilterSheet.sectionLabel(this, density, getString(R.string.filter_type)))
-                val typeGroup = FilterSheet.chipGroup(this, FilterSheet.typeOptions, prev.kind)
+                content.addView(FilterSheet.createHeader(this, density, getString(R.string.filter_type)))
+                val typeGroup = FilterSheet.createChipGroup(this, FilterSheet.typeOptions, prev.kind)
                 content.addView(typeGroup)
 
-                content.addView(FilterSheet.sectionLabel(this, density, getString(R.string.filter_price)))
+                content.addView(FilterSheet.createHeader(this, density, getString(R.string.filter_price)))
                 val priceRow = LinearLayout(this).apply {
                     orientation = LinearLayout.HORIZONTAL
                 }
@@ -615,7 +620,7 @@ class MarketplaceListActivity : ThemedActivity() {
                 priceRow.addView(maxPriceInput, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
                 content.addView(priceRow)
 
-                content.addView(FilterSheet.sectionLabel(this, density, getString(R.string.filter_location)))
+                content.addView(FilterSheet.createHeader(this, density, getString(R.string.filter_location)))
                 val locationInput = EditText(this).apply {
                     hint = getString(R.string.filter_location_hint)
                     setText(prev.location)
@@ -656,13 +661,13 @@ class MarketplaceListActivity : ThemedActivity() {
                     // Text fields are trimmed and prices are kept as entered strings. An empty
                     // field means the filter is off.
                     onApply(MarketplaceFilters(
-                        sort      = sortGroup.selectedKey.orEmpty(),
-                        condition = conditionGroup.selectedKey.orEmpty(),
-                        shipping  = deliveryGroup.selectedKey.orEmpty(),
-                        location  = locationInput.text.toString().trim(),
-                        minPrice  = minPriceInput.text.toString().trim(),
-                        maxPrice  = maxPriceInput.text.toString().trim(),
-                        kind      = typeGroup.selectedKey.orEmpty()
+                        FilterSheet.selectedKey(sortGroup).orEmpty(),
+                        FilterSheet.selectedKey(conditionGroup).orEmpty(),
+                        FilterSheet.selectedKey(deliveryGroup).orEmpty(),
+                        locationInput.text.toString().trim(),
+                        minPriceInput.text.toString().trim(),
+                        maxPriceInput.text.toString().trim(),
+                        FilterSheet.selectedKey(typeGroup).orEmpty()
                     ))
                     dialog.dismiss()
                 }

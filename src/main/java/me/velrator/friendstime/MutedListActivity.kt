@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.ActionHost
 import app.core.ActivityClickListener
 import app.core.AppHelpers5
-import app.core.AppUtils
+import app.ui.AppUtils
 import app.core.MutedApiClient
 import app.core.MutedListBiAction
 import app.core.MutedUsersAdapter

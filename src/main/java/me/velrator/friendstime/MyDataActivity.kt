@@ -16,11 +16,11 @@ import app.core.ActionHost
 import app.core.ApiClient
 import app.core.Action
 import app.core.ClickAction4
-import app.core.DocumentCache
-import app.core.FtUtils
+import app.core.LegalDocumentCache as DocumentCache
+import app.ui.FtUtils
 import app.core.HashUtils
 import app.core.HeaderBar
-import app.core.MapFactory
+import app.core.MapUtils
 import app.core.MessageBanner
 import app.core.MyDataClickAction
 import app.core.Pair2
@@ -189,7 +189,7 @@ class MyDataActivity : ActionHost() {
 
     companion object {
         @JvmField
-        val categoryEmojis = MapFactory.of(
+        val categoryEmojis = MapUtils.of(
             Pair2("profile", "👤"),
             Pair2("posts", "📝"),
             Pair2("comments", "💬"),

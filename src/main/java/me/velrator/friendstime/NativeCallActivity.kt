@@ -53,13 +53,13 @@ import app.core.CaptionReadyTask
 import app.core.CaptionStyle
 import app.core.CaptionUploadTask
 import app.core.DialogClickListener3
-import app.core.DialogHelper
+import ft.DialogHelper
 import app.core.DiagLog
 import app.core.FrameWatchdog
 import app.core.GroupCallHelper
 import app.core.GroupInfoCallback
 import app.core.IceRestartObserver
-import app.core.ImageLoader
+import ft.ImageLoader
 import app.core.IndexedEntry
 import app.core.LiveCaptionManager
 import app.core.MenuItemClickHandler
@@ -79,7 +79,7 @@ import app.core.StaticRunnable
 import app.core.ThemedActivity
 import app.core.ThermalLevel
 import app.core.ThermalStatusMonitor
-import app.core.ToastHelper
+import app.ui.ToastHelper
 import app.core.TokenTask
 import app.core.WhiteboardClickListener
 import app.core.WhiteboardSendClickListener
@@ -107,6 +107,8 @@ class NativeCallActivity : ThemedActivity() {
 
     val tag = "NativeCall"
     val handler = Handler(Looper.getMainLooper())
+    /** Log tag of this screen (as its own log lines use). */
+    @JvmField val logTag = "NativeCall"
 
     // ── Extras ──
     lateinit var roomId: String

@@ -242,6 +242,23 @@ class NotificationActionReceiver : BroadcastReceiver() {
             if (!updated) cancelNotification(notifId, context)
         }
 
+        /**
+         * After a sealed reply went out or was queued: the text this reply stored under [key]
+         * is cleared again (see removeStoredValueIfMatches).
+         */
+        @JvmStatic
+        fun storeReply(context: Context, key: String?, value: String) =
+            removeStoredValueIfMatches(context, key, value)
+
+        /** Removes the chat notification the reply came from (see cancelNotification). */
+        @JvmStatic
+        fun dismissNotification(notifId: Int, context: Context) = cancelNotification(notifId, context)
+
+        /** Tells the user a reply to [peerId] was not sent (see showErrorNotification). */
+        @JvmStatic
+        fun reportReplyResult(context: Context, peerId: Int, isRetryable: Boolean) =
+            showErrorNotification(context, peerId, isRetryable)
+
         /** Cancel notification and clear states. */
         @JvmStatic
         fun cancelNotification(notifId: Int, context: Context) {

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 
 import app.core.ActionHost
 import app.core.ActivityClickListener
-import app.core.AppUtils
+import app.ui.AppUtils
 import app.core.AreaStatusCallback
 import app.core.AreaToggleListener
 import app.core.AreaUpdateCallback
@@ -326,7 +326,7 @@ class NotificationSettingsActivity : ActionHost() {
         }
 
         /** Push-/E-Mail-Abo eines Bereichs per POST speichern; das Ergebnis geht an den Callback. */
-        fun postAreaSettings(pushAll: HashMap<String, FtuiSwitchRow>, emailAll: HashMap<String, FtuiSwitchRow>, parser: NotificationAreasParser, activity: NotificationSettingsActivity, guard: Flag, area: String, row: FtuiSwitchRow, checked: Boolean) {
+        @JvmStatic fun postAreaSettings(pushAll: HashMap<String, FtuiSwitchRow>, emailAll: HashMap<String, FtuiSwitchRow>, parser: NotificationAreasParser, activity: NotificationSettingsActivity, guard: Flag, area: String, row: FtuiSwitchRow, checked: Boolean) {
             // An area without both rows is ignored. Nothing is disabled and nothing is sent.
             val push = pushAll[area] ?: return
             val email = emailAll[area] ?: return
@@ -355,7 +355,7 @@ class NotificationSettingsActivity : ActionHost() {
             HttpClientProvider.getDefaultClient(parser.activity).newCall(req).enqueue(ResponseCallback(17, ServiceStatusHandler(callback, parser, 1)))
         }
 
-        fun refreshItem(activity: NotificationSettingsActivity, pref: NotificationPref) {
+        @JvmStatic fun refreshItem(activity: NotificationSettingsActivity, pref: NotificationPref) {
             // adapterItems mixes types, so only NotificationPref entries are matched, and only the
             // first one of that type. If none matches, nothing is redrawn.
             val idx = activity.adapterItems.indexOfFirst { it is NotificationPref && it.type == pref.type }

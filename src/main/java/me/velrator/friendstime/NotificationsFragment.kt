@@ -35,7 +35,7 @@ import app.core.Fonts
 import app.core.FragmentAction
 import app.core.FragmentCallback
 import app.core.FragmentClickListener
-import app.core.FtUtils
+import app.ui.FtUtils
 import app.core.InfiniteScrollListener
 import app.core.ItemDiffCallback
 import app.core.JsonResponseCallback
@@ -375,7 +375,7 @@ class NotificationsFragment : Fragment() {
 
 
     companion object {
-        val LIKE_TYPES = setOf("like", "post_like", "reaction", "comment_reaction", "story_reaction")
+        @JvmField val LIKE_TYPES = setOf("like", "post_like", "reaction", "comment_reaction", "story_reaction")
         val COMMENT_TYPES = setOf("comment", "post_comment", "comment_reply")
 
         /** Fügt eine Sektion zur Liste hinzu, gruppiert gleichartige Reaktions-Benachrichtigungen. */

@@ -18,7 +18,7 @@ import app.core.Action
 import app.core.ChipClickListener
 import app.core.ClickAction4
 import app.core.FileTransferUtils
-import app.core.ImageLoader
+import ft.ImageLoader
 import app.core.MediaControllerHolder
 import app.core.NowPlayingClickListener
 import app.core.NowPlayingPlayerListener

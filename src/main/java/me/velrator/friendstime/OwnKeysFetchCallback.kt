@@ -126,6 +126,7 @@ class OwnKeysFetchCallback(
                 // which keeps it apart from fetch errors (status 4).
                 val privKey: PrivateKey =
                     NativeE2EE.decryptPrivateKey(password, saltB64, encryptedJson, E2EEManager.ownKdfIters)
+                        ?: throw IllegalStateException("Privkey leer")
                 E2EEManager.myPrivKey = privKey
                 E2EEManager.myPubKeyPem = pubPem
                 E2EEManager.initStarted = false

@@ -33,7 +33,7 @@ import app.core.CopyUriToFileTask
 import app.core.DialogFactory
 import app.core.Factory
 import app.core.FeedAdapter
-import app.core.FtUtils
+import app.ui.FtUtils
 import app.core.ImageCopyCallback
 import app.core.JsonResponseHandler
 import app.core.LinkClickListener
@@ -84,13 +84,13 @@ class PageDetailActivity : ThemedActivity() {
         /**
          * A URL in imageUrl that points to a video file counts as video, never as photo.
          */
-        fun hasPhoto(item: PageFeedItem): Boolean =
+        @JvmStatic fun hasPhoto(item: PageFeedItem): Boolean =
             !item.imageUrl.isNullOrBlank() && !isVideoUrl(item.imageUrl)
 
         /**
          * A post counts as video when it has a videoUrl or when its imageUrl is a video file.
          */
-        fun hasVideo(item: PageFeedItem): Boolean =
+        @JvmStatic fun hasVideo(item: PageFeedItem): Boolean =
             !item.videoUrl.isNullOrBlank() || isVideoUrl(item.imageUrl)
 
         fun isVideoUrl(url: String?): Boolean {
@@ -104,7 +104,7 @@ class PageDetailActivity : ThemedActivity() {
          * Page posts and user posts may share numeric ids, so the prefix keeps their keys apart.
          * Any type other than "page_post" gets "p:".
          */
-        fun postKey(post: Post): String =
+        @JvmStatic fun postKey(post: Post): String =
             if (post.postType == "page_post") "pp:${post.postId}" else "p:${post.postId}"
 
         /**

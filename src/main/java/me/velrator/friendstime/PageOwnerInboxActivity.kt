@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.core.ActionHost
 import app.core.ApiCallback2
-import app.core.DialogHelper
+import ft.DialogHelper
 import app.core.MotionUtils
 import app.core.PageInboxAdapter
 import app.core.PagesClient

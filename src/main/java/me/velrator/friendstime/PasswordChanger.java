@@ -10,7 +10,7 @@ import app.core.ActivityCallback;
 import app.core.ApiClient6;
 import app.core.JsonCallback;
 import app.core.KeyRotationCallback;
-import app.core.MapFactory;
+import app.core.MapUtils;
 import app.core.Pair2;
 
 import java.util.LinkedHashMap;
@@ -41,7 +41,7 @@ public abstract class PasswordChanger {
 
         // A linked map keeps insertion order, so the form fields follow the passwords in this
         // order. e2ee_rewrap is always sent.
-        LinkedHashMap<String, String> extras = MapFactory.linkedMapOf(new Pair2("e2ee_rewrap", rewrapStatus));
+        LinkedHashMap<String, String> extras = MapUtils.linkedMapOf(new Pair2("e2ee_rewrap", rewrapStatus));
         // Key material is added only when the status is exactly "ok" and a rewrap is present.
         // Otherwise the server receives only the status.
         if (rewrapStatus.equals("ok") && rewrap != null) {

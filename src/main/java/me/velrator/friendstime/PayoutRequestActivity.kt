@@ -35,8 +35,8 @@ import androidx.core.widget.doAfterTextChanged
 
 import com.google.android.material.button.MaterialButton
 
-import app.core.CurrencyHelper
-import app.core.CurrencyState
+import app.core.CardCache
+import app.core.CardItem
 import app.core.MessageBanner
 import app.core.SessionManager
 import app.core.ThemedActivity
@@ -106,10 +106,10 @@ class PayoutRequestActivity : ThemedActivity() {
     private lateinit var amountFx: TextView
     private lateinit var fxNote: TextView
     /**
-     * Stays null until CurrencyHelper.fetchCurrencyState calls back, and it is passed as null to
+     * Stays null until CardCache.fetchCurrencyState calls back, and it is passed as null to
      * the formatting helpers until then.
      */
-    private var currency: CurrencyState? = null
+    private var currency: CardItem? = null
 
     @SuppressLint("SetTextI18n", "PrivatePropertyName")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -436,7 +436,7 @@ class PayoutRequestActivity : ThemedActivity() {
         })
 
         // The currency callback writes the field and refreshes the converted labels.
-        CurrencyHelper.fetchCurrencyState(this) { cs ->
+        CardCache.fetchCurrencyState(this) { cs ->
             currency = cs
             refreshFxLabels()
         }
@@ -543,7 +543,7 @@ class PayoutRequestActivity : ThemedActivity() {
 
         val euro = coins * coinRate
         val base = String.format(Locale.GERMAN, getString(R.string.wallet_convert_preview), euro)
-        val extra = CurrencyHelper.formatConvertedBalance(this, currency, euro)
+        val extra = CardCache.formatConvertedBalance(this, currency, euro)
         convertPreview.text = base + (if (extra != null) " (" + extra + ")" else "")
     }
 
@@ -558,7 +558,7 @@ class PayoutRequestActivity : ThemedActivity() {
 
         // A zero or negative balance shows no converted line, even if currency data exists.
         val balFx = if (balance > 0.0) {
-            CurrencyHelper.formatConvertedBalance(this, currency, balance)
+            CardCache.formatConvertedBalance(this, currency, balance)
         } else null
 
         balanceFx.text = balFx ?: ""
@@ -570,13 +570,13 @@ class PayoutRequestActivity : ThemedActivity() {
 
         // Unlike the balance, the requested amount is converted even when it is 0.0; visibility
         // follows whether the helper returned text.
-        val amtFx = CurrencyHelper.formatConvertedBalance(this, currency, requested)
+        val amtFx = CardCache.formatConvertedBalance(this, currency, requested)
         amountFx.text = amtFx ?: ""
         amountFx.visibility = if (amtFx != null) View.VISIBLE else View.GONE
 
         // The helper's callback re-runs updateConvertPreview, so the conversion preview also picks
         // up the current currency state.
-        CurrencyHelper.bindConvertedPrice(this, fxNote, currency) {
+        CardCache.bindConvertedPrice(this, fxNote, currency) {
             updateConvertPreview()
         }
     }

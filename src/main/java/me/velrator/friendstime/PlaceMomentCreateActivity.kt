@@ -39,7 +39,7 @@ import app.core.BackPressedHandler
 import app.core.CallbackRouter
 import app.core.ClickRouter2
 import app.core.ContextTask
-import app.core.DialogHelper
+import ft.DialogHelper
 import app.core.EditorActionListener
 import app.core.FlowLayout2
 import app.core.FriendEntry

@@ -15,10 +15,10 @@ import com.google.android.material.button.MaterialButton
 import app.core.ActionResultHandler
 import app.core.ActivityItemAction
 import app.core.DetailActivityAction
-import app.core.DialogHelper
+import ft.DialogHelper
 import app.core.FriendsUi
 import app.core.HeaderBar
-import app.core.ImageLoader
+import ft.ImageLoader
 import app.core.LabelInfo
 import app.core.LoadResultCallback
 import app.core.MessageBanner

@@ -31,12 +31,12 @@ import com.google.android.material.button.MaterialButton
 
 import app.core.ApiClient
 import app.core.ContextTask
-import app.core.DialogHelper
+import ft.DialogHelper
 import app.core.FriendEntry
 import app.core.FriendsUi
 import app.core.GeoDistance
 import app.core.HeaderBar
-import app.core.ImageLoader
+import ft.ImageLoader
 import app.core.ListWithFlag
 import app.core.MapController
 import app.core.PersonRef

@@ -17,7 +17,7 @@ import app.core.QuotaResultHandler
 import app.core.ReplyOptions
 import app.core.SendCallback
 import app.core.SendFallback
-import app.core.SendResult
+import app.ui.SendResult
 import app.core.SessionStore
 import app.core.ValueTransform
 

@@ -23,7 +23,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.core.ActionHandler
 import app.core.ApiClient
 import app.core.AppUtils3
-import app.core.DialogHelper
+import ft.DialogHelper
 import app.core.HeaderBar
 import app.core.PresseClickAction
 import app.core.PresseContent

@@ -21,7 +21,7 @@ import app.core.Action
 import app.core.ActionClickListener8
 import app.core.ActionHandler
 import app.core.ApiClient
-import app.core.DialogHelper
+import ft.DialogHelper
 import app.core.HeaderBar
 import app.core.MessageBanner
 import app.core.PrivacyCenterAction

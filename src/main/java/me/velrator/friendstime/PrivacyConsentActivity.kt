@@ -9,6 +9,7 @@
  */
 package me.velrator.friendstime
 
+import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
 import android.graphics.drawable.GradientDrawable
@@ -59,6 +60,7 @@ import java.util.Locale
 import me.velrator.ftui.FtuiNotice
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
+import app.core.ApiClient
 
 /**
  * Privacy-consent gate: lists the documents that still need acceptance,
@@ -502,6 +504,22 @@ class PrivacyConsentActivity : ThemedActivity() {
         @JvmField
         @Volatile
         var acceptedAtNanos = 0L
+
+        /** The gate's state under the name the navigation code reads: true while it shows. */
+        @JvmStatic val consentGiven: Boolean
+            get() = gateActive
+
+        /**
+         * Opens the consent gate from anywhere (the server asked for consent), unless it is
+         * already showing.
+         */
+        @JvmStatic
+        fun open(context: Context) {
+            if (gateActive) return
+            context.startActivity(Intent(context, PrivacyConsentActivity::class.java)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                .putExtra("gate", true))
+        }
 
         /** Accepts the pending documents one POST at a time, starting at [idx]. */
         @JvmStatic

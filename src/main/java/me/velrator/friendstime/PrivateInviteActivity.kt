@@ -26,7 +26,7 @@ import androidx.core.widget.TextViewCompat
 import app.core.ActivityAction5
 import app.core.ApiClient
 import app.core.ApiResponse
-import app.core.FtUtils
+import app.ui.FtUtils
 import app.core.HeaderBar
 import app.core.InviteClickListener2
 import app.core.MessageBanner
@@ -52,7 +52,7 @@ class PrivateInviteActivity : ThemedActivity() {
          * non-hex character, fails and leads straight to the invalid-link view with no request.
          * Because only hex can pass, the token can be put into the query string without escaping.
          */
-        val tokenPattern = "^[A-Fa-f0-9]{16,64}$".toRegex()
+        @JvmField val tokenPattern = "^[A-Fa-f0-9]{16,64}$".toRegex()
     }
 
     lateinit var topBar: HeaderBar

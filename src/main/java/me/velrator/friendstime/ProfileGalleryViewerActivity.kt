@@ -98,9 +98,9 @@ class ProfileGalleryViewerActivity : AppCompatActivity() {
         const val EXTRA_INDEX = "index"
         private const val STATE_INDEX = "pg_index"
         // Gallery handed over by the opener; read in onCreate.
-        var pendingItems: List<GalleryItem> = emptyList()
-        var pendingCanDelete = false
-        @Volatile
+        @JvmField var pendingItems: List<GalleryItem> = emptyList()
+        @JvmField var pendingCanDelete = false
+        @JvmField @Volatile
         var isOpening = false
     }
 }

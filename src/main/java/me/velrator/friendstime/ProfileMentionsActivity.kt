@@ -31,7 +31,7 @@ class ProfileMentionsActivity : ThemedActivity() {
 
     companion object {
         // oeffnet das verlinkte Ziel (Seite bevorzugt, sonst User)
-        fun openTarget(activity: ProfileMentionsActivity, item: ActivityItem) {
+        @JvmStatic fun openTarget(activity: ProfileMentionsActivity, item: ActivityItem) {
             activity.apply {
                 // Any failure to start the target activity is swallowed, so a tap never crashes
                 // the list.

@@ -210,7 +210,7 @@ class ReadingModeActivity : ActionHost() {
          * Set by the launching code before starting the activity; volatile so the main thread sees
          * the write in onCreate.
          */
-        @Volatile var pendingText: String? = null
+        @JvmField @Volatile var pendingText: String? = null
         private const val PREFS_NAME = "w5070_reading"
         private const val KEY_FONT_INDEX = "font_idx"
         private const val KEY_PROGRESS_PREFIX = "prog_"

@@ -29,7 +29,7 @@ import app.core.ApiClient
 import app.core.ClickDispatcher5
 import app.core.DialogFactory
 import app.core.DispatchLambda6
-import app.core.FtUtils
+import app.ui.FtUtils
 import app.core.LinkCallback
 import app.core.PageScaffold
 import app.core.QuestionRequest

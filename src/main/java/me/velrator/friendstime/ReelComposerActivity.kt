@@ -28,8 +28,8 @@ import app.core.LazyValue
 import app.core.ReelComposerClickListener
 import app.core.RunnableTask
 import app.core.SessionStore
-import app.core.TaskRunner2
-import app.core.ToastHelper
+import app.ui.TaskRunner2
+import app.ui.ToastHelper
 
 import java.io.File
 import java.lang.ref.WeakReference
@@ -385,19 +385,19 @@ class ReelComposerActivity : ActionHost() {
 
         private const val MAX_BYTES = 100L * 1024L * 1024L // 100 MB
 
-        @Volatile
+        @JvmField @Volatile
         var instanceRef: WeakReference<ReelComposerActivity>? = null
 
-        @Volatile var loadingFormId: String? = null
-        @Volatile var busyFormId: String? = null
+        @JvmField @Volatile var loadingFormId: String? = null
+        @JvmField @Volatile var busyFormId: String? = null
         @Volatile var resultFormId: String? = null
-        @Volatile var pendingResult: String? = null
+        @JvmField @Volatile var pendingResult: String? = null
 
         /**
          * For example, 125,400 ms gives 125 s and shows as "2:05". A missing duration gives
          * "0:00", and any exception gives "?".
          */
-        fun formatDuration(file: File): String {
+        @JvmStatic fun formatDuration(file: File): String {
             return try {
                 val mmr = MediaMetadataRetriever()
                 mmr.setDataSource(file.absolutePath)
@@ -416,7 +416,7 @@ class ReelComposerActivity : ActionHost() {
          * Returns null when no instance is alive, the form id differs, or the instance is
          * finishing or destroyed.
          */
-        fun findByFormId(theirFormId: String): ReelComposerActivity? {
+        @JvmStatic fun findByFormId(theirFormId: String): ReelComposerActivity? {
             val inst = instanceRef?.get() ?: return null
             return inst.takeIf {
                 it.formId == theirFormId && !it.isFinishing && !it.isDestroyed

@@ -62,7 +62,7 @@ internal class RelationshipEditActivity : ThemedActivity() {
          */
         private val VISIBILITY_VALUES = setOf("public", "friends", "only_me")
 
-        @Volatile
+        @JvmField @Volatile
         var sActive = false
     }
 

@@ -17,7 +17,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import app.core.ActivityCallback
 import app.core.ApiCallback
-import app.core.DialogHelper
+import ft.DialogHelper
 import app.core.FormResponseCallback
 import app.core.MultiActionCallback
 import app.core.Payload

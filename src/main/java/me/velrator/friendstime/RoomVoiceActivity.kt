@@ -36,14 +36,14 @@ import app.core.ApiResponseHandler3
 import app.core.AppHelpers2
 import app.core.AppHelpers5
 import app.core.ContextHolder2
-import app.core.DeferredTask
+import app.ui.DeferredTask
 import app.core.ForegroundNotifier
 import app.core.HashUtils
 import app.core.HttpClientProvider2
 import app.core.MessageBanner
 import app.core.ResponseCallback3
 import app.core.ResponseHandler3
-import app.core.ResponseHandler5
+import app.ui.ResponseHandler5
 import app.core.RoomApi
 import app.core.RoomVoiceClickListener
 import app.core.RoomVoiceListener

@@ -27,7 +27,7 @@ import app.core.RouletteWheelView
 import app.core.SessionManager
 import app.core.StringUtils
 import app.core.SynchronizedLazy
-import app.core.TaskRunner2
+import app.ui.TaskRunner2
 import app.core.ThemedActivity
 import app.core.ViewUtils
 import me.velrator.ftui.FtuiIconButton

@@ -1,7 +1,7 @@
 package me.velrator.friendstime
 
 import app.core.Base64Codec
-import app.core.KemCodec
+import ft.KemCodec
 import app.core.KeyDerivation
 import app.core.KombiCipher
 

@@ -23,13 +23,13 @@ import androidx.core.widget.TextViewCompat
 import com.google.android.material.button.MaterialButton
 import app.core.AppHelpers2
 import app.core.AppHelpers4
-import app.core.AppUtils2
+import app.ui.AppUtils2
 import app.core.ChipModel
 import app.core.ClickDispatcher8
 import app.core.CollectionUtils2
 import app.core.EmptyList
 import app.core.Fonts
-import app.core.FtUtils
+import app.ui.FtUtils
 import app.core.HttpClientProvider2
 import app.core.KeyCallback
 import app.core.MessageBanner
@@ -60,7 +60,7 @@ class SecurityReportActivity : ThemedActivity() {
         private const val HTTP_TIMEOUT = 15
         private const val HTTP_TIMEOUT_API = 20
 
-        fun newFullWidthParams(): LinearLayout.LayoutParams {
+        @JvmStatic fun newFullWidthParams(): LinearLayout.LayoutParams {
             return LinearLayout.LayoutParams(-1, -2)
         }
     }

@@ -34,7 +34,7 @@ import app.core.MessageBanner
 import app.core.PlayIconDrawable
 import app.core.RequestUtils
 import app.core.ResultHolder2
-import app.core.SendResult
+import app.ui.SendResult
 import app.core.SerializableInt
 import app.core.SessionManager
 import app.core.ShareClickAction

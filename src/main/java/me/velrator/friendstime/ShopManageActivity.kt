@@ -26,7 +26,7 @@ import com.google.android.material.textfield.TextInputEditText
 import app.core.ActionClickListener
 import app.core.DialogFactory
 import app.core.DialogInputAction
-import app.core.FtUtils
+import app.ui.FtUtils
 import app.core.ImageUtils
 import app.core.JsonCallback
 import app.core.LinkCallback

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import app.core.ACTION
+import app.core.SessionStep as ACTION
 import app.core.AuthHeaderInterceptor
 import app.core.Decision
 import app.core.SessionStore
@@ -80,7 +80,7 @@ object SignalSocket {
      * While connected, polling slows to at least langsamMs. For example, takt(5_000) gives 60_000
      * when connected and 5_000 when not.
      */
-    fun takt(grundMs: Long, langsamMs: Long = 60_000L): Long = if (connected.get()) maxOf(grundMs, langsamMs) else grundMs
+    @JvmStatic fun takt(grundMs: Long, langsamMs: Long = 60_000L): Long = if (connected.get()) maxOf(grundMs, langsamMs) else grundMs
 
     fun start(ctx: Context) {
         appCtx = ctx.applicationContext

@@ -33,6 +33,8 @@ class SoundLibraryActivity : ThemedActivity() {
     private lateinit var adapter: SoundSlotAdapter
 
     private val main = Handler(Looper.getMainLooper())
+    /** The main-thread handler, as the callbacks of this screen reach it. */
+    val handler: Handler get() = main
 
     private val sounds = ArrayList<SoundUi>()
     private var slots: List<Int> = emptyList()

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.core.view.ViewCompat
 import app.core.Action
 import app.core.ActionTask4
-import app.core.AppCompatActivityHelper
+import app.core.SteuerzentraleAction as AppCompatActivityHelper
 import app.core.ClickDispatcher
 import app.core.ContextProvider
 import app.core.ContextProvider3

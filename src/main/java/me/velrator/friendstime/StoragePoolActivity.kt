@@ -292,7 +292,7 @@ class StoragePoolActivity : ThemedActivity() {
          * Deletes everything in [dir] except top-level entries whose names are in [protect];
          * subdirectories are emptied recursively before being deleted.
          */
-        fun deleteExcept(dir: File?, protect: Set<String>) {
+        @JvmStatic fun deleteExcept(dir: File?, protect: Set<String>) {
             // Does nothing for null or for a path that is not a directory.
             if (dir == null || !dir.isDirectory) return
             try {

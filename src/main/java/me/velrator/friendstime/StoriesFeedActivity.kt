@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import app.core.FtUtils
+import app.ui.FtUtils
 import app.core.MotionUtils
 import app.core.ResponseCallback4
 import app.core.SessionStore
@@ -29,6 +29,8 @@ import me.velrator.ftui.FtuiEmptyState
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
+import app.core.StoryUser
+import app.core.StoryItem
 
 /**
  * Lists users with active stories: the signed-in user first, then the others in server order.

@@ -46,7 +46,7 @@ import app.core.ElapsedTime
 import app.core.EmojiUtils
 import app.core.FeedHandler
 import app.core.FocusChangeListener
-import app.core.ImageLoader
+import ft.ImageLoader
 import app.core.LinkHelper
 import app.core.LongClickDispatcher
 import app.core.LongPressRunnable

@@ -98,6 +98,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.asRequestBody
 
 import org.json.JSONObject
+import app.core.ResponseCallback3
 
 /**
  * Story-Ersteller: Foto, Video oder Collage auswählen, bearbeiten und hochladen.

@@ -29,6 +29,8 @@ class SubscriptionsActivity : ThemedActivity() {
 
     lateinit var session: SessionStore
     val mainHandler = Handler(Looper.getMainLooper())
+    /** [mainHandler] under the name the callbacks of this screen use. */
+    val handler: Handler get() = mainHandler
 
     lateinit var planNameView: TextView
     lateinit var storageView: TextView

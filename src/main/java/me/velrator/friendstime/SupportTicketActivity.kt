@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 
-import app.core.FtUtils
+import app.ui.FtUtils
 import app.core.ImagePickerLauncher
 import app.core.LoadThreadCallback
 import app.core.PeriodicTask

@@ -27,11 +27,12 @@ import app.core.CommonUtils
 import app.core.FileTransferUtils
 import app.core.MessageBanner
 import app.core.PrideAccentSettings
-import app.core.ThemeModeUtils
+import app.core.AppUtils3 as ThemeModeUtils
 import app.core.ThemePalette
 import app.core.ThemedActivity
 import app.core.UiUtils
 import me.velrator.ftui.FtuiCard
+import app.core.ShareUtils
 
 /**
  * Theme selector — a grid of theme preview cards, two per row, followed by

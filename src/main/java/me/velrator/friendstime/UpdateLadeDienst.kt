@@ -1,6 +1,7 @@
 package me.velrator.friendstime
 
 import android.app.Service
+import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Handler
@@ -10,6 +11,7 @@ import android.util.Log
 
 import app.core.ApiResponseHandler
 import app.core.BackgroundTask7
+import app.core.DownloadState
 import app.core.ErrorReason
 import app.core.PlatformCompat2
 import app.core.UpdateNotifier
@@ -65,5 +67,30 @@ class UpdateLadeDienst : Service() {
         @JvmField @Volatile var failed = false
         @JvmField @Volatile var job: ApiResponseHandler? = null
         @JvmField val handler = Handler(Looper.getMainLooper())
+        /** Download progress in percent, -1 while the size is unknown. */
+        @JvmField @Volatile var progress = 0
+        /** Set once the finished download has been offered for installing. */
+        @JvmField @Volatile var installHandled = false
+        /** The screen that shows the download's states, while it is in front. */
+        @JvmField @Volatile var listener: ((DownloadState) -> Unit)? = null
+
+        /** The finished file under the name the download thread uses ([downloadFile]). */
+        var downloadedApk: File?
+            get() = downloadFile
+            set(value) { downloadFile = value }
+
+        /** The finished version under the name the download thread uses ([downloadName]). */
+        var downloadedVersion: String
+            get() = downloadName
+            set(value) { downloadName = value }
+
+        /**
+         * Starts the download service for [url] (see UpdateNotifier.startUpdateService); false
+         * when the url isn't trusted or a download is already running. [message] is the update's
+         * text as the caller showed it; the service needs only the name.
+         */
+        @JvmStatic
+        fun startDownload(context: Context, url: String, name: String, message: String?): Boolean =
+            UpdateNotifier.startUpdateService(-1, context, url, name, "")
     }
 }

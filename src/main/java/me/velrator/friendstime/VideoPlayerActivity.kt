@@ -31,7 +31,7 @@ import app.core.TouchRouter
 import app.core.VideoPlayerListener
 import app.core.WebLinkUtils
 import app.core.WebSecurity
-import app.core.AlertDialogHelper
+import ft.AlertDialogHelper
 import me.velrator.ftui.FtuiEmptyState
 
 /**

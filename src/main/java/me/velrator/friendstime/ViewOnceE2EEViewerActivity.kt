@@ -32,7 +32,7 @@ import androidx.core.view.WindowCompat
 
 import app.core.AppException
 import app.core.AppHelpers
-import app.core.ChatMediaDownloader
+import app.core.ViewedIds as ChatMediaDownloader
 import app.core.DispatchTask
 import app.core.HttpClients
 import app.core.Logs

@@ -55,7 +55,7 @@ class WalletActivity : ActionHost() {
 
     public companion object {
         // Kuerzt grosse Zahlen auf K bzw. M.
-        public fun formatCount(count: Int): String {
+        @JvmStatic public fun formatCount(count: Int): String {
 
             // Values below 1000, including negatives, are returned unchanged.
             if (count < 1000) {

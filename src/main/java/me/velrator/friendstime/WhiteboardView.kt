@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import app.core.Stroke
+import app.ui.Stroke
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -171,7 +171,7 @@ class WhiteboardView(
          * Inverse of addNormalizedStroke. coerceAtLeast(1) prevents division by zero for an
          * unmeasured view. For example, 540 / 1080 gives 0.5.
          */
-        fun strokeToJson(stroke: Stroke, width: Int, height: Int): String {
+        @JvmStatic fun strokeToJson(stroke: Stroke, width: Int, height: Int): String {
             val pointsArray = JSONArray()
             val w = width.coerceAtLeast(1)
             val h = height.coerceAtLeast(1)

@@ -18,7 +18,7 @@ import app.core.CallbackAction
 import app.core.CallbackDispatcher
 import app.core.DispatchThunk
 import app.core.EditorActionListener
-import app.core.FtUtils
+import app.ui.FtUtils
 import app.core.HttpClientProvider
 import app.core.ItemHandler
 import app.core.MultiCallback
@@ -51,6 +51,19 @@ class WikiActivity : ActionHost() {
     var requestCounter = 0
 
     companion object {
+
+        /** [loadBookmarks] and [showEmptyMessage] under the names the wiki loaders call. */
+        @JvmStatic
+        fun continueLoad(activity: WikiActivity, token: String, onResult: CallbackAction) =
+            loadBookmarks(activity, token, onResult)
+
+        @JvmStatic
+        fun loadThen(activity: WikiActivity, token: String, onResult: CallbackAction) =
+            loadBookmarks(activity, token, onResult)
+
+        @JvmStatic
+        fun showError(titleRes: Int, activity: WikiActivity, messageRes: Int) =
+            showEmptyMessage(titleRes, activity, messageRes)
 
         @JvmStatic
         fun onRequestFailed(activity: WikiActivity, requestId: Int) {

@@ -26,7 +26,7 @@ import app.core.MessageBanner
 import app.core.AppHelpers2
 import app.core.CommonUtils
 import app.core.HttpClientProvider2
-import app.core.DialogHelper
+import ft.DialogHelper
 import app.core.ViewEffects
 import app.core.SessionManager
 import app.core.ShimmerView

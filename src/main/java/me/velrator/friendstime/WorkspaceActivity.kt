@@ -29,7 +29,7 @@ import app.core.ApiResultCallback
 import app.core.AuditEntry
 import app.core.ChipClickListener
 import app.core.ClipOutlineProvider
-import app.core.FtUtils
+import app.ui.FtUtils
 import app.core.ImageUtils
 import app.core.InviteActionCallback
 import app.core.InviteCallback

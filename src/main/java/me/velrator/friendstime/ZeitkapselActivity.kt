@@ -26,7 +26,7 @@ import app.core.Capsule
 import app.core.CapsuleAdapter
 import app.core.CapsuleOpenCallback
 import app.core.DialogDismissListener
-import app.core.FtUtils
+import app.ui.FtUtils
 import app.core.HttpClientProvider
 import app.core.ImageLoaderEngine
 import app.core.ImageLoaderProvider

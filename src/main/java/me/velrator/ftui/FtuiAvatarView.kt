@@ -13,7 +13,7 @@ import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.widget.ImageViewCompat
-import app.core.AppUtils
+import app.ui.AppUtils
 import app.core.AvatarImageView
 import app.core.ColorHelper
 import app.core.RingProgressView

@@ -13,7 +13,7 @@ import android.view.Gravity
 import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
-import app.core.AppUtils
+import app.ui.AppUtils
 import app.core.ColorHelper
 import app.core.Severity
 import kotlin.math.roundToInt

@@ -28,7 +28,7 @@ class FtuiCard @JvmOverloads constructor(
 
     /** Ecken-Radius der Card (px). */
     var cardRadius: Float = 0f
-        set(value) {
+        @JvmName("setCardRadiusValue") set(value) {
             // Each property setter rebuilds background, ripple and outline at once.
             field = value; applyCardStyle()
         }
@@ -41,15 +41,23 @@ class FtuiCard @JvmOverloads constructor(
 
     /** Stroke-Farbe (Linie um die Card). */
     var cardStrokeColor: Int = 0
-        set(value) {
+        @JvmName("setCardStrokeColorValue") set(value) {
             field = value; applyCardStyle()
         }
 
     /** Stroke-Breite in px. 0 = kein Stroke. */
     var cardStrokeWidth: Float = 0f
-        set(value) {
+        @JvmName("setCardStrokeWidthValue") set(value) {
             field = value; applyCardStyle()
         }
+
+    fun setCardRadius(radius: Float) { cardRadius = radius }
+
+    fun setCardRadius(radius: Int) { cardRadius = radius.toFloat() }
+
+    fun setCardStrokeColor(color: Int) { cardStrokeColor = color }
+
+    fun setCardStrokeWidth(width: Float) { cardStrokeWidth = width }
 
     /** Ripple-Farbe (optisch beim Tap). */
     private val rippleColor: Int

@@ -22,7 +22,9 @@ class FtuiChipGroup @JvmOverloads constructor(
 
     /** Selection behaviour: one chip checked at a time (default) or many (1). */
     var selectionMode: Int = SELECTION_SINGLE
-        set(value) { field = if (value == 1) 1 else SELECTION_SINGLE; runSuppressed(ChipGroupSelectionAction(this, 0)) }
+        @JvmName("setSelectionModeValue") set(value) { field = if (value == 1) 1 else SELECTION_SINGLE; runSuppressed(ChipGroupSelectionAction(this, 0)) }
+
+    fun setSelectionMode(mode: Int) { selectionMode = mode }
 
     /** When true, a single-selection group may end up with nothing selected. */
     var allowEmptySelection: Boolean = false
@@ -63,7 +65,7 @@ class FtuiChipGroup @JvmOverloads constructor(
     init {
         isHorizontalScrollBarEnabled = false
         overScrollMode = OVER_SCROLL_NEVER
-        isClipToPadding = false
+        clipToPadding = false
         var hasExplicitPadding = false
         if (attrs != null) {
             val ta = resources.obtainAttributes(
@@ -99,11 +101,11 @@ class FtuiChipGroup @JvmOverloads constructor(
     val chipCount: Int get() = chips.size
 
     /** Consumer callback fired with the new set of selected chip keys. */
-    var onSelectionChanged: ValueTransform<Set<String>>? = null
+    var onSelectionChanged: ValueTransform? = null
 
     /** Replaces the chips with the given models. */
     fun setChips(chips: List<ChipModel>) {
-        populateChips(chips, EmptyList.INSTANCE)
+        populateChips(chips, emptyList())
     }
 
     /** Returns the keys of all currently selected chips. */

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.widget.ImageViewCompat
 import app.core.Action
-import app.core.AppUtils
+import app.ui.AppUtils
 import app.core.ClickDispatcher4
 import app.core.Severity
 
@@ -167,6 +167,9 @@ class FtuiEmptyState @JvmOverloads constructor(
         // A resource id of 0 means no icon, so the circle is hidden.
         setIcon(if (resId == 0) null else ContextCompat.getDrawable(context, resId))
     }
+
+    /** The same as [setIconRes], under the name some screens call. */
+    fun setIconResource(resId: Int) = setIconRes(resId)
 
     /** Shows an optional action pill below the message. */
     fun setAction(label: CharSequence?, action: Action?) {

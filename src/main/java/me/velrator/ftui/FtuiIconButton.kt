@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.TooltipCompat
 import androidx.core.content.ContextCompat
 import androidx.core.widget.ImageViewCompat
-import app.core.AppUtils2
+import app.ui.AppUtils2
 import app.core.AttrIds
 import app.core.ColorHelper
 

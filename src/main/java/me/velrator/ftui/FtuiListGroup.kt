@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
-import app.core.AppUtils2
+import app.ui.AppUtils2
 import app.core.DividerListLayout
 
 class FtuiListGroup @JvmOverloads constructor(

@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.widget.ImageViewCompat
 
-import app.core.AppUtils
+import app.ui.AppUtils
 import app.core.BreathingView
 import app.core.ColorHelper
 import app.core.Severity

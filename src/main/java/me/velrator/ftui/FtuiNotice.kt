@@ -17,8 +17,8 @@ import androidx.appcompat.widget.TooltipCompat
 import androidx.core.content.ContextCompat
 
 import app.core.Action
-import app.core.AlertDialogHelper
-import app.core.AppUtils
+import ft.AlertDialogHelper
+import app.ui.AppUtils
 import app.core.ColorHelper
 import app.core.NoticeClickListener
 import app.core.Severity

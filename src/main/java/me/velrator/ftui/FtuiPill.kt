@@ -26,7 +26,7 @@ import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import app.core.AppHelpers3
-import app.core.AppUtils2
+import app.ui.AppUtils2
 import app.core.AppUtils6
 import app.core.AttrIds
 import app.core.ColorHelper
@@ -75,7 +75,7 @@ class FtuiPill @JvmOverloads constructor(
     /** Visual style tier. 0=filled, 1=outlined, 2=soft. */
     var pillStyle: Int
         get() = _pillStyle
-        set(value) {
+        @JvmName("setPillStyleValue") set(value) {
             _pillStyle = value
             applyStyle()
         }
@@ -83,7 +83,7 @@ class FtuiPill @JvmOverloads constructor(
     /** Size tier. 0=compact, 1=standard, 2=large. */
     var pillSize: Int
         get() = _pillSize
-        set(value) {
+        @JvmName("setPillSizeValue") set(value) {
             _pillSize = value
             applyStyle()
         }
@@ -91,10 +91,16 @@ class FtuiPill @JvmOverloads constructor(
     /** Accent colour. Null falls back to the shared accent or the default accent colour. */
     var accentColor: Int?
         get() = _accentColor
-        set(value) {
+        @JvmName("setAccentColorValue") set(value) {
             _accentColor = value
             applyStyle()
         }
+
+    fun setPillStyle(style: Int) { pillStyle = style }
+
+    fun setPillSize(size: Int) { pillSize = size }
+
+    fun setAccentColor(color: Int?) { accentColor = color }
 
     /** Optional leading icon drawable. */
     var icon: Drawable?

@@ -28,8 +28,8 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.TooltipCompat
 import androidx.core.content.ContextCompat
 import app.core.AppHelpers3
-import app.core.AppUtils
-import app.core.AppUtils2
+import app.ui.AppUtils
+import app.ui.AppUtils2
 import app.core.ClearButtonView
 import app.core.DeferredLayout
 import app.core.EditorActionListener
@@ -83,18 +83,32 @@ class FtuiSearchField @JvmOverloads constructor(
     private var clearVisible = false
 
     var onQueryChanged: ValueTransform? = null
+        @JvmName("setOnQueryChangedValue") set
 
     var hint: CharSequence?
         get() = editText.hint
-        set(value) {
+        @JvmName("setHintValue") set(value) {
             editText.hint = value
         }
 
     var query: String
         get() = editText.text?.toString().orEmpty()
-        set(value) {
+        @JvmName("setQueryValue") set(value) {
             setQuerySilently(value)
         }
+
+    fun setOnQueryChanged(listener: ValueTransform?) { onQueryChanged = listener }
+
+    fun setHint(text: CharSequence?) { hint = text }
+
+    /**
+     * Sets the text; with [notify] the change reaches [onQueryChanged] at once, otherwise it is
+     * set silently like the [query] property does.
+     */
+    fun setQuery(value: String, notify: Boolean = true) {
+        setQuerySilently(value)
+        if (notify) dispatchQueryChanged(true)
+    }
 
     private val debounceRunnable = DeferredLayout(5, this)
 

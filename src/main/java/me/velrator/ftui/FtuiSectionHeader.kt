@@ -19,7 +19,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
-import app.core.AppUtils2
+import app.ui.AppUtils2
 import app.core.AttrIds
 import app.core.ColorHelper
 
@@ -67,10 +67,12 @@ class FtuiSectionHeader @JvmOverloads constructor(
     /** Visual style tier for the static title. 0=default (Headline6), 1=Subtitle1. */
     var headerStyle: Int
         get() = _headerStyle
-        set(value) {
+        @JvmName("setHeaderStyleValue") set(value) {
             _headerStyle = value
             applyStyle()
         }
+
+    fun setHeaderStyle(style: Int) { headerStyle = style }
 
     init {
         orientation = HORIZONTAL

@@ -91,21 +91,21 @@ object FtqNative {
     @JvmStatic
     private external fun mlkem768Decaps(dk: ByteArray, ct: ByteArray): ByteArray
 
-    fun keyGen768(seed: ByteArray): ByteArray = mlkem768KeyGen(seed)
-    fun encapsulate768(ek: ByteArray, m: ByteArray): ByteArray = mlkem768Encaps(ek, m)
+    @JvmStatic fun keyGen768(seed: ByteArray): ByteArray = mlkem768KeyGen(seed)
+    @JvmStatic fun encapsulate768(ek: ByteArray, m: ByteArray): ByteArray = mlkem768Encaps(ek, m)
     fun decapsulate768(dk: ByteArray, ct: ByteArray): ByteArray = mlkem768Decaps(dk, ct)
-    fun keyGen1024(seed: ByteArray): ByteArray = mlkem1024KeyGen(seed)
-    fun encapsulate1024(ek: ByteArray, m: ByteArray): ByteArray = mlkem1024Encaps(ek, m)
+    @JvmStatic fun keyGen1024(seed: ByteArray): ByteArray = mlkem1024KeyGen(seed)
+    @JvmStatic fun encapsulate1024(ek: ByteArray, m: ByteArray): ByteArray = mlkem1024Encaps(ek, m)
     fun decapsulate1024(dk: ByteArray, ct: ByteArray): ByteArray = mlkem1024Decaps(dk, ct)
 
     fun schluesselpaar768(seed: ByteArray): ByteArray = mlkem768KeyGen(seed)
     fun verkapseln768(ek: ByteArray, m: ByteArray): ByteArray = mlkem768Encaps(ek, m)
     fun entkapseln768(dk: ByteArray, ct: ByteArray): ByteArray = mlkem768Decaps(dk, ct)
-    fun decaps768(dk: ByteArray, ct: ByteArray): ByteArray = mlkem768Decaps(dk, ct)
+    @JvmStatic fun decaps768(dk: ByteArray, ct: ByteArray): ByteArray = mlkem768Decaps(dk, ct)
     fun schluesselpaar1024(seed: ByteArray): ByteArray = mlkem1024KeyGen(seed)
     fun verkapseln1024(ek: ByteArray, m: ByteArray): ByteArray = mlkem1024Encaps(ek, m)
     fun entkapseln1024(dk: ByteArray, ct: ByteArray): ByteArray = mlkem1024Decaps(dk, ct)
-    fun decaps1024(dk: ByteArray, ct: ByteArray): ByteArray = mlkem1024Decaps(dk, ct)
+    @JvmStatic fun decaps1024(dk: ByteArray, ct: ByteArray): ByteArray = mlkem1024Decaps(dk, ct)
 
     /** Fuegt zwei 32-Byte-Haelften zu einer 64-Byte-Saat zusammen. */
     fun saatAusHaelften(erste: ByteArray, zweite: ByteArray): ByteArray {
@@ -164,7 +164,7 @@ object FtqNative {
      * Kombi-v3-Empfaenger: 32-Byte-Geheimnis, null wenn das Tor zu ist, der
      * native Aufruf wirft oder die Laenge nicht stimmt.
      */
-    fun kombiDecapsIfEnabled(
+    @JvmStatic fun kombiDecapsIfEnabled(
         paramSatz: Int,
         dkM: ByteArray,
         skX: ByteArray,
@@ -195,7 +195,7 @@ object FtqNative {
      *         Tor, unbekanntem Parametersatz, Fehler oder falscher Laenge
      *         (Hybrid-Anteil 1088/1568 Byte + 64 fuer paramSatz 1/2).
      */
-    fun kombiEncapsIfEnabled(
+    @JvmStatic fun kombiEncapsIfEnabled(
         paramSatz: Int,
         ekM: ByteArray,
         pkX: ByteArray,
@@ -238,7 +238,7 @@ object FtqNative {
      * der erwarteten Laengen; null bei Wurf, null-Ergebnis oder falscher
      * Gesamtlaenge. Das Rohergebnis wird im finally genullt.
      */
-    fun invokeAndSplit(
+    @JvmStatic fun invokeAndSplit(
         rohAnteil: ByteArray,
         erwartetA: Int,
         erwartetB: Int,

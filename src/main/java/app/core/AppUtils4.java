@@ -1,0 +1,109 @@
+package app.core;
+
+import android.content.Context;
+import android.provider.Settings;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import java.io.Closeable;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.TypeIntrinsics;
+import kotlin.text.StringsKt;
+
+/**
+ * Resource, stream, file and logging helpers that app.core calls by this name; each hands on to
+ * AndroidX or the Kotlin standard library.
+ */
+public final class AppUtils4 {
+    /** Lowest level that log writes (LiveKit's LoggingLevel; OFF writes nothing). */
+    public static volatile LogLevel logLevel = LogLevel.OFF;
+
+    private AppUtils4() {
+    }
+
+    /** ContextCompat.getColor on the application context. */
+    public static int colorRes(int colorResId) {
+        return ContextCompat.getColor(AppContextHolder.get(), colorResId);
+    }
+
+    /** Closeable.closeFinally(cause), as `use {}` compiles it. */
+    public static void closeFinally(Closeable closeable, Throwable cause) {
+        CloseableKt.closeFinally(closeable, cause);
+    }
+
+    /** InputStream.copyTo(out, bufferSize). */
+    public static long copyStream(InputStream input, OutputStream output, int bufferSize) {
+        return ByteStreamsKt.copyTo(input, output, bufferSize);
+    }
+
+    /** InputStream.copyTo(out, bufferSize). */
+    public static long copyTo(InputStream input, OutputStream output, int bufferSize) {
+        return ByteStreamsKt.copyTo(input, output, bufferSize);
+    }
+
+    /** InputStream.copyTo(out) with the default 8 KiB buffer. */
+    public static long copy(InputStream input, OutputStream output) {
+        return ByteStreamsKt.copyTo(input, output, 8192);
+    }
+
+    /** File.deleteRecursively(). */
+    public static boolean deleteRecursively(File file) {
+        return FilesKt.deleteRecursively(file);
+    }
+
+    /** TypeIntrinsics.beforeCheckcastToFunctionOfArity(value, arity). */
+    public static Object checkFunctionArity(int arity, Object value) {
+        return TypeIntrinsics.beforeCheckcastToFunctionOfArity(value, arity);
+    }
+
+    /** Writes the message to the Android log at the given level (LiveKit's LKLog.log). */
+    public static void log(LogLevel level, Throwable throwable, String message) {
+        if (level.compareTo(logLevel) < 0 || level == LogLevel.OFF) {
+            return;
+        }
+        int priority;
+        switch (level) {
+            case VERBOSE:
+                priority = Log.VERBOSE;
+                break;
+            case DEBUG:
+                priority = Log.DEBUG;
+                break;
+            case INFO:
+                priority = Log.INFO;
+                break;
+            case WARN:
+                priority = Log.WARN;
+                break;
+            default:
+                priority = Log.ERROR;
+                break;
+        }
+        String text = throwable != null ? message + "\n" + Log.getStackTraceString(throwable) : message;
+        Log.println(priority, "LiveKit", text != null ? text : "");
+    }
+
+    /** Shows the text, or hides the view when the text is null or blank. */
+    public static void setTextOrHide(TextView view, CharSequence text) {
+        if (text == null || StringsKt.isBlank(text)) {
+            view.setVisibility(View.GONE);
+        } else {
+            view.setText(text);
+            view.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** Whether the system animator duration scale is not switched off. */
+    public static boolean areAnimationsEnabled(Context context) {
+        return Settings.Global.getFloat(context.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 1.0f) != 0.0f;
+    }
+}

@@ -1,0 +1,62 @@
+package app.core;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import kotlin.text.CharsKt;
+
+/**
+ * Base of the loaders (AbstractLoader), with the small shared helpers they and others call:
+ * read-only copies of lists and maps (OkHttp's/Coil's toImmutableList/toImmutableMap), Kotlin's
+ * radix and whitespace checks, the identity hash used in debug strings and the locale tag.
+ */
+@SuppressWarnings({"rawtypes", "unchecked"})
+public abstract class BaseOptions {
+    public BaseOptions() {
+    }
+
+    /** A read-only copy of the list. */
+    public static List copyListReadOnly(List list) {
+        return Collections.unmodifiableList(new ArrayList(list));
+    }
+
+    public static List toImmutableList(List list) {
+        return copyListReadOnly(list);
+    }
+
+    public static List immutableList(List list) {
+        return copyListReadOnly(list);
+    }
+
+    /** A read-only copy of the map, in the same order. */
+    public static Map copyMapReadOnly(Map map) {
+        return map.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(new LinkedHashMap(map));
+    }
+
+    /** The radix, when it is within Character.MIN_RADIX..MAX_RADIX (Kotlin's checkRadix). */
+    public static int checkRadix(int radix) {
+        return CharsKt.checkRadix(radix);
+    }
+
+    public static boolean isWhitespace(char c) {
+        return CharsKt.isWhitespace(c);
+    }
+
+    public static boolean isWhitespaceChar(char c) {
+        return CharsKt.isWhitespace(c);
+    }
+
+    /** The object's identity hash in hex, as kotlinx.coroutines' debug strings show it. */
+    public static String identityHashHex(Object value) {
+        return Integer.toHexString(System.identityHashCode(value));
+    }
+
+    /** The BCP 47 tag of the current default locale, e.g. "de-DE". */
+    public static String getLanguageTag() {
+        return Locale.getDefault().toLanguageTag();
+    }
+}

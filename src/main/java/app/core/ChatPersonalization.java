@@ -1,0 +1,167 @@
+package app.core;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Per-chat personalisation kept in the "chat_personalization_v1" preferences: background,
+ * bubble colours and sizes, sender colours, mute and personalisation-off times, starred, struck
+ * and hidden message ids. Keys are scoped to a chat: a positive id gives "p{id}_", any other id
+ * "g{-id}_" (id 0 holds the defaults for all chats), followed by the setting's name.
+ */
+public final class ChatPersonalization {
+    public final Context context;
+    private SharedPreferences preferences;
+
+    public ChatPersonalization(Context context) {
+        this.context = context;
+    }
+
+    public SharedPreferences prefs() {
+        if (this.preferences == null) {
+            this.preferences = this.context.getSharedPreferences("chat_personalization_v1", 0);
+        }
+        return this.preferences;
+    }
+
+    public SharedPreferences getPrefs() {
+        return prefs();
+    }
+
+    public SharedPreferences getPreferences() {
+        return prefs();
+    }
+
+    public static String key(int chatId, String name) {
+        return (chatId > 0 ? "p" + chatId : "g" + (-chatId)) + "_" + name;
+    }
+
+    public static String keyFor(int chatId, String name) {
+        return key(chatId, name);
+    }
+
+    public static String scopedKey(int chatId, String name) {
+        return key(chatId, name);
+    }
+
+    public static String prefKey(int chatId, String name) {
+        return key(chatId, name);
+    }
+
+    public static String buildKey(int chatId, String name) {
+        return key(chatId, name);
+    }
+
+    /** The colour chosen for one member (slot) of a conversation. */
+    public static String slotKey(int conversationId, int slot) {
+        return key(conversationId, "color_" + slot);
+    }
+
+    public static String colorKey(int groupId, int userId) {
+        return slotKey(groupId, userId);
+    }
+
+    public static String backgroundKey(int chatId) {
+        return key(chatId, "bg_image_uri");
+    }
+
+    /** A chat's integer setting, else the all-chats default (id 0), else the given default. */
+    public int intSetting(int chatId, int defaultValue, String name) {
+        SharedPreferences prefs = prefs();
+        return prefs.getInt(key(chatId, name), prefs.getInt(key(0, name), defaultValue));
+    }
+
+    public int myBubbleColor(int chatId) {
+        return intSetting(chatId, 0, "my_bubble_color");
+    }
+
+    public int theirBubbleColor(int chatId) {
+        return intSetting(chatId, 0, "their_bubble_color");
+    }
+
+    /** The chat's wallpaper file, else the all-chats one; null when neither is set. */
+    public String backgroundImageUrl(int chatId) {
+        SharedPreferences prefs = prefs();
+        String value = prefs.getString(key(chatId, "bg_image_uri"), null);
+        return value != null ? value : prefs.getString(key(0, "bg_image_uri"), null);
+    }
+
+    /** The member colours of a group chat, by user id. */
+    public Map<Integer, Integer> senderColors(int groupId) {
+        String prefix = key(groupId, "color_");
+        LinkedHashMap<Integer, Integer> colors = new LinkedHashMap<>();
+        for (Map.Entry<String, ?> entry : prefs().getAll().entrySet()) {
+            if (entry.getKey().startsWith(prefix) && entry.getValue() instanceof Integer) {
+                try {
+                    colors.put(Integer.parseInt(entry.getKey().substring(prefix.length())), (Integer) entry.getValue());
+                } catch (NumberFormatException ignored) {
+                }
+            }
+        }
+        return colors;
+    }
+
+    public long getMuteUntil(int chatId) {
+        return prefs().getLong(key(chatId, "mute_until"), 0L);
+    }
+
+    public void setMuteUntil(int chatId, long until) {
+        prefs().edit().putLong(key(chatId, "mute_until"), until).apply();
+    }
+
+    public boolean isMutedIndefinitely(int chatId) {
+        return getMuteUntil(chatId) == Long.MAX_VALUE;
+    }
+
+    /** Personalisation of a chat is off until the stored time (Long.MAX_VALUE: until turned on again; 0: on). */
+    public void setUntil(int chatId, long until) {
+        prefs().edit().putLong(key(chatId, "personalization_off_until"), until).apply();
+    }
+
+    public boolean isPersonalized(int chatId) {
+        return prefs().getLong(key(chatId, "personalization_off_until"), 0L) <= System.currentTimeMillis();
+    }
+
+    public boolean isEnabled(int chatId) {
+        return isPersonalized(chatId);
+    }
+
+    /** Records that a chat's look changed, so preference listeners redraw it. */
+    public void notifyChanged(int chatId) {
+        prefs().edit().putLong(key(chatId, "changed_at"), System.currentTimeMillis()).apply();
+    }
+
+    private Set<Integer> idSet(int chatId, String name) {
+        LinkedHashSet<Integer> ids = new LinkedHashSet<>();
+        String stored = prefs().getString(key(chatId, name), "");
+        if (stored != null) {
+            for (String part : stored.split(",")) {
+                try {
+                    if (part.trim().length() != 0) {
+                        ids.add(Integer.parseInt(part.trim()));
+                    }
+                } catch (NumberFormatException ignored) {
+                }
+            }
+        }
+        return ids;
+    }
+
+    /** Ids stored comma-joined under scopedKey(chatId, "starred_ids"). */
+    public Set<Integer> getStarredIds(int chatId) {
+        return idSet(chatId, "starred_ids");
+    }
+
+    public Set<Integer> getStruckIds(int chatId) {
+        return idSet(chatId, "struck_ids");
+    }
+
+    public Set<Integer> hiddenFor(int chatId) {
+        return idSet(chatId, "hidden_ids");
+    }
+}

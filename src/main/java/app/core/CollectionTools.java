@@ -1,0 +1,45 @@
+package app.core;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Set;
+
+import kotlin.collections.CollectionsKt;
+
+/**
+ * Kotlin's collection extensions under another name the code uses; see {@link CollectionUtils}.
+ */
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class CollectionTools {
+    private CollectionTools() {
+    }
+
+    public static List distinct(Iterable iterable) {
+        return CollectionsKt.distinct(iterable);
+    }
+
+    public static List sorted(Iterable iterable) {
+        return CollectionsKt.sorted(iterable);
+    }
+
+    public static List take(Iterable iterable, int count) {
+        return CollectionsKt.take(iterable, count);
+    }
+
+    public static Set toSet(Iterable iterable) {
+        return CollectionsKt.toSet(iterable);
+    }
+
+    public static ArrayList plus(Collection first, Iterable second) {
+        return CollectionUtils.plus(first, second);
+    }
+
+    public static String joinToString(Iterable iterable, CharSequence separator, CharSequence prefix, CharSequence postfix, int limit, Object transform, int mask) {
+        return CollectionUtils.joinToString(iterable, separator, prefix, postfix, limit, transform, mask);
+    }
+
+    public static String join(Iterable iterable, CharSequence separator, CharSequence prefix, CharSequence postfix, int limit, Object transform, int mask) {
+        return CollectionUtils.joinToString(iterable, separator, prefix, postfix, limit, transform, mask);
+    }
+}

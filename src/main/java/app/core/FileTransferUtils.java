@@ -1,0 +1,297 @@
+package app.core;
+
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.functions.Function0;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.text.InputFilter;
+import android.text.InputType;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
+import java.util.List;
+import java.util.Locale;
+
+import me.velrator.friendstime.R;
+
+/**
+ * Text-input, option and choice dialogs, the empty states of lists (info, warning, offline) and
+ * the duration label of the players. Instances are the shared sentinel values that other classes
+ * keep (kind picks which).
+ */
+@SuppressWarnings("rawtypes")
+public class FileTransferUtils {
+    public final int kind;
+
+    public FileTransferUtils(int kind) {
+        this.kind = kind;
+    }
+
+    /** The palette whose key is the name; DEFAULT_CYAN for an unknown or null name. */
+    public static ThemePalette colorForName(String name) {
+        for (ThemePalette palette : ThemePalette.values()) {
+            if (palette.key.equals(name)) {
+                return palette;
+            }
+        }
+        return ThemePalette.DEFAULT_CYAN;
+    }
+
+    /** "m:ss", or "h:mm:ss" from one hour, for a duration in milliseconds. */
+    public static String formatDuration(long millis) {
+        long totalSeconds = Math.max(0L, millis / 1000L);
+        long hours = totalSeconds / 3600L;
+        long minutes = (totalSeconds % 3600L) / 60L;
+        long seconds = totalSeconds % 60L;
+        if (hours > 0) {
+            return String.format(Locale.ROOT, "%d:%02d:%02d", hours, minutes, seconds);
+        }
+        return String.format(Locale.ROOT, "%d:%02d", minutes, seconds);
+    }
+
+    private static boolean gone(Context context) {
+        return context instanceof Activity && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed());
+    }
+
+    private static void run(Object callback, Object value) {
+        if (callback instanceof ValueTransform) {
+            ((ValueTransform) callback).invoke(value);
+        } else if (callback instanceof Action) {
+            ((Action) callback).invoke();
+        } else if (callback instanceof kotlin.jvm.functions.Function1) {
+            ((kotlin.jvm.functions.Function1) callback).invoke(value);
+        } else if (callback instanceof kotlin.jvm.functions.Function0) {
+            ((kotlin.jvm.functions.Function0) callback).invoke();
+        }
+    }
+
+    private static String titled(String icon, String title) {
+        return icon == null || icon.length() == 0 ? title : icon + "  " + title;
+    }
+
+    /**
+     * A text-input dialog. The positive button hands the typed text to the callback; with
+     * {@code required} blank text keeps the dialog open. Mask bit 0x40 defaults the negative
+     * label to the platform's cancel text. A maxLength of 0 means no limit.
+     */
+    public static AlertDialog showInputDialog(Context context, String title, String message, String hint, String prefill,
+            String positive, String negative, String icon, boolean danger, boolean multiline, boolean required,
+            int maxLength, boolean numeric, Object validator, Object onSubmit, int mask) {
+        if (gone(context)) {
+            return null;
+        }
+        EditText input = new EditText(context);
+        if (hint != null) {
+            input.setHint(hint);
+        }
+        if (prefill != null) {
+            input.setText(prefill);
+            input.setSelection(prefill.length());
+        }
+        if (maxLength > 0) {
+            input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
+        }
+        if (numeric) {
+            input.setInputType(InputType.TYPE_CLASS_NUMBER);
+        } else if (multiline) {
+            input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+            input.setMinLines(3);
+        }
+        LinearLayout frame = new LinearLayout(context);
+        int padding = (int) (20 * context.getResources().getDisplayMetrics().density);
+        frame.setPadding(padding, padding / 2, padding, 0);
+        frame.addView(input, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context).setTitle(titled(icon, title)).setView(frame);
+        if (message != null) {
+            builder.setMessage(message);
+        }
+        builder.setPositiveButton(positive != null ? positive : context.getString(android.R.string.ok), null);
+        if ((mask & 64) != 0 || negative == null) {
+            builder.setNegativeButton(android.R.string.cancel, null);
+        } else {
+            builder.setNegativeButton(negative, null);
+        }
+        AlertDialog dialog = builder.create();
+        dialog.setOnShowListener(d -> {
+            Button button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+            if (danger) {
+                button.setTextColor(0xFFE53935);
+            }
+            button.setOnClickListener(v -> {
+                String text = String.valueOf(input.getText());
+                if (required && text.trim().length() == 0) {
+                    input.setError(hint != null ? hint : title);
+                    return;
+                }
+                dialog.dismiss();
+                run(onSubmit, text);
+            });
+        });
+        dialog.show();
+        return dialog;
+    }
+
+    public static AlertDialog showDialog(Context context, String title, String message, String hint, String prefill,
+            String positive, String negative, String icon, boolean danger, boolean multiline, boolean required,
+            int maxLength, boolean numeric, Object validator, Object onSubmit, int mask) {
+        return showInputDialog(context, title, message, hint, prefill, positive, negative, icon, danger, multiline, required, maxLength, numeric, validator, onSubmit, mask);
+    }
+
+    public static AlertDialog showConfirmDialog(Context context, String title, String message, String hint, String prefill,
+            String positive, String negative, String icon, boolean danger, boolean multiline, boolean required,
+            int maxLength, boolean numeric, Object validator, Object onSubmit, int mask) {
+        return showInputDialog(context, title, message, hint, prefill, positive, negative, icon, danger, multiline, required, maxLength, numeric, validator, onSubmit, mask);
+    }
+
+    /** The choice dialog (see showChoiceDialog) under the name some callers use. */
+    public static AlertDialog showConfirmDialog(Context context, String title, String message, View view, String primary,
+            List choices, String close, Object onPrimary, int mask) {
+        return showChoiceDialog(context, title, message, view, primary, choices, close, onPrimary, mask);
+    }
+
+    /** A single-choice list; picking an entry closes the dialog and hands its index to the callback. */
+    public static AlertDialog showOptionDialog(Context context, String title, List labels, int checkedIndex, String cancel, Object onPick) {
+        if (gone(context)) {
+            return null;
+        }
+        CharSequence[] items = new CharSequence[labels.size()];
+        for (int i = 0; i < items.length; i++) {
+            items[i] = String.valueOf(labels.get(i));
+        }
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context).setTitle(title);
+        DialogInterface.OnClickListener listener = (dialog, which) -> {
+            dialog.dismiss();
+            run(onPick, which);
+        };
+        if (checkedIndex >= 0) {
+            builder.setSingleChoiceItems(items, checkedIndex, listener);
+        } else {
+            builder.setItems(items, listener);
+        }
+        builder.setNegativeButton(cancel != null ? cancel : context.getString(android.R.string.cancel), null);
+        return builder.show();
+    }
+
+    /** Mask bit 8 defaults the cancel label. */
+    public static AlertDialog showOptionDialogDefault(Context context, String title, List labels, int checkedIndex, String cancel, Object onPick, int mask) {
+        return showOptionDialog(context, title, labels, checkedIndex, (mask & 8) != 0 ? null : cancel, onPick);
+    }
+
+    /**
+     * A dialog with a message (or view), one button per (label, action) pair, a primary button that
+     * runs the callback and a close button.
+     */
+    public static AlertDialog showChoiceDialog(Context context, String title, String message, View view, String primary,
+            List choices, String close, Object onPrimary, int mask) {
+        if (gone(context)) {
+            return null;
+        }
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context).setTitle(title);
+        if (message != null) {
+            builder.setMessage(message);
+        }
+        LinearLayout list = new LinearLayout(context);
+        list.setOrientation(LinearLayout.VERTICAL);
+        if (view != null) {
+            list.addView(view);
+        }
+        builder.setView(list);
+        if (primary != null) {
+            builder.setPositiveButton(primary, (d, w) -> run(onPrimary, null));
+        }
+        builder.setNegativeButton(close != null ? close : context.getString(android.R.string.cancel), null);
+        AlertDialog dialog = builder.create();
+        if (choices != null) {
+            float density = context.getResources().getDisplayMetrics().density;
+            for (Object item : choices) {
+                Pair2 pair = (Pair2) item;
+                TextView row = new TextView(context);
+                row.setText(String.valueOf(pair.first));
+                row.setTextSize(16.0f);
+                row.setPadding((int) (24 * density), (int) (12 * density), (int) (24 * density), (int) (12 * density));
+                row.setOnClickListener(v -> {
+                    dialog.dismiss();
+                    run(pair.second, null);
+                });
+                list.addView(row);
+            }
+        }
+        dialog.show();
+        return dialog;
+    }
+
+    /**
+     * Fills the container with an empty state (icon, title, message, optional action button) and
+     * shows it.
+     */
+    public static void showEmptyState(LinearLayout container, int iconRes, String title, String message, String actionLabel, Object onAction, int mask) {
+        Context context = container.getContext();
+        float density = context.getResources().getDisplayMetrics().density;
+        container.removeAllViews();
+        container.setOrientation(LinearLayout.VERTICAL);
+        container.setGravity(Gravity.CENTER);
+        int padding = (int) (24 * density);
+        container.setPadding(padding, padding, padding, padding);
+        if (iconRes != 0) {
+            ImageView icon = new ImageView(context);
+            icon.setImageResource(iconRes);
+            icon.setAlpha(0.7f);
+            int size = (int) (56 * density);
+            container.addView(icon, new LinearLayout.LayoutParams(size, size));
+        }
+        if (title != null && title.length() != 0) {
+            TextView titleView = new TextView(context);
+            titleView.setText(title);
+            titleView.setTextSize(17.0f);
+            titleView.setGravity(Gravity.CENTER);
+            titleView.setPadding(0, (int) (12 * density), 0, 0);
+            container.addView(titleView);
+        }
+        if (message != null && message.length() != 0) {
+            TextView messageView = new TextView(context);
+            messageView.setText(message);
+            messageView.setTextSize(14.0f);
+            messageView.setAlpha(0.7f);
+            messageView.setGravity(Gravity.CENTER);
+            messageView.setPadding(0, (int) (6 * density), 0, 0);
+            container.addView(messageView);
+        }
+        if (actionLabel != null && actionLabel.length() != 0 && onAction != null) {
+            Button button = new Button(context);
+            button.setText(actionLabel);
+            button.setOnClickListener(v -> run(onAction, null));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            params.topMargin = (int) (16 * density);
+            container.addView(button, params);
+        }
+        container.setVisibility(View.VISIBLE);
+    }
+
+    public static void showInfoEmptyState(LinearLayout container, int iconRes, String title, String message, String actionLabel, Object onAction) {
+        showEmptyState(container, iconRes, title, message, actionLabel, onAction, 0);
+    }
+
+    public static void showWarningEmptyState(LinearLayout container, String title, String message, String actionLabel, Object onAction) {
+        showEmptyState(container, android.R.drawable.ic_dialog_alert, title, message, actionLabel, onAction, 0);
+    }
+
+    /** The offline state, with a retry button. */
+    public static void showNetworkEmptyState(LinearLayout container, Object onRetry) {
+        Context context = container.getContext();
+        showEmptyState(container, android.R.drawable.stat_sys_warning, context.getString(R.string.error_network_offline),
+                context.getString(R.string.error_network_offline_message), context.getString(R.string.error_action_retry), onRetry, 0);
+    }
+}

@@ -1,0 +1,19 @@
+package app.core;
+
+/**
+ * Outlined steps of generated data-class code (hashCode, toString) and small shortcuts; each member does what the inlined code it stands for does.
+ */
+public final class HashMixer {
+    private HashMixer() {
+    }
+
+    public static int mix(int hash, int multiplier, Object field) {
+        return (hash + field.hashCode()) * multiplier;
+    }
+
+    public static int mixBoolean(int hash, int multiplier, Object field) {
+        return (hash + field.hashCode()) * multiplier;
+    }
+
+
+}

@@ -1,0 +1,23 @@
+package app.core;
+
+/**
+ * Kotlin intrinsics and collection calls used from Java; each member hands on to the library call it stands for.
+ */
+public final class Intrinsics2 {
+    private Intrinsics2() {
+    }
+
+    public static void throwUninitializedPropertyAccessException(String propertyName) {
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException(propertyName);
+    }
+
+    public static <T> java.util.List<T> listOf(T element) {
+        return kotlin.collections.CollectionsKt.listOf(element);
+    }
+
+    public static boolean areEqual(Object first, Object second) {
+        return kotlin.jvm.internal.Intrinsics.areEqual(first, second);
+    }
+
+
+}

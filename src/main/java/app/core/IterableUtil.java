@@ -1,0 +1,15 @@
+package app.core;
+
+/**
+ * Kotlin standard library calls used from Java; each member hands on to the library call it stands for.
+ */
+public final class IterableUtil {
+    private IterableUtil() {
+    }
+
+    public static int sizeOrDefault(Iterable<?> items, int fallback) {
+        return kotlin.collections.CollectionsKt.collectionSizeOrDefault(items, fallback);
+    }
+
+
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** The parser object a generated (lite) protobuf message type hands out for GET_PARSER. */
+public final class LiteParser implements MessageParser {
+}

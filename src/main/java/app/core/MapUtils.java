@@ -1,0 +1,123 @@
+package app.core;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import kotlin.collections.MapsKt;
+
+/**
+ * Kotlin map functions (kotlin.collections) used from Java, with {@link Pair2} as the pair:
+ * each member does what the library call it stands for does.
+ */
+public final class MapUtils {
+    private MapUtils() {
+    }
+
+    /** mapOf(pair): a one-entry map. */
+    public static Map<Object, Object> mapOf(Pair2 pair) {
+        return Collections.singletonMap(pair.first, pair.second);
+    }
+
+    /** mapOf(vararg pairs): the pairs in order (a later pair wins a repeated key). */
+    public static Map<Object, Object> mapOf(Pair2... pairs) {
+        return pairs.length > 0 ? linkedMapOf(pairs) : MapsKt.emptyMap();
+    }
+
+    public static Map<Object, Object> mapOfPair(Pair2 pair) {
+        return mapOf(pair);
+    }
+
+    public static Map<Object, Object> toMap(Pair2 pair) {
+        return mapOf(pair);
+    }
+
+    public static Map<Object, Object> toMap(Pair2... pairs) {
+        return mapOf(pairs);
+    }
+
+    public static Map<Object, Object> mapOfPairs(Pair2... pairs) {
+        return mapOf(pairs);
+    }
+
+    public static Map<Object, Object> fromPairs(Pair2... pairs) {
+        return mapOf(pairs);
+    }
+
+    /** linkedMapOf / mutableMapOf / toMap(LinkedHashMap): a new insertion-ordered map of the pairs. */
+    public static LinkedHashMap<Object, Object> linkedMapOf(Pair2... pairs) {
+        LinkedHashMap<Object, Object> map = new LinkedHashMap<>(MapsKt.mapCapacity(pairs.length));
+        for (Pair2 pair : pairs) {
+            map.put(pair.first, pair.second);
+        }
+        return map;
+    }
+
+    public static LinkedHashMap<Object, Object> mutableMapOf(Pair2... pairs) {
+        return linkedMapOf(pairs);
+    }
+
+    public static LinkedHashMap<Object, Object> toLinkedMap(Pair2... pairs) {
+        return linkedMapOf(pairs);
+    }
+
+    public static int mapCapacity(int expectedSize) {
+        return MapsKt.mapCapacity(expectedSize);
+    }
+
+    public static int capacityFor(int expectedSize) {
+        return MapsKt.mapCapacity(expectedSize);
+    }
+
+    public static <K, V> V get(Map<K, V> map, K key) {
+        return map.get(key);
+    }
+
+    /** getValue: the value of the key, which must be present. */
+    public static <K, V> V getValue(Map<K, ? extends V> map, K key) {
+        return MapsKt.getValue(map, key);
+    }
+
+    public static <K, V> V lookup(Map<K, ? extends V> map, K key) {
+        return MapsKt.getValue(map, key);
+    }
+
+    /** toMutableMap: a new insertion-ordered copy. */
+    public static <K, V> LinkedHashMap<K, V> copyOf(Map<? extends K, ? extends V> map) {
+        return new LinkedHashMap<>(map);
+    }
+
+    /** toMap: a copy of the map as it is now. */
+    public static <K, V> Map<K, V> snapshot(Map<? extends K, ? extends V> map) {
+        return MapsKt.toMap(map);
+    }
+
+    public static Map<Object, Object> buildMap(Pair2... pairs) {
+        return mapOf(pairs);
+    }
+
+    public static Map<Object, Object> of(Pair2... pairs) {
+        return mapOf(pairs);
+    }
+
+    /** The pairs (key, value) in order as a map. */
+    public static Map<Object, Object> toMap(KeyValuePair... pairs) {
+        if (pairs.length == 0) {
+            return MapsKt.emptyMap();
+        }
+        LinkedHashMap<Object, Object> map = new LinkedHashMap<>(MapsKt.mapCapacity(pairs.length));
+        for (KeyValuePair pair : pairs) {
+            map.put(pair.key, pair.value);
+        }
+        return map;
+    }
+
+    /** toMap: a read-only copy of the map. */
+    public static <K, V> Map<K, V> toMap(Map<? extends K, ? extends V> map) {
+        return MapsKt.toMap(map);
+    }
+
+    public static <K, V> V getOrNull(Map<K, V> map, K key) {
+        return map.get(key);
+    }
+}

@@ -1,0 +1,19 @@
+package app.core;
+
+/**
+ * Kotlin intrinsics and collection calls used from Java; each member hands on to the library call it stands for.
+ */
+public final class NullSafe {
+    private NullSafe() {
+    }
+
+    public static boolean areEqual(Object first, Object second) {
+        return kotlin.jvm.internal.Intrinsics.areEqual(first, second);
+    }
+
+    public static boolean equal(Object first, Object second) {
+        return kotlin.jvm.internal.Intrinsics.areEqual(first, second);
+    }
+
+
+}

@@ -1,0 +1,19 @@
+package app.core;
+
+/**
+ * Kotlin standard library calls used from Java; each member hands on to the library call it stands for.
+ */
+public final class NullSafety {
+    private NullSafety() {
+    }
+
+    public static boolean areEqual(Object first, Object second) {
+        return kotlin.jvm.internal.Intrinsics.areEqual(first, second);
+    }
+
+    public static void throwUninitialized(String propertyName) {
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException(propertyName);
+    }
+
+
+}

@@ -1,0 +1,117 @@
+package app.core;
+
+import android.content.Intent;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+import app.core.yb6;
+
+import me.velrator.friendstime.PageDetailActivity;
+import me.velrator.friendstime.PageOwnerInboxActivity;
+import me.velrator.friendstime.R;
+
+public final class PageDetailAction implements Action {
+    public final int actionId;
+    public final PageDetailActivity activity;
+
+    public PageDetailAction(PageDetailActivity activity, int actionId) {
+        this.actionId = actionId;
+        this.activity = activity;
+    }
+
+    /**
+     * Id 0 returns a Boolean and every other id returns yb6.a, so callers must not assume one
+     * result type.
+     */
+    @Override
+    public final Object invoke() {
+        int actionId = this.actionId;
+        boolean z = true;
+        yb6 unit = yb6.a;
+        PageDetailActivity activity = this.activity;
+        switch (actionId) {
+            case 0:
+                int companion = PageDetailActivity.Companion;
+                // Id 0 gives false once the activity is finishing or destroyed, true otherwise.
+                if (activity.isFinishing() || activity.isDestroyed()) {
+                    z = false;
+                }
+                return z;
+            case 1:
+                int companion2 = PageDetailActivity.Companion;
+                // Only id 1 shows the skeleton before loadFirstPage; ids 9 and 10 reload without
+                // it.
+                activity.showSkeleton();
+                activity.loadFirstPage();
+                return unit;
+            case 2:
+                int companion3 = PageDetailActivity.Companion;
+                activity.startActivity(new Intent(activity, PageOwnerInboxActivity.class));
+                return unit;
+            case 3:
+                int companion4 = PageDetailActivity.Companion;
+                activity.pickImage("cover");
+                return unit;
+            case 4:
+                int companion5 = PageDetailActivity.Companion;
+                activity.pickImage("profile");
+                return unit;
+            case 5:
+                int companion6 = PageDetailActivity.Companion;
+                activity.openComposer(null);
+                return unit;
+            case 6:
+                activity.autoLoadCount = 0;
+                activity.loadNextPage(true);
+                return unit;
+            case 7:
+                int companion7 = PageDetailActivity.Companion;
+                activity.loadReviews();
+                return unit;
+            case 8:
+                int companion8 = PageDetailActivity.Companion;
+                activity.openReviewSubmit();
+                return unit;
+            case 9:
+                int companion9 = PageDetailActivity.Companion;
+                activity.loadFirstPage();
+                return unit;
+            case 10:
+                int companion10 = PageDetailActivity.Companion;
+                activity.loadFirstPage();
+                return unit;
+            case 11:
+                int companion11 = PageDetailActivity.Companion;
+                activity.finish();
+                return unit;
+            case 12:
+                int companion12 = PageDetailActivity.Companion;
+                activity.handlePageAction();
+                return unit;
+            case 13:
+                int companion13 = PageDetailActivity.Companion;
+                activity.openMarketplaceCreate();
+                return unit;
+            case 14:
+                int companion14 = PageDetailActivity.Companion;
+                activity.loadQaList();
+                return unit;
+            default:
+                // The default covers every id above 14 and any negative id.
+                int companion15 = PageDetailActivity.Companion;
+                // The layout must contain R.id.editComment; otherwise findViewById yields null and
+                // requestFocus throws.
+                com.google.android.material.textfield.TextInputEditText editComment = (com.google.android.material.textfield.TextInputEditText) activity.findViewById(R.id.editComment);
+                editComment.requestFocus();
+                // Cancelling first keeps repeated calls from stacking scale animations.
+                editComment.animate().cancel();
+                Object handlerHolder = ViewEffects.handlerHolder;
+                // Under reduced motion only the focus moves; the 1.02 scale over 110 ms is
+                // skipped.
+                if (!MotionUtils.isReducedMotion(activity)) {
+                    editComment.animate().scaleX(1.02f).scaleY(1.02f).setDuration(110).withEndAction(new ActionRunnable(21, editComment)).start();
+                }
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/** Which profile picture a picked photo replaces. */
+public enum PhotoTarget {
+    AVATAR,
+    COVER
+}

@@ -1,0 +1,25 @@
+package app.core;
+
+import android.view.View;
+import android.widget.TextView;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
+import me.velrator.friendstime.R;
+
+/** A profile / live row of the search results: picture, name, subtitle and detail (the preview_* views). */
+public final class ProfileViewHolder extends RecyclerView.ViewHolder {
+    public final SearchResultsAdapter adapter;
+    public final AppCompatImageView image;
+    public final TextView title;
+    public final TextView subtitle;
+    public final TextView detail;
+
+    public ProfileViewHolder(SearchResultsAdapter adapter, View view) {
+        super(view);
+        this.adapter = adapter;
+        this.image = (AppCompatImageView) view.findViewById(R.id.preview_image);
+        this.title = (TextView) view.findViewById(R.id.preview_title);
+        this.subtitle = (TextView) view.findViewById(R.id.preview_text);
+        this.detail = (TextView) view.findViewById(R.id.preview_url);
+    }
+}

@@ -1,0 +1,38 @@
+package app.core;
+
+import kotlin.ranges.RangesKt;
+
+/** Range helpers (Kotlin's kotlin.ranges.RangesKt). */
+public final class RangeUtils {
+    private RangeUtils() {
+    }
+
+    public static int coerceIn(int value, int min, int max) {
+        return RangesKt.coerceIn(value, min, max);
+    }
+
+    public static long coerceIn(long value, long min, long max) {
+        return RangesKt.coerceIn(value, min, max);
+    }
+
+    public static float coerceIn(float value, float min, float max) {
+        return RangesKt.coerceIn(value, min, max);
+    }
+
+    public static double coerceIn(double value, double min, double max) {
+        return RangesKt.coerceIn(value, min, max);
+    }
+
+    public static int coerceInt(int value, int min, int max) {
+        return RangesKt.coerceIn(value, min, max);
+    }
+
+    /** from until to: the ints from, from+1, ..., to-1. */
+    public static IntRangeValue until(int from, int to) {
+        return to <= Integer.MIN_VALUE ? IntRangeValue.EMPTY : new IntRangeValue(from, to - 1, 1);
+    }
+
+    public static IntRangeValue intRangeUntil(int from, int to) {
+        return until(from, to);
+    }
+}

@@ -1,0 +1,9 @@
+package app.core;
+
+/** States of the voice recorder sheet. */
+public enum RecordingState {
+    IDLE,
+    RECORDING,
+    RECORDED,
+    UPLOADING
+}

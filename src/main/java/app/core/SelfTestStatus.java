@@ -1,0 +1,9 @@
+package app.core;
+
+/** Level of a self-test / status line. */
+public enum SelfTestStatus {
+    OK,
+    WARN,
+    BAD,
+    INFO
+}

@@ -1,0 +1,9 @@
+package app.core;
+
+/** Mutable box for a value captured by a lambda (Kotlin's Ref.ObjectRef; {@code value} is its element). */
+public final class StringHolder implements java.io.Serializable {
+    public Object value;
+
+    public StringHolder() {
+    }
+}

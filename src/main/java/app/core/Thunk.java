@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * A function of no arguments (Kotlin's Function0).
+ */
+public interface Thunk {
+    Object invoke();
+}

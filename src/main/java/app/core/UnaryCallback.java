@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * A callback of one value (Kotlin's Function1), usable wherever a ValueTransform is taken.
+ */
+public interface UnaryCallback extends ValueTransform {
+}

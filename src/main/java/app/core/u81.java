@@ -1,0 +1,35 @@
+package app.core;
+
+import java.io.Serializable;
+import java.util.AbstractList;
+import java.util.RandomAccess;
+
+/**
+ * The shared empty, read-only list (Kotlin's EmptyList under its shortened name).
+ */
+public final class u81 extends AbstractList<Object> implements RandomAccess, Serializable {
+    public static final u81 b = new u81();
+    public static final u81 INSTANCE = b;
+
+    private u81() {
+    }
+
+    @Override
+    public Object get(int index) {
+        throw new IndexOutOfBoundsException("Empty list doesn't contain element at index " + index + ".");
+    }
+
+    @Override
+    public int size() {
+        return 0;
+    }
+
+    @Override
+    public String toString() {
+        return "[]";
+    }
+
+    private Object readResolve() {
+        return b;
+    }
+}

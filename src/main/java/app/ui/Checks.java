@@ -1,0 +1,210 @@
+package app.ui;
+
+import android.app.Activity;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import me.velrator.friendstime.AccountBlockedActivity;
+import me.velrator.friendstime.AdminWebActivity;
+import me.velrator.friendstime.ComposerActivity;
+
+/**
+ * Kotlin's null and lateinit checks (kotlin.jvm.internal.Intrinsics) and small list and
+ * intent helpers, as the decompiled callers name them.
+ */
+public final class Checks {
+    /** When the post composer was last opened (System.currentTimeMillis()). */
+    public static volatile long lastComposerOpenAt;
+
+    private Checks() {
+    }
+
+    // --- lateinit property access: kotlin.jvm.internal.Intrinsics ---
+    public static void throwUninitialized(String propertyName) {
+        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
+    }
+
+    public static void throwUninitializedProperty(String propertyName) {
+        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
+    }
+
+    public static void throwUninitializedPropertyAccessException(String propertyName) {
+        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
+    }
+
+    public static void throwUninitializedPropertyAccess(String propertyName) {
+        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
+    }
+
+    public static void throwNotInitialized(String propertyName) {
+        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
+    }
+
+    public static void throwLateinit(String propertyName) {
+        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
+    }
+
+    public static void uninitialized(String propertyName) {
+        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
+    }
+
+    public static void fail(String propertyName) {
+        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
+    }
+
+    public static void parameterNull(String propertyName) {
+        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
+    }
+
+    // --- null checks ---
+    public static void requireProvided(Object value) {
+        Intrinsics.checkNotNull(value);
+    }
+
+    public static void requireNonNull(Object value, String paramName) {
+        Intrinsics.checkNotNullParameter(value, paramName);
+    }
+
+    public static <T> T nonNull(T value) {
+        Intrinsics.checkNotNull(value);
+        return value;
+    }
+
+    // --- equality and comparison ---
+    public static boolean areEqual(Object first, Object second) {
+        return Intrinsics.areEqual(first, second);
+    }
+
+    public static boolean equal(Object first, Object second) {
+        return Intrinsics.areEqual(first, second);
+    }
+
+    public static boolean matches(Object first, Object second) {
+        return Intrinsics.areEqual(first, second);
+    }
+
+    public static boolean valueOf(Object first, Object second) {
+        return Intrinsics.areEqual(first, second);
+    }
+
+    public static boolean equalsNullable(Object first, Object second) {
+        return Intrinsics.areEqual(first, second);
+    }
+
+    public static int compare(int first, int second) {
+        return Intrinsics.compare(first, second);
+    }
+
+    public static boolean isBlankText(CharSequence text) {
+        return text == null || StringsKt.isBlank(text);
+    }
+
+    // --- lists: kotlin.collections ---
+    public static <T> List<T> listOf(T element) {
+        return CollectionsKt.listOf(element);
+    }
+
+    public static <T> List<T> singleList(T element) {
+        return CollectionsKt.listOf(element);
+    }
+
+    public static <T> List<T> listOfSingle(T element) {
+        return Collections.singletonList(element);
+    }
+
+    /** Key of a list entry in the personalization's pinned set: id and priority. */
+    public static String itemKey(Object id, Object priority) {
+        return id + ":" + priority;
+    }
+
+    // --- intents ---
+    /** Intent for the post composer; type is null (plain post), "poll", "photo" or "video". */
+    public static Intent composerIntent(Context context, String type) {
+        Intent intent = new Intent(context, me.velrator.friendstime.ComposerActivity.class);
+        if (type != null) {
+            intent.putExtra("type", type);
+        }
+        return intent;
+    }
+
+    /** Opens an admin menu entry ("native:<key>") in the admin page host with its title. */
+    public static void openNativePage(Activity activity, String page, String title) {
+        Intent intent = new Intent(activity, me.velrator.friendstime.AdminWebActivity.class);
+        intent.putExtra("page", page);
+        intent.putExtra("title", title);
+        activity.startActivity(intent);
+    }
+
+    /** Intent for the blocked-account screen with the ban data of a failed login. */
+    public static Intent blockedIntent(Context context, String blockReason, String username, String blockedUntil) {
+        Intent intent = new Intent(context, me.velrator.friendstime.AccountBlockedActivity.class);
+        intent.putExtra("ban_reason", blockReason);
+        intent.putExtra("ban_username", username);
+        intent.putExtra("ban_until_human", blockedUntil);
+        intent.putExtra("ban_permanent", blockedUntil == null || StringsKt.isBlank(blockedUntil));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        return intent;
+    }
+
+    /** Logout: deletes the cached files of the signed-out account. */
+    public static void clearStoredData(Context context) {
+        deleteContents(context.getCacheDir());
+    }
+
+    /** Logout: deletes the cached files of the signed-out account. */
+    public static void clearAppData(Context context) {
+        deleteContents(context.getCacheDir());
+    }
+
+    private static void deleteContents(File dir) {
+        File[] files = dir != null ? dir.listFiles() : null;
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            if (file.isDirectory()) {
+                deleteContents(file);
+            }
+            file.delete();
+        }
+    }
+
+    /** Deletes notification channels that are neither a base channel nor one of its variants. */
+    public static void cleanup(Context context) {
+        if (Build.VERSION.SDK_INT < 26) {
+            return;
+        }
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (manager == null) {
+            return;
+        }
+        for (NotificationChannel channel : manager.getNotificationChannels()) {
+            String id = channel.getId();
+            boolean known = false;
+            for (Object base : NotificationChannels.CHANNEL_IDS) {
+                if (id.equals(base) || id.startsWith(base + "__")) {
+                    known = true;
+                    break;
+                }
+            }
+            if (!known && !NotificationChannel.DEFAULT_CHANNEL_ID.equals(id)) {
+                manager.deleteNotificationChannel(id);
+            }
+        }
+    }
+
+    /** Only plain download links below the tone folder (see SoundConfig.isAllowedUrl). */
+    public static boolean isAllowedUrl(String url) {
+        return app.core.SoundConfig.isAllowedUrl(url);
+    }
+}

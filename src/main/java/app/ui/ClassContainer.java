@@ -1,0 +1,6 @@
+package app.ui;
+
+/** Something declared by a Java class (Kotlin's ClassBasedDeclarationContainer): that class. */
+public interface ClassContainer {
+    Class getJavaClass();
+}

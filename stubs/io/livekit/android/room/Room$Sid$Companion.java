@@ -1,0 +1,11 @@
+/*
+ * Stand-in for livekit-android (io.livekit:livekit-android is not resolvable from Maven Central):
+ * the companion object of the inline class Room.Sid, as the decompiled code names it.
+ * Only what the app calls: the public constructor. Not part of the app's own sources.
+ */
+package io.livekit.android.room;
+
+public final class Room$Sid$Companion {
+    public Room$Sid$Companion() {
+    }
+}
