@@ -369,7 +369,7 @@ public final class PollTask implements Runnable {
       PageDetailActivity activity = (PageDetailActivity) this.contextValue;
       MaterialButton button = (MaterialButton) this.dataValue;
       String link = (String) this.stringValue;
-      AppCompatDialog dialog = (AlertDialogImpl) this.extraValue;
+      AppCompatDialog dialog = (SheetDialog) this.extraValue;
       String error = (String) this.auxValue;
       // The button's state and label are restored on both outcomes, as long as the activity is
       // alive.
@@ -425,7 +425,7 @@ public final class PollTask implements Runnable {
       String error = (String) this.stringValue;
       // The view is only built while the activity is active and the dialog is still showing. A
       // result that arrives after the dialog closes is dropped.
-      if (ViewBuilders.isActive(activity) && ((AlertDialogImpl) dialogHolder.first).isShowing()) {
+      if (ViewBuilders.isActive(activity) && ((SheetDialog) dialogHolder.first).isShowing()) {
          // Clearing first makes a repeated call replace the content instead of appending to it.
          container.removeAllViews();
          if (stats == null) {

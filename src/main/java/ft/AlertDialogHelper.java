@@ -1,4 +1,5 @@
 package ft;
+import kotlinx.serialization.internal.PrimitiveSerialDescriptor;
 
 import app.core.TaggedHolder;
 
@@ -1036,7 +1037,7 @@ public abstract class AlertDialogHelper {
         return new tn5(serialName, kind, builder.elementNames.size(), ArrayUtils.asList(typeParameters), builder);
     }
 
-    public static final LiteralDescriptor createSerialDescriptorChecked(String serialName, fx4 kind) {
+    public static final PrimitiveSerialDescriptor createSerialDescriptorChecked(String serialName, kotlinx.serialization.descriptors.PrimitiveKind kind) {
         if (StringUtils.isBlank(serialName)) {
             MultiTypeHandler.throwIllegalArgumentMessage("Blank serial names are prohibited");
             return null;
@@ -1059,7 +1060,7 @@ public abstract class AlertDialogHelper {
                 return null;
             }
         }
-        return new LiteralDescriptor(serialName, kind);
+        return new PrimitiveSerialDescriptor(serialName, kind);
     }
 
     public static String formatWithPlaceholders(String format, Object... args) {

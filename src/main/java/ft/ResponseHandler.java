@@ -1,5 +1,7 @@
 package ft;
 
+import app.core.MessageApi;
+
 import app.core.TaggedHolder;
 
 import app.core.*;
@@ -289,7 +291,7 @@ public final class ResponseHandler implements ResultCallback2 {
                     final int anchorId = this.index;
                     final JSONObject jsonObject2 = (JSONObject) o;
                     if (jsonObject2 != null && jsonObject2.optBoolean("success")) {
-                        final List parsed = ChatClient.parseMessages(jsonObject2);
+                        final List parsed = MessageApi.parseMessages(jsonObject2);
                         List messages;
                         if (parsed == null) {
                             messages = Empty.LIST;

@@ -687,7 +687,7 @@ public final class SearchIndex {
         String str = contentItem.lockFeature;
         // A lock check that returns true has already shown its own notice, so the feature is not
         // opened and no error banner follows.
-        if (str != null && LockedFeatures.showLockedFeatureNotice(fragmentActivity, sessionManager, str)) {
+        if (str != null && LiveSessionHelper.showLockedFeatureNotice(fragmentActivity, sessionManager, str)) {
             return;
         }
         boolean opened = false;

@@ -57,7 +57,7 @@ public final class ActionCallback6 implements ResultCallback4 {
     /**
      * With this constructor the activity is held in ref. Kinds 0–2 rely on that order.
      */
-    public ActionCallback6(BaseActivity ref, Object arg, int kind) {
+    public ActionCallback6(ActionHost ref, Object arg, int kind) {
         this.kind = kind;
         this.ref = ref;
         this.arg = arg;

@@ -1,4 +1,5 @@
 package app.core;
+import app.ui.FriendItem;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -278,7 +279,7 @@ public final class ActionClickListener13 implements View.OnClickListener {
                 break;
             case 10:
                 GroupChatCreateActivity groupChatCreateActivity = (GroupChatCreateActivity) first;
-                MemberItem memberItem = (MemberItem) second;
+                FriendItem memberItem = (FriendItem) second;
                 SelectableItemViewHolder selectableItemViewHolder = (SelectableItemViewHolder) third;
                 Set selectedIds = groupChatCreateActivity.selectedIds;
                 int memberId = memberItem.id;

@@ -325,7 +325,7 @@ public final class ActionClickListener20 implements View.OnClickListener {
                     String lockKey = feature.lockKey;
                     String featureId = feature.id;
                     if (lockKey != null) {
-                        Set lockedKeys = LockedFeatures.LOCKED_KEYS;
+                        Set lockedKeys = LiveSessionHelper.restrictedFeatures;
                         SessionManager lockSession = searchFragment.session;
                         if (lockSession == null) {
                             nn2.r0("session");
@@ -333,7 +333,7 @@ public final class ActionClickListener20 implements View.OnClickListener {
                         }
                         // A locked feature stops here, before any haptic feedback or dismissal, so
                         // nothing in the UI changes.
-                        if (LockedFeatures.blockIfLocked(activity, lockSession, lockKey)) {
+                        if (LiveSessionHelper.showLockedFeatureNotice(activity, lockSession, lockKey)) {
                             return;
                         }
                     }

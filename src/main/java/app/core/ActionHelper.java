@@ -1,4 +1,5 @@
 package app.core;
+import app.ui.FriendItem;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -60,7 +61,7 @@ public abstract class ActionHelper {
         String query = StringUtils.trim(ftuiSearchField.getQuery()).toString().toLowerCase(Locale.ROOT);
         ArrayList arrayList4 = new ArrayList();
         for (Object next : arrayList3) {
-            int id = ((MemberItem) next).id;
+            int id = ((FriendItem) next).id;
             if (id > 0 && id != i) {
                 arrayList4.add(next);
             }
@@ -72,7 +73,7 @@ public abstract class ActionHelper {
         if (query.length() != 0) {
             ArrayList arrayList5 = new ArrayList();
             for (Object obj : arrayList3) {
-                MemberItem memberItem = (MemberItem) obj;
+                FriendItem memberItem = (FriendItem) obj;
                 if (ViewUtils.lowerContains(memberItem.name, query, Locale.ROOT, false) || ViewUtils.lowerContains(memberItem.username, query, Locale.ROOT, false)) {
                     arrayList5.add(obj);
                 }

@@ -446,7 +446,7 @@ public final class ActionLambda5 implements ValueTransform {
     /**
      * Constructor for a kind chosen by the caller, used for the group and page saves.
      */
-    public ActionLambda5(EditText text, BaseActivity activity, Object third, KeyEvent.Callback callback, Object fourth,
+    public ActionLambda5(EditText text, ActionHost activity, Object third, KeyEvent.Callback callback, Object fourth,
             EditText fifth, Object sixth, EditText seventh, KeyEvent.Callback eighth, int kind) {
         this.kind = kind;
         this.firstCapture = text;

@@ -1,4 +1,5 @@
 package app.core;
+import app.ui.FriendItem;
 
 import android.app.Activity;
 import android.content.Context;
@@ -91,7 +92,7 @@ public final class ActionRunnable5 implements Runnable {
      * Stores the button in target, the activity in extra and the result view in callback, as cases
      * 9 and 26 read them.
      */
-    public ActionRunnable5(MaterialButton button, BaseActivity activity, TextView resultView, boolean success, String message, int actionId) {
+    public ActionRunnable5(MaterialButton button, ActionHost activity, TextView resultView, boolean success, String message, int actionId) {
         this.actionId = actionId;
         this.target = button;
         this.extra = activity;
@@ -1223,7 +1224,7 @@ public final class ActionRunnable5 implements Runnable {
             default: {
                 SearchFragment searchFragment = (SearchFragment) this.target;
                 boolean followed = this.success;
-                int userId = ((MemberItem) this.extra).userId;
+                int userId = ((FriendItem) this.extra).userId;
                 ItemViewHolder32 holder = (ItemViewHolder32) this.callback;
                 String error = (String) this.message;
                 if (searchFragment.isAdded()) {

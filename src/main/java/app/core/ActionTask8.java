@@ -72,10 +72,10 @@ public final class ActionTask8 implements Action {
     public final Object payload;
 
     /**
-     * This constructor only accepts a BaseActivity target. The other two constructors store the
+     * This constructor only accepts a ActionHost target. The other two constructors store the
      * same four fields from a different argument order, so check which order a call site uses.
      */
-    public ActionTask8(int number, int kind, BaseActivity target, Object payload) {
+    public ActionTask8(int number, int kind, ActionHost target, Object payload) {
         this.kind = kind;
         this.number = number;
         this.target = target;

@@ -1,4 +1,5 @@
 package app.core;
+import app.ui.FriendItem;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -165,7 +166,7 @@ public final class ActivityCallbacks implements ResultCallback4 {
                 FeedAdapter this_runOnUiThread4 = (FeedAdapter) obj6;
                 ListingViewHolder3 vh = (ListingViewHolder3) obj5;
                 FriendCardAdapter cardAdapter = (FriendCardAdapter) obj4;
-                MemberItem itemToUpdate = (MemberItem) obj3;
+                FriendItem itemToUpdate = (FriendItem) obj3;
                 final boolean liked = ((Boolean) obj).booleanValue();
                 final String errorMsg = (String) obj2;
                 this_runOnUiThread4.mainHandler.post(new UiTask2(liked, vh, cardAdapter, itemToUpdate, this_runOnUiThread4, errorMsg));

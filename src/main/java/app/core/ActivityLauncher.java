@@ -28,7 +28,7 @@ public final class ActivityLauncher implements Action {
         MenuFragment host = this.host;
         switch (kind) {
             case 0:
-                Set restrictedFeatures = LockedFeatures.restrictedFeatures;
+                Set restrictedFeatures = LiveSessionHelper.restrictedFeatures;
                 SessionStore session = host.session;
                 if (session == null) {
                     Intrinsics.throwUninitializedProperty("session");
@@ -37,7 +37,7 @@ public final class ActivityLauncher implements Action {
                 // Coins and marketplace are gated. The screen is started only when
                 // showLockedFeatureNotice returns false. If session was never set, an
                 // uninitialized-property error is thrown instead.
-                if (!LockedFeatures.showLockedFeatureNotice(context, session, "coins")) {
+                if (!LiveSessionHelper.showLockedFeatureNotice(context, session, "coins")) {
                     host.startActivity(new Intent(context, CoinShopActivity.class));
                 }
                 return unit;
@@ -45,13 +45,13 @@ public final class ActivityLauncher implements Action {
                 host.startActivity(new Intent(context, WohlbefindenActivity.class));
                 return unit;
             case 2:
-                Set restrictedFeatures2 = LockedFeatures.restrictedFeatures;
+                Set restrictedFeatures2 = LiveSessionHelper.restrictedFeatures;
                 SessionStore session2 = host.session;
                 if (session2 == null) {
                     Intrinsics.throwUninitializedProperty("session");
                     throw null;
                 }
-                if (!LockedFeatures.showLockedFeatureNotice(context, session2, "marketplace")) {
+                if (!LiveSessionHelper.showLockedFeatureNotice(context, session2, "marketplace")) {
                     host.startActivity(new Intent(context, MarketplaceListActivity.class));
                 }
                 return unit;

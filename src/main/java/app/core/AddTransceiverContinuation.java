@@ -8,7 +8,7 @@ import livekit.org.webrtc.RtpTransceiver;
  * Two-argument suspend lambda: given a PeerConnection, it adds a transceiver for the stored track
  * and init.
  */
-public final class AddTransceiverContinuation extends SuspendLambdaBase implements ResultCallback4 {
+public final class AddTransceiverContinuation extends ArityContinuation implements ResultCallback4 {
     public Object L$0;
     public final MediaStreamTrack track;
     public final RtpTransceiver.RtpTransceiverInit init;

@@ -41,7 +41,7 @@ public final class AdminUserAction implements Action {
                     // the order in the dialog.
                     String[] roles = {"user","admin","support1","support2","support3","support4","support5","support6","marketing"};
                     TaggedHolder db = DialogFactory.create(act, "👤 Rolle für User #" + uid, null, true);
-                    Window dw = ((AlertDialogImpl) db.second).getWindow();
+                    Window dw = ((SheetDialog) db.second).getWindow();
                     if (dw != null) {
                         // FLAG_SECURE keeps the dialog out of screenshots and recent-apps
                         // previews. If setting it fails, the dialog is still shown.

@@ -1,4 +1,5 @@
 package app.core;
+import app.ui.FriendItem;
 
 import android.content.Context;
 import android.os.Handler;
@@ -251,7 +252,7 @@ public final class ApiResponseHandler2 implements ResultCallback4 {
             }
             case 25: {
                 FriendPickerSheet sheet = (FriendPickerSheet) this.callback;
-                MemberItem member = (MemberItem) var1;
+                FriendItem member = (FriendItem) var1;
                 View view = (View) var2;
                 // Haptic feedback and the tap effect come first. The sheet is dismissed only after
                 // onPicked returns, so the callback runs while the sheet is still showing.

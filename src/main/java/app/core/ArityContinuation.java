@@ -11,6 +11,11 @@ public abstract class ArityContinuation extends InterceptingContinuation impleme
         this.arity = i;
     }
 
+    /** Makes a fresh instance of the lambda bound to value and completion; lambdas override it. */
+    public Continuation2 create(Object value, Continuation2 completion) {
+        throw new UnsupportedOperationException("create(Any?;Continuation) has not been overridden");
+    }
+
     @Override
     public int getArity() {
         return this.arity;

@@ -1,4 +1,5 @@
 package app.core;
+import ft.ParserConfig;
 
 import android.content.Context;
 import android.os.Handler;
@@ -223,7 +224,7 @@ public final class BackgroundTask5 implements Runnable {
                     // Group 1 is parsed as decimal, e.g. "42" stops share 42. No match or an
                     // unparsable group gives 0 and the draft path.
                     String trim = StringUtils.trim(serverMessageId).toString();
-                    MatchNamedGroups match = RegexPattern.find(LiveLocCards.livelocPattern, trim);
+                    MatchNamedGroups match = RegexPattern.find(ParserConfig.livelocPattern, trim);
                     String shareIdText = match != null ? (String) ((RegexGroupList) match.getGroups()).get(1) : null;
                     Integer parsed = shareIdText != null ? NumberParser.parseIntRadix(10, shareIdText) : null;
                     int shareId = parsed != null ? parsed.intValue() : 0;
@@ -309,7 +310,7 @@ public final class BackgroundTask5 implements Runnable {
                 // Activity gone: same share-or-draft split as above, but with no UI.
                 if (messageId <= 0) {
                     String trim2 = StringUtils.trim(serverMessageId).toString();
-                    MatchNamedGroups match2 = RegexPattern.find(LiveLocCards.livelocPattern, trim2);
+                    MatchNamedGroups match2 = RegexPattern.find(ParserConfig.livelocPattern, trim2);
                     String shareIdText2 = match2 != null ? (String) ((RegexGroupList) match2.getGroups()).get(1) : null;
                     Integer parsed2 = shareIdText2 != null ? NumberParser.parseIntRadix(10, shareIdText2) : null;
                     int shareId2 = parsed2 != null ? parsed2.intValue() : 0;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlinx.serialization.encoding.CompositeDecoder;
+
 import kotlinx.serialization.KSerializer;
 
 /**
@@ -17,7 +19,7 @@ public final class BooleanArraySerializer extends PrimitiveArraySerializer {
     }
 
     @Override
-    public final void readElement(Decoder2 decoder, int index, Object obj) {
+    public final void readElement(CompositeDecoder decoder, int index, Object obj) {
         BooleanList builder = (BooleanList) obj;
         builder.getClass();
         boolean value = decoder.decodeBooleanElement(descriptor, index);

@@ -1,4 +1,5 @@
 package app.core;
+import app.ui.FriendItem;
 
 import android.app.Activity;
 import android.content.ClipData;
@@ -326,7 +327,7 @@ public final class CallbackDispatcher implements Action {
           context.startActivity(profileIntent);
           return UnitValue.INSTANCE; case 14:
           ItemViewHolder31 itemViewHolder31 = (ItemViewHolder31) target;
-          MemberItem memberItem = (MemberItem) arg;
+          FriendItem memberItem = (FriendItem) arg;
           Intent profileIntent2 = new Intent(itemViewHolder31.itemView.getContext(), ProfileActivity.class);
           profileIntent2.putExtra("user_id", memberItem.userId);
           itemViewHolder31.itemView.getContext().startActivity(profileIntent2);

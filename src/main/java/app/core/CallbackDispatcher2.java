@@ -351,7 +351,7 @@ public final class CallbackDispatcher2 implements
     }
 
     @Override
-    public void onPillChecked(me.velrator.ftui.FtuiPill pill, boolean checked) {
+    public void onToggled(me.velrator.ftui.FtuiPill pill, boolean checked) {
         switch (kind) {
             case 28:
                 {

@@ -98,7 +98,7 @@ public final class CallbackDispatcher7 implements TripleParamFunction {
             boolean z3 = (Boolean) obj;
             String str3 = (String) obj2;
             boolean z4 = (Boolean) obj3;
-            chatActivity3.mainHandler.post(new StatusRunnable((BaseActivity) chatActivity3, z3, str2, z4, (Object) str3, 1));
+            chatActivity3.mainHandler.post(new StatusRunnable((ActionHost) chatActivity3, z3, str2, z4, (Object) str3, 1));
             return UnitValue.INSTANCE;
         } else if (i == 5) {
             ComposerActivity composerActivity = (ComposerActivity) this.target;

@@ -1,4 +1,5 @@
 package app.core;
+import ft.ParserConfig;
 
 import android.content.Context;
 import android.os.SystemClock;
@@ -164,7 +165,7 @@ public final class CallbackDispatcher9 implements ValueTransform {
                                 } catch (Throwable unused) {
                                 }
                                 try {
-                                    LiveLocCards.tick();
+                                    ParserConfig.tick();
                                 } catch (Throwable unused2) {
                                 }
                             } else {

@@ -55,7 +55,7 @@ import me.velrator.ftui.FtuiPill;
  * ClassCastException only when the callback fires.
  */
 public final class CallbackRouter
-       implements AccessibilityViewCommand, CallbackToFutureAdapter.Resolver, Config.OptionMatcher, ListenerSet.Event, ListenerSet.IterationFinishedEvent, SurfaceRequest.TransformationInfoListener, PopupMenu.OnMenuItemClickListener, Consumer, NoteInputListener {
+       implements AccessibilityViewCommand, CallbackToFutureAdapter.Resolver, Config.OptionMatcher, ListenerSet.Event, ListenerSet.IterationFinishedEvent, SurfaceRequest.TransformationInfoListener, PopupMenu.OnMenuItemClickListener, Consumer, PillToggleListener {
     public final int type;
     public final Object first;
     public final Object second;
@@ -138,7 +138,7 @@ public final class CallbackRouter
      * toggled. The selection is capped at 20 ids.
      */
     @Override
-    public final void onPillToggled(FtuiPill pill, boolean active) {
+    public final void onToggled(FtuiPill pill, boolean active) {
         PlaceMomentCreateActivity activity = (PlaceMomentCreateActivity) this.first;
         int id = ((FriendEntry) this.second).id;
         int i = PlaceMomentCreateActivity.DEFAULT_MODE;

@@ -1,4 +1,5 @@
 package app.core;
+import ft.ParserConfig;
 
 import android.app.Activity;
 import android.app.TimePickerDialog;
@@ -530,14 +531,14 @@ public final class CallbackTask implements ValueTransform {
                 Context shareContext = (Context) extra;
                 ((View) target).setEnabled(true);
                 if (shareStopped) {
-                    HashMap locationsByUser = LiveLocCards.locationsByUser;
+                    HashMap locationsByUser = ParserConfig.locationsByUser;
                     LocationState shareState = (LocationState) locationsByUser.get(Integer.valueOf(position));
                     // Only an existing entry is overwritten; refreshViews runs even when the user
                     // has no entry.
                     if (shareState != null) {
                         locationsByUser.put(Integer.valueOf(position), LocationState.copy$default(shareState, false, 0.0d, 0.0d, 0, null, 0, 0, null, false, 0, 0L, null, 0.0d, 0.0d, 0L, false, false, null, 0L, 0L, -13, 1023));
                     }
-                    LiveLocCards.refreshViews(position);
+                    ParserConfig.refreshViews(position);
                 } else {
                     Strings.showToast(shareContext, 2131964224, shareContext);
                 }

@@ -27,10 +27,10 @@ public final class CaptionResultHandler implements sx1 {
     public final LinkedHashSet handledKeys;
     public final LinkedHashSet failedKeys;
     public final PlaybackState playbackState;
-    public final AlertDialogImpl dialog;
+    public final SheetDialog dialog;
     public final TextView statusView;
 
-    public CaptionResultHandler(AtomicInteger failedCount, MessageApi messageApi, int chatId, AtomicInteger completedCount, List items, AtomicInteger sentCount, AtomicInteger skippedCount, int total, String label, Activity activity, Handler handler, LinkedHashSet handledKeys, LinkedHashSet failedKeys, PlaybackState playbackState, AlertDialogImpl dialog, TextView statusView) {
+    public CaptionResultHandler(AtomicInteger failedCount, MessageApi messageApi, int chatId, AtomicInteger completedCount, List items, AtomicInteger sentCount, AtomicInteger skippedCount, int total, String label, Activity activity, Handler handler, LinkedHashSet handledKeys, LinkedHashSet failedKeys, PlaybackState playbackState, SheetDialog dialog, TextView statusView) {
         this.failedCount = failedCount;
         this.messageApi = messageApi;
         this.chatId = chatId;
@@ -65,7 +65,7 @@ public final class CaptionResultHandler implements sx1 {
         LinkedHashSet handledKeys = this.handledKeys;
         LinkedHashSet failedKeys = this.failedKeys;
         PlaybackState playbackState = this.playbackState;
-        AlertDialogImpl dialog = this.dialog;
+        SheetDialog dialog = this.dialog;
         TextView statusView = this.statusView;
         yb6 unit = yb6.a;
         // A null result counts as a failure. failedCount is incremented before continueBatch so

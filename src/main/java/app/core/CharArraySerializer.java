@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlinx.serialization.encoding.CompositeDecoder;
+
 import kotlinx.serialization.KSerializer;
 
 public final class CharArraySerializer extends PrimitiveArraySerializer {
@@ -11,7 +13,7 @@ public final class CharArraySerializer extends PrimitiveArraySerializer {
         return chars.length;
     }
 
-    public final void readElement(Decoder2 decoder, int index, Object obj) {
+    public final void readElement(CompositeDecoder decoder, int index, Object obj) {
         CharArrayBuilder charArrayBuilder = (CharArrayBuilder) obj;
         charArrayBuilder.getClass();
         char decodedChar = decoder.decodeCharElement(this.descriptor, index);

@@ -1,4 +1,5 @@
 package app.core;
+import kotlinx.serialization.internal.PrimitiveSerialDescriptor;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -11,7 +12,7 @@ import kotlinx.serialization.encoding.Encoder;
  */
 public final class CharSerializer implements KSerializer {
     public static final CharSerializer instance = new CharSerializer();
-    public static final LiteralDescriptor descriptor = new LiteralDescriptor("kotlin.Char", PrimitiveKindValues.CHAR);
+    public static final PrimitiveSerialDescriptor descriptor = new PrimitiveSerialDescriptor("kotlin.Char", kotlinx.serialization.descriptors.PrimitiveKind.CHAR.INSTANCE);
 
     @Override // kotlinx.serialization.KSerializer, kotlinx.serialization.SerializationStrategy
     public final SerialDescriptor getDescriptor() {

@@ -226,7 +226,7 @@ public final class ChatActionHandler implements ValueTransform {
                         String clientId = Ids.randomId();
                         ImageSendCallback callback = new ImageSendCallback(chatActivity, message, content);
                         int groupId = chatActivity.groupId;
-                        ChatClient client = chatActivity.client;
+                        MessageApi client = chatActivity.client;
                         // Group sends use recipient 0 with the group id; direct sends use peerId
                         // with group 0.
                         if (groupId > 0) {
@@ -234,13 +234,13 @@ public final class ChatActionHandler implements ValueTransform {
                                 Checks.throwUninitialized("client");
                                 throw null;
                             }
-                            ChatClient.send(client, 0, content, 0, 0, 0, groupId, clientId, callback, 128);
+                            MessageApi.sendPlainMessage(client, 0, content, 0, 0, 0, groupId, clientId, callback, 128);
                         } else {
                             if (client == null) {
                                 Checks.throwUninitialized("client");
                                 throw null;
                             }
-                            ChatClient.send(client, chatActivity.peerId, content, 0, 0, 0, 0, clientId, callback, 128);
+                            MessageApi.sendPlainMessage(client, chatActivity.peerId, content, 0, 0, 0, 0, clientId, callback, 128);
                         }
                     }
                 }

@@ -32,7 +32,7 @@ public final class ChatSendAction implements Action {
     @Override
     public final Object invoke() {
         ChatActivity chatActivity = this.activity;
-        ChatClient chatClient = chatActivity.client;
+        MessageApi chatClient = chatActivity.client;
         // client must be set before invoke, or this throws.
         if (chatClient == null) {
             Intrinsics.throwUninitializedPropertyAccessException("client");

@@ -1,4 +1,5 @@
 package app.core;
+import ft.ParserConfig;
 
 import android.content.Context;
 import android.media.MediaRecorder;
@@ -202,7 +203,7 @@ public final class ChatTickTask implements Runnable {
                         }
                     }
                 }
-                LiveLocCards.tick();
+                ParserConfig.tick();
                 // pendingCount counts ticks and starts at 0. Read marking runs on ticks 0, 3, 6,
                 // …, and pins refresh on ticks 0, 5, 10, ….
                 if (chat2.pendingCount % 3 == 0) {

@@ -1,4 +1,5 @@
 package app.core;
+import app.ui.FriendItem;
 
 import android.app.Activity;
 import android.content.ClipData;
@@ -1027,7 +1028,7 @@ public final class ChatTypersRunnable implements Runnable {
                                 items.add(new CfUser(friend.id, friend.username, friend.firstname, friend.lastname,
                                         friend.profilePic, true));
                             }
-                            for (MemberItem member : (List<MemberItem>) candidates) {
+                            for (FriendItem member : (List<FriendItem>) candidates) {
                                 if (!selectedIds.contains(member.id)) {
                                     items.add(new CfUser(member.id, member.username, member.firstname, "",
                                             member.profilePic, false));

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 public final class ChipSubmitCallback implements Callback {
     public final double amount;
     public final ChipGroup chipGroup;
-    public final AlertDialogImpl dialogHost;
+    public final SheetDialog dialogHost;
     public final EditText inputField;
     public final MaterialButton negativeButton;
     public final TextView messageView;
@@ -31,7 +31,7 @@ public final class ChipSubmitCallback implements Callback {
     public final TextView titleView;
     public final Activity hostActivity;
 
-    public ChipSubmitCallback(MaterialButton materialButton, MaterialButton materialButton2, TextView textView, Activity activity, AlertDialogImpl alertDialogImpl, TextView textView2, double d, EditText editText, ChipGroup chipGroup) {
+    public ChipSubmitCallback(MaterialButton materialButton, MaterialButton materialButton2, TextView textView, Activity activity, SheetDialog alertDialogImpl, TextView textView2, double d, EditText editText, ChipGroup chipGroup) {
         this.positiveButton = materialButton;
         this.negativeButton = materialButton2;
         this.titleView = textView;

@@ -1,4 +1,5 @@
 package app.core;
+import app.ui.FriendItem;
 
 import android.app.Activity;
 import android.content.Context;
@@ -138,7 +139,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 FeedAdapter feedAdapter2 = (FeedAdapter) this.owner;
                 ListingViewHolder3 listingViewHolder = (ListingViewHolder3) this.target;
                 FriendCardAdapter friendCardAdapter = (FriendCardAdapter) this.extra;
-                MemberItem memberItem = (MemberItem) this.payload;
+                FriendItem memberItem = (FriendItem) this.payload;
                 String token2 = feedAdapter2.session.getAuthToken();
                 if (token2 != null) {
                     try {

@@ -1,4 +1,5 @@
 package app.core;
+import app.ui.FriendItem;
 
 import android.app.Dialog;
 import android.content.ClipData;
@@ -749,7 +750,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                 {
                     SearchFragment fragment = (SearchFragment) first;
                     ItemViewHolder32 holder = (ItemViewHolder32) second;
-                    MemberItem member = (MemberItem) third;
+                    FriendItem member = (FriendItem) third;
                     view.performHapticFeedback(1);
                     SessionManager session = fragment.session;
                     if (session == null) {

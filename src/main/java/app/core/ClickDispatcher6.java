@@ -175,7 +175,7 @@ public final class ClickDispatcher6 implements View.OnClickListener {
     /**
      * General constructor; the caller picks the kind and the matching target.
      */
-    public ClickDispatcher6(BaseActivity activity, boolean flag, Object argument, int kind) {
+    public ClickDispatcher6(ActionHost activity, boolean flag, Object argument, int kind) {
         this.kind = kind;
         this.target = activity;
         this.flag = flag;

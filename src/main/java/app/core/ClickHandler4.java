@@ -1,4 +1,5 @@
 package app.core;
+import app.ui.FriendItem;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -104,7 +105,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                 return;
             case 3:
                 FindFriendsFragment findFriendsFragment = (FindFriendsFragment) this.target;
-                MemberItem memberItem = (MemberItem) this.item;
+                FriendItem memberItem = (FriendItem) this.item;
                 findFriendsFragment.startActivity(new Intent(findFriendsFragment.requireContext(), (Class<?>) ProfileActivity.class).putExtra("user_id", memberItem.userId));
                 return;
             case 4:
@@ -129,7 +130,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                 return;
             case 7:
                 ItemViewHolder31 itemViewHolder31 = (ItemViewHolder31) this.target;
-                MemberItem member = (MemberItem) this.item;
+                FriendItem member = (FriendItem) this.item;
                 // A haptic failure must not stop the chat from opening, so it is caught and
                 // ignored.
                 try {

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlinx.serialization.encoding.CompositeDecoder;
+
 import java.util.Iterator;
 
 import kotlinx.serialization.KSerializer;
@@ -30,7 +32,7 @@ public abstract class CollectionSerializer implements KSerializer {
       // Element indices are offset by the builder's starting size, so decoded elements land after
       // any that the new builder already holds.
       int startIndex = this.builderSize(builder);
-      Decoder2 compositeDecoder = decoder.beginStructure(this.getDescriptor());
+      CompositeDecoder compositeDecoder = decoder.beginStructure(this.getDescriptor());
       // In sequential mode the size is known up front and elements are read in one pass. Otherwise
       // indices arrive one by one until -1, which signals the end.
       if (compositeDecoder.decodeSequentially()) {
@@ -55,9 +57,9 @@ public abstract class CollectionSerializer implements KSerializer {
 
    public abstract void initBuilder(int size, Object builder);
 
-   public abstract void readAll(Decoder2 decoder, Object builder, int startIndex, int size);
+   public abstract void readAll(CompositeDecoder decoder, Object builder, int startIndex, int size);
 
-   public abstract void readElement(Decoder2 decoder, int index, Object builder);
+   public abstract void readElement(CompositeDecoder decoder, int index, Object builder);
 
    public abstract Object toBuilder(Object collection);
 }

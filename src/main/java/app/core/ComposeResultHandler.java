@@ -35,7 +35,7 @@ public final class ComposeResultHandler implements ValueTransform {
       case 0 -> {
         String mode = (String) obj;
         if (nn2.valueOf(mode, "live")) {
-          Set RESTRICTED_FEATURES = LockedFeatures.restrictedFeatures;
+          Set RESTRICTED_FEATURES = LiveSessionHelper.restrictedFeatures;
           Context requireContext = this.fragment.requireContext();
           requireContext.getClass();
           SessionManager session = this.fragment.session;
@@ -46,7 +46,7 @@ public final class ComposeResultHandler implements ValueTransform {
             throw null;
           }
           // The camera starts only when no locked-feature notice was shown.
-          if (!LockedFeatures.showLockedFeatureNotice(requireContext, session, "live")) {
+          if (!LiveSessionHelper.showLockedFeatureNotice(requireContext, session, "live")) {
             this.fragment.startActivity(new Intent(this.fragment.requireContext(), LiveCameraActivity.class));
           }
         } else {

@@ -1,4 +1,5 @@
 package app.core;
+import app.ui.FriendItem;
 
 import android.app.Activity;
 import android.widget.LinearLayout;
@@ -58,10 +59,10 @@ public final class ContentUpdateRunnable implements Runnable {
         // ids. Insertion order follows items, duplicates collapse, and ids of zero or below are
         // skipped.
         linkedHashSet.clear();
-        // Every element must be a MemberItem, or the cast throws.
+        // Every element must be a FriendItem, or the cast throws.
         Iterator it = ((Iterable) items).iterator();
         while (it.hasNext()) {
-            int memberId = ((MemberItem) it.next()).id;
+            int memberId = ((FriendItem) it.next()).id;
             if (memberId > 0) {
                 linkedHashSet.add(Integer.valueOf(memberId));
             }

@@ -1,6 +1,6 @@
 package app.core;
 
-public final class ContinuationLambda extends SuspendLambdaBase
+public final class ContinuationLambda extends ArityContinuation
         implements TripleParamFunction {
 
     public ContinuationLambda(

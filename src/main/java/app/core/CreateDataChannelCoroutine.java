@@ -8,7 +8,7 @@ import livekit.org.webrtc.PeerConnection;
 /**
  * Creates the "_reliable" data channel on a peer connection and wires its observer into the room.
  */
-public final class CreateDataChannelCoroutine extends SuspendLambdaBase implements ResultCallback4 {
+public final class CreateDataChannelCoroutine extends ArityContinuation implements ResultCallback4 {
     public Object connection;
     public final DataChannel.Init channelInit;
     public final io.livekit.android.room.a room;

@@ -1,4 +1,5 @@
 package app.core;
+import app.ui.FriendItem;
 
 import android.app.Activity;
 import android.content.Context;
@@ -743,7 +744,7 @@ public final class DeferredAction2 implements Action {
          case 25:
             {
                FriendsAdapter2 adapter = (FriendsAdapter2) field;
-               MemberItem item = (MemberItem) data;
+               FriendItem item = (FriendItem) data;
                Context context = (Context) msg;
                FriendsApiClient client = adapter.client;
                int friendId = item.id;

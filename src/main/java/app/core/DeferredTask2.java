@@ -3,7 +3,7 @@ package app.core;
 public final class DeferredTask2 {
     public int index;
     public final Object argument;
-    public final SuspendLambdaBase dispatcher;
+    public final ArityContinuation dispatcher;
     public final Object key;
     public final TripleParamFunction onCancel;
     public final TripleParamFunction onFailure;
@@ -11,7 +11,7 @@ public final class DeferredTask2 {
     public final SuspendOwner3 owner;
     public Object state;
 
-    public DeferredTask2(SuspendOwner3 owner, Object key, TripleParamFunction onSuccess, TripleParamFunction onFailure, Mention mention, SuspendLambdaBase dispatcher, TripleParamFunction onCancel) {
+    public DeferredTask2(SuspendOwner3 owner, Object key, TripleParamFunction onSuccess, TripleParamFunction onFailure, Mention mention, ArityContinuation dispatcher, TripleParamFunction onCancel) {
         this.owner = owner;
         this.key = key;
         this.onSuccess = onSuccess;

@@ -1,4 +1,5 @@
 package app.core;
+import app.ui.FriendItem;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -454,7 +455,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 27: {
                 final Context ctx = (MutedFriendsListActivity) this.target;
-                final MemberItem muted = (MemberItem) this.arg;
+                final FriendItem muted = (FriendItem) this.arg;
                 TapFeedback.perform(v);
                 FtUtils.showOptionsDialog(ctx,
                         ctx.getString(2131956059, muted.displayName),

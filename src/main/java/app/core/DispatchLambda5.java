@@ -175,7 +175,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                 // The result is dropped without any change unless it answers the latest request
                 // and the activity and dialog are still up. In that case pendingCall also stays as
                 // it was.
-                if (requestId == panel.pendingRequest && !panel.activity.isFinishing() && !panel.activity.isDestroyed() && ((AlertDialogImpl) panel.dialogHolder.dialog).isShowing()) {
+                if (requestId == panel.pendingRequest && !panel.activity.isFinishing() && !panel.activity.isDestroyed() && ((SheetDialog) panel.dialogHolder.dialog).isShowing()) {
                     // Cleared only for an accepted result, so a superseded reply cannot clear the
                     // call of a newer request.
                     panel.pendingCall = null;

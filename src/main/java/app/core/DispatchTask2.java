@@ -1,4 +1,5 @@
 package app.core;
+import app.ui.FriendItem;
 
 import android.app.Activity;
 import android.content.Context;
@@ -597,7 +598,7 @@ public final class DispatchTask2 implements Runnable {
                 for (Object element : friends) {
                     // Ids are compared as strings, so mids must contain String.valueOf(userId),
                     // such as "42". An Integer 42 in the set would never match.
-                    if (mids.contains(String.valueOf(((MemberItem) element).userId))) {
+                    if (mids.contains(String.valueOf(((FriendItem) element).userId))) {
                         mutedFriends.add(element);
                     }
                 }
@@ -1936,7 +1937,7 @@ public final class DispatchTask2 implements Runnable {
      * Puts text in arg1, the activity in arg2 and value in arg3. This is the layout
      * applyMutedList, applyNotificationSettings, finishPageCreate and handlePageFollow read.
      */
-    public DispatchTask2(BaseActivity activity, Object value, String text, int kind) {
+    public DispatchTask2(ActionHost activity, Object value, String text, int kind) {
         this.kind = kind;
         this.arg2 = activity;
         this.arg3 = value;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlinx.serialization.encoding.CompositeDecoder;
+
 import kotlinx.serialization.KSerializer;
 
 /**
@@ -17,7 +19,7 @@ public final class DoubleArraySerializer extends PrimitiveArraySerializer
     }
 
     @Override
-    public final void readElement(Decoder2 decoder2, int i, Object obj) {
+    public final void readElement(CompositeDecoder decoder2, int i, Object obj) {
         DoubleArrayBuilder doubleArrayBuilder = (DoubleArrayBuilder) obj;
         double decodeDoubleElement = decoder2.decodeDoubleElement(descriptor, i);
         // Capacity is ensured before size is bumped, so the write at the old size always lands

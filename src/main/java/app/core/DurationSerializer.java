@@ -1,4 +1,5 @@
 package app.core;
+import kotlinx.serialization.internal.PrimitiveSerialDescriptor;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -11,7 +12,7 @@ import kotlinx.serialization.encoding.Encoder;
 public final class DurationSerializer implements KSerializer {
 
     public static final DurationSerializer INSTANCE = new DurationSerializer();
-    public static final LiteralDescriptor descriptor = new LiteralDescriptor("kotlin.time.Duration", SerialKinds.STRING);
+    public static final PrimitiveSerialDescriptor descriptor = new PrimitiveSerialDescriptor("kotlin.time.Duration", kotlinx.serialization.descriptors.PrimitiveKind.STRING.INSTANCE);
 
     @Override
     public Object deserialize(Decoder decoder) {

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlinx.serialization.encoding.CompositeDecoder;
+
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
@@ -22,7 +24,7 @@ public final class EmptyObjectSerializer implements KSerializer {
         // Calling getClass() makes a null decoder fail at once with a NullPointerException.
         decoder.getClass();
         SerialDescriptor descriptor = getDescriptor();
-        Decoder2 decoder2BeginStructure = decoder.beginStructure(descriptor);
+        CompositeDecoder decoder2BeginStructure = decoder.beginStructure(descriptor);
         // For decoders that are not sequential, the only acceptable next index is -1, which marks
         // the end of the structure. Any real element index means the input has a field this type
         // lacks, so decoding fails.

@@ -4,7 +4,7 @@ package app.core;
  * Suspend lambda that answers whether a byte size is above 2097152 (2 × 1024 × 1024). Exactly that
  * size gives false.
  */
-public final class FileSizeCheck extends SuspendLambdaBase implements ResultCallback4 {
+public final class FileSizeCheck extends ArityContinuation implements ResultCallback4 {
     public long sizeBytes;
 
     public FileSizeCheck(int arity, Continuation2 coroutineContinuation2) {

@@ -1,4 +1,5 @@
 package app.core;
+import app.ui.FriendItem;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -46,7 +47,7 @@ public final class FindFriendAdapter extends RecyclerView.Adapter {
         TextView timeText = holder2.timeText;
         MaterialButton acceptButton = holder2.acceptButton;
         FindFriendsFragment fragment = this.fragment;
-        MemberItem item = (MemberItem) fragment.suggestions.get(i);
+        FriendItem item = (FriendItem) fragment.suggestions.get(i);
         TextView titleText = holder2.titleText;
         String name = item.name;
         String avatarUrl = item.avatarUrl;

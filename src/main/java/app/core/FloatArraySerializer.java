@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlinx.serialization.encoding.CompositeDecoder;
+
 import kotlinx.serialization.KSerializer;
 
 /**
@@ -20,7 +22,7 @@ public final class FloatArraySerializer extends PrimitiveArraySerializer {
     }
 
     @Override
-    public final void readElement(Decoder2 decoder2, int i, Object obj) {
+    public final void readElement(CompositeDecoder decoder2, int i, Object obj) {
         FloatBuffer2 floatBuffer2Builder = (FloatBuffer2) obj;
         floatBuffer2Builder.getClass();
         float fDecodeFloatElement = decoder2.decodeFloatElement(this.descriptor, i);

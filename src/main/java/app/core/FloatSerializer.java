@@ -1,4 +1,5 @@
 package app.core;
+import kotlinx.serialization.internal.PrimitiveSerialDescriptor;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -10,7 +11,7 @@ public final class FloatSerializer implements KSerializer {
    /**
     * Serial name is "kotlin.Float".
     */
-   public static final LiteralDescriptor DESCRIPTOR = new LiteralDescriptor("kotlin.Float", fx4.j);
+   public static final PrimitiveSerialDescriptor DESCRIPTOR = new PrimitiveSerialDescriptor("kotlin.Float", kotlinx.serialization.descriptors.PrimitiveKind.FLOAT.INSTANCE);
 
    @Override
    public final Object deserialize(Decoder decoder) {

@@ -1,4 +1,5 @@
 package app.core;
+import app.ui.FriendItem;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -55,7 +56,7 @@ public final class FriendCardAdapter extends RecyclerView.Adapter {
             integer = null;
         }
         int index = integer != null ? integer.intValue() : position;
-        MemberItem item = (MemberItem) this.items.get(index);
+        FriendItem item = (FriendItem) this.items.get(index);
         String name = item.name;
         String imageUrl = item.imageUrl;
         // The title is the first space-separated word of the name, e.g. "Sam Lee" gives "Sam". A

@@ -44,7 +44,7 @@ public final class FriendInviteHelper {
      * decrements. bottomMargin, disableSearch and progressText are tallies read once that
      * countdown ends.
      */
-    public static final void checkAndInvite(int contextType, Activity activity, Handler sender, TextView cancelButton, TextView chatToken, AlertDialogImpl sendButton, MemberPickerAdapter4 fallbackMessage, MessageApi token, String usernamePlaceholder, String userId, LinkedHashSet emptyView, LinkedHashSet selection, List progressBar, AtomicInteger bottomMargin, AtomicInteger loadFriends, AtomicInteger disableSearch, AtomicInteger progressText) {
+    public static final void checkAndInvite(int contextType, Activity activity, Handler sender, TextView cancelButton, TextView chatToken, SheetDialog sendButton, MemberPickerAdapter4 fallbackMessage, MessageApi token, String usernamePlaceholder, String userId, LinkedHashSet emptyView, LinkedHashSet selection, List progressBar, AtomicInteger bottomMargin, AtomicInteger loadFriends, AtomicInteger disableSearch, AtomicInteger progressText) {
         if (!E2EEManager.INSTANCE.isReady()) {
             // Without E2EE, every friend is counted as pending and the notify step runs once per friend.
             bottomMargin.set(progressBar.size());
@@ -189,7 +189,7 @@ public final class FriendInviteHelper {
         String title = usePromo.getString(R.string.invite_friends_title);
         String warning = usePromo.getString(R.string.invite_friends_hint);
         TaggedHolder dialogBuilder = DialogFactory.createDialog(usePromo, title, warning, false);
-        AlertDialogImpl component1 = (AlertDialogImpl) dialogBuilder.dialog;
+        SheetDialog component1 = (SheetDialog) dialogBuilder.dialog;
         LinearLayout component2 = (LinearLayout) dialogBuilder.content;
         TextView statusText = new TextView(usePromo);
         statusText.setVisibility(8);

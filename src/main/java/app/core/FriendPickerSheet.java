@@ -1,4 +1,5 @@
 package app.core;
+import app.ui.FriendItem;
 
 import android.content.Context;
 import android.os.Handler;
@@ -95,7 +96,7 @@ public final class FriendPickerSheet {
         if (!str.isEmpty()) {
             List filtered = new ArrayList();
             for (Object element : items) {
-                MemberItem friend = (MemberItem) element;
+                FriendItem friend = (FriendItem) element;
                 if (ViewUtils.containsText(
                         friend.displayName, str, Locale.ROOT, false)
                         || ViewUtils.containsText(

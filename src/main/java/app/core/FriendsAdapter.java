@@ -1,4 +1,5 @@
 package app.core;
+import app.ui.FriendItem;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +22,7 @@ public final class FriendsAdapter extends RecyclerView.Adapter<FriendViewHolder>
 
 	public final int selectedId;
 	public final FriendSelectListener listener;
-	public final ArrayList<MemberItem> items = new ArrayList<>();
+	public final ArrayList<FriendItem> items = new ArrayList<>();
 
 
 	public FriendsAdapter(int selectedId, FriendSelectListener listener) {
@@ -40,7 +41,7 @@ public final class FriendsAdapter extends RecyclerView.Adapter<FriendViewHolder>
 	public void onBindViewHolder(@NonNull FriendViewHolder holder, int position) {
         AppCompatImageView avatar = holder.avatarView;
         TextView meta = holder.subtitleView;
-        MemberItem item = items.get(position);
+        FriendItem item = items.get(position);
         String label = item.displayName;
         String avatarUrl = item.avatarUrl;
         String username = item.username;

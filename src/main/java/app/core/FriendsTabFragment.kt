@@ -1,4 +1,5 @@
 package app.core
+import app.ui.FriendItem
 
 import android.content.Context
 import android.os.Bundle
@@ -36,8 +37,8 @@ class FriendsTabFragment : Fragment() {
     var noResultsView: TextView? = null
     var currentTab = ListMode.FRIENDS
     val displayItems = ArrayList<Any>()
-    var friends: List<MemberItem> = emptyList()
-    var allFriends: List<MemberItem> = friends
+    var friends: List<FriendItem> = emptyList()
+    var allFriends: List<FriendItem> = friends
     var query = ""
     val minSearchCount = 5
 
@@ -277,7 +278,7 @@ class FriendsTabFragment : Fragment() {
 
     companion object {
         @JvmStatic
-        fun matchesQuery(member: MemberItem, key: String): Boolean {
+        fun matchesQuery(member: FriendItem, key: String): Boolean {
             // A member matches when either the name or the username matches the key. The key has
             // already been trimmed and lower-cased by searchKey.
             return contains(member.name, key, Locale.ROOT, false) || contains(member.username, key, Locale.ROOT, false)

@@ -1,4 +1,5 @@
 package app.core;
+import app.ui.FriendItem;
 
 import android.graphics.drawable.GradientDrawable;
 import android.widget.EditText;
@@ -73,7 +74,7 @@ public final class GroupSearchResultsRunnable implements Runnable {
                     CollectionUtils2.indexOverflow();
                     throw null;
                 }
-                MemberItem memberItem = (MemberItem) next;
+                FriendItem memberItem = (FriendItem) next;
                 TextView textView = new TextView(hostActivity);
                 TextViewCompat.setTextAppearance(textView, 2132017819);
                 textView.setText(memberItem.displayName + "\n@" + memberItem.username);

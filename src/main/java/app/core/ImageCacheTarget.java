@@ -1,4 +1,5 @@
 package app.core;
+import ft.ParserConfig;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -19,7 +20,7 @@ public final class ImageCacheTarget implements DrawableListener {
     public void onSuccess(Drawable drawable) {
         // Drawables that are not bitmaps are reported as a null bitmap.
         BitmapDrawable bitmapDrawable = drawable instanceof BitmapDrawable ? (BitmapDrawable) drawable : null;
-        LiveLocCards.onAvatarLoaded(this.fallbackKey, bitmapDrawable != null ? bitmapDrawable.getBitmap() : null);
+        ParserConfig.onAvatarLoaded(this.fallbackKey, bitmapDrawable != null ? bitmapDrawable.getBitmap() : null);
     }
 
     @Override
@@ -28,6 +29,6 @@ public final class ImageCacheTarget implements DrawableListener {
 
     @Override
     public void onError(Drawable drawable) {
-        LiveLocCards.onAvatarLoaded(this.cacheKey, null);
+        ParserConfig.onAvatarLoaded(this.cacheKey, null);
     }
 }

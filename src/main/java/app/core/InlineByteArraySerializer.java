@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlinx.serialization.encoding.CompositeDecoder;
+
 import kotlinx.serialization.KSerializer;
 
 /**
@@ -21,7 +23,7 @@ public final class InlineByteArraySerializer extends PrimitiveArraySerializer {
     }
 
     @Override
-    public final void readElement(Decoder2 decoder, int index, Object obj) {
+    public final void readElement(CompositeDecoder decoder, int index, Object obj) {
         GrowableByteBuffer2 builder = (GrowableByteBuffer2) obj;
         byte b = decoder.decodeInlineElement(descriptor, index).decodeByte();
         // Runs before the byte is stored at data[size]; size then advances by one.

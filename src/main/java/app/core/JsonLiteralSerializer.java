@@ -1,4 +1,5 @@
 package app.core;
+import kotlinx.serialization.internal.PrimitiveSerialDescriptor;
 
 
 import app.ui.AppUtils;
@@ -14,7 +15,7 @@ import kotlinx.serialization.encoding.Encoder;
  */
 public final class JsonLiteralSerializer implements KSerializer {
     public static final JsonLiteralSerializer INSTANCE = new JsonLiteralSerializer();
-    public static final LiteralDescriptor descriptor = AppHelpers4.createSerialDescriptorChecked("kotlinx.serialization.json.JsonLiteral", PrimitiveKinds.LITERAL);
+    public static final PrimitiveSerialDescriptor descriptor = AppHelpers4.createSerialDescriptorChecked("kotlinx.serialization.json.JsonLiteral", kotlinx.serialization.descriptors.PrimitiveKind.STRING.INSTANCE);
 
     @Override
     public final Object deserialize(Decoder decoder) {

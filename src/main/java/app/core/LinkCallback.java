@@ -446,7 +446,7 @@ public final class LinkCallback implements Action {
             Context ctx = (SteuerzentraleActivity) target;
             // MainActivity opens on the events fragment only when showLockedFeatureNotice returns
             // false for events_tickets.
-            if (!LockedFeatures.showLockedFeatureNotice(ctx, (SessionManager) arg,"events_tickets")) {
+            if (!LiveSessionHelper.showLockedFeatureNotice(ctx, (SessionManager) arg,"events_tickets")) {
                 ctx.startActivity(new Intent(ctx,MainActivity.class).addFlags(603979776).putExtra("open_fragment","events"));
             }
             return UnitValue.INSTANCE;

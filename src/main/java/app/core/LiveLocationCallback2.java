@@ -1,4 +1,5 @@
 package app.core;
+import ft.ParserConfig;
 
 import ft.ImageLoader;
 
@@ -73,8 +74,8 @@ public final class LiveLocationCallback2 implements ValueTransform {
                             if (!liveLocationMapActivity.flag && shareState.ownerAvatar.length() > 0
                                     && liveLocationMapActivity.getSettings().prefs.getBoolean("avatar_marker", true)) {
                                 liveLocationMapActivity.flag = true;
-                                RegexPattern regexPattern = LiveLocCards.livelocPattern;
-                                Bitmap bmp = LiveLocCards.loadAvatar(liveLocationMapActivity, shareState.ownerAvatar, new LiveLocationCallback2(liveLocationMapActivity, 2));
+                                RegexPattern regexPattern = ParserConfig.livelocPattern;
+                                Bitmap bmp = ParserConfig.loadAvatar(liveLocationMapActivity, shareState.ownerAvatar, new LiveLocationCallback2(liveLocationMapActivity, 2));
                                 if (bmp != null) {
                                     liveLocationMapActivity.avatarBitmap = bmp;
                                     liveLocationMapActivity.updateMarkerImage();

@@ -1,4 +1,5 @@
 package app.core;
+import ft.ParserConfig;
 
 
 import ft.DeleteCallback;
@@ -33,9 +34,9 @@ public final class LiveLocationClickListener implements View.OnClickListener {
                 int id = this.shareId;
                 // Nothing happens if the share is no longer in the map or the view's context has
                 // no Activity.
-                LocationState st = ((LocationState)LiveLocCards.locationsByUser.get(id));
+                LocationState st = ((LocationState)ParserConfig.locationsByUser.get(id));
                 if (st != null) {
-                    Activity act = LiveLocCards.findActivity(v.getContext());
+                    Activity act = ParserConfig.findActivity(v.getContext());
                     if (act != null) {
                         SettingsBuilder.showIntervalDialog(act, st, new IntervalCallback(id, act));
                     }
@@ -69,8 +70,8 @@ public final class LiveLocationClickListener implements View.OnClickListener {
             }
             case 2 -> {
                 int id = this.shareId;
-                RegexPattern pattern = LiveLocCards.livelocPattern;
-                Activity act = LiveLocCards.findActivity(v.getContext());
+                RegexPattern pattern = ParserConfig.livelocPattern;
+                Activity act = ParserConfig.findActivity(v.getContext());
                 if (act != null) {
                     boolean pending = E2eePrompts.pending;
                     // The delete callback only runs through tryAutoUnlock. Without an Activity
@@ -82,7 +83,7 @@ public final class LiveLocationClickListener implements View.OnClickListener {
                 int id;
                 id = this.shareId;
                 Context ctx = v.getContext();
-                LocationState st = ((LocationState)LiveLocCards.locationsByUser.get(id));
+                LocationState st = ((LocationState)ParserConfig.locationsByUser.get(id));
                 if (st != null) {
                     String plain = st.uuid;
                     boolean e2e = st.e2ee;
@@ -116,7 +117,7 @@ public final class LiveLocationClickListener implements View.OnClickListener {
                                 ViewUtils.showLongToast(ctx, R.string.livelocation_kein_standort_zum_teilen, ctx);
                             }
 
-                            LiveLocCards.refreshViews(id);
+                            ParserConfig.refreshViews(id);
                         }
                     }
                 }

@@ -118,7 +118,7 @@ public final class LiveLocationHandler implements ValueTransform {
                         points.add(new ScanPoint(time, latitude, longitude, minAccuracy, false));
                     }
                     // Last known fix shortly before the first scan
-                    HistoryDeque history = service.locationHistory;
+                    kotlin.collections.ArrayDeque<?> history = service.locationHistory;
                     // History entries are read as {time, latitude, longitude, accuracy}. The first
                     // match walking back from the end is taken. It must be strictly earlier than
                     // the first scan and less than 1.2E06 away: for a first scan at 5 000 000, an

@@ -1,4 +1,5 @@
 package app.core;
+import ft.ParserConfig;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -81,7 +82,7 @@ public final class LiveLocationManager {
         // Karte nur nachziehen, wenn ein Zuschauer neu hinzukommt.
         if (!hadWatcher) {
             // A failing card update must not abort the refresh, so any Throwable is dropped.
-            try { LiveLocCards.postUpdate(); } catch (Throwable ignoredMaps) { }
+            try { ParserConfig.mainHandler.post(ParserConfig::tick); } catch (Throwable ignoredMaps) { }
         }
     }
 
@@ -342,7 +343,7 @@ public final class LiveLocationManager {
             s.mainHandler.post(new LiveLocationTask(s, forced, 0));
         }
         // Karte sofort nachziehen, wenn der Probealarm an- oder ausgeht.
-        try { LiveLocCards.postUpdate(); } catch (Throwable ignoredCard) { }
+        try { ParserConfig.mainHandler.post(ParserConfig::tick); } catch (Throwable ignoredCard) { }
     }
 
     // === Hilfsprogramme ===
@@ -452,7 +453,7 @@ public final class LiveLocationManager {
     }
 
     /** Stellt gespeicherte Freigaben höchstens alle 30 Sekunden wieder her. */
-    public static void maybeRestoreShares(BaseActivity activity) {
+    public static void maybeRestoreShares(ActionHost activity) {
         long now = SystemClock.elapsedRealtime();
         if (now - LiveLocationService.lastRestoreAt >= 30000L) {
             LiveLocationService.lastRestoreAt = now;

@@ -1,4 +1,5 @@
 package app.core;
+import ft.ParserConfig;
 
 import android.app.AlarmManager;
 import android.app.Notification;
@@ -158,13 +159,13 @@ public final class LiveLocationTask2 implements Runnable {
                             }
                         }
                         // Copy again, because expired entries are removed while iterating.
-                        // LiveLocCards.tick runs once per removed entry.
+                        // ParserConfig.tick runs once per removed entry.
                         for (Object element : new ArrayList<>(LiveLocationService.viewerExpiry.entrySet())) {
                             Map.Entry entry2 = (Map.Entry) element;
                             if (((Number) entry2.getValue()).longValue() <= now) {
                                 LiveLocationService.viewerExpiry.remove(entry2.getKey());
                                 try {
-                                    LiveLocCards.tick();
+                                    ParserConfig.tick();
                                 } catch (Throwable th2) {
                                 }
                             }

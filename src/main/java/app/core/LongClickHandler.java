@@ -78,7 +78,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                                 new UiActionTask(resume, activity, entryId, index, 28),
                                 24
                         );
-                        ((AlertDialogImpl) builder.second).setOnDismissListener(new DismissHandler(activity, resume, 6));
+                        ((SheetDialog) builder.second).setOnDismissListener(new DismissHandler(activity, resume, 6));
                         builder.showDialog();
                     }
                 }

@@ -1,4 +1,5 @@
 package app.core;
+import app.ui.FriendItem;
 
 
 import me.velrator.friendstime.ChatMessage;
@@ -84,7 +85,7 @@ public final class LongClickHandler3 implements View.OnLongClickListener {
      */
     private final boolean showFriendMenu() {
         ItemViewHolder31 holder = (ItemViewHolder31) this.arg1;
-        MemberItem member = (MemberItem) this.arg2;
+        FriendItem member = (FriendItem) this.arg2;
         FriendsAdapter2 adapter = (FriendsAdapter2) this.arg3;
         Context context = holder.itemView.getContext();
         // A failing haptic call is swallowed so the menu still opens.

@@ -340,7 +340,7 @@ class MainActivityTask(val activity: MainActivity, val taskId: Int) : Runnable {
                 if (activity.isFinishing || activity.isDestroyed) return
                 // The event list opens only when showLockedFeatureNotice returns false and the
                 // activity is still alive afterwards.
-                if (!LockedFeatures.showLockedFeatureNotice(activity, activity.session, "events_tickets")
+                if (!LiveSessionHelper.showLockedFeatureNotice(activity, activity.session, "events_tickets")
                     && !activity.isFinishing && !activity.isDestroyed
                 ) {
                     try {

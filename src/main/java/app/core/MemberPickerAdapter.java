@@ -1,4 +1,5 @@
 package app.core;
+import app.ui.FriendItem;
 
 import android.app.Activity;
 import android.content.Context;
@@ -52,7 +53,7 @@ public final class MemberPickerAdapter extends RecyclerView.Adapter {
         SelectableItemHolder holder = (SelectableItemHolder) viewHolder;
         MaterialCheckBox materialCheckBox = holder.checkBox;
         AppCompatImageView appCompatImageView = holder.avatar;
-        MemberItem item = (MemberItem) this.items.get(i);
+        FriendItem item = (FriendItem) this.items.get(i);
         int id = item.id;
         String avatarUrl = item.avatarUrl;
         // Members already in the chat stay checked but cannot be toggled.

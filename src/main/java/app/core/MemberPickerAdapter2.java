@@ -1,4 +1,5 @@
 package app.core;
+import app.ui.FriendItem;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,7 +33,7 @@ public final class MemberPickerAdapter2 extends RecyclerView.Adapter {
         holder.getClass();
         AppCompatImageView imageView =  holder.avatar;
         GroupChatCreateActivity groupChatCreateActivity = this.activity;
-        MemberItem memberItem = (MemberItem)groupChatCreateActivity.friends.get(index);
+        FriendItem memberItem = (FriendItem)groupChatCreateActivity.friends.get(index);
         holder.name.setText(memberItem.displayName);
         DrawableFactory.setPrefixedText(holder.subtitle, "@", memberItem.username);
         String avatarUrl = memberItem.avatarUrl;

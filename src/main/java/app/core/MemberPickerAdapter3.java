@@ -1,4 +1,5 @@
 package app.core;
+import app.ui.FriendItem;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,9 +20,9 @@ import me.velrator.friendstime.R;
 public final class MemberPickerAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final TaggedHolder clickHandler;
     public final ChatActivity chatActivity;
-    public final ArrayList<MemberItem> items;
+    public final ArrayList<FriendItem> items;
 
-    public MemberPickerAdapter3(ArrayList<MemberItem> items, TaggedHolder clickHandler, ChatActivity chatActivity) {
+    public MemberPickerAdapter3(ArrayList<FriendItem> items, TaggedHolder clickHandler, ChatActivity chatActivity) {
         this.items = items;
         this.clickHandler = clickHandler;
         this.chatActivity = chatActivity;
@@ -34,7 +35,7 @@ public final class MemberPickerAdapter3 extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        MemberItem memberItem = this.items.get(position);
+        FriendItem memberItem = this.items.get(position);
         View view = viewHolder.itemView;
         String displayName = memberItem.displayName;
         String profilePic = memberItem.profilePic;

@@ -1,4 +1,5 @@
 package app.core;
+import app.ui.FriendItem;
 
 import android.app.Activity;
 import android.view.View;
@@ -55,7 +56,7 @@ public final class MemberPickerAdapter4 extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         SelectableItemHolder2 selectableItemHolder2 = (SelectableItemHolder2) viewHolder;
         AppCompatImageView appCompatImageView = selectableItemHolder2.avatarView;
-        MemberItem memberItem = (MemberItem) this.members.get(i);
+        FriendItem memberItem = (FriendItem) this.members.get(i);
         boolean zContains = this.existingIds.contains(memberItem.id);
         selectableItemHolder2.nameView.setText(memberItem.name);
         DrawableFactory.setPrefixedText(selectableItemHolder2.usernameView, "@", memberItem.username);

@@ -1,4 +1,5 @@
 package app.core;
+import app.ui.FriendItem;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +27,7 @@ public final class MentionSuggestionAdapter extends RecyclerView.Adapter {
     public final ResultHolder2 listener;
 
     /**
-     * items must hold MemberItem objects, since each one is cast at bind time; the two callbacks,
+     * items must hold FriendItem objects, since each one is cast at bind time; the two callbacks,
      * the input field and the listener are handed to every row's click listener.
      */
     public MentionSuggestionAdapter(ArrayList items, SerializableInt primaryCallback, SerializableInt onMemberClick, EditText inputField, ResultHolder2 listener) {
@@ -48,9 +49,9 @@ public final class MentionSuggestionAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Any element that is not a MemberItem throws ClassCastException here, when the row is
+        // Any element that is not a FriendItem throws ClassCastException here, when the row is
         // bound rather than when the list is built.
-        MemberItem item = (MemberItem) items.get(position);
+        FriendItem item = (FriendItem) items.get(position);
         View itemView = holder.itemView;
         ((TextView) itemView.findViewById(R.id.tvUsername)).setText("@" + item.username);
         ((TextView) itemView.findViewById(R.id.tvName)).setText(item.displayName);

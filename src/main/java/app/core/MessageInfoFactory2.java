@@ -7,5 +7,5 @@ public interface MessageInfoFactory2 {
     
     boolean isSupported(Class type);
     
-    SchemaInfo2 getMessageInfo(Class type);
+    RawMessageInfo getMessageInfo(Class type);
 }

@@ -1,4 +1,5 @@
 package app.core;
+import app.ui.FriendItem;
 
 
 import app.ui.Checks;
@@ -121,7 +122,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
     /**
      * Always builds kind 0. The button goes to quaternary and the second activity to tertiary.
      */
-    public MultiClickListener2(AlertDialogImpl alertDialogImpl, ChatActivity chatActivity, MaterialButton materialButton, ChatActivity chatActivity2, TextView textView) {
+    public MultiClickListener2(SheetDialog alertDialogImpl, ChatActivity chatActivity, MaterialButton materialButton, ChatActivity chatActivity2, TextView textView) {
         this.kind = 0;
         this.primary = alertDialogImpl;
         this.secondary = chatActivity;
@@ -147,7 +148,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0: {
-                AppCompatDialog dialog = (AlertDialogImpl) this.primary;
+                AppCompatDialog dialog = (SheetDialog) this.primary;
                 ChatActivity activity = (ChatActivity) this.secondary;
                 MaterialButton materialButton = (MaterialButton) this.quaternary;
                 ChatActivity callerActivity = (ChatActivity) this.tertiary;
@@ -271,7 +272,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
             }
             case 3: {
                 FindFriendAdapter adapter = (FindFriendAdapter) this.primary;
-                MemberItem user = (MemberItem) this.secondary;
+                FriendItem user = (FriendItem) this.secondary;
                 ChatViewHolder3 holder = (ChatViewHolder3) this.tertiary;
                 Context ctx = (Context) this.quaternary;
                 FindFriendsFragment fragment = (FindFriendsFragment) this.view;
@@ -310,7 +311,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 BooleanHolder done = (BooleanHolder) this.primary;
                 TaggedHolder dialog = (TaggedHolder) this.secondary;
                 Activity activity = (Activity) this.tertiary;
-                MemberItem user = (MemberItem) this.quaternary;
+                FriendItem user = (FriendItem) this.quaternary;
                 String prefillText = (String) this.view;
                 // The flag makes only the first tap open the chat, even if the dialog receives
                 // more clicks before it closes.
@@ -376,7 +377,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                             throw null;
                         }
                         int groupId = activity.groupId;
-                        int userId = ((MemberItem) friends.get(index)).userId;
+                        int userId = ((FriendItem) friends.get(index)).userId;
                         MultiCallback callback = new MultiCallback(atomicInteger, atomicInteger2, activity, context, 4);
                         FormBody body = FormUtils.buildWithInt(userId,
                                 new FormBody.Builder().add("group_id", String.valueOf(groupId)), "user_id");
@@ -392,7 +393,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
             case 6: {
                 TextView inviteButton = (TextView) this.view;
                 GroupDetailActivity activity = (GroupDetailActivity) this.primary;
-                MemberItem user = (MemberItem) this.secondary;
+                FriendItem user = (FriendItem) this.secondary;
                 GroupDetailActivity hostActivity = (GroupDetailActivity) this.tertiary;
                 TaggedHolder dialog = (TaggedHolder) this.quaternary;
                 ViewEffects.animatePress(inviteButton);
@@ -562,7 +563,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 SerializableInt startPos = (SerializableInt) this.primary;
                 SerializableInt endPos = (SerializableInt) this.secondary;
                 EditText input = (EditText) this.tertiary;
-                MemberItem user = (MemberItem) this.quaternary;
+                FriendItem user = (FriendItem) this.quaternary;
                 ResultHolder2 popupHolder = (ResultHolder2) this.view;
                 // A negative start or end means there is no range to replace, so the tap does
                 // nothing.

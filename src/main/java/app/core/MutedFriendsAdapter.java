@@ -1,4 +1,5 @@
 package app.core;
+import app.ui.FriendItem;
 
 import ft.ImageLoader;
 
@@ -43,7 +44,7 @@ public final class MutedFriendsAdapter extends RecyclerView.Adapter {
         MaterialButton btnAction = viewHolder.actionButton;
         AppCompatImageView imgAvatar = viewHolder.imageView;
         final MutedFriendsListActivity activity = this.activity;
-        final MemberItem item = (MemberItem) activity.items.get(position);
+        final FriendItem item = (FriendItem) activity.items.get(position);
         viewHolder.titleText.setText(item.name);
         String str = item.username;
         TextView textUid = viewHolder.timeText;

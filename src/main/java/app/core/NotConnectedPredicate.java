@@ -4,7 +4,7 @@ import app.core.kp1;
 
 import livekit.org.webrtc.PeerConnection;
 
-public final class NotConnectedPredicate extends SuspendLambdaBase implements ResultCallback4 {
+public final class NotConnectedPredicate extends ArityContinuation implements ResultCallback4 {
     public Object state;
 
     @Override

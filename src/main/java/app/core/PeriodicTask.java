@@ -1,4 +1,5 @@
 package app.core;
+import ft.ParserConfig;
 
 import android.content.Context;
 import android.hardware.camera2.CameraManager;
@@ -122,7 +123,7 @@ public final class PeriodicTask implements Runnable {
                 // Ticks once per second while at least one live, visible card tagged with a user
                 // id has a share that is active or has no state. Cleared references and untagged
                 // views are skipped.
-                Iterator iterator = LiveLocCards.boundViews.iterator();
+                Iterator iterator = ParserConfig.boundViews.iterator();
                 while (iterator.hasNext()) {
                     View view = (View) ((WeakReference) iterator.next()).get();
                     if (view == null) {
@@ -130,19 +131,19 @@ public final class PeriodicTask implements Runnable {
                     }
                     Object tag = view.getTag();
                     Integer num = tag instanceof Integer ? (Integer) tag : null;
-                    if (num != null && LiveLocCards.isViewVisible(view)) {
-                        LocationState shareState = (LocationState) LiveLocCards.locationsByUser.get(num);
+                    if (num != null && ParserConfig.isViewVisible(view)) {
+                        LocationState shareState = (LocationState) ParserConfig.locationsByUser.get(num);
                         // cards whose share has ended don't keep the ticker alive
                         if (shareState != null && !shareState.active) {
                             continue;
                         }
-                        LiveLocCards.tick();
-                        LiveLocCards.mainHandler.postDelayed(this, 1000);
+                        ParserConfig.tick();
+                        ParserConfig.mainHandler.postDelayed(this, 1000);
                         return;
                     }
                 }
                 // No qualifying card was found, so the flag records that no tick is pending.
-                LiveLocCards.tickScheduled = false;
+                ParserConfig.tickScheduled = false;
                 return;
             }
             case 5:

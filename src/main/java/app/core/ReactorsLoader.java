@@ -30,7 +30,7 @@ public final class ReactorsLoader {
 
     public final PostRepository repository;
 
-    public final AlertDialogImpl dialog;
+    public final SheetDialog dialog;
 
     public final Handler handler;
 
@@ -117,7 +117,7 @@ public final class ReactorsLoader {
         this.activity = activity;
         this.postId = postId;
         this.repository = authStore;
-        this.dialog = new AlertDialogImpl(activity, 0);
+        this.dialog = new SheetDialog(activity, 0);
         this.handler = new Handler(Looper.getMainLooper());
         // Both lists start as the shared empty list, so applyFilter before the first response
         // shows the empty state instead of failing on null.

@@ -82,7 +82,7 @@ public final class ReelActionClickListener implements View.OnClickListener {
                 ReelsAdapter.collapseInfo(postViewHolder2);
                 return;
             default:
-                Set<String> set2 = LockedFeatures.restrictedFeatures;
+                Set<String> set2 = LiveSessionHelper.restrictedFeatures;
                 Context requireContext = reelsFragment.requireContext();
                 SessionManager sessionManager = reelsFragment.session;
                 if (sessionManager == null) {
@@ -91,7 +91,7 @@ public final class ReelActionClickListener implements View.OnClickListener {
                 }
                 // The camera opens only when this returns false. The info panel collapses either
                 // way.
-                if (!LockedFeatures.showLockedFeatureNotice(requireContext, sessionManager, "live")) {
+                if (!LiveSessionHelper.showLockedFeatureNotice(requireContext, sessionManager, "live")) {
                     Intent intent2 = new Intent(reelsFragment.requireContext(), (Class<?>) LiveCameraActivity.class);
                     reelsFragment.startActivity(intent2);
                 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.SharingCommand
  * subscribers, otherwise STOP followed by STOP_AND_RESET_REPLAY_CACHE.
  */
 internal class RepeatOnLifecycleBlock(
-    private val strategy: SubscriptionSharingStrategy,
+    private val strategy: SharingStrategy,
 ) : suspend (FlowCollector<SharingCommand>, Int) -> Unit {
     override suspend fun invoke(downstream: FlowCollector<SharingCommand>, subscriptionCount: Int) {
         if (subscriptionCount > 0) {

@@ -37,10 +37,10 @@ final class ReactionPick implements ValueTransform {
         // A null picked value throws here, before any listener call.
         str.getClass();
 
-        ReactionListener reactionListener = presenter.reactionListener;
+        MailResultCallbacks reactionListener = presenter.reactionListener;
 
         ConfirmDialogHandler confirmDialogHandler = new ConfirmDialogHandler(presenter, 0);
-        reactionListener.addReaction(str, request.id, confirmDialogHandler);
+        reactionListener.onNamedAction(str, request.id, confirmDialogHandler);
         break;
       default:
         str.getClass();
@@ -48,7 +48,7 @@ final class ReactionPick implements ValueTransform {
         // Picking the reaction that is already set makes no call at all.
         if (!Intrinsics.areEqual(request.myReaction, str)) {
           final SwitchedCallback switchedCallback = new SwitchedCallback(presenter, request, 1);
-          presenter.reactionListener.changeReaction(request.id, switchedCallback, str);
+          presenter.reactionListener.onListAction(request.id, switchedCallback, str);
         }
         break;
     }

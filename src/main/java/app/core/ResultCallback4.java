@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.camera.camera2.adapter.CoroutineAdaptersKt;
 import androidx.camera.camera2.compat.EvCompImpl;
-import androidx.camera.camera2.compat.EvCompImpl$applyAsync$3;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
@@ -332,7 +331,7 @@ final class Dispatch implements ValueTransform {
                 }
                 case 15: {
                     EvCompImpl policy = (EvCompImpl) target;
-                    EvCompImpl$applyAsync$3 context = (EvCompImpl$applyAsync$3) receiver1;
+                    androidx.camera.camera2.pipe.Request.Listener context = (androidx.camera.camera2.pipe.Request.Listener) receiver1;
                     Throwable fd = (Throwable) obj;
                     Object result = EvCompImpl.a(policy, context, fd);
                     return result;

@@ -1,4 +1,5 @@
 package app.core;
+import ft.ParserConfig;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
@@ -613,7 +614,7 @@ public final class ResultHandler implements SdpObserver, Callback, ValueTransfor
                     // tick are swallowed so the state refresh still runs.
                     service.pendingRequests.remove(userId);
                     try {
-                        LiveLocCards.tick();
+                        ParserConfig.tick();
                     } catch (Throwable ignored) {
                     }
                 }

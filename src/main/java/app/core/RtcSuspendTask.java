@@ -20,7 +20,7 @@ import ft.DialogHelper;
  * request stats, and any other value removes senders. The payload's type depends on kind, and
  * create sets input before invokeSuspend runs.
  */
-public final class RtcSuspendTask extends SuspendLambdaBase implements ResultCallback4 {
+public final class RtcSuspendTask extends ArityContinuation implements ResultCallback4 {
     public final int kind;
     public Object input;
     public final Object payload;

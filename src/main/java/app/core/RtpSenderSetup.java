@@ -2,7 +2,7 @@ package app.core;
 
 import livekit.org.webrtc.RtpTransceiver;
 
-public final class RtpSenderSetup extends SuspendLambdaBase implements ResultCallback4 {
+public final class RtpSenderSetup extends ArityContinuation implements ResultCallback4 {
     public final RtpTransceiver transceiver;
     public final TrackInfo trackInfo;
     public final SuspendOwner connection;

@@ -1,4 +1,5 @@
 package app.core;
+import app.ui.FriendItem;
 
 import android.app.Activity;
 import android.content.ClipData;
@@ -404,14 +405,14 @@ public final class ScreenActionTask implements Action {
                     return UnitValue.INSTANCE;
                 case 21: {
                     FeedAdapter feedAdapter = (FeedAdapter) this.first;
-                    MemberItem member = (MemberItem) this.second;
+                    FriendItem member = (FriendItem) this.second;
                     Context context = feedAdapter.context;
                     context.startActivity(new Intent(context, ProfileActivity.class).putExtra("user_id", member.id));
                     return UnitValue.INSTANCE;
                 }
                 case 22: {
                     FriendCardAdapter adapter = (FriendCardAdapter) this.first;
-                    MemberItem member = (MemberItem) this.second;
+                    FriendItem member = (FriendItem) this.second;
                     List list4 = adapter.items;
                     // Removal is by equals. A member not in the list leaves the list unchanged.
                     int indexOf = list4.indexOf(member);

@@ -1,4 +1,5 @@
 package app.core;
+import app.ui.FriendItem;
 
 import android.content.Context;
 import android.os.Handler;
@@ -97,7 +98,7 @@ public final class ScreenCallback implements BiValueTransform {
       }
       case 5: {
          SearchFragment fragment = (SearchFragment)first;
-         MemberItem item = (MemberItem)second;
+         FriendItem item = (FriendItem)second;
          ItemViewHolder32 holder = (ItemViewHolder32)third;
          boolean success = (Boolean)arg1;
          String message = (String)arg2;

@@ -1,4 +1,5 @@
 package app.core;
+import app.ui.FriendItem;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -62,7 +63,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter {
         if (entry instanceof LiveStreamInfo) {
             return this.viewTypeProfile;
         } else {
-            if ((entry instanceof MemberItem)) {
+            if ((entry instanceof FriendItem)) {
                 return this.viewTypeUser;
             } else if ((entry instanceof PostItem)) {
                 return this.viewTypePost;
@@ -95,9 +96,9 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter {
         }
 
         Object entry = this.items.get(position);
-        if ((entry instanceof MemberItem)) {
+        if ((entry instanceof FriendItem)) {
             ItemViewHolder32 userHolder = (ItemViewHolder32) holder;
-            MemberItem item = (MemberItem) entry;
+            FriendItem item = (FriendItem) entry;
             AppCompatImageView avatarView = userHolder.avatarImage;
             MaterialButton btnFoll = userHolder.actionButton;
             SearchResultsAdapter owner = userHolder.owner;

@@ -1,4 +1,5 @@
 package app.core;
+import app.ui.FriendItem;
 
 import android.app.Activity;
 import android.view.View;
@@ -49,7 +50,7 @@ public final class SelectionClickListener3 implements View.OnClickListener {
         Serializable serializable = this.selectedSet;
         switch (i) {
             case 0:
-                MemberItem memberItem = (MemberItem) obj;
+                FriendItem memberItem = (FriendItem) obj;
                 LinkedHashSet linkedHashSet = (LinkedHashSet) obj3;
                 SelectableItemHolder2 selectableItemHolder2 = (SelectableItemHolder2) obj2;
                 TextView textView = (TextView) this.view;
@@ -121,7 +122,7 @@ public final class SelectionClickListener3 implements View.OnClickListener {
      * Mode 0. The first set holds fixed member ids and the second holds the current selection.
      * limit caps both sets together.
      */
-    public SelectionClickListener3(LinkedHashSet linkedHashSet, MemberItem memberItem, LinkedHashSet linkedHashSet2, Activity activity, int i, SelectableItemHolder2 selectableItemHolder2, TextView textView) {
+    public SelectionClickListener3(LinkedHashSet linkedHashSet, FriendItem memberItem, LinkedHashSet linkedHashSet2, Activity activity, int i, SelectableItemHolder2 selectableItemHolder2, TextView textView) {
         this.mode = 0;
         this.selectedSet = linkedHashSet;
         this.item = memberItem;

@@ -1,4 +1,5 @@
 package app.core;
+import app.ui.FriendItem;
 
 import java.util.Map;
 
@@ -7,10 +8,10 @@ import me.velrator.friendstime.SendMoneyActivity;
 public final class SendMoneyResultHandler implements ValueTransform {
     public final double amount;
     public final SendMoneyActivity activity;
-    public final MemberItem handler;
+    public final FriendItem handler;
     public final String method;
 
-    public SendMoneyResultHandler(SendMoneyActivity sendMoneyActivity, MemberItem memberItem, double amount, String method) {
+    public SendMoneyResultHandler(SendMoneyActivity sendMoneyActivity, FriendItem memberItem, double amount, String method) {
         this.activity = sendMoneyActivity;
         this.handler = memberItem;
         this.amount = amount;

@@ -7,7 +7,7 @@ import livekit.org.webrtc.RtpSender;
  * Sets the video sender's degradation preference for the current network type, then starts quality
  * monitoring.
  */
-public final class SenderDegradationCoroutine extends SuspendLambdaBase implements ResultCallback4 {
+public final class SenderDegradationCoroutine extends ArityContinuation implements ResultCallback4 {
     public final LiveVideoManager manager;
 
     public SenderDegradationCoroutine(LiveVideoManager liveVideoManager, Continuation2 coroutineContinuation2) {

@@ -31,6 +31,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.slider.Slider
 import kotlin.jvm.internal.Ref
 import me.velrator.friendstime.EmptyStateView
+import ft.SearchIndex as FeatureRegistry
 import me.velrator.friendstime.R
 import okhttp3.Request
 
@@ -176,7 +177,7 @@ class SettingsFragment : Fragment() {
          */
         @JvmStatic
         fun buildSearchHay(text: String): String {
-            val normalized = FeatureRegistry.normalizeSearchText(text)
+            val normalized = FeatureRegistry.transliterateGerman(text)
             val folded = FeatureRegistry.foldSearchText(text)
             val normalizedJoined = normalized.replace("-", "")
             val foldedJoined = folded.replace("-", "")
@@ -206,7 +207,7 @@ class SettingsFragment : Fragment() {
         fun matchesAllTerms(hay: String, terms: List<String>): Boolean {
             if (!terms.isEmpty()) {
                 for (term in terms) {
-                    if (!hay.contains(FeatureRegistry.normalizeSearchText(term)) &&
+                    if (!hay.contains(FeatureRegistry.transliterateGerman(term)) &&
                         !hay.contains(FeatureRegistry.foldSearchText(term))
                     ) return false
                 }

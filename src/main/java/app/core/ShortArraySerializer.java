@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlinx.serialization.encoding.CompositeDecoder;
+
 import kotlinx.serialization.KSerializer;
 
 public final class ShortArraySerializer extends PrimitiveArraySerializer {
@@ -12,7 +14,7 @@ public final class ShortArraySerializer extends PrimitiveArraySerializer {
     }
 
     @Override
-    public final void readElement(Decoder2 decoder, int index, Object builder) {
+    public final void readElement(CompositeDecoder decoder, int index, Object builder) {
         ShortList shortList = (ShortList) builder;
         short value = decoder.decodeShortElement(descriptor, index);
         // make room for one more element before appending

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlinx.serialization.encoding.CompositeDecoder;
+
 import kotlinx.serialization.KSerializer;
 
 public final class ShortArraySerializer2 extends PrimitiveArraySerializer {
@@ -45,7 +47,7 @@ public final class ShortArraySerializer2 extends PrimitiveArraySerializer {
     }
 
     @Override
-    public final void readElement(Decoder2 decoder, int index, Object builder) {
+    public final void readElement(CompositeDecoder decoder, int index, Object builder) {
         ShortArrayBuilder shortArrayBuilder = (ShortArrayBuilder) builder;
         short decodeShort = decoder.decodeInlineElement(this.descriptor, index).decodeShort();
         MutableCounter.increment(shortArrayBuilder);

@@ -49,7 +49,7 @@ public final class ShowDialogAction2 implements Action {
                     TaggedHolder.setContent(d, root, 0, 0, 6);
 
                     try {
-                        Window window = ((AlertDialogImpl) d.second).getWindow();
+                        Window window = ((SheetDialog) d.second).getWindow();
                         if (window != null) window.setSoftInputMode(16);
                     } catch (Throwable ignored) {}
 
@@ -67,7 +67,7 @@ public final class ShowDialogAction2 implements Action {
                 }
                 return mode;
             default:
-                if (((AlertDialogImpl) dialog.second).isShowing()) {
+                if (((SheetDialog) dialog.second).isShowing()) {
                     ViewBuilders.loadTeamList(this.activity, this.session, this.position, dialog, this.container);
                 }
                 return mode;

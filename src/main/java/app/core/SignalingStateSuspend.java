@@ -3,7 +3,7 @@ package app.core;
 /**
  * Suspend lambda that returns the current signaling state of the held peer connection.
  */
-public final class SignalingStateSuspend extends SuspendLambdaBase implements ResultCallback4 {
+public final class SignalingStateSuspend extends ArityContinuation implements ResultCallback4 {
 
     public final PeerConnectionHolder connection;
 

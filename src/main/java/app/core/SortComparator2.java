@@ -1,4 +1,5 @@
 package app.core;
+import app.ui.FriendItem;
 
 import java.util.Comparator;
 import java.util.Iterator;
@@ -338,12 +339,12 @@ public final class SortComparator2 implements Comparator {
             // flag of mode 10.
             case 17:
                 Set adminSet17 = (Set) this.data;
-                MemberItem mi1 = (MemberItem) thisObject;
+                FriendItem mi1 = (FriendItem) thisObject;
                 String id1_17 = mi1.id;
                 boolean isAdmin1 = adminSet17.contains(id1_17);
                 Boolean flag1_17 = Boolean.valueOf(isAdmin1);
 
-                MemberItem mi2 = (MemberItem) otherObject;
+                FriendItem mi2 = (FriendItem) otherObject;
                 String id2_17 = mi2.id;
                 boolean isAdmin2 = adminSet17.contains(id2_17);
                 Boolean flag2_17 = Boolean.valueOf(isAdmin2);

@@ -1,4 +1,5 @@
 package app.core;
+import app.ui.FriendItem;
 
 import java.io.File;
 import java.util.Comparator;
@@ -122,8 +123,8 @@ public final class SortComparator3 implements Comparator {
                 DeviceGalleryItem deviceGalleryItem2 = (DeviceGalleryItem) obj;
                 return DeviceStatus.compareValues(Long.valueOf(deviceGalleryItem.dateModified), Long.valueOf(deviceGalleryItem2.dateModified));
             case 20:
-                MemberItem memberItem = (MemberItem) obj;
-                MemberItem memberItem2 = (MemberItem) obj2;
+                FriendItem memberItem = (FriendItem) obj;
+                FriendItem memberItem2 = (FriendItem) obj2;
                 String lowerCase5 = memberItem.name.toLowerCase(Locale.ROOT);
                 lowerCase5.getClass();
                 String lowerCase6 = memberItem2.name.toLowerCase(Locale.ROOT);

@@ -1,4 +1,5 @@
 package app.core;
+import app.ui.FriendItem;
 
 import android.view.View;
 
@@ -46,9 +47,9 @@ public final class SortingComparator implements Comparator {
             case 12: {
                 // Uses the username, or the name when the username is blank. Lowercasing with
                 // Locale.ROOT keeps the order the same on every device locale.
-                String leftKey = ((MemberItem) left).username; if (StringUtils.isNullOrBlank(leftKey)) leftKey = ((MemberItem) left).name;
+                String leftKey = ((FriendItem) left).username; if (StringUtils.isNullOrBlank(leftKey)) leftKey = ((FriendItem) left).name;
                 String leftLower = leftKey.toLowerCase(Locale.ROOT);
-                String rightKey = ((MemberItem) right).username; if (StringUtils.isNullOrBlank(rightKey)) rightKey = ((MemberItem) right).name;
+                String rightKey = ((FriendItem) right).username; if (StringUtils.isNullOrBlank(rightKey)) rightKey = ((FriendItem) right).name;
                 String rightLower = rightKey.toLowerCase(Locale.ROOT);
                 return Analytics.compare(leftLower, rightLower);
             }

@@ -1,4 +1,5 @@
 package app.core;
+import kotlinx.serialization.internal.PrimitiveSerialDescriptor;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -11,12 +12,12 @@ import kotlinx.serialization.encoding.Encoder;
  */
 public final class StringSerializer implements KSerializer {
     public static final StringSerializer instance;
-    public static final LiteralDescriptor stringDescriptor;
+    public static final PrimitiveSerialDescriptor stringDescriptor;
 
     static {
         StringSerializer stringSerializer = new StringSerializer();
         instance = stringSerializer;
-        LiteralDescriptor stringPrimitiveDescriptor = new LiteralDescriptor("kotlin.String", StringKind.INSTANCE);
+        PrimitiveSerialDescriptor stringPrimitiveDescriptor = new PrimitiveSerialDescriptor("kotlin.String", kotlinx.serialization.descriptors.PrimitiveKind.STRING.INSTANCE);
         stringDescriptor = stringPrimitiveDescriptor;
     }
 

@@ -192,7 +192,7 @@ public final class SwitchClickListener implements View.OnClickListener {
         }
         // When the live feature is locked, the notice replaces the navigation and no camera screen
         // opens.
-        if (LockedFeatures.showLockedFeatureNotice(context, session, "live")) {
+        if (LiveSessionHelper.showLockedFeatureNotice(context, session, "live")) {
             return;
         }
         Intent intent = new Intent(context, LiveCameraActivity.class);

@@ -19,7 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 // Four-argument result callback; kind selects which screen's handler runs.
-public final class SwitchedCallback implements QuadFunction {
+public final class SwitchedCallback implements QuadCallback {
     /**
      * kind chooses the handler in invoke: 0 to 5 have their own cases and any other value runs the
      * profile handler. The types that first and second must hold depend on kind.

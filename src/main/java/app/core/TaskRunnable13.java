@@ -1,4 +1,5 @@
 package app.core;
+import app.ui.FriendItem;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
@@ -1439,7 +1440,7 @@ public final class TaskRunnable13 implements Runnable {
         Iterator it2 = list.iterator();
         while (it2.hasNext()) {
             Object next = it2.next();
-            if (!mutableSet.contains(((MemberItem) next).id)) {
+            if (!mutableSet.contains(((FriendItem) next).id)) {
                 listFilterList.add(next);
             }
         }

@@ -1,4 +1,5 @@
 package app.core;
+import app.ui.FriendItem;
 
 import android.app.Activity;
 import android.content.Context;
@@ -137,7 +138,7 @@ public final class TaskRunnable6 implements Runnable {
             }
             case 1: {
                 FindFriendAdapter host2 = (FindFriendAdapter) this.host;
-                MemberItem memberItem = (MemberItem) this.view;
+                FriendItem memberItem = (FriendItem) this.view;
                 boolean success = this.success;
                 FindFriendsFragment payload2 = (FindFriendsFragment) this.payload;
                 ChatViewHolder3 extra2 = (ChatViewHolder3) this.extra;
@@ -192,7 +193,7 @@ public final class TaskRunnable6 implements Runnable {
                 GroupDetailActivity host3 = (GroupDetailActivity) this.host;
                 boolean success = this.success;
                 GroupDetailActivity groupDetailActivity = (GroupDetailActivity) this.view;
-                MemberItem payload3 = (MemberItem) this.payload;
+                FriendItem payload3 = (FriendItem) this.payload;
                 TaggedHolder extra3 = (TaggedHolder) this.extra;
                 TextView textView = (TextView) this.target;
                 String label3 = (String) this.label;
@@ -642,7 +643,7 @@ public final class TaskRunnable6 implements Runnable {
         this.label = label;
     }
 
-    public TaskRunnable6(FindFriendAdapter adapter, MemberItem memberItem, boolean success, FindFriendsFragment fragment,
+    public TaskRunnable6(FindFriendAdapter adapter, FriendItem memberItem, boolean success, FindFriendsFragment fragment,
             ChatViewHolder3 holder, Context context, String message) {
         this.kind = 1;
         this.host = adapter;

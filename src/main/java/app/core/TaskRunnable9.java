@@ -1,4 +1,5 @@
 package app.core;
+import app.ui.FriendItem;
 
 import android.content.Context;
 import android.content.Intent;
@@ -890,15 +891,15 @@ public final class TaskRunnable9 implements Runnable {
                     // Nothing happens once the fragment is detached, because requireContext would
                     // throw.
                     if (fragment.isAdded()) {
-                        MemberItem targetMember = null;
+                        FriendItem targetMember = null;
                         if (iterable != null) {
                             Iterator iterator = iterable.iterator();
                             // The first member whose name matches is used. A null list or no match
                             // opens nothing.
                             while (iterator.hasNext()) {
                                 Object candidate = iterator.next();
-                                if (StringReplacer.sameText(((MemberItem) candidate).name, userId)) {
-                                    targetMember = (MemberItem) candidate;
+                                if (StringReplacer.sameText(((FriendItem) candidate).name, userId)) {
+                                    targetMember = (FriendItem) candidate;
                                     break;
                                 }
                             }

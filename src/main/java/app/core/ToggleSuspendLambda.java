@@ -1,6 +1,6 @@
 package app.core;
 
-public final class ToggleSuspendLambda extends SuspendLambdaBase implements TripleParamFunction {
+public final class ToggleSuspendLambda extends ArityContinuation implements TripleParamFunction {
     public boolean enabled;
 
     @Override

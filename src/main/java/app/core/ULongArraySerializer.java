@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlinx.serialization.encoding.CompositeDecoder;
+
 import kotlinx.serialization.KSerializer;
 
 public final class ULongArraySerializer extends PrimitiveArraySerializer {
@@ -16,7 +18,7 @@ public final class ULongArraySerializer extends PrimitiveArraySerializer {
     }
 
     @Override
-    public final void readElement(Decoder2 decoder, int i, Object builder) {
+    public final void readElement(CompositeDecoder decoder, int i, Object builder) {
         LongArrayBuilder longArrayBuilder = (LongArrayBuilder) builder;
         longArrayBuilder.getClass();
         long value = decoder.decodeInlineElement(this.descriptor, i).decodeLong();

@@ -1,4 +1,5 @@
 package app.core;
+import app.ui.FriendItem;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -100,7 +101,7 @@ public final class UiActionTask2 implements Action {
     // The set is copied before removal because the set returned by getStringSet must not be
     // modified in place. The store is written only when the id was actually present. Ids of 0 or
     // less skip the store but still show success and reload the list.
-    case 19: { MutedFriendsListActivity activity = (MutedFriendsListActivity) receiver; MemberItem friend = (MemberItem) payload; int defaultValue = MutedFriendsListActivity.DEFAULT_VALUE; int id = friend.id; if (id > 0) { SharedPreferences prefs = activity.getApplicationContext().getSharedPreferences("friendstime_muted_friends", 0); Set<String> set = prefs.getStringSet("ft_muted_friends_v1", null); if (set != null) { Set<String> newSet = new HashSet<>(set); if (newSet.remove(String.valueOf(id))) { activity.getApplicationContext().getSharedPreferences("friendstime_muted_friends", 0).edit().putStringSet("ft_muted_friends_v1", newSet).apply(); } } }; String string7 = activity.getString(R.string.toast_unmuted); MessageBanner.showSuccess(activity, string7); activity.loadMutedFriends(); return UnitValue.INSTANCE; }
+    case 19: { MutedFriendsListActivity activity = (MutedFriendsListActivity) receiver; FriendItem friend = (FriendItem) payload; int defaultValue = MutedFriendsListActivity.DEFAULT_VALUE; int id = friend.id; if (id > 0) { SharedPreferences prefs = activity.getApplicationContext().getSharedPreferences("friendstime_muted_friends", 0); Set<String> set = prefs.getStringSet("ft_muted_friends_v1", null); if (set != null) { Set<String> newSet = new HashSet<>(set); if (newSet.remove(String.valueOf(id))) { activity.getApplicationContext().getSharedPreferences("friendstime_muted_friends", 0).edit().putStringSet("ft_muted_friends_v1", newSet).apply(); } } }; String string7 = activity.getString(R.string.toast_unmuted); MessageBanner.showSuccess(activity, string7); activity.loadMutedFriends(); return UnitValue.INSTANCE; }
     case 20: { MutedListActivity activity = (MutedListActivity) receiver; MutedUser user = (MutedUser) payload; MuteApiClient client = activity.client; client.postAction("unmute", user.userId, new MutedListBiAction(activity, 1)); return UnitValue.INSTANCE; }
     case 21: { NativeCallActivity activity = (NativeCallActivity) receiver; String videoId = (String) payload; int noFlags = NativeCallActivity.NO_FLAGS; activity.openWatchParty("https://youtu.be/" + videoId, false); return UnitValue.INSTANCE; }
     case 22: { NotificationAdapter adapter = (NotificationAdapter) receiver; AppNotification notification = (AppNotification) payload; adapter.api.markRead(notification.id, new MainThreadPostAction(adapter, 0)); return UnitValue.INSTANCE; }

@@ -343,7 +343,7 @@ public final class UiDispatchTask implements Runnable {
                 if (!activity.callEnded && !activity.isFinishing() && !activity.isDestroyed() && index == activity.connectAttempt) {
                     activity.reconnectCount = 0;
                     activity.connectCount += 1L;
-                    E2eeKeyring keyring = activity.e2eeKeyring;
+                    FrameEncryptor keyring = activity.e2eeKeyring;
                     // The E2EE session is built at most once per activity, because e2eeSession
                     // must be null. It also needs a keyring and a non-blank room name and local
                     // identity. Without them the call connects with no session.

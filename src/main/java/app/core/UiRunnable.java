@@ -343,7 +343,7 @@ public final class UiRunnable implements Runnable {
     /**
      * Used with kind 0 or 1, where payload is an optional error message.
      */
-    public UiRunnable(BaseActivity target, boolean flag, String payload, int kind) {
+    public UiRunnable(ActionHost target, boolean flag, String payload, int kind) {
         this.kind = kind;
         this.target = target;
         this.flag = flag;

@@ -1,4 +1,5 @@
 package app.core;
+import app.ui.FriendItem;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -335,7 +336,7 @@ public final class UiTask2 implements Runnable {
                 ListingViewHolder3 listingViewHolder3 = (ListingViewHolder3) arg1;
                 FriendCardAdapter friendCardAdapter = (FriendCardAdapter) arg3;
                 List list = friendCardAdapter.items;
-                MemberItem memberItem = (MemberItem) arg4;
+                FriendItem memberItem = (FriendItem) arg4;
                 Context context = ((FeedAdapter) arg5).context;
                 String error = (String) arg2;
                 if (flag) {
@@ -492,7 +493,7 @@ public final class UiTask2 implements Runnable {
         this.arg2 = reason;
     }
 
-    public UiTask2(boolean success, ListingViewHolder3 holder, FriendCardAdapter adapter, MemberItem item, FeedAdapter feedAdapter, String error) {
+    public UiTask2(boolean success, ListingViewHolder3 holder, FriendCardAdapter adapter, FriendItem item, FeedAdapter feedAdapter, String error) {
         this.kind = 8;
         this.flag = success;
         this.arg1 = holder;

@@ -1,4 +1,5 @@
 package app.core;
+import app.ui.FriendItem;
 
 import ft.LocationRunnable;
 import android.content.BroadcastReceiver;
@@ -227,14 +228,14 @@ public final class UiTaskRunnable2 implements Runnable {
 
 			case 2: {
 				final StoriesViewerActivity context = (StoriesViewerActivity) this.payload;
-				final List<MemberItem> items = (List<MemberItem>) this.target;
+				final List<FriendItem> items = (List<FriendItem>) this.target;
 				final String userId = (String) this.extra;
-				MemberItem match = null;
+				FriendItem match = null;
 				if (items != null) {
 					// The first item whose name matches userId wins. The profile opens with that
 					// item's userId, not with the matched name. A null list or no match does
 					// nothing.
-					for (MemberItem it : items) {
+					for (FriendItem it : items) {
 						if (StringPrefixUtils.textEquals(it.name, userId)) {
 							match = it;
 							break;
@@ -242,7 +243,7 @@ public final class UiTaskRunnable2 implements Runnable {
 					}
 				}
 
-				final MemberItem mem = match;
+				final FriendItem mem = match;
 				if (mem != null) {
 					final Intent intent = new Intent(context, ProfileActivity.class);
 					intent.putExtra("user_id", mem.userId);

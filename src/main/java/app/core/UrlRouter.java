@@ -1126,7 +1126,7 @@ public abstract class UrlRouter {
                             try {
                                 // If the ads feature is locked, LockedFeatures shows its notice
                                 // and the list is not opened. Both cases return true.
-                                if (!LockedFeatures.showLockedFeatureNotice(ctx, new SessionManager(ctx), "ads")) {
+                                if (!LiveSessionHelper.showLockedFeatureNotice(ctx, new SessionManager(ctx), "ads")) {
                                     ctx.startActivity(new Intent(ctx, AdsListActivity.class).addFlags(268435456));
                                 }
                                 return true;

@@ -217,7 +217,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                         popupWindow.dismiss();
                     } catch (Throwable unused3) {
                     }
-                    reactionPopup.reactionListener.onSelected(comment.id, new ReactionResultCallback(reactionPopup, comment, 1), str5);
+                    reactionPopup.reactionListener.onListAction(comment.id, new SwitchedCallback(reactionPopup, comment, 1), str5);
                     break;
                 }
                 case 8: {

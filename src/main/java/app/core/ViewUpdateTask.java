@@ -39,7 +39,7 @@ import app.ui.FtUtils;
  */
 public final class ViewUpdateTask implements Runnable {
 
-    public final BaseActivity context;
+    public final ActionHost context;
     public final Object person;
     public final View container;
     public final Object payload;

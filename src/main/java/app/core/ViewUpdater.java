@@ -1,4 +1,5 @@
 package app.core;
+import app.ui.FriendItem;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -13,12 +14,12 @@ import me.velrator.friendstime.R;
 
 public abstract class ViewUpdater {
   /** Refills the list with members that have a positive id other than the own one, then sorts and refreshes. */
-  public static final void updateFilteredList(ArrayList<MemberItem> filteredList, MemberPickerAdapter adapter, int selfUserId, Set<Integer> preselectedIds, List<MemberItem> allMembers) {
+  public static final void updateFilteredList(ArrayList<FriendItem> filteredList, MemberPickerAdapter adapter, int selfUserId, Set<Integer> preselectedIds, List<FriendItem> allMembers) {
     // The same list instance is cleared and refilled, so anything holding this reference sees the
     // new contents.
     filteredList.clear();
-    ArrayList<MemberItem> filteredMembers = new ArrayList<>();
-    for (MemberItem m : allMembers) {
+    ArrayList<FriendItem> filteredMembers = new ArrayList<>();
+    for (FriendItem m : allMembers) {
       // Ids of 0 or below are dropped along with the own id.
       if (m.id > 0 && m.id != selfUserId) filteredMembers.add(m);
     }

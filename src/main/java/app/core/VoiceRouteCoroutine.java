@@ -6,7 +6,7 @@ import android.content.Context;
  * The mode is fixed by which constructor is used, and the two constructors differ only in
  * parameter order.
  */
-public final class VoiceRouteCoroutine extends SuspendLambdaBase implements ResultCallback4 {
+public final class VoiceRouteCoroutine extends ArityContinuation implements ResultCallback4 {
     /**
      * Mode 0 turns the room's track toggle on or off, and mode 1 switches audio between speaker
      * and earpiece.

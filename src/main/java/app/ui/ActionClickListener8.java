@@ -272,7 +272,7 @@ public final class ActionClickListener8 implements DialogInterface.OnClickListen
                     int intValue3 = ((Number) obj2).intValue();
                     Object obj3 = arrayList6.get(i);
                     String str5 = (String) obj3;
-                    UserSession userSession = vaultActivity.session;
+                    app.core.SessionStore userSession = vaultActivity.session;
                     if (userSession != null) {
                         String j2 = userSession.token();
                         // Without a token the click is ignored silently, but a missing session

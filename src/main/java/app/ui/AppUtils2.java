@@ -187,8 +187,8 @@ public abstract class AppUtils2 {
     }
 
     public static FormBody singleFieldForm(
-        Charset charset, int i, n01 marker, String str, String str2) {
-        return new FormBody.Builder(charset, i, marker).add(str, str2).build();
+        Charset charset, int i, kotlin.jvm.internal.DefaultConstructorMarker marker, String str, String str2) {
+        return new FormBody.Builder((i & 1) != 0 ? null : charset).add(str, str2).build();
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.MessageApi;
+
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -394,14 +396,14 @@ public final class ChatActions implements zw1 {
                     if (batch.isEmpty()) {
                         deferredAction.invoke();
                     } else {
-                        ChatClient chatClient = chatActivity.client;
+                        MessageApi chatClient = chatActivity.client;
                         if (chatClient == null) {
                             bn2.r0("client");
                             throw null;
                         }
                         // A negative groupId is sent as 0; zero and positive values pass
                         // unchanged.
-                        chatClient.fetchUsers(chatActivity.withUserId, chatActivity.groupId >= 0 ? chatActivity.groupId : 0, batch, new ResultCallback3(chatActivity, deferredAction, 21));
+                        chatClient.fetchMessagesByIds(chatActivity.withUserId, chatActivity.groupId >= 0 ? chatActivity.groupId : 0, batch, new ResultCallback3(chatActivity, deferredAction, 21));
                     }
                 }
                 return ab6.a;

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.MessageApi;
+
 import android.content.Context;
 import android.os.Handler;
 
@@ -280,7 +282,7 @@ public final class ChatEventHandler implements ValueTransform {
                         String rid = Ids.generate();
                         Listener ack = new Listener(activity, ownLocal, param);
                         int dm = activity.groupId;
-                        ChatClient client = activity.client;
+                        MessageApi client = activity.client;
                         // Group sends use recipient 0 and the group id; direct sends use the
                         // partner id and group 0.
                         if (dm > 0) {
@@ -288,13 +290,13 @@ public final class ChatEventHandler implements ValueTransform {
                                 Checks.fail("client");
                                 throw null;
                             }
-                            ChatClient.sendWithDefaults(client, 0, param, 0, 0, 0, dm, rid, ack, 128);
+                            MessageApi.sendPlainMessage(client, 0, param, 0, 0, 0, dm, rid, ack, 128);
                         } else {
                             if (client == null) {
                                 Checks.fail("client");
                                 throw null;
                             }
-                            ChatClient.sendWithDefaults(client, activity.partnerId, param, 0, 0, 0, 0, rid, ack, 128);
+                            MessageApi.sendPlainMessage(client, activity.partnerId, param, 0, 0, 0, 0, rid, ack, 128);
                         }
                     }
                 }

@@ -42,6 +42,7 @@ import app.core.RetryRunnable;
 import app.core.StringUtils;
 import app.core.UnitValue;
 import app.core.Severity;
+import app.core.HandlerHolder;
 
 /**
  * A two-argument callback that selects its behaviour by kind. Each kind casts target and the

@@ -12,6 +12,7 @@ public final class FriendItem {
     public final String name;
     public final String profilePic;
     public final String avatarUrl;
+    public final String imageUrl;
     public final boolean isVerified;
     public final boolean isOnline;
     public final int friendshipId;
@@ -54,6 +55,7 @@ public final class FriendItem {
         this.name = displayName;
         this.profilePic = profilePic;
         this.avatarUrl = profilePic;
+        this.imageUrl = profilePic;
         this.isVerified = isVerified;
         this.isOnline = isOnline;
         this.friendshipId = friendshipId;

@@ -3,6 +3,7 @@ package app.ui;
 import app.core.MessageParser;
 
 import app.core.MessageLiteParser;
+import app.core.RawMessageInfo;
 
 /**
  * Protobuf message with a single hardwareEncoder field.

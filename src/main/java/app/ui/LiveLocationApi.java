@@ -35,7 +35,7 @@ public final class LiveLocationApi {
     /**
      * Created lazily on the first post, from the application context.
      */
-    public static volatile UserSession tokenStore;
+    public static volatile app.core.SessionStore tokenStore;
     /**
      * Built once by getClient; volatile so the double-checked read below sees a fully built
      * client.
@@ -145,7 +145,7 @@ public final class LiveLocationApi {
         if (tokenStore == null) {
             Context appCtx = ctx.getApplicationContext();
             Objects.requireNonNull(appCtx);
-            tokenStore = new UserSession(appCtx);
+            tokenStore = new app.core.SessionStore(appCtx);
         }
 
         String tok;

@@ -447,7 +447,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             case 20:
                 GroupDetailActivity groupDetailActivity = (GroupDetailActivity) this.target;
-                MemberItem member = (MemberItem) this.argument;
+                FriendItem member = (FriendItem) this.argument;
                 int detailStable = GroupDetailActivity.stable;
                 Intent memberIntent = new Intent(groupDetailActivity, ProfileActivity.class);
                 memberIntent.putExtra("user_id", member.userId);

@@ -50,6 +50,7 @@ import app.core.VoiceChannelListener;
 import app.core.StringConcat;
 import app.core.TextConcat;
 import app.core.GeneratedMessage;
+import app.core.HandlerHolder;
 
 /**
  * Shared callback; {@code kind} selects which handler the {@code target} is and how results are delivered.

@@ -347,7 +347,7 @@ public final class ResponseHandler2  implements SingleArgCallback {
                     // which is 1000 code points.
                     note = note.substring(0, note.offsetByCodePoints(0, 1000));
                 }
-                UserSession userSession = profileActivity2.session;
+                Session userSession = profileActivity2.session;
                 if (userSession == null) {
                     Checks.throwUninitialized("session");
                     throw null;
@@ -368,7 +368,7 @@ public final class ResponseHandler2  implements SingleArgCallback {
                         NoteCache.put(profileActivity2, userSummary.userId, "", userSummary.name);
                         notesClient.post(ArrayUtils2.mapOf(new KeyValuePair("action", "set"), new KeyValuePair("target_user_id", String.valueOf(userSummary.userId)), new KeyValuePair("note", "")), new ActivityCallback(profileActivity2, 8));
                     } else {
-                        UserSession userSession2 = profileActivity2.session;
+                        Session userSession2 = profileActivity2.session;
                         if (userSession2 == null) {
                             Checks.throwUninitialized("session");
                             throw null;

@@ -51,6 +51,7 @@ import app.core.RuntimeChecks;
 import app.core.Post;
 import app.core.ValueTransform;
 import app.core.ImageItem;
+import app.core.HandlerHolder;
 
 /**
  * Dispatches a callback value to one of several targets, selected by {@code kind}.

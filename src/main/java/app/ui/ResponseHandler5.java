@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.camera.camera2.adapter.CoroutineAdaptersKt;
 import androidx.camera.camera2.compat.EvCompImpl;
-import androidx.camera.camera2.compat.EvCompImpl$applyAsync$3;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
@@ -283,7 +282,7 @@ public final class ResponseHandler5 implements ValueTransform {
                 }
                 return voidValue;
             case 15:
-                return EvCompImpl.a((EvCompImpl) this.payload, (EvCompImpl$applyAsync$3) this.target, (Throwable) obj);
+                return EvCompImpl.a((EvCompImpl) this.payload, (androidx.camera.camera2.pipe.Request.Listener) this.target, (Throwable) obj);
             case 16:
                 EventCheckinActivity eventCheckinActivity = (EventCheckinActivity) this.payload;
                 Admin admin = (Admin) this.target;

@@ -4,6 +4,7 @@ import app.core.MessageParser;
 
 import app.core.MessageLiteParser;
 import app.core.GeneratedMessage;
+import app.core.RawMessageInfo;
 
 public final class SpeakersMessage extends GeneratedMessage {
     private static final SpeakersMessage DEFAULT_INSTANCE;

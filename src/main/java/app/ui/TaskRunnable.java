@@ -77,6 +77,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.core.ValueTransform;
 import app.core.BooleanHolder;
 import app.core.ChatPersonalization;
+import app.core.ArrayHelpers;
 
 /**
  * One runnable for many unrelated tasks. kind selects the branch in run(), and first to fourth

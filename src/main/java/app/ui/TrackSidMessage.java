@@ -3,6 +3,7 @@ package app.ui;
 import app.core.MessageParser;
 
 import app.core.MessageLiteParser;
+import app.core.RawMessageInfo;
 
 public final class TrackSidMessage extends Extendable {
     public static final int TRACK_SID_FIELD_NUMBER = 1;

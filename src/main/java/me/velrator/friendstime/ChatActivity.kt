@@ -10,6 +10,7 @@
  * before it queues the request and hands the result to ChatMessageCallback.
  */
 package me.velrator.friendstime
+import app.ui.FriendItem
 
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
@@ -51,7 +52,6 @@ import app.core.ChatMessageCallback
 import app.core.ChatTickTask
 import app.core.HolderAction
 import app.core.MarkerInterface5
-import app.core.MemberItem
 import app.core.MemberPickerAdapter3
 import app.core.MessageApi
 import app.core.MessageBanner
@@ -481,7 +481,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
     }
     val soundPlayer = lazy(ChatLazyInit(this, 28))
     val onAttachAction = ChatActionRunnable(this, 9)
-    var members: List<MemberItem> = emptyList()
+    var members: List<FriendItem> = emptyList()
     val decryptCache = HashMap<Any, Any>()
     val pendingEditIds = HashSet<Int>()
 
@@ -759,16 +759,16 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
          */
         @JvmStatic
         fun refreshAdapterExcluding(
-            items: ArrayList<MemberItem>,
+            items: ArrayList<FriendItem>,
             adapter: MemberPickerAdapter3,
             selfId: Int,
-            source: List<MemberItem>?,
+            source: List<FriendItem>?,
         ) {
             // Cleared even when source is null, so a null source leaves an empty list on screen.
             items.clear()
             // Nur gültige Mitglieder übernehmen, den eigenen Eintrag auslassen
             if (source != null) {
-                val filtered = ArrayList<MemberItem>()
+                val filtered = ArrayList<FriendItem>()
                 for (item in source) {
                     val uid = item.userId
                     if (uid > 0 && uid != selfId) filtered.add(item)

@@ -1,4 +1,5 @@
 package me.velrator.friendstime
+import app.ui.FriendItem
 
 import android.content.Intent
 import android.net.Uri
@@ -36,7 +37,6 @@ import app.core.DrawableFactory
 import app.core.GroupChatCallback
 import app.core.GroupChatSettingsClickListener
 import ft.ImageLoader
-import app.core.MemberItem
 import app.core.MemberListAdapter
 import app.core.PolicyCallback
 import app.core.RoleClickListener
@@ -272,7 +272,7 @@ class GroupChatSettingsActivity : ActionHost() {
 
         @JvmStatic fun populateMemberRows(
             container: LinearLayout,
-            members: ArrayList<MemberItem>,
+            members: ArrayList<FriendItem>,
             activity: GroupChatSettingsActivity,
             swapped: BooleanArray
         ) {

@@ -1,4 +1,5 @@
 package me.velrator.friendstime
+import app.ui.FriendItem
 
 import android.content.ContentResolver
 import android.content.Context
@@ -74,7 +75,6 @@ import app.core.LeaveGroupAction
 import app.core.LoadMoreMembersListener
 import app.core.MediaPickerIntents
 import app.core.MemberActionCallback
-import app.core.MemberItem
 import app.core.MemberListRenderer
 import app.core.MessageBanner
 import app.core.ModerationResultCallback
@@ -1047,11 +1047,11 @@ class GroupDetailActivity : ThemedActivity() {
     companion object {
 
         @JvmStatic
-        fun filterMembers(query: String, members: List<MemberItem>): ArrayList<MemberItem> {
+        fun filterMembers(query: String, members: List<FriendItem>): ArrayList<FriendItem> {
             // Locale.ROOT keeps case folding independent of the device language. An empty query
             // matches every member, because contains("") is true.
             val needle = query.lowercase(Locale.ROOT)
-            val result = ArrayList<MemberItem>()
+            val result = ArrayList<FriendItem>()
             for (member in members) {
                 if (!member.displayName.lowercase(Locale.ROOT).contains(needle) &&
                     !member.username.lowercase(Locale.ROOT).contains(needle)

@@ -20,6 +20,7 @@ import android.widget.Toast
 import app.core.CallApi
 import app.ui.Session
 import org.json.JSONObject
+import app.core.StatusHideTask
 
 class LiveKitCallActivity : app.core.ActionHost() {
     companion object {
@@ -167,7 +168,7 @@ class LiveKitCallActivity : app.core.ActionHost() {
     @JvmField var e2eeDeviceId: Int = 0
     @JvmField var e2eeGroup: Boolean = false
     @JvmField var e2eeGroupKey: Boolean = false
-    @JvmField var e2eeKeyring: app.core.E2eeKeyring? = null
+    @JvmField var e2eeKeyring: app.core.FrameEncryptor? = null
     @JvmField var e2eeOne: Boolean = false
     @JvmField var e2eeReason: String? = null
     @JvmField var e2eeSession: app.core.E2eeCallSession? = null
