@@ -469,7 +469,7 @@ public final class ApiState implements ValueTransform {
                                 throw null;
                             }
                             String shareLabel = clipActivity.getString(2131958320);
-                            headerBarVar3.setActionButton(1, 2131231130, new LiveClipActions(clipActivity, 3), shareLabel);
+                            headerBarVar3.setAction(1, 2131231130, new LiveClipActions(clipActivity, 3), shareLabel);
                             Context context = clipActivity.themedContext;
                             if (context == null) {
                                 nn2.r0("dark");
@@ -821,7 +821,7 @@ public final class ApiState implements ValueTransform {
                                 throw null;
                             }
                             String copyLabel = diagActivity.getString(2131964891);
-                            headerBar.setActionButton(1, 2131231081, new LiveDiagAction(diagActivity, 4), copyLabel);
+                            headerBar.setAction(1, 2131231081, new LiveDiagAction(diagActivity, 4), copyLabel);
                             ViewGroup content = diagActivity.content;
                             if (content == null) {
                                 nn2.r0("content");
@@ -1009,7 +1009,7 @@ public final class ApiState implements ValueTransform {
                                 throw null;
                             }
                             String retryLabel = diagActivity.getString(2131962390);
-                            topBar.setActionButton(1, 2131231094, new LiveDiagAction(diagActivity, 3), retryLabel);
+                            topBar.setAction(1, 2131231094, new LiveDiagAction(diagActivity, 3), retryLabel);
                         }
                     }
                     return UnitValue.INSTANCE;

@@ -77,7 +77,7 @@ import me.velrator.friendstime.LinktreeStatsActivity;
 import me.velrator.friendstime.LiveCameraActivity;
 import me.velrator.friendstime.LiveLocationService;
 import me.velrator.friendstime.MarketplaceListActivity;
-import me.velrator.friendstime.R$layout;
+import me.velrator.friendstime.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -644,7 +644,7 @@ public final class DeleteCallback implements ValueTransform {
                         for (ImprintFile file : (List<ImprintFile>) sortedFiles) {
                             if (!fileRows.containsKey(file.id)) {
                                 LayoutInflater inflater = target8.inflater;
-                                View view = inflater.inflate(R$layout.item_imprint_review_file, target8.filesBox, false);
+                                View view = inflater.inflate(R.layout.item_imprint_review_file, target8.filesBox, false);
                                 FileRow row = new FileRow(file, view);
                                 fileRows.put(file.id, row);
                                 ((TextView) view.findViewById(2131363441)).setText(target8.formatFileName(file.name));
@@ -697,7 +697,7 @@ public final class DeleteCallback implements ValueTransform {
                             checkIndex++;
                             ImprintCheck check = (ImprintCheck) item;
                             LayoutInflater inflater = target8.inflater;
-                            View view = inflater.inflate(R$layout.item_imprint_review_check, target8.checksBox, false);
+                            View view = inflater.inflate(R.layout.item_imprint_review_check, target8.checksBox, false);
                             MaterialCheckBox box = (MaterialCheckBox) view.findViewById(2131363417);
                             TextView hintView = (TextView) view.findViewById(2131363418);
                             String label = check.label;
@@ -749,7 +749,7 @@ public final class DeleteCallback implements ValueTransform {
                             auditIndex++;
                             AuditEntry entry = (AuditEntry) item;
                             LayoutInflater inflater = target8.inflater;
-                            View auditRow = inflater.inflate(R$layout.item_imprint_review_audit, target8.auditBox, false);
+                            View auditRow = inflater.inflate(R.layout.item_imprint_review_audit, target8.auditBox, false);
                             TextView typeView = (TextView) auditRow.findViewById(2131363395);
                             String type = entry.type;
                             int labelRes;

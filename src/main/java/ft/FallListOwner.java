@@ -56,7 +56,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import me.velrator.friendstime.R$layout;
+import me.velrator.friendstime.R;
 import me.velrator.friendstime.SpotlightFrameLayout;
 
 import okhttp3.FormBody;
@@ -526,7 +526,7 @@ public final class FallListOwner {
                 if (root != null && this.overlayView == null) {
                     int[] steps = new int[]{2131953546, 2131953547, 2131953548};
                     SerializableInt current = new SerializableInt(0);
-                    View overlay = LayoutInflater.from(this.activity).inflate(R$layout.overlay_ftue_spotlight, root, false);
+                    View overlay = LayoutInflater.from(this.activity).inflate(R.layout.overlay_ftue_spotlight, root, false);
                     // If the inflated layout is not a SpotlightFrameLayout, nothing is shown and
                     // overlayView stays null, so a later call can try again.
                     SpotlightFrameLayout spot = overlay instanceof SpotlightFrameLayout ? (SpotlightFrameLayout) overlay : null;

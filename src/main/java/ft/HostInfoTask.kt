@@ -4,13 +4,11 @@ import app.core.*
 import app.core.AppHelpers
 import app.core.AppHelpers2
 import app.core.AppHelpers5
-import app.ui.AppUtils
 import app.core.AppUtils6
 import app.core.BookmarkPayload
 import app.core.DialogFactory
 import app.core.DispatchLambda6
 import app.core.FileTransferUtils
-import app.core.FixedCornerSize
 import app.core.LiveStreamActions
 import app.core.LiveStreamCallback
 import app.core.MediaFormatUtil
@@ -29,7 +27,8 @@ import app.core.TaskRunnable9
 import app.core.ValueTransform
 import app.core.VoiceMeshManager
 import app.core.cx1
-import app.core.pq5
+import com.google.android.material.shape.CornerFamily
+import com.google.android.material.shape.ShapeAppearanceModel
 import app.core.DismissAction
 import app.core.PollOption
 import app.ui.*
@@ -428,31 +427,11 @@ class HostInfoTask : Runnable {
                     )
                     scaleType = ImageView.ScaleType.CENTER_CROP
                     setImageResource(2131230850)
-                    val r = FileTransferUtils(0)
-                    val r2 = FileTransferUtils(0)
-                    val r3dp = FileTransferUtils(0)
-                    val r4 = FileTransferUtils(0)
                     // Using half the image side as every corner radius makes the avatar a circle.
                     val radius = avatarPx / 2f
-                    val o = AppUtils.createStrategy(0)
-                    val topLeftSize = FixedCornerSize(radius)
-                    val topRightSize = FixedCornerSize(radius)
-                    val bottomRightSize = FixedCornerSize(radius)
-                    val bottomLeftSize = FixedCornerSize(radius)
-                    val model = pq5(0)
-                    model.a = o
-                    model.b = o
-                    model.c = o
-                    model.d = o
-                    model.e = topLeftSize
-                    model.f = topRightSize
-                    model.g = bottomRightSize
-                    model.h = bottomLeftSize
-                    model.i = r
-                    model.j = r2
-                    model.k = r3dp
-                    model.l = r4
-                    setShapeAppearanceModel(model)
+                    setShapeAppearanceModel(
+                        ShapeAppearanceModel.builder().setAllCorners(CornerFamily.ROUNDED, radius).build()
+                    )
                 }
                 avatarWrap.addView(avatarView)
                 root.addView(avatarWrap)

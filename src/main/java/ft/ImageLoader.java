@@ -1050,7 +1050,7 @@ public abstract class ImageLoader {
         try {
             boolean enabled = ErrorReporter.enabled;
             Map extras = Collections.singletonMap("source", "live_selfview");
-            ErrorReporter.reportWithOptionalArgs("LiveSelfView:".concat(phase),
+            ErrorReporter.reportWithDefaults("LiveSelfView:".concat(phase),
                     null, StringUtils.truncate(480, detail), level,
                     extras, 2);
         } catch (Throwable th) {

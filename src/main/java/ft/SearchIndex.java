@@ -257,7 +257,7 @@ public final class SearchIndex {
         ArrayList arrayList = new ArrayList();
 
         FeatureTarget homeTarget = fragmentTarget("tab_home");
-        SearchPlace searchPlace = SearchPlace.DISCOVER;
+        SettingCategory searchPlace = SettingCategory.DISCOVER;
         // Mask 3840 = 256 + 512 + 1024 + 2048 sets all four bits. Role, lock feature, hidden and
         // newSince take their defaults, so the null, null, 0 passed here are never read.
         addFeature(arrayList, "home", 2131953822, 2131953821, searchPlace, 2131231365, homeTarget, "feed start home timeline beitraege posts", null, null, 0, 3840);
@@ -277,7 +277,7 @@ public final class SearchIndex {
         addFeature(arrayList, "friendsbot_waitlist", 2131963546, 2131963512, searchPlace, 2131231254, activityTarget(FriendsBotWartelisteActivity.class), "friendsbot ki ai bot kuenstliche intelligenz warteliste pakete business forschung api waitlist", null, null, 1259, 1792);
         addFeature(arrayList, "friendsbot_chat", 2131965186, 2131965179, searchPlace, 2131231254, activityTarget(FriendsBotPanelActivity.class), "friendsbot ki ai bot chat teimi fragen assistent assistant", null, null, 1282, 1792);
         FeatureTarget activityTarget = activityTarget(FtMailActivity.class);
-        SearchPlace searchPlace2 = SearchPlace.MESSAGES;
+        SettingCategory searchPlace2 = SettingCategory.MESSAGES;
         // Visibility of this entry additionally depends on MailClient.allowed, which isFeatureVisible
         // looks up by this exact id.
         addFeature(arrayList, "ft_mail", 2131954152, 2131954151, searchPlace2, 2131231203, activityTarget, "mail email e-mail postfach posteingang adresse mailhost.example", null, null, 0, 3840);
@@ -288,7 +288,7 @@ public final class SearchIndex {
         addFeature(arrayList, "rooms", 2131953900, 2131953899, searchPlace2, 2131231357, fragmentTarget("rooms"), "voice sprachkanal raum talk", null, null, 0, 3840);
         addFeature(arrayList, "room_create", 2131953898, 2131953897, searchPlace2, 2131231373, activityTarget(RoomCreateActivity.class), "raum neu voice", null, null, 0, 3840);
         FeatureTarget fragmentTarget = fragmentTarget("friends");
-        SearchPlace searchPlace3 = SearchPlace.FRIENDS;
+        SettingCategory searchPlace3 = SettingCategory.FRIENDS;
         addFeature(arrayList, "friends", 2131953800, 2131953799, searchPlace3, 2131231370, fragmentTarget, "kontakte freundesliste friends", null, null, 0, 3840);
         addFeature(arrayList, "friend_requests", 2131953798, 2131953797, searchPlace3, 2131231371, fragmentTarget("friend_requests"), "anfragen requests annehmen", null, null, 0, 3840);
         addFeature(arrayList, "find_friends", 2131953792, 2131953791, searchPlace3, 2131231216, fragmentTarget("find_friends"), "vorschlaege leute kennenlernen", null, null, 0, 3840);
@@ -315,7 +315,7 @@ public final class SearchIndex {
         addFeature(arrayList, "roulette", 2131953902, 2131953901, searchPlace3, 2131231345, activityTarget(RouletteActivity.class), "zufall gluecksrad roulette", null, null, 0, 3840);
         addFeature(arrayList, "my_notes", 2131953862, 2131953861, searchPlace3, 2131231218, activityTarget(MyNotesActivity.class), "notizen notiz privat", null, null, 0, 3840);
         FeatureTarget fragmentTarget2 = fragmentTarget("groups");
-        SearchPlace searchPlace4 = SearchPlace.COMMUNITY;
+        SettingCategory searchPlace4 = SettingCategory.COMMUNITY;
         addFeature(arrayList, "groups", 2131953816, 2131953815, searchPlace4, 2131231299, fragmentTarget2, "gruppe community", null, null, 0, 3840);
         addFeature(arrayList, "group_create", 2131953812, 2131953811, searchPlace4, 2131231296, activityTarget(GroupCreateActivity.class), "gruppe neu gruenden", null, null, 0, 3840);
         addFeature(arrayList, "group_requests", 2131953814, 2131953813, searchPlace4, 2131231257, activityTarget(GroupRequestsActivity.class), "beitritt anfragen gruppe admin", null, null, 0, 3840);
@@ -329,7 +329,7 @@ public final class SearchIndex {
         addFeature(arrayList, "events", 2131953788, 2131953787, searchPlace4, 2131231281, fragmentTarget("events"), "veranstaltung termin party", null, "events_tickets", 0, 3328);
         addFeature(arrayList, "event_create", 2131953786, 2131953785, searchPlace4, 2131231217, activityTarget(EventCreateActivity.class), "veranstaltung neu termin", null, "events_tickets", 0, 3328);
         FeatureTarget fragmentTarget3 = fragmentTarget("live");
-        SearchPlace searchPlace5 = SearchPlace.LIVE;
+        SettingCategory searchPlace5 = SettingCategory.LIVE;
         addFeature(arrayList, "live_watch", 2131953844, 2131953843, searchPlace5, 2131231366, fragmentTarget3, "livetime stream zuschauen", null, null, 0, 3840);
         addFeature(arrayList, "replays", 2131953896, 2131953895, searchPlace5, 2131231372, fragmentTarget("replays"), "aufzeichnung vod wiederholung", null, null, 0, 3840);
         addFeature(arrayList, "my_clips", 2131958304, 2131958306, searchPlace5, 2131231148, activityTarget(LiveClipActivity.class), "clips meine clips moment ausschnitt highlight live gesichert", null, null, 0, 3840);
@@ -341,7 +341,7 @@ public final class SearchIndex {
         addFeature(arrayList, "videotime", 2131953926, 2131953925, searchPlace5, 2131231269, new ClassKeyedProvider(ReelsActivity.class, new FeatureActions(18)), "reels videos clips kurzvideos", null, null, 0, 3840);
         addFeature(arrayList, "creator_studio", 2131953776, 2131953775, searchPlace5, 2131231329, activityTarget(CreatorStudioActivity.class), "statistik streamer analytics", null, "streaming", 0, 3328);
         FeatureTarget composerTarget = activityTarget(ComposerActivity.class);
-        SearchPlace searchPlace6 = SearchPlace.CREATE;
+        SettingCategory searchPlace6 = SettingCategory.CREATE;
         addFeature(arrayList, "compose", 2131953770, 2131953769, searchPlace6, 2131231272, composerTarget, "posten post schreiben neu beitrag umfrage foto", null, null, 0, 3840);
         addFeature(arrayList, "story_create", 2131953920, 2131953919, searchPlace6, 2131231316, activityTarget(StoryCreateActivity.class), "story neu foto", null, null, 0, 3840);
         addFeature(arrayList, "reel_create", 2131953894, 2131953893, searchPlace6, 2131231222, activityTarget(ReelComposerActivity.class), "reel video clip aufnehmen", null, null, 0, 3840);
@@ -350,7 +350,7 @@ public final class SearchIndex {
         addFeature(arrayList, "nameplate", 2131953866, 2131953865, searchPlace6, 2131231351, activityTarget(NameplateStudioActivity.class), "name nameplate gluehen", null, null, 0, 3840);
         addFeature(arrayList, "avatar_frame", 2131953744, 2131953743, searchPlace6, 2131231253, activityTarget(AvatarFrameStudioActivity.class), "rahmen avatar profilbild ring", null, null, 0, 3840);
         FeatureTarget activityTarget2 = activityTarget(MarketplaceListActivity.class);
-        SearchPlace searchPlace7 = SearchPlace.SHOP;
+        SettingCategory searchPlace7 = SettingCategory.SHOP;
         addFeature(arrayList, "marketplace", 2131953848, 2131953847, searchPlace7, 2131231237, activityTarget2, "kaufen verkaufen inserate flohmarkt markt", null, "marketplace", 0, 3328);
         addFeature(arrayList, "marketplace_create", 2131953846, 2131953845, searchPlace7, 2131231248, activityTarget(MarketplaceCreateActivity.class), "verkaufen anzeige inserat", null, "marketplace", 0, 3328);
         addFeature(arrayList, "wallet", 2131953928, 2131953927, searchPlace7, 2131231369, fragmentTarget("tab_wallet"), "geldboerse guthaben geld coins", null, "wallet", 0, 3328);
@@ -362,7 +362,7 @@ public final class SearchIndex {
         // Several security entries share AccountSettingsActivity and differ only in the creator
         // that prepares the intent.
         FeatureTarget classKeyedProvider2 = new ClassKeyedProvider(AccountSettingsActivity.class, new FeatureActions(20));
-        SearchPlace searchPlace8 = SearchPlace.SECURITY;
+        SettingCategory searchPlace8 = SettingCategory.SECURITY;
         addFeature(arrayList, "privacy", 2131953888, 2131953887, searchPlace8, 2131231389, classKeyedProvider2, "datenschutz sichtbarkeit privat privacy sichtbar wer sieht profil freundesliste fotos geburtstag zuletzt online nachricht anfragen", null, null, 0, 3840);
         addFeature(arrayList, "sos_escalation", 2131964664, 2131964645, searchPlace8, 2131231257, activityTarget(SosEscalationActivity.class), "sos notfall eskalation alarm kontakt reihenfolge verstanden live standort", null, null, 0, 3840);
         addFeature(arrayList, "blocked", 2131954892, 2131953749, searchPlace8, 2131231263, activityTarget(BlockedListActivity.class), "blockieren blockiert block blockierte konten sperren person entblocken", null, null, 0, 3840);
@@ -391,7 +391,7 @@ public final class SearchIndex {
         addFeature(arrayList, "web_security", 2131954918, 2131954917, searchPlace8, 2131231348, activityTarget(SecurityTransparencyActivity.class), "sicherheit verschluesselung e2ee", null, null, 0, 2816);
         addFeature(arrayList, "web_tor", 2131954922, 2131962114, searchPlace8, 2131231181, new CallbackWrapper(new GuidePageOpener("tor-guide", 2131954922, "\ud83e\uddc5")), "tor onion anonym netzwerk guide", null, null, 0, 3840);
         FeatureTarget activityTarget3 = activityTarget(WohlbefindenActivity.class);
-        SearchPlace searchPlace9 = SearchPlace.WELLBEING;
+        SettingCategory searchPlace9 = SettingCategory.WELLBEING;
         addFeature(arrayList, "wellbeing", 2131953930, 2131953929, searchPlace9, 2131231255, activityTarget3, "bildschirmzeit screen time pause", null, null, 0, 3840);
         addFeature(arrayList, "breathing", 2131953756, 2131953755, searchPlace9, 2131231326, activityTarget(BreathingActivity.class), "atmen atmung entspannen", null, null, 0, 3840);
         addFeature(arrayList, "grounding", 2131953808, 2131953807, searchPlace9, 2131231356, activityTarget(GroundingActivity.class), "erdung stress achtsamkeit", null, null, 0, 3840);
@@ -408,7 +408,7 @@ public final class SearchIndex {
         addFeature(arrayList, "bibliothek", 2131965107, 2131965106, searchPlace9, 2131231204, activityTarget(LibraryActivity.class), "bibliothek library geschenk geschenke musik music player playlist toene t\u00f6ne", null, null, 0, 3840);
         addFeature(arrayList, "sounds", 2131953910, 2131953909, searchPlace9, 2131231349, activityTarget(SoundLibraryActivity.class), "sounds klingelton ton", null, null, 0, 3840);
         CallbackWrapper callbackWrapper = new CallbackWrapper(new FeatureActions(13));
-        SearchPlace searchPlace10 = SearchPlace.SETTINGS;
+        SettingCategory searchPlace10 = SettingCategory.SETTINGS;
         addFeature(arrayList, "settings_main", 2131954906, 2131954905, searchPlace10, 2131231180, callbackWrapper, "einstellungen settings konto account privatsphaere benachrichtigungen darstellung sprache optionen", null, null, 0, 3840);
         addFeature(arrayList, "account_settings", 2131953700, 2131953699, searchPlace10, 2131231180, new CallbackWrapper(new FeatureActions(14)), "einstellungen settings konto account passwort", null, null, 0, 2816);
         addFeature(arrayList, "notification_settings", 2131953868, 2131953867, searchPlace10, 2131231223, activityTarget(NotificationSettingsActivity.class), "push mitteilungen benachrichtigungen", null, null, 0, 3840);
@@ -425,7 +425,7 @@ public final class SearchIndex {
         addFeature(arrayList, "storage", 2131953916, 2131953915, searchPlace10, 2131231219, activityTarget(StoragePoolActivity.class), "speicher platz cache leeren", null, null, 0, 3840);
         addFeature(arrayList, "control_center", 2131954894, 2131954893, searchPlace10, 2131231298, activityTarget(SteuerzentraleActivity.class), "weitere web seiten steuerzentrale bereiche", null, null, 0, 3840);
         FeatureTarget activityTarget4 = activityTarget(HelpSupportActivity.class);
-        SearchPlace searchPlace11 = SearchPlace.HELP;
+        SettingCategory searchPlace11 = SettingCategory.HELP;
         addFeature(arrayList, "help", 2131953820, 2131953819, searchPlace11, 2131231315, activityTarget4, "hilfe support ticket kontakt problem", null, null, 0, 3840);
         addFeature(arrayList, "faq", 2131953790, 2131953789, searchPlace11, 2131231317, activityTarget(HelpFaqActivity.class), "faq fragen antworten", null, null, 0, 3840);
         addFeature(arrayList, "kontakt", 2131960598, 2131960597, searchPlace11, 2131231377, webTarget(2131960598, "/kontakt.php"), "kontakt kontaktformular schreiben anfrage nachricht betreiber erreichen", null, null, 1334, 1792);
@@ -438,7 +438,7 @@ public final class SearchIndex {
         addFeature(arrayList, "web_press", 2131954914, 2131962355, searchPlace11, 2131231244, activityTarget(PresseActivity.class), "presse medien pressemitteilung journalisten logo kontakt", null, null, 0, 3840);
         addFeature(arrayList, "web_dsa", 2131954912, 2131962113, searchPlace11, 2131231244, new CallbackWrapper(new GuidePageOpener("dsa", 2131954912, "\u2696\ufe0f")), "dsa transparenz digital services act recht", null, null, 0, 3840);
         FeatureTarget activityTarget5 = activityTarget(AdminDashboardActivity.class);
-        SearchPlace searchPlace12 = SearchPlace.ADMIN;
+        SettingCategory searchPlace12 = SettingCategory.ADMIN;
         RequiredRole adminRole = RequiredRole.ADMIN;
         // Mask 3584 = 512 + 1024 + 2048 is the only mask here without 256, so the role argument is
         // kept. Dropping the explicit role would not help either, because only bit 256 would
@@ -479,7 +479,7 @@ public final class SearchIndex {
         return new CallbackWrapper(new WebPageOpener(str, i, 1));
     }
 
-    public static int categoryColor(Context context, SearchPlace searchPlace) {
+    public static int categoryColor(Context context, SettingCategory searchPlace) {
         int color = ContextCompat.getColor(context, searchPlace.iconRes);
         // Separated categories keep their raw resource colour. All others are adjusted for the
         // current night mode.
@@ -525,7 +525,7 @@ public final class SearchIndex {
 
     // mask kennzeichnet weggelassene Argumente: 256 Rolle (dann USER), 512 Sperr-Feature (dann keins),
     // 1024 ausgeblendet (dann nein), 2048 neu-seit-Build (dann 0)
-    public static void addFeature(ArrayList arrayList, String str, int i, int i2, SearchPlace searchPlace, int i3, FeatureTarget target, String str2, RequiredRole role, String str3, int i4, int mask) {
+    public static void addFeature(ArrayList arrayList, String str, int i, int i2, SettingCategory searchPlace, int i3, FeatureTarget target, String str2, RequiredRole role, String str3, int i4, int mask) {
         // Each mask bit overrides the explicit argument rather than filling a gap. With bit 256
         // set, any role passed in is discarded, even a non-null one.
         RequiredRole role2 = (mask & 256) != 0 ? RequiredRole.USER : role;

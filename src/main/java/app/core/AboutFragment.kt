@@ -53,11 +53,11 @@ class AboutFragment : Fragment() {
     private lateinit var updateBtn: MaterialButton
     private lateinit var downloadBtn: MaterialButton
     private lateinit var changelogContainer: LinearLayout
-    private lateinit var broadcastBtn: MaterialButton
-    private lateinit var broadcastStatus: TextView
+    lateinit var broadcastBtn: MaterialButton
+    lateinit var broadcastStatus: TextView
 
-    private lateinit var pushTestBtn: MaterialButton
-    private lateinit var pushTestStatus: TextView
+    lateinit var pushTestBtn: MaterialButton
+    lateinit var pushTestStatus: TextView
 
     private val APK_URL = "https://turn1.backend.example/downloads/app.apk"
     private var downloadUrl: String? = null
@@ -95,9 +95,9 @@ class AboutFragment : Fragment() {
         UpdateLadeDienst.listener = progressListener
         val file = UpdateLadeDienst.downloadFile
         if (UpdateLadeDienst.running) {
-            applyDownloadState(DownloadRunning(UpdateLadeDienst.progress, "\u2026"))
+            applyDownloadState(RunningProgress(UpdateLadeDienst.progress, "\u2026"))
         } else if (file != null && file.exists()) {
-            applyDownloadState(DownloadFinished(UpdateLadeDienst.downloadName, file))
+            applyDownloadState(FinishedDownload(UpdateLadeDienst.downloadName, file))
         }
     }
 
@@ -448,7 +448,7 @@ class AboutFragment : Fragment() {
             return
         }
         if (UpdateLadeDienst.running) {
-            applyDownloadState(DownloadRunning(UpdateLadeDienst.progress, "\u2026"))
+            applyDownloadState(RunningProgress(UpdateLadeDienst.progress, "\u2026"))
             return
         }
         val existing = UpdateLadeDienst.downloadFile
@@ -461,7 +461,7 @@ class AboutFragment : Fragment() {
         } catch (_: Throwable) {
             return
         }
-        if (!getaktet && !UpdateChecker.downloadInProgress) {
+        if (!getaktet && !UpdateChecker.downloadRunning) {
             val started = UpdateNotifier.startUpdateService(currentVersionCode, ctx.applicationContext, downloadUrl, downloadTitle, updateMessage)
             if (started) {
                 UpdateLadeDienst.installHandled = true
@@ -486,32 +486,34 @@ class AboutFragment : Fragment() {
             dontAsk,
             getString(R.string.btn_cancel),
             "\u2B07\uFE0F",
-            showPaste = false,
-            onResultCallback = { result ->
-                if (result == DialogActionCallback.POSITIVE_RESULT) {
-                    val existing = UpdateLadeDienst.downloadFile
-                    if (existing != null && existing.exists() && !UpdateLadeDienst.running) {
-                        installApk(existing)
-                    } else {
-                        context?.let { UpdateLadeDienst.startDownload(it.applicationContext, url, title, updateMessage) }
-                    }
+            false,
+            true,
+            null,
+            Action {
+                val existing = UpdateLadeDienst.downloadFile
+                if (existing != null && existing.exists() && !UpdateLadeDienst.running) {
+                    installApk(existing)
+                } else {
+                    context?.let { UpdateLadeDienst.startDownload(it.applicationContext, url, title, updateMessage) }
                 }
-            })
+                Unit
+            },
+            0)
     }
 
     private fun applyDownloadState(state: DownloadState) {
         if (!isAdded || context == null || view == null) return
         when (state) {
-            is DownloadRunning -> {
+            is RunningProgress -> {
                 downloadBtn.isEnabled = false
                 downloadBtn.text = if (state.percent >= 0) {
-                    getString(R.string.update_download_progress_btn, state.percent, state.detail)
+                    getString(R.string.update_download_progress_btn, state.percent, state.megabytes)
                 } else {
                     getString(R.string.update_download_running_btn)
                 }
                 updateStatus.text = getString(R.string.update_download_running_status)
             }
-            is DownloadFinished -> {
+            is FinishedDownload -> {
                 downloadBtn.isEnabled = true
                 downloadBtn.text = getString(R.string.about_update_install)
                 updateStatus.text = getString(R.string.update_download_done)
@@ -525,9 +527,21 @@ class AboutFragment : Fragment() {
                     installApk(state.file)
                 }
             }
-            is DownloadFailed -> {
-                showUpdateAvailable(state.message)
+            is ErrorReason -> {
+                showUpdateAvailable(state.reason)
             }
+        }
+    }
+
+    /**
+     * Opens the system page where this app may be allowed to install packages; where that page
+     * is missing, the general security settings.
+     */
+    private fun openUnknownAppSettings(ctx: Context) {
+        try {
+            startActivity(Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:" + ctx.packageName)))
+        } catch (_: ActivityNotFoundException) {
+            try { startActivity(Intent(Settings.ACTION_SECURITY_SETTINGS)) } catch (_: Throwable) { }
         }
     }
 
@@ -548,12 +562,10 @@ class AboutFragment : Fragment() {
                 getString(R.string.btn_cancel),
                 "\uD83D\uDD10",
                 false,
-                onResultCallback = { result ->
-                    if (result == DialogActionCallback.POSITIVE_RESULT) {
-                        DialogHelper.startUnknownAppSettings(ctx, true)
-                        DialogHelper.startUnknownAppSettings(ctx, false)
-                    }
-                })
+                true,
+                null,
+                Action { openUnknownAppSettings(ctx); Unit },
+                0)
             return
         }
 

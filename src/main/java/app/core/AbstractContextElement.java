@@ -11,8 +11,8 @@ public abstract class AbstractContextElement implements KeyedEntry {
     }
 
     @Override
-    public <R> R fold(R obj, ResultCallback4 resultCallback4) {
-        return (R) resultCallback4.invoke(obj, this);
+    public Object fold(Object obj, ResultCallback4 resultCallback4) {
+        return resultCallback4.invoke(obj, this);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.core;
 
-public abstract class AbstractDataList extends CollectionUtils3 {
+/** Abstract with no members; it only gives its subclasses a common type. */
+public abstract class AbstractDataList {
 
 }

@@ -210,7 +210,7 @@ public final class ActionCallback implements Action {
                     // toggles between "0" and "1".
                     if (item.type.equals("choice") && !options.isEmpty()) {
                         String description = item.description;
-                        ActionSheet sheet = UiHelpers.createSheet(activity, item.label, !StringUtils.isBlank(description) ? description : null, true);
+                        TaggedHolder sheet = DialogFactory.actionSheet(activity, item.label, !StringUtils.isBlank(description) ? description : null, true);
                         Window window = ((SheetDialog) sheet.dialog).getWindow();
                         if (window != null) {
                             try {
@@ -228,7 +228,7 @@ public final class ActionCallback implements Action {
                             String label = (String) pair.second;
                             // The option matching the current value gets a different icon, which
                             // marks it as selected.
-                            ActionSheet.addItem(sheet, KtUtils.areEqual(key, value) ? 2131231257 : 2131231317, label, false, null, null, new AdminSwitchAction(key, item, activity, label), 28);
+                            TaggedHolder.addItem(sheet, KtUtils.areEqual(key, value) ? 2131231257 : 2131231317, label, false, null, null, new AdminSwitchAction(key, item, activity, label), 28);
                         }
                         sheet.show();
                     }
@@ -360,7 +360,7 @@ public final class ActionCallback implements Action {
                 // Nothing is shown once the activity is gone.
                 if (!activity.isActivityGone()) {
                     // The title counts all ids, but the sheet lists only the first 50.
-                    ActionSheet sheet = UiHelpers.createSheet(activity, activity.getString(2131962790, Integer.valueOf(ids.size())), null, true);
+                    TaggedHolder sheet = DialogFactory.actionSheet(activity, activity.getString(2131962790, Integer.valueOf(ids.size())), null, true);
                     for (Number number : (List<Number>) CollectionUtils.take(ids, 50)) {
                         int id = number.intValue();
                         ChatMessage message = activity.findMessageById(id);
@@ -388,7 +388,7 @@ public final class ActionCallback implements Action {
                         else {
                             subtitle = null;
                         }
-                        ActionSheet.addItem(sheet, 2131231383, text, false, null, subtitle, new ChatMenuAction(activity, id, 2), 12);
+                        TaggedHolder.addItem(sheet, 2131231383, text, false, null, subtitle, new ChatMenuAction(activity, id, 2), 12);
                     }
                     sheet.show();
                 }

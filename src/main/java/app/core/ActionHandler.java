@@ -1,5 +1,7 @@
 package app.core;
 
+import ft.ShowRouteMessage;
+
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -672,13 +674,13 @@ public final class ActionHandler implements ex1 {
             case 19: {
                 FriendPickerSheet friendPickerSheet = (FriendPickerSheet) this.target;
                 List friends = (List) value;
-                friendPickerSheet.handler.post(new RunnableTask(friendPickerSheet, friends, 21));
+                friendPickerSheet.handler.post(new ShowRouteMessage(friendPickerSheet, friends, 21));
                 return yb6.a;
             }
             case 20: {
                 RecordingsFragment recordingsFragment = (RecordingsFragment) this.target;
                 List list = (List) value;
-                recordingsFragment.mainHandler.post(new RunnableTask(list, recordingsFragment, 22));
+                recordingsFragment.mainHandler.post(new ShowRouteMessage(list, recordingsFragment, 22));
                 return yb6.a;
             }
             case 21: {

@@ -249,16 +249,16 @@ public final class ActionTask implements Action {
         LiveModeration m = (LiveModeration) this.payload;
         boolean isGuest = this.flag;
         try {
-            ActionSheet sheet = Modal.build(a, m.name, a.getString(2131958050), true);
-            ActionSheet.addItem(sheet, 2131231368, a.getString(2131958101), false, null, null,
+            TaggedHolder sheet = DialogFactory.actionSheet(a, m.name, a.getString(2131958050), true);
+            TaggedHolder.addItem(sheet, 2131231368, a.getString(2131958101), false, null, null,
                     new ModerationAction(a, m, 0), 28);
             // Guests get a header and two extra items. Any failure while building or showing the
             // sheet shows a toast instead.
             if (isGuest) {
                 sheet.setHeaderText(a.getString(2131958197));
-                ActionSheet.addItem(sheet, 2131231348, a.getString(2131957860), false, null,
+                TaggedHolder.addItem(sheet, 2131231348, a.getString(2131957860), false, null,
                         a.getString(2131957861), new ModerationAction(a, m, 1), 12);
-                ActionSheet.addItem(sheet, 2131231263, a.getString(2131958166), true, null, null,
+                TaggedHolder.addItem(sheet, 2131231263, a.getString(2131958166), true, null, null,
                         new ModerationAction(a, m, 2), 24);
             }
             sheet.show();

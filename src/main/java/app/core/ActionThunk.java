@@ -128,7 +128,7 @@ public final class ActionThunk implements Action {
                 // Each call returns a new iterator, starting from the first element.
                 return ((Iterable) this.payload).iterator();
             case 11:
-                CommentRepository repository = (CommentRepository) this.payload;
+                CommentParser repository = (CommentParser) this.payload;
                 HttpClientProvider2 provider = HttpClientProvider2.instance;
                 Context context = repository.appContext;
                 // Throws NullPointerException here when appContext is null, before the provider is
@@ -150,7 +150,7 @@ public final class ActionThunk implements Action {
                 // Returns null instead of throwing when no application context has been stored.
                 // The scope string is "group" for group posts and "page" otherwise.
                 return context2 != null
-                        ? new CommentRepository(context2, 0, commentsApi.token, commentsApi.isGroupPost() ? "group" : "page")
+                        ? new CommentParser(context2, 0, commentsApi.token, commentsApi.isGroupPost() ? "group" : "page")
                         : null;
             case 15:
                 return CoroutineLiveData.a((CoroutineLiveData) this.payload);

@@ -579,7 +579,7 @@ public final class ActivityCallback2 implements ValueTransform {
                         // For "theme", if the current theme is missing, this tries "dark", then
                         // the first theme. If there are none, the id stays as it is.
                         if (styleOptions.findTheme("dark") == null) {
-                            Theme theme = (Theme) CollectionUtils.firstOrNull(styleOptions.themes);
+                            ThemeStyle theme = (ThemeStyle) CollectionUtils.firstOrNull(styleOptions.themes);
                             if (theme != null) {
                                 str3 = theme.themeId;
                             }

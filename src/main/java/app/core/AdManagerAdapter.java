@@ -16,7 +16,7 @@ import java.util.Arrays;
 import java.util.Locale;
 
 import me.velrator.friendstime.AdManagerActivity;
-import me.velrator.friendstime.R$layout;
+import me.velrator.friendstime.R;
 
 /**
  * Lists the activity's campaigns. Each row shows budget, spend, count, a status chip, an optional
@@ -157,7 +157,7 @@ public final class AdManagerAdapter extends RecyclerView.Adapter {
 
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // attachToRoot is false because RecyclerView adds the row to the parent itself.
-        View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(R$layout.item_ad_manager, viewGroup, false);
+        View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_ad_manager, viewGroup, false);
         return new ItemViewHolder30(viewInflate);
     }
 }

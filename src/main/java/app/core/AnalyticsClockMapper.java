@@ -1,12 +1,11 @@
 package app.core;
 
 import androidx.media3.common.util.Clock;
-import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.analytics.AnalyticsCollector;
 
 /**
- * Variant 0 passes collector and clock to r, any other value to o. The argument must be a Clock,
- * or the cast fails.
+ * The analytics-collector function of ExoPlayer.Builder once a collector is set: every clock maps
+ * to that same collector (both variants). The argument must be a Clock, or the cast fails.
  */
 public final class AnalyticsClockMapper implements Mapper {
     public final int variant;
@@ -20,8 +19,14 @@ public final class AnalyticsClockMapper implements Mapper {
     @Override
     public final Object apply(Object clock) {
         return switch (variant) {
-            case 0 -> ExoPlayer.Builder.r(collector, (Clock) clock);
-            default -> ExoPlayer.Builder.o(collector, (Clock) clock);
+            case 0 -> {
+                Clock unused = (Clock) clock;
+                yield collector;
+            }
+            default -> {
+                Clock unused = (Clock) clock;
+                yield collector;
+            }
         };
     }
 }

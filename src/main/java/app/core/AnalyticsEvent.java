@@ -2,9 +2,10 @@ package app.core;
 
 import androidx.media3.common.util.ListenerSet;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
-import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 
 /** Leitet ein Analyseereignis je nach Kohorte an einen AnalyticsListener weiter. */
+// Each kind hands the captured values to the AnalyticsListener callback of the same shape
+// (the DefaultAnalyticsCollector lambda it stands for).
 public final class AnalyticsEvent implements ListenerSet.Event {
 
     public final int cohort;
@@ -28,7 +29,7 @@ public final class AnalyticsEvent implements ListenerSet.Event {
 
     @Override
     public void invoke(final Object listener) {
-        // Cohort 0 passes the stored values to c, and every other value passes them to g0. The
+        // Cohort 0 passes the stored values to onAudioUnderrun, and every other value to onBandwidthEstimate. The
         // arguments are the same in both cases.
         switch (cohort) {
             case 0: {
@@ -37,14 +38,14 @@ public final class AnalyticsEvent implements ListenerSet.Event {
                 long j2 = bufferedMs;
                 // The listener must be an AnalyticsListener, otherwise the cast throws
                 // ClassCastException.
-                DefaultAnalyticsCollector.c(eventTime, i, j, j2, (AnalyticsListener) listener);
+                ((AnalyticsListener) listener).onAudioUnderrun(eventTime, i, j, j2);
                 break;
             }
             default: {
                 int i2 = windowIndex;
                 long j3 = positionMs;
                 long j4 = bufferedMs;
-                DefaultAnalyticsCollector.g0(eventTime, i2, j3, j4, (AnalyticsListener) listener);
+                ((AnalyticsListener) listener).onBandwidthEstimate(eventTime, i2, j3, j4);
                 break;
             }
         }

@@ -2,13 +2,14 @@ package app.core;
 
 import androidx.media3.common.util.ListenerSet;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
-import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 
 /**
  * Captures the event time and error once, so ListenerSet can deliver the same values to each
- * listener. `kind` picks the DefaultAnalyticsCollector method, and any kind of 3 or more uses the
+ * listener. `kind` picks the listener callback, and any kind of 3 or more uses the
  * default. `obj` must be an AnalyticsListener.
  */
+// Each kind hands the captured values to the AnalyticsListener callback of the same shape
+// (the DefaultAnalyticsCollector lambda it stands for).
 public final class AnalyticsEvent2 implements ListenerSet.Event {
     public final int kind;
     public final AnalyticsListener.EventTime eventTime;
@@ -27,25 +28,25 @@ public final class AnalyticsEvent2 implements ListenerSet.Event {
                 AnalyticsListener.EventTime eventTime = this.eventTime;
                 Exception exc = this.error;
                 AnalyticsListener analyticsListener = (AnalyticsListener) obj;
-                DefaultAnalyticsCollector.C(eventTime, exc, analyticsListener);
+                analyticsListener.onAudioSinkError(eventTime, exc);
                 return;
             case 1:
                 AnalyticsListener.EventTime eventTime2 = this.eventTime;
                 Exception exc2 = this.error;
                 AnalyticsListener analyticsListener2 = (AnalyticsListener) obj;
-                DefaultAnalyticsCollector.d0(eventTime2, exc2, analyticsListener2);
+                analyticsListener2.onAudioCodecError(eventTime2, exc2);
                 return;
             case 2:
                 AnalyticsListener.EventTime eventTime3 = this.eventTime;
                 Exception exc3 = this.error;
                 AnalyticsListener analyticsListener3 = (AnalyticsListener) obj;
-                DefaultAnalyticsCollector.p0(eventTime3, exc3, analyticsListener3);
+                analyticsListener3.onVideoCodecError(eventTime3, exc3);
                 return;
             default:
                 AnalyticsListener.EventTime eventTime4 = this.eventTime;
                 Exception exc4 = this.error;
                 AnalyticsListener analyticsListener4 = (AnalyticsListener) obj;
-                DefaultAnalyticsCollector.b(eventTime4, exc4, analyticsListener4);
+                analyticsListener4.onDrmSessionManagerError(eventTime4, exc4);
                 return;
         }
     }

@@ -2,12 +2,13 @@ package app.core;
 
 import androidx.media3.common.util.ListenerSet;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
-import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 
 /**
  * One listener event in two forms, chosen by kind. Both forms carry the same three values but hand
  * them to different collector methods.
  */
+// Each kind hands the captured values to the AnalyticsListener callback of the same shape
+// (the DefaultAnalyticsCollector lambda it stands for).
 public final class AnalyticsEventCall implements ListenerSet.Event {
     public final int kind;
     public final AnalyticsListener.EventTime eventTime;
@@ -44,13 +45,13 @@ public final class AnalyticsEventCall implements ListenerSet.Event {
             case 0: {
                 long positionMs = this.eventPositionMs;
                 AnalyticsListener listener = (AnalyticsListener) obj;
-                DefaultAnalyticsCollector.u(this.eventTime, this.windowIndex, positionMs, listener);
+                listener.onDroppedVideoFrames(this.eventTime, this.windowIndex, positionMs);
                 return;
             }
             default: {
                 int index = this.windowIndex;
                 AnalyticsListener listener = (AnalyticsListener) obj;
-                DefaultAnalyticsCollector.Q(this.eventTime, index, this.eventPositionMs, listener);
+                listener.onVideoFrameProcessingOffset(this.eventTime, this.eventPositionMs, index);
                 return;
             }
         }

@@ -2,12 +2,13 @@ package app.core;
 
 import androidx.media3.common.util.ListenerSet;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
-import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 
 /**
- * One class carries two listener events. index 0 goes to a0 and any other value to d. Both get the
+ * One class carries two listener events. index 0 is the audio decoder and any other value the video decoder. Both get the
  * same event time, name and two longs.
  */
+// Each kind hands the captured values to the AnalyticsListener callback of the same shape
+// (the DefaultAnalyticsCollector lambda it stands for).
 public final class AnalyticsEventDispatch implements ListenerSet.Event {
     public final int index;
     public final AnalyticsListener.EventTime eventTime;
@@ -39,10 +40,10 @@ public final class AnalyticsEventDispatch implements ListenerSet.Event {
         long first = this.firstLong;
         switch (index) {
             case 0:
-                DefaultAnalyticsCollector.a0(eventTime, name, first, second, analyticsListener);
+                analyticsListener.onAudioDecoderInitialized(eventTime, name, first, second);
                 return;
             default:
-                DefaultAnalyticsCollector.d(eventTime, name, first, second, analyticsListener);
+                analyticsListener.onVideoDecoderInitialized(eventTime, name, first, second);
                 return;
         }
     }

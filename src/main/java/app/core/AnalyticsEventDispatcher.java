@@ -4,12 +4,13 @@ import androidx.media3.common.Format;
 import androidx.media3.common.util.ListenerSet;
 import androidx.media3.exoplayer.DecoderReuseEvaluation;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
-import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 
 /**
- * Replays one captured event to each listener. Kind 0 goes to DefaultAnalyticsCollector.x and
- * every other kind to DefaultAnalyticsCollector.l.
+ * Replays one captured event to each listener. Kind 0 is the audio input format change and
+ * every other kind the video one.
  */
+// Each kind hands the captured values to the AnalyticsListener callback of the same shape
+// (the DefaultAnalyticsCollector lambda it stands for).
 public final class AnalyticsEventDispatcher implements ListenerSet.Event {
     public final int kind;
     public final AnalyticsListener.EventTime eventTime;
@@ -28,11 +29,11 @@ public final class AnalyticsEventDispatcher implements ListenerSet.Event {
         switch (kind) {
             case 0:
                 DecoderReuseEvaluation evaluation = this.evaluation;
-                DefaultAnalyticsCollector.x(this.eventTime, this.format, evaluation, (AnalyticsListener) listener);
+                ((AnalyticsListener) listener).onAudioInputFormatChanged(this.eventTime, this.format, evaluation);
                 return;
             default:
                 DecoderReuseEvaluation evaluation2 = this.evaluation;
-                DefaultAnalyticsCollector.l(this.eventTime, this.format, evaluation2, (AnalyticsListener) listener);
+                ((AnalyticsListener) listener).onVideoInputFormatChanged(this.eventTime, this.format, evaluation2);
                 return;
         }
     }

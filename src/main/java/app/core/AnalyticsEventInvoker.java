@@ -2,14 +2,15 @@ package app.core;
 
 import androidx.media3.common.util.ListenerSet;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
-import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 import androidx.media3.exoplayer.audio.AudioSink;
 
 /**
  * Delivers one audio analytics event to each listener. Kind 0 forwards to
- * DefaultAnalyticsCollector.K and any other kind to X. Every listener passed in must be an
+ * onAudioTrackInitialized and any other kind to onAudioTrackReleased. Every listener passed in must be an
  * AnalyticsListener.
  */
+// Each kind hands the captured values to the AnalyticsListener callback of the same shape
+// (the DefaultAnalyticsCollector lambda it stands for).
 public final class AnalyticsEventInvoker implements ListenerSet.Event {
     public final int kind;
     public final AnalyticsListener.EventTime eventTime;
@@ -27,13 +28,13 @@ public final class AnalyticsEventInvoker implements ListenerSet.Event {
             case 0: {
                 AudioSink.AudioTrackConfig audioConfig = this.audioConfig;
                 AnalyticsListener analyticsListener = (AnalyticsListener) listener;
-                DefaultAnalyticsCollector.K(eventTime, audioConfig, analyticsListener);
+                analyticsListener.onAudioTrackInitialized(eventTime, audioConfig);
                 break;
             }
             default: {
                 AudioSink.AudioTrackConfig audioConfig = this.audioConfig;
                 AnalyticsListener analyticsListener = (AnalyticsListener) listener;
-                DefaultAnalyticsCollector.X(eventTime, audioConfig, analyticsListener);
+                analyticsListener.onAudioTrackReleased(eventTime, audioConfig);
                 break;
             }
             

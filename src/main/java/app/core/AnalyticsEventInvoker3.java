@@ -2,12 +2,13 @@ package app.core;
 
 import androidx.media3.common.util.ListenerSet;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
-import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 
 /**
  * One listener event that carries an event time and a boolean. The value of kind picks which
- * DefaultAnalyticsCollector callback receives them.
+ * listener callback receives them.
  */
+// Each kind hands the captured values to the AnalyticsListener callback of the same shape
+// (the DefaultAnalyticsCollector lambda it stands for).
 public final class AnalyticsEventInvoker3 implements ListenerSet.Event {
     public final int kind;
     public final AnalyticsListener.EventTime eventTime;
@@ -23,18 +24,18 @@ public final class AnalyticsEventInvoker3 implements ListenerSet.Event {
     public final void invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                DefaultAnalyticsCollector.F(this.eventTime, this.value, (AnalyticsListener) obj);
+                ((AnalyticsListener) obj).onIsLoadingChanged(this.eventTime, this.value);
                 return;
             case 1:
-                DefaultAnalyticsCollector.M(this.eventTime, this.value, (AnalyticsListener) obj);
+                ((AnalyticsListener) obj).onIsPlayingChanged(this.eventTime, this.value);
                 return;
             case 2:
-                DefaultAnalyticsCollector.t0(this.eventTime, this.value, (AnalyticsListener) obj);
+                ((AnalyticsListener) obj).onShuffleModeChanged(this.eventTime, this.value);
                 return;
             // Any kind other than 0, 1 or 2 dispatches to U, so an unexpected kind still delivers
             // the event.
             default:
-                DefaultAnalyticsCollector.U(this.eventTime, this.value, (AnalyticsListener) obj);
+                ((AnalyticsListener) obj).onSkipSilenceEnabledChanged(this.eventTime, this.value);
                 return;
         }
     }

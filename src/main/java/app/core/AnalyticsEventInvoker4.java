@@ -2,12 +2,13 @@ package app.core;
 
 import androidx.media3.common.util.ListenerSet;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
-import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 
 /**
- * Forwards the stored event time and text to each analytics listener. Kind 0 goes through m; any
- * other kind goes through o0.
+ * Forwards the stored event time and text to each analytics listener. Kind 0 is the audio decoder release; any
+ * other kind is the video decoder release.
  */
+// Each kind hands the captured values to the AnalyticsListener callback of the same shape
+// (the DefaultAnalyticsCollector lambda it stands for).
 public final class AnalyticsEventInvoker4 implements ListenerSet.Event {
 
 	public final int kind;
@@ -26,13 +27,13 @@ public final class AnalyticsEventInvoker4 implements ListenerSet.Event {
     	case 0: {
     		String str = this.text;
             AnalyticsListener listener = (AnalyticsListener) obj;
-            DefaultAnalyticsCollector.m(this.eventTime, str, listener);
+            listener.onAudioDecoderReleased(this.eventTime, str);
     		break;
     	}
     		default: {
     			String str = this.text;
                 AnalyticsListener listener = (AnalyticsListener) obj;
-                DefaultAnalyticsCollector.o0(this.eventTime, str, listener);
+                listener.onVideoDecoderReleased(this.eventTime, str);
     			break;
     		}
 		}

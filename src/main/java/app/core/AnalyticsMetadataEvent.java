@@ -3,12 +3,13 @@ package app.core;
 import androidx.media3.common.MediaMetadata;
 import androidx.media3.common.util.ListenerSet;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
-import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 
 /**
  * Listener event that passes one metadata change to an AnalyticsListener. kind selects which of
- * two DefaultAnalyticsCollector calls is made.
+ * two listener callbacks is made.
  */
+// Each kind hands the captured values to the AnalyticsListener callback of the same shape
+// (the DefaultAnalyticsCollector lambda it stands for).
 public final class AnalyticsMetadataEvent implements ListenerSet.Event {
     public final int kind;
     public final AnalyticsListener.EventTime eventTime;
@@ -28,13 +29,13 @@ public final class AnalyticsMetadataEvent implements ListenerSet.Event {
                 MediaMetadata mediaMetadata = this.metadata;
                 // The listener argument must be an AnalyticsListener, otherwise the cast throws.
                 AnalyticsListener analyticsListener = (AnalyticsListener) obj;
-                DefaultAnalyticsCollector.B(this.eventTime, mediaMetadata, analyticsListener);
+                analyticsListener.onMediaMetadataChanged(this.eventTime, mediaMetadata);
                 return;
             }
             default: {
                 MediaMetadata mediaMetadata = this.metadata;
                 AnalyticsListener analyticsListener = (AnalyticsListener) obj;
-                DefaultAnalyticsCollector.o(this.eventTime, mediaMetadata, analyticsListener);
+                analyticsListener.onPlaylistMetadataChanged(this.eventTime, mediaMetadata);
                 return;
             }
         }

@@ -71,7 +71,7 @@ class ApiErrorInterceptor : Interceptor {
                     val body = resp.peekBody(8192).string()
                     if (body.contains("PARENTAL_LOCK") || body.contains("PARENTAL_FEATURE_OFF")) {
                         AppContextHolder.get()?.let {
-                            ParentalLockManager.handleServerError(it, body)
+                            ParentalLockManager.handleErrorResponse(it, body)
                         }
                     }
                     // Checked independently, so one body can trigger both the lock handler and the
@@ -133,7 +133,7 @@ class ApiErrorInterceptor : Interceptor {
             try {
                 // trimEnd('.') lets a fully qualified "app.example." match as well.
                 val host = request.url.host.lowercase().trimEnd('.')
-                if ((host == "app.example" || host.endsWith(".app.example")) && ConnectionErrors.shouldWarn(e)) {
+                if ((host == "app.example" || host.endsWith(".app.example")) && ConnectionErrors.isCertificateError(e)) {
                     val now = SystemClock.elapsedRealtime()
                     val lastShown = ConnectionErrors.lastWarningTime
                     // Shows at most one warning per 10 minutes (600000 ms). A value of 0 means no
@@ -143,14 +143,8 @@ class ApiErrorInterceptor : Interceptor {
                         ConnectionErrors.warningShown = true
                         // The interceptor can run off the main thread, so the warning is posted to
                         // the main handler.
-                        ConnectionErrors.mainHandler.post {
-                            runCatching {
-                                val ctx = AppContextHolder.get()
-                                if (ctx != null) {
-                                    ConnectionErrors.showServerConnectionRefused(ctx)
-                                }
-                            }
-                        }
+                        // BackgroundRunner mode 1 shows it on the last resumed activity.
+                        ConnectionErrors.mainHandler.post(BackgroundRunner(1))
                     }
                 }
             } catch (_: Throwable) {}

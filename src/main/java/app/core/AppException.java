@@ -1,6 +1,6 @@
 package app.core;
 
-public final class AppException extends Exception {
+public class AppException extends Exception {
   /**
    * Carries the same text given to super, which is the message meant for the user.
    */
@@ -8,6 +8,12 @@ public final class AppException extends Exception {
 
   public AppException(String userMessage) {
     super(userMessage);
+    this.message = userMessage;
+  }
+
+  /** The same with the failure that caused it. */
+  public AppException(String userMessage, Throwable cause) {
+    super(userMessage, cause);
     this.message = userMessage;
   }
 }

@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * Concrete subclass with no members of its own. Behaviour comes from AppUtils5.
+ * Concrete class with no members of its own.
  */
-public final class AppUtilsImpl extends AppUtils5 {
+public final class AppUtilsImpl {
 }

@@ -1,6 +1,6 @@
 package app.core;
 
-public final class AudioTrackPublishDefaults extends AppUtils5 {
+public final class AudioTrackPublishDefaults {
     public final Integer audioBitrate;
     public final boolean dtx;
     public final boolean red;

@@ -4,7 +4,7 @@ package app.core;
  * equals, hashCode and toString each cover all seven fields. A new field must go into all three,
  * or equal objects may hash differently.
  */
-public final class AudioTrackPublishOptions extends AppUtils5 implements NamedStream {
+public final class AudioTrackPublishOptions implements NamedStream {
    public final Integer audioBitrate;
    public final boolean dtx;
    public final String name;

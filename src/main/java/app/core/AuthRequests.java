@@ -10,7 +10,7 @@ import okhttp3.RequestBody;
  */
 public abstract class AuthRequests {
     public static final void sendRequest(Context context, String baseUrl, String token, String method, RequestBody body, ResultCallback resultCallback) {
-        Request.Builder builder = Strings.bearerRequest("Bearer ", token, RequestHelpers.newRequestBuilder(baseUrl), "Authorization");
+        Request.Builder builder = RequestUtils.addHeader("Bearer ", token, RequestHelpers.newRequestBuilder(baseUrl), "Authorization");
         // Only the exact string "POST" attaches a body, and a null body is replaced by an empty
         // one. Any other method string adds no body here.
         if (method.equals("POST")) {

@@ -44,7 +44,7 @@ public final class BackgroundTask implements Action {
                     return Integer.valueOf(new ExifInterface(this.argument).getAttributeInt("Orientation", 1));
                 default:
                     String acquire3 = this.argument;
-                    Set set = BaseFragment.TOP_LEVEL_SCREENS;
+                    Set set = SettingsFragment.TOP_LEVEL_SCREENS;
                     new AuthApi().logout(new DispatchingMapper(11), acquire3);
                     break;
             }

@@ -1,6 +1,6 @@
 package app.core;
 
 /**
- * Abstract with no members. It only adds a type over AppUtils5.
+ * Abstract with no members. It only gives its subclasses a common type.
  */
-public abstract class BaseSheetState extends AppUtils5 {}
+public abstract class BaseSheetState {}

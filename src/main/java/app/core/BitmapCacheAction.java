@@ -22,7 +22,7 @@ public final class BitmapCacheAction implements ResultCallback2 {
     @Override
     public final Object invoke(Object obj) {
         int kind = this.kind;
-        UnitResult unit = UnitResult.INSTANCE;
+        UnitValue unit = UnitValue.INSTANCE;
         boolean matches = true;
         int failures = 0;
         switch (kind) {

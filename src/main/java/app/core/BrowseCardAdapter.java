@@ -9,7 +9,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import me.velrator.friendstime.R$layout;
+import me.velrator.friendstime.R;
 
 /**
  * Shows one card per post in the fragment's items. The count is read live, so items must change
@@ -66,6 +66,6 @@ public final class BrowseCardAdapter extends RecyclerView.Adapter {
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new SimpleViewHolder2(AppHelpers2.layoutInflater(viewGroup).inflate(R$layout.item_browse_card, viewGroup, false));
+        return new SimpleViewHolder2(AppHelpers2.layoutInflater(viewGroup).inflate(R.layout.item_browse_card, viewGroup, false));
     }
 }

@@ -45,7 +45,7 @@ public final class ByteSlice extends ArrayByteString {
     }
 
     @Override
-    public final void copyTo(int size, byte[] target) {
+    public final void copyToInternal(int size, byte[] target) {
         // In this case, only the selected part of {@code bytes} is copied over.
         System.arraycopy(this.bytes, this.offset, target, 0, size);
     }

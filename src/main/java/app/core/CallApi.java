@@ -70,7 +70,7 @@ public final class CallApi {
         Request.Builder reqBuilder = AppHelpers5.newRequestBuilder("https://calls.example/ajax/api_calls.php?action=initiate");
         Request request = DrawableFactory.buildAuthRequest("Bearer ", this.accessToken, reqBuilder, "Authorization", body);
         OkHttpClient client = httpClient();
-        client.newCall(request).enqueue(new ResponseCallback2(callback, 1));
+        client.newCall(request).enqueue(new ResponseCallback2(callback::invoke, 1));
     }
 
     /**

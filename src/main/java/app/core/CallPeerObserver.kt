@@ -85,7 +85,7 @@ internal class CallPeerObserver internal constructor(
         ice.put("sdpMid", c.sdpMid)
         ice.put("sdpMLineIndex", c.sdpMLineIndex)
         ice.put("candidate", c.sdp)
-        msgId.signalingClient.send(
+        msgId.signaling.send(
             msgId.roomId,
             "ice",
             ice,

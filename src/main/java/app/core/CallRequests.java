@@ -8,7 +8,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 public abstract class CallRequests {
-    public static final FileTransferUtils callback = new FileTransferUtils(16);
+    /** Fire-and-forget: a failure is ignored and a response is only closed (AppHelpers kind 0). */
+    public static final AppHelpers callback = new AppHelpers(0);
 
     public static void declineCall(Context context, int i, String str) {
         str.getClass();
@@ -24,8 +25,7 @@ public abstract class CallRequests {
                 OkHttpClient defaultClient = HttpClientProvider2.instance.getDefaultClient(context.getApplicationContext());
                 Request build = builder2.build();
                 Call newCall = defaultClient.newCall(build);
-                FileTransferUtils fileTransferUtils = callback;
-                newCall.enqueue(fileTransferUtils);
+                newCall.enqueue(callback);
             } catch (Throwable unused) {
             }
         }
@@ -45,8 +45,7 @@ public abstract class CallRequests {
                 OkHttpClient defaultClient = HttpClientProvider2.instance.getDefaultClient(context.getApplicationContext());
                 Request build2 = builder2.build();
                 Call newCall = defaultClient.newCall(build2);
-                FileTransferUtils fileTransferUtils = callback;
-                newCall.enqueue(fileTransferUtils);
+                newCall.enqueue(callback);
             } catch (Throwable unused) {
             }
         }

@@ -26,6 +26,10 @@ class CallSignalTask(
     constructor(payload: String, activity: LiveKitCallActivity, identity: String?, kind: Int) :
         this(activity, payload, identity, kind)
 
+    /** The color of a status pill, from its color resource. */
+    private fun statusColor(colorRes: Int): Int =
+        androidx.core.content.ContextCompat.getColor(activity, colorRes)
+
     override fun run() {
         when (kind) {
             0 -> {
@@ -109,7 +113,7 @@ class CallSignalTask(
                             "cc" -> LiveKitCallActivity.handleCaptionMessage(
                                 activity,
                                 data,
-                                (participants[identity] as IndexedEntry?)?.name ?: activity.peerName
+                                (participants[identity] as? String) ?: activity.peerName
                             )
                             "ccs" -> LiveKitCallActivity.handleCallState(activity, data)
                             else -> when (data.optString("type")) {
@@ -122,12 +126,14 @@ class CallSignalTask(
                                         View.VISIBLE
                                     // A peer's stroke still shows the board, but local touch stays
                                     // off when annotating is not allowed.
-                                    if (!activity.canAnnotate) board.setAcceptTouch(false)
-                                    board.post(WhiteboardStrokeTask(board, stroke, 2))
+                                    if (!activity.canAnnotate) board.acceptTouch = false
+                                    // Posted so the stroke's 0..1 points are scaled by the
+                                    // board's size once it is laid out.
+                                    board.post { board.addNormalizedStroke(stroke) }
                                 }
                                 "hold" -> {
                                     val held = data.optBoolean("an")
-                                    val who = (participants[identity] as IndexedEntry?)?.name
+                                    val who = (participants[identity] as? String)
                                         ?: activity.peerName
                                     if (!activity.callEnded) {
                                         if (held) {
@@ -151,7 +157,7 @@ class CallSignalTask(
                                     // While an upgrade is requested, no caption line is shown, but
                                     // the caption flags below still update.
                                     if (!activity.upgradeRequested) {
-                                        val who = (participants[identity] as IndexedEntry?)?.name
+                                        val who = (participants[identity] as? String)
                                             ?: activity.peerName
                                         activity.runOnUiThread(
                                             CallStatusRunnable(
@@ -181,21 +187,25 @@ class CallSignalTask(
                                     // only its two buttons close it.
                                     FtUtils.showOptionsDialog(
                                         activity,
-                                        title = activity.getString(R.string.watch_party),
-                                        message = activity.getString(
+                                        activity.getString(R.string.watch_party),
+                                        activity.getString(
                                             R.string.open_watch_party_ask,
                                             activity.peerName
                                         ),
-                                        ok = activity.getString(R.string.watch_party_start),
-                                        cancel = activity.getString(R.string.options),
-                                        cancelable = false,
-                                        okFn = { LiveKitCallActivity.launchWatchParty(activity, videoId) }
+                                        activity.getString(R.string.watch_party_start),
+                                        activity.getString(R.string.options),
+                                        null,
+                                        false,
+                                        false,
+                                        null,
+                                        Runnable { LiveKitCallActivity.launchWatchParty(activity, videoId) },
+                                        0
                                     )
                                 }
                                 "video_upgrade" -> {
                                     val phase = data.optString("phase")
                                     val peerName =
-                                        (participants[identity] as IndexedEntry?)?.name ?: activity.peerName
+                                        (participants[identity] as? String) ?: activity.peerName
                                     LiveKitCallActivity.handleCallResponse(activity, phase, peerName)
                                 }
                             }

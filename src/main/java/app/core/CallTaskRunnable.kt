@@ -11,7 +11,10 @@ class CallTaskRunnable(val call: VoiceMeshManager, val kind: Int) : Runnable {
     when (kind) {
       0 -> {
         if (call.started) {
-          call.signalingClient.participants(call.roomId, ActionCallback4(call, this, 2))
+          // The participant list goes to ApiResultCallback case 2, which diffs the peers on the main
+          // thread and reschedules this task.
+          val onList = ApiResultCallback(call, this, 2)
+          call.signalingClient.participants(call.roomId) { list -> onList.invoke(list) }
         }
       }
 
@@ -27,7 +30,17 @@ class CallTaskRunnable(val call: VoiceMeshManager, val kind: Int) : Runnable {
 
       2 -> {
         if (call.started) {
-          call.signalingClient.receive(call.roomId, call.reserved, KeyCallback(call, this, 21))
+          // Signals newer than lastSignalId are handled in order on the main thread; the next
+          // poll asks from the newest id seen.
+          call.signalingClient.receive(call.roomId, call.lastSignalId) { signals, lastId ->
+            call.mainHandler.post {
+              if (call.started) {
+                call.lastSignalId = lastId
+                signals?.forEach { signal -> call.runCatching { handleSignal(signal) } }
+                call.mainHandler.postDelayed(this, call.connectDelayMs)
+              }
+            }
+          }
         }
       }
 

@@ -129,11 +129,11 @@ public abstract class CallTileLayout {
 
     // The 7- and 8-tile layouts reuse the first tiles of the 9-tile grid.
     public static final float[][] sevenTiles =
-            (float[][]) ArrayUtils.copyOfRange(nineTiles, 0, 7);
+            java.util.Arrays.copyOfRange(nineTiles, 0, 7);
     /**
      * Static fields initialise in textual order, so nineTiles must stay declared above these
      * copies. The 7- and 8-tile layouts leave the last grid cells empty.
      */
     public static final float[][] eightTiles =
-            (float[][]) ArrayUtils.copyOfRange(nineTiles, 0, 8);
+            java.util.Arrays.copyOfRange(nineTiles, 0, 8);
 }

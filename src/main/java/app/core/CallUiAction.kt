@@ -24,15 +24,15 @@ class CallUiAction(val activity: NativeCallActivity, val which: Int) :
                 4 -> activity.findViewById<View>(2131364370)
                 5 -> {
                     // The video request is signalled to the room before the restart.
-                    activity.signalingClient.send(
+                    activity.signaling.send(
                             activity.roomId,
                             "video_request",
                             JSONObject(),
                     )
-                    activity.restartInNativeCall(); Unit
+                    activity.switchToVideoCall(); Unit
                 }
                 6 -> {
-                    activity.restartInNativeCall(); Unit
+                    activity.switchToVideoCall(); Unit
                 }
                 else -> {
                     // Any other value only marks that the activity is leaving for another screen.

@@ -584,12 +584,13 @@ public final class CallbackDispatcher12 implements ResultCallback2 {
                     }
                 }
                 overlay3.dismiss();
-                // The checkbox state is stored whatever the reason is. refreshReason runs only
-                // after both fields are set.
+                // The checkbox state (sensitive) is stored whatever the warning is. refreshReason
+                // runs only after both fields are set; the composer's content-warning dialog reads
+                // them back as its initial state.
                 boolean checked = cbSilent.isChecked();
                 ComposerActivity activity = composer.activity;
-                activity.reasonChecked = checked;
-                activity.reason = reason;
+                activity.sensitive = checked;
+                activity.contentWarning = reason;
                 activity.refreshReason();
                 return yb6.a;
             }
@@ -629,10 +630,10 @@ public final class CallbackDispatcher12 implements ResultCallback2 {
 
             case 14: {
                 SwitchCompat swMain = (SwitchCompat) arg1;
-                BaseFragment fragment = (BaseFragment) arg2;
-                Flag haveLoadedData = (Flag) arg3;
+                SettingsFragment fragment = (SettingsFragment) arg2;
+                BooleanHolder haveLoadedData = (BooleanHolder) arg3;
                 ViewClickTask clickTask = (ViewClickTask) arg4;
-                Flag myFlag2 = (Flag) arg5;
+                BooleanHolder myFlag2 = (BooleanHolder) arg5;
                 Boolean on = (Boolean) obj;
                 // A null switch result is ignored.
                 if (on != null) {

@@ -591,7 +591,7 @@ public final class CallbackDispatcher13 implements Callback, OnApplyWindowInsets
          case 9: {
             ImageResult result;
             // The inner handler closes the response on a decode failure and rethrows. The outer
-            // handler turns any failure into an ImageFailure, so the callback is always posted.
+            // handler turns any failure into an ErrorResult, so the callback is always posted.
             try {
                // Closes the response even when decoding fails.
                try {
@@ -603,7 +603,7 @@ public final class CallbackDispatcher13 implements Callback, OnApplyWindowInsets
                }
                response.close();
             } catch (Throwable e) {
-               result = new ImageFailure(0, "Bild konnte nicht gelesen werden.");
+               result = new ErrorResult(0, "Bild konnte nicht gelesen werden.");
             }
 
             Handler handler = AppUtils6.mainHandler;

@@ -64,7 +64,7 @@ public abstract class ChatCache {
     public static volatile boolean disabled;
 
     public static final ExecutorService executor =
-            Executors.newSingleThreadExecutor(new BackgroundThreadFactory(1));
+            Executors.newSingleThreadExecutor(new NamedThreadFactory(1));
 
     /** Zwischenspeicher Klartexte je Chat; wechselt der Chat, wird er leer */
     public static String currentChat = "";

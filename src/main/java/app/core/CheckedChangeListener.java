@@ -132,7 +132,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 // Enable or disable a notification channel
                 Context appContext = (Context) this.instance;
                 ChannelSpec channel = (ChannelSpec) this.extra;
-                String channelKey = channel.key;
+                String channelKey = channel.channelId;
                 appContext.getApplicationContext().getSharedPreferences("friendstime_notif_channels", Context.MODE_PRIVATE).edit()
                         .putBoolean("notif_" + channelKey + "_enabled", isChecked).apply();
                 return;

@@ -44,7 +44,7 @@ public final class ChoiceOption
     @Override
     public final String toString()
     {
-        return HashUtils.concatFive("Wahl(typ=", typ, ", ort=", ort, ", preis=").append(preis).append(", freigabeNoetig=").append(freigabeNoetig)
+        return new StringBuilder(HashUtils.concatFive("Wahl(typ=", typ, ", ort=", ort, ", preis=")).append(preis).append(", freigabeNoetig=").append(freigabeNoetig)
                 .append(", empfohlen=").append(empfohlen).append(")").toString();
     }
 }

@@ -56,7 +56,7 @@ public final class ClickDispatcher3 implements ValueTransform {
                     owner.pending.setSelected(comment.id, true);
                     // The list is redrawn with the new selection before the page request is sent.
                     owner.getAdapter().notifyDataSetChanged();
-                    ((CommentRepository) owner.repository.getValue()).loadCommentsPage(count, comment.id,
+                    ((CommentParser) owner.repository.getValue()).loadCommentsPage(count, comment.id,
                             new JsonResponseHandler3(owner, comment, 12));
                 }
                 return UnitValue.INSTANCE;

@@ -234,7 +234,7 @@ public final class ClickListener implements View.OnClickListener {
                 Context context = (Context) this.payload;
                 // Starting through the host's launcher, not startActivity, returns the result to
                 // the host.
-                host.storyCreateLauncher.launch(new Intent(context, StoryCreateActivity.class));
+                host.reloadLauncher.launch(new Intent(context, StoryCreateActivity.class));
                 return;
             }
             case 12: {

@@ -4,7 +4,7 @@ package app.core;
  * Adds nothing to MessageBuilder and only passes the source to its constructor.
  */
 public final class ClientWrapper extends MessageBuilder {
-    public ClientWrapper(MessageSource source) {
+    public ClientWrapper(h02 source) {
         super(source);
     }
 }

@@ -21,9 +21,9 @@ class CollageShareAction(
             // A failure to open the picker is ignored.
             0 -> try {
                 activity.pickLauncher.launch(
-                    PickVisualMediaRequest(
-                        ActivityResultContracts.PickVisualMedia.ImageOnly,
-                    ),
+                    PickVisualMediaRequest.Builder()
+                        .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly)
+                        .build(),
                 )
             } catch (e: Throwable) {
             }

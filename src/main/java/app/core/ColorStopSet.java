@@ -5,7 +5,8 @@ package app.core;
  * as equal. Both stops share position i4.
  */
 public final class ColorStopSet {
-    public final ColorStop[] colorStops;
+    /** The two end points of the pattern, at x i2 and i3 on row i4. */
+    public final Point2D[] colorStops;
     public final int id;
     public final int[] offsets;
 
@@ -13,7 +14,7 @@ public final class ColorStopSet {
         this.id = i;
         this.offsets = iArr;
         float f = i4;
-        this.colorStops = new ColorStop[]{new ColorStop(i2, f), new ColorStop(i3, f)};
+        this.colorStops = new Point2D[]{new Point2D(i2, f), new Point2D(i3, f)};
     }
 
     @Override

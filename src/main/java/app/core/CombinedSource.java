@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * Marker type combining BaseMarker with no members of its own.
+ * Marker type of a function of thirteen arguments, with no members of its own.
  */
-public interface CombinedSource extends BaseMarker {
+public interface CombinedSource extends MarkerInterface3 {
 }

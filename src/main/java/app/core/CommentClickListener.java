@@ -30,7 +30,7 @@ public final class CommentClickListener implements View.OnClickListener {
                 if (pageMerger.hasMore && !pageMerger.refreshing) {
                     pageMerger.refreshing = true;
                     commentsSection.loadMoreLabel.setAlpha(0.5f);
-                    CommentRepository commentRepository = commentsSection.store;
+                    CommentParser commentRepository = commentsSection.store;
                     // The next page starts after the comments already counted in totalCount.
                     int offset = pageMerger.totalCount;
                     MessageCallback messageCallback = new MessageCallback(commentsSection, 1);
@@ -47,7 +47,7 @@ public final class CommentClickListener implements View.OnClickListener {
                                 // Page comments are requested by POST in pages of 100. Event
                                 // comments (limit 300) and group comments (limit 200) are plain
                                 // GETs with the parameters in the query.
-                                commentRepository.sendRequest(CommonUtils.joinStrings(baseUrl, "/ajax/api_page_post_actions.php"), CommentRepository.buildFormBody(new Pair2("action", "comments"), new Pair2("page_post_id", String.valueOf(targetId)), new Pair2("limit", "100"), new Pair2("offset", String.valueOf(offset))), dispatchCallback);
+                                commentRepository.sendRequest(CommonUtils.joinStrings(baseUrl, "/ajax/api_page_post_actions.php"), CommentParser.buildFormBody(new Pair2("action", "comments"), new Pair2("page_post_id", String.valueOf(targetId)), new Pair2("limit", "100"), new Pair2("offset", String.valueOf(offset))), dispatchCallback);
                                 break;
                             }
                             messageCallback.invoke(null);
@@ -97,7 +97,7 @@ public final class CommentClickListener implements View.OnClickListener {
                         // The send button is disabled before the request so repeated taps don't
                         // post twice.
                         commentsSection.sendButton.setEnabled(false);
-                        CommentRepository commentRepository = commentsSection.store;
+                        CommentParser commentRepository = commentsSection.store;
                         // Example: replyTo 42 sends parent_id "42". A value of 0 or less sends
                         // none.
                         int replyTo = mentionPicker.count;
@@ -113,27 +113,27 @@ public final class CommentClickListener implements View.OnClickListener {
                         switch (targetType.hashCode()) {
                             case 3026850:
                                 if (targetType.equals("blog")) {
-                                    commentRepository.sendRequest(CommonUtils.joinStrings(baseUrl, "/ajax/api_blog.php?action=comment_add"), CommentRepository.buildFormBody(new Pair2("post_id", String.valueOf(targetId)), new Pair2("content", content), new Pair2("parent_id", parentId)), callback);
+                                    commentRepository.sendRequest(CommonUtils.joinStrings(baseUrl, "/ajax/api_blog.php?action=comment_add"), CommentParser.buildFormBody(new Pair2("post_id", String.valueOf(targetId)), new Pair2("content", content), new Pair2("parent_id", parentId)), callback);
                                 } else {
-                                    commentRepository.sendRequest(CommonUtils.joinStrings(baseUrl, "/ajax/api_event_comments.php"), CommentRepository.buildFormBody(new Pair2("action", "submit_comment"), new Pair2("event_id", String.valueOf(targetId)), new Pair2("content", content), new Pair2("parent_id", parentId), new Pair2("gif_url", gifUrl)), callback);
+                                    commentRepository.sendRequest(CommonUtils.joinStrings(baseUrl, "/ajax/api_event_comments.php"), CommentParser.buildFormBody(new Pair2("action", "submit_comment"), new Pair2("event_id", String.valueOf(targetId)), new Pair2("content", content), new Pair2("parent_id", parentId), new Pair2("gif_url", gifUrl)), callback);
                                 }
                                 break;
                             case 3433103:
                                 if (targetType.equals("page")) {
-                                    commentRepository.sendRequest(CommonUtils.joinStrings(baseUrl, "/ajax/api_page_post_actions.php"), CommentRepository.buildFormBody(new Pair2("action", "comment"), new Pair2("page_post_id", String.valueOf(targetId)), new Pair2("content", content), new Pair2("parent_id", parentId), new Pair2("gif_url", gifUrl)), callback);
+                                    commentRepository.sendRequest(CommonUtils.joinStrings(baseUrl, "/ajax/api_page_post_actions.php"), CommentParser.buildFormBody(new Pair2("action", "comment"), new Pair2("page_post_id", String.valueOf(targetId)), new Pair2("content", content), new Pair2("parent_id", parentId), new Pair2("gif_url", gifUrl)), callback);
                                 } else {
-                                    commentRepository.sendRequest(CommonUtils.joinStrings(baseUrl, "/ajax/api_event_comments.php"), CommentRepository.buildFormBody(new Pair2("action", "submit_comment"), new Pair2("event_id", String.valueOf(targetId)), new Pair2("content", content), new Pair2("parent_id", parentId), new Pair2("gif_url", gifUrl)), callback);
+                                    commentRepository.sendRequest(CommonUtils.joinStrings(baseUrl, "/ajax/api_event_comments.php"), CommentParser.buildFormBody(new Pair2("action", "submit_comment"), new Pair2("event_id", String.valueOf(targetId)), new Pair2("content", content), new Pair2("parent_id", parentId), new Pair2("gif_url", gifUrl)), callback);
                                 }
                                 break;
                             case 98629247:
                                 if (targetType.equals("group")) {
-                                    commentRepository.sendRequest(CommonUtils.joinStrings(baseUrl, "/ajax/api_group_post_mobile.php?action=comment"), CommentRepository.buildFormBody(new Pair2("post_id", String.valueOf(targetId)), new Pair2("content", content), new Pair2("parent_id", parentId), new Pair2("gif_url", gifUrl)), callback);
+                                    commentRepository.sendRequest(CommonUtils.joinStrings(baseUrl, "/ajax/api_group_post_mobile.php?action=comment"), CommentParser.buildFormBody(new Pair2("post_id", String.valueOf(targetId)), new Pair2("content", content), new Pair2("parent_id", parentId), new Pair2("gif_url", gifUrl)), callback);
                                 } else {
-                                    commentRepository.sendRequest(CommonUtils.joinStrings(baseUrl, "/ajax/api_event_comments.php"), CommentRepository.buildFormBody(new Pair2("action", "submit_comment"), new Pair2("event_id", String.valueOf(targetId)), new Pair2("content", content), new Pair2("parent_id", parentId), new Pair2("gif_url", gifUrl)), callback);
+                                    commentRepository.sendRequest(CommonUtils.joinStrings(baseUrl, "/ajax/api_event_comments.php"), CommentParser.buildFormBody(new Pair2("action", "submit_comment"), new Pair2("event_id", String.valueOf(targetId)), new Pair2("content", content), new Pair2("parent_id", parentId), new Pair2("gif_url", gifUrl)), callback);
                                 }
                                 break;
                             default:
-                                commentRepository.sendRequest(CommonUtils.joinStrings(baseUrl, "/ajax/api_event_comments.php"), CommentRepository.buildFormBody(new Pair2("action", "submit_comment"), new Pair2("event_id", String.valueOf(targetId)), new Pair2("content", content), new Pair2("parent_id", parentId), new Pair2("gif_url", gifUrl)), callback);
+                                commentRepository.sendRequest(CommonUtils.joinStrings(baseUrl, "/ajax/api_event_comments.php"), CommentParser.buildFormBody(new Pair2("action", "submit_comment"), new Pair2("event_id", String.valueOf(targetId)), new Pair2("content", content), new Pair2("parent_id", parentId), new Pair2("gif_url", gifUrl)), callback);
                                 break;
                         }
                     }

@@ -36,14 +36,14 @@ public final class CommentParser implements MailResultCallbacks {
         this.appContext = ctx.getApplicationContext();
         // The client is obtained through httpClient.getValue() in sendRequest, so nothing is built
         // until the first request.
-        this.httpClient = new LazyValue(new ActionThunk(11, this));
+        this.httpClient = new SynchronizedLazy(new ActionThunk(11, this));
         this.baseUrl = "https://app.example";
     }
 
     /** Baut einen Form-Body; Paare mit leerem oder fehlendem Wert werden ausgelassen. */
-    public static FormBody buildFormBody(ValuePair... pairs) {
+    public static FormBody buildFormBody(Pair2... pairs) {
         FormBody.Builder builder = new FormBody.Builder();
-        for (ValuePair pair : pairs) {
+        for (Pair2 pair : pairs) {
             String key = (String) pair.first;
             String value = (String) pair.second;
             // Pairs with a null or empty value are dropped; a null since_id therefore never
@@ -56,10 +56,10 @@ public final class CommentParser implements MailResultCallbacks {
     @Override public void onItemAction(int postId, ConfirmDialogHandler reply) {
         postCommentRequest("delete_comment",
             new ValuePair[]{new ValuePair("comment_id", String.valueOf(postId))},
-            new CallbackAdapter(10, reply));
+            new JsonBoolCallback(reply, 1));
     }
 
-    public void postCommentRequest(String action, ValuePair[] params, ResultCallback callback) {
+    public void postCommentRequest(String action, ValuePair[] params, ResultCallback4 callback) {
         String str = this.baseUrl;
         // Each hash case checks equals again. Unknown types, or a hash match with a different
         // string, break out to the event endpoint at the end.
@@ -81,7 +81,7 @@ public final class CommentParser implements MailResultCallbacks {
                     Accumulator extraAccumulator = new Accumulator(2);
                     extraAccumulator.add(new ValuePair("action", action));
                     extraAccumulator.addAll(params);
-                    ArrayList extraItems = extraAccumulator.items;
+                    ArrayList extraItems = extraAccumulator.builder;
                     sendRequest(mainUrl, buildFormBody((ValuePair[]) extraItems.toArray(new ValuePair[extraItems.size()])), callback);
                     return;
                 }
@@ -105,7 +105,7 @@ public final class CommentParser implements MailResultCallbacks {
                             groupParams.add(pair);
                         }
                         groupAcc.addAll((ValuePair[]) groupParams.toArray(new ValuePair[0]));
-                        ArrayList groupItems = groupAcc.items;
+                        ArrayList groupItems = groupAcc.builder;
                         sendRequest(groupUrl, buildFormBody((ValuePair[]) groupItems.toArray(new ValuePair[groupItems.size()])), callback);
                         return;
                     } else {
@@ -120,7 +120,7 @@ public final class CommentParser implements MailResultCallbacks {
         Accumulator extraAccumulator = new Accumulator(2);
         extraAccumulator.add(new ValuePair("action", action));
         extraAccumulator.addAll(params);
-        ArrayList extraItems = extraAccumulator.items;
+        ArrayList extraItems = extraAccumulator.builder;
         sendRequest(url2, buildFormBody((ValuePair[]) extraItems.toArray(new ValuePair[extraItems.size()])), callback);
     }
 
@@ -131,7 +131,7 @@ public final class CommentParser implements MailResultCallbacks {
             int commentId = comment.id;
             String title = activity.getString(2131966148);
             ReportHelper.showReportDialog(commentId, activity, "blog_comment", title,
-                FormatHelpers.formatResource(2131966147, activity, title));
+                activity.getString(2131966147, title));
             return;
         }
         // A main-looper handler is given to each item handler so it can post back to the UI
@@ -188,7 +188,7 @@ public final class CommentParser implements MailResultCallbacks {
         holder.showDialog();
     }
 
-    @Override public void onNamedAction(String text, int postId, ResultCallback reply) {
+    @Override public void onNamedAction(String text, int postId, ResultCallback4 reply) {
         postCommentRequest("edit_comment",
             new ValuePair[]{
                 new ValuePair("comment_id", String.valueOf(postId)),
@@ -204,10 +204,31 @@ public final class CommentParser implements MailResultCallbacks {
             new ValuePair[]{
                 new ValuePair("comment_id", String.valueOf(mediaType)),
                 new ValuePair("emoji", emoji)},
-            new CallbackAdapter(11, reply));
+            (result, message) -> {
+                // The reply gets the comment's new reactions (emoji to count), the own reaction
+                // (null when none), the total and, on failure, only the error text.
+                JSONObject json = (JSONObject) result;
+                if (json == null) {
+                    return reply.invoke(null, null, Integer.valueOf(0), message);
+                }
+                java.util.LinkedHashMap<String, Integer> reactions = new java.util.LinkedHashMap<>();
+                JSONObject map = json.optJSONObject("reactions");
+                if (map != null) {
+                    java.util.Iterator<String> keys = map.keys();
+                    while (keys.hasNext()) {
+                        String key = keys.next();
+                        reactions.put(key, Integer.valueOf(map.optInt(key)));
+                    }
+                }
+                String mine = json.optString("my_reaction", "");
+                if (mine.isEmpty() || mine.equals("null")) {
+                    mine = null;
+                }
+                return reply.invoke(reactions, mine, Integer.valueOf(json.optInt("reactions_total", 0)), null);
+            });
     }
 
-    public void loadComments(int sinceId, ResultCallback callback) {
+    public void loadComments(int sinceId, ResultCallback4 callback) {
         // sinceId <= 0 means a full load with no since_id; sinceId 120 adds "&since_id=120" to the
         // query.
         String sinceParam = sinceId > 0 ? String.valueOf(sinceId) : null;
@@ -255,7 +276,10 @@ public final class CommentParser implements MailResultCallbacks {
     public void loadCommentsPage(int offset, int limit,
         ValueTransform callback) {
         DispatchCallback dispatchCb = new DispatchCallback(callback, this, 6);
-        ArrayList pairs = PagingUtils.pageParams(offset, limit, 30);
+        // "&offset=..&limit=.." pairs; a limit of 0 or less asks for the default page of 30.
+        ArrayList pairs = new ArrayList();
+        pairs.add(new ValuePair("offset", String.valueOf(offset)));
+        pairs.add(new ValuePair("limit", String.valueOf(limit > 0 ? limit : 30)));
         String suffix = CollectionUtils.joinToString(
             pairs, "", null, null, 0, new CaseDispatchFunction(28), 30);
         String str2 = targetType;
@@ -279,7 +303,7 @@ public final class CommentParser implements MailResultCallbacks {
                 accumulator.add(new ValuePair("action", "comments"));
                 accumulator.add(new ValuePair("page_post_id", String.valueOf(taskId)));
                 accumulator.addAll((ValuePair[]) pairs.toArray(new ValuePair[0]));
-                ArrayList items = accumulator.items;
+                ArrayList items = accumulator.builder;
                 sendRequest(url, buildFormBody((ValuePair[]) items.toArray(new ValuePair[items.size()])), dispatchCb);
                 return;
             }
@@ -293,7 +317,7 @@ public final class CommentParser implements MailResultCallbacks {
         sendRequest(url, null, dispatchCb);
     }
 
-    public Comment parseComments(JSONObject c) {
+    public Comment parseComment(JSONObject c) {
         if (targetType.equals("blog")) {
             // Blog comments are parsed separately; every other type goes through the shared parser
             // with the app context.
@@ -302,9 +326,13 @@ public final class CommentParser implements MailResultCallbacks {
         return FtUtils.parseCommentWithContext(4, this.appContext, c);
     }
 
-    /** POST mit Form-Body oder GET ohne Cache, jeweils mit Bearer-Token. */
-    public void sendRequest(String url, FormBody formBody, ResultCallback callback) {
-        Request.Builder builder = AppHelpers.newRequestBuilder(url);
+    /**
+     * POST mit Form-Body oder GET ohne Cache, jeweils mit Bearer-Token. The callback gets the
+     * parsed JSON with a null error when the call succeeded (2xx and "success" absent or true),
+     * otherwise null and the server's message (or the transport error).
+     */
+    public void sendRequest(String url, FormBody formBody, ResultCallback4 callback) {
+        Request.Builder builder = AppHelpers5.newRequestBuilder(url);
         Request.Builder authorized = RequestUtils.addHeader("Bearer ", token, builder, "Authorization");
         // A form body makes this a POST; without one it is a GET with "no-cache", so repeated
         // loads are not served from the HTTP cache.
@@ -313,6 +341,32 @@ public final class CommentParser implements MailResultCallbacks {
         } else {
             authorized.get().header("Cache-Control", "no-cache");
         }
-        ((OkHttpClient) httpClient.getValue()).newCall(authorized.build()).enqueue(new ResponseCallback(callback, 6));
+        ((OkHttpClient) httpClient.getValue()).newCall(authorized.build()).enqueue(new okhttp3.Callback() {
+            @Override
+            public void onFailure(okhttp3.Call call, java.io.IOException e) {
+                callback.invoke(null, e.getMessage() != null ? e.getMessage() : AppUtils5.getFailMessage());
+            }
+
+            @Override
+            public void onResponse(okhttp3.Call call, okhttp3.Response response) {
+                JSONObject json = null;
+                try {
+                    okhttp3.ResponseBody body = response.body();
+                    json = new JSONObject(body != null ? body.string() : "");
+                } catch (Exception e) {
+                    json = null;
+                } finally {
+                    response.close();
+                }
+                if (json == null) {
+                    callback.invoke(null, AppUtils5.getFailMessage());
+                } else if (response.isSuccessful() && (!json.has("success") || json.optBoolean("success"))) {
+                    callback.invoke(json, null);
+                } else {
+                    String message = json.optString("message", json.optString("error", ""));
+                    callback.invoke(null, message.isEmpty() ? AppUtils5.getFailMessage() : message);
+                }
+            }
+        });
     }
 }

@@ -24,7 +24,7 @@ public final class CommentsSection {
 
     // ── Constructor dependencies ──────────────────────────────────────────
     public final FragmentActivity  activity;
-    public final CommentRepository store;
+    public final CommentParser store;
     public final int               viewerId;
 
     // ── Internal state ────────────────────────────────────────────────────
@@ -61,7 +61,7 @@ public final class CommentsSection {
     public CommentsSection(
             FragmentActivity activity,
             LinearLayout    parentLayout,
-            CommentRepository store,
+            CommentParser store,
             int             currentUserId) {
 
         this.activity  = activity;

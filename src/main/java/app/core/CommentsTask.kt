@@ -7,7 +7,7 @@ import me.velrator.friendstime.CommentsActivity
 /**
  * Runs one action picked by arity; values above 11 open the image picker.
  */
-class CommentsTask(val receiver: CommentsActivity, val arity: Int) : IFunction<Any?> {
+class CommentsTask(val receiver: CommentsActivity, val arity: Int) : Action {
     override fun invoke(): Any? {
         when (arity) {
             0 -> {
@@ -65,7 +65,7 @@ class CommentsTask(val receiver: CommentsActivity, val arity: Int) : IFunction<A
                 try {
                     // Limits the picker to images; if it cannot launch, the user sees an error
                     // message.
-                    receiver.pickImage.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
+                    receiver.pickImage.launch(PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly).build())
                 } catch (e: Exception) {
                     MessageBanner.showError(receiver, receiver.getString(2131966103))
                 }

@@ -45,7 +45,7 @@ class ComposerClickListener(
                     if (!activity.visibilityHintShown && !prefs.getBoolean("hint_visibility_shown", false)) {
                         activity.visibilityHintShown = true
                         prefs.edit().putBoolean("hint_visibility_shown", true).apply()
-                        MessageBanner.showWithDefaults(activity, activity.getString(R.string.action_visibility_selector_hint))
+                        MessageBanner.showWithDefaults(activity, activity.getString(R.string.action_visibility_selector_hint), null, 0L, 12)
                     }
                     // Per-post visibility picker.
                     val keys = arrayOf("public", "friends", "close_friends", "private")
@@ -74,14 +74,21 @@ class ComposerClickListener(
                                 else -> R.drawable.ic_media_lock
                             }
                             // Only the selected row gets the primary tint and the "selected"
-                            // content description. Every row passes the whole keys array plus its
-                            // own index to IndexedAction with code 9.
-                            dlg.addItem(
+                            // content description. Every row's action applies its own key.
+                            TaggedHolder.addItem(
+                                dlg,
                                 icon, labels[index],
                                 false,
-                                if (checked) ThemeUtils.colorRes(R.color.color_primary) else null,
+                                if (checked) AppUtils4.colorRes(R.color.color_primary) else null,
                                 if (checked) activity.getString(R.string.cd_selected) else null,
-                                IndexedAction(activity, keys, index, 9)
+                                {
+                                    // The chosen key becomes the post's visibility and the
+                                    // composer shows it.
+                                    activity.visibilityKey = keys[index]
+                                    activity.visibility = keys[index]
+                                    activity.applyVisibility()
+                                },
+                                0
                             )
                         }
                         dlg.showDialog()
@@ -184,30 +191,30 @@ class ComposerClickListener(
                 val sensitive = activity.sensitive
                 val current = activity.contentWarning
                 val onConfirm = ComposerCallback(activity, 10)
-                val padding = ContentWarningOptions.dp(20, activity)
+                val padding = ReportReasonUi.dp(20, activity)
                 val layout = LinearLayout(activity)
                 layout.orientation = LinearLayout.VERTICAL
-                layout.setPadding(padding, ContentWarningOptions.dp(12, activity), padding, 0)
+                layout.setPadding(padding, ReportReasonUi.dp(12, activity), padding, 0)
                 val checkBox = CheckBox(activity)
                 checkBox.text = activity.getString(2131964321)
                 checkBox.isChecked = sensitive
-                checkBox.minimumHeight = ContentWarningOptions.dp(48, activity)
+                checkBox.minimumHeight = ReportReasonUi.dp(48, activity)
                 layout.addView(checkBox)
                 val label = TextView(activity)
                 label.text = activity.getString(2131964319)
-                label.setPadding(0, ContentWarningOptions.dp(8, activity), 0, ContentWarningOptions.dp(4, activity))
+                label.setPadding(0, ReportReasonUi.dp(8, activity), 0, ReportReasonUi.dp(4, activity))
                 TextViewCompat.setTextAppearance(label, 2132017825)
                 layout.addView(label)
                 val group = RadioGroup(activity)
                 group.orientation = LinearLayout.VERTICAL
                 // The empty key stands for no warning and "__custom" marks the free-text option.
                 // Neither can match a preset key unless presets contain them.
-                val noneButton = ContentWarningOptions.addOption(activity, group, activity.getString(2131964320), "")
-                val presets = ContentWarningOptions.presets
+                val noneButton = ReportReasonUi.addRadioOption(activity, group, activity.getString(2131964320), "")
+                val presets = ReportReasonUi.reasons
                 val presetButtons = presets.map { key ->
-                    ContentWarningOptions.addOption(activity, group, ContentWarningOptions.labelFor(activity, key), key)
+                    ReportReasonUi.addRadioOption(activity, group, ReportReasonUi.reasonLabel(activity, key as String), key)
                 }
-                val customButton = ContentWarningOptions.addOption(activity, group, activity.getString(2131964317), "__custom")
+                val customButton = ReportReasonUi.addRadioOption(activity, group, activity.getString(2131964317), "__custom")
                 layout.addView(group)
                 val customInput = EditText(activity)
                 customInput.hint = activity.getString(2131964318)
@@ -234,7 +241,7 @@ class ComposerClickListener(
                 // The listener is attached only after the initial option is checked, so the
                 // initial check does not trigger it. That is why the custom field's visibility is
                 // set by hand above.
-                group.setOnCheckedChangeListener(CustomOptionToggle(customInput, customButton, 1))
+                group.setOnCheckedChangeListener(RadioCheckListener(customInput, customButton, 1))
                 DialogFactory.showViewDialog(
                     activity,
                     activity.getString(2131964322),
@@ -245,7 +252,8 @@ class ComposerClickListener(
                     null,
                     false,
                     null,
-                    ContentWarningConfirm(layout, group, customInput, onConfirm, checkBox)
+                    CallbackDispatcher12(layout, group, customInput, onConfirm, checkBox),
+                    0
                 )
             }
             22 -> {
@@ -334,9 +342,9 @@ class ComposerClickListener(
                 } catch (_: Exception) {
                     try {
                         activity.photoPickerLauncher.launch(
-                            PickVisualMediaRequest(
-                                ActivityResultContracts.PickVisualMedia.ImageOnly
-                            )
+                            PickVisualMediaRequest.Builder()
+                                .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly)
+                                .build()
                         )
                     } catch (_: Exception) {
                         activity.imageContentLauncher.launch("image/*")

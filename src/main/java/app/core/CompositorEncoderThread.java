@@ -543,7 +543,7 @@ public final class CompositorEncoderThread {
             if (ac != null) {
                 ac.start();
             }
-            muxerExecutor = Executors.newSingleThreadExecutor(new BackgroundThreadFactory(2));
+            muxerExecutor = Executors.newSingleThreadExecutor(new NamedThreadFactory(2));
 
             videoDrainThread = new HandlerThread("comp-video-drain");
             videoDrainThread.start();

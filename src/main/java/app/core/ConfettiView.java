@@ -74,7 +74,7 @@ public final class ConfettiView extends View {
             index++;
             // Particles at alpha 0 or below are skipped.
             if (particle.alpha > 0) {
-                float f = particle.width;
+                float f = particle.size;
                 float f2 = particle.aspect * f;
                 int i = particle.color;
                 Paint paint = this.paint;
@@ -86,7 +86,7 @@ public final class ConfettiView extends View {
                 canvas.rotate(particle.rotation);
                 RectF rectF = this.rect;
                 // The rect is centred on the origin so rotation turns about the particle centre.
-                // For example, width 10 and aspect 0.5 give (-5, -2.5) to (5, 2.5).
+                // For example, size 10 and aspect 0.5 give (-5, -2.5) to (5, 2.5).
                 rectF.set((-f) / 2.0f, (-f2) / 2.0f, f / 2.0f, f2 / 2.0f);
                 canvas.drawRect(rectF, paint);
                 canvas.restoreToCount(iSave);

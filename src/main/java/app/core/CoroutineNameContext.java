@@ -8,7 +8,8 @@ public final class CoroutineNameContext extends AbstractContextElement {
     /**
      * Every instance shares this one static key.
      */
-    public static final FileTransferUtils key = new FileTransferUtils(22);
+    public static final ContextKey key = new ContextKey() {
+    };
 
     public CoroutineNameContext(String name) {
         super(key);

@@ -1,5 +1,7 @@
 package app.core;
 
+import ft.ShowRouteMessage;
+
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -35,7 +37,7 @@ public final class CoverCropClickListener implements View.OnClickListener {
                 View view2 = activity.progressBar;
                 if (view2 != null) {
                     view2.setVisibility(View.VISIBLE);
-                    new Thread(new RunnableTask(activity, bitmap, 6)).start();
+                    new Thread(new ShowRouteMessage(activity, bitmap, 6)).start();
                     return;
                 }
                 NullChecks.throwUninitialized("progress");

@@ -34,7 +34,7 @@ public final class CustomizationData {
      * A linear scan that returns the first gradient with an equal gradientId, or null when none
      * matches or the list is empty. A null gradientId throws at getClass.
      */
-    public final Background findGradient(String gradientId) {
+    public final Gradient findGradient(String gradientId) {
         gradientId.getClass();
         ArrayList arrayList = this.gradients;
         int size = arrayList.size();
@@ -47,11 +47,11 @@ public final class CustomizationData {
             }
             candidate = arrayList.get(i);
             i++;
-            if (((Background) candidate).gradientId.equals(gradientId)) {
+            if (((Gradient) candidate).gradientId.equals(gradientId)) {
                 break;
             }
         }
-        return (Background) candidate;
+        return (Gradient) candidate;
     }
 
     /**

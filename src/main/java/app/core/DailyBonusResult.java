@@ -55,6 +55,6 @@ public final class DailyBonusResult {
         sb.append(coinsAwarded);
         sb.append(", streakDay=");
         ViewUtils.appendTwoInts(streakDay, coins, ", coins=", ", nextClaimInSeconds=", sb);
-        return CommonUtils.finishWithLong(sb, nextClaimInSeconds, ")");
+        return sb.append(nextClaimInSeconds).append(")").toString();
     }
 }

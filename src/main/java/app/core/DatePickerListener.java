@@ -45,6 +45,6 @@ public final class DatePickerListener implements DatePickerDialog.OnDateSetListe
             endCalendar.setTimeInMillis(startCalendar.getTimeInMillis());
             endCalendar.add(5, 30);
         }
-        GroupExtrasSection.updateDateButtons(this.startButton, this.section, startCalendar, this.endButton, endCalendar, this.summaryView);
+        GroupExtrasSection.updateDateLabels(this.startButton, this.section, startCalendar, this.endButton, endCalendar, this.summaryView);
     }
 }

@@ -5,7 +5,7 @@ import androidx.media3.exoplayer.video.VideoRendererEventListener;
 
 /**
  * Defers one dispatcher call with the given counters to whichever thread runs this task. Kind 0
- * calls `e` and any other kind calls `d`.
+ * reports the video decoder enabled and any other kind reports it disabled.
  */
 public final class DecoderEventTask implements Runnable {
     public final int kind;
@@ -22,10 +22,10 @@ public final class DecoderEventTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                VideoRendererEventListener.EventDispatcher.e(this.dispatcher, this.counters);
+                this.dispatcher.enabled(this.counters);
                 return;
             default:
-                VideoRendererEventListener.EventDispatcher.d(this.dispatcher, this.counters);
+                this.dispatcher.disabled(this.counters);
                 return;
         }
     }

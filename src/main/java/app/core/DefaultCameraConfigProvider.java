@@ -12,6 +12,6 @@ public final class DefaultCameraConfigProvider implements CameraConfigProvider {
     @Override
     public CameraConfig getConfig(CameraInfo cameraInfo, Context context) {
         // Passes both arguments through unchanged; no configuration is chosen here.
-        return CameraConfigProvider.a(cameraInfo, context);
+        return CameraConfigProvider.EMPTY.getConfig(cameraInfo, context);
     }
 }

@@ -1,6 +1,7 @@
 package app.core;
 
 import androidx.camera.core.impl.DeferrableSurface;
+import androidx.camera.core.impl.utils.futures.Futures;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 public final class DeferrableSurfaceResolver implements CallbackToFutureAdapter.Resolver {
@@ -15,11 +16,15 @@ public final class DeferrableSurfaceResolver implements CallbackToFutureAdapter.
    @Override
    public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
       final DeferrableSurface self = surface;
-      // kind 0 delegates to DeferrableSurface.a and any other value to b; both get the same
-      // surface and completer.
+      // kind 0 completes with the surface's termination and any other value with its close; the
+      // tag names the surface as DeferrableSurface does.
       switch (kind) {
-         case 0: return DeferrableSurface.a(self, completer);
-         default: return DeferrableSurface.b(self, completer);
+         case 0:
+            Futures.propagate(self.getTerminationFuture(), completer);
+            return "DeferrableSurface-termination(" + self + ")";
+         default:
+            Futures.propagate(self.getCloseFuture(), completer);
+            return "DeferrableSurface-close(" + self + ")";
       }
    }
 }

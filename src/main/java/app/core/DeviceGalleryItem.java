@@ -43,7 +43,7 @@ public final class DeviceGalleryItem {
         // declaration order.
         int hash = Long.hashCode(this.id) * 31;
         int withBucket = TextUtil.hashString((this.uri.hashCode() + hash) * 31, 31, this.bucket);
-        int withVideo = CommonUtils.hashBoolean(NumberUtil.hashLong(this.dateModified, withBucket, 31), 31, this.isVideo);
+        int withVideo = CommonUtils.hashBoolean(HashUtils.combineLong(this.dateModified, withBucket, 31), 31, this.isVideo);
         return Long.hashCode(this.durationMs) + withVideo;
     }
 

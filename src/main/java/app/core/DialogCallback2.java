@@ -15,9 +15,12 @@ public final class DialogCallback2 implements Action {
     public Object invoke() {
         switch (this.mode) {
             case 0:
-                return ComponentDialog.a(this.dialog);
+                // The dialog's back dispatcher (built on first use).
+                return this.dialog.getOnBackPressedDispatcher();
             default:
-                return ComponentDialog.c(this.dialog);
+                // Back press through the dispatcher; with no enabled callback it closes the dialog.
+                this.dialog.onBackPressed();
+                return UnitValue.INSTANCE;
         }
     }
 }

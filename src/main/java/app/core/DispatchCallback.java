@@ -115,7 +115,7 @@ public final class DispatchCallback implements ResultCallback4 {
            case 6:
               {
                  ValueTransform callback = (ValueTransform) this.target;
-                 CommentRepository repo = (CommentRepository) this.arg;
+                 CommentParser repo = (CommentParser) this.arg;
                  JSONObject response = (JSONObject) p1;
                  // A null response is passed on as null, not as an empty page.
                  if (response == null) {
@@ -141,7 +141,7 @@ public final class DispatchCallback implements ResultCallback4 {
            case 7:
               {
                  ResultCallback4 callback = (ResultCallback4) this.target;
-                 CommentRepository repo = (CommentRepository) this.arg;
+                 CommentParser repo = (CommentParser) this.arg;
                  JSONObject response = (JSONObject) p1;
                  String error = (String) p2;
                  if (response == null) {
@@ -180,7 +180,7 @@ public final class DispatchCallback implements ResultCallback4 {
            case 9:
               {
                  MessageCallback callback = (MessageCallback) this.target;
-                 CommentRepository repo = (CommentRepository) this.arg;
+                 CommentParser repo = (CommentParser) this.arg;
                  JSONObject response = (JSONObject) p1;
                  // Same parsing as kind 6, delivered through a MessageCallback.
                  if (response == null) {

@@ -74,7 +74,7 @@ import me.velrator.friendstime.NotificationSettingsActivity;
 import me.velrator.friendstime.PageCreateActivity;
 import me.velrator.friendstime.PageDetailActivity;
 import me.velrator.friendstime.PasskeyManagerActivity;
-import me.velrator.friendstime.R$layout;
+import me.velrator.friendstime.R;
 import me.velrator.ftui.FtuiAvatarView;
 import me.velrator.ftui.FtuiChipGroup;
 import me.velrator.ftui.FtuiStateHost;
@@ -516,7 +516,7 @@ public final class DispatchTask2 implements Runnable {
                     str2 = avatarUrl;
                 }
                 int friendId = obj2.optInt("friend_id");
-                View row = inf2.inflate(R$layout.item_memories_friend, container, false);
+                View row = inf2.inflate(R.layout.item_memories_friend, container, false);
                 FtuiAvatarView ftuiAvatarView = (FtuiAvatarView) row.findViewById(2131364164);
                 ftuiAvatarView.setInitials(name);
                 if (str2 != null) {
@@ -542,7 +542,7 @@ public final class DispatchTask2 implements Runnable {
             }
             // The call-to-action reuses the friend row layout, hiding the avatar and the second
             // text line and showing view 2131364165.
-            View cta = inf2.inflate(R$layout.item_memories_friend, container, false);
+            View cta = inf2.inflate(R.layout.item_memories_friend, container, false);
             cta.findViewById(2131364164).setVisibility(8);
             cta.findViewById(2131364175).setVisibility(8);
             cta.findViewById(2131364165).setVisibility(0);

@@ -455,7 +455,7 @@ public final class DispatchingLongClickListener implements View.OnLongClickListe
             case 12: {
                 HomeFragment homeFragment = (HomeFragment) this.owner;
                 Context context = (Context) this.item;
-                homeFragment.composeLauncher.launch(new Intent(context, (Class<?>) StoryCreateActivity.class));
+                homeFragment.reloadLauncher.launch(new Intent(context, (Class<?>) StoryCreateActivity.class));
                 return true;
             }
             case 13: {

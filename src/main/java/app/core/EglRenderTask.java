@@ -3,8 +3,8 @@ package app.core;
 import org.webrtc.EglRenderer;
 
 /**
- * Kind 0 targets the org.webrtc renderer and any other kind targets the livekit one. Both calls
- * take the four floats in constructor order.
+ * Clears the renderer's image to the colour given as four floats (in constructor order). Kind 0
+ * targets the org.webrtc renderer and any other kind targets the livekit one.
  */
 public final class EglRenderTask implements Runnable {
     public final int kind;
@@ -33,10 +33,10 @@ public final class EglRenderTask implements Runnable {
         Object obj = this.target;
         switch (i) {
             case 0:
-                EglRenderer.a((EglRenderer) obj, f4, f3, f2, f);
+                ((EglRenderer) obj).clearImage(f4, f3, f2, f);
                 break;
             default:
-                livekit.org.webrtc.EglRenderer.b((livekit.org.webrtc.EglRenderer) obj, f4, f3, f2, f);
+                ((livekit.org.webrtc.EglRenderer) obj).clearImage(f4, f3, f2, f);
                 break;
         }
     }

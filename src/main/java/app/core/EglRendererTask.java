@@ -4,7 +4,8 @@ import org.webrtc.EglRenderer;
 import org.webrtc.RendererCommon;
 
 /**
- * Makes the same renderer call for either WebRTC binding. Mode 0 uses the org.webrtc classes; any
+ * Adds a frame listener (with its scale, drawer and fps-reduction flag) to the renderer of either
+ * WebRTC binding. Mode 0 uses the org.webrtc classes; any
  * other mode uses the livekit ones.
  */
 public final class EglRendererTask implements Runnable {
@@ -32,10 +33,10 @@ public final class EglRendererTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                EglRenderer.g((EglRenderer) this.renderer, (RendererCommon.GlDrawer) this.drawer, (EglRenderer.FrameListener) this.listener, this.scale, this.applyFpsReduction);
+                ((EglRenderer) this.renderer).addFrameListener((EglRenderer.FrameListener) this.listener, this.scale, (RendererCommon.GlDrawer) this.drawer, this.applyFpsReduction);
                 return;
             default:
-                livekit.org.webrtc.EglRenderer.e((livekit.org.webrtc.EglRenderer) this.renderer, (livekit.org.webrtc.RendererCommon.GlDrawer) this.drawer, (livekit.org.webrtc.EglRenderer.FrameListener) this.listener, this.scale, this.applyFpsReduction);
+                ((livekit.org.webrtc.EglRenderer) this.renderer).addFrameListener((livekit.org.webrtc.EglRenderer.FrameListener) this.listener, this.scale, (livekit.org.webrtc.RendererCommon.GlDrawer) this.drawer, this.applyFpsReduction);
                 return;
         }
     }

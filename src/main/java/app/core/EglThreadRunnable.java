@@ -3,7 +3,8 @@ package app.core;
 import livekit.org.webrtc.EglThread;
 
 /**
- * Posts one EglThread call as a Runnable. Variant 0 runs d, and every other value runs b.
+ * Posts one EglThread call as a Runnable. Variant 0 reports a render window opened, and every
+ * other value reports one closed.
  */
 public final class EglThreadRunnable implements Runnable {
     // Selects which EglThread task this instance runs.
@@ -19,10 +20,10 @@ public final class EglThreadRunnable implements Runnable {
     public final void run() {
         switch (this.variant) {
             case 0:
-                EglThread.d(this.thread);
+                this.thread.onRenderWindowOpen();
                 break;
             default:
-                EglThread.b(this.thread);
+                this.thread.onRenderWindowClose();
                 break;
         }
     }

@@ -2,7 +2,7 @@ package app.core;
 
 import org.webrtc.EglThread;
 
-/** Runs one of two EglThread callbacks, selected by {@code kind}. */
+/** Runs one of two EglThread callbacks, selected by {@code kind}: 0 opens a render window, others close one. */
 public final class EglThreadTask implements Runnable {
 
     public final int kind;
@@ -20,10 +20,10 @@ public final class EglThreadTask implements Runnable {
         // Any kind other than 0 reaches the second callback, so a new kind needs its own case.
         switch (kind) {
             case 0:
-                EglThread.d(thread);
+                thread.onRenderWindowOpen();
                 return;
             default:
-                EglThread.b(thread);
+                thread.onRenderWindowClose();
                 return;
         }
     }

@@ -17,7 +17,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.Set;
 
-import me.velrator.friendstime.R$layout;
+import me.velrator.friendstime.R;
 
 public final class EventAdapter extends RecyclerView.Adapter<EventViewHolder3> {
     public final Context context;
@@ -211,7 +211,7 @@ public final class EventAdapter extends RecyclerView.Adapter<EventViewHolder3> {
     @Override
     public final EventViewHolder3 onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the view itself.
-        View view = DrawableFactory.inflaterFor(parent).inflate(R$layout.item_event, parent, false);
+        View view = DrawableFactory.inflaterFor(parent).inflate(R.layout.item_event, parent, false);
         return new EventViewHolder3(this, view);
     }
 }

@@ -4,7 +4,7 @@ import androidx.camera.core.processing.DefaultSurfaceProcessor;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.media3.common.util.ListenerSet;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
-import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
+import androidx.camera.core.impl.utils.futures.Futures;
 
 /**
  * One object serves two roles, and the type of target depends on which is used: a
@@ -24,12 +24,16 @@ public final class EventDispatcher implements ListenerSet.Event, CallbackToFutur
    @Override
    public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
       DefaultSurfaceProcessor processor = (DefaultSurfaceProcessor) this.target;
-      return DefaultSurfaceProcessor.e(processor, this.eventFlag, this.eventCode, completer);
+      // A snapshot with the two ints as JPEG quality and rotation degrees; its outcome completes
+      // the completer.
+      Futures.propagate(processor.snapshot(this.eventFlag, this.eventCode), completer);
+      return "DefaultSurfaceProcessor#snapshot";
    }
 
    @Override
    public void invoke(Object listener) {
       AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) this.target;
-      DefaultAnalyticsCollector.P(eventTime, this.eventFlag, this.eventCode, (AnalyticsListener) listener);
+      // Reports a surface size change (width, height) to the listener.
+      ((AnalyticsListener) listener).onSurfaceSizeChanged(eventTime, this.eventFlag, this.eventCode);
    }
 }

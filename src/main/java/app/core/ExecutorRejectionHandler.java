@@ -1,16 +1,17 @@
 package app.core;
 
-import androidx.camera.core.CameraExecutor;
+import androidx.camera.core.Logger;
 
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /**
- * Hands each rejected task, together with the executor that rejected it, to CameraExecutor.a.
+ * Logs each task that the camera executor rejects (as CameraExecutor's own handler does); the task
+ * is dropped.
  */
 public final class ExecutorRejectionHandler implements RejectedExecutionHandler {
     @Override // java.util.concurrent.RejectedExecutionHandler
     public final void rejectedExecution(Runnable runnable, ThreadPoolExecutor threadPoolExecutor) {
-        CameraExecutor.a(runnable, threadPoolExecutor);
+        Logger.w("CameraExecutor", "A rejected execution occurred in CameraExecutor!");
     }
 }

@@ -55,7 +55,7 @@ public final class ExpertCertificate {
 
     @Override
     public final String toString() {
-        StringBuilder sb = AppHelpers2.startBuilder("ExpertCertificate(id=", this.id, ", userId=", this.userId, ", originalName=");
+        StringBuilder sb = HashUtils.startBuilder("ExpertCertificate(id=", this.id, ", userId=", this.userId, ", originalName=");
         AppHelpers5.appendAll4(sb, this.originalName, ", mime=", this.mime, ", docType=");
         AppHelpers5.appendAll4(sb, this.docType, ", issuer=", this.issuer, ", status=");
         AppHelpers5.appendAll4(sb, this.status, ", reviewNote=", this.reviewNote, ", uploadedAt=");

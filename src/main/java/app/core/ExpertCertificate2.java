@@ -44,7 +44,7 @@ public final class ExpertCertificate2 {
     public final String toString() {
         // The string is built in stages that follow field order. A new field needs a matching
         // append.
-        StringBuilder sb = AppHelpers5.startBuilder(this.id, "MyExpertCertificate(id=", ", originalName=", this.originalName, ", docType=");
+        StringBuilder sb = AppHelpers5.newBuilderFive(this.id, "MyExpertCertificate(id=", ", originalName=", this.originalName, ", docType=");
         AppHelpers5.appendAll4(sb, this.docType, ", issuer=", this.issuer, ", status=");
         AppHelpers5.appendAll4(sb, this.status, ", reviewNote=", this.reviewNote, ", uploadedAt=");
         return ViewUtils.finishBuilder(sb, this.uploadedAt, ")");

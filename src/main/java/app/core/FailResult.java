@@ -38,6 +38,6 @@ public final class FailResult extends BaseState2 {
 
   @Override
   public final String toString() {
-    return CommonUtils.buildString5(this.code, "Fail(code=", ", message=", this.message, ")");
+    return AppHelpers5.newBuilderFive(this.code, "Fail(code=", ", message=", this.message, ")").toString();
   }
 }

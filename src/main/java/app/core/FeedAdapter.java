@@ -67,7 +67,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import me.velrator.friendstime.EventDetailActivity;
-import me.velrator.friendstime.R$layout;
+import me.velrator.friendstime.R;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -511,7 +511,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
             Object item = options.get(index);
             index++;
             PollOption option = (PollOption) item;
-            View row = inflater.inflate(R$layout.widget_poll_option, optionsGroup, false);
+            View row = inflater.inflate(R.layout.widget_poll_option, optionsGroup, false);
             TextView label = (TextView) row.findViewById(2131364637);
             TextView percent = (TextView) row.findViewById(2131364638);
             View check = (TextView) row.findViewById(2131364636);
@@ -1688,7 +1688,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         while (iterator.hasNext()) {
             int next = index + 1;
             SuggestedUser user = (SuggestedUser) iterator.next();
-            View chip = inflater.inflate(R$layout.widget_suggestion_chip, container, false);
+            View chip = inflater.inflate(R.layout.widget_suggestion_chip, container, false);
             AppCompatImageView avatar = (ShapeableImageView) chip.findViewById(2131365241);
             TextView name = (TextView) chip.findViewById(2131365246);
             TextView subtitle = (TextView) chip.findViewById(2131365249);
@@ -2645,33 +2645,33 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         // layout.
         switch (viewType) {
             case 0: {
-                View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_post_composer, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_post_composer, parent, false);
                 return new ComposerViewHolder(view, composerListener);
             }
             case 2: {
-                View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_suggestions_card, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_suggestions_card, parent, false);
                 return new SuggestionsViewHolder(view);
             }
             case 3: {
                 View view = LayoutInflater.from(parent.getContext())
-                        .inflate(R$layout.item_feed_friend_carousel, parent, false);
+                        .inflate(R.layout.item_feed_friend_carousel, parent, false);
                 return new FriendCarouselViewHolder(view);
             }
             case 4: {
-                View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_feed_csd_event, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_feed_csd_event, parent, false);
                 return new CsdEventViewHolder(view);
             }
             case 5: {
                 View view = LayoutInflater.from(parent.getContext())
-                        .inflate(R$layout.item_feed_marketplace_card, parent, false);
+                        .inflate(R.layout.item_feed_marketplace_card, parent, false);
                 return new MarketplaceViewHolder(view);
             }
             case 6: {
-                View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_feed_event_card, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_feed_event_card, parent, false);
                 return new EventViewHolder(view);
             }
             default: {
-                View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_post, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_post, parent, false);
                 return new PostViewHolder(view);
             }
         }

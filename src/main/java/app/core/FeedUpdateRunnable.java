@@ -63,7 +63,7 @@ public final class FeedUpdateRunnable implements Runnable {
             adapter.notifyDataSetChanged();
             fragment.toggleShimmer(false);
             fragment.setEmptyVisible(false, feedMode);
-            RecyclerView recyclerView = fragment.feedRecycler;
+            RecyclerView recyclerView = fragment.recycler;
             if (recyclerView == null) {
               Intrinsics.throwUninitializedPropertyAccessException("recycler");
               throw null;

@@ -16,7 +16,7 @@ import java.util.LinkedHashSet;
 import java.util.Objects;
 import java.util.WeakHashMap;
 
-import me.velrator.friendstime.R$layout;
+import me.velrator.friendstime.R;
 
 /**
  * Rows come straight from fragment.suggestions. The two id sets keep each row's add state across
@@ -104,6 +104,6 @@ public final class FindFriendAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         viewGroup.getClass();
         // attachToRoot is false because RecyclerView attaches the view itself.
-        return new ChatViewHolder3(Objects.requireNonNull(LayoutInflater.from(viewGroup.getContext()).inflate(R$layout.item_find_friend, viewGroup, false)));
+        return new ChatViewHolder3(Objects.requireNonNull(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_find_friend, viewGroup, false)));
     }
 }

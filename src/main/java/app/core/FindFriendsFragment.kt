@@ -27,13 +27,13 @@ class FindFriendsFragment : Fragment() {
     lateinit var recycler    : RecyclerView
     lateinit var loader: ProgressBar
     lateinit var emptyView: LinearLayout
-    var placeholderView: LinearLayout? = null
-    var pendingSearch: UiTask4? = null
-    val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField var placeholderView: LinearLayout? = null
+    @JvmField var pendingSearch: UiTask4? = null
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
     lateinit var adapter: FindFriendAdapter
-    val suggestions = ArrayList<Any?>()
-    var initialLoad = true
-    var lastQuery = ""
+    @JvmField val suggestions = ArrayList<Any?>()
+    @JvmField var initialLoad = true
+    @JvmField var lastQuery = ""
 
     // ── Lifecycle ─────────────────────────────────────────────────────────────
 
@@ -71,7 +71,7 @@ class FindFriendsFragment : Fragment() {
         recycler.layoutManager = LinearLayoutManager(requireContext())
         recycler.adapter       = adapter
 
-        input.addTextChangedListener(TextChangeWatcher(9, this))
+        input.addTextChangedListener(TextChangeDispatcher(9, this))
 
         // Pulsante search tastiera
         input.setOnEditorActionListener(EditorActionHandler(5, this))
@@ -98,7 +98,7 @@ class FindFriendsFragment : Fragment() {
         initialLoad = false
         lastQuery = q
         setLoading(true)
-        client.searchFriends(QueryCallback(this, q, 23), q)
+        client.searchFriends(ResultCallback4.Dispatch(this, q, 23), q)
     }
 
     // Alterna placeholder e lista; durante il caricamento mostra anche lo stato vuoto.

@@ -2,17 +2,19 @@ package app.core;
 
 import android.widget.TextView;
 
+import com.google.android.material.slider.Slider;
+
 public final class FontScaleListener implements SliderChangeListener {
     public final TextView label;
-    public final BaseFragment fragment;
+    public final SettingsFragment fragment;
 
-    public FontScaleListener(TextView label, BaseFragment fragment) {
+    public FontScaleListener(TextView label, SettingsFragment fragment) {
         this.label = label;
         this.fragment = fragment;
     }
 
     @Override
-    public final void onValueChange(SliderBase slider, float rawValue) {
+    public final void onValueChange(Slider slider, float rawValue) {
         int pct = (int) rawValue;
         if (this.label != null) this.label.setText(pct + "%");
         this.fragment.requireContext()

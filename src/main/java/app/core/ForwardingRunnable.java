@@ -4,8 +4,9 @@ import androidx.camera.video.internal.encoder.EncoderImpl;
 import androidx.media3.exoplayer.source.preload.PreCacheHelper;
 
 /**
- * Mode 0 forwards both longs to EncoderImpl.k, and any other mode forwards them to
- * PreCacheHelper.b. The target must be of the matching type.
+ * Mode 0 stops the encoder at the first long (the expected stop time; the encoder stamps the
+ * request time itself), and any other mode pre-caches the range of both longs (start position and
+ * duration) with the PreCacheHelper. The target must be of the matching type.
  */
 public final class ForwardingRunnable implements Runnable {
     public final int mode;
@@ -28,10 +29,10 @@ public final class ForwardingRunnable implements Runnable {
         Object obj = this.target;
         switch (mode) {
             case 0:
-                EncoderImpl.k((EncoderImpl) obj, firstValue, secondValue);
+                ((EncoderImpl) obj).stop(firstValue);
                 return;
             default:
-                PreCacheHelper.b((PreCacheHelper) obj, firstValue, secondValue);
+                ((PreCacheHelper) obj).preCache(firstValue, secondValue);
                 return;
         }
     }

@@ -30,7 +30,7 @@ public final class FrameSink implements VideoSink {
                 return;
             default:
                 // Frames are passed on unchanged.
-                VideoSource.b((VideoSource) target, videoFrame);
+                ((VideoSource) target).getCapturerObserver().onFrameCaptured(videoFrame);
                 return;
         }
     }

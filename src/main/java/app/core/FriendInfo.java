@@ -48,7 +48,7 @@ public final class FriendInfo {
 
     @Override
     public final String toString() {
-        StringBuilder builder = BuilderSteps.start(uid, "Friend(uid=", ", name=", name, ", username=");
+        StringBuilder builder = AppHelpers5.newBuilderFive(uid, "Friend(uid=", ", name=", name, ", username=");
         DrawableFactory.appendFlag(builder, username, ", online=", online, ", avatar=");
         return StringSteps.finish(builder, avatar, ")");
     }

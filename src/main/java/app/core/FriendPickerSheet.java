@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import me.velrator.friendstime.R$layout;
+import me.velrator.friendstime.R;
 
 /**
  * Bottom sheet listing the user's friends, with a search filter. show() assigns the views that
@@ -167,7 +167,7 @@ public final class FriendPickerSheet {
      */
     public final void show() {
         Context context = activity;
-        View root = LayoutInflater.from(context).inflate(R$layout.rel_sheet_partner, null);
+        View root = LayoutInflater.from(context).inflate(R.layout.rel_sheet_partner, null);
         SheetDialog sheet = dialog;
         sheet.setContentView(root);
         float density = context.getResources().getDisplayMetrics().density;

@@ -49,7 +49,7 @@ public final class GalleryItem {
 
     @Override
     public final String toString() {
-        StringBuilder builder = ModelHelpers.buildSequence("GalleryItem(id=", this.id, ", postId=", this.postId, ", url=");
+        StringBuilder builder = HashUtils.startBuilder("GalleryItem(id=", this.id, ", postId=", this.postId, ", url=");
         DataClassHelpers.appendAll4(builder, this.url, ", mediaType=", this.mediaType, ", thumb=");
         DataClassHelpers.appendAll4(builder, this.thumb, ", poster=", this.poster, ", canShare=");
         builder.append(this.canShare);

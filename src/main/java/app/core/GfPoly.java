@@ -1407,8 +1407,8 @@ public final class GfPoly implements Callback, ViewBinding, DrawableListener, Sd
       LiveGuestMesh mesh = (LiveGuestMesh)this.owner;
       Set remoteDescriptionSet = mesh.remoteDescriptionSet;
       CallSignal signal = (CallSignal)this.payload;
-      remoteDescriptionSet.add(signal.userId);
-      LiveGuestMesh.addBufferedIceCandidates(mesh, signal.userId);
+      remoteDescriptionSet.add(signal.fromUserId);
+      LiveGuestMesh.addBufferedIceCandidates(mesh, signal.fromUserId);
    }
 
    @Override

@@ -48,6 +48,6 @@ public final class Gradient {
 
     @Override
     public String toString() {
-        return StringBuilderHelper.begin(this.angle, "Gradient(id=", this.gradientId, ", angle=", ", stops=").append(this.stops).append(")").toString();
+        return HashUtils.startBuilder("Gradient(id=", this.gradientId, ", angle=", this.angle, ", stops=").append(this.stops).append(")").toString();
     }
 }

@@ -60,7 +60,7 @@ public final class GroupInviteLink {
     public final String toString() {
         // Builds "GroupInviteLink(id=..., url=..., ..., isMaxed=...)". Each call appends the next
         // labels and values in field order.
-        StringBuilder builder = AppHelpers5.startWithInt(this.id, "GroupInviteLink(id=", ", url=", this.url, ", maxUses=");
+        StringBuilder builder = AppHelpers5.newBuilderFive(this.id, "GroupInviteLink(id=", ", url=", this.url, ", maxUses=");
         ViewUtils.appendIntsAndStrings(this.maxUses, this.usedCount, ", usedCount=", ", expiresAt=", builder);
         DrawableFactory.appendStringBoolPairs(builder, this.expiresAt, ", requiresApproval=", this.requiresApproval, ", creatorName=");
         AppHelpers5.appendAll4(builder, this.creatorName, ", createdAt=", this.createdAt, ", isActive=");

@@ -41,6 +41,6 @@ public final class GroupWordFilter {
 
   @Override
   public final String toString() {
-    return ViewUtils.finishLabel(AppHelpers5.startLabel(id, "GroupWordFilter(id=", ", word=", word, ", matchMode="), matchMode, ")");
+    return ViewUtils.finishString(AppHelpers5.newBuilderFive(id, "GroupWordFilter(id=", ", word=", word, ", matchMode="), matchMode, ")");
   }
 }

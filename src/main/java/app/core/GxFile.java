@@ -51,7 +51,7 @@ public final class GxFile {
         // The fields are folded in the same order that equals compares them, with factor 31 at
         // each step. The url is added last and counts as 0 when it is null.
         int combineString = HashUtils.combineString(Integer.hashCode(this.fileId) * 31, 31, this.name);
-        int combined = HashUtils.combineString(HashUtils.combineString(AppHelpers5.combineLong(this.size, combineString, 31), 31, this.type), 31, this.createdAt);
+        int combined = HashUtils.combineString(HashUtils.combineString(HashUtils.combineLong(this.size, combineString, 31), 31, this.type), 31, this.createdAt);
         int withUploader = HashUtils.combineString(HashUtils.combineInt(this.uploaderId, combined, 31), 31, this.uploaderName);
         String url = this.url;
         return withUploader + (url == null ? 0 : url.hashCode());

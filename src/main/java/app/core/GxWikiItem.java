@@ -44,7 +44,7 @@ public final class GxWikiItem {
     public final String toString() {
         // Output begins with "GxWikiItem(id=", and the remaining fields are appended in order
         // below.
-        StringBuilder builder = MiscSupport.startBuilder(
+        StringBuilder builder = AppHelpers5.newBuilderFive(
                 this.itemId,
                 "GxWikiItem(id=",
                 ", title=",

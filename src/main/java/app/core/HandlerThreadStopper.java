@@ -2,8 +2,6 @@ package app.core;
 
 import android.os.HandlerThread;
 
-import androidx.camera.camera2.pipe.config.ThreadConfigModule;
-
 public final class HandlerThreadStopper implements Runnable {
     public final int mode;
     public final HandlerThread thread;
@@ -20,7 +18,13 @@ public final class HandlerThreadStopper implements Runnable {
                 this.thread.quit();
                 return;
             default:
-                ThreadConfigModule.c(this.thread);
+                // Quits and waits up to one second for the thread to end (camera-pipe shutdown).
+                this.thread.quit();
+                try {
+                    this.thread.join(1000L);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
                 return;
         }
     }

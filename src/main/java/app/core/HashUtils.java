@@ -167,6 +167,10 @@ public final class HashUtils {
         return (hash + Integer.hashCode(field)) * multiplier;
     }
 
+    public static int combineLong(long field, int hash, int multiplier) {
+        return (hash + Long.hashCode(field)) * multiplier;
+    }
+
     public static int mix(int hash, double field, int multiplier) {
         return (hash + Double.hashCode(field)) * multiplier;
     }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Objects;
 
 import me.velrator.friendstime.FollowedHashtagsActivity;
-import me.velrator.friendstime.R$layout;
+import me.velrator.friendstime.R;
 
 public final class HashtagAdapter extends RecyclerView.Adapter {
     public final FollowedHashtagsActivity activity;
@@ -20,7 +20,7 @@ public final class HashtagAdapter extends RecyclerView.Adapter {
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = DrawableFactory.inflater(viewGroup).inflate(R$layout.item_followed_hashtag, viewGroup, false);
+        View inflate = DrawableFactory.inflater(viewGroup).inflate(R.layout.item_followed_hashtag, viewGroup, false);
         return new HashtagViewHolder(Objects.requireNonNull(inflate));
     }
 

@@ -69,7 +69,7 @@ public final class HeaderCounts {
 
     @Override
     public final String toString() {
-        StringBuilder sb = AppHelpers2.startBuilder("HeaderCounts(unreadMessages=", this.unreadMessages, ", unreadNotifications=", this.unreadNotifications, ", friendRequests=");
+        StringBuilder sb = HashUtils.startBuilder("HeaderCounts(unreadMessages=", this.unreadMessages, ", unreadNotifications=", this.unreadNotifications, ", friendRequests=");
         ViewUtils.appendTwoInts(this.friendRequests, this.supportTickets, ", supportTickets=", ", pendingPrivacyConsent=", sb);
         JsonFieldReader.appendBooleanString(sb, this.pendingPrivacyConsent, ", privacyVersion=", this.privacyVersion, ", hasEmergency=");
         JsonFieldReader.appendBooleanInt(this.emergencyId, ", emergencyId=", ", emergencyTitle=", sb, this.hasEmergency);

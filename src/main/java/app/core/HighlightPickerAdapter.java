@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
-import me.velrator.friendstime.R$layout;
+import me.velrator.friendstime.R;
 
 public final class HighlightPickerAdapter extends RecyclerView.Adapter {
     public List items;
@@ -55,7 +55,7 @@ public final class HighlightPickerAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         parent.getClass();
-        View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_highlight_picker_story, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_highlight_picker_story, parent, false);
         Objects.requireNonNull(view);
         return new PackageViewHolder(view);
     }

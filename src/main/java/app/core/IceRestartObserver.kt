@@ -1,7 +1,7 @@
 package app.core
 
 
-import app.ui.AppUtils
+import app.ui.HttpUrls
 import me.velrator.friendstime.NativeCallActivity
 
 import org.json.JSONObject
@@ -31,7 +31,7 @@ class IceRestartObserver(
         activity.signaling.send(activity.roomId, "offer", payload, sessionId)
     }
 
-    override fun onCreateFailure(error: String?) = AppUtils.logError("ICE-Restart offer fail: ", error, activity.tag)
+    override fun onCreateFailure(error: String?) = HttpUrls.logError("ICE-Restart offer fail: ", error, activity.tag)
     /**
      * The results of setting the local description are not acted on here.
      */

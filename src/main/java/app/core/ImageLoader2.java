@@ -27,7 +27,7 @@ public abstract class ImageLoader2 {
      * URLs with a background fetch in flight, so the main thread starts at most one fetch per URL.
      */
     public static final HashSet pendingUrls = new HashSet();
-    public static final ExecutorService executor = Executors.newCachedThreadPool(new BackgroundThreadFactory(0));
+    public static final ExecutorService executor = Executors.newCachedThreadPool(new NamedThreadFactory(0));
     public static final RegexPattern uploadPathPattern = new RegexPattern(
             "^/uploads/(profile_pics|group_pics)/[A-Za-z0-9][A-Za-z0-9._-]{0,150}\\.(jpe?g|png|webp|gif)$",
             0);

@@ -1,6 +1,7 @@
 package app.core;
 
 /**
- * Empty abstract type used only as a common supertype.
+ * Outcome of an image download: a {@link BitmapResult} or an {@link ErrorResult}
+ * (both reach it through {@link BaseTask}).
  */
-public abstract class ImageResult {}
+public interface ImageResult {}

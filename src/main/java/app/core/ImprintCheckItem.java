@@ -32,7 +32,7 @@ public final class ImprintCheckItem {
     @Override
     public final int hashCode() {
         // Built from the same three fields as equals, so equal items hash alike.
-        return this.label.hashCode() + AppHelpers9.hashBoolean(this.key.hashCode() * 31, 31, this.required);
+        return this.label.hashCode() + HashUtils.hashBoolean(this.key.hashCode() * 31, 31, this.required);
     }
 
     @Override

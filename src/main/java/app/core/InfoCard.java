@@ -51,7 +51,7 @@ extends ContentBase {
     @Override
     public final String toString() {
         // The printed label starts with "Info(iconRes=", not the class name.
-        StringBuilder stringBuilder = AppHelpers5.newBuilder(this.iconRes, (String)"Info(iconRes=", (String)", title=", (String)this.title, (String)", message=");
+        StringBuilder stringBuilder = AppHelpers5.newBuilderFive(this.iconRes, (String)"Info(iconRes=", (String)", title=", (String)this.title, (String)", message=");
         stringBuilder.append(this.message);
         stringBuilder.append((String)", cta=");
         stringBuilder.append(this.cta);

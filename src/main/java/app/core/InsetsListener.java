@@ -3,14 +3,13 @@ package app.core;
 import android.view.View;
 import android.view.WindowInsets;
 
-import androidx.core.view.ViewGroupCompat;
 
 /**
- * Passes view and insets straight to ViewGroupCompat.b and returns its result.
+ * Lets the view apply the insets with its own default handling and returns what it leaves.
  */
 public final class InsetsListener implements View.OnApplyWindowInsetsListener {
     @Override
     public final WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
-        return ViewGroupCompat.b(v, insets);
+        return v.onApplyWindowInsets(insets);
     }
 }

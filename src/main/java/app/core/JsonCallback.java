@@ -18,7 +18,7 @@ import com.google.android.material.button.MaterialButton;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.velrator.friendstime.R$layout;
+import me.velrator.friendstime.R;
 import me.velrator.friendstime.SoundLibraryActivity;
 import me.velrator.friendstime.StaffTeamActivity;
 
@@ -425,7 +425,7 @@ public final class JsonCallback implements Function1 {
                     // Both the pick action and the button action are given the dialog and the
                     // slot; the adapter gets the slot's current sound name.
                     SheetDialog dialog = new SheetDialog(activity, 2132017950);
-                    View view = activity.getLayoutInflater().inflate(R$layout.bottomsheet_sound_picker, null);
+                    View view = activity.getLayoutInflater().inflate(R.layout.bottomsheet_sound_picker, null);
                     dialog.setContentView(view);
                     TextView titleView = (TextView) view.findViewById(2131365285);
                     JSONMapHelper.setJoinedText(slot.title, " ", slot.subtitle, titleView);
@@ -460,11 +460,11 @@ public final class JsonCallback implements Function1 {
                     return unit;
                 }
                 case 23: {
-                    ListUpdater updater = (ListUpdater) target;
+                    StatusPickerFragment updater = (StatusPickerFragment) target;
                     List list = (List) obj;
                     // Delivered through the updater's own handler rather than on the calling
                     // thread.
-                    updater.handler.post(new TaskRunnable(updater, list, 25));
+                    updater.handler.post(new ft.LocationRunnable(updater, list, 25));
                     return unit;
                 }
                 case 24: {

@@ -34,6 +34,6 @@ public final class Language {
     @Override
     public final String toString() {
         StringBuilder builder = HashUtils.startBuilder("Language(code=", this.code, ", nativeName=", this.nativeName, ", englishName=");
-        return AppHelpers5.finishBuilder(builder, this.englishName, ", flag=", this.flag, ")");
+        return HashUtils.finishToString(builder.append(this.englishName), ", flag=", this.flag, ")");
     }
 }

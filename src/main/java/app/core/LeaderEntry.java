@@ -59,7 +59,7 @@ public final class LeaderEntry {
 
     @Override
     public final String toString() {
-        StringBuilder builder = AppHelpers2.startBuilderWithInts("G5Leader(rank=", this.rank, ", userId=", this.userId, ", name=");
+        StringBuilder builder = HashUtils.startBuilder("G5Leader(rank=", this.rank, ", userId=", this.userId, ", name=");
         AppHelpers5.appendAll4(builder, this.name, ", avatar=", this.avatar, ", posts=");
         Strings.appendTwoInts(this.posts, this.comments, ", comments=", ", reactions=", builder);
         Strings.appendTwoInts(this.reactions, this.score, ", score=", ", isMe=", builder);

@@ -29,7 +29,7 @@ public final class LegalLinkHandler implements Invokable {
     @Override
     public final Object invoke(Object obj) {
         int mode = this.mode;
-        UnitResult unit = UnitResult.INSTANCE;
+        UnitValue unit = UnitValue.INSTANCE;
         LegalDocActivity legalDocActivity = this.activity;
         switch (mode) {
             case 0:

@@ -135,7 +135,7 @@ class LinkTreeApi(val authStore: ThemedActivity, val accessToken: String) {
                     parseGradient(entry, entry.optString("id"))?.let { gradients += it }
                 }
             }
-            val themes = ArrayList<Theme>()
+            val themes = ArrayList<ThemeStyle>()
             payload.optJSONArray("themes")?.let { themesArray ->
                 for (i in 0 until themesArray.length()) {
                     val theme = themesArray.optJSONObject(i) ?: continue
@@ -143,13 +143,13 @@ class LinkTreeApi(val authStore: ThemedActivity, val accessToken: String) {
                         val alpha = ImageLoader.coerceInt(card.optInt("a", 100), 0, 100)
                         (alpha * 255 + 50) / 100 shl 24 or (UiUtils.parseColorOrDefault(-1, card.optString("c")) and 0x00FFFFFF)
                     }
-                    themes += Theme(
-                        id = theme.optString("id"),
-                        name = theme.optString("name"),
-                        bgGradient = parseGradient(theme.optJSONObject("bg"), theme.optString("id")),
-                        text = UiUtils.parseColorOrDefault(-1, theme.optString("text")),
-                        accent = UiUtils.parseColorOrDefault(-1, theme.optString("accent")),
-                        cardOverrideArgb = argb
+                    themes += ThemeStyle(
+                        theme.optString("id"),
+                        theme.optString("name"),
+                        parseGradient(theme.optJSONObject("bg"), theme.optString("id")),
+                        UiUtils.parseColorOrDefault(-1, theme.optString("text")),
+                        UiUtils.parseColorOrDefault(-1, theme.optString("accent")),
+                        argb
                     )
                 }
             }

@@ -11,7 +11,7 @@ import java.util.Iterator;
 import java.util.Objects;
 
 import me.velrator.friendstime.LinktreeActivity;
-import me.velrator.friendstime.R$layout;
+import me.velrator.friendstime.R;
 
 /**
  * One row per entry in activity.links, read straight from the activity on each call.
@@ -32,7 +32,7 @@ public final class LinktreeAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         parent.getClass();
-        View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_linktree_link, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_linktree_link, parent, false);
         return new RowViewHolder(Objects.requireNonNull(view));
     }
 

@@ -44,7 +44,7 @@ class ListFragment : Fragment() {
         recycler.layoutManager = LinearLayoutManager(requireContext())
         recycler.adapter = adapter
         SwipeRefreshHelper.applyColorScheme(swipe)
-        SwipeRefreshHelper.setRefreshCallback(swipe, WalletAction(this, 0))
+        SwipeRefreshHelper.setRefreshCallback(swipe, ActionInvoker(this, 0))
         // Runs last because loadWallet reads session and swipe, which are set above.
         loadWallet()
     }
@@ -66,12 +66,12 @@ class ListFragment : Fragment() {
         // Status 0 is set only while the list is empty, so a refresh over existing entries keeps
         // the current status.
         if (entries.isEmpty()) updateStatus(0)
-        val client by lazy(LambdaGroup(27))
+        val client by lazy(ServiceFactory2(27)::invoke)
         val req = ViewUtils.buildAuthRequest("Bearer ", token,
             HttpRequests.builder("https://app.example/ajax/api_wallet.php?action=summary"), "Authorization")
         (client as OkHttpClient).newCall(req).enqueue(Callback7(2, WalletResponseHandler(this, 0)))
         AsyncLoader.load(requireContext(), WalletResponseHandler(this, 1))
-        val client2 by lazy(LambdaGroup(27))
+        val client2 by lazy(ServiceFactory2(27)::invoke)
         val req2 = ViewUtils.buildAuthRequest("Bearer ", token,
             HttpRequests.builder("https://app.example/ajax/api_wallet.php?action=earnings_30d"), "Authorization")
         (client2 as OkHttpClient).newCall(req2).enqueue(Callback6(22, WalletResponseHandler(this, 2)))
@@ -108,7 +108,7 @@ class ListFragment : Fragment() {
     // Fades the empty state in unless animations are turned off.
     fun animateEmptyState(view: EmptyStateView) {
         val context = view.context
-        if (AnimationSettings.animationsDisabled(context)) return
+        if (MotionPrefs.animationsDisabled(context)) return
         view.alpha = 0.0f
         view.animate().alpha(1.0f).setDuration(220L).start()
     }

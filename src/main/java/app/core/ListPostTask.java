@@ -24,7 +24,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-import me.velrator.friendstime.R$layout;
+import me.velrator.friendstime.R;
 
 import okhttp3.Request;
 
@@ -141,7 +141,7 @@ public final class ListPostTask implements Runnable {
                 }
                 // The user's own chip is always added first, at index 0. Because it is inflated
                 // without attaching, it is added explicitly further down.
-                View viewInflate = LayoutInflater.from(context).inflate(R$layout.item_story_chip, storiesContainer2, false);
+                View viewInflate = LayoutInflater.from(context).inflate(R.layout.item_story_chip, storiesContainer2, false);
                 AppCompatImageView avatarView = (ShapeableImageView) viewInflate.findViewById(2131365440);
                 TextView textView = (TextView) viewInflate.findViewById(2131365443);
                 ImageView imageView = (ImageView) viewInflate.findViewById(2131365444);
@@ -214,7 +214,7 @@ public final class ListPostTask implements Runnable {
                             Checks.throwUninitialized("storiesContainer");
                             throw null;
                         }
-                        View viewInflate2 = LayoutInflater.from(context).inflate(R$layout.item_story_chip, storiesContainer4, false);
+                        View viewInflate2 = LayoutInflater.from(context).inflate(R.layout.item_story_chip, storiesContainer4, false);
                         ShapeableImageView avatarView2 = (ShapeableImageView) viewInflate2.findViewById(2131365440);
                         TextView textView2 = (TextView) viewInflate2.findViewById(2131365443);
                         View viewFindViewById2 = viewInflate2.findViewById(2131365445);
@@ -457,7 +457,7 @@ public final class ListPostTask implements Runnable {
                         Checks.throwUninitialized("liveNowContainer");
                         throw null;
                     }
-                    View viewInflate3 = LayoutInflater.from(context2).inflate(R$layout.item_live_dot, liveNowContainer2, false);
+                    View viewInflate3 = LayoutInflater.from(context2).inflate(R.layout.item_live_dot, liveNowContainer2, false);
                     View viewFindViewById3 = viewInflate3.findViewById(2131363811);
                     AppCompatImageView avatarView3 = (ShapeableImageView) viewInflate3.findViewById(2131363808);
                     TextView textView5 = (TextView) viewInflate3.findViewById(2131363810);

@@ -1,5 +1,7 @@
 package app.core;
 
+import ft.ShowRouteMessage;
+
 
 import ft.ChatRunnable;
 import app.ui.BackgroundTask3;
@@ -465,7 +467,7 @@ public final class ListenerRouter implements AccessibilityViewCommand, ActivityR
                     if (!atomicBoolean2.get()) {
                         String decodeFrame2 = QrCodeDecoder.decodeFrame(imageProxy);
                         if (decodeFrame2 != null && !StringUtils.isBlank(decodeFrame2) && atomicBoolean2.compareAndSet(false, true)) {
-                            qrScanActivity.runOnUiThread(new RunnableTask(qrScanActivity, decodeFrame2, 11));
+                            qrScanActivity.runOnUiThread(new ShowRouteMessage(qrScanActivity, decodeFrame2, 11));
                         }
                     }
                 } catch (Throwable unused2) {

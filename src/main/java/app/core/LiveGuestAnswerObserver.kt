@@ -15,7 +15,7 @@ class LiveGuestAnswerObserver(
     override fun onCreateSuccess(sdp: SessionDescription) {
         // The same filtered description is set locally and sent, so the peer gets exactly what
         // this side applied.
-        val filtered = SessionDescription(sdp.type, ValueBase2.filterH264Sdp(sdp.description))
+        val filtered = SessionDescription(sdp.type, ShareUtils.filterH264Sdp(sdp.description))
         pc.setLocalDescription(DialogHelper(29), filtered)
         mesh.signalingClient.send(mesh.roomName, "answer", JSONObject().apply {
             put("type", filtered.type.canonicalForm())

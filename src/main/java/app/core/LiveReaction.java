@@ -32,6 +32,6 @@ public final class LiveReaction {
 
     @Override
     public final String toString() {
-        return CoreHelpers.join3(AppHelpers2.buildSequence("LiveReaction(id=", this.reactionId, ", userId=", this.userId, ", emoji="), this.emoji, ")");
+        return HashUtils.join3(AppHelpers2.buildSequence("LiveReaction(id=", this.reactionId, ", userId=", this.userId, ", emoji="), this.emoji, ")");
     }
 }

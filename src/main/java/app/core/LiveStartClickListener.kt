@@ -25,7 +25,7 @@ class LiveStartClickListener(val liveActivity: LiveStartActivity, val actionId: 
           0 -> activity.finish()
           1 ->
                 try {
-                    activity.mediaPicker.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
+                    activity.mediaPicker.launch(PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly).build())
                 } catch (e: Exception) {
                     MessageBanner.showError(activity, activity.getString(R.string.live_thumb_pick_failed))
                 }
@@ -35,16 +35,16 @@ class LiveStartClickListener(val liveActivity: LiveStartActivity, val actionId: 
                         MessageBanner.showWarning(activity, activity.getString(R.string.live_validation_title))
                         return
                     }
-                    val description = activity.descInput.text?.toString()?.trim().orEmpty()
+                    val description = activity.descriptionInput.text?.toString()?.trim().orEmpty()
                     // The default applies only when the text is null. Any typed value is passed on
                     // trimmed.
                     val category = activity.categoryInput.text?.toString()?.trim() ?: "Allgemein"
                     // No token aborts before the loader is shown, so the button stays enabled.
                     val token = activity.session.getAuthToken() ?: return
-                    val isPrivate = activity.matureSwitch.isChecked
+                    val isPrivate = activity.visibilitySwitch.isChecked
                     // The UI is locked before the async request starts, so a second tap cannot
                     // start another.
-                    activity.loader.visibility = View.VISIBLE
+                    activity.progressBar.visibility = View.VISIBLE
                     activity.startBtn.isEnabled = false
                     val callback = LiveStartCallback(activity, token, title, description, category, isPrivate)
                     // Fetch the stream key before starting
@@ -59,7 +59,7 @@ class LiveStartClickListener(val liveActivity: LiveStartActivity, val actionId: 
                     // Asynchronous; the start continues in the callback once the key request
                     // returns.
                     HttpClientProvider2
-                        .getDefaultClient(activity)
+                        .instance.getDefaultClient(activity)
                         .newCall(keyRequest)
                         .enqueue(NetworkTask(activity, callback, 2))
                 }

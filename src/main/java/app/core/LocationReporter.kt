@@ -40,7 +40,7 @@ import javax.crypto.spec.SecretKeySpec
 
 object LocationReporter {
 
-    val executor: ExecutorService = Executors.newSingleThreadExecutor(BackgroundThreadFactory(5))
+    val executor: ExecutorService = Executors.newSingleThreadExecutor(NamedThreadFactory(5))
     val mainHandler = Handler(Looper.getMainLooper())
 
     /** HMAC-Schlüssel: Signatur der Anfragen bzw. Hashen von BSSIDs und Zell-IDs. */

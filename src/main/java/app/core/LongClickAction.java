@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * The kind code decides how first and second are cast. 0 means an adapter and a StoryUser; any
- * other value means a SettingsFragment and a NotificationChannelSettings. Mismatched arguments
+ * other value means a SettingsFragment and a ChannelSpec. Mismatched arguments
  * throw ClassCastException. Returning true consumes the long press.
  */
 public final class LongClickAction implements View.OnLongClickListener {
@@ -34,8 +34,8 @@ public final class LongClickAction implements View.OnLongClickListener {
                 return true;
             default:
                 SettingsFragment settingsFragment = (SettingsFragment) obj2;
-                NotificationChannelSettings notificationChannelSettings = (NotificationChannelSettings) obj;
-                settingsFragment.handleLongPress(notificationChannelSettings.channelId);
+                ChannelSpec channel = (ChannelSpec) obj;
+                settingsFragment.openChannelSettings(channel.channelId);
                 return true;
         }
     }

@@ -88,9 +88,9 @@ public final class LongClickHandler implements View.OnLongClickListener {
             return false;
         }
 
-        // Notification branch: target is a NotificationAdapter and payload the NotificationItem.
+        // Notification branch: target is a NotificationAdapter and payload the AppNotification.
         NotificationAdapter adapter = (NotificationAdapter) target;
-        NotificationItem item = (NotificationItem) payload;
+        AppNotification item = (AppNotification) payload;
         int index = position;
         if (v != null) {
             v.performHapticFeedback(0);

@@ -120,7 +120,7 @@ object MailClient {
         // The timestamp is written before the thread starts, so another call within 30 minutes
         // starts no second check even while the first is still running.
         prefs.edit().putLong("geprueft", now).apply()
-        Thread(BackgroundTask(appCtx, prefs, 19)).start()
+        Thread(UiTask4(appCtx, prefs, 19)).start()
     }
 
     /**

@@ -9,6 +9,9 @@ import android.view.Choreographer;
 
 import java.lang.reflect.Constructor;
 
+import kotlinx.coroutines.android.HandlerDispatcher;
+import kotlinx.coroutines.android.HandlerDispatcherKt;
+
 public abstract class MainHandlers {
     private static volatile Choreographer choreographer;
 
@@ -17,11 +20,11 @@ public abstract class MainHandlers {
         // initialisation does not fail. The dispatcher is then null.
         Object result;
         try {
-            result = new ActionClickListener7(createMainHandler(Looper.getMainLooper()), false);
+            result = HandlerDispatcherKt.from(createMainHandler(Looper.getMainLooper()), null);
         } catch (Throwable e) {
             result = new FailureResult(e);
         }
-        ActionClickListener7 mainDispatcher = (ActionClickListener7) (result instanceof FailureResult ? null : result);
+        HandlerDispatcher mainDispatcher = (HandlerDispatcher) (result instanceof FailureResult ? null : result);
     }
 
     /**

@@ -24,7 +24,7 @@ public final class MapHelper {
             entry.getValue();
             throw null;
         }
-        ThrowHelper.throwClassCast();
+        ThrowHelper.throwClassCastException();
     }
 
     /**

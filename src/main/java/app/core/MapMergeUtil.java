@@ -8,7 +8,7 @@ public final class MapMergeUtil {
       AbstractMap other = (FreezableMap)source;
       if (!other.isEmpty()) {
          FreezableMap merged = result;
-         if (!result.mutable) {
+         if (!result.isMutable) {
             merged = result.copyAsImmutable();
          }
 

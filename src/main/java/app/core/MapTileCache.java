@@ -36,7 +36,7 @@ public final class MapTileCache {
     public static final MapTileCache INSTANCE = new MapTileCache();
 
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public static final ExecutorService executor = Executors.newFixedThreadPool(2, new BackgroundThreadFactory(4));
+    public static final ExecutorService executor = Executors.newFixedThreadPool(2, new NamedThreadFactory(4));
 
     /**
      * The LRU is bounded at 24 MiB (24 * 1024 * 1024 = 25165824 bytes).

@@ -42,7 +42,7 @@ public final class MarketplaceSeller {
 
     @Override
     public final String toString() {
-        StringBuilder fiveBuilder = FormatHelpers.newBuilderFive(this.userId, "MarketplaceSeller(userId=", ", username=", this.username, ", displayName=");
-        return FormatHelpers.appendFour(fiveBuilder, this.displayName, ", profilePic=", this.profilePic, ")");
+        StringBuilder fiveBuilder = AppHelpers5.newBuilderFive(this.userId, "MarketplaceSeller(userId=", ", username=", this.username, ", displayName=");
+        return AppHelpers5.appendFour(fiveBuilder, this.displayName, ", profilePic=", this.profilePic, ")");
     }
 }

@@ -16,8 +16,7 @@ public final class MaterialIconSetter implements Runnable {
     }
 
     /**
-     * Both kinds set the same icon, so kind makes no visible difference. Reading MaterialButton.L
-     * does not affect the result.
+     * Both kinds set the same icon, so kind makes no visible difference.
      */
     @Override
     public final void run() {
@@ -26,11 +25,9 @@ public final class MaterialIconSetter implements Runnable {
         MaterialButton materialButton = this.button;
         switch (kind) {
             case 0:
-                int[] states = MaterialButton.L;
                 materialButton.setIcon(icon);
                 break;
             default:
-                int[] states2 = MaterialButton.L;
                 materialButton.setIcon(icon);
                 break;
         }

@@ -22,7 +22,6 @@ public final class MaterialToggleGroupAccessibilityDelegate extends Accessibilit
     @Override
     public final void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
         super.onInitializeAccessibilityNodeInfo(host, info);
-        int toggleGroupStatic = MaterialButtonToggleGroup.t;
         MaterialButtonToggleGroup g = group;
         // Column index among the visible buttons, or -1 when the host is not a child
         int i2 = -1;
@@ -48,7 +47,7 @@ public final class MaterialToggleGroupAccessibilityDelegate extends Accessibilit
         // The host must be a MaterialButton; otherwise this cast throws.
         MaterialButton mb = (MaterialButton) host;
         // The item is placed in row 0 with spans of 1 and is not a heading.
-        AccessibilityNodeInfoCompat.CollectionItemInfoCompat collectionItemInfoCompatObtain = AccessibilityNodeInfoCompat.CollectionItemInfoCompat.obtain(0, 1, i2, 1, false, mb.s);
+        AccessibilityNodeInfoCompat.CollectionItemInfoCompat collectionItemInfoCompatObtain = AccessibilityNodeInfoCompat.CollectionItemInfoCompat.obtain(0, 1, i2, 1, false, mb.isChecked());
         info.setCollectionItemInfo(collectionItemInfoCompatObtain);
     }
 }

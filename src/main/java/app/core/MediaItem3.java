@@ -44,6 +44,6 @@ public final class MediaItem3 {
 
     @Override
     public final String toString() {
-        return AppHelpers5.appendFour(AppHelpers5.startIntSequence(this.id, "Item(id=", ", imageUrl=", this.imageUrl, ", videoUrl="), this.videoUrl, ", caption=", this.caption, ")");
+        return AppHelpers5.appendFour(BuilderHelpers.startWithInt(this.id, "Item(id=", ", imageUrl=", this.imageUrl, ", videoUrl="), this.videoUrl, ", caption=", this.caption, ")");
     }
 }

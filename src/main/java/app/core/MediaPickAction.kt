@@ -20,7 +20,8 @@ class MediaPickAction(
             0 -> {
                 try {
                     launchers.pickMediaLauncher.launch(
-                        PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly),
+                        PickVisualMediaRequest.Builder()
+                            .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly).build(),
                     )
                 } catch (e: Throwable) {
                     MessageBanner.showError(context, context.getString(R.string.error_image_picker_open))

@@ -29,7 +29,7 @@ public final class MediaSources {
     /**
      * One worker thread runs submitted tasks one at a time, in submission order.
      */
-    public static final ExecutorService executor = Executors.newSingleThreadExecutor(new BackgroundThreadFactory(10));
+    public static final ExecutorService executor = Executors.newSingleThreadExecutor(new NamedThreadFactory(10));
     public static final MediaSources INSTANCE = new MediaSources();
     public static volatile SimpleCache cache = null;
 
@@ -49,7 +49,7 @@ public final class MediaSources {
     public final CacheDataSource.Factory createCacheDataSourceFactory(Context context) {
         // The resolver runs only upstream of the cache, so cache keys come from the unresolved
         // URI.
-        UriResolver resolver = new UriResolver();
+        SharedCallbacks resolver = new SharedCallbacks();
         
         DefaultHttpDataSource.Factory httpDataSourceFactory = new DefaultHttpDataSource.Factory().setUserAgent("AppClient-Android");
         DefaultDataSource.Factory upstreamFactory = new DefaultDataSource.Factory(context, httpDataSourceFactory);

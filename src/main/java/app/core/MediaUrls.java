@@ -1,6 +1,7 @@
 package app.core;
 
 import android.widget.ImageView;
+import coil.util.CoilUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -23,13 +24,13 @@ public abstract class MediaUrls {
         // ignored.
         if (str == null || StringUtils.isBlank(str)) {
             try {
-                CloseUtil.of(imageView).cancel();
+                CoilUtils.dispose(imageView);
             } catch (Throwable ignored) {
             }
             imageView.setImageResource(2131231837);
             return;
         }
-        Extensions.loadAvatar(imageView, str);
+        ViewUtils.loadAvatar(imageView, str);
     }
 
     /** Returns the first URL that is neither a video nor a generated post thumbnail. */

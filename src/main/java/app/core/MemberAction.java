@@ -37,7 +37,7 @@ public final class MemberAction {
 
     @Override
     public final int hashCode() {
-        int result = BooleanHashes.hashBoolean(DataClassHelpers.hashString(Integer.hashCode(icon) * 31, 31, label), 31, danger);
+        int result = CommonUtils.hashBoolean(DataClassHelpers.hashString(Integer.hashCode(icon) * 31, 31, label), 31, danger);
         return onTap.hashCode() + result;
     }
 

@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 
 import me.velrator.friendstime.R;
-import me.velrator.friendstime.R$layout;
 
 /**
  * Member picker with checkboxes. Existing members appear checked and dimmed. The selected set,
@@ -77,7 +76,7 @@ public final class MemberPickerAdapter4 extends RecyclerView.Adapter {
     }
 
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View viewInflate = DrawableFactory.inflater(viewGroup).inflate(R$layout.item_member_picker, viewGroup, false);
+        View viewInflate = DrawableFactory.inflater(viewGroup).inflate(R.layout.item_member_picker, viewGroup, false);
         // Colours are applied only when the root is a MaterialCardView and the name and handle
         // views exist; otherwise the layout's own colours remain.
         MaterialCardView materialCardView = viewInflate instanceof MaterialCardView ? (MaterialCardView) viewInflate : null;

@@ -61,7 +61,7 @@ public final class MentionSuggestionAdapter extends RecyclerView.Adapter {
         if (avatarUrl == null || AppUtils6.isBlank(avatarUrl)) {
             ivAvatar.setImageResource(2131755010);
         } else {
-            ImageViewUtils.loadAvatar(ivAvatar, avatarUrl);
+            ViewUtils.loadAvatar(ivAvatar, avatarUrl);
         }
         ImageView ivOnline = (ImageView) itemView.findViewById(R.id.ivOnline);
         // GONE rather than INVISIBLE, so the indicator takes no space. Both states are set because

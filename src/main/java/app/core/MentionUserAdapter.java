@@ -33,11 +33,11 @@ public final class MentionUserAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ListingViewHolder holder = (ListingViewHolder) viewHolder;
-        AppCompatImageView avatar = holder.avatar;
+        AppCompatImageView avatar = holder.avatarImage;
         MentionUser mentionUser = (MentionUser) this.mentions.get(i);
-        holder.title.setText(mentionUser.displayName);
+        holder.titleText.setText(mentionUser.displayName);
         // username must be non-null here, because String.concat throws on a null argument.
-        holder.subtitle.setText("@".concat(mentionUser.username));
+        holder.statusText.setText("@".concat(mentionUser.username));
         String profilePic = mentionUser.profilePic;
         // A null or blank picture falls back to the default avatar. Setting it explicitly also
         // clears an image left on a recycled holder.

@@ -347,7 +347,7 @@ class MenuFragment : Fragment() {
                 // An empty palette string is passed when the avatar has no custom colour.
                 Analytics.applyPalette(
                     avatar,
-                    if (avatarCustom) ColorPalettes.toCsv(AvatarUtils.customColor(ctx)) else "")
+                    if (avatarCustom) ColorPalettes.boxedHexList(AvatarUtils.customColor(ctx)) else "")
             }
         }
 

@@ -14,7 +14,7 @@ class MeshOfferObserver(
   override fun onCreateSuccess(description: SessionDescription) {
     // The filtered SDP is the one applied locally and the one sent, so the remote peer always
     // receives exactly the description this side committed to.
-    val prefer = SessionDescription(description.type, CodecPreferences.filterH264Sdp(description.description))
+    val prefer = SessionDescription(description.type, ShareUtils.filterH264Sdp(description.description))
     peer.setLocalDescription(NoOpSdpObserver(29), prefer)
     client.signalingClient.send(
       client.roomName,

@@ -28,14 +28,13 @@ public final class MessageChangeKey {
   public final int hashCode() {
     // All three fields go into the hash, matching equals, so equal keys hash alike.
     int result = Long.hashCode(cid) * 31;
-    int combined = DataClassUtils.hashStep(messageId, result, 31);
+    int combined = DataClassSupport.hashStep(messageId, result, 31);
     return kind.hashCode() + combined;
   }
 
   @Override
   public final String toString() {
-    return DataClassUtils.appendAndClose(
-        new StringBuilder("MsgChange(cid=").append(cid).append(", messageId=").append(messageId),
-        ", kind=", kind, ")");
+    return new StringBuilder("MsgChange(cid=").append(cid).append(", messageId=").append(messageId)
+        .append(", kind=").append(kind).append(")").toString();
   }
 }

@@ -11,10 +11,10 @@ public final class MotionFilter {
 
     public final double[] reset(double d, double d2, double d3, long l) {
         WeightedAverage weightedAverage = this.xAxis;
-        weightedAverage.mean = 0.0;
+        weightedAverage.value = 0.0;
         weightedAverage.weight = -1.0;
         weightedAverage = this.yAxis;
-        weightedAverage.mean = 0.0;
+        weightedAverage.value = 0.0;
         weightedAverage.weight = -1.0;
         this.x = d;
         this.y = d2;

@@ -1,5 +1,7 @@
 package app.core;
 
+import ft.ShowRouteMessage;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -470,7 +472,7 @@ public final class MultiTaskRunnable implements Runnable {
             }
             roomsFragment.openRoom(room.roomId);
             // A second task receives the room one second after the room is opened.
-            roomsFragment.mainHandler.postDelayed(new RunnableTask(roomsFragment, room, 26), 1000L);
+            roomsFragment.mainHandler.postDelayed(new ShowRouteMessage(roomsFragment, room, 26), 1000L);
             return;
         }
         case 9: {

@@ -14,7 +14,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
-import me.velrator.friendstime.R$layout;
+import me.velrator.friendstime.R;
 import me.velrator.friendstime.StoryMusicPickerActivity;
 
 /**
@@ -67,7 +67,7 @@ public final class MusicTrackAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // attachToRoot is false because RecyclerView attaches the item view itself.
-        View viewInflate = CommonUtils.inflater(viewGroup).inflate(R$layout.item_music_track, viewGroup, false);
+        View viewInflate = CommonUtils.inflater(viewGroup).inflate(R.layout.item_music_track, viewGroup, false);
         return new TrackViewHolder(Objects.requireNonNull(viewInflate));
     }
 }

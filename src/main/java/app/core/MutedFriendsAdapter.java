@@ -19,7 +19,7 @@ import com.google.android.material.button.MaterialButton;
 import java.util.Objects;
 
 import me.velrator.friendstime.MutedFriendsListActivity;
-import me.velrator.friendstime.R$layout;
+import me.velrator.friendstime.R;
 
 /**
  * Rows are read directly from the activity's items list, so the count and contents always follow
@@ -77,7 +77,7 @@ public final class MutedFriendsAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ExtraNull.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because RecyclerView attaches the view itself.
-        View viewInflate = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_blocked_user, parent, false);
+        View viewInflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_blocked_user, parent, false);
         return new ItemViewHolder34(Objects.requireNonNull(viewInflate));
     }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import me.velrator.friendstime.R$layout;
+import me.velrator.friendstime.R;
 
 /**
  * items starts empty and is filled by the adapter's holder. getItemCount reads it directly.
@@ -82,7 +82,7 @@ public final class MutualFriendAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         parent.getClass();
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View view = inflater.inflate(R$layout.item_mutual_friend, parent, false);
+        View view = inflater.inflate(R.layout.item_mutual_friend, parent, false);
         return new ContactViewHolder(Objects.requireNonNull(view));
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import me.velrator.friendstime.R$layout;
+import me.velrator.friendstime.R;
 
 /**
  * Reads owner.groupList directly with no copy, so the item count always follows the fragment's
@@ -73,7 +73,7 @@ extends RecyclerView.Adapter {
         viewgroup = parent;
         // attachToRoot is false because RecyclerView attaches item views itself.
         inflate = DrawableFactory.inflaterFor(viewgroup)
-                .inflate( R$layout.item_browse_card, viewgroup, false);
+                .inflate( R.layout.item_browse_card, viewgroup, false);
         return new GenericViewHolder(inflate);
     }
 }

@@ -29,7 +29,7 @@ public final class NameStyleStore {
                 editor.putString("csv", "").remove("uid").apply();
                 return;
             }
-            String csv = ColorPalettes.toCsv(parsed);
+            String csv = ColorPalettes.boxedHexList(parsed);
             SharedPreferences prefs2 = context.getSharedPreferences("ft_name_style", 0);
             SharedPreferences.Editor editor2 = prefs2.edit();
             editor2.putString("csv", csv).putInt("uid", i).apply();

@@ -1,14 +1,12 @@
 package app.core;
 
-import androidx.media3.common.util.Util;
-
 import java.util.concurrent.ThreadFactory;
 
 import me.velrator.friendstime.SofortPushDienst;
 
 /**
- * Builds threads that carry the given name. Mode 0 uses Util.e and any other mode uses Util.d;
- * both receive the same name and runnable.
+ * Builds threads that carry the given name, as media3's Util executors do (mode 0 for
+ * single-thread executors, any other mode for scheduled ones); both get the same name and runnable.
  */
 public final class NamedThreadFactory implements ThreadFactory {
     public final int mode;
@@ -37,14 +35,8 @@ public final class NamedThreadFactory implements ThreadFactory {
         if (this.name == null) {
             return newCohortThread(runnable);
         }
-        int mode = this.mode;
-        String name = this.name;
-        switch (mode) {
-            case 0:
-                return Util.e(name, runnable);
-            default:
-                return Util.d(name, runnable);
-        }
+        // Both modes name the thread the same way.
+        return new Thread(runnable, this.name);
     }
 
     private Thread newCohortThread(Runnable r) {

@@ -14,7 +14,7 @@ class NativeCallOfferObserver(
 ) : SdpObserver {
   override fun onCreateSuccess(description: SessionDescription) {
     // The filtered SDP is applied locally and then sent, so both sides see the same description.
-    val prefer = SessionDescription(description.type, CodecPreferences.filterH264Sdp(description.description))
+    val prefer = SessionDescription(description.type, ShareUtils.filterH264Sdp(description.description))
     peer.setLocalDescription(ActivitySdpObserver(11, activity), prefer)
     activity.signaling.send(
       activity.roomId,
@@ -32,6 +32,6 @@ class NativeCallOfferObserver(
    * Only creation failures are logged here; the result of setting the local description is
    * reported to the ActivitySdpObserver passed above.
    */
-  override fun onCreateFailure(message: String) { Log.e(activity.TAG, "offer create fail for $peerId: $message") }
+  override fun onCreateFailure(message: String) { Log.e(activity.tag, "offer create fail for $peerId: $message") }
   override fun onSetFailure(message: String) = Unit
 }

@@ -20,19 +20,19 @@ import me.velrator.friendstime.WalletActivity;
  */
 public final class NavigationAction implements Function0 {
     public final int kind;
-    public final BaseFragment fragment;
+    public final SettingsFragment fragment;
     public final FragmentActivity activity;
 
     /**
      * This constructor always uses kind 0; the other takes its arguments in a different order.
      */
-    public NavigationAction(BaseFragment fragment, FragmentActivity activity) {
+    public NavigationAction(SettingsFragment fragment, FragmentActivity activity) {
         this.kind = 0;
         this.fragment = fragment;
         this.activity = activity;
     }
 
-    public NavigationAction(FragmentActivity activity, BaseFragment fragment, int kind) {
+    public NavigationAction(FragmentActivity activity, SettingsFragment fragment, int kind) {
         this.kind = kind;
         this.activity = activity;
         this.fragment = fragment;
@@ -42,15 +42,15 @@ public final class NavigationAction implements Function0 {
     public final Object invoke() {
         int i = this.kind;
         FragmentActivity fragmentActivity = this.activity;
-        BaseFragment baseFragment = this.fragment;
+        SettingsFragment baseFragment = this.fragment;
         switch (i) {
             case 0:
-                Set set = BaseFragment.TOP_LEVEL_SCREENS;
+                Set set = SettingsFragment.TOP_LEVEL_SCREENS;
                 // Subscriptions are opened without any feature lock check.
                 baseFragment.startActivity(new Intent(fragmentActivity, SubscriptionsActivity.class));
                 break;
             case 1:
-                Set set2 = BaseFragment.TOP_LEVEL_SCREENS;
+                Set set2 = SettingsFragment.TOP_LEVEL_SCREENS;
                 Set set3 = LiveSessionHelper.restrictedFeatures;
                 SessionStore sessionStore = baseFragment.session;
                 // Reading the session before it is set throws instead of continuing with null.
@@ -65,7 +65,7 @@ public final class NavigationAction implements Function0 {
                 }
                 break;
             case 2:
-                Set set4 = BaseFragment.TOP_LEVEL_SCREENS;
+                Set set4 = SettingsFragment.TOP_LEVEL_SCREENS;
                 Set set5 = LiveSessionHelper.restrictedFeatures;
                 SessionStore sessionStore2 = baseFragment.session;
                 if (sessionStore2 == null) {
@@ -78,7 +78,7 @@ public final class NavigationAction implements Function0 {
                 }
                 break;
             default:
-                Set set6 = BaseFragment.TOP_LEVEL_SCREENS;
+                Set set6 = SettingsFragment.TOP_LEVEL_SCREENS;
                 Set set7 = LiveSessionHelper.restrictedFeatures;
                 SessionStore sessionStore3 = baseFragment.session;
                 if (sessionStore3 == null) {

@@ -35,7 +35,7 @@ public class NestedCollectionIterator implements Iterator {
         if (wrappedCollection.delegate == ((Collection) this.lastCollection)) {
             return;
         }
-        MultiTypeHandler.failConcurrentModification();
+        MultiTypeHandler.throwConcurrentModification();
     }
 
     @Override // java.util.Iterator
@@ -94,7 +94,7 @@ public class NestedCollectionIterator implements Iterator {
                 Collection collection = (Collection) ((Map.Entry) this.lastCollection).getValue();
                 this.iterator.remove();
                 MapKeySetView mapKeySetView = (MapKeySetView) this.owner;
-                MapBasedMultimap mapBasedMultimap2 = mapKeySetView.owner;
+                MapBasedMultimap mapBasedMultimap2 = mapKeySetView.multimap;
                 int size2 = collection.size();
                 mapBasedMultimap2.totalSize -= size2;
                 collection.clear();

@@ -56,7 +56,7 @@ public abstract class NestedScrollUtils {
                 result = new NestedScrollAction(false, null);
                 break;
             default:
-                BranchErrors.noMatch();
+                WhenBranches.noMatch();
                 return;
         }
         Boolean nestedScrolling = result.nestedScrolling;

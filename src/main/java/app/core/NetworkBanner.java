@@ -24,7 +24,7 @@ public final class NetworkBanner {
     public final Handler handler;
     public final ViewTaskRunnable2 hideRunnable;
     public final ImageView icon;
-    public CallbackDispatcher2 networkCallback;
+    public MultiNetworkCallback networkCallback;
     public boolean registered;
     public boolean shownOffline;
     public final TextView titleView;
@@ -125,7 +125,7 @@ public final class NetworkBanner {
             }
             if (connectivityManager != null) {
                 this.connectivity = connectivityManager;
-                CallbackDispatcher2 callback = new CallbackDispatcher2(2, this);
+                MultiNetworkCallback callback = new MultiNetworkCallback(2, this);
                 this.networkCallback = callback;
                 connectivityManager.registerDefaultNetworkCallback(callback);
                 // Set only after registration returns. Any exception resets it to false.

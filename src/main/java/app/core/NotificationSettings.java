@@ -36,7 +36,7 @@ public final class NotificationSettings {
     public final int hashCode() {
         // hashCode combines the same five flags that equals compares, which keeps equal objects'
         // hashes equal.
-        int result = CommonUtils.mixHash(CommonUtils.mixHash(CommonUtils.mixHash(
+        int result = CommonUtils.hashBoolean(CommonUtils.hashBoolean(CommonUtils.hashBoolean(
                 Boolean.hashCode(this.notifyEmailMessage) * 31, 31, this.notifyEmailFriend),
                 31, this.notifyEmailLogin), 31, this.notifyPushMessage);
         return Boolean.hashCode(this.notifyPushFriend) + result;
@@ -46,12 +46,11 @@ public final class NotificationSettings {
     public final String toString() {
         // Fields are printed in declaration order, for example
         // "NotificationSettings(notifyEmailMessage=true, ...)".
-        StringBuilder builder = MethodBinder.buildFirstPairs(
-                "NotificationSettings(notifyEmailMessage=",
-                ", notifyEmailFriend=",
-                ", notifyEmailLogin=", this.notifyEmailMessage, this.notifyEmailFriend);
+        StringBuilder builder = new StringBuilder("NotificationSettings(notifyEmailMessage=")
+                .append(this.notifyEmailMessage).append(", notifyEmailFriend=")
+                .append(this.notifyEmailFriend).append(", notifyEmailLogin=");
 
         CommonUtils.appendBoolPairs(builder, this.notifyEmailLogin, ", notifyPushMessage=", this.notifyPushMessage, ", notifyPushFriend=");
-        return MethodBinder.closeBoolPairs(builder, this.notifyPushFriend, ")");
+        return TextBuilders.finishWithBoolean(builder, this.notifyPushFriend, ")");
     }
 }

@@ -62,10 +62,10 @@ public final class Org {
 
     @Override
     public final String toString() {
-        StringBuilder builder = AppHelpers5.builderWithInt(pageId, "Org(pageId=", ", name=", name, ", pic=");
-        AppHelpers5.appendFields(builder, pic, ", role=", role, ", roleLabel=");
+        StringBuilder builder = BuilderHelpers.startWithInt(pageId, "Org(pageId=", ", name=", name, ", pic=");
+        builder.append(pic).append(", role=").append(role).append(", roleLabel=");
         DrawableFactory.appendBooleanField(builder, roleLabel, ", isGuest=", isGuest, ", title=");
-        AppHelpers5.appendFields(builder, title, ", department=", department, ", kindLabel=");
+        builder.append(title).append(", department=").append(department).append(", kindLabel=");
         return DrawableFactory.finishBooleanField(builder, kindLabel, ", verified=", verified, ")");
     }
 }

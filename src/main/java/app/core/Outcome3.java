@@ -40,7 +40,7 @@ public final class Outcome3 {
 
     @Override
     public final int hashCode() {
-        int hash = AppHelpers.combineHash(Boolean.hashCode(this.ok) * 31, 31, this.errorCode);
+        int hash = DataClassSupport.combineObject(this.errorCode, Boolean.hashCode(this.ok) * 31, 31);
         JSONObject jSONObject = this.json;
         if (jSONObject == null) {
             return hash + 0;

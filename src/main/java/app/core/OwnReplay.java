@@ -42,8 +42,8 @@ public final class OwnReplay {
     }
 
     public final String toString() {
-        StringBuilder sbR = AppHelpers5.startWithIntAndString(this.id, "OwnReplay(id=", ", title=", this.title, ", visibility=");
-        AppHelpers5.appendStringThenInt(this.durationSec, this.visibility, ", durationSec=", ", sourceReady=", sbR);
+        StringBuilder sbR = BuilderHelpers.startWithInt(this.id, "OwnReplay(id=", ", title=", this.title, ", visibility=");
+        sbR.append(this.visibility).append(", durationSec=").append(this.durationSec).append(", sourceReady=");
         return ViewUtils.closeWithBoolean(sbR, this.sourceReady, ")");
     }
 }

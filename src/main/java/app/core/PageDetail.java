@@ -81,7 +81,7 @@ public final class PageDetail {
      * extrasFromShow=false).
      */
     public final String toString() {
-        StringBuilder builder = AppHelpers5.startWithInt(this.id, "PageDetail(id=", ", name=", this.name, ", slug=");
+        StringBuilder builder = BuilderHelpers.startWithInt(this.id, "PageDetail(id=", ", name=", this.name, ", slug=");
         AppHelpers5.appendAll4(builder, this.slug, ", description=", this.description, ", profilePic=");
         AppHelpers5.appendAll4(builder, this.profilePic, ", coverPic=", this.coverPic, ", category=");
         AppHelpers5.appendMixed(this.creatorId, this.category, ", creatorId=", ", likesCount=", builder);

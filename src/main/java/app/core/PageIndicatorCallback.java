@@ -24,12 +24,12 @@ public final class PageIndicatorCallback extends ViewPager2.OnPageChangeCallback
     @Override
     public final void onPageSelected(int position) {
         ListItemHolder3 listItemHolder3 = (ListItemHolder3) holder;
-        TextView pageLabel = listItemHolder3.pageLabel;
+        TextView pageLabel = listItemHolder3.mediaCounterText;
         // Positions are zero-based but the label is one-based: position 0 of 4 shows "1 / 4",
         // while the dots get the raw position.
         int page = position + 1;
         int pageCount = this.pageCount;
         pageLabel.setText(page + " / " + pageCount);
-        adapter.updateCarouselDots(listItemHolder3.pageIndicatorRow, pageCount, position);
+        adapter.updatePageIndicator(listItemHolder3.mediaIndicatorRow, pageCount, position);
     }
 }

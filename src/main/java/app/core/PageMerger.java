@@ -17,9 +17,8 @@ public final class PageMerger {
         this.refreshing = false;
         int received = incoming.size();
         this.totalCount += received;
-        ArrayList merged = AppContextHolder.mergeLists(current, incoming);
-
-
+        ArrayList merged = new ArrayList(current);
+        merged.addAll(incoming);
         this.hasMore = !merged.isEmpty() && (known != null ? known : received >= this.pageSize);
         return merged;
     }

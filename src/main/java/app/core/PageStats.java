@@ -93,14 +93,14 @@ public final class PageStats {
       int result = Integer.hashCode(this.days) * 31;
       result = HashUtils.addInt(this.followersTotal, result, 31);
       result = HashUtils.addInt(this.followersNew, result, 31);
-      result = CommonUtils.addBoolean(AppHelpers5.addObject(this.followersDaily, result, 31), 31, this.historyAvailable);
+      result = CommonUtils.hashBoolean(DataClassSupport.combineObject(this.followersDaily, result, 31), 31, this.historyAvailable);
       result = HashUtils.addInt(this.postsTotal, result, 31);
       result = HashUtils.addInt(this.postsNew, result, 31);
       result = HashUtils.addInt(this.likesTotal, result, 31);
       result = HashUtils.addInt(this.likesNew, result, 31);
       result = HashUtils.addInt(this.commentsTotal, result, 31);
       result = HashUtils.addInt(this.commentsNew, result, 31);
-      result = AppHelpers5.addObject(this.topPosts, result, 31);
+      result = DataClassSupport.combineObject(this.topPosts, result, 31);
       result = HashUtils.addInt(this.invitesSent, result, 31);
       return Integer.hashCode(this.invitesFollowing) + result;
    }
@@ -109,7 +109,7 @@ public final class PageStats {
    public String toString() {
       // Builds "PageStats(days=..., ...)". Each label is passed next to the value it names, so
       // keep label and value order together when moving a field.
-      StringBuilder builder = AppHelpers2.startWithInts("PageStats(days=", this.days, ", followersTotal=", this.followersTotal, ", followersNew=");
+      StringBuilder builder = AppHelpers2.buildSequence("PageStats(days=", this.days, ", followersTotal=", this.followersTotal, ", followersNew=");
       builder.append(this.followersNew);
       builder.append(", followersDaily=");
       builder.append(this.followersDaily);

@@ -51,8 +51,7 @@ public final class Parameters implements Iterable, Indexed {
                 destination.add(new Pair2(name, null));
             } else {
                 // Any non-null value ends iteration here, and pairs collected so far are dropped.
-                ParameterErrors.unexpectedValue();
-                return null;
+                throw new IllegalStateException("Unexpected value for parameter " + name);
             }
         }
         return destination.iterator();

@@ -11,10 +11,10 @@ import org.webrtc.SessionDescription;
 public final class PeerSdpObserver implements SdpObserver {
     public final int mode;
     public final VoiceMeshManager relay;
-    public final RemotePeer peer;
+    public final CallSignal peer;
     public final PeerConnection connection;
 
-    public PeerSdpObserver(VoiceMeshManager relay, RemotePeer peer, PeerConnection connection, int mode) {
+    public PeerSdpObserver(VoiceMeshManager relay, CallSignal peer, PeerConnection connection, int mode) {
         this.mode = mode;
         this.relay = relay;
         this.peer = peer;
@@ -48,8 +48,8 @@ public final class PeerSdpObserver implements SdpObserver {
                 {
                     // callId is read from the peer when the callback fires, not when the observer
                     // was built.
-                    RemotePeer peer = this.peer;
-                    int callId = peer.callId;
+                    CallSignal peer = this.peer;
+                    int callId = peer.fromUserId;
                     PeerConnection connection = this.connection;
                     VoiceMeshManager manager = this.relay;
                     ConnectionTask task = new ConnectionTask(connection, manager, desc, peer, 13);
@@ -84,8 +84,8 @@ public final class PeerSdpObserver implements SdpObserver {
                 break;
             default:
                 {
-                    RemotePeer peer = this.peer;
-                    int callId = peer.callId;
+                    CallSignal peer = this.peer;
+                    int callId = peer.fromUserId;
                     VoiceMeshManager manager = this.relay;
                     MeshTask task = new MeshTask(manager, peer, 2);
                     manager.mainHandler.post(new TalkOutputDeviceData2(manager, callId, connection, task, 24));

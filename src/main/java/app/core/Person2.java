@@ -54,7 +54,7 @@ public final class Person2 {
         int nameHash = HashHelper.combineString(Integer.hashCode(this.userId) * 31, 31, this.name);
         String pic = this.profilePic;
         int departmentHash = HashHelper.combineString(HashHelper.combineString(CommonUtils.hashBoolean(HashHelper.combineString((nameHash + (pic == null ? 0 : pic.hashCode())) * 31, 31, this.roleLabel), 31, this.isGuest), 31, this.title), 31, this.department);
-        int teamsHash = AppHelpers5.combineObject(this.teams, departmentHash, 31);
+        int teamsHash = DataClassSupport.combineObject(this.teams, departmentHash, 31);
         int locationHash = HashHelper.combineString(HashHelper.combineInt(this.managerId, teamsHash, 31), 31, this.location);
         // isSelf is added last, without the extra multiply.
         return Boolean.hashCode(this.isSelf) + locationHash;

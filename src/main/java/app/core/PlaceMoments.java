@@ -90,7 +90,7 @@ public final class PlaceMoments {
     public static final MediaType OCTET;
 
     static {
-        executor = Executors.newFixedThreadPool(3, new BackgroundThreadFactory(9));
+        executor = Executors.newFixedThreadPool(3, new NamedThreadFactory(9));
         noCacheControl = new CacheControl.Builder().noCache().noStore().build();
         OCTET = MediaType.get("application/octet-stream");
     }

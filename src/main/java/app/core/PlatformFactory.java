@@ -7,6 +7,8 @@ import android.media.LoudnessCodecController;
 import android.util.Size;
 
 import java.util.List;
+import com.google.common.util.concurrent.MoreExecutors;
+
 import java.util.concurrent.Executor;
 
 /**
@@ -23,9 +25,9 @@ public abstract class PlatformFactory {
     }
 
     public static LoudnessCodecController newLoudnessCodecController(int sessionId, LoudnessCodecController.OnLoudnessCodecUpdateListener listener) {
-        // Loudness updates are delivered through DirectExecutor.INSTANCE rather than through a
+        // Loudness updates are delivered through a direct executor rather than through a
         // handler.
-        Executor executor = DirectExecutor.INSTANCE;
+        Executor executor = MoreExecutors.directExecutor();
         return LoudnessCodecController.create(sessionId, executor, listener);
     }
 

@@ -10,7 +10,9 @@ public class Point2D {
     }
 
     public static float distance(Point2D point1, Point2D point2) {
-        return GeometryUtils.distance(point1.x, point1.y, point2.x, point2.y);
+        float dx = point1.x - point2.x;
+        float dy = point1.y - point2.y;
+        return (float) Math.sqrt(dx * dx + dy * dy);
     }
 
     @Override

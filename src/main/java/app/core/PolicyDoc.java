@@ -50,7 +50,7 @@ public final class PolicyDoc {
         String accepted = this.acceptedVersion;
         // A null acceptedVersion (and, below, a null updatedAt) adds 0 to the hash. This keeps
         // hashCode consistent with the null-tolerant comparison in equals.
-        int hashWithFlag = CommonUtils.hashAddBoolean((hash + (accepted == null ? 0 : accepted.hashCode())) * 31, 31, this.needs);
+        int hashWithFlag = CommonUtils.hashBoolean((hash + (accepted == null ? 0 : accepted.hashCode())) * 31, 31, this.needs);
         String updated = this.updatedAt;
         return this.docPath.hashCode() + ObjectHelpers.hashAdd((hashWithFlag + (updated != null ? updated.hashCode() : 0)) * 31, 31, this.whatsNew);
     }

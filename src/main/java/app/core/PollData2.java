@@ -67,7 +67,7 @@ public final class PollData2 {
         // A null endsAt contributes 0 to the hash.
         int afterCreatedAt = HashUtils.combineString(CommonUtils.hashBoolean((hashString + (str == null ? 0 : str.hashCode())) * 31, 31, this.ended), 31, this.createdAt);
         int afterCreatorName = HashUtils.combineString(HashUtils.combineInt(this.creatorId, afterCreatedAt, 31), 31, this.creatorName);
-        int afterOptions = AppHelpers5.combineList(this.options, afterCreatorName, 31);
+        int afterOptions = DataClassSupport.combineObject(this.options, afterCreatorName, 31);
         int afterMyVoted = CommonUtils.hashBoolean(HashUtils.combineInt(this.totalVotes, afterOptions, 31), 31, this.myVoted);
         // canVote is added last without a further multiply by 31.
         return Boolean.hashCode(this.canVote) + afterMyVoted;
@@ -79,7 +79,7 @@ public final class PollData2 {
         StringBuilder sb = AppHelpers2.buildSequence("GxPoll(id=", this.id, ", groupId=", this.groupId, ", question=");
         DrawableFactory.append(sb, this.question, ", isMultiple=", this.isMultiple, ", endsAt=");
         DrawableFactory.append(sb, this.endsAt, ", ended=", this.ended, ", createdAt=");
-        AppHelpers5.append(this.creatorId, this.createdAt, ", creatorId=", ", creatorName=", sb);
+        sb.append(this.createdAt).append(", creatorId=").append(this.creatorId).append(", creatorName=");
         sb.append(this.creatorName);
         sb.append(", options=");
         sb.append(this.options);

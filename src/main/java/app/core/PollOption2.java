@@ -31,7 +31,7 @@ public final class PollOption2 {
 
     @Override
     public int hashCode() {
-        int result = BooleanHashing.combine(label.hashCode() * 31, 31, active);
+        int result = CommonUtils.hashBoolean(label.hashCode() * 31, 31, active);
         result = IntHashing.combine(color, result, 31);
         return result + (onClick != null ? onClick.hashCode() : 0);
     }

@@ -72,7 +72,7 @@ public final class PositionFilter {
                     double obs = fixDst / sinceFix;
                     // Nur Werte zwischen 0,4 und 1,1 fließen in den Durchschnitt ein.
                     if (!(obs < 0.4) && !(obs > 1.1)) {
-                        speedAvg = AppUtils6.clamp(obs * 0.3 + speedAvg * 0.7, 0.4, 1.1);
+                        speedAvg = Math.max(0.4, Math.min(1.1, obs * 0.3 + speedAvg * 0.7));
                         updateCount++;
                     }
                 }

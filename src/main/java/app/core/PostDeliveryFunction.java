@@ -10,14 +10,14 @@ import java.util.Map;
 public final class PostDeliveryFunction implements QuadCallback
 {
     public final FeedAdapter host;
-    public final Post source;
+    public final PostItem source;
     public final boolean enabled;
     public final PostViewHolder mode;
     public final String name;
     public final Map params;
     public final int count;
 
-    public PostDeliveryFunction(final FeedAdapter host, final Post source, final boolean enabled, final PostViewHolder mode, final String name, final Map params, final int count) {
+    public PostDeliveryFunction(final FeedAdapter host, final PostItem source, final boolean enabled, final PostViewHolder mode, final String name, final Map params, final int count) {
         this.host = host;
         this.source = source;
         this.enabled = enabled;

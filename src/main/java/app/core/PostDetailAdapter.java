@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Objects;
 
 import me.velrator.friendstime.PostDetailActivity;
-import me.velrator.friendstime.R$layout;
+import me.velrator.friendstime.R;
 import me.velrator.ftui.FtuiCard;
 import me.velrator.ftui.FtuiEmptyState;
 import app.ui.FtUtils;
@@ -678,14 +678,14 @@ public final class PostDetailAdapter extends RecyclerView.Adapter {
       if (viewType == 0) {
          return new PostViewHolder(
             Objects.requireNonNull(
-               LayoutInflater.from(parent.getContext()).inflate(R$layout.item_post, parent, false)
+               LayoutInflater.from(parent.getContext()).inflate(R.layout.item_post, parent, false)
             )
          );
       }
       if (viewType == commentType) {
          return new CommentViewHolder(
             Objects.requireNonNull(
-               LayoutInflater.from(parent.getContext()).inflate(R$layout.item_comment, parent, false)
+               LayoutInflater.from(parent.getContext()).inflate(R.layout.item_comment, parent, false)
             )
          );
       }

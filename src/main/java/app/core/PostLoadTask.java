@@ -36,17 +36,17 @@ public final class PostLoadTask implements Runnable {
             PostItem item = this.item;
             Map headers = this.headers;
             headers.getClass();
-            item.reactionMap = headers;
+            item.reactions = headers;
             String reaction = this.body;
             this.item.myReaction = reaction;
             int total = this.statusCode;
             this.item.reactionsTotal = total;
             if (this.refresh) {
-                this.item.factCheckStatus = reaction != null;
+                this.item.likedByMe = reaction != null;
                 this.item.likesCount = total;
             }
-            this.loader.bindReactions(this.cacheEntry, item);
-            this.loader.bindReactionButton(this.cacheEntry, item);
+            this.loader.bindReactionSummary(this.cacheEntry, item);
+            this.loader.bindReactButton(this.cacheEntry, item);
             FeedAdapter.updateDividerVisibility(this.cacheEntry);
         } else {
             // restore the previous reaction state and report the error
@@ -54,11 +54,11 @@ public final class PostLoadTask implements Runnable {
             String lastUrl = this.lastUrl;
             item.myReaction = lastUrl;
             Map lastHeaders = this.lastHeaders;
-            item.reactionMap = lastHeaders;
+            item.reactions = lastHeaders;
             int lastStatus = this.lastStatus;
             item.reactionsTotal = lastStatus;
-            this.loader.bindReactions(this.cacheEntry, item);
-            this.loader.bindReactionButton(this.cacheEntry, item);
+            this.loader.bindReactionSummary(this.cacheEntry, item);
+            this.loader.bindReactButton(this.cacheEntry, item);
             FeedAdapter.updateDividerVisibility(this.cacheEntry);
             MessageBanner.showWithDefaults(this.loader.context, errMsg, null, 0L, 12);
         }

@@ -128,7 +128,7 @@ public final class PostPageTask implements Runnable {
                     throw null;
                 }
                 adapter.notifyDataSetChanged();
-                RecyclerView recyclerView = feedFragment.feedRecycler;
+                RecyclerView recyclerView = feedFragment.recycler;
                 if (recyclerView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("recycler");
                     throw null;

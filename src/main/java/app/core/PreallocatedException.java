@@ -4,16 +4,16 @@ public final class PreallocatedException extends LightweightException {
 
     /**
      * Callers share this single instance and its preset stack trace. A fresh one is returned only
-     * while inTestRun is set.
+     * while INTEST is set.
      */
     public static final PreallocatedException INSTANCE = new PreallocatedException();
 
     static {
-        INSTANCE.setStackTrace(LightweightException.emptyStackTrace);
+        INSTANCE.setStackTrace(LightweightException.EMPTY_STACK_TRACE);
     }
 
     public static PreallocatedException getInstance() {
-        return LightweightException.inTestRun
+        return LightweightException.INTEST
                 ? new PreallocatedException()
                 : INSTANCE;
     }

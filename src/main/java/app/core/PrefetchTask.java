@@ -58,10 +58,10 @@ public final class PrefetchTask implements Runnable {
                      return;
                   }
 
-                  value = MailSync.pendingValue;
+                  value = MailSync.pendingLimit;
                   // The pending request is cleared once it is taken, so it runs only once.
                   MailSync.pendingItems = null;
-                  MailSync.pendingValue = 0;
+                  MailSync.pendingLimit = 0;
                   MailSync.notifyListeners();
                }
             } finally {

@@ -1,6 +1,6 @@
 package app.core;
 
-import androidx.camera.camera2.pipe.core.AndroidThreads;
+import android.os.Process;
 
 import java.util.concurrent.ThreadFactory;
 
@@ -15,6 +15,11 @@ public final class PriorityThreadFactory implements ThreadFactory {
 
     @Override
     public final Thread newThread(Runnable r) {
-        return AndroidThreads.c(priority, delegate, r);
+        // As camera2-pipe's AndroidThreads.withAndroidPriority: the thread sets its own Android
+        // priority before running the task.
+        return delegate.newThread(() -> {
+            Process.setThreadPriority(priority);
+            r.run();
+        });
     }
 }

@@ -36,7 +36,7 @@ public final class PrivacyToggleListener implements ValueTransform {
 
     @Override
     public final Object invoke(Object obj) {
-        UnitResult unit = UnitResult.INSTANCE;
+        UnitValue unit = UnitValue.INSTANCE;
         // obj must be a non-null Boolean, or unboxing throws.
         boolean checked = (Boolean) obj;
         switch (this.mode) {

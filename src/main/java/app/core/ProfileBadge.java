@@ -50,9 +50,9 @@ public final class ProfileBadge {
     
     @Override
     public final String toString() {
-        StringBuilder builder = Builders.startToString(id, "ProfileBadge(id=", ", name=", name, ", description=");
-        Builders.appendFields(builder, description, ", iconEmoji=", iconEmoji, ", iconUrl=");
+        StringBuilder builder = BuilderHelpers.startWithInt(id, "ProfileBadge(id=", ", name=", name, ", description=");
+        builder.append(description).append(", iconEmoji=").append(iconEmoji).append(", iconUrl=");
         // All six fields appear in declaration order.
-        return Builders.finishToString(builder, iconUrl, ", awardedAt=", awardedAt, ")");
+        return BuilderHelpers.appendAndClose(builder, iconUrl, ", awardedAt=", awardedAt, ")");
     }
 }

@@ -47,7 +47,7 @@ public final class ProfileMusic {
 
     @Override
     public final String toString() {
-        StringBuilder sbBuildSequence = BuildHelpers.buildSequence("ProfileMusic(musicId=", this.musicId, ", startSec=", this.startSec, ", title=");
+        StringBuilder sbBuildSequence = AppHelpers2.buildSequence("ProfileMusic(musicId=", this.musicId, ", startSec=", this.startSec, ", title=");
         AppHelpers5.appendAll4(sbBuildSequence, this.title, ", artist=", this.artist, ", audioUrl=");
         AppHelpers5.appendAll4(sbBuildSequence, this.audioUrl, ", coverUrl=", this.coverUrl, ", durationSec=");
         return ViewUtils.finishWithInt(sbBuildSequence, ")", this.durationSec);

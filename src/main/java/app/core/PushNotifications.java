@@ -49,7 +49,7 @@ public abstract class PushNotifications {
                     return new bk4(null, strOptString);
                 }
                 // Decryption is given the push id. A null envelope returns only the neutral text.
-                JSONObject jSONObjectDecryptEnvelope = PushExtras.decryptEnvelope(ctx, pushId, jSONObjectOptJSONObject);
+                JSONObject jSONObjectDecryptEnvelope = PushKeyManager.decryptEnvelope(ctx, pushId, jSONObjectOptJSONObject);
                 if (jSONObjectDecryptEnvelope == null) {
                     return new bk4(null, strOptString);
                 }

@@ -44,7 +44,7 @@ public final class QuestionItem {
     public final int hashCode() {
         int i = HashHelper.mixString(HashHelper.mixString(HashHelper.mixInt(this.userId, Integer.hashCode(this.id) * 31, 31), 31, this.username), 31, this.displayName);
         String str = this.avatar;
-        return Boolean.hashCode(this.isSelf) + HashHelper.mixString(HashHelper.mixInt(this.upvotes, HashHelper.mixString(BooleanHashHelper.mixBoolean((i + (str == null ? 0 : str.hashCode())) * 31, 31, this.isVerified), 31, this.text), 31), 31, this.status);
+        return Boolean.hashCode(this.isSelf) + HashHelper.mixString(HashHelper.mixInt(this.upvotes, HashHelper.mixString(TextSteps.mixBoolean((i + (str == null ? 0 : str.hashCode())) * 31, 31, this.isVerified), 31, this.text), 31), 31, this.status);
     }
 
     @Override

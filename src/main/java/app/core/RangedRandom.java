@@ -91,7 +91,7 @@ public abstract class RangedRandom {
     public static final SerializableRandom fallbackRng;
     static {
         fallbackRng = new SerializableRandom();
-        Integer sdkInt = SdkVersion.current;
+        Integer sdkInt = android.os.Build.VERSION.SDK_INT;
         // Below SDK 34 a RandomSource is used. At 34 or later, or when the version is unknown, a
         // ThreadLocalRandomSource is used.
         sharedRng = (sdkInt != null && sdkInt < 34) ? new RandomSource() : new ThreadLocalRandomSource();

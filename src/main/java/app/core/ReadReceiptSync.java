@@ -9,7 +9,7 @@ import okhttp3.Request;
 public abstract class ReadReceiptSync {
     public static volatile int version;
 
-    public static void loadAccountSettings(Context context, ValueTransform callback) {
+    public static void loadAccountSettings(Context context, ResultCallback2 callback) {
         Context applicationContext = context.getApplicationContext();
         // Read before the request, so the callback receives the version current at send time.
         int currentVersion = ReadReceiptSync.version;

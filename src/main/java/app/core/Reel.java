@@ -108,7 +108,7 @@ public final class Reel {
         ViewUtils.appendInts(likesCount, commentsCount, ", commentsCount=", ", myLike=", buildSequence);
         DrawableFactory.appendBooleanString(buildSequence, myLike, ", createdAt=", this.createdAt, ", isLive=");
         DrawableFactory.appendBooleanInt(this.streamId, ", streamId=", ", isFollowing=", buildSequence, this.isLive);
-        CommonUtils.appendBooleans(buildSequence, isFollowing, ", isOwn=", this.isOwn, ", saved=");
+        DataClassHelpers.appendBooleans(buildSequence, isFollowing, ", isOwn=", this.isOwn, ", saved=");
         DrawableFactory.appendBooleanInt(this.viewCount, ", viewCount=", ", sharesCount=", buildSequence, saved);
         return ViewUtils.appendIntAndClose(buildSequence, ")", sharesCount);
     }

@@ -1,5 +1,7 @@
 package app.core;
 
+import ft.ShowRouteMessage;
+
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -462,7 +464,7 @@ public final class ReelsAdapter extends RecyclerView.Adapter {
         ViewParent ringParent = likeIcon.getParent();
         View ringHost = ringParent instanceof View ? (View) ringParent : null;
         if (ringHost != null) {
-            ringHost.post(new RunnableTask(holder, ringHost, 17));
+            ringHost.post(new ShowRouteMessage(holder, ringHost, 17));
         }
 
         likeIcon.setOnClickListener(new ReelClickListener(reelsFragment, holder, r));

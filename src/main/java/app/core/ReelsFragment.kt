@@ -97,7 +97,7 @@ class ReelsFragment : Fragment() {
             // Whether a live item was seen is looked up by its videoUrl.
             val seenLive = list.getOrNull(i)?.takeIf { it.isLive && (it.videoUrl in f.seenIds) }
             // Posted so the page change happens after the current pager pass.
-            if (seenLive != null && i + 1 < list.size) vp.post(PagerStepRunnable(f, i, i + 1, 0))
+            if (seenLive != null && i + 1 < list.size) vp.post(PagerSelectRunnable(f, i, i + 1, 0))
         }
     }
 
@@ -305,14 +305,14 @@ class ReelsFragment : Fragment() {
         val rid = requestId
         // On a reset the server is asked to put the opened post first.
         val focus = if (reset && pendingStart && startPostId > 0) startPostId else 0
-        val http = Http9(token)
+        val http = HttpClientProvider2.INSTANCE.getDefaultClient(requireContext())
         val offset = if (reset) 0 else loadOffset
-        val handler = FeedLoadHandler(this, rid, reset, focus)
+        val handler = ReelsCallback(this, rid, reset, focus)
         // focus_post is only sent with offset 0, and focus is non-zero only on a reset, which
         // always uses offset 0.
         val url = "https://social.example/ajax/api_video_feed.php?action=load&mode=${if (mode == "trending") "trending" else "feed"}&offset=$offset&limit=10${if (focus > 0 && offset == 0) "&focus_post=$focus" else ""}"
         val request = Request.Builder().url(url).header("Authorization", "Bearer $token").build()
-        http.client.newCall(request).enqueue(ResponseCallback3(9, handler))
+        http.newCall(request).enqueue(ResponseCallback3(9, handler))
     }
 
     // Moves the start post to the top of the list, or builds it from the start arguments if it is missing.
@@ -350,7 +350,7 @@ class ReelsFragment : Fragment() {
                 false,
                 args.getString("start_caption").orEmpty(),
                 absVideo,
-                args.getString("start_thumbnail")?.takeIf { it.isNotBlank() && it != "null" && !PreviewUrls.isVideoUrl(it) },
+                args.getString("start_thumbnail")?.takeIf { it.isNotBlank() && it != "null" && !MediaUrls.isVideoUrl(it) },
                 args.getInt("start_likes", 0),
                 args.getInt("start_comments", 0),
                 args.getBoolean("start_liked", false),
@@ -383,8 +383,8 @@ class ReelsFragment : Fragment() {
                 for (url in urls) {
                     // A task is queued only when inFlight.add accepts the URL, so the same URL is
                     // not fetched twice at once.
-                    if (!url.isBlank() && VideoPrefetcher.inFlight.add(url)) {
-                        VideoPrefetcher.executor.execute(VideoPrefetchTask(appContext, url, 8))
+                    if (!url.isBlank() && MediaSources.pending.add(url)) {
+                        MediaSources.executor.execute(VideoPrefetchTask(appContext, url, 8))
                     }
                 }
             }

@@ -54,6 +54,6 @@ public final class ReferralItem {
         // The label printed is "avatar", not the field name.
         sb.append(", avatar=");
         AppHelpers5.appendAll4(sb, str2, ", joinedAt=", str3, ", bonusPaid=");
-        return AppHelpers.appendAndClose(sb, z, ")");
+        return ViewUtils.appendAndClose(sb, z, ")");
     }
 }

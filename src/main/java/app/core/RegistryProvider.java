@@ -25,7 +25,7 @@ public final class RegistryProvider {
             // Reflection tries a static getEmptyRegistry on registryClass. A failure or null
             // result falls back to emptyInstance, and either result is cached, so the lookup runs
             // at most once.
-            Class cls = RegistryClassHolder.registryClass;
+            Class cls = RegistryFactory.registryClass;
             if (cls != null) {
                 try {
                     registryProvider3 = (RegistryProvider) cls.getDeclaredMethod("getEmptyRegistry", null).invoke(null, null);

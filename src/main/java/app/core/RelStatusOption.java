@@ -37,7 +37,7 @@ public final class RelStatusOption {
 
     @Override
     public final String toString() {
-        return BuilderSupport.finishWithBool(
+        return TextBuilders.finishWithBoolean(
                 DataClassSupport.startBuilder("RelStatusOption(key=", key, ", label=", label, ", withPartner="),
                 withPartner, ")");
     }

@@ -1,12 +1,14 @@
 package app.core;
 
+import ft.ShowRouteMessage;
+
 import java.util.List;
 
 import me.velrator.friendstime.RelationshipEditActivity;
 
 /**
  * HttpMethod2 picks the branch: 0 posts a TaskRunnable9 with the list and the error message; any
- * other value posts a RunnableTask with the list only.
+ * other value posts a ShowRouteMessage with the list only.
  */
 public final class RelationshipEditCallback implements ResultCallback4 {
     public final int HttpMethod2;
@@ -31,7 +33,7 @@ public final class RelationshipEditCallback implements ResultCallback4 {
                 relEdit.mainHandler.post(new TaskRunnable9(relEdit, permissions, errorMessage, 16));
                 return i2;
             default:
-                relEdit.mainHandler.post(new RunnableTask(relEdit, permissions, 20));
+                relEdit.mainHandler.post(new ShowRouteMessage(relEdit, permissions, 20));
                 return i2;
         }
     }

@@ -42,7 +42,7 @@ public final class RelationshipInfo {
     public final int hashCode() {
         // Hashes the fields in the same order as equals, and a null nullable field contributes 0.
         // Keep both methods in step when adding fields.
-        int iHashString31 = CommonUtils.hashString31(CommonUtils.hashString31(this.status.hashCode() * 31, 31, this.label), 31, this.display);
+        int iHashString31 = DataClassSupport.combineObject(this.display, DataClassSupport.combineObject(this.label, this.status.hashCode() * 31, 31), 31);
         RelatedPerson relatedPerson = this.partner;
         int iHashBoolean = HashHelpers.hashBoolean((iHashString31 + (relatedPerson == null ? 0 : relatedPerson.hashCode())) * 31, 31, this.partnerPending);
         RelatedPerson relatedPerson2 = this.pendingPartner;

@@ -71,7 +71,7 @@ public abstract class ReminderStore {
             Iterator it = loadReminders(context).iterator();
             while (it.hasNext()) {
                 Object next = it.next();
-                if (((TaskItem) next).taskId != j) {
+                if (((TaskItem) next).id != j) {
                     arrayList.add(next);
                 }
             }

@@ -36,8 +36,8 @@ public final class RemoteOfferObserver implements SdpObserver {
         // The peer is recorded as having a remote description before its buffered ICE candidates
         // are flushed. WebRTC accepts candidates only once a remote description exists.
         Set remoteDescriptionSet = liveGuestActivity.remoteDescriptionSet;
-        remoteDescriptionSet.add(this.peer.peerId);
-        LiveGuestActivity.flushBufferedIceCandidates(liveGuestActivity, this.peer.peerId);
+        remoteDescriptionSet.add(this.peer.fromUserId);
+        LiveGuestActivity.flushBufferedIceCandidates(liveGuestActivity, this.peer.fromUserId);
         MediaConstraints mediaConstraints = new MediaConstraints();
         // The answer asks to receive both audio and video from this peer.
         mediaConstraints.mandatory.add(new MediaConstraints.KeyValuePair("OfferToReceiveAudio", "true"));

@@ -36,7 +36,7 @@ public final class RemoteOfferObserver2 implements SdpObserver {
 
     @Override
     public final void onSetSuccess() {
-        int i = this.signal.peerId;
+        int i = this.signal.fromUserId;
         VoiceMeshManager manager = this.manager;
         // Follow-up work runs through mainHandler with the peer id carried from the signal.
         manager.mainHandler.post(new DeferredTask(manager, i, this.peerConnection, new ItemClickListener(manager, this.signal, this.peerConnection, 13), 24));

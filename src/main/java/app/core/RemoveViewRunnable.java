@@ -32,7 +32,7 @@ public final class RemoveViewRunnable implements Runnable {
                 overlay.container.removeView(label);
                 // Only kind 3 also lowers the overlay count. It is clamped at 0 so an extra
                 // removal cannot make it negative.
-                overlay.count = Math.max(0, overlay.count - 1);
+                overlay.activeFloatingCount = Math.max(0, overlay.activeFloatingCount - 1);
                 break;
             case 4:
                 overlay.container.removeView(label);

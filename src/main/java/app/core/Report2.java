@@ -60,6 +60,6 @@ public final class Report2 extends ItemDescriptor {
     @Override
     public final String toString() {
         StringBuilder builder = AppHelpers5.newBuilderFive(this.id, "Report(id=", ", title=", this.title, ", meta=");
-        return AppHelpers5.appendAndBuild(builder, this.meta, ", reason=", this.reason, ")");
+        return BuilderHelpers.appendAndClose(builder, this.meta, ", reason=", this.reason, ")");
     }
 }

@@ -31,7 +31,7 @@ public final class ReportClient {
     }
 
     public final void enqueue(FormBody formBody, ValueTransform valueTransform) {
-        Request.Builder builder = AppHelpers.newRequestBuilder("https://app.example/ajax/api_reports.php?action=create");
+        Request.Builder builder = BuilderHelpers.newRequestBuilder("https://app.example/ajax/api_reports.php?action=create");
         Request.Builder authorized = ViewUtils.withHeader("Bearer ", this.token, builder, "Authorization");
         // A null body is still sent as a POST, with an empty body.
         authorized.post(formBody == null ? DrawableFactory.emptyRequestBody(null, 1, null) : formBody);

@@ -34,6 +34,6 @@ public final class ReportFilterListener implements CompoundButton.OnCheckedChang
     public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
         // getClass() throws NullPointerException on a null button before any controls are touched.
         compoundButton.getClass();
-        DialogFactory.updateReportControls(this.activity, this.controller, this.checkBox, this.primaryButton, this.secondaryController, this.secondaryButton, this.label);
+        DialogFactory.updateTimeRange(this.activity, this.controller, this.checkBox, this.primaryButton, this.secondaryController, this.secondaryButton, this.label);
     }
 }

@@ -75,7 +75,7 @@ public final class RepostedOriginal {
     }
 
     public final String toString() {
-        StringBuilder createSequence = AppHelpers2.createSequence("RepostedOriginal(id=", this.id, ", userId=", this.userId, ", username=");
+        StringBuilder createSequence = AppHelpers2.buildSequence("RepostedOriginal(id=", this.id, ", userId=", this.userId, ", username=");
         AppHelpers5.appendAll4(createSequence, this.username, ", displayName=", this.displayName, ", profilePic=");
         DrawableFactory.appendStringBoolean(createSequence, this.profilePic, ", isVerified=", this.isVerified, ", isPremium=");
         DrawableFactory.appendBooleanString(createSequence, this.isPremium, ", content=", this.content, ", createdAt=");

@@ -22,7 +22,7 @@ public final class RequestCallback2 implements Action {
                 friendsFragment.loadSuggestions();
                 return unit;
             default:
-                friendsFragment.search(friendsFragment.query);
+                friendsFragment.search(friendsFragment.lastQuery);
                 return unit;
         }
     }

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * and which pair of values goes to the two-argument callback. When parsing completes, each branch
  * calls the callback once and returns UnitValue.INSTANCE.
  */
-public final class ResponseDispatcher implements ResponseHandler {
+public final class ResponseDispatcher implements ValueTransform {
     public final int mode;
     public final ResultCallback4 callback;
 

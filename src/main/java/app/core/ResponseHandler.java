@@ -1,5 +1,7 @@
 package app.core;
 
+import ft.ShowRouteMessage;
+
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
@@ -267,7 +269,7 @@ public final class ResponseHandler implements ValueTransform {
                     // Only a true result posts the update. False does nothing.
                     if (((Boolean) value).booleanValue()) {
                         Handler handler = new Handler(Looper.getMainLooper());
-                        handler.post(new RunnableTask(linearLayout, profileActivity));
+                        handler.post(new ShowRouteMessage(linearLayout, profileActivity));
                     }
                     return unitValue;
                 }

@@ -10,14 +10,14 @@ import org.json.JSONObject;
  * Parses an API response and passes the result to a three-argument callback; kind selects the
  * response type.
  */
-public final class ResponseHandler7 implements BiCallback {
+public final class ResponseHandler7 implements ResultCallback4 {
     public final int kind;
     public final TripleParamFunction callback;
 
     /**
      * The client argument is not stored; this constructor always uses kind 0.
      */
-    public ResponseHandler7(ApiClient4 client, TripleParamFunction callback) {
+    public ResponseHandler7(GroupExtrasApi client, TripleParamFunction callback) {
         this.kind = 0;
         this.callback = callback;
     }
@@ -38,11 +38,11 @@ public final class ResponseHandler7 implements BiCallback {
                 // A null or unsuccessful root reports null state with the parsed message, still
                 // passing the request id.
                 if (root == null || !root.optBoolean("success", false)) {
-                    callback.invoke(null, requestId, ApiClient4.parseMessage(root));
+                    callback.invoke(null, requestId, GroupExtrasApi.parseMessage(root));
                     return unit;
                 }
 
-                ArrayList<ChatMessage> messages = new ArrayList<>();
+                ArrayList<ChatMessage2> messages = new ArrayList<>();
                 JSONArray array = root.optJSONArray("messages");
                 if (array != null) {
                     int count = array.length();
@@ -52,7 +52,7 @@ public final class ResponseHandler7 implements BiCallback {
                         // Entries that are not objects are skipped, so the list can be shorter
                         // than the array.
                         if (item != null) {
-                            messages.add(ApiClient4.parseChatMessage(item));
+                            messages.add(GroupExtrasApi.parseChatMessage(item));
                         }
                         i++;
                     }
@@ -63,7 +63,7 @@ public final class ResponseHandler7 implements BiCallback {
                 int oldestId = root.optInt("oldest_id", 0);
                 boolean hasMore = root.optBoolean("has_more", false);
                 boolean canSend = root.optBoolean("can_send", false);
-                String sendBlock = ApiClient4.optStringField(root, "send_block");
+                String sendBlock = GroupExtrasApi.optStringField(root, "send_block");
                 // A blank send_block becomes null, so callers test only for null.
                 if (StringUtils.isBlank(sendBlock)) {
                     sendBlock = null;

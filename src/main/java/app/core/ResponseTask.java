@@ -37,7 +37,7 @@ public final class ResponseTask implements Runnable {
                 try {
                     // Mode 4 marks the stripped payload as locked. A JSON failure is rethrown
                     // unchecked, and errors thrown by the callback are swallowed.
-                    locked = JsonUtils.stripForClient(this.payload).put("__state", "locked");
+                    locked = MomentE2EE.stripForClient(this.payload).put("__state", "locked");
                 } catch (JSONException e) {
                     throw rethrowUnchecked(e);
                 }

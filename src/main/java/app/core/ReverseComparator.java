@@ -15,7 +15,7 @@ public final class ReverseComparator extends SortableComparator implements Seria
     }
 
     @Override // app.core.SortableComparator
-    public final SortableComparator inverted() {
+    public final SortableComparator reverse() {
         return this.original;
     }
 

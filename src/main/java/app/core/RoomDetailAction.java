@@ -1,5 +1,7 @@
 package app.core;
 
+import ft.ShowRouteMessage;
+
 import android.content.Intent;
 
 import java.util.List;
@@ -111,7 +113,7 @@ public final class RoomDetailAction implements ValueTransform {
                 if (list == null) {
                     int defaultValue6 = RoomDetailActivity.DEFAULT_VALUE;
                 } else {
-                    activity.uiHandler.post(new RunnableTask(activity, list, 24));
+                    activity.uiHandler.post(new ShowRouteMessage(activity, list, 24));
                 }
                 return unitvalue;
         }

@@ -87,8 +87,8 @@ public final class RoomMember {
 
         // Fields are folded into the hash in declaration order, with a multiply by 31 before each
         // one. deafened is added last, with no further multiply.
-        result = FormatHelper.hashAdd(
-                FormatHelper.hashAdd(
+        result = CommonUtils.hashBoolean(
+                CommonUtils.hashBoolean(
                         ObjectHelper.hashAdd(ObjectHelper.hashAdd((result + r) * 31, 31, this.role), 31, this.joinedAt),
                         31, this.isInVoice),
                 31, this.mutedSelf);

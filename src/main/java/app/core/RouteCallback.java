@@ -1,5 +1,7 @@
 package app.core;
 
+import ft.ShowRouteMessage;
+
 import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -229,7 +231,7 @@ public final class RouteCallback implements Callback, SerializerCollector {
         }
         // Every path, including parse failures, delivers a TypedPair to onDone through
         // RouteLoader.mainHandler.
-        RouteLoader.mainHandler.post(new RunnableTask((ValueTransform) this.contextualProviders, typedPair, 29));
+        RouteLoader.mainHandler.post(new ShowRouteMessage((ValueTransform) this.contextualProviders, typedPair, 29));
     }
 
     /**

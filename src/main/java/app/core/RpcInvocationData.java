@@ -33,7 +33,7 @@ public final class RpcInvocationData {
         if (!Intrinsics.areEqual(this.requestId, rpcInvocationData.requestId) || !Intrinsics.areEqual(this.callerIdentity, rpcInvocationData.callerIdentity) || !Intrinsics.areEqual(this.payload, rpcInvocationData.payload)) {
             return false;
         }
-        int i = Duration.ZERO_FLAG;
+        int i = Duration.ZERO;
         return this.responseTimeout == rpcInvocationData.responseTimeout;
     }
 
@@ -42,7 +42,7 @@ public final class RpcInvocationData {
         // Uses the same fields as equals, so equal instances hash alike.
         int e = HashUtils.mixHash(HashUtils.mixHash(this.requestId.hashCode() * 31, 31, this.callerIdentity), 31, this.payload);
         long j = this.responseTimeout;
-        int i = Duration.ZERO_FLAG;
+        int i = Duration.ZERO;
         return Long.hashCode(j) + e;
     }
 

@@ -184,7 +184,7 @@ public final class RtcSuspendTask extends ArityContinuation implements ResultCal
                 while (it.hasNext()) {
                     RtpSender rtpSender = (RtpSender) it.next();
                     MediaStreamTrack track = rtpSender.track();
-                    if (track != null && EqualityHelpers.areEqual(track.id(), ((MediaStreamTrack) this.payload).id())) {
+                    if (track != null && EqualityUtils.areEqual(track.id(), ((MediaStreamTrack) this.payload).id())) {
                         peerConnection.removeTrack(rtpSender);
                     }
                 }

@@ -61,6 +61,6 @@ public final class RtpCodecInfo {
         t.append(", rate=");
         t.append(this.rate);
         t.append(", encoding=");
-        return AppHelpers5.closeWith(t, this.encoding, ')');
+        return TextHelpers.closeWith(t, this.encoding, ')');
     }
 }

@@ -36,6 +36,6 @@ public final class RunningProgress extends DownloadState {
 
     @Override
     public final String toString() {
-        return AppHelpers5.formatIntField(percent, "Laeuft(prozent=", ", mb=", megabytes, ")");
+        return "Laeuft(prozent=" + percent + ", mb=" + megabytes + ")";
     }
 }

@@ -47,6 +47,6 @@ public final class ScalabilityMode {
         sb.append(", temporal=");
         sb.append(this.temporalLayers);
         sb.append(", suffix=");
-        return AppHelpers5.closeWith(sb, this.suffix, ')');
+        return TextHelpers.closeWith(sb, this.suffix, ')');
     }
 }

@@ -10,7 +10,7 @@ public abstract class ScaleTypeSwitchMap {
      * Holds the scale-type table, indexed by ImageView.ScaleType ordinal. Entries 1 to 4 are the
      * case numbers for FIT_START through CENTER_INSIDE; 0 means no case.
      */
-    public static final int[] $SwitchMap$app$core$LoadSource;
+    public static final int[] scaleTypeIndex;
 
     static {
         int[] loadSourceMap = new int[LoadSource.values().length];
@@ -41,8 +41,8 @@ public abstract class ScaleTypeSwitchMap {
         try {
             scaleTypeMap[ImageView.ScaleType.CENTER_INSIDE.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$app$core$LoadSource = scaleTypeMap;
-        int[] optionMap = new int[BinaryOption.values().length];
+        scaleTypeIndex = scaleTypeMap;
+        int[] optionMap = new int[FitMode.values().length];
         try {
             optionMap[0] = 1;
         } catch (NoSuchFieldError e) {}

@@ -37,7 +37,7 @@ public final class ScanData {
         int hash = this.url.hashCode();
         // Combines the same four fields that equals compares, so equal objects produce equal
         // hashes. A null count adds 0.
-        int hash2 = Outline.hashStep(Outline.hashStep(hash * 31, 31, this.qr), 31, this.text);
+        int hash2 = DataClassHelpers.hashStep(DataClassHelpers.hashStep(hash * 31, 31, this.qr), 31, this.text);
         Integer num = this.count;
         return hash2 + (num == null ? 0 : num.hashCode());
     }

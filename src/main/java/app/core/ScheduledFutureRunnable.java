@@ -1,11 +1,9 @@
 package app.core;
 
-import androidx.camera.core.impl.utils.futures.Futures;
-
 import java.util.concurrent.ScheduledFuture;
 
 /**
- * Passes the future to one of two Futures helpers.
+ * Cancels a pending timeout future (kind 0 and 1 stand for the same listener).
  */
 public final class ScheduledFutureRunnable implements Runnable {
 
@@ -19,16 +17,8 @@ public final class ScheduledFutureRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.kind;
-        ScheduledFuture scheduledFuture = this.future;
-        // Kind 0 calls Futures.i. Any other kind calls Futures.b.
-        switch (i) {
-            case 0:
-                Futures.i(scheduledFuture);
-                break;
-            default:
-                Futures.b(scheduledFuture);
-                break;
-        }
+        // Both kinds are the timeout-future listeners of CameraX's Futures.makeTimeoutFuture: once
+        // the guarded future completes, the pending timeout is cancelled.
+        this.future.cancel(true);
     }
 }

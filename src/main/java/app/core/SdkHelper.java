@@ -25,8 +25,8 @@ public abstract class SdkHelper {
         return (MediaRouter2.RouteCallback) obj;
     }
 
-    public static RouteDiscoveryPreference.Builder newRouteDiscoveryBuilder(RouteDiscoveryParams routeDiscoveryParams) {
-        return new RouteDiscoveryPreference.Builder(routeDiscoveryParams, false);
+    public static RouteDiscoveryPreference.Builder newRouteDiscoveryBuilder(List<String> preferredFeatures) {
+        return new RouteDiscoveryPreference.Builder(preferredFeatures, false);
     }
 
     public static List getHistoricalExitReasons(ActivityManager activityManager, String packageName) {

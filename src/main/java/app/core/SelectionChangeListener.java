@@ -51,16 +51,16 @@ public final class SelectionChangeListener implements ToggleListener2
                 else {
                     densityPercent = 92;
                 }
-                final List mainTabs = AppearanceSettings.MAIN_TABS;
+                final List mainTabs = NavState.mainTabs;
                 final Context requireContext = fragment.requireContext();
                 // Nothing happens when the density is unchanged, so the activity is not recreated
                 // for nothing.
-                if (densityPercent == AppearanceSettings.densityPercent(requireContext)) {
+                if (densityPercent == NavState.densityPercent(requireContext)) {
                     return;
                 }
                 final Context requireContext2 = fragment.requireContext();
                 // The value is saved and a sync scheduled before the activity is recreated.
-                AppearanceSettings.setDensityPercent(densityPercent, requireContext2);
+                NavState.setDensityPercent(densityPercent, requireContext2);
                 final Handler mainHandler = AppearanceSync.MAIN_HANDLER;
                 final Context requireContext3 = fragment.requireContext();
                 AppearanceSync.scheduleDeferredSync(requireContext3);

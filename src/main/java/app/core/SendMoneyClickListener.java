@@ -51,7 +51,7 @@ public final class SendMoneyClickListener implements View.OnClickListener {
         if (!host.sendLocked) {
           View sendBtn = host.sendBtn;
           if (sendBtn.isEnabled()) {
-            SendRecipient recipient = host.selectedRecipient;
+            app.ui.FriendItem recipient = host.selectedRecipient;
             if (recipient != null) {
               AppCompatEditText amountInput = host.amountInput;
               Editable amountText = amountInput.getText();
@@ -85,8 +85,8 @@ public final class SendMoneyClickListener implements View.OnClickListener {
                         Arrays.copyOf(new Object[]{Double.valueOf(amount)}, 1)));
                 String confirmLabel = host.getString(2131961681);
                 String cancelLabel = host.getString(2131951925);
-                SendMoneyConfirmAction onConfirm =
-                    new SendMoneyConfirmAction(host, recipient, amount, note);
+                SendMoneyAction2 onConfirm =
+                    new SendMoneyAction2(host, recipient, amount, note);
                 DialogHelper.showConfirmDialog(host, title, message, confirmLabel, cancelLabel, "",
                     false, false, null, onConfirm, 448);
                 host.sendLocked = true;

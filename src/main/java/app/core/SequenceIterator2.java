@@ -61,7 +61,7 @@ public final class SequenceIterator2 implements Iterator<Object>, Indexed {
                     CollectionUtils2.throwIndexOverflow();
                     throw null;
                 }
-                return new IndexedEntry(i2, it.next());
+                return new kotlin.collections.IndexedValue<>(i2, it.next());
             default:
                 int i3 = this.position;
                 // Once the quota is used up, next throws instead of reading the source.
@@ -88,7 +88,7 @@ public final class SequenceIterator2 implements Iterator<Object>, Indexed {
 
     public SequenceIterator2(LimitedSequence2 limitedSequence2) {
         this.kind = 0;
-        this.iterator = limitedSequence2.source.iterator();
+        this.iterator = limitedSequence2.seq.iterator();
         this.position = limitedSequence2.count;
     }
 

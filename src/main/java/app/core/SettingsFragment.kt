@@ -84,14 +84,14 @@ class SettingsFragment : Fragment() {
          */
         @JvmStatic
         fun applyPrivacyLock(
-            locked: Ref.BooleanRef,
+            locked: BooleanHolder,
             externalLinks: SwitchCompat?,
             contactRequests: SwitchCompat?,
             restrictIndexing: SwitchCompat?,
-            suppress: Ref.BooleanRef,
+            suppress: BooleanHolder,
             view: View
         ) {
-            if (locked.element) {
+            if (locked.value) {
                 for ((rowId, toggle) in listOf(2131365031 to externalLinks, 2131365033 to contactRequests)) {
                     if (toggle != null) {
                         // The toggle is unchecked before being disabled, with suppression on, so
@@ -119,17 +119,17 @@ class SettingsFragment : Fragment() {
         }
 
         /**
-         * The flag is raised only around a real change. Listeners built with the same BooleanRef
+         * The flag is raised only around a real change. Listeners built with the same flag
          * can then tell a programmatic change from a user tap. CompoundButton runs its listener
          * synchronously inside the isChecked setter, so the flag is still set when that listener
          * runs. A null toggle, or one already in the requested state, leaves the flag untouched.
          */
         @JvmStatic
-        fun setCheckedSilently(suppress: Ref.BooleanRef, toggle: SwitchCompat?, checked: Boolean) {
+        fun setCheckedSilently(suppress: BooleanHolder, toggle: SwitchCompat?, checked: Boolean) {
             if (toggle != null && toggle.isChecked != checked) {
-                suppress.element = true
+                suppress.value = true
                 toggle.isChecked = checked
-                suppress.element = false
+                suppress.value = false
             }
         }
 
@@ -261,7 +261,7 @@ class SettingsFragment : Fragment() {
             } else {
                 val target = TranslationLanguages.getAutoTranslateTarget(context)
                 if (target != null) {
-                    TranslationLanguages.languages.firstOrNull { it.first == target }?.second ?: target
+                    TranslationLanguages.languages.filterIsInstance<Pair2<*, *>>().firstOrNull { it.first == target }?.second as? String ?: target
                 } else {
                     context.getString(2131952410)
                 }
@@ -273,13 +273,13 @@ class SettingsFragment : Fragment() {
      * Set at the start of onViewCreated. filterSettings checks isInitialized because a query can
      * arrive without it.
      */
-    lateinit var session: SessionStore
+    lateinit var session: SessionManager
 
     /**
      * At most one refresh task is pending. Each resume replaces it, and pause and view destruction
      * cancel it.
      */
-    var pendingRefresh: RefreshRunnable? = null
+    var pendingRefresh: RefreshTask2? = null
 
     var searchView: SearchView? = null
     var noResultsCard: MaterialCardView? = null
@@ -302,10 +302,10 @@ class SettingsFragment : Fragment() {
     var extraRows: List<View> = emptyList()
 
     // Extra search keywords per row id.
-    val rowKeywords: Lazy<Any?> = lazy(LazyMapFactory(11))
+    val rowKeywords: Lazy<Any?> = lazy { ServiceFactory2(11).invoke() }
 
     // Feature key -> settings row id.
-    val featureRowIds: Lazy<Any?> = lazy(LazyMapFactory(12))
+    val featureRowIds: Lazy<Any?> = lazy { ServiceFactory2(12).invoke() }
 
     val sectionIds = listOf(
         2131365200,
@@ -338,7 +338,7 @@ class SettingsFragment : Fragment() {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        session = SessionStore(requireContext())
+        session = SessionManager(requireContext())
 
         // expertOpen must be restored before setupExpertSection reads it.
         if (savedInstanceState != null) {
@@ -409,7 +409,7 @@ class SettingsFragment : Fragment() {
         }
         refreshBatteryInfo()
         pendingRefresh?.let { handler.removeCallbacks(it) }
-        val task = RefreshRunnable(20, this)
+        val task = RefreshTask2(20, this)
         pendingRefresh = task
         handler.postDelayed(task, refreshDelayMs)
     }
@@ -487,7 +487,7 @@ class SettingsFragment : Fragment() {
                         title,
                         message,
                         getString(2131955028),
-                        SettingsAction(this, 2)
+                        SessionLogoutAction(this, 2)
                     )
 
                     card.addView(empty)
@@ -606,7 +606,7 @@ class SettingsFragment : Fragment() {
             ?: v.findViewById<NestedScrollView>(2131365224)
             ?: return
         val target = v.findViewById<View>(targetId) ?: return
-        scroll.post(ScrollRunnable(this, target, scroll, 22))
+        scroll.post(TaskRunnable9(this, target, scroll, 22))
     }
 
     /**
@@ -669,7 +669,7 @@ class SettingsFragment : Fragment() {
      * The list is rebuilt on every call. An empty match list hides the card immediately, without
      * animation.
      */
-    fun renderSearchResults(root: View, matches: List<FeatureDefinition>) {
+    fun renderSearchResults(root: View, matches: List<ContentItem>) {
         val card = root.findViewById<View>(2131365208) ?: return
         val list = root.findViewById<LinearLayout>(2131364217) ?: return
         list.removeAllViews()
@@ -706,7 +706,7 @@ class SettingsFragment : Fragment() {
                     setBackgroundResource(outValue.resourceId)
                 }
 
-                setOnClickListener(SettingsItemClickListener(this@SettingsFragment, pf, 2))
+                setOnClickListener(ClickDispatcher2(this@SettingsFragment, pf, 2))
             }
 
             // Leading icon
@@ -861,39 +861,39 @@ class SettingsFragment : Fragment() {
         // Local settings rows
         val matchedRows = HashSet<View>()
         for (item in searchRows) {
-            if (matchesAllTerms(item.haySection, terms)) matchedRows.add(item.row)
+            if (matchesAllTerms(item.hay, terms)) matchedRows.add(item.row)
         }
 
         // Sections whose header matches keep all their rows.
         val matchedCards = sectionRows.filter { matchesAllTerms(it.hay, terms) }.map { it.card }
 
-        val visibleDestinations = ArrayList<FeatureDefinition>()
+        val visibleDestinations = ArrayList<ContentItem>()
 
         // Global matches (everything in the app that is actually reachable)
-        var globalMatches: List<FeatureDefinition> = emptyList()
+        var globalMatches: List<ContentItem> = emptyList()
         val ctx = context
         // Global search runs only after onViewCreated has set the session. A failing search is
         // swallowed, leaving local matches only. The results are then stripped of excluded keys
         // and of features not visible for this session.
         if (ctx != null && this::session.isInitialized) {
             try {
-                globalMatches = FeatureRegistry.searchFeatures(ctx, session, q)
+                globalMatches = FeatureRegistry.searchFeatures(ctx, session, q).filterIsInstance<ContentItem>()
             } catch (_: Throwable) {
             }
             globalMatches = globalMatches.filter { pf ->
-                !excludedFeatureKeys.contains(pf.key) && FeatureRegistry.isFeatureVisible(pf, session)
+                !excludedFeatureKeys.contains(pf.id) && FeatureRegistry.isFeatureVisible(pf, session)
             }
         }
 
         // Reveal local rows for global matches
         for (pf in globalMatches) {
-            val rowId = (featureRowIds.value as Map<*, *>)[pf.key] as Int?
+            val rowId = (featureRowIds.value as Map<*, *>)[pf.id] as Int?
             if (rowId != null) {
                 v.findViewById<View>(rowId)?.let { matchedRows.add(it) }
                 continue
             }
 
-            if (pf.section == SettingCategory.SETTINGS || pf.section == SettingCategory.SECURITY) {
+            if (pf.category == SettingCategory.SETTINGS || pf.category == SettingCategory.SECURITY) {
                 // Only keep a small preview of other destinations.
                 if (visibleDestinations.size < 6) visibleDestinations.add(pf)
             }
@@ -956,14 +956,14 @@ class SettingsFragment : Fragment() {
                 .getSharedPreferences("friendstime_user_prefs", Context.MODE_PRIVATE)
                 .getBoolean("hide_online_status", false)
 
-            val suppress = Ref.BooleanRef()
+            val suppress = BooleanHolder()
             val ctx = requireContext().applicationContext
-            val loaded = Ref.BooleanRef()
+            val loaded = BooleanHolder()
             hideOnlineToggle.setOnCheckedChangeListener(
-                PrivacyToggleListener(suppress, loaded, this, ctx, hideOnlineToggle)
+                VisibilityToggleListener(suppress, loaded, this, ctx, hideOnlineToggle)
             )
 
-            val onLoaded = PrivacyStateCallback(hideOnlineToggle, this, loaded, ctx, suppress, 0)
+            val onLoaded = SwitchCheckedListener(hideOnlineToggle, this, loaded, ctx, suppress, 0)
             val token = DrawableFactory.getAuthToken(ctx)
             if (token == null) {
                 onLoaded.invoke(null)
@@ -972,7 +972,7 @@ class SettingsFragment : Fragment() {
                     .url("https://social.example/ajax/activity_status.php?action=get_visibility")
                     .addHeader("Authorization", "Bearer $token")
                     .build()
-                clientProvider.getDefaultClient(ctx).newCall(req).enqueue(ResponseCallback(5, onLoaded))
+                clientProvider.getDefaultClient(ctx).newCall(req).enqueue(CallbackDispatcher13(5, onLoaded))
             }
         }
 
@@ -984,12 +984,12 @@ class SettingsFragment : Fragment() {
                 .getSharedPreferences("friendstime_user_prefs", Context.MODE_PRIVATE)
                 .getBoolean("read_receipts_enabled", true)
 
-            val suppress = Ref.BooleanRef()
-            val accountKnown = Ref.BooleanRef()
+            val suppress = BooleanHolder()
+            val accountKnown = BooleanHolder()
 
             val summaryView = (root.findViewById<LinearLayout>(2131365028)?.getChildAt(1) as? LinearLayout)
                 ?.getChildAt(1) as? TextView
-            val refreshSummary = SummaryUpdater(summaryView, 1)
+            val refreshSummary = ViewClickTask(summaryView, 1)
             // The summary is filled right away only when the account state was already known
             // earlier. Otherwise it waits for the account settings callback.
             if (ctx.applicationContext.getSharedPreferences("friendstime_user_prefs", Context.MODE_PRIVATE)
@@ -999,11 +999,11 @@ class SettingsFragment : Fragment() {
             }
 
             readReceiptsToggle.setOnCheckedChangeListener(
-                ReadReceiptToggleListener(suppress, accountKnown, ctx, readReceiptsToggle, this, refreshSummary)
+                ReadReceiptsToggleListener(suppress, accountKnown, ctx, readReceiptsToggle, this, refreshSummary)
             )
             ReadReceiptSync.loadAccountSettings(
                 ctx,
-                ReadReceiptCallback(readReceiptsToggle, this, accountKnown, refreshSummary, suppress, 14)
+                CallbackDispatcher12(readReceiptsToggle, this, accountKnown, refreshSummary, suppress, 14)
             )
         }
 
@@ -1014,14 +1014,14 @@ class SettingsFragment : Fragment() {
                 .getSharedPreferences("friendstime_streak_prefs", Context.MODE_PRIVATE)
                 .getBoolean("hide_daily_streak", false)
 
-            val suppress = Ref.BooleanRef()
-            val loaded = Ref.BooleanRef()
+            val suppress = BooleanHolder()
+            val loaded = BooleanHolder()
             val appCtx = requireContext().applicationContext
             hideStreakToggle.setOnCheckedChangeListener(
-                PrivacyToggleListener(suppress, loaded, this, hideStreakToggle, appCtx)
+                VisibilityToggleListener(suppress, loaded, this, hideStreakToggle, appCtx)
             )
 
-            val onLoaded = PrivacyStateCallback(hideStreakToggle, this, loaded, appCtx, suppress, 1)
+            val onLoaded = SwitchCheckedListener(hideStreakToggle, this, loaded, appCtx, suppress, 1)
             val token = DrawableFactory.getAuthToken(appCtx)
             if (token == null) {
                 onLoaded.invoke(null)
@@ -1030,7 +1030,7 @@ class SettingsFragment : Fragment() {
                     .url("https://social.example/ajax/streak_visibility.php?action=get")
                     .addHeader("Authorization", "Bearer $token")
                     .build()
-                clientProvider.getDefaultClient(appCtx).newCall(req).enqueue(StreakResponseCallback(11, onLoaded))
+                clientProvider.getDefaultClient(appCtx).newCall(req).enqueue(ApiResponseHandler3(11, onLoaded))
             }
         }
 
@@ -1042,8 +1042,8 @@ class SettingsFragment : Fragment() {
         // All three toggles share one suppress flag and one loaded flag. They stay disabled until
         // the server state arrives, while tapping a row still reaches its switch.
         if (t1 != null || t2 != null || t3 != null) {
-            val suppress = Ref.BooleanRef()
-            val loaded = Ref.BooleanRef()
+            val suppress = BooleanHolder()
+            val loaded = BooleanHolder()
 
             // Disabled until the server state is loaded.
             for ((rowId, toggle) in listOf(2131365031 to t1, 2131365033 to t2, 2131365032 to t3)) {
@@ -1054,22 +1054,22 @@ class SettingsFragment : Fragment() {
             }
 
             t1?.setOnCheckedChangeListener(
-                PrivacyExtraToggleListener(
+                PrivacySwitchListener(
                     suppress, t1, appCtx, "allow_external_links_posts", this, loaded, t1, t2, t3, root
                 )
             )
             t2?.setOnCheckedChangeListener(
-                PrivacyExtraToggleListener(
+                PrivacySwitchListener(
                     suppress, t2, appCtx, "receive_contact_requests_from_strangers", this, loaded, t1, t2, t3, root
                 )
             )
             t3?.setOnCheckedChangeListener(
-                IndexingToggleListener(suppress, t3, appCtx, this, loaded, t1, t2, root)
+                PostIndexingSwitchListener(suppress, t3, appCtx, this, loaded, t1, t2, root)
             )
 
-            val onLoaded = PrivacyExtraHandler(root, this, loaded, t1, suppress, t2, t3)
+            val onLoaded = ClickActionHandler(root, this, loaded, t1, suppress, t2, t3)
             val requestCtx = appCtx.applicationContext
-            ApiClient.request(requestCtx, "privacy_extra", null, ApiResultCallback(requestCtx, 28, onLoaded))
+            ApiClient8.sendRequest(requestCtx, "privacy_extra", null, PokeResponseListener(requestCtx, 28, onLoaded))
         }
 
         root.findViewById<LinearLayout>(2131363617)?.setOnClickListener(SettingsClickListener(this, 25))
@@ -1148,16 +1148,16 @@ class SettingsFragment : Fragment() {
             val sw = root.findViewById<SwitchCompat>(cs.switchId)
             if (sw != null) {
                 sw.isChecked = NotificationChannels.isChannelEnabled(ctx, cs.channelId)
-                sw.setOnCheckedChangeListener(ContextCheckedListener(ctx, cs, 5))
+                sw.setOnCheckedChangeListener(CheckedChangeListener(ctx, cs, 5))
             }
 
             root.findViewById<LinearLayout>(cs.rowId)?.setOnLongClickListener(
-                ChannelLongClickListener(this, cs, 1)
+                LongClickAction(this, cs, 1)
             )
         }
 
         // Injected groups channel row, added only once.
-        val openChannel = OpenChannelCallback(13, this)
+        val openChannel: (String) -> Unit = { openChannelSettings(it) }
         try {
             val rowCtx = root.context
             val rowAnchor = root.findViewById<View>(2131365026)
@@ -1174,10 +1174,10 @@ class SettingsFragment : Fragment() {
                     if (sw != null) {
                         sw.isChecked = NotificationChannels.isChannelEnabled(rowCtx, "ft_groups")
                     }
-                    sw?.setOnCheckedChangeListener(GroupsChannelListener(4, rowCtx))
+                    sw?.setOnCheckedChangeListener(CheckedChangeListener(rowCtx, ChannelSpec(2131365861, 2131365859, "ft_groups"), 5))
 
                     rowView.findViewById<View>(2131365859)?.setOnLongClickListener(
-                        CallbackLongClickListener(5, openChannel)
+                        View.OnLongClickListener { openChannel("ft_groups"); true }
                     )
 
                     parent.addView(rowView, parent.indexOfChild(rowAnchor))
@@ -1273,14 +1273,15 @@ class SettingsFragment : Fragment() {
                 .getString("mode", null)
             // Only ordinals 0 to 2 are mapped. Any other ordinal throws, ending the rest of the
             // appearance setup through safeSetup.
-            val checkId = when (ThemeMode.fromString(stored).ordinal) {
+            val checkId = when (ThemeMode.helpers.parseThemeMode(stored).ordinal) {
                 0 -> 2131362283
                 1 -> 2131362282
                 2 -> 2131362281
                 else -> throw NoWhenBranchMatchedException()
             }
-            group.m(checkId, true)
-            group.l(ThemeModeListener(this, group))
+            group.check(checkId)
+            val themeListener = ThemeToggleListener(this, group)
+            group.addOnButtonCheckedListener { _, id, checked -> themeListener.onItemToggled(id, checked) }
         }
 
         // Font scale slider (85%..130%)
@@ -1303,13 +1304,13 @@ class SettingsFragment : Fragment() {
             }
             labelFontPercent?.text = "${current}%"
 
-            sliderFont.n.add(FontScaleListener(labelFontPercent, this))
+            sliderFont.addOnChangeListener(FontScaleListener(labelFontPercent, this))
         }
 
         // Layout density
         val spacingButton = root.findViewById<MaterialButtonToggleGroup>(2131362635)
         if (spacingButton != null) {
-            val current = AppearanceSettings.densityPercent(requireContext())
+            val current = NavState.densityPercent(requireContext())
             // For example, 95 or below selects the first button, 105 or above the second, and 100
             // the third.
             val selected = when {
@@ -1317,8 +1318,9 @@ class SettingsFragment : Fragment() {
                 current >= 105 -> 2131362242
                 else -> 2131362243
             }
-            spacingButton.m(selected, true)
-            spacingButton.l(DensityListener(2, this))
+            spacingButton.check(selected)
+            val densityListener = SelectionChangeListener(2, this)
+            spacingButton.addOnButtonCheckedListener { _, id, checked -> densityListener.onItemToggled(id, checked) }
         }
 
         // Expandable theme picker; starts expanded only when a custom density is set.
@@ -1332,7 +1334,7 @@ class SettingsFragment : Fragment() {
                 val items = (0 until container.childCount).map { container.getChildAt(it) }
                 val expanded = Ref.BooleanRef()
                 // Starts expanded only when a non-default density (not 100) is set.
-                expanded.element = AppearanceSettings.densityPercent(ctx) != 100
+                expanded.element = NavState.densityPercent(ctx) != 100
 
                 val chevron = ImageView(ctx).apply {
                     setColorFilter(ContextCompat.getColor(ctx, 2131099698))
@@ -1422,7 +1424,7 @@ class SettingsFragment : Fragment() {
             if (button != null) {
                 bindSessionLabel(ctx, targetValue, this)
                 button.setOnClickListener(SettingsViewClickListener(this, ctx, targetValue, 1))
-                root.findViewById<LinearLayout>(2131365009)?.setOnClickListener(PerformClickListener(4, button))
+                root.findViewById<LinearLayout>(2131365009)?.setOnClickListener(ClickDispatcher8(4, button))
             }
         }
     }
@@ -1481,7 +1483,7 @@ class SettingsFragment : Fragment() {
 
     fun setupExpertSection(root: View) {
         // Expert toggle
-        root.findViewById<View>(2131362920)?.setOnClickListener(SettingsItemClickListener(this, root, 1))
+        root.findViewById<View>(2131362920)?.setOnClickListener(ClickDispatcher2(this, root, 1))
         updateExpertToggle(root, false)
 
         root.findViewById<LinearLayout>(2131363625)?.setOnClickListener(SettingsRowClickListener(this, 8))
@@ -1494,8 +1496,8 @@ class SettingsFragment : Fragment() {
         root.findViewById<SwitchCompat>(2131365531)?.let { toggle ->
             val ctx = requireContext()
             // Inverted: a checked switch means the bottom navigation is hidden.
-            toggle.isChecked = !AppearanceSettings.isBottomNavVisible(ctx)
-            toggle.setOnCheckedChangeListener(ContextCheckedListener(ctx, this, 4))
+            toggle.isChecked = !NavState.bottomNavVisible(ctx)
+            toggle.setOnCheckedChangeListener(CheckedChangeListener(ctx, this, 4))
         }
     }
 
@@ -1605,7 +1607,7 @@ class SettingsFragment : Fragment() {
 
         // Hint about an available update.
         root.findViewById<TextView>(2131365739)?.let { updateView ->
-            val update = UpdateInfoStore.latest
+            val update = UpdateChecker.pendingUpdate
             if (update != null && update.versionCode > 1338) {
                 updateView.text = updateView.context.getString(2131957091, update.versionName)
                 updateView.visibility = View.VISIBLE

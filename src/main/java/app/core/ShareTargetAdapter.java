@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Objects;
 
-import me.velrator.friendstime.R$layout;
+import me.velrator.friendstime.R;
 import me.velrator.friendstime.ShareTargetActivity;
 
 public final class ShareTargetAdapter extends RecyclerView.Adapter {
@@ -112,7 +112,7 @@ public final class ShareTargetAdapter extends RecyclerView.Adapter {
             return new LabelHolder(inflate);
         }
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-        int i2 = R$layout.item_w29t_share_target;
+        int i2 = R.layout.item_w29t_share_target;
         View inflate2 = from.inflate(i2, viewGroup, false);
         Objects.requireNonNull(inflate2);
         return new TargetViewHolder(activity, inflate2);

@@ -18,8 +18,7 @@ public final class SliderValueListener implements SliderChangeListener {
     }
 
     @Override
-    public final void onValueChange(BaseSlider baseSlider, float value) {
-        Slider s = (Slider) baseSlider;
+    public final void onValueChange(Slider s, float value) {
         AccessibilitySettingsActivity activity = this.activity;
         int defaultIndex = AccessibilitySettingsActivity.DEFAULT_INDEX;
         // The fraction is dropped, so 99.9 becomes 99.

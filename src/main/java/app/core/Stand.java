@@ -38,7 +38,7 @@ public final class Stand {
     @Override // java.lang.Object
     public final int hashCode() {
         // Folds in all seven flags that equals compares, so equal states hash alike.
-        return Boolean.hashCode(this.vollbild) + CommonUtils.combineBoolean(CommonUtils.combineBoolean(CommonUtils.combineBoolean(CommonUtils.combineBoolean(CommonUtils.combineBoolean(Boolean.hashCode(this.benachrichtigungen) * 31, 31, this.akkuFrei), 31, this.sofortPushAn), 31, this.mikrofon), 31, this.kamera), 31, this.vollbildNoetig);
+        return Boolean.hashCode(this.vollbild) + CommonUtils.hashBoolean(CommonUtils.hashBoolean(CommonUtils.hashBoolean(CommonUtils.hashBoolean(CommonUtils.hashBoolean(Boolean.hashCode(this.benachrichtigungen) * 31, 31, this.akkuFrei), 31, this.sofortPushAn), 31, this.mikrofon), 31, this.kamera), 31, this.vollbildNoetig);
     }
 
     @Override // java.lang.Object

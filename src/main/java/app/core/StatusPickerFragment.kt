@@ -15,6 +15,7 @@ import com.google.android.material.button.MaterialButtonToggleGroup
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import me.velrator.friendstime.R
+import okhttp3.OkHttpClient
 import okhttp3.Request
 
 /**
@@ -40,7 +41,7 @@ class StatusPickerFragment : BaseDialogFragment() {
     // Emoji selezionata corrente
     var statusEmoji    = "💬"
 
-    val mHandler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -48,7 +49,7 @@ class StatusPickerFragment : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        addDragHandle(view as? ViewGroup)
+        ViewEffects.addDragHandle(view as? ViewGroup)
 
         // A missing token does not stop setup; the sheet still opens.
         client = StatusApi(
@@ -62,7 +63,7 @@ class StatusPickerFragment : BaseDialogFragment() {
             val t = args.getString("text") ?: ""
             // If both emoji and text are blank, this counts as no status, the same as having no
             // arguments.
-            if (e.uiIsBlank() && t.uiIsBlank()) {
+            if (e.isBlank() && t.isBlank()) {
                 initialStatus = null
             } else {
                 // An until_ts of zero or less means no expiry, so 0 becomes null.
@@ -114,7 +115,7 @@ class StatusPickerFragment : BaseDialogFragment() {
         }
 
         // Durata predefinita
-        durationGroup.m(R.id.promptStatus2, true)
+        durationGroup.check(R.id.promptStatus2)
 
         // Aggiorna save button in base a contenuto
         updateSaveButton()
@@ -127,11 +128,11 @@ class StatusPickerFragment : BaseDialogFragment() {
         })
 
         // Carica presets
-        val onPresets = IndexedCallback(23, this)
+        val onPresets = JsonCallback(23, this)
         val builder = Request.Builder().url("https://social.example/ajax/api_user_status.php?action=presets")
         // The presets request sends the session token as a Bearer header.
         val request = builder.header("Authorization", "Bearer " + client.token).build()
-        client.httpClient.value.newCall(request).enqueue(HttpResponseCallback(16, onPresets))
+        (client.client.value as OkHttpClient).newCall(request).enqueue(ApiResponseHandler3(16, onPresets))
 
         // Pulsante "Rimuovi stato" visible only if there is a state
         if (initialStatus == null) {
@@ -148,7 +149,7 @@ class StatusPickerFragment : BaseDialogFragment() {
     // ─── Save button state ────────────────────────────────────────────────────
 
     fun updateSaveButton() {
-        val hasContent = !statusEmoji.uiIsBlank()
+        val hasContent = !statusEmoji.isBlank()
 
         saveBtn.isEnabled = hasContent
         // A disabled button is drawn at half opacity.

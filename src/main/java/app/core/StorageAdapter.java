@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import me.velrator.friendstime.R$layout;
+import me.velrator.friendstime.R;
 import me.velrator.friendstime.StoragePoolActivity;
 import app.ui.AppUtils2;
 
@@ -66,14 +66,14 @@ public final class StorageAdapter extends RecyclerView.Adapter {
         // View type 0 is the header, 2 is the empty row, and any other value is a file row.
         if (viewType != 0) {
             if (viewType != 2) {
-                view = inflater.inflate(R$layout.item_storage_file, parent, false);
+                view = inflater.inflate(R.layout.item_storage_file, parent, false);
                 return new ItemViewHolder3(Objects.requireNonNull(view));
             } else {
-                view = inflater.inflate(R$layout.item_storage_empty, parent, false);
+                view = inflater.inflate(R.layout.item_storage_empty, parent, false);
                 return new ContainerViewHolder(Objects.requireNonNull(view));
             }
         } else {
-            view = inflater.inflate(R$layout.item_storage_header, parent, false);
+            view = inflater.inflate(R.layout.item_storage_header, parent, false);
             return new StorageHeaderViewHolder(Objects.requireNonNull(view));
         }
     }

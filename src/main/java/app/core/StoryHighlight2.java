@@ -57,7 +57,7 @@ public final class StoryHighlight2 {
     @Override
     public final String toString() {
         // The text starts with "StoryHighlightV2(" rather than the class name.
-        StringBuilder builder = AppHelpers2.builderOf("StoryHighlightV2(id=", this.highlightId, ", userId=", this.userId, ", title=");
+        StringBuilder builder = AppHelpers2.buildSequence("StoryHighlightV2(id=", this.highlightId, ", userId=", this.userId, ", title=");
         AppHelpers5.appendAll4(builder, this.title, ", coverImageUrl=", this.coverImageUrl, ", sortOrder=");
         HashUtils.appendFlags(this.sortOrder, ", isPublic=", ", itemsCount=", builder, this.isPublic);
         return ViewUtils.finish(builder, ")", this.itemsCount);

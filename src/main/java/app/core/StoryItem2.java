@@ -78,7 +78,7 @@ public class StoryItem2 {
         int hash = DataHelpers.hashString(DataHelpers.hashString(DataHelpers.hashString(Integer.hashCode(this.storyId) * 31, 31, this.mediaUrl), 31, this.mediaType), 31, this.caption);
         String bgColor = this.bgColor;
         int hash2 = DataHelpers.hashString(DataHelpers.hashString((hash + (bgColor == null ? 0 : bgColor.hashCode())) * 31, 31, this.createdAt), 31, this.expiresAt);
-        int hash3 = DataHelpers.hashString(MiscHelpers.hashBoolean(DataHelpers.hashInt(this.viewCount, hash2, 31), 31, this.seen), 31, this.privacy);
+        int hash3 = DataHelpers.hashString(CommonUtils.hashBoolean(DataHelpers.hashInt(this.viewCount, hash2, 31), 31, this.seen), 31, this.privacy);
         Integer musicId = this.musicId;
         int hash4 = (hash3 + (musicId == null ? 0 : musicId.hashCode())) * 31;
         int hash5 = DataHelpers.hashInt(this.musicStartSec, hash4, 31);

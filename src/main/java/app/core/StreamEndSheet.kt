@@ -6,10 +6,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.button.MaterialButton
 import me.velrator.friendstime.R
 
-class StreamEndSheet : BottomSheetBase() {
+class StreamEndSheet : BottomSheetDialogFragment() {
     var streamId = 0
     var isOwner = false
     var onDismissCallback: (() -> Unit)? = null
@@ -52,10 +53,10 @@ class StreamEndSheet : BottomSheetBase() {
         val session = SessionStore(requireContext())
         // Without a token the sheet closes at once and no stats are fetched.
         val token = session.authToken ?: run { dismiss(); return }
-        EventCache(requireContext(), token).fetchStats(streamId) { data ->
-            if (!isAdded) return@fetchStats
+        EventCache(requireContext(), token).fetchStats(streamId) { result ->
+            if (!isAdded) return@fetchStats Unit
             // No data closes the sheet.
-            data ?: run { dismiss(); return@fetchStats }
+            val data = result as? Map<*, *> ?: run { dismiss(); return@fetchStats Unit }
 
             // A missing or blank title shows "Stream".
             val title = (data["title"] as? String).orEmpty().ifBlank { "Stream" }
@@ -67,11 +68,12 @@ class StreamEndSheet : BottomSheetBase() {
             val endedAt = (data["ended_at"] as? String).orEmpty()
 
             view.findViewById<TextView>(R.id.tvTitle).text = title
-            view.findViewById<TextView>(R.id.tvDuration).text = VideoRecorder.formatDuration(durationS)
+            view.findViewById<TextView>(R.id.tvDuration).text = ValueFormatter2.formatDuration(durationS.toLong())
             view.findViewById<TextView>(R.id.tvViewers).text = formatCount(viewers)
             view.findViewById<TextView>(R.id.tvLikes).text = formatCount(likes)
             view.findViewById<TextView>(R.id.tvCoins).text = formatCount(coins)
             view.findViewById<TextView>(R.id.tvEndedAt).text = endedAt
+            Unit
         }
     }
 }

@@ -47,7 +47,7 @@ public final class StreamStats {
         // Uses the same fields as equals. A field added to one must be added to the other, or
         // equal objects could hash differently.
         int hash = HashUtils.mixString(Integer.hashCode(this.streamId) * 31, 31, this.title);
-        return this.topGifters.hashCode() + HashUtils.mixInt(this.streamerPayout, HashUtils.mixInt(this.coinsTotal, HashUtils.mixInt(this.giftsCount, HashUtils.mixInt(this.reactionsCount, HashUtils.mixInt(this.likesCount, HashUtils.mixInt(this.totalViews, HashUtils.mixInt(this.peakViewers, AppHelpers5.hashLong(this.durationSeconds, hash, 31), 31), 31), 31), 31), 31), 31), 31);
+        return this.topGifters.hashCode() + HashUtils.mixInt(this.streamerPayout, HashUtils.mixInt(this.coinsTotal, HashUtils.mixInt(this.giftsCount, HashUtils.mixInt(this.reactionsCount, HashUtils.mixInt(this.likesCount, HashUtils.mixInt(this.totalViews, HashUtils.mixInt(this.peakViewers, AppHelpers5.hashLongTimes(this.durationSeconds, hash, 31), 31), 31), 31), 31), 31), 31), 31);
     }
 
     @Override // java.lang.Object

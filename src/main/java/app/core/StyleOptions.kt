@@ -12,6 +12,12 @@ data class StyleOptions(
     @JvmField val fonts: List<String>,
     @JvmField val bioAnims: List<String>,
     @JvmField val hoverEffects: List<String>,
-    @JvmField val gradients: List<Any?>,
-    @JvmField val themes: List<Any?>
-)
+    @JvmField val gradients: List<Gradient>,
+    @JvmField val themes: List<ThemeStyle>
+) {
+    /** The first gradient with this id, or null. */
+    fun findGradient(gradientId: String): Gradient? = gradients.firstOrNull { it.gradientId == gradientId }
+
+    /** The first theme with this id, or null. */
+    fun findTheme(themeId: String?): ThemeStyle? = themes.firstOrNull { it.themeId == themeId }
+}

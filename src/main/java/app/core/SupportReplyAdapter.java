@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import me.velrator.friendstime.R$layout;
+import me.velrator.friendstime.R;
 import me.velrator.friendstime.SupportTicketActivity;
 import me.velrator.ftui.FtuiCard;
 
@@ -104,7 +104,7 @@ public final class SupportReplyAdapter extends RecyclerView.Adapter {
    @Override
    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       parent.getClass();
-      View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_support_reply, parent, false);
+      View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_support_reply, parent, false);
       view.getClass();
       return new SupportReplyHolder(view);
    }

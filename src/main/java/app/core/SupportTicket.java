@@ -56,7 +56,7 @@ public final class SupportTicket {
         // The fields are combined in declaration order with multiplier 31, matching the fields
         // that equals compares. Any field added to one method must be added to the other. timeAgo
         // is added last without a further multiply.
-        return this.timeAgo.hashCode() + HashUtils.combineString(HashUtils.combineString(CommonUtils.combineBool(HashUtils.combineInt(this.replyCount, HashUtils.combineInt(this.unreadCount, CommonUtils.combineBool(HashUtils.combineString(HashUtils.combineString(HashUtils.combineString(HashUtils.combineString(HashUtils.combineString(Integer.hashCode(this.id) * 31, 31, this.subject), 31, this.category), 31, this.status), 31, this.statusLabel), 31, this.priority), 31, this.hasNewAdminReply), 31), 31), 31, this.canReply), 31, this.createdAt), 31, this.updatedAt);
+        return this.timeAgo.hashCode() + HashUtils.combineString(HashUtils.combineString(CommonUtils.hashBoolean(HashUtils.combineInt(this.replyCount, HashUtils.combineInt(this.unreadCount, CommonUtils.hashBoolean(HashUtils.combineString(HashUtils.combineString(HashUtils.combineString(HashUtils.combineString(HashUtils.combineString(Integer.hashCode(this.id) * 31, 31, this.subject), 31, this.category), 31, this.status), 31, this.statusLabel), 31, this.priority), 31, this.hasNewAdminReply), 31), 31), 31, this.canReply), 31, this.createdAt), 31, this.updatedAt);
     }
 
     @Override

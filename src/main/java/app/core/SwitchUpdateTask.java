@@ -23,7 +23,7 @@ public final class SwitchUpdateTask implements Runnable {
     public final Object settings;
     public final Object row;
     public final boolean checked;
-    public final Flag state;
+    public final Object state;
     public final Object row1;
     public final View row2;
     public final Object map;
@@ -43,10 +43,10 @@ public final class SwitchUpdateTask implements Runnable {
     }
 
     /**
-     * In mode 1 the fields are reused differently: state holds the first Flag, row1 the second,
+     * In mode 1 the fields are reused differently: state holds the first flag, row1 the second,
      * and map1 a plain View.
      */
-    public SwitchUpdateTask(BaseFragment baseFragment, SwitchCompat switchCompat, PrivacyDefaults privacyDefaults, boolean checked, Flag flag, Flag flag2, SwitchCompat switchCompat2, SwitchCompat switchCompat3, View view) {
+    public SwitchUpdateTask(SettingsFragment baseFragment, SwitchCompat switchCompat, PrivacyDefaults privacyDefaults, boolean checked, BooleanHolder flag, BooleanHolder flag2, SwitchCompat switchCompat2, SwitchCompat switchCompat3, View view) {
         this.mode = 1;
         this.owner = baseFragment;
         this.settings = switchCompat;
@@ -83,7 +83,7 @@ public final class SwitchUpdateTask implements Runnable {
                 // Does nothing once the activity is finishing or destroyed. This keeps views and
                 // banners off a dead screen.
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    Flag state = this.state;
+                    Flag state = (Flag) this.state;
                     // A null state means the save failed. A non-null one is applied to both maps
                     // and confirmed.
                     if (svsState != null) {
@@ -106,14 +106,14 @@ public final class SwitchUpdateTask implements Runnable {
                 return;
             }
             default: {
-                Fragment fragment = (BaseFragment) owner;
+                SettingsFragment fragment = (SettingsFragment) owner;
                 SwitchCompat mainSwitch = (SwitchCompat) settings;
                 PrivacyDefaults defaults = (PrivacyDefaults) row;
-                Flag flag = (Flag) row1;
+                BooleanHolder flag = (BooleanHolder) row1;
                 SwitchCompat switch1 = (SwitchCompat) row2;
                 SwitchCompat switch2 = (SwitchCompat) map;
                 View view = (View) map1;
-                Set keys = BaseFragment.KEYS;
+                Set keys = SettingsFragment.TOP_LEVEL_SCREENS;
                 // A detached fragment gets no updates. requireContext below would throw without
                 // this check.
                 if (fragment.isAdded()) {
@@ -125,14 +125,14 @@ public final class SwitchUpdateTask implements Runnable {
                         // A null defaults object and an unsuccessful one both fall through to the
                         // revert and error banner below.
                         if (defaults.success) {
-                            Flag state = this.state;
+                            BooleanHolder state = (BooleanHolder) this.state;
                             // Order matters. The updated case wins first, then a requested "on"
                             // that came back disabled; only the rest reach the count message.
                             if (checked && updated) {
                                 // Set before updateSwitches, which receives this flag.
                                 state.value = true;
-                                BaseFragment.setSwitchSilently(flag, mainSwitch, enabled);
-                                BaseFragment.updateSwitches(state, switch1, switch2, mainSwitch, flag, view);
+                                SettingsFragment.setCheckedSilently(flag, mainSwitch, enabled);
+                                SettingsFragment.applyPrivacyLock(state, switch1, switch2, mainSwitch, flag, view);
                                 Context context = fragment.requireContext();
                                 String string = fragment.getString(2131966032);
                                 string.getClass();
@@ -142,17 +142,17 @@ public final class SwitchUpdateTask implements Runnable {
                             // The user asked for "on" but the result reports disabled, so the
                             // switch is forced off.
                             if (checked && !enabled) {
-                                BaseFragment.setSwitchSilently(flag, mainSwitch, false);
+                                SettingsFragment.setCheckedSilently(flag, mainSwitch, false);
                                 Context context = fragment.requireContext();
                                 String string = fragment.getString(2131966033);
                                 string.getClass();
                                 MessageBanner.showWithDefaults(context, string, null, 0L, 12);
                                 return;
                             }
-                            BaseFragment.setSwitchSilently(flag, mainSwitch, enabled);
+                            SettingsFragment.setCheckedSilently(flag, mainSwitch, enabled);
                             if (updated) {
                                 state.value = true;
-                                BaseFragment.updateSwitches(state, switch1, switch2, mainSwitch, flag, view);
+                                SettingsFragment.applyPrivacyLock(state, switch1, switch2, mainSwitch, flag, view);
                             }
                             Context context = fragment.requireContext();
                             String quantityString;
@@ -173,7 +173,7 @@ public final class SwitchUpdateTask implements Runnable {
                         }
                     }
                     // Request failed: revert the switch to its previous state.
-                    BaseFragment.setSwitchSilently(flag, mainSwitch, !checked);
+                    SettingsFragment.setCheckedSilently(flag, mainSwitch, !checked);
                     Context context = fragment.requireContext();
                     String string = fragment.getString(2131951904);
                     string.getClass();

@@ -33,7 +33,7 @@ import me.velrator.friendstime.ChatActivity;
 import me.velrator.friendstime.E2EEManager$holePeerSchluessel$1;
 import me.velrator.friendstime.LiveCameraActivity;
 import me.velrator.friendstime.LiveStreamPlayerActivity;
-import me.velrator.friendstime.R$layout;
+import me.velrator.friendstime.R;
 import me.velrator.friendstime.VaultActivity;
 
 import org.json.JSONArray;
@@ -694,7 +694,7 @@ public final class TaskDispatcher3 implements Runnable {
                     // refers to at most one card.
                     WhatsNewTipLoader.detachView((View) tipLoader.anchorView);
                     Context context = tipLoader.context;
-                    View rootView = LayoutInflater.from(context).inflate(R$layout.card_ftue_profile_progress, parent, false);
+                    View rootView = LayoutInflater.from(context).inflate(R.layout.card_ftue_profile_progress, parent, false);
                     TextView tvTitle = (TextView) rootView.findViewById(2131363042);
                     ProgressBar progressBar = (ProgressBar) rootView.findViewById(2131363037);
                     TextView tvSub = (TextView) rootView.findViewById(2131363041);

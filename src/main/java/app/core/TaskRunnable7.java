@@ -74,9 +74,9 @@ public final class TaskRunnable7 implements Runnable {
      * Fixed to kind 5; run() treats every kind other than 0 to 4 the same way. The view goes into
      * third even though it is the last parameter.
      */
-    public TaskRunnable7(BaseFragment baseFragment, PrivacySettings privacySettings, BooleanHolder booleanHolder, SwitchCompat switchCompat, BooleanHolder booleanHolder2, SwitchCompat switchCompat2, SwitchCompat switchCompat3, View view) {
+    public TaskRunnable7(SettingsFragment settingsFragment, PrivacySettings privacySettings, BooleanHolder booleanHolder, SwitchCompat switchCompat, BooleanHolder booleanHolder2, SwitchCompat switchCompat2, SwitchCompat switchCompat3, View view) {
         this.kind = 5;
-        this.first = baseFragment;
+        this.first = settingsFragment;
         this.second = privacySettings;
         this.fourth = booleanHolder;
         this.fifth = switchCompat;
@@ -685,7 +685,7 @@ public final class TaskRunnable7 implements Runnable {
                 break;
             }
             default: {
-                BaseFragment baseFragment = (BaseFragment) this.first;
+                SettingsFragment settingsFragment = (SettingsFragment) this.first;
                 PrivacySettings privacySettings = (PrivacySettings) this.second;
                 BooleanHolder lockedFlag = (BooleanHolder) this.fourth;
                 SwitchCompat switchCompat = (SwitchCompat) this.fifth;
@@ -693,9 +693,9 @@ public final class TaskRunnable7 implements Runnable {
                 SwitchCompat switchCompat2 = (SwitchCompat) this.seventh;
                 SwitchCompat switchCompat3 = (SwitchCompat) this.eighth;
                 View lockedHint = (View) this.third;
-                Set topLevelScreens = BaseFragment.TOP_LEVEL_SCREENS;
+                Set topLevelScreens = SettingsFragment.TOP_LEVEL_SCREENS;
                 // Does nothing when the fragment is detached or no settings were loaded.
-                if (baseFragment.isAdded() && privacySettings != null) {
+                if (settingsFragment.isAdded() && privacySettings != null) {
                     // The locked state is copied before the switches change, so the click binding
                     // below sees the current value.
                     lockedFlag.value = privacySettings.locked;
@@ -703,28 +703,28 @@ public final class TaskRunnable7 implements Runnable {
                     // A null value leaves its switch as it was, including its enabled state; a
                     // non-null value sets the switch through the silent flag and then enables it.
                     if (bool != null) {
-                        BaseFragment.setToggleSilently(silentFlag, switchCompat, bool);
+                        SettingsFragment.setCheckedSilently(silentFlag, switchCompat, bool);
                         if (switchCompat != null) {
                             switchCompat.setEnabled(true);
                         }
                     }
                     Boolean bool2 = privacySettings.notifications;
                     if (bool2 != null) {
-                        BaseFragment.setToggleSilently(silentFlag, switchCompat2, bool2);
+                        SettingsFragment.setCheckedSilently(silentFlag, switchCompat2, bool2);
                         if (switchCompat2 != null) {
                             switchCompat2.setEnabled(true);
                         }
                     }
                     Boolean bool3 = privacySettings.data;
                     if (bool3 != null) {
-                        BaseFragment.setToggleSilently(silentFlag, switchCompat3, bool3);
+                        SettingsFragment.setCheckedSilently(silentFlag, switchCompat3, bool3);
                         if (switchCompat3 != null) {
                             switchCompat3.setEnabled(true);
                         }
                     }
                     // Click handling is bound last, after all three switches hold their loaded
                     // values.
-                    BaseFragment.bindLockedToggleClick(lockedFlag, switchCompat, switchCompat2, switchCompat3, silentFlag, lockedHint);
+                    SettingsFragment.applyPrivacyLock(lockedFlag, switchCompat, switchCompat2, switchCompat3, silentFlag, lockedHint);
                 }
                 break;
             }

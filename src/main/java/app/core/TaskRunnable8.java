@@ -266,7 +266,7 @@ public final class TaskRunnable8 implements Action {
                     }
                 case 2:
                     {
-                        CommentRepository repository = (CommentRepository) this.target;
+                        CommentParser repository = (CommentParser) this.target;
                         Comment comment = (Comment) this.payload;
                         String reason = (String) this.text;
                         Handler handler = (Handler) this.options;
@@ -871,7 +871,7 @@ public final class TaskRunnable8 implements Action {
                     {
                         Context context = (Context) this.target;
                         String language = (String) this.text;
-                        BaseFragment fragment = (BaseFragment) this.payload;
+                        SettingsFragment fragment = (SettingsFragment) this.payload;
                         String languageName = (String) this.options;
                         TextView button = (TextView) this.extra;
                         SharedPreferences.Editor editor = context.getApplicationContext()
@@ -884,7 +884,7 @@ public final class TaskRunnable8 implements Action {
                             editor.remove("auto_translate_target");
                         }
                         editor.apply();
-                        BaseFragment.refreshButton(context, button, fragment);
+                        SettingsFragment.bindSessionLabel(context, button, fragment);
                         // The first message is used only for a null language.
                         String message = language == null ? fragment.getString(2131952408)
                                 : fragment.getString(2131952411, languageName);

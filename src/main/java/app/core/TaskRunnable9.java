@@ -1,4 +1,6 @@
 package app.core;
+
+import ft.ShowRouteMessage;
 import app.ui.FriendItem;
 
 import android.content.Context;
@@ -216,10 +218,10 @@ public final class TaskRunnable9 implements Runnable {
      * floored at 0, so targets near the top scroll to the very top.
      */
     private final void scrollToView() {
-        BaseFragment fragment = (BaseFragment) this.first;
+        SettingsFragment fragment = (SettingsFragment) this.first;
         View targetView = (View) this.second;
         NestedScrollView scrollView = (NestedScrollView) this.third;
-        Set set = BaseFragment.TOP_LEVEL_SCREENS;
+        Set set = SettingsFragment.TOP_LEVEL_SCREENS;
         if (fragment.isAdded()) {
             int offset = 0;
             View current = targetView;
@@ -651,7 +653,7 @@ public final class TaskRunnable9 implements Runnable {
                                                                                             }
                                                                                             View view = activity.recycler;
                                                                                             if (view != null) {
-                                                                                                view.post(new RunnableTask(activity, profileBundle, 3));
+                                                                                                view.post(new ShowRouteMessage(activity, profileBundle, 3));
                                                                                                 return;
                                                                                             } else {
                                                                                                 Intrinsics.throwUninitializedPropertyAccessException("recycler");
@@ -966,7 +968,7 @@ public final class TaskRunnable9 implements Runnable {
                             challenge = "";
                         }
                         // A failed start, or an empty or missing challenge, does not sign
-                        // anything. The start response goes to RunnableTask 19 below.
+                        // anything. The start response goes to ShowRouteMessage 19 below.
                         if (start.ok && challenge.length() != 0) {
                             JSONArray credArray = childObj != null ? childObj.optJSONArray("credential_ids") : null;
                             String credId = "";
@@ -1033,9 +1035,9 @@ public final class TaskRunnable9 implements Runnable {
                             String recoveryStr = AuthHelper.normalizeRecoveryCode(recoveryRaw);
                             // Login only succeeds with an ok response, a data object and a
                             // recovery code that passes validation after normalization. Otherwise
-                            // the finish response is posted to RunnableTask 19.
+                            // the finish response is posted to ShowRouteMessage 19.
                             if (!finish.ok || finObj == null || !AuthHelper.isValidRecoveryCode(recoveryStr)) {
-                                handler.post(new RunnableTask(activity, finish, 19));
+                                handler.post(new ShowRouteMessage(activity, finish, 19));
                                 return;
                             }
                             // The session is marked as logged in before E2EE is restored. A failed
@@ -1067,7 +1069,7 @@ public final class TaskRunnable9 implements Runnable {
                             handler.post(new RecoveryResultTask(activity, recoveryStr, username, warnHolder, 1));
                             return;
                         }
-                        handler.post(new RunnableTask(activity, start, 19));
+                        handler.post(new ShowRouteMessage(activity, start, 19));
                     } catch (Throwable th) {
                         handler.post(new RegOhneMailRunnable(activity, 3));
                     }

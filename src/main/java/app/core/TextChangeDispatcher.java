@@ -357,7 +357,7 @@ public final class TextChangeDispatcher implements TextWatcher {
             case 9:
                 FindFriendsFragment findFriendsFragment = (FindFriendsFragment) this.target;
                 Handler handler5 = findFriendsFragment.mainHandler;
-                DelayedSearchTask delayedSearchTask = findFriendsFragment.pendingSearch;
+                UiTask4 delayedSearchTask = findFriendsFragment.pendingSearch;
                 if (delayedSearchTask != null) {
                     handler5.removeCallbacks(delayedSearchTask);
                 }
@@ -371,7 +371,7 @@ public final class TextChangeDispatcher implements TextWatcher {
                     return;
                 } else {
                     findFriendsFragment.initialLoad = false;
-                    findFriendsFragment.pendingSearch = new DelayedSearchTask(findFriendsFragment, obj3, 12);
+                    findFriendsFragment.pendingSearch = new UiTask4(findFriendsFragment, obj3, 12);
                     handler5.postDelayed(findFriendsFragment.pendingSearch, 300L);
                     return;
                 }

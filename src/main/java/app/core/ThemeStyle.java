@@ -8,12 +8,12 @@ public final class ThemeStyle {
 
     public final String themeId;
     public final String name;
-    public final Background background;
+    public final Gradient background;
     public final int textColor;
     public final int accentColor;
     public final Integer cardColor;
 
-    public ThemeStyle(String themeId, String name, Background background, int textColor, int accentColor, Integer cardColor) {
+    public ThemeStyle(String themeId, String name, Gradient background, int textColor, int accentColor, Integer cardColor) {
         this.themeId = themeId;
         this.name = name;
         this.background = background;
@@ -40,7 +40,7 @@ public final class ThemeStyle {
     @Override
     public final int hashCode() {
         int e = ModelHelpers.addStringHash(this.themeId.hashCode() * 31, 31, this.name);
-        Background background = this.background;
+        Gradient background = this.background;
         // A null background adds 0 to the hash, which matches the null-tolerant equality above.
         int d = ModelHelpers.addIntHash(this.accentColor, ModelHelpers.addIntHash(this.textColor, (e + (background == null ? 0 : background.hashCode())) * 31, 31), 31);
         Integer num = this.cardColor;

@@ -1,5 +1,7 @@
 package app.core;
 
+import ft.ShowRouteMessage;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -21,7 +23,7 @@ public abstract class ThreadDispatchKt {
         if (t26.d0(name, "LK_RTC_THREAD", false)) {
             action.invoke();
         } else {
-            ioExecutor.submit(new RunnableTask(muteStateHolder, action, 12));
+            ioExecutor.submit(new ShowRouteMessage(muteStateHolder, action, 12));
         }
     }
 

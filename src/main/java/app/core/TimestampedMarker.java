@@ -11,6 +11,6 @@ public final class TimestampedMarker extends DescribedValue
         sb.append("t=");
         sb.append(this.offset);
         sb.append(" ");
-        return CommonUtils.appendAndBuild(sb, this.timestamp, "\r\n");
+        return CommonUtils.appendLongString(sb, this.timestamp, "\r\n");
     }
 }

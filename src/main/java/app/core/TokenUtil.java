@@ -1,12 +1,13 @@
 package app.core;
 
 public abstract class TokenUtil {
-    public static final RegexPattern __TOKEN_PATTERN;
-    public static final RegexPattern __USERNAME_PATTERN;
+    public static final RegexPattern TOKEN_PATTERN;
+    /** A signal kind: 1 to 32 lower-case letters or underscores. */
+    public static final RegexPattern KIND_PATTERN;
 
     static {
-        __TOKEN_PATTERN = new RegexPattern("^ftrt1\\.(\\d{1,10})\\.(\\d{1,12})\\.[A-Za-z0-9_-]{1,64}\\.[A-Za-z0-9_-]{1,128}$");
-        __USERNAME_PATTERN = new RegexPattern("^[a-z_]{1,32}$");
+        TOKEN_PATTERN = new RegexPattern("^ftrt1\\.(\\d{1,10})\\.(\\d{1,12})\\.[A-Za-z0-9_-]{1,64}\\.[A-Za-z0-9_-]{1,128}$");
+        KIND_PATTERN = new RegexPattern("^[a-z_]{1,32}$");
     }
 
     // Exponential backoff of 800 ms * 1.6^n (n clamped to 0..8), capped at 30 s, scaled by a jitter factor of 0.8..1.2.
@@ -28,7 +29,7 @@ public abstract class TokenUtil {
         if (str == null) {
             return 0;
         }
-        MatchResult2 __match = RegexPattern.find(__TOKEN_PATTERN, str);
+        MatchResult2 __match = RegexPattern.find(TOKEN_PATTERN, str);
         // Only a string matching the whole token format counts. Group 1 holds the digits right
         // after the prefix.
         String group = __match == null ? null : (String) __match.getGroups().get(1);

@@ -57,7 +57,7 @@ public final class TrendingHashtag {
 
   @Override
   public final String toString() {
-    return AppHelpers5.startLabel(id, "TrendingHashtag(id=", ", tag=", tag, ", tagName=").append(tagName).append(", usageCount=").append(usageCount)
+    return AppHelpers5.newBuilderFive(id, "TrendingHashtag(id=", ", tag=", tag, ", tagName=").append(tagName).append(", usageCount=").append(usageCount)
             .append(")").toString();
   }
 }

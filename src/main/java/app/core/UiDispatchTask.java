@@ -808,12 +808,12 @@ public final class UiDispatchTask implements Runnable {
                     }
                     ArrayList ids = new ArrayList(CollectionSizes.sizeOrDefault(next, 10));
                     for (Object item : next) {
-                        ids.add(Integer.valueOf(((NotificationItem) item).id));
+                        ids.add(Integer.valueOf(((AppNotification) item).id));
                     }
                     HashSet existingIds = CollectionUtils.toHashSet(ids);
                     ArrayList toAppend = new ArrayList();
                     for (Object element3 : incoming2) {
-                        NotificationItem notification = (NotificationItem) element3;
+                        AppNotification notification = (AppNotification) element3;
                         // Items already listed, or removed locally, are dropped by id. This way a
                         // repeated page or a removed notification does not come back.
                         if (!existingIds.contains(notification.id) && !notificationsFragment.removedIds.contains(notification.id)) {
@@ -828,7 +828,7 @@ public final class UiDispatchTask implements Runnable {
                         int unread = 0;
                         if (!next.isEmpty()) {
                             for (Object next2 : next) {
-                                if (!((NotificationItem) next2).read && ++unread < 0) {
+                                if (!((AppNotification) next2).isRead && ++unread < 0) {
                                     CollectionErrors.throwCountOverflow();
                                     throw null;
                                 }

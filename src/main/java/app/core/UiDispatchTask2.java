@@ -1,5 +1,7 @@
 package app.core;
 
+import ft.ShowRouteMessage;
+
 import android.content.Context;
 import android.speech.tts.TextToSpeech;
 import android.util.Log;
@@ -353,7 +355,7 @@ public final class UiDispatchTask2 implements Runnable {
                     File ringtoneFile = AppUtils3.getRingtoneFile(value, applicationContext);
                     // A null file means nothing is posted; a file is handed to the UI thread.
                     if (ringtoneFile != null) {
-                        profileActivity.runOnUiThread(new RunnableTask(profileActivity, ringtoneFile, 4));
+                        profileActivity.runOnUiThread(new ShowRouteMessage(profileActivity, ringtoneFile, 4));
                     }
                     return;
                 }
@@ -507,7 +509,7 @@ public final class UiDispatchTask2 implements Runnable {
                         // FAILED state triggers a restart.
                         if (found == PeerConnection.IceConnectionState.DISCONNECTED
                                 || found == PeerConnection.IceConnectionState.FAILED) {
-                            voiceMeshManager.requestIceRestart(value, "watch-timeout");
+                            voiceMeshManager.requestIceRestartFromOfferer(value, "watch-timeout");
                         }
                     }
                     return;

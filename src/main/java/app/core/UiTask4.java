@@ -51,7 +51,7 @@ import me.velrator.friendstime.FamilyActivity;
 import me.velrator.friendstime.FollowedHashtagsActivity;
 import me.velrator.friendstime.FriendInviteActivity;
 import me.velrator.friendstime.FtMailActivity;
-import me.velrator.friendstime.R$layout;
+import me.velrator.friendstime.R;
 import me.velrator.ftui.FtuiCard;
 import me.velrator.ftui.FtuiEmptyState;
 import me.velrator.ftui.FtuiNotice;
@@ -238,7 +238,7 @@ public final class UiTask4 implements Runnable {
                                 ViewParent parent = findViewById != null ? findViewById.getParent() : null;
                                 LinearLayout linearLayout = parent instanceof LinearLayout ? (LinearLayout) parent : null;
                                 if (linearLayout != null) {
-                                    eventDetailActivity.screen = new CommentSection(eventDetailActivity, linearLayout, new CommentRepository(eventDetailActivity, eventDetailActivity.eventId, authToken2, "event"), new SessionManager(eventDetailActivity).getUserId());
+                                    eventDetailActivity.screen = new CommentSection(eventDetailActivity, linearLayout, new CommentParser(eventDetailActivity, eventDetailActivity.eventId, authToken2, "event"), new SessionManager(eventDetailActivity).getUserId());
                                     CommentSection commentSection = eventDetailActivity.screen;
                                     commentSection.paginator.load();
                                 }
@@ -423,7 +423,7 @@ public final class UiTask4 implements Runnable {
                                 }
                                 final UserRef userRef = (UserRef) obj;
                                 final EventDetailActivity eventDetailActivity2 = eventDetailActivity;
-                                View inflate = LayoutInflater.from(eventDetailActivity2).inflate(R$layout.item_online_friend_chip, (ViewGroup) linearLayout5, false);
+                                View inflate = LayoutInflater.from(eventDetailActivity2).inflate(R.layout.item_online_friend_chip, (ViewGroup) linearLayout5, false);
                                 AppCompatImageView appCompatImageView2 = (ShapeableImageView) inflate.findViewById(2131364426);
                                 TextView textView8 = (TextView) inflate.findViewById(2131364427);
                                 AppCompatImageView appCompatImageView3 = appCompatImageView2;
@@ -740,7 +740,7 @@ public final class UiTask4 implements Runnable {
                 }
                 return;
             case 12:
-                ((FindFriendsFragment) this.first).loadSearch((String) this.second);
+                ((FindFriendsFragment) this.first).search((String) this.second);
                 return;
             case 13:
                 FollowedHashtagsActivity followedHashtagsActivity = (FollowedHashtagsActivity) this.first;

@@ -39,6 +39,6 @@ public final class UnlockItem {
     @Override
     public final String toString() {
         StringBuilder builder = HashUtils.newBuilder("Unlock(id=", this.id, ", title=", this.title, ", description=");
-        return AppHelpers5.appendFinish(builder, this.description, ", icon=", this.icon, ")");
+        return AppHelpers5.appendFour(builder, this.description, ", icon=", this.icon, ")");
     }
 }

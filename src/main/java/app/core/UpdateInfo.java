@@ -45,7 +45,7 @@ public final class UpdateInfo {
     public final int hashCode() {
         int hashCode = this.versionName.hashCode() * 31;
         int urlsHash = HashUtils.combineHash(HashUtils.combineHash(HashUtils.combineIntHash(this.versionCode, hashCode, 31), 31, this.downloadUrl), 31, this.downloadUrlFallback);
-        int flagsHash = BoolHashHelper.combineBooleanHash(HashUtils.combineIntHash(this.wave, urlsHash, 31), 31, this.isCritical);
+        int flagsHash = CommonUtils.hashBoolean(HashUtils.combineIntHash(this.wave, urlsHash, 31), 31, this.isCritical);
         String str = this.sha256;
         // A null sha256 adds 0 instead of throwing.
         return flagsHash + (str == null ? 0 : str.hashCode());

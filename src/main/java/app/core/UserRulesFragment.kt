@@ -18,6 +18,7 @@ import android.widget.RadioGroup
 import android.widget.ScrollView
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.widget.TextViewCompat
@@ -56,7 +57,7 @@ class UserRulesFragment : Fragment() {
      */
     val documentPicker: ActivityResultLauncher<Array<String>> = registerForActivityResult(
         ActivityResultContracts.OpenDocument(),
-        ListenerRouter(1, this),
+        ListenerRouter(1, this).let { router -> ActivityResultCallback<Uri?> { router.onActivityResult(it) } },
     )
 
     override fun onCreateView(
@@ -193,8 +194,8 @@ class UserRulesFragment : Fragment() {
         // A missing token is passed as an empty string rather than skipping the request.
         val request = RequestHelpers.buildWithHeader("Bearer ", token ?: "", builder, "Authorization")
         // Uses the application context so the client is not tied to this fragment's context. The
-        // response arrives asynchronously in RulesResponseCallback mode 0.
-        HttpClientProvider.getClient(ctx.applicationContext).newCall(request).enqueue(RulesResponseCallback(this, 0))
+        // response arrives asynchronously in JsonResponseCallback mode 0.
+        HttpClientProvider.getClient(ctx.applicationContext).newCall(request).enqueue(JsonResponseCallback(this, 0))
     }
 
     override fun onDestroyView() {

@@ -75,7 +75,7 @@ public final class UserStatus {
         }
 
         return this.visibility.hashCode()
-                + FormatHelper.hashAdd(((r + r1) * 31 + r0) * 31, 31, this.isExpired);
+                + CommonUtils.hashBoolean(((r + r1) * 31 + r0) * 31, 31, this.isExpired);
     }
 
     @Override

@@ -111,7 +111,11 @@ public final class ViewTaskRunnable implements Runnable {
                             JSONObject data = this.data;
                             // The callback carries the new count, so each further retry increments
                             // it again.
-                            signalingClient.send(voiceMeshManager.roomId, str, data, Integer.valueOf(primaryId), new KeyExchangeCallback(i, primaryId, sequence, voiceMeshManager, str, data, peerConnection));
+                            KeyExchangeCallback retry = new KeyExchangeCallback(i, primaryId, sequence, voiceMeshManager, str, data, peerConnection);
+                            signalingClient.send(voiceMeshManager.roomId, str, data, Integer.valueOf(primaryId), ok -> {
+                                retry.invoke(ok);
+                                return kotlin.Unit.INSTANCE;
+                            });
                         }
                     }
                 }

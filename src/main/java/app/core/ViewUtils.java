@@ -1015,6 +1015,11 @@ public final class ViewUtils {
         return prefix + value;
     }
 
+    /** base + userPart + offsetKey + offset + tail, e.g. "...?action=list&user_id=7&offset=20&limit=20". */
+    public static String buildPath(int offset, String base, String userPart, String offsetKey, String tail) {
+        return base + userPart + offsetKey + offset + tail;
+    }
+
     public static boolean containsLowercased(String text, String query, Locale locale, boolean ignoreCase) {
         return text.toLowerCase(locale).contains(query);
     }

@@ -28,16 +28,19 @@ import org.webrtc.SessionDescription
 class VoiceMeshManager(
     val context: ActionHost,
     signalingUrl: String,
-    val roomId: String,
-    val userId: Int,
-    val listener: StateListener
+    @JvmField val roomId: String,
+    @JvmField val userId: Int,
+    @JvmField val listener: StateListener
 ) {
+    @JvmField
     val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField
     val signalingClient = WebRtcSignalingClient(signalingUrl)
 
     @Volatile
     @JvmField
     var active = true
+    @JvmField
     var started = false
     var factoryFailed = false
     @JvmField
@@ -45,23 +48,32 @@ class VoiceMeshManager(
     var remoteMuted = false
     var networkCallback: ConnectivityChangeHandler? = null
     var roundCounter = 0
+    /** Id of the newest signal received; the next receive poll asks for newer ones. */
+    var lastSignalId = 0
 
     var eglBase: EglBase? = null
     var peerConnectionFactory: PeerConnectionFactory? = null
     var audioSource: AudioSource? = null
     var localAudioTrack: AudioTrack? = null
+    @JvmField
     val connections = mutableMapOf<Int, PeerConnection>()
     // Remote audio tracks per peer; toggled together by setRemoteAudioMuted.
+    @JvmField
     val remoteAudioTracks = mutableMapOf<Int, AudioTrack>()
+    @JvmField
     var iceServers: List<PeerConnection.IceServer> = emptyList()
     val knownPeers = mutableSetOf<Int>()
+    @JvmField
     val pendingRestarts = java.util.concurrent.ConcurrentHashMap<Int, Boolean>()
+    @JvmField
     val maxPeers = 3
 
     // ICE candidates that arrived before the peer was ready to take them.
     val pendingCandidates = mutableMapOf<Int, MutableList<IceCandidate>>()
     val restartingPeers = mutableSetOf<Int>() // peers whose candidates are added directly instead of queued
+    @JvmField
     val offerSequences = java.util.concurrent.ConcurrentHashMap<Int, Int>()
+    @JvmField
     val scheduledRestarts = mutableMapOf<Int, Runnable>()
     val restartAttempts = mutableMapOf<Int, Int>()
     val nudgeAttempts = mutableMapOf<Int, Int>()
@@ -71,6 +83,7 @@ class VoiceMeshManager(
     val staleThresholdMs = 6000L
     val maxRestartAttempts = 3
     val peerTimeoutMs = 2500L
+    @JvmField
     val iceCheckDelayMs = 1500L
     val retryTask = CallTaskRunnable(this, 0)
     val pollTask = CallTaskRunnable(this, 1)
@@ -106,7 +119,7 @@ class VoiceMeshManager(
         pendingCandidates.remove(peerId)?.forEach { connection.addIceCandidate(it) }
     }
 
-    fun handleSignal(message: SignalMessage) {
+    fun handleSignal(message: CallSignal) {
         val from = message.fromUserId
         val payload = message.payload
         when (message.type) {
@@ -137,7 +150,7 @@ class VoiceMeshManager(
             "answer" -> {
                 val connection = connections[from] ?: return
                 val description = SessionDescription(SessionDescription.Type.ANSWER, payload.optString("sdp"))
-                connection.setRemoteDescription(DescriptionObserver(this, message, connection, 1), description)
+                connection.setRemoteDescription(PeerSdpObserver(this, message, connection, 1), description)
             }
             "hangup" -> removePeer(from)
             "ice_restart_request" -> {
@@ -166,7 +179,7 @@ class VoiceMeshManager(
                 val connection = getOrCreatePeerConnection(from) ?: return
                 knownPeers.add(from)
                 val description = SessionDescription(SessionDescription.Type.OFFER, payload.optString("sdp"))
-                connection.setRemoteDescription(OfferObserver(this, message, connection), description)
+                connection.setRemoteDescription(RemoteOfferObserver2(this, message, connection), description)
             }
         }
     }
@@ -181,7 +194,7 @@ class VoiceMeshManager(
         payload.put("sdp", description.description)
         signalingClient.send(
             roomId, type, payload, peerId,
-            SendCallback(0, peerId, sequence, this, type, payload, connection)
+            KeyExchangeCallback(0, peerId, sequence, this, type, payload, connection).let { retry -> { ok: Boolean -> retry.invoke(ok); Unit } }
         )
     }
 
@@ -234,7 +247,7 @@ class VoiceMeshManager(
         if (iceRestart) {
             constraints.mandatory.add(MediaConstraints.KeyValuePair("IceRestart", "true"))
         }
-        connection.createOffer(SdpCallback(this, peerId, connection, 18), constraints)
+        connection.createOffer(MultiCallback(this, peerId, connection, 18), constraints)
     }
 
     fun getOrCreatePeerConnection(peerId: Int): PeerConnection? {
@@ -302,14 +315,14 @@ class VoiceMeshManager(
         pendingRestarts.remove(peerId)
         restartingPeers.remove(peerId)
         pendingCandidates.remove(peerId)
-        listener.onPeerCountChanged(connectedPeerCount(), knownPeers.size)
-        listener.onPeersChanged(knownPeers.toSet())
+        listener.onSize(connectedPeerCount(), knownPeers.size)
+        listener.onIds(knownPeers.toSet())
     }
 
     fun scheduleRestartCheck(peerId: Int, delayMs: Long) {
         // Keeps at most one pending check per peer by replacing any earlier one.
         cancelScheduledRestart(peerId)
-        val task = PeerTask(this, peerId, 27)
+        val task = UiDispatchTask2(this, peerId, 27)
         scheduledRestarts[peerId] = task
         mainHandler.postDelayed(task, delayMs)
     }
@@ -341,7 +354,7 @@ class VoiceMeshManager(
         // Further calls do nothing until stop resets started.
         if (started) return
         started = true
-        listener.onEvent(ConnectionState.CONNECTING, "Starte P2P-Mesh…")
+        listener.onEvent(ConnectionState3.CONNECTING, "Starte P2P-Mesh…")
 
         val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as? AudioManager
         try {
@@ -398,17 +411,17 @@ class VoiceMeshManager(
         } catch (e: Throwable) {
             android.util.Log.e("VoiceMesh", "initFactory failed: ${e.message}")
             factoryFailed = true
-            listener.onEvent(ConnectionState.FAILED, "Audio-Setup-Fehler: ${e.message}")
+            listener.onEvent(ConnectionState3.FAILED, "Audio-Setup-Fehler: ${e.message}")
         }
 
         // ICE servers are fetched only when the factory exists, so a failed setup never creates
         // peer connections.
         if (!factoryFailed) {
-            signalingClient.iceServers(IceServersHandler(this, 0))
+            signalingClient.iceServers { servers -> ListPostCallback(this, 0).invoke(servers) }
         }
 
         try {
-            NetworkMonitor.start(context)
+            NetworkMonitor.INSTANCE.start(context)
             val callback = ConnectivityChangeHandler(1, this)
             networkCallback = callback
             NetworkMonitor.listeners.add(callback)

@@ -59,7 +59,7 @@ class WelcomeSheet : BaseDialogFragment() {
     // throwing is contained.
     runCatching {
       val vibrator = requireContext().getSystemService(Context.VIBRATOR_SERVICE) as? Vibrator
-      vibrator?.vibrate(createVibrationEffect())
+      vibrator?.vibrate(PlatformHelper.createVibrationEffect())
     }
   }
 
@@ -70,8 +70,8 @@ class WelcomeSheet : BaseDialogFragment() {
     super.onStart()
     dialog?.findViewById<View>(R.id.design_bottom_sheet)?.let { bs ->
       val b = BottomSheetBehavior.from(bs)
-      b.t(BottomSheetBehavior.STATE_EXPANDED)
-      b.K = true
+      b.state = BottomSheetBehavior.STATE_EXPANDED
+      b.skipCollapsed = true
     }
   }
 
@@ -85,9 +85,13 @@ class WelcomeSheet : BaseDialogFragment() {
     pager.adapter = SlideAdapter(slides) { performHaptic(view); completeWelcome() }
 
     // Tabs need no text; they only act as page dots.
-    TabLayoutMediator(dots, pager) { _, _ -> }.attach()
+    TabLayoutMediator(dots, pager) { _ -> }.attach()
 
-    pager.registerOnPageChangeCallback(PageChangeListener(this))
+    pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+      override fun onPageSelected(position: Int) {
+        updateButtons(position)
+      }
+    })
     // Sets the labels for the opening page before any page change.
     updateButtons(pager.currentItem)
 
@@ -103,8 +107,8 @@ class WelcomeSheet : BaseDialogFragment() {
       ViewCompat.setAccessibilityHeading(title, true)
     }
 
-    btnNext.setOnClickListener(PagerNextClickListener(this))
-    btnSkip.setOnClickListener(PagerNextClickListener(this, skipToEnd = true))
+    btnNext.setOnClickListener(PagerNextClickListener(this, 0))
+    btnSkip.setOnClickListener(PagerNextClickListener(this, 1))
   }
 
   fun updateButtons(position: Int) {

@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.core.HttpClientProvider;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
@@ -188,7 +189,7 @@ public final class ActionClickListener6 implements View.OnClickListener {
                     // groupId and this listener's fixed offset go into the query string. The
                     // callback receives the same offset, memberList and seenIds.
                     Request request = AppUtils2.buildGetRequest("Bearer ", token, builder.url("https://app.example/ajax/api_group.php?action=members&group_id=" + groupId + "&offset=" + offset), "Authorization");
-                    Call call = HttpClientProvider.instance.client(context).newCall(request);
+                    Call call = HttpClientProvider.INSTANCE.client(context).newCall(request);
                     FtueTipController callback = new FtueTipController();
                     callback.activity = activity;
                     callback.button = button;

@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.core.Comment;
 import app.core.MotionPrefs;
 
 import android.app.Activity;
@@ -640,13 +641,13 @@ public final class ActionClickListener9 implements View.OnClickListener {
             }
             case 13: {
                 PopupWindow popup = (PopupWindow) this.target;
-                CommentItem comment = (CommentItem) this.payload;
+                Comment comment = (Comment) this.payload;
                 String reaction = (String) this.host;
                 PostDetailActivity activity = (PostDetailActivity) this.owner;
                 ReplyInfo replyInfo = (ReplyInfo) this.label;
                 popup.dismiss();
                 // Picking the value that is already set sends "remove" instead
-                activity.setReaction(replyInfo, comment, Checks.areEqual(comment.currentReaction, reaction) ? "remove" : reaction);
+                activity.setReaction(replyInfo, comment, Checks.areEqual(comment.myReaction, reaction) ? "remove" : reaction);
                 return;
             }
             case 14: {

@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.core.HttpClientProvider;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;

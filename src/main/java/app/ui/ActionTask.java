@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.core.HttpClientProvider;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -1097,7 +1098,7 @@ public final class ActionTask implements zw1 {
                                     DialogHelper.urlWithId("https://app.example/ajax/api_live.php?action=current_product&stream_id=", streamId,
                                     new Request.Builder()), "Authorization");
                             try {
-                                HttpClientProvider.instance.client(activity).newCall(request).enqueue(new ResponseHandler(1, callback));
+                                HttpClientProvider.INSTANCE.client(activity).newCall(request).enqueue(new ResponseHandler(1, callback));
                             } catch (Throwable throwable) {
                                 callback.invoke(null);
                             }

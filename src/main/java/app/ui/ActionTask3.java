@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.core.HttpClientProvider;
 import app.core.MailClient;
 
 import android.app.Activity;

@@ -70,7 +70,6 @@ import me.velrator.friendstime.NotificationSettingsActivity;
 import me.velrator.friendstime.PageCreateActivity;
 import me.velrator.friendstime.PageDetailActivity;
 import me.velrator.friendstime.PasskeyManagerActivity;
-import me.velrator.friendstime.R$layout;
 import me.velrator.ftui.FtuiAvatarView;
 import me.velrator.ftui.FtuiChipGroup;
 import me.velrator.ftui.FtuiStateHost;
@@ -225,7 +224,7 @@ public final class BackgroundTask5 implements Runnable {
                     avatar = null;
                 }
                 int friendId = friend.optInt("friend_id");
-                View inflate = inflater.inflate(R$layout.item_memories_friend, linearLayout, false);
+                View inflate = inflater.inflate(R.layout.item_memories_friend, linearLayout, false);
                 FtuiAvatarView ftuiAvatarView = (FtuiAvatarView) inflate.findViewById(2131364164);
                 ftuiAvatarView.setInitials(name);
                 if (avatar != null) {
@@ -251,7 +250,7 @@ public final class BackgroundTask5 implements Runnable {
                 linearLayout.addView(divider, layoutParams);
             }
             // Trailing "invite" row reuses the friend row layout
-            View inviteRow = inflater.inflate(R$layout.item_memories_friend, linearLayout, false);
+            View inviteRow = inflater.inflate(R.layout.item_memories_friend, linearLayout, false);
             inviteRow.findViewById(2131364164).setVisibility(8);
             inviteRow.findViewById(2131364175).setVisibility(8);
             // The invite row reuses the friend layout. It hides the avatar and the subtitle and

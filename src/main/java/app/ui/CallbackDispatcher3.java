@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.core.HttpClientProvider;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
@@ -754,7 +755,7 @@ public final class CallbackDispatcher3 implements ValueTransform {
                         RequestBody body = companion.create(jSONObject4, MediaType.Companion.parse("application/json"));
                         Request build = HttpUrls.newRequestBuilder("https://social.example/ajax/post_visibility.php?action=set")
                                 .header("Authorization", "Bearer ".concat(str15)).post(body).build();
-                        HttpClientProvider.instance.clientFor(postAdapter.context).newCall(build).enqueue(new VisibilityCallback(5, str16, postAdapter, post));
+                        HttpClientProvider.INSTANCE.clientFor(postAdapter.context).newCall(build).enqueue(new VisibilityCallback(5, str16, postAdapter, post));
                     }
                     return VoidValue.INSTANCE;
                 }

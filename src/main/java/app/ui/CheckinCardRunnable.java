@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import me.velrator.friendstime.R;
 import app.core.TaggedClickListener;
+import app.core.ViewActionRunnable;
 
 /**
  * Shows or removes the check-in streak card. It does nothing once the fragment is no longer added.
@@ -80,14 +81,14 @@ public final class CheckinCardRunnable implements Runnable {
                     }
                 }
                 button.setOnClickListener(new TaggedClickListener(homeFragment, card, imageView, 13));
-                homeFragment.addDismissButton(card, "dismiss_checkin_today", new HomeCardAction(homeFragment, card, 0));
+                homeFragment.addDismissButton(card, "dismiss_checkin_today", new ViewActionRunnable(homeFragment, card, 0));
                 // Index 0 puts the card on top of the root's children. It starts fully transparent
                 // and fades in over 280 ms.
                 viewGroup.addView(card, 0);
                 card.setAlpha(0.0f);
                 card.animate().alpha(1.0f).setDuration(280L).start();
                 // The fragment keeps this reference to the card.
-                homeFragment.checkinCardView = card;
+                homeFragment.checkinCard = card;
             }
         }
     }

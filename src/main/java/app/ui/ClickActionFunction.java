@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.core.Comment;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -59,7 +60,7 @@ public final class ClickActionFunction implements TwoArgCallback {
             // Only checks both arguments for null and returns VoidValue.
             case 2:
                 View buttonView = (View) obj;
-                CommentItem item = (CommentItem) obj2;
+                Comment item = (Comment) obj2;
                 buttonView.getClass();
                 item.getClass();
                 return voidValue;

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.Comment;
+import app.core.HttpClientProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -354,7 +356,7 @@ public final class DeferredTask implements Runnable {
                     RequestBody fileBody = RequestBody.Companion_2.create(tmp, MediaType.Companion.parse(mime));
                     MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("file", fileName, fileBody).addFormDataPart("name", fileName).addFormDataPart("category", "fx").build();
                     Request req = new Request.Builder().url("https://social.example/ajax/api_sounds.php?action=upload_custom").header("Authorization", "Bearer ".concat(token)).post(body).build();
-                    okhttp3.OkHttpClient client = HttpClientProvider.instance.client(activity);
+                    okhttp3.OkHttpClient client = HttpClientProvider.INSTANCE.client(activity);
                     String response = null;
                     {
                         Response resp = client.newCall(req).execute();
@@ -560,7 +562,7 @@ public final class DeferredTask implements Runnable {
                         RequestBody fileBody = RequestBody.Companion_2.create(tmp, MediaType.Companion.parse(mime));
                         MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("file", fileName, fileBody).addFormDataPart("category", category).build();
                         Request req = new Request.Builder().url("https://social.example/ajax/api_storage.php?action=upload").header("Authorization", "Bearer ".concat(token)).post(body).build();
-                        okhttp3.OkHttpClient client = HttpClientProvider.instance.client(activity);
+                        okhttp3.OkHttpClient client = HttpClientProvider.INSTANCE.client(activity);
                         String respBody = null;
                         {
                             Response resp = client.newCall(req).execute();
@@ -613,7 +615,7 @@ public final class DeferredTask implements Runnable {
                 for (Object obj : activity.comments) {
                     // Only comments with a positive id are handed to the decryptor and kept in the
                     // merged list.
-                    if (((CommentItem) obj).id > 0) {
+                    if (((Comment) obj).id > 0) {
                         plaintextList.add(obj);
                     }
                 }

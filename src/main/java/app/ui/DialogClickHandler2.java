@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.core.HttpClientProvider;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.widget.CheckBox;
@@ -187,7 +188,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                         builder.add("target_wave", String.valueOf(intValue));
                     }
                     Request request = ShapeFactory.buildPost(builder, HttpUrls.requestBuilder("https://app.example/ajax/api_ideas.php?action=admin_update").header("Authorization", "Bearer ".concat(token)));
-                    HttpClientProvider.instance.client(ideasActivity).newCall(request).enqueue(new ServerCallback2(ideasActivity, 0));
+                    HttpClientProvider.INSTANCE.client(ideasActivity).newCall(request).enqueue(new ServerCallback2(ideasActivity, 0));
                     return;
                 }
                 return;

@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.core.HttpClientProvider;
 import android.content.Context;
 
 import me.velrator.friendstime.E2EEDevicesActivity;

@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.core.HttpClientProvider;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
@@ -27,7 +28,7 @@ import org.json.JSONObject;
 import ft.DialogHelper;
 import app.core.FriendInfo;
 import app.core.ImageLoader2;
-import app.core.ShapeOutlineProvider;
+import app.core.ViewBoundOutlineProvider;
 import app.core.StringUtils;
 import app.core.TaggedClickListener;
 import app.core.TaggedHolder;
@@ -224,7 +225,7 @@ public final class FriendDialogUtils {
     avatarBg.setShape(GradientDrawable.OVAL);
     avatarBg.setColor(0x1AFFFFFF);
     avatar.setBackground(avatarBg);
-    avatar.setOutlineProvider(new ShapeOutlineProvider(3));
+    avatar.setOutlineProvider(new ViewBoundOutlineProvider(3));
     avatar.setClipToOutline(true);
     // Loader failures are swallowed, so a bad avatar never stops the row from being built.
     try {

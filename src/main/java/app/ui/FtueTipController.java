@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.core.Comment;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.Editable;
@@ -24,7 +25,6 @@ import java.util.HashSet;
 import java.util.List;
 
 import me.velrator.friendstime.GroupDetailActivity;
-import me.velrator.friendstime.R$layout;
 import me.velrator.ftui.FtuiIconButton;
 
 import okhttp3.Call;
@@ -254,7 +254,7 @@ public final class FtueTipController implements Callback {
                 prefs.edit().putInt("whatsnew_last_seen_version_code", currentVersionCode).apply();
             } else if (currentVersionCode > lastSeenVersionCode) {
                 Context cardContext = (Context) this.context;
-                View card = LayoutInflater.from(cardContext).inflate(R$layout.card_ftue_whatsnew, (ViewGroup) this.container, false);
+                View card = LayoutInflater.from(cardContext).inflate(R.layout.card_ftue_whatsnew, (ViewGroup) this.container, false);
                 TextView title = (TextView) card.findViewById(2131363054);
                 View dismissButton = (ImageButton) card.findViewById(2131363052);
                 MaterialButton actionButton = (MaterialButton) card.findViewById(2131363053);
@@ -311,7 +311,7 @@ public final class FtueTipController implements Callback {
         }
 
         if (ftuePillText != null) {
-            View pillView = LayoutInflater.from((Context) this.context).inflate(R$layout.pill_ftue_tip, (ViewGroup) this.container, false);
+            View pillView = LayoutInflater.from((Context) this.context).inflate(R.layout.pill_ftue_tip, (ViewGroup) this.container, false);
             TextView label = (TextView) pillView.findViewById(2131363045);
             ImageButton closeBtn = (ImageButton) pillView.findViewById(2131363043);
             label.setText(ftuePillText);
@@ -342,7 +342,7 @@ public final class FtueTipController implements Callback {
         }
     }
 
-    public void insertMention(CommentItem user) {
+    public void insertMention(Comment user) {
         EditText box = (EditText) this.input;
         Context context = (Context) this.context;
         String name = user.username;
@@ -400,7 +400,7 @@ public final class FtueTipController implements Callback {
         ((LinearLayout) this.panel).setVisibility(8);
     }
 
-    public void showMentionHint(CommentItem user) {
+    public void showMentionHint(Comment user) {
         // Ids of zero or below are ignored. A blank username falls back to displayName for the
         // hint.
         if (user.id > 0) {

@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.core.Comment;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -218,7 +219,7 @@ public final class GroupApiCallback implements ValueTransform {
                 CommentViewHolder commentViewHolder = (CommentViewHolder) obj3;
                 // Posting to the holder's own view runs the update on the main thread, in that
                 // view's message queue.
-                commentViewHolder.view.post(new Task(commentViewHolder, (ItemValue) obj, (CommentItem) obj2, 26));
+                commentViewHolder.view.post(new Task(commentViewHolder, (ItemValue) obj, (Comment) obj2, 26));
                 return voidValue;
             case 8:
                 GroupCreateActivity groupCreateActivity = (GroupCreateActivity) obj3;

@@ -49,22 +49,47 @@ import me.velrator.friendstime.R
 
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import app.core.Action
 import app.core.ActivityResultHandler
-import app.core.ApiRequests
-import app.core.DelayedAction
-import app.core.FabScrollListener
-import app.core.HttpClientProvider
+import app.core.AnimationEndAction
+import app.core.BirthdayCardController
+import app.core.ComposeResultHandler
+import app.core.DensityConverter
+import app.core.FeedAdapter
+import app.core.FeedLoader
+import app.core.FeedMode
+import app.core.FeedPageCallback
+import app.core.FeedRefreshAction
+import app.core.HeaderParallaxListener
+import app.core.FontScaleAction
+import app.core.FragmentRefreshTask
+import app.core.FriendsApi
+import app.core.HomeClickListener
+import app.core.LoadMoreScrollListener
+import app.core.NearbyCardController
+import app.core.SecureRandomHolder
+import app.core.PostRepository
+import app.core.ProgressUpdater
+import app.core.RequestUtils
+import app.core.ResponseCallback4
+import app.core.RewardCheckCallback
+import app.core.SeasonManager
+import app.core.SequencedCache
+import app.core.ServiceFactory
 import app.core.ShimmerOverlay
+import app.core.SingleViewAdapter
 import app.core.SwipeRefreshHelper
+import app.core.SynchronizedLazy
+import app.core.WelcomeTask
 
 /** Home feed */
 class HomeFragment : Fragment() {
-    var liveNowController: LiveNowController? = null
-    var onboardingCard: HomeCardsController? = null
+    @JvmField var memoriesCard: DensityConverter? = null
+    @JvmField var birthdaySoonCard: BirthdayCardController? = null
     var popupManager: FtueTipController? = null
-    var reconnectCard: HomeCardsController? = null
-    var checkinCard: HomeCardsController? = null
-    var rootView: View? = null
+    @JvmField var nearbyCard: NearbyCardController? = null
+    @JvmField var birthdayTodayCard: BirthdayCardController? = null
+    @JvmField var rootView: View? = null
 
     // Offline monitor
     var networkMonitor: AnimatedView? = null
@@ -72,19 +97,23 @@ class HomeFragment : Fragment() {
     lateinit var recycler: RecyclerView
     lateinit var swipeRefresh: SwipeRefreshLayout
     lateinit var loader: ProgressBar
-    lateinit var emptyContainer: LinearLayout
+    lateinit var emptyState: LinearLayout
     lateinit var session: Session
-    lateinit var feedClient: FeedClient
-    val feedItems = ArrayList<Any>()
-    lateinit var feedAdapter: UiHost
-    var hasStories: Boolean = false
+    lateinit var feedClient: PostRepository
+    @JvmField val feedItems = ArrayList<Any>()
+    lateinit var feedAdapter: FeedAdapter
+    @JvmField var hasStories: Boolean = false
+    /** Whether the server reported more feed pages; the page callbacks set it. */
+    @JvmField var hasMore: Boolean = false
+    /** Set once the muted-media notice has been collapsed for this feed. */
+    @JvmField var mediaCollapsed: Boolean = false
 
-    var lastFetchTime: Long = 0L
+    @JvmField var lastLoadTime: Long = 0L
     /**
      * Five minutes, that is 300,000 ms.
      */
     val cacheMaxAgeMillis = 5 * 60 * 1000L
-    var lastLoadMoreTime: Long = 0L
+    @JvmField var lastPullTime: Long = 0L
     var chronologicalFeedPref: Boolean? = null
     lateinit var storiesScroll: HorizontalScrollView
     lateinit var storiesHeader: LinearLayout
@@ -92,23 +121,24 @@ class HomeFragment : Fragment() {
     /**
      * Taken at construction. onResume hands this value to the adapter and then advances it.
      */
-    var lastSeenTime: Long = TimeCounter.millis.get()
-    var checkinCardView: View? = null
-    var reconnectCardView: View? = null
-    val engagementApiUrl = "https://app.example/ajax/api_engagement.php"
-    var refreshQueued: Boolean = false
+    var lastSeenTime: Long = SequencedCache.sequence.get()
+    @JvmField var checkinCard: View? = null
+    @JvmField var reconnectCard: View? = null
+    @JvmField val apiBase = "https://app.example/ajax/api_engagement.php"
+    @JvmField var pendingRefresh: Boolean = false
     var loadingMore: Boolean = false
-    val loadMoreThreshold = 3
-    var firstLoad: Boolean = true
+    /** Extra cycles of the pulse animations on the home cards and story chips. */
+    @JvmField val pulseRepeatCount = 3
+    @JvmField var firstLoad: Boolean = true
     /**
      * Activity result launchers must be registered before the fragment is created, which is why
      * they are property initializers and not set up in onViewCreated.
      */
-    val startLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 0))
-    val reloadLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 1))
-    val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 2))
+    @JvmField val photoLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 0)::onActivityResult)
+    @JvmField val reloadLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 1)::onActivityResult)
+    @JvmField val storyLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 2)::onActivityResult)
     var refreshToken = ResumeCounter.counter.get()
-    var feedState: FeedState = FeedState.NONE
+    var feedState: FeedMode = FeedMode.NONE
     var filterScroll: HorizontalScrollView? = null
     var filterBar: LinearLayout? = null
     var collapseLabel: TextView? = null
@@ -118,20 +148,20 @@ class HomeFragment : Fragment() {
     /**
      * Created on first use and shared by the check-in and reconnect requests.
      */
-    val httpClientLazy = lazy(HomeAction(this, 4))
+    @JvmField val httpClient = SynchronizedLazy(FeedRefreshAction(this, 4))
     lateinit var liveNowSection: LinearLayout
     lateinit var liveNowRow: LinearLayout
     var liveNowExpanded: View? = null
     var liveNowFooter: View? = null
     var liveNowCollapsedView: View? = null
     var liveNowVisible: Boolean = false
-    var liveNowCollapsed: Boolean = false
-    val collapsedPrefKey = "live_row_collapsed"
-    var feedOffset = 0
-    var feedCursor: String? = ""
-    var loading = false
+    @JvmField var liveRowCollapsed: Boolean = false
+    @JvmField val collapsedPrefKey = "live_row_collapsed"
+    @JvmField var feedOffset = 0
+    @JvmField var feedCursor: String? = ""
+    @JvmField var loadingFeed = false
 
-    val runningAnimators = mutableListOf<Animator>()
+    @JvmField val runningAnimators = mutableListOf<Animator>()
     /**
      * attachToRoot is false because the fragment manager adds the view to the container itself.
      */
@@ -176,31 +206,31 @@ class HomeFragment : Fragment() {
                 // The adapter receives the time of the previous resume, or of construction on the
                 // first one. The field then moves forward to now.
                 val previousLastSeen = lastSeenTime
-                lastSeenTime = TimeCounter.millis.get()
+                lastSeenTime = SequencedCache.sequence.get()
                 try {
-                    feedAdapter.setLastSeen(previousLastSeen)
+                    feedAdapter.syncLikeStates(previousLastSeen)
                 } catch (_: Throwable) {
                 }
             }
         } catch (_: Throwable) {
         }
         // Refresh live-now controller
-        liveNowController?.refresh()
+        memoriesCard?.load()
 
-        onboardingCard?.refresh()
+        birthdaySoonCard?.load()
 
         // Popup banners
         popupManager?.showBanners()
 
         // Challenge tracker cards
         try {
-            context?.let { SessionTracker.refreshPendingCards(it) }
+            context?.let { SeasonManager.refresh(it) }
         } catch (_: Throwable) {
         }
 
         // Refresh home cards (check-in / reconnect)
-        checkinCard?.refresh()
-        reconnectCard?.refresh()
+        birthdayTodayCard?.load()
+        nearbyCard?.loadNearbyCards()
 
         loadCheckinCard()
         loadReconnectCard()
@@ -220,13 +250,13 @@ class HomeFragment : Fragment() {
 
             // Any content change recorded after the last reset request forces a reload of both the
             // feed and the stories.
-            val cardsChanged = ContentChanges.lastChangeMillis > lastFetchTime
+            val cardsChanged = ContentChanges.lastChangeMillis > lastLoadTime
             if (this::feedClient.isInitialized && (prefsChanged || cardsChanged)) {
                 loadFeed(true)
                 if (cardsChanged) {
                     loadStories()
                 }
-            } else if (lastFetchTime > 0 && now - lastFetchTime > cacheMaxAgeMillis) {
+            } else if (lastLoadTime > 0 && now - lastLoadTime > cacheMaxAgeMillis) {
                 if (!feedItems.isEmpty()) {
                     loadFeed(true)
                 }
@@ -282,11 +312,11 @@ class HomeFragment : Fragment() {
         if (token == null) return
 
         // Feed client
-        feedClient = FeedClient(token)
+        feedClient = PostRepository(token)
         rootView = view
 
         try {
-            PrefWarmer.warm(requireContext())
+            SecureRandomHolder.init(requireContext())
         } catch (_: Throwable) {
         }
 
@@ -343,15 +373,15 @@ class HomeFragment : Fragment() {
             val container = view as? ViewGroup
             if (container != null) {
                 val greetingView = container.findViewById<View?>(2131363298)
-                SessionTracker.rootRef = WeakReference(container)
-                SessionTracker.anchorRef = WeakReference(greetingView)
+                SeasonManager.rootRef = WeakReference(container)
+                SeasonManager.greetingRef = WeakReference(greetingView)
                 // The card references are reset for every new view.
-                SessionTracker.questCard = null
-                SessionTracker.streakBadge = null
+                SeasonManager.overlayRef = null
+                SeasonManager.effectRef = null
                 val appCtx = container.context.applicationContext
                 // The tracker receives the application context, not the fragment's.
-                SessionTracker.register(appCtx)
-                SessionTracker.start(appCtx)
+                SeasonManager.loadSeason(appCtx)
+                SeasonManager.applyDecorations(appCtx)
             }
         } catch (_: Throwable) {
         }
@@ -361,7 +391,7 @@ class HomeFragment : Fragment() {
             try {
                 val container = view as? ViewGroup
                 if (container != null) {
-                    liveNowController = LiveNowController(requireContext(), token, container, true, null, null)
+                    memoriesCard = DensityConverter(requireContext(), token, container, true, null, null)
                 }
             } catch (_: Throwable) {
             }
@@ -371,7 +401,7 @@ class HomeFragment : Fragment() {
         try {
             val container = view as? ViewGroup
             if (container != null) {
-                onboardingCard = HomeCardsController(Objects.requireNonNull<Context?>(requireContext()), token, container, 0)
+                birthdaySoonCard = BirthdayCardController(Objects.requireNonNull<Context?>(requireContext()), token, container, 0)
             }
         } catch (_: Throwable) {
         }
@@ -390,14 +420,14 @@ class HomeFragment : Fragment() {
         } catch (_: Throwable) {
         }
 
-        view.postDelayed(DelayedAction(this, 1), 350L)
+        view.postDelayed(WelcomeTask(this, 1), 350L)
 
         // Home cards (check-in + reconnect)
         try {
             val container = view as? ViewGroup
             if (container != null) {
-                checkinCard = HomeCardsController(Objects.requireNonNull<Context?>(requireContext()), token, container, 1)
-                reconnectCard = HomeCardsController(Objects.requireNonNull<Context?>(requireContext()), token, container, 2)
+                birthdayTodayCard = BirthdayCardController(Objects.requireNonNull<Context?>(requireContext()), token, container, 1)
+                nearbyCard = NearbyCardController(Objects.requireNonNull<Context?>(requireContext()), token, container, 2)
             }
         } catch (_: Throwable) {
         }
@@ -406,9 +436,9 @@ class HomeFragment : Fragment() {
         recycler = view.findViewById(2131363300)
         swipeRefresh = view.findViewById(R.id.swipeRefresh)
         loader = view.findViewById(R.id.progressLoader)
-        emptyContainer = view.findViewById(R.id.emptyContainer)
+        emptyState = view.findViewById(R.id.emptyContainer)
         // Initialize empty state UI
-        showEmptyState(FeedState.FEED)
+        showEmptyState(FeedMode.FEED)
 
         // Stories elements
         storiesScroll = view.findViewById(2131365688)
@@ -553,19 +583,19 @@ class HomeFragment : Fragment() {
         liveNowFooter = view.findViewById<View?>(R.id.liveNowFooter)
         liveNowCollapsedView = view.findViewById<View?>(R.id.liveNowCollapsedView)
         val liveNowToggle = view.findViewById<TextView?>(R.id.liveNowToggle)
-        liveNowToggle?.setOnClickListener(CardClick(this, 0))
+        liveNowToggle?.setOnClickListener(HomeClickListener(this, 0))
         // The Live Now collapsed state lives in a different preferences file from the stories
         // state. A failed read falls back to expanded.
-        liveNowCollapsed = try {
+        liveRowCollapsed = try {
             requireContext().getSharedPreferences("ft_home_ui", Context.MODE_PRIVATE)
                 .getBoolean(collapsedPrefKey, false)
         } catch (_: Throwable) {
             false
         }
         val liveNowAction = view.findViewById<View?>(R.id.liveNowAction)
-        liveNowAction?.setOnClickListener(CardClick(this, 1))
+        liveNowAction?.setOnClickListener(HomeClickListener(this, 1))
         // Collapsed strip also reacts to taps
-        liveNowCollapsedView?.setOnClickListener(CardClick(this, 2))
+        liveNowCollapsedView?.setOnClickListener(HomeClickListener(this, 2))
 
         // Recycler setup
         val ctx = requireContext()
@@ -576,13 +606,13 @@ class HomeFragment : Fragment() {
         recycler.setHasFixedSize(true)
         recycler.setItemAnimator(null)
         recycler.setItemViewCacheSize(8)
-        val adapter = UiHost(requireContext(), feedItems, feedClient, session, HashtagsCallback(this, 0))
+        val adapter = FeedAdapter(requireContext(), feedItems, feedClient, session, ComposeResultHandler(this, 0))
         feedAdapter = adapter
-        adapter.onItemsChanged = HashtagsCallback(this, 1)
+        adapter.onPostSelected = ComposeResultHandler(this, 1)
         // Empty-state view as single-item adapter
-        val ee = EmptyStateHolder(emptyContainer)
-        // Ensure emptyContainer is not parented elsewhere to avoid IllegalStateException
-        (emptyContainer.getParent() as? ViewGroup)?.removeView(emptyContainer)
+        val ee = SingleViewAdapter(emptyState)
+        // Ensure emptyState is not parented elsewhere to avoid IllegalStateException
+        (emptyState.getParent() as? ViewGroup)?.removeView(emptyState)
         // Feed items come first and the single empty-state item last, so it renders below any
         // posts. The container was detached from its layout parent above because a view can have
         // only one parent.
@@ -601,8 +631,8 @@ class HomeFragment : Fragment() {
 
         // SwipeRefresh setup
         val swipeRefresh = swipeRefresh
-        SwipeRefreshHelper.setup(swipeRefresh)
-        SwipeRefreshHelper.bind(swipeRefresh, HomeAction(this, 0))
+        SwipeRefreshHelper.applyColorScheme(swipeRefresh)
+        SwipeRefreshHelper.setRefreshCallback(swipeRefresh, FeedRefreshAction(this, 0))
 
         // Network state monitoring. The monitor is started in onStart and
         // stopped in onStop.
@@ -611,8 +641,8 @@ class HomeFragment : Fragment() {
             if (offlineV != null) {
                 networkMonitor = AnimatedView(
                     offlineV,
-                    ViewHolderAction(offlineV, 0),
-                    HomeAction(this, 1)
+                    FontScaleAction(offlineV, 0),
+                    FeedRefreshAction(this, 1)
                 )
             }
         } catch (_: Throwable) {
@@ -641,14 +671,14 @@ class HomeFragment : Fragment() {
 
         // Scroll tracking
         recycler.addOnScrollListener(
-            ScrollTracker(
-                HomeAction(this, 5),
-                HomeAction(this, 6),
-                HomeAction(this, 7)
+            LoadMoreScrollListener(
+                FeedRefreshAction(this, 5),
+                FeedRefreshAction(this, 6),
+                FeedRefreshAction(this, 7)
             )
         )
 
-        recycler.addOnScrollListener(BottomScrollListener())
+        recycler.addOnScrollListener(HeaderParallaxListener())
 
         // Empty CTA
         val emptyFindFriendsBtn = view.findViewById<MaterialButton?>(R.id.emptyFindFriends)
@@ -659,14 +689,14 @@ class HomeFragment : Fragment() {
 
         popupManager?.showBanners()
 
-        view.post(ViewTask(this, view, 0))
+        view.post(FragmentRefreshTask(this, view, 0))
     }
 
     fun loadFeed(reset: Boolean) {
         // A call made while loading is still true returns at once, so a reset asked for in that
         // window is dropped, not queued.
-        if (loading) return
-        loading = true
+        if (loadingFeed) return
+        loadingFeed = true
 
         if (reset) {
             // Pull-to-refresh / explicit reset: start from the beginning.
@@ -677,8 +707,8 @@ class HomeFragment : Fragment() {
             // visible while the request runs.
             if (feedItems.isEmpty()) {
                 // Cold start with nothing to show yet: show shimmer skeleton.
-                setShimmerVisible(true)
-                setEmptyStateVisible(false, FeedState.FEED)
+                toggleShimmer(true)
+                setEmptyVisible(false, FeedMode.FEED)
                 loader.visibility = View.GONE
                 // One-shot feed cache load on a background thread.
                 if (!cacheLoadStarted) {
@@ -692,7 +722,7 @@ class HomeFragment : Fragment() {
                             }
                             // A user id of 0 or less, including a failed read, skips the cache
                             // load.
-                            if (uid > 0) Thread(FeedCacheLoader(appCtx, uid, this, 0), "ft-feed-cache").start()
+                            if (uid > 0) Thread(FeedLoader(appCtx, uid, this, 0), "ft-feed-cache").start()
                         }
                 }
             }
@@ -714,18 +744,18 @@ class HomeFragment : Fragment() {
         // parameter out entirely, while an empty one sends it with no value.
         val effectiveCursor: String? = if (reset) "" else feedCursor
 
-        val prevLastFetch = lastFetchTime
+        val prevLastFetch = lastLoadTime
         // The fetch time is stamped when a reset request is sent, not when it answers. The earlier
         // stamp goes to the callback so it can still see the previous value.
-        if (reset) lastFetchTime = System.currentTimeMillis()
+        if (reset) lastLoadTime = System.currentTimeMillis()
 
-        val callback = FeedCallback(reset, this, offset, prevLastFetch)
+        val callback = FeedPageCallback(reset, this, offset, prevLastFetch)
         val beforeParam = if (effectiveCursor != null) "&before=" + URLEncoder.encode(effectiveCursor, "UTF-8") else ""
         val builder = Request.Builder()
             .url("https://app.example/ajax/api_feed.php?action=feed&offset=" + offset + "&limit=20&mode=" + modeParam + beforeParam + "&cards=mp,ev")
         // The token goes into the Authorization header after the Bearer prefix.
-        val request = RequestHelper.buildAuthorized("Bearer ", feedClient.token, builder, "Authorization")
-        feedClient.httpClient().newCall(request).enqueue(FeedResponseCallback(callback, feedClient, 2))
+        val request = AppUtils2.buildGetRequest("Bearer ", feedClient.token, builder, "Authorization")
+        feedClient.getClient().newCall(request).enqueue(FeedResponseCallback(callback, feedClient, 2))
 
         // Refresh the suggestion lists when resetting.
         if (reset) {
@@ -734,7 +764,7 @@ class HomeFragment : Fragment() {
             if (authToken != null) {
                 // The lazy is local, so each call builds a new holder and nothing is kept between
                 // calls.
-                val profileClient = lazy(HttpClientProvider(12))
+                val profileClient = SynchronizedLazy(ServiceFactory(12))
                 val onSuggestions = SuggestionsAction(24, this)
                 (profileClient.value as OkHttpClient).newCall(
                     AppUtils2.buildGetRequest(
@@ -743,14 +773,14 @@ class HomeFragment : Fragment() {
                         HttpUrls.requestBuilder("https://app.example/ajax/api_profile.php?action=suggestions&limit=10"),
                         "Authorization"
                     )
-                ).enqueue(SuggestionsResponse(22, onSuggestions))
+                ).enqueue(FriendsSuggestionsCallback(22, onSuggestions))
             }
             val followToken = session.accessToken()
             if (followToken != null) {
                 val client = FriendsApi(followToken)
-                val onFollowSuggestions = HashtagsCallback(this, 4)
-                ApiRequests.enqueue(
-                    ApiRequests.authorizedGet("https://app.example/ajax/api_friends.php?action=suggestions", followToken),
+                val onFollowSuggestions = ComposeResultHandler(this, 4)
+                RequestUtils.enqueueRequest(
+                    RequestUtils.buildGetRequest("https://app.example/ajax/api_friends.php?action=suggestions", followToken),
                     FriendsSuggestionsCallback(onFollowSuggestions, client, 16)
                 )
             }
@@ -760,13 +790,13 @@ class HomeFragment : Fragment() {
     fun loadStories() {
         val token = session.accessToken()
         if (token == null) return
-        val client = lazy(ModuleProvider(14))
+        val client = SynchronizedLazy(ServiceFactory(14))
         val request: Request = AppUtils2.buildGetRequest(
             "Bearer ", token,
             HttpUrls.requestBuilder("https://app.example/ajax/api_stories.php?action=feed"),
             "Authorization"
         )
-        (client.value as OkHttpClient).newCall(request).enqueue(OkCallback(21, HashtagsCallback(this, 2)))
+        (client.value as OkHttpClient).newCall(request).enqueue(ResponseCallback4(21, ComposeResultHandler(this, 2)))
     }
 
     fun loadCheckinCard() {
@@ -787,15 +817,15 @@ class HomeFragment : Fragment() {
 
         val token = session.accessToken()
         if (token == null) return
-        (httpClientLazy.value as OkHttpClient).newCall(
+        (httpClient.value as OkHttpClient).newCall(
             AppUtils2.buildGetRequest(
                 "Bearer ",
                 token,
-                Request.Builder().url("$engagementApiUrl?action=checkin_status"),
+                Request.Builder().url("$apiBase?action=checkin_status"),
                 "Authorization"
             )
         )
-            .enqueue(CheckCardResponse(this, 0))
+            .enqueue(RewardCheckCallback(this, 0))
     }
 
     fun loadReconnectCard() {
@@ -819,19 +849,19 @@ class HomeFragment : Fragment() {
         // Asks for at most 5 people over the past 30 days.
         val limit = 5
         val days = 30
-        (httpClientLazy.value as OkHttpClient).newCall(
+        (httpClient.value as OkHttpClient).newCall(
             AppUtils2.buildGetRequest(
                 "Bearer ",
                 token,
-                Request.Builder().url("$engagementApiUrl?action=reconnect&days=$days&limit=$limit"),
+                Request.Builder().url("$apiBase?action=reconnect&days=$days&limit=$limit"),
                 "Authorization"
             )
         )
-            .enqueue(CheckCardResponse(this, 1))
+            .enqueue(RewardCheckCallback(this, 1))
     }
 
     /** Hide the shimmer skeleton with a fade, or reveal it (instantly + fade). */
-    fun setShimmerVisible(visible: Boolean) {
+    fun toggleShimmer(visible: Boolean) {
         val fragView = getView()
         if (fragView == null) return
         val overlay = fragView.findViewById<View?>(R.id.shimmerOverlay)
@@ -849,7 +879,7 @@ class HomeFragment : Fragment() {
             }
             // Any shimmer from an earlier show is cancelled before a new one is attached.
             val fx = overlay.getTag(2131363030) as? ShimmerOverlay
-            fx?.cancel()
+            fx?.release()
             val ctx = overlay.context
             if (ResourceUtils.shouldAnimate(ctx)) {
                 val inset = ViewAnimator.resolveInset(ctx, 0f)
@@ -863,13 +893,13 @@ class HomeFragment : Fragment() {
                     shimmer.setBounds(0, 0, overlay.width, overlay.height)
                 }
                 overlay.overlay.add(shimmer)
-                val cycle = shimmer.sweepDuration + shimmer.pauseDuration
+                val cycle = shimmer.durationMs + shimmer.delayMs
                 // Single perpetual driver.
                 val driver = ValueAnimator.ofFloat(0f, 1f)
                 driver.duration = cycle
                 driver.repeatCount = ValueAnimator.INFINITE
                 driver.interpolator = ViewAnimator.shimmerInterpolator
-                driver.addUpdateListener(ShimmerUpdateListener(cycle, shimmer))
+                driver.addUpdateListener(ProgressUpdater(cycle, shimmer))
                 shimmer.animator = driver
                 driver.start()
             }
@@ -884,7 +914,7 @@ class HomeFragment : Fragment() {
         // case.
         if (visibility != View.VISIBLE) return
         val fx = overlay.getTag(2131363030) as? ShimmerOverlay
-        fx?.cancel()
+        fx?.release()
         overlay.animate().cancel()
         // Reduced motion: hide instantly.
         if (ViewAnimator.isReducedMotion(overlay.context)) {
@@ -892,59 +922,59 @@ class HomeFragment : Fragment() {
             overlay.alpha = 1f
             return
         }
-        overlay.animate().alpha(0f).setDuration(200).withEndAction(FadeAction(overlay, 19)).start()
+        overlay.animate().alpha(0f).setDuration(200).withEndAction(AnimationEndAction(overlay, 19)).start()
     }
 
-    fun setEmptyStateVisible(visible: Boolean, state: FeedState) {
+    fun setEmptyVisible(visible: Boolean, state: FeedMode) {
         // Update the empty-state content before showing it
         if (visible) showEmptyState(state)
 
         val target = if (visible) View.VISIBLE else View.GONE
         // Fade in/out the empty container
-        if (emptyContainer.getVisibility() == target && emptyContainer.alpha == 1f) return
-        emptyContainer.animate().cancel()
+        if (emptyState.getVisibility() == target && emptyState.alpha == 1f) return
+        emptyState.animate().cancel()
         // Reduced motion: hide/show instantly.
-        if (ViewAnimator.isReducedMotion(emptyContainer.context)) {
-            emptyContainer.alpha = 1f
-            emptyContainer.translationY = 0f
-            emptyContainer.visibility = target
+        if (ViewAnimator.isReducedMotion(emptyState.context)) {
+            emptyState.alpha = 1f
+            emptyState.translationY = 0f
+            emptyState.visibility = target
             return
         }
         if (visible) {
-            emptyContainer.alpha = 0f
+            emptyState.alpha = 0f
             // Starts 10dp lower and transparent, then rises into place over 220 ms.
-            emptyContainer.translationY = dpToPx(10).toFloat()
-            emptyContainer.visibility = View.VISIBLE
-            AppUtils2.startDecelerated(emptyContainer.animate().alpha(1f).translationY(0f).setDuration(220))
+            emptyState.translationY = dpToPx(10).toFloat()
+            emptyState.visibility = View.VISIBLE
+            AppUtils2.startDecelerated(emptyState.animate().alpha(1f).translationY(0f).setDuration(220))
         } else {
-            emptyContainer.animate().alpha(0f).setDuration(160).withEndAction(DelayedAction(this, 0)).start()
+            emptyState.animate().alpha(0f).setDuration(160).withEndAction(WelcomeTask(this, 0)).start()
         }
     }
 
-    fun showEmptyState(target: FeedState) {
+    fun showEmptyState(target: FeedMode) {
         // Only update content when the state actually changes
-        if (target == FeedState.NONE || feedState == target) return
+        if (target == FeedMode.NONE || feedState == target) return
         feedState = target
 
         try {
-            if (target == FeedState.OFFLINE) {
+            if (target == FeedMode.OFFLINE) {
                 EmptyStateView.bind(
-                    emptyContainer,
+                    emptyState,
                     R.drawable.ic_wifi_off,
                     getString(2131954788),
                     getString(2131954773),
                     getString(2131954797),
-                    HomeAction(this, 2)
+                    FeedRefreshAction(this, 2)
                 )
 
             } else {
                 EmptyStateView.bind(
-                    emptyContainer,
+                    emptyState,
                     2131230855,
                     getString(2131954772),
                     getString(2131954771),
                     getString(2131954770),
-                    HomeAction(this, 3)
+                    FeedRefreshAction(this, 3)
                 )
 
             }
@@ -993,7 +1023,7 @@ class HomeFragment : Fragment() {
         if (storiesCollapsed) {
             // Collapse: stories fade out, collapsed label fades in.
             scroll.animate().alpha(0f).setDuration(160).withEndAction(HideAction(scroll, 0)).start()
-            bar?.animate()?.alpha(0f)?.setDuration(160)?.withEndAction(FadeAction(bar, 20))?.start()
+            bar?.animate()?.alpha(0f)?.setDuration(160)?.withEndAction(HideAction(bar, 20))?.start()
             if (collapsedTitle != null) {
                 collapsedTitle.alpha = 0f
                 collapsedTitle.visibility = View.VISIBLE
@@ -1004,7 +1034,7 @@ class HomeFragment : Fragment() {
             // Expand: collapsed label fades out, stories + filter bar fade in.
             if (collapsedTitle != null) {
                 collapsedTitle.animate()?.alpha(0f)?.setDuration(140)
-                    ?.withEndAction(FadeAction(collapsedTitle, 21))?.start()
+                    ?.withEndAction(HideAction(collapsedTitle, 21))?.start()
             }
             bar?.let {
                 it.alpha = 0f
@@ -1060,7 +1090,7 @@ class HomeFragment : Fragment() {
     }
 
     /** Adds a top-end close button to a card. */
-    fun addDismissButton(card: View, key: String, onDismiss: CardDismissListener) {
+    fun addDismissButton(card: View, key: String, onDismiss: Action) {
         try {
             val group = card as? ViewGroup
             if (group != null) {
@@ -1094,15 +1124,15 @@ class HomeFragment : Fragment() {
         }
     }
 
-    fun fadeOutSlow(view: View) {
+    fun fadeOutCard(view: View) {
         // Both fades lift the view 8dp while fading; only the duration and the end task differ.
         view.animate().alpha(0f).translationY(-dpToPxTruncated(8).toFloat()).setDuration(260)
-            .withEndAction(ViewTask(view, this, 2)).start()
+            .withEndAction(FragmentRefreshTask(view, this, 2)).start()
     }
 
-    fun fadeOutFast(view: View) {
+    fun fadeOutRow(view: View) {
         view.animate().alpha(0f).translationY(-dpToPxTruncated(8).toFloat()).setDuration(240)
-            .withEndAction(ViewTask(view, this, 1)).start()
+            .withEndAction(FragmentRefreshTask(view, this, 1)).start()
     }
 
     /** Shows or hides the Live Now section and switches between expanded and collapsed rows. */
@@ -1113,7 +1143,7 @@ class HomeFragment : Fragment() {
             return
         }
         liveNowSection.visibility = View.VISIBLE
-        if (liveNowCollapsed) {
+        if (liveRowCollapsed) {
             liveNowExpanded?.visibility = View.GONE
             liveNowFooter?.visibility = View.GONE
             liveNowCollapsedView?.visibility = View.VISIBLE
@@ -1139,20 +1169,20 @@ class HomeFragment : Fragment() {
     }
 
     fun removeCheckinCard() {
-        val card = checkinCardView
+        val card = checkinCard
         if (card != null) {
             (card.parent as? ViewGroup)?.removeView(card)
         }
         // The reference is cleared even when the card had no parent.
-        checkinCardView = null
+        checkinCard = null
     }
 
     fun removeReconnectCard() {
-        val card = reconnectCardView
+        val card = reconnectCard
         if (card != null) {
             (card.parent as? ViewGroup)?.removeView(card)
         }
-        reconnectCardView = null
+        reconnectCard = null
     }
 
 }

@@ -68,7 +68,7 @@ public final class MailFolderDialogAction implements Function0 {
                     // also shows as the dash.
                     labelIds.add(((JSONObject) it.next()).optString("id"));
                 }
-                ArrayList choices = ListUtils2.plus(noLabel, labelIds);
+                List choices = ListUtils2.plus(noLabel, labelIds);
                 AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(ftMailActivity, 0);
                 ArrayList titles = new ArrayList(CollectionSizes.sizeOrDefault(choices, 10));
                 Iterator it2 = choices.iterator();

@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit
 import me.velrator.friendstime.ComposerActivity
 import me.velrator.friendstime.E2EEManager
 import me.velrator.friendstime.GroupE2EE
-import app.core.GroupsTabsFragment as GroupsHubFragment
+import me.velrator.friendstime.NotificationsFragment
 import me.velrator.friendstime.MainActivity
 import me.velrator.friendstime.PatchnotesActivity
 import me.velrator.friendstime.PrivacyConsentActivity
@@ -23,7 +23,20 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import app.core.HttpClientProvider
 import app.core.SettingsFragment
-import app.core.Timing
+import app.core.AboutFragment
+import app.core.Analytics
+import app.core.EventListFragment
+import app.core.FindFriendsFragment
+import app.core.FriendsTabFragment
+import app.core.FtueTutorial
+import app.core.GroupsTabsFragment
+import app.core.LiveSessionHelper
+import app.core.MultiTypeHelper
+import app.core.PagesFragment
+import app.core.SearchFragment
+import app.core.UiTask4
+import app.core.UpdateChecker
+import ft.AlertDialogHelper
 import app.core.HttpRequests
 
 /**
@@ -38,13 +51,13 @@ class MainActivityTask(
     override fun run() {
         when (taskId) {
             0 -> {
-                activity.showFragment(DialogFragmentHost())
+                activity.showFragment(AboutFragment())
             }
             1 -> {
                 activity.showToast(2131364334)
             }
             2 -> {
-                activity.showFragment(FeedScreen())
+                activity.showFragment(SearchFragment())
             }
             3 -> {
                 val uid = activity.session.getUserId()
@@ -73,15 +86,15 @@ class MainActivityTask(
             7 -> {
                 if (!activity.isFinishing && !activity.isDestroyed) {
                     try {
-                        UpdateCheck.prepare(activity)
+                        UpdateChecker.resumeAutoInstall(activity)
                     } catch (_: Throwable) {
                     }
                     val appCtx = activity.applicationContext
                     // Server-seitiger App-Versions-Check: nur einmal und nur mit Bearer-Token.
-                    if (!UpdateCheck.versionReported) {
+                    if (!UpdateChecker.running) {
                         // The flag is set before the token is read, so a missing token or a failed
                         // request is not retried for the rest of the process.
-                        UpdateCheck.versionReported = true
+                        UpdateChecker.running = true
                         try {
                             val token = Session(appCtx).getToken()
                             if (token != null) {
@@ -90,25 +103,25 @@ class MainActivityTask(
                                     .header("Authorization", "Bearer $token")
                                     .get()
                                     .build()
-                                HttpClientProvider.clientFor(appCtx).newCall(versionReq).enqueue(SimpleCallback(18))
+                                HttpClientProvider.clientFor(appCtx).newCall(versionReq).enqueue(MultiTypeHelper(18))
                             }
                         } catch (_: Throwable) {
                         }
                     }
                     // Any failure reading the session counts as logged out.
                     val loggedIn =
-                        try { Session(appCtx).loggedIn() } catch (_: Throwable) { false }
+                        try { Session(appCtx).isLoggedIn() } catch (_: Throwable) { false }
                     run updateCheckBlock@{
                         // Ohne Login wird bei bestimmten Verbindungsarten nicht geprueft.
                         if (!loggedIn) {
-                            // When logged out, connection-type ordinals 3 and 5 skip the whole
-                            // check. This depends on the enum keeping its declaration order.
-                            val ordinal = BufferUtil.connectionType(appCtx).ordinal
+                            // When logged out, battery-status ordinals 3 (CRITICAL) and 5 (DOZE)
+                            // skip the whole check. This depends on the enum keeping its order.
+                            val ordinal = Analytics.batteryStatus(appCtx).ordinal
                             if (ordinal == 3 || ordinal == 5) return@updateCheckBlock
                         }
                         // Update-Check: cached latest sofort zeigen, falls versionCode > aktuelle.
                         // Skip-Logic beruecksichtigt skipped_version_code & skipped_until_ms.
-                        val cached = UpdateCheck.latest
+                        val cached = UpdateChecker.pendingUpdate
                         if (cached != null && cached.versionCode > 1332) {
                             val prefs = appCtx.getSharedPreferences(
                                 "ft_update_check_v1", Context.MODE_PRIVATE
@@ -121,7 +134,7 @@ class MainActivityTask(
                             val skipped = skipCode == cached.versionCode &&
                                 System.currentTimeMillis() < skipUntil
                             if (!skipped) {
-                                UpdateCheck.showUpdate(activity, cached)
+                                UpdateChecker.showUpdateDialog(activity, cached)
                                 // Showing the cached prompt ends the block, so no network refresh
                                 // runs in that case.
                                 return@updateCheckBlock
@@ -137,7 +150,7 @@ class MainActivityTask(
                         // check 30 minutes ago (1,800,000 ms) skips the fetch unless the cached
                         // entry is critical or at least 5 codes ahead; 1337 - 1332 = 5 forces it.
                         if (now - lastCheck < 3_600_000L) {
-                            val latest = UpdateCheck.latest
+                            val latest = UpdateChecker.pendingUpdate
                             // The || is evaluated as null || (not critical && delta < 5), so
                             // within the hour no cached entry also means no fetch.
                             if (latest == null || !latest.isCritical && latest.versionCode - 1332 < 5) {
@@ -154,12 +167,12 @@ class MainActivityTask(
                     // Hybrid-Hinweis: max. 1×/10 Min
                     try {
                         val nowHint = System.currentTimeMillis()
-                        val sinceHint = nowHint - Timing.lastHintMillis
+                        val sinceHint = nowHint - AlertDialogHelper.lastCheckedMillis
                         // Example: a hint at 12:00 allows the next one from 12:10. The timestamp
                         // is stored before the thread starts, so a second run inside the window
                         // starts nothing.
                         if (sinceHint >= 10L * 60_000L) {
-                            Timing.lastHintMillis = nowHint
+                            AlertDialogHelper.lastCheckedMillis = nowHint
                             // The hint work runs on its own named thread, not on the caller's
                             // thread.
                             val t = Thread(DispatchTask(activity.applicationContext, activity, 1))
@@ -226,7 +239,7 @@ class MainActivityTask(
                 }
             }
             10 -> {
-                try { activity.showFragment(HelpFragment()) } catch (t: Throwable) { activity.showToast(2131364331) }
+                try { activity.showFragment(FriendsTabFragment()) } catch (t: Throwable) { activity.showToast(2131364331) }
             }
             11 -> {
                 // Nach einem Update werden die Release-Notes einmalig gezeigt (wenn current > last_seen).
@@ -252,7 +265,7 @@ class MainActivityTask(
             12 -> {
                 // Nach abgeschlossenem Welcome-Sheet die naechste Stufe verzoegert an der Bottom-Nav starten.
                 if (!activity.isFinishing && !activity.isDestroyed &&
-                    PreferenceStore.get(activity).getBoolean("welcome_sheet_done", false)) {
+                    FtueTutorial.getPrefs(activity).getBoolean("welcome_sheet_done", false)) {
                     if (!AppUtils.isTutorialDone(activity) &&
                         activity.supportFragmentManager.findFragmentByTag("FtueWelcomeSheet") == null) {
                         try {
@@ -260,7 +273,7 @@ class MainActivityTask(
                             if (bottomNav != null && !AppUtils.isTutorialDone(activity)) {
                                 // The next step is posted to the main looper 600 ms later, with
                                 // the bottom nav found at this moment.
-                                Handler(Looper.getMainLooper()).postDelayed(ActivityViewTask(activity, bottomNav, 28), 600L)
+                                Handler(Looper.getMainLooper()).postDelayed(UiTask4(activity, bottomNav, 29), 600L)
                             }
                         } catch (_: Throwable) {
                         }
@@ -269,7 +282,7 @@ class MainActivityTask(
             }
             13 -> {
                 if (!activity.isFinishing && !activity.isDestroyed) {
-                    try { activity.loadPending() } catch (_: Throwable) {}
+                    try { activity.reloadData() } catch (_: Throwable) {}
                 }
             }
             14 -> {
@@ -277,12 +290,12 @@ class MainActivityTask(
             }
             15 -> {
                 if (!activity.isFinishing && !activity.isDestroyed) {
-                    try { activity.showFragment(GroupHolder()) } catch (t: Throwable) { try { activity.showToast(2131364331) } catch (_: Throwable) {} }
+                    try { activity.showFragment(FindFriendsFragment()) } catch (t: Throwable) { try { activity.showToast(2131364331) } catch (_: Throwable) {} }
                 }
             }
             16 -> {
-                val statusRef = activity.accountStatus
-                if (statusRef != null) activity.applyAccountStatus(statusRef)
+                val statusRef = activity.emergencyStatus
+                if (statusRef != null) activity.showEmergency(statusRef)
             }
             17 -> {
                 try {
@@ -292,31 +305,31 @@ class MainActivityTask(
             }
             18 -> {
                 if (!activity.isFinishing && !activity.isDestroyed) {
-                    try { activity.showFragment(ProfileTabsFragment()) } catch (t: Throwable) { try { activity.showToast(2131364331) } catch (_: Throwable) {} }
+                    try { activity.showFragment(GroupsTabsFragment()) } catch (t: Throwable) { try { activity.showToast(2131364331) } catch (_: Throwable) {} }
                 }
             }
             19 -> {
                 if (!activity.isFinishing && !activity.isDestroyed) {
-                    try { activity.showFragment(PremiumFragment()) } catch (t: Throwable) { try { activity.showToast(2131364331) } catch (_: Throwable) {} }
+                    try { activity.showFragment(PagesFragment()) } catch (t: Throwable) { try { activity.showToast(2131364331) } catch (_: Throwable) {} }
                 }
             }
             20 -> {
                 if (!activity.isFinishing && !activity.isDestroyed) {
                     // A failed lookup counts as no fragment, so the hub is shown.
-                    val cur = try { activity.supportFragmentManager.findFragmentById(R.id.content) } catch (_: Throwable) { null }
-                    val hasHub = cur is GroupsHubFragment
+                    val cur = try { activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) } catch (_: Throwable) { null }
+                    val hasHub = cur is NotificationsFragment
                     if (!hasHub && !activity.isFinishing && !activity.isDestroyed) {
-                        try { activity.showFragment(GroupsHubFragment()) } catch (t: Throwable) { try { activity.showToast(2131364331) } catch (_: Throwable) {} }
+                        try { activity.showFragment(NotificationsFragment()) } catch (t: Throwable) { try { activity.showToast(2131364331) } catch (_: Throwable) {} }
                     }
                 }
             }
             21 -> {
                 if (!activity.isFinishing && !activity.isDestroyed) {
-                    // An enabled events_tickets flag suppresses the tickets screen; it is only
-                    // shown when the flag is off.
-                    val ftueOff = FeatureFlags.isEnabled(activity, activity.session, "events_tickets")
+                    // When events_tickets is age-locked for this user, the lock notice is shown
+                    // instead of the events screen.
+                    val ftueOff = LiveSessionHelper.showLockedFeatureNotice(activity, activity.session, "events_tickets")
                     if (!ftueOff && !activity.isFinishing && !activity.isDestroyed) {
-                        try { activity.showFragment(TicketsFragment()) } catch (t: Throwable) { try { activity.showToast(2131364331) } catch (_: Throwable) {} }
+                        try { activity.showFragment(EventListFragment()) } catch (t: Throwable) { try { activity.showToast(2131364331) } catch (_: Throwable) {} }
                     }
                 }
             }

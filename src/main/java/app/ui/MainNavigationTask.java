@@ -5,10 +5,11 @@ import android.content.Intent;
 import me.velrator.friendstime.MainActivity;
 import me.velrator.friendstime.SettingsActivity;
 import app.core.StringUtils;
+import app.core.UrlRouter;
 
 /**
  * Posted work for MainActivity: action 0 opens SettingsActivity, and any other value hands target
- * to TargetOpener.
+ * to UrlRouter.routeUrl.
  */
 public final class MainNavigationTask implements Runnable {
 
@@ -47,7 +48,7 @@ public final class MainNavigationTask implements Runnable {
                     return;
                 } catch (Throwable ignored) {
                     try {
-                        mainActivity.showMessage(2131364333);
+                        mainActivity.showToast(2131364333);
                         return;
                     } catch (Throwable ignoredAgain) {
                         return;
@@ -57,8 +58,7 @@ public final class MainNavigationTask implements Runnable {
                 if (mainActivity.isFinishing() || mainActivity.isDestroyed()) {
                     return;
                 }
-                Lazy lazy = TargetOpener.lazyConfig;
-                TargetOpener.open(mainActivity, str);
+                UrlRouter.routeUrl(mainActivity, str);
                 return;
         }
     }

@@ -2,13 +2,16 @@ package app.ui;
 
 import java.util.List;
 
+import app.core.ListingDetail;
+import app.core.MarketplaceSeller;
+
 public final class MarketplaceBundle {
 
-    public final MarketplaceItem item;
-    public final Seller seller;
+    public final ListingDetail item;
+    public final MarketplaceSeller seller;
     public final List related;
 
-    public MarketplaceBundle(MarketplaceItem item, Seller seller, List related) {
+    public MarketplaceBundle(ListingDetail item, MarketplaceSeller seller, List related) {
         this.item = item;
         this.seller = seller;
         this.related = related;

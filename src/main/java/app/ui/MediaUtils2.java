@@ -11,6 +11,8 @@ import org.json.JSONObject;
 import app.core.ImageLoader2;
 import app.core.LinkInfo;
 import app.core.ListUtils2;
+import app.core.RegexMatch;
+import app.core.RegexPattern;
 import app.core.StringUtils;
 
 public abstract class MediaUtils2 {
@@ -73,9 +75,9 @@ public abstract class MediaUtils2 {
             while (it2.hasNext()) {
                 String line = (String) it2.next();
                 Matcher matcher = pattern.matcher(line);
-                JsonOptional match = ImageLoader2.findMatch(matcher, 0, line);
+                RegexMatch match = RegexPattern.findMatch(matcher, 0, line);
                 if (match != null) {
-                    linkedHashSet.add(((JsonArrayWrapper) match.values()).get(1));
+                    linkedHashSet.add(match.groupValues().get(1));
                 }
             }
             if (linkedHashSet.isEmpty()) {

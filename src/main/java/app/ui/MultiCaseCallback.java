@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.core.Comment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -154,13 +155,13 @@ public final class MultiCaseCallback implements TwoArgCallback {
                 commentJson = null;
             }
             // A null response reports d as the error. A response without "comment" still yields a
-            // placeholder CommentItem carrying captured2, so success never delivers a null item.
+            // placeholder Comment carrying captured2, so success never delivers a null item.
             if (json == null) {
                 result.invoke(null, d);
             } else {
                 result.invoke(commentJson != null
                         ? parser.parse(commentJson)
-                        : new CommentItem(0, 0, "", "", null, false, false, exception, "", "", null,
+                        : new Comment(0, 0, "", "", null, false, false, exception, "", "", null,
                                 null, 0, null, 0, null, null, null, null, null, null, false,
                                 false, false, null, null, false, 134216704),
                         null);
@@ -522,7 +523,7 @@ public final class MultiCaseCallback implements TwoArgCallback {
             return VoidValue.INSTANCE;
         case 27:
             PostDetailActivity postDetail = (PostDetailActivity) captured1;
-            CommentItem comment = (CommentItem) captured2;
+            Comment comment = (Comment) captured2;
             String draft = (String) captured3;
             boolean editOk = (Boolean) turn;
             String noticeMsg = (String) extra;

@@ -1,11 +1,10 @@
 package app.ui;
 
-import androidx.media3.common.util.Util;
-
 import java.util.concurrent.ThreadFactory;
 
 /**
- * Mode 0 builds threads with Util.e, any other mode with Util.d. Both receive the same name.
+ * The thread factory of media3's Util.newSingleThreadExecutor (mode 0) and
+ * Util.newSingleThreadScheduledExecutor (any other mode): both build new Thread(runnable, name).
  */
 public final class NamedThreadFactory2 implements ThreadFactory {
     public final int mode;
@@ -22,9 +21,9 @@ public final class NamedThreadFactory2 implements ThreadFactory {
         String name = this.name;
         switch (mode) {
             case 0:
-                return Util.e(name, runnable);
+                return new Thread(runnable, name);
             default:
-                return Util.d(name, runnable);
+                return new Thread(runnable, name);
         }
     }
 }

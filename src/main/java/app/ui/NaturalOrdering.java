@@ -3,6 +3,8 @@ package app.ui;
 import java.io.Serializable;
 import java.util.Objects;
 
+import com.google.common.collect.Ordering;
+
 public final class NaturalOrdering extends Ordering implements Serializable {
 
     public static final NaturalOrdering NATURAL = new NaturalOrdering(0);
@@ -10,7 +12,7 @@ public final class NaturalOrdering extends Ordering implements Serializable {
     public final int kind;
 
     public NaturalOrdering(int i) {
-        super(0);
+        super();
         this.kind = i;
     }
 

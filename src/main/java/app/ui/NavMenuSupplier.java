@@ -34,7 +34,7 @@ public final class NavMenuSupplier implements zw1 {
             case 0:
                 // Children whose id is View.NO_ID (-1) are skipped, so the list can be shorter
                 // than the child count.
-                ViewGroup viewGroup = bottomNavigationView.getMenuViewGroup();
+                ViewGroup viewGroup = (ViewGroup) bottomNavigationView.getMenuView();
                 ArrayList arrayList = new ArrayList(viewGroup.getChildCount());
                 int childCount = viewGroup.getChildCount();
                 for (int i2 = 0; i2 < childCount; ++i2) {

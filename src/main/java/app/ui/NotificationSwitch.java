@@ -1,4 +1,5 @@
 package app.ui;
+import app.core.HashUtils;
 
 /**
  * Field-wise value type. The constructor takes direction before enabled, unlike the field order,
@@ -34,7 +35,7 @@ public final class NotificationSwitch {
     @Override
     public final int hashCode() {
         // Uses the same five fields as equals, so equal switches hash alike.
-        return Boolean.hashCode(this.serverSwitchable) + SettingsRepository.hashField(StringUtil.hashBoolean(SettingsRepository.hashField(this.key.hashCode() * 31, 31, this.name), 31, this.enabled), 31, this.direction);
+        return Boolean.hashCode(this.serverSwitchable) + HashUtils.combineHash(StringUtil.hashBoolean(HashUtils.combineHash(this.key.hashCode() * 31, 31, this.name), 31, this.enabled), 31, this.direction);
     }
 
     @Override

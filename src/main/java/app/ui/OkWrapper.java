@@ -1,6 +1,7 @@
 package app.ui;
 import app.core.WrappedSource;
+import okio.ForwardingSource;
 
-public final class OkWrapper extends WrapperBase {
+public final class OkWrapper extends ForwardingSource {
     public OkWrapper(WrappedSource body) { super(body); }
 }

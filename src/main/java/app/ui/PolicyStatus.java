@@ -21,7 +21,7 @@ public final class PolicyStatus {
         while (i < size) {
             Object next = docs.get(i);
             i++;
-            if (((PolicyDoc) next).needed) {
+            if (((PolicyDoc) next).needs) {
                 arrayList.add(next);
             }
         }

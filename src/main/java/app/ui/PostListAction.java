@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.core.Comment;
 import java.util.Collection;
 import java.util.List;
 
@@ -37,9 +38,9 @@ public final class PostListAction implements TwoArgCallback {
                 return VoidValue.INSTANCE;
             }
             default: {
-                CommentItem item = (CommentItem) first;
+                Comment item = (Comment) first;
                 String str = (String) second;
-                // Any other mode expects a CommentItem as the first argument.
+                // Any other mode expects a Comment as the first argument.
                 this.owner.handler.post(new PostListTask(this.owner, item, str, 2));
                 return VoidValue.INSTANCE;
             }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.core.Comment;
 import java.util.List;
 
 /**
@@ -16,9 +17,9 @@ public final class PostTwoArgAction implements TwoArgCallback {
         PostRunner postRunner = store;
         switch (i) {
             case 0:
-                // Mode 0 expects a CommentItem and a String. Any other types throw
+                // Mode 0 expects a Comment and a String. Any other types throw
                 // ClassCastException.
-                CommentItem commentItem = (CommentItem) first;
+                Comment commentItem = (Comment) first;
                 String text = (String) second;
                 postRunner.handler.post(new CommentRunnable(postRunner, commentItem, text, 9));
                 return voidValue;

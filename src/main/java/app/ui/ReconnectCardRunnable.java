@@ -10,9 +10,10 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import me.velrator.friendstime.R;
 import app.core.FragmentClickListener;
-import app.core.ImageLoader2;
+import app.core.MediaUrls;
 import app.core.StringUtils;
 import app.core.ViewClickListener;
+import app.core.ViewActionRunnable;
 
 public final class ReconnectCardRunnable implements Runnable {
     public final HomeFragment fragment;
@@ -72,7 +73,7 @@ public final class ReconnectCardRunnable implements Runnable {
         String str3 = this.imageUrl;
         if (str3 != null && !StringUtils.isBlank(str3)) {
             try {
-                ImageLoader2.loadImage(shapeableImageView, str3);
+                MediaUrls.loadImage(shapeableImageView, str3);
             } catch (Throwable unused) {
             }
         }
@@ -81,11 +82,11 @@ public final class ReconnectCardRunnable implements Runnable {
         FragmentClickListener clickListener = new FragmentClickListener(homeFragment, this.retryCount, 11);
         shapeableImageView.setOnClickListener(clickListener);
         textView.setOnClickListener(clickListener);
-        homeFragment.addDismissButton(viewInflate, "dismiss_reconnect_today", new DismissAction(homeFragment, viewInflate, 1));
+        homeFragment.addDismissButton(viewInflate, "dismiss_reconnect_today", new ViewActionRunnable(homeFragment, viewInflate, 1));
         int iMin = viewGroup.getChildCount() > 3 ? 3 : viewGroup.getChildCount();
         viewGroup.addView(viewInflate, iMin);
         viewInflate.setAlpha(0.0f);
         viewInflate.animate().alpha(1.0f).setDuration(280L).start();
-        homeFragment.reconnectCardView = viewInflate;
+        homeFragment.reconnectCard = viewInflate;
     }
 }

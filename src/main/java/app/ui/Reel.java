@@ -1,5 +1,5 @@
 package app.ui;
-import ft.DialogHelper;
+import app.core.TextJoin;
 import app.core.HashUtils;
 
 /**
@@ -106,7 +106,7 @@ public final class Reel {
         // string sits one call ahead of its value. Some labels differ from the field names, for
         // example avatar, isVerified, myLike and thumbnail. Move labels and values together when
         // reordering.
-        StringBuilder builder = DialogHelper.startBuilder("Reel(id=", this.reelId, ", userId=", this.userId, ", username=");
+        StringBuilder builder = TextJoin.startBuilder("Reel(id=", this.reelId, ", userId=", this.userId, ", username=");
         HttpUrls.appendStrings(builder, this.username, ", displayName=", this.displayName, ", avatar=");
         ShapeFactory.appendStringAndBoolean(builder, this.avatarUrl, ", isVerified=", this.verified, ", isPremium=");
         ShapeFactory.appendBooleanAndString(builder, this.premium, ", caption=", this.caption, ", videoUrl=");

@@ -1,5 +1,6 @@
 package app.ui;
 import app.core.HashSteps;
+import app.core.HashUtils;
 
 /**
  * Snapshot of a renderer's state. equals and hashCode cover all eight fields.
@@ -51,7 +52,7 @@ public final class RendererState {
 
     public final int hashCode() {
         // Uses the same fields as equals with the multiplier 31, so equal states hash alike.
-        return Integer.hashCode(this.frameCount) + HashSteps.addBoolean(HashSteps.addBoolean(IntHashes.addInt(this.height, IntHashes.addInt(this.width, HashSteps.addBoolean(HashSteps.addBoolean(Boolean.hashCode(this.renderer) * 31, 31, this.attached), 31, this.shown), 31), 31), 31, this.surface), 31, this.drawn);
+        return Integer.hashCode(this.frameCount) + HashSteps.addBoolean(HashSteps.addBoolean(HashUtils.addInt(this.height, HashUtils.addInt(this.width, HashSteps.addBoolean(HashSteps.addBoolean(Boolean.hashCode(this.renderer) * 31, 31, this.attached), 31, this.shown), 31), 31), 31, this.surface), 31, this.drawn);
     }
 
     public final String toString() {

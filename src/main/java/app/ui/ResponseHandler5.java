@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.core.Comment;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -225,7 +226,7 @@ public final class ResponseHandler5 implements ValueTransform {
                 return voidValue;
             case 7:
                 PostRunner postRunner = (PostRunner) this.payload;
-                postRunner.handler.post(new CommentTask(postRunner, (ItemValue) obj, (CommentItem) this.target, 10));
+                postRunner.handler.post(new CommentTask(postRunner, (ItemValue) obj, (Comment) this.target, 10));
                 return voidValue;
             case 8:
                 TextView textView = (TextView) this.payload;

@@ -8,7 +8,7 @@ import app.core.SyncResult;
  * Defers a two-argument result to dialogState, keyed by index. Nothing runs at invoke time except
  * enqueueing.
  */
-public final class ResultHandler implements px1 {
+public final class ResultHandler implements TwoArgCallback {
     public final int actionId;
     public final DialogState dialogState;
     public final int index;

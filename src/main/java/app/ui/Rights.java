@@ -1,5 +1,6 @@
 package app.ui;
 import app.core.HashSteps;
+import app.core.ViewUtils;
 
 /**
  * Three permission flags, compared as a value.
@@ -38,7 +39,7 @@ public final class Rights {
     }
 
     public final String toString() {
-        StringBuilder builder = CommonUtil.builderOf("Rights(canChannels=", ", canAnnounce=", ", isGuest=", this.canChannels, this.canAnnounce);
+        StringBuilder builder = ViewUtils.startBuilder("Rights(canChannels=", ", canAnnounce=", ", isGuest=", this.canChannels, this.canAnnounce);
         builder.append(this.isGuest);
         builder.append(")");
         return builder.toString();

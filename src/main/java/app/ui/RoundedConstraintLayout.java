@@ -33,12 +33,12 @@ public abstract class RoundedConstraintLayout extends ConstraintLayout {
         backgroundDrawable = new MaterialShapeDrawable();
         RelativeCornerSize cornerSize = new RelativeCornerSize(0.5f);
         // Corner size is relative to the view's bounds, so the rounding scales with the size.
-        backgroundDrawable.setShapeAppearanceModel(backgroundDrawable.drawableState.shapeAppearanceModel.withCornerSize(cornerSize));
+        backgroundDrawable.setShapeAppearanceModel(backgroundDrawable.getShapeAppearanceModel().withCornerSize(cornerSize));
         backgroundDrawable.setFillColor(ColorStateList.valueOf(Color.WHITE));
 
         setBackground(backgroundDrawable);
 
-        TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrs.ROUNDED_CONSTRAINT_LAYOUT, 2130969510, 0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, com.google.android.material.R.styleable.RadialViewGroup, 2130969510, 0);
         // Defaults to 0 when the attribute is absent.
         cornerRadius = ta.getDimensionPixelSize(0, 0);
 

@@ -1,4 +1,5 @@
 package app.ui;
+import app.core.HashUtils;
 
 /**
  * Unlike the default Throwable identity check, equality covers code, message, data and cause. Any
@@ -56,7 +57,7 @@ public final class RpcException extends Exception {
 
     @Override
     public final int hashCode() {
-        int hash = SettingsRepository.hashField(SettingsRepository.hashField(Integer.hashCode(this.code) * 31, 31, this.message), 31, this.data);
+        int hash = HashUtils.combineHash(HashUtils.combineHash(Integer.hashCode(this.code) * 31, 31, this.message), 31, this.data);
         Throwable th = this.cause;
         // A null cause adds 0, so it still hashes consistently with equals.
         return hash + (th == null ? 0 : th.hashCode());

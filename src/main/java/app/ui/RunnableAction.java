@@ -1,11 +1,9 @@
 package app.ui;
 
-import androidx.core.view.ViewKt;
-
 /**
  * Runs a no-argument callback, and kind decides error handling. Kinds 4, 5 and 7, and values
- * outside 0 to 8, discard any Throwable; 0 to 3 and 6 let it propagate. Kind 8 passes the callback
- * to ViewKt.a instead of invoking it here.
+ * outside 0 to 8, discard any Throwable; 0 to 3, 6 and 8 let it propagate. Kind 8 is the body of
+ * the Runnable that View.postDelayed (core-ktx) wraps around the callback.
  */
 public final class RunnableAction implements Runnable {
     public final int kind;
@@ -50,7 +48,7 @@ public final class RunnableAction implements Runnable {
                 } catch (Throwable ignored) {}
                 return;
             case 8:
-                ViewKt.a(this.action);
+                this.action.invoke();
                 return;
             default:
                 try {

@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.core.Comment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -198,7 +199,7 @@ public final class RunnableDelegate implements Runnable {
         this.flag = z;
     }
 
-    public RunnableDelegate(PostDetailActivity postDetailActivity, boolean z, CommentItem commentItem, String str, String str2) {
+    public RunnableDelegate(PostDetailActivity postDetailActivity, boolean z, Comment commentItem, String str, String str2) {
         this.kind = 19;
         this.target = postDetailActivity;
         this.flag = z;
@@ -1050,7 +1051,7 @@ public final class RunnableDelegate implements Runnable {
             case 19:
                 PostDetailActivity postDetailActivity2 = (PostDetailActivity) this.target;
                 boolean z21 = this.flag;
-                CommentItem commentItem = (CommentItem) this.payload;
+                Comment commentItem = (Comment) this.payload;
                 String str30 = (String) this.text;
                 String str31 = (String) this.extra;
                 int i15 = PostDetailActivity.postCode;
@@ -1063,7 +1064,7 @@ public final class RunnableDelegate implements Runnable {
                             if (!it02.hasNext()) {
                                 i16 = -1;
                                 break;
-                            } else if (((CommentItem) it02.next()).id == commentItem.id) {
+                            } else if (((Comment) it02.next()).id == commentItem.id) {
                                 break;
                             } else {
                                 i16++;
@@ -1078,7 +1079,7 @@ public final class RunnableDelegate implements Runnable {
                             }
                             // The copy is built from the captured comment, not from the list
                             // element at that index.
-                            comments.set(i17, CommentItem.copyWith(commentItem, str30, z, false, 115343231));
+                            comments.set(i17, Comment.copy(commentItem, str30, z, false, 115343231));
                             RecyclerView recyclerView = postDetailActivity2.recycler;
                             if (recyclerView == null) {
                                 Checks.throwUninitialized("recycler");

@@ -2,10 +2,11 @@ package app.ui;
 
 import java.io.Serializable;
 import app.core.LazyValue;
+import app.core.DialogFactory;
 import kotlin.jvm.functions.Function0;
 
 /**
- * The computed value replaces the ConfirmDialog.NFKD sentinel. The initializer runs once and is
+ * The computed value replaces the DialogFactory.UNINITIALIZED sentinel. The initializer runs once and is
  * then released so it can be collected.
  */
 public final class SafeLazy extends LazyValue implements Serializable {
@@ -14,7 +15,7 @@ public final class SafeLazy extends LazyValue implements Serializable {
 
     @Override
     public final Object getValue() {
-        if (this.value == ConfirmDialog.NFKD) {
+        if (this.value == DialogFactory.UNINITIALIZED) {
             Function0 initializer = this.initializer;
             initializer.getClass();
             this.value = initializer.invoke();
@@ -27,7 +28,7 @@ public final class SafeLazy extends LazyValue implements Serializable {
     public final boolean isInitialized() {
         // Only the sentinel counts as not computed, so a computed null still counts as
         // initialized.
-        return this.value != ConfirmDialog.NFKD;
+        return this.value != DialogFactory.UNINITIALIZED;
     }
 
     public final String toString() {

@@ -2,6 +2,8 @@ package app.ui;
 
 import android.graphics.ImageDecoder;
 
+import app.core.ApiCompat4;
+
 /**
  * Chooses a power-of-two sample size for ImageDecoder from the longest side of the image.
  */
@@ -29,6 +31,6 @@ public final class SampleSizeHeaderListener implements ImageDecoder.OnHeaderDeco
             } while (true);
         }
         decoder.setTargetSampleSize(s);
-        ImageDecoderUtils.configure(decoder);
+        ApiCompat4.setSoftwareAllocator(decoder);
     }
 }

@@ -54,7 +54,7 @@ public final class SeekBarListener  implements SeekBar.OnSeekBarChangeListener {
                         if (duration < 0) {
                             duration = 0;
                         }
-                        textView.setText(DialogBuilder2.formatTime((((long) progress) * duration) / ((long) 1000)));
+                        textView.setText(DialogBuilder2.formatDuration((((long) progress) * duration) / ((long) 1000)));
                     }
                     return;
                 }

@@ -1,5 +1,6 @@
 package app.ui;
 import app.core.HashMix;
+import app.core.BuilderHelpers;
 
 public final class SelectionTarget {
     public final char type;
@@ -50,7 +51,7 @@ public final class SelectionTarget {
         sb.append("");
         sb.append(index);
         sb.append(", name=");
-        TextAppend.appendParts(sb, name, ", sub=", sub, "");
+        BuilderHelpers.appendParts(sb, name, ", sub=", sub, "");
         return sb.append(note).append(", section=").append(section).append(")").toString();
     }
 }

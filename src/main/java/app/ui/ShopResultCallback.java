@@ -40,7 +40,7 @@ public final class ShopResultCallback implements ActivityResultCallback {
                 }
                 if (i == 0) {
                     Intent intent = activityResult.getData();
-                    Uri pickedUri = PickedMedia.uriFrom(intent);
+                    Uri pickedUri = new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia().parseResult(activityResult.getResultCode(), intent);
                     // An OK result whose data holds no usable Uri is ignored as well.
                     if (pickedUri != null) {
                         this.shopActivity.onImagePicked(pickedUri);

@@ -1,16 +1,17 @@
 package app.ui;
 import app.core.HashUtils;
+import app.core.TrustLevel;
 
 /**
  * Value type whose equality and hash use the level, note and verified fields.
  */
 public final class SourceInfo {
-    public final SourceLevel level;
+    public final TrustLevel level;
     public final String note;
     public final boolean verified;
 
-    public SourceInfo(SourceLevel sourceLevel, String str, boolean z) {
-        this.level = sourceLevel;
+    public SourceInfo(TrustLevel trustLevel, String str, boolean z) {
+        this.level = trustLevel;
         this.note = str;
         this.verified = z;
     }

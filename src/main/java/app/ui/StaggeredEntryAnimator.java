@@ -1,6 +1,8 @@
 package app.ui;
 
 import app.core.MotionPrefs;
+import app.core.Analytics;
+import app.core.DetachAnimationListener;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
@@ -65,7 +67,7 @@ public final class StaggeredEntryAnimator implements ViewTreeObserver.OnPreDrawL
         if (pipeline.isEmpty()) {
             return true;
         }
-        ArrayLists.sortWith(ComparatorFromFunctions.compareBy(new TransformFunction(15), new TransformFunction(16)), pipeline);
+        ArrayLists.sortWith(Analytics.compareBy(new TransformFunction(15), new TransformFunction(16)), pipeline);
         list.setTag(2131363031, Boolean.TRUE);
         final float delta = ViewAnimator.dpToPx(ctx, 24.0f);
         // At most 12 rows are animated, 30 ms apart. The twelfth starts at 330 ms and settles at
@@ -89,7 +91,7 @@ public final class StaggeredEntryAnimator implements ViewTreeObserver.OnPreDrawL
             fadeIn.setDuration(380L);
             fadeIn.setStartDelay(i2 * 30L);
             fadeIn.setInterpolator(ViewAnimator.ENTRY_INTERPOLATOR);
-            final AnimatorCleanup cleanup = new AnimatorCleanup(row2, fadeIn, new TransformFunction(17));
+            final DetachAnimationListener cleanup = new DetachAnimationListener(row2, fadeIn, new TransformFunction(17));
             final View target = cleanup.view;
             final Animator running = cleanup.animator;
             // The animator is stored on the row so a later pass can cancel it.

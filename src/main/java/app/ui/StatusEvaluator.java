@@ -6,6 +6,7 @@ import app.core.TrafficColor;
 import app.core.Finding;
 import app.core.SecurityState;
 import app.core.RegexPattern;
+import app.core.RegexMatch;
 import app.core.CollectionErrors;
 
 public abstract class StatusEvaluator {
@@ -136,7 +137,7 @@ public abstract class StatusEvaluator {
             // Input is trimmed first. The anchored pattern rejects extra text and limits the year
             // to four digits.
             String input = StringUtils.trim(s).toString();
-            JsonOptional match;
+            RegexMatch match;
             if (input != null
                 && (match = datePattern.find(input)) != null){
                 // The pattern guarantees digits, so parseInt cannot fail here.

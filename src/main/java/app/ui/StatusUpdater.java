@@ -5,18 +5,20 @@ import android.widget.TextView;
 
 import java.io.IOException;
 
+import app.core.AboutFragment;
+
 /**
  * Reports error on fragment after a failed request: kind 0 for the broadcast controls, any other
  * kind for the push test controls.
  */
 public final class StatusUpdater implements Runnable {
     public final int kind;
-    public final DialogFragmentHost fragment;
+    public final AboutFragment fragment;
     public final IOException error;
 
-    public StatusUpdater(DialogFragmentHost dialogFragmentHost, IOException iOException, int i) {
+    public StatusUpdater(AboutFragment aboutFragment, IOException iOException, int i) {
         this.kind = i;
-        this.fragment = dialogFragmentHost;
+        this.fragment = aboutFragment;
         this.error = iOException;
     }
 
@@ -24,20 +26,20 @@ public final class StatusUpdater implements Runnable {
     public final void run() {
         int i = this.kind;
         IOException iOException = this.error;
-        DialogFragmentHost dialogFragmentHost = this.fragment;
+        AboutFragment aboutFragment = this.fragment;
         switch (i) {
             case 0:
                 // The fragment may have been detached while the request ran; then the update is
                 // dropped, since getString would need a context.
-                if (dialogFragmentHost.isAdded() && dialogFragmentHost.getContext() != null) {
-                    View view = dialogFragmentHost.broadcastBtn;
+                if (aboutFragment.isAdded() && aboutFragment.getContext() != null) {
+                    View view = aboutFragment.broadcastBtn;
                     if (view != null) {
                         // Re-enables the button, then shows the exception message in the status
                         // text.
                         view.setEnabled(true);
-                        TextView textView = dialogFragmentHost.broadcastStatus;
+                        TextView textView = aboutFragment.broadcastStatus;
                         if (textView != null) {
-                            textView.setText(dialogFragmentHost.getString(2131953002, iOException.getMessage()));
+                            textView.setText(aboutFragment.getString(2131953002, iOException.getMessage()));
                             return;
                         } else {
                             // Views must be set once the fragment is added; a missing one throws.
@@ -52,13 +54,13 @@ public final class StatusUpdater implements Runnable {
                     return;
                 }
             default:
-                if (dialogFragmentHost.isAdded() && dialogFragmentHost.getContext() != null) {
-                    View view2 = dialogFragmentHost.pushTestBtn;
+                if (aboutFragment.isAdded() && aboutFragment.getContext() != null) {
+                    View view2 = aboutFragment.pushTestBtn;
                     if (view2 != null) {
                         view2.setEnabled(true);
-                        TextView textView2 = dialogFragmentHost.pushTestStatus;
+                        TextView textView2 = aboutFragment.pushTestStatus;
                         if (textView2 != null) {
-                            textView2.setText(dialogFragmentHost.getString(2131953002, iOException.getMessage()));
+                            textView2.setText(aboutFragment.getString(2131953002, iOException.getMessage()));
                             return;
                         } else {
                             Checks.throwUninitialized("pushTestStatus");

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.UnitValue;
+
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -68,7 +70,7 @@ public final class SwitchFunction2 implements TwoArgCallback {
                 boolean success = (Boolean) obj;
                 String message = (String) obj2;
                 new Handler(Looper.getMainLooper()).post(new PostedAction(holder, success, text, item, message, 20));
-                return UnitResult.INSTANCE;
+                return UnitValue.INSTANCE;
             }
             case 1: {
                 RegisterActivity activity = (RegisterActivity) this.first;
@@ -77,7 +79,7 @@ public final class SwitchFunction2 implements TwoArgCallback {
                 boolean success = (Boolean) obj;
                 String message = (String) obj2;
                 activity.handler.post(new PostedAction(success, activity, firstView, secondView, message, 23));
-                return UnitResult.INSTANCE;
+                return UnitValue.INSTANCE;
             }
             case 2: {
                 ResetPasswordActivity activity = (ResetPasswordActivity) this.first;
@@ -86,7 +88,7 @@ public final class SwitchFunction2 implements TwoArgCallback {
                 boolean success = (Boolean) obj;
                 String message = (String) obj2;
                 activity.handler.post(new PostedAction(button, activity, view, success, message, 24));
-                return UnitResult.INSTANCE;
+                return UnitValue.INSTANCE;
             }
             case 3: {
                 RoomDetailActivity activity = (RoomDetailActivity) this.first;
@@ -95,7 +97,7 @@ public final class SwitchFunction2 implements TwoArgCallback {
                 boolean success = (Boolean) obj;
                 String message = (String) obj2;
                 activity.handler.post(new PostedAction(activity, success, text, entry, message, 25));
-                return UnitResult.INSTANCE;
+                return UnitValue.INSTANCE;
             }
             case 4: {
                 HostScreen screen = (HostScreen) this.first;
@@ -104,7 +106,7 @@ public final class SwitchFunction2 implements TwoArgCallback {
                 boolean success = (Boolean) obj;
                 String message = (String) obj2;
                 screen.handler.post(new PostedAction(screen, success, target, item, message, 26));
-                return UnitResult.INSTANCE;
+                return UnitValue.INSTANCE;
             }
             case 5: {
                 StoriesFeedActivity activity = (StoriesFeedActivity) this.first;
@@ -113,7 +115,7 @@ public final class SwitchFunction2 implements TwoArgCallback {
                 boolean success = (Boolean) obj;
                 String message = (String) obj2;
                 activity.handler.post(new PostedAction(success, otherActivity, activity, story, message, 27));
-                return UnitResult.INSTANCE;
+                return UnitValue.INSTANCE;
             }
             case 6: {
                 StoriesViewerActivity activity = (StoriesViewerActivity) this.first;
@@ -141,7 +143,7 @@ public final class SwitchFunction2 implements TwoArgCallback {
                     // count from the first call.
                     client.httpClient().newCall(request).enqueue(new ApiCallback(3, onResult));
                 }
-                return UnitResult.INSTANCE;
+                return UnitValue.INSTANCE;
             }
             case 7: {
                 StoryHighlightCreateActivity activity = (StoryHighlightCreateActivity) this.first;
@@ -155,11 +157,11 @@ public final class SwitchFunction2 implements TwoArgCallback {
                     if (highlightId.intValue() > 0) {
                         activity.createHighlight(draft, highlightId, CollectionHelpers.toList(activity.selectedItems), 0, 0,
                                 new SwitchFunction2(activity, name, highlightId, 8));
-                        return UnitResult.INSTANCE;
+                        return UnitValue.INSTANCE;
                     }
                 }
                 activity.handler.post(new HighlightAction(activity, message, 1));
-                return UnitResult.INSTANCE;
+                return UnitValue.INSTANCE;
             }
             case 8: {
                 StoryHighlightCreateActivity activity = (StoryHighlightCreateActivity) this.first;
@@ -169,7 +171,7 @@ public final class SwitchFunction2 implements TwoArgCallback {
                 int current = (Integer) obj;
                 int total = (Integer) obj2;
                 activity.handler.post(new ProgressAction(activity, total, name, current, highlightId));
-                return UnitResult.INSTANCE;
+                return UnitValue.INSTANCE;
             }
             // Every kind not listed above lands here, including negative values, and expects a
             // FileTask, File and Context.
@@ -180,7 +182,7 @@ public final class SwitchFunction2 implements TwoArgCallback {
                 FileResult result = (FileResult) obj;
                 String message = (String) obj2;
                 task.handler.post(new FileAction(task, file, result, context, message, 6));
-                return UnitResult.INSTANCE;
+                return UnitValue.INSTANCE;
             }
         }
     }

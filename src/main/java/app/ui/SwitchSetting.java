@@ -2,13 +2,12 @@ package app.ui;
 
 import java.util.ArrayList;
 import app.core.HashUtils;
-import app.core.SettingItem;
 
 /**
  * Value holder whose equality and hash cover all eleven fields, so two settings that differ only
  * in safeValue are unequal.
  */
-public final class SwitchSetting extends SettingItem {
+public final class SwitchSetting {
     public SwitchSetting(String key, String label, String description, String value, String type, ArrayList options, boolean critical, boolean editable, String safeValue, String confirmExtra, String confirmExtraOn) {
         this.key = key;
         this.label = label;
@@ -57,7 +56,7 @@ public final class SwitchSetting extends SettingItem {
         builder.append(", critical=");
         BooleanHashUtils.appendFields(builder, this.critical, ", editable=", this.editable, ", safeValue=");
         HttpUrls.appendFields(builder, this.safeValue, ", confirmExtra=", this.confirmExtra, ", confirmExtraOn=");
-        return AppUtils2.finish(builder, this.confirmExtraOn, ")");
+        return AppUtils2.appendString(builder, this.confirmExtraOn, ")");
     }
 
     public final String key;

@@ -7,8 +7,16 @@ import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.util.Log
+import coil.drawable.CrossfadeDrawable
+import coil.request.ErrorResult
+import coil.request.ImageResult
+import coil.request.SuccessResult
+import coil.target.Target
+import coil.transition.Transition
+import coil.transition.TransitionTarget
 import java.io.IOException
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.StructureKind
 import me.velrator.friendstime.AdminUsersActivity
 import me.velrator.friendstime.GroupE2EE
 import me.velrator.friendstime.HighlightViewerActivity
@@ -29,8 +37,13 @@ import org.webrtc.SessionDescription
 import app.core.ActivityTask
 import app.core.CallParticipant
 import app.core.DeferredAction
+import app.core.NameListener
 import app.core.PeerNameCache
+import app.core.ReadReceiptSync
+import app.core.RoundedAvatarDrawable
+import app.core.ResultCallback2
 import app.core.SessionState
+import app.core.UrlRouter
 
 // Shared callback; [kind] selects which request, listener or path it serves.
 class TaggedCallback(
@@ -39,18 +52,16 @@ class TaggedCallback(
     @JvmField var index: Int,
     @JvmField val kind: Int
 ) : Callback,
-    y86,
+    Target,
     d93,
-    c56,
+    Transition,
     SdpObserver {
 
     /**
      * Kind 4 keeps the duration in index, and the duration must be positive.
      */
-    constructor(target: uh2, result: sh2, durationMillis: Int) : this(target, result, durationMillis, 4) {
-        if (durationMillis <= 0) {
-            i.k("durationMillis must be > 0.")
-        }
+    constructor(target: TransitionTarget, result: ImageResult, durationMillis: Int) : this(target, result, durationMillis, 4) {
+        require(durationMillis > 0) { "durationMillis must be > 0." }
     }
 
     /**
@@ -73,7 +84,7 @@ class TaggedCallback(
     /**
      * Kind 15 is a peer name lookup, with the context in target and the callback in extra.
      */
-    constructor(index: Int, context: Context, callback: PeerNameCallback) : this(context, callback, index, 15)
+    constructor(index: Int, context: Context, callback: NameListener) : this(context, callback, index, 15)
 
     override fun onSpeakersChanged(speakers: Set<String>) {
         val activity = target as LiveKitCallActivity
@@ -103,16 +114,16 @@ class TaggedCallback(
         activity.runOnUiThread(TrackAttachTask(activity, participantId, participant, 0))
     }
 
-    override fun d(drawable: Drawable) {
+    override fun onSuccess(drawable: Drawable) {
         val activity = target as MainActivity
         // The avatar load can finish after the activity is gone. In that case the result is
         // ignored.
         if (!activity.isFinishing && !activity.isDestroyed) {
             // Only bitmap drawables can be ringed. Any other drawable leaves the icon unchanged.
             val bitmap = (drawable as? BitmapDrawable)?.bitmap
-            val item = activity.navigationBar().menu.findItem(2131364333)
+            val item = activity.bottomNav.menu.findItem(2131364333)
             if (bitmap != null && item != null) {
-                item.icon = AvatarRingDrawable(
+                item.icon = RoundedAvatarDrawable(
                     bitmap,
                     index,
                     activity.getColor(2131099694),
@@ -131,7 +142,7 @@ class TaggedCallback(
         activity.runOnUiThread(ParticipantStatusTask(clientId, activity, participantId, flag, value))
     }
 
-    override fun f(drawable: Drawable?) {}
+    override fun onError(drawable: Drawable?) {}
 
     override fun onStreamAvailability(streamId: String, available: Boolean) {
         val activity = target as LiveKitCallActivity
@@ -151,27 +162,23 @@ class TaggedCallback(
         activity.runOnUiThread(SessionStateTask(activity, state, 1))
     }
 
-    override fun j() {
-        val transitionTarget = target as uh2
-        val result = extra as sh2
-        val isSuccess = result is r26
-        val drawable = ex0(
-            transitionTarget.c.drawable,
-            result.a(),
-            result.b().x,
+    override fun transition() {
+        val transitionTarget = target as TransitionTarget
+        val result = extra as ImageResult
+        val isSuccess = result is SuccessResult
+        val drawable = CrossfadeDrawable(
+            transitionTarget.drawable,
+            result.drawable,
+            result.request.scale,
             index,
-            !isSuccess || !(result as r26).g
+            !isSuccess || !(result as SuccessResult).isPlaceholderCached
         )
-        if (isSuccess) {
-            transitionTarget.c(drawable)
-            return
+        // A success result goes to onSuccess and an error result to onError; ImageResult has no
+        // other kinds.
+        when (result) {
+            is SuccessResult -> transitionTarget.onSuccess(drawable)
+            is ErrorResult -> transitionTarget.onError(drawable)
         }
-        // Both r26 and la1 results apply the drawable. Any other result goes to i.e().
-        if (result is la1) {
-            transitionTarget.c(drawable)
-            return
-        }
-        i.e()
     }
 
     override fun onConnectionError(message: String) {
@@ -185,7 +192,7 @@ class TaggedCallback(
         activity.runOnUiThread(DeferredAction(activity, participantId, trackId, participant, 25))
     }
 
-    override fun m(drawable: Drawable?) {}
+    override fun onStart(drawable: Drawable?) {}
 
     override fun onTrackUnsubscribed(participantId: String, trackId: String) {
         val activity = target as LiveKitCallActivity
@@ -227,7 +234,7 @@ class TaggedCallback(
 
             3 -> (target as GroupUpdateCallback).invoke(false, e.message)
 
-            5 -> StoryLinkHandler.openFallback(target as Context, extra as String)
+            5 -> UrlRouter.openFallback(target as Context, extra as String)
 
             6 -> AvatarLoader.mainHandler.post(AvatarFailureTask(target as String))
 
@@ -248,14 +255,14 @@ class TaggedCallback(
                 val peerId = index
                 // Removing the peer from the loading set lets a later lookup retry. The success
                 // path does the same before parsing, so even an unreadable answer frees the slot.
-                PeerNameCache.loading.remove(peerId)
+                PeerNameCache.pendingLookups.remove(peerId)
                 Log.w("PeerNameCache", "Name $peerId nicht geladen: ${e.message}")
             }
 
             // Style lookups in kind 13 fail silently and leave the stored style unchanged.
             13 -> {}
 
-            17 -> (target as ReadReceiptCallback).invoke(null)
+            17 -> (target as ResultCallback2).invoke(null)
 
             else -> {
                 val activity = target as WikiActivity
@@ -381,10 +388,10 @@ class TaggedCallback(
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         context.startActivity(intent)
                     } catch (ignored: Throwable) {
-                        StoryLinkHandler.openFallback(context, fallbackUrl)
+                        UrlRouter.openFallback(context, fallbackUrl)
                     }
                 } else {
-                    StoryLinkHandler.openFallback(context, fallbackUrl)
+                    UrlRouter.openFallback(context, fallbackUrl)
                 }
             }
 
@@ -560,7 +567,7 @@ class TaggedCallback(
 
             15 -> {
                 val peerId = index
-                PeerNameCache.loading.remove(peerId)
+                PeerNameCache.pendingLookups.remove(peerId)
                 try {
                     val body = response.body?.string() ?: ""
                     response.close()
@@ -575,8 +582,8 @@ class TaggedCallback(
                                 .takeIf { !it.isBlank() && it != "null" }
                                 ?: return
                         }
-                        PeerNameCache.store(target as Context, peerId, name)
-                        (extra as PeerNameCallback).invoke(name)
+                        PeerNameCache.storeName(target as Context, peerId, name)
+                        (extra as NameListener).invoke(name)
                     }
                 } catch (e: Throwable) {
                     Log.w("PeerNameCache", "Name $peerId nicht lesbar: ${e.message}")
@@ -609,9 +616,9 @@ class TaggedCallback(
                     .edit()
                     .putLong("read_receipts_account_sync_at", System.currentTimeMillis())
                     .apply()
-                // Answers for another account are not stored
-                if (index != AccountState.userId) {
-                    (target as ReadReceiptCallback).invoke(null)
+                // Answers to an outdated request (ReadReceiptSync.version moved on) are not stored
+                if (index != ReadReceiptSync.version) {
+                    (target as ResultCallback2).invoke(null)
                 } else {
                     // Preferences change only when the server actually sent a value, so an unknown
                     // answer leaves the old setting in place.
@@ -624,7 +631,7 @@ class TaggedCallback(
                             .putLong("read_receipts_account_sync_at", System.currentTimeMillis())
                             .apply()
                     }
-                    (target as ReadReceiptCallback).invoke(sendReadReceipts)
+                    (target as ResultCallback2).invoke(sendReadReceipts)
                 }
             }
 
@@ -721,7 +728,7 @@ class TaggedCallback(
         for (level in 0 until depth) {
             val element = (target as Array<*>)[level]
             if (element is SerialDescriptor) {
-                val isList = element.d() == a26.f
+                val isList = element.kind == StructureKind.LIST
                 val indices = extra as IntArray
                 if (isList) {
                     // -1 means no list element has been entered yet, so nothing is appended for
@@ -736,10 +743,10 @@ class TaggedCallback(
                     // A negative position means no field has been reached yet at this level.
                     if (elementIndex >= 0) {
                         builder.append(".")
-                        builder.append(element.f(elementIndex))
+                        builder.append(element.getElementName(elementIndex))
                     }
                 }
-            } else if (element !== rn0.j) {
+            } else if (element !== TOMBSTONE) {
                 builder.append("['")
                 builder.append(element)
                 builder.append("']")
@@ -756,6 +763,12 @@ class TaggedCallback(
             .put("wv", 2)
             .put("w", target as String?)
             .put("pub_hash", extra as String?)
+    }
+
+    companion object {
+        /** Kind 8: marks a map level whose key has not been read yet; it adds nothing to the path. */
+        @JvmField
+        val TOMBSTONE = Any()
     }
 
     override fun toString(): String {

@@ -1,4 +1,5 @@
 package app.ui;
+import app.core.HashUtils;
 import app.core.Encryption;
 
 /**
@@ -41,7 +42,7 @@ public final class Ticket2 {
 
     @Override
     public final int hashCode() {
-        int hash = SettingsRepository.hashField(SettingsRepository.hashField(SettingsRepository.hashField(SettingsRepository.hashField(this.url.hashCode() * 31, 31, this.token), 31, this.identity), 31, this.role), 31, this.title);
+        int hash = HashUtils.combineHash(HashUtils.combineHash(HashUtils.combineHash(HashUtils.combineHash(this.url.hashCode() * 31, 31, this.token), 31, this.identity), 31, this.role), 31, this.title);
         // Combines exactly the fields compared in equals, with factor 31, so equal tickets always
         // hash alike.
         return Boolean.hashCode(this.canScreenshare) + StringUtil.hashBoolean((this.encryption.hashCode() + hash) * 31, 31, this.canChat);

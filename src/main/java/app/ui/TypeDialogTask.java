@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.UnitValue;
+
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
@@ -74,7 +76,7 @@ public final class TypeDialogTask implements Function0 {
                 // sent.
                 final String s = array[this.flags];
                 reportApi.submitReport(str, this.position, s, "", ReportOptions.DEFAULT, new ActionDispatcher2(avatarFragment, fragmentActivity, 4));
-                return UnitResult.VALUE;
+                return UnitValue.INSTANCE;
             }
             case 0: {
                 final TaggedHolder dialogBuilder = (TaggedHolder)this.dialogBuilder;
@@ -324,7 +326,7 @@ public final class TypeDialogTask implements Function0 {
                 // show comes last, so the dialog opens with every row and listener already in
                 // place.
                 dialogFactory.show();
-                return UnitResult.VALUE;
+                return UnitValue.INSTANCE;
             }
         }
     }

@@ -52,7 +52,6 @@ import me.velrator.friendstime.GroupVoiceChannelActivity;
 import me.velrator.friendstime.GroupVoiceSettingsActivity;
 import me.velrator.friendstime.HashtagDetailActivity;
 import me.velrator.friendstime.HelpFaqActivity;
-import me.velrator.friendstime.R$layout;
 import me.velrator.ftui.FtuiPill;
 
 import okhttp3.Request;
@@ -788,7 +787,7 @@ public final class UiTaskRunner implements Runnable {
                         // The dialog needs a context, so a detached fragment skips it. The balance
                         // below is still updated in that case.
                         if (context != null) {
-                            View inflate = taskDispatcher.getLayoutInflater().inflate(R$layout.dialog_daily_bonus, (ViewGroup) null);
+                            View inflate = taskDispatcher.getLayoutInflater().inflate(R.layout.dialog_daily_bonus, (ViewGroup) null);
                             ((TextView) inflate.findViewById(2131362626)).setText("+" + i4 + " 🪙");
                             int i6 = dailyBonusResult.streak;
                             String streakText;
@@ -1235,7 +1234,7 @@ public final class UiTaskRunner implements Runnable {
                                                                         while (it.hasNext()) {
                                                                             GroupMember groupMember = (GroupMember) it.next();
                                                                             LayoutInflater from = LayoutInflater.from(groupDetailActivity3);
-                                                                            int i10 = R$layout.item_online_friend_chip;
+                                                                            int i10 = R.layout.item_online_friend_chip;
                                                                             LinearLayout linearLayout3 = groupDetailActivity3.membersContainer;
                                                                             if (linearLayout3 != null) {
                                                                                 View inflate2 = from.inflate(i10, (ViewGroup) linearLayout3, false);

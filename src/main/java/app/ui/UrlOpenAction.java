@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.UnitValue;
+
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -30,7 +32,7 @@ public final class UrlOpenAction implements ZeroArgFunction {
     public Object invoke() {
         switch (mode) {
             case 0: {
-                final UnitResult unit = UnitResult.INSTANCE;
+                final UnitValue unit = UnitValue.INSTANCE;
                 CallDialog dialog = this.host;
                 String str = this.url;
                 // Mode 0 opens nothing itself. It hands confirmOpenLink a mode-1 action for the
@@ -39,7 +41,7 @@ public final class UrlOpenAction implements ZeroArgFunction {
                 return unit;
             }
             default: {
-                final UnitResult unit = UnitResult.INSTANCE;
+                final UnitValue unit = UnitValue.INSTANCE;
                 final CallDialog dialog = this.host;
                 final String str = this.url;
                 final PostDetailActivity activity = (PostDetailActivity)dialog.owner;

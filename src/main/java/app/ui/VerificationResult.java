@@ -1,9 +1,10 @@
 package app.ui;
 import app.core.HashUtils;
+import app.core.TrustLevel;
 
 public final class VerificationResult {
     public final String domain;
-    public final SourceLevel level;
+    public final TrustLevel level;
     public final int noteRes;
     public final boolean verified;
 
@@ -11,11 +12,11 @@ public final class VerificationResult {
      * domain and level must be non-null. getClass() throws NullPointerException here rather than
      * later.
      */
-    public VerificationResult(String str, SourceLevel sourceLevel, int i, boolean z) {
+    public VerificationResult(String str, TrustLevel trustLevel, int i, boolean z) {
         str.getClass();
-        sourceLevel.getClass();
+        trustLevel.getClass();
         this.domain = str;
-        this.level = sourceLevel;
+        this.level = trustLevel;
         this.noteRes = i;
         this.verified = z;
     }

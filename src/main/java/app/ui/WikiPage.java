@@ -1,5 +1,5 @@
 package app.ui;
-import ft.DialogHelper;
+import app.core.TextJoin;
 import app.core.HashUtils;
 
 /**
@@ -84,7 +84,7 @@ public final class WikiPage {
     public final String toString() {
         // Output starts with "GxWikiPage(" rather than the class name. The pairs follow in field
         // order.
-        StringBuilder l = DialogHelper.builderWithInts("GxWikiPage(id=", this.id, ", groupId=", this.groupId, ", title=");
+        StringBuilder l = TextJoin.startBuilder("GxWikiPage(id=", this.id, ", groupId=", this.groupId, ", title=");
         HttpUrls.appendPair(l, this.title, ", content=", this.content, ", version=");
         ShapeFactory.appendIntPair(this.version, ", authorName=", this.authorName, ", lastEditorName=", l);
         HttpUrls.appendPair(l, this.lastEditorName, ", createdAt=", this.createdAt, ", updatedAt=");

@@ -27,6 +27,7 @@ import androidx.core.widget.NestedScrollView
 import com.google.android.material.slider.Slider
 
 import app.core.ColorBlindMode
+import app.core.AccessibilityToggleCallback
 import ft.DialogHelper
 import app.core.DrawableFactory
 import app.core.MessageBanner
@@ -204,7 +205,7 @@ class AccessibilitySettingsActivity : ThemedActivity() {
             R.string.a11y_blitz_call_title,
             R.string.a11y_blitz_call_subtitle,
             callEnabled
-        ) { checked -> de.friendstime.service.BlitzlichtManager.setCallEnabled(applicationContext, checked) }
+        ) { checked -> AccessibilityToggleCallback(this, 0).invoke(checked) }
 
         val sosEnabled = try {
             applicationContext.getSharedPreferences("friendstime_blitzlicht", Context.MODE_PRIVATE)
@@ -215,7 +216,7 @@ class AccessibilitySettingsActivity : ThemedActivity() {
             R.string.a11y_blitz_sos_title,
             R.string.a11y_blitz_sos_subtitle,
             sosEnabled
-        ) { checked -> de.friendstime.service.BlitzlichtManager.setSosEnabled(applicationContext, checked) }
+        ) { checked -> AccessibilityToggleCallback(this, 1).invoke(checked) }
 
         val rowLp = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT
@@ -416,9 +417,9 @@ class AccessibilitySettingsActivity : ThemedActivity() {
         val fillColor = ContextCompat.getColor(this, R.color.ftui_bg_input)
         val borderColor = ContextCompat.getColor(this, R.color.ftui_bg_input_stroke)
         val bg = DrawableFactory.createShape(GradientDrawable.RECTANGLE).apply {
-            cornerRadius = DialogHelper.dpToPxF(this@AccessibilitySettingsActivity, 20f)
+            cornerRadius = DialogHelper.dpToPxFloat(this@AccessibilitySettingsActivity, 20f)
             setColor(fillColor)
-            setStroke(DialogHelper.dpToPx(1, this@AccessibilitySettingsActivity), borderColor)
+            setStroke(DialogHelper.dpToPxFromActivity(1, this@AccessibilitySettingsActivity), borderColor)
         }
         previewText.background = bg
         previewText.setPadding(dpToPx(12), dpToPx(14), dpToPx(12), dpToPx(14))

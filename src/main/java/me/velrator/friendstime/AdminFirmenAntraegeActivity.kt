@@ -2,7 +2,7 @@
  * Lists company onboarding requests for staff, filtered by status chips, and routes detail loading
  * and decisions through callbacks. onCreate builds the PageScaffold, wires filterListener and the
  * reload callback, creates one chip per STATUS_FILTERS entry in a horizontal scroll row, and loads
- * the list. loadRequests and loadDetail enqueue authenticated requests handled by SwitchCallback
+ * the list. loadRequests and loadDetail enqueue authenticated requests handled by DeleteCallback
  * and RequestDetailCallback. Decisions arrive through filterListener.onDecide and pass through
  * confirmDecision, which confirms with a dialog whose action is a TaskRunnable8. The fields filter
  * and counts hold the chip state, and updateChips redraws every chip from them.
@@ -33,7 +33,7 @@ import app.core.LoadingIndicator
 import app.core.PageScaffold
 import app.core.RequestDetailCallback
 import app.core.SessionManager
-import app.core.SwitchCallback
+import ft.DeleteCallback
 import app.core.TaskRunnable8
 import app.core.ThemedActivity
 import java.net.URLEncoder
@@ -56,7 +56,7 @@ class AdminFirmenAntraegeActivity : ThemedActivity() {
     val mainHandler = Handler(Looper.getMainLooper())
     lateinit var session: SessionManager
     /**
-     * Incremented before every list request and handed to SwitchCallback as that request's id. The
+     * Incremented before every list request and handed to DeleteCallback as that request's id. The
      * third load in a session, for example, carries 3.
      */
     var requestCounter = 0
@@ -246,7 +246,7 @@ class AdminFirmenAntraegeActivity : ThemedActivity() {
             "UTF-8"
         )
         val url = "/ajax/api_admin_firma.php?res=antraege&action=list&filter=$encodedFilter"
-        ApiRequests.enqueueRequest(this, SwitchCallback(this, currentReqId, 3), tok, url, null, true)
+        ApiRequests.enqueueRequest(this, DeleteCallback(this, currentReqId, 3), tok, url, null, true)
     }
 
     fun loadDetail(orgId: Int) {

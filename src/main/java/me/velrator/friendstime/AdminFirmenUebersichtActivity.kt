@@ -3,7 +3,7 @@
  * reloads, and the scaffold's callback reloads as well. searchListener opens
  * AdminFirmenAntraegeActivity with the company id as org_id; that screen then switches to the
  * "alle" filter and loads the request detail. Every list request is tagged with an increasing
- * counter and handled by SwitchCallback.
+ * counter and handled by DeleteCallback.
  */
 package me.velrator.friendstime
 
@@ -18,7 +18,7 @@ import app.core.EntityRecord
 import app.core.FirmOverviewCallback
 import app.core.PageScaffold
 import app.core.SessionManager
-import app.core.SwitchCallback
+import ft.DeleteCallback
 import app.core.ThemedActivity
 import java.net.URLEncoder
 
@@ -128,7 +128,7 @@ class AdminFirmenUebersichtActivity : ThemedActivity() {
         // "M%C3%BCller+%26+Co".
         val encodedQuery = URLEncoder.encode(query, "UTF-8")
         val url = "/ajax/api_admin_firma.php?res=firmen&action=list&q=$encodedQuery"
-        ApiRequests.enqueueRequest(this, SwitchCallback(this, currentReqId, 4), tok, url, null, true)
+        ApiRequests.enqueueRequest(this, DeleteCallback(this, currentReqId, 4), tok, url, null, true)
     }
 
 }

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import app.core.AdminTaskType
 import app.core.ApiRequests
 import app.core.SessionManager
-import app.core.SwitchCallback
+import ft.DeleteCallback
 
 /**
  * Starts hidden (GONE) and laid out vertically.
@@ -19,11 +19,16 @@ class AdminKachelnView(
     attrs: AttributeSet?
 ) : LinearLayout(ctx, attrs) {
 
-    var onKachel: ((StreetEntity, String?) -> Unit)? = null
+    companion object {
+        const val defaultCode = 0
+    }
 
-    var detached = false
-    val mainHandler: Handler = Handler(Looper.getMainLooper())
-    var requestCounter: Int = 0
+    /** Set by the host screen: takes a tapped tile's task and returns true when it handled it. */
+    @JvmField var onKachel: app.core.ResultCallback2? = null
+
+    @JvmField var detached = false
+    @JvmField val mainHandler: Handler = Handler(Looper.getMainLooper())
+    @JvmField var requestCounter: Int = 0
 
     init {
         orientation = VERTICAL
@@ -43,7 +48,7 @@ class AdminKachelnView(
         // Each refresh gets a higher id, which is handed to the callback so a response can be
         // matched against the latest refresh.
         val requestId = ++requestCounter
-        ApiRequests.enqueueRequest(context, SwitchCallback(this, requestId, 5), token, "/ajax/api_admin_kacheln.php", null, true)
+        ApiRequests.enqueueRequest(context, DeleteCallback(this, requestId, 5), token, "/ajax/api_admin_kacheln.php", null, true)
     }
 
     override fun onAttachedToWindow() {
@@ -60,10 +65,13 @@ class AdminKachelnView(
         // This when is exhaustive over the enum, so adding a task type will not compile until it
         // gets a label.
         return when (statusType) {
-            AdminTaskType.reports -> context.getString(R.string.admin_kachel_reports)
-            AdminTaskType.appeals -> context.getString(R.string.admin_kachel_appeals)
-            AdminTaskType.ai_conversations -> context.getString(R.string.admin_kachel_ai)
-            AdminTaskType.queue -> context.getString(R.string.admin_kachel_queue)
+            AdminTaskType.NEUE_NUTZER -> context.getString(R.string.admin_kachel_new_users)
+            AdminTaskType.MELDUNGEN -> context.getString(R.string.admin_kachel_reports)
+            AdminTaskType.FIRMEN_ANTRAEGE -> context.getString(R.string.admin_kachel_firm_requests)
+            AdminTaskType.WACHE -> context.getString(R.string.admin_kachel_watch)
         }
     }
+
+    /** The title of the screen a tile opens: the tile's own label. */
+    fun titleFor(statusType: AdminTaskType): String = labelFor(statusType)
 }

@@ -10,9 +10,9 @@ import app.core.ChipGroupBuilder
 import app.core.KiKapazitaetAction
 import app.core.PageScaffold
 import app.core.SessionManager
-import app.core.SwitchCallback
+import ft.DeleteCallback
 import app.core.ThemedActivity
-import app.core.ValueFormatter
+import app.core.ChecksUtil
 
 class AdminKiKapazitaetActivity : ThemedActivity() {
     lateinit var session: SessionManager
@@ -28,9 +28,9 @@ class AdminKiKapazitaetActivity : ThemedActivity() {
         try { window?.setFlags(android.view.WindowManager.LayoutParams.FLAG_SECURE, android.view.WindowManager.LayoutParams.FLAG_SECURE) } catch (_: Throwable) {}
         session = SessionManager(this)
         ui = PageScaffold(
-            activity = this,
-            titleGerman = getString(R.string.admin_ki_kapazitaet_title),
-            subtitleGerman = getString(R.string.admin_ki_kapazitaet_subtitle)
+            this,
+            getString(R.string.admin_ki_kapazitaet_title),
+            getString(R.string.admin_ki_kapazitaet_subtitle)
         )
         setContentView(ui.root)
         liste = ChipGroupBuilder(this, ui)
@@ -59,7 +59,7 @@ class AdminKiKapazitaetActivity : ThemedActivity() {
         // The full loading state appears only before any chips exist. Later reloads keep the
         // current chips visible.
         if (liste.chips.isEmpty()) ui.showContent(5, false)
-        ApiRequests.enqueueRequest(this, SwitchCallback(this, requestId, 6), token, "/ajax/api_admin_ki_kapazitaet.php", null, true)
+        ApiRequests.enqueueRequest(this, DeleteCallback(this, requestId, 6), token, "/ajax/api_admin_ki_kapazitaet.php", null, true)
     }
 
     fun capacityLabel(status: CapacityStatus): String = when (status) {
@@ -74,6 +74,6 @@ class AdminKiKapazitaetActivity : ThemedActivity() {
          * Math.round rounds halves up. For example, 2.5 gives 3, -2.5 gives -2, and NaN gives 0.
          */
         fun formatCount(value: Double): String =
-            ValueFormatter.formatInteger(Math.round(value))
+            ChecksUtil.formatInteger(Math.round(value))
     }
 }

@@ -25,7 +25,7 @@ import app.core.ModuleCatalog
 import app.core.PageScaffold
 import app.core.SaveResponseCallback
 import app.core.SessionStore
-import app.core.SwitchCallback
+import ft.DeleteCallback
 import app.core.ThemedActivity
 
 class AdminModulWartungActivity : ThemedActivity() {
@@ -103,7 +103,7 @@ class AdminModulWartungActivity : ThemedActivity() {
 
         ApiRequests.enqueueRequest(
             this,
-            SwitchCallback(this, req, 7),
+            DeleteCallback(this, req, 7),
             token,
             "/ajax/api_admin_firma.php?res=wartung&action=list",
             null,

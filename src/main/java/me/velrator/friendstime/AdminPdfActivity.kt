@@ -75,7 +75,7 @@ class AdminPdfActivity : ActionHost() {
         val docId = intent.getStringExtra(EXTRA_DOC_ID) ?: ""
         // A missing id becomes "" and fails the pattern, which needs 1–32 lowercase letters,
         // digits or underscores; no request is sent then.
-        if (token.isNullOrBlank() || !TextMatch.matches("^[a-z0-9_]{1,32}$", docId)) {
+        if (token.isNullOrBlank() || !Regex("^[a-z0-9_]{1,32}$").matches(docId)) {
             showError()
             return
         }

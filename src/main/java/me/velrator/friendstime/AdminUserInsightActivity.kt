@@ -15,7 +15,7 @@ import app.core.MultiTypeHandler
 import app.core.PageScaffold
 import app.core.Pair2
 import app.core.SessionManager
-import app.core.SwitchCallback
+import ft.DeleteCallback
 import app.core.ThemedActivity
 import org.json.JSONArray
 import org.json.JSONObject
@@ -127,7 +127,7 @@ class AdminUserInsightActivity : ThemedActivity() {
         val reqId = ++requestId
         ApiRequests.enqueueRequest(
             this,
-            SwitchCallback(this, reqId, 12),
+            DeleteCallback(this, reqId, 12),
             token,
             endpoint,
             null,

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import app.core.ActivityWebClient
-import app.core.InsetsListener
+import app.core.MultiTypeHandler
 import app.core.MessageBanner
 import app.core.SessionManager
 import app.core.ThemedActivity
@@ -29,6 +29,19 @@ import java.util.regex.Pattern
  * URLs are loaded here with the session token set as cookie.
  */
 class AdminWebViewActivity : ThemedActivity() {
+    companion object {
+        const val REQUEST_CODE = 0
+        const val clinitMarker = 0
+
+        /** Only https pages of the main host (meetly.example and its subdomains) are opened here. */
+        @JvmStatic
+        fun isAllowedUrl(url: String?): Boolean {
+            val uri = try { Uri.parse(url?.trim().orEmpty()) } catch (e: Exception) { return false }
+            if (!"https".equals(uri.scheme, ignoreCase = true)) return false
+            val host = uri.host?.lowercase() ?: return false
+            return host == "meetly.example" || host.endsWith(".meetly.example")
+        }
+    }
 
     lateinit var progressBar: ProgressBar
     lateinit var toolbar: Toolbar
@@ -116,7 +129,7 @@ class AdminWebViewActivity : ThemedActivity() {
         layout.orientation = LinearLayout.VERTICAL
         layout.setBackgroundColor(ContextCompat.getColor(this, R.color.background))
         layout.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        ViewCompat.setOnApplyWindowInsetsListener(layout, InsetsListener(3))
+        ViewCompat.setOnApplyWindowInsetsListener(layout, MultiTypeHandler(3))
         val tb = Toolbar(this)
         tb.setBackgroundColor(ContextCompat.getColor(this, R.color.primary))
         tb.setTitleTextColor(android.graphics.Color.WHITE)
@@ -177,7 +190,7 @@ class AdminWebViewActivity : ThemedActivity() {
         ws.loadWithOverviewMode = true
         ws.builtInZoomControls = true
         ws.displayZoomControls = false
-        ws.supportZoom = true
+        ws.setSupportZoom(true)
         ws.mediaPlaybackRequiresUserGesture = false
         ws.allowFileAccess = false
         ws.allowContentAccess = false

@@ -9,6 +9,7 @@ import androidx.biometric.BiometricPrompt
 import androidx.core.content.ContextCompat
 import com.google.android.material.button.MaterialButton
 import app.core.Action
+import app.core.ApiResponseHandler
 import app.core.ActionHost
 import app.core.BiometricAuthCallback2
 import app.core.BiometricClickListener
@@ -50,7 +51,7 @@ class BiometricSettingsActivity : ActionHost() {
 
         // The listener is attached after the initial `isChecked` assignment, so restoring the
         // saved state does not trigger it.
-        swBiometric.setOnCheckedChange(Action(22, this))
+        swBiometric.setOnCheckedChange { ApiResponseHandler(22, this).invoke(it) }
 
         findViewById<MaterialButton>(R.id.btnDisableBiometric).setOnClickListener(BiometricClickListener(this, 1))
 

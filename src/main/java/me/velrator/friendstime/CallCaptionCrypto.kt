@@ -87,7 +87,7 @@ internal class CallCaptionCrypto(private val callTag: String, private val myUser
 
     private fun ableite(anruf: ByteArray, senderUid: Int): ByteArray {
         val info = "$INFO_CC|$callTag|s$senderUid".toByteArray(Charsets.UTF_8)
-        return CryptoUtils.hkdfSha256(anruf, ByteArray(0), info, 32)
+        return app.ui.AppUtils2.hkdfSha256(anruf, ByteArray(0), info, 32)
     }
 
     /** Nonce = Sendenummer, Zwoelfbyte, big-endian in den letzten acht Bytes. */

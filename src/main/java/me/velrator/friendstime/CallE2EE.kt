@@ -147,7 +147,7 @@ class CallE2EE(
                     .url("https://app.example/ajax/api_e2ee_keys.php?action=peer&user_id=$peerUserId")
                     .header("Authorization", "Bearer $t").get().build()
                 http.newCall(request).execute().use { response ->
-                    val r = JSONObject(response.body()?.string() ?: "{}")
+                    val r = JSONObject(response.body?.string() ?: "{}")
                     if (!r.optBoolean("success", false)) {
                         fertig(null, r.optString("message"))
                     } else {
@@ -174,7 +174,7 @@ class CallE2EE(
                 val ctBytes = ct_ss.first; val ss = ct_ss.second
                 if (ctBytes.size != CT_LEN || ss.size != 32) { fallZurueck("Einkapselung lieferte unerwartete Groessen."); return@Thread }
                 val dhKp = DialogFactory.generateX25519KeyPair()
-                val priv = dhKp.first; val pub = dhKp.second
+                val priv = dhKp.first as ByteArray; val pub = dhKp.second as ByteArray
                 synchronized(sperre) {
                     // If the call ended or fell back meanwhile, the fresh X25519 private key is
                     // wiped and nothing is sent.
@@ -254,8 +254,8 @@ class CallE2EE(
         try {
         val ssD = DialogFactory.x25519Agree(xProt, pkB)
         val paar = CallE2EEAbleitung.leite(myUserId, peerUid, callTag, ssI, ssP, ssD, CallE2EEAbleitung.ekAusDk(dkT), pkT, ctA, ctP, pkA, pkB)
-        val key = paar.second
-        val conf = paar.third
+        val key = paar.first
+        val conf = paar.second
         // X25519-Geheimnis und eigenen X25519-Privatschluessel verschrotten
         java.util.Arrays.fill(ssD, 0, 32, 0.toByte())
         synchronized(sperre) {

@@ -77,11 +77,11 @@ internal object CallE2EEAbleitung {
         // confirmation. Learning one does not reveal the other.
         return try {
             Pair2(
-                CryptoUtils.hkdfSha256(
+                app.ui.AppUtils2.hkdfSha256(
                     geheimnis, transkript,
                     "$INFO_SCHLUESSEL|$callTag".toByteArray(Charsets.UTF_8), 32
                 ),
-                CryptoUtils.hkdfSha256(
+                app.ui.AppUtils2.hkdfSha256(
                     geheimnis, transkript,
                     "$INFO_BESTAETIGUNG|$callTag".toByteArray(Charsets.UTF_8), 8
                 )

@@ -16,7 +16,7 @@ import app.core.CallInviteAdapter
 import app.core.CallInviteCallback
 import app.core.DrawableFactory
 import app.core.Friend
-import app.core.FriendsLoadCallback
+import app.core.CallbackDispatcher13
 import app.core.MessageBanner
 import app.core.RequestUtils
 import app.core.SessionManager
@@ -107,7 +107,7 @@ class CallInviteActivity : ThemedActivity() {
             RequestUtils.builderFor("https://app.example/ajax/api_friends.php?action=list"),
             "Authorization"
         )
-        httpClient.newCall(req).enqueue(FriendsLoadCallback(24, this))
+        httpClient.newCall(req).enqueue(CallbackDispatcher13(24, this))
     }
 
     companion object {

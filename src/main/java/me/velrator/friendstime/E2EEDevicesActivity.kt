@@ -15,12 +15,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.core.DeviceListAdapter
 import app.core.DeviceRegistry
 import app.core.DeviceRow
-import app.core.DispatchTask
+import app.core.DispatchTask4
 import app.core.E2EEDevicesCallback
 import app.core.SessionManager
 import app.core.ThemedActivity
-import app.core.applyColorScheme
-import app.core.setRefreshCallback
+import app.core.SwipeRefreshHelper
 import java.util.ArrayList
 
 /**
@@ -28,9 +27,18 @@ import java.util.ArrayList
  */
 class E2EEDevicesActivity : ThemedActivity() {
 
+    companion object {
+        const val DEFAULT_STATE = 0
+        const val STABILITY = 0
+        const val initMarker = 0
+    }
+
     lateinit var session: SessionManager
-    val mainHandler = Handler(Looper.getMainLooper())
-    val refreshCallback by lazy { E2EEDevicesCallback(this) }
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
+    /** Pull-to-refresh: reloads the list without the full-screen loader (E2EEDevicesCallback mode 1). */
+    val refreshCallback by lazy { E2EEDevicesCallback(this, 1) }
+    /** The shared HTTP client of the app context (E2EEDevicesCallback mode 0), read by the loader task. */
+    @JvmField val httpClient: Lazy<okhttp3.OkHttpClient> = lazy { E2EEDevicesCallback(this, 0).invoke() as okhttp3.OkHttpClient }
 
     lateinit var deviceList: RecyclerView
     lateinit var loader: ProgressBar
@@ -65,10 +73,10 @@ class E2EEDevicesActivity : ThemedActivity() {
         adapter = DeviceListAdapter(this)
         deviceList.layoutManager = LinearLayoutManager(this)
         deviceList.adapter = adapter
-        swipeRefresh.applyColorScheme()
+        SwipeRefreshHelper.applyColorScheme(swipeRefresh)
         // A pull-to-refresh reloads the list with the pull flag set, so the full-screen loader
         // stays hidden.
-        swipeRefresh.setRefreshCallback { loadDevices(true) }
+        SwipeRefreshHelper.setRefreshCallback(swipeRefresh) { loadDevices(true) }
         loadDevices(false)
     }
 
@@ -99,6 +107,6 @@ class E2EEDevicesActivity : ThemedActivity() {
         // indicator.
         if (!pullToRefresh) loader.visibility = View.VISIBLE
         // The device list is loaded on a background thread.
-        Thread(DispatchTask(11, this)).start()
+        Thread(DispatchTask4(11, this)).start()
     }
 }

@@ -13,7 +13,6 @@ import ft.KemCodec
 import app.core.KombiCipher
 import app.core.RandomInput
 import app.core.SessionManager
-import app.core.sessionToken
 
 import java.security.MessageDigest
 import java.security.SecureRandom
@@ -60,7 +59,7 @@ object GroupE2EE {
     private var faehigkeitGemeldet = false
 
     private val http: OkHttpClient = OkHttpClient.Builder()
-        .connectionPool(HttpClientProvider.connectionPool)
+        .connectionPool(HttpClientProvider.connectionPool())
         .connectTimeout(10, TimeUnit.SECONDS)
         .readTimeout(25, TimeUnit.SECONDS)
         .build()
@@ -168,7 +167,7 @@ object GroupE2EE {
             // Round-Trip ueber die echten Primitive.
             val probe = kombiKapseln(kem.first, xPub)
             val oeffnet = kombiOeffnen(kem.second, xSeed, xPub, probe.ctM, probe.ctX)
-            val rundlaufOk = oeffnet.contentEquals(probe.secret)
+            val rundlaufOk = oeffnet.contentEquals(probe.key)
             // eigener X25519-Schluessel muss vorhanden sein
             rundlaufOk && E2EEManager.privateKeyOrNull()
                 ?.let { NativePQ.eigenerX25519Priv(context, it) != null } == true
@@ -306,7 +305,7 @@ object GroupE2EE {
             val shared = KemCodec.decapsulate(kemPriv, b64d(a.getString("kem_ciphertext_b64")))
             // HKDF with an empty salt. The info string binds group, epoch and the own user id, so
             // a share opens only with the id it was wrapped for.
-            val ikm = CryptoUtils.hkdfSha256(shared, ByteArray(0), infoWrap(gid, epoch, myUid), 32)
+            val ikm = app.ui.AppUtils2.hkdfSha256(shared, ByteArray(0), infoWrap(gid, epoch, myUid), 32)
             gcmDec(
                 ct = b64d(a.getString("wrapped_key_b64")),
                 key = ikm,
@@ -351,7 +350,7 @@ object GroupE2EE {
             val realIv = iv ?: ByteArray(12).also { SecureRandom().nextBytes(it) }
             val wrapped = gcmEnc(
                 pt = gsk,
-                key = enc.secret,
+                key = enc.key,
                 iv = realIv,
                 aad = aadWrapHybrid(gid, epoch, memberId, enc.ctX)
             )
@@ -361,7 +360,7 @@ object GroupE2EE {
         } finally {
             // The combined secret is zeroed even when GCM fails. HybridAnteil holds only
             // ciphertexts, the IV and the wrapped key.
-            enc.secret.fill(0)
+            enc.key.fill(0)
         }
     }
 
@@ -391,11 +390,11 @@ object GroupE2EE {
     )
 
     internal fun kombiKapseln(ekM: ByteArray, pkX: ByteArray, fest: RandomInput? = null): EncapsResult =
-        KombiCipher.kombiKapseln(HYBRID_PARAM, ekM, pkX, HYBRID_FLAECHE, fest)
+        KombiCipher.INSTANCE.encapsulate(HYBRID_PARAM, ekM, pkX, HYBRID_FLAECHE, fest)
 
     internal fun kombiOeffnen(
         dkM: ByteArray, skX: ByteArray, pkX: ByteArray?, ctM: ByteArray, ctX: ByteArray
-    ): ByteArray = KombiCipher.kombiOeffnen(
+    ): ByteArray = KombiCipher.INSTANCE.decapsulate(
         HYBRID_PARAM, HYBRID_FLAECHE, dkM, skX, ctM, ctX, pkX
     )
 
@@ -463,7 +462,7 @@ object GroupE2EE {
                 // Non-hybrid shares carry no share_algo, so readers take the ML-KEM path. The wrap
                 // uses no AAD; recipient binding comes only from the HKDF info.
                 val k = KemCodec.encapsulateRandom(empfKem)
-                val ikm = CryptoUtils.hkdfSha256(k.second, ByteArray(0), infoWrap(gid, epoch, m.userId), 32)
+                val ikm = app.ui.AppUtils2.hkdfSha256(k.second, ByteArray(0), infoWrap(gid, epoch, m.userId), 32)
                 val wrapIv = ByteArray(12).also { SecureRandom().nextBytes(it) }
                 val wrapped = gcmEnc(pt = gsk, key = ikm, iv = wrapIv, aad = null)
                 anteile.put(JSONObject().apply {
@@ -509,7 +508,7 @@ object GroupE2EE {
             var gruppen: List<ChatGroup>? = null
             try {
                 ChatGroupApi(context, token).listGroups { list, _ ->
-                    gruppen = list
+                    gruppen = list as List<ChatGroup>?
                     latch.countDown()
                 }
                 // The wait is capped at 20 seconds. On timeout, gruppen stays null and the method
@@ -596,7 +595,7 @@ object GroupE2EE {
                         // The sender id goes into both the HKDF info and the AAD. The receiver
                         // takes it from the bundle, so a changed sender field makes decryption
                         // fail.
-                        val configKey = CryptoUtils.hkdfSha256(gsk, salt, infoNachricht(gid, epoch, me), 32)
+                        val configKey = app.ui.AppUtils2.hkdfSha256(gsk, salt, infoNachricht(gid, epoch, me), 32)
                         val ct = gcmEnc(text.toByteArray(Charsets.UTF_8), configKey, iv, aadNachricht(gid, epoch, me))
 
                         val o = JSONObject().apply {
@@ -638,7 +637,7 @@ object GroupE2EE {
                         val gsk = gskSync(context, gid, epoch, priv)
 
                         val salt = b64d(j.getString("salt"))
-                        val configKey = CryptoUtils.hkdfSha256(gsk, salt, infoNachricht(gid, epoch, sender), 32)
+                        val configKey = app.ui.AppUtils2.hkdfSha256(gsk, salt, infoNachricht(gid, epoch, sender), 32)
                         val ct = b64d(j.getString("payload"))
                         val iv = b64d(j.getString("iv"))
                         val pt = gcmDec(ct, configKey, iv, aadNachricht(gid, epoch, sender))
@@ -666,7 +665,7 @@ object GroupE2EE {
     // ---- Hilfen ----
 
     private fun token(context: Context): String? =
-        sessionToken(context)
+        app.core.SessionStore.getAuthToken(context)
 
     private fun b64(bytes: ByteArray): String = Base64.encodeToString(bytes, Base64.NO_WRAP)
 

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 
 import app.core.ApiCallback
-import app.core.CreateEventAction
+import app.core.CallbackDispatcher12
 import app.core.DialogFactory
 import app.core.DrawableFactory
 import app.core.GroupEventsAdapter
@@ -250,7 +250,7 @@ class GroupEventsActivity : ThemedActivity() {
             isClickable = true
             setOnClickListener {
                 // The pick is copied into the same Calendar by millis rather than replacing it.
-                // That instance is the one handed to CreateEventAction below.
+                // That instance is the one handed to CallbackDispatcher12 below.
                 DateTimePickerHelper(this@GroupEventsActivity).show(chosen) { c ->
                     chosen.timeInMillis = c.timeInMillis
                     setDateText(this, chosen)
@@ -263,7 +263,7 @@ class GroupEventsActivity : ThemedActivity() {
         val scroll = ScrollView(this).apply { addView(col) }
         DialogFactory.buildInputDialog(this, getString(R.string.group_events_create), scroll, null,
             getString(R.string.action_create), getString(R.string.action_cancel), null, false, null,
-            CreateEventAction(title, this, descr, chosen, location))
+            CallbackDispatcher12(title, this, descr, chosen, location))
     }
 
     /** Shows the chosen start in the locale's date/time format, with a fixed pattern as fallback. */

@@ -67,7 +67,7 @@ class LiveDiagActivity : ThemedActivity() {
         swipeRefresh.visibility = View.VISIBLE
         // Five skeleton rows are added only while the content is empty. Earlier results stay
         // visible during a refresh.
-        if (content.childCount == 0) repeat(5) { content.addView(DialogHelper.createSkeleton(this)) }
+        if (content.childCount == 0) repeat(5) { content.addView(DialogHelper.createSizedView(DialogHelper.defaultFactory, this, 0, 64, 8, 0, 0)) }
         swipeRefresh.isRefreshing = true
         activeCall = ApiClient.getAsync(this, "/ajax/live_diagnose.php?json=1", ApiState(6, this))
     }
@@ -77,7 +77,7 @@ class LiveDiagActivity : ThemedActivity() {
         view.text = text
         TextViewCompat.setTextAppearance(view, 2132017828)
         view.setTextColor(ContextCompat.getColor(this, 2131100070))
-        view.typeface = Fonts.mono
+        view.typeface = Fonts.monospaceTypeface
         view.setTextIsSelectable(true)
         view.setPadding(dpToPx(16), dpToPx(10), dpToPx(16), dpToPx(12))
         return view

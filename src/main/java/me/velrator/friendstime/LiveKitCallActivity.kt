@@ -295,7 +295,8 @@ class LiveKitCallActivity : app.core.ActionHost() {
     fun applySpotlightMode() {}
     fun applyToggle(p0: Boolean) { micOn = p0; updateControls() }
     fun attachCaptions(p0: String?, p1: app.core.CallParticipant?) {}
-    fun billingName(p0: String?): String? { return null }
+    /** The reason of an encryption fallback as the tip shows it (the same wording as describeReason). */
+    fun billingName(p0: String?): String? = describeReason(p0).orEmpty()
     fun checkReconnect() { if (!connected && !callEnded && !reconnectPending) { reconnectPending = true; scheduleReconnect(this) } }
     fun closePanel() { hideSheet(); hideMenu() }
     fun continueCall() {}
@@ -314,7 +315,8 @@ class LiveKitCallActivity : app.core.ActionHost() {
     }
     fun hideMenu() { menuVisible = false }
     fun hideSheet() { sheetVisible = false; if (::sheetScrim.isInitialized) sheetScrim.visibility = View.GONE }
-    fun isCaptionOnlyPeer(): Boolean { return false }
+    /** A one-to-one call with a known peer: caption requests then name that peer. */
+    fun isCaptionOnlyPeer(): Boolean = !peerName.isNullOrBlank() && participants.keys.count { it != localIdentity } <= 1
     fun isE2eeActive(): Boolean { return callE2ee != null || e2eeSession != null }
     fun onCaptionsStarted(p0: app.core.Befund?) {}
     fun onParticipantTimeout(p0: String?) { pendingTimeouts.remove(p0); removeParticipant(p0) }

@@ -33,6 +33,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.LivePlayerListener
 import app.core.LiveStreamCallback
+import app.core.LiveStreamClickListener3
 import app.core.LiveStreamPoller
 import app.core.LiveStreamScrollListener
 import app.ui.LiveChatAdapter
@@ -167,9 +168,23 @@ class LiveStreamPlayerActivity : app.core.ActionHost() {
         @JvmStatic fun refreshStreamOverlay(p0: me.velrator.friendstime.LiveStreamPlayerActivity?) {}
         @JvmStatic fun resetLiveState(p0: me.velrator.friendstime.LiveStreamPlayerActivity?) {}
         @JvmStatic fun setEntryFlag(p0: me.velrator.friendstime.LiveStreamPlayerActivity?, p1: String?, p2: Boolean) {}
-        @JvmStatic fun statsFetcher(p0: Int): CharSequence? { return null }
+        /** The viewer count shown in the stream header (1200 -> "1.2K"). */
+        @JvmStatic fun statsFetcher(p0: Int): CharSequence? = formatCount(p0)
         @JvmStatic fun syncListState(p0: android.view.View?, p1: me.velrator.friendstime.LiveStreamPlayerActivity?) {}
-        @JvmStatic fun tryRecoverFromError(p0: me.velrator.friendstime.LiveStreamPlayerActivity?, p1: androidx.media3.common.PlaybackException?): Boolean { return false }
+        /**
+         * Errors the player can get over by itself: having fallen behind the live window it jumps
+         * back to the live edge and plays on. Returns whether the error was handled here.
+         */
+        @JvmStatic fun tryRecoverFromError(p0: me.velrator.friendstime.LiveStreamPlayerActivity?, p1: androidx.media3.common.PlaybackException?): Boolean {
+            val a = p0 ?: return false
+            val e = p1 ?: return false
+            val p = a.player ?: return false
+            if (e.errorCode != androidx.media3.common.PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW) return false
+            p.seekToDefaultPosition()
+            p.prepare()
+            p.playWhenReady = true
+            return true
+        }
         @JvmStatic fun updateQualityLabel(p0: me.velrator.friendstime.LiveStreamPlayerActivity?) {}
     }
 
@@ -372,7 +387,8 @@ class LiveStreamPlayerActivity : app.core.ActionHost() {
     @JvmField var loading: Boolean = false
     @JvmField var mainHandler: android.os.Handler = handler
     @JvmField var markedUserIds: java.util.HashSet<Any?> = java.util.HashSet()
-    @JvmField var maxAttempts: Int = 0
+    /** Retries of the player before it gives up (LivePlayerListener). */
+    @JvmField var maxAttempts: Int = 6
     @JvmField var maxGuests: Int = 0
     @JvmField var maxPollDelay: Long = 0L
     @JvmField var maxReconnects: Int = 0
@@ -485,7 +501,12 @@ class LiveStreamPlayerActivity : app.core.ActionHost() {
     fun applyPoll(p0: org.json.JSONObject?) {}
     fun applyStreamInfo(p0: org.json.JSONObject?) {}
     fun cancelPendingRefresh() {}
-    fun closeOnce() {}
+    /** Leaves the stream screen exactly once, however many callbacks ask for it. */
+    fun closeOnce() {
+        if (closed) return
+        closed = true
+        finishStream(this)
+    }
     fun closeOverlay() {}
     fun closePanel() {}
     fun confirmBan(p0: Int, p1: String?) {}
@@ -495,7 +516,34 @@ class LiveStreamPlayerActivity : app.core.ActionHost() {
     fun createStatsView() {}
     fun dismissQuestion(p0: Int) {}
     fun fetchHealthState(p0: Boolean) {}
-    fun fetchResumeState(p0: String?) {}
+    /**
+     * The player or the detail request gave up ([p0]: "player", "detail"): asks whether the stream
+     * is still live. A live stream is loaded again after a player failure; an ended one shows the
+     * end notice and closes; otherwise the status stays "lost".
+     */
+    fun fetchResumeState(p0: String?) {
+        if (isDetached || isVod || streamId <= 0) return
+        val req = authRequest("$LIVE_API?action=get&stream_id=$streamId") ?: return
+        httpClient.newCall(req).enqueue(object : okhttp3.Callback {
+            override fun onFailure(call: okhttp3.Call, e: java.io.IOException) {
+                mainHandler.post { if (!isDetached) setStatus("lost") }
+            }
+            override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
+                val json = try { org.json.JSONObject(response.use { it.body?.string().orEmpty() }) } catch (_: Exception) { null }
+                mainHandler.post {
+                    if (isDetached || isFinishing) return@post
+                    val st = json?.optJSONObject("stream") ?: json
+                    if (st == null) { setStatus("lost"); return@post }
+                    val live = st.optString("status") == "live" || st.optInt("is_live") == 1
+                    when {
+                        !live -> showEndedNotice(getString(R.string.live_stream_has_ended), true)
+                        p0 == "player" -> { attempts = 0; reloadStream() }
+                        else -> setStatus("lost")
+                    }
+                }
+            }
+        })
+    }
     fun flushPendingMessage() {}
     fun followUser(p0: Int, p1: String?) {}
     fun getStreamTitle() {}
@@ -520,8 +568,26 @@ class LiveStreamPlayerActivity : app.core.ActionHost() {
     fun loadStreamInfo2() {}
     fun muteGuest(p0: Int, p1: String?) {}
     fun onChatUpdated() {}
-    fun onDoubleTap() {}
-    fun onLikeTapped() {}
+    /** A double tap on the picture likes the stream. */
+    fun onDoubleTap() = onLikeTapped()
+    /** Sends a like (api_live.php?action=like) and lets a heart float up at once. */
+    fun onLikeTapped() {
+        if (isVod || streamId <= 0) return
+        updateLikesCount(likesCount + 1, true)
+        if (demoMode) return
+        val token = session?.getToken() ?: return
+        val req = okhttp3.Request.Builder().url("$LIVE_API?action=like")
+            .header("Authorization", "Bearer $token")
+            .post(okhttp3.FormBody.Builder().add("stream_id", streamId.toString()).build()).build()
+        httpClient.newCall(req).enqueue(object : okhttp3.Callback {
+            override fun onFailure(call: okhttp3.Call, e: java.io.IOException) {}
+            override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
+                val json = try { org.json.JSONObject(response.use { it.body?.string().orEmpty() }) } catch (_: Exception) { null }
+                val n = json?.optInt("likes_count", -1) ?: -1
+                if (n >= 0) mainHandler.post { if (!isDetached) updateLikesCount(n, false) }
+            }
+        })
+    }
     fun onSelfFlagChanged(p0: Boolean) {}
     fun onSelfMarkedChanged(p0: Boolean) {}
     fun onStreamClosed() {}
@@ -554,10 +620,43 @@ class LiveStreamPlayerActivity : app.core.ActionHost() {
     fun respondToGuest(p0: Int, p1: Boolean) {}
     fun restorePlaybackPosition() {}
     fun runDelayed(p0: app.core.LiveStreamAction2?) {}
-    fun scheduleReconnect() {}
+    /** Loads the stream again after a growing pause (2 s per attempt, at most 30 s). */
+    fun scheduleReconnect() {
+        if (reconnectScheduled || isDetached || isEnded) return
+        reconnectScheduled = true
+        reconnectAttempts++
+        setStatus("reconnecting")
+        mainHandler.postDelayed({
+            reconnectScheduled = false
+            if (!isDetached && !isEnded) reloadStream()
+        }, minOf(30_000L, 2000L * reconnectAttempts))
+    }
     fun scheduleStateRefresh() {}
     fun scheduleWithJitter(p0: Int, p1: Long) {}
-    fun sendChatMessage() {}
+    /** Sends the text of the chat input (api_live_chat.php?action=send); the input is cleared at once. */
+    fun sendChatMessage() {
+        val text = chatInput.text.toString().trim()
+        if (text.isEmpty() || streamId <= 0 || isVod) return
+        val token = session?.getToken() ?: return
+        chatInput.setText("")
+        val req = okhttp3.Request.Builder().url("https://social.example/ajax/api_live_chat.php?action=send")
+            .header("Authorization", "Bearer $token")
+            .post(okhttp3.FormBody.Builder().add("stream_id", streamId.toString()).add("message", text).build()).build()
+        httpClient.newCall(req).enqueue(object : okhttp3.Callback {
+            override fun onFailure(call: okhttp3.Call, e: java.io.IOException) {
+                mainHandler.post { if (!isDetached) { chatInput.setText(text); Toast.makeText(this@LiveStreamPlayerActivity, R.string.live_chat_send_failed, Toast.LENGTH_SHORT).show() } }
+            }
+            override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
+                val json = try { org.json.JSONObject(response.use { it.body?.string().orEmpty() }) } catch (_: Exception) { null }
+                if (json == null || !json.optBoolean("success", false)) {
+                    val msg = json?.optString("message")?.takeIf { it.isNotBlank() } ?: getString(R.string.live_chat_send_failed)
+                    mainHandler.post { if (!isDetached) Toast.makeText(this@LiveStreamPlayerActivity, msg, Toast.LENGTH_SHORT).show() }
+                } else {
+                    mainHandler.post { if (!isDetached) scrollChatToEnd() }
+                }
+            }
+        })
+    }
     fun sendGift(p0: Int, p1: String?) {}
     fun sendHeartbeat() {}
     fun sendHostPanelState() {}
@@ -565,10 +664,43 @@ class LiveStreamPlayerActivity : app.core.ActionHost() {
     fun sendPendingLikes() {}
     fun sendReaction(p0: String?) {}
     fun setAudioEnabled(p0: Boolean) {}
-    fun setBusy(p0: Boolean) {}
+    /** A request of the screen is running: the loader shows and the input waits. */
+    fun setBusy(p0: Boolean) {
+        loader?.visibility = if (p0) View.VISIBLE else View.GONE
+        if (this::chatInput.isInitialized) chatInput.isEnabled = !p0
+    }
     fun setPinned(p0: Boolean) {}
     fun setVideoEnabled(p0: Boolean) {}
-    fun showBanner(p0: String?, p1: String?, p2: String?, p3: app.core.StreamAction?) {}
+    /** A notice at the top (title, text) with an optional button that runs [p3]; it closes itself after 8 s. */
+    fun showBanner(p0: String?, p1: String?, p2: String?, p3: app.core.StreamAction?) {
+        if (isDetached || isFinishing) return
+        if (this::activeBanner.isInitialized) bannerContainer.removeView(activeBanner)
+        val box = LinearLayout(this)
+        box.orientation = LinearLayout.VERTICAL
+        box.setPadding(dp(14), dp(10), dp(14), dp(10))
+        val bg = GradientDrawable()
+        bg.cornerRadius = dp(12).toFloat()
+        bg.setColor(0xCC000000.toInt())
+        box.background = bg
+        if (!p0.isNullOrBlank()) {
+            val t = TextView(this); t.text = p0; t.setTextColor(Color.WHITE); t.setTypeface(t.typeface, android.graphics.Typeface.BOLD)
+            box.addView(t)
+        }
+        if (!p1.isNullOrBlank()) {
+            val t = TextView(this); t.text = p1; t.setTextColor(Color.LTGRAY)
+            box.addView(t)
+        }
+        if (!p2.isNullOrBlank() && p3 != null) {
+            val b = TextView(this); b.text = p2; b.setTextColor(Color.WHITE); b.setPadding(0, dp(8), 0, 0)
+            b.setOnClickListener { bannerContainer.removeView(box); p3.invoke() }
+            box.addView(b)
+        }
+        val lp = FrameLayout.LayoutParams(-1, -2, Gravity.TOP)
+        lp.setMargins(dp(12), dp(64), dp(12), 0)
+        bannerContainer.addView(box, lp)
+        activeBanner = box
+        mainHandler.postDelayed({ bannerContainer.removeView(box) }, 8000L)
+    }
     fun showCallUi() {}
     fun showFloatingReaction(p0: String?, p1: Boolean) {}
     fun showGiftPicker(p0: Int, p1: Any?) {}
@@ -589,7 +721,8 @@ class LiveStreamPlayerActivity : app.core.ActionHost() {
     fun showStreamEndDialog() {}
     fun showStreamInfo() {}
     fun showUserCard(p0: Int, p1: String?, p2: String?) {}
-    fun showViewerList() {}
+    /** The list of viewers (LiveStreamClickListener3 kind 8: api_live.php?action=viewer_list). */
+    fun showViewerList() = LiveStreamClickListener3(this, 8).onClick(viewerCountView)
     fun showViewers() {}
     fun spawnHeart(p0: Boolean) {}
     fun startCamera(p0: Int) {}
@@ -602,15 +735,24 @@ class LiveStreamPlayerActivity : app.core.ActionHost() {
     fun startViewerSession(p0: String?, p1: String?) {}
     fun submitReport(p0: String?) {}
     fun switchCamera() {}
-    fun toggleFollow() {}
+    /** Follows or unfollows the streamer (LiveStreamClickListener3 kind 14). */
+    fun toggleFollow() = LiveStreamClickListener3(this, 14).onClick(followBtn)
     fun updateCountBadges() {}
-    fun updateFollowButton() {}
+    /** The follow button shows "+" / the follow state; hidden for the host's own stream. */
+    fun updateFollowButton() {
+        if (!this::followBtn.isInitialized) return
+        followBtn.visibility = if (isHost()) View.GONE else View.VISIBLE
+        (followBtn as? TextView)?.text = if (isFollowed) getString(R.string.live_following) else "+ " + getString(R.string.live_follow)
+    }
     fun updateFollowState() {}
     fun updateGuestControls(p0: Boolean) {}
     fun updateHealthBadge() {}
     fun updateHintLabel() {}
     fun updateMissedIndicator() {}
-    fun updateMuteButton() {}
+    /** While the sound is off the status line says so. */
+    fun updateMuteButton() {
+        if (isMuted2) showOverlayText(getString(R.string.live_muted), true) else hideOverlayText()
+    }
     fun updatePlayer() {}
     fun updatePlayerLayout() {}
     fun updateUnreadBadge() {}

@@ -38,7 +38,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import app.core.ActivityAction
 import app.core.ActivityHttpCallback
 import app.core.ActivityRunnable
-import app.core.ActivityStringTask
+import app.ui.MainNavigationTask
 import ft.AlertDialogHelper
 import app.core.AppForeground
 import app.core.AppHelpers
@@ -151,9 +151,11 @@ class MainActivity : ThemedActivity() {
 
     val tabRunnable = ActivityRunnable(this, 2)
 
-    val pollRunnable: LazyValue<Boolean> = LazyValue(MainNavigationAction2(this, 11))
+    val pollRunnable: LazyValue<Boolean> = LazyValue { MainNavigationAction2(this, 11).invoke() as Boolean }
 
     val loadTabRunnable = MainActivityAction(this, 0)
+    // The socket takes a Kotlin function; this hands each signal to loadTabRunnable.
+    val loadTabSignal: (SignalSocket.Signal) -> Unit = { loadTabRunnable.invoke(it) }
 
     val badgeRunnable = ActivityRunnable(this, 1)
 
@@ -554,7 +556,7 @@ class MainActivity : ThemedActivity() {
                 val scrollTo = if (intent != null) {
                     try { intent.getStringExtra("scroll_to") } catch (e: Throwable) { null }
                 } else null
-                Handler(Looper.getMainLooper()).postDelayed(ActivityStringTask(this, scrollTo, 0), 80L)
+                Handler(Looper.getMainLooper()).postDelayed(MainNavigationTask(this, scrollTo, 0), 80L)
             }
             "find_friends" -> Handler(Looper.getMainLooper()).postDelayed(MainActivityTask(this, 15), 80L)
             else -> {}
@@ -991,8 +993,8 @@ class MainActivity : ThemedActivity() {
         mainHandler.removeCallbacks(tabRunnable)
         if (pollRunnable.value) {
             // SignalSocket is only signed off when it was used, matching the condition under which
-            // onResume registered loadTabRunnable.
-            try { SignalSocket.signalAbmelden(loadTabRunnable) } catch (e: Throwable) {}
+            // onResume registered loadTabSignal.
+            try { SignalSocket.signalAbmelden(loadTabSignal) } catch (e: Throwable) {}
         }
         mainHandler.removeCallbacks(badgeRunnable)
         mainHandler.removeCallbacks(pingRunnable)
@@ -1053,7 +1055,7 @@ class MainActivity : ThemedActivity() {
         if (pollRunnable.value) {
             try {
                 SignalSocket.start(this)
-                SignalSocket.beiSignal(loadTabRunnable)
+                SignalSocket.beiSignal(loadTabSignal)
             } catch (e: Throwable) {}
         }
         // Each timer is removed before being posted again, so repeated resumes never stack

@@ -168,7 +168,7 @@ class MyDataActivity : ActionHost() {
         // The retry action is added to the top bar as well as to the empty state.
         FtUtils.showNetworkEmptyState(stateBox, MyDataClickAction(this, 7), null, message ?: getString(R.string.my_data_error))
         val retry = getString(R.string.action_retry)
-        topBar.setActionButton(1, R.drawable.ic_action_reload, MyDataClickAction(this, 8), retry)
+        topBar.setAction(1, R.drawable.ic_action_reload, MyDataClickAction(this, 8), retry)
     }
 
     fun showSkeleton() {

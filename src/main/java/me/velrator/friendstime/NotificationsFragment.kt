@@ -27,6 +27,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.tabs.TabLayout
 import app.core.AdapterCallback
+import app.core.AppNotification
 import app.core.CardLongClickListener
 import app.core.EmptyStateAction
 import app.core.EmptyStateCallback
@@ -47,7 +48,6 @@ import app.core.NotificationAdapter
 import app.core.NotificationApi
 import app.core.NotificationCategories
 import app.core.NotificationCategory
-import app.core.NotificationItem
 import app.core.OnSnackbarListener
 import app.core.PageLoadCallback
 import app.core.PeriodicTask
@@ -74,7 +74,7 @@ class NotificationsFragment : Fragment() {
     lateinit var tabs: TabLayout
     lateinit var session: SessionStore
     lateinit var client: NotificationApi
-    val notifications = ArrayList<NotificationItem>()
+    val notifications = ArrayList<AppNotification>()
     val shownItems = ArrayList<Any>()
     lateinit var adapter: NotificationAdapter
     var didAutoScroll = false
@@ -302,9 +302,9 @@ class NotificationsFragment : Fragment() {
         if (!refresh) nextPage++
 
         client.loadNotifications(
-            offset = 0,
-            limit = limit,
-            callback = PageLoadCallback(this, refresh, limit, 4)
+            0,
+            limit,
+            PageLoadCallback(this, refresh, limit, 4)
         )
     }
 
@@ -317,9 +317,9 @@ class NotificationsFragment : Fragment() {
         val nextPage = nextPage
         // Offset = geladene plus zum Löschen zurückgestellte Benachrichtigungen
         client.loadNotifications(
-            offset = notifications.size + hiddenIds.size,
-            limit = pageSize,
-            callback = PostingCallback(this, nextPage, 1)
+            notifications.size + hiddenIds.size,
+            pageSize,
+            PostingCallback(this, nextPage, 1)
         )
     }
 
@@ -379,7 +379,7 @@ class NotificationsFragment : Fragment() {
         val COMMENT_TYPES = setOf("comment", "post_comment", "comment_reply")
 
         /** Fügt eine Sektion zur Liste hinzu, gruppiert gleichartige Reaktions-Benachrichtigungen. */
-        fun addSection(out: ArrayList<Any>, ctx: NotificationsFragment, label: String, items: ArrayList<NotificationItem>) {
+        fun addSection(out: ArrayList<Any>, ctx: NotificationsFragment, label: String, items: ArrayList<AppNotification>) {
             // An empty section adds no header. A single item is never grouped.
             if (items.isEmpty()) return
             out.add(label)
@@ -388,7 +388,7 @@ class NotificationsFragment : Fragment() {
             // Nur gruppieren wenn 2+ Likes/Kommentare auf denselben Beitrag
             val grouped = ArrayList<Any>()
             // LinkedHashMap keeps groups in first-seen order.
-            val groupMap = LinkedHashMap<Pair<String, Int>, ArrayList<NotificationItem>>()
+            val groupMap = LinkedHashMap<Pair<String, Int>, ArrayList<AppNotification>>()
 
             for (item in items) {
                 val category = when {
@@ -421,13 +421,13 @@ class NotificationsFragment : Fragment() {
                         seen.add(key)
                         val group = groupMap[key]!!
                         grouped.add(NotifGroup(
-                            category = category,
-                            refId = refId,
-                            items = group,
-                            previewImage = group.firstOrNull { !it.previewImage.isNullOrBlank() }?.previewImage,
-                            icon = group.firstOrNull()?.icon ?: "🔔",
-                            subtitle = group.firstOrNull()?.subtitle ?: "",
-                            linkUrl = group.firstOrNull()?.linkUrl
+                            category,
+                            refId,
+                            group,
+                            group.firstOrNull { !it.previewImage.isNullOrBlank() }?.previewImage,
+                            group.firstOrNull()?.icon ?: "🔔",
+                            group.firstOrNull()?.subtitle ?: "",
+                            group.firstOrNull()?.linkUrl
                         ))
                     }
                 } else {
@@ -468,10 +468,10 @@ class NotificationsFragment : Fragment() {
             val yesterdayStart = todayStart - 86_400_000L
             val weekStart = todayStart - 604_800_000L
 
-            val today = ArrayList<NotificationItem>()
-            val yesterday = ArrayList<NotificationItem>()
-            val thisWeek = ArrayList<NotificationItem>()
-            val older = ArrayList<NotificationItem>()
+            val today = ArrayList<AppNotification>()
+            val yesterday = ArrayList<AppNotification>()
+            val thisWeek = ArrayList<AppNotification>()
+            val older = ArrayList<AppNotification>()
 
             for (item in filtered) {
                 // A missing or unparseable createdAt maps to -1 and lands in the older section.
@@ -511,45 +511,45 @@ class NotificationsFragment : Fragment() {
             when (filter) {
                 NotificationCategory.ALL -> FtUtils.showEmptyState(
                     emptyView,
-                    icon = R.drawable.ic_menu_bell_outline, title = getString(R.string.empty_no_notifications), description = getString(R.string.empty_notifications_desc),
-                    actionText = getString(R.string.btn_try_again),
-                    onAction = EmptyStateAction(this, context, 0)
+                    R.drawable.ic_menu_bell_outline, getString(R.string.empty_no_notifications), getString(R.string.empty_notifications_desc),
+                    getString(R.string.btn_try_again),
+                    EmptyStateAction(this, context, 0)
                 )
                 NotificationCategory.UNREAD -> FtUtils.showEmptyState(
                     emptyView,
-                    icon = R.drawable.ic_menu_notifications_outline, title = getString(R.string.notifications_empty_unread), description = getString(R.string.empty_no_notifications),
-                    actionText = null,
-                    onAction = EmptyStateCallback(8)
+                    R.drawable.ic_menu_notifications_outline, getString(R.string.notifications_empty_unread), getString(R.string.empty_no_notifications),
+                    null,
+                    EmptyStateCallback(8)
                 )
                 NotificationCategory.MENTIONS -> FtUtils.showEmptyState(
                     emptyView,
-                    icon = R.drawable.ic_menu_notifications_outline, title = getString(R.string.notifications_empty_mentions), description = getString(R.string.empty_notifications_mentions_desc, uName),
-                    actionText = getString(R.string.empty_notifications_mention_btn),
-                    onAction = MentionSearchAction(uName, this, 27)
+                    R.drawable.ic_menu_notifications_outline, getString(R.string.notifications_empty_mentions), getString(R.string.empty_notifications_mentions_desc, uName),
+                    getString(R.string.empty_notifications_mention_btn),
+                    MentionSearchAction(uName, this, 27)
                 )
                 NotificationCategory.REACTIONS -> FtUtils.showEmptyState(
                     emptyView,
-                    icon = R.drawable.ic_notif_reaction_outline, title = getString(R.string.notifications_empty_reactions), description = getString(R.string.empty_notifications_reactions_desc),
-                    actionText = getString(R.string.empty_notifications_reactions_btn),
-                    onAction = EmptyStateAction(this, context, 1)
+                    R.drawable.ic_notif_reaction_outline, getString(R.string.notifications_empty_reactions), getString(R.string.empty_notifications_reactions_desc),
+                    getString(R.string.empty_notifications_reactions_btn),
+                    EmptyStateAction(this, context, 1)
                 )
                 NotificationCategory.FRIENDS -> FtUtils.showEmptyState(
                     emptyView,
-                    icon = R.drawable.ic_friends_alt_outline, title = getString(R.string.notifications_empty_friends), description = getString(R.string.empty_notifications_friends_desc),
-                    actionText = getString(R.string.empty_notifications_friends_btn),
-                    onAction = EmptyStateAction(this, context, 2)
+                    R.drawable.ic_friends_alt_outline, getString(R.string.notifications_empty_friends), getString(R.string.empty_notifications_friends_desc),
+                    getString(R.string.empty_notifications_friends_btn),
+                    EmptyStateAction(this, context, 2)
                 )
                 NotificationCategory.GROUPS -> FtUtils.showEmptyState(
                     emptyView,
-                    icon = R.drawable.ic_menu_notifications_outline, title = getString(R.string.notifications_empty_groups), description = getString(R.string.empty_notifications_groups_desc),
-                    actionText = getString(R.string.empty_notifications_groups_btn),
-                    onAction = EmptyStateAction(this, context, 3)
+                    R.drawable.ic_menu_notifications_outline, getString(R.string.notifications_empty_groups), getString(R.string.empty_notifications_groups_desc),
+                    getString(R.string.empty_notifications_groups_btn),
+                    EmptyStateAction(this, context, 3)
                 )
                 NotificationCategory.SYSTEM -> FtUtils.showEmptyState(
                     emptyView,
-                    icon = R.drawable.ic_menu_notifications_outline, title = getString(R.string.notifications_empty_system), description = getString(R.string.empty_notifications_system_desc),
-                    actionText = null,
-                    onAction = EmptyStateCallback(8)
+                    R.drawable.ic_menu_notifications_outline, getString(R.string.notifications_empty_system), getString(R.string.empty_notifications_system_desc),
+                    null,
+                    EmptyStateCallback(8)
                 )
             }
             ViewAnimations.fadeIn(emptyView)

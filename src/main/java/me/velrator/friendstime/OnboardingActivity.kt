@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import app.core.LambdaDispatcher
+import app.core.OnboardingSlide
 import app.core.OnboardingClickListener
 import app.core.OnboardingPageListener
 import app.core.OnboardingPagesAdapter
@@ -35,7 +36,7 @@ class OnboardingActivity : ThemedActivity() {
     /**
      * Built on first access, which is the adapter setup in onCreate.
      */
-    val pages by lazy(LambdaDispatcher(24, this))
+    val pages: List<OnboardingSlide> by lazy { LambdaDispatcher(24, this).invoke() as List<OnboardingSlide> }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -44,7 +44,7 @@ import app.core.MotionUtils
 import app.core.NextPageCallback
 import app.core.PageBundle
 import app.core.PageCallback
-import app.core.PageClickListener
+import app.core.PageDetailClickListener
 import app.core.PageDetailAction
 import app.core.PageDetailCallback
 import app.core.PageDetailObserver
@@ -52,7 +52,7 @@ import app.core.PageExtras
 import app.core.PageFeedItem
 import app.core.PageLoader
 import app.core.PageMenuAction
-import app.core.PageResultHandler
+import app.ui.PageDetailResultHandler
 import app.core.PagesClient
 import app.core.PokeResponseListener
 import app.core.Post
@@ -191,34 +191,28 @@ class PageDetailActivity : ThemedActivity() {
      * initialisers. The second argument tells the shared result handler which launcher replied.
      */
     val settingsLauncher = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult(),
-        PageResultHandler(this, 0)
-    )
+        ActivityResultContracts.StartActivityForResult()
+    ) { result -> PageDetailResultHandler(this, 0).onActivityResult(result) }
 
     val composerLauncher = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult(),
-        PageResultHandler(this, 1)
-    )
+        ActivityResultContracts.StartActivityForResult()
+    ) { result -> PageDetailResultHandler(this, 1).onActivityResult(result) }
 
     val marketplaceLauncher = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult(),
-        PageResultHandler(this, 2)
-    )
+        ActivityResultContracts.StartActivityForResult()
+    ) { result -> PageDetailResultHandler(this, 2).onActivityResult(result) }
 
     val pickImageLauncher = registerForActivityResult(
-        ActivityResultContracts.GetContent(),
-        PageResultHandler(this, 3)
-    )
+        ActivityResultContracts.GetContent()
+    ) { result -> PageDetailResultHandler(this, 3).onActivityResult(result) }
 
     val imagePickerLauncher = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult(),
-        PageResultHandler(this, 4)
-    )
+        ActivityResultContracts.StartActivityForResult()
+    ) { result -> PageDetailResultHandler(this, 4).onActivityResult(result) }
 
     val workspaceLauncher = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult(),
-        PageResultHandler(this, 5)
-    )
+        ActivityResultContracts.StartActivityForResult()
+    ) { result -> PageDetailResultHandler(this, 5).onActivityResult(result) }
 
     /**
      * Older request-code path. A successful result for 9876 refreshes the reviews.
@@ -259,7 +253,7 @@ class PageDetailActivity : ThemedActivity() {
         }
 
         findViewById<ImageButton>(R.id.btnBack).setOnClickListener { finish() }
-        findViewById<ImageButton>(R.id.btnMore).setOnClickListener(PageClickListener(this, 2))
+        findViewById<ImageButton>(R.id.btnMore).setOnClickListener(PageDetailClickListener(this, 2))
 
         swipeRefresh = findViewById(R.id.swipeRefresh)
         likeBtn = findViewById(R.id.btnLike)
@@ -292,16 +286,16 @@ class PageDetailActivity : ThemedActivity() {
         filterPhotosBtn.setOnClickListener { setFilter("photos") }
         filterVideosBtn.setOnClickListener { setFilter("videos") }
 
-        findViewById<MaterialButton>(R.id.btnManageTeam).setOnClickListener(PageClickListener(this, 16))
-        findViewById<MaterialButton>(R.id.btnPageInbox).setOnClickListener(PageClickListener(this, 17))
-        findViewById<MaterialButton>(R.id.btnPageOrders).setOnClickListener(PageClickListener(this, 18))
-        findViewById<MaterialButton>(R.id.btnPageWorkspace).setOnClickListener(PageClickListener(this, 19))
-        findViewById<MaterialButton>(R.id.btnPageShopAdd).setOnClickListener(PageClickListener(this, 20))
+        findViewById<MaterialButton>(R.id.btnManageTeam).setOnClickListener(PageDetailClickListener(this, 16))
+        findViewById<MaterialButton>(R.id.btnPageInbox).setOnClickListener(PageDetailClickListener(this, 17))
+        findViewById<MaterialButton>(R.id.btnPageOrders).setOnClickListener(PageDetailClickListener(this, 18))
+        findViewById<MaterialButton>(R.id.btnPageWorkspace).setOnClickListener(PageDetailClickListener(this, 19))
+        findViewById<MaterialButton>(R.id.btnPageShopAdd).setOnClickListener(PageDetailClickListener(this, 20))
 
         SwipeRefreshHelper.applyStyle(swipeRefresh)
         SwipeRefreshHelper.setOnRefresh(swipeRefresh, PageDetailAction(this, 9))
 
-        likeBtn.setOnClickListener(PageClickListener(this, 21))
+        likeBtn.setOnClickListener(PageDetailClickListener(this, 21))
 
         // Auto-loading is driven by the scroll view that hosts the posts container.
         var node: View? = findViewById(R.id.pagePostsContainer)
@@ -313,14 +307,14 @@ class PageDetailActivity : ThemedActivity() {
         val scrollView = node as? NestedScrollView
         scrollView?.viewTreeObserver?.addOnScrollChangedListener(ScrollListener(this, scrollView, 2))
 
-        composerCard.setOnClickListener(PageClickListener(this, 0))
+        composerCard.setOnClickListener(PageDetailClickListener(this, 0))
 
-        composerCard.findViewById<View>(R.id.btnComposerPhoto)?.setOnClickListener(PageClickListener(this, 1))
+        composerCard.findViewById<View>(R.id.btnComposerPhoto)?.setOnClickListener(PageDetailClickListener(this, 1))
         composerCard.findViewById<View>(R.id.btnComposerVideo)?.visibility = View.GONE
-        composerCard.findViewById<View>(R.id.btnComposerEvent)?.setOnClickListener(PageClickListener(this, 3))
-        composerCard.findViewById<View>(R.id.btnComposerJob)?.setOnClickListener(PageClickListener(this, 4))
-        composerCard.findViewById<View>(R.id.btnComposerPost)?.setOnClickListener(PageClickListener(this, 5))
-        composerCard.findViewById<View>(R.id.btnComposerMarketplace)?.setOnClickListener(PageClickListener(this, 6))
+        composerCard.findViewById<View>(R.id.btnComposerEvent)?.setOnClickListener(PageDetailClickListener(this, 3))
+        composerCard.findViewById<View>(R.id.btnComposerJob)?.setOnClickListener(PageDetailClickListener(this, 4))
+        composerCard.findViewById<View>(R.id.btnComposerPost)?.setOnClickListener(PageDetailClickListener(this, 5))
+        composerCard.findViewById<View>(R.id.btnComposerMarketplace)?.setOnClickListener(PageDetailClickListener(this, 6))
 
         showSkeleton()
         loadFirstPage()

@@ -83,7 +83,7 @@ class PlaceMomentDetailActivity : ThemedActivity() {
     }
 
     fun addParticipantSection(r: RouteSummary) {
-        val section = FtuiSectionHeader(this, null, 6)
+        val section = FtuiSectionHeader(this)
         section.setTitle(getString(2131962619))
         content.addView(section, LinearLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -231,7 +231,7 @@ class PlaceMomentDetailActivity : ThemedActivity() {
     }
 
     fun buildPill(text: String, description: String, action: PillAction): FtuiPill {
-        val pill = FtuiPill(this, null, 6, 0)
+        val pill = FtuiPill(this)
         pill.setText(text)
         pill.contentDescription = description
         pill.setPillStyle(1)

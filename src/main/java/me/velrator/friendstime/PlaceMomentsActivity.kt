@@ -151,7 +151,7 @@ class PlaceMomentsActivity : ThemedActivity() {
         topBar.title = getString(R.string.w28p_header)
         topBar.subtitle = getString(R.string.w28p_subtitle_self)
         // Passes preset id 0 and, through openCreateActivity, an empty name to the create screen.
-        topBar.setActionButton(0, R.drawable.ic_plus, { openCreateActivity(0, null) },
+        topBar.setAction(0, R.drawable.ic_plus, { openCreateActivity(0, null) },
             getString(R.string.w28p_create_for_self))
         root.addView(topBar, LinearLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))

@@ -26,7 +26,7 @@ import app.core.AppUtils3
 import ft.DialogHelper
 import app.core.HeaderBar
 import app.core.PresseClickAction
-import app.core.PresseContent
+import app.core.PressData
 import app.core.SwipeRefreshHelper
 import app.core.ThemedActivity
 import me.velrator.ftui.FtuiCard
@@ -81,7 +81,7 @@ class PresseActivity : ThemedActivity() {
      * While this is null, loadContent replaces the list with skeleton cards; once data is held, a
      * reload keeps the current content on screen.
      */
-    private var pressData: PresseContent? = null
+    @JvmField var pressData: PressData? = null
 
     /**
      * The only outstanding network call; a new load or onDestroy cancels it before the reference
@@ -108,7 +108,7 @@ class PresseActivity : ThemedActivity() {
      * add to contentLayout.
      */
     private fun createGroup(title: String): FtuiListGroup {
-        return FtuiListGroup(this, null, 6).apply {
+        return FtuiListGroup(this).apply {
             setTitle(title)
             layoutParams = LinearLayout.LayoutParams(-1, -2).apply {
                 setMargins(
@@ -185,7 +185,7 @@ class PresseActivity : ThemedActivity() {
      * preceding block.
      */
     private fun createSectionHeader(title: String): FtuiSectionHeader {
-        return FtuiSectionHeader(this, null, 6).apply {
+        return FtuiSectionHeader(this).apply {
             setHeaderStyle(1)
             setTitle(title)
             layoutParams = LinearLayout.LayoutParams(-1, -2).apply {
@@ -199,7 +199,7 @@ class PresseActivity : ThemedActivity() {
      * container rather than to the card itself.
      */
     private fun createCardContainer(): Pair<FtuiCard, LinearLayout> {
-        val card = FtuiCard(this, null, 6)
+        val card = FtuiCard(this)
         val container = LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
             setPadding(

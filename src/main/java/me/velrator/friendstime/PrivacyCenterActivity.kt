@@ -43,7 +43,7 @@ class PrivacyCenterActivity : ThemedActivity() {
 
     private lateinit var stateBox: FrameLayout
 
-    private var summaryData: PrivacySummary? = null
+    @JvmField var summaryData: PrivacySummary? = null
 
     private var request: Call? = null
 
@@ -186,7 +186,7 @@ class PrivacyCenterActivity : ThemedActivity() {
     }
 
     private fun createGroup(title: String): FtuiListGroup {
-        return FtuiListGroup(this, null, 6).apply {
+        return FtuiListGroup(this).apply {
             setTitle(title)
             layoutParams = LinearLayout.LayoutParams(-1, -2).apply {
                 setMargins(dpToPx(12), dpToPx(12), dpToPx(12), dpToPx(4))
@@ -209,7 +209,7 @@ class PrivacyCenterActivity : ThemedActivity() {
      * chevron marks every row as navigable.
      */
     private fun createRow(emoji: String, title: String, subtitle: String, meta: String?, tone: Severity, action: Action): FtuiListRow {
-        return FtuiListRow(this, null, 6).apply {
+        return FtuiListRow(this).apply {
             setEmoji(emoji)
             setTone(tone)
             setTitle(title)
@@ -263,7 +263,7 @@ class PrivacyCenterActivity : ThemedActivity() {
         )
         // Adds a top-bar action button in slot 1 that is routed through PrivacyCenterAction with
         // code 12 and labeled with the logout text.
-        topBar.setActionButton(
+        topBar.setAction(
             1,
             2131231094,
             PrivacyCenterAction(this, 12),

@@ -292,7 +292,7 @@ class PrivateInviteActivity : ThemedActivity() {
         )
         // Also puts a share-icon action in slot 1 of the header bar, handled by ActivityAction5
         // with code 5.
-        topBar.setActionButton(1, R.drawable.ic_share, ActivityAction5(this, 5), getString(R.string.ftui_invite_error_action))
+        topBar.setAction(1, R.drawable.ic_share, ActivityAction5(this, 5), getString(R.string.ftui_invite_error_action))
     }
 
     fun showInvalidLink() {

@@ -176,7 +176,7 @@ class ProfileMentionsActivity : ThemedActivity() {
                 .header("Authorization", "Bearer $accessToken"),
             CacheControl.FORCE_NETWORK
         )
-        HttpClientProvider2
+        HttpClientProvider2.instance
             .getDefaultClient(this)
             .newCall(request)
             .enqueue(ResponseCallback3(6, network))

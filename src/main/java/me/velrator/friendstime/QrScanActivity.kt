@@ -11,7 +11,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import app.core.ActivityClickListener
 import app.core.MessageBanner
-import app.core.RunnableTask
+import ft.ShowRouteMessage
 import me.velrator.ftui.FtuiNotice
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
@@ -73,7 +73,7 @@ class QrScanActivity : AppCompatActivity() {
         val providerFuture = ProcessCameraProvider.getInstance(this)
             // The listener runs on the main thread once the camera provider future completes.
             providerFuture.addListener(
-            RunnableTask(this, providerFuture, 10),
+            ShowRouteMessage(this, providerFuture, 10),
             ContextCompat.getMainExecutor(this)
             )
     }

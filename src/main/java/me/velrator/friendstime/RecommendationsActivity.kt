@@ -25,7 +25,7 @@ import androidx.core.widget.TextViewCompat
 import com.google.android.material.button.MaterialButton
 
 import app.core.ActionHost
-import app.core.ApiClient
+import app.core.ApiRequests
 import app.core.ClickDispatcher5
 import app.core.DialogFactory
 import app.core.DispatchLambda6
@@ -87,7 +87,7 @@ class RecommendationsActivity : ActionHost() {
             } else {
                 this.ui.setRefreshing(true)
             }
-            ApiClient.enqueueRequest(this, ResponseHandler(this, 0), authToken, "/ajax/api_recommendations.php?action=list", null, false)
+            ApiRequests.enqueueRequest(this, ResponseHandler(this, 0), authToken, "/ajax/api_recommendations.php?action=list", null, false)
             return
         }
         this.ui.showNoAccess(getString(R.string.error_no_session))
@@ -211,7 +211,7 @@ class RecommendationsActivity : ActionHost() {
             // always has a dialog to update.
             if (dialog != null) {
                 val detailUrl = "/ajax/api_recommendations.php?action=show&id=" + request.id
-                ApiClient.enqueueRequest(activity, DispatchLambda6(activity, dialog, answerContainer, etChoice, 6), authToken, detailUrl, null, false)
+                ApiRequests.enqueueRequest(activity, DispatchLambda6(activity, dialog, answerContainer, etChoice, 6), authToken, detailUrl, null, false)
             }
         }
     }

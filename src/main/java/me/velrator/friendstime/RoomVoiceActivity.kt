@@ -201,7 +201,7 @@ class RoomVoiceActivity : ThemedActivity() {
         val url = HashUtils.buildListUrl("https://app.example/ajax/api_voice_message.php?action=list&target_type=room&target_id=", roomId, "&after_id=", lastId, "&limit=100")
 
         ViewUtils.authorizedRequest("Bearer ", token, AppHelpers5.newRequestBuilder(url), "Authorization")
-            .let { HttpClientProvider2.getDefaultClient(this).newCall(it).enqueue(ApiResponseHandler3(18, ResponseHandler3(ApiCallback6(this, offset, 7), ctx))) }
+            .let { HttpClientProvider2.instance.getDefaultClient(this).newCall(it).enqueue(ApiResponseHandler3(18, ResponseHandler3(ApiCallback6(this, offset, 7), ctx))) }
     }
 
     /**

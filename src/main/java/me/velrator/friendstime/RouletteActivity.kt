@@ -27,7 +27,7 @@ import app.core.RouletteWheelView
 import app.core.SessionManager
 import app.core.StringUtils
 import app.core.SynchronizedLazy
-import app.ui.TaskRunner2
+import app.core.HttpClientProvider2
 import app.core.ThemedActivity
 import app.core.ViewUtils
 import me.velrator.ftui.FtuiIconButton
@@ -48,7 +48,7 @@ class RouletteActivity : ThemedActivity() {
      * The HTTP client is created on the first access of value and reused afterwards; loadFriends
      * casts it to OkHttpClient.
      */
-    val httpClientLazy = SynchronizedLazy(TaskRunner2(15, this))
+    val httpClientLazy = SynchronizedLazy { HttpClientProvider2.instance.getDefaultClient(this) }
 
     /**
      * Starts empty, so nothing is available before the list reply arrives.
@@ -95,7 +95,7 @@ class RouletteActivity : ThemedActivity() {
         toolbar.setPadding(left, top, right, bottom)
 
         val nordicSnow = ContextCompat.getColor(context, R.color.nordic_snow)
-        val backButton = FtuiIconButton(context, null, 6, 0)
+        val backButton = FtuiIconButton(context)
         backButton.setImageResource(R.drawable.arrow_left)
         backButton.contentDescription = getString(R.string.desc_back)
         backButton.iconTint = nordicSnow
@@ -137,7 +137,7 @@ class RouletteActivity : ThemedActivity() {
         ViewCompat.setAccessibilityLiveRegion(bar, 1)
         col.addView(bar)
 
-        val pill = FtuiPill(context, null, 6, 0)
+        val pill = FtuiPill(context)
         pill.text = getString(R.string.roulette_spinning)
         pill.pillStyle = 0
         pill.pillSize = 2

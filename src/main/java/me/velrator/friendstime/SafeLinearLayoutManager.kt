@@ -58,7 +58,7 @@ class SafeLinearLayoutManager(context: ThemedActivity, val tag: String): LinearL
                 val errTag = tag
                 val body = t1.message ?: t1.javaClass.simpleName
                 val detail = "RecyclerView abgefangen: " + StringUtils.truncate(160, body)
-                ErrorReporter.reportWithOptionalArgs(errTag, null, detail, "warn", null, 18)
+                ErrorReporter.reportWithDefaults(errTag, null, detail, "warn", null, 18)
             } catch (ignored: Throwable) {
             }
         }

@@ -22,12 +22,10 @@ import androidx.core.view.ViewCompat
 import androidx.core.widget.TextViewCompat
 import com.google.android.material.button.MaterialButton
 import app.core.AppHelpers2
-import app.core.AppHelpers4
 import app.ui.AppUtils2
 import app.core.ChipModel
 import app.core.ClickDispatcher8
 import app.core.CollectionUtils2
-import app.core.EmptyList
 import app.core.Fonts
 import app.ui.FtUtils
 import app.core.HttpClientProvider2
@@ -367,7 +365,7 @@ class SecurityReportActivity : ThemedActivity() {
             ChipModel("server", getString(R.string.security_report_area_server), 0, null),
             ChipModel("other", getString(R.string.security_report_area_other), 0, null)
         )
-        areaChips.populateChips(areas, EmptyList.INSTANCE)
+        areaChips.populateChips(areas, emptyList())
     }
 
     fun loadExplChips() {
@@ -378,7 +376,7 @@ class SecurityReportActivity : ThemedActivity() {
         )
         // "unknown" must match one of the strings above. Because this group disallows an empty
         // selection, it acts as the default answer.
-        explChips.populateChips(chips, AppHelpers4.singletonSet("unknown"))
+        explChips.populateChips(chips, setOf("unknown"))
     }
 
     fun clearErrors() {

@@ -21,7 +21,6 @@ import app.core.ActionHost
 import app.core.MessageBanner
 import app.core.SearchRunnable
 import app.core.SendMoneyClickListener
-import app.core.SendRecipient
 import app.core.SessionManager
 import app.ui.FriendItem
 import com.google.android.material.textfield.TextInputEditText
@@ -56,7 +55,7 @@ class SendMoneyActivity : ActionHost() {
     @JvmField var query = ""
     @JvmField var searchPending = false
     @JvmField var sendLocked = false
-    @JvmField var selectedRecipient: SendRecipient? = null
+    @JvmField var selectedRecipient: FriendItem? = null
     @JvmField var summaryHolder: SearchRunnable? = null
     @JvmField var titleText: TextView? = null
     @JvmField var balanceText: TextView? = null

@@ -449,7 +449,7 @@ object SignalSocket {
         }
         // exp comes from the body, else from group 2 of the token pattern, else 300 s from now.
         val exp = obj.optLong("exp", 0L).takeIf { it > 0 }
-            ?: TokenUtil.TOKEN_PATTERN.find(token)?.groupValues?.get(2)?.toLongOrNull()
+            ?: TokenUtil.TOKEN_PATTERN.find(token)?.groupValues?.get(2)?.toString()?.toLongOrNull()
                 ?.takeIf { it > 0 }
             ?: (nowS() + 300L)
         rtToken = token; rtExp = exp

@@ -85,8 +85,8 @@ class SplashActivity : AppCompatActivity() {
             addView(ui, FrameLayout.LayoutParams(-1, -1))
         })
         installPermission = registerForActivityResult(
-            ActivityResultContracts.StartActivityForResult(), CallbackDispatcher4(2, this)
-        )
+            ActivityResultContracts.StartActivityForResult()
+        ) { result -> CallbackDispatcher4(2, this).onActivityResult(result) }
         UrlRouter.routeFromSplash(this, intent?.dataString)
         if (intent?.getBooleanExtra("ft_install_update", false) == true) {
             val update = UpdateChecker.getDownloadedUpdate(this)

@@ -166,7 +166,7 @@ class StoragePoolActivity : ThemedActivity() {
             "Authorization",
         )
         // Stats are requested on every refresh, whatever tab is selected.
-        HttpClientProvider2.getDefaultClient(this).newCall(statsReq).enqueue(StorageUsageCallback(this, 1))
+        HttpClientProvider2.instance.getDefaultClient(this).newCall(statsReq).enqueue(StorageUsageCallback(this, 1))
 
         val reqToken = ++requestCounter
         // For example, selectedCategory 1 appends "&category=photo", while 0 appends nothing. The
@@ -178,7 +178,7 @@ class StoragePoolActivity : ThemedActivity() {
             Request.Builder().url("https://social.example/ajax/api_storage.php?action=list&limit=100$typeParam"),
             "Authorization",
         )
-        HttpClientProvider2.getDefaultClient(this).newCall(listReq).enqueue(ApiResponse2(this, reqToken, 13))
+        HttpClientProvider2.instance.getDefaultClient(this).newCall(listReq).enqueue(ApiResponse2(this, reqToken, 13))
     }
 
     /** Scans free space, app size and cache directories. */

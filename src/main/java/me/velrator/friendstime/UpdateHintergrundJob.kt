@@ -30,7 +30,7 @@ class UpdateHintergrundJob : JobService() {
             val fertig = LinkCallback(this, parameter, 27)
             val client: OkHttpClient
             try {
-                client = HttpClientProvider2.getDefaultClient(kontext)
+                client = HttpClientProvider2.instance.getDefaultClient(kontext)
             } catch (_: Throwable) {
                 // ohne Client ist keine Prüfung möglich — Arbeit sauber schließen
                 fertig.invoke()

@@ -236,13 +236,13 @@ class WebRtcSignalingClient(private val token: String) {
                         val o = arr.getJSONObject(i)
                         out.add(
                             CallParticipant(
-                                userId = o.optInt("user_id"),
-                                isMe = o.optBoolean("is_me"),
-                                username = o.optString("username", ""),
-                                firstname = o.optString("firstname", ""),
-                                lastname = o.optString("lastname", ""),
-                                avatar = o.optString("avatar", ""),
-                                joinedAt = o.optString("joined_at", "")
+                                o.optInt("user_id"),
+                                o.optString("username", ""),
+                                o.optString("firstname", ""),
+                                o.optString("lastname", ""),
+                                o.optString("avatar", ""),
+                                o.optString("joined_at", ""),
+                                o.optBoolean("is_me")
                             )
                         )
                     }

@@ -18,7 +18,7 @@ import app.core.AvatarImageView
 import app.core.ColorHelper
 import app.core.RingProgressView
 import app.core.Severity
-import app.core.ShapeOutlineProvider
+import app.core.ViewBoundOutlineProvider
 import java.util.Locale
 
 /**
@@ -229,6 +229,6 @@ class FtuiAvatarView @JvmOverloads constructor(
     }
 
     companion object {
-        val CIRCLE_OUTLINE = ShapeOutlineProvider(1)
+        val CIRCLE_OUTLINE = ViewBoundOutlineProvider(1)
     }
 }

@@ -64,6 +64,11 @@ class FtuiCard @JvmOverloads constructor(
 
     private var flat: Boolean = false
 
+    /** The flat state as a property; setting it does what [setFlat] does. */
+    var isFlat: Boolean
+        get() = flat
+        @JvmName("setFlatValue") set(value) { setFlat(value) }
+
     /** True => flach (elevation=0). False => embossed Shadow. */
     fun setFlat(value: Boolean) {
         // false restores the default card elevation, not an elevation given in XML.

@@ -28,7 +28,9 @@ class FtuiChipGroup @JvmOverloads constructor(
 
     /** When true, a single-selection group may end up with nothing selected. */
     var allowEmptySelection: Boolean = false
-        set(value) { field = value; runSuppressed(ChipGroupSelectionAction(this, 1)) }
+        @JvmName("setAllowEmptySelectionValue") set(value) { field = value; runSuppressed(ChipGroupSelectionAction(this, 1)) }
+
+    fun setAllowEmptySelection(allow: Boolean) { allowEmptySelection = allow }
 
     /** Visual style applied to every chip (see [FtuiPill] pill styles). */
     var chipStyle: Int = 2
@@ -48,19 +50,19 @@ class FtuiChipGroup @JvmOverloads constructor(
      * Chips are laid out in this horizontal row, which is the only direct child of the scroll
      * view.
      */
-    private val container = LinearLayout(context)
+    @JvmField val container = LinearLayout(context)
     /**
      * chips and chipKeys are parallel lists: the key at index i belongs to the chip at index i.
      */
-    private val chips = ArrayList<FtuiPill>()
-    private val chipKeys = ArrayList<String>()
+    @JvmField val chips = ArrayList<FtuiPill>()
+    @JvmField val chipKeys = ArrayList<String>()
 
     /**
      * While true, changes are applied without reporting them to onSelectionChanged.
      */
-    private var suppressCallbacks = false
+    @JvmField var suppressCallbacks = false
 
-    private val refresher = CallbackDispatcher2(29, this)
+    @JvmField val refresher = CallbackDispatcher2(29, this)
 
     init {
         isHorizontalScrollBarEnabled = false

@@ -18,7 +18,7 @@ class FtuiListGroup @JvmOverloads constructor(
 ) : LinearLayout(context, attrs) {
 
     private val titleView = AppCompatTextView(context)
-    private val rowContainer = DividerListLayout(context)
+    val rowContainer = DividerListLayout(context)
     /**
      * False until both own children are added, so those two calls reach the real container.
      */

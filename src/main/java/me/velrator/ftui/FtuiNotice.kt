@@ -40,7 +40,12 @@ class FtuiNotice @JvmOverloads constructor(
     private val actionButton = AppCompatTextView(context)
     private val dismissButton = FtuiIconButton(context)
 
-    private var tone: Severity = Severity.INFO
+    /** The notice's tone; setting it rebuilds the style like [setTone]. */
+    var tone: Severity = Severity.INFO
+        @JvmName("setToneValue") set(value) {
+            field = value
+            applyStyle()
+        }
 
     // Variable for glassmorphism management.
     private var glass = false
@@ -259,7 +264,6 @@ class FtuiNotice @JvmOverloads constructor(
      */
     fun setTone(value: Severity) {
         tone = value
-        applyStyle()
     }
 
     companion object {

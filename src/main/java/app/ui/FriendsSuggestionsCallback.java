@@ -1,0 +1,87 @@
+package app.ui;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.core.FriendsApi;
+import app.core.SuggestedUser;
+import app.core.ValueTransform;
+
+/**
+ * OkHttp callback of a people-suggestions request (api_friends.php or api_profile.php with
+ * action=suggestions). The callback gets the list of SuggestedUser, or null when the request or
+ * the response failed. Entries that are not objects or have no user id are skipped.
+ */
+public final class FriendsSuggestionsCallback implements Callback {
+    public final ValueTransform callback;
+    public final int kind;
+
+    public FriendsSuggestionsCallback(ValueTransform callback, FriendsApi api, int kind) {
+        this.callback = callback;
+        this.kind = kind;
+    }
+
+    public FriendsSuggestionsCallback(int kind, ValueTransform callback) {
+        this.callback = callback;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onFailure(Call call, IOException e) {
+        callback.invoke(null);
+    }
+
+    @Override
+    public final void onResponse(Call call, Response response) {
+        List<SuggestedUser> users;
+        try {
+            String text = "";
+            ResponseBody body = response.body();
+            if (body != null) {
+                String s = body.string();
+                if (s != null) {
+                    text = s;
+                }
+            }
+            response.close();
+            JSONObject json = new JSONObject(text);
+            if (!json.optBoolean("success")) {
+                callback.invoke(null);
+                return;
+            }
+            JSONArray array = json.optJSONArray("suggestions");
+            users = new ArrayList<>();
+            int length = array == null ? 0 : array.length();
+            for (int i = 0; i < length; i++) {
+                JSONObject o = array.optJSONObject(i);
+                if (o == null) {
+                    continue;
+                }
+                int userId = o.optInt("user_id", o.optInt("id"));
+                if (userId <= 0) {
+                    continue;
+                }
+                String pic = o.optString("profile_pic", "");
+                // A blank picture or the literal text "null" means no picture.
+                if (pic.trim().isEmpty() || pic.equals("null")) {
+                    pic = null;
+                }
+                users.add(new SuggestedUser(userId, o.optInt("mutual_count", 0), o.optString("username"),
+                        o.optString("display_name"), pic, o.optString("reason", "")));
+            }
+        } catch (Exception e) {
+            callback.invoke(null);
+            return;
+        }
+        callback.invoke(users);
+    }
+}

@@ -1,0 +1,42 @@
+package app.ui;
+
+import java.util.Set;
+
+import app.core.CallParticipant;
+import app.core.SessionState;
+
+/**
+ * Events of a voice/video room connection (the listener that TaggedCallback implements for
+ * LiveKitCallActivity). Participants and tracks are named by their string ids.
+ */
+public interface d93 {
+    void onSpeakersChanged(Set<String> speakers);
+
+    void onConnectionState(String state);
+
+    void onTrackSubscribed(String participantId, CallParticipant participant);
+
+    void onParticipantStatus(int value, String participantId, boolean flag);
+
+    void onStreamAvailability(String streamId, boolean available);
+
+    void onNotice(int count, String message);
+
+    void onSessionState(SessionState state);
+
+    void onConnectionError(String message);
+
+    void onTrackPublished(String participantId, String trackId, CallParticipant participant);
+
+    void onTrackUnsubscribed(String participantId, String trackId);
+
+    void onSessionUpdate(String participantId, String trackId, SessionState state);
+
+    void onConnected();
+
+    void onMuteChanged(String participantId, String source, boolean muted);
+
+    void onTrackRemoved(String participantId, String trackId);
+
+    void onStreamEnded(String streamId);
+}
