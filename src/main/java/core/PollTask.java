@@ -1340,7 +1340,7 @@ public final class PollTask implements Runnable {
                ImageView rewardIcon = (ImageView) this.auxValue;
                // The claim flag is cleared before the isAdded check, so a detached fragment can
                // claim again.
-               fragment.claimInProgress = false;
+               fragment.pendingRefresh = false;
                if (fragment.isAdded()) {
                   JSONObject response;
                   try {
@@ -1367,7 +1367,7 @@ public final class PollTask implements Runnable {
                            } catch (Throwable ignored) {
                            }
 
-                           HomeFragment.playRewardAnimation(fragment, rewardIcon);
+                           fragment.popIcon(rewardIcon);
                            button.setText(fragment.getString(2131954788, Integer.valueOf(streak)));
                            card.postDelayed(new FragmentRefreshTask(fragment, card, 3), 1100L);
                            return;
@@ -1380,7 +1380,7 @@ public final class PollTask implements Runnable {
                         } catch (Throwable ignored) {
                         }
 
-                        fragment.dismissCard(card);
+                        fragment.fadeOutCard(card);
                         return;
                      }
 
@@ -1410,7 +1410,7 @@ public final class PollTask implements Runnable {
                UploadSource uploadSource = (UploadSource) this.contextValue;
                Uri uri = (Uri) this.dataValue;
                String kind = (String) this.stringValue;
-               SubmitCallback callback = (SubmitCallback) this.extraValue;
+               MultiLambda callback = (MultiLambda) this.extraValue;
                ImprintAction2 action = (ImprintAction2) this.auxValue;
                TaggedHolder upload;
                try {

@@ -186,15 +186,15 @@ case 12: {
 FaqViewHolder h=(FaqViewHolder)first; Set<Integer> expanded=((HelpFaqActivity)second).expandedPositions; FaqAdapter ad=(FaqAdapter)third;int pos=h.getBindingAdapterPosition();if(pos==RecyclerView.NO_POSITION)return;if(expanded.contains(pos))expanded.remove(pos);else expanded.add(pos);ad.notifyItemChanged(pos);
  break; }
 case 13: {
-// A tap after hasStories is set does nothing.
-HomeFragment home=(HomeFragment)first; View root=(View)second; ImageView ImageView=(ImageView)third;if(home.hasStories)return;Session session=home.session;if(session==null){Checks.throwUninitialized("session");throw null;}
-// hasStories is set before the request so further taps return at the top. A missing token returns
+// A tap after pendingRefresh is set does nothing.
+HomeFragment home=(HomeFragment)first; View root=(View)second; ImageView ImageView=(ImageView)third;if(home.pendingRefresh)return;Session session=home.session;if(session==null){Checks.throwUninitialized("session");throw null;}
+// pendingRefresh is set before the request so further taps return at the top. A missing token returns
 // before the flag is set, so the tap can be retried.
-String tm=session.getToken();if(tm==null)return;home.hasStories=true;Button button=(Button)root.findViewById(2131362412);button.setEnabled(false);button.setText("...");try{button.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);}catch(Throwable ignored){}RequestBody body=RequestBody.Companion.create("claim=1",MediaType.Companion.parse("application/x-www-form-urlencoded"));String url=home.apiUrl+"?action=checkin_claim";Request req=new Request.Builder().url(url).header("Authorization","Bearer "+tm).post(body).build();((OkHttpClient)home.httpClientLazy.getValue()).newCall(req).enqueue(new TaggedHolder(home,button,root,ImageView,9));
+String tm=session.getToken();if(tm==null)return;home.pendingRefresh=true;Button button=(Button)root.findViewById(2131362412);button.setEnabled(false);button.setText("...");try{button.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);}catch(Throwable ignored){}RequestBody body=RequestBody.Companion.create("claim=1",MediaType.Companion.parse("application/x-www-form-urlencoded"));String url=home.apiBase+"?action=checkin_claim";Request req=new Request.Builder().url(url).header("Authorization","Bearer "+tm).post(body).build();((OkHttpClient)home.httpClient.getValue()).newCall(req).enqueue(new TaggedHolder(home,button,root,ImageView,9));
  break; }
 case 14: {
 // A failure to store the day stamp is swallowed, so onDismiss still runs.
-HomeFragment hf=(HomeFragment)first; String storedKey=(String)second; Action onDismiss=(Action)third;try{hf.requireContext().getSharedPreferences("ft_home_cards",0).edit().putString(storedKey,HomeFragment.dayStamp()).apply();}catch(Throwable t){}onDismiss.invoke();
+HomeFragment hf=(HomeFragment)first; String storedKey=(String)second; Action onDismiss=(Action)third;try{hf.requireContext().getSharedPreferences("ft_home_cards",0).edit().putString(storedKey,HomeFragment.todayDate()).apply();}catch(Throwable t){}onDismiss.invoke();
  break; }
 case 15: {
 Context ctx=(Context)first; LiveStream st=(LiveStream)second; HomeFragment hf=(HomeFragment)third;Intent Intent=new Intent(ctx,LiveStreamPlayerActivity.class);Intent.putExtra("stream_id",st.id);hf.startActivity(Intent);

@@ -773,7 +773,7 @@ public final class SearchIndex {
                     mainActivity.showFragment(new FriendsTabFragment());
                     return true;
                 case "groups":
-                    mainActivity.showFragment(new GroupsFragment());
+                    mainActivity.showFragment(new GroupsTabsFragment());
                     return true;
                 case "live":
                     mainActivity.showFragment(new LiveFragment());

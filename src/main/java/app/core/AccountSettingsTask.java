@@ -127,9 +127,9 @@ public final class AccountSettingsTask implements Runnable {
                             String dialogMessage = settingsActivity.getString(2131961277, currentEmail);
                             String confirmLabel = settingsActivity.getString(2131961275);
                             confirmLabel.getClass();
-                            // The SubmitCallback receives the field, the handler and the current
+                            // The MultiLambda receives the field, the handler and the current
                             // email so it can submit the entered code.
-                            DialogFactory.showCustomDialog(settingsActivity, dialogTitle, linearLayout, dialogMessage, confirmLabel, null, "🔢", false, null, new SubmitCallback(editText, resultHandler, currentEmail, 5), 928);
+                            DialogFactory.showCustomDialog(settingsActivity, dialogTitle, linearLayout, dialogMessage, confirmLabel, null, "🔢", false, null, new MultiLambda(editText, resultHandler, currentEmail, 5), 928);
                             return;
                         }
                         return;

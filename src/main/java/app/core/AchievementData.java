@@ -104,8 +104,8 @@ public final class AchievementData {
    public final String toString() {
       // The text is labelled "Achievement", not the class name.
       StringBuilder builder = HashUtils.newBuilder("Achievement(id=", this.achievementId, ", title=", this.title, ", description=");
-      StringAppender.appendFour(builder, this.description, ", icon=", this.icon, ", unlocked=");
-      BooleanAppender.appendBooleanAndStrings(builder, this.unlocked, ", unlockedAt=", this.unlockedAt, ", progress=");
+      builder.append(this.description).append(", icon=").append(this.icon).append(", unlocked=");
+      builder.append(this.unlocked).append(", unlockedAt=").append(this.unlockedAt).append(", progress=");
       StringBuilders.appendTwoInts(this.progress, this.required, ", required=", ", rewardXp=", builder);
       StringBuilders.appendTwoInts(this.rewardXp, this.rewardCoins, ", rewardCoins=", ", category=", builder);
       return StringBuilders.appendAndBuild(builder, this.category, ")");

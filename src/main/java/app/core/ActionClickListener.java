@@ -2,13 +2,24 @@ package app.core;
 
 import android.view.View;
 
+/** Click listener that runs a no-argument action; mode tells the callers apart. */
 public final class ActionClickListener implements View.OnClickListener {
     public final int mode;
-    public final ClickAction2 action;
+    public final Action action;
 
     public ActionClickListener(ClickAction2 action, int mode) {
         this.mode = mode;
         this.action = action;
+    }
+
+    public ActionClickListener(int mode, Action action) {
+        this.mode = mode;
+        this.action = action;
+    }
+
+    public ActionClickListener(int mode, kotlin.jvm.functions.Function0<?> action) {
+        this.mode = mode;
+        this.action = action::invoke;
     }
 
     @Override

@@ -454,7 +454,7 @@ public final class ActionClickListener13 implements View.OnClickListener {
                 try {
                     // Records today's key under this card in private preferences. apply writes
                     // asynchronously. A failure is swallowed so the card is still dismissed.
-                    cardFragment.requireContext().getSharedPreferences("ft_home_cards", 0).edit().putString(cardKey, HomeFragment.todayKey()).apply();
+                    cardFragment.requireContext().getSharedPreferences("ft_home_cards", 0).edit().putString(cardKey, HomeFragment.todayDate()).apply();
                 } catch (Throwable ignored) {
                 }
                 // Runs even when saving the preference failed.

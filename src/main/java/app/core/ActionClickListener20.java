@@ -317,12 +317,12 @@ public final class ActionClickListener20 implements View.OnClickListener {
                 return;
             case 18:
                 SearchFragment searchFragment = (SearchFragment) this.host;
-                FeatureDefinition feature = (FeatureDefinition) this.item;
+                ContentItem feature = (ContentItem) this.item;
                 List presets = SearchFragment.hashtagPresets;
                 FragmentActivity activity = searchFragment.getActivity();
                 // Without an attached activity the click does nothing.
                 if (activity != null) {
-                    String lockKey = feature.lockKey;
+                    String lockKey = feature.lockFeature;
                     String featureId = feature.id;
                     if (lockKey != null) {
                         Set lockedKeys = LiveSessionHelper.restrictedFeatures;
@@ -341,7 +341,7 @@ public final class ActionClickListener20 implements View.OnClickListener {
                         view.performHapticFeedback(3);
                     }
                     searchFragment.dismissSuggestions();
-                    AppUtils6 target = feature.target;
+                    FeatureTarget target = feature.target;
                     // A feature is recorded as recent only when it actually ran. That means the
                     // activity started, the callback returned true, or the navigation succeeded.
                     if (target instanceof ClassKeyedProvider) {

@@ -996,7 +996,7 @@ public final class ActionRunnable5 implements Runnable {
                         String title = postDetailActivity.getString(R.string.post_history_title);
                         String emptyText = postDetailActivity.getString(R.string.post_history_empty);
                         String tooltip = postDetailActivity.getString(R.string.post_history_tooltip);
-                        FtUtils.showOptionsDialog(postDetailActivity, title, emptyText, tooltip, null, "🕓", false, false, null, new SwitchingSupplier(25), 448);
+                        FtUtils.showOptionsDialog(postDetailActivity, title, emptyText, tooltip, null, "🕓", false, false, null, new ExecutorFactory(25), 448);
                     }
                 }
                 return;

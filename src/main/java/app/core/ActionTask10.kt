@@ -891,7 +891,7 @@ class ActionTask10 : Runnable {
             activity.healthNote = ""
             activity.currentKbps = 0
             activity.healthCounter = 0L
-            activity.healthStats = ChipCallbacks()
+            activity.healthStats = null // no stats of this run yet
             activity.mainHandler.post(LiveCameraTask4(activity, 5))
         }
 

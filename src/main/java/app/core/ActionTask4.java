@@ -127,9 +127,9 @@ public final class ActionTask4 implements Action {
                     // The popup is dismissed before the picker opens.
                     dialog.dismiss();
                     List list = EmojiUtils.emojis;
-                    // Same flow as case 3 but for a post; SubmitCallback gets kind 27 here and 29
+                    // Same flow as case 3 but for a post; MultiLambda gets kind 27 here and 29
                     // there.
-                    EmojiUtils.showEmojiPicker(adapter.context, new SubmitCallback(reaction, adapter, holder2, 27));
+                    EmojiUtils.showEmojiPicker(adapter.context, new MultiLambda(reaction, adapter, holder2, 27));
 
                     return UnitValue.INSTANCE;
                 }
@@ -141,7 +141,7 @@ public final class ActionTask4 implements Action {
                     PostViewHolder6 holder3 = (PostViewHolder6) this.secondary;
                     int state = PostDetailActivity.STATE_NONE;
                     dialog2.dismiss();
-                    EmojiUtils.showEmojiPicker(sheet, new SubmitCallback(comment, sheet, holder3, 29));
+                    EmojiUtils.showEmojiPicker(sheet, new MultiLambda(comment, sheet, holder3, 29));
 
                     return UnitValue.INSTANCE;
                 }

@@ -19,10 +19,21 @@ public final class ActivityLifecycleObserver implements LifecycleEventObserver {
       ComponentActivity activity = this.activity;
       switch (this.mode) {
          case 0:
-            ComponentActivity.a(activity, owner, event);
+            // On destroy the activity's view models are cleared, unless it is only being
+            // recreated for a configuration change.
+            if (event == Lifecycle.Event.ON_DESTROY && !activity.isChangingConfigurations()) {
+               activity.getViewModelStore().clear();
+            }
             return;
          default:
-            ComponentActivity.j(activity, owner, event);
+            // On stop, input events still queued for the window are dropped.
+            if (event == Lifecycle.Event.ON_STOP) {
+               android.view.Window window = activity.getWindow();
+               android.view.View decor = window != null ? window.peekDecorView() : null;
+               if (decor != null) {
+                  decor.cancelPendingInputEvents();
+               }
+            }
       }
    }
 }

@@ -1,7 +1,6 @@
 package app.core;
 
 import androidx.activity.result.ActivityResultCallback;
-import androidx.activity.result.ActivityResultCallerKt;
 
 public final class ActivityResultForwarder implements ActivityResultCallback {
     public final int mode;
@@ -11,13 +10,14 @@ public final class ActivityResultForwarder implements ActivityResultCallback {
     @Override
     public final void onActivityResult(Object obj) {
         switch (this.mode) {
-            // Mode 0 uses a. Every other mode uses b.
+            // Both modes hand the result to the callback, as the Kotlin registerForActivityResult
+            // overloads do.
             case 0: {
-                ActivityResultCallerKt.a(this.callback, obj);
+                this.callback.invoke(obj);
                 return;
             }
             default: {
-                ActivityResultCallerKt.b(this.callback, obj);
+                this.callback.invoke(obj);
                 return;
             }
         }

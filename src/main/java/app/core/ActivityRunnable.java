@@ -6,7 +6,7 @@ import android.util.Log;
 import androidx.core.app.ActivityCompat;
 
 /**
- * Mode 0 passes the activity to ActivityCompat.a, mode 1 shows an update bar, and other modes show
+ * Mode 0 recreates the activity, mode 1 shows an update bar, and other modes show
  * a message. Modes other than 0 first skip a finishing or destroyed activity.
  */
 public final class ActivityRunnable implements Runnable {
@@ -24,7 +24,7 @@ public final class ActivityRunnable implements Runnable {
         Activity activity = this.activity;
         switch (mode) {
             case 0:
-                ActivityCompat.a(activity);
+                activity.recreate();
                 return;
             case 1:
                 Activity activity2 = this.activity;

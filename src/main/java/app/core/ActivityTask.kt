@@ -14,9 +14,10 @@ import me.velrator.friendstime.LinktreeActivity
 
 /**
  * Runs one action picked by index; indexes above 15 fall back to the same action as 15. Branch 11
- * blocks for up to about 32 seconds, so it must not run on the main thread.
+ * blocks for up to about 32 seconds, so it must not run on the main thread. (The Runnable named
+ * ActivityTask in ActivityTask.java is another class; this one is an Action on a context.)
  */
-class ActivityTask(val context: Context, val index: Int) : IFunction<Any?> {
+class AppContextAction(val context: Context, val index: Int) : Action {
     override fun invoke(): Any? {
         val c = context
         when (index) {
@@ -47,14 +48,14 @@ class ActivityTask(val context: Context, val index: Int) : IFunction<Any?> {
             2 -> return CameraX.b(c)
             3 -> {
                 // Returns the cache directory after making sure it exists; it is null only if
-                // Failures.fail returns instead of throwing.
+                // Failures.invalidState returns instead of throwing.
                 var file: File? = null
                 val cacheDir = c.cacheDir
                 if (cacheDir != null) {
                     cacheDir.mkdirs()
                     file = cacheDir
                 } else {
-                    Failures.fail("cacheDir == null")
+                    Failures.invalidState("cacheDir == null")
                 }
                 return file
             }
@@ -66,7 +67,7 @@ class ActivityTask(val context: Context, val index: Int) : IFunction<Any?> {
                     cacheDir.mkdirs()
                     file = cacheDir
                 } else {
-                    Failures.fail("cacheDir == null")
+                    Failures.invalidState("cacheDir == null")
                 }
                 return file
             }
@@ -105,7 +106,13 @@ class ActivityTask(val context: Context, val index: Int) : IFunction<Any?> {
                 val ok = BooleanArray(1)
                 val error = arrayOfNulls<String>(1)
                 try {
-                    E2EEManager.init(c, LatchCallback(ok, error, latch, 26))
+                    E2EEManager.init(c, ResultCallback4 { success, message ->
+                        // E2EEManager reports (ready, error text) once setup ends.
+                        ok[0] = success == true
+                        error[0] = message as String?
+                        latch.countDown()
+                        Unit
+                    })
                 } catch (e: Throwable) {
                     latch.countDown()
                 }
@@ -221,7 +228,7 @@ class ActivityTask(val context: Context, val index: Int) : IFunction<Any?> {
                 try {
                     c.startActivity(Intent(c, LinktreeActivity::class.java))
                 } catch (e: Exception) {
-                    ResMessages.show(c, 2131960923, c)
+                    Strings.showToast(c, 2131960923, c)
                 }
                 return Unit
             }
@@ -229,7 +236,7 @@ class ActivityTask(val context: Context, val index: Int) : IFunction<Any?> {
                 try {
                     c.startActivity(Intent(c, LinktreeActivity::class.java))
                 } catch (e: Exception) {
-                    ResMessages.show(c, 2131960923, c)
+                    Strings.showToast(c, 2131960923, c)
                 }
                 return Unit
             }

@@ -56,11 +56,11 @@ public final class AdminCoupon {
 
     @Override
     public final int hashCode() {
-        int result = DoubleHashes.hashDouble(DataClassHelpers.hashString(
-                DataClassHelpers.hashString(Integer.hashCode(id) * 31, 31, code), 31, type), value, 31);
+        int result = (DataClassHelpers.hashString(
+                DataClassHelpers.hashString(Integer.hashCode(id) * 31, 31, code), 31, type) + Double.hashCode(value)) * 31;
         result = DataClassHelpers.hashInt(usageLimit, result, 31);
         result = DataClassHelpers.hashInt(usedCount, result, 31);
-        result = BooleanHashes.hashBoolean((result + (expiresAt == null ? 0 : expiresAt.hashCode())) * 31, 31, isActiveDb);
+        result = (((result + (expiresAt == null ? 0 : expiresAt.hashCode())) * 31) + Boolean.hashCode(isActiveDb)) * 31;
         return Boolean.hashCode(redeemable) + result;
     }
 

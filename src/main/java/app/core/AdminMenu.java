@@ -39,7 +39,7 @@ public abstract class AdminMenu {
      * lowercase like every other native key in this class, which matters to any caller that
      * compares it with the trimmed and lowercased keys used by isAccessible.
      */
-    public static final Set<String> FEATURE_GATED_KEYS = SetHelpers.singletonSet("native:schulungen");
+    public static final Set<String> FEATURE_GATED_KEYS = java.util.Collections.singleton("native:schulungen");
 
     /**
      * Evaluated once when the class is initialised, so mergeSections runs during static
@@ -617,7 +617,7 @@ public abstract class AdminMenu {
             }
         }
         // Auch die eigenen Admin-Screens mit Web-Adresse zaehlen als Admin-Seite.
-        for (ScreenEntry item : AdminAccess.adminItems) {
+        for (ScreenEntry item : (List<ScreenEntry>) AdminAccess.adminItems) {
             // Screens registered in AdminAccess.adminItems also count as admin pages through their
             // web address. An item whose webUrl is null has no web form, and the next line skips
             // it rather than comparing it.
@@ -703,7 +703,7 @@ public abstract class AdminMenu {
         }
         // Collects one merged category per distinct title before empty ones are filtered out; its
         // contents come only from the loop below.
-        List<MenuCategory> merged = new ArrayList<>(CollectionCapacity.withCapacity(order, 10));
+        List<MenuCategory> merged = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(order, 10));
         // If the first list's categories are yielded before the second's, the result starts with
         // the sixteen titles of the first list in their given order, from "Übersicht" to
         // "Engagement & Technik". These are followed by the six titles only the second list has:

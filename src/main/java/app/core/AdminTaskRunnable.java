@@ -181,7 +181,7 @@ public final class AdminTaskRunnable implements Runnable {
         } else {
             // Result types other than ApiError and JsonResult are not expected here. They are
             // reported as unreachable and leave the screen as it was.
-            ErrorReporter.reportUnreachable();
+            reportUnreachable();
         }
     }
 
@@ -495,14 +495,14 @@ public final class AdminTaskRunnable implements Runnable {
                     break;
                 }
                 default:
-                    ErrorReporter.reportUnreachable();
+                    reportUnreachable();
                     return;
             }
             // The list is replaced only on success. Every error path returns before this line and
             // keeps the previous rows.
             activity.setItems(items);
         } else {
-            ErrorReporter.reportUnreachable();
+            reportUnreachable();
         }
     }
 
@@ -689,7 +689,7 @@ public final class AdminTaskRunnable implements Runnable {
                     accentColor = 2131099694;
                     break;
                 default:
-                    ErrorReporter.reportUnreachable();
+                    reportUnreachable();
                     return;
             }
             accentColor = view.colorOf(accentColor);
@@ -831,7 +831,7 @@ public final class AdminTaskRunnable implements Runnable {
             return;
         }
         if (!(result instanceof JsonResult)) {
-            ErrorReporter.reportUnreachable();
+            reportUnreachable();
             return;
         }
         JSONObject json = ((JsonResult) result).json;
@@ -966,7 +966,7 @@ public final class AdminTaskRunnable implements Runnable {
                         color = -10193781;
                         break;
                     default:
-                        ErrorReporter.reportUnreachable();
+                        reportUnreachable();
                         return;
                 }
                 rows.add(new DetailItem(title, detail, badge, color, null, null, null, 112));
@@ -1062,7 +1062,7 @@ public final class AdminTaskRunnable implements Runnable {
                         color = -10193781;
                         break;
                     default:
-                        ErrorReporter.reportUnreachable();
+                        reportUnreachable();
                         return;
                 }
                 // The overall row has an empty detail, so only its status text and color carry
@@ -1128,7 +1128,7 @@ public final class AdminTaskRunnable implements Runnable {
                                     lineColor = -10193781;
                                     break;
                                 default:
-                                    ErrorReporter.reportUnreachable();
+                                    reportUnreachable();
                                     return;
                             }
                             rows.add(new DetailItem(lineTitle, value, lineStatus, lineColor, null, null, null, 112));
@@ -1196,7 +1196,7 @@ public final class AdminTaskRunnable implements Runnable {
                         color = -10193781;
                         break;
                     default:
-                        ErrorReporter.reportUnreachable();
+                        reportUnreachable();
                         return;
                 }
                 String actionText = activity.getString(2131966618);
@@ -1419,7 +1419,7 @@ public final class AdminTaskRunnable implements Runnable {
             return;
         }
         if (!(result instanceof JsonResult)) {
-            ErrorReporter.reportUnreachable();
+            reportUnreachable();
             return;
         }
         JSONObject json = ((JsonResult) result).json;
@@ -1826,7 +1826,7 @@ public final class AdminTaskRunnable implements Runnable {
                 ui6.showList();
             }
         } else {
-            ErrorReporter.reportUnreachable();
+            reportUnreachable();
         }
     }
 
@@ -1864,7 +1864,7 @@ public final class AdminTaskRunnable implements Runnable {
             return;
         }
         if (!(result instanceof JsonResult)) {
-            ErrorReporter.reportUnreachable();
+            reportUnreachable();
             return;
         }
         JSONObject json = ((JsonResult) result).json;
@@ -2139,7 +2139,7 @@ public final class AdminTaskRunnable implements Runnable {
                 ui7.showError(!StringUtils.isBlank(errorMsg) ? errorMsg : "Der Server hat die Aktion abgelehnt.", new StrikesAction(activity, 2));
             }
         } else {
-            ErrorReporter.reportUnreachable();
+            reportUnreachable();
             return;
         }
     }
@@ -2274,7 +2274,7 @@ public final class AdminTaskRunnable implements Runnable {
                 ui7.showError(!StringUtils.isBlank(errorMsg) ? errorMsg : "Der Server hat die Aktion abgelehnt.", new TicketAction(activity, 3));
             }
         } else {
-            ErrorReporter.reportUnreachable();
+            reportUnreachable();
             return;
         }
     }
@@ -2321,7 +2321,7 @@ public final class AdminTaskRunnable implements Runnable {
             return;
         }
         if (!(result instanceof JsonResult)) {
-            ErrorReporter.reportUnreachable();
+            reportUnreachable();
             return;
         }
         JSONObject json = ((JsonResult) result).json;
@@ -2646,7 +2646,7 @@ public final class AdminTaskRunnable implements Runnable {
                     enabledStyle = new ChipStyle(inactiveTitle, -10193781, 12);
                 } else {
                     if (imprintEnabled != null) {
-                        ErrorReporter.reportUnreachable();
+                        reportUnreachable();
                         return;
                     }
                     enabledStyle = null;
@@ -2931,7 +2931,7 @@ public final class AdminTaskRunnable implements Runnable {
             return;
         }
         if (!(result instanceof JsonResult)) {
-            ErrorReporter.reportUnreachable();
+            reportUnreachable();
             return;
         }
         JSONObject json = ((JsonResult) result).json;
@@ -3094,7 +3094,7 @@ public final class AdminTaskRunnable implements Runnable {
                                     serverColor = -10193781;
                                     break;
                                 default:
-                                    ErrorReporter.reportUnreachable();
+                                    reportUnreachable();
                                     return;
                             }
                             rows.add(new DetailItem(serverTitle, serverDetail, serverStatus, serverColor, null, null, null, 112));
@@ -3132,7 +3132,7 @@ public final class AdminTaskRunnable implements Runnable {
                                     alarmColor = -10193781;
                                     break;
                                 default:
-                                    ErrorReporter.reportUnreachable();
+                                    reportUnreachable();
                                     return;
                             }
                             rows.add(new DetailItem(alarmName, formatted, alarmStatus, alarmColor, null, null, null, 112));
@@ -3204,7 +3204,7 @@ public final class AdminTaskRunnable implements Runnable {
                         neustartColor = -10193781;
                         break;
                     default:
-                        ErrorReporter.reportUnreachable();
+                        reportUnreachable();
                         return;
                 }
                 rows.add(new DetailItem(neustartTitle, neustartDetail, neustartStatus, neustartColor, null, null, null, 112));
@@ -3266,7 +3266,7 @@ public final class AdminTaskRunnable implements Runnable {
                                     hostColor = -10193781;
                                     break;
                                 default:
-                                    ErrorReporter.reportUnreachable();
+                                    reportUnreachable();
                                     return;
                             }
                             rows.add(new DetailItem(hostName, hostBericht, hostStatusLabel, hostColor, null, null, null, 112));
@@ -3916,5 +3916,13 @@ public final class AdminTaskRunnable implements Runnable {
      */
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    /**
+     * A result of a type no branch expects: it is sent to the error log and otherwise ignored, so
+     * the screen keeps its state.
+     */
+    private static void reportUnreachable() {
+        ErrorReporter.report("AdminTaskRunnable", null, "unexpected result type", "warn", null);
     }
 }

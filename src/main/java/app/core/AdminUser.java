@@ -58,7 +58,7 @@ public final class AdminUser {
      * Prints all eleven fields in constructor order.
      */
     public final String toString() {
-        StringBuilder builder = AppHelpers5.startWithInt(this.userId, "AdminUser(userId=", ", username=", this.username, ", displayName=");
+        StringBuilder builder = BuilderUtils.newBuilderFive(this.userId, "AdminUser(userId=", ", username=", this.username, ", displayName=");
         AppHelpers5.appendAll4(builder, this.displayName, ", email=", this.email, ", profilePic=");
         AppHelpers5.appendAll4(builder, this.profilePic, ", role=", this.role, ", isVerified=");
         CommonUtils.appendBoolPairs(builder, this.isVerified, ", isActive=", this.isActive, ", isOnline=");

@@ -17,23 +17,33 @@ public final class AesCtrCipher {
 
     public final SecretKeySpec keySpec;
 
-    public static final SecureRandomHolder cipherFactory;
+    /** One AES/CTR/NoPadding cipher per thread, as Cipher objects are not thread-safe. */
+    public static final ThreadLocal<Cipher> cipherFactory;
 
     public final int ivSize;
 
     public final int blockSize;
 
     static {
-        cipherFactory = new SecureRandomHolder(0);
+        cipherFactory = new ThreadLocal<Cipher>() {
+            @Override
+            protected Cipher initialValue() {
+                try {
+                    return Cipher.getInstance("AES/CTR/NoPadding");
+                } catch (java.security.GeneralSecurityException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        };
     }
 
-    public AesCtrCipher(byte[] key, int ivSize) {
+    public AesCtrCipher(byte[] key, int ivSize) throws java.security.GeneralSecurityException {
         // Construction succeeds only when this check passes; otherwise a general security error is
         // thrown.
         if (CommonUtils.isFipsBoringSsl(2)) {
-            KeyChecks.checkKeySize(key.length);
+            com.google.crypto.tink.subtle.Validators.validateAesKeySize(key.length);
             keySpec = new SecretKeySpec(key, "AES");
-            blockSize = ((Cipher) cipherFactory.get()).getBlockSize();
+            blockSize = cipherFactory.get().getBlockSize();
             // The IV must be from 12 bytes up to the cipher block size, which is 16 for AES.
             if (12 > ivSize || ivSize > blockSize) {
                 MultiHandler.throwGeneralSecurity("invalid IV size");
@@ -50,7 +60,7 @@ public final class AesCtrCipher {
     public final void transform(byte[] in, int inOff, int len, byte[] out, int outOff, byte[] iv, boolean under)
             throws InvalidAlgorithmParameterException, InvalidKeyException, BadPaddingException,
             IllegalBlockSizeException, ShortBufferException {
-        Cipher cipher = (Cipher) cipherFactory.get();
+        Cipher cipher = cipherFactory.get();
         // Example: a 12-byte IV gets 4 zero bytes appended, so the counter starts at zero.
         byte[] ctrIv = new byte[blockSize];
         System.arraycopy(iv, 0, ctrIv, 0, ivSize);

@@ -17,6 +17,10 @@ import okhttp3.ResponseBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import app.ui.WishlistItem;
+import app.ui.WishlistReserver;
+import app.ui.WishlistState;
+
 /**
  * Field type picks how both callbacks shape results. Each type reports the same failure value from
  * onFailure and from its failure paths in onResponse, so callers see one result shape per type.
@@ -63,7 +67,7 @@ public final class ApiCallback5 implements Callback {
             default:
                 // Status 0 here separates network failure from server errors, which always carry a
                 // non-2xx status.
-                callback.invoke(null, new WishlistError(0, null, null));
+                callback.invoke(null, new ApiError(0, null, null));
                 return;
         }
     }
@@ -363,7 +367,7 @@ public final class ApiCallback5 implements Callback {
                     // A missing, zero or negative "max" becomes 30.
                     int max = object.optInt("max", 30);
                     int maxItems = max > 0 ? max : 30;
-                    callback.invoke(new Wishlist(available, visible, own, userId, canEdit, canReserve, maxItems, list), null);
+                    callback.invoke(new WishlistState(available, visible, own, userId, canEdit, canReserve, maxItems, list), null);
                 } else {
                     // a failed request must not report a success status
                     if (200 <= statusCode && statusCode < 300) {
@@ -387,7 +391,7 @@ public final class ApiCallback5 implements Callback {
                             }
                         }
                     }
-                    callback.invoke(null, new WishlistError(statusCode, code, message));
+                    callback.invoke(null, new ApiError(statusCode, code, message));
                 }
                 return;
             }

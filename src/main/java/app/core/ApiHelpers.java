@@ -24,7 +24,7 @@ public abstract class ApiHelpers {
      * drops the body. streaming selects the streaming client over the default one.
      */
     public static final void sendRequest(Context context, String url, String token, String method, RequestBody body, boolean streaming, ValueTransform callback) {
-        Request.Builder requestBuilder = ViewUtils.addBearerHeader("Bearer ", token, AppHelpers5.newRequestBuilder(url), "Authorization");
+        Request.Builder requestBuilder = RequestUtils.addHeader("Bearer ", token, AppHelpers5.newRequestBuilder(url), "Authorization");
         if (NullChecks.areEqual(method, "POST")) {
             // OkHttp's post() needs a body, so a null one is replaced before posting.
             if (body == null) {

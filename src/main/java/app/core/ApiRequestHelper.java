@@ -14,12 +14,8 @@ public abstract class ApiRequestHelper {
      * through JsonResponseCallback to valueTransform.
      */
     public static final void sendAuthenticated(Context context, ValueTransform valueTransform, String url, String token, FormBody formBody, boolean streaming) {
-        Request.Builder newRequestBuilder = BuilderHelpers.newRequestBuilder(url).header("Authorization", "Bearer ".concat(token));
-        if (formBody != null) {
-            newRequestBuilder.post(formBody);
-        }
-        HttpClients httpClients = HttpClients.instance;
-        (streaming ? httpClients.getStreamingClient(context) : httpClients.getDefaultClient(context)).newCall(newRequestBuilder.build()).enqueue(new JsonResponseCallback(13, valueTransform));
+        // A form body makes it a POST, otherwise a GET; the parsed answer goes to valueTransform.
+        ApiHelpers.sendRequest(context, url, token, formBody != null ? "POST" : "GET", formBody, streaming, valueTransform);
     }
 
     // Returns the "message" field, or "" when it is blank or the literal "null".

@@ -264,27 +264,27 @@ class ApiResponse2 : Callback, SdpObserver, ImageCallback, StateListener {
                 // A failure for a request that is no longer current is dropped, so an older search
                 // cannot overwrite a newer one.
                 if (callId == sheet.currentRequestId) {
-                    sheet.uiHandler.post(PendingViewUpdate(callId, sheet, 0))
+                    sheet.mainHandler.post(PendingViewUpdate(callId, sheet, 0))
                 }
             }
             8 -> {
                 val activity = target as MomentsActivity
-                activity.uiHandler.post(ActivityUpdateTask(activity, requestId, 18))
+                activity.handler.post(ActivityUpdateTask(activity, requestId, 18))
             }
             13 -> {
                 val activity = target as StoragePoolActivity
-                activity.uiHandler.post(StoragePoolTask(requestId, activity, 3))
+                activity.handler.post(StoragePoolTask(requestId, activity, 3))
             }
             14 -> {
                 (target as MultiActionCallback2).invoke(null, e.message)
             }
             19 -> {
                 val activity = target as WiedersehenActivity
-                activity.uiHandler.post(ActivityUpdateTask(activity, requestId, 28))
+                activity.mainHandler.post(ActivityUpdateTask(activity, requestId, 28))
             }
             else -> {
                 val activity = target as WikiActivity
-                activity.uiHandler.post(WikiPageTask(activity, requestId, 7))
+                activity.mainHandler.post(WikiPageTask(activity, requestId, 7))
             }
         }
     }
@@ -373,7 +373,7 @@ class ApiResponse2 : Callback, SdpObserver, ImageCallback, StateListener {
             7 -> {
                 val callId = requestId
                 val sheet = target as LocationPickerSheet
-                val handler = sheet.uiHandler
+                val handler = sheet.mainHandler
                 // A stale response is only closed, which releases the connection without reading
                 // the body.
                 if (callId != sheet.currentRequestId) {
@@ -423,12 +423,12 @@ class ApiResponse2 : Callback, SdpObserver, ImageCallback, StateListener {
                     false
                 }
                 val activity = target as MomentsActivity
-                activity.uiHandler.post(ViewerCountTask(activity, requestId, ok, 5))
+                activity.handler.post(ViewerCountTask(activity, requestId, ok, 5))
             }
             13 -> {
                 val callId = requestId
                 val activity = target as StoragePoolActivity
-                val handler = activity.uiHandler
+                val handler = activity.handler
                 val bodyStr = try {
                     response.body?.string()
                 } catch (t: Throwable) {
@@ -546,12 +546,12 @@ class ApiResponse2 : Callback, SdpObserver, ImageCallback, StateListener {
                     false
                 }
                 val activity = target as WiedersehenActivity
-                activity.uiHandler.post(ViewerCountTask(activity, requestId, ok, 7))
+                activity.mainHandler.post(ViewerCountTask(activity, requestId, ok, 7))
             }
             else -> {
                 val callId = requestId
                 val activity = target as WikiActivity
-                val handler = activity.uiHandler
+                val handler = activity.mainHandler
                 val bodyStr = try {
                     response.body?.string()
                 } catch (t: Throwable) {
@@ -701,7 +701,7 @@ class ApiResponse2 : Callback, SdpObserver, ImageCallback, StateListener {
 
     fun readElement(): JsonElement {
         val lexer = target as NearbyCardController
-        val token = lexer.peekToken()
+        val token = lexer.peekTokenType()
         // Token 1 is read as a quoted string and token 0 as a bare literal; 6 opens an object and
         // 8 an array.
         return when (token.toInt()) {
@@ -718,27 +718,27 @@ class ApiResponse2 : Callback, SdpObserver, ImageCallback, StateListener {
                     // loop never runs and the closing token 7 is consumed below. After a normal
                     // break the closing token has already been read.
                     var lastToken = lexer.consumeToken(6)
-                    if (lexer.peekToken() == 4.toByte()) {
-                        lexer.fail("Unexpected leading comma")
+                    if (lexer.peekTokenType() == 4.toByte()) {
+                        NearbyCardController.fail(lexer, "Unexpected leading comma", 0, "", 6)
                     }
                     val elementLinkedHashMap = LinkedHashMap<String, JsonElement>()
                     while (lexer.hasNextValue()) {
                         val key = lexer.consumePeekedString()
                         lexer.consumeToken(5)
                         elementLinkedHashMap[key] = readElement()
-                        lastToken = lexer.consumeNextToken()
+                        lastToken = lexer.peekToken()
                         if (lastToken == 4.toByte()) {
                             continue
                         }
                         if (lastToken != 7.toByte()) {
-                            lexer.fail("Expected end of the object or comma")
+                            NearbyCardController.fail(lexer, "Expected end of the object or comma", 0, "", 6)
                         }
                         break
                     }
                     if (lastToken == 6.toByte()) {
                         lexer.consumeToken(7)
                     } else if (lastToken == 4.toByte()) {
-                        JsonErrors.failTrailingComma(lexer, "object")
+                        NearbyCardController.fail(lexer, "Trailing comma before the end of JSON object", lexer.position - 1, "Trailing commas are non-complaint JSON and not allowed by default.", 0)
                     }
                     element = JsonObject(elementLinkedHashMap)
                 } else {
@@ -751,7 +751,11 @@ class ApiResponse2 : Callback, SdpObserver, ImageCallback, StateListener {
                 element
             }
             8 -> this.readArray()
-            else -> lexer.fail("Cannot read Json element because of unexpected " + DeviceStatus.describeToken(token))
+            else -> {
+                NearbyCardController.fail(lexer, "Cannot read Json element because of unexpected token " + token, 0, "", 6)
+                // fail always throws.
+                throw IllegalStateException("unreachable")
+            }
         }
     }
 
@@ -759,26 +763,26 @@ class ApiResponse2 : Callback, SdpObserver, ImageCallback, StateListener {
         val lexer = target as NearbyCardController
         // This consumes the opening bracket. An empty array leaves lastToken at 8, so the closing
         // 9 is consumed below.
-        var lastToken = lexer.consumeNextToken()
-        if (lexer.peekToken() == 4.toByte()) {
-            lexer.fail("Unexpected leading comma")
+        var lastToken = lexer.peekToken()
+        if (lexer.peekTokenType() == 4.toByte()) {
+            NearbyCardController.fail(lexer, "Unexpected leading comma", 0, "", 6)
         }
         val elementArrayList = ArrayList<JsonElement>()
         while (lexer.hasNextValue()) {
             elementArrayList.add(this.readElement())
-            lastToken = lexer.consumeNextToken()
+            lastToken = lexer.peekToken()
             // After each element only a comma or the closing token 9 is accepted.
             if (lastToken != 4.toByte()) {
-                val position = lexer.currentPosition
+                val position = lexer.position
                 if (lastToken != 9.toByte()) {
-                    lexer.fail("Expected end of the array or comma", position)
+                    NearbyCardController.fail(lexer, "Expected end of the array or comma", position, "", 4)
                 }
             }
         }
         if (lastToken == 8.toByte()) {
             lexer.consumeToken(9)
         } else if (lastToken == 4.toByte()) {
-            JsonErrors.failTrailingComma(lexer, "array")
+            NearbyCardController.fail(lexer, "Trailing comma before the end of JSON array", lexer.position - 1, "Trailing commas are non-complaint JSON and not allowed by default.", 0)
         }
         return JsonArray(elementArrayList)
     }
@@ -798,27 +802,27 @@ class ApiResponse2 : Callback, SdpObserver, ImageCallback, StateListener {
         suspend fun DeepRecursiveScope<Unit, JsonElement>.readObject(reader: ApiResponse2): JsonElement {
             val lexer = reader.target as NearbyCardController
             var lastToken = lexer.consumeToken(6)
-            if (lexer.peekToken() == 4.toByte()) {
-                lexer.fail("Unexpected leading comma")
+            if (lexer.peekTokenType() == 4.toByte()) {
+                NearbyCardController.fail(lexer, "Unexpected leading comma", 0, "", 6)
             }
             val result = LinkedHashMap<String, JsonElement>()
             while (lexer.hasNextValue()) {
                 val key = lexer.consumePeekedString()
                 lexer.consumeToken(5)
                 result[key] = callRecursive(Unit)
-                lastToken = lexer.consumeNextToken()
+                lastToken = lexer.peekToken()
                 if (lastToken == 4.toByte()) {
                     continue
                 }
                 if (lastToken != 7.toByte()) {
-                    lexer.fail("Expected end of the object or comma")
+                    NearbyCardController.fail(lexer, "Expected end of the object or comma", 0, "", 6)
                 }
                 break
             }
             if (lastToken == 6.toByte()) {
                 lexer.consumeToken(7)
             } else if (lastToken == 4.toByte()) {
-                JsonErrors.failTrailingComma(lexer, "object")
+                NearbyCardController.fail(lexer, "Trailing comma before the end of JSON object", lexer.position - 1, "Trailing commas are non-complaint JSON and not allowed by default.", 0)
             }
             return JsonObject(result)
         }

@@ -251,7 +251,7 @@ public final class ApiResponseHandler3 implements Callback, EmptyMarker2, Provid
             case 7: ((MultiActionCallback4) callback).invoke(false, e2.getMessage()); break;
             case 8: ((MultiActionCallback2) callback).invoke((Object) null, e2.getMessage()); break;
             case 9: ((KeyCallback) callback).invoke(false, e2.getMessage()); break;
-            case 10: ((VoteCallback) callback).invoke((Object) null, e2.getMessage()); break;
+            case 10: ((ResultCallback4) callback).invoke((Object) null, e2.getMessage()); break;
             case 11: ((SwitchCheckedListener) callback).invoke((Object) null); break;
             case 12: ((PrivacyToggleListener) callback).invoke(false); break;
             case 13: ((ComposeResultHandler) callback).invoke((Object) null); break;
@@ -670,7 +670,7 @@ public final class ApiResponseHandler3 implements Callback, EmptyMarker2, Provid
             case 10:
                 call2.getClass();
                 response2.getClass();
-                VoteCallback cb11 = (VoteCallback) callback;
+                ResultCallback4 cb11 = (ResultCallback4) callback;
                 try {
                     ResponseBody body = response2.body();
                     String s = (body != null ? body.string() : null);

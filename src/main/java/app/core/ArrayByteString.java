@@ -53,7 +53,7 @@ public class ArrayByteString extends ByteString2 {
                         }
                         return true;
                     }
-                    throw new IllegalArgumentException(AppHelpers5.newBuilderWithInt(size, "Ran off end of other: 0, ", ", ")
+                    throw new IllegalArgumentException(new StringBuilder("Ran off end of other: 0, ").append(size).append(", ")
                             .append(arrayByteString.size()).toString());
                 }
                 throw new IllegalArgumentException("Length too large: " + size + size());
@@ -75,7 +75,7 @@ public class ArrayByteString extends ByteString2 {
 
     @Override
     public final Iterator iterator() {
-        return new ByteSeqIterator(this);
+        return new ByteSeqIterator((ArrayByteString) this);
     }
 
     @Override

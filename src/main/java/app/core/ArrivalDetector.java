@@ -44,7 +44,7 @@ public final class ArrivalDetector {
         if (!hasValidCoordinates()) {
             return false;
         }
-        double distance = CryptoUtils.haversineDistance(latitude, longitude, this.latitude, this.longitude);
+        double distance = GeoMath.haversine(latitude, longitude, this.latitude, this.longitude);
         this.distanceMeters = distance;
 
         long remaining;

@@ -3,8 +3,8 @@ package app.core;
 import androidx.media3.exoplayer.audio.AudioRendererEventListener;
 
 /**
- * Carries an audio error to the dispatcher as a Runnable. Kind 0 passes the error to h, and every
- * other kind passes it to l.
+ * Carries an audio error to the dispatcher as a Runnable. Kind 0 reports it as an audio sink error,
+ * and every other kind as an audio codec error.
  */
 public final class AudioErrorNotifier implements Runnable {
    public final int kind;
@@ -24,10 +24,10 @@ public final class AudioErrorNotifier implements Runnable {
       AudioRendererEventListener.EventDispatcher dispatcher = this.dispatcher;
       switch (kind) {
          case 0:
-            AudioRendererEventListener.EventDispatcher.h(dispatcher, error);
+            dispatcher.audioSinkError(error);
             break;
          default:
-            AudioRendererEventListener.EventDispatcher.l(dispatcher, error);
+            dispatcher.audioCodecError(error);
       }
    }
 }

@@ -21,10 +21,10 @@ public final class AudioEventRunnable implements Runnable {
         AudioRendererEventListener.EventDispatcher dispatcher = this.dispatcher;
         switch (kind) {
             case 0:
-                AudioRendererEventListener.EventDispatcher.j(dispatcher, config);
+                dispatcher.audioTrackInitialized(config);
                 break;
             default:
-                AudioRendererEventListener.EventDispatcher.g(dispatcher, config);
+                dispatcher.audioTrackReleased(config);
         }
 
     }

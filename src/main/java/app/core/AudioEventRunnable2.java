@@ -4,8 +4,8 @@ import androidx.media3.exoplayer.DecoderCounters;
 import androidx.media3.exoplayer.audio.AudioRendererEventListener;
 
 /**
- * Hands the same DecoderCounters to the dispatcher. Mode 0 calls EventDispatcher.c and any other
- * mode calls d.
+ * Hands the same DecoderCounters to the dispatcher. Mode 0 reports the renderer enabled and any
+ * other mode disabled.
  */
 public final class AudioEventRunnable2 implements Runnable {
     public final int mode;
@@ -22,10 +22,10 @@ public final class AudioEventRunnable2 implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                AudioRendererEventListener.EventDispatcher.c(this.eventDispatcher, this.decoderCounters);
+                this.eventDispatcher.enabled(this.decoderCounters);
                 return;
             default:
-                AudioRendererEventListener.EventDispatcher.d(this.eventDispatcher, this.decoderCounters);
+                this.eventDispatcher.disabled(this.decoderCounters);
                 return;
         }
     }

@@ -25,7 +25,7 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
         }
     }
 
-    public AudioFocusListener(AudioFocusOwner owner) {
+    public AudioFocusListener(VoiceMeshManager owner) {
         this.mode = 1;
     }
 }

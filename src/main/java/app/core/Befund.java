@@ -25,7 +25,7 @@ public final class Befund {
     public Befund(boolean aufGeraet, String sprache, List sprachen,
                   String grund, SpeechPackStatus mangel, int defaults) {
         this(aufGeraet, sprache, sprachen, grund, (defaults & 0x10) != 0 ? SpeechPackStatus.KEINER : mangel,
-                ListDefaults.EMPTY);
+                (List) java.util.Collections.emptyList());
     }
 
     public Befund(boolean aufGeraet, String sprache, List sprachen,

@@ -134,7 +134,7 @@ public final class BirthdayCardController {
                 ApiResponseHandler apiResponseHandler = new ApiResponseHandler(23, this);
                 Request request = RequestHelpers.withAuthorization("Bearer ", str,
                         AppHelpers5.newRequestBuilder("https://social.example/ajax/api_birthdays.php?action=today"), "Authorization");
-                api.client().newCall(request).enqueue(new ResponseCallback(0, apiResponseHandler));
+                ((okhttp3.OkHttpClient) api.httpClient.getValue()).newCall(request).enqueue(new ResponseCallback(0, apiResponseHandler));
                 return;
         }
     }

@@ -48,8 +48,8 @@ public final class BirthdayUser {
     
     @Override
     public final String toString() {
-        StringBuilder builder = Builders.startToString(userId, "BirthdayUser(userId=", ", username=", username, ", displayName=");
-        Builders.appendFields(builder, displayName, ", profilePic=", profilePic, ", age=");
+        StringBuilder builder = BuilderUtils.newBuilderFive(userId, "BirthdayUser(userId=", ", username=", username, ", displayName=");
+        builder.append(displayName).append(", profilePic=").append(profilePic).append(", age=");
         return builder.append(age).append(")").toString();
     }
 }

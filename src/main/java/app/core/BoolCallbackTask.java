@@ -23,10 +23,10 @@ public final class BoolCallbackTask implements Runnable {
         SpeechController speechController = this.owner;
         switch (mode) {
             case 0:
-                SpeechController.onUtteranceDone(speechController, message, false);
+                SpeechController.onUtteranceEvent(speechController, message, false);
                 return;
             default:
-                SpeechController.onUtteranceDone(speechController, message, true);
+                SpeechController.onUtteranceEvent(speechController, message, true);
         }
     }
 }

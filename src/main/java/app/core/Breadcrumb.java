@@ -35,6 +35,6 @@ public final class Breadcrumb {
 
     @Override
     public final String toString() {
-        return AppHelpers5.formatIntField(id, "Crumb(id=", ", name=", name, ")");
+        return BuilderUtils.newBuilderFive(id, "Crumb(id=", ", name=", name, ")").toString();
     }
 }

@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import me.velrator.friendstime.R;
 
 public final class BrowseCardAdapter3 extends RecyclerView.Adapter {
-    public final GroupsFragment fragment;
+    public final GroupsTabsFragment fragment;
 
-    public BrowseCardAdapter3(GroupsFragment groupsFragment) {
+    public BrowseCardAdapter3(GroupsTabsFragment groupsFragment) {
         this.fragment = groupsFragment;
     }
 
@@ -26,7 +26,7 @@ public final class BrowseCardAdapter3 extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        GroupsFragment owner = this.fragment;
+        GroupsTabsFragment owner = this.fragment;
         ListRow g = (ListRow) owner.myGroupList.get(position);
         View itemView = holder.itemView;
         TextView view = (TextView) itemView.findViewById(R.id.groupName);
@@ -47,7 +47,7 @@ public final class BrowseCardAdapter3 extends RecyclerView.Adapter {
 
         // A blank description is replaced by the group's privacy label.
         if (StringUtils.isBlank(description)) {
-            description = GroupsFragment.privacyLabel(owner, g.privacy);
+            description = owner.privacyLabel(g.privacy);
         }
         view2.setText(description);
 

@@ -29,7 +29,7 @@ public final class ByteArrayKey implements Comparable {
 
     public String toString() {
         // Renders the bytes as hex.
-        return CryptoUtils.bytesToHex(this.bytes);
+        return CryptoUtils.toHex(this.bytes);
     }
 
     @Override

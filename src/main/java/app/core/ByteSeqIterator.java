@@ -3,7 +3,7 @@ package app.core;
 import java.util.Iterator;
 
 /**
- * Read-only iterator over the bytes of a ByteSeq (kind 0) or an ArrayByteString (kind 1). Both
+ * Read-only iterator over the bytes of a ByteString2 (kind 0) or an ArrayByteString (kind 1). Both
  * branches behave the same and differ only in the source cast.
  */
 public final class ByteSeqIterator implements Iterator {
@@ -38,7 +38,7 @@ public final class ByteSeqIterator implements Iterator {
                 int i = this.position;
                 if (i < this.size) {
                     this.position = i + 1;
-                    ByteSeq byteSeq = (ByteSeq) this.source;
+                    ByteString2 byteSeq = (ByteString2) this.source;
                     valueOf = byteSeq.internalByteAt(i);
                 } else {
                     // Calling next past the end reports no such element and reads nothing.
@@ -70,7 +70,7 @@ public final class ByteSeqIterator implements Iterator {
         }
     }
 
-    public ByteSeqIterator(ByteSeq byteSeq) {
+    public ByteSeqIterator(ByteString2 byteSeq) {
         this.kind = 0;
         this.source = byteSeq;
         this.position = 0;

@@ -41,6 +41,6 @@ public final class Bytes {
     @Override
     public final String toString() {
         // Shows the content as hex, e.g. bytes {1, 255} as "Bytes(01ff)".
-        return "Bytes(" + CryptoUtils.bytesToHex(this.data) + ")";
+        return "Bytes(" + CryptoUtils.toHex(this.data) + ")";
     }
 }

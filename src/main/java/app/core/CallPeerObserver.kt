@@ -37,23 +37,24 @@ internal class CallPeerObserver internal constructor(
         // Task 15 is posted on every state change, including a null state, before the per-state
         // handling.
         main.post(
-            CallActivityTask(msgId, 15),
+            NativeCallTask(msgId, 15),
         )
         when (state) {
             PeerConnection.IceConnectionState.CONNECTED -> {
-                main.post(PeerStateTask(msgId, peerId, 2))
+                // Connected: the audio sender's bitrate is capped (NativeCallBitrateTask default mode).
+                main.post(NativeCallBitrateTask(msgId, peerId, 4))
             }
             PeerConnection.IceConnectionState.DISCONNECTED -> {
                 // Reakcija na DISCONNECTED se odgadja 8 s.
                 main.postDelayed(
-                    PeerStateTask(msgId, peerId, 3),
+                    NativeCallBitrateTask(msgId, peerId, 3),
                     8_000L,
                 )
             }
             PeerConnection.IceConnectionState.FAILED,
             PeerConnection.IceConnectionState.CLOSED -> {
                 main.post(
-                    PeerStateTask(msgId, peerId, 4),
+                    NativeCallBitrateTask(msgId, peerId, 2),
                 )
                 // Removing the restart count means a later connection for the same peerId starts
                 // again from 0.
@@ -62,7 +63,7 @@ internal class CallPeerObserver internal constructor(
                 // Peer je imao restart pokusaje — javi activity-u.
                 if (attempts > 0) {
                     main.post(
-                        CallActivityTask(msgId, 16),
+                        NativeCallTask(msgId, 16),
                     )
                 }
             }
@@ -97,14 +98,14 @@ internal class CallPeerObserver internal constructor(
     }
     override fun onAddStream(stream: MediaStream?) {
         val stream: MediaStream = stream ?: return
-        msgId.handler.post(
-            StreamTask(
-                msgId,
-                stream,
-                peerId,
-                9,
-            ),
-        )
+        // Plan-B style stream: its first audio and (in a video call) first video track are bound
+        // like tracks from onAddTrack.
+        msgId.handler.post {
+            stream.audioTracks.firstOrNull()?.let { msgId.attachAudioSink(peerId, it) }
+            if (msgId.isVideo) {
+                stream.videoTracks.firstOrNull()?.let { NativeCallActivity.onRemoteVideoTrack(msgId, peerId, it) }
+            }
+        }
     }
     override fun onRemoveStream(stream: MediaStream?) {
         // no-op
@@ -124,21 +125,11 @@ internal class CallPeerObserver internal constructor(
         val main = msgId.handler
         // Audio tracks are always bound; track types other than audio and video are ignored.
         if (isAudioTrack) {
-            main.post(RemoteTrackTask(
-                msgId,
-                peerId,
-                track,
-                0,
-            ))
+            main.post { msgId.attachAudioSink(peerId, track as AudioTrack) }
         }
         // Video track se vezuje samo u video pozivu.
         if (isVideoTrack && msgId.isVideo) {
-            main.post(RemoteTrackTask(
-                msgId,
-                peerId,
-                track,
-                1,
-            ))
+            main.post { NativeCallActivity.onRemoteVideoTrack(msgId, peerId, track as VideoTrack) }
         }
     }
 }

@@ -532,9 +532,9 @@ public final class CallbackDispatcher12 implements ResultCallback2 {
                         } catch (Throwable th) {
                         }
                         GroupExpenseAction scheduleAction = new GroupExpenseAction(uploader, oa, caption, ms, storyActionCallback);
-                        SubmitCallback submitCallback = new SubmitCallback(fullAct, resultListener, scheduleAction, 24);
+                        MultiLambda multiLambda = new MultiLambda(fullAct, resultListener, scheduleAction, 24);
                         // Scheduling runs on the shared executor, not on the calling thread.
-                        JsonUtils.getExecutor().execute(new ShowMessageRunnable(authorId, ms, fullAct, storyActionCallback, uploader, submitCallback, oa, caption));
+                        JsonUtils.getExecutor().execute(new ShowMessageRunnable(authorId, ms, fullAct, storyActionCallback, uploader, multiLambda, oa, caption));
                     }
                 }
                 return yb6.a;

@@ -250,7 +250,7 @@ public final class CallbackDispatcher14 implements ValueTransform {
                 ChatActivity chatActivity = (ChatActivity) first;
                 SelectionState selectionState = (SelectionState) second;
                 List<ChatMessage3> list = (List) obj;
-                chatActivity.mainHandler.post(new SwitchTask2(chatActivity, selectionState, list, 15));
+                chatActivity.mainHandler.post(new ChatTypersRunnable(chatActivity, selectionState, list, 15));
                 return unitValue;
             case 18:
                 ChatActivity groupChatActivity = (ChatActivity) first;
@@ -260,7 +260,7 @@ public final class CallbackDispatcher14 implements ValueTransform {
                 if (map == null) {
                     int chatNone = ChatActivity.NONE;
                 } else {
-                    groupChatActivity.mainHandler.post(new SwitchTask2(map, groupChatActivity, groupList, 12));
+                    groupChatActivity.mainHandler.post(new ChatTypersRunnable(map, groupChatActivity, groupList, 12));
                 }
                 return unitValue;
             case 19:
@@ -329,7 +329,7 @@ public final class CallbackDispatcher14 implements ValueTransform {
                 ChatActivity replyChatActivity = (ChatActivity) first;
                 ActionCallback actionCallback = (ActionCallback) second;
                 List<ChatMessage3> replyList = (List) obj;
-                replyChatActivity.mainHandler.post(new SwitchTask2(replyChatActivity, replyList, actionCallback, 19));
+                replyChatActivity.mainHandler.post(new ChatTypersRunnable(replyChatActivity, replyList, actionCallback, 19));
                 return unitValue;
             case 22:
                 ChatActivity loadChatActivity = (ChatActivity) second;
@@ -348,7 +348,7 @@ public final class CallbackDispatcher14 implements ValueTransform {
                 ChatActivity threadChatActivity = (ChatActivity) first;
                 ImageButton threadButton = (ImageButton) second;
                 MessageThread thread = (MessageThread) obj;
-                threadChatActivity.mainHandler.post(new SwitchTask2(thread, threadChatActivity, threadButton, 13));
+                threadChatActivity.mainHandler.post(new ChatTypersRunnable(thread, threadChatActivity, threadButton, 13));
                 return unitValue;
             case 24:
                 ArrayList swipeMessages = (ArrayList) first;

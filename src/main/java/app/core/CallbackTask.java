@@ -524,7 +524,7 @@ public final class CallbackTask implements ValueTransform {
                 // The switch is disabled before the policy request is sent, so it cannot be
                 // toggled again mid-request.
                 ftuiSwitchRow.setEnabled(false);
-                LiveClipApi.setPolicy(liveClipActivity, position, new VoteCallback((Object) liveClipActivity, (Object) ftuiSwitchRow, 9), policyEnabled, liveClipActivity.token);
+                LiveClipApi.setPolicy(liveClipActivity, position, new ActionCallback6((Object) liveClipActivity, (Object) ftuiSwitchRow, 9), policyEnabled, liveClipActivity.token);
                 return UnitValue.INSTANCE;
             case 20:
                 boolean shareStopped = ((Boolean) value).booleanValue();

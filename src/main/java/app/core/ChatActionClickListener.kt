@@ -42,7 +42,7 @@ class ChatActionClickListener(
                     activity.cameraLauncher.launch(AppHelpers.createGalleryIntent(activity, "image", 0, 24, false))
                 } catch (_: Exception) {
                         try {
-                            activity.pickImageLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
+                            activity.pickImageLauncher.launch(PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly).build())
                         } catch (_: Exception) {}
                 }
             }
@@ -100,10 +100,10 @@ class ChatActionClickListener(
                     )
                     // Offered only while longPressHelper exists and items are pending. The label
                     // carries the pending count.
-                    if (activity.longPressHelper != null && activity.pendingList.isNotEmpty()) {
+                    if (activity.longPressHelper != null && !activity.pendingList.isNullOrEmpty()) {
                         TaggedHolder.addItem(
                             settingsDialog, R.drawable.ic_my_lists,
-                            activity.getString(R.string.chat_move_list_count, activity.pendingList.size),
+                            activity.getString(R.string.chat_move_list_count, activity.pendingList?.size ?: 0),
                             false, null, null,
                             ChatActions(activity, 19),
                             28,

@@ -66,14 +66,14 @@ public final class ChatActivityCallback implements ResultCallback4 {
                 String resultOrError = (String) obj2;
                 // Both the result and the error string go to the posted task, which runs later on
                 // mainHandler's thread.
-                activity.mainHandler.post(new SwitchTask2(activity, result, resultOrError, 17));
+                activity.mainHandler.post(new ChatTypersRunnable(activity, result, resultOrError, 17));
                 return UnitValue.INSTANCE;
             }
             case 2: {
                 ChatActivity activity = this.activity;
                 CallInitResult result = (CallInitResult) obj;
                 String error = (String) obj2;
-                activity.mainHandler.post(new SwitchTask2(activity, result, error, 18));
+                activity.mainHandler.post(new ChatTypersRunnable(activity, result, error, 18));
                 return UnitValue.INSTANCE;
             }
             case 3: {

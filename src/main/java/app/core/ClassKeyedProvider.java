@@ -3,7 +3,7 @@ package app.core;
 /**
  * Holds a class and a creator function; has no behaviour of its own.
  */
-public final class ClassKeyedProvider extends ImageLoader {
+public final class ClassKeyedProvider extends ImageLoader implements FeatureTarget {
     public final TwoArgFunction $creator;
     public final Class $clazz;
 

@@ -56,7 +56,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                 )
             }
             3 -> {
-                val f = target as GroupsFragment
+                val f = target as GroupsTabsFragment
                 f.startActivity(Intent(f.requireContext(), GroupCreateActivity::class.java))
             }
             4 -> (target as HighlightCreateActivity).finish()

@@ -673,7 +673,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             return;
         } else if (i == 2) {
             SettingsFragment settingsFragment2 = (SettingsFragment) this.target;
-            FeatureDefinition featureDef = (FeatureDefinition) this.arg;
+            ContentItem featureDef = (ContentItem) this.arg;
             Set set = SettingsFragment.TOP_LEVEL_SCREENS;
             FragmentActivity activity3 = settingsFragment2.getActivity();
             // A detached fragment has no activity, so the tap is ignored.

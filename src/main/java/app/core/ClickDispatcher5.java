@@ -191,7 +191,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
             case 5:
                 {
                     FragmentActivity activity = (FragmentActivity) first;
-                    FeatureDefinition feature = (FeatureDefinition) second;
+                    ContentItem feature = (ContentItem) second;
                     Fragmented panel = (Fragmented) third;
                     if (view != null) {
                         view.performHapticFeedback(3);

@@ -79,13 +79,13 @@ public final class ClickListener implements View.OnClickListener {
         // to the chat-mention branch under default.
         switch (this.kind) {
             case 0: {
-                Fragment fragment = (GroupsFragment) this.owner;
+                Fragment fragment = (GroupsTabsFragment) this.owner;
                 Context context = (Context) this.payload;
                 fragment.startActivity(new Intent(context, GroupInvitesActivity.class));
                 return;
             }
             case 1: {
-                GroupsFragment fragment = (GroupsFragment) this.owner;
+                GroupsTabsFragment fragment = (GroupsTabsFragment) this.owner;
                 GroupCategory category = (GroupCategory) this.payload;
                 // State and tab are only touched while the fragment is attached, so a click after
                 // detach is dropped. Tab index 1 is selected after rendering. getTabAt returns
@@ -103,7 +103,7 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                Fragment fragment = (GroupsFragment) this.owner;
+                Fragment fragment = (GroupsTabsFragment) this.owner;
                 ListRow row = (ListRow) this.payload;
                 // requireContext throws IllegalStateException if the fragment is detached. Cases 2
                 // and 3 both open the same detail screen under "group_id", one from a list row and
@@ -114,7 +114,7 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                Fragment fragment = (GroupsFragment) this.owner;
+                Fragment fragment = (GroupsTabsFragment) this.owner;
                 GroupItem group = (GroupItem) this.payload;
                 Intent intent = new Intent(fragment.requireContext(), GroupDetailActivity.class)
                         .putExtra("group_id", group.id);

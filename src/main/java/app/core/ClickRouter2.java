@@ -202,7 +202,7 @@ public final class ClickRouter2 implements View.OnClickListener {
                 int id = notification.id;
                 String linkUrl = notification.linkUrl;
                 if (!isRead) {
-                    adapter.store.markRead(id, new MainThreadPostAction(adapter, 1));
+                    adapter.api.markRead(id, new MainThreadPostAction(adapter, 1));
                 }
                 // Each routing step below returns only when it succeeds; if a step throws, or its
                 // lookup gives null, control falls through to the next step, ending with the
@@ -311,7 +311,7 @@ public final class ClickRouter2 implements View.OnClickListener {
                 }
                 for (Object item : unread) {
                     AppNotification appNotification = (AppNotification) item;
-                    adapter.store.markRead(appNotification.id, new CaseDispatchFunction(19));
+                    adapter.api.markRead(appNotification.id, new CaseDispatchFunction(19));
                 }
                 try {
                     // Only the first notification of the group is opened. An empty group opens
@@ -369,7 +369,7 @@ public final class ClickRouter2 implements View.OnClickListener {
                 // with blank meta and blank title. The blank separator line is kept only once.
                 String message = CollectionHelpers.joinToString(CollectionHelpers.distinct(CollectionHelpers.toList(lines)), "\n", null, null, 0, null, 62);
                 String closeLabel = activity.getString(2131960516);
-                FtUtils.showOptionsDialog(activity, dialogTitle, message, closeLabel, null, null, false, false, null, new SwitchingSupplier(10), 480);
+                FtUtils.showOptionsDialog(activity, dialogTitle, message, closeLabel, null, null, false, false, null, new ExecutorFactory(10), 480);
                 return;
             }
             case 9: {

@@ -560,4 +560,13 @@ class ClientHolder : Callback, VideoEncoderFactory, OnApplyWindowInsetsListener,
                 resolver.delete(uri, null, null) } catch (_: Exception) {}
             throw e }
     }
+
+    companion object {
+        /**
+         * Static, so one holder serves the whole process. The OkHttp client (the app's shared
+         * default client, see ClickListener2 kind 3) is built on first use.
+         */
+        @JvmField
+        val sharedClient = SynchronizedLazy(ClickListener2(3))
+    }
 }

@@ -51,7 +51,7 @@ public final class CoinShopActions implements Action {
                 msg.getClass();
                 MessageBanner.showWithDefaults(ctx, msg, null, 0L, 12);
                 // Builds a new lazily created client for each purchase.
-                SynchronizedLazy client = new SynchronizedLazy(new SwitchingSupplier(26));
+                SynchronizedLazy client = new SynchronizedLazy(new ExecutorFactory(26));
                 String planId = plan.id;
                 ChannelCallback cb = new ChannelCallback(4, ctx);
                 FormBody body = ViewUtils.buildFormBody(null, 1, null, "plan_id", planId);

@@ -8,7 +8,7 @@ import java.util.List;
  * Farbpaletten sowie Hilfen zum Lesen und Schreiben von Hex-Farblisten.
  */
 public abstract class ColorPalettes {
-    public static final SynchronizedLazy palettes = new SynchronizedLazy(new SwitchingSupplier(27));
+    public static final SynchronizedLazy palettes = new SynchronizedLazy(new ExecutorFactory(27));
 
     /** Die Palette mit dem Schluessel "rainbow", oder null. */
     public static FlagStyle findRainbow() {
@@ -29,7 +29,7 @@ public abstract class ColorPalettes {
         for (int i = 0; i < hexes.length; i++) {
             // Every "#" is removed, not only a leading one. Length is not checked.
             String code = StringUtils.removeAll(hexes[i], "#");
-            CharUtils.checkRadix(16);
+            AppUtils5.checkRadix(16);
             // OR-ing in 0xFF000000 forces full opacity: "ff8800" becomes 0xFFFF8800. Values above
             // 7FFFFFFF or non-hex text throw NumberFormatException, which is not caught here.
             int value = Integer.parseInt(code, 16) | 0xFF000000;
@@ -67,7 +67,7 @@ public abstract class ColorPalettes {
                         if (code.length() != 6) {
                             return null;
                         }
-                        CharUtils.checkRadix(16);
+                        AppUtils5.checkRadix(16);
                         out[i] = Integer.parseInt(code, 16) | 0xFF000000;
                     }
                     return out;

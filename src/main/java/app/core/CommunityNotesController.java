@@ -485,7 +485,7 @@ public final class CommunityNotesController {
             Intent query = createRecognizerIntent(getLanguageTag(), null);
 
             // Antwortet der Erkenner nicht rechtzeitig, greift nach 6 s der Timeout.
-            Runnable timeout = new SwitchTask2(gate, checker, this, 2);
+            Runnable timeout = new ChatTypersRunnable(gate, checker, this, 2);
             // The 6 s timeout is posted before the support query starts, so a recognizer that
             // never calls back still produces a result through the gate.
             this.mainHandler.postDelayed(timeout, 6000L);

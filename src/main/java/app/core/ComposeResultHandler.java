@@ -71,23 +71,23 @@ public final class ComposeResultHandler implements ValueTransform {
         List renderedItems = (List) obj;
         // Posting to the main looper lets invoke be called from any thread. The refresh runs later
         // on the main thread, not before invoke returns.
-        new Handler(Looper.getMainLooper()).post(new StoryRefreshTask(this.fragment, renderedItems, 0));
+        new Handler(Looper.getMainLooper()).post(new ListPostTask(this.fragment, renderedItems, 0));
         return UnitValue.INSTANCE;
       }
       case 3 -> {
         List mutedItems = (List) obj;
-        new Handler(Looper.getMainLooper()).post(new StoryRefreshTask(this.fragment, mutedItems, 4));
+        new Handler(Looper.getMainLooper()).post(new ListPostTask(this.fragment, mutedItems, 4));
         return UnitValue.INSTANCE;
       }
       case 4 -> {
         List list = (List) obj;
-        new Handler(Looper.getMainLooper()).post(new StoryRefreshTask(this.fragment, list, 2));
+        new Handler(Looper.getMainLooper()).post(new ListPostTask(this.fragment, list, 2));
         return UnitValue.INSTANCE;
       }
       // Mode 5 and any unknown mode take this branch.
       default -> {
         List groups = (List) obj;
-        new Handler(Looper.getMainLooper()).post(new StoryRefreshTask(this.fragment, groups, 1));
+        new Handler(Looper.getMainLooper()).post(new ListPostTask(this.fragment, groups, 1));
         return UnitValue.INSTANCE;
       }
     }

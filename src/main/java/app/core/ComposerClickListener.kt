@@ -100,8 +100,11 @@ class ComposerClickListener(
                 // The location sheet is not opened while a submit is in progress.
                 if (!activity.isSubmitting()) {
                     val sheet = LocationPickerSheet()
-                    sheet.pickerListener = ComposerCallback(activity, 3)
-                    sheet.pickerCallback = ClickCallback(activity, 2)
+                    // The chosen place becomes the post's location line.
+                    sheet.setOnLocationSelectedListener { name, _, _ ->
+                        activity.locationName = name
+                        activity.renderLocation()
+                    }
                     sheet.show(activity.supportFragmentManager, "location_picker")
                 }
             }
@@ -315,7 +318,13 @@ class ComposerClickListener(
                 val calendar = activity.selectedDate ?: Calendar.getInstance()
                 DatePickerDialog(
                     activity,
-                    DatePickedListener(activity, calendar),
+                    { _, year, month, day ->
+                        // The picked day goes into the same calendar, which becomes the post's
+                        // date and is shown under the text.
+                        calendar.set(year, month, day)
+                        activity.selectedDate = calendar
+                        activity.renderAttachments()
+                    },
                     calendar.get(Calendar.YEAR),
                     calendar.get(Calendar.MONTH),
                     calendar.get(Calendar.DAY_OF_MONTH)

@@ -13,7 +13,7 @@ public final class ConsentStatusClient {
     public ConsentStatusClient(String token) {
         token.getClass();
         this.token = token;
-        SwitchingSupplier supplier = new SwitchingSupplier(22);
+        ExecutorFactory supplier = new ExecutorFactory(22);
         this.client = new SynchronizedLazy(supplier);
     }
 

@@ -91,7 +91,7 @@ public final class DeferredTask3 implements Runnable {
                         objectAnimator.setRepeatCount(this$03.pulseRepeatCount);
                         // The animator is kept in the fragment's animators list before it starts,
                         // so the fragment holds a reference to every running pulse.
-                        this$03.animators.add(objectAnimator);
+                        this$03.runningAnimators.add(objectAnimator);
                         objectAnimator.start();
                     }
                     badge.setOnClickListener(new SwitchClickListener(context3, this$03, this.level, 4));

@@ -291,7 +291,7 @@ public final class DeferredUiTask implements Runnable {
                         String string1 = activity.getString(android.R.string.ok);
                         string1.getClass();
                         FtUtils.showOptionsDialog(activity, string, errorMsg, string1, activity.getString(2131960865),
-                                "\ud83d\udc6a", false, false, null, new SwitchingSupplier(28), 384);
+                                "\ud83d\udc6a", false, false, null, new ExecutorFactory(28), 384);
                     } else {
                         String string = activity.getString(R.string.error_generic);
                         string.getClass();

@@ -52,8 +52,8 @@ public final class DialogClickListener3 implements View.OnClickListener {
                         Intrinsics.throwUninitializedProperty("roomId");
                         throw null;
                     }
-                    VoteCallback cb = new VoteCallback((Object) activity, (Object) muteName, 23);
-                    // Sends "mute_user" for pos in this room. VoteCallback receives the muted
+                    ActionCallback6 cb = new ActionCallback6((Object) activity, (Object) muteName, 23);
+                    // Sends "mute_user" for pos in this room. ActionCallback6 receives the muted
                     // name.
                     ut.sendCommand(pos, cb, "mute_user", rId);
                 }

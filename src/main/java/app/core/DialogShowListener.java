@@ -69,7 +69,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                     // in over 210 ms.
                     linear_layout.setTranslationY((int)(48.0f * density));
                     linear_layout.setAlpha(0.0f);
-                    AnimatorHelper.start(linear_layout.animate().translationY(0.0f).alpha(1.0f).setDuration(210));
+                    linear_layout.animate().translationY(0.0f).alpha(1.0f).setDuration(210).start();
                 }
                 return;
             default:

@@ -333,7 +333,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     }
                     rows.add(new OptionRow(sel ? "\u25CF" : "\u25CB", label, false));
                 }
-                DialogFactory.showChoiceDialog(self, self.getString(2131956868), null, rows, new SubmitCallback(self, codes, tvCond, 19));
+                DialogFactory.showChoiceDialog(self, self.getString(2131956868), null, rows, new MultiLambda(self, codes, tvCond, 19));
                 return;
             }
             case 18: {

@@ -150,7 +150,7 @@ public final class DispatchTask10 implements Runnable {
                             JSONObject request2 = data2.optJSONObject("request");
                             // Only a request status of exactly "closed" hides the input. Nothing
                             // here shows it again.
-                            if (CommonUtils.areEqual(request2 != null ? request2.optString("status") : null, "closed")) {
+                            if (java.util.Objects.equals(request2 != null ? request2.optString("status") : null, "closed")) {
                                 inputAnswer.setVisibility(8);
                             }
                         } else {
@@ -279,7 +279,7 @@ public final class DispatchTask10 implements Runnable {
                                 List<ShortcutInfoCompat> shortcuts = ShortcutManagerCompat.getShortcuts(activity, 10);
                                 ShortcutInfoCompat shortcutInfoCompat = null;
                                 for (ShortcutInfoCompat info : shortcuts) {
-                                    if (CommonUtils.areEqual(info.getId(), "friend_" + activity.preselectUserId)) {
+                                    if (java.util.Objects.equals(info.getId(), "friend_" + activity.preselectUserId)) {
                                         shortcutInfoCompat = info;
                                         break;
                                     }
@@ -518,7 +518,7 @@ public final class DispatchTask10 implements Runnable {
                     // Only the media type "video" uses the VideoView, and it plays from encFile's
                     // path. Any exception while setting it up shows the error message instead of
                     // propagating.
-                    if (CommonUtils.areEqual(mediaType, "video")) {
+                    if (java.util.Objects.equals(mediaType, "video")) {
                         VideoView videoView = activity.videoView;
                         if (videoView == null) {
                             CommonUtils.throwUninitialized("video");
@@ -655,7 +655,7 @@ public final class DispatchTask10 implements Runnable {
                             // With "plain_needs_confirm", a failed send keeps the send error as
                             // its reason, and a successful one sets the flag and clears the
                             // reason. Other targets keep their plain reason either way.
-                            boolean needsConfirm = CommonUtils.areEqual(plainReason, "plain_needs_confirm");
+                            boolean needsConfirm = java.util.Objects.equals(plainReason, "plain_needs_confirm");
                             if (retErr != null) {
                                 String str = needsConfirm ? retErr : plainReason;
                                 t = PageResult.copy(t, false, str, 3);

@@ -6,7 +6,6 @@ import android.util.Log
 import android.view.inputmethod.InputMethodManager
 
 import androidx.camera.video.internal.audio.AudioStream
-import androidx.camera.video.internal.audio.AudioStreamImpl
 import androidx.fragment.app.FragmentActivity
 import androidx.media3.exoplayer.audio.AudioRendererEventListener
 import androidx.media3.exoplayer.offline.DownloadHelper
@@ -50,12 +49,15 @@ class DispatchTask3(
     override fun run() {
         val ok = flag
         when (kind) {
-            0 -> AudioRendererEventListener.EventDispatcher.a(target as AudioRendererEventListener.EventDispatcher, ok)
-            1 -> AudioStreamImpl.a(target as AudioStream.AudioStreamCallback, ok)
+            // Kinds 0, 1 and 23 hand the flag to the library object's own public entry point.
+            0 -> (target as AudioRendererEventListener.EventDispatcher).skipSilenceEnabledChanged(ok)
+            1 -> (target as AudioStream.AudioStreamCallback).onSilenceStateChanged(ok)
             2 -> run(target as BlockedListActivity, ok)
             3 -> run(target as ClaudeChatActivity, ok)
             4 -> run(target as CollageActivity, ok)
-            5 -> DownloadHelper.d(target as DownloadHelper, ok)
+            // media3 keeps DownloadHelper's prepare callback private and offers no public entry
+            // that takes this flag, so the result can only be logged here.
+            5 -> Log.w("DispatchTask3", "DownloadHelper ${System.identityHashCode(target as DownloadHelper)}: prepared=$ok not forwarded")
             6 -> run(target as E2EEDevicesActivity, ok)
             // Kind 7 only records the outcome. It shows no banner and touches no view.
             7 -> { (target as EncryptionSetupActivity).selfTestPassed = ok }
@@ -74,11 +76,11 @@ class DispatchTask3(
                 .invoke(IndexedFlag(0, ok))
             // The flag becomes the last field of a new SubmitState, with the other fields fixed at
             // false, null, empty text and 0.
-            20 -> (target as SubmitCallback)
+            20 -> (target as MultiLambda)
                 .invoke(SubmitState(false, null, "", 0, ok))
             21 -> run(target as NativeCallActivity, ok)
             22 -> run(target as NotificationsFragment, ok)
-            23 -> PreCacheHelper.c(target as PreCacheHelper, ok)
+            23 -> (target as PreCacheHelper).release(ok)
             24 -> run(target as RegOhneMailActivity, ok)
             25 -> run(target as StoriesFeedActivity, ok)
             26 -> run(target as SupportTicketActivity, ok)
@@ -102,10 +104,10 @@ class DispatchTask3(
         // The send button is re-enabled before this check, so it also comes back after a failure.
         // The field is cleared and the keyboard hidden only on success.
         if (ok) {
-            activity.input.text = ""
+            activity.input.setText("")
             val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.hideSoftInputFromWindow(activity.input.windowToken, 0)
-            activity.sendMessage(false)
+            activity.loadMessages(false)
         } else MessageBanner.showError(activity, activity.getString(R.string.chat_send_failed_retry))
     }
 
@@ -126,7 +128,7 @@ class DispatchTask3(
         // shown.
         if (ok) MessageBanner.showSuccess(activity, activity.getString(R.string.e2ee_devices_removed))
         else MessageBanner.showError(activity, activity.getString(R.string.e2ee_devices_remove_failed))
-        if (ok) activity.load(false)
+        if (ok) activity.loadDevices(false)
     }
 
     private fun run(activity: EventDetailActivity, ok: Boolean) {
@@ -165,28 +167,28 @@ class DispatchTask3(
     private fun run(activity: FtMailActivity, ok: Boolean) {
         // Each request result is read immediately, so this handler runs off the main thread and
         // leaves UI work to activity.handler.
-        val status = MailClient.request(activity, "status", EmptyParams.INSTANCE)
+        val status = MailClient.get2(activity, "status", EmptyParams.INSTANCE)
         val statusJson = status.json
         val statusOk = status.ok
         // Einstellungen und Postfächer nur laden, wenn ein Postfach existiert
         val hasBox = statusOk && statusJson != null &&
             statusJson.optBoolean("allowed") && statusJson.optBoolean("has_box")
         // Prefs and boxes stay null when there is no mailbox, and are passed on as null.
-        val prefs = if (hasBox) MailClient.request(activity, "prefs", EmptyParams.INSTANCE) else null
-        val boxes = if (hasBox) MailClient.request(activity, "boxes", EmptyParams.INSTANCE) else null
+        val prefs = if (hasBox) MailClient.get2(activity, "prefs", EmptyParams.INSTANCE) else null
+        val boxes = if (hasBox) MailClient.get2(activity, "boxes", EmptyParams.INSTANCE) else null
         if (statusOk && statusJson != null) {
-            // The cache is written only for a positive user id. The result is still posted either
+            // The cache is written only for a positive account id. The result is still posted either
             // way.
-            if (activity.userId > 0) {
-                MailCache.store(activity, activity.userId, "status", statusJson)
+            if (activity.accountId > 0) {
+                OfflineMailCache.writeMeta(activity, activity.accountId, "status", statusJson)
                 prefs?.json?.optJSONObject("prefs")?.let {
-                    MailCache.store(activity, activity.userId, "prefs", it)
+                    OfflineMailCache.writeMeta(activity, activity.accountId, "prefs", it)
                 }
             }
         }
         // Posts the status, the original flag, prefs and boxes back through the activity's
         // handler.
-        activity.handler.post(ResultPostTask(activity, status, ok, prefs, boxes, 11))
+        activity.handler.post(ActionRunnable5(activity, status, ok, prefs, boxes, 11))
     }
 
     private fun run(activity: GroupChatSettingsActivity, ok: Boolean) {
@@ -224,7 +226,7 @@ class DispatchTask3(
 
     private fun run(activity: MainActivity, ok: Boolean) {
         // Each step has its own catch, so a throw in one still lets the later steps run.
-        try { StaffApi.isStaffMember(activity.applicationContext) } catch (e: Throwable) {}
+        try { StaffApi.loadStaffProfile(activity.applicationContext) } catch (e: Throwable) {}
         if (ok) {
             try {
                 val pi = activity.packageManager.getPackageInfo(activity.packageName, 0)
@@ -258,7 +260,7 @@ class DispatchTask3(
         activity.logEvent("mesh-joined", extras = mapOf("ok" to ok))
         val handler = activity.handler
         activity.signaling.send(activity.roomId, "peer_join",
-            JSONObject().put("user_id", activity.userId), onResult = NativeCallCallback(activity, 6))
+            JSONObject().put("user_id", activity.userId), cb = { NativeCallCallback(activity, 6).invoke(it) })
         activity.meshJoined = true
 
         // Mesh-Announce und Stale-Check starten, Retry-Timer nur wenn noch Versuche offen sind.
@@ -296,7 +298,7 @@ class DispatchTask3(
                     as android.app.NotificationManager
                 // Ids of the app's own channels, used to limit cancelling to notifications posted
                 // there.
-                val ours = NotificationChannels.ALL.map { it.channelId }.toSet()
+                val ours = NotificationChannels.CHANNEL_SPECS.filterIsInstance<ChannelInfo2>().map { it.channelId }.toSet()
                 for (n in nm.activeNotifications) {
                     val notif = n.notification ?: continue
                     // Ongoing notifications are left in place.
@@ -344,9 +346,9 @@ class DispatchTask3(
         // A failed join still goes on to polling. Only the reported message differs.
         if (!ok) {
             Log.w("VoiceMesh", "signaling.join() fail — starte Polling trotzdem (Discovery via peer_join)")
-            manager.listener.onEvent(ConnectionState.OK_POLLING, "Polling aktiv (call_participants nicht erreichbar — Auto-Discovery)")
+            manager.listener.onEvent(ConnectionState3.OK_POLLING, "Polling aktiv (call_participants nicht erreichbar — Auto-Discovery)")
         } else {
-            manager.listener.onEvent(ConnectionState.OK_POLLING, "Live-Voice via Polling-Signaling (max 4 Teilnehmer)")
+            manager.listener.onEvent(ConnectionState3.OK_POLLING, "Live-Voice via Polling-Signaling (max 4 Teilnehmer)")
         }
         // Selbst-peer_join ankündigen
         manager.signalingClient.send(manager.roomId, "peer_join",

@@ -7,7 +7,7 @@ public final class DoubleArrayBuilder extends MutableCounter {
     public int size;
 
     @Override // app.core.MutableCounter
-    public final Object build() {
+    public final Object getValue() {
         // Returns a copy trimmed to size, so spare capacity is never exposed.
         return Arrays.copyOf(this.buffer, this.size);
     }

@@ -19,7 +19,7 @@ public final class DrawableKey extends AbstractPlaceholder {
         if (!(other instanceof DrawableKey)) return false;
         DrawableKey o = (DrawableKey) other;
         // mode is compared by reference, so only the same LoadSource instance matches.
-        return FontResolver.valueOf(drawable, o.drawable) && flag == o.flag && mode == o.mode;
+        return java.util.Objects.equals(drawable, o.drawable) && flag == o.flag && mode == o.mode;
     }
 
     @Override public final int hashCode() {

@@ -105,7 +105,7 @@ public abstract class DrawableUtils {
      */
     public static void clipOutline(Outline outline, Path path) {
         if (Build.VERSION.SDK_INT >= 30) {
-            OutlinePathHelper.setOutlinePath(outline, path);
+            outline.setPath(path);
         } else if (Build.VERSION.SDK_INT >= 29) {
             try {
                 OutlineHelper.setConvexPath(outline, path);

@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.time.DurationUnit;
+import kotlin.time.DurationUnitKt;
+
 /**
  * Wraps a raw long. Bit 0 picks the unit (0 for nanoseconds, 1 for milliseconds), and the
  * remaining bits, read with an arithmetic shift, hold the signed amount. INFINITE and NEG_INFINITE
@@ -220,7 +223,7 @@ public final class Duration implements Comparable {
         long value = rawValue >> 1;
         DurationUnit sourceUnit = (((int) rawValue) & 1) == 0 ?
                 DurationUnit.NANOSECONDS : DurationUnit.MILLISECONDS;
-        return targetUnit.timeUnit.convert(value, sourceUnit.timeUnit);
+        return DurationUnitKt.toTimeUnit(targetUnit).convert(value, DurationUnitKt.toTimeUnit(sourceUnit));
     }
 
     public static final int nanosecondsPart(long value) {

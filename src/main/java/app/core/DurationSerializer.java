@@ -1,6 +1,7 @@
 package app.core;
 import kotlinx.serialization.internal.PrimitiveSerialDescriptor;
 
+import kotlin.time.DurationUnit;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;

@@ -308,7 +308,7 @@ public final class E2eeCallSession {
             // Without a token nothing is sent, although the outcome already counts as reported.
             if (bearer == null) return;
             // The network call runs off the calling thread.
-            new Thread(new SwitchTask2(bearer, b, this)).start();
+            new Thread(new ChatTypersRunnable(bearer, b, this)).start();
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }

@@ -5,5 +5,5 @@ public abstract class EnumValues {
     /**
      * DeliveryMode entries in declaration order, built once when the class loads.
      */
-    public static final EnumEntryList allValues = AppContextHolder.enumEntries(DeliveryMode.values());
+    public static final kotlin.enums.EnumEntries<DeliveryMode> allValues = kotlin.enums.EnumEntriesKt.enumEntries(DeliveryMode.values());
 }

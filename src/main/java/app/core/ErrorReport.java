@@ -48,13 +48,13 @@ public final class ErrorReport extends ListItem {
         // Fields are folded in the same order that equals compares them. resolvedNote is added
         // last without a multiplier, so a null note throws here.
         int result = Integer.hashCode(count) * 31;
-        result = DataClassUtils.hashStep(result, 31, severity);
-        result = DataClassUtils.hashStep(result, 31, screen);
-        result = DataClassUtils.hashStep(result, 31, message);
-        result = DataClassUtils.hashStep(result, 31, cls);
-        result = DataClassUtils.hashStep(result, 31, version);
-        result = DataClassUtils.hashStep(result, 31, lastSeen);
-        result = DataClassUtils.hashStep(result, 31, resolved);
+        result = HashUtils.hashStep(result, 31, severity);
+        result = HashUtils.hashStep(result, 31, screen);
+        result = HashUtils.hashStep(result, 31, message);
+        result = HashUtils.hashStep(result, 31, cls);
+        result = HashUtils.hashStep(result, 31, version);
+        result = HashUtils.hashStep(result, 31, lastSeen);
+        result = HashUtils.hashStep(result, 31, resolved);
         return resolvedNote.hashCode() + result;
     }
 

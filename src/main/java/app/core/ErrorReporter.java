@@ -156,6 +156,18 @@ public final class ErrorReporter {
 		report(screen, (mask & 2) != 0 ? null : t, message, severity, (mask & 0x10) != 0 ? null : extra);
 	}
 
+	/** A failed check in the crypto code (wrong length, say): logged and kept as a breadcrumb. */
+	public static void handleFailure(String message) {
+		Log.w(TAG, message);
+		breadcrumbs.add(message);
+	}
+
+	/** A rejected input (an invalid key): logged and reported without a throwable. */
+	public static void reportMessage(String message) {
+		Log.w(TAG, message);
+		report(currentScreen, null, message, "warning", null);
+	}
+
 	// ---------- internals ----------
 
 	public static JSONObject buildReport(
@@ -393,7 +405,7 @@ public final class ErrorReporter {
 			resp.isSuccessful();
 			resp.close();
 		} catch (Throwable t) {
-			FormatHelpers.logWarning("ErrorReporter.post failed: ", t.getMessage(), TAG);
+			AppHelpers5.logWarning("ErrorReporter.post failed: ", t.getMessage(), TAG);
 		}
 	}
 

@@ -88,8 +88,8 @@ public final class EventDetail {
         int hash5 = HashUtils.combineInt(this.maybeCount, hash4, 31);
         int hash6 = HashUtils.combineInt(this.declinedCount, hash5, 31);
         String myRsvp = this.myRsvp;
-        int hash7 = CommonUtils.combineBoolean((hash6 + (myRsvp == null ? 0 : myRsvp.hashCode())) * 31, 31, this.isCreator);
-        int hash8 = CommonUtils.combineBoolean(HashUtils.combineInt(this.invitedCount, hash7, 31), 31, this.canInvite);
+        int hash7 = HashUtils.hashBoolean((hash6 + (myRsvp == null ? 0 : myRsvp.hashCode())) * 31, 31, this.isCreator);
+        int hash8 = HashUtils.hashBoolean(HashUtils.combineInt(this.invitedCount, hash7, 31), 31, this.canInvite);
         int hash9 = HashUtils.combineInt(this.categoryId, hash8, 31);
         String categoryName = this.categoryName;
         int hash10 = (hash9 + (categoryName == null ? 0 : categoryName.hashCode())) * 31;

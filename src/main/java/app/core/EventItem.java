@@ -81,9 +81,9 @@ public final class EventItem {
     // Fields are folded with multiplier 31 in constructor order, matching the fields compared in
     // equals. When adding a field, add it to both so that equal items keep equal hashes.
     int hash =
-        BoolHelpers.hashWithBoolean(
+        HashUtils.hashBoolean(
             DataHelpers.hashWithString(
-                BoolHelpers.hashWithBoolean(
+                HashUtils.hashBoolean(
                     DataHelpers.hashWithString(
                         DataHelpers.hashWithString(title.hashCode() * 31, 31, start), 31, end),
                     31,
@@ -98,7 +98,7 @@ public final class EventItem {
             DataHelpers.hashWithString(DataHelpers.hashWithInt(meetingId, hash, 31), 31, description),
             31,
             myStatus);
-    hash = BoolHelpers.hashWithBoolean(ObjectHelpers.hashWithObject(attendees, hash, 31), 31, external);
+    hash = HashUtils.hashBoolean(ObjectHelpers.hashWithObject(attendees, hash, 31), 31, external);
     // roomName is added last, with no further multiply.
     return roomName.hashCode() + hash;
   }

@@ -38,7 +38,7 @@ import app.ui.Checks;
  * new instance on every call, so identity is never shared between calls except where a shared
  * client is returned.
  */
-public final class ExecutorFactory implements Function0 {
+public final class ExecutorFactory implements Function0, Action {
     public final int kind;
 
     /**
@@ -212,8 +212,8 @@ public final class ExecutorFactory implements Function0 {
                     String lowerCase4 = (hardware == null ? "" : hardware).toLowerCase(Locale.ROOT);
                     String brand = Build.BRAND;
                     String lowerCase5 = (brand != null ? brand : "").toLowerCase(Locale.ROOT);
-                    if (!PrefixChecks.startsWith(lowerCase, "generic", false)
-                            && !PrefixChecks.startsWith(lowerCase, "unknown", false)
+                    if (!lowerCase.startsWith("generic")
+                            && !lowerCase.startsWith("unknown")
                             && !StringChecks.contains(lowerCase, "emulator", false)
                             && !StringChecks.contains(lowerCase2, "google_sdk", false)
                             && !StringChecks.contains(lowerCase2, "emulator", false)
@@ -225,7 +225,7 @@ public final class ExecutorFactory implements Function0 {
                             && !StringChecks.contains(lowerCase4, "goldfish", false)
                             && !StringChecks.contains(lowerCase4, "ranchu", false)
                             && !StringChecks.contains(lowerCase4, "vbox", false)
-                            && !PrefixChecks.startsWith(lowerCase5, "generic", false)) {
+                            && !lowerCase5.startsWith("generic")) {
                         emulator = false;
                     }
                 } catch (Throwable unused) {
@@ -323,39 +323,39 @@ public final class ExecutorFactory implements Function0 {
                 return client;
             }
             case 27: {
-                PrideFlag[] flags = {
-                        new PrideFlag("rainbow", 2131960818,
-                                FlagColors.parse("#E40303", "#FF8C00", "#FFED00", "#008026", "#004DFF", "#750787")),
-                        new PrideFlag("progress", 2131960817,
-                                FlagColors.parse("#E40303", "#FF8C00", "#FFED00", "#008026", "#004DFF", "#750787",
+                FlagStyle[] flags = {
+                        new FlagStyle("rainbow", 2131960818,
+                                ColorPalettes.parseHexColors("#E40303", "#FF8C00", "#FFED00", "#008026", "#004DFF", "#750787")),
+                        new FlagStyle("progress", 2131960817,
+                                ColorPalettes.parseHexColors("#E40303", "#FF8C00", "#FFED00", "#008026", "#004DFF", "#750787",
                                         "#74D7EE", "#FFAFC8")),
-                        new PrideFlag("trans", 2131960819,
-                                FlagColors.parse("#5BCEFA", "#F5A9B8", "#FFFFFF", "#F5A9B8", "#5BCEFA")),
-                        new PrideFlag("bi", 2131960807, FlagColors.parse("#D60270", "#9B4F96", "#0038A8")),
-                        new PrideFlag("pan", 2131960815, FlagColors.parse("#FF218C", "#FFD800", "#21B1FF")),
-                        new PrideFlag("lesbian", 2131960813,
-                                FlagColors.parse("#D52D00", "#FF9A56", "#FFFFFF", "#D362A4", "#A30262")),
-                        new PrideFlag("gay", 2131960809,
-                                FlagColors.parse("#078D70", "#26CEAA", "#98E8C1", "#FFFFFF", "#7BADE2", "#5049CC",
+                        new FlagStyle("trans", 2131960819,
+                                ColorPalettes.parseHexColors("#5BCEFA", "#F5A9B8", "#FFFFFF", "#F5A9B8", "#5BCEFA")),
+                        new FlagStyle("bi", 2131960807, ColorPalettes.parseHexColors("#D60270", "#9B4F96", "#0038A8")),
+                        new FlagStyle("pan", 2131960815, ColorPalettes.parseHexColors("#FF218C", "#FFD800", "#21B1FF")),
+                        new FlagStyle("lesbian", 2131960813,
+                                ColorPalettes.parseHexColors("#D52D00", "#FF9A56", "#FFFFFF", "#D362A4", "#A30262")),
+                        new FlagStyle("gay", 2131960809,
+                                ColorPalettes.parseHexColors("#078D70", "#26CEAA", "#98E8C1", "#FFFFFF", "#7BADE2", "#5049CC",
                                         "#3D1A78")),
-                        new PrideFlag("nonbinary", 2131960814,
-                                FlagColors.parse("#FCF434", "#FFFFFF", "#9C59D1", "#2C2C2C")),
-                        new PrideFlag("genderfluid", 2131960810,
-                                FlagColors.parse("#FF76A4", "#FFFFFF", "#C011D7", "#000000", "#2F3CBE")),
-                        new PrideFlag("genderqueer", 2131960811, FlagColors.parse("#B57EDC", "#FFFFFF", "#4A8123")),
-                        new PrideFlag("agender", 2131960803,
-                                FlagColors.parse("#000000", "#BCC4C7", "#FFFFFF", "#B7F684", "#FFFFFF", "#BCC4C7",
+                        new FlagStyle("nonbinary", 2131960814,
+                                ColorPalettes.parseHexColors("#FCF434", "#FFFFFF", "#9C59D1", "#2C2C2C")),
+                        new FlagStyle("genderfluid", 2131960810,
+                                ColorPalettes.parseHexColors("#FF76A4", "#FFFFFF", "#C011D7", "#000000", "#2F3CBE")),
+                        new FlagStyle("genderqueer", 2131960811, ColorPalettes.parseHexColors("#B57EDC", "#FFFFFF", "#4A8123")),
+                        new FlagStyle("agender", 2131960803,
+                                ColorPalettes.parseHexColors("#000000", "#BCC4C7", "#FFFFFF", "#B7F684", "#FFFFFF", "#BCC4C7",
                                         "#000000")),
-                        new PrideFlag("asexual", 2131960806,
-                                FlagColors.parse("#000000", "#A3A3A3", "#FFFFFF", "#800080")),
-                        new PrideFlag("aromantic", 2131960805,
-                                FlagColors.parse("#3DA542", "#A7D379", "#FFFFFF", "#A9A9A9", "#000000")),
-                        new PrideFlag("aroace", 2131960804,
-                                FlagColors.parse("#E28C00", "#ECCD00", "#FFFFFF", "#62AEDC", "#203856")),
-                        new PrideFlag("demisexual", 2131960808,
-                                FlagColors.parse("#000000", "#FFFFFF", "#6E0070", "#D2D2D2")),
-                        new PrideFlag("polysexual", 2131960816, FlagColors.parse("#F714BA", "#01D66A", "#1594F6")),
-                        new PrideFlag("intersex", 2131960812, FlagColors.parse("#FFD800", "#7902AA", "#FFD800"))
+                        new FlagStyle("asexual", 2131960806,
+                                ColorPalettes.parseHexColors("#000000", "#A3A3A3", "#FFFFFF", "#800080")),
+                        new FlagStyle("aromantic", 2131960805,
+                                ColorPalettes.parseHexColors("#3DA542", "#A7D379", "#FFFFFF", "#A9A9A9", "#000000")),
+                        new FlagStyle("aroace", 2131960804,
+                                ColorPalettes.parseHexColors("#E28C00", "#ECCD00", "#FFFFFF", "#62AEDC", "#203856")),
+                        new FlagStyle("demisexual", 2131960808,
+                                ColorPalettes.parseHexColors("#000000", "#FFFFFF", "#6E0070", "#D2D2D2")),
+                        new FlagStyle("polysexual", 2131960816, ColorPalettes.parseHexColors("#F714BA", "#01D66A", "#1594F6")),
+                        new FlagStyle("intersex", 2131960812, ColorPalettes.parseHexColors("#FFD800", "#7902AA", "#FFD800"))
                 };
                 // The list keeps the array order.
                 return CollectionBuilders.listOf(flags);

@@ -51,7 +51,7 @@ public final class ExpandCollapseListener implements View.OnClickListener {
                     panel.setVisibility(0);
                     panel.setTranslationX(-40.0F);
                     panel.setAlpha(0.0F);
-                    Outlines.startAnimation(panel.animate().translationX(0.0F).alpha(1.0F).setDuration(240L));
+                    panel.animate().translationX(0.0F).alpha(1.0F).setDuration(240L).start();
                     holder.menuToggle.animate().rotation(90.0F).setDuration(240L).start();
                 }
                 return;

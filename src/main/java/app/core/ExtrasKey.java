@@ -32,7 +32,7 @@ public final class ExtrasKey implements Parcelable {
             return false;
         }
         String str = other.key;
-        return EqualityUtil.areEqual(this.key, str) && EqualityUtil.areEqual(this.extras, other.extras);
+        return java.util.Objects.equals(this.key, str) && java.util.Objects.equals(this.extras, other.extras);
     }
 
     @Override

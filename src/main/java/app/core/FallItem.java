@@ -81,10 +81,10 @@ public final class FallItem {
 		hash = HashHelpers.hashString(HashHelpers.hashString(HashHelpers.hashInt(postId, hash, 31), 31, status), 31,
 				statusLabel);
 		hash = HashHelpers.hashInt(severity, hash, 31);
-		hash = HashHelpers.hashString(FormatHelpers.hashObject(categories, hash, 31), 31, explanation);
-		hash = BooleanHashHelpers.hashBoolean(HashHelpers.hashString(HashHelpers.hashString(
-				BooleanHashHelpers.hashBoolean(BooleanHashHelpers.hashBoolean(
-						HashHelpers.hashString(FormatHelpers.hashObject(signals, hash, 31), 31, aiLabel), 31, hadGps),
+		hash = HashHelpers.hashString(DataClassHelpers.hashListTimes(categories, hash, 31), 31, explanation);
+		hash = HashUtils.hashBoolean(HashHelpers.hashString(HashHelpers.hashString(
+				HashUtils.hashBoolean(HashUtils.hashBoolean(
+						HashHelpers.hashString(DataClassHelpers.hashListTimes(signals, hash, 31), 31, aiLabel), 31, hadGps),
 						31, locationRisk),
 				31, createdAt), 31, username), 31, canApprove);
 		return Boolean.hashCode(canRemove) + hash;
@@ -93,8 +93,8 @@ public final class FallItem {
 	@Override
 	public String toString() {
 		// The output starts with "Fall(id=" and lists every field in declaration order.
-		StringBuilder builder = AppHelpers.newBuilder("Fall(id=", id, ", postId=", postId, ", status=");
-		FormatHelpers.appendPair(builder, status, ", statusLabel=", statusLabel, ", severity=");
+		StringBuilder builder = HashUtils.startBuilder("Fall(id=", id, ", postId=", postId, ", status=");
+		AppHelpers5.appendAll4(builder, status, ", statusLabel=", statusLabel, ", severity=");
 		builder.append(severity);
 		builder.append(", categories=");
 		builder.append(categories);

@@ -74,12 +74,12 @@ public final class Features {
             31,
             gifProvider);
     bool =
-        BooleanFieldUtils.mixBoolean(e, 31, locationEnabled);
-    bool1=BooleanFieldUtils.mixBoolean(bool,31,feelingEnabled);
-    bool2=BooleanFieldUtils.mixBoolean(bool1,31,scheduleEnabled);
-    bool3=BooleanFieldUtils.mixBoolean(bool2,31,videoEnabled);
-    bool4=BooleanFieldUtils.mixBoolean(bool3,31,mentionEnabled);
-    bool5=BooleanFieldUtils.mixBoolean(bool4,31,multiImageEnabled);
+        HashUtils.mixBoolean(e, 31, locationEnabled);
+    bool1=HashUtils.mixBoolean(bool,31,feelingEnabled);
+    bool2=HashUtils.mixBoolean(bool1,31,scheduleEnabled);
+    bool3=HashUtils.mixBoolean(bool2,31,videoEnabled);
+    bool4=HashUtils.mixBoolean(bool3,31,mentionEnabled);
+    bool5=HashUtils.mixBoolean(bool4,31,multiImageEnabled);
     final int d = HashUtils.mixInt(maxImages, bool5, 31);
     final int d1 = HashUtils.mixInt(maxVideoMb, d, 31);
     return Integer.hashCode(maxContentLength) + d1;
@@ -97,9 +97,9 @@ public final class Features {
     sb.append(", gifProvider=");
     sb.append(gifProvider);
     sb.append(", locationEnabled=");
-    BooleanFieldUtils.appendBooleanPair(sb, locationEnabled, ", feelingEnabled=", feelingEnabled, ", scheduleEnabled=");
-    BooleanFieldUtils.appendBooleanPair(sb, scheduleEnabled, ", videoEnabled=", videoEnabled, ", mentionEnabled=");
-    BooleanFieldUtils.appendBooleanPair(sb, mentionEnabled, ", multiImageEnabled=", multiImageEnabled, ", maxImages=");
+    sb.append(locationEnabled).append(", feelingEnabled=").append(feelingEnabled).append(", scheduleEnabled=");
+    sb.append(scheduleEnabled).append(", videoEnabled=").append(videoEnabled).append(", mentionEnabled=");
+    sb.append(mentionEnabled).append(", multiImageEnabled=").append(multiImageEnabled).append(", maxImages=");
     // Unlike the boolean helper, both values come first here, then their labels, with the builder
     // last.
     ViewUtils.appendIntPair(maxImages, maxVideoMb, ", maxVideoMb=", ", maxContentLength=", sb);

@@ -1005,8 +1005,8 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         view.animate().cancel();
         view.setAlpha(0.0F);
         view.setTranslationY(density * 8.0F);
-        MiscUtils.start(view.animate().alpha(1.0F).translationY(0.0F)
-                .setStartDelay(UiUtils.clamp(index, 0, 8) * 30).setDuration(200L));
+        view.animate().alpha(1.0F).translationY(0.0F)
+                .setStartDelay(UiUtils.clamp(index, 0, 8) * 30).setDuration(200L).start();
     }
 
     /**

@@ -109,8 +109,8 @@ public final class Filters {
    @Override
    public final String toString() {
       StringBuilder builder = HashUtils.startBuilder("Filters(sort=", sort, ", condition=", condition, ", shipping=");
-      AppHelpers.appendFields(builder, shipping, ", location=", location, ", minPrice=");
-      AppHelpers.appendFields(builder, minPrice, ", maxPrice=", maxPrice, ", kind=");
+      AppHelpers5.appendAll4(builder, shipping, ", location=", location, ", minPrice=");
+      AppHelpers5.appendAll4(builder, minPrice, ", maxPrice=", maxPrice, ", kind=");
       return ViewUtils.appendAndBuild(builder, kind, ")");
    }
 

@@ -31,11 +31,11 @@ public final class FloatingEmojiAnimator implements Runnable {
         FrameLayout frameLayout = overlayAnimator.container;
         // A container with no parent is detached, so no emoji is added or animated.
         if (frameLayout.getParent() != null) {
-            TextView textView = new TextView(overlayAnimator.context);
+            TextView textView = new TextView(overlayAnimator.activity);
             String str = "\uD83D\uDCA8";
             textView.setText(str);
             // The size is 22sp plus up to 10sp, scaled by the random float.
-            textView.setTextSize(RangedRandom.DEFAULT.nextFloat() * 10.0f + 22.0f);
+            textView.setTextSize(kotlin.random.Random.Default.nextFloat() * 10.0f + 22.0f);
             textView.setAlpha(0.7f);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
             // Worked example: size 80 gives scale 10. xFactor 5 gives left (int)(50 − 120) − 40 =

@@ -7,6 +7,6 @@ public abstract class FlowDefaults {
         // Always 0, whatever the property holds.
         defaultConcurrency = 0;
         // The property is read, but its value is not kept.
-        SystemProps.getLongProperty(16L, 1L, 2147483647L, "kotlinx.coroutines.flow.defaultConcurrency");
+        System.getProperty("kotlinx.coroutines.flow.defaultConcurrency");
     }
 }

@@ -35,7 +35,7 @@ public final class FlvPacket {
     public final int hashCode() {
         // The fields are combined in the order data, timeStamp, length, type, each step multiplied
         // by 31.
-        return this.type.hashCode() + SharedOutlines.hashInt(this.length, Outlines.hashLong(this.timeStamp, Arrays.hashCode(this.data) * 31, 31), 31);
+        return this.type.hashCode() + HashUtils.hashInt(this.length, HashUtils.combineLong(this.timeStamp, Arrays.hashCode(this.data) * 31, 31), 31);
     }
 
     @Override // java.lang.Object

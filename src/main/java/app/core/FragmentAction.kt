@@ -134,7 +134,7 @@ class FragmentAction (
                     // Any failure to launch the picker shows an error toast instead of
                     // propagating.
                     owner.picker.launch(
-                        PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
+                        PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly).build()
                     )
                 } catch (e: Exception) {
                     val context = owner.context

@@ -46,9 +46,9 @@ public final class FragmentRefreshTask implements Runnable {
                 Request trendingReq = new Request.Builder().url(trendingUrl).get().build();
                 Call trendingCall = ((OkHttpClient) ClientHolder.sharedClient.getValue()).newCall(trendingReq);
                 trendingCall.enqueue(new ApiResponseHandler3(13, composeResultHandler));
-                fragment.refreshContent();
-                UserSession session = fragment.session;
-                // By this point the trending request and refreshContent have already started, so a
+                fragment.loadStories();
+                SessionManager session = fragment.session;
+                // By this point the trending request and loadStories have already started, so a
                 // missing session fails partway through the refresh.
                 if (session == null) {
                     nn2.r0("session");
@@ -59,7 +59,7 @@ public final class FragmentRefreshTask implements Runnable {
                 if (authToken != null) {
                     FriendsApi2.fetch(new FriendsApi2(authToken), null, new ComposeResultHandler(fragment, 3), 6);
                 }
-                UserSession session2 = fragment.session;
+                SessionManager session2 = fragment.session;
                 if (session2 == null) {
                     nn2.r0("session");
                     throw null;
@@ -85,15 +85,15 @@ public final class FragmentRefreshTask implements Runnable {
                 }
                 BirthdayCardController birthdaySoonCard = fragment.birthdaySoonCard;
                 if (birthdaySoonCard != null) {
-                    birthdaySoonCard.refresh();
+                    birthdaySoonCard.load();
                 }
                 BirthdayCardController birthdayTodayCard = fragment.birthdayTodayCard;
                 if (birthdayTodayCard != null) {
-                    birthdayTodayCard.refresh();
+                    birthdayTodayCard.load();
                 }
                 NearbyCardController nearbyCard = fragment.nearbyCard;
                 if (nearbyCard != null) {
-                    nearbyCard.refresh();
+                    nearbyCard.loadNearbyCards();
                 }
                 fragment.loadCheckinCard();
                 fragment.loadReconnectCard();

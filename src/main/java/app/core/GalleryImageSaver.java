@@ -110,7 +110,7 @@ public final class GalleryImageSaver implements Runnable {
                     saved = ShareCardDrawer.saveShareImage(activity, bitmap,
                         ProfileUtils.profileFileName(user));
                 } catch (Throwable ignored) { }
-                activity.runOnUiThread(new SwitchTask2(holder, saved, user, 10));
+                activity.runOnUiThread(new ChatTypersRunnable(holder, saved, user, 10));
                 return;
             }
         }

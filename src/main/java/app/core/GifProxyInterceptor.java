@@ -24,7 +24,7 @@ public final class GifProxyInterceptor implements Interceptor {
                 // The URL's UTF-8 bytes are Base64-encoded with '=' padding removed, so "ab" gives
                 // "YWI=" and is sent as "YWI".
                 String strRemoveTrailingChar = StringUtils.removeTrailingChar(Base64Codec.encode(FileTransferUtils.fromUtf8(urlString).bytes, Base64Codec.ignore), '=');
-                strConcat = ConcatUtils.concat3("https://img-proxy.example/ajax/img_proxy.php?u=", strRemoveTrailingChar, "&s=gif");
+                strConcat = HashUtils.concat3("https://img-proxy.example/ajax/img_proxy.php?u=", strRemoveTrailingChar, "&s=gif");
             }
             // If the built URL fails to parse, the original request goes ahead.
             HttpUrl httpUrlParse = strConcat != null ? HttpUrl.parse(strConcat) : null;

@@ -45,8 +45,8 @@ public final class Gift {
 
     @Override
     public final String toString() {
-        StringBuilder builder = AppHelpers5.newBuilder(this.id, "Gift(id=", ", code=", this.code, ", name=");
-        AppHelpers5.appendFields(builder, this.name, ", emoji=", this.emoji, ", costCoins=");
+        StringBuilder builder = AppHelpers5.newBuilderFive(this.id, "Gift(id=", ", code=", this.code, ", name=");
+        AppHelpers5.appendAll4(builder, this.name, ", emoji=", this.emoji, ", costCoins=");
         builder.append(this.costCoins);
         builder.append(", animationType=");
         builder.append(this.animationType);

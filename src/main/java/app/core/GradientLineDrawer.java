@@ -42,7 +42,7 @@ public final class GradientLineDrawer extends CanvasDrawable {
         rect.offset(0.0f, -elevation);
         // The shared colour array is overwritten on each draw, so no earlier values remain.
         int[] colors = ShadowPainter.shadowColorsLong;
-        colors[0] = shadow.fillPaint;
+        colors[0] = shadow.alphaNone;
         colors[1] = shadow.alphaMedium;
         colors[2] = shadow.alphaStrong;
         // The gradient runs from the top of the bar to its bottom in local coordinates, and CLAMP

@@ -83,7 +83,7 @@ public final class GroupChatSettingsAction implements Action {
                 // shown.
                 if (groupId > 0) {
                     // Remove every stored bubble color of this group's peers
-                    String prefix = CommonUtils.join(groupId, "g", "_peer_");
+                    String prefix = AppHelpers5.newBuilderInt(groupId, "g", "_peer_").toString();
                     SharedPreferences.Editor editor = preferences.prefs().edit();
                     for (String key : preferences.prefs().getAll().keySet()) {
                         // A key is removed only if it starts with the group prefix and also ends

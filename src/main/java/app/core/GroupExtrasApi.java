@@ -23,7 +23,7 @@ public final class GroupExtrasApi {
 
     public static final List<String> LISTING_PRICE_TYPES = CollectionUtils2.listOf(new String[]{"fixed", "negotiable", "free", "trade"});
 
-    public static final Map<String, String> IMAGE_EXTENSIONS = MapUtils.mapOf(new Pair2("image/jpeg", "jpg"), new Pair2("image/jpg", "jpg"), new Pair2("image/png", "png"), new Pair2("image/webp", "webp"));
+    public static final Map<String, String> IMAGE_EXTENSIONS = (Map) MapUtils.mapOf(new Pair2("image/jpeg", "jpg"), new Pair2("image/jpg", "jpg"), new Pair2("image/png", "png"), new Pair2("image/webp", "webp"));
 
     /**
      * Keeps the application context, so the API does not hold on to the passed-in context.

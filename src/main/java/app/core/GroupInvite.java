@@ -59,9 +59,9 @@ public final class GroupInvite {
     @Override
     public final String toString() {
         // Output reads like GroupInvite(inviteId=1, groupId=2, groupName=..., inviterPic=null).
-        StringBuilder v9 = StringBuilderHelpers.buildSequence("GroupInvite(inviteId=", this.inviteId, ", groupId=", this.groupId, ", groupName=");
-        StringAppendHelpers.appendStrings(v9, this.groupName, ", image=", this.image, ", privacy=");
-        StringAppendHelpers.appendMixed(this.membersCount, this.privacy, ", membersCount=", ", inviterId=", v9);
+        StringBuilder v9 = HashUtils.startBuilder("GroupInvite(inviteId=", this.inviteId, ", groupId=", this.groupId, ", groupName=");
+        AppHelpers5.appendAll4(v9, this.groupName, ", image=", this.image, ", privacy=");
+        AppHelpers5.appendMixed(this.membersCount, this.privacy, ", membersCount=", ", inviterId=", v9);
         DrawableFactory.appendMixed(this.inviterId, ", inviterName=", this.inviterName, ", inviterPic=", v9);
         return ViewUtils.appendAndClose(v9, this.inviterPic, ")");
     }

@@ -51,7 +51,7 @@ public final class GroupLogEntry{
       // Produces "GroupLogEntry(source=…, action=…, actorName=…, targetName=…, note=…,
       // createdAt=…)".
       StringBuilder builder = DataClassSupport.startToString("GroupLogEntry(source=", this.source, ", action=", this.action, ", actorName=");
-      ToStringSupport.appendFields(builder, this.actorName, ", targetName=", this.targetName, ", note=");
-      return ToStringSupport.finish(builder, this.note, ", createdAt=", this.createdAt, ")");
+      AppHelpers5.appendAll4(builder, this.actorName, ", targetName=", this.targetName, ", note=");
+      return HashUtils.finishToString(builder.append(this.note), ", createdAt=", this.createdAt, ")");
    }
 }

@@ -95,9 +95,9 @@ public final class GroupPost {
         result = HashMix.mixObject(HashMix.mixObject((result + (this.profilePic == null ? 0 : this.profilePic.hashCode())) * 31, 31, this.title), 31, this.content);
         result = HashMix.mixObject(HashMix.mixObject((result + (this.imageUrl == null ? 0 : this.imageUrl.hashCode())) * 31, 31, this.createdAt), 31, this.timeAgo);
         result = HashMix.mixInt(this.likesCount, result, 31);
-        result = CommonUtils.mixBoolean(CommonUtils.mixBoolean(CommonUtils.mixBoolean(HashMix.mixInt(this.commentsCount, result, 31), 31, this.likedByMe), 31, this.isOwn), 31, this.isPremium);
+        result = HashUtils.mixBoolean(HashUtils.mixBoolean(HashUtils.mixBoolean(HashMix.mixInt(this.commentsCount, result, 31), 31, this.likedByMe), 31, this.isOwn), 31, this.isPremium);
         result = HashMix.mixInt(this.groupId, result, 31);
-        result = HashMix.mixObject(CommonUtils.mixBoolean(HashMix.mixObject(HashMix.mixObject((result + (this.videoUrl == null ? 0 : this.videoUrl.hashCode())) * 31, 31, this.avatarFrame), 31, this.nameStyle), 31, this.isPinned), 31, this.status);
+        result = HashMix.mixObject(HashUtils.mixBoolean(HashMix.mixObject(HashMix.mixObject((result + (this.videoUrl == null ? 0 : this.videoUrl.hashCode())) * 31, 31, this.avatarFrame), 31, this.nameStyle), 31, this.isPinned), 31, this.status);
         result = (result + (this.videoPoster == null ? 0 : this.videoPoster.hashCode())) * 31;
         result = HashMix.mixObject(HashMix.mixObject((result + (this.rawJson != null ? this.rawJson.hashCode() : 0)) * 31, 31, this.postKind), 31, this.kindPlace);
         return Boolean.hashCode(this.kindDone) + result;

@@ -96,13 +96,13 @@ public final class GroupVoiceChannel {
     public final String toString() {
         StringBuilder builder = BuilderUtils.startBuilder("GroupVoiceChannel(id=", channelId, ", groupId=", groupId,
                 ", name=");
-        AppendUtils.appendStrings(builder, channelName, ", description=", description, ", maxUsers=");
+        AppHelpers5.appendAll4(builder, channelName, ", description=", description, ", maxUsers=");
         HashUtils.appendIntBoolean(maxUsers, ", isVideoEnabled=", ", isPushToTalk=", builder, isVideoEnabled);
         DrawableFactory.appendBooleanString(builder, isPushToTalk, ", allowedRoleMin=", allowedRoleMin,
                 ", hasPassword=");
         DrawableFactory.appendBooleanString(builder, hasPassword, ", iconEmoji=", iconEmoji, ", sortOrder=");
         ViewUtils.appendInts(sortOrder, createdBy, ", createdBy=", ", createdAt=", builder);
-        AppendUtils.appendStringInt(activeMembers, createdAt, ", activeMembers=", ", myRole=", builder);
+        AppHelpers5.appendMixed(activeMembers, createdAt, ", activeMembers=", ", myRole=", builder);
         return DrawableFactory.finishBuilder(builder, myRole, ", canManage=", canManage, ")");
     }
 }

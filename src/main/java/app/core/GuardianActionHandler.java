@@ -27,7 +27,7 @@ public final class GuardianActionHandler implements ItemCallback {
             case 0:
                 {
                     GuardianWord word = (GuardianWord) item;
-                    String message = ConcatSupport.concat("\"", word.text, "\" aus dem Filter entfernen?");
+                    String message = HashUtils.concat("\"", word.text, "\" aus dem Filter entfernen?");
                     AdminGuardianActivity activity = this.activity;
                     // Nothing is removed here. Deletion is left to the callback passed in, so it
                     // runs only if the user confirms.

@@ -50,7 +50,7 @@ public final class HighlightItem {
     @Override
     public String toString() {
         StringBuilder builder = TextJoin.startBuilder("HighlightItem(id=", this.id, ", storyId=", this.storyId, ", imageUrl=");
-        AppHelpers5.appendFields(builder, this.imageUrl, ", videoUrl=", this.videoUrl, ", content=");
-        return AppHelpers5.finishFields(builder, this.content, ", addedAt=", this.addedAt, ")");
+        AppHelpers5.appendAll4(builder, this.imageUrl, ", videoUrl=", this.videoUrl, ", content=");
+        return HashUtils.finishToString(builder.append(this.content), ", addedAt=", this.addedAt, ")");
     }
 }

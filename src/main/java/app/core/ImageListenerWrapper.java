@@ -1,7 +1,5 @@
 package app.core;
 
-import androidx.camera.core.SafeCloseImageReaderProxy;
-import androidx.camera.core.imagecapture.NoMetadataImageReader;
 import androidx.camera.core.impl.ImageReaderProxy;
 
 public final class ImageListenerWrapper implements ImageReaderProxy.OnImageAvailableListener {
@@ -17,14 +15,8 @@ public final class ImageListenerWrapper implements ImageReaderProxy.OnImageAvail
 
     @Override
     public final void onImageAvailable(ImageReaderProxy imageReaderProxy) {
-        // kind selects which reader type the wrapped proxy is
-        switch (this.kind) {
-            case 0:
-                NoMetadataImageReader.a((NoMetadataImageReader) this.proxy, this.listener, imageReaderProxy);
-                return;
-            default:
-                SafeCloseImageReaderProxy.a((SafeCloseImageReaderProxy) this.proxy, this.listener, imageReaderProxy);
-                return;
-        }
+        // Both wrapper kinds report the image as available from the wrapper itself, not from the
+        // reader underneath (kind 0 a NoMetadataImageReader, other kinds a SafeCloseImageReaderProxy).
+        this.listener.onImageAvailable(this.proxy);
     }
 }

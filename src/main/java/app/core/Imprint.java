@@ -72,7 +72,7 @@ public final class Imprint {
     public final int hashCode() {
         // Folds the fields in declaration order with multiplier 31. note is added last, without a
         // further multiplier.
-        int result = StringHashing.mix(FlagHashing.mix(FlagHashing.mix(StringHashing.mix(StringHashing.mix(
+        int result = StringHashing.mix(HashUtils.mixBoolean(HashUtils.mixBoolean(StringHashing.mix(StringHashing.mix(
                 StringHashing.mix(StringHashing.mix(Boolean.hashCode(enabled) * 31, 31, name), 31, email), 31, phone),
                 31, address), 31, showAddress), 31, viaPlatform), 31, responsible);
         return note.hashCode() + result;
@@ -89,6 +89,6 @@ public final class Imprint {
         StringBuilders.appendTwo(builder, email, ", phone=", phone, ", address=");
         JsonFieldReader.appendTextAndFlag(builder, address, ", showAddress=", showAddress, ", viaPlatform=");
         JsonFieldReader.appendFlagAndText(builder, viaPlatform, ", responsible=", responsible, ", note=");
-        return Outlines.appendAndBuild(builder, note, ")");
+        return ViewUtils.finishString(builder, note, ")");
     }
 }

@@ -128,25 +128,25 @@ public final class ImprintCase {
         int hash2 = TypeFaceUtil.combineString((hash1 + (reviewedAt == null ? 0 : reviewedAt.hashCode())) * 31, 31, this.decisionNote);
         int hash3 = (this.checklist.hashCode() + hash2) * 31;
         String docValidUntil = this.docValidUntil;
-        int hash4 = TypeFaceUtil.combineString(AppInitTasks23.hashBoolean(
+        int hash4 = TypeFaceUtil.combineString(HashUtils.hashBoolean(
                 (hash3 + (docValidUntil == null ? 0 : docValidUntil.hashCode())) * 31, 31, this.filesDeleted), 31, this.consentVersion);
         String consentAt = this.consentAt;
         int hash5 = (hash4 + (consentAt == null ? 0 : consentAt.hashCode())) * 31;
         ImprintUser user = this.user;
-        int hash6 = AppInitTasks23.hashBoolean(TypeFaceUtil.combineString(TypeFaceUtil.combineString(
+        int hash6 = HashUtils.hashBoolean(TypeFaceUtil.combineString(TypeFaceUtil.combineString(
                 TypeFaceUtil.combineString(TypeFaceUtil.combineString((hash5 + (user != null ? user.hashCode() : 0)) * 31, 31, this.snapshotName),
                         31, this.snapshotAddress), 31, this.currentName), 31, this.currentAddress), 31, this.currentEnabled);
         int hash7 = TypeFaceUtil.combineString(TypeFaceUtil.combineString(
-                AppInitTasks.hashListTimes(this.files, hash6, 31), 31, this.mailConsent), 31, this.mailEmailMasked);
-        int hash8 = AppInitTasks.hashListTimes(this.audit, hash7, 31);
+                DataClassHelpers.hashListTimes(this.files, hash6, 31), 31, this.mailConsent), 31, this.mailEmailMasked);
+        int hash8 = DataClassHelpers.hashListTimes(this.audit, hash7, 31);
         return this.checklistItems.hashCode() + hash8;
     }
 
     @Override
     public final String toString() {
-        StringBuilder builder = AppInitTasks.newBuilderFive(this.id, "ImprintCase(id=", ", status=", this.status, ", method=");
-        AppInitTasks.appendAll4(builder, this.method, ", submittedAt=", this.submittedAt, ", reviewedAt=");
-        AppInitTasks.appendAll4(builder, this.reviewedAt, ", decisionNote=", this.decisionNote, ", checklist=");
+        StringBuilder builder = AppHelpers5.newBuilderFive(this.id, "ImprintCase(id=", ", status=", this.status, ", method=");
+        AppHelpers5.appendAll4(builder, this.method, ", submittedAt=", this.submittedAt, ", reviewedAt=");
+        AppHelpers5.appendAll4(builder, this.reviewedAt, ", decisionNote=", this.decisionNote, ", checklist=");
         builder.append(this.checklist);
         builder.append(", docValidUntil=");
         builder.append(this.docValidUntil);
@@ -156,13 +156,13 @@ public final class ImprintCase {
         builder.append(", user=");
         builder.append(this.user);
         builder.append(", snapshotName=");
-        AppInitTasks.appendAll4(builder, this.snapshotName, ", snapshotAddress=", this.snapshotAddress, ", currentName=");
-        AppInitTasks.appendAll4(builder, this.currentName, ", currentAddress=", this.currentAddress, ", currentEnabled=");
+        AppHelpers5.appendAll4(builder, this.snapshotName, ", snapshotAddress=", this.snapshotAddress, ", currentName=");
+        AppHelpers5.appendAll4(builder, this.currentName, ", currentAddress=", this.currentAddress, ", currentEnabled=");
         builder.append(this.currentEnabled);
         builder.append(", files=");
         builder.append(this.files);
         builder.append(", mailConsent=");
-        AppInitTasks.appendAll4(builder, this.mailConsent, ", mailEmailMasked=", this.mailEmailMasked, ", audit=");
+        AppHelpers5.appendAll4(builder, this.mailConsent, ", mailEmailMasked=", this.mailEmailMasked, ", audit=");
         return builder.append(this.audit).append(", checklistItems=").append(this.checklistItems).append(")").toString();
     }
 }

@@ -14,7 +14,7 @@ public final class IntListBuilder extends MutableCounter {
     }
 
     @Override
-    public final void ensureCapacity(int capacity) {
+    public final void setCount(int capacity) {
         int[] values = this.values;
         if (values.length < capacity) {
             // Grows to at least double the length. For example, length 4 needing 5 becomes 8, and

@@ -24,7 +24,7 @@ public final class InviteInfo {
 
     @Override
     public String toString() {
-        StringBuilder b = FormatHelpers.buildSequence("InviteInfo(inviteId=", this.inviteId, ", pageId=", this.pageId, ", pageName=");
+        StringBuilder b = HashUtils.startBuilder("InviteInfo(inviteId=", this.inviteId, ", pageId=", this.pageId, ", pageName=");
         AppHelpers.appendPair(b, this.pageName, ", role=", this.role, ", roleLabel=");
         return AppHelpers.appendLast(b, this.roleLabel, ", inviter=", this.inviter, ")");
     }

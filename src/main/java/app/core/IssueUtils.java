@@ -18,7 +18,7 @@ public abstract class IssueUtils {
      * direction is "staerkt" and the server may switch it.
      */
     public static boolean isStrongEnabled(@NonNull Switch2 sw, boolean masterOn) {
-        return masterOn && sw.set && sw.direction.equals("staerkt") && sw.serverSwitchable;
+        return masterOn && sw.set && sw.direction.equals("staerkt") && sw.serverSchaltbar;
     }
 
     @NonNull

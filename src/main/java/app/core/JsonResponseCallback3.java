@@ -245,7 +245,7 @@ public final class JsonResponseCallback3 implements ValueTransform {
                     return UnitValue.INSTANCE;
                 }
                 case 13: {
-                    GroupsFragment fragment = (GroupsFragment) this.target;
+                    GroupsTabsFragment fragment = (GroupsTabsFragment) this.target;
                     GroupCategory category = (GroupCategory) p0;
                     // The category may arrive after the fragment is detached. The update is
                     // skipped then, because the header and the reload need an attached fragment.

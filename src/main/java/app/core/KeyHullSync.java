@@ -30,7 +30,8 @@ public final class KeyHullSync {
 
     public static volatile String khullId;
 
-    public static volatile boolean enabled;
+    /** True while a key-hull sync thread runs, so only one starts at a time. */
+    public static volatile boolean syncing;
 
     public static final LinkedHashMap kindSpecs;
 

@@ -71,7 +71,7 @@ public final class LambdaDispatcher2 implements ValueTransform {
                 }
                 case 1: {
                     JSONObject resp = (JSONObject) value;
-                    ((SubmitCallback) target).invoke(resp != null && resp.has("is_bookmarked") ? Boolean.valueOf(resp.optBoolean("is_bookmarked")) : null);
+                    ((MultiLambda) target).invoke(resp != null && resp.has("is_bookmarked") ? Boolean.valueOf(resp.optBoolean("is_bookmarked")) : null);
                     return UnitValue.INSTANCE;
                 }
                 case 2: {

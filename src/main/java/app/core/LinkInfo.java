@@ -60,8 +60,8 @@ public final class LinkInfo {
     @Override
     public final String toString() {
         // The printed form starts with "Link(" and not the class name.
-        StringBuilder builder = BuilderSteps.start(id, "Link(id=", ", role=", role, ", roleLabel=");
-        BuilderSteps.appendFields(builder, roleLabel, ", label=", label, ", maxUses=");
+        StringBuilder builder = AppHelpers5.newBuilderFive(id, "Link(id=", ", role=", role, ", roleLabel=");
+        AppHelpers5.appendAll4(builder, roleLabel, ", label=", label, ", maxUses=");
         StringSteps.appendInts(maxUses, uses, ", uses=", ", expiresAt=", builder);
         DrawableFactory.appendFlag(builder, expiresAt, ", active=", active, ", createdBy=");
         return StringSteps.finish(builder, createdBy, ")");

@@ -47,7 +47,7 @@ public final class LinkPreview {
     public final int hashCode() {
         // The hash is a 31-multiplier chain in field order from url to siteName. Keep it in step
         // with equals when adding fields.
-        int hash = StringHashing.combine(StringHashing.combine(BooleanHashing.combine(BooleanHashing.combine(StringHashing.combine(StringHashing.combine(StringHashing.combine(StringHashing.combine(this.url.hashCode() * 31, 31, this.title), 31, this.description), 31, this.imageUrl), 31, this.domain), 31, this.trusted), 31, this.hasVideo), 31, this.videoKind), 31, this.videoUrl);
+        int hash = StringHashing.combine(StringHashing.combine(HashUtils.hashBoolean(HashUtils.hashBoolean(StringHashing.combine(StringHashing.combine(StringHashing.combine(StringHashing.combine(this.url.hashCode() * 31, 31, this.title), 31, this.description), 31, this.imageUrl), 31, this.domain), 31, this.trusted), 31, this.hasVideo), 31, this.videoKind), 31, this.videoUrl);
         return this.siteName.hashCode() + hash;
     }
 

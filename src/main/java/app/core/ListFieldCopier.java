@@ -8,18 +8,18 @@ import java.util.List;
 public final class ListFieldCopier extends FieldAccessor2 {
     @Override
     public final void setObjectField(Object obj, long j) {
-        ((BaseGrowableList) (GrowableList) Platform.accessor.getObject(obj, j)).isMutable = false;
+        ((AbstractCollectionBase) (ProtobufList) Platform.accessor.getObject(obj, j)).isMutable = false;
     }
 
     @Override
     public final void setObjectFieldAt(long j, Object obj, Object obj2) {
         FieldAccess fieldAccess = Platform.accessor;
-        GrowableList protobufList = (GrowableList) fieldAccess.getObject(obj, j);
-        List list = (GrowableList) fieldAccess.getObject(obj2, j);
+        ProtobufList protobufList = (ProtobufList) fieldAccess.getObject(obj, j);
+        List list = (ProtobufList) fieldAccess.getObject(obj2, j);
         int size = protobufList.size();
         int size2 = list.size();
         if (size > 0 && size2 > 0) {
-            if (!((BaseGrowableList) protobufList).isMutable) {
+            if (!((AbstractCollectionBase) protobufList).isMutable) {
                 // A frozen target is replaced by a copy sized for both lists, for example 3 + 2
                 // gives capacity 5.
                 protobufList = protobufList.copyWithCapacity(size2 + size);
@@ -34,10 +34,10 @@ public final class ListFieldCopier extends FieldAccessor2 {
 
     @Override
     public final List getListField(Object obj, long j) {
-        GrowableList protobufList = (GrowableList) Platform.accessor.getObject(obj, j);
+        ProtobufList protobufList = (ProtobufList) Platform.accessor.getObject(obj, j);
         // Before a frozen list is returned, it is swapped for a mutable copy stored back in the
         // field. An empty list gets capacity 10; a list of 4 gets 8.
-        if (!((BaseGrowableList) protobufList).isMutable) {
+        if (!((AbstractCollectionBase) protobufList).isMutable) {
             int size = protobufList.size();
             protobufList = protobufList.copyWithCapacity(size == 0 ? 10 : size * 2);
             Platform.putObject(j, obj, protobufList);

@@ -261,7 +261,7 @@ public final class ListPostTask implements Runnable {
                                     valueAnimatorOfFloat3.setRepeatCount(repeatCount);
                                     // Each pulse is added to fragment.pulseAnimators, so the
                                     // fragment holds a reference to every pulse started here.
-                                    this.fragment.pulseAnimators.add(animatorSet);
+                                    this.fragment.runningAnimators.add(animatorSet);
                                     animatorSet.start();
                                 } catch (Throwable unused6) {
                                 }
@@ -290,7 +290,7 @@ public final class ListPostTask implements Runnable {
                     }
                 }
                 // Runs once after all chips are in place.
-                this.fragment.updateStoriesRow();
+                this.fragment.updateStoriesVisibility(false);
                 return;
             case 1:
                 if (!this.fragment.isAdded() || this.fragment.getContext() == null) {
@@ -371,7 +371,7 @@ public final class ListPostTask implements Runnable {
                 if (this.fragment.isAdded()) {
                     List list2 = this.items;
                     if (list2 != null && !list2.isEmpty()) {
-                        FeedAdapter feedAdapter = this.fragment.adapter;
+                        FeedAdapter feedAdapter = this.fragment.feedAdapter;
                         if (feedAdapter == null) {
                             Checks.throwUninitialized("adapter");
                             throw null;
@@ -388,7 +388,7 @@ public final class ListPostTask implements Runnable {
                 List list3 = this.items;
                 // A null or empty list keeps the current suggestions.
                 if (list3 != null && !list3.isEmpty()) {
-                    FeedAdapter feedAdapter2 = this.fragment.adapter;
+                    FeedAdapter feedAdapter2 = this.fragment.feedAdapter;
                     if (feedAdapter2 == null) {
                         Checks.throwUninitialized("adapter");
                         throw null;
@@ -417,7 +417,7 @@ public final class ListPostTask implements Runnable {
                         throw null;
                     }
                     liveNowSection.setVisibility(8);
-                    this.fragment.updateStoriesRow();
+                    this.fragment.updateStoriesVisibility(false);
                     return;
                 }
                 List list4 = this.items;
@@ -491,7 +491,7 @@ public final class ListPostTask implements Runnable {
                             valueAnimatorOfFloat4.setRepeatCount(this.fragment.pulseRepeatCount);
                             animatorSet2.play(valueAnimatorOfFloat4);
                             animatorSet2.setDuration(1500L);
-                            this.fragment.pulseAnimators.add(animatorSet2);
+                            this.fragment.runningAnimators.add(animatorSet2);
                             animatorSet2.start();
                         } catch (Throwable unused8) {
                         }
@@ -514,7 +514,7 @@ public final class ListPostTask implements Runnable {
                 }
                 liveNowSection3.setVisibility(0);
                 // The section is made visible before the fragment is notified.
-                this.fragment.onLiveNowShown();
+                this.fragment.updateLiveNowSection();
                 return;
         }
     }

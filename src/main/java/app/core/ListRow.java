@@ -78,8 +78,8 @@ public final class ListRow {
     public final String toString() {
         // The text starts with "CRow(" and prints avatarUrl as avatar and subtitle as sub.
         StringBuilder sb = TextBuilders.startWithInt(this.userId, "CRow(header=", this.header, ", userId=", ", name=");
-        DataClassText.appendFields(sb, this.name, ", avatar=", this.avatarUrl, ", sub=");
-        DataClassText.appendFields(sb, this.subtitle, ", iconEmoji=", this.iconEmoji, ", kind=");
+        AppHelpers5.appendAll4(sb, this.name, ", avatar=", this.avatarUrl, ", sub=");
+        AppHelpers5.appendAll4(sb, this.subtitle, ", iconEmoji=", this.iconEmoji, ", kind=");
         return TextBuilders.finishWithInt(sb, ")", this.kind);
     }
 }

@@ -101,7 +101,7 @@ public final class ListUpdateTask implements Runnable {
                     break;
                 }
             default:
-                GroupsFragment groupsFragment = (GroupsFragment) target;
+                GroupsTabsFragment groupsFragment = (GroupsTabsFragment) target;
                 List list = (List) payload;
                 String token = (String) this.extra;
                 // Drops stale results. This covers a detached fragment, or a requestId that no
@@ -168,7 +168,7 @@ public final class ListUpdateTask implements Runnable {
      * previousCount holds requestId, previousFlag holds loadingMore, currentCount holds pageIndex,
      * message holds query, currentFlag holds force and extra holds token.
      */
-    public ListUpdateTask(GroupsFragment groupsFragment, int requestId, List list, boolean loadingMore, int pageIndex, String query, boolean force, String token) {
+    public ListUpdateTask(GroupsTabsFragment groupsFragment, int requestId, List list, boolean loadingMore, int pageIndex, String query, boolean force, String token) {
         this.kind = 2;
         this.target = groupsFragment;
         this.previousCount = requestId;

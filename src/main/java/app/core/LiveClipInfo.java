@@ -67,7 +67,7 @@ public final class LiveClipInfo {
         String fileUrl = this.fileUrl;
         int fileUrlHash = (shareUrlHash + (fileUrl == null ? 0 : fileUrl.hashCode())) * 31;
         String thumbnailUrl = this.thumbnailUrl;
-        int statusHash = HashUtils.hashString(BooleanHashing.hashBoolean((fileUrlHash + (thumbnailUrl != null ? thumbnailUrl.hashCode() : 0)) * 31, 31, this.ready), 31, this.status);
+        int statusHash = HashUtils.hashString(HashUtils.hashBoolean((fileUrlHash + (thumbnailUrl != null ? thumbnailUrl.hashCode() : 0)) * 31, 31, this.ready), 31, this.status);
         int segmentsHash = AppHelpers5.hashListTimes(this.segments, statusHash, 31);
         int segmentCountHash = HashUtils.hashInt(this.segmentCount, segmentsHash, 31);
         // views is added last, with no multiply after it.
@@ -79,10 +79,10 @@ public final class LiveClipInfo {
      */
     public final String toString() {
         StringBuilder builder = AppHelpers2.buildSequence("LiveClipInfo(id=", this.clipId, ", streamId=", this.streamId, ", userId=");
-        CommonUtils.appendIntAndText(this.userId, ", title=", this.title, ", seconds=", builder);
-        CommonUtils.appendIntAndText(this.seconds, ", shareUrl=", this.shareUrl, ", fileUrl=", builder);
+        builder.append(this.userId).append(", title=").append(this.title).append(", seconds=");
+        builder.append(this.seconds).append(", shareUrl=").append(this.shareUrl).append(", fileUrl=");
         AppHelpers5.appendAll4(builder, this.fileUrl, ", thumbnailUrl=", this.thumbnailUrl, ", ready=");
-        CommonUtils.appendFlagged(builder, this.ready, ", status=", this.status, ", segments=");
+        builder.append(this.ready).append(", status=").append(this.status).append(", segments=");
         return ViewUtils.appendSuffixed(builder.append(this.segments).append(", segmentCount=").append(this.segmentCount).append(", views="), ")", this.views);
     }
 }

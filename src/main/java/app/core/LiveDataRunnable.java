@@ -12,14 +12,14 @@ public final class LiveDataRunnable implements Runnable {
     }
 
     /**
-     * Mode 0 calls b, and any other mode calls a.
+     * Mode 0 runs the live data's invalidation step, and any other mode its refresh step.
      */
     @Override
     public final void run() {
         if (this.mode != 0) {
-            RoomTrackingLiveData.a(this.liveData);
+            this.liveData.getRefreshRunnable().run();
         } else {
-            RoomTrackingLiveData.b(this.liveData);
+            this.liveData.getInvalidationRunnable().run();
         }
     }
 }

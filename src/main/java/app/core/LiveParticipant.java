@@ -63,7 +63,7 @@ public final class LiveParticipant {
 
     @Override
     public final int hashCode() {
-        int result = FormatHelper.hashAdd(
+        int result = HashUtils.hashBoolean(
                 ObjectHelper.hashAdd(this.participantId.hashCode() * 31, 31, this.displayName), 31, this.isLocal);
         int r = 0;
         // A null track adds 0 to the hash.
@@ -71,7 +71,7 @@ public final class LiveParticipant {
             r = this.track.hashCode();
         }
 
-        r = FormatHelper.hashAdd((result + r) * 31, 31, this.camOff);
+        r = HashUtils.hashBoolean((result + r) * 31, 31, this.camOff);
         return this.role.hashCode() + r;
     }
 

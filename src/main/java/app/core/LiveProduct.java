@@ -31,7 +31,7 @@ public final class LiveProduct {
                 return false;
             }
             LiveProduct other = (LiveProduct) obj;
-            if (this.id != other.id || !this.name.equals(other.name) || !this.priceFormatted.equals(other.priceFormatted) || !Helpers.areEqual(this.image, other.image) || !Helpers.areEqual(this.url, other.url) || this.pageId != other.pageId) {
+            if (this.id != other.id || !this.name.equals(other.name) || !this.priceFormatted.equals(other.priceFormatted) || !java.util.Objects.equals(this.image, other.image) || !java.util.Objects.equals(this.url, other.url) || this.pageId != other.pageId) {
                 return false;
             }
         }

@@ -34,7 +34,7 @@ public abstract class LiveSessionHelper {
             }
             String hint = context.getString(R.string.age_lock_hint);
             hint.getClass();
-            FtUtils.showOptionsDialog(context, title, message, hint, null, "🔒", false, false, null, new SwitchingSupplier(2), 384);
+            FtUtils.showOptionsDialog(context, title, message, hint, null, "🔒", false, false, null, new ExecutorFactory(2), 384);
         } catch (Throwable unused) {
             String error = context.getString(R.string.live_err_with_detail);
             error.getClass();

@@ -57,8 +57,8 @@ public final class LiveState {
     public final int hashCode() {
         // Uses the same fields as equals, so equal states always hash alike.
         int result = HashMix.mixString(Integer.hashCode(this.streamId) * 31, 31, this.title);
-        result = DataClassText.mixLong(this.positionMs, result, 31);
-        result = FieldFormat.mixBoolean(HashMix.mixInt(this.section, result, 31), 31, this.vod);
+        result = HashUtils.combineLong(this.positionMs, result, 31);
+        result = HashUtils.mixBoolean(HashMix.mixInt(this.section, result, 31), 31, this.vod);
         return Long.hashCode(this.silenceMs) + result;
     }
 
@@ -66,13 +66,13 @@ public final class LiveState {
     public final String toString() {
         // The printed labels differ from the field names: title prints as titel, section as
         // abschnitt and silenceMs as stilleMs.
-        StringBuilder sb = DataClassText.startBuilder(this.streamId, "Live(streamId=", ", titel=", this.title, ", positionMs=");
+        StringBuilder sb = AppHelpers5.newBuilderFive(this.streamId, "Live(streamId=", ", titel=", this.title, ", positionMs=");
         sb.append(this.positionMs);
         sb.append(", abschnitt=");
         sb.append(this.section);
         sb.append(", vod=");
         sb.append(this.vod);
         sb.append(", stilleMs=");
-        return FieldFormat.finishWithLong(sb, this.silenceMs, ")");
+        return sb.append(this.silenceMs).append(")").toString();
     }
 }

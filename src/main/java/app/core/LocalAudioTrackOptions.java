@@ -15,9 +15,9 @@ public final class LocalAudioTrackOptions {
     public final int hashCode() {
         // The hash is constant and matches equals: all instances hash the same.
         return Boolean.hashCode(true) +
-                   BooleanFieldUtils.mixBoolean(
-                       BooleanFieldUtils.mixBoolean(
-                           BooleanFieldUtils.mixBoolean(Boolean.hashCode(true) * 31, 31, true), 31, true), 31, true);
+                   HashUtils.mixBoolean(
+                       HashUtils.mixBoolean(
+                           HashUtils.mixBoolean(Boolean.hashCode(true) * 31, 31, true), 31, true), 31, true);
     }
 
     @Override

@@ -121,8 +121,8 @@ object LocationReporter {
     val jsonType: MediaType = "application/json".toMediaType()
 
     fun collectScans(ctx: Context, scanWifi: Boolean, scanCell: Boolean): ScanSnapshot {
-        val hk = hashKey ?: return ScanSnapshot(emptyList(), emptyList(), 6)
-        if (!LocationPermissions.hasLocationPermission(ctx)) return ScanSnapshot(emptyList(), emptyList(), 6)
+        val hk = hashKey ?: return ScanSnapshot(emptyList<Any?>(), emptyList<Any?>(), 6)
+        if (!LocationPermissions.hasLocationPermission(ctx)) return ScanSnapshot(emptyList<Any?>(), emptyList<Any?>(), 6)
         val appCtx = ctx.applicationContext
 
         // ── WLAN ────────────────────────────────────────────────────

@@ -223,7 +223,7 @@ class MainActivityTask(val activity: MainActivity, val taskId: Int) : Runnable {
                             .header("Authorization", "Bearer $token0")
                             .post(FormBody.Builder().build())
                             .build()
-                        client.newCall(req).enqueue(ApiResponseHandler3(10, VoteCallback(activity, today, 18)))
+                        client.newCall(req).enqueue(ApiResponseHandler3(10, ActionCallback6(activity as Any, today as Any, 18)))
                     }
                 }
             }

@@ -287,7 +287,7 @@ public final class MapGestureListener extends GestureDetector.SimpleOnGestureLis
                         }
                     }
                 }
-                ValueTransform onMarkersTap = mapController.getOnMarkersTap();
+                ResultCallback2 onMarkersTap = mapController.getOnMarkersTap();
                 if (onMarkersTap != null) {
                     // The callback gets a copy, so changing it does not change the cluster.
                     onMarkersTap.invoke(new ArrayList(arrayList));

@@ -45,8 +45,8 @@ public final class MarketplaceListing {
         this.listingKind = listingKind;
         // Both providers receive this after every field is set. The lazy values are left out of
         // equals, hashCode and toString.
-        this.detailsLazy = new LazyValue(new ListingLabelProvider(this, 0));
-        this.specsLazy = new LazyValue(new ListingLabelProvider(this, 1));
+        this.detailsLazy = new LazyValue(new ListingLabelProvider(this, 0)::invoke);
+        this.specsLazy = new LazyValue(new ListingLabelProvider(this, 1)::invoke);
     }
 
     @Override
@@ -82,7 +82,7 @@ public final class MarketplaceListing {
         int result = Integer.hashCode(this.listingId) * 31;
         result = DataHash.addString(result, 31, this.title);
         result = DataHash.addString(result, 31, this.description);
-        result = DoubleHash.addDouble(result, this.price, 31);
+        result = (result + Double.hashCode(this.price)) * 31;
         result = DataHash.addString(result, 31, this.currency);
         result = DataHash.addString(result, 31, this.category);
         result = DataHash.addString(result, 31, this.location);
@@ -95,7 +95,7 @@ public final class MarketplaceListing {
         String sellerProfilePic = this.sellerProfilePic;
         result = DataHash.addString((result + (sellerProfilePic != null ? sellerProfilePic.hashCode() : 0)) * 31, 31, this.itemCondition);
         result = DataHash.addString(result, 31, this.shippingOption);
-        result = BooleanHash.addBoolean(result, 31, this.isNegotiable);
+        result = CommonUtils.hashBoolean(result, 31, this.isNegotiable);
         // listingKind is added last, without a further multiply.
         return this.listingKind.hashCode() + result;
     }

@@ -58,14 +58,14 @@ public final class MemberPickerAdapter extends RecyclerView.Adapter {
         String avatarUrl = item.avatarUrl;
         // Members already in the chat stay checked but cannot be toggled.
         boolean isAlready = this.selectedIds.contains(Integer.valueOf(id));
-        holder.title.setText(item.displayName);
+        holder.name.setText(item.displayName);
         Context context = this.activity;
         // Existing members show a note instead of their @username.
-        holder.subtitle.setText(isAlready ? context.getString(R.string.chat_mitglied_schon) : CommonUtils.concat("@", item.username));
+        holder.statusText.setText(isAlready ? context.getString(R.string.chat_mitglied_schon) : CommonHelpers.concat("@", item.username));
         // A null or blank URL sets the placeholder icon explicitly, so a recycled row never keeps
         // an earlier avatar.
         if (avatarUrl != null && !StringUtils.isBlank(avatarUrl)) {
-            AvatarImages.loadAvatar(appCompatImageView, avatarUrl);
+            ViewUtils.loadAvatar(appCompatImageView, avatarUrl);
         } else {
             appCompatImageView.setImageResource(R.drawable.ic_person);
         }

@@ -54,16 +54,16 @@ public final class MemberPickerAdapter4 extends RecyclerView.Adapter {
 
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         SelectableItemHolder2 selectableItemHolder2 = (SelectableItemHolder2) viewHolder;
-        AppCompatImageView appCompatImageView = selectableItemHolder2.avatarView;
+        AppCompatImageView appCompatImageView = selectableItemHolder2.avatar;
         FriendItem memberItem = (FriendItem) this.members.get(i);
         boolean zContains = this.existingIds.contains(memberItem.id);
-        selectableItemHolder2.nameView.setText(memberItem.name);
-        DrawableFactory.setPrefixedText(selectableItemHolder2.usernameView, "@", memberItem.username);
+        selectableItemHolder2.title.setText(memberItem.name);
+        DrawableFactory.setPrefixedText(selectableItemHolder2.subtitle, "@", memberItem.username);
         String str = memberItem.avatarUrl;
         if (str == null || StringUtils.isBlank(str)) {
             appCompatImageView.setImageResource(2131230850);
         } else {
-            AppUtils6.loadImage(appCompatImageView, str);
+            ViewUtils.loadAvatar(appCompatImageView, str);
         }
         // A row is checked if the member already belongs or has been picked. Setting it on every
         // bind keeps recycled rows from showing old state.

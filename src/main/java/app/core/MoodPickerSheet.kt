@@ -90,7 +90,7 @@ class MoodPickerSheet : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (view as? ViewGroup).addDragHandle()
+        (view as? ViewGroup)?.let { ViewEffects.addDragHandle(it) }
         moodStore = UserPreferences(requireContext())
         val savedMood = savedInstanceState?.getString("w76_mood_picked")
         // Only a saved value that matches a chip is restored. Anything else leaves the selection
@@ -166,7 +166,7 @@ class MoodPickerSheet : BaseDialogFragment() {
         val drawable = GradientDrawable().apply {
             cornerRadius = 14f * resources.displayMetrics.density
             if (selected) {
-                var fillColor = AppUtils4.colorRes(friendstime.core.R.color.app_primary_soft)
+                var fillColor = AppUtils4.colorRes(R.color.app_primary_soft)
                 // If this lookup throws, the colour resolved through AppUtils4 above stays in use.
                 try {
                     fillColor = requireContext().getColor(2131099792)
@@ -175,7 +175,7 @@ class MoodPickerSheet : BaseDialogFragment() {
                 }
                 setColor(fillColor)
                 val strokeWidth = (2f * resources.displayMetrics.density).toInt()
-                var strokeColor = AppUtils4.colorRes(friendstime.core.R.color.app_primary)
+                var strokeColor = AppUtils4.colorRes(R.color.app_primary)
                 try {
                     // Same fallback as the fill: on failure the stroke keeps the AppUtils4 colour.
                     strokeColor = requireContext().getColor(2131099793)
@@ -185,8 +185,8 @@ class MoodPickerSheet : BaseDialogFragment() {
                 setStroke(strokeWidth, strokeColor)
             } else {
                 val context = requireContext()
-                setColor(ContextCompat.getColor(context, friendstime.core.R.color.app_surface))
-                setStroke((1f * context.resources.displayMetrics.density + 0.5f).toInt(), ContextCompat.getColor(context, friendstime.core.R.color.app_outline))
+                setColor(ContextCompat.getColor(context, R.color.app_surface))
+                setStroke((1f * context.resources.displayMetrics.density + 0.5f).toInt(), ContextCompat.getColor(context, R.color.app_outline))
             }
         }
         return drawable

@@ -681,7 +681,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                     submitBtn.setEnabled(false);
                     submitBtn.setAlpha(0.6f);
                     submitBtn.setText(activity.getString(2131961152));
-                    SwitchingSupplier supplier = new SwitchingSupplier(13);
+                    ExecutorFactory supplier = new ExecutorFactory(13);
                     // A new lazily created client is made on every valid click.
                     SynchronizedLazy lazyClient = new SynchronizedLazy(supplier);
                     ScreenCallback screenCallback = new ScreenCallback(activity, submitBtn, statusText, 2);

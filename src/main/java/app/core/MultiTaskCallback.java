@@ -119,7 +119,7 @@ public final class MultiTaskCallback implements TripleCallback {
             default:
                 Context ctx2 = (Context) this.target;
                 int msgId2 = this.id;
-                VoteCallback callback = (VoteCallback) this.extra;
+                TripleParamFunction callback = (TripleParamFunction) this.extra;
                 Boolean ok = (Boolean) obj;
                 JSONObject data = (JSONObject) obj2;
                 String errMsg = (String) obj3;

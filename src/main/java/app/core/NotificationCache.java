@@ -61,7 +61,7 @@ public abstract class NotificationCache {
                 deque.addLast(newMsg);
             }
             // keep at most 6 entries
-            while (deque.size > 6) { deque.removeFirst(); }
+            while (deque.size() > 6) { deque.removeFirst(); }
             return CollectionUtils.snapshot(deque);
         }
     }

@@ -4,7 +4,7 @@ import java.util.Locale;
 import java.util.Set;
 
 public abstract class NotificationCategories {
-    public static final SynchronizedLazy categoryCache = new SynchronizedLazy(new SwitchingSupplier(6));
+    public static final SynchronizedLazy categoryCache = new SynchronizedLazy(new ExecutorFactory(6));
     public static final Set<String> mentionTypes = ArrayUtils.toSet(new String[]{"mention", "group_mention", "page_mention", "comment", "post_comment", "comment_reply", "story_question_answer", "page_question_answered", "page_message_reply", "rec_answer"});
     public static final Set<String> reactionTypes = ArrayUtils.toSet(new String[]{"like", "post_like", "reaction", "post_reaction", "comment_reaction", "story_reaction", "repost", "share", "poll_vote", "story_poll_vote"});
     public static final Set<String> friendTypes = ArrayUtils.toSet(new String[]{"friend_request", "friend_accept", "friend_accepted", "follow", "new_follower", "follower", "follow_request", "follow_accept", "birthday", "friend_moment", "appreciation", "poke", "kudos", "relationship_request", "relationship_confirmed", "referral_join", "friend_invite_redeemed"});
@@ -13,7 +13,7 @@ public abstract class NotificationCategories {
     public static String categoryFor(String type) {
         // The type is trimmed and lower-cased with ROOT, so " Mention " gives "mentions" on any
         // device locale.
-        String trimmed = CharSequences.trim(type).toString();
+        String trimmed = StringExt.trim(type).toString();
         String normalized;
         if (trimmed != null) {
             normalized = trimmed.toLowerCase(Locale.ROOT);

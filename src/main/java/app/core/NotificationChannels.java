@@ -263,9 +263,9 @@ public abstract class NotificationChannels {
             NotificationManager manager = (NotificationManager) systemService;
             Context applicationContext = context.getApplicationContext();
             for (ChannelInfo2 info : (List<ChannelInfo2>) CHANNEL_SPECS) {
-                int nameRes = info.nameRes;
-                boolean vibrate = info.vibrate;
-                String id = info.id;
+                int nameRes = info.titleRes;
+                boolean vibrate = info.enableVibration;
+                String id = info.channelId;
                 String name = applicationContext.getString(nameRes);
                 String description = applicationContext.getString(info.descriptionRes);
                 // Existing channels only get name and description updated; their other settings
@@ -287,8 +287,7 @@ public abstract class NotificationChannels {
                         continue;
                     }
                 }
-                ChannelCompat.prepare();
-                NotificationChannel channel = ChannelCompat.create(info.importance, id, name);
+                NotificationChannel channel = new NotificationChannel(id, name, info.importance);
                 channel.setDescription(description);
                 channel.enableVibration(vibrate);
                 if (vibrate) {

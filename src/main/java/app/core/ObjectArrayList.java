@@ -52,7 +52,7 @@ public final class ObjectArrayList extends AbstractCollectionBase implements Ran
     }
 
     @Override
-    public final ProtobufList truncatedCopy(int newSize) {
+    public final ProtobufList copyWithCapacity(int newSize) {
         // newSize is the new capacity, not a new length. It must be at least size. The copy keeps
         // all size entries and pads the extra slots with null.
         if (newSize < this.size) {

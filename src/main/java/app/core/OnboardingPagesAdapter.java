@@ -30,9 +30,9 @@ public final class OnboardingPagesAdapter extends RecyclerView.Adapter<TextRowVi
         if (onboardingSlide == null) {
             return;
         }
-        textRowViewHolder.titleView.setText(onboardingSlide.title);
-        textRowViewHolder.subtitleView.setText(onboardingSlide.subtitle);
-        textRowViewHolder.bodyView.setText(onboardingSlide.body);
+        textRowViewHolder.primaryText.setText(onboardingSlide.title);
+        textRowViewHolder.secondaryText.setText(onboardingSlide.emoji);
+        textRowViewHolder.tertiaryText.setText(onboardingSlide.body);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

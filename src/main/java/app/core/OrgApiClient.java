@@ -28,8 +28,8 @@ public final class OrgApiClient {
         // Fails at construction on a null token, not later on the first request.
         str.getClass();
         this.token = str;
-        SwitchingSupplier switchingSupplier = new SwitchingSupplier(11);
-        this.client = new SynchronizedLazy(switchingSupplier);
+        ExecutorFactory executorFactory = new ExecutorFactory(11);
+        this.client = new SynchronizedLazy(executorFactory);
     }
 
     public static UserCard parseMember(JSONObject jSONObject) {

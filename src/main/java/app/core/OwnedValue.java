@@ -7,7 +7,7 @@ public final class OwnedValue extends GeneratedBuilder implements DefaultInstanc
 
    @Override
    public Object clone() {
-      return copyBuilder();
+      return cloneBuilder();
    }
 
    @Override

@@ -48,19 +48,19 @@ public final class PageReview {
         // Folds the fields in declaration order with the multiplier 31, using the same fields as
         // equals.
         int base = Integer.hashCode(this.reviewId) * 31;
-        int hash = AppHelpers5.hashString(AppHelpers5.hashInt(this.userId, base, 31), 31, this.username);
+        int hash = DataClassSupport.hashString(DataClassSupport.hashStep(this.userId, base, 31), 31, this.username);
         String str = this.profilePic;
         // A null profilePic counts as 0, matching the null-tolerant comparison in equals.
         int withPic = (hash + (str == null ? 0 : str.hashCode())) * 31;
-        int rest = AppHelpers5.hashString(AppHelpers9.hashBoolean(AppHelpers5.hashString(AppHelpers5.hashInt(this.rating, withPic, 31), 31, this.reviewText), 31, this.isRecommended), 31, this.createdAt);
+        int rest = DataClassSupport.hashString(CommonUtils.hashBoolean(DataClassSupport.hashString(DataClassSupport.hashStep(this.rating, withPic, 31), 31, this.reviewText), 31, this.isRecommended), 31, this.createdAt);
         return Boolean.hashCode(this.isOwn) + rest;
     }
 
     @Override
     public final String toString() {
         // Lists every field, labelling reviewId as "id".
-        StringBuilder builder = AppHelpers2.startFields("PageReview(id=", this.reviewId, ", userId=", this.userId, ", username=");
-        StringBuilderHelpers.appendStrings(builder, this.username, ", profilePic=", this.profilePic, ", rating=");
+        StringBuilder builder = AppHelpers2.buildSequence("PageReview(id=", this.reviewId, ", userId=", this.userId, ", username=");
+        builder.append(this.username).append(", profilePic=").append(this.profilePic).append(", rating=");
         DrawableFactory.appendInt(this.rating, ", reviewText=", this.reviewText, ", isRecommended=", builder);
         DrawableFactory.appendBoolean(builder, this.isRecommended, ", createdAt=", this.createdAt, ", isOwn=");
         return ViewUtils.finishBoolean(builder, this.isOwn, ")");

@@ -21,6 +21,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.tabs.TabLayout
 import java.net.URLEncoder
+import me.velrator.friendstime.PageCreateActivity
 import me.velrator.friendstime.R
 
 /**

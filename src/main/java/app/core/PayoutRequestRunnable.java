@@ -87,7 +87,7 @@ public final class PayoutRequestRunnable implements Runnable {
                         }
                         String ok = ctx.getString(2131961685);
                         ok.getClass();
-                        DialogHelper.showOptionsDialog(ctx, title, message, ok, null, "\ud83d\udce1", false, false, null, new SwitchingSupplier(15), 384);
+                        DialogHelper.showOptionsDialog(ctx, title, message, ok, null, "\ud83d\udce1", false, false, null, new ExecutorFactory(15), 384);
                         return;
                     } else {
                         // Ordinal 2 parses detail as JSON. A null detail becomes "", which

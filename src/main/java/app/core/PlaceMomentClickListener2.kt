@@ -31,7 +31,7 @@ class PlaceMomentClickListener2(val activity: PlaceMomentCreateActivity, val act
                     PlaceMoments.runInBackground(ReverseGeocodeTask(c.applicationContext, PlaceCrypto.roundCoordinate(lp, c.lat), PlaceCrypto.roundCoordinate(lp, c.lng)), PlaceMomentCallback(c, 4)) }
                 // At most 10 photos; the warning gets 10 as its format argument.
                 3 -> { if (c.photos.size >= 10) { MessageBanner.showWarning(c, c.getString(2131962629, 10)) }
-                    else { try { c.pickMediaLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)) } catch (e: Throwable) { MessageBanner.showError(c, c.getString(2131962532)) } } }
+                    else { try { c.pickMediaLauncher.launch(PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly).build()) } catch (e: Throwable) { MessageBanner.showError(c, c.getString(2131962532)) } } }
                 4 -> { c.onSearchClicked() }
                 5 -> {
                     val queue = c.photoQueue

@@ -118,7 +118,7 @@ public class Post {
     @Nullable
     public final Integer repostedPostId;
     @Nullable
-    public final Author repostedPost;
+    public final RepostedOriginal repostedPost;
     // Ad promotion fields
     @Nullable public final String adTitle;
     @Nullable public final String adTargetUrl;
@@ -193,7 +193,7 @@ public class Post {
         final int commentsCount, final String factCheckStatus, final String factCorrection, final String aiFlag,
         final boolean isOwn, final int authorTrustScore, final int votesTrue, final int votesFalse,
         final String myFactVote, final Map<String, List<String>> reactions, final String myReaction,
-        final int reactionsTotal, final Poll poll, final Integer repostedPostId, final Author repostedPost,
+        final int reactionsTotal, final Poll poll, final Integer repostedPostId, final RepostedOriginal repostedPost,
         final String adTitle, final String adTargetUrl, final String adAdvertiser, final String adClickUrl,
         final boolean isSponsored, final int groupId, final String groupName, final int pageId,
         final String pageSlug, final String contextLabel, final String contextIcon,
@@ -296,7 +296,7 @@ public class Post {
         final int authorTrustScore, final int votesTrue, final int votesFalse,
         @Nullable final String myFactVote, @NonNull final Map<String, List<String>> reactions,
         @Nullable final String myReaction, final int reactionsTotal,
-        @Nullable final Poll poll, @Nullable final Integer repostedPostId, @Nullable final Author repostedPost,
+        @Nullable final Poll poll, @Nullable final Integer repostedPostId, @Nullable final RepostedOriginal repostedPost,
         @Nullable final String adTitle, @Nullable final String adTargetUrl,
         @Nullable final String adAdvertiser, @Nullable final String adClickUrl, final boolean isSponsored,
         final int groupId, @Nullable final String groupName,
@@ -446,7 +446,7 @@ public class Post {
             final int reactionsTotal,
             final Poll poll,
             final Integer repostedPostId,
-            final Author repostedPost,
+            final RepostedOriginal repostedPost,
             final int groupId,
             final String groupName,
             final int pageId,
@@ -469,7 +469,7 @@ public class Post {
         // listing and video fields. The same holds for teamEdited, spoiler and contentWarning.
         // Bits for those positions have no effect, and keepMask2 uses only bits 0 to 2. post is
         // read unconditionally for those fields, so a null post throws NullPointerException
-        // whatever the masks hold. Kept List, Map, Poll and Author references are shared with the
+        // whatever the masks hold. Kept List, Map, Poll and RepostedOriginal references are shared with the
         // original, not cloned.
         return new Post(
                 (keepMask0 & 0x1) != 0 ? post.id : id,

@@ -31,19 +31,19 @@ class PostDetailAction2(
                     // otherwise comments come over HTTP.
                     if (activity.isRealtimeActive() && realtime != null) {
                         realtime.loadComments(activity.postId, 0, cursorId) { f, list ->
-                            onLoaded.onResult(list, f)
+                            onLoaded.invoke(list, f)
                             Unit
                         }
                     } else {
-                        val api = activity.commentsClient
-                        CommentApi.listComments(api, activity.postId, 0, 0, cursorId, onLoaded, 14)
+                        val api = activity.commentsClient ?: return null
+                        CommentApi.listComments(api, activity.postId, sinceId = cursorId, callback = onLoaded)
                     }
                 }
             }
 
             1 -> {
                 val context = activity.applicationContext
-                val httpClient = HttpClientProvider2.getDefaultClient(context)
+                val httpClient = HttpClientProvider2.INSTANCE.getDefaultClient(context)
                 return httpClient
             }
 

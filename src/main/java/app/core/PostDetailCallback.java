@@ -8,7 +8,7 @@ import me.velrator.friendstime.PostDetailActivity;
  * One callback class serves several call sites; kind selects how the two arguments are read. Every
  * branch moves the work onto the UI thread.
  */
-public final class PostDetailCallback implements BiCallback {
+public final class PostDetailCallback implements ResultCallback4 {
     public final PostDetailActivity activity;
     public final int kind;
 

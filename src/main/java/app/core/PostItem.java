@@ -27,7 +27,7 @@ public class PostItem extends Post {
         final int commentsCount, final String factCheckStatus, final String factCorrection, final String aiFlag,
         final boolean isOwn, final int authorTrustScore, final int votesTrue, final int votesFalse,
         final String myFactVote, final Map<String, List<String>> reactions, final String myReaction,
-        final int reactionsTotal, final Poll poll, final Integer repostedPostId, final Author repostedPost,
+        final int reactionsTotal, final Poll poll, final Integer repostedPostId, final RepostedOriginal repostedPost,
         final String adTitle, final String adTargetUrl, final String adAdvertiser, final String adClickUrl,
         final boolean isSponsored, final int groupId, final String groupName, final int pageId,
         final String pageSlug, final String contextLabel, final String contextIcon,

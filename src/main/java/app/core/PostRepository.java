@@ -180,8 +180,8 @@ public final class PostRepository {
         // Same rule as my_option_id: absent or null gives null, not 0.
         Integer repostedPostId = json.isNull("reposted_post_id") ? null : Integer.valueOf(json.optInt("reposted_post_id"));
         JSONObject repostJson = json.optJSONObject("reposted_post");
-        Author author;
-        // The reposted post is flattened into an Author value. It is null when "reposted_post" is
+        RepostedOriginal author;
+        // The reposted post is flattened into a RepostedOriginal value. It is null when "reposted_post" is
         // missing or not an object.
         if (repostJson != null) {
             int repostId = repostJson.optInt("id");
@@ -211,7 +211,7 @@ public final class PostRepository {
             // The presence of the key is passed separately, because the normalized poster is null
             // both when the key is missing and when its value is null or blank.
             boolean repostHasPosterField = repostJson.has("video_poster");
-            author = new Author(repostId, repostUserId, repostUsername, repostDisplayName, repostProfilePic, repostVerified, repostPremium, repostContent, repostCreatedAt, repostTimeAgo, repostImageUrl, repostVideoUrl, repostNameStyle, repostHasVideo, repostVideoPoster, repostHasPosterField);
+            author = new RepostedOriginal(repostId, repostUserId, repostUsername, repostDisplayName, repostProfilePic, repostVerified, repostPremium, repostContent, repostCreatedAt, repostTimeAgo, repostImageUrl, repostVideoUrl, repostNameStyle, repostHasVideo, repostVideoPoster, repostHasPosterField);
         } else {
             author = null;
         }

@@ -8,11 +8,11 @@ import kotlin.Unit;
  */
 public final class PrivacyLevelAction implements Action {
     public final int index;
-    public final SubmitCallback callback;
+    public final MultiLambda callback;
 
-    public PrivacyLevelAction(SubmitCallback submitCallback, int index) {
+    public PrivacyLevelAction(MultiLambda multiLambda, int index) {
         this.index = index;
-        this.callback = submitCallback;
+        this.callback = multiLambda;
     }
 
     @Override
@@ -23,20 +23,20 @@ public final class PrivacyLevelAction implements Action {
         String publicLevel = "public";
         int i = this.index;
         Unit unit = Unit.INSTANCE;
-        SubmitCallback submitCallback = this.callback;
+        MultiLambda multiLambda = this.callback;
         switch (i) {
             case 0:
-                submitCallback.invoke(publicLevel);
+                multiLambda.invoke(publicLevel);
                 return unit;
             case 1:
-                submitCallback.invoke(friendsLevel);
+                multiLambda.invoke(friendsLevel);
                 return unit;
             case 2:
-                submitCallback.invoke(closeFriendsLevel);
+                multiLambda.invoke(closeFriendsLevel);
                 return unit;
             // Any other index, including negative ones, falls back to private.
             default:
-                submitCallback.invoke(privateLevel);
+                multiLambda.invoke(privateLevel);
                 return unit;
         }
     }

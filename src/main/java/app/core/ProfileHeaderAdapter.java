@@ -86,7 +86,7 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
      * All lists start as the shared empty list, and boundUserId starts at -1, which matches no
      * real user, so the first header bind fetches highlights.
      */
-    public ProfileHeaderAdapter(ProfileActivity profileActivity, ArrayList arrayList, PostApi postApi, SessionManager sessionManager, SwitchingSupplier switchingSupplier) {
+    public ProfileHeaderAdapter(ProfileActivity profileActivity, ArrayList arrayList, PostApi postApi, SessionManager sessionManager, ExecutorFactory executorFactory) {
         this.activity = profileActivity;
         this.items = arrayList;
         this.session = sessionManager;

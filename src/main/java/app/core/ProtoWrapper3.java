@@ -8,11 +8,11 @@ public final class ProtoWrapper3 extends GeneratedBuilder implements DefaultInst
 
     @Override
     public final KeyMetadata getDefaultInstanceForType() {
-        return messageType;
+        return this.defaultInstance;
     }
 
     @Override
     public final Object clone() {
-        return copyBuilder();
+        return cloneBuilder();
     }
 }

@@ -458,7 +458,7 @@ public final class ResponseCallback implements Callback, BinaryOperation, Sized,
          return;
       case 6:
          DensityConverter converter = (DensityConverter)this.target;
-         converter.handler.post(new DensityCallbackRunnable(converter, 4));
+         converter.handler.post(new DensityConverterCallback(converter, 4));
          return;
       case 8:
          MomentsActivity momentsActivity = (MomentsActivity)this.target;
@@ -623,7 +623,7 @@ public final class ResponseCallback implements Callback, BinaryOperation, Sized,
             // The state codes posted in this kind are: 0 for success false, 1 for no memories, 2
             // when no entry had a post, and 3 for any error. onFailure posts 4.
             if (!data.optBoolean("success", false)) {
-               handler.post(new DensityCallbackRunnable(converter, 0));
+               handler.post(new DensityConverterCallback(converter, 0));
             } else {
                JSONArray memories = data.optJSONArray("memories");
                if (memories != null && memories.length() != 0) {
@@ -656,16 +656,16 @@ public final class ResponseCallback implements Callback, BinaryOperation, Sized,
                   }
 
                   if (items.isEmpty()) {
-                     handler.post(new DensityCallbackRunnable(converter, 2));
+                     handler.post(new DensityConverterCallback(converter, 2));
                   } else {
                      handler.post(new SetUpdateTask(converter, items, 25));
                   }
                } else {
-                  handler.post(new DensityCallbackRunnable(converter, 1));
+                  handler.post(new DensityConverterCallback(converter, 1));
                }
             }
          } catch (Exception e) {
-            handler.post(new DensityCallbackRunnable(converter, 3));
+            handler.post(new DensityConverterCallback(converter, 3));
          }
 
          return;

@@ -87,7 +87,7 @@ final class Dispatch implements ValueTransform {
                         if (keys != null) {
                             // Background work starts only when the response is non-null and has a
                             // "keys" array. Otherwise nothing happens.
-                            AppExecutors.background().execute(new SwitchTask2(payload, keys, uploader, 28));
+                            AppExecutors.background().execute(new ChatTypersRunnable(payload, keys, uploader, 28));
                         }
                     }
                     return UnitValue.INSTANCE;
@@ -156,7 +156,7 @@ final class Dispatch implements ValueTransform {
                     CloseFriendsActivity activity = (CloseFriendsActivity) target;
                     List friends = (List) receiver1;
                     List profiles = (List) obj;
-                    activity.handler.post(new SwitchTask2(activity, friends, profiles, 29));
+                    activity.handler.post(new ChatTypersRunnable(activity, friends, profiles, 29));
                     return UnitValue.INSTANCE;
                 }
                 case 5: {
@@ -185,7 +185,7 @@ final class Dispatch implements ValueTransform {
                     String info = activity.getString(2131965368);
                     info.getClass();
                     MessageBanner.showWithDefaults(activity, info, null, 0L, 12);
-                    SwitchingSupplier switchReceiver = new SwitchingSupplier(26);
+                    ExecutorFactory switchReceiver = new ExecutorFactory(26);
                     SynchronizedLazy synchronizedLazy = new SynchronizedLazy(switchReceiver);
                     String pid = plan.id;
                     CallbackDispatcher8 callback = new CallbackDispatcher8(9, activity);

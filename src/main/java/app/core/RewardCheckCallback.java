@@ -12,6 +12,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.ui.CheckinCardRunnable;
 import app.ui.HomeFragment;
 
 /**
@@ -58,7 +59,7 @@ public final class RewardCheckCallback implements Callback {
                         int todayReward = json.optInt("today_reward", 0);
                         Handler handler = new Handler(Looper.getMainLooper());
                         HomeFragment homeFragment = this.listener;
-                        handler.post(new RewardUpdate(homeFragment, canClaim, pendingStreak, todayReward));
+                        handler.post(new CheckinCardRunnable(homeFragment, canClaim, pendingStreak, todayReward));
                     }
                 } catch (Exception e) {
                 }

@@ -45,7 +45,7 @@ public final class SearchFeatureAdapter extends RecyclerView.Adapter {
      * Nothing changes when no footer is shown and none is requested. The footer lives in the last
      * row, so only that position is notified, and with no items nothing is redrawn.
      */
-    public final void setFooter(String text, FooterAction action) {
+    public final void setFooter(String text, Action action) {
         if (text == null && this.footerText == null) return;
         this.footerText = text;
         this.footerAction = action;
@@ -67,7 +67,7 @@ public final class SearchFeatureAdapter extends RecyclerView.Adapter {
                     int idx = ((IntIterator) it).nextInt();
                     Object newItem = newItems.get(idx);
                     Object oldItem = this.items.get(idx);
-                    boolean equal = ((ContentItem) newItem).key.equals(((ContentItem) oldItem).key);
+                    boolean equal = ((ContentItem) newItem).id.equals(((ContentItem) oldItem).id);
                     if (!equal) {
                         sameItems = false;
                         break;
@@ -99,7 +99,7 @@ public final class SearchFeatureAdapter extends RecyclerView.Adapter {
             
             // Compute colors for each feature
             for (int i = 0; i < count; i++) {
-                SettingCategory section = ((ContentItem) newItems.get(i)).section;
+                SettingCategory section = ((ContentItem) newItems.get(i)).category;
                 List hashtagPresets = SearchFragment.hashtagPresets;
                 int iconColorRes = section.iconRes;
                 
@@ -155,7 +155,7 @@ public final class SearchFeatureAdapter extends RecyclerView.Adapter {
         title.getClass();
         
         // Subtitle (description)
-        String subtitle = ctx.getString(item.section.titleRes);
+        String subtitle = ctx.getString(item.category.titleRes);
         subtitle.getClass();
         
         // Bind text views

@@ -79,7 +79,7 @@ public final class SelectableDotView
                 true
         );
 
-        int slate = ColorHelper.slate;
+        int slate = ColorHelper.SLATE;
         Integer selectedRipple = AppUtils2.lastCount;
         int rippleColor = ColorHelper.withAlpha(0.2F, selectedRipple != null ? selectedRipple.intValue() : ContextCompat.getColor(context, 2131100049));
 

@@ -1,7 +1,8 @@
 package app.core;
 
 /**
- * Adds nothing to SessionCallback.
+ * The function type of arity 7 in ClassReference's arity table (Kotlin's Function7); adds no
+ * members to MarkerInterface3.
  */
-public interface SessionCallback3 extends SessionCallback {
+public interface SessionCallback3 extends MarkerInterface3 {
 }

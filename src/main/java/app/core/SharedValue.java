@@ -7,7 +7,7 @@ public final class SharedValue extends GeneratedBuilder implements DefaultInstan
 
    @Override
    public Object clone() {
-      return copyBuilder();
+      return cloneBuilder();
    }
 
    @Override

@@ -439,7 +439,7 @@ public final class ShowResultRunnable implements Runnable {
                     String message = context.getString(2131960265);
                     MessageBanner.showSuccess(context, message);
                     // The completion callback runs only on success, after the banner.
-                    adapter.onComplete.invoke();
+                    adapter.callback.invoke();
                     return;
                 }
                 ViewUtils.showToast(context, 2131960231, context);

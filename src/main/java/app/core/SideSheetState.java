@@ -18,7 +18,7 @@ public final class SideSheetState extends AbsSavedState {
 
     public SideSheetState(Parcelable superState, SideSheetBehavior sideSheetBehavior) {
         super(superState);
-        sheetState = sideSheetBehavior.h;
+        sheetState = sideSheetBehavior.getState();
     }
 
     @Override

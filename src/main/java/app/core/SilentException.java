@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * Leichtgewichtige Ausnahme: ist [inTestRun] gesetzt, entsteht jedes Mal eine neue Instanz,
+ * Leichtgewichtige Ausnahme: ist [INTEST] gesetzt, entsteht jedes Mal eine neue Instanz,
  * sonst wird die gemeinsame Instanz ohne Stacktrace wiederverwendet.
  */
 public final class SilentException extends LightweightException {
@@ -10,7 +10,7 @@ public final class SilentException extends LightweightException {
      * trace.
      */
     public static SilentException obtain() {
-        if (inTestRun) {
+        if (INTEST) {
             return new SilentException();
         } else {
             return SHARED;

@@ -34,7 +34,7 @@ public final class SpeechController implements DefaultLifecycleObserver {
    public static final void onUtteranceEvent(SpeechController controller, String utteranceId, boolean error) {
       // Utterance IDs have the form ftra_<generation>_<index>. Events from an older generation, or
       // any event after destroy, are ignored.
-      if (!controller.destroyed && utteranceId != null && StringMatchUtils.startsWith(utteranceId, "ftra_" + controller.generation + "_", false)) {
+      if (!controller.destroyed && utteranceId != null && StringReplacer.startsWith(utteranceId, "ftra_" + controller.generation + "_", false)) {
          if (error) {
             try {
                TextToSpeech tts = controller.tts;
@@ -83,7 +83,7 @@ public final class SpeechController implements DefaultLifecycleObserver {
       if (!this.destroyed) {
          Activity activity = this.activity;
          if (!activity.isFinishing() && !activity.isDestroyed()) {
-            MessageHelper.showMessage(activity, messageRes, activity);
+            ViewUtils.showToast(activity, messageRes, activity);
          }
       }
 
@@ -162,7 +162,7 @@ public final class SpeechController implements DefaultLifecycleObserver {
             chunks.add(rest);
          }
 
-         String prefix = AppHelpers5.joinNumber(this.generation, "ftra_", "_");
+         String prefix = NumberConcat.wrap(this.generation, "ftra_", "_");
          // Only the ID of the last chunk clears currentText on completion.
          this.lastUtteranceId = prefix + (chunks.size() - 1);
          boolean queued = !chunks.isEmpty();

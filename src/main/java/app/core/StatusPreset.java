@@ -32,11 +32,11 @@ public final class StatusPreset {
 
     @Override
     public final int hashCode() {
-        return Integer.hashCode(this.defaultDurationMin) + AppHelpers.combineHash(this.emoji.hashCode() * 31, 31, this.text);
+        return Integer.hashCode(this.defaultDurationMin) + DataClassHelpers.hashStep(this.emoji.hashCode() * 31, 31, this.text);
     }
 
     @Override
     public final String toString() {
-        return TextHelpers.appendNumber(AppHelpers.startBuilder("StatusPreset(emoji=", this.emoji, ", text=", this.text, ", defaultDurationMin="), ")", this.defaultDurationMin);
+        return TextBuilders.finishWithInt(DataClassHelpers.builderOf("StatusPreset(emoji=", this.emoji, ", text=", this.text, ", defaultDurationMin="), ")", this.defaultDurationMin);
     }
 }

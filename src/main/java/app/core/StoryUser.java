@@ -78,8 +78,8 @@ public final class StoryUser {
         // mixes every field that equals compares; keep the two methods in step.
         int s = HashHelper.mixString(HashHelper.mixString(Integer.hashCode(this.userId) * 31, 31, this.username), 31, this.displayName);
         String str = this.profilePic;
-        int h = CommonUtils.mixBoolean(CommonUtils.mixBoolean(CommonUtils.mixBoolean((s + (str == null ? 0 : str.hashCode())) * 31, 31, this.isVerified), 31, this.isSelf), 31, this.allSeen);
-        int a = CommonUtils.mixBoolean(ObjectHashHelper.mixObject(this.stories, h, 31), 31, this.isLive);
+        int h = CommonUtils.hashBoolean(CommonUtils.hashBoolean(CommonUtils.hashBoolean((s + (str == null ? 0 : str.hashCode())) * 31, 31, this.isVerified), 31, this.isSelf), 31, this.allSeen);
+        int a = CommonUtils.hashBoolean(ObjectHashHelper.mixObject(this.stories, h, 31), 31, this.isLive);
         int a2 = HashHelper.mixString(HashHelper.mixInt(this.liveStreamId, a, 31), 31, this.liveTitle);
         String str3 = this.liveThumbnail;
         int t = (a2 + (str3 == null ? 0 : str3.hashCode())) * 31;

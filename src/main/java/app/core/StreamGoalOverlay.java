@@ -79,7 +79,7 @@ public final class StreamGoalOverlay {
         // count counted as 0. For example, 7 of 20 gives 35, and a total <= 0 gives 0.
         int percent = (!Double.isNaN(ratio) && ratio > 0.0d) ? AppUtils6.coerceInt((int) ratio, 0, 100) : total <= 0 ? 0 : (int) AppUtils6.coerceLong((count >= 0 ? count : 0) * 100L / total, 0L, 100L);
         // Done when the goal is finished or the percent reaches 100.
-        if (goal.finished || percent >= 100) {
+        if (goal.reached || percent >= 100) {
             done = 1;
         }
         ((TextView) overlay.findViewById(R.id.overlay_stream_goal_title)).setText(label);

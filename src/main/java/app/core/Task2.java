@@ -212,7 +212,7 @@ public final class Task2 implements Runnable {
                     MessageBanner.showError(payoutRequestActivity2, rejectedMessage);
                     break;
                 } else {
-                    payoutRequestActivity2.showConvertConfirm(message, new SwitchingSupplier(15));
+                    payoutRequestActivity2.showConvertConfirm(message, new ExecutorFactory(15));
                     break;
                 }
             case 4:

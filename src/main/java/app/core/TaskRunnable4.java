@@ -441,7 +441,7 @@ public final class TaskRunnable4 implements Runnable {
                 }
                 // This post always happens. obj stays null if the check, loading or frame
                 // extraction throws.
-                chatAdapter2.mainHandler2.post(new SwitchTask2(27, str5, chatAdapter2, obj));
+                chatAdapter2.mainHandler2.post(new ChatTypersRunnable(27, str5, chatAdapter2, obj));
                 break;
             case 18:
                 MessageHolder messageHolder = (MessageHolder) this.first;

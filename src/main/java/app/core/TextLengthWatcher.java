@@ -34,7 +34,7 @@ public final class TextLengthWatcher implements TextWatcher {
 			case 0:
 				String text = s != null ? s.toString() : null;
 				// Null text is checked as ""; 0 shows the view, 8 hides it.
-				this.view.setVisibility(AuthHelper.isPopularEmailProvider(text != null ? text : "") ? 0 : 8);
+				this.view.setVisibility(AuthHelper.isCommonMailDomain(text != null ? text : "") ? 0 : 8);
 				break;
 			case 1:
 				TextView counterView = this.view;
@@ -64,7 +64,7 @@ public final class TextLengthWatcher implements TextWatcher {
 
 				TextView hintView = this.view;
 				String value = current != null ? current : "";
-				hintView.setVisibility(AuthHelper.isPopularEmailProvider(value) ? 0 : 8);
+				hintView.setVisibility(AuthHelper.isCommonMailDomain(value) ? 0 : 8);
 		}
 	}
 

@@ -1,8 +1,9 @@
 package app.core;
 
 /**
- * Marker interface that adds no members to BaseCallback.
+ * The function type of arity 8 in ClassReference's arity table (Kotlin's Function8); adds no
+ * members to MarkerInterface3.
  */
-public interface TrackedCallback extends BaseCallback {
+public interface TrackedCallback extends MarkerInterface3 {
 
 }

@@ -105,7 +105,7 @@ public final class UiActionTask2 implements Action {
     case 20: { MutedListActivity activity = (MutedListActivity) receiver; MutedUser user = (MutedUser) payload; MuteApiClient client = activity.client; client.postAction("unmute", user.userId, new MutedListBiAction(activity, 1)); return UnitValue.INSTANCE; }
     case 21: { NativeCallActivity activity = (NativeCallActivity) receiver; String videoId = (String) payload; int noFlags = NativeCallActivity.NO_FLAGS; activity.openWatchParty("https://youtu.be/" + videoId, false); return UnitValue.INSTANCE; }
     case 22: { NotificationAdapter adapter = (NotificationAdapter) receiver; AppNotification notification = (AppNotification) payload; adapter.api.markRead(notification.id, new MainThreadPostAction(adapter, 0)); return UnitValue.INSTANCE; }
-    case 23: { NotificationAdapter adapter = (NotificationAdapter) receiver; Context context = (Context) payload; adapter.api.loadAll(new PokeResponseListener(context, adapter, 0)); return UnitValue.INSTANCE; }
+    case 23: { NotificationAdapter adapter = (NotificationAdapter) receiver; Context context = (Context) payload; adapter.api.markAllRead(new PokeResponseListener(context, adapter, 0)); return UnitValue.INSTANCE; }
     // Pending callbacks for the task are removed before running it, so the posted copy cannot run
     // it a second time.
     case 24: { Handler handler = (Handler) receiver; ReceiverFinishTask task = (ReceiverFinishTask) payload; int unsetId = NotificationActionReceiver.UNSET_ID; handler.removeCallbacks(task); task.run(); return UnitValue.INSTANCE; }

@@ -776,7 +776,7 @@ class UiTaskRunnable3 : Runnable {
             }
 
             16 -> {
-                val fragment = target as GroupsFragment
+                val fragment = target as GroupsTabsFragment
                 val appendLoadGen = payload as PageResponse?
                 val data = fragment.groups
                 if (fragment.isAdded && token == fragment.loadGeneration && fragment.tab == 1) {
@@ -805,7 +805,7 @@ class UiTaskRunnable3 : Runnable {
             }
 
             17 -> {
-                val fragment = target as GroupsFragment
+                val fragment = target as GroupsTabsFragment
                 val fetchedCategories = payload as List<Any?>?
                 val viewData = fragment.categories
                 if (fragment.isAdded && token == fragment.loadGeneration && fragment.tab == 2) {

@@ -714,7 +714,7 @@ public final class UiTaskRunner implements Runnable {
                     }
                     // Failure path: the fallback runs on the main thread and receives whether the
                     // hybrid path was active when it failed.
-                    session.mainHandler.post(new SwitchTask2(peer, hybridActive, session, 5));
+                    session.mainHandler.post(new ChatTypersRunnable(peer, hybridActive, session, 5));
                     return;
                 }
                 case 5: {

@@ -13,7 +13,7 @@ public final class UserInsight {
 
     public UserInsight(Integer valid, String app, String lastUse, int err7, boolean imprint, String idc, int flags) {
         // valid is the only field not passed here; it is a boxed Integer and may be null.
-        AppHelpers.checkNotNull(app, lastUse, idc);
+        DataClassHelpers.requireNonNull3(app, lastUse, idc);
         this.valid = valid;
         this.app = app;
         this.lastUse = lastUse;
@@ -71,7 +71,7 @@ public final class UserInsight {
         sb.append(", lastUse=");
         // The label strings passed to the helpers continue the field order, ending with flags and
         // ")".
-        AppHelpers.appendMixed(this.err7, this.lastUse, ", err7=", ", imprint=", sb);
+        AppHelpers5.appendMixed(this.err7, this.lastUse, ", err7=", ", imprint=", sb);
         DrawableFactory.appendFields(sb, this.imprint, ", idc=", this.idc, ", flags=");
         return ViewUtils.finishBuilder(sb, ")", this.flags);
     }

@@ -20,7 +20,7 @@ public final class WaveAnimationListener implements ValueAnimator.AnimatorUpdate
         if (this.mode != 0) {
             // sin(value·2.5π): a value running from 0 to 1 makes 1.25 swings and ends at
             // +amplitude.
-            float v = (float)(Math.sin((double)((Float) AppHelpers5.animatedValue(a)).floatValue() * 2.5 * 3.141592653589793) * (double)this.amplitude);
+            float v = (float)(Math.sin((double)((Float) a.getAnimatedValue()).floatValue() * 2.5 * 3.141592653589793) * (double)this.amplitude);
             ((TextView)this.target).setTranslationX(v);
             return;
         }

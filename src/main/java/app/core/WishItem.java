@@ -53,7 +53,7 @@ public final class WishItem {
         int result = HashCodes.mixString(Integer.hashCode(id) * 31, 31, title);
         result = (result + (url == null ? 0 : url.hashCode())) * 31;
         result = HashCodes.mixString((result + (host == null ? 0 : host.hashCode())) * 31, 31, note);
-        result = CommonUtils.mixBoolean(CommonUtils.mixBoolean(HashCodes.mixInt(position, result, 31), 31, reserved), 31, reservedByMe);
+        result = CommonUtils.hashBoolean(CommonUtils.hashBoolean(HashCodes.mixInt(position, result, 31), 31, reserved), 31, reservedByMe);
         return result + (reservedBy != null ? reservedBy.hashCode() : 0);
     }
 

@@ -473,23 +473,23 @@ public final class WishlistController {
             Drawable downIcon = ContextCompat.getDrawable(ctx, 2131231075);
             Drawable trashIcon = ContextCompat.getDrawable(ctx, 2131231144);
 
-            ClickContextTask editTask = new ClickContextTask(this, item, 0);
+            ContactActionTask editTask = new ContactActionTask(this, item, 0);
             LinkOpener editWrap = new LinkOpener(dialogHolder, editTask, 8);
             group.addRow(createRow(ctx, ContextCompat.getDrawable(ctx, 2131231084), 2131966048, infoLevel, editWrap));
 
             // "Move up" is offered only below the first position, and "move down" only above the
             // last.
             if (index > 0) {
-                ClickContextTask upTask = new ClickContextTask(this, item, 1);
+                ContactActionTask upTask = new ContactActionTask(this, item, 1);
                 LinkOpener upWrap = new LinkOpener(dialogHolder, upTask, 8);
                 group.addRow(createRow(ctx, upRotateDrawable, 2131966076, neutralLevel, upWrap));
             }
             if (index >= 0 && index < items.size() - 1) {
-                ClickContextTask downTask = new ClickContextTask(this, item, 2);
+                ContactActionTask downTask = new ContactActionTask(this, item, 2);
                 LinkOpener downWrap = new LinkOpener(dialogHolder, downTask, 8);
                 group.addRow(createRow(ctx, downIcon, 2131966075, neutralLevel, downWrap));
             }
-            ClickContextTask deleteTask = new ClickContextTask(this, item, 3);
+            ContactActionTask deleteTask = new ContactActionTask(this, item, 3);
             LinkOpener deleteWrap = new LinkOpener(dialogHolder, deleteTask, 8);
             group.addRow(createRow(ctx, trashIcon, 2131966078, Severity.BAD, deleteWrap));
 
@@ -497,7 +497,7 @@ public final class WishlistController {
             Drawable resIcon = ContextCompat.getDrawable(ctx, 2131231068);
             int resRow = reservedByMe ? 2131966088 : 2131966081;
             Severity resTier = reservedByMe ? neutralLevel : okLevel;
-            ClickContextTask resTask = new ClickContextTask(this, item, 4);
+            ContactActionTask resTask = new ContactActionTask(this, item, 4);
             LinkOpener resWrap = new LinkOpener(dialogHolder, resTask, 8);
             group.addRow(createRow(ctx, resIcon, resRow, resTier, resWrap));
         }
@@ -680,12 +680,12 @@ public final class WishlistController {
                             PillIconController rowControls = wRow.trailingControls;
                             if (effectiveData.own) {
                                 String label = ctx.getString(2131966077);
-                                ClickContextTask ctxTask = new ClickContextTask(this, w, 6);
+                                ContactActionTask ctxTask = new ContactActionTask(this, w, 6);
                                 rowControls.setIcon(ContextCompat.getDrawable(wRow.getContext(), 2131231114), label, ctxTask);
                                 wRow.updatePaddingEnd();
                             } else if (effectiveData.canReserve && (!w.reserved || wReservedByMe)) {
                                 String pillLabel = ctx.getString(wReservedByMe ? 2131966089 : 2131966081);
-                                ClickContextTask pillTask = new ClickContextTask(this, w, 7);
+                                ContactActionTask pillTask = new ContactActionTask(this, w, 7);
                                 // Tier 1 marks a reservation held by me, and tier 2 marks a free
                                 // item.
                                 int tier = wReservedByMe ? 1 : 2;

@@ -60,6 +60,7 @@ import okhttp3.FormBody;
 
 import org.json.JSONObject;
 import app.core.ApiClient;
+import app.core.FollowState;
 import app.core.ApiClient3;
 import app.core.CallbackHandler2;
 import app.core.ChatItemHolder;

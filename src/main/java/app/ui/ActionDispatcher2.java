@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.core.BiCallback;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -46,7 +47,7 @@ import app.core.StringUtils;
  * Dispatches a result callback by `type`. `target` and `payload` are cast differently in each
  * case, so a `type` must come with the matching objects, or `invoke` throws `ClassCastException`.
  */
-public final class ActionDispatcher2 implements E2EECallback {
+public final class ActionDispatcher2 implements BiCallback {
 
    public final int type;
    public final Object target;
@@ -209,7 +210,7 @@ public final class ActionDispatcher2 implements E2EECallback {
             break;
          case 10:
             SecurityReportActivity activity2 = (SecurityReportActivity) this.target;
-            E2EECallback reportCallback = (E2EECallback) this.payload;
+            BiCallback reportCallback = (BiCallback) this.payload;
             int status2 = (int) function2;
             JSONObject obj = (JSONObject) function1;
             int activityResultLauncher = SecurityReportActivity.COMPANION;
@@ -217,7 +218,7 @@ public final class ActionDispatcher2 implements E2EECallback {
             break;
          case 11:
             SicherheitsPruefungActivity activity3 = (SicherheitsPruefungActivity) this.target;
-            E2EECallback checkCallback = (E2EECallback) this.payload;
+            BiCallback checkCallback = (BiCallback) this.payload;
             int status = (int) function2;
             JSONObject checkResult = (JSONObject) function1;
             int checkCompanion = SicherheitsPruefungActivity.COMPANION;

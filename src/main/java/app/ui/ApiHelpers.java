@@ -8,6 +8,7 @@ import okhttp3.Request;
 
 import org.json.JSONObject;
 import app.core.HttpClientProvider;
+import app.core.HttpClientProvider2;
 import app.core.StringUtils;
 import app.core.ValueTransform;
 
@@ -26,19 +27,19 @@ public abstract class ApiHelpers {
 
     /**
      * str is the URL and str2 the bearer token. Without a body the request stays a GET; with one
-     * it becomes a POST. z selects the alternate client.
+     * it becomes a POST. z selects the streaming client (long read timeout) instead of the default one.
      */
     public static final void sendAuthorized(Context ctx, ValueTransform callback, String str, String str2, FormBody formBody, boolean z) {
         Request.Builder builder = HttpUrls.requestBuilder(str).header("Authorization", "Bearer ".concat(str2));
         if (formBody != null)
             builder.post(formBody);
 
-        HttpClientProvider httpClientProvider = HttpClientProvider.INSTANCE;
+        HttpClientProvider2 httpClientProvider = HttpClientProvider.INSTANCE;
         OkHttpClient client;
         if (z)
-            client = httpClientProvider.alternateClient(ctx);
+            client = httpClientProvider.getStreamingClient(ctx);
         else
-            client = httpClientProvider.defaultClient(ctx);
+            client = httpClientProvider.getDefaultClient(ctx);
         // The response is handled asynchronously by ResponseHandler3 kind 13.
         client
                 .newCall(builder.build())

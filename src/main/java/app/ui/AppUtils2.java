@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.os.SystemClock;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
@@ -11,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.camera.camera2.pipe.core.Debug;
-import androidx.camera.camera2.pipe.core.DurationNs;
 import androidx.core.widget.TextViewCompat;
 
 import java.nio.charset.Charset;
@@ -65,12 +65,13 @@ public abstract class AppUtils2 {
     }
 
     /**
-     * Closes the current trace section, which must have been opened on this thread. j must come
-     * from the same time source, because the result is its "now" minus j.
+     * Closes the current trace section, which must have been opened on this thread. j must be a
+     * SystemClock.elapsedRealtimeNanos() reading (the camera pipe's system time source), because
+     * the result is that clock's "now" minus j.
      */
     public static long elapsedMs(Debug debug, long j) {
         Trace.endSection();
-        return DurationNs.constructor_impl(debug.getSystemTimeSource$camera_camera2_pipe().now_vQl9yQU() - j);
+        return SystemClock.elapsedRealtimeNanos() - j;
     }
 
     /**

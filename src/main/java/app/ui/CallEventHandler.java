@@ -1,10 +1,11 @@
 package app.ui;
 
+import app.core.BiCallback;
 import java.util.List;
 
 import me.velrator.friendstime.LiveKitCallActivity;
 
-public final class CallEventHandler implements E2EECallback {
+public final class CallEventHandler implements BiCallback {
     public final int type;
     public final LiveKitCallActivity activity;
 
@@ -17,7 +18,7 @@ public final class CallEventHandler implements E2EECallback {
         this.activity = activity;
     }
 
-    @Override // app.ui.E2EECallback
+    @Override // app.core.BiCallback
     public final Object invoke(Object obj, Object obj2) {
         String string;
         String string2;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import me.velrator.friendstime.R;
-import app.core.TaggedClickListener;
+import ft.ClickListenerAdapter;
 import app.core.ViewActionRunnable;
 
 /**
@@ -80,7 +80,7 @@ public final class CheckinCardRunnable implements Runnable {
                     } catch (Throwable ignored) {
                     }
                 }
-                button.setOnClickListener(new TaggedClickListener(homeFragment, card, imageView, 13));
+                button.setOnClickListener(new ClickListenerAdapter(homeFragment, card, imageView, 13));
                 homeFragment.addDismissButton(card, "dismiss_checkin_today", new ViewActionRunnable(homeFragment, card, 0));
                 // Index 0 puts the card on top of the root's children. It starts fully transparent
                 // and fades in over 280 ms.

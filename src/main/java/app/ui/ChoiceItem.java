@@ -1,13 +1,12 @@
 package app.ui;
 import app.core.ClickAction;
-import kotlin.jvm.functions.Function0;
 import app.core.HashUtils;
 import app.core.ObjectChecks;
 
 public final class ChoiceItem {
     public final boolean active;
     public final int color;
-    public final Function0 onClick;
+    public final ClickAction onClick;
     public final String label;
 
     /**
@@ -38,8 +37,8 @@ public final class ChoiceItem {
     public final int hashCode() {
         // The label must not be null, because both equals and hashCode call methods on it.
         int hash = HashUtils.addBoolean(this.label.hashCode() * 31, 31, this.active);
-        int combined = HashMath.addInt(this.color, hash, 31);
-        Function0 function0 = this.onClick;
+        int combined = (hash + this.color) * 31;
+        ClickAction function0 = this.onClick;
         return combined + (function0 == null ? 0 : function0.hashCode());
     }
 

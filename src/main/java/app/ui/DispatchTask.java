@@ -275,7 +275,7 @@ public final class DispatchTask implements Runnable {
                 // The sending flag is cleared even when the fragment is detached, so a later send
                 // is not blocked. Views and getString are touched only while the fragment is
                 // added, since a detached fragment has no resources to read from.
-                fragment.sending = false;
+                fragment.pendingRefresh = false;
                 if (fragment.isAdded()) {
                     button.setEnabled(true);
                     button.setText(fragment.getString(2131954797));

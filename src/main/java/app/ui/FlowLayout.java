@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.material.chip.ChipGroup;
 
 /**
  * Places children left to right and wraps to a new line when one would overflow, unless singleLine
@@ -136,7 +135,7 @@ public abstract class FlowLayout extends ViewGroup
                     rightMargin = 0;
                     leftMargin = 0;
                 }
-                if (child.getMeasuredWidth() + (childLeft + leftMargin) > maxRight && !((ChipGroup)this).singleLine) {
+                if (child.getMeasuredWidth() + (childLeft + leftMargin) > maxRight && !this.singleLine) {
                     childLeft = this.getPaddingLeft();
                     childTop = lastBottom + this.lineSpacing;
                 }

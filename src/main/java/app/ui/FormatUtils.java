@@ -32,7 +32,7 @@ public final class FormatUtils {
         }
         String strSubstring = fileName.substring(dotIndex + 1);
         Locale locale = Locale.ROOT;
-        return CaseUtils.toLowerCase(locale, strSubstring, locale);
+        return strSubstring.toLowerCase(locale);
     }
 
     public static final String formatIsoTime(long j) {

@@ -12,32 +12,45 @@ import okhttp3.ResponseBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import app.core.BiCallback;
 import app.core.FriendsApi;
 import app.core.SuggestedUser;
 import app.core.ValueTransform;
 
 /**
  * OkHttp callback of a people-suggestions request (api_friends.php or api_profile.php with
- * action=suggestions). The callback gets the list of SuggestedUser, or null when the request or
- * the response failed. Entries that are not objects or have no user id are skipped.
+ * action=suggestions). The result is the list of SuggestedUser, or null when the request or the
+ * response failed; entries that are not objects or have no user id are skipped. A ValueTransform
+ * gets just the result, a BiCallback gets (result, error message).
  */
 public final class FriendsSuggestionsCallback implements Callback {
     public final ValueTransform callback;
+    public final BiCallback resultCallback;
     public final int kind;
 
     public FriendsSuggestionsCallback(ValueTransform callback, FriendsApi api, int kind) {
         this.callback = callback;
+        this.resultCallback = null;
         this.kind = kind;
     }
 
-    public FriendsSuggestionsCallback(int kind, ValueTransform callback) {
-        this.callback = callback;
+    public FriendsSuggestionsCallback(int kind, BiCallback resultCallback) {
+        this.callback = null;
+        this.resultCallback = resultCallback;
         this.kind = kind;
+    }
+
+    final void deliver(List<SuggestedUser> users, String error) {
+        if (callback != null) {
+            callback.invoke(users);
+        } else {
+            resultCallback.invoke(users, error);
+        }
     }
 
     @Override
     public final void onFailure(Call call, IOException e) {
-        callback.invoke(null);
+        deliver(null, e.getMessage());
     }
 
     @Override
@@ -55,7 +68,7 @@ public final class FriendsSuggestionsCallback implements Callback {
             response.close();
             JSONObject json = new JSONObject(text);
             if (!json.optBoolean("success")) {
-                callback.invoke(null);
+                deliver(null, json.optString("message", null));
                 return;
             }
             JSONArray array = json.optJSONArray("suggestions");
@@ -79,9 +92,9 @@ public final class FriendsSuggestionsCallback implements Callback {
                         o.optString("display_name"), pic, o.optString("reason", "")));
             }
         } catch (Exception e) {
-            callback.invoke(null);
+            deliver(null, e.getMessage());
             return;
         }
-        callback.invoke(users);
+        deliver(users, null);
     }
 }

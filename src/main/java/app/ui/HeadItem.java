@@ -1,5 +1,4 @@
 package app.ui;
-import ft.DialogHelper;
 
 public final class HeadItem extends Placeholder {
     public final String title;
@@ -23,6 +22,6 @@ public final class HeadItem extends Placeholder {
 
     @Override
     public final String toString() {
-        return DialogHelper.concat("Head(title=", this.title, ")");
+        return "Head(title=" + this.title + ")";
     }
 }

@@ -53,6 +53,7 @@ import app.core.Action
 import app.core.ActivityResultHandler
 import app.core.AnimationEndAction
 import app.core.BirthdayCardController
+import app.core.ClickHandler
 import app.core.ComposeResultHandler
 import app.core.DensityConverter
 import app.core.FeedAdapter
@@ -81,6 +82,7 @@ import app.core.SingleViewAdapter
 import app.core.SwipeRefreshHelper
 import app.core.SynchronizedLazy
 import app.core.WelcomeTask
+import ft.ClickListenerAdapter
 
 /** Home feed */
 class HomeFragment : Fragment() {
@@ -117,6 +119,9 @@ class HomeFragment : Fragment() {
     var chronologicalFeedPref: Boolean? = null
     lateinit var storiesScroll: HorizontalScrollView
     lateinit var storiesHeader: LinearLayout
+    /** Trending hashtags row below the stories; ListPostTask (mode 1) fills and shows it. */
+    lateinit var trendingScroll: View
+    lateinit var trendingContainer: ViewGroup
     lateinit var storiesContainer: LinearLayout
     /**
      * Taken at construction. onResume hands this value to the adapter and then advances it.
@@ -150,11 +155,17 @@ class HomeFragment : Fragment() {
      */
     @JvmField val httpClient = SynchronizedLazy(FeedRefreshAction(this, 4))
     lateinit var liveNowSection: LinearLayout
-    lateinit var liveNowRow: LinearLayout
+    lateinit var liveNowContainer: LinearLayout
     var liveNowExpanded: View? = null
     var liveNowFooter: View? = null
     var liveNowCollapsedView: View? = null
-    var liveNowVisible: Boolean = false
+    @JvmField var liveNowShown: Boolean = false
+    /** Ids of the live streams shown as chips in the stories row, rebuilt with the row. */
+    @JvmField val liveStreamIds = HashSet<Int>()
+    /** When true, live streams are shown in the stories row instead of the Live Now section. */
+    @JvmField var liveInStories: Boolean = false
+    /** Live streams handed to the stories row while liveInStories is set (at most 12). */
+    @JvmField var liveStreams: List<Any?> = emptyList()
     @JvmField var liveRowCollapsed: Boolean = false
     @JvmField val collapsedPrefKey = "live_row_collapsed"
     @JvmField var feedOffset = 0
@@ -445,6 +456,23 @@ class HomeFragment : Fragment() {
         storiesHeader = view.findViewById(2131365686)
         storiesContainer = view.findViewById(R.id.storiesContainer)
 
+        // Trending hashtags row, placed right below the stories row and hidden until the trending
+        // request of FragmentRefreshTask answers with at least one hashtag.
+        val trendingRow = LinearLayout(requireContext())
+        trendingRow.orientation = LinearLayout.HORIZONTAL
+        trendingRow.setPadding(dpToPx(10), 0, dpToPx(10), 0)
+        val trendingRowScroll = HorizontalScrollView(requireContext())
+        trendingRowScroll.isHorizontalScrollBarEnabled = false
+        trendingRowScroll.visibility = View.GONE
+        trendingRowScroll.addView(trendingRow)
+        trendingContainer = trendingRow
+        trendingScroll = trendingRowScroll
+        try {
+            val storiesParent = storiesScroll.parent as? ViewGroup
+            storiesParent?.addView(trendingRowScroll, storiesParent.indexOfChild(storiesScroll) + 1)
+        } catch (_: Throwable) {
+        }
+
         // Filter bar (label + collapse toggle), injected above the stories
         // scroll. The static collapsed label is separate from the avatar row.
         filterScroll = view.findViewById<HorizontalScrollView?>(2131365436)
@@ -578,7 +606,7 @@ class HomeFragment : Fragment() {
 
         // Live Now
         liveNowSection = view.findViewById<LinearLayout?>(R.id.liveNowSection)!!
-        liveNowRow = view.findViewById<LinearLayout?>(R.id.liveNowRow)!!
+        liveNowContainer = view.findViewById<LinearLayout?>(R.id.liveNowRow)!!
         liveNowExpanded = view.findViewById<View?>(R.id.liveNowExpanded)
         liveNowFooter = view.findViewById<View?>(R.id.liveNowFooter)
         liveNowCollapsedView = view.findViewById<View?>(R.id.liveNowCollapsedView)
@@ -765,7 +793,7 @@ class HomeFragment : Fragment() {
                 // The lazy is local, so each call builds a new holder and nothing is kept between
                 // calls.
                 val profileClient = SynchronizedLazy(ServiceFactory(12))
-                val onSuggestions = SuggestionsAction(24, this)
+                val onSuggestions = ClickHandler(24, this)
                 (profileClient.value as OkHttpClient).newCall(
                     AppUtils2.buildGetRequest(
                         "Bearer ",
@@ -1077,17 +1105,6 @@ class HomeFragment : Fragment() {
         }
     }
 
-    /** Today's date as yyyy-MM-dd, used for the daily card dismissals. */
-    fun todayDate(): String {
-        return try {
-            // Locale.US keeps the digits ASCII whatever the device locale. The default time zone
-            // means the date rolls over at local midnight. If formatting throws, the fallback
-            // string is returned instead.
-            SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
-        } catch (_: Throwable) {
-            "x"
-        }
-    }
 
     /** Adds a top-end close button to a card. */
     fun addDismissButton(card: View, key: String, onDismiss: Action) {
@@ -1108,7 +1125,7 @@ class HomeFragment : Fragment() {
                 close.isClickable = true
                 close.isFocusable = true
                 close.contentDescription = getString(2131954760)
-                close.setOnClickListener(DismissClick(this, key, onDismiss, 14))
+                close.setOnClickListener(ClickListenerAdapter(this, key, onDismiss, 14))
                 // The gravity in these FrameLayout params places the button top-end only when the
                 // card is a FrameLayout. A card that is not a ViewGroup gets no button.
                 group.addView(
@@ -1138,7 +1155,7 @@ class HomeFragment : Fragment() {
     /** Shows or hides the Live Now section and switches between expanded and collapsed rows. */
     fun updateLiveNowSection() {
         // A hidden section stays hidden whatever the collapsed state.
-        if (!liveNowVisible) {
+        if (!liveNowShown) {
             liveNowSection.visibility = View.GONE
             return
         }
@@ -1155,7 +1172,7 @@ class HomeFragment : Fragment() {
     }
 
     /** Staggered fade/slide-in, delay capped at index 8. */
-    fun animateEntrance(view: View, index: Int) {
+    fun animateChipIn(view: View, index: Int) {
         // With reduced motion, the view's alpha and offset are left as they are.
         if (ViewAnimator.isReducedMotion(view.context)) return
         view.animate().cancel()
@@ -1185,4 +1202,19 @@ class HomeFragment : Fragment() {
         reconnectCard = null
     }
 
+
+    companion object {
+        /** Today's date as yyyy-MM-dd, used for the daily card dismissals. */
+        @JvmStatic
+        fun todayDate(): String {
+            return try {
+                // Locale.US keeps the digits ASCII whatever the device locale. The default time
+                // zone means the date rolls over at local midnight. If formatting throws, the
+                // fallback string is returned instead.
+                SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
+            } catch (_: Throwable) {
+                "x"
+            }
+        }
+    }
 }

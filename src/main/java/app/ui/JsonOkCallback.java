@@ -1,15 +1,15 @@
 package app.ui;
 
 import org.json.JSONObject;
-import app.core.BooleanCallback;
+import app.core.ResultCallback2;
 import app.core.UnitValue;
 import app.core.ValueTransform;
 
 public final class JsonOkCallback implements ValueTransform {
-    public final BooleanCallback callback;
+    public final ResultCallback2 callback;
     public final int mode;
 
-    public JsonOkCallback(BooleanCallback booleanCallback, int i) {
+    public JsonOkCallback(ResultCallback2 booleanCallback, int i) {
         this.mode = i;
         this.callback = booleanCallback;
     }
@@ -22,7 +22,7 @@ public final class JsonOkCallback implements ValueTransform {
     public final Object invoke(Object obj) {
         int i = this.mode;
         UnitValue unit = UnitValue.INSTANCE;
-        BooleanCallback booleanCallback = this.callback;
+        ResultCallback2 booleanCallback = this.callback;
         JSONObject jSONObject = (JSONObject) obj;
         switch (i) {
             case 0:

@@ -100,9 +100,9 @@ public final class KlangSettingsAction implements Function0 {
                 KlangEinstellungenActivity klangEinstellungenActivity2 = this.activity;
                 ArrayList arrayList3 = new ArrayList();
                 for (Object obj : KlangRepository.readSounds(klangEinstellungenActivity2)) {
-                    // Only entries whose fileName ends in ".ogg" are offered. Both the labels and
+                    // Only entries whose id (the file name) ends in ".ogg" are offered. Both the labels and
                     // the button listeners use this filtered list.
-                    if (StringMatcher.endsWith(((SoundEntry) obj).fileName, ".ogg", false)) {
+                    if (StringMatcher.endsWith(((SoundEntry) obj).id, ".ogg", false)) {
                         arrayList3.add(obj);
                     }
                 }
@@ -122,7 +122,7 @@ public final class KlangSettingsAction implements Function0 {
                         String str = soundEntry.title;
                         // A blank title falls back to the file name, so no row is shown empty.
                         if (StringUtils.isBlank(str)) {
-                            str = soundEntry.fileName;
+                            str = soundEntry.id;
                         }
                         arrayList4.add(str);
                     }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.core.ResultCallback2;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,9 +13,9 @@ public final class ListItemViewHolder extends RecyclerView.ViewHolder {
 
     public final ShapeableImageView imageView;
     public final TextView textView;
-    public final FriendsCallback listener;
+    public final ResultCallback2 listener;
 
-    public ListItemViewHolder(View view, FriendsCallback listener) {
+    public ListItemViewHolder(View view, ResultCallback2 listener) {
         super(view);
         listener.getClass();
         this.listener = listener;

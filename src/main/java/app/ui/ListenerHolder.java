@@ -1,12 +1,10 @@
 package app.ui;
-import app.core.ImageLoader2;
 
-public final class ListenerHolder extends ImageLoader2 {
+/** Holds the listener callback that the RTC list tasks hand on. */
+public final class ListenerHolder {
     public final TwoArgCallback source;
 
     public ListenerHolder(TwoArgCallback source) {
-        // Passes the constant 5 to ImageLoader2; the source callback is only stored here.
-        super(5);
         this.source = source;
     }
 }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.BiCallback;
+import app.core.ResultCallback2;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -129,7 +131,7 @@ public final class LiveLocationApi {
         return StringExtensions.startsWith(t, "/", false) && !StringExtensions.startsWith(t, "//", false) && StringUtils.contains(t, "{z}", false);
     }
 
-    public final void fetchLocation(Context ctx, int shareId, long lastSeq, FriendsCallback cb) {
+    public final void fetchLocation(Context ctx, int shareId, long lastSeq, ResultCallback2 cb) {
         ArrayList n = ArraysUtils.toArrayList(new KeyValuePair[]{new KeyValuePair("share_id", String.valueOf(shareId))});
         // A negative lastSeq omits since_seq entirely.
         if (lastSeq >= 0) FormBuilders.addParam("since_seq", String.valueOf(lastSeq), n);
@@ -141,7 +143,7 @@ public final class LiveLocationApi {
      * Callers get the result through cb. Failures before sending post cb to the main thread: code
      * 3 for a missing or unreadable token, code 4 when no client can be built.
      */
-    public final void post(Context ctx, String urlAction, List fields, E2EECallback cb) {
+    public final void post(Context ctx, String urlAction, List fields, BiCallback cb) {
         if (tokenStore == null) {
             Context appCtx = ctx.getApplicationContext();
             Objects.requireNonNull(appCtx);
@@ -213,7 +215,7 @@ public final class LiveLocationApi {
         return client;
     }
 
-    public final void stopSharing(int shareId, Context ctx, FriendsCallback cb, String why) {
+    public final void stopSharing(int shareId, Context ctx, ResultCallback2 cb, String why) {
         ArrayList n = ArraysUtils.mutableListOf(new KeyValuePair[]{new KeyValuePair("share_id", String.valueOf(shareId))});
         // An empty reason is not sent; why must not be null.
         if (why.length() > 0) FormBuilders.addParam("why", why, n);
@@ -221,7 +223,7 @@ public final class LiveLocationApi {
         post(ctx, "stop", n, new CallbackRunner(2, cb));
     }
 
-    public final void updateShares(Context ctx, List ids, ArrayList kmVersionInfo, FriendsCallback cb) {
+    public final void updateShares(Context ctx, List ids, ArrayList kmVersionInfo, ResultCallback2 cb) {
         ArrayList n = new ArrayList();
         // Ids are comma-joined, so [3, 7] becomes "3,7". The extra entries must be KeyValuePair,
         // because post casts each field.

@@ -66,6 +66,18 @@ public final class LongRange implements ClosedRange, Iterable, MarkerInterface {
         return (int) ((31L * (start ^ (start >>> 32))) + (end ^ (end >>> 32)));
     }
 
+    /** Empty when start is past endInclusive. */
+    @Override
+    public final boolean isEmpty() {
+        return this.start > this.endInclusive;
+    }
+
+    @Override
+    public final boolean contains(Comparable value) {
+        long v = (Long) value;
+        return this.start <= v && v <= this.endInclusive;
+    }
+
     @Override
     public final Iterator iterator() {
         return new LongRangeIterator(this.start, this.endInclusive, this.step);

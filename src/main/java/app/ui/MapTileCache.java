@@ -16,7 +16,10 @@ import java.util.concurrent.Executors;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import app.core.HttpClientProvider2;
+import app.core.LruSizedCache;
 import app.core.NamedThreadFactory;
+import kotlin.collections.ArrayDeque;
 
 public final class MapTileCache {
 
@@ -31,7 +34,7 @@ public final class MapTileCache {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     // ~24MB in-memory tile cache
-    public static final LruTileMemory memoryCache = new LruTileMemory(24L * 1024 * 1024, new ClickActionFunction(23), null);
+    public static final LruSizedCache memoryCache = new LruSizedCache(24L * 1024 * 1024, new ClickActionFunction(23), null);
 
     public static final ExecutorService executor;
 
@@ -53,8 +56,8 @@ public final class MapTileCache {
 
     public static final HashMap auxiliaryEntries;
 
-    public static final es fetchQueue;
-    public static final es lowPriorityQueue;
+    public static final ArrayDeque fetchQueue;
+    public static final ArrayDeque lowPriorityQueue;
 
     // Map sources loaded together with the map key
     public static List sources;
@@ -73,8 +76,8 @@ public final class MapTileCache {
         missingAt = new HashMap();
         fetchedAt = new HashMap();
         auxiliaryEntries = new HashMap();
-        fetchQueue = new es();
-        lowPriorityQueue = new es();
+        fetchQueue = new ArrayDeque();
+        lowPriorityQueue = new ArrayDeque();
         sources = w81.b;
         pendingKeyCallbacks = new ArrayList();
     }
@@ -142,7 +145,7 @@ public final class MapTileCache {
     }
 
     public static Bitmap getMemoryTile(int zoom, int x, int y, String source) {
-        LruTileMemory cache = memoryCache;
+        LruSizedCache cache = memoryCache;
         String key = buildTileKey(zoom, x, y, source);
         Long l = (Long) fetchedAt.get(key);
         if (l == null || SystemClock.elapsedRealtime() - l <= TILE_MEMORY_TIMEOUT_MS) {
@@ -164,7 +167,7 @@ public final class MapTileCache {
         String tileKey = requestParams.key;
         String replace = "https://app.example".concat(x16.l0(x16.l0(x16.l0(urlTemplate, "", String.valueOf(requestParams.zoom)), "", String.valueOf(requestParams.x)), "", String.valueOf(requestParams.y)));
         try {
-            okHttpClient = HttpClientProvider.INSTANCE.getClient(requestParams.context);
+            okHttpClient = HttpClientProvider2.getClient(requestParams.context);
         } catch (Throwable th) {
             okHttpClient = null;
         }
@@ -257,7 +260,7 @@ public final class MapTileCache {
         }
         ArrayList callbacks = (ArrayList) pendingCallbacks.get(tileKey);
         if (callbacks == null) {
-            if (!lowPriority || lowPriorityQueue.d < MAX_LOW_PRIORITY_QUEUE) {
+            if (!lowPriority || lowPriorityQueue.size() < MAX_LOW_PRIORITY_QUEUE) {
                 ArrayList newCallbacks = new ArrayList();
                 if (callback != null) {
                     newCallbacks.add(callback);
@@ -308,9 +311,9 @@ public final class MapTileCache {
             if (i >= 6) {
                 return;
             }
-            RequestParams requestParams = (RequestParams) fetchQueue.p();
+            RequestParams requestParams = (RequestParams) fetchQueue.removeFirstOrNull();
             if (requestParams == null) {
-                requestParams = activeLoads < 2 ? (RequestParams) lowPriorityQueue.p() : null;
+                requestParams = activeLoads < 2 ? (RequestParams) lowPriorityQueue.removeFirstOrNull() : null;
                 if (requestParams == null) {
                     return;
                 }
@@ -411,7 +414,7 @@ public final class MapTileCache {
             return;
         }
         keyLoading = true;
-        LiveLocationApi api = LiveLocationApi.INSTANCE;
+        LiveLocationApi api = LiveLocationApi.instance;
         TransformFunction transform = new TransformFunction(11);
         CallbackDispatcher callback = new CallbackDispatcher(1, transform);
         api.post(context, "map_key", w81.b, callback);

@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.core.BiCallback;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -20,7 +21,7 @@ import app.core.SerializableInt;
  * One E2EE callback type shared by five call sites. kind chooses how the five captured objects are
  * cast and where the result is sent.
  */
-public final class MultiTaskFunction implements E2EECallback {
+public final class MultiTaskFunction implements BiCallback {
     public final int kind;
     public final Object first;
     public final Object second;

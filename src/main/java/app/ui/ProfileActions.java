@@ -1,4 +1,5 @@
 package app.ui;
+import ft.Units;
 
 import android.content.Context;
 import android.content.Intent;
@@ -467,11 +468,11 @@ public final class ProfileActions implements Invokable {
                     Context contextThemedContext2 = ImageLoader2.themedContext(profileActivity3);
                     FrameLayout frameLayout2 = new FrameLayout(profileActivity3);
                     GradientDrawable gradientDrawableCreateBackground2 = BooleanHashUtils.createBackground(352321535);
-                    gradientDrawableCreateBackground2.setCornerRadius(DimensionUtils.dp(18, profileActivity3));
-                    gradientDrawableCreateBackground2.setStroke(DimensionUtils.dp(1, profileActivity3), 857920494);
+                    gradientDrawableCreateBackground2.setCornerRadius(Units.dp(18, profileActivity3));
+                    gradientDrawableCreateBackground2.setStroke(Units.dp(1, profileActivity3), 857920494);
                     frameLayout2.setBackground(gradientDrawableCreateBackground2);
-                    frameLayout2.setMinimumHeight(DimensionUtils.dp(210, profileActivity3));
-                    frameLayout2.setPadding(DimensionUtils.dp(12, profileActivity3), DimensionUtils.dp(12, profileActivity3), DimensionUtils.dp(12, profileActivity3), DimensionUtils.dp(12, profileActivity3));
+                    frameLayout2.setMinimumHeight(Units.dp(210, profileActivity3));
+                    frameLayout2.setPadding(Units.dp(12, profileActivity3), Units.dp(12, profileActivity3), Units.dp(12, profileActivity3), Units.dp(12, profileActivity3));
                     ImageView imageView3 = new ImageView(profileActivity3);
                     imageView3.setAdjustViewBounds(true);
                     imageView3.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -501,7 +502,7 @@ public final class ProfileActions implements Invokable {
                     ftuiPill2.setVisibility(8);
                     ftuiPill2.setOnClickListener(new PillClickListener(ftuiPill2, actionSheetState, profileActivity3, 13));
                     LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(-2, -2);
-                    layoutParams5.topMargin = DimensionUtils.dp(12, profileActivity3);
+                    layoutParams5.topMargin = Units.dp(12, profileActivity3);
                     linearLayout2.addView(ftuiPill2, layoutParams5);
                     actionSheetState.hintPill = ftuiPill2;
                     FrameLayout.LayoutParams layoutParams6 = new FrameLayout.LayoutParams(-1, -2);
@@ -515,7 +516,7 @@ public final class ProfileActions implements Invokable {
                     FtuiChipGroup ftuiChipGroup2 = new FtuiChipGroup(contextThemedContext2, null, 6);
                     ftuiChipGroup2.setSelectionMode(0);
                     ftuiChipGroup2.setChipSize(2);
-                    ftuiChipGroup2.setPaddingRelative(0, DimensionUtils.dp(2, profileActivity3), 0, DimensionUtils.dp(2, profileActivity3));
+                    ftuiChipGroup2.setPaddingRelative(0, Units.dp(2, profileActivity3), 0, Units.dp(2, profileActivity3));
                     ftuiChipGroup2.setOptions(ArrayLists.listOf(new ChipOption("portrait", Objects.requireNonNull(profileActivity3.getString(2131960755)), 0, null), new ChipOption("square", Objects.requireNonNull(profileActivity3.getString(2131960756)), 0, null)), LocationMerger.selectedOption(!actionSheetState.portrait ? "square" : "portrait"));
                     ftuiChipGroup2.setOnSelectionChanged(new SelectionListener(actionSheetState, 1));
                     dialogBuilderCreateDialog4.add(ftuiChipGroup2, 0, 10);
@@ -540,7 +541,7 @@ public final class ProfileActions implements Invokable {
                         selectableRow.applySelection(i40 == 0);
                         selectableRow.setOnClickListener(new RowClickListener(i40, actionSheetState, 1));
                         LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(-2, -2);
-                        layoutParams7.setMarginEnd(DimensionUtils.dp(8, profileActivity3));
+                        layoutParams7.setMarginEnd(Units.dp(8, profileActivity3));
                         linearLayout3.addView(selectableRow, layoutParams7);
                         // Rows are added to actionSheetState in display order, so a row's index in
                         // rows equals its listener's index.

@@ -4,6 +4,8 @@ import java.io.IOException;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import okio.BufferedSink;
+import app.core.MainThread;
 import app.core.ValueTransform;
 
 /**
@@ -56,7 +58,7 @@ public final class ProgressRequestBody extends RequestBody {
     }
 
     @Override
-    public final void writeTo(DataSink sink) throws IOException {
+    public final void writeTo(BufferedSink sink) throws IOException {
         ValueTransform resultCallback2 = progressCallback;
         int lastPercent = -1;
         int written = 0;
@@ -90,7 +92,8 @@ public final class ProgressRequestBody extends RequestBody {
                     if (percent != lastPercent) {
                         // Mode 1 posts each update to the main handler instead of calling the
                         // callback here.
-                        MediaLoader.mainHandler.post(new ProgressUpdateTask(this, percent, 23));
+                        final int reported = percent;
+                        MainThread.handler.post(() -> resultCallback2.invoke(reported));
                         lastPercent = percent;
                     }
                 }

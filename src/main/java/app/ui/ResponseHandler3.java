@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.core.ResultCallback2;
 import kotlin.collections.IntIterator;
 
 import ft.CloseUtils;
@@ -32,17 +33,17 @@ import app.core.RangeUtils;
 
 /**
  * This is an OkHttp callback that turns one kind of server reply into a typed value for a
- * FriendsCallback. Every path invokes the callback exactly once, unless the callback or the parser
+ * ResultCallback2. Every path invokes the callback exactly once, unless the callback or the parser
  * throws a non-Exception Throwable.
  */
 public final  class ResponseHandler3 implements Callback {
     public final int kind;
-    public final FriendsCallback  callback;
+    public final ResultCallback2  callback;
 
     /**
      * The options argument is not used, and this constructor always selects kind 10.
      */
-    public ResponseHandler3(RequestOptions options, FriendsCallback callback) {
+    public ResponseHandler3(RequestOptions options, ResultCallback2 callback) {
         this.kind = 10;
         this.callback = callback;
     }
@@ -50,13 +51,13 @@ public final  class ResponseHandler3 implements Callback {
     /**
      * The options argument is not used. Only kind and callback are kept.
      */
-    public ResponseHandler3( FriendsCallback callback,  Object  options, int kind) {
+    public ResponseHandler3( ResultCallback2 callback,  Object  options, int kind) {
         this.kind = kind;
         this.callback = callback;
     }
 
 
-    public ResponseHandler3( int kind, FriendsCallback callback) {
+    public ResponseHandler3( int kind, ResultCallback2 callback) {
         this.kind = kind;
         this.callback = callback;
     }
@@ -64,7 +65,7 @@ public final  class ResponseHandler3 implements Callback {
     @Override
     public  void onFailure( Call call,  final IOException e) {
         
-        final FriendsCallback callback = this.callback;
+        final ResultCallback2 callback = this.callback;
         int i = kind;
 
         
@@ -160,7 +161,7 @@ public final  class ResponseHandler3 implements Callback {
 
     @Override
     public  void onResponse( final Call call,  final Response response) {
-        final FriendsCallback callback = this.callback;
+        final ResultCallback2 callback = this.callback;
         int i = kind;
 
         // The kind fixed at construction picks both the parser and the value delivered when
@@ -168,7 +169,7 @@ public final  class ResponseHandler3 implements Callback {
         // Any kind outside 0 to 28 falls to the default, which parses a pinned message.
         switch (i) {
             case 0:
-                final FriendsCallback onResult = callback;
+                final ResultCallback2 onResult = callback;
 
                 // The status code is captured before the body is read and the response closed,
                 // because both error messages below include it.
@@ -286,7 +287,7 @@ public final  class ResponseHandler3 implements Callback {
                     return;
                 }
             case 4:
-                final FriendsCallback onResult3 = callback;
+                final ResultCallback2 onResult3 = callback;
 
                 call.getClass();
                 response.getClass();
@@ -545,7 +546,7 @@ public final  class ResponseHandler3 implements Callback {
                     return;
                 }
             case 11:
-                final FriendsCallback onResult12 = callback;
+                final ResultCallback2 onResult12 = callback;
 
                 call.getClass();
                 response.getClass();
@@ -1042,7 +1043,7 @@ public final  class ResponseHandler3 implements Callback {
                 deliverCategories(call, response);
                 return;
             default:
-                final FriendsCallback onResult2 = callback;
+                final ResultCallback2 onResult2 = callback;
 
                 call.getClass();
                 response.getClass();
@@ -1126,7 +1127,7 @@ public final  class ResponseHandler3 implements Callback {
      * JSON object.
      */
     private void deliverJsonValue(Call call, Response response) {
-        FriendsCallback friendsCallback = this.callback;
+        ResultCallback2 friendsCallback = this.callback;
         call.getClass();
         response.getClass();
         try {
@@ -1151,7 +1152,7 @@ public final  class ResponseHandler3 implements Callback {
      * object.
      */
     private void deliverAccountStatus(Call call, Response response) {
-        FriendsCallback friendsCallback = this.callback;
+        ResultCallback2 friendsCallback = this.callback;
         call.getClass();
         response.getClass();
         try {
@@ -1213,7 +1214,7 @@ public final  class ResponseHandler3 implements Callback {
      * non-object element gives null for the whole list.
      */
     private void deliverCategories(Call call, Response response) {
-        FriendsCallback friendsCallback = this.callback;
+        ResultCallback2 friendsCallback = this.callback;
         call.getClass();
         response.getClass();
         try {

@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Locale;
@@ -16,8 +17,10 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import app.core.CommonUtils;
-import app.core.UrlUtils;
+import app.core.ApiError;
+import app.core.HttpCodes;
+import app.core.WishlistApi;
+import app.core.WebLinkUtils;
 import app.core.TextUtil;
 
 /**
@@ -31,7 +34,7 @@ public final class ResponseParser3 implements Callback {
     /**
      * Always kind 7, which reaches the wishlist branch; client is not stored.
      */
-    public ResponseParser3(TwoArgCallback callback, WishlistClient client) {
+    public ResponseParser3(TwoArgCallback callback, WishlistApi client) {
         this.kind = 7;
         this.callback = callback;
     }
@@ -42,13 +45,13 @@ public final class ResponseParser3 implements Callback {
         // same shape whether the network or the body failed.
         switch (this.kind) {
             case 0:
-                callback.invoke(EmptyMapping.INSTANCE, null);
+                callback.invoke(Collections.emptyMap(), null);
                 return;
             case 1:
                 callback.invoke(Boolean.FALSE, e.getMessage());
                 return;
             case 2:
-                callback.invoke(-1, EmptyMapping.INSTANCE);
+                callback.invoke(-1, Collections.emptyMap());
                 return;
             case 3:
                 callback.invoke(Boolean.FALSE, e.getMessage());
@@ -64,7 +67,7 @@ public final class ResponseParser3 implements Callback {
                 callback.invoke(null, 0);
                 return;
             default:
-                callback.invoke(null, new WishlistError(0, null, null));
+                callback.invoke(null, new ApiError(0, null, null));
                 return;
         }
     }
@@ -88,7 +91,7 @@ public final class ResponseParser3 implements Callback {
                     JSONObject json = new JSONObject(bodyText);
                     response.close();
                     if (!json.optBoolean("success")) {
-                        callback.invoke(EmptyMapping.INSTANCE, null);
+                        callback.invoke(Collections.emptyMap(), null);
                     } else {
                         JSONObject reactions = json.optJSONObject("reactions");
                         if (reactions == null) {
@@ -108,7 +111,7 @@ public final class ResponseParser3 implements Callback {
                         callback.invoke(map, myReaction == null || TextUtil.isBlank(myReaction) || myReaction.equals("null") ? null : myReaction);
                     }
                 } catch (Exception ex) {
-                    callback.invoke(EmptyMapping.INSTANCE, null);
+                    callback.invoke(Collections.emptyMap(), null);
                 }
                 return;
             }
@@ -147,7 +150,7 @@ public final class ResponseParser3 implements Callback {
                     JSONObject json = new JSONObject(bodyText);
                     response.close();
                     if (!json.optBoolean("success")) {
-                        callback.invoke(failed, EmptyMapping.INSTANCE);
+                        callback.invoke(failed, Collections.emptyMap());
                     } else {
                         // e.g. {"success":true,"total":5,"options":{"a":3,"b":2}} gives total 5
                         // and the map a=3, b=2.
@@ -166,7 +169,7 @@ public final class ResponseParser3 implements Callback {
                         callback.invoke(total, map);
                     }
                 } catch (Exception ex) {
-                    callback.invoke(failed, EmptyMapping.INSTANCE);
+                    callback.invoke(failed, Collections.emptyMap());
                 }
                 return;
             }
@@ -206,7 +209,7 @@ public final class ResponseParser3 implements Callback {
                         callback.invoke(Boolean.TRUE, null);
                     } else {
                         // The resource string is used only when "message" is absent.
-                        callback.invoke(Boolean.FALSE, json.optString("message", AppStrings.getOr(2131953296, "Fehler")));
+                        callback.invoke(Boolean.FALSE, json.optString("message", Ids.getString(2131953296, "Fehler")));
                     }
                 } catch (Exception ex) {
                     callback.invoke(Boolean.FALSE, ex.getMessage());
@@ -216,7 +219,7 @@ public final class ResponseParser3 implements Callback {
             case 5: {
                 // Kinds 5 and 6 pass the raw JSON object with the HTTP status; the object is null
                 // when the body does not parse.
-                int code = CommonUtils.responseCode(call, response);
+                int code = HttpCodes.statusOf(call, response);
                 parse: {
                     JSONObject json;
                     try {
@@ -250,7 +253,7 @@ public final class ResponseParser3 implements Callback {
                 return;
             }
             case 6: {
-                int code = CommonUtils.responseCode(call, response);
+                int code = HttpCodes.statusOf(call, response);
                 parse: {
                     JSONObject json;
                     try {
@@ -286,7 +289,7 @@ public final class ResponseParser3 implements Callback {
             default: {
                 // The body is read and the response closed before parsing, so later JSON errors
                 // cannot leave it open.
-                int code = CommonUtils.responseCode(call, response);
+                int code = HttpCodes.statusOf(call, response);
                 try {
                     ResponseBody body = response.body();
                     if (body != null) {
@@ -325,14 +328,14 @@ public final class ResponseParser3 implements Callback {
                                         // A reserved_by without a positive id counts as no
                                         // reserver.
                                         if (reserverId > 0) {
-                                            String name = WishlistClient.readString(reservedBy, "name");
+                                            String name = WishlistApi.optJsonString(reservedBy, "name");
                                             // The display name falls back to the username when
                                             // name is blank.
                                             if (TextUtil.isBlank(name)) {
-                                                name = WishlistClient.readString(reservedBy, "username");
+                                                name = WishlistApi.optJsonString(reservedBy, "username");
                                             }
-                                            String username = WishlistClient.readString(reservedBy, "username");
-                                            String pic = WishlistClient.readString(reservedBy, "pic");
+                                            String username = WishlistApi.optJsonString(reservedBy, "username");
+                                            String pic = WishlistApi.optJsonString(reservedBy, "pic");
                                             if (TextUtil.isBlank(pic)) {
                                                 pic = null;
                                             }
@@ -345,11 +348,11 @@ public final class ResponseParser3 implements Callback {
                                     }
                                     // A host is kept only when a normalized url exists; without a
                                     // url it is null even if the server sent one.
-                                    String url = UrlUtils.normalizeUrl(WishlistClient.readString(item, "url"));
-                                    String title = WishlistClient.readString(item, "title");
+                                    String url = WebLinkUtils.sanitizeUrl(WishlistApi.optJsonString(item, "url"));
+                                    String title = WishlistApi.optJsonString(item, "title");
                                     String host;
                                     if (url != null) {
-                                        host = WishlistClient.readString(item, "host");
+                                        host = WishlistApi.optJsonString(item, "host");
                                         if (TextUtil.isBlank(host)) {
                                             // Derive the host from the URL when the server sent none
                                             try {
@@ -369,7 +372,7 @@ public final class ResponseParser3 implements Callback {
                                     } else {
                                         host = null;
                                     }
-                                    String note = WishlistClient.readString(item, "note");
+                                    String note = WishlistApi.optJsonString(item, "note");
                                     // A missing position defaults to the item's 1-based place
                                     // among kept items; the third kept item gets 3.
                                     int position = item.optInt("position", list.size() + 1);
@@ -395,7 +398,7 @@ public final class ResponseParser3 implements Callback {
                     }
                     // Non-positive limits fall back to the default of 30
                     int max = positiveMax != null ? positiveMax.intValue() : 30;
-                    callback.invoke(new Wishlist(available, visible, own, userId, canEdit, canReserve, max,
+                    callback.invoke(new WishlistState(available, visible, own, userId, canEdit, canReserve, max,
                             list), null);
                 } else {
                     // A successful HTTP status with an unusable body still counts as a server error
@@ -406,7 +409,7 @@ public final class ResponseParser3 implements Callback {
                     }
                     String errorCode;
                     // errorCode is null when the body did not parse or has no non-blank "code".
-                    if (json == null || TextUtil.isBlank(errorCode = WishlistClient.readString(json, "code"))) {
+                    if (json == null || TextUtil.isBlank(errorCode = WishlistApi.optJsonString(json, "code"))) {
                         errorCode = null;
                     }
                     String message;
@@ -414,7 +417,7 @@ public final class ResponseParser3 implements Callback {
                     // absent.
                     messageLookup: {
                         if (json != null) {
-                            message = WishlistClient.readString(json, "message");
+                            message = WishlistApi.optJsonString(json, "message");
                             if (TextUtil.isBlank(message)) {
                                 message = null;
                             }
@@ -422,11 +425,11 @@ public final class ResponseParser3 implements Callback {
                                 break messageLookup;
                             }
                         }
-                        if (json == null || TextUtil.isBlank(message = WishlistClient.readString(json, "error"))) {
+                        if (json == null || TextUtil.isBlank(message = WishlistApi.optJsonString(json, "error"))) {
                             message = null;
                         }
                     }
-                    callback.invoke(null, new WishlistError(code, errorCode, message));
+                    callback.invoke(null, new ApiError(code, errorCode, message));
                 }
                 return;
             }

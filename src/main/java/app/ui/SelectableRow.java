@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.core.widget.TextViewCompat;
 
+import ft.Units;
+
 /**
  * A horizontal row with a small coloured dot followed by a label. Its background and text colour
  * are rebuilt whenever the selection changes.
@@ -31,18 +33,18 @@ public final class SelectableRow extends LinearLayout {
         setGravity(16);
         setClickable(true);
         setFocusable(true);
-        int b = DimensionUtils.dp(48, activity);
-        int b2 = DimensionUtils.dp(14, activity);
+        int b = Units.dp(48, activity);
+        int b2 = Units.dp(14, activity);
         setMinimumHeight(b);
-        setPadding(b2, DimensionUtils.dp(8, activity), b2, DimensionUtils.dp(8, activity));
+        setPadding(b2, Units.dp(8, activity), b2, Units.dp(8, activity));
         View dot = new View(activity);
         GradientDrawable ringBackground = ShapeFactory.create(1);
         // Unboxing means a null colour throws here.
         ringBackground.setColor(num.intValue());
-        ringBackground.setStroke(DimensionUtils.dp(1, activity), 1442840575);
+        ringBackground.setStroke(Units.dp(1, activity), 1442840575);
         dot.setBackground(ringBackground);
-        LinearLayout.LayoutParams dotLayoutParams = new LinearLayout.LayoutParams(DimensionUtils.dp(12, activity), DimensionUtils.dp(12, activity));
-        dotLayoutParams.setMarginEnd(DimensionUtils.dp(8, activity));
+        LinearLayout.LayoutParams dotLayoutParams = new LinearLayout.LayoutParams(Units.dp(12, activity), Units.dp(12, activity));
+        dotLayoutParams.setMarginEnd(Units.dp(8, activity));
         addView(dot, dotLayoutParams);
         label.setText(str);
         TextViewCompat.setTextAppearance(label, 2132017825);
@@ -62,10 +64,10 @@ public final class SelectableRow extends LinearLayout {
         selectionBackground.setColor(selected ? 857721048 : 352321535);
         Context context = getContext();
         context.getClass();
-        selectionBackground.setCornerRadius(DimensionUtils.dp(20, context));
+        selectionBackground.setCornerRadius(Units.dp(20, context));
         Context context2 = getContext();
         context2.getClass();
-        selectionBackground.setStroke(DimensionUtils.dp(1, context2), selected ? DimensionUtils.accentColor : 872415231);
+        selectionBackground.setStroke(Units.dp(1, context2), selected ? context2.getColor(me.velrator.friendstime.R.color.app_accent) : 872415231);
         Drawable selectedBackground;
         selectedBackground = selectionBackground;
         // If the ripple can't be created, the plain shape from above is used unchanged.

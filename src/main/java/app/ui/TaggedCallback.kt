@@ -230,13 +230,13 @@ class TaggedCallback(
             // A failed user lookup in kind 0 posts nothing, just like an unusable answer.
             0 -> {}
 
-            2 -> (target as GroupResultCallback).invoke(false, e.message)
+            2 -> (target as TwoArgCallback).invoke(false, e.message)
 
-            3 -> (target as GroupUpdateCallback).invoke(false, e.message)
+            3 -> (target as TwoArgCallback).invoke(false, e.message)
 
             5 -> UrlRouter.openFallback(target as Context, extra as String)
 
-            6 -> AvatarLoader.mainHandler.post(AvatarFailureTask(target as String))
+            6 -> MapTileCache.mainHandler.post(AvatarFailureTask(target as String))
 
             7 -> {
                 val activity = target as HighlightViewerActivity
@@ -246,9 +246,13 @@ class TaggedCallback(
             }
 
             11 -> {
-                val callback = target as QuestionsCallback
+                val callback = target as ChatResult
                 val context = extra as Context
-                QuestionRepository.mainHandler.post(QuestionsFailureTask(context, 6, callback))
+                // Same answer as DialogResultTask 6: questions stay available, the list is empty
+                // and the network error text is shown.
+                FriendDialogUtils.mainHandler.post {
+                    callback.invoke(true, emptyList<Any?>(), context.getString(2131955841))
+                }
             }
 
             15 -> {
@@ -302,13 +306,13 @@ class TaggedCallback(
             }
 
             2 -> {
-                val callback = target as GroupResultCallback
+                val callback = target as TwoArgCallback
                 try {
                     val body = response.body?.string() ?: ""
                     val json = JSONObject(body)
                     response.close()
                     if (json.optBoolean("success")) {
-                        val group = extra as GroupMembership
+                        val group = extra as GroupChatClient
                         val groupId = index
                         try {
                             // After a successful change, the group's key state is dropped and
@@ -328,13 +332,13 @@ class TaggedCallback(
             }
 
             3 -> {
-                val callback = target as GroupUpdateCallback
+                val callback = target as TwoArgCallback
                 try {
                     val body = response.body?.string() ?: ""
                     val json = JSONObject(body)
                     response.close()
                     if (json.optBoolean("success")) {
-                        val group = extra as GroupMembership
+                        val group = extra as GroupChatClient
                         val groupId = index
                         try {
                             GroupE2EE.vergessen(groupId)
@@ -404,9 +408,9 @@ class TaggedCallback(
                 val sourceRef = a85<Any?>()
                 try {
                     val maxBytes = index
-                    val request = extra as AvatarRequest
+                    val request = extra as RequestParams
                     response.use {
-                        // 403 marks the avatar as forbidden, while 404 and 400 mark it as missing.
+                        // 403 marks the map tile as forbidden, while 404 and 400 mark it as missing.
                         // A single response sets at most one of the two.
                         if (response.code == 403) {
                             forbidden.b = true
@@ -415,13 +419,13 @@ class TaggedCallback(
                             missing.b = true
                         }
                         if (response.isSuccessful) {
-                            sourceRef.b = AvatarLoader.normalizeSource(response.header("X-FT-Quelle"))
+                            sourceRef.b = MapTileCache.sanitizeSourceKey(response.header("X-FT-Quelle"))
                             val bytes = response.body?.bytes()
                             // Only plausible image sizes are decoded
                             if (bytes != null && bytes.size in 61..maxBytes) {
                                 val options = BitmapFactory.Options()
                                 // RGB_565 takes 2 bytes per pixel and has no alpha channel. A
-                                // 100×100 avatar needs 20,000 bytes instead of 40,000 with
+                                // 256×256 tile needs 131,072 bytes instead of 262,144 with
                                 // ARGB_8888.
                                 options.inPreferredConfig = Bitmap.Config.RGB_565
                                 bitmapRef.b = BitmapFactory.decodeByteArray(bytes, 0, bytes.size, options)
@@ -430,10 +434,10 @@ class TaggedCallback(
                                 // ioExecutor, and a rejected submission is ignored.
                                 if (bitmapRef.b != null && sourceRef.b != "basis-vergroessert") {
                                     val source = sourceRef.b as String?
-                                    val diskCache = AvatarLoader.diskCacheFor(request.cacheKey)
+                                    val diskCache = MapTileCache.INSTANCE.getDiskCache(request.context)
                                     if (diskCache != null) {
                                         try {
-                                            AvatarLoader.ioExecutor.execute(
+                                            MapTileCache.executor.execute(
                                                 DeferredAction(diskCache, request, bytes, source)
                                             )
                                         } catch (ignored: Throwable) {
@@ -448,7 +452,7 @@ class TaggedCallback(
                     // so the UI can still tell these cases apart.
                     bitmapRef.b = null
                 }
-                AvatarLoader.mainHandler.post(
+                MapTileCache.mainHandler.post(
                     AvatarResultTask(forbidden, bitmapRef, missing, target as String, sourceRef, 10)
                 )
             }
@@ -521,7 +525,7 @@ class TaggedCallback(
                             for (idx in 0 until array.length()) {
                                 val item = array.optJSONObject(idx)
                                 if (item != null) {
-                                    questions.add(QuestionRepository.parseQuestion(index, item))
+                                    questions.add(FriendDialogUtils.parseQuestion(index, item))
                                 }
                             }
                         }
@@ -529,10 +533,11 @@ class TaggedCallback(
                 } catch (ignored: Throwable) {
                     message = context.getString(2131955832)
                 }
-                val callback = target as QuestionsCallback
-                QuestionRepository.mainHandler.post(
-                    QuestionsResultTask(callback, available, questions, message, 21)
-                )
+                val callback = target as ChatResult
+                // The callback runs on the main thread with (available, questions, error message).
+                FriendDialogUtils.mainHandler.post {
+                    callback.invoke(available, questions, message)
+                }
             }
 
             13 -> {

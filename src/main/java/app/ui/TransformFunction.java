@@ -98,13 +98,13 @@ public final class TransformFunction implements ValueTransform {
                         MapTileCache.sourcesReady = true;
                         MapTileCache.keyLoadedAt = SystemClock.elapsedRealtime();
                         MapTileCache.keyFailedAt = 0L;
-                        ArrayList pending = MapTileCache.pendingCallbacks;
+                        ArrayList pending = MapTileCache.pendingKeyCallbacks;
                         ArrayList list1 = new ArrayList(pending);
                         pending.clear();
                         Iterator iterator = list1.iterator();
                         iterator.getClass();
                         while (iterator.hasNext()) {
-                            PendingCallback callback = (PendingCallback) iterator.next();
+                            zw1 callback = (zw1) iterator.next();
                             try {
                                 callback.invoke();
                             } catch (Throwable e) {

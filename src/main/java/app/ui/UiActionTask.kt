@@ -330,8 +330,9 @@ class UiActionTask(
                     }
                 }
             }
-            9 -> ImageCapture.d(
-                target as ImageCapture,
+            // The body of ImageCapture's own posted takePicture lambda: the capture runs on the
+            // thread this task is posted to.
+            9 -> (target as ImageCapture).takePicture(
                 payload as Executor,
                 extra as ImageCapture.OnImageCapturedCallback,
             )

@@ -34,7 +34,7 @@ public final class WalletHideLoaderTask implements Runnable {
                     ImageLoader2.revealCard(card);
                 } catch (Throwable th) {
                 }
-                it.refreshWallet();
+                it.loadWallet();
                 break;
             }
             case 1: {

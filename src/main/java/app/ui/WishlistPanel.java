@@ -1,4 +1,5 @@
 package app.ui;
+import app.core.ApiError;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -104,7 +105,7 @@ public final class WishlistPanel {
     /**
      * Posts to the main looper because the result handling touches panel fields and views.
      */
-    public static void postResult(WishlistPanel panel, Integer requestId, WishlistState state, WishlistError error) {
+    public static void postResult(WishlistPanel panel, Integer requestId, WishlistState state, ApiError error) {
         panel.handler.post(new WishlistResultRunnable(panel, state, null, requestId, error, 8));
     }
 
@@ -137,7 +138,7 @@ public final class WishlistPanel {
             if (item.reservedByMe) {
                 return context.getString(2131965972);
             }
-            Reserver reserver = item.reserver;
+            WishlistReserver reserver = item.reserver;
             if (reserver != null) {
                 String reserverName = reserver.name;
                 if (!StringUtils.isBlank(reserverName)) {
@@ -724,16 +725,16 @@ public final class WishlistPanel {
      * specific codes, then a generic fallback. A null code is treated as empty and falls through
      * to the fallback.
      */
-    public final String errorMessage(WishlistError error) {
+    public final String errorMessage(ApiError error) {
         Context context = this.activity;
-        if (error == null || error.status == 0) {
+        if (error == null || error.httpCode == 0) {
             return context.getString(2131965945);
         }
-        String str = error.code;
+        String str = error.reason;
         if (str == null) {
             str = "";
         }
-        if (error.status == 429) {
+        if (error.httpCode == 429) {
             return context.getString(2131965946);
         }
         if (str.equals("wordfilter")) {

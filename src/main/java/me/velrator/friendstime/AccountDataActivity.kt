@@ -168,9 +168,11 @@ class AccountDataActivity : ThemedActivity() {
             message,
             getString(R.string.acct_delete_confirm_btn),
             getString(R.string.acct_delete_confirm_dismiss),
-            "🔑",
+            null,
             true,
-            handler = DialogActionHandler(passwordField, codeField, this, requireCode, 0),
+            null,
+            DialogActionHandler(passwordField, codeField, this, requireCode, 0),
+            0
         )
         // With the password already filled in, focus jumps to the code field; otherwise the
         // password field stays first.

@@ -88,10 +88,10 @@ class AdEditActivity : ThemedActivity() {
      * meet this requirement.
      */
     val pickImageLauncher =
-        registerForActivityResult(ActivityResultContracts.GetContent(), AdImagePickCallback(this, 0))
+        registerForActivityResult(ActivityResultContracts.GetContent()) { AdImagePickCallback(this, 0).onActivityResult(it) }
 
     val uCropLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), AdImagePickCallback(this, 1))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { AdImagePickCallback(this, 1).onActivityResult(it) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -258,7 +258,7 @@ class AdEditActivity : ThemedActivity() {
     fun showDatePicker(calendar: Calendar, callback: Action) {
         val dialog = DatePickerDialog(
             this,
-            DatePickerListener2(calendar, callback, 0),
+            DatePickerListener2(calendar, app.core.cx1 { callback.invoke() }, 0),
             calendar.get(Calendar.YEAR),
             calendar.get(Calendar.MONTH),
             calendar.get(Calendar.DAY_OF_MONTH),

@@ -238,17 +238,11 @@ class AdminExpertQueueActivity : ThemedActivity()  {
         val cancelLabel = getString(R.string.cancel)
 
         FtUtils.showOptionsDialog(
-            ctx = this,
-            title = title,
-            message = msg,
-            positiveText = confirmLabel,
-            negativeText = cancelLabel,
-            neutralText = null,
-            destructive = !approve,
-            confirmIfNeeded = false,
-            confirmTitleOverride = null,
-            action = ActionTask(this, vc, approve, 0)
-
+            this, title, msg, confirmLabel, cancelLabel,
+            null, !approve, false, null,
+            ActionTask(this, vc, approve, 0),
+            // emoji, cancelable and onDismiss keep their defaults (mask 32 + 128 + 256)
+            416
         )
     }
 
@@ -269,16 +263,11 @@ class AdminExpertQueueActivity : ThemedActivity()  {
         val cancelLabel = getString(R.string.cancel)
 
         FtUtils.showOptionsDialog(
-            ctx = this,
-            title = title,
-            message = name,
-            positiveText = confirmLabel,
-            negativeText = cancelLabel,
-            neutralText = null,
-            destructive = !approve,
-            confirmIfNeeded = false,
-            confirmTitleOverride = null,
-            action = ActionTask(this, ad, approve, 1)
+            this, title, name, confirmLabel, cancelLabel,
+            null, !approve, false, null,
+            ActionTask(this, ad, approve, 1),
+            // emoji, cancelable and onDismiss keep their defaults (mask 32 + 128 + 256)
+            416
         )
     }
 

@@ -132,7 +132,7 @@ class AdminFirmenAntraegeActivity : ThemedActivity() {
         ui.setAdapter(filterListener)
 
         // Whenever the scaffold invokes its callback, the list reloads with the current filter.
-        ui.callback = { loadRequests() }
+        ui.callback = app.core.Action { loadRequests() }
 
         val chipsRow = LinearLayout(this).apply {
             orientation = LinearLayout.HORIZONTAL
@@ -333,23 +333,25 @@ class AdminFirmenAntraegeActivity : ThemedActivity() {
         // The confirm action receives the item, the decision, the admin note and the detail's
         // dialog, so confirming can act on the open detail.
         FtUtils.showOptionsDialog(
-            ctx = this,
-            title = getString(titleRes),
-            message = getString(messageRes, name),
-            positiveText = getString(confirmRes),
-            negativeText = getString(2131952033),
-            neutralText = null,
-            destructive = decision == ApprovalAction.ABLEHNEN,
-            confirmIfNeeded = false,
-            confirmTitleOverride = null,
-            action = TaskRunnable8(
+            this,
+            getString(titleRes),
+            getString(messageRes, name),
+            getString(confirmRes),
+            getString(2131952033),
+            null,
+            decision == ApprovalAction.ABLEHNEN,
+            false,
+            null,
+            TaskRunnable8(
                 this,
                 item,
                 decision,
                 adminNotiz,
                 dialog,
                 0
-            )
+            ),
+            // emoji, cancelable and onDismiss keep their defaults (mask 32 + 128 + 256)
+            416
 
         )
     }

@@ -86,12 +86,12 @@ class AdminFirmenUebersichtActivity : ThemedActivity() {
 
         ui.setAdapter(searchListener)
 
-        ui.callback = { loadFirms() }
+        ui.callback = app.core.Action { loadFirms() }
 
         val searchHint = getString(R.string.admin_firmen_search_hint)
         // Each text change stores the query and fires a new request at once.
-        ui.addTextField({ text: String ->
-            query = text
+        ui.addTextField({ text: Any? ->
+            query = text?.toString().orEmpty()
             loadFirms()
         }, searchHint)
 

@@ -75,7 +75,7 @@ class AdminPagesMenuActivity : ThemedActivity() {
             searchQuery = value
             rebuildList()
         }, getString(R.string.admin_search_hint))
-        screen.callback = { registerIndex() }
+        screen.callback = app.core.Action { registerIndex() }
 
         // The list is drawn first from cached access state, then refreshed when registerIndex
         // returns.

@@ -110,7 +110,10 @@ class AdminRolesActivity : ActionHost() {
             "$username · " + getString(R.string.admin_roles_level_string, role.level),
             getString(R.string.aendern),
             getString(R.string.abbrechen),
-            onConfirm = ActionTask8(this, userId, role, 1)
+            null, false, false, null,
+            ActionTask8(this, userId, role, 1),
+            // emoji, destructive, cancelable and onDismiss keep their defaults (mask 32 + 64 + 128 + 256)
+            480
         )
     }
 }

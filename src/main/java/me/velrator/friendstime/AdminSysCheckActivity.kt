@@ -103,7 +103,7 @@ class AdminSysCheckActivity : BaseActivity() {
         setContentView(ui.root)
 
         ui.setAdapter(adapter)
-        ui.onRefresh = { fetchReport() }
+        ui.onRefresh = app.core.Action { fetchReport() }
 
         val tabRow = LinearLayout(this).apply {
             orientation = LinearLayout.HORIZONTAL

@@ -77,7 +77,7 @@ class AdminUserInsightActivity : ThemedActivity() {
         )
         setContentView(ui.root)
         ui.setAdapter(listener)
-        ui.reloadAction = MultiTypeHandler(this, 0)
+        ui.reloadAction = app.core.Action { loadUser() }
 
         // The action row is built only for staff. The user-file button also needs an allowed
         // "nutzer_akte" admin entry.

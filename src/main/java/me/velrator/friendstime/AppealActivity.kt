@@ -252,16 +252,17 @@ class AppealActivity : ThemedActivity() {
         )
 
         DialogFactory.showDialog(
-            context = this,
-            title = getString(R.string.appeal_dialog_title),
-            customView = container,
-            message = appealText,
-            positiveButtonText = getString(R.string.appeal_dialog_send),
-            negativeButtonText = getString(R.string.common_cancel),
-            cancelButtonText = null,
-            showNative = false,
-            accountHint = null,
-            callback = ActionLambda(inputField, this, caseId, decisionTitle, 7),
+            this,
+            getString(R.string.appeal_dialog_title),
+            container,
+            appealText,
+            getString(R.string.appeal_dialog_send),
+            getString(R.string.common_cancel),
+            null,
+            false,
+            null,
+            ActionLambda(inputField, this, caseId, decisionTitle, 7),
+            0
         )
     }
 
@@ -296,7 +297,7 @@ class AppealActivity : ThemedActivity() {
         fun AppealActivity.showLoadError(message: String) {
             // The reload action is added to the header on every load error, whether or not content
             // is shown.
-            topBar.setActionButton(
+            topBar.setAction(
                 1,
                 R.drawable.ic_refresh,
                 AppealAction(this, 2),

@@ -147,12 +147,15 @@ class BioLinksEditActivity : ActionHost() {
 
         platformSpinner.onItemSelectedListener = CategorySpinnerListener(previewIcon, platforms, etLabel)
 
-        DialogFactory.showDialog(context = this,
-            title = if (existing == null) getString(R.string.bio_link_add_title) else getString(R.string.bio_link_edit_title),
-            content = dialogView,
-            positiveText = if (existing == null) getString(R.string.bio_link_add_btn) else getString(R.string.bio_link_save_btn),
-            negativeText = getString(R.string.action_cancel),
-            onAction = BioLinksEditCallback(etLabel, etUrl, platforms, platformSpinner, this, existing, position))
+        DialogFactory.showDialog(this,
+            if (existing == null) getString(R.string.bio_link_add_title) else getString(R.string.bio_link_edit_title),
+            dialogView,
+            null,
+            if (existing == null) getString(R.string.bio_link_add_btn) else getString(R.string.bio_link_save_btn),
+            getString(R.string.action_cancel),
+            null, false, null,
+            BioLinksEditCallback(etLabel, etUrl, platforms, platformSpinner, this, existing, position),
+            0)
     }
 
     fun refreshState() {

@@ -169,7 +169,7 @@ import app.core.Notices
 import app.core.PageResultHandler
 import app.core.ResultHolder2
 import app.core.SealedClearTask
-import app.core.SwitchTask2
+import app.core.ChatTypersRunnable
 import app.core.ToggleEnabledListener
 import app.core.l26
 import android.graphics.Typeface
@@ -441,11 +441,11 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
 
     // ── Launcher für Datei-Auswahl ────────────────────────────────────────────────
     val pickImageLauncher: ActivityResultLauncher<PickVisualMediaRequest> =
-        registerForActivityResult(ActivityResultContracts.PickVisualMedia(), ChatMediaResultCallback(this, 8))
+        registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { ChatMediaResultCallback(this, 8).onActivityResult(it) }
     val cameraLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ChatMediaResultCallback(this, 9))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { ChatMediaResultCallback(this, 9).onActivityResult(it) }
     val pickFileLauncher: ActivityResultLauncher<String> =
-        registerForActivityResult(ActivityResultContracts.GetContent(), ChatMediaResultCallback(this, 10))
+        registerForActivityResult(ActivityResultContracts.GetContent()) { ChatMediaResultCallback(this, 10).onActivityResult(it) }
 
     // ── Auto-Scroll & Unread ─────────────────────────────────────────────────────
     var firstUnreadId = Int.MAX_VALUE
@@ -500,26 +500,26 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
 
     // ── Weitere Launcher ─────────────────────────────────────────────────────────
     val audioPickLauncher: ActivityResultLauncher<String> =
-        registerForActivityResult(ActivityResultContracts.GetContent(), ChatMediaResultCallback(this, 0))
+        registerForActivityResult(ActivityResultContracts.GetContent()) { ChatMediaResultCallback(this, 0).onActivityResult(it) }
     /**
      * PickMultipleVisualMedia(5) lets the user pick at most five items.
      */
     val pickMultipleImagesLauncher: ActivityResultLauncher<PickVisualMediaRequest> =
-        registerForActivityResult(ActivityResultContracts.PickMultipleVisualMedia(5), ChatMediaResultCallback(this, 1))
+        registerForActivityResult(ActivityResultContracts.PickMultipleVisualMedia(5)) { ChatMediaResultCallback(this, 1).onActivityResult(it) }
     val documentLauncher: ActivityResultLauncher<String> =
-        registerForActivityResult(ActivityResultContracts.GetContent(), ChatMediaResultCallback(this, 2))
+        registerForActivityResult(ActivityResultContracts.GetContent()) { ChatMediaResultCallback(this, 2).onActivityResult(it) }
     val contactLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ChatMediaResultCallback(this, 3))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { ChatMediaResultCallback(this, 3).onActivityResult(it) }
     val locationLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ChatMediaResultCallback(this, 4))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { ChatMediaResultCallback(this, 4).onActivityResult(it) }
     val captureLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ChatMediaResultCallback(this, 6))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { ChatMediaResultCallback(this, 6).onActivityResult(it) }
 
     // ── Navigation zur ursprünglichen Nachricht ──────────────────────────────────
     var pendingOpenConversationId: String = ""
     var pendingSearchQuery: String = ""
     val callLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ChatMediaResultCallback(this, 7))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { ChatMediaResultCallback(this, 7).onActivityResult(it) }
 
     companion object {
         @JvmField
@@ -1397,8 +1397,10 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
                     // Cancel only dismisses the dialog; confirming runs the task, which carries
                     // the token, the peer id and onDone.
                     FtUtils.showOptionsDialog(this, pendingResults2, leaveMsg, leaveConfirm, leaveCancel,
-                        cancelable = true,
-                        onConfirm = UiActionTask(token, peerId, this, onDone, 4))
+                        null, false, true, null,
+                        UiActionTask(token, peerId, this, onDone, 4),
+                        // emoji, destructive and onDismiss keep their defaults (mask 32 + 64 + 256)
+                        352)
                 }
             }
         }
@@ -2127,12 +2129,16 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         cameraBtn.setOnClickListener(ImageEditClickListener(viewOnce, shown, this, file, fileName, mediaType, viewOnceBox, captionInput))
 
         val dialog = DialogFactory.showDialog(
-            activity = this, title = getString(R.string.preview), customView = ScrollView(this).apply { addView(layout) },
-            positiveText = getString(R.string.send),
-            negativeText = getString(R.string.cancel),
-            onDismiss = ChatFileCleanup(viewOnce, file, 0),
-            onPositive = ChatMediaSendAction(viewOnce, this, file, fileName, mediaType, viewOnceBox, captionInput, 0)
+            this, getString(R.string.preview), ScrollView(this).apply { addView(layout) }, null,
+            getString(R.string.send),
+            getString(R.string.cancel),
+            null, false, null,
+            ChatMediaSendAction(viewOnce, this, file, fileName, mediaType, viewOnceBox, captionInput, 0),
+            0
         )
+        // Closing the preview in any way cleans up the prepared file (ChatFileCleanup).
+        val cleanup = ChatFileCleanup(viewOnce, file, 0)
+        dialog?.setOnDismissListener { cleanup.invoke() }
         // If showDialog returned null, shown stays null for the camera listener.
         shown.value = dialog
         // Dialog not shown: remove the prepared file
@@ -2210,7 +2216,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
             scaleType = android.widget.ImageView.ScaleType.FIT_CENTER
         }
         // Load thumbnail in background
-        Thread(SwitchTask2(file, this@ChatActivity, thumbView, 21)).start()
+        Thread(ChatTypersRunnable(file, this@ChatActivity, thumbView, 21)).start()
 
         val infoLabel = TextView(this).apply {
             // Size example: 5,767,168 bytes / 1,048,576 = 5.5, shown as "5.5 MB". String.format

@@ -39,8 +39,8 @@ class ClaudeChatActivity : ThemedActivity() {
 
     private lateinit var session: SessionManager
     private lateinit var recycler: RecyclerView
-    private lateinit var input: EditText
-    private lateinit var sendBtn: ImageButton
+    lateinit var input: EditText
+    lateinit var sendBtn: ImageButton
     private lateinit var loader: ProgressBar
     private lateinit var statusText: TextView
     private lateinit var subtitleText: TextView
@@ -131,7 +131,7 @@ class ClaudeChatActivity : ThemedActivity() {
         handler.removeCallbacks(pollTask)
     }
 
-    private fun loadMessages(silent: Boolean) {
+    fun loadMessages(silent: Boolean) {
         // With no token nothing is requested and the loader state is left unchanged.
         val token = session.getAuthToken() ?: return
         if (!silent) loader.visibility = View.VISIBLE

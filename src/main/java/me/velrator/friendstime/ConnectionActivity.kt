@@ -20,7 +20,7 @@ import app.core.ThemedActivity
 import app.core.relayViews
 import app.core.relayViewsB
 import app.core.relayViewsC
-import app.core.showNeutralEmptyState
+import ft.DialogHelper
 import okhttp3.Request
 
 /**
@@ -97,7 +97,7 @@ class ConnectionActivity : ThemedActivity() {
 			.build()
 		// enqueue returns at once and OkHttp delivers the response on a worker thread, so view
 		// updates from it must be moved to the main thread.
-		HttpClientProvider2.getDefaultClient(this).newCall(req).enqueue(CallbackHandler2(8, this))
+		HttpClientProvider2.instance.getDefaultClient(this).newCall(req).enqueue(CallbackHandler2(8, this))
 	}
 
 	/**
@@ -105,10 +105,14 @@ class ConnectionActivity : ThemedActivity() {
 	 */
 	fun setEmptyState(isEmpty: Boolean) {
 		if (isEmpty) {
-			emptyView.showNeutralEmptyState(
+			// The neutral empty state: icon and texts, no button.
+			DialogHelper.showEmptyState(
+				emptyView,
 				R.drawable.ic_link_24px,
 				getString(R.string.connection_empty_title),
-				getString(R.string.connection_empty_subtitle)
+				getString(R.string.connection_empty_subtitle),
+				null,
+				null
 			)
 			emptyView.relayViews(skeleton, recycler)
 		} else {

@@ -38,7 +38,7 @@ class ConstellationActivity : ThemedActivity() {
 	 * Built on first access. loadFriends casts it to OkHttpClient, so the initializer must produce
 	 * one or the cast throws.
 	 */
-	val httpClient by lazy(ActionThunk(13, this))
+	val httpClient by lazy { ActionThunk(13, this).invoke() as okhttp3.OkHttpClient }
 
 	lateinit var skyView: ConstellationView
 	lateinit var statusText: TextView

@@ -65,7 +65,7 @@ class DecisionsActivity : ThemedActivity() {
             content.removeAllViews()
             // Skeleton řádky, dokud nepřijde odpověď
             for (index in 0 until 5) {
-                content.addView(FtUtils.createCard(this))
+                content.addView(FtUtils.createCard(this, 0, 2))
             }
         } else {
             swipe.isRefreshing = true
@@ -153,10 +153,10 @@ class DecisionsActivity : ThemedActivity() {
         swipe.visibility = View.GONE
         stateBox.visibility = View.VISIBLE
         FtUtils.showNetworkEmptyState(stateBox, { loadList(); }, null, message ?: getString(R.string.decisions_error))
-        topBar.setActionButton(
+        topBar.setAction(
             1,
             R.drawable.ic_refresh,
-            View.OnClickListener { refreshing = false; loadList() },
+            app.core.Action { refreshing = false; loadList() },
             getString(R.string.decisions_retry)
         )
     }

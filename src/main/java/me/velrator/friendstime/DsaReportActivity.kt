@@ -125,7 +125,7 @@ class DsaReportActivity : ThemedActivity() {
         headerBar.setBackAction(getString(R.string.page_back), DsaReportAction(this, 0))
         headerBar.setTitle(getString(R.string.report_europe_title))
         headerBar.setSubtitle(getString(R.string.show_report_page_headline))
-        headerBar.setActionButton(1, R.drawable.ic_send, DsaReportAction(this, 1), getString(R.string.topbar_take_part))
+        headerBar.setAction(1, R.drawable.ic_send, DsaReportAction(this, 1), getString(R.string.topbar_take_part))
         root.addView(headerBar, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
 
         // Fill-viewport stretches short content to the full height. Padding does not clip the
@@ -180,7 +180,7 @@ class DsaReportActivity : ThemedActivity() {
             setEmoji("\uD83D\uDCCB")
             setTone(Severity.INFO)
             setTitle(getString(R.string.dsa_reason_field_placeholder))
-            isChevron = true
+            setChevron(true)
             setOnClickListener(DsaReportClickListener(this@DsaReportActivity, 1))
         }
         formLayout.addView(categoryRow, createFullWidthParams().apply { setMargins(0, dpToPx(4), 0, 0) })
@@ -225,7 +225,7 @@ class DsaReportActivity : ThemedActivity() {
             setEmoji("🧭")
             setTone(Severity.NEUTRAL)
             setTitle(getString(R.string.report_europe_take_part))
-            isChevron = true
+            setChevron(true)
             setOnClickListener(DsaReportClickListener(this@DsaReportActivity, 0))
         }
         content.addView(takePartRow, createFullWidthParams().apply { setMargins(dpToPx(12), dpToPx(8), dpToPx(12), 0) })

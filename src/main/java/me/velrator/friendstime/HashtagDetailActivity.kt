@@ -48,7 +48,7 @@ class HashtagDetailActivity : ThemedActivity() {
     private val mainHandler = Handler(Looper.getMainLooper())
 
     private var tag: String = ""
-    private var following: Boolean = false
+    var following: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -216,7 +216,7 @@ class HashtagDetailActivity : ThemedActivity() {
      * Following uses the dark tint with primary-coloured text; not following uses the primary tint
      * with on-primary text.
      */
-    private fun updateFollowButton() {
+    fun updateFollowButton() {
         if (following) {
             followBtn.text = getString(R.string.hashtag_following)
             followBtn.backgroundTintList = getColorStateList(R.color.primaryDark)

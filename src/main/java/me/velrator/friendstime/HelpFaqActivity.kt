@@ -11,7 +11,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.core.ApiCallback
+import app.core.FaqItem
+import app.core.HttpClientProvider2
+import app.core.MessageBanner
 import app.core.LegalDocumentCache as DocumentCache
 import app.core.HelpFaqAdapter
 import app.core.SwipeRefreshHelper
@@ -35,8 +37,10 @@ class HelpFaqActivity : ThemedActivity() {
     private var emptyView: View? = null
     private var emptyLayout: LinearLayout? = null
 
-    private val items = ArrayList<Any>()
-    private val expandedItems = mutableSetOf<Any>()
+    /** Rows of HelpFaqAdapter: a category name (String) followed by its questions (FaqItem). */
+    @JvmField val items = ArrayList<Any>()
+    /** Adapter positions of the expanded answers. */
+    @JvmField val expandedItems = HashSet<Int>()
 
     private val mainHandler = Handler(Looper.getMainLooper())
 
@@ -84,12 +88,14 @@ class HelpFaqActivity : ThemedActivity() {
                     // A failure keeps any previously loaded items; the empty layout shows only
                     // when there are none.
                     emptyLayout?.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
-                    showToast(getString(R.string.help_faq_load_error))
+                    MessageBanner.showError(this, getString(R.string.help_faq_load_error))
                     return@post
                 }
 
                 items.clear()
-                val categories = data.optJSONArray("categories")
+                expandedItems.clear()
+                // The answer is {"success":true,"faqs":[{"category":..,"items":[{"q":..,"a":..}]}]}.
+                val categories = data.optJSONArray("faqs")
                 if (categories != null) {
                     for (c in 0 until categories.length()) {
                         val cat = categories.optJSONObject(c) ?: continue
@@ -97,15 +103,13 @@ class HelpFaqActivity : ThemedActivity() {
                         // with an empty array still gets a title row.
                         val itemsArr = cat.optJSONArray("items") ?: continue
 
-                        // Category header
-                        items.add(CategoryTitle(cat.optString("title", "")))
+                        // Category header: a plain String row of HelpFaqAdapter
+                        items.add(cat.optString("category", ""))
 
-                        // FAQ items in category
+                        // FAQ items in category, in server order
                         for (i in 0 until itemsArr.length()) {
                             val faq = itemsArr.optJSONObject(i) ?: continue
-                            // The list mixes CategoryTitle markers and raw FAQ JSON objects, in
-                            // server order.
-                            items.add(faq)
+                            items.add(FaqItem(faq.optString("q"), faq.optString("a")))
                         }
                     }
                 }
@@ -125,7 +129,14 @@ class HelpFaqActivity : ThemedActivity() {
         val code = supported ?: "de"
         val request = Request.Builder()
             .url("https://app.example/ajax/api_legal.php?action=help_faq&lang=" + code).get().build()
-        DocumentCache.client.value.newCall(request).enqueue(ApiCallback(onLoaded))
+        HttpClientProvider2.instance.getDefaultClient(this).newCall(request).enqueue(object : okhttp3.Callback {
+            override fun onFailure(call: okhttp3.Call, e: java.io.IOException) = onLoaded(null)
+            override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
+                val json = try { JSONObject(response.use { it.body?.string().orEmpty() }) } catch (_: Exception) { null }
+                // A reply without "success": true counts as a failure.
+                onLoaded(json?.takeIf { it.optBoolean("success") })
+            }
+        })
     }
 
     // Category title marker

@@ -6,7 +6,7 @@ import android.os.Looper
 
 import app.core.ApiCallback
 import app.core.HttpClientProvider
-import app.core.JsonResponseCallback
+import app.core.JsonResponseCallback3
 import app.core.KudosAdapter
 import app.core.KudosDialogAction
 import app.core.PageScaffold
@@ -21,7 +21,7 @@ class KudosActivity : ThemedActivity() {
     private lateinit var ui: PageScaffold
 
     private lateinit var session: SessionStore
-    private val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
     private val items = ArrayList<Any>()
 
     /**
@@ -46,8 +46,8 @@ private val reactionKeys: List<String> = listOf("helpful","inspiring","funny","r
         // FTUI Scaffold (Template)
         ui = PageScaffold(
             this,
-            title = getString(R.string.kudos_title),
-            subtitle = if (own) getString(R.string.kudos_own_title) else getString(R.string.kudos_user_title, name)
+            getString(R.string.kudos_title),
+            if (own) getString(R.string.kudos_own_title) else getString(R.string.kudos_user_title, name)
         )
         setContentView(ui.root)
         ui.setAdapter(adapter)
@@ -81,18 +81,18 @@ fun loadKudos() {
         val token = session.authToken; if (token.isNullOrBlank()) { ui.showNoAccess(getString(R.string.no_access)); return }
         // The first load shows the content placeholder; later loads show only the refresh
         // indicator.
-        if (items.isEmpty()) ui.showContent(3, reset = true) else ui.setRefreshing(true)
+        if (items.isEmpty()) ui.showContent(3, true) else ui.setRefreshing(true)
 
             // user_id is sent only when positive.
             val path = "/ajax/api_kudos.php?action=list${if (userId > 0) "&user_id=$userId" else ""}"
-            val onResult = ApiCallback(25, this)
+            val onResult = JsonResponseCallback3(25, this)
             // FORCE_NETWORK skips the HTTP cache so the list is always fetched fresh.
             val req = Request.Builder().url("https://api.example$path")
                 .header("Authorization", "Bearer $token")
                 .cacheControl(CacheControl.FORCE_NETWORK)
                 .build()
             // enqueue is asynchronous; the result arrives later through the callback.
-            HttpClientProvider.getDefaultClient(this).newCall(req).enqueue(JsonResponseCallback(14, onResult))
+            HttpClientProvider.getDefaultClient(this).newCall(req).enqueue(ApiCallback(14, onResult))
     }
 
     }

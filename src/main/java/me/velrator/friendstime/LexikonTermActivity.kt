@@ -82,18 +82,18 @@ class LexikonTermActivity : ActionHost() {
             setBackAction(getString(R.string.ft_action_back), LexikonTermAction(this@LexikonTermActivity, 0))
             // An empty or whitespace-only term falls back to the generic entry title.
             setTitle(term.ifBlank { getString(R.string.ft_lexikon_entry) })
-            setActionButton(
-                index = 0,
-                iconRes = R.drawable.ft_ic_sound,
-                action = LexikonTermAction(this@LexikonTermActivity, 1),
-                description = getString(R.string.ft_lexikon_hear),
+            setAction(
+                0,
+                R.drawable.ft_ic_sound,
+                LexikonTermAction(this@LexikonTermActivity, 1),
+                getString(R.string.ft_lexikon_hear),
             )
             val copyDesc = getString(R.string.copy)
-            setActionButton(
-                index = 1,
-                iconRes = R.drawable.ft_ic_copy,
-                action = LexikonTermAction(this@LexikonTermActivity, 2),
-                description = copyDesc,
+            setAction(
+                1,
+                R.drawable.ft_ic_copy,
+                LexikonTermAction(this@LexikonTermActivity, 2),
+                copyDesc,
             )
         }
         root.addView(topBar, LinearLayout.LayoutParams(

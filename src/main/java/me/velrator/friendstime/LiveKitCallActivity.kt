@@ -334,36 +334,119 @@ class LiveKitCallActivity : app.core.ActionHost() {
     fun sendCallState(p0: Boolean) {}
     fun sendChatMessage(p0: String?, p1: Boolean) {}
     fun sendUpgradeSignal(p0: String?) {}
-    fun setAudioRoute(p0: app.core.AudioRoute?) {}
+    /** Sends the call's sound to the loudspeaker, the earpiece or a Bluetooth headset. */
+    fun setAudioRoute(p0: app.core.AudioRoute?) {
+        val route = p0 ?: return
+        val am = getSystemService(AUDIO_SERVICE) as android.media.AudioManager
+        am.mode = android.media.AudioManager.MODE_IN_COMMUNICATION
+        when (route) {
+            app.core.AudioRoute.SPEAKER -> { am.stopBluetoothSco(); am.isBluetoothScoOn = false; am.isSpeakerphoneOn = true }
+            app.core.AudioRoute.EARPIECE -> { am.stopBluetoothSco(); am.isBluetoothScoOn = false; am.isSpeakerphoneOn = false }
+            app.core.AudioRoute.BLUETOOTH -> { am.isSpeakerphoneOn = false; am.startBluetoothSco(); am.isBluetoothScoOn = true }
+        }
+        speakerOn = route == app.core.AudioRoute.SPEAKER
+        updateRouteIcon()
+        updateProximityLock()
+    }
     fun setCallState(p0: app.core.CallState?) { e2eeState = p0; updateStatusText() }
     fun setCaptionLayout(p0: Boolean) {}
     fun setCaptionStatus(p0: String?) { if (!p0.isNullOrBlank()) { captionView.visibility = View.VISIBLE; captionView.text = p0 } }
     fun setCaptionsEnabled(p0: Boolean) { captionsEnabled = p0; if (!p0) stopCaptions(null) }
     fun setCaptionsVisible(p0: Boolean) { captionView.visibility = if (p0 && captionView.text.isNotEmpty()) View.VISIBLE else View.GONE }
-    fun showAudioRoutePicker() {}
+    /** Lets the user pick where the call's sound goes. */
+    fun showAudioRoutePicker() {
+        if (isFinishing || isDestroyed) return
+        val routes = app.core.AudioRoute.values()
+        val labels = routes.map {
+            getString(when (it) {
+                app.core.AudioRoute.SPEAKER -> R.string.call_route_speaker
+                app.core.AudioRoute.EARPIECE -> R.string.call_route_earpiece
+                app.core.AudioRoute.BLUETOOTH -> R.string.call_route_bluetooth
+            })
+        }.toTypedArray()
+        android.app.AlertDialog.Builder(this)
+            .setTitle(R.string.call_route_title)
+            .setItems(labels) { _, which -> setAudioRoute(routes[which]) }
+            .show()
+    }
     fun showCallEvent(p0: String?) { setStatusPill(0, p0, 3000L) }
     fun showError(p0: String?, p1: String?) { showToast(listOfNotNull(p0?.takeIf { it.isNotBlank() }, p1?.takeIf { it.isNotBlank() }).joinToString(": ")) }
     fun showHangupConfirm() { if (!isFinishing) android.app.AlertDialog.Builder(this).setMessage("Anruf beenden?").setPositiveButton(android.R.string.ok) { _, _ -> hangUp(true) }.setNegativeButton(android.R.string.cancel, null).show() }
     fun showInfoDialog(p0: String?) { if (!isFinishing) android.app.AlertDialog.Builder(this).setMessage(p0.orEmpty()).setPositiveButton(android.R.string.ok, null).show() }
     fun showInviteMenu(p0: Int, p1: String?, p2: Any?) {}
     fun showMenu() { menuVisible = true }
-    fun showParticipants() {}
+    /** The people in the call, by display name. */
+    fun showParticipants() {
+        if (isFinishing || isDestroyed) return
+        val names = participantOrder.map { id ->
+            val key = id?.toString()
+            resolveDisplayName(key, key?.let { participants[it] as? String }) ?: key.orEmpty()
+        }.ifEmpty { listOfNotNull(peerName) }
+        android.app.AlertDialog.Builder(this)
+            .setTitle(R.string.call_participants_title)
+            .setItems(names.toTypedArray(), null)
+            .setPositiveButton(android.R.string.ok, null)
+            .show()
+    }
     fun showSideSheet() { sheetVisible = true; if (::sheetScrim.isInitialized) sheetScrim.visibility = View.VISIBLE }
     fun startCaptions(p0: String?) { captionLanguage = p0 ?: captionLanguage; captionsOn = true; captionsActive = true; updateCaptionBadge() }
     fun startScreenShare(p0: Boolean) {}
     fun stopCaptions(p0: String?) { captionsOn = false; captionsActive = false; captionView.visibility = View.GONE; updateCaptionBadge() }
     fun stopScreenShare() {}
-    fun stopVideoUpgrade(p0: String?) {}
+    /** A pending switch to video (or a screen share) ended: back to the call as it was, with the reason. */
+    fun stopVideoUpgrade(p0: String?) {
+        upgradePending = false
+        if (!videoCall) cameraOn = false
+        updateControls()
+        updateStatusText()
+        showToast(p0)
+    }
     fun subscribeCaptions(p0: String?, p1: app.core.CallParticipant?) {}
     fun switchCamera() {}
     fun switchToDirectCall() {}
-    fun updateCaptionBadge() {}
-    fun updateContractUi() {}
+    /** The hint line says when captions run, on this side or the peer's. */
+    fun updateCaptionBadge() {
+        if (!this::hintLabel.isInitialized) return
+        val on = captionsOn || remoteCaptionOn
+        hintLabel.text = if (on) getString(R.string.call_captions_badge) else ""
+        hintLabel.visibility = if (on) View.VISIBLE else View.GONE
+    }
+    /** The encryption state of the call in the status line: being set up, end-to-end, or without. */
+    fun updateContractUi() {
+        val text = when (contractStatus) {
+            app.core.ContractStatus.AKTIV -> getString(R.string.call_e2ee_active)
+            app.core.ContractStatus.RUECKFALL -> getString(R.string.call_e2ee_fallback) +
+                (contractBilling?.takeIf { it.isNotBlank() }?.let { " (" + billingName(it) + ")" } ?: "")
+            app.core.ContractStatus.LAEUFT -> getString(R.string.call_e2ee_pending)
+            null -> null
+        }
+        contractStatusText = text
+        if (text != null) setStatusPill(0, text, 4000L)
+    }
     fun updateControls() { micButton.alpha = if (micOn) 1f else 0.4f; camButton.alpha = if (cameraOn) 1f else 0.4f; speakerButton.alpha = if (speakerOn) 1f else 0.4f }
     fun updateLayout() = refreshStage()
     fun updateParticipantViews() = refreshStage()
-    fun updateProximityLock() {}
-    fun updateRouteIcon() {}
+    @JvmField var proximityLock: android.os.PowerManager.WakeLock? = null
+
+    /** During an audio call on the earpiece the screen goes dark at the ear; otherwise the lock is let go. */
+    fun updateProximityLock() {
+        val wanted = !callEnded && !cameraOn && !speakerOn
+        val held = proximityLock?.isHeld == true
+        if (wanted && !held) {
+            val pm = getSystemService(POWER_SERVICE) as android.os.PowerManager
+            if (pm.isWakeLockLevelSupported(android.os.PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK)) {
+                val lock = proximityLock ?: pm.newWakeLock(android.os.PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, "friendstime:call-proximity")
+                proximityLock = lock
+                lock.acquire(60 * 60 * 1000L)
+            }
+        } else if (!wanted && held) {
+            proximityLock?.release()
+        }
+    }
+    fun updateRouteIcon() {
+        if (!this::speakerButton.isInitialized) return
+        speakerButton.alpha = if (speakerOn) 1f else 0.4f
+    }
     fun upgradeToGroupCall(p0: Boolean) {}
     fun upsertTile(p0: String?, p1: String?, p2: String?, p3: Boolean) {}
 
@@ -458,6 +541,7 @@ class LiveKitCallActivity : app.core.ActionHost() {
     override fun onDestroy() {
         mainHandler.removeCallbacksAndMessages(null)
         handler.removeCallbacksAndMessages(null)
+        proximityLock?.let { if (it.isHeld) it.release() }
         super.onDestroy()
     }
 

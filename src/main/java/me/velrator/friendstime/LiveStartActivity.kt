@@ -120,7 +120,7 @@ class LiveStartActivity : ThemedActivity() {
 
         // Miniaturbild-Button oeffnet die Galerie (Bild oder Video)
         findViewById<MaterialButton>(R.id.btn_pick_thumbnail).setOnClickListener {
-            mediaPicker.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageAndVideo))
+            mediaPicker.launch(PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageAndVideo).build())
         }
     }
 

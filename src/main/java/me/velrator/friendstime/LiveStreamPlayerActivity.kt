@@ -593,7 +593,8 @@ class LiveStreamPlayerActivity : app.core.ActionHost() {
     fun onStreamClosed() {}
     fun onStreamStart() {}
     fun onVodPrepared() {}
-    fun openGiftPanel() {}
+    /** The gift sheet for the streamer (no particular recipient). */
+    fun openGiftPanel() = showGiftPicker(0, null)
     fun openModerationPanel() {}
     fun openVod(p0: Int) {}
     fun pickImage() {}
@@ -614,7 +615,15 @@ class LiveStreamPlayerActivity : app.core.ActionHost() {
     fun renderStageMembers() {}
     fun reportRole() {}
     fun reportStatus(p0: String?) {}
-    fun reportStream() {}
+    /** Reports the stream through the report form (DsaReportActivity) with its id and link. */
+    fun reportStream() {
+        if (streamId <= 0 && vodId <= 0) return
+        val intent = Intent(this, DsaReportActivity::class.java)
+            .putExtra("type", if (isVod) "live_vod" else "live_stream")
+            .putExtra("id", if (isVod) vodId else streamId)
+            .putExtra("url", buildShareUrl())
+        startActivity(intent)
+    }
     fun requestGuestSlot() {}
     fun requestLiveState() {}
     fun respondToGuest(p0: Int, p1: Boolean) {}
@@ -703,7 +712,17 @@ class LiveStreamPlayerActivity : app.core.ActionHost() {
     }
     fun showCallUi() {}
     fun showFloatingReaction(p0: String?, p1: Boolean) {}
-    fun showGiftPicker(p0: Int, p1: Any?) {}
+    /** The gift sheet (GiftPickerSheet) of this stream, for the guest [p0] named [p1] or for the streamer (0). */
+    fun showGiftPicker(p0: Int, p1: Any?) {
+        if (streamId <= 0 || isVod || isFinishing || supportFragmentManager.isStateSaved) return
+        val sheet = app.core.GiftPickerSheet()
+        val args = Bundle()
+        args.putInt("stream_id", streamId)
+        if (p0 > 0) args.putInt("recipient_user_id", p0)
+        (p1 as? String)?.takeIf { it.isNotBlank() }?.let { args.putString("recipient_name", it) }
+        sheet.arguments = args
+        sheet.show(supportFragmentManager, "gift_picker")
+    }
     fun showGifts() {}
     fun showGuestRequests() {}
     fun showGuestRequestsDialog(p0: java.util.ArrayList<Any?>?) {}

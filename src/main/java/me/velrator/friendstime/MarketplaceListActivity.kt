@@ -357,9 +357,10 @@ class MarketplaceListActivity : ThemedActivity() {
             items            = listings,
             onListingClick   = { item ->
                 val id = item.optString("listing_id")
+                // A listing is a marketplace item: its detail screen loads it by the numeric id.
                 if (id.isNotEmpty()) startActivity(
-                    Intent(this, ListingDetailActivity::class.java)
-                        .putExtra("listing_id", id)
+                    Intent(this, MarketplaceDetailActivity::class.java)
+                        .putExtra("item_id", id.toIntOrNull() ?: 0)
                 )
             },
             onActionClick    = { _ -> },
@@ -500,7 +501,7 @@ class MarketplaceListActivity : ThemedActivity() {
         findViewById<FloatingActionButton>(R.id.fabNewListing)?.apply {
             if (mode != "browse") visibility = View.GONE
             setOnClickListener {
-                startActivity(Intent(this@MarketplaceListActivity, ListingEditActivity::class.java))
+                startActivity(Intent(this@MarketplaceListActivity, MarketplaceCreateActivity::class.java))
             }
         }
 

@@ -27,6 +27,8 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.tabs.TabLayout
 import app.core.AdapterCallback
+import app.core.Action
+import app.core.ResultCallback4
 import app.core.AppNotification
 import app.core.CardLongClickListener
 import app.core.EmptyStateAction
@@ -50,7 +52,6 @@ import app.core.NotificationCategories
 import app.core.NotificationCategory
 import app.core.OnSnackbarListener
 import app.core.PageLoadCallback
-import app.core.PeriodicTask
 import app.core.PostingCallback
 import app.core.RecyclerFragmentTask
 import app.core.RequestUtils
@@ -59,7 +60,8 @@ import app.core.SessionStore
 import app.core.StickyHeaderDecoration
 import app.core.SwipeActionCallback
 import app.core.SwipeRefreshHelper
-import app.core.ViewAnimations
+import app.core.fadeIn
+import app.core.fadeOut
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -96,9 +98,20 @@ class NotificationsFragment : Fragment() {
 
     // ── Echtzeit-Signale ─────
     val signalEnabled = lazy(FragmentAction(this, 7))
-    val signalListener = FragmentCallback(this, 2)
+    // A "notification" signal reloads the list from the top on the main thread (like the
+    // periodic refresh), as long as the view is set up.
+    val signalListener: (SignalSocket.Signal) -> Unit = { signal ->
+        if (signal.kind == "notification") handler.post { if (viewReady) loadPage(true) }
+    }
 
-    val refreshTask: Runnable = PeriodicTask(17, this)
+    // Reloads the list every refreshIntervalMs while the fragment is resumed; onPause removes it.
+    val refreshTask: Runnable = object : Runnable {
+        override fun run() {
+            if (!viewReady) return
+            loadPage(true)
+            handler.postDelayed(this, refreshIntervalMs)
+        }
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -180,8 +193,8 @@ class NotificationsFragment : Fragment() {
         adapter = NotificationAdapter(
             shownItems,
             client,
-            FragmentAction(this, 3),
-            AdapterCallback(this, 0)
+            ResultCallback4 { id, position -> removeWithUndo(id as Int, position as Int) },
+            Action { reload() }
         )
         recycler.adapter = adapter
 
@@ -552,9 +565,9 @@ class NotificationsFragment : Fragment() {
                     EmptyStateCallback(8)
                 )
             }
-            ViewAnimations.fadeIn(emptyView)
+            emptyView.fadeIn()
         } else {
-            ViewAnimations.fadeOut(emptyView)
+            emptyView.fadeOut()
         }
 
         // Liste beim ersten Befüllen animiert einblenden

@@ -158,12 +158,12 @@ class OwnKeysFetchCallback(
                 try {
                     val userId = SessionManager(context).userId
                     val kdfIters = E2EEManager.ownKdfIters
-                    // The sync starts only for a logged-in user with a token. active is set before
+                    // The sync starts only for a logged-in user with a token. syncing is set before
                     // the thread starts, so a later unlock skips starting a second one.
-                    if (userId > 0 && !KeyHullSync.active) {
+                    if (userId > 0 && !KeyHullSync.syncing) {
                         val authToken = SessionManager(context).authToken
                         if (authToken != null && !authToken.isBlank()) {
-                            KeyHullSync.active = true
+                            KeyHullSync.syncing = true
                             Thread(
                                 BackgroundTask7(kdfIters, userId, 2, saltB64, authToken, password, privKey)
                             ).start()

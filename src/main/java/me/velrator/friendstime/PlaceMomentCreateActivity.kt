@@ -149,18 +149,12 @@ class PlaceMomentCreateActivity : ThemedActivity() {
     var uploadFailed: Boolean = false
     var isSaving: Boolean = false
 
-    val pickPhotosLauncher = registerForActivityResult(
-        ActivityResultContracts.PickMultipleVisualMedia(10), PlaceMomentResultCallback(this, 0)
-    )
-    val permissionsLauncher = registerForActivityResult(
-        ActivityResultContracts.RequestMultiplePermissions(), PlaceMomentResultCallback(this, 1)
-    )
+    val pickPhotosLauncher = registerForActivityResult(ActivityResultContracts.PickMultipleVisualMedia(10)) { result -> PlaceMomentResultCallback(this, 0).onActivityResult(result) }
+    val permissionsLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result -> PlaceMomentResultCallback(this, 1).onActivityResult(result) }
     var places: List<Any?> = emptyList()
-    val mediaLocationLauncher = registerForActivityResult(
-        ActivityResultContracts.RequestPermission(), PlaceMomentResultCallback(this, 2)
-    )
+    val mediaLocationLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { result -> PlaceMomentResultCallback(this, 2).onActivityResult(result) }
     val mediaLocationPermission: String = "android.permission.ACCESS_MEDIA_LOCATION"
-    val backCallback = BackPressedHandler(this, 14)
+    val backCallback = BackPressedHandler(14, this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

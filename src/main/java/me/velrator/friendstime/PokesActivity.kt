@@ -33,7 +33,7 @@ class PokesActivity : ThemedActivity() {
         ui = PageScaffold(24, this, getString(2131960777), getString(2131960776))
         setContentView(ui.root)
         ui.setAdapter(callback)
-        ui.refreshAction = PokesRefreshAction(this, 0)
+        ui.reloadAction = PokesRefreshAction(this, 0)
 
         loadPokes()
     }
@@ -62,7 +62,7 @@ class PokesActivity : ThemedActivity() {
             ui.setRefreshing(true)
         }
 
-        ApiRequests.getRequest(this, PokesListCallback(5, this), authenticationToken,
+        ApiRequests.enqueueRequest(this, PokesListCallback(5, this), authenticationToken,
             "/ajax/api_poke.php?action=list", null, false)
     }
 

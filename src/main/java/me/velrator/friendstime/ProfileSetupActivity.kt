@@ -52,11 +52,11 @@ class ProfileSetupActivity : ThemedActivity() {
     var pickedAvatar: File? = null
     var pendingUpload: UserProfile? = null
 
-    val galleryLauncher = registerForActivityResult(ActivityResultContracts.GetContent(), AvatarResultCallback(this, 0))
+    val galleryLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri -> AvatarResultCallback(this, 0).onActivityResult(uri) }
 
-    val captureLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), AvatarResultCallback(this, 1))
+    val captureLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result -> AvatarResultCallback(this, 1).onActivityResult(result) }
 
-    val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), AvatarResultCallback(this, 2))
+    val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result -> AvatarResultCallback(this, 2).onActivityResult(result) }
 
     var captureFile: File? = null
 

@@ -283,7 +283,7 @@ class RoomVoiceActivity : ThemedActivity() {
             // The stop callback is stored in a static field of the service; holding the activity
             // through a WeakReference keeps that field from keeping a finished activity alive.
             val ref = WeakReference(this)
-            VoiceForegroundService.stopCallback = WeakActivityTask(ref, 1)
+            VoiceForegroundService.stopCallback = { WeakActivityTask(ref, 1).invoke() }
             val title = getString(R.string.notif_title_voice)
             val text = getString(R.string.notif_summary_single)
             ForegroundNotifier.start(this, title, text)

@@ -1,8 +1,8 @@
 package me.velrator.friendstime
 
-import app.core.Base64Codec
+import android.util.Base64
+import app.ui.AppUtils2
 import ft.KemCodec
-import app.core.KeyDerivation
 import app.core.KombiCipher
 
 import java.security.KeyFactory
@@ -177,8 +177,9 @@ object SealedSenderKern {
         peerEk: ByteArray,
         inhaltJson: String,
         encaps: (ByteArray) -> Pair<ByteArray, ByteArray> = { ek ->
-            val r = KemCodec.encapsulate(ek)
-            r.ciphertext to r.sharedSecret
+            // encapsulateRandom gives (ciphertext, shared secret), or null when ek is not valid.
+            val r = KemCodec.encapsulateRandom(ek) ?: throw IllegalArgumentException("ML-KEM-Kapselung fehlgeschlagen")
+            r.first to r.second
         },
         iv: ByteArray = ByteArray(12).also { zufall.nextBytes(it) }
     ): String {
@@ -441,7 +442,7 @@ object SealedSenderKern {
 
     /** AES-Schlüssel (32 B) per HKDF aus dem KEM-Geheimnis. */
     fun leiteSchluesselAb(ss: ByteArray): ByteArray =
-        KeyDerivation.hkdfSha256(ss, ByteArray(0), HKDF_INFO.toByteArray(Charsets.US_ASCII), 32)
+        AppUtils2.hkdfSha256(ss, ByteArray(0), HKDF_INFO.toByteArray(Charsets.US_ASCII), 32)
 
     fun aesGcmVerschluesseln(key: ByteArray, iv: ByteArray, pt: ByteArray): ByteArray {
         val c = Cipher.getInstance("AES/GCM/NoPadding")
@@ -556,7 +557,7 @@ object SealedSenderKern {
         return out
     }
 
-    fun b64d(s: String): ByteArray = Base64Codec.decode(s)
+    fun b64d(s: String): ByteArray = Base64.decode(s, Base64.NO_WRAP)
 
-    fun b64e(b: ByteArray): String = Base64Codec.encode(b)
+    fun b64e(b: ByteArray): String = Base64.encodeToString(b, Base64.NO_WRAP)
 }

@@ -76,15 +76,9 @@ class ShopManageActivity : ThemedActivity() {
     var productImage: ImageView? = null
     var pendingImage: File? = null
 
-    val pickImageLauncher = registerForActivityResult(
-        ActivityResultContracts.GetContent(),
-        ShopPhotoResultCallback(this, 0),
-    )
+    val pickImageLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { result -> ShopPhotoResultCallback(this, 0).onActivityResult(result) }
 
-    val activityLauncher = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult(),
-        ShopPhotoResultCallback(this, 1),
-    )
+    val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result -> ShopPhotoResultCallback(this, 1).onActivityResult(result) }
 
     /**
      * Copies the picked image into the cache directory and keeps it as the pending upload, showing

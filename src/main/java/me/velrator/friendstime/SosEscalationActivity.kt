@@ -20,7 +20,9 @@ import app.core.PageScaffold
 import app.core.SessionManager
 import app.core.SosEscalationAdapter
 import app.core.ThemedActivity
-import app.core.mainHandler
+import app.core.ApiError
+import app.core.JsonResult
+import app.core.ValueTransform
 import org.json.JSONObject
 
 /**
@@ -60,7 +62,7 @@ class SosEscalationActivity : ThemedActivity() {
         setContentView(ui.root)
 
         ui.setAdapter(adapter)
-        ui.callback = { loadEscalations() }
+        ui.callback = Action { loadEscalations() }
 
         loadEscalations()
     }
@@ -96,12 +98,19 @@ class SosEscalationActivity : ThemedActivity() {
         val app = applicationContext
         val sessionToken = SessionManager(app).getAuthToken()
         if (!sessionToken.isNullOrBlank()) {
-            ApiRequests.enqueueRequest(app, callback, sessionToken, "/ajax/api_sos_escalation.php?action=get", null, true)
+            // The reply (JsonResult or ApiError) arrives on OkHttp's thread; callback runs on main.
+            val onReply = ValueTransform { reply ->
+                val json = (reply as? JsonResult)?.json
+                val ok = json != null && (json.optBoolean("success", false) || json.optBoolean("ok", false))
+                val error = (reply as? ApiError)?.message ?: json?.let { ApiRequests.extractErrorMessage(it) }
+                main.post { callback(ok, json, if (ok) null else error) }
+            }
+            ApiRequests.enqueueRequest(app, onReply, sessionToken, "/ajax/api_sos_escalation.php?action=get", null, true)
             return
         }
         // Posted rather than called directly, so this failure also runs asynchronously on the main
         // thread, like the network path. The spinner still stops and the rows are rebuilt.
-        mainHandler.post { callback(false, null, "Missing token") }
+        main.post { callback(false, null, "Missing token") }
     }
 
     /**
@@ -204,7 +213,7 @@ class SosEscalationActivity : ThemedActivity() {
     }
 
     private fun buttonRow(label: String, primary: Boolean, onClick: Action): LinearLayout {
-        val row = ui.createButtonRow()
+        val row = ui.createCard()
         val view: TextView
         if (primary) {
             view = TextView(this)

@@ -17,7 +17,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.tabs.TabLayout
 import app.core.ApiResponse2
 import app.core.AppHelpers5
-import app.core.AuthRequests
+import app.core.TextHelpers
 import app.core.HttpClientProvider2
 import app.core.ItemSelectHandler
 import app.core.MessageBanner
@@ -159,7 +159,7 @@ class StoragePoolActivity : ThemedActivity() {
         }
 
         // Parallel: stats + list
-        val statsReq = AuthRequests.buildAuthorizedRequest(
+        val statsReq = TextHelpers.authorizedRequest(
             "Bearer ",
             token,
             AppHelpers5.newRequestBuilder("https://social.example/ajax/api_storage.php?action=stats"),
@@ -172,7 +172,7 @@ class StoragePoolActivity : ThemedActivity() {
         // For example, selectedCategory 1 appends "&category=photo", while 0 appends nothing. The
         // limit stays fixed at 100.
         val typeParam = if (categories[selectedCategory].isNotEmpty()) "&category=${categories[selectedCategory]}" else ""
-        val listReq = AuthRequests.buildAuthorizedRequest(
+        val listReq = TextHelpers.authorizedRequest(
             "Bearer ",
             token,
             Request.Builder().url("https://social.example/ajax/api_storage.php?action=list&limit=100$typeParam"),

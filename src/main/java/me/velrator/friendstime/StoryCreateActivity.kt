@@ -143,7 +143,7 @@ class StoryCreateActivity : ThemedActivity() {
      * Lazily supplied chip labels. onCreate casts this to Array<String> and creates one chip per
      * entry, so chip i corresponds to filter index i.
      */
-    val filterNames by lazy(StoryCreateLazyProvider(this, 0))
+    val filterNames by lazy { StoryCreateLazyProvider(this, 0).invoke() }
 
     // Ausgewähltes Musik-Stück (0 = keine Musik)
     var musicId = 0
@@ -200,39 +200,23 @@ class StoryCreateActivity : ThemedActivity() {
      * must be called before the activity reaches STARTED. Each one gets its own
      * ActivityResultHandler4 index (0–7), which selects how its result is handled.
      */
-    val activityLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult(), ActivityResultHandler4(this, 0)
-    )
+    val activityLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result -> ActivityResultHandler4(this, 0).onActivityResult(result) }
 
-    val contentPicker: ActivityResultLauncher<String> = registerForActivityResult(
-        ActivityResultContracts.GetContent(), ActivityResultHandler4(this, 1)
-    )
+    val contentPicker: ActivityResultLauncher<String> = registerForActivityResult(ActivityResultContracts.GetContent()) { result -> ActivityResultHandler4(this, 1).onActivityResult(result) }
 
     /** Mehrfach-Bildauswahl für den Collage-Modus. */
-    val multiPicker: ActivityResultLauncher<String> = registerForActivityResult(
-        ActivityResultContracts.GetMultipleContents(), ActivityResultHandler4(this, 2)
-    )
+    val multiPicker: ActivityResultLauncher<String> = registerForActivityResult(ActivityResultContracts.GetMultipleContents()) { result -> ActivityResultHandler4(this, 2).onActivityResult(result) }
 
-    val editorLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult(), ActivityResultHandler4(this, 3)
-    )
+    val editorLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result -> ActivityResultHandler4(this, 3).onActivityResult(result) }
 
-    val trimLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult(), ActivityResultHandler4(this, 4)
-    )
+    val trimLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result -> ActivityResultHandler4(this, 4).onActivityResult(result) }
 
     /** In-App-Kamera. */
-    val cameraLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult(), ActivityResultHandler4(this, 5)
-    )
+    val cameraLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result -> ActivityResultHandler4(this, 5).onActivityResult(result) }
 
-    val optionsLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult(), ActivityResultHandler4(this, 6)
-    )
+    val optionsLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result -> ActivityResultHandler4(this, 6).onActivityResult(result) }
 
-    val extrasLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult(), ActivityResultHandler4(this, 7)
-    )
+    val extrasLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result -> ActivityResultHandler4(this, 7).onActivityResult(result) }
 
     /** Wendet den gewählten Filter dauerhaft auf das Foto an (nicht bei Videos). */
     fun bakeFilter() {

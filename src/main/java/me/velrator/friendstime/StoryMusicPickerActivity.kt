@@ -22,9 +22,8 @@ import com.google.android.material.tabs.TabLayout
 import app.core.ActionHost
 import app.core.ActionRunnable
 import app.core.ApiResponseHandler
-import app.core.AppHelpers
+import app.core.TextHelpers
 import app.core.ClickDispatcher
-import app.core.CollectionUtils
 import app.core.EmissionHandler
 import app.core.SessionStore
 import app.core.StoryApi
@@ -93,9 +92,9 @@ class StoryMusicPickerActivity : ActionHost() {
         findViewById<ImageButton>(R.id.story_music_close).setOnClickListener(ClickDispatcher(11, this))
 
         // An "uploads" tab is prepended in profile picker mode.
-        categories = if (isProfilePurpose) CollectionUtils.prepend("uploads", allCategories) else allCategories
+        categories = if (isProfilePurpose) listOf("uploads") + allCategories else allCategories
         val tabNames = if (isProfilePurpose) {
-            CollectionUtils.prepend(getString(R.string.interactive_music_tab_uploads), tabLabels)
+            listOf(getString(R.string.interactive_music_tab_uploads)) + tabLabels
         } else {
             tabLabels
         }
@@ -132,8 +131,8 @@ class StoryMusicPickerActivity : ActionHost() {
             url.append(selected)
         }
         val builder = Request.Builder().url(url.toString())
-        val request = AppHelpers.authorizedRequest("Bearer ", api.token, builder, "Authorization")
-        api.httpClient().newCall(request).enqueue(ApiResponseHandler(0, cb))
+        val request = TextHelpers.authorizedRequest("Bearer ", api.accessToken, builder, "Authorization")
+        api.getHttpClient().newCall(request).enqueue(ApiResponseHandler(0, cb))
     }
 
     fun stopPreview() {

@@ -13,17 +13,21 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
 
-import app.core.CallbackDispatcher
-import app.core.CallbackRunner
 import app.core.HttpClientProvider
 import app.core.SessionStore
 import app.core.SubscriptionsClickListener
 import app.core.SubscriptionsLoadCallback
 import app.core.ThemedActivity
+import app.core.ValueTransform
 
 import okhttp3.CacheControl
+import okhttp3.Call
+import okhttp3.Callback
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.Response
+import org.json.JSONObject
+import java.io.IOException
 
 class SubscriptionsActivity : ThemedActivity() {
 
@@ -75,22 +79,22 @@ class SubscriptionsActivity : ThemedActivity() {
     }
 
     /**
-     * Early failures post a CallbackRunner with a fixed code to the main handler instead of
-     * calling back inline. The callback therefore arrives later on the main thread, as it does
-     * after the network call.
+     * Early failures post the callback with null to the main handler instead of calling back
+     * inline. The callback therefore arrives later on the main thread, as it does after the
+     * network call. A reply that is not JSON, or a transport failure, also gives null.
      */
-    fun requestApi(callback: Function1<Any?, Unit>, path: String) {
+    fun requestApi(callback: ValueTransform, path: String) {
         // An error while reading the token is treated the same as having no token.
         val token = try { session.getAuthToken() } catch (e: Throwable) { null }
         if (token.isNullOrBlank()) {
-            mainHandler.post(CallbackRunner(26, callback))
+            mainHandler.post { callback.invoke(null) }
             return
         }
 
         val client: OkHttpClient = try {
             HttpClientProvider.getDefaultClient(applicationContext)
         } catch (e: Throwable) {
-            mainHandler.post(CallbackRunner(27, callback))
+            mainHandler.post { callback.invoke(null) }
             return
         }
 
@@ -102,9 +106,19 @@ class SubscriptionsActivity : ThemedActivity() {
             .get()
             .build()
 
-        // The call runs asynchronously, and the response goes to CallbackDispatcher together with
-        // the original callback.
-        client.newCall(request).enqueue(CallbackDispatcher(this, callback, 11))
+        // The call runs asynchronously; the parsed body is handed to callback on the main thread.
+        client.newCall(request).enqueue(object : Callback {
+            override fun onFailure(call: Call, e: IOException) {
+                mainHandler.post { callback.invoke(null) }
+            }
+
+            override fun onResponse(call: Call, response: Response) {
+                val json = try {
+                    response.use { r -> r.body?.string()?.let { JSONObject(it) } }
+                } catch (e: Throwable) { null }
+                mainHandler.post { callback.invoke(json) }
+            }
+        })
     }
 
 }

@@ -56,7 +56,7 @@ class UpdatePflichtActivity : ActionHost() {
         // The three-argument constructor applies the default filled button style through the theme
         // attribute.
         val btnAktualisieren = MaterialButton(this, null, com.google.android.material.R.attr.materialButtonStyle).apply {
-            text = getString(R.string.mandatory_update_button)
+            this.text = getString(R.string.mandatory_update_button)
             setOnClickListener(UpdateRequiredClickListener(this@UpdatePflichtActivity, 0))
         }
         wurzel.addView(btnAktualisieren, LinearLayout.LayoutParams(
@@ -65,7 +65,7 @@ class UpdatePflichtActivity : ActionHost() {
         ).apply { topMargin = abstand / 2 })
         // The outlined style makes quitting visually secondary to updating.
         val btnBeenden = MaterialButton(this, null, com.google.android.material.R.attr.materialButtonOutlinedStyle).apply {
-            text = getString(R.string.mandatory_update_quit)
+            this.text = getString(R.string.mandatory_update_quit)
             setOnClickListener(UpdateRequiredClickListener(this@UpdatePflichtActivity, 1))
         }
         wurzel.addView(btnBeenden, LinearLayout.LayoutParams(
@@ -74,7 +74,7 @@ class UpdatePflichtActivity : ActionHost() {
         ).apply { topMargin = abstand / 2 })
         val hinweis = TextView(this).apply {
             TextViewCompat.setTextAppearance(this, R.style.TextAppearance_FriendsTime_BodySmall)
-            text = getString(R.string.mandatory_update_disable_hint)
+            this.text = getString(R.string.mandatory_update_disable_hint)
             gravity = Gravity.CENTER
             setPadding(0, abstand, 0, 0)
         }

@@ -89,7 +89,7 @@ class VaultActivity : ThemedActivity() {
 	var actionButton: Button? = null
 
 	val contentPicker: ActivityResultLauncher<String> =
-		registerForActivityResult(ActivityResultContracts.GetContent(), VaultCallbacks(this))
+		registerForActivityResult(ActivityResultContracts.GetContent()) { result -> VaultCallbacks(this).onActivityResult(result) }
 
 
 

@@ -175,7 +175,7 @@ class WikiArticleActivity : ThemedActivity() {
                     orientation = LinearLayout.HORIZONTAL
                     gravity = android.view.Gravity.CENTER_VERTICAL
                     addView(DialogHelper.createSizedView(this@WikiArticleActivity, 104, 22))
-                    addView(DialogHelper.createSizedView(this@WikiArticleActivity, 72, 12, marginStartDp = 10))
+                    addView(DialogHelper.createSizedView(this@WikiArticleActivity, 72, 12, 0, 10))
                 }
                 addView(pillRow, LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT
