@@ -516,12 +516,12 @@ public final class ErrorTask implements Runnable {
         if (kind == 16) {
             // Im Hintergrund rendern, danach Ergebnis an die UI geben
             final Context ctx = (Context) p0;
-            final ByteHolder h = (ByteHolder) p1;
+            final NamedBytes2 h = (NamedBytes2) p1;
             final ImprintReviewCaseActivity ref = (ImprintReviewCaseActivity) p2;
             final FileSlot slot = (FileSlot) p3;
             List lines;
             // Any rendering failure yields an empty list instead of aborting.
-            try { lines = CryptoUtils.renderToBitmaps(ctx, h.bytes, h.name); }
+            try { lines = CryptoUtils.renderToBitmaps(ctx, h.bytes, h.mime); }
             catch (Throwable ex) { lines = EmptyList.EMPTY; }
             finally {
                 // Klartext aus dem Speicher wischen

@@ -1215,7 +1215,7 @@ public abstract class ImageLoader {
             return;
         BlockPredicate2 clientFactory = new BlockPredicate2(5);
         SynchronizedLazy synchronizedLazy = new SynchronizedLazy(clientFactory);
-        int userId = userProfile.copyWithUpdate;
+        int userId = userProfile.userId;
         ResponseHandler responseHandler = new ResponseHandler(buildRow, profileActivity);
         Request request = ViewUtils.authHeader("Bearer ", accessToken,
                 RequestHelpers.withUrl("https://app-host.example/ajax/api_mute.php?action=status&user_id=", userId, new Request.Builder()),

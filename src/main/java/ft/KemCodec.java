@@ -112,7 +112,7 @@ public final class KemCodec
         // The native path is tried only when the gate is set. If it yields no pair, the Java chain
         // below produces the key pair from the same d and z.
         if ((Boolean) FtqNative.mlkem768Gate.getValue()) {
-            byte[] dz = FtqNative.concatHalves32(pivSeed, carryZ);
+            byte[] dz = FtqNative.saatAusHaelften(pivSeed, carryZ);
             try {
                 r = FtqNative.invokeAndSplit(dz, 1184, 2400, new NativeCall(28));
             }
@@ -576,7 +576,7 @@ public final class KemCodec
         if ((Boolean) FtqNative.mlkem768Gate.getValue()) {
             byte[] nativeKey = null;
             try {
-                nativeKey = FtqNative.decapsulate768Second(kemPrivateKey, kemCiphertext);
+                nativeKey = FtqNative.decaps768(kemPrivateKey, kemCiphertext);
             }
             catch (Throwable ignored) {
             }

@@ -698,7 +698,7 @@ public final class SearchIndex {
                 // The optional creator fills extras into the intent before it is started. A null
                 // creator, as built by activityTarget, starts the activity with a bare intent.
                 Intent intent = new Intent(fragmentActivity, ((ClassKeyedProvider) target).modelClass);
-                sx1 creator = ((ClassKeyedProvider) target).creator;
+                ResultCallback4 creator = ((ClassKeyedProvider) target).creator;
                 if (creator != null) {
                     creator.invoke(intent, sessionManager);
                 }

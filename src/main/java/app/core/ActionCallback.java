@@ -191,7 +191,7 @@ public final class ActionCallback implements Action {
             }
             case 8: {
                 AdminPagesMenuActivity activity = (AdminPagesMenuActivity) arg1;
-                AdminPagesMenuEntry entry = (AdminPagesMenuEntry) arg2;
+                ScreenEntry entry = (ScreenEntry) arg2;
                 UiHelpers.openEntry(16, activity, entry.screenId, entry.title, entry.webUrl);
                 return UnitValue.INSTANCE;
             }
@@ -272,7 +272,7 @@ public final class ActionCallback implements Action {
             }
             case 11: {
                 AdminUserInsightActivity activity = (AdminUserInsightActivity) arg1;
-                AdminPagesMenuEntry entry = (AdminPagesMenuEntry) arg2;
+                ScreenEntry entry = (ScreenEntry) arg2;
                 // The screen receives the inspected user's id as the string extra "uid".
                 Map extras = Collections.singletonMap("uid", String.valueOf(activity.userId));
                 UiHelpers.openScreen(activity, entry.screenId, entry.title, null, extras);

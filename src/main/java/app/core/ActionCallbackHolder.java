@@ -369,7 +369,7 @@ public final class ActionCallbackHolder implements Action {
                     return UnitValue.INSTANCE;
                 case 16:
                     LifeEventsActivity lifeEventsActivity = (LifeEventsActivity) this.first;
-                    LifeEvent lifeEvent = (LifeEvent) this.second;
+                    EventItem3 lifeEvent = (EventItem3) this.second;
                     SessionManager lifeSession = lifeEventsActivity.session;
                     if (lifeSession == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("session");

@@ -383,14 +383,14 @@ public final class ActionClickListener20 implements View.OnClickListener {
                             SynchronizedLazy recent = FeatureRegistry.recentStore;
                             FeatureRegistry.recordRecentFeature(activity, featureId);
                         }
-                    } else if (target instanceof TextValue2) {
+                    } else if (target instanceof FragmentTarget) {
                         // Navigating inside the app needs the MainActivity host. In any other
                         // activity, and when navigateTo returns false, this falls through to the
                         // error banner.
                         MainActivity mainActivity = activity instanceof MainActivity ? (MainActivity) activity : null;
                         if (mainActivity != null) {
                             SynchronizedLazy recent = FeatureRegistry.recentStore;
-                            if (FeatureRegistry.navigateTo(mainActivity, ((TextValue2) target).label)) {
+                            if (FeatureRegistry.navigateTo(mainActivity, ((FragmentTarget) target).label)) {
                                 FeatureRegistry.recordRecentFeature(activity, featureId);
                                 return;
                             }

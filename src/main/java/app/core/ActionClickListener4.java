@@ -184,7 +184,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
             case 5: {
                 ImageCaseHolder holder = (ImageCaseHolder) this.target;
                 AdminImageSafetyActivity activity = (AdminImageSafetyActivity) this.payload;
-                ImageCase item = (ImageCase) this.extra;
+                ImageSafetyCase item = (ImageSafetyCase) this.extra;
                 ArrayList hints = item.hints;
                 ArrayList categories = item.categories;
                 ViewEffects.cancelViewAnimation(holder.card);

@@ -384,7 +384,7 @@ public final class ActionContinuation implements ex1 {
                         try {
                             RegexPattern rx = E2eeCrypto.hex32Pattern;
                             if (E2eeCrypto.verifyPublicKey(wrapped, rec.publicKey)) {
-                                cipherText = E2eeCrypto.encryptMessage(plaintext2, this.friendId, item2.copyWithUpdate, wrapped.wrappedKey, wrapped.iv);
+                                cipherText = E2eeCrypto.encryptMessage(plaintext2, this.friendId, item2.userId, wrapped.wrappedKey, wrapped.iv);
                             }
                         } catch (Throwable unused) {
                         }
@@ -394,7 +394,7 @@ public final class ActionContinuation implements ex1 {
                     if (cipherText == null) {
                         profileActivity.mainHandler.post(new ShowRouteMessage(profileActivity, rec, 1));
                     } else {
-                        onAfterDecrypt.save(cipherText, item2.copyWithUpdate, new KeyCallback(profileActivity, item2, plaintext2, 29));
+                        onAfterDecrypt.save(cipherText, item2.userId, new KeyCallback(profileActivity, item2, plaintext2, 29));
                     }
                     return yb6.a;
                 case 11:

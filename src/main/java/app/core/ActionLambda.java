@@ -816,7 +816,7 @@ public final class ActionLambda implements ValueTransform {
                                 if (E2eeCrypto.verifyPublicKey(keys, pinStore)) {
                                     try {
                                         notesData.store(E2eeCrypto.encryptMessage(StringUtils.trim(plain).toString(), userId, targetUserId,
-                                                keys.encryptKey, keys.macKey), targetUserId, new ActivityActionHandler(27));
+                                                keys.encryptKey, keys.macKey), targetUserId, new AlgorithmId(27));
                                     } catch (Throwable error) {
                                         // Re-encryption failures are ignored.
                                     }

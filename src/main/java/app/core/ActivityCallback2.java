@@ -333,7 +333,7 @@ public final class ActivityCallback2 implements ValueTransform {
                         imprintReviewCaseActivity3.updateSlot(slot);
                         imprintReviewCaseActivity3.updateButtons();
                     } else if (state instanceof ApiSuccess) {
-                        ByteHolder byteHolder = (ByteHolder) ((ApiSuccess) state).data;
+                        NamedBytes2 byteHolder = (NamedBytes2) ((ApiSuccess) state).data;
                         Context applicationContext = imprintReviewCaseActivity3.getApplicationContext();
                         try {
                             // Once the executor accepts the task, the bytes belong to it; this

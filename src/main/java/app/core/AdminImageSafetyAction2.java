@@ -10,10 +10,10 @@ import app.ui.FtUtils;
 public final class AdminImageSafetyAction2 implements Action {
     public final int kind;
     public final AdminImageSafetyActivity activity;
-    public final Fall2 post;
+    public final ImageSafetyCase post;
     public final TaggedHolder sheet;
 
-    public AdminImageSafetyAction2(AdminImageSafetyActivity activity, Fall2 post, TaggedHolder sheet, int kind) {
+    public AdminImageSafetyAction2(AdminImageSafetyActivity activity, ImageSafetyCase post, TaggedHolder sheet, int kind) {
         this.kind = kind;
         this.activity = activity;
         this.post = post;
@@ -24,7 +24,7 @@ public final class AdminImageSafetyAction2 implements Action {
     public final Object invoke() {
         UnitValue unitValue = UnitValue.INSTANCE;
         AdminImageSafetyActivity activity = this.activity;
-        Fall2 post = this.post;
+        ImageSafetyCase post = this.post;
         TaggedHolder sheet = this.sheet;
         switch (kind) {
             case 0: {

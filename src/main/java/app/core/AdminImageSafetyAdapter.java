@@ -142,8 +142,8 @@ public final class AdminImageSafetyAdapter extends RecyclerView.Adapter<MessageR
     public void onBindViewHolder(MessageRowHolder messageRowHolder, int i) {
         TextView summaryView = messageRowHolder.summaryView;
         AdminImageSafetyActivity adminImageSafetyActivity = this.activity;
-        // Assumes items holds only SafetyCase objects and that i is inside the list.
-        SafetyCase safetyCase = (SafetyCase) adminImageSafetyActivity.items.get(i);
+        // Assumes items holds only ImageSafetyCase objects and that i is inside the list.
+        ImageSafetyCase safetyCase = (ImageSafetyCase) adminImageSafetyActivity.items.get(i);
         TextView chipView = messageRowHolder.chipView;
         String label = safetyCase.label;
         ArrayList categories = safetyCase.categories;

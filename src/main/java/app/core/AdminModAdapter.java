@@ -21,9 +21,9 @@ import me.velrator.friendstime.R;
  */
 public final class AdminModAdapter extends RecyclerView.Adapter {
     public final List items;
-    public final CallbackDispatcher8 listener;
+    public final BiCallback listener;
     public int selectedPosition;
-    public AdminModAdapter(final ArrayList items, final CallbackDispatcher8 onItemClickListener) {
+    public AdminModAdapter(final ArrayList items, final BiCallback onItemClickListener) {
         this.items = items;
         this.listener = onItemClickListener;
         // Starting at -1 makes the first bind of position 0 play the entry animation.

@@ -91,8 +91,8 @@ public final class AdminSettingsAdapter extends RecyclerView.Adapter {
             // Holders are recycled, so buttons from an earlier binding must be cleared or they
             // would pile up.
             actionRow.removeAllViews();
-            // Action buttons appear only when canShowHint is true. Otherwise the row is hidden.
-            if (host.canShowHint) {
+            // Action buttons appear only when canWrite is true. Otherwise the row is hidden.
+            if (host.canWrite) {
                 actionRow.setVisibility(0);
                 LinearLayout.LayoutParams btnLp = new LinearLayout.LayoutParams(-2, -2);
                 PageScaffold pageScaffold = host.ui;

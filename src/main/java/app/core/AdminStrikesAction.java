@@ -44,7 +44,7 @@ public final class AdminStrikesAction implements Action {
             default:
                 AdminStrikesActivity adminStrikesActivity4 = this.activity;
                 // Without the permission flag, only a message is shown and no dialog is built.
-                if (!adminStrikesActivity4.hasPermission) {
+                if (!adminStrikesActivity4.pending) {
                     String string = adminStrikesActivity4.getString(R.string.admin_no_strike_permission);
                     string.getClass();
                     UiMessages.show(adminStrikesActivity4, string);

@@ -610,7 +610,7 @@ public final class AdminUiTask implements Runnable {
                         String username = AdminImageSafetyActivity.nonBlankOrEmpty(item.optString("username"));
                         boolean canApprove = item.optBoolean("can_approve");
                         boolean canRemove = item.optBoolean("can_remove");
-                        list.add(new ImageCase(id, postId, status, statusLabel, severity, categories, explanation,
+                        list.add(new ImageSafetyCase(id, postId, status, statusLabel, severity, categories, explanation,
                                 signals, aiLabel, hadGps, locationRisk, createdAt, username, canApprove, canRemove));
                     }
                 }

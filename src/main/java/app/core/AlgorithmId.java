@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import androidx.camera.camera2.compat.workaround.EncoderProfilesProviderFallback;
+import androidx.camera.camera2.adapter.EncoderProfilesProviderAdapter;
 import androidx.camera.core.impl.Quirks;
 
 import me.velrator.friendstime.BioLinksEditActivity;
@@ -80,15 +80,15 @@ public final class AlgorithmId implements ResultCallback4 {
                // Without an interceptor, the element is simply combined with the remaining
                // entries.
                if (interceptor == null) {
-                  return new CombinedContext(element, minusKey);
+                  return new ContextLink(element, minusKey);
                } else {
                   ContextChain rest = minusKey.minusKey(interceptorKey);
                   // The interceptor was the only other entry, so it just wraps the element.
                   if (rest == empty) {
-                     return new CombinedContext(interceptor, result);
+                     return new ContextLink(interceptor, result);
                   } else {
-                     context = new CombinedContext(element, rest);
-                     return new CombinedContext(interceptor, context);
+                     context = new ContextLink(element, rest);
+                     return new ContextLink(interceptor, context);
                   }
                }
 
@@ -111,7 +111,8 @@ public final class AlgorithmId implements ResultCallback4 {
          case 7: {
             String cameraId = (String) first;
             Quirks quirks = (Quirks) second;
-            return EncoderProfilesProviderFallback.a(cameraId, quirks);
+            // The fallback's default provider factory: the adapter over the camera's encoder profiles.
+            return new EncoderProfilesProviderAdapter(cameraId, quirks);
          }
          case 8: {
             Activity activity = (Activity) first;
@@ -175,7 +176,7 @@ public final class AlgorithmId implements ResultCallback4 {
             SessionStore apiClient = (SessionStore) second;
             extraActivity.getClass();
             apiClient.getClass();
-            SynchronizedLazy features = SearchIndex.featureList;
+            a56 features = SearchIndex.featureList;
             return SearchIndex.openSettings(extraActivity);
          }
          case 15: {
@@ -237,7 +238,7 @@ public final class AlgorithmId implements ResultCallback4 {
             String title = context.getString(2131954908);
             title.getClass();
             // The page path is relative. The localized string is used as the page title.
-            WebPageLauncher.openPage(context, "/kuendigung.php", title);
+            WebPages.open(context, "/kuendigung.php", title);
             return Boolean.TRUE;
          }
          case 20: {

@@ -3,14 +3,14 @@ package app.core;
 import androidx.media3.common.util.Clock;
 import androidx.media3.common.util.ListenerSet;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
-import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 import androidx.media3.exoplayer.upstream.experimental.SlidingWeightedAverageBandwidthStatistic;
 
 import java.util.Deque;
 
 /**
  * Serves two interfaces, and the constructor decides which one is usable. Kinds 0 to 3 hold an
- * EventTime for invoke; kind 4 holds a Clock for shouldEvictSample.
+ * EventTime for invoke (audio position advancing, seek-back and seek-forward increment, max
+ * seek-to-previous position); kind 4 holds a Clock for shouldEvictSample (age-based eviction).
  */
 public final class AnalyticsEventAction implements ListenerSet.Event, SlidingWeightedAverageBandwidthStatistic.SampleEvictionFunction {
    public final Object eventTime;
@@ -33,18 +33,18 @@ public final class AnalyticsEventAction implements ListenerSet.Event, SlidingWei
    public void invoke (Object listener) {
       switch (kind) {
          case 0:
-            DefaultAnalyticsCollector.V((AnalyticsListener.EventTime) eventTime, value,(AnalyticsListener) listener);
+            ((AnalyticsListener) listener).onAudioPositionAdvancing((AnalyticsListener.EventTime) eventTime, value);
             return;
          case 1:
-            DefaultAnalyticsCollector.k0((AnalyticsListener.EventTime) eventTime, value,(AnalyticsListener) listener);
+            ((AnalyticsListener) listener).onSeekBackIncrementChanged((AnalyticsListener.EventTime) eventTime, value);
             return;
          case 2:
-            DefaultAnalyticsCollector.j((AnalyticsListener.EventTime) eventTime, value,(AnalyticsListener) listener);
+            ((AnalyticsListener) listener).onSeekForwardIncrementChanged((AnalyticsListener.EventTime) eventTime, value);
             return;
          // Kind 3 lands here. A kind 4 instance also lands here, and its cast fails, so invoke
          // must not be called on it.
          default:
-            DefaultAnalyticsCollector.h((AnalyticsListener.EventTime) eventTime, value,(AnalyticsListener) listener);
+            ((AnalyticsListener) listener).onMaxSeekToPreviousPositionChanged((AnalyticsListener.EventTime) eventTime, value);
             return;
       }
    }
@@ -54,7 +54,12 @@ public final class AnalyticsEventAction implements ListenerSet.Event, SlidingWei
       // Only a kind 4 instance holds a Clock; on any other kind this cast throws
       // ClassCastException.
       Clock clock = (Clock)this.eventTime;
-      return SlidingWeightedAverageBandwidthStatistic.a(this.value, clock, samples);
+      // A sample older than value milliseconds (the oldest one first) is evicted.
+      if (samples.isEmpty()) {
+         return false;
+      }
+      SlidingWeightedAverageBandwidthStatistic.Sample oldest = (SlidingWeightedAverageBandwidthStatistic.Sample) samples.peek();
+      return oldest.timeAddedMs + this.value < clock.elapsedRealtime();
    }
 
 }

@@ -2,10 +2,10 @@ package app.core;
 
 import androidx.media3.common.util.ListenerSet;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
-import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 
 /**
- * Calls one of five DefaultAnalyticsCollector callbacks with the stored EventTime for each
+ * Calls one of five listener callbacks (DRM keys loaded, restored, removed, DRM session released,
+ * player released) with the stored EventTime for each
  * listener. Any kind outside 0 to 3 takes the default branch.
  */
 public final class AnalyticsEventInvoker2 implements ListenerSet.Event {
@@ -24,19 +24,19 @@ public final class AnalyticsEventInvoker2 implements ListenerSet.Event {
         AnalyticsListener analyticsListener = (AnalyticsListener) obj;
         switch (this.kind) {
             case 0:
-                DefaultAnalyticsCollector.b0(this.eventTime, analyticsListener);
+                analyticsListener.onDrmKeysLoaded(this.eventTime);
                 break;
             case 1:
-                DefaultAnalyticsCollector.n(this.eventTime, analyticsListener);
+                analyticsListener.onDrmKeysRestored(this.eventTime);
                 break;
             case 2:
-                DefaultAnalyticsCollector.f0(this.eventTime, analyticsListener);
+                analyticsListener.onDrmKeysRemoved(this.eventTime);
                 break;
             case 3:
-                DefaultAnalyticsCollector.s0(this.eventTime, analyticsListener);
+                analyticsListener.onDrmSessionReleased(this.eventTime);
                 break;
             default:
-                DefaultAnalyticsCollector.W(this.eventTime, analyticsListener);
+                analyticsListener.onPlayerReleased(this.eventTime);
                 break;
         }
     }

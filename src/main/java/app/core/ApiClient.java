@@ -16,6 +16,11 @@ import okhttp3.Call;
 import okhttp3.FormBody;
 import okhttp3.Request;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import org.json.JSONObject;
+
 public final class ApiClient {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -102,5 +107,47 @@ public final class ApiClient {
         Call call = HttpClientProvider2.instance.getDefaultClient(appContext).newCall(request);
         call.enqueue(new ResponseCallback4(29, callback));
         return call;
+    }
+
+    /** The {@link ApiRequests} call under this class's name; the callback gets an ApiError or a JsonResult. */
+    public static void enqueueRequest(Context context, ValueTransform callback, String authToken, String urlOrPath, FormBody body, boolean forceNetwork) {
+        ApiRequests.enqueueRequest(context, callback, authToken, urlOrPath, body, forceNetwork);
+    }
+
+    /**
+     * Same request; the reply is handed to {@code callback} on the main thread as (json, null) when
+     * the server answered with JSON, or (null, error text) when the call failed.
+     */
+    public static void enqueueRequest(Context context, final Function2<? super JSONObject, ? super String, Unit> callback, String authToken, String urlOrPath, FormBody body, boolean forceNetwork) {
+        ApiRequests.enqueueRequest(context, new ValueTransform() {
+            @Override
+            public Object invoke(Object result) {
+                final JSONObject json = result instanceof JsonResult ? ((JsonResult) result).json : null;
+                final String error = json != null ? null
+                        : result instanceof ApiError ? ((ApiError) result).message : "Unerwartete Antwort";
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.invoke(json, error);
+                    }
+                });
+                return Unit.INSTANCE;
+            }
+        }, authToken, urlOrPath, body, forceNetwork);
+    }
+
+    /** Posts the fields as a form; {@code onDone} runs on the main thread with the JSON reply (null on failure). */
+    public static void postRequest(Context context, String authToken, String endpointUrl, Map<String, String> fields, final Function1<? super JSONObject, Unit> onDone) {
+        FormBody.Builder body = new FormBody.Builder();
+        for (Map.Entry<String, String> entry : fields.entrySet()) {
+            body.add(entry.getKey(), entry.getValue());
+        }
+        enqueueRequest(context, new Function2<JSONObject, String, Unit>() {
+            @Override
+            public Unit invoke(JSONObject json, String error) {
+                onDone.invoke(json);
+                return Unit.INSTANCE;
+            }
+        }, authToken, endpointUrl, body.build(), false);
     }
 }

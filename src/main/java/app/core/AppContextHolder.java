@@ -182,4 +182,60 @@ public final class AppContextHolder {
     public static void clearPolys(short[][]... vectors) {
         PolyMath.wipeAll(vectors);
     }
+
+    /**
+     * The loading placeholder of a list page: {@code rows} grey card-shaped blocks (an avatar
+     * circle and two text bars each), led by a wider title bar when {@code withHeader}. The view
+     * is visible when {@code visible}, otherwise GONE until the caller shows it.
+     */
+    public static android.widget.LinearLayout createContentView(Context context, int rows, boolean withHeader, boolean visible) {
+        android.widget.LinearLayout list = new android.widget.LinearLayout(context);
+        list.setOrientation(android.widget.LinearLayout.VERTICAL);
+        int pad = dpToPx(12, context);
+        list.setPadding(pad, dpToPx(8, context), pad, dpToPx(8, context));
+        if (withHeader) {
+            list.addView(skeletonBlock(context, -1, 20, 6),
+                    skeletonParams(context, -1, 20, 12));
+        }
+        for (int i = 0; i < rows; i++) {
+            android.widget.LinearLayout row = new android.widget.LinearLayout(context);
+            row.setOrientation(android.widget.LinearLayout.HORIZONTAL);
+            row.setGravity(android.view.Gravity.CENTER_VERTICAL);
+            row.setPadding(pad, pad, pad, pad);
+            android.graphics.drawable.GradientDrawable card = new android.graphics.drawable.GradientDrawable();
+            card.setCornerRadius(dpToPx(16, context));
+            card.setColor(0x11888888);
+            row.setBackground(card);
+            row.addView(skeletonBlock(context, 44, 44, 22), skeletonParams(context, 44, 44, 0));
+            android.widget.LinearLayout column = new android.widget.LinearLayout(context);
+            column.setOrientation(android.widget.LinearLayout.VERTICAL);
+            column.addView(skeletonBlock(context, -1, 13, 6), skeletonParams(context, -1, 13, 0));
+            column.addView(skeletonBlock(context, 120, 11, 6), skeletonParams(context, 120, 11, 8));
+            android.widget.LinearLayout.LayoutParams columnParams = new android.widget.LinearLayout.LayoutParams(0, -2, 1f);
+            columnParams.setMarginStart(pad);
+            row.addView(column, columnParams);
+            android.widget.LinearLayout.LayoutParams rowParams = new android.widget.LinearLayout.LayoutParams(-1, -2);
+            rowParams.topMargin = dpToPx(6, context);
+            rowParams.bottomMargin = dpToPx(6, context);
+            list.addView(row, rowParams);
+        }
+        list.setVisibility(visible ? View.VISIBLE : View.GONE);
+        return list;
+    }
+
+    private static View skeletonBlock(Context context, int widthDp, int heightDp, int radiusDp) {
+        View block = new View(context);
+        android.graphics.drawable.GradientDrawable shape = new android.graphics.drawable.GradientDrawable();
+        shape.setCornerRadius(dpToPx(radiusDp, context));
+        shape.setColor(0x22888888);
+        block.setBackground(shape);
+        return block;
+    }
+
+    private static android.widget.LinearLayout.LayoutParams skeletonParams(Context context, int widthDp, int heightDp, int topMarginDp) {
+        android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(
+                widthDp < 0 ? -1 : dpToPx(widthDp, context), dpToPx(heightDp, context));
+        params.topMargin = dpToPx(topMarginDp, context);
+        return params;
+    }
 }

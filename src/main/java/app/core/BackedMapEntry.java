@@ -72,7 +72,7 @@ public final class BackedMapEntry implements Map.Entry, CallbackContract {
         if (values == null) {
             int length = backingMap.keys.length;
             if (length < 0) {
-                ErrorReporter.throwIllegalArgumentMessage("capacity must be non-negative.");
+                Mandatory.throwIllegalArgumentMessage("capacity must be non-negative.");
                 return null;
             }
             values = new Object[length];

@@ -3,11 +3,13 @@ package app.core;
 import java.util.AbstractList;
 import java.util.List;
 
+import kotlin.jvm.internal.markers.KMutableList;
+
 /**
  * AbstractList adapter. Subclasses supply getSize and removeAt, and the final size and remove(int)
  * delegate to them.
  */
-public abstract class BaseRemovableList extends AbstractList implements List, MutableListMarker {
+public abstract class BaseRemovableList extends AbstractList implements List, KMutableList {
     public BaseRemovableList() {
     }
 

@@ -96,7 +96,7 @@ public final class ButtonAction implements app.core.Action {
             case 1:
                 ImageLoadTask imageLoadTask = (ImageLoadTask) this.first;
                 AdminImageSafetyActivity adminImageSafetyActivity = (AdminImageSafetyActivity) this.second;
-                Fall2 fall2 = (Fall2) this.third;
+                ImageSafetyCase fall2 = (ImageSafetyCase) this.third;
                 TaggedHolder dialogBuilder = (TaggedHolder) this.fourth;
                 int i4 = AdminImageSafetyActivity.defaultCode;
                 UnitValue unit = app.core.UnitValue.INSTANCE;

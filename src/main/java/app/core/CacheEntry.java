@@ -59,7 +59,7 @@ public final class CacheEntry {
         Headers.Builder builder = new Headers.Builder();
         for (int i = 0; i < headerCount; i++) {
             String line = bufferedSource.readLine(Long.MAX_VALUE);
-            Bitmap.Config[] configArray = CloseUtil.BITMAP_CONFIGS;
+            Bitmap.Config[] configArray = CloseUtil.VALID_TRANSFORMATION_CONFIGS;
             // Splits at the first colon. Header names hold no colon, but values may.
             int indexOfChar = StringUtils.indexOfChar(line, ':', 0, 6);
             if (indexOfChar == -1) {

@@ -84,6 +84,23 @@ public final class ChatPersonalization {
         return intSetting(chatId, 0, "their_bubble_color");
     }
 
+    /** A chat's string setting, else the all-chats default (id 0), else the given default. */
+    public String getString(int chatId, String name, String defaultValue) {
+        SharedPreferences prefs = prefs();
+        String value = prefs.getString(key(chatId, name), null);
+        return value != null ? value : prefs.getString(key(0, name), defaultValue);
+    }
+
+    /** The solid chat background colour; 0 when none is set. */
+    public int backgroundColor(int chatId) {
+        return intSetting(chatId, 0, "bg_color");
+    }
+
+    /** The name of the chat background gradient; "" when none is set. */
+    public String backgroundGradient(int chatId) {
+        return getString(chatId, "bg_gradient", "");
+    }
+
     /** The chat's wallpaper file, else the all-chats one; null when neither is set. */
     public String backgroundImageUrl(int chatId) {
         SharedPreferences prefs = prefs();

@@ -1,14 +1,15 @@
 package app.core;
 
 /**
- * Holds a class and a creator function; has no behaviour of its own.
+ * A catalog feature that starts an activity: the activity class and an optional creator that
+ * fills the intent (called with the intent and the session) before it is started.
  */
-public final class ClassKeyedProvider extends ImageLoader implements FeatureTarget {
-    public final TwoArgFunction $creator;
-    public final Class $clazz;
+public final class ClassKeyedProvider implements FeatureTarget {
+    public final Class modelClass;
+    public final ResultCallback4 creator;
 
-    public ClassKeyedProvider(Class cls, TwoArgFunction function2) {
-        this.$clazz = cls;
-        this.$creator = function2;
+    public ClassKeyedProvider(Class cls, ResultCallback4 creator) {
+        this.modelClass = cls;
+        this.creator = creator;
     }
 }

@@ -527,7 +527,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                     if (view != null) {
                         view.performHapticFeedback(3);
                     }
-                    int profileId = profile.copyWithUpdate;
+                    int profileId = profile.userId;
                     FriendsApi client = activity.client;
                     if (client == null) {
                         Intrinsics.throwUninitialized("client");

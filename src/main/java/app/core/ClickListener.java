@@ -283,7 +283,7 @@ public final class ClickListener implements View.OnClickListener {
                 String key = item.key;
                 // Consent items pass no title. The key "terms" gets the first icon and every other
                 // key gets the second.
-                LegalUtils.openDocument(context, key, null, key.equals("terms") ? "\ud83d\udcc4" : "\ud83d\udd10", null);
+                LegalUtils.openDoc(context, key, null, key.equals("terms") ? "\ud83d\udcc4" : "\ud83d\udd10", null);
                 return;
             }
             case 17: {

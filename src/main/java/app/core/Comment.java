@@ -32,7 +32,7 @@ public final class Comment {
     public final String profilePic;
     public int replyCount;
     public int reactionsTotal;
-    public final Mention replyTo;
+    public final ReplyTarget replyTo;
     public final String timeAgo;
     public final boolean isBest;
     public final int userId;
@@ -42,7 +42,7 @@ public final class Comment {
      * Stores every argument as given, with no copying or checks, so the reactions map and entities
      * list are shared with the caller.
      */
-    public Comment(int id, int userId, String username, String displayName, String profilePic, boolean isVerified, boolean isPremium, String content, String createdAt, String timeAgo, Map reactions, String myReaction, int reactionsTotal, Integer parentId, int replyCount, String avatarFrame, String nameStyle, String imageUrl, String gifUrl, String mediaType, Integer postImageId, boolean isEdited, boolean teamEdited, boolean isBest, List entities, Mention replyTo, boolean canDelete) {
+    public Comment(int id, int userId, String username, String displayName, String profilePic, boolean isVerified, boolean isPremium, String content, String createdAt, String timeAgo, Map reactions, String myReaction, int reactionsTotal, Integer parentId, int replyCount, String avatarFrame, String nameStyle, String imageUrl, String gifUrl, String mediaType, Integer postImageId, boolean isEdited, boolean teamEdited, boolean isBest, List entities, ReplyTarget replyTo, boolean canDelete) {
         this.id = id;
         this.userId = userId;
         this.username = username;
@@ -73,7 +73,7 @@ public final class Comment {
     }
 
     // Bits of mask select default values for the trailing optional fields.
-    public Comment(int id, int userId, String username, String displayName, String profilePic, boolean isVerified, boolean isPremium, String content, String createdAt, String timeAgo, Map reactions, String myReaction, int reactionsTotal, Integer parentId, int replyCount, String avatarFrame, String nameStyle, String imageUrl, String gifUrl, String mediaType, Integer postImageId, boolean isEdited, boolean teamEdited, boolean isBest, ArrayList entities, Mention replyTo, boolean canDelete, int mask) {
+    public Comment(int id, int userId, String username, String displayName, String profilePic, boolean isVerified, boolean isPremium, String content, String createdAt, String timeAgo, Map reactions, String myReaction, int reactionsTotal, Integer parentId, int replyCount, String avatarFrame, String nameStyle, String imageUrl, String gifUrl, String mediaType, Integer postImageId, boolean isEdited, boolean teamEdited, boolean isBest, ArrayList entities, ReplyTarget replyTo, boolean canDelete, int mask) {
         // The defaulting bits are 64, 1024 and every power of two from 2048 to 67108864, one per
         // field in order from reactions to canDelete. For example, mask 3072 (1024 | 2048) resets
         // reactions to EmptyMap.EMPTY and myReaction to null. Other bits are ignored. avatarFrame
@@ -117,7 +117,7 @@ public final class Comment {
         }
         // entities cannot be passed in, so clearing bit 16777216 sets entities to null.
         List entities = (mask & 16777216) != 0 ? comment.entities : null;
-        Mention replyTo = comment.replyTo;
+        ReplyTarget replyTo = comment.replyTo;
         boolean canDelete = comment.canDelete;
         // The copy shares the reactions map, entities list and replyTo with the original.
         return new Comment(id, userId, username, displayName, profilePic, isVerified, isPremium, newContent, createdAt, timeAgo, reactions, myReaction, reactionsTotal, parentId, replyCount, avatarFrame, nameStyle, imageUrl, gifUrl, mediaType, postImageId, isEdited, teamEdited, isBest, entities, replyTo, canDelete);

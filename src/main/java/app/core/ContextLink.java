@@ -118,10 +118,10 @@ public final class ContextLink implements ContextChain, Serializable {
 
    public ContextChain plus(ContextChain other) {
 	  other.getClass();
-	  return other == EmptyContext.instance ? this : (ContextChain) other.fold(this, (ResultCallback4) new ActivityActionHandler(3));
+	  return other == EmptyContext.instance ? this : (ContextChain) other.fold(this, (ResultCallback4) new AlgorithmId(3));
    }
 
    public String toString() {
-	  return (new StringBuilder()).append('[').append((String) this.fold("", (ResultCallback4) new ActivityActionHandler(1))).append(']').toString();
+	  return (new StringBuilder()).append('[').append((String) this.fold("", (ResultCallback4) new AlgorithmId(1))).append(']').toString();
    }
 }

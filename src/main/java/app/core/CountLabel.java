@@ -7,7 +7,7 @@ public final class CountLabel extends FieldEqualityBase {
     public int count;
 
     @Override
-    public final String format() {
+    public final String describe() {
         String s = "" + Integer.toString(this.count);
         if (this.suffix != null) {
             return ViewUtils.newBuilder(s).append(this.suffix).toString();

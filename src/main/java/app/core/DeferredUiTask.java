@@ -281,7 +281,7 @@ public final class DeferredUiTask implements Runnable {
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     if (flag) {
                         // On success the banner is shown and then the screen finishes.
-                        String string = activity.getString(R.string.kids_status_toggled, profile.isMinor);
+                        String string = activity.getString(R.string.kids_status_toggled, profile.username);
                         string.getClass();
                         MessageBanner.showSuccess(activity, string);
                         activity.finish();

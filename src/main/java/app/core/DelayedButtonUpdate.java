@@ -38,7 +38,7 @@ public final class DelayedButtonUpdate implements Runnable {
                 // together so they stay in step.
                 if (errorMessage == null) {
                     state.followed = true;
-                    adapter.setLikeButtonState(material2Button, true);
+                    adapter.styleFollowButton(material2Button, true);
                 } else {
                     MessageBanner.showWithDefaults(adapter.context, errorMessage, null, 0L, 12);
                 }
@@ -51,7 +51,7 @@ public final class DelayedButtonUpdate implements Runnable {
                 FeedAdapter adapter2 = this.adapter;
                 if (errorMessage2 == null) {
                     state2.followed = false;
-                    adapter2.setLikeButtonState(material2Button2, false);
+                    adapter2.styleFollowButton(material2Button2, false);
                 } else {
                     MessageBanner.showWithDefaults(adapter2.context, errorMessage2, null, 0L, 12);
                 }

@@ -23,7 +23,7 @@ public final class DelegatingSerialDescriptor implements SerialDescriptor {
     // The descriptor is created lazily on first access
     public DelegatingSerialDescriptor(Action descriptorFactory) {
         this.mode = 0;
-        this.delegate = new LazyValue(descriptorFactory);
+        this.delegate = new LazyValue(descriptorFactory::invoke);
     }
     
     /**

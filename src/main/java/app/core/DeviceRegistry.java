@@ -58,7 +58,7 @@ public final class DeviceRegistry {
 
     public static final Set<String> registry = Collections.synchronizedSet(new HashSet<String>());
 
-    public static final LazyValue lazyHttpClient = new LazyValue(new ServiceFactory(0));
+    public static final LazyValue lazyHttpClient = new LazyValue(new ServiceFactory(0)::invoke);
 
     /**
      * Synchronized so concurrent callers on INSTANCE cannot both find nothing stored and each
@@ -188,7 +188,7 @@ public final class DeviceRegistry {
             // Only the first 8 digest bytes are used, so the key is stable for a token without
             // containing the token. A null token throws here, which yields null.
             MessageDigest digest = MessageDigest.getInstance("SHA-256");
-            byte[] hashed = digest.digest(token.getBytes(DefaultCharsets.UTF_8));
+            byte[] hashed = digest.digest(token.getBytes(java.nio.charset.StandardCharsets.UTF_8));
             List firstBytes = ArrayUtils.takeFirst(8, hashed);
             IndexedFunction indexedFunction = new IndexedFunction(9);
             return "last_reg_ts_t" + CollectionUtils.joinToString(firstBytes, "", null, null, 0, indexedFunction, 30);
@@ -253,21 +253,26 @@ public final class DeviceRegistry {
      * AES256-GCM, all under a Keystore-held master key.
      */
     public static SharedPreferences encryptedPrefs(Context ctx) {
-        MasterKey.KeyScheme scheme = MasterKey.KeyScheme.AES256_GCM;
-        MasterKey masterKey = new MasterKey.Builder(ctx)
-                .setKeyScheme(scheme)
-                .build();
-        EncryptedSharedPreferences.PrefKeyEncryptionScheme prefKeyScheme = EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV;
-        EncryptedSharedPreferences.PrefValueEncryptionScheme valueScheme =
-                EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM;
-        SharedPreferences sharedPreferences = EncryptedSharedPreferences.create(
-                ctx,
-                PREFS,
-                masterKey,
-                prefKeyScheme,
-                valueScheme
-        );
-        return sharedPreferences;
+        // Keystore and file errors reach the caller unchanged, as unchecked throws.
+        try {
+            MasterKey.KeyScheme scheme = MasterKey.KeyScheme.AES256_GCM;
+            MasterKey masterKey = new MasterKey.Builder(ctx)
+                    .setKeyScheme(scheme)
+                    .build();
+            EncryptedSharedPreferences.PrefKeyEncryptionScheme prefKeyScheme = EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV;
+            EncryptedSharedPreferences.PrefValueEncryptionScheme valueScheme =
+                    EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM;
+            SharedPreferences sharedPreferences = EncryptedSharedPreferences.create(
+                    ctx,
+                    PREFS,
+                    masterKey,
+                    prefKeyScheme,
+                    valueScheme
+            );
+            return sharedPreferences;
+        } catch (java.security.GeneralSecurityException | java.io.IOException e) {
+            throw DeviceRegistry.<RuntimeException>sneakyThrow(e);
+        }
     }
 
     // Rethrows checked exceptions without declaring them.

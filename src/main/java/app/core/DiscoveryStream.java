@@ -85,11 +85,11 @@ public final class DiscoveryStream {
         // The labels for mature and followed read isMature and isFollowed. Anything parsing this
         // output must use those names.
         StringBuilder builder = AppHelpers2.buildSequence("DiscoveryStream(id=", this.id, ", userId=", this.userId, ", title=");
-        AppHelpers5.appendLabeled(builder, this.title, ", description=", this.description, ", thumbnail=");
-        AppHelpers5.appendLabeled(builder, this.thumbnail, ", category=", this.category, ", viewerCount=");
+        AppHelpers5.appendAll4(builder, this.title, ", description=", this.description, ", thumbnail=");
+        AppHelpers5.appendAll4(builder, this.thumbnail, ", category=", this.category, ", viewerCount=");
         ViewUtils.appendTwoInts(this.viewerCount, this.likesCount, ", likesCount=", ", isMature=", builder);
         DrawableFactory.appendBooleanAndString(builder, this.mature, ", startedAt=", this.startedAt, ", streamerName=");
-        AppHelpers5.appendLabeled(builder, this.streamerName, ", streamerUsername=", this.streamerUsername, ", streamerAvatar=");
+        AppHelpers5.appendAll4(builder, this.streamerName, ", streamerUsername=", this.streamerUsername, ", streamerAvatar=");
         DrawableFactory.appendStringAndBoolean(builder, this.streamerAvatar, ", streamerVerified=", this.streamerVerified, ", friendsWatching=");
         HashHelper.appendIntAndBoolean(this.friendsWatching, ", isFollowed=", ", score=", builder, this.followed);
         return builder.append(this.score).append(")").toString();

@@ -88,7 +88,7 @@ public final class DispatchLambda6 implements ValueTransform {
                 HttpClientProvider2 clientProvider = HttpClientProvider2.INSTANCE;
                 // Fails fast with NullPointerException when details is null.
                 details.getClass();
-                SessionManager session = feedAdapter.session;
+                SessionStore session = feedAdapter.session;
                 Context context = feedAdapter.context;
                 String token = session.getAuthToken();
                 String postType = post.postType;
@@ -163,8 +163,8 @@ public final class DispatchLambda6 implements ValueTransform {
                 String trimmed = rawText != null ? StringUtils.trim(rawText).toString() : null;
                 // Missing text becomes an empty string and goes through the same validity check.
                 String emoji = trimmed != null ? trimmed : "";
-                if (EmojiUtils.isValid(emoji)) {
-                    EmojiUtils.apply(hostContext, resultHolder, onPicked, emoji);
+                if (EmojiUtils.isValidEmoji(emoji)) {
+                    EmojiUtils.selectEmoji(hostContext, resultHolder, onPicked, emoji);
                 } else {
                     // On invalid input the field shows an error and is nudged 6 dp right over 60
                     // ms. DelayedTranslateRunnable runs when that animation ends.

@@ -379,7 +379,7 @@ public final class DispatchRunnable implements Runnable {
                     final Integer age = birthdayUser.age;
                     // Without a usable picture the placeholder set above stays.
                     if (profilePic != null && !StringUtils.isBlank(profilePic)) {
-                        ImageUtils.loadAvatar(avatarView, birthdayUser.profilePic);
+                        ft.ImageLoader.loadAvatar(avatarView, birthdayUser.profilePic);
                     }
                     userRow.addView(avatarView);
                     LinearLayout textColumn = new LinearLayout(context);
@@ -550,7 +550,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 if (imageUrl != null) {
                     imageView.setVisibility(0);
-                    ImageUtils.loadAvatar(imageView, imageUrl);
+                    ft.ImageLoader.loadAvatar(imageView, imageUrl);
                 } else {
                     imageView.setVisibility(8);
                 }
@@ -569,7 +569,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     if (authorPic != null) {
                         authorAvatar.getClass();
-                        ImageUtils.loadAvatar(authorAvatar, authorPic);
+                        ft.ImageLoader.loadAvatar(authorAvatar, authorPic);
                     } else {
                         authorAvatar.setImageResource(2131755010);
                     }

@@ -71,7 +71,7 @@ public final class DispatchingMapper implements ValueMapper {
                 ProgressLabel progressLabel = (ProgressLabel) obj;
                 int selfTestValue2 = SelfTestActivity.DEFAULT_VALUE;
                 // The message is cut by truncate(70, ...) before being joined as "key: message".
-                return AppHelpers5.concat(progressLabel.key, ": ", StringUtils.truncate(70, progressLabel.message));
+                return HashUtils.concat(progressLabel.key, ": ", StringUtils.truncate(70, progressLabel.message));
             case 9:
                 return ActivityResultRegistry.a();
             case 10:

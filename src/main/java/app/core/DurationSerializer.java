@@ -58,10 +58,10 @@ public final class DurationSerializer implements KSerializer {
             int valA = DurationHelpers.STATIC_INIT;
         }
 
-        long hours = Duration.toLong(duration, DurationUnit.HOURS);
-        int minutes = Duration.isInfinite(duration) ? 0 : (int) (Duration.toLong(duration, DurationUnit.MINUTES) % 60L);
-        int remainingSeconds = Duration.isInfinite(duration) ? 0 : (int) (Duration.toLong(duration, DurationUnit.SECONDS) % 60L);
-        int nanoseconds = Duration.nanosecondsComponent(duration);
+        long hours = Duration.convertTo(duration, DurationUnit.HOURS);
+        int minutes = Duration.isInfinite(duration) ? 0 : (int) (Duration.convertTo(duration, DurationUnit.MINUTES) % 60L);
+        int remainingSeconds = Duration.isInfinite(duration) ? 0 : (int) (Duration.convertTo(duration, DurationUnit.SECONDS) % 60L);
+        int nanoseconds = Duration.nanosecondsPart(duration);
 
         if (Duration.isInfinite(seconds)) {
             // An infinite duration is written as 9999999999999 hours.

@@ -180,7 +180,7 @@ public abstract class EmojiUtils {
         textView.setContentDescription("+ Emoji");
         textView.setClickable(true);
         textView.setFocusable(true);
-        textView.setOnClickListener(new IndexedClickListener(10, action));
+        textView.setOnClickListener(new ActionClickListener(10, action));
         return textView;
     }
 

@@ -74,7 +74,7 @@ public final class EncryptionOptions {
                 LogLevel minLevel = AppUtils4.logLevel;
                 LogLevel level = LogLevel.DEBUG;
                 if (level.compareTo(minLevel) >= 0) {
-                    FtUtils.logToLogcat(level, (String) null, "Please provide valid participantId for non-SharedKey mode.");
+                    FtUtils.logToLogcat(level, (Throwable) null, "Please provide valid participantId for non-SharedKey mode.");
                 }
             }
         }

@@ -64,7 +64,7 @@ public final class EventAdapter extends RecyclerView.Adapter<EventViewHolder3> {
                 Date date = EventDateFormat.PARSER.parse(startDate);
                 // If parsing returns null or throws, the fallback parser reads the same string.
                 if (date == null) {
-                    dateParts = EventViewHolder3.parseDateParts(startDate);
+                    dateParts = EventViewHolder3.parseDayMonth(startDate);
                 } else {
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(date);
@@ -73,7 +73,7 @@ public final class EventAdapter extends RecyclerView.Adapter<EventViewHolder3> {
                     dateParts = new int[]{calendar.get(5), calendar.get(2), calendar.get(11), calendar.get(12)};
                 }
             } catch (Throwable ignored) {
-                dateParts = EventViewHolder3.parseDateParts(startDate);
+                dateParts = EventViewHolder3.parseDayMonth(startDate);
             }
         }
         int day = dateParts[0];

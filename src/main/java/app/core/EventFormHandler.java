@@ -128,11 +128,11 @@ public final class EventFormHandler implements Action {
                 // For all-day events start is adjusted with 0 and end with 1 before validation, so
                 // the checks and the callback both see the adjusted times.
                 if (chk.isChecked()) {
-                    start = DialogFactory.adjustTime(0, start);
+                    start = app.ui.DialogHelper2.startOfDay(0, start);
                 }
                 long end = endAdj.millis;
                 if (chk.isChecked()) {
-                    end = DialogFactory.adjustTime(1, end);
+                    end = app.ui.DialogHelper2.startOfDay(1, end);
                 }
                 
                 // Branches follow the ordinal of the validation result: 0 sends, 1 marks the title

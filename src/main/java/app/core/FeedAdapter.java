@@ -363,9 +363,9 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         int trueVotes = post.fcTrueVotes;
         String comment = post.fcComment;
         // A zero count shows the symbol alone rather than a 0.
-        trueButton.setText(trueVotes > 0 ? MiscUtils.prefixNumber(trueVotes, "\u2713 ") : "\u2713");
+        trueButton.setText(trueVotes > 0 ? HashUtils.concat(trueVotes, "\u2713 ") : "\u2713");
         int falseVotes = post.fcFalseVotes;
-        falseButton.setText(falseVotes > 0 ? MiscUtils.prefixNumber(falseVotes, "\ud83e\udd25 ") : "\ud83e\udd25");
+        falseButton.setText(falseVotes > 0 ? HashUtils.concat(falseVotes, "\ud83e\udd25 ") : "\ud83e\udd25");
         boolean votedTrue = Equality.areEqual(post.fcMyVote, "true");
         boolean votedFalse = Equality.areEqual(post.fcMyVote, "false");
         int trueColor = votedTrue ? 2131099694 : 2131099698;
@@ -473,7 +473,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         } else if (score >= 40) {
             starCount = 1;
         }
-        stars.setText(RepeatUtils.repeat(starCount, "\u2605") + RepeatUtils.repeat(5 - starCount, "\u2606"));
+        stars.setText("\u2605".repeat(starCount) + "\u2606".repeat(5 - starCount));
     }
 
     /**
@@ -2556,7 +2556,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     } else {
                         starCount = 0;
                     }
-                    stars.setText(RepeatUtils.repeat(starCount, "\u2605") + RepeatUtils.repeat(5 - starCount, "\u2606"));
+                    stars.setText("\u2605".repeat(starCount) + "\u2606".repeat(5 - starCount));
                     bindFactCheck(postHolder, post);
                     postHolder.verifyTrueButton.setOnClickListener(new PostActionListener(this, holder, post, 5));
                     postHolder.verifyFalseButton.setOnClickListener(new PostActionListener(this, holder, post, 6));
@@ -2611,7 +2611,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                                 checked.add(post.getPostId());
                                 int postId = post.getPostId();
                                 BookmarkCheckCallback callback = new BookmarkCheckCallback(this, post, holder, 28);
-                                ApiClient.get(context, MiscUtils.prefixNumber(postId,
+                                ApiClient.get(context, HashUtils.concat(postId,
                                         "https://social.example/ajax/api_bookmarks.php?action=check&post_id="),
                                         token, new BookmarkResponseCallback(1, callback));
                             }

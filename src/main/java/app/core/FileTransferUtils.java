@@ -32,7 +32,10 @@ import me.velrator.friendstime.R;
  * keep (kind picks which).
  */
 @SuppressWarnings("rawtypes")
-public class FileTransferUtils {
+public class FileTransferUtils implements ContextKey {
+    /** The key of the continuation interceptor in a ContextChain (ContinuationInterceptor.Key). */
+    public static final FileTransferUtils signatureFactory = new FileTransferUtils(0);
+
     public final int kind;
 
     public FileTransferUtils(int kind) {

@@ -35,12 +35,12 @@ public final class FriendActionCallback implements NoArgCallback {
                 int flag = ProfileActivity.FLAG_NONE;
                 UserBlocker blocker = new UserBlocker(activity, token);
                 // The other user's id is read from copyWithUpdate in both modes.
-                int otherId = friend.copyWithUpdate;
+                int otherId = friend.userId;
                 CallbackDispatcher7 result = new CallbackDispatcher7(activity, friend, 17);
                 UserBlocker.blockUser(blocker, otherId, result);
                 return unit;
             default:
-                int userId = friend.copyWithUpdate;
+                int userId = friend.userId;
                 ProfileActionHandler callback = new ProfileActionHandler(activity, 5);
                 // Removal posts friend_id as a form field with the token; ApiResponseParser parses
                 // the reply and forwards it to ProfileActionHandler.

@@ -58,7 +58,7 @@ public final class FriendsListAdapter extends RecyclerView.Adapter {
         bindingViewHolder.binding.setAvatar(null);
         bindingViewHolder.binding.setInitials(StringUtils.isBlank(str2) ? str3 : str2);
         if (str != null && !StringUtils.isBlank(str)) {
-            ImageUtils.loadAvatar(bindingViewHolder.binding.getImageView(), str);
+            ft.ImageLoader.loadAvatar(bindingViewHolder.binding.getImageView(), str);
         }
         // Built on every bind so the click carries this row's friend, not the one the recycled
         // view last held.

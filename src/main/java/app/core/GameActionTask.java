@@ -55,40 +55,40 @@ public final class GameActionTask implements Runnable {
                     if (string != null) {
                         switch (string) {
                             case "already":
-                                GameCardRenderer.refreshCard(frameLayout, localState);
+                                GameCardRenderer.fetchGameInfo(frameLayout, localState);
                                 break;
                             case "conflict":
-                                GameCardRenderer.refreshCard(frameLayout, localState);
+                                GameCardRenderer.fetchGameInfo(frameLayout, localState);
                                 break;
                             case "rematch_exists":
-                                GameCardRenderer.refreshCard(frameLayout, localState);
+                                GameCardRenderer.fetchGameInfo(frameLayout, localState);
                                 break;
                             case "revealed":
-                                GameCardRenderer.refreshCard(frameLayout, localState);
+                                GameCardRenderer.fetchGameInfo(frameLayout, localState);
                                 break;
                             case "open":
-                                GameCardRenderer.refreshCard(frameLayout, localState);
+                                GameCardRenderer.fetchGameInfo(frameLayout, localState);
                                 break;
                             case "not_your_turn":
-                                GameCardRenderer.refreshCard(frameLayout, localState);
+                                GameCardRenderer.fetchGameInfo(frameLayout, localState);
                                 break;
                             case "taken":
-                                GameCardRenderer.refreshCard(frameLayout, localState);
+                                GameCardRenderer.fetchGameInfo(frameLayout, localState);
                                 break;
                             case "cancelled":
-                                GameCardRenderer.refreshCard(frameLayout, localState);
+                                GameCardRenderer.fetchGameInfo(frameLayout, localState);
                                 break;
                             case "game_over":
-                                GameCardRenderer.refreshCard(frameLayout, localState);
+                                GameCardRenderer.fetchGameInfo(frameLayout, localState);
                                 break;
                             case "not_found":
-                                GameCardRenderer.refreshCard(frameLayout, localState);
+                                GameCardRenderer.fetchGameInfo(frameLayout, localState);
                                 break;
                             default:
                                 break;
                         }
                     }
-                    GameCardRenderer.restoreCard(frameLayout, localState);
+                    GameCardRenderer.renderCard(frameLayout, localState);
                 }
                 return;
             }

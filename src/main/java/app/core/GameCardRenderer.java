@@ -11,6 +11,8 @@
  */
 package app.core;
 
+import static app.ui.FormatUtils.optStringOrEmpty;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;

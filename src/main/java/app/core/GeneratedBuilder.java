@@ -12,7 +12,7 @@ public abstract class GeneratedBuilder implements DefaultInstanceProvider, Clone
         this.defaultInstance = defaultInstance;
         // The default must be immutable. If it is not, this throws before any instance is created.
         if (defaultInstance.isMutable()) {
-            ErrorReporter.throwIllegalArgumentMessage("Default instance must be immutable.");
+            Mandatory.throwIllegalArgumentMessage("Default instance must be immutable.");
             throw null;
         }
         this.instance = defaultInstance.newMutableInstance();

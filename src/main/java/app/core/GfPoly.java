@@ -923,7 +923,7 @@ public final class GfPoly implements Callback, ViewBinding, DrawableListener, Sd
             // Success also requires a "file" object. Without one, the message is taken from
             // whatever json there is, which may be null.
             if (json != null && json.optBoolean("success") && file != null) {
-               callback.invoke(GroupExtrasApi.parseAttachment(file), null);
+               callback.invoke(PollClient.parseAttachment(file), null);
             } else {
                callback.invoke(null, GroupExtrasApi.parseMessage(json));
             }
@@ -1069,7 +1069,7 @@ public final class GfPoly implements Callback, ViewBinding, DrawableListener, Sd
             ArrayList list = null;
             // The code is taken before the body is read and closed, and it is passed to the UI
             // task along with the list.
-            int code = HttpUtils.codeOf(call, response);
+            int code = response.code();
             String content;
             try {
                ResponseBody responseBody = response.body();
@@ -1311,7 +1311,7 @@ public final class GfPoly implements Callback, ViewBinding, DrawableListener, Sd
          case 25: {
             Context context = (Context)payload;
             SpeechPackInstallCallback cb = (SpeechPackInstallCallback)owner;
-            int code = HttpUtils.codeOf(call, response);
+            int code = response.code();
             try {
                ResponseBody responseBody = response.body();
                if (responseBody != null) {

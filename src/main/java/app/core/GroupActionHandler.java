@@ -90,7 +90,7 @@ public final class GroupActionHandler implements ValueTransform {
                             }
                             MomentsApi api = cardState.api;
                             int currentUserId = host.currentUserId;
-                            String title = GameCardRenderer.optStringOrEmpty(game,
+                            String title = app.ui.FormatUtils.optStringOrEmpty(game,
                                     "title");
                             // Group games send user 0 with the group id; one-to-one games send the
                             // opponent with groupId. For example, group_id 12 gives (0, 12, 0),
@@ -252,12 +252,12 @@ public final class GroupActionHandler implements ValueTransform {
                             // instead of "<name> · <date>".
                             if (date.length() != 0) {
                                 String label = TextConcat.concat(displayName, " · ", date);
-                                String text = GameCardRenderer.optStringOrEmpty(
+                                String text = app.ui.FormatUtils.optStringOrEmpty(
                                         item, "text");
                                 rows.add(new Pair2<>(label, text));
                             } else {
                                 rows.add(new Pair2<>(displayName,
-                                        GameCardRenderer.optStringOrEmpty(
+                                        app.ui.FormatUtils.optStringOrEmpty(
                                                 item, "text")));
                             }
                         }
@@ -265,7 +265,7 @@ public final class GroupActionHandler implements ValueTransform {
                     }
                     String dialogTitle = host.getContext().getString(2131959777);
                     GameCardRenderer.showRowsDialog(host, dialogTitle,
-                            GameCardRenderer.optStringOrEmpty(game, "title"),
+                            app.ui.FormatUtils.optStringOrEmpty(game, "title"),
                             rows);
                 }
                 return UnitValue.INSTANCE;

@@ -38,7 +38,7 @@ public final class ImageCacheSupplier implements Action {
                SystemFileSystem fileSystem = FileSystemHolder.INSTANCE;
                Strategy dispatcher = Defaults.defaultFirst;
                Pool scope = Pool.instance;
-               Bitmap.Config[] bitmapConfigs = CloseUtil.bitmapConfigs;
+               Bitmap.Config[] bitmapConfigs = CloseUtil.VALID_TRANSFORMATION_CONFIGS;
                File cacheDir = context.getCacheDir();
                if (cacheDir == null) {
                   throw new IllegalStateException("cacheDir == null");

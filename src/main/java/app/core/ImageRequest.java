@@ -140,7 +140,7 @@ public final class ImageRequest {
         i = (headers.hashCode() + i) * 31;
         // The four boolean flags fold in declaration order, right after tags.
         i = CommonUtils.hashBoolean(CommonUtils.hashBoolean(CommonUtils.hashBoolean(CommonUtils.hashBoolean(
-                CommonUtils.hashObject(tags.tags, i, 31), 31, allowHardware), 31, allowRgb565), 31,
+                DataClassHelpers.hashListTimes(tags.tags, i, 31), 31, allowHardware), 31, allowRgb565), 31,
                 premultipliedAlpha), 31, allowConversionToBitmap);
         i = (placeholderTransform.hashCode() + i) * 31;
         i = (errorTransform.hashCode() + i) * 31;
@@ -152,7 +152,7 @@ public final class ImageRequest {
         i = (lifecycle.hashCode() + i) * 31;
         i = (loader.hashCode() + i) * 31;
         i = (fitMode.hashCode() + i) * 31;
-        i = CommonUtils.hashObject(parameters.entries, i, 961);
+        i = DataClassHelpers.hashListTimes(parameters.entries, i, 961);
         i = (i + (this.placeholderResId != null ? placeholderResId.hashCode() : 0)) * 961;
         i = (i + (this.errorResId != null ? errorResId.hashCode() : 0)) * 923521;
         i = (triple.hashCode() + i) * 31;

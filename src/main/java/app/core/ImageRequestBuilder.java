@@ -130,7 +130,7 @@ public final class ImageRequestBuilder {
         if (headers == null) {
             headers = CloseUtil.DEFAULT_HEADERS;
         } else {
-            Bitmap.Config[] configArr = CloseUtil.CONFIG_VALUES;
+            Bitmap.Config[] configArr = CloseUtil.VALID_TRANSFORMATION_CONFIGS;
         }
         LinkedHashMap linkedHashMap = this.tags;
         Tags tagsWrap = linkedHashMap != null ? new Tags(BaseOptions.copyMapReadOnly(linkedHashMap)) : null;

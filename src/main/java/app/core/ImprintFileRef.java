@@ -41,8 +41,8 @@ public final class ImprintFileRef {
 
     @Override // java.lang.Object
     public final int hashCode() {
-        int hash = SharedOutlines.hashString(SharedOutlines.hashString(Integer.hashCode(this.id) * 31, 31, this.kind), 31, this.mime);
-        int sizeHash = SharedOutlines.hashInt(this.size, hash, 31);
+        int hash = HashUtils.hashString(HashUtils.hashString(Integer.hashCode(this.id) * 31, 31, this.kind), 31, this.mime);
+        int sizeHash = HashUtils.hashInt(this.size, hash, 31);
         String createdAt = this.createdAt;
         // A null createdAt adds 0 to the hash, so it stays consistent with equals.
         int combined = (sizeHash + (createdAt == null ? 0 : createdAt.hashCode())) * 31;
@@ -51,8 +51,8 @@ public final class ImprintFileRef {
 
     @Override // java.lang.Object
     public final String toString() {
-        StringBuilder sb = Outlines.newBuilder(this.id, "ImprintFileRef(id=", ", kind=", this.kind, ", mime=");
-        Outlines.appendFields(this.size, this.mime, ", size=", ", createdAt=", sb);
-        return BuilderOutlines.appendAndClose(sb, this.createdAt, ", deleted=", this.deleted, ")");
+        StringBuilder sb = AppHelpers5.newBuilderFive(this.id, "ImprintFileRef(id=", ", kind=", this.kind, ", mime=");
+        AppHelpers5.appendMixed(this.size, this.mime, ", size=", ", createdAt=", sb);
+        return HashUtils.finishToString(sb.append(this.createdAt), ", deleted=", this.deleted, ")");
     }
 }

@@ -42,8 +42,7 @@ public abstract class IndexedListIterator extends BaseIterator implements ListIt
         if (hasNext()) {
             return elementAt(this.index++);
         }
-        Iterators.throwNoSuchElement();
-        return null;
+        throw new java.util.NoSuchElementException();
     }
 
     @Override
@@ -56,8 +55,7 @@ public abstract class IndexedListIterator extends BaseIterator implements ListIt
         if (hasPrevious()) {
             return elementAt(--this.index);
         }
-        Iterators.throwNoSuchElement();
-        return null;
+        throw new java.util.NoSuchElementException();
     }
 
     @Override

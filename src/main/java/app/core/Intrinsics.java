@@ -83,7 +83,7 @@ public final class Intrinsics {
 
     /** Context plus as {@link ContextLink#plus}: folds the other chain's entries onto this one. */
     public static ContextChain plusContext(ContextChain self, ContextChain other) {
-        return other == EmptyContext.instance ? self : (ContextChain) other.fold(self, (ResultCallback4) (Object) new ActivityActionHandler(3));
+        return other == EmptyContext.instance ? self : (ContextChain) other.fold(self, (ResultCallback4) (Object) new AlgorithmId(3));
     }
 
     public static void checkNotNull(Object value) {

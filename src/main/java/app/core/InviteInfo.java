@@ -25,8 +25,8 @@ public final class InviteInfo {
     @Override
     public String toString() {
         StringBuilder b = HashUtils.startBuilder("InviteInfo(inviteId=", this.inviteId, ", pageId=", this.pageId, ", pageName=");
-        AppHelpers.appendPair(b, this.pageName, ", role=", this.role, ", roleLabel=");
-        return AppHelpers.appendLast(b, this.roleLabel, ", inviter=", this.inviter, ")");
+        AppHelpers5.appendAll4(b, this.pageName, ", role=", this.role, ", roleLabel=");
+        return HashUtils.finishToString(b.append(this.roleLabel), ", inviter=", this.inviter, ")");
     }
 
     @Override

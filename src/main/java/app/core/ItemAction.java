@@ -82,9 +82,9 @@ public final class ItemAction implements Action, ValueTransform {
                     return unitValue;
                 }
                 // Show a cached translation, otherwise request one from the server
-                String str = (String) feedAdapter.aiSummaries.get(FeedAdapter.postKey(post));
+                String str = (String) feedAdapter.aiSummaries.get(FeedAdapter.aiKey((PostItem) post));
                 if (str != null) {
-                    feedAdapter.aiKeys.add(FeedAdapter.postKey(post));
+                    feedAdapter.aiKeys.add(FeedAdapter.aiKey((PostItem) post));
                     textView.setText(str);
                     textView.setVisibility(0);
                     textView2.setText(context.getString(2131956147));

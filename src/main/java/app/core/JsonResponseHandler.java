@@ -444,7 +444,7 @@ public final class JsonResponseHandler implements app.core.ValueTransform {
                                 pageName.getClass();
                                 int userId = o.optInt("from_user_id");
                                 String username = o.optString("from_username");
-                                String fullname = JsonChecks.checkedOptString(username, "from_fullname", o);
+                                String fullname = o.optString("from_fullname");
                                 String pic = o.optString("from_pic");
                                 // Blank values and the literal text "null", which optString
                                 // returns for a JSON null, are both stored as null.
@@ -666,12 +666,12 @@ public final class JsonResponseHandler implements app.core.ValueTransform {
                                 org.json.JSONObject o = arr.getJSONObject(i);
                                 int id = o.optInt("id");
                                 String title = o.optString("title");
-                                String description = JsonChecks.checkedOptString(title, "description", o);
+                                String description = o.optString("description");
                                 // optDouble yields NaN when price is missing or not numeric. The
                                 // currency defaults to "EUR".
                                 double price = o.optDouble("price");
                                 String currency = o.optString("currency", "EUR");
-                                String priceFormatted = JsonChecks.checkedOptString(currency, "price_formatted", o);
+                                String priceFormatted = o.optString("price_formatted");
                                 String image_url = o.optString("image");
                                 String image_url_raw = image_url == null || StringUtils.isBlank(image_url) || image_url.equals("null") ? null : image_url;
                                 String createdAt = o.optString("created_at");

@@ -1,6 +1,7 @@
 package app.core;
 
 
+import app.ui.FormatUtils;
 import app.ui.FtUtils;
 import app.ui.GroupLinkJoinResult;
 import app.ui.PostEditResult;
@@ -371,7 +372,7 @@ public final class JsonResponseHandler3 implements ValueTransform {
                 }
                 groupExtrasApi.getClass();
                 // "changed" defaults to true and "pending" defaults to false when absent.
-                callback3.invoke(new PostEditResult(true, GroupExtrasApi.optStringOrEmpty(json8, "content"), json8.optBoolean("changed", true), json8.optBoolean("pending", false), GroupExtrasApi.parseMessage(json8)));
+                callback3.invoke(new PostEditResult(true, FormatUtils.optStringOrEmpty(json8, "content"), json8.optBoolean("changed", true), json8.optBoolean("pending", false), GroupExtrasApi.parseMessage(json8)));
                 return UnitValue.INSTANCE;
             }
             case 18: {
@@ -384,7 +385,7 @@ public final class JsonResponseHandler3 implements ValueTransform {
                     return UnitValue.INSTANCE;
                 }
                 groupExtrasApi2.getClass();
-                reactionsCallback.invoke(GroupExtrasApi.parseReactions(json9), null);
+                reactionsCallback.invoke(PollClient.parseReactions(json9), null);
                 return UnitValue.INSTANCE;
             }
             case 19: {
@@ -400,7 +401,7 @@ public final class JsonResponseHandler3 implements ValueTransform {
                             JSONObject jSONObject4 = optJSONArray.optJSONObject(i6);
                             if (jSONObject4 != null) {
                                 // A missing version defaults to 1, and a missing id defaults to 0.
-                                arrayList6.add(new GxWikiItem(jSONObject4.optInt("id"), jSONObject4.optInt("version", 1), GroupExtrasApi.optStringOrEmpty(jSONObject4, "title"), GroupExtrasApi.optStringOrEmpty(jSONObject4, "updated_at")));
+                                arrayList6.add(new GxWikiItem(jSONObject4.optInt("id"), jSONObject4.optInt("version", 1), FormatUtils.optStringOrEmpty(jSONObject4, "title"), FormatUtils.optStringOrEmpty(jSONObject4, "updated_at")));
                             }
                         }
                     }
@@ -426,7 +427,7 @@ public final class JsonResponseHandler3 implements ValueTransform {
                             JSONObject jSONObject5 = optJSONArray2.optJSONObject(i7);
                             if (jSONObject5 != null) {
                                 groupExtrasApi4.getClass();
-                                arrayList7.add(GroupExtrasApi.parsePoll(jSONObject5));
+                                arrayList7.add(PollClient.parsePoll(jSONObject5));
                             }
                         }
                     }
@@ -451,7 +452,7 @@ public final class JsonResponseHandler3 implements ValueTransform {
                             JSONObject jSONObject6 = optJSONArray3.optJSONObject(i8);
                             if (jSONObject6 != null) {
                                 groupExtrasApi5.getClass();
-                                arrayList8.add(GroupExtrasApi.parseAttachment(jSONObject6));
+                                arrayList8.add(PollClient.parseAttachment(jSONObject6));
                             }
                         }
                     }
@@ -475,7 +476,7 @@ public final class JsonResponseHandler3 implements ValueTransform {
                     return UnitValue.INSTANCE;
                 }
                 groupExtrasApi6.getClass();
-                pageDetailCallback2.invoke(new WikiPage(optJSONObject3.optInt("id"), optJSONObject3.optInt("group_id"), optJSONObject3.optInt("version", 1), GroupExtrasApi.optStringOrEmpty(optJSONObject3, "title"), GroupExtrasApi.optStringOrEmpty(optJSONObject3, "content"), GroupExtrasApi.optStringOrEmpty(optJSONObject3, "author_name"), GroupExtrasApi.optStringOrEmpty(optJSONObject3, "last_editor_name"), GroupExtrasApi.optStringOrEmpty(optJSONObject3, "created_at"), GroupExtrasApi.optStringOrEmpty(optJSONObject3, "updated_at")), Boolean.valueOf(json13.optBoolean("can_edit", false)), null);
+                pageDetailCallback2.invoke(new WikiPage(optJSONObject3.optInt("id"), optJSONObject3.optInt("group_id"), optJSONObject3.optInt("version", 1), FormatUtils.optStringOrEmpty(optJSONObject3, "title"), FormatUtils.optStringOrEmpty(optJSONObject3, "content"), FormatUtils.optStringOrEmpty(optJSONObject3, "author_name"), FormatUtils.optStringOrEmpty(optJSONObject3, "last_editor_name"), FormatUtils.optStringOrEmpty(optJSONObject3, "created_at"), FormatUtils.optStringOrEmpty(optJSONObject3, "updated_at")), Boolean.valueOf(json13.optBoolean("can_edit", false)), null);
                 return UnitValue.INSTANCE;
             }
             case 23: {
@@ -501,7 +502,7 @@ public final class JsonResponseHandler3 implements ValueTransform {
                                 // is passed to parseReactions as is.
                                 JSONObject optJSONObject5 = optJSONObject4.optJSONObject(next);
                                 groupExtrasApi7.getClass();
-                                hashMap.put(parseInt$default, GroupExtrasApi.parseReactions(optJSONObject5));
+                                hashMap.put(parseInt$default, PollClient.parseReactions(optJSONObject5));
                             }
                         }
                     }
@@ -568,7 +569,7 @@ public final class JsonResponseHandler3 implements ValueTransform {
                     return UnitValue.INSTANCE;
                 }
                 groupExtrasApi10.getClass();
-                actionCallback62.invoke(GroupExtrasApi.parsePoll(optJSONObject6), null);
+                actionCallback62.invoke(PollClient.parsePoll(optJSONObject6), null);
                 return UnitValue.INSTANCE;
             }
             case 27: {

@@ -21,7 +21,7 @@ public abstract class KeyManagerRegistry2 {
                 // A second entry for the same primitive class is rejected and ends initialisation
                 // here.
                 if (map.containsKey(entry.primitiveClass)) {
-                    ErrorHelper.fail(AppHelpers5.appendClassName(entry.primitiveClass, new StringBuilder("KeyTypeManager constructed with duplicate factories for primitive ")));
+                    ErrorHelper.fail(AppHelpers5.appendCanonicalName(entry.primitiveClass, new StringBuilder("KeyTypeManager constructed with duplicate factories for primitive ")));
                     break init;
                 }
 
@@ -38,7 +38,7 @@ public abstract class KeyManagerRegistry2 {
 
             for (KeyTypeEntry entry2 : entries2) {
                 if (map2.containsKey(entry2.primitiveClass)) {
-                    ErrorHelper.fail(AppHelpers5.appendClassName(entry2.primitiveClass, new StringBuilder("KeyTypeManager constructed with duplicate factories for primitive ")));
+                    ErrorHelper.fail(AppHelpers5.appendCanonicalName(entry2.primitiveClass, new StringBuilder("KeyTypeManager constructed with duplicate factories for primitive ")));
                     break init;
                 }
 

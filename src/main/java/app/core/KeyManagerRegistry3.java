@@ -20,7 +20,7 @@ public abstract class KeyManagerRegistry3 {
                 throw new ExceptionInInitializerError(e);
             }
         } else {
-            Errors.illegalArgument(TypeHolder.appendCanonicalName(keyTypeEntry.keyClass, new StringBuilder("KeyTypeManager constructed with duplicate factories for primitive ")));
+            Errors.illegalArgument(AppHelpers5.appendCanonicalName(keyTypeEntry.keyClass, new StringBuilder("KeyTypeManager constructed with duplicate factories for primitive ")));
         }
     }
 

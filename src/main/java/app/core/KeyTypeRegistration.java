@@ -43,7 +43,7 @@ public abstract class KeyTypeRegistration {
                 throw new ExceptionInInitializerError(e);
             }
         } else {
-            ErrorReporter.fail(StringBuilders.appendClassName(primitiveClass,
+            Failures.illegalArgument(StringBuilders.appendClassName(primitiveClass,
                     new StringBuilder("KeyTypeManager constructed with duplicate factories for primitive ")));
         }
     }

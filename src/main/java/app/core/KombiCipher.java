@@ -32,8 +32,8 @@ public final class KombiCipher {
      * open() infers id 1 from a 2400-byte dkM and id 2 from a 3168-byte one, so these lengths must
      * stay in step with it.
      */
-    public static final ParamSet PARAMS_768 = new ParamSet(1, "ML-KEM-768", 1184, 2400, 1088, new ActivityActionHandler(23), new ImageBlockedReplacer(25), new ActivityActionHandler(24));
-    public static final ParamSet PARAMS_1024 = new ParamSet(2, "ML-KEM-1024", 1568, 3168, 1568, new ActivityActionHandler(25), new ImageBlockedReplacer(26), new ActivityActionHandler(26));
+    public static final ParamSet PARAMS_768 = new ParamSet(1, "ML-KEM-768", 1184, 2400, 1088, new AlgorithmId(23), new ImageBlockedReplacer(25), new AlgorithmId(24));
+    public static final ParamSet PARAMS_1024 = new ParamSet(2, "ML-KEM-1024", 1568, 3168, 1568, new AlgorithmId(25), new ImageBlockedReplacer(26), new AlgorithmId(26));
 
     static {
         INSTANCE = new KombiCipher();
@@ -354,7 +354,7 @@ public final class KombiCipher {
         if (id == 2) {
             return PARAMS_1024;
         }
-        throw new LabeledArgumentException("FTK3_FORMAT", StringHelper.appendNumber(id, "Parametersatz "));
+        throw new LabeledArgumentException("FTK3_FORMAT", "Parametersatz " + id);
     }
 
     public static ParsedBlob parseBlob(byte[] blob) {

@@ -10,7 +10,7 @@ import me.velrator.friendstime.RegOhneMailActivity;
  * Stores a callback result into the holder, then releases one latch count so a thread waiting on
  * the latch can read the value.
  */
-public final class LatchCallback implements ResultCallback2 {
+public final class LatchCallback implements ValueTransform {
     public final int kind;
     public final StringHolder holder;
     public final CountDownLatch latch;

@@ -15,7 +15,7 @@ public final class LazyContextHolder {
         this.name = name;
         // The supplier receives this, so context and name must be assigned before this line.
         var lambda = new ContextSupplier(8, this);
-        this.provider = new LazyValue(lambda);
+        this.provider = new LazyValue(lambda::invoke);
     }
 
 }

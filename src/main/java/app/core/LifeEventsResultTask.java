@@ -102,9 +102,9 @@ public final class LifeEventsResultTask implements java.lang.Runnable {
                                 if (item != null) {
                                     String type;
                                     String date;
-                                    events.add(new LifeEvent(item.optInt("id"), type = item.optString("event_type"),
-                                            JsonHelper.readString(type, "title", item), date = item.optString("event_date"),
-                                            JsonHelper.readString(date, "visibility", item)));
+                                    events.add(new EventItem3(item.optInt("id"), type = item.optString("event_type"),
+                                            item.optString("title"), date = item.optString("event_date"),
+                                            item.optString("visibility")));
                                 }
                             }
                         }

@@ -142,7 +142,7 @@ public final class LifecycleDispatcher implements Application.ActivityLifecycleC
          break;
       case 3: {
          ErrorReporter.currentScreen = activity.getClass().getSimpleName();
-         String message = TextJoiner.concat("screen-resumed:", ErrorReporter.currentScreen);
+         String message = "screen-resumed:" + ErrorReporter.currentScreen;
          long now = System.currentTimeMillis();
          // The entry has the form "[<millis>|<screen>] screen-resumed:<screen>".
          ErrorReporter.breadcrumbs.addLast("[" + now + "|" + ErrorReporter.currentScreen + "] " + message);

@@ -79,7 +79,7 @@ public final class LinktreeAction2 implements Action {
                         int size = RangeExt.coerceIn(720, 120, 1080);
                         // The URL is encoded as UTF-8, so characters such as '&' or '?' in it
                         // cannot split the QR request's query string.
-                        String qrUrl = AppHelpers.joinWithNumber("https://app.example/ajax/api_qr.php?size=", "&data=",
+                        String qrUrl = HashUtils.concatWithNumber("https://app.example/ajax/api_qr.php?size=", "&data=",
                                 URLEncoder.encode(prettyUrl, "UTF-8"), size);
                         ImageFetcher imageFetcher = DialogFactory.getImageFetcher(imageView.getContext());
                         ImageRequestBuilder requestBuilder = new ImageRequestBuilder(imageView.getContext());

@@ -82,7 +82,7 @@ public final class LinktreeInfo {
       builder.append(", linksTotal=");
       builder.append(this.linksTotal);
       builder.append(", imprintEnabled=");
-      CommonUtils.appendTwoBooleans(builder, this.imprintEnabled, ", imprintViaFriendstime=", this.imprintViaFriendstime, ", imprintUrl=");
+      builder.append(this.imprintEnabled).append(", imprintViaFriendstime=").append(this.imprintViaFriendstime).append(", imprintUrl=");
       DrawableFactory.appendStringAndBoolean(builder, this.imprintUrl, ", isOwn=", this.isOwn, ", state=");
       return ViewUtils.appendAndFinish(builder, this.state, ")");
    }

@@ -63,7 +63,7 @@ public final class Listing {
         int e1 = HashHelper.mix(HashHelper.mix((e + (str == null ? 0 : str.hashCode())) * 31, 31, this.createdAt), 31, this.sellerName);
         String str2 = this.sellerAvatar;
 
-        int e2 = BooleanHelper.mix(BooleanHelper.mix((e1 + (str2 != null ? str2.hashCode() : 0)) * 31, 31, this.isOwn), 31, this.canMarkSold);
+        int e2 = HashUtils.mixBoolean(HashUtils.mixBoolean((e1 + (str2 != null ? str2.hashCode() : 0)) * 31, 31, this.isOwn), 31, this.canMarkSold);
 
         // canRemove is added last, without a further multiply by 31.
         return Boolean.hashCode(this.canRemove) + e2;
@@ -77,7 +77,7 @@ public final class Listing {
         ToStringHelper.appendPair(sb, this.priceType, ", status=", this.status, ", imageUrl=");
         ToStringHelper.appendPair(sb, this.imageUrl, ", createdAt=", this.createdAt, ", sellerName=");
         ToStringHelper.appendPair(sb, this.sellerName, ", sellerAvatar=", this.sellerAvatar, ", isOwn=");
-        BooleanHelper.appendPair(sb, this.isOwn, ", canMarkSold=", this.canMarkSold, ", canRemove=");
-        return ToStringFinisher.finish(sb, this.canRemove, ")");
+        sb.append(this.isOwn).append(", canMarkSold=").append(this.canMarkSold).append(", canRemove=");
+        return sb.append(this.canRemove).append(")").toString();
     }
 }

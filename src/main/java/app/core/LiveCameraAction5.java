@@ -71,7 +71,7 @@ public final class LiveCameraAction5 implements NoArgFunction {
                 builder.append(!cameraOff ? "an" : "aus");
                 builder.append(" track=");
                 TextHelpers.appendStringAndBoolean(builder, hasTrack ? "verbunden" : "wartet", " rendererVisible=", rendererVisible, " tile=");
-                MiscHelpers.appendTwoBooleans(builder, hasTile, " mutedForViewers=", mutedForViewers, " meshActive=");
+                builder.append(hasTile).append(" mutedForViewers=").append(mutedForViewers).append(" meshActive=");
                 String summary = builder.append(meshActive).toString();
                 AppLog2 appLog2 = AppLog2.INSTANCE;
                 AppLog2.event("guest" + guestId, summary);

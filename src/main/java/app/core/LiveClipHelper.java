@@ -193,7 +193,7 @@ public final class LiveClipHelper {
                 }
                 if (strOptString3 != null) {
                     if (!StringPrefixUtils.startsWithIgnoreCase(strOptString3, "http", true)) {
-                        strOptString3 = CommonUtils.concat("https://social.example/", StringUtils.trimLeadingChar(strOptString3, '/'));
+                        strOptString3 = "https://social.example/".concat(StringUtils.trimLeadingChar(strOptString3, '/'));
                     }
                     arrayList.add(strOptString3);
                 }
@@ -207,7 +207,7 @@ public final class LiveClipHelper {
         String str2 = strOptString4 == null ? "" : strOptString4;
         int iOptInt2 = jSONObject.optInt("seconds");
         if (!StringPrefixUtils.startsWithIgnoreCase(str, "http", true)) {
-            str = CommonUtils.concat("https://social.example/", StringUtils.trimLeadingChar(str, '/'));
+            str = "https://social.example/".concat(StringUtils.trimLeadingChar(str, '/'));
         }
         String strOptString5 = jSONObject.optString("thumbnail_url");
         if (StringUtils.isBlank(strOptString5) || strOptString5.equals("null")) {

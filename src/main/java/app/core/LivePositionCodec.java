@@ -145,7 +145,7 @@ public abstract class LivePositionCodec {
         if (StringUtils.containsChar(text, '.')) {
             text = StringUtils.trimEnd(StringUtils.trimEnd(text, '0'), '.');
         }
-        return EqualityChecks.areEqual(text, "-0") ? "0" : text;
+        return java.util.Objects.equals(text, "-0") ? "0" : text;
     }
 
     /**

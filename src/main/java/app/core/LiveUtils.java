@@ -86,4 +86,40 @@ public final class LiveUtils {
                 + "  gl_FragColor = vec4(col, base.a);\n"
                 + "}\n";
     }
+
+    // ---- kotlin.time raw Duration encoding, which Duration decodes: the value shifted left by
+    // one, the low bit 0 for nanoseconds and 1 for milliseconds ----
+
+    /** The largest millisecond count whose nanosecond value still fits the nanosecond encoding. */
+    private static final long MAX_NANOS_IN_MILLIS = 4611686018426L;
+    /** The largest millisecond count the millisecond encoding holds; beyond it is infinite. */
+    private static final long MAX_MILLIS = 4611686018427387903L;
+
+    /** A raw duration of this many nanoseconds. */
+    public static long encodeNanos(long nanos) {
+        return nanos << 1;
+    }
+
+    /** A raw duration of this many milliseconds. */
+    public static long millisToDuration(long millis) {
+        return (millis << 1) + 1L;
+    }
+
+    /**
+     * A raw duration of this many milliseconds, stored in nanoseconds when that is exact and in
+     * (clamped) milliseconds otherwise.
+     */
+    public static long millisToDurationNormalized(long millis) {
+        if (millis >= -MAX_NANOS_IN_MILLIS && millis <= MAX_NANOS_IN_MILLIS) {
+            return encodeNanos(millis * 1000000L);
+        }
+        return millisToDuration(Math.max(-MAX_MILLIS, Math.min(MAX_MILLIS, millis)));
+    }
+
+    /** Records other as suppressed by target, unless both are the same throwable. */
+    public static void addSuppressedCompat(Throwable target, Throwable other) {
+        if (target != other) {
+            target.addSuppressed(other);
+        }
+    }
 }

@@ -47,17 +47,17 @@ public abstract class MainDispatcherLoader {
         }
 
         // The dispatcher is created only when a factory exists and the main looper is available.
-        // Otherwise ErrorReporter.fail is called.
+        // Otherwise Failures.invalidState is called.
         HandlerHolder dispatcher = null;
         if (main != null) {
             Looper mainLooper = Looper.getMainLooper();
             if (mainLooper != null) {
                 dispatcher = new HandlerHolder(HandlerFactory.create(mainLooper), false);
             } else {
-                ErrorReporter.fail("The main looper is not available");
+                Failures.invalidState("The main looper is not available");
             }
         } else {
-            ErrorReporter.fail("Module with the Main dispatcher is missing. Add dependency providing the Main dispatcher, e.g. 'kotlinx-coroutines-android' and ensure it has the same version as 'kotlinx-coroutines-core'");
+            Failures.invalidState("Module with the Main dispatcher is missing. Add dependency providing the Main dispatcher, e.g. 'kotlinx-coroutines-android' and ensure it has the same version as 'kotlinx-coroutines-core'");
         }
         mainDispatcher = dispatcher;
     }

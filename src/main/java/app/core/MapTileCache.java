@@ -41,7 +41,7 @@ public final class MapTileCache {
     /**
      * The LRU is bounded at 24 MiB (24 * 1024 * 1024 = 25165824 bytes).
      */
-    public static final LruSizedCache memoryCache = new LruSizedCache(24L * 1024 * 1024, new ActivityActionHandler(22), null);
+    public static final LruSizedCache memoryCache = new LruSizedCache(24L * 1024 * 1024, new AlgorithmId(22), null);
 
     public static volatile ScanCache diskCache;
 

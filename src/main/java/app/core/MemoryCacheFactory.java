@@ -19,7 +19,7 @@ public final class MemoryCacheFactory {
 
     public MemoryCacheFactory(Context context) {
         this.context = context;
-        Bitmap.Config[] bitmapConfigs = CloseUtil.bitmapConfigs;
+        Bitmap.Config[] bitmapConfigs = CloseUtil.VALID_TRANSFORMATION_CONFIGS;
         double fraction = 0.2;
         try {
             ActivityManager manager = ContextCompat.getSystemService(context, ActivityManager.class);
@@ -47,7 +47,7 @@ public final class MemoryCacheFactory {
             double fraction = this.cacheFraction;
             int sizeBytes;
             if (fraction > 0.0d) {
-                Bitmap.Config[] bitmapConfigs = CloseUtil.bitmapConfigs;
+                Bitmap.Config[] bitmapConfigs = CloseUtil.VALID_TRANSFORMATION_CONFIGS;
                 int memoryClassMb = 256;
                 // If the memory class cannot be read, 256 MB is assumed.
                 try {

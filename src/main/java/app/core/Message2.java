@@ -41,7 +41,7 @@ public final class Message2 {
     public final int hashCode() {
         // Folds id and seven fields in declaration order with multiplier 31. assignedName's hash
         // is added last, without a multiplier.
-        int hash = AppHelpers6.hashStep(AppHelpers6.hashStep(AppHelpers6.hashStep(AppHelpers6.hashStep(AppHelpers6.hashStep(AppHelpers6.hashStep(Integer.hashCode(this.id) * 31, 31, this.fromName), 31, this.content), 31, this.createdAt), 31, this.reply), 31,
+        int hash = DataClassSupport.hashString(DataClassSupport.hashString(DataClassSupport.hashString(DataClassSupport.hashString(DataClassSupport.hashString(DataClassSupport.hashString(Integer.hashCode(this.id) * 31, 31, this.fromName), 31, this.content), 31, this.createdAt), 31, this.reply), 31,
                 this.repliedBy), 31, this.status);
         return this.assignedName.hashCode() + hash;
     }

@@ -63,7 +63,12 @@ public abstract class MessageBanner {
       textView.setTextColor(ContextCompat.getColor(context, 2131099819));
       textView.setMaxLines(3);
       flying.addView(textView, new LinearLayout.LayoutParams(-2, -2));
-      flying.setOnClickListener(new ClickDispatcher(16, flying));
+      // A tap dismisses the banner early.
+      flying.setOnClickListener(v -> {
+         if (flying.getParent() instanceof ViewGroup) {
+            animateOut(flying, (ViewGroup) flying.getParent());
+         }
+      });
       // Starts transparent and 48dp above its resting place for animateIn. The offset must match
       // the start value there.
       flying.setAlpha(0.0F);
@@ -111,7 +116,7 @@ public abstract class MessageBanner {
          animator.setInterpolator(new AccelerateInterpolator());
          animator.start();
          // Detach the banner once the exit animation has finished
-         mainHandler.postDelayed(new UiTask(parent, banner, 26), 230L);
+         mainHandler.postDelayed(() -> parent.removeView(banner), 230L);
       }
    }
 
@@ -140,11 +145,31 @@ public abstract class MessageBanner {
          } else if (activity.isFinishing() || activity.isDestroyed()) {
             showToast(host, message, duration);
          } else {
-            CallbackRunnable task = new CallbackRunnable(activity, host, message, duration, type);
             // Posted to the main handler so the banner is built and attached on the UI thread.
-            mainHandler.post(task);
+            mainHandler.post(() -> attachBanner(activity, message, type, duration));
          }
       }
+   }
+
+   /**
+    * Builds the banner over the activity's content, slides it in and slides it out again after
+    * duration ms. An activity that is gone by now, or has no content frame, gets a Toast instead.
+    */
+   private static void attachBanner(Activity activity, CharSequence message, NoticeType type, long duration) {
+      if (activity.isFinishing() || activity.isDestroyed()) {
+         showToast(activity, message, duration);
+         return;
+      }
+      android.view.View content = activity.findViewById(android.R.id.content);
+      if (!(content instanceof ViewGroup)) {
+         showToast(activity, message, duration);
+         return;
+      }
+      ViewGroup parent = (ViewGroup) content;
+      LinearLayout banner = buildBanner(activity, message, type);
+      parent.addView(banner);
+      animateIn(banner);
+      mainHandler.postDelayed(() -> animateOut(banner, parent), duration);
    }
 
    public static void showToast(Context context, CharSequence message, long duration) {

@@ -50,7 +50,7 @@ public abstract class MlKemCore {
             byte[] kAlt = null;
             if (((Boolean) FtqNative.mlkem1024Gate.getValue()).booleanValue()) {
                 try {
-                    kAlt = FtqNative.decapsulate1024Alt(dk, ct);
+                    kAlt = FtqNative.decaps1024(dk, ct);
                 } catch (Throwable th) {
                     // the native path is optional; the Java implementation is used instead
                 }
@@ -256,7 +256,7 @@ public abstract class MlKemCore {
         } else if (!((Boolean) FtqNative.mlkem1024Gate.getValue()).booleanValue()) {
             pair = null;
         } else {
-            byte[] seed = FtqNative.concatHalves32(d, z);
+            byte[] seed = FtqNative.saatAusHaelften(d, z);
             try {
                 // The native result is split at 1568 into ek and the 3168-byte dk. A null pair, or
                 // a closed gate, falls back to generateKeyPairPure with the same d and z.

@@ -80,7 +80,7 @@ public final class ModerationCallback implements Callback {
             byteBuffer.position((int)Math.ceil((double)this.bitPos / 8.0));
             return l;
         }
-        ErrorReporter.fail("No more bits to read");
+        Failures.invalidState("No more bits to read");
         return 0L;
     }
 

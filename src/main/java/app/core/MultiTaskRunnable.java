@@ -80,11 +80,11 @@ public final class MultiTaskRunnable implements Runnable {
             // A user who is already muted is unmuted at once with no confirmation; muting goes
             // through a confirmation dialog first.
             if (muted) {
-                muteController.perform("unmute", userProfile.id, new ProfileCallback(profileActivity, 9));
+                muteController.perform("unmute", userProfile.userId, new ProfileCallback(profileActivity, 9));
                 return;
             }
-            String title = profileActivity.getString(2131960953, userProfile.name);
-            String message = profileActivity.getString(2131960952, userProfile.name);
+            String title = profileActivity.getString(2131960953, userProfile.displayName);
+            String message = profileActivity.getString(2131960952, userProfile.displayName);
             String confirm = profileActivity.getString(2131960951);
             Dialogs.confirm(profileActivity, title, message, confirm, profileActivity.getString(2131960865), "🔕", true, false, null, new ItemClickListener(muteController, userProfile, profileActivity, 5), 384);
             return;

@@ -68,7 +68,7 @@ class NotificationReplyTask(
                     val done = CountDownLatch(1)
                     var pk: GroupE2EE.Paket? = null
                     try {
-                        GroupE2EE.verschluesseln(context, groupId, replyText) { p ->
+                        GroupE2EE.verschluesseln(context, groupId, replyText) { p, _ ->
                             pk = p
                             done.countDown()
                         }
@@ -85,15 +85,15 @@ class NotificationReplyTask(
                 if (packet != null) {
                     // A null result from runBlockingWithTimeout counts as 0, and only a positive
                     // count means sent.
-                    ok = (NotificationActionReceiver.runBlockingWithTimeout(
-                        EpochKeyForwarder(msgApi, groupId, packet, corrId, 0)) ?: 0) > 0
+                    ok = ((NotificationActionReceiver.runBlockingWithTimeout {
+                        EpochKeyForwarder(msgApi, groupId, packet, corrId, 0).invoke(it) } as? Number)?.toInt() ?: 0) > 0
                     // GroupE2EE.vergessen is called for this group whenever the encrypted send did
                     // not report success.
                     if (!ok) GroupE2EE.vergessen(groupId)
                 }
             } else if (!groupOnly && keysReady != null) {
-                ok = (NotificationActionReceiver.runBlockingWithTimeout(
-                    NotificationCallback(msgApi, replyText, groupId, corrId, 0)) ?: 0) > 0
+                ok = ((NotificationActionReceiver.runBlockingWithTimeout {
+                    NotificationCallback(msgApi, replyText, groupId, corrId, 0).invoke(it) } as? Number)?.toInt() ?: 0) > 0
             }
         } catch (e: Throwable) {
             ViewUtils.logError("group reply failed: ", "NotifAction", e)
@@ -116,7 +116,7 @@ class NotificationReplyTask(
                 NotificationChannels.createChannels(context)
                 val gid = groupId
                 val tapIntent = DeepLinkRouter.buildNotificationIntent(context,
-                    NotifTarget(type = "message", groupId = gid))
+                    NotifTarget("message", 0, 0, 0, gid, 0, 0, 0, 0, 0, 0, null, null, null, null, false, 0))
                 // The request code and notify id both come from the group id, so repeated failures
                 // for one group replace a single notice. FLAG_UPDATE_CURRENT refreshes its intent.
                 val tapReqCode = ("ft_qr_nicht_gesendet_g$gid").hashCode()

@@ -58,7 +58,7 @@ public final class PageItemsRenderer implements Runnable {
                     linearLayout.removeAllViews();
                     if (items.isEmpty()) {
                         PageBundle pageBundle = pageDetailActivity.pageData;
-                        boolean isOwner = pageBundle != null && pageBundle.page.owner;
+                        boolean isOwner = pageBundle != null && pageBundle.page.isOwner;
                         String title = pageDetailActivity.getString(isOwner ? 2131959414 : 2131959416);
                         title.getClass();
                         String message = pageDetailActivity.getString(isOwner ? 2131959413 : 2131959415);
@@ -115,7 +115,7 @@ public final class PageItemsRenderer implements Runnable {
                             upvoteButton.setText("👍 " + upvotes + (upvoted ? " ✓" : ""));
                             upvoteButton.setOnClickListener(new QuestionActionListener(pageDetailActivity, pageQuestion, 0));
                             PageBundle ownerBundle = pageDetailActivity.pageData;
-                            boolean owner = ownerBundle != null && ownerBundle.page.owner;
+                            boolean owner = ownerBundle != null && ownerBundle.page.isOwner;
                             Button acceptButton = (Button) itemView.findViewById(R.id.questionAccept);
                             Button pinButton = (Button) itemView.findViewById(R.id.questionPin);
                             if (owner) {
@@ -158,7 +158,7 @@ public final class PageItemsRenderer implements Runnable {
                     productsLayout.removeAllViews();
                     if (products.isEmpty()) {
                         PageBundle pageBundle = hostActivity.pageData;
-                        boolean isOwner = pageBundle != null && pageBundle.page.owner;
+                        boolean isOwner = pageBundle != null && pageBundle.page.isOwner;
                         String title = hostActivity.getString(isOwner ? 2131959429 : 2131959431);
                         title.getClass();
                         String message = hostActivity.getString(isOwner ? 2131959428 : 2131959430);

@@ -77,19 +77,19 @@ public final class PageQuestion {
         String askerPic = this.askerPic;
         int hash2 = TypeFaceUtil.combineString((hash1 + (askerPic == null ? 0 : askerPic.hashCode())) * 31, 31, this.question);
         String answer = this.answer;
-        int hash3 = AppInitTasks23.hashBoolean(TypeFaceUtil.combineString(
+        int hash3 = CommonUtils.hashBoolean(TypeFaceUtil.combineString(
                 (hash2 + (answer != null ? answer.hashCode() : 0)) * 31, 31, this.status), 31, this.isPinned);
-        int hash4 = AppInitTasks23.hashBoolean(AppInitTasks23.hashBoolean(
+        int hash4 = CommonUtils.hashBoolean(CommonUtils.hashBoolean(
                 TypeFaceUtil.combineInt(this.upvotes, hash3, 31), 31, this.myUpvote), 31, this.isAnonymous);
         return this.createdAt.hashCode() + hash4;
     }
 
     @Override
     public final String toString() {
-        StringBuilder builder = AppInitTasks2.buildSequence("PageQuestion(id=", this.id, ", userId=", this.userId,
+        StringBuilder builder = AppHelpers2.buildSequence("PageQuestion(id=", this.id, ", userId=", this.userId,
                 ", askerUsername=");
-        AppInitTasks.appendAll4(builder, this.askerUsername, ", askerPic=", this.askerPic, ", question=");
-        AppInitTasks.appendAll4(builder, this.question, ", answer=", this.answer, ", status=");
+        builder.append(this.askerUsername).append(", askerPic=").append(this.askerPic).append(", question=");
+        builder.append(this.question).append(", answer=").append(this.answer).append(", status=");
         DrawableFactory.appendStringAndBool(builder, this.status, ", isPinned=", this.isPinned, ", upvotes=");
         TypeFaceUtil.appendFields(this.upvotes, ", myUpvote=", "", builder, this.myUpvote);
         return builder.append(this.isAnonymous).append(", createdAt=").append(this.createdAt).append(")").toString();

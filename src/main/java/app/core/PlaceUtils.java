@@ -24,7 +24,7 @@ public abstract class PlaceUtils {
                     Set set = ActivityTracker.MOVING_ACTIVITIES;
                     // A filter matches 500 beyond its own search radius. For example, a radius of
                     // 200 matches points up to 700 away, in the units haversineDistance returns.
-                    if (CryptoUtils.haversineDistance(locationFilter.latitude, locationFilter.longitude, d, d2) <= locationFilter.getSearchRadius() + 500.0F) {
+                    if (GeoMath.haversine(locationFilter.latitude, locationFilter.longitude, d, d2) <= locationFilter.getSearchRadius() + 500.0F) {
                         round = true;
                         // One matching filter is enough, so the rest are not checked.
                         break;

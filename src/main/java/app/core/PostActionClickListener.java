@@ -96,7 +96,7 @@ public final class PostActionClickListener implements View.OnClickListener {
             AppContextHolder.runWithContext(owner.context, action);
             return;
          case 4:
-            owner.aiKeys.remove(FeedAdapter.postKey(item));
+            owner.aiKeys.remove(FeedAdapter.aiKey(item));
             ListItemHolder3 postHolder = (ListItemHolder3) holder;
             postHolder.locationText.setVisibility(View.GONE);
             postHolder.timestampText.setText(owner.context.getString(2131956099));

@@ -69,19 +69,19 @@ public final class ProfileActionHandler2 implements Action {
         switch (i) {
             case 0: {
                 int flags = ProfileActivity.FLAG_NONE;
-                int userId = userProfile.copyWithUpdate;
+                int userId = userProfile.userId;
                 String name = userProfile.displayName;
                 profileActivity.startActivity(new Intent(profileActivity, KudosActivity.class).putExtra("user_id", userId).putExtra("own", false).putExtra("name", name));
                 return unitValue;
             }
             case 1: {
                 int flags = ProfileActivity.FLAG_NONE;
-                profileActivity.startActivity(new Intent(profileActivity, ConnectionActivity.class).putExtra("friend_id", userProfile.copyWithUpdate).putExtra("friend_name", userProfile.displayName));
+                profileActivity.startActivity(new Intent(profileActivity, ConnectionActivity.class).putExtra("friend_id", userProfile.userId).putExtra("friend_name", userProfile.displayName));
                 return unitValue;
             }
             case 2: {
                 int flags = ProfileActivity.FLAG_NONE;
-                int userId = userProfile.copyWithUpdate;
+                int userId = userProfile.userId;
                 String name = userProfile.displayName;
                 String avatar = userProfile.profilePic;
                 // Bail out before any view is built if the activity is going away or the id is not
@@ -178,7 +178,7 @@ public final class ProfileActionHandler2 implements Action {
             }
             case 3: {
                 int flags = ProfileActivity.FLAG_NONE;
-                int userId = userProfile.copyWithUpdate;
+                int userId = userProfile.userId;
                 String name = userProfile.displayName;
                 String avatar = userProfile.profilePic;
                 // A null avatar is passed as an empty string, so the receiving activity always
@@ -188,15 +188,15 @@ public final class ProfileActionHandler2 implements Action {
             }
             case 4: {
                 int flags = ProfileActivity.FLAG_NONE;
-                int userId = userProfile.copyWithUpdate;
+                int userId = userProfile.userId;
                 String name = userProfile.displayName;
                 profileActivity.startActivity(new Intent(profileActivity, LifeEventsActivity.class).putExtra("user_id", userId).putExtra("own", false).putExtra("name", name));
                 return unitValue;
             }
             case 5: {
                 int flags = ProfileActivity.FLAG_NONE;
-                int userId = userProfile.copyWithUpdate;
-                String username = userProfile.isMinor;
+                int userId = userProfile.userId;
+                String username = userProfile.username;
                 profileActivity.startActivity(new Intent(profileActivity, ProfileMentionsActivity.class).putExtra("user_id", userId).putExtra("username", username));
                 return unitValue;
             }
@@ -214,7 +214,7 @@ public final class ProfileActionHandler2 implements Action {
                 // profile id. Signed in: notes for the user are fetched first, and CallbackAdapter
                 // takes over with the viewer id and token.
                 if (authToken == null) {
-                    profileActivity.showBlockDialog(userProfile, ProfileLinkFactory.buildProfileLink(userProfile.copyWithUpdate, profileActivity));
+                    profileActivity.showBlockDialog(userProfile, ProfileLinkFactory.buildProfileLink(userProfile.userId, profileActivity));
                     return unitValue;
                 }
                 // The session field is read and checked again rather than reusing the earlier
@@ -225,12 +225,12 @@ public final class ProfileActionHandler2 implements Action {
                     throw null;
                 }
                 int viewerId = currentSession.getUserId();
-                new NotesData(authToken).fetch(userProfile.copyWithUpdate, new CallbackAdapter(profileActivity, userProfile, viewerId, authToken));
+                new NotesData(authToken).fetch(userProfile.userId, new CallbackAdapter(profileActivity, userProfile, viewerId, authToken));
                 return unitValue;
             }
             case 7: {
                 int flags = ProfileActivity.FLAG_NONE;
-                int userId = userProfile.copyWithUpdate;
+                int userId = userProfile.userId;
                 Context context = profileActivity;
                 // Toggles the per-user saved flag; preference failures are ignored.
                 boolean wasSaved;
@@ -298,7 +298,7 @@ public final class ProfileActionHandler2 implements Action {
                 if (authToken == null) {
                     return unitValue;
                 }
-                String title = profileActivity.getString(2131960863, userProfile.isMinor);
+                String title = profileActivity.getString(2131960863, userProfile.username);
                 title.getClass();
                 // The two explanation strings are joined by a blank line into a single dialog
                 // body.
@@ -339,22 +339,22 @@ public final class ProfileActionHandler2 implements Action {
             }
             case 12: {
                 int flags = ProfileActivity.FLAG_NONE;
-                int userId = userProfile.copyWithUpdate;
+                int userId = userProfile.userId;
                 String name = userProfile.displayName;
                 profileActivity.startActivity(new Intent(profileActivity, LifeEventsActivity.class).putExtra("user_id", userId).putExtra("own", true).putExtra("name", name));
                 return unitValue;
             }
             case 13: {
                 int flags = ProfileActivity.FLAG_NONE;
-                int userId = userProfile.copyWithUpdate;
+                int userId = userProfile.userId;
                 String name = userProfile.displayName;
                 profileActivity.startActivity(new Intent(profileActivity, KudosActivity.class).putExtra("user_id", userId).putExtra("own", true).putExtra("name", name));
                 return unitValue;
             }
             case 14: {
                 int flags = ProfileActivity.FLAG_NONE;
-                int userId = userProfile.copyWithUpdate;
-                String username = userProfile.isMinor;
+                int userId = userProfile.userId;
+                String username = userProfile.username;
                 profileActivity.startActivity(new Intent(profileActivity, ProfileMentionsActivity.class).putExtra("user_id", userId).putExtra("username", username));
                 return unitValue;
             }
@@ -365,7 +365,7 @@ public final class ProfileActionHandler2 implements Action {
             }
             case 16: {
                 int flags = ProfileActivity.FLAG_NONE;
-                int userId = userProfile.copyWithUpdate;
+                int userId = userProfile.userId;
                 // This reads a fresh SessionManager rather than the activity's session field, so
                 // it does not depend on that field being initialized. A missing token exits
                 // silently.
@@ -429,7 +429,7 @@ public final class ProfileActionHandler2 implements Action {
             case 20: {
                 profileActivity.getClass();
                 userProfile.getClass();
-                String username = userProfile.isMinor;
+                String username = userProfile.username;
                 // The username is inserted raw into the profile URL but percent-encoded in the QR
                 // query. A username "a b" becomes u=a%20b.
                 String profileUrl = "https://social.example/u/".concat(username);
@@ -509,7 +509,7 @@ public final class ProfileActionHandler2 implements Action {
                     subtitle = selfSubtitle;
                 } else {
                     // Other users' cards are subtitled with "@" followed by the isMinor value.
-                    subtitle = "@".concat(userProfile.isMinor);
+                    subtitle = "@".concat(userProfile.username);
                 }
                 TaggedHolder builder = DialogFactory.createDialog(profileActivity, title, subtitle, true);
                 Context withLightUiMode = AlertDialogHelper.withLightUiMode(profileActivity);

@@ -54,7 +54,7 @@ public final class ProfileActionListener implements View.OnClickListener {
             case 1:
                 // Same as kind 4, but this one also passes the online flag. A null profile picture
                 // is sent as an empty string, so the extra is never null.
-                this.host.activity.startActivity(new Intent(this.host.activity, (Class<?>) ChatActivity.class).putExtra("user_id", userProfile.copyWithUpdate).putExtra("display_name", userProfile.displayName).putExtra("username", userProfile.isMinor).putExtra("profile_pic", userProfile.profilePic != null ? userProfile.profilePic : "").putExtra("is_online", userProfile.isOnline));
+                this.host.activity.startActivity(new Intent(this.host.activity, (Class<?>) ChatActivity.class).putExtra("user_id", userProfile.userId).putExtra("display_name", userProfile.displayName).putExtra("username", userProfile.username).putExtra("profile_pic", userProfile.profilePic != null ? userProfile.profilePic : "").putExtra("is_online", userProfile.isOnline));
                 return;
             case 2:
                 ProfileActivity profileActivity = profileHeaderAdapter.activity;
@@ -64,7 +64,7 @@ public final class ProfileActionListener implements View.OnClickListener {
                 if (profileActivity.isFinishing() || profileActivity.isDestroyed()) {
                     return;
                 }
-                TaggedHolder dialogBuilder = DialogFactory.create(profileActivity, userProfile.displayName, profileActivity.getString(2131954979, new Object[]{userProfile.isMinor}), true);
+                TaggedHolder dialogBuilder = DialogFactory.create(profileActivity, userProfile.displayName, profileActivity.getString(2131954979, new Object[]{userProfile.username}), true);
                 // Options appear in the order they are added: the first option, then the mute
                 // button, then the option added with the true flag.
                 TaggedHolder.addOption(dialogBuilder, 2131231387, profileActivity.getString(2131954973), false, null, profileActivity.getString(2131954972), new ProfileActionHandler2(profileActivity, userProfile, 18), 12);
@@ -80,13 +80,13 @@ public final class ProfileActionListener implements View.OnClickListener {
                     AlertDialogHelper.showProfileMenu(profileActivity2, userProfile);
                     return;
                 }
-                String link = "https://app.example/u/".concat(userProfile.isMinor);
+                String link = "https://app.example/u/".concat(userProfile.username);
                 String string = profileActivity2.getString(2131961001);
                 String string2 = profileActivity2.getString(2131961002, new Object[]{userProfile.displayName, link});
                 ActionHelper.shareLink(profileActivity2, link, string, string2);
                 return;
             case 4:
-                this.host.activity.startActivity(new Intent(this.host.activity, (Class<?>) ChatActivity.class).putExtra("user_id", userProfile.copyWithUpdate).putExtra("display_name", userProfile.displayName).putExtra("username", userProfile.isMinor).putExtra("profile_pic", userProfile.profilePic != null ? userProfile.profilePic : ""));
+                this.host.activity.startActivity(new Intent(this.host.activity, (Class<?>) ChatActivity.class).putExtra("user_id", userProfile.userId).putExtra("display_name", userProfile.displayName).putExtra("username", userProfile.username).putExtra("profile_pic", userProfile.profilePic != null ? userProfile.profilePic : ""));
                 return;
             case 5:
                 this.host.activity.openFollowers(userProfile, "followers");
@@ -351,10 +351,10 @@ public final class ProfileActionListener implements View.OnClickListener {
                 ClickFeedback.aimlBot(view);
                 int mentionsState = ProfileMentionsActivity.NONE;
                 Context context = profileHeaderAdapter.activity;
-                // user_id takes copyWithUpdate and username takes isMinor, the same fields the
+                // user_id takes userId and username takes username, the same fields the
                 // chat actions pass.
-                int userId = userProfile.copyWithUpdate;
-                String username = userProfile.isMinor;
+                int userId = userProfile.userId;
+                String username = userProfile.username;
                 Intent putExtra = new Intent(context, ProfileMentionsActivity.class).putExtra("user_id", userId).putExtra("username", username);
                 context.startActivity(putExtra);
                 return;

@@ -137,7 +137,7 @@ public final class ProfileCallback implements ResultCallback4 {
                         layout.setVisibility(8);
                     } else {
                         if (adapter.markedPostIds.contains(postId)) {
-                            holder.headerText.setText(context.getString(2131960968, post.authorName));
+                            holder.headerText.setText(context.getString(2131960968, post.displayName));
                         }
                         Viewer viewer = adapter.viewer;
                         // Touch and accessibility long-click are set or cleared together, so both
@@ -166,7 +166,7 @@ public final class ProfileCallback implements ResultCallback4 {
                         // another post's comments.
                         layout.removeAllViews();
                         layout.setVisibility(8);
-                        if (post.commentCount > 0) {
+                        if (post.commentsCount > 0) {
                             List list = (List) adapter.commentCache.get(postId);
                             if (list != null) {
                                 adapter.bindComments(layout, post, list, commentClick);

@@ -303,9 +303,9 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
         }
         // The "more" row appears only when the post has more comments than are previewed, and its
         // text shows the total count.
-        if (post.commentCount > comments.size()) {
+        if (post.commentsCount > comments.size()) {
             TextView moreView = TextFactory.styledText(2132017823, context);
-            moreView.setText(context.getString(2131960704, Integer.valueOf(post.commentCount)));
+            moreView.setText(context.getString(2131960704, Integer.valueOf(post.commentsCount)));
             moreView.setTextColor(context.getColor(2131099694));
             moreView.setTypeface(moreView.getTypeface(), 1);
             int padding = (int) (2.0F * density);
@@ -707,10 +707,10 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
                 }
                 // The streak shows only for a positive day count. Its owner always sees it; others
                 // see it only when it is not hidden.
-                if (userProfile.streakDays > 0 && (userProfile.isSelf || !userProfile.streakHidden)) {
+                if (userProfile.streakCurrent > 0 && (userProfile.isSelf || !userProfile.streakHidden)) {
                     highlightViewHolder.connectionRow.setVisibility(0);
-                    highlightViewHolder.connectionRow.setText(this.activity.getString(2131961010, Integer.valueOf(userProfile.streakDays)));
-                    highlightViewHolder.connectionRow.setTooltipText(this.activity.getString(2131961012, Integer.valueOf(userProfile.streakRecord)));
+                    highlightViewHolder.connectionRow.setText(this.activity.getString(2131961010, Integer.valueOf(userProfile.streakCurrent)));
+                    highlightViewHolder.connectionRow.setTooltipText(this.activity.getString(2131961012, Integer.valueOf(userProfile.streakLongest)));
                     highlightViewHolder.connectionRow.setOnLongClickListener(new ClipboardLongClickListener(this, userProfile, 1));
                 } else {
                     highlightViewHolder.connectionRow.setVisibility(8);
@@ -1019,7 +1019,7 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
                         // request listeners share one client and one main-looper Handler, and both
                         // carry the request id from the profile.
                         FriendsApiClient friendsApiClient = new FriendsApiClient((authToken = this.session.getAuthToken()) != null ? authToken : "");
-                        int requestId = userProfile.requestId;
+                        int requestId = userProfile.friendshipId;
                         Handler handler = new Handler(Looper.getMainLooper());
                         highlightViewHolder.getFriendButton().setOnClickListener(new RequestClickListener(requestId, this, viewHolder, friendsApiClient, handler, 0));
                         highlightViewHolder.getSecondaryButton().setOnClickListener(new RequestClickListener(requestId, this, viewHolder, friendsApiClient, handler, 1));

@@ -36,11 +36,11 @@ public abstract class ProfileUtils {
     }
 
     public static final String profileFileName(UserProfile profile) {
-        String sanitized = sanitize(profile.isMinor);
+        String sanitized = sanitize(profile.username);
         StringBuilder fileName = new StringBuilder();
         String suffix = sanitized;
         if (sanitized.length() == 0) {
-            suffix = String.valueOf(profile.copyWithUpdate);
+            suffix = String.valueOf(profile.userId);
         }
         return fileName.append("myapp_profilkarte_").append(suffix).toString();
     }

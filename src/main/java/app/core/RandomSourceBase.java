@@ -13,12 +13,12 @@ public abstract class RandomSourceBase extends RangedRandom {
     }
 
     @Override
-    public final int nextInt32() {
+    public final int nextInt() {
         return random().nextInt();
     }
 
     @Override
-    public final long nextInt64() {
+    public final long nextLong() {
         return random().nextLong();
     }
 

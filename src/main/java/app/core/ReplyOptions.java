@@ -9,9 +9,9 @@ public final class ReplyOptions {
 
     public ReplyOptions(String identifier, int replyToId, int disappearSeconds, int storyId, int i) {
         // Set bits in i replace arguments with defaults. Bits 1, 2 and 4 zero replyToId,
-        // disappearSeconds and storyId; bit 8 uses IdGenerator.newUuidNoDashes() for identifier.
+        // disappearSeconds and storyId; bit 8 uses HttpClient.newUuidNoDashes() for identifier.
         // gradingAllowed is always false here.
-        this((i & 1) != 0 ? 0 : replyToId, (i & 2) != 0 ? 0 : disappearSeconds, (i & 4) != 0 ? 0 : storyId, (i & 8) != 0 ? IdGenerator.newUuidNoDashes() : identifier, false);
+        this((i & 1) != 0 ? 0 : replyToId, (i & 2) != 0 ? 0 : disappearSeconds, (i & 4) != 0 ? 0 : storyId, (i & 8) != 0 ? HttpClient.newUuidNoDashes() : identifier, false);
     }
 
     public static ReplyOptions copyWith(ReplyOptions replyOptions, int i) {
@@ -39,7 +39,7 @@ public final class ReplyOptions {
         if (this.replyToId != replyOptions.replyToId || this.disappearSeconds != replyOptions.disappearSeconds || this.storyId != replyOptions.storyId) {
             return false;
         }
-        return CoreFunctions.areEqual(this.identifier, replyOptions.identifier) && this.gradingAllowed == replyOptions.gradingAllowed;
+        return EqualityUtils.areEqual(this.identifier, replyOptions.identifier) && this.gradingAllowed == replyOptions.gradingAllowed;
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class ReplyOptions {
     public final String toString() {
         StringBuilder sbBuildSequence = AppHelpers2.buildSequence("Optionen(replyToId=", this.replyToId, ", disappearSeconds=", this.disappearSeconds, ", storyId=");
         JsonFieldReader.appendParts(this.storyId, ", kennung=", this.identifier, ", abstufungErlaubt=", sbBuildSequence);
-        return StringFormatting.appendAndClose(sbBuildSequence, this.gradingAllowed, ")");
+        return ViewUtils.appendAndClose(sbBuildSequence, this.gradingAllowed, ")");
     }
 
     public ReplyOptions(int replyToId, int disappearSeconds, int storyId, String identifier, boolean gradingAllowed) {

@@ -97,7 +97,7 @@ public final class ResponseHandler implements ValueTransform {
                     // Without an auth token, the note is stored only locally and a banner is
                     // shown. Nothing is sent.
                     if (authToken == null) {
-                        ProfileLinkFactory.storeNote(activity, profile.copyWithUpdate, trimmedNote, profile.displayName);
+                        ProfileLinkFactory.storeNote(activity, profile.userId, trimmedNote, profile.displayName);
                         String string = activity.getString(2131960960);
                         string.getClass();
                         MessageBanner.show(activity, string);
@@ -107,8 +107,8 @@ public final class ResponseHandler implements ValueTransform {
                         // non-blank note first fetches the existing one, and ProfileNoteCallback
                         // carries the trimmed text to finish the update.
                         if (StringUtils.isBlank(trimmedNote)) {
-                            ProfileLinkFactory.storeNote(activity, profile.copyWithUpdate, "", profile.displayName);
-                            int targetUserId = profile.copyWithUpdate;
+                            ProfileLinkFactory.storeNote(activity, profile.userId, "", profile.displayName);
+                            int targetUserId = profile.userId;
                             ProfileCallback callback = new ProfileCallback(activity, 8);
                             notesData.send(MapUtils.mapOf(new Pair2[]{new Pair2("action", "set"), new Pair2("target_user_id", String.valueOf(targetUserId)), new Pair2("note", "")}), callback);
                         } else {
@@ -118,7 +118,7 @@ public final class ResponseHandler implements ValueTransform {
                                 throw null;
                             }
                             final int userId = session2.getUserId();
-                            notesData.fetch(profile.copyWithUpdate, new ProfileNoteCallback(userId, 3, activity, profile, notesData, trimmedNote));
+                            notesData.fetch(profile.userId, new ProfileNoteCallback(userId, 3, activity, profile, notesData, trimmedNote));
                         }
                     }
                     return unitValue;

@@ -3,7 +3,7 @@ package app.core
 import java.util.Locale
 import me.velrator.friendstime.R
 
-class ResponseMapper(val repository: ApiClient3, val type: Int) : ResultCallback2 {
+class ResponseMapper(val repository: ApiClient3, val type: Int) : ValueTransform {
 
     override fun invoke(input: Any?): Any? {
         when (type) {
@@ -18,14 +18,14 @@ class ResponseMapper(val repository: ApiClient3, val type: Int) : ResultCallback
                 val ct = resp.header("Content-Type").orEmpty().substringBefore(';').trim().lowercase(Locale.ROOT)
                 if (resp.isSuccessful && (ct == "application/pdf" || ct.startsWith("image/"))) {
                     // höchstens 15 MiB
-                    val holder = ApiClient3.readLimitedBytes(resp.body, 15728640L)
+                    val holder = ApiClient3.readBodyLimited(resp.body, 15728640L)
                     // A null from readLimitedBytes maps to a network error and an empty body to a
                     // generic error, so a zero-byte file never reaches ApiSuccess. The limit is 15
                     // × 1024 × 1024 = 15728640 bytes.
                     if (holder == null) return FailResult(resp.code, repository.getString(R.string.network_error))
                     if (holder.isEmpty()) return FailResult(resp.code, repository.getString(R.string.common_error))
                     val mime = if (ct == "application/pdf") ct else "image/jpeg"
-                    return ApiSuccess(ByteHolder(holder, mime))
+                    return ApiSuccess(NamedBytes2(mime, holder))
                 } else {
                     // Non-success responses and other content types still go through parseResponse
                     // so a server error message can surface. Any result that is not a FailResult
@@ -56,30 +56,30 @@ class ResponseMapper(val repository: ApiClient3, val type: Int) : ResultCallback
                         val o = arr.optJSONObject(i) ?: continue
                         out.add(
                             ReviewCaseItem(
-                                id = o.optInt("id"),
-                                userId = o.optInt("user_id"),
-                                filesCount = o.optInt("files_count"),
-                                username = o.optNonEmptyString("username") ?: "",
-                                displayName = o.optNonEmptyString("display_name") ?: o.optNonEmptyString("username") ?: "",
-                                profilePic = o.optNonEmptyString("profile_pic") ?: "",
-                                status = o.optNonEmptyString("status") ?: "",
-                                legalName = o.optNonEmptyString("legal_name") ?: "",
-                                submittedAt = o.optNonEmptyString("submitted_at"),
-                                reviewedAt = o.optNonEmptyString("reviewed_at"),
-                                mailConsent = o.optNonEmptyString("mail_consent") ?: "none",
+                                o.optInt("id"),
+                                o.optInt("user_id"),
+                                o.optInt("files_count"),
+                                o.optNonEmptyString("username") ?: "",
+                                o.optNonEmptyString("display_name") ?: o.optNonEmptyString("username") ?: "",
+                                o.optNonEmptyString("profile_pic") ?: "",
+                                o.optNonEmptyString("status") ?: "",
+                                o.optNonEmptyString("legal_name") ?: "",
+                                o.optNonEmptyString("submitted_at"),
+                                o.optNonEmptyString("reviewed_at"),
+                                o.optNonEmptyString("mail_consent") ?: "none",
                             )
                         )
                     }
                 }
                 val c = p.optJSONObject("counts")
                 // A missing counts object yields 0 for open, in_review and decided.
-                return CaseList(out, ImprintCounts(c?.optInt("open") ?: 0, c?.optInt("in_review") ?: 0, c?.optInt("decided") ?: 0))
+                return ImprintListResult(out, ImprintCounts(c?.optInt("open") ?: 0, c?.optInt("in_review") ?: 0, c?.optInt("decided") ?: 0))
             }
             6 -> {
                 val p = input as org.json.JSONObject
                 val c = p.optJSONObject("case")
                 // Without "case" this returns null after logging, not a FailResult.
-                if (c == null) { AppLog.warn("case fehlt"); return null }
+                if (c == null) { android.util.Log.w("ResponseMapper", "case fehlt"); return null }
                 val checklist = HashMap<String, Boolean>()
                 val cl = c.optJSONObject("checklist")
                 if (cl != null) {
@@ -95,12 +95,12 @@ class ResponseMapper(val repository: ApiClient3, val type: Int) : ResultCallback
                 // user stays null when the object is absent, so consumers must handle a case
                 // without a user.
                 val user = if (u == null) null else ImprintUser(
-                    id = u.optInt("id"),
-                    username = u.optNonEmptyString("username") ?: "",
-                    displayName = u.optNonEmptyString("display_name") ?: u.optNonEmptyString("username") ?: "",
-                    profilePic = u.optNonEmptyString("profile_pic") ?: "",
-                    memberSince = u.optNonEmptyString("member_since"),
-                    emailConfirmed = u.optBoolean("email_confirmed", false),
+                    u.optInt("id"),
+                    u.optNonEmptyString("username") ?: "",
+                    u.optNonEmptyString("display_name") ?: u.optNonEmptyString("username") ?: "",
+                    u.optNonEmptyString("profile_pic") ?: "",
+                    u.optNonEmptyString("member_since"),
+                    u.optBoolean("email_confirmed", false),
                 )
                 val snap = c.optJSONObject("imprint_snapshot") // {name,address}
                 val curP = c.optJSONObject("imprint_current")
@@ -112,12 +112,12 @@ class ResponseMapper(val repository: ApiClient3, val type: Int) : ResultCallback
                     // 0.
                     files.add(
                         ImprintFileRef(
-                            id = f.optInt("id"),
-                            kind = f.optNonEmptyString("kind") ?: "",
-                            mimeType = f.optNonEmptyString("mime") ?: "image/jpeg",
-                            createdAt = f.optNonEmptyString("created_at"),
-                            deleted = f.optBoolean("deleted", false),
-                            size = f.optInt("size"),
+                            f.optInt("id"),
+                            f.optNonEmptyString("kind") ?: "",
+                            f.optNonEmptyString("mime") ?: "image/jpeg",
+                            f.optNonEmptyString("created_at"),
+                            f.optBoolean("deleted", false),
+                            f.optInt("size"),
                         )
                     )
                 }
@@ -127,9 +127,9 @@ class ResponseMapper(val repository: ApiClient3, val type: Int) : ResultCallback
                     val a = al.optJSONObject(i) ?: continue
                     audit.add(
                         ImprintAuditEntry(
-                            action = a.optNonEmptyString("action") ?: "",
-                            at = a.optNonEmptyString("at"),
-                            actor = a.optNonEmptyString("actor") ?: "",
+                            a.optNonEmptyString("action") ?: "",
+                            a.optNonEmptyString("at"),
+                            a.optNonEmptyString("actor") ?: "",
                         )
                     )
                 }
@@ -138,28 +138,28 @@ class ResponseMapper(val repository: ApiClient3, val type: Int) : ResultCallback
                 // mask.
                 val mc = c.optJSONObject("mail_consent")
                 return ImprintCase(
-                    id = c.optInt("id"),
-                    status = c.optNonEmptyString("status") ?: "",
-                    method = c.optNonEmptyString("method") ?: "",
-                    submittedAt = c.optNonEmptyString("submitted_at"),
-                    reviewedAt = c.optNonEmptyString("reviewed_at"),
-                    decisionNote = c.optNonEmptyString("decision_note") ?: "",
-                    checklist = checklist,
-                    docValidUntil = c.optNonEmptyString("doc_valid_until"),
-                    filesDeleted = c.optBoolean("files_deleted", false),
-                    consentVersion = c.optNonEmptyString("consent_version") ?: "",
-                    consentAt = c.optNonEmptyString("consent_at"),
-                    user = user,
-                    snapshotName = snap?.optNonEmptyString("name") ?: "",
-                    snapshotAddress = snap?.optNonEmptyString("address") ?: "",
-                    currentName = curP?.optNonEmptyString("name") ?: "",
-                    currentAddress = curP?.optNonEmptyString("address") ?: "",
-                    currentEnabled = curP?.optBoolean("enabled", false) ?: false,
-                    files = files,
-                    mailConsentStatus = mc?.optNonEmptyString("status") ?: "none",
-                    mailEmailMasked = mc?.optNonEmptyString("email_masked") ?: "",
-                    audit = audit,
-                    checklistItems = ApiClient3.parseFieldList(
+                    c.optInt("id"),
+                    c.optNonEmptyString("status") ?: "",
+                    c.optNonEmptyString("method") ?: "",
+                    c.optNonEmptyString("submitted_at"),
+                    c.optNonEmptyString("reviewed_at"),
+                    c.optNonEmptyString("decision_note") ?: "",
+                    checklist,
+                    c.optNonEmptyString("doc_valid_until"),
+                    c.optBoolean("files_deleted", false),
+                    c.optNonEmptyString("consent_version") ?: "",
+                    c.optNonEmptyString("consent_at"),
+                    user,
+                    snap?.optNonEmptyString("name") ?: "",
+                    snap?.optNonEmptyString("address") ?: "",
+                    curP?.optNonEmptyString("name") ?: "",
+                    curP?.optNonEmptyString("address") ?: "",
+                    curP?.optBoolean("enabled", false) ?: false,
+                    files,
+                    mc?.optNonEmptyString("status") ?: "none",
+                    mc?.optNonEmptyString("email_masked") ?: "",
+                    audit,
+                    ApiClient3.parseFieldList(
                         c.optJSONArray("checklist_items")
                     ),
                 )
@@ -168,9 +168,9 @@ class ResponseMapper(val repository: ApiClient3, val type: Int) : ResultCallback
                 val p = input as org.json.JSONObject
                 // Missing flags default to false, so an absent can_review grants no review rights.
                 return ImprintStaffInfo(
-                    canReview = p.optBoolean("can_review", false),
-                    isSuper = p.optBoolean("is_super", false),
-                    checklistItems = ApiClient3.parseFieldList(
+                    p.optBoolean("can_review", false),
+                    p.optBoolean("is_super", false),
+                    ApiClient3.parseFieldList(
                         p.optJSONArray("checklist_items")
                     ),
                 )
@@ -181,3 +181,6 @@ class ResponseMapper(val repository: ApiClient3, val type: Int) : ResultCallback
         }
     }
 }
+
+/** The string at key, or null when it is missing, blank or the text "null". */
+private fun org.json.JSONObject.optNonEmptyString(key: String): String? = ft.DialogHelper.optNonEmptyString(this, key)

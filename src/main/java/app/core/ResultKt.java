@@ -137,7 +137,7 @@ public abstract class ResultKt {
 			module.visit(new DiscriminatorValidator(discriminator));
 			return json;
 		}
-		ErrorReporter.throwIllegalArgumentMessage("Indent should not be specified when default printing mode is used");
+		Mandatory.throwIllegalArgumentMessage("Indent should not be specified when default printing mode is used");
 		return null;
 	}
 
@@ -785,7 +785,7 @@ public abstract class ResultKt {
 
 	public static int roundDoubleToInt(double value) {
 		if (Double.isNaN(value)) {
-			ErrorReporter.throwIllegalArgumentMessage("Cannot round NaN value.");
+			Mandatory.throwIllegalArgumentMessage("Cannot round NaN value.");
 			return 0;
 		}
 		// Values beyond the int range saturate instead of wrapping.
@@ -796,7 +796,7 @@ public abstract class ResultKt {
 
 	public static int roundFloatToInt(float value) {
 		if (Float.isNaN(value)) {
-			ErrorReporter.throwIllegalArgumentMessage("Cannot round NaN value.");
+			Mandatory.throwIllegalArgumentMessage("Cannot round NaN value.");
 			return 0;
 		}
 		return Math.round(value);
@@ -804,7 +804,7 @@ public abstract class ResultKt {
 
 	public static long roundDoubleToLong(double value) {
 		if (Double.isNaN(value)) {
-			ErrorReporter.throwIllegalArgumentMessage("Cannot round NaN value.");
+			Mandatory.throwIllegalArgumentMessage("Cannot round NaN value.");
 			return 0L;
 		}
 		return Math.round(value);

@@ -219,7 +219,7 @@ public final class RingProgressView extends View {
                 // With no positive ringWidth, the width is 6.5% of the smaller side, clamped to 2
                 // to 5 dp. Example: a 100 px side at density 2 gives 6.5 px, which lies within 4
                 // to 10 px.
-                fCoerceIn = AppUtils6.coerceIn(0.065f * fMin, 2.0f * f, 5.0f * f);
+                fCoerceIn = Math.max(2.0f * f, Math.min(5.0f * f, 0.065f * fMin));
             }
             boolean z = this.shaderDirty;
             Paint paint = this.ringPaint;

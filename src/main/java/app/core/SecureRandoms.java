@@ -3,7 +3,8 @@ package app.core;
 import java.security.SecureRandom;
 
 public abstract class SecureRandoms {
-    public static final SecureRandomHolder secureRandomHolder = new SecureRandomHolder(6);
+    /** One SecureRandom per thread, created on the thread's first use. */
+    public static final ThreadLocal<SecureRandom> secureRandomHolder = ThreadLocal.withInitial(SecureRandom::new);
 
     /** Generates a random byte array of the given size using SecureRandom. */
     public static byte[] randomBytes(int size) {

@@ -10,8 +10,8 @@ public final class SerializableRandom extends RangedRandom implements Serializab
     }
 
     @Override
-    public final int nextInt32() {
-        return RangedRandom.sharedRng.nextInt32();
+    public final int nextInt() {
+        return RangedRandom.sharedRng.nextInt();
     }
 
     @Override
@@ -20,8 +20,8 @@ public final class SerializableRandom extends RangedRandom implements Serializab
     }
 
     @Override
-    public final long nextInt64() {
-        return RangedRandom.sharedRng.nextInt64();
+    public final long nextLong() {
+        return RangedRandom.sharedRng.nextLong();
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class SerializableRandom extends RangedRandom implements Serializab
     }
 
     public final float randomFloatValue() {
-        return RangedRandom.sharedRng.javaRandom().nextFloat();
+        return RangedRandom.sharedRng.random().nextFloat();
     }
 
     /**

@@ -103,7 +103,7 @@ public final class SessionCallback2 implements Callback {
                         // Only a 403 clears staff info to level 0, an empty role and no
                         // permissions. Other error codes leave it unchanged.
                         if (response.code() == 403) {
-                            sessionManager.updateStaffInfo(0, "", EmptyLists.INSTANCE);
+                            sessionManager.saveStaffInfo(0, "", EmptyItems.INSTANCE);
                         }
                     } else {
                         ResponseBody body = response.body();
@@ -129,7 +129,7 @@ public final class SessionCallback2 implements Callback {
                                     int staffLevel = jSONObject.optInt("staff_level", 0);
                                     String roleName = jSONObject.optString("role_name", "");
                                     roleName.getClass();
-                                    sessionManager.updateStaffInfo(staffLevel, roleName, perms);
+                                    sessionManager.saveStaffInfo(staffLevel, roleName, perms);
                                 }
                             } catch (Throwable ignored) {
                             }

@@ -108,7 +108,7 @@ public class SessionStore {
         e.apply();
         // Fehler duerfen den Login nicht aufhalten.
         try {
-            AtomicBoolean started = KlangRepository.started;
+            AtomicBoolean started = KlangRepository.syncing;
             // Runs after the write, and any Throwable is swallowed so a failing sync never fails
             // the login.
             KlangRepository.triggerSync(context, StartDestination.LOGIN);
@@ -193,7 +193,7 @@ public class SessionStore {
             }
         } catch (Throwable ignored) {}
         try {
-            PushUtils.stopSofortPush(context);
+            ft.ImageLoader.stopSofortPush(context);
         } catch (Throwable ignored) {}
         try {
             new Handler(Looper.getMainLooper())

@@ -73,7 +73,7 @@ public abstract class SetOperationsKt extends AppHelpers4 {
         int intValue = Integer.valueOf(collection.size()).intValue();
         LinkedHashSet linkedHashSet = new LinkedHashSet(MapUtils.capacityFor(set.size() + intValue));
         linkedHashSet.addAll(set);
-        CollectionAddUtils.addAllTo(linkedHashSet, collection);
+        linkedHashSet.addAll(collection);
         return linkedHashSet;
     }
 }

@@ -40,6 +40,6 @@ public final class SingleViewAdapter2 extends RecyclerView.Adapter {
             // IllegalStateException.
             previousParent.removeView(this.view);
         }
-        return new SingleViewHolder(this.view);
+        return new SimpleViewHolder(this.view);
     }
 }

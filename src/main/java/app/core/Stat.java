@@ -45,6 +45,6 @@ public final class Stat {
 
     @Override
     public String toString() {
-        return g46.l("Stat(value=", this.value, ", label=", this.label, ")");
+        return CommonUtils.concatFive("Stat(value=", this.value, ", label=", this.label, ")");
     }
 }

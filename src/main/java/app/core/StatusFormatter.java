@@ -31,7 +31,7 @@ public abstract class StatusFormatter {
         }
         // Matching uses the trimmed text, but unmatched input is returned untrimmed.
         String string = StringUtils.trimmed(raw).toString();
-        RegexMatcher regexMatcher = RegexPattern.find(datePattern, string);
+        RegexMatch regexMatcher = RegexPattern.find(datePattern, string);
         if (regexMatcher == null) {
             return raw;
         }

@@ -49,13 +49,13 @@ public final class SwitchUpdateRunnable2 implements Runnable {
         // not applied but a value came back, the switch takes that value. On a null result, or
         // neither, the switch is set to the opposite of defaultValue and an error is shown.
         if (result != null) {
-            boolean success = result.applied;
+            boolean success = result.locked;
             Boolean applied = result.value;
             if (applied != null || success) {
                 if (!success) {
                     // Use the returned value if there is one
                     boolean v = applied != null ? applied.booleanValue() : defaultValue;
-                    SettingsFragment.setToggleSilently(flagB, primarySwitch, v);
+                    SettingsFragment.setCheckedSilently(flagB, primarySwitch, v);
                     Context rc = fragment.requireContext();
                     String resV = fragment.getString(2131966042);
                     MessageBanner.showWithDefaults(rc, resV, null, 0L, 12);
@@ -63,14 +63,14 @@ public final class SwitchUpdateRunnable2 implements Runnable {
                 }
                 BooleanHolder flagA = this.flagA;
                 flagA.value = true;
-                SettingsFragment.bindLockedToggleClick(flagA, this.secondSwitch, this.thirdSwitch, this.fourthSwitch, flagB, this.container);
+                SettingsFragment.applyPrivacyLock(flagA, this.secondSwitch, this.thirdSwitch, this.fourthSwitch, flagB, this.container);
                 Context rc = fragment.requireContext();
                 String resV = fragment.getString(2131966039);
                 MessageBanner.showWithDefaults(rc, resV, null, 0L, 12);
                 return;
             }
         }
-        SettingsFragment.setToggleSilently(flagB, primarySwitch, !defaultValue);
+        SettingsFragment.setCheckedSilently(flagB, primarySwitch, !defaultValue);
         Context rc = fragment.requireContext();
         String resV = fragment.getString(2131951904);
         MessageBanner.showError(rc, resV);

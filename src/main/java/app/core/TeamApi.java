@@ -27,7 +27,8 @@ public final class TeamApi {
         // Rejects a null token here, at construction, rather than at the first request.
         str.getClass();
         this.authToken = str;
-        this.httpClient = new SynchronizedLazy(new ClientFactory(2));
+        // The app's shared HTTP client, built on first use (ExecutorFactory kind 26 yields it).
+        this.httpClient = new SynchronizedLazy(new ExecutorFactory(26));
     }
 
     /**

@@ -195,7 +195,7 @@ public final class TextHelper {
             }
         }
         // If the strings cannot be loaded, the empty set keeps the remaining checks working.
-        Set genericSet = EmptySetHolder.INSTANCE;
+        Set genericSet = EmptyCollections.EMPTY_SET;
         try {
             Set localized = ArrayUtil.setOf(new String[]{
                     appContext.getString(R.string.system_message_capsule_agenda),

@@ -26,9 +26,9 @@ public final class ThermalStatusListener implements PowerManager.OnThermalStatus
             default:
                 ThermalStatusMonitor thermalStatusMonitor = (ThermalStatusMonitor) target;
                 // The old level must be read before thermalStatus is overwritten.
-                ThermalLevel previousLevel = ThermalStatusMonitor.toThermalState(thermalStatusMonitor.thermalStatus);
+                ThermalLevel previousLevel = ThermalStatusMonitor.toThermalLevel(thermalStatusMonitor.thermalStatus);
                 thermalStatusMonitor.thermalStatus = status;
-                ThermalLevel newLevel = ThermalStatusMonitor.toThermalState(status);
+                ThermalLevel newLevel = ThermalStatusMonitor.toThermalLevel(status);
                 // Notifies only when entering HOT or CRITICAL, or when rising to a higher level.
                 // Falls and repeats are silent. This relies on the enum's declaration order.
                 if (newLevel != null && (newLevel == ThermalLevel.HOT || newLevel == ThermalLevel.CRITICAL)

@@ -3,6 +3,6 @@ package app.core;
 /**
  * A function of no arguments (Kotlin's Function0).
  */
-public interface Thunk {
+public interface Thunk extends Action {
     Object invoke();
 }

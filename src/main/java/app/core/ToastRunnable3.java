@@ -85,7 +85,7 @@ public final class ToastRunnable3 implements Runnable {
                 } else if (text3 != null) {
                     MessageBanner.showError(activity4, text3);
                 } else {
-                    AppHelpers2.showResMessage(activity4, 2131956301, activity4);
+                    ViewUtils.showToast(activity4, 2131956301, activity4);
                 }
                 return;
         }

@@ -18,8 +18,9 @@ public enum ToggleState2 implements NumberedEnum {
     @Override
     public final int getNumber() {
         if (this == UNRECOGNIZED) {
-            // Reports the misuse and falls back to 0, the same number as UNSET.
-            ErrorReporter.report("Can't get the number of an unknown enum value.");
+            // The unknown value has no number: this throws IllegalArgumentException (the return
+            // below is never reached).
+            MultiTypeHandler.throwIllegalArgumentMessage("Can't get the number of an unknown enum value.");
             return 0;
         }
         return this.number;

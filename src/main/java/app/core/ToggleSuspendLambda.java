@@ -11,7 +11,7 @@ public final class ToggleSuspendLambda extends ArityContinuation implements Trip
             toggleSuspendLambda.enabled = z;
             return toggleSuspendLambda.invokeSuspend(UnitValue.INSTANCE);
         }
-        ThrowHelper.throwClassCast();
+        ThrowHelper.throwClassCastException();
         return null;
     }
 

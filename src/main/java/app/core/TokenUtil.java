@@ -29,7 +29,7 @@ public abstract class TokenUtil {
         if (str == null) {
             return 0;
         }
-        MatchResult2 __match = RegexPattern.find(TOKEN_PATTERN, str);
+        RegexMatch __match = RegexPattern.find(TOKEN_PATTERN, str);
         // Only a string matching the whole token format counts. Group 1 holds the digits right
         // after the prefix.
         String group = __match == null ? null : (String) __match.getGroups().get(1);

@@ -49,7 +49,6 @@ public final class TouchFeedbackListener implements View.OnTouchListener {
                         pressedView.animate().scaleX(1.0f).scaleY(1.0f).setDuration(120L).start();
                     }
                 } else {
-                    StreamGridBuilder instance = StreamGridBuilder.INSTANCE;
                     // The press shrink is skipped when animations are disabled. Release still
                     // resets the scale to 1.0.
                     if (!StreamGridBuilder.isAnimationDisabled(activity)) {

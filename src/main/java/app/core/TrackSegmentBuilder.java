@@ -5,7 +5,7 @@ import java.util.List;
 import app.ui.AppUtils2;
 
 public final class TrackSegmentBuilder {
-    public static final List WINDOW_MINUTES = AnalyticsDataUtils.listOf(5, 15, 60);
+    public static final List WINDOW_MINUTES = ArrayUtils.listOf(5, 15, 60);
     public final ArrayList samples = new ArrayList();
 
     /**

@@ -850,7 +850,7 @@ public final class UiActionRunnable implements Runnable {
                         RuntimeChecks.throwUninitialized("avatar");
                         throw null;
                     }
-                    ImageUtils.loadAvatar(avatarView, avatarUrl);
+                    ft.ImageLoader.loadAvatar(avatarView, avatarUrl);
                 }
                 if (coverUrl == null || StringHelpers.isBlank(coverUrl)) {
                     return;
@@ -861,7 +861,7 @@ public final class UiActionRunnable implements Runnable {
                     throw null;
                 }
                 // The cover goes through the same loader as the avatar.
-                ImageUtils.loadAvatar(coverView, coverUrl);
+                ft.ImageLoader.loadAvatar(coverView, coverUrl);
                 return;
             }
         }

@@ -96,7 +96,7 @@ class UiTaskRunnable(
                 // GroupDetailActivity - members list
                 val self = target as GroupDetailActivity
                 val members = payload as List<*>?
-                val ref = extra as ValueHolder
+                val ref = extra as StringHolder
 
                 // Results can arrive after the screen is closing, so UI work is skipped once the
                 // activity is finishing or destroyed.

@@ -13,7 +13,7 @@ public final class UriCacheKeyFactory implements KeyResolver {
         if (EqualityChecks.areEqual(uri.getScheme(), "android.resource")) {
             String string = uri.toString();
             Configuration configuration = cacheOptions.context.getResources().getConfiguration();
-            Bitmap.Config[] configArr = CloseUtil.configs;
+            Bitmap.Config[] configArr = CloseUtil.VALID_TRANSFORMATION_CONFIGS;
             // uiMode & 48 keeps the night-mode bits, e.g. "...-32" in night mode and "...-16" in
             // day mode.
             return string + "-" + (configuration.uiMode & 48);

@@ -29,7 +29,7 @@ public final class ViewClickTask implements Action {
                 textView.performClick();
                 return unitValue;
             default:
-                Set registered = ResultCache.keys;
+                Set registered = SettingsFragment.TOP_LEVEL_SCREENS;
                 if (textView != null) {
                     textView.setText(R.string.no_results);
                     return unitValue;

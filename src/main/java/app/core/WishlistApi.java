@@ -22,7 +22,8 @@ public final class WishlistApi {
 
     public WishlistApi(String token) {
         this.token = token;
-        LazyInitializer initializer = new LazyInitializer(1);
+        // The app's shared HTTP client, built on first use (ExecutorFactory kind 26 yields it).
+        ExecutorFactory initializer = new ExecutorFactory(26);
         this.clientLazy = new SynchronizedLazy(initializer);
         this.endpoint = "https://api.example/ajax/api_wishlist.php";
     }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.core.EventItem3;
 import app.core.ProfileData;
 
 import android.app.Activity;
@@ -389,7 +390,7 @@ public final class ActionTask2 implements zw1 {
                     return ab6.a;
                 case 17:
                     LifeEventsActivity lifeEventsActivity = (LifeEventsActivity) this.receiver;
-                    LifeEvent ev = (LifeEvent) this.argument;
+                    EventItem3 ev = (EventItem3) this.argument;
                     Session eventSession = lifeEventsActivity.session;
                     if (eventSession == null) {
                         bn2.r0("session");

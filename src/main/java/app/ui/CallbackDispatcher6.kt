@@ -9,10 +9,12 @@ import android.provider.MediaStore
 import android.view.View
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
+import com.google.android.material.internal.ViewUtils
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
+import javax.inject.Provider
 import livekit.org.webrtc.SoftwareVideoEncoderFactory
 import livekit.org.webrtc.VideoCodecInfo
 import livekit.org.webrtc.VideoEncoder
@@ -31,16 +33,17 @@ import app.core.ActivityRunnable
 import app.core.ActivityTask
 import app.core.ApiClient3
 import app.core.CallbackTask
+import app.core.ResultCallback2
 import app.core.ValueProvider
 
 // `kind` selects which behaviour this instance carries; `target` and `payload` are cast accordingly.
-class CallbackDispatcher6(val target: Any?, val payload: Any?, val kind: Int) : Callback, VideoEncoderFactory, OnApplyWindowInsetsListener, Provider {
+class CallbackDispatcher6(val target: Any?, val payload: Any?, val kind: Int) : Callback, VideoEncoderFactory, OnApplyWindowInsetsListener, Provider<Any> {
 
     /**
      * Kind 2 is the encoder-factory role. The given factory becomes the primary and a new software
      * factory is paired with it as payload.
      */
-    constructor(encoderFactory: PrimaryEncoderFactory?) : this(encoderFactory, SoftwareVideoEncoderFactory(), 2)
+    constructor(encoderFactory: VideoEncoderFactory?) : this(encoderFactory, SoftwareVideoEncoderFactory(), 2)
 
     constructor(owner: RequestOwner?) : this(owner, DefaultPayload.instance, 0) {
         // the value read here is not used
@@ -59,7 +62,7 @@ class CallbackDispatcher6(val target: Any?, val payload: Any?, val kind: Int) : 
      */
     override fun createEncoder(info: VideoCodecInfo): VideoEncoder? {
         val softwareEncoder = (payload as SoftwareVideoEncoderFactory).createEncoder(info)
-        val primaryEncoder = (target as PrimaryEncoderFactory).createEncoder(info)
+        val primaryEncoder = (target as VideoEncoderFactory).createEncoder(info)
         if (primaryEncoder != null && softwareEncoder != null) {
             return VideoEncoderFallback(primaryEncoder, softwareEncoder)
         }
@@ -76,7 +79,7 @@ class CallbackDispatcher6(val target: Any?, val payload: Any?, val kind: Int) : 
     override fun getSupportedCodecs(): Array<VideoCodecInfo> {
         val list = ArrayList<VideoCodecInfo>()
         list.addAll((payload as SoftwareVideoEncoderFactory).supportedCodecs)
-        list.addAll((target as PrimaryEncoderFactory).supportedCodecs)
+        list.addAll((target as VideoEncoderFactory).supportedCodecs)
         return list.toTypedArray()
     }
 
@@ -84,24 +87,24 @@ class CallbackDispatcher6(val target: Any?, val payload: Any?, val kind: Int) : 
      * A null client fails here with a NullPointerException, while a null config is passed on.
      */
     override fun get(): Any {
-        val client = (target as Provider).get() as ServiceClient?
+        val client = (target as Provider<*>).get() as ServiceClient?
         val config = (payload as ValueProvider).get() as ServiceConfig?
         return ConfiguredService(config, client!!, 6)
     }
 
     /**
-     * A fresh copy is made on each call, so changes made to it never reach the InsetsPadding held
+     * A fresh copy is made on each call, so changes made to it never reach the RelativePadding held
      * in payload.
      */
     override fun onApplyWindowInsets(view: View, compat: WindowInsetsCompat): WindowInsetsCompat {
-        val applier = target as InsetsApplier
-        val source = payload as InsetsPadding
-        val padding = InsetsPadding()
+        val applier = target as ViewUtils.OnApplyWindowInsetsListener
+        val source = payload as ViewUtils.RelativePadding
+        val padding = ViewUtils.RelativePadding(0, 0, 0, 0)
         padding.start = source.start
         padding.top = source.top
         padding.end = source.end
         padding.bottom = source.bottom
-        return applier.applyInsets(view, compat, padding)
+        return applier.onApplyWindowInsets(view, compat, padding)
     }
 
     override fun onFailure(call: Call, e: IOException) {
@@ -124,7 +127,7 @@ class CallbackDispatcher6(val target: Any?, val payload: Any?, val kind: Int) : 
             }
             3 -> {
                 val handler = (target as SoundLibraryActivity).handler
-                handler.post(PostAction(22, payload as FriendsCallback))
+                handler.post(PostAction(22, payload as ResultCallback2))
                 return
             }
             4 -> {
@@ -143,7 +146,7 @@ class CallbackDispatcher6(val target: Any?, val payload: Any?, val kind: Int) : 
             }
             7 -> {
                 val handler = (target as SubscriptionsActivity).handler
-                handler.post(PostAction(27, payload as FriendsCallback))
+                handler.post(PostAction(27, payload as ResultCallback2))
                 return
             }
             8 -> {
@@ -151,7 +154,7 @@ class CallbackDispatcher6(val target: Any?, val payload: Any?, val kind: Int) : 
                 return
             }
             9 -> {
-                LogUtil.log("HEAD verify fail: ", e.message, "UpdateChecker")
+                HttpUrls.log("HEAD verify fail: ", e.message, "UpdateChecker")
                 (target as TwoArgCallback).invoke(false, 0L)
                 return
             }
@@ -215,7 +218,7 @@ class CallbackDispatcher6(val target: Any?, val payload: Any?, val kind: Int) : 
                 }
                 response.close()
                 val activity = target as SoundLibraryActivity
-                activity.handler.post(DeferredTask(text, activity, payload as FriendsCallback, 25))
+                activity.handler.post(DeferredTask(text, activity, payload as ResultCallback2, 25))
                 return
             }
             4 -> {
@@ -303,7 +306,7 @@ class CallbackDispatcher6(val target: Any?, val payload: Any?, val kind: Int) : 
                 } catch (ignored: Throwable) {
                 }
                 val handler = (target as SubscriptionsActivity).handler
-                handler.post(CallbackTask(payload as FriendsCallback, json, 5))
+                handler.post(CallbackTask(payload as ResultCallback2, json, 5))
                 return
             }
             8 -> {

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.RichText;
+
 /**
  * A table cell: its content plus whether it is a header cell.
  */
@@ -8,10 +10,10 @@ public final class Cell {
     /**
      * Must not be null: equals and hashCode call methods on it directly.
      */
-    public final CellContent rich;
+    public final RichText rich;
     public final boolean header;
 
-    public Cell(CellContent cellContent, boolean header) {
+    public Cell(RichText cellContent, boolean header) {
         this.rich = cellContent;
         this.header = header;
     }

@@ -1,6 +1,7 @@
 package app.ui;
 
 import app.core.Action;
+import app.core.EventItem3;
 
 import android.app.Activity;
 import android.content.Context;
@@ -405,7 +406,7 @@ public final class ClickRouter implements View.OnClickListener {
             break;
 
             case 20:
-                LifeEventsActivity.onEventClick((LifeEventsActivity) first, (LifeEvent) second);
+                LifeEventsActivity.onEventClick((LifeEventsActivity) first, (EventItem3) second);
                 break;
 
             case 21:

@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.core.FabAnimationHelper;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
@@ -8,9 +9,9 @@ public final class FadeOutListener extends AnimatorListenerAdapter {
     public final float targetAlpha;
     public final float targetTranslationY;
     public final View view;
-    public final AnimatorOwner owner;
+    public final FabAnimationHelper owner;
 
-    public FadeOutListener(View view, float alpha, float translationY, AnimatorOwner owner) {
+    public FadeOutListener(View view, float alpha, float translationY, FabAnimationHelper owner) {
         this.view = view;
         this.targetAlpha = alpha;
         this.targetTranslationY = translationY;
@@ -22,7 +23,7 @@ public final class FadeOutListener extends AnimatorListenerAdapter {
         animation.getClass();
         this.view.setAlpha(this.targetAlpha);
         this.view.setTranslationY(this.targetTranslationY);
-        AnimatorOwner animatorOwner = this.owner;
+        FabAnimationHelper animatorOwner = this.owner;
         if (animatorOwner.currentAnimator == animation) {
             animatorOwner.currentAnimator = null;
         }

@@ -11,6 +11,9 @@ import me.velrator.friendstime.ReelComposerActivity;
 import me.velrator.friendstime.RoomCreateActivity;
 import me.velrator.friendstime.StoryCreateActivity;
 import kotlin.jvm.functions.Function0;
+import app.core.GroupsTabsFragment;
+import app.core.PagesFragment;
+import app.core.RoomsFragment;
 
 /**
  * Runs one of the main screen's actions, chosen by mode. Every mode returns the unit value except
@@ -232,13 +235,13 @@ public final class MainNavigationAction implements Function0 {
                 activity.showFragment(new MainTabFragment());
                 return VoidValue.INSTANCE;
             case 14:
-                activity.showFragment(new ProfileTabsFragment());
+                activity.showFragment(new GroupsTabsFragment());
                 return VoidValue.INSTANCE;
             case 15:
-                activity.showFragment(new MainPageFragment());
+                activity.showFragment(new PagesFragment());
                 return VoidValue.INSTANCE;
             case 16:
-                activity.showFragment(new MainPanelFragment());
+                activity.showFragment(new RoomsFragment());
                 return VoidValue.INSTANCE;
             default:
                 // Any mode above 16 shows the posts fragment.

@@ -1,19 +1,20 @@
 package app.ui;
 
-import java.util.Iterator;
 import java.util.List;
-import java.util.ListIterator;
+
+import kotlin.collections.AbstractMutableList;
 import app.core.ListUtils2;
 
 /**
  * A List view over delegate. Positions go through ListUtils2 mapping, so an index here may not be
- * the same index in delegate. Size and clear act on delegate directly.
+ * the same index in delegate. Size and clear act on delegate directly. Iterators come from
+ * AbstractList and walk this list's positions through get, set, add and remove.
  */
-public final class OffsetList extends w2 {
+public final class OffsetList extends AbstractMutableList {
     public final List delegate;
 
     public OffsetList(List list) {
-        super(0);
+        super();
         this.delegate = list;
     }
 
@@ -33,7 +34,7 @@ public final class OffsetList extends w2 {
     }
 
     @Override
-    public final int g() {
+    public final int getSize() {
         return this.delegate.size();
     }
 
@@ -45,20 +46,10 @@ public final class OffsetList extends w2 {
     }
 
     @Override
-    public final Object h(int i) {
+    public final Object removeAt(int i) {
         List list = this.delegate;
         int index = ListUtils2.mapIndex(i, this);
         return list.remove(index);
-    }
-
-    @Override
-    public final Iterator iterator() {
-        return new OffsetListIterator(this, 0);
-    }
-
-    @Override
-    public final ListIterator listIterator() {
-        return new OffsetListIterator(this, 0);
     }
 
     @Override
@@ -66,11 +57,5 @@ public final class OffsetList extends w2 {
         List list = this.delegate;
         int index = ListUtils2.mapIndex(i, this);
         return list.set(index, obj);
-    }
-
-    @Override
-    public final ListIterator listIterator(int i) {
-        // Iteration starts at position i of this list, not of delegate.
-        return new OffsetListIterator(this, i);
     }
 }

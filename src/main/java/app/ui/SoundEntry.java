@@ -3,7 +3,8 @@ package app.ui;
 /**
  * One sound of the user's sound library (KlangRepository.readSounds, from "sounds" in the stored
  * JSON): its id, which is also its file name (for example ft-*.ogg), the download url and the
- * title shown in pickers (at most 60 characters, may be blank).
+ * title shown in pickers (at most 60 characters, may be blank). MultiActionFunction 20 builds the
+ * sound slots of SoundLibraryActivity with the same three strings: slot key, emoji, label.
  */
 public final class SoundEntry {
     public final String id;

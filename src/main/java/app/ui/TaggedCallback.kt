@@ -236,7 +236,7 @@ class TaggedCallback(
 
             5 -> UrlRouter.openFallback(target as Context, extra as String)
 
-            6 -> MapTileCache.mainHandler.post(AvatarFailureTask(target as String))
+            6 -> MapTileCache.mainHandler.post(TileFailureTask(target as String))
 
             7 -> {
                 val activity = target as HighlightViewerActivity
@@ -453,7 +453,7 @@ class TaggedCallback(
                     bitmapRef.b = null
                 }
                 MapTileCache.mainHandler.post(
-                    AvatarResultTask(forbidden, bitmapRef, missing, target as String, sourceRef, 10)
+                    TileResultTask(forbidden, bitmapRef, missing, target as String, sourceRef)
                 )
             }
 

@@ -2,15 +2,17 @@ package app.ui;
 
 import java.util.RandomAccess;
 
+import kotlin.collections.AbstractList;
+
 /**
  * A fixed-size list backed by the given array; its size is the array length.
  */
-public final class TrackPointList extends BaseList implements RandomAccess {
+public final class TrackPointList extends AbstractList<TrackPoint> implements RandomAccess {
     public final TrackPoint[] items;
     public final int[] indices;
 
     public TrackPointList(TrackPoint[] trackPointArr, int[] iArr) {
-        super(0);
+        super();
         this.items = trackPointArr;
         this.indices = iArr;
     }

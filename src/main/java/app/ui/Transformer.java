@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 public interface Transformer {
-    ViewResult apply(Object input);
+    ListenableFuture apply(Object input);
 }

@@ -19,6 +19,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
 import android.os.SystemClock
+import android.os.VibrationEffect
 import android.os.Vibrator
 import android.provider.MediaStore
 import android.util.Log
@@ -71,6 +72,7 @@ import app.core.FileItem
 import app.core.MeshTask
 import app.core.StreamCallback
 import app.core.ApiResult
+import app.core.MediaControllerHolder
 import app.core.SoundItem
 
 /**
@@ -612,7 +614,7 @@ class UiActionTask(
                         ToastHelper.showNotice(activity, activity.getString(2131964949))
                         return
                     }
-                    var controller: MediaController? = MediaSessionHolder.controller
+                    var controller: MediaController? = MediaControllerHolder.controller
                     // A controller that is not connected is treated as absent, so only a connected
                     // session is paused.
                     if (controller == null || !controller.isConnected) {
@@ -636,8 +638,8 @@ class UiActionTask(
                             // Devices without amplitude control get the timing-only waveform, so
                             // the scaled amplitudes are ignored there.
                             vibrator.vibrate(
-                                if (hasAmplitudeControl) AmplitudeWaveform.create(timings, amplitudes)
-                                else TimingWaveform.create(timings)
+                                if (hasAmplitudeControl) VibrationEffect.createWaveform(timings, amplitudes, -1)
+                                else VibrationEffect.createWaveform(timings, -1)
                             )
                         } catch (_: Throwable) {}
                     }
@@ -797,7 +799,7 @@ class UiActionTask(
                 )
             }
             25 -> {
-                val callback = target as StringCallback
+                val callback = target as TwoArgCallback
                 val message = payload as String?
                 val context = extra as Context
                 // Errors are reported as (null, message), falling back to the delete-bookmark
@@ -806,7 +808,7 @@ class UiActionTask(
             }
             26 -> {
                 val entry = target as OfflineEntry?
-                val callback = payload as StringCallback
+                val callback = payload as TwoArgCallback
                 val context = extra as Context
                 // The callback gets either an entry or an error message, never both.
                 if (entry == null) {

@@ -1,15 +1,15 @@
 package app.ui;
 
 import java.net.URL;
-import app.core.SessionLine;
+import app.core.DescribedValue;
 
-public final class UrlQueryEntry extends SessionLine {
+public final class UrlQueryEntry extends DescribedValue {
 
     public URL url;
     public String urlText;
 
     @Override
-    public final String encode() {
+    public final String describe() {
         // urlText takes precedence over url. With neither set, the entry encodes as "". Otherwise
         // it ends with CRLF.
         if (this.urlText != null) {

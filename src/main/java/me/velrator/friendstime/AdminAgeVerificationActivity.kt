@@ -8,11 +8,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.widget.TextViewCompat
 import app.core.AgeVerificationAdapter
-import app.core.AgeVerificationCallback
 import app.core.AgeVerificationHandler
 import app.core.ApiRequests
 import app.core.CallbackDispatcher14
-import app.core.CancellableTask
 import app.core.PageScaffold
 import app.core.SessionManager
 import app.core.ThemedActivity
@@ -24,7 +22,7 @@ class AdminAgeVerificationActivity : ThemedActivity() {
     val items = ArrayList<Any>()
     val adapter = AgeVerificationAdapter(this)
     val handler = Handler(Looper.getMainLooper())
-    var pendingTask: CancellableTask? = null
+    var pendingTask: okhttp3.Call? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -44,7 +42,8 @@ class AdminAgeVerificationActivity : ThemedActivity() {
         )
         setContentView(ui.root)
         ui.setAdapter(adapter)
-        ui.callback = AgeVerificationCallback(this, 2)
+        // Pull to refresh and the header reload load the list again.
+        ui.callback = app.core.Action { loadRequests() }
 
         loadRequests()
     }

@@ -121,11 +121,11 @@ class AdminFirmenAntraegeActivity : ThemedActivity() {
         }
 
         ui = PageScaffold(
-            activity = this,
-            title = getString(R.string.firma_antraege_title),
-            hint = getString(R.string.firma_antraege_hint),
-            manualSlug = "firma_antraege.php",
-            composeTitle = getString(R.string.firma_antraege_title)
+            this,
+            getString(R.string.firma_antraege_title),
+            getString(R.string.firma_antraege_hint),
+            "firma_antraege.php",
+            getString(R.string.firma_antraege_title)
         )
         setContentView(ui.root)
 

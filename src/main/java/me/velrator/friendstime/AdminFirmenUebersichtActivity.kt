@@ -76,11 +76,11 @@ class AdminFirmenUebersichtActivity : ThemedActivity() {
         session = SessionManager(this)
 
         ui = PageScaffold(
-            activity = this,
-            title = getString(R.string.admin_firmen_title),
-            hint = getString(R.string.admin_firmen_hint),
-            manualSlug = "firma_antraege.php?f=alle",
-            composeTitle = getString(R.string.admin_firmen_title)
+            this,
+            getString(R.string.admin_firmen_title),
+            getString(R.string.admin_firmen_hint),
+            "firma_antraege.php?f=alle",
+            getString(R.string.admin_firmen_title)
         )
         setContentView(ui.root)
 

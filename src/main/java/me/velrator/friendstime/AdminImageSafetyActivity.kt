@@ -7,13 +7,12 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.widget.TextViewCompat
-import app.core.ActionLambda
+import app.core.ActionLambda4
 import app.core.AdminImageSafetyAction
 import app.core.AdminImageSafetyAdapter
 import app.core.ApiRequests
 import app.core.ApiResponseHandler
 import app.core.TaggedHolder
-import app.core.ImageLoadTask
 import app.core.ImageSafetyCase
 import app.core.MessageBanner
 import app.core.PageScaffold
@@ -27,14 +26,14 @@ class AdminImageSafetyActivity : ThemedActivity() {
 
     lateinit var session: SessionManager
     lateinit var ui: PageScaffold
-    val mainHandler = Handler(Looper.getMainLooper())
-    val items = ArrayList<ImageSafetyCase>()
-    val adapter = AdminImageSafetyAdapter(this)
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val items = ArrayList<ImageSafetyCase>()
+    @JvmField val adapter = AdminImageSafetyAdapter(this)
     /**
      * While this is true, sendDecision ignores further calls.
      */
     var busy = false
-    var pendingTask: ImageLoadTask? = null
+    var pendingTask: okhttp3.Call? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -42,11 +41,11 @@ class AdminImageSafetyActivity : ThemedActivity() {
 
         session = SessionManager(this)
         ui = PageScaffold(
-            activity = this,
-            titleGerman = "Bild-Sicherheit",
-            subtitleGerman = "Gemeldete Bilder entscheiden",
-            webPath = "image_moderation.php",
-            webTitle = "Bild-Sicherheit (Web)"
+            this,
+            "Bild-Sicherheit",
+            "Gemeldete Bilder entscheiden",
+            "image_moderation.php",
+            "Bild-Sicherheit (Web)"
         )
 
         setContentView(ui.root)
@@ -110,7 +109,7 @@ class AdminImageSafetyActivity : ThemedActivity() {
                 "id" to fall.fallId.toString(),
                 "decision" to decision
             ),
-            ActionLambda(this, confirmDialog, decision, 3)
+            ActionLambda4(this, confirmDialog, decision, 3)
         )
     }
 

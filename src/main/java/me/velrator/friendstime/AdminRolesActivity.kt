@@ -14,7 +14,6 @@ import app.core.PageScaffold
 import app.core.Role
 import app.core.RolesAdapter
 import app.core.SessionStore
-import app.core.TextMatch
 import org.json.JSONObject
 import java.util.Locale
 
@@ -38,11 +37,11 @@ class AdminRolesActivity : ActionHost() {
         runCatching { window?.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE) }
         session = SessionStore(this)
         ui = PageScaffold(
-            host = this,
-            title = getString(R.string.sap_title_suffix_roles),
-            subtitle = getString(R.string.admin_roles_intro),
-            webPath = "manage_roles.php",
-            appTitle = getString(R.string.sap_title_suffix_roles)
+            this,
+            getString(R.string.sap_title_suffix_roles),
+            getString(R.string.admin_roles_intro),
+            "manage_roles.php",
+            getString(R.string.sap_title_suffix_roles)
         )
         setContentView(ui.root)
         ui.setAdapter(adapter)
@@ -74,7 +73,7 @@ class AdminRolesActivity : ActionHost() {
         } else {
             ui.setRefreshing(true)
         }
-        ApiRequests.fetch(this, AdminRolesCallback(this, 2), token, "/ajax/role_admin_actions.php?action=list_roles", null, false)
+        ApiRequests.enqueueRequest(this, AdminRolesCallback(this, 2), token, "/ajax/role_admin_actions.php?action=list_roles", null, false)
     }
 
     // Suche filtert clientseitig die geladene Liste.
@@ -83,13 +82,13 @@ class AdminRolesActivity : ActionHost() {
         val needle = searchQuery.trim().lowercase()
         filteredRoles.clear()
         val matched = if (needle.isEmpty()) roles else roles.filter { r ->
-            TextMatch.contains(r.name, needle, Locale.ROOT, false) ||
-                TextMatch.contains(r.label, needle, Locale.ROOT, false) ||
-                TextMatch.contains(r.description, needle, Locale.ROOT, false)
+            r.name.lowercase(Locale.ROOT).contains(needle) ||
+                r.label.lowercase(Locale.ROOT).contains(needle) ||
+                r.description.lowercase(Locale.ROOT).contains(needle)
         }
         filteredRoles.addAll(matched)
         // Cleared because positions referred to the previous filtered list.
-        adapter.selectedPosition = -1
+        adapter.lastBoundPosition = -1
         adapter.notifyDataSetChanged()
         // The subtitle counts the filtered roles, not all loaded ones.
         ui.setSubtitle(getString(R.string.admin_roles_count, filteredRoles.size))

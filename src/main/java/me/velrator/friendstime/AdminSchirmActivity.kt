@@ -134,11 +134,11 @@ class AdminSchirmActivity : ActionHost() {
             }
         }
         screen = PageScaffold(
-            host = this,
-            title = screenTitle,
-            subtitle = null,
-            webPath = web,
-            appTitle = screenTitle
+            this,
+            screenTitle,
+            null,
+            web,
+            screenTitle
         )
         setContentView(screen.root)
         container = LinearLayout(this).apply {

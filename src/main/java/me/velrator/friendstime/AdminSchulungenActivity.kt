@@ -5,24 +5,26 @@ import android.os.Handler
 import android.os.Looper
 import android.view.WindowManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.core.ApiClient
+import app.core.ApiRequests
 import app.core.PageScaffold
 import app.core.PageScaffold.UI_ACTION_RELOAD
 import app.core.PageScaffold.UI_ACTION_MANUAL
 import app.core.SessionManager
 import app.core.StatusChipRow
 import app.core.ThemedActivity
+import ft.DeleteCallback
 
 class AdminSchulungenActivity : ThemedActivity() {
     companion object {
         const val DEFAULT_MODE = 0
+        const val DEFAULT_VALUE = 0
     }
 
     lateinit var session: SessionManager
     lateinit var ui: PageScaffold
     lateinit var list: StatusChipRow
-    val handler = Handler(Looper.getMainLooper())
-    var requestCounter = 0
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField var requestCounter = 0
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // FLAG_SECURE keeps this admin screen out of screenshots and the recent-apps preview. Any
@@ -59,17 +61,8 @@ class AdminSchulungenActivity : ThemedActivity() {
         // The loading placeholder appears only while the list is empty. On a reload the current
         // rows stay visible.
         if (list.rows.isEmpty()) ui.showLoading(5, false)
-        ApiClient.enqueueRequest(this, { response, error ->
-            if (request != requestCounter) return@enqueueRequest
-            val payload = parseTrainingResponse(response, error)
-            list.rows.apply { clear(); addAll(payload.rows) }
-            ui.scrollToTopAndRefreshHeader()
-            val canManage = payload.ok && payload.canManage
-            ui.setActionButtonVisible(canManage)
-            // Empty text has three cases: manageable but empty, loaded but not permitted, or
-            // request failed.
-            ui.setEmptyText(if (canManage) getString(R.string.admin_schulungen_empty) else if (payload.ok) getString(R.string.admin_schulungen_denied) else getString(R.string.error_general))
-            ui.showContent(if (list.rows.isEmpty()) UI_STATE_EMPTY else UI_STATE_CONTENT)
-        }, token, "/ajax/api_app_admin.php?action=schulungen", null, true)
+        // DeleteCallback kind 8 posts the reply to AdminTaskRunnable, which drops superseded
+        // replies (request != requestCounter), fills list.rows and sets the empty text.
+        ApiRequests.enqueueRequest(this, DeleteCallback(this, request, 8), token, "/ajax/api_app_admin.php?action=schulungen", null, true)
     }
 }

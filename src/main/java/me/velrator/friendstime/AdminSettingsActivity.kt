@@ -6,10 +6,12 @@ import android.os.Looper
 import android.view.WindowManager
 import app.core.AdminSettingsAdapter
 import app.core.ApiClient
+import app.core.ApiRequests
 import app.core.PageScaffold
 import app.core.PageScaffold.UI_ACTION_RELOAD
 import app.core.SessionManager
 import app.core.ThemedActivity
+import ft.DeleteCallback
 import java.net.URLEncoder
 
 class AdminSettingsActivity : ThemedActivity() {
@@ -20,12 +22,14 @@ class AdminSettingsActivity : ThemedActivity() {
 
     lateinit var session: SessionManager
     lateinit var ui: PageScaffold
-    val handler = Handler(Looper.getMainLooper())
-    val items = ArrayList<Any>()
-    val adapter = AdminSettingsAdapter(this)
-    var pending = false
-    var query = ""
-    var requestCounter = 0
+    @JvmField val handler = Handler(Looper.getMainLooper())
+    @JvmField val items = ArrayList<Any>()
+    @JvmField val adapter = AdminSettingsAdapter(this)
+    @JvmField var pending = false
+    @JvmField var query = ""
+    @JvmField var requestCounter = 0
+    /** Set from the list reply's "can_write"; without it the rows show no edit buttons. */
+    @JvmField var canWrite = false
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         window?.let { window ->
@@ -36,14 +40,14 @@ class AdminSettingsActivity : ThemedActivity() {
             this,
             getString(R.string.admin_settings_title),
             getString(R.string.admin_settings_subtitle),
-            manualHref = "system_settings.php",
-            manualTitle = getString(R.string.admin_settings_title)
+            "system_settings.php",
+            getString(R.string.admin_settings_title)
         )
         setContentView(ui.root)
         ui.setAdapter(adapter)
         ui.onAction = { if (it == UI_ACTION_RELOAD) loadSettings() }
         ui.addTextField({ value ->
-            query = value
+            query = value.toString()
             // Debounce: every keystroke clears all pending callbacks on this handler and schedules
             // one reload. Only the last edit within 350 ms triggers a request.
             handler.removeCallbacksAndMessages(null)
@@ -71,18 +75,9 @@ class AdminSettingsActivity : ThemedActivity() {
         // example, "a&b" is sent as "a%26b".
         val path = "/ajax/api_admin_ops.php?res=settings&action=list&q=" + URLEncoder.encode(query, "UTF-8")
         val request = ++requestCounter
-        ApiClient.enqueueRequest(this, { response, error ->
-            pending = false
-            // Stale replies are dropped before touching the UI. A finished or destroyed activity
-            // also ignores its reply.
-            if (request != requestCounter) return@enqueueRequest
-            if (isFinishing || isDestroyed) return@enqueueRequest
-            ui.setRefreshing(false)
-            val parsed = parseAdminListResponse(response, error)
-            items.clear(); items.addAll(parsed.rows)
-            adapter.submit(parsed.rows)
-            ui.showContent(if (parsed.rows.isEmpty()) UI_STATE_EMPTY else UI_STATE_CONTENT)
-        }, token, path, null, false)
+        // DeleteCallback kind 9 posts the reply to AdminTaskRunnable, which drops stale replies
+        // (request != requestCounter), fills items with category headers and rows and shows them.
+        ApiRequests.enqueueRequest(this, DeleteCallback(this, request, 9), token, path, null, false)
     }
 
     fun saveSetting(key: String, value: String) {

@@ -6,9 +6,11 @@ import android.os.Looper
 import android.view.WindowManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.core.AdminSecurityAdapter
-import app.core.ApiClient
+import app.core.ApiRequests
+import app.core.CallbackTask
 import app.core.PageScaffold
 import app.core.PageScaffold.UI_ACTION_RELOAD
+import app.core.ReportSection
 import app.core.SessionManager
 import app.core.ThemedActivity
 import app.core.buildSectionTabs
@@ -20,10 +22,10 @@ class AdminSicherheitActivity : ThemedActivity() {
 
     lateinit var session: SessionManager
     lateinit var ui: PageScaffold
-    var requestCounter = 0
-    val handler = Handler(Looper.getMainLooper())
-    val items = ArrayList<Any>()
-    val adapter = AdminSecurityAdapter(this)
+    @JvmField var requestCounter = 0
+    @JvmField val handler = Handler(Looper.getMainLooper())
+    @JvmField val items = ArrayList<ReportSection>()
+    @JvmField val adapter = AdminSecurityAdapter(this)
     var section = "meldungen"
     var openOnly = true
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -71,21 +73,9 @@ class AdminSicherheitActivity : ThemedActivity() {
             "danke" -> "/ajax/api_admin_sicherheit.php?action=danke"
             else -> "/ajax/api_admin_sicherheit.php?action=schutz"
         }
-        ApiClient.enqueueRequest(this, { response, error ->
-            if (request != requestCounter || section != currentSection) return@enqueueRequest
-            val parsed = parseSecurityResponse(response, error)
-            items.clear()
-            items.addAll(parsed.rows)
-            adapter.submit(parsed.rows)
-            ui.scrollToTopAndRefreshHeader()
-            // The action button needs both a successful reply and canReportProtocol on the
-            // scaffold.
-            val canReport = parsed.ok && ui.canReportProtocol
-            ui.setActionButtonVisible(canReport)
-            // Empty text separates allowed-but-empty, loaded-but-denied, and request failure.
-            ui.setEmptyText(if (canReport) getString(R.string.admin_security_empty) else if (parsed.ok) getString(R.string.admin_security_denied) else getString(R.string.admin_error_general))
-            ui.showContent(if (parsed.rows.isEmpty()) UI_STATE_EMPTY else UI_STATE_CONTENT)
-        }, token, endpoint, null, true)
+        // CallbackTask kind 2 hands the reply with its section to UiTaskRunner, which drops
+        // replies of older requests, builds the section's rows into items and shows them.
+        ApiRequests.enqueueRequest(this, CallbackTask(this, request, currentSection, 2), token, endpoint, null, true)
     }
 
     /**

@@ -5,13 +5,14 @@ import android.os.Handler
 import android.os.Looper
 import android.view.WindowManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.core.ApiClient
+import app.core.ApiRequests
 import app.core.PageScaffold
 import app.core.PageScaffold.UI_ACTION_RELOAD
 import app.core.PageScaffold.UI_ACTION_MANUAL
 import app.core.SessionManager
 import app.core.StatusChipRow
 import app.core.ThemedActivity
+import ft.DeleteCallback
 
 class AdminStatistikActivity : ThemedActivity() {
     companion object {
@@ -21,8 +22,8 @@ class AdminStatistikActivity : ThemedActivity() {
     lateinit var session: SessionManager
     lateinit var ui: PageScaffold
     lateinit var list: StatusChipRow
-    val handler = Handler(Looper.getMainLooper())
-    var requestCounter = 0
+    @JvmField val handler = Handler(Looper.getMainLooper())
+    @JvmField var requestCounter = 0
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         window?.let { window ->
@@ -56,16 +57,8 @@ class AdminStatistikActivity : ThemedActivity() {
         // The loading placeholder appears only before any rows exist, so reloads keep the old
         // figures visible.
         if (list.rows.isEmpty()) ui.showLoading(5, false)
-        ApiClient.enqueueRequest(this, { response, error ->
-            if (request != requestCounter) return@enqueueRequest
-            val rows = parseStatisticsResponse(response, error)
-            list.rows.apply { clear(); addAll(rows) }
-            ui.scrollToTopAndRefreshHeader()
-            // The action button is shown after every reply, including failed ones.
-            ui.setActionButtonVisible(true)
-            // The same empty text is used for an empty result and for a failed request.
-            ui.setEmptyText(getString(R.string.admin_statistics_empty))
-            ui.showContent(if (list.rows.isEmpty()) UI_STATE_EMPTY else UI_STATE_CONTENT)
-        }, token, "/ajax/api_app_admin.php?action=statistik", null, true)
+        // DeleteCallback kind 10 posts the reply to AdminTaskRunnable, which drops superseded
+        // replies (request != requestCounter), fills list.rows and sets the empty text.
+        ApiRequests.enqueueRequest(this, DeleteCallback(this, request, 10), token, "/ajax/api_app_admin.php?action=statistik", null, true)
     }
 }

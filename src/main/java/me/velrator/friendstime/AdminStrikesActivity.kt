@@ -11,7 +11,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
-import app.core.ApiClient
+import app.core.AdminStrikesAction
+import app.core.ApiRequests
 import app.core.DrawableFactory
 import app.core.LabeledOption
 import app.core.PageScaffold
@@ -21,7 +22,7 @@ import app.core.StrikeAdapter
 import app.core.ThemedActivity
 import app.core.dpToPxFloat
 import app.core.dpToPxRounded
-import app.core.openStrikeEditor
+import ft.DeleteCallback
 import java.net.URLEncoder
 
 class AdminStrikesActivity : ThemedActivity() {
@@ -31,13 +32,15 @@ class AdminStrikesActivity : ThemedActivity() {
 
     lateinit var session: SessionManager
     lateinit var ui: PageScaffold
-    val handler = Handler(Looper.getMainLooper())
-    val items = ArrayList<Any>()
-    val adapter = StrikeAdapter(this)
-    var pending = false
-    var openOnly = true
-    var query = ""
-    var requestCounter = 0
+    @JvmField val handler = Handler(Looper.getMainLooper())
+    @JvmField val items = ArrayList<Any>()
+    @JvmField val adapter = StrikeAdapter(this)
+    /** The list reply's "can_write": strikes may be added and deleted. */
+    @JvmField var pending = false
+    /** The list reply's "severity_supported": the editor offers severity chips. */
+    @JvmField var openOnly = true
+    @JvmField var query = ""
+    @JvmField var requestCounter = 0
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         window?.let { window ->
@@ -48,21 +51,21 @@ class AdminStrikesActivity : ThemedActivity() {
             this,
             getString(R.string.admin_strikes_title),
             getString(R.string.admin_strikes_subtitle),
-            manualHref = "manage_user_strikes.php",
-            manualTitle = getString(R.string.admin_strikes_title)
+            "manage_user_strikes.php",
+            getString(R.string.admin_strikes_title)
         )
         setContentView(ui.root)
         ui.setAdapter(adapter)
         ui.onAction = { if (it == UI_ACTION_RELOAD) loadStrikes() }
         ui.addTextField({ value ->
-            query = value
+            query = value.toString()
             // Debounce: pending callbacks are cleared and one reload runs 350 ms after the last
             // keystroke.
             handler.removeCallbacksAndMessages(null)
             handler.postDelayed({ loadStrikes() }, 350)
         }, getString(R.string.admin_strikes_add_hint))
-        // loadStrikes is handed to the editor so the list can be refreshed from there.
-        ui.addButton(getString(R.string.admin_list_add)) { openStrikeEditor(ui, ::loadStrikes, ::getString, null) }
+        // AdminStrikesAction's editor kind opens the new-strike dialog; it reloads the list after saving.
+        ui.addButton(getString(R.string.admin_list_add), AdminStrikesAction(this, 3))
         loadStrikes()
     }
 
@@ -82,18 +85,9 @@ class AdminStrikesActivity : ThemedActivity() {
         // URL-encoding keeps the search text from breaking the query, e.g. "x y" becomes "x+y".
         val path = "/ajax/api_admin_ops.php?res=strikes&action=list&q=" + URLEncoder.encode(query, "UTF-8")
         val request = ++requestCounter
-        ApiClient.enqueueRequest(this, { response, error ->
-            pending = false
-            // Replies from older requests are ignored, and so are replies arriving after the
-            // activity is finishing or destroyed.
-            if (request != requestCounter) return@enqueueRequest
-            if (isFinishing || isDestroyed) return@enqueueRequest
-            ui.setRefreshing(false)
-            val parsed = parseAdminListResponse(response, error)
-            items.clear(); items.addAll(parsed.rows)
-            adapter.submit(parsed.rows)
-            ui.showContent(if (parsed.rows.isEmpty()) UI_STATE_EMPTY else UI_STATE_CONTENT)
-        }, token, path, null, false)
+        // DeleteCallback kind 11 posts the reply to AdminTaskRunnable, which ignores replies from
+        // older requests and fills items with the strikes.
+        ApiRequests.enqueueRequest(this, DeleteCallback(this, request, 11), token, path, null, false)
     }
 
     /**

@@ -94,11 +94,11 @@ class AdminSysCheckActivity : BaseActivity() {
         }
         session = SessionStore(this)
         ui = PageScaffold(
-            activity = this,
-            title = "System-Prüfung",
-            subtitle = "Jobs, Fehler, Warteschlangen, App, Server, Suchmaschinen",
-            pageName = "syscheck.php",
-            contextTag = "System-Prüfung"
+            this,
+            "System-Prüfung",
+            "Jobs, Fehler, Warteschlangen, App, Server, Suchmaschinen",
+            "syscheck.php",
+            "System-Prüfung"
         )
         setContentView(ui.root)
 

@@ -12,23 +12,21 @@ import app.core.ApiRequests
 import app.core.CallbackDispatcher14
 import app.core.DrawableFactory
 import app.core.PageScaffold
-import app.core.SearchTransform
 import app.core.SessionManager
 import app.core.ThemedActivity
 import app.core.TicketsAdapter
 import app.core.TicketsResponse
-import app.core.ToolbarAction
 import java.net.URLEncoder
 
 class AdminTicketsActivity : ThemedActivity() {
     lateinit var session: SessionManager
     lateinit var ui: PageScaffold
 
-    val items = ArrayList<Any>()
-    val mainHandler = Handler(Looper.getMainLooper())
-    var requestId = 0
-    var query: String = ""
-    val listener = TicketsAdapter(this)
+    @JvmField val items = ArrayList<Any>()
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField var requestId = 0
+    @JvmField var query: String = ""
+    @JvmField val listener = TicketsAdapter(this)
 
     fun loadTickets() {
         val token = session.getAuthToken()
@@ -81,8 +79,12 @@ class AdminTicketsActivity : ThemedActivity() {
         )
         setContentView(ui.root)
         ui.setAdapter(listener)
-        ui.reloadAction = ToolbarAction(this, 0)
-        ui.addTextField(SearchTransform(this, 0), "Betreff suchen…")
+        ui.reloadAction = app.core.Action { loadTickets() }
+        // Each edit of the search text loads the list again; replies of older requests are dropped.
+        ui.addTextField({ value ->
+            query = value.toString()
+            loadTickets()
+        }, "Betreff suchen…")
 
         // The first load runs only after the adapter and actions are attached. Because the list is
         // still empty, it shows the full loading state.

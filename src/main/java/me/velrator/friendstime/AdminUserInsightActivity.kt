@@ -11,9 +11,9 @@ import app.core.AdminInsightAdapter
 import app.core.ApiRequests
 import app.core.ChipStyle
 import app.core.MessageBanner
-import app.core.MultiTypeHandler
 import app.core.PageScaffold
 import app.core.Pair2
+import app.core.ScreenEntry
 import app.core.SessionManager
 import ft.DeleteCallback
 import app.core.ThemedActivity
@@ -89,7 +89,7 @@ class AdminUserInsightActivity : ThemedActivity() {
             actionsRow.setPadding(pad, ui.dp(10), pad, ui.dp(2))
             actionsRow.layoutParams = LinearLayout.LayoutParams(-1, -2)
 
-            val userFileEntry = AdminAccess.adminItems.firstOrNull { it.screenId == "nutzer_akte" && it.allowed }
+            val userFileEntry = AdminAccess.adminItems.filterIsInstance<ScreenEntry>().firstOrNull { it.screenId == "nutzer_akte" && it.allowed }
             if (userFileEntry != null) {
                 actionsRow.addView(ui.createButton(
                     getString(R.string.admin_user_insight_action_user_file),
@@ -101,7 +101,11 @@ class AdminUserInsightActivity : ThemedActivity() {
             actionsRow.addView(ui.createButton(
                 getString(R.string.admin_user_insight_action_error_log),
                 false,
-                MultiTypeHandler(this, 1)
+                // The error log is the "errors" section of the admin panel.
+                app.core.Action {
+                    startActivity(android.content.Intent(this, AdminPanelActivity::class.java).putExtra("section", "errors"))
+                    kotlin.Unit
+                }
             ))
             ui.addTopExtra(actionsRow)
         }

@@ -45,7 +45,6 @@ import app.core.ChatActionRunnable
 import app.core.ChatActivityHandler
 import app.core.ChatAdapter
 import app.core.ChatLazyFactory
-import app.core.ChatLazyInit
 import app.core.ChatMediaResultCallback
 import app.core.ChatMessage3
 import app.core.ChatMessageCallback
@@ -77,7 +76,6 @@ import app.core.ChatApi
 import app.core.ChatCache
 import app.core.ChatCacheTask
 import app.core.ChatDeleteTask
-import app.core.ChatMessage
 import app.core.ChatPinInfo
 import app.core.ColorPalettes
 import app.core.Decryptor
@@ -122,7 +120,6 @@ import app.core.EmptyStateAction
 import app.ui.FtUtils
 import app.core.IndexedCallback
 import app.core.MediaTypeFilter
-import app.core.MessageEntry
 import app.core.TextNormalizer as MessageMarkup
 import app.core.ParamPair
 import app.core.ReactionCallback
@@ -144,7 +141,6 @@ import android.util.Base64
 import android.widget.CheckBox
 import android.widget.ScrollView
 import app.core.AdminTaskRunnable
-import app.core.ApiCalls
 import app.core.BooleanHolder
 import app.core.CallbackAdapter
 import app.core.ChatCallback
@@ -204,7 +200,6 @@ import app.core.SendPolicy
 import app.core.TaskRunnable
 import app.core.UiTask2
 import app.core.ViewAnimationTask3
-import app.core.showChatToast
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import android.util.TypedValue
@@ -223,7 +218,6 @@ import app.core.SyncResponseHandler
 import app.core.UiLambda
 import java.util.concurrent.atomic.AtomicBoolean
 import android.os.Bundle
-import androidx.core.net.toUri
 import androidx.recyclerview.widget.ItemTouchHelper
 import app.core.ActivityCallback
 import app.core.AttachmentSheet
@@ -430,7 +424,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
      * "by"; callers must read .value. Kotlin's default lazy mode is synchronized, so each
      * initializer runs at most once, on the first access to .value.
      */
-    val chatSettings = lazy(ChatLazyInit(this, 16))
+    val chatSettings = lazy { ChatActions(this, 16).invoke() }
     val chatViewModel = lazy(ChatLazyFactory(this, 1))
     val backgroundScope = lazy(ChatLazyFactory(this, 4))
     val messageStore = lazy(ChatLazyFactory(this, 5))
@@ -464,14 +458,14 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
     val focusListener = ChatActivityHandler(this, 1)
     val clickListener = ChatActionHandler(this, 16)
     val longClickListener = ChatActionHandler(this, 17)
-    val emojiPicker = lazy(ChatLazyInit(this, 25))
+    val emojiPicker = lazy { ChatActions(this, 25).invoke() }
     val hideRunnable = ChatTickTask(this, 5)
     val decryptQueue = ChatTickTask(this, 6)
     val scrollRunnable = ChatTickTask(this, 0)
     val pendingUploads = LinkedHashMap<Any, Any>()
     val avatarCache = HashMap<Any, Any>()
     val onSendAction = ChatActionRunnable(this, 6)
-    val notificationHelper = lazy(ChatLazyInit(this, 27))
+    val notificationHelper = lazy { ChatActions(this, 27).invoke() }
     var isFirstLoad = true
     val seenMessageIds = HashSet<Int>()
 
@@ -479,7 +473,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
     val localTimeFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.GERMANY).apply {
         timeZone = TimeZone.getDefault()
     }
-    val soundPlayer = lazy(ChatLazyInit(this, 28))
+    val soundPlayer = lazy { ChatActions(this, 28).invoke() }
     val onAttachAction = ChatActionRunnable(this, 9)
     var members: List<FriendItem> = emptyList()
     val decryptCache = HashMap<Any, Any>()
@@ -988,13 +982,13 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
 
 
         // Messages whose label was just dropped go through decryptMessage again.
-        messages.filter { it.linkChatId in systemKeys }
+        messages.filter { it.id in systemKeys }
             .forEach { decryptMessage(it) }
 
-        // For group chats, GroupE2EE.vorbereiten is also called, with a GroupError callback built
-        // with code 27.
+        // For group chats, GroupE2EE.vorbereiten is also called; the state it reports is kept in
+        // e2eeState, which canSendSealed reads.
         if (groupId > 0) {
-            GroupE2EE.vorbereiten(this, groupId, GroupError(this, 27))
+            GroupE2EE.vorbereiten(this, groupId) { state -> if (state != null) e2eeState = state }
         }
     }
 
@@ -1034,14 +1028,8 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         val placeholderText = "[VOICE:${durationSec}]uploading…"
         // The placeholder uses linkChatId 0, so read-status updates, clear ranges starting at 1
         // and delete matching on positive ids all skip it.
-        val optimistic = ChatMessage(
-            linkChatId = 0,
-            senderUserId = session.getUserId(),
-            isOwn = true,
-            text = placeholderText,
-            timeLabel = SimpleDateFormat("HH:mm", Locale.GERMANY).format(Date()),
-            allRead = false
-        )
+        val optimistic = ChatMessage3(0, session.getUserId(), true, placeholderText, SimpleDateFormat("HH:mm", Locale.GERMANY).format(Date()), false, false, false, "plain", "text", null, null, 0, 0, null, null,
+                false, "", null, "", null, 0, null, null, null, "", "", null, null, null, null, null, 0, 0, "", false, false, false)
         // The view is reset and scrolled before the placeholder is appended, then the insert is
         // reported at the last index.
         resetAndScrollToBottom()
@@ -1049,7 +1037,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         adapter.notifyItemInserted(messages.size - 1)
         recycler.scrollToPosition(messages.size - 1)
 
-        MessageBanner.showWithDefaults(this, getString(R.string.send_voice_message))
+        MessageBanner.showWithDefaults(this, getString(R.string.send_voice_message), null, 0, 12)
 
         // The VoiceUploadAction carries the file, the placeholder message, the duration and the
         // text, and is handed to both UiActionTask and Decryptor, which are passed to
@@ -1070,9 +1058,9 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         if (!::adapter.isInitialized) return
 
         messages.forEachIndexed { index, message ->
-            if (!message.isOwn || message.linkChatId <= 0) return@forEachIndexed
+            if (!message.mine || message.id <= 0) return@forEachIndexed
 
-            val messageChatId = message.linkChatId
+            val messageChatId = message.id
             val allReadStatus: Pair<Boolean, Boolean> = if (messageChatId <= 0 || receipts.isEmpty()) {
                 Pair(false, false)
             } else {
@@ -1090,8 +1078,8 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
 
             // A row is replaced by a copy and re-bound only when one of its flags actually
             // changes. Setting an index does not change the list size during forEachIndexed.
-            if (message.allRead != allRead || message.anyRead != anyRead) {
-                messages[index] = message.copy(allRead = allRead, anyRead = anyRead)
+            if (message.read != allRead || message.delivered != anyRead) {
+                messages[index] = ChatMessage3.copy(message, 0, null, allRead, anyRead, null, 1 or 8 or 0x8000000, 0)
                 adapter.notifyItemChanged(index)
             }
         }
@@ -1132,7 +1120,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
             cacheSource = null
             hasMore = false
             cursorId++
-            MessageBanner.showWithDefaults(this, getString(R.string.messages_cleared))
+            MessageBanner.showWithDefaults(this, getString(R.string.messages_cleared), null, 0, 12)
             hideStatusBanner()
             refreshMessages()
             return
@@ -1144,7 +1132,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
             val iterator = messages.iterator()
             while (iterator.hasNext()) {
                 val m = iterator.next()
-                val id = m.linkChatId
+                val id = m.id
                 // Removes ids from 1 to clearUpTo and every call-type message whatever its id.
                 // Messages with ids of 0 or less stay unless they are calls.
                 if ((id in 1..clearUpTo) || m.messageType == "call") {
@@ -1157,14 +1145,14 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
                 }
             }
             pendingEditIds.clear()
-            firstUnreadId = messages.filter { it.linkChatId > 0 }.minOfOrNull { it.linkChatId } ?: Int.MAX_VALUE
+            firstUnreadId = messages.filter { it.id > 0 }.minOfOrNull { it.id } ?: Int.MAX_VALUE
             isAutoScroll = false
             clearedAt = timeFormat.format(Date())
             if (changed && ::adapter.isInitialized) adapter.notifyDataSetChanged()
             updateEmptyState()
             scheduleRefresh()
             ChatApi.sync(applicationContext, userId, groupId)
-            MessageBanner.showWithDefaults(this, getString(R.string.messages_cleared))
+            MessageBanner.showWithDefaults(this, getString(R.string.messages_cleared), null, 0, 12)
         }
 
         // Ids marked for deletion are collected first, because the pin check, the edit and
@@ -1193,7 +1181,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
                 // Edits to messages already held in cacheSource items, or in messages when there
                 // is no cacheSource, are left out of the cache task. Only positive ids are sent.
                 val source = cacheSource?.items ?: messages
-                val inCache = source.mapTo(HashSet()) { it.linkChatId }
+                val inCache = source.mapTo(HashSet()) { it.id }
                 val appContext = applicationContext
                 val user = userId
                 val group = groupId
@@ -1215,7 +1203,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         // to seen.
         cacheSource?.let { source ->
             if (deleteIds.isNotEmpty()) {
-                source.items.removeAll { it.linkChatId in deleteIds }
+                source.items.removeAll { it.id in deleteIds }
             }
             source.seen.addAll(editIds)
         }
@@ -1225,9 +1213,9 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
             val iterator = messages.iterator()
             while (iterator.hasNext()) {
                 val m = iterator.next()
-                if (m.linkChatId > 0 && m.linkChatId in deleteIds) {
+                if (m.id > 0 && m.id in deleteIds) {
                     iterator.remove()
-                    labels.remove(m.linkChatId)
+                    labels.remove(m.id)
                     removed = true
                 }
             }
@@ -1238,7 +1226,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         }
 
         // Computed after the deletions, so edits can only match messages that are still shown.
-        val existingIds = messages.mapTo(HashSet()) { it.linkChatId }
+        val existingIds = messages.mapTo(HashSet()) { it.id }
         val editedVisibleIds = editIds.filter { it in existingIds }
 
         if (editedVisibleIds.isNotEmpty()) {
@@ -1312,7 +1300,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
     /**
      * Last place findMessageById searches, after messages and cacheSource.
      */
-    val messageCache = HashMap<Int, MessageEntry>()
+    val messageCache = HashMap<Int, ChatMessage3>()
     /**
      * Matched against the trimmed message text in getModerationWarning.
      */
@@ -1413,7 +1401,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         }
     
         /** Sends [emoji] as the reaction to [message], if the message is in the list. */
-        fun setReaction(message: MessageEntry, emoji: String) {
+        fun setReaction(message: ChatMessage3, emoji: String) {
             var globalIndex = -1
             for (i in messages.indices) {
                 if (messages[i].id == message.id) { globalIndex = i; break }
@@ -1422,7 +1410,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
     
             val api = client
             val callback = ReactionCallback(this, message, 0)
-            val body = CommonHelpers.buildTwoFieldForm(message.id, FormBody.Builder(), "message_id", "emoji", emoji)
+            val body = AppHelpers2.buildFormBody(message.id, FormBody.Builder(), "message_id", "emoji", emoji)
             RequestUtils.execute(
                 RequestUtils.prepare("https://chat.example/ajax/chat_reaction.php?action=set", api.httpClient, "POST", body),
                 IndexedCallback(29, callback))
@@ -1616,17 +1604,17 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         }
     
         /** Returns displayable text or null. */
-        fun getDisplayText(msg: MessageEntry): String? {
+        fun getDisplayText(msg: ChatMessage3): String? {
             // Call messages and system messages with extra text have no text body.
-            if ("call" == msg.kind || ("system" == msg.kind && msg.extraText.length > 0)) {
+            if ("call" == msg.messageType || ("system" == msg.messageType && msg.systemText.length > 0)) {
                 return null
             }
             // The v2-pqxdh protocol counts as encrypted even when isEncrypted is false.
-            val isE2ee = msg.isEncrypted || "v2-pqxdh" == msg.protocol
+            val isE2ee = msg.encrypted || "v2-pqxdh" == msg.cipherVersion
             val prefixes = SuggestionPopup.blockedPrefixes
             if (!isE2ee) {
                 // Plain text; with an attachment tag only the text beside the tag is shown.
-                val rawPlain = msg.body
+                val rawPlain = msg.msg
                 if (rawPlain != null && rawPlain.length != 0) {
                     if (MessageMarkup.hasAttachmentTag(rawPlain)) {
                         val text = MessageMarkup.splitTag(rawPlain).text
@@ -1659,8 +1647,8 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         }
     
         /** Finds a message by ID in the list, then the selection source, then the offline cache. */
-        fun findMessageById(id: Int): MessageEntry? {
-            var msg: MessageEntry? = null
+        fun findMessageById(id: Int): ChatMessage3? {
+            var msg: ChatMessage3? = null
             for (i in messages.indices) {
                 if (messages[i].id == id) { msg = messages[i]; break }
             }
@@ -1668,9 +1656,9 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
                 val items = cacheSource?.items
                 if (items != null) {
                     for (item in items) {
-                        // The cast assumes every item is a MessageEntry; any other type throws
+                        // The cast assumes every item is a ChatMessage3; any other type throws
                         // here.
-                        if ((item as MessageEntry).id == id) { msg = item; break }
+                        if ((item as ChatMessage3).id == id) { msg = item; break }
                     }
                 }
             }
@@ -1715,7 +1703,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
                 if (displayText != null) return displayText
     
                 // E2EE messages: use cachedLabels
-                var text: String? = if (!message.isEncrypted && "v2-pqxdh" != message.protocol) message.body else cachedLabels[message.id]
+                var text: String? = if (!message.encrypted && "v2-pqxdh" != message.cipherVersion) message.msg else cachedLabels[message.id]
                 if (text != null) {
                     text = text.trim()
                     if (contentFilter.matches(text)) return getString(R.string.composer_banner_content_violation)
@@ -1757,8 +1745,8 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
                 "image" -> "image"
                 else -> "image"
             }
-            val message = MessageEntry(id = 0, senderId = senderId, isMine = true, body = preview, time = time,
-                isEdited = false, isEncrypted = false, kind = kind)
+            val message = ChatMessage3(0, senderId, true, preview, time, false, false, false, "plain", kind, null, null, 0, 0, null, null,
+                false, "", null, "", null, 0, null, null, null, "", "", null, null, null, null, null, 0, 0, "", false, false, false)
             resetComposer()
             val list = messages
             val size = list.size
@@ -1932,7 +1920,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         }
         unreadCount = 0
         resetComposer()
-        refreshEmptyState()
+        updateEmptyState()
         refreshUnreadMarker()
         ChatPresence.update(applicationContext, userId, groupId)
         // Only direct chats start the sealed-clear worker, and it runs on its own named thread off
@@ -2024,8 +2012,8 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         // Read status is only sent for direct chats with a known partner.
         if (groupId > 0 || userId <= 0) return
         val callback = ChatEventCallback(this, 4)
-        ApiCalls.enqueue(
-            ApiCalls.newGetCall("https://app.example/ajax/api_messages.php?action=read_status&with_user=$userId", client.httpClient),
+        RequestUtils.enqueue(
+            RequestUtils.newCall("https://app.example/ajax/api_messages.php?action=read_status&with_user=$userId", client.httpClient),
             CallbackAdapter(28, callback)
         )
     }
@@ -2191,15 +2179,19 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
             peerName
         }
         val title = getString(R.string.chat_block_user_title, nameStr)
+        // Flags 128 and 256: the dialog is cancelable and has no onDismiss.
         DialogHelper.showOptionsDialog(
             this,
-            title = title.trim(),
-            message = getString(R.string.chat_block_user_text) + "\n\n" + getString(R.string.chat_block_user_restrict_hint),
-            confirmText = getString(R.string.chat_block_user_confirm),
-            cancelText = getString(R.string.chat_block_user_cancel),
-            icon = "\ud83d\udeab",
-            destructive = true,
-            onConfirm = DeferredAction2(this, token, nameStr, 12)
+            title.trim(),
+            getString(R.string.chat_block_user_text) + "\n\n" + getString(R.string.chat_block_user_restrict_hint),
+            getString(R.string.chat_block_user_confirm),
+            getString(R.string.chat_block_user_cancel),
+            "\ud83d\udeab",
+            true,
+            false,
+            null,
+            DeferredAction2(this, token, nameStr, 12),
+            128 or 256
         )
     }
 
@@ -2251,12 +2243,15 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         // Unlike the image dialog, the result is not stored in a holder, and there is no camera
         // button.
         val dialog = DialogFactory.showDialog(
-            activity = this, title = getString(R.string.video_title), customView = ScrollView(this).apply { addView(layout) },
-            positiveText = getString(R.string.send),
-            negativeText = getString(R.string.cancel),
-            onDismiss = ChatFileCleanup(viewOnce, file, 1),
-            onPositive = ChatMediaSendAction(viewOnce, this, file, fileName, mediaType, viewOnceBox, captionInput, 1)
+            this, getString(R.string.video_title), ScrollView(this).apply { addView(layout) }, null,
+            getString(R.string.send),
+            getString(R.string.cancel),
+            null, false, null,
+            ChatMediaSendAction(viewOnce, this, file, fileName, mediaType, viewOnceBox, captionInput, 1),
+            0
         )
+        val cleanup = ChatFileCleanup(viewOnce, file, 1)
+        dialog?.setOnDismissListener { cleanup.invoke() }
         // Dialog not shown: remove the prepared file
         if (dialog == null) {
             try { file.delete() } catch (_: Throwable) {}
@@ -2280,6 +2275,70 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         if (groupId > 0) return -groupId
         if (userId > 0) return userId
         return 0
+    }
+
+    /** Key of this conversation for the per-chat personalization: the same value as chatKey(). */
+    fun getConversationId(): Int = chatKey()
+
+    /**
+     * A group can send sealed (v3-group-pq) only once GroupE2EE.vorbereiten has delivered a state
+     * whose schema is ok, sending is allowed and this device is capable; before that it is false.
+     */
+    fun canSendSealed(): Boolean {
+        val state = e2eeState ?: return false
+        return groupId > 0 && state.schemaOk && state.sendenErlaubt && state.faehig
+    }
+
+    /** Scrolls to the newest message; an empty list does nothing. */
+    fun scrollToLatest() {
+        if (messages.isEmpty() || !::recycler.isInitialized) return
+        recycler.scrollToPosition(messages.size - 1)
+    }
+
+    /** Scrolls to the message at index, smoothly when smooth is set. */
+    fun scrollToIndex(index: Int, smooth: Boolean) {
+        if (index < 0 || index >= messages.size || !::recycler.isInitialized) return
+        if (smooth) recycler.smoothScrollToPosition(index) else recycler.scrollToPosition(index)
+    }
+
+    /** Turns auto-scroll back on and jumps to the newest message, before an own message is added. */
+    fun resetAndScrollToBottom() {
+        autoScroll = true
+        scrollToLatest()
+    }
+
+    /** Clears the reply target and hides its preview above the input. */
+    fun resetComposer() {
+        selectedMessage = null
+        findViewById<View>(R.id.chatPreview)?.visibility = View.GONE
+        updateQuickReplyMargin()
+    }
+
+    /**
+     * Fades in over 180 ms and out over 140 ms. With reduced motion, visibility changes
+     * immediately at full alpha.
+     */
+    fun setViewVisibleAnimated(view: View?, visible: Boolean) {
+        if (view == null) return
+        val reducedMotion = MotionUtils.isReducedMotion(this)
+        view.animate().cancel()
+        if (visible) {
+            if (view.visibility == View.VISIBLE && view.alpha == 1f) return
+            view.alpha = if (reducedMotion) 1f else 0f
+            view.visibility = View.VISIBLE
+            if (!reducedMotion) view.animate().alpha(1f).setDuration(180).start()
+            return
+        }
+        if (view.visibility != View.VISIBLE) return
+        if (reducedMotion) {
+            view.visibility = View.GONE
+            view.alpha = 1f
+            return
+        }
+        view.animate().alpha(0f).setDuration(140).withEndAction {
+            view.visibility = View.GONE
+            view.alpha = 1f
+        }.start()
     }
 
     /** Requests the partner's online status (direct chats only). */
@@ -2317,15 +2376,15 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
 
     /** Starts decryption of a message and stores a placeholder until the result arrives. */
     fun decryptMessage(message: ChatMessage3) {
-        val key = message.encryptedKey
-        val payload = message.encryptedPayload
-        val version = message.encryptionVersion
-        val id = message.messageId
+        val key = message.keyRef
+        val payload = message.contentRef
+        val version = message.cipherVersion
+        val id = message.id
         val labels = cachedLabels
         // Negative IDs with a sealed version get a preview once, and only when they have content.
         // Any other negative-ID case, and ID 0, falls through with no effect.
-        if (id < 0 && message.isEncrypted && (version == "v4-sealed" || version == "v4-sealed-hybrid")) {
-            if (labels[id] == null && message.content.length > 0) {
+        if (id < 0 && message.encrypted && (version == "v4-sealed" || version == "v4-sealed-hybrid")) {
+            if (labels[id] == null && message.msg.length > 0) {
                 labels[id] = sealedPreview(message)
                 mainHandler.post(MessageRefreshTask(this, message, 8))
                 return
@@ -2356,13 +2415,13 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
             }
             // This version only needs a payload; a missing key is passed as an empty string.
             if (version == "v2-pqxdh" && payload != null && !payload.isBlank()) {
-                E2EEManager.decryptDirect(this, message.messageId, payload, key ?: "", "v2-pqxdh", onResult)
+                E2EEManager.decryptDirect(this, message.id, payload, key ?: "", "v2-pqxdh", onResult)
                 return
             }
             // Any other version goes to direct decryption only when both payload and key are
             // non-blank; otherwise decryptIncomingMessage works from the ID alone.
             if (payload != null && !payload.isBlank() && key != null && !key.isBlank()) {
-                E2EEManager.decryptDirect(this, message.messageId, payload, key, message.encryptionVersion, onResult)
+                E2EEManager.decryptDirect(this, message.id, payload, key, message.cipherVersion, onResult)
                 return
             }
             E2EEManager.decryptIncomingMessage(this, id, onResult)
@@ -2386,12 +2445,12 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
     fun displayText(message: ChatMessage3): String {
         // An encrypted message with no label returns a placeholder without going through
         // MessageText.prepare; every other text does go through it.
-        var text = cachedLabels[message.messageId]
+        var text = cachedLabels[message.id]
         if (text == null) {
-            if (message.isEncrypted) {
+            if (message.encrypted) {
                 return getString(2131952875)
             }
-            text = message.content
+            text = message.msg
         }
         return MessageText.prepare(this, text)
     }
@@ -2420,14 +2479,14 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
 
     /** Returns the image URL of an `[IMAGE:...]` message, or null. */
     fun extractImageUrl(message: ChatMessage3): String? {
-        val version = message.encryptionVersion
-        val id = message.messageId
+        val version = message.cipherVersion
+        val id = message.id
         // For this version the text comes from LocalMessageStore; for all others it comes from the
         // label, falling back to raw content.
         val text: String? = if (version == "me-e2ee-v1") {
             LocalMessageStore.decryptedText(id)
         } else {
-            cachedLabels[id] ?: message.content
+            cachedLabels[id] ?: message.msg
         }
         if (text != null) {
             val body = MessageParser.parse(text).text
@@ -2473,7 +2532,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         unreadMarkerPlaced = cache.unreadMarkerPlaced
         // adapter must already be initialized here, because this call has no guard.
         adapter.notifyDataSetChanged()
-        refreshEmptyState()
+        updateEmptyState()
         refreshUnreadMarker()
         scrollToLatest()
         // Edits stored in the snapshot are replayed as "edit" changes with 0L once the list is
@@ -2593,16 +2652,8 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         }
         // Local message with id 0 and the current HH:mm time, shown at once before the server
         // answers.
-        val myMessage = ChatMessage3(
-            id = 0,
-            senderId = session.getUserId(),
-            isMine = true,
-            text = text,
-            time = SimpleDateFormat("HH:mm", Locale.GERMANY).format(Date()),
-            isRead = false,
-            isEdited = false,
-            encryption = encryptionMode
-        )
+        val myMessage = ChatMessage3(0, session.getUserId(), true, text, SimpleDateFormat("HH:mm", Locale.GERMANY).format(Date()), false, false, false, encryptionMode, "text", null, null, 0, 0, null, null,
+                false, "", null, "", null, 0, null, null, null, "", "", null, null, null, null, null, 0, 0, "", false, false, false)
         // The local insert notifies the adapter at the old size and then scrolls to the new last
         // row.
         resetAndScrollToBottom()
@@ -2659,11 +2710,11 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
             // Gives up after 90 polls at 300 ms each, about 27 seconds, and shows the
             // session-expired toast.
             if (attempt >= 90) {
-                showChatToast(this, R.string.session_expired, this)
+                AppHelpers2.showChatToast(this, R.string.session_expired, this)
                 return
             }
             // Shows the reconnect banner only on the first attempt, not on every poll.
-            if (attempt == 0) MessageBanner.showWithDefaults(this, getString(R.string.session_wiederverbinden))
+            if (attempt == 0) MessageBanner.showWithDefaults(this, getString(R.string.session_wiederverbinden), null, 0, 12)
             // Schedules the next poll after 300 ms through AdminTaskRunnable, carrying the attempt
             // count and the text.
             mainHandler.postDelayed(AdminTaskRunnable(attempt, 22, this, text), 300)
@@ -2744,15 +2795,15 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
                 // Looks only in the messages loaded so far. A quoted message that is not in the
                 // list gives sender 0 and an empty preview.
                 val quoted = messages.firstOrNull { it.id == replyToId }
-                val senderId: Int = if (quoted == null) 0 else if (quoted.isMine) getSessionId() else userId
+                val senderId: Int = if (quoted == null) 0 else if (quoted.mine) getSessionId() else userId
                 var preview = ""
                 if (quoted != null) {
-                    val content = quoted.text
+                    val content = quoted.msg
                     if (content != null && content.startsWith("\u0001ft-")) {
                         preview = if (content == "\u0001ft-sx-unlesbar") "🔒" else "👁"
                     } else {
                         try {
-                            preview = getMessageDisplayText(quoted)
+                            preview = displayText(quoted)
                         } catch (_: Throwable) {}
                     }
                 }
@@ -2852,7 +2903,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
             // user.
             if (attempt >= 20) {
                 LiveLocationManager.stopShare(durationSec, applicationContext, CaseDispatchFunction(23), "user")
-                showChatToast(this, R.string.liveloc_start_failed, this)
+                AppHelpers2.showChatToast(this, R.string.liveloc_start_failed, this)
                 return
             }
             mainHandler.postDelayed(TaskRunnable(this, durationSec, attempt, 1), 300)
@@ -2870,13 +2921,13 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
      * after the existing 30.
      */
     fun insertMessageSorted(msg: ChatMessage3) {
-        val msgTs = parseTimestamp(msg.createdAt)
+        val msgTs = parseTimestamp(msg.created)
         // A message whose timestamp does not parse to a value other than 0 is simply appended at
         // the end.
         if (msgTs == 0L) { messages.add(msg); return }
         var insertAt = messages.size
         while (insertAt > 0) {
-            val prevTs = parseTimestamp(messages[insertAt - 1].createdAt)
+            val prevTs = parseTimestamp(messages[insertAt - 1].created)
             if (prevTs == 0L || prevTs <= msgTs) break
             insertAt--
         }
@@ -2903,20 +2954,20 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         selectedMessage = message
         // The sender label is "me" for own messages. In groups it is the display name, then the
         // sender name, then peerName; in direct chats it is peerName.
-        val senderName = if (message.isMine) {
+        val senderName = if (message.mine) {
             getString(R.string.me)
         } else if (groupId > 0) {
-            var name = message.senderDisplayName
-            if (name.isBlank()) name = message.senderName
+            var name = message.senderName
+            if (name.isBlank()) name = message.senderUser
             if (name.isBlank()) name = peerName
             name
         } else {
             peerName
         }
         // Verschluesselte Nachricht: Text ueber NetworkClient, sonst Platzhalter
-        val preview = if (message.encryption == "me-e2ee-v1") {
+        val preview = if (message.cipherVersion == "me-e2ee-v1") {
             NetworkClient.lockedLabel(message.id, this) ?: getString(R.string.preview_sealed)
-        } else getMessageDisplayText(message)
+        } else displayText(message)
         // war die Vorschau schon sichtbar?
         val wasPreviewVisible = findViewById<View>(R.id.chatPreview)?.visibility == View.VISIBLE
         findViewById<View>(R.id.chatPreview)?.visibility = View.VISIBLE
@@ -2934,7 +2985,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         }
         // Called after the preview content is set, since the input's bottom margin depends on the
         // preview being shown.
-        updateInputBottomMargin()
+        updateQuickReplyMargin()
         // Slide-up
         findViewById<View>(R.id.chatPreview)?.let { previewView ->
             if (!wasPreviewVisible) {
@@ -3384,7 +3435,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
             // The flag limits the warning to once per activity instance.
             if (effectiveStatus == "ed25519_unavailable" && !ed25519WarningShown) {
                 ed25519WarningShown = true
-                MessageBanner.showWithDefaults(this, getString(R.string.message_crypto_ed25519_unavailable))
+                MessageBanner.showWithDefaults(this, getString(R.string.message_crypto_ed25519_unavailable), null, 0, 12)
             }
         }
     }
@@ -3482,7 +3533,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         // Restores the camera target file and URI after the activity is recreated, so a capture
         // started before recreation still has its destination.
         if (savedInstanceState != null) {
-            savedInstanceState.getString("ft_cam_uri")?.let { cameraUri = it.toUri() }
+            savedInstanceState.getString("ft_cam_uri")?.let { cameraUri = Uri.parse(it) }
             savedInstanceState.getString("ft_cam_datei")?.let { cameraFile = File(it) }
         }
 
@@ -3694,8 +3745,8 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
             if (groupId <= 0 && userId > 0) {
                 val botToken = session.getToken() ?: ""
                 val onBotInfo = ChatViewCallback(this@ChatActivity, this, 23)
-                ApiService.enqueue(
-                    ApiService.buildRequest("https://chat.example/ajax/api_messages.php?action=bot_info", botToken),
+                RequestUtils.enqueue(
+                    RequestUtils.buildRequest("https://chat.example/ajax/api_messages.php?action=bot_info", botToken),
                     ApiResponseParser(28, onBotInfo)
                 )
             }
@@ -3919,8 +3970,8 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
 
         // E2EE für Gruppen vorbereiten
         if (groupId > 0) {
-            // Group E2EE preparation reports back through ChatActivityHandler with code 10.
-            GroupE2EE.vorbereiten(this, groupId, ChatActivityHandler(this, 10))
+            // Group E2EE preparation reports its state into e2eeState, which canSendSealed reads.
+            GroupE2EE.vorbereiten(this, groupId) { state -> if (state != null) e2eeState = state }
         }
 
         // E2EEManager is initialised for every chat type, last in onCreate.
@@ -3977,9 +4028,9 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         val closeSheet = ActionThunk(2, bottomSheet)
 
         // Save media; view-once messages are left out.
-        if (messageId > 0 && msg.content != "[VIEWONCE_UNVIEWED]" && msg.content != "[VIEWONCE_CONSUMED]") {
+        if (messageId > 0 && msg.msg != "[VIEWONCE_UNVIEWED]" && msg.msg != "[VIEWONCE_CONSUMED]") {
             // Encrypted attachments: the decrypted marker is looked up on demand.
-            val effectiveContent = if (msg.encryption == "me-e2ee-v1") {
+            val effectiveContent = if (msg.cipherVersion == "me-e2ee-v1") {
                 // For this encryption tag, neither the cache nor the content is consulted; the
                 // attachment tag is derived from the message ID alone.
                 NetworkClient.attachmentTag(messageId)
@@ -3988,7 +4039,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
                 // falls back to msg.content.
                 cachedLabels[messageId]
                     .takeIf { it != null && MessageMarkup.hasAttachmentTag(it) }
-                    ?: msg.content
+                    ?: msg.msg
             }
 
             // A null from the parser means no save row; the rest of the menu is unaffected.
@@ -4086,7 +4137,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
             } catch (tb: Throwable) { /* keep base menu usable */ }
         }
         // Task option for text messages.
-        val displayText = if (msg.type == "text") (cachedLabels[messageId] ?: if (!msg.isDeleted) msg.content else null) else null
+        val displayText = if (msg.messageType == "text") (cachedLabels[messageId] ?: if (!msg.isDeleted) msg.msg else null) else null
         // The text comes from the cache for text messages, else from the content unless deleted;
         // blank or marker-matching text gets no task row. A deleted message with no cache entry
         // yields null, so no task row.
@@ -4130,7 +4181,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         if (!msg.isDeleted) {
             // Works on raw msg.content, not the cached plaintext; a null result means no
             // external-link row.
-            val displayText = TextHelper.sanitizeMessage(this, msg.content)
+            val displayText = TextHelper.sanitizeMessage(this, msg.msg)
             if (displayText != null) {
                 val sendAction = DeferredAction2(13, displayText, bottomSheet, this)
                 try {
@@ -4165,7 +4216,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         }
 
         // Edit (only own messages in group chats)
-        if (groupId > 0 && msg.isOwn && msg.id > 0) {
+        if (groupId > 0 && msg.mine && msg.id > 0) {
             // Anchored on Forward, or Reply as fallback, unlike the other rows, which try Share
             // first.
             val editAction = ChatDialogAction(bottomSheet, this, msg, 2)
@@ -4215,7 +4266,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
             }
         }
         // Calls and system entries are never pinnable.
-        val isRealMessage = msg.id > 0 && msg.type != "call" && msg.type != "system"
+        val isRealMessage = msg.id > 0 && msg.messageType != "call" && msg.messageType != "system"
         // Even in direct chats, the row needs a non-null draftStore.
         if ((groupId > 0 || userId > 0) && isRealMessage && draftStore != null && isContactPinCandidate) {
             // A missing helper counts as not pinned.
@@ -4223,7 +4274,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
                 if (messageId <= 0) {
                     false
                 } else {
-                    helper.items.any { it.messageId == messageId }
+                    helper.items.any { it.id == messageId }
                 }
             } ?: false
             // Carries the pinned state read here, so the click acts on the state shown in the
@@ -4252,10 +4303,10 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         val optionCopyLink = sheetView.findViewById<LinearLayout>(R.id.optionCopyLink)
         // Prefixes are checked on raw content. For example, "[IMAGE:…" or "[LIVELOC:…" hides the
         // row.
-        val showCopyLink = msg.isOwn && msg.id > 0 && !msg.isDeleted && msg.type == "text" &&
-            !msg.content.startsWith("[IMAGE:") && !msg.content.startsWith("[VIDEO:") &&
-            !msg.content.startsWith("[FILE:") && !msg.content.startsWith("[VOICE:") &&
-            !msg.content.startsWith("[LOC:") && !msg.content.startsWith("[LIVELOC:")
+        val showCopyLink = msg.mine && msg.id > 0 && !msg.isDeleted && msg.messageType == "text" &&
+            !msg.msg.startsWith("[IMAGE:") && !msg.msg.startsWith("[VIDEO:") &&
+            !msg.msg.startsWith("[FILE:") && !msg.msg.startsWith("[VOICE:") &&
+            !msg.msg.startsWith("[LOC:") && !msg.msg.startsWith("[LIVELOC:")
         // Visibility is set in both branches, so the row never depends on the layout's default.
         if (optionCopyLink != null && showCopyLink) {
             optionCopyLink.visibility = View.VISIBLE
@@ -4296,7 +4347,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
 
         // Report only for messages from others.
         sheetView.findViewById<LinearLayout>(R.id.optionReport)?.let { row ->
-            if (!msg.isOwn) {
+            if (!msg.mine) {
                 // Report appears only for other users' messages and is hidden for own ones.
                 row.visibility = View.VISIBLE
                 row.setOnClickListener(ChatMessageOptionsListener(bottomSheet, this@ChatActivity, msg, 3))
@@ -4326,7 +4377,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         val toDecrypt = messages.filter { msg ->
             msg.id > 0 &&
             !msg.isArchived &&
-            (msg.isDeleted || msg.encryption == "v2-pqxdh" || !msg.label.isNullOrBlank()) &&
+            (msg.isDeleted || msg.cipherVersion == "v2-pqxdh" || !msg.label.isNullOrBlank()) &&
             (cachedLabels[msg.id] == null || cachedLabels[msg.id] in ignoredNames.value)
         }
         // Skips starting a thread when nothing qualifies.
@@ -4469,7 +4520,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
                 for (message in source) {
                     // Only server-assigned ids (positive) and non-call entries are kept. For
                     // example, ids -3, 5 and 7 (where 7 is a call) leave only 5.
-                    if (message.id > 0 && message.type != "call") cacheable.add(message)
+                    if (message.id > 0 && message.messageType != "call") cacheable.add(message)
                 }
                 // Nur Beschriftungen übernehmen, die weder ignoriert noch gefiltert sind
                 val labels = HashMap<Int, String>()
@@ -4495,7 +4546,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
                     val appContext = context.applicationContext
                     val toSave = ArrayList<ChatMessage3>()
                     for (message in cacheable) {
-                        if (message.id > 0 && message.type != "call") toSave.add(message)
+                        if (message.id > 0 && message.messageType != "call") toSave.add(message)
                     }
                     ChatCache.executor.execute(
                         ChatCacheWriteTask(appContext, sessionId, targetUserId, targetGroupId, toSave, labels, more, lastMessageId, chatId, accountKey)
@@ -4747,7 +4798,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         for (i in first..last) {
             // Only incoming messages with server ids are reported; own messages and local ones (id
             // 0 or below) are skipped.
-            messages.getOrNull(i)?.let { m -> if (!m.isOwn && m.id > 0) allVisible.add(m.id) }
+            messages.getOrNull(i)?.let { m -> if (!m.mine && m.id > 0) allVisible.add(m.id) }
         }
         if (allVisible.isEmpty()) return
 
@@ -4756,8 +4807,8 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
             val builder = FormBody.Builder()
             // Each id is added as a repeated message_ids[] form field in one POST request.
             for (id in allVisible) builder.add("message_ids[]", id.toString())
-            ApiCalls.enqueue(
-                ApiCalls.buildRequest("https://chat.example/ajax/read_receipts.php?action=mark_delivered", client.token, "POST", builder.build()),
+            RequestUtils.enqueue(
+                RequestUtils.buildRequest("https://chat.example/ajax/read_receipts.php?action=mark_delivered", client.token, "POST", builder.build()),
                 ReceiptCallback(8)
             )
         }
@@ -4768,8 +4819,8 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
             if (allVisible.isNotEmpty()) {
                 val builder = FormBody.Builder()
                 for (id in allVisible) builder.add("message_ids[]", id.toString())
-                ApiCalls.enqueue(
-                    ApiCalls.buildRequest("https://chat.example/ajax/read_receipts.php?action=mark_read", client.token, "POST", builder.build()),
+                RequestUtils.enqueue(
+                    RequestUtils.buildRequest("https://chat.example/ajax/read_receipts.php?action=mark_read", client.token, "POST", builder.build()),
                     ReceiptCallback(7)
                 )
                 return
@@ -4807,7 +4858,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         // Server-seitig als gesehen markieren
         val body = RequestUtils.formWithInt(groupId, FormBody.Builder(), "group_id")
         val builder = HttpRequests.builder("https://chat.example/ajax/api_chat_groups.php?action=mark_seen")
-        val req = AppHelpers2.bearerRequest("Bearer ", groupClient2.token, builder, "Authorization", body)
+        val req = RequestUtils.bearerRequest("Bearer ", groupClient2.token, builder, "Authorization", body)
         // The response is handed to an empty lambda; its body is not used here.
         groupClient2.getClient().newCall(req).enqueue(JsonResponseCallback4(9) { })
     }
@@ -4842,7 +4893,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
     fun startCall(callType: String, greeting: String?) {
         val token = session.getToken() ?: return
         if (groupId <= 0 && (isBlocked || isMuted2)) {
-            AppHelpers2.showChatMessage(this, 2131952663, this)
+            AppHelpers2.showChatToast(this, 2131952663, this)
             return
         }
         // Any callType other than "video" gets the second label.
@@ -4856,7 +4907,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
                 val context = applicationContext
                 val targetGroupId = groupId
                 val callback = ChatActivityCallback(this, 1)
-                val body = AppHelpers2.formWithIntAndString(targetGroupId, FormBody.Builder(), "group_id", "call_type", callType)
+                val body = AppHelpers2.buildFormBody(targetGroupId, FormBody.Builder(), "group_id", "call_type", callType)
                 val request = RequestUtils.bearerRequest(
                     "Bearer ", token,
                     HttpRequests.builder("https://chat.example/ajax/api_call_group.php?action=start_group_call"),

@@ -46,7 +46,7 @@ class GroupVoiceSettingsActivity : ThemedActivity() {
     private lateinit var roleSpinner: Spinner
     private lateinit var topicInput: TextInputEditText
     private lateinit var recordSwitch: MaterialSwitch
-    private lateinit var saveBtn: MaterialButton
+    lateinit var saveBtn: MaterialButton
     private lateinit var deleteBtn: MaterialButton
 
     private var selectedEmoji: String = "🔊"

@@ -25,15 +25,15 @@ class LinktreeStatsActivity : ThemedActivity() {
 
     private lateinit var daysRow: LinearLayout
     private var daysSelector: SegmentedControl? = null
-    private lateinit var scroll: View
-    private lateinit var emptyBox: LinearLayout
-    private lateinit var loader: ProgressBar
+    lateinit var scroll: View
+    lateinit var emptyBox: LinearLayout
+    lateinit var loader: ProgressBar
     private lateinit var summaryText: TextView
     private lateinit var subtitleText: TextView
     private lateinit var primaryValue: TextView
     private lateinit var secondaryValue: TextView
     private lateinit var tertiaryValue: TextView
-    private lateinit var chart: BarChartView2
+    lateinit var chart: BarChartView2
     private lateinit var dividerTop: View
     private lateinit var dividerBottom: View
     private lateinit var summaryRow: LinearLayout

@@ -151,7 +151,7 @@ class MainActivity : ThemedActivity() {
 
     val tabRunnable = ActivityRunnable(this, 2)
 
-    val pollRunnable: LazyValue<Boolean> = LazyValue { MainNavigationAction2(this, 11).invoke() as Boolean }
+    val pollRunnable: Lazy<Boolean> = lazy { MainNavigationAction2(this, 11).invoke() as Boolean }
 
     val loadTabRunnable = MainActivityAction(this, 0)
     // The socket takes a Kotlin function; this hands each signal to loadTabRunnable.

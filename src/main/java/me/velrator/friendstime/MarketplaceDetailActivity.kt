@@ -106,7 +106,7 @@ class MarketplaceDetailActivity : ThemedActivity() {
             val skeleton = LinearLayout(this).apply {
                 orientation = LinearLayout.VERTICAL
 
-                addView(FtUtils.createSizedView(context, 0, 240).apply {
+                addView(ft.DialogHelper.createSizedView(context, 0, 240).apply {
                     setCornerRadius(0f)
                 })
 
@@ -114,9 +114,9 @@ class MarketplaceDetailActivity : ThemedActivity() {
                     orientation = LinearLayout.VERTICAL
                     setPadding(dpToPx(20), dpToPx(20), dpToPx(20), dpToPx(20))
 
-                    addView(FtUtils.createSizedView(context, 140, 32))
-                    addView(FtUtils.createSizedView(context, 0, 22, 12))
-                    addView(FtUtils.createSizedView(context, 120, 12, 10))
+                    addView(ft.DialogHelper.createSizedView(context, 140, 32))
+                    addView(ft.DialogHelper.createSizedView(context, 0, 22, 12))
+                    addView(ft.DialogHelper.createSizedView(context, 120, 12, 10))
                     addView(FtuiCard(context).apply {
                         setFlat(true)
                         layoutParams = LinearLayout.LayoutParams(-1, -2).apply { topMargin = dpToPx(20) }
@@ -125,14 +125,14 @@ class MarketplaceDetailActivity : ThemedActivity() {
                             gravity = Gravity.CENTER_VERTICAL
                             setPadding(dpToPx(12), dpToPx(12), dpToPx(12), dpToPx(12))
                             addView(FtUtils.createAvatarView(48, context))
-                            addView(FtUtils.createSizedView(context, 140, 16, startMargin = 12))
+                            addView(ft.DialogHelper.createSizedView(context, 140, 16, 0, 12))
                         }
                         addView(inner)
                     })
                     for (i in 0..2) {
-                        addView(FtUtils.createSizedView(context, if (i == 2) 180 else 0, 13, if (i == 0) 20 else 9))
+                        addView(ft.DialogHelper.createSizedView(context, if (i == 2) 180 else 0, 13, if (i == 0) 20 else 9))
                     }
-                    addView(FtUtils.createSizedView(context, 0, 52, 24))
+                    addView(ft.DialogHelper.createSizedView(context, 0, 52, 24))
                 }
                 addView(infoPadding)
             }

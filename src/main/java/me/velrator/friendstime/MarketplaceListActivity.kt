@@ -230,7 +230,7 @@ class MarketplaceListActivity : ThemedActivity() {
                     filters.minPrice.takeIf { it.isNotBlank() },
                     filters.maxPrice.takeIf { it.isNotBlank() },
                     filters.kind.takeIf { it.isNotBlank() },
-                    callback
+                    { result -> callback(result as List<JSONObject>?) }
                 )
             }
         }

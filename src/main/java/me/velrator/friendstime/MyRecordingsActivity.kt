@@ -176,8 +176,8 @@ class MyRecordingsActivity : ThemedActivity() {
                     getString(R.string.recordings_tab_mine),
                     getString(R.string.recordings_tab_trash),
                 ),
-                selectedIndex = if (trashMode) TAB_TRASH else TAB_USER,
-                icons = null,
+                if (trashMode) TAB_TRASH else TAB_USER,
+                null,
             )
             setOnSelectionChanged(RecordingsCallbacks(this@MyRecordingsActivity, 2))
         }

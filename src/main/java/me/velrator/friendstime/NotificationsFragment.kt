@@ -378,7 +378,7 @@ class NotificationsFragment : Fragment() {
         RequestUtils.enqueue(
             RequestUtils.buildRequest(
                 "https://social.example/ajax/api_notifications.php?action=delete",
-                client.token,
+                client.authToken,
                 "POST",
                 body
             ),
@@ -462,7 +462,7 @@ class NotificationsFragment : Fragment() {
             else -> {
                 val cat = filter.key
                 // Other tabs match by comparing categoryOf(type) with filter.key.
-                allItems.filter { NotificationCategories.categoryOf(it.type) == cat }
+                allItems.filter { NotificationCategories.categoryFor(it.type) == cat }
             }
         }
 

@@ -830,7 +830,7 @@ class PageDetailActivity : ThemedActivity() {
                     title,
                     subtitle,
                     if (canPost) getString(R.string.page_detail_posts_empty_action) else null,
-                    PageDetailAction(this, 5)
+                    { PageDetailAction(this, 5).invoke() }
                 )
             )
         } else if (filtered.isEmpty()) {
@@ -851,7 +851,7 @@ class PageDetailActivity : ThemedActivity() {
                         title,
                         subtitle,
                         if (data.hasMore) getString(R.string.autoload_loading_more) else null,
-                        PageDetailAction(this, 6)
+                        { PageDetailAction(this, 6).invoke() }
                     )
                 )
             }
@@ -1113,10 +1113,10 @@ class PageDetailActivity : ThemedActivity() {
         if (!isOwner && !isAdmin(data)) return
 
         if (isOwner) {
-            addClickableInfoRow(container, "👥", getString(R.string.page_roles_title), getString(R.string.page_info_row_team_hint), PageMenuAction(this, data, 0))
+            addClickableInfoRow(container, "👥", getString(R.string.page_roles_title), getString(R.string.page_info_row_team_hint)) { PageMenuAction(this, data, 0).invoke() }
         }
-        addClickableInfoRow(container, "📊", getString(R.string.page_analytics_title), getString(R.string.page_info_row_stats_hint), PageMenuAction(this, data, 1))
-        addClickableInfoRow(container, "✉", getString(R.string.page_message_title), getString(R.string.page_info_row_contact_hint), PageMenuAction(this, data, 2))
+        addClickableInfoRow(container, "📊", getString(R.string.page_analytics_title), getString(R.string.page_info_row_stats_hint)) { PageMenuAction(this, data, 1).invoke() }
+        addClickableInfoRow(container, "✉", getString(R.string.page_message_title), getString(R.string.page_info_row_contact_hint)) { PageMenuAction(this, data, 2).invoke() }
     }
 
     /**

@@ -437,7 +437,7 @@ class PayoutRequestActivity : ThemedActivity() {
 
         // The currency callback writes the field and refreshes the converted labels.
         CardCache.fetchCurrencyState(this) { cs ->
-            currency = cs
+            currency = cs as CardItem?
             refreshFxLabels()
         }
 

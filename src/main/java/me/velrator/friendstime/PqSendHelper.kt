@@ -112,15 +112,17 @@ object PqSendHelper {
             return
         }
         // The reason tag prefers peer_keyless over user_confirmed when both apply.
+        // Key mode 0 (plaintext) goes in the sixth argument; with 0 there the message is sent to
+        // receiverId with the plain_reason below.
         api.sendMessage(
             receiverId, text,
             options.replyToId, options.disappearSeconds,
             options.storyId,
-            keyModus = 0,
-            keyModusReason = if (state == 0) "peer_keyless"
+            0,
+            options.identifier,
+            if (state == 0) "peer_keyless"
                 else if (confirmed) "user_confirmed" else "other",
-            messageId = options.identifier,
-            callback = callback,
+            callback,
         )
     }
 

@@ -276,7 +276,7 @@ class PrivateInviteActivity : ThemedActivity() {
         content.removeAllViews()
         // Three placeholder cards stand in for the invite card; the content description lets
         // accessibility services announce loading.
-        repeat(3) { content.addView(FtUtils.createCard(this, 72)) }
+        repeat(3) { content.addView(ft.DialogHelper.createCard(this, 72)) }
         content.contentDescription = getString(R.string.loading)
     }
 

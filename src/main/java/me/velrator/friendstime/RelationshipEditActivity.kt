@@ -215,10 +215,10 @@ internal class RelationshipEditActivity : ThemedActivity() {
                 || state?.partner != null
                 || state?.pendingPartner != null
         relationships = relationships + RelStatusOption(
-            key = key,
-            label = state?.label?.takeIf { it.isNotBlank() }
+            key,
+            state?.label?.takeIf { it.isNotBlank() }
                 ?: statusLabel(key),
-            withPartner = partnered,
+            partnered,
         )
         return true
     }
@@ -665,9 +665,9 @@ internal class RelationshipEditActivity : ThemedActivity() {
                     // something to check.
                     if (relationships.none { it.key == "in_relationship" }) {
                         relationships = relationships + RelStatusOption(
-                            key = "in_relationship",
-                            label = statusLabel("in_relationship"),
-                            withPartner = true,
+                            "in_relationship",
+                            statusLabel("in_relationship"),
+                            true,
                         )
                         renderStatusChips()
                     }
@@ -727,9 +727,9 @@ internal class RelationshipEditActivity : ThemedActivity() {
         // The built-in statuses render at once; the server list replaces them when it arrives.
         relationships = RelationshipApi.DEFAULT_STATUSES.map {
             RelStatusOption(
-                key = it,
-                label = statusLabel(it),
-                withPartner = it in RelationshipApi.MARITAL_STATUSES,
+                it,
+                statusLabel(it),
+                it in RelationshipApi.MARITAL_STATUSES,
             )
         }
         renderStatusChips()

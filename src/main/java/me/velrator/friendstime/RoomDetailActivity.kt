@@ -255,13 +255,8 @@ class RoomDetailActivity : ThemedActivity() {
         val negative = getString(R.string.common_action_close)
         // The title already carries the member's name, so the message is left empty.
         DialogHelper.showOptionsDialog(
-            context = this,
-            title = title,
-            message = "",
-            positiveText = positive,
-            negativeText = negative,
-            dangerPositive = true,
-            positiveListener = RoomMemberAction(this, target, 3)
+            this, title, "", positive, negative,
+            null, true, true, null, RoomMemberAction(this, target, 3), 0
         )
     }
 
@@ -282,13 +277,8 @@ class RoomDetailActivity : ThemedActivity() {
         val positive = getString(if (isOwner) R.string.common_action_delete else R.string.voice_rooms_menu_end_confirm)
         val negative = getString(R.string.common_action_close)
         DialogHelper.showOptionsDialog(
-            context = this,
-            title = title,
-            message = message,
-            positiveText = positive,
-            negativeText = negative,
-            dangerPositive = false,
-            positiveListener = RoomDetailAction(this, 3, isOwner)
+            this, title, message, positive, negative,
+            null, false, true, null, RoomDetailAction(this, 3, isOwner), 0
         )
     }
 

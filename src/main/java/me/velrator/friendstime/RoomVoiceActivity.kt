@@ -29,7 +29,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.ActivityActionHandler
+import app.core.AlgorithmId
 import app.core.ApiCallback6
 import app.core.ApiResponseHandler2
 import app.core.ApiResponseHandler3
@@ -559,7 +559,7 @@ class RoomVoiceActivity : ThemedActivity() {
         } catch (t: Throwable) { }
         if (isFinishing && !exitSent) {
             exitSent = true
-            try { client.sendRoomRequest("exit_voice", roomId, ActivityActionHandler(29)) } catch (ignored: Throwable) { }
+            try { client.sendRoomRequest("exit_voice", roomId, AlgorithmId(29)) } catch (ignored: Throwable) { }
         }
         keepAlive = false
         delayHandler.removeCallbacks(exitTask)
@@ -606,7 +606,7 @@ class RoomVoiceActivity : ThemedActivity() {
         try { voiceEngine?.stop() } catch (t: Throwable) { }
         voiceEngine = null
         exitSent = true
-        client.sendRoomRequest("exit_voice", roomId, ActivityActionHandler(29))
+        client.sendRoomRequest("exit_voice", roomId, AlgorithmId(29))
         finish()
     }
 

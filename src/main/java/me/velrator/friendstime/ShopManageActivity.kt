@@ -27,7 +27,6 @@ import app.core.ActionClickListener
 import app.core.DialogFactory
 import app.core.DialogInputAction
 import app.ui.FtUtils
-import app.core.ImageUtils
 import app.core.JsonCallback
 import app.core.LinkCallback
 import app.core.LinkHelper
@@ -433,7 +432,7 @@ class ShopManageActivity : ThemedActivity() {
 
             val img = existing.imageUrl
             if (!img.isNullOrBlank()) {
-                ImageUtils.loadAvatar(productImage!!, img)
+                ft.ImageLoader.loadAvatar(productImage!!, img)
             }
         }
 
@@ -449,15 +448,16 @@ class ShopManageActivity : ThemedActivity() {
 
         DialogFactory.show(
             this,
-            title = title,
-            contentView = view,
-            hint = hint,
-            positiveText = if (existing == null) getString(R.string.ftui_create) else getString(R.string.ftui_save),
-            negativeText = getString(R.string.ftui_cancel),
-            iconText = if (existing == null) "\uD83D\uDECD\uFE0F" else "\u270F\uFE0F",
-            showIcon = false,
-            onPositive = ShopManageAction(this, 0),
-            onNegative = DialogInputAction(titleInput, priceInput, stockInput, descriptionInput, subtitleInput, activeCheck, this, existing, 5),
+            title,
+            view,
+            hint,
+            if (existing == null) getString(R.string.ftui_create) else getString(R.string.ftui_save),
+            getString(R.string.ftui_cancel),
+            if (existing == null) "\uD83D\uDECD\uFE0F" else "\u270F\uFE0F",
+            false,
+            ShopManageAction(this, 0),
+            DialogInputAction(titleInput, priceInput, stockInput, descriptionInput, subtitleInput, activeCheck, this, existing, 5),
+            0,
         )
     }
 

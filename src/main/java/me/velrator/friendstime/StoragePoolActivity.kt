@@ -45,7 +45,7 @@ class StoragePoolActivity : ThemedActivity() {
     private lateinit var swipe: SwipeRefreshLayout
     private lateinit var recycler: RecyclerView
     private lateinit var tabs: TabLayout
-    private lateinit var adapter: StorageAdapter
+    lateinit var adapter: StorageAdapter
 
     /**
      * Indexes match the tab positions. The empty first entry adds no category parameter to the
@@ -140,7 +140,7 @@ class StoragePoolActivity : ThemedActivity() {
     }
 
     private val items = ArrayList<Any>()
-    private val filter = StorageSummary()
+    @JvmField val filter = StorageSummary()
     val handler = Handler(Looper.getMainLooper())
     /**
      * Each list request gets the next value, which is passed to its callback.

@@ -316,6 +316,6 @@ class StoriesFeedActivity : ThemedActivity() {
             .build()
         // onResult does its work through handler, so the UI updates run on the main looper
         // whichever thread calls it.
-        client.newCall(request).enqueue(ResponseCallback4(21, onResult))
+        client.newCall(request).enqueue(ResponseCallback4(21, { result -> onResult(result as String?) }))
     }
 }

@@ -467,7 +467,8 @@ class TourActivity : ThemedActivity() {
                 points[index].latitude, points[index].longitude,
                 points[next].latitude, points[next].longitude,
                 null, travelMode, false
-            ) { leg: PagedQuery? ->
+            ) { legResult ->
+                val leg = legResult as PagedQuery?
                 if (leg == null) {
                     planning = false
                     statusText = getString(R.string.tour_error_route)

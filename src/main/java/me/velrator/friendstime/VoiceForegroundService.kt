@@ -7,7 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.IBinder
 import androidx.core.app.NotificationCompat
-import app.core.NotificationHelper
+import app.core.ChannelFactory
 import app.core.NotificationSetup
 import app.core.PlatformCompat2
 
@@ -55,18 +55,18 @@ class VoiceForegroundService : Service() {
         val nm = getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager
         // The channel is created only when it is missing. An existing channel, along with any user
         // changes to it, is left untouched.
-        if (nm != null && NotificationHelper.getVoiceChannel(nm) == null) {
+        if (nm != null && ChannelFactory.getVoiceChannel(nm) == null) {
           NotificationSetup.prepare()
-          val channel = NotificationHelper.createVoiceChannel(getString(R.string.voice_channel_name))
+          val channel = ChannelFactory.createVoiceChannel(getString(R.string.voice_channel_name))
           channel.setDescription(getString(R.string.voice_channel_desc))
-          NotificationHelper.disableBadge(channel)
+          ChannelFactory.disableBadge(channel)
           nm.createNotificationChannel(channel)
         }
       }
       val notif = buildNotification(title, subtitle)
 
       if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
-        PlatformCompat2.startForegroundService(this, notif)
+        PlatformCompat2.startVoiceForeground(this, notif)
       } else {
         // A fixed id means a repeated start replaces the same notification instead of adding
         // another.

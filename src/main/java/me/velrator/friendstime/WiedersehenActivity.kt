@@ -30,7 +30,7 @@ class WiedersehenActivity : ThemedActivity() {
     private lateinit var emptyView: LinearLayout
     private lateinit var skeletonView: View
     private lateinit var adapter: ReconnectAdapter
-    private val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
 
     private val items = mutableListOf<ReconnectItem>()
     private val selectedIds = mutableSetOf<Int>()

@@ -30,7 +30,6 @@ import app.core.AuditEntry
 import app.core.ChipClickListener
 import app.core.ClipOutlineProvider
 import app.ui.FtUtils
-import app.core.ImageUtils
 import app.core.InviteActionCallback
 import app.core.InviteCallback
 import app.core.InviteInfo
@@ -338,7 +337,7 @@ class WorkspaceActivity : ThemedActivity() {
                     // A failed avatar load is swallowed so one bad image cannot stop the remaining
                     // rows from being built.
                     try {
-                        ImageUtils.loadAvatar(avatar, member.profilePic)
+                        ft.ImageLoader.loadAvatar(avatar, member.profilePic)
                     } catch (_: Throwable) {
                     }
                 }

@@ -44,6 +44,13 @@ object FtqNative {
         gruen
     }
 
+    /** Tore der ML-KEM-Primitive: offen nur, wenn die native Bibliothek geladen ist. */
+    @JvmField
+    val mlkem768Gate: Lazy<Boolean> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { nativGeladen.value }
+
+    @JvmField
+    val mlkem1024Gate: Lazy<Boolean> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { nativGeladen.value }
+
     /** Kombi-v3-Tor: offen erst nach bestandenem Selbsttest. */
     @JvmField
     val kombiGate: Lazy<Boolean> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { kombiSelbsttest() }
@@ -108,7 +115,7 @@ object FtqNative {
     @JvmStatic fun decaps1024(dk: ByteArray, ct: ByteArray): ByteArray = mlkem1024Decaps(dk, ct)
 
     /** Fuegt zwei 32-Byte-Haelften zu einer 64-Byte-Saat zusammen. */
-    fun saatAusHaelften(erste: ByteArray, zweite: ByteArray): ByteArray {
+    @JvmStatic fun saatAusHaelften(erste: ByteArray, zweite: ByteArray): ByteArray {
         // Both halves must be at least 32 bytes long, or arraycopy throws. Bytes beyond the first
         // 32 are ignored.
         val saat = ByteArray(64)
@@ -309,17 +316,17 @@ object FtqNative {
                     // Schluesselpaar deterministisch ueber die Kotlin-Kerne
                     val (ekm, dkm) = if (paramSatz == 1) {
                         val paar = MlKem.generateKpkeKeyPair(derSeedM, derSeedX)
-                        Pair(paar.ek, paar.dk)
+                        Pair(paar.first, paar.second)
                     } else {
                         val paar = MlKemCore.generateKeyPairPure(derSeedM, derSeedX)
-                        Pair(paar.ek, paar.dk)
+                        Pair(paar.first, paar.second)
                     }
                     val pkX = DialogFactory.scalarMult(skX, DialogFactory.basePoint)
                     // Passing r1 and r2 as RandomInput makes the reference encapsulation
                     // deterministic, so it can be compared byte for byte with the native call on
                     // the same r1 and r2.
-                    val jura = KombiCipher.encapsulateJava(paramSatz, ekm, pkX, "selbsttest", RandomInput(r1, r2))
-                    val ssm = jura.ssM
+                    val jura = KombiCipher.INSTANCE.encapsulateJava(paramSatz, ekm, pkX, "selbsttest", RandomInput(r1, r2))
+                    val ssm = jura.key
                     val ctX = jura.ctX
                     val ctM = jura.ctM
 
@@ -342,7 +349,7 @@ object FtqNative {
                     // exactly the reference's output and must differ from ssm.
                     kaputt[5] = (kaputt[5].toInt() xor 0x01).toByte()
                     val nativKaputt = kombiV3Decaps(paramSatz, dkm, skX, kaputt, ctX, flaeche, null)
-                    val jeKaputt = KombiCipher.decapsulateJava(paramSatz, "selbsttest", dkm, skX, kaputt, ctX, null)
+                    val jeKaputt = KombiCipher.INSTANCE.decapsulateJava(paramSatz, "selbsttest", dkm, skX, kaputt, ctX, null)
                     if (nativKaputt == null || !nativKaputt.contentEquals(jeKaputt)) return@pruefung false
                     if (nativKaputt.contentEquals(ssm)) return@pruefung false
 
@@ -350,7 +357,7 @@ object FtqNative {
                     val derSeedXjura = parityMuster(b + 800)
                     val ekzepM = parityMuster(b + 900)
                     val blobJura = KombiCipher.assembleBlob(
-                        paramSatz, "selbsttest", derSeedXjura, ekzepM, ctX, pkX, ctM, ekm
+                        KombiCipher.INSTANCE, paramSatz, "selbsttest", derSeedXjura, ekzepM, ctX, pkX, ctM, ekm, null, 256
                     )
                     val blobNativKarte = kombiV3Kombiniere(paramSatz, flaeche, derSeedXjura, ekzepM, ctX, pkX, ctM, ekm)
                     // ek-Hash: Keccak mit Rate 136 und Padding 0x06
