@@ -380,7 +380,7 @@ public final class PollTask implements Runnable {
          // error.
          if (link != null && !StringUtils.isBlank(link)) {
             dialog.dismiss();
-            LinkHelper.open(activity, link, null, new ScreenActionTask(activity, link, 10));
+            LinkHelper.confirmOpenLink(activity, link, null, new ScreenActionTask(activity, link, 10));
             return;
          }
 

@@ -126,7 +126,7 @@ public abstract class AlertDialogHelper {
         // "de" is used when the language lookup throws.
         String locale = "de";
         try {
-            locale = LanguageManager.getCurrentLanguage(appContext).languageCode;
+            locale = LanguageManager.getCurrentLanguage(appContext).code;
         } catch (Throwable ignored) {
         }
         client.fetchStatus(locale, false, new PushHelperAction(appContext, 1));
@@ -257,12 +257,12 @@ public abstract class AlertDialogHelper {
 
         TaggedHolder menu = DialogFactory.create(activity, header, "@".concat(username), true);
 
-        if (!profile.isShareable()) {
+        if (!profile.isMinorByBirthdate()) {
             String profileUrl = "https://social.example/u/".concat(username);
             String shareLabel = activity.getString(2131960933);
             Objects.requireNonNull(shareLabel);
             TaggedHolder shareDialog = menu;
-            TaggedHolder.addOption(shareDialog, 2131231778, shareLabel, false, null, "social.example/u/".concat(username), new CardClickListener(activity, profileUrl, 29), 12);
+            TaggedHolder.addOption(shareDialog, 2131231778, shareLabel, false, null, "social.example/u/".concat(username), (Action) () -> { ShareHelper.shareLink(activity, profileUrl, shareLabel, profileUrl); return UnitValue.INSTANCE; }, 12);
         }
 
         String copyLabel = activity.getString(2131954986);
@@ -306,7 +306,6 @@ public abstract class AlertDialogHelper {
      * A present but unparseable or out-of-range value throws instead of falling back.
      */
     public static final long getLongProperty(long defaultValue, long min, long max, String key) {
-        int holderValue = SystemPropertyReader.sharedValue;
         String value = null;
         try {
             value = System.getProperty(key);
@@ -352,7 +351,7 @@ public abstract class AlertDialogHelper {
     }
 
     public static String mapToString(Map map) {
-        StringJoinerHelper.requireNonNegative(map.size(), "size");
+        AppUtils3.requireNonNegative(map.size(), "size");
         // Reserves about 8 chars per entry. The long multiply and the 2^30 cap keep a huge size
         // from overflowing the int capacity. An empty map gives "{}".
         int cap = (int) Math.min(map.size() * 8L, 1073741824L);
@@ -658,7 +657,7 @@ public abstract class AlertDialogHelper {
         if (job instanceof zo2) {
             return ((zo2) job).R(invokeImmediately, handler);
         }
-        return job.I(handler.shouldInvokeOnCancel(), invokeImmediately, new ActivityActionFunction(1, handler, JobScopedTask.class, "invoke", "invoke(Ljava/lang/Throwable;)V", 0, 4));
+        return job.I(handler.isPending(), invokeImmediately, new ActivityActionFunction(1, handler, JobScopedTask.class, "invoke", "invoke(Ljava/lang/Throwable;)V", 0, 4));
     }
 
     public static boolean isWithinRange(int lowerPercent, double value, int upperPercent) {
@@ -719,7 +718,7 @@ public abstract class AlertDialogHelper {
     }
 
     public static final no2 getJobOrNull(ContextChain context) {
-        no2 job = (no2) context.get(FtUtils.eventFactory);
+        no2 job = (no2) context.get(DialogHelper.eventFactory);
         if (job != null) {
             return job;
         }
@@ -728,8 +727,7 @@ public abstract class AlertDialogHelper {
         return null;
     }
 
-    public static vt2 createByMode(LazyMode mode, Action action) {
-        DialogFactory defaultFactory = DialogFactory.defaultFactory;
+    public static kotlin.Lazy createByMode(LazyMode mode, Action action) {
         int type = mode.ordinal();
         // Cases follow LazyMode ordinal order, so reordering that enum changes which
         // implementation is built.
@@ -737,15 +735,9 @@ public abstract class AlertDialogHelper {
             case 0:
                 return new SynchronizedLazy(action);
             case 1:
-                NotifyingLazy notifying = new NotifyingLazy();
-                notifying.initializer = action;
-                notifying.value = defaultFactory;
-                return notifying;
+                return kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.PUBLICATION, action::invoke);
             case 2:
-                LazyValue plain = new LazyValue();
-                plain.initializer = action;
-                plain.value = defaultFactory;
-                return plain;
+                return new LazyValue(action::invoke);
             default:
                 MultiTypeHandler.throwUnsupportedOperation();
                 return null;
@@ -912,7 +904,7 @@ public abstract class AlertDialogHelper {
     }
 
     public static void cancelJobInContext(ContextChain context) {
-        no2 job = (no2) context.get(FtUtils.eventFactory);
+        no2 job = (no2) context.get(DialogHelper.eventFactory);
         if (job != null) {
             job.a(null);
         }
@@ -937,7 +929,7 @@ public abstract class AlertDialogHelper {
     }
 
     public static final void ensureJobActive(ContextChain context) {
-        no2 job = (no2) context.get(FtUtils.eventFactory);
+        no2 job = (no2) context.get(DialogHelper.eventFactory);
         // A context without a job counts as active.
         if (job != null && !job.isActive()) {
             throw job.k();
@@ -951,30 +943,14 @@ public abstract class AlertDialogHelper {
     }
 
     // Finishes the backing map; an empty result is replaced by the shared empty instance.
-    public static BuiltSet finishSet(BuiltSet set) {
-        BuiltMap backing = set.backingMap;
-        backing.finishBuilding();
-        if (backing.size > 0) {
-            return set;
-        }
-        return BuiltSet.EMPTY;
+    public static java.util.Set finishSet(kotlin.collections.builders.SetBuilder set) {
+        return set.build();
     }
 
-    public static tn5 buildSerialDescriptorOfKind(String serialName, AppUtils2 kind, SerialDescriptor[] typeParameters) {
-        // The blank-name check comes first, so a blank name is reported even when the kind is also
-        // rejected.
-        if (StringUtils.isBlank(serialName)) {
-            MultiTypeHandler.throwIllegalArgumentMessage("Blank serial names are prohibited");
-            return null;
-        }
-
-        if (kind.equals(SentinelInstances.primary)) {
-            MultiTypeHandler.throwIllegalArgumentMessage("For StructureKind.CLASS please use 'buildClassSerialDescriptor' instead");
-            return null;
-        }
-
-        SerialDescriptorBuilder builder = new SerialDescriptorBuilder(serialName);
-        return new tn5(serialName, kind, builder.elementNames.size(), ArrayUtils.asList(typeParameters), builder);
+    public static SerialDescriptor buildSerialDescriptorOfKind(String serialName, kotlinx.serialization.descriptors.SerialKind kind, SerialDescriptor[] typeParameters) {
+        // The library rejects a blank name first, then StructureKind.CLASS (which has its own
+        // builder).
+        return kotlinx.serialization.descriptors.SerialDescriptorsKt.buildSerialDescriptor(serialName, kind, typeParameters, builder -> kotlin.Unit.INSTANCE);
     }
 
     // Accepts only digits, spaces and dashes, with exactly six digits in total.
@@ -1008,33 +984,14 @@ public abstract class AlertDialogHelper {
         return result;
     }
 
-    public static tn5 buildSerialDescriptorWithDefaults(String serialName, SerialDescriptor[] typeParameters) {
-        if (StringUtils.isBlank(serialName)) {
-            MultiTypeHandler.throwIllegalArgumentMessage("Blank serial names are prohibited");
-            return null;
-        }
-
-        SerialDescriptorBuilder builder = new SerialDescriptorBuilder(serialName);
-        return new tn5(serialName, SentinelInstances.primary, builder.elementNames.size(), ArrayUtils.asList(typeParameters), builder);
+    public static SerialDescriptor buildSerialDescriptorWithDefaults(String serialName, SerialDescriptor[] typeParameters) {
+        // A class descriptor without elements; a blank name is rejected.
+        return kotlinx.serialization.descriptors.SerialDescriptorsKt.buildClassSerialDescriptor(serialName, typeParameters, builder -> kotlin.Unit.INSTANCE);
     }
 
-    public static final tn5 buildSerialDescriptorWithBuilder(String serialName, AppUtils2 kind, SerialDescriptor[] typeParameters, ResultCallback2 builderAction) {
-        if (StringUtils.isBlank(serialName)) {
-            MultiTypeHandler.throwIllegalArgumentMessage("Blank serial names are prohibited");
-            return null;
-        }
-
-        if (kind.equals(SentinelInstances.primary)) {
-            MultiTypeHandler.throwIllegalArgumentMessage("For StructureKind.CLASS please use 'buildClassSerialDescriptor' instead");
-            return null;
-        }
-
-        SerialDescriptorBuilder builder = new SerialDescriptorBuilder(serialName);
-        // The builder action must run before the element count is read, or the descriptor would
-        // report the builder's count without its elements.
-        builderAction.invoke(builder);
-
-        return new tn5(serialName, kind, builder.elementNames.size(), ArrayUtils.asList(typeParameters), builder);
+    public static final SerialDescriptor buildSerialDescriptorWithBuilder(String serialName, kotlinx.serialization.descriptors.SerialKind kind, SerialDescriptor[] typeParameters, kotlin.jvm.functions.Function1<? super kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder, kotlin.Unit> builderAction) {
+        // The builder action runs before the element count is read, as the library does.
+        return kotlinx.serialization.descriptors.SerialDescriptorsKt.buildSerialDescriptor(serialName, kind, typeParameters, builderAction);
     }
 
     public static final PrimitiveSerialDescriptor createSerialDescriptorChecked(String serialName, kotlinx.serialization.descriptors.PrimitiveKind kind) {
@@ -1047,13 +1004,13 @@ public abstract class AlertDialogHelper {
         // throws.
         Iterator it = TypeAdapterRegistry.adapters.values().iterator();
         while (it.hasNext()) {
-            CustomSerializer serializer = (KSerializer) it.next();
+            KSerializer serializer = (KSerializer) it.next();
             if (serialName.equals(serializer.getDescriptor().getSerialName())) {
                 String message = StringBuilders.trimIndentHelper(
                     "\n                The name of serial descriptor should uniquely identify associated serializer.\n                For serial name " +
                     serialName +
                     " there already exists " +
-                    y85.a(serializer.getClass()).c() +
+                    kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(serializer.getClass()).getSimpleName() +
                     ".\n                Please refer to SerialDescriptor documentation for additional information.\n            "
                 );
                 MultiTypeHandler.throwIllegalArgumentMessage(message);

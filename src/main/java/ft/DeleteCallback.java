@@ -126,7 +126,7 @@ public final class DeleteCallback implements ValueTransform {
                     MessageBanner.showWarning(target, "Bitte einen Hinweis mit mindestens 3 Zeichen angeben");
                 } else {
                     Map map = Collections.singletonMap("reason", StringHelpers.trimmed(string).toString());
-                    target.performAction(itemId, "request_resubmit", map, "Neueinreichung angefordert");
+                    target.submitAction(itemId, "request_resubmit", map, "Neueinreichung angefordert");
                 }
                 return UnitValue.INSTANCE;
             }

@@ -322,7 +322,7 @@ public final class ErrorTask implements Runnable {
             TaggedHolder b = DialogFactory.buildDialog(
                     act, act.getString(2131955897), act.getString(2131955898), true);
             for (int i = 0; i < cats.size(); i++) {
-                CategoryInfo ci = (CategoryInfo) cats.get(i);
+                app.core.StreamCategory ci = (app.core.StreamCategory) cats.get(i);
                 // The label and the value passed to the callback are the name when non-blank,
                 // otherwise the code.
                 final String code = StringUtils.isNullOrBlank(ci.name) ? ci.code : ci.name;

@@ -865,7 +865,7 @@ public final class ListUpdate implements Action {
                 // getClass throws NullPointerException when no token is set, before any request is
                 // built.
                 str25.getClass();
-                MainHandler4.postForm(liveClipActivity, str25, "delete_own", DrawableFactory.addFieldAndBuild(liveClipInfo.clipId, new FormBody.Builder(), "clip_id"), new CallbackDispatcher8(28, uiCallbackLambda));
+                MainHandler4.postForm(liveClipActivity, str25, "delete_own", DrawableFactory.addFieldAndBuild(liveClipInfo.clipId, new FormBody.Builder(), "clip_id"), new app.core.ClickHandler(28, uiCallbackLambda));
                 return unitValue;
             // Every caseId outside 0 to 28 falls through to sharing a clip.
             default:

@@ -81,7 +81,7 @@ public final class ActionClickFunction implements ValueTransform {
                 } else {
 
                     final AdState adState3 = this.session.state;
-                    final Uploader client = adState3.client;
+                    final MomentsApi client = adState3.client;
                     final int id = adState3.id;
                     client.getClass();
                     value.getClass();

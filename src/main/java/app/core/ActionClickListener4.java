@@ -163,7 +163,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
             }
             case 4: {
                 CompanyHolder holder = (CompanyHolder) this.target;
-                ArrayList items = ((AdminFirmenUebersichtActivity) this.payload).companies;
+                ArrayList items = ((AdminFirmenUebersichtActivity) this.payload).items;
                 AdminFirmenUebersichtActivity activity = (AdminFirmenUebersichtActivity) this.extra;
                 int pos = holder.getBindingAdapterPosition();
                 // -1 means the holder is not bound to a position. The size check also rejects a

@@ -1037,7 +1037,7 @@ public final class ActionLambda4 implements ValueTransform {
                                 // image, cover and my_role, so callers can test for null alone.
                                 // category_name and welcome_message map "null" to an empty string
                                 // instead.
-                                GroupInfo group = new GroupInfo(
+                                GroupData group = new GroupData(
                                     gObj.optInt("id"),
                                     gObj.optString("name"),
                                     DrawableFactory.optStringChecked(

@@ -179,7 +179,7 @@ public final class ActionRunnable3 implements Action {
                 String str = this.post.productPaymentLink;
                 int i4 = this.post.pageId;
                 if (str != null && !StringUtils.isBlank(str) && (StringPrefixUtils.startsWith(str, "http://", false) || StringPrefixUtils.startsWith(str, "https://", false))) {
-                    LinkHelper.openLink(context6, str, null, new LinkOpener(this.actionContext, str, 0));
+                    LinkHelper.confirmOpenLink(context6, str, null, new LinkOpener(this.actionContext, str, 0));
                     return UnitValue.INSTANCE;
                 }
                 if (i4 > 0) {

@@ -924,8 +924,8 @@ class ActionTask10 : Runnable {
         // tries again after 1.5 s.
         if (guestInfo != null && activity.streamId > 0) {
             activity.setGoal(
-                guestInfo.kind,
-                guestInfo.amount,
+                guestInfo.label,
+                guestInfo.total,
                 Callback2(activity, 3),
             )
         } else {

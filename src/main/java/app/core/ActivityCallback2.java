@@ -145,7 +145,7 @@ public final class ActivityCallback2 implements ValueTransform {
                                 }
                             }
                         }
-                        ((CallbackDispatcher8) right).invoke(new GrlList(circles, jsonObject.optBoolean("can_create")), null);
+                        ((ClickHandler) right).invoke(new GrlList(circles, jsonObject.optBoolean("can_create")), null);
                     } else {
                         String message = null;
                         // optString gives "" for a missing key, so a missing or blank message
@@ -154,7 +154,7 @@ public final class ActivityCallback2 implements ValueTransform {
                         if (errorMsg != null && !StringUtils.isBlank(errorMsg)) {
                             message = errorMsg;
                         }
-                        ((CallbackDispatcher8) right).invoke(null, message);
+                        ((ClickHandler) right).invoke(null, message);
                     }
                     return UnitValue.INSTANCE;
                 }

@@ -841,7 +841,7 @@ class ActivityHost : Fragment() {
             val profileToken = session.authToken
             if (profileToken != null) {
                 val suggestionClient = SynchronizedLazy(ServiceFactory(12))
-                val suggestionCallback = CallbackDispatcher8(24, this)
+                val suggestionCallback = ClickHandler(24, this)
                 val suggestionRequest = Request.Builder()
                     .url("https://social.example/ajax/api_profile.php?action=suggestions&limit=10")
                     .header("Authorization", "Bearer $profileToken")

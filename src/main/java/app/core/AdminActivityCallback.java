@@ -7,7 +7,7 @@ import app.ui.VoidResult;
  * Kind 0 hands an ApiResult to the UI thread. Every other kind treats the argument as a search
  * query.
  */
-public final class AdminActivityCallback implements ResultCallback2 {
+public final class AdminActivityCallback implements ValueTransform {
     public final AdminSchirmActivity handler;
     public final int kind;
 

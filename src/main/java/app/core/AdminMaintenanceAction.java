@@ -10,9 +10,9 @@ import ft.DialogHelper;
 public final class AdminMaintenanceAction implements Action {
     public final int action;
     public final AdminModulWartungActivity activity;
-    public final Module module;
+    public final ModuleItem module;
 
-    public AdminMaintenanceAction(AdminModulWartungActivity adminModulWartungActivity, Module module, int i) {
+    public AdminMaintenanceAction(AdminModulWartungActivity adminModulWartungActivity, ModuleItem module, int i) {
         this.action = i;
         this.activity = adminModulWartungActivity;
         this.module = module;
@@ -21,7 +21,7 @@ public final class AdminMaintenanceAction implements Action {
     @Override // app.core.Action
     public final Object invoke() {
         AdminModulWartungActivity activity = this.activity;
-        Module module = this.module;
+        ModuleItem module = this.module;
         switch (this.action) {
             case 0:
                 activity.setMaintenance(module, false, null, null);

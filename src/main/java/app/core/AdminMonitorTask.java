@@ -21,7 +21,7 @@ public final class AdminMonitorTask implements Action {
         switch (this.kind) {
             case 0:
                 AdminServerMonitorActivity adminServerMonitorActivity = this.activity;
-                TimeZone timeZone = AdminServerMonitorActivity.timeZone;
+                TimeZone timeZone = AdminServerMonitorActivity.berlinTimeZone;
                 adminServerMonitorActivity.refresh(true);
                 break;
             case 1:
@@ -37,7 +37,7 @@ public final class AdminMonitorTask implements Action {
                 }
             default:
                 AdminServerMonitorActivity adminServerMonitorActivity2 = this.activity;
-                TimeZone timeZone2 = AdminServerMonitorActivity.timeZone;
+                TimeZone timeZone2 = AdminServerMonitorActivity.berlinTimeZone;
                 adminServerMonitorActivity2.refresh(true);
                 break;
         }

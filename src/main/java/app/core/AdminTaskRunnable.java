@@ -2049,7 +2049,7 @@ public final class AdminTaskRunnable implements Runnable {
                     CoreUtils.throwUninitializedPropertyAccess("ui");
                     throw null;
                 }
-                ui2.showError(message, new StrikesAction(activity, 1));
+                ui2.showError(message, new AdminStrikesAction(activity, 1));
                 return;
             }
             PageScaffold ui3 = activity.ui;
@@ -2136,7 +2136,7 @@ public final class AdminTaskRunnable implements Runnable {
                 String errorMsg = json.optString("message", "");
                 if (StringUtils.isBlank(errorMsg))
                     errorMsg = json.optString("error", "");
-                ui7.showError(!StringUtils.isBlank(errorMsg) ? errorMsg : "Der Server hat die Aktion abgelehnt.", new StrikesAction(activity, 2));
+                ui7.showError(!StringUtils.isBlank(errorMsg) ? errorMsg : "Der Server hat die Aktion abgelehnt.", new AdminStrikesAction(activity, 2));
             }
         } else {
             reportUnreachable();

@@ -149,8 +149,9 @@ public final class AdminUiTask implements Runnable {
             activity.showEmptyQueue();
             return;
         }
-        ViewUtils.hide(activity.emptyStateView);
-        ViewUtils.hide(activity.errorStateView);
+        // The skeleton and any empty state give way to the list.
+        ViewUtils.hide(activity.emptyContainer);
+        ViewUtils.hide(activity.listContainer);
         ViewUtils.show(activity.recycler);
     }
 

@@ -72,7 +72,7 @@ public final class ApiClient3 {
                     out.write(chunk, 0, n);
                 }
             } catch (Throwable e) {
-                StudioApi.closeFinally(in, e);
+                StreamUtils.closeFinally(in, e);
                 throw e;
             }
             in.close();
@@ -131,7 +131,7 @@ public final class ApiClient3 {
             ValueTransform mapper,
             ValueTransform onResult) {
         Call call = ((OkHttpClient) httpClientLazy.getValue()).newCall(request);
-        call.enqueue(new BlockIndex(this, onResult, mapper, 24));
+        call.enqueue(new ImprintCallback(this, onResult, mapper));
         return call;
     }
 

@@ -694,7 +694,7 @@ public final class ApiResponseHandler implements ValueHandler
                             nn2.r0("collectionsClient");
                             throw null;
                         }
-                        CallbackDispatcher8 callbackDispatcher8 = new CallbackDispatcher8(4, bookmarksActivity);
+                        ClickHandler callbackDispatcher8 = new ClickHandler(4, bookmarksActivity);
                         FormBody body = CommonUtils.formBody(null, 1, null, "name", query);
                         HttpClient.enqueue(bookmarkRequest.activity, "https://social.example/ajax/bookmark_collections.php?action=create", bookmarkRequest.text, "POST", body, new CallbackDispatcher14(callbackDispatcher8, bookmarkRequest, 15));
                         return unit;

@@ -6,7 +6,7 @@ package app.core;
  * The chat upload path builds it directly with an error code, message, user name and the id of
  * the sent message (all null / 0 when not applicable).
  */
-public class ApiResult {
+public class ApiResult extends BaseState2 {
     public final String code;
     public final String message;
     public final String name;

@@ -86,13 +86,13 @@ public abstract class AppHelpers2 {
         return new Intent(context, cls).putExtra(str, i);
     }
 
-    public static TextView createTextView(Context context, int i, FriendRequestCallback friendRequestCallback, boolean z) {
+    public static TextView createTextView(Context context, int i, NetworkTask friendRequestCallback, boolean z) {
         String string = context.getString(i);
         string.getClass();
         return friendRequestCallback.createSubtitle(string, z);
     }
 
-    public static TextView createTextViewWithArgs(Context context, int i, Object[] objArr, FriendRequestCallback friendRequestCallback, boolean z) {
+    public static TextView createTextViewWithArgs(Context context, int i, Object[] objArr, NetworkTask friendRequestCallback, boolean z) {
         String string = context.getString(i, objArr);
         string.getClass();
         return friendRequestCallback.createSubtitle(string, z);
@@ -223,7 +223,7 @@ public abstract class AppHelpers2 {
      */
     public static void configureEmptyState(FtuiEmptyState ftuiEmptyState, Severity noticeTone, FtuiEmptyState ftuiEmptyState2, int icon, String str) {
         ftuiEmptyState.setTone(noticeTone);
-        FtuiEmptyState.applyIconResource(ftuiEmptyState2, icon);
+        ftuiEmptyState2.setIconRes(icon);
         ftuiEmptyState.setTitle(str);
     }
 

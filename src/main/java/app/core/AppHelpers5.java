@@ -6,7 +6,6 @@ import android.util.Log;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.savedstate.SavedStateReaderKt;
 
 import java.util.ArrayList;
 
@@ -58,7 +57,7 @@ public abstract class AppHelpers5 {
     }
 
     public static int sumHashesAlt4(int first, int second, int third, int fourth) {
-        return SizeUtils.fieldSize(first) + second + third + fourth;
+        return WireFormatSizer.computeTagSize(first) + second + third + fourth;
     }
 
     /**
@@ -84,10 +83,12 @@ public abstract class AppHelpers5 {
         return linearLayout;
     }
 
-    public static ExceptionWithCode failMissingKey(String key) {
-        // The exception is returned, not thrown, so callers must throw it themselves.
-        SavedStateReaderKt.keyOrValueNotFoundError(key);
-        return new ExceptionWithCode(3);
+    public static IllegalArgumentException failMissingKey(String key) {
+        // The exception is returned, not thrown, so callers must throw it themselves. The text is
+        // the one androidx.savedstate gives for a missing key.
+        return new IllegalArgumentException("No valid saved state was found for the key '" + key
+                + "'. It may be missing, null, or not of the expected type. This can occur if the value was saved"
+                + " with a different type or if the saved state was modified unexpectedly.");
     }
 
     public static String concatIntString(int d, String str) {
@@ -113,7 +114,9 @@ public abstract class AppHelpers5 {
     }
 
     public static String appendExceptionLabel(RecyclerView boundView, StringBuilder builder) {
-        builder.append(boundView.exceptionLabel());
+        // RecyclerView's own exceptionLabel() is package-private; this is the same text.
+        builder.append(" ").append(String.valueOf(boundView)).append(", adapter:").append(boundView.getAdapter())
+                .append(", layout:").append(boundView.getLayoutManager()).append(", context:").append(boundView.getContext());
         return builder.toString();
     }
 

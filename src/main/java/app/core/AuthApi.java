@@ -15,7 +15,7 @@ import okhttp3.ResponseBody;
 public final class AuthApi {
 
     public static final SynchronizedLazy clientLazy =
-            new SynchronizedLazy(new DefaultValueFactory(9));
+            new SynchronizedLazy(new ClickListener2(8));
 
     /**
      * Uses the provider's client once an application context is set. The lazily built fallback is
@@ -57,7 +57,7 @@ public final class AuthApi {
                 .newCall(request)
                 .enqueue(
                         new NetworkCallback2(
-                                callback,
+                                (ValueTransform) callback::invoke,
                                 this,
                                 0
                         )
@@ -99,7 +99,7 @@ public final class AuthApi {
                 )
                 .enqueue(
                         new NetworkCallback2(
-                                callback,
+                                (ValueTransform) callback::invoke,
                                 this,
                                 2
                         )
@@ -112,7 +112,7 @@ public final class AuthApi {
     ) {
 
         // Logout always starts at attempt 1; the attempt number and the token are handed to
-        // ReplayCallback together with this instance.
+        // LogoutCallback together with this instance.
         sendLogout(1, callback, bearerToken);
     }
 
@@ -139,7 +139,7 @@ public final class AuthApi {
         getClient()
                 .newCall(request)
                 .enqueue(
-                        new ReplayCallback(
+                        new LogoutCallback(
                                 attempt,
                                 this,
                                 callback,
@@ -164,7 +164,7 @@ public final class AuthApi {
                 .newCall(request)
                 .enqueue(
                         new NetworkCallback2(
-                                callback,
+                                (ValueTransform) callback::invoke,
                                 this,
                                 1
                         )

@@ -53,8 +53,8 @@ public final class BlogDetailAction implements NoArgCallback {
                 // is still returned.
                 if (commentParser != null && activity.postId > 0) {
                     BlogDetailActivity blogDetailActivity = activity;
-                    CallbackDispatcher8 callbackfailure =
-                            new CallbackDispatcher8(3, blogDetailActivity);
+                    ClickHandler callbackfailure =
+                            new ClickHandler(3, blogDetailActivity);
                     commentParser.loadComments(blogDetailActivity.postId, callbackfailure);
                 }
                 return UnitValue.INSTANCE;

@@ -343,7 +343,7 @@ public final class ButtonAction implements app.core.Action {
                     popupWindow.dismiss();
                 } catch (Throwable th) {
                 }
-                EmojiPicker.showEmojiPicker(activity, new ResultCallback2.ReactionPick(comment, reactionPopup));
+                EmojiPicker.showEmojiPicker(activity, new ReactionPick(comment, reactionPopup));
                 return app.core.UnitValue.INSTANCE;
             case 11:
                 FtMailActivity mailActivity = (FtMailActivity) this.second;

@@ -87,7 +87,7 @@ public final class CallbackDispatcher implements Action {
           communityNotesController.render();
           CommunityNotesApi communityNotesApi = (CommunityNotesApi) communityNotesController.dataSource;
           ResultCallback9 resultCallback9 = new ResultCallback9(communityNotesController, communityNote, 1);
-          communityNotesApi.postAction("delete", JsonFieldReader.addIdParam(communityNote.noteId, JsonFieldReader.buildActionParams(null, 1, null, "action", "delete"), "note_id"), new CallbackDispatcher8(13, resultCallback9));
+          communityNotesApi.postAction("delete", JsonFieldReader.addIdParam(communityNote.noteId, JsonFieldReader.buildActionParams(null, 1, null, "action", "delete"), "note_id"), new ClickHandler(13, resultCallback9));
           return UnitValue.INSTANCE; case 2:
           ComposerActivity composerActivity = (ComposerActivity) target;
           JSONObject jsonObject = (JSONObject) arg;

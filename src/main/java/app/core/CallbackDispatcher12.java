@@ -73,7 +73,7 @@ import app.ui.ToastHelper;
  * that kind, and their types change per kind. A constructor must fill the slots in exactly the
  * order its branch casts them, or invoke throws ClassCastException.
  */
-public final class CallbackDispatcher12 implements ResultCallback2 {
+public final class CallbackDispatcher12 implements ValueTransform {
     public final int kind;
     public final Object arg1;
     public final Object arg2;
@@ -522,7 +522,7 @@ public final class CallbackDispatcher12 implements ResultCallback2 {
                         AppHelpers2.showMessage(act2, R.string.ms2_not_logged_in_short, act2);
                     } else {
                         overlay2.setEnabled(false);
-                        Uploader uploader = new Uploader(token);
+                        MomentsApi uploader = new MomentsApi(token);
                         CardClickListener resultListener = new CardClickListener(fullAct, overlay2, 18);
                         ActionCallback storyActionCallback = new ActionCallback(fullAct, overlay2, oa, act2, 4);
                         // If reading the user id fails, authorId stays 0.

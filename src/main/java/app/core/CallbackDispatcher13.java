@@ -397,7 +397,7 @@ public final class CallbackDispatcher13 implements Callback, OnApplyWindowInsets
       switch (kind) {
          case 4: {
             LogHelper.log("loadList failed: ", e.getMessage(), "AchievementHelper");
-            CallbackDispatcher8 callback = (CallbackDispatcher8)this.value;
+            ClickHandler callback = (ClickHandler)this.value;
             String message = e.getMessage();
             callback.invoke(null, message == null ? "Netzwerkfehler" : message);
             return;
@@ -480,7 +480,7 @@ public final class CallbackDispatcher13 implements Callback, OnApplyWindowInsets
       String text = "";
       switch (kind) {
          case 4: {
-            CallbackDispatcher8 callback = (CallbackDispatcher8)this.value;
+            ClickHandler callback = (ClickHandler)this.value;
             try {
                ResponseBody body = response.body();
                if (body != null) {

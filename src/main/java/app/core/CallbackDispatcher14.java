@@ -227,7 +227,7 @@ public final class CallbackDispatcher14 implements ValueTransform {
                 }
                 return unitValue;
             case 15:
-                CallbackDispatcher8 callbackDispatcher8 = (CallbackDispatcher8) first;
+                ClickHandler callbackDispatcher8 = (ClickHandler) first;
                 BookmarkRepository bookmarkRepository = (BookmarkRepository) second;
                 JSONObject bookmarkJson = (JSONObject) obj;
                 // A null response gives the generic error. Success gives a collection with only id

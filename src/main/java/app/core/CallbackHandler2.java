@@ -219,7 +219,7 @@ public final class CallbackHandler2 implements Callback, Decoder, QrReader {
                 ((ChannelCallback) this.target).invoke(Boolean.FALSE, 0, AppUtils5.getFailMessage());
                 return;
             case 22:
-                ((CallbackDispatcher8) this.target).invoke(null, e.getMessage());
+                ((ClickHandler) this.target).invoke(null, e.getMessage());
                 return;
             case 23:
                 ((DispatchLambda7) this.target).invoke(Boolean.FALSE);
@@ -707,7 +707,7 @@ public final class CallbackHandler2 implements Callback, Decoder, QrReader {
                 }
             case 22:
                 {
-                    CallbackDispatcher8 callbackDispatcher8 = (CallbackDispatcher8) this.target;
+                    ClickHandler callbackDispatcher8 = (ClickHandler) this.target;
                     try {
                         ResponseBody body = response.body();
                         if (body != null) {

@@ -38,7 +38,7 @@ public final class ChatHandlerFunction implements ValueTransform {
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(link.toString()));
                     intent.addFlags(268435456);
                     GfPoly gfPoly = LinkHelper.shared;
-                    LinkHelper.openExternal(context, link.toString(), null, new ScreenActionTask(profileHeaderAdapter, intent, 24));
+                    LinkHelper.confirmOpenLink(context, link.toString(), null, new ScreenActionTask(profileHeaderAdapter, intent, 24));
                 } catch (Exception unused) {
                     String string = context.getString(R.string.invalid_url);
                     string.getClass();

@@ -102,7 +102,7 @@ public abstract class ChatLinkUtils {
         // This is reached for external hosts, unknown paths, links without an id, and when the
         // in-app screen fails to start. It always uses the cleaned URL.
         String link = parsed.url;
-        LinkHelper.open(context, link, null, new LinkTask(context, link, 1));
+        LinkHelper.confirmOpenLink(context, link, null, new LinkTask(context, link, 1));
     }
 
     /**

@@ -962,7 +962,7 @@ public final class ChatTypersRunnable implements Runnable {
                 {
                     JSONObject keys = (JSONObject) this.first;
                     JSONArray participants = (JSONArray) this.third;
-                    Uploader uploader = (Uploader) this.second;
+                    MomentsApi uploader = (MomentsApi) this.second;
                     List wraps = null;
                     // If building the wraps fails for any reason, no rewrap action is sent.
                     try {

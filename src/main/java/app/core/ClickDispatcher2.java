@@ -198,7 +198,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             // Only http(s) text opens a link. Anything else is ignored without a message.
             if (StringPrefixUtils.startsWith(url6, "https://", true) || StringPrefixUtils.startsWith(url6, "http://", true)) {
                 GfPoly gfPoly = LinkHelper.polynomial;
-                LinkHelper.openLink(controller.activity, url6, null, new LinkOpener(controller, url6, 3));
+                LinkHelper.confirmOpenLink(controller.activity, url6, null, new LinkOpener(controller, url6, 3));
                 return;
             }
             return;

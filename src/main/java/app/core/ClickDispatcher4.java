@@ -141,7 +141,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 InviteCandidatesPicker pb = (InviteCandidatesPicker) target;
                 view.getClass();
                 SynchronizedLazy handlerHolder = ViewEffects.handlerHolder;
-                PressFeedback.animatePress(view);
+                ViewEffects.animatePress(view);
                 AbstractCollection selected = pb.selectedIds;
                 if (pb.sending || selected.isEmpty()) {
                     return;
@@ -161,7 +161,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 ForwardingCallback ru = new ForwardingCallback(pb, 1);
                 String url = "https://app.example/ajax/api_event.php?action=invite";
                 FormBody body = new FormBody.Builder().add("event_id", String.valueOf(i)).add("user_ids", CollectionUtils.joinToString(ids, ",", null, null, 0, null, 62)).build();
-                ApiHelper2.sendAuthenticated(cacheHolder.context, new LambdaDispatcher2(27, ru), url, cacheHolder.key, body, true);
+                ApiRequestHelper.sendAuthenticated(cacheHolder.context, new LambdaDispatcher2(27, ru), url, cacheHolder.key, body, true);
                 return;
             }
             case 9: {
@@ -338,7 +338,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                             p.add("mood", String.valueOf(num.intValue()));
                         }
                     }
-                    apiClient5.sendRequest("https://app.example/ajax/api_gratitude.php", p.build(), new JsonResponseHandler3(updater, apiClient5, 2));
+                    apiClient5.enqueueRequest("https://app.example/ajax/api_gratitude.php", p.build(), new JsonResponseHandler3(updater, apiClient5, 2));
                     return;
                 }
                 return;
@@ -385,7 +385,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                         p2.add("gif_url", uri);
                     }
                     FormBody body2 = p2.build();
-                    ApiHelpers.postForm(client.context, "https://app.example/ajax/api_group_post_mobile.php?action=comment", client.name, body2, new JsonResponseCallback3(1, ml), 32);
+                    ApiHelpers.sendRequestWithDefaults(client.context, "https://app.example/ajax/api_group_post_mobile.php?action=comment", client.name, body2, new JsonResponseCallback3(1, ml), 32);
                     return;
                 }
                 return;

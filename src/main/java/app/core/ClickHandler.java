@@ -54,7 +54,7 @@ import app.ui.FtUtils;
  * Click listener with two modes. Mode 0 opens a report confirmation in a chat. Any other mode
  * submits a question to a live stream.
  */
-public final class ClickHandler implements View.OnClickListener, BiCallback {
+public final class ClickHandler implements View.OnClickListener, BiCallback, ResultCallback4 {
     public int mode;
     public KeyEvent.Callback owner;
     public boolean flag;

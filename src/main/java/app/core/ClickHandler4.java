@@ -464,7 +464,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                     MessageBanner.showError(context6, string8);
                     return;
                 }
-                LinkHelper.open(context6, str6, null, new ActionCallbackHolder(context6, str6, 2));
+                LinkHelper.confirmOpenLink(context6, str6, null, new ActionCallbackHolder(context6, str6, 2));
                 return;
             case 26:
                 GroupExtrasActivity groupExtrasActivity3 = (GroupExtrasActivity) this.target;

@@ -39,7 +39,7 @@ public final class CommentsApi {
             str = "https://social.example/ajax/api_group_post_actions.php?route=comment";
         } else {
             FormBody.Builder formEncodeWithAction2 = DrawableFactory.newFormBuilder(null, 1, null, "action", "comments");
-            formEncoded = AppHelpers2.buildWithIntAndField(i, formEncodeWithAction2, "page_post_id", "limit", "100");
+            formEncoded = AppHelpers2.buildFormBody(i, formEncodeWithAction2, "page_post_id", "limit", "100");
             str = "https://social.example/ajax/api_page_post_actions.php";
         }
         // OkHttp's FormBody is immutable, so paging fields are added by copying every existing

@@ -419,7 +419,7 @@ public final class CommunityNotesController {
 
             CommunityNotesApi api = (CommunityNotesApi) this.dataSource;
             int pid = this.postId;
-            CallbackDispatcher8 cb = new CallbackDispatcher8(14, this);
+            ClickHandler cb = new ClickHandler(14, this);
             // A non-positive post id never reaches the network; the callback immediately receives
             // a NOT_FOUND failure, which shows the not-found text.
             if (pid <= 0) {

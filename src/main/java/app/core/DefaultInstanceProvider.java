@@ -4,5 +4,5 @@ package app.core;
  * Gives the default message instance for the implementing type.
  */
 public interface DefaultInstanceProvider {
-    public abstract Message3 getDefaultInstanceForType();
+    public abstract GeneratedMessage getDefaultInstanceForType();
 }

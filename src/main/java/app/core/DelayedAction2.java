@@ -1,7 +1,5 @@
 package app.core;
 
-import androidx.core.view.ViewKt;
-
 import me.velrator.friendstime.FtMailActivity;
 
 public final class DelayedAction2 implements Runnable {
@@ -60,7 +58,7 @@ public final class DelayedAction2 implements Runnable {
                     return;
                 }
             case 8:
-                ViewKt.a(this.action);
+                this.action.invoke();
                 return;
             default:
                 try {

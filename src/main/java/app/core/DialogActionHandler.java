@@ -64,7 +64,7 @@ public final class DialogActionHandler implements ValueTransform {
     }
 
     // Admin module confirm
-    public DialogActionHandler(EditText reasonInput, AdminModulWartungActivity activity, boolean isEnable, Module module) {
+    public DialogActionHandler(EditText reasonInput, AdminModulWartungActivity activity, boolean isEnable, ModuleItem module) {
         this.kind = 2;
         this.primary = reasonInput;
         this.secondary = activity;
@@ -166,7 +166,7 @@ public final class DialogActionHandler implements ValueTransform {
                 EditText reasonInput = (EditText) this.primary;
                 AdminModulWartungActivity activity = (AdminModulWartungActivity) this.secondary;
                 boolean isEnable = this.flag;
-                Module module = (Module) this.tertiary;
+                ModuleItem module = (ModuleItem) this.tertiary;
 
                 String reason = reasonInput.getText().toString();
                 // This opens a second confirmation dialog. The change is carried out by

@@ -260,7 +260,7 @@ public final class DispatchLambda implements ValueTransform {
                 return unit;
             case 18:
                 JSONObject jSONObject10 = (JSONObject) obj;
-                ((CallbackDispatcher5) obj2).invoke(Boolean.valueOf(jSONObject10 != null && jSONObject10.optBoolean("success")), ApiHelpers.optMessage(jSONObject10));
+                ((ResultCallback4) obj2).invoke(Boolean.valueOf(jSONObject10 != null && jSONObject10.optBoolean("success")), ApiHelpers.optMessage(jSONObject10));
                 return unit;
             case 19:
                 JSONObject jSONObject11 = (JSONObject) obj;
@@ -327,7 +327,7 @@ public final class DispatchLambda implements ValueTransform {
                 return unit;
             case 24:
                 JSONObject jSONObject16 = (JSONObject) obj;
-                CallbackDispatcher8 callbackDispatcher8 = (CallbackDispatcher8) obj2;
+                ClickHandler callbackDispatcher8 = (ClickHandler) obj2;
                 if (jSONObject16 != null && jSONObject16.optBoolean("success")) {
                     // On success only the new group id is passed, with no message.
                     callbackDispatcher8.invoke(Integer.valueOf(jSONObject16.optInt("group_id")), null);
@@ -343,7 +343,7 @@ public final class DispatchLambda implements ValueTransform {
                 // "joined" defaults to true when absent, and pending overrides it. For example,
                 // {"success":true,"requested":true} gives pending=true and joined=false.
                 boolean joined = success && !pending && jSONObject17.optBoolean("joined", true);
-                ((GroupDetailDispatcher) obj2).invoke(new JoinResult(ApiHelpers.optMessage(jSONObject17), success, joined, pending));
+                ((GroupDetailDispatcher) obj2).invoke(new GroupJoinResult(ApiHelpers.optMessage(jSONObject17), success, joined, pending));
                 return unit;
             case 26:
                 JSONObject jSONObject18 = (JSONObject) obj;

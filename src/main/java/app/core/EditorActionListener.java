@@ -94,12 +94,12 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 if (actionId == 3 || actionId == 6 || enterPressed) {
                     // Cancels the queued filter and refreshes at once, so the refresh happens
                     // before submit instead of after it.
-                    if (popup.filterPending) {
-                        popup.handler.removeCallbacks(popup.filterRunnable);
-                        popup.filterPending = false;
-                        popup.refresh(0, true);
+                    if (popup.scrollPending) {
+                        popup.handler.removeCallbacks(popup.hideRunnable);
+                        popup.scrollPending = false;
+                        popup.filter(0, true);
                     }
-                    popup.submit();
+                    popup.moveSelection(1);
                     return true;
                 }
                 return false;
@@ -129,7 +129,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 if (actionId != 3) {
                     return false;
                 }
-                activity.reload(MailLoadMode.SEARCH);
+                activity.reload(true);
                 return true;
             }
             case 7: {
@@ -175,14 +175,14 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                     return false;
                 }
                 // Drops a queued search so it cannot fire after this one.
-                SearchTask searchTask = fragment.searchTask;
+                Runnable searchTask = fragment.pendingCallback;
                 if (searchTask != null) {
                     fragment.handler.removeCallbacks(searchTask);
                 }
                 // Only mode 1 searches. In any other mode the action is still consumed with no
                 // effect.
                 if (fragment.mode == 1) {
-                    fragment.runSearch(true);
+                    fragment.reload(true);
                 }
                 return true;
             }

@@ -1,12 +1,12 @@
 package app.core;
 
 public final class Failure {
-    public final FetchStatus kind;
+    public final ApiErrorKind kind;
 
     public final String serverMessage;
     public final int httpCode;
 
-    public Failure(FetchStatus kind, String serverMessage, int i) {
+    public Failure(ApiErrorKind kind, String serverMessage, int i) {
         this.kind = kind;
         this.serverMessage = serverMessage;
         this.httpCode = i;

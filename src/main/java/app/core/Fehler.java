@@ -47,7 +47,7 @@ public final class Fehler extends DiagnosticEntry {
     @Override
     public final String toString() {
         StringBuilder builder = DataHelpers.beginWithStrings("Fehler(severity=", this.severity, ", message=", this.message, ", count=");
-        ValueHelpers.appendIntPair(this.count, ", version=", this.version, ", created=", builder);
+        DrawableFactory.appendField(this.count, ", version=", this.version, ", created=", builder);
         return BuilderHelpers.appendAndClose(builder, this.created, ", screen=", this.screen, ")");
     }
 }

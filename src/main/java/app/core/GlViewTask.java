@@ -135,7 +135,7 @@ public final class GlViewTask implements Function0 {
                 // branch.
                 if (renderController2.enabled) {
                     renderController2.running = true;
-                    DispatcherBase defaultDispatcher = Defaults.defaultFirst;
+                    kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = Defaults.defaultFirst;
                     renderController2.job = Intrinsics.launch(BaseOptions.createScope(DispatcherHolder.main), null, null, new RenderLoop(renderController2, new GlViewTask(openGlView, 3), null, 8), 3);
                 }
                 return null;

@@ -17,7 +17,7 @@ import me.velrator.friendstime.R
 /**
  * Comments sheet za group post.
  */
-class GroupCommentsSheet : BaseBottomSheetFragment() {
+class GroupCommentsSheet : BaseDialogFragment() {
 
     private var postId: Int = 0
     private var isMember: Boolean = true
@@ -37,7 +37,7 @@ class GroupCommentsSheet : BaseBottomSheetFragment() {
      */
     private val commentRepository by lazyNN { CommentRepository(api, requireContext()) }
     private val comments = ArrayList<Any>()
-    private val adapterHolder = GroupDetailCallback2()
+    @JvmField var adapterHolder: GroupDetailCallback2? = null
 
     // Mention autocomplete helper.
     private var mentionHelper: MentionPicker? = null

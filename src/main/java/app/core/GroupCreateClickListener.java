@@ -161,7 +161,7 @@ public final class GroupCreateClickListener implements View.OnClickListener {
             CompoundButton toggleSwitch = screen.toggleSwitch;
             boolean joinApproval = toggleSwitch != null ? toggleSwitch.isChecked() : false;
 
-            CallbackDispatcher8 callback = new CallbackDispatcher8(22, screen);
+            ClickHandler callback = new ClickHandler(22, screen);
             MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("name", name).addFormDataPart("description", description).addFormDataPart("privacy", privacy);
             if (imageFile != null) {
                MediaType imageType = MediaType.Companion.parse("image/*");

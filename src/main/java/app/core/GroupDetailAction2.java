@@ -23,10 +23,10 @@ public final class GroupDetailAction2 implements Action {
             // This is the only branch that returns something other than UnitValue. A null token
             // becomes an empty string.
             case 0: {
-                UserSession session = activity.session;
+                SessionManager session = activity.session;
                 String token = session.getToken();
                 String value = token == null ? "" : token;
-                return new TokenHolder(value);
+                return new AuthHttpClient(value);
             }
             case 1:
                 activity.showOptionsMenu();

@@ -29,6 +29,7 @@ public final class GxOverview {
     public final int marketCount;
     public final boolean canCreateListing;
     public final boolean leaderboardAvailable;
+    /** Reading lists section; the overview parser leaves it false until the server reports it. */ public boolean readingListsAvailable;
 
     /**
      * Stores the arguments unchanged. Counts are not range-checked, so negative values are kept as

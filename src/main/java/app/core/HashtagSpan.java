@@ -71,7 +71,7 @@ public final class HashtagSpan extends ClickableSpan {
                 GfPoly gfPoly = LinkHelper.gfPoly;
                 // The link is resolved with the clicked view's context, not the fragment's.
                 Context context2 = view.getContext();
-                LinkHelper.handleLink(context2, tag, null, new LinkCallback(fragment, tag, 3));
+                LinkHelper.confirmOpenLink(context2, tag, null, new LinkCallback(fragment, tag, 3));
                 return;
         }
     }

@@ -83,7 +83,7 @@ public final class HashtagSpan2 extends ClickableSpan  {
  				ApiCallback defaultCallback = LinkHelper.defaultCallback;
  				Context ctx = view.getContext();
                 String url = this.tag;
-                LinkHelper.openUrl(ctx, url, null, new OpenUrlAction(1, url, activity));
+                LinkHelper.confirmOpenLink(ctx, url, null, new OpenUrlAction(1, url, activity));
 			break;
  		}
     }

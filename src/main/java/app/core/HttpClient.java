@@ -25,7 +25,7 @@ public abstract class HttpClient {
      */
     public static final LazyValue lazyClient = new LazyValue(new ClickListener2(8));
 
-    public static final void enqueueRequest(Request request, Function1Like callback) {
+    public static final void enqueueRequest(Request request, ResultCallback2 callback) {
         OkHttpClient client;
         // The provider's default client is preferred. The lazy client is used when there is no
         // context or the provider returns null.

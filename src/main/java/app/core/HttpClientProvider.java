@@ -14,9 +14,9 @@ public final class HttpClientProvider implements Action {
     public static final HttpClientProvider2 shared = HttpClientProvider2.instance;
 
     public final int kind;
-    public final ApiClient apiClient;
+    public final ApiClient3 apiClient;
 
-    public HttpClientProvider(ApiClient apiClient, int i) {
+    public HttpClientProvider(ApiClient3 apiClient, int i) {
         this.kind = i;
         this.apiClient = apiClient;
     }
@@ -24,7 +24,7 @@ public final class HttpClientProvider implements Action {
     @Override
     public final Object invoke() {
         int i = this.kind;
-        ApiClient apiClient = this.apiClient;
+        ApiClient3 apiClient = this.apiClient;
         switch (i) {
             case 0:
                 return new SessionStore(apiClient.context);

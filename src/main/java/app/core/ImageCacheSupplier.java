@@ -36,7 +36,7 @@ public final class ImageCacheSupplier implements Action {
             cache = FileTransferUtils.cachedLogger;
             if (cache == null) {
                SystemFileSystem fileSystem = FileSystemHolder.INSTANCE;
-               Strategy dispatcher = Defaults.defaultFirst;
+               kotlinx.coroutines.CoroutineDispatcher dispatcher = Defaults.defaultFirst;
                Pool scope = Pool.instance;
                Bitmap.Config[] bitmapConfigs = CloseUtil.VALID_TRANSFORMATION_CONFIGS;
                File cacheDir = context.getCacheDir();

@@ -14,7 +14,7 @@ public abstract class ImageRequestUtils {
     public static final ImageRequestOptions defaults;
 
     static {
-        DefaultSize defaultSize = Defaults.defaultFirst;
+        kotlinx.coroutines.CoroutineDispatcher defaultSize = Defaults.defaultFirst;
         HandlerHolder handler = HandlerRegistry.current.handler;
         CachePolicy cachePolicy = CachePolicy.DEFAULT;
         Bitmap.Config bitmapConfig = BitmapDefaults.DEFAULT_CONFIG;

@@ -46,7 +46,7 @@ public final class ItemActionListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 String str = CommonUtils.concatTwo("https://www.youtube.com/watch?v=", this.item.youtubeId);
-                LinkHelper.openUrl(this.host.context, str, null, new LinkOpener(this.host, str, 1));
+                LinkHelper.confirmOpenLink(this.host.context, str, null, new LinkOpener(this.host, str, 1));
                 return;
             case 1:
                 Context context = this.host.context;

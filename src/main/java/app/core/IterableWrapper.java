@@ -1,7 +1,5 @@
 package app.core;
 
-import ft.ImageLoader;
-
 import java.util.Iterator;
 
 public final class IterableWrapper implements ItemIterable {
@@ -21,7 +19,7 @@ public final class IterableWrapper implements ItemIterable {
             case 1:
                 return new WrapperIterator(this);
             case 2:
-                return ImageLoader.iteratorOf((IteratorBlock) this.source);
+                return kotlin.sequences.SequencesKt.iterator((kotlin.jvm.functions.Function2) this.source);
             case 3:
                 return (Iterator) this.source;
             default:

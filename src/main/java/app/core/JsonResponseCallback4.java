@@ -37,7 +37,7 @@ public final class JsonResponseCallback4 implements Callback {
      * The owner argument is not stored, and this constructor always selects kind 10, whatever the
      * caller passes.
      */
-    public JsonResponseCallback4(CallbackOwner owner, ResultCallback2 callback) {
+    public JsonResponseCallback4(MomentsApi owner, ResultCallback2 callback) {
         this.kind = 10;
         this.callback = callback;
     }
@@ -96,7 +96,7 @@ public final class JsonResponseCallback4 implements Callback {
     }
 
     /**
-     * Builds a StatusSummary only when "success" is true. Every other case, including invalid
+     * Builds HeaderCounts only when "success" is true. Every other case, including invalid
      * JSON, delivers null. Missing counters default to 0.
      */
     private final void deliverStatusSummary(Call call, Response response) {
@@ -147,7 +147,7 @@ public final class JsonResponseCallback4 implements Callback {
                     nonDismissible = true;
                 }
             }
-            resultCallback2.invoke(new StatusSummary(unreadMessages, unreadNotifications, friendRequests, supportTickets,
+            resultCallback2.invoke(new HeaderCounts(unreadMessages, unreadNotifications, friendRequests, supportTickets,
                     pendingPrivacyConsent, privacyVersion, hasEmergency, emergencyId, title, body, severity, nonDismissible));
         } catch (Exception unused) {
             resultCallback2.invoke(null);
@@ -156,7 +156,7 @@ public final class JsonResponseCallback4 implements Callback {
 
     /**
      * Separates three outcomes. A failed or non-success response gives null. A success response
-     * without "categories" gives EmptyList. Otherwise the list holds one CategoryInfo per element.
+     * without "categories" gives EmptyList. Otherwise the list holds one StreamCategory per element.
      */
     private final void deliverCategories(Call call, Response response) {
         ResultCallback2 resultCallback2 = this.callback;
@@ -184,7 +184,7 @@ public final class JsonResponseCallback4 implements Callback {
                 // partial list.
                 JSONObject category = jSONArrayOptJSONArray.getJSONObject(i);
                 // "live_count" defaults to 0 and the text fields to empty text when absent.
-                arrayList.add(new CategoryInfo(category.optString("code"), category.optString("name"),
+                arrayList.add(new StreamCategory(category.optString("code"), category.optString("name"),
                         category.optString("emoji"), category.optInt("live_count")));
             }
             resultCallback2.invoke(arrayList);
@@ -332,7 +332,7 @@ public final class JsonResponseCallback4 implements Callback {
                 ResultCallback2 resultCallback224 = this.callback;
                 // Failure gives an empty set rather than null, matching the parse-failure value of
                 // kind 23 in onResponse.
-                resultCallback224.invoke(EmptySet.INSTANCE);
+                resultCallback224.invoke(java.util.Collections.emptySet());
                 return;
             }
             case 24: {
@@ -553,7 +553,7 @@ public final class JsonResponseCallback4 implements Callback {
                         // getJSONObject throws on any element that is not an object. That discards
                         // the whole list, and the callback gets null.
                         JSONObject jSONObject5 = jSONArrayOptJSONArray.getJSONObject(i2);
-                        ArrayList<CallParticipant> arrayList2 = new ArrayList<>();
+                        ArrayList<CallHistoryParticipant> arrayList2 = new ArrayList<>();
                         JSONArray jSONArrayOptJSONArray2 = jSONObject5.optJSONArray("participants");
                         if (jSONArrayOptJSONArray2 != null) {
                             int length2 = jSONArrayOptJSONArray2.length();
@@ -568,7 +568,7 @@ public final class JsonResponseCallback4 implements Callback {
                                 if (strOptString == null || StringUtils.isBlank(strOptString) || strOptString.equals("null")) {
                                     strOptString = null;
                                 }
-                                arrayList2.add(new CallParticipant(stringOptString2, stringOptString3, strOptString, iOptInt));
+                                arrayList2.add(new CallHistoryParticipant(stringOptString2, stringOptString3, strOptString, iOptInt));
                             }
                         }
                         int iOptInt2 = jSONObject5.optInt("call_id");
@@ -593,7 +593,7 @@ public final class JsonResponseCallback4 implements Callback {
                         if (iSize < 1) {
                             iSize = 1;
                         }
-                        arrayList.add(new CallRecord(iOptInt2, stringOptString4, stringOptString5, stringOptString6, iOptInt3, iOptInt4, stringOptString7, stringOptString8, strOptString2, stringOptString9, stringOptString10, zOptBoolean2, jSONObject5.optInt("participant_count", iSize), arrayList2));
+                        arrayList.add(new CallHistoryEntry(iOptInt2, stringOptString4, stringOptString5, stringOptString6, iOptInt3, iOptInt4, stringOptString7, stringOptString8, strOptString2, stringOptString9, stringOptString10, zOptBoolean2, jSONObject5.optInt("participant_count", iSize), arrayList2));
                     }
                     resultCallback27.invoke(arrayList);
                     return;
@@ -896,7 +896,8 @@ public final class JsonResponseCallback4 implements Callback {
                 ResultCallback2 resultCallback218 = this.callback;
                 // The bitmap, possibly null, is handed to the main thread, so the callback never
                 // runs on the OkHttp thread for this kind.
-                handler2.post(new DelayedTask2(resultCallback218, bitmap, 18));
+                final Bitmap delivered = bitmap;
+                handler2.post(() -> resultCallback218.invoke(delivered));
                 return;
             }
             case 18: {
@@ -925,7 +926,7 @@ public final class JsonResponseCallback4 implements Callback {
                             // other value is kept as text, including a blank one.
                             String stringOptString14 = jSONObject14.isNull("avatar") ? null : jSONObject14.optString("avatar");
                             int iOptInt7 = jSONObject14.optInt("coins");
-                            arrayList5.add(new GifterEntry(iOptInt6, iOptInt7, stringOptString13, stringOptString14));
+                            arrayList5.add(new app.ui.Gifter(iOptInt6, iOptInt7, stringOptString13, stringOptString14));
                         }
                     }
                     // "duration_seconds" is read as a long; every other count here is an int, so
@@ -966,9 +967,9 @@ public final class JsonResponseCallback4 implements Callback {
                         String stringOptString15 = jSONObject16.optString("name");
                         String stringOptString16 = jSONObject16.isNull("avatar") ? null : jSONObject16.optString("avatar");
                         // The total is read from "total_coins" here, while kind 18 reads "coins"
-                        // for the same GifterEntry type.
+                        // for the same Gifter type.
                         int iOptInt9 = jSONObject16.optInt("total_coins");
-                        arrayList6.add(new GifterEntry(iOptInt8, iOptInt9, stringOptString15, stringOptString16));
+                        arrayList6.add(new app.ui.Gifter(iOptInt8, iOptInt9, stringOptString15, stringOptString16));
                     }
                     resultCallback220.invoke(arrayList6);
                     return;
@@ -1073,20 +1074,19 @@ public final class JsonResponseCallback4 implements Callback {
                     if (jSONArrayOptJSONArray7 == null) {
                         jSONArrayOptJSONArray7 = new JSONArray();
                     }
-                    IntRange intRangeUntilRange = ImageLoader.untilRange(0, jSONArrayOptJSONArray7.length());
-                    ArrayList arrayList7 = new ArrayList(CollectionUtils3.collectionSizeOrDefault(intRangeUntilRange, 10));
-                    Iterator it2 = intRangeUntilRange.iterator();
-                    while (((IntRangeIterator) it2).hasMore) {
+                    int groupCount = jSONArrayOptJSONArray7.length();
+                    ArrayList arrayList7 = new ArrayList(groupCount);
+                    for (int index = 0; index < groupCount; index++) {
                         // optInt gives 0 for elements that are not numbers. Converting to a set
                         // then merges duplicates. Example: [3, 3, "x"] gives {3, 0}.
-                        arrayList7.add(Integer.valueOf(jSONArrayOptJSONArray7.optInt(((IntIterator) it2).nextInt())));
+                        arrayList7.add(Integer.valueOf(jSONArrayOptJSONArray7.optInt(index)));
                     }
                     // Iteration order of the set is not promised by this code; callers should
                     // treat it as unordered.
                     resultCallback224.invoke(CollectionUtils.toSet(arrayList7));
                     return;
                 } catch (Exception unused29) {
-                    resultCallback224.invoke(EmptySet.INSTANCE);
+                    resultCallback224.invoke(java.util.Collections.emptySet());
                     return;
                 }
             }
@@ -1156,9 +1156,9 @@ public final class JsonResponseCallback4 implements Callback {
                         resultCallback230.invoke(null);
                         return;
                     } else {
-                        // Parse errors thrown by ChatMessageParser are caught below and also
+                        // Parse errors thrown by the message parser are caught below and also
                         // become null.
-                        resultCallback230.invoke(ChatMessageParser.parse(jSONObjectOptJSONObject2));
+                        resultCallback230.invoke(GroupExtrasApi.parseChatMessage(jSONObjectOptJSONObject2));
                         return;
                     }
                 } catch (Exception unused40) {

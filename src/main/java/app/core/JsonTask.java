@@ -171,7 +171,7 @@ public final class JsonTask implements Runnable {
                                     LateInit.throwUninitialized("giftAnimator");
                                     throw null;
                                 }
-                                giftAnimator.play(giftEvent);
+                                giftAnimator.show(giftEvent);
                             } catch (Throwable unused) {
                             }
                         }

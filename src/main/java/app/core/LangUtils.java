@@ -64,6 +64,6 @@ public final class LangUtils {
 
     /** Clears the signed-in user's local data, as the logout in SessionLogoutAction does. */
     public static void clearLocalData(Context context) {
-        nn2.f(context);
+        ChatCache.wipeAll(context);
     }
 }

@@ -12,7 +12,7 @@ public final class LayoutTab {
     public Drawable icon;
     public TabLayout parent;
     public CharSequence text;
-    public r56 view;
+    public TabLayout.TabView view;
     public int position;
     public Object tag;
 
@@ -23,7 +23,8 @@ public final class LayoutTab {
     public final void select() {
         TabLayout tabLayout = this.parent;
         if (tabLayout != null) {
-            tabLayout.m(this, true);
+            // The TabView's own Material tab is the one the TabLayout knows and selects.
+            tabLayout.selectTab(this.view != null ? this.view.getTab() : null, true);
         } else {
             MultiTypeHandler.throwIllegalArgumentMessage("Tab not attached to a TabLayout");
         }
@@ -46,9 +47,10 @@ public final class LayoutTab {
         }
         this.text = charSequence;
         // The text is stored even when no view is attached; only the view refresh is skipped.
-        r56 tabView = this.view;
-        if (tabView != null) {
-            tabView.d();
+        TabLayout.TabView tabView = this.view;
+        if (tabView != null && tabView.getTab() != null) {
+            // Setting the text on the view's Material tab refreshes the view.
+            tabView.getTab().setText(charSequence);
         }
     }
 }

@@ -50,7 +50,7 @@ public final class LinkAction implements Action {
             case 1: {
                 // Static read kept so the helper is initialised before use.
                 GfPoly poly = LinkHelper.poly;
-                LinkHelper.open(controller.activity, str, null, new LinkAction(controller, str, 2));
+                LinkHelper.confirmOpenLink(controller.activity, str, null, new LinkAction(controller, str, 2));
                 return unit;
             }
             default:

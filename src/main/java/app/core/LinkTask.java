@@ -47,7 +47,7 @@ public final class LinkTask implements Action {
         String input = this.input;
         switch (kind) {
             case 0:
-                return NotificationImages.loadNotificationBitmap(context, input);
+                return ImageLoader2.loadNotificationBitmap(context, input);
             case 1:
                 try {
                     // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is needed because context may
@@ -81,13 +81,13 @@ public final class LinkTask implements Action {
                 } catch (Exception e) {
                     // Any exception while copying, including a missing clipboard service, ends in
                     // the error toast instead of the success banner.
-                    UiHelpers.showResToast(context, R.string.feed_link_copy_error, context);
+                    StringBuilders.showResToast(context, R.string.feed_link_copy_error, context);
                 }
                 return UnitValue.INSTANCE;
             case 3:
                 // Nothing is opened here. The kind-4 task that does the opening is passed to
-                // ExternalLinkPrompt.confirm.
-                ExternalLinkPrompt.confirm(context, input, null, new LinkTask(context, input, 4));
+                // LinkHelper.confirmOpenLink.
+                LinkHelper.confirmOpenLink(context, input, null, new LinkTask(context, input, 4));
                 return UnitValue.INSTANCE;
             case 4:
                 Uri uri;
@@ -144,7 +144,7 @@ public final class LinkTask implements Action {
                         messageRes = R.string.feed_link_open_none;
                     }
                 }
-                UiHelpers.showResToast(context, messageRes, context);
+                StringBuilders.showResToast(context, messageRes, context);
                 return UnitValue.INSTANCE;
             case 5:
                 String registrationKey = null;
@@ -212,10 +212,17 @@ public final class LinkTask implements Action {
             case 8:
                 PlaceMoments placeMoments = PlaceMoments.INSTANCE;
                 context.getClass();
-                String requireToken = PlaceMoments.requireToken(context);
-                String trimmedInput = TextHelpers.trim(input).toString();
-                String query = TextHelpers.truncate(100, trimmedInput);
-                JSONObject unwrapResponse = PlaceMoments.unwrapResponse(placeMoments.postApi(context, requireToken, "geocode", LangHelpers.listOf(new ParamPair("q", query))));
+                JSONObject unwrapResponse;
+                try {
+                    String requireToken = PlaceMoments.requireToken(context);
+                    String trimmedInput = TextHelpers.trim(input).toString();
+                    String query = TextHelpers.truncate(100, trimmedInput);
+                    unwrapResponse = PlaceMoments.unwrapResponse(placeMoments.postApi(context, requireToken, "geocode", LangHelpers.listOf(new ParamPair("q", query))));
+                } catch (ApiException3 e) {
+                    // Passed on unchanged (not wrapped), so the background runner hands the
+                    // ApiException3 with its LabelInfo to the callback.
+                    throw LinkTask.<RuntimeException>rethrow(e);
+                }
                 ArrayList results = new ArrayList();
                 JSONArray optJSONArray = unwrapResponse.optJSONArray("results");
                 if (optJSONArray != null) {
@@ -229,7 +236,7 @@ public final class LinkTask implements Action {
                             double latitude = optJSONObject.optDouble("lat", Double.NaN);
                             double longitude = optJSONObject.optDouble("lng", Double.NaN);
                             if (!Double.isNaN(latitude) && !Double.isNaN(longitude)) {
-                                results.add(new GeoArea(PlaceMoments.optTrimmedString(optJSONObject, "name"), latitude, longitude, PlaceMoments.optTrimmedString(optJSONObject, "type")));
+                                results.add(new GeoArea(PlaceMoments.firstString(optJSONObject, "name"), latitude, longitude, PlaceMoments.firstString(optJSONObject, "type")));
                             }
                         }
                         index++;
@@ -244,5 +251,9 @@ public final class LinkTask implements Action {
                 }
                 return UnitValue.INSTANCE;
         }
+    }
+
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

@@ -28,7 +28,7 @@ public final class LinktreeClickListener implements View.OnClickListener {
                 LinktreeActivity host = this.activity;
                 String journey = entry.url;
                 List pathList = LinktreeActivity.ICONS;
-                LinkHelper.openLink(host, journey, null, new ActionCallbackHolder(host, journey, 19));
+                LinkHelper.confirmOpenLink(host, journey, null, new ActionCallbackHolder(host, journey, 19));
             }
             // Without this break, opening a link would also show the menu.
             break;

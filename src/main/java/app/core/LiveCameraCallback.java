@@ -126,7 +126,7 @@ public final class LiveCameraCallback implements TripleParamFunction {
                 resultCallback43.getClass();
                 // This mode stores the goal locally without calling setGoal, marks the guest ready
                 // and refreshes the guest info.
-                liveCameraActivity.guestInfo = new LiveGoal(0.0d, iIntValue3, 0, str9, false);
+                liveCameraActivity.guestInfo = new ChipCallbacks(0.0d, iIntValue3, 0, str9, false);
                 liveCameraActivity.guestReady = true;
                 liveCameraActivity.updateGuestInfo();
                 // The callback always receives TRUE with no error; this mode has no failure path.

@@ -279,7 +279,7 @@ public final class LiveLocationApi {
         ArrayList pairs = CollectionUtils2.arrayListOfPairs(kvArray);
         // share_id is appended after the five fixed fields, and only for positive ids.
         if (shareId > 0) DrawableFactory.addParam("share_id", String.valueOf(shareId), pairs);
-        post(context, "submit", pairs, "https://app-server.example/ajax/api_liveloc_diag.php", new CallbackDispatcher8(29, onResult));
+        post(context, "submit", pairs, "https://app-server.example/ajax/api_liveloc_diag.php", new ClickHandler(29, onResult));
     }
 
 /** Decrypts the current position and the backlog of a sync response into a copy of the share state.

@@ -36,7 +36,7 @@ public final class LiveUpdateRunnable implements Runnable {
         LiveCameraActivity local = activity;
         if (items != null && !items.isEmpty()) {
             for (GiftEvent gift : (List<GiftEvent>) items) {
-                local.giftAnimator.play(gift);
+                local.giftAnimator.show(gift);
                 // chunkCounter keeps adding across polls, and recordSuccess gets the running
                 // total.
                 local.chunkCounter += gift.amount;

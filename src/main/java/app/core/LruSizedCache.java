@@ -20,7 +20,7 @@ public final class LruSizedCache
 
     public final ResultCallback4 onEvicted;
 
-    public LruSizedCache(long size, ResultCallback4 calculateSize, CallbackDispatcher8 onEvicted)
+    public LruSizedCache(long size, ResultCallback4 calculateSize, ClickHandler onEvicted)
     {
         this.maxSize = size;
         this.sizeOf = calculateSize;

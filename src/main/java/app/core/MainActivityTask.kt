@@ -56,7 +56,7 @@ class MainActivityTask(val activity: MainActivity, val taskId: Int) : Runnable {
                 // fragment work on a dying activity.
                 if (activity.isFinishing || activity.isDestroyed) return
                 try {
-                    activity.openFragment(InfoFragment())
+                    activity.openFragment(AboutFragment())
                 } catch (_: Throwable) {
                     try {
                         activity.showToast(2131364331)
@@ -73,10 +73,10 @@ class MainActivityTask(val activity: MainActivity, val taskId: Int) : Runnable {
                 val ctx = activity.applicationContext
                 run {
                     // Versionsabfrage beim Server, nur mit vorhandenem Session-Token.
-                    if (!UpdateChecker.updateCheckRunning) {
+                    if (!UpdateChecker.running) {
                         // The flag is set before enqueuing, so overlapping runs of this task send
                         // at most one version query.
-                        UpdateChecker.updateCheckRunning = true
+                        UpdateChecker.running = true
                         runCatching {
                             val token = SessionManager(ctx).authToken
                             if (token != null) {
@@ -100,7 +100,7 @@ class MainActivityTask(val activity: MainActivity, val taskId: Int) : Runnable {
                     val suppressDialogs = if (isAdmin) false else {
                         // Non-admins whose status ordinal is 3 or 5 see no update dialogs, and no
                         // version.json check happens either. Admins are never suppressed.
-                        val ordinal = Analytics.statusOf(ctx).ordinal
+                        val ordinal = Analytics.batteryStatus(ctx).ordinal
                         ordinal == 3 || ordinal == 5
                     }
                     if (!suppressDialogs) {
@@ -153,7 +153,7 @@ class MainActivityTask(val activity: MainActivity, val taskId: Int) : Runnable {
                                     .get()
                                     .build()
                                 client.newCall(req).enqueue(
-                                    VersionCheckCallback(
+                                    app.ui.UpdateManifestCallback(
                                             prefs, now, ctx, client, activity
                                         )
                                 )
@@ -257,7 +257,7 @@ class MainActivityTask(val activity: MainActivity, val taskId: Int) : Runnable {
                 // The tour starts only after the welcome sheet is done, while the tour is
                 // unfinished and while no welcome sheet fragment is attached.
                 if (!tutPrefs.getBoolean("welcome_sheet_done", false)) return
-                if (FtueProgress.isCompleted(activity)) return
+                if (app.ui.AppUtils.isTutorialDone(activity)) return
                 if (activity.supportFragmentManager.findFragmentByTag("FtueWelcomeSheet") != null) return
                 try {
                     // A missing anchor view ends the task without a message.
@@ -265,7 +265,7 @@ class MainActivityTask(val activity: MainActivity, val taskId: Int) : Runnable {
                         ?: return
                     // Completion is checked again before posting. The tour task runs on the main
                     // looper 600 ms later.
-                    if (!FtueProgress.isCompleted(activity)) {
+                    if (!app.ui.AppUtils.isTutorialDone(activity)) {
                         Handler(Looper.getMainLooper())
                             .postDelayed(UiTask4(activity, anchorView, 29), 600L)
                     }

@@ -34,7 +34,7 @@ public final class MaintenanceAdapter extends RecyclerView.Adapter<RowViewHolder
     public final void onBindViewHolder(RowViewHolder5 holder, int i) {
         LinearLayout actions = holder.actions;
         AdminModulWartungActivity adminModulWartungActivity = this.activity;
-        Module module = (Module) adminModulWartungActivity.items.get(i);
+        ModuleItem module = (ModuleItem) adminModulWartungActivity.items.get(i);
         long endTs = module.endTs;
         boolean switchable = module.switchable;
         ScheduleState state = module.state;

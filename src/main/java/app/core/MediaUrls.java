@@ -81,9 +81,11 @@ public abstract class MediaUrls {
         }
         // Otherwise imageUrl is tried first, then "image" items in list order.
         List noSlots = LangUtils.listOfNotNull(str);
-        Iterable<ImageItem> iterable = post.images;
+        // post.images holds the ImageItem media entries that PostRepository parses.
+        Iterator items = post.images.iterator();
         ArrayList imageItems = new ArrayList();
-        for (ImageItem imageItem : iterable) {
+        while (items.hasNext()) {
+            ImageItem imageItem = (ImageItem) items.next();
             if (imageItem.mediaType.equals("image")) {
                 imageItems.add(imageItem);
             }

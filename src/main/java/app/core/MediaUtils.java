@@ -89,21 +89,10 @@ public abstract class MediaUtils {
             layoutParams.topMargin = DialogHelper.dpToPxRounded(6, context);
             newImageView.setLayoutParams(layoutParams);
             newImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            // Four corner treatments, four rounded corner sizes and four edge treatments
-            pq5 shapeModel = new pq5(0);
-            shapeModel.a = new if5();
-            shapeModel.b = new if5();
-            shapeModel.c = new if5();
-            shapeModel.d = new if5();
-            shapeModel.e = new FixedCornerSize(cornerRadius);
-            shapeModel.f = new FixedCornerSize(cornerRadius);
-            shapeModel.g = new FixedCornerSize(cornerRadius);
-            shapeModel.h = new FixedCornerSize(cornerRadius);
-            shapeModel.i = new FileTransferUtils(0);
-            shapeModel.j = new FileTransferUtils(0);
-            shapeModel.k = new FileTransferUtils(0);
-            shapeModel.l = new FileTransferUtils(0);
-            newImageView.setShapeAppearanceModel(shapeModel);
+            // Rounded corners of the same size on all four corners, default edges
+            newImageView.setShapeAppearanceModel(com.google.android.material.shape.ShapeAppearanceModel.builder()
+                    .setAllCornerSizes(cornerRadius)
+                    .build());
             newImageView.setBackgroundColor(ContextCompat.getColor(context, 2131099692));
             newImageView.setClickable(true);
             newImageView.setFocusable(true);
@@ -283,7 +272,7 @@ public abstract class MediaUtils {
                 if (readStreamBytes.length > 5242880) {
                     return new ResponseHandler5(null, 2131966100, 3);
                 }
-                return new ResponseHandler5(new BlockIndex(readStreamBytes, "image/gif", "comment.gif", 13), 0, 3);
+                return new ResponseHandler5(new Attachment(readStreamBytes, "image/gif", "comment.gif"), 0, 3);
             }
             Bitmap decodeScaledBitmap = decodeScaledBitmap(context, uri);
             if (decodeScaledBitmap == null) {
@@ -311,7 +300,7 @@ public abstract class MediaUtils {
                 i++;
             }
             decodeScaledBitmap.recycle();
-            return byteArray == null ? new ResponseHandler5(null, 2131966100, 3) : new ResponseHandler5(new BlockIndex(byteArray, "image/jpeg", "comment.jpg", 13), 0, 3);
+            return byteArray == null ? new ResponseHandler5(null, 2131966100, 3) : new ResponseHandler5(new Attachment(byteArray, "image/jpeg", "comment.jpg"), 0, 3);
         } catch (OutOfMemoryError e) {
             return new ResponseHandler5(null, 2131966100, 3);
         } catch (Throwable e) {

@@ -75,7 +75,7 @@ class MenuFragment : Fragment() {
             hostActivity.openProfileWithTransition()
         }
         view.findViewById<View>(R.id.menuPrivacyCard)?.setOnClickListener {
-            startActivity(Intent(ctx, PrivacyActivity::class.java))
+            startActivity(Intent(ctx, me.velrator.friendstime.PrivacyCenterActivity::class.java))
         }
         view.findViewById<View>(R.id.menuSearchCard)?.setOnClickListener {
             openFeatureHub(focusSearch = true)
@@ -118,7 +118,7 @@ class MenuFragment : Fragment() {
                 },
                 LinkHolder("marketplace", R.string.menu_marketplace,
                     R.drawable.ic_marketplace, SettingCategory.SHOP) {
-                    startActivity(Intent(ctx, MarketplaceActivity::class.java))
+                    startActivity(Intent(ctx, me.velrator.friendstime.MarketplaceListActivity::class.java))
                 },
                 LinkHolder("pages", R.string.menu_pages,
                     R.drawable.ic_pages, SettingCategory.COMMUNITY) {
@@ -137,7 +137,7 @@ class MenuFragment : Fragment() {
                 },
                 LinkHolder("merk_aufgaben", R.string.menu_merk_aufgaben,
                     R.drawable.ic_bookmark, SettingCategory.MESSAGES) {
-                    startActivity(Intent(ctx, MeshActivity::class.java))
+                    startActivity(Intent(ctx, me.velrator.friendstime.MerkAufgabenActivity::class.java))
                 },
                 LinkHolder("memories", R.string.menu_memories,
                     R.drawable.ic_star, SettingCategory.DISCOVER) {
@@ -149,7 +149,7 @@ class MenuFragment : Fragment() {
                 },
                 LinkHolder("wellbeing", R.string.menu_wellbeing,
                     R.drawable.ic_wellbeing, SettingCategory.WELLBEING) {
-                    startActivity(Intent(ctx, WellbeingActivity::class.java))
+                    startActivity(Intent(ctx, me.velrator.friendstime.WohlbefindenActivity::class.java))
                 },
                 LinkHolder("all_features", R.string.menu_all_features,
                     R.drawable.ic_explore, SettingCategory.DISCOVER) {
@@ -216,10 +216,10 @@ class MenuFragment : Fragment() {
             hostActivity.openSettingsWithTransition()
         }
         view.findViewById<View>(R.id.menuHelp)?.setOnClickListener {
-            startActivity(Intent(ctx, HelpActivity::class.java))
+            startActivity(Intent(ctx, me.velrator.friendstime.HelpSupportActivity::class.java))
         }
         view.findViewById<View>(R.id.menuAbout)?.setOnClickListener {
-            startActivity(Intent(ctx, AboutActivity::class.java))
+            hostActivity.showFragment(AboutFragment())
         }
 
         // ---- Staff section (admins and moderators).
@@ -240,7 +240,7 @@ class MenuFragment : Fragment() {
                 view.findViewById<View>(R.id.menuAdmin)?.setOnClickListener {
                     // The target is fixed from isAdmin when the view is set up, not when it is
                     // clicked.
-                    startActivity(Intent(ctx, if (isAdmin) AdminPanelActivity::class.java else TicketsActivity::class.java))
+                    startActivity(Intent(ctx, if (isAdmin) AdminPanelActivity::class.java else me.velrator.friendstime.AdminTicketsActivity::class.java))
                 }
                 // Developer section (admins only), collapsed by default.
                 val devSection = view.findViewById<View>(R.id.menuDevSection)
@@ -265,13 +265,13 @@ class MenuFragment : Fragment() {
                             applyDevState()
                         }
                         view.findViewById<View>(R.id.menuPushTest)?.setOnClickListener {
-                            startActivity(Intent(ctx, PushTestActivity::class.java))
+                            hostActivity.showFragment(AboutFragment())
                         }
                         view.findViewById<View>(R.id.menuCrypto)?.setOnClickListener {
-                            startActivity(Intent(ctx, CryptoLabActivity::class.java))
+                            startActivity(Intent(ctx, me.velrator.friendstime.E2EESelfTestActivity::class.java))
                         }
                         view.findViewById<View>(R.id.menuAudit)?.setOnClickListener {
-                            startActivity(Intent(ctx, AuditLogActivity::class.java))
+                            startActivity(Intent(ctx, me.velrator.friendstime.AdminSchirmActivity::class.java).putExtra("admin_schirm_id", "audit_logs"))
                         }
                     } else {
                         // Moderators see the staff card but never the developer section.

@@ -178,7 +178,8 @@ public final class MomentsApi {
         } else {
             prefixedInt = ViewUtils.prefixedInt(peerId < 0 ? 0 : peerId, "action=keys&peer_id=");
         }
-        fetch(new ApiResponseParser(6, valueTransform), prefixedInt);
+        // The callback gets the reply object itself (with its "keys" array), or null on failure.
+        fetch(valueTransform, prefixedInt);
     }
 
     public final void sendAction(String action, List list, TripleParamFunction tripleParamFunction) {
@@ -189,7 +190,7 @@ public final class MomentsApi {
             Pair2 pair2 = (Pair2) it.next();
             builder.add((String) pair2.first, (String) pair2.second);
         }
-        postAction(action, builder.build(), new MomentActionCallback(this, tripleParamFunction));
+        postAction(action, builder.build(), new ApiResponseHandler4(this, tripleParamFunction, 0));
     }
 
     public final void reveal(TripleParamFunction tripleParamFunction, int i) {

@@ -3,7 +3,7 @@ package app.core;
 import java.util.Iterator;
 
 /**
- * The mode picks the iterator: 0 ValueIterator, 1 SequenceIterator, anything else MappedIterator2.
+ * The mode picks the iterator: 0 ValueIterator (filter by the mapper as predicate), 1 SequenceIterator, anything else MappedIterator2.
  */
 public final class MultiIterable implements ItemIterable {
     public final int mode;

@@ -26,7 +26,6 @@ public final class OpenLinkAction implements Action {
       String url = this.url;
       switch (kind) {
       case 0: {
-         AnimateJconfig config = LinkHelper.defaultConfig;
          // Confirmation gets a kind-1 action for the same url and controller, so accepting the
          // prompt opens the browser.
          LinkHelper.confirmOpenLink((PostDetailActivity) controller.activity, url, null, new OpenLinkAction(url, controller));

@@ -16,12 +16,8 @@ public class PageScaffold extends app.ui.AdminUiHelper {
     /** Action codes handed to {@link #setOnAction}. */
     public static final int UI_ACTION_RELOAD = 0;
     public static final int UI_ACTION_MANUAL = 1;
-    /** States handed to {@link #showContent(int)}: the list, or the empty text in its place. */
-    public static final int UI_STATE_CONTENT = 0;
-    public static final int UI_STATE_EMPTY = 1;
 
     private Function1<? super Integer, Unit> onAction;
-    private String emptyText;
 
     public PageScaffold(Activity activity, String title, String subtitle) {
         super(activity, title, subtitle, null, null);
@@ -121,7 +117,6 @@ public class PageScaffold extends app.ui.AdminUiHelper {
     }
 
     public void setEmptyText(String text) {
-        emptyText = text;
         setSubtitle(text);
     }
 
@@ -129,16 +124,6 @@ public class PageScaffold extends app.ui.AdminUiHelper {
 
     public void showContent() {
         showList();
-    }
-
-    /** UI_STATE_EMPTY shows the text last given to {@link #setEmptyText}; any other state shows the list. */
-    public void showContent(int state) {
-        setRefreshing(false);
-        if (state == UI_STATE_EMPTY) {
-            showEmptyState(0, emptyText, "");
-        } else {
-            showList();
-        }
     }
 
     public void showLoading(int rows, boolean withHeader) {

@@ -37,9 +37,9 @@ public final class PeriodicTask implements Runnable {
             case 0:
                 Context context = AppGlobals.appContext;
                 if (context != null) {
-                    // The heartbeat is sent only when analytics is enabled and a token can be
+                    // The heartbeat is sent only when presence is enabled and a token can be
                     // read. Rescheduling below does not depend on it.
-                    if (Analytics.isEnabled(context)) {
+                    if (PresenceSettings.isEnabled(context)) {
                         String readField = DrawableFactory.readField(context);
                         if (readField != null) {
                             Request request = StringBuilders.newRequestBuilder("https://social-app.example/ajax/activity_status.php?action=heartbeat").header("Authorization", "Bearer ".concat(readField)).post(new FormBody.Builder().build()).build();
@@ -54,7 +54,7 @@ public final class PeriodicTask implements Runnable {
                     // delay is capped at 55 s: an interval of 90000 ms gives 55000, and 30000
                     // stays 30000.
                     if (AppGlobals.connected) {
-                        long intervalMillis = Analytics.getIntervalMillis(context);
+                        long intervalMillis = PresenceSettings.getIntervalMillis(context);
                         AppGlobals.mainHandler.postDelayed(this, intervalMillis > 55000L ? 55000L : intervalMillis);
                         return;
                     }
@@ -171,7 +171,8 @@ public final class PeriodicTask implements Runnable {
             case 12:
                 // Each listener is isolated so one throwing listener doesn't stop the rest. Only
                 // the message is logged.
-                for (StepListener stepListener3 : NetworkMonitor.listeners) {
+                for (Object listener3 : NetworkMonitor.listeners) {
+                    StepListener stepListener3 = (StepListener) listener3;
                     try {
                         stepListener3.onReady();
                     } catch (Throwable th3) {
@@ -180,7 +181,8 @@ public final class PeriodicTask implements Runnable {
                 }
                 return;
             case 13:
-                for (StepListener stepListener4 : NetworkMonitor.listeners) {
+                for (Object listener4 : NetworkMonitor.listeners) {
+                    StepListener stepListener4 = (StepListener) listener4;
                     try {
                         stepListener4.onComplete();
                     } catch (Throwable th4) {
@@ -190,11 +192,11 @@ public final class PeriodicTask implements Runnable {
                 return;
             case 14:
                 // listeners are only walked here; no callback is invoked
-                for (StepListener stepListener5 : NetworkMonitor.listeners) {
+                for (Object listener5 : NetworkMonitor.listeners) {
                 }
                 return;
             case 15:
-                SynchronizedLazy synchronizedLazy = ColdStartMonitor.warmStartLazy;
+                LazyValue synchronizedLazy = ColdStartMonitor.warmStartLazy;
                 // Runs every 60 s over one bucket. lastPausedTime is the bucket total and
                 // lastStoppedTime the slow count. A zero total skips the division and just resets
                 // the counters.
@@ -207,9 +209,10 @@ public final class PeriodicTask implements Runnable {
                     // Example: 90 slow of 150 total gives 0.6, formatted as "60.0".
                     float lastPausedTime = ((float) ColdStartMonitor.lastStoppedTime) / ((float) ColdStartMonitor.lastPausedTime);
                     String format = String.format("%.1f", Arrays.copyOf(new Object[]{Float.valueOf(lastPausedTime * 100.0f)}, 1));
-                    ColdStartMonitor.jankCount.get();
+                    ColdStartMonitor.frameDropCount.get();
                     ColdStartMonitor.slowFrameCount.get();
-                    long sessionJanky = ColdStartMonitor.sessionJankyCount.get();
+                    // Janky frames (over 16 ms) of the whole session, not just this bucket.
+                    long sessionJanky = ColdStartMonitor.jankCount.get();
                     // Reports only above 50% slow, more than 120 frames, with warmStartLazy false
                     // and monitoringEnabled still false.
                     if (lastPausedTime > 0.5f && !ColdStartMonitor.monitoringEnabled && ColdStartMonitor.lastPausedTime > 120 && !((Boolean) ColdStartMonitor.warmStartLazy.getValue())) {
@@ -217,7 +220,7 @@ public final class PeriodicTask implements Runnable {
                         // and is not retried by this branch.
                         ColdStartMonitor.monitoringEnabled = true;
                         try {
-                            ErrorReporter.reportWithOptionalArgs(ColdStartMonitor.currentScreen, null, "High slow-frame ratio: " + format + "% (slow=" + ColdStartMonitor.lastStoppedTime + " / total=" + ColdStartMonitor.lastPausedTime + " in 60s)", "warn", CollectionUtils.toMap(new KeyValuePair[]{new KeyValuePair("type", "slow_frames_high"), new KeyValuePair("bucket_total", String.valueOf(ColdStartMonitor.lastPausedTime)), new KeyValuePair("bucket_slow", String.valueOf(ColdStartMonitor.lastStoppedTime)), new KeyValuePair("bucket_pct", String.format("%.2f", Arrays.copyOf(new Object[]{Float.valueOf(lastPausedTime * 100.0f)}, 1))), new KeyValuePair("session_janky", String.valueOf(sessionJanky)), new KeyValuePair("bucket_missed_deadline", String.valueOf(ColdStartMonitor.lastDrawTime)), new KeyValuePair("activity", ColdStartMonitor.currentScreen)}), 2);
+                            ErrorReporter.reportWithDefaults(ColdStartMonitor.currentScreen, null, "High slow-frame ratio: " + format + "% (slow=" + ColdStartMonitor.lastStoppedTime + " / total=" + ColdStartMonitor.lastPausedTime + " in 60s)", "warn", CollectionUtils.toMap(new KeyValuePair[]{new KeyValuePair("type", "slow_frames_high"), new KeyValuePair("bucket_total", String.valueOf(ColdStartMonitor.lastPausedTime)), new KeyValuePair("bucket_slow", String.valueOf(ColdStartMonitor.lastStoppedTime)), new KeyValuePair("bucket_pct", String.format("%.2f", Arrays.copyOf(new Object[]{Float.valueOf(lastPausedTime * 100.0f)}, 1))), new KeyValuePair("session_janky", String.valueOf(sessionJanky)), new KeyValuePair("bucket_missed_deadline", String.valueOf(ColdStartMonitor.lastDrawTime)), new KeyValuePair("activity", ColdStartMonitor.currentScreen)}), 2);
                         } catch (Throwable unused3) {
                         }
                     }
@@ -236,7 +239,7 @@ public final class PeriodicTask implements Runnable {
                         if (context2.getSharedPreferences("ft_wellbeing", 0).getBoolean("enabled", false)) {
                             // break_min defaults to 30 and goes through coerceInt with bounds 5
                             // and 240. Example: 30 minutes means 1800000 ms between reminders.
-                            int coerceInt = CommonUtils.coerceInt(context2.getSharedPreferences("ft_wellbeing", 0).getInt("break_min", 30), 5, 240);
+                            int coerceInt = app.ui.FtUtils.coerceInInt(context2.getSharedPreferences("ft_wellbeing", 0).getInt("break_min", 30), 5, 240);
                             // With lastBreakTime still 0, the interval is measured from device
                             // boot.
                             if (SystemClock.elapsedRealtime() - UsageTracker.lastBreakTime >= coerceInt * 60000L) {

@@ -122,7 +122,7 @@ public final class PollClient {
     /**
      * Null JSON is accepted and yields empty maps, the summed total and no own reactions.
      */
-    public static GxReactionState parseReactions(JSONObject jSONObject) {
+    public static ReactionSummary parseReactions(JSONObject jSONObject) {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         String str = null;
         JSONObject counts = jSONObject != null ? jSONObject.optJSONObject("counts") : null;
@@ -180,7 +180,7 @@ public final class PollClient {
                 str = strOptString2;
             }
         }
-        return new GxReactionState(linkedHashMap, total, strOptString, linkedHashMap2, str);
+        return new ReactionSummary(linkedHashMap, total, strOptString, linkedHashMap2, str);
     }
 
     /**

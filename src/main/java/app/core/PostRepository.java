@@ -43,7 +43,7 @@ public final class PostRepository {
 
     public PostRepository(String token) {
         this.token = token;
-        ClientInitializer initializer = new ClientInitializer(11);
+        ExecutorFactory initializer = new ExecutorFactory(26);
         this.client = new LazyValue(initializer);
     }
 
@@ -130,7 +130,7 @@ public final class PostRepository {
             Iterator<String> keys = reactionsJson.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
-                String normalizedKey = AppContextHolder.normalizeReaction(key);
+                String normalizedKey = ReactionUtils.normalizeEmoji(key);
                 Integer current = (Integer) reactionCounts.get(normalizedKey);
                 int count = current != null ? current.intValue() : 0;
                 // Example: two keys that both normalize to the same reaction, with counts 2 and 3,
@@ -144,7 +144,7 @@ public final class PostRepository {
         if (myReaction != null) {
             // Normalized the same way as the reaction keys, so it can be looked up in the
             // reactions map.
-            myReaction = AppContextHolder.normalizeReaction(myReaction);
+            myReaction = ReactionUtils.normalizeEmoji(myReaction);
         }
         // Taken from the server as given. It is not the sum of the counts above, so the two can
         // differ.
@@ -348,10 +348,11 @@ public final class PostRepository {
         }
         try {
             SecureRandom random = SecureRandomHolder.random;
-            // When this succeeds, the returned list is whatever SecureRandomHolder.shuffled gives
-            // back, so callers should not rely on the order of the "posts" array. The parsed list
+            // When this succeeds, the returned list is a copy shuffled with the secure random, so callers should not rely on the order of the "posts" array. The parsed list
             // is returned only if this throws.
-            result = SecureRandomHolder.shuffled(result);
+            ArrayList shuffled = new ArrayList(parsedPosts);
+            java.util.Collections.shuffle(shuffled, random);
+            result = shuffled;
         } catch (Throwable ignored) {
             // The parsed order is kept when reordering fails.
         }

@@ -30,7 +30,7 @@ public final class ProviderFactory2 implements MessageSource {
                     return new NotificationSoundPlayer(context);
                 case 1:
                     Context context2 = (Context) this.source.target;
-                    FirstDefault firstDefault = Defaults.defaultFirst;
+                    kotlinx.coroutines.CoroutineDispatcher firstDefault = Defaults.defaultFirst;
                     ScopeHolder scopeHolder = ScopeHolder.instance;
                     UiUtils.checkProvidesNonNull(scopeHolder);
                     return new AudioPlayerImpl(context2, scopeHolder);

@@ -70,7 +70,7 @@ public abstract class ReactionRowBinder {
      * Nothing happens unless view holds bubble_text whose parent is a ViewGroup. When z is true,
      * each pill becomes clickable and gets a listener built from value and its reaction key.
      */
-    public static final void bindReactionRow(View view, GxReactionState gxReactionState, boolean z, ValueTransform value) {
+    public static final void bindReactionRow(View view, ReactionSummary gxReactionState, boolean z, ValueTransform value) {
         ViewGroup viewGroup;
         LinearLayout row;
         view.getClass();

@@ -1,9 +1,13 @@
 package app.core;
 
+import java.util.AbstractCollection;
 import java.util.Iterator;
 import java.util.regex.Matcher;
 
-public final class RegexGroups extends ReferenceCollection {
+import ft.ApiState;
+
+/** The groups of one regex match (Kotlin's MatchGroupCollection): group 0 is the whole match. */
+public final class RegexGroups extends AbstractCollection<MatchGroup> {
     public final RegexMatchResult matchResult;
 
     public RegexGroups(RegexMatchResult regexMatchResult) {
@@ -14,29 +18,37 @@ public final class RegexGroups extends ReferenceCollection {
      * A group that did not take part in the match has start -1, so null is returned instead of a
      * value.
      */
-    public final uu3 getGroup(int index) {
+    public final MatchGroup getGroup(int index) {
         Matcher matcher = this.matchResult.matcher;
-        IntRangeValue range = AppUtils6.untilRange(matcher.start(index), matcher.end(index));
+        IntRangeValue range = RangeUtils.until(matcher.start(index), matcher.end(index));
         if (range.first >= 0) {
             String strGroup = matcher.group(index);
             strGroup.getClass();
-            return new uu3(strGroup, range);
+            return new MatchGroup(strGroup, range);
         }
         return null;
     }
 
-    @Override
-    public final boolean contains(Object element) {
-        // null is passed on to the inherited check. Any non-null object that is not a uu3 is
-        // reported as absent.
-        if (element == null ? false : !(element instanceof uu3)) {
-            return false;
-        }
-        return super.contains((uu3) element);
+    public final MatchGroup get(int index) {
+        return getGroup(index);
+    }
+
+    public final MatchGroup group(Integer index) {
+        return getGroup(index.intValue());
     }
 
     @Override
-    public final int getSize() {
+    public final boolean contains(Object element) {
+        // null is passed on to the inherited check. Any non-null object that is not a MatchGroup is
+        // reported as absent.
+        if (element == null ? false : !(element instanceof MatchGroup)) {
+            return false;
+        }
+        return super.contains(element);
+    }
+
+    @Override
+    public final int size() {
         // Group 0, the whole match, is counted, so a pattern with two groups gives size 3.
         return this.matchResult.matcher.groupCount() + 1;
     }
@@ -49,9 +61,9 @@ public final class RegexGroups extends ReferenceCollection {
 
     @Override
     public final Iterator iterator() {
-        IntRangeValue indices = CollectionUtils2.indicesOf(this);
+        IntRangeValue indices = RangeUtils.until(0, size());
         IterableWrapper iterableWrapper = new IterableWrapper(0, indices);
-        CallbackDispatcher15 callbackDispatcher15 = new CallbackDispatcher15(25, this);
-        return new MappedIterator2(new MultiIterable(iterableWrapper, callbackDispatcher15, 2));
+        ApiState groupAt = new ApiState(25, this);
+        return new MappedIterator2(new MultiIterable(iterableWrapper, groupAt, 2));
     }
 }

@@ -132,7 +132,7 @@ public abstract class RemoteConfig2 {
         try {
             Request req = new Request.Builder().url("https://app.example/ajax/api_app_rc.php").get().build();
             // now is the time of this attempt and is handed to the callback.
-            HttpClients.instance.getDefaultClient(appCtx).newCall(req).enqueue(new PrefsResponseCallback(sp, now, 1));
+            HttpClients.instance.getDefaultClient(appCtx).newCall(req).enqueue(new BirthdayCallback(sp, now, 1));
         } catch (Throwable t) { fetching = false; }
     }
 }

@@ -88,7 +88,7 @@ public final class ResponseCallback implements Callback, BinaryOperation, Sized,
     * error reports (null, null).
     */
    private final void handleCheckoutResponse(Call call, Response response) {
-      CallbackDispatcher8 callback = (CallbackDispatcher8)this.target;
+      ClickHandler callback = (ClickHandler)this.target;
 
       try {
          ResponseBody body = response.body();
@@ -509,7 +509,7 @@ public final class ResponseCallback implements Callback, BinaryOperation, Sized,
          ((CoinShopCallback)this.target).invoke(new StripeCoinResult(false, null, null, 0.0D, 0, null, 0, true));
          return;
       case 26:
-         ((CallbackDispatcher8)this.target).invoke(null, null);
+         ((ClickHandler)this.target).invoke(null, null);
          return;
       case 27:
          ((ChannelCallback)this.target).invoke(false, null, 0);

@@ -56,7 +56,7 @@ public final class ResponseCallback4 implements Callback {
                 ((ValueTransform) obj).invoke(false);
                 break;
             case 4:
-                JsonResultPoster.mainHandler.post(new CallbackRunner3(14, (ValueTransform) obj));
+                ApiClient.mainHandler.post(new ResponseTask((ValueTransform) obj, null, 2));
                 break;
             case 5:
                 ((ValueTransform) obj).invoke(null);
@@ -68,7 +68,7 @@ public final class ResponseCallback4 implements Callback {
                 ((ValueTransform) obj).invoke(false);
                 break;
             case 8:
-                HlsUrlPoster.MAIN_HANDLER.post(new CallbackRunner3(19, (ValueTransform) obj));
+                ApiClient.mainHandler.post(new StringCallbackTask(2, (ValueTransform) obj, null));
                 break;
             case 9:
                 ((ValueTransform) obj).invoke(new ApiResponse3(false, "network", "", null));
@@ -122,7 +122,7 @@ public final class ResponseCallback4 implements Callback {
                 ((ValueTransform) obj).invoke(false);
                 break;
             case 26:
-                ApiResultPoster.MAIN_HANDLER.post(new CallbackRunner3(25, (ValueTransform) obj));
+                ApiClient.mainHandler.post(new ActivityUpdateTask(obj, false, null, 0, null, null, 6));
                 break;
             case 27:
                 ((ValueTransform) obj).invoke(null);
@@ -134,7 +134,7 @@ public final class ResponseCallback4 implements Callback {
                 // Only the default type checks cancellation. A cancelled call delivers nothing
                 // there, while every numbered type still reports its failure value.
                 if (!call.isCanceled()) {
-                    ApiClient.mainHandler.post(new CallbackRunner3(29, (ValueTransform) obj));
+                    ApiClient.mainHandler.post(new JsonDispatchTask((ValueTransform) obj, 0, null));
                 }
                 break;
         }
@@ -230,7 +230,7 @@ public final class ResponseCallback4 implements Callback {
                 }
                 // The object is null when the body is missing, unreadable or not JSON. The
                 // callback then runs from the handler with null.
-                JsonResultPoster.mainHandler.post(new ResponseTask((ValueTransform) obj, jSONObject, 2));
+                ApiClient.mainHandler.post(new ResponseTask((ValueTransform) obj, jSONObject, 2));
                 break;
             case 5:
                 try {
@@ -325,16 +325,16 @@ public final class ResponseCallback4 implements Callback {
                         strString = jSONObjectOptJSONObject.optString("hls_url", "");
                     }
                     // only stream URLs below the expected download prefix are accepted
-                    if (!StringPrefixes.startsWith(strString, "https://stream.example/downloads/egress-hls/", false) || StringUtils.contains(strString, '\\')) {
+                    if (!TextMatching.startsWith(strString, "https://stream.example/downloads/egress-hls/", false) || StringUtils.contains(strString, '\\')) {
                         strString = null;
                     }
                 } catch (Throwable unused15) {
                     strString = null;
                 }
-                // The result is posted to HlsUrlPoster.MAIN_HANDLER and not invoked on the calling
+                // The result is posted to ApiClient.mainHandler and not invoked on the calling
                 // thread. Every failure, including a read error, bad JSON or a wrong prefix,
                 // arrives as null.
-                HlsUrlPoster.MAIN_HANDLER.post(new StringCallbackTask(2, valueTransform, strString));
+                ApiClient.mainHandler.post(new StringCallbackTask(2, valueTransform, strString));
                 return;
             case 9:
                 ApiResponse3 apiResponse3;
@@ -840,7 +840,7 @@ public final class ResponseCallback4 implements Callback {
     /**
      * Builds the result for type 26: a success flag, the parsed object (possibly null), the
      * status, the first usable message and "error_code". The result is always posted to
-     * ApiResultPoster.MAIN_HANDLER, even when the body is missing or unreadable.
+     * ApiClient.mainHandler, even when the body is missing or unreadable.
      */
     private final void parseApiResult(Call call, Response response) {
         String strOptString;
@@ -893,7 +893,7 @@ public final class ResponseCallback4 implements Callback {
         if (strOptString2 != null && StringUtils.isEmpty(strOptString2)) {
             strOptString2 = null;
         }
-        ApiResultPoster.MAIN_HANDLER.post(new ActivityUpdateTask(this.callback, z, jSONObject, iC, strOptString, strOptString2, 6));
+        ApiClient.mainHandler.post(new ActivityUpdateTask(this.callback, z, jSONObject, iC, strOptString, strOptString2, 6));
     }
 
     /**

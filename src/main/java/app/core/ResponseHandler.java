@@ -224,7 +224,7 @@ public final class ResponseHandler implements ValueTransform {
                     return unitValue;
                 }
                 case 3: {
-                    CallbackDispatcher8 callback = (CallbackDispatcher8) owner;
+                    ClickHandler callback = (ClickHandler) owner;
                     final ApiClient7 apiClient = (ApiClient7) target;
                     JSONObject json = (JSONObject) value;
                     // The callback always receives a non-null Boolean. The error is filled only on

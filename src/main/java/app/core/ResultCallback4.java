@@ -45,6 +45,9 @@ import okhttp3.Request;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.Deferred;
+
 /** Sammel-Rückruf: {@code caseIndex} wählt, welcher Zweig für den übergebenen Wert ausgeführt wird. */
 public interface ResultCallback4 {
     /** A callback of two values (the shape of Kotlin's Function2) that 99 callbacks implement. */
@@ -80,7 +83,7 @@ final class Dispatch implements ValueTransform {
 
                 case 0: {
                     JSONObject payload = (JSONObject) target;
-                    Uploader uploader = (Uploader) receiver1;
+                    MomentsApi uploader = (MomentsApi) receiver1;
                     JSONObject response = (JSONObject) obj;
                     if (response != null) {
                         JSONArray keys = response.optJSONArray("keys");
@@ -94,7 +97,7 @@ final class Dispatch implements ValueTransform {
                 }
                 case 1: {
                     TripleCallback cb = (TripleCallback) target;
-                    Uploader uploader = (Uploader) receiver1;
+                    MomentsApi uploader = (MomentsApi) receiver1;
                     JSONObject response = (JSONObject) obj;
                     if (response == null) {
                         // A null response is reported as the error "network", with no marker and
@@ -106,12 +109,12 @@ final class Dispatch implements ValueTransform {
                     boolean success = response.optBoolean("success", false);
                     if (success) {
                         int id = response.optInt("moment_id", 0);
-                        String marker = Uploader.optNonBlank(response, "marker");
+                        String marker = MomentsApi.optNonBlank(response, "marker");
                         // When there is no non-blank "marker", one is built from a positive
                         // moment_id. With an id of 0 or less the result is "bad_response".
                         if (marker == null) {
                             if (id > 0) {
-                                marker = AppHelpers5.surround(id, "[MOMENT:", "]");
+                                marker = AppHelpers5.buildString3(id, "[MOMENT:", "]");
                             } else {
                                 marker = null;
                             }
@@ -122,13 +125,13 @@ final class Dispatch implements ValueTransform {
                             cb.invoke(null, "bad_response", null);
                         }
                     } else {
-                        String error = Uploader.optNonBlank(response, "error");
+                        String error = MomentsApi.optNonBlank(response, "error");
                         if (error == null) {
                             // A failure without a non-blank "error" falls back to the code
                             // "error". The message may stay null.
                             error = "error";
                         }
-                        String message = Uploader.optNonBlank(response, "message");
+                        String message = MomentsApi.optNonBlank(response, "message");
                         cb.invoke(null, error, message);
                     }
                     return UnitValue.INSTANCE;
@@ -188,7 +191,7 @@ final class Dispatch implements ValueTransform {
                     ExecutorFactory switchReceiver = new ExecutorFactory(26);
                     SynchronizedLazy synchronizedLazy = new SynchronizedLazy(switchReceiver);
                     String pid = plan.id;
-                    CallbackDispatcher8 callback = new CallbackDispatcher8(9, activity);
+                    ClickHandler callback = new ClickHandler(9, activity);
                     FormBody.Builder formBuilder = new FormBody.Builder().add("plan_id", pid);
                     FormDefaults.addDefaults(formBuilder);
                     FormBody form = formBuilder.build();
@@ -268,18 +271,27 @@ final class Dispatch implements ValueTransform {
                     return UnitValue.INSTANCE;
                 }
                 case 9: {
-                    CoroutineBlock block = (CoroutineBlock) target;
-                    CompletionTarget completion = (CompletionTarget) receiver1;
+                    Deferred block = (Deferred) target;
+                    CompletableDeferred completion = (CompletableDeferred) receiver1;
                     Throwable error = (Throwable) obj;
-                    Object result = CoroutineAdaptersKt.d(block, completion, error);
-                    return result;
+                    // Deferred.propagateTo: hands the finished value or failure on to completion.
+                    CoroutineAdaptersKt.propagateCompletion(block, completion, error);
+                    return UnitValue.INSTANCE;
                 }
                 case 10: {
                     CallbackToFutureAdapter.Completer completer = (CallbackToFutureAdapter.Completer) target;
-                    CoroutineBlock block = (CoroutineBlock) receiver1;
+                    Deferred block = (Deferred) receiver1;
                     Throwable error = (Throwable) obj;
-                    Object result = CoroutineAdaptersKt.f(completer, block, error);
-                    return result;
+                    // Deferred.asListenableFuture: a cancellation cancels the future, another
+                    // failure fails it, otherwise it gets the completed value.
+                    if (error == null) {
+                        completer.set(block.getCompleted());
+                    } else if (error instanceof java.util.concurrent.CancellationException) {
+                        completer.setCancelled();
+                    } else {
+                        completer.setException(error);
+                    }
+                    return UnitValue.INSTANCE;
                 }
                 case 11: {
                     Context context = (Context) target;
@@ -301,7 +313,7 @@ final class Dispatch implements ValueTransform {
                         } catch (Throwable error) {
                             String tag = "E2EESend";
                             String message = "R\u00fcckruf: ";
-                            Logs.logError(message, tag, error);
+                            LogHelper.logError(message, tag, error);
                             return UnitValue.INSTANCE;
                         }
                     }
@@ -332,9 +344,12 @@ final class Dispatch implements ValueTransform {
                 case 15: {
                     EvCompImpl policy = (EvCompImpl) target;
                     androidx.camera.camera2.pipe.Request.Listener context = (androidx.camera.camera2.pipe.Request.Listener) receiver1;
-                    Throwable fd = (Throwable) obj;
-                    Object result = EvCompImpl.a(policy, context, fd);
-                    return result;
+                    // EvCompImpl.applyAsync: once the update signal completes, its listener is
+                    // taken off the camera's combined request listener (a private field there).
+                    java.lang.reflect.Field field = EvCompImpl.class.getDeclaredField("comboRequestListener");
+                    field.setAccessible(true);
+                    ((androidx.camera.camera2.impl.ComboRequestListener) field.get(policy)).removeListener(context);
+                    return UnitValue.INSTANCE;
                 }
                 case 16: {
                     EventCheckinActivity activity = (EventCheckinActivity) target;
@@ -344,7 +359,7 @@ final class Dispatch implements ValueTransform {
                     layout.getClass();
                     // The failure's own message is used when present, otherwise a localized
                     // fallback. A retry button with a 12 dp top margin follows below it.
-                    String message = ((FailureEntity) failure).message;
+                    String message = ((FailureResult) failure).message;
                     if (message == null) {
                         message = activity.getString(2131964525);
                         message.getClass();
@@ -391,7 +406,7 @@ final class Dispatch implements ValueTransform {
                 case 19: {
                     SerializableInt selectedForGuests = (SerializableInt) target;
                     MaterialButton selectedForAccess = (MaterialButton) receiver1;
-                    EventCategory category = (EventCategory) obj;
+                    CategoryItem category = (CategoryItem) obj;
                     category.getClass();
                     selectedForGuests.value = category.id;
                     selectedForAccess.setText(category.name);
@@ -399,7 +414,7 @@ final class Dispatch implements ValueTransform {
                 }
                 case 20: {
                     CallbackTask callback = (CallbackTask) target;
-                    InvitedCountCallback invitedCallback = (InvitedCountCallback) receiver1;
+                    ListLoadCallback invitedCallback = (ListLoadCallback) receiver1;
                     JSONObject response = (JSONObject) obj;
                     // A null or unsuccessful response passes null to callback, and invitedCallback
                     // is never called.

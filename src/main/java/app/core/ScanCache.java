@@ -113,7 +113,7 @@ public final class ScanCache implements Callback {
         this.secondary = clock;
         // The byte budget is 157286400, which is 150 * 1024 * 1024. put rejects any single entry
         // larger than this.
-        this.tertiary = new LruSizedCache(157286400L, new AlgorithmId(21), new CallbackDispatcher8(21, this));
+        this.tertiary = new LruSizedCache(157286400L, new AlgorithmId(21), new ClickHandler(21, this));
     }
 
     public ScanCache(String first, String second, String third, boolean enabled) {

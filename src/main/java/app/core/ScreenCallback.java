@@ -30,7 +30,7 @@ import app.ui.BackgroundTask3;
  * with matching objects or a ClassCastException follows. Each branch defers its screen work to
  * runOnUiThread or a handler post.
  */
-public final class ScreenCallback implements BiValueTransform {
+public final class ScreenCallback implements ResultCallback4 {
    public final int mode;
    public final Object first;
    public final Object second;

@@ -1724,7 +1724,7 @@ public final class ScreenTask implements Runnable {
                         // The state is stored before refreshItem, so the redrawn row reads the new
                         // value.
                         groupActivity.itemsByPosition.put(position, reactionState);
-                        groupActivity.refreshItem(position);
+                        groupActivity.refreshPost(position);
                     }
                 }
                 return;

@@ -892,7 +892,7 @@ public final class SecureRandomHolder {
             }
         }
         // A new thread starts on every call.
-        new Thread(new ContextTask(applicationContext, 23)).start();
+        new Thread(new BackgroundTask2(applicationContext, 23)).start();
     }
 
     /**

@@ -22,7 +22,7 @@ import app.ui.FtUtils;
 
 /**
  * Builds and binds the server-monitor list from activity.items. Each item type maps to one view
- * type, and all spacing is converted through activity.pageView.dp.
+ * type, and all spacing is converted through activity.ui.dp.
  */
 public final class ServerMonitorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final AdminServerMonitorActivity activity;
@@ -39,25 +39,25 @@ public final class ServerMonitorAdapter extends RecyclerView.Adapter<RecyclerVie
     public final RecyclerView.LayoutParams createItemParams(int topDp, int bottomDp) {
         RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(-1, -2);
         AdminServerMonitorActivity activity = this.activity;
-        PageScaffold page = activity.pageView;
+        PageScaffold page = activity.ui;
         if (page == null) {
             nn2.r0("ui");
             throw null;
         }
         int dp16 = page.dp(16);
-        PageScaffold page2 = activity.pageView;
+        PageScaffold page2 = activity.ui;
         if (page2 == null) {
             nn2.r0("ui");
             throw null;
         }
         int dpTop = page2.dp(topDp);
-        PageScaffold page3 = activity.pageView;
+        PageScaffold page3 = activity.ui;
         if (page3 == null) {
             nn2.r0("ui");
             throw null;
         }
         int dp16b = page3.dp(16);
-        PageScaffold page4 = activity.pageView;
+        PageScaffold page4 = activity.ui;
         if (page4 == null) {
             nn2.r0("ui");
             throw null;
@@ -124,7 +124,7 @@ public final class ServerMonitorAdapter extends RecyclerView.Adapter<RecyclerVie
         final AdminServerMonitorActivity activity = this.activity;
         switch (viewType) {
             case 0:
-                PageScaffold page = activity.pageView;
+                PageScaffold page = activity.ui;
                 if (page == null) {
                     nn2.r0("ui");
                     throw null;
@@ -132,25 +132,25 @@ public final class ServerMonitorAdapter extends RecyclerView.Adapter<RecyclerVie
                 final LinearLayout layout = page.createCard();
                 // Gravity 1 centers the card's children horizontally.
                 layout.setGravity(1);
-                PageScaffold page2 = activity.pageView;
+                PageScaffold page2 = activity.ui;
                 if (page2 == null) {
                     nn2.r0("ui");
                     throw null;
                 }
                 int dp16 = page2.dp(16);
-                PageScaffold page3 = activity.pageView;
+                PageScaffold page3 = activity.ui;
                 if (page3 == null) {
                     nn2.r0("ui");
                     throw null;
                 }
                 int dp20 = page3.dp(20);
-                PageScaffold page4 = activity.pageView;
+                PageScaffold page4 = activity.ui;
                 if (page4 == null) {
                     nn2.r0("ui");
                     throw null;
                 }
                 int dp16b = page4.dp(16);
-                PageScaffold page5 = activity.pageView;
+                PageScaffold page5 = activity.ui;
                 if (page5 == null) {
                     nn2.r0("ui");
                     throw null;
@@ -159,13 +159,13 @@ public final class ServerMonitorAdapter extends RecyclerView.Adapter<RecyclerVie
                 final FrameLayout icon = new FrameLayout(context);
                 final View glow = new View(context);
                 final View indicator = new View(context);
-                PageScaffold page6 = activity.pageView;
+                PageScaffold page6 = activity.ui;
                 if (page6 == null) {
                     nn2.r0("ui");
                     throw null;
                 }
                 int dp112 = page6.dp(112);
-                PageScaffold page7 = activity.pageView;
+                PageScaffold page7 = activity.ui;
                 if (page7 == null) {
                     nn2.r0("ui");
                     throw null;
@@ -175,13 +175,13 @@ public final class ServerMonitorAdapter extends RecyclerView.Adapter<RecyclerVie
                 // The glow is added first, so it is drawn behind the indicator.
                 FrameLayout.LayoutParams glowParams = new FrameLayout.LayoutParams(dp112, dp112b, 17);
                 icon.addView(glow, glowParams);
-                PageScaffold page8 = activity.pageView;
+                PageScaffold page8 = activity.ui;
                 if (page8 == null) {
                     nn2.r0("ui");
                     throw null;
                 }
                 int dp64 = page8.dp(64);
-                PageScaffold page9 = activity.pageView;
+                PageScaffold page9 = activity.ui;
                 if (page9 == null) {
                     nn2.r0("ui");
                     throw null;
@@ -189,13 +189,13 @@ public final class ServerMonitorAdapter extends RecyclerView.Adapter<RecyclerVie
                 int dp64b = page9.dp(64);
                 FrameLayout.LayoutParams indicatorParams = new FrameLayout.LayoutParams(dp64, dp64b, 17);
                 icon.addView(indicator, indicatorParams);
-                PageScaffold page10 = activity.pageView;
+                PageScaffold page10 = activity.ui;
                 if (page10 == null) {
                     nn2.r0("ui");
                     throw null;
                 }
                 int dp112c = page10.dp(112);
-                PageScaffold page11 = activity.pageView;
+                PageScaffold page11 = activity.ui;
                 if (page11 == null) {
                     nn2.r0("ui");
                     throw null;
@@ -206,28 +206,28 @@ public final class ServerMonitorAdapter extends RecyclerView.Adapter<RecyclerVie
                 layout.addView(icon, iconParams);
                 final TextView status = new TextView(context);
                 TextViewCompat.setTextAppearance(status, 2132017826);
-                PageScaffold page12 = activity.pageView;
+                PageScaffold page12 = activity.ui;
                 if (page12 == null) {
                     nn2.r0("ui");
                     throw null;
                 }
                 status.setTextColor(page12.textColor());
                 status.setGravity(17);
-                PageScaffold page13 = activity.pageView;
+                PageScaffold page13 = activity.ui;
                 if (page13 == null) {
                     nn2.r0("ui");
                     throw null;
                 }
                 status.setPadding(0, page13.dp(12), 0, 0);
                 final TextView reasons = ViewUtils.createTextView(2132017819, context);
-                PageScaffold page14 = activity.pageView;
+                PageScaffold page14 = activity.ui;
                 if (page14 == null) {
                     nn2.r0("ui");
                     throw null;
                 }
                 reasons.setTextColor(page14.textColor());
                 reasons.setGravity(17);
-                PageScaffold page15 = activity.pageView;
+                PageScaffold page15 = activity.ui;
                 if (page15 == null) {
                     nn2.r0("ui");
                     throw null;
@@ -238,21 +238,21 @@ public final class ServerMonitorAdapter extends RecyclerView.Adapter<RecyclerVie
                 // The stale line uses the same fixed color as the "warn" badge.
                 stale.setTextColor(-1671680);
                 stale.setGravity(17);
-                PageScaffold page16 = activity.pageView;
+                PageScaffold page16 = activity.ui;
                 if (page16 == null) {
                     nn2.r0("ui");
                     throw null;
                 }
                 stale.setPadding(0, page16.dp(8), 0, 0);
                 final TextView metrics = ViewUtils.createTextView(2132017820, context);
-                PageScaffold page17 = activity.pageView;
+                PageScaffold page17 = activity.ui;
                 if (page17 == null) {
                     nn2.r0("ui");
                     throw null;
                 }
                 metrics.setTextColor(page17.hintColor());
                 metrics.setGravity(17);
-                PageScaffold page18 = activity.pageView;
+                PageScaffold page18 = activity.ui;
                 if (page18 == null) {
                     nn2.r0("ui");
                     throw null;
@@ -273,7 +273,7 @@ public final class ServerMonitorAdapter extends RecyclerView.Adapter<RecyclerVie
                 header.setLayoutParams(headerParams);
                 return new HeaderViewHolder(header);
             case 2:
-                PageScaffold page19 = activity.pageView;
+                PageScaffold page19 = activity.ui;
                 if (page19 == null) {
                     nn2.r0("ui");
                     throw null;
@@ -281,7 +281,7 @@ public final class ServerMonitorAdapter extends RecyclerView.Adapter<RecyclerVie
                 LinearLayout card = page19.createCard();
                 final ViewGroup row = DrawableFactory.createRow(context, 0, 16);
                 final TextView title = ViewUtils.createTextView(2132017819, context);
-                PageScaffold page20 = activity.pageView;
+                PageScaffold page20 = activity.ui;
                 if (page20 == null) {
                     nn2.r0("ui");
                     throw null;
@@ -290,7 +290,7 @@ public final class ServerMonitorAdapter extends RecyclerView.Adapter<RecyclerVie
                 title.setMaxLines(2);
                 TextUtils.TruncateAt ellipsize = TextUtils.TruncateAt.END;
                 title.setEllipsize(ellipsize);
-                PageScaffold page21 = activity.pageView;
+                PageScaffold page21 = activity.ui;
                 if (page21 == null) {
                     nn2.r0("ui");
                     throw null;
@@ -300,7 +300,7 @@ public final class ServerMonitorAdapter extends RecyclerView.Adapter<RecyclerVie
                 // Zero width with weight 1 lets the title take the space the badge leaves, plus a
                 // 10dp gap. Long titles wrap to two lines and then end in an ellipsis.
                 LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
-                PageScaffold page22 = activity.pageView;
+                PageScaffold page22 = activity.ui;
                 if (page22 == null) {
                     nn2.r0("ui");
                     throw null;
@@ -310,20 +310,20 @@ public final class ServerMonitorAdapter extends RecyclerView.Adapter<RecyclerVie
                 row.addView(badge);
                 final TextView key = new TextView(context);
                 TextViewCompat.setTextAppearance(key, 2132017826);
-                PageScaffold page23 = activity.pageView;
+                PageScaffold page23 = activity.ui;
                 if (page23 == null) {
                     nn2.r0("ui");
                     throw null;
                 }
                 key.setTextColor(page23.textColor());
-                PageScaffold page24 = activity.pageView;
+                PageScaffold page24 = activity.ui;
                 if (page24 == null) {
                     nn2.r0("ui");
                     throw null;
                 }
                 key.setPadding(0, page24.dp(4), 0, 0);
                 final TextView detail = ViewUtils.createTextView(2132017820, context);
-                PageScaffold page25 = activity.pageView;
+                PageScaffold page25 = activity.ui;
                 if (page25 == null) {
                     nn2.r0("ui");
                     throw null;
@@ -331,7 +331,7 @@ public final class ServerMonitorAdapter extends RecyclerView.Adapter<RecyclerVie
                 detail.setTextColor(page25.hintColor());
                 detail.setMaxLines(4);
                 detail.setEllipsize(ellipsize);
-                PageScaffold page26 = activity.pageView;
+                PageScaffold page26 = activity.ui;
                 if (page26 == null) {
                     nn2.r0("ui");
                     throw null;
@@ -347,7 +347,7 @@ public final class ServerMonitorAdapter extends RecyclerView.Adapter<RecyclerVie
                 return new InfoViewHolder(card, badge, title, key, detail);
             case 3:
                 final TextView note = ViewUtils.createTextView(2132017820, context);
-                PageScaffold page27 = activity.pageView;
+                PageScaffold page27 = activity.ui;
                 if (page27 == null) {
                     nn2.r0("ui");
                     throw null;
@@ -361,7 +361,7 @@ public final class ServerMonitorAdapter extends RecyclerView.Adapter<RecyclerVie
                 LinearLayout linearLayout = LayoutHelpers.createLinearLayout(1, context);
                 RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(-1, -2);
                 linearLayout.setLayoutParams(layoutParams);
-                PageScaffold page28 = activity.pageView;
+                PageScaffold page28 = activity.ui;
                 if (page28 == null) {
                     nn2.r0("ui");
                     throw null;
@@ -383,7 +383,7 @@ public final class ServerMonitorAdapter extends RecyclerView.Adapter<RecyclerVie
                 }
                 if (layoutParams2 != null) {
                     layoutParams2.gravity = 1;
-                    PageScaffold page29 = activity.pageView;
+                    PageScaffold page29 = activity.ui;
                     if (page29 == null) {
                         nn2.r0("ui");
                         throw null;
@@ -405,25 +405,25 @@ public final class ServerMonitorAdapter extends RecyclerView.Adapter<RecyclerVie
                 FrameLayout frameLayout = new FrameLayout(context);
                 RecyclerView.LayoutParams layoutParams3 = new RecyclerView.LayoutParams(-1, -2);
                 frameLayout.setLayoutParams(layoutParams3);
-                PageScaffold page30 = activity.pageView;
+                PageScaffold page30 = activity.ui;
                 if (page30 == null) {
                     nn2.r0("ui");
                     throw null;
                 }
                 int dp162 = page30.dp(16);
-                PageScaffold page31 = activity.pageView;
+                PageScaffold page31 = activity.ui;
                 if (page31 == null) {
                     nn2.r0("ui");
                     throw null;
                 }
                 int dp48 = page31.dp(48);
-                PageScaffold page32 = activity.pageView;
+                PageScaffold page32 = activity.ui;
                 if (page32 == null) {
                     nn2.r0("ui");
                     throw null;
                 }
                 int dp163 = page32.dp(16);
-                PageScaffold page33 = activity.pageView;
+                PageScaffold page33 = activity.ui;
                 if (page33 == null) {
                     nn2.r0("ui");
                     throw null;
@@ -437,20 +437,20 @@ public final class ServerMonitorAdapter extends RecyclerView.Adapter<RecyclerVie
                 linearLayout2.setLayoutParams(createItemParams(12, 8));
                 final TextView message = new TextView(context);
                 TextViewCompat.setTextAppearance(message, 2132017820);
-                PageScaffold page34 = activity.pageView;
+                PageScaffold page34 = activity.ui;
                 if (page34 == null) {
                     nn2.r0("ui");
                     throw null;
                 }
                 message.setTextColor(page34.hintColor());
                 message.setText(context.getString(2131962342));
-                PageScaffold page35 = activity.pageView;
+                PageScaffold page35 = activity.ui;
                 if (page35 == null) {
                     nn2.r0("ui");
                     throw null;
                 }
                 message.setPadding(0, 0, 0, page35.dp(8));
-                PageScaffold page36 = activity.pageView;
+                PageScaffold page36 = activity.ui;
                 if (page36 == null) {
                     nn2.r0("ui");
                     throw null;
@@ -508,7 +508,7 @@ public final class ServerMonitorAdapter extends RecyclerView.Adapter<RecyclerVie
             // Shape 1 draws the indicator as an oval, which is round in its square 64dp view.
             indicatorDrawable.setShape(1);
             indicatorDrawable.setColor(fillColor);
-            PageScaffold page = activity.pageView;
+            PageScaffold page = activity.ui;
             if (page == null) {
                 nn2.r0("ui");
                 throw null;

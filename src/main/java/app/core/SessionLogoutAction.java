@@ -78,7 +78,7 @@ public final class SessionLogoutAction implements Action {
                     Context ctx = owner.getContext();
                     Context ctx2 = ctx != null ? ctx.getApplicationContext() : null;
                     if (ctx2 != null) {
-                        nn2.f(ctx2);
+                        ChatCache.wipeAll(ctx2);
                     }
                 } catch (Throwable e) {
                 }

@@ -78,7 +78,23 @@ public class SessionStore {
         this.encryptedStore = StringUtils.contains(p.getClass().getSimpleName(), "Encrypted", true);
         // cipherKey is only read on the paths where encryptedStore is false: saving the token or
         // password, and decryptField.
-        this.cipherKey = new LazyValue(new KeyThunk(23, this));
+        this.cipherKey = new LazyValue(this::fieldKey);
+    }
+
+    /**
+     * Eigener Feld-Schluessel ohne verschluesselten Store: AES-256 aus SHA-256 ueber ANDROID_ID
+     * und Paketname, so dass er bei jedem Start gleich ist und alte Werte lesbar bleiben.
+     */
+    private SecretKey fieldKey() {
+        try {
+            String androidId = android.provider.Settings.Secure.getString(
+                context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+            byte[] digest = java.security.MessageDigest.getInstance("SHA-256").digest(
+                (androidId + ":" + context.getPackageName()).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            return new javax.crypto.spec.SecretKeySpec(digest, "AES");
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // ---- Schreib-Helfer ----
@@ -167,7 +183,19 @@ public class SessionStore {
             int uid = localPrefs.getInt("user_id", 0);
             Context appCtx = context.getApplicationContext();
             Context logoutCtx = appCtx == null ? context : appCtx;
-            ThreadHelper.startThread(22, new DeviceLogoutTask(uid, logoutCtx), "ft-e2ee-device-logout");
+            // Drops this user's registration stamp, so the next login registers the device again.
+            new Thread(() -> {
+                if (uid <= 0) return;
+                try {
+                    SharedPreferences devicePrefs;
+                    synchronized (registry) {
+                        devicePrefs = DeviceRegistry.encryptedPrefs(logoutCtx);
+                    }
+                    devicePrefs.edit().remove(ViewUtils.buildRegKey(uid, "last_reg_ts_u")).apply();
+                } catch (Throwable t) {
+                    Log.w("DeviceRegistry", "device logout failed: " + t.getMessage());
+                }
+            }, "ft-e2ee-device-logout").start();
         } catch (Throwable ignored) {}
         // E2EE-Umzug-Marker und Transfer-Schluessel entfernen.
         try {
@@ -197,7 +225,7 @@ public class SessionStore {
         } catch (Throwable ignored) {}
         try {
             new Handler(Looper.getMainLooper())
-                .post(new MainThreadTask(25));
+                .post(() -> me.velrator.friendstime.E2EEManager.INSTANCE.reset());
         } catch (Throwable ignored) {}
         // Organisations-Kontext des vorigen Users wipen.
         try {
@@ -206,13 +234,14 @@ public class SessionStore {
                 .edit().clear().apply();
         } catch (Throwable ignored) {}
         try {
-            MapUtils mgr = MapUtils.INSTANCE;
+            MapTileCache mgr = MapTileCache.INSTANCE;
             Context appCtx = context.getApplicationContext();
             try {
                 new Handler(Looper.getMainLooper())
-                    .post(new MainThreadTask(15));
+                    .post(MapTileCache::clearPending);
             } catch (Throwable ignored) {}
-            MapUtils.executor.execute(new ContextTask(appCtx, 13));
+            // Empties the map tile disk cache on the cache's own executor.
+            MapTileCache.executor.execute(new BackgroundTask2(appCtx, 13));
         } catch (Throwable ignored) {}
         // Clears whichever store is active, which may be the encrypted one, so the "ft_session"
         // file is cleared separately below. Not wrapped in try: an exception here skips every
@@ -231,23 +260,22 @@ public class SessionStore {
         // Legacy-Store separat wipen.
         context.getSharedPreferences("ft_session", Context.MODE_PRIVATE).edit().clear().apply();
         Context cctx = context.getApplicationContext();
-        new Thread(new ContextTask(cctx, 15)).start();
+        // Evicts the HTTP response cache of the previous user.
+        new Thread(new BackgroundTask2(cctx, 15)).start();
         // Bild-Caches leeren.
         try {
-            // The cast assumes that exact loader type; any ClassCastException is swallowed with
-            // the rest of this step.
-            CachePair caches = ((ImageLoaderImpl) DialogFactory.imageLoader(cctx)).caches();
-            if (caches != null) {
-                caches.first.clear();
-                caches.second.clear();
-            }
+            // Memory and disk cache of the app's image loader; any failure is swallowed with the
+            // rest of this step.
+            coil.ImageLoader loader = coil.Coil.imageLoader(cctx);
+            if (loader.getMemoryCache() != null) loader.getMemoryCache().clear();
+            if (loader.getDiskCache() != null) loader.getDiskCache().clear();
         } catch (Throwable ignored) {}
         try {
             GameCardRenderer.recentCache.clear();
             GameCardRenderer.animatedKeys.clear();
             // Reset together with the two caches so the count matches the now empty caches.
             GameCardRenderer.cachedCount = 0;
-            JsonUtils.clearKeyCache();
+            MomentE2EE.clearKeyCache();
         } catch (Throwable ignored) {}
         try {
             NetworkClient.clearAll(context);
@@ -275,7 +303,12 @@ public class SessionStore {
         }
         try {
             new Handler(Looper.getMainLooper())
-                .post(new MainThreadTask(26));
+                .post(() -> {
+                    // Place moments of the previous user, read by the moment screens on the main thread.
+                    PlaceMoments.cachedItems = null;
+                    PlaceMoments.lastSyncTime = 0L;
+                    PlaceMoments.viewerMinor = null;
+                });
         } catch (Throwable ignored) {}
     }
 

@@ -3,7 +3,6 @@ package app.core;
 import android.view.View;
 
 import androidx.arch.core.util.Function;
-import androidx.camera.camera2.adapter.ZslControlImpl;
 import androidx.camera.core.ImageProxy;
 import androidx.camera.core.internal.utils.RingBuffer;
 import androidx.core.graphics.Insets;
@@ -21,7 +20,7 @@ import java.util.Set;
 import me.velrator.friendstime.WorkspaceActivity;
 import android.database.SQLException;
 import androidx.constraintlayout.core.state.Interpolator;
-import androidx.constraintlayout.core.state.Transition;
+import androidx.constraintlayout.core.motion.utils.Easing;
 import androidx.core.view.accessibility.AccessibilityViewCommand;
 import androidx.media3.common.Player;
 import androidx.media3.common.util.ListenerSet;
@@ -35,15 +34,15 @@ import me.velrator.friendstime.StoryHighlightDetailActivity;
  * own, and no method depends on another.
  */
 public final class SharedCallbacks implements ResolvingDataSource.Resolver, Function, OnApplyWindowInsetsListener, KeyDeriver, RingBuffer.OnRemoveCallback,
-        AccessibilityViewCommand, ListenerSet.Event, EmptyMarker3, Interpolator {
+        AccessibilityViewCommand, ListenerSet.Event, Interpolator {
 
    @Override
    public Object apply(Object collection) {
-      return WorkSpec.a((List) collection);
+      return WorkSpec.WORK_INFO_MAPPER.apply((List) collection);
    }
 
    @Override
-   public AppHelpers4 create(ParamsSerialization serialization) throws GeneralSecurityException {
+   public AppHelpers4 create(KeyMaterial serialization) throws GeneralSecurityException {
       // Only serialized XChaCha20Poly1305 keys are accepted. Any other type URL is rejected before
       // parsing.
       if (!((String) serialization.typeUrl).equals("type.googleapis.com/google.crypto.tink.XChaCha20Poly1305Key")) {
@@ -51,12 +50,12 @@ public final class SharedCallbacks implements ResolvingDataSource.Resolver, Func
          return null;
       } else {
          try {
-            XChaCha20Poly1305Key key = XChaCha20Poly1305Key.parseFrom((ProtoBytes) serialization.value, RegistryHolder.getInstance());
+            XChaCha20Poly1305Key key = XChaCha20Poly1305Key.parseFrom((ByteString2) serialization.value, RegistryHolder.getInstance());
             // A key with a version other than 0 is refused even when it parses.
             if (key.getVersion() != 0) {
                throw new GeneralSecurityException("Only version 0 keys are accepted");
             }
-            PrefixType prefixType = (PrefixType) serialization.prefixType;
+            OutputPrefix prefixType = (OutputPrefix) serialization.outputPrefixType;
             int ordinal = prefixType.ordinal();
             Mention prefix;
             // Prefix mapping by ordinal: 1 gives TINK, 2 and 4 give CRUNCHY, 3 gives NO_PREFIX.
@@ -102,14 +101,15 @@ public final class SharedCallbacks implements ResolvingDataSource.Resolver, Func
 
    @Override
    public void onRemove(Object obj) {
-      ZslControlImpl.e((ImageProxy) obj);
+      // An image dropped from the ring buffer is closed, as ZslControlImpl's callback does.
+      ((ImageProxy) obj).close();
    }
 
    @Override
    public DataSpec resolveDataSpec(DataSpec dataSpec) {
       try {
          String url = dataSpec.uri.toString();
-         Set allowedHosts = UrlSafety.allowedHosts;
+         Set blockedSchemes = UrlSafety.blockedSchemes;
          // Media URLs that are not allowed are recorded and rejected
          if (!UrlSafety.isAllowedUrl(url)) {
             // The host can be null for URIs without one. It is recorded under the "exo" tag before
@@ -245,30 +245,35 @@ public final class SharedCallbacks implements ResolvingDataSource.Resolver, Func
 
     @Override
     public float getInterpolation(float f) {
-        // Ids 20 to 24 each map to their own curve. 19 falls through to Transition.a, and any
-        // other id uses Transition.b.
+        // The easing curves of ConstraintLayout's Transition.getInterpolator, one per id: 19 the
+        // standard curve, 20 to 24 bounce, anticipate, linear, decelerate and overshoot, any other
+        // id accelerate.
         switch (this.actionId) {
             default: {
-                return Transition.b(f);
+                return ease("accelerate", f);
             }
             case 24: {
-                return Transition.g(f);
+                return ease("overshoot", f);
             }
             case 23: {
-                return Transition.c(f);
+                return ease("decelerate", f);
             }
             case 22: {
-                return Transition.e(f);
+                return ease("linear", f);
             }
             case 21: {
-                return Transition.f(f);
+                return ease("anticipate", f);
             }
             case 20: {
-                return Transition.h(f);
+                return ease("spline(0.0, 0.2, 0.4, 0.6, 0.8 ,1.0, 0.8, 1.0, 0.9, 1.0)", f);
             }
             case 19: 
         }
-        return Transition.a(f);
+        return ease("standard", f);
+    }
+
+    private static float ease(String curve, float f) {
+        return (float) Easing.getInterpolator(curve).get(f);
     }
 
     @Override

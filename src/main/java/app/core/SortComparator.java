@@ -31,7 +31,7 @@ public final class SortComparator implements Comparator {
             return Analytics.compare(((AchievementData)o2).unlocked,
                                      ((AchievementData)o1).unlocked);
           case 1: {
-            int ordinal = ((Module)o1).state.ordinal();
+            int ordinal = ((ModuleItem)o1).state.ordinal();
             // State ordinal 1 sorts first, then 2, then 0. For example, ordinals [0,1,2] sort as
             // [1,2,0]. Any other ordinal is rejected.
             int rank;
@@ -40,7 +40,7 @@ public final class SortComparator implements Comparator {
             else if (ordinal==2) { rank = 1; }
             else { MultiTypeHandler.throwUnsupportedOperation(); return 0; }
             Integer rank1 = rank;
-            int ordinal2 = ((Module)o2).state.ordinal();
+            int ordinal2 = ((ModuleItem)o2).state.ordinal();
             int rank2;
             if (ordinal2==0) { rank2 = 2; }
             else if (ordinal2==1) { rank2 = 0; }

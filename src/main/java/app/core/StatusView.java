@@ -362,7 +362,7 @@ public class StatusView {
             str2 = "";
         }
         String str3 = "Die Daten konnten nicht geladen werden. Pr\u00fcfe deine Verbindung und versuche es erneut." + str2;
-        ActionInvoker retry = new ActionInvoker(2, action);
+        Action retry = action;
         EmptyStateView emptyStateView = new EmptyStateView(this.activity, null, 6);
         emptyStateView.showState(2131231263, "Keine Verbindung", str3, "Erneut versuchen", retry);
         showOverlay(emptyStateView);

@@ -44,7 +44,7 @@ public final class StreamStartTask implements Runnable {
          LiveStreamRoomListener listener = new LiveStreamRoomListener(host, manager);
          // The listener holds this manager, so its events are tied to the instance just stored on
          // host.
-         manager.connect(url, key, true, new NetworkTask("guest", listener, 0), true, null, null, null);
+         manager.connect(url, key, true, listener, true, null, null, null);
          host.showStageOverlay();
          // The stageActive flag makes sure the hide runnable is posted, 3000 ms later, only when
          // it was not already active.

@@ -1,7 +1,9 @@
 package app.core;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.Toast;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -103,7 +105,7 @@ public final class SwitchedCallback implements QuadCallback {
                         (String) p4);
                 return UnitValue.INSTANCE;
             case 4:
-                handleLiveKitCall((LiveKitCallActivity) this.first, (IndexedEntry) this.second, ((Boolean) p1).booleanValue(), ((Integer) p2).intValue(), ((Integer) p3).intValue(), (String) p4);
+                handleLiveKitCall((LiveKitCallActivity) this.first, (IndexedValue) this.second, ((Boolean) p1).booleanValue(), ((Integer) p2).intValue(), ((Integer) p3).intValue(), (String) p4);
                 return UnitValue.INSTANCE;
             case 5:
                 handleLiveStream((LiveStreamPlayerActivity) this.first, (String) this.second, ((Boolean) p1).booleanValue(), ((Integer) p2).intValue(), ((Integer) p3).intValue(), (String) p4);
@@ -125,7 +127,21 @@ public final class SwitchedCallback implements QuadCallback {
     private static final void handleReaction(ReactionPopup popup, Comment comment, Map map, String sumStr, int userNeg, String error) {
         // Posting to the popup's mainHandler runs the task on that handler's thread, whichever
         // thread delivered the result.
-        popup.mainHandler.post(new ReactionUiTask(popup, error, comment, map, sumStr, userNeg));
+        popup.mainHandler.post(() -> {
+            // A failure leaves the comment unchanged and shows the server's message.
+            if (error != null) {
+                Activity activity = popup.getActivity();
+                if (activity != null) {
+                    Toast.makeText(activity, error, Toast.LENGTH_SHORT).show();
+                }
+                return;
+            }
+            // map: emoji to count, sumStr: own reaction (null for none), userNeg: total count.
+            comment.reactions = map;
+            comment.myReaction = sumStr;
+            comment.reactionsTotal = userNeg;
+            popup.deleteAction.invoke();
+        });
     }
 
     private static final void handleButton(
@@ -139,17 +155,17 @@ public final class SwitchedCallback implements QuadCallback {
         // even when the callback fires on a worker thread.
         new Handler(Looper.getMainLooper())
                 .post(
-                        new ButtonUiTask(
+                        new TaskRunnable13(
                                 emoji, button, resultHandler, 9));
     }
 
     private static final void handleLiveCamera(LiveCameraActivity activity, String newLink, boolean hadLinkBeforeAction, int likeUps, int likeDowns, String myReaction) {
         int flags = LiveCameraActivity.NO_FLAGS;
         // runOnUiThread runs the task at once if already on the UI thread; otherwise it queues it.
-        activity.runOnUiThread(new LiveCameraUiTask(1, newLink, activity, hadLinkBeforeAction));
+        activity.runOnUiThread(new ToastRunnable3(1, activity, newLink, hadLinkBeforeAction));
     }
 
-    private static final void handleLiveKitCall(LiveKitCallActivity activity, IndexedEntry out, boolean hadLinkBeforeAction, int likeUps, int likeDowns, String myReaction) {
+    private static final void handleLiveKitCall(LiveKitCallActivity activity, IndexedValue out, boolean hadLinkBeforeAction, int likeUps, int likeDowns, String myReaction) {
         int flags = LiveKitCallActivity.NO_FLAGS;
         // On success the message formats profile_copied with out.value. Otherwise it formats
         // profile_copy_failed with myReaction.
@@ -171,7 +187,7 @@ public final class SwitchedCallback implements QuadCallback {
 
     private static final void handleLiveStream(LiveStreamPlayerActivity activity, String newLink, boolean hadLinkBeforeAction, int likeUps, int likeDowns, String error) {
         int flags = LiveStreamPlayerActivity.NO_FLAGS;
-        activity.runOnUiThread(new LiveStreamUiTask(hadLinkBeforeAction, activity, newLink, 0));
+        activity.runOnUiThread(new OverlayTask(hadLinkBeforeAction, activity, newLink, 0));
     }
 
     /**
@@ -240,7 +256,7 @@ public final class SwitchedCallback implements QuadCallback {
                         int dur = musicObj.optInt("music_duration_sec");
                         pm = new ProfileMusic(mId, startS, dur, title, artist, audio, coverUrl);
                     }
-                List links = AppContextHolder.parseLinks(bundle.optJSONArray("bio_links"));
+                List links = parseBioLinks(bundle.optJSONArray("bio_links"));
                 int linksMax = bundle.optInt("bio_links_max", 5);
                 List safePosts;
                 // A null posts list becomes the empty list, so ProfileBundle never receives null
@@ -284,5 +300,18 @@ public final class SwitchedCallback implements QuadCallback {
             }
             callback.invoke(result, null);
         }
+    }
+
+    /** The profile's bio links as the bio_links endpoint sends them; a missing icon_slug reads as "web". */
+    private static List parseBioLinks(JSONArray arr) {
+        if (arr == null) return EmptyItemList.INSTANCE;
+        ArrayList links = new ArrayList(arr.length());
+        for (int i = 0; i < arr.length(); i++) {
+            JSONObject link = arr.optJSONObject(i);
+            if (link == null) continue;
+            links.add(new BioLink(link.optString("label"), link.optInt("id"), link.optString("url"),
+                    link.optInt("position"), link.optString("icon_slug", "web")));
+        }
+        return links;
     }
 }

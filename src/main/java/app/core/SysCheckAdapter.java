@@ -56,7 +56,7 @@ public final class SysCheckAdapter extends androidx.recyclerview.widget.Recycler
     @Override
     public final int getItemViewType(int position) {
         SysCheckItem item = (SysCheckItem) activity.visibleItems.get(position);
-        if (item instanceof HeadInfo) {
+        if (item instanceof IssueSummaryItem) {
             return 0;
         }
         if (item instanceof CheckResult) {
@@ -80,11 +80,11 @@ public final class SysCheckAdapter extends androidx.recyclerview.widget.Recycler
     public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder vh, int position) {
         final AdminSysCheckActivity host = activity;
         SysCheckItem item = (SysCheckItem) host.visibleItems.get(position);
-        if (item instanceof HeadInfo) {
+        if (item instanceof IssueSummaryItem) {
             PageRowViewHolder rowHolder = (PageRowViewHolder) vh;
             TextView subtitleView = rowHolder.subtitleView;
             TextView titleView = rowHolder.titleView;
-            HeadInfo head = (HeadInfo) item;
+            IssueSummaryItem head = (IssueSummaryItem) item;
             int bad = head.badCount;
             int warn = head.warnCount;
             titleView.setText(head.title);

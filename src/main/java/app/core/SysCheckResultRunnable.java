@@ -245,9 +245,9 @@ public final class SysCheckResultRunnable implements Runnable {
                                                     }
                                                 }
                                             }
-                                            // Each HeadInfo is added directly before its own
+                                            // Each IssueSummaryItem is added directly before its own
                                             // checks.
-                                            arrayList.add(new HeadInfo(optString3, bad, warn));
+                                            arrayList.add(new IssueSummaryItem(optString3, bad, warn));
                                             arrayList.addAll(arrayList2);
                                         }
                                     }

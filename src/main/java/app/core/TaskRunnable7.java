@@ -342,7 +342,7 @@ public final class TaskRunnable7 implements Runnable {
                                         // The mesh is stored before start(), so if start() throws
                                         // it is only logged, and later runs see a non-null session
                                         // and do not build another one.
-                                        LiveGuestMesh liveGuestMesh = liveCameraActivity.webrtcSession = new LiveGuestMesh(liveCameraActivity, authToken, liveCameraActivity.streamId, userId, new LiveCallbacks(liveCameraActivity, 11), false, !liveCameraActivity.isRtmpMode);
+                                        CallRoom liveGuestMesh = liveCameraActivity.webrtcSession = new CallRoom(liveCameraActivity, authToken, liveCameraActivity.streamId, userId, new LiveCallbacks(liveCameraActivity, 11), false, !liveCameraActivity.isRtmpMode);
                                         try {
                                             liveGuestMesh.start();
                                         } catch (Throwable th) {

@@ -694,7 +694,7 @@ public final class TextChangeDispatcher implements TextWatcher {
                                     // enqueue runs the call asynchronously, so typing never waits
                                     // on the network.
                                     Request request = DrawableFactory.buildAuthorizedRequest("Bearer ", authToken, UrlHelpers.parseUrl("https://chat.example/ajax/typing_status.php?action=set"), "Authorization", body);
-                                    ((OkHttpClient) chatActivity.blockedNames.getValue()).newCall(request).enqueue(new FtUtils(20));
+                                    ((OkHttpClient) chatActivity.blockedNames.getValue()).newCall(request).enqueue(new IgnoredResponseCallback());
                                 }
                             }
                         }

@@ -133,12 +133,17 @@ public final class ThrowHelper implements ResultCallback5, OnApplyWindowInsetsLi
 
     @Override
     public Object apply(Object bitmap) {
-        return RedirectableLiveData.d(bitmap);
+        // RedirectableLiveData's identity mapping: the value passes through unchanged.
+        return bitmap;
     }
 
     @Override
     public Muxer create(int format) {
-        return Recorder.m(format);
+        // Recorder's default muxer factory: formats 0 and 2 use the Media3 muxer, others MediaMuxer.
+        if (format == 0 || format == 2) {
+            return new androidx.camera.video.internal.muxer.Media3MuxerImpl();
+        }
+        return new androidx.camera.video.internal.muxer.MediaMuxerImpl();
     }
 
     @Override

@@ -367,7 +367,7 @@ public final class UiTaskRunnable4 implements Runnable {
             }
             case 11: {
                 GroupDetailActivity activity = (GroupDetailActivity) target;
-                GroupDetailState detailState = (GroupDetailState) payload;
+                GxOverview detailState = (GxOverview) payload;
                 // A null state changes nothing on screen.
                 if (activity.isFinishing() || activity.isDestroyed() || detailState == null) break;
                 activity.buildSectionChips(detailState);

@@ -1283,7 +1283,7 @@ public abstract class UrlRouter {
         if (ApiResponseParser2.extractHost(url) == null) {
             return openExternal(context, url);
         }
-        LinkHelper.open(context, url, null, new LinkTask(context, url, 6));
+        LinkHelper.confirmOpenLink(context, url, null, new LinkTask(context, url, 6));
         return true;
     }
 

@@ -33,6 +33,7 @@ public final class UrlSafety {
         return false;
     }
 
+    /** Media and web loads: http(s) only, to a host that isTrustedUrl accepts. */ public static boolean isAllowedUrl(String url) { String u = url == null ? "" : url.trim().toLowerCase(Locale.ROOT); return (u.startsWith("https://") || u.startsWith("http://")) && isTrustedUrl(extractHost(url), false); }
     public static boolean isBlockedUrl(String str) {
         if (str != null && !StringUtils.isBlank(str)) {
             String trimmed = StringUtils.trim(str).toString();

@@ -263,7 +263,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                             if (arrayList != null) {
                                 callbackDispatcher12.invoke(arrayList);
                             } else {
-                                ApiHelper2.sendAuthenticated(applicationContext, new ApiResponseParser(9, callbackDispatcher12), "https://social.example/ajax/api_event.php?action=categories", authToken, null, false);
+                                ApiRequestHelper.sendAuthenticated(applicationContext, new ApiResponseParser(9, callbackDispatcher12), "https://social.example/ajax/api_event.php?action=categories", authToken, null, false);
                             }
                         }
                     }

@@ -48,7 +48,7 @@ public final class WebSecurity {
         if (webView != null && (context = webView.getContext()) != null) {
             String urlString = uRI.toString();
             urlString.getClass();
-            LinkHelper.openLink(context, urlString, null, new ActionClickListener(context, urlString, 9));
+            LinkHelper.confirmOpenLink(context, urlString, null, new ActionClickListener(context, urlString, 9));
         }
         return true;
     }

@@ -93,3 +93,13 @@ fun showCodeInputDialog(
         required, maxLength, numeric, validator, ValueTransform { onSubmit(it?.toString() ?: "") }, 0,
     )
 }
+
+/** AppContextHolder.hide for a view that may not exist (null does nothing). */
+fun hide(view: View?) {
+    if (view != null) AppContextHolder.hide(view)
+}
+
+/** AppContextHolder.show for a view that may not exist (null does nothing). */
+fun show(view: View?) {
+    if (view != null) AppContextHolder.show(view)
+}

@@ -329,23 +329,23 @@ public final class AgeVerificationTask implements Runnable {
                             gradientDrawable.setStroke(adminUiHelper15.dp(1), 587202559);
                             linearLayout.setBackground(gradientDrawable);
 
-                            AdminAgeVerificationActivity.addRow(this_2, linearLayout, "Nutzer", AppUtils2.joinWithNumber(optJSONObject3.optInt("user_id"), "@", optString4, " (#", ")"));
+                            AdminAgeVerificationActivity.addInfoRow(this_2, linearLayout, "Nutzer", AppUtils2.joinWithNumber(optJSONObject3.optInt("user_id"), "@", optString4, " (#", ")"));
 
-                            AdminAgeVerificationActivity.addRow(this_2, linearLayout, "E-Mail", optJSONObject3.optString("user_email"));
-                            AdminAgeVerificationActivity.addRow(this_2, linearLayout, "Angeg. Geburtstag", optJSONObject3.optString("claimed_birthdate"));
-                            AdminAgeVerificationActivity.addRow(this_2, linearLayout, "Eingereicht", optJSONObject3.optString("submitted_at"));
-                            AdminAgeVerificationActivity.addRow(this_2, linearLayout, "Typ", optJSONObject3.optString("request_type"));
-                            AdminAgeVerificationActivity.addRow(this_2, linearLayout, "IP", optJSONObject3.optString("submitted_ip"));
-                            AdminAgeVerificationActivity.addRow(this_2, linearLayout, "Status", AdminAgeVerificationActivity.statusLabel(optString3));
+                            AdminAgeVerificationActivity.addInfoRow(this_2, linearLayout, "E-Mail", optJSONObject3.optString("user_email"));
+                            AdminAgeVerificationActivity.addInfoRow(this_2, linearLayout, "Angeg. Geburtstag", optJSONObject3.optString("claimed_birthdate"));
+                            AdminAgeVerificationActivity.addInfoRow(this_2, linearLayout, "Eingereicht", optJSONObject3.optString("submitted_at"));
+                            AdminAgeVerificationActivity.addInfoRow(this_2, linearLayout, "Typ", optJSONObject3.optString("request_type"));
+                            AdminAgeVerificationActivity.addInfoRow(this_2, linearLayout, "IP", optJSONObject3.optString("submitted_ip"));
+                            AdminAgeVerificationActivity.addInfoRow(this_2, linearLayout, "Status", AdminAgeVerificationActivity.statusLabel(optString3));
                             String strOptString = optJSONObject3.optString("actioned_at");
                             // Processing rows are added only when actioned_at holds a real value,
                             // using the same blank and "null" rule as the document check.
                             if (!StringUtils.isBlank(strOptString) && !Intrinsics.areEqual(optJSONObject3.optString("actioned_at"), "null")) {
-                                AdminAgeVerificationActivity.addRow(this_2, linearLayout, "Bearbeitet", optJSONObject3.optString("actioned_at"));
-                                AdminAgeVerificationActivity.addRow(this_2, linearLayout, "Bearbeiter", optJSONObject3.optString("actioned_by_username"));
-                                AdminAgeVerificationActivity.addRow(this_2, linearLayout, "Begründung", optJSONObject3.optString("action_reason"));
+                                AdminAgeVerificationActivity.addInfoRow(this_2, linearLayout, "Bearbeitet", optJSONObject3.optString("actioned_at"));
+                                AdminAgeVerificationActivity.addInfoRow(this_2, linearLayout, "Bearbeiter", optJSONObject3.optString("actioned_by_username"));
+                                AdminAgeVerificationActivity.addInfoRow(this_2, linearLayout, "Begründung", optJSONObject3.optString("action_reason"));
                             }
-                            AdminAgeVerificationActivity.addRow(this_2, linearLayout, "Dokument", z2 ? "hochgeladen (Bild oben)" : "KEIN Dokument hochgeladen");
+                            AdminAgeVerificationActivity.addInfoRow(this_2, linearLayout, "Dokument", z2 ? "hochgeladen (Bild oben)" : "KEIN Dokument hochgeladen");
                             // Each EXIF key becomes one row in the order keys() yields them. An
                             // empty EXIF object adds neither the heading nor any rows.
                             if (optJSONObject4 != null && optJSONObject4.length() > 0) {
@@ -369,7 +369,7 @@ public final class AgeVerificationTask implements Runnable {
                                 Iterator<String> itKeys = optJSONObject4.keys();
                                 while (itKeys.hasNext()) {
                                     String next = itKeys.next();
-                                    AdminAgeVerificationActivity.addRow(this_2, linearLayout, next, optJSONObject4.optString(next));
+                                    AdminAgeVerificationActivity.addInfoRow(this_2, linearLayout, next, optJSONObject4.optString(next));
                                 }
                             }
                             dialogBuilderL.add(linearLayout, 4, 10);

@@ -87,7 +87,7 @@ public final class AppLifecycleObserver implements DefaultLifecycleObserver {
                 return;
             case 1:
                 MainActivity mainActivity = (MainActivity) this.context;
-                mainActivity.handler.removeCallbacks(mainActivity.refreshTask);
+                mainActivity.mainHandler.removeCallbacks(mainActivity.refreshRunnable);
                 return;
             default:
                 UsageTimer.handler.removeCallbacks(UsageTimer.tick);

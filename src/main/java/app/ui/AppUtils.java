@@ -42,6 +42,8 @@ import androidx.core.widget.TextViewCompat;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
+import com.google.android.material.shape.CornerFamily;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 import java.math.RoundingMode;
 import java.security.NoSuchAlgorithmException;
@@ -95,6 +97,9 @@ import app.core.SerializableInt;
 import app.core.SortOption;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.channels.Channel;
+import kotlinx.serialization.json.internal.AbstractJsonLexer;
+import kotlinx.serialization.json.internal.JsonDecodingException;
+import kotlinx.serialization.json.internal.JsonEncodingException;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 
@@ -179,8 +184,8 @@ public abstract class AppUtils {
      * The bits of i2 choose defaults. Bit 1 replaces the context with EmptyCoroutineContext, bit 2
      * the capacity with -3, and bit 4 the overflow mode with SUSPEND.
      */
-    public static Channel collectDefaults(ChannelFactory factory, CoroutineContext coroutineContext, int i, OverflowMode overflowMode, int i2) {
-        return factory.create((i2 & 1) != 0 ? EmptyCoroutineContext.INSTANCE : coroutineContext, (i2 & 2) != 0 ? -3 : i, (i2 & 4) != 0 ? OverflowMode.SUSPEND : overflowMode);
+    public static kotlinx.coroutines.flow.Flow collectDefaults(kotlinx.coroutines.flow.internal.FusibleFlow factory, CoroutineContext coroutineContext, int i, kotlinx.coroutines.channels.BufferOverflow overflowMode, int i2) {
+        return factory.fuse((i2 & 1) != 0 ? EmptyCoroutineContext.INSTANCE : coroutineContext, (i2 & 2) != 0 ? -3 : i, (i2 & 4) != 0 ? kotlinx.coroutines.channels.BufferOverflow.SUSPEND : overflowMode);
     }
 
     /**
@@ -223,7 +228,7 @@ public abstract class AppUtils {
     }
 
     public static final Segment unwrapSegment(Object obj) {
-        if (obj == AppContext.EMPTY) {
+        if (obj == app.core.AppContextHolder.EMPTY) {
             ArgumentChecker.illegalState("Does not contain segment");
             return null;
         }
@@ -243,21 +248,16 @@ public abstract class AppUtils {
     }
 
     /**
-     * Only ContinuationBase instances can be intercepted. Any other continuation, or a null result
-     * from intercepted(), gives back the original.
+     * Only compiled suspend continuations can be intercepted (by the context's interceptor); any
+     * other continuation is given back as it is.
      */
     public static Continuation interceptContinuation(Continuation continuation) {
-        ContinuationBase continuationImpl = continuation instanceof ContinuationBase ? (ContinuationBase) continuation : null;
-        if (continuationImpl != null) {
-            Continuation it = continuationImpl.intercepted();
-            if (it != null) return it;
-        }
-        return continuation;
+        return kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation);
     }
 
-    public static final void throwTrailingComma(JsonReader jsonReader, String str) {
+    public static final void throwTrailingComma(AbstractJsonLexer jsonReader, String str) {
         // position - 1 points the error at the comma itself.
-        jsonReader.fail(jsonReader.position - 1, "Trailing comma before the end of JSON " + str, "Trailing commas are non-complaint JSON and not allowed by default. Use 'allowTrailingCommas = true' in 'Json {}' builder to support them.");
+        jsonReader.fail("Trailing comma before the end of JSON " + str, jsonReader.currentPosition - 1, "Trailing commas are non-complaint JSON and not allowed by default. Use 'allowTrailingCommas = true' in 'Json {}' builder to support them.");
         // fail is not expected to return. throw null ends the method for the compiler and would
         // raise a NullPointerException if fail did return.
         throw null;
@@ -268,18 +268,18 @@ public abstract class AppUtils {
      * flag, and the first missing flag returns false.
      */
     public static boolean isTutorialDone(Context context) {
-        List list = TutorialSteps.steps;
+        List list = app.core.FtueOverlay.steps;
         if (list == null || !list.isEmpty()) {
             for (TutorialStep tutorialStep : (List<TutorialStep>) list) {
                 SharedPreferences sharedPreferences = FtueTutorial.getPrefs(context);
-                if (!sharedPreferences.getBoolean("tutorial_step_done_" + tutorialStep.stepId, false)) return false;
+                if (!sharedPreferences.getBoolean("tutorial_step_done_" + tutorialStep.number, false)) return false;
             }
         }
         return true;
     }
 
     public static final boolean isSentinel(Object obj) {
-        return obj == AppContext.EMPTY;
+        return obj == app.core.AppContextHolder.EMPTY;
     }
 
     /**
@@ -423,7 +423,7 @@ public abstract class AppUtils {
             String title = activity.getString(2131960487);
             activity.startActivity(webIntent.putExtra("title", title));
         } catch (Throwable th4) {
-            DialogHelper.showToast(activity, 2131959097, activity);
+            HttpUrls.showToast(activity, 2131959097, activity);
         }
     }
 
@@ -570,7 +570,7 @@ public abstract class AppUtils {
             String label = tab.label;
             // The count is prefixed only when positive, so "all" with count 0 shows its bare
             // label.
-            if (i > 0) label = DialogHelper.joinCount(i, label, " ");
+            if (i > 0) label = i + " " + label;
             boolean isSelected = tab.key.equalsIgnoreCase((String) menuAnchor.value);
             // The action gets the unfiltered list so it can rebuild the strip with its own
             // selection.
@@ -706,7 +706,7 @@ public abstract class AppUtils {
             LinearLayout.LayoutParams progLayout = new LinearLayout.LayoutParams(dp(30, activity), dp(30, activity));
             progLayout.gravity = Gravity.CENTER_HORIZONTAL;
             progressBar.setLayoutParams(progLayout);
-            builder.addContent(progressBar, 6, 6);
+            TaggedHolder.addContent(builder, progressBar, 6, 6, 0);
 
             final LinearLayout linearLayout4 = new LinearLayout(activity);
             linearLayout4.setOrientation(LinearLayout.VERTICAL);
@@ -739,7 +739,7 @@ public abstract class AppUtils {
             MenuAnchor searchTimer = new MenuAnchor();
             editText.addTextChangedListener(new SearchTextWatcher(searchTimer, handler, menuAnchor3, chatState, progressBar, taskWrapper, menuAnchor, menuAnchor2, activity, menuAnchor4, linearLayout4, listViewRef, boolHolder, textView, linkedHashSet, builder, activityRunnable));
 
-            ((SheetDialog) builder.dialog).setOnDismissListener(new DismissListener(searchTimer, chatState, handler));
+            ((SheetDialog) builder.second).setOnDismissListener(new DismissListener(searchTimer, chatState, handler));
 
             // The first load starts before show(), so the spinner is already visible when the
             // sheet opens.
@@ -749,8 +749,8 @@ public abstract class AppUtils {
             // These behaviour settings are applied after show(). Any failure is ignored and the
             // sheet stays as shown.
             try {
-                ((SheetDialog) builder.dialog).getBehavior().skipCollapsed = true;
-                ((SheetDialog) builder.dialog).getBehavior().setState(3);
+                ((SheetDialog) builder.second).getBehavior().setSkipCollapsed(true);
+                ((SheetDialog) builder.second).getBehavior().setState(3);
             } catch (Throwable th) {}
 
         } catch (Throwable innerTh) {
@@ -768,7 +768,7 @@ public abstract class AppUtils {
         // immediately.
         if (friendEntry.adult) {
             String title = activity.getString(2131957709);
-            String formattedMsg = DialogHelper.formatString(2131957708, activity, title);
+            String formattedMsg = app.core.RequestUtils.formatString(2131957708, activity, title);
             String confirmLabel = activity.getString(2131957707);
             String cancelStr = activity.getString(2131957690);
             ConfirmDialog.show(activity, title, formattedMsg, confirmLabel, cancelStr, "\ud83d\udd1e", false, true, null, new ActionTask5(29, actionWrapper), 256);
@@ -794,7 +794,7 @@ public abstract class AppUtils {
 
         // Every load takes a fresh id from the shared counter. FetchResultCallback gets both the
         // id and chatState, so it can compare its id with the latest count.
-        int reqId = chatState.count += 1;
+        int reqId = chatState.value += 1;
         // The spinner is shown before anything can fail, so the error paths below also go through
         // the callback rather than returning silently.
         progressBar.setVisibility(View.VISIBLE);
@@ -841,8 +841,8 @@ public abstract class AppUtils {
         cl.newCall(httpReq).enqueue(new GaloisPoly(fetchCallback, taskWrapper, 25));
     }
 
-    public static final InvalidJsonException nonFiniteFloatException(Number number, String str) {
-        return new InvalidJsonException("Unexpected special floating-point value " + number + ". By default, non-finite floating point values are prohibited because they do not conform JSON specification. It is possible to deserialize them using 'JsonBuilder.allowSpecialFloatingPointValues = true'\nCurrent output: " + abbreviateAround(-1, str));
+    public static final JsonEncodingException nonFiniteFloatException(Number number, String str) {
+        return new JsonEncodingException("Unexpected special floating-point value " + number + ". By default, non-finite floating point values are prohibited because they do not conform JSON specification. It is possible to deserialize them using 'JsonBuilder.allowSpecialFloatingPointValues = true'\nCurrent output: " + abbreviateAround(-1, str));
     }
 
     /**
@@ -938,34 +938,8 @@ public abstract class AppUtils {
                 ShapeableImageView frame = new ShapeableImageView(activity, null, 0);
                 frame.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 frame.setImageResource(2131230850);
-                ShapeCorner shapeCorner = new ShapeCorner();
-                ShapeCorner shapeCorner2 = new ShapeCorner();
-                ShapeCorner shapeCorner3 = new ShapeCorner();
-                ShapeCorner shapeCorner4 = new ShapeCorner();
-                DialogBuilder2 shapeBuilder2v = new DialogBuilder2(0);
-                DialogBuilder2 shapeBuilder2r = new DialogBuilder2(0);
-                DialogBuilder2 shapeBuilder2bt = new DialogBuilder2(0);
-                DialogBuilder2 shapeBuilder2b = new DialogBuilder2(0);
                 float shapeRad = dp(29, activity);
-                CornerSize size1 = new CornerSize(shapeRad);
-                CornerSize size2 = new CornerSize(shapeRad);
-                CornerSize size3 = new CornerSize(shapeRad);
-                CornerSize size4 = new CornerSize(shapeRad);
-                ShapeBuilder appearanceBuilder = new ShapeBuilder(0);
-                appearanceBuilder.topLeftCorner = shapeCorner;
-                appearanceBuilder.topRightCorner = shapeCorner2;
-                appearanceBuilder.bottomRightCorner = shapeCorner3;
-                appearanceBuilder.bottomLeftCorner = shapeCorner4;
-                appearanceBuilder.topLeftSize = size1;
-                appearanceBuilder.topRightSize = size2;
-                appearanceBuilder.bottomRightSize = size3;
-                appearanceBuilder.bottomLeftSize = size4;
-                appearanceBuilder.topEdge = shapeBuilder2v;
-                appearanceBuilder.rightEdge = shapeBuilder2r;
-                appearanceBuilder.bottomEdge = shapeBuilder2bt;
-                appearanceBuilder.leftEdge = shapeBuilder2b;
-
-                frame.setShapeAppearanceModel(appearanceBuilder);
+                frame.setShapeAppearanceModel(ShapeAppearanceModel.builder().setAllCorners(CornerFamily.ROUNDED, shapeRad).build());
                 frame.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
 
                 String avatarUrl = friendObj.imageUrl;
@@ -994,7 +968,7 @@ public abstract class AppUtils {
                 TextView pinUser = new TextView(activity);
                 String nam = friendObj.displayName;
                 if (StringUtils.isBlank(nam)) nam = friendObj.username;
-                DialogHelper.styleText(pinUser, nam, pinUser, 2132017820, -1639425);
+                app.core.ViewEffects.styleText(pinUser, nam, pinUser, 2132017820, -1639425);
                 pinUser.setTypeface(FontHolder.bold);
                 pinUser.setMaxLines(1);
                 pinUser.setGravity(Gravity.CENTER);
@@ -1086,33 +1060,8 @@ public abstract class AppUtils {
             ShapeableImageView topPrf = new ShapeableImageView(activity, null, 0);
             topPrf.setScaleType(ImageView.ScaleType.CENTER_CROP);
             topPrf.setImageResource(2131231033);
-            ShapeCorner prfCr1 = new ShapeCorner();
-            ShapeCorner prfCr2 = new ShapeCorner();
-            ShapeCorner prfCr3 = new ShapeCorner();
-            ShapeCorner prfCr4 = new ShapeCorner();
-            DialogBuilder2 uEdge1 = new DialogBuilder2(0);
-            DialogBuilder2 uEdge2 = new DialogBuilder2(0);
-            DialogBuilder2 uEdge3 = new DialogBuilder2(0);
-            DialogBuilder2 uEdge4 = new DialogBuilder2(0);
             float prfRadius = dp(12, activity);
-            CornerSize pSz1 = new CornerSize(prfRadius);
-            CornerSize pSz2 = new CornerSize(prfRadius);
-            CornerSize pSz3 = new CornerSize(prfRadius);
-            CornerSize pSz4 = new CornerSize(prfRadius);
-            ShapeBuilder usBuilder = new ShapeBuilder(0);
-            usBuilder.topLeftCorner = prfCr1;
-            usBuilder.topRightCorner = prfCr2;
-            usBuilder.bottomRightCorner = prfCr3;
-            usBuilder.bottomLeftCorner = prfCr4;
-            usBuilder.topLeftSize = pSz1;
-            usBuilder.topRightSize = pSz2;
-            usBuilder.bottomRightSize = pSz3;
-            usBuilder.bottomLeftSize = pSz4;
-            usBuilder.topEdge = uEdge1;
-            usBuilder.rightEdge = uEdge2;
-            usBuilder.bottomEdge = uEdge3;
-            usBuilder.leftEdge = uEdge4;
-            topPrf.setShapeAppearanceModel(usBuilder);
+            topPrf.setShapeAppearanceModel(ShapeAppearanceModel.builder().setAllCorners(CornerFamily.ROUNDED, prfRadius).build());
             topPrf.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
 
             String coverUrl = o.coverUrl;
@@ -1205,7 +1154,7 @@ public abstract class AppUtils {
             TextView lblL = new TextView(activity);
             String topVal = o.topic;
             if (StringUtils.isBlank(topVal)) topVal = activity.getString(2131957694);
-            DialogHelper.styleText(lblL, topVal, lblL, 2132017825, -1639425);
+            app.core.ViewEffects.styleText(lblL, topVal, lblL, 2132017825, -1639425);
             lblL.setTypeface(FontHolder.bold);
             lblL.setMaxLines(2);
             lblL.setEllipsize(TextUtils.TruncateAt.END);
@@ -1221,33 +1170,8 @@ public abstract class AppUtils {
             ShapeableImageView topCicrc = new ShapeableImageView(activity, null, 0);
             topCicrc.setScaleType(ImageView.ScaleType.CENTER_CROP);
             topCicrc.setImageResource(2131230850);
-            ShapeCorner ddCr1 = new ShapeCorner();
-            ShapeCorner ddCr2 = new ShapeCorner();
-            ShapeCorner ddCr3 = new ShapeCorner();
-            ShapeCorner ddCr4 = new ShapeCorner();
-            DialogBuilder2 dE1 = new DialogBuilder2(0);
-            DialogBuilder2 dE2 = new DialogBuilder2(0);
-            DialogBuilder2 dE3 = new DialogBuilder2(0);
-            DialogBuilder2 dE4 = new DialogBuilder2(0);
             float dRad = dp(9, activity);
-            CornerSize dS1 = new CornerSize(dRad);
-            CornerSize dS2 = new CornerSize(dRad);
-            CornerSize dS3 = new CornerSize(dRad);
-            CornerSize dS4 = new CornerSize(dRad);
-            ShapeBuilder ddBuilder = new ShapeBuilder(0);
-            ddBuilder.topLeftCorner = ddCr1;
-            ddBuilder.topRightCorner = ddCr2;
-            ddBuilder.bottomRightCorner = ddCr3;
-            ddBuilder.bottomLeftCorner = ddCr4;
-            ddBuilder.topLeftSize = dS1;
-            ddBuilder.topRightSize = dS2;
-            ddBuilder.bottomRightSize = dS3;
-            ddBuilder.bottomLeftSize = dS4;
-            ddBuilder.topEdge = dE1;
-            ddBuilder.rightEdge = dE2;
-            ddBuilder.bottomEdge = dE3;
-            ddBuilder.leftEdge = dE4;
-            topCicrc.setShapeAppearanceModel(ddBuilder);
+            topCicrc.setShapeAppearanceModel(ShapeAppearanceModel.builder().setAllCorners(CornerFamily.ROUNDED, dRad).build());
 
             ViewGroup.MarginLayoutParams pAv = new LinearLayout.LayoutParams(dp(18, activity), dp(18, activity));
             pAv.setMarginEnd(dp(6, activity));
@@ -1262,7 +1186,7 @@ public abstract class AppUtils {
             // The card falls back to "@username". The pin strip above uses the plain username
             // instead.
             if (StringUtils.isBlank(idCon)) idCon = "@".concat(o.username);
-            DialogHelper.styleText(idBox, idCon, idBox, 2132017820, -7620924);
+            app.core.ViewEffects.styleText(idBox, idCon, idBox, 2132017820, -7620924);
             idBox.setMaxLines(1);
             idBox.setEllipsize(TextUtils.TruncateAt.END);
             ShapeFactory.applyWeightedParams(0, -2, 1.0f, idBox);
@@ -1289,7 +1213,7 @@ public abstract class AppUtils {
             TextView rocL = new TextView(activity);
             String unW = o.role;
             if (StringUtils.isBlank(unW)) unW = activity.getString(2131957691);
-            DialogHelper.styleText(rocL, unW, rocL, 2132017820, -14494738);
+            app.core.ViewEffects.styleText(rocL, unW, rocL, 2132017820, -14494738);
             rocL.setTypeface(FontHolder.bold);
             rocL.setPadding(dp(8, activity), dp(2, activity), dp(8, activity), dp(2, activity));
             rocL.setBackground(createRoundedBox(activity, 438490094, 857920494, 999));
@@ -1357,8 +1281,8 @@ public abstract class AppUtils {
         }
     }
 
-    public static final InvalidJsonException invalidMapKeyError(SerialDescriptor descriptor) {
-        return new InvalidJsonException("Value of type '" + descriptor.getSerialName() + "' can't be used in JSON as a key in the map. It should have either primitive or enum kind, but its kind is '" + descriptor.getKind() + "'.\nUse 'allowStructuredMapKeys = true' in 'Json {}' builder to convert such maps to [key1, value1, key2, value2,...] arrays.");
+    public static final JsonEncodingException invalidMapKeyError(SerialDescriptor descriptor) {
+        return new JsonEncodingException("Value of type '" + descriptor.getSerialName() + "' can't be used in JSON as a key in the map. It should have either primitive or enum kind, but its kind is '" + descriptor.getKind() + "'.\nUse 'allowStructuredMapKeys = true' in 'Json {}' builder to convert such maps to [key1, value1, key2, value2,...] arrays.");
     }
 
     public static final LinearLayout createEmptyState(Activity activity, String str, String str2, String str3, final RetryAction listRection) {
@@ -1377,7 +1301,7 @@ public abstract class AppUtils {
         ll.addView(i);
 
         TextView titleTv = new TextView(activity);
-        DialogHelper.styleText(titleTv, str, titleTv, 2132017826, -1639425);
+        app.core.ViewEffects.styleText(titleTv, str, titleTv, 2132017826, -1639425);
         titleTv.setTypeface(FontHolder.bold);
         titleTv.setGravity(Gravity.CENTER);
         ll.addView(titleTv);
@@ -1415,7 +1339,7 @@ public abstract class AppUtils {
     public static final JsonDecodingException jsonTokenError(int offset, String msg) {
         // A negative offset leaves the message as it is.
         if (offset >= 0) {
-            msg = MathUtils.buildMessage("Unexpected JSON token at offset ", ": ", msg, offset);
+            msg = "Unexpected JSON token at offset " + offset + ": " + msg;
         }
         return new JsonDecodingException(msg);
     }
@@ -1467,8 +1391,8 @@ public abstract class AppUtils {
      * A non-blank custom status replaces the text but never the colour, which always follows the
      * base status.
      */
-    public static CategoryItem statusBadge(Context context, Ticket ticket) {
-        String customStatus = ticket.customStatus;
+    public static CategoryItem statusBadge(Context context, app.core.SupportTicket ticket) {
+        String customStatus = ticket.statusLabel;
         String str2 = ticket.status;
         CategoryItem basic;
         // A null status makes the String switch throw NullPointerException.
@@ -1517,8 +1441,8 @@ public abstract class AppUtils {
         return false;
     }
 
-    public static final void throwNonFiniteFloat(JsonReader jsonReader, Number number) {
-        JsonReader.failDefault(jsonReader, "Unexpected special floating-point value " + number + ". By default, non-finite floating point values are prohibited because they do not conform JSON specification", 0, "It is possible to deserialize them using 'JsonBuilder.allowSpecialFloatingPointValues = true'", 2);
+    public static final void throwNonFiniteFloat(AbstractJsonLexer jsonReader, Number number) {
+        jsonReader.fail("Unexpected special floating-point value " + number + ". By default, non-finite floating point values are prohibited because they do not conform JSON specification", jsonReader.currentPosition, "It is possible to deserialize them using 'JsonBuilder.allowSpecialFloatingPointValues = true'");
         throw null;
     }
 
@@ -1614,7 +1538,7 @@ public abstract class AppUtils {
         }
         // All missing names are collected first so the exception can list every one of them at
         // once.
-        throw new MissingFieldsException(descriptor.getSerialName(), missingFields);
+        throw new kotlinx.serialization.MissingFieldException(missingFields, descriptor.getSerialName());
     }
 
     /**
@@ -1633,7 +1557,7 @@ public abstract class AppUtils {
      * The mapping follows HashType's declaration order through ordinal(). Ordinal 0 and any
      * unlisted ordinal are rejected.
      */
-    public static String hmacAlgorithm(HashType hashType) throws NoSuchAlgorithmException {
+    public static String hmacAlgorithm(com.google.crypto.tink.proto.HashType hashType) throws NoSuchAlgorithmException {
         switch (hashType.ordinal()) {
             case 1: return "HmacSha1";
             case 2: return "HmacSha384";
@@ -1734,10 +1658,10 @@ public abstract class AppUtils {
         float fontScale = (fontA11yPct >= 85
                 ? FtUtils.coerceInInt(fontA11yPct, 85, 130)
                 : FtUtils.coerceInInt(context.getApplicationContext().getSharedPreferences("friendstime_user_prefs", Context.MODE_PRIVATE).getInt("font_scale", 100), 85, 130)) / 100f;
-        // If FontScaleUtils fails, the display scale stays at 1.0, which means no density change.
+        // If reading the density setting fails, the display scale stays at 1.0, which means no density change.
         float displayMm = 1.0f;
         try {
-            displayMm = FontScaleUtils.readFontScale(context) / 100f;
+            displayMm = app.core.NavState.densityPercent(context) / 100f;
         } catch (Throwable th) {
         }
         // A tolerance of 0.001 keeps float rounding from forcing a new configuration context.
@@ -1791,7 +1715,7 @@ public abstract class AppUtils {
     public static final void invokeHandlerSafely(ValueTransform resultCallback2, Object obj, CoroutineContext coroutineContext) {
         ConfigurableException e = invokeUndeliveredHandler(resultCallback2, obj, null);
         if (e != null) {
-            AppContext.handleException(coroutineContext, e);
+            kotlinx.coroutines.CoroutineExceptionHandlerKt.handleCoroutineException(coroutineContext, e);
         }
     }
 
@@ -1806,7 +1730,7 @@ public abstract class AppUtils {
             return configurableException;
         } catch (Throwable e) {
             if (configurableException != null && configurableException.getCause() != e) {
-                BasePacketizer.addSuppressed(configurableException, e);
+                configurableException.addSuppressed(e);
                 return configurableException;
             }
             return new ConfigurableException("Exception in undelivered element handler for " + obj, e, 7);
@@ -1878,7 +1802,7 @@ public abstract class AppUtils {
         ViewGroup.MarginLayoutParams pms = new LinearLayout.LayoutParams(-2, -2);
         pms.setMarginEnd(dp(8, activity));
         tview.setLayoutParams(pms);
-        tview.setOnClickListener(new ClickHandler(10, onClick));
+        tview.setOnClickListener(v -> onClick.invoke());
         return tview;
     }
 

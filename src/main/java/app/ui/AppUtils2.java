@@ -253,6 +253,7 @@ public abstract class AppUtils2 {
 
     /** The themed accent colour published by ActionHost (null in the default theme). */
     public static volatile Integer lastColor;
+    /** Hands out lastColor; installed once by ActionHost. */ public static volatile app.core.ColorHook colorHook;
     /** Accent tint override read by tinted views (null = their default). */
     public static volatile Integer lastCount;
 

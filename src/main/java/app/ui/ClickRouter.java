@@ -456,9 +456,9 @@ public final class ClickRouter implements View.OnClickListener {
                 } catch (Throwable t) {
                 }
                 try {
-                    final CallSession cc = act.callSession;
+                    final app.core.LiveVideoManager cc = act.callSession;
                     if (cc != null) {
-                        cc.setMuted(act.micMuted);
+                        cc.setMicrophoneEnabled(!act.micMuted);
                     }
                 } catch (Throwable t) {
                 }

@@ -199,7 +199,7 @@ public final class DeferredAction2 implements ValueTransform {
             case 5:
                 PlaceMomentDetailActivity activity5 = (PlaceMomentDetailActivity) o4;
                 MomentCluster url2 = (MomentCluster) o3;
-                ImageRequest callQuality = (ImageRequest) o2;
+                app.core.StringTriple callQuality = (app.core.StringTriple) o2;
                 ImageView avatar = (ImageView) o;
                 String lower = url2.moment.path;
                 // Kind 5: the size requested is thumbSize for twice the position. For example,

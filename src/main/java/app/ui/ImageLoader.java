@@ -24,8 +24,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import app.core.ImageLoadTask;
-import app.core.ImageRequest;
+import app.core.BitmapCache;
+import app.core.DispatchTask;
+import app.core.StringTriple;
 import app.core.NamedThreadFactory;
 import app.core.HashUtils;
 import app.core.ValueTransform;
@@ -37,7 +38,7 @@ import app.core.ValueTransform;
 public abstract class ImageLoader {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public static final ExecutorService executor;
-    public static final BitmapLruCache memoryCache;
+    public static final BitmapCache memoryCache;
     public static final HashMap pendingCallbacks;
 
     static {
@@ -47,7 +48,7 @@ public abstract class ImageLoader {
         // Cache size in KB: a tenth of the heap, kept between 4 MB and 24 MB
         int i = FtUtils.coerceInInt((int) (Runtime.getRuntime().maxMemory() / 1024 / 10), 4096, 24576);
         // E.g. a 64 MB heap gives 6553 KB; a 512 MB heap gives 52428 KB, clamped to 24576.
-        memoryCache = new BitmapLruCache(i, 2);
+        memoryCache = new BitmapCache(i, 2);
         // Keyed by cache key; while a key is present, a load for it has already been started.
         pendingCallbacks = new HashMap();
     }
@@ -56,9 +57,9 @@ public abstract class ImageLoader {
      * The view is tagged with its cache key before either the cache hit or the load; the callback
      * may be null.
      */
-    public static void loadThumbnail(ImageView view, String source, ImageRequest request, int size, ValueTransform callback) {
+    public static void loadThumbnail(ImageView view, String source, StringTriple request, int size, ValueTransform callback) {
         request.getClass();
-        String cacheKey = makeCacheKey(request.id, "thumb");
+        String cacheKey = makeCacheKey(request.first, "thumb");
         view.setTag(cacheKey);
         Bitmap bitmap = (Bitmap) memoryCache.get(cacheKey);
         if (bitmap != null) {
@@ -249,9 +250,9 @@ public abstract class ImageLoader {
     /**
      * On a cache hit the callback runs at once on the caller's thread.
      */
-    public static void loadImage(Context context, String source, ImageRequest request, String variant, int size, ValueTransform callback) {
+    public static void loadImage(Context context, String source, StringTriple request, String variant, int size, ValueTransform callback) {
         request.getClass();
-        String key = makeCacheKey(request.id, variant);
+        String key = makeCacheKey(request.first, variant);
         Bitmap bitmap = (Bitmap) memoryCache.get(key);
         if (bitmap != null) {
             callback.invoke(bitmap);
@@ -273,8 +274,9 @@ public abstract class ImageLoader {
         // the caller's Activity.
         Context applicationContext = context.getApplicationContext();
         // Any variant other than "full" loads the thumbnail URL.
-        String url = variant.equals("full") ? request.fullUrl : request.thumbUrl;
-        Runnable task = new ImageLoadTask(source, url, applicationContext, request, variant, size, key);
+        String url = variant.equals("full") ? request.second : request.third;
+        // Downloads the sealed photo, decrypts it with the place key of source and decodes it.
+        Runnable task = new DispatchTask(source, url, applicationContext, request, variant, size, key);
         executor.execute(task);
     }
 

@@ -524,12 +524,12 @@ public final class LiveCameraCallback implements ValueTransform {
                 String action = (String) p1;
                 action.getClass();
                 String str = "";
-                FrameBridge frameBridge = liveCameraActivity.frameBridge;
+                app.core.VideoFrameRelay frameBridge = liveCameraActivity.frameBridge;
                 if (frameBridge != null) {
                     // Frames per second over the last 5 s window.
                     long fps = frameBridge.frameCount.getAndSet(0L) / 5L;
-                    boolean gpu = frameBridge.gpuContext != null;
-                    FrameCopier frameCopier = liveCameraActivity.frameCopier;
+                    boolean gpu = frameBridge.router != null;
+                    app.core.FrameRouter frameCopier = liveCameraActivity.frameCopier;
                     if (frameCopier != null) {
                         // The copied and dropped counters are read without being reset, so they
                         // are running totals.

@@ -265,7 +265,7 @@ public final class MultiMapper implements ValueTransform {
 			case 26: {
 				Gifter gifter = (Gifter) obj;
 				int i10 = LiveStreamPlayerActivity.initMarker;
-				return gifter.id + ":" + gifter.total;
+				return gifter.id + ":" + gifter.amount;
 			}
 			case 27: {
 				String str8 = (String) obj;

@@ -1203,7 +1203,7 @@ public final  class ResponseHandler3 implements Callback {
                     z = true;
                 }
             }
-            friendsCallback.invoke(new AccountStatus(i, i2, i3, i4, zOptBoolean, strOptString, zOptBoolean2, i5, strOptString2, strOptString3, strOptString4, z));
+            friendsCallback.invoke(new app.core.HeaderCounts(i, i2, i3, i4, zOptBoolean, strOptString, zOptBoolean2, i5, strOptString2, strOptString3, strOptString4, z));
         } catch (Exception unused) {
             friendsCallback.invoke(null);
         }

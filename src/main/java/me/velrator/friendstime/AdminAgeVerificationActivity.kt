@@ -70,7 +70,7 @@ class AdminAgeVerificationActivity : ThemedActivity() {
      * With no token the action is dropped silently. The extra entries are added last, so keys in
      * extra named action or req_id override those values.
      */
-    fun sendAdminAction(requestId: Int, action: String, extra: Map<String, String>, successMessage: String) {
+    fun submitAction(requestId: Int, action: String, extra: Map<String, String>, successMessage: String) {
         val token = session.getAuthToken() ?: return
         val params = HashMap<String, String>()
         params["action"] = action
@@ -122,7 +122,7 @@ class AdminAgeVerificationActivity : ThemedActivity() {
         }
 
         @JvmStatic
-        fun addDetailRow(context: AdminAgeVerificationActivity, container: LinearLayout, label: String, value: String?) {
+        fun addInfoRow(context: AdminAgeVerificationActivity, container: LinearLayout, label: String, value: String?) {
             // A null value, a blank value and the literal string "null" all display as a dash.
             val safe = if (value.isNullOrBlank() || value == "null") "—" else value
             val row = LinearLayout(context).apply {

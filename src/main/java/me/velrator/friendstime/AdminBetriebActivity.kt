@@ -17,12 +17,12 @@ import app.core.ActivityTask5
 import app.core.AdminBetriebCallback
 import app.core.AdminListAdapter2
 import app.core.ApiClient
-import app.core.AppUtils3
+import app.core.DialogFactory
 import ft.DialogHelper as DisplayUtils
 import app.core.DrawableFactory
 import app.core.MapUtils
 import app.core.MenuSection
-import app.core.MultiTypeHandler
+import ft.DeleteCallback
 import app.core.Note2
 import app.core.Pair2
 import app.core.PageScaffold
@@ -41,9 +41,9 @@ class AdminBetriebActivity : ActionHost() {
   lateinit var session: SessionStore
   lateinit var ui: PageScaffold
 
-  val mainHandler = Handler(Looper.getMainLooper())
+  @JvmField val mainHandler = Handler(Looper.getMainLooper())
 
-  val items = ArrayList<Any>()
+  @JvmField val items = ArrayList<Any>()
   val adapter = AdminListAdapter2(this)
 
   var tab: MenuSection = MenuSection.DIENSTE
@@ -123,7 +123,7 @@ class AdminBetriebActivity : ActionHost() {
     val normalized = StringPrefixUtils.replaceAll(timestamp, "T", " ")
     val cleaned = StringUtils.removeSuffix(normalized, "Z")
 
-    return AppUtils3.formatRelativeTime(cleaned)
+    return DialogFactory.formatRelative(cleaned, cleaned)
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -150,7 +150,7 @@ class AdminBetriebActivity : ActionHost() {
 
     ui.recyclerView.layoutManager = LinearLayoutManager(this)
     ui.setAdapter(adapter)
-    ui.refreshCallback = ActivityTask5(this, 0)
+    ui.callback = ActivityTask5(this, 0)
 
     // Tabs unter der Titelzeile
     val tabRow = LinearLayout(this).apply {
@@ -176,7 +176,7 @@ class AdminBetriebActivity : ActionHost() {
     ).forEach { t ->
       val tv = TextView(this).apply {
         TextViewCompat.setTextAppearance(this, com.google.android.material.R.style.TextAppearance_Material3_LabelLarge)
-        text = getString(MapUtils.lookup(labels, t))
+        text = getString(MapUtils.lookup(labels, t) as Int)
         gravity = android.view.Gravity.CENTER
         // 48dp minimum touch height, rounded to the nearest pixel. For example, at density 2.75
         // this gives 132 + 0.5 → 132 px.
@@ -259,7 +259,7 @@ class AdminBetriebActivity : ActionHost() {
 
     ApiClient.enqueueRequest(
       this,
-      MultiTypeHandler(this, reqId, 2),
+      DeleteCallback(this, reqId, 2),
       token,
       "/ajax/api_app_betrieb.php?action=$action",
       null,

@@ -1,11 +1,11 @@
 /*
  * Shows moderators a queue of pending expert applications and certificates from the server and
  * lets them approve or reject each one after a confirmation dialog. onCreate sets up the toolbar
- * and a RecyclerView whose ExpertAdapter is bound to the shared items list. It then adds a
+ * and a RecyclerView whose ExpertAdapter is bound to the shared requests list. It then adds a
  * skeleton loading frame and an empty-state frame to the CoordinatorLayout, checks the session,
  * and only then creates the client and calls loadPending. loadPending shows either the skeleton
- * (first load) or the swipe indicator (later loads), refills items from the response, and then
- * shows either the list or the empty view. The adapter's callbacks lead into confirmVerification
+ * (first load) or the swipe indicator (later loads), refills requests from the response, and then
+ * shows either the list or the empty view. The adapter's callbacks lead into reviewApplication
  * and confirmAdVerification, which open dialogs whose confirm action is an ActionTask.
  */
 package me.velrator.friendstime
@@ -28,7 +28,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.appbar.AppBarLayout
 import app.core.ActionTask
-import app.core.ApiEnvelope
+import app.core.AdminQueueAction
+import app.core.AppContextHolder
 import app.core.ApiResponseHandler
 import app.core.AuthedHttpClient
 import app.core.ExpertAdapter
@@ -38,27 +39,26 @@ import app.ui.FtUtils
 import app.core.SessionManager
 import app.core.SwipeRefreshHelper
 import app.core.ThemedActivity
-import app.core.createSkeletonList
 import app.core.hide
 import app.core.show
 
 class AdminExpertQueueActivity : ThemedActivity()  {
 
-    lateinit var swipeRefresh: SwipeRefreshLayout
+    lateinit var swipe: SwipeRefreshLayout
     lateinit var recycler: RecyclerView
     /**
-     * These stay null when swipeRefresh's parent is not a CoordinatorLayout, and showEmptyView
+     * These stay null when swipe's parent is not a CoordinatorLayout, and showEmptyView
      * then returns without showing anything.
      */
-    var listContainer: LinearLayout? = null
-    var emptyContainer: FrameLayout? = null
+    @JvmField var listContainer: LinearLayout? = null
+    @JvmField var emptyContainer: FrameLayout? = null
 
     /**
      * Set only after the token and moderator checks pass. loadPending and both confirm methods
      * return at once while it is null, so a denied user never sends a request.
      */
     var api: AuthedHttpClient? = null
-    val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
 
     lateinit var adapter: ExpertAdapter
 
@@ -67,7 +67,7 @@ class AdminExpertQueueActivity : ThemedActivity()  {
      * adapter.submit. Whether it is empty decides if a load shows the skeleton or the swipe
      * indicator.
      */
-    val items = mutableListOf<ExpertApplication>()
+    @JvmField val requests = ArrayList<ExpertApplication>()
     /**
      * Keyed by the application's userId, while dialogShownAdIds is keyed by the certificate id. An
      * id present here makes the matching confirm method return without opening a dialog.
@@ -96,32 +96,32 @@ class AdminExpertQueueActivity : ThemedActivity()  {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         toolbar.setNavigationOnClickListener { finish() }
 
-        swipeRefresh = findViewById(R.id.swipe_refresh)
+        swipe = findViewById(R.id.swipe_refresh)
         recycler = findViewById(R.id.recycler)
         val tvEmpty: TextView = findViewById(R.id.tv_empty)
         tvEmpty.visibility = View.GONE
 
         // The handlers, in order, approve an application, reject it, approve a certificate, reject
-        // a certificate, and finally one that only shows a short toast with the item's id.
+        // a certificate, and open the certificate's view page.
         adapter = ExpertAdapter(
-            items,
-            { vc -> confirmVerification(vc, true) },
-            { vc -> confirmVerification(vc, false) },
-            { ad: ExpertCertificate -> confirmAdVerification(ad, true) },
-            { ad: ExpertCertificate -> confirmAdVerification(ad, false) },
-            { vc -> Toast.makeText(this, "Anfrage für Zertifikat #${vc.id} versendet", Toast.LENGTH_SHORT).show() }
+            requests,
+            AdminQueueAction(this, 0),
+            AdminQueueAction(this, 1),
+            AdminQueueAction(this, 2),
+            AdminQueueAction(this, 3),
+            AdminQueueAction(this, 4)
         )
 
         recycler.layoutManager = LinearLayoutManager(this)
         recycler.adapter = adapter
 
-        // The two overlay frames are added only when swipeRefresh sits directly in a
+        // The two overlay frames are added only when swipe sits directly in a
         // CoordinatorLayout.
-        val coord = swipeRefresh.parent as? CoordinatorLayout
+        val coord = swipe.parent as? CoordinatorLayout
 
         coord?.let { parent ->
             // Add list/loading container
-            val listFrame = createSkeletonList(this, 3, false, true).apply {
+            val listFrame = AppContextHolder.createContentView(this, 3, false, true).apply {
                 val lp = CoordinatorLayout.LayoutParams(
                     CoordinatorLayout.LayoutParams.MATCH_PARENT,
                     CoordinatorLayout.LayoutParams.MATCH_PARENT
@@ -149,7 +149,7 @@ class AdminExpertQueueActivity : ThemedActivity()  {
             emptyContainer = emptyFrame
         }
 
-        SwipeRefreshHelper.applyColorScheme(swipeRefresh)
+        SwipeRefreshHelper.applyColorScheme(swipe)
 
         val tok = session.getAuthToken()
         // Both a token and the moderator role are required. Otherwise the access-denied state
@@ -173,7 +173,7 @@ class AdminExpertQueueActivity : ThemedActivity()  {
         api = AuthedHttpClient(tok)
 
         // Pull-to-refresh
-        swipeRefresh.setOnRefreshListener { loadPending() }
+        swipe.setOnRefreshListener { loadPending() }
 
         // Load once
         loadPending()
@@ -186,47 +186,25 @@ class AdminExpertQueueActivity : ThemedActivity()  {
         // indicator runs.
         val client = api ?: return
 
-        if (items.isEmpty()) {
+        if (requests.isEmpty()) {
             hide(emptyContainer)
             hide(recycler)
             show(listContainer)
         } else {
-            swipeRefresh.isRefreshing = true
+            swipe.isRefreshing = true
         }
 
+        // ApiResponseHandler 12 parses the applications; AdminQueueAction's list kind hands them to
+        // AdminUiTask on the main thread, which refills the list or shows the empty or error state.
         client.sendRequest(
             "https://app.example/ajax/api_expert_admin.php?action=list_pending",
-            method = "GET",
-            body = null,
-            callback = ApiResponseHandler(12) { response: ApiEnvelope.ApiResponse<Any?> ->
-                hide(listContainer)
-                // Both loading indicators end before parsing, so they stop even when the payload
-                // cannot be read.
-                swipeRefresh.isRefreshing = false
-                @Suppress("UNCHECKED_CAST")
-                val adData = response.data as? Map<String, Any?>
-                @Suppress("UNCHECKED_CAST")
-                val arrAny = adData?.get("items") as? List<Map<String, Any?>>
-                // A response without a data map or an "items" list fails the casts, leaving the
-                // previous rows untouched. For example, data {"items": []} clears items, submits
-                // the empty list and shows the empty-queue message.
-                if (arrAny != null) {
-                    items.clear()
-                    items += arrAny.map { ExpertApplication.fromJsOn(it) }
-                    adapter.submit(items)
-
-                    if (items.isEmpty()) {
-                        showEmptyQueue()
-                    } else {
-                        hide(emptyContainer)
-                        show(recycler)
-                    }
-                }
-            }
+            "GET",
+            null,
+            ApiResponseHandler(12, AdminQueueAction(this, 5))
         )
     }
 
-    fun confirmVerification(vc: ExpertApplication, approve: Boolean) {
+    fun reviewApplication(vc: ExpertApplication, approve: Boolean) {
         api ?: return
         if (dialogShownIds.contains(vc.userId)) return
 
@@ -247,7 +225,7 @@ class AdminExpertQueueActivity : ThemedActivity()  {
     }
 
     /**
-     * Same flow as confirmVerification but for a certificate, guarded by its id. A blank
+     * Same flow as reviewApplication but for a certificate, guarded by its id. A blank
      * originalName falls back to a default name formatted with the id. The title gets a check or
      * cross mark, and on rejection the confirm button uses the "nicht zertifizieren" label. The
      * ActionTask receives 1.

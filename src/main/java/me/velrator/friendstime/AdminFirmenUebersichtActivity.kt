@@ -14,8 +14,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.WindowManager
 import app.core.ApiRequests
-import app.core.EntityRecord
-import app.core.FirmOverviewCallback
+import app.core.AdminCompanyOverviewAdapter
 import app.core.PageScaffold
 import app.core.SessionManager
 import ft.DeleteCallback
@@ -31,35 +30,23 @@ class AdminFirmenUebersichtActivity : ThemedActivity() {
     lateinit var ui: PageScaffold
 
     // ---------- Data ----------
-    val items = mutableListOf<EntityRecord>()
+    @JvmField val items = ArrayList<Any>()
 
     // ---------- State ----------
-    val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
     lateinit var session: SessionManager
     /**
      * Incremented before each request, so every search or reload gets a new, higher id.
      */
-    var requestCounter = 0
+    @JvmField var requestCounter = 0
     /**
      * Starts empty, so the first load sends an empty q parameter.
      */
-    var query: String = ""
+    @JvmField var query: String = ""
 
     // ---------- Networking ----------
-    val searchListener = object : FirmOverviewCallback {
-        override fun onOpenAntraege(item: EntityRecord) {
-            startActivity(
-                Intent(
-                    this@AdminFirmenUebersichtActivity,
-                    AdminFirmenAntraegeActivity::class.java
-                ).putExtra(
-                    "org_id",
-                    item.id
-                )
-            )
-        }
-
-    }
+    /** The company list; a tapped row opens AdminFirmenAntraegeActivity with its org_id. */
+    @JvmField val searchListener = AdminCompanyOverviewAdapter(this)
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onCreate(savedInstanceState: Bundle?) {

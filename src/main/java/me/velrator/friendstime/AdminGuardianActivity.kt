@@ -14,12 +14,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.core.AdminGuardianTask
 import app.core.AdminWordClickListener
 import app.core.EditorActionListener
-import app.core.GuardianClickListener
+import app.core.CallbackDispatcher13
+import app.core.CallbackDispatcher2
+import app.core.GuardianActionHandler
 import app.core.GuardianWordAdapter
 import app.core.HttpClientProvider
-import app.core.HttpResponseCallback
 import app.core.SessionManager
-import app.core.SwipeRefreshDispatcher
 import app.core.TextChangeDispatcher
 import app.core.ThemedActivity
 import com.google.android.material.button.MaterialButton
@@ -45,12 +45,12 @@ class AdminGuardianActivity : ThemedActivity() {
     lateinit var addButton: MaterialButton
 
     lateinit var adapter: GuardianWordAdapter
-    val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
     /**
      * This same list instance is handed to the adapter, so rows appear only after this list is
      * changed and the adapter is notified.
      */
-    val items = ArrayList<Any>()
+    @JvmField val items = ArrayList<Any>()
     var searchQuery = ""
 
     val reloadAction = AdminGuardianTask(this, 0)
@@ -72,7 +72,7 @@ class AdminGuardianActivity : ThemedActivity() {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        toolbar.setNavigationOnClickListener(GuardianClickListener(this, 0))
+        toolbar.setNavigationOnClickListener(AdminWordClickListener(this, 0))
 
         swipe = findViewById(R.id.swipe_refresh)
         recycler = findViewById(R.id.recycler_guardian)
@@ -82,10 +82,11 @@ class AdminGuardianActivity : ThemedActivity() {
         actionDropdown = findViewById(R.id.action_dropdown)
         addButton = findViewById(R.id.btn_add_entry)
 
+        // The first handler toggles a word's action, the second asks before removing it.
         adapter = GuardianWordAdapter(
             items,
-            AdminWordClickListener(this, 0),
-            AdminWordClickListener(this, 1)
+            GuardianActionHandler(this, 1),
+            GuardianActionHandler(this, 0)
         )
 
         recycler.layoutManager = LinearLayoutManager(this)
@@ -105,9 +106,9 @@ class AdminGuardianActivity : ThemedActivity() {
 
         searchInput.setOnEditorActionListener(EditorActionListener(0, this))
 
-        addButton.setOnClickListener(GuardianClickListener(this, 1))
+        addButton.setOnClickListener(AdminWordClickListener(this, 1))
 
-        swipe.setOnRefreshListener(SwipeRefreshDispatcher(3, this))
+        swipe.setOnRefreshListener(CallbackDispatcher2(3, this))
 
         loadList()
     }
@@ -144,7 +145,7 @@ class AdminGuardianActivity : ThemedActivity() {
 
         // OkHttp runs enqueued callbacks on a background thread. Any view updates they make have
         // to go through the main thread.
-        HttpClientProvider.getDefaultClient(this).newCall(request).enqueue(HttpResponseCallback(7, this))
+        HttpClientProvider.getDefaultClient(this).newCall(request).enqueue(CallbackDispatcher13(7, this))
     }
 
     fun showEmptyMessage(message: String) {

@@ -113,35 +113,39 @@ class AdminImageSafetyActivity : ThemedActivity() {
         )
     }
 
-    fun nonBlankOrEmpty(value: String?): String {
-        // The literal text "null" is treated like a blank value.
-        val clean = value?.takeIf { it.isNotBlank() && it != "null" }
-        return clean ?: ""
-    }
+    companion object {
+        @JvmStatic
+        fun nonBlankOrEmpty(value: String?): String {
+            // The literal text "null" is treated like a blank value.
+            val clean = value?.takeIf { it.isNotBlank() && it != "null" }
+            return clean ?: ""
+        }
 
-    fun addRow(target: LinearLayout, label: String, value: String?) {
-        // Missing values show a dash, so every row still has both columns.
-        val display = value?.takeIf { it.isNotBlank() && it != "null" } ?: "—"
-        val row = LinearLayout(this).apply {
-            orientation = LinearLayout.HORIZONTAL
+        @JvmStatic
+        fun addInfoRow(activity: AdminImageSafetyActivity, target: LinearLayout, label: String, value: String?) {
+            // Missing values show a dash, so every row still has both columns.
+            val display = value?.takeIf { it.isNotBlank() && it != "null" } ?: "—"
+            val row = LinearLayout(activity).apply {
+                orientation = LinearLayout.HORIZONTAL
+            }
+            val labelView = TextView(activity).apply {
+                TextViewCompat.setTextAppearance(this, R.style.PostTextStyle)
+                text = label
+                setTextColor(0xFF8BB6C4.toInt())
+                // The fixed 112dp label width lines values up across rows. The value column takes the
+                // remaining width through weight 1 with width 0.
+                layoutParams = LinearLayout.LayoutParams(activity.ui.dp(112), ViewGroup.LayoutParams.WRAP_CONTENT)
+            }
+            val valueView = TextView(activity).apply {
+                TextViewCompat.setTextAppearance(this, R.style.PostTextStyle)
+                text = display
+                setTextColor(0xFFE6FBFF.toInt())
+                layoutParams = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f)
+            }
+            row.addView(labelView)
+            row.addView(valueView)
+            row.setPadding(0, activity.ui.dp(3), 0, activity.ui.dp(3))
+            target.addView(row)
         }
-        val labelView = TextView(this).apply {
-            TextViewCompat.setTextAppearance(this, R.style.PostTextStyle)
-            text = label
-            setTextColor(0xFF8BB6C4.toInt())
-            // The fixed 112dp label width lines values up across rows. The value column takes the
-            // remaining width through weight 1 with width 0.
-            layoutParams = LinearLayout.LayoutParams(ui.dp(112), ViewGroup.LayoutParams.WRAP_CONTENT)
-        }
-        val valueView = TextView(this).apply {
-            TextViewCompat.setTextAppearance(this, R.style.PostTextStyle)
-            text = display
-            setTextColor(0xFFE6FBFF.toInt())
-            layoutParams = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f)
-        }
-        row.addView(labelView)
-        row.addView(valueView)
-        row.setPadding(0, ui.dp(3), 0, ui.dp(3))
-        target.addView(row)
     }
 }

@@ -18,6 +18,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import app.core.AdminModAdapter
 import app.core.AppContextHolder
+import app.core.ClickHandler
 import app.core.HttpClientProvider
 import app.core.ModerationCallback
 import app.core.SessionManager
@@ -41,15 +42,15 @@ class AdminModerationActivity : ThemedActivity() {
     var loadingContainer: LinearLayout? = null
     var contentContainer: FrameLayout? = null
 
-    var tabIndex = 0
-    val handler = Handler(Looper.getMainLooper())
-    val items = ArrayList<Any>()
-    val seenIds = HashSet<String>()
+    @JvmField var tabIndex = 0
+    @JvmField val handler = Handler(Looper.getMainLooper())
+    @JvmField val items = ArrayList<Any>()
+    @JvmField val seenIds = HashSet<String>()
     /**
      * Incremented per load and handed to the callback together with the tab, so late responses can
      * be recognised.
      */
-    var requestCounter = 0
+    @JvmField var requestCounter = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -73,7 +74,8 @@ class AdminModerationActivity : ThemedActivity() {
 
         emptyView.visibility = View.GONE
 
-        adapter = AdminModAdapter(items) { loadItems() }
+        // ClickHandler 1 sends the decision of a row button (resolve/dismiss, verify/deny).
+        adapter = AdminModAdapter(items, ClickHandler(1, this))
         recycler.layoutManager = LinearLayoutManager(this)
         recycler.adapter = adapter
 
@@ -81,7 +83,7 @@ class AdminModerationActivity : ThemedActivity() {
         // CoordinatorLayout; otherwise both stay null, and showContentView shows nothing.
         val coordinator = swipe.parent as? androidx.coordinatorlayout.widget.CoordinatorLayout
         if (coordinator != null) {
-            val loading = AppContextHolder.buildSkeleton(this, 4, false, true).apply {
+            val loading = AppContextHolder.createContentView(this, 4, false, true).apply {
                 // ScrollingViewBehavior places the overlay below the app bar, like the list.
                 layoutParams = androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,

@@ -15,13 +15,12 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 import app.core.AdminWartungTask
 import app.core.ApiRequests
-import app.core.Cancellable2
+import app.core.LoadingIndicator
 import app.core.DialogActionHandler
 import app.core.DialogFactory
 import app.core.MaintenanceAdapter
 import app.core.MessageBanner
-import app.core.Module
-import app.core.ModuleCatalog
+import app.core.ModuleItem
 import app.core.PageScaffold
 import app.core.SaveResponseCallback
 import app.core.SessionStore
@@ -33,14 +32,14 @@ class AdminModulWartungActivity : ThemedActivity() {
     lateinit var session: SessionStore
     lateinit var ui: PageScaffold
 
-    val items = ArrayList<Any>()
-    val uiListener = MaintenanceAdapter(this)
+    @JvmField val items = ArrayList<Any>()
+    @JvmField val uiListener = MaintenanceAdapter(this)
 
-    val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
 
-    var requestCounter = 0
-    var hasLoaded = false
-    var saveInProgress = false
+    @JvmField var requestCounter = 0
+    @JvmField var hasLoaded = false
+    @JvmField var saveInProgress = false
 
     lateinit var emptyView: TextView
 
@@ -113,7 +112,7 @@ class AdminModulWartungActivity : ThemedActivity() {
 
     companion object {
         @JvmStatic
-        fun showMessageDialog(activity: AdminModulWartungActivity, module: Module, isEdit: Boolean) {
+        fun showMessageDialog(activity: AdminModulWartungActivity, module: ModuleItem, isEdit: Boolean) {
             val input = EditText(activity).apply {
                 TextViewCompat.setTextAppearance(this, R.style.ft_text_body)
                 hint = activity.getString(R.string.system_modul_wartung_dialog_msg_hint)
@@ -155,10 +154,10 @@ class AdminModulWartungActivity : ThemedActivity() {
     }
 
     fun setMaintenance(
-        module: Module,
+        module: ModuleItem,
         inMaintenance: Boolean,
         message: String?,
-        callback: Cancellable2?
+        callback: LoadingIndicator?
     ) {
         // A second save while one is pending is dropped without feedback. The flag is set before
         // the request goes out, so repeated taps cannot post twice.
@@ -179,8 +178,6 @@ class AdminModulWartungActivity : ThemedActivity() {
             callback.setEnabled(false)
         }
 
-        @Suppress("UNUSED_VARIABLE")
-        val knownModules = ModuleCatalog.modules
         val key = module.key
 
         // Turning maintenance on always sends "meldung", as an empty string when message is null.

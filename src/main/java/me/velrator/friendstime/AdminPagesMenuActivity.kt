@@ -258,7 +258,7 @@ class AdminPagesMenuActivity : ThemedActivity() {
             ops.addRow(createActionRow(
                 "🔔", getString(R.string.admin_team_inbox_title),
                 getString(R.string.admin_team_inbox_subtitle),
-            ) { startActivity(Intent(this, TeamInboxActivity::class.java)) }.apply {
+            ) { startActivity(Intent(this, AdminSchirmActivity::class.java).putExtra("admin_schirm_id", "team_inbox")) }.apply {
                 if (pendingCount > 0) {
                     setBadgeWithTone(getString(R.string.admin_pending_count, pendingCount), Severity.WARN)
                     setTone(Severity.WARN)
@@ -267,7 +267,7 @@ class AdminPagesMenuActivity : ThemedActivity() {
             ops.addRow(createActionRow(
                 "🔑", getString(R.string.admin_my_rights_title),
                 me?.let { "Stufe ${it.level}" },
-            ) { startActivity(Intent(this, MyRightsActivity::class.java)) })
+            ) { startActivity(Intent(this, AdminSchirmActivity::class.java).putExtra("admin_schirm_id", "my_rights")) })
             container.addView(ops)
         }
 

@@ -20,7 +20,6 @@ import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.GridLayoutManager
 
 import app.core.ActionLambda
-import app.core.AdminClickAction
 import app.core.AdminConfirmAction
 import app.core.AdminPanelAction
 import app.core.AdminPanelAdapter
@@ -33,7 +32,7 @@ import app.core.ApiSection
 import app.core.DialogActionHandler
 import app.core.FileTransferUtils
 import app.ui.FtUtils
-import app.core.MultiTypeHandler
+import app.core.ButtonAction
 import app.core.Note
 import app.core.PageScaffold
 import app.core.Report
@@ -377,7 +376,8 @@ class AdminPanelActivity : ThemedActivity() {
         val title = getString(
             if (action == "resolve") R.string.adm_report_resolve else R.string.adm_report_reject
         )
-        showConfirmDialog(title, false, MultiTypeHandler(this, title, report, action, 5))
+        // The entered reason goes with the report's id, source and the decision to "report_resolve".
+        showConfirmDialog(title, false, ValueTransform { reason -> ButtonAction(this, report, action, reason.toString(), 3).invoke() })
     }
 
     /**
@@ -418,7 +418,7 @@ class AdminPanelActivity : ThemedActivity() {
         title: String,
         message: String,
         selected: Boolean,
-        callback: ActionLambda
+        callback: app.core.Action
     ) {
         FtUtils.showOptionsDialog(
             this,
@@ -430,7 +430,7 @@ class AdminPanelActivity : ThemedActivity() {
             selected,
             false,
             null,
-            AdminClickAction(3, callback),
+            callback,
             0x1a0
         )
     }

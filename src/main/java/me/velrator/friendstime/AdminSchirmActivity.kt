@@ -14,7 +14,7 @@ import app.core.ActionLambda4
 import app.core.AdminActivityCallback
 import app.core.AdminScreenAction
 import app.core.ApiRequests
-import app.core.AppUtils3
+import app.core.DialogFactory
 import app.core.CallbackDispatcher6
 import app.core.DrawableFactory
 import app.ui.FtUtils
@@ -233,14 +233,14 @@ class AdminSchirmActivity : ActionHost() {
         item.optString("subtitle").takeIf { it.isNotBlank() && it != "null" }
             ?.let { row.setSubtitle(it) }
         val metaRaw = item.optString("meta").takeUnless { it.isBlank() || it == "null" }
-        val metaRel = AppUtils3.formatRelativeTime(item.optString("time"))
+        val metaRel = DialogFactory.formatRelative(item.optString("time"), "")
         // Empty parts are dropped, so a single part appears without the separator.
         val metaLine = listOfNotNull(metaRaw, metaRel.takeUnless { it.isBlank() }).joinToString(" · ")
         if (metaLine.isNotBlank()) row.setMeta(metaLine)
         // A JSON null value still passes has() and is shown as "—".
         if (item.has("value")) row.setValue(formatValue(item.opt("value")))
         if (badge != null) {
-            val t = Severity.parse(badge.optString("tone"))
+            val t = DialogFactory.toSeverity(badge.optString("tone"))
             row.setBadgeWithTone(badge.optString("text"), t)
             row.setTone(t)
         }

@@ -10,13 +10,13 @@ import app.core.AdminAccess
 import app.core.AdminMonitorTask
 import app.core.AppHelpers5
 import app.core.EmptyItem
-import app.core.EmptyItem2
+import app.core.RetryItem
 import app.core.HttpClientProvider2
 import app.core.MessageBanner
 import app.core.NoOpState
 import app.core.NoteItem
 import app.core.PageScaffold
-import app.core.PeriodicTask2
+import app.core.RefreshTask2
 import app.core.RouteStatus
 import app.core.Row2
 import app.core.SectionHeaderItem
@@ -24,7 +24,6 @@ import app.core.ServerMonitorAdapter
 import app.core.SessionStore
 import app.core.StatusCallback
 import app.core.ThemedActivity
-import app.core.ViewUtils
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -48,10 +47,10 @@ class AdminServerMonitorActivity : ThemedActivity() {
     var cachedTime = 0L
     var lastUpdatedText = ""
 
-    val mainHandler = Handler(Looper.getMainLooper())
-    val items = ArrayList<Any>()
-    val adapter = ServerMonitorAdapter(this)
-    val refreshTask = PeriodicTask2(0, this)
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val items = ArrayList<Any>()
+    @JvmField val adapter = ServerMonitorAdapter(this)
+    val refreshTask = RefreshTask2(0, this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -126,7 +125,7 @@ class AdminServerMonitorActivity : ThemedActivity() {
         // either super-admin or the "manage_servers" right.
         if (!session.isAdmin() && session.prefs.getInt("staff_level", 0) < 50) return false
         val state = AdminAccess.adminState
-        return state == null || (state.isTeam && (state.isSuperAdmin || "manage_servers" in state.rights))
+        return state == null || (state.team && (state.superAdmin || state.rechte.contains("manage_servers")))
     }
 
     fun cancelRefresh() {
@@ -165,11 +164,10 @@ class AdminServerMonitorActivity : ThemedActivity() {
             ui.setRefreshing(true)
         }
         // FORCE_NETWORK bypasses the HTTP cache, so every refresh asks the server.
-        val request = ViewUtils.buildRequest(
-            AppHelpers5.newRequestBuilder("https://portal.example/ajax/api_admin_server_monitor.php")
-                .header("Authorization", "Bearer $token"),
-            CacheControl.FORCE_NETWORK
-        )
+        val request = AppHelpers5.newRequestBuilder("https://portal.example/ajax/api_admin_server_monitor.php")
+            .header("Authorization", "Bearer $token")
+            .cacheControl(CacheControl.FORCE_NETWORK)
+            .build()
         // elapsedRealtime is monotonic, so a duration measured from here is not skewed by
         // wall-clock changes.
         val started = SystemClock.elapsedRealtime()
@@ -524,9 +522,9 @@ class AdminServerMonitorActivity : ThemedActivity() {
         }
 
         items.add(NoteItem(getString(R.string.admin_server_monitor_sampler_note)))
-        // EmptyItem2 closes the list. showLoading uses EmptyItem instead, and refresh() checks for
+        // RetryItem (with its refresh button) closes the list. showLoading uses EmptyItem instead, and refresh() checks for
         // that.
-        items.add(EmptyItem2)
+        items.add(RetryItem)
         adapter.notifyDataSetChanged()
         ui.showList()
         ui.setSubtitle(getString(R.string.admin_server_monitor_updated, lastUpdatedText))

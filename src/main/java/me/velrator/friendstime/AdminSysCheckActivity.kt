@@ -15,19 +15,19 @@ import android.widget.TextView
 
 import androidx.core.widget.TextViewCompat
 
-import app.core.AbstractBaseMarker
 import app.core.AdminSysCheckCallback
 import app.core.ApiClient
 import app.core.BaseActivity
 import app.core.CheckResult
-import app.core.Dimens
 import app.core.DrawableFactory
-import app.core.Feedback
-import app.core.HeadInfo
+import app.core.FilterButton2
+import app.core.IssueSummaryItem
+import app.core.MessageBanner
 import app.core.PageScaffold
 import app.core.SessionStore
 import app.core.SysCheckAdapter
-import app.core.TabHolder
+import app.core.dpToPxFloat
+import app.core.dpToPxRounded
 
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -64,22 +64,23 @@ class AdminSysCheckActivity : BaseActivity() {
             }
         }
     }
-    val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
 
     lateinit var session: SessionStore
     lateinit var ui: PageScaffold
-    val allItems = ArrayList<AbstractBaseMarker>()
-    val visibleItems = ArrayList<AbstractBaseMarker>()
-    val adapter = SysCheckAdapter(this)
-    var filter = "all"
-    var busy = false
+    /** The report's rows: section heads (IssueSummaryItem), checks, error reports, notes, posts. */
+    @JvmField val allItems = ArrayList<Any>()
+    @JvmField val visibleItems = ArrayList<Any>()
+    @JvmField val adapter = SysCheckAdapter(this)
+    @JvmField var filter = "all"
+    @JvmField var busy = false
     var selectedKeys: Set<String> = emptySet()
-    val tabs = ArrayList<TabHolder>()
+    val tabs = ArrayList<FilterButton2>()
     /**
      * Each request takes the next value, and onDestroy bumps it too, so after closing no in-flight
      * request holds the current value.
      */
-    var requestCounter = 0
+    @JvmField var requestCounter = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -138,7 +139,7 @@ class AdminSysCheckActivity : BaseActivity() {
             val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                 rightMargin = ui.dp(8)
             }
-            tabs.add(TabHolder(tab, value))
+            tabs.add(FilterButton2(tab, value, label))
             tabRow.addView(tab, params)
         }
         updateTabStyles()
@@ -156,7 +157,7 @@ class AdminSysCheckActivity : BaseActivity() {
         // Laufende Anfragen verwerfen, damit nach dem Schließen nichts
         // mehr an den Schirm geht.
         requestCounter++
-        ui.cancelPending()
+        ui.cancelPendingTask()
         super.onDestroy()
     }
 
@@ -191,28 +192,29 @@ class AdminSysCheckActivity : BaseActivity() {
                 val color = ui.gradientStartColor()
                 drawable = DrawableFactory.create(0)
                 // A radius far above the tab height gives a pill shape.
-                drawable.cornerRadius = Dimens.px(this, 999f)
+                drawable.cornerRadius = dpToPxFloat(this, 999f)
                 drawable.setColor(color)
             } else {
                 val fill = ui.surfaceColor()
                 val stroke = ui.borderColor()
                 drawable = DrawableFactory.create(0)
-                drawable.cornerRadius = Dimens.px(this, 999f)
+                drawable.cornerRadius = dpToPxFloat(this, 999f)
                 drawable.setColor(fill)
-                drawable.setStroke(Dimens.pxInt(1, this), stroke)
+                drawable.setStroke(dpToPxRounded(1, this), stroke)
             }
-            tab.button.background = drawable
-            tab.button.setTextColor(if (selected) Color.WHITE else ui.textColor())
-            tab.button.isSelected = selected
+            tab.view.background = drawable
+            tab.view.setTextColor(if (selected) Color.WHITE else ui.textColor())
+            tab.view.isSelected = selected
         }
     }
 
     fun runAction(params: Map<String, String>, onDone: (JSONObject) -> Unit) {
         // Without a token nothing is sent and onDone is never called.
         val token = session.getAuthToken() ?: return
-        Feedback.show(this, "Wird ausgeführt …")
-        ApiClient.postForm(this, token, "/ajax/api_admin_syscheck.php", params) { result ->
-            if (!isFinishing) onDone(result)
+        MessageBanner.show(this, "Wird ausgeführt …")
+        // A failed request (no JSON reply) calls nothing either.
+        ApiClient.postRequest(this, token, "/ajax/api_admin_syscheck.php", params) { result ->
+            if (result != null && !isFinishing) onDone(result)
         }
     }
 
@@ -220,10 +222,10 @@ class AdminSysCheckActivity : BaseActivity() {
         visibleItems.clear()
         if (filter == "attention") {
             // Eine Überschrift nur zeigen, wenn darunter etwas Auffälliges folgt.
-            var pendingHead: HeadInfo? = null
+            var pendingHead: IssueSummaryItem? = null
             allItems.forEach { markerItem ->
                 when (markerItem) {
-                    is HeadInfo -> pendingHead = markerItem
+                    is IssueSummaryItem -> pendingHead = markerItem
                     is CheckResult -> if (markerItem.state == "bad" || markerItem.state == "warn") {
                         // A heading is added once, just before its first bad or warn result.
                         // Headings with no such result never appear, and items that are neither

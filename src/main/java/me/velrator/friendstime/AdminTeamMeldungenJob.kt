@@ -14,10 +14,9 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 
-import app.core.AdminChannels
 import app.core.AdminJobScheduler
-import app.core.ChannelSupport
 import app.core.HttpClientProvider
+import app.core.NotificationHelper2
 import app.core.NamedCount
 import app.core.SessionStore
 import app.core.StringBuilders
@@ -34,12 +33,15 @@ import org.json.JSONObject
 
 class AdminTeamMeldungenJob : JobService() {
     companion object {
+        /** Id of the periodic poll job (AdminJobScheduler). */
+        const val JOB_ID = 88301
+
         @JvmStatic
         fun ensureChannel(context: Context) {
             if (Build.VERSION.SDK_INT >= 26) {
                 try {
                     val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-                    val channel = AdminChannels.find(manager)
+                    val channel = NotificationHelper2.getAdminChannel(manager)
                     // Re-registering an existing channel updates only its name and description.
                     // User-set importance is kept.
                     if (channel != null) {
@@ -48,8 +50,7 @@ class AdminTeamMeldungenJob : JobService() {
                         manager.createNotificationChannel(channel)
                         return
                     }
-                    ChannelSupport.prepare()
-                    val created = AdminChannels.create(context.getString(2131952000))
+                    val created = NotificationHelper2.createAdminChannel(context.getString(2131952000))
                     created.description = context.getString(2131952001)
                     manager.createNotificationChannel(created)
                 } catch (_: Throwable) {}
@@ -77,8 +78,8 @@ class AdminTeamMeldungenJob : JobService() {
                 .cacheControl(CacheControl.FORCE_NETWORK)
                 .get()
                 .build()
-            // A no-cache client plus FORCE_NETWORK ensures counts always come from the server.
-            val call = HttpClientProvider.getNoCacheClient(ctx).newCall(req)
+            // FORCE_NETWORK skips the HTTP cache, so counts always come from the server.
+            val call = HttpClientProvider.getDefaultClient(ctx).newCall(req)
             activeCall = call
             call.enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
@@ -155,7 +156,7 @@ class AdminTeamMeldungenJob : JobService() {
             if (!NotificationManagerCompat.from(ctx).areNotificationsEnabled()) return
             if (sdk >= 26) {
                 val manager = ctx.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-                val channel = AdminChannels.find(manager)
+                val channel = NotificationHelper2.getAdminChannel(manager)
                 // A channel the user set to none suppresses the notification.
                 if (channel != null && channel.importance == NotificationManager.IMPORTANCE_NONE) return
             }
@@ -164,11 +165,11 @@ class AdminTeamMeldungenJob : JobService() {
         }
         try {
             val title = ctx.getString(2131952003)
-            val summary = events.take(3).joinToString(", ") { "${it.icon} ${it.label}".trim() }
+            val summary = events.take(3).joinToString(", ") { "${it.prefix} ${it.name}".trim() }
             // With 5 events the text lists the first 3, followed by the resource string formatted
             // with 2.
             val text = if (events.size > 3) summary + " " + ctx.getString(2131952002, events.size - 3) else summary
-            val details = events.joinToString("\n") { "${it.icon} ${it.label}: ${it.count}".trim() }
+            val details = events.joinToString("\n") { "${it.prefix} ${it.name}: ${it.count}".trim() }
             val intent = Intent(ctx, AdminSchirmActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.putExtra("admin_schirm_id", "team_inbox")

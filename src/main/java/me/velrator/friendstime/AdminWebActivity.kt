@@ -12,14 +12,11 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import app.core.ActivityResultHandler
+import app.core.CallbackDispatcher2
 import app.core.ActivityWebClient
-import app.core.AdminDownloadListener
-import app.core.CallbackDispatcher
-import app.core.DeferredAction
+import app.ui.WebDownloadListener
 import app.core.HttpClientProvider
 import app.core.MessageBanner
-import app.core.NavClickListener
 import app.core.PathValidator
 import app.core.SessionManager
 import app.core.ThemedActivity
@@ -40,9 +37,9 @@ class AdminWebActivity : ThemedActivity() {
     lateinit var progress: ProgressBar
     lateinit var titleView: TextView
 
-    var fileCallback: ValueCallback<Array<Uri>>? = null
+    @JvmField var fileCallback: ValueCallback<Array<Uri>>? = null
     val activityResultLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(6, this))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result -> CallbackDispatcher2(6, this).onActivityResult(result) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -59,9 +56,9 @@ class AdminWebActivity : ThemedActivity() {
         progress = findViewById(R.id.progress_bar)
         web = findViewById(R.id.web_view)
 
-        findViewById<ImageButton>(R.id.btn_back).setOnClickListener(NavClickListener(this, 0))
-        findViewById<ImageButton>(R.id.btn_forward).setOnClickListener(NavClickListener(this, 1))
-        findViewById<ImageButton>(R.id.btn_refresh).setOnClickListener(NavClickListener(this, 2))
+        findViewById<ImageButton>(R.id.btn_back).setOnClickListener { if (web.canGoBack()) web.goBack() }
+        findViewById<ImageButton>(R.id.btn_forward).setOnClickListener { if (web.canGoForward()) web.goForward() }
+        findViewById<ImageButton>(R.id.btn_refresh).setOnClickListener { web.reload() }
 
         val sessMgr = SessionManager(this)
         // Each failed check finishes before any WebView settings are applied or anything is
@@ -101,7 +98,7 @@ class AdminWebActivity : ThemedActivity() {
         initSettings.loadWithOverviewMode = true
         initSettings.builtInZoomControls = true
         initSettings.displayZoomControls = false
-        initSettings.supportZoom = true
+        initSettings.setSupportZoom(true)
         initSettings.mediaPlaybackRequiresUserGesture = false
         initSettings.allowFileAccess = false
         initSettings.allowContentAccess = false
@@ -110,7 +107,7 @@ class AdminWebActivity : ThemedActivity() {
         initSettings.mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW
         initSettings.userAgentString = (initSettings.userAgentString ?: "") + " Meetly-Android/5.57.831"
         web.webViewClient = ActivityWebClient(this, 0)
-        web.setDownloadListener(AdminDownloadListener(this))
+        web.setDownloadListener(WebDownloadListener(this))
         web.webChromeClient = WebViewChromeClient(this, 0)
 
         // Pages under /admin/ that pass the path checks go through the jump call first;
@@ -122,7 +119,7 @@ class AdminWebActivity : ThemedActivity() {
 
         if (safeAdminPathSp != null) {
             // Runs once the jump request has completed
-            val onJumpDone = DeferredAction(this, token, page, 8)
+            val onJumpDone = Runnable { if (!isFinishing && !isDestroyed) loadAdminPage(token, page) }
             // If building or enqueueing the request throws, the direct bridge load below still
             // opens the page.
             try {
@@ -139,7 +136,17 @@ class AdminWebActivity : ThemedActivity() {
 
                 // enqueue returns immediately and onJumpDone runs from the response callback, so
                 // the page load happens after onCreate has returned.
-                HttpClientProvider.getDefaultClient(applicationContext).newCall(adminRequest).enqueue(CallbackDispatcher(onJumpDone, this, 4))
+                HttpClientProvider.getDefaultClient(applicationContext).newCall(adminRequest).enqueue(object : okhttp3.Callback {
+                    override fun onFailure(call: okhttp3.Call, e: java.io.IOException) {
+                        runOnUiThread(onJumpDone)
+                    }
+
+                    override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
+                        // The jump only sets the session cookie; the body is not needed.
+                        response.close()
+                        runOnUiThread(onJumpDone)
+                    }
+                })
             } catch (e: Throwable) {
                 loadAdminPage(token, page)
             }

@@ -47,6 +47,7 @@ import app.core.ChatAdapter
 import app.core.ChatLazyFactory
 import app.core.ChatMediaResultCallback
 import app.core.ChatMessage3
+import app.core.ChecksUtil
 import app.core.ChatMessageCallback
 import app.core.ChatTickTask
 import app.core.HolderAction
@@ -106,7 +107,6 @@ import androidx.core.widget.TextViewCompat
 import com.google.android.material.imageview.ShapeableImageView
 import app.core.Action
 import app.core.ActionCallback
-import app.core.AvatarImages
 import app.core.ChatActions
 import app.core.ChatActivityTask
 import app.core.ChatPersonalization
@@ -125,7 +125,6 @@ import app.core.ParamPair
 import app.core.ReactionCallback
 import app.core.RegexPattern
 import app.core.RequestBuilders
-import app.core.ShapeModel
 import app.core.SynchronizedLazy
 import app.core.Typefaces
 import java.text.DateFormat
@@ -278,13 +277,10 @@ import app.core.ChatListener
 import app.core.ChatObserver
 import app.core.ChatUploadCallback
 import app.core.ClickHandler8
-import app.core.DefaultOptionAction
 import app.core.HttpRequests
 import app.core.HttpResultCallback
-import app.core.OptionClickAction
 import app.core.ReceiptCallback
 import app.core.SealedBlockTask
-import app.core.StartCallFunction
 import app.core.TaskRunner
 import app.core.ToneCatalog
 import app.core.ToneUtils
@@ -521,7 +517,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
 
         /** Zeigt am Stumm-Button an, ob der Chat gerade stummgeschaltet ist. */
         @JvmStatic
-        fun updateMuteButton(button: ImageButton, activity: ChatActivity) {
+        fun updateNotifyButton(button: ImageButton, activity: ChatActivity) {
             try {
                 // personalization is lateinit; if it is still unassigned, this read throws before
                 // the button is touched, and the catch leaves the button as it was.
@@ -684,9 +680,9 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
             // Asks for at most 50 messages around the anchor; CallbackTask hands the response to
             // the ChatMessageCallback built above.
             RequestUtils.enqueue(
-                RequestUtils.newCall(
+                RequestUtils.buildRequest(
                     "https://chat.example/ajax/api_messages.php?action=messages&$target&$around&limit=50",
-                    client.httpClient
+                    client.authToken
                 ),
                 CallbackTask(callback, client, messageId, 22)
             )
@@ -1243,7 +1239,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
                 // Reload at most 50 edited messages in one request
                 val url = "https://chat.example/ajax/api_messages.php?action=messages&with_user=" + user +
                         "&ids=" + editedVisibleIds.take(50).joinToString(",")
-                RequestUtils.enqueue(RequestUtils.newCall(url, api.httpClient), ResultHandler(onLoaded, api, 22))
+                RequestUtils.enqueue(RequestUtils.buildRequest(url, api.authToken), ResultHandler(onLoaded, api, 22))
             }
         }
 
@@ -1412,7 +1408,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
             val callback = ReactionCallback(this, message, 0)
             val body = AppHelpers2.buildFormBody(message.id, FormBody.Builder(), "message_id", "emoji", emoji)
             RequestUtils.execute(
-                RequestUtils.prepare("https://chat.example/ajax/chat_reaction.php?action=set", api.httpClient, "POST", body),
+                RequestUtils.buildRequest("https://chat.example/ajax/chat_reaction.php?action=set", api.authToken, "POST", body),
                 IndexedCallback(29, callback))
         }
     
@@ -1466,11 +1462,13 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
             avatar.setScaleType(ImageView.ScaleType.CENTER_CROP)
             // Circular: the same round corner on all four corners
             val b2 = avatar.getShapeAppearanceModel().toBuilder()
-            val round = ShapeModel.ROUND_CORNER
-            b2.topLeft = round
-            b2.topRight = round
-            b2.bottomRight = round
-            b2.bottomLeft = round
+            val round = com.google.android.material.shape.RoundedCornerTreatment()
+            b2.setTopLeftCorner(round)
+            b2.setTopRightCorner(round)
+            b2.setBottomRightCorner(round)
+            b2.setBottomLeftCorner(round)
+            // Half the view's size on every corner makes the rounded corners a full circle.
+            b2.setAllCornerSizes(com.google.android.material.shape.RelativeCornerSize(0.5f))
             avatar.setShapeAppearanceModel(b2.build())
             // Decorative; the row carries the content description.
             avatar.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO)
@@ -1479,7 +1477,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
             // person placeholder is shown.
             val title = chatTitle
             if (title != null && !title.isBlank()) {
-                AvatarImages.loadAvatar(avatar, chatTitle)
+                ImageLoader.loadAvatar(avatar, chatTitle)
             } else {
                 avatar.setImageResource(R.drawable.ic_person_24)
             }
@@ -1496,7 +1494,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
     
             // Peer name (bold, max 2 lines)
             val nameView = TextView(this)
-            CommonHelpers.styleText(nameView, peerName, nameView, 2132017826, -1639425)
+            AppHelpers2.styleText(nameView, peerName, nameView, 2132017826, -1639425)
             nameView.setTypeface(Typefaces.bold)
             nameView.setMaxLines(2)
             nameView.setEllipsize(TextUtils.TruncateAt.END)
@@ -1525,7 +1523,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
             try {
                 val v = getSystemService(VIBRATOR_SERVICE) as? Vibrator
                 if (Build.VERSION.SDK_INT >= 26) {
-                    if (v != null) v.vibrate(ColorVibrationUtils.tickEffect())
+                    if (v != null) v.vibrate(ColorVibrationUtils.createShortPulse())
                 } else {
                     if (v != null) v.vibrate(25L)
                 }
@@ -1564,8 +1562,8 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
          *  formatted for display, or null when there is no date at all. */
         fun formatMessageDate(messageId: Int, fallback: String?): String? {
             val cached = findMessageById(messageId)
-            var raw = cached?.formattedDate
-            // The fallback is used only when the message is not found or has no formattedDate; a
+            var raw = cached?.created
+            // The fallback is used only when the message is not found or has no created date; a
             // blank fallback then gives null.
             if (raw == null) {
                 if (fallback == null || fallback.isBlank()) return null
@@ -1617,7 +1615,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
                 val rawPlain = msg.msg
                 if (rawPlain != null && rawPlain.length != 0) {
                     if (MessageMarkup.hasAttachmentTag(rawPlain)) {
-                        val text = MessageMarkup.splitTag(rawPlain).text
+                        val text = MessageMarkup.splitTag(rawPlain).caption
                         if (text.length != 0) return text
                     } else {
                         // Checks the first ten blocked prefixes without regard to case; the array
@@ -1638,7 +1636,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
             if (cached.length == 0) return null
             // A tagged attachment with no text beside the tag gives null, not the tag itself.
             if (MessageMarkup.hasAttachmentTag(cached)) {
-                val text = MessageMarkup.splitTag(cached).text
+                val text = MessageMarkup.splitTag(cached).caption
                 if (text.length != 0) return text
                 return null
             }
@@ -1724,7 +1722,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
                 return
             }
             // View-once attachments never carry a caption tag.
-            val tag = if (viewOnce) "" else MessageMarkup.formatCaption(caption)
+            val tag = if (viewOnce) "" else MessageMarkup.sanitize(caption)
             // The formatted caption is kept only while isInputEnabled is true; otherwise an empty
             // caption is sent.
             val visibleCaption = if (tag.length > 0 && isInputEnabled()) tag else ""
@@ -1820,7 +1818,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         fun checkTypingStatus() {
             val token = session.getAuthToken() ?: return
     
-            val url = CommonHelpers.buildUrl("https://chat.example/ajax/typing_status.php?action=check&group_id=", groupId, Request.Builder())
+            val url = AppHelpers2.buildUrl("https://chat.example/ajax/typing_status.php?action=check&group_id=", groupId, Request.Builder())
     
             (lazyClient.value as OkHttpClient).newCall(ViewUtils.authorizedRequest("Bearer ", token, url, "Authorization")
             ).enqueue(ChatResponseHandler(this, 2)
@@ -1921,7 +1919,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         unreadCount = 0
         resetComposer()
         updateEmptyState()
-        refreshUnreadMarker()
+        updateUnreadCount()
         ChatPresence.update(applicationContext, userId, groupId)
         // Only direct chats start the sealed-clear worker, and it runs on its own named thread off
         // the UI.
@@ -2013,7 +2011,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         if (groupId > 0 || userId <= 0) return
         val callback = ChatEventCallback(this, 4)
         RequestUtils.enqueue(
-            RequestUtils.newCall("https://app.example/ajax/api_messages.php?action=read_status&with_user=$userId", client.httpClient),
+            RequestUtils.buildRequest("https://app.example/ajax/api_messages.php?action=read_status&with_user=$userId", client.authToken),
             CallbackAdapter(28, callback)
         )
     }
@@ -2289,6 +2287,21 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         return groupId > 0 && state.schemaOk && state.sendenErlaubt && state.faehig
     }
 
+    /**
+     * A load around a message waits while older history is being loaded (isLoading2) or the screen
+     * is gone, so two history requests never fill the list at the same time.
+     */
+    fun isLoadBlocked(): Boolean = isLoading2 || isActivityGone()
+
+    /**
+     * Starts the periodic sync: pollRunnable first runs refreshDelayMs from now and schedules its
+     * own next run. A pending run is removed first, so polling never runs twice over.
+     */
+    fun startPolling() {
+        mainHandler.removeCallbacks(pollRunnable)
+        mainHandler.postDelayed(pollRunnable, refreshDelayMs)
+    }
+
     /** Scrolls to the newest message; an empty list does nothing. */
     fun scrollToLatest() {
         if (messages.isEmpty() || !::recycler.isInitialized) return
@@ -2342,7 +2355,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
     }
 
     /** Requests the partner's online status (direct chats only). */
-    fun loadOnlineStatus() {
+    fun updateOnlineStatus() {
         if (groupId > 0 || userId <= 0) return
         val token = session.authToken ?: return
         // Uses a client from HttpClientProvider2 directly rather than typingClient; the response
@@ -2438,7 +2451,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         // the inactive description.
         val active = value > 0
         button.setColorFilter(getColor(if (active) 2131099694 else R.color.nm_text_muted))
-        button.contentDescription = if (active) getString(2131952718, formatDuration(value)) else getString(2131952717)
+        button.contentDescription = if (active) getString(2131952718, ChecksUtil.formatDuration(value.toLong())) else getString(2131952717)
     }
 
     /** Text shown for a message: cached label, placeholder for encrypted ones, or the raw content. */
@@ -2489,7 +2502,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
             cachedLabels[id] ?: message.msg
         }
         if (text != null) {
-            val body = MessageParser.parse(text).text
+            val body = MessageMarkup.splitTag(text).media
             if (body.startsWith("[IMAGE:")) {
                 val url = l26.K0(body, "]", "").trim()
                 if (url.startsWith("https://") || url.startsWith("file:")) {
@@ -2533,7 +2546,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         // adapter must already be initialized here, because this call has no guard.
         adapter.notifyDataSetChanged()
         updateEmptyState()
-        refreshUnreadMarker()
+        updateUnreadCount()
         scrollToLatest()
         // Edits stored in the snapshot are replayed as "edit" changes with 0L once the list is
         // displayed.
@@ -2629,7 +2642,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
             try {
                 val vibrator = getSystemService(VIBRATOR_SERVICE) as? Vibrator
                 if (Build.VERSION.SDK_INT >= 26) {
-                    vibrator?.vibrate(ColorVibrationUtils.tickEffect())
+                    vibrator?.vibrate(ColorVibrationUtils.createShortPulse())
                 } else {
                     vibrator?.vibrate(18L)
                 }
@@ -2683,7 +2696,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         } else if (useV1) {
             sendInBackground(
                 text,
-                ReplyOptions(clientMsgId = clientMsgId, replyToId = replyToId, disappearSeconds = replyToServerId, storyId = replyType),
+                ReplyOptions(replyToId, replyToServerId, replyType, clientMsgId, false),
                 onSendResult,
                 false
             )
@@ -2694,7 +2707,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
                 0,
                 E2EEManager.isReady(),
                 text,
-                ReplyOptions(clientMsgId = clientMsgId, replyToId = replyToId, disappearSeconds = replyToServerId, storyId = replyType),
+                ReplyOptions(replyToId, replyToServerId, replyType, clientMsgId, false),
                 onSendResult,
                 false
             )
@@ -2821,7 +2834,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         }
         // A negative id is never sent as replyToId; the reply survives only through the quote
         // block.
-        val opts = if (replyToId < 0) options.copy(replyToId = 0) else options
+        val opts = if (replyToId < 0) ReplyOptions.copyWith(options, 16) else options
         // The sealed path is taken only for plain messages or replies that have a quote block,
         // with no disappearSeconds or storyId, when sealed sending is enabled and
         // hasCachedConversation is true.
@@ -2932,6 +2945,24 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
             insertAt--
         }
         messages.add(insertAt, msg)
+    }
+
+    /**
+     * Merges the held history page into the shown list: messages not shown yet are inserted by
+     * time, their stored labels fill gaps in cachedLabels, and the page is dropped afterwards so it
+     * is merged only once.
+     */
+    fun mergeLoadedPage() {
+        val page = messagePage ?: return
+        messagePage = null
+        val shownIds = messages.mapTo(HashSet()) { it.id }
+        for (m in page.messages) {
+            if (m.id !in shownIds) insertMessageSorted(m)
+        }
+        for ((id, label) in page.labels) {
+            if (!cachedLabels.containsKey(id)) cachedLabels[id] = label
+        }
+        if (::adapter.isInitialized) adapter.notifyDataSetChanged()
     }
 
     // Sende-Zustand zuruecksetzen
@@ -3066,7 +3097,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
                 // ChatNotifyTask.
                 postUiUpdate(msg, ActionTask8(myRole, 7, this, performSend), ChatNotifyTask(onSendResult, this, 0))
             }
-            SendPolicy.BLOCKIEREN -> onSendResult(0, getString(R.string.send_blocked_hint))
+            SendPolicy.NICHT_SENDEN -> onSendResult(0, getString(R.string.send_blocked_hint))
         }
     }
 
@@ -3323,7 +3354,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
             ViewGroup.LayoutParams.MATCH_PARENT,
             (48 * density).toInt()
         )
-        dialog.addToDialog(searchField)
+        dialog.addWithMargins(searchField, 0, 8)
 
         val errorText = TextView(this).apply {
             visibility = View.GONE
@@ -3332,7 +3363,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
             val pad = (4 * density).toInt()
             setPadding(pad, (6 * density).toInt(), pad, (6 * density).toInt())
         }
-        dialog.addToDialog(errorText)
+        dialog.addWithMargins(errorText, 0, 8)
 
         // The adapter is bound to displayed. The loader and the search watcher get the same views
         // and both lists, so filtering works on the data the loader filled.
@@ -3348,7 +3379,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
                 (340 * density).toInt()
             )
         }
-        dialog.addToDialog(listRecycler)
+        dialog.addWithMargins(listRecycler, 0, 8)
 
         val recyclerAdapter = MemberPickerAdapter3(displayed, dialog, this@ChatActivity)
         listRecycler.adapter = recyclerAdapter
@@ -3519,7 +3550,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
     var voiceHint: TextView? = null
     var voiceHintContainer: View? = null
 
-    val momentsApi by lazy { MomentsApi(this) }
+    val momentsApi by lazy { MomentsApi(session.getToken() ?: "") }
     val placeCache by lazy { PlaceCache(this) }
     /**
      * Formats as day.month.year hours:minutes on a 24-hour clock. A SimpleDateFormat instance must
@@ -3952,7 +3983,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         }
         if (groupId <= 0 && userId > 0) {
             // Peer status is loaded only for one-to-one chats.
-            loadPeerStatus()
+            updateOnlineStatus()
         }
         // ── Verschwindende Nachrichten: aktuelle Einstellung vom Server laden ──
         if (userId > 0) {
@@ -4315,9 +4346,10 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
             optionCopyLink?.visibility = View.GONE
         }
 
-        // Looked up by chat userId and message ID. The same listener type serves hide and archive,
+        // Read from the same sets that MessageMarkListener writes under chatId: hide (mode 0) uses
+        // the struck ids, archive (mode 1) the starred ids. The same listener type serves both,
         // differing only in the flag and the trailing integer.
-        val isHidden = personalization.hiddenFor(userId).contains(messageId)
+        val isHidden = personalization.getStruckIds(chatId).contains(messageId)
         sheetView.findViewById<TextView>(R.id.optionHideText)?.setText(
             getString(
                 if (isHidden) R.string.chat_menu_unhide
@@ -4328,7 +4360,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
             MessageMarkListener(this, msg, isHidden, bottomSheet, 0)
         )
 
-        val isArchived = personalization.archivedFor(userId).contains(messageId)
+        val isArchived = personalization.getStarredIds(chatId).contains(messageId)
         sheetView.findViewById<TextView>(R.id.optionArchiveText)?.setText(
             getString(
                 if (isArchived) R.string.chat_menu_unarchive
@@ -4465,9 +4497,9 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         voters.forEach { vote ->
             val name = helper.labelFor(vote.messageId) ?: getString(R.string.poll_unknown_voter)
             // Each row's chooser carries the helper, the item and the activity.
-            dialog.addOption(
-                R.drawable.ic_person_24dp, name, trailingName = formatMessageDate(vote.messageId, vote.pinnedAt),
-                chooser = DeferredAction2(helper, vote, this, 14)
+            dialog.addRow(
+                R.drawable.ic_person_24dp, name, false, null, formatMessageDate(vote.messageId, vote.pinnedAt),
+                DeferredAction2(helper, vote, this, 14)
             )
         }
         // Shown only after every row has been added.
@@ -4579,7 +4611,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         )
 
         val inputField = createInputField(getString(R.string.dialog_send_message_input_hint), false)
-        dialog.addContent(inputField)
+        dialog.addWithMargins(inputField, 0, 8)
 
         val shuffleLayout = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
         val sentrOptions = ArrayList<Any?>()
@@ -4588,7 +4620,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         // more.
         addOptionField(sentrOptions, this, shuffleLayout, density)
         addOptionField(sentrOptions, this, shuffleLayout, density)
-        dialog.addContent(shuffleLayout, 8)
+        dialog.addWithMargins(shuffleLayout, 8, 8)
 
         val borderToggleRow = android.widget.TextView(this).apply {
             text = getString(R.string.dialog_send_message_add_border)
@@ -4607,19 +4639,19 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         borderToggleRow.setOnClickListener(ClickHandler8(
             sentrOptions, borderToggleRow, this, shuffleLayout, density, 0
         ))
-        dialog.addContent(borderToggleRow)
+        dialog.addWithMargins(borderToggleRow, 0, 8)
 
-        dialog.addContent(android.widget.TextView(this).apply {
+        dialog.addWithMargins(android.widget.TextView(this).apply {
             text = getString(R.string.dialog_send_message_privacy_hint)
             TextViewCompat.setTextAppearance(this, R.style.TextAppearance_Friendstime_Small)
             setTextColor(0xFF8BB6C4.toInt())
             val p = (4 * density).toInt()
             setPadding(p, p, p, (8 * density).toInt())
-        })
+        }, 0, 8)
 
         val btnSend = createLabelView(getString(R.string.dialog_send_button))
         btnSend.setOnClickListener(ChatDialogClickListener(inputField, sentrOptions, this, btnSend, targetUserId, targetGroupId, dialog))
-        dialog.addContent(btnSend, 4)
+        dialog.addWithMargins(btnSend, 4, 8)
         dialog.showDialog()
     }
 
@@ -4630,7 +4662,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
     fun startPulseAnimation() {
         val bar = inputBar ?: return
         // With reduced motion the bar is left fully opaque and no animator is created.
-        if (MotionUtils.isReduced(this)) {
+        if (MotionUtils.isReducedMotion(this)) {
             bar.alpha = 1.0f
             return
         }
@@ -4808,7 +4840,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
             // Each id is added as a repeated message_ids[] form field in one POST request.
             for (id in allVisible) builder.add("message_ids[]", id.toString())
             RequestUtils.enqueue(
-                RequestUtils.buildRequest("https://chat.example/ajax/read_receipts.php?action=mark_delivered", client.token, "POST", builder.build()),
+                RequestUtils.buildRequest("https://chat.example/ajax/read_receipts.php?action=mark_delivered", client.authToken, "POST", builder.build()),
                 ReceiptCallback(8)
             )
         }
@@ -4820,7 +4852,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
                 val builder = FormBody.Builder()
                 for (id in allVisible) builder.add("message_ids[]", id.toString())
                 RequestUtils.enqueue(
-                    RequestUtils.buildRequest("https://chat.example/ajax/read_receipts.php?action=mark_read", client.token, "POST", builder.build()),
+                    RequestUtils.buildRequest("https://chat.example/ajax/read_receipts.php?action=mark_read", client.authToken, "POST", builder.build()),
                     ReceiptCallback(7)
                 )
                 return
@@ -4925,7 +4957,8 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
                 CallApi(this, token).startCall(userId, ChatActivityCallback(this, 2), callType, greeting)
                 return
             }
-            val onToneSelected = StartCallFunction(this, callType, 0)
+            // The chosen greeting tone ("" for none) starts the call through the branch above.
+            val onToneSelected: (String) -> Unit = { tone -> startCall(callType, tone) }
             var greetingEnabled = true
             try {
                 // If reading the preference throws, greetingEnabled stays true and the picker is
@@ -4941,13 +4974,13 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
                 // Begrüßungston auswählen lassen; bei Fehlern ohne Ton starten
                 try {
                     val dialog = DialogFactory.create(this, getString(2131965051), getString(2131965050), true)
-                    dialog.addOption(2131231223, getString(2131965047), onClick = DefaultOptionAction(13, onToneSelected))
+                    dialog.addRow(2131231223, getString(2131965047), false, null, null, Action { onToneSelected(""); Unit })
                     // The picker shows a default option plus one option per ToneCatalog code, each
                     // with its icon and label.
                     for (code in ToneCatalog.codes) {
-                        dialog.addOption(
+                        dialog.addRow(
                             2131231223, ToneUtils.iconFor(code) + "  " + ToneUtils.labelFor(this, code),
-                            onClick = OptionClickAction(onToneSelected, code, 15)
+                            false, null, null, Action { onToneSelected(code); Unit }
                         )
                     }
                     dialog.showDialog()

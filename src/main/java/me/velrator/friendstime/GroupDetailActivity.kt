@@ -35,59 +35,61 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.imageview.ShapeableImageView
 
-import app.core.AccessibilityCommand
-import app.core.ActionResultListener
-import app.core.ActivityResultHandler
+import app.core.ApiDispatcher
+import app.core.Action
+import app.core.GroupDetailResultHandler
 import app.core.AnimationEndAction
 import app.core.ApiResponseHandler
 import app.core.AppColors
-import app.core.ApprovalResultCallback
-import app.core.CommentsChangedListener
+import app.core.ActivityCallback
+import app.core.GroupDetailCallback2
 import app.core.ContextNamePair
-import app.core.CopiedImageHandler
+import app.core.DispatchCallback
 import app.core.CopyUriToFileTask
 import app.core.TaggedHolder
 import app.core.DialogFactory
-import app.core.DisabledReactionAction
 import app.core.DispatchingLongClickListener
 import app.core.EmojiUtils
 import app.core.FeedAdapter
 import app.core.FeedItemViewHolder
-import app.core.FilterChipClickListener
+import app.core.ViewClickRouter
 import app.ui.FtUtils
-import app.core.GroupAdminApi
+import app.core.AdminClient
 import app.core.GroupApi
 import app.core.GroupBundle
 import app.core.GroupCommentsSheet
 import app.core.GroupDetailAction
-import app.core.GroupDetailCallback
-import app.core.GroupDetailClickListener
-import app.core.GroupDetailState
+import app.core.GroupDetailDispatcher
+import app.core.GroupDetailClickListener2
+import app.core.GxOverview
 import app.core.GroupExtrasApi
 import app.core.GroupMember
 import app.core.GroupPost
 import app.core.HttpClients
-import app.core.HttpHelper
-import app.core.InviteActionCallback
-import app.core.JsonResponseHandler
-import app.core.JsonResultCallback
-import app.core.LeaveGroupAction
-import app.core.LoadMoreMembersListener
-import app.core.MediaPickerIntents
-import app.core.MemberActionCallback
-import app.core.MemberListRenderer
+import app.core.ApiHelpers
+import app.core.GroupDetailHandler
+import app.core.ActionLambda4
+import app.core.JsonResponseHandler3
+import app.core.DispatchLambda
+import app.core.GroupDetailAction2
+import app.core.GroupMemberClickHandler
+import app.core.AppHelpers
+import app.core.GfPoly
+import app.core.MemberCallback
 import app.core.MessageBanner
 import app.core.ModerationResultCallback
 import app.core.MotionUtils
-import app.core.PostApi
+import app.core.PostRepository
+import app.core.Pair2
+import app.core.PollClient
 import app.core.PostItem
-import app.core.PostReactionAction
-import app.core.ReactionPickerAction
+import app.core.GroupDetailCallback
+import app.core.GroupDetailProvider
 import app.core.ReactionRowBinder
 import app.core.ReactionSummary
 import app.core.ReactionsCallback
 import app.core.ScrollListener
-import app.core.SectionChipClickListener
+import app.core.GroupDetailClickListener
 import app.core.SessionManager
 import app.core.SwipeRefreshHelper
 import app.core.ThemedActivity
@@ -106,22 +108,22 @@ import org.json.JSONArray
 class GroupDetailActivity : ThemedActivity() {
 
     // ── Intent / state ─────────────────────────────────────────────────────────
-    var groupId = 0
-    var groupState: GroupBundle? = null
-    var joinRequested = false
-    var joinToken: String? = null
+    @JvmField var groupId = 0
+    @JvmField var groupState: GroupBundle? = null
+    @JvmField var joinRequested = false
+    @JvmField var joinToken: String? = null
 
     // ── API clients ────────────────────────────────────────────────────────────
     lateinit var session: SessionManager
     lateinit var client: GroupApi
     lateinit var reactionClient: ContextNamePair
-    lateinit var extrasClient: GroupExtrasApi
-    lateinit var adminClient: GroupAdminApi
-    lateinit var feedClient: PostApi
+    lateinit var extrasClient: PollClient
+    lateinit var adminClient: AdminClient
+    lateinit var feedClient: PostRepository
 
     // ── Threading helpers ──────────────────────────────────────────────────────
-    val throttler = lazy(GroupDetailAction(this, 0))
-    val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val throttler = lazy(GroupDetailAction2(this, 0)::invoke)
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
 
     // ── Header views ───────────────────────────────────────────────────────────
     lateinit var titleView: TextView
@@ -136,7 +138,7 @@ class GroupDetailActivity : ThemedActivity() {
     lateinit var joinBtn: MaterialButton
     lateinit var inviteBtn: MaterialButton
     lateinit var commentsBtn: MaterialButton
-    var hintView: TextView? = null
+    @JvmField var hintView: TextView? = null
 
     // ── Containers ─────────────────────────────────────────────────────────────
     lateinit var membersWrap: LinearLayout
@@ -144,39 +146,39 @@ class GroupDetailActivity : ThemedActivity() {
     lateinit var postsContainer: LinearLayout
     lateinit var headerContainer: LinearLayout
     var filterBarScroll: HorizontalScrollView? = null
-    var filterBar: HorizontalScrollView? = null
+    @JvmField var filterBar: HorizontalScrollView? = null
 
     // ── Pull-to-refresh ────────────────────────────────────────────────────────
     lateinit var swipeRefresh: SwipeRefreshLayout
 
     // ── Feed state ─────────────────────────────────────────────────────────────
-    var loadedCount = 0
-    var loadingMore = false
-    var hasMore = false
+    @JvmField var loadedCount = 0
+    @JvmField var loadingMore = false
+    @JvmField var hasMore = false
     var scrollPosition = 0
     var lastLoadTime = 0L
-    var pageOffset = 0
-    var hasExtras = false
-    var reactionsEnabled = false
+    @JvmField var pageOffset = 0
+    @JvmField var hasExtras = false
+    @JvmField var hasAccess = false
     var headerCollapsed = false
-    val posts = ArrayList<PostItem>()
-    val postCache = HashMap<Int, View>()
-    val itemsByPosition = HashMap<Int, ReactionSummary>()
-    val reactedPostIds = HashSet<Int>()
-    val loadedPostIds = HashSet<Int>()
-    val pendingUploads = HashSet<Any>()
+    @JvmField val posts = ArrayList<PostItem>()
+    @JvmField val postCache = HashMap<Int, View>()
+    @JvmField val itemsByPosition = HashMap<Int, ReactionSummary>()
+    @JvmField val reactedPostIds = HashSet<Int>()
+    @JvmField val loadedPostIds = HashSet<Int>()
+    @JvmField val pendingUploads = HashSet<Any>()
 
-    var canManage = false
-    var canModerate = false
-    var canInvite = false
-    var adapter: FeedAdapter? = null
-    var recyclerView: RecyclerView? = null
+    @JvmField var canManage = false
+    @JvmField var canModerate = false
+    @JvmField var canInvite = false
+    @JvmField var adapter: FeedAdapter? = null
+    @JvmField var recyclerView: RecyclerView? = null
 
-    var pendingReview = false
+    @JvmField var pendingReview = false
 
     // ── Activity result launchers ──────────────────────────────────────────────
     val createPostLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 0)
+        ActivityResultContracts.StartActivityForResult(), { GroupDetailResultHandler(this, 0).onActivityResult(it) }
     )
 
     /**
@@ -184,21 +186,21 @@ class GroupDetailActivity : ThemedActivity() {
      * launcher is created in a field initializer and not later.
      */
     val pickImageLauncher: ActivityResultLauncher<String> = registerForActivityResult(
-        ActivityResultContracts.GetContent(), ActivityResultHandler(this, 1)
+        ActivityResultContracts.GetContent(), { GroupDetailResultHandler(this, 1).onActivityResult(it) }
     )
 
     val mediaPickerLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 2)
+        ActivityResultContracts.StartActivityForResult(), { GroupDetailResultHandler(this, 2).onActivityResult(it) }
     )
 
     val settingsLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 3)
+        ActivityResultContracts.StartActivityForResult(), { GroupDetailResultHandler(this, 3).onActivityResult(it) }
     )
 
-    var uriCopyInProgress = false
-    var pickingAvatar = false
-    var activeFilter = ""
-    val filterChips = ArrayList<GroupPost>()
+    @JvmField var pickingImage = false
+    @JvmField var coverMode = false
+    @JvmField var activeFilter = ""
+    @JvmField val filterChips = ArrayList<GroupPost>()
 
     // ─────────────────────────────────────────────────────────────────────────
     // Lifecycle
@@ -216,9 +218,9 @@ class GroupDetailActivity : ThemedActivity() {
 
         client         = GroupApi(this, token)
         reactionClient = ContextNamePair(this, token)
-        feedClient     = PostApi(token)
-        extrasClient   = GroupExtrasApi(this, token)
-        adminClient    = GroupAdminApi(this, token)
+        feedClient     = PostRepository(token)
+        extrasClient   = PollClient(this, token)
+        adminClient    = AdminClient(this, token)
 
         groupId = intent.getIntExtra("group_id", 0)
         // A missing or non-positive group id ends the screen, because every request below is keyed
@@ -240,8 +242,8 @@ class GroupDetailActivity : ThemedActivity() {
         // ASCII letters and digits.
         joinToken = tokenExtra.takeIf { it.isValidToken() }
 
-        findViewById<ImageButton>(2131363107).setOnClickListener(GroupDetailClickListener(this, 0))
-        findViewById<ImageButton>(2131363116).setOnClickListener(GroupDetailClickListener(this, 1))
+        findViewById<ImageButton>(2131363107).setOnClickListener(GroupDetailClickListener2(this, 0))
+        findViewById<ImageButton>(2131363116).setOnClickListener(GroupDetailClickListener2(this, 1))
 
         titleView        = findViewById(2131363123)
         avatarView       = findViewById(2131363109)
@@ -252,7 +254,7 @@ class GroupDetailActivity : ThemedActivity() {
         joinBtn          = findViewById(2131363112)
         inviteBtn        = findViewById(2131363111)
         commentsBtn      = findViewById(2131363124)
-        commentsBtn.setOnClickListener(GroupDetailClickListener(this, 2))
+        commentsBtn.setOnClickListener(GroupDetailClickListener2(this, 2))
         membersWrap      = findViewById(2131363115)
         sectionsWrap     = findViewById(2131363113)
         postsContainer   = findViewById(2131363118)
@@ -262,23 +264,23 @@ class GroupDetailActivity : ThemedActivity() {
         val coverCard = findViewById<MaterialCardView>(2131363063)
         val changeCover = findViewById<TextView>(2131363064)
         val editCover = findViewById<ImageButton>(2131363065)
-        val coverClick = GroupDetailClickListener(this, 3)
+        val coverClick = GroupDetailClickListener2(this, 3)
         coverCard.setOnClickListener(coverClick)
         changeCover.setOnClickListener(coverClick)
         editCover.setOnClickListener(coverClick)
 
         swipeRefresh = findViewById(2131363122)
         SwipeRefreshHelper.applyColorScheme(swipeRefresh)
-        SwipeRefreshHelper.setRefreshCallback(swipeRefresh, GroupDetailAction(this, 5))
+        SwipeRefreshHelper.setRefreshCallback(swipeRefresh, GroupDetailAction2(this, 9))
 
         findViewById<NestedScrollView>(2131363120)?.let { scrollView ->
             scrollView.viewTreeObserver.addOnScrollChangedListener(ScrollListener(this, scrollView, 1))
         }
 
-        joinBtn.setOnClickListener(GroupDetailClickListener(this, 4))
-        inviteBtn.setOnClickListener(GroupDetailClickListener(this, 5))
-        findViewById<MaterialButton>(2131363121).setOnClickListener(GroupDetailClickListener(this, 6))
-        membersCountView.setOnClickListener(GroupDetailClickListener(this, 7))
+        joinBtn.setOnClickListener(GroupDetailClickListener2(this, 4))
+        inviteBtn.setOnClickListener(GroupDetailClickListener2(this, 5))
+        findViewById<MaterialButton>(2131363121).setOnClickListener(GroupDetailClickListener2(this, 6))
+        membersCountView.setOnClickListener(GroupDetailClickListener2(this, 7))
 
         loadGroup()
     }
@@ -287,7 +289,7 @@ class GroupDetailActivity : ThemedActivity() {
      * A null state clears all three flags. Both edit flags also need postEditAvailable; for
      * example, canEditOwnPost alone leaves canModerate false.
      */
-    fun applyGroupFlags(ua: GroupDetailState?) {
+    fun applyGroupFlags(ua: GxOverview?) {
         val allowPosting    = ua?.postEditAvailable == true
         val allowOwnEdit    = allowPosting && ua?.canEditOwnPost  == true
         val allowOthersEdit = allowPosting && ua?.canEditOthersPost == true
@@ -301,8 +303,8 @@ class GroupDetailActivity : ThemedActivity() {
         val state = groupState
         // Nothing is reloaded before the first group load has finished, or when the group has no
         // extras.
-        if (state == null || !state.group.hasExtras) return
-        extrasClient.loadOverview(groupId, GroupDetailCallback(this, 0))
+        if (state == null || !hasExtras) return
+        extrasClient.loadOverview(groupId, GroupDetailDispatcher(this, 0))
     }
 
     override fun onDestroy() {
@@ -334,15 +336,16 @@ class GroupDetailActivity : ThemedActivity() {
         // The token is checked again here. Because a valid token holds only ASCII letters and
         // digits, it can go into the query string without encoding.
         val token = joinToken.takeIf { it.isValidToken() }
-        val onSuccess = GroupDetailCallback(this, 2)
-        val onError = GroupDetailCallback(this, 3)
+        val onSuccess = GroupDetailDispatcher(this, 3)
+        val onError = GroupDetailDispatcher(this, 2)
         val suffix = if (token != null) "&join_token=$token" else ""
-        HttpHelper.enqueueJson(
-            api.httpClient,
+        ApiHelpers.sendRequestWithDefaults(
+            api.client,
             "https://social.example/ajax/api_group.php?action=show&group_id=$id$suffix",
-            api.token,
+            api.endpoint,
             null,
-            JsonResponseHandler(onSuccess, onError, api, 28)
+            ActionLambda4(onError, onSuccess, api, 28),
+            8
         )
     }
 
@@ -370,7 +373,7 @@ class GroupDetailActivity : ThemedActivity() {
     fun buildFilterBar(): View? {
         // The bar exists only while at least one post has a non-empty kind. Otherwise the cached
         // bar is dropped and null is returned.
-        if (filterChips.any { it.kind.isNotEmpty() }) {
+        if (filterChips.any { it.postKind.isNotEmpty() }) {
             // An existing bar is returned unchanged, so its chips keep the selection and alpha
             // they were given when it was built.
             filterBar?.let { return it }
@@ -406,7 +409,7 @@ class GroupDetailActivity : ThemedActivity() {
                 val params = LinearLayout.LayoutParams(-2, -2)
                 params.marginEnd = gap
                 chip.layoutParams = params
-                chip.setOnClickListener(FilterChipClickListener(this, kind, chips, chip, 15))
+                chip.setOnClickListener(ViewClickRouter(this, kind, chips, chip, 15))
                 chips.add(chip)
                 row.addView(chip)
             }
@@ -421,8 +424,8 @@ class GroupDetailActivity : ThemedActivity() {
         val filter = activeFilter
         if (filter == "") return true
         // "open" matches any post that has a kind and is not resolved, whatever the kind is.
-        if (filter == "open") return post.kind.length > 0 && !post.resolved
-        return post.kind == activeFilter
+        if (filter == "open") return post.postKind.length > 0 && !post.kindDone
+        return post.postKind == activeFilter
     }
 
     // ─────────────────────────────────────────────────────────────────────────
@@ -473,7 +476,7 @@ class GroupDetailActivity : ThemedActivity() {
             if (canManageMembers) getString(2131953632) else null,
             false
         )
-        sheet.setContentView(loading)
+        TaggedHolder.setContentView(sheet, loading, 0, 0, 6)
         sheet.showDialog()
 
         val request = Request.Builder()
@@ -498,12 +501,13 @@ class GroupDetailActivity : ThemedActivity() {
             .add("target_user_id", uid.toString())
             .add("reason", reason)
             .build()
-        HttpHelper.enqueueJson(
-            api.httpClient,
+        ApiHelpers.sendRequestWithDefaults(
+            api.client,
             "https://social.example/ajax/api_group.php?action=$action",
-            api.token,
+            api.endpoint,
             body,
-            JsonResultCallback(18, done)
+            DispatchLambda(18, done),
+            0
         )
     }
 
@@ -526,14 +530,15 @@ class GroupDetailActivity : ThemedActivity() {
         val api = client
         val id = post.id
         // The approve flag picks both the endpoint and the value handed to the callback.
-        val done = ApprovalResultCallback(3, this, approve)
+        val done = ActivityCallback(3, this, approve)
         val body = FormBody.Builder().add("post_id", id.toString()).build()
-        HttpHelper.enqueueJson(
-            api.httpClient,
+        ApiHelpers.sendRequestWithDefaults(
+            api.client,
             "https://social.example/ajax/api_group.php?action=" + (if (approve) "approve_post" else "reject_post"),
-            api.token,
+            api.endpoint,
             body,
-            JsonResultCallback(21, done)
+            DispatchLambda(21, done),
+            0
         )
     }
 
@@ -541,7 +546,7 @@ class GroupDetailActivity : ThemedActivity() {
     // Section chips
     // ─────────────────────────────────────────────────────────────────────────
 
-    fun buildSectionChips(ua: GroupDetailState?) {
+    fun buildSectionChips(ua: GxOverview?) {
         // Each pair is a visible label and the section key passed to the click listener.
         val chips = ArrayList<Pair<String, String>>()
 
@@ -632,7 +637,7 @@ class GroupDetailActivity : ThemedActivity() {
             )
             chip.isClickable = true
             chip.isFocusable = true
-            chip.setOnClickListener(SectionChipClickListener(section, this))
+            chip.setOnClickListener(GroupDetailClickListener(section, this))
             val params = LinearLayout.LayoutParams(-2, -2)
             params.marginEnd = FtUtils.dpToPx(8, this)
             inner.addView(chip, params)
@@ -741,7 +746,7 @@ class GroupDetailActivity : ThemedActivity() {
                 getString(2131954616),
                 "\uD83D\uDC4B",
                 true,
-                onConfirm = LeaveGroupAction(this, state, 13)
+                false, null, GroupDetailAction(this, state, 13), 416
             )
             return
         }
@@ -750,7 +755,7 @@ class GroupDetailActivity : ThemedActivity() {
             // The button stays disabled until the callback handles the response, which blocks
             // duplicate requests.
             joinBtn.isEnabled = false
-            client.sendGroupAction(g.id, g.inviteFrom, InviteActionCallback(this, 2), "accept_invite")
+            client.postAction(g.id, g.inviteId, GroupDetailHandler(this, 2), "accept_invite")
             return
         }
 
@@ -763,14 +768,15 @@ class GroupDetailActivity : ThemedActivity() {
             }
             joinBtn.isEnabled = false
             val api = client
-            val callback = GroupDetailCallback(this, 4)
+            val callback = GroupDetailDispatcher(this, 4)
             val body = FormBody.Builder().add("group_id", groupId.toString()).build()
-            HttpHelper.enqueueJson(
-                api.httpClient,
+            ApiHelpers.sendRequestWithDefaults(
+                api.client,
                 "https://social.example/ajax/api_group.php?action=join",
-                api.token,
+                api.endpoint,
                 body,
-                JsonResultCallback(25, callback)
+                DispatchLambda(25, callback),
+                0
             )
             return
         }
@@ -780,13 +786,13 @@ class GroupDetailActivity : ThemedActivity() {
         if (tk != null) {
             joinBtn.isEnabled = false
             val admin = adminClient
-            val callback = GroupDetailCallback(this, 5)
+            val callback = GroupDetailDispatcher(this, 5)
             val body = FormBody.Builder().add("token", tk).build()
-            admin.post(GroupAdminApi.buildUrl("join_via_link"), body, ApiResponseHandler(admin, callback, 4))
+            admin.sendRequest(AdminClient.buildUrl("join_via_link"), body, JsonResponseHandler3(admin, callback, 4))
         }
     }
 
-    fun sendGroupAction(gid: Int, uid: Int, act: String, role: String?, cb: ActionResultListener) {
+    fun sendGroupAction(gid: Int, uid: Int, act: String, role: String?, cb: Action) {
         val token = session.getAuthToken() ?: return
         val b = FormBody.Builder().add("target_user_id", uid.toString())
         // The role is sent only when one is given.
@@ -796,7 +802,7 @@ class GroupDetailActivity : ThemedActivity() {
             .header("Authorization", "Bearer $token")
             .post(b.build())
             .build()
-        HttpClients.instance.getDefaultClient(this).newCall(request).enqueue(MemberActionCallback(this, cb, 10))
+        HttpClients.instance.getDefaultClient(this).newCall(request).enqueue(GfPoly(this, cb, 10))
     }
 
     // ─────────────────────────────────────────────────────────────────────────
@@ -807,11 +813,11 @@ class GroupDetailActivity : ThemedActivity() {
         if (hasExtras) {
             // itemsByPosition is read with the post id as its key here.
             ReactionRowBinder.bindReactionRow(
-                view, itemsByPosition[postId], reactionsEnabled, PostReactionAction(this, view, postId, 0)
+                view, itemsByPosition[postId], hasAccess, GroupDetailCallback(this, view, postId, 0)
             )
-            if (reactionsEnabled) {
-                val picker = ReactionPickerAction(this, postId, 0)
-                val react = PostReactionAction(this, view, postId, 1)
+            if (hasAccess) {
+                val picker = GroupDetailProvider(this, postId, 0)
+                val react = GroupDetailCallback(this, view, postId, 1)
                 val button = view.findViewById<View>(2131364652)
                 if (button != null) {
                     button.isLongClickable = true
@@ -821,7 +827,7 @@ class GroupDetailActivity : ThemedActivity() {
                         button,
                         AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_LONG_CLICK,
                         button.context.getString(2131952994),
-                        AccessibilityCommand(23)
+                        ApiDispatcher(23)
                     )
                     button.setOnLongClickListener(DispatchingLongClickListener(picker, react, 10))
                 }
@@ -829,16 +835,16 @@ class GroupDetailActivity : ThemedActivity() {
             return
         }
         // Without extras, the row is bound with no summary and with reactions disabled.
-        ReactionRowBinder.bindReactionRow(view, null, false, DisabledReactionAction(0))
+        ReactionRowBinder.bindReactionRow(view, null, false, GroupDetailCallback(this, view, postId, 0))
     }
 
-    fun toFeedItem(post: GroupPost, bundle: GroupBundle?): PostItem {
+    fun toFeedPost(post: GroupPost, bundle: GroupBundle?): PostItem {
         var text = post.title
         val videoUrl = post.videoUrl
         val imageUrl = post.imageUrl
         var displayName = post.displayName
         val username = post.username
-        val body = post.body
+        val body = post.content
         // A title and a body are joined by a blank line. If the title is blank the body alone is
         // used, and if the body is blank the title stays.
         if (!text.isBlank() && !body.isBlank()) {
@@ -849,60 +855,76 @@ class GroupDetailActivity : ThemedActivity() {
 
         // Without isMine, ownership needs a positive author id equal to the session user, so an
         // author id of 0 is never treated as own.
-        val isOwn = if (!post.isMine) {
+        val isOwn = if (!post.isOwn) {
             val author = post.userId
             author > 0 && author == session.getUserId()
         } else {
             true
         }
 
-        val json = post.feedJson
+        val json = post.rawJson
         // A feedJson that fails to parse falls back to an item built from the post's own fields.
         var item: PostItem? = if (json != null) {
             try {
-                feedClient.parseFeedItem(json)
+                PostRepository.parsePostJson(json)
             } catch (e: Throwable) {
                 null
             }
         } else {
             null
         }
-        val media = emptyList<Any>()
+        val media = emptyList<String>()
         if (item == null) {
+            // PostItem is Java, so its arguments are positional. The masks select the defaults for
+            // everything a group post does not carry (fact check, ads, products, events, listings).
             item = PostItem(
-                id = post.id, type = "group_post", userId = post.userId, username = username,
-                displayName = displayName, profilePic = post.profilePic, text = text, imageUrl = imageUrl,
-                videoUrl = videoUrl, source = "group", createdAt = post.createdAt, editedAt = post.editedAt,
-                media = media, likesCount = post.likesCount, liked = post.liked,
-                commentsCount = post.commentsCount, moderationStatus = "unchecked", isOwn = isOwn
+                post.id, "group_post", post.userId, username, displayName, post.profilePic, false, post.isPremium,
+                text, null, post.createdAt, post.timeAgo, false, null, null, null,
+                "", null, imageUrl, videoUrl, media, 0, post.likesCount, post.likedByMe,
+                post.commentsCount, "unchecked", null, "", isOwn, 0, 0, 0,
+                null, emptyMap(), null, 0, null, null, null,
+                null, null, null, null, false, groupId, null, 0,
+                null, null, null, null, null, null, 0, null, null,
+                0, null, null, null, null, 0, post.avatarFrame ?: "",
+                post.nameStyle ?: "", "", null, 0, null, 0.0, null, null,
+                null, 0L, 0, videoUrl != null, post.videoPoster, false, false, false, null,
+                0x40000000, 0, 0
             )
         }
 
         if (displayName.isBlank()) displayName = username
         val target = bundle ?: groupState
+        val base: PostItem = item
         // The copy writes the group post's values over anything parsed from feedJson. It also
-        // forces empty media and an empty shareUrl.
-        return item.copy(
-            id = post.id, type = "group_post", userId = post.userId, username = username,
-            displayName = displayName, profilePic = post.profilePic, pinned = post.isPinned, text = text,
-            imageUrl = imageUrl, videoUrl = videoUrl, source = "group", createdAt = post.createdAt,
-            editedAt = post.editedAt, media = media, likesCount = post.likesCount, liked = post.liked,
-            commentsCount = post.commentsCount, isOwn = isOwn, groupId = groupId,
-            groupName = target?.group?.name, origin = "group", mediaJson = post.mediaJson,
-            pollJson = post.pollJson, shareUrl = ""
+        // forces empty images.
+        return PostItem(
+            post.id, "group_post", post.userId, username, displayName, post.profilePic, base.isVerified, base.isPremium,
+            text, base.e2ee, post.createdAt, base.timeAgo, base.isEdited, base.feeling, base.location, base.link,
+            base.privacy, base.youtubeId, imageUrl, videoUrl, media, 0, post.likesCount, post.likedByMe,
+            post.commentsCount, base.factCheckStatus, base.factCorrection, base.aiFlag, isOwn, base.authorTrustScore,
+            base.votesTrue, base.votesFalse, base.myFactVote, base.reactions, base.myReaction, base.reactionsTotal,
+            base.poll, base.repostedPostId, base.repostedPost, base.adTitle, base.adTargetUrl, base.adAdvertiser,
+            base.adClickUrl, base.isSponsored, groupId, target?.group?.name, base.pageId, base.pageSlug,
+            base.contextLabel, base.contextIcon, base.productName, base.productPrice, base.productCategory,
+            base.productStock, base.productPaymentLink, base.productPageName, base.eventId, base.eventTitle,
+            base.eventDate, base.eventLocation, base.eventImageUrl, base.eventInterestCount, base.avatarFrame,
+            base.nameStyle, base.authorType, base.pageName, base.listingId, base.listingTitle, base.listingPrice,
+            base.listingCurrency, base.listingPriceFormatted, base.eventStart, base.eventStartTs,
+            base.eventAttendeesCount, base.hasVideo, base.videoPoster, base.videoPosterKnown, base.teamEdited,
+            base.spoiler, base.contentWarning, 0, 0, 0
         )
     }
 
     fun reactToPost(postId: Int, reaction: String) {
         // The id is recorded before the reaction is checked, so each post id sends at most one
         // reaction request while it stays in reactedPostIds.
-        if (!reactionsEnabled || !reactedPostIds.add(postId)) return
+        if (!hasAccess || !reactedPostIds.add(postId)) return
 
-        val api = extrasClient
+        val api = GroupExtrasApi(this, extrasClient.token)
         val callback = ReactionsCallback(this, postId, 0)
         // A reaction that is neither supported nor an emoji is reported through the callback with
         // nulls, and no request is made.
-        if (!GroupExtrasApi.SUPPORTED_REACTIONS.contains(reaction) && !EmojiUtils.isEmoji(reaction)) {
+        if (!PollClient.REACTIONS.contains(reaction) && !EmojiUtils.isValidEmoji(reaction)) {
             callback.invoke(null, null)
             return
         }
@@ -910,7 +932,7 @@ class GroupDetailActivity : ThemedActivity() {
             .add("post_id", postId.toString())
             .add("reaction", reaction)
             .build()
-        api.post(GroupExtrasApi.buildUrl("react"), body, ApiResponseHandler(callback, api, 18))
+        ApiHelpers.sendRequestWithDefaults(this, api.buildUrl("react"), api.authToken, body, JsonResponseHandler3(callback, api, 18), 0)
     }
 
     // ─────────────────────────────────────────────────────────────────────────
@@ -919,7 +941,7 @@ class GroupDetailActivity : ThemedActivity() {
 
     fun copyUriToCache(uri: Uri) {
         // Only one copy runs at a time, and only once the group has loaded.
-        if (groupState == null || uriCopyInProgress) return
+        if (groupState == null || pickingImage) return
 
         val srcTmp = try {
             File.createTempFile("ft_grp_src_", ".jpg", cacheDir)
@@ -930,8 +952,8 @@ class GroupDetailActivity : ThemedActivity() {
 
         // The flag is set only after the temp file exists, so a failed createTempFile does not
         // block later attempts.
-        uriCopyInProgress = true
-        val onCopied = CopiedImageHandler(this, srcTmp, 27)
+        pickingImage = true
+        val onCopied = DispatchCallback(this, srcTmp, 27)
         val resolver: ContentResolver = applicationContext.contentResolver
         val handler = Handler(Looper.getMainLooper())
         // Copy runs on a daemon thread, capped at 12 MiB.
@@ -967,9 +989,9 @@ class GroupDetailActivity : ThemedActivity() {
     fun pickImage(avatar: Boolean) {
         // The target is recorded before launching, because the result arrives later through a
         // shared handler.
-        pickingAvatar = avatar
+        coverMode = !avatar
         try {
-            mediaPickerLauncher.launch(MediaPickerIntents.create(this, "image", 0))
+            mediaPickerLauncher.launch(AppHelpers.createGalleryIntent(this, "image", 0, 24, false))
         } catch (e: Exception) {
             // If the media picker intent cannot be launched, the plain GetContent picker is tried.
             // A second failure is ignored.
@@ -982,6 +1004,19 @@ class GroupDetailActivity : ThemedActivity() {
     fun showToast(message: String) {
         MessageBanner.show(this, message)
     }
+
+    // Names under which the Java helpers reach the same actions.
+    fun showMessage(message: String) = showToast(message)
+
+    fun showError(message: String) = showToast(message)
+
+    fun refreshGroup() = loadGroup()
+
+    fun reload() = loadGroup()
+
+    fun openMembers() = loadMembers()
+
+    fun animateFadeIn(view: View, delay: Long) = animateIn(view, delay)
 
     // ─────────────────────────────────────────────────────────────────────────
     // Comments sheet
@@ -1001,7 +1036,7 @@ class GroupDetailActivity : ThemedActivity() {
             putBoolean("is_member", isMem)
             putBoolean("is_admin", isAdmin)
         }
-        sheet.onChanged = CommentsChangedListener(this, postId, 0)
+        sheet.adapterHolder = GroupDetailCallback2(this, postId, 0)
         sheet.show(supportFragmentManager, "comments_$postId")
     }
 
@@ -1016,7 +1051,7 @@ class GroupDetailActivity : ThemedActivity() {
         val currentOffset = pageOffset
         // Reactions are requested in batches of at most 60 post ids.
         for (batch in postIds.chunked(60)) {
-            val api = extrasClient
+            val api = GroupExtrasApi(this, extrasClient.token)
             val gid = groupId
             val callback = ReactionsCallback(this, currentOffset, 1)
             // Non-positive and duplicate ids are dropped; for example, 130 ids make batches of 60,
@@ -1027,12 +1062,12 @@ class GroupDetailActivity : ThemedActivity() {
                 callback.invoke(emptyMap<Any, Any>(), false)
                 continue
             }
-            val url = GroupExtrasApi.buildUrl(
+            val url = api.buildUrl(
                 "reactions",
-                "group_id" to gid.toString(),
-                "post_ids" to ids.joinToString(",")
+                Pair2("group_id", gid.toString()),
+                Pair2("post_ids", ids.joinToString(","))
             )
-            api.post(url, null, ApiResponseHandler(callback, api, 23))
+            ApiHelpers.sendRequestWithDefaults(this, url, api.authToken, null, JsonResponseHandler3(callback, api, 23), 8)
         }
     }
 
@@ -1045,6 +1080,12 @@ class GroupDetailActivity : ThemedActivity() {
     }
 
     companion object {
+        const val NO_VALUE = 0
+        const val REQUEST_CODE = 0
+        const val STABILITY = 0
+        const val STABLE = 0
+        const val initMarker = 0
+        const val groupCode = 0
 
         @JvmStatic
         fun filterMembers(query: String, members: List<FriendItem>): ArrayList<FriendItem> {
@@ -1091,7 +1132,7 @@ class GroupDetailActivity : ThemedActivity() {
             query: String,
             offset: Int,
             seenIds: HashSet<Int>,
-            renderer: MemberListRenderer
+            renderer: MemberCallback
         ) {
             val label = activity.getString(2131952143)
             val button = MaterialButton(activity, null, 2130969180)
@@ -1103,7 +1144,7 @@ class GroupDetailActivity : ThemedActivity() {
             button.minimumHeight = (48.0f * activity.resources.displayMetrics.density + 0.5f).toInt()
             container.addView(button)
             button.setOnClickListener(
-                LoadMoreMembersListener(button, activity, activity, offset, query, container, renderer, seenIds)
+                GroupMemberClickHandler(button, activity, activity, offset, query, container, renderer, seenIds)
             )
         }
 

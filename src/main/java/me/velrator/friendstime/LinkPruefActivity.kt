@@ -48,7 +48,7 @@ class LinkPruefActivity : AppCompatActivity() {
         // The dialog opens only on first creation; a recreated activity finishes instead. A
         // rejected or unparseable URL also ends here.
         if (uri != null && savedInstanceState == null) {
-            LinkHelper.showExternalLinkDialog(this, uri.toString(), DispatchCallable(25, this@LinkPruefActivity), ActionCallbackHolder(this, uri, 17))
+            LinkHelper.confirmOpenLink(this, uri.toString(), DispatchCallable(25, this@LinkPruefActivity), ActionCallbackHolder(this, uri, 17))
             return
         }
         finish()

@@ -131,7 +131,7 @@ class LiveKitCallActivity : app.core.ActionHost() {
     @JvmField var callGeneration: Int = 0
     @JvmField var callId: Int = 0
     @JvmField var callKey: CharSequence? = null
-    @JvmField var callSession: app.ui.CallSession? = null
+    @JvmField var callSession: app.core.LiveVideoManager? = null
     @JvmField var cameraAllowed: Boolean = false
     @JvmField var cameraEnabled: Boolean = false
     @JvmField var cameraOff: Boolean = false

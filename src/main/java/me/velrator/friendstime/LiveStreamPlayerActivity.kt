@@ -226,7 +226,7 @@ class LiveStreamPlayerActivity : app.core.ActionHost() {
     lateinit var bottomOverlay: android.view.View
     @JvmField var cache: java.util.LinkedHashMap<Any?, Any?> = java.util.LinkedHashMap()
     @JvmField var callRoom: app.core.CallRoom? = null
-    @JvmField var callSession: app.ui.CallSession? = null
+    @JvmField var callSession: app.core.LiveVideoManager? = null
     @JvmField var camEnabled: Boolean = false
     @JvmField var cameraEnabled: Boolean = false
     @JvmField var canModerate: Boolean = false
@@ -284,10 +284,10 @@ class LiveStreamPlayerActivity : app.core.ActionHost() {
     lateinit var friendsWatchingSlot: android.widget.FrameLayout
     @JvmField var fullscreen: Boolean = false
     @JvmField var fullscreenHiddenViewIds: IntArray = IntArray(0)
-    @JvmField var giftAnimator: app.core.GiftAnimator? = null
+    @JvmField var giftAnimator: app.core.OverlayAnimator? = null
     @JvmField var giftCount: Int = 0
     @JvmField var giftList: java.util.ArrayList<Any?> = java.util.ArrayList()
-    @JvmField var giftOverlayController: app.core.GiftAnimator? = null
+    @JvmField var giftOverlayController: app.core.OverlayAnimator? = null
     @JvmField var guestAway: Boolean = false
     @JvmField var guestCount: Int = 0
     @JvmField var guestIds: java.util.HashSet<Any?> = java.util.HashSet()
@@ -298,7 +298,7 @@ class LiveStreamPlayerActivity : app.core.ActionHost() {
     @JvmField var guestPollTick: Int = 0
     @JvmField var guestRenderers: java.util.LinkedHashMap<Any?, Any?> = java.util.LinkedHashMap()
     @JvmField var guestRequestCount: Int = 0
-    @JvmField var guestRequestDialog: app.core.SheetDialog2? = null
+    @JvmField var guestRequestDialog: app.core.SheetDialog? = null
     @JvmField var guestSession: app.core.CallRoom? = null
     @JvmField var guestStreamId: Int = 0
     @JvmField var guestTiles: java.util.LinkedHashMap<Any?, Any?> = java.util.LinkedHashMap()
@@ -427,7 +427,7 @@ class LiveStreamPlayerActivity : app.core.ActionHost() {
     @JvmField var pinnedMessageId: Int = 0
     @JvmField var pinnedParticipantKey: Int = 0
     @JvmField var pinnedVersion: Int = 0
-    @JvmField var pinnedView: app.ui.PinnedView? = null
+    @JvmField var pinnedView: app.core.OverlayController? = null
     lateinit var pipView: android.view.View
     @JvmField var placement: Any? = null
     @JvmField var player: androidx.media3.exoplayer.ExoPlayer? = null
@@ -459,7 +459,7 @@ class LiveStreamPlayerActivity : app.core.ActionHost() {
     @JvmField var retryCount2: Int = 0
     @JvmField var returnPermission: Int = 0
     @JvmField var roomConnection: Any? = null
-    @JvmField var rtcConnection: app.ui.RtcConnection? = null
+    @JvmField var rtcConnection: app.core.CallRoom? = null
     @JvmField var savedVisibilities: java.util.HashMap<Any?, Any?> = java.util.HashMap()
     @JvmField var scrolledUp: Boolean = false
     @JvmField var seenGiftEvents: java.util.LinkedHashSet<Any?> = java.util.LinkedHashSet()

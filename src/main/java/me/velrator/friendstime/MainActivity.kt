@@ -36,7 +36,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.imageview.ShapeableImageView
 import app.core.ActivityAction
-import app.core.ActivityHttpCallback
 import app.core.ActivityRunnable
 import app.ui.MainNavigationTask
 import ft.AlertDialogHelper
@@ -46,17 +45,16 @@ import app.ui.AppLifecycleObserver
 import app.ui.AppUtils
 import app.core.AppUtils4
 import app.core.AppUtils6
-import app.core.AppearanceSettings
+import app.core.NavState
 import app.core.AutoSizeLayoutListener
 import app.core.BackPressedHandler
-import app.core.BackgroundSync
+import app.core.PushWorkScheduler
 import app.core.CallbackWrapper
-import app.core.ClientFactory
-import app.core.ClientFactory2
+import app.core.HttpClients
 import app.core.ColdStartMonitor
 import app.core.ComposerLauncher
 import app.core.ConsentStatusClient
-import app.core.ContextTask
+import app.ui.BackgroundTask2
 import app.core.ContinueClickListener
 import app.core.DrawableFactory
 import app.core.EmergencyState
@@ -66,45 +64,39 @@ import app.core.HeaderCounts
 import app.ui.HomeFragment
 import app.core.HttpClientProvider2
 import app.core.IconDrawable
-import app.core.ImageLoaders
 import app.core.ImageRequestBuilder
-import app.core.ImageTargetAdapter
-import app.core.JsonCallback
+import app.core.JsonResponseCallback4
 import app.core.LanguageManager
 import app.core.LayoutWatcher
 import app.core.LazyValue
 import app.core.LiveLocationManager
 import app.core.LocationPermissions
 import app.core.MainActivityAction
-import app.core.MainActivityJob
+import app.ui.UiTask2
 import app.core.MainActivityTask
 import app.core.MainBackCallback
 import app.core.MainCallback
 import app.core.MainClickListener
 import app.core.MainNavigationAction2
-import app.core.Marker
 import app.core.MenuFragment
-import app.core.MultiActionCallback
+import app.core.ResultCallback2
 import app.core.NavIndicatorController
 import app.core.NavItemListener
-import app.core.NoOpListener
-import app.core.OverlayRenderer
+import app.core.UiLambda
 import app.core.ParentalConsentCallback
 import app.core.PresencePoller
 import app.core.ReelsFragment
 import app.core.RemoteSettings
 import app.core.ResumeHooks
-import app.core.RoundCrop
 import app.core.ScreenSetup
 import app.core.SessionRefreshCallback
-import app.core.SessionRefresher
 import app.core.SessionStore
 import app.core.Severity
 import app.core.SkipClickListener
-import app.core.SoundPlayer
+import app.ui.CallSoundPlayer
 import app.core.StartupTask
 import app.core.ThemedActivity
-import app.core.UpdateChecker
+import app.core.RemoteConfig2
 import app.core.ValueRef
 import app.core.VisitTracker
 import app.core.ListFragment
@@ -126,7 +118,7 @@ class MainActivity : ThemedActivity() {
     var backPressedAt: Long = 0L
     var overlayView: FrameLayout? = null
     var backCallback: BackPressedHandler? = null
-    var overlayRenderer: OverlayRenderer? = null
+    var overlayRenderer: UiLambda? = null
     var pendingOverlay = false
     var headerCounts: HeaderCounts? = null
     lateinit var bottomNav: BottomNavigationView
@@ -145,7 +137,7 @@ class MainActivity : ThemedActivity() {
     var layoutWatcher: LayoutWatcher? = null
     var avatarUrl: String? = null
 
-    val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
     var tabId = R.id.nav_home
     var backFlag = true
 
@@ -173,13 +165,19 @@ class MainActivity : ThemedActivity() {
             if (pollRunnable.value) SignalSocket.takt(basis, 120000L) else basis
         } catch (e: Throwable) { 30000L }
 
-    val refreshRunnable = ActivityRunnable(this, 4)
+    @JvmField val refreshRunnable = ActivityRunnable(this, 4)
 
-    val lifecycleObserver = ActivityAction(this, 1)
+    val lifecycleObserver = AppLifecycleObserver(this, 1)
 
     val resumeRunnable = ActivityRunnable(this, 3)
 
-    val clientLazy: LazyValue<OkHttpClient> = LazyValue(ClientFactory2(28))
+    val clientLazy: Lazy<OkHttpClient> = LazyValue { HttpClients.get(applicationContext) }
+
+    /** For fire-and-forget requests: the response is only closed, failures are ignored. */
+    val quietCallback = object : okhttp3.Callback {
+        override fun onFailure(call: okhttp3.Call, e: java.io.IOException) {}
+        override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) { response.close() }
+    }
 
     var lastDate: String = ""
 
@@ -190,7 +188,21 @@ class MainActivity : ThemedActivity() {
     fun selectMenuTab(id: Int) {
         // nav_list has no own menu item here, so its screen highlights nav_menu.
         try { bottomNav.menu.findItem(if (id == R.id.nav_list) R.id.nav_menu else id)?.isChecked = true } catch (e: Throwable) {}
-        try { navIndicator?.let { val uid = if (id == R.id.nav_list) R.id.nav_menu else id; val idx = it.indexOfItemId(uid); if (idx >= 0) it.selectItem(idx) } } catch (e: Throwable) {}
+        try { navIndicator?.let { val uid = if (id == R.id.nav_list) R.id.nav_menu else id; val idx = it.indexOfItemId(uid); if (idx >= 0) it.setSelected(idx) } } catch (e: Throwable) {}
+    }
+
+    /**
+     * Do-not-disturb ("ft_dnd_v1", as DndSettingsActivity stores it) is on and now lies within its
+     * time window (defaults 22:00 to 07:00; a window across midnight wraps).
+     */
+    fun isNightDndActive(): Boolean {
+        val p = getSharedPreferences("ft_dnd_v1", 0)
+        val start = p.getInt("start_minutes", 1320)
+        val end = p.getInt("end_minutes", 420)
+        val cal = java.util.Calendar.getInstance()
+        val now = cal.get(java.util.Calendar.HOUR_OF_DAY) * 60 + cal.get(java.util.Calendar.MINUTE)
+        val inWindow = if (start <= end) now in start until end else now >= start || now < end
+        return p.getBoolean("enabled", true) && inWindow
     }
 
     fun setTabBadge(id: Int, n: Int) {
@@ -258,7 +270,7 @@ class MainActivity : ThemedActivity() {
         if (pendingOverlay) {
             pendingOverlay = false
             try {
-                if (!isFinishing && !isDestroyed && !AppUtils6.isNightDndActive(this) &&
+                if (!isFinishing && !isDestroyed && !isNightDndActive() &&
                     LocationPermissions.requiredPermissions.value.any {
                         androidx.core.content.ContextCompat.checkSelfPermission(this, it) !=
                                 android.content.pm.PackageManager.PERMISSION_GRANTED
@@ -290,7 +302,7 @@ class MainActivity : ThemedActivity() {
                 onBackPressedDispatcher.addCallback(this, callback)
                 backCallback = callback
 
-                val ctx = AlertDialogHelper.themedContext(this)
+                val ctx = AlertDialogHelper.withLightUiMode(this)
                 val textPrimary = androidx.core.content.ContextCompat.getColor(ctx, me.velrator.ftui.R.color.ftui_text_primary)
                 val textMuted   = androidx.core.content.ContextCompat.getColor(ctx, me.velrator.ftui.R.color.ftui_text_muted)
                 val accentGreen = AppUtils.getAccentColor(Severity.BAD, ctx)
@@ -370,7 +382,7 @@ class MainActivity : ThemedActivity() {
                 val ghostBtn = createPill(ctx, this, getString(R.string.onb_phone_logout), 1, 10)
                 inner.addView(primaryBtn);  inner.addView(secondaryBtn);  inner.addView(ghostBtn)
 
-                val renderer = OverlayRenderer(title, this, copy, status, textMuted, primaryBtn, phone)
+                val renderer = UiLambda(title, this, copy, status, textMuted, primaryBtn, phone)
                 overlayRenderer = renderer
                 // The renderer is run once with null to fill the initial texts and state before
                 // any status response arrives.
@@ -435,14 +447,14 @@ class MainActivity : ThemedActivity() {
         setTabBadge(R.id.nav_menu, c.friendRequests + c.supportTickets)
         // An emergency alert needs both the flag and a positive id.
         if (c.hasEmergency && c.emergencyId > 0) emergencyStatus = c
-        if (c.hasEmergency && c.emergencyId > 0) try { AppUtils4.showEmergencyAlert(this, c.emergencyId, c.emergencyTitle, c.emergencyBody, c.emergencySeverity, c.emergencyNonDismissible) } catch (e: Throwable) {}
+        if (c.hasEmergency && c.emergencyId > 0) try { showEmergency(c) } catch (e: Throwable) {}
         if (c.pendingPrivacyConsent) {
             try {
                 if (!PrivacyConsentActivity.gateActive) {
                     val pat = SessionStore(this).getAuthToken()
                     if (pat != null) {
                         // If the current language cannot be read, "de" is sent.
-                        val lang = try { LanguageManager.current(this).code } catch (e: Throwable) { "de" }
+                        val lang = try { LanguageManager.getCurrentLanguage(this).code } catch (e: Throwable) { "de" }
                         ConsentStatusClient(pat).fetchStatus(lang, false, MainActivityAction(this, 2))
                     }
                 }
@@ -473,15 +485,21 @@ class MainActivity : ThemedActivity() {
             var size = (24f * resources.displayMetrics.density).toInt()
             if (size < 1) size = 1
             try {
-                val builder = ImageRequestBuilder(this)
-                builder.data = url
-                builder.size(size * 2, size * 2)
-                builder.allowHardware = false
-                builder.transformations = listOf(RoundCrop())
-                builder.target = ImageTargetAdapter(this, size, url, 12)
-                builder.prepare()
-                val request = builder.build()
-                ImageLoaders.get(this).enqueue(request)
+                val request = coil.request.ImageRequest.Builder(this)
+                    .data(url)
+                    .size(size * 2, size * 2)
+                    .allowHardware(false)
+                    .transformations(coil.transform.CircleCropTransformation())
+                    .target(onSuccess = { drawable: android.graphics.drawable.Drawable ->
+                        // The URL is remembered only once the image has arrived, so a failed load
+                        // is tried again on the next call.
+                        if (!isFinishing && !isDestroyed) {
+                            avatarView?.setImageDrawable(drawable)
+                            avatarUrl = url
+                        }
+                    })
+                    .build()
+                coil.Coil.imageLoader(this).enqueue(request)
             } catch (e: Throwable) {}
         }
     }
@@ -594,6 +612,8 @@ class MainActivity : ThemedActivity() {
     val bottomBar: View get() = bottomNav
     fun getBottomNavigation(): BottomNavigationView = bottomNav
 
+    fun bottomBar(): BottomNavigationView = bottomNav
+
     /** Last counts that carried an emergency alert; MainActivityTask 16 shows it. */
     var emergencyStatus: HeaderCounts? = null
 
@@ -606,7 +626,12 @@ class MainActivity : ThemedActivity() {
     }
 
     fun showEmergency(c: HeaderCounts) {
-        if (c.hasEmergency && c.emergencyId > 0) AppUtils4.showEmergencyAlert(this, c.emergencyId, c.emergencyTitle, c.emergencyBody, c.emergencySeverity, c.emergencyNonDismissible)
+        if (!c.hasEmergency || c.emergencyId <= 0 || EmergencyBroadcastActivity.isShowing) return
+        // An acknowledged broadcast stays closed unless it cannot be dismissed. The screen loads
+        // and polls the broadcast itself.
+        val acked = getSharedPreferences("ft_prefs", 0).getInt("last_emergency_ack_id", 0)
+        if (!c.emergencyNonDismissible && acked == c.emergencyId) return
+        startActivity(Intent(this, EmergencyBroadcastActivity::class.java))
     }
 
     fun showAvatar(url: String?) = loadAvatar(url)
@@ -653,13 +678,13 @@ class MainActivity : ThemedActivity() {
 
     fun refreshHeaderCounts() {
         val pat = session.getAuthToken() ?: return
-        // A new LazyValue is created on each call, so this client is not shared with clientLazy.
-        val client: LazyValue<OkHttpClient> = LazyValue(ClientFactory2(1))
+        // A new LazyValue is created on each call; it hands out the app's shared client.
+        val client: Lazy<OkHttpClient> = LazyValue { HttpClients.get(applicationContext) }
         val req = Request.Builder()
             .url("https://app.example/ajax/api_header_counts.php?action=counts")
             .header("Authorization", "Bearer $pat")
             .build()
-        client.value.newCall(req).enqueue(JsonCallback(27, MainActivityAction(this, 1)))
+        client.value.newCall(req).enqueue(JsonResponseCallback4(27, MainActivityAction(this, 1)))
     }
 
     fun refreshFriendStatus() {
@@ -671,7 +696,7 @@ class MainActivity : ThemedActivity() {
         }
     }
 
-    fun checkParentalConsent(token: String, callback: MultiActionCallback?) {
+    fun checkParentalConsent(token: String, callback: ResultCallback2?) {
         val req = Request.Builder()
             .url("https://app.example/ajax/api_parental_consent.php?action=status")
             .get()
@@ -682,7 +707,7 @@ class MainActivity : ThemedActivity() {
 
     fun syncPermissions() {
         val pat = session.getAuthToken() ?: return
-        val client: LazyValue<OkHttpClient> = LazyValue(ClientFactory(28))
+        val client: Lazy<OkHttpClient> = LazyValue { HttpClients.get(applicationContext) }
         val permsMap = mapOf<String, Boolean>(
             "camera" to LocationPermissions.isGranted(this, android.Manifest.permission.CAMERA),
             "mic" to LocationPermissions.isGranted(this, android.Manifest.permission.RECORD_AUDIO),
@@ -715,7 +740,18 @@ class MainActivity : ThemedActivity() {
                 .header("Authorization", "Bearer $pat")
                 .post(body)
                 .build()
-            client.value.newCall(req).enqueue(Marker(stateKey, 10))
+            client.value.newCall(req).enqueue(object : okhttp3.Callback {
+                override fun onFailure(call: okhttp3.Call, e: java.io.IOException) {}
+                override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
+                    // Only an accepted upload is remembered, so a failed one is retried next time.
+                    response.use {
+                        if (it.isSuccessful) {
+                            EmergencyState.lastKey = stateKey
+                            EmergencyState.lastSentAt = SystemClock.elapsedRealtime()
+                        }
+                    }
+                }
+            })
         }
     }
 
@@ -726,7 +762,7 @@ class MainActivity : ThemedActivity() {
             .header("Authorization", "Bearer ${pat}")
             .post(FormBody.Builder().build())
             .build())
-            .enqueue(NoOpListener(5))
+            .enqueue(quietCallback)
 
         // The day is taken in the default time zone. The locale only fixes how the digits are
         // formatted.
@@ -742,34 +778,35 @@ class MainActivity : ThemedActivity() {
             .url("https://app.example/ajax/api_birthdays.php?action=daily_check")
             .header("Authorization", "Bearer ${pat}")
             .get().build())
-            .enqueue(ActivityHttpCallback(2, this))
+            .enqueue(quietCallback)
     }
 
     fun startBackgroundWork() {
         val appContext = applicationContext
         try {
-            Thread(ContextTask(appContext, 20), "ft-channels").start()
+            Thread(BackgroundTask2(appContext, 20), "ft-channels").start()
         } catch (e: Throwable) {}
         val ctx = appContext.applicationContext
         try {
-            Thread(ContextTask(ctx, 28), "ft-pushwahl").start()
+            Thread(BackgroundTask2(ctx, 28), "ft-pushwahl").start()
         } catch (e: Throwable) {}
     }
 
     fun returnToRunningSession() {
         if (isFinishing || isDestroyed) return
-        val running = AppHelpers.runningSession(this)
+        val call = ft.ImageLoader.getCallSession(this)
+        val live = ft.ImageLoader.getLiveSession(this)
         // With no running session, its notification is cancelled. Otherwise the app jumps back
         // only when auto-return is enabled (the default is true) and the session has a channel, a
         // call id or a live id.
-        if (running == null) {
+        if (call == null && live == null) {
             try {
                 (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancel(88000)
             } catch (e: Throwable) {}
         } else if (applicationContext.getSharedPreferences("ft_laufende_sitzung", 0)
                 .getBoolean("auto_rueckkehr", true) &&
-            (!running.channel.isBlank() || running.callId > 0 || running.liveId > 0)) {
-            val intent = AppHelpers.returnIntent(this)
+            (!(call?.roomId ?: "").isBlank() || (call?.callId ?: 0) > 0 || (live?.streamId ?: 0) > 0)) {
+            val intent = ft.ImageLoader.buildResumeIntent(this)
             if (intent != null) {
                 try {
                     startActivity(intent)
@@ -790,11 +827,11 @@ class MainActivity : ThemedActivity() {
                 playStart = applicationContext.getSharedPreferences("ft_klang_einst_w5160", 0).getBoolean("start", false)
             } catch (e: Throwable) {}
             if (playStart) {
-                try { SoundPlayer.play(this, "start") } catch (e: Throwable) {}
+                try { CallSoundPlayer.playNotificationSound(this, "start") } catch (e: Throwable) {}
             }
         }
         // createStartedAt and createFinishedAt bracket the work of onCreate for ColdStartMonitor.
-        try { ColdStartMonitor.createStartedAt = SystemClock.elapsedRealtime() } catch (e: Throwable) {}
+        try { ColdStartMonitor.mainStartTime = SystemClock.elapsedRealtime() } catch (e: Throwable) {}
         session = SessionStore(this)
         // A logged-out user goes to login before any session refresh, sync or UI work starts.
         if (!session.isLoggedIn()) {
@@ -808,16 +845,16 @@ class MainActivity : ThemedActivity() {
                 .url("https://app.example/ajax/api_session_refresh.php")
                 .header("Authorization", "Bearer $token")
                 .build()
-            SessionRefresher.client.value.newCall(request).enqueue(SessionRefreshCallback(session, 0))
+            HttpClients.get(applicationContext).newCall(request).enqueue(SessionRefreshCallback(session, 0))
         }
         // Background sync and startup threads start before the onboarding check, so they also run
         // when the user is redirected to onboarding.
-        try { BackgroundSync.start(applicationContext, null) } catch (e: Throwable) {}
+        try { PushWorkScheduler.schedule(applicationContext) } catch (e: Throwable) {}
         val prefetch = try { AppearanceSettings.shouldPrefetch(this) } catch (e: Throwable) { false }
         Thread(StartupTask(17, this, prefetch)).start()
         try {
             val ctx = applicationContext.applicationContext
-            val thread = Thread(ContextTask(ctx, 7))
+            val thread = Thread(BackgroundTask2(ctx, 7))
             thread.isDaemon = true
             thread.name = "ft-directshare"
             thread.start()
@@ -865,7 +902,7 @@ class MainActivity : ThemedActivity() {
             if (signature != pendingOpen) {
                 pendingOpen = signature
                 val appContext = applicationContext
-                Thread(MainActivityJob(this, appContext, labels), "ft-shortcuts").start()
+                Thread(UiTask2(this, appContext, labels), "ft-shortcuts").start()
             }
         } catch (e: Throwable) {
             pendingOpen = null
@@ -892,7 +929,7 @@ class MainActivity : ThemedActivity() {
             tabId = normalizeTabId(savedInstanceState.getInt("tab", R.id.nav_home))
             switchTab(tabId)
         } else {
-            val choice = when (AppearanceSettings.normalize(AppearanceSettings.startPage(this))) {
+            val choice = when (NavState.normalizeTab(NavState.startTab(this))) {
                 "wallet" -> R.id.nav_list
                 "messages" -> R.id.nav_messages
                 "live" -> R.id.nav_reels
@@ -910,7 +947,7 @@ class MainActivity : ThemedActivity() {
             }
             switchTab(startTab)
         }
-        try { loadAvatar(session.getProfilePicture()) } catch (e: Throwable) {}
+        try { loadAvatar(session.getProfilePic()) } catch (e: Throwable) {}
         mainHandler.postDelayed(MainActivityTask(this, 13), 1500L)
         var needsOverlay = false
         try { needsOverlay = session.needsParentalConsent() } catch (e: Throwable) {}
@@ -918,7 +955,7 @@ class MainActivity : ThemedActivity() {
         // hideOverlay issues it once the overlay goes away.
         if (needsOverlay) {
             pendingOverlay = true
-        } else if (!AppUtils6.isNightDndActive(this)) {
+        } else if (!isNightDndActive()) {
             if (LocationPermissions.requiredPermissions.value.any {
                     ContextCompat.checkSelfPermission(this, it) != android.content.pm.PackageManager.PERMISSION_GRANTED
                 }) {
@@ -932,7 +969,7 @@ class MainActivity : ThemedActivity() {
             AppForeground.appContext = appContext.applicationContext
             AppForeground.started = true
             try {
-                ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleObserver(3))
+                ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleObserver(appContext.applicationContext, 3))
             } catch (e: Throwable) {
                 AppForeground.markForeground()
             }
@@ -946,7 +983,7 @@ class MainActivity : ThemedActivity() {
             if (!PrivacyConsentActivity.gateActive) {
                 val pat = SessionStore(this).getAuthToken()
                 if (pat != null) {
-                    val lang = try { LanguageManager.current(this).code } catch (e: Throwable) { "de" }
+                    val lang = try { LanguageManager.getCurrentLanguage(this).code } catch (e: Throwable) { "de" }
                     ConsentStatusClient(pat).fetchStatus(lang, false, MainActivityAction(this, 2))
                 }
             }
@@ -955,8 +992,8 @@ class MainActivity : ThemedActivity() {
         mainHandler.post(badgeRunnable)
         mainHandler.post(pingRunnable)
         ProcessLifecycleOwner.get().lifecycle.addObserver(lifecycleObserver)
-        try { ColdStartMonitor.attach(window) } catch (e: Throwable) {}
-        try { ColdStartMonitor.createFinishedAt = SystemClock.elapsedRealtime() } catch (e: Throwable) {}
+        try { ColdStartMonitor.attachFrameMonitor(window) } catch (e: Throwable) {}
+        try { ColdStartMonitor.mainCreateTime = SystemClock.elapsedRealtime() } catch (e: Throwable) {}
     }
 
     override fun onDestroy() {
@@ -1017,12 +1054,12 @@ class MainActivity : ThemedActivity() {
 
     override fun onResume() {
         super.onResume()
-        try { ColdStartMonitor.markResumed() } catch (e: Throwable) {}
-        try { LanguageManager.apply(this) } catch (e: Throwable) {}
+        try { ColdStartMonitor.reportColdStart() } catch (e: Throwable) {}
+        try { LanguageManager.syncLanguage(this) } catch (e: Throwable) {}
         try { VisitTracker.track(this) } catch (e: Throwable) {}
-        try { UpdateChecker.refresh(this, false) } catch (e: Throwable) {}
+        try { RemoteConfig2.refresh(this, false) } catch (e: Throwable) {}
         try {
-            val versionStatus = UpdateChecker.status(this)
+            val versionStatus = RemoteConfig2.getConfig(this)
             val minVersion = versionStatus.minVersionCode
             val latestVersion = versionStatus.latestVersionCode
             // 1338 is the version code of this build
@@ -1047,7 +1084,7 @@ class MainActivity : ThemedActivity() {
             if (!PrivacyConsentActivity.gateActive) {
                 val pat = SessionStore(this).getAuthToken()
                 if (pat != null) {
-                    val lang = try { LanguageManager.current(this).code } catch (e: Throwable) { "de" }
+                    val lang = try { LanguageManager.getCurrentLanguage(this).code } catch (e: Throwable) { "de" }
                     ConsentStatusClient(pat).fetchStatus(lang, false, MainActivityAction(this, 2))
                 }
             }
@@ -1076,7 +1113,7 @@ class MainActivity : ThemedActivity() {
         PresencePoller.context = applicationContext
         if (!PresencePoller.observing) {
             try {
-                ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleObserver(0))
+                ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleObserver(applicationContext, 0))
                 PresencePoller.observing = true
             } catch (e: Throwable) {
                 PresencePoller.observing = false
@@ -1113,12 +1150,12 @@ class MainActivity : ThemedActivity() {
             return
         }
         // This is posted so it runs after the now-visible bar has been laid out.
-        bottomNav.post(MainActivityJob(this, container, 2))
+        bottomNav.post(UiTask2(this, container, 0))
     }
 
     fun updateAppearance() {
         var useBottomNav = true
-        try { useBottomNav = AppearanceSettings.useBottomNav(this) } catch (e: Throwable) {}
+        try { useBottomNav = NavState.bottomNavVisible(this) } catch (e: Throwable) {}
         // backFlag mirrors the bottom-navigation setting. If reading it fails, the setting
         // defaults to true.
         backFlag = useBottomNav
@@ -1128,7 +1165,7 @@ class MainActivity : ThemedActivity() {
         try { avatarView?.contentDescription = getString(R.string.cd_profile_avatar) } catch (e: Throwable) {}
         if (!backFlag) {
             try {
-                avatarView?.let { AppHelpers.loadAvatar(it, session.getAvatar()) }
+                if (avatarView != null) loadAvatar(session.getProfilePic())
             } catch (e: Throwable) {}
         }
         selectMenuTab(tabId)

@@ -1147,7 +1147,7 @@ class PageDetailActivity : ThemedActivity() {
         }
         val scheme = uri?.scheme?.lowercase(Locale.ROOT)
         if (uri != null && (scheme == "http" || scheme == "https")) {
-            LinkHelper.open(this, url, null, LinkOpenCallback(this, uri, 9))
+            LinkHelper.confirmOpenLink(this, url, null, LinkOpenCallback(this, uri, 9))
         }
     }
 

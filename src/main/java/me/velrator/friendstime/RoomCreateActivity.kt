@@ -45,7 +45,7 @@ class RoomCreateActivity : ThemedActivity() {
 
     val emojis = listOf("🎙", "🎮", "🎵", "💬", "📚", "🎨", "⚽", "🍕", "💻", "🌟", "🚀", "🌈")
     val colors = listOf("#5865F2", "#43B581", "#FAA61A", "#F04747", "#9B59B6", "#1ABC9C", "#E91E63", "#F39C12")
-    val categories: List<String> = CategoryLabels.categories
+    val categories: List<String> = CategoryLabels.categories.map { it as String }
 
     var selectedEmoji: String = "🎙"
     var selectedColor: String = "#5865F2"

@@ -397,7 +397,7 @@ class ShopManageActivity : ThemedActivity() {
             MessageBanner.showError(this, getString(R.string.ftui_shop_validate_empty))
             return
         }
-        LinkHelper.validate(this, url, null, LinkCallback(this, url, 13))
+        LinkHelper.confirmOpenLink(this, url, null, LinkCallback(this, url, 13))
     }
 
     /**

@@ -318,7 +318,7 @@ class StoriesViewerActivity : ThemedActivity() {
     val fullUrl = if (!url.startsWith("http")) "https://app.example" + url else url
     // If the router throws or declines the URL, LinkHelper opens it instead.
     try { if (UrlRouter.routeUrl(this, fullUrl)) return } catch (_: Exception) { }
-    LinkHelper.open(this, fullUrl, null, OpenLinkFallback(0, fullUrl, this))
+    LinkHelper.confirmOpenLink(this, fullUrl, null, OpenLinkFallback(0, fullUrl, this))
   }
 
   fun showUser(idx: Int, storyIdx: Int, isNext: Boolean) {

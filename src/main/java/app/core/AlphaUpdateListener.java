@@ -1,0 +1,62 @@
+package app.core;
+
+import android.animation.ValueAnimator;
+import android.view.View;
+import android.widget.ProgressBar;
+
+/**
+ * Animator update listener shared by several animated views; kind says what the animated value
+ * drives on the target.
+ */
+public final class AlphaUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    public final int kind;
+    public final Object target;
+
+    public AlphaUpdateListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /** The view's alpha follows the animated value. */
+    public AlphaUpdateListener(View view, int kind) {
+        this.kind = kind;
+        this.target = view;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        Object value = animation.getAnimatedValue();
+        switch (kind) {
+            case 0: // the view's alpha follows the value
+                ((View) target).setAlpha(((Number) value).floatValue());
+                break;
+            case 6: { // the view pulses in scale
+                View view = (View) target;
+                float scale = ((Number) value).floatValue();
+                view.setScaleX(scale);
+                view.setScaleY(scale);
+                break;
+            }
+            case 7: { // the ring turns by the value in degrees
+                RingProgressView ring = (RingProgressView) target;
+                ring.spinOffset = ((Number) value).floatValue();
+                ring.invalidate();
+                break;
+            }
+            case 13: { // the card's check icon fades with the value
+                MaterialCardHelper helper = (MaterialCardHelper) target;
+                float progress = ((Number) value).floatValue();
+                if (helper.contentDrawable != null) {
+                    helper.contentDrawable.setAlpha((int) (255.0f * progress));
+                }
+                helper.checkedProgress = progress;
+                break;
+            }
+            case 22: // the progress bar moves to the value
+                ((ProgressBar) target).setProgress(((Number) value).intValue());
+                break;
+            default:
+                break;
+        }
+    }
+}
