@@ -168,7 +168,7 @@ public final class PollClient {
             while (itKeys2.hasNext()) {
                 String next2 = itKeys2.next();
                 int iOptInt3 = emojiCounts.optInt(next2, 0);
-                if (iOptInt3 > 0 && !setV0.contains(next2) && EmojiUtils.isEmoji(next2)) {
+                if (iOptInt3 > 0 && !setV0.contains(next2) && EmojiUtils.isValidEmoji(next2)) {
                     linkedHashMap2.put(next2, Integer.valueOf(iOptInt3));
                 }
             }

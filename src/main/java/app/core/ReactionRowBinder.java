@@ -128,13 +128,13 @@ public abstract class ReactionRowBinder {
                             horizontalScrollView.setVisibility(0);
                             // Custom emoji counts are subtracted from the "like" total.
                             int ownCount = CollectionUtils.sum(linkedHashMap.values());
-                            ArrayList list = CollectionUtils.plus(GroupExtrasApi.REACTIONS, linkedHashMap.keySet());
+                            ArrayList list = CollectionUtils.plus(PollClient.REACTIONS, linkedHashMap.keySet());
                             Iterator it = list.iterator();
                             while (it.hasNext()) {
                                 String str2 = (String) it.next();
                                 // A key found in REACTIONS is always handled as built-in, even if
                                 // emojiCounts also holds it.
-                                boolean isKnownReaction = GroupExtrasApi.REACTIONS.contains(str2);
+                                boolean isKnownReaction = PollClient.REACTIONS.contains(str2);
                                 int count;
                                 if (!isKnownReaction) {
                                     Integer num = (Integer) linkedHashMap.get(str2);
