@@ -10,12 +10,7 @@ public final class BuilderUtils {
 
     /** "start" + number + label + value + nextLabel, as a builder to go on with. */
     public static StringBuilder newBuilderFive(int number, String start, String label, String value, String nextLabel) {
-        StringBuilder sb = new StringBuilder(start);
-        sb.append(number);
-        sb.append(label);
-        sb.append(value);
-        sb.append(nextLabel);
-        return sb;
+        return BuilderHelpers.newBuilderFive(number, start, label, value, nextLabel);
     }
 
     /** label1 + value1 + label2 + value2 + nextLabel, as a builder to go on with. */
@@ -37,8 +32,6 @@ public final class BuilderUtils {
 
     /** The same as {@link #finish}, for a String value. */
     public static String appendAndBuild(StringBuilder sb, String lastValue, String end) {
-        sb.append(lastValue);
-        sb.append(end);
-        return sb.toString();
+        return BuilderHelpers.appendAndBuild(sb, lastValue, end);
     }
 }
