@@ -112,7 +112,7 @@ import app.core.ScheduleDialogs;
  * and target must be set as a pair. A mismatch only surfaces as a ClassCastException on the first
  * invoke. Any kind not listed, including negative values, falls to the default reactions branch.
  */
-public final class ApiState implements ValueTransform {
+public final class ApiState implements ValueTransform, ResultCallback {
     public final int kind;
     public final Object target;
 
@@ -323,6 +323,15 @@ public final class ApiState implements ValueTransform {
      * Most branches return UnitValue.INSTANCE. Kinds 0, 15 and 25 return the delegate's own
      * result.
      */
+    /**
+     * As a ResultCallback (AuthRequests) the first value is the result; the second is not used by
+     * any kind.
+     */
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        return invoke(p1);
+    }
+
     @Override
     public final Object invoke(Object p1) {
         try {

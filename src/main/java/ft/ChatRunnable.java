@@ -130,12 +130,12 @@ public final class ChatRunnable implements Runnable {
      */
     private void downloadLibrarySound() {
         LibraryActivity libraryActivity = (LibraryActivity) this.target;
-        LibraryItem libraryItem = (LibraryItem) this.data;
+        SoundItem libraryItem = (SoundItem) this.data;
         int i = LibraryActivity.DEFAULT_ZERO;
         AtomicBoolean atomicBoolean = KlangRepository.syncing;
         Context context = libraryActivity.getApplicationContext();
         context.getClass();
-        libraryActivity.runOnUiThread(new UiTaskRunnable(libraryActivity, KlangRepository.downloadSound(context, libraryItem.fileName), libraryItem, 19));
+        libraryActivity.runOnUiThread(new UiTaskRunnable(libraryActivity, KlangRepository.downloadSound(context, libraryItem.id), libraryItem, 19));
     }
 
     /**

@@ -338,14 +338,14 @@ public final class DeleteCallback implements ValueTransform {
                 FriendsBotPanelActivity instance11 = (FriendsBotPanelActivity) this.target;
                 ApiResult tab = (ApiResult) obj;
                 int zero = FriendsBotPanelActivity.ZERO;
-                // The last argument selects the UiUpdateTask variant for this owner type.
-                instance11.handler.post(new UiUpdateTask(instance11, this.targetId, tab, 6));
+                // The last argument selects the UiTaskRunnable3 variant for this owner type.
+                instance11.handler.post(new UiTaskRunnable3(instance11, this.targetId, tab, 6));
                 return UnitValue.INSTANCE;
             }
             case 21: {
                 GifPickerSheet sheet = (GifPickerSheet) this.target;
                 List tabs = (List) obj;
-                sheet.mainHandler.post(new UiUpdateTask(this.targetId, sheet, tabs, 9));
+                sheet.mainHandler.post(new UiTaskRunnable3(this.targetId, sheet, tabs, 9));
                 return UnitValue.INSTANCE;
             }
             case 22: {
@@ -833,7 +833,7 @@ public final class DeleteCallback implements ValueTransform {
                 List dayOptions = LinktreeStatsActivity.DAY_OPTIONS;
                 // runOnUiThread runs the task at once when already on the UI thread and posts it
                 // otherwise.
-                instance13.runOnUiThread(new UiUpdateTask(instance13, tabId, stats, 23));
+                instance13.runOnUiThread(new UiTaskRunnable3(instance13, tabId, stats, 23));
                 return UnitValue.INSTANCE;
             }
             case 26: {

@@ -169,7 +169,7 @@ public final class ErrorTask implements Runnable {
             // A null result means loading failed. Only a single group with one row is shown.
             if (am == null) {
                 tgt.addRow(tgt.addGroup(tgt.getString(2131965107)),
-                        tgt.getString(2131965093), null, null, new DispatchCallable(24, tgt));
+                        tgt.getString(2131965093), null, null, new ContextSupplier(24, tgt));
                 return;
             }
             java.util.List<LibraryEntry> gr = (ArrayList) am.items;
@@ -442,7 +442,7 @@ public final class ErrorTask implements Runnable {
             c.attachRemoteVideo(identity, name, null, track, false);
             // Gastbild zusätzlich in den Compositor einspeisen
             try {
-                if (LiveFlags.liveChunkBridge && c.compositor != null) {
+                if (app.core.LiveUiConfig.liveChunkBridge && c.compositor != null) {
                     int pos = LiveCameraActivity.parseFirstInt(identity);
                     // Only identities whose first parsed integer is positive get a compositor
                     // slot.

@@ -36,6 +36,8 @@ import me.velrator.ftui.*
 import me.velrator.friendstime.*
 
 import app.core.TaggedHolder
+import app.core.Reel
+import app.core.Action
 
 import android.app.Dialog
 import android.content.Context
@@ -126,7 +128,7 @@ class HostInfoTask : Runnable {
     @JvmField
     val third: Any?
 
-    constructor(d: BookmarkTarget, c: Int, e: BookmarkPayload, f: BookmarkCallback, l: BookmarkSource) {
+    constructor(d: Reel, c: Int, e: PostViewHolder2, f: ReelsFragment, l: ReelsAdapter) {
         kind = 13
         this.first = d
         this.index = c
@@ -226,7 +228,7 @@ class HostInfoTask : Runnable {
                 val d = first as String
                 val e = second as String
                 val f = third as LiveCameraActivity
-                AppLog2.event("rtmp", "cfg http=" + c + " urlSet=" + !d.isBlank() + " body=" + e.take(120))
+                HealthLogger.log("rtmp", "cfg http=" + c + " urlSet=" + !d.isBlank() + " body=" + e.take(120))
 
                 if (d.isBlank()) {
                     f.fallbackToCameraX("no_url_http$c")
@@ -238,12 +240,12 @@ class HostInfoTask : Runnable {
                     val yg = f.heartbeat
 
                     if (yg != null) {
-                        val s1 = AppHelpers.rewriteTurnUrl(d)
+                        val s1 = AlertDialogHelper.rewriteTurnUrl(d)
                         val b1: Boolean
-                        // b1 counts as success when the controller is closed or the URL was
+                        // b1 counts as success when the manager is stopping or the URL was
                         // buffered. Only a false from startPublishing reaches the CameraX
                         // fallback.
-                        if (!yg.streamController.isClosed) {
+                        if (!yg.isStopping) {
                             if (yg.isStreaming) {
                                 b1 = yg.startPublishing(24, s1)
                             } else {
@@ -260,7 +262,7 @@ class HostInfoTask : Runnable {
                     }
 
                     // Checked on the rewritten URL, the same one handed to startPublishing.
-                    val d0 = AppHelpers.rewriteTurnUrl(d).startsWith("rtmps://", false)
+                    val d0 = AlertDialogHelper.rewriteTurnUrl(d).startsWith("rtmps://", false)
                     val z2 = f.isPrivate
                     var s1 = "andere"
                     try {
@@ -285,17 +287,17 @@ class HostInfoTask : Runnable {
                     } catch (e1: Throwable) {
                     }
 
-                    AppLog2.event("rtmp", "publish ok=$z1 tls=$d0 rtmpsMax=$z2 netz=$s1")
+                    HealthLogger.log("rtmp", "publish ok=$z1 tls=$d0 rtmpsMax=$z2 netz=$s1")
                     if (!z1) f.fallbackToCameraX("startStream_false")
 
                 }
             }
             1 -> {
                 // Live guest mesh poll: handle signals, then schedule the next poll.
-                val d = first as LiveGuestMesh
+                val d = first as CallRoom
                 val c = index
                 val e = second as List<CallSignal>?
-                val f = third as LiveGuestPollTask
+                val f = third as Runnable
 
                 // Returning here without posting f ends the poll loop, and the cursor is left
                 // untouched.
@@ -305,7 +307,7 @@ class HostInfoTask : Runnable {
                 d.pollCursor = c
                 e?.forEach { sig ->
                     try {
-                        LiveGuestMesh.onSignalingMessage(d, sig)
+                        d.handleSignal(sig)
                     } catch (stale: Throwable) {
                         AppHelpers5.logError("handleSignal: ", stale.message, "LiveGuestMesh")
                     }
@@ -316,14 +318,14 @@ class HostInfoTask : Runnable {
                 val g = d.mainHandler
                 val connections = d.connections.values
                 // Polling slows to 2500 ms only when every connection is CONNECTED or COMPLETED.
-                // No connections, or any other state, keeps pollIntervalMs.
+                // No connections, or any other state, keeps pollDelayMs.
                 val delayMs = if (connections.isNotEmpty()) {
                     val allConnected = connections.all {
                         val state = it.iceConnectionState()
                         state == PeerConnection.IceConnectionState.CONNECTED || state == PeerConnection.IceConnectionState.COMPLETED
                     }
-                    if (allConnected) 2500L else d.pollIntervalMs
-                } else d.pollIntervalMs
+                    if (allConnected) 2500L else d.pollDelayMs
+                } else d.pollDelayMs
 
                 g.postDelayed(f, delayMs)
             }
@@ -373,9 +375,9 @@ class HostInfoTask : Runnable {
                         }
                     }
                     // Reached when openInputStream returns null or decoding yields no bitmap.
-                    h.post(LiveStreamUiTask(0, e, e))
+                    h.post { ToastHelper.showError(e, e.getString(me.velrator.friendstime.R.string.error_generic)) }
                 } catch (e1: Exception) {
-                    h.post(ActivityErrorTask(e, e1, 19))
+                    h.post { ToastHelper.showError(e, e1.message ?: e.getString(me.velrator.friendstime.R.string.error_generic)) }
                 }
             }
             3 -> {
@@ -401,7 +403,8 @@ class HostInfoTask : Runnable {
                     orientation = LinearLayout.VERTICAL
                     gravity = Gravity.CENTER_HORIZONTAL
                     val pax = (22f * density).toInt()
-                    background = LayoutHelpers.paddedDrawable(this, pax, (24f * density).toInt(), pax, (18f * density).toInt()).apply {
+                    setPadding(pax, (24f * density).toInt(), pax, (18f * density).toInt())
+                    background = GradientDrawable().apply {
                         setColor(-234155488)
                         cornerRadius = pax.toFloat()
                         setStroke((1f * density).toInt(), 857920494)
@@ -539,7 +542,7 @@ class HostInfoTask : Runnable {
                 val d = first as String
                 val faulty = MediaCrypto.faulty
                 try {
-                    misses = MediaCrypto.loadCachedMedia(e, c, f)
+                    misses = MediaCrypto.loadCachedMedia(e, c, f) as Map<Int, Any?>
                 } catch (ign: Throwable) {
                 }
 
@@ -578,17 +581,19 @@ class HostInfoTask : Runnable {
                 }
 
                 try {
-                    // If requesting the KEM key throws, the same envelopes go to MediaKeyTask on
-                    // the media executor instead.
-                    E2EEManager.kemPrivateKey(e, KemUnwrapCallback(c, 1, e, got, misses, d))
+                    // If requesting the KEM key throws, the same envelopes are processed on the media
+                    // executor without the key instead.
+                    E2EEManager.kemPrivateKey(e) { key, _ ->
+                        MediaCrypto.executorService().execute { MediaCrypto.processIncoming(e, d, c, got, key, misses) }
+                    }
                 } catch (_: Throwable) {
-                    MediaCrypto.executorService().execute(MediaKeyTask(c, 16, e, got, misses, d))
+                    MediaCrypto.executorService().execute { MediaCrypto.processIncoming(e, d, c, got, null, misses) }
                 }
             }
             5 -> {
                 // Builds the result and hands it to the callback; callback errors are ignored.
                 val d = first as ValueTransform
-                val result = EnvelopeUtils.build(second as JSONObject, index, third as ByteArray)
+                val result = MediaE2ee.openEnvelope(second as JSONObject, index, third as ByteArray)
                 try {
                     d.invoke(result)
                 } catch (_: Throwable) {
@@ -599,7 +604,7 @@ class HostInfoTask : Runnable {
                 val d = first as NativeCallActivity
                 val c = index
                 val e = second as List<CallSignal>?
-                val f = third as CallPollTask
+                val f = third as Runnable
                 // Stored before handling, so the index advances even when a signal throws.
                 d.lastPollIndex = c
 
@@ -612,12 +617,12 @@ class HostInfoTask : Runnable {
                         }
                     }
                 }
-                // Rescheduling stops once signalingOpen is false. While endingFlag is set, polls
+                // Rescheduling stops once signalingOpen is false. While callEnded is set, polls
                 // slow to every 5000 ms.
                 if (d.signalingOpen) {
                     d.handler.postDelayed(
                         f,
-                        if (d.endingFlag) 5000L else d.pollIntervalMs
+                        if (d.callEnded) 5000L else d.pollIntervalMs
                     )
                 }
             }
@@ -650,23 +655,23 @@ class HostInfoTask : Runnable {
                     e.myLike = f
                     e.likesCount = c
                     d.refreshItem(pid)
-                    MessageBanner.showWithDefaults(context, context.getString(if (f) 2131965411 else 2131965423, e.name))
+                    MessageBanner.showWithDefaults(context, context.getString(if (f) 2131965411 else 2131965423, e.name), null, 0L, 12)
                 }
             }
             8 -> {
                 val d = first as Context
                 val e = second as Uri
                 val c = index
-                val f = third as ActionRunnable6Holder
+                val f = third as ValueTransform
 
                 val a: Bitmap? = try {
                     // Clamp the requested size to 64..512 px.
-                    val sizePx = ImageLoader.coerceInt(c, 64, 512)
-                    ImageLoader3.decodeSampled(d, e, sizePx)
+                    val sizePx = c.coerceIn(64, 512)
+                    app.ui.ImageLoader.decodeSampledBitmap(d, e, sizePx)
                 } catch (_: Throwable) { null }
-                // Posts even when decoding fails, with a null bitmap, so ImageResultTask always
+                // Posts even when decoding fails, with a null bitmap, so the callback always
                 // runs.
-                ImageLoader3.mainHandler.post(ImageResultTask(f, a, 8))
+                app.ui.ImageLoader.mainHandler.post { f.invoke(a) }
             }
             9 -> {
                 val d = first as View
@@ -691,7 +696,7 @@ class HostInfoTask : Runnable {
                 val f = third as ArrayList<PolicyDoc>
 
                 if (d.isFinishing || d.isDestroyed) return
-                d.resumeBlocked = false
+                d.accepting = false
 
                 // A 409 status shows a warning and reloads consent instead of restoring the
                 // button.
@@ -711,11 +716,11 @@ class HostInfoTask : Runnable {
             }
             11 -> {
                 val d = first as ProfileHeaderAdapter
-                val e = second as List<SilentChatHighlight>?
+                val e = second as List<StoryHighlight>?
                 val c = index
                 val f = third as HighlightViewHolder
 
-                d.items = e ?: emptyList()
+                d.highlights = e ?: emptyList()
                 d.boundUserId = c
                 d.bindHighlights(f)
             }
@@ -749,7 +754,7 @@ class HostInfoTask : Runnable {
                         // The notice is created once, kept in f.notice and reused, so repeated
                         // failures update one view.
                         if (notice == null) {
-                            val n = FtuiNotice(AppHelpers.themedContext(f), null, 6)
+                            val n = FtuiNotice(f)
                             n.setGlass(true)
                             n.setTone(Severity.WARN)
                             n.setEmoji("\u26a0\ufe0f")
@@ -766,17 +771,22 @@ class HostInfoTask : Runnable {
                             notice = n
                         }
                         notice.setText(msg)
-                        notice.setAction(f.getString(2131966172), NoticeDismissAction(notice, f, 0))
+                        notice.setAction(f.getString(2131966172), Action {
+                            // Dismissing hides the notice and lets the scanner take the next code.
+                            notice.visibility = View.GONE
+                            f.handled.set(false)
+                            Unit
+                        })
                         notice.visibility = View.VISIBLE
                     }
                 }
             }
             13 -> {
                 // Only rebind if the holder still shows the same item.
-                val d = first as BookmarkTarget
+                val d = first as Reel
                 val c = index
-                val e = second as BookmarkPayload
-                val f = third as BookmarkCallback
+                val e = second as PostViewHolder2
+                val f = third as ReelsFragment
 
                 // The count is stored on the item even when the holder is not rebound.
                 d.sharesCount = c
@@ -786,7 +796,7 @@ class HostInfoTask : Runnable {
                 if (e.bindingAdapterPosition >= 0) {
                     val h = f.items
                     val k = h.getOrNull(e.bindingAdapterPosition)
-                    if (k != null && k.reelId == d.reelId) BookmarkSource.bindViewCount(e, d)
+                    if (k != null && k.reelId == d.reelId) ReelsAdapter.bindViewCount(e, d)
                 }
             }
             14 -> {
@@ -854,7 +864,7 @@ class HostInfoTask : Runnable {
                     val now = System.currentTimeMillis()
                     // Publish when the talking state flips, or every 250 ms while talking.
                     if (talking != lastTalk || (talking && now - lastPub > 250L)) {
-                        d.handler.post(MicLevelUpdate(d, c, 0))
+                        d.handler.post { d.adapter.notifyDataSetChanged() }
                         lastTalk = talking
                         lastPub = now
                     }
@@ -906,16 +916,15 @@ class HostInfoTask : Runnable {
                     if (e.currentSuggestions.isNotEmpty()) {
                         // Local prefix matches exist - show suggestions + a footer
                         // note so the user understands the live list is empty.
-                        (a.value as SearchFeatureAdapter).setFooter(e.getString(2131954995, d), null)
+                        (a.value as app.core.SearchFeatureAdapter).setFooter(e.getString(2131954995, d), null)
                         e.showOnly(e.suggestList)
                     } else {
                         // Nothing at all - empty state with a fallback action.
-                        FileTransferUtils.showInfoEmptyState(e.emptyView, 2131231127, e.getString(2131959465), e.getString(2131959463, d), e.getString(2131959464), SearchFallbackAction(e, d, 1))
-                        e.showOnly(e.emptyView)
+                        e.showEmpty(d)
                     }
                 } else {
                     // Live hits: clear the footer and show the result list.
-                    (a.value as SearchFeatureAdapter).setFooter(null, null)
+                    (a.value as app.core.SearchFeatureAdapter).setFooter(null, null)
                     e.showOnly(e.suggestList)
                 }
             }
@@ -974,15 +983,15 @@ class HostInfoTask : Runnable {
                     // The header appears only when e has entries. f is appended after it in every
                     // case.
                     if (e.isNotEmpty()) {
-                        isl.add(SectionHeader(d.getString(2131960593)))
-                        isl.addAll(e)
+                        isl.add(SectionHeader(d.getString(2131960593), e.size))
+                        isl.addAll(e.filterNotNull())
                     }
-                    isl.addAll(f)
+                    isl.addAll(f.filterNotNull())
                     d.adapter.notifyDataSetChanged()
                     if (isl.isEmpty()) {
                         WikiActivity.showError(2131966442, d, 2131966441)
                     } else {
-                        AppUtils6.relayViewsB(d.recycler, d.loadingView, d.statusLayout)
+                        d.recycler.relayViewsB(d.loadingView, d.statusLayout)
                     }
                 }
             }
@@ -1035,7 +1044,7 @@ class HostInfoTask : Runnable {
         val f = third as cx1?
         if (d.isFinishing || d.isDestroyed) return
         // A result from before the latest resume is dropped.
-        if (index != d.resumeCounter) return
+        if (index != d.statsRefreshTicket) return
         // A null summary keeps the previous values and skips f.
         if (e == null) return
 
@@ -1123,13 +1132,13 @@ class HostInfoTask : Runnable {
     private fun handleSignals() {
         val d = first as VoiceMeshManager
         val e = second as List<CallSignal>?
-        val f = third as BookmarkCallbackRunnable
+        val f = third as Runnable
 
         if (!d.started) return
-        d.reserved = index
+        d.lastSignalId = index
         e?.forEach { sig ->
             try {
-                VoiceMeshManager.onSignalingMessage(d, sig)
+                d.handleSignal(sig)
             } catch (stale: Throwable) {
                 AppHelpers5.logError("handleSignal: ", stale.message, "VoiceMesh")
             }

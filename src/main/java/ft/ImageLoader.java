@@ -1361,7 +1361,7 @@ public abstract class ImageLoader {
         if (StringPrefixUtils.startsWith(StringUtils.trim(trimmed).toString(), "🔒 Verschlüsselte Nachricht", false)) {
             return context.getString(2131952875);
         }
-        MediaParts splitTag = MessageMarkup.splitTag(trimmed);
+        MediaParts splitTag = TextNormalizer.splitTag(trimmed);
         String caption = splitTag.caption;
         String media = splitTag.media;
         // The caption branch recurses on the media part and joins the results with " · ", turning

@@ -534,7 +534,7 @@ public final class ListUpdate implements Action {
                             throw null;
                         }
                         GroupReadingActivity groupReadingActivity3 = groupReadingActivity2;
-                        viewGroup3.addView(groupReadingActivity3.createButton(groupReadingActivity3.getString(2131964626), new DispatchCallable(17, groupReadingActivity3)));
+                        viewGroup3.addView(groupReadingActivity3.createButton(groupReadingActivity3.getString(2131964626), new ContextSupplier(17, groupReadingActivity3)));
                     }
                     if (arrayList3.isEmpty()) {
                         ViewGroup viewGroup4 = groupReadingActivity2.listContainer;

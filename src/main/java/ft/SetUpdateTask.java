@@ -463,7 +463,7 @@ public final class SetUpdateTask implements Runnable {
                     } else {
                         ProfileFormBuilder formBuilder = new ProfileFormBuilder(detailActivity, statsContainer, token, activityId);
                         String reqUrl = ViewUtils.concatValue(activityId, "action=list&listing_id=");
-                        formBuilder.request(reqUrl, null, new CallbackDispatcher15(24, formBuilder));
+                        formBuilder.request(reqUrl, null, new ft.ApiState(24, formBuilder));
                     }
                 }
 
@@ -493,7 +493,7 @@ public final class SetUpdateTask implements Runnable {
                     int listIdForBuyCheck = detailActivity.itemId;
                     MarketplaceCallback callbackHandler = new MarketplaceCallback(detailActivity, 2);
                     String buyCheckUrl = ViewUtils.concatValue(listIdForBuyCheck, "https://marketplace.example/ajax/buy_page_product.php?action=info&item_id=");
-                    AuthRequests.getAuthenticated(interactionTarget.activity, buyCheckUrl, interactionTarget.title, new CallbackDispatcher15(22, callbackHandler));
+                    AuthRequests.getAuthenticated(interactionTarget.activity, buyCheckUrl, interactionTarget.title, new ft.ApiState(22, callbackHandler));
                 }
 
                 View relatedHeader = detailActivity.findViewById(R.id.related_header);

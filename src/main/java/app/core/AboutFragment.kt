@@ -43,7 +43,7 @@ import ft.DialogHelper
 class AboutFragment : Fragment() {
 
     private val TAG = "AboutFragment"
-    private val uiHandler = Handler(Looper.getMainLooper())
+    val uiHandler = Handler(Looper.getMainLooper())
 
     private var progressPercent: Int = -1
 

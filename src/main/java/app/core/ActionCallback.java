@@ -363,7 +363,7 @@ public final class ActionCallback implements Action {
                     TaggedHolder sheet = DialogFactory.actionSheet(activity, activity.getString(2131962790, Integer.valueOf(ids.size())), null, true);
                     for (Number number : (List<Number>) CollectionUtils.take(ids, 50)) {
                         int id = number.intValue();
-                        ChatMessage message = activity.findMessageById(id);
+                        ChatMessage3 message = activity.findMessageById(id);
                         String text = null;
                         if (message != null) {
                             text = activity.getDisplayText(message);

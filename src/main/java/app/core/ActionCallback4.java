@@ -218,7 +218,7 @@ public final class ActionCallback4 implements ValueTransform {
                         }
                         final RadioGroup radioGroupCreateRadioGroup = activityHolder.createRadioGroup(0, CollectionUtils.plus(listSingletonList, arrayList3));
                         linearLayoutCreateContainer.addView(radioGroupCreateRadioGroup);
-                        activityHolder.showDialog(activityHolder.getString(2131960452), linearLayoutCreateContainer, activityHolder.getString(2131960453), new OrgPanelTask(activityHolder, radioGroupCreateRadioGroup, arrayList, i6, memberInfo, i7));
+                        activityHolder.showDialog(activityHolder.getString(2131960452), linearLayoutCreateContainer, activityHolder.getString(2131960453), new ChatUpdateTask(activityHolder, radioGroupCreateRadioGroup, arrayList, i6, memberInfo, i7));
                         return UnitValue.INSTANCE;
                 }
                 // Any other menu index is ignored.

@@ -149,7 +149,7 @@ public final class ActionCallback6 implements ResultCallback4 {
                 HighlightCreateActivity highlightCreateActivity = (HighlightCreateActivity) this.arg;
                 String str5 = (String) this.ref;
                 String str6 = (String) p1;
-                highlightCreateActivity.handler.post(new ActionTask7(highlightCreateActivity, (Integer) p0, str5, str6, 14));
+                highlightCreateActivity.handler.post(new ft.ErrorTask(highlightCreateActivity, (Integer) p0, str5, str6, 14));
                 return UnitValue.INSTANCE;
             }
             case 7: {
@@ -214,7 +214,7 @@ public final class ActionCallback6 implements ResultCallback4 {
                 return UnitValue.INSTANCE;
             }
             case 11: {
-                LiveGuestMesh liveGuestMesh = (LiveGuestMesh) this.arg;
+                CallRoom liveGuestMesh = (CallRoom) this.arg;
                 GuestMeshCallback meshCallback = (GuestMeshCallback) this.ref;
                 List list = (List) p0;
                 int intValue = ((Integer) p1).intValue();

@@ -154,7 +154,7 @@ public final class ActionClickListener13 implements View.OnClickListener {
                     mediaItemViewHolder.actionButton.setEnabled(false);
                     CallbackDispatcher5 callbackDispatcher5 = new CallbackDispatcher5(followersListActivity, followState, mediaItemViewHolder, 10);
                     boolean following = followState.following;
-                    FriendsApiClient2 followersClient = followersListActivity.client;
+                    FollowClient followersClient = followersListActivity.client;
                     // The current follow state picks the opposite action. The adapter's 0 or 1
                     // travels with it so the callback can tell unfollow from follow.
                     if (following) {
@@ -673,7 +673,7 @@ public final class ActionClickListener13 implements View.OnClickListener {
                 try {
                     LiveLocationApi liveLocationApi = LiveLocationApi.INSTANCE;
                     Context applicationContext = diagActivity.getApplicationContext();
-                    CallbackDispatcher15 callbackDispatcher15 = new CallbackDispatcher15(8, diagActivity);
+                    ft.ApiState callbackDispatcher15 = new ft.ApiState(8, diagActivity);
                     liveLocationApi.post(applicationContext, "delete", LangUtils.mapOf(new Pair2("diag_no", diagNo)), "https://app.example/ajax/api_liveloc_diag.php", new ApiResponseHandler2(3, callbackDispatcher15));
                 } catch (Throwable ignored) {
                     deleteButton.setEnabled(true);

@@ -122,7 +122,7 @@ public final class ActionHandler implements ex1 {
                 FeedBaseEntity feed = (FeedBaseEntity) value;
                 int defaultValue = PokesActivity.DEFAULT_VALUE;
                 feed.getClass();
-                pokesActivity.mainHandler.post(new ActionRunnable6(pokesActivity, feed, 16));
+                pokesActivity.mainHandler.post(new Task2(pokesActivity, feed, 16));
                 return yb6.a;
             }
             case 6: {
@@ -143,7 +143,7 @@ public final class ActionHandler implements ex1 {
             case 8: {
                 PostDetailActivity postDetailActivity = (PostDetailActivity) this.target;
                 Post post = (Post) value;
-                postDetailActivity.mainHandler.post(new ActionRunnable6(postDetailActivity, post, 19));
+                postDetailActivity.mainHandler.post(new Task2(postDetailActivity, post, 19));
                 return yb6.a;
             }
             case 9: {

@@ -141,7 +141,7 @@ public abstract class ActionHelper {
             if (post != null && !z && postUrl(post) == null) {
                 String string2 = activity.getString(2131961636);
                 string2.getClass();
-                TaggedHolder.addAction(dialogBuilderQ, 2131231297, string2, false, null, activity.getString(2131961637), new CallbackDispatcher15(activity, post, flag, 0), 12);
+                TaggedHolder.addAction(dialogBuilderQ, 2131231297, string2, false, null, activity.getString(2131961637), new ft.ApiState(activity, post, flag, 0), 12);
             }
             if (post == null && !z) {
                 String string3 = activity.getString(2131961634);
@@ -158,7 +158,7 @@ public abstract class ActionHelper {
             if (z2 && !z) {
                 String string5 = activity.getString(2131961638);
                 string5.getClass();
-                TaggedHolder.addAction(dialogBuilderQ, 2131231316, string5, false, null, activity.getString(2131961639), new CallbackDispatcher15(activity, post, flag, 1), 12);
+                TaggedHolder.addAction(dialogBuilderQ, 2131231316, string5, false, null, activity.getString(2131961639), new ft.ApiState(activity, post, flag, 1), 12);
             }
             String string6 = activity.getString(2131961641);
             string6.getClass();
@@ -166,7 +166,7 @@ public abstract class ActionHelper {
             if (z2) {
                 String string7 = activity.getString(2131959908);
                 string7.getClass();
-                TaggedHolder.addAction(dialogBuilderQ, 2131231316, string7, false, null, activity.getString(2131959909), new CallbackDispatcher15(activity, post, flag, 2), 12);
+                TaggedHolder.addAction(dialogBuilderQ, 2131231316, string7, false, null, activity.getString(2131959909), new ft.ApiState(activity, post, flag, 2), 12);
             }
             String string8 = activity.getString(2131961630);
             string8.getClass();

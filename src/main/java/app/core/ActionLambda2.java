@@ -270,7 +270,7 @@ public final class ActionLambda2 implements Action {
                     // Cancelling sends only stream_id.
                     FormBody formBody = DrawableFactory.buildIntForm(streamInfo.streamId, new FormBody.Builder(), "stream_id");
                     Handler handler3 = ScheduleDialogs.mainHandler;
-                    ScheduleDialogs.postScheduleRequest(activity4, "cancel_schedule", formBody, new CallbackDispatcher15(10, actionCallback62));
+                    ScheduleDialogs.postScheduleRequest(activity4, "cancel_schedule", formBody, new ft.ApiState(10, actionCallback62));
                 }
                 return unitValue;
             case 6:

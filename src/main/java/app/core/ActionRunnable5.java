@@ -79,7 +79,7 @@ public final class ActionRunnable5 implements Runnable {
     /**
      * Fixed to case 8, and the follower goes into extra and the holder into callback.
      */
-    public ActionRunnable5(FollowersListActivity target, FollowerItem extra, String message, boolean success, MediaItemViewHolder callback) {
+    public ActionRunnable5(FollowersListActivity target, FollowState extra, String message, boolean success, MediaItemViewHolder callback) {
         this.actionId = 8;
         this.target = target;
         this.extra = extra;
@@ -510,7 +510,7 @@ public final class ActionRunnable5 implements Runnable {
                 return;
             case 8: {
                 FollowersListActivity activity = (FollowersListActivity) this.target;
-                FollowerItem follower = (FollowerItem) this.extra;
+                FollowState follower = (FollowState) this.extra;
                 String error = (String) this.message;
                 boolean following = this.success;
                 MediaItemViewHolder holder = (MediaItemViewHolder) this.callback;

@@ -22,6 +22,7 @@ import androidx.media3.common.Format
 import androidx.media3.exoplayer.drm.OfflineLicenseHelper
 import java.io.ByteArrayOutputStream
 import java.io.File
+import com.google.android.material.tabs.TabLayout
 import java.io.FileOutputStream
 import java.util.Collections
 import java.util.Locale
@@ -29,7 +30,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import me.velrator.friendstime.AdminUsersActivity
 import me.velrator.friendstime.AnrufRueckrufActivity
 import me.velrator.friendstime.ChatActivity
-import me.velrator.friendstime.`E2EEManager$createMasterKeys$1`
+import me.velrator.friendstime.CreateMasterKeysCallback
 import me.velrator.friendstime.EmptyStateView
 import me.velrator.friendstime.GroupDetailActivity
 import me.velrator.friendstime.GroupE2EE
@@ -113,7 +114,7 @@ class ActionTask10 : Runnable {
      * Always actionType 18. Here reqId holds the total item count, not a request id, and
      * applyTabs() reads it as such.
      */
-    constructor(target: TierListDialog, error: String?, items: List<*>?, count: Int, counts: Map<*, *>?) {
+    constructor(target: ReactorsLoader, error: String?, items: List<*>?, count: Int, counts: Map<*, *>?) {
         actionType = 18
         targetObj = target
         statusStr = error
@@ -213,11 +214,11 @@ class ActionTask10 : Runnable {
                     val ctx = skel.context
                     // With reduced motion the skeleton is hidden at once. Alpha is put back to 1
                     // so the next time it is shown it is not invisible.
-                    if (AccessibilityHelper.isReducedMotion(ctx)) {
+                    if (MotionSettings.isReducedMotion(ctx)) {
                         skel.visibility = View.GONE
                         skel.alpha = 1f
                     } else {
-                        skel.animate().alpha(0f).setDuration(150).withEndAction(DelayedHide(skel, 1)).start()
+                        skel.animate().alpha(0f).setDuration(150).withEndAction(app.ui.HideAction(skel, 11)).start()
                     }
                 }
 
@@ -274,8 +275,8 @@ class ActionTask10 : Runnable {
                     }
                 } else {
                     target.hideStateBox()
-                    hideView(target.skeletonBox)
-                    showView(target.recycler)
+                    AppContextHolder.hideView(target.skeletonBox)
+                    AppContextHolder.showView(target.recycler)
                 }
 
                 if (displayed.isNotEmpty()) {
@@ -299,7 +300,7 @@ class ActionTask10 : Runnable {
             // Callback call result. callbackStarted is cleared first, so a new attempt is possible
             // even if launching the call screen fails.
             1 -> {
-                val topResult = this.targetObj as CallStartResult?
+                val topResult = this.targetObj as CallInitResult?
                 val ctx = this.p1 as AnrufRueckrufActivity
                 val errStr = this.statusStr as String?
                 val peerId = this.reqId
@@ -373,14 +374,14 @@ class ActionTask10 : Runnable {
             3 -> {
                 val target = this.targetObj as ChatActivity
                 val cursor = this.reqId
-                val history = this.p1 as ChatHistory
+                val history = this.p1 as MessagePage
                 val cb = this.statusStr as AtomicBoolean
-                val cbHolder = this.p2 as ValueHolder
+                val cbHolder = this.p2 as ResultHolder2
                 // Labels are merged only while cursorId still matches. Labels already cached are
                 // never overwritten.
                 if (!target.isActivityGone()) {
                     if (target.cursorId == cursor) {
-                        for (entry in history.entries) {
+                        for (entry in history.labels.entries) {
                             val uid = (entry.key as Number).toInt()
                             if (!target.cachedLabels.containsKey(uid)) {
                                 target.cachedLabels[uid] = entry.value as String
@@ -390,8 +391,8 @@ class ActionTask10 : Runnable {
                     // The flag and the callback fire even for a stale cursor, as long as the
                     // activity is alive.
                     cb.set(true)
-                    val valueCb = cbHolder.callback as ValueTransform
-                    valueCb.invoke(history.items)
+                    val valueCb = cbHolder.value as ValueTransform
+                    valueCb.invoke(history.messages)
                 }
             }
             4 -> {
@@ -488,9 +489,11 @@ class ActionTask10 : Runnable {
                 val callId = this.reqId
                 val userIdReq = this.targetObj as String?
                 val finalCallback = this.p1 as E2eeCallback?
-                `E2EEManager$createMasterKeys$1`.generateAndSaveKeys(
-                    first, second, callId, userIdReq, finalCallback
-                )
+                // The master-key callback's worker step: keys from password and salt, then the
+                // save request; the outcome goes to the callback.
+                CreateMasterKeysCallback.generateAndSaveKeys(
+                    first ?: "", second ?: "", callId, userIdReq ?: ""
+                ) { ok, err -> finalCallback?.invoke(ok, err) }
             }
             8 -> {
                 val sheet = this.targetObj as GiftPickerSheet
@@ -505,25 +508,25 @@ class ActionTask10 : Runnable {
                 if (errorMsg != null) {
                     MessageBanner.showError(sheet.context, errorMsg)
                     if (balance != null) {
-                        sheet.balance = balance
+                        sheet.currentBalance = balance
                         sheet.balanceKnown = true
                         sheet.balanceView.text = GiftPickerSheet.formatCount(balance)
                     }
                 } else {
                     // A null balance keeps the previous value. "?" is shown until some response
                     // has supplied a balance.
-                    val bal = balance ?: sheet.balance
-                    sheet.balance = bal
+                    val bal = balance ?: sheet.currentBalance
+                    sheet.currentBalance = bal
                     if (balance != null) sheet.balanceKnown = true
                     sheet.balanceView.text = if (sheet.balanceKnown) GiftPickerSheet.formatCount(bal) else "?"
-                    sheet.onSent?.invoke(listener, msgId)
+                    sheet.sendState?.invoke(listener, msgId)
                     // Allowing state loss lets the dismiss go through even after the host has
                     // saved its state.
                     sheet.dismissAllowingStateLoss()
                 }
             }
             9 -> {
-                val fragment = this.targetObj as FolderFragment
+                val fragment = this.targetObj as GroupCommentsSheet
                 val arg = this.p1 as Int?
                 val normalizer = this.p2 as MentionPicker?
                 val postAction = this.reqId
@@ -534,9 +537,9 @@ class ActionTask10 : Runnable {
                 // A non-null arg means success. The picker is cleared if present, otherwise the
                 // raw input text is cleared.
                 if (arg != null) {
-                    normalizer?.clear() ?: run { fragment.input.text = "" }
+                    if (normalizer != null) normalizer.clear() else fragment.input.setText("")
                     // A negative postAction skips the callback.
-                    if (postAction >= 0) fragment.callback?.invoke(postAction)
+                    if (postAction >= 0) fragment.listener?.invoke(postAction)
                     fragment.loadComments()
                 } else {
                     fragment.context?.let { MessageBanner.showError(it, errorMsg ?: fragment.sendBtn.context.getString(2131956665)) }
@@ -551,13 +554,13 @@ class ActionTask10 : Runnable {
                 val cache = topResult.postCache
                 // Only the newest load (loadSeq) on a live activity is applied. Older pages are
                 // dropped.
-                if (!topResult.isFinishing && !topResult.isDestroyed && localJob == topResult.loadSeq) {
-                    topResult.isLoadingMore = false
+                if (!topResult.isFinishing && !topResult.isDestroyed && localJob == topResult.pageOffset) {
+                    topResult.loadingMore = false
                     topResult.postsContainer.removeView(loadingProtector)
                     if (errStr == null) {
                         // A failed page blocks further loads for 4000 ms, counted from
                         // elapsedRealtime.
-                        topResult.nextLoadAllowedAt = SystemClock.elapsedRealtime() + 4000
+                        topResult.lastLoadTime = SystemClock.elapsedRealtime() + 4000
                         MessageBanner.showError(topResult, topResult.getString(2131962245))
                         return
                     }
@@ -570,11 +573,11 @@ class ActionTask10 : Runnable {
                     val startIndex = topResult.posts.size
                     var added = 0
                     for (post in errStr) {
-                        // seenPostIds drops duplicates across pages. Only posts that pass the
+                        // loadedPostIds drops duplicates across pages. Only posts that pass the
                         // filter reach the adapter list.
-                        if (topResult.seenPostIds.add(post.id)) {
+                        if (topResult.loadedPostIds.add(post.id)) {
                             cache[post.id] = post
-                            topResult.loadedPosts.add(post)
+                            topResult.filterChips.add(post)
                             newPostIds.add(post.id)
                             if (topResult.matchesFilter(post)) {
                                 val adapterList = topResult.posts
@@ -729,7 +732,7 @@ class ActionTask10 : Runnable {
                     .header("Authorization", "Bearer $authToken")
                     .post(imageBytes.toRequestBody("image/jpeg".toMediaTypeOrNull()))
                     .build()
-                httpClient.newCall(request).enqueue(LiveStartCallback(activity, 2))
+                httpClient.newCall(request).enqueue(LiveStartCallback2(activity, 2))
             }
             16 -> {
                 val context = this.targetObj as Context?
@@ -990,10 +993,11 @@ class ActionTask10 : Runnable {
 
 
     private fun applyTabs() {
-        val target = this.targetObj as TierListDialog
+        // The reactors sheet of a post: who reacted, with one filter tab per reaction type.
+        val target = this.targetObj as ReactorsLoader
         val error = this.statusStr as String?
-        val tierIds = this.p1 as List<*>?
-        val counts = this.p2 as Map<String, Int?>
+        val tierIds = this.p1 as List<Any?>?
+        val counts = this.p2 as Map<String, *>
 
         // Results that arrive after the dialog has closed are dropped.
         if (!target.dialog.isShowing) return
@@ -1002,42 +1006,47 @@ class ActionTask10 : Runnable {
 
         if (error != null) {
             target.emptyText.visibility = View.VISIBLE
-            CallbackHub.showErrorState(target.emptyText, RetryClickAction(11, target), null, target.context.getString(2131957017))
+            DialogHelper.bindNetworkErrorState(target.emptyText, Action { target.load() }, null, target.activity.getString(2131957017))
             return
         }
 
-        target.allItems = tierIds
+        target.reactors = tierIds
 
         // reqId holds the total count in this case.
-        target.totalCount = this.reqId
+        val totalCount = this.reqId
 
         // Filter tabs are sorted by key. Example: {"B": 2, "A": 5} gives the tabs all, "A 5", "B
         // 2".
         val sortedKeys = counts.entries.sortedBy { it.key }
-        target.filterLabels = sortedKeys.map { it.key }
+        target.reactionTypes = sortedKeys.map { it.key }
 
-        target.header.text = if (target.totalCount == 1) {
-            target.context.getString(2131957020)
+        target.header.text = if (totalCount == 1) {
+            target.activity.getString(2131957020)
         } else {
-            target.context.getString(2131957018, target.totalCount)
+            target.activity.getString(2131957018, totalCount)
         }
 
-        target.tabs.N.clear()
-        target.tabs.l()
+        val tabs = target.tabLayout
+        tabs.clearOnTabSelectedListeners()
+        tabs.removeAllTabs()
 
-        var tab = target.tabs.j()
-        tab.c(target.context.getString(2131957022, target.totalCount))
-        target.tabs.b(tab)
+        var tab = tabs.newTab()
+        tab.text = target.activity.getString(2131957022, totalCount)
+        tabs.addTab(tab)
 
-        for (key in target.filterLabels) {
-            tab = target.tabs.j()
+        for (key in target.reactionTypes) {
+            tab = tabs.newTab()
             // A key whose count is null is shown as 0.
-            tab.c("$key ${counts[key] ?: 0}")
-            target.tabs.b(tab)
+            tab.text = "$key ${counts[key] ?: 0}"
+            tabs.addTab(tab)
         }
 
-        target.tabs.a(ButtonStateListener(8, target))
-        target.showTab(0)
+        tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(selected: TabLayout.Tab) = target.applyFilter(selected.position)
+            override fun onTabUnselected(unselected: TabLayout.Tab) {}
+            override fun onTabReselected(reselected: TabLayout.Tab) {}
+        })
+        target.applyFilter(0)
     }
 
     private fun applySearchResults() {
@@ -1074,7 +1083,7 @@ class ActionTask10 : Runnable {
         }
 
         target.resultsAdapter.notifyDataSetChanged()
-        target.loadingAdapter.setEmptyMessage(null, null)
+        target.loadingAdapter.setFooter(null, null)
 
         // A null index means the load failed. An index with no matches means an empty result.
         if (index == null) {
@@ -1102,7 +1111,7 @@ class ActionTask10 : Runnable {
         if (result == null) {
             target.resultsAdapter.notifyDataSetChanged()
             if (target.currentSuggestions.isNotEmpty()) {
-                target.loadingAdapter.setEmptyMessage(target.getString(2131954994), RetryAction(target, error, query, 1))
+                target.loadingAdapter.setFooter(target.getString(2131954994), RetryAction(target, error, query, 1))
                 target.showResults()
             } else {
                 target.showError(error, query)
@@ -1144,13 +1153,13 @@ class ActionTask10 : Runnable {
 
         if (target.pendingItems.isEmpty()) {
             if (target.currentSuggestions.isNotEmpty()) {
-                target.loadingAdapter.setEmptyMessage(target.getString(2131954993, error), null)
+                target.loadingAdapter.setFooter(target.getString(2131954993, error), null)
                 target.showResults()
             } else {
                 target.showEmpty(error)
             }
         } else {
-            target.loadingAdapter.setEmptyMessage(null, null)
+            target.loadingAdapter.setFooter(null, null)
             target.showResults()
         }
     }
@@ -1173,7 +1182,7 @@ class ActionTask10 : Runnable {
         livePages?.let { target.pendingItems.addAll(it) }
 
         target.resultsAdapter.notifyDataSetChanged()
-        target.loadingAdapter.setEmptyMessage(null, null)
+        target.loadingAdapter.setFooter(null, null)
 
         if (livePages == null) {
             target.showError(error, query)
@@ -1199,7 +1208,7 @@ class ActionTask10 : Runnable {
         result?.let { target.pendingItems.addAll(it.items) }
 
         target.resultsAdapter.notifyDataSetChanged()
-        target.loadingAdapter.setEmptyMessage(null, null)
+        target.loadingAdapter.setFooter(null, null)
 
         if (result == null) {
             target.showError(error, query)

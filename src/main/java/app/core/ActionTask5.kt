@@ -26,10 +26,12 @@ import android.widget.TextView
 
 import androidx.camera.video.internal.audio.AudioSource
 import androidx.core.content.ContextCompat
+import androidx.media3.common.C
 import androidx.media3.common.Format
 import androidx.media3.common.MediaItem
 import androidx.media3.common.util.ListenerSet
 import androidx.media3.exoplayer.DecoderReuseEvaluation
+import androidx.media3.exoplayer.audio.AudioOutput
 import androidx.media3.exoplayer.audio.AudioRendererEventListener
 import androidx.media3.exoplayer.audio.AudioTrackAudioOutput
 import androidx.media3.exoplayer.source.MediaSource
@@ -242,7 +244,7 @@ class ActionTask5(
                 val a = first as AdEditActivity
                 val newId = second as Int?
                 val error = third as String?
-                a.setSaving(a.getString(R.string.ads_create_saving), false)
+                a.setSubmitState(a.getString(R.string.ads_create_saving), false)
                 if (newId != null) {
                     MessageBanner.showSuccess(a, a.getString(R.string.ads_create_success))
                     a.setResult(Activity.RESULT_OK)
@@ -268,7 +270,7 @@ class ActionTask5(
                         // text.
                         if (body.optBoolean("success", false) || body.optBoolean("ok", false)) {
                             MessageBanner.showSuccess(self, successMsg)
-                            self.refresh()
+                            self.loadRequests()
                         } else {
                             val serverMsg = body.optString("message", "").ifBlank { body.optString("error", "") }
                             MessageBanner.showError(self, if (serverMsg.isNotBlank()) serverMsg else "Der Server hat die Aktion abgelehnt.")
@@ -284,7 +286,7 @@ class ActionTask5(
                     is ApiError -> {
                         // The spinner is cancelled on every failure path and finished only on
                         // success.
-                        spinner.cancel(true)
+                        spinner.stopLoading(true)
                         MessageBanner.showError(self, step.message ?: self.getString(R.string.error_network))
                     }
                     is JsonOkResult -> {
@@ -295,7 +297,7 @@ class ActionTask5(
                             MessageBanner.showSuccess(self, msg)
                             self.loadAnnouncements(null)
                         } else {
-                            spinner.cancel(true)
+                            spinner.stopLoading(true)
                             val msg = body.optString("message", "").ifBlank { body.optString("error", "") }
                             MessageBanner.showError(self, msg.ifBlank { "Der Server hat die Aktion abgelehnt." })
                         }
@@ -431,7 +433,7 @@ class ActionTask5(
                         } else {
                             MessageBanner.showToast(activity, "\"$addedWord\" existiert bereits")
                         }
-                        activity.addWordInput.setText("")
+                        activity.noteInput.setText("")
                         activity.loadList()
                     } else {
                         MessageBanner.showError(activity, o.optString("message", "Fehler"))
@@ -500,7 +502,7 @@ class ActionTask5(
                         .cacheControl(CacheControl.FORCE_NETWORK)
                         .get()
                         .build()
-                    val response = HttpClientProvider2.getStreamingClient(self.applicationContext)
+                    val response = HttpClientProvider2.instance.getStreamingClient(self.applicationContext)
                         .newCall(request).execute()
                     // Download the document into the cache directory
                     response.use { resp ->
@@ -533,7 +535,7 @@ class ActionTask5(
                     // are handed to kind 16 together rather than closing the descriptor here.
                     val descriptor = ParcelFileDescriptor.open(f, ParcelFileDescriptor.MODE_READ_ONLY)
                     val renderer = PdfRenderer(descriptor)
-                    self.handler.post(
+                    self.mainHandler.post(
                         ActionTask5(
                             self,
                             renderer,
@@ -557,12 +559,12 @@ class ActionTask5(
                 } else {
                     // From here the activity owns both the descriptor and the renderer and is
                     // responsible for closing them.
-                    a.fileDescriptor = fd
-                    a.renderer = renderer
-                    a.progress.visibility = View.GONE
-                    a.status.text = a.getString(R.string.admin_pdf_page_count, 1, renderer.pageCount)
-                    a.list.adapter = PdfPageAdapter(a, renderer)
-                    a.list.addOnScrollListener(PdfScrollListener(a, renderer))
+                    a.pdfFileDescriptor = fd
+                    a.pdfRenderer = renderer
+                    a.progressBar.visibility = View.GONE
+                    a.statusText.text = a.getString(R.string.admin_pdf_page_count, 1, renderer.pageCount)
+                    a.pageList.adapter = PdfPageAdapter(a, renderer)
+                    a.pageList.addOnScrollListener(PdfScrollListener(a, renderer))
                 }
             }
             17 -> {
@@ -585,7 +587,7 @@ class ActionTask5(
                 val self = third as AdminStrikesActivity
                 when (step) {
                     is ApiError -> {
-                        spinner.cancel(true)
+                        spinner.stopLoading(true)
                         MessageBanner.showError(self, step.message ?: self.getString(R.string.error_network))
                     }
                     is JsonOkResult -> {
@@ -594,9 +596,9 @@ class ActionTask5(
                             spinner.done()
                             val msg = body.optString("message").ifBlank { self.getString(R.string.msg_erledigt) }
                             MessageBanner.showSuccess(self, msg)
-                            self.reload()
+                            self.loadStrikes()
                         } else {
-                            spinner.cancel(true)
+                            spinner.stopLoading(true)
                             val msg = body.optString("message", "").ifBlank { body.optString("error", "") }
                             MessageBanner.showError(self, msg.ifBlank { "Der Server hat die Aktion abgelehnt." })
                         }
@@ -657,7 +659,7 @@ class ActionTask5(
                 val a = first as AdsCreateActivity
                 val newId = second as Int?
                 val error = third as String?
-                a.loader.visibility = View.GONE
+                a.progressBar.visibility = View.GONE
                 a.submitBtn.isEnabled = true
                 a.submitBtn.text = a.getString(R.string.ads_create_submit)
                 if (newId != null) {
@@ -681,26 +683,38 @@ class ActionTask5(
                         .post(form)
                         .build()
                     // The response is closed right away. Its status and any exception are ignored.
-                    HttpClientProvider2.getStreamingClient(ctx).newCall(request).execute().use { }
+                    HttpClientProvider2.instance.getStreamingClient(ctx).newCall(request).execute().use { }
                 } catch (_: Throwable) {}
             }
             24 -> {
                 val dispatcher = first as AudioRendererEventListener.EventDispatcher
                 val format = second as Format
                 val decoderReuseEvaluation = third as DecoderReuseEvaluation
-                AudioRendererEventListener.EventDispatcher.i(dispatcher, format, decoderReuseEvaluation)
+                // The dispatcher's input-format event, through its public entry.
+                dispatcher.inputFormatChanged(format, decoderReuseEvaluation)
             }
             25 -> {
                 val source = first as AudioSource
                 val executor = second as Executor
                 val callback = third as AudioSource.AudioSourceCallback
-                AudioSource.b(source, executor, callback)
+                // The audio source's callback registration.
+                source.setAudioSourceCallback(executor, callback)
             }
             26 -> {
                 val audioTrack = first as AudioTrack
                 val handler = second as Handler
-                val listenerSet = third as ListenerSet<*>
-                AudioTrackAudioOutput.a(audioTrack, handler, listenerSet)
+                @Suppress("UNCHECKED_CAST")
+                val listenerSet = third as ListenerSet<AudioOutput.Listener>
+                // The asynchronous release of an audio track: flush and release it, then tell the
+                // output's listeners on their handler that it is gone.
+                try {
+                    audioTrack.flush()
+                    audioTrack.release()
+                } finally {
+                    if (handler.looper.thread.isAlive) {
+                        handler.post { listenerSet.sendEvent(C.INDEX_UNSET) { it.onReleased() } }
+                    }
+                }
             }
             27 -> {
                 BasePreloadManager.e(first as BasePreloadManager<*>, second as MediaItem, third as MediaSource)

@@ -348,7 +348,7 @@ public final class ActionTask8 implements Action {
                     SwitchCallback callback = (SwitchCallback) payload;
                     Request request = api.buildRequest(
                             "https://app.example/ajax/api_linktree.php?action=stats&days=" + number, null);
-                    LinkStats stats;
+                    LinktreeStats stats;
                     // execute() blocks, so this kind must not run on the main thread, where
                     // Android rejects network calls. try-with-resources closes the response on
                     // every path.
@@ -388,7 +388,7 @@ public final class ActionTask8 implements Action {
                                 int uniqueToday = object.optInt("unique_today");
                                 int viewsWeek = object.optInt("views_week");
                                 int dailyCount = dailyArray.length();
-                                List<DailyStat> daily = new ArrayList<>(dailyCount);
+                                ArrayList<DailyStat> daily = new ArrayList<>(dailyCount);
                                 for (int i = 0; i < dailyCount; i++) {
                                     // getJSONObject throws when an element is not an object. The
                                     // catch below then turns the whole result into null, not just
@@ -398,7 +398,7 @@ public final class ActionTask8 implements Action {
                                             item.optInt("clicks")));
                                 }
                                 int topLinksCount = topLinksArray.length();
-                                List<TopLink> topLinks = new ArrayList<>(topLinksCount);
+                                ArrayList<TopLink> topLinks = new ArrayList<>(topLinksCount);
                                 for (int i = 0; i < topLinksCount; i++) {
                                     JSONObject item = topLinksArray.getJSONObject(i);
                                     int id = item.optInt("id");
@@ -406,12 +406,12 @@ public final class ActionTask8 implements Action {
                                     topLinks.add(new TopLink(id, item.optInt("clicks"), title));
                                 }
                                 int devicesCount = devicesArray.length();
-                                List<DeviceStat> devices = new ArrayList<>(devicesCount);
+                                ArrayList<DeviceStat> devices = new ArrayList<>(devicesCount);
                                 for (int i = 0; i < devicesCount; i++) {
                                     JSONObject item = devicesArray.getJSONObject(i);
                                     devices.add(new DeviceStat(item.optString("type"), item.optInt("count")));
                                 }
-                                stats = new LinkStats(days, totalViews, totalClicks, viewsToday, clicksToday,
+                                stats = new LinktreeStats(days, totalViews, totalClicks, viewsToday, clicksToday,
                                         uniqueToday, viewsWeek, daily, topLinks, devices);
                             }
                         }

@@ -175,7 +175,7 @@ public final class ActivityCallback2 implements ValueTransform {
                                 }
                             }
                         }
-                        ((CallbackDispatcher5) right).invoke(new GrlComments(comments, jsonObject.optInt("my_position"), jsonObject.optInt("total")), null);
+                        ((ResultCallback4) right).invoke(new GrlComments(comments, jsonObject.optInt("my_position"), jsonObject.optInt("total")), null);
                     } else {
                         String message = null;
                         // Same rule as tag 3: only a non-blank message is passed on.
@@ -183,7 +183,7 @@ public final class ActivityCallback2 implements ValueTransform {
                         if (errorMsg != null && !StringUtils.isBlank(errorMsg)) {
                             message = errorMsg;
                         }
-                        ((CallbackDispatcher5) right).invoke(null, message);
+                        ((ResultCallback4) right).invoke(null, message);
                     }
                     return UnitValue.INSTANCE;
                 }

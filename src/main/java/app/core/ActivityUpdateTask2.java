@@ -143,7 +143,7 @@ public final class ActivityUpdateTask2 implements Runnable {
                         throw null;
                     }
                     progressBar.setVisibility(8);
-                    SwipeRefreshLayout swipeLayout = bioActivity.swipeRefresh;
+                    SwipeRefreshLayout swipeLayout = bioActivity.swipe;
                     if (swipeLayout == null) {
                         KotlinUtils.throwUninitialized("swipe");
                         throw null;

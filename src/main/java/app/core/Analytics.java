@@ -75,4 +75,33 @@ public final class Analytics {
         }
         return BatteryStatus.NORMAL;
     }
+
+    /**
+     * How long the device has been in its current power state (batteryStatus), in ms. The state
+     * and the time it was first seen are kept in "ft_battery"; a changed state restarts the count.
+     */
+    public static long elapsedMs(android.content.Context context) {
+        android.content.SharedPreferences prefs = context.getApplicationContext().getSharedPreferences("ft_battery", 0);
+        String current = batteryStatus(context).name();
+        long now = System.currentTimeMillis();
+        long since = prefs.getLong("status_since", 0L);
+        if (!current.equals(prefs.getString("status", null)) || since <= 0L || since > now) {
+            prefs.edit().putString("status", current).putLong("status_since", now).apply();
+            return 0L;
+        }
+        return now - since;
+    }
+
+    /**
+     * Whether web content is paused to save power: the user's saver switch, power saver, doze or
+     * a low battery (the same rule as SeasonProvider.shouldReduceEffects).
+     */
+    public static boolean isWebPaused(android.content.Context context) {
+        BatteryStatus status = batteryStatus(context);
+        if (status == BatteryStatus.POWER_SAVE_ON || status == BatteryStatus.LOW_BATTERY
+                || status == BatteryStatus.CRITICAL || status == BatteryStatus.DOZE) {
+            return true;
+        }
+        return context.getApplicationContext().getSharedPreferences("ft_battery", 0).getBoolean("user_saver_on", false);
+    }
 }

@@ -282,10 +282,10 @@ public final class ApiCallback implements Callback, StateListener, MessageSource
             case 12:
             case 13:
             // Kinds 7, 9 to 13 and any unknown kind share this branch, so their target must be a
-            // CallbackDispatcher15.
+            // ft.ApiState.
             default:
                 Handler handler = ScheduleDialogs.mainHandler;
-                handler.post(new CallbackRunner2((CallbackDispatcher15) obj, 2));
+                handler.post(new CallbackRunner2((ft.ApiState) obj, 2));
                 break;
             case 8:
                 ((GroupVoiceCallback) obj).invoke(Boolean.FALSE, Boolean.FALSE);
@@ -503,7 +503,7 @@ public final class ApiCallback implements Callback, StateListener, MessageSource
                 } catch (Throwable ignored) {
                 }
                 Handler handler = ScheduleDialogs.mainHandler;
-                handler.post(new TaskRunnable11((CallbackDispatcher15) obj, json, 13));
+                handler.post(new TaskRunnable11((ft.ApiState) obj, json, 13));
                 return;
             }
             case 8: {
@@ -863,7 +863,7 @@ public final class ApiCallback implements Callback, StateListener, MessageSource
                             }
                         }
                     }
-                    LiveClipHelper.mainHandler.post(new ActionTask7(listener, json, lengths, message, 22));
+                    LiveClipHelper.mainHandler.post(new ft.ErrorTask(listener, json, lengths, message, 22));
                     return;
                 }
                 LiveClipHelper.mainHandler.post(new CallbackRunnable4(listener, 2));
@@ -1060,7 +1060,7 @@ public final class ApiCallback implements Callback, StateListener, MessageSource
 
     /**
      * The kind must be one of the branches handled below. Any other value falls into the default
-     * branch, which casts target to CallbackDispatcher15.
+     * branch, which casts target to ft.ApiState.
      */
     public ApiCallback(int kind, Object target) {
         this.kind = kind;

@@ -12,6 +12,8 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.JsonUnquotedLiteral
+import kotlinx.serialization.json.JsonConfiguration
 import me.velrator.friendstime.AdminListActivity
 import me.velrator.friendstime.BlogListActivity
 import me.velrator.friendstime.LiveCameraActivity
@@ -21,6 +23,7 @@ import me.velrator.friendstime.RoomVoiceActivity
 import me.velrator.friendstime.StoragePoolActivity
 import me.velrator.friendstime.WiedersehenActivity
 import me.velrator.friendstime.WikiActivity
+import me.velrator.friendstime.R
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
@@ -80,7 +83,7 @@ class ApiResponse2 : Callback, SdpObserver, ImageCallback, StateListener {
     }
 
     @Synchronized
-    override fun invalidate(fz: ExtrasKey): BitmapValue? {
+    override fun get(fz: ExtrasKey): BitmapValue? {
         // An unknown key returns null without counting as an operation.
         val list = (target as LinkedHashMap<ExtrasKey, ArrayList<CacheEntry3>>)[fz] ?: return null
         var bz: BitmapValue? = null
@@ -113,7 +116,7 @@ class ApiResponse2 : Callback, SdpObserver, ImageCallback, StateListener {
     }
 
     @Synchronized
-    override fun cancel() {
+    override fun clear() {
         // Drops every entry and restarts the operation count.
         requestId = 0
         (target as LinkedHashMap<*, *>).clear()
@@ -121,7 +124,7 @@ class ApiResponse2 : Callback, SdpObserver, ImageCallback, StateListener {
 
     override fun onLevel(level: Float, uid: Int) {
         val activity = target as RoomVoiceActivity
-        val levels = activity.speakerLevels
+        val levels = activity.micLevels
         // Levels reported for the uid held in requestId are not tracked.
         if (uid != requestId) {
             // A uid with no stored level counts as 0, so its first level above 0.04 triggers a
@@ -136,10 +139,10 @@ class ApiResponse2 : Callback, SdpObserver, ImageCallback, StateListener {
         }
     }
 
-    override fun onIdsChanged(ids: Set<*>) {
+    override fun onIds(ids: Set<*>) {
     }
 
-    override fun onEvent(event: RoomEvent, message: String) {
+    override fun onEvent(event: ConnectionState3, message: String) {
         val activity = target as RoomVoiceActivity
         activity.runOnUiThread(ShowRouteMessage(activity, event, 25))
     }
@@ -150,7 +153,7 @@ class ApiResponse2 : Callback, SdpObserver, ImageCallback, StateListener {
     }
 
     @Synchronized
-    override fun deliverBitmap(fz: ExtrasKey, bitmap: Bitmap, map: Map<*, *>, i1: Int) {
+    override fun put(fz: ExtrasKey, bitmap: Bitmap, map: Map<*, *>, i1: Int) {
         val map2 = target as LinkedHashMap<ExtrasKey, ArrayList<CacheEntry3>>
         val arrayListOrPut = map2.getOrPut(fz) { arrayListOf() }
         val iIdentityHashCode = System.identityHashCode(bitmap)
@@ -182,6 +185,27 @@ class ApiResponse2 : Callback, SdpObserver, ImageCallback, StateListener {
         if (requestId++ >= 10) {
             this.trim()
         }
+    }
+
+    /**
+     * Moments (kind 8): the appreciation for [friendId] is no longer pending; its row is drawn
+     * again, and a failure is reported.
+     */
+    private fun appreciationDone(activity: MomentsActivity, friendId: Int, ok: Boolean) {
+        if (activity.isFinishing || activity.isDestroyed) return
+        activity.pendingIds.remove(friendId)
+        activity.notifyMomentChanged(friendId)
+        if (!ok) MessageBanner.showError(activity, activity.getString(R.string.error_generic))
+    }
+
+    /**
+     * Wiedersehen (kind 19): a failed send brings the friend's row back, so it can be tried again.
+     */
+    private fun reconnectDone(activity: WiedersehenActivity, friendId: Int, ok: Boolean) {
+        if (activity.isFinishing || activity.isDestroyed || ok) return
+        activity.dismissedIds.remove(friendId)
+        activity.refreshItem(friendId)
+        MessageBanner.showError(activity, activity.getString(R.string.error_generic))
     }
 
     /**
@@ -263,13 +287,14 @@ class ApiResponse2 : Callback, SdpObserver, ImageCallback, StateListener {
                 val sheet = target as LocationPickerSheet
                 // A failure for a request that is no longer current is dropped, so an older search
                 // cannot overwrite a newer one.
-                if (callId == sheet.currentRequestId) {
+                if (callId == sheet.searchGeneration) {
                     sheet.mainHandler.post(PendingViewUpdate(callId, sheet, 0))
                 }
             }
             8 -> {
                 val activity = target as MomentsActivity
-                activity.handler.post(ActivityUpdateTask(activity, requestId, 18))
+                val friendId = requestId
+                activity.handler.post { appreciationDone(activity, friendId, false) }
             }
             13 -> {
                 val activity = target as StoragePoolActivity
@@ -280,7 +305,8 @@ class ApiResponse2 : Callback, SdpObserver, ImageCallback, StateListener {
             }
             19 -> {
                 val activity = target as WiedersehenActivity
-                activity.mainHandler.post(ActivityUpdateTask(activity, requestId, 28))
+                val friendId = requestId
+                activity.mainHandler.post { reconnectDone(activity, friendId, false) }
             }
             else -> {
                 val activity = target as WikiActivity
@@ -328,27 +354,28 @@ class ApiResponse2 : Callback, SdpObserver, ImageCallback, StateListener {
                             handler.post(BlogListRefreshTask(callId, activity, 1))
                         } else {
                             val arr = json.optJSONArray("posts") ?: JSONArray()
-                            val results = ArrayList<BlogSummary>()
+                            val results = ArrayList<BlogPostItem>()
                             for (i in 0 until arr.length()) {
                                 val o = arr.getJSONObject(i)
                                 val user = o.optJSONObject("author") ?: JSONObject()
                                 results.add(
-                                    BlogSummary(
-                                        id = o.optInt("id"),
-                                        title = o.optString("title"),
-                                        excerpt = o.optString("excerpt"),
-                                        imageUrl = o.optString("image_url").let {
+                                    // id, views, title, excerpt, imageUrl, createdAt, authorName, authorAvatar
+                                    BlogPostItem(
+                                        o.optInt("id"),
+                                        o.optInt("views"),
+                                        o.optString("title"),
+                                        o.optString("excerpt"),
+                                        o.optString("image_url").let {
                                             // optString returns the text "null" for a JSON null,
                                             // so that text is treated as absent, like a blank
                                             // value.
                                             if (it.isBlank() || it == "null") null else it
                                         },
-                                        createdAt = o.optString("created_at"),
-                                        views = o.optInt("views"),
-                                        authorName = user.optString("username").let {
+                                        o.optString("created_at"),
+                                        user.optString("username").let {
                                             if (it.isBlank()) activity.getString(2131953190) else it
                                         },
-                                        authorPic = user.optString("profile_pic").let {
+                                        user.optString("profile_pic").let {
                                             if (it.isBlank() || it == "null") null else it
                                         }
                                     )
@@ -376,7 +403,7 @@ class ApiResponse2 : Callback, SdpObserver, ImageCallback, StateListener {
                 val handler = sheet.mainHandler
                 // A stale response is only closed, which releases the connection without reading
                 // the body.
-                if (callId != sheet.currentRequestId) {
+                if (callId != sheet.searchGeneration) {
                     response.close()
                 } else {
                     try {
@@ -423,7 +450,8 @@ class ApiResponse2 : Callback, SdpObserver, ImageCallback, StateListener {
                     false
                 }
                 val activity = target as MomentsActivity
-                activity.handler.post(ViewerCountTask(activity, requestId, ok, 5))
+                val friendId = requestId
+                activity.handler.post { appreciationDone(activity, friendId, ok) }
             }
             13 -> {
                 val callId = requestId
@@ -477,7 +505,7 @@ class ApiResponse2 : Callback, SdpObserver, ImageCallback, StateListener {
                         val msgRaw = json.optString("message")
                         callback.invoke(
                             null,
-                            if (msgRaw.isBlank()) ResourceStrings.get(2131964865, "Highlight nicht gefunden") else msgRaw
+                            if (msgRaw.isBlank()) app.ui.Ids.getString(2131964865, "Highlight nicht gefunden") else msgRaw
                         )
                     } else {
                         val hObj = json.optJSONObject("highlight")
@@ -546,7 +574,8 @@ class ApiResponse2 : Callback, SdpObserver, ImageCallback, StateListener {
                     false
                 }
                 val activity = target as WiedersehenActivity
-                activity.mainHandler.post(ViewerCountTask(activity, requestId, ok, 7))
+                val friendId = requestId
+                activity.mainHandler.post { reconnectDone(activity, friendId, ok) }
             }
             else -> {
                 val callId = requestId
@@ -570,7 +599,7 @@ class ApiResponse2 : Callback, SdpObserver, ImageCallback, StateListener {
                             val results = ArrayList<Any>()
                             // The section header is added only when there is at least one article.
                             if (arr.length() > 0) {
-                                results.add(SectionHeader(activity.getString(2131966449)))
+                                results.add(SectionHeader(activity.getString(2131966449), arr.length()))
                             }
                             for (i in 0 until arr.length()) {
                                 val o = arr.getJSONObject(i)
@@ -584,7 +613,20 @@ class ApiResponse2 : Callback, SdpObserver, ImageCallback, StateListener {
                                 val updated = o.optString("updated_at", "")
                                 results.add(ItemData(id, title, category, visibility, updated))
                             }
-                            handler.post(PostResult(callId, activity, results, 25))
+                            // Applied only while this is still the newest request.
+                            handler.post {
+                                if (callId == activity.requestCounter) {
+                                    activity.setLoading(false)
+                                    activity.items.clear()
+                                    activity.items.addAll(results)
+                                    activity.adapter.notifyDataSetChanged()
+                                    if (activity.items.isEmpty()) {
+                                        WikiActivity.showError(2131966442, activity, 2131966441)
+                                    } else {
+                                        activity.recycler.relayViewsB(activity.loadingView, activity.statusLayout)
+                                    }
+                                }
+                            }
                         }
                     } catch (t: Throwable) {
                         handler.post(WikiPageTask(activity, callId, 6))
@@ -612,7 +654,7 @@ class ApiResponse2 : Callback, SdpObserver, ImageCallback, StateListener {
     /**
      * requestId starts at 0, which is the starting nesting depth for readElement.
      */
-    constructor(config: JsonParserConfig, lexer: NearbyCardController) {
+    constructor(config: JsonConfiguration, lexer: NearbyCardController) {
         kind = 5
         this.target = lexer
     }
@@ -646,13 +688,13 @@ class ApiResponse2 : Callback, SdpObserver, ImageCallback, StateListener {
         val ref = target as CharArray
 
         synchronized(pool) {
-            val pooled = pool.totalSize
+            val pooled = pool.counter
             // The array is pooled only while the pool's total char count stays below
             // JsonConfig.poolSize; otherwise it is left to the garbage collector. The pool is
             // shared, so the check and the update happen under one lock.
             if (ref.size + pooled < JsonConfig.poolSize) {
-                pool.totalSize = pooled + ref.size
-                pool.arrays.addLast(ref)
+                pool.counter = pooled + ref.size
+                pool.pool.addLast(ref)
             }
         }
     }
@@ -794,7 +836,7 @@ class ApiResponse2 : Callback, SdpObserver, ImageCallback, StateListener {
         if (!isString && content == "null") {
             return JsonNull
         }
-        return JsonLiteral(content, isString)
+        return if (isString) JsonPrimitive(content) else JsonUnquotedLiteral(content)
     }
 
     companion object {

@@ -626,7 +626,7 @@ public final class ApiResponseHandler implements ValueHandler
                     return unit;
                 case 24:
                     BlogListActivity blogListActivity = (BlogListActivity) this.target;
-                    BlogSummary blogSummary = (BlogSummary) obj;
+                    BlogPostItem blogSummary = (BlogPostItem) obj;
                     Intent intent = new Intent(blogListActivity, (Class<?>) BlogDetailActivity.class);
                     intent.putExtra("id", blogSummary.id);
                     // The "slug" extra carries the id as text. For example, id 42 is sent as "42".

@@ -34,6 +34,17 @@ public final class AppContextHolder {
     private AppContextHolder() {
     }
 
+    /**
+     * The accent colour as shown in night mode: a colour too dark to stand out on the dark
+     * surfaces (luminance under 0.2) is mixed 40% toward white; in day mode it stays as it is.
+     */
+    public static int adjustForNightMode(int color, boolean night) {
+        if (!night || androidx.core.graphics.ColorUtils.calculateLuminance(color | 0xFF000000) >= 0.2d) {
+            return color;
+        }
+        return androidx.core.graphics.ColorUtils.blendARGB(color, 0xFFFFFFFF, 0.4f);
+    }
+
     /** The application context, or null before the Application started. */
     public static Context get() {
         Context app = appContext;

@@ -30,7 +30,7 @@ public final class AudioFocusListener2 implements AudioManager.OnAudioFocusChang
             if (i != -3 && i != -2 && i != -1) {
                 if (i == 1) {
                     try {
-                        callRoom.applyAudioMode(audioManager);
+                        callRoom.configureAudioRoute(audioManager);
                         return;
                     } catch (Throwable t) {
                         error = t;
@@ -38,10 +38,10 @@ public final class AudioFocusListener2 implements AudioManager.OnAudioFocusChang
                 }
             } else {
                 try {
-                    callRoom.applyAudioMode(audioManager);
+                    callRoom.configureAudioRoute(audioManager);
                     // Stream 0 is STREAM_VOICE_CALL and 1 is AUDIOFOCUS_GAIN, so this requests
                     // lasting focus for the voice-call stream.
-                    audioManager.requestAudioFocus(callRoom.focusListener, 0, 1);
+                    audioManager.requestAudioFocus(callRoom.audioFocusListener, 0, 1);
                     DebugLog debugLog = DebugLog.INSTANCE;
                     DebugLog.log("audioFocus", "regain nach loss=" + i);
                 } catch (Throwable t) {

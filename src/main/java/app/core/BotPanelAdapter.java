@@ -66,10 +66,10 @@ public final class BotPanelAdapter extends RecyclerView.Adapter {
          actionView.setLayoutParams(params);
          actionView.setOnClickListener(new ClickHandler4(activity, action, 8));
          row.addView(actionView);
-      } else if (message instanceof BotUserMessage) {
+      } else if (message != null) {
          TextView bubble = new TextView(activity);
          TextViewCompat.setTextAppearance(bubble, 2132017819);
-         BotUserMessage userMessage = (BotUserMessage)message;
+         BotMessage userMessage = message;
          String text = userMessage.text;
          boolean mine = userMessage.mine;
          bubble.setText(text);

@@ -23,84 +23,84 @@ import org.webrtc.SurfaceTextureHelper
 import org.webrtc.VideoCapturer
 import org.webrtc.VideoSource
 import org.webrtc.VideoTrack
-import app.ui.DeferredTask
-import livekit.org.webrtc.FtEffectVideoProcessor
 
 class CallRoom(
-    val context: Context,
+    @JvmField val context: Context,
     signalingUrl: String,
     roomId: Int,
-    val userId: Int,
-    val meshListener: CallEventListener,
-    val publishVideo: Boolean,
-    val publishAudio: Boolean
+    @JvmField val userId: Int,
+    @JvmField val meshListener: CallEventListener,
+    @JvmField val publishVideo: Boolean,
+    @JvmField val publishAudio: Boolean
 ) {
-    val roomName = ViewUtils.prefixedName(roomId, "live_")
-    val mainHandler = Handler(Looper.getMainLooper())
-    val signalingClient = WebRtcSignalingClient(signalingUrl)
-    val connections = mutableMapOf<Int, PeerConnection>()
-    var eglBase: EglBase? = null
-    var peerConnectionFactory: PeerConnectionFactory? = null
-    var audioSource: AudioSource? = null
-    var audioTrack: AudioTrack? = null
-    var videoSource: VideoSource? = null
-    var videoTrack: VideoTrack? = null
-    var cameraCapturer: CameraVideoCapturer? = null
-    var surfaceTextureHelper: SurfaceTextureHelper? = null
-    var effectProcessor: org.webrtc.FtEffectVideoProcessor? = null
-    var audioManager: AudioManager? = null
-    @Volatile
+    @JvmField val roomName = ViewUtils.prefixedName(roomId, "live_")
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val signalingClient = WebRtcSignalingClient(signalingUrl)
+    @JvmField val connections = mutableMapOf<Int, PeerConnection>()
+    @JvmField var eglBase: EglBase? = null
+    @JvmField var peerConnectionFactory: PeerConnectionFactory? = null
+    @JvmField var audioSource: AudioSource? = null
+    @JvmField var audioTrack: AudioTrack? = null
+    @JvmField var videoSource: VideoSource? = null
+    @JvmField var videoTrack: VideoTrack? = null
+    @JvmField var cameraCapturer: CameraVideoCapturer? = null
+    @JvmField var surfaceTextureHelper: SurfaceTextureHelper? = null
+    @JvmField var effectProcessor: org.webrtc.FtEffectVideoProcessor? = null
+    @JvmField var audioManager: AudioManager? = null
+    @JvmField @Volatile
     var audioFocusListener: AudioFocusListener2? = null
-    var audioFocusHeld = false
-    var bluetoothScoStarted = false
-    val remotePeers = mutableSetOf<Int>()
-    val pendingIceCandidates = mutableMapOf<Int, MutableList<IceCandidate>>()
-    val remoteDescriptionSet = mutableSetOf<Int>()
-    var iceServers: List<PeerConnection.IceServer> = emptyList()
-    var started = false
-    var micEnabled = true
-    var cameraEnabled = true
-    var maxPeers = 9
+    @JvmField var audioFocusHeld = false
+    @JvmField var bluetoothScoStarted = false
+    @JvmField val remotePeers = mutableSetOf<Int>()
+    @JvmField val pendingIceCandidates = mutableMapOf<Int, MutableList<IceCandidate>>()
+    @JvmField val remoteDescriptionSet = mutableSetOf<Int>()
+    @JvmField var iceServers: List<PeerConnection.IceServer> = emptyList()
+    @JvmField var started = false
+    @JvmField var micEnabled = true
+    @JvmField var cameraEnabled = true
+    @JvmField var maxPeers = 9
     // ICE-Restart/Signalisierung pro Peer
-    val iceRestartCounts = LinkedHashMap<Int, Int>()
-    val iceRestartRequests = LinkedHashMap<Int, Int>()
-    val retryTasks = LinkedHashMap<Int, Runnable>()
-    val connectTimeoutMs = 5000L
-    val maxIceRestarts = 3
-    val peerStates = mutableMapOf<Int, Any>()
-    val remoteVideoTracks = mutableMapOf<Int, VideoTrack>()
-    val videoSinks = mutableMapOf<Int, RemoteVideoSink>()
-    val peerSinks = mutableMapOf<Int, Any>()
-    val peerLevelStates = mutableMapOf<Int, Any>()
-    val deviceLoadMonitor = ThermalStatusMonitor(context)
-    var currentFps = 15
-    val captureWidth = 640
-    val captureHeight = 480
-    val captureFps = 15
-    val pendingStats = mutableMapOf<Int, Any>()
-    val audioLevels = mutableMapOf<Int, Float>()
-    val audioHeardPeers = mutableSetOf<Int>()  // peers deren Ton tatsaechlich ankommt (Diagnose einmal-pro-Peer)
-    val pollDelayMs = 200L
-    val keyframeNudgeDelayMs = 130L
-    val reconnectDelayMs = 1_200L
-    val levelDelayMs = 2_000L
-    val renegotiateDelayMs = 2_200L
-    val offerTimeoutMs = 6_500L
-    val answerTimeoutMs = 3_000L
-    val peerTimeoutMs = 20_000L
-    val watchdogTimeoutMs = 4_000L
-    val iceGatheringTimeoutMs = 15_000L
-    val statsTimeoutMs = 5_000L
-    val keyframeDelayMs = 6_000L
-    val statsRunnable = MeshTask(this, 3)
-    val audioRunnable = MeshTask(this, 1)
-    val watchdogRunnable = MeshTask(this, 2)
-    val keyframeRunnable = MeshTask(this, 4)
-    val levelRunnable = KeyframeWatchdog(this)
-    val pollRunnable = MeshTask(this, 0)
-    var ownSlot = 0
-    var networkCallback: ConnectivityChangeHandler? = null
-    val meshId = ViewUtils.prefixedName(System.identityHashCode(this), "guestmesh@")
+    @JvmField val iceRestartCounts = LinkedHashMap<Int, Int>()
+    @JvmField val iceRestartRequests = LinkedHashMap<Int, Int>()
+    @JvmField val retryTasks = LinkedHashMap<Int, Runnable>()
+    @JvmField val lastReconcileAt = LinkedHashMap<Int, Long>()
+    @JvmField var pollCursor = 0
+    @JvmField val connectTimeoutMs = 5000L
+    @JvmField val maxIceRestarts = 3
+    @JvmField val peerStates = mutableMapOf<Int, Long>()
+    @JvmField val remoteVideoTracks = mutableMapOf<Int, VideoTrack>()
+    @JvmField val videoSinks = mutableMapOf<Int, PeerVideoSink>()
+    @JvmField val peerSinks = mutableMapOf<Int, Long>()
+    @JvmField val peerLevelStates = mutableMapOf<Int, Any>()
+    @JvmField val deviceLoadMonitor = ThermalStatusMonitor(context)
+    @JvmField var currentFps = 15
+    @JvmField val captureWidth = 640
+    @JvmField val captureHeight = 480
+    @JvmField val captureFps = 15
+    @JvmField val pendingStats = mutableMapOf<Int, Any>()
+    @JvmField val audioLevels = mutableMapOf<Int, Float>()
+    @JvmField val audioHeardPeers = mutableSetOf<Int>()  // peers deren Ton tatsaechlich ankommt (Diagnose einmal-pro-Peer)
+    @JvmField val pollDelayMs = 200L
+    @JvmField val keyframeNudgeDelayMs = 130L
+    @JvmField val reconnectDelayMs = 1_200L
+    @JvmField val levelDelayMs = 2_000L
+    @JvmField val renegotiateDelayMs = 2_200L
+    @JvmField val offerTimeoutMs = 6_500L
+    @JvmField val answerTimeoutMs = 3_000L
+    @JvmField val peerTimeoutMs = 20_000L
+    @JvmField val watchdogTimeoutMs = 4_000L
+    @JvmField val iceGatheringTimeoutMs = 15_000L
+    @JvmField val statsTimeoutMs = 5_000L
+    @JvmField val keyframeDelayMs = 6_000L
+    @JvmField val statsRunnable = MeshTask(this, 3)
+    @JvmField val audioRunnable = MeshTask(this, 1)
+    @JvmField val watchdogRunnable = MeshTask(this, 2)
+    @JvmField val keyframeRunnable = MeshTask(this, 4)
+    @JvmField val levelRunnable = KeyframeWatchdog(this)
+    @JvmField val pollRunnable = MeshTask(this, 0)
+    @JvmField var ownSlot = 0
+    @JvmField var networkCallback: ConnectivityChangeHandler? = null
+    @JvmField val meshId = ViewUtils.prefixedName(System.identityHashCode(this), "guestmesh@")
 
     /**
      * Drains the buffered candidates in arrival order once the remote description is set. If no
@@ -111,10 +111,10 @@ class CallRoom(
         pendingIceCandidates.remove(peerId)?.forEach { connection.addIceCandidate(it) }
     }
 
-    fun handleSignal(message: SignalingMessage) {
+    fun handleSignal(message: CallSignal) {
         val type = message.type
         val payload = message.payload
-        val from = message.from
+        val from = message.fromUserId
         when (type) {
             "peer_join" -> {
                 // Ignores our own join, repeated joins and joins once the room holds maxPeers
@@ -127,13 +127,13 @@ class CallRoom(
                     // offer.
                     createOffer(from, false)
                 }
-                meshListener.onPeersChanged(remotePeers.toList())
+                meshListener.onParticipantsChanged(remotePeers.toSet())
             }
             "answer" -> {
                 // Answers for peers without a connection are dropped.
                 val connection = connections[from] ?: return
                 val description = SessionDescription(SessionDescription.Type.ANSWER, payload.optString("sdp"))
-                connection.setRemoteDescription(SignalSdpObserver(this, message, 28), description)
+                connection.setRemoteDescription(GfPoly(this, message, 28), description)
             }
             "hangup" -> removePeer(from)
             "ice_restart_request" -> {
@@ -160,7 +160,7 @@ class CallRoom(
             "away" -> {
                 if (from == userId) return
                 val away = payload.optBoolean("away", false)
-                mainHandler.post(AwayStateUpdate(this, message, away, 1))
+                mainHandler.post(ShowResultRunnable(this, message, away, 1))
             }
             "offer" -> {
                 // An unknown offerer is admitted only while there is room.
@@ -171,7 +171,7 @@ class CallRoom(
                 // The peer stays in remotePeers even when no connection can be created yet.
                 val connection = getOrCreatePeerConnection(from) ?: return
                 val description = SessionDescription(SessionDescription.Type.OFFER, payload.optString("sdp"))
-                connection.setRemoteDescription(OfferSdpObserver(this, message, connection), description)
+                connection.setRemoteDescription(RemoteOfferObserver(this, message, connection), description)
             }
         }
     }
@@ -198,7 +198,7 @@ class CallRoom(
             val isFirst = !firstDone
             firstDone = true
             try {
-                connection.getStats(LevelStatsObserver(isFirst, this, peerId))
+                connection.getStats(MediaStatsCallback(isFirst, this, peerId))
             } catch (e: Throwable) {}
         }
     }
@@ -236,7 +236,7 @@ class CallRoom(
                 // Cap is 700 kbps scaled by device load. For example, a scale of 0.5 gives 350000
                 // bps. It applies to every encoding, and a sender without encodings is left
                 // unchanged.
-                val maxBitrate = (700000.0f * deviceLoadMonitor.bitrateScale()).toInt()
+                val maxBitrate = (700000.0f * deviceLoadMonitor.qualityScale).toInt()
                 for (encoding in parameters.encodings) {
                     encoding.maxBitrateBps = maxBitrate
                 }
@@ -250,7 +250,7 @@ class CallRoom(
     fun adaptCaptureToLoad() {
         val monitor = deviceLoadMonitor
         try {
-            val fps = monitor.recommendedFps(captureFps)
+            val fps = monitor.limitByThermal(captureFps)
             val capturer: VideoCapturer? = cameraCapturer
             if (capturer != null && fps != currentFps) {
                 currentFps = fps
@@ -258,8 +258,8 @@ class CallRoom(
                 // Critical thermal state drops capture to 320x240, throttling to 480x360,
                 // otherwise the normal 640x480. This only runs when the recommended fps actually
                 // changed.
-                val width = if (monitor.thermalLevel() == critical) 320 else if (monitor.isThrottled()) 480 else captureWidth
-                val height = if (monitor.thermalLevel() == critical) 240 else if (monitor.isThrottled()) 360 else captureHeight
+                val width = if (monitor.thermalLevel == critical) 320 else if (monitor.isThrottled()) 480 else captureWidth
+                val height = if (monitor.thermalLevel == critical) 240 else if (monitor.isThrottled()) 360 else captureHeight
                 try {
                     capturer.changeCaptureFormat(width, height, fps)
                 } catch (e: Throwable) {}
@@ -267,7 +267,7 @@ class CallRoom(
                 for (peerId in connections.keys.toList()) {
                     applySenderBitrateCap(peerId)
                 }
-                monitor.thermalLevel().toString()
+                monitor.thermalLevel.toString()
             }
         } catch (e: Throwable) {}
     }
@@ -325,7 +325,7 @@ class CallRoom(
         if (iceRestart) {
             constraints.mandatory.add(MediaConstraints.KeyValuePair("IceRestart", "true"))
         }
-        connection.createOffer(OfferCreatedObserver(connection, this, peerId), constraints)
+        connection.createOffer(MeshOfferObserver(connection, this, peerId), constraints)
     }
 
     fun updateAudioLevel(level: Float, peerId: Int) {
@@ -356,7 +356,7 @@ class CallRoom(
             val configuration = PeerConnection.RTCConfiguration(iceServers)
             configuration.sdpSemantics = PeerConnection.SdpSemantics.UNIFIED_PLAN
             configuration.iceTransportsType = PeerConnection.IceTransportsType.ALL
-            val connection = factory.createPeerConnection(configuration, PeerObserver(this, peerId))
+            val connection = factory.createPeerConnection(configuration, MeshPeerObserver(peerId))
             if (connection != null) {
                 connections[peerId] = connection
                 // Both local tracks share one stream ID so the remote side groups them. Only
@@ -403,7 +403,11 @@ class CallRoom(
             track.setEnabled(false)
             // The catch below re-enables the track so a failure never leaves outgoing video
             // disabled.
-            mainHandler.postDelayed(DeferredTask(24, track), keyframeNudgeDelayMs)
+            mainHandler.postDelayed({
+                try {
+                    if (!track.isDisposed) track.setEnabled(true)
+                } catch (e: Throwable) {}
+            }, keyframeNudgeDelayMs)
         } catch (e: Throwable) {
             try {
                 if (!track.isDisposed) track.setEnabled(true)
@@ -436,13 +440,17 @@ class CallRoom(
         // A final zero level resets the peer's meter before it is removed.
         try { meshListener.onAudioLevel(0.0f, peerId) } catch (e: Throwable) {}
         meshListener.onPeerLeft(peerId)
-        meshListener.onPeersChanged(remotePeers.toList())
+        meshListener.onParticipantsChanged(remotePeers.toSet())
     }
 
     fun scheduleRetry(peerId: Int, delayMs: Long) {
         // At most one retry is pending per peer. A new schedule replaces the old one.
         cancelRetry(peerId)
-        val task = PeerRetryTask(this, peerId, 0)
+        val task = Runnable {
+            // A retry that fires is no longer pending; restartIce schedules the next one if needed.
+            retryTasks.remove(peerId)
+            if (started && connections[peerId] != null) restartIce(peerId)
+        }
         retryTasks[peerId] = task
         mainHandler.postDelayed(task, delayMs)
     }
@@ -458,13 +466,13 @@ class CallRoom(
         if (started) return
         started = true
         // For example, maxGuests 3 allows 4 remote peers. Any value is clamped to between 2 and 9.
-        maxPeers = (LiveFlags.maxGuests + 1).coerceIn(2, 9)
+        maxPeers = (LiveUiConfig.maxGuests + 1).coerceIn(2, 9)
         meshListener.onError("Starte Live-Mesh…")
         try {
             val manager = context.getSystemService(Context.AUDIO_SERVICE) as? AudioManager
             if (manager != null) {
                 audioManager = manager
-                AudioSessionHelper.acquireReason(meshId)
+                AudioSessionHelper.addReason(meshId)
                 manager.mode
                 manager.isSpeakerphoneOn
                 configureAudioRoute(manager)
@@ -525,10 +533,10 @@ class CallRoom(
                     // Effekt-Preprocessor zwischen Kamera (Capturer->VideoSource) und Encoder.
                     try {
                         val targetUid = userId
-                        LiveUtils.filterEnabled = LiveFlags.useOutgoingLiveEffects ||
-                            (targetUid > 0 && LiveFlags.outgoingEffectsTestUserIds.contains(targetUid))
-                        val effectName = BeautyEffects.loadSavedEffect(context).effectName
-                        val intensity = BeautyEffects.loadSavedEffect(context).intensity
+                        LiveUtils.filterEnabled = LiveUiConfig.useOutgoingLiveEffects ||
+                            (targetUid > 0 && LiveUiConfig.outgoingEffectsTestUserIds.contains(targetUid))
+                        val effectName = BeautyEffects.loadSavedEffect(context).effectId
+                        val intensity = BeautyEffects.loadSavedEffect(context).strength
                         LiveUtils.applyColorFilter(intensity, effectName)
                         val proc = org.webrtc.FtEffectVideoProcessor()
                         effectProcessor = proc
@@ -552,7 +560,7 @@ class CallRoom(
         }
 
         // ICE servers arrive asynchronously, and no peer connection can be created before then.
-        signalingClient.iceServers(MainThreadPoster(this, 1))
+        signalingClient.iceServers { servers -> MainThreadPoster(this, 1).invoke(servers) }
 
         mainHandler.postDelayed(levelRunnable, levelDelayMs)
         mainHandler.postDelayed(pollRunnable, pollDelayMs)
@@ -563,7 +571,7 @@ class CallRoom(
         }
         // Listener fuer Netzwechsel registrieren
         try {
-            NetworkMonitor.start(context)
+            NetworkMonitor.INSTANCE.start(context)
             networkCallback = ConnectivityChangeHandler(0, this)
             NetworkMonitor.listeners.add(networkCallback!!)
         } catch (e: Throwable) { AppHelpers5.logWarning("NetworkMonitor: ", e.message, "LiveGuestMesh") }
@@ -637,6 +645,79 @@ class CallRoom(
         try { eglBase?.release() } catch (e: Throwable) {}
         peerConnectionFactory = null
         eglBase = null
+    }
+
+
+    /**
+     * Observer of one peer connection of the guest mesh. WebRTC calls it on its own thread, so the
+     * room's state is only touched from tasks posted to mainHandler.
+     */
+    inner class MeshPeerObserver(val peerId: Int) : PeerConnection.Observer {
+        override fun onSignalingChange(state: PeerConnection.SignalingState?) {}
+
+        override fun onIceConnectionChange(state: PeerConnection.IceConnectionState?) {
+            mainHandler.post {
+                if (!started) return@post
+                when (state) {
+                    PeerConnection.IceConnectionState.CONNECTED, PeerConnection.IceConnectionState.COMPLETED -> {
+                        // A working connection ends any retry round for this peer.
+                        cancelRetry(peerId)
+                        iceRestartCounts.remove(peerId)
+                        iceRestartRequests.remove(peerId)
+                        applySenderBitrateCap(peerId)
+                    }
+                    // ICE often recovers by itself; the retry restarts it if the peer stays down.
+                    PeerConnection.IceConnectionState.DISCONNECTED -> scheduleRetry(peerId, connectTimeoutMs)
+                    PeerConnection.IceConnectionState.FAILED -> restartIce(peerId)
+                    else -> {}
+                }
+            }
+        }
+
+        override fun onIceConnectionReceivingChange(receiving: Boolean) {}
+
+        override fun onIceGatheringChange(state: PeerConnection.IceGatheringState?) {}
+
+        /** Each local candidate goes to the peer as an "ice" signal, in the form handleSignal reads. */
+        override fun onIceCandidate(candidate: IceCandidate?) {
+            if (candidate == null) return
+            try {
+                val payload = JSONObject()
+                    .put("sdpMid", candidate.sdpMid)
+                    .put("sdpMLineIndex", candidate.sdpMLineIndex)
+                    .put("candidate", candidate.sdp)
+                signalingClient.send(roomName, "ice", payload, peerId)
+            } catch (e: Throwable) {}
+        }
+
+        override fun onIceCandidatesRemoved(candidates: Array<out IceCandidate>?) {}
+
+        override fun onAddStream(stream: org.webrtc.MediaStream?) {}
+
+        override fun onRemoveStream(stream: org.webrtc.MediaStream?) {}
+
+        override fun onDataChannel(channel: org.webrtc.DataChannel?) {}
+
+        override fun onRenegotiationNeeded() {}
+
+        /** Remote tracks are kept per peer and handed to the listener on the main thread. */
+        override fun onAddTrack(receiver: org.webrtc.RtpReceiver?, streams: Array<out org.webrtc.MediaStream>?) {
+            val track = receiver?.track() ?: return
+            mainHandler.post {
+                if (!started) return@post
+                when (track) {
+                    is AudioTrack -> meshListener.onAudioTrack(peerId, track)
+                    is VideoTrack -> {
+                        remoteVideoTracks[peerId] = track
+                        // The frame-time sink lets KeyframeWatchdog notice a stalled stream.
+                        val sink = PeerVideoSink()
+                        try { track.addSink(sink) } catch (e: Throwable) {}
+                        videoSinks[peerId] = sink
+                        meshListener.onVideoTrack(peerId, track)
+                    }
+                }
+            }
+        }
     }
 
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 
 /**
  * Forwards each change to one of two handlers by kind. Any kind other than 0 casts target to
- * CallbackDispatcher15.
+ * ft.ApiState.
  */
 public final class ChangeObserver implements Observer {
 
@@ -27,7 +27,7 @@ public final class ChangeObserver implements Observer {
                 LiveDataObservable.a((LiveDataObservable) obj, (LiveDataObservable.Result) value);
                 break;
             default:
-                MappingRedirectableLiveData.b((CallbackDispatcher15) obj, value);
+                MappingRedirectableLiveData.b((ft.ApiState) obj, value);
                 break;
         }
     }

@@ -126,7 +126,7 @@ public final class ChatActivityCallback implements ResultCallback4 {
             }
             case 7: {
                 ChatActivity activity = this.activity;
-                ChatMessage message = (ChatMessage) obj;
+                ChatMessage3 message = (ChatMessage3) obj;
                 String emoji = (String) obj2;
                 int none = ChatActivity.NONE;
                 activity.setReaction(message, emoji);
@@ -247,7 +247,7 @@ public final class ChatActivityCallback implements ResultCallback4 {
             }
             case 11: {
                 ChatActivity activity = this.activity;
-                ChatMessage message = (ChatMessage) obj;
+                ChatMessage3 message = (ChatMessage3) obj;
                 boolean retry = ((Boolean) obj2).booleanValue();
                 int none = ChatActivity.NONE;
                 final int messageId = message.id;
@@ -312,8 +312,8 @@ public final class ChatActivityCallback implements ResultCallback4 {
                     // On retry the row is redrawn even if no fetch started. An index of -1 means
                     // the message is not in the list, so nothing is notified.
                     if (retry) {
-                        List<ChatMessage> list = activity.messages;
-                        Iterator<ChatMessage> it = list.iterator();
+                        List<ChatMessage3> list = activity.messages;
+                        Iterator<ChatMessage3> it = list.iterator();
                         int index = 0;
                         while (true) {
                             if (!it.hasNext()) {

@@ -127,8 +127,8 @@ public final class ChatActivityHandler implements ValueTransform {
                         if (!m.outgoing) {
                             String sealedKey = AppNetwork.sealedKey(m.id);
                             if (sealedKey != null) {
-                                synchronized (AppNetwork.sealedLock) {
-                                    MessageCache messageCache = AppNetwork.sealedCache;
+                                synchronized (AppNetwork.lock) {
+                                    MessageCache messageCache = AppNetwork.messageCache;
                                     LinkedHashMap linkedHashMap;
                                     SealedEntry sealedEntry = null;
                                     if (messageCache != null && (linkedHashMap = messageCache.items) != null) {

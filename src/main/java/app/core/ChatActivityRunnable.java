@@ -126,7 +126,7 @@ public final class ChatActivityRunnable implements Runnable {
                                     systemKind.getClass();
                                     boolean blockedSender = object.optBoolean("blockedSender", false);
                                     // Fields not kept in the cache are passed as 0, null or false.
-                                    messages.add(new ChatMessage(id, senderId, isMine, message, time, isRead, isDelivered,
+                                    messages.add(new ChatMessage3(id, senderId, isMine, message, time, isRead, isDelivered,
                                             isEncrypted, cryptoVersion, messageType, content, encryptedKey, groupEpoch,
                                             replyToId, replyName, replyPreview, replyToIsMine, replyKind, replyThumb,
                                             replyCaption, expiresAt, 0, null, null, null, senderUsername, senderName,

@@ -297,8 +297,8 @@ public abstract class ChatCache {
             new SecureRandom().nextBytes(iv);
 
             Cipher aead = Cipher.getInstance("AES/GCM/NoPadding");
-            CipherSetup.initGcm(128, iv, aead, Cipher.ENCRYPT_MODE,
-                    new SecretKeySpec(Objects.requireNonNull(ChatCache.key), "AES"));
+            aead.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(Objects.requireNonNull(ChatCache.key), "AES"),
+                    new GCMParameterSpec(128, iv));
 
             // The AAD ties the blob to account, chat and message id, so a row moved to another id
             // fails to decrypt.
@@ -574,7 +574,7 @@ public abstract class ChatCache {
         String cv;
         String su;
         return new ChatMessage3(id, o.optInt("sid"), o.optBoolean("mine"), msg = o.optString("msg"),
-                JsonHelpers.readLong(msg, "time", o), o.optBoolean("read"), o.optBoolean("dlv"), o.optBoolean("enc"),
+                JsonHelpers.optString(msg, "time", o), o.optBoolean("read"), o.optBoolean("dlv"), o.optBoolean("enc"),
                 cv = o.optString("cv", "plain"), JsonHelpers.readString(cv, o, "mt", "text"),
                 optStringOrNull(o, "c"), optStringOrNull(o, "k"),
                 o.optInt("ep", 0), o.optInt("rid", 0), optStringOrNull(o, "rsn"), optStringOrNull(o, "rpv"),

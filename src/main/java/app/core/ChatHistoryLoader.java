@@ -42,7 +42,7 @@ public final class ChatHistoryLoader implements Runnable {
         int     count   = this.count;
         int     i       = ChatActivity.NONE;
         // Erst den lokalen Cache fragen; nur bei leerem Ergebnis vom Server laden.
-        ChatHistory history = null;
+        MessagePage history = null;
         // Any cache error is swallowed and treated like an empty result, so the loader falls
         // through to the server.
         try {

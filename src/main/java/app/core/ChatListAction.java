@@ -4,7 +4,7 @@ import java.util.List;
 import app.ui.ActivityHolder;
 
 /**
- * Callback that hands its result to the owner as an OrgPanelTask, submitted under chatId. The kind
+ * Callback that hands its result to the owner as an ChatUpdateTask, submitted under chatId. The kind
  * selects which result type is expected and which task variant is built.
  */
 public final class ChatListAction implements ResultCallback4 {
@@ -40,7 +40,7 @@ public final class ChatListAction implements ResultCallback4 {
                 int limit = this.limit;
                 int chatId = this.chatId;
                 String str = this.label;
-                adminStore.submit(chatId, new OrgPanelTask(adminStore, list, response, limit, chatId, str, 1));
+                adminStore.submit(chatId, new ChatUpdateTask(adminStore, list, response, limit, chatId, str, 1));
                 break;
             }
             case 1: {
@@ -51,7 +51,7 @@ public final class ChatListAction implements ResultCallback4 {
                 String str = this.label;
                 int limit = this.limit;
                 int chatId = this.chatId;
-                adminStore.submit(chatId, new OrgPanelTask(adminStore, status, response, str, limit, chatId));
+                adminStore.submit(chatId, new ChatUpdateTask(adminStore, status, response, str, limit, chatId));
                 break;
             }
             default: {
@@ -62,7 +62,7 @@ public final class ChatListAction implements ResultCallback4 {
                 int limit = this.limit;
                 int chatId = this.chatId;
                 String str = this.label;
-                adminStore.submit(chatId, new OrgPanelTask(report, adminStore, response, limit, chatId, str, 5));
+                adminStore.submit(chatId, new ChatUpdateTask(report, adminStore, response, limit, chatId, str, 5));
                 break;
             }
         }

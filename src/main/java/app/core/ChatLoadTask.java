@@ -53,7 +53,7 @@ public final class ChatLoadTask implements Runnable {
                 context2.getClass();
                 // Without a session id, nothing is taken from the cache, but peers are still
                 // fetched and posted.
-                String strFindSessionId = AppNetwork.findSessionId(chatMessage32.chatId);
+                String strFindSessionId = AppNetwork.sealedKey(chatMessage32.chatId);
                 if (strFindSessionId != null) {
                     MessageCache messageCache = AppNetwork.messageCache;
                     if (messageCache != null) {

@@ -27,10 +27,10 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
     public final List<ClaudeMessage> items;
     public final SimpleDateFormat displayFormat;
     public final SimpleDateFormat parseFormat;
-    public final MessageActionCallback primaryCallback;
-    public final MessageActionCallback secondaryCallback;
+    public final ResultCallback2 primaryCallback;
+    public final ResultCallback2 secondaryCallback;
 
-    public ChatMessageAdapter(ArrayList messages, MessageActionCallback primary, MessageActionCallback secondary) {
+    public ChatMessageAdapter(ArrayList messages, ResultCallback2 primary, ResultCallback2 secondary) {
         this.items = messages;
         this.primaryCallback = primary;
         this.secondaryCallback = secondary;

@@ -185,13 +185,13 @@ public final class ChatTaskRunnable2 implements Runnable {
                     if (obj.length() > 0 && str.length() == 0) {
                         chatActivity.retrySend(0, obj);
                     }
-                    RegexPattern regexPattern = MessageMarkup.TAG_PATTERN;
+                    RegexPattern regexPattern = TextNormalizer.TAG_PATTERN;
                     // Locale.ROOT keeps uppercasing independent of the device language, so Turkish
                     // does not produce a dotted capital I. With "img", "a.jpg", 2048 and text "x",
                     // the head is "[IMG:a.jpg:2048]x".
                     String upperCase = str2.toUpperCase(Locale.ROOT);
                     upperCase.getClass();
-                    String str7 = MessageMarkup.appendToMessage("[" + upperCase + ":" + str3 + ":" + length + "]" + str6, str);
+                    String str7 = TextNormalizer.appendToMessage("[" + upperCase + ":" + str3 + ":" + length + "]" + str6, str);
                     if (i2 >= 0) {
                         // Same duplicate rule as above: a known id removes the pending row, and a
                         // new id turns it into the sent message.

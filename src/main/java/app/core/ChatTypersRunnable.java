@@ -357,13 +357,13 @@ public final class ChatTypersRunnable implements Runnable {
                         Map reactions = (Map) entry.getValue();
                         int index = -1;
                         for (int j = 0; j < messages.size(); j++) {
-                            if (((ChatMessage) messages.get(j)).serverId == id) {
+                            if (((ChatMessage3) messages.get(j)).serverId == id) {
                                 index = j;
                                 break;
                             }
                         }
                         if (index >= 0) {
-                            ChatMessage message = (ChatMessage) messages.get(index);
+                            ChatMessage3 message = (ChatMessage3) messages.get(index);
                             message.reactions.clear();
                             message.reactions.putAll(reactions);
                             RecyclerView.Adapter adapter = activity.adapter;
@@ -380,15 +380,15 @@ public final class ChatTypersRunnable implements Runnable {
                         if (!reactionsById.containsKey(id)) {
                             int index = -1;
                             for (int j = 0; j < messages.size(); j++) {
-                                if (((ChatMessage) messages.get(j)).serverId == id) {
+                                if (((ChatMessage3) messages.get(j)).serverId == id) {
                                     index = j;
                                     break;
                                 }
                             }
                             // The adapter is notified only when reactions were actually removed,
                             // which avoids redundant rebinds.
-                            if (index >= 0 && !((ChatMessage) messages.get(index)).reactions.isEmpty()) {
-                                ((ChatMessage) messages.get(index)).reactions.clear();
+                            if (index >= 0 && !((ChatMessage3) messages.get(index)).reactions.isEmpty()) {
+                                ((ChatMessage3) messages.get(index)).reactions.clear();
                                 RecyclerView.Adapter adapter = activity.adapter;
                                 if (adapter == null) {
                                     Intrinsics2.throwUninitializedPropertyAccessException("adapter");
@@ -429,14 +429,14 @@ public final class ChatTypersRunnable implements Runnable {
                 {
                     Map reactions = (Map) this.first;
                     ChatActivity activity = (ChatActivity) this.third;
-                    ChatMessage target = (ChatMessage) this.second;
+                    ChatMessage3 target = (ChatMessage3) this.second;
                     // A null reactions map means the request failed and only a toast is shown. If
                     // the target message is no longer in the list, nothing happens.
                     if (reactions != null) {
                         ArrayList messages = activity.messages;
                         int index = -1;
                         for (int j = 0; j < messages.size(); j++) {
-                            if (((ChatMessage) messages.get(j)).serverId == target.serverId) {
+                            if (((ChatMessage3) messages.get(j)).serverId == target.serverId) {
                                 index = j;
                                 break;
                             }
@@ -444,8 +444,8 @@ public final class ChatTypersRunnable implements Runnable {
                         if (index < 0) {
                             return;
                         }
-                        ((ChatMessage) messages.get(index)).reactions.clear();
-                        ((ChatMessage) messages.get(index)).reactions.putAll(reactions);
+                        ((ChatMessage3) messages.get(index)).reactions.clear();
+                        ((ChatMessage3) messages.get(index)).reactions.putAll(reactions);
                         RecyclerView.Adapter adapter = activity.adapter;
                         if (adapter == null) {
                             Intrinsics2.throwUninitializedPropertyAccessException("adapter");
@@ -473,7 +473,7 @@ public final class ChatTypersRunnable implements Runnable {
                         // for a replaced or cleared batch, or a null list, is dropped.
                         if (current != null && current == batch && loaded != null) {
                             int oldSize = messages.size();
-                            for (ChatMessage message : (List<ChatMessage>) loaded) {
+                            for (ChatMessage3 message : (List<ChatMessage3>) loaded) {
                                 int id = message.serverId;
                                 // Ids of 0 or below and ids already in messageIds are skipped.
                                 // chatIdFallback tracks the highest appended id.
@@ -494,9 +494,9 @@ public final class ChatTypersRunnable implements Runnable {
                                 // New rows are always appended at the end, so the inserted range
                                 // starts at the old size.
                                 adapter.notifyItemRangeInserted(oldSize, added);
-                                List<ChatMessage> inserted = messages.subList(oldSize, messages.size());
+                                List<ChatMessage3> inserted = messages.subList(oldSize, messages.size());
                                 ArrayList ids = new ArrayList<>(CollectionUtils.sizeOrDefault(inserted, 10));
-                                for (ChatMessage message : inserted) {
+                                for (ChatMessage3 message : inserted) {
                                     ids.add(Integer.valueOf(message.serverId));
                                 }
                                 // Reactions are requested only for the newly appended messages,
@@ -518,7 +518,7 @@ public final class ChatTypersRunnable implements Runnable {
                                     ArrayList items = batchToMerge.items;
                                     int itemCount = items.size();
                                     for (int j = 0; j < itemCount; j++) {
-                                        ChatMessage message = (ChatMessage) items.get(j);
+                                        ChatMessage3 message = (ChatMessage3) items.get(j);
                                         int id = message.serverId;
                                         // Only cached items newer than the highest loaded id are
                                         // appended. For example, with chatIdFallback at 120 and
@@ -575,7 +575,7 @@ public final class ChatTypersRunnable implements Runnable {
             case 16:
                 {
                     ChatActivity activity = (ChatActivity) this.first;
-                    ChatMessage message = (ChatMessage) this.third;
+                    ChatMessage3 message = (ChatMessage3) this.third;
                     String error = (String) this.second;
                     // Error text containing "Anteil" selects the alternate message. A null error
                     // is treated as empty and gets the default text.
@@ -586,7 +586,7 @@ public final class ChatTypersRunnable implements Runnable {
                     ArrayList messages = activity.messages;
                     int index = -1;
                     for (int j = 0; j < messages.size(); j++) {
-                        if (((ChatMessage) messages.get(j)).serverId == message.serverId) {
+                        if (((ChatMessage3) messages.get(j)).serverId == message.serverId) {
                             index = j;
                             break;
                         }
@@ -665,7 +665,7 @@ public final class ChatTypersRunnable implements Runnable {
                     // Nothing runs once the activity is gone, including onDone.
                     if (!activity.isActivityGone()) {
                         if (loaded != null) {
-                            for (ChatMessage message : (Iterable<ChatMessage>) loaded) {
+                            for (ChatMessage3 message : (Iterable<ChatMessage3>) loaded) {
                                 activity.messageCache.put(message.serverId, message);
                                 // Every loaded message is cached, but only encrypted messages or
                                 // those with protocol "v2-pqxdh" are queued for decryption.
@@ -763,7 +763,7 @@ public final class ChatTypersRunnable implements Runnable {
                             }
                             int index = -1;
                             for (int j = 0; j < messages.size(); j++) {
-                                if (((ChatMessage) messages.get(j)).serverId == id) {
+                                if (((ChatMessage3) messages.get(j)).serverId == id) {
                                     index = j;
                                     break;
                                 }
@@ -771,7 +771,7 @@ public final class ChatTypersRunnable implements Runnable {
                             // For a message that is not in the list, the text check is skipped and
                             // the translation is still stored.
                             if (index >= 0) {
-                                String messageText = ((ChatMessage) messages.get(index)).text;
+                                String messageText = ((ChatMessage3) messages.get(index)).text;
                                 if (messageText == null) {
                                     messageText = "";
                                 }

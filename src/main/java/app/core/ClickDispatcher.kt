@@ -86,7 +86,8 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                         } else rec
                         act.stopRequested = true
                         val exec = ContextCompat.getMainExecutor(act)
-                        act.recording = finalRec.start(exec, RecordingCallbacks(act, out, 3))
+                        val events = RecordingCallbacks(act, out, 3)
+                        act.recording = finalRec.start(exec) { events.accept(it) }
                     } catch (_: Throwable) {
                         act.stopRequested = false
                         MessageBanner.showError(act, act.getString(R.string.common_anfrage_fehlgeschlagen))
@@ -128,7 +129,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
             }
             7 -> (target as KeyQrScanActivity).finish()
             8 -> {
-                val fragment = target as AccountFragmentDefaults
+                val fragment = target as ResultHandler
                 val activity = fragment.target as AccountSettingsActivity
                 if (!fragment.isActivityAlive()) return
 
@@ -251,17 +252,19 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                 )
                 val confirmText = activity.getString(R.string.common_ok)
 
+                // The dialog stays open until the handler accepts the input.
                 DialogFactory.showDialog(
-                    context = activity,
-                    title = dialogTitle,
-                    contentView = container,
-                    positiveText = null,
-                    secondText = confirmText,
-                    goodMessage = null,
-                    badMessage = "\u2709\ufe0f",
-                    neutralDialog = false,
-                    callback = null,
-                    actions = DialogActionHandler(input, passwordField, fragment, passwordIsCode, 6)
+                    activity,
+                    dialogTitle,
+                    container,
+                    null,
+                    confirmText,
+                    null,
+                    null,
+                    false,
+                    null,
+                    DialogActionHandler(input, passwordField, fragment, passwordIsCode, 6),
+                    0
                 )
             }
             9 -> {
@@ -280,20 +283,18 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                 action.invoke()
             }
             12 -> {
-                val holder = target as LinktreeActionHolder
                 v?.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP)
-                holder.action.invoke()
+                fire(target, v)
             }
             13 -> {
-                val holder = target as ActionItemHolder
+                val holder = target as ActionRequest
                 v?.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP)
-                holder.action.invoke()
+                holder.callback.invoke()
             }
             14 -> (target as LinktreeStatsActivity).finish()
             15 -> {
-                val action = target as LiveCameraAction3
                 v?.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP)
-                action.invoke()
+                fire(target, v)
             }
             16 -> {
                 val activity = target as LiveClipActivity
@@ -303,14 +304,12 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                 activity.fetchClipStatus()
             }
             17 -> {
-                val holder = target as InvokeHolder
                 v?.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP)
-                holder.invoke()
+                fire(target, v)
             }
             18 -> {
-                val holder = target as InvokeHolder
                 v?.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP)
-                holder.invoke()
+                fire(target, v)
             }
             19 -> {
                 val sheet = target as LocationPickerSheet
@@ -323,11 +322,10 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                 }
             }
             20 -> (target as () -> Unit).invoke()
-            21 -> (target as TerminalAction).fire()
+            21 -> fire(target, v)
             22 -> {
-                val action = target as ActionThunk2
                 v?.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP)
-                action.invoke()
+                fire(target, v)
             }
             23 -> (target as MerkAufgabenActivity).finish()
             24 -> {
@@ -369,4 +367,17 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
         }
     }
 
+    /**
+     * Runs a click target that is itself the action: an [Action], a Kotlin function, a Runnable or
+     * a click listener (which gets the clicked view).
+     */
+    private fun fire(action: Any, v: View?) {
+        when (action) {
+            is Action -> action.invoke()
+            is Function0<*> -> action.invoke()
+            is Runnable -> action.run()
+            is View.OnClickListener -> action.onClick(v)
+            else -> android.util.Log.w("ClickDispatcher", "kind $kind: not a click action: " + action.javaClass.name)
+        }
+    }
 }

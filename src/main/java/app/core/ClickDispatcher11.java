@@ -102,7 +102,7 @@ public final class ClickDispatcher11 implements View.OnClickListener {
                         }
                         Object entry = messages.get(position);
                         position++;
-                        ChatMessage message = (ChatMessage) entry;
+                        ChatMessage3 message = (ChatMessage3) entry;
                         String text;
                         // For encrypted or v2-pqxdh messages the readable text comes from
                         // decryptedTexts by message id. A message that has not been decrypted yet
@@ -359,9 +359,9 @@ public final class ClickDispatcher11 implements View.OnClickListener {
                 ((ValueTransform) first).invoke((Comment) second);
                 return;
             case 19: {
-                CallbackHolder holder = (CallbackHolder) first;
+                ProfileRowCallbacks holder = (ProfileRowCallbacks) first;
                 Comment comment = (Comment) second;
-                ResultCallback4 callback = (ResultCallback4) holder.callback;
+                ResultCallback4 callback = (ResultCallback4) holder.onMore;
                 callback.invoke(view, comment);
                 return;
             }

@@ -525,7 +525,7 @@ public final class ClickHandler implements View.OnClickListener, BiCallback, Res
                     return UnitValue.INSTANCE;
                 }
                 case 27: {
-                    CallbackDispatcher15 dispatcher = (CallbackDispatcher15) this.target;
+                    ft.ApiState dispatcher = (ft.ApiState) this.target;
                     Integer httpCode = (Integer) first;
                     JSONObject jsonObj = (JSONObject) second;
                     ClipResult failed = DefaultHolder2.INSTANCE;

@@ -153,7 +153,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                 return;
             case 8:
                 FriendsBotPanelActivity friendsBotPanelActivity = (FriendsBotPanelActivity) this.target;
-                BotItem botItem = (BotItem) this.item;
+                BotActionMessage botItem = (BotActionMessage) this.item;
                 PressAnimations.animatePress(v);
                 friendsBotPanelActivity.openConversation(botItem.id, botItem.text);
                 return;
@@ -283,7 +283,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                     if (activity != null) {
                         TaggedHolder taggedHolderCreate = DialogFactory.create(activity, activity.getString(2131954596), activity.getString(2131954595, gift.name), true);
                         String string = activity.getString(2131954583);
-                        TaggedHolder.addButtonWithDefaults(taggedHolderCreate, 2131231327, string, false, null, activity.getString(2131954584), new DispatchCallable(7, giftPickerSheet), 12);
+                        TaggedHolder.addButtonWithDefaults(taggedHolderCreate, 2131231327, string, false, null, activity.getString(2131954584), new ContextSupplier(7, giftPickerSheet), 12);
                         String string2 = activity.getString(2131954578);
                         TaggedHolder.addButtonWithDefaults(taggedHolderCreate, 2131231325, string2, false, null, null, null, 28);
                         taggedHolderCreate.showDialog();

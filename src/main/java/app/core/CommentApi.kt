@@ -1,5 +1,6 @@
 package app.core
 
+
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -75,7 +76,8 @@ class CommentApi(val accessToken: String) {
             // is_best is read as an integer, and only exactly 1 counts as true.
             val isBest = obj.optInt("is_best", 0) == 1
 
-            val badges = DialogAdapter.parseBadges(obj)
+            // Mentions, hashtags and links in the text; null when the reply has no entity data.
+            val entities = DialogFactory.parseEntities(obj)
 
             val replyToObj = obj.optJSONObject("reply_to")
             // A reply target is built only when its username is non-blank and not the text "null".
@@ -84,40 +86,15 @@ class CommentApi(val accessToken: String) {
                 val rtName = it.optString("username", "").takeIf { n -> n != "null" } ?: ""
                 rtName.isNotBlank()
             }?.let {
-                Mention(
-                    username = it.optString("username", ""),
-                    commentId = it.optInt("comment_id", 0),
-                    userId = it.optInt("user_id", 0)
-                )
+                ReplyTarget(it.optString("username", ""), 0)
             }
 
+            // Comment is a Java class, so its arguments go in constructor order.
             return Comment(
-                id = id,
-                userId = userId,
-                username = username,
-                displayName = displayName,
-                profilePic = profilePic,
-                isVerified = isVerified,
-                isPremium = isPremium,
-                content = content,
-                createdAt = createdAt,
-                timeAgo = timeAgo,
-                reactions = reactions,
-                myReaction = myReaction,
-                reactionsTotal = reactionsTotal,
-                parentId = parentId,
-                replyCount = replyCount,
-                avatarFrame = avatarFrame,
-                nameStyleId = nameStyleId,
-                nameStyleImageUrl = nameStyleImageUrl,
-                gifUrl = gifUrl,
-                mediaType = mediaType,
-                postImageId = postImageId,
-                edited = edited,
-                teamEdited = teamEdited,
-                isBest = isBest,
-                badges = badges,
-                replyTo = replyTo
+                id, userId, username, displayName, profilePic, isVerified, isPremium, content,
+                createdAt, timeAgo, reactions, myReaction, reactionsTotal, parentId, replyCount,
+                avatarFrame, nameStyleId, nameStyleImageUrl, gifUrl, mediaType, postImageId,
+                edited, teamEdited, isBest, entities, replyTo, obj.optBoolean("can_delete", false)
             )
         }
 
@@ -144,8 +121,11 @@ class CommentApi(val accessToken: String) {
             callback: ValueTransform
         ) {
             // Each query parameter is rendered as "&name=value"
-            val params = AppUtils4.buildCommentParams(offset, imageId, 30)
-                .joinToString("") { "&${it.first}=${it.second}" }
+            val params = buildList {
+                add("offset" to offset)
+                add("limit" to 30)
+                if (imageId > 0) add("post_image_id" to imageId)
+            }.joinToString("") { "&${it.first}=${it.second}" }
             val url =
                 "https://social.example/ajax/api_comments.php?action=list&post_id=$postId$params"
             val request = Request.Builder().url(url).header("Authorization", "Bearer ${api.accessToken}").build()
@@ -158,7 +138,7 @@ class CommentApi(val accessToken: String) {
         postId: Int,
         content: String,
         parentId: Int,
-        attachment: BlockIndex?,
+        attachment: Attachment?,
         gifUrl: String?,
         postImageId: Int,
         callback: ResultCallback4

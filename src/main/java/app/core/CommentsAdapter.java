@@ -25,7 +25,7 @@ import app.ui.FtUtils;
 public final class CommentsAdapter extends RecyclerView.Adapter {
     public final List<Comment> comments;
     public final Action heightProvider;
-    public final ListingInterceptor imageLoader;
+    public final ProfileRowCallbacks imageLoader;
     public boolean hasFooter;
     public boolean footerDisabled;
     public Action onAction;
@@ -38,7 +38,7 @@ public final class CommentsAdapter extends RecyclerView.Adapter {
      */
     public final HashSet<Integer> seenIds;
 
-    public CommentsAdapter(ArrayList<Comment> comments, Action heightProvider, ListingInterceptor imageLoader) {
+    public CommentsAdapter(ArrayList<Comment> comments, Action heightProvider, ProfileRowCallbacks imageLoader) {
 
         this.comments = comments;
         this.heightProvider = heightProvider;

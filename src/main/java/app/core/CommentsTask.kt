@@ -16,12 +16,21 @@ class CommentsTask(val receiver: CommentsActivity, val arity: Int) : Action {
                 // when the adapter is built.
                 val userIdProvider = CommentsTask(receiver, 1)
                 val popup = receiver.reactionPopup
-                val openAction = IndexedAction(13, receiver)
-                val callback = IndexedCallback(0)
-                val firstPopupAction = PopupAction(popup, 2)
-                val popupAction = IndexedAction(12, popup)
-                val secondPopupAction = PopupAction(popup, 3)
-                val callbacks = CommentCallbacks(openAction, callback, firstPopupAction, popupAction, secondPopupAction, null)
+                // Reply: the input bar takes the comment as reply target.
+                val openAction = ValueTransform { comment -> receiver.getBar().show(comment as Comment); Unit }
+                // Every comment row shows its "more" button.
+                val callback = ValueTransform { true }
+                // "More": the menu sheet (copy, edit, delete, report).
+                val firstPopupAction = ConfirmDialogHandler(popup, 2)
+                // Long press: the reaction popup centred on the screen; the press counts as handled.
+                val popupAction = ValueTransform { comment ->
+                    val activity = popup.getActivity()
+                    if (activity != null) popup.showReactionPopup(activity.window.decorView, comment as Comment, true)
+                    true
+                }
+                // A tap on the reaction summary: the reaction popup below it.
+                val secondPopupAction = ConfirmDialogHandler(popup, 3)
+                val callbacks = ProfileRowCallbacks(openAction, callback, firstPopupAction, popupAction, secondPopupAction, null)
                 return CommentsAdapter(comments, userIdProvider, callbacks)
             }
             1 -> return receiver.session.userId
@@ -54,7 +63,21 @@ class CommentsTask(val receiver: CommentsActivity, val arity: Int) : Action {
                         val postImageId = receiver.postImageId
                         // Continues after the highest comment id loaded so far.
                         val newestId = latest.maxOfOrNull { it.id }
-                        CommentsClient.fetchComments(client, postId, 0, postImageId, newestId ?: 0, CommentsCallback(receiver, 1), 6)
+                        CommentApi.listComments(client, postId, 0, postImageId, newestId ?: 0, ResultCallback4 { list, _ ->
+                            // Arrives on OkHttp's thread; only comments not yet shown are added.
+                            val fresh = (list as? List<*>)?.filterIsInstance<Comment>().orEmpty()
+                            receiver.handler.post {
+                                if (receiver.isFinishing || receiver.isDestroyed) return@post
+                                val known = receiver.comments.map { it.id }.toHashSet()
+                                val added = fresh.filter { it.id !in known }
+                                if (added.isNotEmpty()) {
+                                    val start = receiver.comments.size
+                                    receiver.comments.addAll(added)
+                                    receiver.commentsAdapter.notifyItemRangeInserted(start, added.size)
+                                }
+                            }
+                            Unit
+                        })
                     }
                 }
                 return Unit

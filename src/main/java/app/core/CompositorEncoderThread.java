@@ -40,7 +40,7 @@ public final class CompositorEncoderThread {
     public final ThermalStatusMonitor qualityController;
     public final long maxSegmentMs;
     public final Callback sink;
-    public final CallbackDispatcher15 errorHandler;
+    public final ft.ApiState errorHandler;
 
     public volatile MediaCodec videoCodec;
     public volatile Surface inputSurface;
@@ -122,7 +122,7 @@ public final class CompositorEncoderThread {
                                    ThermalStatusMonitor qualityController,
                                    long maxSegmentMs,
                                    Callback sink,
-                                   CallbackDispatcher15 errorHandler) {
+                                   ft.ApiState errorHandler) {
         this.activity = activity;
         this.qualityController = qualityController;
         this.maxSegmentMs = maxSegmentMs;

@@ -32,7 +32,7 @@ public final class ConnectivityChangeHandler implements StepListener {
     private void restartAll(String reason) {
         if (this.kind == 0) {
             CallRoom room = (CallRoom) this.owner;
-            for (Integer peerId : new ArrayList<>(room.getConnections().keySet())) {
+            for (Integer peerId : new ArrayList<>(room.connections.keySet())) {
                 room.restartIce(peerId);
             }
         } else {

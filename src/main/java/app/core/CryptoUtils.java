@@ -11,6 +11,23 @@ public abstract class CryptoUtils {
     public static final RegexPattern KEY_PATTERN = new RegexPattern("^[a-f0-9]{64}$");
 
     /**
+     * Who a hybrid refusal of the server (error code) is owed to: SELBST when this account must
+     * set up its X25519 key first (hybrid_self, or selfSetup), PEER when the receiver must update
+     * (hybrid_peer, or peerUpdate), FEHLER when the server gives no reason. Null when the code is
+     * no hybrid refusal.
+     */
+    public static ParticipantKind parseKeyMode(String code, boolean peerUpdate, boolean selfSetup) {
+        if (code == null) return null;
+        String c = code.trim();
+        if (c.equals("hybrid_self")) return ParticipantKind.SELBST;
+        if (c.equals("hybrid_peer")) return ParticipantKind.PEER;
+        if (!c.equals("hybrid_required") && !c.equals("hybrid_not_allowed")) return null;
+        if (selfSetup) return ParticipantKind.SELBST;
+        if (peerUpdate) return ParticipantKind.PEER;
+        return ParticipantKind.FEHLER;
+    }
+
+    /**
      * mlkemSeed must be 64 bytes and ephemeralKey 32; any other length throws before any key is
      * generated.
      */

@@ -62,7 +62,7 @@ public final class DatePickerCallback implements DatePickerDialog.OnDateSetListe
                     int size = messages.size();
                     int targetIndex = -1;
                     for (int position = 0; position < size; position++) {
-                        String createdAt = ((ChatMessage) messages.get(position)).createdAt;
+                        String createdAt = ((ChatMessage3) messages.get(position)).createdAt;
                         Long messageTime = null;
                         // A message with no timestamp or an unparsable one is skipped and never
                         // matches.

@@ -71,7 +71,7 @@ public final class DeviceTransferTask implements Runnable {
                // The QR bitmap is built here, before posting, so only the finished result reaches
                // uiHandler.
                Bitmap qrBitmap = AppHelpers3.renderMatrixBitmap(QrEncoder.encode(TransferPayload.build(channel, secret)), 720);
-               activity.uiHandler.post(new ActionTask7(activity, channel, secret, qrBitmap, 1));
+               activity.uiHandler.post(new ft.ErrorTask(activity, channel, secret, qrBitmap, 1));
             }
          } catch (Exception e) {
             // Only the exception class name is logged, not its message.

@@ -606,4 +606,12 @@ public class DialogFactory {
             footer.setVisibility(show ? View.VISIBLE : View.GONE);
         }
     }
+
+    /**
+     * The text entities (mentions, hashtags, links) of a post or comment JSON, or null when it has
+     * no entity data (app.ui.DialogBuilder2.parseEntities).
+     */
+    public static java.util.ArrayList parseEntities(org.json.JSONObject json) {
+        return app.ui.DialogBuilder2.parseEntities(json);
+    }
 }

@@ -141,7 +141,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                 // the caller.
                 try {
                     if (ok) {
-                        SessionStore sessionStore = login.session;
+                        SessionManager sessionStore = login.session;
                         if (sessionStore == null) {
                             // If the helper ever returns, throw null raises NullPointerException,
                             // so the code below never sees a null field. The same pattern guards
@@ -159,7 +159,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                             MessageBanner.showInfo(login, login.getString(2131958495));
                         }
                     } else if ((StringUtils.contains(detail, "not logged in", true) || StringUtils.contains(detail, "HTTP 401", true) || StringUtils.contains(detail, "Bootstrap", true)) && attempt < 1) {
-                        login.handler.postDelayed(new UiDispatchTask2(login, attempt, 15), 6000L);
+                        login.getMainHandler().postDelayed(new SelfTestRunnable(login, attempt + 1), 6000L);
                     } else {
                         MessageBanner.showError(login, login.getString(2131963433, detail));
                     }

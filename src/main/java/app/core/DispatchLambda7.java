@@ -63,7 +63,7 @@ public final class DispatchLambda7 implements ValueTransform {
         this.userId = userId;
     }
 
-    public DispatchLambda7(ChatActivity first, String text, ReplyOptions second, AlgorithmId third, int userId) {
+    public DispatchLambda7(ChatActivity first, String text, ReplyOptions second, DeferredAction6 third, int userId) {
         this.kind = 1;
         this.first = first;
         this.text = text;
@@ -144,7 +144,7 @@ public final class DispatchLambda7 implements ValueTransform {
                 ChatActivity chatActivity = (ChatActivity) this.first;
                 String messageText = (String) this.text;
                 ReplyOptions replyOptions = (ReplyOptions) this.second;
-                AlgorithmId algorithmId = (AlgorithmId) this.third;
+                DeferredAction6 algorithmId = (DeferredAction6) this.third;
                 boolean booleanValue = ((Boolean) obj).booleanValue();
                 int none = ChatActivity.NONE;
                 // A true result sends right away after clearing system messages. False goes

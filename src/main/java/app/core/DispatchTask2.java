@@ -421,7 +421,7 @@ public final class DispatchTask2 implements Runnable {
                 ftuiChipGroup.populateChips(chips, AlertDialogHelper.singletonSet(str3));
                 FtuiChipGroup ftuiChipGroup2 = this$0.filterChips;
                 if (ftuiChipGroup2 != null) {
-                    ftuiChipGroup2.setOnSelectionChanged(new CallbackDispatcher15(26, this$0));
+                    ftuiChipGroup2.setOnSelectionChanged(new ft.ApiState(26, this$0));
                     this$0.applyFilter();
                     this$0.updateDoneButton();
                     // The empty check reads filteredItems after applyFilter has run with the
@@ -1668,7 +1668,7 @@ public final class DispatchTask2 implements Runnable {
                 // Config URLs are tried in order with 2000 ms timeouts. The first body that starts
                 // with "{" after trimming is applied, cached under "json" in p2, and ends the
                 // loop.
-                for (String url : (List<String>) LiveFlags.configUrls) {
+                for (String url : (List<String>) LiveUiConfig.configUrls) {
                     try {
                         HttpURLConnection c2 = (HttpURLConnection) new URL(url).openConnection();
                         c2.setConnectTimeout(2000);
@@ -1684,7 +1684,7 @@ public final class DispatchTask2 implements Runnable {
                         bufferedReader2.close();
                         c2.disconnect();
                         if (!StringUtils.isBlank(txt) && StringPrefixUtils.startsWith(StringUtils.trim(txt).toString(), "{", false)) {
-                            LiveFlags.applyJson(txt);
+                            LiveUiConfig.applyJson(txt);
                             p2.edit().putString("json", txt).apply();
                             break;
                         }

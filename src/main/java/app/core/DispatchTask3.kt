@@ -354,7 +354,7 @@ class DispatchTask3(
         manager.signalingClient.send(manager.roomId, "peer_join",
             org.json.JSONObject().put("user_id", manager.userId))
         // The join timeout is set for 8000 ms after the self-announce.
-        manager.mainHandler.postDelayed(manager.joinTimeoutTask, 8000)
+        manager.mainHandler.postDelayed(manager.pollTask, 8000)
         // Tickers starten
         manager.mainHandler.post(manager.staleCheckTask)
         // The retry ticker starts at once here, unlike the delayed retry in the call screen.

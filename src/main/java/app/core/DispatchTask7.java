@@ -244,7 +244,7 @@ public final class DispatchTask7 implements Runnable {
                 // The UI update is posted before the "seen" request, so the screen does not wait
                 // on that extra round trip. Either payload may be null here, because each one is
                 // parsed independently.
-                activity.runOnUiThread(new ActionTask7(activity, finalLang, payload, musicPayload, 17));
+                activity.runOnUiThread(new ft.ErrorTask(activity, finalLang, payload, musicPayload, 17));
                 // needsReload makes the "seen" POST happen once. Later runs with new items skip it
                 // while the flag stays true. The POST runs only when the library parsed and
                 // reported at least one new item.
@@ -1101,7 +1101,7 @@ public final class DispatchTask7 implements Runnable {
                 return;
             }
             case 27: {
-                LiveGuestMesh liveGuestMesh = (LiveGuestMesh) this.firstArg;
+                CallRoom liveGuestMesh = (CallRoom) this.firstArg;
                 List servers = (List) this.secondArg;
                 // Server info that arrives after the mesh stopped is ignored.
                 if (!liveGuestMesh.started) {

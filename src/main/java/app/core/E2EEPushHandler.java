@@ -116,7 +116,7 @@ public final class E2EEPushHandler {
             // message_id is cast to String. Any other type throws, and the catch below turns that
             // into a log warning.
             Object messageId = this.payload.get("message_id");
-            PushNotifier.postNotification(pushNotifier, buildTitle, body, conversationId, senderId, map, afterDecrypt, hasText, peerName, (String) messageId, null, 512);
+            pushNotifier.postNotification(buildTitle, body, conversationId, senderId, map, afterDecrypt, hasText, peerName, (String) messageId, null);
         } catch (Throwable th) {
             AppHelpers5.logWarning("E2EE-Push: Anzeige fehlgeschlagen: ", th.getMessage(), this.service.logTag);
         }

@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.material.tabs.TabLayout;
+
 import java.util.List;
 
 import me.velrator.friendstime.AchievementsActivity;
@@ -24,7 +26,7 @@ import okhttp3.Request;
  * and target must be paired: kinds 0 to 12 name a screen, 13 a ViewPager, and any other value a
  * ViewPager2. A mismatched pair throws ClassCastException on the first event.
  */
-public final class EmissionHandler implements TabListener {
+public final class EmissionHandler implements TabListener, TabLayout.OnTabSelectedListener {
     public final int kind;
     public final Object target;
 
@@ -437,5 +439,37 @@ public final class EmissionHandler implements TabListener {
             default:
                 return;
         }
+    }
+
+    /** A Material tab as the LayoutTab that the cases read (position, tag, text, view, parent). */
+    private static LayoutTab toLayoutTab(TabLayout.Tab tab) {
+        if (tab == null) {
+            return null;
+        }
+        LayoutTab layoutTab = new LayoutTab();
+        layoutTab.position = tab.getPosition();
+        layoutTab.tag = tab.getTag();
+        layoutTab.text = tab.getText();
+        layoutTab.contentDescription = tab.getContentDescription();
+        layoutTab.icon = tab.getIcon();
+        layoutTab.customView = tab.getCustomView();
+        layoutTab.view = tab.view;
+        layoutTab.parent = tab.parent;
+        return layoutTab;
+    }
+
+    @Override
+    public final void onTabSelected(TabLayout.Tab tab) {
+        onStart(toLayoutTab(tab));
+    }
+
+    @Override
+    public final void onTabUnselected(TabLayout.Tab tab) {
+        onStop(toLayoutTab(tab));
+    }
+
+    @Override
+    public final void onTabReselected(TabLayout.Tab tab) {
+        onFailure(toLayoutTab(tab));
     }
 }

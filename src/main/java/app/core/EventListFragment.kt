@@ -38,8 +38,8 @@ class EventListFragment : BrowseFragment() {
     override fun getSubtitle(): String = getString(R.string.tab_events)
     override fun getIconResId(): Int = R.drawable.ic_calendar
 
-    /** Opens the event creation screen. */
-    override fun onRetry() {
+    /** The header button opens the event creation screen. */
+    override fun onHeaderButtonClick() {
         startActivity(Intent(requireContext(), EventCreateActivity::class.java))
     }
 
@@ -48,8 +48,8 @@ class EventListFragment : BrowseFragment() {
         recycler.layoutManager = LinearLayoutManager(requireContext())
         adapter = EventAdapter(
             requireContext(),
-            EventItemAction(this, 0),
-            EventItemAction(this, 1),
+            ActionRunner(this, 0),
+            ActionRunner(this, 1),
         )
         recycler.adapter = adapter
         recycler.layoutAnimation = AnimationUtils.loadLayoutAnimation(requireContext(), R.anim.layout_animation_fade_in)
@@ -65,15 +65,16 @@ class EventListFragment : BrowseFragment() {
                 val cg = me.velrator.ftui.FtuiChipGroup(requireContext())
                 cg.setSelectionMode(0)
                 cg.setAllowEmptySelection(false)
-                cg.setOnSelectionChanged { ids ->
-                    val newInvites = ids.contains("invited")
+                cg.onSelectionChanged = ValueTransform { ids ->
+                    val newInvites = (ids as? Collection<*>)?.contains("invited") == true
                     // Reloads only when the filter really changes; reselecting the same chip does
                     // nothing.
                     if (newInvites != invitesOnly) {
                         invitesOnly = newInvites
                         loadData()
-                        updateEmptyState()
+                        updateFilterTexts()
                     }
+                    Unit
                 }
                 // Inserting at swipeRefresh's own index pushes it down, so the chips sit directly
                 // above the list.
@@ -119,7 +120,8 @@ class EventListFragment : BrowseFragment() {
         val cg = filterGroup ?: return
         val ctx = context ?: return
         val chips = mutableListOf<ChipModel>()
-        chips += ChipModel(id = "all", label = ctx.getString(R.string.events_filter_title_all), icon = 0, countLabel = null)
+        // ChipModel(key, label, icon, content description)
+        chips += ChipModel("all", ctx.getString(R.string.events_filter_title_all), 0, null)
         // The count goes into the label only above 0; with 0 or -1 (unknown) the plain label is
         // used.
         val inviteLabel = if (invitedCount > 0)
@@ -129,27 +131,24 @@ class EventListFragment : BrowseFragment() {
         // The count chip shows from 0 up and is hidden only while the count is -1; with 3 invites
         // both the label and the chip show 3.
         val countLabel = if (invitedCount >= 0) ctx.getString(R.string.events_filter_count_chip, invitedCount) else null
-        chips += ChipModel(
-            id = "invited",
-            label = inviteLabel,
-            icon = R.drawable.ic_invite,
-            countLabel = countLabel,
-        )
+        chips += ChipModel("invited", inviteLabel, R.drawable.ic_invite, countLabel)
         // The selected chip follows invitesOnly, so a restored filter is shown as selected.
         cg.populateChips(chips, setOf(if (invitesOnly) "invited" else "all"))
     }
 
     override fun loadData() {
         // invites_only: scope=invited u URL-u, inace upcoming.
-        val token = getSession().authToken ?: return
-        // Each load gets a fresh id, which is passed to the callback together with the response
-        // object.
+        val token = session.authToken() ?: return
+        // Each load gets a fresh id; a reply of an older load is dropped.
         val reqId = ++requestCounter
         val scope = if (invitesOnly) "invited" else "upcoming"
-        val r = EventResponse(0)
-        r.totalPages = -1
-        val cb = ListLoadCallback(r, 2)
-        val baseCb = ResultCallback4.Dispatch(CallbackTask(this, reqId, r, 11), cb, 20)
+        // Parses the reply's events (ResultCallback4.Dispatch 20): first the open invitations
+        // count, then the list (null on failure).
+        val baseCb = ResultCallback4.Dispatch(
+            ValueTransform { items -> onEventsLoaded(reqId, items as? List<*>); Unit },
+            ValueTransform { open -> if (reqId == requestCounter) { invitedCount = open as? Int ?: -1; updateFilterChips() }; Unit },
+            20,
+        )
         val requestUrl = buildString {
             append("https://app.example/ajax/api_event.php?action=list")
             append("&scope=")
@@ -157,8 +156,39 @@ class EventListFragment : BrowseFragment() {
             // A single request asks for at most 50 events.
             append("&limit=50")
         }
+        // The reply arrives on the main thread: the JSON answer, or null with an error text.
+        ApiClient.enqueueRequest(requireContext(), { json: org.json.JSONObject?, _: String? ->
+            if (isAdded) baseCb.invoke(json)
+            Unit
+        }, token, requestUrl, null, true)
+    }
 
-        sendAuthorizedRequest(requestUrl, token, baseCb)
+    /** Loads the list again (the adapter's reload action). */
+    fun reload() {
+        loadData()
+    }
+
+    /** Shows the loaded events; null means the load failed. */
+    private fun onEventsLoaded(reqId: Int, items: List<*>?) {
+        if (!isAdded || reqId != requestCounter) return
+        val a = adapter ?: return
+        if (items == null) {
+            showLoadError(a.itemCount > 0)
+            return
+        }
+        a.events.clear()
+        a.events.addAll(items)
+        a.notifyDataSetChanged()
+        recycler.scheduleLayoutAnimation()
+        updateEmptyState(items.isEmpty())
+    }
+
+    /** The empty and error texts depend on the filter, so they are set again when it changes. */
+    private fun updateFilterTexts() {
+        val root = view ?: return
+        root.findViewById<android.widget.TextView>(R.id.emptyHint)?.text = getHint()
+        root.findViewById<android.widget.TextView>(R.id.errorTitle)?.text = getErrorTitle()
+        root.findViewById<android.widget.TextView>(R.id.errorHint)?.text = getErrorMessage()
     }
 
     companion object {

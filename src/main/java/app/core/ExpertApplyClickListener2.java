@@ -91,7 +91,7 @@ public final class ExpertApplyClickListener2 implements View.OnClickListener {
                 if (view3 != null) {
                     view3.setEnabled(false);
                 }
-                UploadProgressView progressView = expertApplyActivity.formWatcher;
+                android.widget.ProgressBar progressView = expertApplyActivity.formWatcher;
                 if (progressView != null) {
                     progressView.setProgress(0);
                 }
@@ -139,7 +139,7 @@ public final class ExpertApplyClickListener2 implements View.OnClickListener {
                 // The submission is built once. If the status card says "verified", it is handed
                 // to the confirm dialog inside an ActionThunk. Otherwise it runs at once.
                 PendingAction submitAction = new PendingAction((Context) expertApplyActivity, specialty, (Object) name, (Object) email, (Object) (city != null ? city : ""), 3);
-                ExpertStatus statusCard = expertApplyActivity.statusCard;
+                ExpertMyStatus statusCard = expertApplyActivity.myStatus;
                 if (Intrinsics.areEqual(statusCard != null ? statusCard.status : null, "verified")) {
                     String title = expertApplyActivity.getString(2131965930);
                     String message2 = expertApplyActivity.getString(2131965928);

@@ -313,7 +313,7 @@ public class ForegroundPoster {
         MultiLambda onLoaded = new MultiLambda(act, list, d, 15);
         // The page size of 10 is passed through a 1 to 50 clamp before it goes into the query.
         String url = NumberConcat.wrap(MathUtils.clamp(10, 1, 50), "https://schedule.example/ajax/api_live_schedule.php?action=list_scheduled&limit=", "&mine=1");
-        CallbackDispatcher15 callback = new CallbackDispatcher15(11, onLoaded);
+        ft.ApiState callback = new ft.ApiState(11, onLoaded);
         String token = null;
         try {
             token = new SessionManager(act).getAuthToken();

@@ -76,7 +76,7 @@ class FragmentAction (
                 val confirmHandler = ConfirmDialogHandler(value, 2)
                 val dispatcher = LambdaDispatcher2(12, value)
                 val secondConfirmHandler = ConfirmDialogHandler(value, 3)
-                val callbacks = ViewCallbacks(itemAction, indexedFunction, confirmHandler, dispatcher, secondConfirmHandler, null)
+                val callbacks = ProfileRowCallbacks(itemAction, indexedFunction, confirmHandler, dispatcher, secondConfirmHandler, null)
                 val adapter = CommentsAdapter(items, userIdAction, callbacks)
                 adapter.commentStats = owner.cache
                 // Scrolling the adapter triggers case 1, which loads the next page.

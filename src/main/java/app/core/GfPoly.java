@@ -1404,11 +1404,11 @@ public final class GfPoly implements Callback, ViewBinding, DrawableListener, Sd
    public void onSetSuccess() {
       // The user is added to remoteDescriptionSet before the ICE candidates buffered for that user
       // are added. WebRTC accepts candidates only after the remote description is set.
-      LiveGuestMesh mesh = (LiveGuestMesh)this.owner;
+      CallRoom mesh = (CallRoom)this.owner;
       Set remoteDescriptionSet = mesh.remoteDescriptionSet;
       CallSignal signal = (CallSignal)this.payload;
       remoteDescriptionSet.add(signal.fromUserId);
-      LiveGuestMesh.addBufferedIceCandidates(mesh, signal.fromUserId);
+      mesh.flushPendingIceCandidates(signal.fromUserId);
    }
 
    @Override

@@ -26,19 +26,19 @@ class GifPickerSheet : BaseDialogFragment() {
 
     private lateinit var search: TextInputEditText
     private lateinit var grid: RecyclerView
-    private lateinit var state: FtuiStateHost
+    lateinit var state: FtuiStateHost
     private lateinit var tabs: TabLayout
-    private lateinit var adapter: GifGridAdapter
+    lateinit var adapter: GifGridAdapter
     private lateinit var uploadBtn: View
 
-    private val items = mutableListOf<GifItem>()
-    private val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val items = mutableListOf<GifItem>()
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
     private var searchRunnable: Runnable? = null
     /**
      * Each load takes a fresh value from this counter. A callback whose captured id no longer
      * matches is superseded (see loadMyGifs), so only the newest load fills the grid.
      */
-    private var requestId = 0
+    @JvmField var requestId = 0
     private var query: String = ""
     private var selectedTab = 0
     private var pending = false
@@ -234,7 +234,7 @@ class GifPickerSheet : BaseDialogFragment() {
         loadGifs(listOf(buildSearchUrl(query)), showTrending = false, sortForVariety = false)
     }
 
-    private fun showError(message: String?) {
+    fun showError(message: String?) {
         val ctx = context ?: return
         // Counts as offline when there is no active network, or the network lacks internet or is
         // not validated. Any failure during the lookup counts as online.
@@ -271,7 +271,7 @@ class GifPickerSheet : BaseDialogFragment() {
         }
     }
 
-    private fun buildSearchUrl(query: String): String {
+    fun buildSearchUrl(query: String): String {
         // Form encoding: "cat party" becomes "cat+party".
         val encoded = URLEncoder.encode(query, "UTF-8")
         val ctxLang = try {

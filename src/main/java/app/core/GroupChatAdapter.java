@@ -87,9 +87,9 @@ public final class GroupChatAdapter extends RecyclerView.Adapter {
             }
             // After trimming, the activity's paging state points at the new first message so the
             // dropped ones can be loaded again. For example, 650 messages lose the first 50, and
-            // oldestLoadedId becomes the id of what was message 51.
-            groupPlainChatActivity.hasMoreOlder = true;
-            groupPlainChatActivity.oldestLoadedId = ((ChatMessage2) arrayList.get(0)).id;
+            // oldestMessageId becomes the id of what was message 51.
+            groupPlainChatActivity.hasMore = true;
+            groupPlainChatActivity.oldestMessageId = ((ChatMessage2) arrayList.get(0)).id;
             this.hasHeader = true;
         }
         notifyDataSetChanged();

@@ -31,11 +31,11 @@ public final class GroupChatClickListener implements View.OnClickListener {
             case 1:
                 groupPlainChatActivity.scrollToBottom();
                 // 8 is View.GONE. The jump button hides once the list is at the bottom.
-                groupPlainChatActivity.jump.setVisibility(8);
+                groupPlainChatActivity.jumpButton.setVisibility(8);
                 return;
             case 2:
-                // Ignored while a send is in flight or while the chat is blocked.
-                if (!groupPlainChatActivity.sending && !groupPlainChatActivity.blocked) {
+                // Ignored while a send is in flight or while access to the chat is denied.
+                if (!groupPlainChatActivity.sending && !groupPlainChatActivity.accessDenied) {
                     EditText input = groupPlainChatActivity.input;
                     Editable text = input.getText();
                     String message = text != null ? StringsHelper.trim(text.toString()).toString() : "";
@@ -73,7 +73,7 @@ public final class GroupChatClickListener implements View.OnClickListener {
                 return;
             case 3:
                 // Resets the screen state before reloading from scratch.
-                GroupPlainChatActivity.showState$default(groupPlainChatActivity, null, 6);
+                GroupPlainChatActivity.showState(groupPlainChatActivity, null, 6);
                 groupPlainChatActivity.loadMessages();
                 return;
             default:

@@ -72,8 +72,8 @@ public final class GroupChatLoader implements Action {
                         groupPlainChatActivity.restricted = true;
                         groupPlainChatActivity.errorCount = 0;
                         groupPlainChatActivity.retryDelay = chatPageState.pollMs;
-                        groupPlainChatActivity.lastMessageId = chatPageState.lastMessageId;
-                        groupPlainChatActivity.oldestMessageId = chatPageState.oldestMessageId;
+                        groupPlainChatActivity.lastMessageId = chatPageState.lastId;
+                        groupPlainChatActivity.oldestMessageId = chatPageState.oldestId;
                         boolean z = chatPageState.hasMore;
                         groupPlainChatActivity.hasMore = z;
                         GroupChatAdapter groupChatAdapter = groupPlainChatActivity.adapter;
@@ -119,7 +119,7 @@ public final class GroupChatLoader implements Action {
                     ArrayList arrayList3 = chatPageState.messages;
                     groupPlainChatActivity.errorCount = 0;
                     groupPlainChatActivity.retryDelay = chatPageState.pollMs;
-                    int i5 = chatPageState.lastMessageId;
+                    int i5 = chatPageState.lastId;
                     // lastMessageId only moves forward; a smaller id from a late page is ignored.
                     if (i5 > groupPlainChatActivity.lastMessageId) {
                         groupPlainChatActivity.lastMessageId = i5;
@@ -137,7 +137,7 @@ public final class GroupChatLoader implements Action {
                                 break;
                             }
                         }
-                        groupPlainChatActivity.adapter.appendMessages(arrayList3, null);
+                        groupPlainChatActivity.adapter.addMessages(arrayList3, null);
                         groupPlainChatActivity.refreshState();
                         // The jump button appears only when the user is scrolled away and at least
                         // one new message is from someone else. For example, three new messages

@@ -25,13 +25,13 @@ class GroupCommentsSheet : BaseDialogFragment() {
 
     private lateinit var recycler: RecyclerView
     private lateinit var loader: ProgressBar
-    private lateinit var input: EditText
-    private lateinit var sendBtn: MaterialButton
+    lateinit var input: EditText
+    lateinit var sendBtn: MaterialButton
     private lateinit var statusText: TextView
 
     private lateinit var session: SessionManager
     private lateinit var api: ContextNamePair
-    private var listener: GroupCommentsListener? = null
+    var listener: GroupCommentsListener? = null
     /**
      * Lazy, so the repository is built on first use in loadComments, after api has been assigned.
      */
@@ -106,7 +106,7 @@ class GroupCommentsSheet : BaseDialogFragment() {
         loadComments()
     }
 
-    private fun loadComments() {
+    fun loadComments() {
         loader.visibility = View.VISIBLE
         commentRepository.loadCommentsPage(0, 0, FragmentLambda(this, 3))
     }

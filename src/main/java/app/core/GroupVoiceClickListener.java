@@ -132,7 +132,7 @@ public final class GroupVoiceClickListener implements View.OnClickListener {
                 }
                 return;
             case 6:
-                VoiceChannelSettings voiceChannelSettings = groupVoiceChannelActivity.voiceState;
+                GroupVoiceChannel voiceChannelSettings = groupVoiceChannelActivity.voiceState;
                 // Manual mute toggling is blocked in push-to-talk mode. It is allowed while no
                 // voice settings are loaded.
                 if (voiceChannelSettings == null || !voiceChannelSettings.isPushToTalk) {

@@ -57,8 +57,8 @@ class GroupsTabsFragment : Fragment() {
     private lateinit var searchInput: EditText
     private lateinit var tabs: TabLayout
 
-    private var mode = 0 // 0=mine,1=search,2=discover
-    private val groupList = ArrayList<Any>()
+    var mode = 0 // 0=mine,1=search,2=discover
+    val groupList = ArrayList<Any>()
     val categoryList = ArrayList<Any>()
     private var filterState: DeferredLayout<FilterState>? = null
     var pendingToken: String? = null
@@ -66,7 +66,7 @@ class GroupsTabsFragment : Fragment() {
      * Each load increments this and its callbacks capture the value. A response whose id no longer
      * matches belongs to a superseded load and is dropped.
      */
-    private var requestId = 0
+    var requestId = 0
     private var groupCount = 0
     private var groupName = ""
     private var sortKey = "members"
@@ -81,9 +81,9 @@ class GroupsTabsFragment : Fragment() {
     private val myGroupList = ArrayList<GroupItem>()
     val searchList = ArrayList<Any>()
 
-    private val groupAdapter = BrowseCardAdapter2(this)
+    val groupAdapter = BrowseCardAdapter2(this)
     private val myGroupsAdapter = MyGroupsAdapter(this)
-    private val searchAdapter = BrowseCardAdapter3(this)
+    val searchAdapter = BrowseCardAdapter3(this)
 
 
     override fun onCreateView(
@@ -278,7 +278,7 @@ class GroupsTabsFragment : Fragment() {
         return myGroupList.filter { it.name.lowercase(Locale.ROOT).contains(query) }
     }
 
-    private fun showEmptyState(type: String, isEmpty: Boolean) {
+    fun showEmptyState(type: String, isEmpty: Boolean) {
         loader.setVisibility(View.GONE)
         swipeRefresh.setRefreshing(false)
         emptyView.setVisibility(if (isEmpty) View.VISIBLE else View.GONE)
@@ -323,7 +323,7 @@ class GroupsTabsFragment : Fragment() {
      * An empty list gets the full-screen error with a retry hint. Otherwise a banner is shown and
      * the existing items stay visible.
      */
-    private fun showError(isEmpty: Boolean) {
+    fun showError(isEmpty: Boolean) {
         loader.setVisibility(View.GONE)
         swipeRefresh.setRefreshing(false)
         if (isEmpty) {

@@ -7,10 +7,10 @@ import java.util.ArrayList;
  * alters the hash of an instance already stored in a hash-based collection.
  */
 public final class HighlightDetail {
-    public final Highlight highlight;
+    public final StoryHighlight2 highlight;
     public final ArrayList items;
 
-    public HighlightDetail(Highlight highlight, ArrayList items) {
+    public HighlightDetail(StoryHighlight2 highlight, ArrayList items) {
         this.highlight = highlight;
         this.items = items;
     }

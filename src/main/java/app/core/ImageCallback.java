@@ -5,11 +5,11 @@ import android.graphics.Bitmap;
 import java.util.Map;
 
 public interface ImageCallback {
-    CachedImage get(ImageKey key);
+    BitmapValue get(ExtrasKey key);
 
     void setPlaceholder(int value);
 
     void clear();
 
-    void put(ImageKey key, Bitmap bitmap, Map extras, int size);
+    void put(ExtrasKey key, Bitmap bitmap, Map extras, int size);
 }

@@ -32,7 +32,7 @@ public final class ImprintAction implements Action {
                 // client must be set before this kind runs. Otherwise nn2.r0 is called with the
                 // field name and a throw follows.
                 if (linkTreeApi != null) {
-                    CallbackDispatcher15 callback = new CallbackDispatcher15(1, owner);
+                    ft.ApiState callback = new ft.ApiState(1, owner);
                     LinkTreeApi.submit(new ClientTask(linkTreeApi, callback, 20));
                 } else {
                     nn2.r0("client");

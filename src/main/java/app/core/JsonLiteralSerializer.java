@@ -52,7 +52,7 @@ public final class JsonLiteralSerializer implements KSerializer {
         }
         // Values above Long.MAX_VALUE, such as 18446744073709551615, go through inline ULong
         // encoding, with the long carrying the same bits.
-        ULongBox parseUnsigned = ForegroundNotifier.parseUnsigned(body);
+        ULongBox parseUnsigned = ULongBox.parseOrNull(body);
         if (parseUnsigned != null) {
             long v = parseUnsigned.value;
             encoder.encodeInline(UnsignedDescriptors.ULONG).encodeLong(v);

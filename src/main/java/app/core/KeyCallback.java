@@ -1,7 +1,6 @@
 package app.core;
 
 
-import me.velrator.friendstime.ChatMessage;
 import ft.ErrorTask;
 import android.app.Activity;
 import android.content.Context;
@@ -25,6 +24,7 @@ import java.util.concurrent.CountDownLatch;
 import me.velrator.friendstime.ChatActivity;
 import me.velrator.friendstime.E2EEManager;
 import me.velrator.friendstime.EditProfileActivity;
+import me.velrator.friendstime.SecurityReportActivity;
 import me.velrator.friendstime.ExpertApplyActivity;
 import me.velrator.friendstime.FollowedHashtagsActivity;
 import me.velrator.friendstime.FollowersListActivity;
@@ -57,7 +57,7 @@ public final class KeyCallback implements sx1 {
      * This constructor always uses kind 2 and stores its arguments out of order. The handler goes
      * in first, the activity in second and the message in third, which is the layout case 2 reads.
      */
-    public KeyCallback(ChatActivity chatActivity, ChatMessage chatMessage, ChatActionHandler chatActionHandler) {
+    public KeyCallback(ChatActivity chatActivity, ChatMessage3 chatMessage, ChatActionHandler chatActionHandler) {
         this.kind = 2;
         this.second = chatActivity;
         this.third = chatMessage;
@@ -77,7 +77,7 @@ public final class KeyCallback implements sx1 {
             case 0:
                 DispatchCallback dispatchCallback = (DispatchCallback) this.first;
                 ChatActivity chatActivity = (ChatActivity) this.second;
-                ChatMessage chatMessage = (ChatMessage) this.third;
+                ChatMessage3 chatMessage = (ChatMessage3) this.third;
                 String keyResult = (String) firstArg;
                 String keyError = (String) secondArg;
                 // A non-null key result goes on with a null error. Only a null result posts the
@@ -127,7 +127,7 @@ public final class KeyCallback implements sx1 {
                 return unitValue;
             case 2:
                 ChatActivity senderActivity = (ChatActivity) this.second;
-                ChatMessage pendingMessage = (ChatMessage) this.third;
+                ChatMessage3 pendingMessage = (ChatMessage3) this.third;
                 ChatActionHandler chatActionHandler = (ChatActionHandler) this.first;
                 boolean booleanValue = ((Boolean) firstArg).booleanValue();
                 String sendError = (String) secondArg;
@@ -262,8 +262,8 @@ public final class KeyCallback implements sx1 {
                 return yb6.a;
             case 10:
                 FollowersListActivity followersListActivity = (FollowersListActivity) this.first;
-                FollowerItem followerItem = (FollowerItem) this.second;
-                FollowerHolder followerHolder = (FollowerHolder) this.third;
+                FollowState followerItem = (FollowState) this.second;
+                MediaItemViewHolder followerHolder = (MediaItemViewHolder) this.third;
                 boolean followed = ((Boolean) firstArg).booleanValue();
                 String followError = (String) secondArg;
                 followersListActivity.runOnUiThread(new ResultRunnable(followersListActivity, followerItem, followError, followed, followerHolder));
@@ -536,6 +536,19 @@ public final class KeyCallback implements sx1 {
                 int postMode = PostDetailActivity.DEFAULT_MODE;
                 postDetailActivity.runOnUiThread(new ResultRunnable(postDetailActivity, postSuccess, targetComment, postAction, postError));
                 return yb6.a;
+            case 29: {
+                // SecurityReportActivity: hands the status code and parsed body (firstArg,
+                // secondArg) to the screen's callback on the main thread, unless the screen is
+                // already gone.
+                SecurityReportActivity reportActivity = (SecurityReportActivity) this.first;
+                ResultCallback4 reportCallback = (ResultCallback4) this.second;
+                reportActivity.runOnUiThread(() -> {
+                    if (!reportActivity.isFinishing() && !reportActivity.isDestroyed()) {
+                        reportCallback.invoke(firstArg, secondArg);
+                    }
+                });
+                return yb6.a;
+            }
             default:
                 ProfileActivity profileActivity = (ProfileActivity) this.first;
                 UserProfile userProfile = (UserProfile) this.second;

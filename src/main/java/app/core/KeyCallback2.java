@@ -47,7 +47,7 @@ public final class KeyCallback2 implements ResultCallback4 {
                 int chatIndex = this.index;
                 int chatExtra = this.extra;
                 String chatKey = this.key;
-                OrgPanelTask panelTask = (OrgPanelTask) this.second;
+                ChatUpdateTask panelTask = (ChatUpdateTask) this.second;
                 DeferredAction6 deferredAction = (DeferredAction6) this.third;
                 activity.mainHandler.post(new ResultRunnable(paket, activity, chatError, chatIndex, chatExtra, chatKey, panelTask, deferredAction));
                 return UnitValue.INSTANCE;
@@ -88,7 +88,7 @@ public final class KeyCallback2 implements ResultCallback4 {
     /**
      * Mode 0: second is the panel task and third the deferred action.
      */
-    public KeyCallback2(ChatActivity chatActivity, int index, int extra, String key, OrgPanelTask panelTask, DeferredAction6 deferredAction) {
+    public KeyCallback2(ChatActivity chatActivity, int index, int extra, String key, ChatUpdateTask panelTask, DeferredAction6 deferredAction) {
         this.mode = 0;
         this.first = chatActivity;
         this.index = index;

@@ -190,7 +190,7 @@ public final class KeyHullSync {
      * Makes sure a khull exists, then rewraps every kind's private key under it
      * and reports one status per kind.
      */
-    public static SyncResult sync(int uid, byte[] secret, BackgroundTask loadInfo, ActionInvoker callAction,
+    public static SyncResult sync(int uid, byte[] secret, BackgroundTask loadInfo, ResultCallback4 callAction,
             DispatchLambda decryptPrivateKey) {
         try {
             Codec publicKeyDeriver = new Codec(7);

@@ -25,7 +25,7 @@ public final class KeyframeWatchdog implements Runnable {
             try {
                 long now = SystemClock.elapsedRealtime();
                 // Iterates over the peer IDs taken at this moment, not over the live key set.
-                List<Integer> peerIds = CollectionUtils.toList(owner.remotePeers.keySet());
+                List<Integer> peerIds = CollectionUtils.toList(owner.remotePeers);
                 for (int peerId : peerIds) {
                     PeerConnection connection = owner.connections.get(peerId);
                     PeerConnection.IceConnectionState state =
@@ -53,7 +53,7 @@ public final class KeyframeWatchdog implements Runnable {
                                 owner.peerSinks.put(peerId, now);
                                 LiveDiagnostics.event("keyframe", "peer=" + peerId
                                         + " stall=" + stall + "ms -> re-nudge");
-                                CallRoom.nudgeRemoteKeyframe(owner, peerId);
+                                owner.nudgePeerKeyframe(peerId);
                             }
                         }
                         continue;
@@ -61,7 +61,7 @@ public final class KeyframeWatchdog implements Runnable {
 
                     // Keyframe erneut anfordern.
                     owner.peerSinks.put(peerId, now);
-                    CallRoom.nudgeRemoteKeyframe(owner, peerId);
+                    owner.nudgePeerKeyframe(peerId);
 
                     // ICE-Restart nur als letztes Mittel und höchstens einmal je Sperrfrist.
                     Long lastEscalation = owner.peerStates.get(peerId);
@@ -76,7 +76,7 @@ public final class KeyframeWatchdog implements Runnable {
                     owner.peerStates.put(peerId, now);
                     LiveDiagnostics.event("keyframe", "peer=" + peerId
                             + " stall=" + stall + "ms -> ICE-Restart (letztes Mittel)");
-                    owner.requestIceRestartFromOfferer(peerId);
+                    owner.restartIce(peerId);
                 }
             } catch (Throwable t) {
                 // Any failure is logged and the reschedule below still runs, so one bad peer does
@@ -85,7 +85,7 @@ public final class KeyframeWatchdog implements Runnable {
             }
             // Checked again so that a stop during this pass ends the loop.
             if (owner.started) {
-                owner.mainHandler.postDelayed(this, owner.keyframeIntervalMs);
+                owner.mainHandler.postDelayed(this, owner.keyframeDelayMs);
             }
         }
     }

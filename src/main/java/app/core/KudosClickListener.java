@@ -70,7 +70,7 @@ public final class KudosClickListener implements View.OnClickListener {
                 String title = kudosActivity2.getString(R.string.trophe_confirm_delete_title);
                 title.getClass();
                 Map prefixes = kudosActivity2.prefixByLabel;
-                String label = item.label;
+                String label = item.kind;
                 Object prefix = prefixes.get(label);
                 String labelText = kudosActivity2.displayLabel(label);
                 // A label missing from prefixByLabel yields the text "null" before the label.

@@ -95,7 +95,7 @@ public final class LambdaDispatcher implements Action {
             }
             case 9: ((ChatActions)this.target).invoke();
                 return unit;
-            case 10: ((DispatchCallable)this.target).invoke();
+            case 10: ((Action)this.target).invoke();
                 return unit;
             case 11: return provider.getDefaultClient(((LiveProductApi)this.target).context);
             case 12: return provider.getDefaultClient(((LiveReactionPoller)this.target).context);

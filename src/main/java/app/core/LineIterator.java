@@ -1,9 +1,12 @@
 package app.core;
 
 import java.util.Iterator;
+import java.util.NoSuchElementException;
+
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 // Liefert die Zeilen eines Textes; erkennt \n, \r und \r\n als Trenner.
-public final class LineIterator implements Iterator, ReadOnlyMarker {
+public final class LineIterator implements Iterator, KMappedMarker {
     public final String text;
     /**
      * state 0 means not yet scanned, 1 means a line is ready, 2 means finished.
@@ -66,8 +69,7 @@ public final class LineIterator implements Iterator, ReadOnlyMarker {
             position = separatorLength + end;
             return text.subSequence(start, end).toString();
         }
-        Iterators.throwNoSuchElement();
-        return null;
+        throw new NoSuchElementException();
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.core;
 import java.util.Iterator;
 
 /**
- * Passes value to every entry of one ListenerRegistry list. kind 0 selects listeners, 1 selects
+ * Passes value to every entry of one ChatNotifier list. kind 0 selects listeners, 1 selects
  * observers and any other kind selects callbacks.
  */
 public final class ListenerDispatcher implements Runnable {
@@ -21,7 +21,7 @@ public final class ListenerDispatcher implements Runnable {
         int value = this.value;
         switch (kind) {
             case 0:
-                Iterator it = ListenerRegistry.listeners.iterator();
+                Iterator it = ChatNotifier.listeners.iterator();
                 while (it.hasNext()) {
                     ValueTransform listener = (ValueTransform) it.next();
                     // A throwing listener is ignored so the remaining ones still receive the
@@ -33,7 +33,7 @@ public final class ListenerDispatcher implements Runnable {
                 }
                 break;
             case 1:
-                Iterator it2 = ListenerRegistry.observers.iterator();
+                Iterator it2 = ChatNotifier.observers.iterator();
                 while (it2.hasNext()) {
                     ValueTransform observer = (ValueTransform) it2.next();
                     try {
@@ -43,7 +43,7 @@ public final class ListenerDispatcher implements Runnable {
                 }
                 break;
             default:
-                Iterator it3 = ListenerRegistry.callbacks.iterator();
+                Iterator it3 = ChatNotifier.callbacks.iterator();
                 while (it3.hasNext()) {
                     ValueTransform callback = (ValueTransform) it3.next();
                     try {

@@ -264,7 +264,7 @@ public final class ListenerRouter implements AccessibilityViewCommand, ActivityR
                 String str2 = null;
                 try {
                     // If reading the language fails, str2 stays null and nothing happens.
-                    str2 = LanguageManager.getCurrentLanguage((LoginActivity) this.target).language;
+                    str2 = LanguageManager.getCurrentLanguage((LoginActivity) this.target).code;
                 } catch (Throwable unused4) {
                 }
                 // Recreates only when the language differs from pendingMessage, so an unchanged

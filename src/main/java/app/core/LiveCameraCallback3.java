@@ -24,7 +24,7 @@ public final class LiveCameraCallback3 implements ResultCallback4 {
                 ChatMessage chatMessage = (ChatMessage) obj;
                 String message = (String) obj2;
                 LiveCameraActivity activity = this.activity;
-                activity.mainHandler.post(new ActionTask7(chatMessage, activity, message, sessionName, 19));
+                activity.mainHandler.post(new ft.ErrorTask(chatMessage, activity, message, sessionName, 19));
                 return unit;
             case 1:
                 boolean booleanValue = (Boolean) obj;

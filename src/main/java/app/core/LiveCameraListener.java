@@ -8,7 +8,7 @@ import me.velrator.friendstime.LiveCameraActivity;
  * Forwards room callbacks to the activity. All UI work is posted through runOnUiThread, so it runs
  * on the main thread whatever thread called back.
  */
-public final class LiveCameraListener implements RoomListener {
+public final class LiveCameraListener implements VoiceChannelListener {
     public final LiveVideoManager room;
     public final LiveCameraActivity activity;
 
@@ -62,7 +62,7 @@ public final class LiveCameraListener implements RoomListener {
     @Override // app.core.RoomListener
     public final void onMessageReceived(final String msg, final String from, final VideoTrackWrapper videoTrack) {
         final LiveCameraActivity activity = this.activity;
-        activity.runOnUiThread(new ActionTask7(activity, msg, from, videoTrack, 20));
+        activity.runOnUiThread(new ft.ErrorTask(activity, msg, from, videoTrack, 20));
     }
 
     @Override // app.core.RoomListener

@@ -97,6 +97,18 @@ public final class LiveCompositor {
         zoomScale = scale >= 1.0f ? 1.0f : Math.max(0.5f, scale);
     }
 
+    /** The guests' WebRTC audio tracks by guest id; they play with the call audio while kept. */
+    public final Map<Integer, org.webrtc.AudioTrack> guestAudio = new ConcurrentHashMap<>();
+
+    /** Takes a guest's audio track: enables it so it plays, replacing an older track of that guest. */
+    public final void addGuestAudio(int guestId, org.webrtc.AudioTrack track) {
+        org.webrtc.AudioTrack previous = guestAudio.put(guestId, track);
+        if (previous != null && previous != track) {
+            try { previous.setEnabled(false); } catch (Throwable alreadyDisposed) { }
+        }
+        track.setEnabled(true);
+    }
+
     /** Drops a guest's video source. Called with {@link #lock} held. */
     public final void removeSource(int guestId) {
         Integer key = guestId;

@@ -8,8 +8,8 @@ import org.webrtc.SdpObserver
 import org.webrtc.SessionDescription
 
 class LiveGuestAnswerObserver(
-    private val mesh: LiveGuestMesh,
-    private val message: SignalingMessage,
+    private val mesh: CallRoom,
+    private val message: CallSignal,
     private val pc: PeerConnection,
 ) : SdpObserver {
     override fun onCreateSuccess(sdp: SessionDescription) {
@@ -20,7 +20,7 @@ class LiveGuestAnswerObserver(
         mesh.signalingClient.send(mesh.roomName, "answer", JSONObject().apply {
             put("type", filtered.type.canonicalForm())
             put("sdp", filtered.description)
-        }, message.from)
+        }, message.fromUserId)
     }
     override fun onCreateFailure(error: String?) { StringBuilders.logMessage("answer fail: ", error, "LiveGuestMesh") }
     override fun onSetSuccess() {}

@@ -37,7 +37,7 @@ public final class LiveKitTestListener implements VoiceChannelListener {
     @Override
     public final void onMessageReceived(String str, String str2, VideoTrackWrapper videoTrackWrapper) {
         LiveKitTestActivity liveKitTestActivity = activity;
-        liveKitTestActivity.runOnUiThread(new ActionTask7(liveKitTestActivity, str, str2, videoTrackWrapper, 25));
+        liveKitTestActivity.runOnUiThread(new ft.ErrorTask(liveKitTestActivity, str, str2, videoTrackWrapper, 25));
     }
 
     @Override

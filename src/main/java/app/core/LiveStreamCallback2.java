@@ -115,7 +115,7 @@ public final class LiveStreamCallback2 implements ResultCallback4 {
                 // the work is posted through mainHandler.
                 ChatMessage chatMessage = (ChatMessage) obj;
                 String str11 = (String) obj2;
-                liveStreamPlayerActivity.mainHandler.post(new ActionTask7(chatMessage, liveStreamPlayerActivity, str11, str, 28));
+                liveStreamPlayerActivity.mainHandler.post(new ft.ErrorTask(chatMessage, liveStreamPlayerActivity, str11, str, 28));
                 return unit;
         }
     }

@@ -54,6 +54,9 @@ class LocationPickerSheet : BaseDialogFragment() {
      */
     private var pickerListener: Listener? = null
     private var pickerCallback: ((String, Double, Double) -> Unit)? = null
+    /** Set by the first tap on the sheet's action button (ClickDispatcher 19), which runs [onAction] once. */
+    var clicked = false
+    var onAction: (() -> Unit)? = null
     /** Lazy erzeugter OkHttp-Client fuer die Suchanfragen. */
     private val httpClient: OkHttpClient by lazy {
         HttpClientProvider.getInstance().getDefaultClient(requireContext().applicationContext)
@@ -66,7 +69,7 @@ class LocationPickerSheet : BaseDialogFragment() {
 
     private val resultItems: MutableList<RowItem> = ArrayList()
     private lateinit var adapter: RowAdapter
-    private val mainHandler = Handler(Looper.getMainLooper())
+    val mainHandler = Handler(Looper.getMainLooper())
     /**
      * This holds the debounce task, and each keystroke replaces it.
      */
@@ -78,7 +81,7 @@ class LocationPickerSheet : BaseDialogFragment() {
     private var query: String = ""
     // Generationszaehler: jede neue Suche erhoeht ihn, Antworten aelterer
     // Suchen werden dadurch verworfen.
-    private var searchGeneration: Int = 0
+    var searchGeneration: Int = 0
 
     fun setListener(listener: Listener?) {
         pickerListener = listener

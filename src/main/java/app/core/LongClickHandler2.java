@@ -35,7 +35,7 @@ public final class LongClickHandler2 implements View.OnLongClickListener {
                 }
                 // Stored accents are always fully opaque
                 int color = 0xffffff & this.value | 0xff000000;
-                ArrayList list = new ArrayList<>(AccentPrefs.savedAccents(activity));
+                ArrayList list = new ArrayList<>(AppUtils3.getSavedAccents(activity));
                 // remove(Integer) removes by value, not by index, and only the first match. For
                 // example, value 0x00123456 removes 0xFF123456.
                 list.remove(Integer.valueOf(color));

@@ -2,7 +2,6 @@ package app.core;
 import app.ui.FriendItem;
 
 
-import me.velrator.friendstime.ChatMessage;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -212,7 +211,7 @@ public final class LongClickHandler3 implements View.OnLongClickListener {
                 {
                     AppCompatDialog dialog = (SheetDialog) this.arg1;
                     ChatActivity activity = (ChatActivity) this.arg2;
-                    ChatMessage message = (ChatMessage) this.arg3;
+                    ChatMessage3 message = (ChatMessage3) this.arg3;
                     dialog.dismiss();
                     activity.showMessageActions(message);
                     return true;
@@ -220,7 +219,7 @@ public final class LongClickHandler3 implements View.OnLongClickListener {
             case 3:
                 {
                     ChatMessageAdapter adapter = (ChatMessageAdapter) this.arg1;
-                    ChatMessage message = (ChatMessage) this.arg2;
+                    ChatMessage3 message = (ChatMessage3) this.arg2;
                     String text = (String) this.arg3;
                     MessageActionListener listener = adapter.onLongPressListener;
                     // With no listener set, the long press is still consumed but nothing happens.

@@ -3,14 +3,14 @@ package app.core;
 import java.util.List;
 
 /**
- * Each callback hands its work to mainHandler, so LiveGuestMesh state is touched only on that
+ * Each callback hands its work to mainHandler, so CallRoom (guest mesh) state is touched only on that
  * handler's thread. invoke itself returns right away.
  */
 public final class MainThreadPoster implements ValueTransform {
     public final int kind;
-    public final LiveGuestMesh owner;
+    public final CallRoom owner;
 
-    public MainThreadPoster(LiveGuestMesh liveGuestMesh, int i) {
+    public MainThreadPoster(CallRoom liveGuestMesh, int i) {
         this.kind = i;
         this.owner = liveGuestMesh;
     }
@@ -19,7 +19,7 @@ public final class MainThreadPoster implements ValueTransform {
     public final Object invoke(Object obj) {
         int i = this.kind;
         UnitValue unitValue = UnitValue.INSTANCE;
-        final LiveGuestMesh liveGuestMesh = this.owner;
+        final CallRoom liveGuestMesh = this.owner;
         switch (i) {
             // getClass() on the argument throws on null or on a wrong type here, on the caller's
             // thread, before anything is posted.

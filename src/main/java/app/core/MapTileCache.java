@@ -297,7 +297,7 @@ public final class MapTileCache {
                         try {
                             // The disk lookup runs on the executor. If it cannot be scheduled, the
                             // tile is downloaded directly.
-                            executor.execute(new ActionTask7(cache, request, key, urlTemplate, 9));
+                            executor.execute(new ft.ErrorTask(cache, request, key, urlTemplate, 9));
                         } catch (Throwable ignored) {
                             downloadTile(request, urlTemplate);
                         }

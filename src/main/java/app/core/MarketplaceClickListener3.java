@@ -58,7 +58,7 @@ public final class MarketplaceClickListener3 implements View.OnClickListener {
                     ListingActionCallback favoriteCallback = new ListingActionCallback(marketplaceDetailActivity, favoriteModel, 1);
                     // The request body carries only the item id as the form field item_id.
                     FormBody favoriteBody = JsonFieldReader.formWithInt(favoriteItemId, new FormBody.Builder(), "item_id");
-                    AuthRequests.sendRequest(favoriteTarget.activity, "https://social.example/ajax/api_marketplace.php?action=favorite", favoriteTarget.title, "POST", favoriteBody, new CallbackDispatcher15(18, favoriteCallback));
+                    AuthRequests.sendRequest(favoriteTarget.activity, "https://social.example/ajax/api_marketplace.php?action=favorite", favoriteTarget.title, "POST", favoriteBody, new ft.ApiState(18, favoriteCallback));
                 }
                 return;
             case 2:
@@ -121,7 +121,7 @@ public final class MarketplaceClickListener3 implements View.OnClickListener {
                 ActionCallback6 actionCallback6 = new ActionCallback6((Object) marketplaceDetailActivity, (Object) text, 19);
                 FormBody body = JsonFieldReader.formWithInt(itemId, new FormBody.Builder(), "item_id");
                 // The buy result goes to ActionCallback6 mode 19 through dispatcher mode 16.
-                AuthRequests.sendRequest(marketplaceTarget.activity, "https://social.example/ajax/buy_page_product.php?action=buy", marketplaceTarget.title, "POST", body, new CallbackDispatcher15(16, actionCallback6));
+                AuthRequests.sendRequest(marketplaceTarget.activity, "https://social.example/ajax/buy_page_product.php?action=buy", marketplaceTarget.title, "POST", body, new ft.ApiState(16, actionCallback6));
                 return;
             case 4:
                 int i4 = MarketplaceDetailActivity.INITIAL_VALUE;

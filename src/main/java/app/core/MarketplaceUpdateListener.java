@@ -107,6 +107,6 @@ public final class MarketplaceUpdateListener implements View.OnClickListener {
         MultipartBody.Builder addFormDataPart = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("item_id", String.valueOf(itemId)).addFormDataPart("title", title).addFormDataPart("description", desc).addFormDataPart("price", String.format(locale, "%.2f", Arrays.copyOf(new Object[]{Double.valueOf(priceValue)}, 1))).addFormDataPart("category", cat).addFormDataPart("location", loc).addFormDataPart("negotiable", negotiable ? "1" : "0");
         RequestBody body = addFormDataPart.build();
         Context context3 = client.activity;
-        AuthRequests.sendRequest(context3, "https://app.example/ajax/api_marketplace.php?action=update", client.title, "POST", body, new CallbackDispatcher15(21, callback));
+        AuthRequests.sendRequest(context3, "https://app.example/ajax/api_marketplace.php?action=update", client.title, "POST", body, new ft.ApiState(21, callback));
     }
 }

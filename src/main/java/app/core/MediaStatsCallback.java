@@ -40,7 +40,7 @@ public final class MediaStatsCallback implements ListenerSet.Event, RTCStatsColl
 
     @Override // org.webrtc.RTCStatsCollectorCallback
     public void onStatsDelivered(RTCStatsReport report) {
-        LiveGuestMesh liveGuestMesh = (LiveGuestMesh) this.payload;
+        CallRoom liveGuestMesh = (CallRoom) this.payload;
         MutableFloat remoteLevel = new MutableFloat();
         MutableFloat localLevel = new MutableFloat();
         localLevel.value = -1.0f;
@@ -108,7 +108,7 @@ public final class MediaStatsCallback implements ListenerSet.Event, RTCStatsColl
         this.position = position;
     }
 
-    public MediaStatsCallback(boolean flag, LiveGuestMesh liveGuestMesh, int position) {
+    public MediaStatsCallback(boolean flag, CallRoom liveGuestMesh, int position) {
         this.kind = 3;
         this.flag = flag;
         this.payload = liveGuestMesh;

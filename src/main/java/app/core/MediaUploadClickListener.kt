@@ -31,7 +31,7 @@ class MediaUploadClickListener(
         when (action) {
             0 -> {
                 // These types must stay in step with allowedMimes below.
-                host.fileDocumentPicker.launch(arrayOf(
+                host.documentPicker.launch(arrayOf(
                     "image/gif", "image/webp", "video/mp4"
                 ))
             }
@@ -46,8 +46,8 @@ class MediaUploadClickListener(
                 val selectedVisibilityRadio: RadioButton? = host.vis.findViewById(
                     host.vis.checkedRadioButtonId
                 )
-                if (uri == null || selectedAgeRadio == null || selectedVisibilityRadio == null || !host.rights.isChecked) {
-                    host.status.text = host.getString(R.string.tenor_media_required)
+                if (uri == null || selectedAgeRadio == null || selectedVisibilityRadio == null || host.agreeCheckBox?.isChecked != true) {
+                    host.statusView?.text = host.getString(R.string.tenor_media_required)
                     return
                 }
                 val resolver = ctx.contentResolver
@@ -55,7 +55,7 @@ class MediaUploadClickListener(
                 val mime = resolver.getType(uri)?.lowercase() ?: ""
                 val allowedMimes = arrayOf("image/gif", "image/webp", "video/mp4")
                 if (mime !in allowedMimes) {
-                    host.status.text = host.getString(R.string.tenor_media_required)
+                    host.statusView?.text = host.getString(R.string.tenor_media_required)
                     return
                 }
                 // Reading stops as soon as more than 8 MiB (8,388,608 bytes) are buffered, so at
@@ -77,20 +77,20 @@ class MediaUploadClickListener(
                 } catch (e: Exception) { null }
                 // This is null when the provider returns no stream or reading throws.
                 if (bytes == null) {
-                    host.status.text = host.getString(R.string.tenor_error_read_failed)
+                    host.statusView?.text = host.getString(R.string.tenor_error_read_failed)
                     return
                 }
                 // A file of exactly 8 MiB is still accepted.
                 if (bytes.size > 8 * 1024 * 1024) {
-                    host.status.text = host.getString(R.string.tenor_error_file_too_large)
+                    host.statusView?.text = host.getString(R.string.tenor_error_file_too_large)
                     return
                 }
                 // Disable sending while the upload is running.
-                host.send.isEnabled = false
-                host.status.text = host.getString(R.string.tenor_uploading)
+                host.saveButton?.isEnabled = false
+                host.statusView?.text = host.getString(R.string.tenor_uploading)
 
                 // Position 0, no selection (-1) and any other position all map to "own".
-                val licenseTag = when (host.lic.selectedItemPosition) {
+                val licenseTag = when (host.licenseSpinner?.selectedItemPosition) {
                     1 -> "cc0"
                     2 -> "cc-by"
                     else -> "own"
@@ -114,10 +114,10 @@ class MediaUploadClickListener(
                     .addFormDataPart("rights", "1")
                     .addFormDataPart("age", (selectedAgeRadio.tag as Int).toString())
                     .addFormDataPart("visibility", selectedVisibilityRadio.tag as String)
-                    .addFormDataPart("title", host.title.text.toString().take(120))
-                    .addFormDataPart("tags", host.tags.text.toString().take(500))
+                    .addFormDataPart("title", (host.titleField?.text ?: "").toString().take(120))
+                    .addFormDataPart("tags", (host.linkField?.text ?: "").toString().take(500))
                     .addFormDataPart("license", licenseTag)
-                    .addFormDataPart("attribution", host.attr.text.toString().take(200))
+                    .addFormDataPart("attribution", (host.creditField?.text ?: "").toString().take(200))
                     .addFormDataPart("lang", acceptLanguage)
                     .addFormDataPart(
                         "file",
@@ -126,8 +126,8 @@ class MediaUploadClickListener(
                     )
                     .build()
                 // The header is always sent, and without a stored token it reads "Bearer ".
-                val request = AppUtils.requestBuilder("https://app.example/ajax/api_gif_user.php")
-                    .header("Authorization", "Bearer ${AuthTokenStore.getToken(ctx) ?: ""}")
+                val request = StringBuilders.newRequestBuilder("https://app.example/ajax/api_gif_user.php")
+                    .header("Authorization", "Bearer ${SessionStore.getAuthToken(ctx) ?: ""}")
                     .post(body)
                     .build()
                 // newBuilder creates a separate client with 120 s timeouts for this upload only,
@@ -140,8 +140,8 @@ class MediaUploadClickListener(
                     .newCall(request).enqueue(object : Callback {
                         override fun onFailure(call: Call, e: IOException) {
                             host.runOn { _: UserRulesFragment ->
-                                host.status.text = host.getString(R.string.tenor_upload_error)
-                                host.send.isEnabled = true
+                                host.statusView?.text = host.getString(R.string.tenor_upload_error)
+                                host.saveButton?.isEnabled = true
                             }
                         }
                         override fun onResponse(call: Call, response: Response) {
@@ -150,12 +150,12 @@ class MediaUploadClickListener(
                                 try { org.json.JSONObject(response.body?.string() ?: "") } catch (e: Exception) { null }
                             }
                             host.runOn { _: UserRulesFragment ->
-                                if (json.isSuccess() == true) {
-                                    host.send.isEnabled = true
-                                    host.status.text = host.getString(R.string.tenor_upload_success_pending)
+                                if (json?.optBoolean("success") == true) {
+                                    host.saveButton?.isEnabled = true
+                                    host.statusView?.text = host.getString(R.string.tenor_upload_success_pending)
                                 } else {
-                                    host.send.isEnabled = true
-                                    host.status.text = host.getString(R.string.tenor_upload_error)
+                                    host.saveButton?.isEnabled = true
+                                    host.statusView?.text = host.getString(R.string.tenor_upload_error)
                                 }
                             }
                         }

@@ -1,7 +1,6 @@
 package app.core;
 
 
-import me.velrator.friendstime.ChatMessage;
 import me.velrator.friendstime.ChatActivity;
 
 import okhttp3.FormBody;
@@ -13,10 +12,10 @@ import okhttp3.FormBody;
 public final class MessageActionCallback implements Callback0 {
     public final int mDiagnosticTags;
     public final ChatActivity mViewModelFactory;
-    public final ChatMessage mViewModel;
+    public final ChatMessage3 mViewModel;
     public final MessageListAdapter mViewModel2;
 
-    public MessageActionCallback(ChatActivity chatActivity, ChatMessage message, MessageListAdapter adapter, int i) {
+    public MessageActionCallback(ChatActivity chatActivity, ChatMessage3 message, MessageListAdapter adapter, int i) {
         mDiagnosticTags = i;
         mViewModelFactory = chatActivity;
         mViewModel = message;
@@ -27,7 +26,7 @@ public final class MessageActionCallback implements Callback0 {
     public final Object invoke() {
         UnitValue unit = UnitValue.INSTANCE;
         MessageListAdapter adapter = mViewModel2;
-        ChatMessage message = mViewModel;
+        ChatMessage3 message = mViewModel;
         ChatActivity chatActivity = mViewModelFactory;
         switch (mDiagnosticTags) {
             case 0: {

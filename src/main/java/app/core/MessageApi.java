@@ -2,7 +2,6 @@ package app.core;
 
 
 import ft.Callback2;
-import me.velrator.friendstime.ChatMessage;
 import android.content.Context;
 import android.util.Base64;
 
@@ -178,7 +177,7 @@ public final class MessageApi {
             }
 
             int len = arr.length();
-            List<ChatMessage> result = new ArrayList<>(len);
+            List<ChatMessage3> result = new ArrayList<>(len);
             for (int i = 0; i < len; i++) {
                 // getJSONObject throws if an element is not an object. sneakyThrow passes that
                 // exception on unchanged.
@@ -281,7 +280,7 @@ public final class MessageApi {
                 boolean showBlockNotice = m.optBoolean("blocked_sender", false) && !m.optBoolean("is_mine");
 
                 result.add(
-                    new ChatMessage(
+                    new ChatMessage3(
                         id,
                         senderId,
                         isMine,

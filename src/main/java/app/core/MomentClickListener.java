@@ -12,16 +12,16 @@ import okhttp3.Request;
 
 public final class MomentClickListener implements View.OnClickListener {
     public final int kind;
-    public final FriendMoment item;
+    public final WiedersehenItem item;
     public final WiedersehenActivity activity;
 
-    public MomentClickListener(WiedersehenActivity activity, FriendMoment item) {
+    public MomentClickListener(WiedersehenActivity activity, WiedersehenItem item) {
         this.kind = 0;
         this.activity = activity;
         this.item = item;
     }
 
-    public MomentClickListener(FriendMoment item, WiedersehenActivity activity) {
+    public MomentClickListener(WiedersehenItem item, WiedersehenActivity activity) {
         this.kind = 1;
         this.item = item;
         this.activity = activity;
@@ -31,7 +31,7 @@ public final class MomentClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         int i = this.kind;
         WiedersehenActivity activity = this.activity;
-        FriendMoment item = this.item;
+        WiedersehenItem item = this.item;
         switch (i) {
             case 0:
                 v.getClass();

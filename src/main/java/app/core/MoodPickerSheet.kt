@@ -30,7 +30,14 @@ import me.velrator.friendstime.R
  */
 class MoodPickerSheet : BaseDialogFragment() {
 
-    private var repository: Host? = null
+    /** The screen that shows the mood (the profile): it takes the picked mood and reloads. */
+    interface Host {
+        fun setCurrentMood(mood: String)
+        fun refresh()
+    }
+
+    /** The host when the sheet is not shown from a Host fragment (set by the profile screen). */
+    @JvmField var repository: Host? = null
     private lateinit var moodStore: UserPreferences
     private lateinit var grid: GridLayout
     private lateinit var textInput: TextInputEditText

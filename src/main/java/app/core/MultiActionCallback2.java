@@ -79,7 +79,7 @@ public final class MultiActionCallback2 implements ResultCallback4 {
                 AnrufRueckrufActivity activity = (AnrufRueckrufActivity) this.owner;
                 int i = this.arg;
                 String myDeviceId = (String) this.payload;
-                CallbackResult result = (CallbackResult) p0;
+                CallInitResult result = (CallInitResult) p0;
                 String str = (String) p1;
                 // The result is handed to the UI thread instead of being applied here, so the task
                 // can touch views whatever thread invoke runs on.
@@ -385,7 +385,7 @@ public final class MultiActionCallback2 implements ResultCallback4 {
                 // Null, empty or whitespace-only text leaves the neutral notification in place and
                 // only logs.
                 if (plain == null || plain.length() == 0) {
-                    Log.w(notifier.LOG_TAG, TextConcat.join(i, "E2EE-Push ", ": kein Klartext (", message == null ? "leer" : message, ") \u2014 neutrale Meldung bleibt stehen"));
+                    Log.w(notifier.logTag, TextConcat.join(i, "E2EE-Push ", ": kein Klartext (", message == null ? "leer" : message, ") \u2014 neutrale Meldung bleibt stehen"));
                     handler.decryptLatch.countDown();
                 } else {
                     handler.plainText = plain;

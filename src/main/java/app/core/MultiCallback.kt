@@ -1,7 +1,6 @@
 package app.core
 
 
-import app.ui.Outcome
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -9,13 +8,20 @@ import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.util.Log
+import coil.drawable.CrossfadeDrawable
+import coil.request.ErrorResult
+import coil.request.ImageResult
+import coil.request.SuccessResult
+import coil.target.Target
+import coil.transition.Transition
+import coil.transition.TransitionTarget
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.StructureKind
 import me.velrator.friendstime.AdminUsersActivity
 import me.velrator.friendstime.GroupE2EE
 import me.velrator.friendstime.HighlightViewerActivity
 import me.velrator.friendstime.LiveKitCallActivity
 import me.velrator.friendstime.MainActivity
-import me.velrator.friendstime.NameplateStudioActivity
 import me.velrator.friendstime.R
 import me.velrator.friendstime.StoriesViewerActivity
 import me.velrator.friendstime.WikiActivity
@@ -31,7 +37,7 @@ import org.webrtc.SessionDescription
 import java.io.IOException
 import java.util.Objects
 
-class MultiCallback : Callback, ImageLoadTarget, CallEventListener, DrawableTransition, SdpObserver {
+class MultiCallback : Callback, Target, app.ui.d93, Transition, SdpObserver {
 
     /**
      * Fixed at construction. It picks the branch in onFailure, onResponse and toString. target,
@@ -44,20 +50,15 @@ class MultiCallback : Callback, ImageLoadTarget, CallEventListener, DrawableTran
     var durationMillis: Int = 0
 
     /**
-     * Kind 4 is used by runTransition, and size is the transition duration. A non-positive
-     * duration is reported and construction is aborted with an exception.
+     * Kind 4 is used by transition, and size is the transition duration. A non-positive
+     * duration aborts construction with an exception.
      */
-    constructor(target: Consumer2, extra: Outcome, size: Int) {
+    constructor(target: TransitionTarget, extra: ImageResult, size: Int) {
         this.kind = 4
         this.target = target
         this.extra = extra
         this.durationMillis = size
-        if (size <= 0) {
-            ErrorReporter.fail(
-                "durationMillis must be > 0."
-            )
-            throw NullPointerException()
-        }
+        require(size > 0) { "durationMillis must be > 0." }
     }
 
     /**
@@ -69,13 +70,13 @@ class MultiCallback : Callback, ImageLoadTarget, CallEventListener, DrawableTran
         activity.runOnUiThread(UiTaskRunnable(activity, activeSpeakers, 1))
     }
 
-    override fun onImageSuccess(drawable: Drawable) {
+    override fun onSuccess(result: Drawable) {
         val activity = target as MainActivity
         // The profile icon is not updated on an activity that is finishing or destroyed.
         if (activity.isFinishing || activity.isDestroyed) return
-        val item = drawable as? BitmapDrawable
+        val item = result as? BitmapDrawable
         val bitmap = item?.bitmap
-        val menuItem = activity.bottomNav().menu.findItem(R.id.menu_tab_profile)
+        val menuItem = activity.bottomNav.menu.findItem(R.id.menu_tab_profile)
         // Non-bitmap drawables are ignored. profileIconUrl changes only after the icon is actually
         // replaced, so a skipped load keeps the previous URL.
         if (bitmap != null && menuItem != null) {
@@ -84,32 +85,30 @@ class MultiCallback : Callback, ImageLoadTarget, CallEventListener, DrawableTran
                 activity.getColor(R.color.app_accent),
                 activity.resources.displayMetrics.density * 2f
             )
-            activity.profileIconUrl = extra as String?
+            activity.avatarUrl = extra as String?
         }
     }
 
-    override fun onImageError(error: Drawable?) {}
+    override fun onError(error: Drawable?) {}
 
-    override fun runTransition() {
-        val owner = target as Consumer2
-        val nameplate = extra as Outcome
-        val type3 = PreloadEvent(
-            owner.view.drawable,
-            nameplate.drawable(),
-            nameplate.settings().scale,
+    override fun transition() {
+        val owner = target as TransitionTarget
+        val result = extra as ImageResult
+        val crossfade = CrossfadeDrawable(
+            owner.drawable,
+            result.drawable,
+            result.request.scale,
             durationMillis,
-            nameplate !is NameplateCallback2 || !nameplate.isCached
+            result !is SuccessResult || !result.isPlaceholderCached
         )
-        if (nameplate is NameplateCallback2) {
-            owner.onResult(type3)
-        } else if (nameplate is ValueSource) {
-            owner.onResult(type3)
-        } else {
-            ErrorReporter.unexpectedResult()
+        // A success result goes to onSuccess and an error result to onError.
+        when (result) {
+            is SuccessResult -> owner.onSuccess(crossfade)
+            is ErrorResult -> owner.onError(crossfade)
         }
     }
 
-    override fun onConnectionStateChanged(newState: String) {
+    override fun onConnectionState(newState: String) {
         val activity2 = target as LiveKitCallActivity
         // durationMillis is the session id this listener was created for. Events from any other
         // session are ignored, so a replaced connection cannot change the current call screen.
@@ -124,39 +123,39 @@ class MultiCallback : Callback, ImageLoadTarget, CallEventListener, DrawableTran
         }
     }
 
-    override fun onAudioTrack(peerId: String, track: RemoteAudioTrack) {
+    override fun onTrackSubscribed(peerId: String, track: CallParticipant) {
         val activity = target as LiveKitCallActivity
         activity.runOnUiThread(ChannelTask(2, peerId, activity, track))
     }
 
-    override fun onParticipantUpdate(scale: Int, muted: String, active: Boolean) {
+    override fun onParticipantStatus(scale: Int, muted: String, active: Boolean) {
         val activity = target as LiveKitCallActivity
         activity.runOnUiThread(ParticipantTask(durationMillis, activity, muted, active, scale))
     }
 
-    override fun onParticipantToggled(peerId: String, joined: Boolean) {
+    override fun onStreamAvailability(peerId: String, joined: Boolean) {
         val activity4 = target as LiveKitCallActivity
         activity4.runOnUiThread(StateTask(joined, activity4, peerId))
     }
 
-    override fun onParticipantLevel(targetHz: Int, peerId: String) {
+    override fun onNotice(targetHz: Int, peerId: String) {
         // Non-positive levels are dropped and not forwarded.
         if (targetHz <= 0) return
         val owner3 = target as LiveKitCallActivity
         owner3.runOnUiThread(JoinTask(owner3, peerId, targetHz))
     }
 
-    override fun onVideoTrack(track: RemoteVideoTrack) {
+    override fun onSessionState(track: SessionState) {
         val activity6 = target as LiveKitCallActivity
         activity6.runOnUiThread(UiTaskRunnable(activity6, track, 3))
     }
 
-    override fun onPeerEvent(newPeerId: String) {
+    override fun onConnectionError(newPeerId: String) {
         val activity7 = target as LiveKitCallActivity
         activity7.runOnUiThread(JoinTask(durationMillis, activity7, newPeerId))
     }
 
-    override fun onImageStart(placeholder: Drawable?) {}
+    override fun onStart(placeholder: Drawable?) {}
 
     /**
      * Builds a path string from index 0 through durationMillis inclusive, so durationMillis is the
@@ -169,7 +168,7 @@ class MultiCallback : Callback, ImageLoadTarget, CallEventListener, DrawableTran
         for (i in 0..durationMillis) {
             val type = (target as Array<Any?>)[i]
             if (type is SerialDescriptor) {
-                if (type.kind == DescriptorKinds.list) {
+                if (type.kind == StructureKind.LIST) {
                     // A list index of -1 adds nothing.
                     if ((extra as IntArray)[i] != -1) {
                         sb.append("[")
@@ -183,7 +182,7 @@ class MultiCallback : Callback, ImageLoadTarget, CallEventListener, DrawableTran
                         sb.append(type.getElementName(index))
                     }
                 }
-            } else if (type !== ObjectsSentinel.marker) {
+            } else if (type !== TOMBSTONE) {
                 sb.append("['")
                 sb.append(type)
                 sb.append("']")
@@ -192,12 +191,12 @@ class MultiCallback : Callback, ImageLoadTarget, CallEventListener, DrawableTran
         return sb.toString()
     }
 
-    override fun onPeerAudioTrack(from: String, sid: String, track: RemoteAudioTrack) {
+    override fun onTrackPublished(from: String, sid: String, track: CallParticipant) {
         val activity = target as LiveKitCallActivity
-        activity.runOnUiThread(ActionTask7(activity, from, sid, track, 24))
+        activity.runOnUiThread(ft.ErrorTask(activity, from, sid, track, 24))
     }
 
-    override fun onPeerInfo(from: String, sid: String) {
+    override fun onTrackUnsubscribed(from: String, sid: String) {
         val activity = target as LiveKitCallActivity
         activity.runOnUiThread(ParticipantLeftTask(from, activity, sid, 2))
     }
@@ -217,31 +216,55 @@ class MultiCallback : Callback, ImageLoadTarget, CallEventListener, DrawableTran
         val manager = target as VoiceMeshManager
         val size = durationMillis
         val connection = extra as PeerConnection
-        val task = SdpTask(connection, manager, desc, size, 29)
-        manager.mainHandler.post(SdpRunnable(manager, size, connection, task, 24))
+        // The offer is applied locally on the mesh's handler thread and then sent to the peer; a
+        // connection replaced in the meantime is left alone.
+        manager.mainHandler.post {
+            if (manager.connections[size] !== connection) return@post
+            try {
+                connection.setLocalDescription(object : SdpObserver {
+                    override fun onCreateSuccess(p0: SessionDescription?) {}
+                    override fun onCreateFailure(p0: String?) {}
+                    override fun onSetSuccess() {
+                        manager.mainHandler.post { manager.sendDescription(size, "offer", desc, connection) }
+                    }
+                    override fun onSetFailure(p0: String?) {
+                        Log.e("VoiceMesh", "setLocal fail $size: $p0")
+                    }
+                }, desc)
+            } catch (t: Throwable) {
+                Log.w("VoiceMesh", "setLocal($size): ${t.message}")
+            }
+        }
     }
 
     override fun onFailure(call: Call, e: IOException) {
         when(kind) {
             0 -> {}
-            2 -> (target as ResultBox).invoke(false, e.message)
-            3 -> (target as ResultBox2).invoke(false, e.message)
-            5 -> LinkOpener.openFallback(target as Context, extra as String)
-            6 -> MapTileCache.mainHandler.post(
-                QrRunnable(
-                    target as String
-                )
-            )
+            2 -> (target as app.ui.TwoArgCallback).invoke(false, e.message)
+            3 -> (target as app.ui.TwoArgCallback).invoke(false, e.message)
+            5 -> UrlRouter.openFallback(target as Context, extra as String)
+            6 -> MapTileCache.mainHandler.post {
+                // The download slot counted when it started is freed, the tile is recorded as
+                // failed and the next queued tile may start.
+                MapTileCache.activeDownloads--
+                MapTileCache.completeLoad(target as String, null)
+                MapTileCache.INSTANCE.processQueue()
+            }
             7 -> {
                 val sp = target as HighlightViewerActivity
                 val str7 = extra as String
-                sp.handler.post(
+                sp.mainHandler.post(
                     HighlightActionRunnable(sp, str7, durationMillis, 1)
                 )
             }
-            11 -> LiveChatHelper.mainHandler.post(
-                ChatRunnable(extra as Context, 6, target as QuestionsCallback)
-            )
+            11 -> {
+                val callback = target as TripleParamFunction
+                val context = extra as Context
+                // Questions stay available, the list is empty and the error text is shown.
+                LiveChatHelper.mainHandler.post {
+                    callback.invoke(true, emptyList<Any?>(), context.getString(R.string.stories_qna_error))
+                }
+            }
             15 -> {
                 // The id is removed from the pending set even on network failure, so it can be
                 // requested again later.
@@ -252,7 +275,7 @@ class MultiCallback : Callback, ImageLoadTarget, CallEventListener, DrawableTran
             17 -> (target as ResultCallback2).invoke(null)
             else -> {
                 val type3 = target as WikiActivity
-                type3.handler.post(
+                type3.mainHandler.post(
                     WikiPageTask(durationMillis, type3, 3)
                 )
             }
@@ -284,14 +307,18 @@ class MultiCallback : Callback, ImageLoadTarget, CallEventListener, DrawableTran
                 if (messageDetail != null) {
                     val h5 = activity10.handler
                     val viewId = durationMillis
-                    val userList = extra as List<*>
-                    h5.post(
-                        ChatTask(viewId, activity10, userList, messageDetail, 1)
-                    )
+                    val insights = messageDetail as Map<Int, UserInsight>
+                    h5.post {
+                        // A reply that belongs to an older list request is dropped.
+                        if (viewId == activity10.requestCounter) {
+                            activity10.usersById.putAll(insights)
+                            activity10.adapter.notifyDataSetChanged()
+                        }
+                    }
                 }
             }
             2 -> {
-                val type = target as ResultBox
+                val type = target as app.ui.TwoArgCallback
                 try {
                     val body = response.body
                     val str = body?.string() ?: ""
@@ -315,12 +342,12 @@ class MultiCallback : Callback, ImageLoadTarget, CallEventListener, DrawableTran
                         type.invoke(false, json.optString("message"))
                     }
                 } catch (e3: Exception) {
-                    (target as ResultBox).invoke(false, e3.message)
+                    (target as app.ui.TwoArgCallback).invoke(false, e3.message)
                     return
                 }
             }
             3 -> {
-                val type2 = target as ResultBox2
+                val type2 = target as app.ui.TwoArgCallback
                 try {
                     val body2 = response.body
                     val str = body2?.string() ?: ""
@@ -383,10 +410,10 @@ class MultiCallback : Callback, ImageLoadTarget, CallEventListener, DrawableTran
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         context.startActivity(intent)
                     } catch (ignored: Throwable) {
-                        LinkOpener.openFallback(context, fallback)
+                        UrlRouter.openFallback(context, fallback)
                     }
                 } else {
-                    LinkOpener.openFallback(context, fallback)
+                    UrlRouter.openFallback(context, fallback)
                 }
             }
             6 -> {
@@ -426,7 +453,7 @@ class MultiCallback : Callback, ImageLoadTarget, CallEventListener, DrawableTran
                         val diskCache = MapTileCache.diskCacheFor(request.key) ?: return@use
                         try {
                             MapTileCache.ioExecutor.execute(
-                                ActionTask7(
+                                ft.ErrorTask(
                                     diskCache, request, bytes, source, 10
                                 )
                             )
@@ -451,14 +478,20 @@ class MultiCallback : Callback, ImageLoadTarget, CallEventListener, DrawableTran
             }
             7 -> {
                 val sp2 = target as HighlightViewerActivity
-                val handler5 = sp2.handler
+                val handler5 = sp2.mainHandler
                 try {
                     val body5 = response.body
                     val str = body5?.string() ?: ""
                     val json7 = JSONObject(str)
                     response.close()
                     if (!json7.optBoolean("success")) {
-                        handler5.post(HighlightRunnable(13, sp2))
+                        handler5.post {
+                            // An unknown or hidden highlight shows the empty card without retry.
+                            sp2.setLoading(false)
+                            HighlightViewerActivity.showEmpty(
+                                sp2, 2131231315, sp2.getString(2131956692), sp2.getString(2131956693), null, null
+                            )
+                        }
                     } else {
                         val highlight = json7.optJSONObject("highlight")
                         var handle2 = highlight?.optString("title")
@@ -467,13 +500,12 @@ class MultiCallback : Callback, ImageLoadTarget, CallEventListener, DrawableTran
                             handle2 = sp2.getString(R.string.stories_viewer_highlight_fallback)
                         }
                         val arr2 = json7.optJSONArray("items")
-                        val item4 = mutableListOf<MediaItem3>()
+                        val item4 = ArrayList<Any>()
                         if (arr2 != null) {
                             var index7 = 0
                             val n6 = arr2.length()
                             while (index7 < n6) {
                                 val obj3 = arr2.getJSONObject(index7)
-                                val id = obj3.optInt("id")
                                 var optString = obj3.optString("image_url")
                                 // Blank URLs and the literal "null" become null, so an item has
                                 // only the media it really provides.
@@ -491,7 +523,7 @@ class MultiCallback : Callback, ImageLoadTarget, CallEventListener, DrawableTran
                                 ) {
                                     displayText2 = null
                                 }
-                                val ref3 = MediaItem3(optString, displayText2, obj3.optString("caption"), id)
+                                val ref3 = HighlightMediaItem(displayText2, optString, obj3.optString("caption"))
 
                                 item4.add(ref3)
 
@@ -499,7 +531,7 @@ class MultiCallback : Callback, ImageLoadTarget, CallEventListener, DrawableTran
                             }
                         }
                         handler5.post(
-                            UiTask2(sp2, item4, handle2, 8)
+                            app.ui.UiActionTask(sp2, item4, handle2, 8)
                         )
                     }
                 } catch (ignored: Exception) {
@@ -559,19 +591,15 @@ class MultiCallback : Callback, ImageLoadTarget, CallEventListener, DrawableTran
                 } catch (ignored: Throwable) {
                     optString3 = response11.getString(R.string.stories_qna_error)
                 }
-                LiveChatHelper.mainHandler.post(
-                    QuestionsRunnable(
-                        target as QuestionsCallback,
-                        available,
-                        arrayList2,
-                        optString3,
-                        22
-                    )
-                )
+                val callback = target as TripleParamFunction
+                // The callback runs on the main thread with (available, questions, error text).
+                LiveChatHelper.mainHandler.post {
+                    callback.invoke(available, arrayList2, optString3)
+                }
             }
             13 -> {
                 val userId = durationMillis
-                val activity = target as NameplateStudioActivity
+                val activity = target as Context
                 try {
                     val body7 = response.body
                     val str = body7?.string() ?: ""
@@ -582,17 +610,17 @@ class MultiCallback : Callback, ImageLoadTarget, CallEventListener, DrawableTran
                         // org.json's optString returns the text "null" for a JSON null, so that
                         // value is treated as no style.
                         if (optString4 != "null") style = optString4
-                        val key2 = NameStyleStore.currentStyle(userId, activity)
+                        val key2 = NameStyleStore.loadNameStyle(userId, activity)
                         // If the server style does not parse and a local style exists, the local
                         // one is applied instead of being overwritten. Otherwise the server value
                         // is saved, even when it is empty.
-                        if (ColorPalettes.parse(style) == null && key2.length > 0) {
-                            NameStyleStore.applyStyle(activity, key2, null)
+                        if (ColorPalettes.parseColorList(style) == null && key2.length > 0) {
+                            NameStyleStore.syncNameStyle(activity, key2, null)
                         } else {
-                            NameStyleStore.saveStyle(activity, userId, style)
+                            NameStyleStore.saveNameStyle(activity, userId, style)
                         }
                         (extra as NameplateCallback)
-                            .invoke(NameStyleStore.currentStyle(userId, activity))
+                            .invoke(NameStyleStore.loadNameStyle(userId, activity))
                     }
                 } catch (ignored: Throwable) {
                 }
@@ -626,7 +654,7 @@ class MultiCallback : Callback, ImageLoadTarget, CallEventListener, DrawableTran
                         }
                         val handle5 = handle4 ?: return
                         PeerNameCache.storeName(target as Context, durationMillis, handle5)
-                        (extra as CmCallback).invoke(handle5)
+                        (extra as NameListener).invoke(handle5)
                     }
                 } catch (e17: Throwable) {
                     Log.w(
@@ -660,7 +688,7 @@ class MultiCallback : Callback, ImageLoadTarget, CallEventListener, DrawableTran
                 // for. When ReadReceiptSync.currentRequest no longer matches, a newer request has
                 // started, so this result is dropped and the callback gets null. The sync
                 // timestamp above is still written first.
-                if (durationMillis != ReadReceiptSync.currentRequest) {
+                if (durationMillis != ReadReceiptSync.version) {
                     (target as ResultCallback2).invoke(null)
                     return
                 }
@@ -678,7 +706,7 @@ class MultiCallback : Callback, ImageLoadTarget, CallEventListener, DrawableTran
                 val pageId = durationMillis
                 val root2 = target as WikiActivity
                 val entries = mutableListOf<Any>()
-                val handler9 = root2.handler
+                val handler9 = root2.mainHandler
                 var str: String? = null
                 try {
                     val body10 = response.body
@@ -712,10 +740,10 @@ class MultiCallback : Callback, ImageLoadTarget, CallEventListener, DrawableTran
                         // article's. This relies on the server sending articles grouped by
                         // category, since a category that reappears later gets a second header.
                         if (optString6 != oldName2) {
-                            entries.add(CategoryHeader(Objects.requireNonNull(optString6)))
+                            entries.add(SectionHeader(Objects.requireNonNull(optString6), categoryRunLength(arr4, index9, optString6, root2)))
                             oldName2 = optString6
                         }
-                        val obj7 = ArticleItem(
+                        val obj7 = ItemData(
                                 obj6.optInt("id"),
                                 (Objects.requireNonNull(obj6.optString("title")) as String),
                                 (Objects.requireNonNull(optString6) as String),
@@ -727,7 +755,7 @@ class MultiCallback : Callback, ImageLoadTarget, CallEventListener, DrawableTran
                         index9++
                     }
                     WikiActivity.loadThen(
-                        root2, extra as String, ListLoad(root2, pageId, entries, 4)
+                        root2, extra as String, CallbackAction(root2, entries, pageId, 4)
                     )
                 } catch (ignored: Throwable) {
                     handler9.post(WikiPageTask(pageId, root2, 2))
@@ -740,24 +768,39 @@ class MultiCallback : Callback, ImageLoadTarget, CallEventListener, DrawableTran
 
     override fun onSetSuccess() {}
 
-    override fun onPeerVideoTrack(from: String, sid: String, track: RemoteVideoTrack) {
+    override fun onSessionUpdate(from: String, sid: String, track: SessionState) {
         val activity = target as LiveKitCallActivity
-        activity.runOnUiThread(ActionTask7(activity, from, sid, track, 23))
+        activity.runOnUiThread(ft.ErrorTask(activity, from, sid, track, 23))
     }
 
-    override fun onPeerFlagChanged(from: String, sid: String, isConnected: Boolean) {
+    override fun onMuteChanged(from: String?, sid: String, isConnected: Boolean) {
         val vm2 = target as LiveKitCallActivity
         vm2.runOnUiThread(HzTask(durationMillis, vm2, from, isConnected, sid))
     }
 
-    override fun onPeerNotice(from: String, sid: String) {
+    override fun onTrackRemoved(from: String, sid: String) {
         val activity2 = target as LiveKitCallActivity
         activity2.runOnUiThread(ParticipantLeftTask(from, activity2, sid, 1))
     }
 
-    override fun onPeerChanged(peerId: String) {
+    override fun onStreamEnded(peerId: String) {
         val activity3 = target as LiveKitCallActivity
         activity3.runOnUiThread(JoinTask(activity3, durationMillis, peerId))
+    }
+
+    /**
+     * Number of consecutive articles from [start] that fall under [category]; blank categories
+     * count as the uncategorized label, as in the loop that builds the rows.
+     */
+    private fun categoryRunLength(articles: JSONArray, start: Int, category: String, activity: WikiActivity): Int {
+        var count = 0
+        while (start + count < articles.length()) {
+            var next = articles.getJSONObject(start + count).optString("category")
+            if (StringUtils.isBlank(next)) next = activity.getString(R.string.wiki_uncategorized)
+            if (next != category) break
+            count++
+        }
+        return count
     }
 
     @Throws(JSONException::class)
@@ -767,6 +810,12 @@ class MultiCallback : Callback, ImageLoadTarget, CallEventListener, DrawableTran
             .put("wv", 2)
             .put("w", target as String?)
             .put("pub_hash", extra as String?)
+    }
+
+    companion object {
+        /** Kind 8: marks a map level whose key has not been read yet; it adds nothing to the path. */
+        @JvmField
+        val TOMBSTONE = Any()
     }
 
     override fun toString(): String {
@@ -817,7 +866,7 @@ class MultiCallback : Callback, ImageLoadTarget, CallEventListener, DrawableTran
      * Kind 15: durationMillis is the id to look up, target is the context used to store the name,
      * and extra receives the resolved name.
      */
-    constructor(durationMillis: Int, target: Context, extra: CmCallback) {
+    constructor(durationMillis: Int, target: Context, extra: NameListener) {
         this.kind = 15
         this.durationMillis = durationMillis
         this.target = target

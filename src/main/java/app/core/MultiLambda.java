@@ -295,7 +295,7 @@ public final class MultiLambda implements ex1 {
                     Outcome3 r = (Outcome3) p1;
                     // The result is handled inside runOnUiThread rather than directly in this
                     // call.
-                    linktreeActivity.runOnUiThread(new ActionTask7(linktreeActivity, r,
+                    linktreeActivity.runOnUiThread(new ft.ErrorTask(linktreeActivity, r,
                             targetId, profileData, 18));
                     return yb6.a;
                 }
@@ -703,7 +703,7 @@ public final class MultiLambda implements ex1 {
                     final List<Schedule> items = (List<Schedule>) p1;
                     // The items are handed to the main handler rather than processed here. The
                     // same pattern applies in cases 18, 24 and 25.
-                    ScheduleDialogs.mainHandler.post(new ActionTask7(activity, items, groupId2, callback, 27));
+                    ScheduleDialogs.mainHandler.post(new ft.ErrorTask(activity, items, groupId2, callback, 27));
                     return yb6.a;
                 }
                 case 18: {

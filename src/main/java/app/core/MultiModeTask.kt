@@ -12,8 +12,6 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 import java.io.IOException
 import java.net.URI
 import java.net.URLDecoder
-import java.util.EnumMap
-import java.util.Formatter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -26,6 +24,13 @@ import me.velrator.friendstime.CloseFriendsActivity
 import me.velrator.friendstime.ComposerActivity
 import me.velrator.friendstime.CreatorStudioActivity
 import me.velrator.friendstime.EventCreateActivity
+import com.google.zxing.Binarizer
+import com.google.zxing.NotFoundException
+import com.google.zxing.ResultPoint
+import com.google.zxing.common.BitArray
+import com.google.zxing.common.BitMatrix
+import com.google.zxing.common.detector.WhiteRectangleDetector
+import kotlinx.coroutines.flow.asSharedFlow
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
@@ -35,14 +40,8 @@ import org.json.JSONObject
  * Every method reads primary and secondary as the types stored for one mode, so calling a method
  * under a different mode fails with a cast exception.
  */
-class MultiModeTask : Callback, FabSizeSource {
+class MultiModeTask : Callback, Measurable {
     companion object {
-        /**
-         * Bar widths of the start guard searched for ahead of the extension digits.
-         */
-        @JvmField
-        val GUARD_PATTERN: IntArray = intArrayOf(1, 1, 2)
-
         /**
          * Moves the point one pixel further from the centre on each axis; a coordinate equal to
          * the centre moves by +1.
@@ -75,7 +74,7 @@ class MultiModeTask : Callback, FabSizeSource {
 
     /**
      * Mode 5 holds two Rects, 12 a shared flow, 15 a map and list, 26 two parallel lists, and 29
-     * nothing; any other value holds the two extension readers used by decodeExtension.
+     * nothing; any other value leaves both slots null as well.
      */
     constructor(initialCapacity: Int) {
         this.mode = initialCapacity
@@ -86,13 +85,12 @@ class MultiModeTask : Callback, FabSizeSource {
                 // slow collectors and late collectors see no past values.
                 val flow = MutableSharedFlow<Any?>(0, Int.MAX_VALUE)
                 this.primary = flow
-                this.secondary = FlowWrapper(flow)
+                this.secondary = flow.asSharedFlow()
             }
             15 -> { this.primary = HashMap<String, Any>(); this.secondary = ArrayList<Any>() }
             26 -> { this.primary = ArrayList<Any>(); this.secondary = ArrayList<Any>() }
             // Both slots stay null, so any method that casts them fails in this mode.
-            29 -> {}
-            else -> { this.primary = UpcEanExtensionReader(1); this.secondary = UpcEanExtensionReader(0) }
+            else -> {}
         }
     }
 
@@ -107,19 +105,10 @@ class MultiModeTask : Callback, FabSizeSource {
     }
 
     /**
-     * One slot per row from minY to maxY inclusive, e.g. minY 3 and maxY 7 give 5 slots.
-     */
-    constructor(box: BoundingBox) {
-        this.mode = 24
-        this.primary = BoundingBox(box)
-        this.secondary = arrayOfNulls<Codeword>(box.maxY - box.minY + 1)
-    }
-
-    /**
      * secondary stays null here; toBitMatrix fills it on first use and treats null as "not yet
-     * computed".
+     * computed". The binarizer is ZXing's (e.g. HybridBinarizer over a LuminanceSource).
      */
-    constructor(binarizer: TaggedHolder) {
+    constructor(binarizer: Binarizer) {
         this.mode = 6
         this.primary = binarizer
     }
@@ -149,227 +138,13 @@ class MultiModeTask : Callback, FabSizeSource {
     }
 
     /**
-     * Tries the secondary reader first and only decodes a two-digit supplement when that throws.
-     */
-    @Throws(NotFoundException::class)
-    fun decodeExtension(extensionStartOffset: Int, rowVectorOffset: Int, row: BitArray): Result {
-        val result = secondary as UpcEanExtensionReader
-        // Throws NotFoundException when no start guard follows rowVectorOffset, before either
-        // decode is tried.
-        val extensionStartRange = UPCEANReader.findGuardPattern(row, rowVectorOffset, false, GUARD_PATTERN, IntArray(3))
-        try {
-            return result.decodeRow(extensionStartOffset, row, extensionStartRange)
-        } catch (ignored: ReaderException) {
-        }
-        // The primary reader's buffer and counters are reused, so they are cleared before each
-        // decode.
-        val decodeRowStringBuffer = primary as UpcEanExtensionReader
-        val result2 = decodeRowStringBuffer.result
-        result2.setLength(0)
-        val counters = decodeRowStringBuffer.counts
-        counters[0] = 0
-        counters[1] = 0
-        counters[2] = 0
-        counters[3] = 0
-        val end = row.size
-        var rowOffset = extensionStartRange[1]
-        var checkParity = 0
-        var x = 0
-        // Stops early if the row ends, which leaves fewer than two digits and fails the length
-        // check below.
-        while (x < 2 && rowOffset < end) {
-            val bestMatch = UPCEANReader.decodeDigit(row, counters, rowOffset, UPCEANReader.L_AND_G_PATTERNS)
-            // decodeDigit yields 0–19; values of 10 and above are G-pattern digits, so % 10 gives
-            // the digit.
-            result2.append(('0' + bestMatch % 10))
-            var counter: Int
-            for (counter2 in counters) {
-                counter = counter2
-                rowOffset += counter
-            }
-            // The first digit sets bit 1 and the second bit 0 when they use the G pattern.
-            if (bestMatch >= 10) {
-                checkParity = checkParity or (1 shl (1 - x))
-            }
-            // Skips the separator bars between the two digits; nothing follows the second digit.
-            if (x != 1) {
-                rowOffset = row.getNextUnset(row.getNextSet(rowOffset))
-            }
-            x++
-        }
-        // The two-digit value mod 4 must equal the parity bits, e.g. "34" needs parity 2: first
-        // digit G, second L.
-        if (result2.length != 2 || Integer.parseInt(result2.toString()) % 4 != checkParity) {
-            throw NotFoundException.getNotFoundInstance()
-        }
-        val value = result2.toString()
-        var extensionData: EnumMap<ResultMetadataType, Any>? = null
-        if (value.length == 2) {
-            extensionData = EnumMap(ResultMetadataType::class.java)
-            extensionData[ResultMetadataType.ISSUE_NUMBER] = Integer.valueOf(value)
-        }
-        val resultPoint = arrayOfNulls<ResultPoint>(2)
-        // The start point is the middle of the guard and the end point is just past the second
-        // digit, both on the given row.
-        resultPoint[0] = ResultPoint((extensionStartRange[0] + extensionStartRange[1]) / 2.0f, extensionStartOffset.toFloat())
-        resultPoint[1] = ResultPoint(rowOffset.toFloat(), extensionStartOffset.toFloat())
-        val ean2Result = Result(value, null, resultPoint, BarcodeFormat.UPC_EAN_EXTENSION)
-        if (extensionData != null) {
-            ean2Result.putAllMetadata(extensionData)
-        }
-        return ean2Result
-    }
-
-    /**
-     * The matrix is cached twice: in the builder's fourth slot, and in secondary for later calls
-     * on this object.
+     * The matrix comes from the ZXing binarizer, which caches it itself; it is also kept in
+     * secondary so that later calls on this object return without work.
      */
     @Throws(NotFoundException::class)
     fun toBitMatrix(): BitMatrix {
         if (this.secondary == null) {
-            val b = this.primary as TaggedHolder
-            var matrix = b.fourth as BitMatrix?
-            if (matrix == null) {
-                val source = b.first as LuminanceSource
-                val width = source.width
-                val height = source.height
-                // Images under 40 pixels on either side get one global threshold instead of 8x8
-                // blocks.
-                if (width < 40 || height < 40) {
-                    val result = BitMatrix(width, height)
-                    if ((b.second as ByteArray).size < width) {
-                        b.second = ByteArray(width)
-                    }
-                    val localHistogram = b.third as IntArray
-                    // 32 buckets of 8 luminance levels each, indexed by pixel >> 3.
-                    for (i in 0..31) {
-                        localHistogram[i] = 0
-                    }
-                    // Samples the rows at 1/5, 2/5, 3/5 and 4/5 of the height.
-                    for (y in 1..4) {
-                        val row = source.getRow((height * y) / 5, b.second as ByteArray)
-                        val right = (width * 4) / 5
-                        // Only the middle three fifths of each row count, e.g. columns 20 to 79
-                        // for width 100.
-                        for (x in width / 5..right - 1) {
-                            localHistogram[(row[x].toInt() and 0xff) shr 3]++
-                        }
-                    }
-                    val blackPoint = TaggedHolder.triangleThreshold(localHistogram)
-                    val matrix2 = source.getMatrix()
-                    for (y in 0 until height) {
-                        val offset = y * width
-                        for (x in 0 until width) {
-                            // Strictly darker than the black point counts as black; the block path
-                            // below uses <= instead.
-                            if ((matrix2[offset + x].toInt() and 0xff) < blackPoint) {
-                                result.set(x, y)
-                            }
-                        }
-                    }
-                    b.fourth = result
-                } else {
-                    val matrix3 = source.getMatrix()
-                    // Rounds up to whole 8-pixel blocks, e.g. width 100 gives 13 blocks.
-                    var subWidth = width shr 3
-                    if ((width and 7) != 0) {
-                        subWidth++
-                    }
-                    var subHeight = height shr 3
-                    if ((height and 7) != 0) {
-                        subHeight++
-                    }
-                    // The last block is shifted back to end at the edge and overlaps its
-                    // neighbour, e.g. offset 96 becomes 92 for width 100.
-                    val maxYOffset = height - 8
-                    val maxXOffset = width - 8
-                    val blackPoints = Array(subHeight) { IntArray(subWidth) }
-                    for (y in 0 until subHeight) {
-                        val yOffset = (y shl 3).let { if (it > maxYOffset) maxYOffset else it }
-                        for (x in 0 until subWidth) {
-                            val xOffset = (x shl 3).let { if (it > maxXOffset) maxXOffset else it }
-                            var sum = 0
-                            var min = 255
-                            var max = 0
-                            var offset = yOffset * width + xOffset
-                            var yy = 0
-                            while (yy < 8) {
-                                for (xx in 0..7) {
-                                    val pixel = matrix3[offset + xx].toInt() and 0xff
-                                    sum = pixel + sum
-                                    if (pixel < min) min = pixel
-                                    if (pixel > max) max = pixel
-                                }
-                                // Once the block shows enough contrast, only the sum of the remaining rows is needed
-                                if (max - min > 24) {
-                                    yy++
-                                    offset += width
-                                    while (yy < 8) {
-                                        for (xx2 in 0..7) {
-                                            sum += matrix3[offset + xx2].toInt() and 0xff
-                                        }
-                                        yy++
-                                        offset += width
-                                    }
-                                }
-                                yy++
-                                offset += width
-                            }
-                            // Dividing by 64, the pixel count of an 8x8 block.
-                            var average = sum shr 6
-                            // A block with a range of 24 or less is treated as flat: its level
-                            // becomes min / 2, raised to the neighbours' level when min is below
-                            // it.
-                            if (max - min <= 24) {
-                                average = min / 2
-                                if (y > 0 && x > 0) {
-                                    // Weights the left block twice, next to the block above and
-                                    // the one above-left; all three were filled in earlier
-                                    // iterations.
-                                    val averageNeighborBlackPoint = (blackPoints[y - 1][x] + (2 * blackPoints[y][x - 1]) + blackPoints[y - 1][x - 1]) / 4
-                                    if (min < averageNeighborBlackPoint) {
-                                        average = averageNeighborBlackPoint
-                                    }
-                                }
-                            }
-                            blackPoints[y][x] = average
-                        }
-                    }
-                    val result2 = BitMatrix(width, height)
-                    for (y in 0 until subHeight) {
-                        val yOffset = (y shl 3).let { if (it > maxYOffset) maxYOffset else it }
-                        // Clamps the 5x5 window centre to [2, count - 3] so it stays inside the
-                        // grid; both counts are at least 5 here because both sides are at least
-                        // 40.
-                        val top = if (y < 2) 2 else Math.min(y, subHeight - 3)
-                        for (x in 0 until subWidth) {
-                            val xOffset = (x shl 3).let { if (it > maxXOffset) maxXOffset else it }
-                            val left = if (x < 2) 2 else Math.min(x, subWidth - 3)
-                            var sum = 0
-                            for (z in -2..2) {
-                                sum += blackPoints[top + z][left - 2] + blackPoints[top + z][left - 1] + blackPoints[top + z][left] + blackPoints[top + z][left + 1] + blackPoints[top + z][left + 2]
-                            }
-                            // Each pixel of the block is compared with the mean of 25 block
-                            // levels.
-                            val average2 = sum / 25
-                            var offset = yOffset * width + xOffset
-                            for (yy in 0..7) {
-                                for (xx in 0..7) {
-                                    if ((matrix3[offset + xx].toInt() and 0xff) <= average2) {
-                                        result2.set(xOffset + xx, yOffset + yy)
-                                    }
-                                }
-                                offset += width
-                            }
-                        }
-                    }
-                    b.fourth = result2
-                }
-                matrix = b.fourth as BitMatrix?
-            }
-            // Whether it is new or taken from the builder, the matrix is kept so that later calls
-            // return without work.
-            this.secondary = matrix
+            this.secondary = (this.primary as Binarizer).blackMatrix
         }
         return this.secondary as BitMatrix
     }
@@ -380,85 +155,13 @@ class MultiModeTask : Callback, FabSizeSource {
      */
     @Throws(NotFoundException::class)
     fun applyThreshold(row: BitArray, center: Int): BitArray {
-        var row = row
-        val b = this.primary as TaggedHolder
-        val h = b.third as IntArray
-        val source = b.first as LuminanceSource
-        val width = source.width
-        // A row that is long enough is reused and cleared first.
-        if (row.size < width) {
-            row = BitArray(width)
-        } else {
-            for (ri in 0 until row.bits.size) {
-                row.bits[ri] = 0
-            }
-        }
-        if ((b.second as ByteArray).size < width) {
-            b.second = ByteArray(width)
-        }
-        for (x in 0..31) {
-            h[x] = 0
-        }
-        val bArr = source.getRow(center, b.second as ByteArray)
-        for (x in 0 until width) {
-            h[(bArr[x].toInt() and 0xff) shr 3]++
-        }
-        val blackPoint = TaggedHolder.triangleThreshold(h)
-        // With fewer than 3 pixels there are no neighbours, so raw luminance is compared with the
-        // black point.
-        if (width < 3) {
-            for (x in 0 until width) {
-                if ((bArr[x].toInt() and 0xff) < blackPoint) {
-                    row.set(x)
-                }
-            }
-        } else {
-            var left = bArr[0].toInt() and 0xff
-            var center2 = bArr[1].toInt() and 0xff
-            var x = 1
-            while (x < width - 1) {
-                val right = bArr[x + 1].toInt() and 0xff
-                // Sharpens with weights -1, 4, -1 halved, e.g. 100, 50, 100 gives 0, which is
-                // black for any positive black point; the first and last pixels are never set.
-                if (((center2 * 4) - left - right) / 2 < blackPoint) {
-                    row.set(x)
-                }
-                x++
-                left = center2
-                center2 = right
-            }
-        }
-        return row
-    }
-
-    /**
-     * Returns the codeword for the row or the closest one up to 4 rows away, checking the lower
-     * row first at each distance.
-     */
-    fun nearestBlock(count: Int): Codeword? {
-        var num = count
-        val array = this.secondary as Array<Codeword?>
-        val block = array[toIndex(num)]
-        if (block != null) {
-            return block
-        }
-        // Beyond a distance of 4, null is returned even if farther rows hold codewords.
-        for (i in 1..4) {
-            if (toIndex(num) - i >= 0 && array[toIndex(num) - i] != null) {
-                return array[toIndex(num) - i]
-            }
-            if (toIndex(num) + i < array.size && array[toIndex(num) + i] != null) {
-                return array[toIndex(num) + i]
-            }
-        }
-        return null
+        return (this.primary as Binarizer).getBlackRow(center, row)
     }
 
     /**
      * Fills the parent's inner width unless the parent wraps its content.
      */
-    override val width: Int
-        get() {
+    override fun getWidth(): Int {
             val size = this.primary as Measurable
             val fab = this.secondary as ExtendedFloatingActionButton
             if (fab.parent !is View) {
@@ -478,23 +181,22 @@ class MultiModeTask : Callback, FabSizeSource {
             return parentView.width - marginH - paddingHorizontal
         }
 
-    override val height: Int
-        get() {
-            val child = (this.primary as Measurable).view
+    override fun getHeight(): Int {
+            val child = this.primary as Measurable
             val fab = this.secondary as ExtendedFloatingActionButton
-            val extendedBy = fab.g0
+            val extendedBy = fab.layoutParams?.height ?: 0
             // -1 fills the parent's inner height, 0 and -2 fall back to the measured height, and
             // any other value is returned as is.
             if (extendedBy == -1) {
                 if (fab.parent !is View) {
-                    return child.measuredHeight
+                    return child.height
                 }
                 val parent = fab.parent as View
                 val parentParams = parent.layoutParams
                 // A wrapping parent cannot supply a height to fill, so the measured height is
                 // used.
                 if (parentParams != null && parentParams.height == -2) {
-                    return child.measuredHeight
+                    return child.height
                 }
                 val paddingVertical = parent.paddingTop + parent.paddingBottom
                 val marginV = (fab.layoutParams as? ViewGroup.MarginLayoutParams)?.let { it.topMargin + it.bottomMargin } ?: 0
@@ -503,16 +205,8 @@ class MultiModeTask : Callback, FabSizeSource {
             if (extendedBy != 0 && extendedBy != -2) {
                 return extendedBy
             }
-            return child.measuredHeight
+            return child.height
         }
-
-    /**
-     * Rows outside minY..maxY give an index outside the array, and indexing with it throws.
-     */
-    fun toIndex(count: Int): Int {
-        var num = count
-        return num - (this.primary as BoundingBox).minY
-    }
 
     fun isInside(ub: ResultPoint): Boolean {
         val x = ub.x
@@ -612,50 +306,68 @@ class MultiModeTask : Callback, FabSizeSource {
     override fun onFailure(call: Call, e: IOException) {
         when (this.mode) {
             1 -> {
-                val controller = this.primary as StatusController
+                val controller = this.primary as AboutFragment
                 // OkHttp runs this callback off the main thread, so UI work is posted to the
                 // screen's handler.
-                controller.uiHandler.post(Action(controller, this.secondary as TextView, 0))
+                controller.uiHandler.post(AdminUiTask(controller, this.secondary as TextView, 0))
             }
             2 -> {
                 LogHelper.logMessage("check failed: ", e.message, "AchievementHelper")
-                AchievementNotifier.notifyResult(this.primary as String, false, this.secondary as ClickHandler)
+                notifyAchievementResult(this.primary as String, false, this.secondary as ResultCallback4)
             }
             3 -> {
                 val activity = this.primary as AdminGuardianActivity
-                activity.handler.post(Action2(activity, e, 0))
+                activity.mainHandler.post {
+                    // The add button is enabled again so the word can be sent once more.
+                    activity.addButton.isEnabled = true
+                    MessageBanner.showError(activity, "Fehler: ${e.message}")
+                }
             }
             // Same outcome as a rejected link in onResponse mode 4.
-            4 -> (this.primary as ClickListener).invoke()
-            7 -> (this.primary as LinksCallback).invoke(null, e.message)
+            4 -> (this.primary as Action).invoke()
+            7 -> (this.primary as ResultCallback4).invoke(null, e.message)
             8 -> (this.primary as TripleParamFunction).invoke(false, null, false)
-            9 -> (this.primary as BooleanCallback).invoke(false)
-            10 -> (this.primary as BlogDetailActivity).handler.post(ResponseTask(11, this.secondary as PostLoadCallback))
-            11 -> (this.primary as BlogDetailActivity).handler.post(DeliverResultRunnable(1, this.secondary as ResultCallback2))
+            9 -> (this.primary as ResultCallback2).invoke(false)
+            10 -> (this.primary as BlogDetailActivity).mainHandler.post { (this.secondary as ResultCallback2).invoke(null) }
+            11 -> (this.primary as BlogDetailActivity).mainHandler.post(DeliverResultRunnable(1, this.secondary as ResultCallback2))
             13 -> {
                 val chat = this.primary as ChatActivity
-                chat.handler.post(ClickRunnable(this.secondary as ImageButton, chat, 15))
+                chat.mainHandler.post(TaskRunnable4(this.secondary as ImageButton, chat, 15))
             }
-            14 -> (this.primary as PairCallback).invoke(false, (this.secondary as CloseFriendsActivity).getString(2131952634))
+            14 -> (this.primary as ResultCallback4).invoke(false, (this.secondary as CloseFriendsActivity).getString(2131952634))
             16 -> (this.primary as ResultCallback2).invoke(null)
-            17 -> (this.primary as ResultCallback8).invoke(null, 0)
-            18 -> (this.primary as ClickHandler).invoke(null, FetchResult2(FetchStatus.NETWORK, null, 0))
-            19 -> (this.primary as PairCallback).invoke(null, FetchResult2(FetchStatus.NETWORK, null, 0))
+            17 -> (this.primary as ResultCallback4).invoke(null, 0)
+            18 -> (this.primary as ResultCallback4).invoke(null, Failure(ApiErrorKind.NETWORK, null, 0))
+            19 -> (this.primary as ResultCallback4).invoke(null, Failure(ApiErrorKind.NETWORK, null, 0))
             20 -> {
                 val composer = this.primary as ComposerActivity
-                composer.handler.post(UiActionRunnable(this.secondary as View, composer, e, 14))
+                composer.handler.post(UiTask5(this.secondary as View, composer, e, 14))
             }
             21 -> {
                 val composer = this.primary as ComposerActivity
-                composer.handler.post(ActionCallback4(this.secondary as TextView, composer, 5))
+                composer.handler.post(UiActionRunnable(this.secondary as TextView, composer, 5))
             }
-            22 -> (this.primary as PostDetailCallback2).invoke(null, e.message)
+            22 -> (this.primary as ResultCallback4).invoke(null, e.message)
             23 -> (this.primary as CreatorStudioActivity).handler.post(DeliverResultRunnable(4, this.secondary as ResultCallback2))
             else -> {
                 val activity = this.primary as EventCreateActivity
-                activity.handler.post(ActivityTask(this.secondary as String, activity))
+                val formId = this.secondary as String
+                activity.mainHandler.post {
+                    // The in-flight id is cleared only when it still belongs to this form.
+                    if (EventCreateActivity.submittingFormId == formId) {
+                        EventCreateActivity.submittingFormId = null
+                    }
+                    EventCreateActivity.findForForm(formId, activity)?.showSubmitFailure()
+                }
             }
         }
+    }
+
+    /**
+     * Hands the outcome of an achievement check to its callback on the main thread.
+     */
+    private fun notifyAchievementResult(key: String, unlocked: Boolean, callback: ResultCallback4) {
+        AchievementNotifier.mainHandler.post { callback.invoke(key, unlocked) }
     }
 
     override fun onResponse(call: Call, response: Response) {
@@ -674,7 +386,7 @@ class MultiModeTask : Callback, FabSizeSource {
                         json = JSONObject(body)
                     } catch (ignored: Exception) {}
                 }
-                val controller = this.primary as StatusController
+                val controller = this.primary as AboutFragment
                 controller.uiHandler.post(ActionTask5(controller, json, this.secondary as TextView, 0))
             }
             2 -> {
@@ -689,13 +401,13 @@ class MultiModeTask : Callback, FabSizeSource {
                         if ((newlyUnlocked?.length() ?: 0) > 0) {
                             unlocked = true
                         }
-                        AppContextHolder.appContext?.let { AchievementPopup.showUnlocked(it, obj) }
+                        AppContextHolder.appContext?.let { AchievementNotifier.handleResponse(it, obj) }
                     }
                 } catch (e: Throwable) {
                     Log.w("AchievementHelper", "check parse failed", e)
                 }
                 // Reached even when parsing throws, so the caller always gets a result.
-                AchievementNotifier.notifyResult(this.primary as String, unlocked, this.secondary as ClickHandler)
+                notifyAchievementResult(this.primary as String, unlocked, this.secondary as ResultCallback4)
             }
             3 -> {
                 var body: String? = null
@@ -705,7 +417,7 @@ class MultiModeTask : Callback, FabSizeSource {
                 } catch (ignored: Throwable) {}
                 response.close()
                 val activity = this.primary as AdminGuardianActivity
-                activity.handler.post(ActionTask5(activity, body, this.secondary as String, 10))
+                activity.mainHandler.post(ActionTask5(activity, body, this.secondary as String, 10))
             }
             4 -> {
                 val url: String? = try {
@@ -766,10 +478,10 @@ class MultiModeTask : Callback, FabSizeSource {
                             }
                             // The token is required and must pass the validator; the target is
                             // optional.
-                            if (token == null || !UrlChecker.tokenValidator.isValid(token)) {
+                            if (token == null || !PathValidator.tokenPattern.matches(token)) {
                                 return@check false
                             }
-                            if (target != null && !UrlChecker.isAllowedTarget(target)) {
+                            if (target != null && !PathValidator.isSafePath(target)) {
                                 return@check false
                             }
                             true
@@ -781,13 +493,13 @@ class MultiModeTask : Callback, FabSizeSource {
                 // failure.
                 if (allowed) {
                     val activity = this.secondary as AdminWebActivity
-                    activity.runOnUiThread(ValueRunnable(activity, url, 1))
+                    activity.runOnUiThread(DispatchRunnable(activity, url, 1))
                 } else {
-                    (this.primary as ClickListener).invoke()
+                    (this.primary as Action).invoke()
                 }
             }
             7 -> {
-                val callback = this.primary as LinksCallback
+                val callback = this.primary as ResultCallback4
                 try {
                     val bodyString = response.body?.string() ?: ""
                     response.close()
@@ -795,9 +507,9 @@ class MultiModeTask : Callback, FabSizeSource {
                     if (!json.optBoolean("success")) {
                         // A missing message falls back to a string resource with "Fehler" as its
                         // default.
-                        callback.invoke(null, json.optString("message", AppStrings.getString(2131953296, "Fehler")))
+                        callback.invoke(null, json.optString("message", app.ui.Ids.getString(2131953296, "Fehler")))
                     } else {
-                        callback.invoke(LinkRepository.parseLinks(this.secondary as LinkRepository, json.optJSONArray("links")), null)
+                        callback.invoke(AdminClient.parseLinks(json), null)
                     }
                 } catch (e: Exception) {
                     callback.invoke(null, e.message)
@@ -813,8 +525,8 @@ class MultiModeTask : Callback, FabSizeSource {
                     val json = JSONObject(str)
                     response.close()
                     val ok = json.optBoolean("success")
-                    // Listeners for this key are told only after a successful change.
-                    if (ok) SyncTracker.notifyChanged((this.secondary as SyncRequest).key)
+                    // The feed cache is dropped only after a successful change, so blocked authors vanish from it.
+                    if (ok) FeedCacheCleaner.clearFeedCache((this.secondary as UserBlocker).context)
                     val msgVal = json.optString("message", "")
                     // optString returns the text "null" for a JSON null, so that text is treated
                     // as no message.
@@ -825,13 +537,13 @@ class MultiModeTask : Callback, FabSizeSource {
                 }
             }
             9 -> {
-                val callback = this.primary as BooleanCallback
+                val callback = this.primary as ResultCallback2
                 try {
                     val str = response.body?.string() ?: ""
                     val json = JSONObject(str)
                     val ok = json.optBoolean("success")
                     response.close()
-                    if (ok) SyncTracker.notifyChanged((this.secondary as SyncRequest).key)
+                    if (ok) FeedCacheCleaner.clearFeedCache((this.secondary as UserBlocker).context)
                     callback.invoke(ok)
                 } catch (e: Exception) {
                     callback.invoke(false)
@@ -846,7 +558,7 @@ class MultiModeTask : Callback, FabSizeSource {
                 val json: JSONObject? = try {
                     if (body != null && !body.isBlank()) JSONObject(body) else null
                 } catch (ignored: Throwable) { null }
-                (this.primary as BlogDetailActivity).handler.post(ValueRunnable(this.secondary as PostLoadCallback, json, 17))
+                (this.primary as BlogDetailActivity).mainHandler.post { (this.secondary as ResultCallback2).invoke(json) }
             }
             11 -> {
                 var body: String? = null
@@ -855,24 +567,28 @@ class MultiModeTask : Callback, FabSizeSource {
                 val json: JSONObject? = try {
                     if (body != null && !body.isBlank()) JSONObject(body) else null
                 } catch (ignored: Throwable) { null }
-                (this.primary as BlogDetailActivity).handler.post(DeliverJsonRunnable(this.secondary as ResultCallback2, json, 0))
+                (this.primary as BlogDetailActivity).mainHandler.post { (this.secondary as ResultCallback2).invoke(json) }
             }
             13 -> {
                 val text = this.secondary as ImageButton
                 val chat = this.primary as ChatActivity
-                val handler = chat.handler
+                val handler = chat.mainHandler
                 try {
                     val bodyString = response.body?.string() ?: ""
                     val json = JSONObject(bodyString)
                     response.close()
                     handler.post(ChatTypersRunnable(text, json, chat, 25))
                 } catch (e: Exception) {
-                    handler.post(ResponseTask(21, text))
+                    handler.post {
+                        // An unreadable answer only gives the button back.
+                        text.isEnabled = true
+                        text.alpha = 1.0f
+                    }
                 }
             }
             14 -> {
                 val context = this.secondary as CloseFriendsActivity
-                val resultCallback = this.primary as PairCallback
+                val resultCallback = this.primary as ResultCallback4
                 var responseBody: String? = ""
                 try {
                     responseBody = response.body?.string() ?: ""
@@ -909,18 +625,19 @@ class MultiModeTask : Callback, FabSizeSource {
                         // A missing comments array gives an empty list, not a failure.
                         if (arr != null) {
                             for (i in 0 until arr.length()) {
-                                val apiObj = this.secondary as CommentApi
-                                list.add(CommentApi.parseComment(apiObj, arr.getJSONObject(i)))
+                                list.add(CommentApi.parseComment(arr.getJSONObject(i)))
                             }
                         }
-                        resultCallback2.invoke(PostMapper.toPostDetail(json, list))
+                        // "has_more" is null when absent or JSON null; "total" defaults to the parsed count.
+                        val hasMore = if (json.has("has_more") && !json.isNull("has_more")) json.optBoolean("has_more") else null
+                        resultCallback2.invoke(CommentResult(list, hasMore, json.optInt("total", list.size), null, emptyMap<Any, Any>()))
                     }
                 } catch (e: Exception) {
                     resultCallback2.invoke(null)
                 }
             }
             17 -> {
-                val r8 = this.primary as ResultCallback8
+                val r8 = this.primary as ResultCallback4
                 try {
                     val bodyString = response.body?.string() ?: ""
                     response.close()
@@ -932,8 +649,7 @@ class MultiModeTask : Callback, FabSizeSource {
                         val list = ArrayList<Any?>()
                         if (arr != null) {
                             for (i in 0 until arr.length()) {
-                                val apiObj = this.secondary as CommentApi
-                                list.add(CommentApi.parseComment(apiObj, arr.getJSONObject(i)))
+                                list.add(CommentApi.parseComment(arr.getJSONObject(i)))
                             }
                         }
                         // The total defaults to -1 when absent; failures report 0 with a null
@@ -945,17 +661,17 @@ class MultiModeTask : Callback, FabSizeSource {
                 }
             }
             18 -> {
-                val cb = this.primary as ClickHandler
-                val statusCode = FetchClient.responseCode(call, response)
+                val cb = this.primary as ResultCallback4
+                val statusCode = DrawableFactory.responseCode(call, response)
                 val api = this.secondary as CommunityNotesApi
-                val json = CommunityNotesApi.parseBody(api, response)
+                val json = CommunityNotesApi.parseResponseJson(api, response)
                 if (json == null) {
                     // Without a body, 1–499 is reported as NETWORK, while 0 and 500 and above are
                     // reported as SERVER.
-                    val status = if (statusCode < 500 && statusCode != 0) FetchStatus.NETWORK else FetchStatus.SERVER
-                    cb.invoke(null, FetchResult2(status, null, statusCode))
+                    val status = if (statusCode < 500 && statusCode != 0) ApiErrorKind.NETWORK else ApiErrorKind.SERVER
+                    cb.invoke(null, Failure(status, null, statusCode))
                 } else if (!json.optBoolean("success")) {
-                    cb.invoke(null, CommunityNotesApi.toError(api, json, statusCode))
+                    cb.invoke(null, CommunityNotesApi.parseApiError(api, json, statusCode))
                 } else {
                     val arr = json.optJSONArray("notes")
                     val list = ArrayList<CommunityNote>()
@@ -968,20 +684,20 @@ class MultiModeTask : Callback, FabSizeSource {
                             if (id <= 0) continue
                             list.add(
                                 CommunityNote(
-                                    id = id,
-                                    content = obj.optString("content", ""),
-                                    sourceUrl = CommunityNotesApi.optStringOrNull(obj, "source_url"),
-                                    createdAt = obj.optString("created_at", ""),
-                                    authorId = obj.optInt("author_id", 0),
-                                    authorName = CommunityNotesApi.optStringOrNull(obj, "author_name") ?: "?",
-                                    authorAvatar = CommunityNotesApi.optStringOrNull(obj, "author_avatar"),
-                                    isMine = obj.optBoolean("is_mine", false),
-                                    helpfulCount = obj.optInt("helpful_count", 0),
-                                    nothelpfulCount = obj.optInt("nothelpful_count", 0),
-                                    isHelpful = obj.optBoolean("is_helpful", false),
-                                    myVote = if (obj.isNull("my_vote") || !obj.has("my_vote")) null else obj.optInt("my_vote"),
-                                    isExpertAuthor = obj.optBoolean("is_expert_author", false),
-                                    expertField = CommunityNotesApi.optStringOrNull(obj, "expert_field")
+                                    id,
+                                    obj.optString("content", ""),
+                                    CommunityNotesApi.optNonEmptyString(obj, "source_url"),
+                                    obj.optString("created_at", ""),
+                                    obj.optInt("author_id", 0),
+                                    CommunityNotesApi.optNonEmptyString(obj, "author_name") ?: "?",
+                                    CommunityNotesApi.optNonEmptyString(obj, "author_avatar"),
+                                    obj.optBoolean("is_mine", false),
+                                    obj.optInt("helpful_count", 0),
+                                    obj.optInt("nothelpful_count", 0),
+                                    obj.optBoolean("is_helpful", false),
+                                    if (obj.isNull("my_vote") || !obj.has("my_vote")) null else obj.optInt("my_vote"),
+                                    obj.optBoolean("is_expert_author", false),
+                                    CommunityNotesApi.optNonEmptyString(obj, "expert_field")
                                 )
                             )
                         }
@@ -990,15 +706,15 @@ class MultiModeTask : Callback, FabSizeSource {
                 }
             }
             19 -> {
-                val cb = this.primary as PairCallback
-                val statusCode = FetchClient.responseCode(call, response)
+                val cb = this.primary as ResultCallback4
+                val statusCode = DrawableFactory.responseCode(call, response)
                 val api = this.secondary as CommunityNotesApi
-                val json = CommunityNotesApi.parseBody(api, response)
+                val json = CommunityNotesApi.parseResponseJson(api, response)
                 // Unlike mode 18, a missing body is always reported as SERVER.
                 if (json == null) {
-                    cb.invoke(null, FetchResult2(FetchStatus.SERVER, null, statusCode))
+                    cb.invoke(null, Failure(ApiErrorKind.SERVER, null, statusCode))
                 } else if (!json.optBoolean("success")) {
-                    cb.invoke(null, CommunityNotesApi.toError(api, json, statusCode))
+                    cb.invoke(null, CommunityNotesApi.parseApiError(api, json, statusCode))
                 } else {
                     cb.invoke(json, null)
                 }
@@ -1011,9 +727,9 @@ class MultiModeTask : Callback, FabSizeSource {
                     val bodyString = response.body?.string() ?: ""
                     val json = JSONObject(bodyString)
                     response.close()
-                    handler.post(UiActionRunnable(view, json, composer, 15))
+                    handler.post(UiTask5(view, json, composer, 15))
                 } catch (e: Exception) {
-                    handler.post(ActionCallback4(view, composer, 4))
+                    handler.post(UiActionRunnable(view, composer, 4))
                 }
             }
             21 -> {
@@ -1024,13 +740,17 @@ class MultiModeTask : Callback, FabSizeSource {
                     val bodyString = response.body?.string() ?: ""
                     val json = JSONObject(bodyString)
                     response.close()
-                    handler.post(UiActionRunnable(textView, json, composer, 16))
+                    handler.post(UiTask5(textView, json, composer, 16))
                 } catch (e: Exception) {
-                    handler.post(ClickRunnable2(textView, 3))
+                    handler.post {
+                        // An unreadable answer restores the sparkle label and the button.
+                        textView.text = "✨"
+                        textView.isEnabled = true
+                    }
                 }
             }
             22 -> {
-                val r8 = this.primary as PostDetailCallback2
+                val r8 = this.primary as ResultCallback4
                 try {
                     val bodyString = response.body?.string() ?: ""
                     val json = JSONObject(bodyString)
@@ -1042,7 +762,7 @@ class MultiModeTask : Callback, FabSizeSource {
                         // A successful reply without a comment object is reported as the error "no
                         // comment".
                         if (commentJson == null) r8.invoke(null, "no comment")
-                        else r8.invoke(DialogHelper.parseComment(6, null, commentJson), null)
+                        else r8.invoke(DialogHelper.parseCommentWithContext(6, null, commentJson), null)
                     }
                 } catch (e: Exception) {
                     r8.invoke(null, e.message)
@@ -1055,7 +775,7 @@ class MultiModeTask : Callback, FabSizeSource {
                 val json: JSONObject? = try {
                     if (!body.isBlank()) JSONObject(body) else null
                 } catch (ignored: Throwable) { null }
-                (this.primary as CreatorStudioActivity).handler.post(DeliverJsonRunnable(this.secondary as ResultCallback2, json, 1))
+                (this.primary as CreatorStudioActivity).handler.post { (this.secondary as ResultCallback2).invoke(json) }
             }
             else -> {
                 var body = ""
@@ -1063,7 +783,7 @@ class MultiModeTask : Callback, FabSizeSource {
                 try { body = response.body?.string() ?: "" } catch (ignored: Exception) {}
                 response.close()
                 val activity = this.primary as EventCreateActivity
-                activity.handler.post(ResponseTask2(this.secondary as String, activity, body, 5))
+                activity.mainHandler.post(TaskRunnable13(this.secondary as String, activity, body, 5))
             }
         }
     }
@@ -1077,36 +797,17 @@ class MultiModeTask : Callback, FabSizeSource {
                 ""
             }
         }
-        // Mode 24 prints one line per row; the index counts from minY, and empty rows leave both
-        // columns blank.
-        if (this.mode == 24) {
-            val out = Formatter()
-            var skippedIndex = 0
-            try {
-                for (block in this.secondary as Array<Codeword?>) {
-                    if (block == null) {
-                        out.format("%3d:    |   %n", skippedIndex)
-                    } else {
-                        out.format("%3d: %3d|%3d%n", skippedIndex, block.rowNumber, block.value)
-                    }
-                    skippedIndex++
-                }
-                // The finally block closes the Formatter after its text has been taken.
-                return out.toString()
-            } finally {
-                out.close()
-            }
-        }
         return super.toString()
     }
 
-    override val leftMargin: Int get() = (this.secondary as ExtendedFloatingActionButton).W
-    override val topMargin: Int get() = (this.secondary as ExtendedFloatingActionButton).V
-    override val layoutParams: ViewGroup.LayoutParams?
-        get() = (this.secondary as ExtendedFloatingActionButton).let { fab ->
+    // The button's own start and end padding, read through the public View getters.
+    override fun getLeftMargin(): Int = (this.secondary as ExtendedFloatingActionButton).paddingStart
+    override fun getTopMargin(): Int = (this.secondary as ExtendedFloatingActionButton).paddingEnd
+    override fun getLayoutParams(): ViewGroup.LayoutParams? =
+        (this.secondary as ExtendedFloatingActionButton).let { fab ->
             val fabWidth = -1
             // Width always fills the parent; a value of 0 becomes -2, which is WRAP_CONTENT.
-            val fabHeight = fab.g0.let { if (it == 0) -2 else it }
+            val fabHeight = (fab.layoutParams?.height ?: 0).let { if (it == 0) -2 else it }
             ViewGroup.LayoutParams(fabWidth, fabHeight)
         }
 }

@@ -508,7 +508,7 @@ public class NearbyCardController {
             concat = "\n".concat(hint);
         }
         StringBuilder sb = HashUtils.builderOf(message, " at path: ");
-        sb.append(((MultiCallback) this.stack).buildPath());
+        sb.append(((MultiCallback) this.stack).path());
         sb.append(concat);
         throw  AppUtils.jsonInputError(sb.toString(), (String)this.source, index);
     }

@@ -30,6 +30,13 @@ public final class PageInboxAdapter extends RecyclerView.Adapter {
    */
   public int maxAnimatedPosition = -1;
 
+  /** Replaces the shown messages with {@code messages}. */
+  public final void submit(java.util.List messages) {
+    this.items.clear();
+    this.items.addAll(messages);
+    notifyDataSetChanged();
+  }
+
   public PageInboxAdapter(PageOwnerInboxActivity activity) {
     this.activity = activity;
   }

@@ -56,7 +56,7 @@ public final class PasskeyListCallback implements okhttp3.Callback {
                     int length = optJSONArray.length();
                     for (int i = 0; i < length; i++) {
                         org.json.JSONObject jSONObject = optJSONArray.getJSONObject(i);
-                        int optInt = jSONObject.optInt("");
+                        int optInt = jSONObject.optInt("id");
                         java.lang.String credentialId = jSONObject.optString("credential_id");
                         credentialId.getClass();
                         java.lang.String deviceName = jSONObject.optString("device_name", activity.getString(2131963485));
@@ -65,7 +65,7 @@ public final class PasskeyListCallback implements okhttp3.Callback {
                         createdAt.getClass();
                         arrayList.add(new PasskeyData(optInt, credentialId, deviceName, createdAt, jSONObject.optString("last_used_at")));
                     }
-                    activity.mainHandler.post(new ActionRunnable6(activity, arrayList, 0));
+                    activity.mainHandler.post(new Task2(activity, arrayList, 0));
                     return;
                 } catch (Throwable ignored) {
                     return;
@@ -86,7 +86,7 @@ public final class PasskeyListCallback implements okhttp3.Callback {
                     try {
                         org.json.JSONObject responseObject = new org.json.JSONObject(string);
                         if (!responseObject.optBoolean("success")) {
-                            handler.post(new ActionRunnable6(activity, responseObject, 1));
+                            handler.post(new Task2(activity, responseObject, 1));
                             return;
                         } else {
                             java.lang.String challenge = responseObject.optString("challenge");

@@ -8,7 +8,7 @@ import java.util.Iterator;
  */
 public final class PolicyStatus {
 	public final boolean needsAny;
-	public final ArrayList docs;
+	public final ArrayList<PolicyDoc> docs;
 
 	public PolicyStatus(ArrayList docs, boolean needsAny) {
 		this.needsAny = needsAny;

@@ -26,18 +26,10 @@ class PostDetailAction2(
                     // The cursor is the highest id held; for ids 3, 7 and 5 it is 7.
                     val cursorId = comment.maxOf { it.id }
                     val onLoaded = PostDetailCallback(activity, 0)
-                    val realtime = activity.realtimeClient
-                    // The realtime path is used only while it is active and its client exists;
-                    // otherwise comments come over HTTP.
-                    if (activity.isRealtimeActive() && realtime != null) {
-                        realtime.loadComments(activity.postId, 0, cursorId) { f, list ->
-                            onLoaded.invoke(list, f)
-                            Unit
-                        }
-                    } else {
-                        val api = activity.commentsClient ?: return null
-                        CommentApi.listComments(api, activity.postId, sinceId = cursorId, callback = onLoaded)
-                    }
+                    // The screen has no live comment channel (isRealtimeActive), so newer comments
+                    // come over HTTP.
+                    val api = activity.commentsClient ?: return null
+                    CommentApi.listComments(api, activity.postId, sinceId = cursorId, callback = onLoaded)
                 }
             }
 

@@ -91,7 +91,7 @@ public final class ProfileRowBinder {
         view.findViewById(R.id.c_verified).setVisibility(comment.isVerified ? 0 : 8);
         view.findViewById(R.id.c_premium).setVisibility(comment.isPremium ? 0 : 8);
         TextView reactionsView = (TextView) view.findViewById(R.id.c_reactions);
-        BiCallback onReactions = (BiCallback) profileRowCallbacks.onReactions;
+        ResultCallback4 onReactions = (ResultCallback4) profileRowCallbacks.onReactions;
         // Reactions show only with a handler, a positive total and a non-empty map.
         if (onReactions == null || comment.reactionsTotal <= 0 || comment.reactions.isEmpty()) {
             reactionsView.setVisibility(8);

@@ -60,9 +60,9 @@ class PushNotifier(context: Context) : ContextWrapper(context) {
         val ctx = applicationContext
 
         // Decrypted body, or the neutral text if nothing readable is left
-        var textToShow: String = DecryptUtils.decryptText(ctx, body)
+        var textToShow: String = app.ui.FtUtils.previewMessageText(ctx, body)
         if (textToShow.isBlank()) {
-            textToShow = NeutralTexts.loadNeutralText(ctx)
+            textToShow = PushNotifications.loadNeutralText(ctx)
         }
 
         // Sender ID: modern (from_user_id) and legacy (sender_id / user_id) keys.
@@ -102,7 +102,7 @@ class PushNotifier(context: Context) : ContextWrapper(context) {
         // personalization prefs; such messages are delivered silently.
         val isMentionedGlobal = isMessageType && !isMentioned && run {
             try {
-                val pers = PersonalizationPrefs(ctx)
+                val pers = ChatPersonalization(ctx)
                 val groupId = (payload["group_id"] ?: payload["chat_group_id"])?.toIntOrNull() ?: 0
                 val chatId = payload["chat_id"]?.toIntOrNull() ?: 0
                 val userId = statsUserId?.toIntOrNull() ?: 0
@@ -110,21 +110,21 @@ class PushNotifier(context: Context) : ContextWrapper(context) {
                     if (groupId > 0) add(-groupId)
                     if (chatId != 0) add(chatId)
                     if (groupId == 0 && userId > 0) add(userId)
-                }.any { pers.shouldNotify(it) }
+                }.any { pers.getMuteUntil(it) > System.currentTimeMillis() }
             } catch (_: Throwable) {
                 false
             }
         }
 
         NotificationChannels.createChannels(ctx)
-        val channelId = NotificationChannels.channelIdForType(type)
+        val channelId = NotificationChannels.channelForType(type)
 
         // Returns before building anything if the user disabled this channel.
         if (!NotificationChannels.isChannelEnabled(ctx, channelId)) return
 
         // SOS notifications also trigger a light flash
         if (type == "liveloc_sos") {
-            AlertFlasher.flashAlert(ctx, "sos")
+            FlashlightController.flashAlert(ctx, "sos")
         }
 
         // Stable ID per conversation so repeated messages update one notification;
@@ -133,7 +133,7 @@ class PushNotifier(context: Context) : ContextWrapper(context) {
             // canonicalMessageNotifId must return the same value for every message of one
             // conversation. Otherwise each message opens a new notification and loses its
             // MessagingStyle history.
-            ChatNotifier.canonicalMessageNotifId(data, payload) ?: (type + data).hashCode()
+            ChatNotifier.resolveChatKey(data, payload) ?: (type + data).hashCode()
         } else if (channelId == "ft_chat") {
             // Legacy chat pushes carry the sender as data="with=USERID"
             val senderFromData = Regex("with=(\\d+)").find(data)?.groupValues?.get(1)?.toIntOrNull()
@@ -182,7 +182,7 @@ class PushNotifier(context: Context) : ContextWrapper(context) {
         } else 0
         // Haptic presets apply only to notifications on the ft_chat channel.
         val perUserHaptik = if (chatId != 0 && channelId == "ft_chat")
-            HapticPrefs.loadStoredHaptic(chatId, ctx) else null
+            ResultKt.loadStoredHaptic(chatId, ctx) else null
 
         val perUserChannelId: String? = if (perUserHaptik != null) {
             // Vibration patterns need a dedicated channel (API 26+) per preset.
@@ -229,7 +229,7 @@ class PushNotifier(context: Context) : ContextWrapper(context) {
             channelId
         } else {
             try {
-                ChannelResolver.resolveChannelId(ctx, channelId)
+                app.ui.NotificationChannels.resolveChannelId(ctx, channelId)
             } catch (_: Throwable) {
                 channelId
             }
@@ -251,7 +251,9 @@ class PushNotifier(context: Context) : ContextWrapper(context) {
         if (isChatMessage && !textToShow.isBlank()) {
             try {
                 val isGroup = ((payload["group_id"] ?: payload["chat_group_id"])?.toIntOrNull() ?: 0) > 0
-                val (parsedSender, groupName) = NotificationCache.splitSenderAndGroup(title, isGroup)
+                val split = NotificationCache.splitSenderAndGroup(title, isGroup)
+                val parsedSender = split.first as String
+                val groupName = split.second as String?
                 val nowMs = System.currentTimeMillis()
                 val textEnabled = NotificationCache.isTextNotificationEnabled(ctx)
                 val entry = if (fallbackText == null) {
@@ -262,7 +264,7 @@ class PushNotifier(context: Context) : ContextWrapper(context) {
                     val effectiveSender = senderName?.takeIf { !it.isBlank() } ?: parsedSender
                     val senderBitmap = if (textEnabled) {
                         if (!effectiveSender.isBlank() && effectiveSender != "Friendstime") {
-                            AvatarLoader.loadBitmap(ctx, 3000L, payload["av"])
+                            ImageLoader2.loadBitmap(ctx, 3000L, payload["av"])
                         } else null
                     } else null
                     MessageEntry(uniqueMsgId, effectiveSender, textToShow, nowMs, false, senderBitmap)
@@ -278,10 +280,10 @@ class PushNotifier(context: Context) : ContextWrapper(context) {
                         // For 1:1 chats, the newest incoming entry with an image supplies the
                         // large icon.
                         currentList
-                            .lastOrNull { !it.isMine && it.image != null }
-                            ?.image
+                            .lastOrNull { !(it as MessageEntry).mine && it.image != null }
+                            ?.let { (it as MessageEntry).image }
                     } else {
-                        AvatarLoader.loadBitmap(ctx, 3000L, payload["gav"])
+                        ImageLoader2.loadBitmap(ctx, 3000L, payload["gav"])
                     }
                     if (senderAvatar != null) builder.setLargeIcon(senderAvatar)
                 }
@@ -422,7 +424,7 @@ class PushNotifier(context: Context) : ContextWrapper(context) {
                 // "View profile" button for social notifications
                 val friendId = (payload["from_user_id"] ?: payload["user_id"])?.toIntOrNull() ?: 0
                 if (friendId > 0) {
-                    val profileRoute = NotifTarget("profile", friendId)
+                    val profileRoute = NotifTarget("profile", friendId, 0, 0, 0, 0, 0, 0, 0, 0, 0, null, null, false, 0, 0)
                     val profileIntent = DeepLinkRouter.buildNotificationIntent(ctx, profileRoute)
                     // This shares code id*3+3 with the delete intent, but it is an activity and
                     // not a broadcast, so the two PendingIntents stay distinct.
@@ -442,7 +444,7 @@ class PushNotifier(context: Context) : ContextWrapper(context) {
 
         // Silent when the chat is open, the chat is flagged, quiet mode is on,
         // or this is only an update of an existing notification.
-        val baseSilence = ActiveChatState.suppressForActiveChat(ctx, type)
+        val baseSilence = AppUtils4.shouldSuppressNotification(ctx, type)
             || isMentionedGlobal
             || QuietMode.isBrSuppressed
             || onlyAlertOnce
@@ -458,7 +460,7 @@ class PushNotifier(context: Context) : ContextWrapper(context) {
             // Per-user custom sound
             val chatUserId = statsUserId?.toIntOrNull() ?: 0
             val customSoundUri = if (chatUserId > 0) {
-                try { PersonalizationPrefs(ctx).getUserString(chatUserId, "custom_sound_uri", null) }
+                try { ChatPersonalization(ctx).getString(chatUserId, "custom_sound_uri", null) }
                 catch (_: Throwable) { null }
             } else null
 
@@ -586,7 +588,7 @@ class PushNotifier(context: Context) : ContextWrapper(context) {
         val sentAt = if (checkStale) 1L else 0L
         val title = map["title"] ?: "Friendstime"
         val ctx = applicationContext
-        var text: String = DecryptUtils.decryptText(ctx, map["body"] ?: "")
+        var text: String = app.ui.FtUtils.previewMessageText(ctx, map["body"] ?: "")
         val category = map["category"] ?: map["type"] ?: "default"
         val url = map["url"] ?: "/home.php"
 
@@ -594,54 +596,55 @@ class PushNotifier(context: Context) : ContextWrapper(context) {
         // before the login check.
         if (category == "liveloc_wake" || map["type"] == "liveloc_wake") {
             try {
-                val appCtx = applicationContext
                 val shareId = map["share_id"]?.toIntOrNull() ?: 0
-                val appCtx2 = appCtx.applicationContext
-                Handler(Looper.getMainLooper()).post(LiveLocationWake(shareId, appCtx2))
+                // A viewer is watching the share: mark it watched and wake the location service.
+                val viewerName = map["from_display_name"]
+                Handler(Looper.getMainLooper()).post { LiveLocationManager.refreshShare(shareId, viewerName) }
             } catch (_: Throwable) {}
             return
         }
 
         if (category == "receipt") {
             val fromId = map["from_user_id"]?.toIntOrNull() ?: 0
-            if (!ChatNotifier.receiptListeners.isEmpty() && fromId > 0) {
-                ChatNotifier.mainHandler.post(ReceiptRefresh(fromId, 1))
+            if (!ChatNotifier.observers.isEmpty() && fromId > 0) {
+                ChatNotifier.mainHandler.post(ListenerDispatcher(fromId, 1))
             }
             return
         }
         if (category == "group_receipt") {
             val groupId = map["group_id"]?.toIntOrNull() ?: 0
-            if (!ChatNotifier.groupReceiptListeners.isEmpty() && groupId > 0) {
-                ChatNotifier.mainHandler.post(ReceiptRefresh(groupId, 0))
+            if (!ChatNotifier.listeners.isEmpty() && groupId > 0) {
+                ChatNotifier.mainHandler.post(ListenerDispatcher(groupId, 0))
             }
             return
         }
         if (category == "msg_update") {
-            ChatNotifier.onMessageUpdate(url, map)
+            ChatNotifier.notifyListeners(url, map)
             return
         }
         if (category == "ft_mail_new") {
             try {
                 val appCtx = applicationContext.applicationContext
-                if (!MailAccounts.currentAccount(appCtx).isBlank()) {
-                    Thread(MailCheckTask(appCtx, 12)).start()
+                // Only a signed-in account syncs; the inbox sync runs on its own thread.
+                if (MailSync.getAccountId(appCtx) > 0) {
+                    MailSync.enqueueSync(listOf("inbox"), 12, appCtx)
                 }
             } catch (_: Throwable) {}
             return
         }
         if (category == "prefs_changed") {
             try {
-                PrefsSync.sync(applicationContext, SyncTrigger.PUSH)
+                KlangRepository.triggerSync(applicationContext, StartDestination.PUSH)
             } catch (_: Throwable) {}
             return
         }
 
         // Fingerprint of the push's identifying fields, used to drop duplicates.
         val typeForDedup = map["category"] ?: map["type"]
-        val dedupKey: String? = if (typeForDedup != null && !PushFingerprint.excludedTypes.contains(typeForDedup)) {
+        val dedupKey: String? = if (typeForDedup != null && !PushPayloadUtils.pushTypes.contains(typeForDedup)) {
             val sb = StringBuilder("ft-dup-v1")
             var fieldCount = 0
-            for (key in PushFingerprint.keyFields) {
+            for (key in PushPayloadUtils.payloadKeys) {
                 val value = map[key]
                 if (value != null) {
                     sb.append('\u0001')
@@ -653,15 +656,13 @@ class PushNotifier(context: Context) : ContextWrapper(context) {
             }
             // Fewer than two identifying fields give no fingerprint, and such a push is never
             // treated as a duplicate.
-            if (fieldCount >= 2) PushFingerprint.hash(sb.toString()) else null
+            if (fieldCount >= 2) PushPayloadUtils.sha256Hex(sb.toString()) else null
         } else null
         val isNew = if (dedupKey == null) {
             true
         } else {
-            // Only a positive timestamp is passed on. A missing, malformed or zero value goes
-            // through as null.
-            val timestamp = map["timestamp"]?.toLongOrNull()?.takeIf { it > 0L }
-            PushDedup.markIfNew(applicationContext, dedupKey, timestamp)
+            // The fingerprint is remembered with the last 256 seen push ids; a repeat gives false.
+            PushHelperAction(applicationContext, 2).invoke(dedupKey) == true
         }
         if (!isNew) return
 
@@ -697,7 +698,7 @@ class PushNotifier(context: Context) : ContextWrapper(context) {
                 // A call that rang and has ended unanswered becomes a missed call.
                 val status = try {
                     val token = SessionStore(applicationContext).authToken()
-                    if (token != null) CallApi(applicationContext, token).fetchCallStatus(callId) else null
+                    if (token != null) CallApi.fetchCallStatus(CallApi(applicationContext, token), callId) else null
                 } catch (_: Throwable) { null }
                 // A rung call becomes a missed call only if the server reports it ended or missed.
                 if (status != null && (status.first == "ended" || status.first == "missed")) {
@@ -727,7 +728,7 @@ class PushNotifier(context: Context) : ContextWrapper(context) {
                     if (sentAt > 0L && now - sentAt > 75000L) {
                         val status = try {
                             val token = SessionStore(applicationContext).authToken()
-                            if (token != null) CallApi(applicationContext, token).fetchCallStatus(callId) else null
+                            if (token != null) CallApi.fetchCallStatus(CallApi(applicationContext, token), callId) else null
                         } catch (_: Throwable) { null }
                         if (status != null && CallPushParser.isCallFinished(status.first, status.second)) {
                             try {
@@ -756,7 +757,7 @@ class PushNotifier(context: Context) : ContextWrapper(context) {
                 val callerAvatar = map["caller_avatar"]
                 val avatarUrl = map["av"]
                 val greeting = map["greeting"]
-                AlertFlasher.flashAlert(this, "anruf")
+                FlashlightController.flashAlert(this, "anruf")
 
                 val intent = Intent(this, IncomingCallActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -779,7 +780,7 @@ class PushNotifier(context: Context) : ContextWrapper(context) {
                 if (groupId <= 0) {
                     // A greeting is forwarded only if it is in the allowed set, and only for 1:1
                     // calls.
-                    if (greeting != null && CallGreetings.allowed.contains(greeting)) {
+                    if (greeting != null && SoundConfig.greetingSlots.contains(greeting)) {
                         intent.putExtra("greeting", greeting)
                     }
                 }
@@ -801,18 +802,18 @@ class PushNotifier(context: Context) : ContextWrapper(context) {
                 }
                 var inCall = false
                 try {
-                    inCall = OngoingCall.current(this) != null
+                    inCall = ft.ImageLoader.getCallSession(this) != null
                 } catch (_: Throwable) {}
 
-                val active = ActiveChatState.activeCall
+                val active = AppUtils4.pendingJob
                 val switchMode = if (groupId > 0) {
                     // Group calls never switch away from an active call.
-                    CallSwitchMode.KEINER
+                    ChangeChoice.KEINER
                 } else {
-                    CallPushParser.decideSwitch(active?.callId ?: 0, active?.peerId ?: 0, active != null, callId, callerId)
+                    CallUtils.resolveAction(active?.callId ?: 0, active?.peerId ?: 0, active != null, callId, callerId)
                 }
                 var switched: Boolean
-                if (switchMode == CallSwitchMode.WECHSELN) {
+                if (switchMode == ChangeChoice.WECHSELN) {
                     switched = false
                     try {
                         switched = ProcessLifecycleOwner.get().lifecycle.currentState
@@ -842,7 +843,7 @@ class PushNotifier(context: Context) : ContextWrapper(context) {
 
                 var quietForChat = false
                 try {
-                    quietForChat = ActiveChatState.suppressForActiveChat(this, "call")
+                    quietForChat = AppUtils4.shouldSuppressNotification(this, "call")
                 } catch (_: Throwable) {}
                 // The call screen is not opened during another call or while the chat is
                 // suppressed. The notification is still posted.
@@ -853,10 +854,11 @@ class PushNotifier(context: Context) : ContextWrapper(context) {
                 }
 
                 NotificationChannels.createChannels(this)
-                var callChannel = CallChannels.callChannelId(this)
+                // The call channel is used only while it exists and the user has not turned it off.
+                var callChannel: String? = if (NotificationChannels.isChannelEnabled(this, "ft_calls")) "ft_calls" else null
                 if (callChannel != null) {
                     try {
-                        callChannel = ChannelResolver.resolveChannelId(this, callChannel)
+                        callChannel = app.ui.NotificationChannels.resolveChannelId(this, callChannel)
                     } catch (_: Throwable) {}
                 }
                 val flags = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
@@ -910,7 +912,7 @@ class PushNotifier(context: Context) : ContextWrapper(context) {
                     .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 val bitmap: Bitmap? = if (NotificationCache.isTextNotificationEnabled(this)) {
                     try {
-                        AvatarLoader.loadBitmap(this, 1500L, avatarUrl ?: callerAvatar)
+                        ImageLoader2.loadBitmap(this, 1500L, avatarUrl ?: callerAvatar)
                     } catch (_: Throwable) { null }
                 } else null
                 if (bitmap != null) {
@@ -1018,16 +1020,16 @@ class PushNotifier(context: Context) : ContextWrapper(context) {
         val messageId = map["message_id"]?.toIntOrNull() ?: 0
         val fromUserId = map["from_user_id"]?.toIntOrNull() ?: 0
         if (!isE2ee && fromUserId > 0) {
-            DisplayNameCache.remember(applicationContext, fromUserId, map["from_display_name"])
+            map["from_display_name"]?.takeIf { !it.isBlank() }?.let { PeerNameCache.storeName(applicationContext, fromUserId, it) }
         }
         if (category == "message" || isE2ee) {
-            ChatNotifier.onMessageUpdate(url, map)
+            ChatNotifier.notifyListeners(url, map)
         }
         if ((category == "message" || isE2ee) && fromUserId > 0) {
             val groupId = map["group_id"]?.toIntOrNull() ?: 0
             if (groupId <= 0) {
                 // A delivery receipt is sent only for 1:1 messages.
-                ReceiptSender.send(applicationContext, fromUserId, "mark_delivered_from")
+                ReadReceiptSender.send(applicationContext, fromUserId, "mark_delivered_from")
             }
         }
         val isGroupE2ee = if (map["e2ee_g"] == "1") {
@@ -1050,30 +1052,31 @@ class PushNotifier(context: Context) : ContextWrapper(context) {
         }
 
         // Encrypted message: decrypt before showing, waiting at most 8 seconds.
-        val job = E2eePushJob(this, category, url, map, fromUserId, isGroupE2ee)
-        job.begin(false)
+        val job = E2EEPushHandler(this, category, url, map, fromUserId, isGroupE2ee)
+        // The placeholder notification goes up first; the decrypted text replaces it later.
+        job.showNotification(false)
         if (!isGroupE2ee && textEnabled && fromUserId > 0) {
-            val knownName = job.senderName
+            val knownName = job.localPreview
             if (knownName == null || knownName.isBlank()) {
                 try {
                     // The name is only looked up for 1:1 messages with text previews enabled and
                     // no sender name known yet.
-                    DisplayNameCache.fetch(fromUserId, applicationContext, SenderNameCallback(16, job))
+                    PeerNameCache.requestName(fromUserId, applicationContext) { name -> job.localPreview = name }
                 } catch (e: Throwable) {
-                    Log.w(job.notifier.logTag, "E2EE-Push: Namensabfrage nicht gestartet: " + e.message)
+                    Log.w(job.service.logTag, "E2EE-Push: Namensabfrage nicht gestartet: " + e.message)
                 }
             }
         }
         if (textEnabled) {
-            val latch = job.latch
-            val notifier = job.notifier
-            val payload = job.payload
+            val latch = job.decryptLatch
+            val notifier = job.service
+            val payload = map
             var cipherText = payload["ct"]
             // Missing, blank or over-8000-character ciphertext is not decrypted.
             if (cipherText == null || cipherText.isBlank() || cipherText.length > 8000) {
                 cipherText = null
             }
-            if (job.isGroup) {
+            if (job.useDataTitle) {
                 val bundle = if (cipherText != null) {
                     try {
                         // Group ciphertext is Base64 of a UTF-8 bundle. Text that fails to decode
@@ -1083,7 +1086,7 @@ class PushNotifier(context: Context) : ContextWrapper(context) {
                 } else null
                 if (bundle != null && GroupE2EE.istBundle(bundle)) {
                     try {
-                        GroupE2EE.entschluesseln(notifier.applicationContext, bundle, DecryptResultCallback(job, messageId, 0))
+                        GroupE2EE.entschluesseln(notifier.applicationContext, bundle) { plain, error -> job.onDecrypted(messageId, plain, error) }
                     } catch (e: Throwable) {
                         Log.w(
                             notifier.logTag,
@@ -1106,20 +1109,22 @@ class PushNotifier(context: Context) : ContextWrapper(context) {
                         // A missing or blank version falls back to the default scheme string, and
                         // a missing key is passed as empty.
                         val version = payload["cv"]?.takeIf { !it.isBlank() } ?: "v1-rsa2048-aesgcm256"
-                        val callback = DecryptResultCallback(job, messageId, 1)
-                        E2EEManager.decryptDirect(appCtx, messageId, cipherText, key, version, callback)
+                        E2EEManager.decryptDirect(appCtx, messageId, cipherText, key, version) { plain, error ->
+                            job.onDecrypted(messageId, plain, error)
+                        }
                         started = true
                     } catch (_: Throwable) {}
                 }
                 if (!started) {
-                    // Direct decryption that cannot start shows the fallback notification at once.
-                    job.showFallback(messageId)
+                    // Without a usable ciphertext in the push, the message is fetched by id and
+                    // decrypted from there.
+                    job.decrypt(messageId)
                 }
             }
             try {
                 // The wait ends after 8 seconds even if decryption never reports back. An
                 // interrupt ends it early.
-                job.latch.await(8L, TimeUnit.SECONDS)
+                job.decryptLatch.await(8L, TimeUnit.SECONDS)
             } catch (_: InterruptedException) {}
         }
     }
@@ -1129,7 +1134,7 @@ class PushNotifier(context: Context) : ContextWrapper(context) {
             val appCtx = applicationContext
             var channel: String? = null
             try {
-                channel = CallChannels.callChannelId(appCtx)
+                channel = if (NotificationChannels.isChannelEnabled(appCtx, "ft_calls")) "ft_calls" else null
             } catch (_: Throwable) {}
             // Without a call channel, the hint goes out on ft_chat after making sure the channels
             // exist.
@@ -1168,20 +1173,20 @@ class PushNotifier(context: Context) : ContextWrapper(context) {
     /** Re-posts a chat notification with the user's own reply appended. */
     fun appendOwnReply(notifId: Int, text: String): Boolean {
         // Returns false when the conversation is no longer cached, so there is nothing to re-post.
-        val pending = NotificationCache.conversations[notifId] ?: return false
-        val history = NotificationCache.histories[notifId]
+        val pending = NotificationCache.conversations[notifId] as PendingPush? ?: return false
+        val history = NotificationCache.messageHistories[notifId] as MutableList<*>?
         val list: List<MessageEntry> = if (history != null) {
             // The history is copied under its own lock, so the sender lookup reads a stable
             // snapshot.
             synchronized(history) {
-                history.toList()
+                history.map { it as MessageEntry }
             }
         } else {
             emptyList()
         }
-        val lastIncoming = list.lastOrNull { !it.isMine }
+        val lastIncoming = list.lastOrNull { !it.mine }
         return try {
-            val replyTitle = lastIncoming?.senderName ?: "Friendstime"
+            val replyTitle = lastIncoming?.name ?: "Friendstime"
             // Reposts with onlyAlertOnce and secret set, so the update is silent and hidden on the
             // lock screen.
             postNotification(
@@ -1198,7 +1203,7 @@ class PushNotifier(context: Context) : ContextWrapper(context) {
         try {
             // An empty payload means no sender, no actions and a hashed type+data notification ID.
             postNotification(
-                "Friendstime", NeutralTexts.loadNeutralText(applicationContext), "default",
+                "Friendstime", PushNotifications.loadNeutralText(applicationContext), "default",
                 "/notifications.php", emptyMap()
             )
         } catch (e: Throwable) {

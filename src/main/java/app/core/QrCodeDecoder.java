@@ -2,6 +2,14 @@ package app.core;
 
 import androidx.camera.core.ImageProxy;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+
 import java.nio.ByteBuffer;
 import java.util.Map;
 
@@ -19,7 +27,7 @@ public abstract class QrCodeDecoder {
      */
     public static final String decodeFrame(ImageProxy imageProxy) {
         ByteBuffer buffer;
-        CroppedLuminanceSource source;
+        LuminanceSource source;
         ImageProxy.PlaneProxy[] planes = imageProxy.getPlanes();
         ImageProxy.PlaneProxy yPlane = (ImageProxy.PlaneProxy) ArrayUtils.firstOrNull(planes);
         if (yPlane != null) {
@@ -59,12 +67,12 @@ public abstract class QrCodeDecoder {
                 if (!(width > 0 && height > 0)) {
                     source = null;
                 } else {
-                    source = new CroppedLuminanceSource(luminance, width, height, width, height);
+                    source = new PlanarYUVLuminanceSource(luminance, width, height, 0, 0, width, height, false);
                 }
                 if (source != null) {
                     String direct = decodeBinary(source);
                     // Retry on the inverted image when the direct attempt finds nothing
-                    return direct == null ? decodeBinary(new InvertedSource(source)) : direct;
+                    return direct == null ? decodeBinary(source.invert()) : direct;
                 }
             }
         }
@@ -75,9 +83,9 @@ public abstract class QrCodeDecoder {
      * Returns null for blank text or on any Throwable; the reader is reset in every case.
      */
     public static final String decodeBinary(LuminanceSource source) {
-        MultiFormatBarcodeReader reader = new MultiFormatBarcodeReader();
+        MultiFormatReader reader = new MultiFormatReader();
         try {
-            String text = reader.decode(new MultiModeTask(new TaggedHolder(source)), HINTS).text;
+            String text = reader.decode(new BinaryBitmap(new HybridBinarizer(source)), HINTS).getText();
             if (!(text == null || StringUtils.isBlank(text))) {
                 return text;
             }

@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Type 2 sets trash mode. Every other type turns a JSON result into a message string from
  * resources, and unknown types use the default message.
  */
-public final class RecordingsCallbacks implements ResultCallback2 {
+public final class RecordingsCallbacks implements ValueTransform {
     public final MyRecordingsActivity activity;
 
     public final int type;

@@ -12,11 +12,11 @@ import org.webrtc.SessionDescription;
  * left empty.
  */
 public final class RemoteOfferObserver implements SdpObserver {
-    public final LiveGuestActivity call;
+    public final CallRoom call;
     public final CallSignal peer;
     public final PeerConnection peerConnection;
 
-    public RemoteOfferObserver(LiveGuestActivity liveGuestActivity, CallSignal callSignal, PeerConnection peerConnection) {
+    public RemoteOfferObserver(CallRoom liveGuestActivity, CallSignal callSignal, PeerConnection peerConnection) {
         this.call = liveGuestActivity;
         this.peer = callSignal;
         this.peerConnection = peerConnection;
@@ -32,12 +32,12 @@ public final class RemoteOfferObserver implements SdpObserver {
 
     @Override // org.webrtc.SdpObserver
     public final void onSetSuccess() {
-        LiveGuestActivity liveGuestActivity = this.call;
+        CallRoom liveGuestActivity = this.call;
         // The peer is recorded as having a remote description before its buffered ICE candidates
         // are flushed. WebRTC accepts candidates only once a remote description exists.
         Set remoteDescriptionSet = liveGuestActivity.remoteDescriptionSet;
         remoteDescriptionSet.add(this.peer.fromUserId);
-        LiveGuestActivity.flushBufferedIceCandidates(liveGuestActivity, this.peer.fromUserId);
+        liveGuestActivity.flushPendingIceCandidates(this.peer.fromUserId);
         MediaConstraints mediaConstraints = new MediaConstraints();
         // The answer asks to receive both audio and video from this peer.
         mediaConstraints.mandatory.add(new MediaConstraints.KeyValuePair("OfferToReceiveAudio", "true"));

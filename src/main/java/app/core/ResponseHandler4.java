@@ -81,12 +81,12 @@ public final class ResponseHandler4 implements ValueTransform {
                 while (i < size) {
                     Object item = list.get(i);
                     i++;
-                    OrgInfo org = ApprovalParser.parsePage((JSONObject) item);
+                    OrgDetail2 org = ApprovalParser.parsePage((JSONObject) item);
                     if (org != null) {
                         int pageId = org.pageId;
                         // Entries outside "orgs" without a state count as pending requests
                         if (!KtCompat.areEqual(key, "orgs") && org.state == ApprovalState.NONE) {
-                            org = OrgInfo.copyWith(org, ApprovalState.REQUESTED, null, null, 61439);
+                            org = OrgDetail2.copyWith(org, ApprovalState.REQUESTED, null, null, 61439);
                         }
                         // Only duplicates inside "orgs" itself are skipped, and there the first
                         // entry wins. For the later keys, put on an existing pageId replaces the
@@ -284,7 +284,7 @@ public final class ResponseHandler4 implements ValueTransform {
         boolean success = response.isSuccess;
         OrgDetail detail = null;
         if (success && body != null) {
-            OrgInfo org = ApprovalParser.parsePage(body.optJSONObject("org"));
+            OrgDetail2 org = ApprovalParser.parsePage(body.optJSONObject("org"));
             // Without a parsable org the detail stays null, but the callback is still invoked with
             // the response.
             if (org != null) {
@@ -304,7 +304,7 @@ public final class ResponseHandler4 implements ValueTransform {
                         // is empty.
                         String label = ApprovalParser.firstNonEmpty(nested,
                                 CollectionUtil.plus(labelKeys, KtCompat.listOf("label")));
-                        org = OrgInfo.copyWith(org, newState,
+                        org = OrgDetail2.copyWith(org, newState,
                                 label.length() == 0 ? ApprovalParser.firstNonEmpty(body, labelKeys) : label,
                                 ApprovalParser.getMessage(body), 36863);
                     }

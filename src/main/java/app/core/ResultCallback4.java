@@ -413,8 +413,8 @@ final class Dispatch implements ValueTransform {
                     return UnitValue.INSTANCE;
                 }
                 case 20: {
-                    CallbackTask callback = (CallbackTask) target;
-                    ListLoadCallback invitedCallback = (ListLoadCallback) receiver1;
+                    ValueTransform callback = (ValueTransform) target;
+                    ValueTransform invitedCallback = (ValueTransform) receiver1;
                     JSONObject response = (JSONObject) obj;
                     // A null or unsuccessful response passes null to callback, and invitedCallback
                     // is never called.

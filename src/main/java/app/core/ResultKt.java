@@ -350,19 +350,19 @@ public abstract class ResultKt {
 		createDialog.showDialog();
 	}
 
-	public static HapticChoice loadStoredHaptic(int contactId, Context context) {
+	public static VibrationPattern loadStoredHaptic(int contactId, Context context) {
 		if (contactId == 0) return null;
 		try {
-			DialogFactory dialogFactory = HapticChoice.companion;
+			DialogFactory dialogFactory = VibrationPattern.companion;
 			int storedId = context.getApplicationContext().getSharedPreferences("friendstime_kontakt_haptik", 0).getInt("m_" + contactId, 0);
 			dialogFactory.getClass();
 			// Returns null when the stored id matches no choice, including the default 0.
-			for (HapticChoice hapticChoice : HapticChoice.values()) if (hapticChoice.id == storedId) return hapticChoice;
+			for (VibrationPattern hapticChoice : VibrationPattern.values()) if (hapticChoice.id == storedId) return hapticChoice;
 		} catch (Throwable th) {}
 		return null;
 	}
 
-	public static void saveHapticChoice(Context context, int contactId, HapticChoice hapticChoice) {
+	public static void saveHapticChoice(Context context, int contactId, VibrationPattern hapticChoice) {
 		if (contactId == 0) return;
 		try {
 			SharedPreferences.Editor edit = context.getApplicationContext().getSharedPreferences("friendstime_kontakt_haptik", 0).edit();

@@ -47,7 +47,7 @@ public final class ResultRunnable implements Runnable {
             case 0:
                 GroupE2EE.Paket paket = (GroupE2EE.Paket) invoker;
                 ChatActivity chatActivity = (ChatActivity) stepDeck;
-                OrgPanelTask orgPanelTask = (OrgPanelTask) alt;
+                ChatUpdateTask orgPanelTask = (ChatUpdateTask) alt;
                 DeferredAction6 deferredAction6 = (DeferredAction6) onOk;
                 // A null paket means nothing is sent. The message is logged, and postUiUpdate
                 // receives a string resource plus two actions.
@@ -107,7 +107,7 @@ public final class ResultRunnable implements Runnable {
     /**
      * Sets $r8$classId to 0, selecting the group-message branch in run.
      */
-    public ResultRunnable(GroupE2EE.Paket invoker, ChatActivity stepDeck, String settingsKeySuffix, int t, int v3, String viewKey, OrgPanelTask alt, DeferredAction6 onOk) {
+    public ResultRunnable(GroupE2EE.Paket invoker, ChatActivity stepDeck, String settingsKeySuffix, int t, int v3, String viewKey, ChatUpdateTask alt, DeferredAction6 onOk) {
         this.$r8$classId = 0;
         this.$invoker = invoker;
         this.$stepDeck = stepDeck;

@@ -3,6 +3,7 @@ package app.core;
 import android.view.View;
 
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.button.MaterialButtonToggleGroup;
 
 import me.velrator.friendstime.R;
 import me.velrator.friendstime.RoomCreateActivity;
@@ -10,13 +11,19 @@ import me.velrator.friendstime.RoomCreateActivity;
 /**
  * Mode 0 handles the colour picker, 1 the visibility chips, and any other mode the emoji picker.
  */
-public final class RoomCreateSelectionListener implements ToggleListener2 {
+public final class RoomCreateSelectionListener implements ToggleListener2, MaterialButtonToggleGroup.OnButtonCheckedListener {
     public final int mode;
     public final RoomCreateActivity activity;
 
     public RoomCreateSelectionListener(RoomCreateActivity roomCreateActivity, int mode) {
         this.mode = mode;
         this.activity = roomCreateActivity;
+    }
+
+    /** The toggle group's callback, handled as onCheckedChanged. */
+    @Override
+    public final void onButtonChecked(MaterialButtonToggleGroup group, int checkedId, boolean isChecked) {
+        onCheckedChanged(checkedId, isChecked);
     }
 
     @Override

@@ -16,11 +16,11 @@ class RtcThreadGuardCoroutine(
         when (kind) {
             0 -> {
                 // Returns null without running the block once the owner is disposed.
-                if (owner.isDisposed()) return null
+                if (owner.isEnabled()) return null
                 return scope.block()
             }
             else -> {
-                if (owner.isDisposed()) return null
+                if (owner.isEnabled()) return null
                 // The thread is recognised by its name prefix. Already there, the block runs
                 // inline.
                 if (Thread.currentThread().name.startsWith("LK_RTC_THREAD")) {

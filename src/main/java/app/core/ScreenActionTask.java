@@ -390,7 +390,7 @@ public final class ScreenActionTask implements Action {
                     LoadingIndicator li = (LoadingIndicator) this.second;
                     // The work is posted to the main handler rather than run inline, so this
                     // branch can be invoked from any thread.
-                    MainThread.mainHandler.post(new ActionRunnable6(activity, li, 10));
+                    MainThread.mainHandler.post(new Task2(activity, li, 10));
                     return UnitValue.INSTANCE;
                 }
                 case 19: {

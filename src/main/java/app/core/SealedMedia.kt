@@ -94,7 +94,7 @@ object SealedMedien {
                 "video" -> "[VIDEO:$name:${d.size}]$uri"
                 else -> "[FILE:$name:${d.size}]$uri"
             }
-            return MessageMarkup.withCaption(marker, d.edited)
+            return TextNormalizer.appendToMessage(marker, d.edited)
         }
         val running = status[d.hash]
         // WEG and KAPUTT are final: no new fetch is started for this hash while the entry stays.
@@ -159,7 +159,7 @@ object SealedMedien {
                     // runCatching and falls through to the text placeholder.
                     file.writeBytes(SealedSenderKern.b64d(d.thumb))
                 }
-                MessageMarkup.withCaption(
+                TextNormalizer.appendToMessage(
                     "[IMAGE:" + displayName(d) + ":0]" + Uri.fromFile(file),
                     d.edited,
                 )
@@ -307,7 +307,7 @@ object SealedMedien {
     /** Kurzer Vorschautext einer Nachricht (Schloss, Art und Beschriftung bei Anhaengen). */
     fun previewText(context: Context, text: String): String {
         if (!MediaEnvelope.isDescriptor(text)) {
-            return MessagePreview.describe(context, text)
+            return ft.ImageLoader.messagePreview(context, text)
         }
         val d = MediaEnvelope.parseDescriptor(text)
             ?: return context.getString(R.string.media_placeholder_broken)
@@ -359,7 +359,7 @@ object SealedMedien {
         val cached = pingCache
         // The config is reused for 300_000 ms (5 min) from the time it was stored. Failed or
         // not-ok replies are never cached, so each later call asks again.
-        if (cached != null && System.currentTimeMillis() - cached.endMillis < 300_000) {
+        if (cached != null && System.currentTimeMillis() - cached.end < 300_000) {
             return cached
         }
         return runCatching {
@@ -380,6 +380,7 @@ object SealedMedien {
                 val json = JSONObject(resp.body?.string() ?: "{}")
                 // This return leaves fetchServerConfig itself and keeps any older pingCache value.
                 if (!json.optBoolean("ok")) return null
+                // flag: media enabled, start: largest blob in bytes, end: when the config was read.
                 TimedFlag(
                     json.optBoolean("enabled", false),
                     json.optLong("max_bytes", 0L),
@@ -427,10 +428,10 @@ object SealedMedien {
         try {
             val config = fetchServerConfig()
                 ?: return fail("media_ping")
-            if (!config.enabled) return fail("media_off")
+            if (!config.flag) return fail("media_off")
             // Grobe Vorabpruefung an der Quelldatei; die belastbare Grenze
             // folgt nach der Verschluesselung.
-            if (source.length() + 28L > config.maxBytes) {
+            if (source.length() + 28L > config.start) {
                 return fail("too_large")
             }
             val mine = AppNetwork.loadMine(app)?.let {
@@ -439,7 +440,7 @@ object SealedMedien {
             val media = MediaCrypto.prepareMedia(app, source, sourceKind, sourceName, sourceMime)
             prepared = media
             val length = media.file.length()
-            if (length + 28L > config.maxBytes) {
+            if (length + 28L > config.start) {
                 return fail("too_large")
             }
             val rng = MediaEnvelope.random
@@ -470,7 +471,7 @@ object SealedMedien {
             } finally {
                 fileKey.fill(0)
             }
-            if (encrypted.length() > config.maxBytes) return fail("too_large")
+            if (encrypted.length() > config.start) return fail("too_large")
 
             val originHex = SealedSenderKern.hex(originDigest.digest())
             val downloadHex = SealedSenderKern.hex(downloadDigest.digest())

@@ -62,12 +62,12 @@ public final class SealedReportTask implements Runnable {
                     ChatActivity uiActivity = this.activity;
                     // No key, no cached entry, a deleted entry or a missing inner object means no
                     // request is sent, and the posted result is null.
-                    String key = AppNetwork.resolveKey(m.messageId);
+                    String key = AppNetwork.sealedKey(m.messageId);
                     if (key != null) {
                         SealedEntry entry;
                         // The shared cache is read only while holding AppNetwork.lock.
                         synchronized (AppNetwork.lock) {
-                            MessageCache cache = AppNetwork.cache;
+                            MessageCache cache = AppNetwork.messageCache;
                             LinkedHashMap entries;
                             if (cache != null && (entries = cache.entries) != null) {
                                 entry = (SealedEntry) entries.get(key);

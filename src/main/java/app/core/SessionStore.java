@@ -470,6 +470,14 @@ public class SessionStore {
         return prefs.getBoolean("ft_is_under_18", false);
     }
 
+    /**
+     * The wallet is one of the age-restricted features (LiveSessionHelper.restrictedFeatures), so
+     * it is closed to users under 18.
+     */
+    public boolean isWalletRestricted() {
+        return isUnder18() && LiveSessionHelper.restrictedFeatures.contains("wallet");
+    }
+
     public boolean needsParentalConsent() {
         return prefs.getBoolean("ft_needs_parental_consent", false);
     }

@@ -1525,10 +1525,10 @@ class SettingsFragment : Fragment() {
         // refresh still runs.
         if (section != null && section.visibility != View.VISIBLE) return
 
-        val mode = Analytics.currentMode(ctx)
+        val mode = Analytics.batteryStatus(ctx)
         val elapsedMs = Analytics.elapsedMs(ctx)
         // Ordinals 0 and 1 count as charging.
-        val charging = Analytics.currentMode(ctx).ordinal.let { it == 0 || it == 1 }
+        val charging = Analytics.batteryStatus(ctx).ordinal.let { it == 0 || it == 1 }
         val webPaused = Analytics.isWebPaused(ctx)
 
         fun readPercent(): Int {

@@ -41,7 +41,7 @@ public final class SettingsFunction extends ReflectiveFunctionBase implements Va
                 PlaceMomentCreateHandler handler = (PlaceMomentCreateHandler) settings;
                 // Progress is reposted to ApiClient2.mainHandler rather than handled on the
                 // calling thread.
-                ApiClient2.mainHandler.post(new ActionRunnable6(handler, p, 14));
+                ApiClient2.mainHandler.post(new Task2(handler, p, 14));
                 return UnitValue.INSTANCE;
         }
     }

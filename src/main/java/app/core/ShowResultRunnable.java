@@ -134,9 +134,9 @@ public final class ShowResultRunnable implements Runnable {
                 try {
                     // Any failure while notifying the listener is swallowed, so a broken peer
                     // update cannot crash the caller.
-                    CallListener callListener = room.meshListener;
-                    String peerId = signal.peerId;
-                    callListener.notifyPeerState(peerId, state);
+                    CallEventListener callListener = room.meshListener;
+                    // An away peer is shown like a muted one.
+                    callListener.onMuteChanged(signal.fromUserId, state);
                     return;
                 } catch (Throwable ignored) {
                     return;

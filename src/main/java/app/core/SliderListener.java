@@ -3,6 +3,8 @@ package app.core;
 import android.graphics.Color;
 import android.widget.TextView;
 
+import com.google.android.material.slider.Slider;
+
 import me.velrator.friendstime.AccentColorPickerActivity;
 import me.velrator.friendstime.GroupVoiceSettingsActivity;
 import me.velrator.friendstime.HsvWheelView;
@@ -14,7 +16,7 @@ import me.velrator.friendstime.WhiteboardView;
  * other value the whiteboard. target must be of the matching activity type, or the cast throws
  * ClassCastException.
  */
-public final class SliderListener implements SliderChangeCallback {
+public final class SliderListener implements Slider.OnChangeListener {
     public final int kind;
     public final ActionHost target;
 
@@ -24,7 +26,7 @@ public final class SliderListener implements SliderChangeCallback {
     }
 
     @Override
-    public final void onValueChange(BaseSlider baseSlider, float f) {
+    public final void onValueChange(Slider slider, float f, boolean fromUser) {
         int i = this.kind;
         ActionHost themedActivity = this.target;
         switch (i) {

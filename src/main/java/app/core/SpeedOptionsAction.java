@@ -51,7 +51,7 @@ public final class SpeedOptionsAction implements Action {
                                 // when volume holds one of these literal values.
                                 boolean selected = speeds[i] == fragment.volume;
                                 Integer colorRes = selected ? Integer.valueOf(-14494738) : null;
-                                TaggedHolder.addOption(dialog, 2131231255, labels[i], false, colorRes, null, new OrgPanelTask(i, this.position, 6, speeds, fragment, activity, labels), 20);
+                                TaggedHolder.addOption(dialog, 2131231255, labels[i], false, colorRes, null, new ChatUpdateTask(i, this.position, 6, speeds, fragment, activity, labels), 20);
                             }
 
                             dialog.showDialog();

@@ -242,8 +242,8 @@ public final class StatsOverlay {
         }
         if (text == null || text.length() == 0) {
             text = null;
-        } else if (MessageMarkup.hasAttachmentTag(text)) {
-            text = MessageMarkup.splitTag(text).text;
+        } else if (TextNormalizer.hasAttachmentTag(text)) {
+            text = TextNormalizer.splitTag(text).caption;
             if (text.length() == 0) {
                 text = null;
             }

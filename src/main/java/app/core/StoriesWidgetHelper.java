@@ -35,7 +35,7 @@ public final class StoriesWidgetHelper {
      * gives an empty list, and malformed JSON throws.
      */
     public static final List fetchAvatarBitmaps(Context context, String token) throws IOException, JSONException {
-        int[] widgetIds = StoriesWidget.widgetIds;
+        int[] widgetIds = StoriesWidget.imageViewIds;
         OkHttpClient.Builder builder = HttpClientProvider.INSTANCE.getClient(context).newBuilder();
         TimeUnit unit = TimeUnit.SECONDS;
         // Each call is capped at 5 s in total, so one stuck avatar cannot hold the widget update

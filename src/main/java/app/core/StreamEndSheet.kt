@@ -53,7 +53,7 @@ class StreamEndSheet : BottomSheetDialogFragment() {
         val session = SessionStore(requireContext())
         // Without a token the sheet closes at once and no stats are fetched.
         val token = session.authToken ?: run { dismiss(); return }
-        EventCache(requireContext(), token).fetchStats(streamId) { result ->
+        LiveStreamApi(requireContext(), token).fetchStats(streamId) { result ->
             if (!isAdded) return@fetchStats Unit
             // No data closes the sheet.
             val data = result as? Map<*, *> ?: run { dismiss(); return@fetchStats Unit }

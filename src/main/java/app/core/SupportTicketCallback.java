@@ -32,7 +32,7 @@ public final class SupportTicketCallback implements ValueTransform {
                 if (!supportTicketActivity.isFinishing() && !supportTicketActivity.isDestroyed() && !supportTicketActivity.closed) {
                     supportTicketActivity.sending = true;
                     supportTicketActivity.currentThread = null;
-                    AttachmentView attachmentView = supportTicketActivity.attachmentView;
+                    ProgressTarget attachmentView = supportTicketActivity.attachmentView;
                     // Using the view before it is assigned throws with the property name, the same
                     // check that guards each view below.
                     if (attachmentView == null) {
@@ -52,7 +52,7 @@ public final class SupportTicketCallback implements ValueTransform {
                 int progress = ((Integer) value).intValue();
                 // Progress that arrives after the activity is finishing or destroyed is dropped.
                 if (!supportTicketActivity.isFinishing() && !supportTicketActivity.isDestroyed()) {
-                    AttachmentView attachmentView2 = supportTicketActivity.attachmentView;
+                    ProgressTarget attachmentView2 = supportTicketActivity.attachmentView;
                     if (attachmentView2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("anhangAnsicht");
                         throw null;
@@ -93,7 +93,7 @@ public final class SupportTicketCallback implements ValueTransform {
                         // On failure, the same message shows on the attachment view and in a
                         // banner.
                         String errorMessage = AttachmentLoader.errorMessage(supportTicketActivity, result.error, AttachmentLoader.IMAGE_RULE);
-                        AttachmentView attachmentView3 = supportTicketActivity.attachmentView;
+                        ProgressTarget attachmentView3 = supportTicketActivity.attachmentView;
                         if (attachmentView3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("anhangAnsicht");
                             throw null;

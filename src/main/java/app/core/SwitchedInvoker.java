@@ -82,7 +82,7 @@ public final class SwitchedInvoker implements TripleParamFunction {
                 } catch (Throwable th2) {
                 }
                 section2.mainHandler.post(
-                        new ActionTask7(
+                        new ft.ErrorTask(
                                 section2, materialButton, listing2,
                                 code2,
                                 11

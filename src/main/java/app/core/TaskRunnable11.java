@@ -213,7 +213,7 @@ public final class TaskRunnable11 implements Runnable {
                 return;
             }
             case 13:
-                ((CallbackDispatcher15) this.target).invoke((JSONObject) this.argument);
+                ((ft.ApiState) this.target).invoke((JSONObject) this.argument);
                 return;
             case 14: {
                 StatsPanel liveStatsPanel = (StatsPanel) this.target;

@@ -1026,7 +1026,7 @@ public final class TaskRunnable13 implements Runnable {
                 LinearLayout linearLayout6 = groupChatCreateActivity.contentView;
                 if (linearLayout6 != null) {
                     // An empty friends list swaps the recycler for an empty state whose action
-                    // runs DispatchCallable.
+                    // runs ContextSupplier case 12.
                     if (groupChatCreateActivity.friends.isEmpty()) {
                         RecyclerView recyclerView6 = groupChatCreateActivity.recycler;
                         if (recyclerView6 == null) {
@@ -1037,7 +1037,7 @@ public final class TaskRunnable13 implements Runnable {
                         linearLayout6.setVisibility(0);
                         String string15 = groupChatCreateActivity.getString(R.string.conv_no_friends_title);
                         String string16 = groupChatCreateActivity.getString(R.string.conv_no_friends_hint);
-                        UiUtils.showEmptyState(linearLayout6, R.drawable.ic_group_24, string15, string16, groupChatCreateActivity.getString(R.string.conv_no_friends_action), new DispatchCallable(12, groupChatCreateActivity));
+                        UiUtils.showEmptyState(linearLayout6, R.drawable.ic_group_24, string15, string16, groupChatCreateActivity.getString(R.string.conv_no_friends_action), new ContextSupplier(12, groupChatCreateActivity));
                         return;
                     }
                     linearLayout6.setVisibility(8);

@@ -232,7 +232,7 @@ public final class TaskRunnable6 implements Runnable {
                     ThermalStatusMonitor thermalStatusMonitor = liveCompositor.overlayRenderer;
                     long j10 = liveCompositor.startTime;
                     Callback2 callback2 = liveCompositor.settings;
-                    CallbackDispatcher15 callbackDispatcher15 = new CallbackDispatcher15(5, liveCompositor);
+                    ft.ApiState callbackDispatcher15 = new ft.ApiState(5, liveCompositor);
                     CompositorEncoder compositorEncoder = new CompositorEncoder(activity, thermalStatusMonitor, j10, callback2, callbackDispatcher15);
                     // The encoder must be started first: its input Surface is the target of the
                     // EGL window surface created below.

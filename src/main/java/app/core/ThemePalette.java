@@ -51,4 +51,14 @@ public enum ThemePalette {
         this.surfaceColor = i3;
         this.textColor = i4;
     }
+
+    /** The palette stored under key; DEFAULT_CYAN for null or an unknown key. */
+    public static ThemePalette forName(String key) {
+        for (ThemePalette palette : values()) {
+            if (palette.key.equals(key)) {
+                return palette;
+            }
+        }
+        return DEFAULT_CYAN;
+    }
 }

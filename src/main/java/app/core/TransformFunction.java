@@ -61,11 +61,11 @@ public final class TransformFunction implements ValueTransform {
                 return String.format("#%06X", Arrays.copyOf(new Object[]{((Integer) value).intValue() & 16777215}, 1));
             case 5:
                 AuthResult result = (AuthResult) value;
-                active = PrivacyConsentActivity.isActive;
+                active = PrivacyConsentActivity.gateActive;
                 return UnitValue.INSTANCE;
             case 6:
                 AuthResult otherResult = (AuthResult) value;
-                active = PrivacyConsentActivity.isActive;
+                active = PrivacyConsentActivity.gateActive;
                 return UnitValue.INSTANCE;
             case 7:
                 return ((ProcessCameraProvider.Companion) null).b((Void) value);

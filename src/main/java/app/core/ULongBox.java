@@ -10,6 +10,15 @@ public final class ULongBox {
         this.value = value;
     }
 
+    /** The unsigned decimal text as a ULongBox (kotlin's toULongOrNull), or null when it is none. */
+    public static ULongBox parseOrNull(String text) {
+        try {
+            return new ULongBox(Long.parseUnsignedLong(text));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
     @Override
     public String toString() {
         return Long.toUnsignedString(value);

@@ -579,7 +579,7 @@ public final class UiTask3 implements Runnable {
                     if (room.started) {
                         // The remote level is reported for participant number. The local level
                         // follows only when flag is set.
-                        room.reportAudioLevel(remoteLevel.value, number);
+                        room.updateAudioLevel(remoteLevel.value, number);
                         if (flag) {
                             if (room.micEnabled) {
                                 float value = localLevel.value;
@@ -589,7 +589,7 @@ public final class UiTask3 implements Runnable {
                             }
                             // The local level is 0 when the mic is off or the reported value is
                             // negative. For example, -1.0 is sent as 0.0.
-                            room.reportAudioLevel(level, room.userId);
+                            room.updateAudioLevel(level, room.userId);
                         }
                     }
                     return;

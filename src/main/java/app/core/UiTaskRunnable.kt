@@ -12,6 +12,7 @@ import android.graphics.drawable.LayerDrawable
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
+import android.os.VibrationEffect
 import android.os.Vibrator
 import android.provider.MediaStore
 import android.util.Log
@@ -117,26 +118,26 @@ class UiTaskRunnable(
                 if (!self.isFinishing && !self.isDestroyed) {
                     val title = self.getString(2131954699)
 
-                    EmptyStates.showInContainer(container, R.drawable.ic_alert_circle, title, errorText, null, null)
+                    ft.DialogHelper.showEmptyState(container, R.drawable.ic_alert_circle, title, errorText, null, null)
                 }
             }
 
             2 -> {
                 // GroupExpensesActivity - add expense result
                 val self = target as GroupExpensesActivity
-                val result = payload as ApiResult
+                val result = payload as FeedBaseEntity
                 val successMessage = extra as String?
 
-                self.isSubmitting = false
+                self.requestInFlight = false
 
                 if (!self.isFinishing && !self.isDestroyed) {
                     when (result) {
-                        is ApiError -> {
+                        is FailureResult -> {
                             val message = result.message ?: self.getString(2131964560)
                             Toasts.showError(self, message)
                         }
 
-                        is ApiSuccess -> {
+                        is JsonOkResult -> {
                             val responseJson = result.json
 
                             // The server may signal success under either key. A response with
@@ -155,9 +156,9 @@ class UiTaskRunnable(
                                 }
                                 // The response is stored before rendering, so render sees the same
                                 // data the activity keeps.
-                                self.expenses = responseJson
-                                self.render(responseJson)
-                                self.ui.stopLoading()
+                                self.groupData = responseJson
+                                self.bindExpenses(responseJson)
+                                self.ui.showList()
                             }
                         }
                     }
@@ -167,15 +168,15 @@ class UiTaskRunnable(
             3 -> {
                 // GroupExtrasActivity - upload result
                 val self = target as GroupExtrasActivity
-                val response = payload as UploadedFile?
+                val response = payload as GxFile?
                 val fallbackError = extra as String?
 
-                self.isUploading = false
+                self.submitting = false
 
                 // Like the flag above, this runs only while the activity is alive, and a null
                 // response means the upload failed.
                 if (!self.isFinishing && !self.isDestroyed) {
-                    self.setUploading(false)
+                    self.submitButton?.isEnabled = true
 
                     if (response == null) {
                         val error = fallbackError ?: self.getString(2131962101)
@@ -189,7 +190,7 @@ class UiTaskRunnable(
                     Toasts.showSuccess(self, ok)
 
                     // The file list is reloaded only while the files tab is showing.
-                    if (self.currentTab == "files") {
+                    if (self.mode == "files") {
                         self.loadFiles()
                     }
                 }
@@ -198,7 +199,7 @@ class UiTaskRunnable(
             4 -> {
                 // GroupPostComposerActivity
                 val self = target as GroupPostComposerActivity
-                val result = payload as PostResult
+                val result = payload as CreateResult
                 val mediaPaths = extra as ArrayList<*>
 
                 if (!self.isFinishing && !self.isDestroyed) {
@@ -212,23 +213,23 @@ class UiTaskRunnable(
                     self.postBtn.text = self.getString(R.string.group_post_publish)
 
                     val newId = result.postId
-                    val mediaAdded = result.mediaAdded
+                    val mediaAdded = result.skipped
 
                     if (newId != null) {
                         // The media summary appears only for posts with attachments and more than
                         // one media item. For example, totalMedia 3, mediaAdded 2 and limitReached
                         // true give three joined sentences.
-                        if (mediaPaths.isNotEmpty() && result.totalMedia > 1) {
-                            val totalMedia = result.totalMedia
+                        if (mediaPaths.isNotEmpty() && result.count > 1) {
+                            val totalMedia = result.count
                             val msg = StringBuilder(self.getString(R.string.group_post_published_with_media_count, totalMedia))
                             if (mediaAdded > 0) {
                                 msg.append(' ').append(self.getString(R.string.group_post_published_media_added, mediaAdded))
                             }
-                            if (result.limitReached) {
+                            if (result.skipped > 0) {
                                 msg.append(' ').append(self.getString(R.string.group_post_published_upload_limit_hit))
                             }
                             Toasts.showSuccess(self, msg.toString())
-                        } else if (result.filtered) {
+                        } else if (result.anyPending) {
                             val filtered = self.getString(R.string.post_composer_result_filtered)
                             Toasts.showInfo(self, filtered, null, 0L, 12)
                         } else {
@@ -243,7 +244,7 @@ class UiTaskRunnable(
                         self.setResult(Activity.RESULT_OK, returnIntent)
                         self.finish()
                     } else {
-                        val error = result.error ?: self.getString(R.string.group_post_posting_failed)
+                        val error = result.message ?: self.getString(R.string.group_post_posting_failed)
                         Toasts.showError(self, error)
                     }
                 }
@@ -251,7 +252,7 @@ class UiTaskRunnable(
 
             5 -> {
                 // GroupVoiceChannelActivity
-                val channel = target as VoiceChannel?
+                val channel = target as GroupVoiceChannel?
                 val self = extra as GroupVoiceChannelActivity
                 val members = payload as List<*>?
 
@@ -268,26 +269,26 @@ class UiTaskRunnable(
                 self.channel = channel
                 self.channelMembers = members
 
-                val pushToTalk = channel.pushToTalk
+                val pushToTalk = channel.isPushToTalk
 
-                // Header: group name + channel title
-                TextJoiner.setJoinedText(channel.groupName, " ", channel.title, self.titleView)
+                // Header: the channel's name
+                self.titleView.text = channel.channelName
 
                 self.videoBtn.visibility = View.GONE
                 self.pttHint.visibility = if (pushToTalk) View.VISIBLE else View.GONE
 
                 val toggleCamera = self.findViewById<ImageButton>(R.id.group_voice_toggle_camera)
-                toggleCamera.visibility = if (channel.videoEnabled) View.VISIBLE else View.GONE
+                toggleCamera.visibility = if (channel.isVideoEnabled) View.VISIBLE else View.GONE
 
                 // Push-to-talk is only switched on here and never off. The session then receives
                 // whatever flag the activity holds, which may already be true. If there is no
-                // session, that step is skipped.
+                // voice mesh, that step is skipped.
                 if (pushToTalk) {
                     self.pushToTalkActive = true
                     self.enablePushToTalk()
                 }
 
-                self.session?.setPushToTalk(self.pushToTalkActive)
+                self.voiceMesh?.setLocalMuted(self.pushToTalkActive)
 
                 self.updateControls()
             }
@@ -327,33 +328,33 @@ class UiTaskRunnable(
                     // offered, an empty list shows a neutral empty state, and anything else feeds
                     // the adapter.
                     if (response == null) {
-                        EmptyStates.showLoadError(self.empty, RetryAction(self, source, 6), null, null)
+                        ft.DialogHelper.bindNetworkErrorState(self.empty, Action { self.loadMyStories(source ?: "") }, null, null)
                         self.empty.visibility = View.VISIBLE
-                        self.assets = emptyList()
+                        self.stories = emptyList()
                     } else if (response.isEmpty()) {
                         val empty = self.empty
                         val message = self.getString(R.string.ui_no_assets_selectable)
-                        val tone = EmptyStateTone.NEUTRAL
+                        val tone = Severity.NEUTRAL
                         // Failure to set the live region must not stop the empty state from
                         // showing.
                         try {
                             empty.accessibilityLiveRegion = View.ACCESSIBILITY_LIVE_REGION_POLITE
                         } catch (_: Throwable) {
                         }
-                        EmptyStateStyler.apply(empty, tone, empty, 2131231137, message)
+                        AppHelpers2.configureEmptyState(empty, tone, empty, 2131231137, message)
                         empty.setText(null)
                         empty.setAction(null, null)
                         self.empty.visibility = View.VISIBLE
-                        self.assets = emptyList()
+                        self.stories = emptyList()
                     } else {
-                        self.assets = response
+                        self.stories = response.filterNotNull()
                         self.adapter.items = response
                         self.adapter.notifyDataSetChanged()
                     }
 
                     // Runs for every outcome, so the selection UI reflects the new, possibly
                     // empty, asset list.
-                    self.updateSelection()
+                    self.updateSelectionState()
                 }
             }
 
@@ -373,13 +374,13 @@ class UiTaskRunnable(
                         val emptySubtitle = self.getString(R.string.highlight_viewer_empty_subtitle)
                         HighlightViewerActivity.showEmpty(self, R.drawable.ic_star, emptyTitle, emptySubtitle, null, null)
                     } else {
-                        self.groups = groups
+                        self.highlights = groups.filterIsInstance<HighlightMediaItem>()
                         self.titleView.text = "⭐ $highlightTitle"
 
                         val count = groups.size
                         // Old segments are removed first, so a reload never leaves more bars than
                         // groups.
-                        self.progressContainer.removeAllViews()
+                        self.footerLayout.removeAllViews()
 
                         // 🔥 Jeden Segment mit manuellem Drawable stylen
                         repeat(count) {
@@ -428,18 +429,18 @@ class UiTaskRunnable(
                             val lp = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f)
                             // This margin is in raw pixels, not dp.
                             lp.marginEnd = 4
-                            self.progressContainer.addView(bar, lp)
+                            self.footerLayout.addView(bar, lp)
                         }
 
                         // Playback starts at the first group.
-                        self.showGroup(0)
+                        self.showItem(0)
                     }
                 }
             }
 
             9 -> {
-                ImageCapture.d(
-                    target as ImageCapture,
+                // ImageCapture's main-thread hop of takePicture: the capture is started there.
+                (target as ImageCapture).takePicture(
                     payload as Executor,
                     extra as ImageCapture.OnImageCapturedCallback
                 )
@@ -448,14 +449,14 @@ class UiTaskRunnable(
             10 -> {
                 // ImprintReviewCaseActivity - preview loading done
                 val self = target as ImprintReviewCaseActivity
-                val requestToken = extra as PreviewRequest
+                val requestToken = extra as FileSlot
                 @Suppress("UNCHECKED_CAST")
                 val bitmaps = payload as List<Bitmap>
 
                 // The identity check keeps only the token still registered for this item. Previews
                 // for a released screen or a rebound item are recycled, because nothing else will
                 // hold those bitmaps.
-                if (self.isReleased || self.pendingPreviews[requestToken.item.id] !== requestToken) {
+                if (self.destroyed || self.uploadedFiles[requestToken.ref.kind] !== requestToken) {
                     // Outdated token (screen destroyed or item rebound) -> release resources
                     for (bitmap in bitmaps) {
                         if (!bitmap.isRecycled) bitmap.recycle()
@@ -463,88 +464,81 @@ class UiTaskRunnable(
                     return Unit
                 }
 
-                requestToken.bitmaps = bitmaps
+                requestToken.pages = bitmaps
                 // An empty bitmap list is treated as a failed preview and gets an error text.
                 // Otherwise the preview counts as loaded.
                 if (bitmaps.isEmpty()) {
                     requestToken.state = 2
-                    requestToken.errorText = self.getString(2131955203)
+                    requestToken.error = self.getString(2131955203)
                 } else {
                     requestToken.state = 1
                 }
-                self.bindPreview(requestToken)
-                self.updateProgress()
+                self.renderSlot(requestToken)
+                self.updateButtons()
             }
 
             11 -> {
+                // The image processor's job on its executor: the response, or the failure, goes to
+                // the completer.
                 @Suppress("UNCHECKED_CAST")
-                InternalImageProcessor.b(
-                    target as InternalImageProcessor,
-                    payload as ImageProcessor.Request,
-                    extra as CallbackToFutureAdapter.Completer<ImageProcessor.Response>
-                )
+                val completer = extra as CallbackToFutureAdapter.Completer<ImageProcessor.Response>
+                try {
+                    completer.set((target as ImageProcessor).process(payload as ImageProcessor.Request))
+                } catch (e: Exception) {
+                    completer.setException(e)
+                }
             }
 
             12 -> {
                 val self = target as KlangEinstellungenActivity
-                val url = payload as String
-                val name = extra as String
+                val slot = payload as String
+                val sound = extra as String?
 
-                // The download runs on the thread executing this runnable. Only its result is
-                // posted to the UI thread.
-                val ok = SoundStore.download(self.applicationContext, url, name)
+                // The slot is stored on the thread executing this runnable. Only the refresh of
+                // the rows is posted to the UI thread.
+                KlangRepository.setSlot(self.applicationContext, slot, sound)
 
-                self.runOnUiThread(
-                    SoundSettingsTask(
-                        self,
-                        ok,
-                        0
-                    )
-                )
-
+                self.runOnUiThread(SoundSettingsTask(self, 1))
             }
 
             13 -> {
-                val state = target as AccountState
+                // The account screen's state (ResultHandler in its account mode): the session
+                // store, the email label and the verified flag.
+                val state = target as ResultHandler
                 val email = payload as String
                 val json = extra as JSONObject
 
-                val store = state.store as AccountStore
+                val store = state.context as SessionManager
                 // The literal "null", which org.json's optString returns for a JSON null, is
                 // stored as an empty string.
-                store.preferences.edit().putString("email", if (email == "null") "" else email).apply()
+                store.prefs.edit().putString("email", if (email == "null") "" else email).apply()
 
                 // A blank email leaves the verified state as null, meaning unknown. A missing
                 // "is_verified" defaults to 1 and counts as verified.
-                state.emailVerified = if (email.isNotBlank()) {
-
+                state.callback = if (email.isNotBlank()) {
                     val verified = json.optInt("is_verified", 1)
-
                     verified == 1
-
                 } else null
 
-
-                // Listeners are notified only once the state reports itself ready.
-                if (state.isReady()) state.notifyListeners()
-
+                // The label is refreshed only while the screen is still alive.
+                if (state.isActivityAlive()) state.refreshLabel()
             }
 
             14 -> {
                 // KudosActivity - send kudo result
                 val self = target as KudosActivity
-                val result = payload as ApiResult
-                val onKudoSent = extra as SimpleCallback
+                val result = payload as FeedBaseEntity
+                val onKudoSent = extra as Action
                 // This return leaves run, so nothing below touches a closing screen.
                 if (self.isFinishing || self.isDestroyed) return
 
                 when (result) {
-                    is ApiError -> {
+                    is FailureResult -> {
                         val message = result.message ?: self.getString(R.string.ui_network_error_check_connection)
                         Toasts.showError(self, message)
                     }
 
-                    is ApiSuccess -> {
+                    is JsonOkResult -> {
                         val responseJson = result.json
 
                         val ok = responseJson.optBoolean("success", false) || responseJson.optBoolean("ok", false)
@@ -563,21 +557,21 @@ class UiTaskRunnable(
             15 -> {
                 // KudosActivity - submit review result
                 val self = target as KudosActivity
-                val reviewAction = payload as ActionSheet
-                val result = extra as ApiResult
+                val reviewAction = payload as LoadingIndicator
+                val result = extra as FeedBaseEntity
                 if (self.isFinishing || self.isDestroyed) return
 
                 // Input is re-enabled before the result is handled, so the sheet stays usable
                 // after an error.
-                reviewAction.setInputEnabled(true)
+                reviewAction.setEnabled(true)
 
                 when (result) {
-                    is ApiError -> {
+                    is FailureResult -> {
                         val message = result.message ?: self.getString(R.string.ui_network_error_check_connection)
                         Toasts.showError(self, message)
                     }
 
-                    is ApiSuccess -> {
+                    is JsonOkResult -> {
                         val responseJson = result.json
 
                         val ok = responseJson.optBoolean("success", false) || responseJson.optBoolean("ok", false)
@@ -589,10 +583,10 @@ class UiTaskRunnable(
                         } else {
                             // The sheet is dismissed only on confirmed success. On failure it
                             // stays open with the user's input.
-                            reviewAction.dismiss()
+                            reviewAction.dialog.dismiss()
                             val reviewSent = self.getString(R.string.kudos_review_sent)
                             Toasts.showSuccess(self, reviewSent)
-                            self.reload()
+                            self.loadKudos()
                         }
                     }
                 }
@@ -605,28 +599,28 @@ class UiTaskRunnable(
                 val result = extra as LegalDocResult
 
                 if (!self.isFinishing && !self.isDestroyed) {
-                    self.isLoading = false
+                    self.loadStarted = false
 
                     loadingSmall.visibility = View.GONE
 
-                    if (result.title == null) {
+                    if (result.doc == null) {
                         // If a copy was loaded earlier, it stays on screen and only a stale notice
                         // is added, without the error view.
-                        val isCached = self.cachedHtml != null || self.cachedText != null
+                        val isCached = self.currentDoc != null
                         if (isCached) {
                             // Show cached content + visible failure indicator.
-                            if (result.stale) {
+                            if (result.offline) {
                                 // The current result is replaced by a copy that keeps title and
                                 // updatedAt and sets both boolean fields to true. With no current
                                 // result it becomes null.
-                                val last = self.currentResult
-                                self.currentResult = if (last != null) LegalDocResult(
-                                    last.title,
+                                val last = self.loadResult
+                                self.loadResult = if (last != null) LegalDocResult(
+                                    last.doc,
                                     true,
-                                    last.updatedAt,
+                                    last.savedAt,
                                     true
                                 ) else null
-                                self.showStaleNotice()
+                                self.updateNotices()
                             }
                         } else {
                             val contentId = 2131362666
@@ -642,7 +636,7 @@ class UiTaskRunnable(
                                     fallback.text = self.getString(R.string.legal_doc_load_failed, self.docTitle)
                                 }
                             } else {
-                                var errorLayout = self.errorLayout
+                                var errorLayout = self.loadingView
                                 if (errorLayout == null) {
                                     errorLayout = LinearLayout(self)
                                     errorLayout.orientation = LinearLayout.VERTICAL
@@ -651,7 +645,7 @@ class UiTaskRunnable(
                                     // (17).
                                     root.addView(errorLayout, FrameLayout.LayoutParams(-1, -2, 17))
                                     // The layout is created once and reused on later failures.
-                                    self.errorLayout = errorLayout
+                                    self.loadingView = errorLayout
                                 }
 
                                 // Cleared on each failure, so repeated retries never stack
@@ -683,11 +677,11 @@ class UiTaskRunnable(
                                 }
 
                                 val empty = FtuiEmptyState(self)
-                                FtuiEmptyState.setIconResource(empty, R.drawable.ic_alert_triangle)
-                                empty.setTone(EmptyStateTone.WARN)
+                                empty.setIconRes(R.drawable.ic_alert_triangle)
+                                empty.setTone(Severity.WARN)
                                 empty.setTitle(self.getString(if (hasNetwork) R.string.legal_doc_offline_title else 2131960287))
                                 empty.setText(self.getString(R.string.legal_doc_offline_text))
-                                empty.setAction(self.getString(R.string.legal_doc_retry), LegalDocRetryListener(self, 1))
+                                empty.setAction(self.getString(R.string.legal_doc_retry), Action { self.loadDocument() })
 
                                 errorLayout.addView(
                                     empty,
@@ -702,8 +696,8 @@ class UiTaskRunnable(
                                         text = self.getString(R.string.legal_doc_open_in_browser)
                                         pillStyle = 1
                                         pillSize = 2
-                                        iconRes = R.drawable.ic_external_link
-                                        setOnClickListener(LegalDocLinkListener(self, 0))
+                                        setIconRes(R.drawable.ic_external_link)
+                                        setOnClickListener { self.openWebPage() }
                                     }
 
                                 val openBrowserLp = LinearLayout.LayoutParams(
@@ -711,7 +705,7 @@ class UiTaskRunnable(
                                     LinearLayout.LayoutParams.WRAP_CONTENT
                                 ).apply {
                                     // The bottom margin is converted from 24dp.
-                                    bottomMargin = self.dp(24f)
+                                    bottomMargin = self.dpToPx(24f)
                                 }
                                 errorLayout.addView(openBrowser, openBrowserLp)
 
@@ -721,32 +715,26 @@ class UiTaskRunnable(
                         }
                     } else {
                         // A non-null title means the document loaded.
-                        self.showResult(result, false)
+                        self.showDocument(result, false)
                     }
                 }
             }
 
             17 -> {
-
+                // LibraryActivity - a sound chosen for a notification slot (null: the default)
                 val self = target as LibraryActivity
-                val url = payload as String
-                val name = extra as String
+                val slot = payload as String
+                val soundId = extra as String?
 
+                // The slot is stored on this background thread; only the notice is posted.
+                val okResult = KlangRepository.setSlot(self.applicationContext, slot, soundId)
 
-                val okResult = SoundStore.download(
-                    self.applicationContext,
-                    url,
-                    name
-                )
-
-                self.runOnUiThread(
-                    LibraryResultTask(
-                        self,
-                        okResult,
-                        0
-                    )
-                )
-
+                self.runOnUiThread {
+                    if (!self.isFinishing) {
+                        if (okResult) MessageBanner.showSuccess(self, self.getString(R.string.sound_library_selected))
+                        else MessageBanner.showError(self, self.getString(R.string.error_save))
+                    }
+                }
             }
 
             18 -> {
@@ -755,7 +743,7 @@ class UiTaskRunnable(
 
                 val url = payload as String
 
-                val track = extra as LibraryTrack
+                val track = extra as LibraryEntry
 
                 // Any failure in this block, including a non-2xx response, a missing body or a
                 // failed insert or write, ends in onFailure and a false result.
@@ -917,23 +905,15 @@ class UiTaskRunnable(
 
                 }.onSuccess {
 
-                    self.runOnUiThread(
-                        LibraryResultTask(
-                            self,
-                            true,
-                            1
-                        )
-                    )
+                    self.runOnUiThread {
+                        if (!self.isFinishing) MessageBanner.showSuccess(self, self.getString(R.string.library_download_saved))
+                    }
 
                 }.onFailure {
 
-                    self.runOnUiThread(
-                        LibraryResultTask(
-                            self,
-                            false,
-                            1
-                        )
-                    )
+                    self.runOnUiThread {
+                        if (!self.isFinishing) MessageBanner.showError(self, self.getString(R.string.library_download_failed))
+                    }
                 }
             }
 
@@ -941,7 +921,7 @@ class UiTaskRunnable(
 
                 val self = target as LibraryActivity
                 val file = payload as File?
-                val sound = extra as LibrarySound
+                val sound = extra as SoundItem
 
                 // Only isFinishing is checked here, unlike the other branches.
                 if (self.isFinishing) return Unit
@@ -952,14 +932,14 @@ class UiTaskRunnable(
                 }
 
                 // Pauses a connected player so the sound does not play over it.
-                PlayerConnection.controller?.takeIf { it.isConnected }?.pause()
+                MediaControllerHolder.controller?.takeIf { it.isConnected }?.pause()
 
-                SoundPlayer.play(self, file)
+                CallSoundManager.playStickerSound(self, file)
 
                 // Vibration is skipped when the sound has no pattern, haptics are off, or the
                 // device is below API 26.
-                val pattern = sound.vibration ?: return Unit
-                if (HapticSettings.intensity(self) == HapticIntensity.AUS) return Unit
+                val pattern = sound.haptics ?: return Unit
+                if (app.ui.AppUtils.loadVibrationMode(self) == app.ui.Strength.AUS) return Unit
 
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return Unit
 
@@ -972,7 +952,7 @@ class UiTaskRunnable(
                         ?: return Unit
                     // The amplitudes are scaled to the user's haptic intensity. Any failure in
                     // this setup skips vibration, while the sound keeps playing.
-                    mappedAmplitudes = HapticScaler.scaleAmplitudes(pattern.amplitudes as IntArray, HapticSettings.intensity(self))
+                    mappedAmplitudes = SoundConfig.softenAmplitudes(pattern.amplitudes as IntArray, app.ui.AppUtils.loadVibrationMode(self))
                     hasAmplitudeControl = vibrator.hasAmplitudeControl()
                 } catch (_: Throwable) {
                     return Unit
@@ -985,7 +965,7 @@ class UiTaskRunnable(
                     // Devices without amplitude control get a timings-only effect.
                     val effect = if (
                         hasAmplitudeControl
-                    ) WaveformEffects.create(timings, mappedAmplitudes) else TimingEffects.create(timings)
+                    ) VibrationEffect.createWaveform(timings, mappedAmplitudes, -1) else VibrationEffect.createWaveform(timings, -1)
 
                     // A failing vibrate call is swallowed by runCatching.
                     vibrator.vibrate(effect)
@@ -994,22 +974,22 @@ class UiTaskRunnable(
 
             20 -> {
                 val self = target as LifeEventsActivity
-                val action = payload as ActionSheet
-                val result = extra as ApiResult
+                val action = payload as LoadingIndicator
+                val result = extra as FeedBaseEntity
 
                 if (self.isFinishing || self.isDestroyed) {
                      // ignore
                 } else {
                     // Input is re-enabled before the result is handled, so the sheet stays usable
                     // after an error.
-                    action.setInputEnabled(true)
+                    action.setEnabled(true)
 
                     when (result) {
-                        is ApiError -> {
+                        is FailureResult -> {
                             val msg = result.message ?: self.getString(R.string.ui_network_error_check_connection)
                             Toasts.showError(self, msg)
                         }
-                        is ApiSuccess -> {
+                        is JsonOkResult -> {
                             val json = result.json
                             val ok = json.optBoolean("success", false) || json.optBoolean("ok", false)
                             if (!ok) {
@@ -1018,9 +998,9 @@ class UiTaskRunnable(
                                 if (msg.isBlank()) msg = "Der Server hat die Aktion abgelehnt."
                                 Toasts.showError(self, msg)
                             } else {
-                                action.dismiss()
+                                action.dialog.dismiss()
                                 Toasts.showSuccess(self, self.getString(2131957782))
-                                self.reload()
+                                self.loadEvents()
                             }
                         }
                     }
@@ -1029,39 +1009,43 @@ class UiTaskRunnable(
 
             21 -> {
                 val self = target as LinktreeDesignActivity
-                val res = payload as SaveResult
-                val merged = extra as LinktreeDesign
+                val res = payload as Outcome3
+                val merged = extra as Design
                 if (self.isFinishing || self.isDestroyed) return Unit
 
                 // Saving state ends on success and on failure alike.
-                self.setSaving(false)
+                self.setLoading(false)
 
-                if (res.success) {
+                if (res.ok) {
                     // The server-confirmed theme id is preferred. Missing data or a missing key
                     // keeps the value that was sent.
-                    val confirmedState = res.data?.optString("bg_theme_id", merged.bgThemeId) ?: merged.bgThemeId
-                    val confirmed = merged.copy(bgThemeId = confirmedState)
-                    self.savedDesign = confirmed
+                    val confirmedState = res.json?.optString("bg_theme_id", merged.bgThemeId) ?: merged.bgThemeId
+                    // Every field but bgThemeId (mask bit 4096) is kept from merged.
+                    val confirmed = Design.copy(
+                        merged, null, null, null, null, 0, false, null, null, null, null, null, 0,
+                        confirmedState, null, 0, null, null, null, null, false, false, 0x1FFFFF and 4096.inv()
+                    )
+                    self.baseline = confirmed
                     // The pending design is replaced only if the user has not edited it since
                     // saving. Equality is the data-class equals.
-                    if (self.pendingDesign == merged) self.pendingDesign = confirmed
-                    self.render()
+                    if (self.fields == merged) self.fields = confirmed
+                    self.refreshPreview()
                     Toasts.showSuccess(self, self.getString(R.string.ui_saved))
                 } else {
-                    Toasts.showError(self, self.errorText(res.errorCode))
+                    Toasts.showError(self, self.uploadErrorMessage(res.errorCode ?: ""))
                 }
             }
 
             22 -> {
                 val self = target as LinktreeImprintActivity
-                val res = payload as SaveResult
-                val merged = extra as LinktreeImprint
+                val res = payload as Outcome3
+                val merged = extra as Imprint
                 if (self.isFinishing || self.isDestroyed) return
 
-                self.setSaving(false)
+                self.setLoading(false)
 
-                if (res.success) {
-                    self.savedImprint = merged
+                if (res.ok) {
+                    self.form = merged
                     Toasts.showSuccess(self, self.getString(R.string.ui_saved))
                     return
                 }
@@ -1087,7 +1071,7 @@ class UiTaskRunnable(
 
             23 -> {
                 @Suppress("UNCHECKED_CAST")
-                val items = payload as List<LiveCategory>?
+                val items = payload as List<StreamCategory>?
                 val container = target as LinearLayout
                 val self = extra as LiveCameraActivity
                 // A null or empty list leaves the existing chips in place.
@@ -1095,7 +1079,7 @@ class UiTaskRunnable(
 
                 container.removeAllViews()
                 // The "all" entry gets no chip.
-                val filtered = items.filter { it.key != "all" }
+                val filtered = items.filter { it.code != "all" }
 
                 filtered.forEach { cat ->
                     val chipLayout = LayoutInflater.from(self).inflate(R.layout.item_category_chip, container, false)
@@ -1107,12 +1091,22 @@ class UiTaskRunnable(
                     if (self.selectedCategory.isEmpty()) {
                         self.selectedCategory = self.getString(R.string.ui_all)
                     }
-                    val isSelected = self.selectedCategory == cat.key
+                    val isSelected = self.selectedCategory == cat.code
                     chipLayout.isSelected = isSelected
                     chipLayout.findViewById<TextView>(R.id.txt_name)
                         .setTextColor(self.getColor(if (isSelected) R.color.text_primary else R.color.text_secondary))
 
-                    chipLayout.setOnClickListener(ViewClickAction(self, cat, 27))
+                    // A tap picks this category and marks only its chip as selected.
+                    chipLayout.setOnClickListener { chip ->
+                        self.selectedCategory = cat.code
+                        self.categoryInput.text = cat.code
+                        for (k in 0 until container.childCount) {
+                            val other = container.getChildAt(k)
+                            other.isSelected = other === chip
+                            other.findViewById<TextView>(R.id.txt_name)
+                                ?.setTextColor(self.getColor(if (other === chip) R.color.text_primary else R.color.text_secondary))
+                        }
+                    }
                     container.addView(chipLayout)
                 }
 
@@ -1162,9 +1156,10 @@ class UiTaskRunnable(
 
                     // The request is sent asynchronously, and the callback handles the response.
                     // Only errors thrown before it is queued go to the catch below.
-                    self.httpClient.newCall(request).enqueue(LiveHttpCallback(self, 16))
+                    self.httpClient.newCall(request).enqueue(LiveCallbacks(self, 16))
                 } catch (e: Exception) {
-                    self.handler.post(LiveErrorTask(self, e, 1))
+                    // A failure before the request is queued is shown on the UI thread.
+                    self.handler.post { if (!self.isFinishing) MessageBanner.showError(self, e.message ?: e.toString()) }
                 }
             }
 
@@ -1172,7 +1167,7 @@ class UiTaskRunnable(
                 // LiveCameraActivity handleConnectionStateChange
                 val self = target as LiveCameraActivity
                 val state = payload as String
-                val publisher = extra as LivePublisher
+                val publisher = extra as LiveVideoManager
                 if (self.isFinishing || self.isDestroyed) return Unit
                 when (state) {
                     "connected", "reconnected" -> {
@@ -1180,7 +1175,7 @@ class UiTaskRunnable(
                         self.reconnectAttempts = 0
                         try { self.reconnectOverlay?.visibility = View.GONE } catch (_: Throwable) {}
                         if (state == "reconnected") {
-                            try { DebugLog.log("lk-profil", "reconnected ${publisher.describe()}") } catch (_: Throwable) {}
+                            try { DebugLog.log("lk-profil", "reconnected ${publisher.describeQuality()}") } catch (_: Throwable) {}
                         }
                     }
                     "reconnecting" -> self.showStatus(self.getString(R.string.ui_live_reconnecting_retry), false)
@@ -1205,21 +1200,22 @@ class UiTaskRunnable(
                 // Every other case sends 720.
                 val sendRes = when (sendResSafe) {
                     "1080" -> {
-                        if (CodecSupport.preferredCodec(self) == "h264") 1080 else 720
+                        if (CodecUtils.getSendCodec(self) == "h264") 1080 else 720
                     }
                     else -> 720
                 }
                 // The publisher is stored on the activity before start, so later callbacks can
                 // reach it.
-                val nimblePub = LivePublisher(appContext, false, null, sendRes, 24)
-                nimblePub.eventListener = LiveActions(22)
+                val nimblePub = LiveVideoManager(appContext, false, null, sendRes, 24)
+                // The publisher's events go to the debug log under the host tag.
+                nimblePub.eventLogger = ValueTransform { event -> DebugLog.log("lk-host", event.toString()) }
                 self.publisher = nimblePub
-                val listener = PublisherListener(nimblePub, self)
-                nimblePub.start(
+                val listener = LiveCameraListener(nimblePub, self)
+                nimblePub.connect(
                     url,
                     streamName,
                     true,
-                    RoleListener("host", listener, 0),
+                    listener,
                     true,
                     null,
                     null,
@@ -1236,7 +1232,8 @@ class UiTaskRunnable(
             }
 
             28 -> {
-                val token = target as LiveToken?
+                // The token as the token request delivered it; it is handed on unchanged.
+                val token = target
                 val callback = payload as ResultCallback
                 val context = extra as Context
                 // A null token reports an error instead of calling back with null for both values.

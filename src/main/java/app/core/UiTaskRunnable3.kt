@@ -129,10 +129,10 @@ class UiTaskRunnable3 : Runnable {
                             val parts = statusText.split(" ", limit = 2)
                             activity.locationCode = parts.getOrNull(0)
                             activity.locationName = parts.getOrNull(1)
-                        } else if (ZoneCodes.codes.containsKey(statusText)) {
-                            activity.locationCode = ZoneCodes.codes[statusText]
-                            val country = ZoneCodes.names[statusText]
-                            activity.locationName = country ?: statusText
+                        } else if (Locale.getISOCountries().contains(statusText.uppercase(Locale.ROOT))) {
+                            activity.locationCode = statusText.uppercase(Locale.ROOT)
+                            val country = Locale("", statusText.uppercase(Locale.ROOT)).displayCountry
+                            activity.locationName = country.ifEmpty { statusText }
                         } else {
                             activity.locationCode = statusText
                             activity.locationName = null
@@ -148,11 +148,11 @@ class UiTaskRunnable3 : Runnable {
                         activity.originalSnapshot = activity.snapshot()
                         activity.originalFeeling = activity.feeling ?: ""
                         activity.attachments.clear()
-                        activity.attachments.addAll(user.attachments)
+                        activity.attachments.addAll(user.images ?: emptyList())
                         activity.removedAttachments.clear()
-                        val link = user.linkUrl
+                        val link = user.link
                         // A link counts as an extra only when it is non-blank.
-                        activity.hasExtras = (link != null && !link.isBlank()) || user.poll != null || user.sharedPost != null
+                        activity.hasExtras = (link != null && !link.isBlank()) || user.poll != null || user.repostedPost != null
                         activity.isEditLoaded = true
                         activity.renderAttachments()
                         activity.renderLocation()
@@ -166,14 +166,15 @@ class UiTaskRunnable3 : Runnable {
             }
 
             1 -> {
-                DeviceProfileWriter.a(target as DeviceProfileWriter, token, payload)
+                // DeviceProfileWriter's result lambda: hands the result code and data to the diagnostics callback.
+                (target as androidx.profileinstaller.ProfileInstaller.DiagnosticsCallback).onResultReceived(token, payload)
             }
 
             2 -> {
                 val manager = target as DrmSessionEventListener.EventDispatcher
                 val session = payload as DrmSessionEventListener
                 val mediaPeriodId = token
-                DrmSessionEventListener.EventDispatcher.c(manager, session, mediaPeriodId)
+                session.onDrmSessionAcquired(manager.windowIndex, manager.mediaPeriodId, mediaPeriodId)
             }
 
             3 -> {
@@ -187,32 +188,32 @@ class UiTaskRunnable3 : Runnable {
                 // banner appears and the existing views stay.
                 if (folder == null) {
                     if (status.myStatus == null) {
-                        AlertDialogs.showInline(status.content, status.getString(2131965924), null, ExpertAction(status, 1), 12)
+                        DialogHelper.showNetworkEmptyState(status.content, WithdrawAction(status, 1), null, status.getString(2131965924))
                     } else {
                         val fallback = status.getString(2131965924)
                         MessageBanner.showError(status, fallback)
                     }
                     return
                 }
-                val docs = folder.documents
+                val docs = folder.certificates as List<ExpertCertificate2>
                 status.myStatus = folder
                 val rawList = status.content
                 // The content is rebuilt from scratch on every load. Views that are cached on the
                 // activity are detached from their old parent below before they are re-added,
                 // because Android refuses to add a view that already has a parent.
                 rawList.removeAllViews()
-                val state = folder.state
-                val email = folder.category
+                val state = folder.status
+                val email = folder.field
                 val phone = folder.title
-                val avatar = folder.organization
+                val avatar = folder.institution
                 // The status summary group is shown only once an application exists; "none" means
                 // none was made.
                 if (state != "none") {
                     val categories = status.content
                     val group = FtuiListGroup(status)
                     group.setTitle(status.getString(2131965933))
-                    val note = folder.reviewerNote
-                    val tone = LabelHelpers.toneFor(state)
+                    val note = folder.reviewNote
+                    val tone = LabelHelpers.getVerificationTone(state)
                     val statusRow = FtuiListRow(status)
                     statusRow.setIcon(ContextCompat.getDrawable(status, 2131231132))
                     statusRow.setTone(tone)
@@ -233,10 +234,10 @@ class UiTaskRunnable3 : Runnable {
                         if (expiryDisplay != null) status.getString(2131965943, expiryDisplay) else null
                     } else null
                     statusRow.setSubtitle(subtitle)
-                    statusRow.setBadge(LabelHelpers.stateLabel(status, state), tone)
+                    statusRow.setBadgeWithTone(LabelHelpers.getVerificationLabel(status, state), tone)
                     group.addRow(statusRow)
                     if (!email.isBlank()) {
-                        group.addRow(status.infoRow(status.getString(2131965919), LabelHelpers.categoryLabel(status, email)))
+                        group.addRow(status.infoRow(status.getString(2131965919), LabelHelpers.getFieldLabel(status, email)))
                     }
                     if (!phone.isBlank()) {
                         group.addRow(status.infoRow(status.getString(2131965940), phone))
@@ -258,7 +259,7 @@ class UiTaskRunnable3 : Runnable {
                         cancelRow.setIcon(ContextCompat.getDrawable(status, 2131231079))
                         cancelRow.setTone(errNoContext)
                         cancelRow.setTitle(status.getString(2131965944))
-                        cancelRow.setOnClickListener(ExpertClickListener(status, 3))
+                        cancelRow.setOnClickListener(ExpertApplyClickListener2(status, 3))
                         group.addRow(cancelRow)
                     }
                     categories.addView(group)
@@ -269,7 +270,7 @@ class UiTaskRunnable3 : Runnable {
                 wrapper.orientation = LinearLayout.VERTICAL
                 val header = TextView(status)
                 header.text = status.getString(2131965920)
-                val accent = CryptoUtils.accentColor
+                val accent = AppUtils3.getAccentColor(status).takeIf { it != 0 }
                 header.setTextColor(accent ?: ContextCompat.getColor(status, 2131100049))
                 TextViewCompat.setTextAppearance(header, 2132017831)
                 ViewCompat.setAccessibilityHeading(header, true)
@@ -297,12 +298,13 @@ class UiTaskRunnable3 : Runnable {
                     status.categoryChips = chipGroup
                 }
                 val activeKeys = chipGroup.getSelectedKeys()
-                val chipDefs = folder.categories.map { key ->
-                    ChipItem(key, LabelHelpers.categoryLabel(status, key), 0, null)
+                val chipDefs = (folder.fields as List<String>).map { key ->
+                    ChipModel(key, LabelHelpers.getFieldLabel(status, key), 0, null)
                 }
                 // On the first fill the server's category is preselected. After that the user's
                 // current selection is kept.
-                chipGroup.setChips(chipDefs, if (!status.formPrefilled && !email.isBlank()) setOf(email) else activeKeys)
+                chipGroup.setChips(chipDefs)
+                chipGroup.setSelectedKeys(if (!status.formPrefilled && !email.isBlank()) setOf(email) else activeKeys)
                 ExpertApplyActivity.detachFromParent(chipGroup)
                 val chipParams = LinearLayout.LayoutParams(-1, -2)
                 chipParams.topMargin = status.dp(6)
@@ -327,7 +329,7 @@ class UiTaskRunnable3 : Runnable {
                 if (!status.formPrefilled) {
                     mobileField.setText(phone)
                     phoneField.setText(avatar)
-                    authField.setText(folder.motivation)
+                    authField.setText(folder.bio)
                     status.formPrefilled = true
                 }
                 for (field in listOf(mobileField, phoneField, authField)) {
@@ -371,7 +373,7 @@ class UiTaskRunnable3 : Runnable {
                 val btnText = status.getString(if (state == "none") 2131965935 else 2131965941)
                 val submitButton = MaterialButton(status, null, 2130969182)
                 submitButton.text = btnText
-                submitButton.setOnClickListener(ExpertClickListener(status, 2))
+                submitButton.setOnClickListener(ExpertApplyClickListener2(status, 2))
                 status.submitButton = submitButton
                 val buttonParams = LinearLayout.LayoutParams(-1, -2)
                 buttonParams.setMargins(status.dp(16), status.dp(16), status.dp(16), 0)
@@ -401,9 +403,9 @@ class UiTaskRunnable3 : Runnable {
                         val docRow = FtuiListRow(status)
                         docRow.setIcon(ContextCompat.getDrawable(status, 2131231089))
                         docRow.setTone(statusTone)
-                        docRow.setTitle(if (attr.fileName.isBlank()) status.getString(2131965914) else attr.fileName)
-                        val fileType = if (attr.fileType.isBlank()) null else attr.fileType
-                        val fileSize = if (attr.fileSize.isBlank()) null else attr.fileSize
+                        docRow.setTitle(if (attr.originalName.isBlank()) status.getString(2131965914) else attr.originalName)
+                        val fileType = if (attr.docType.isBlank()) null else attr.docType
+                        val fileSize = if (attr.issuer.isBlank()) null else attr.issuer
                         val cleanDate = attr.uploadedAt.trim()
                         val dateStr = if (cleanDate.length >= 10 && !cleanDate.startsWith("0000")) {
                             try {
@@ -424,7 +426,7 @@ class UiTaskRunnable3 : Runnable {
                             "rejected" -> status.getString(2131965912)
                             else -> status.getString(2131965911)
                         }
-                        docRow.setBadge(statusLabel, statusTone)
+                        docRow.setBadgeWithTone(statusLabel, statusTone)
                         vatGroup.addRow(docRow)
                     }
                 }
@@ -442,7 +444,7 @@ class UiTaskRunnable3 : Runnable {
                     security.orientation = LinearLayout.VERTICAL
                     val securityHeader = TextView(status)
                     securityHeader.text = status.getString(2131961808)
-                    val headerColor = CryptoUtils.accentColor
+                    val headerColor = AppUtils3.getAccentColor(status).takeIf { it != 0 }
                     securityHeader.setTextColor(headerColor ?: ContextCompat.getColor(status, 2131100049))
                     TextViewCompat.setTextAppearance(securityHeader, 2132017831)
                     ViewCompat.setAccessibilityHeading(securityHeader, true)
@@ -467,16 +469,16 @@ class UiTaskRunnable3 : Runnable {
                     val sendButton = MaterialButton(status, null, 2130969181)
                     sendButton.text = status.getString(2131961806)
                     sendButton.setIconResource(2131231218)
-                    sendButton.setOnClickListener(ExpertClickListener(status, 0))
+                    sendButton.setOnClickListener(ExpertApplyClickListener2(status, 0))
                     status.sendCodeButton = sendButton
                     securityContent.addView(sendButton, ExpertApplyActivity.marginParams(status, 14))
-                    val codeInput = FtuiOtpInput(status)
-                    codeInput.setOnRemove(RemoveAction(status, codeInput, 10))
+                    val codeInput = status.createInput(6, "", false)
+                    codeInput.inputType = android.text.InputType.TYPE_CLASS_NUMBER
                     status.codeInput = codeInput
                     securityContent.addView(codeInput, ExpertApplyActivity.marginParams(status, 10))
                     val verifyButton = MaterialButton(status, null, 2130969182)
                     verifyButton.text = status.getString(2131961809)
-                    verifyButton.setOnClickListener(ExpertClickListener(status, 1))
+                    verifyButton.setOnClickListener(ExpertApplyClickListener2(status, 1))
                     status.verifyButton = verifyButton
                     securityContent.addView(verifyButton, ExpertApplyActivity.marginParams(status, 14))
                     securityCard.addView(securityContent, FrameLayout.LayoutParams(-1, -2))
@@ -511,10 +513,10 @@ class UiTaskRunnable3 : Runnable {
             5 -> {
                 val generation = token
                 val activity = target as FollowersListActivity
-                val page = payload as List<FollowerItem>?
+                val page = payload as List<FollowState>?
                 val items = activity.items
-                if (generation == activity.loadGeneration && !activity.isFinishing && !activity.isDestroyed) {
-                    activity.isLoading = false
+                if (generation == activity.requestId && !activity.isFinishing && !activity.isDestroyed) {
+                    activity.loading = false
                     if (page != null) {
                         // The offset advances by the full page size, duplicates included, so the
                         // next request continues after this page on the server side.
@@ -522,7 +524,7 @@ class UiTaskRunnable3 : Runnable {
                         // A short page ends paging. For example, with pageSize 20, a page of 12
                         // sets hasMore to false.
                         activity.hasMore = page.size >= activity.pageSize
-                        val knownIds = items.map { it.id }.toHashSet()
+                        val knownIds = items.map { (it as FollowState).id }.toHashSet()
                         // knownIds.add returns false for ids already seen, which drops items
                         // already listed as well as repeats within this page.
                         val fresh = page.filter { knownIds.add(it.id) }
@@ -541,14 +543,14 @@ class UiTaskRunnable3 : Runnable {
                 val fragment = target as FriendsBotPanelActivity
                 val sendId = token
                 val sendResponse = payload as JsonResult?
-                if (fragment.isFinishing || fragment.isDestroyed || fragment.requestId != sendId) return
+                if (fragment.isFinishing || fragment.isDestroyed || fragment.pollToken != sendId) return
                 val ch = if (sendResponse is JsonOkResult) sendResponse else null
                 val send = ch?.json
                 // Either "success" or "ok" set to true is accepted as a successful reply.
                 if (send != null && (send.optBoolean("success", false) || send.optBoolean("ok", false))) {
                     // The list is rebuilt from the reply, with a fixed intro message always first.
-                    fragment.messages.clear()
-                    fragment.messages.add(BotTextMessage(fragment.getString(2131965173)))
+                    fragment.items.clear()
+                    fragment.items.add(BotTextMessage(fragment.getString(2131965173)))
                     val arr = send.optJSONArray("messages")
                     if (arr != null) {
                         for (k in 0 until arr.length()) {
@@ -557,7 +559,7 @@ class UiTaskRunnable3 : Runnable {
                             // Any role other than "assistant", including a missing one, is shown
                             // as a user message.
                             val isUser = entry.optString("role") != "assistant"
-                            fragment.messages.add(
+                            fragment.items.add(
                                 BotMessage(
                                     entry.optString("text"),
                                     entry.optString("status"),
@@ -572,15 +574,15 @@ class UiTaskRunnable3 : Runnable {
                     // start no polling.
                     if (pend != null && pend.optInt("msg_id") > 0) {
                         fragment.pendingMessageId = pend.optInt("msg_id")
-                        fragment.messages.add(BotTextMessage(fragment.getString(2131965185)))
+                        fragment.items.add(BotTextMessage(fragment.getString(2131965185)))
                         // Any earlier scheduled poll is removed first, so only one poll loop runs
                         // at a time.
-                        fragment.handler.removeCallbacks(fragment.pollRunnable)
-                        fragment.pendingSince = System.currentTimeMillis()
-                        fragment.handler.postDelayed(fragment.pollRunnable, 2000L)
+                        fragment.pollRunnable?.let { fragment.handler.removeCallbacks(it) }
+                        fragment.lastTimestamp = System.currentTimeMillis()
+                        fragment.pollRunnable?.let { fragment.handler.postDelayed(it, 2000L) }
                     }
                     fragment.adapter.notifyDataSetChanged()
-                    fragment.list.scrollToPosition(fragment.messages.size - 1)
+                    fragment.list?.scrollToPosition(fragment.items.size - 1)
                 } else {
                     // The error text falls back in order: "message", then "error", then a fixed
                     // server-rejected text. A reply that is missing entirely uses the string
@@ -597,7 +599,7 @@ class UiTaskRunnable3 : Runnable {
                     } else {
                         fragment.getString(2131965180)
                     }
-                    fragment.showError(errMsg)
+                    MessageBanner.showError(fragment, errMsg)
                 }
             }
 
@@ -615,9 +617,9 @@ class UiTaskRunnable3 : Runnable {
 
             8 -> {
                 val activity = target as FtMailActivity
-                val folder = payload as MailResponse
+                val folder = payload as BlockIndex
                 val requestId = token
-                val all = MailCache.loadMessages(activity.account, activity)
+                val all = OfflineMailCache.listEntries(MailSync.getAccountId(activity), activity) as List<JSONObject>
                 val threadCounts = HashMap<String, Int>()
                 val unreadCounts = HashMap<String, Int>()
                 // Counts are taken over all cached messages, not just the selected folder. Unread
@@ -638,7 +640,7 @@ class UiTaskRunnable3 : Runnable {
                 val filtered = if (folder.type == "label") {
                     all.filter {
                         it.optString("folder") != "trash" &&
-                            FtMailActivity.labelsOf(it.optJSONArray("labels")).contains(folder.key as String)
+                            FtMailActivity.toStringList(it.optJSONArray("labels")).contains(folder.key as String)
                     }
                 } else if (folder.key == "starred") {
                     all.filter { it.optBoolean("starred") && it.optString("folder") != "trash" }
@@ -650,7 +652,7 @@ class UiTaskRunnable3 : Runnable {
                 val visible = ArrayList<JSONObject>()
                 // Messages are sorted before deduplication, so the message kept for each thread is
                 // the first one in that order.
-                for (message in filtered.sortedWith(ItemComparator(22))) {
+                for (message in filtered.sortedWith(compareByDescending<JSONObject> { it.optLong("date") })) {
                     var key = ""
                     // In drafts, and for messages without a thread_id, the message id is the key,
                     // so each such message stays separate.
@@ -662,25 +664,37 @@ class UiTaskRunnable3 : Runnable {
                     }
                 }
                 var pending = 0
-                val userId = MailSync.currentUserId(activity.applicationContext)
+                val userId = MailSync.getAccountId(activity.applicationContext)
                 if (userId > 0) {
-                    // The pending operation count is read under MailSync.lock, the same lock used
+                    // The pending operation count is read under OfflineMailCache.lock, the same lock used
                     // when the cache is synced. No user id means a count of 0.
-                    synchronized(MailSync.lock) {
-                        pending = MailCache.pendingOps(userId, activity.applicationContext).length()
+                    synchronized(OfflineMailCache.lock) {
+                        pending = OfflineMailCache.readQueue(userId, activity.applicationContext).length()
                     }
                 }
                 // Results go back through the activity handler together with requestId, so the
                 // receiver can tell which request they belong to.
-                activity.handler.post(MailListRunnable(activity, requestId, folder, visible, unreadCounts, threadCounts, pending))
+                activity.handler.post {
+                    // Only the newest load is shown, and only for the folder still selected.
+                    if (requestId == activity.refreshCounter && folder == activity.folderState && !activity.isFinishing) {
+                        for (message in visible) {
+                            val threadSize = threadCounts[message.optString("thread_id")] ?: 1
+                            message.put("thread_count", threadSize)
+                        }
+                        activity.folderUnread.clear()
+                        activity.folderUnread.putAll(unreadCounts)
+                        activity.pendingId = pending
+                        activity.displayMessages(visible, false)
+                    }
+                }
             }
 
             9 -> {
                 val generation = token
-                val fragment = target as RequestsFragment
-                val entries = payload as List<RequestEntry>?
+                val fragment = target as GifPickerSheet
+                val entries = payload as List<JSONObject>?
                 val items = fragment.items
-                if (generation == fragment.loadGeneration && fragment.view != null) {
+                if (generation == fragment.requestId && fragment.view != null) {
                     // A null list means the load failed; it is shown through the fragment's error
                     // path.
                     if (entries == null) {
@@ -688,15 +702,16 @@ class UiTaskRunnable3 : Runnable {
                     } else {
                         items.clear()
                         val rows = entries.map { entry ->
-                            val entryStatus = entry.status
+                            val entryStatus = entry.optString("status")
+                            val accepted = entryStatus == "approved"
                             // Rejected and blocked entries always get the second label. Other
                             // entries get the first label only while not yet accepted.
                             val label = if (entryStatus != "rejected" && entryStatus != "blocked") {
-                                if (!entry.isAccepted()) fragment.getString(2131954554) else null
+                                if (!accepted) fragment.getString(2131954554) else null
                             } else {
                                 fragment.getString(2131954555)
                             }
-                            RequestRow(entry.id, entry.userId, entry.name, entry.handle, entry.bio, entry.photoUrl, label, entry.isAccepted())
+                            GifItem(entry.optInt("width"), entry.optInt("height"), entry.optString("id"), entry.optString("url"), entry.optString("preview_url"), entry.optString("title"), label, accepted)
                         }
                         items.addAll(rows)
                         fragment.adapter.notifyDataSetChanged()
@@ -711,19 +726,19 @@ class UiTaskRunnable3 : Runnable {
 
             10 -> {
                 val generation = token
-                val fragment = target as RequestsFragment
-                val error = payload as ErrorResult
-                if (generation == fragment.loadGeneration && fragment.view != null) {
-                    fragment.showError(error.message as String?)
+                val fragment = target as GifPickerSheet
+                val error = payload as ResultHolder2
+                if (generation == fragment.requestId && fragment.view != null) {
+                    fragment.showError(error.value as String?)
                 }
             }
 
             11 -> {
                 val generation = token
-                val fragment = target as RequestsFragment
-                val rows = payload as ArrayList<RequestRow>
+                val fragment = target as GifPickerSheet
+                val rows = payload as List<GifItem>
                 val items = fragment.items
-                if (generation == fragment.loadGeneration && fragment.view != null) {
+                if (generation == fragment.requestId && fragment.view != null) {
                     items.clear()
                     items.addAll(rows)
                     fragment.adapter.notifyDataSetChanged()
@@ -737,35 +752,34 @@ class UiTaskRunnable3 : Runnable {
 
             12 -> {
                 val host = target as GroupDetailActivity
-                val postsState = payload as GroupDetailState?
+                val postsState = payload as GxOverview?
                 val feedPosts = host.posts
                 // token is compared with pageOffset here, not a load generation, to drop replies
                 // for an older page state.
                 if (!host.isFinishing && !host.isDestroyed && token == host.pageOffset) {
                     host.applyGroupFlags(postsState)
                     host.buildSectionChips(postsState)
-                    // A null state leaves the user without manage and moderate rights.
-                    val isAdminUser = postsState != null && postsState.isAdmin
-                    host.canManage = isAdminUser
-                    host.hasAccess = isAdminUser && postsState != null && postsState.canModerate
+                    // A null state leaves the user without reaction rights.
+                    val reactionsOn = postsState != null && postsState.reactionsAvailable
+                    host.hasAccess = reactionsOn && postsState != null && postsState.canReact
                     val postIds = feedPosts.map { post -> post.id }
                     // Every post already shown is refreshed, so it picks up the new group flags.
                     for (id in postIds) {
-                        host.refreshItem(id)
+                        host.refreshPost(id)
                     }
-                    if (host.canManage) {
-                        host.loadAdminData(feedPosts.map { post -> post.id })
+                    if (reactionsOn) {
+                        host.loadReactions(ArrayList(postIds))
                     }
                 }
             }
 
             13 -> {
-                val callback = target as (Any?, Any?) -> Unit
-                GroupE2EE.loadGroupKey(payload as Context, token, callback)
+                val callback = target as (GroupE2EE.Zustand?, String?) -> Unit
+                GroupE2EE.zustand(payload as Context, token, callback)
             }
 
             14 -> {
-                GroupE2EE.syncGroupKey(target as Context, token, payload as (Any?) -> Unit)
+                GroupE2EE.vorbereiten(target as Context, token, payload as (GroupE2EE.Zustand?) -> Unit)
             }
 
             15 -> {
@@ -777,29 +791,26 @@ class UiTaskRunnable3 : Runnable {
 
             16 -> {
                 val fragment = target as GroupsTabsFragment
-                val appendLoadGen = payload as PageResponse?
-                val data = fragment.groups
-                if (fragment.isAdded && token == fragment.loadGeneration && fragment.tab == 1) {
-                    fragment.isLoadingMore = false
+                val appendLoadGen = payload as GroupListPage?
+                val data = fragment.groupList
+                // Tab 1 is the group search, the paged list.
+                if (fragment.isAdded && token == fragment.requestId && fragment.mode == 1) {
+                    fragment.loadingMore = false
                     if (appendLoadGen == null) {
                         // After a failed page load, further automatic loading is held back for
                         // 4000 ms.
-                        fragment.retryAt = SystemClock.elapsedRealtime() + 4000L
+                        fragment.lastLoadAt = SystemClock.elapsedRealtime() + 4000L
                     } else {
-                        val existingIds = data.map { it.id }.toHashSet()
-                        val incoming = appendLoadGen.items.filterNot { it.id in existingIds }
-                        val reviews = incoming.map { f ->
-                            ListRow(f.id, f.type, f.title, f.subtitle, f.meta, f.thumb, f.hasNew)
-                        }
-                        val dbStart = data.size
-                        data.addAll(reviews)
-                        if (reviews.isNotEmpty()) {
-                            fragment.adapter.notifyItemRangeInserted(dbStart, reviews.size)
+                        val existingIds = data.map { (it as GroupListItem).id }.toHashSet()
+                        val incoming = (appendLoadGen.items as List<GroupListItem>).filterNot { it.id in existingIds }
+                        data.addAll(incoming)
+                        if (incoming.isNotEmpty()) {
+                            fragment.searchAdapter.notifyItemRangeInserted(data.size - incoming.size, incoming.size)
                         }
                         // An empty page ends paging even if the server reports more, which
                         // prevents an endless loop of empty loads.
-                        fragment.hasMore = appendLoadGen.hasMore && appendLoadGen.items.isNotEmpty()
-                        fragment.nextCursor = appendLoadGen.cursor
+                        fragment.searchEndReached = !(appendLoadGen.hasMore && appendLoadGen.items.isNotEmpty())
+                        fragment.loadedCount = appendLoadGen.nextOffset
                     }
                 }
             }
@@ -807,19 +818,19 @@ class UiTaskRunnable3 : Runnable {
             17 -> {
                 val fragment = target as GroupsTabsFragment
                 val fetchedCategories = payload as List<Any?>?
-                val viewData = fragment.categories
-                if (fragment.isAdded && token == fragment.loadGeneration && fragment.tab == 2) {
+                val viewData = fragment.groupList
+                if (fragment.isAdded && token == fragment.requestId && fragment.mode == 2) {
                     if (fetchedCategories == null) {
-                        fragment.showLoadError(viewData.isEmpty())
+                        fragment.showError(viewData.isEmpty())
                     } else {
                         // The adapter is notified only when the fetched list actually differs from
                         // the one shown.
                         if (viewData != fetchedCategories) {
                             viewData.clear()
-                            viewData.addAll(fetchedCategories)
-                            fragment.categoryAdapter.notifyDataSetChanged()
+                            viewData.addAll(fetchedCategories.filterNotNull())
+                            fragment.groupAdapter.notifyDataSetChanged()
                         }
-                        fragment.showSection("categories", viewData.isEmpty())
+                        fragment.showEmptyState("categories", viewData.isEmpty())
                     }
                 }
             }
@@ -827,14 +838,14 @@ class UiTaskRunnable3 : Runnable {
             18 -> {
                 val host = target as IdeasActivity
                 val ioError = payload as IOException
-                if (token == host.loadGeneration && !host.isFinishing && !host.isDestroyed) {
+                if (token == host.requestCounter && !host.isFinishing && !host.isDestroyed) {
                     host.swipe.isRefreshing = false
                     // With nothing loaded yet, the full-screen error state is shown. Otherwise the
                     // existing list stays and a banner shows the IO error message.
-                    if (host.ideas.isEmpty()) {
+                    if (host.items.isEmpty()) {
                         val offline = host.getString(2131955081)
                         val networkLoad = host.getString(2131955082)
-                        IdeasActivity.showErrorState(host, offline, networkLoad)
+                        host.showErrorState(offline, networkLoad)
                     } else {
                         val networkDetail = host.getString(2131955086, ioError.message)
                         MessageBanner.showError(host, networkDetail)
@@ -861,7 +872,7 @@ class UiTaskRunnable3 : Runnable {
                     response.close()
                     val jsonRoot = JSONObject(source)
                     if (jsonRoot.optBoolean("success")) {
-                        viewHolder.handler.post(ChatRunnable(viewHolder, jsonRoot, 11))
+                        viewHolder.handler.post(ft.ChatRunnable(viewHolder, jsonRoot, 11))
                     }
                 } catch (_: Exception) {
                 }
@@ -869,12 +880,12 @@ class UiTaskRunnable3 : Runnable {
 
             20 -> {
                 val api = target as LinkTreeApi
-                val callback = payload as (Boolean?) -> Unit
+                val callback = payload as ValueTransform
                 val formBody = FormBody.Builder().add("link_id", token.toString()).build()
-                val httpReq = api.buildPost("https://app.example/ajax/api_linktree.php?action=toggle_link", formBody)
+                val httpReq = api.buildRequest("https://app.example/ajax/api_linktree.php?action=toggle_link", formBody)
                 var enabledFlag: Boolean? = null
                 try {
-                    api.client().newCall(httpReq).execute().use { resp ->
+                    api.httpClient.newCall(httpReq).execute().use { resp ->
                         val bodyRaw = resp.body?.string()
                         if (bodyRaw != null) {
                             val responseJson = JSONObject(bodyRaw)
@@ -890,12 +901,12 @@ class UiTaskRunnable3 : Runnable {
 
             21 -> {
                 val api = target as LinkTreeApi
-                val callback = payload as (Boolean?) -> Unit
+                val callback = payload as ValueTransform
                 val formBody = FormBody.Builder().add("link_id", token.toString()).build()
-                val httpReq = api.buildPost("https://app.example/ajax/api_linktree.php?action=toggle_pin", formBody)
+                val httpReq = api.buildRequest("https://app.example/ajax/api_linktree.php?action=toggle_pin", formBody)
                 var pinnedFlag: Boolean? = null
                 try {
-                    api.client().newCall(httpReq).execute().use { resp ->
+                    api.httpClient.newCall(httpReq).execute().use { resp ->
                         val bodyRaw = resp.body?.string()
                         if (bodyRaw != null) {
                             val responseJson = JSONObject(bodyRaw)
@@ -910,12 +921,12 @@ class UiTaskRunnable3 : Runnable {
 
             22 -> {
                 val api = target as LinkTreeApi
-                val callback = payload as (Boolean) -> Unit
+                val callback = payload as ValueTransform
                 val formBody = FormBody.Builder().add("link_id", token.toString()).build()
-                val httpReq = api.buildPost("https://app.example/ajax/api_linktree.php?action=delete_link", formBody)
+                val httpReq = api.buildRequest("https://app.example/ajax/api_linktree.php?action=delete_link", formBody)
                 var deletedFlag: Boolean? = null
                 try {
-                    api.client().newCall(httpReq).execute().use { resp ->
+                    api.httpClient.newCall(httpReq).execute().use { resp ->
                         val bodyRaw = resp.body?.string()
                         if (bodyRaw != null) {
                             val responseJson = JSONObject(bodyRaw)
@@ -940,7 +951,7 @@ class UiTaskRunnable3 : Runnable {
                     // With no previous stats there is nothing to fall back to, so the error box
                     // replaces the scroll content.
                     if (retry == null) {
-                        DialogHelper.showError(fragment.emptyBox, UiAction(27, fragment), null, null)
+                        DialogHelper.showNetworkEmptyState(fragment.emptyBox, UiAction(27, fragment), null, null)
                         fragment.scroll.visibility = View.GONE
                         fragment.emptyBox.visibility = View.VISIBLE
                     } else {
@@ -961,9 +972,9 @@ class UiTaskRunnable3 : Runnable {
                 val viewsToday = stats.viewsToday
                 val uniqueToday = stats.uniqueToday
                 val viewsWeek = stats.viewsWeek
-                val days = stats.daily
-                val topLinks = stats.topLinks
-                val deviceRows = stats.devices
+                val days = stats.daily as List<DailyStat>
+                val topLinks = stats.topLinks as List<TopLink>
+                val deviceRows = stats.devices as List<DeviceStat>
                 // Show the empty state when every value is zero
                 val isEmpty = views == 0 && clicks == 0 && viewsToday == 0 && stats.clicksToday == 0 &&
                     uniqueToday == 0 && viewsWeek == 0 &&
@@ -1047,10 +1058,11 @@ class UiTaskRunnable3 : Runnable {
             }
 
             24 -> {
-                val listenersSet = target as CopyOnWriteArraySet<Any?>
+                // ListenerSet's queued event: every listener of the set receives the event.
+                val listenersSet = target as ListenerSet<Any?>
                 val iterFlag = token
                 val event = payload as ListenerSet.Event<Any?>
-                ListenerSet.a(listenersSet, iterFlag, event)
+                listenersSet.sendEvent(iterFlag, event)
             }
 
             25 -> {
@@ -1060,10 +1072,10 @@ class UiTaskRunnable3 : Runnable {
                 host.handleSegment(videoFile, segment)
 
                 // Extract and upload a thumbnail only once
-                if (!host.thumbnailSent) {
-                    host.thumbnailSent = true
+                if (!host.thumbnailUploading) {
+                    host.thumbnailUploading = true
                     val tag = host.logTag
-                    val authToken = host.session.authToken()
+                    val authToken = host.session.getToken()
                     if (authToken != null) {
                         try {
                             val retriever = MediaMetadataRetriever()
@@ -1101,13 +1113,13 @@ class UiTaskRunnable3 : Runnable {
                                     .header("Authorization", "Bearer " + authToken)
                                     .post(body)
                                     .build()
-                                // The upload is asynchronous. Its result goes to Callback3 and
-                                // does not affect thumbnailSent.
-                                host.httpClient.newCall(request).enqueue(Callback3(host, 17))
+                                // The upload is asynchronous. Its result goes to LiveCallbacks, which
+                                // clears thumbnailUploading again when the upload fails.
+                                host.httpClient.newCall(request).enqueue(LiveCallbacks(host, 17))
                             }
                         } catch (e: Exception) {
                             Log.e(tag, "Thumbnail extract failed", e)
-                            host.thumbnailSent = false
+                            host.thumbnailUploading = false
                         }
                     }
                 }
@@ -1158,7 +1170,7 @@ class UiTaskRunnable3 : Runnable {
                         // The previous holder for this guest is released before the new one takes
                         // its place, so at most one holder per guest is retained.
                         val previous = compositor.guestFrames.remove(guestId)
-                        previous?.release()
+                        previous?.releaseAll()
                         compositor.guestFrames.put(guestId, frames)
                     } catch (e: Throwable) {
                         Log.w("LiveCompositor", "onGuestFrames(" + guestId + "): " + e.message)

@@ -911,7 +911,7 @@ public final class UiTaskRunnable4 implements Runnable {
                                 activity.getString(2131954718),
                                 activity.getString(2131965439),
                                 activity.getString(2131954724),
-                                new DispatchCallable(15, activity));
+                                new ContextSupplier(15, activity));
                     else activity.showList();
                     break;
                 }

@@ -19,6 +19,9 @@ public final class UserBlocker {
         this.client = new LazyValue(taskRunner);
     }
 
+    /** The HTTP client (built on first use). */
+    public OkHttpClient getHttpClient() { return (OkHttpClient) client.getValue(); }
+
     /**
      * Sends the block asynchronously and passes the outcome to the given function through the
      * enqueued callback. A null token throws from concat.

@@ -79,8 +79,8 @@ class UserRulesFragment : Fragment() {
 
         root.addView(Button(ctx).apply {
             setText(R.string.user_rules_upload_button)
-            // One listener class serves both buttons. 0 here is upload and 1 is save.
-            setOnClickListener(FragmentClickListener(this@UserRulesFragment, 0))
+            // One listener class serves both buttons. 0 here picks the file and 1 uploads it.
+            setOnClickListener(MediaUploadClickListener(this@UserRulesFragment, 0))
         })
 
         statusView = DialogHelper.createStyledText(ctx, null, R.style.TextAppearance_AppCompat_Caption).apply {
@@ -171,7 +171,7 @@ class UserRulesFragment : Fragment() {
 
         saveButton = Button(ctx).apply {
             setText(R.string.user_rules_save_button)
-            setOnClickListener(FragmentClickListener(this@UserRulesFragment, 1))
+            setOnClickListener(MediaUploadClickListener(this@UserRulesFragment, 1))
         }
         root.addView(saveButton)
 
@@ -196,6 +196,11 @@ class UserRulesFragment : Fragment() {
         // Uses the application context so the client is not tied to this fragment's context. The
         // response arrives asynchronously in JsonResponseCallback mode 0.
         HttpClientProvider.getClient(ctx.applicationContext).newCall(request).enqueue(JsonResponseCallback(this, 0))
+    }
+
+    /** Runs block on the main thread while the fragment is still added (for network replies). */
+    fun runOn(block: (UserRulesFragment) -> Unit) {
+        handler.post { if (isAdded) block(this) }
     }
 
     override fun onDestroyView() {

@@ -5,10 +5,10 @@ public abstract class Utf8Utils {
      * Chosen once at class load. Variant 1 is used only when unaligned unsafe access exists and
      * the runtime is not Android.
      */
-    public static final ForegroundNotifier utf8Strategy =
+    public static final Utf8Processor utf8Strategy =
             UnsafeMemory.unalignedAccess && UnsafeMemory.unsafeAvailable && !TestEnvironment.isAndroidRuntime()
-                    ? new ForegroundNotifier(1)
-                    : new ForegroundNotifier(0);
+                    ? new Utf8Processor(1)
+                    : new Utf8Processor(0);
 
     /**
      * The lead byte is at i0 - 1, and limit - i0 (0, 1 or 2) bytes follow it. Returns -1 for bytes

@@ -608,7 +608,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                         // is being removed, "1" when it is being added.
                         FormBody formBodyBuild = new FormBody.Builder().add("stream_id", String.valueOf(streamId)).add("on", z3 ? "0" : "1").build();
                         Handler handler = ScheduleDialogs.mainHandler;
-                        ScheduleDialogs.postScheduleRequest(activity2, "remind_me", formBodyBuild, new CallbackDispatcher15(9, relationshipCallback));
+                        ScheduleDialogs.postScheduleRequest(activity2, "remind_me", formBodyBuild, new ft.ApiState(9, relationshipCallback));
                     }
                     break;
                 }
@@ -670,7 +670,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                             LangUtils.throwUninitialized("client");
                             throw null;
                         }
-                        int messageId = pageMessage.messageId;
+                        int messageId = pageMessage.id;
                         DispatchLambda6 dispatchLambda6 = new DispatchLambda6(pageOwnerInboxActivity, commentViewHolder, pageInboxAdapter, pageMessage, 1);
                         pagesClient2.request("https://social.example/ajax/api_pages.php?action=message_reply", "POST",
                                 FormHelpers.buildFormBody(messageId, new FormBody.Builder(), "message_id", "reply_content", strTextOf),

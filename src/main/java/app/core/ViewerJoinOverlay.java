@@ -94,9 +94,9 @@ public final class ViewerJoinOverlay {
         ((Handler) this.handler).postDelayed(new AnimationRunnable(root, 3), arrangeMs);
         Handler delayedHandler = (Handler) this.handler;
         final Runnable runnable = new BubbleExitRunnable(this, root, 0);
-        boolean loaded3 = LiveFlags.loaded;
-        // The exit of this bubble is scheduled after LiveFlags.welcomeBannerMs.
-        delayedHandler.postDelayed(runnable, LiveFlags.welcomeBannerMs);
+        boolean loaded3 = LiveUiConfig.loaded;
+        // The exit of this bubble is scheduled after LiveUiConfig.welcomeBannerMs.
+        delayedHandler.postDelayed(runnable, LiveUiConfig.welcomeBannerMs);
         ((Handler) this.handler).postDelayed(new SwitchRunnable(15, this), INSET_END_MS);
     }
 

@@ -16,7 +16,7 @@ import me.velrator.friendstime.R
 class VoiceChannelFragment : Fragment() {
 
     private lateinit var client: GroupVoiceApi
-    private var groupId: Int = 0
+    var groupId: Int = 0
     private lateinit var listContainer: LinearLayout
     private lateinit var emptyView: TextView
     private lateinit var addButton: FloatingActionButton

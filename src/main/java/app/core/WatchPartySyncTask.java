@@ -23,13 +23,13 @@ public final class WatchPartySyncTask implements Runnable {
 
     @Override
     public void run() {
-        Set sharedSet = WatchPartyActivity.STATIC_SET;
+        Set sharedSet = WatchPartyActivity.playerStates;
         try {
             FormBody body = new FormBody.Builder().add("room_id", activity.roomId).add("state", state)
                     .add("time", String.valueOf(time)).add("video_id", activity.videoId).build();
             Request request = new Request.Builder().url("https://api.example/ajax/api_watch_party.php?action=push")
                     .header("Authorization", "Bearer ".concat(token)).post(body).build();
-            ((OkHttpClient) activity.httpClient.getValue()).newCall(request).execute().close();
+            ((OkHttpClient) activity.clientLazy.getValue()).newCall(request).execute().close();
         } catch (Exception e) {}
     }
 }

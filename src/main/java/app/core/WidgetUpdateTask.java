@@ -75,12 +75,12 @@ public final class WidgetUpdateTask implements Runnable {
                 return;
             default:
                 try {
-                    List list = StoriesWidgetRenderer.loadBitmaps(context, userId);
+                    List list = StoriesWidgetHelper.fetchAvatarBitmaps(context, userId);
                     // With no bitmaps the widgets keep their current content, and finish still
                     // runs below.
                     if (!list.isEmpty()) {
                         for (int widgetId : widgetIds) {
-                            RemoteViews views = StoriesWidgetRenderer.buildViews(widgetId, context);
+                            RemoteViews views = StoriesWidgetHelper.buildRemoteViews(widgetId, context);
                             int[] imageViewIds = StoriesWidget.imageViewIds;
                             // Fills the four image slots in order and hides those without a story.
                             for (int slot = 0; slot < 4; slot++) {

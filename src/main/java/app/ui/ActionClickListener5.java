@@ -237,7 +237,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 return;
             case 7:
                 SteuerzentraleActivity steuerzentraleActivity = (SteuerzentraleActivity) this.target;
-                ClickAction clickAction = (ClickAction) this.payload;
+                app.core.Action clickAction = (app.core.Action) this.payload;
                 // elapsedRealtime is monotonic, so changes to the wall clock cannot shorten or
                 // extend the debounce window.
                 long elapsedRealtime = SystemClock.elapsedRealtime();

@@ -34,6 +34,9 @@ import app.core.ActivityTask
 import app.core.ApiClient3
 import app.core.CallbackTask
 import app.core.ResultCallback2
+import app.core.ResultCallback4
+import app.core.ItemData
+import app.core.StatusApi
 import app.core.ValueProvider
 
 // `kind` selects which behaviour this instance carries; `target` and `payload` are cast accordingly.
@@ -127,30 +130,35 @@ class CallbackDispatcher6(val target: Any?, val payload: Any?, val kind: Int) : 
             }
             3 -> {
                 val handler = (target as SoundLibraryActivity).handler
-                handler.post(PostAction(22, payload as ResultCallback2))
+                val callback = payload as ResultCallback2
+                // A failed request hands the callback no result.
+                handler.post { callback.invoke(null) }
                 return
             }
             4 -> {
                 val activity = target as SoundLibraryActivity
-                activity.handler.post(SoundLibraryRunnable(activity, 2))
+                activity.handler.post { activity.showErrorSnackbar() }
                 return
             }
             5 -> {
                 val handler = target as Handler
-                handler.post(UpdateRunnable(20, payload as PresetsCallback))
+                val callback = payload as ResultCallback2
+                // A failed request reports no summary.
+                handler.post { callback.invoke(null) }
                 return
             }
             6 -> {
-                (target as BooleanMessageCallback).invoke(null, null)
+                (target as ResultCallback4).invoke(null, null)
                 return
             }
             7 -> {
                 val handler = (target as SubscriptionsActivity).handler
-                handler.post(PostAction(27, payload as ResultCallback2))
+                val callback = payload as ResultCallback2
+                handler.post { callback.invoke(null) }
                 return
             }
             8 -> {
-                (target as SummaryCallback).invoke(null)
+                (target as ResultCallback2).invoke(null)
                 return
             }
             9 -> {
@@ -159,27 +167,31 @@ class CallbackDispatcher6(val target: Any?, val payload: Any?, val kind: Int) : 
                 return
             }
             10 -> {
-                (target as BooleanMessageCallback2).invoke(null, e.message)
+                (target as ResultCallback4).invoke(null, e.message)
                 return
             }
             14 -> {
-                (target as ListCallback).invoke(emptyList<Bookmark>())
+                (target as ResultCallback2).invoke(emptyList<Any>())
                 return
             }
             15 -> {
                 val activity = target as ZeitkapselActivity
-                activity.handler.post(ActivityRunnable(activity, payload as ZeitkapselCallback2, 23))
+                val callback = payload as ResultCallback4
+                // A failed request reports no success and no reply.
+                activity.handler.post { callback.invoke(false, null) }
                 return
             }
             16 -> {
                 val activity = target as ZeitkapselActivity
-                activity.handler.post(ActivityRunnable(activity, payload as ZeitkapselCallback, 25))
+                val callback = payload as ResultCallback2
+                activity.handler.post { callback.invoke(false) }
                 return
             }
             else -> {
-                Downloads.handler
                 val activity = target as Activity
-                Downloads.runOnUi(activity, ActivityTask(activity, 9))
+                val callback = payload as ResultCallback2
+                // A failed request reports the export as not saved.
+                activity.runOnUiThread { callback.invoke(false) }
                 return
             }
         }
@@ -261,7 +273,7 @@ class CallbackDispatcher6(val target: Any?, val payload: Any?, val kind: Int) : 
             }
             5 -> {
                 val handler = target as Handler
-                val callback = payload as PresetsCallback
+                val callback = payload as ResultCallback2
                 response.use {
                     val text = response.body?.string()
                     var summary: JSONObject? = null
@@ -272,13 +284,13 @@ class CallbackDispatcher6(val target: Any?, val payload: Any?, val kind: Int) : 
                         }
                     } catch (ignored: Throwable) {
                     }
-                    handler.post(TaskRunner(callback, summary, 20))
+                    handler.post { callback.invoke(summary) }
                 }
                 return
             }
             6 -> {
                 val client = payload as ApiClient3
-                val callback = target as BooleanMessageCallback
+                val callback = target as ResultCallback4
                 try {
                     val text = response.body?.string() ?: ""
                     val json = JSONObject(text)
@@ -306,11 +318,12 @@ class CallbackDispatcher6(val target: Any?, val payload: Any?, val kind: Int) : 
                 } catch (ignored: Throwable) {
                 }
                 val handler = (target as SubscriptionsActivity).handler
-                handler.post(CallbackTask(payload as ResultCallback2, json, 5))
+                val callback = payload as ResultCallback2
+                handler.post { callback.invoke(json) }
                 return
             }
             8 -> {
-                val callback = target as SummaryCallback
+                val callback = target as ResultCallback2
                 try {
                     val text = response.body?.string() ?: ""
                     response.close()
@@ -341,7 +354,7 @@ class CallbackDispatcher6(val target: Any?, val payload: Any?, val kind: Int) : 
                 return
             }
             10 -> {
-                val callback = target as BooleanMessageCallback2
+                val callback = target as ResultCallback4
                 try {
                     val text = response.body?.string() ?: ""
                     response.close()
@@ -355,7 +368,7 @@ class CallbackDispatcher6(val target: Any?, val payload: Any?, val kind: Int) : 
                         // A missing or empty status object is not treated as an error: both values
                         // are null.
                         if (status != null && status.length() != 0) {
-                            callback.invoke(EmptyValue.parseStatus(payload as EmptyValue, status), null)
+                            callback.invoke(StatusApi.parseStatus(payload as StatusApi, status), null)
                         } else {
                             callback.invoke(null, null)
                         }
@@ -368,7 +381,7 @@ class CallbackDispatcher6(val target: Any?, val payload: Any?, val kind: Int) : 
             }
             14 -> {
                 // The list stays empty unless the body parses and "success" is true.
-                var result: Any = emptyList<Bookmark>()
+                var result: Any = emptyList<ItemData>()
                 var text: String?
                 try {
                     text = response.body?.string()
@@ -396,12 +409,12 @@ class CallbackDispatcher6(val target: Any?, val payload: Any?, val kind: Int) : 
                             val updatedAt = item.optString("updated_at", "")
                             // A blank category is replaced by the fallback category held in
                             // payload.
-                            Bookmark(id, title, if (category.isBlank()) fallbackCategory else category, visibility, updatedAt)
+                            ItemData(id, title, if (category.isBlank()) fallbackCategory else category, visibility, updatedAt)
                         }
                     }
                 } catch (ignored: Throwable) {
                 }
-                (target as ListCallback).invoke(result)
+                (target as ResultCallback2).invoke(result)
                 return
             }
             15 -> {
@@ -425,7 +438,8 @@ class CallbackDispatcher6(val target: Any?, val payload: Any?, val kind: Int) : 
                 // JSON is passed on even when success is false.
                 val success = json != null && json.optBoolean("success")
                 val activity = target as ZeitkapselActivity
-                activity.handler.post(CapsuleResultTask(success, activity, json, payload as ZeitkapselCallback2))
+                val callback = payload as ResultCallback4
+                activity.handler.post { callback.invoke(success, json) }
                 return
             }
             16 -> {
@@ -442,13 +456,14 @@ class CallbackDispatcher6(val target: Any?, val payload: Any?, val kind: Int) : 
                 } catch (ignored: Throwable) {
                 }
                 val activity = target as ZeitkapselActivity
-                activity.handler.post(ResultTask(success, activity, payload as ZeitkapselCallback, 5))
+                val callback = payload as ResultCallback2
+                activity.handler.post { callback.invoke(success) }
                 return
             }
             else -> {
                 // Saves the exported data as a zip or json file in Downloads.
                 val activity = target as Activity
-                val result = ActionResult()
+                var saved: Boolean
                 try {
                     // Non-2xx responses are reported as failures without writing any file.
                     if (!response.isSuccessful) {
@@ -466,9 +481,9 @@ class CallbackDispatcher6(val target: Any?, val payload: Any?, val kind: Int) : 
                     }
                     // Success is set only after the whole body has been copied; any Throwable
                     // along the way gives false.
-                    result.success = true
+                    saved = true
                 } catch (e: Throwable) {
-                    result.success = false
+                    saved = false
                 }
                 // Closing is wrapped separately so a failing close cannot skip the completion
                 // callback.
@@ -476,8 +491,8 @@ class CallbackDispatcher6(val target: Any?, val payload: Any?, val kind: Int) : 
                     response.close()
                 } catch (ignored: Throwable) {
                 }
-                Downloads.handler
-                Downloads.runOnUi(activity, CompletionTask(result, activity, payload as ExportCallback, 10))
+                val callback = payload as ResultCallback2
+                activity.runOnUiThread { callback.invoke(saved) }
                 return
             }
         }

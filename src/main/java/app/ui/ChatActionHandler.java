@@ -27,7 +27,7 @@ import me.velrator.friendstime.GroupE2EE;
 import ft.DialogHelper;
 import app.core.PreviewLoader;
 import app.core.StringUtils;
-import me.velrator.friendstime.ChatMessage;
+import app.core.ChatMessage3;
 import app.core.ValueTransform;
 import app.core.SerializableInt;
 import app.core.ChatPersonalization;
@@ -113,7 +113,7 @@ public final class ChatActionHandler implements TwoArgCallback {
             }
             case 6: {
                 ChatActivity chat = this.activity;
-                ChatMessage msg = (ChatMessage) obj;
+                ChatMessage3 msg = (ChatMessage3) obj;
                 String err5 = (String) obj2;
                 int companion = ChatActivity.companionValue;
                 // Calling getClass() throws NullPointerException for a null argument, so
@@ -250,7 +250,7 @@ public final class ChatActionHandler implements TwoArgCallback {
             }
             case 10: {
                 ChatActivity chat = this.activity;
-                ChatMessage message = (ChatMessage) obj;
+                ChatMessage3 message = (ChatMessage3) obj;
                 boolean fullSize = ((Boolean) obj2).booleanValue();
                 int companion = ChatActivity.companionValue;
                 message.getClass();
@@ -335,7 +335,7 @@ public final class ChatActionHandler implements TwoArgCallback {
                                 index = -1;
                                 break;
                             }
-                            if (((ChatMessage) it.next()).id == messageId) {
+                            if (((ChatMessage3) it.next()).id == messageId) {
                                 break;
                             }
                             index++;

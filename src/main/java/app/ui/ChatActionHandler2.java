@@ -27,7 +27,7 @@ import ft.DialogHelper;
 import app.core.EventDetails;
 import app.core.ListUpdateTask;
 import app.core.ViewClickListener;
-import me.velrator.friendstime.ChatMessage;
+import app.core.ChatMessage3;
 
 public final class ChatActionHandler2 implements bx1 {
     public final int mode;
@@ -54,14 +54,14 @@ public final class ChatActionHandler2 implements bx1 {
             case 1:
                 int initMarker1 = ChatActivity.initMarker;
                 ChatActivity activity2 = this.activity;
-                ChatMessage message = (ChatMessage) obj;
+                ChatMessage3 message = (ChatMessage3) obj;
                 message.getClass();
                 activity2.handleMessage(message);
                 return ab6.a;
             case 2:
                 int initMarker2 = ChatActivity.initMarker;
                 ChatActivity activity3 = this.activity;
-                ChatMessage message2 = (ChatMessage) obj;
+                ChatMessage3 message2 = (ChatMessage3) obj;
                 message2.getClass();
                 String messageType = message2.scheme;
                 boolean isE2ee = message2.id < 0 && message2.sealed && (bn2.b(messageType, "v4-sealed") || bn2.b(messageType, "v4-sealed-hybrid"));
@@ -268,7 +268,7 @@ public final class ChatActionHandler2 implements bx1 {
             case 7:
                 int initMarker7 = ChatActivity.initMarker;
                 ChatActivity activity8 = this.activity;
-                ChatMessage message4 = (ChatMessage) obj;
+                ChatMessage3 message4 = (ChatMessage3) obj;
                 message4.getClass();
                 activity8.startCall(!bn2.b(message4.callType, "video") ? "audio" : "video", null);
                 return ab6.a;

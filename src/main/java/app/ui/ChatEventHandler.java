@@ -24,7 +24,7 @@ import app.core.KeyValuePair;
 import app.core.ListUtils2;
 import app.core.StringUtils;
 import app.core.Task;
-import me.velrator.friendstime.ChatMessage;
+import app.core.ChatMessage3;
 import app.core.StringChecks;
 import app.core.ValueTransform;
 
@@ -91,8 +91,8 @@ public final class ChatEventHandler implements ValueTransform {
                     ArrayList list = activity.messages;
                     // Also refused: a position beyond the list, an id of 0 or less (such as the
                     // local copy built in kind 16), and type "call".
-                    if (position >= list.size() || ((ChatMessage) list.get(position)).id <= 0
-                            || Checks.areEqual(((ChatMessage) list.get(position)).type, "call")) {
+                    if (position >= list.size() || ((ChatMessage3) list.get(position)).id <= 0
+                            || Checks.areEqual(((ChatMessage3) list.get(position)).type, "call")) {
                         allowed = false;
                     }
                 } else {
@@ -101,7 +101,7 @@ public final class ChatEventHandler implements ValueTransform {
                 return allowed;
             }
             case 4: {
-                ChatMessage message = (ChatMessage) ListUtils2.findById((Integer) it, activity.messages);
+                ChatMessage3 message = (ChatMessage3) ListUtils2.findById((Integer) it, activity.messages);
                 // An unknown id gives null and nothing happens; selection is also skipped while
                 // the activity is closing.
                 if (message != null && message.id > 0 && !activity.isClosing()) {
@@ -110,13 +110,13 @@ public final class ChatEventHandler implements ValueTransform {
                 return VoidValue.INSTANCE;
             }
             case 5: {
-                ChatMessage message = (ChatMessage) it;
+                ChatMessage3 message = (ChatMessage3) it;
                 int marker = ChatActivity.initMarker;
                 message.getClass();
                 return activity.resolveMessage(message);
             }
             case 6: {
-                ChatMessage message = (ChatMessage) ListUtils2.findById((Integer) it, activity.messages);
+                ChatMessage3 message = (ChatMessage3) ListUtils2.findById((Integer) it, activity.messages);
                 // Returns null when no message has this id.
                 return message != null ? activity.resolveMessage(message) : result;
             }
@@ -250,7 +250,7 @@ public final class ChatEventHandler implements ValueTransform {
 
                         // Id 0 marks this as a local copy, so kind 3 refuses it until it gets a
                         // positive id.
-                        ChatMessage ownLocal = new ChatMessage(
+                        ChatMessage3 ownLocal = new ChatMessage3(
                             0, userId, true, param, time,
                             false, false, false, null, "image", null, null, 0, 0, null,
                             null, false, null, null, null, null, 0, null, null,
@@ -325,8 +325,8 @@ public final class ChatEventHandler implements ValueTransform {
                     }
                     candidate = list.get(i);
                     i++;
-                } while (((ChatMessage) candidate).id != messageId);
-                ChatMessage msg = (ChatMessage) candidate;
+                } while (((ChatMessage3) candidate).id != messageId);
+                ChatMessage3 msg = (ChatMessage3) candidate;
                 if (msg != null) {
                     int id = msg.id;
                     String protocol = msg.protocol;
@@ -368,7 +368,7 @@ public final class ChatEventHandler implements ValueTransform {
                     while (i < size) {
                         Object element = list.get(i);
                         i++;
-                        if (((ChatMessage) element).id == messageId) {
+                        if (((ChatMessage3) element).id == messageId) {
                             index = current;
                             break;
                         }

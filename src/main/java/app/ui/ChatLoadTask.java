@@ -14,7 +14,7 @@ import org.json.JSONObject;
 import app.core.CoreUtils;
 import app.core.FileUtils;
 import app.core.StringUtils;
-import me.velrator.friendstime.ChatMessage;
+import app.core.ChatMessage3;
 import app.core.EmptyItems;
 import app.core.TextCharsets;
 
@@ -99,7 +99,7 @@ public final class ChatLoadTask implements Runnable {
                                         String createdAt = !StringUtils.isBlankOrEmpty(createdRaw) ? createdRaw : null;
                                         String systemKind = object.optString("systemKind", "");
                                         boolean blockedSender = object.optBoolean("blockedSender", false);
-                                        list.add(new ChatMessage(id, senderId, isMine, message, time, isRead,
+                                        list.add(new ChatMessage3(id, senderId, isMine, message, time, isRead,
                                                 isDelivered, isEncrypted, cryptoVersion, messageType, content,
                                                 encryptedKey, groupEpoch, secondId, replyToSenderName, replyToPreview,
                                                 replyToIsMine, replyToKind, replyToThumb, replyToCaption, expiresAt, 0,

@@ -1,7 +1,7 @@
 package app.ui;
 
 import android.view.View;
-import me.velrator.friendstime.ChatMessage;
+import app.core.ChatMessage3;
 
 /**
  * Every mode does the same thing: it hands the bound message to the holder's action handler. mode
@@ -10,9 +10,9 @@ import me.velrator.friendstime.ChatMessage;
 public final class ChatLongClickListener2 implements View.OnLongClickListener {
     public final int mode;
     public final MessageHolder holder;
-    public final ChatMessage message;
+    public final ChatMessage3 message;
 
-    public ChatLongClickListener2(MessageHolder messageHolder, ChatMessage chatMessage, int i) {
+    public ChatLongClickListener2(MessageHolder messageHolder, ChatMessage3 chatMessage, int i) {
         this.mode = i;
         this.holder = messageHolder;
         this.message = chatMessage;
@@ -20,7 +20,7 @@ public final class ChatLongClickListener2 implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        ChatMessage message = this.message;
+        ChatMessage3 message = this.message;
         MessageHolder holder = this.holder;
         switch (this.mode) {
             case 0:

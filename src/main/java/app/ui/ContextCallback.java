@@ -9,7 +9,7 @@ import me.velrator.friendstime.ChatActivity;
 import me.velrator.friendstime.E2EEManager$ladeUndEntsperreJetzt$1;
 import me.velrator.friendstime.StoryCreateActivity;
 import app.core.Presence;
-import me.velrator.friendstime.ChatMessage;
+import app.core.ChatMessage3;
 import app.core.SerializableInt;
 
 /**
@@ -39,7 +39,7 @@ public final class ContextCallback implements TwoArgCallback {
     /**
      * Kind 0: `payload` is the message, and `first` and `second` are strings.
      */
-    public ContextCallback(ChatActivity chatActivity, String str, boolean z, ChatMessage chatMessage, String str2) {
+    public ContextCallback(ChatActivity chatActivity, String str, boolean z, ChatMessage3 chatMessage, String str2) {
         this.kind = 0;
         this.context = chatActivity;
         this.first = str;
@@ -66,7 +66,7 @@ public final class ContextCallback implements TwoArgCallback {
             case 0:
                 ChatActivity activity = (ChatActivity) this.context;
                 String str = (String) this.first;
-                ChatMessage chatMessage = (ChatMessage) this.payload;
+                ChatMessage3 chatMessage = (ChatMessage3) this.payload;
                 String str2 = (String) this.second;
                 // Kind 0 expects (Integer, String) and forwards both with the stored values to
                 // Presence on the handler.

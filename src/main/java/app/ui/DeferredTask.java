@@ -815,7 +815,7 @@ public final class DeferredTask implements Runnable {
                     }
                     String token = sq.getToken();
                     if (token != null) {
-                        EmptyValue statusApi = new EmptyValue(token);
+                        app.core.StatusApi statusApi = new app.core.StatusApi(token);
                         BooleanMessageCallback2 onStatus = new BooleanMessageCallback2(activity, 7);
                         String url = "https://social.example/ajax/api_user_status.php?action=get";
                         // The user id is added only for positive ids. Otherwise the request has no

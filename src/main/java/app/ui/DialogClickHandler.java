@@ -29,7 +29,7 @@ import org.json.JSONObject;
 import app.core.ListUtils2;
 import app.core.SealedReportTask;
 import app.core.StringUtils;
-import me.velrator.friendstime.ChatMessage;
+import app.core.ChatMessage3;
 import app.core.SerializableInt;
 
 /**
@@ -52,7 +52,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 0:
                 List list = (List) first;
                 ChatActivity chatActivity = (ChatActivity) this.second;
-                ChatMessage chatMessage = (ChatMessage) third;
+                ChatMessage3 chatMessage = (ChatMessage3) third;
                 CategoryItem categoryItem = (CategoryItem) ListUtils2.getOrNull(which, list);
                 // An index with no entry or a null reason ends the click without reporting.
                 if (categoryItem == null || (reason = (String) categoryItem.first) == null) {

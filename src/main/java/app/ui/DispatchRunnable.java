@@ -93,7 +93,7 @@ import app.core.ListUtils2;
 import app.core.ResultCallback;
 import app.core.StringUtils;
 import app.core.ViewClickListener;
-import me.velrator.friendstime.ChatMessage;
+import app.core.ChatMessage3;
 import app.core.TaggedHolder;
 import app.core.ResultError;
 import app.core.BooleanHolder;
@@ -527,7 +527,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 12: {
                 final ChatActivity activity = (ChatActivity) target;
-                ChatMessage chatMessage = (ChatMessage) payload;
+                ChatMessage3 chatMessage = (ChatMessage3) payload;
                 String error = (String) value;
                 String detail = (String) extra;
                 Map errors = activity.sendErrors;
@@ -552,7 +552,7 @@ public final class DispatchRunnable implements Runnable {
                 int size = list.size();
                 int index = -1;
                 for (int i = 0; i < size; i++) {
-                    if (((ChatMessage) list.get(i)).id == id) {
+                    if (((ChatMessage3) list.get(i)).id == id) {
                         index = i;
                         break;
                     }
@@ -597,7 +597,7 @@ public final class DispatchRunnable implements Runnable {
             case 15: {
                 final ChatActivity activity = (ChatActivity) target;
                 final String notice = (String) value;
-                ChatMessage chatMessage = (ChatMessage) payload;
+                ChatMessage3 chatMessage = (ChatMessage3) payload;
                 final List messages = (List) extra;
                 if (activity.isClosing()) {
                     return;
@@ -664,7 +664,7 @@ public final class DispatchRunnable implements Runnable {
                 // only bound when the row's current link maps to the same key.
                 messageHolder.pendingPreviews.remove(key);
                 messageHolder.previews.put(key, preview);
-                ChatMessage message = (ChatMessage) ListUtils2.getOrNull(holder.getBindingAdapterPosition(), messageHolder.items);
+                ChatMessage3 message = (ChatMessage3) ListUtils2.getOrNull(holder.getBindingAdapterPosition(), messageHolder.items);
                 Object currentKey = null;
                 if (message != null) {
                     String link = message.link;
@@ -1003,7 +1003,7 @@ public final class DispatchRunnable implements Runnable {
             activity.messageIds.clear();
             activity.newestId = 0;
             activity.oldestId = Integer.MAX_VALUE;
-            for (ChatMessage message : (List<ChatMessage>) loaded) {
+            for (ChatMessage3 message : (List<ChatMessage3>) loaded) {
                 // A message whose sent revision is missing or empty is skipped. A null server
                 // revision compares as "". A differing revision drops the recorded send error for
                 // that id.
@@ -1022,7 +1022,7 @@ public final class DispatchRunnable implements Runnable {
         }
         // Cleared after every successful load, first page or older.
         activity.sentRevisions.clear();
-        for (ChatMessage message : (List<ChatMessage>) loaded) {
+        for (ChatMessage3 message : (List<ChatMessage3>) loaded) {
             // messageIds.add returns false for an id already seen, so a repeated row is neither
             // listed nor counted.
             if (activity.messageIds.add(message.id)) {
@@ -1065,7 +1065,7 @@ public final class DispatchRunnable implements Runnable {
                 Checks.throwUninitialized("recycler");
                 throw null;
             }
-            recycler.post(new ChatTask(activity, 13));
+            recycler.post(new app.core.ChatActionRunnable(activity, 13));
         }
         activity.initialLoaded = true;
         if (!loadOlder) {
@@ -1103,9 +1103,9 @@ public final class DispatchRunnable implements Runnable {
             if (!iterator.hasNext()) {
                 maxId = null;
             } else {
-                maxId = ((ChatMessage) iterator.next()).id;
+                maxId = ((ChatMessage3) iterator.next()).id;
                 while (iterator.hasNext()) {
-                    Integer candidate = ((ChatMessage) iterator.next()).id;
+                    Integer candidate = ((ChatMessage3) iterator.next()).id;
                     if (maxId.compareTo(candidate) < 0) {
                         maxId = candidate;
                     }
@@ -1170,7 +1170,7 @@ public final class DispatchRunnable implements Runnable {
                 Checks.throwUninitialized("recycler");
                 throw null;
             }
-            recycler.post(new ChatTask(activity, 14));
+            recycler.post(new app.core.ChatActionRunnable(activity, 14));
         }
     }
 

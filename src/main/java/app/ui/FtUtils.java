@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.Action;
+
 import app.core.ListSorter;
 
 import app.core.Charsets;
@@ -100,7 +102,7 @@ public abstract class FtUtils {
      * Id 0 is ignored. A null state removes the entry, and any other state stores its code under
      * "m_" + id.
      */
-    public static void storeHaptikState(Context context, int i, HaptikState haptikState) {
+    public static void storeHaptikState(Context context, int i, app.core.VibrationPattern haptikState) {
         if (i == 0) {
             return;
         }
@@ -109,7 +111,7 @@ public abstract class FtUtils {
             if (haptikState == null) {
                 edit.remove("m_" + i);
             } else {
-                edit.putInt("m_" + i, haptikState.code);
+                edit.putInt("m_" + i, haptikState.id);
             }
             edit.apply();
         } catch (Throwable th) {
@@ -151,7 +153,7 @@ public abstract class FtUtils {
      * Shows a two-pill confirm dialog. Returns null when no live Activity backs the context or
      * show() throws.
      */
-    public static Dialog showActionDialog(Context context, CharSequence title, CharSequence message, CharSequence actionText, String cancelText, MultiActionFunction onCancel, UiAction onConfirm, int i) {
+    public static Dialog showActionDialog(Context context, CharSequence title, CharSequence message, CharSequence actionText, String cancelText, MultiActionFunction onCancel, Action onConfirm, int i) {
         Activity activity;
         // Bit 0x20 of the defaults mask turns the accent colour off, bit 0x40 drops the cancel callback.
         boolean accent = (i & 32) == 0;
@@ -811,7 +813,7 @@ public abstract class FtUtils {
     /**
      * The layout is attached before the token check, so it shows even when no request is sent.
      */
-    public static void loadMuteStatus(ProfileActivity activity, TaggedHolder dialogBuilder, UserSummary userSummary, UiAction onCancel) {
+    public static void loadMuteStatus(ProfileActivity activity, TaggedHolder dialogBuilder, UserSummary userSummary, Action onCancel) {
         String string = activity.getString(2131954956);
         LinearLayout linearLayout = DialogFactory.createDialogLayout(activity, 2131231768, string, null, activity.getString(2131954957), new DialogClickListener(dialogBuilder, onCancel, 1), 24);
         dialogBuilder.attach(linearLayout, 0, 8);
@@ -989,7 +991,7 @@ public abstract class FtUtils {
     /**
      * A null container is ignored and null returned.
      */
-    public static final EmptyStateView showEmptyState(LinearLayout container, int icon, String title, String desc, String actionTitle, UiAction action) {
+    public static final EmptyStateView showEmptyState(LinearLayout container, int icon, String title, String desc, String actionTitle, Action action) {
         if (container == null) {
             return null;
         }
@@ -1025,7 +1027,7 @@ public abstract class FtUtils {
         publisherCoroutine.coroutine = AppUtils.createCoroutine(publisherCoroutine, publisherCoroutine, block);
         return publisherCoroutine;
     }
-    public static final void showNetworkEmptyState(LinearLayout container, UiAction action) {
+    public static final void showNetworkEmptyState(LinearLayout container, Action action) {
         if (container == null) {
             return;
         }
@@ -1284,7 +1286,7 @@ public abstract class FtUtils {
     /**
      * Id 0, a null application context or any failure gives null.
      */
-    public static HaptikState findHaptikState(int i, Context context) {
+    public static app.core.VibrationPattern findHaptikState(int i, Context context) {
         if (i == 0) {
             return null;
         }
@@ -1297,9 +1299,9 @@ public abstract class FtUtils {
             // A missing entry reads as 0, which matches only a state whose code is 0.
             int i2 = applicationContext.getSharedPreferences("friendstime_kontakt_haptik", 0).getInt("m_" + i, 0);
 
-            for (HaptikState haptikState : HaptikState.values()) {
+            for (app.core.VibrationPattern haptikState : app.core.VibrationPattern.values()) {
 
-                if (i2 == haptikState.code) {
+                if (i2 == haptikState.id) {
                     return haptikState;
                 }
             }

@@ -50,7 +50,7 @@ import app.core.DeferredAction;
 import app.core.KeyCallback;
 import app.core.ResultCode;
 import app.core.StringUtils;
-import me.velrator.friendstime.ChatMessage;
+import app.core.ChatMessage3;
 import app.core.TaggedHolder;
 import app.core.StringExtensions;
 import app.core.ValueTransform;
@@ -89,7 +89,7 @@ public final class MultiCaseCallback implements TwoArgCallback {
         case 1:
             KeyCallback al = (KeyCallback) captured1;
             ChatActivity chat = (ChatActivity) captured2;
-            ChatMessage base = (ChatMessage) captured3;
+            ChatMessage3 base = (ChatMessage3) captured3;
             String key = (String) turn;
             String follow = (String) extra;
             // A non-null key goes straight to the key callback. Only a null key posts the fallback
@@ -136,7 +136,7 @@ public final class MultiCaseCallback implements TwoArgCallback {
             return done;
         case 3:
             ChatActivity chatActivity = (ChatActivity) captured1;
-            ChatMessage message = (ChatMessage) captured2;
+            ChatMessage3 message = (ChatMessage3) captured2;
             ChatPayload payload = (ChatPayload) captured3;
             boolean sent = (Boolean) turn;
             String sendError = (String) extra;

@@ -77,7 +77,7 @@ import app.core.DismissCallback;
 import app.core.ImageLoader2;
 import app.core.KeyStoreHelper;
 import app.core.ProfileCallback;
-import me.velrator.friendstime.ChatMessage;
+import app.core.ChatMessage3;
 import app.core.TaggedHolder;
 import app.core.DialogFactory;
 import app.core.HashUtils;
@@ -343,7 +343,7 @@ public final class RunnableDelegate implements Runnable {
                 ArrayList arrayList = chatActivity.messages;
                 String str3 = (String) this.text;
                 String str4 = (String) this.extra;
-                ChatMessage chatMessage = (ChatMessage) this.payload;
+                ChatMessage3 chatMessage = (ChatMessage3) this.payload;
                 int i = ChatActivity.chatCode;
                 int i2;
                 if (z4) {
@@ -354,7 +354,7 @@ public final class RunnableDelegate implements Runnable {
                         if (!it0.hasNext()) {
                             i2 = -1;
                             break;
-                        } else if (((ChatMessage) it0.next()).id == chatMessage.id) {
+                        } else if (((ChatMessage3) it0.next()).id == chatMessage.id) {
                             i2 = i3;
                             break;
                         } else {
@@ -365,12 +365,12 @@ public final class RunnableDelegate implements Runnable {
                         // The edit is stamped with the device clock in the fixed pattern, not with
                         // a server time.
                         String format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.GERMANY).format(new Date());
-                        ChatMessage chatMessage2 = (ChatMessage) arrayList.get(i2);
+                        ChatMessage3 chatMessage2 = (ChatMessage3) arrayList.get(i2);
                         // The new content falls back to extra when text is null.
                         if (str3 == null) {
                             str3 = str4;
                         }
-                        arrayList.set(i2, ChatMessage.copyWith(chatMessage2, 0, str3, false, false, format, -268435465, 127));
+                        arrayList.set(i2, ChatMessage3.copyWith(chatMessage2, 0, str3, false, false, format, -268435465, 127));
                         // Only an edit already tracked in pendingEdits gets its text replaced.
                         // Untracked ids are not added.
                         if (pendingEdits.containsKey(chatMessage.id)) {
@@ -395,7 +395,7 @@ public final class RunnableDelegate implements Runnable {
             case 3:
                 ChatActivity chatActivity2 = (ChatActivity) this.target;
                 boolean z5 = this.flag;
-                ChatMessage chatMessage3 = (ChatMessage) this.extra;
+                ChatMessage3 chatMessage3 = (ChatMessage3) this.extra;
                 ChatPayload chatPayload = (ChatPayload) this.payload;
                 String str5 = (String) this.text;
                 int i4 = ChatActivity.chatCode;

@@ -35,6 +35,13 @@ import org.webrtc.PeerConnection
 import org.webrtc.SdpObserver
 import org.webrtc.SessionDescription
 import app.core.ActivityTask
+import app.core.WikiPageTask
+import app.core.SectionHeader
+import app.core.ItemData
+import app.core.CallbackAction
+import app.core.VoiceMeshManager
+import app.core.HighlightMediaItem
+import app.core.ChatGroupApi
 import app.core.CallParticipant
 import app.core.DeferredAction
 import app.core.NameListener
@@ -216,13 +223,29 @@ class TaggedCallback(
     }
 
     override fun onCreateSuccess(description: SessionDescription) {
-        val holder = target as PeerConnectionHolder
+        val holder = target as VoiceMeshManager
         val peerId = index
         val connection = extra as PeerConnection
-        val task = LocalDescriptionTask(connection, holder, description, peerId, 28)
-        // The local description is applied through holder.handler, so peer connection work stays
-        // on that handler's thread.
-        holder.handler.post(PeerConnectionTask(holder, peerId, connection, task, 24))
+        // The local description is applied through holder.mainHandler, so peer connection work
+        // stays on that handler's thread. A connection replaced in the meantime is left alone.
+        holder.mainHandler.post {
+            if (holder.connections[peerId] !== connection) return@post
+            try {
+                connection.setLocalDescription(object : SdpObserver {
+                    override fun onCreateSuccess(p0: SessionDescription?) {}
+                    override fun onCreateFailure(p0: String?) {}
+                    override fun onSetSuccess() {
+                        // Once set locally, the offer goes to the peer.
+                        holder.mainHandler.post { holder.sendDescription(peerId, "offer", description, connection) }
+                    }
+                    override fun onSetFailure(p0: String?) {
+                        Log.e("VoiceMesh", "setLocal fail $peerId: $p0")
+                    }
+                }, description)
+            } catch (t: Throwable) {
+                Log.w("VoiceMesh", "withLivePc($peerId): ${t.message}")
+            }
+        }
     }
 
     override fun onFailure(call: Call, e: IOException) {
@@ -240,9 +263,9 @@ class TaggedCallback(
 
             7 -> {
                 val activity = target as HighlightViewerActivity
-                val handler = activity.handler
+                val handler = activity.mainHandler
                 val fallback = extra as String
-                handler.post(HighlightErrorTask(activity, fallback, index, 1))
+                handler.post { showHighlightError(activity, fallback) }
             }
 
             11 -> {
@@ -270,8 +293,8 @@ class TaggedCallback(
 
             else -> {
                 val activity = target as WikiActivity
-                val handler = activity.handler
-                handler.post(WikiStateTask(index, activity, 3))
+                val handler = activity.mainHandler
+                handler.post(WikiPageTask(index, activity, 3))
             }
         }
     }
@@ -301,7 +324,15 @@ class TaggedCallback(
                 // Failed, blank or unparsable answers post nothing, so the screen keeps its
                 // previous list.
                 if (users != null) {
-                    activity.handler.post(AdminUsersTask(index, activity, extra as List<*>, users, 1))
+                    val requestId = index
+                    activity.handler.post {
+                        // A reply to an older user list is dropped; otherwise the insights of the
+                        // requested ids are merged in and the rows drawn again.
+                        if (requestId == activity.requestCounter && !activity.isFinishing && !activity.isDestroyed) {
+                            activity.usersById.putAll(users)
+                            activity.adapter.notifyDataSetChanged()
+                        }
+                    }
                 }
             }
 
@@ -312,7 +343,7 @@ class TaggedCallback(
                     val json = JSONObject(body)
                     response.close()
                     if (json.optBoolean("success")) {
-                        val group = extra as GroupChatClient
+                        val group = extra as ChatGroupApi
                         val groupId = index
                         try {
                             // After a successful change, the group's key state is dropped and
@@ -338,7 +369,7 @@ class TaggedCallback(
                     val json = JSONObject(body)
                     response.close()
                     if (json.optBoolean("success")) {
-                        val group = extra as GroupChatClient
+                        val group = extra as ChatGroupApi
                         val groupId = index
                         try {
                             GroupE2EE.vergessen(groupId)
@@ -459,13 +490,19 @@ class TaggedCallback(
 
             7 -> {
                 val activity = target as HighlightViewerActivity
-                val handler = activity.handler
+                val handler = activity.mainHandler
                 try {
                     val body = response.body?.string() ?: ""
                     val json = JSONObject(body)
                     response.close()
                     if (!json.optBoolean("success")) {
-                        handler.post(ActivityTask(12, activity))
+                        // An unknown or hidden highlight shows the empty card without retry.
+                        handler.post {
+                            activity.setLoading(false)
+                            HighlightViewerActivity.showEmpty(
+                                activity, 2131231315, activity.getString(2131956692), activity.getString(2131956693), null, null
+                            )
+                        }
                     } else {
                         val highlight = json.optJSONObject("highlight")
                         val title = highlight
@@ -473,7 +510,7 @@ class TaggedCallback(
                             ?.takeIf { !it.isBlank() }
                             ?: activity.getString(2131956688)
                         val itemsJson = json.optJSONArray("items")
-                        val items = ArrayList<StoryParams>()
+                        val items = ArrayList<HighlightMediaItem>()
                         if (itemsJson != null) {
                             for (idx in 0 until itemsJson.length()) {
                                 // getJSONObject throws on a non-object entry, which sends the
@@ -485,14 +522,14 @@ class TaggedCallback(
                                 val videoUrl = itemObj.optString("video_url")
                                     ?.takeIf { !it.isBlank() && it != "null" }
                                 val caption = itemObj.optString("caption")
-                                items.add(StoryParams(imageUrl, videoUrl, caption, itemId))
+                                items.add(HighlightMediaItem(videoUrl, imageUrl, caption))
                             }
                         }
-                        handler.post(HighlightItemsTask(activity, items, title, 8))
+                        handler.post(UiActionTask(activity, items, title, 8))
                     }
                 } catch (e: Exception) {
                     val fallback = extra as String
-                    handler.post(HighlightErrorTask(activity, fallback, index, 0))
+                    handler.post { showHighlightError(activity, fallback) }
                 }
             }
 
@@ -643,7 +680,7 @@ class TaggedCallback(
             else -> {
                 val reqToken = index
                 val wikiActivity = target as WikiActivity
-                val handler = wikiActivity.handler
+                val handler = wikiActivity.mainHandler
                 val bodyStr: String? = try {
                     response.body?.string()
                 } catch (ignored: Throwable) {
@@ -656,28 +693,32 @@ class TaggedCallback(
                     try {
                         val obj = JSONObject(bodyStr)
                         if (!obj.optBoolean("success")) {
-                            handler.post(WikiStateTask(reqToken, wikiActivity, 1))
+                            handler.post(WikiPageTask(reqToken, wikiActivity, 1))
                         } else {
                             val articlesArray = obj.optJSONArray("articles") ?: JSONArray()
                             val rows = ArrayList<Any>()
                             var lastCategory = ""
+                            // Articles without a category are filed under a default label.
+                            val categoryAt = { at: Int ->
+                                articlesArray.getJSONObject(at).optString("category")
+                                    .ifBlank { wikiActivity.getString(2131957691) }
+                            }
                             for (idx in 0 until articlesArray.length()) {
                                 val articleObj = articlesArray.getJSONObject(idx)
-                                var category = articleObj.optString("category")
-                                // Articles without a category are filed under a default label.
-                                if (category.isBlank()) {
-                                    category = wikiActivity.getString(2131957691)
-                                }
+                                val category = categoryAt(idx)
                                 // A header row is added whenever the category differs from the
                                 // previous article's, so grouping relies on the server's order.
                                 // For example, categories A, A, B, A give header A, two rows,
                                 // header B, one row, then a second header A and one row.
                                 if (category != lastCategory) {
-                                    rows.add(ApplyContractKey(category))
+                                    // The header counts the articles of this run of the category.
+                                    var runLength = 0
+                                    while (idx + runLength < articlesArray.length() && categoryAt(idx + runLength) == category) runLength++
+                                    rows.add(SectionHeader(category, runLength))
                                     lastCategory = category
                                 }
                                 rows.add(
-                                    LongParameter(
+                                    ItemData(
                                         articleObj.optInt("id"),
                                         articleObj.optString("title"),
                                         category,
@@ -689,14 +730,14 @@ class TaggedCallback(
                             WikiActivity.continueLoad(
                                 wikiActivity,
                                 extra as String,
-                                WikiArticlesTask(wikiActivity, reqToken, rows, 1)
+                                CallbackAction(wikiActivity, rows, reqToken, 4)
                             )
                         }
                     } catch (ignored: Throwable) {
-                        handler.post(WikiStateTask(reqToken, wikiActivity, 2))
+                        handler.post(WikiPageTask(reqToken, wikiActivity, 2))
                     }
                 } else {
-                    handler.post(WikiStateTask(reqToken, wikiActivity, 0))
+                    handler.post(WikiPageTask(reqToken, wikiActivity, 0))
                 }
             }
         }
@@ -782,5 +823,22 @@ class TaggedCallback(
             8 -> jsonPath()
             else -> super.toString()
         }
+    }
+
+    /**
+     * Kind 7's failure card: the highlight (id in [index]) could not be loaded; retry fetches it
+     * again with the token held in extra.
+     */
+    private fun showHighlightError(activity: HighlightViewerActivity, token: String) {
+        if (activity.isFinishing || activity.isDestroyed) return
+        activity.setLoading(false)
+        HighlightViewerActivity.showEmpty(
+            activity,
+            2131231315,
+            activity.getString(me.velrator.friendstime.R.string.network_error_title),
+            activity.getString(me.velrator.friendstime.R.string.network_error_message),
+            activity.getString(me.velrator.friendstime.R.string.retry),
+            app.core.Action { activity.fetchHighlight(index, token); Unit },
+        )
     }
 }

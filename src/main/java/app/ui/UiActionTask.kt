@@ -74,6 +74,31 @@ import app.core.StreamCallback
 import app.core.ApiResult
 import app.core.MediaControllerHolder
 import app.core.SoundItem
+import app.core.CallRoom
+import app.core.LiveCompositor
+import app.core.StreamCategory
+import app.core.LiveCallbacks
+import app.core.LiveVideoManager
+import app.core.VoiceChannelListener
+import app.core.VideoTrackWrapper
+import app.core.CodecUtils
+import app.core.Design
+import app.core.Imprint
+import app.core.ResultHandler
+import app.core.SessionManager
+import app.core.Action
+import androidx.media3.common.MediaItem
+import app.core.HttpClientProvider2
+import app.core.CallSoundManager
+import app.core.SoundConfig
+import app.core.LegalDocResult
+import android.provider.Settings
+import app.core.FileSlot
+import app.core.SoundSettingsTask
+import app.core.HighlightMediaItem
+import ft.DialogHelper
+import app.core.GroupVoiceChannel
+import app.core.GroupVoiceMember
 
 /**
  * A single Runnable covering many callbacks. How target, payload and extra are read depends on
@@ -104,10 +129,10 @@ class UiActionTask(
             0 -> {
                 val activity = target as GroupDetailActivity
                 val list = payload as List<*>?
-                val holder = extra as GuestHandler
+                val holder = extra as MenuAnchor
                 // A null list keeps the previous items.
                 if (!activity.isFinishing && !activity.isDestroyed && list != null) {
-                    holder.items = list
+                    holder.value = list
                 }
             }
             1 -> {
@@ -116,28 +141,27 @@ class UiActionTask(
                 val postRef = extra as String?
                 if (!activity.isFinishing && !activity.isDestroyed) {
                     val title = activity.getString(R.string.libaccess_btn_buy)
-                    ButtonFactory.showEmptyState(layout, R.drawable.ic_card_giftcard_24, title, postRef, null, null)
+                    ConfirmDialog.showEmptyState(layout, R.drawable.ic_card_giftcard_24, title, postRef, null, null)
                 }
             }
             2 -> {
                 val activity = target as GroupExpensesActivity
-                val result = payload as AdminResult
+                val result = payload as Admin
                 val okMsg = extra as String?
-                activity.isSubmitting = false
+                activity.requestInFlight = false
                 if (!activity.isFinishing && !activity.isDestroyed) {
                     when (result) {
-                        is ErrorResult ->
+                        is ApiErrorResult ->
                             ToastHelper.showError(activity, result.message ?: activity.getString(R.string.grpxp_error))
-                        is JsonResult -> {
+                        is SuccessResult -> {
                             val json = result.json
                             // The action counts as successful if either "success" or "ok" is true.
                             // Otherwise the message comes from "message", then "error", then a
                             // fixed German text.
                             if (json.optBoolean("success", false) || json.optBoolean("ok", false)) {
                                 if (okMsg != null) ToastHelper.showSuccess(activity, okMsg)
-                                activity.summary = json
-                                activity.bindSummary(json)
-                                activity.ui.refresh()
+                                // The list is loaded again, so it shows the change.
+                                activity.loadExpenses()
                             } else {
                                 val serverMsg = json.optString("message", "").takeIf { it.isNotBlank() }
                                     ?: json.optString("error", "")
@@ -151,14 +175,14 @@ class UiActionTask(
                 val activity = target as GroupExtrasActivity
                 val uploaded = payload as Any?
                 val errMsg = extra as String?
-                activity.isUploading = false
+                activity.submitting = false
                 if (!activity.isFinishing && !activity.isDestroyed) {
-                    activity.setUploading(false)
+                    activity.setSubmitting(false)
                     if (uploaded == null) {
                         ToastHelper.showError(activity, errMsg ?: activity.getString(R.string.contact_error_upload))
                     } else {
                         ToastHelper.showSuccess(activity, activity.getString(R.string.grpxx_ok_uploaded))
-                        if (activity.currentTab == "files") {
+                        if (activity.mode == "files") {
                             activity.loadFiles()
                         }
                     }
@@ -206,7 +230,7 @@ class UiActionTask(
             }
             5 -> {
                 val data = payload
-                val state = target as ChannelState?
+                val state = target as GroupVoiceChannel?
                 val activity = extra as GroupVoiceChannelActivity
                 // A null channel state means loading failed, and the screen is closed.
                 if (state == null) {
@@ -214,21 +238,21 @@ class UiActionTask(
                     activity.finish()
                 } else {
                     activity.channel = state
-                    activity.participants = data as List<VoiceParticipant>?
-                    val isAdmin = state.pushToTalkOnly
-                    val channelName = state.name
-                    activity.titleView.text = "${state.emoji} $channelName"
+                    activity.participants = data as List<GroupVoiceMember>?
+                    val isAdmin = state.isPushToTalk
+                    val channelName = state.channelName
+                    activity.titleView.text = "${state.iconEmoji} $channelName"
                     activity.videoBtn.visibility = View.GONE
                     activity.pttHint.visibility = if (isAdmin) View.VISIBLE else View.GONE
-                    activity.findViewById<ImageButton>(R.id.btnAiRoom).visibility =
-                        if (state.aiRoomEnabled) View.VISIBLE else View.GONE
-                    // pushToTalkOnly forces push-to-talk on. The voice client is always synced
-                    // with the activity's pushToTalk value afterwards.
+                    activity.findViewById<ImageButton?>(R.id.btnAiRoom)?.visibility =
+                        if (state.canManage) View.VISIBLE else View.GONE
+                    // pushToTalkOnly forces push-to-talk on. The voice mesh's microphone is always
+                    // synced with the activity's mute state afterwards.
                     if (isAdmin) {
                         activity.pushToTalk = true
                         activity.enablePushToTalk()
                     }
-                    activity.voiceClient?.setPushToTalk(activity.pushToTalk)
+                    activity.voiceMesh?.setLocalMuted(activity.muted)
                     activity.updateUi()
                 }
             }
@@ -250,30 +274,28 @@ class UiActionTask(
             7 -> {
                 val activity = target as HighlightCreateActivity
                 val includedStories = payload as List<*>?
-                val errMsg = extra as String?
+                val token = extra as String?
                 if (!activity.isFinishing && !activity.isDestroyed) {
                     activity.loader.visibility = View.GONE
                     // A null list means the load failed and shows an error with retry. An empty
                     // list shows a neutral empty state. In both cases stories is reset, so
                     // updateSelection sees no items.
                     if (includedStories == null) {
-                        EmptyStateHelper.showError(activity.empty, ActivityCallback(activity, errMsg, 6), null, null)
+                        DialogHelper.bindNetworkErrorState(activity.empty, Action { activity.loadMyStories(token ?: ""); Unit }, null, null)
                         activity.empty.visibility = View.VISIBLE
                         activity.stories = emptyList()
                     } else if (includedStories.isEmpty()) {
                         val empty = activity.empty
                         val title = activity.getString(R.string.hl_guest_no_stories)
-                        EmptyStateStyler.configure(empty, Severity.NEUTRAL, empty, R.drawable.ic_camera_alt_24, title)
-                        empty.setText(null)
-                        empty.setAction(null, null)
+                        DialogHelper.setupEmptyState(empty, R.drawable.ic_camera_alt_24, title, null, null, null, Severity.NEUTRAL)
                         activity.empty.visibility = View.VISIBLE
                         activity.stories = emptyList()
                     } else {
-                        activity.stories = includedStories
+                        activity.stories = includedStories.filterNotNull()
                         activity.adapter.items = includedStories
                         activity.adapter.notifyDataSetChanged()
                     }
-                    activity.updateSelection()
+                    activity.updateSelectionState()
                 }
             }
             8 -> {
@@ -292,10 +314,10 @@ class UiActionTask(
                             null
                         )
                     } else {
-                        activity.stories = stories
+                        activity.highlights = stories as List<HighlightMediaItem>
                         activity.titleView.text = "\u2B50 $firstName"
                         val n = stories.size
-                        activity.progressContainer.removeAllViews()
+                        activity.footerLayout.removeAllViews()
                         var i = 0
                         // One progress bar is created per story. Width 0 with weight 1 shares the
                         // row equally.
@@ -324,11 +346,11 @@ class UiActionTask(
                             // marginEnd is in raw pixels here, while the corner radius is scaled
                             // by density (2 dp).
                             val lp = LinearLayout.LayoutParams(0, -1, 1f).apply { marginEnd = 4 }
-                            activity.progressContainer.addView(pb, lp)
+                            activity.footerLayout.addView(pb, lp)
                             i++
                         }
                         // Playback always starts at the first story.
-                        activity.showStory(0)
+                        activity.showItem(0)
                     }
                 }
             }
@@ -341,11 +363,11 @@ class UiActionTask(
             10 -> {
                 val activity = target as ImprintReviewCaseActivity
                 val bitmaps = payload as List<Bitmap>
-                val item = extra as FileItem
+                val item = extra as FileSlot
                 // The identity check drops render results for an item that has been replaced since
                 // rendering started. Those bitmaps are recycled here because nothing else holds
                 // them.
-                if (!activity.isClosing && activity.fileItems[item.source.key] === item) {
+                if (!activity.destroyed && activity.uploadedFiles[item.ref.kind] === item) {
                     item.pages = bitmaps
                     // An empty page list counts as a render failure.
                     if (bitmaps.isEmpty()) {
@@ -354,49 +376,60 @@ class UiActionTask(
                     } else {
                         item.state = 1
                     }
-                    activity.bindItem(item)
-                    activity.updateProgress()
+                    activity.renderSlot(item)
+                    activity.updateButtons()
                 } else {
                     for (bitmap in bitmaps) {
                         if (!bitmap.isRecycled) bitmap.recycle()
                     }
                 }
             }
-            11 -> InternalImageProcessor.b(
-                target as InternalImageProcessor,
-                payload as ImageProcessor.Request,
-                extra as CallbackToFutureAdapter.Completer<ImageProcessor.Response>,
-            )
+            11 -> {
+                // The processor's own posted lambda: the response (or the failure) completes the
+                // future that safeProcess waits on.
+                val completer = extra as CallbackToFutureAdapter.Completer<ImageProcessor.Response>
+                try {
+                    completer.set((target as InternalImageProcessor).safeProcess(payload as ImageProcessor.Request))
+                } catch (e: Exception) {
+                    completer.setException(e)
+                }
+            }
             12 -> {
                 val activity = target as KlangEinstellungenActivity
-                val code = payload as String?
-                val errKey = extra as String?
-                val result = KlangRepository.save(activity.applicationContext, code, errKey)
-                // KlangRepository.save runs on the thread executing this task. Only the result
+                val slot = payload as String
+                val sound = extra as String?
+                val result = KlangRepository.setSlot(activity.applicationContext, slot, sound)
+                // KlangRepository.setSlot runs on the thread executing this task. Only the result
                 // handling moves to the UI thread.
-                activity.runOnUiThread(KlangRunnable(activity, result, 1))
+                activity.runOnUiThread {
+                    if (!result) ToastHelper.showError(activity, activity.getString(R.string.error_save))
+                    SoundSettingsTask(activity, 1).run()
+                }
             }
             13 -> {
-                val json = target as UserState
+                // The account screen's state (ResultHandler in its account mode): the session in
+                // context, the verified flag in callback.
+                val json = target as ResultHandler
                 val email = payload as String
                 val resp = extra as JSONObject
-                (json.session as UserSession).prefs.edit()
+                (json.context as SessionManager).prefs.edit()
                     .putString("email", if (email != "null") email else "")
                     .apply()
                 // A blank email leaves the verification status unknown (null). A missing
                 // is_verified field counts as verified, because the default is 1.
-                json.emailVerified = if (email.isBlank()) null else resp.optInt("is_verified", 1) == 1
-                if (json.shouldSync()) json.sync()
+                json.callback = if (email.isBlank()) null else resp.optInt("is_verified", 1) == 1
+                // The email label is refreshed only while the screen is still alive.
+                if (json.isActivityAlive()) json.refreshLabel()
             }
             14 -> {
                 val activity = target as KudosActivity
-                val result = payload as AdminResult
-                val onSuccess = extra as SuccessAction
+                val result = payload as Admin
+                val onSuccess = extra as Function0<*>
                 if (!activity.isFinishing && !activity.isDestroyed) {
                     when (result) {
-                        is ErrorResult ->
+                        is ApiErrorResult ->
                             ToastHelper.showError(activity, result.message ?: activity.getString(R.string.kudos_error_buy))
-                        is JsonResult -> {
+                        is SuccessResult -> {
                             val json = result.json
                             if (json.optBoolean("success", false) || json.optBoolean("ok", false)) {
                                 onSuccess.invoke()
@@ -412,16 +445,16 @@ class UiActionTask(
             15 -> {
                 val activity = target as LegalDocActivity
                 val progress = payload as ProgressBar
-                val appendState = extra as LegalState
+                val appendState = extra as LegalDocResult
                 if (!activity.isFinishing && !activity.isDestroyed) {
-                    activity.isLoading = false
+                    activity.loadStarted = false
                     progress.visibility = View.GONE
                     // With no new document there are three outcomes. With nothing loaded or
                     // cached, the error UI is built. If offline and something is already shown,
                     // the current state is marked offline and re-rendered. In every other case
                     // only the progress bar is hidden.
-                    if (appendState.document == null) {
-                        if (activity.loadedDocument == null && activity.cachedDocument == null) {
+                    if (appendState.doc == null) {
+                        if (activity.currentDoc == null && activity.loadResult?.doc == null) {
                             val legalDocView = activity.findViewById<View>(R.id.tvLegalDoc)
                             val content = legalDocView?.parent as? FrameLayout
                             // If tvLegalDoc is not inside a FrameLayout, the plain text view shows
@@ -435,7 +468,7 @@ class UiActionTask(
                                 // The error container is created once and reused on later
                                 // failures. It is cleared first so retries do not stack duplicate
                                 // views.
-                                val container = activity.errorContainer ?: LinearLayout(activity).apply {
+                                val container = activity.loadingView ?: LinearLayout(activity).apply {
                                     orientation = LinearLayout.VERTICAL
                                     gravity = Gravity.CENTER_HORIZONTAL
                                     content.addView(this, FrameLayout.LayoutParams(
@@ -443,7 +476,7 @@ class UiActionTask(
                                         FrameLayout.LayoutParams.WRAP_CONTENT,
                                         Gravity.CENTER,
                                     ))
-                                    activity.errorContainer = this
+                                    activity.loadingView = this
                                 }
                                 container.removeAllViews()
                                 // Without a connectivity service the device is assumed to be online.
@@ -466,7 +499,7 @@ class UiActionTask(
                                     true
                                 }
                                 val emptyState = FtuiEmptyState(activity).apply {
-                                    setIcon(R.drawable.ic_article_24)
+                                    setIconRes(R.drawable.ic_article_24)
                                     setTone(Severity.WARN)
                                     setTitle(activity.getString(
                                         if (online) R.string.error_load_legal_doc_generic
@@ -474,7 +507,7 @@ class UiActionTask(
                                     ))
                                     setText(activity.getString(R.string.legal_doc_offline_hint))
                                     setAction(activity.getString(R.string.legal_doc_retry)) {
-                                        activity.retry()
+                                        activity.loadDocument()
                                         Unit
                                     }
                                 }
@@ -490,52 +523,61 @@ class UiActionTask(
                                     setPillStyle(1)
                                     setPillSize(2)
                                     setIconRes(R.drawable.ic_lock_24)
-                                    setOnClickListener { activity.openSettings() }
+                                    setOnClickListener {
+                                        try {
+                                            activity.startActivity(Intent(Settings.ACTION_WIRELESS_SETTINGS))
+                                        } catch (_: Throwable) {}
+                                    }
                                 }
                                 container.addView(
                                     systemSettings,
                                     LinearLayout.LayoutParams(
                                         LinearLayout.LayoutParams.WRAP_CONTENT,
                                         LinearLayout.LayoutParams.WRAP_CONTENT,
-                                    ).apply { bottomMargin = activity.dp(24f) }
+                                    ).apply { bottomMargin = activity.dpToPx(24f) }
                                 )
                                 container.visibility = View.VISIBLE
                             }
                         } else if (appendState.offline) {
-                            val previous = activity.currentState
-                            // A null currentState stays null. Only an existing state is copied
+                            val previous = activity.loadResult
+                            // A null loadResult stays null. Only an existing result is copied
                             // with its offline flags set.
-                            activity.currentState = previous?.let {
-                                LegalState(
-                                    previous.document,
+                            activity.loadResult = previous?.let {
+                                LegalDocResult(
+                                    it.doc,
                                     true,
-                                    it.meta,
+                                    it.savedAt,
                                     true,
                                 )
                             }
-                            activity.render()
+                            activity.loadResult?.let { activity.showDocument(it, false) }
                         }
                     } else {
-                        activity.showState(appendState, false)
+                        activity.showDocument(appendState, false)
                     }
                 }
             }
             16 -> {
                 val activity = target as LibraryActivity
-                val code = payload as String?
-                val errKey = extra as String?
-                val result = KlangRepository.save(activity.applicationContext, code, errKey)
-                // KlangRepository.save runs on the thread executing this task. Only the result
+                val slot = payload as String
+                val sound = extra as String?
+                val result = KlangRepository.setSlot(activity.applicationContext, slot, sound)
+                // KlangRepository.setSlot runs on the thread executing this task. Only the result
                 // handling moves to the UI thread.
-                activity.runOnUiThread(LibraryRunnable(activity, result, 0))
+                activity.runOnUiThread {
+                    if (!activity.isFinishing) {
+                        if (result) ToastHelper.showSuccess(activity, activity.getString(R.string.sound_library_selected))
+                        else ToastHelper.showError(activity, activity.getString(R.string.error_save))
+                    }
+                }
             }
             17 -> {
                 val activity = target as LibraryActivity
                 val downloadUrl = payload as String
-                val item = extra as DownloadItem
+                val item = extra as MediaItem
                 val ok = try {
                     val context = activity.applicationContext
-                    val client = E2EEKeyStore.httpClient(context)
+                    val client = HttpClientProvider2.client(context)
                     val sdkClient = client
                     val request = Request.Builder()
                         .url(downloadUrl)
@@ -564,7 +606,7 @@ class UiActionTask(
                         // Backslash, slash, colon, *, ?, ", <, >, | and control characters become
                         // "_". A title "A/B: Live" gives "A_B_ Live", and it is cut to 80
                         // characters before the extension is added.
-                        val safe = Pattern.compile("[\\\\/:*?\"<>|\\p{Cntrl}]").matcher(item.title).replaceAll("_")
+                        val safe = Pattern.compile("[\\\\/:*?\"<>|\\p{Cntrl}]").matcher(item.mediaMetadata.title?.toString() ?: item.mediaId).replaceAll("_")
                         val displayName = "${safe.take(80)}.$ext"
                         val resolver = activity.contentResolver
                         // The entry stays pending until the file has been written completely.
@@ -602,7 +644,12 @@ class UiActionTask(
                 } catch (_: Throwable) {
                     false
                 }
-                activity.runOnUiThread(LibraryRunnable(activity, ok, 1))
+                activity.runOnUiThread {
+                    if (!activity.isFinishing) {
+                        if (ok) ToastHelper.showSuccess(activity, activity.getString(R.string.library_download_saved))
+                        else ToastHelper.showError(activity, activity.getString(R.string.library_download_failed))
+                    }
+                }
             }
             18 -> {
                 val activity = target as LibraryActivity
@@ -621,20 +668,20 @@ class UiActionTask(
                         controller = null
                     }
                     controller?.pause()
-                    SoundPlayer.play(activity, file)
+                    CallSoundManager.playStickerSound(activity, file)
                     val haptics = sound.haptics
                     // Haptics play only when the user intensity is not AUS and the device is on
                     // API 26 or higher.
-                    if (haptics != null && HapticPrefs.intensity(activity) != HapticIntensity.AUS &&
+                    if (haptics != null && AppUtils.loadVibrationMode(activity) != Strength.AUS &&
                         Build.VERSION.SDK_INT >= 26
                     ) {
                         try {
                             // A missing vibrator service ends the task silently. Errors while
                             // vibrating are swallowed.
                             val vibrator = activity.getSystemService(Context.VIBRATOR_SERVICE) as? Vibrator ?: return
-                            val amplitudes = HapticScaler.scale(haptics.amplitudes as IntArray, HapticPrefs.intensity(activity))
+                            val amplitudes = SoundConfig.softenAmplitudes(haptics.amplitudes, AppUtils.loadVibrationMode(activity))
                             val hasAmplitudeControl = vibrator.hasAmplitudeControl()
-                            val timings = haptics.timings as LongArray
+                            val timings = haptics.timings
                             // Devices without amplitude control get the timing-only waveform, so
                             // the scaled amplitudes are ignored there.
                             vibrator.vibrate(
@@ -647,37 +694,42 @@ class UiActionTask(
             }
             19 -> {
                 val activity = target as LinktreeDesignActivity
-                val res = payload as ApiResult
-                val newState = extra as DesignState
+                val res = payload as Outcome2
+                val newState = extra as Design
                 if (!activity.isFinishing && !activity.isDestroyed) {
-                    activity.setSaving(false)
+                    activity.setLoading(false)
                     if (res.ok) {
-                        val returnedBgTheme = res.data?.optString("bg_theme_id", newState.bgThemeId)
-                        activity.design = newState.copy(bgThemeId = returnedBgTheme ?: newState.bgThemeId)
-                        // savedDesign is only moved forward if it still equals the submitted
-                        // state. The design field takes the server's bg_theme_id when it returns
+                        val returnedBgTheme = res.json?.optString("bg_theme_id", newState.bgThemeId)
+                        // Every field but bgThemeId (mask bit 4096) is kept from newState.
+                        activity.fields = Design.copy(
+                            newState, null, null, null, null, 0, false, null, null, null, null, null, 0,
+                            returnedBgTheme ?: newState.bgThemeId, null, 0, null, null, null, null, false, false,
+                            0x1FFFFF and 4096.inv(),
+                        )
+                        // baseline is only moved forward if it still equals the submitted
+                        // state. The fields take the server's bg_theme_id when it returns
                         // one.
-                        if (activity.savedDesign == newState) activity.savedDesign = activity.design
-                        activity.renderPreview()
+                        if (activity.baseline == newState) activity.baseline = activity.fields
+                        activity.refreshPreview()
                         ToastHelper.showSuccess(activity, activity.getString(R.string.linktree_saved))
                     } else {
-                        ToastHelper.showError(activity, activity.errorText(res.error))
+                        ToastHelper.showError(activity, activity.uploadErrorMessage(res.errorCode ?: ""))
                     }
                 }
             }
             20 -> {
                 val activity = target as LinktreeImprintActivity
-                val apiResult = payload as ApiResult
-                val originalState = extra as ImprintState
+                val apiResult = payload as Outcome2
+                val originalState = extra as Imprint
                 if (!activity.isFinishing && !activity.isDestroyed) {
-                    activity.setSaving(false)
+                    activity.setLoading(false)
                     if (apiResult.ok) {
-                        activity.savedImprint = originalState
+                        activity.form = originalState
                         ToastHelper.showSuccess(activity, activity.getString(R.string.linktree_saved))
                     } else {
                         // Known server error codes map to field or toast messages. Any other code,
                         // including null, shows the generic save error.
-                        when (apiResult.error) {
+                        when (apiResult.errorCode) {
                             "imprint_name" -> activity.showFieldError(activity.tilName, activity.etName, R.string.linktree_imprint_err_name)
                             "imprint_email" -> activity.showFieldError(activity.tilEmail, activity.etEmail, R.string.linktree_imprint_err_email)
                             "consent" -> ToastHelper.showError(activity, activity.getString(R.string.linktree_imprint_err_consent))
@@ -688,27 +740,27 @@ class UiActionTask(
                 }
             }
             21 -> {
-                val categories = payload as List<ChoiceItem>?
+                val categories = payload as List<StreamCategory>?
                 val container = target as LinearLayout
                 val activity = extra as LiveCameraActivity
                 if (categories != null && categories.isNotEmpty()) {
                     container.removeAllViews()
                     // The "all" entry never gets a chip. A null or empty list leaves the existing
                     // chips untouched.
-                    val listFiltered = categories.filter { it.id != "all" }
+                    val listFiltered = categories.filter { it.code != "all" }
                     for (category in listFiltered) {
                         val chip = LayoutInflater.from(activity)
                             .inflate(R.layout.item_category_chip, container, false)
                         val ivIcon = chip.findViewById<TextView>(R.id.ivChipIcon)
                         val tvName = chip.findViewById<TextView>(R.id.tvChipName)
-                        ivIcon.text = category.icon
-                        tvName.text = category.label
+                        ivIcon.text = category.emoji
+                        tvName.text = category.name
                         // An empty selection defaults to the general-category string before chips
                         // are marked.
                         if (activity.selectedCategory.isEmpty()) {
                             activity.selectedCategory = activity.getString(R.string.live_category_general)
                         }
-                        val selected = activity.selectedCategory == category.id
+                        val selected = activity.selectedCategory == category.code
                         chip.isSelected = selected
                         tvName.setTextColor(activity.getColor(
                             if (selected) R.color.velrator_green_strong else R.color.text_primary
@@ -749,15 +801,17 @@ class UiActionTask(
                     // The upload is enqueued asynchronously. Exceptions caught below only cover
                     // scaling, encoding and request building, and they are reported through
                     // uiHandler.
-                    activity.httpClient.newCall(req).enqueue(StreamCallback(activity, 16))
+                    activity.httpClient.newCall(req).enqueue(LiveCallbacks(activity, 16))
                 } catch (e: Exception) {
-                    activity.uiHandler.post(ErrorNotifier(activity, e, 1))
+                    activity.uiHandler.post {
+                        ToastHelper.showError(activity, e.message ?: activity.getString(R.string.error_generic))
+                    }
                 }
             }
             23 -> {
                 val activity = target as LiveCameraActivity
                 val viewerId = payload as String
-                val session = extra as CallSession
+                val session = extra as LiveVideoManager
                 // Late connection events after the activity closes are dropped.
                 if (activity.isFinishing || activity.isDestroyed) return
                 // Connection states other than the ones listed are ignored. A reconnect is only
@@ -765,9 +819,9 @@ class UiActionTask(
                 when (viewerId) {
                     "connected", "reconnected" -> {
                         activity.reconnectAttempts = 0
-                        try { activity.reconnectBanner?.visibility = View.GONE } catch (_: Throwable) {}
+                        try { activity.reconnectOverlay?.visibility = View.GONE } catch (_: Throwable) {}
                         if (viewerId == "reconnected") {
-                            try { HealthLogger.log("lk-profil", "reconnected ${session.stateLabel()}") } catch (_: Throwable) {}
+                            try { HealthLogger.log("lk-profil", "reconnected ${session.describeQuality()}") } catch (_: Throwable) {}
                         }
                     }
                     "disconnected", "failed" -> activity.handleDisconnect()
@@ -785,15 +839,28 @@ class UiActionTask(
                 } catch (_: Throwable) { "auto" }
                 // 1080 is used only when the stored preference is exactly "1080" and the codec is
                 // h264. "auto", other values and a failed preference read all give 720.
-                val res = if (sendRes == "1080" && TurnServerParser.codecName(activity) == "h264") 1080 else 720
-                val session = CallSession(ctx, false, null, res)
-                session.callback = CallSessionHook(17)
+                val res = if (sendRes == "1080" && CodecUtils.getSendCodec(activity) == "h264") 1080 else 720
+                val session = LiveVideoManager(ctx, false, null, res, 24)
                 activity.callSession = session
-                val handler = HostSessionHandler(session, activity)
+                // The host's room events come back to the activity as connection states (kind 23)
+                // on its main thread.
+                val handler = object : VoiceChannelListener {
+                    override fun onConnected() {
+                        activity.mainHandler.post(UiActionTask(activity, "connected", session, 23))
+                    }
+                    override fun onDisconnected(reason: String?) {
+                        activity.mainHandler.post(UiActionTask(activity, "disconnected", session, 23))
+                    }
+                    override fun onFailure3(error: String?) {
+                        activity.mainHandler.post(UiActionTask(activity, "failed", session, 23))
+                    }
+                    // Data messages on the room do not concern the host's connection state.
+                    override fun onMessageReceived(userId: String?, userName: String?, extra: VideoTrackWrapper?) {}
+                }
                 session.connect(
                     wsUrl, joinToken,
                     true,
-                    GaloisPoly("host", handler, 28),
+                    handler,
                     true,
                     null, null, null,
                 )
@@ -807,7 +874,7 @@ class UiActionTask(
                 callback.invoke(null, message ?: context.getString(R.string.error_delete_bookmark))
             }
             26 -> {
-                val entry = target as OfflineEntry?
+                val entry = target
                 val callback = payload as TwoArgCallback
                 val context = extra as Context
                 // The callback gets either an entry or an error message, never both.
@@ -818,7 +885,7 @@ class UiActionTask(
                 }
             }
             27 -> {
-                val activity = target as GlCompositor
+                val activity = target as LiveCompositor
                 val lock = payload as Object
                 val completed = extra as BooleanHolder
                 try {
@@ -872,14 +939,14 @@ class UiActionTask(
                 } catch (_: Throwable) {}
             }
             else -> {
-                val manager = target as ListenerHolder
+                val manager = target as CallRoom
                 val list = payload as List<PeerInfo>?
                 val task = extra as MeshTask
-                if (manager.running) {
+                if (manager.started) {
                     if (list != null) {
                         val lastReconciliationAt = manager.lastReconcileAt
-                        val myId = manager.selfId
-                        val peersMap = manager.activePeers
+                        val myId = manager.userId
+                        val peersMap = manager.remotePeers
                         // The own id is dropped so the device never connects to itself.
                         val wantedIds = list
                             .filter { it.userId != myId }
@@ -889,7 +956,7 @@ class UiActionTask(
                         for (id in newIds) {
                             if (!peersMap.contains(id)) {
                                 // Once maxPeers is reached, further new ids are skipped and not
-                                // added to activePeers. A later poll retries them if a slot has
+                                // added to remotePeers. A later poll retries them if a slot has
                                 // become free.
                                 if (peersMap.size >= manager.maxPeers) {
                                     Log.w("LiveGuestMesh", "Mesh voll (max ${manager.maxPeers}) \u2014 ignoriere $id")
@@ -899,12 +966,12 @@ class UiActionTask(
                                 // Only the side with the smaller user id calls connectTo for a new
                                 // peer, so two devices running this pass never both start a
                                 // connection to each other.
-                                if (myId < id) manager.connectTo(id, false)
+                                if (myId < id) manager.createOffer(id, false)
                             }
                         }
                         for (id in wantedIds) {
                             if (peersMap.contains(id)) {
-                                val pc = manager.peerConnections[id]
+                                val pc = manager.connections[id]
                                 val ice = pc?.iceConnectionState()
                                 val failedOrMissing = pc == null ||
                                     ice == PeerConnection.IceConnectionState.FAILED ||
@@ -914,27 +981,27 @@ class UiActionTask(
                                 if (!failedOrMissing) continue
                                 val now = SystemClock.elapsedRealtime()
                                 val last = lastReconciliationAt[id] ?: 0L
-                                // Reconnects are throttled per peer by reconcileIntervalMs. An id
+                                // Reconnects are throttled per peer by reconnectDelayMs. An id
                                 // never tried before counts from 0, so its first attempt is not
                                 // delayed by this check.
-                                if (now - last < manager.reconcileIntervalMs) continue
+                                if (now - last < manager.reconnectDelayMs) continue
                                 lastReconciliationAt[id] = now
                                 HealthLogger.log("mesh", "reconcile peer=$id state=$ice")
-                                if (pc == null) manager.connectTo(id, false) else manager.restartPeer(id)
+                                if (pc == null) manager.createOffer(id, false) else manager.restartIce(id)
                             }
                         }
                         // Peers that are no longer listed get closed.
                         val stale = peersMap - newIds
                         for (id in stale) {
                             peersMap.remove(id)
-                            manager.closePeer(id)
+                            manager.removePeer(id)
                         }
-                        manager.listener.onPeersChanged(peersMap.toSet())
+                        manager.meshListener.onParticipantsChanged(peersMap.toSet())
                     }
-                    // running is read again because the listener or a close call may have stopped
+                    // started is read again because the listener or a close call may have stopped
                     // the manager during this pass; otherwise polling would continue. A null list
                     // leaves the peers as they are but keeps polling.
-                    if (manager.running) manager.handler.postDelayed(task, manager.pollIntervalMs)
+                    if (manager.started) manager.mainHandler.postDelayed(task, manager.pollDelayMs)
                 }
             }
         }

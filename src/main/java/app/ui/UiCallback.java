@@ -1056,7 +1056,7 @@ public final class UiCallback implements ValueTransform {
          }
          case 24: {
             Activity activity = (LinktreeStatsActivity)this.target;
-            LinkStats stats = (LinkStats)result;
+            app.core.LinktreeStats stats = (app.core.LinktreeStats)result;
             // Posted with `runOnUiThread`, so when invoke already runs on the main thread the
             // runnable executes immediately.
             activity.runOnUiThread(new CallbackRunnable(activity, this.requestId, stats, 23));

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.Action;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -734,7 +736,7 @@ public final class UiTaskRunner implements Runnable {
         switch (this.taskType) {
             case 0:
                 SendButtonController sendButtonController = (SendButtonController) obj;
-                UiAction function0 = (UiAction) obj2;
+                Action function0 = (Action) obj2;
                 // Cases 0, 17, 20 and 22 run their action only while the host activity is alive.
                 Activity activity = sendButtonController.activity;
                 if (activity.isFinishing() || activity.isDestroyed()) {
@@ -1767,7 +1769,7 @@ public final class UiTaskRunner implements Runnable {
                 return;
             case 17:
                 Activity activity2 = (GroupExtrasActivity) obj;
-                UiAction function02 = (UiAction) obj2;
+                Action function02 = (Action) obj2;
                 int i16 = GroupExtrasActivity.requestCode;
                 if (activity2.isFinishing() || activity2.isDestroyed()) {
                     return;
@@ -1812,7 +1814,7 @@ public final class UiTaskRunner implements Runnable {
                 return;
             case 20:
                 Activity activity3 = (GroupPlainChatActivity) obj;
-                UiAction function03 = (UiAction) obj2;
+                Action function03 = (Action) obj2;
                 int i18 = GroupPlainChatActivity.requestCode;
                 if (activity3.isFinishing() || activity3.isDestroyed()) {
                     return;
@@ -1824,7 +1826,7 @@ public final class UiTaskRunner implements Runnable {
                 return;
             case 22:
                 Activity activity4 = (GroupReadingActivity) obj;
-                UiAction function04 = (UiAction) obj2;
+                Action function04 = (Action) obj2;
                 int i19 = GroupReadingActivity.requestCode;
                 if (activity4.isFinishing() || activity4.isDestroyed()) {
                     return;

@@ -1,6 +1,8 @@
 package app.ui;
 
 import app.core.Platform;
+import app.core.UnsafeMemory;
+import app.core.Utf8Processor;
 
 /**
  * Static UTF-8 length and partial-sequence helpers.
@@ -8,7 +10,7 @@ import app.core.Platform;
 public abstract class Utf8Util {
   // Variant 1 only when both unsafe operation sets are available and not running on Android
   public static final Utf8Processor implementation =
-      UnsafeSupport.hasArrayOperations && UnsafeSupport.hasBufferOperations && !Platform.isAndroid()
+      UnsafeMemory.unalignedAccess && UnsafeMemory.unsafeAvailable && !Platform.isAndroid()
           ? new Utf8Processor(1)
           : new Utf8Processor(0);
 

@@ -26,7 +26,6 @@ import com.google.android.material.slider.Slider
 import app.core.AccentPickerClickListener
 import app.core.AppContextHolder
 import app.core.AppUtils3
-import app.core.CaseDispatchFunction
 import app.core.LongClickHandler2
 import app.core.MessageBanner
 import app.core.MultiTypeHandler
@@ -37,14 +36,17 @@ import app.core.SynchronizedLazy
 import app.core.TaggedClickListener
 import app.core.ThemePalette
 import app.core.ThemedActivity
-import app.core.scaledContext
+import app.core.UiUtils
+import app.core.HttpClients
+import app.core.Action
 import app.core.supportColorInt
 
 /**
  * HSV colour picker with a wheel (hue/saturation) and brightness slider.
  */
 class AccentColorPickerActivity : ThemedActivity() {
-    val lazyColors = SynchronizedLazy(CaseDispatchFunction(1, this))
+    /** Client for loading a photo whose colours are offered as swatches. */
+    @JvmField val lazyColors = SynchronizedLazy(Action { HttpClients.get(applicationContext) })
     val presetColors: IntArray = intArrayOf(
         supportColorInt(R.color.md_theme_dark_primary),
         supportColorInt(R.color.wallpaper_arc),
@@ -438,7 +440,7 @@ class AccentColorPickerActivity : ThemedActivity() {
     }
 
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(newBase.scaledContext())
+        super.attachBaseContext(UiUtils.scaledContext(newBase))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

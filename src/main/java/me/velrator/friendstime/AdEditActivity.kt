@@ -143,11 +143,11 @@ class AdEditActivity : ThemedActivity() {
             loader.visibility = View.VISIBLE
             submitBtn.isEnabled = false
             val callback = AdEditCallback(this, 1)
-            client.request(
+            client.sendRequest(
                 "https://social.example/ajax/api_ads.php?action=campaign&campaign_id=$campaignId",
                 "GET",
                 null,
-                ApiResponseHandler(callback, client),
+                ApiResponseHandler(18, callback),
             )
             return
         }
@@ -160,7 +160,7 @@ class AdEditActivity : ThemedActivity() {
         // The date buttons are filled only in create mode, because edit mode hides the date row.
         updateDateButtons()
         val callback = AdEditCallback(this, 0)
-        client.request("https://social.example/ajax/api_ads.php?action=balance", "GET", null, ApiResponseParser(1, callback))
+        client.sendRequest("https://social.example/ajax/api_ads.php?action=balance", "GET", null, ApiResponseParser(1, callback))
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -85,7 +85,7 @@ class AdManagerActivity : ThemedActivity() {
         // a reload keeps the existing list visible.
         if (campaigns.isEmpty()) loader.visibility = View.VISIBLE
         val responseHandler = ApiResponseHandler(3, this)
-        client.request(
+        client.sendRequest(
             "https://social.example/ajax/api_ads.php?action=my_campaigns",
             "GET",
             null,

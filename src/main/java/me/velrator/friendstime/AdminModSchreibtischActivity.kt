@@ -5,8 +5,9 @@ import android.os.Handler
 import android.os.Looper
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.core.AdminScheduleAdapter
-import app.core.Analytics
+import app.core.ApiClient
 import app.core.ApiRequests
+import app.core.ChipModel
 import app.core.ChoiceEntry
 import app.core.Fall
 import app.core.MessageBanner
@@ -17,6 +18,10 @@ import app.core.ReportAction
 import app.core.SessionManager
 import app.core.TaskFilter
 import app.core.ThemedActivity
+import app.core.ValueTransform
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import me.velrator.ftui.FtuiChipGroup
 import java.net.URLEncoder
 import org.json.JSONObject
 
@@ -66,16 +71,17 @@ class AdminModSchreibtischActivity : ThemedActivity() {
         setContentView(ui.root)
         ui.recycler.layoutManager = LinearLayoutManager(this)
         ui.setAdapter(adapter)
-        // A new search always restarts at the first page.
-        ui.onSearch = { searchQuery = it; pageNumber = 0; loadQueue(0) }
-        ui.addTextField({
+        // A new search (the trimmed text, 400 ms after the last keystroke) always restarts at the
+        // first page.
+        ui.addTextField(ValueTransform { query ->
+            searchQuery = query?.toString().orEmpty()
             pageNumber = 0
             loadQueue(0)
+            Unit
         }, getString(R.string.mod_search_hint))
 
         ui.addTopExtra(
-            Analytics.buildFilterChips(
-                this, ui,
+            buildFilterChips(
                 listOf(
                     Pair2(TaskFilter.DRINGEND, getString(R.string.mod_filter_dringend)),
                     Pair2(TaskFilter.FAELLIG, getString(R.string.mod_filter_faellig)),
@@ -140,7 +146,10 @@ class AdminModSchreibtischActivity : ThemedActivity() {
             return
         }
         // After the post, the queue is reloaded from the first page.
-        ApiRequests.post(this, jwt, "/ajax/api_admin_mod_desk.php", params) { loadQueue(0) }
+        ApiRequests.postRequest(this, jwt, "/ajax/api_admin_mod_desk.php", params, ValueTransform {
+            handler.post { loadQueue(0) }
+            Unit
+        })
     }
 
     fun chooseTemplate(entry: Fall, action: ReportAction, current: ChoiceEntry?) {
@@ -152,13 +161,14 @@ class AdminModSchreibtischActivity : ThemedActivity() {
             5 -> "verwarnt"
             else -> null
         }
-        val matching = templates.filter { it.category == category }
-        val labels = listOf(getString(R.string.mod_template_none)) + matching.map { it.label }
+        // A template's key is its category, its text the template itself.
+        val matching = templates.filter { it.key == category }
+        val labels = listOf(getString(R.string.mod_template_none)) + matching.map { it.text }
         // Index 0 is the "none" entry, so list indexes are shifted by one: index 2 picks
         // matching[1].
-        Analytics.showChoiceDialog(this, ui, getString(R.string.mod_template_title), labels) { index ->
+        showChoiceDialog(getString(R.string.mod_template_title), labels) { index ->
             val chosen = if (index > 0) matching[index - 1] else null
-            performAction(entry, action, current?.label, chosen?.label, "")
+            performAction(entry, action, current?.text, chosen?.text, "")
         }
     }
 
@@ -180,7 +190,7 @@ class AdminModSchreibtischActivity : ThemedActivity() {
             if (q.isNotEmpty()) { append("&q="); append(URLEncoder.encode(q, "UTF-8")) }
             if (page > 0) { append("&page="); append(page) }
         }
-        ApiRequests.get(this, { json: JSONObject?, error: String? ->
+        ApiClient.enqueueRequest(this, { json: JSONObject?, error: String? ->
             handler.post {
                 // Responses of superseded requests are dropped
                 if (isFinishing || generation != requestCounter) return@post
@@ -194,7 +204,50 @@ class AdminModSchreibtischActivity : ThemedActivity() {
                 adapter.notifyDataSetChanged()
                 ui.showContent(items.size, false)
             }
+            Unit
         }, jwt, url, null, true)
+    }
+
+    /**
+     * The filter chips above the queue (single choice, one always selected): a newly chosen
+     * filter goes to onSelect, a tap on the selected one to onReselect.
+     */
+    fun buildFilterChips(
+        filters: List<Pair2<TaskFilter, String>>,
+        onSelect: (TaskFilter) -> Unit,
+        onReselect: () -> Unit,
+    ): View {
+        val group = FtuiChipGroup(this)
+        group.setSelectionMode(FtuiChipGroup.SELECTION_SINGLE)
+        group.setAllowEmptySelection(false)
+        val byKey = LinkedHashMap<String, TaskFilter>()
+        val chips = filters.map { pair ->
+            val filter = pair.first
+            byKey[filter.name] = filter
+            ChipModel(filter.name, pair.second)
+        }
+        // The first chip starts selected (the queue loads unfiltered).
+        var current: String? = chips.firstOrNull()?.key
+        group.onSelectionChanged = ValueTransform { keys ->
+            val key = (keys as? Collection<*>)?.firstOrNull() as? String
+            val filter = key?.let { byKey[it] }
+            if (filter != null) {
+                if (key == current) onReselect() else { current = key; onSelect(filter) }
+            }
+            Unit
+        }
+        group.populateChips(chips, listOfNotNull(current))
+        return group
+    }
+
+    /** A list dialog; the tapped row's index goes to onChosen. */
+    fun showChoiceDialog(title: String, labels: List<String>, onChosen: (Int) -> Unit) {
+        if (isFinishing || isDestroyed) return
+        AlertDialog.Builder(this)
+            .setTitle(title)
+            .setItems(labels.toTypedArray()) { _, which -> onChosen(which) }
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
     }
 
     fun actionLabel(action: ReportAction): String {

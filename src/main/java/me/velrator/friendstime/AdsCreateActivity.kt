@@ -13,7 +13,6 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import app.core.Action
-import app.core.ActivityResultHandler
 import app.core.AdBalance
 import app.core.AdsApi
 import app.core.AdsCreateClickHandler
@@ -74,8 +73,7 @@ class AdsCreateActivity : ThemedActivity() {
      * once the activity is started. The same applies to activityLauncher.
      */
     val pickImageLauncher: ActivityResultLauncher<String> =
-        registerForActivityResult(ActivityResultContracts.GetContent(), ActivityResultHandler(this, 0)
-        )
+        registerForActivityResult(ActivityResultContracts.GetContent()) { uri -> uri?.let { copyImageToCache(it) } }
 
     fun copyImageToCache(uri: Uri) {
         try {
@@ -124,7 +122,12 @@ class AdsCreateActivity : ThemedActivity() {
     }
 
     val activityLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 1))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            // A completed screen (such as a top-up) may have changed the balance.
+            if (result.resultCode == RESULT_OK) {
+                client.sendRequest("https://app.example/ajax/api_ads.php?action=balance", "GET", null, ApiResponseParser(1, ApiResponseHandler(20, this)))
+            }
+        }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

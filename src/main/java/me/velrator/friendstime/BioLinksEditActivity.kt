@@ -20,10 +20,10 @@ import app.core.ActionHost
 import app.core.BioLink
 import app.core.BioLinkEditAdapter
 import app.core.BioLinksClient
-import app.core.BioLinksEditCallback
+import app.core.ValueTransform
+import app.ui.ActionClickListener6
 import app.core.BioLinksRowListener
 import app.core.BioLinksSwipeCallback
-import app.core.CallbackDispatcher2
 import app.core.CategorySpinnerListener
 import app.core.DialogFactory
 import app.core.Severity
@@ -39,7 +39,7 @@ import app.core.replaceWithEmptyState
  */
 class BioLinksEditActivity : ActionHost() {
 
-    val handler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
     lateinit var client: BioLinksClient
 
     lateinit var recycler: RecyclerView
@@ -48,8 +48,8 @@ class BioLinksEditActivity : ActionHost() {
     lateinit var loader: ProgressBar
     lateinit var adapter: BioLinkEditAdapter
 
-    val bioLinks = ArrayList<BioLink>()
-    var emptyView: LinearLayout? = null
+    @JvmField val bioLinks = ArrayList<BioLink>()
+    @JvmField var emptyView: LinearLayout? = null
 
     companion object {
         /** Default integer value used for Spinner selection fallbacks. */
@@ -70,7 +70,7 @@ class BioLinksEditActivity : ActionHost() {
 
         recycler = findViewById(R.id.recyclerBioLinks)
         swipe = findViewById(R.id.swipeRefresh)
-        SwipeRefreshHelper.applyStyle(swipe)
+        SwipeRefreshHelper.applyColorScheme(swipe)
         addBtn = findViewById(R.id.btnAddLink)
         loader = findViewById(R.id.loadingSpinner)
         emptyView = findViewById(R.id.emptyView)
@@ -108,7 +108,7 @@ class BioLinksEditActivity : ActionHost() {
         val callback = BioLinksRowListener(this, 3)
         val builder = ViewUtils.requestBuilder("https://app.example/ajax/bio_links.php?action=list")
         val request = StringBuilders.buildWithHeader("Bearer ", client.token, builder, "Authorization")
-        client.httpClient.newCall(request).enqueue(CallbackDispatcher2(callback, client, 7))
+        client.httpClient.value.newCall(request).enqueue(client.listCallback(callback))
     }
 
     fun showEditDialog(existing: BioLink?, position: Int) {
@@ -154,7 +154,13 @@ class BioLinksEditActivity : ActionHost() {
             if (existing == null) getString(R.string.bio_link_add_btn) else getString(R.string.bio_link_save_btn),
             getString(R.string.action_cancel),
             null, false, null,
-            BioLinksEditCallback(etLabel, etUrl, platforms, platformSpinner, this, existing, position),
+            // The save button gets the dialog, so a failed check keeps it open.
+            ValueTransform { d ->
+                val dialog = d as androidx.appcompat.app.AlertDialog
+                ActionClickListener6(etLabel, etUrl, platforms, platformSpinner, this, existing, dialog, position)
+                    .onClick(dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE))
+                Unit
+            },
             0)
     }
 
@@ -196,7 +202,7 @@ class BioLinksEditActivity : ActionHost() {
             }
         }
         for (index in bioLinks.indices) {
-            bioLinks[index] = bioLinks[index].copy(position = index)
+            bioLinks[index] = bioLinks[index].let { BioLink(it.label, it.id, it.url, index, it.iconSlug) }
         }
     }
 }

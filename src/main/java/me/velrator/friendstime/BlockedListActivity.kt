@@ -13,7 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.ActionHost
 import app.ui.AppUtils
-import app.core.BlockedListCallback
+import app.ui.MediaUtils
+import app.core.BlockedUsersCallback
 import app.core.BlockedUser
 import app.core.BlockedUsersAdapter3
 import app.core.CallbackDispatcher13
@@ -71,7 +72,7 @@ class BlockedListActivity : ActionHost() {
 
         // If the recycler's parent is not a `FrameLayout`, null is passed and `placeholder` may
         // stay null. The list uses 5 skeleton rows.
-        placeholder = AppUtils.createSkeletonList(
+        placeholder = MediaUtils.addSkeletonList(
             recycler.parent as? FrameLayout, 5
         )
         adapter = BlockedUsersAdapter3(this)
@@ -87,7 +88,7 @@ class BlockedListActivity : ActionHost() {
             // them visible.
             AppUtils.crossfadeViews(placeholder, empty)
         }
-        val callback = BlockedListCallback(this, 0)
+        val callback = BlockedUsersCallback(this, 0)
         val builder = ViewUtils.requestBuilder("https://app.example/ajax/api_block.php?action=list")
             .cacheControl(CacheControl.FORCE_NETWORK)
         val request = StringBuilders.buildWithHeader("Bearer ", client.token, builder, "Authorization")

@@ -24,7 +24,7 @@ import app.core.ActionHost
 import app.core.ApiResponse2
 import app.core.ApiResponseHandler
 import app.core.BlogPostAdapter
-import app.core.BlogSummary
+import app.core.BlogPostItem
 import app.core.CallbackDispatcher2
 import app.core.DeferredTask4
 import app.core.HttpClientProvider2
@@ -138,7 +138,7 @@ class BlogListActivity : ActionHost() {
         visiblePosts.clear()
         itemKeys.clear()
         for (p in allPosts) {
-            val post = p as? BlogSummary
+            val post = p as? BlogPostItem
             if (post != null && !itemKeys.add(post.id)) continue
             if (q.length < 2 || post == null ||
                 (post.title ?: "").contains(q, true) || (post.excerpt ?: "").contains(q, true)) visiblePosts.add(p)

@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.Build
 import app.core.ErrorReporter
 import app.core.FrameEncryptor
-import app.core.KeyDerivationConfig
 import app.core.SessionManager
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -72,7 +71,7 @@ object CallE2EEProbe {
         return Ergebnis(true, "")
     }
 
-    internal fun neu(): FrameEncryptor = FrameEncryptor(0, false, KeyDerivationConfig)
+    internal fun neu(): FrameEncryptor = FrameEncryptor(0, false, null)
 
     /**
      * Reason codes are "nosym", "noclass" or "exc_" plus at most 12 letters of the class name. For

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import app.core.CallRequests
-import app.core.CallSessionStore
+import ft.ImageLoader
 import app.core.SessionManager
 
 class CallHangupReceiver : BroadcastReceiver() {
@@ -23,7 +23,7 @@ class CallHangupReceiver : BroadcastReceiver() {
             // 2) Sonst lokal alles verwerfen und den Server benachrichtigen;
             //    goAsync hält den Empfänger dafür am Leben.
             val pending = try { goAsync() } catch (ignored: Throwable) { null }
-            val s = try { CallSessionStore.getCallSession(context) } catch (ignored: Throwable) { null }
+            val s = try { ImageLoader.getCallSession(context) } catch (ignored: Throwable) { null }
             try {
                 // The room from the intent wins. The stored session is the fallback.
                 var room = intent.getStringExtra("room_id") ?: ""

@@ -40,6 +40,8 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import app.core.ApiService
 import app.core.CallbackTask
+import app.core.CallbackDispatcher14
+import app.core.JsonCallback2
 import app.core.ChatActionHandler
 import app.core.ChatActionRunnable
 import app.core.ChatActivityHandler
@@ -56,7 +58,6 @@ import app.core.MemberPickerAdapter3
 import app.core.MessageApi
 import app.core.MessageBanner
 import app.core.MessagePage
-import app.core.PersonalizationPrefs
 import app.core.RequestUtils
 import app.core.SelectionState
 import app.core.SessionManager
@@ -80,8 +81,7 @@ import app.core.ChatDeleteTask
 import app.core.ChatPinInfo
 import app.core.ColorPalettes
 import app.core.Decryptor
-import app.core.GroupError
-import app.core.ImageRequestBuilder
+import coil.request.ImageRequest
 import app.core.MarkerInterface
 import app.core.MessageChangeKey
 import app.core.ReadReceipt
@@ -89,8 +89,8 @@ import app.core.ResultHandler
 import app.core.SessionStore
 import app.core.ThemeColors
 import app.core.UiActionTask
-import app.core.VoiceUploadAction
-import app.core.imageLoader
+import app.core.ActionLambda6
+import coil.imageLoader
 import java.util.Date
 import android.Manifest
 import android.content.pm.PackageManager
@@ -147,18 +147,14 @@ import app.core.ChatEventCallback
 import app.core.ChatFileCleanup
 import app.core.ChatMediaSendAction
 import app.core.ChatPresence
-import app.core.ChatTask
-import app.core.DecryptResultHandler
 import app.core.DeferredAction2
 import app.core.DialogFactory
 import ft.DialogHelper
-import app.core.FileTransferUtils
-import app.core.GroupDecryptCallback
+import app.core.KeyCallback
 import app.core.HttpClientProvider2
 import app.core.ImageEditClickListener
 import app.core.LocalMessageStore
 import app.core.MessageParser
-import app.core.MessageRefreshTask
 import app.core.MessageText
 import app.core.Notices
 import app.core.PageResultHandler
@@ -176,7 +172,6 @@ import app.core.ActionTask6
 import app.core.ActionTask8
 import app.core.AppUtils4
 import app.core.CaseDispatchFunction
-import app.core.ChatBanner
 import app.core.ChatDefaults
 import app.core.ChatNotifyTask
 import app.core.ChatViewRunnable
@@ -185,14 +180,13 @@ import app.core.DispatchLambda7
 import app.core.E2eePrompts
 import app.core.HttpClient
 import ft.ImageLoader
-import app.core.LambdaTask
+import app.core.KeyCallback2
 import app.core.LiveLocationManager
 import app.core.LocationCapture
 import app.core.LocationPermissions
 import app.core.MessageCodec
 import app.core.MotionUtils
 import app.core.NetworkClient
-import app.core.OrgPanelTask
 import app.core.ReplyOptions
 import app.core.SendCallback
 import app.core.SendPolicy
@@ -218,20 +212,16 @@ import app.core.UiLambda
 import java.util.concurrent.atomic.AtomicBoolean
 import android.os.Bundle
 import androidx.recyclerview.widget.ItemTouchHelper
-import app.core.ActivityCallback
-import app.core.AttachmentSheet
 import app.core.BackPressedHandler
 import app.core.CallbackClickListener
 import app.core.ChatAction
 import app.core.ChatActionClickListener
 import app.core.ChatClickListener
 import app.core.ChatGroupApi
-import app.core.ChatLoadTask2
-import app.core.ChatPinsClient
+import app.core.ChatHistoryLoadTask
 import app.core.ChatPostRunnable
 import app.core.ChatScrollListener
 import app.core.ChatScrollListener2
-import app.core.ChatViewCallback
 import app.core.EditorActionListener
 import app.core.HttpClientProvider
 import app.core.LayoutChangeListener
@@ -260,7 +250,6 @@ import app.core.ClickDispatcher4
 import app.core.ClickDispatcher8
 import app.core.DismissClickListener
 import app.core.MessageMarkListener
-import app.core.PinnedMessageStore
 import app.core.ReminderStore
 import app.core.ReminderUtils
 import app.core.SheetDialog
@@ -270,16 +259,18 @@ import android.view.animation.LinearInterpolator
 import app.core.AppHelpers2
 import app.core.CallApi
 import app.core.ChatActivityCallback
+import app.core.Reaction
+import app.core.ChatUpdateTask
+import app.core.TaskRunnable4
+import app.core.DispatchCallback
+import app.core.ApiCallback
+import app.ui.DialogBuilder2
+import app.ui.ChatEventHandler
 import app.core.ChatCacheWriteTask
-import app.core.ChatComponent
 import app.core.ChatDialogClickListener
-import app.core.ChatListener
-import app.core.ChatObserver
 import app.core.ChatUploadCallback
 import app.core.ClickHandler8
 import app.core.HttpRequests
-import app.core.HttpResultCallback
-import app.core.ReceiptCallback
 import app.core.SealedBlockTask
 import app.core.TaskRunner
 import app.core.ToneCatalog
@@ -684,7 +675,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
                     "https://chat.example/ajax/api_messages.php?action=messages&$target&$around&limit=50",
                     client.authToken
                 ),
-                CallbackTask(callback, client, messageId, 22)
+                JsonCallback2(CallbackTask(callback, client, messageId, 22))
             )
         }
 
@@ -871,7 +862,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
     val chatCreatedTime = System.currentTimeMillis() / 1000L
     val chatLoader = ChatActionRunnable(this)
 
-    lateinit var groupErrorHandler: GroupError
+    lateinit var groupErrorHandler: ChatActionHandler
 
     var emptyStateView: View? = null
 
@@ -917,12 +908,11 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
                 bgImageView.visibility = View.VISIBLE
                 try {
                     val loader = imageLoader
-                    val request = ImageRequestBuilder(this)
+                    val request = ImageRequest.Builder(this)
                         .data(imageUrl)
                         .target(bgImageView)
-                        .setMaxSizeDefault()
                         .build()
-                    loader.load(request)
+                    loader.enqueue(request)
                     // Once the image request has been issued, the recycler background set above is
                     // cleared, so only the wallpaper image shows.
                     recycler.background = null
@@ -1035,10 +1025,10 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
 
         MessageBanner.showWithDefaults(this, getString(R.string.send_voice_message), null, 0, 12)
 
-        // The VoiceUploadAction carries the file, the placeholder message, the duration and the
+        // The ActionLambda6 carries the file, the placeholder message, the duration and the
         // text, and is handed to both UiActionTask and Decryptor, which are passed to
         // uploadAttachment.
-        val onFailure = VoiceUploadAction(this, file, optimistic, durationSec, placeholderText)
+        val onFailure = ActionLambda6(this, file, optimistic, durationSec, placeholderText)
         val onPreviewError = UiActionTask(this, file, durationSec, onFailure, 2)
         val onUploadSuccess = Decryptor(3, onFailure)
         uploadAttachment(file, "audio", "sprachnachricht.m4a", "audio/mp4", durationSec, onPreviewError, onUploadSuccess, "", false)
@@ -1104,7 +1094,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
                     // The cache task runs off the main thread and only when there is a session and
                     // either a user or a group id.
                     ChatCache.executor.execute(
-                        ChatCacheTask(appContext.applicationContext, sessionId, user, group, clearUpTo)
+                        ChatDeleteTask(appContext.applicationContext, sessionId, user, group, clearUpTo)
                     )
                 }
             }
@@ -1176,7 +1166,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
             if (sessionId > 0) {
                 // Edits to messages already held in cacheSource items, or in messages when there
                 // is no cacheSource, are left out of the cache task. Only positive ids are sent.
-                val source = cacheSource?.items ?: messages
+                val source = cacheSource?.items?.filterIsInstance<ChatMessage3>() ?: messages
                 val inCache = source.mapTo(HashSet()) { it.id }
                 val appContext = applicationContext
                 val user = userId
@@ -1184,9 +1174,9 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
                 val uncachedEditIds = editIds.filter { it !in inCache }
                 if (sessionId > 0 && (user > 0 || group > 0) && (deleteIds.isNotEmpty() || uncachedEditIds.isNotEmpty())) {
                     ChatCache.executor.execute(
-                        ChatDeleteTask(
+                        ChatCacheTask(
                             appContext.applicationContext, sessionId, user, group,
-                            deleteIds.filter { it > 0 }, uncachedEditIds.filter { it > 0 }, 1
+                            ArrayList(deleteIds.filter { it > 0 }), ArrayList(uncachedEditIds.filter { it > 0 }), 1
                         )
                     )
                 }
@@ -1199,9 +1189,9 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         // to seen.
         cacheSource?.let { source ->
             if (deleteIds.isNotEmpty()) {
-                source.items.removeAll { it.id in deleteIds }
+                source.items.removeAll { (it as ChatMessage3).id in deleteIds }
             }
-            source.seen.addAll(editIds)
+            source.loaded.addAll(editIds)
         }
 
         if (deleteIds.isNotEmpty()) {
@@ -1230,9 +1220,9 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
             editedVisibleIds.forEach { labels.remove(it) }
             val api = client
             val user = userId
-            // The loaded edit results go to a GroupError callback built with code 9, through a
+            // The loaded edit results go to a ChatActionHandler callback built with code 9, through a
             // ResultHandler built with code 22.
-            val onLoaded = GroupError(this, 9)
+            val onLoaded = ChatActionHandler(this, 9)
             if (editedVisibleIds.isEmpty()) {
                 onLoaded.invoke(emptyList<Any>())
             } else {
@@ -1609,7 +1599,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
             }
             // The v2-pqxdh protocol counts as encrypted even when isEncrypted is false.
             val isE2ee = msg.encrypted || "v2-pqxdh" == msg.cipherVersion
-            val prefixes = SuggestionPopup.blockedPrefixes
+            val prefixes = SuggestionPopup.MEDIA_PREFIXES
             if (!isE2ee) {
                 // Plain text; with an attachment tag only the text beside the tag is shown.
                 val rawPlain = msg.msg
@@ -1764,9 +1754,9 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
                 return
             }
             if (directUpload) {
-                // A direct upload whose type is not in MediaTypeFilter.mediaTypes skips
+                // A direct upload whose type is not in MediaTypeFilter.SUPPORTED_MEDIA_TYPES skips
                 // uploadMedia and runs sendAction at once.
-                if (groupId > 0 || !MediaTypeFilter.mediaTypes.contains(type)) {
+                if (groupId > 0 || !MediaTypeFilter.SUPPORTED_MEDIA_TYPES.contains(type)) {
                     sendAction.invoke()
                     return
                 }
@@ -1802,8 +1792,8 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
             pulseAnimator?.cancel()
             pulseAnimator = null
             micHintView?.alpha = 1f
-            waveformView?.let { it.amplitudes.clear(); it.active = false; it.invalidate() }
-            waveformView?.setPaused(false)
+            waveformView?.let { it.amplitudes.clear(); it.invalidate() }
+            waveformView?.paused = false
             findViewById<View>(R.id.audio_recording_indicator)?.visibility = View.GONE
             val micBtn = findViewById<ImageButton>(R.id.btn_mic)
             if (micBtn != null) { micBtn.setImageResource(R.drawable.ic_mic); micBtn.setContentDescription(getString(R.string.chat_record_voice)) }
@@ -1961,7 +1951,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
 
         // Direct chats also run syncConversation alongside fetchChanges; groups only fetch.
         if (groupId <= 0 && userId > 0) {
-            AppNetwork.syncConversation(applicationContext, userId, ChatEventCallback(this, 8))
+            AppNetwork.syncConversation(applicationContext, userId, ChatEventHandler(this, 8))
         }
 
         if (groupId > 0) {
@@ -2039,7 +2029,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         // An asynchronous form POST carrying the peer parameter and a bearer token, sent with the
         // lazily built typing client.
         Request.Builder().url("https://app.example/ajax/typing_status.php?action=clear"
-        ).header("Authorization", "Bearer $token").post(body).build().let { typingClient.value.newCall(it) }.enqueue(FileTransferUtils(20))
+        ).header("Authorization", "Bearer $token").post(body).build().let { typingClient.value.newCall(it) }.enqueue(DialogBuilder2(20))
         lastTypingSentMs = 0L
     }
 
@@ -2061,8 +2051,8 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
             // Any failure while loading the image is ignored, so the dialog still opens with an
             // empty preview.
             try {
-                val loader = DialogFactory.imageLoader(this@ChatActivity)
-                val req = ImageRequestBuilder(this@ChatActivity)
+                val loader = this@ChatActivity.imageLoader
+                val req = ImageRequest.Builder(this@ChatActivity)
                     .data(file)
                     .size(dm.widthPixels, (dm.heightPixels * 0.45f).toInt().coerceAtLeast(1))
                     .target(this)
@@ -2399,12 +2389,12 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         if (id < 0 && message.encrypted && (version == "v4-sealed" || version == "v4-sealed-hybrid")) {
             if (labels[id] == null && message.msg.length > 0) {
                 labels[id] = sealedPreview(message)
-                mainHandler.post(MessageRefreshTask(this, message, 8))
+                mainHandler.post(TaskRunnable4(this, message, 8))
                 return
             }
         } else if (id > 0 && !labels.containsKey(id)) {
             labels[id] = getString(2131952743)
-            val onResult = DecryptResultHandler(this, message, 3)
+            val onResult = DispatchCallback(this, message, 3)
             var bundle = ""
             // Group bundles are Base64 payloads decoded as UTF-8. A decode failure leaves the
             // bundle blank, and onResult then gets null text with an error message.
@@ -2416,7 +2406,8 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
                     onResult.invoke(null, "Bundle unlesbar")
                     return
                 }
-                GroupE2EE.entschluesseln(this, bundle, GroupDecryptCallback(onResult, this, message, 0))
+                val onGroupResult = KeyCallback(onResult, this, message, 0)
+                GroupE2EE.entschluesseln(this, bundle) { text, error -> onGroupResult.invoke(text, error) }
                 return
             }
             // This version is not decrypted: a fixed string becomes both the label and the
@@ -2428,13 +2419,13 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
             }
             // This version only needs a payload; a missing key is passed as an empty string.
             if (version == "v2-pqxdh" && payload != null && !payload.isBlank()) {
-                E2EEManager.decryptDirect(this, message.id, payload, key ?: "", "v2-pqxdh", onResult)
+                E2EEManager.decryptDirect(this, message.id, payload, key ?: "", "v2-pqxdh") { text, error -> onResult.invoke(text, error) }
                 return
             }
             // Any other version goes to direct decryption only when both payload and key are
             // non-blank; otherwise decryptIncomingMessage works from the ID alone.
             if (payload != null && !payload.isBlank() && key != null && !key.isBlank()) {
-                E2EEManager.decryptDirect(this, message.id, payload, key, message.cipherVersion, onResult)
+                E2EEManager.decryptDirect(this, message.id, payload, key, message.cipherVersion) { text, error -> onResult.invoke(text, error) }
                 return
             }
             E2EEManager.decryptIncomingMessage(this, id, onResult)
@@ -2517,8 +2508,8 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
     fun showNoticeAndRun() {
         val notice = getString(2131952814)
         Notices.show(this, notice, durationMs = 1200L)
-        // The notice is shown first, and ChatTask then runs on its own thread with 4.
-        Thread(ChatTask(this, 4)).start()
+        // The notice is shown first, and ChatActionRunnable then runs on its own thread with 4.
+        Thread(ChatActionRunnable(this, 4)).start()
     }
 
     /** Restores the chat state from the cached snapshot; false if there is none. */
@@ -2578,7 +2569,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
     lateinit var inputField: TextInputEditText
 
     /**
-     * Read by sendMessage and passed both as the OrgPanelTask second argument and as
+     * Read by sendMessage and passed both as the ChatUpdateTask second argument and as
      * ReplyOptions.disappearSeconds.
      */
     var attachmentId: Int = 0
@@ -2593,7 +2584,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
     var confirmSend = false
     lateinit var attachmentLauncher2: ActivityResultLauncher<*>
 
-    var banner: ChatBanner? = null
+    var banner: ActionCallback? = null
     lateinit var lazyClient: SynchronizedLazy
 
     /**
@@ -2685,11 +2676,12 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         val replyToServerId = attachmentId
         val replyType = attachmentType
         if (groupId > 0) {
-            val doSend = OrgPanelTask(replyToId, replyToServerId, 0, text, this, clientMsgId, onSendResult)
-            // When sealed group sending is available, the text is encrypted first and LambdaTask
+            val doSend = ChatUpdateTask(replyToId, replyToServerId, 0, text, this, clientMsgId, onSendResult)
+            // When sealed group sending is available, the text is encrypted first and KeyCallback2
             // then continues with doSend. Otherwise doSend runs straight away.
             if (canSendSealed()) {
-                GroupE2EE.verschluesseln(this, groupId, text, LambdaTask(this, replyToId, replyToServerId, clientMsgId, doSend, onSendResult))
+                val onSealed = KeyCallback2(this, replyToId, replyToServerId, clientMsgId, doSend, onSendResult)
+                GroupE2EE.verschluesseln(this, groupId, text) { paket, error -> onSealed.invoke(paket, error) }
             } else {
                 doSend()
             }
@@ -2801,7 +2793,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
     fun sendInBackground(text: String, options: ReplyOptions, onSendResult: DeferredAction6, preSealed: Boolean) {
         val replyToId = options.replyToId
         var localRef: String? = null
-        var quotedBlock: String? = null
+        var quotedBlock: Reaction? = null
         // Zitat-Block fuer Antworten in Direktchats aus der geladenen Verlaufsliste bauen.
         if (replyToId != 0 && options.disappearSeconds == 0 && options.storyId == 0 && groupId <= 0) {
             if (AppNetwork.acceptsQuoteBlock(userId)) {
@@ -2873,7 +2865,8 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
             val fixRef = arrayOfNulls<Location>(1)
             val cancel = CancellationSignal()
             try {
-                locService.getCurrentLocation(provider, cancel, mainExecutor, LocationCapture(fixRef, fixLatch, 0))
+                val capture = LocationCapture(fixRef, fixLatch, 0)
+                locService.getCurrentLocation(provider, cancel, mainExecutor) { capture.accept(it) }
                 fixLatch.await(8L, TimeUnit.SECONDS)
                 // When a fix arrives, the request is cancelled and the fix is returned. A timeout
                 // or exception drops through to the last-known lookup.
@@ -3205,7 +3198,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
             GameCardRenderer.bindTimer(banner,
                 if (groupId > 0) 0 else userId,
                 if (groupId < 0) 0 else groupId,
-                lazyClient.value)
+                momentsApi)
         }
     }
 
@@ -3221,7 +3214,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
                 getString(R.string.message_empty_state_title),
                 getString(R.string.message_empty_state_subtitle),
                 getString(R.string.message_empty_state_action),
-                EmptyStateAction(this, 7))
+                ChatActions(this, 7))
             addViewBelowRecycler(empty, false)
             emptyStateView2 = empty
         }
@@ -3367,8 +3360,8 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
 
         // The adapter is bound to displayed. The loader and the search watcher get the same views
         // and both lists, so filtering works on the data the loader filled.
-        val displayed: MutableList<ActivityMapper> = mutableListOf()
-        val active: MutableList<ActivityMapper> = mutableListOf()
+        val displayed = ArrayList<FriendItem>()
+        val active = ArrayList<FriendItem>()
 
         val selfState = session.getUserId()
 
@@ -3423,13 +3416,13 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
                         .append("&after_id=")
                         .append(chatIdFallback)
                         .append("&limit=100&changes_after=")
-                        .append(refreshPlaceholder.changesCursor)
+                        .append(refreshPlaceholder.cursor)
                         .toString(),
                     client.authToken
                 ),
-                SyncResponseHandler(
+                JsonCallback2(SyncResponseHandler(
                     client,
-                    refreshPlaceholder.changesCursor,
+                    refreshPlaceholder.cursor,
                     ChatLoadCallback(
                         this,
                         refreshPlaceholder,
@@ -3438,7 +3431,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
                         callback,
                         done
                     )
-                ))
+                )))
         } else {
             client.fetchLatest(userId, callback)
         }
@@ -3481,7 +3474,8 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         // The holder keeps a single callback, so the local read and the server fetch finish in the
         // same place.
         val ih2 = ResultHolder2()
-        ih2.callback = ActionCallback4(cursorId, this, firstUnreadId, isLoading, 1, ih2)
+        val onPage = ActionCallback4(cursorId, this, firstUnreadId, isLoading, 1, ih2)
+        ih2.value = onPage
 
         // Ältere Nachrichten zuerst lokal lesen, wenn möglich; sonst vom Server.
         val myLocalId = getSessionId()
@@ -3504,9 +3498,9 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         // Groups page through fetchMessages before firstUnreadId, and single chats page through
         // fetchThread.
         if (groupId > 0) {
-            MessageApi.fetchMessages(client, groupId, firstUnreadId, 0, ih2.callback, 12)
+            MessageApi.fetchMessages(client, groupId, firstUnreadId, 0, onPage, 12)
         } else {
-            client.fetchThread(userId, firstUnreadId, ih2.callback)
+            client.fetchThread(userId, firstUnreadId, onPage)
         }
     }
 
@@ -3526,7 +3520,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
     /**
      * Also implements MarkerInterface5 and passes itself to the adapter as that interface.
      */
-    var draftStore: ChatPinsClient? = null
+    var draftStore: ApiService? = null
 
     var lastActivityTime = 0L
     /**
@@ -3642,7 +3636,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
                 if (missingDisplay) {
                     // For groups only the name matters, so the group is fetched only when
                     // missingDisplay is true.
-                    ChatGroupApi(this, tok).loadGroup(groupId, ActivityCallback(this, 0))
+                    ChatGroupApi(this, tok).showGroup(groupId, ChatActivityCallback(this, 0))
                 }
             } else if (userId > 0 && (missingDisplay || username.isBlank())) {
                 HttpClientProvider.getInstance(applicationContext)
@@ -3692,7 +3686,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
             visibility = View.GONE
             if (groupId <= 0 && userId > 0) {
                 updateNotifyButton(this, this@ChatActivity)
-                banner = ChatActionHandler(this@ChatActivity, this, 23)
+                banner = ActionCallback(this@ChatActivity, this, 23)
                 setOnClickListener(ChatClickListener(this, this@ChatActivity))
             } else {
                 visibility = View.GONE
@@ -3775,7 +3769,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
             // attached in every case.
             if (groupId <= 0 && userId > 0) {
                 val botToken = session.getToken() ?: ""
-                val onBotInfo = ChatViewCallback(this@ChatActivity, this, 23)
+                val onBotInfo = CallbackDispatcher14(this@ChatActivity, this, 23)
                 RequestUtils.enqueue(
                     RequestUtils.buildRequest("https://chat.example/ajax/api_messages.php?action=bot_info", botToken),
                     ApiResponseParser(28, onBotInfo)
@@ -3813,10 +3807,10 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
             onReact,
             onDelete,
             onReport,
-            ActivityCallback(this, 7),
+            ChatActivityCallback(this, 7),
             groupId > 0,
-            ActivityCallback(this, 8),
-            ActivityCallback(this, 9),
+            ChatActivityCallback(this, 8),
+            ChatActivityCallback(this, 9),
             ChatActivityHandler(this, 5),
             lazyClient,
             chatSettings,
@@ -3824,14 +3818,14 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
             this,
             placeCache,
             ChatActivityHandler(this, 6),
-            ActivityCallback(this, 10),
+            ChatActivityCallback(this, 10),
             ChatActivityHandler(this, 7)
         )
 
         // These three handlers are assigned after construction, and before the adapter is attached
         // to the recycler.
         adapter.isEditing = ChatActivityHandler(this, 8)
-        adapter.onSelectionChanged = ActivityCallback(this, 11)
+        adapter.onSelectionChanged = ChatActivityCallback(this, 11)
         adapter.onTextOverride = ChatActivityHandler(this, 9)
 
         recycler.adapter = adapter
@@ -3850,21 +3844,23 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         // sheet's include exists in the layout.
         if (menuRoot != null) {
             adapter.onSwipeReply = ChatCallback(this, 5)
-            val backHandler = BackPressedHandler(this, 3)
+            val backHandler = BackPressedHandler(3, this)
             // Registered with this activity as lifecycle owner, so the dispatcher drops the
             // handler when the activity is destroyed. The same handler is also given to the
             // sheet's state callback.
             onBackPressedDispatcher.addCallback(this, backHandler)
-            attachmentMenu = AttachmentSheet(
+            attachmentMenu = SuggestionPopup(
                 menuRoot,
-                ChatAction(this, 2),
-                ChatCallback(this, 6),
-                ChatCallback(this, 7),
-                ActivityCallback(this, 3)
+                ChatActions(this, 2),
+                ChatActionHandler(this, 6),
+                ChatActionHandler(this, 7),
+                ChatActivityCallback(this, 3)
             ).also { sheet ->
-                sheet.onStateChanged = ChatViewCallback(this, backHandler, 19)
-                sheet.onOpened = ChatAction(this, 3)
-                sheet.onClosed = ChatAction(this, 4)
+                sheet.visibilityListener = CallbackDispatcher14(this, backHandler, 19)
+                // loadTask only tells whether older messages can still be loaded;
+                // suggestionsProvider also starts that load.
+                sheet.loadTask = ChatActions(this, 3)
+                sheet.suggestionsProvider = ChatActions(this, 4)
             }
         }
 
@@ -3872,14 +3868,14 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
             // The overlay view and its ChatPinsClient are only created when the layout contains
             // v_statsOverlay.
             findViewById<View>(R.id.v_statsOverlay)?.let { overlay ->
-                draftStore = ChatPinsClient(this, session)
+                draftStore = ApiService(this, session)
                 longPressHelper = StatsOverlay(
                     overlay,
-                    ChatCallback(this, 11),
-                    ChatCallback(this, 12)
+                    ChatActionHandler(this, 11),
+                    ChatActionHandler(this, 12)
                 ).also { helper ->
-                    helper.onItemClick = ChatAction(this, 9)
-                    helper.onDismiss = ChatCallback(this, 13)
+                    helper.listener = ChatActions(this, 9)
+                    helper.visibilityPredicate = ChatActionHandler(this, 13)
                 }
             }
         }
@@ -3974,7 +3970,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         // history. Without one, polling and a refresh start immediately on the UI thread.
         if (sessId > 0 && (userId > 0 || groupId > 0)) {
             isEditing = true
-            Thread(ChatLoadTask2(
+            Thread(ChatHistoryLoadTask(
                 applicationContext, sessId, userId, groupId, this
             ), "chat-lokal-lesen").start()
         } else {
@@ -4006,7 +4002,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         }
 
         // E2EEManager is initialised for every chat type, last in onCreate.
-        E2EEManager.init(this, ActivityCallback(this, 12))
+        E2EEManager.init(this, ChatActivityCallback(this, 12))
     }
 
 
@@ -4286,12 +4282,12 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         var isContactPinCandidate = true
         if (groupId > 0) {
             val contact = draftStore
-            // An empty handle counts like a missing or disabled draftStore. For example, handle
+            // An empty pin policy counts like a missing or disabled draftStore. For example, policy
             // "x" with enabled true leaves the flag true for any message.
-            if (contact == null || contact.handle.length <= 0 || !contact.enabled) {
+            if (contact == null || contact.text.length <= 0 || !contact.enabled) {
                 // Only a pin made by the session user for this exact message keeps the row
                 // available.
-                isContactPinCandidate = pendingList.any { pin ->
+                isContactPinCandidate = pendingList.orEmpty().any { pin ->
                     pin.messageId == msg.id && pin.pinnedBy == session.getUserId()
                 }
             }
@@ -4305,7 +4301,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
                 if (messageId <= 0) {
                     false
                 } else {
-                    helper.items.any { it.id == messageId }
+                    helper.items.filterIsInstance<ChatPinInfo>().any { it.messageId == messageId }
                 }
             } ?: false
             // Carries the pinned state read here, so the click acts on the state shown in the
@@ -4418,7 +4414,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         val appContext = applicationContext
         // Each call starts a new thread; a message still missing from cachedLabels is selected
         // again by any later call.
-        val thread = Thread(ChatCacheTask(appContext, sessionUserId, userId, groupId, toDecrypt, this, 0))
+        val thread = Thread(ChatCacheTask(appContext, sessionUserId, userId, groupId, ArrayList(toDecrypt), this, 0))
         // The name makes the worker easy to find in thread dumps.
         thread.name = "chat-lokal-klartext"
         thread.start()
@@ -4480,8 +4476,8 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
      */
     fun showPollVoters() {
         val helper = longPressHelper ?: return
-        // toList copies the items, so the loop below sees a fixed snapshot.
-        val voters = helper.items.toList()
+        // filterIsInstance copies the pins, so the loop below sees a fixed snapshot.
+        val voters = helper.items.filterIsInstance<ChatPinInfo>()
         if (voters.isEmpty()) {
             val message = getString(R.string.poll_no_votes)
             MessageBanner.showWithDefaults(this, message, null, 0L, 12)
@@ -4530,12 +4526,6 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
     private var lastSeenMessageId = 0
 
     private lateinit var ignoredNames: SynchronizedLazy
-
-    private lateinit var chatComponent: ChatComponent
-    private lateinit var primaryObserver: ChatObserver
-    private lateinit var secondaryObserver: ChatObserver
-    private lateinit var primaryListener: ChatListener
-    private lateinit var secondaryListener: ChatListener
 
     /**
      * Cancels any pending onSendAction first, so the debounced run does not also fire after this
@@ -4614,7 +4604,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         dialog.addWithMargins(inputField, 0, 8)
 
         val shuffleLayout = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
-        val sentrOptions = ArrayList<Any?>()
+        val sentrOptions = ArrayList<EditText>()
 
         // Called twice, so the dialog opens with two option fields before the toggle row can add
         // more.
@@ -4841,7 +4831,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
             for (id in allVisible) builder.add("message_ids[]", id.toString())
             RequestUtils.enqueue(
                 RequestUtils.buildRequest("https://chat.example/ajax/read_receipts.php?action=mark_delivered", client.authToken, "POST", builder.build()),
-                ReceiptCallback(8)
+                DialogBuilder2(8)
             )
         }
 
@@ -4853,11 +4843,29 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
                 for (id in allVisible) builder.add("message_ids[]", id.toString())
                 RequestUtils.enqueue(
                     RequestUtils.buildRequest("https://chat.example/ajax/read_receipts.php?action=mark_read", client.authToken, "POST", builder.build()),
-                    ReceiptCallback(7)
+                    DialogBuilder2(7)
                 )
                 return
             }
         }
+    }
+
+    /**
+     * Reloads the pinned messages of this chat through draftStore; the list goes to
+     * ChatActivityCallback's pin branch (any code without its own case), which stores it in
+     * pendingList, updates the pin overlay and fetches pinned messages not yet loaded. Without a
+     * draftStore nothing is requested.
+     */
+    fun refreshPins() {
+        draftStore?.loadPins(groupId, userId, ChatActivityCallback(this, 13))
+    }
+
+    /**
+     * After the list changed, marks the rows now on screen as read once the recycler has laid
+     * them out (ChatActionRunnable code 14).
+     */
+    fun scheduleRefresh() {
+        if (::recycler.isInitialized) recycler.post(ChatActionRunnable(this, 14))
     }
 
     /**
@@ -4945,7 +4953,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
                     HttpRequests.builder("https://chat.example/ajax/api_call_group.php?action=start_group_call"),
                     "Authorization", body
                 )
-                HttpClientProvider2.getClient(context).newCall(request).enqueue(HttpResultCallback(3, callback))
+                HttpClientProvider2.getClient(context).newCall(request).enqueue(ApiCallback(3, callback))
                 return
             }
         } else if (userId > 0 && !callInProgress) {

@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
 
 import app.core.ChatMessageAdapter
+import app.core.ClaudeMessage
+import app.core.ResultCallback2
 import app.core.MessageBanner
 import app.core.SessionManager
 import app.core.ThemedActivity
@@ -38,15 +40,15 @@ import org.json.JSONObject
 class ClaudeChatActivity : ThemedActivity() {
 
     private lateinit var session: SessionManager
-    private lateinit var recycler: RecyclerView
+    lateinit var recycler: RecyclerView
     lateinit var input: EditText
     lateinit var sendBtn: ImageButton
-    private lateinit var loader: ProgressBar
+    lateinit var loader: ProgressBar
     private lateinit var statusText: TextView
     private lateinit var subtitleText: TextView
-    private lateinit var adapter: ChatMessageAdapter
-    private val messages = ArrayList<ChatMessage>()
-    private val handler = Handler(Looper.getMainLooper())
+    lateinit var adapter: ChatMessageAdapter
+    @JvmField val messages = ArrayList<ClaudeMessage>()
+    @JvmField val handler = Handler(Looper.getMainLooper())
     private val client by lazy {
         OkHttpClient.Builder()
             .build()
@@ -92,8 +94,8 @@ class ClaudeChatActivity : ThemedActivity() {
 
         adapter = ChatMessageAdapter(
             messages,
-            onApprove = { msg -> sendDecision(msg.id, "approve") },
-            onReject = { msg -> sendDecision(msg.id, "reject") }
+            ResultCallback2 { msg -> sendDecision((msg as ClaudeMessage).messageId, "approve") },
+            ResultCallback2 { msg -> sendDecision((msg as ClaudeMessage).messageId, "reject") }
         )
         // stackFromEnd keeps the newest message, the last list entry, at the bottom.
         recycler.layoutManager = LinearLayoutManager(this).apply { stackFromEnd = true }
@@ -175,14 +177,17 @@ class ClaudeChatActivity : ThemedActivity() {
                 // Entries that are not JSON objects are skipped.
                 val m = arr.optJSONObject(i) ?: continue
                 messages.add(
-                    ChatMessage(
-                        id = m.optInt("id", 0),
-                        direction = m.optString("direction", "msg"),
-                        content = m.optString("content", ""),
-                        threadId = m.optString("thread_id", ""),
-                        status = m.optString("status", "pending"),
-                        createdAt = m.optString("created_at", ""),
-                        isUser = m.optString("direction", "msg") != "ai"
+                    // The adapter binds ClaudeMessage: the sender ("admin", "claude" or system)
+                    // comes from "sender", else from the direction ("ai" is the assistant).
+                    ClaudeMessage(
+                        m.optInt("id", 0),
+                        m.optInt("priority", 5),
+                        m.optString("sender", if (m.optString("direction", "msg") == "ai") "claude" else "admin"),
+                        m.optString("message_type", "message"),
+                        m.optString("title", ""),
+                        m.optString("content", ""),
+                        m.optString("status", "pending"),
+                        m.optString("created_at", "")
                     )
                 )
             }
@@ -245,7 +250,7 @@ class ClaudeChatActivity : ThemedActivity() {
      * Posts "approve" or "reject" for one message id, then reloads the list so the message shows
      * its new status.
      */
-    private fun sendDecision(messageId: Int, decision: String) {
+    fun sendDecision(messageId: Int, decision: String) {
         val token = session.getAuthToken() ?: return
         val body = FormBody.Builder()
             .add("id", messageId.toString())

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.BlockedUsersAdapter4
 import app.core.CallbackHandler2
 import app.core.DialogFactory
-import app.core.EmptyStateListener
 import app.core.FileTransferUtils
 import app.core.HttpClientProvider2
 import app.core.MultiModeTask
@@ -46,7 +45,7 @@ class CloseFriendsActivity : ThemedActivity() {
     private val selectedIds = mutableSetOf<Int>()
     private val pendingIds  = mutableSetOf<Int>()
     private val handler = Handler(Looper.getMainLooper())
-    private var footerView: LinearLayout? = null
+    private var footerView: View? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -99,7 +98,7 @@ class CloseFriendsActivity : ThemedActivity() {
             .header("Authorization", "Bearer $token")
             .build()
 
-        HttpClientProvider2.getDefaultClient(this)
+        HttpClientProvider2.INSTANCE.getDefaultClient(this)
             .newCall(request)
             .enqueue(CallbackHandler2(2, emptyAndDone))
     }
@@ -124,7 +123,7 @@ class CloseFriendsActivity : ThemedActivity() {
             .post(body)
             .build()
 
-        HttpClientProvider2.getDefaultClient(this)
+        HttpClientProvider2.INSTANCE.getDefaultClient(this)
             .newCall(request)
             .enqueue(MultiModeTask(callback, this, 14))
     }
@@ -135,19 +134,21 @@ class CloseFriendsActivity : ThemedActivity() {
             // updated on every call.
             if (friends.isEmpty()) {
                 if (hasError) {
+                    // title, message, action label, action (a retry of the load)
                     FileTransferUtils.showWarningEmptyState(this,
-                        message          = getString(R.string.error_loading_items),
-                        primaryLabel     = context.getString(R.string.screenshot_refresh),
-                        onPrimaryAction  = EmptyStateListener(this@CloseFriendsActivity, 0),
-                        secondaryLabel   = context.getString(R.string.error_contact_support)
+                        getString(R.string.error_loading_items),
+                        context.getString(R.string.error_contact_support),
+                        context.getString(R.string.screenshot_refresh),
+                        { loadCloseFriends() }
                     )
                 } else {
+                    // icon, title, message, action label, action (loads the list again)
                     FileTransferUtils.showInfoEmptyState(empty,
-                        iconRes = R.drawable.ic_close_friends_empty,
-                        title = getString(R.string.close_friends_empty_title),
-                        sub   = getString(R.string.close_friends_empty_sub),
-                        hint  = getString(R.string.close_friends_empty_hint),
-                        onAction = EmptyStateListener(this@CloseFriendsActivity, 1)
+                        R.drawable.ic_close_friends_empty,
+                        getString(R.string.close_friends_empty_title),
+                        getString(R.string.close_friends_empty_sub),
+                        getString(R.string.close_friends_empty_hint),
+                        { loadCloseFriends() }
                     )
                 }
             }

@@ -54,7 +54,7 @@ class CreateMasterKeysCallback(
     }
 
     companion object {
-        private fun generateAndSaveKeys(
+        fun generateAndSaveKeys(
             password: String, saltB64: String, kdfIters: Int, token: String, onDone: (Boolean, String?) -> Unit
         ) {
             try {

@@ -14,6 +14,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import app.core.Action
 import app.core.ApiClient
+import app.core.ApiResponse
+import app.core.ValueTransform
 import app.core.LegalDocumentCache as DocumentCache
 import app.ui.FtUtils
 import app.core.HeaderBar
@@ -76,11 +78,13 @@ class DecisionsActivity : ThemedActivity() {
         val url = "/ajax/api_app_decisions.php?${params}&lang=${lang}"
         // The callback clears `call` first, so a finished request is never cancelled again by the
         // next load or by onDestroy.
-        call = ApiClient.getAsync(this, url) { body, _ ->
+        call = ApiClient.getAsync(this, url, ValueTransform { result ->
             call = null
-            if (body != null) {
+            // The reply arrives on the main thread as an ApiResponse whose body is null when the
+            // call failed or the answer was not JSON.
+            val json = (result as? ApiResponse)?.body
+            if (json != null) {
                 try {
-                    val json    = JSONObject(body)
                     val success = json.optBoolean("success", false)
                     // When success is false, the server's error text is shown, or the default
                     // error string if that text is missing or blank.
@@ -93,7 +97,7 @@ class DecisionsActivity : ThemedActivity() {
                         content.addView(listGroup(json.optString("title")))
                     }
                 } catch (_: Exception) {
-                    // Unparseable JSON ends in the same error state as a null body.
+                    // A failure while building the rows ends in the same error state as no body.
                     showState(null)
                 }
             } else {
@@ -102,7 +106,8 @@ class DecisionsActivity : ThemedActivity() {
             // Both are reset on every path, so the next pull can start a new load.
             swipe.isRefreshing = false
             refreshing         = false
-        }
+            Unit
+        })
     }
 
     // ── Layout helpers ────────────────────────────────────────────────────────

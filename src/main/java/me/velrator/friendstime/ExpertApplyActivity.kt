@@ -77,8 +77,8 @@ class ExpertApplyActivity : ActionHost() {
     @JvmField var cancelButton: TextView? = null
     @JvmField var statusText: TextView? = null
     @JvmField var statusView: TextView? = null
-    @JvmField var statusCard: app.core.ExpertStatus? = null
-    @JvmField var formWatcher: app.core.UploadProgressView? = null
+    /** Progress of the certificate upload, when the form shows one. */
+    @JvmField var formWatcher: android.widget.ProgressBar? = null
     @JvmField var mediaResult: app.ui.MediaResult? = null
     @JvmField var pendingForm: UploadSource? = null
     @JvmField var pendingCall: Call? = null

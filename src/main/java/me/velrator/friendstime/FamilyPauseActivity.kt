@@ -59,8 +59,8 @@ class FamilyPauseActivity : ActionHost() {
     val handler = Handler(Looper.getMainLooper())
     val refreshRunnable = RefreshTask2(8, this)
     /**
-     * Once set, requestLockState sends nothing more. No shown code resets it, so each instance
-     * sends at most one lock_state request.
+     * While set, requestLockState sends nothing more. The lock_state callback (ChatModeCallback)
+     * resets it when the answer arrives, so at most one request is in flight.
      */
     var lockRequested = false
 

@@ -17,14 +17,15 @@ import app.core.ApiResponseParser
 import app.core.ClickDispatcher4
 import app.core.DispatchLambda
 import app.core.HashtagAdapter
-import app.core.HashtagClient
-import app.core.HttpClient
+import app.core.FileTransferUtils
+import app.core.HashtagRequest
+import app.core.HttpClientProvider2
 import app.core.RetryClickListener
 import app.core.SessionStore
-import app.core.bindEmptyState
 import app.core.dpToPx
 import app.core.fadeIn
 import app.core.fadeOut
+import okhttp3.Request
 
 class FollowedHashtagsActivity : ActionHost() {
 
@@ -34,17 +35,17 @@ class FollowedHashtagsActivity : ActionHost() {
 
     lateinit var loader: ProgressBar
 
-    lateinit var hashtagClient: HashtagClient
+    lateinit var hashtagClient: HashtagRequest
 
     /**
      * Whether this list is empty decides if loadHashtags shows the skeleton.
      */
-    val hashtags = ArrayList<Any>()
+    @JvmField val hashtags = ArrayList<Any>()
 
-    var selectedIndex = -1
-    val seenTags = LinkedHashSet<String>()
+    @JvmField var selectedIndex = -1
+    @JvmField val seenTags = LinkedHashSet<String>()
 
-    var skeletonLayout: LinearLayout? = null
+    @JvmField var skeletonLayout: LinearLayout? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -52,7 +53,7 @@ class FollowedHashtagsActivity : ActionHost() {
 
         // finish() does not stop onCreate, so the return is needed to skip building views when
         // there is no token.
-        hashtagClient = HashtagClient(this, SessionStore(this).authToken ?: run {
+        hashtagClient = HashtagRequest(this, SessionStore(this).authToken ?: run {
             finish()
             return
         })
@@ -186,19 +187,20 @@ class FollowedHashtagsActivity : ActionHost() {
             skeletonLayout?.let { fadeIn(it) }
             fadeOut(emptyView)
         }
-        HttpClient.request(
-            hashtagClient.context,
-            "https://app.example/ajax/api_hashtag.php?action=list_followed",
-            hashtagClient.token,
-            ApiResponseParser(23, DispatchLambda(2, this))
-        )
+        val request = Request.Builder()
+            .url("https://app.example/ajax/api_hashtag.php?action=list_followed")
+            .header("Authorization", "Bearer " + hashtagClient.token)
+            .get()
+            .build()
+        HttpClientProvider2.instance.getDefaultClient(hashtagClient.context).newCall(request)
+            .enqueue(ApiResponseParser(23, DispatchLambda(2, this)))
     }
 
     /**
      * Fills emptyView with an icon, three strings and a click listener, then fades it in.
      */
     fun showEmptyState() {
-        bindEmptyState(
+        FileTransferUtils.showEmptyState(
             emptyView,
             2131231387,
             getString(2131956579),

@@ -18,8 +18,8 @@ import app.core.DialogFactory
 import app.core.EmissionHandler
 import app.core.FollowClient
 import app.core.FollowType
-import app.core.FollowerHolder
-import app.core.FollowerItem
+import app.core.MediaItemViewHolder
+import app.core.FollowState
 import app.core.FollowersAdapter
 import app.core.FollowersScrollListener
 import app.core.FollowersUpdater
@@ -188,7 +188,7 @@ class FollowersListActivity : ActionHost() {
          * previous state. 1 dp is truncated: at density 2.75 it gives 2 px.
          */
         @JvmStatic
-        fun updateFollowButton(activity: FollowersListActivity, holder: FollowerHolder, item: FollowerItem) {
+        fun updateFollowButton(activity: FollowersListActivity, holder: MediaItemViewHolder, item: FollowState) {
             if (item.following) {
                 holder.actionButton.apply {
                     text = activity.getString(2131956590)

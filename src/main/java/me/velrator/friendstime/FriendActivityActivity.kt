@@ -23,6 +23,7 @@ import app.core.ActionHost
 import app.core.ActivityClient
 import app.core.ActivityEventHandler
 import app.core.FriendActivityScrollListener
+import app.core.SessionManager
 import org.json.JSONObject
 
 class FriendActivityActivity : ActionHost() {
@@ -49,7 +50,13 @@ class FriendActivityActivity : ActionHost() {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        client = ActivityClient(this)
+        // Without a session there is nothing to show.
+        val token = SessionManager(this).authToken
+        if (token.isNullOrBlank()) {
+            finish()
+            return
+        }
+        client = ActivityClient(token)
         val root = FrameLayout(this)
         val rv = RecyclerView(this)
         rv.layoutManager = LinearLayoutManager(this)

@@ -74,6 +74,7 @@ class FriendsBotPanelActivity : ActionHost() {
     @JvmField var convId = 0
     @JvmField var unreadCount = 0
     @JvmField var pollToken = 0
+    @JvmField var pendingMessageId = 0
     @JvmField var lastTimestamp = 0L
     @JvmField var pending = false
     @JvmField var polling = false

@@ -22,21 +22,20 @@ import com.google.android.material.button.MaterialButtonToggleGroup
 import com.google.android.material.materialswitch.MaterialSwitch
 import com.google.android.material.textfield.TextInputEditText
 
-import app.core.ActionBackCallback
-import app.core.ActionClickListener
-import app.core.ActivityAction
+import app.core.ActionClickListener13
 import app.core.AppHelpers
-import app.core.BackPressedHandler
+import app.core.MessageBanner
+import app.core.ResultCallback4
+import androidx.activity.OnBackPressedCallback
+import androidx.appcompat.app.AlertDialog
 import app.core.CopyUriToFileTask
 import app.ui.FtUtils
 import app.core.GroupCreateClickListener
-import app.core.ImageClearClickListener
-import app.core.ImageCopyCallback
 import app.core.MotionUtils
 import app.core.SerializableInt
 import app.core.SessionManager
 import app.core.ThemedActivity
-import app.core.ViewClickListener
+import app.core.ClickHandler4
 
 import java.io.File
 
@@ -103,7 +102,7 @@ class GroupCreateActivity : ThemedActivity() {
         view.visibility = View.VISIBLE
         // With reduced motion the view is shown at once at full opacity. Setting alpha here also
         // clears any 0 alpha left by an earlier fade.
-        if (MotionUtils.isReducedMotionEnabled(this)) {
+        if (MotionUtils.isReducedMotion(this)) {
             view.alpha = 1.0f
             return
         }
@@ -117,10 +116,21 @@ class GroupCreateActivity : ThemedActivity() {
         setContentView(R.layout.activity_create_form)
         formHelper = SessionManager(this)
         val backButton = findViewById<View>(R.id.create_form_back)
-        val activityAction = ActivityAction(13, this)
-        val backHandler = BackPressedHandler(this, activityAction, 5)
-        backButton?.setOnClickListener(ActionClickListener(4, backHandler))
-        onBackPressedDispatcher.addCallback(this, ActionBackCallback(4, backHandler))
+        backButton?.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        // Leaving with anything entered asks first, so a draft is not lost by accident.
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                if (hasUnsavedInput()) {
+                    AlertDialog.Builder(this@GroupCreateActivity)
+                        .setTitle(R.string.pages_create_discard_title)
+                        .setPositiveButton(R.string.pages_create_discard) { _, _ -> finish() }
+                        .setNegativeButton(R.string.pages_create_keep, null)
+                        .show()
+                } else {
+                    finish()
+                }
+            }
+        })
         findViewById<TextView>(R.id.create_form_title).text = getString(R.string.create_group_title)
         findViewById<TextView>(R.id.create_form_subtitle).text = getString(R.string.create_group_subtitle)
         nameInput = findViewById(R.id.create_form_name)
@@ -135,7 +145,7 @@ class GroupCreateActivity : ThemedActivity() {
         opt1.text = getString(R.string.opt_1_u)
         opt2.text = getString(R.string.opt_1_umh)
         opt3.text = getString(R.string.opt_1_12h)
-        optGroup.m(R.id.create_form_opt1, true)
+        optGroup.check(R.id.create_form_opt1)
         submitBtn.text = "+ ${getString(R.string.create_group_title)}"
         nameInput.hint = getString(R.string.group_name_hint)
         descInput.hint = getString(R.string.group_bio_hint)
@@ -201,8 +211,9 @@ class GroupCreateActivity : ThemedActivity() {
             // it in call order.
             index.value = formLayout.indexOfChild(submitBtn)
             addWithTopMargin(this, formLayout, index, createHeader(this, getString(2131965630)), 4)
-            val actionButton = FtUtils.createActionButton(this, getString(2131965627))
-            actionButton.setOnClickListener(ViewClickListener(this, actionButton, 20))
+            val actionButton = FtUtils.createPrimaryButton(this, getString(2131965627))
+            // Opens the category picker; the chosen category becomes the button's label.
+            actionButton.setOnClickListener(ClickHandler4(this, actionButton, 20))
             addWithTopMargin(this, formLayout, index, actionButton, 0)
             val toggle = MaterialSwitch(this, null)
             toggle.text = getString(2131965635)
@@ -240,13 +251,13 @@ class GroupCreateActivity : ThemedActivity() {
             val coverActions = LinearLayout(this)
             coverActions.orientation = LinearLayout.HORIZONTAL
             coverActions.gravity = Gravity.CENTER_VERTICAL
-            val chooseButton = FtUtils.createActionButton(this, getString(2131965632))
+            val chooseButton = FtUtils.createPrimaryButton(this, getString(2131965632))
             chooseButton.setOnClickListener(GroupCreateClickListener(this, 0))
             val removeButton = FtUtils.createSecondaryButton(this, getString(2131965633))
             // The remove button starts hidden. Its listener is given both the preview and the
             // button itself.
             removeButton.visibility = View.GONE
-            removeButton.setOnClickListener(ImageClearClickListener(this, coverImage, removeButton, 11))
+            removeButton.setOnClickListener(ActionClickListener13(removeButton, this, coverImage, 11))
             coverActions.addView(
                 chooseButton,
                 LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -304,7 +315,7 @@ class GroupCreateActivity : ThemedActivity() {
         // the UI thread.
         val thread = Thread(CopyUriToFileTask(applicationContext.contentResolver, uri,
             12582912L,
-            file, Handler(Looper.getMainLooper()), ImageCopyCallback(this, file, 1)))
+            file, Handler(Looper.getMainLooper()), ResultCallback4 { status, _ -> onCopied(file, status == 0, true); Unit }))
         // As a daemon, the copy thread does not keep the process alive.
         thread.isDaemon = true
         thread.name = "Group-UriCopy"
@@ -346,10 +357,38 @@ class GroupCreateActivity : ThemedActivity() {
         submitBtn.isEnabled = false
         val thread = Thread(CopyUriToFileTask(applicationContext.contentResolver, uri,
             12582912L,
-            file, Handler(Looper.getMainLooper()), ImageCopyCallback(this, file, 0)))
+            file, Handler(Looper.getMainLooper()), ResultCallback4 { status, _ -> onCopied(file, status == 0, false); Unit }))
         thread.isDaemon = true
         thread.name = "Group-UriCopy"
         thread.start()
+    }
+
+    /** True when anything was entered or picked: name, description, an image or the switch. */
+    fun hasUnsavedInput(): Boolean =
+        !nameInput.text.isNullOrBlank() || !descInput.text.isNullOrBlank() ||
+            groupImageFile != null || coverImageFile != null || toggleSwitch?.isChecked == true
+
+    /**
+     * A picked image was copied into the cache (status 0 of CopyUriToFileTask) or not: the cover
+     * goes to the cover preview with its remove button, the group image to the hero image. On
+     * failure the copy is gone and an error shows. Submit is enabled again once no copy runs.
+     */
+    fun onCopied(file: File, ok: Boolean, cover: Boolean) {
+        if (cover) coverBusy = false else groupBusy = false
+        if (!coverBusy && !groupBusy) submitBtn.isEnabled = true
+        if (isFinishing || isDestroyed) return
+        if (!ok) {
+            MessageBanner.showError(this, getString(R.string.err_image_too_large))
+            return
+        }
+        if (cover) {
+            coverImageFile = file
+            previewImage?.setImageURI(Uri.fromFile(file))
+            clearButton?.visibility = View.VISIBLE
+        } else {
+            groupImageFile = file
+            heroImage.setImageURI(Uri.fromFile(file))
+        }
     }
 
     companion object {

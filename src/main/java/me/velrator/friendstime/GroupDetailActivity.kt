@@ -162,7 +162,7 @@ class GroupDetailActivity : ThemedActivity() {
     @JvmField var hasAccess = false
     var headerCollapsed = false
     @JvmField val posts = ArrayList<PostItem>()
-    @JvmField val postCache = HashMap<Int, View>()
+    @JvmField val postCache = HashMap<Int, GroupPost>()
     @JvmField val itemsByPosition = HashMap<Int, ReactionSummary>()
     @JvmField val reactedPostIds = HashSet<Int>()
     @JvmField val loadedPostIds = HashSet<Int>()

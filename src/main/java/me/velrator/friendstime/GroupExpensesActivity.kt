@@ -18,7 +18,7 @@ import app.core.ActionHost
 import app.core.ActionLambda
 import app.core.ApiRequests
 import app.core.DialogFactory
-import app.core.DispatchCallable
+import app.core.DispatchLambda
 import app.core.ExpenseRowBuilder
 import app.core.ExpenseSection
 import app.core.ExpenseViewFactory
@@ -136,7 +136,7 @@ class GroupExpensesActivity : ActionHost() {
         else ui.setRefreshing(true)
 
         val url = "/ajax/api_group_expenses.php?action=list&group_id=$groupId"
-        ApiRequests.enqueueRequest(this, DispatchCallable(27, this), token, url, null, true)
+        ApiRequests.enqueueRequest(this, DispatchLambda(27, this), token, url, null, true)
     }
 
     fun getSavedIban(): String =

@@ -29,7 +29,7 @@ import com.google.android.material.button.MaterialButton
 import app.core.ActionClickListener
 import app.core.ActionHost
 import app.core.ContentResultCallback
-import app.core.DispatchCallable
+import app.core.ContextSupplier as DispatchCallable
 import app.ui.FtUtils
 import app.core.GroupExtrasAction
 import app.core.GroupExtrasApi

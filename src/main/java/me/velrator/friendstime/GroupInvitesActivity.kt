@@ -18,7 +18,7 @@ import app.core.ApiHelpers
 import app.core.BlockedUsersAdapter
 import app.core.ClickDispatcher
 import ft.DialogHelper
-import app.core.DispatchCallable
+import app.core.DispatchLambda
 import app.core.GroupApi
 import app.core.GroupInvite
 import app.core.MultiActionCallback3
@@ -30,6 +30,11 @@ import app.core.SessionStore
  */
 class GroupInvitesActivity : ActionHost() {
 
+    companion object {
+        /** Read by the shared callbacks (ContextSupplier 15, GroupInviteAction). */
+        const val DEFAULT_VALUE = 0
+    }
+
     lateinit var client: GroupApi
     lateinit var recycler: RecyclerView
     lateinit var loader: ProgressBar
@@ -40,7 +45,8 @@ class GroupInvitesActivity : ActionHost() {
     val handler = Handler(Looper.getMainLooper())
     val invites = ArrayList<GroupInvite>()
     val pendingIds = HashSet<Int>()
-    var lastPosition = -1
+    /** Highest row shown so far; BlockedUsersAdapter fades in only rows past it. */
+    var selectedPosition = -1
 
     fun openGroup(item: GroupInvite) {
         startActivity(Intent(this, GroupDetailActivity::class.java).putExtra("group_id", item.groupId))
@@ -159,21 +165,41 @@ class GroupInvitesActivity : ActionHost() {
         if (!pendingIds.add(inviteId)) return
 
         val cb = MultiActionCallback3(this, invite, accept, 1)
-        if (accept) client.onClick(groupId, inviteId, cb, "accept_invite")
-        else client.onClick(groupId, inviteId, cb, "decline_invite")
+        if (accept) client.postAction(groupId, inviteId, cb, "accept_invite")
+        else client.postAction(groupId, inviteId, cb, "decline_invite")
     }
 
     fun loadInvites() {
         // Only show the skeleton when there is nothing loaded yet.
         if (invites.isEmpty()) showSkeleton()
 
-        val onResult = DispatchCallable(28, this)
-        ApiHelpers.request(
-            client.context,
+        // DispatchLambda 23 parses the "invites" array and hands the list (null on failure) to
+        // DispatchLambda 28, which posts it to applyInvites on the main thread.
+        val onResult = DispatchLambda(28, this)
+        ApiHelpers.sendRequestWithDefaults(
+            this,
             "https://app.example/ajax/api_group.php?action=my_invites",
-            client.token,
+            client.endpoint,
             null,
-            DispatchCallable(23, onResult)
+            DispatchLambda(23, onResult),
+            8
         )
+    }
+
+    /** Shows the loaded invites; null means the request failed. */
+    fun applyInvites(list: List<GroupInvite>?) {
+        if (list == null) {
+            if (invites.isEmpty()) {
+                showEmptyState(2131231315, getString(2131954693), getString(2131965327), getString(2131954699)) {
+                    loadInvites()
+                }
+            }
+            return
+        }
+        invites.clear()
+        invites.addAll(list)
+        adapter.notifyDataSetChanged()
+        updateSubtitle()
+        updateEmptyState()
     }
 }

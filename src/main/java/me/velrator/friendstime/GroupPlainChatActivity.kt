@@ -15,8 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.BackPressedHandler
-import app.core.ChatApiClient
-import app.core.DeferredLayout
+import app.core.GroupExtrasApi
 import app.core.DrawableFactory
 import app.core.GroupChatAdapter
 import app.core.GroupChatClickListener
@@ -27,38 +26,50 @@ import app.core.SessionStore
 import app.core.Severity
 import app.core.StringUtils
 import app.core.ThemedActivity
-import app.core.ViewFactory
+import ft.DialogHelper
 import kotlin.math.min
 import me.velrator.ftui.FtuiNotice
 
 class GroupPlainChatActivity : ThemedActivity() {
-    lateinit var client: ChatApiClient
+    lateinit var client: GroupExtrasApi
     lateinit var list: RecyclerView
     lateinit var layoutManager: LinearLayoutManager
     lateinit var stateBox: LinearLayout
-    lateinit var jump: TextView
+    lateinit var jumpButton: TextView
     lateinit var blocked: TextView
     lateinit var inputBar: LinearLayout
     lateinit var input: EditText
     lateinit var send: ImageButton
 
-    val adapter = GroupChatAdapter(this)
-    val pollTask: DeferredLayout = DeferredLayout(10, this)
-    val handler = Handler(Looper.getMainLooper())
-    var groupId = 0
-    var groupName = ""
-    var restricted = false
-    var accessDenied = false
-    var sendLocked = false
-    var requestSeq = 0
-    var retryDelay = 4000L
-    var errorCount = 0
-    var resumed = false
-    var loadingOlder = false
-    var hasOlder = false
-    var initialLoaded = false
-    var oldestId = 0
-    var newestId = 0
+    @JvmField val adapter = GroupChatAdapter(this)
+    /**
+     * One poll: asks for the messages after lastMessageId; the answer goes through
+     * GroupChatSendAction mode 3 to GroupChatLoader's poll branch, which appends them and
+     * schedules the next poll. A poll still out is not sent twice.
+     */
+    @JvmField val pollTask = Runnable {
+        if (!pollPending && !accessDenied && ::client.isInitialized) {
+            pollPending = true
+            client.fetchChatMessages(groupId, lastMessageId, 0, GroupChatSendAction(this, requestSeq, 3))
+        }
+    }
+    @JvmField val handler = Handler(Looper.getMainLooper())
+    @JvmField var groupId = 0
+    @JvmField var groupName = ""
+    @JvmField var restricted = false
+    @JvmField var accessDenied = false
+    @JvmField var sending = false
+    @JvmField var requestSeq = 0
+    @JvmField var retryDelay = 4000L
+    @JvmField var errorCount = 0
+    @JvmField var resumed = false
+    @JvmField var loadingOlder = false
+    @JvmField var hasMore = false
+    @JvmField var initialLoaded = false
+    @JvmField var oldestMessageId = 0
+    @JvmField var lastMessageId = 0
+    /** Set while a poll request is out; GroupChatLoader clears it when the answer arrives. */
+    @JvmField var pollPending = false
 
     /**
      * An empty list counts as at the bottom, and so does showing either of the last two rows; with
@@ -78,8 +89,8 @@ class GroupPlainChatActivity : ThemedActivity() {
     }
     fun updateInputState(publicState: String?, enabled: Boolean) {
         input.isEnabled = enabled && !accessDenied
-        // Send also stays off while sendLocked is set, even when typing is allowed.
-        send.isEnabled = enabled && !accessDenied && !sendLocked
+        // Send also stays off while sending is set, even when typing is allowed.
+        send.isEnabled = enabled && !accessDenied && !sending
         send.alpha = if (send.isEnabled) 1f else .5f
         inputBar.visibility = if (enabled && !accessDenied) View.VISIBLE else View.GONE
         // The blocked notice only appears for restricted groups whose input is off, not after
@@ -102,7 +113,7 @@ class GroupPlainChatActivity : ThemedActivity() {
         groupId = intent.getIntExtra("group_id", 0)
         groupName = intent.getStringExtra("group_name").orEmpty()
         if (groupId <= 0) return finish()
-        client = ChatApiClient(this, token)
+        client = GroupExtrasApi(this, token)
         val subtitle = getString(R.string.group_plain_chat_subtitle)
         findViewById<TextView>(R.id.group_plain_title).text =
             if (StringUtils.isBlank(groupName)) subtitle else getString(R.string.group_plain_chat_header_title, subtitle, groupName)
@@ -111,7 +122,7 @@ class GroupPlainChatActivity : ThemedActivity() {
         findViewById<FtuiNotice>(R.id.group_plain_notice).apply {
             setTone(Severity.INFO); setEmoji("🔓"); setTitle(getString(R.string.group_plain_notice_title)); setText(getString(R.string.group_plain_chat_intro))
         }
-        list = findViewById(R.id.group_plain_list); stateBox = findViewById(R.id.group_plain_state); jump = findViewById(R.id.group_plain_jump)
+        list = findViewById(R.id.group_plain_list); stateBox = findViewById(R.id.group_plain_state); jumpButton = findViewById(R.id.group_plain_jump)
         blocked = findViewById(R.id.group_plain_blocked); inputBar = findViewById(R.id.group_plain_input_bar); input = findViewById(R.id.group_plain_input); send = findViewById(R.id.group_plain_send)
         // stackFromEnd keeps a short chat against the input bar instead of the top.
         layoutManager = LinearLayoutManager(this).apply { stackFromEnd = true }
@@ -119,9 +130,9 @@ class GroupPlainChatActivity : ThemedActivity() {
         // change once it observes the adapter.
         list.layoutManager = layoutManager; adapter.setHasStableIds(true); list.adapter = adapter
         list.addOnScrollListener(GroupChatScrollListener(this))
-        jump.background = DrawableFactory.newGradient(0).apply { cornerRadius = ViewFactory.dpToPxFloat(this@GroupPlainChatActivity, 999f); setColor(ContextCompat.getColor(this@GroupPlainChatActivity, R.color.gpc_success_green)) }
-        jump.setTextColor(ContextCompat.getColor(this, R.color.gpc_on_accent))
-        jump.setOnClickListener(GroupChatClickListener(this, 1))
+        jumpButton.background = DrawableFactory.newGradient(0).apply { cornerRadius = DialogHelper.dpToPxFloat(this@GroupPlainChatActivity, 999f); setColor(ContextCompat.getColor(this@GroupPlainChatActivity, R.color.gpc_success_green)) }
+        jumpButton.setTextColor(ContextCompat.getColor(this, R.color.gpc_on_accent))
+        jumpButton.setOnClickListener(GroupChatClickListener(this, 1))
         send.setOnClickListener(GroupChatClickListener(this, 2))
         // Mode 6 shows the loading spinner, and input stays off until the first load answers.
         updateInputState(null, false); showState(this, null, 6); loadMessages()
@@ -159,6 +170,9 @@ class GroupPlainChatActivity : ThemedActivity() {
     }
 
     companion object {
+        /** Read by GroupChatSendAction and GroupChatScrollListener; always 0. */
+        const val unusedZero = 0
+
         // mode bits: 1 = not loading, 2 = not empty, 4 = no error message
         @JvmStatic
         fun showState(activity: GroupPlainChatActivity, message: String?, mode: Int) {
@@ -182,9 +196,9 @@ class GroupPlainChatActivity : ThemedActivity() {
 
             if (header != null) {
                 activity.list.visibility = View.GONE
-                val box = ViewFactory.createHeaderLayout(activity, activity.getString(R.string.dm_message_retry), header)
+                val box = DialogHelper.createHeaderLayout(activity, activity.getString(R.string.dm_message_retry), header)
                 if (!activity.accessDenied) {
-                    val retryButton = ViewFactory.createSecondaryButton(activity, activity.getString(R.string.dm_error_retry))
+                    val retryButton = DialogHelper.createSecondaryButton(activity, activity.getString(R.string.dm_error_retry))
                     retryButton.setOnClickListener(GroupChatClickListener(activity, 3))
 
                     val params = LinearLayout.LayoutParams(
@@ -205,7 +219,7 @@ class GroupPlainChatActivity : ThemedActivity() {
                 // states.
                 activity.list.visibility = View.VISIBLE
                 activity.stateBox.addView(
-                    ViewFactory.createHeaderLayout(
+                    DialogHelper.createHeaderLayout(
                         activity,
                         activity.getString(R.string.group_chat_empty_title),
                         activity.getString(R.string.group_chat_empty_text)

@@ -15,16 +15,15 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 
 import app.core.Action
-import app.core.ActivityCallback
+import app.core.ActivityCallback2
 import app.core.CircleSummary
 import app.core.ClickDispatcher4
 import app.core.ClickHandler
 import app.core.GroupReadingApi
 import app.core.KeyCallback
-import app.core.ResultCallback5
+import app.core.Pair2
 import app.core.SessionManager
 import app.core.ThemedActivity
-import app.core.UiTaskRunnable
 
 import java.util.HashSet
 
@@ -93,21 +92,22 @@ class GroupReadingActivity : ThemedActivity() {
 
     fun loadGroups() {
         val api = client
-        val onList = ActivityCallback(23, this)
+        // ActivityCallback2 3 parses the circles and hands them to ClickHandler 23.
+        val onList = ClickHandler(23, this)
         // The "list" action takes no parameters.
-        api.fetchAction("list", arrayOf(), ResultCallback5(onList, api, 3))
+        api.fetchAction("list", arrayOf(), ActivityCallback2(onList, api, 3))
     }
 
     fun loadComments(c: CircleSummary, container: LinearLayout) {
         val api = client
         val onComments = KeyCallback(this, container, c, 17)
         // The circle id travels as its decimal string.
-        api.fetchAction("comments", arrayOf(Pair("circle_id", c.circleId.toString())),
-            ResultCallback5(onComments, api, 4))
+        api.fetchAction("comments", arrayOf(Pair2<Any?, Any?>("circle_id", c.circleId.toString())),
+            ActivityCallback2(onComments, api, 4))
     }
 
     fun runOnUi(action: Action) {
-        runOnUiThread(UiTaskRunnable(this, action, 24))
+        runOnUiThread { action.invoke() }
     }
 
     /**
@@ -157,7 +157,7 @@ class GroupReadingActivity : ThemedActivity() {
                 activity.getString(R.string.group_reading_action_active)
             } else {
                 // Not-yet-known circles show their member count through a formatted string.
-                activity.getString(R.string.group_reading_action_count, circle.memberCount)
+                activity.getString(R.string.group_reading_action_count, circle.members?.size ?: 0)
             }
             return label
         }

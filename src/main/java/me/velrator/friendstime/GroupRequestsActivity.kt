@@ -19,7 +19,7 @@ import app.core.ActionHost
 import app.core.BlockedUserAdapter
 import app.core.GroupJoinRequest
 import app.core.HttpClientProvider
-import app.core.MotionKit
+import app.core.MotionUtils
 import app.core.SessionStore
 
 import java.io.IOException
@@ -31,7 +31,6 @@ import okhttp3.Request
 import okhttp3.Response
 
 import org.json.JSONObject
-import app.core.FriendRequest
 
 class GroupRequestsActivity : ActionHost() {
 
@@ -140,17 +139,18 @@ class GroupRequestsActivity : ActionHost() {
                                 // Entries that are not JSON objects are skipped, not counted as
                                 // empty rows.
                                 val row = list.optJSONObject(i) ?: continue
+                                // The shown name is first and last name, or the username
+                                // when the first name is missing.
+                                val firstName = row.optString("first_name", row.optString("username", ""))
+                                val lastName = row.optString("last_name", "")
                                 requests.add(GroupJoinRequest(
-                                    groupId = row.optInt("group_id", 0),
-                                    requestId = row.optInt("request_id", 0),
-                                    requestedAt = row.optString("requested_at", ""),
-                                    user = FriendRequest(
-                                        id = row.optInt("user_id", 0),
-                                        username = row.optString("username", ""),
-                                        firstName = row.optString("first_name", row.optString("username", "")),
-                                        lastName = row.optString("last_name", ""),
-                                        avatar = row.optString("avatar", "")
-                                    )
+                                    row.optInt("request_id", 0),
+                                    row.optInt("group_id", 0),
+                                    row.optInt("user_id", 0),
+                                    row.optString("group_name", ""),
+                                    "$firstName $lastName".trim(),
+                                    row.optString("avatar", ""),
+                                    row.optString("message", "")
                                 ))
                             }
                         }
@@ -203,7 +203,7 @@ class GroupRequestsActivity : ActionHost() {
         setViewVisible(recycler, false)
         // When a message is already showing, its replacement fades in from zero; otherwise
         // setViewVisible does the fade.
-        if (wasVisible && !MotionKit.isReducedMotion(this)) {
+        if (wasVisible && !MotionUtils.isReducedMotion(this)) {
             empty.alpha = 0f
             empty.animate().alpha(1f).setDuration(180L).start()
         } else {
@@ -220,7 +220,7 @@ class GroupRequestsActivity : ActionHost() {
     fun setViewVisible(v: View, visible: Boolean) {
         // With reduced motion, visibility changes at once and alpha is reset to 1 in case an
         // earlier fade was cut short.
-        if (MotionKit.isReducedMotion(this)) {
+        if (MotionUtils.isReducedMotion(this)) {
             v.animate().cancel()
             v.alpha = 1f
             v.visibility = if (visible) View.VISIBLE else View.GONE

@@ -49,7 +49,7 @@ class GroupVoiceChannelActivity : app.core.ActionHost() {
     @JvmField var client: GroupVoiceApi? = null
     @JvmField var voiceMesh: VoiceMeshManager? = null
     @JvmField var call: app.ui.VoiceCall? = null
-    @JvmField var voiceState: app.core.VoiceChannelSettings? = null
+    @JvmField var voiceState: app.core.GroupVoiceChannel? = null
     /** The channel detail (GroupVoiceChannel) once loaded. */
     @JvmField var channel: Any? = null
     @JvmField var channelMembers: List<*>? = null
@@ -190,6 +190,7 @@ class GroupVoiceChannelActivity : app.core.ActionHost() {
         val token = session?.getAuthToken() ?: return
         val mesh = VoiceMeshManager(this, token, "groupvoice_$channelId", session?.getUserId() ?: 0, ApiCallback(0, this))
         voiceMesh = mesh
+        call = app.ui.VoiceCall(mesh)
         hasLeft = false
         mesh.start()
         mesh.setLocalMuted(muted)
@@ -201,6 +202,7 @@ class GroupVoiceChannelActivity : app.core.ActionHost() {
     fun restartVoiceMesh() {
         voiceMesh?.stop()
         voiceMesh = null
+        call = null
         startVoiceMesh()
     }
 
@@ -252,6 +254,7 @@ class GroupVoiceChannelActivity : app.core.ActionHost() {
         connectRetrier?.let { mainHandler.removeCallbacks(it) }
         voiceMesh?.stop()
         voiceMesh = null
+        call = null
         client?.leaveChannel(channelId, VoiceChannelCallback(this, 1))
         if (!isFinishing) finish()
     }

@@ -17,7 +17,7 @@ import com.google.android.material.textfield.TextInputEditText
 import app.core.ActivityCallback2
 import app.core.ClickDispatcher
 import app.core.ClickListener
-import app.core.DispatchCallable
+import app.core.ContextSupplier
 import app.core.HighlightPickerAdapter
 import app.core.ResponseCallback4
 import app.core.ServiceFactory2
@@ -64,7 +64,7 @@ class HighlightCreateActivity : ThemedActivity() {
 
         // The adapter shares the same selectedIds set, so selections made in the grid show up here
         // directly. LinkedHashSet keeps them in the order they were picked.
-        adapter = HighlightPickerAdapter(stories, selectedIds, DispatchCallable(21, this))
+        adapter = HighlightPickerAdapter(stories, selectedIds, ContextSupplier(21, this))
         grid.layoutManager = GridLayoutManager(this, 3)
         grid.adapter = adapter
 
@@ -81,7 +81,7 @@ class HighlightCreateActivity : ThemedActivity() {
         loader.visibility = View.VISIBLE
         empty.visibility = View.GONE
 
-        val client by lazy(ServiceFactory2(17))
+        val client by lazy(ServiceFactory2(17)::invoke)
         val url = "https://social.example/ajax/api_stories.php?action=my_recent_stories"
         val request = Request.Builder()
             .url(url)

@@ -16,12 +16,11 @@ import com.google.android.material.chip.ChipGroup
 
 import app.core.ActionHost
 import app.core.ApiClient3
-import app.core.ChipClickListener2
-import app.core.ImprintListener
 import app.core.ImprintReviewAdapter
-import app.core.QueueCallback
+import app.core.JsonResponseCallback3
+import app.core.Pair2
+import ft.DeleteCallback
 import app.core.ResponseMapper
-import app.core.StaffCallback
 
 import okhttp3.Call
 
@@ -29,6 +28,12 @@ import okhttp3.Call
  * Staff screen for the imprint review queue, filtered by status chips.
  */
 class ImprintReviewActivity : ActionHost() {
+
+    companion object {
+        /** Read by the shared callbacks as a class-init marker; it carries no state. */
+        const val baseValue = 0
+    }
+
 
     lateinit var client: ApiClient3
     lateinit var swipe: SwipeRefreshLayout
@@ -87,11 +92,16 @@ class ImprintReviewActivity : ActionHost() {
         // Without an item animator, list updates appear without change animations.
         recycler.itemAnimator = null
         swipe.setColorSchemeResources(R.color.accent)
-        swipe.setOnRefreshListener(ImprintListener(this))
-        findViewById<View>(R.id.buttonImprintFilterOpen).setOnClickListener(ChipClickListener2(this, 1))
-        findViewById<View>(R.id.buttonImprintFilterApproved).setOnClickListener(ChipClickListener2(this, 2))
-        findViewById<View>(R.id.buttonImprintFilterDeny).setOnClickListener(ChipClickListener2(this, 3))
-        chips.setOnCheckedStateChangeListener(ImprintListener(this))
+        // Pull-to-refresh reloads the queue quietly; the filter buttons (and a chip carrying its
+        // filter as tag) switch the queue between open, approved and rejected cases.
+        swipe.setOnRefreshListener { loadQueue(false) }
+        findViewById<View>(R.id.buttonImprintFilterOpen).setOnClickListener { selectFilter("open") }
+        findViewById<View>(R.id.buttonImprintFilterApproved).setOnClickListener { selectFilter("approved") }
+        findViewById<View>(R.id.buttonImprintFilterDeny).setOnClickListener { selectFilter("rejected") }
+        chips.setOnCheckedStateChangeListener { group, checkedIds ->
+            val filter = checkedIds.firstOrNull()?.let { group.findViewById<View>(it)?.tag as? String }
+            if (filter != null) selectFilter(filter)
+        }
         loadStaff()
     }
 
@@ -118,7 +128,7 @@ class ImprintReviewActivity : ActionHost() {
         setLoading(true)
         emptyBox.visibility = View.GONE
         loadCall?.cancel()
-        val callback = StaffCallback(20, this)
+        val callback = JsonResponseCallback3(20, this)
         val token = client.requireToken(callback)
         loadCall = if (token != null) {
             client.enqueueCall(
@@ -129,6 +139,13 @@ class ImprintReviewActivity : ActionHost() {
         } else {
             null
         }
+    }
+
+    /** Shows the queue of [filter]; choosing the shown filter again does nothing. */
+    fun selectFilter(filter: String) {
+        if (filter == currentFilter) return
+        currentFilter = filter
+        loadQueue(true)
     }
 
     fun loadQueue(showLoading: Boolean) {
@@ -142,11 +159,11 @@ class ImprintReviewActivity : ActionHost() {
         // The filter is captured when the request starts, so it belongs to the request id taken
         // above.
         val filter = currentFilter
-        val callback = QueueCallback(this, id, 22)
+        val callback = DeleteCallback(this, id, 22)
         val token = client.requireToken(callback)
         queueCall = if (token != null) {
             client.enqueueCall(
-                ApiClient3.authorizedRequest(ApiClient3.buildUrl("queue", "filter" to filter), token, "application/json").get().build(),
+                ApiClient3.authorizedRequest(ApiClient3.buildUrl("queue", Pair2("filter", filter)), token, "application/json").get().build(),
                 ResponseMapper(client, 2),
                 callback
             )

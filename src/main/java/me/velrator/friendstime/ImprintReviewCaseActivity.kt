@@ -85,7 +85,7 @@ class ImprintReviewCaseActivity : ActionHost() {
     private var caseData: ImprintCase? = null
     private var validUntil: String? = null
     private var busy = false
-    private var destroyed = false
+    var destroyed = false
     private var requestSeq = 0
     private var caseCall: Call? = null
     private var decideCall: Call? = null
@@ -141,7 +141,7 @@ class ImprintReviewCaseActivity : ActionHost() {
     /**
      * Insertion order follows the order of the case's file list.
      */
-    private val uploadedFiles = LinkedHashMap<String, FileSlot>()
+    val uploadedFiles = LinkedHashMap<String, FileSlot>()
     private val checkBoxes = LinkedHashMap<String, MaterialCheckBox>()
     private val ioExecutor = Executors.newSingleThreadExecutor()
     /**
@@ -482,7 +482,7 @@ class ImprintReviewCaseActivity : ActionHost() {
         else -> 3
     }
 
-    private fun renderSlot(s: FileSlot) {
+    fun renderSlot(s: FileSlot) {
         val root = s.root
         val preview = root.findViewById<ImageView>(R.id.filePreview)
         val progress = root.findViewById<ProgressBar>(R.id.fileProgress)

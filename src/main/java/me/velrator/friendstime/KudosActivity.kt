@@ -9,6 +9,7 @@ import app.core.HttpClientProvider
 import app.core.JsonResponseCallback3
 import app.core.KudosAdapter
 import app.core.KudosDialogAction
+import app.core.KudosItem
 import app.core.PageScaffold
 import app.core.SessionStore
 import app.core.ThemedActivity
@@ -18,24 +19,25 @@ import okhttp3.Request
 
 class KudosActivity : ThemedActivity() {
 
-    private lateinit var ui: PageScaffold
+    lateinit var ui: PageScaffold
 
-    private lateinit var session: SessionStore
+    lateinit var session: SessionStore
     @JvmField val mainHandler = Handler(Looper.getMainLooper())
-    private val items = ArrayList<Any>()
+    /** The kudos rows that the adapter shows. */
+    @JvmField val entries = ArrayList<KudosItem>()
 
     /**
      * 0 when the extra is missing; loadKudos then sends no user_id.
      */
     private var userId: Int = 0
-    private var own = false
+    @JvmField var own = false
     private var name = ""
 
 private val reactionKeys: List<String> = listOf("helpful","inspiring","funny","reliable","creative","friend")
 
     private val reactionEmojis = mapOf("helpful" to "🤝", "inspiring" to "💡", "funny" to "😄", "reliable" to "🛡️", "creative" to "🎨", "friend" to "💛")
 
-    private val adapter = KudosAdapter(this)
+    @JvmField val adapter = KudosAdapter(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState); session = SessionStore(this)
@@ -81,7 +83,7 @@ fun loadKudos() {
         val token = session.authToken; if (token.isNullOrBlank()) { ui.showNoAccess(getString(R.string.no_access)); return }
         // The first load shows the content placeholder; later loads show only the refresh
         // indicator.
-        if (items.isEmpty()) ui.showContent(3, true) else ui.setRefreshing(true)
+        if (entries.isEmpty()) ui.showContent(3, true) else ui.setRefreshing(true)
 
             // user_id is sent only when positive.
             val path = "/ajax/api_kudos.php?action=list${if (userId > 0) "&user_id=$userId" else ""}"

@@ -15,7 +15,7 @@ import com.google.android.material.button.MaterialButton
 import app.core.ActionLambda
 import app.core.BackPressedHandler
 import app.core.LanguageAdapter
-import app.core.LanguageItem
+import app.core.Language
 import app.core.LanguageManager
 import app.core.LanguagePickerClickListener
 import app.core.SessionStore
@@ -39,7 +39,7 @@ class LanguagePickerActivity : ThemedActivity() {
     /**
      * The list shown; filtering replaces it with a subset of SUPPORTED.
      */
-    var languages: List<LanguageItem> = LanguageManager.SUPPORTED
+    var languages: List<Language> = LanguageManager.SUPPORTED
     /**
      * Matches the combining marks that NFD splits off accented letters.
      */
@@ -114,7 +114,7 @@ class LanguagePickerActivity : ThemedActivity() {
         ftuiSearch.setHint(getString(R.string.search_hint))
         ftuiSearch.setClearDescription(getString(R.string.clear))
         // Filtern ohne Verzögerung
-        ftuiSearch.setDebounceMs(0)
+        ftuiSearch.debounceMs = 0L
 
         ftuiSearch.setOnQueryChanged(ActionLambda(this, adapter, recycler, ftuiEmpty, 21))
 
@@ -138,11 +138,11 @@ class LanguagePickerActivity : ThemedActivity() {
         outState.putString(KEY_SELECTED, selectedCode)
         // Failing to read the search field must not lose the selection, which is saved first.
         runCatching {
-            val q = findViewById<FtuiSearchField>(R.id.ftuiSearch)?.getQuery()
+            val q = findViewById<FtuiSearchField>(R.id.ftuiSearch)?.query
             outState.putString(KEY_QUERY, q ?: "")
         }
     }
-    fun filterLanguages(query: String): List<LanguageItem> {
+    fun filterLanguages(query: String): List<Language> {
         val q = normalize(query.trim())
         // A query that is empty after trimming returns the full list.
         if (q.isEmpty()) return LanguageManager.SUPPORTED

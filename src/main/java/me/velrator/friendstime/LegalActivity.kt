@@ -12,20 +12,24 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.core.ConsentStatusHandler
-import app.core.JsonCallback
+import app.core.AppHelpers5
+import app.core.ClickHandler
+import app.core.ConsentStatusClient
+import app.core.HttpClientProvider2
+import app.core.JsonResponseCallback3
 import app.core.LegalAdapter
-import app.core.LegalApi
-import app.core.ListLoadedHandler
-import app.core.RequestFactory
+import app.core.LegalDocumentCache
 import app.core.RequestUtils
-import app.core.ResponseCallback
 import app.core.SessionManager
 import app.core.SwipeRefreshHelper
 import app.core.ThemedActivity
 import app.core.UiUtils
 import me.velrator.ftui.FtuiListRow
 import okhttp3.CacheControl
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+import java.io.IOException
 
 class LegalActivity : ThemedActivity() {
 
@@ -95,14 +99,30 @@ class LegalActivity : ThemedActivity() {
             UiUtils.showOnly(placeholder, recycler, stateContainer)
         }
 
-        val onLoaded = ListLoadedHandler(this)
+        // ClickHandler 25 gets (categories or null on failure, from cache) and rebuilds the list
+        // on the main thread.
+        val onLoaded = ClickHandler(25, this)
         // FORCE_NETWORK skips the HTTP cache, so every refresh reaches the server.
         val request = RequestUtils.build(
-            RequestFactory.newBuilder("https://service.example/ajax/api_legal.php?action=list"),
+            AppHelpers5.newRequestBuilder("https://service.example/ajax/api_legal.php?action=list"),
             CacheControl.FORCE_NETWORK
         )
 
-        LegalApi.client.newCall(request).enqueue(JsonCallback(applicationContext, onLoaded))
+        HttpClientProvider2.instance.getDefaultClient(this).newCall(request).enqueue(object : Callback {
+            override fun onFailure(call: Call, e: IOException) {
+                onLoaded.invoke(null, false)
+            }
+
+            override fun onResponse(call: Call, response: Response) {
+                val text = try { response.body?.string() } catch (_: Throwable) { null }
+                response.close()
+                // An unreadable answer or one that does not parse counts as a failed load.
+                val categories = if (response.isSuccessful && text != null) {
+                    try { LegalDocumentCache.parseCategories(text) } catch (_: Throwable) { null }
+                } else null
+                onLoaded.invoke(categories, false)
+            }
+        })
     }
 
     fun checkConsent() {
@@ -116,17 +136,15 @@ class LegalActivity : ThemedActivity() {
         // an empty bearer header.
         if (token.isNullOrBlank()) return
 
-        val onStatus = ConsentStatusHandler(this)
-        val request = RequestUtils.build(
-            RequestFactory.newBuilder("https://service.example/ajax/api_policy_consent.php?action=status")
-                .header("Authorization", "Bearer $token"),
-            CacheControl.FORCE_NETWORK
-        )
-
-        LegalApi.client.newCall(request).enqueue(ResponseCallback(onStatus))
+        // JsonResponseCallback3 26 takes the list of documents that still need consent.
+        val onStatus = JsonResponseCallback3(26, this)
+        ConsentStatusClient(token).fetchStatus(LegalDocumentCache.getLanguageCode(this), false, onStatus)
     }
 
     companion object {
+        /** Read by the shared callbacks as a class-init marker; it carries no state. */
+        const val DEFAULT_MODE = 0
+
         @JvmStatic
         fun buildRow(
             context: Context,
@@ -137,10 +155,10 @@ class LegalActivity : ThemedActivity() {
         ): FtuiListRow {
             // Every row gets a chevron, and tapping anywhere on it runs onClick.
             val row = FtuiListRow(context)
-            row.emoji = emoji
-            row.title = title
-            row.subtitle = subtitle
-            row.chevron = true
+            row.setEmoji(emoji)
+            row.setTitle(title)
+            row.setSubtitle(subtitle)
+            row.setChevron(true)
             row.setOnClickListener { onClick() }
             return row
         }

@@ -20,12 +20,15 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 
 import app.core.ActionHost
-import app.core.DeferredRunnable
-import app.core.EntryResultCallback
+import app.core.DefaultSingleton
+import app.core.JsonResponseCallback3
 import app.core.HeaderBar
-import app.core.KeyedHandler
 import app.core.LexiconApi
 import app.core.LexikonTermAction
+import app.core.LexikonTermData
+import app.core.LexikonTermSuccess
+import app.core.ValueTransform
+import org.json.JSONObject
 
 import me.velrator.ftui.FtuiStateHost
 
@@ -153,14 +156,21 @@ class LexikonTermActivity : ActionHost() {
         host.showLoading()
 
         val slug = lexikonSlug
-        val callback = EntryResultCallback(27, this)
-        // An invalid slug is reported through the callback on the main thread.
+        val callback = JsonResponseCallback3(27, this)
+        // An invalid slug is reported through the callback on the main thread, as "not found".
         if (!LexiconApi.slugPattern.matches(slug)) {
-            LexiconApi.mainHandler.post(DeferredRunnable(18, callback))
+            LexiconApi.mainHandler.post { callback.invoke(DefaultSingleton.instance) }
             return
         }
-        // The fetch gets the callback for the result and a KeyedHandler built from the slug.
-        LexiconApi.fetchLexiconEntry(this, "show", slug, callback, KeyedHandler(slug, 2))
+        // The fetch gets the callback for the result and the parser of the answer: a loaded entry
+        // becomes LexikonTermSuccess, an answer without one "not found" (DefaultSingleton).
+        LexiconApi.fetchLexiconEntry(this, "show", slug, callback, ValueTransform { json ->
+            val root = json as? JSONObject
+            val data = if (root != null && root.optBoolean("success")) {
+                LexikonTermData.fromJson(root.optJSONObject("entry") ?: root)
+            } else null
+            if (data != null) LexikonTermSuccess(data) else DefaultSingleton.instance
+        })
     }
 
     /**

@@ -21,7 +21,7 @@ import androidx.core.widget.TextViewCompat
 
 import app.core.ActionHost
 import app.core.Fonts
-import app.core.WindowInsetsHandler
+import app.core.MultiTypeHandler
 
 /**
  * Zeigt die Lizenz- und Quellenhinweise: Texte aus den Ressourcen und
@@ -54,8 +54,8 @@ class LicensesActivity : ActionHost() {
                 ViewGroup.LayoutParams.WRAP_CONTENT))
         }
         setContentView(scroll)
-        // Window insets for this screen are handled on the scroll view by a WindowInsetsHandler.
-        ViewCompat.setOnApplyWindowInsetsListener(scroll, WindowInsetsHandler(7))
+        // Window insets for this screen are handled on the scroll view by a MultiTypeHandler (system bars and keyboard).
+        ViewCompat.setOnApplyWindowInsetsListener(scroll, MultiTypeHandler(7))
 
         val title = TextView(this).apply {
             text = getString(R.string.licenses_page_title)

@@ -16,7 +16,7 @@ import ft.DialogHelper
 import app.core.EventItem3
 import app.core.HttpClientProvider2
 import app.core.LifeEventsAdapter
-import app.core.LifeEventsResponseHandler
+import app.core.LifeEventsCallback
 import app.core.PageScaffold
 import app.core.SessionStore
 
@@ -35,12 +35,12 @@ class LifeEventsActivity : ActionHost() {
     lateinit var ui: PageScaffold
     var userId = 0
     var isOwn = false
-    val handler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
     val items = ArrayList<EventItem3>()
 
     val listener = LifeEventsAdapter(this)
 
-    val categories = listOf(
+    @JvmField val categories = listOf(
         "job", "education", "relationship", "home",
         "family", "travel", "health", "milestone", "other"
     )
@@ -74,7 +74,7 @@ class LifeEventsActivity : ActionHost() {
         }
     }
 
-    val privacyLevels = listOf("friends", "public", "private")
+    @JvmField val privacyLevels = listOf("friends", "public", "private")
 
     /**
      * Any value other than "public" or "private" is labelled as friends.
@@ -143,7 +143,7 @@ class LifeEventsActivity : ActionHost() {
             .cacheControl(CacheControl.FORCE_NETWORK)
             .build()
         HttpClientProvider2.instance.getDefaultClient(this).newCall(request).enqueue(
-            ApiCallback(17, LifeEventsResponseHandler(this, 0))
+            ApiCallback(17, LifeEventsCallback(this, 0))
         )
     }
 
@@ -176,14 +176,18 @@ class LifeEventsActivity : ActionHost() {
         fun confirmDelete(activity: LifeEventsActivity, event: EventItem3) {
             val title = activity.getString(2131957770)
             val confirmLabel = activity.getString(2131957769)
-            DialogHelper.showConfirm(
+            DialogHelper.showOptionsDialog(
                 activity,
                 title,
                 event.title,
                 confirmLabel,
                 activity.getString(2131957768),
-                destructive = true,
-                onConfirm = ActionCallbackHolder(activity, event, 16)
+                null,
+                true,
+                false,
+                null,
+                ActionCallbackHolder(activity, event, 16),
+                0
             )
         }
     }

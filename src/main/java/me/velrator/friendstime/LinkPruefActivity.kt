@@ -7,12 +7,17 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 
 import app.core.ActionCallbackHolder
-import app.core.DispatchCallable
+import app.core.ContextSupplier
 import app.core.LinkHelper
 
 import java.util.Locale
 
 class LinkPruefActivity : AppCompatActivity() {
+
+    companion object {
+        /** Read by the shared callbacks (ContextSupplier 25, ActionCallbackHolder 17). */
+        const val DEFAULT_VALUE = 0
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -48,7 +53,7 @@ class LinkPruefActivity : AppCompatActivity() {
         // The dialog opens only on first creation; a recreated activity finishes instead. A
         // rejected or unparseable URL also ends here.
         if (uri != null && savedInstanceState == null) {
-            LinkHelper.confirmOpenLink(this, uri.toString(), DispatchCallable(25, this@LinkPruefActivity), ActionCallbackHolder(this, uri, 17))
+            LinkHelper.confirmOpenLink(this, uri.toString(), ContextSupplier(25, this@LinkPruefActivity), ActionCallbackHolder(this, uri, 17))
             return
         }
         finish()

@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.core.view.ViewCompat
 import app.core.BackPressedHandler
 import app.core.CallbackDispatcher
-import app.core.CallbackDispatcher15
 import app.core.ActionCallbackHolder
 import app.core.ClickDispatcher4
 import app.core.ImprintAction
@@ -21,6 +20,7 @@ import app.core.MutualExclusiveSwitchListener
 import app.core.SessionManager
 import app.core.TextChangeDispatcher
 import app.core.ThemedActivity
+import ft.ApiState
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.materialswitch.MaterialSwitch
 import com.google.android.material.textfield.TextInputEditText
@@ -116,7 +116,7 @@ class LinktreeImprintActivity : ThemedActivity() {
         // The loading state is shown before the background load starts, so the form is never
         // visible or savable with stale content.
         showState(0)
-        val loadCallback = CallbackDispatcher15(1, this)
+        val loadCallback = ApiState(1, this)
         LinkTreeApi.runInBackground(ActionCallbackHolder(client, loadCallback, 20))
     }
 
@@ -169,9 +169,12 @@ class LinktreeImprintActivity : ThemedActivity() {
 
     companion object {
         internal const val defaultState = 0
+        /** Read by the shared callbacks (ApiState 1). */
+        const val DEFAULT_VALUE = 0
 
         // A null value becomes "". CRLF is replaced before a lone CR, so " a\r\nb\r " becomes
         // "a\nb" rather than "a\n\nb".
+        @JvmStatic
         fun String?.normalizeText(): String = (this ?: "")
             .replace("\r\n", "\n")
             .replace('\r', '\n')

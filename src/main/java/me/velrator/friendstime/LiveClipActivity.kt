@@ -20,11 +20,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.core.Action
+import app.ui.ActionTask3
+import app.ui.FtUtils
 import ft.AlertDialogHelper
 import ft.ApiState
 import app.core.ClickHandler
-import app.core.DialogAction
-import app.core.DialogUtils
 import app.core.HeaderBar
 import app.core.LiveClipActions
 import app.core.LiveClipAdapter
@@ -33,7 +33,6 @@ import app.core.LiveClipInfo
 import app.core.LiveClipLoadCallback
 import app.core.LiveClipScrollListener
 import app.core.MessageBanner
-import app.core.ResponseHandler
 import app.core.SessionStore
 import app.core.ShareHelper
 import app.core.ThemedActivity
@@ -89,7 +88,7 @@ class LiveClipActivity : ThemedActivity() {
         val message = getString(2131966281)
         val confirm = getString(2131966279)
         val cancel = getString(2131966275)
-        DialogUtils.showConfirm(this, title, message, confirm, cancel, null, DialogAction(this, clip, action, 28))
+        FtUtils.showActionDialog(this, title, message, confirm, cancel, null, ActionTask3(this, action, clip, 28), 0)
     }
 
     /**
@@ -102,7 +101,7 @@ class LiveClipActivity : ThemedActivity() {
         // loading.
         releasePlayer()
         stateHost.showLoading(0)
-        LiveClipApi.post(this, token, "action=status&clip_id=$clipId", ResponseHandler(27, ApiState(4, this)))
+        LiveClipApi.enqueueWithBearer(this, token, "action=status&clip_id=$clipId", ClickHandler(27, ApiState(4, this)))
     }
 
     fun loadClips(loadMore: Boolean) {
@@ -119,9 +118,9 @@ class LiveClipActivity : ThemedActivity() {
         }
         // A negative offset is sent as 0, but the callback still gets the unclamped offset.
         val requestOffset = if (offset >= 0) offset else 0
-        LiveClipApi.post(
+        LiveClipApi.enqueueWithBearer(
             this, token, "action=list&offset=$requestOffset",
-            ResponseHandler(26, LiveClipLoadCallback(this, loadMore, offset))
+            ClickHandler(26, LiveClipLoadCallback(this, loadMore, offset))
         )
     }
 

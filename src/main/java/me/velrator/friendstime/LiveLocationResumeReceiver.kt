@@ -7,11 +7,11 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 
-import app.core.ActionTask7
 import app.core.BooleanHolder
 import app.core.DelayedRunnable
 import app.core.LiveLocationStats
 import app.core.UiActionTask2
+import ft.ErrorTask
 
 /**
  * Empfängt das Abschalten des GPS-Hinweises, den Wecker-Tick des Live-Standortdienstes sowie
@@ -19,6 +19,11 @@ import app.core.UiActionTask2
  * wiederhergestellt wird.
  */
 class LiveLocationResumeReceiver : BroadcastReceiver() {
+    companion object {
+        /** Read by the shared callbacks (UiActionTask2 4 and 5). */
+        const val NONE = 0
+    }
+
     override fun onReceive(context: Context, intent: Intent?) {
         // A null intent or missing action is ignored.
         val action = intent?.action ?: return
@@ -62,7 +67,7 @@ class LiveLocationResumeReceiver : BroadcastReceiver() {
             // The guard runs after 8000 ms as a fallback; it is also handed to the task posted
             // below.
             handler.postDelayed(DelayedRunnable(guard, 0), 8000L)   // Absicherung nach 8 s
-            handler.post(ActionTask7(context, action, guard, handler, 26))
+            handler.post(ErrorTask(context, action, guard, handler, 26))
         }
     }
 }

@@ -28,6 +28,7 @@ class LiveStartActivity : ThemedActivity() {
     lateinit var optionsLayout: LinearLayout
     lateinit var titleInput: TextInputEditText
     lateinit var descriptionInput: TextInputEditText
+    lateinit var categoryInput: TextInputEditText
     lateinit var keyInput: TextInputEditText
     lateinit var startBtn: MaterialButton
     lateinit var stopBtn: MaterialButton
@@ -96,6 +97,7 @@ class LiveStartActivity : ThemedActivity() {
         optionsLayout = findViewById(R.id.layout_options)
         titleInput = findViewById(R.id.edit_title)
         descriptionInput = findViewById(R.id.edit_description)
+        categoryInput = findViewById(R.id.edit_category)
         keyInput = findViewById(R.id.edit_stream_key)
         startBtn = findViewById(R.id.btn_start_live)
         stopBtn = findViewById(R.id.btn_stop_live)

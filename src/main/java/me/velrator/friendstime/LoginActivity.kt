@@ -41,12 +41,13 @@ import app.core.LanguageManager
 import app.core.LegalDocLauncher
 import app.core.LegalLinkClickListener
 import app.core.LegalLinkClickListener2
+import app.core.ListenerRouter
+import app.core.LoginClickListener
 import app.core.LongClickDispatcher
 import app.core.MultiClickListener
 import app.core.MultiLambda
 import app.core.SelfTestRunnable
 import app.core.SessionManager
-import app.core.SwitchTask
 import app.core.ThemedActivity
 import app.core.UiActionTask2
 
@@ -59,9 +60,17 @@ class LoginActivity : ThemedActivity() {
     lateinit var btnGoRegister: MaterialButton
     lateinit var tvError: TextView
     lateinit var loader: ProgressBar
-    var pendingMessage: String? = null
+    @JvmField var pendingMessage: String? = null
     val networkClient = AuthApi()
     val mainHandler = Handler(Looper.getMainLooper())
+
+    /**
+     * Language picker; pendingMessage holds the language before it opened, and the screen is
+     * recreated when the picker changed it.
+     */
+    @JvmField val languageLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) { result -> ListenerRouter(13, this).onActivityResult(result) }
 
     /**
      * Only RESULT_OK continues. Any other result leaves the user on the login screen.
@@ -190,7 +199,7 @@ class LoginActivity : ThemedActivity() {
 
             // Auswahl speichern
             dialogView.findViewById<MaterialButton>(R.id.btn_save_selection).setOnClickListener(
-                SwitchTask(this, switchNecessary, switchPerformance, switchFunctional, dialog, cookieClient, 5)
+                MultiClickListener(this, switchNecessary, switchPerformance, switchFunctional, dialog, cookieClient, 5)
             )
 
             // Alle Cookies annehmen
@@ -223,9 +232,9 @@ class LoginActivity : ThemedActivity() {
 
         btnLogin.setOnClickListener { attemptLogin() }
         etPassword.setOnEditorActionListener(EditorActionListener(10, this))
-        btnGoRegister.setOnClickListener(MultiClickListener(this, 4))
+        btnGoRegister.setOnClickListener(LoginClickListener(this, 4))
 
-        findViewById<View?>(R.id.show_login_tracker_info)?.setOnClickListener(MultiClickListener(this, 5))
+        findViewById<View?>(R.id.show_login_tracker_info)?.setOnClickListener(LoginClickListener(this, 5))
         AuthHelper.addAuthLinks(this, btnGoRegister, true)
 
         btnLogin.setOnLongClickListener(LongClickDispatcher(4, this))
@@ -236,7 +245,7 @@ class LoginActivity : ThemedActivity() {
         findViewById<TextView>(R.id.login_agb_link).setOnClickListener(LegalLinkClickListener2(docsLauncher, this, 0))
         findViewById<TextView>(R.id.login_info_link).setOnClickListener(LegalLinkClickListener2(docsLauncher, this, 1))
 
-        findViewById<TextView>(R.id.login_privacy_info_link).setOnClickListener(MultiClickListener(this, 1))
+        findViewById<TextView>(R.id.login_privacy_info_link).setOnClickListener(LoginClickListener(this, 1))
 
         // Selbsttest-Link einmalig direkt unter der Zeile des Datenschutz-Links einfuegen
         run { try {
@@ -261,7 +270,7 @@ class LoginActivity : ThemedActivity() {
                 val ph = (12 * dp).toInt(); val pv = (10 * dp).toInt()
                 setPadding(ph, pv, ph, pv)
                 isClickable = true; isFocusable = true
-                setOnClickListener(MultiClickListener(this@LoginActivity, 2))
+                setOnClickListener(LoginClickListener(this@LoginActivity, 2))
             }
             // battery goes directly after seitTile in linkRow, which places it under the privacy
             // link's row.
@@ -316,7 +325,7 @@ class LoginActivity : ThemedActivity() {
                     setTextColor(ContextCompat.getColor(this@LoginActivity, R.color.key_on_surface_variant))
                 }
                 row.addView(caret)
-                row.setOnClickListener(MultiClickListener(this, 0))
+                row.setOnClickListener(LoginClickListener(this, 0))
                 val lp = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                     topMargin = dpToPx(this@LoginActivity, 8)
                     bottomMargin = dpToPx(this@LoginActivity, 4)
@@ -353,7 +362,7 @@ class LoginActivity : ThemedActivity() {
             session.setPasswordCodeFlag(false)
             session.saveE2eePassword(AuthHelper.formatCodeIfEnabled(this, password))
             session.updateAgeFlags(user)
-            DeviceRegistry.ensureRegistered(applicationContext, token)
+            DeviceRegistry.INSTANCE.ensureRegistered(applicationContext, token)
 
             // Errors here are ignored, so the login still completes.
             try { E2EEManager.nachLogin(applicationContext) } catch (_: Throwable) {}
@@ -377,8 +386,8 @@ class LoginActivity : ThemedActivity() {
                 FtUtils.showOptionsDialog(
                     this, title, message, resendLabel, cancelLabel, "\u2709\uFE0F",
                     false, false,
-                    UiActionTask2(13, this),
-                    LambdaDispatcher(this, token, 12),
+                    LambdaDispatcher(13, this),
+                    UiActionTask2(this, token, 12),
                     64
                 )
                 // Navigation is skipped here; the dialog's callbacks take over from this point.

@@ -46,6 +46,7 @@ import app.ui.AppUtils
 import app.core.AppUtils4
 import app.core.AppUtils6
 import app.core.NavState
+import app.core.PresenceSettings
 import app.core.AutoSizeLayoutListener
 import app.core.BackPressedHandler
 import app.core.PushWorkScheduler
@@ -161,7 +162,7 @@ class MainActivity : ThemedActivity() {
      */
     val pollInterval: Long
         get() = try {
-            val basis = RemoteSettings.realPollInterval(applicationContext)
+            val basis = PresenceSettings.getIntervalMillis(applicationContext)
             if (pollRunnable.value) SignalSocket.takt(basis, 120000L) else basis
         } catch (e: Throwable) { 30000L }
 
@@ -1073,7 +1074,7 @@ class MainActivity : ThemedActivity() {
             }
         } catch (e: Throwable) {}
         try { ResumeHooks.run(this) } catch (e: Throwable) {}
-        try { LiveLocationManager.resume(this) } catch (e: Throwable) {}
+        try { LiveLocationManager.maybeRestoreShares(this) } catch (e: Throwable) {}
         try { returnToRunningSession() } catch (e: Throwable) {}
         try { updateAppearance() } catch (e: Throwable) {}
         refreshHeaderCounts()

@@ -19,7 +19,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.button.MaterialButton
 
 import app.core.AuthRequests
-import app.core.CallbackDispatcher15
 import app.ui.FtUtils
 import app.core.MarketplaceBundle
 import app.core.MarketplaceCallback
@@ -29,12 +28,12 @@ import app.core.MarketplaceTarget
 import app.core.MotionUtils
 import app.core.RoutePlanner
 import app.core.SessionManager
-import app.core.StdlibHelpers
 import app.core.SwipeRefreshHelper
 import app.core.ThemedActivity
 import app.core.ViewAnimationTask4
 import app.core.ViewUtils
 
+import ft.ApiState
 import me.velrator.ftui.FtuiCard
 import me.velrator.ftui.FtuiEmptyState
 
@@ -77,7 +76,7 @@ class MarketplaceDetailActivity : ThemedActivity() {
         buyButton = findViewById(R.id.btn_buy)
         // If the footer cannot be built, it stays null and the rest of the screen still opens.
         footer = try {
-            RoutePlanner(this, StdlibHelpers.listOf("foot"), R.string.marketplace_out_of_stock)
+            RoutePlanner(this, listOf("foot"), R.string.marketplace_out_of_stock)
         } catch (_: Throwable) {
             null
         }
@@ -124,7 +123,7 @@ class MarketplaceDetailActivity : ThemedActivity() {
                             orientation = LinearLayout.HORIZONTAL
                             gravity = Gravity.CENTER_VERTICAL
                             setPadding(dpToPx(12), dpToPx(12), dpToPx(12), dpToPx(12))
-                            addView(FtUtils.createAvatarView(48, context))
+                            addView(FtUtils.createCircleView(48, context))
                             addView(ft.DialogHelper.createSizedView(context, 140, 16, 0, 12))
                         }
                         addView(inner)
@@ -163,11 +162,11 @@ class MarketplaceDetailActivity : ThemedActivity() {
             setVisibleAnimated(skeletonLayout, true)
         }
         val callback = MarketplaceCallback(this, 3)
-        AuthRequests.get(
-            apiClient.token,
+        AuthRequests.getAuthenticated(
+            apiClient.activity,
             "https://app.example/ajax/api_marketplace.php?action=show&item_id=$itemId",
-            apiClient.context,
-            CallbackDispatcher15(17, callback)
+            apiClient.title,
+            ApiState(17, callback)
         )
     }
 
@@ -222,6 +221,10 @@ class MarketplaceDetailActivity : ThemedActivity() {
     }
 
     companion object {
+        /** Read by the shared callbacks as class-init markers; they carry no state. */
+        const val INITIAL_VALUE = 0
+        const val requestCode = 0
+
         // Builds a styled input field for multi-line, numeric or single-line text.
         @JvmStatic
         fun createEditText(

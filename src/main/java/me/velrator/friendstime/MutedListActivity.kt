@@ -15,7 +15,8 @@ import app.core.ActionHost
 import app.core.ActivityClickListener
 import app.core.AppHelpers5
 import app.ui.AppUtils
-import app.core.MutedApiClient
+import app.ui.MediaUtils
+import app.core.MuteApiClient
 import app.core.MutedListBiAction
 import app.core.MutedUsersAdapter
 import app.core.ResponseCallback
@@ -29,7 +30,7 @@ import okhttp3.CacheControl
  */
 class MutedListActivity : ActionHost() {
 
-    lateinit var client: MutedApiClient
+    lateinit var client: MuteApiClient
 
     val handler = Handler(Looper.getMainLooper())
     lateinit var recycler: RecyclerView
@@ -52,7 +53,7 @@ class MutedListActivity : ActionHost() {
             return
         }
 
-        client = MutedApiClient(token)
+        client = MuteApiClient(token)
 
         // Header
         val header = findViewById<View>(R.id.header)
@@ -71,7 +72,7 @@ class MutedListActivity : ActionHost() {
         loader.visibility = View.GONE
 
         val recyclerParent = recycler.parent as? FrameLayout
-        container = AppUtils.createSkeletonList(recyclerParent, 5)
+        container = MediaUtils.addSkeletonList(recyclerParent, 5)
 
         adapter = MutedUsersAdapter(this)
         recycler.layoutManager = LinearLayoutManager(this)

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.core.ActionRunnable
-import app.core.ActivityCallback
+import app.core.CallbackDispatcher6
 import app.core.BooleanCallbackAdapter
 import app.core.HeaderBar
 import app.core.HttpClientProvider2
@@ -67,10 +67,11 @@ class MyRecordingsActivity : ThemedActivity() {
         /** Status text for a replay: deleted, processing, published (with visibility) or unpublished. */
         @JvmStatic
         fun statusLabel(context: Context, replay: VideoRecord): String {
-            if (replay.deleted) {
+            if (replay.trashed) {
                 return context.getString(R.string.recording_status_deleted)
             }
-            if (replay.processing) {
+            // Still being processed: neither the source file nor the HLS stream is ready yet.
+            if (replay.sourceReady == false && !replay.hlsReady) {
                 return context.getString(R.string.recording_status_processing)
             }
             if (replay.published) {
@@ -275,7 +276,7 @@ class MyRecordingsActivity : ThemedActivity() {
         // Computed from the raw offset, before the clamp below.
         val first  = (myOff == DEFAULT_OFFSET)
         val token  = accessToken
-        val callback = ActivityCallback(this, myGen, first, 3)
+        val callback = CallbackDispatcher6(this, myGen, first, 3)
         val appContext = applicationContext
 
         val url = StringBuilder("https://app.example/ajax/api_live_replay.php?action=list&offset=")

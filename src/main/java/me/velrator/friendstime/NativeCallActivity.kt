@@ -44,7 +44,7 @@ import app.core.CallLongClickListener
 import app.core.CallNotifications
 import app.core.CallPeerObserver
 import app.core.CallReceiver
-import app.core.CallRunnable
+import app.core.NativeCallTask as CallRunnable
 import app.core.CallSignal
 import app.core.CallState
 import app.core.CallTask
@@ -259,6 +259,8 @@ class NativeCallActivity : ThemedActivity() {
     var pollingActive = false
     val statsPoller = CallTask(this, 5)
     val pollRunnable = CallTask(this, 4)
+    var lastPollIndex = 0 // id of the newest signal the poll has seen
+    val pollIntervalMs = 1200L
     val keepAliveRunnable = CallTask(this, 3)
 
     // ── Loki diagnostics (silent call log) ──

@@ -238,7 +238,7 @@ class NotificationActionReceiver : BroadcastReceiver() {
             }
             // A false return or an exception both fall through to cancelling, so a notification
             // that could not be updated is removed.
-            val updated = try { PushNotifier(context).updateNotificationText(notifId, msg) } catch (_: Throwable) { false }
+            val updated = try { PushNotifier(context).appendOwnReply(notifId, msg) } catch (_: Throwable) { false }
             if (!updated) cancelNotification(notifId, context)
         }
 

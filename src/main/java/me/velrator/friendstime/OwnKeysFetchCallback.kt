@@ -2,7 +2,7 @@ package me.velrator.friendstime
 
 import android.content.Context
 import android.util.Log
-import app.core.BackgroundTask7
+import app.core.KeyHullSyncTask
 import app.core.KeyHullSync
 import app.core.SessionManager
 import okhttp3.Call
@@ -165,7 +165,7 @@ class OwnKeysFetchCallback(
                         if (authToken != null && !authToken.isBlank()) {
                             KeyHullSync.syncing = true
                             Thread(
-                                BackgroundTask7(kdfIters, userId, 2, saltB64, authToken, password, privKey)
+                                KeyHullSyncTask(kdfIters, userId, saltB64, authToken, password, privKey)
                             ).start()
                         }
                     }

@@ -10,7 +10,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.core.ActionHost
-import app.core.ApiCallback2
+import app.core.PageMessage
+import app.core.ValueTransform
+import org.json.JSONObject
 import ft.DialogHelper
 import app.core.MotionUtils
 import app.core.PageInboxAdapter
@@ -80,17 +82,24 @@ class PageOwnerInboxActivity : ActionHost() {
      */
     private fun loadMessages() {
         // Receives the thread list once the request completes.
-        val onLoaded: (List<PageInboxThread>) -> Unit = { threads ->
+        val onLoaded: (List<PageMessage>) -> Unit = { threads ->
             swipe.isRefreshing = false
             adapter.submit(threads)
             emptyView.visibility = if (threads.isEmpty()) View.VISIBLE else View.GONE
             showExclusively(null)
         }
+        // PagesClient answers on OkHttp's thread with the parsed JSON (null on failure), which
+        // counts as an empty list here.
         client.request(
             "https://social.example/ajax/api_pages.php?action=messages_list",
             "GET",
             null,
-            ApiCallback2(onLoaded)
+            ValueTransform { json ->
+                val arr = (json as? JSONObject)?.takeIf { it.optBoolean("success") }?.optJSONArray("messages")
+                val threads = ArrayList<PageMessage>()
+                if (arr != null) for (i in 0 until arr.length()) PageMessage.fromJson(arr.optJSONObject(i))?.let { threads.add(it) }
+                mainHandler.post { if (!isFinishing && !isDestroyed) onLoaded(threads) }
+            }
         )
     }
 
@@ -148,7 +157,7 @@ class PageOwnerInboxActivity : ActionHost() {
                         DialogHelper.dpToPx(16, context), DialogHelper.dpToPx(16, context),
                         DialogHelper.dpToPx(16, context), DialogHelper.dpToPx(16, context)
                     )
-                    background = DialogHelper.createCardBackground(context, 16)
+                    background = DialogHelper.createCardBackground(context, 16, 0, 4)
                     layoutParams = android.widget.LinearLayout.LayoutParams(
                         android.view.ViewGroup.LayoutParams.MATCH_PARENT,
                         android.view.ViewGroup.LayoutParams.WRAP_CONTENT

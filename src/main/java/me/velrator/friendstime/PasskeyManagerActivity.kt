@@ -7,7 +7,6 @@ import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
-import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -15,28 +14,37 @@ import com.google.android.material.button.MaterialButton
 import okhttp3.Request
 import app.core.ActionHost
 import app.core.HttpClients
+import app.core.PasskeyActionHandler
 import app.core.PasskeyAdapter
+import app.core.PasskeyData
 import app.core.PasskeyListCallback
-import app.core.SessionStore
+import app.core.SessionManager
 
 /**
  * Passkey Manager — lists the account's passkeys.
  */
 class PasskeyManagerActivity : ActionHost() {
 
-    private val mainHandler = Handler(Looper.getMainLooper())
-    private lateinit var session: SessionStore
-    private lateinit var recycler: RecyclerView
-    private lateinit var emptyContainer: LinearLayout
-    private lateinit var emptyText: TextView
-    private lateinit var adapter: PasskeyAdapter
+    companion object {
+        /** Read by the shared callbacks (Task2 1). */
+        const val initialFlag = 0
+    }
 
-    private val passkeys = mutableListOf<PasskeyItem>()
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
+    lateinit var session: SessionManager
+    lateinit var recycler: RecyclerView
+    lateinit var emptyContainer: LinearLayout
+    lateinit var emptyText: TextView
+    lateinit var adapter: PasskeyAdapter
+    /** Where register_begin reports its progress (PasskeyActionHandler 1): the empty text. */
+    @JvmField var statusView: TextView? = null
+
+    @JvmField val passkeys = ArrayList<PasskeyData>()
 
     /**
      * Volatile so a change made off the main thread is seen by the click handler.
      */
-    @Volatile private var isBusy = false
+    @Volatile @JvmField var isBusy = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -44,26 +52,21 @@ class PasskeyManagerActivity : ActionHost() {
         try { window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE) } catch (e: Throwable) {}
         setContentView(R.layout.activity_passkey_manager)
 
-        session = SessionStore(this)
+        session = SessionManager(this)
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        toolbar.setNavigationOnClickListener { navigateBackSafe() }
+        toolbar.setNavigationOnClickListener { onBackPressedDispatcher.onBackPressed() }
 
         recycler = findViewById(R.id.recycler)
         emptyContainer = findViewById(R.id.emptyContainer)
         emptyText = findViewById(R.id.emptyText)
+        statusView = emptyText
 
-        // Tapping an item opens a confirmation dialog that names the passkey.
-        adapter = PasskeyAdapter(passkeys) { item ->
-            AlertDialog.Builder(this, R.style.ThemeOverlay_Friendstime_Dialog)
-                .setTitle(getString(R.string.passkey_confirm_revoke))
-                .setMessage(getString(R.string.passkey_confirm_revoke) + " \"${item.name}\"?")
-                .setPositiveButton(R.string.passkey_revoke, null)
-                .setNegativeButton(R.string.action_cancel2, null)
-                .show()
-        }
+        // Tapping an item opens a confirmation dialog that names the passkey; confirming deletes
+        // it (PasskeyActionHandler 0, then ScreenActionTask 12).
+        adapter = PasskeyAdapter(passkeys, PasskeyActionHandler(this, 0))
         recycler.layoutManager = LinearLayoutManager(this)
         recycler.adapter = adapter
 
@@ -76,7 +79,7 @@ class PasskeyManagerActivity : ActionHost() {
         loadPasskeys()
     }
 
-    private fun loadPasskeys() {
+    fun loadPasskeys() {
         // Without a token no request is sent and the list stays as it is.
         val token = session.getAuthToken() ?: return
         val req = Request.Builder()
@@ -85,10 +88,10 @@ class PasskeyManagerActivity : ActionHost() {
             .build()
         // The call runs asynchronously; the response is handed to the callback together with this
         // activity.
-        HttpClients.get(this).newCall(req).enqueue(PasskeyListCallback(this))
+        HttpClients.get(this).newCall(req).enqueue(PasskeyListCallback(this, 0))
     }
 
-    private fun setBusy(busy: Boolean) {
+    fun setBusy(busy: Boolean) {
         isBusy = busy
         // The add button is disabled for as long as busy is true.
         findViewById<MaterialButton>(R.id.btnAddPasskey)?.isEnabled = !busy

@@ -3,12 +3,12 @@ package me.velrator.friendstime
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import app.core.ActionHandler
 import app.core.ApiRequests
+import app.core.MultiLambda
 import app.core.PageScaffold
 import app.core.Poke
-import app.core.PokeSentCallback
 import app.core.PokesAdapter
-import app.core.PokesListCallback
 import app.core.PokesRefreshAction
 import app.core.SessionManager
 import app.core.ThemedActivity
@@ -62,13 +62,16 @@ class PokesActivity : ThemedActivity() {
             ui.setRefreshing(true)
         }
 
-        ApiRequests.enqueueRequest(this, PokesListCallback(5, this), authenticationToken,
+        ApiRequests.enqueueRequest(this, ActionHandler(5, this), authenticationToken,
             "/ajax/api_poke.php?action=list", null, false)
     }
 
     // ── poke send ─────────────────────────────────────────────────────────────
 
     companion object {
+        /** Read by the shared callbacks (ActionHandler 5). */
+        const val DEFAULT_VALUE = 0
+
         // Sends the given poke action for a poke, at most once per poke id.
         @JvmStatic
         fun sendPoke(activity: PokesActivity, poke: Poke, action: String) {
@@ -81,7 +84,7 @@ class PokesActivity : ThemedActivity() {
 
             val params = mapOf("action" to action, "id" to id.toString())
             ApiRequests.postRequest(activity, authenticationToken, "/ajax/api_poke.php", params,
-                PokeSentCallback(activity, poke, action, 25))
+                MultiLambda(activity, poke, action, 25))
         }
     }
 }

@@ -7,7 +7,7 @@ import app.core.DispatchTask
 import app.core.E2eeSendRetry
 import app.core.HybridSendCallback
 import app.core.IndexedFunction
-import app.core.KeyModeUtils
+import app.core.CryptoUtils
 import app.core.MessageApi
 import app.core.MultiActionCallback
 import app.core.MultiTypeHandler
@@ -35,7 +35,7 @@ object PqSendHelper {
     fun checkHybridRequirement(context: Context, myUserId: Int, username: String?): SendResult {
         val absage = NativePQ.holePflichtAbsage(myUserId)
         // An unparsable key mode is treated as FEHLER.
-        val vf = KeyModeUtils.parseKeyMode(username, absage.second, absage.third) ?: ParticipantKind.FEHLER
+        val vf = CryptoUtils.parseKeyMode(username, absage.second, absage.third) ?: ParticipantKind.FEHLER
         // Only a PEER refusal is remembered for this user; FEHLER and SELBST are not.
         if (vf == ParticipantKind.PEER) NativePQ.merkeHybridAbgelehnt(myUserId)
         return hybridRefusalResult(context, vf)

@@ -27,7 +27,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.widget.TextViewCompat
 import app.core.AcceptDocsAction
 import app.core.ActionCallback7
-import app.core.ActionRunnable6
+import app.core.Task2
 import app.core.AppHelpers5
 import app.core.AuthApi
 import app.core.BackPressedHandler
@@ -39,7 +39,8 @@ import app.core.DeclineAction
 import app.core.DrawableFactory
 import app.core.LanguageManager
 import app.core.LiveLocationManager
-import app.core.LocalData
+import me.velrator.friendstime.AppNetwork
+import app.ui.Checks
 import app.core.OpenDocumentAction
 import app.core.PolicyDoc
 import app.core.PolicyStatus
@@ -50,7 +51,7 @@ import app.core.SessionManager
 import app.core.Severity
 import app.core.StringUtils
 import app.core.ThemedActivity
-import app.core.TokenTask
+import app.core.BackgroundTask
 import app.core.TransformFunction
 import app.core.Typefaces
 import app.core.ViewUtils
@@ -224,7 +225,7 @@ class PrivacyConsentActivity : ThemedActivity() {
         // If LanguageManager throws, the language stays "de" and the fetch still goes ahead.
         var language = "de"
         try {
-            language = LanguageManager.getCurrentLanguage(this).id
+            language = LanguageManager.getCurrentLanguage(this).code
         } catch (e: Throwable) {
         }
         // The silent flag is passed on to the callback together with this activity.
@@ -320,7 +321,7 @@ class PrivacyConsentActivity : ThemedActivity() {
         // Each line is trimmed, passed through replaceBullets with '-', '*' and '•', then trimmed
         // again. Lines that end up empty are dropped, so a whatsNew made only of blank lines shows
         // the default text.
-        val bullets = StringUtils.splitOn(doc.whatsNew, charArrayOf('\n'))
+        val bullets = StringUtils.splitOn(doc.whatsNew, '\n')
             .map { StringUtils.trimText(StringUtils.replaceBullets(StringUtils.trimText(it).toString(), '-', '*', '\u2022')).toString() }
             .filter { it.isNotEmpty() }
         if (bullets.isEmpty()) {
@@ -447,13 +448,14 @@ class PrivacyConsentActivity : ThemedActivity() {
         val appContext = applicationContext
         if (!StringUtils.isNullOrBlank(token)) {
             try {
-                // The server-side logout is first queued on LiveLocationManager. If that throws, a
+                // The server-side logout runs once LiveLocationManager has stopped the live
+                // location shares (their stop requests still need the token). If that throws, a
                 // direct AuthApi request is tried, and its failure is ignored, so local cleanup
                 // always runs.
-                LiveLocationManager.enqueue(appContext, TokenTask(token, 3))
+                LiveLocationManager.stopAll(appContext, BackgroundTask(token, 3))
             } catch (e: Throwable) {
                 try {
-                    AuthApi().logoutRequest(1, TransformFunction(5), token)
+                    AuthApi().sendLogout(1, TransformFunction(5), token)
                 } catch (e1: Throwable) {
                 }
             }
@@ -462,8 +464,8 @@ class PrivacyConsentActivity : ThemedActivity() {
         // it.
         runCatching { SessionManager(this).clearSession() }
         runCatching { E2EEManager.reset() }
-        runCatching { ApiClient.resetForLogout(appContext) }
-        runCatching { LocalData.wipe(appContext) }
+        runCatching { AppNetwork.reset(appContext) }
+        runCatching { Checks.clearAppData(appContext) }
         runCatching {
             // The null callback means nothing waits for the removal to finish. flush then writes
             // the cookie store to disk.
@@ -533,7 +535,7 @@ class PrivacyConsentActivity : ThemedActivity() {
         ) {
             // Once idx reaches the end of the list, the completion step is posted to the UI
             // thread, whichever thread called this. An empty list completes straight away.
-            if (idx >= docs.size) { activity.runOnUiThread(ActionRunnable6(activity, language, 24)); return }
+            if (idx >= docs.size) { activity.runOnUiThread(Task2(activity, language, 24)); return }
             val doc = docs[idx]
             val name = doc.doc
             // A blank version is left out of the form, so the POST sends only the action, the doc

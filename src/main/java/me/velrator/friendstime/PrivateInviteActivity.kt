@@ -23,6 +23,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.widget.TextViewCompat
 
+import app.core.Action
 import app.core.ActivityAction5
 import app.core.ApiClient
 import app.core.ApiResponse
@@ -164,10 +165,10 @@ class PrivateInviteActivity : ThemedActivity() {
 
     fun renderInvite() {
         val data = invite ?: return
-        // `store` is used as the avatar URL and `state` as the display name; both casts require
-        // String values.
-        val token = data.store as String
-        val anchorName = data.state as String
+        // The owner (PrivateInviteCallback): primary is the username, secondary the display name,
+        // tertiary the avatar URL ("" when none) and flag whether the owner is a minor.
+        val token = data.tertiary as String
+        val anchorName = data.secondary as String
         content.removeAllViews()
         val card = FtuiCard(this)
         val stack = LinearLayout(this).apply {
@@ -195,19 +196,19 @@ class PrivateInviteActivity : ThemedActivity() {
         }, LinearLayout.LayoutParams(-1, -2).apply { topMargin = dp(14) })
 
         stack.addView(TextView(this).apply {
-            // `source` fills the placeholder of the caption string.
-            text = getString(R.string.ftui_invite_sub, invite?.source as String)
+            // The username fills the placeholder of the caption string.
+            text = getString(R.string.ftui_invite_sub, data.primary as String)
             TextViewCompat.setTextAppearance(this, R.style.TextAppearance_FtUi_Caption)
             setTextColor(ContextCompat.getColor(this@PrivateInviteActivity, R.color.ft_text_secondary))
             gravity = Gravity.CENTER
         }, LinearLayout.LayoutParams(-1, -2).apply { topMargin = dp(2) })
 
-        // The closed badge is only informational; the state block below is still chosen by
-        // `state`.
-        if (data.closed) {
+        // The closed badge (the owner is a minor) is only informational; the state block below is
+        // still chosen by `state`.
+        if (data.flag) {
             stack.addView(FtuiBadge(this).apply {
                 text = getString(R.string.ftui_invite_closed)
-                setTone(Severity.GOLD)
+                tone = Severity.GOLD
             }, LinearLayout.LayoutParams(-2, -2).apply { topMargin = dp(8) })
         }
 
@@ -280,7 +281,7 @@ class PrivateInviteActivity : ThemedActivity() {
         content.contentDescription = getString(R.string.loading)
     }
 
-    fun showError(message: String?, action: () -> Unit) {
+    fun showError(message: String?, action: Action) {
         content.removeAllViews()
         content.visibility = View.GONE
         stateBox.visibility = View.VISIBLE
@@ -300,7 +301,7 @@ class PrivateInviteActivity : ThemedActivity() {
         content.visibility = View.GONE
         stateBox.visibility = View.VISIBLE
         // Empty state with a link icon whose button goes to ActivityAction5 with code 1.
-        FtUtils.fillEmptyState(
+        FtUtils.showConfirmedEmptyState(
             stateBox,
             R.drawable.ic_link,
             getString(R.string.ftui_invite_invalid),
@@ -319,7 +320,7 @@ class PrivateInviteActivity : ThemedActivity() {
 
     fun createNotice(tone: Severity, message: String) = FtuiNotice(this).apply {
         setTone(tone)
-        text = message
+        setText(message)
     }
 
     fun createTopMarginParams(topMarginDp: Int) =

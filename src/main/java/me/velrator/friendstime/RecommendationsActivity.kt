@@ -1,7 +1,7 @@
 /*
  * Lists recommendation requests for the signed-in user and lets them answer one. onCreate builds a
  * PageScaffold and wires the adapter and dialog actions. It then calls loadRecommendations, which
- * sends the list request with the session token and lets ResponseHandler take the reply. items
+ * sends the list request with the session token and lets RecommendationsCallback take the reply. items
  * holds the loaded entries and decides between a full loading state and a refresh indicator.
  * showRecommendationDialog builds an answer form, shows it, and then requests the item's detail,
  * passing the answer area and text field to that reply's handler; submitting goes through
@@ -35,7 +35,7 @@ import app.core.PageScaffold
 import app.core.QuestionRequest
 import app.core.RecommendationsAdapter
 import app.core.RecommendationsDialogAction
-import app.core.ResponseHandler
+import app.core.RecommendationsCallback
 import app.core.SessionStore
 import app.core.StringHolder
 import app.core.StringUtils
@@ -87,7 +87,7 @@ class RecommendationsActivity : ActionHost() {
             } else {
                 this.ui.setRefreshing(true)
             }
-            ApiRequests.enqueueRequest(this, ResponseHandler(this, 0), authToken, "/ajax/api_recommendations.php?action=list", null, false)
+            ApiRequests.enqueueRequest(this, RecommendationsCallback(this, 0), authToken, "/ajax/api_recommendations.php?action=list", null, false)
             return
         }
         this.ui.showNoAccess(getString(R.string.error_no_session))
@@ -113,6 +113,8 @@ class RecommendationsActivity : ActionHost() {
 
     companion object {
         const val DEFAULT_MODE: Int = 0
+        /** Read by the shared callbacks (RecommendationsCallback). */
+        const val mode: Int = DEFAULT_MODE
 
         @JvmStatic
         fun formatRelativeTime(raw: String): String {

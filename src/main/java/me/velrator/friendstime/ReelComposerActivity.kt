@@ -26,9 +26,12 @@ import com.google.android.material.textfield.TextInputEditText
 import app.core.ActionHost
 import app.core.LazyValue
 import app.core.ReelComposerClickListener
-import app.core.RunnableTask
+import app.core.DialogFactory
+import app.core.LinkCallback
+import app.core.TaggedHolder
 import app.core.SessionStore
-import app.ui.TaskRunner2
+import app.ui.MultiActionFunction
+import app.core.TaskRunnable9
 import app.ui.ToastHelper
 
 import java.io.File
@@ -70,7 +73,7 @@ class ReelComposerActivity : ActionHost() {
     private var formId: String = ""
     private var busy: Boolean = false
     // Audience chosen via the FTUI row; defaults to 'friends'.
-    private var privacy: String = "friends"
+    @JvmField var privacy: String = "friends"
     private var privacyRow: FtuiListRow? = null
 
     private val pickVideoLauncher = registerForActivityResult(
@@ -121,6 +124,17 @@ class ReelComposerActivity : ActionHost() {
         videoInfo.text = "🎬 $dur  •  ${String.format("%.1f", sizeMb)} MB"
     }
 
+    /** The two audiences a reel can have; picking one sets privacy through LinkCallback 2. */
+    fun showPrivacyPicker() {
+        if (isFinishing || isDestroyed) return
+        val sheet = DialogFactory.createDialog(this, getString(R.string.post_composer_privacy), null, true)
+        TaggedHolder.addOption(sheet, R.drawable.ic_public_24, getString(R.string.global_visibility_public),
+            privacy == "public", null, null, LinkCallback(this, "public", 2), 28)
+        TaggedHolder.addOption(sheet, R.drawable.ic_friends_outline, getString(R.string.global_visibility_friends),
+            privacy != "public", null, null, LinkCallback(this, "friends", 2), 28)
+        sheet.showDialog()
+    }
+
     fun updatePrivacyRow() {
         // Any value other than "public" is shown as friends.
         val isPublic = privacy == "public"
@@ -151,7 +165,7 @@ class ReelComposerActivity : ActionHost() {
         }
     }
 
-    private val lazyValue = LazyValue(RunnableTask(12, this))
+    private val lazyValue = LazyValue<Any?>(MultiActionFunction(6, this))
 
     fun openCamera() {
         try {
@@ -205,16 +219,7 @@ class ReelComposerActivity : ActionHost() {
         val row = FtuiListRow(this)
         row.setTitle(getString(R.string.post_composer_privacy))
         row.setChevron(true)
-        row.setOnClickListener { v ->
-            me.velrator.friendstime.PrivacyBottomSheet
-                .newInstance(privacy) { selected ->
-                    if (privacy != selected) {
-                        privacy = selected
-                        updatePrivacyRow()
-                    }
-                }
-                .show(supportFragmentManager, "privacy_picker")
-        }
+        row.setOnClickListener { showPrivacyPicker() }
         privacyRow = row
         // Put the privacy row just above the submit button, or append it if the button is not a
         // direct child of submitWrap.
@@ -322,7 +327,7 @@ class ReelComposerActivity : ActionHost() {
         loadingFormId = formId
         val myFormId = formId
         // Load the picked video off the main thread.
-        Thread(TaskRunner2(this, uri, myFormId, 11)).start()
+        Thread(TaskRunnable9(this, uri, myFormId, 11)).start()
     }
 
     fun onUploadResponse(responseStr: String?) {

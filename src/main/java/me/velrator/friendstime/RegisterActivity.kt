@@ -36,17 +36,17 @@ import app.core.AuthApi
 import app.core.AuthHelper
 import app.core.BackPressedHandler
 import app.core.ClickActionListener
-import app.core.CountryLookupRunnable
+import app.core.TaskRunnable9
 import app.core.DrawableFactory
 import app.core.LanguageManager
-import app.core.ParentConsentSubmitListener
+import app.ui.ActionClickListener9
 import app.core.RegisterClickListener
 import app.core.ResendClickListener
 import app.core.SessionManager
 import app.core.TextLengthWatcher
 import app.core.ThemedActivity
 import app.core.Typefaces
-import app.core.VerifyBackCallback
+import app.core.BackPressCallback2
 
 import java.util.Locale
 
@@ -76,7 +76,7 @@ class RegisterActivity : ThemedActivity() {
     val handler = Handler(Looper.getMainLooper())
 
     var overlayLayout: FrameLayout? = null
-    var backCallback: VerifyBackCallback? = null
+    var backCallback: BackPressCallback2? = null
     var verifyShown = false
     /**
      * Starts true so the verify card shows the "mail sent" wording unless told otherwise.
@@ -381,7 +381,7 @@ class RegisterActivity : ThemedActivity() {
         val initial = if (deviceLang == "el") "GR" else if (deviceLang == "de") "DE" else ""
         populateCountrySpinner(this@RegisterActivity, spinner, all, initial)
         // Runs off the main thread with the same initial code and the spinner it may update.
-        Thread(CountryLookupRunnable(this, initial, spinner, 15)).start()
+        Thread(TaskRunnable9(this, initial, spinner, 15)).start()
     }
 
     /**
@@ -490,7 +490,7 @@ class RegisterActivity : ThemedActivity() {
             layoutParams = LinearLayout.LayoutParams(-1, -2).apply { topMargin = dp(4) }
         }
         card.addView(btnCancel)
-        btnSubmit.setOnClickListener(ParentConsentSubmitListener(guardianInput, guardianNote, this, btnSubmit, token))
+        btnSubmit.setOnClickListener(ActionClickListener9(guardianInput, guardianNote, this, btnSubmit, token))
         btnCancel.setOnClickListener(RegisterClickListener(this, 3))
 
         outer.addView(card, LinearLayout.LayoutParams(-1, -2))
@@ -509,7 +509,7 @@ class RegisterActivity : ThemedActivity() {
         verifyShown = true
         // Drop any earlier callback first so repeated calls never stack back handlers.
         backCallback?.remove()
-        val backCb = VerifyBackCallback(this, token)
+        val backCb = BackPressCallback2(this, token)
         onBackPressedDispatcher.addCallback(this, backCb)
         backCallback = backCb
 

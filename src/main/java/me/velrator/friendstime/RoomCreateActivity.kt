@@ -17,11 +17,12 @@ import com.google.android.material.textfield.TextInputEditText
 import androidx.core.content.ContextCompat
 import app.core.ActivityClickListener
 import app.core.CategoryLabels
-import app.core.LabelItem
+import app.core.ChipModel
 import app.core.RoomApi
 import app.core.RoomCreateSelectionListener
 import app.core.SessionManager
 import app.core.ThemedActivity
+import app.core.ValueTransform
 import me.velrator.ftui.FtuiChipGroup
 
 /**
@@ -140,12 +141,14 @@ class RoomCreateActivity : ThemedActivity() {
         colorPicker.addOnButtonCheckedListener(RoomCreateSelectionListener(this, 0))
 
         val categoryItems = categories.map { cat ->
-            LabelItem(cat, CategoryLabels.getCategoryLabel(this, cat), 0, null)
+            ChipModel(cat, CategoryLabels.categoryLabel(this, cat), 0, null)
         }
         categoryPicker.setSelectionMode(0)
-        categoryPicker.setItems(categoryItems, setOf(selectedCategory))
-        categoryPicker.setOnSelectionChanged { selections ->
-            selectedCategory = selections.firstOrNull() ?: categories.firstOrNull() ?: "Allgemein"
+        categoryPicker.populateChips(categoryItems, setOf(selectedCategory))
+        // The group reports the set of selected chip keys.
+        categoryPicker.onSelectionChanged = ValueTransform { selections ->
+            selectedCategory = (selections as? Set<*>)?.firstOrNull() as? String ?: categories.firstOrNull() ?: "Allgemein"
+            Unit
         }
 
         // Public is the default. It is checked before the listener is attached, so this initial

@@ -25,7 +25,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import app.core.ActionClickListener
 import app.core.DialogFactory
-import app.core.DialogInputAction
+import app.core.ActionHandler3
 import app.ui.FtUtils
 import app.core.JsonCallback
 import app.core.LinkCallback
@@ -53,7 +53,7 @@ import java.util.Locale
  * and the product list, depending on the loaded shop status.
  */
 class ShopManageActivity : ThemedActivity() {
-    lateinit var client: ShopApiClient
+    lateinit var apiClient: ShopApiClient
     var pageId: Int = 0
     var shopStatus: ShopStatus? = null
 
@@ -126,9 +126,9 @@ class ShopManageActivity : ThemedActivity() {
             finish()
             return
         }
-        // No stored token also closes the screen; client is only initialised past this point.
+        // No stored token also closes the screen; apiClient is only initialised past this point.
         val token = SessionStore(this).authToken ?: run { finish(); return }
-        client = ShopApiClient(token)
+        apiClient = ShopApiClient(token)
 
         loader = findViewById(R.id.shopManageLoader)
         gateView = findViewById(R.id.shopGateView)
@@ -180,12 +180,8 @@ class ShopManageActivity : ThemedActivity() {
                                 ViewUtils.dimenFromLayout(this, 12),
                                 FtUtils.dpToPxRounded(12, context),
                             )
-                            background = FtUtils.createCardBackground(
-                                this@ShopManageActivity,
-                                fillColorResId = 0,
-                                borderColorResId = 0,
-                                cornerDp = 14,
-                            )
+                            // 14 dp corners; flag 4 gives the default card fill.
+                            background = FtUtils.createCardBackground(this@ShopManageActivity, 14, 0, 4)
                             layoutParams = LinearLayout.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT,
                                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -363,11 +359,11 @@ class ShopManageActivity : ThemedActivity() {
     }
 
     fun loadProducts() {
-        client.request(
+        apiClient.request(
             "https://shop-api.example/ajax/api_page_shop_manage.php?action=list&page_id=$pageId",
             "GET",
             null,
-            ResponseHandler(ShopManageCallback(this, 2), client, 14),
+            ResponseHandler(ShopManageCallback(this, 2), apiClient, 14),
         )
     }
 
@@ -383,7 +379,7 @@ class ShopManageActivity : ThemedActivity() {
             manageView.visibility = View.GONE
         }
 
-        client.request(
+        apiClient.request(
             "https://shop-api.example/ajax/api_page_shop_manage.php?action=status&page_id=$pageId",
             "GET",
             null,
@@ -456,7 +452,9 @@ class ShopManageActivity : ThemedActivity() {
             if (existing == null) "\uD83D\uDECD\uFE0F" else "\u270F\uFE0F",
             false,
             ShopManageAction(this, 0),
-            DialogInputAction(titleInput, priceInput, stockInput, descriptionInput, subtitleInput, activeCheck, this, existing, 5),
+            // Saving reads name, price, stock, category (the subtitle field), description and the
+            // active switch, then adds or edits the product (ActionHandler3's shop branch).
+            ActionHandler3(titleInput, priceInput, stockInput, subtitleInput, descriptionInput, activeCheck, this, existing, 5),
             0,
         )
     }

@@ -10,9 +10,9 @@ import app.core.Action
 import app.core.ActionTask4
 import app.core.SteuerzentraleAction as AppCompatActivityHelper
 import app.core.ClickDispatcher
-import app.core.ContextProvider
+import app.core.LinkCallback
 import app.core.ContextProvider3
-import app.core.ItemClickListener
+import app.ui.ActionClickListener5
 import app.core.ScreenNavigator
 import app.core.SessionManager
 import app.core.Severity
@@ -39,7 +39,7 @@ class SteuerzentraleActivity : ThemedActivity() {
      */
     private var currentGroup: FtuiListGroup? = null
 
-    var lastClickTime = 0L
+    @JvmField var lastClickTime = 0L
 
     private fun addGroup(titleRes: Int, tone: Severity) {
         val group = FtuiListGroup(this)
@@ -67,7 +67,7 @@ class SteuerzentraleActivity : ThemedActivity() {
         row.setTitle(title)
         row.setSubtitle(subtitle)
         row.setChevron(true)
-        row.setOnClickListener(ItemClickListener(this, onClick, 9))
+        row.setOnClickListener(ActionClickListener5(this, onClick, 7))
         ui.addRow(row)
     }
 
@@ -89,7 +89,7 @@ class SteuerzentraleActivity : ThemedActivity() {
             icon,
             getString(titleRes),
             getString(2131966261),
-            ContextProvider(this, target, 19),
+            LinkCallback(this, target, 19),
         )
     }
 
@@ -189,7 +189,7 @@ class SteuerzentraleActivity : ThemedActivity() {
         addLocalizedRow(2131966254, 2131966255, AppCompatActivityHelper(this, 3), "\uD83C\uDFA1")
         addLocalizedRow(2131966240, 2131966241, AppCompatActivityHelper(this, 4), "\uD83C\uDFF7\uFE0F")
         addLocalizedRow(2131966183, 2131966184, AppCompatActivityHelper(this, 5), "\uD83D\uDCAB")
-        addWebRow(2131966202, ContextProvider(this, session, 18), "\uD83D\uDCC5", "/events.php")
+        addWebRow(2131966202, LinkCallback(this, session, 18), "\uD83D\uDCC5", "/events.php")
         addWebRow(2131966250, AppCompatActivityHelper(this, 6), "\uD83D\uDCF0", "/presse.php")
         addWebRow(2131966244, AppCompatActivityHelper(this, 7), "\uD83D\uDDC2\uFE0F", "/pages.php")
         addLocalizedRow(2131966212, 2131966213, AppCompatActivityHelper(this, 8), "\uD83D\uDCCB")

@@ -54,7 +54,7 @@ class StoragePoolActivity : ThemedActivity() {
     private val categories = listOf("", "photo", "video", "sound")
 
     /** Counter handed to each background stats read. */
-    private var statsRefreshTicket = 0
+    var statsRefreshTicket = 0
 
     /** Generic content picker, used for every category and as fallback for the media picker. */
     private val filePicker = registerForActivityResult(

@@ -12,14 +12,18 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.materialswitch.MaterialSwitch
 import com.google.android.material.textfield.TextInputEditText
-import app.core.ApiResponseHandler3
-import app.core.HighlightPickerAdapter
+import app.core.ResultCallback
 import app.core.SessionStore
 import app.core.StoryHighlightApi
 import app.core.ThemedActivity
 import me.velrator.ftui.FtuiEmptyState
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.Response
+import java.io.IOException
 import org.json.JSONObject
 
 /**
@@ -39,7 +43,7 @@ class StoryHighlightCreateActivity : ThemedActivity() {
 
     var mediaItems: List<JSONObject> = emptyList()
     val selectedIds = ArrayList<Int>()
-    lateinit var adapter: HighlightPickerAdapter
+    lateinit var adapter: StoryPickAdapter
 
     val handler = Handler(Looper.getMainLooper())
 
@@ -67,7 +71,7 @@ class StoryHighlightCreateActivity : ThemedActivity() {
 
         // The adapter shares selectedIds, so its selection changes are seen here and refresh the
         // count and button. mediaItems starts empty and is filled by loadMyActive.
-        adapter = HighlightPickerAdapter(mediaItems, selectedIds, onSelectionChanged = { updateUi() })
+        adapter = StoryPickAdapter(mediaItems, selectedIds) { updateUi() }
         grid.layoutManager = GridLayoutManager(this, 3)
         grid.adapter = adapter
 
@@ -88,13 +92,13 @@ class StoryHighlightCreateActivity : ThemedActivity() {
             createBtn.isEnabled = false
             val title = titleInput.text?.toString()?.trim() ?: ""
             val isPublic = publicSwitch.isChecked
-            val api = StoryHighlightApi(apiClient, token)
-            api.create(title, isPublic) { hlId ->
+            val api = StoryHighlightApi(token)
+            createHighlight(token, title, isPublic) { hlId ->
                 if (hlId == 0) {
                     // An id of 0 means creation failed. The button is enabled again on the main
                     // looper.
                     handler.post { createBtn.isEnabled = true; updateUi() }
-                    return@create
+                    return@createHighlight
                 }
                 // Adiciona os stories selecionados, em sequência.
                 addStories(api, hlId, selectedIds.toList(), 0, 0) { _, _ ->
@@ -134,7 +138,46 @@ class StoryHighlightCreateActivity : ThemedActivity() {
             .url("https://api.example/ajax/api_stories.php?action=my_active")
             .header("Authorization", "Bearer $token")
             .build()
-        apiClient.newCall(request).enqueue(ApiResponseHandler3(5, onLoaded))
+        // The "stories" array of the answer; a failed request or answer shows the empty view.
+        apiClient.newCall(request).enqueue(object : Callback {
+            override fun onFailure(call: Call, e: IOException) = onLoaded(emptyList())
+
+            override fun onResponse(call: Call, response: Response) {
+                val text = try { response.body?.string() } catch (_: Throwable) { null }
+                response.close()
+                val json = try { text?.let { JSONObject(it) } } catch (_: Throwable) { null }
+                val arr = json?.takeIf { it.optBoolean("success") }?.optJSONArray("stories")
+                val list = ArrayList<JSONObject>()
+                if (arr != null) for (i in 0 until arr.length()) arr.optJSONObject(i)?.let { list.add(it) }
+                onLoaded(list)
+            }
+        })
+    }
+
+    /**
+     * Creates the highlight (api_story_highlights.php?action=create with title and is_public) and
+     * hands its id to [done], 0 when it failed. [done] runs on OkHttp's thread.
+     */
+    fun createHighlight(token: String, title: String, isPublic: Boolean, done: (Int) -> Unit) {
+        val body = FormBody.Builder()
+            .add("title", title)
+            .add("is_public", if (isPublic) "1" else "0")
+            .build()
+        val request = Request.Builder()
+            .url("https://api.example/ajax/api_story_highlights.php?action=create")
+            .header("Authorization", "Bearer $token")
+            .post(body)
+            .build()
+        apiClient.newCall(request).enqueue(object : Callback {
+            override fun onFailure(call: Call, e: IOException) = done(0)
+
+            override fun onResponse(call: Call, response: Response) {
+                val text = try { response.body?.string() } catch (_: Throwable) { null }
+                response.close()
+                val json = try { text?.let { JSONObject(it) } } catch (_: Throwable) { null }
+                done(if (json != null && json.optBoolean("success")) json.optInt("highlight_id") else 0)
+            }
+        })
     }
 
     /** Adiciona os stories um a um; ao fim chama done(adicionados, falhas). */
@@ -147,9 +190,10 @@ class StoryHighlightCreateActivity : ThemedActivity() {
         if (index >= ids.size) { done(added, ids.size - added); return }
         // The next add starts only from this callback, so requests run one at a time in selection
         // order.
-        client.addStory(hlId, ids[index]) { ok ->
-            addStories(client, hlId, ids, index + 1, added + if (ok) 1 else 0, done)
-        }
+        // The answer is (success, message).
+        client.addStory(hlId, ids[index], ResultCallback { ok, _ ->
+            addStories(client, hlId, ids, index + 1, added + if (ok == true) 1 else 0, done)
+        })
     }
 
 }

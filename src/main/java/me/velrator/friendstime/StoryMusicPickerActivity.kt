@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import app.core.ActionHost
 import app.core.ActionRunnable
-import app.core.ApiResponseHandler
+import app.core.ApiResponseHandler3
 import app.core.TextHelpers
 import app.core.ClickDispatcher
 import app.core.EmissionHandler
@@ -132,7 +132,7 @@ class StoryMusicPickerActivity : ActionHost() {
         }
         val builder = Request.Builder().url(url.toString())
         val request = TextHelpers.authorizedRequest("Bearer ", api.accessToken, builder, "Authorization")
-        api.getHttpClient().newCall(request).enqueue(ApiResponseHandler(0, cb))
+        api.getHttpClient().newCall(request).enqueue(ApiResponseHandler3(0, cb))
     }
 
     fun stopPreview() {

@@ -23,9 +23,8 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 
 import app.ui.FtUtils
 import app.core.ImagePickerLauncher
-import app.core.LoadThreadCallback
-import app.core.PeriodicTask
-import app.core.PickResultCallback
+import app.core.ActionCallback7
+import app.core.RefreshTask2
 import app.core.ProgressTarget
 import app.core.ResponseHandler
 import app.core.SessionStore
@@ -52,14 +51,16 @@ class SupportTicketActivity : ThemedActivity() {
     }
 
     lateinit var apiClient: SupportApi
-    val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
+    /** The same handler; RefreshTask2 21 reposts the auto refresh on it. */
+    @JvmField val handler: Handler = mainHandler
 
     var ticketId: Int = NONE_ID
     var ticketDisplay: SupportThread? = null
-    var currentThread: ThreadState? = null
-    var sending: Boolean = false
+    @JvmField var currentThread: ThreadState? = null
+    @JvmField var sending: Boolean = false
     var pendingCall: Call? = null
-    var closed: Boolean = false
+    @JvmField var closed: Boolean = false
     var selectedIndex: Int = -1
 
     lateinit var subjectView: TextView
@@ -76,12 +77,12 @@ class SupportTicketActivity : ThemedActivity() {
     var attachmentView: ProgressTarget? = null
     var attachButton: me.velrator.ftui.FtuiIconButton? = null
     val attachments = ArrayList<Any>()
-    val imagePicker = ImagePickerLauncher(this, PickResultCallback(this, 0))
+    val imagePicker = ImagePickerLauncher(this, SupportTicketCallback(this, 0))
 
-    var polling: Boolean = false
+    @JvmField var autoRefresh: Boolean = false
     var firstResume: Boolean = true
 
-    val autoRefresher = PeriodicTask(21, this)
+    val autoRefresher = RefreshTask2(21, this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -185,7 +186,7 @@ class SupportTicketActivity : ThemedActivity() {
         } else {
             loadThread(true)
         }
-        polling = true
+        autoRefresh = true
         // Removing before posting leaves at most one pending refresh, however many times the
         // screen resumes.
         mainHandler.removeCallbacks(autoRefresher)
@@ -194,12 +195,12 @@ class SupportTicketActivity : ThemedActivity() {
 
     override fun onPause() {
         super.onPause()
-        polling = false
+        autoRefresh = false
         mainHandler.removeCallbacks(autoRefresher)
     }
 
     override fun onDestroy() {
-        polling = false
+        autoRefresh = false
         mainHandler.removeCallbacks(autoRefresher)
         // Errors from cancelling are ignored so teardown always reaches super.onDestroy.
         try { pendingCall?.cancel() } catch (e: Throwable) {}
@@ -212,10 +213,14 @@ class SupportTicketActivity : ThemedActivity() {
      */
     fun loadThread(silent: Boolean) {
         val api = apiClient
-        val onLoaded = LoadThreadCallback(8, this, silent)
-        api.request(
+        val onLoaded = ActionCallback7(8, this, silent)
+        // 14: a GET with the bearer token and no body, fetched from the network.
+        SupportApi.sendAuthorizedRequest(
+            api,
             "https://app-server.example/ajax/api_support.php?action=thread&ticket_id=$ticketId",
-            callback = ResponseHandler(onLoaded, api, 24)
+            null,
+            ResponseHandler(onLoaded, api, 24),
+            14
         )
     }
 

@@ -19,8 +19,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
 import app.core.ClickDispatcher8
-import app.core.EmptyStateClickListener
-import app.core.ItemClickAction
+import app.core.Action
 import app.core.MapGestureListener
 import app.core.MediaSaver
 import app.core.MessageBanner
@@ -40,7 +39,7 @@ import me.velrator.ftui.FtuiEmptyState
 class VideoPlayerActivity : ThemedActivity() {
 	lateinit var playerView: PlayerView
 	lateinit var progressBar: ProgressBar
-	var player: ExoPlayer? = null
+	@JvmField var player: ExoPlayer? = null
 	var saveButton: ImageButton? = null
 	var emptyState: FtuiEmptyState? = null
 	var showBanner = false
@@ -80,7 +79,7 @@ class VideoPlayerActivity : ThemedActivity() {
 		}
 		if (intent.getBooleanExtra("allow_save", false)) {
 			val container = playerView.parent as? RelativeLayout
-			if (container != null) MediaSaver.addSaveButton(this, container, ItemClickAction(this, url, intent.getStringExtra("name"), 12))
+			if (container != null) MediaSaver.addSaveButton(this, container, Action { saveVideo(url) })
 		}
 		// Pauses when audio output becomes noisy, such as headphones being unplugged.
 		player = ExoPlayer.Builder(this).setMediaSourceFactory(WebSecurity.createMediaSourceFactory(this)).setAudioAttributes(AudioAttributes.DEFAULT, true).setHandleAudioBecomingNoisy(true).build()
@@ -94,7 +93,7 @@ class VideoPlayerActivity : ThemedActivity() {
 		val container = playerView.parent as? RelativeLayout
 		if (container != null) {
 			val dp = resources.displayMetrics.density
-			val saveBtn = WebLinkUtils.createActionButton(this, getString(R.string.menu_save_media), EmptyStateClickListener(this, 0))
+			val saveBtn = WebLinkUtils.createActionButton(this, getString(R.string.menu_save_media), Action { saveVideo(url) })
 			// 48 dp square with 16 dp margins; at density 3 that is 144 px and 48 px.
 			val size = (48 * dp).toInt()
 			val params = RelativeLayout.LayoutParams(size, size)
@@ -142,6 +141,23 @@ class VideoPlayerActivity : ThemedActivity() {
 		}
 	}
 
+	/** Saves the video to the gallery (MediaSaver checks the address and shows the outcome). */
+	fun saveVideo(url: String) {
+		MediaSaver.startSave(this, url, intent.getStringExtra("name") ?: "", "video")
+	}
+
+	/** The error view's retry: hides it, gives the controls back and prepares the player again. */
+	fun retryPlayback() {
+		emptyState?.visibility = View.GONE
+		playerView.useController = true
+		try {
+			player?.let {
+				it.prepare()
+				it.playWhenReady = true
+			}
+		} catch (ignored: Throwable) {}
+	}
+
 	override fun onSaveInstanceState(outState: Bundle) {
 		super.onSaveInstanceState(outState)
 		// A negative position is saved as 0.
@@ -170,6 +186,9 @@ class VideoPlayerActivity : ThemedActivity() {
 	}
 
 	companion object {
+		/** Read by the shared callbacks (ClickDispatcher8 17). */
+		const val DEFAULT_VALUE = 0
+
 		@JvmStatic
 		fun showError(activity: VideoPlayerActivity) {
 			// Adding views to a finishing or destroyed activity is skipped.
@@ -192,7 +211,7 @@ class VideoPlayerActivity : ThemedActivity() {
 			empty.setIconResource(R.drawable.ic_lock)
 			empty.setTitle(activity.getString(R.string.empty_chat_title))
 			empty.setText(activity.getString(R.string.ab_image_open_failed))
-			empty.setAction(activity.getString(R.string.retry), EmptyStateClickListener(activity, 1))
+			empty.setAction(activity.getString(R.string.retry), Action { activity.retryPlayback() })
 			empty.visibility = View.VISIBLE
 			// Hides the player controls so they do not cover the error view.
 			activity.playerView.useController = false

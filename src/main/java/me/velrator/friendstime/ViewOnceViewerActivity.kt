@@ -8,6 +8,8 @@
 package me.velrator.friendstime
 
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.util.Base64
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
@@ -27,15 +29,15 @@ import androidx.core.view.WindowCompat
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-import app.core.AppHelpers
-import app.core.EmptyStates
+import app.core.HttpClient
 import app.core.FormBodies
 import app.core.RequestUtils
-import app.core.ResponseHandler4
 import app.core.SessionManager
 import app.core.Severity
 import app.core.ViewOnceCountdownTimer
-import app.core.ViewOnceSeenCallback
+import app.core.ValueTransform
+import ft.AlertDialogHelper
+import org.json.JSONObject
 
 import me.velrator.ftui.FtuiEmptyState
 import me.velrator.ftui.FtuiIconButton
@@ -76,7 +78,7 @@ class ViewOnceViewerActivity : AppCompatActivity() {
 
         val dp = resources.displayMetrics.density
         fun Int.px(): Int = (this * dp).toInt()
-        val lightCtx = AppHelpers.withLightUiMode(this)
+        val lightCtx = AlertDialogHelper.withLightUiMode(this)
 
         root = FrameLayout(this).apply { setBackgroundColor(Color.BLACK) }
         img = ImageView(this).apply {
@@ -179,23 +181,45 @@ class ViewOnceViewerActivity : AppCompatActivity() {
             return
         }
 
-        val expiredText = getString(R.string.chat_view_once_expired)
         val errorText = getString(R.string.chat_view_once_error)
-        val appContext = applicationContext
         val handler = Handler(Looper.getMainLooper())
+        val model = vm
 
         vm.loading = true
-        val callback = ViewOnceSeenCallback(
-            appContext, handler, vm,
-            expiredText, errorText
-        )
         val request = RequestUtils.buildRequest(
             "https://api.example/ajax/api_messages.php?action=mark_view_once_seen",
             token,
             "POST",
             FormBodies.intField(messageId, FormBody.Builder(), "message_id")
         )
-        RequestUtils.enqueueRequest(request, ResponseHandler4(0, callback))
+        // The answer (null on a network failure) carries the image once, base64-encoded. It is
+        // decoded on OkHttp's thread; the view model is updated on the main thread.
+        HttpClient.enqueueRequest(request, ValueTransform { result ->
+            val json = result as? JSONObject
+            val success = json != null && json.optBoolean("success")
+            val image = if (success) json?.optString("image_base64")?.takeIf { it.isNotBlank() } else null
+            val bitmap = image?.let {
+                runCatching {
+                    val bytes = Base64.decode(it, Base64.DEFAULT)
+                    BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+                }.getOrNull()
+            }
+            handler.post {
+                model.loading = false
+                when {
+                    // A refused or failed request means the image is gone: it was seen already or
+                    // has expired.
+                    !success -> {
+                        model.expired = true
+                        model.errorMessage = null
+                    }
+                    bitmap != null -> model.bitmap = bitmap
+                    // No image, or one that does not decode.
+                    else -> model.errorMessage = errorText
+                }
+                model.listener?.invoke()
+            }
+        })
     }
 
     fun updateUi() {
@@ -249,7 +273,7 @@ class ViewOnceViewerActivity : AppCompatActivity() {
         countDownTimer?.cancel()
         // The empty state is created once and reused. It is added after the close button, so the
         // button is brought to the front to stay on top and clickable.
-        val v = emptyState ?: FtuiEmptyState(AppHelpers.withLightUiMode(this)).also { state ->
+        val v = emptyState ?: FtuiEmptyState(AlertDialogHelper.withLightUiMode(this)).also { state ->
             val lp = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -264,14 +288,16 @@ class ViewOnceViewerActivity : AppCompatActivity() {
         // image icon with the given message as configured by EmptyStates, and the body text is
         // cleared.
         if (expired) {
-            v.tone = Severity.WARN
-            FtuiEmptyState.applyIconResource(v, R.drawable.ic_lock_24)
-            v.title = getString(R.string.chat_view_once_expired_title)
-            v.text = getString(R.string.chat_view_once_expired_text)
+            v.setTone(Severity.WARN)
+            v.setIconResource(R.drawable.ic_lock_24)
+            v.setTitle(getString(R.string.chat_view_once_expired_title))
+            v.setText(getString(R.string.chat_view_once_expired_text))
             v.setAction(getString(R.string.chat_view_once_expired_action)) { finish() }
         } else {
-            EmptyStates.configure(v, Severity.NEUTRAL, v, R.drawable.ic_image_24, message)
-            v.text = null
+            v.setTone(Severity.NEUTRAL)
+            v.setIconResource(R.drawable.ic_image_24)
+            v.setTitle(message)
+            v.setText(null)
             v.setAction(getString(R.string.chat_view_once_close)) { finish() }
         }
     }

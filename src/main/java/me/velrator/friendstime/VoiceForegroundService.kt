@@ -8,7 +8,6 @@ import android.content.Intent
 import android.os.IBinder
 import androidx.core.app.NotificationCompat
 import app.core.ChannelFactory
-import app.core.NotificationSetup
 import app.core.PlatformCompat2
 
 /**
@@ -56,7 +55,6 @@ class VoiceForegroundService : Service() {
         // The channel is created only when it is missing. An existing channel, along with any user
         // changes to it, is left untouched.
         if (nm != null && ChannelFactory.getVoiceChannel(nm) == null) {
-          NotificationSetup.prepare()
           val channel = ChannelFactory.createVoiceChannel(getString(R.string.voice_channel_name))
           channel.setDescription(getString(R.string.voice_channel_desc))
           ChannelFactory.disableBadge(channel)

@@ -14,9 +14,9 @@ import android.widget.TextView
 import app.core.ActionHost
 import app.core.ActivityWebClient
 import app.core.ClickDispatcher8
-import app.core.PeriodicTask2
 import app.core.PlayerBridge
-import app.core.SessionStore
+import app.core.RefreshTask2
+import app.core.SessionManager
 import app.core.StringReplacer
 import app.core.StringUtils
 import app.core.YoutubePlaceholder
@@ -30,29 +30,29 @@ import okhttp3.OkHttpClient
  */
 class WatchPartyActivity : ActionHost() {
 
-    val tag = "WatchParty"
+    @JvmField val tag = "WatchParty"
     lateinit var webView: WebView
     lateinit var titleText: TextView
-    lateinit var session: SessionStore
+    lateinit var session: SessionManager
 
-    val mainHandler = Handler(Looper.getMainLooper())
-    val clientLazy = lazy { OkHttpClient() }
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val clientLazy = lazy { OkHttpClient() }
 
-    var roomId: String = ""
-    var videoId: String = ""
-    var peerName: String = ""
+    @JvmField var roomId: String = ""
+    @JvmField var videoId: String = ""
+    @JvmField var peerName: String = ""
 
-    var syncRunning = true
-    var retryCount = 0
-    @Volatile var active = false
-    var lastEventTime = 0L
-    var lastPollTime = 0L
-    val pollRunnable = PeriodicTask2(25, this)
+    @JvmField var syncRunning = true
+    @JvmField var retryCount = 0
+    @Volatile @JvmField var active = false
+    @JvmField var lastEventTime = 0L
+    @JvmField var lastPollTime = 0L
+    @JvmField val pollRunnable = RefreshTask2(25, this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_watch_party)
-        session = SessionStore(this)
+        session = SessionManager(this)
 
         roomId = intent.getStringExtra("room_id") ?: ""
         videoId = intent.getStringExtra("video_id") ?: ""
@@ -101,7 +101,7 @@ class WatchPartyActivity : ActionHost() {
 
         // syncRunning starts true and is cleared here, so sync is off when onCreate returns.
         syncRunning = false
-        YoutubePlaceholder.attach(findViewById<FrameLayout>(R.id.wpPlayerContainer), videoId)
+        YoutubePlaceholder.buildVideoPlaceholder(findViewById<FrameLayout>(R.id.wpPlayerContainer), videoId)
     }
 
     // WebView aus der View-Hierarchie loesen und zerstoeren.

@@ -4,10 +4,10 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.graphics.Path
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import app.ui.Stroke
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -15,6 +15,31 @@ class WhiteboardView(
     context: Context,
     attrs: AttributeSet?
 ) : View(context, attrs) {
+
+    /**
+     * One drawn line: its colour, width and points in view pixels; remote strokes came from the
+     * other side of the call. path follows the points after each rebuildPath.
+     */
+    class Stroke(
+        val color: Int,
+        val width: Float,
+        val points: ArrayList<Pair<Float, Float>>,
+        val remote: Boolean,
+    ) {
+        val path = Path()
+
+        init {
+            rebuildPath()
+        }
+
+        /** Redraws path through all points, in order. */
+        fun rebuildPath() {
+            path.reset()
+            if (points.isEmpty()) return
+            path.moveTo(points[0].first, points[0].second)
+            for (i in 1 until points.size) path.lineTo(points[i].first, points[i].second)
+        }
+    }
 
     /**
      * Same color as the red swatch, so that swatch starts highlighted.

@@ -12,10 +12,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.HttpClientProvider
 import app.core.ReconnectAdapter
-import app.core.ReconnectItem
+import app.core.TaskRunnable2
 import app.core.SessionStore
 import app.core.ThemedActivity
 import app.core.UiUtils
+import app.core.WiedersehenItem
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Request
@@ -24,17 +25,26 @@ import java.io.IOException
 
 class WiedersehenActivity : ThemedActivity() {
 
-    private lateinit var session: SessionStore
+    companion object {
+        /** Read by the shared callbacks as a class-init marker; it carries no state. */
+        const val STABILITY = 0
+    }
+
+    lateinit var session: SessionStore
     private lateinit var recyclerView: RecyclerView
     private lateinit var progressBar: ProgressBar
     private lateinit var emptyView: LinearLayout
     private lateinit var skeletonView: View
-    private lateinit var adapter: ReconnectAdapter
+    lateinit var adapter: ReconnectAdapter
+    /** The header line that TaskRunnable 23 fills with the number of friends listed. */
+    lateinit var subtitle: TextView
     @JvmField val mainHandler = Handler(Looper.getMainLooper())
 
-    private val items = mutableListOf<ReconnectItem>()
-    private val selectedIds = mutableSetOf<Int>()
-    private val dismissedIds = mutableSetOf<Int>()
+    /** Filled by TaskRunnable2 23 from the reconnect list. */
+    @JvmField val items = ArrayList<WiedersehenItem>()
+    @JvmField val selectedIds = mutableSetOf<Int>()
+    /** Friends an appreciation was sent to (MomentClickListener 0); their button stays disabled. */
+    @JvmField val dismissedIds = mutableSetOf<Int>()
 
     private lateinit var messageView: TextView
 
@@ -52,7 +62,8 @@ class WiedersehenActivity : ThemedActivity() {
         val header = findViewById<View>(R.id.header)
         header.findViewById<ImageButton>(R.id.btnBack).setOnClickListener { finish() }
         header.findViewById<TextView>(R.id.headerTitle).text = "\uD83D\uDC4B"
-        header.findViewById<TextView>(R.id.headerSubtitle).text = getString(R.string.wiedersehen_subtitle)
+        subtitle = header.findViewById<TextView>(R.id.headerSubtitle)
+        subtitle.text = getString(R.string.wiedersehen_subtitle)
         messageView = header.findViewById<TextView>(R.id.headerMessage)
         messageView.text = getString(R.string.wiedersehen_prompt)
 
@@ -107,20 +118,23 @@ class WiedersehenActivity : ThemedActivity() {
                 }
 
                 override fun onResponse(call: Call, response: Response) {
-                    // Closing the response releases its connection.
+                    // Closing the response releases its connection. The body (null if unreadable)
+                    // is parsed on the main thread by TaskRunnable2 23.
+                    val body = try { response.body?.string() } catch (_: Throwable) { null }
                     response.close()
+                    mainHandler.post(TaskRunnable2(this@WiedersehenActivity, body, 23))
                 }
             })
     }
 
     /**
-     * Rebinds by position every row with this id that is active and has no payload. Duplicate ids
-     * are all refreshed.
+     * Rebinds by position every person row (not a header) of this user. Duplicate ids are all
+     * refreshed.
      */
     fun refreshItem(id: Int) {
         for (idx in items.indices) {
             val item = items[idx]
-            if (item.payload == null && item.isActive && item.id == id) adapter.notifyItemChanged(idx)
+            if (item.viewType != WiedersehenItem.TYPE_HEADER && item.userId == id) adapter.notifyItemChanged(idx)
         }
     }
 

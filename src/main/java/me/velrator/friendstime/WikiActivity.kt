@@ -12,17 +12,17 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.textfield.TextInputEditText
 import app.core.ActionHost
 import app.core.ActivityTextWatcher
-import app.core.ApiResponse
-import app.core.AppHelpers
+import app.core.ApiResponse2
+import app.core.AppHelpers5
 import app.core.CallbackAction
-import app.core.CallbackDispatcher
+import app.ui.CallbackDispatcher6
 import app.core.DispatchThunk
 import app.core.EditorActionListener
 import app.ui.FtUtils
 import app.core.HttpClientProvider
 import app.core.ItemHandler
 import app.core.MultiCallback
-import app.core.ResponseHandler
+import app.core.ResponseHandler3
 import app.core.SessionManager
 import app.core.TaskRunnable
 import app.core.relayViews
@@ -51,6 +51,8 @@ class WikiActivity : ActionHost() {
     var requestCounter = 0
 
     companion object {
+        /** Read by the shared callbacks as a class-init marker; it carries no state. */
+        const val initialId = 0
 
         /** [loadBookmarks] and [showEmptyMessage] under the names the wiki loaders call. */
         @JvmStatic
@@ -80,27 +82,29 @@ class WikiActivity : ActionHost() {
             // Without a token there are no bookmarks to fetch, so the result is reported as an
             // empty list and no network call is made.
             if (token.isBlank()) {
-                onResult(emptyList())
+                onResult.invoke(emptyList<Any>())
                 return
             }
             
             val url = "https://community.example/ajax/api_wiki.php?action=bookmarks_list"
-            val request = AppHelpers.newRequestBuilder(url)
+            val request = AppHelpers5.newRequestBuilder(url)
                 .header("Authorization", "Bearer $token")
                 .build()
-            val errorMessage = activity.getString(R.string.wiki_error)
-            HttpClientProvider.getDefaultClient(activity).newCall(request).enqueue(CallbackDispatcher(onResult, errorMessage, 18))
+            // Bookmarks without a category are listed under this label.
+            val fallbackCategory = activity.getString(R.string.wiki_uncategorized)
+            HttpClientProvider.getDefaultClient(activity).newCall(request).enqueue(CallbackDispatcher6(onResult, fallbackCategory, 14))
         }
 
         @JvmStatic
         fun showEmptyMessage(titleRes: Int, activity: WikiActivity, messageRes: Int) {
-            FtUtils.showEmptyState(
-                activity.statusLayout,
+            val status = activity.statusLayout ?: return
+            FtUtils.showSimpleEmptyState(
+                status,
                 R.drawable.ic_empty_state,
                 activity.getString(titleRes),
                 activity.getString(messageRes)
             )
-            activity.statusLayout.relayViews(activity.loadingView, activity.recycler)
+            status.relayViews(activity.loadingView, activity.recycler)
         }
 
     }
@@ -125,7 +129,8 @@ class WikiActivity : ActionHost() {
         loadingView = findViewById(R.id.wiki_loading)
 
         // RecyclerView Setup
-        val itemListener = ResponseHandler(10, this)
+        // Tapping an article opens it (ResponseHandler3's WikiActivity branch).
+        val itemListener = ResponseHandler3(10, this)
         
         adapter = ItemHandler(items, itemListener)
         recycler.layoutManager = LinearLayoutManager(this)
@@ -148,7 +153,7 @@ class WikiActivity : ActionHost() {
         // The full loading view appears only when nothing is shown yet. A refresh over an existing
         // list keeps the items visible under the swipe spinner.
         if (isLoading && items.isEmpty()) {
-            loadingView.relayViewsC(recycler, statusLayout)
+            loadingView?.relayViewsC(recycler, statusLayout)
         }
     }
 
@@ -159,7 +164,7 @@ class WikiActivity : ActionHost() {
             getString(R.string.network_error_title),
             getString(R.string.network_error_message)
         )
-        statusLayout.relayViews(loadingView, recycler)
+        statusLayout?.relayViews(loadingView, recycler)
     }
 
     override fun onRestart() {
@@ -177,7 +182,7 @@ class WikiActivity : ActionHost() {
         // still in flight no longer matches requestCounter and its result or failure is dropped.
         val requestId = ++requestCounter
         val token = session.getAuthToken().orEmpty()
-        val builder = AppHelpers.newRequestBuilder("https://community.example/ajax/api_wiki.php?action=list")
+        val builder = AppHelpers5.newRequestBuilder("https://community.example/ajax/api_wiki.php?action=list")
         // Without a token the list is requested with no Authorization header.
         if (token.isNotBlank()) { builder.header("Authorization", "Bearer $token") }
         
@@ -195,6 +200,6 @@ class WikiActivity : ActionHost() {
         if (token.isNotBlank()) { builder.header("Authorization", "Bearer $token") }
 
         val request = builder.get().build()
-        HttpClientProvider.getDefaultClient(this).newCall(request).enqueue(ApiResponse(this, requestId, 20))
+        HttpClientProvider.getDefaultClient(this).newCall(request).enqueue(ApiResponse2(this, requestId, 20))
     }
 }

@@ -31,6 +31,8 @@ import app.core.ViewEffects
 import app.core.SessionManager
 import app.core.ShimmerView
 import app.core.AppHelpers5
+import app.core.Action
+import app.ui.FtUtils
 
 import me.velrator.ftui.FtuiEmptyState
 import me.velrator.ftui.FtuiPill
@@ -110,7 +112,7 @@ class WikiArticleActivity : ThemedActivity() {
         // Retry is offered only for recoverable errors, which also get WARN severity. "Not found"
         // is NEUTRAL with no action.
         val actionLabel = if (showRetry) getString(R.string.empty_state_retry) else null
-        val onRetry: (() -> Unit)? = if (showRetry) { { loadArticle() } } else null
+        val onRetry: Action? = if (showRetry) Action { loadArticle() } else null
         val severity = if (showRetry) Severity.WARN else Severity.NEUTRAL
         try {
             // A polite live region lets accessibility services announce the message when it
@@ -118,9 +120,7 @@ class WikiArticleActivity : ThemedActivity() {
             state.accessibilityLiveRegion = View.ACCESSIBILITY_LIVE_REGION_POLITE
         } catch (e: Throwable) {
         }
-        AppHelpers2.setupEmptyState(state, severity, state, R.drawable.ic_empty_state, title)
-        state.text = message
-        state.setAction(actionLabel, onRetry)
+        FtUtils.setupEmptyState(state, R.drawable.ic_empty_state, title, message, actionLabel, onRetry, severity)
         state.visibility = View.VISIBLE
         // With reduced motion on, the state appears at once instead of fading in.
         if (ViewEffects.isReducedMotion(this)) {
@@ -239,7 +239,8 @@ class WikiArticleActivity : ThemedActivity() {
 
                             titleView.text = article.optString("title", "")
                             dateView.text = WikiHelpers.formatDate(article.optString("updated_at", "").ifEmpty { article.optString("created_at", "") })
-                            contentView.text = WikiHelpers.formatMarkdown(article.optString("content", ""))
+                            articleContent = article.optString("content", "")
+                            contentView.text = WikiHelpers.formatMarkdown(articleContent)
 
                             val category = article.optString("category", "")
                             if (category.isNotEmpty()) {
@@ -492,10 +493,20 @@ class WikiArticleActivity : ThemedActivity() {
     }
 
     private fun showTocDialog() {
-        // Build TOC from current content headings
-        val content = contentView.text?.toString() ?: ""
-        val parsed = WikiHelpers.extractHeadings(content)
+        // Build TOC from the headings of the current article's markdown
+        val parsed = WikiHelpers.extractHeadings(articleContent)
         if (parsed.isEmpty()) return
+        // Each heading scrolls to the top of the line where its text is shown, searched in order
+        // so a repeated heading text finds its own occurrence.
+        val shown = contentView.text?.toString() ?: ""
+        val textLayout = contentView.layout
+        var searchFrom = 0
+        for (h in parsed) {
+            val index = shown.indexOf(h.text, searchFrom)
+            if (index < 0) continue
+            searchFrom = index + h.text.length
+            if (textLayout != null) h.position = textLayout.getLineTop(textLayout.getLineForOffset(index))
+        }
 
         val dialog = BottomSheetDialog(this)
         val root = DialogHelper.createVerticalLayout(this).apply {

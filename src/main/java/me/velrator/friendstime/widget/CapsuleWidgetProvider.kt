@@ -6,9 +6,9 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.widget.RemoteViews
-import app.core.CapsuleCountdown
+import app.core.AppHelpers5
+import app.core.CapsuleState
 import app.core.HttpClientProvider
-import app.core.RequestFactory
 import app.core.SessionManager
 import app.core.WidgetUpdateTask
 import me.velrator.friendstime.R
@@ -33,7 +33,7 @@ class CapsuleWidgetProvider : AppWidgetProvider() {
     ) {
         // Sofort rendern, damit kein leeres Widget sichtbar ist.
         for (id in appWidgetIds) {
-            appWidgetManager.updateAppWidget(id, buildWidgetViews(context))
+            appWidgetManager.updateAppWidget(id, createViews(context))
         }
 
         // Any failure while reading the session counts as logged out, so the widget shows the
@@ -44,7 +44,7 @@ class CapsuleWidgetProvider : AppWidgetProvider() {
             for (id in appWidgetIds) {
                 appWidgetManager.updateAppWidget(
                     id,
-                    buildWidgetViews(context).apply {
+                    createViews(context).apply {
                         setTextViewText(R.id.capsule_widget_headline, "—")
                         setTextViewText(
                             R.id.capsule_widget_cta,
@@ -82,7 +82,8 @@ class CapsuleWidgetProvider : AppWidgetProvider() {
 
         private const val CAPSULE_URL = "https://social.example/zeitkapsel.php"
 
-        fun buildWidgetViews(context: Context): RemoteViews {
+        @JvmStatic
+        fun createViews(context: Context): RemoteViews {
             val views = RemoteViews(context.packageName, R.layout.widget_capsule)
 
             val intent = Intent(context, SplashActivity::class.java).apply {
@@ -109,7 +110,8 @@ class CapsuleWidgetProvider : AppWidgetProvider() {
          * error, on success=false, on a missing array or when nothing is pending. Malformed JSON
          * throws instead.
          */
-        fun fetchCountdownLabel(context: Context, bearerToken: String): CapsuleCountdown? {
+        @JvmStatic
+        fun loadState(context: Context, bearerToken: String): CapsuleState? {
             val baseClient = HttpClientProvider.getDefaultClient(context)
             // Derived from the shared client with tighter limits; callTimeout caps the whole call
             // at 6 s.
@@ -119,7 +121,7 @@ class CapsuleWidgetProvider : AppWidgetProvider() {
                 .callTimeout(6, TimeUnit.SECONDS)
                 .build()
 
-            val request = RequestFactory.newRequestBuilder(
+            val request = AppHelpers5.newRequestBuilder(
                 "https://social.example/ajax/api_time_capsule.php?action=list",
             )
                 .header("Authorization", "Bearer $bearerToken")
@@ -169,7 +171,7 @@ class CapsuleWidgetProvider : AppWidgetProvider() {
                 }
 
                 return when {
-                    hasUnlockedAction -> CapsuleCountdown("", true)
+                    hasUnlockedAction -> CapsuleState("", true)
                     nextLockedUnlockAtMs != null -> {
                         // Example: 93784 s left gives 1 day, 2 h, 3 min, so the days string is
                         // filled with (1, 2).
@@ -183,7 +185,7 @@ class CapsuleWidgetProvider : AppWidgetProvider() {
                             hours > 0 -> context.getString(R.string.capsule_widget_countdown_hours, hours, minutes)
                             else -> context.getString(R.string.capsule_widget_countdown_minutes, minutes)
                         }
-                        CapsuleCountdown(text, false)
+                        CapsuleState(text, false)
                     }
                     else -> null
                 }

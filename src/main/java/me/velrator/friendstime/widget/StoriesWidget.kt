@@ -15,7 +15,8 @@ import me.velrator.friendstime.R
 class StoriesWidget : AppWidgetProvider() {
 
     companion object {
-        val storyViewIds = intArrayOf(
+        @JvmField
+        val imageViewIds = intArrayOf(
             R.id.story_1,
             R.id.story_2,
             R.id.story_3,
@@ -38,7 +39,7 @@ class StoriesWidget : AppWidgetProvider() {
     ) {
         // 1. Sofort rendern (instant feedback)
         for (widgetId in appWidgetIds) {
-            val views = StoriesWidgetHelper.buildWidgetViews(widgetId, context)
+            val views = StoriesWidgetHelper.buildRemoteViews(widgetId, context)
             appWidgetManager.updateAppWidget(widgetId, views)
         }
 

@@ -10,21 +10,21 @@ import okhttp3.Request;
 
 /**
  * Holds the bearer token and the HTTP client used for live-stream requests. The client is taken
- * from SynchronizedLazy, which is fed by a DispatchCallable over this instance.
+ * from SynchronizedLazy, which is fed by a ContextSupplier (case 6) over this instance.
  */
-public final class EventCache {
+public final class LiveStreamApi {
 
    public static final LinkedHashSet recentIds = new LinkedHashSet<>();
    public final Context context;
    public final String token;
    public final SynchronizedLazy client;
 
-   public EventCache(Context context, String token) {
+   public LiveStreamApi(Context context, String token) {
       // Fails fast with NullPointerException when token is null, before any field is set.
       token.getClass();
       this.context = context;
       this.token = token;
-      DispatchCallable supplier = new DispatchCallable(6, this);
+      ContextSupplier supplier = new ContextSupplier(6, this);
       this.client = new SynchronizedLazy(supplier);
    }
 
