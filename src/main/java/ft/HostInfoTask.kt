@@ -1040,7 +1040,7 @@ class HostInfoTask : Runnable {
 
     private fun applyStoragePoolState() {
         val d = first as StoragePoolActivity
-        val e = second as StorageSummary?
+        val e = second as StorageUsage?
         val f = third as cx1?
         if (d.isFinishing || d.isDestroyed) return
         // A result from before the latest resume is dropped.
@@ -1049,13 +1049,14 @@ class HostInfoTask : Runnable {
         if (e == null) return
 
         d.filter.apply {
-            this.total = e.total
-            this.used = e.used
-            this.free = e.free
-            this.files = e.files
-            this.folders = e.folders
-            this.devices = e.devices
-            this.updated = e.updated
+            // The volume's used bytes stay unknown (-1) when StatFs failed.
+            this.quotaBytes = e.totalBytes
+            this.usedBytes = if (e.totalBytes >= 0L && e.availableBytes >= 0L) e.totalBytes - e.availableBytes else -1L
+            this.poolBytes = e.appBytes
+            this.cacheBytes = e.junkBytes
+            this.imageCacheBytes = e.imageCacheBytes
+            this.mediaCacheBytes = e.mediaCacheBytes
+            this.otherCacheBytes = e.httpCacheBytes
         }
         // Only row 0 is rebound.
         d.adapter.notifyItemChanged(0)

@@ -324,6 +324,13 @@ public abstract class ImageLoader {
                 .getBoolean("list_mode", false);
     }
 
+    /** Stores the map/list choice that isListMode reads. */
+    public static void setListMode(Context context, boolean listMode) {
+        context.getApplicationContext()
+                .getSharedPreferences("ft_map_list", Context.MODE_PRIVATE)
+                .edit().putBoolean("list_mode", listMode).apply();
+    }
+
     /**
      * The muted list is split on newlines and commas, then each entry is trimmed and lower-cased
      * with Locale.ROOT, and empty entries are dropped. Matching is by substring, so "cat" also
@@ -899,7 +906,7 @@ public abstract class ImageLoader {
      * Attaches a frame-counting sink to the local track and runs the first check after 3 s. The
      * heal counter is shared by every later round of this check.
      */
-    public static void scheduleSelfViewCheck(Handler handler, VideoTrackWrapper videoTrackWrapper, String tag, Action isActive, Action textureProvider, Action detailsProvider, Action rendererBlackCheck, Action healAction) {
+    public static void scheduleSelfViewCheck(Handler handler, RemoteVideoTrack videoTrackWrapper, String tag, Action isActive, Action textureProvider, Action detailsProvider, Action rendererBlackCheck, Action healAction) {
         AtomicInteger frameCounter = new AtomicInteger(0);
         FrameSink frameSink = new FrameSink(0, frameCounter);
         try {
@@ -916,7 +923,7 @@ public abstract class ImageLoader {
      * schedule another round, and a final failure is reported and also removes the sink, so no
      * finished check leaves its sink on the track.
      */
-    public static final void checkSelfView(Action isActive, Action textureProvider, AtomicInteger frameCounter, String tag, Action detailsProvider, SerializableInt heals, Action rendererBlackCheck, Action healAction, Handler handler, VideoTrackWrapper videoTrackWrapper, FrameSink frameSink, int round) {
+    public static final void checkSelfView(Action isActive, Action textureProvider, AtomicInteger frameCounter, String tag, Action detailsProvider, SerializableInt heals, Action rendererBlackCheck, Action healAction, Handler handler, RemoteVideoTrack videoTrackWrapper, FrameSink frameSink, int round) {
         if (!((Boolean) isActive.invoke()).booleanValue()) {
             try {
                 videoTrackWrapper.removeSink2(frameSink);

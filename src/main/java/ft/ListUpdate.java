@@ -818,7 +818,7 @@ public final class ListUpdate implements Action {
             case 27:
                 final LiveCameraActivity liveCameraActivity2 = (LiveCameraActivity) obj;
                 final String str24 = (String) obj3;
-                VideoTrackWrapper videoTrackWrapper = (VideoTrackWrapper) obj2;
+                RemoteVideoTrack videoTrackWrapper = (RemoteVideoTrack) obj2;
                 // Any existing view for this participant key is taken out of the map first, so the
                 // upsert below builds a fresh tile for it.
                 final ParticipantView participantViewRemove = (ParticipantView) liveCameraActivity2.cancellables.remove(str24);

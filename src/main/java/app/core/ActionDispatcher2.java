@@ -18,8 +18,8 @@ public final class ActionDispatcher2 implements ValueTransform {
         switch (kind) {
             case 0:
                 CommentResult loadResult = (CommentResult) arg0;
-                Object value = loadResult != null ? loadResult.value : null;
-                owner.handler.post(new CommentSheetTask(owner, loadResult, value, 6));
+                Object value = loadResult != null ? loadResult.comments : null;
+                owner.handler.post(new UiTask5(owner, loadResult, value, 6));
                 return unit;
             case 1:
                 Comment parent = (Comment) arg0;
@@ -50,7 +50,7 @@ public final class ActionDispatcher2 implements ValueTransform {
                             item = null;
                         }
                         if (item != null) {
-                            currentFilter = item.copyWithUpdate;
+                            currentFilter = item.count;
                         }
                     }
                     if (currentFilter > 0) {
@@ -59,13 +59,12 @@ public final class ActionDispatcher2 implements ValueTransform {
                             owner.getCommentAdapter().notifyDataSetChanged();
                             int page = currentFilter;
                             int pendingReply = parent2.id;
-                            CommentApi.listCommentsPaged(
+                            CommentApi.Companion.listCommentsPaged(
                                     new CommentApi(authToken),
                                     owner.postId,
                                     page,
                                     pendingReply,
-                                    new ResultHandler2(owner, parent2, 7),
-                                    8);
+                                    new Dispatch(owner, parent2, 7));
                         }
                     }
                 }

@@ -316,7 +316,7 @@ public final class ActionLambda2 implements Action {
             case 8:
                 LiveStreamPlayerActivity liveStreamPlayerActivity3 = (LiveStreamPlayerActivity) obj3;
                 String str4 = (String) obj;
-                VideoTrackWrapper videoTrackWrapper = (VideoTrackWrapper) obj2;
+                RemoteVideoTrack videoTrackWrapper = (RemoteVideoTrack) obj2;
                 ParticipantView participantView = (ParticipantView) liveStreamPlayerActivity3.participantViews.get(str4);
                 // Detach the track from any existing view first so it does not keep drawing into
                 // the view being replaced. Detach errors are ignored.

@@ -982,7 +982,7 @@ public final class ActionRunnable2 implements Runnable {
                         // A failed upload shows a message mapped from its error code and changes
                         // nothing else.
                         if (!outcome.ok) {
-                            MessageBanner.showError(linktreeDesignActivity, linktreeDesignActivity.errorMessage(outcome.errorCode));
+                            MessageBanner.showError(linktreeDesignActivity, linktreeDesignActivity.uploadErrorMessage(outcome.errorCode));
                         } else {
                             // An avatar upload sets hasAvatar, increments savedMode and updates
                             // the preview. A background upload writes mode "image" and the new URL

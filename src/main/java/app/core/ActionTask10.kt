@@ -183,7 +183,7 @@ class ActionTask10 : Runnable {
     /**
      * Always actionType 6. The callback sits in targetObj and the uploader in p2.
      */
-    constructor(offer: JSONObject?, status: String?, reqId: Int, callback: RespondCallback?, uploader: Uploader?) {
+    constructor(offer: JSONObject?, status: String?, reqId: Int, callback: TripleParamFunction?, uploader: MomentsApi?) {
         actionType = 6
         p1 = offer
         statusStr = status
@@ -369,7 +369,7 @@ class ActionTask10 : Runnable {
                     runCatching { File(cacheDir, destFile.name + ".klein").delete() }
                 }
                 // The outcome is handed to mainHandler, so UiTask3 runs on that handler's thread.
-                chat.mainHandler.post(UiTask3(chat, success, callbackAction, destFile, errorMsg, 2))
+                chat.mainHandler.post(UiTask3(chat, callbackAction, destFile, success, errorMsg, 2))
             }
             3 -> {
                 val target = this.targetObj as ChatActivity
@@ -470,12 +470,12 @@ class ActionTask10 : Runnable {
                 val offer = this.p1 as JSONObject?
                 val payload = this.statusStr as String?
                 val callId = this.reqId
-                val callback = this.targetObj as RespondCallback
-                val uploader = this.p2 as Uploader
+                val callback = this.targetObj as TripleParamFunction
+                val uploader = this.p2 as MomentsApi
                 // Any exception while building the answer becomes null and is reported as
                 // "e2ee_failed". In that case nothing is sent.
                 val finalData = runCatching {
-                    JsonUtils.buildAnswerPayload(payload, callId, offer)
+                    MomentE2EE.buildAnswerPayload(payload, callId, offer)
                 }.getOrNull()
                 if (finalData == null) {
                     callback.invoke(null, "e2ee_failed", null)
@@ -608,12 +608,13 @@ class ActionTask10 : Runnable {
                 }
             }
             11 -> {
-                val ctx = this.targetObj as Context?
+                // Encrypts the text for group groupKey and hands (packet, error) to finalAction.
+                // The private key in p1 is looked up again by GroupE2EE's public entry point.
+                val ctx = this.targetObj as Context
                 val groupKey = this.reqId
-                val seed = this.p1 as ByteArray?
-                val errMsg = this.statusStr as String?
-                val finalAction = this.p2 as E2eeCallback?
-                GroupE2EE.encryptForGroup(ctx, groupKey, seed, errMsg, finalAction)
+                val text = this.statusStr as String
+                val finalAction = this.p2 as ResultCallback4
+                GroupE2EE.verschluesseln(ctx, groupKey, text) { packet, error -> finalAction.invoke(packet, error) }
             }
             12 -> {
                 val dismiss = this.targetObj as LiveCameraActivity
@@ -653,7 +654,7 @@ class ActionTask10 : Runnable {
                 runCatching {
                     HttpClients.instance.getDefaultClient(ctx).newCall(statusAuth).enqueue(ApiCallback(24, inner))
                 }.onFailure {
-                    LiveClipHelper.mainHandler.post(CallbackRunner(inner, 0))
+                    LiveClipHelper.mainHandler.post { inner.invoke(null) }
                 }
             }
             15 -> {
@@ -767,7 +768,7 @@ class ActionTask10 : Runnable {
                 try {
                     // apiPost returns its response directly, so this branch blocks the thread it
                     // runs on.
-                    val keys = VaultCrypto.apiPost(vault, token, "action=keys&ids=" + listOf(userId).joinToString(","))
+                    val keys = VaultCrypto.apiGet(vault, token, "action=keys&ids=" + listOf(userId).joinToString(","))
                         .optJSONArray("keys")
                     var keyInfo: JSONObject? = null
                     if (keys != null) {
@@ -777,23 +778,23 @@ class ActionTask10 : Runnable {
                     // VaultUiTask with 1 is posted instead.
                     if (keyInfo != null && keyInfo.optBoolean("capable")) {
                         val itemId = item.optLong("id")
-                        val uuid = VaultCrypto.stringField(item, "uuid")
-                        val itemKey = vault.itemKey(item)
-                        val recipients = listOf(KemRecipient(userId, VaultCrypto.stringField(keyInfo, "kem_public_key")))
+                        val uuid = VaultCrypto.optStringOrEmpty(item, "uuid")
+                        val itemKey = vault.unwrapKey(item)
+                        val recipients = listOf(ValuePair(userId, VaultCrypto.optStringOrEmpty(keyInfo, "kem_public_key")))
                         val peerKeys = Collections.singletonMap(
                             userId,
-                            VaultCrypto.decodeKey(VaultCrypto.stringField(keyInfo, "x25519_public_key")),
+                            VaultCrypto.decodeKey(VaultCrypto.optStringOrEmpty(keyInfo, "x25519_public_key")),
                         )
-                        val response = VaultCrypto.shareEntry(vault, token, itemId, uuid, itemKey, recipients, peerKeys, vault.identity)
+                        val response = VaultCrypto.shareVault(vault, token, itemId, uuid, itemKey, recipients, peerKeys, vault.keyReady)
                         // A server refusal is thrown so that it takes the same error path as
                         // network failures.
                         if (!response.optBoolean("success")) {
-                            throw Exception(VaultCrypto.stringField(response, "message"))
+                            throw Exception(VaultCrypto.optStringOrEmpty(response, "message"))
                         }
-                        vault.mainHandler.post(VaultUiTask(vault, tag, 2))
+                        vault.mainHandler.post(VaultTask2(vault, tag, 2))
                         return
                     }
-                    vault.mainHandler.post(VaultUiTask(vault, tag, 1))
+                    vault.mainHandler.post(VaultTask2(vault, tag, 1))
                 } catch (t: Throwable) {
                     vault.mainHandler.post(VaultErrorTask(vault, t, 4))
                 }
@@ -844,7 +845,10 @@ class ActionTask10 : Runnable {
                             .post(body)
                             .build()
                         HttpClients.instance.getDefaultClient(activity.applicationContext)
-                            .newCall(request).enqueue(CallbackHub(28))
+                            .newCall(request).enqueue(object : okhttp3.Callback {
+                                override fun onFailure(call: okhttp3.Call, e: java.io.IOException) {}
+                                override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) = response.close()
+                            })
                     } catch (ignored: Throwable) {}
                 }
             }
@@ -855,7 +859,7 @@ class ActionTask10 : Runnable {
         // it.
         val streamId = joinResult.optInt("stream_id")
         activity.streamId = streamId
-        LiveStreamState.activeStreamId = streamId
+        LiveDiagnostics.streamId = streamId
         LiveCameraActivity.applyJoinResult(activity, joinResult)
 
         activity.setupCard.visibility = View.GONE
@@ -1017,8 +1021,8 @@ class ActionTask10 : Runnable {
 
         // Filter tabs are sorted by key. Example: {"B": 2, "A": 5} gives the tabs all, "A 5", "B
         // 2".
-        val sortedKeys = counts.entries.sortedBy { it.key }
-        target.reactionTypes = sortedKeys.map { it.key }
+        val sortedKeys = counts.keys.sorted()
+        target.reactionTypes = sortedKeys
 
         target.header.text = if (totalCount == 1) {
             target.activity.getString(2131957020)
@@ -1034,7 +1038,7 @@ class ActionTask10 : Runnable {
         tab.text = target.activity.getString(2131957022, totalCount)
         tabs.addTab(tab)
 
-        for (key in target.reactionTypes) {
+        for (key in sortedKeys) {
             tab = tabs.newTab()
             // A key whose count is null is shown as 0.
             tab.text = "$key ${counts[key] ?: 0}"
@@ -1051,7 +1055,7 @@ class ActionTask10 : Runnable {
 
     private fun applySearchResults() {
         val target = this.targetObj as SearchFragment
-        val loadResult = this.p1 as LoadResult?
+        val loadResult = this.p1 as BaseEntry?
         val error = this.statusStr as String
         val reqId = this.reqId
         val query = this.p2 as String?
@@ -1061,7 +1065,7 @@ class ActionTask10 : Runnable {
         target.pendingItems.clear()
         target.selectedTab = -1
 
-        val sw = loadResult as? LexikonEntry
+        val sw = loadResult as? SuccessEntry
         val index = sw?.data as LexikonIndex?
         if (index != null) {
             // statusStr is used here as the match text. A blank text matches every item, so the
@@ -1195,7 +1199,7 @@ class ActionTask10 : Runnable {
 
     private fun applyResults() {
         val target = this.targetObj as SearchFragment
-        val result = this.p1 as ResultHolder2?
+        val result = this.p1 as MarketplaceListPage?
         val error = this.statusStr as String?
         val reqId = this.reqId
         val query = this.p2 as String?
@@ -1228,28 +1232,9 @@ class ActionTask10 : Runnable {
 
         // Updates for an older run, an unknown id or a closing screen are ignored.
         if (reqId != target.runId || target.isFinishing || target.isDestroyed) return
-        val row = target.rows[id] ?: return
-
-        row.state = state
-        row.message = details
-
-        // Both whens cover every LogLevel, so a new level will not compile until it is added in
-        // both places.
-        row.primaryView.text = when (state) {
-            LogLevel.LOADING -> "\u23f3"
-            LogLevel.SUCCESS -> "\u2705"
-            LogLevel.ERROR -> "\u26a0\ufe0f"
-            LogLevel.HTTP_5XX -> "\u26d4"
-            LogLevel.NET_4XX -> "\u2139\ufe0f"
-        }
-        row.secondaryView.text = details
-        row.primaryView.contentDescription = target.getString(when (state) {
-            LogLevel.LOADING -> 2131963804
-            LogLevel.SUCCESS -> 2131963803
-            LogLevel.ERROR -> 2131963806
-            LogLevel.HTTP_5XX -> 2131959163
-            LogLevel.NET_4XX -> 2131960727
-        })
+        if (target.rows[id] == null) return
+        // The screen's own row update sets the state and message, the status icon and the text.
+        target.setStatus(id, state, details, reqId)
     }
 
     private fun showStoryMenu() {
@@ -1268,7 +1253,7 @@ class ActionTask10 : Runnable {
         }
         if (target.isFinishing || target.isDestroyed) return
 
-        val builder = DialogHelper.create(target, target.getString(2131961581), null, true)
+        val builder = DialogFactory.createDialog(target, target.getString(2131961581), null, true)
 
         for (highlight in mList) {
             TaggedHolder.addTextRow(builder, 2131231383, highlight.title, false, null, null, ShareTask(highlight, target, requestId, mFilePath, target, 11), 28)
@@ -1304,10 +1289,10 @@ class ActionTask10 : Runnable {
             return
         }
 
-        target.index = mUploader
+        target.highlightDetail = mUploader
         target.titleView.text = "\u2b50 ${mUploader.highlight.title}"
         val total = items.size
-        target.progressContainer.removeAllViews()
+        target.container.removeAllViews()
 
         // One segment per item. Width 0 with weight 1 shares the row evenly, e.g. 4 items get a
         // quarter each, less the margins.
@@ -1338,7 +1323,7 @@ class ActionTask10 : Runnable {
 
             val params = LinearLayout.LayoutParams(0, -1, 1f)
             params.marginEnd = 4
-            target.progressContainer.addView(bar, params)
+            target.container.addView(bar, params)
         }
         target.showItem(0)
     }

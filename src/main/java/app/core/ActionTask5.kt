@@ -71,7 +71,19 @@ import okhttp3.Request
 import okhttp3.Response
 
 import org.json.JSONObject
-import app.ui.DeferredTask
+
+/**
+ * The key's value as an Int, or null when the object is null, the key is missing or JSON null, or
+ * the value is not a number (numeric strings such as "12" count).
+ */
+private fun JSONObject?.intOrNull(key: String): Int? {
+    if (this == null || isNull(key)) return null
+    return when (val v = opt(key)) {
+        is Number -> v.toInt()
+        is String -> v.trim().toIntOrNull()
+        else -> null
+    }
+}
 
 /** Runnable that performs one of several small tasks, selected by [taskKind]. */
 class ActionTask5(
@@ -135,10 +147,11 @@ class ActionTask5(
                     context.startActivity(AccountBlockedActivity.createIntent(context, token, username, banInfo))
                 } catch (_: Throwable) {
                 } finally {
-                    // Runs in finally, so DeferredTask(0) is always scheduled five seconds later.
-                    // This holds even when clearing the session or starting the activity threw,
-                    // and that throwable is swallowed.
-                    Handler(Looper.getMainLooper()).postDelayed(DeferredTask(0), 5000L)
+                    // Runs in finally, so the reset is always scheduled five seconds later: the
+                    // ban-notice guard set by the poster opens again, so a later ban report can
+                    // show the notice. This holds even when clearing the session or starting the
+                    // activity threw, and that throwable is swallowed.
+                    Handler(Looper.getMainLooper()).postDelayed({ AccountBlockedActivity.noticeShown = false }, 5000L)
                 }
             }
             2 -> {
@@ -198,7 +211,12 @@ class ActionTask5(
                 } else null
                 // This runs on the worker thread started by kind 3, so the result is posted back
                 // to the activity's handler for any UI work.
-                activity.handler.post(TaskRunnable3(activity, savedPath, filename, jsonBytes, jsonText, tempFile))
+                activity.handler.post {
+                    if (activity.isFinishing || activity.isDestroyed) return@post
+                    // The saved location is shown as the export result. When the public save
+                    // failed, the screen shows that the export could not be stored.
+                    activity.showExportResult(savedPath ?: activity.getString(R.string.acct_data_save_failed))
+                }
             }
             3 -> {
                 val activity = first as AccountDataActivity
@@ -227,7 +245,7 @@ class ActionTask5(
                 // load.
                 a.loadFailed = (catalog == null)
                 a.allAchievements.clear()
-                catalog?.let { a.allAchievements.addAll(it.sortedWith(SortComparator2(0, SortComparator2(1, ModuleComparator(0))))) }
+                catalog?.let { a.allAchievements.addAll(it.sortedWith(SortComparator2(0, SortComparator2(1, SortComparator(0))))) }
                 // The error is logged only when no catalog arrived.
                 if (error != null && catalog == null) Log.w("Achievements", error)
                 a.applyFilter()
@@ -319,18 +337,18 @@ class ActionTask5(
                 // response or key just leaves out that row.
                 val k = kennzahlen?.optJSONObject("kennzahlen")
                 val o = overview?.optJSONObject("kennzahlen")
-                val rows = ArrayList<ListItem>()
+                val rows = ArrayList<DashboardTile>()
                 // Rows are appended in a fixed order, and that order is the display order. Each
                 // row appears only when its value is present.
-                o.intOrNull("wache_offen")?.let { rows.add(ListItem(FeedTab.WACHE, it.toString(), if (it > 0) StatusLevel2.BAD else StatusLevel2.OK)) }
-                k.intOrNull("offene_meldungen")?.let { rows.add(ListItem(FeedTab.MELDUNGEN, it.toString(), if (it > 0) StatusLevel2.WARN else StatusLevel2.OK)) }
-                o.intOrNull("einsprueche_offen")?.let { rows.add(ListItem(FeedTab.EINSPRUECHE, it.toString(), if (it > 0) StatusLevel2.WARN else StatusLevel2.OK)) }
+                o.intOrNull("wache_offen")?.let { rows.add(DashboardTile(FeedTab.WACHE, it.toString(), if (it > 0) StatusLevel2.BAD else StatusLevel2.OK)) }
+                k.intOrNull("offene_meldungen")?.let { rows.add(DashboardTile(FeedTab.MELDUNGEN, it.toString(), if (it > 0) StatusLevel2.WARN else StatusLevel2.OK)) }
+                o.intOrNull("einsprueche_offen")?.let { rows.add(DashboardTile(FeedTab.EINSPRUECHE, it.toString(), if (it > 0) StatusLevel2.WARN else StatusLevel2.OK)) }
                 kennzahlen?.optJSONObject("turn1")?.let { t ->
                     val ok = t.optBoolean("erreichbar", false)
                     // A reachable server shows its latency, e.g. "120 ms". An unreachable one gets
                     // "!" with BAD, which is replaced by the "server off" text when the row is
                     // drawn.
-                    rows.add(ListItem(FeedTab.SERVER, if (ok) "${t.optInt("ms", 0)} ms" else "!", if (ok) StatusLevel2.OK else StatusLevel2.BAD))
+                    rows.add(DashboardTile(FeedTab.SERVER, if (ok) "${t.optInt("ms", 0)} ms" else "!", if (ok) StatusLevel2.OK else StatusLevel2.BAD))
                 }
                 val fehler = k.intOrNull("app_fehler_24h")
                 val abstuerze = k.intOrNull("app_abstuerze_24h")
@@ -344,15 +362,15 @@ class ActionTask5(
                         (fehler ?: 0) > 50 -> StatusLevel2.WARN
                         else -> StatusLevel2.OK
                     }
-                    rows.add(ListItem(FeedTab.FEHLER, "${fehler?.toString() ?: "–"} / ${abstuerze?.toString() ?: "–"}", level))
+                    rows.add(DashboardTile(FeedTab.FEHLER, "${fehler?.toString() ?: "–"} / ${abstuerze?.toString() ?: "–"}", level))
                 }
-                o.intOrNull("live_jetzt")?.let { rows.add(ListItem(FeedTab.LIVE, it.toInt().toString(), StatusLevel2.INFO)) }
-                k.intOrNull("neue_nutzer_24h")?.let { rows.add(ListItem(FeedTab.NEU, it.toInt().toString(), StatusLevel2.INFO)) }
+                o.intOrNull("live_jetzt")?.let { rows.add(DashboardTile(FeedTab.LIVE, it.toInt().toString(), StatusLevel2.INFO)) }
+                k.intOrNull("neue_nutzer_24h")?.let { rows.add(DashboardTile(FeedTab.NEU, it.toInt().toString(), StatusLevel2.INFO)) }
                 // When neither response yields any value, an empty-state view is shown instead of
                 // rows.
                 if (rows.isEmpty()) {
                     val emptyView = EmptyStateView(activity)
-                    emptyView.bind(R.drawable.ic_de_pixel_27, activity.getString(R.string.adm_lage_empty_title), activity.getString(R.string.adm_lage_empty_desc), activity.getString(R.string.adm_lage_empty_action), ActivityCallback(activity, 3))
+                    emptyView.bind(R.drawable.ic_de_pixel_27, activity.getString(R.string.adm_lage_empty_title), activity.getString(R.string.adm_lage_empty_desc), activity.getString(R.string.adm_lage_empty_action), { activity.loadDashboard() })
                     container.addView(emptyView)
                 } else {
                     val inflater = LayoutInflater.from(activity)
@@ -371,7 +389,7 @@ class ActionTask5(
                             container.addView(div)
                         }
                         val v = inflater.inflate(R.layout.item_admin_lage_row, container, false)
-                        val (icon, label) = when (row.area) {
+                        val (icon, label) = when (row.kind) {
                             FeedTab.WACHE -> R.drawable.ic_de_pixel_87 to R.string.adm_lage_wache
                             FeedTab.MELDUNGEN -> R.drawable.ic_de_pixel_33 to R.string.adm_lage_meldungen
                             FeedTab.EINSPRUECHE -> R.drawable.ic_de_pixel_88 to R.string.adm_lage_einsprueche
@@ -395,12 +413,12 @@ class ActionTask5(
                         chip.backgroundTintList = ColorStateList.valueOf(color)
                         v.findViewById<TextView>(R.id.labelView).setText(label)
                         val value = v.findViewById<TextView>(R.id.valueView)
-                        value.text = if (row.area == FeedTab.SERVER && row.level == StatusLevel2.BAD) activity.getString(R.string.adm_stat_server_off) else row.value
+                        value.text = if (row.kind == FeedTab.SERVER && row.level == StatusLevel2.BAD) activity.getString(R.string.adm_stat_server_off) else row.value
                         value.setTextColor(color)
                         // The spoken description joins the label and the shown value, so it also
                         // carries the "server off" text when that replaced the value.
                         v.contentDescription = "${activity.getString(label)}: ${value.text}"
-                        v.setOnClickListener(ViewClickHandler(activity, row, 9))
+                        v.setOnClickListener(TaggedClickListener(activity, row, 9))
                         container.addView(v)
                     }
                 }
@@ -410,7 +428,20 @@ class ActionTask5(
                 val sp = second as ApiResult
                 val loading = third as LoadingIndicator
                 if (!a.isFinishing && !a.isDestroyed) {
-                    AppUtils4.handleSaveResult(a, sp, FirmenSaveCallback(loading, a))
+                    // The decision's controls are enabled again. Success closes the detail dialog
+                    // and reloads the requests; otherwise the server's message is shown.
+                    loading.setEnabled(true)
+                    if (sp is JsonResult) {
+                        if (sp.json.optBoolean("success", false) || sp.json.optBoolean("ok", false)) {
+                            loading.dialog?.dismiss()
+                            MessageBanner.showSuccess(a, "Gespeichert")
+                            a.loadRequests()
+                        } else {
+                            MessageBanner.showError(a, ApiRequests.extractErrorMessage(sp.json))
+                        }
+                    } else {
+                        MessageBanner.showError(a, (sp as? ApiError)?.message ?: "Speichern fehlgeschlagen")
+                    }
                 }
             }
             10 -> {
@@ -487,8 +518,10 @@ class ActionTask5(
                 // The flag is reset before the finishing check, so it never stays set after the
                 // activity goes away.
                 a.saveInProgress = false
+                // The maintenance screen's own save reply handles the result: it enables the
+                // controls, and on success closes the dialog and reloads the list.
                 if (!a.isFinishing && !a.isDestroyed) {
-                    AppUtils4.handleSaveResult(a, sp, WartungSaveCallback(loading, a))
+                    SaveResponseCallback(a, loading).invoke(sp)
                 }
             }
             15 -> {

@@ -1,4 +1,5 @@
 package app.core;
+import app.ui.SwitchCallback;
 
 import android.content.Intent;
 import android.os.SystemClock;

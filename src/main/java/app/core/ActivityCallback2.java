@@ -589,7 +589,7 @@ public final class ActivityCallback2 implements ValueTransform {
                     }
                     // Only the category and background id change; the mask keeps every other field
                     // from the given design.
-                    return Design.copy$default(design, null, null, null, null, 0, false, null, str2, null, null, null, 0, str3, null, 0, null, null, null, null, false, false, 2092927);
+                    return Design.copy(design, null, null, null, null, 0, false, null, str2, null, null, null, 0, str3, null, 0, null, null, null, null, false, false, 2092927);
                 }
                 case 28: {
                     Outcome3 outcome = (Outcome3) arg;

@@ -84,7 +84,7 @@ public final class ActivityCallbacks implements ResultCallback4 {
                 SheetDialog dialog2 = (SheetDialog) obj4;
                 TextView tvError = (TextView) obj3;
                 final int page = ((Integer) obj).intValue();
-                final ResultError requestError = (ResultError) obj2;
+                final Failure requestError = (Failure) obj2;
                 this_runOnUiThread2.mainHandler.post(new TaskRunnable12(this_runOnUiThread2, btnChoice, requestError, page, dialog2, tvError));
                 return unitValue;
             case 3:

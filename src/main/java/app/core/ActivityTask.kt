@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.SystemClock
-import androidx.camera.core.CameraX
+import androidx.camera.core.RotationProvider
 import java.io.File
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -45,7 +45,7 @@ class AppContextAction(val context: Context, val index: Int) : Action {
                 }
                 return Unit
             }
-            2 -> return CameraX.b(c)
+            2 -> return RotationProvider(c)
             3 -> {
                 // Returns the cache directory after making sure it exists; it is null only if
                 // Failures.invalidState returns instead of throwing.
@@ -129,7 +129,7 @@ class AppContextAction(val context: Context, val index: Int) : Action {
                 } catch (e: Throwable) {
                 }
                 if (!ok[0]) {
-                    throw E2eeException(E2eeError(4, 0, "own_key", error[0]))
+                    throw ApiException3(LabelInfo(4, 0, "own_key", error[0]))
                 }
                 // A missing key gets one more try after 2.5 seconds. Error 4 means setup failed;
                 // error 6 means setup succeeded but no key was stored.
@@ -142,21 +142,21 @@ class AppContextAction(val context: Context, val index: Int) : Action {
                     ownKey = E2eeApi.loadOwnKey(c).first
                 }
                 if (ownKey == null) {
-                    throw E2eeException(E2eeError(6, 0, "own_key", null))
+                    throw ApiException3(LabelInfo(6, 0, "own_key", null))
                 }
                 return true
             }
             12 -> {
                 // Error 6 means the device lacks support. A key that is missing or fails to parse
                 // gives error 4 with the load error attached.
-                if (!PqCrypto.isSupported()) {
-                    throw E2eeException(E2eeError(6, 0, "selftest", null))
+                if (!PlaceCrypto.selfTestPassed()) {
+                    throw ApiException3(LabelInfo(6, 0, "selftest", null))
                 }
                 val ownKey = E2eeApi.loadOwnKey(c)
                 val keyBytes = ownKey.first
                 val keyError = ownKey.second
-                if (keyBytes == null || PqCrypto.parseKey(keyBytes) == null) {
-                    throw E2eeException(E2eeError(4, 0, "own_key", keyError))
+                if (keyBytes == null || PlaceCrypto.slicePublicKey(keyBytes) == null) {
+                    throw ApiException3(LabelInfo(4, 0, "own_key", keyError))
                 }
                 return true
             }

@@ -768,7 +768,7 @@ public final class ActivityTask4 implements Runnable {
                                 while (i < size) {
                                     Object existing = currentNotes.get(i);
                                     i++;
-                                    if (((NoteListItem) existing).targetUserId == targetId) {
+                                    if (((NoteListItem) existing).userId == targetId) {
                                         continue failed;
                                     }
                                 }
@@ -1026,7 +1026,7 @@ public final class ActivityTask4 implements Runnable {
                     return;
                 case 21: {
                     Activity activity = (OrgActivity) this.target;
-                    UiAction callback = (UiAction) this.argument;
+                    Action callback = (Action) this.argument;
                     // The callback is skipped once the activity is finishing or destroyed, so it
                     // never touches a dead screen.
                     if (!activity.isFinishing() && !activity.isDestroyed()) {
@@ -1036,7 +1036,7 @@ public final class ActivityTask4 implements Runnable {
                 }
                 case 22: {
                     Activity activity = (OrgMeetingActivity) this.target;
-                    UiAction callback = (UiAction) this.argument;
+                    Action callback = (Action) this.argument;
                     if (!activity.isFinishing() && !activity.isDestroyed()) {
                         callback.invoke();
                     }

@@ -1,4 +1,5 @@
 package app.core;
+import app.ui.SwitchCallback;
 
 import java.util.Collections;
 import java.util.Map;

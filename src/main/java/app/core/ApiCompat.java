@@ -94,4 +94,14 @@ public abstract class ApiCompat {
     public static void setAllowedCapturePolicy(AudioAttributes.Builder builder, int allowedCapturePolicy) {
         builder.setAllowedCapturePolicy(allowedCapturePolicy);
     }
+
+    /** Context.registerReceiver with RECEIVER_NOT_EXPORTED (API 33+): system broadcasts still arrive. */
+    public static android.content.Intent registerReceiver(android.content.Context context, android.content.BroadcastReceiver receiver, android.content.IntentFilter filter) {
+        return context.registerReceiver(receiver, filter, android.content.Context.RECEIVER_NOT_EXPORTED);
+    }
+
+    /** Activity.enterPictureInPictureMode with the given parameters (API 26+). */
+    public static boolean enterPictureInPicture(android.app.Activity activity, android.app.PictureInPictureParams params) {
+        return activity.enterPictureInPictureMode(params);
+    }
 }

@@ -430,7 +430,7 @@ class ApiResponse2 : Callback, SdpObserver, ImageCallback, StateListener {
                             }
                             results += NominatimItem(displayName, displayAddr)
                         }
-                        handler.post(PostResult(callId, sheet, results, 6))
+                        handler.post(UiDispatchTask(callId, sheet, results, 6))
                     } catch (e: Exception) {
                         handler.post(PendingViewUpdate(callId, sheet, 1))
                     }
@@ -488,7 +488,11 @@ class ApiResponse2 : Callback, SdpObserver, ImageCallback, StateListener {
                                     )
                                 )
                             }
-                            handler.post(PostResult(callId, activity, list, 18))
+                            // The list request asks for at most 100 files, so a full page means there
+                            // may be more. Only the newest request's answer is applied.
+                            handler.post {
+                                if (callId == activity.requestCounter) activity.onItemsLoaded(list.size >= 100, ArrayList<Any>(list))
+                            }
                         }
                     } catch (t: Throwable) {
                         handler.post(StoragePoolTask(callId, activity, 2))

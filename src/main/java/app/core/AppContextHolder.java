@@ -249,4 +249,26 @@ public final class AppContextHolder {
         params.topMargin = dpToPx(topMarginDp, context);
         return params;
     }
+
+    /**
+     * The comments of {@code incoming} whose id is not among {@code existing} (nor repeated in
+     * {@code incoming}), in their incoming order.
+     */
+    public static java.util.ArrayList<Comment> filterNew(java.util.List<? extends Comment> existing, java.util.List<?> incoming) {
+        java.util.HashSet<Integer> known = new java.util.HashSet<>();
+        if (existing != null) {
+            for (Comment c : existing) {
+                known.add(c.id);
+            }
+        }
+        java.util.ArrayList<Comment> fresh = new java.util.ArrayList<>();
+        if (incoming != null) {
+            for (Object o : incoming) {
+                if (o instanceof Comment && known.add(((Comment) o).id)) {
+                    fresh.add((Comment) o);
+                }
+            }
+        }
+        return fresh;
+    }
 }

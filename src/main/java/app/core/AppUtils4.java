@@ -27,6 +27,9 @@ public final class AppUtils4 {
     /** Lowest level that log writes (LiveKit's LoggingLevel; OFF writes nothing). */
     public static volatile LogLevel logLevel = LogLevel.OFF;
 
+    /** The outgoing call still waiting for an answer, or null (read by CallNotifier and PushNotifier). */
+    public static volatile OutgoingCall pendingJob;
+
     private AppUtils4() {
     }
 
@@ -105,5 +108,25 @@ public final class AppUtils4 {
     /** Whether the system animator duration scale is not switched off. */
     public static boolean areAnimationsEnabled(Context context) {
         return Settings.Global.getFloat(context.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 1.0f) != 0.0f;
+    }
+
+    /**
+     * Whether do-not-disturb ("ft_dnd_v1", as DndSettingsActivity stores it) silences a notification
+     * of this type now: it is enabled and now lies in the window start_minutes..end_minutes
+     * (defaults 22:00-07:00, a window may pass midnight). Calls are silenced only with silent_calls.
+     */
+    public static boolean shouldSuppressNotification(Context context, String type) {
+        android.content.SharedPreferences prefs = context.getSharedPreferences("ft_dnd_v1", 0);
+        if (!prefs.getBoolean("enabled", true)) {
+            return false;
+        }
+        if ("call".equals(type) && !prefs.getBoolean("silent_calls", false)) {
+            return false;
+        }
+        int start = prefs.getInt("start_minutes", 1320);
+        int end = prefs.getInt("end_minutes", 420);
+        java.util.Calendar cal = java.util.Calendar.getInstance();
+        int now = cal.get(java.util.Calendar.HOUR_OF_DAY) * 60 + cal.get(java.util.Calendar.MINUTE);
+        return start <= end ? (now >= start && now < end) : (now >= start || now < end);
     }
 }

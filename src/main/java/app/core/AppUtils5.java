@@ -19,6 +19,25 @@ public final class AppUtils5 {
     private AppUtils5() {
     }
 
+    /**
+     * The push choice ("Pushwahl"): an own notifier server ("eigen") stays as it is; otherwise
+     * the UnifiedPush distributor (the stored one, else the first one not blocked) is registered.
+     * Without any distributor a left-over UnifiedPush registration is dropped.
+     */
+    public static void setupPush(Context context) {
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        SessionState2 record = ConfigLoader.loadRecord(app);
+        if (record != null && "eigen".equals(record.art)) {
+            return;
+        }
+        String dist = UnifiedPushHelper.pickDistributor(app);
+        if (dist != null) {
+            UnifiedPushHelper.register(app, dist);
+        } else {
+            UnifiedPushHelper.unregister(app);
+        }
+    }
+
     /** Generic text for a call that failed in transport or returned an unreadable body. */
     public static String getFailMessage() {
         Context context = AppContextHolder.get();

@@ -10,27 +10,27 @@ import java.util.List;
  */
 public final class AsyncPostAction implements Function2 {
     public final int kind;
-    public final CommentsFragment fragment;
+    public final CommentsSheetFragment fragment;
 
-    public AsyncPostAction(CommentsFragment commentsFragment, int kind) {
+    public AsyncPostAction(CommentsSheetFragment sheet, int kind) {
         this.kind = kind;
-        this.fragment = commentsFragment;
+        this.fragment = sheet;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.kind;
         Unit unit = Unit.INSTANCE;
-        CommentsFragment commentsFragment = this.fragment;
+        CommentsSheetFragment sheet = this.fragment;
         switch (i) {
             case 0:
-                commentsFragment.handler.post(new UiTask5(commentsFragment, (Comment) obj, (String) obj2, 9));
+                sheet.handler.post(new UiTask5(sheet, (Comment) obj, (String) obj2, 9));
                 return unit;
             default:
                 List list = (List) obj;
                 // Null or empty lists post nothing.
                 if (list != null && !list.isEmpty()) {
-                    commentsFragment.handler.post(new UiActionRunnable(commentsFragment, list, 0));
+                    sheet.handler.post(new UiActionRunnable(sheet, list, 0));
                 }
                 return unit;
         }

@@ -527,14 +527,14 @@ public final class BackgroundTask2 implements Runnable {
                         HttpClientProvider2.INSTANCE.getDefaultClient(context).newCall(reqUnreg).execute().close();
                     } catch (Throwable unused26) {
                     }
-                    BaseOptions.setupPush(context);
+                    AppUtils5.setupPush(context);
                     return;
                 } catch (Throwable t2) {
                     LogHelper.logError("re-register failed: ", "PushSchluessel", t2);
                     return;
                 }
             case 28:
-                BaseOptions.setupPush(context);
+                AppUtils5.setupPush(context);
                 return;
             default:
                 AppNetwork.init(context.getApplicationContext());

@@ -59,7 +59,7 @@ class BackgroundTask7 private constructor(
         extra: Any?
     ) : this(id, option, kind, data as Any?, owner, text, extra)
 
-    constructor(owner: GiftFragment, text: String, id: Int, data: JSONObject, extra: GiftOption, option: Int) :
+    constructor(owner: GiftPickerSheet, text: String, id: Int, data: JSONObject, extra: Gift, option: Int) :
             this(
                 id,
                 option,
@@ -70,7 +70,7 @@ class BackgroundTask7 private constructor(
                 extra
             )
 
-    constructor(owner: ChatActivity, id: Int, text: List<*>?, data: AtomicBoolean, option: Int, extra: ValueHolder) :
+    constructor(owner: ChatActivity, id: Int, text: List<*>?, data: AtomicBoolean, option: Int, extra: ResultHolder2) :
             this(
                 id,
                 option,
@@ -124,7 +124,7 @@ class BackgroundTask7 private constructor(
         val serverMessages = text as List<ChatMessage3>?
         val loadingOlder = data as AtomicBoolean
         val oldestId = option
-        val fetchOlderCb = extra as ValueHolder
+        val fetchOlderCb = extra as ResultHolder2
 
         val destroyed = owner.isClosing()
         val msgs = owner.messages
@@ -236,7 +236,7 @@ class BackgroundTask7 private constructor(
         val sessionKey = data as ByteArray?
         val durationMinutes = option
         val selectedUserId = id
-        val locationCb = extra as ValueHolder
+        val locationCb = extra as ResultHolder2
 
         if (owner.isClosing()) return
 
@@ -244,15 +244,15 @@ class BackgroundTask7 private constructor(
             val label = locationCb.value as String?
             val appContext = owner.getApplicationContext()
             val onResult = ChatCallback(owner, e2eePayload, sessionKey, label, appContext, 4)
-            val params = ArrayList<FormField>()
-            params.add(FormField("to_user", selectedUserId.toString()))
-            params.add(FormField("minutes", durationMinutes.toString()))
+            val params = ArrayList<bk4>()
+            params.add(bk4("to_user", selectedUserId.toString()))
+            params.add(bk4("minutes", durationMinutes.toString()))
             // An empty payload sends no e2ee field at all.
             if (e2eePayload.length != 0) {
-                FormFields.addField("e2ee", e2eePayload, params)
+                params.add(bk4("e2ee", e2eePayload))
             }
-            params.addAll(emptyList<FormField>())
-            LiveLocationApi.request(
+            params.addAll(emptyList<bk4>())
+            LiveLocationApi.INSTANCE.post(
                 appContext,
                 "start",
                 params,
@@ -261,7 +261,7 @@ class BackgroundTask7 private constructor(
             )
         } else {
             // A missing payload or session key never reaches the network and only shows a toast.
-            AppHelpers2.toast(owner, R.string.live_bad_input, owner)
+            AppHelpers2.showLongChatMessage(owner, R.string.live_bad_input, owner)
         }
     }
 
@@ -317,11 +317,11 @@ class BackgroundTask7 private constructor(
     }
 
     private fun sendGift() {
-        val fragment = owner as GiftFragment
+        val fragment = owner as GiftPickerSheet
         val giftName = text as String
         val giftId = id
         val receiverKeys = data as JSONObject
-        val pin = extra as GiftOption
+        val pin = extra as Gift
         val authId = option
 
         val pb = fragment.loader
@@ -542,7 +542,7 @@ class BackgroundTask7 private constructor(
                                                 context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                                             nm.notify(
                                                 88235,
-                                                UpdateNotifier.buildProgress(
+                                                UpdateNotifier.buildProgressNotification(
                                                     context,
                                                     pct,
                                                     versionName
@@ -550,7 +550,7 @@ class BackgroundTask7 private constructor(
                                             )
                                         } catch (ignored: Throwable) {
                                         }
-                                        UpdateNotifier.emit(
+                                        UpdateNotifier.postToUpdateHandler(
                                             RunningProgress(
                                                 pct,
                                                 String.format(
@@ -580,7 +580,7 @@ class BackgroundTask7 private constructor(
                     // Six waits of 2 to 40 s are allowed, which means up to seven attempts. The
                     // seventh failure gives up and deletes the partial file.
                     if (attempt++ >= backoff.size) {
-                        UpdateNotifier.emit(ErrorReason(e.message ?: "Netz"))
+                        UpdateNotifier.postToUpdateHandler(ErrorReason(e.message ?: "Netz"))
                         part.delete()
                         gaveUp = true
                         break
@@ -591,7 +591,7 @@ class BackgroundTask7 private constructor(
                         "UpdateLadeDienst",
                         "Versuch " + attempt + ": " + e.message + " — weiter in " + (wait / 1000) + " s ab " + part.length() + " Bytes"
                     )
-                    UpdateNotifier.emit(
+                    UpdateNotifier.postToUpdateHandler(
                         RunningProgress(
                             UpdateLadeDienst.progress,
                             "…"
@@ -600,7 +600,7 @@ class BackgroundTask7 private constructor(
                     try {
                         Thread.sleep(wait)
                     } catch (ie: InterruptedException) {
-                        UpdateNotifier.emit(
+                        UpdateNotifier.postToUpdateHandler(
                             ErrorReason("abgebrochen")
                         )
                         gaveUp = true
@@ -611,7 +611,7 @@ class BackgroundTask7 private constructor(
             if (!gaveUp) {
                 // Files under 1,000,000 bytes are rejected without further checks.
                 if (part.length() < 1_000_000L) {
-                    part.delete(); UpdateNotifier.emit(
+                    part.delete(); UpdateNotifier.postToUpdateHandler(
                         ErrorReason("zu klein")
                     )
                 } else {
@@ -630,13 +630,13 @@ class BackgroundTask7 private constructor(
                     // The archive must parse, carry this app's package name and, when a version
                     // code was given, match it exactly.
                     if (pi == null || pi.packageName != context.getPackageName() || (versionCode > 0 && vc != versionCode)) {
-                        part.delete(); UpdateNotifier.emit(ErrorReason("Paket ungültig"))
+                        part.delete(); UpdateNotifier.postToUpdateHandler(ErrorReason("Paket ungültig"))
                     } else if (ApkVerifier.safeEquals(
                             if (wantedSha256.isBlank()) null else wantedSha256,
                             ApkVerifier.fileSha256(part)
                         ) == false
                     ) {
-                        part.delete(); UpdateNotifier.emit(
+                        part.delete(); UpdateNotifier.postToUpdateHandler(
                             ErrorReason("Prüfsumme falsch")
                         )
                     } else {
@@ -665,9 +665,9 @@ class BackgroundTask7 private constructor(
                         UpdateLadeDienst.downloadedVersion = versionName
                         UpdateLadeDienst.failed = false
                         // The ready notification is shown only when emit returns false.
-                        if (!UpdateNotifier.emit(
+                        if (!UpdateNotifier.postToUpdateHandler(
                                 FinishedDownload(versionName, apk)
-                            )) UpdateNotifier.showReady(
+                            )) UpdateNotifier.showUpdateAvailableNotification(
                             context,
                             versionName
                         )
@@ -680,7 +680,7 @@ class BackgroundTask7 private constructor(
                 part.delete()
             } catch (ignored: Throwable) {
             }
-            UpdateNotifier.emit(
+            UpdateNotifier.postToUpdateHandler(
                 ErrorReason(failure.message ?: "Netz")
             )
         } finally {

@@ -71,7 +71,7 @@ public final class BackgroundWorker implements Runnable {
                 long delay = 2000L;
                 // Reads the push stream of the own server line by line; failures back off up to one minute.
                 while (ConfigLoader.running && ConfigLoader.generation == id) {
-                    SessionState session = ConfigLoader.loadSession(context);
+                    SessionState2 session = ConfigLoader.loadSession(context);
                     // A missing session, one whose art is not "eigen", or an empty token ends the
                     // loop without retrying.
                     if (session == null || !session.art.equals("eigen") || session.token.length() == 0) {

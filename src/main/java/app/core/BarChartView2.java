@@ -135,13 +135,13 @@ public final class BarChartView2 extends View {
             float f5 = f4 / 2.0f;
             float fMin = Math.min(f5 / 2.0f, 3.0f * f);
             for (int i2 = 0; i2 < iSize; i2++) {
-                BarData barData = (BarData) this.bars.get(i2);
-                int i3 = barData.firstValue;
+                DailyStat barData = (DailyStat) this.bars.get(i2);
+                int i3 = barData.views;
                 int i4 = this.positiveColor;
                 float f6 = i2 * f3;
                 float f7 = f6 + ((f3 - f4) / 2.0f);
                 float f8 = f7 + f5;
-                int i5 = barData.secondValue;
+                int i5 = barData.clicks;
                 drawBar(canvas, f7, f5, i3, i, fAscent, f2, i4, fMin);
                 drawBar(canvas, f8, f5, i5, i, fAscent, f2, this.negativeColor, fMin);
             }

@@ -3,7 +3,7 @@ package app.core;
 import livekit.org.webrtc.AudioTrack;
 import livekit.org.webrtc.MediaStreamTrack;
 
-public abstract class BaseAudioTrack extends TrackBase {
+public abstract class BaseAudioTrack extends MediaTrackBase {
 
     public final AudioTrack audioTrack;
 
@@ -13,7 +13,7 @@ public abstract class BaseAudioTrack extends TrackBase {
     }
 
     @Override
-    public final MediaStreamTrack getMediaTrack() {
+    public final MediaStreamTrack getRtcTrack() {
         return this.audioTrack;
     }
 }

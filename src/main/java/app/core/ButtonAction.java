@@ -831,7 +831,7 @@ public final class ButtonAction implements app.core.Action {
                 }
                 return app.core.UnitValue.INSTANCE;
             case 24:
-                ((VoiceChannelListener) this.first).onMessageReceived((String) this.second, (String) this.third, (VideoTrackWrapper) this.fourth);
+                ((VoiceChannelListener) this.first).onMessageReceived((String) this.second, (String) this.third, (RemoteVideoTrack) this.fourth);
                 return app.core.UnitValue.INSTANCE;
             case 25:
                 LiveLocationMapActivity liveLocationMapActivity = (LiveLocationMapActivity) this.first;
@@ -914,7 +914,7 @@ public final class ButtonAction implements app.core.Action {
             // Every kind without its own case, including negatives and values above 28, lands here
             // and updates the participant with false.
             default:
-                OrgMeetingActivity.updateParticipant((OrgMeetingActivity) this.first, (String) this.second, (String) this.third, (VideoTrackWrapper) this.fourth, false);
+                OrgMeetingActivity.updateParticipant((OrgMeetingActivity) this.first, (String) this.second, (String) this.third, (RemoteVideoTrack) this.fourth, false);
                 return app.core.UnitValue.INSTANCE;
         }
     }

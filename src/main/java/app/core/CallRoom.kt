@@ -98,6 +98,9 @@ class CallRoom(
     @JvmField val keyframeRunnable = MeshTask(this, 4)
     @JvmField val levelRunnable = KeyframeWatchdog(this)
     @JvmField val pollRunnable = MeshTask(this, 0)
+    @JvmField val joinTimeout = MeshTask(this, 5)
+    @JvmField val signalPoller = MeshTask(this, 6)
+    @JvmField val peerPoller = MeshTask(this, 7)
     @JvmField var ownSlot = 0
     @JvmField var networkCallback: ConnectivityChangeHandler? = null
     @JvmField val meshId = ViewUtils.prefixedName(System.identityHashCode(this), "guestmesh@")
@@ -601,6 +604,9 @@ class CallRoom(
         mainHandler.removeCallbacks(keyframeRunnable)
         mainHandler.removeCallbacks(levelRunnable)
         mainHandler.removeCallbacks(pollRunnable)
+        mainHandler.removeCallbacks(joinTimeout)
+        mainHandler.removeCallbacks(signalPoller)
+        mainHandler.removeCallbacks(peerPoller)
         videoSinks.clear()
         peerSinks.clear()
         peerLevelStates.clear()

@@ -8,8 +8,7 @@ import org.json.JSONObject
 /**
  * `which` picks the action; branches return either a value or Unit.
  */
-class CallUiAction(val activity: NativeCallActivity, val which: Int) :
-        kotlin.jvm.functions.Function0<Any?> {
+class CallUiAction(val activity: NativeCallActivity, val which: Int) : () -> Any? {
     override fun invoke(): Any? =
             when (which) {
                 0 -> {

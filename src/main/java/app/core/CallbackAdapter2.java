@@ -9,7 +9,7 @@ import me.velrator.friendstime.ChatActivity;
  * Callback mit vier Parametern; {@code type} waehlt das Ziel, an das die
  * Parameter weitergereicht werden.
  */
-public final class CallbackAdapter2 implements QuadCallback {
+public final class CallbackAdapter2 implements ProfileListener {
 
     public final int type;
     public final Object target;

@@ -251,7 +251,7 @@ public final class CallbackDispatcher2 implements
                     // where requireContext would throw IllegalStateException.
                     if (uri2 != null && sheet.isAdded()) {
                         if (sheet.inputBar != null) {
-                            sheet.getBar().setBusy(true);
+                            sheet.getBar().setExpanded(true);
                             Context applicationContext2 = sheet.requireContext().getApplicationContext();
                             new Thread(new UiTask5(applicationContext2, uri2, sheet, 7)).start();
                         }

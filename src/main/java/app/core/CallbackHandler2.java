@@ -1,4 +1,5 @@
 package app.core;
+import app.ui.SwitchCallback;
 
 import kotlin.collections.IntIterator;
 

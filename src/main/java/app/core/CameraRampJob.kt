@@ -15,7 +15,7 @@ class CameraRampJob {
         // Poll up to 15 times for the published camera track
         for (i in 0..14) {
             val pub = room.participant.publicationFor(source)
-            val track = pub?.track() as? VideoTrackWrapper
+            val track = pub?.track() as? RemoteVideoTrack
             if (track != null) {
                 LiveVideoManager.attachEffectProcessor(owner, track)
                 runCatching { owner.stateListener?.onPacketReceived(track) }

@@ -135,7 +135,7 @@ public final class ChatActivityHandler implements ValueTransform {
                                         sealedEntry = (SealedEntry) linkedHashMap.get(sealedKey);
                                     }
                                     if (sealedEntry != null) {
-                                        i6 = sealedEntry.state;
+                                        i6 = sealedEntry.onceMode;
                                     }
                                 }
                             }

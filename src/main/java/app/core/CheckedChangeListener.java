@@ -103,16 +103,16 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 return;
             }
             case 3: {
-                // Toggle the item in the purchase selection
+                // Toggle the architecture in the offer filter
                 ServerZukaufActivity activity = (ServerZukaufActivity) this.instance;
                 String item = (String) this.extra;
-                Set selected = activity.selectedItems;
+                Set selected = activity.features;
                 if (isChecked) {
                     selected.add(item);
                 } else {
                     selected.remove(item);
                 }
-                activity.onSelectionChanged();
+                activity.renderOffers();
                 return;
             }
             case 4: {

@@ -366,7 +366,7 @@ public final class ClickDispatcher11 implements View.OnClickListener {
                 return;
             }
             case 20: {
-                CommentsFragment commentsFragment = (CommentsFragment) first;
+                CommentsSheetFragment commentsFragment = (CommentsSheetFragment) first;
                 String insertion = (String) second;
                 TextView input = commentsFragment.input;
                 if (input == null) {

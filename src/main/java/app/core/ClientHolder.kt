@@ -41,11 +41,11 @@ class ClientHolder : Callback, VideoEncoderFactory, OnApplyWindowInsetsListener,
     val target: Any?
     val payload: Any?
 
-    constructor(thermal: ThermalCallback) {
+    constructor(hardware: VideoEncoderFactory) {
         // Mode 6 is the encoder-factory role: `target` gives the extra encoders, `payload` the
         // software ones.
         mode = 6
-        target = thermal
+        target = hardware
         payload = SoftwareVideoEncoderFactory()
     }
 
@@ -98,7 +98,7 @@ class ClientHolder : Callback, VideoEncoderFactory, OnApplyWindowInsetsListener,
      */
     override fun createEncoder(info: VideoCodecInfo): VideoEncoder? {
         val soft = (payload as SoftwareVideoEncoderFactory).createEncoder(info)
-        val fallback = (target as ThermalCallback).createEncoder(info)
+        val fallback = (target as VideoEncoderFactory).createEncoder(info)
         return when {
             fallback != null && soft != null -> VideoEncoderFallback(fallback, soft)
             soft == null -> fallback
@@ -121,7 +121,7 @@ class ClientHolder : Callback, VideoEncoderFactory, OnApplyWindowInsetsListener,
     override fun getSupportedCodecs(): Array<VideoCodecInfo> {
         val list = ArrayList<VideoCodecInfo>()
         list.addAll((payload as SoftwareVideoEncoderFactory).supportedCodecs)
-        list.addAll((target as ThermalCallback).supportedCodecs)
+        list.addAll((target as VideoEncoderFactory).supportedCodecs)
         return list.toTypedArray()
     }
 

@@ -32,6 +32,8 @@ public final class CommentsAdapter extends RecyclerView.Adapter {
     public boolean reversed;
     public MessageFilterState commentStats;
     public Function1Like onItemAction;
+    /** Tap on a comment's replies label: loads or collapses its replies. */
+    public ValueTransform onCommentTap;
     /**
      * Ids whose row has already faded in. rebuildSeenIds fills it from the current list so those
      * rows do not animate again.

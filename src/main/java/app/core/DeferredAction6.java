@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.List;
 
 import me.velrator.friendstime.ChatActivity;
-import me.velrator.friendstime.E2EEManager$ladeUndEntsperreJetzt$1;
+import me.velrator.friendstime.OwnKeysFetchCallback;
 import me.velrator.friendstime.StoryCreateActivity;
 
 /**
@@ -77,7 +77,7 @@ public final class DeferredAction6 implements ResultCallback4 {
                 String encrypted = (String) label;
                 String favToUid = (String) subtitle;
                 boolean unlocked = (Boolean) result;
-                return E2EEManager$ladeUndEntsperreJetzt$1.finishUnlock(context, ResultCallback4, encrypted, favToUid, flag, unlocked, url2);
+                return OwnKeysFetchCallback.finishUnlock(context, ResultCallback4, encrypted, favToUid, flag, unlocked, url2);
             }
             default: {
                 int intIndex = (Integer) result;

@@ -25,14 +25,14 @@ public final class DeferredCallable implements Callable {
         Object value = this.value;
         switch (kind) {
             case 0:
-                if (!muteStateHolder.isCancelled() && !((PeerConnectionHolder) target).closed.get()) {
+                if (!muteStateHolder.isEnabled() && !((PeerConnectionHolder) target).closed.get()) {
                     return ((Action) value).invoke();
                 }
                 return null;
             default:
                 VideoSink videoSink = (VideoSink) value;
                 RemoteVideoTrack remoteVideoTrack = (RemoteVideoTrack) target;
-                if (muteStateHolder.isCancelled()) {
+                if (muteStateHolder.isEnabled()) {
                     return null;
                 }
                 if (!remoteVideoTrack.isDisposed()) {

@@ -721,7 +721,7 @@ public final class DispatchTask2 implements Runnable {
     private void syncCallRoster() {
         List roster = (List) this.arg1;
         NativeCallActivity activity = (NativeCallActivity) this.arg2;
-        RosterPoller poller = (RosterPoller) this.arg3;
+        Runnable poller = (Runnable) this.arg3;
         if (roster != null) {
             LinkedHashSet<Integer> seenPeers = activity.knownPeerIds;
             ArrayList<CallParticipant> others = new ArrayList<>();

@@ -261,10 +261,10 @@ class DispatchTask3(
         val handler = activity.handler
         activity.signaling.send(activity.roomId, "peer_join",
             JSONObject().put("user_id", activity.userId), cb = { NativeCallCallback(activity, 6).invoke(it) })
-        activity.meshJoined = true
+        activity.signalingOpen = true
 
         // Mesh-Announce und Stale-Check starten, Retry-Timer nur wenn noch Versuche offen sind.
-        handler.post(activity.announceRepeatTask)
+        handler.post(activity.keepAliveRunnable)
         handler.post(activity.staleCheckTask)
         // Announce and stale check start at once. Retry waits 4000 ms and is scheduled only while
         // retryCount is above zero.

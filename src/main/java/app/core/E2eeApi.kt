@@ -18,10 +18,16 @@ object E2eeApi {
     @JvmStatic
     fun authToken(c: Context): String = PlaceMoments.requireToken(c)
 
-    /** Sends the given query fields (with "action") to the place-moments API with the bearer token. */
+    /**
+     * Posts to the place-moments API with the bearer token: "action" goes in the query string,
+     * the other fields in the form body.
+     */
     @JvmStatic
     fun post(c: Context, fields: Map<String, String>, token: String): ApiResponse2 =
-        PlaceMoments.INSTANCE.getApi(c, fields.map { Pair2(it.key, it.value) }, token)
+        PlaceMoments.INSTANCE.postApi(
+            c, token, fields["action"] ?: "",
+            fields.filterKeys { it != "action" }.map { Pair2(it.key, it.value) },
+        )
 
     @JvmStatic
     fun parseJson(response: ApiResponse2): JSONObject = PlaceMoments.unwrapResponse(response)

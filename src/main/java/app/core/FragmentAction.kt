@@ -6,16 +6,16 @@ import app.ui.ToastHelper
 
 /**
  * FragmentAction
- * Ação sem parâmetros ligada ao [CommentsFragment]; [caseId] escolhe o que é feito ao ser invocada.
+ * Ação sem parâmetros ligada ao [CommentsSheetFragment]; [caseId] escolhe o que é feito ao ser invocada.
  *
  * Uso:
- * - Ler dados da sessão, carregar comentários, montar o adaptador e o [DialogHost],
+ * - Ler dados da sessão, carregar comentários, montar o adaptador e o [ReactionPopup],
  *   abrir o seletor de imagem e atualizar o botão de envio.
  */
 class FragmentAction (
-    private val owner: CommentsFragment,
+    private val owner: CommentsSheetFragment,
     private val caseId: Int
-) : () -> Any? {
+) : Action {
     override fun invoke(): Any? {
         return when (caseId) {
             0 -> owner.session.getUserId()
@@ -28,14 +28,13 @@ class FragmentAction (
                     // The flag is set before the request so a repeated call while waiting is
                     // skipped.
                     cache.loading = true
-                    owner.commentAdapter.setLoading(true, true)
+                    owner.commentAdapter.setFooterState(true, true)
                     CommentApi.listCommentsPaged(
                         CommentApi(token),
                         owner.postId,
                         cache.count,
                         0,
-                        ActionDispatcher2(owner, 3),
-                        4
+                        ActionDispatcher2(owner, 3)
                     )
                 }
                 Unit
@@ -80,8 +79,8 @@ class FragmentAction (
                 val adapter = CommentsAdapter(items, userIdAction, callbacks)
                 adapter.commentStats = owner.cache
                 // Scrolling the adapter triggers case 1, which loads the next page.
-                adapter.listener = FragmentAction(owner, 1)
-                adapter.onAction = ActionDispatcher2(owner, 2)
+                adapter.onAction = FragmentAction(owner, 1)
+                adapter.onCommentTap = ActionDispatcher2(owner, 2)
                 adapter
             }
             8 -> {
@@ -97,8 +96,8 @@ class FragmentAction (
                 val userIdAction = FragmentAction(owner, 4)
                 val refreshAction = FragmentAction(owner, 5)
                 val reloadAction = FragmentAction(owner, 6)
-                val listener = NoOpListener(24)
-                DialogHost(activityAction, apiCallback, userIdAction, refreshAction, reloadAction, listener)
+                val listener = ClickListener2(24)
+                ReactionPopup(activityAction, apiCallback, userIdAction, refreshAction, reloadAction, listener)
             }
             10 -> {
                 val items = owner.items
@@ -114,8 +113,7 @@ class FragmentAction (
                         0,
                         0,
                         maxId ?: 0,
-                        AsyncPostAction(owner, 1),
-                        10
+                        AsyncPostAction(owner, 1)
                     )
                 }
                 Unit

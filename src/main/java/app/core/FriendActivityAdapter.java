@@ -42,12 +42,12 @@ public final class FriendActivityAdapter extends RecyclerView.Adapter {
         TextView subtitleView = vh.subtitleView;
         ActivityItem2 item = items.get(pos);
         Context context = vh.itemView.getContext();
-        String str = item.kind;
-        String avatarUrl = item.imageUrl;
+        String str = item.profilePic;
+        String avatarUrl = item.glyph;
         if (str != null && !AppUtils5.isBlank(str)) {
             ImageFetcher imageFetcher = ImageLoaderProvider.getImageLoader(imageView.getContext());
             ImageRequestBuilder requestBuilder = new ImageRequestBuilder(imageView.getContext());
-            requestBuilder.data = item.kind;
+            requestBuilder.data = item.profilePic;
             requestBuilder.target(imageView);
             requestBuilder.configure();
             requestBuilder.errorResId = R.drawable.bottom_nav_icon_tint;
@@ -58,11 +58,11 @@ public final class FriendActivityAdapter extends RecyclerView.Adapter {
         } else {
             imageView.setImageResource(R.drawable.bottom_nav_icon_tint);
         }
-        String str2 = item.message;
+        String str2 = item.targetName;
         if (str2 == null) {
             str2 = "";
         }
-        String type = item.type;
+        String type = item.verb;
         String v;
         switch (type) {
             case "new_story":
@@ -92,7 +92,7 @@ public final class FriendActivityAdapter extends RecyclerView.Adapter {
         }
 
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        String str3 = item.username;
+        String str3 = item.actorName;
         String str4 = str3;
         if(AppUtils5.isBlank(str3)){
             str4 = "@?";
@@ -103,7 +103,7 @@ public final class FriendActivityAdapter extends RecyclerView.Adapter {
         builder.append(" ");
         builder.append(v);
         vh.textView.setText(builder);
-        vh.timeView.setText(item.timestamp);
+        vh.timeView.setText(item.timeAgo);
         if (avatarUrl != null && !AppUtils5.isBlank(avatarUrl)) {
             subtitleView.setText(avatarUrl);
             subtitleView.setVisibility(View.VISIBLE);

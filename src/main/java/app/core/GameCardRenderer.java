@@ -1987,7 +1987,7 @@ public final class GameCardRenderer {
         // End-to-end encrypted answers are prepared off the main thread
         MomentsApi client = state.client;
         int myId = host.myId;
-        JsonUtils.backgroundExecutor().execute(new AnswerSendTask(json, answer, myId, callback, client));
+        JsonUtils.backgroundExecutor().execute(new ActionTask10(json, answer, myId, callback, client));
     }
 
     /**

@@ -38,7 +38,7 @@ public final class GroupChatClickListener implements View.OnClickListener {
                 if (!groupPlainChatActivity.sending && !groupPlainChatActivity.accessDenied) {
                     EditText input = groupPlainChatActivity.input;
                     Editable text = input.getText();
-                    String message = text != null ? StringsHelper.trim(text.toString()).toString() : "";
+                    String message = text != null ? Strings.trim(text.toString()).toString() : "";
                     if (message.length() != 0) {
                         // The limit counts code points, not chars, so an emoji made of a surrogate
                         // pair counts as one.
@@ -54,19 +54,19 @@ public final class GroupChatClickListener implements View.OnClickListener {
                             send.performHapticFeedback(3);
                             // The generation is read at send time and passed to the handler along
                             // with the activity.
-                            int generation = groupPlainChatActivity.generation;
-                            GroupChatClient client = groupPlainChatActivity.client;
+                            int generation = groupPlainChatActivity.requestSeq;
+                            GroupExtrasApi client = groupPlainChatActivity.client;
                             Pair2[] params = new Pair2[1];
                             int groupId = groupPlainChatActivity.groupId;
-                            ChatResponseHandler handler = new ChatResponseHandler(groupPlainChatActivity, generation, 1);
+                            GroupChatSendAction handler = new GroupChatSendAction(groupPlainChatActivity, generation, 1);
                             FormBody body = new FormBody.Builder()
                                     .add("group_id", String.valueOf(groupId))
                                     .add("message", message)
                                     .build();
                             // group_id travels both in the URL query and in the form body.
                             params[0] = new Pair2("group_id", String.valueOf(groupId));
-                            client.post(client.buildUrl("chat_send", params), body, false,
-                                    new ClientCallback(client, handler, 15));
+                            client.sendRequest(client.buildUrl("chat_send", params), body, false,
+                                    new DispatchCallback(client, handler, 15));
                         }
                     }
                 }
@@ -79,7 +79,7 @@ public final class GroupChatClickListener implements View.OnClickListener {
             default:
                 // Loads the next page of older messages, showing the loading header while it runs.
                 if (!groupPlainChatActivity.loadingOlder && groupPlainChatActivity.hasMore
-                        && groupPlainChatActivity.beforeId > 0) {
+                        && groupPlainChatActivity.oldestMessageId > 0) {
                     // Set before the request so repeated taps start only one load. The header row
                     // is refreshed so it can show its loading state.
                     groupPlainChatActivity.loadingOlder = true;
@@ -87,10 +87,10 @@ public final class GroupChatClickListener implements View.OnClickListener {
                     if (adapter.hasHeader) {
                         adapter.notifyItemChanged(0);
                     }
-                    int generation = groupPlainChatActivity.generation;
-                    GroupChatClient client = groupPlainChatActivity.client;
-                    client.loadHistory(groupPlainChatActivity.groupId, 0, groupPlainChatActivity.beforeId,
-                            new ChatResponseHandler(groupPlainChatActivity, generation, 0));
+                    int generation = groupPlainChatActivity.requestSeq;
+                    GroupExtrasApi client = groupPlainChatActivity.client;
+                    client.fetchChatMessages(groupPlainChatActivity.groupId, 0, groupPlainChatActivity.oldestMessageId,
+                            new GroupChatSendAction(groupPlainChatActivity, generation, 0));
                 }
                 return;
         }

@@ -36,7 +36,7 @@ public final class GroupChatSendAction implements TripleParamFunction {
                     // Modes 0 and 1 differ only in the item type and the ChatResultAction variant,
                     // 11 or 12.
                     ChatResultAction chatResultAction = new ChatResultAction(groupPlainChatActivity, chatId, chatPageState, str, 11);
-                    groupPlainChatActivity.handler.post(new ActivityHandlerTask(groupPlainChatActivity, chatResultAction, 22));
+                    groupPlainChatActivity.handler.post(new UiTaskRunnable4(groupPlainChatActivity, chatResultAction, 22));
                     return unitValue;
                 }
             case 1:
@@ -46,7 +46,7 @@ public final class GroupChatSendAction implements TripleParamFunction {
                     String str2 = (String) obj3;
                     int zero = GroupPlainChatActivity.unusedZero;
                     ChatResultAction chatResultAction = new ChatResultAction(groupPlainChatActivity, chatId, chatMessage2, str2, 12);
-                    groupPlainChatActivity.handler.post(new ActivityHandlerTask(groupPlainChatActivity, chatResultAction, 22));
+                    groupPlainChatActivity.handler.post(new UiTaskRunnable4(groupPlainChatActivity, chatResultAction, 22));
                     return unitValue;
                 }
             case 2:
@@ -56,7 +56,7 @@ public final class GroupChatSendAction implements TripleParamFunction {
                     String str3 = (String) obj3;
                     int zero = GroupPlainChatActivity.unusedZero;
                     GroupChatLoader groupChatLoader = new GroupChatLoader(chatId, groupPlainChatActivity, chatPageState2, intValue, str3);
-                    groupPlainChatActivity.handler.post(new ActivityHandlerTask(groupPlainChatActivity, groupChatLoader, 22));
+                    groupPlainChatActivity.handler.post(new UiTaskRunnable4(groupPlainChatActivity, groupChatLoader, 22));
                     return unitValue;
                 }
             default:
@@ -69,7 +69,7 @@ public final class GroupChatSendAction implements TripleParamFunction {
                     // different order, so each picks a different constructor. Swapping the order
                     // changes which task runs.
                     GroupChatLoader groupChatLoader2 = new GroupChatLoader(groupPlainChatActivity, chatId, chatPageState3, intValue2, str4);
-                    groupPlainChatActivity.handler.post(new ActivityHandlerTask(groupPlainChatActivity, groupChatLoader2, 22));
+                    groupPlainChatActivity.handler.post(new UiTaskRunnable4(groupPlainChatActivity, groupChatLoader2, 22));
                     return unitValue;
                 }
         }

@@ -173,7 +173,7 @@ public final class GroupDetailActionLambda implements Action {
                 int postId = this.post.id;
                 PostEditCallback postEditCallback = new PostEditCallback(this.activity, this.post, 1);
                 FormBody body = DrawableFactory.addIntField(postId, new FormBody.Builder(), "post_id");
-                ApiHelpers.sendRequestWithDefaults(contextNamePair.context, "https://groups.example/ajax/api_group_post_mobile.php?action=delete", contextNamePair.name, body, new PostResponseCallback(2, postEditCallback), 32);
+                ApiHelpers.sendRequestWithDefaults(contextNamePair.context, "https://groups.example/ajax/api_group_post_mobile.php?action=delete", contextNamePair.name, body, new JsonResponseCallback3(2, postEditCallback), 32);
                 return Unit.INSTANCE;
             }
         }

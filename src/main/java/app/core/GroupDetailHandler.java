@@ -72,7 +72,7 @@ public final class GroupDetailHandler implements ResultCallback4 {
                     DispatchCallback dispatchCallback = new DispatchCallback(action, groupDetailActivity, 28);
                     FormBody body = FormBodies.withIntField(postId, new FormBody.Builder(), "post_id");
                     ApiHelpers.sendRequestWithDefaults(clientRecord.context, "https://app.example/ajax/api_group_post_mobile.php?action=like",
-                            clientRecord.name, body, new EchoFilter(5, dispatchCallback), 32);
+                            clientRecord.name, body, new JsonResponseCallback3(5, dispatchCallback), 32);
                 } else {
                     String string = groupDetailActivity.getString(2131954648);
                     string.getClass();

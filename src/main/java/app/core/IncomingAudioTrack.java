@@ -20,7 +20,7 @@ public final class IncomingAudioTrack extends BaseAudioTrack {
     public final void addSink(AudioTrackSink audioTrackSink) throws InterruptedException, ExecutionException {
         // A disposed track, or one whose holder reports enabled, leaves the sinks untouched.
         if (!isDisposed()) {
-            MuteStateHolder holder = this.muteState;
+            MuteStateHolder holder = this.stateHolder;
             if (!holder.isEnabled()) {
                 String name = Thread.currentThread().getName();
                 name.getClass();
@@ -34,7 +34,7 @@ public final class IncomingAudioTrack extends BaseAudioTrack {
                 }
                 // Disposal is checked again right before touching the native track.
                 if (!isDisposed()) {
-                    rtcTrack.addSink(audioTrackSink);
+                    audioTrack.addSink(audioTrackSink);
                 }
             }
         }
@@ -42,7 +42,7 @@ public final class IncomingAudioTrack extends BaseAudioTrack {
 
     public final void removeSink(AudioTrackSink audioTrackSink) throws InterruptedException, ExecutionException {
         if (!isDisposed()) {
-            MuteStateHolder holder = this.muteState;
+            MuteStateHolder holder = this.stateHolder;
             if (!holder.isEnabled()) {
                 String name = Thread.currentThread().getName();
                 name.getClass();
@@ -53,7 +53,7 @@ public final class IncomingAudioTrack extends BaseAudioTrack {
                     return;
                 }
                 if (!isDisposed()) {
-                    rtcTrack.removeSink(audioTrackSink);
+                    audioTrack.removeSink(audioTrackSink);
                 }
             }
         }

@@ -1,7 +1,6 @@
 package app.core;
 
 
-import app.ui.NamedValue;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
@@ -35,26 +34,26 @@ public final class KeyHullSync {
 
     public static final LinkedHashMap kindSpecs;
 
-    public static volatile Codec encoder;
+    public static volatile KeyHullCodec encoder;
 
-    public static volatile Codec decoder;
+    public static volatile KeyHullCodec decoder;
 
     public static final SecureRandom random;
 
     public static final SynchronizedLazy httpClient;
 
     static {
-        NamedValue[] kinds = new NamedValue[3];
+        Pair2[] kinds = new Pair2[3];
         ScopedKey mlkem768 = new ScopedKey("kem_public_key", 2400, "kem_private_key_encrypted", 1184, "kem_private_key_legacy_rsa");
-        kinds[0] = new NamedValue("mlkem768", mlkem768);
+        kinds[0] = new Pair2("mlkem768", mlkem768);
         ScopedKey mlkem1024 = new ScopedKey("kem1024_public_key", 3168, "kem1024_private_key_encrypted", 1568,
                 "kem1024_private_key_legacy_rsa");
-        kinds[1] = new NamedValue("mlkem1024", mlkem1024);
+        kinds[1] = new Pair2("mlkem1024", mlkem1024);
         ScopedKey x25519 = new ScopedKey("x25519_public_key", 32, "x25519_private_key_encrypted", 32, "x25519_private_key_legacy_rsa");
-        kinds[2] = new NamedValue("x25519", x25519);
+        kinds[2] = new Pair2("x25519", x25519);
         kindSpecs = MapUtils.toLinkedMap(kinds);
-        encoder = new Codec(3);
-        decoder = new Codec(4);
+        encoder = new KeyHullCodec(3);
+        decoder = new KeyHullCodec(4);
         random = new SecureRandom();
         httpClient = new SynchronizedLazy(new ServiceFactory(15));
     }
@@ -163,7 +162,7 @@ public final class KeyHullSync {
                 throw new KeyHullException("kh_uid");
             }
             byte[] info = CommonUtils.concatTwo("ft-keyhull-kek-v1|uid:", String.valueOf(uid)).getBytes(TextEncoding.DEFAULT);
-            return KeyDerivation.hkdfSha256(secret, salt, info, 32);
+            return app.ui.AppUtils2.hkdfSha256(secret, salt, info, 32);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -180,7 +179,7 @@ public final class KeyHullSync {
             byte[] digest = MessageDigest.getInstance("SHA-256").digest(input);
             // 16 hex digits keep 64 of the 256 digest bits; the checks on the ^[0-9a-f]{16}$
             // pattern elsewhere rely on this output being lowercase hex.
-            return ArrayUtils.encodeWith(digest, new Codec(6)).substring(0, 16);
+            return ArrayUtils.encodeWith(digest, new KeyHullCodec(6)).substring(0, 16);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -190,17 +189,17 @@ public final class KeyHullSync {
      * Makes sure a khull exists, then rewraps every kind's private key under it
      * and reports one status per kind.
      */
-    public static SyncResult sync(int uid, byte[] secret, BackgroundTask loadInfo, ResultCallback4 callAction,
+    public static KeyHullResult sync(int uid, byte[] secret, BackgroundTask loadInfo, ResultCallback4 callAction,
             DispatchLambda decryptPrivateKey) {
         try {
-            Codec publicKeyDeriver = new Codec(7);
-            EmptyResultMap empty = EmptyResultMap.INSTANCE;
+            KeyHullCodec publicKeyDeriver = new KeyHullCodec(7);
+            Map empty = java.util.Collections.emptyMap();
             JSONObject info = (JSONObject) loadInfo.invoke();
             if (!info.optBoolean("success")) {
-                return new SyncResult("INFO_FEHLER", empty);
+                return new KeyHullResult("INFO_FEHLER", empty);
             }
             if (!ObjectCompare.areEqual(info.opt("keyhull_sym_send"), Boolean.TRUE)) {
-                return new SyncResult("AUS", empty);
+                return new KeyHullResult("AUS", empty);
             }
             // A missing row and a row that cannot be unwrapped are handled differently: only a
             // missing row leads to a new khull, while an unreadable one ends the sync with
@@ -214,11 +213,11 @@ public final class KeyHullSync {
                     if (!(e instanceof KeyHullException)) {
                         throw e;
                     }
-                    return new SyncResult("KHULL_UNLESBAR", empty);
+                    return new KeyHullResult("KHULL_UNLESBAR", empty);
                 }
             } else {
                 // No khull stored yet: create one, wrap it under the KEK and save it
-                NamedValue[] fields = new NamedValue[3];
+                Pair2[] fields = new Pair2[3];
                 byte[] newKhull = new byte[32];
                 random.nextBytes(newKhull);
                 byte[] salt = new byte[32];
@@ -237,19 +236,19 @@ public final class KeyHullSync {
                 // The local copy is zeroed once wrapped; the khull actually used is the one read
                 // back from the stored row below.
                 Arrays.fill(newKhull, 0, 32, (byte) 0);
-                fields[0] = new NamedValue("kek_salt", saltText);
-                fields[1] = new NamedValue("khull_wrap", khullWrap);
-                fields[2] = new NamedValue("khid", newKhid);
-                JSONObject saved = (JSONObject) callAction.invoke("khull_save", MapUtils.pairsToMap(fields));
+                fields[0] = new Pair2("kek_salt", saltText);
+                fields[1] = new Pair2("khull_wrap", khullWrap);
+                fields[2] = new Pair2("khid", newKhid);
+                JSONObject saved = (JSONObject) callAction.invoke("khull_save", MapUtils.toLinkedMap(fields));
                 // A "khull_exists" answer counts as success, so the reload below picks up
                 // whichever khull is stored, even one this call did not create.
                 if (!saved.optBoolean("success") && !ObjectCompare.areEqual(saved.optString("code"), "khull_exists")) {
-                    return new SyncResult("KHULL_SPEICHERN_FEHLER", empty);
+                    return new KeyHullResult("KHULL_SPEICHERN_FEHLER", empty);
                 }
                 info = (JSONObject) loadInfo.invoke();
                 KhullRow savedRow = readKhullRow(info);
                 if (savedRow == null) {
-                    return new SyncResult("KHULL_FEHLT", empty);
+                    return new KeyHullResult("KHULL_FEHLT", empty);
                 }
                 try {
                     khull = unwrapKhull(savedRow, secret, uid);
@@ -257,7 +256,7 @@ public final class KeyHullSync {
                     if (!(e instanceof KeyHullException)) {
                         throw e;
                     }
-                    return new SyncResult("KHULL_UNLESBAR", empty);
+                    return new KeyHullResult("KHULL_UNLESBAR", empty);
                 }
             }
             String khid = computeKhid(khull);
@@ -341,10 +340,10 @@ public final class KeyHullSync {
                     // reformatted first.
                     byte[] oldWrapDigest = MessageDigest.getInstance("SHA-256")
                             .digest(storedWrap.getBytes(TextEncoding.DEFAULT));
-                    String oldWrapHash = ArrayUtils.encodeWith(oldWrapDigest, new Codec(6));
+                    String oldWrapHash = ArrayUtils.encodeWith(oldWrapDigest, new KeyHullCodec(6));
                     JSONObject prepared = (JSONObject) callAction.invoke("rehull_prepare",
-                            MapUtils.pairsToMap(new NamedValue("kind", kind), new NamedValue("hull", newWrap),
-                                    new NamedValue("expect_pub", publicKeyText), new NamedValue("old_hull_sha256", oldWrapHash)));
+                            MapUtils.toLinkedMap(new Pair2("kind", kind), new Pair2("hull", newWrap),
+                                    new Pair2("expect_pub", publicKeyText), new Pair2("old_hull_sha256", oldWrapHash)));
                     if (!prepared.optBoolean("success")) {
                         statuses.put(kind, "ABGELEHNT:" + prepared.optString("code", "x"));
                         continue;
@@ -362,9 +361,9 @@ public final class KeyHullSync {
                         continue;
                     }
                     byte[] pendingDigest = MessageDigest.getInstance("SHA-256").digest(pending.getBytes(TextEncoding.DEFAULT));
-                    String pendingHash = ArrayUtils.encodeWith(pendingDigest, new Codec(6));
+                    String pendingHash = ArrayUtils.encodeWith(pendingDigest, new KeyHullCodec(6));
                     JSONObject committed = (JSONObject) callAction.invoke("rehull_commit",
-                            MapUtils.pairsToMap(new NamedValue("kind", kind), new NamedValue("pending_sha256", pendingHash)));
+                            MapUtils.toLinkedMap(new Pair2("kind", kind), new Pair2("pending_sha256", pendingHash)));
                     if (!committed.optBoolean("success")) {
                         statuses.put(kind, "COMMIT_ABGELEHNT:" + committed.optString("code", "x"));
                         continue;
@@ -389,7 +388,7 @@ public final class KeyHullSync {
                     // KeyHullException contributes its reason, anything else its class name.
                     KeyHullException failure = e instanceof KeyHullException ? (KeyHullException) e : null;
                     String reason;
-                    if (failure == null || (reason = failure.reason) == null) {
+                    if (failure == null || (reason = failure.getMessage()) == null) {
                         reason = e.getClass().getSimpleName();
                     }
                     statuses.put(kind, "FEHLER:" + reason);
@@ -403,7 +402,7 @@ public final class KeyHullSync {
             // itself was read and verified.
             khullKey = khull;
             khullId = khid;
-            return new SyncResult("OK", statuses);
+            return new KeyHullResult("OK", statuses);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -493,7 +492,7 @@ public final class KeyHullSync {
         }
         String khid = computeKhid(khull);
         byte[] publicKeyDigest = MessageDigest.getInstance("SHA-256").digest(publicKey);
-        String publicKeyHash = ArrayUtils.encodeWith(publicKeyDigest, new Codec(6));
+        String publicKeyHash = ArrayUtils.encodeWith(publicKeyDigest, new KeyHullCodec(6));
         // Validate the wrap's shape and bindings; an empty failure means it is well-formed
         check: {
             JSONObject object;
@@ -583,7 +582,7 @@ public final class KeyHullSync {
         }
         String khid = computeKhid(khull);
         byte[] publicKeyDigest = MessageDigest.getInstance("SHA-256").digest(publicKey);
-        String publicKeyHash = ArrayUtils.encodeWith(publicKeyDigest, new Codec(6));
+        String publicKeyHash = ArrayUtils.encodeWith(publicKeyDigest, new KeyHullCodec(6));
         byte[] ciphertext = aesGcm(1, khull, iv, buildWrapAad(kind, khid, publicKeyHash, uid), privateKey);
         Object ivText = encoder.invoke(iv);
         Object ciphertextText = encoder.invoke(ciphertext);

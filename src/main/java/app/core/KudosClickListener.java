@@ -35,7 +35,6 @@ public final class KudosClickListener implements View.OnClickListener {
                 view.getClass();
                 SynchronizedLazy handlerHolder = ViewEffects.handlerHolder;
                 MotionUtils.animatePress(view);
-                int requestCode = KudosActivity.REQUEST_CODE;
                 // The action sent is the opposite of the current state: a visible item sends
                 // "hide" and a hidden one sends "unhide".
                 boolean hidden = item.hidden;
@@ -65,15 +64,14 @@ public final class KudosClickListener implements View.OnClickListener {
                 view.getClass();
                 SynchronizedLazy handlerHolder2 = ViewEffects.handlerHolder;
                 MotionUtils.animatePress(view);
-                int requestCode2 = KudosActivity.REQUEST_CODE;
                 KudosActivity kudosActivity2 = activity;
                 String title = kudosActivity2.getString(R.string.trophe_confirm_delete_title);
                 title.getClass();
-                Map prefixes = kudosActivity2.prefixByLabel;
+                Map prefixes = kudosActivity2.reactionEmojis;
                 String label = item.kind;
                 Object prefix = prefixes.get(label);
-                String labelText = kudosActivity2.displayLabel(label);
-                // A label missing from prefixByLabel yields the text "null" before the label.
+                String labelText = kudosActivity2.getKudosLabel(label);
+                // A label missing from reactionEmojis yields the text "null" before the label.
                 String message = prefix + " " + labelText;
                 String string = kudosActivity2.getString(R.string.trophe_confirm_delete_message);
                 string.getClass();

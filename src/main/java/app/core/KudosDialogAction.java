@@ -32,23 +32,20 @@ public final class KudosDialogAction implements cx1 {
         UnitValue unit = UnitValue.INSTANCE;
         switch (i) {
             case 0: {
-                int companion = KudosActivity.INSTANCE;
-                kudosActivity.reload();
+                kudosActivity.loadKudos();
                 return unit;
             }
             case 1: {
-                int companion = KudosActivity.INSTANCE;
-                kudosActivity.reload();
+                kudosActivity.loadKudos();
                 return unit;
             }
             case 2: {
-                int companion = KudosActivity.INSTANCE;
-                kudosActivity.reload();
+                kudosActivity.loadKudos();
                 return unit;
             }
             case 3: {
-                PageScaffold pageScaffold = kudosActivity.scaffold;
-                // scaffold must be set before kind 3 runs, or this throws before any view is
+                PageScaffold pageScaffold = kudosActivity.ui;
+                // ui must be set before kind 3 runs, or this throws before any view is
                 // built.
                 if (pageScaffold == null) {
                     nn2.r0("ui");
@@ -63,14 +60,14 @@ public final class KudosDialogAction implements cx1 {
                 }
                 linearLayout.setPadding(dp, pageScaffold.dp(8), dp, 0);
                 Spinner spinner = new Spinner(kudosActivity);
-                Iterable iterable = kudosActivity.userIds;
+                Iterable iterable = kudosActivity.reactionKeys;
                 ArrayList arrayList = new ArrayList(CollectionUtils3.sizeOrDefault(iterable, 10));
-                // One spinner row per entry of userIds, in iteration order, labelled with the
-                // stored name followed by formatUser's output.
-                for (String userId : (Iterable<String>) iterable) {
-                    Object userName = kudosActivity.userNames.get(userId);
-                    String formattedUser = kudosActivity.formatUser(userId);
-                    arrayList.add(userName + " " + formattedUser);
+                // One spinner row per kind of reactionKeys, in order, labelled with its emoji
+                // followed by the kind's label.
+                for (String kind : (Iterable<String>) iterable) {
+                    Object emoji = kudosActivity.reactionEmojis.get(kind);
+                    String label = kudosActivity.getKudosLabel(kind);
+                    arrayList.add(emoji + " " + label);
                 }
                 spinner.setAdapter(new ArrayAdapter(kudosActivity, android.R.layout.simple_spinner_dropdown_item, arrayList));
                 EditText editText = new EditText(kudosActivity);
@@ -81,18 +78,17 @@ public final class KudosDialogAction implements cx1 {
                 editText.setMaxLines(4);
                 linearLayout.addView(spinner);
                 linearLayout.addView(editText);
-                String string = kudosActivity.getString(2131957148, kudosActivity.recipientName);
+                String string = kudosActivity.getString(2131957148, kudosActivity.name);
                 string.getClass();
                 String string2 = kudosActivity.getString(2131957160);
                 string2.getClass();
                 // MultiLambda mode 6 gets the spinner and text field; spinner positions follow the
-                // same order as userIds.
+                // same order as reactionKeys.
                 DialogFactory.showDialog(kudosActivity, string, linearLayout, null, string2, kudosActivity.getString(2131957768), null, false, null, new MultiLambda(kudosActivity, spinner, editText, 6), 968);
                 return unit;
             }
             default: {
-                int companion = KudosActivity.INSTANCE;
-                kudosActivity.reload();
+                kudosActivity.loadKudos();
                 return unit;
             }
         }

@@ -17,7 +17,7 @@ import me.velrator.friendstime.R;
  * Callbacks of the legal document screen: mode 0 opens a tapped link, mode 1 runs a search,
  * any other mode applies a loaded result on the UI thread.
  */
-public final class LegalLinkHandler implements Invokable {
+public final class LegalLinkHandler implements ValueTransform {
     public final int mode;
     public final LegalDocActivity activity;
 

@@ -39,7 +39,7 @@ public final class LinktreeAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         RowViewHolder rowHolder = (RowViewHolder) holder;
-        LinkItem link = (LinkItem) this.activity.links.get(position);
+        LinktreeLink link = this.activity.links.get(position);
         TextView categoryText = rowHolder.labelText;
 
         TextView iconText = rowHolder.primaryText;

@@ -38,7 +38,7 @@ public final class LinktreeDesignAction implements Action {
             default:
                 RegexPattern regexPattern2 = LinktreeDesignActivity.hexColorPattern;
                 // The status is shown before the request starts.
-                activity.showStatus(0);
+                activity.showState(0);
                 LinkTreeApi linktreeApiClient = activity.client;
 
                 // The client must be initialised first; otherwise this throws and no request is

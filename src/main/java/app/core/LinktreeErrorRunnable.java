@@ -20,7 +20,7 @@ public final class LinktreeErrorRunnable implements Runnable {
          if(!this.activity.isFinishing() && !this.activity.isDestroyed()) {
             this.activity.setLoading(false);
             LinktreeDesignActivity activity = this.activity;
-            MessageBanner.showError(activity, activity.errorMessage("no_file"));
+            MessageBanner.showError(activity, activity.uploadErrorMessage("no_file"));
          }
          break;
       }
@@ -29,7 +29,7 @@ public final class LinktreeErrorRunnable implements Runnable {
          if(!this.activity.isFinishing() && !this.activity.isDestroyed()) {
             this.activity.setLoading(false);
             LinktreeDesignActivity activity = this.activity;
-            MessageBanner.showError(activity, activity.errorMessage("file_too_large"));
+            MessageBanner.showError(activity, activity.uploadErrorMessage("file_too_large"));
          }
       }
       }

@@ -30,7 +30,7 @@ public final class LinktreeToggleListener implements CompoundButton.OnCheckedCha
                 if (!activity.updating) {
                     Design design = activity.currentFields;
                     if (design != null) {
-                        activity.currentFields = Design.copy$default(design, null, null, null, null, 0, checked, null, null, null, null, null, 0, null, null, 0, null, null, null, null, false, false, 2097119);
+                        activity.currentFields = Design.copy(design, null, null, null, null, 0, checked, null, null, null, null, null, 0, null, null, 0, null, null, null, null, false, false, 2097119);
                         // The form is rebound after every stored change.
                         activity.bindFields();
                         return;
@@ -44,7 +44,7 @@ public final class LinktreeToggleListener implements CompoundButton.OnCheckedCha
                 if (!activity.updating) {
                     Design design = activity.currentFields;
                     if (design != null) {
-                        activity.currentFields = Design.copy$default(design, null, null, null, null, 0, false, null, null, null, null, null, 0, null, null, 0, null, null, null, null, checked, false, 1572863);
+                        activity.currentFields = Design.copy(design, null, null, null, null, 0, false, null, null, null, null, null, 0, null, null, 0, null, null, null, null, checked, false, 1572863);
                         activity.bindFields();
                         return;
                     }
@@ -57,7 +57,7 @@ public final class LinktreeToggleListener implements CompoundButton.OnCheckedCha
                 if (!activity.updating) {
                     Design design = activity.currentFields;
                     if (design != null) {
-                        activity.currentFields = Design.copy$default(design, null, null, null, null, 0, false, null, null, null, null, null, 0, null, null, 0, null, null, null, null, false, checked, 1048575);
+                        activity.currentFields = Design.copy(design, null, null, null, null, 0, false, null, null, null, null, null, 0, null, null, 0, null, null, null, null, false, checked, 1048575);
                         activity.bindFields();
                         return;
                     }

@@ -41,7 +41,7 @@ public final class LiveCameraCallback5 implements Action {
                 // a banner. Any failure is swallowed, so the action still returns unit.
                 try {
                     BeautyEffects.saveEffect("none", liveCameraActivity2, 0);
-                    BeautyEffects.runOnMainThread(new EffectStoreAssetSync3(2, callback2));
+                    BeautyEffects.runOnMainThread(new LambdaDispatcher(2, callback2));
                     String string5 = liveCameraActivity2.getString(2131955667);
                     string5.getClass();
                     MessageBanner.showWithDefaults(liveCameraActivity2, string5, null, 0L, 12);

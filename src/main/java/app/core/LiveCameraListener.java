@@ -60,7 +60,7 @@ public final class LiveCameraListener implements VoiceChannelListener {
     }
 
     @Override // app.core.RoomListener
-    public final void onMessageReceived(final String msg, final String from, final VideoTrackWrapper videoTrack) {
+    public final void onMessageReceived(final String msg, final String from, final RemoteVideoTrack videoTrack) {
         final LiveCameraActivity activity = this.activity;
         activity.runOnUiThread(new ft.ErrorTask(activity, msg, from, videoTrack, 20));
     }
@@ -72,7 +72,7 @@ public final class LiveCameraListener implements VoiceChannelListener {
     }
 
     @Override // app.core.RoomListener
-    public final void onPacketReceived(final VideoTrackWrapper track) {
+    public final void onPacketReceived(final RemoteVideoTrack track) {
         final LiveCameraActivity activity = this.activity;
         activity.runOnUiThread(new LiveBridgeStarter(activity, track, 0));
     }

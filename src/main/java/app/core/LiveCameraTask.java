@@ -242,7 +242,7 @@ public final class LiveCameraTask implements Runnable {
                             connected = false;
                         }
                         if (connected) {
-                            VideoTrackWrapper videoTrack;
+                            RemoteVideoTrack videoTrack;
                             try {
                                 Room3 room = liveVideoManager.room;
                                 SuspendOwner participant;
@@ -253,8 +253,8 @@ public final class LiveCameraTask implements Runnable {
                                 } else {
                                     track = null;
                                 }
-                                if (track instanceof VideoTrackWrapper) {
-                                    videoTrack = (VideoTrackWrapper) track;
+                                if (track instanceof RemoteVideoTrack) {
+                                    videoTrack = (RemoteVideoTrack) track;
                                 } else {
                                     videoTrack = null;
                                 }

@@ -29,13 +29,13 @@ public final class LiveKitTestListener implements VoiceChannelListener {
     }
 
     @Override
-    public final void onPacketReceived(VideoTrackWrapper videoTrackWrapper) {
+    public final void onPacketReceived(RemoteVideoTrack videoTrackWrapper) {
         LiveKitTestActivity liveKitTestActivity = activity;
         liveKitTestActivity.runOnUiThread(new TaskRunnable11(liveKitTestActivity, videoTrackWrapper, 4));
     }
 
     @Override
-    public final void onMessageReceived(String str, String str2, VideoTrackWrapper videoTrackWrapper) {
+    public final void onMessageReceived(String str, String str2, RemoteVideoTrack videoTrackWrapper) {
         LiveKitTestActivity liveKitTestActivity = activity;
         liveKitTestActivity.runOnUiThread(new ft.ErrorTask(liveKitTestActivity, str, str2, videoTrackWrapper, 25));
     }

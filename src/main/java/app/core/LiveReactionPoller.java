@@ -17,7 +17,7 @@ public final class LiveReactionPoller {
         this.context = context;
         this.token = str;
         // The HTTP client is built on the first poll, not in the constructor.
-        this.client = new SynchronizedLazy(new ClientLambda(12, this));
+        this.client = new SynchronizedLazy(new LambdaDispatcher(12, this));
     }
 
     /**

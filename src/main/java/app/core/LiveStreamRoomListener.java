@@ -48,7 +48,7 @@ public final class LiveStreamRoomListener implements VoiceChannelListener {
     }
 
     @Override
-    public void onMessageReceived(String from, String payload, VideoTrackWrapper view) {
+    public void onMessageReceived(String from, String payload, RemoteVideoTrack view) {
         LiveStreamPlayerActivity a = activity;
         a.runOnUiThread(new LiveStreamStartTask(
                 a, from, payload, view, 0));
@@ -62,7 +62,7 @@ public final class LiveStreamRoomListener implements VoiceChannelListener {
     }
 
     @Override
-    public void onPacketReceived(final VideoTrackWrapper view) {
+    public void onPacketReceived(final RemoteVideoTrack view) {
         Activity a = activity;
         a.runOnUiThread(new ActivityTask(a, view, 26));
     }

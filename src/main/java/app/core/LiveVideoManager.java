@@ -579,7 +579,7 @@ public final class LiveVideoManager {
 
 
 
-    public static void attachEffectProcessor(LiveVideoManager manager, VideoTrackWrapper videoTrackWrapper) {
+    public static void attachEffectProcessor(LiveVideoManager manager, RemoteVideoTrack videoTrackWrapper) {
         // Attach once per manager. The flag is set only on success, so a failed attempt can be
         // retried.
         if (manager.effectAttached) {
@@ -634,10 +634,10 @@ public final class LiveVideoManager {
         }
     }
 
-    public static void attachTrack(ParticipantView participantView, VideoTrackWrapper videoTrackWrapper) {
+    public static void attachTrack(ParticipantView participantView, RemoteVideoTrack videoTrackWrapper) {
         try {
             // A failed sink is logged, and the layout step still runs.
-            videoTrackWrapper.addSink(participantView);
+            videoTrackWrapper.addSink2(participantView);
         } catch (Throwable th) {
             ErrorLogger.logError("attachTrack FAIL: ", th.getMessage(), "FT_LK", th);
         }

@@ -168,7 +168,7 @@ public final class MapController extends View {
 
         scaleFactor = 1.0F;
         tapDetector = new GestureDetector(context, new ViewGestureListener(this, 1));
-        scaleDetector = new ScaleGestureDetector(context, new ViewScaleListener(1, this));
+        scaleDetector = new ScaleGestureDetector(context, new ScaleListener(1, this));
     }
 
     // Web Mercator: enlemi [0, 1] aralığındaki dünya y koordinatına çevirir.

@@ -15,49 +15,56 @@ public final class MapUtils {
     }
 
     /** mapOf(pair): a one-entry map. */
-    public static Map<Object, Object> mapOf(Pair2 pair) {
+    public static <K, V> Map<K, V> mapOf(Pair2<? extends K, ? extends V> pair) {
         return Collections.singletonMap(pair.first, pair.second);
     }
 
     /** mapOf(vararg pairs): the pairs in order (a later pair wins a repeated key). */
-    public static Map<Object, Object> mapOf(Pair2... pairs) {
+    @SafeVarargs
+    public static <K, V> Map<K, V> mapOf(Pair2<? extends K, ? extends V>... pairs) {
         return pairs.length > 0 ? linkedMapOf(pairs) : MapsKt.emptyMap();
     }
 
-    public static Map<Object, Object> mapOfPair(Pair2 pair) {
+    public static <K, V> Map<K, V> mapOfPair(Pair2<? extends K, ? extends V> pair) {
         return mapOf(pair);
     }
 
-    public static Map<Object, Object> toMap(Pair2 pair) {
+    public static <K, V> Map<K, V> toMap(Pair2<? extends K, ? extends V> pair) {
         return mapOf(pair);
     }
 
-    public static Map<Object, Object> toMap(Pair2... pairs) {
+    @SafeVarargs
+    public static <K, V> Map<K, V> toMap(Pair2<? extends K, ? extends V>... pairs) {
         return mapOf(pairs);
     }
 
-    public static Map<Object, Object> mapOfPairs(Pair2... pairs) {
+    @SafeVarargs
+    public static <K, V> Map<K, V> mapOfPairs(Pair2<? extends K, ? extends V>... pairs) {
         return mapOf(pairs);
     }
 
-    public static Map<Object, Object> fromPairs(Pair2... pairs) {
-        return mapOf(pairs);
+    @SafeVarargs
+    public static <K, V> LinkedHashMap<K, V> fromPairs(Pair2<? extends K, ? extends V>... pairs) {
+        return linkedMapOf(pairs);
     }
 
     /** linkedMapOf / mutableMapOf / toMap(LinkedHashMap): a new insertion-ordered map of the pairs. */
-    public static LinkedHashMap<Object, Object> linkedMapOf(Pair2... pairs) {
-        LinkedHashMap<Object, Object> map = new LinkedHashMap<>(MapsKt.mapCapacity(pairs.length));
-        for (Pair2 pair : pairs) {
+    @SafeVarargs
+    public static <K, V> LinkedHashMap<K, V> linkedMapOf(Pair2<? extends K, ? extends V>... pairs) {
+        LinkedHashMap<K, V> map = new LinkedHashMap<>(MapsKt.mapCapacity(pairs.length));
+        for (Pair2<? extends K, ? extends V> pair : pairs) {
             map.put(pair.first, pair.second);
         }
         return map;
     }
 
-    public static LinkedHashMap<Object, Object> mutableMapOf(Pair2... pairs) {
+    @SafeVarargs
+    public static <K, V> LinkedHashMap<K, V> mutableMapOf(Pair2<? extends K, ? extends V>... pairs) {
         return linkedMapOf(pairs);
     }
 
-    public static LinkedHashMap<Object, Object> toLinkedMap(Pair2... pairs) {
+    @SafeVarargs
+    public static <K, V> LinkedHashMap<K, V> toLinkedMap(Pair2<? extends K, ? extends V>... pairs) {
         return linkedMapOf(pairs);
     }
 
@@ -92,11 +99,13 @@ public final class MapUtils {
         return MapsKt.toMap(map);
     }
 
-    public static Map<Object, Object> buildMap(Pair2... pairs) {
+    @SafeVarargs
+    public static <K, V> Map<K, V> buildMap(Pair2<? extends K, ? extends V>... pairs) {
         return mapOf(pairs);
     }
 
-    public static Map<Object, Object> of(Pair2... pairs) {
+    @SafeVarargs
+    public static <K, V> Map<K, V> of(Pair2<? extends K, ? extends V>... pairs) {
         return mapOf(pairs);
     }
 

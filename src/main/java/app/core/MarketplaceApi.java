@@ -108,7 +108,7 @@ public final class MarketplaceApi {
         }
     }
 
-    public final void fetchAction(String action, SwitchCallback switchCallback) {
+    public final void fetchAction(String action, ValueTransform switchCallback) {
         // action is appended unencoded, so it must already be URL-safe.
         Request request = ViewUtils.buildWithHeader("Bearer ", this.authToken, new Request.Builder().url("https://app.example/ajax/api_marketplace.php?action=".concat(action)), "Authorization");
         okhttp3.OkHttpClient client = HttpClientProvider2.instance.getDefaultClient(this.context);

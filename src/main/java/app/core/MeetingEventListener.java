@@ -24,12 +24,12 @@ public final class MeetingEventListener implements VoiceChannelListener {
     }
 
     @Override
-    public void onMessageReceived(String userId, String text, VideoTrackWrapper track) {
+    public void onMessageReceived(String userId, String text, RemoteVideoTrack track) {
         this.activity.runOnUi(new ButtonAction(this.activity, userId, text, track, 29));
     }
 
     @Override
-    public void onPacketReceived(VideoTrackWrapper track) {
+    public void onPacketReceived(RemoteVideoTrack track) {
         this.activity.runOnUi(new ScreenActionTask(this.activity, track, 6));
     }
 

@@ -332,7 +332,7 @@ public final class MessageApi {
     }
 
     /** Unverschlüsselter Versand an einen Nutzer oder eine Gruppe. */
-    public void sendMessage(int toUserId, String content, int replyToId, int disappearSeconds, int storyId, int groupId, String clientMessageId, String plainReason, @NonNull SendCallback done) {
+    public void sendMessage(int toUserId, String content, int replyToId, int disappearSeconds, int storyId, int groupId, String clientMessageId, String plainReason, @NonNull ResultCallback4 done) {
         // A null content throws before the form is built.
         Objects.requireNonNull(content, "content");
         FormBody.Builder body = new FormBody.Builder().add("content", content);
@@ -384,7 +384,7 @@ public final class MessageApi {
         int storyId,
         int groupId,
         String clientMessageId,
-        @NonNull SendCallback done,
+        @NonNull ResultCallback4 done,
         int mask
     ) {
         // This passes a null plainReason, so direct sends always go out with "other".
@@ -400,7 +400,7 @@ public final class MessageApi {
         int replyToId,
         int disappearSeconds,
         int storyId,
-        @NonNull SendCallback done,
+        @NonNull ResultCallback4 done,
         String content,
         String clientMsgId
     ) {
@@ -475,7 +475,7 @@ public final class MessageApi {
     }
 
     /** Verschlüsselter Versand in einen Gruppenchat mit der angegebenen Epoche. */
-    public void sendGroupMessage(int groupId, int epoch, int replyToId, int disappearSeconds, @NonNull SendCallback onResult, String contentB64, String clientMessageId) {
+    public void sendGroupMessage(int groupId, int epoch, int replyToId, int disappearSeconds, @NonNull ResultCallback4 onResult, String contentB64, String clientMessageId) {
         Objects.requireNonNull(contentB64, "contentB64");
         // groupId and epoch are always sent, even when they are 0. There is no story_id for group
         // sends.

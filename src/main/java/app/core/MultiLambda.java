@@ -217,8 +217,8 @@ public final class MultiLambda implements ex1 {
                     // kinds is indexed directly by the spinner position, so both must list the
                     // same entries in the same order.
                     Map<String, Object> fields = ht3.Q(new bk4("action", "give"),
-                            new bk4("to", String.valueOf(kudosActivity.recipientId)),
-                            new bk4("kind", kudosActivity.kinds.get(spinner.getSelectedItemPosition())),
+                            new bk4("to", String.valueOf(kudosActivity.userId)),
+                            new bk4("kind", kudosActivity.reactionKeys.get(spinner.getSelectedItemPosition())),
                             new bk4("message", DrawableFactory.textOf(editText))
                     );
                     ApiRequests.postRequest(kudosActivity, token, "/ajax/api_kudos.php", fields,

@@ -61,7 +61,7 @@ public final class NativeCallCallback implements ValueTransform {
             }
             case 5: {
                 final long absoluteMs = ((Long) obj).longValue();
-                nativeCallActivity.handler.post(new ActionRunnable7(nativeCallActivity, absoluteMs, 1));
+                nativeCallActivity.handler.post(new ViewPoster(nativeCallActivity, absoluteMs, 1));
                 return unit;
             }
             case 6: {

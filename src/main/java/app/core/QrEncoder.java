@@ -21,7 +21,7 @@ import org.jetbrains.annotations.Nullable;
 public abstract class QrEncoder {
 
     /** Pro Version: Datencodewoerter gesamt, EC-Codewoerter pro Block, Block-Layout (Anzahl, Laenge). */
-    public static final Map<Integer, PagedList> versionInfos =
+    public static final Map<Object, Object> versionInfos =
         MapUtils.mapOf(
             new Pair2<>(1, new PagedList(16, 10, SingletonLists.listOf(new Pair2<>(1, 16)))),
             new Pair2<>(2, new PagedList(28, 16, SingletonLists.listOf(new Pair2<>(1, 28)))),
@@ -43,7 +43,7 @@ public abstract class QrEncoder {
         new int[] {21522, 20773, 24188, 23371, 17913, 16590, 20375, 19104};
 
     /** Mittelpunkte der Alignment-Muster je Version. */
-    public static final Map<Integer, int[]> alignmentPositions =
+    public static final Map<Object, Object> alignmentPositions =
         MapUtils.mapOf(
             new Pair2<>(1, new int[0]),
             new Pair2<>(2, new int[] {6, 18}),
@@ -73,8 +73,8 @@ public abstract class QrEncoder {
             }
         }
         if (version == 0) {
-            ErrorReporter.error("Daten zu lang fuer QR (max Version 10)");
-            return null;
+            // Longer data is rejected; the callers catch this and show their encoder error.
+            throw new IllegalStateException("Daten zu lang fuer QR (max Version 10)");
         }
 
         // Version 1 gives 21 modules per side and version 10 gives 57.

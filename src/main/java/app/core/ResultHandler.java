@@ -57,7 +57,7 @@ import me.velrator.ftui.FtuiSwitchRow;
 import org.webrtc.AudioTrack;
 import ft.Callback2;
 import app.ui.FtUtils;
-import app.ui.Stroke;
+import me.velrator.friendstime.WhiteboardView.Stroke;
 
 public final class ResultHandler implements SdpObserver, Callback, ValueTransform {
     /** Selects the role of this instance; the network callbacks branch on it. */

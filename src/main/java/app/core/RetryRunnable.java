@@ -20,14 +20,14 @@ public final class RetryRunnable implements Runnable {
     public final Action errorAction;
     public final Action finishAction;
     public final Handler handler;
-    public final VideoTrackWrapper track;
+    public final RemoteVideoTrack track;
     public final FrameSink sink;
 
     /**
      * pendingCount and counter are mutable objects shared with every later run, so updates made by
      * one attempt are seen by the next.
      */
-    public RetryRunnable(int attempt, Action primaryAction, Action retryAction, AtomicInteger pendingCount, String tag, Action readyAction, SerializableInt counter, Action errorAction, Action finishAction, Handler handler, VideoTrackWrapper track, FrameSink sink, int mode) {
+    public RetryRunnable(int attempt, Action primaryAction, Action retryAction, AtomicInteger pendingCount, String tag, Action readyAction, SerializableInt counter, Action errorAction, Action finishAction, Handler handler, RemoteVideoTrack track, FrameSink sink, int mode) {
         this.mode = mode;
         this.attempt = attempt;
         this.primaryAction = primaryAction;

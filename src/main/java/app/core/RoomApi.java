@@ -144,7 +144,7 @@ public final class RoomApi {
 
     // ─── requests ─────────────────────────────────────────────────
 
-    public final void sendRequest(String action, FormBody body, ResultCallback callback){
+    public final void sendRequest(String action, FormBody body, ResultCallback4 callback){
         // The action travels in the query string; all parameters travel in the form body.
         Request request = JsonFieldReader.authorizedRequest("Bearer ", token, new Request.Builder()
                 .url("https://rooms.example/ajax/api_rooms.php?action=".concat(action)), "Authorization", body);
@@ -155,7 +155,7 @@ public final class RoomApi {
     /**
      * Sends room_id as the only parameter, for actions that need nothing else.
      */
-    public final void sendRoomRequest(String action, int roomId, ResultCallback callback) {
+    public final void sendRoomRequest(String action, int roomId, ResultCallback4 callback) {
         FormBody.Builder body = new FormBody.Builder()
                 .add("room_id", String.valueOf(roomId));
         this.sendRequest(action, body.build(), new JsonBoolCallback(callback, 1));

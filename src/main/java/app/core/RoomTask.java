@@ -25,11 +25,11 @@ public final class RoomTask implements Callable {
         switch (this.mode) {
             case 0:
                 MuteStateHolder task = this.guard;
-                MediaTrackHolder holder = (MediaTrackHolder) this.target;
+                MediaTrackBase holder = (MediaTrackBase) this.target;
                 if (!task.isEnabled() && !holder.isDisposed()) {
                     // Returns null when the track is disposed, as well as when the guard is
                     // enabled.
-                    return holder.getTask().id();
+                    return holder.getRtcTrack().id();
                 }
                 return null;
             case 1:
@@ -43,7 +43,7 @@ public final class RoomTask implements Callable {
                 return null;
             default:
                 MuteStateHolder task3 = this.guard;
-                VideoTrackWrapper videoTrackWrapper = (VideoTrackWrapper) this.target;
+                RemoteVideoTrack videoTrackWrapper = (RemoteVideoTrack) this.target;
                 if (!task3.isEnabled()) {
                     // Detach every sink unless the track is already disposed.
                     if (!videoTrackWrapper.isDisposed()) {

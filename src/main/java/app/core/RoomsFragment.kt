@@ -21,7 +21,12 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import me.velrator.friendstime.R
 import me.velrator.friendstime.RoomDetailActivity
 import me.velrator.ftui.FtuiEmptyState
+import okhttp3.Call
+import okhttp3.Callback
 import okhttp3.Request
+import okhttp3.Response
+import java.io.IOException
+import org.json.JSONObject
 import org.json.JSONArray
 import me.velrator.friendstime.RoomCreateActivity
 
@@ -52,8 +57,8 @@ class RoomsFragment : Fragment() {
   val mainHandler = Handler(Looper.getMainLooper())
   val pendingRoomIds = LinkedHashSet<Int>()
 
-  val myRooms = ArrayList<Room>()
-  val discoverRooms = ArrayList<Room>()
+  val myRooms = ArrayList<RoomItem>()
+  val discoverRooms = ArrayList<RoomItem>()
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
     return inflater.inflate(R.layout.fragment_rooms, container, false)
@@ -91,17 +96,17 @@ class RoomsFragment : Fragment() {
     fabCreate = view.findViewById(R.id.fabCreate)
 
     myAdapter = RoomAdapter(
-      items = myRooms,
-      onJoin = { openRoom(it.id) },
-      onDelete = { room ->
-        confirmDialog(requireContext(), "Delete room", "Delete this room and all its messages?", "Delete", true, room)
+      myRooms,
+      ResultCallback2 { openRoom((it as RoomItem).id) },
+      ResultCallback2 { room ->
+        confirmDialog(requireContext(), "Delete room", "Delete this room and all its messages?", "Delete", true, room as RoomItem)
       }
     )
     discoverAdapter = RoomAdapter(
-      items = discoverRooms,
-      onJoin = { openRoom(it.id) },
-      onDelete = { room ->
-        confirmDialog(requireContext(), "Leave room", "Remove from rooms list?", "Leave", false, room)
+      discoverRooms,
+      ResultCallback2 { openRoom((it as RoomItem).id) },
+      ResultCallback2 { room ->
+        confirmDialog(requireContext(), "Leave room", "Remove from rooms list?", "Leave", false, room as RoomItem)
       }
     )
 
@@ -138,10 +143,11 @@ class RoomsFragment : Fragment() {
       emptyView.visibility = View.GONE
 
       val ctx = requireContext()
-      val skeleton = createLinearLayout(LinearLayout.VERTICAL, ctx).apply {
+      val skeleton = LinearLayout(ctx).apply {
+        orientation = LinearLayout.VERTICAL
         setPadding(dpToPx(14), dpToPx(6), dpToPx(14), dpToPx(6))
         repeat(3) { i ->
-          val card = createCard(ctx, 44, 4)
+          val card = ft.DialogHelper.createCard(ctx, 44, 4)
           val lp = LinearLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
@@ -245,14 +251,14 @@ class RoomsFragment : Fragment() {
       .url("https://rooms.example/ajax/api_rooms.php?action=list")
       .addHeader("Authorization", "Bearer " + client.token)
       .build()
-    client.httpClient.newCall(req).enqueue(RoomApiCallback({ res ->
+    // The reply reaches onResult as ok, message and the parsed body (empty on failure).
+    val onResult: (RoomsReply) -> Unit = { res ->
       if (isAdded && activity?.isFinishing != true) {
         activity?.runOnUiThread {
           if (!isAdded) return@runOnUiThread
           loaded = true
           refreshing = false
           swipe.isRefreshing = false
-          LoadingStateHelper.showLoading(skeletonContainer, false)
           setVisibleAnimated(skeletonContainer, false)
 
           if (!res.ok) {
@@ -303,13 +309,12 @@ class RoomsFragment : Fragment() {
             // Bind rich empty state view if available
             val es = emptyState
             if (es != null) {
-              es.setConfig(
-                emoji = "🎤",
-                title = getString(R.string.no_rooms),
-                subtitle = getString(R.string.no_rooms_subtitle),
-                buttonText = getString(R.string.create_room),
-                onButtonClick = { startActivity(Intent(requireContext(), RoomCreateActivity::class.java)) }
-              )
+              es.setTitle("🎤 " + getString(R.string.no_rooms))
+              es.setText(getString(R.string.no_rooms_subtitle))
+              es.setAction(getString(R.string.create_room), Action {
+                startActivity(Intent(requireContext(), RoomCreateActivity::class.java))
+                Unit
+              })
             }
           } else {
             emptyView.visibility = View.GONE
@@ -318,7 +323,71 @@ class RoomsFragment : Fragment() {
           }
         }
       }
-    }, client, 1))
+    }
+    client.httpClient.newCall(req).enqueue(object : Callback {
+      override fun onFailure(call: Call, e: IOException) {
+        onResult(RoomsReply(false, e.message ?: context?.getString(R.string.error_generic).orEmpty(), JSONObject()))
+      }
+
+      override fun onResponse(call: Call, response: Response) {
+        // A body that cannot be read or parsed counts as a failed load.
+        val json = try {
+          response.use { JSONObject(it.body?.string() ?: "") }
+        } catch (_: Throwable) {
+          null
+        }
+        if (json == null) {
+          onResult(RoomsReply(false, context?.getString(R.string.error_generic).orEmpty(), JSONObject()))
+        } else {
+          val ok = json.optBoolean("success")
+          val message = json.optString("message").ifBlank { json.optString("error") }
+            .ifBlank { context?.getString(R.string.error_generic).orEmpty() }
+          onResult(RoomsReply(ok, message, json))
+        }
+      }
+    })
+  }
+
+  /** The list reply: success flag, the server's (or a generic) message, and the parsed body. */
+  class RoomsReply(val ok: Boolean, val message: String, val json: JSONObject)
+
+  /** Rows of one section; a room entry that is not an object is skipped. */
+  fun parseRooms(arr: JSONArray): ArrayList<RoomItem> {
+    val rows = ArrayList<RoomItem>()
+    for (i in 0 until arr.length()) {
+      val info = RoomApi.parseRoom(arr.optJSONObject(i) ?: continue)
+      rows.add(
+        RoomItem(
+          info.roomId, info.name, "${info.iconEmoji} ${info.name}", info.description, info.category,
+          info.myRole, info.colorHex, info.memberCount, info.maxMembers, info.voiceCount,
+          info.invited, info.isJoined
+        )
+      )
+    }
+    return rows
+  }
+
+  /**
+   * Asks before deleting (own room) or leaving a room; on confirmation the request goes out and
+   * the lists are loaded again when it answers.
+   */
+  fun confirmDialog(ctx: android.content.Context, title: String, message: String, confirm: String, delete: Boolean, room: RoomItem) {
+    androidx.appcompat.app.AlertDialog.Builder(ctx)
+      .setTitle(title)
+      .setMessage(message)
+      .setNegativeButton(android.R.string.cancel, null)
+      .setPositiveButton(confirm) { _, _ ->
+        // A room already being handled is not sent twice.
+        if (!pendingRoomIds.add(room.id)) return@setPositiveButton
+        client.sendRoomRequest(if (delete) "delete_room" else "leave", room.id, ResultCallback { _, _ ->
+          mainHandler.post {
+            pendingRoomIds.remove(room.id)
+            if (viewReady) loadRooms()
+          }
+          Unit
+        })
+      }
+      .show()
   }
 
   fun openRoom(roomId: Int) {

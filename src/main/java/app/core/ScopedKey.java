@@ -1,19 +1,19 @@
 package app.core;
 
 public final class ScopedKey {
-    public final int major;
-    public final int minor;
-    public final String name;
-    public final String privateField;
+    public final int privateKeyLength;
+    public final int publicKeyLength;
+    public final String publicKeyField;
+    public final String wrappedKeyField;
 
-    public final String legacyField;
+    public final String legacyKeyField;
 
-    public ScopedKey(String name, int major, String privateField, int minor, String legacyField) {
-        this.major = major;
-        this.minor = minor;
-        this.name = name;
-        this.privateField = privateField;
-        this.legacyField = legacyField;
+    public ScopedKey(String publicKeyField, int privateKeyLength, String wrappedKeyField, int publicKeyLength, String legacyKeyField) {
+        this.privateKeyLength = privateKeyLength;
+        this.publicKeyLength = publicKeyLength;
+        this.publicKeyField = publicKeyField;
+        this.wrappedKeyField = wrappedKeyField;
+        this.legacyKeyField = legacyKeyField;
     }
 
 
@@ -22,10 +22,10 @@ public final class ScopedKey {
         if (this == o) return true;
         if (o instanceof ScopedKey) {
             ScopedKey scopedKey = (ScopedKey) o;
-            if (this.major == scopedKey.major && this.minor == scopedKey.minor) {
-                if (this.name.equals(scopedKey.name)) {
-                    if (this.privateField.equals(scopedKey.privateField)) {
-                        if (this.legacyField.equals(scopedKey.legacyField)) return true;
+            if (this.privateKeyLength == scopedKey.privateKeyLength && this.publicKeyLength == scopedKey.publicKeyLength) {
+                if (this.publicKeyField.equals(scopedKey.publicKeyField)) {
+                    if (this.wrappedKeyField.equals(scopedKey.wrappedKeyField)) {
+                        if (this.legacyKeyField.equals(scopedKey.legacyKeyField)) return true;
                         return false;
                     }
                 }
@@ -37,21 +37,21 @@ public final class ScopedKey {
 
     @Override
     public final int hashCode() {
-        int result = Integer.hashCode(this.major) * 31;
-        result = HashUtils.mixInt(this.minor, result, 31);
-        result = HashUtils.mixHash(result, 31, this.name);
-        result = HashUtils.mixHash(result, 31, this.privateField);
+        int result = Integer.hashCode(this.privateKeyLength) * 31;
+        result = HashUtils.mixInt(this.publicKeyLength, result, 31);
+        result = HashUtils.mixHash(result, 31, this.publicKeyField);
+        result = HashUtils.mixHash(result, 31, this.wrappedKeyField);
 
-        result += this.legacyField.hashCode();
+        result += this.legacyKeyField.hashCode();
         return result;
     }
 
 
     @Override
     public final String toString() {
-        StringBuilder sb = AppHelpers2.buildSequence("", this.major, "", this.minor, "");
-        AppHelpers5.appendAll4(sb, this.name, ", privFeld=", this.privateField, ", legacyFeld=");
-        return ViewUtils.appendTerminated(sb, this.legacyField, ")");
+        StringBuilder sb = AppHelpers2.buildSequence("", this.privateKeyLength, "", this.publicKeyLength, "");
+        AppHelpers5.appendAll4(sb, this.publicKeyField, ", privFeld=", this.wrappedKeyField, ", legacyFeld=");
+        return ViewUtils.appendTerminated(sb, this.legacyKeyField, ")");
     }
 
 }

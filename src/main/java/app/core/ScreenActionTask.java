@@ -207,7 +207,7 @@ public final class ScreenActionTask implements Action {
                 }
                 case 6: {
                     OrgMeetingActivity activity = (OrgMeetingActivity) this.first;
-                    VideoTrackWrapper t = (VideoTrackWrapper) this.second;
+                    RemoteVideoTrack t = (RemoteVideoTrack) this.second;
                     String str2 = activity.lastStatus;
                     String string2 = activity.getString(R.string.org_screenshare);
                     OrgMeetingActivity.updateParticipant(activity, str2, string2, t, true);

@@ -27,7 +27,7 @@ import java.security.NoSuchAlgorithmException
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
-import app.ui.SendResult
+import app.core.SealedSendResult as SendResult
 
 /**
  * Versiegelte Anhaenge in Nachrichten: Hochladen, Abrufen, Anzeigen und

@@ -69,13 +69,13 @@ public final class SealedReportTask implements Runnable {
                         synchronized (AppNetwork.lock) {
                             MessageCache cache = AppNetwork.messageCache;
                             LinkedHashMap entries;
-                            if (cache != null && (entries = cache.entries) != null) {
+                            if (cache != null && (entries = cache.items) != null) {
                                 entry = (SealedEntry) entries.get(key);
                             } else {
                                 entry = null;
                             }
                         }
-                        if (entry != null && !entry.deleted) {
+                        if (entry != null && !AppNetwork.isDeleted(key)) {
                             JSONObject inner = entry.inner;
                             if (inner != null) {
                                 // Only these five reasons are sent; any other value, null
@@ -88,7 +88,7 @@ public final class SealedReportTask implements Runnable {
                                 if (token != null) {
                                     JSONObject json = new JSONObject().put("inner", inner).put("reason", reason)
                                             .put("note", StringUtils.take(500, ""));
-                                    long id = entry.id;
+                                    long id = entry.serverId;
                                     // Ids of zero or below are sent as 0, so -3 is sent as 0.
                                     String payload = json.put("sealed_id", id <= 0L ? 0L : id).toString();
                                     Request request = AppHelpers5.newRequestBuilder("https://app.example/ajax/api_sealed.php?action=report")

@@ -31,7 +31,7 @@ public final class ServerStatusUpdater implements Runnable {
     public final int mode;
 
     /**
-     * The response may be a JsonResult, a FailureResult or another FeedBaseEntity. run() checks
+     * The response may be a JsonOkResult, a FailureResult or another FeedBaseEntity. run() checks
      * which it is before reading it.
      */
     public ServerStatusUpdater(ServerZukaufActivity activity, FeedBaseEntity response, int mode) {
@@ -56,7 +56,7 @@ public final class ServerStatusUpdater implements Runnable {
                     return;
                 }
                 JSONObject json = null;
-                JsonResult jsonResult = this.response instanceof JsonResult ? (JsonResult) this.response : null;
+                JsonOkResult jsonResult = this.response instanceof JsonOkResult ? (JsonOkResult) this.response : null;
                 String message;
                 if (jsonResult != null) {
                     json = jsonResult.json;
@@ -130,7 +130,7 @@ public final class ServerStatusUpdater implements Runnable {
                     throw null;
                 }
                 swipeRefreshLayout.setRefreshing(false);
-                JsonResult result = this.response instanceof JsonResult ? (JsonResult) this.response : null;
+                JsonOkResult result = this.response instanceof JsonOkResult ? (JsonOkResult) this.response : null;
                 JSONObject status = null;
                 if (result != null) {
                     status = result.json;
@@ -343,9 +343,9 @@ public final class ServerStatusUpdater implements Runnable {
                     ChoiceOption choiceOption = activity.selected;
                     // A previous recommended selection, or no selection at all, is always replaced
                     // by the current recommendation.
-                    if (choiceOption != null && !choiceOption.recommended) {
-                        Double currentPrice = ServerZukaufActivity.findSelectablePrice(choiceOption.type, choiceOption.location, status);
-                        if (currentPrice == null || currentPrice.doubleValue() != choiceOption.price) {
+                    if (choiceOption != null && !choiceOption.empfohlen) {
+                        Double currentPrice = ServerZukaufActivity.findSelectablePrice(choiceOption.typ, choiceOption.ort, status);
+                        if (currentPrice == null || currentPrice.doubleValue() != choiceOption.preis) {
                             choiceOption = recommended;
                         }
                     } else {

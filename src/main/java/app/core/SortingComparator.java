@@ -55,7 +55,7 @@ public final class SortingComparator implements Comparator {
             }
             case 13: return Analytics.compare(((Number) ((RequestArgs) left).state.getValueTracked(RequestArgs.keys[3])).floatValue(),
                                ((Number) ((RequestArgs) right).state.getValueTracked(RequestArgs.keys[3])).floatValue());
-            case 14: return Analytics.compare(((SealedEntry) right).sortValue, ((SealedEntry) left).sortValue);
+            case 14: return Analytics.compare(((SealedEntry) right).timestamp, ((SealedEntry) left).timestamp);
             // optInt and optDouble treat a missing key as 0, and those entries are compared with
             // that value.
             case 15: return Analytics.compare(((JSONObject) right).optInt("kerne"), ((JSONObject) left).optInt("kerne"));

@@ -116,10 +116,10 @@ public final class StorageAdapter extends RecyclerView.Adapter {
 
             int poolState = StoragePoolActivity.ZERO_INT;
 
-            totalSizeText.setText(AppUtils2.formatFileSize(s.totalBytes));
+            totalSizeText.setText(AppUtils2.formatFileSize(s.totalSizeBytes));
 
             TextView fileCountTextView = vh.fileCountText;
-            fileCountTextView.setText(context.getString(2131961735, Integer.valueOf(s.fileCount)));
+            fileCountTextView.setText(context.getString(2131961735, Integer.valueOf(s.totalFiles)));
 
             // Child bars are clipped to the track's outline.
             vh.usageTrack.setClipToOutline(true);
@@ -135,7 +135,7 @@ public final class StorageAdapter extends RecyclerView.Adapter {
             Iterable barSegments = CollectionUtils2.asList(segments);
 
             // A negative total is treated as 0, which gives every segment a weight of 0.
-            long totalBytes = s.totalBytes;
+            long totalBytes = s.totalSizeBytes;
             if (totalBytes < 0L) {
                 totalBytes = 0L;
             }

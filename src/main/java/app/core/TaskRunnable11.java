@@ -141,7 +141,7 @@ public final class TaskRunnable11 implements Runnable {
                 liveKitCallActivity.addParticipantView(((LiveKitCallActivity) this.argument).identity, string, string2, isLocal);
                 ParticipantView stageTile = (ParticipantView) ((LiveKitCallActivity) this.argument).videoRenderers.get(((LiveKitCallActivity) this.argument).identity);
                 if (stageTile != null && ((LiveKitCallActivity) this.argument).rtcEngine != null) {
-                    LiveVideoManager.attachTrack(stageTile, ((VideoTrackWrapper) this.target));
+                    LiveVideoManager.attachTrack(stageTile, ((RemoteVideoTrack) this.target));
                 }
                 ((LiveKitCallActivity) this.argument).refreshStage();
                 return;
@@ -159,7 +159,7 @@ public final class TaskRunnable11 implements Runnable {
                         identity,
                         "",
                         session.getProfilePicUrl(),
-                        (VideoTrackWrapper) this.argument,
+                        (RemoteVideoTrack) this.argument,
                         true);
                 return;
             }
@@ -576,7 +576,7 @@ public final class TaskRunnable11 implements Runnable {
             }
             case 26: {
                 LiveStreamPlayerActivity liveStreamPlayerActivity9 = (LiveStreamPlayerActivity) this.target;
-                VideoTrackWrapper videoTrackWrapper = (VideoTrackWrapper) this.argument;
+                RemoteVideoTrack videoTrackWrapper = (RemoteVideoTrack) this.argument;
                 if (!liveStreamPlayerActivity9.isFinishing() && !liveStreamPlayerActivity9.isDestroyed()) {
                     SessionManager session2 = liveStreamPlayerActivity9.session;
                     if (session2 == null) {

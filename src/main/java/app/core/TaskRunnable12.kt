@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatDialog
 import androidx.core.widget.TextViewCompat
 import com.google.android.material.button.MaterialButton
 import me.velrator.friendstime.ChatActivity
-import me.velrator.friendstime.ChatCrypto
+import me.velrator.friendstime.ShareSender
 import me.velrator.friendstime.E2EEManager
 import me.velrator.friendstime.`E2EEManager$neuEinrichten$1`
 import me.velrator.friendstime.FtMailActivity
@@ -36,7 +36,7 @@ class TaskRunnable12 : Runnable {
 
     constructor(
         activity: ChatActivity,
-        outcome: VerificationOutcome,
+        outcome: SafetyNumberResult,
         contactId: Int,
         info: VerificationInfo,
         statusView: TextView,
@@ -65,7 +65,7 @@ class TaskRunnable12 : Runnable {
                 // null result gives (1, null), and "enc_failed" is replaced by a string resource.
                 var result: String? = "?"
                 try {
-                    result = ChatCrypto.encryptMessage(context, activity.client, recipientId, content, extraText)
+                    result = ShareSender.sendGroupEncrypted(context, activity.client, recipientId, content, extraText)
                 } catch (e: Throwable) {
                 }
                 if (result == null) {
@@ -96,13 +96,13 @@ class TaskRunnable12 : Runnable {
                 }
             }
             2 -> {
-                val controller = host as PostActionController
+                val controller = host as CommunityNotesController
                 val pill: View = target as FtuiPill
-                val error = text as ApiError?
+                val error = text as Failure?
                 val count = number
-                val dialog: AppCompatDialog = extra as FtuiDialog
+                val dialog: AppCompatDialog = extra as SheetDialog
                 val errorView = payload as TextView
-                if (!controller.isFinished()) {
+                if (!controller.isActivityGone()) {
                     pill.isEnabled = true
                     // Success needs both no error and a positive count. Anything else shows the
                     // inline error with a fallback string.
@@ -116,9 +116,9 @@ class TaskRunnable12 : Runnable {
                         val activity: Context = controller.activity as PostDetailActivity
                         val message = activity.getString(2131965982)
                         Notices.showInfo(activity, message)
-                        controller.reload()
+                        controller.loadNotes()
                     } else {
-                        PostActionController.showInlineError(errorView, controller.errorText(error, 2131965997))
+                        CommunityNotesController.bindText(errorView, controller.getErrorMessage(error, 2131965997))
                     }
                 }
             }
@@ -127,15 +127,15 @@ class TaskRunnable12 : Runnable {
             )
             4 -> {
                 val sequence = number
-                val request = host as LookupRequest
+                val request = host as SerializableInt
                 val activity = target as FtMailActivity
                 val statusView = extra as TextView
-                val result = payload as AvailabilityResult
+                val result = payload as MailResponse
                 val domain = text as String
                 // Applies the result only if its sequence is still the request's current one and
                 // the activity is not closed. This stops a late lookup from overwriting a newer
                 // one.
-                if (sequence == request.sequence && !activity.closed.get()) {
+                if (sequence == request.value && !activity.closed.get()) {
                     val success = result.success
                     val data = result.data
                     statusView.text = if (success && data != null && data.optBoolean("available"))
@@ -187,7 +187,7 @@ class TaskRunnable12 : Runnable {
             }
             8 -> {
                 val activity = target as ChatActivity
-                val outcome = host as VerificationOutcome
+                val outcome = host as SafetyNumberResult
                 val contactId = number
                 val info = text as VerificationInfo
                 val statusView = extra as TextView
@@ -244,8 +244,8 @@ class TaskRunnable12 : Runnable {
                     // works the same way: 10dp becomes 20px.
                     val padding = (4.0f * density).toInt()
                     layout.setPadding(padding, padding, padding, padding)
-                    layout.addView(activity.createPollRow(optionA, percentA, votesA, Colors.resolve(2131099995), density))
-                    layout.addView(activity.createPollRow(optionB, percentB, votesB, Colors.resolve(2131099960), density))
+                    layout.addView(activity.createPollResultRow(optionA, percentA, votesA, AppUtils4.colorRes(2131099995), density))
+                    layout.addView(activity.createPollResultRow(optionB, percentB, votesB, AppUtils4.colorRes(2131099960), density))
                     val totalView = TextView(activity)
                     // A total of exactly 1 uses its own string; every other total is passed into
                     // the formatted one.
@@ -262,8 +262,8 @@ class TaskRunnable12 : Runnable {
                     // finishing or destroyed.
                     if (!activity.isFinishing && !activity.isDestroyed) {
                         val sheet = DialogFactory.createDialog(activity, "\ud83d\uddf3\ufe0f $question", null, true)
-                        sheet.setContent(layout)
-                        (sheet.dialog as FtuiDialog).setOnDismissListener(DismissListeners(activity, 1))
+                        TaggedHolder.setContent(sheet, layout, 0, 0, 6)
+                        (sheet.second as SheetDialog).setOnDismissListener(StoriesDismissListener(activity, 1))
                         sheet.show()
                     }
                 }
@@ -273,10 +273,10 @@ class TaskRunnable12 : Runnable {
 
     constructor(
         sequence: Int,
-        request: LookupRequest,
+        request: SerializableInt,
         activity: FtMailActivity,
         statusView: TextView,
-        result: AvailabilityResult,
+        result: MailResponse,
         domain: String,
     ) {
         kind = 4
@@ -323,11 +323,11 @@ class TaskRunnable12 : Runnable {
     }
 
     constructor(
-        controller: PostActionController,
+        controller: CommunityNotesController,
         pill: FtuiPill,
-        error: ApiError?,
+        error: Failure?,
         count: Int,
-        dialog: FtuiDialog,
+        dialog: SheetDialog,
         errorView: TextView,
     ) {
         kind = 2

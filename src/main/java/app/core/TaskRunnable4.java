@@ -364,14 +364,14 @@ public final class TaskRunnable4 implements Runnable {
                 break;
             case 13:
                 ChatActivity chatActivity6 = (ChatActivity) this.first;
-                SendOutcome sendOutcome = (SendOutcome) this.second;
+                SealedSendResult sendOutcome = (SealedSendResult) this.second;
                 int i13 = ChatActivity.NONE;
                 if (!chatActivity6.isActivityGone()) {
                     OkHttpClient client = AppNetwork.httpClient;
                     // The conversation is reloaded whatever the outcome. A null outcome or any
                     // status other than SENT also shows the failure notice.
                     chatActivity6.loadConversation(AppNetwork.conversationPath(chatActivity6.peerId), false);
-                    if ((sendOutcome != null ? (SendStatus) sendOutcome.status : null) != SendStatus.SENT) {
+                    if ((sendOutcome != null ? sendOutcome.getStatus() : null) != SendStatus.SENT) {
                         UiMessages.notifyFailure(chatActivity6, 2131964100, chatActivity6);
                     }
                 }

@@ -105,7 +105,7 @@ public final class UiActionRunnable implements Runnable {
                 // When no comment is new, the list and the header are left untouched.
                 if (!appendable.isEmpty()) {
                     List allItems = CollectionUtils.plus(fragment.items, appendable);
-                    ArrayList groupedComments = CommentMapper.sortAndGroupComments(allItems, false);
+                    ArrayList groupedComments = ProfileRowBinder.sortAndGroupComments(allItems, false);
                     // page grows by the number of appended comments. The header shows whichever is
                     // larger, page or the grouped list size. For example, page 40 plus 3 new gives
                     // 43, but a grouped list of 45 entries shows 45.
@@ -132,13 +132,13 @@ public final class UiActionRunnable implements Runnable {
                 CommentsSheetFragment fragment = (CommentsSheetFragment) target;
                 CommentResult commentsResult = (CommentResult) payload;
                 if (!fragment.isAdded()) return;
-                CommentAdapter commentCache = fragment.cache;
+                MessageFilterState commentCache = fragment.cache;
                 ArrayList itemsList = fragment.items;
                 // A null result means the load failed. Loading stops, the adapter state is updated
                 // and an error banner is shown, while the list and the count stay as they were.
                 if (commentsResult == null) {
                     commentCache.loading = false;
-                    fragment.getCommentAdapter().setLoadState(true, false);
+                    fragment.getCommentAdapter().setFooterState(true, false);
                     Context context = fragment.getContext();
                     String string = fragment.getString(2131955537);
                     string.getClass();
@@ -156,7 +156,7 @@ public final class UiActionRunnable implements Runnable {
                 }
                 if (!appendable.isEmpty()) {
                     List allItems = CollectionUtils.plus(itemsList, appendable);
-                    ArrayList groupedComments = CommentMapper.sortAndGroupComments(allItems, false);
+                    ArrayList groupedComments = ProfileRowBinder.sortAndGroupComments(allItems, false);
                     itemsList.clear();
                     itemsList.addAll(groupedComments);
                 }
@@ -172,7 +172,7 @@ public final class UiActionRunnable implements Runnable {
                 commentsCount.setText(commentsCount.getContext().getString(2131956219, Integer.valueOf(fragment.page)));
                 // The load state is set before notifyDataSetChanged so the rebind already reflects
                 // it.
-                fragment.getCommentAdapter().setLoadState(commentCache.hasMore, false);
+                fragment.getCommentAdapter().setFooterState(commentCache.hasMore, false);
                 fragment.getCommentAdapter().notifyDataSetChanged();
                 return;
             }

@@ -991,12 +991,12 @@ public final class UiDispatchTask implements Runnable {
                 try {
                     // A failed load gives a null pool info, which is still posted so the follow-up
                     // runs.
-                    poolInfo = storagePoolActivity.loadPoolInfo();
+                    poolInfo = storagePoolActivity.readStorageStats();
                 } catch (Throwable th10) {
                 }
-                // The result goes back through the handler as DeferredTask kind 22, together with
+                // The result goes back through the handler as HostInfoTask kind 22, together with
                 // the epoch, so stale loads can be dropped there.
-                storagePoolActivity.handler.post(new DeferredTask(storagePoolActivity, epoch, poolInfo, then, 22));
+                storagePoolActivity.handler.post(new ft.HostInfoTask(storagePoolActivity, epoch, poolInfo, then, 22));
                 break;
             }
             case 18: {

@@ -84,7 +84,7 @@ public final class UiTask2 implements Runnable {
                 ReplyOptions replyOptions = (ReplyOptions) arg4;
                 DeferredAction6 deferredAction = (DeferredAction6) arg5;
                 int none = ChatActivity.NONE;
-                TaskDispatcher result;
+                SealedSendResult result;
                 try {
                     OkHttpClient okHttpClient = AppNetwork.httpClient;
                     Context applicationContext = chatActivity.getApplicationContext();
@@ -92,7 +92,7 @@ public final class UiTask2 implements Runnable {
                 } catch (Throwable unused) {
                     // Any throwable becomes a FALLBACK result, so the kind 1 follow-up is posted
                     // even when the call fails.
-                    result = new TaskDispatcher(SendStatus.FALLBACK, null, "error", 18);
+                    result = new SealedSendResult(SendStatus.FALLBACK, "error", null);
                 }
                 // The result branch runs on the activity's mainHandler; flag is passed through
                 // unchanged.
@@ -100,14 +100,14 @@ public final class UiTask2 implements Runnable {
                 return;
             }
             case 1: {
-                TaskDispatcher result = (TaskDispatcher) arg3;
+                SealedSendResult result = (SealedSendResult) arg3;
                 ChatActivity chatActivity = (ChatActivity) arg1;
                 String text = (String) arg2;
                 ReplyOptions replyOptions = (ReplyOptions) arg4;
                 DeferredAction6 deferredAction = (DeferredAction6) arg5;
                 int none = ChatActivity.NONE;
-                SendStatus sendStatus = (SendStatus) result.first;
-                String detail = (String) result.second;
+                SendStatus sendStatus = result.getStatus();
+                String detail = result.getCid();
                 // Dispatch is by SendStatus ordinal (0, 1, 2), so reordering that enum's constants
                 // changes which branch runs; any other ordinal throws.
                 int ordinal = sendStatus.ordinal();
@@ -123,9 +123,9 @@ public final class UiTask2 implements Runnable {
                         }
                     }
                 } else if (ordinal == 1) {
-                    // result.third must be non-null here; the value "off" sends without a
+                    // a reason of "off" sends without a
                     // completion handler.
-                    SendCompletionHandler completionHandler = !((String) result.third).equals("off") ? new SendCompletionHandler(chatActivity, 8) : null;
+                    SendCompletionHandler completionHandler = !result.getReason().equals("off") ? new SendCompletionHandler(chatActivity, 8) : null;
                     chatActivity.sendWithClient(text, replyOptions, deferredAction, this.flag, completionHandler);
                 } else if (ordinal == 2) {
                     if (!chatActivity.isActivityGone()) {
@@ -427,7 +427,7 @@ public final class UiTask2 implements Runnable {
     /**
      * Kind 1, built by the kind 0 branch with the send outcome in arg3.
      */
-    public UiTask2(TaskDispatcher result, ChatActivity activity, String text, ReplyOptions replyOptions, DeferredAction6 deferredAction, boolean flag) {
+    public UiTask2(SealedSendResult result, ChatActivity activity, String text, ReplyOptions replyOptions, DeferredAction6 deferredAction, boolean flag) {
         this.kind = 1;
         this.arg3 = result;
         this.arg1 = activity;

@@ -382,7 +382,7 @@ public final class UiTask5 implements Runnable {
             CommentResult result = (CommentResult) this.arg1;
             List loaded = (List) this.arg3;
             boolean added = fragment.isAdded();
-            CommentAdapter cache = fragment.cache;
+            MessageFilterState cache = fragment.cache;
             ArrayList items = fragment.items;
             // A result for a detached fragment is dropped before any view is touched.
             if (!added) {
@@ -403,22 +403,22 @@ public final class UiTask5 implements Runnable {
                items.addAll(ProfileRowBinder.sortAndGroupComments(loaded, false));
                // Loaded and expanded reply state is cleared because the whole list has just been
                // replaced.
-               cache.loadedReplies.clear();
-               cache.expandedReplies.clear();
+               cache.entries.clear();
+               cache.selectedIds.clear();
                cache.updateFrom(result);
                // page holds the larger of the server total and the loaded size. A total of 40 with
                // 12 loaded shows 40; a total of 0 with 3 loaded shows 3.
-               fragment.page = Math.max(result.totalCount, items.size());
-               fragment.getCommentAdapter().updateFooter(cache.hasMore, false);
-               fragment.getCommentAdapter().notifyUpdates();
-               TextView titleView = fragment.titleView;
+               fragment.page = Math.max(result.total, items.size());
+               fragment.getCommentAdapter().setFooterState(cache.hasMore, false);
+               fragment.getCommentAdapter().notifyDataSetChanged();
+               TextView titleView = fragment.headerCount;
                if (titleView == null) {
                   RuntimeChecks.throwUninitialized("headerCount");
                   throw null;
                }
 
                boolean isEmpty = items.isEmpty();
-               View header = fragment.titleView;
+               View header = fragment.headerCount;
                String title;
                if (isEmpty) {
                   if (header == null) {
@@ -437,7 +437,7 @@ public final class UiTask5 implements Runnable {
                }
 
                titleView.setText(title);
-               View scaled = fragment.titleView;
+               View scaled = fragment.headerCount;
                if (scaled == null) {
                   RuntimeChecks.throwUninitialized("headerCount");
                   throw null;
@@ -446,14 +446,14 @@ public final class UiTask5 implements Runnable {
                // The header starts at 92% size and springs back to full size over 180 ms with an
                // overshoot.
                scaled.setScaleX(0.92F);
-               scaled = fragment.titleView;
+               scaled = fragment.headerCount;
                if (scaled == null) {
                   RuntimeChecks.throwUninitialized("headerCount");
                   throw null;
                }
 
                scaled.setScaleY(0.92F);
-               scaled = fragment.titleView;
+               scaled = fragment.headerCount;
                if (scaled == null) {
                   RuntimeChecks.throwUninitialized("headerCount");
                   throw null;
@@ -529,10 +529,10 @@ public final class UiTask5 implements Runnable {
                return;
             }
 
-            fragment.getBar().setLoading(false);
+            fragment.getBar().setExpanded(false);
             Attachment attachment = (Attachment) result.target;
             if (attachment != null) {
-               fragment.getBar().showAttachment(attachment, uri);
+               fragment.getBar().setMedia(attachment, uri);
                return;
             }
 
@@ -599,7 +599,7 @@ public final class UiTask5 implements Runnable {
                return;
             }
 
-            CommentAdapter cache = fragment.cache;
+            MessageFilterState cache = fragment.cache;
             if (result == null) {
                // On failure, the selection for this comment is cleared and an error is shown.
                cache.setSelected(comment.id, false);

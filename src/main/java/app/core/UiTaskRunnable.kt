@@ -1025,10 +1025,10 @@ class UiTaskRunnable(
                         merged, null, null, null, null, 0, false, null, null, null, null, null, 0,
                         confirmedState, null, 0, null, null, null, null, false, false, 0x1FFFFF and 4096.inv()
                     )
-                    self.baseline = confirmed
+                    self.initialFields = confirmed
                     // The pending design is replaced only if the user has not edited it since
                     // saving. Equality is the data-class equals.
-                    if (self.fields == merged) self.fields = confirmed
+                    if (self.currentFields == merged) self.currentFields = confirmed
                     self.refreshPreview()
                     Toasts.showSuccess(self, self.getString(R.string.ui_saved))
                 } else {

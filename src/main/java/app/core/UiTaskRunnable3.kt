@@ -951,7 +951,7 @@ class UiTaskRunnable3 : Runnable {
                     // With no previous stats there is nothing to fall back to, so the error box
                     // replaces the scroll content.
                     if (retry == null) {
-                        DialogHelper.showNetworkEmptyState(fragment.emptyBox, UiAction(27, fragment), null, null)
+                        DialogHelper.showNetworkEmptyState(fragment.emptyBox, ContextSupplier(27, fragment), null, null)
                         fragment.scroll.visibility = View.GONE
                         fragment.emptyBox.visibility = View.VISIBLE
                     } else {
@@ -982,7 +982,7 @@ class UiTaskRunnable3 : Runnable {
                     topLinks.all { it.clicks == 0 } &&
                     deviceRows.all { it.count == 0 }
                 if (isEmpty) {
-                    DialogHelper.showEmpty(fragment.emptyBox, 2131231139, fragment.getString(2131959115), fragment.getString(2131959114))
+                    DialogHelper.showSimpleEmptyState(fragment.emptyBox, 2131231139, fragment.getString(2131959115), fragment.getString(2131959114))
                     fragment.scroll.visibility = View.GONE
                     fragment.emptyBox.visibility = View.VISIBLE
                     return
@@ -999,18 +999,18 @@ class UiTaskRunnable3 : Runnable {
 
                 // Chart data and its maximum
                 val chartView = fragment.chart
-                chartView.points = days
+                chartView.bars = days
                 var max = 0
                 // The chart maximum covers both series. For example, days with (views 5, clicks 9)
                 // and (views 7, clicks 2) give a maximum of 9.
                 for (d in days) max = Math.max(max, Math.max(d.views, d.clicks))
-                chartView.maxValue = max
-                chartView.maxLabel = NumberFormat.getIntegerInstance().format(max)
-                chartView.startLabel = LinktreeChartView.formatDay(days.firstOrNull()?.date)
+                chartView.selectedBar = max
+                chartView.topLabel = NumberFormat.getIntegerInstance().format(max)
+                chartView.bottomLabel = BarChartView2.formatShortDate(days.firstOrNull()?.date)
                 // With a single day only the start label is shown, so the same date is not printed
                 // twice.
-                val lastLabel = if (days.size > 1) LinktreeChartView.formatDay(days.lastOrNull()?.date) else ""
-                chartView.endLabel = lastLabel
+                val lastLabel = if (days.size > 1) BarChartView2.formatShortDate(days.lastOrNull()?.date) else ""
+                chartView.trailingLabel = lastLabel
                 chartView.invalidate()
 
                 // Top links with relative bars

@@ -18,7 +18,7 @@ import ft.ApiState;
 public final class VideoFrameRelay implements VideoSink {
     public final FrameRouter router;
     public final int sinkId;
-    public volatile VideoTrackWrapper source;
+    public volatile RemoteVideoTrack source;
     public final VideoFrameHolder output;
     /**
      * Size of the buffers currently pooled; read and written only while holding the bufferPool
@@ -48,11 +48,11 @@ public final class VideoFrameRelay implements VideoSink {
      * Moves this sink to another track. The old track is detached first so it stops delivering.
      * Attach failures are swallowed and leave source set.
      */
-    public final void setSource(VideoTrackWrapper track) {
+    public final void setSource(RemoteVideoTrack track) {
         if (track == this.source) {
             return;
         }
-        VideoTrackWrapper currentSource = this.source;
+        RemoteVideoTrack currentSource = this.source;
         VideoTrackSinkManager manager = null;
         this.source = null;
         if (currentSource != null) {
@@ -83,7 +83,7 @@ public final class VideoFrameRelay implements VideoSink {
      * step is guarded, so one failure does not skip the rest.
      */
     public final void close() {
-        VideoTrackWrapper currentSource = this.source;
+        RemoteVideoTrack currentSource = this.source;
         this.source = null;
         if (currentSource != null) {
             try {

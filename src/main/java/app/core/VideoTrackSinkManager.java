@@ -18,7 +18,7 @@ import ft.DialogHelper;
  * When autoManaged, tracks which attached sinks are visible and how large they are, and reports
  * changes. Every access to sinks2 holds its lock.
  */
-public final class VideoTrackSinkManager extends VideoTrackBase {
+public final class VideoTrackSinkManager extends RemoteVideoTrack {
 
     public final LinkedHashMap sinks2;
     public final boolean autoManaged;
@@ -60,7 +60,7 @@ public final class VideoTrackSinkManager extends VideoTrackBase {
     }
 
     @Override
-    public final void addRenderer(VideoSink sink) throws InterruptedException, ExecutionException {
+    public final void addSink2(VideoSink sink) throws InterruptedException, ExecutionException {
         // Only View sinks on an auto-managed track get a visibility observer. Other sinks are
         // added plainly.
         if (autoManaged && sink instanceof View) {
@@ -68,12 +68,12 @@ public final class VideoTrackSinkManager extends VideoTrackBase {
             addSinkWithObserver(sink, new ViewVisibilityObserver(view));
             return;
         }
-        super.addRenderer(sink);
+        super.addSink2(sink);
     }
 
     @Override
-    public final void removeRenderer(VideoSink videoSink) {
-        super.removeRenderer(videoSink);
+    public final void removeSink2(VideoSink videoSink) {
+        super.removeSink2(videoSink);
         SinkVisibility observer;
         synchronized (sinks2) {
             observer = (SinkVisibility) sinks2.remove(videoSink);
@@ -89,7 +89,7 @@ public final class VideoTrackSinkManager extends VideoTrackBase {
     }
 
     public final void addSinkWithObserver(VideoSink sink, SinkVisibility observer) throws InterruptedException, ExecutionException {
-        super.addRenderer(sink);
+        super.addSink2(sink);
         // On a track that is not auto-managed, the sink is still added but not tracked, and a
         // warning is logged.
         if (autoManaged) {

@@ -48,7 +48,7 @@ public final class ViewPoster implements Runnable {
                     Log.w(nativeCallActivity.tag, "Local camera stall " + stallMs + "ms \u2014 reinit attempt");
                     String detail = ToStringUtils.appendLongString(new StringBuilder(), stallMs, "ms");
                     // frames falls back to 0 when there is no watchdog.
-                    long frames = nativeCallActivity.localWatchdog != null ? nativeCallActivity.localWatchdog.timestamp : 0L;
+                    long frames = nativeCallActivity.localWatchdog != null ? nativeCallActivity.localWatchdog.frameCount : 0L;
                     ValuePair[] extras = new ValuePair[3];
                     extras[0] = new ValuePair("frames", Long.valueOf(frames));
                     extras[1] = new ValuePair("capture_w", nativeCallActivity.captureWidth);

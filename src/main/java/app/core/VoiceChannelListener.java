@@ -19,11 +19,11 @@ public interface VoiceChannelListener {
 
     default void onWarning(String message) {}
 
-    void onMessageReceived(String userId, String userName, VideoTrackWrapper extra);
+    void onMessageReceived(String userId, String userName, RemoteVideoTrack extra);
 
     default void onSignalReceived(String userId, String signalJson, RemoteAudioReceiver channel) {}
 
-    default void onPacketReceived(VideoTrackWrapper track) {}
+    default void onPacketReceived(RemoteVideoTrack track) {}
 
     default void onUserJoined(int userId, String userName) {}
 

@@ -50,7 +50,7 @@ public final class VoiceStateSyncTask implements Runnable {
                 Request.Builder url = AppHelpers2.urlWithId("https://app.example/ajax/api_group_voice.php?action=update_state&channel_id=", i2, new Request.Builder());
                 url.header("Authorization", "Bearer ".concat(groupVoiceApi.authToken));
                 url.post(build);
-                HttpClientProvider2.shared.get(groupVoiceApi.context).newCall(url.build()).enqueue(new Clock2(8, groupVoiceCallback));
+                HttpClientProvider2.shared.get(groupVoiceApi.context).newCall(url.build()).enqueue(new ApiCallback(8, groupVoiceCallback));
                 // The task reschedules itself on the main handler. Only the check above, or
                 // removing this runnable from the handler, ends the loop.
                 groupVoiceChannelActivity.mainHandler.postDelayed(this, 25000L);

@@ -16,6 +16,14 @@ public abstract class ZukaufHelper {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /**
+     * Whether url is the server purchase page (admin/server_zukauf.php), relative (with or without
+     * a leading slash) or on the portal host, followed by "?" or the end.
+     */
+    public static boolean isServerZukaufLink(String url) {
+        return url != null && Pattern.compile("(^|https://portal\\.example)/?admin/server_zukauf\\.php(\\?|$)").matcher(url).find();
+    }
+
+    /**
      * Returns null for a null URL, another path or a missing or malformed id.
      */
     public static String extractAufhebenId(String url) {

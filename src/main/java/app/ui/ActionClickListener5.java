@@ -1,5 +1,9 @@
 package app.ui;
 
+import app.core.MediaErrorHandler;
+
+import app.core.CompletionHandler;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -155,8 +159,8 @@ public final class ActionClickListener5 implements View.OnClickListener {
                         UriHelper.checkUrl(audioUrl);
                         mediaPlayer.setDataSource(audioUrl);
                         mediaPlayer.setOnPreparedListener(new PreparedListener(mediaPlayer, 0));
-                        mediaPlayer.setOnCompletionListener(new CompletionListener(3, soundLibraryActivity));
-                        mediaPlayer.setOnErrorListener(new ErrorListener(4, soundLibraryActivity));
+                        mediaPlayer.setOnCompletionListener(new CompletionHandler(3, soundLibraryActivity));
+                        mediaPlayer.setOnErrorListener(new MediaErrorHandler(4, soundLibraryActivity));
                         mediaPlayer.prepareAsync();
                         // The player reference is stored only after every setup step has returned
                         // without throwing.

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.ChoiceOption;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
@@ -695,10 +697,10 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 ServerZukaufActivity serverZukaufActivity = (ServerZukaufActivity) first;
                 JSONObject jSONObject = (JSONObject) second;
                 ArrayList arrayList4 = (ArrayList) third;
-                int zukaufState = ServerZukaufActivity.staticState;
+                int zukaufState = ServerZukaufActivity.defaultMode;
                 LazyHolder lazy4 = ClickFeedback.holder;
                 ViewAnimator.animateClick(view);
-                JSONObject jSONObject2 = serverZukaufActivity.serverInfo;
+                JSONObject jSONObject2 = serverZukaufActivity.status;
                 // Both the server info and the price map must be present; otherwise the tap does
                 // nothing.
                 if (jSONObject2 != null) {
@@ -713,7 +715,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                         while (priceIndex < size3) {
                             String optionKey = (String) arrayList4.get(priceIndex);
                             priceIndex++;
-                            String optionLabel = serverZukaufActivity.labelFor(optionKey);
+                            String optionLabel = serverZukaufActivity.locationName(optionKey);
                             JSONObject optJSONObject2 = optJSONObject.optJSONObject(optionKey);
                             // A key with no price entry is shown at 0.0, not dropped, so rows and
                             // keys keep the same count.
@@ -739,10 +741,10 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 ServerZukaufActivity serverZukaufActivity2 = (ServerZukaufActivity) first;
                 JSONObject jSONObject3 = (JSONObject) second;
                 JSONObject jSONObject4 = (JSONObject) third;
-                int zukaufState2 = ServerZukaufActivity.staticState;
+                int zukaufState2 = ServerZukaufActivity.defaultMode;
                 LazyHolder lazy5 = ClickFeedback.holder;
                 ViewAnimator.animateClick(view);
-                Double price = ServerZukaufActivity.priceFor(jSONObject4.optString("typ"), jSONObject4.optString("ort"), jSONObject3);
+                Double price = ServerZukaufActivity.findSelectablePrice(jSONObject4.optString("typ"), jSONObject4.optString("ort"), jSONObject3);
                 // A null price means this type and location have no price, and the current
                 // selection is kept.
                 if (price != null) {
@@ -750,9 +752,9 @@ public final class ActionClickListener7 implements View.OnClickListener {
                     String type = jSONObject4.optString("typ");
                     String location = ShapeFactory.optStringChecked(type, "ort", jSONObject4);
                     boolean optBoolean = jSONObject4.optBoolean("freigabe_noetig");
-                    serverZukaufActivity2.selection = new ZukaufSelection(type, location, doubleValue, optBoolean, false);
-                    serverZukaufActivity2.updateSummary();
-                    serverZukaufActivity2.updateButtons();
+                    serverZukaufActivity2.selected = new ChoiceOption(type, location, doubleValue, optBoolean, false);
+                    serverZukaufActivity2.updateBuyButton();
+                    serverZukaufActivity2.renderOffers();
                     return;
                 }
                 return;

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.ChoiceOption;
+
 import kotlin.collections.IntIterator;
 
 import android.content.DialogInterface;
@@ -236,8 +238,8 @@ public final class ActionClickListener8 implements DialogInterface.OnClickListen
                     ServerZukaufActivity me2 = (ServerZukaufActivity) this.target;
                     JSONObject jSONObject3 = (JSONObject) this.second;
                     JSONObject jSONObject4 = (JSONObject) this.third;
-                    ZukaufSelection rn = (ZukaufSelection) this.fourth;
-                    int me3 = ServerZukaufActivity.NO_FLAGS;
+                    ChoiceOption rn = (ChoiceOption) this.fourth;
+                    int me3 = ServerZukaufActivity.defaultMode;
                     PurchaseAction purchaseAction = new PurchaseAction(me2, jSONObject3, jSONObject4, rn, 9);
                     // This gives 16 dp on the sides, half that on top and none at the bottom.
                     int l = me2.dp(16);

@@ -26,10 +26,9 @@ import me.velrator.friendstime.WorkspaceActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import app.core.KeyValuePair;
+import app.core.Pair2;
 import app.core.ListUtils2;
 import app.core.StringUtils;
-import app.core.TaskRunnable2;
 import app.core.ListUtils;
 import app.core.EmptyList;
 import ft.MediaException;
@@ -210,14 +209,14 @@ public final class ActionRunnable2 implements Runnable {
                 Uri uri = (Uri) second;
                 MediaConfig mediaConfig = (MediaConfig) third;
                 TwoArgCallback callback = (TwoArgCallback) fourth;
-                KeyValuePair result;
+                Pair2<MediaResult, String> result;
                 try {
                     // load() may throw MediaException without declaring it
                     if (false) {
                         throw (MediaException) null;
                     }
                     MediaResult media = MediaLoader.load(context, uri, mediaConfig);
-                    result = new KeyValuePair(media, null);
+                    result = new Pair2<>(media, null);
                 } catch (MediaException e) {
                     int messageRes = e.messageRes;
                     String message;
@@ -227,15 +226,16 @@ public final class ActionRunnable2 implements Runnable {
                     } else {
                         message = context.getString(messageRes);
                     }
-                    result = new KeyValuePair(null, message);
+                    result = new Pair2<>(null, message);
                 } catch (OutOfMemoryError unused) {
                     String message = context.getString(2131961680);
-                    result = new KeyValuePair(null, message);
+                    result = new Pair2<>(null, message);
                 } catch (Throwable unused2) {
                     String message = context.getString(2131961687);
-                    result = new KeyValuePair(null, message);
+                    result = new Pair2<>(null, message);
                 }
-                MediaLoader.mainHandler.post(new TaskRunnable2(callback, result, 3));
+                final Pair2<MediaResult, String> outcome = result;
+                MediaLoader.mainHandler.post(() -> callback.invoke(outcome.first, outcome.second));
                 return;
             }
             case 5: {

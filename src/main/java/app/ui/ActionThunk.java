@@ -1,5 +1,7 @@
 package app.ui;
 
+import ft.ApiState;
+
 import app.core.HttpClientProvider;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -225,7 +227,7 @@ public final class ActionThunk implements zw1 {
             case 13:
                 LoginActivity loginActivity = (LoginActivity) obj2;
                 String str2 = (String) obj;
-                loginActivity.auth.login(new LoginActionThunk(14, loginActivity), str2);
+                loginActivity.auth.login(new ApiState(14, loginActivity), str2);
                 return unit;
             case 14:
                 MarketplaceDetailActivity marketplaceDetailActivity = (MarketplaceDetailActivity) obj2;

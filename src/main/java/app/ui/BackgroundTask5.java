@@ -1,5 +1,7 @@
 package app.ui;
 
+import ft.ApiState;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -1725,7 +1727,7 @@ public final class BackgroundTask5 implements Runnable {
                                 Checks.throwUninitialized("albumChips");
                                 throw null;
                             }
-                            chipGroup.setOnSelectionChanged(new ChipSelectionListener(26, mediaGalleryActivity));
+                            chipGroup.setOnSelectionChanged(new ApiState(26, mediaGalleryActivity));
                             // The filter is applied before the selection bar and the grid are
                             // updated, because the empty check below reads visibleItems.
                             mediaGalleryActivity.applyFilter();

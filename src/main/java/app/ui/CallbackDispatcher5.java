@@ -687,7 +687,7 @@ public final class CallbackDispatcher5 implements Callback, SerializerCollector,
             }
             case 14: {
                 RouletteActivity rouletteActivity = (RouletteActivity)this.target;
-                rouletteActivity.handler.post(new RouletteTask(4, rouletteActivity));
+                rouletteActivity.handler.post(new DispatchRunnable3(4, rouletteActivity));
                 return;
             }
             case 16: {

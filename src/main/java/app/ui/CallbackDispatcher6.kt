@@ -123,7 +123,7 @@ class CallbackDispatcher6(val target: Any?, val payload: Any?, val kind: Int) : 
                 // told code 0 and no JSON.
                 if (networkError) {
                     val activity: Activity = target as SicherheitsPruefungActivity
-                    activity.runOnUiThread(UpdateRunnable(14, activity))
+                    activity.runOnUiThread(DispatchRunnable3(14, activity))
                 }
                 (payload as ActionDispatcher2).invoke(0, null)
                 return

@@ -348,7 +348,7 @@ public final class CallbackRouter implements ValueTransform {
                             engine.onErrorResult = new CaptionCallback(captionPanel, 3);
                             boolean startOk;
                             try {
-                                CaptionStartCallback startCallback = new CaptionStartCallback(0, captionPanel);
+                                SwitchAction startCallback = new SwitchAction(0, captionPanel);
                                 // An engine that is already started counts as success and is not
                                 // restarted.
                                 if (engine.started) {

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.DatePickerCallback;
+
 import app.core.HttpClientProvider;
 import app.core.MessageApi;
 
@@ -334,7 +336,7 @@ public final class ChatActions implements zw1 {
                 final ChatActivity chatActivity = this.activity;
                 // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is
                 // zero-based, as DatePickerDialog expects, so the picker opens on today.
-                DatePickerDialog datePickerDialog = new DatePickerDialog(chatActivity, new DateSelectedListener(0, chatActivity), calendar.get(1), calendar.get(2), calendar.get(5));
+                DatePickerDialog datePickerDialog = new DatePickerDialog(chatActivity, new DatePickerCallback(0, chatActivity), calendar.get(1), calendar.get(2), calendar.get(5));
                 // Dates after the current moment cannot be chosen.
                 datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis());
                 datePickerDialog.show();

@@ -48,6 +48,7 @@ import me.velrator.friendstime.PostDetailActivity;
 import me.velrator.friendstime.PresseActivity;
 import me.velrator.friendstime.ProfileActivity;
 import me.velrator.friendstime.ServerZukaufActivity;
+import app.core.NudgeList;
 import app.core.AuthHelper;
 import app.core.CallbackAdapter;
 import app.core.ChatGroup;
@@ -66,7 +67,7 @@ import app.core.LinkOpener;
 import app.core.ListUtils2;
 import app.core.NumberParser;
 import app.core.StringUtils;
-import app.core.Timing;
+import app.core.ZukaufHelper;
 import app.core.UserInfo;
 import app.core.ViewClickListener;
 import app.core.LangUtils;
@@ -155,7 +156,7 @@ public final class ClickHandler implements View.OnClickListener {
                         }
                     }
                 }
-                if (Timing.isServerZukaufLink(str5)) {
+                if (ZukaufHelper.isServerZukaufLink(str5)) {
                     try {
                         Context context3 = view.getContext();
                         Intent intent2 = new Intent(context3, (Class<?>) ServerZukaufActivity.class);
@@ -637,7 +638,7 @@ public final class ClickHandler implements View.OnClickListener {
                 PlaceMomentsActivity placeMomentsActivity = (PlaceMomentsActivity) this.payload;
                 // The request carries the opposite of the current enabled state, and the same
                 // value is given to ContextHandler.
-                boolean z5 = !nudgeList.enabled;
+                boolean z5 = nudgeList.hidden;
                 ContextHandler contextHandler = new ContextHandler(5, placeMomentsActivity, z5);
                 Context applicationContext = placeMomentsActivity.getApplicationContext();
                 MomentsLoader.load(new MomentsRequest(applicationContext, 2, z5), new CallbackAdapter(14, contextHandler));

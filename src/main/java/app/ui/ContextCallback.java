@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.List;
 
 import me.velrator.friendstime.ChatActivity;
-import me.velrator.friendstime.E2EEManager$ladeUndEntsperreJetzt$1;
+import me.velrator.friendstime.OwnKeysFetchCallback;
 import me.velrator.friendstime.StoryCreateActivity;
 import app.core.Presence;
 import app.core.ChatMessage3;
@@ -81,7 +81,7 @@ public final class ContextCallback implements TwoArgCallback {
                 boolean unlocked = ((Boolean) obj).booleanValue();
                 String message = (String) obj2;
                 // Only kind 1 returns a real result; the other kinds return VoidValue.
-                return E2EEManager$ladeUndEntsperreJetzt$1.onUnlockResult(this.context, two, first, second, this.flag, unlocked, message);
+                return OwnKeysFetchCallback.finishUnlock(this.context, two, first, second, this.flag, unlocked, message);
             default:
                 StoryCreateActivity storyActivity = (StoryCreateActivity) this.context;
                 SerializableInt state = (SerializableInt) this.first;

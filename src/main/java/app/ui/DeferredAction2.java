@@ -238,7 +238,7 @@ public final class DeferredAction2 implements ValueTransform {
                 // Without keys the reason stays "no_key"; a failed decrypt records why.
                 decrypt: {
                     if (e2eeKeys != null) {
-                        // "stale" remains the reason unless the error is an E2eeException, which
+                        // "stale" remains the reason unless the error is an ApiException3, which
                         // supplies its own code.
                         String failure = "stale";
                         try {
@@ -247,8 +247,8 @@ public final class DeferredAction2 implements ValueTransform {
                             decrypted = E2eeCrypto.decrypt(cipherText, e2eeKeys.secret, token, coreData.id);
                             break decrypt;
                         } catch (Throwable error) {
-                            if (error instanceof E2eeException) {
-                                failure = ((E2eeException) error).code;
+                            if (error instanceof app.core.ApiException3) {
+                                failure = ((app.core.ApiException3) error).error.text;
                             }
                         }
                         log.reason = failure;

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.DispatchTask4;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -96,7 +98,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 }
                 ftuiSwitchRow.setChecked(dndSettingsActivity.getSharedPreferences("ft_dnd_v1", 0).getBoolean("enabled", true));
                 dndSettingsActivity.refreshUi();
-                new Thread(new PostErrorAction(7, dndSettingsActivity)).start();
+                new Thread(new DispatchTask4(7, dndSettingsActivity)).start();
                 dialogInterface.dismiss();
                 return;
             case 2:

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.ChoiceOption;
+
 import app.core.HttpClientProvider;
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -150,11 +152,11 @@ public final class DialogClickHandler4 implements DialogInterface.OnClickListene
                 JSONObject offers = (JSONObject) callback;
                 String type = (String) layout;
                 JSONObject settings = (JSONObject) extra;
-                int stable = ServerZukaufActivity.stable;
+                int stable = ServerZukaufActivity.defaultMode;
                 // The clicked index i must be a valid position in the list of locations shown in
                 // the dialog.
                 String location = (String) arrayList.get(i);
-                Double price = ServerZukaufActivity.findPrice(type, location, offers);
+                Double price = ServerZukaufActivity.findSelectablePrice(type, location, offers);
                 // If there is no price for this type and location, the click is ignored and the
                 // current selection stays.
                 if (price != null) {
@@ -167,9 +169,9 @@ public final class DialogClickHandler4 implements DialogInterface.OnClickListene
                     }
                     // The selection counts as recommended only when both the recommended type and
                     // the recommended location match.
-                    serverZukaufActivity.selection = new ZukaufSelection(type, location, doubleValue, settings.optBoolean("freigabe_noetig"), ArgumentChecker.areEqual(recommendation.optString("typ"), type) && ArgumentChecker.areEqual(recommendation.optString("ort"), location));
-                    serverZukaufActivity.renderSelection();
-                    serverZukaufActivity.refreshUi();
+                    serverZukaufActivity.selected = new ChoiceOption(type, location, doubleValue, settings.optBoolean("freigabe_noetig"), ArgumentChecker.areEqual(recommendation.optString("typ"), type) && ArgumentChecker.areEqual(recommendation.optString("ort"), location));
+                    serverZukaufActivity.updateBuyButton();
+                    serverZukaufActivity.renderOffers();
                     return;
                 }
                 return;

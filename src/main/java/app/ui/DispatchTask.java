@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.ListenerRouter;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -535,7 +537,7 @@ public final class DispatchTask implements Runnable {
                     // Strategy 0 is CameraX's keep-only-latest mode: while the analyzer is busy,
                     // older frames are dropped and only the newest one is analyzed.
                     ImageAnalysis analysis = new ImageAnalysis.Builder().setBackpressureStrategy(0).build();
-                    analysis.setAnalyzer(keyQrScanActivity.analysisExecutor, new AnalyzerTask(6, keyQrScanActivity));
+                    analysis.setAnalyzer(keyQrScanActivity.analysisExecutor, new ListenerRouter(6, keyQrScanActivity));
                     // Clears whatever was bound earlier, so binding again after a restart starts
                     // from an empty set of use cases.
                     cameraProvider.unbindAll();

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.DispatchTask4;
+
 import android.widget.ImageView;
 
 import java.io.IOException;
@@ -30,7 +32,7 @@ public final class InviteQrCallback implements Callback, LoadErrorListener {
     @Override // okhttp3.Callback
     public void onFailure(Call call, IOException iOException) {
         EinladenActivity einladenActivity = this.activity;
-        einladenActivity.mainHandler.post(new PostErrorAction(21, einladenActivity));
+        einladenActivity.mainHandler.post(new DispatchTask4(21, einladenActivity));
     }
 
     @Override // okhttp3.Callback

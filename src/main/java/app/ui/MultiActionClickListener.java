@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.DatePickerCallback;
+
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -236,7 +238,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 Calendar calendar = Calendar.getInstance();
                 // The picker opens on today's date, taken from the current Calendar's year, month
                 // and day.
-                new DatePickerDialog(mailForDate, new DateSelectedListener(3, editText), calendar.get(1), calendar.get(2), calendar.get(5)).show();
+                new DatePickerDialog(mailForDate, new DatePickerCallback(3, editText), calendar.get(1), calendar.get(2), calendar.get(5)).show();
                 return;
             case 12:
                 FtMailActivity mailForArchive = (FtMailActivity) this.target;

@@ -15,6 +15,7 @@ import java.util.List;
 import me.velrator.friendstime.PlaceMomentsActivity;
 import me.velrator.ftui.FtuiNotice;
 import me.velrator.ftui.FtuiSectionHeader;
+import app.core.NudgeList;
 import app.core.ListUtils2;
 import app.core.ResultCode;
 import app.core.SortComparator;

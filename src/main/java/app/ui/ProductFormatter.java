@@ -47,7 +47,7 @@ public final class ProductFormatter
                 return StringConcat.join(numberInstance.format(cents / 100.0), " \u20ac");
             }
             default: {
-                int initToken = ServerZukaufActivity.initToken;
+                int initToken = ServerZukaufActivity.defaultMode;
                 JSONObject offer = data.optJSONObject(key);
                 String summary;
                 if (offer == null) {
@@ -55,8 +55,8 @@ public final class ProductFormatter
                     // (or "?" when absent) is followed by a check or a cross for availability.
                     summary = "\u2013";
                 } else {
-                    Number gross = ServerZukaufActivity.readNumber(offer, "brutto");
-                    summary = (gross != null ? ServerZukaufActivity.formatDecimal(gross.doubleValue(), 2) : "?")
+                    Number gross = ServerZukaufActivity.optDoubleOrNull(offer, "brutto");
+                    summary = (gross != null ? ServerZukaufActivity.formatPrice(gross.doubleValue(), 2) : "?")
                             .concat(offer.optBoolean("verfuegbar") ? " \u2713" : " \u2717");
                 }
                 return HashUtils.join3(key, " ", summary);

@@ -469,7 +469,7 @@ public final class ResponseHandler4 implements ValueTransform {
                         activity.busy = true;
                         activity.pendingUri = null;
                         session.begin();
-                        MediaLoader.load(activity, uri, MediaLoader.DEFAULT_OPTIONS, new DispatchCallback(activity, session, 4));
+                        MediaLoader.load(activity, uri, MediaLoader.defaultConfig, new DispatchCallback(activity, session, 4));
                     }
                     return result;
                 }

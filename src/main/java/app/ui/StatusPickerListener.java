@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.ChoiceOption;
+
 import kotlin.collections.IntIterator;
 
 import android.text.Editable;
@@ -382,7 +384,7 @@ public final class StatusPickerListener implements View.OnClickListener {
                 JSONObject status2 = (JSONObject) this.target;
                 JSONObject offerj = (JSONObject) this.button;
                 JSONObject offerResponse = (JSONObject) this.list;
-                ZukaufSelection sel = (ZukaufSelection) this.input2;
+                ChoiceOption sel = (ChoiceOption) this.input2;
                 // Nothing happens unless the checkbox is ticked.
                 if (cbInstalled.isChecked()) {
                     bioDialog.dismiss();

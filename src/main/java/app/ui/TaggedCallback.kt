@@ -95,7 +95,7 @@ class TaggedCallback(
 
     override fun onSpeakersChanged(speakers: Set<String>) {
         val activity = target as LiveKitCallActivity
-        activity.runOnUiThread(SpeakerSetTask(activity, speakers, 29))
+        activity.runOnUiThread(app.core.TaskRunnable11(activity, speakers, 1))
     }
 
     override fun onConnectionState(state: String) {
@@ -103,15 +103,15 @@ class TaggedCallback(
         val activity = target as LiveKitCallActivity
         // Events from a client other than the active one are dropped, so a replaced connection
         // cannot change the current screen.
-        if (clientId == activity.activeClientId) {
-            activity.runOnUiThread(ConnectionStateTask(activity, state, 0))
+        if (clientId == activity.connectAttempt) {
+            activity.runOnUiThread(app.core.CallStatusRunnable(activity, state, 0))
             // The screen task is queued after the state task, and the UI thread runs them in that
             // order.
             if (state == "disconnected" || state == "failed") {
-                activity.runOnUiThread(CallScreenTask(activity, 16))
+                activity.runOnUiThread(app.core.CallActionTask(activity, 16))
             }
             if (state == "connected" || state == "reconnected") {
-                activity.runOnUiThread(CallScreenTask(activity, 17))
+                activity.runOnUiThread(app.core.CallActionTask(activity, 17))
             }
         }
     }
@@ -146,14 +146,14 @@ class TaggedCallback(
     override fun onParticipantStatus(value: Int, participantId: String, flag: Boolean) {
         val activity = target as LiveKitCallActivity
         val clientId = index
-        activity.runOnUiThread(ParticipantStatusTask(clientId, activity, participantId, flag, value))
+        activity.runOnUiThread(app.core.MultiActionRunnable(clientId, activity, participantId, flag, value))
     }
 
     override fun onError(drawable: Drawable?) {}
 
     override fun onStreamAvailability(streamId: String, available: Boolean) {
         val activity = target as LiveKitCallActivity
-        activity.runOnUiThread(StreamAvailabilityTask(available, activity, streamId))
+        activity.runOnUiThread(app.core.CallStateTask(available, activity, streamId))
     }
 
     override fun onNotice(count: Int, message: String) {
@@ -196,7 +196,7 @@ class TaggedCallback(
 
     override fun onTrackPublished(participantId: String, trackId: String, participant: CallParticipant) {
         val activity = target as LiveKitCallActivity
-        activity.runOnUiThread(DeferredAction(activity, participantId, trackId, participant, 25))
+        activity.runOnUiThread(ft.TileDecodeTask(activity, participantId, trackId as Any, participant, 25))
     }
 
     override fun onStart(drawable: Drawable?) {}
@@ -214,8 +214,8 @@ class TaggedCallback(
     override fun onConnected() {
         val activity = target as LiveKitCallActivity
         val clientId = index
-        val session = extra as CallSession
-        activity.runOnUiThread(ConnectedTask(activity, clientId, session, 3))
+        // extra is the connection's handle; UiDispatchTask kind 3 cancels it when the attempt is stale.
+        activity.runOnUiThread(app.core.UiDispatchTask(activity, clientId, extra, 3))
     }
 
     override fun onCreateFailure(error: String?) {
@@ -750,7 +750,7 @@ class TaggedCallback(
     override fun onMuteChanged(participantId: String?, source: String, muted: Boolean) {
         val activity = target as LiveKitCallActivity
         val clientId = index
-        activity.runOnUiThread(MuteStateTask(clientId, activity, participantId, muted, source))
+        activity.runOnUiThread(app.core.UiTask3(clientId, activity, participantId, muted, source))
     }
 
     override fun onTrackRemoved(participantId: String, trackId: String) {

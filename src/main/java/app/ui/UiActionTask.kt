@@ -80,7 +80,7 @@ import app.core.StreamCategory
 import app.core.LiveCallbacks
 import app.core.LiveVideoManager
 import app.core.VoiceChannelListener
-import app.core.VideoTrackWrapper
+import app.core.RemoteVideoTrack
 import app.core.CodecUtils
 import app.core.Design
 import app.core.Imprint
@@ -701,15 +701,15 @@ class UiActionTask(
                     if (res.ok) {
                         val returnedBgTheme = res.json?.optString("bg_theme_id", newState.bgThemeId)
                         // Every field but bgThemeId (mask bit 4096) is kept from newState.
-                        activity.fields = Design.copy(
+                        activity.currentFields = Design.copy(
                             newState, null, null, null, null, 0, false, null, null, null, null, null, 0,
                             returnedBgTheme ?: newState.bgThemeId, null, 0, null, null, null, null, false, false,
                             0x1FFFFF and 4096.inv(),
                         )
-                        // baseline is only moved forward if it still equals the submitted
+                        // initialFields is only moved forward if it still equals the submitted
                         // state. The fields take the server's bg_theme_id when it returns
                         // one.
-                        if (activity.baseline == newState) activity.baseline = activity.fields
+                        if (activity.initialFields == newState) activity.initialFields = activity.currentFields
                         activity.refreshPreview()
                         ToastHelper.showSuccess(activity, activity.getString(R.string.linktree_saved))
                     } else {
@@ -855,7 +855,7 @@ class UiActionTask(
                         activity.mainHandler.post(UiActionTask(activity, "failed", session, 23))
                     }
                     // Data messages on the room do not concern the host's connection state.
-                    override fun onMessageReceived(userId: String?, userName: String?, extra: VideoTrackWrapper?) {}
+                    override fun onMessageReceived(userId: String?, userName: String?, extra: RemoteVideoTrack?) {}
                 }
                 session.connect(
                     wsUrl, joinToken,
@@ -940,7 +940,7 @@ class UiActionTask(
             }
             else -> {
                 val manager = target as CallRoom
-                val list = payload as List<PeerInfo>?
+                val list = payload as List<app.core.CallParticipant>?
                 val task = extra as MeshTask
                 if (manager.started) {
                     if (list != null) {

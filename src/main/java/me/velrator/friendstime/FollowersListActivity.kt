@@ -37,7 +37,7 @@ class FollowersListActivity : ActionHost() {
     lateinit var session: SessionStore
     lateinit var client: FollowClient
 
-    var userId = 0
+    @JvmField var userId = 0
     var listType = FollowType.FOLLOWERS
     var displayName = ""
 

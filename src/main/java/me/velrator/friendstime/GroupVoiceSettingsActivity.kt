@@ -12,6 +12,9 @@ import android.widget.TextView
 import app.core.GroupVoiceApi
 import app.core.SessionStore
 import app.core.ThemedActivity
+import app.core.ValueTransform
+import app.ui.ToastHelper
+import okhttp3.FormBody
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.materialswitch.MaterialSwitch
 import com.google.android.material.slider.Slider
@@ -171,20 +174,33 @@ class GroupVoiceSettingsActivity : ThemedActivity() {
     }
 
     private fun loadDetail() {
-        client.getDetail(channelId, object : GroupVoiceApi.Callback {
-            override fun onSuccess(data: JSONObject) {
+        // 6: a GET of the channel detail.
+        GroupVoiceApi.send(client, "https://app.example/ajax/api_group_voice.php?action=detail&channel_id=$channelId", jsonCallback(
+            onSuccess = { data ->
                 // A response without a "channel" object leaves the form at its defaults with no
                 // message.
-                val ch = data.optJSONObject("channel") ?: return
-                // Views are only touched through the main looper, whatever thread the callback
-                // runs on.
-                mainHandler.post { populate(ch) }
-            }
-            override fun onError(message: String) {
+                data.optJSONObject("channel")?.let { ch ->
+                    // Views are only touched through the main looper, whatever thread the
+                    // callback runs on.
+                    mainHandler.post { populate(ch) }
+                }
+            },
+            onError = {
                 mainHandler.post { showToast(getString(R.string.group_voice_settings_error)) }
             }
-        })
+        ), 6)
     }
+
+    /**
+     * The answer of a GroupVoiceApi request (its JSON, null on failure): onSuccess gets it when
+     * "success" is true, onError runs otherwise. Both run on OkHttp's thread.
+     */
+    private fun jsonCallback(onSuccess: (JSONObject) -> Unit, onError: () -> Unit) = ValueTransform { result ->
+        val json = result as? JSONObject
+        if (json != null && json.optBoolean("success")) onSuccess(json) else onError()
+    }
+
+    private fun showToast(text: String) = ToastHelper.show(this, text)
 
     private fun populate(ch: JSONObject) {
         selectedEmoji = ch.optString("emoji", "🔊")
@@ -219,34 +235,38 @@ class GroupVoiceSettingsActivity : ThemedActivity() {
             nameInput.error = getString(R.string.group_voice_settings_error)
             return
         }
-        val body = JSONObject().apply {
-            put("name", name)
-            put("emoji", selectedEmoji)
-            put("description", descInput.text.toString().trim())
+        // Switches are sent as "1" or "0".
+        val body = FormBody.Builder()
+            .add("name", name)
+            .add("emoji", selectedEmoji)
+            .add("description", descInput.text.toString().trim())
             // Fractional slider values are truncated, e.g. 7.9 becomes 7.
-            put("max_participants", maxUsersSlider.value.toInt())
-            put("allow_join", allowJoinSwitch.isChecked)
-            put("mute_on_join", muteSwitch.isChecked)
-            put("required_role", roleNames[roleSpinner.selectedItemPosition])
-            put("topic", topicInput.text.toString().trim())
-            put("record_sessions", recordSwitch.isChecked)
-        }
-        val callback = object : GroupVoiceApi.Callback {
-            override fun onSuccess(data: JSONObject) {
+            .add("max_participants", maxUsersSlider.value.toInt().toString())
+            .add("allow_join", if (allowJoinSwitch.isChecked) "1" else "0")
+            .add("mute_on_join", if (muteSwitch.isChecked) "1" else "0")
+            .add("required_role", roleNames[roleSpinner.selectedItemPosition])
+            .add("topic", topicInput.text.toString().trim())
+            .add("record_sessions", if (recordSwitch.isChecked) "1" else "0")
+            .build()
+        val callback = jsonCallback(
+            onSuccess = {
                 mainHandler.post {
                     showToast(getString(R.string.group_voice_settings_saved))
                     // Create and update both report RESULT_OK.
                     setResult(RESULT_OK)
                     finish()
                 }
-            }
-            override fun onError(message: String) {
+            },
+            onError = {
                 mainHandler.post { showToast(getString(R.string.group_voice_settings_error)) }
             }
-        }
+        )
         // The same body goes to both; only the id and the call differ.
-        if (channelId > UNSET_ID) client.update(channelId, body, callback)
-        else client.create(groupId, body, callback)
+        if (channelId > UNSET_ID) {
+            client.execute("https://app.example/ajax/api_group_voice.php?action=update&channel_id=$channelId", "POST", body, callback)
+        } else {
+            client.execute("https://app.example/ajax/api_group_voice.php?action=create&group_id=$groupId", "POST", body, callback)
+        }
     }
 
     /**
@@ -257,8 +277,9 @@ class GroupVoiceSettingsActivity : ThemedActivity() {
             .setTitle(R.string.group_voice_settings_delete)
             .setMessage(R.string.group_voice_settings_delete_confirm)
             .setPositiveButton(android.R.string.ok) { _, _ ->
-                client.delete(channelId, object : GroupVoiceApi.Callback {
-                    override fun onSuccess(data: JSONObject) {
+                // 4: a POST without a body.
+                GroupVoiceApi.send(client, "https://app.example/ajax/api_group_voice.php?action=delete&channel_id=$channelId", jsonCallback(
+                    onSuccess = {
                         mainHandler.post {
                             showToast(getString(R.string.group_voice_settings_deleted))
                             // Deletion reports RESULT_CANCELED rather than RESULT_OK, so to the
@@ -266,13 +287,13 @@ class GroupVoiceSettingsActivity : ThemedActivity() {
                             setResult(RESULT_CANCELED)
                             finish()
                         }
-                    }
-                    override fun onError(message: String) {
+                    },
+                    onError = {
                         // On any failure the screen stays open and the server's message is not
                         // shown.
                         mainHandler.post { showToast(getString(R.string.group_voice_settings_error)) }
                     }
-                })
+                ), 4)
             }
             .setNegativeButton(android.R.string.cancel, null)
             .show()

@@ -29,13 +29,13 @@ class KudosActivity : ThemedActivity() {
     /**
      * 0 when the extra is missing; loadKudos then sends no user_id.
      */
-    private var userId: Int = 0
+    @JvmField var userId: Int = 0
     @JvmField var own = false
-    private var name = ""
+    @JvmField var name = ""
 
-private val reactionKeys: List<String> = listOf("helpful","inspiring","funny","reliable","creative","friend")
+@JvmField val reactionKeys: List<String> = listOf("helpful","inspiring","funny","reliable","creative","friend")
 
-    private val reactionEmojis = mapOf("helpful" to "🤝", "inspiring" to "💡", "funny" to "😄", "reliable" to "🛡️", "creative" to "🎨", "friend" to "💛")
+    @JvmField val reactionEmojis = mapOf("helpful" to "🤝", "inspiring" to "💡", "funny" to "😄", "reliable" to "🛡️", "creative" to "🎨", "friend" to "💛")
 
     @JvmField val adapter = KudosAdapter(this)
 

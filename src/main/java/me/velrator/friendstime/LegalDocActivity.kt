@@ -93,7 +93,7 @@ import me.velrator.ftui.FtuiSearchField
 class LegalDocActivity : ThemedActivity() {
 
     // region fields
-    val prefs by lazy(LegalDocAction(this, 0))
+    val prefs: SharedPreferences by lazy { LegalDocAction(this, 0).invoke() as SharedPreferences }
 
     lateinit var scrollView: NestedScrollView
     lateinit var contentBox: LinearLayout
@@ -195,7 +195,7 @@ class LegalDocActivity : ThemedActivity() {
         findViewById<View>(2131362687).setOnClickListener(LegalDocClickListener(this, 8))
 
         searchField.setHint(getString(2131963206))
-        searchField.setDebounceMs(250L)
+        searchField.debounceMs = 250L
         searchField.setOnQueryChanged(LegalLinkHandler(this, 1))
 
         // Stays hidden until showDocument has a document to display.
@@ -244,10 +244,10 @@ class LegalDocActivity : ThemedActivity() {
         val doc = result.doc ?: return
         val defLang = doc.languageCode
         currentDoc = doc
-        // When upToDate, a new result is built from the same doc and cacheSavedAt with the flags
+        // When upToDate, a new result is built from the same doc and savedAt with the flags
         // shown. updateNotices reads loadResult, so this choice decides which notices appear.
         loadResult = if (upToDate) {
-            LegalDocResult(doc, true, result.cacheSavedAt, false)
+            LegalDocResult(doc, true, result.savedAt, false)
         } else {
             result
         }
@@ -590,17 +590,17 @@ class LegalDocActivity : ThemedActivity() {
 
         if (result.fromCache) {
             val c = this
-            // A cacheSavedAt of 0 or less shows "?" instead of a date.
-            val date = if (result.cacheSavedAt > 0) {
+            // A savedAt of 0 or less shows "?" instead of a date.
+            val date = if (result.savedAt > 0) {
                 DateFormat.getDateTimeInstance(
                     DateFormat.MEDIUM, DateFormat.SHORT, LegalDocRouter.getLocale(c)
-                ).format(Date(result.cacheSavedAt))
+                ).format(Date(result.savedAt))
             } else {
                 "?"
             }
             val n = FtuiNotice(c)
             n.tone = Severity.WARN
-            n.text = getString(2131963202, date)
+            n.setText(getString(2131963202, date))
             n.setAction(getString(2131963203), LegalDocAction(c, 2))
             box.addView(
                 n,
@@ -618,7 +618,7 @@ class LegalDocActivity : ThemedActivity() {
             val c2 = this
             val n2 = FtuiNotice(c2)
             n2.tone = Severity.INFO
-            n2.text = getString(2131963187)
+            n2.setText(getString(2131963187))
             box.addView(
                 n2,
                 LinearLayout.LayoutParams(
@@ -630,7 +630,7 @@ class LegalDocActivity : ThemedActivity() {
             val c2 = this
             val n2 = FtuiNotice(c2)
             n2.tone = Severity.INFO
-            n2.text = getString(2131963182)
+            n2.setText(getString(2131963182))
             n2.setAction(
                 getString(2131963211),
                 LegalDocAction(c2, 3),

@@ -33,7 +33,7 @@ class LifeEventsActivity : ActionHost() {
 
     lateinit var session: SessionStore
     lateinit var ui: PageScaffold
-    var userId = 0
+    @JvmField var userId = 0
     var isOwn = false
     @JvmField val handler = Handler(Looper.getMainLooper())
     val items = ArrayList<EventItem3>()

@@ -32,7 +32,7 @@ import app.core.Dialogs
 import app.core.DrawableFactory
 import app.ui.FtUtils
 import app.core.LinkFormSubmit
-import app.core.LinkItem
+import app.core.LinktreeLink as LinkItem
 import app.core.LinkMenuAction
 import app.core.LinkTreeApi
 import app.core.LinktreeAction
@@ -553,8 +553,8 @@ class LinktreeActivity : ThemedActivity() {
         tvPublic.setOnClickListener(ActivityClickListener(this, 2))
         fab.setOnClickListener(ActivityClickListener(this, 3))
 
-        SwipeRefreshHelper.applyColors(swipe)
-        SwipeRefreshHelper.setOnRefresh(swipe, ActivityActionFunction(this, 11))
+        SwipeRefreshHelper.applyColorScheme(swipe)
+        SwipeRefreshHelper.setRefreshCallback(swipe, ActivityActionFunction(this, 11))
 
         loadLinktree()
     }

@@ -30,7 +30,7 @@ import app.core.ActionClickListener13
 import app.core.AppUtils6
 import app.core.BackPressedHandler
 import app.core.CallbackDispatcher
-import app.core.ChoiceOption
+import app.core.LinktreeField
 import app.core.ClickDispatcher4
 import app.core.ClickListener
 import app.core.Design
@@ -38,22 +38,17 @@ import app.core.DrawableFactory
 import app.ui.FtUtils
 import app.core.FullProfile
 import app.core.GradientRoundRectDrawable
-import app.core.ImageLoaderEngine
-import app.core.ImageLoaderProvider
-import app.core.ImageRequestBuilder
 import app.core.LinkTreeApi
 import app.core.LinktreeClickListener2
 import app.core.LinktreeDesignAction
 import app.core.LinktreeDesignCallback
 import app.core.LinktreeToggleListener
 import app.core.ListenerRouter
-import app.core.LoadedImageTarget
 import app.core.MessageBanner
 import app.core.RegexPattern
 import app.core.SeekBarListener
 import app.core.SessionManager
 import app.core.StyleOptions
-import app.core.TextCase
 import app.core.ThemedActivity
 import app.core.UiUtils
 import app.core.ValueTransform
@@ -68,17 +63,19 @@ class LinktreeDesignActivity : ThemedActivity() {
 
     lateinit var client: LinkTreeApi
 
-    var draft: FullProfile? = null
-    var baseline: Design? = null
-    var fields: Design? = null
-    var hasAvatar = false
-    var loading = false
-    var updating = false
-    var pickAvatar = true
+    @JvmField var draft: FullProfile? = null
+    @JvmField var initialFields: Design? = null
+    @JvmField var currentFields: Design? = null
+    @JvmField var hasAvatar = false
+    @JvmField var loading = false
+    @JvmField var updating = false
+    @JvmField var pickAvatar = true
     var restoredFieldNames: ArrayList<String>? = null
     var restoredFieldValues: ArrayList<String>? = null
-    var requestSerial = 0
-    var uploadSerial = 0
+    // Serials of the latest avatar and background image loads; a loaded bitmap is shown only
+    // while its serial still matches.
+    @JvmField var savedMode = 0
+    @JvmField var savedCount = 0
 
     // Set in onCreate
     lateinit var main: View; lateinit var emptyBox: LinearLayout
@@ -106,7 +103,7 @@ class LinktreeDesignActivity : ThemedActivity() {
      * meets that rule, while registering later, for example from a click, would throw.
      */
     val pickMedia: ActivityResultLauncher<PickVisualMediaRequest> =
-        registerForActivityResult(ActivityResultContracts.PickVisualMedia(), ListenerRouter(9, this))
+        registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri -> ListenerRouter(9, this).onActivityResult(uri) }
 
     // region Lifecycle
 
@@ -195,15 +192,15 @@ class LinktreeDesignActivity : ThemedActivity() {
         // recreated activity, and this flag tells it whether the image is the avatar or the
         // background.
         outState.putBoolean(STATE_PICK_AVATAR, pickAvatar)
-        val cur = fields
-        // Field lists are written only when the edited design differs from baseline. An untouched
+        val cur = currentFields
+        // Field lists are written only when the edited design differs from initialFields. An untouched
         // design therefore restores with restoredFieldNames and restoredFieldValues still null.
-        if (cur == null || cur == baseline) return
+        if (cur == null || cur == initialFields) return
         val map = cur.toSettingsMap()
         // Names and values come from the same map in one pass, so index i in one list pairs with
         // index i in the other. Keep both lists built from the same map instance.
-        outState.putStringArrayList(STATE_FIELD_NAMES, ArrayList(map.keys))
-        outState.putStringArrayList(STATE_FIELD_VALUES, ArrayList(map.values))
+        outState.putStringArrayList(STATE_FIELD_NAMES, map.keys.mapTo(ArrayList()) { it.toString() })
+        outState.putStringArrayList(STATE_FIELD_VALUES, map.values.mapTo(ArrayList()) { it.toString() })
     }
 
     fun bindColorChip(view: TextView, label: String, hex: String, onPick: ValueTransform) {
@@ -320,14 +317,14 @@ class LinktreeDesignActivity : ThemedActivity() {
         else -> getString(R.string.error_generic)
     }
 
-    fun addOptionChips(row: LinearLayout, options: ArrayList<ChoiceOption>, selected: String, onSelect: ValueTransform) {
+    fun addOptionChips(row: LinearLayout, options: ArrayList<LinktreeField>, selected: String, onSelect: ValueTransform) {
         // Rows are rebuilt from scratch on every bind, so re-binding never duplicates chips.
         row.removeAllViews()
         val gap = (8.0f * resources.displayMetrics.density + 0.5f).toInt()
         for (option in options) {
             val label = option.label
             // Selection is an exact string match on value. If nothing matches, no chip is marked.
-            val isSelected = option.value == selected
+            val isSelected = option.key == selected
             val chip: View
             if (option.showSwatch) {
                 // Swatch preview with the label below it.
@@ -385,14 +382,13 @@ class LinktreeDesignActivity : ThemedActivity() {
     fun loadImage(size: Int, callback: ValueTransform, data: String) {
         // Any failure while building or enqueueing the request is swallowed without a message.
         try {
-            val builder = ImageRequestBuilder(this)
-            builder.data = data
-            builder.size(size, size)
-            builder.allowHardware = false
-            builder.target = LoadedImageTarget(this, callback, 18)
-            builder.prepare()
-            val request = builder.build()
-            (ImageLoaderProvider.imageLoader(this) as ImageLoaderEngine).enqueue(request)
+            val request = coil.request.ImageRequest.Builder(this)
+                .data(data)
+                .size(size, size)
+                .allowHardware(false)
+                .target(onSuccess = { drawable -> callback.invoke(drawable) })
+                .build()
+            coil.Coil.imageLoader(this).enqueue(request)
         } catch (ignored: Throwable) {
         }
     }
@@ -414,7 +410,7 @@ class LinktreeDesignActivity : ThemedActivity() {
     fun refreshPreview() {
         val full = draft ?: return
         val profile = full.profile
-        val f = fields ?: return
+        val f = currentFields ?: return
 
         val numberFormat = NumberFormat.getIntegerInstance()
         borderWidthVal.text = numberFormat.format(f.avatarBorderWidth)
@@ -444,7 +440,7 @@ class LinktreeDesignActivity : ThemedActivity() {
 
     fun bindFields() {
         val full = draft ?: return
-        val f = fields ?: return
+        val f = currentFields ?: return
         val o = full.options
 
         // Setting isChecked and progress below fires the change listeners just as a user change
@@ -456,7 +452,7 @@ class LinktreeDesignActivity : ThemedActivity() {
             // Avatar shape and border.
             addOptionChips(
                 shapeRow, o.avatarShapes.mapTo(ArrayList()) { shape ->
-                    ChoiceOption(shape, avatarShapeLabel(shape), false, null)
+                    LinktreeField(shape, avatarShapeLabel(shape), false, null)
                 }, f.avatarShape, LinktreeDesignCallback(this, 7)
             )
 
@@ -491,7 +487,7 @@ class LinktreeDesignActivity : ThemedActivity() {
             val bgType = f.bgType
             addOptionChips(
                 bgTypeRow, o.bgTypes.mapTo(ArrayList()) { bg ->
-                    ChoiceOption(bg, bgTypeLabel(bg), false, null)
+                    LinktreeField(bg, bgTypeLabel(bg), false, null)
                 }, bgType, LinktreeDesignCallback(this, 16)
             )
 
@@ -507,14 +503,14 @@ class LinktreeDesignActivity : ThemedActivity() {
                 bgSwatchScroll.visibility = View.VISIBLE
                 addOptionChips(
                     bgSwatchRow, o.gradients.mapTo(ArrayList()) { gradient ->
-                        ChoiceOption(gradient.gradientId, gradient.gradientId.capitalizePrideName(), true, gradient)
+                        LinktreeField(gradient.gradientId, gradient.gradientId.capitalizePrideName(), true, gradient)
                     }, f.bgThemeId, LinktreeDesignCallback(this, 19)
                 )
             } else if (bgType == "theme") {
                 bgSwatchScroll.visibility = View.VISIBLE
                 addOptionChips(
                     bgSwatchRow, o.themes.mapTo(ArrayList()) { theme ->
-                        ChoiceOption(theme.themeId, theme.name.ifBlank { theme.themeId }, true, theme.background)
+                        LinktreeField(theme.themeId, theme.name.ifBlank { theme.themeId }, true, theme.background)
                     }, f.bgThemeId, LinktreeDesignCallback(this, 20)
                 )
             } else {
@@ -531,7 +527,7 @@ class LinktreeDesignActivity : ThemedActivity() {
             // Layout.
             addOptionChips(
                 cardStyleRow, o.cardStyles.mapTo(ArrayList()) { cs ->
-                    ChoiceOption(cs, cardStyleLabel(cs), false, null)
+                    LinktreeField(cs, cardStyleLabel(cs), false, null)
                 }, f.cardStyle, LinktreeDesignCallback(this, 8)
             )
             cardRadius.progress = AppUtils6.clamp(f.cardRadius, 0, 40)
@@ -539,13 +535,13 @@ class LinktreeDesignActivity : ThemedActivity() {
             // Font.
             addOptionChips(
                 fontRow, o.fonts.mapTo(ArrayList()) { font ->
-                    ChoiceOption(font, fontLabel(font), false, null)
+                    LinktreeField(font, fontLabel(font), false, null)
                 }, f.fontFamily, LinktreeDesignCallback(this, 9)
             )
 
             // Animation.
-            addOptionChips(bioAnimRow, o.bioAnimations.mapTo(ArrayList()) { animation ->
-                ChoiceOption(animation, bioAnimLabel(animation), false, null)
+            addOptionChips(bioAnimRow, o.bioAnims.mapTo(ArrayList()) { animation ->
+                LinktreeField(animation, bioAnimLabel(animation), false, null)
             }, f.bioAnimation, LinktreeDesignCallback(this, 10))
 
             val rotatingBio = f.bioRotating
@@ -559,7 +555,7 @@ class LinktreeDesignActivity : ThemedActivity() {
 
             addOptionChips(
                 hoverRow, o.hoverEffects.mapTo(ArrayList()) { effect ->
-                ChoiceOption(effect, hoverLabel(effect), false, null)
+                LinktreeField(effect, hoverLabel(effect), false, null)
             }, f.linkHoverEffect, LinktreeDesignCallback(this, 11)
             )
 
@@ -585,7 +581,7 @@ class LinktreeDesignActivity : ThemedActivity() {
         loading = value
         loader.visibility = if (value) View.VISIBLE else View.GONE
         // Save needs both no load in progress and a loaded design.
-        saveBtn.isEnabled = !value && fields != null
+        saveBtn.isEnabled = !value && currentFields != null
         avatarPick.isEnabled = !value
         avatarRemove.isEnabled = !value
         bgPick.isEnabled = !value
@@ -649,15 +645,15 @@ class LinktreeDesignActivity : ThemedActivity() {
         else -> hover
     }
 
-    fun buildBorderChoices(o: StyleOptions): ArrayList<ChoiceOption> = o.borderStyles.mapTo(ArrayList()) { style ->
+    fun buildBorderChoices(o: StyleOptions): ArrayList<LinktreeField> = o.borderStyles.mapTo(ArrayList()) { style ->
         val gradient = o.findGradient(style)
         when {
             // "solid" and "gradient" are checked before the gradient lookup, so they keep their
             // plain labels even if a gradient shares the id.
-            style == "solid" -> ChoiceOption(style, getString(R.string.ltd_bg_solid), false, null)
-            style == "gradient" -> ChoiceOption(style, getString(R.string.ltd_bg_gradient), false, null)
-            gradient != null -> ChoiceOption(style, style.capitalizePrideName(), true, gradient)
-            else -> ChoiceOption(style, style, false, null)
+            style == "solid" -> LinktreeField(style, getString(R.string.ltd_bg_solid), false, null)
+            style == "gradient" -> LinktreeField(style, getString(R.string.ltd_bg_gradient), false, null)
+            gradient != null -> LinktreeField(style, style.capitalizePrideName(), true, gradient)
+            else -> LinktreeField(style, style, false, null)
         }
     }
 
@@ -691,7 +687,7 @@ class LinktreeDesignActivity : ThemedActivity() {
         )
 
         @JvmField
-        val HEX_COLOR = RegexPattern("^#[0-9a-fA-F]{6}$")
+        val hexColorPattern = RegexPattern("^#[0-9a-fA-F]{6}$")
 
         @JvmStatic
         fun intValue(map: HashMap<String, String>, key: String, fallback: Int): Int {
@@ -732,8 +728,8 @@ class LinktreeDesignActivity : ThemedActivity() {
             }
             // The pattern is anchored and needs exactly six digits, so three-digit forms such as
             // "#abc" return null.
-            if (HEX_COLOR.matches(hex)) {
-                return TextCase.convert(Locale.ROOT, hex, Locale.ROOT)
+            if (hexColorPattern.matches(hex)) {
+                return hex.lowercase(Locale.ROOT)
             }
             return null
         }

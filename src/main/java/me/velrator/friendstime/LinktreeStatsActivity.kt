@@ -11,6 +11,7 @@ import android.widget.TextView
 import app.core.BarChartView2
 import app.core.LabelValueBarView
 import app.core.LinkTreeApi
+import app.core.LinktreeStats
 import app.core.SegmentedControl
 import app.core.SessionManager
 import app.core.Stats
@@ -40,6 +41,56 @@ class LinktreeStatsActivity : ThemedActivity() {
     private lateinit var leftPanel: View
     private lateinit var rightPanel: View
     private lateinit var breakdownBox: LinearLayout
+
+    // Filled on the UI thread from a LinktreeStats result (UiTaskRunnable3 kind 23): the request id,
+    // the last loaded stats, the range, five totals and the top-link and device bar lists.
+    var loadGeneration: Int
+        get() = requestCounter
+        set(value) { requestCounter = value }
+    var stats: LinktreeStats? = null
+    var rangeDays: Int
+        get() = selectedDays
+        set(value) { selectedDays = value }
+    val viewsTotal: TextView by lazy { addTotalRow(R.string.linktree_stats_views_total) }
+    val clicksTotal: TextView by lazy { addTotalRow(R.string.linktree_stats_clicks_total) }
+    val viewsToday: TextView by lazy { addTotalRow(R.string.linktree_stats_views_today) }
+    val uniqueToday: TextView by lazy { addTotalRow(R.string.linktree_stats_unique_today) }
+    val viewsWeek: TextView by lazy { addTotalRow(R.string.linktree_stats_views_week) }
+    private val topSection by lazy { addSection(R.string.linktree_stats_top_links) }
+    val topHeader: TextView get() = topSection.first
+    val topCard: LinearLayout get() = topSection.second
+    val topList: LinearLayout get() = topSection.second
+    private val deviceSection by lazy { topSection; addSection(R.string.linktree_stats_devices) }
+    val deviceHeader: TextView get() = deviceSection.first
+    val deviceCard: LinearLayout get() = deviceSection.second
+    val deviceList: LinearLayout get() = deviceSection.second
+
+    fun updateRangeChips() = updateDaysSelector()
+
+    fun barRow(count: Int, max: Int, label: String, value: String): View = makeStatBar(count, max, label, value)
+
+    private fun addTotalRow(labelRes: Int): TextView {
+        breakdownBox.orientation = LinearLayout.VERTICAL
+        breakdownBox.visibility = View.VISIBLE
+        val row = LinearLayout(this)
+        row.addView(TextView(this).apply { setText(labelRes) },
+            LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
+        val value = TextView(this)
+        row.addView(value)
+        breakdownBox.addView(row)
+        return value
+    }
+
+    private fun addSection(titleRes: Int): Pair<TextView, LinearLayout> {
+        breakdownBox.orientation = LinearLayout.VERTICAL
+        breakdownBox.visibility = View.VISIBLE
+        val header = TextView(this).apply { setText(titleRes) }
+        val card = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
+        breakdownBox.addView(header)
+        breakdownBox.addView(card, LinearLayout.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        return header to card
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

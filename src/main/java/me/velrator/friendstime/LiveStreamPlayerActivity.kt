@@ -83,7 +83,7 @@ class LiveStreamPlayerActivity : app.core.ActionHost() {
             p0?.loadStreamDetail()
         }
 
-        /** A tile for a guest's video on the stage; tracks (ParticipantInfo / VideoTrackWrapper) are kept by id. */
+        /** A tile for a guest's video on the stage; tracks (ParticipantInfo / RemoteVideoTrack) are kept by id. */
         @JvmStatic fun addGuestTile(p0: LiveStreamPlayerActivity?, p1: String?, p2: String?, p3: Any?) {
             val a = p0 ?: return
             val id = p1 ?: return

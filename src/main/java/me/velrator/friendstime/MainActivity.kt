@@ -76,7 +76,10 @@ import app.core.MainActivityAction
 import app.ui.UiTask2
 import app.core.MainActivityTask
 import app.core.MainBackCallback
-import app.core.MainCallback
+import app.core.CallbackAdapter2
+import app.core.TripleParamFunction
+import app.core.UnitValue
+import ft.SetUpdateTask
 import app.core.MainClickListener
 import app.core.MainNavigationAction2
 import app.core.MenuFragment
@@ -88,8 +91,8 @@ import app.core.ParentalConsentCallback
 import app.core.PresencePoller
 import app.core.ReelsFragment
 import app.core.RemoteSettings
-import app.core.ResumeHooks
-import app.core.ScreenSetup
+import app.core.MailClient
+import app.core.SeasonProvider
 import app.core.SessionRefreshCallback
 import app.core.SessionStore
 import app.core.Severity
@@ -99,7 +102,7 @@ import app.core.StartupTask
 import app.core.ThemedActivity
 import app.core.RemoteConfig2
 import app.core.ValueRef
-import app.core.VisitTracker
+import app.core.RatePromptHelper
 import app.core.ListFragment
 import app.core.BackgroundTask
 import me.velrator.ftui.FtuiCard
@@ -113,7 +116,6 @@ import org.json.JSONObject
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import app.core.MessageSource
 
 class MainActivity : ThemedActivity() {
     var backPressedAt: Long = 0L
@@ -420,12 +422,12 @@ class MainActivity : ThemedActivity() {
             val listener = navRunnable
             // The contains check keeps navRunnable from being registered more than once across
             // repeated count updates.
-            if (!MessageSource.listeners.contains(listener)) MessageSource.listeners.add(listener)
+            if (!AppNetwork.listeners.contains(listener)) AppNetwork.listeners.add(listener)
         } catch (e: Throwable) {}
 
-        // If MessageSource fails, its share counts as 0. The message total then equals the
+        // If AppNetwork fails, its share counts as 0. The message total then equals the
         // server's unread messages only.
-        val uid = try { MessageSource.unreadCount(null) } catch (e: Throwable) { 0 }
+        val uid = try { AppNetwork.unreadCount(null) } catch (e: Throwable) { 0 }
         val totalMessages = c.unreadMessages + uid
         // The listener and counts are updated even while finishing. Only the view updates below
         // are skipped.
@@ -693,7 +695,9 @@ class MainActivity : ThemedActivity() {
         val userId = session.getUserId()
         // Without a positive user id, no friend status request is sent.
         if (userId > 0) {
-            FriendsApi(pat).request(userId, 0, CallbackWrapper(1, MainCallback(15, this)))
+            // The loaded profile updates the header on the main thread (SetUpdateTask kind 4).
+            FriendsApi(pat).fetchProfile(userId, 0, CallbackAdapter2(1, TripleParamFunction { profile, _, _ ->
+                mainHandler.post(SetUpdateTask(this, profile, 4)); UnitValue.INSTANCE }))
         }
     }
 
@@ -888,7 +892,7 @@ class MainActivity : ThemedActivity() {
         notifButton?.setOnClickListener(MainClickListener(this, 2))
         profileButton?.setOnClickListener(MainClickListener(this, 3))
         avatarView?.setOnClickListener(MainClickListener(this, 4))
-        try { ScreenSetup.apply(this) } catch (e: Throwable) {}
+        try { SeasonProvider.attach(this) } catch (e: Throwable) {}
         findViewById<ImageView>(R.id.header_logo)?.visibility = View.GONE
         handleIntentRoute(intent)
         try {
@@ -1057,7 +1061,7 @@ class MainActivity : ThemedActivity() {
         super.onResume()
         try { ColdStartMonitor.reportColdStart() } catch (e: Throwable) {}
         try { LanguageManager.syncLanguage(this) } catch (e: Throwable) {}
-        try { VisitTracker.track(this) } catch (e: Throwable) {}
+        try { RatePromptHelper.showRatePromptIfDue(this) } catch (e: Throwable) {}
         try { RemoteConfig2.refresh(this, false) } catch (e: Throwable) {}
         try {
             val versionStatus = RemoteConfig2.getConfig(this)
@@ -1073,7 +1077,7 @@ class MainActivity : ThemedActivity() {
                 }
             }
         } catch (e: Throwable) {}
-        try { ResumeHooks.run(this) } catch (e: Throwable) {}
+        try { MailClient.refreshStatus(this) } catch (e: Throwable) {}
         try { LiveLocationManager.maybeRestoreShares(this) } catch (e: Throwable) {}
         try { returnToRunningSession() } catch (e: Throwable) {}
         try { updateAppearance() } catch (e: Throwable) {}

@@ -1,6 +1,7 @@
 package me.velrator.friendstime
 
 import android.app.NotificationManager
+import android.app.PictureInPictureParams
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.res.Configuration
@@ -29,17 +30,18 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.imageview.ShapeableImageView
 import app.core.AccessibilityCommand
-import app.core.ActivityStringAction
+import app.ui.ConfirmDialog
+import app.core.Action
 import app.core.ApiCompat
 import app.core.AppColors
-import app.core.AudioFocusRegistry
+import app.core.AudioSessionHelper
 import app.core.AudioRoute
-import app.core.CallAction
-import app.core.CallCallback
+import app.core.CallUiAction
+import app.core.NativeCallCallback
 import app.core.CallClickListener
 import app.core.CallControlClickListener
-import app.core.CallFunction
-import app.core.CallLogger
+import app.core.ResultHandler
+import app.core.RtcDiagnosticsReporter
 import app.core.CallLongClickListener
 import app.core.CallNotifications
 import app.core.CallPeerObserver
@@ -48,13 +50,12 @@ import app.core.NativeCallTask as CallRunnable
 import app.core.CallSignal
 import app.core.CallState
 import app.core.CallTask
-import app.core.CaptionAudioSink
+import app.core.AudioSinkAdapter
 import app.core.CaptionReadyTask
 import app.core.CaptionStyle
-import app.core.CaptionUploadTask
+import app.core.ApiPushTask
 import app.core.DialogClickListener3
-import ft.DialogHelper
-import app.core.DiagLog
+import app.core.LiveDiagnostics
 import app.core.FrameWatchdog
 import app.core.GroupCallHelper
 import app.core.GroupInfoCallback
@@ -63,26 +64,26 @@ import ft.ImageLoader
 import app.core.IndexedEntry
 import app.core.LiveCaptionManager
 import app.core.MenuItemClickHandler
-import app.core.NameTagFactory
+import app.core.StreamGridBuilder
 import app.core.NativeCallAnswerObserver
 import app.core.NativeCallOfferObserver
 import app.core.NetworkChangeCallback
-import app.core.PeerAttemptRunnable
-import app.core.PeerCallback
-import app.core.PeerLongClickListener
-import app.core.PipCompat
+import app.core.TaskRunnable
+import app.core.ApiCallback6
+import app.core.LongClickHandler2
 import app.core.RemoteDescriptionObserver
 import app.core.SessionStore
 import app.core.SheetDialog
 import app.core.SpeechListener
 import app.core.StaticRunnable
 import app.core.ThemedActivity
+import app.core.VgModel
 import app.core.ThermalLevel
 import app.core.ThermalStatusMonitor
 import app.ui.ToastHelper
-import app.core.TokenTask
-import app.core.WhiteboardClickListener
-import app.core.WhiteboardSendClickListener
+import app.core.CallApiTask
+import app.core.PenColorClickListener
+import app.core.ClickRouter2
 import org.json.JSONObject
 import org.webrtc.AudioSource
 import org.webrtc.AudioTrack
@@ -121,7 +122,7 @@ class NativeCallActivity : ThemedActivity() {
     // ── State ──
     var callState = CallState.CONNECTING
     lateinit var session: SessionStore
-    val displayNameLazy: Lazy<Any?> = lazy(CallAction(this, 1))
+    val displayNameLazy: Lazy<Any?> = lazy(CallUiAction(this, 1))
 
     // ── UI ──
     lateinit var localView: SurfaceViewRenderer
@@ -164,7 +165,7 @@ class NativeCallActivity : ThemedActivity() {
 
     // ── Performance ──
     var wakeLock: PowerManager.WakeLock? = null
-    val thermalMonitorLazy: Lazy<Any?> = lazy(CallAction(this, 2))
+    val thermalMonitorLazy: Lazy<Any?> = lazy(CallUiAction(this, 2))
     /**
      * The defaults match the format that startLocalMedia first requests.
      */
@@ -195,7 +196,7 @@ class NativeCallActivity : ThemedActivity() {
     val maxIceRestarts = 3
     var ringTimeout: CallRunnable? = null
     var networkCallback: NetworkChangeCallback? = null
-    var callLogger: CallLogger? = null
+    var callLogger: RtcDiagnosticsReporter? = null
 
     // ── Audio ──
     var audioManager: AudioManager? = null
@@ -215,8 +216,8 @@ class NativeCallActivity : ThemedActivity() {
     var captionRetries = 0
     var captionPollingActive = false
     val captionPoller = CallTask(this, 1)
-    val captionTextLazy: Lazy<Any?> = lazy(CallAction(this, 3))
-    val captionContainerLazy: Lazy<Any?> = lazy(CallAction(this, 4))
+    val captionTextLazy: Lazy<Any?> = lazy(CallUiAction(this, 3))
+    val captionContainerLazy: Lazy<Any?> = lazy(CallUiAction(this, 4))
     var ccMethodAttempts = 0
     var lastCaptionSentAt = 0L
     var lastSentCaption = ""
@@ -257,7 +258,7 @@ class NativeCallActivity : ThemedActivity() {
     var signalingOpen = false
     @Volatile
     var pollingActive = false
-    val statsPoller = CallTask(this, 5)
+    val staleCheckTask = CallTask(this, 5)
     val pollRunnable = CallTask(this, 4)
     var lastPollIndex = 0 // id of the newest signal the poll has seen
     val pollIntervalMs = 1200L
@@ -273,7 +274,7 @@ class NativeCallActivity : ThemedActivity() {
         extras: Map<String, Any?>? = null,
     ) {
         // Logging failures are swallowed, so diagnostics never interrupt call handling.
-        try { callLogger?.log(event, srcPeer, ice, conn, reason, extras) } catch (_: Throwable) {}
+        try { callLogger?.report(event, srcPeer, ice, conn, reason, extras) } catch (_: Throwable) {}
     }
 
     // Adaptive capture format depending on peer count and thermal state
@@ -298,10 +299,10 @@ class NativeCallActivity : ThemedActivity() {
             }
             val targetWidth = target.first
             val targetHeight = target.second
-            val fps = thermalMonitor().adjustFps(target.third)
+            val fps = thermalMonitor().limitByThermal(target.third)
             var width = 480
             var height = 240
-            if (thermalMonitor().level() == ThermalLevel.CRITICAL && targetWidth > 320) {
+            if (thermalMonitor().thermalLevel == ThermalLevel.CRITICAL && targetWidth > 320) {
                 width = 320
             } else if (thermalMonitor().isThrottled() && targetWidth > 480) {
                 height = 360
@@ -317,7 +318,7 @@ class NativeCallActivity : ThemedActivity() {
                     captureWidth = width
                     captureHeight = height
                     captureFps = fps
-                    DiagLog.log("callCapture", "${width}x$height@$fps peers=$size thermal=${thermalMonitor().level()}")
+                    LiveDiagnostics.log("callCapture", "${width}x$height@$fps peers=$size thermal=${thermalMonitor().thermalLevel}")
                 } catch (e: Exception) {
                     Log.w(tag, "changeCaptureFormat failed: ${e.message} \u2014 keeping previous $captureWidth\u00d7$captureHeight@${captureFps}fps")
                 }
@@ -337,7 +338,7 @@ class NativeCallActivity : ThemedActivity() {
         // nothing to apply it to.
         if (size < 1) size = 1
         val base = (if (size <= 1) 1200 else if (size == 2) 800 else if (size <= 4) 500 else if (size <= 6) 300 else 200).toFloat()
-        var kbps = (thermalMonitor().bitrateFactor() * base).toInt()
+        var kbps = (thermalMonitor().qualityScale * base).toInt()
         if (kbps < 120) kbps = 120
         for ((_, pc) in peerConnections) {
             try {
@@ -430,13 +431,13 @@ class NativeCallActivity : ThemedActivity() {
         }
         // The timeout is posted on every attempt, even when sending failed, and it carries the
         // attempt number. A late firing can then be matched to the attempt that scheduled it.
-        val restartTimeout = PeerAttemptRunnable(this, i1, attempt, 9)
+        val restartTimeout = TaskRunnable(this, i1, attempt, 9)
         handler.postDelayed(restartTimeout, 14_000L)
     }
 
     fun startStatusPolling() {
         val token = session.token() ?: return
-        Thread(TokenTask(this, token, 0)).start()
+        Thread(CallApiTask(this, token, 0)).start()
     }
 
     fun sendOffer(i1: Int) {
@@ -479,7 +480,7 @@ class NativeCallActivity : ThemedActivity() {
             tile.context.getString(2131957197),
             AccessibilityCommand(24)
         )
-        tile.setOnLongClickListener(PeerLongClickListener(this, i1, 2))
+        tile.setOnLongClickListener(LongClickHandler2(this, i1, 2))
     }
 
     /**
@@ -514,7 +515,7 @@ class NativeCallActivity : ThemedActivity() {
         signalingOpen = false
         handler.removeCallbacks(pollRunnable)
         handler.removeCallbacks(keepAliveRunnable)
-        handler.removeCallbacks(statsPoller)
+        handler.removeCallbacks(staleCheckTask)
         handler.removeCallbacks(captionPoller)
         try {
             val receiver = headsetReceiver
@@ -546,7 +547,7 @@ class NativeCallActivity : ThemedActivity() {
             remoteTracksByPeer.clear()
             try { tileLayout?.removeAllViews() } catch (_: Exception) {}
         }
-        try { AudioFocusRegistry.release(this, audioSessionKey) } catch (_: Throwable) {}
+        try { AudioSessionHelper.releaseReason(this, audioSessionKey) } catch (_: Throwable) {}
         signaling.clean(roomId)
         setCallState(CallState.ENDED)
         handler.postDelayed(CallRunnable(this, 3), 1500L)
@@ -597,8 +598,8 @@ class NativeCallActivity : ThemedActivity() {
         val manager = captionSession ?: return
         if (audioSinksByPeer.containsKey(i1)) return
         val key = "p$i1"
-        manager.addSpeaker(key, captionSpeakerName(i1))
-        val sink = CaptionAudioSink(manager, key)
+        manager.setSpeakerText(key, captionSpeakerName(i1))
+        val sink = AudioSinkAdapter(manager, key)
         try {
             track.addSink(sink)
             // The sink is recorded only after addSink succeeded, so a failed attach can be tried
@@ -636,7 +637,7 @@ class NativeCallActivity : ThemedActivity() {
         localVideoTrack = track
         track?.addSink(localView)
         logEvent("media-ready", extras = mapOf("front_cam" to device, "w" to 640, "h" to 480, "fps" to 30))
-        val watchdog = FrameWatchdog("local", localWatchdogTimeoutMs, CallCallback(this, 5))
+        val watchdog = FrameWatchdog("local", localWatchdogTimeoutMs, NativeCallCallback(this, 5))
         localWatchdog = watchdog
         try {
             localVideoTrack?.addSink(watchdog)
@@ -649,9 +650,9 @@ class NativeCallActivity : ThemedActivity() {
 
     fun initAfterPermissions() {
         statusView.text = getString(2131960120)
-        thermalMonitor().start(CallCallback(this, 0))
+        thermalMonitor().startMonitoring(NativeCallCallback(this, 0))
         audioManager = getSystemService("audio") as AudioManager
-        AudioFocusRegistry.acquire(audioSessionKey)
+        AudioSessionHelper.addReason(audioSessionKey)
         try {
             audioManager?.mode = 3
         } catch (e: Exception) {
@@ -704,7 +705,7 @@ class NativeCallActivity : ThemedActivity() {
         statusView.text = getString(2131960118)
         // ICE servers are fetched last, after the factory exists. Before they arrive,
         // ensurePeerConnection returns null.
-        signaling.iceServers(CallCallback(this, 1))
+        signaling.iceServers { servers -> NativeCallCallback(this, 1).invoke(servers) }
     }
 
     fun isBluetoothConnected(): Boolean {
@@ -865,7 +866,7 @@ class NativeCallActivity : ThemedActivity() {
                     try {
                         val userName = peerNames[pid] ?: getString(2131960167, pid)
                         val params = IndexedEntry(pid, userName, peerAvatars[pid], null, false, false, false, null)
-                        cell.addView(NameTagFactory.create(this, params, CallCallback(this, 9)),
+                        cell.addView(StreamGridBuilder.createInfoCard(this, params, NativeCallCallback(this, 9)),
                             FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, 8388691)
                         )
                     } catch (ex: Throwable) { Log.w(tag, "nameTag: ${ex.message}") }
@@ -1128,13 +1129,13 @@ class NativeCallActivity : ThemedActivity() {
         if (manager == null) {
             manager = LiveCaptionManager(this)
             captionSession = manager
-            manager.onText = CallCallback(this, 7)
-            manager.onStatus = CallCallback(this, 8)
-            manager.onReady = CallAction(this, 7)
+            manager.captionListener = VgModel { NativeCallCallback(this, 7).invoke(it) }
+            manager.errorListener = VgModel { NativeCallCallback(this, 8).invoke(it) }
+            manager.onStopped = Action { CallUiAction(this, 7).invoke() }
         }
         ccStarting = true
         if (!z1) ToastHelper.showToast(this, getString(2131963324))
-        val onModelReady = CallFunction(this, manager, 28)
+        val onModelReady = ResultHandler(this, manager, 28)
         // If the model is already loaded, the ready callback runs synchronously. Otherwise it is
         // deferred to the loader.
         if (manager.isReady) {
@@ -1197,7 +1198,7 @@ class NativeCallActivity : ThemedActivity() {
         ccEnabled = false
         ccStarting = false
         stopAllAudioSinks()
-        try { captionSession?.stop() } catch (_: Throwable) {}
+        try { captionSession?.stopCaptions() } catch (_: Throwable) {}
         handler.removeCallbacks(captionHideRunnable)
         setCaptionLargeStyle(false)
         if (wasEnabled) {
@@ -1307,8 +1308,8 @@ class NativeCallActivity : ThemedActivity() {
                 (getSystemService("notification") as NotificationManager).cancel(notifId)
             } catch (_: Throwable) {}
         }
-        DiagLog.setCallId(callId, "call")
-        DiagLog.log("call", "start room=$roomId video=$isVideo caller=$isCaller")
+        LiveDiagnostics.startSession(callId, "call")
+        LiveDiagnostics.log("call", "start room=$roomId video=$isVideo caller=$isCaller")
         groupId = intent.getIntExtra("group_id", 0)
         groupName = intent.getStringExtra("group_name") ?: ""
         if (groupId > 0) {
@@ -1322,10 +1323,10 @@ class NativeCallActivity : ThemedActivity() {
                 peerName = groupName
             }
         }
-        val logger = CallLogger(token, selfUserId, callId, roomId)
-        logger.log(
-            "call-start",
-            extras = mapOf("is_caller" to isCaller, "is_video" to isVideo, "peer_name" to peerName)
+        val logger = RtcDiagnosticsReporter(token, selfUserId, callId, roomId)
+        logger.report(
+            "call-start", null, null, null, null,
+            mapOf("is_caller" to isCaller, "is_video" to isVideo, "peer_name" to peerName)
         )
         callLogger = logger
         if (isCaller) {
@@ -1347,10 +1348,10 @@ class NativeCallActivity : ThemedActivity() {
         val avatar = intent.getStringExtra("peer_avatar")
         peerAvatar = avatar
         if (avatar != null && !avatar.isBlank()) {
-            ImageLoader.load(findViewById<ImageView>(2131364375), avatar)
+            ImageLoader.loadAvatar(findViewById<ImageView>(2131364375), avatar)
         }
         setCallState(CallState.CONNECTING)
-        CallHangupReceiver.hangupListener = CallAction(this, 0)
+        CallHangupReceiver.hangupListener = { CallUiAction(this, 0).invoke() }
         try {
             val manager = getSystemService("connectivity") as ConnectivityManager
             val callback = NetworkChangeCallback(this)
@@ -1378,12 +1379,12 @@ class NativeCallActivity : ThemedActivity() {
             whiteboard.transparentBg = true
             whiteboard.penColor = AppColors.get(2131100010)
             whiteboard.penWidth = 10.0f
-            whiteboard.onStrokeComplete = CallFunction(this, whiteboard, 27)
-            findViewById<View>(2131364349)?.setOnClickListener(WhiteboardClickListener(whiteboard, 0))
-            findViewById<View>(2131364351)?.setOnClickListener(WhiteboardClickListener(whiteboard, 1))
-            findViewById<View>(2131364348)?.setOnClickListener(WhiteboardClickListener(whiteboard, 2))
-            findViewById<View>(2131364350)?.setOnClickListener(WhiteboardClickListener(whiteboard, 3))
-            findViewById<MaterialButton>(2131364347)?.setOnClickListener(WhiteboardSendClickListener(whiteboard, this, 4))
+            whiteboard.onStrokeComplete = { stroke -> ResultHandler(this, whiteboard, 27).invoke(stroke) }
+            findViewById<View>(2131364349)?.setOnClickListener(PenColorClickListener(whiteboard, 0))
+            findViewById<View>(2131364351)?.setOnClickListener(PenColorClickListener(whiteboard, 1))
+            findViewById<View>(2131364348)?.setOnClickListener(PenColorClickListener(whiteboard, 2))
+            findViewById<View>(2131364350)?.setOnClickListener(PenColorClickListener(whiteboard, 3))
+            findViewById<MaterialButton>(2131364347)?.setOnClickListener(ClickRouter2(whiteboard, this, 4))
             whiteboardActive = true
             handler.postDelayed(whiteboardPoller, 1200L)
         }
@@ -1421,7 +1422,7 @@ class NativeCallActivity : ThemedActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        try { AudioFocusRegistry.release(this, audioSessionKey) } catch (_: Throwable) {}
+        try { AudioSessionHelper.releaseReason(this, audioSessionKey) } catch (_: Throwable) {}
         try {
             val lock = wakeLock
             if (lock != null && lock.isHeld) {
@@ -1429,18 +1430,18 @@ class NativeCallActivity : ThemedActivity() {
             }
         } catch (_: Throwable) {}
         wakeLock = null
-        try { thermalMonitor().stop() } catch (_: Throwable) {}
+        try { thermalMonitor().stopMonitoring() } catch (_: Throwable) {}
         handler.removeCallbacks(adaptQualityRunnable)
-        handler.removeCallbacks(statsPoller)
+        handler.removeCallbacks(staleCheckTask)
         handler.removeCallbacks(uiRefreshRunnable)
         handler.removeCallbacks(aloneTimeoutRunnable)
         handler.removeCallbacks(captureHealthCheck)
         localWatchdog = null
         watchdogsByPeer.clear()
-        try { callLogger?.log("activity-destroy") } catch (_: Throwable) {}
+        try { callLogger?.report("activity-destroy", null, null, null, null, null) } catch (_: Throwable) {}
         // The logger is marked closed so later log calls made through other references end up with
         // a closed logger.
-        callLogger?.closed = true
+        callLogger?.stopped = true
         callLogger = null
         val timeout = ringTimeout
         if (timeout != null) {
@@ -1546,8 +1547,7 @@ class NativeCallActivity : ThemedActivity() {
         // later.
         if (peerConnections.isNotEmpty() && Build.VERSION.SDK_INT >= 26) {
             try {
-                PipCompat.prepare()
-                ApiCompat.enterPictureInPicture(this, PipCompat.newBuilder().setAspectRatio(Rational(9, 16)).build())
+                ApiCompat.enterPictureInPicture(this, PictureInPictureParams.Builder().setAspectRatio(Rational(9, 16)).build())
             } catch (_: Exception) {}
         }
     }
@@ -1563,7 +1563,7 @@ class NativeCallActivity : ThemedActivity() {
             // The timestamp and text are recorded before the token check, so a missing token still
             // counts against the throttle.
             val token = session.token() ?: return
-            Thread(CaptionUploadTask(this, text, token, 1)).start()
+            Thread(ApiPushTask(this, text, token, 1)).start()
         }
     }
 
@@ -1602,8 +1602,7 @@ class NativeCallActivity : ThemedActivity() {
                 return
             }
             try {
-                PipCompat.prepare()
-                val pipParams = PipCompat.newBuilder()
+                val pipParams = PictureInPictureParams.Builder()
                     .setAspectRatio(Rational(9, 16))
                     .build()
                 ApiCompat.enterPictureInPicture(activity, pipParams)
@@ -1653,14 +1652,14 @@ class NativeCallActivity : ThemedActivity() {
                 "hangup" -> activity.hangupPeer(from, null)
                 "video_request" -> {
                     if (activity.isVideo) return
-                    DialogHelper.confirm(
+                    ConfirmDialog.confirm(
                         activity,
                         activity.getString(2131960179),
                         activity.getString(2131960152, activity.peerName),
                         activity.getString(2131960121),
                         activity.getString(2131960073),
-                        cancelable = false,
-                        onConfirm = CallAction(activity, 6)
+                        null, false, false, null,
+                        CallUiAction(activity, 6), 0
                     )
                 }
                 "kicked" -> {
@@ -1761,13 +1760,15 @@ class NativeCallActivity : ThemedActivity() {
                 "watch_party" -> {
                     val videoId = payload.optString("video_id")
                     if (!videoId.isBlank()) {
-                        DialogHelper.confirm(
+                        ConfirmDialog.confirm(
                             activity,
                             activity.getString(2131960183),
                             activity.getString(2131960182, activity.peerName),
                             activity.getString(2131960133),
                             activity.getString(2131960073),
-                            onConfirm = ActivityStringAction(activity, videoId, 21)
+                            null, false, true, null,
+                            // Joins without announcing it again (the sender already did).
+                            { activity.startWatchParty("https://youtu.be/$videoId", false) }, 0
                         )
                     }
                 }
@@ -1908,7 +1909,7 @@ class NativeCallActivity : ThemedActivity() {
             if (!wd.containsKey(i1)) {
                 val watchdog = FrameWatchdog(
                     "peer_$i1", activity.remoteWatchdogTimeoutMs,
-                    PeerCallback(activity, i1, 3)
+                    ApiCallback6(activity, i1, 3)
                 )
                 wd[i1] = watchdog
                 try {

@@ -3,6 +3,7 @@ package me.velrator.friendstime
 import android.content.Context
 import android.util.Log
 import app.core.KeyHullSyncTask
+import app.core.ResultCallback4
 import app.core.KeyHullSync
 import app.core.SessionManager
 import okhttp3.Call
@@ -82,6 +83,26 @@ class OwnKeysFetchCallback(
     }
 
     companion object {
+        /**
+         * The same continuation for Java callers, whose result callback gets (ok, error). Always
+         * returns Unit.
+         */
+        @JvmStatic
+        fun finishUnlock(
+            context: Context,
+            callback: ResultCallback4?,
+            token: String,
+            password: String,
+            erlaubeNeuerzeugung: Boolean,
+            ok: Boolean,
+            error: String?
+        ): Any {
+            val onReady: ((Boolean, String?) -> Unit)? =
+                if (callback == null) null else { r, e -> callback.invoke(r, e) }
+            finishUnlock(context, onReady, token, password, erlaubeNeuerzeugung, ok, error)
+            return Unit
+        }
+
         private fun finishUnlock(
             context: Context,
             onReady: ((Boolean, String?) -> Unit)?,

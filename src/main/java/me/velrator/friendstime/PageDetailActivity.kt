@@ -293,7 +293,7 @@ class PageDetailActivity : ThemedActivity() {
         findViewById<MaterialButton>(R.id.btnPageShopAdd).setOnClickListener(PageDetailClickListener(this, 20))
 
         SwipeRefreshHelper.applyStyle(swipeRefresh)
-        SwipeRefreshHelper.setOnRefresh(swipeRefresh, PageDetailAction(this, 9))
+        SwipeRefreshHelper.setRefreshCallback(swipeRefresh, PageDetailAction(this, 9))
 
         likeBtn.setOnClickListener(PageDetailClickListener(this, 21))
 

@@ -34,7 +34,7 @@ import app.core.ContextTask
 import ft.DialogHelper
 import app.core.FriendEntry
 import app.core.FriendsUi
-import app.core.GeoDistance
+import app.core.GeoMath
 import app.core.HeaderBar
 import ft.ImageLoader
 import app.core.ListWithFlag
@@ -43,6 +43,7 @@ import app.core.PersonRef
 import app.core.PlaceMomentsCallback
 import app.core.RouteSummary
 import app.core.SegmentedControl
+import app.core.ValueTransform
 import app.core.SessionManager
 import app.core.Severity
 import app.core.ThemedActivity
@@ -63,7 +64,7 @@ class PlaceMomentsActivity : ThemedActivity() {
      * onCreate uses it to refuse a person entry that points at the signed-in user.
      */
     private val selfUserId: Int by lazy {
-        SessionManager(this).getUser()?.userId ?: 0
+        SessionManager(this).getUserId()
     }
 
     /**
@@ -148,8 +149,8 @@ class PlaceMomentsActivity : ThemedActivity() {
         }
         topBar = HeaderBar(this)
         topBar.setBackAction(getString(R.string.common_back)) { finish() }
-        topBar.title = getString(R.string.w28p_header)
-        topBar.subtitle = getString(R.string.w28p_subtitle_self)
+        topBar.setTitle(getString(R.string.w28p_header))
+        topBar.setSubtitle(getString(R.string.w28p_subtitle_self))
         // Passes preset id 0 and, through openCreateActivity, an empty name to the create screen.
         topBar.setAction(0, R.drawable.ic_plus, { openCreateActivity(0, null) },
             getString(R.string.w28p_create_for_self))
@@ -179,8 +180,8 @@ class PlaceMomentsActivity : ThemedActivity() {
             setRoleDescription(getString(R.string.w28p_mode_label))
             // Every tab change re-renders and reloads through syncState, which also starts a fresh
             // fetch for the new mode.
-            onSelectionChanged = { index ->
-                mode = index
+            onSelectionChanged = ValueTransform { index ->
+                mode = index as Int
                 syncState()
             }
         }
@@ -209,7 +210,7 @@ class PlaceMomentsActivity : ThemedActivity() {
         mapFrame = FrameLayout(this)
         map = MapController(this).apply {
             interactive = true
-            cornerRadiusDp = 20f
+            setCornerRadiusDp(20f)
             // Marker taps open the tapped route through FriendsUi.
             onMarkersTap = { route -> FriendsUi.openRoute(this@PlaceMomentsActivity, route) }
         }
@@ -219,11 +220,11 @@ class PlaceMomentsActivity : ThemedActivity() {
         // Zoom and recenter buttons in the map's top-end corner.
         val controls = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
         controls.addView(
-            createMapButton("+", getString(R.string.w28p_map_zoom_in)) { map.zoomBy(1) })
+            createMapButton("+", getString(R.string.w28p_map_zoom_in)) { map.zoomBy(map.width / 2f, map.height / 2f, 1) })
         controls.addView(
-            createMapButton("−", getString(R.string.w28p_map_zoom_out)) { map.zoomBy(-1) })
+            createMapButton("−", getString(R.string.w28p_map_zoom_out)) { map.zoomBy(map.width / 2f, map.height / 2f, -1) })
         controls.addView(
-            createMapButton("⌖", getString(R.string.w28p_map_recenter)) { map.recenter() })
+            createMapButton("⌖", getString(R.string.w28p_map_recenter)) { map.fitToMarkers() })
         val controlParams = FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
             Gravity.TOP or Gravity.END)
@@ -330,10 +331,10 @@ class PlaceMomentsActivity : ThemedActivity() {
         // Only moves the segment when it disagrees with mode, such as after restoring a saved
         // mode; a tap that already set mode through onSelectionChanged skips this.
         if (segment.selectedIndex != mode) {
-            segment.select(mode, false, false)
+            segment.selectIndex(mode, false, false)
         }
-        topBar.subtitle = getString(
-            if (mode == 1) R.string.w28p_subtitle_with else R.string.w28p_subtitle_self)
+        topBar.setSubtitle(getString(
+            if (mode == 1) R.string.w28p_subtitle_with else R.string.w28p_subtitle_self))
         // The person section is rebuilt before loadPlaces, which in turn rebuilds the action
         // buttons for the same mode and person.
         rebuildPersonSection()
@@ -356,7 +357,7 @@ class PlaceMomentsActivity : ThemedActivity() {
             // avatar URL is present.
             val avatarView = FtuiAvatarView(this).apply {
                 // The name is read from the title next to the avatar.
-                initials = person.name
+                setInitials(person.name)
                 setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO)
             }
             if (person.avatar.isNotBlank()) {
@@ -485,7 +486,7 @@ class PlaceMomentsActivity : ThemedActivity() {
         if (mode == 1 && userIdToLoad <= 0) {
             // No person yet: only the picker above is shown.
             places = emptyList()
-            map.setMarkers(places)
+            MapController.setMarkers(map, places)
             listHeader.visibility = View.GONE
             listBox.removeAllViews()
             stateBox.visibility = View.GONE
@@ -514,7 +515,7 @@ class PlaceMomentsActivity : ThemedActivity() {
     private fun rebuildMapList() {
         mapListBox.removeAllViews()
         // Only places with coordinates are listed, matching what can be shown as markers.
-        val placed = places.filter { it.hasCoordinates }
+        val placed = places.filter { it.hasCoordinates() }
         if (placed.isEmpty()) {
             mapListBox.addView(TextView(this).apply {
                 TextViewCompat.setTextAppearance(this, R.style.ftui_caption)
@@ -532,7 +533,7 @@ class PlaceMomentsActivity : ThemedActivity() {
             val source = route.region
             if (!route.label.isBlank()) lines.add(route.label)
             if (origin != null) {
-                val meters = GeoDistance.distanceMeters(
+                val meters = GeoMath.haversine(
                     origin[0], origin[1], route.latitude, route.longitude)
                 lines.add(
                     getString(R.string.w28p_place_distance, ImageLoader.formatDistance(meters)))
@@ -594,10 +595,10 @@ class PlaceMomentsActivity : ThemedActivity() {
             val divider = View(this)
             divider.setBackgroundColor(ContextCompat.getColor(this, R.color.ftui_divider))
             val dividerParams = LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, DialogHelper.dp(1, this))
+                ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(1))
             // A 1 dp divider, inset 18 dp from the start edge, follows every row, including the
             // last.
-            dividerParams.marginStart = DialogHelper.dp(18, this)
+            dividerParams.marginStart = dpToPx(18)
             divider.layoutParams = dividerParams
             mapListBox.addView(divider)
         }

@@ -15,9 +15,10 @@ import app.core.OnceResultHandler
 import app.core.ParticipantKind
 import app.core.QuotaResultHandler
 import app.core.ReplyOptions
-import app.core.SendCallback
+import app.core.ResultCallback4
 import app.core.SendFallback
-import app.ui.SendResult
+import app.core.BaseMessageState
+import app.core.ErrorInfo2
 import app.core.SessionStore
 import app.core.ValueTransform
 
@@ -32,7 +33,7 @@ object PqSendHelper {
      * @return nicht gesendet-Ergebnis mit passender Meldung.
      */
     @JvmStatic
-    fun checkHybridRequirement(context: Context, myUserId: Int, username: String?): SendResult {
+    fun checkHybridRequirement(context: Context, myUserId: Int, username: String?): BaseMessageState {
         val absage = NativePQ.holePflichtAbsage(myUserId)
         // An unparsable key mode is treated as FEHLER.
         val vf = CryptoUtils.parseKeyMode(username, absage.second, absage.third) ?: ParticipantKind.FEHLER
@@ -42,7 +43,7 @@ object PqSendHelper {
     }
 
     @JvmStatic
-    fun hybridRefusalResult(context: Context, vf: ParticipantKind): SendResult {
+    fun hybridRefusalResult(context: Context, vf: ParticipantKind): BaseMessageState {
         // SELBST triggers nachholenX25519 before the refusal is returned.
         if (vf == ParticipantKind.SELBST) NativePQ.nachholenX25519(context)
         val resId = when (vf) {
@@ -51,8 +52,9 @@ object PqSendHelper {
             ParticipantKind.SELBST -> R.string.e2ee_pair_hybrid_announced
         }
         Log.w("E2EESend", "Hybrid-Pflicht: nicht gesendet ($vf)")
-        // http 0 marks "not sent". Only a PEER refusal is retryable.
-        return SendResult(http = 0, body = context.getString(resId), retryable = vf == ParticipantKind.PEER)
+        // Level and stage 0 mark "not sent", with the hybrid requirement set (mask 6). Only a PEER
+        // refusal is retryable once the peer updates (peerUpdate).
+        return ErrorInfo2(0, 0, 6, context.getString(resId), vf == ParticipantKind.PEER)
     }
 
     /**
@@ -75,7 +77,7 @@ object PqSendHelper {
         val finish = OnceResultHandler(done, callback, 12)
         // A bad receiver or empty text is reported at once on the caller's thread, and no thread
         // starts.
-        if (receiverId <= 0 || text.isEmpty()) { finish.invoke(SendResult(http = 0)); return }
+        if (receiverId <= 0 || text.isEmpty()) { finish.invoke(ErrorInfo2(0, 0, 30, null, false)); return }
         Thread(DispatchTask(storyId, appContext, receiverId, finish, api, text, options)).apply {
             name = "e2ee-send"
             start()
@@ -98,7 +100,7 @@ object PqSendHelper {
         state: Int,
         uiFlag: Boolean,
         confirmed: Boolean,
-        callback: SendCallback,
+        callback: ResultCallback4,
     ) {
         // Truth table for plaintext. With state 0 (receiver has no key), plaintext is allowed
         // unless the request comes from the UI unconfirmed. With any other state, it is allowed

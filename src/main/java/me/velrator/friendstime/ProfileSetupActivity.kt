@@ -17,10 +17,13 @@ import app.core.AppHelpers
 import app.core.ApiClient6
 import app.core.AvatarResultCallback
 import app.core.CallbackAdapter2
-import app.core.ChannelCallback
+import app.core.TripleParamFunction
+import app.core.UnitValue
+import ft.ShowRouteMessage
 import app.core.CopyUriToFileTask
 import app.core.FriendsApi
-import app.core.KeyCallback
+import app.core.ResultCallback4
+import app.ui.ActionDispatcher2
 import app.core.MessageBanner
 import app.core.MotionUtils
 import app.core.ProfileSetupClickListener
@@ -97,7 +100,9 @@ class ProfileSetupActivity : ThemedActivity() {
             }
         }
 
-        profileClient.fetchProfile(null, 0, CallbackAdapter2(1, ChannelCallback(22, this)) )
+        // The loaded profile prefills the empty fields on the main thread (ShowRouteMessage kind 9).
+        profileClient.fetchProfile(null, 0, CallbackAdapter2(1, TripleParamFunction { profile, _, _ ->
+            mainHandler.post(ShowRouteMessage(this, profile, 9)); UnitValue.INSTANCE }))
 
         findViewById<MaterialButton>(R.id.btnProfileEditPickAvatar).setOnClickListener(ProfileSetupClickListener(this, 0))
         avatarView.setOnClickListener(ProfileSetupClickListener(this, 1))
@@ -159,7 +164,8 @@ class ProfileSetupActivity : ThemedActivity() {
             MessageBanner.showError(this, getString(R.string.img_copy_failed, e.message ?: ""))
             return
         }
-        val callback = KeyCallback(this, local, 6)
+        // The copy result (status, message) goes to ActionDispatcher2 kind 3, which opens the crop.
+        val callback = ResultCallback4 { status, message -> ActionDispatcher2(this, local, 3).invoke(status, message) }
         val resolver = applicationContext.contentResolver
         val handler = Handler(Looper.getMainLooper())
         // Kopie im Hintergrund, hoechstens 40 MB

@@ -23,7 +23,7 @@ class PushAbrufWorker(ctx: Context, params: WorkerParameters) : Worker(ctx, para
             if (acc != null
                 && AppUtils6.liveSelfViewActive
                 && acc.art == "eigen"
-                && AppUtils6.pendingRoomId == acc.topicId
+                && AppUtils6.pendingRoomId == acc.topic
             ) {
                 return ListenableWorker.Result.success()
             }

@@ -48,6 +48,7 @@ import java.util.TimeZone
 class RecommendationsActivity : ActionHost() {
     lateinit var session: SessionStore
     lateinit var ui: PageScaffold
+    @JvmField
     val handler = Handler(Looper.getMainLooper())
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -221,6 +222,8 @@ class RecommendationsActivity : ActionHost() {
     /**
      * Loaded requests; whether it is empty decides how loadRecommendations shows loading.
      */
+    @JvmField
     val items: ArrayList<QuestionRequest> = ArrayList<QuestionRequest>()
+    @JvmField
     val itemListener: RecommendationsAdapter = RecommendationsAdapter(this)
 }

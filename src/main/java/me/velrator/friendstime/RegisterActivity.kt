@@ -72,7 +72,7 @@ class RegisterActivity : ThemedActivity() {
     var countrySpinner: Spinner? = null
     var countryCodes: List<String> = emptyList()
 
-    val authApi = AuthApi()
+    @JvmField val authApi = AuthApi()
     val handler = Handler(Looper.getMainLooper())
 
     var overlayLayout: FrameLayout? = null

@@ -36,23 +36,24 @@ import app.core.ApiResponseHandler3
 import app.core.AppHelpers2
 import app.core.AppHelpers5
 import app.core.ContextHolder2
-import app.ui.DeferredTask
+import ft.HostInfoTask
 import app.core.ForegroundNotifier
 import app.core.HashUtils
 import app.core.HttpClientProvider2
 import app.core.MessageBanner
 import app.core.ResponseCallback3
 import app.core.ResponseHandler3
-import app.ui.ResponseHandler5
+import app.core.ApiResponse2
 import app.core.RoomApi
 import app.core.RoomVoiceClickListener
 import app.core.RoomVoiceListener
 import app.core.RoomVoiceMember
-import app.core.RoomVoiceRunnable
+import app.core.RoomRunnable
 import app.core.SessionManager
 import app.core.ThemedActivity
 import app.core.ViewUtils
 import app.core.VoiceMeshManager
+import app.core.VoiceMessage
 import app.core.VoiceMessageAdapter
 import app.core.VoiceTileAdapter
 import app.core.WeakActivityTask
@@ -138,7 +139,7 @@ class RoomVoiceActivity : ThemedActivity() {
      * Backing list shared with VoiceMessageAdapter; typed Any so it can hold more than one item
      * type.
      */
-    val callItems: ArrayList<Any> = ArrayList()
+    @JvmField val callItems: ArrayList<VoiceMessage> = ArrayList()
     /**
      * Sent as after_id, so each list request asks only for messages newer than this id.
      */
@@ -177,13 +178,13 @@ class RoomVoiceActivity : ThemedActivity() {
      * Posted 800 ms after each onResume and removed in onPause, so it runs only if the screen
      * stays resumed that long.
      */
-    val resumeTask: RoomVoiceRunnable = RoomVoiceRunnable(this, 1)
+    val resumeTask: RoomRunnable = RoomRunnable(this, 1)
 
     val delayHandler = Handler(Looper.getMainLooper())
     /**
      * Removed from delayHandler on both exit paths, so it cannot fire after teardown.
      */
-    val exitTask = RoomVoiceRunnable(this, 0)
+    val exitTask = RoomRunnable(this, 0)
 
     /**
      * Requests up to 100 room messages newer than lastId with a bearer token. It returns early
@@ -210,7 +211,7 @@ class RoomVoiceActivity : ThemedActivity() {
      */
     fun loadMembers() {
         val listener = RoomVoiceListener(this, 1)
-        val builder = AppHelpers2.urlWithId("https://app.example/ajax/api_rooms.php?action=voice_members&room_id=", roomId, Request.Builder())
+        val builder = AppHelpers2.buildUrl("https://app.example/ajax/api_rooms.php?action=voice_members&room_id=", roomId, Request.Builder())
         val request = ViewUtils.authorizedRequest("Bearer ", client.token, builder, "Authorization")
         client.httpClient.newCall(request).enqueue(ResponseCallback3(12, listener))
     }
@@ -256,7 +257,7 @@ class RoomVoiceActivity : ThemedActivity() {
         val token = session.getAuthToken() ?: return
         val channelTag = ViewUtils.buildTag(roomId, "roomvoice_")
         val myUserId = session.getUserId()
-        val engine = VoiceMeshManager(this, token, channelTag, myUserId, ResponseHandler5(this, myUserId, 12))
+        val engine = VoiceMeshManager(this, token, channelTag, myUserId, ApiResponse2(this, myUserId, 12))
         voiceEngine = engine
         engine.start()
         // Applies the current flags right after start, so a mute or deafen state restored in
@@ -403,7 +404,7 @@ class RoomVoiceActivity : ThemedActivity() {
         val myUserId = session.getUserId()
         // The read buffer holds shorts: half the byte buffer, capped at 1600 samples, which is 100
         // ms at 16 kHz. For example, a 2560-byte buffer gives 1280 samples.
-        val t = Thread(DeferredTask(this, ar, ShortArray(Math.min(1600, actualBuf / 2)), myUserId, 15))
+        val t = Thread(HostInfoTask(this, ar, ShortArray(Math.min(1600, actualBuf / 2)), myUserId, 15))
         // A daemon thread does not keep the process alive if teardown is skipped.
         t.isDaemon = true
         t.name = "RV-MicSampler"

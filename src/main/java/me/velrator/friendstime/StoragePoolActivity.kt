@@ -145,7 +145,7 @@ class StoragePoolActivity : ThemedActivity() {
     /**
      * Each list request gets the next value, which is passed to its callback.
      */
-    private var requestCounter = 0
+    @JvmField var requestCounter = 0
 
     /** Index into [categories] of the selected tab. */
     private var selectedCategory = 0
@@ -215,7 +215,7 @@ class StoragePoolActivity : ThemedActivity() {
         // Each sizeOf walks a whole directory tree, so this method does blocking disk I/O.
         val cacheBytes = sizeOf(cacheDir)
         val junkBytes = sizeOf(externalCacheDir) + cacheBytes + updatesBytes
-        return StorageUsage(availableBytes, totalBytes, appBytes, mediaCacheBytes, httpCacheBytes, updatesBytes, junkBytes)
+        return StorageUsage(availableBytes, totalBytes, appBytes, imageCacheBytes, mediaCacheBytes, httpCacheBytes, updatesBytes, junkBytes)
     }
 
     /**
