@@ -183,7 +183,7 @@ public final class Callback2 implements ValueTransform {
                         // response with no usable categories still hands the listener an empty
                         // list, but the previous cache stays.
                         if (!list.isEmpty()) {
-                            CacheHolder.cache = list;
+                            CategoryCache.cache = list;
                         }
                         listener.invoke(list);
                     }
@@ -199,7 +199,7 @@ public final class Callback2 implements ValueTransform {
                     ValueTransform listener = this.callback;
                     JSONObject response = (JSONObject) value;
                     JSONArray array;
-                    ArrayList<UserEntry> list = null;
+                    ArrayList<FriendItem> list = null;
                     // No success check here. The listener gets null only when the response or its
                     // friends array is missing; otherwise it gets a list, possibly empty.
                     if (response != null && (array = response.optJSONArray("friends")) != null) {
@@ -220,7 +220,7 @@ public final class Callback2 implements ValueTransform {
                             if ("null".equals(nameStyle)) {
                                 nameStyle = "";
                             }
-                            list.add(new UserEntry(item.optInt("user_id"), item.optString("username"), item.optString("display_name"), picture, item.optInt("is_verified") > 0, item.optBoolean("is_online"), item.optInt("friendship_id"), item.optInt("is_premium", 0) == 1, avatarFrame, nameStyle, 2176));
+                            list.add(new FriendItem(item.optInt("user_id"), item.optString("username"), item.optString("display_name"), picture, item.optInt("is_verified") > 0, item.optBoolean("is_online"), item.optInt("friendship_id"), item.optInt("is_premium", 0) == 1, avatarFrame, nameStyle, 2176));
                         }
                     }
                     listener.invoke(list);
@@ -268,7 +268,7 @@ public final class Callback2 implements ValueTransform {
                     ValueTransform listener = this.callback;
                     JSONObject response = (JSONObject) value;
                     JSONArray array;
-                    ArrayList<UserEntry> list = null;
+                    ArrayList<FriendItem> list = null;
                     if (response != null && (array = response.optJSONArray("users")) != null) {
                         int length = array.length();
                         list = new ArrayList<>(length);
@@ -286,7 +286,7 @@ public final class Callback2 implements ValueTransform {
                             }
                             // Search results carry no presence or friendship data, so online is
                             // always false and the friendship id is always 0.
-                            list.add(new UserEntry(item.optInt("user_id"), item.optString("username"), item.optString("display_name"), picture, item.optInt("is_verified") > 0, false, 0, item.optInt("is_premium", 0) == 1, avatarFrame, nameStyle, 2176));
+                            list.add(new FriendItem(item.optInt("user_id"), item.optString("username"), item.optString("display_name"), picture, item.optInt("is_verified") > 0, false, 0, item.optInt("is_premium", 0) == 1, avatarFrame, nameStyle, 2176));
                         }
                     }
                     listener.invoke(list);
@@ -296,12 +296,12 @@ public final class Callback2 implements ValueTransform {
                     ValueTransform listener = this.callback;
                     JSONObject response = (JSONObject) value;
                     JSONArray array;
-                    ArrayList<UserEntry> list = null;
+                    ArrayList<FriendItem> list = null;
                     if (response != null && (array = response.optJSONArray("users")) != null) {
                         int length = array.length();
                         // Filled in a local list and published only after every element parses, so
                         // a throw mid-array never hands out a partial list.
-                        ArrayList<UserEntry> users = new ArrayList<>(length);
+                        ArrayList<FriendItem> users = new ArrayList<>(length);
                         for (int i = 0; i < length; i++) {
                             JSONObject item = array.getJSONObject(i);
                             int userId = item.optInt("user_id");
@@ -390,7 +390,7 @@ public final class Callback2 implements ValueTransform {
                                     }
                                 }
                             }
-                            users.add(new UserEntry(userId, 0, mutualCount, username, displayName, picture, avatarFrame, nameStyle, reason, verified, false, premium));
+                            users.add(new FriendItem(userId, 0, mutualCount, username, displayName, picture, avatarFrame, nameStyle, reason, verified, false, premium));
                         }
                         list = users;
                     }
@@ -549,9 +549,9 @@ public final class Callback2 implements ValueTransform {
                     // The key joins the entry's fields with colons. The third field is always the
                     // literal false, and the last is 1 when a callback is set, else 0. The view
                     // counts by identity hash, so two distinct but equal views give different
-                    // keys. A null view, tag or label contributes 0. This is the only case that
+                    // keys. A null view, avatar or name contributes 0. This is the only case that
                     // tolerates a null callback.
-                    return ((entry.index + ":" + entry.selected + ":false:" + (entry.view != null ? System.identityHashCode(entry.view) : 0) + ":" + entry.enabled + ":" + (entry.tag != null ? entry.tag.hashCode() : 0) + ":" + (entry.label != null ? entry.label.hashCode() : 0) + ":" + entry.pinned + ":" + entry.locked + ":" + entry.starred + ":" + entry.count + ":") + (listener != null ? 1 : 0));
+                    return ((entry.id + ":" + entry.isSelected + ":false:" + (entry.videoView != null ? System.identityHashCode(entry.videoView) : 0) + ":" + entry.camOff + ":" + (entry.avatarUrl != null ? entry.avatarUrl.hashCode() : 0) + ":" + (entry.name != null ? entry.name.hashCode() : 0) + ":" + entry.isPinned + ":" + entry.isLocal + ":" + entry.isSpeaking + ":" + entry.isHandRaised + ":") + (listener != null ? 1 : 0));
                 }
                 case 26: {
                     this.callback.invoke(MessageApi.parseMessages((JSONObject) value));

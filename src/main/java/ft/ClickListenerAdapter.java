@@ -135,7 +135,7 @@ case 2: {
 // SystemClock.elapsedRealtime does not jump when the wall clock changes. With the last accepted
 // click at 1000 ms, a tap at 1500 ms (500 < 600) is dropped, and one at 1700 ms passes. Dropped
 // taps leave lastClickAt unchanged.
-ClickDebounce duplicate=(ClickDebounce)first; ResultCallback l=(ResultCallback)second; ProgressDialog progress=(ProgressDialog)third;long n=SystemClock.elapsedRealtime();if(n-duplicate.lastClickAt<600L)return;duplicate.lastClickAt=n;ClickFeedback.press(it);try{l.invoke(progress);}catch(Throwable ignored){}
+ClickDebounce duplicate=(ClickDebounce)first; ResultCallback l=(ResultCallback)second; android.app.Dialog progress=(android.app.Dialog)third;long n=SystemClock.elapsedRealtime();if(n-duplicate.lastClickAt<600L)return;duplicate.lastClickAt=n;ClickFeedback.press(it);try{l.invoke(progress);}catch(Throwable ignored){}
  break; }
 case 3: {
 StatusPanel panel=(StatusPanel)second; FtuiPill FtuiPill=(FtuiPill)first; Activity Activity=(Activity)third; FtuiPill.setVisibility(8);String ft=Activity.getString(2131953520);android.widget.TextView dt=panel.statusText;if(dt!=null){dt.setText(ft);dt.setVisibility(0);}panel.refresh();
@@ -218,7 +218,7 @@ String dtCancel=a.getString(2131951821);String dtOk=a.getString(2131959042);Obje
  break; }
 case 18: {
 // An empty holder skips the dismiss, but the colour is still applied.
-MenuAnchor dlgHolder=(MenuAnchor)first; ResultCallback applyCb=(ResultCallback)second; String val=(String)third;ProgressDialog dlgVal=(ProgressDialog)dlgHolder.value;if(dlgVal!=null)dlgVal.dismiss();applyCb.invoke(val);
+MenuAnchor dlgHolder=(MenuAnchor)first; ResultCallback applyCb=(ResultCallback)second; String val=(String)third;android.app.Dialog dlgVal=(android.app.Dialog)dlgHolder.value;if(dlgVal!=null)dlgVal.dismiss();applyCb.invoke(val);
  break; }
 case 19: {
 // The dialog closes even when there is no token and nothing is submitted.

@@ -279,10 +279,10 @@ public abstract class ColorUtils2 {
      * the trie {0, -1}: a select node with no choices and no prefix index. An option failing d() >
      * 0 or a duplicate option throws.
      */
-    public static ArrayViewList buildOptionTrie(w40... options) {
+    public static ArrayViewList buildOptionTrie(okio.ByteString... options) {
         int length = options.length;
         if (length == 0) {
-            return new ArrayViewList(new w40[0], new int[]{0, -1});
+            return new ArrayViewList(new okio.ByteString[0], new int[]{0, -1});
         }
         ArrayList sortedOptions = ArrayUtils.asMutableList(options);
         ListUtils.sortList(sortedOptions);
@@ -296,14 +296,14 @@ public abstract class ColorUtils2 {
         int optionIndex = 0;
         int optionId = 0;
         while (optionIndex < length) {
-            w40 option = options[optionIndex];
+            okio.ByteString option = options[optionIndex];
             int nextId = optionId + 1;
             int toIndex = sortedOptions.size();
             int listSize = sortedOptions.size();
             if (toIndex >= 0) {
                 if (toIndex > listSize) {
-                    throw new IndexOutOfBoundsException(TextJoiner.join("toIndex (", toIndex,
-                            ") is greater than size (", listSize, ")."));
+                    throw new IndexOutOfBoundsException("toIndex (" + toIndex
+                            + ") is greater than size (" + listSize + ").");
                 }
                 int high = toIndex - 1;
                 int low = 0;
@@ -317,7 +317,7 @@ public abstract class ColorUtils2 {
                     // + binds tighter than >>>, so this is (low + high) >>> 1, and the unsigned
                     // shift keeps the midpoint right even if the sum overflows.
                     position = low + high >>> 1;
-                    int comparison = CollectionUtils2.compareValues((Comparable) sortedOptions.get(position), option);
+                    int comparison = kotlin.comparisons.ComparisonsKt.compareValues((Comparable) sortedOptions.get(position), option);
                     if (comparison < 0) {
                         low = position + 1;
                         continue;
@@ -335,29 +335,29 @@ public abstract class ColorUtils2 {
                 continue;
             }
             MultiTypeHandler.throwIllegalArgumentMessage(
-                    AppHelpers5.formatWithNumber(toIndex, "fromIndex (0) is greater than toIndex (", ")."));
+                    "fromIndex (0) is greater than toIndex (" + toIndex + ").");
             return null;
         }
 
-        // Sorting puts the option checked here first. If it fails d() > 0, the build stops with
+        // Sorting puts the option checked here first. If it fails size() > 0, the build stops with
         // the empty-byte-string error.
-        if (((w40) sortedOptions.get(0)).d() > 0) {
+        if (((okio.ByteString) sortedOptions.get(0)).size() > 0) {
             int j;
-            // For each kept option i, the following options that pass l(0, option, option.d()) are
-            // visited. One with equal d() is a duplicate and throws. One with a larger caller
+            // For each kept option i, the following options that start with option are
+            // visited. One with equal size() is a duplicate and throws. One with a larger caller
             // index than option i is removed. sortedOptions and triePositions must stay
             // index-aligned, so both lose the same slot.
             for (int i = 0; i < sortedOptions.size(); i = j) {
-                w40 option = (w40) sortedOptions.get(i);
+                okio.ByteString option = (okio.ByteString) sortedOptions.get(i);
                 j = i + 1;
 
                 while (j < sortedOptions.size()) {
-                    w40 referenceByteString = (w40) sortedOptions.get(j);
-                    if (!referenceByteString.l(0, option, option.d())) {
+                    okio.ByteString referenceByteString = (okio.ByteString) sortedOptions.get(j);
+                    if (!referenceByteString.startsWith(option)) {
                         break;
                     }
 
-                    if (referenceByteString.d() == option.d()) {
+                    if (referenceByteString.size() == option.size()) {
                         ThrowHelper.throwIllegalArgument(referenceByteString, "duplicate option: ");
                         return null;
                     }
@@ -371,10 +371,10 @@ public abstract class ColorUtils2 {
                 }
             }
 
-            Buffer2 trieBytes = new Buffer2();
+            okio.Buffer trieBytes = new okio.Buffer();
             encodeOptionTrie(0L, trieBytes, 0, sortedOptions, 0, sortedOptions.size(), triePositions);
             // The trie is read back as size / 4 ints, in the order encodeOptionTrie wrote them.
-            int intCount = (int) (trieBytes.size / 4L);
+            int intCount = (int) (trieBytes.size() / 4L);
             int[] trieInts = new int[intCount];
 
             for (int i = 0; i < intCount; ++i) {
@@ -931,7 +931,7 @@ public abstract class ColorUtils2 {
         AppUtils.crossfadeViews(a, b, monitor);
     }
 
-    public static void addListenerOn(c03 listenableFuture, ResultCallback callback,
+    public static void addListenerOn(com.google.common.util.concurrent.ListenableFuture listenableFuture, ResultCallback callback,
             Executor exec) {
         DispatchTask5 listener = new DispatchTask5(listenableFuture, callback, 0);
         listenableFuture.addListener(listener, exec);
@@ -1594,17 +1594,17 @@ public abstract class ColorUtils2 {
         return "Random range is empty: [" + a + ", " + b + ").";
     }
 
-    public static FutureBinder bindFutureCallback(c03 future, Mapper callbackMapper) {
+    public static FutureBinder bindFutureCallback(com.google.common.util.concurrent.ListenableFuture future, Mapper callbackMapper) {
         FutureBinder futureListener = new FutureBinder();
         futureListener.future = future;
         futureListener.callback = callbackMapper;
-        future.addListener(futureListener, v21.INSTANCE);
+        future.addListener(futureListener, com.google.common.util.concurrent.MoreExecutors.directExecutor());
         return futureListener;
     }
 
     // Writes the trie node for byteStrings[from, to) at the given byte offset; child nodes are
     // collected in a separate buffer and appended after this node.
-    public static void encodeOptionTrie(long nodeOffset, Buffer2 trieBytes, int byteStringOffset,
+    public static void encodeOptionTrie(long nodeOffset, okio.Buffer trieBytes, int byteStringOffset,
             ArrayList byteStrings,
             int from,
             int to,
@@ -1612,33 +1612,33 @@ public abstract class ColorUtils2 {
         // An empty range fails with the "Failed requirement." raised at the end.
         if (from < to) {
             for (int i = from; i < to; i++) {
-                // Every string in the range must have d() >= byteStringOffset. The range must be
-                // sorted, so that equal i(byteStringOffset) values sit next to each other.
-                if (((w40) byteStrings.get(i)).d() < byteStringOffset) {
+                // Every string in the range must have size() >= byteStringOffset. The range must be
+                // sorted, so that equal getByte(byteStringOffset) values sit next to each other.
+                if (((okio.ByteString) byteStrings.get(i)).size() < byteStringOffset) {
                     MultiTypeHandler.throwIllegalArgumentMessage("Failed requirement.");
                     return;
                 }
             }
 
-            w40 fromString = (w40) byteStrings.get(from);
-            w40 lastString = (w40) byteStrings.get(to - 1);
+            okio.ByteString fromString = (okio.ByteString) byteStrings.get(from);
+            okio.ByteString lastString = (okio.ByteString) byteStrings.get(to - 1);
             int prefixIndex;
-            // A string whose d() equals the offset sorts first in the range. Its caller index
+            // A string whose size() equals the offset sorts first in the range. Its caller index
             // becomes this node's prefixIndex and it leaves the range. -1 means no such string.
-            if (byteStringOffset == fromString.d()) {
+            if (byteStringOffset == fromString.size()) {
                 prefixIndex = ((Number) trieIntsLike.get(from)).intValue();
                 from++;
-                fromString = (w40) byteStrings.get(from);
+                fromString = (okio.ByteString) byteStrings.get(from);
             } else {
                 prefixIndex = -1;
             }
 
-            if (fromString.i(byteStringOffset) != lastString.i(byteStringOffset)) {
+            if (fromString.getByte(byteStringOffset) != lastString.getByte(byteStringOffset)) {
                 // select node: one branch per distinct byte at this offset
                 int selectChoiceCount = 1;
                 for (int i = from + 1; i < to; i++) {
-                    if (((w40) byteStrings.get(i - 1)).i(byteStringOffset)
-                            != ((w40) byteStrings.get(i)).i(byteStringOffset)) {
+                    if (((okio.ByteString) byteStrings.get(i - 1)).getByte(byteStringOffset)
+                            != ((okio.ByteString) byteStrings.get(i)).getByte(byteStringOffset)) {
                         selectChoiceCount++;
                     }
                 }
@@ -1646,42 +1646,42 @@ public abstract class ColorUtils2 {
                 // Child offset in ints is the node start plus 2 header ints, count values and
                 // count targets. A node at offset 0 with 3 choices and an empty buffer puts its
                 // children at 8.
-                long childNodesOffset = trieBytes.size / 4L + nodeOffset + 2L + selectChoiceCount * 2;
+                long childNodesOffset = trieBytes.size() / 4L + nodeOffset + 2L + selectChoiceCount * 2;
                 trieBytes.writeInt(selectChoiceCount);
                 trieBytes.writeInt(prefixIndex);
 
                 for (int i = from; i < to; i++) {
-                    byte rangeByte = ((w40) byteStrings.get(i)).i(byteStringOffset);
-                    if (i == from || rangeByte != ((w40) byteStrings.get(i - 1)).i(byteStringOffset)) {
+                    byte rangeByte = ((okio.ByteString) byteStrings.get(i)).getByte(byteStringOffset);
+                    if (i == from || rangeByte != ((okio.ByteString) byteStrings.get(i - 1)).getByte(byteStringOffset)) {
                         trieBytes.writeInt(rangeByte & 0xff);
                     }
                 }
 
-                Buffer2 childNodes = new Buffer2();
+                okio.Buffer childNodes = new okio.Buffer();
                 int rangeEnd;
                 for (; from < to; from = rangeEnd) {
-                    byte rangeByte = ((w40) byteStrings.get(from)).i(byteStringOffset);
+                    byte rangeByte = ((okio.ByteString) byteStrings.get(from)).getByte(byteStringOffset);
                     int rangeStart = rangeEnd = from + 1;
                     while (true) {
                         if (rangeEnd >= to) {
                             rangeEnd = to;
                             break;
                         }
-                        if (rangeByte != ((w40) byteStrings.get(rangeEnd)).i(byteStringOffset)) {
+                        if (rangeByte != ((okio.ByteString) byteStrings.get(rangeEnd)).getByte(byteStringOffset)) {
                             break;
                         }
                         rangeEnd++;
                     }
 
-                    // A group of exactly one string whose d() ends right after this offset stores
+                    // A group of exactly one string whose size() ends right after this offset stores
                     // its option index directly instead of a child node.
-                    if (rangeStart == rangeEnd && byteStringOffset + 1 == ((w40) byteStrings.get(from)).d()) {
+                    if (rangeStart == rangeEnd && byteStringOffset + 1 == ((okio.ByteString) byteStrings.get(from)).size()) {
                         trieBytes.writeInt(((Number) trieIntsLike.get(from)).intValue());
                     } else {
                         // The offset is taken before recursing, because the recursion grows
                         // childNodes. The sign is flipped so a child reference cannot be read as
                         // an option index.
-                        trieBytes.writeInt((int) (childNodes.size / 4L + childNodesOffset) * -1);
+                        trieBytes.writeInt((int) (childNodes.size() / 4L + childNodesOffset) * -1);
                         encodeOptionTrie(childNodesOffset, childNodes, byteStringOffset + 1, byteStrings, from,
                                 rangeEnd, trieIntsLike);
                     }
@@ -1694,26 +1694,26 @@ public abstract class ColorUtils2 {
             }
 
             // scan node: a common prefix shared by every string in the range
-            int min = Math.min(fromString.d(), lastString.d());
+            int min = Math.min(fromString.size(), lastString.size());
             int scanByteCount = 0;
-            for (int i = byteStringOffset; i < min && fromString.i(i) == lastString.i(i); i++) {
+            for (int i = byteStringOffset; i < min && fromString.getByte(i) == lastString.getByte(i); i++) {
                 scanByteCount++;
             }
 
             // Child offset is the node start plus 2 header ints, scanByteCount values and 1
             // target.
-            long childNodesOffset = trieBytes.size / 4L + nodeOffset + 2L + scanByteCount + 1L;
+            long childNodesOffset = trieBytes.size() / 4L + nodeOffset + 2L + scanByteCount + 1L;
             trieBytes.writeInt(-scanByteCount);
             trieBytes.writeInt(prefixIndex);
             int prefixEnd = byteStringOffset + scanByteCount;
             for (; byteStringOffset < prefixEnd; byteStringOffset++) {
-                trieBytes.writeInt(fromString.i(byteStringOffset) & 0xff);
+                trieBytes.writeInt(fromString.getByte(byteStringOffset) & 0xff);
             }
 
-            // A single remaining string must have d() exactly at the end of the scanned run, or
+            // A single remaining string must have size() exactly at the end of the scanned run, or
             // the check fails.
             if (from + 1 == to) {
-                if (prefixEnd == ((w40) byteStrings.get(from)).d()) {
+                if (prefixEnd == ((okio.ByteString) byteStrings.get(from)).size()) {
                     trieBytes.writeInt(((Number) trieIntsLike.get(from)).intValue());
                     return;
                 }
@@ -1721,8 +1721,8 @@ public abstract class ColorUtils2 {
                 return;
             }
 
-            Buffer2 childNodes = new Buffer2();
-            trieBytes.writeInt((int) (childNodes.size / 4L + childNodesOffset) * -1);
+            okio.Buffer childNodes = new okio.Buffer();
+            trieBytes.writeInt((int) (childNodes.size() / 4L + childNodesOffset) * -1);
             encodeOptionTrie(childNodesOffset, childNodes, prefixEnd, byteStrings, from, to, trieIntsLike);
             trieBytes.writeAll(childNodes);
             return;

@@ -172,13 +172,13 @@ public final class DialogSaveListener implements View.OnClickListener {
                 GroupData info = group.data;
                 // Only paid groups send the last two values. Unpaid groups send null for both.
                 boolean paid = info.paid;
-                ApiClient2 apiClient = activity.client;
+                GroupApi apiClient = activity.client;
                 // The client must be set on the activity before the dialog can save.
                 if (apiClient == null) {
                     Checks.throwUninitialized("client");
                     throw null;
                 }
-                ApiClient2.updateGroup(apiClient, info.id, title, UiUtils.trimmedText(detailField), (String) anchor.selection, null,
+                GroupApi.updateGroup$default(apiClient, info.id, title, UiUtils.trimmedText(detailField), (String) anchor.selection, null,
                         UiUtils.trimmedText(extraField), null,
                         paid ? Integer.valueOf(chatState.value) : null,
                         paid ? UiUtils.trimmedText(textInput) : null,

@@ -207,32 +207,32 @@ public final class ErrorTask implements Runnable {
             Map<String, String> groupNames = (LinkedHashMap) am.groupNames;
             // Seeded in groupNames order, so known categories keep the server order. Unknown keys
             // are appended later in first-seen order.
-            Map<String, List<LibraryItem>> nachKat = new LinkedHashMap<>();
-            for (String id : groupNames.keySet()) nachKat.put(id, new ArrayList<LibraryItem>());
-            List<LibraryItem> libraryItems = (ArrayList) am.libraryItems;
-            for (LibraryItem d : libraryItems) {
-                List<LibraryItem> liste = nachKat.get(d.categoryKey);
-                if (liste == null) { liste = new ArrayList<>(); nachKat.put(d.categoryKey, liste); }
+            Map<String, List<SoundItem>> nachKat = new LinkedHashMap<>();
+            for (String id : groupNames.keySet()) nachKat.put(id, new ArrayList<SoundItem>());
+            List<SoundItem> libraryItems = (ArrayList) am.libraryItems;
+            for (SoundItem d : libraryItems) {
+                List<SoundItem> liste = nachKat.get(d.group);
+                if (liste == null) { liste = new ArrayList<>(); nachKat.put(d.group, liste); }
                 liste.add(d);
             }
 
             // Leere Kategorien weglassen, Namen auflösen
             List<Pair2> uebrige = new ArrayList<>();
-            for (Map.Entry<String, List<LibraryItem>> e : nachKat.entrySet()) {
+            for (Map.Entry<String, List<SoundItem>> e : nachKat.entrySet()) {
                 if (e.getValue().isEmpty()) continue;
                 String catName = groupNames.get(e.getKey());
-                // Name fallback goes from groupNames, to the first item's categoryName, to the raw
+                // Name fallback goes from groupNames, to the first item's groupName, to the raw
                 // key.
                 if (catName == null) {
-                    String kk = e.getValue().get(0).categoryName;
+                    String kk = e.getValue().get(0).groupName;
                     catName = !StringUtils.isNullOrBlank(kk) ? kk : e.getKey();
                 }
                 uebrige.add(new Pair2(catName, e.getValue()));
             }
             for (Pair2 u : uebrige) {
                 FtuiListGroup k = tgt.addGroup(tgt.getString(2131965108, (String) u.first));
-                for (LibraryItem d : (List<LibraryItem>) u.second)
-                    tgt.addRow(k, d.name, d.tags.isEmpty() ? null : CollectionUtils.joinToString(d.tags, " · ", null, null, 0, new ReplayCallback2(28, tgt), 30),
+                for (SoundItem d : (List<SoundItem>) u.second)
+                    tgt.addRow(k, d.name, d.activeSlots.isEmpty() ? null : CollectionUtils.joinToString(d.activeSlots, " · ", null, null, 0, new ReplayCallback2(28, tgt), 30),
                             null, new MarkerAction(tgt, d, 2));
             }
             // Persönliche Medien
@@ -357,7 +357,7 @@ public final class ErrorTask implements Runnable {
             return;
         }
         if (kind == 25) {
-            LiveKitTestActivity.attachRemoteVideo((LiveKitTestActivity) p0, (String) p1, (String) p2, null, (RemoteVideoTrack) p3, false);
+            LiveKitTestActivity.addParticipant((LiveKitTestActivity) p0, (String) p1, (String) p2, null, (RemoteVideoTrack) p3, false);
             return;
         }
         if (kind == 24) {
@@ -505,11 +505,11 @@ public final class ErrorTask implements Runnable {
             t.swPublic.setEnabled(true);
             if (r.ok) {
                 MessageBanner.showSuccess(t, msg);
-                LinktreeActivity.loadLinktree(t, null, 3);
+                t.loadLinktree(false, null);
             } else {
                 // On failure the switches return to the state before the change.
                 t.bindSwitches(before);
-                MessageBanner.showError(t, t.errorText2(r.errorCode));
+                MessageBanner.showError(t, t.errorText(r.errorCode));
             }
             return;
         }
@@ -733,7 +733,7 @@ public final class ErrorTask implements Runnable {
             final byte[] newKey = (byte[]) p1;
             final Bitmap bmp = (Bitmap) p3;
             // Skipped when the screen is no longer shown.
-            if (tgt.isGone()) return;
+            if (tgt.isClosing()) return;
             tgt.channel = token;
             tgt.sessionKey = newKey;
             tgt.pollStartTime = System.currentTimeMillis();
@@ -765,11 +765,11 @@ public final class ErrorTask implements Runnable {
                 Response resp;
                 try {
                     Pair2 plain;
-                    SessionSnapshot sOffer = tgt.pendingOffer;
+                    KeyExchangeSession sOffer = tgt.pendingOffer;
                     // The v2 decryption runs only when useV2 is set and a pending offer exists.
                     // Otherwise the payload is decrypted with the key passed to the constructor.
                     if (tgt.useV2 && sOffer != null) {
-                        plain = DialogHelper.decryptTransferPayload(d, tgt.channel, sOffer.localPublic, sOffer.localPrivate,
+                        plain = DialogHelper.decryptTransferPayload(d, tgt.channel, sOffer.x25519SecretKey, sOffer.x25519PublicKey,
                                 (byte[]) t.first, (byte[]) t.second, (byte[]) t.third);
                     } else {
                         plain = FileTransferUtils.decryptPayload(d, tgt.channel, key,

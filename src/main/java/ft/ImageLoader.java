@@ -25,7 +25,6 @@ import app.core.Failures;
 import app.core.FrameSink;
 import app.core.GifItem;
 import app.core.Gradient;
-import app.core.ImageRequestBuilder;
 import app.core.IndexRange;
 import app.core.IntRangeValue;
 import app.core.LiveDiagnostics;
@@ -58,7 +57,6 @@ import app.core.UgifHelper;
 import app.core.UiHelpers;
 import app.core.UserProfile;
 import app.core.ValueTotals;
-import app.core.ViewSizeAwaiter;
 import app.core.ViewUtils;
 import app.ui.*;
 import me.velrator.ftui.*;
@@ -417,17 +415,17 @@ public abstract class ImageLoader {
             return;
         }
         Context context = imageView.getContext();
-        ImageFetcher fetcher = DialogFactory.imageLoaderFor(context);
-        ImageRequestBuilder imageRequestBuilder = new ImageRequestBuilder(Objects.requireNonNull(imageView.getContext()));
-        imageRequestBuilder.data = resolveAvatarUrl(url);
-        imageRequestBuilder.setTarget(imageView);
-        imageRequestBuilder.setMaxSize(150);
-        imageRequestBuilder.memoryCachePolicy = fallbackRes;
-        imageRequestBuilder.diskCachePolicy = fallbackRes;
-        imageRequestBuilder.sizeResolver = new ViewSizeAwaiter(imageView);
-        imageRequestBuilder.clearSizeResolvers();
-        ImageRequestSpec request = imageRequestBuilder.build();
-        ((DefaultImageFetcher) fetcher).enqueue(request);
+        coil.ImageLoader fetcher = coil.Coil.imageLoader(context);
+        coil.request.ImageRequest.Builder imageRequestBuilder = new coil.request.ImageRequest.Builder(Objects.requireNonNull(imageView.getContext()));
+        imageRequestBuilder.data(resolveAvatarUrl(url));
+        imageRequestBuilder.target(imageView);
+        imageRequestBuilder.crossfade(150);
+        imageRequestBuilder.placeholder(fallbackRes);
+        imageRequestBuilder.error(fallbackRes);
+        // The size is taken from the image view once it is laid out.
+        imageRequestBuilder.size(coil.size.ViewSizeResolvers.create(imageView, true));
+        coil.request.ImageRequest request = imageRequestBuilder.build();
+        fetcher.enqueue(request);
     }
 
     /**
@@ -869,7 +867,7 @@ public abstract class ImageLoader {
         ArrayList capped = new ArrayList();
         while (indexed.iterator.hasNext()) {
             Object next = indexed.next();
-            if (((Number) ((Pair2) ((IndexedEntry) next).value).second).intValue() <= 30) capped.add(next);
+            if (((Number) ((Pair2) ((IndexedValue) next).value).second).intValue() <= 30) capped.add(next);
         }
         Object best = null;
         if (!capped.isEmpty()) {
@@ -885,7 +883,7 @@ public abstract class ImageLoader {
             }
             // When the comparator ranks several entries equal, the first one seen is kept, because
             // only a strictly greater entry replaces it.
-            return ((IndexedEntry) best).index;
+            return ((IndexedValue) best).index;
         }
         // Otherwise the minimum by the comparator among all ranges
         SelectorComparator comparator = CompareHelper.comparatorOf(new ResultMapper(15), new ResultMapper(16));
@@ -899,7 +897,7 @@ public abstract class ImageLoader {
         }
         // This point is reached only when every range tops out above 30 fps. The scaled list has
         // the same size as the non-empty input, so best is never null here.
-        return ((IndexedEntry) best).index;
+        return ((IndexedValue) best).index;
     }
 
     /**

@@ -11,7 +11,6 @@ import app.core.DispatchClickListener;
 import app.core.Equality;
 import app.core.HashUtils;
 import app.core.ImageCacheTarget;
-import app.core.ImageRequestBuilder;
 import app.core.LiveLocationApi;
 import app.core.LiveLocationClickListener;
 import app.core.LiveLocationManager;
@@ -132,14 +131,13 @@ public abstract class ParserConfig {
             int size = AppUtils6.coerceInt((int)(48.0F * density), 48, 256);
 
             try {
-               ImageRequestBuilder request = new ImageRequestBuilder(appContext);
-               request.data = url;
-               request.setSize(size, size);
-               request.allowHardware = Boolean.FALSE;
-               request.transformations = BaseOptions.toImmutableList(ArrayUtils.toList(new AvatarTransformation[]{new AvatarTransformation()}));
-               request.target = new ImageCacheTarget(url, url);
-               request.clearSizeResolvers();
-               ((ImageLoaderEngine) DialogFactory.imageLoader(appContext)).enqueue(request.build());
+               coil.request.ImageRequest.Builder request = new coil.request.ImageRequest.Builder(appContext);
+               request.data(url);
+               request.size(size, size);
+               request.allowHardware(false);
+               request.transformations(new coil.transform.CircleCropTransformation());
+               request.target(new ImageCacheTarget(url, url));
+               coil.Coil.imageLoader(appContext).enqueue(request.build());
             } catch (Throwable e) {
                // A failed enqueue counts as a failed download and starts the same 60 s cooldown.
                onAvatarLoaded(url, null);
@@ -961,9 +959,9 @@ public abstract class ParserConfig {
                               }
 
                               mapView.setStyle(prefs.getMapStyle());
-                              mapView.setShowAccuracy(prefs.sharedPreferences.getBoolean("accuracy_circle", true));
+                              mapView.setShowAccuracy(prefs.prefs.getBoolean("accuracy_circle", true));
                               Bitmap avatarBmp = null;
-                              if (prefs.sharedPreferences.getBoolean("avatar_marker", true) && state.ownerAvatar.length() > 0) {
+                              if (prefs.prefs.getBoolean("avatar_marker", true) && state.ownerAvatar.length() > 0) {
                                  // Returns null until the avatar is cached. The marker is then
                                  // drawn without an image until a later bind.
                                  avatarBmp = loadAvatar(ctx, state.ownerAvatar, new BitmapCacheAction(id, 2));

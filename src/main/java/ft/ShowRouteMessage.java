@@ -298,35 +298,11 @@ public final class ShowRouteMessage implements Runnable {
                         }
                         UserRef friend = (UserRef) item;
                         ShapeableImageView avatar = new ShapeableImageView(activity, null, 0);
-                        CornerStyle topLeft = new CornerStyle();
-                        CornerStyle topRight = new CornerStyle();
-                        CornerStyle bottomRight = new CornerStyle();
-                        CornerStyle bottomLeft = new CornerStyle();
-                        EdgeHelper topEdge = new EdgeHelper(0);
-                        EdgeHelper rightEdge = new EdgeHelper(0);
-                        EdgeHelper bottomEdge = new EdgeHelper(0);
-                        EdgeHelper leftEdge = new EdgeHelper(0);
                         // All four corners use half the side length, which turns the square avatar
                         // into a circle.
                         float radius = size / 2.0F;
-                        FixedCornerSize topLeftSize = new FixedCornerSize(radius);
-                        FixedCornerSize topRightSize = new FixedCornerSize(radius);
-                        FixedCornerSize bottomRightSize = new FixedCornerSize(radius);
-                        FixedCornerSize bottomLeftSize = new FixedCornerSize(radius);
-                        ShapeModel shape = new ShapeModel(0);
-                        shape.topLeftCorner = topLeft;
-                        shape.topRightCorner = topRight;
-                        shape.bottomRightCorner = bottomRight;
-                        shape.bottomLeftCorner = bottomLeft;
-                        shape.topLeftCornerSize = topLeftSize;
-                        shape.topRightCornerSize = topRightSize;
-                        shape.bottomRightCornerSize = bottomRightSize;
-                        shape.bottomLeftCornerSize = bottomLeftSize;
-                        shape.topEdge = topEdge;
-                        shape.rightEdge = rightEdge;
-                        shape.bottomEdge = bottomEdge;
-                        shape.leftEdge = leftEdge;
-                        avatar.setShapeAppearanceModel(shape);
+                        avatar.setShapeAppearanceModel(com.google.android.material.shape.ShapeAppearanceModel.builder()
+                                .setAllCorners(com.google.android.material.shape.CornerFamily.ROUNDED, radius).build());
                         avatar.setStrokeWidth(2.0F * density);
                         avatar.setStrokeColor(ColorStateList.valueOf(activity.getColor(2131099694)));
                         avatar.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -344,9 +344,9 @@ public final class TileDecodeTask implements Runnable {
                     // seen, and every other action moves them to the archive folder. Request
                     // failures are swallowed so the broadcast still completes.
                     if (Checks.areEqual(tmp, "me.velrator.friendstime.FTMAIL_GELESEN")) {
-                        ApiClient2.request(a2, "seen", Collections.singletonMap("seen", "1"), Collections.singletonMap("ids", list), 16);
+                        MailClient.postMultipartSimple(a2, "seen", Collections.singletonMap("seen", "1"), Collections.singletonMap("ids", list), 16);
                     } else {
-                        ApiClient2.request(a2, "move", Collections.singletonMap("folder", "archive"), Collections.singletonMap("ids", list), 16);
+                        MailClient.postMultipartSimple(a2, "move", Collections.singletonMap("folder", "archive"), Collections.singletonMap("ids", list), 16);
                     }
                 } catch (Throwable unused) {
                 }
@@ -817,7 +817,7 @@ public final class TileDecodeTask implements Runnable {
                 view2.setEnabled(true);
                 if (result.success) {
                     ToastHelper.showSuccess(activity7, ok);
-                    LinktreeActivity.reload(activity7, null, 3);
+                    activity7.loadLinktree(false, null);
                     return;
                 } else {
                     // On failure, restore is called with the values the user asked for, and then
@@ -950,7 +950,7 @@ public final class TileDecodeTask implements Runnable {
                 CallPeer audioSub2 = (CallPeer) activity.remotePeers.get(identity);
                 // The track is attached only while a room is active and the peer exists.
                 // updateLayout runs in every case.
-                if (audioSub2 != null && activity.room != null) CallSession.attachTrack(audioSub2, audioSub);
+                if (audioSub2 != null && activity.room != null) LiveVideoManager.attachTrack(audioSub2, audioSub);
                 activity.updateLayout();
                 return;
             }

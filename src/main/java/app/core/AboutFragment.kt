@@ -45,7 +45,7 @@ class AboutFragment : Fragment() {
     private val TAG = "AboutFragment"
     val uiHandler = Handler(Looper.getMainLooper())
 
-    private var progressPercent: Int = -1
+    @JvmField var progressPercent: Int = -1
 
     private lateinit var versionView: TextView
     private lateinit var updateStatus: TextView
@@ -67,7 +67,7 @@ class AboutFragment : Fragment() {
     private var retryCount = 0
 
     // OkHttp mit langem Read-Timeout für Downloads (180 s)
-    private val httpClient = OkHttpClient.Builder()
+    @JvmField val httpClient: OkHttpClient = OkHttpClient.Builder()
         .connectTimeout(15, TimeUnit.SECONDS)
         .readTimeout(180, TimeUnit.SECONDS)
         .build()
@@ -113,11 +113,13 @@ class AboutFragment : Fragment() {
         // Test-Push-Bereich: Button + Statuszeile
         pushTestBtn = view.findViewById(R.id.pushTestBtn)
         pushTestStatus = view.findViewById(R.id.pushTestStatus)
-        pushTestBtn.setOnClickListener { sendPushTest() }
+        // Sends a test push (api_push_test.php?action=send) and shows the reply below the button.
+        pushTestBtn.setOnClickListener(SettingsClickListener2(this, 10))
         // Broadcast-Bereich: Button + Statuszeile
         broadcastBtn = view.findViewById(R.id.broadcastBtn)
         broadcastStatus = view.findViewById(R.id.broadcastStatus)
-        broadcastBtn.setOnClickListener { sendBroadcast() }
+        // Asks first, then announces the update to all users (api_broadcast_update.php?action=send).
+        broadcastBtn.setOnClickListener(SettingsClickListener2(this, 2))
 
         view.findViewById<MaterialButton>(2131361811)?.setOnClickListener {
             val container = view.findViewById<View>(R.id.changelogContainer)
@@ -161,7 +163,12 @@ class AboutFragment : Fragment() {
         // Aktuelle Version direkt anzeigen (nicht warten bis der API-Call durch ist)
         versionView.text = getString(R.string.about_version_format, "5.57.831", 1338)
         versionView.setOnLongClickListener { v ->
-            (v.context as? ActivityMainActivity)?.showDebugMenu()
+            // A long press copies the version line, e.g. for a support request.
+            try {
+                val clipboard = v.context.getSystemService(Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager
+                clipboard.setPrimaryClip(android.content.ClipData.newPlainText("version", versionView.text))
+                MessageBanner.showInfo(v.context, versionView.text.toString())
+            } catch (_: Throwable) { }
             true
         }
 
@@ -274,10 +281,10 @@ class AboutFragment : Fragment() {
         checkForUpdate(true)
 
         view.findViewById<LinearLayout>(2131361814)?.setOnClickListener {
-            (activity as? ActivityMainActivity)?.openFriendsSearchDialog()
+            (activity as? me.velrator.friendstime.MainActivity)?.openTarget("find_friends", null)
         }
         view.findViewById<LinearLayout>(2131361826)?.setOnClickListener {
-            BlockListSheet().show(parentFragmentManager, "schwarze_liste")
+            startActivity(Intent(requireContext(), me.velrator.friendstime.BlockedListActivity::class.java))
         }
 
         // Öffnet einen Link, bevorzugt in der Play-Store-App
@@ -297,9 +304,10 @@ class AboutFragment : Fragment() {
             }
         }
 
-        view.findViewById<LinearLayout>(2131361821)?.setOnClickListener { playStoreHandler(Updates.STORE_URL_FEEDBACK) }
-        view.findViewById<LinearLayout>(2131361816)?.setOnClickListener { playStoreHandler(Updates.STORE_URL_BUGREPORT) }
-        view.findViewById<LinearLayout>(2131361815)?.setOnClickListener { playStoreHandler(Updates.STORE_URL_FEATUREREQUEST) }
+        // Feedback, bug reports and feature requests go to the support mail.
+        view.findViewById<LinearLayout>(2131361821)?.setOnClickListener(SettingsClickListener2(this, 5))
+        view.findViewById<LinearLayout>(2131361816)?.setOnClickListener(SettingsClickListener2(this, 5))
+        view.findViewById<LinearLayout>(2131361815)?.setOnClickListener(SettingsClickListener2(this, 5))
         view.findViewById<LinearLayout>(2131361819)?.setOnClickListener { v ->
             try {
                 v.context.startActivity(
@@ -307,12 +315,12 @@ class AboutFragment : Fragment() {
                 )
             } catch (_: Throwable) { }
         }
-        view.findViewById<MaterialButton>(2131362212)?.setOnClickListener { playStoreHandler(Updates.STORE_URL_REVIEW) }
-        view.findViewById<MaterialButton>(2131362214)?.setOnClickListener { playStoreHandler(Updates.WEBSITE_URL) }
-        view.findViewById<MaterialButton>(2131362216)?.setOnClickListener { playStoreHandler(Updates.COMMUNITY_URL) }
-        view.findViewById<MaterialButton>(2131362213)?.setOnClickListener {
-            (activity as? ActivityMainActivity.NavigationHandler)?.showImpressum()
-        }
+        view.findViewById<MaterialButton>(2131362212)?.setOnClickListener { playStoreHandler("market://details?id=" + requireContext().packageName) }
+        // Website and community: the web app.
+        view.findViewById<MaterialButton>(2131362214)?.setOnClickListener(SettingsClickListener2(this, 6))
+        view.findViewById<MaterialButton>(2131362216)?.setOnClickListener(SettingsClickListener2(this, 6))
+        // Impressum and the other legal texts.
+        view.findViewById<MaterialButton>(2131362213)?.setOnClickListener(SettingsClickListener2(this, 0))
         view.findViewById<MaterialButton>(2131362215)?.setOnClickListener {
             try {
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + requireContext().packageName)))
@@ -347,7 +355,7 @@ class AboutFragment : Fragment() {
         }
     }
 
-    private fun checkForUpdate(isRetry: Boolean) {
+    fun checkForUpdate(isRetry: Boolean) {
         if (!isRetry) {
             updateBtn.isEnabled = false
             updateBtn.text = getString(2131951709)
@@ -361,9 +369,9 @@ class AboutFragment : Fragment() {
         httpClient.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 uiHandler.post {
-                    if (retryCount < Updates.MAX_UPDATE_RETRIES) {
+                    if (retryCount < MAX_UPDATE_RETRIES) {
                         retryCount++
-                        val delayMs = (Updates.UPDATE_RETRY_DELAY_MS * retryCount).toLong()
+                        val delayMs = (UPDATE_RETRY_DELAY_MS * retryCount).toLong()
                         uiHandler.postDelayed({ checkForUpdate(true) }, delayMs)
                     } else {
                         updateBtn.isEnabled = true
@@ -472,7 +480,7 @@ class AboutFragment : Fragment() {
         }
     }
 
-    private fun confirmDownload() {
+    fun confirmDownload() {
         val url = downloadUrl ?: APK_URL
         val title = downloadTitle ?: getString(2131965860)
         val ctx = context ?: return
@@ -577,4 +585,10 @@ class AboutFragment : Fragment() {
         }
     }
 
+    companion object {
+        /** Failed update checks are retried this often, each after a longer pause. */
+        const val MAX_UPDATE_RETRIES = 3
+        /** The pause before retry n is n times this. */
+        const val UPDATE_RETRY_DELAY_MS = 5000
+    }
 }

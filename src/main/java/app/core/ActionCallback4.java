@@ -126,7 +126,7 @@ public final class ActionCallback4 implements ValueTransform {
                 if (jSONObject == null || !jSONObject.optBoolean("e2ee")) {
                     GameCardRenderer.mainHandler.post(new UiTaskRunner(sessionState, i5, jSONObject, textView, 11));
                 } else {
-                    SecureRandom secureRandom = JsonUtils.random;
+                    SecureRandom secureRandom = MomentE2EE.random;
                     // Fails fast on a null context before the key request starts.
                     context.getClass();
                     JsonUtils.requestMomentKey(context, jSONObject, i4, new CallbackTask(sessionState, i5, textView, 8));

@@ -93,13 +93,13 @@ public final class ActionCallback6 implements ResultCallback4 {
                 String str = (String) p1;
                 PollData2 oldPoll = (PollData2) this.arg;
                 PollData2 newPoll = (PollData2) p0;
-                activity.runOnMain(new ActionThunk2(activity, oldPoll, newPoll, str, 18));
+                activity.runOnMain(new ButtonAction(activity, oldPoll, newPoll, str, 18));
                 return UnitValue.INSTANCE;
             }
             case 2: {
                 GroupExtrasActivity activity = (GroupExtrasActivity) this.ref;
                 String str2 = (String) p1;
-                activity.runOnMain(new ActionThunk2(activity, (MaterialButton) this.arg, (Integer) p0, str2, 19));
+                activity.runOnMain(new ButtonAction(activity, (MaterialButton) this.arg, (Integer) p0, str2, 19));
                 return UnitValue.INSTANCE;
             }
             case 3: {
@@ -517,7 +517,7 @@ public final class ActionCallback6 implements ResultCallback4 {
                 OrgActivity orgActivity = (OrgActivity) this.arg;
                 FileItem fileItem = (FileItem) this.ref;
                 ApiResponse3 apiResponse = (ApiResponse3) p0;
-                orgActivity.runOnUi(new ActionThunk2(orgActivity, (String) p1, apiResponse, fileItem, 28));
+                orgActivity.runOnUi(new ButtonAction(orgActivity, (String) p1, apiResponse, fileItem, 28));
                 return UnitValue.INSTANCE;
             }
             default: {

@@ -90,11 +90,11 @@ public final class ActionCallbackHolder implements Action {
                     throw null;
                 case 1:
                     GroupChatSettingsActivity memberActivity = (GroupChatSettingsActivity) this.first;
-                    GroupMember member = (GroupMember) this.second;
+                    ChatSettings member = (ChatSettings) this.second;
                     ChatGroupApi removeApi = memberActivity.client;
                     if (removeApi != null) {
                         int groupId = memberActivity.groupId;
-                        int memberId = member.memberId;
+                        int memberId = member.id;
                         GroupChatCallback onRemoved = new GroupChatCallback(memberActivity, 2);
                         FormBody removeBody = FormHelpers.addAndBuild(memberId, new FormBody.Builder().add("group_id", String.valueOf(groupId)), "user_id");
                         Request.Builder removeBuilder = RequestHelpers.builderFor("https://social.example/ajax/api_chat_groups.php?action=remove");

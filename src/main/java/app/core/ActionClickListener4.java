@@ -304,14 +304,14 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 TextView chip = (TextView) this.target;
                 AdminMailQueueActivity activity = (AdminMailQueueActivity) this.extra;
                 String value = (String) this.payload;
-                int stability = AdminMailQueueActivity.stability;
                 EffectConfig config = ViewEffects.config;
                 ClickFeedback.play(chip);
-                if (!Checks.areEqual(activity.selectedFilter, value)) {
-                    activity.selectedFilter = value;
+                if (!Checks.areEqual(activity.statusFilter, value)) {
+                    activity.statusFilter = value;
                     // Rows are cleared before the reload, so rows from the old filter are never
                     // shown under the new one.
-                    activity.submitList(Defaults.EMPTY);
+                    activity.items.clear();
+                    activity.adapter.notifyDataSetChanged();
                     activity.reload();
                 }
                 return;

@@ -36,7 +36,6 @@ public final class ActionClickListener8 implements View.OnClickListener {
         Action action = this.action;
         switch (i) {
             case 0:
-                int i2 = PageDetailActivity.initialTab;
                 // Kinds 0, 1 and 12 give haptic feedback type 3 only when a view is passed. The
                 // action runs either way.
                 if (view != null) {

@@ -411,10 +411,11 @@ public final class ActionContinuation implements ex1 {
                         boolean isPost = category.equals("post");
                         int subjectId = this.friendId;
                         if (isPost) {
-                            SecureRandom random = PostE2EE.random;
-                            // A "post" whose subject id has an entry in PostE2EE.keys is handled
+                            SecureRandom random = SecureRandomHolder.random;
+                            // A "post" whose subject id has an entry in SecureRandomHolder.keyCache
+                            // (an encrypted post opened in this process) is handled
                             // on a new thread instead. The direct submit below is then skipped.
-                            if (PostE2EE.keys.containsKey(subjectId)) {
+                            if (SecureRandomHolder.keyCache.containsKey(subjectId)) {
                                 TaskRunnable12 runnable = new TaskRunnable12(subjectId, activity5, analyticsClient, category, refId, detail, 7);
                                 new Thread(runnable).start();
                                 return yb6.a;

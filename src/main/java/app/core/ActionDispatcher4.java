@@ -56,7 +56,6 @@ public final class ActionDispatcher4 implements UnaryCallback {
             case 7:
                 Intent intent = (Intent) obj;
                 PageDetailActivity pageDetailActivity4 = this.activity;
-                int i = PageDetailActivity.initialTab;
                 // A missing extra gives 0, so the lookup key becomes "p:0".
                 int intExtra = intent.getIntExtra("edit_post_id", 0);
                 PageFeedItem post = (PageFeedItem) pageDetailActivity4.seenKeys.get("p:" + intExtra);

@@ -171,7 +171,6 @@ public final class ActionHandler3 implements ValueTransform {
                 ResultHolder2 resultHolder2 = (ResultHolder2) sixthValue;
                 ResultHolder2 resultHolder22 = (ResultHolder2) seventhValue;
                 LoadingIndicator loadingIndicator2 = (LoadingIndicator) argument;
-                int defaultTab = HelpSupportActivity.DEFAULT_TAB;
                 loadingIndicator2.getClass();
                 String subject = StringUtils.trim(editText.getText().toString()).toString();
                 String messageText = DrawableFactory.textOf(editText5);

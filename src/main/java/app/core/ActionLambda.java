@@ -263,9 +263,9 @@ public final class ActionLambda implements ValueTransform {
                         String target = report.target;
                         // A blank target falls back to the report id, so id 42 shows as "#42".
                         String message = activity.getString(2131952201, StringUtils.isBlank(target) ? "#".concat(report.reportId) : target, reason);
-                        // Confirmation runs variant 3 of ActionThunk2 with the same report, action
+                        // Confirmation runs variant 3 of ButtonAction with the same report, action
                         // and reason.
-                        ActionThunk2 onConfirm = new ActionThunk2(activity, report, action, reason, 3);
+                        ButtonAction onConfirm = new ButtonAction(activity, report, action, reason, 3);
                         activity.showAlertDialog(title, message, title, false, onConfirm);
                         return UnitValue.INSTANCE;
                     }
@@ -498,7 +498,7 @@ public final class ActionLambda implements ValueTransform {
                         // An empty name after trimming does nothing further; the indicator is
                         // hidden either way.
                         if (name.length() > 0) {
-                            activity.runWithProgress(new ActionThunk2(activity, message, name, holder, 12), new MailActionHandler(activity, 2));
+                            activity.runWithProgress(new ButtonAction(activity, message, name, holder, 12), new MailActionHandler(activity, 2));
                         }
                         return UnitValue.INSTANCE;
                     }
@@ -649,10 +649,10 @@ public final class ActionLambda implements ValueTransform {
                             indicator.hide();
                             String success = activity.getString(2131964576);
                             MessageBanner.showSuccess(activity, success);
-                            JSONObject group = activity.currentGroup;
+                            JSONObject group = activity.groupData;
                             // Re-render only once a group has been loaded.
                             if (group != null) {
-                                activity.renderGroup(group);
+                                activity.bindExpenses(group);
                             }
                             if (onSaved != null) {
                                 onSaved.invoke();

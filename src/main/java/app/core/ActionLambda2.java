@@ -1004,7 +1004,6 @@ public final class ActionLambda2 implements Action {
                 PageDetailActivity pageDetailActivity = (PageDetailActivity) obj3;
                 String str24 = (String) obj;
                 PageFeedItem pageFeedItem2 = (PageFeedItem) obj2;
-                int i14 = PageDetailActivity.initialTab;
                 Handler handler4 = MainHandler.mainHandler;
                 MainHandler.openPost(pageDetailActivity, str24, pageFeedItem2.page);
                 return unitValue;

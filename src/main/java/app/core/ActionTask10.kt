@@ -27,6 +27,7 @@ import java.io.FileOutputStream
 import java.util.Collections
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
+import me.velrator.friendstime.R
 import me.velrator.friendstime.AdminUsersActivity
 import me.velrator.friendstime.AnrufRueckrufActivity
 import me.velrator.friendstime.ChatActivity
@@ -404,11 +405,11 @@ class ActionTask10 : Runnable {
                 if (target.isActivityGone()) return
                 val msgList = target.messages
                 var targetIdx = -1
-                // Finds the optimistic placeholder: reportKind 0, sender equal to tempKey, and
-                // flag set. Only the first match is taken.
+                // Finds the optimistic placeholder: id 0, text equal to tempKey, and sent by
+                // this user. Only the first match is taken.
                 for (idx in msgList.indices) {
                     val m = msgList[idx]
-                    if (m.reportKind == 0 && m.sender == tempKey && m.flag) {
+                    if (m.id == 0 && m.msg == tempKey && m.mine) {
                         targetIdx = idx
                         break
                     }
@@ -437,35 +438,8 @@ class ActionTask10 : Runnable {
                     MessageBanner.showError(target, errMsg)
                 }
             }
-            5 -> {
-                val reactionState = this.targetObj as ReactionResult
-                val activity = this.p1 as Activity
-                val msgId = this.reqId
-                val emoji = this.statusStr as String
-                val listener = this.p2 as ValueTransform
-                // Feedback.toast runs on every success. The banner depends on canShow. The
-                // listener is invoked either way.
-                if (reactionState.success) {
-                    Feedback.toast(activity, msgId, 0)
-                    if (Feedback.canShow(activity)) {
-                        val txt = when {
-                            emoji == "me" -> activity.getString(2131962500)
-                            reactionState.count > 0 -> activity.getString(2131962499)
-                            else -> activity.getString(2131962498)
-                        }
-                        MessageBanner.showSuccess(activity, txt)
-                    }
-                    listener.invoke(emoji)
-                } else if (Feedback.canShow(activity)) {
-                    val errType = reactionState.error
-                    val txt = when {
-                        errType == "rate_limited" -> activity.getString(2131962503)
-                        errType == "not_allowed" -> activity.getString(2131962496)
-                        else -> activity.getString(2131962501)
-                    }
-                    MessageBanner.showError(activity, txt)
-                }
-            }
+            // Nothing posts kind 5 (a reaction result) or kind 17 (a step of media3's
+            // OfflineLicenseHelper, which media3 runs itself); like other unknown kinds they end in else.
             6 -> {
                 val offer = this.p1 as JSONObject?
                 val payload = this.statusStr as String?
@@ -743,14 +717,6 @@ class ActionTask10 : Runnable {
                 val extras = this.p2 as Map<*, *>?
                 MediaCrypto.processIncoming(context, payload, count, items, null, extras)
             }
-            17 -> {
-                val licenseHelper = this.targetObj as OfflineLicenseHelper?
-                val sessionId = this.reqId
-                val trackGroup = this.p1 as ByteArray?
-                val drmCrypto = this.statusStr as LicenseEventDispatcher?
-                val drmDelegate = this.p2 as Format?
-                OfflineLicenseHelper.d(licenseHelper, sessionId, trackGroup, drmCrypto, drmDelegate)
-            }
             18 -> applyTabs()
             19 -> applySearchResults()
             20 -> applyFeedResults()
@@ -933,7 +899,15 @@ class ActionTask10 : Runnable {
             activity.setGoal(
                 guestInfo.label,
                 guestInfo.total,
-                Callback2(activity, 3),
+                // A goal that cannot be set again is reported; the stream goes on without it.
+                ResultCallback4 { ok, error ->
+                    if (ok != true) {
+                        activity.mainHandler.post {
+                            MessageBanner.showError(activity, (error as? String) ?: activity.getString(R.string.stream_goal_restore_failed))
+                        }
+                    }
+                    Unit
+                },
             )
         } else {
             activity.mainHandler.postDelayed(LiveCameraTask4(activity, 6), 1500)
@@ -971,7 +945,23 @@ class ActionTask10 : Runnable {
                     .url(configUrl)
                     .header("Authorization", "Bearer $runToken")
                     .build()
-                activity.httpClient.newCall(rtmpRequest).enqueue(CallEventListener(activity, 13))
+                // HostInfoTask kind 0 logs the answer and starts publishing to the URL, or falls
+                // back to CameraX when there is none (a failed request counts as HTTP 0).
+                activity.httpClient.newCall(rtmpRequest).enqueue(object : okhttp3.Callback {
+                    override fun onFailure(call: okhttp3.Call, e: java.io.IOException) {
+                        activity.mainHandler.post(ft.HostInfoTask(0, "", e.message ?: "", activity, 0))
+                    }
+
+                    override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
+                        val code = response.code
+                        val body = response.use { it.body?.string() } ?: ""
+                        val json = try { JSONObject(body) } catch (_: Exception) { null }
+                        val url = listOf("rtmp_url", "url")
+                            .map { json?.optString(it).orEmpty() }
+                            .firstOrNull { it.isNotBlank() && it != "null" } ?: ""
+                        activity.mainHandler.post(ft.HostInfoTask(code, url, body, activity, 0))
+                    }
+                })
             }
         } else {
             // If reading the preference fails, the chunked path is used.
@@ -1073,7 +1063,7 @@ class ActionTask10 : Runnable {
             val q = error.trim().lowercase(Locale.ROOT)
             val allItems = ArrayList<LexikonItem>()
             for (cat in index.groups) {
-                allItems.addAll(cat.items)
+                allItems.addAll((cat as CatalogGroup).items)
             }
 
             // Items matching on term come first, then items that match only on shortForm.
@@ -1115,7 +1105,8 @@ class ActionTask10 : Runnable {
         if (result == null) {
             target.resultsAdapter.notifyDataSetChanged()
             if (target.currentSuggestions.isNotEmpty()) {
-                target.loadingAdapter.setFooter(target.getString(2131954994), RetryAction(target, error, query, 1))
+                // The footer retries the same query in the current tab.
+                target.loadingAdapter.setFooter(target.getString(2131954994), Action { target.runSearch(query, target.searchType); null })
                 target.showResults()
             } else {
                 target.showError(error, query)
@@ -1256,7 +1247,26 @@ class ActionTask10 : Runnable {
         val builder = DialogFactory.createDialog(target, target.getString(2131961581), null, true)
 
         for (highlight in mList) {
-            TaggedHolder.addTextRow(builder, 2131231383, highlight.title, false, null, null, ShareTask(highlight, target, requestId, mFilePath, target, 11), 28)
+            // Adds the story (id in reqId) to the picked highlight with the token in p2.
+            val addToHighlight = Action {
+                StoryHighlightApi(mFilePath.orEmpty()).addStory(highlight.highlightId, requestId, object : ResultCallback {
+                    override fun invoke(p0: Any?, p1: Any?): Any {
+                        val ok = p0 == true
+                        val message = p1 as String?
+                        target.handler.post {
+                            if (target.isFinishing || target.isDestroyed) return@post
+                            if (ok) {
+                                MessageBanner.showSuccess(target, target.getString(R.string.story_highlights_toast_added, highlight.title))
+                            } else {
+                                MessageBanner.showError(target, message ?: target.getString(2131961574))
+                            }
+                        }
+                        return Unit
+                    }
+                })
+                null
+            }
+            TaggedHolder.addTextRow(builder, 2131231383, highlight.title, false, null, null, addToHighlight, 28)
         }
         // One fixed row always follows the highlight rows.
         TaggedHolder.addTextRow(builder, 2131231296, target.getString(2131961559), false, null, null, LinkCallback(target, target, 21), 28)
@@ -1279,7 +1289,7 @@ class ActionTask10 : Runnable {
             val errTitle = target.getString(2131956712)
             val errMsg = mCache ?: target.getString(2131961578)
             target.showPrompt(2131231317, errTitle, errMsg, target.getString(2131956720),
-                ResultCallback4.Dispatch(target, mTarget, this.reqId))
+                Action { target.loadHighlight(reqId, mTarget ?: ""); Unit })
             return
         }
 

@@ -134,7 +134,7 @@ public final class ActionTask2 implements Runnable {
             case 2:
                 Context appContext = (Context) targetArg;
                 Uri uri = (Uri) contextArg;
-                OffsetState limits = (OffsetState) extraArg;
+                AttachmentRule limits = (AttachmentRule) extraArg;
                 ResultCallback4 resultCallback4 = (ResultCallback4) payloadArg;
                 Pair2 loadResult;
                 try {
@@ -142,7 +142,7 @@ public final class ActionTask2 implements Runnable {
                     if (false) {
                         throw (CodedException) null;
                     }
-                    OffsetState imageRule = AttachmentLoader.IMAGE_RULE;
+                    AttachmentRule imageRule = AttachmentLoader.IMAGE_RULE;
                     appContext.getClass();
                     LoadedAttachment attachment = AttachmentLoader.load(appContext, uri, limits);
                     loadResult = new Pair2(attachment, null);

@@ -79,7 +79,6 @@ public final class ActionTask4 implements Action {
                     String activeTab = (String) this.text;
                     PageInfo pageInfo = (PageInfo) this.model;
                     PagePost post = (PagePost) this.secondary;
-                    int initialTab = PageDetailActivity.initialTab;
                     String author = pageInfo.owner.name;
 
                     String content = post.content;

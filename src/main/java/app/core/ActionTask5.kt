@@ -749,12 +749,11 @@ class ActionTask5(
                     }
                 }
             }
-            27 -> {
-                BasePreloadManager.e(first as BasePreloadManager<*>, second as MediaItem, third as MediaSource)
-            }
             else -> {
-                // Every taskKind outside 0..27, including negative values, lands in this branch.
-                BasePreloadManager.c(first as BasePreloadManager<*>, second as MediaItem, third as ObjectPredicate)
+                // Kinds 27 and up were media3's own BasePreloadManager steps (onMediaSourceUpdated /
+                // onCompleted, R8-merged into this runnable). media3 itself now posts and runs them on its
+                // application handler; nothing of the app posts these kinds, so there is nothing to do here.
+                Log.d("ActionTask5", "taskKind $taskKind is run by media3's BasePreloadManager itself")
             }
         }
     }

@@ -91,7 +91,7 @@ public final class ActivityActionFunction extends ReflectiveFunctionBase impleme
                 activityItem.getClass();
 
                 // A detached fragment returns a null context, and the tap is dropped.
-                final Context context = ((ActivityFragment) receiver).getContext();
+                final Context context = ((FriendsTabFragment) receiver).getContext();
 
                 if (context != null) {
 
@@ -147,7 +147,7 @@ public final class ActivityActionFunction extends ReflectiveFunctionBase impleme
                 final List list = LinktreeActivity.ICONS;
                 value.getClass();
 
-                return linktreeActivity.errorText2((String) value);
+                return linktreeActivity.errorText((String) value);
 
             }
 
@@ -157,7 +157,7 @@ public final class ActivityActionFunction extends ReflectiveFunctionBase impleme
                 final List list2 = LinktreeActivity.ICONS;
                 value.getClass();
 
-                return linktreeActivity.errorText2((String) value);
+                return linktreeActivity.errorText((String) value);
 
             }
 

@@ -246,7 +246,6 @@ public final class ActivityCallback2 implements ValueTransform {
                 }
                 case 9: {
                     Activity helpSupportActivity = (HelpSupportActivity) right;
-                    int defaultTab = HelpSupportActivity.DEFAULT_TAB;
                     // Progress updates stop once the activity is finishing or destroyed.
                     if (!helpSupportActivity.isFinishing() && !helpSupportActivity.isDestroyed()) {
                         ((ProgressTarget) left).setProgress((Integer) arg);

@@ -1,4 +1,6 @@
 package app.core;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.ui.FriendItem;
 
 import android.app.Activity;
@@ -152,7 +154,7 @@ public final class ActivityCallbacks implements ResultCallback4 {
                             // The background task gets the application context, so it holds no
                             // reference to the activity.
                             Context applicationContext = this_loadUpcomingEvents.getApplicationContext();
-                            PlaceMoments.runInBackground(new MomentLoadTask(applicationContext, personId, 3), callbackDispatcher5);
+                            PlaceMoments.runInBackground(new MomentTask(applicationContext, personId, 3), callbackDispatcher5);
                             return unitValue;
                         }
                         FriendsUi.showScheduleDialog(this_loadUpcomingEvents, selectedPerson, list, wizardCaption);
@@ -260,7 +262,7 @@ public final class ActivityCallbacks implements ResultCallback4 {
                 WishlistController this_runOnUiThread5 = (WishlistController) obj6;
                 FtuiPill btnRetry = (FtuiPill) obj5;
                 TextView tvError2 = (TextView) obj4;
-                ChipTheme[] adapter = (ChipTheme[]) obj3;
+                BottomSheetDialog[] adapter = (BottomSheetDialog[]) obj3;
                 final WishlistData items = (WishlistData) obj;
                 final ApiError error = (ApiError) obj2;
                 // This post always happens, even when items is null. The second post further down

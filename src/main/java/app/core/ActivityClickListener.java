@@ -387,7 +387,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                         animator.setDuration(3200L);
                         animator.setInterpolator(new DecelerateInterpolator(1.8F));
                         animator.addUpdateListener(new AnimatorUpdateForwarder(14, activity));
-                        animator.addListener(new SpinEndListener(activity, winner, 2));
+                        animator.addListener(new app.core.AnimationCallback(activity, winner, 2));
                         animator.start();
                         activity.spinAnimator = animator;
                     }

@@ -23,12 +23,12 @@ public final class ActivityRefreshCallback implements Action {
             case 0:
                 LiveStreamPlayerActivity liveStreamPlayerActivity = this.activity;
                 int marker = LiveStreamPlayerActivity.staticMarker;
-                liveStreamPlayerActivity.togglePinnedParticipant(this.item.key);
+                liveStreamPlayerActivity.togglePinnedParticipant(this.item.id);
                 return UnitValue.INSTANCE;
             default:
                 LiveStreamPlayerActivity liveStreamPlayerActivity2 = this.activity;
                 int marker2 = LiveStreamPlayerActivity.staticMarker;
-                liveStreamPlayerActivity2.togglePinnedParticipant(this.item.key);
+                liveStreamPlayerActivity2.togglePinnedParticipant(this.item.id);
                 return UnitValue.INSTANCE;
         }
     }

@@ -43,7 +43,7 @@ public final class ActivityResultTask implements Runnable {
                 if (result.ok) {
                     callback.dismiss();
                     MessageBanner.showSuccess(activity, message);
-                    LinktreeActivity.reload(activity, null, 3);
+                    activity.loadLinktree(false, null);
                     return;
                 }
 
@@ -61,7 +61,7 @@ public final class ActivityResultTask implements Runnable {
                 if (result.ok) {
                     callback.dismiss();
                     MessageBanner.showSuccess(activity, message);
-                    LinktreeActivity.reload(activity, null, 3);
+                    activity.loadLinktree(false, null);
                     return;
                 }
 

@@ -141,7 +141,7 @@ public final class ActivityTask implements Runnable {
     /** Copies a downloaded sound into the shared ringtone or notification folder. */
     private final void exportAudioToMediaStore() {
         final KlangEinstellungenActivity activity = (KlangEinstellungenActivity) this.target;
-        KlangSound sound = (KlangSound) this.payload;
+        AudioFile sound = (AudioFile) this.payload;
         int defaultValue = KlangEinstellungenActivity.DEFAULT_VALUE;
         boolean saved = false;
 
@@ -152,15 +152,15 @@ public final class ActivityTask implements Runnable {
             AtomicBoolean syncing = KlangRepository.syncing;
             Context appContext = activity.getApplicationContext();
             appContext.getClass();
-            File file = KlangRepository.downloadSound(appContext, sound.key);
+            File file = KlangRepository.downloadSound(appContext, sound.id);
             if (file == null) {
                 throw new IllegalStateException();
             }
 
             ContentValues values = new ContentValues();
-            String label = sound.label;
+            String label = sound.title;
             if (StringUtils.isBlank(label)) {
-                String key = sound.key;
+                String key = sound.id;
                 label = StringUtils.sanitizeName('.', key, key);
             }
 
@@ -331,20 +331,20 @@ public final class ActivityTask implements Runnable {
     /** Copies a library sound into the shared ringtone or notification folder (Android 10 and later). */
     private final void exportLibraryFile() {
         final LibraryActivity activity = (LibraryActivity) this.target;
-        final LibraryItem item = (LibraryItem) this.payload;
+        final SoundItem item = (SoundItem) this.payload;
         int defaultZero = LibraryActivity.DEFAULT_ZERO;
         AtomicBoolean syncing = KlangRepository.syncing;
         Context appContext = activity.getApplicationContext();
         appContext.getClass();
         // The download runs outside any try block. An exception here propagates out of run() and
         // skips the result callback. A null file just reports saved false.
-        File file = KlangRepository.downloadSound(appContext, item.key);
+        File file = KlangRepository.downloadSound(appContext, item.id);
         boolean saved = false;
 
         if (file != null) {
             Context context = activity.getApplicationContext();
             context.getClass();
-            String title = item.title;
+            String title = item.name;
             // Below API 29 nothing is written, and the callback still reports saved false.
             if (Build.VERSION.SDK_INT >= 29) {
                 try {
@@ -412,9 +412,9 @@ public final class ActivityTask implements Runnable {
             boolean success = this.success;
             if (success) {
                 MessageBanner.showSuccess(activity, message);
-                LinktreeActivity.loadLinktree(activity, null, 3);
+                activity.loadLinktree(false, null);
             } else {
-                MessageBanner.showError(activity, activity.errorText2(""));
+                MessageBanner.showError(activity, activity.errorText(""));
             }
 
         }

@@ -1078,7 +1078,7 @@ public final class ActivityTask4 implements Runnable {
                     PermissionResult result = (PermissionResult) this.argument;
                     // False unless a result arrived with success and includes the "ws.view"
                     // permission; a null result also counts as false.
-                    activity.hasPendingUpdate = result != null && result.success && result.permissions.contains("ws.view");
+                    activity.hasPendingUpdate = result != null && result.enabled && result.permissions.contains("ws.view");
                     return;
                 }
                 case 25:

@@ -156,7 +156,7 @@ public final class ActivityTaskLambda implements ResultCallback4 {
                         // label takes its place.
                         String text = StringUtils.isBlank(str2) ? activity2.getString(2131958330) : str2;
                         String str3 = liveClip.seconds > 0 ? activity2.getString(2131958319, Integer.valueOf(liveClip.seconds)) : null;
-                        ActionThunk2 actionThunk2 = new ActionThunk2(taggedHolder, liveClip, activity2, this.caption, 22);
+                        ButtonAction actionThunk2 = new ButtonAction(taggedHolder, liveClip, activity2, this.caption, 22);
                         Activity activity3 = activity2;
                         linearLayout2.addView(DialogFactory.buildRow(activity2, 2131231256, text, null, liveClip.ready ? str3 : activity2.getString(2131958328), actionThunk2, 24));
                         activity2 = activity3;

@@ -6,7 +6,7 @@ import me.velrator.friendstime.LiveKitTestActivity;
 
 /**
  * Mode 0 writes text to the status view. Any other mode treats text as a participant identity and
- * tears down its video sink.
+ * tears down its video tile.
  */
 public final class ActivityTextTask implements Runnable {
     public final int mode;
@@ -38,13 +38,13 @@ public final class ActivityTextTask implements Runnable {
             default: {
                 LiveKitTestActivity activity = this.activity;
                 String identity = this.text;
-                SinkHandle self = (SinkHandle) activity.setVideoSink.remove(identity);
+                ParticipantView self = activity.videoViews.remove(identity);
                 if (self != null) {
-                    // Release failures are ignored so the sid removal and stage refresh still
-                    // happen.
+                    // Release failures are ignored so the participant removal and stage refresh
+                    // still happen.
                     try { self.release(); } catch (Throwable ignored) {}
                 }
-                activity.trackSids.remove(identity);
+                activity.participants.remove(identity);
                 activity.updateStage();
                 return;
             }

@@ -42,7 +42,7 @@ public final class ActivityUpdateTask2 implements Runnable {
             case 0: {
                 WorkspaceActivity workspaceActivity = (WorkspaceActivity) themedActivity;
                 PermissionResult res = (PermissionResult) first;
-                ApiResponse response = (ApiResponse) second;
+                ApiResult2 response = (ApiResult2) second;
                 int defaultTab = WorkspaceActivity.DEFAULT_TAB;
                 // If the activity is no longer alive, all view work is skipped.
                 if (workspaceActivity.isAlive()) {
@@ -92,7 +92,7 @@ public final class ActivityUpdateTask2 implements Runnable {
                         }
                         // Managing needs both granted and the "team.manage" scope. scopes must be
                         // non-null whenever res is.
-                        boolean canManage = res.granted && res.scopes.contains("team.manage");
+                        boolean canManage = res.canManage;
                         View view = workspaceActivity.tabsRow;
                         if (view == null) {
                             KotlinUtils.throwUninitialized("tabsRow");

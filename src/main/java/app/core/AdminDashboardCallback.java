@@ -25,7 +25,6 @@ public final class AdminDashboardCallback implements ValueTransform {
         switch (kind) {
             case 0: {
                 String title = (String) object;
-                int state = AdminDashboardActivity.DEFAULT_STATE;
                 try {
                     TextView titleView = (TextView) activity.findViewById(2131361966);
                     if (titleView != null) {
@@ -38,7 +37,6 @@ public final class AdminDashboardCallback implements ValueTransform {
             }
             case 1: {
                 AdminTaskType type = (AdminTaskType) object;
-                int state = AdminDashboardActivity.DEFAULT_STATE;
                 int ordinal = type.ordinal();
                 if (ordinal != 1) {
                     if (ordinal == 2) {
@@ -46,19 +44,18 @@ public final class AdminDashboardCallback implements ValueTransform {
                         AdminState current = AdminAccess.adminState;
                         AdminState adminState = AdminAccess.adminState;
                         if (AdminMenu.isAccessible(adminState != null ? Boolean.valueOf(adminState.isSuperAdmin) : null, "native:firma_antraege")) {
-                            CoreHelpers.openAdminEntry(activity, "native:firma_antraege", "Firmen-Antr\u00e4ge");
+                            app.ui.Checks.openNativePage(activity, "native:firma_antraege", "Firmen-Antr\u00e4ge");
                             opened = true;
                         }
                     }
                 } else {
-                    CoreHelpers.openAdminEntry(activity, "native:reports", "Meldungen");
+                    app.ui.Checks.openNativePage(activity, "native:reports", "Meldungen");
                     opened = true;
                 }
                 return opened;
             }
             case 2: {
                 AdminUserRow user = (AdminUserRow) object;
-                int state = AdminDashboardActivity.DEFAULT_STATE;
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     ActionSheet sheet = SheetFactory.createActionSheet(activity, user.displayName, FormHelpers.joinFour("@", user.username, "", user.suffix), true);
                     // keep the sheet out of screenshots and screen recordings

@@ -82,7 +82,7 @@ public final class AdminListAdapter2 extends RecyclerView.Adapter {
                     nn2.r0("ui");
                     throw null;
                 }
-                linearLayout2.addView(pageScaffold3.createBadge(adminEntryItem.badgeLabel, str3));
+                linearLayout2.addView(pageScaffold3.createBadge(adminEntryItem.badgeColor, str3));
             }
             linearLayout.addView(linearLayout2);
             if (!StringUtils.isBlank(str2)) {

@@ -6,7 +6,7 @@ import me.velrator.friendstime.AdminMailQueueActivity;
  * Hands the received envelope to the activity's main-thread handler. Mode selects which task is
  * posted.
  */
-public final class AdminMailQueueCallback implements ResultCallback2 {
+public final class AdminMailQueueCallback implements ValueTransform {
 
     public final int mode;
     public final AdminMailQueueActivity activity;
@@ -24,7 +24,6 @@ public final class AdminMailQueueCallback implements ResultCallback2 {
         FeedBaseEntity envelope = (FeedBaseEntity) obj;
         switch (i) {
             case 0:
-                int i2 = AdminMailQueueActivity.NONE;
                 // A null envelope throws here, on the calling thread, before anything is posted.
                 envelope.getClass();
                 // Mode 0 passes the activity first. Every other mode passes the envelope first,
@@ -32,7 +31,6 @@ public final class AdminMailQueueCallback implements ResultCallback2 {
                 adminMailQueueActivity.mainHandler.post(new AdminMailQueueTask(adminMailQueueActivity, envelope));
                 break;
             default:
-                int i3 = AdminMailQueueActivity.NONE;
                 envelope.getClass();
                 adminMailQueueActivity.mainHandler.post(new AdminMailQueueTask(envelope, adminMailQueueActivity));
                 break;

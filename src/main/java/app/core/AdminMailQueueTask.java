@@ -35,7 +35,6 @@ public final class AdminMailQueueTask implements Runnable {
         AdminMailQueueActivity activity = this.activity;
         switch (i) {
             case 0: {
-                int i2 = AdminMailQueueActivity.NONE;
                 if (result instanceof FailureResult) {
                     String message = ((FailureResult) result).message;
                     // A failure without a message falls back to the generic network error text.
@@ -95,7 +94,7 @@ public final class AdminMailQueueTask implements Runnable {
                             Intrinsics.throwUninitializedPropertyAccessException("ui");
                             throw null;
                         }
-                        pageScaffold2.showError(str3, new AdminMailQueueCallback(activity, 4));
+                        pageScaffold2.showError(str3, (Action) () -> { activity.refresh(); return UnitValue.INSTANCE; });
                     } else {
                         PageScaffold pageScaffold2 = activity.pageView;
                         if (pageScaffold2 == null) {
@@ -200,7 +199,7 @@ public final class AdminMailQueueTask implements Runnable {
                         if (StringUtils.isBlank(str4)) {
                             str4 = json2.optString("error", "");
                         }
-                        pageScaffold2.showError(StringUtils.isBlank(str4) ? "Der Server hat die Aktion abgelehnt." : str4, new AdminMailQueueCallback(activity, 1));
+                        pageScaffold2.showError(StringUtils.isBlank(str4) ? "Der Server hat die Aktion abgelehnt." : str4, (Action) () -> { activity.refresh(); return UnitValue.INSTANCE; });
                     }
                 } else {
                     MultiTypeHandler.throwUnsupportedOperation();

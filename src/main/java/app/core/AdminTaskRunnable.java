@@ -228,7 +228,7 @@ public final class AdminTaskRunnable implements Runnable {
                     // the status entry.
                     if (!json.optBoolean("verfuegbar", false)) {
                         String msg = activity.getString(2131965161);
-                        items = CoreUtils.listOf(new AdminEntryItemNote(Objects.requireNonNull(msg)));
+                        items = CoreUtils.listOf(new Note2(Objects.requireNonNull(msg)));
                     } else {
                         String status = json.optString("ampel");
                         // "gruen" and "gelb" each get their own status text. Any other ampel
@@ -420,7 +420,7 @@ public final class AdminTaskRunnable implements Runnable {
                     String header = activity.getString(2131965150);
                     // The switch list always starts with a note row, even when "schalter" is
                     // absent.
-                    ArrayList list3 = CollectionUtils2.mutableListOf(new AdminEntry[]{new AdminEntryItemNote(Objects.requireNonNull(header))});
+                    ArrayList list3 = CollectionUtils2.mutableListOf(new AdminListItem[]{new Note2(Objects.requireNonNull(header))});
                     JSONArray switches = json.optJSONArray("schalter");
                     if (switches != null) {
                         int len = switches.length();
@@ -561,7 +561,7 @@ public final class AdminTaskRunnable implements Runnable {
             return;
 
         JSONArray array = json.optJSONArray("kacheln");
-        TileType wacheType = TileType.WACHE;
+        AdminTaskType wacheType = AdminTaskType.WACHE;
         List tiles;
         if (array == null) {
             // A missing "kacheln" array yields an empty list, which hides the view below.
@@ -573,21 +573,21 @@ public final class AdminTaskRunnable implements Runnable {
                 JSONObject tileJson = array.optJSONObject(i);
                 if (tileJson != null) {
                     String key = tileJson.optString("key");
-                    TileType tileType = null;
+                    AdminTaskType tileType = null;
                     // Keys other than the four known ones produce no tile.
                     if (key != null) {
                         switch (key) {
                             case "offene_meldungen":
-                                tileType = TileType.MELDUNGEN;
+                                tileType = AdminTaskType.MELDUNGEN;
                                 break;
                             case "firmen_antraege_offen":
-                                tileType = TileType.FIRMEN_ANTRAEGE;
+                                tileType = AdminTaskType.FIRMEN_ANTRAEGE;
                                 break;
                             case "wache":
                                 tileType = wacheType;
                                 break;
                             case "neue_nutzer_heute":
-                                tileType = TileType.NEUE_NUTZER;
+                                tileType = AdminTaskType.NEUE_NUTZER;
                                 break;
                             default:
                                 break;
@@ -670,7 +670,7 @@ public final class AdminTaskRunnable implements Runnable {
 
             CheckLevel tileLevel = tile.level;
             int value = tile.value;
-            TileType type = tile.type;
+            AdminTaskType type = tile.task;
 
             int accentColor;
             // CheckLevel ordinals 3 and 4 share one accent color resource.
@@ -974,7 +974,7 @@ public final class AdminTaskRunnable implements Runnable {
                 // Non-object entries in "pakete" are skipped. An absent or empty array shows a
                 // hint instead of the package row.
                 if (packages != null && packages.length() != 0) {
-                    IndexRange range = WrappedCollectionsHelper.untilRange(0, packages.length());
+                    IndexRange range = Ranges.until(0, packages.length());
                     ArrayList packageList = new ArrayList();
                     Iterator iterator = range.iterator();
                     while (((IntRangeIterator) iterator).hasRemaining) {
@@ -3023,7 +3023,7 @@ public final class AdminTaskRunnable implements Runnable {
                     JSONArray reportLines = bericht.optJSONArray("zeilen");
                     if (reportLines != null && reportLines.length() > 0) {
                         CheckLevel reportLevel = ChecksUtil.parseStatusColor(bericht.optString("gesamt"));
-                        String lineText = CollectionUtils.joinToString(WrappedCollectionsHelper.untilRange(0, reportLines.length()), "\n", null, null, 0,
+                        String lineText = CollectionUtils.joinToString(Ranges.until(0, reportLines.length()), "\n", null, null, 0,
                                 new ArrayIndexMapper(0, reportLines), 30);
                         String reportTitle = activity.getString(2131966708, activity.formatDate(bericht.optString("t")));
                         reportTitle.getClass();

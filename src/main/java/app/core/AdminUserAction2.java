@@ -34,13 +34,11 @@ public final class AdminUserAction2 implements Action {
         User user = this.user;
         switch (this.mode) {
             case 0:
-                int profileState = AdminDashboardActivity.DEFAULT_STATE;
                 Intent intent = new Intent(adminDashboardActivity, (Class<?>) ProfileActivity.class);
                 intent.putExtra("user_id", user.userId);
                 adminDashboardActivity.startActivity(intent);
                 return unit;
             case 1:
-                int chatState = AdminDashboardActivity.DEFAULT_STATE;
                 Intent chatIntent = new Intent(adminDashboardActivity, (Class<?>) ChatActivity.class);
                 chatIntent.putExtra("user_id", user.userId);
                 chatIntent.putExtra("display_name", user.displayName);
@@ -53,13 +51,11 @@ public final class AdminUserAction2 implements Action {
                 adminDashboardActivity.startActivity(chatIntent);
                 return unit;
             case 2:
-                int banState = AdminDashboardActivity.DEFAULT_STATE;
                 // The dialog only carries a mode 4 action, so no ban request is sent until the
                 // admin confirms.
                 FtUtils.showOptionsDialog(adminDashboardActivity, user.displayName.concat(" sperren?"), "Der User wird sofort abgemeldet und kann sich nicht mehr einloggen.", "Sperren", "Abbrechen", "🚫", true, false, null, new AdminUserAction2(adminDashboardActivity, user, 4), 384);
                 return unit;
             case 3:
-                int unbanState = AdminDashboardActivity.DEFAULT_STATE;
                 // No dialog is shown once the activity is finishing or destroyed, because it has
                 // no usable window left.
                 if (adminDashboardActivity.isFinishing() || adminDashboardActivity.isDestroyed()) {

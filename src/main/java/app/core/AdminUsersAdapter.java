@@ -352,30 +352,10 @@ public final class AdminUsersAdapter extends RecyclerView.Adapter {
       ShapeableImageView avatar = new ShapeableImageView(ctx, null, 0);
       avatar.setLayoutParams(new LinearLayout.LayoutParams(context.dpToPx(46), context.dpToPx(46)));
       avatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
-      FileTransferUtils edgeCb = new FileTransferUtils(0);
-      FileTransferUtils edgeCb_1 = new FileTransferUtils(0);
-      FileTransferUtils edgeCb_2 = new FileTransferUtils(0);
-      FileTransferUtils edgeCb_3 = new FileTransferUtils(0);
       // 23dp is half of the 46dp avatar, so all four corners together make a circle.
       float size = (float)context.dpToPx(23);
-      AppUtils3 cornerStyle = AppUtils.createStrategy(0);
-      FixedCornerSize cornerSize = new FixedCornerSize(size);
-      FixedCornerSize cornerSize_1 = new FixedCornerSize(size);
-      FixedCornerSize cornerSize_2 = new FixedCornerSize(size);
-      FixedCornerSize cornerSize_3 = new FixedCornerSize(size);
-      ShapeModel model = new ShapeModel(0);
-      model.topLeftCorner = cornerStyle;
-      model.topRightCorner = cornerStyle;
-      model.bottomRightCorner = cornerStyle;
-      model.bottomLeftCorner = cornerStyle;
-      model.topLeftCornerSize = cornerSize;
-      model.topRightCornerSize = cornerSize_1;
-      model.bottomRightCornerSize = cornerSize_2;
-      model.bottomLeftCornerSize = cornerSize_3;
-      model.topEdge = edgeCb;
-      model.rightEdge = edgeCb_1;
-      model.bottomEdge = edgeCb_2;
-      model.leftEdge = edgeCb_3;
+      com.google.android.material.shape.ShapeAppearanceModel model = com.google.android.material.shape.ShapeAppearanceModel.builder()
+              .setAllCorners(com.google.android.material.shape.CornerFamily.ROUNDED, size).build();
       avatar.setShapeAppearanceModel(model);
       root.addView(avatar);
       LinearLayout textCol = new LinearLayout(ctx);

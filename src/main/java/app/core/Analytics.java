@@ -12,6 +12,25 @@ public final class Analytics {
     }
 
     /** compareValues(a, b): nulls first, then natural order (boxed ints, longs, booleans...). */
+    /** The colour of a traffic-light level: teal OK, orange WARN, red BAD, blue INFO, grey NONE. */
+    public static int colorForLevel(CheckLevel level) {
+        if (level == null) {
+            return 0xFF64748B;
+        }
+        switch (level) {
+            case OK:
+                return 0xFF0D9488;
+            case WARN:
+                return 0xFFE67E00;
+            case BAD:
+                return 0xFFE53935;
+            case INFO:
+                return 0xFF2196F3;
+            default:
+                return 0xFF64748B;
+        }
+    }
+
     public static int compare(Comparable a, Comparable b) {
         return ComparisonsKt.compareValues(a, b);
     }
@@ -103,5 +122,63 @@ public final class Analytics {
             return true;
         }
         return context.getApplicationContext().getSharedPreferences("ft_battery", 0).getBoolean("user_saver_on", false);
+    }
+
+    /**
+     * Draws an avatar frame over the view: a ring in the frame's colours (a comma-separated list
+     * of 2 to 8 hex colours, as ColorPalettes.parseColorList reads it). A blank or unreadable
+     * frame removes the ring.
+     */
+    public static void applyAvatarFrame(android.view.View view, String frame) {
+        if (view == null) {
+            return;
+        }
+        int[] colors = ColorPalettes.parseColorList(frame);
+        view.setForeground(colors == null ? null : new FrameRing(colors, view.getResources().getDisplayMetrics().density));
+    }
+
+    /** The ring of applyAvatarFrame: a circle stroke along the bounds with a sweep of the colours. */
+    static final class FrameRing extends android.graphics.drawable.Drawable {
+        private final int[] colors;
+        private final float density;
+        private final android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+
+        FrameRing(int[] colors, float density) {
+            // The sweep is closed with the first colour, so the ring has no seam.
+            this.colors = java.util.Arrays.copyOf(colors, colors.length + 1);
+            this.colors[colors.length] = colors[0];
+            this.density = density;
+            paint.setStyle(android.graphics.Paint.Style.STROKE);
+        }
+
+        @Override
+        public void draw(android.graphics.Canvas canvas) {
+            android.graphics.Rect b = getBounds();
+            float size = Math.min(b.width(), b.height());
+            if (size <= 0) {
+                return;
+            }
+            float stroke = Math.max(2f * density, size * 0.06f);
+            float cx = b.exactCenterX();
+            float cy = b.exactCenterY();
+            paint.setStrokeWidth(stroke);
+            paint.setShader(new android.graphics.SweepGradient(cx, cy, colors, null));
+            canvas.drawCircle(cx, cy, size / 2f - stroke / 2f, paint);
+        }
+
+        @Override
+        public void setAlpha(int alpha) {
+            paint.setAlpha(alpha);
+        }
+
+        @Override
+        public void setColorFilter(android.graphics.ColorFilter colorFilter) {
+            paint.setColorFilter(colorFilter);
+        }
+
+        @Override
+        public int getOpacity() {
+            return android.graphics.PixelFormat.TRANSLUCENT;
+        }
     }
 }

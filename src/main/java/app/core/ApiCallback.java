@@ -307,7 +307,7 @@ public final class ApiCallback implements Callback, StateListener, MessageSource
                 handler2.post(new ActivityTask2((FragmentActivity) obj, 0));
                 break;
             case 19:
-                ((LiveStreamCallback5) obj).invoke(null);
+                ((ItemAction) obj).invoke(null);
                 break;
             case 20:
                 ((LiveStreamStateListener) obj).invoke(Boolean.FALSE);
@@ -328,7 +328,7 @@ public final class ApiCallback implements Callback, StateListener, MessageSource
                 ((FragmentCallback) obj).invoke(null, error.getMessage());
                 break;
             case 26:
-                ((LiveStreamCallback5) obj).invoke(null);
+                ((ItemAction) obj).invoke(null);
                 break;
             case 27:
                 ((ActionCallback7) obj).invoke(null);
@@ -729,7 +729,7 @@ public final class ApiCallback implements Callback, StateListener, MessageSource
                 return;
             }
             case 19: {
-                LiveStreamCallback5 liveStreamCallback5 = (LiveStreamCallback5) obj;
+                ItemAction liveStreamCallback5 = (ItemAction) obj;
                 try {
                     ResponseBody body = response.body();
                     String text = body != null ? body.string() : null;
@@ -972,7 +972,7 @@ public final class ApiCallback implements Callback, StateListener, MessageSource
                 }
             }
             case 26: {
-                LiveStreamCallback5 liveStreamCallback5 = (LiveStreamCallback5) obj;
+                ItemAction liveStreamCallback5 = (ItemAction) obj;
                 try {
                     ResponseBody body = response.body();
                     String text = body != null ? body.string() : null;

@@ -271,4 +271,36 @@ public final class AppContextHolder {
         }
         return fresh;
     }
+
+    /**
+     * Runs an AI feature's action: at once when the user has seen the AI disclosure and the
+     * assistant is enabled ("friendstime_ai_prefs"); otherwise the disclosure is shown first.
+     * Accepting stores both flags and runs the action, declining turns the assistant off, "more"
+     * opens the AI document.
+     */
+    public static void runAction(Context context, Action action) {
+        android.content.SharedPreferences prefs = context.getApplicationContext().getSharedPreferences("friendstime_ai_prefs", 0);
+        if (prefs.getBoolean("ai_disclosure_seen", false) && prefs.getBoolean("ai_enabled", true)) {
+            action.invoke();
+            return;
+        }
+        new androidx.appcompat.app.AlertDialog.Builder(context)
+                .setTitle(me.velrator.friendstime.R.string.ai_disclosure_title)
+                .setMessage(me.velrator.friendstime.R.string.ai_disclosure_message)
+                .setPositiveButton(me.velrator.friendstime.R.string.ai_disclosure_accept, (d, w) -> {
+                    prefs.edit().putBoolean("ai_disclosure_seen", true).putBoolean("ai_enabled", true).apply();
+                    action.invoke();
+                })
+                .setNegativeButton(me.velrator.friendstime.R.string.ai_disclosure_decline, (d, w) ->
+                        prefs.edit().putBoolean("ai_disclosure_seen", true).putBoolean("ai_enabled", false).apply())
+                .setNeutralButton(me.velrator.friendstime.R.string.ai_disclosure_more, (d, w) -> {
+                    try {
+                        context.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                                android.net.Uri.parse("https://company.example/legal/ai_act.php")));
+                    } catch (Exception ignored) {
+                        // No browser: the document stays unopened.
+                    }
+                })
+                .show();
+    }
 }

@@ -6,10 +6,10 @@ import java.util.RandomAccess;
  * Read-only random-access list over the given array; its size is the array length.
  */
 public final class ArrayViewList extends ReadOnlyList implements RandomAccess {
-    public final w40[] elements;
+    public final okio.ByteString[] elements;
     public final int[] indices;
 
-    public ArrayViewList(w40[] entries, int[] infos) {
+    public ArrayViewList(okio.ByteString[] entries, int[] infos) {
         super(0);
         this.elements = entries;
         this.indices = infos;
@@ -17,7 +17,7 @@ public final class ArrayViewList extends ReadOnlyList implements RandomAccess {
 
     public final boolean contains(Object obj) {
         // Values that are not of the element type are answered at once, without searching.
-        return obj instanceof w40 ? super.contains((w40) obj) : false;
+        return obj instanceof okio.ByteString ? super.contains((okio.ByteString) obj) : false;
     }
 
     public final Object get(int i) {
@@ -30,10 +30,10 @@ public final class ArrayViewList extends ReadOnlyList implements RandomAccess {
     }
 
     public final int indexOf(Object obj) {
-        return obj instanceof w40 ? super.indexOf((w40) obj) : -1;
+        return obj instanceof okio.ByteString ? super.indexOf((okio.ByteString) obj) : -1;
     }
 
     public final int lastIndexOf(Object obj) {
-        return obj instanceof w40 ? super.lastIndexOf((w40) obj) : -1;
+        return obj instanceof okio.ByteString ? super.lastIndexOf((okio.ByteString) obj) : -1;
     }
 }

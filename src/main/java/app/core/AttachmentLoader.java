@@ -34,7 +34,7 @@ public abstract class AttachmentLoader {
     /**
      * Limit of 5 MiB, four accepted types, and a long side of 2560 px for re-encoded images.
      */
-    public static final OffsetState IMAGE_RULE = new OffsetState(
+    public static final AttachmentRule IMAGE_RULE = new AttachmentRule(
             5 * 1024 * 1024,
             ArrayUtils.toSet(new String[]{"image/jpeg", "image/png", "image/gif", "image/webp"}),
             2560,
@@ -44,7 +44,7 @@ public abstract class AttachmentLoader {
      * Higher limit of 8 MiB and long side of 3200 px, but only JPEG and PNG pass unchanged; GIF
      * and WebP get re-encoded.
      */
-    public static final OffsetState PHOTO_RULE = new OffsetState(
+    public static final AttachmentRule PHOTO_RULE = new AttachmentRule(
             8 * 1024 * 1024,
             ArrayUtils.toSet(new String[]{"image/jpeg", "image/png"}),
             3200,
@@ -52,7 +52,7 @@ public abstract class AttachmentLoader {
     );
     public static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
 
-    public static String errorMessage(Context context, AttachmentResult result, OffsetState state) {
+    public static String errorMessage(Context context, AttachmentResult result, AttachmentRule state) {
         // Zero size with no data length gets its own message before any reason is looked at.
         if (result.size == 0 && result.dataLength == null) {
             return context.getString(2131961794);
@@ -105,7 +105,7 @@ public abstract class AttachmentLoader {
      * several times, and each stream is closed before the next opens. Failures surface as
      * CodedException carrying a string resource id.
      */
-    public static AttachmentData load(Context context, Uri uri, OffsetState state) {
+    public static AttachmentData load(Context context, Uri uri, AttachmentRule state) {
         try {
             int maxDimension = state.maxDimension;
             int maxBytes = state.maxBytes;
@@ -393,7 +393,7 @@ public abstract class AttachmentLoader {
     /**
      * The thread holds only the application context, never the caller's.
      */
-    public static void loadAsync(Context context, Uri uri, OffsetState state, ResultCallback callback) {
+    public static void loadAsync(Context context, Uri uri, AttachmentRule state, ResultCallback callback) {
         Context applicationContext = context.getApplicationContext();
         new Thread(new ActionTask2(applicationContext, uri, state, callback, 2)).start();
     }

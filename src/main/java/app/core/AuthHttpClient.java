@@ -21,7 +21,7 @@ public final class AuthHttpClient {
    * goes to cb through ApiResponseCallback.
    */
   public final void get(final String path, final TripleParamFunction cb) {
-    Request.Builder builder = AppHelpers.newRequestBuilder(path);
+    Request.Builder builder = AppHelpers5.newRequestBuilder(path);
     Request req = ViewUtils.addAuthHeader(
             "Bearer ", this.token, builder, "Authorization");
     ((OkHttpClient) client.getValue()).newCall(req).enqueue(new ApiResponseCallback(cb, 0));

@@ -112,7 +112,7 @@ public final class BackgroundWorker implements Runnable {
                             // 2 s again.
                             delay = 2000L;
                             ResponseBody body = response.body();
-                            ByteSource source = body != null ? body.source() : null;
+                            okio.BufferedSource source = body != null ? body.source() : null;
                             if (source == null) {
                                 throw new IOException("no body");
                             }
@@ -279,7 +279,7 @@ public final class BackgroundWorker implements Runnable {
                                 }
                                 delay = 5000L;
                                 ResponseBody body = response.body();
-                                ByteSource source;
+                                okio.BufferedSource source;
                                 if (body == null || (source = body.source()) == null) {
                                     throw new IOException("no body");
                                 }

@@ -48,9 +48,10 @@ public abstract class BitmapSaver {
 
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public static final void fetchBitmap(Context context, String str, Callback1 callback) {
+    public static final void fetchBitmap(Context context, String str, ValueTransform callback) {
         if (context == null || str == null || StringUtils.isBlank(str)) {
-            mainHandler.post(new CallbackRunnable(6, callback));
+            // No context or URL: the callback gets null, on the main thread like a loaded bitmap.
+            mainHandler.post(new DeliverResultRunnable(8, callback));
             return;
         }
 
@@ -60,7 +61,7 @@ public abstract class BitmapSaver {
             HttpClientProvider2.instance.getDefaultClient(applicationContext).newCall(request)
                     .enqueue(new JsonResponseCallback4(17, callback));
         } catch (Throwable ignored) {
-            mainHandler.post(new CallbackRunnable(7, callback));
+            mainHandler.post(new DeliverResultRunnable(8, callback));
         }
     }
 
@@ -247,10 +248,10 @@ public abstract class BitmapSaver {
                 float statBlockHeight = statValueHeight + 10f + statLabelHeight;
                 buildAttempt.add(new Block(statBlockHeight, buildAttempt.isEmpty() ? 0f : 44f, new AxisLabelDrawer(topStats, colWidth, statValueLayouts, statLabelLayouts, statValueHeight, statBlockHeight)));
             }
-            // Blankness is checked before trimming. A QR block is added when statsQr is set or the
+            // Blankness is checked before trimming. A QR block is added when statsImage (the QR) is set or the
             // caption is non-blank.
             boolean hasQr = qrCaption != null && !StringUtils.isBlank(qrCaption);
-            if (cardSpec.statsQr != null || hasQr) {
+            if (cardSpec.statsImage != null || hasQr) {
                 float qrH = (square ? 260 : 320) * 1f;
                 String qrCaptionText;
                 // A caption that is empty after trimming falls back to the string resource, and

@@ -23,7 +23,6 @@ public final class BlockResultRunnable implements Runnable
         // in both.
         switch (mode) {
             default: {
-                final int default_STATE = AdminDashboardActivity.DEFAULT_STATE;
                 if (success == true) {
                     final String s = "Entsperrt";
                     JwtUtils.showSuccess(activity, s);
@@ -37,7 +36,6 @@ public final class BlockResultRunnable implements Runnable
                 return;
             }
             case 0: {
-                final int default_STATE2 = AdminDashboardActivity.DEFAULT_STATE;
                 if (success == true) {
                     final String s3 = "Gesperrt";
                     JwtUtils.showSuccess(activity, s3);

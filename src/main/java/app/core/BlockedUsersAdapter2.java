@@ -39,14 +39,14 @@ public final class BlockedUsersAdapter2 extends RecyclerView.Adapter {
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final int getItemViewType(int i) {
         // These type numbers must match the branches in onCreateViewHolder.
-        return ((ZeitkapselState) this.activity.capsules.get(i)).header != null ? 0 : this.itemViewType;
+        return ((Cap) this.activity.capsules.get(i)).header != null ? 0 : this.itemViewType;
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         viewHolder.getClass();
         ZeitkapselActivity zeitkapselActivity = this.activity;
-        ZeitkapselState zeitkapselState = (ZeitkapselState) zeitkapselActivity.capsules.get(i);
+        Cap zeitkapselState = (Cap) zeitkapselActivity.capsules.get(i);
         if (viewHolder instanceof SectionHeaderViewHolder2) {
             ((SectionHeaderViewHolder2) viewHolder).header.setTitle(zeitkapselState.header);
             return;

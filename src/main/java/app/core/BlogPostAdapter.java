@@ -73,33 +73,32 @@ public final class BlogPostAdapter extends RecyclerView.Adapter {
             // Holders are recycled, so visibility is set in both branches; 0 is VISIBLE and 8 is
             // GONE.
             thumb.setVisibility(0);
-            MarkerInterface4 loader = DialogFactory.getImageLoader(thumb.getContext());
-            ImageRequestBuilder requestBuilder = new ImageRequestBuilder(thumb.getContext());
-            requestBuilder.data = imageUrl;
-            requestBuilder.setTarget(thumb);
-            requestBuilder.setMaxSizeDefault();
-            requestBuilder.placeholderRes = placeholderRes;
+            coil.ImageLoader loader = coil.Coil.imageLoader(thumb.getContext());
+            coil.request.ImageRequest.Builder requestBuilder = new coil.request.ImageRequest.Builder(thumb.getContext());
+            requestBuilder.data(imageUrl);
+            requestBuilder.target(thumb);
+            requestBuilder.crossfade(true);
+            requestBuilder.placeholder(placeholderRes);
             // The same resource serves as both the placeholder and the error image.
-            requestBuilder.errorRes = placeholderRes;
-            ((ImageLoaderEngine) loader).enqueue(requestBuilder.build());
+            requestBuilder.error(placeholderRes);
+            loader.enqueue(requestBuilder.build());
         } else {
             thumb.setVisibility(8);
         }
         String avatarUrl = item.authorAvatar;
         if (avatarUrl != null) {
-            MarkerInterface4 avatarLoader = DialogFactory.getImageLoader(avatarThumb.getContext());
-            ImageRequestBuilder requestBuilder2 = new ImageRequestBuilder(avatarThumb.getContext());
-            requestBuilder2.data = avatarUrl;
-            requestBuilder2.setTarget(avatarThumb);
-            requestBuilder2.setMaxSizeDefault();
+            coil.ImageLoader avatarLoader = coil.Coil.imageLoader(avatarThumb.getContext());
+            coil.request.ImageRequest.Builder requestBuilder2 = new coil.request.ImageRequest.Builder(avatarThumb.getContext());
+            requestBuilder2.data(avatarUrl);
+            requestBuilder2.target(avatarThumb);
+            requestBuilder2.crossfade(true);
             // Avatars are cropped to a circle; the post image is not.
-            requestBuilder2.transformations = CollectionHelpers.toImmutable(
-                    ArrayExtensions.toList(new CircleTransformation[]{new CircleTransformation()}));
-            ((ImageLoaderEngine) avatarLoader).enqueue(requestBuilder2.build());
+            requestBuilder2.transformations(new coil.transform.CircleCropTransformation());
+            avatarLoader.enqueue(requestBuilder2.build());
         } else {
             // A recycled holder may still carry an earlier request, so it is disposed before the
             // fallback icon is set.
-            CloseUtil.forView(avatarThumb).dispose();
+            coil.util.CoilUtils.dispose(avatarThumb);
             avatarThumb.setImageResource(R.drawable.ic_launcher_foreground);
         }
         // Recreated on every bind so the listener holds this row's item.

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import android.content.DialogInterface;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -26,17 +28,17 @@ public final class BottomSheetShowListener2 implements DialogInterface.OnShowLis
                 try {
                     BottomSheetBehavior<?> bsb = ((SheetDialog)
                             builder.second).getBehavior();
-                    bsb.K = true;
-                    bsb.t(BottomSheetBehavior.STATE_EXPANDED);
+                    bsb.setSkipCollapsed(true);
+                    bsb.setState(BottomSheetBehavior.STATE_EXPANDED);
                 } catch (Throwable ignored) {
                 }
             }
             default -> {
                 InviteCandidatesPicker picker = (InviteCandidatesPicker) target;
-                ChipTheme adapter = picker.adapter;
+                BottomSheetDialog adapter = picker.adapter;
                 try {
-                    adapter.getBehavior().K = true;
-                    adapter.getBehavior().t(BottomSheetBehavior.STATE_EXPANDED);
+                    adapter.getBehavior().setSkipCollapsed(true);
+                    adapter.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
                 } catch (Throwable ignored) {
                 }
             }

@@ -85,7 +85,6 @@ public final class ButtonAction implements app.core.Action {
                 AdminDashboardActivity adminDashboardActivity = (AdminDashboardActivity) this.second;
                 ResultHolder2 firstResult = (ResultHolder2) this.third;
                 ResultHolder2 secondResult = (ResultHolder2) this.fourth;
-                int i2 = AdminDashboardActivity.DEFAULT_STATE;
                 // Countdown shared by several callbacks. Each call takes one off intBox.value, and
                 // only the call that reaches exactly 0 posts the follow-up task to the main
                 // handler. Later calls go below zero and post nothing.
@@ -840,7 +839,7 @@ public final class ButtonAction implements app.core.Action {
                 LinearLayout linearLayout = (LinearLayout) this.fourth;
                 int i20 = LiveLocationMapActivity.DEFAULT_VALUE;
                 MapStylePrefs mapPrefs = liveLocationMapActivity.getSettings();
-                String styleId = tileSource.styleId;
+                String styleId = tileSource.id;
                 mapPrefs.getClass();
                 // The style is saved before it is applied, and the menu is rebuilt afterwards to
                 // show the new choice.

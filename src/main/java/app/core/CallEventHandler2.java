@@ -63,7 +63,7 @@ public final class CallEventHandler2 implements ValueTransform {
                     // Entries for the local participant are ignored.
                     if (!entry.isLocal) {
                         LiveKitCallActivity liveKitCallActivity = this.activity;
-                        // The participant is matched only by String.hashCode against keyHash. The
+                        // The participant is matched only by String.hashCode against the entry id. The
                         // first key with that hash wins, even if another key shares it.
                         Iterator it = liveKitCallActivity.participants.keySet().iterator();
                         while (true) {
@@ -72,7 +72,7 @@ public final class CallEventHandler2 implements ValueTransform {
                                 break;
                             }
                             str = (String) it.next();
-                            if (str.hashCode() == entry.keyHash) {
+                            if (str.hashCode() == entry.id) {
                                 break;
                             }
                         }
@@ -121,7 +121,7 @@ public final class CallEventHandler2 implements ValueTransform {
                                 break;
                             }
                             Object next2 = it2.next();
-                            if (((String) next2).hashCode() == entry2.keyHash) {
+                            if (((String) next2).hashCode() == entry2.id) {
                                 next = next2;
                                 break;
                             }
@@ -133,7 +133,7 @@ public final class CallEventHandler2 implements ValueTransform {
                             SessionManager sessionManager3 = liveKitCallActivity2.session;
                             if (sessionManager3 != null) {
                                 if (participantId != sessionManager3.getUserId()) {
-                                    ProfileSheet.show(participantId, liveKitCallActivity2, entry2.name, entry2.detail);
+                                    ProfileSheet.show(participantId, liveKitCallActivity2, entry2.name, entry2.avatarUrl);
                                 }
                             } else {
                                 Checks.throwUninitialized("session");

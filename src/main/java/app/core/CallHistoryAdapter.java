@@ -32,7 +32,7 @@ public final class CallHistoryAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         ItemViewHolder27 h = (ItemViewHolder27) holder;
-        final CallRecord c = (CallRecord)activity.calls.get(position);
+        final CallHistoryEntry c = (CallHistoryEntry) activity.calls.get(position);
 
         String name;
         // A conference with an empty participant list falls back to peerName like a one-to-one
@@ -116,7 +116,7 @@ public final class CallHistoryAdapter extends RecyclerView.Adapter {
         h.dateView.setTextColor(color);
 
         if (c.peerAvatar != null && !StringUtils.isBlank(c.peerAvatar)) {
-            ImageUtils.loadImage(h.imageView, c.peerAvatar);
+            app.core.UiUtils.loadImage(h.imageView, c.peerAvatar);
         } else {
             h.imageView.setImageResource(2131755010);
         }

@@ -534,7 +534,7 @@ public final class CallbackDispatcher12 implements ValueTransform {
                         GroupExpenseAction scheduleAction = new GroupExpenseAction(uploader, oa, caption, ms, storyActionCallback);
                         MultiLambda multiLambda = new MultiLambda(fullAct, resultListener, scheduleAction, 24);
                         // Scheduling runs on the shared executor, not on the calling thread.
-                        JsonUtils.getExecutor().execute(new ShowMessageRunnable(authorId, ms, fullAct, storyActionCallback, uploader, multiLambda, oa, caption));
+                        MomentE2EE.executor().execute(new ShowMessageRunnable(authorId, ms, fullAct, storyActionCallback, uploader, multiLambda, oa, caption));
                     }
                 }
                 return yb6.a;

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.android.material.shape.ShapeAppearanceModel;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
@@ -168,7 +170,7 @@ public final class CallbackDispatcher13 implements Callback, OnApplyWindowInsets
       ColorStateList textColor = ContextUtils.getColorStateList(context, attributes, 9);
       ColorStateList strokeColor = ContextUtils.getColorStateList(context, attributes, 7);
       int strokeWidth = attributes.getDimensionPixelSize(8, 0);
-      ShapeAppearanceModel itemShape = ShapeAppearanceModel.g(context, attributes.getResourceId(5, 0), attributes.getResourceId(6, 0)).a();
+      ShapeAppearanceModel itemShape = ShapeAppearanceModel.builder(context, attributes.getResourceId(5, 0), attributes.getResourceId(6, 0)).build();
       // Recycle only after the last read; a recycled TypedArray must not be accessed again.
       attributes.recycle();
       return new CallbackDispatcher13(backgroundColor, textColor, strokeColor, strokeWidth, itemShape, insets);

@@ -493,7 +493,7 @@ public final class CallbackHandler2 implements Callback, Decoder, QrReader {
                                                 // 0.72*age with a floor of 0.28, giving 0.64 at 45
                                                 // days and 0.28 from 90 days on.
                                                 float alpha = online ? 1.0f : AppUtils6.coerceFloat(1.0f - age * 0.72f, 0.28f, 1.0f);
-                                                stars.add(new SkyStar(userId, name, angle, distance, alpha, online, days));
+                                                stars.add(new ConstellationStar(userId, name, angle, distance, alpha, online, days));
                                             }
                                         }
                                     }

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import android.util.Log;
 
 import androidx.camera.core.CameraSelector;
@@ -21,10 +23,10 @@ import me.velrator.friendstime.R;
  */
 public final class CameraBindTask implements Runnable {
     public final LiveCameraActivity activity;
-    public final ProviderFuture cameraFuture;
+    public final ListenableFuture cameraFuture;
     public final int mode;
 
-    public CameraBindTask(ProviderFuture c1, LiveCameraActivity activity, int i) {
+    public CameraBindTask(ListenableFuture c1, LiveCameraActivity activity, int i) {
         this.mode = i;
         this.cameraFuture = c1;
         this.activity = activity;
@@ -36,7 +38,7 @@ public final class CameraBindTask implements Runnable {
         switch (this.mode) {
             case 0:
                 LiveCameraActivity liveCameraActivity = this.activity;
-                ProviderFuture listenableFuture = this.cameraFuture;
+                ListenableFuture listenableFuture = this.cameraFuture;
                 int i = LiveCameraActivity.REQUEST_CODE;
                 try {
                     // get() blocks until the future completes; its failures are caught below.
@@ -76,7 +78,7 @@ public final class CameraBindTask implements Runnable {
                 break;
             case 1:
                 LiveCameraActivity liveCameraActivity2 = this.activity;
-                ProviderFuture listenableFuture2 = this.cameraFuture;
+                ListenableFuture listenableFuture2 = this.cameraFuture;
                 int i2 = LiveCameraActivity.REQUEST_CODE;
                 try {
                     Object obj2 = listenableFuture2.get();
@@ -120,7 +122,7 @@ public final class CameraBindTask implements Runnable {
                 break;
             default:
                 LiveCameraActivity liveCameraActivity3 = this.activity;
-                ProviderFuture listenableFuture3 = this.cameraFuture;
+                ListenableFuture listenableFuture3 = this.cameraFuture;
                 int i3 = LiveCameraActivity.REQUEST_CODE;
                 try {
                     Object obj3 = listenableFuture3.get();

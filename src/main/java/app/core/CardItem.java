@@ -81,6 +81,6 @@ public final class CardItem {
         sb.append(this.currency);
         sb.append(", source=");
         DataClassHelpers.appendAll4(sb, this.source, ", choice=", this.choice, ", auto=");
-        return UiHelpers.appendFinal(sb, this.auto, ")");
+        return ViewUtils.appendFinal(sb, this.auto, ")");
     }
 }

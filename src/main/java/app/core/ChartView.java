@@ -39,7 +39,7 @@ public final class ChartView extends View {
 
    public ChartView(CreatorStudioActivity activity) {
       super(activity);
-      this.values = EmptyValueList.INSTANCE;
+      this.values = EmptyItemList.INSTANCE;
       this.startLabel = "";
       this.endLabel = "";
       // Flag 1 is Paint.ANTI_ALIAS_FLAG.

@@ -34,7 +34,7 @@ class ChatActionClickListener(
                         activity.unreadCount = 0
                         activity.hideStatusBanner()
                     }
-            1 -> activity.selectedMessage?.let { ChatActivity.jumpToMessage(activity, it.messageId) }
+            1 -> activity.selectedMessage?.let { ChatActivity.jumpToMessage(activity, it.id) }
             2 -> {
                 try {
                     // If launching the intent from createGalleryIntent throws, the image-only
@@ -51,7 +51,7 @@ class ChatActionClickListener(
             5 -> activity.startCall("audio", null)
             6 -> activity.startCall("video", null)
             7 -> {
-                    val conversationId = activity.conversationId()
+                    val conversationId = activity.getConversationId()
                     // Conversation id 0 is treated as no conversation, so the toggle shows as
                     // disabled without a lookup.
                     val personalizedEnabled =
@@ -74,7 +74,7 @@ class ChatActionClickListener(
 
                     // May be null; the item then shows the generic haptic description instead of
                     // the stored choice's label.
-                    val activeHapticPreference = loadStoredHaptic(conversationId, activity)
+                    val activeHapticPreference = ResultKt.loadStoredHaptic(conversationId, activity)
                     TaggedHolder.addItem(
                         settingsDialog, R.drawable.ic_check,
                         activity.getString(R.string.chat_haptic_feedback),
@@ -201,7 +201,7 @@ class ChatActionClickListener(
                     gifPicker.show(activity.supportFragmentManager, "gif_picker")
                 }
             9 -> AppContextHolder.runAction(activity, ChatActions(activity, 0))
-            10 -> activity.handleRecordClick()
+            10 -> activity.resetComposer()
             11 -> {
                     // Haptic feedback for the send tap
                     try {
@@ -236,7 +236,7 @@ class ChatActionClickListener(
                                 activity.lastSeenTime = android.os.SystemClock.elapsedRealtime()
                                 recordButton?.setImageResource(R.drawable.ic_play)
                                 recordButton?.contentDescription = activity.getString(R.string.chat_resume_recording)
-                                activity.waveformView?.setPaused(true)
+                                activity.waveformView?.paused = true
                             } else {
                                 r.resume()
                                 activity.isPlaying = false
@@ -248,7 +248,7 @@ class ChatActionClickListener(
                                 activity.lastSeenTime = 0
                                 recordButton?.setImageResource(R.drawable.ic_pause)
                                 recordButton?.contentDescription = activity.getString(R.string.chat_pause_recording)
-                                activity.waveformView?.setPaused(false)
+                                activity.waveformView?.paused = false
                             }
                         } catch (e: Exception) {
                             MessageBanner.showError(activity, activity.getString(R.string.chat_recording_pause_error, e.message))
@@ -358,7 +358,7 @@ class ChatActionClickListener(
                 }
             16 -> activity.finish()
           else -> if (activity.userId > 0 && !activity.isActivityGone()) {
-              val conversationId = activity.conversationId()
+              val conversationId = activity.getConversationId()
               val personalizationEnabled =
                       if (conversationId != 0) activity.personalization.isPersonalized(conversationId) else false
               try {

@@ -94,7 +94,7 @@ public final class ChatActionRunnable implements Runnable {
             case 6:
                 ChatActivity chatActivity7 = this.activity;
                 int i4 = ChatActivity.NONE;
-                chatActivity7.uploadPendingMessages();
+                chatActivity7.persistMessageCache();
                 return;
             case 7:
                 ChatActivity chatActivity8 = this.activity;

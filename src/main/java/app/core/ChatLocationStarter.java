@@ -100,9 +100,9 @@ public final class ChatLocationStarter implements ValueTransform {
                             preExchangeState = ChatPreExchangeState.PARTNER;
                             if (partnerKeyInfo.hasKey && !keyListResult.remoteFlag) {
                                 // with hybrid keys in use, both sides also need their key blob
-                                if (hasHybrid && myKeyInfo.keyBlob == null) {
+                                if (hasHybrid && myKeyInfo.x25519PublicKey == null) {
                                     preExchangeState = selfState;
-                                } else if (!hasHybrid || partnerKeyInfo.keyBlob != null) {
+                                } else if (!hasHybrid || partnerKeyInfo.x25519PublicKey != null) {
                                     preExchangeState = null;
                                 }
                             }

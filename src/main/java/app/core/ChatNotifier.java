@@ -86,7 +86,7 @@ public abstract class ChatNotifier {
             patternCompile.getClass();
             Matcher matcher = patternCompile.matcher(str);
             matcher.getClass();
-            RegexMatchResult regexMatchResultFindMatch = CryptoUtils.findMatch(matcher, 0, str);
+            RegexMatchResult regexMatchResultFindMatch = app.ui.AppUtils2.findMatch(matcher, 0, str);
             if (regexMatchResultFindMatch != null) {
                 String str3 = (String) ((RegexGroupList) regexMatchResultFindMatch.getGroups()).get(1);
                 if (str3 != null) {

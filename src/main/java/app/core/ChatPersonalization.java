@@ -84,6 +84,30 @@ public final class ChatPersonalization {
         return intSetting(chatId, 0, "their_bubble_color");
     }
 
+    /** Stores a chat's integer setting (chat 0: the default of all chats) and tells listeners. */
+    public void setIntSetting(int chatId, String name, int value) {
+        prefs().edit().putInt(key(chatId, name), value).apply();
+        notifyChanged(chatId);
+    }
+
+    public void setMyBubbleColor(int chatId, int color) {
+        setIntSetting(chatId, "my_bubble_color", color);
+    }
+
+    public void setTheirBubbleColor(int chatId, int color) {
+        setIntSetting(chatId, "their_bubble_color", color);
+    }
+
+    /** The bubble shape: 0 rounded, 1 square, 2 pill. */
+    public void setBubbleShape(int chatId, int shape) {
+        setIntSetting(chatId, "bubble_shape", shape);
+    }
+
+    /** The message text size in sp ("font_size_dp", read by the chat as sp). */
+    public void setTextSize(int chatId, int sizeSp) {
+        setIntSetting(chatId, "font_size_dp", sizeSp);
+    }
+
     /** A chat's string setting, else the all-chats default (id 0), else the given default. */
     public String getString(int chatId, String name, String defaultValue) {
         SharedPreferences prefs = prefs();
@@ -106,6 +130,18 @@ public final class ChatPersonalization {
         SharedPreferences prefs = prefs();
         String value = prefs.getString(key(chatId, "bg_image_uri"), null);
         return value != null ? value : prefs.getString(key(0, "bg_image_uri"), null);
+    }
+
+    /** Whether new bubbles of a chat animate in ("bubble_animation"; on unless turned off). */
+    public boolean bubbleAnimationEnabled(int chatId) {
+        SharedPreferences prefs = prefs();
+        return prefs.getBoolean(key(chatId, "bubble_animation"), prefs.getBoolean(key(0, "bubble_animation"), true));
+    }
+
+    /** Whether a chat's bubbles are tinted with the chosen colours ("bubble_tint"; off by default). */
+    public boolean bubbleTintEnabled(int chatId) {
+        SharedPreferences prefs = prefs();
+        return prefs.getBoolean(key(chatId, "bubble_tint"), prefs.getBoolean(key(0, "bubble_tint"), false));
     }
 
     /** The member colours of a group chat, by user id. */

@@ -39,6 +39,6 @@ public final class ChatPinInfo {
 
     @Override
     public final String toString() {
-        return Strings.finish(AppHelpers2.builderWithInts("ChatPin(messageId=", this.messageId, ", pinnedBy=", this.pinnedBy, ", pinnedAt="), this.pinnedAt, ")");
+        return Strings.finish(AppHelpers2.buildSequence("ChatPin(messageId=", this.messageId, ", pinnedBy=", this.pinnedBy, ", pinnedAt="), this.pinnedAt, ")");
     }
 }

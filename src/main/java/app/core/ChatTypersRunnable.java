@@ -966,7 +966,7 @@ public final class ChatTypersRunnable implements Runnable {
                     List wraps = null;
                     // If building the wraps fails for any reason, no rewrap action is sent.
                     try {
-                        wraps = JsonUtils.buildWrapsForParticipants(keys, participants);
+                        wraps = MomentE2EE.buildWrapsForParticipants(keys, participants);
                     } catch (Throwable ignored) {
                     }
                     if (wraps != null) {

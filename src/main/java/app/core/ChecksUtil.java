@@ -53,4 +53,37 @@ public final class ChecksUtil {
         double value = json.optDouble(key, Double.NaN);
         return Double.isNaN(value) ? null : Double.valueOf(value);
     }
+
+    /**
+     * A traffic-light word of the status API as a level: "rot"/"red"/"bad"/"error"... give BAD,
+     * "gelb"/"yellow"/"warn"... WARN, "gruen"/"green"/"ok"... OK, a blank value NONE and any
+     * other word INFO.
+     */
+    public static CheckLevel parseStatusColor(String value) {
+        if (value == null || value.trim().isEmpty() || value.equals("null")) {
+            return CheckLevel.NONE;
+        }
+        switch (value.trim().toLowerCase(Locale.ROOT)) {
+            case "rot": case "red": case "bad": case "crit": case "critical": case "down": case "fail":
+            case "error":
+                return CheckLevel.BAD;
+            case "gelb": case "yellow": case "warn": case "warning": case "degraded":
+                return CheckLevel.WARN;
+            case "gruen": case "grün": case "green": case "ok": case "good": case "up": case "on":
+                return CheckLevel.OK;
+            default:
+                return CheckLevel.INFO;
+        }
+    }
+
+    /** An availability percentage as a level: 99 % or more OK, 95 % or more WARN, below BAD, none NONE. */
+    public static CheckLevel percentToStatus(Double percent) {
+        if (percent == null || percent.isNaN()) {
+            return CheckLevel.NONE;
+        }
+        if (percent >= 99.0) {
+            return CheckLevel.OK;
+        }
+        return percent >= 95.0 ? CheckLevel.WARN : CheckLevel.BAD;
+    }
 }

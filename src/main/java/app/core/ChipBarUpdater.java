@@ -53,7 +53,7 @@ public final class ChipBarUpdater implements Runnable {
 
     public final LiveStreamParser chipStyle;
 
-    public final LiveStreamCallback5 chipLayoutHelper;
+    public final ItemAction chipLayoutHelper;
 
     public final ResultHolder2 chipLabelRenderer;
 
@@ -66,7 +66,7 @@ public final class ChipBarUpdater implements Runnable {
      * AppUtils.populateFilterChips. Constructor parameter order differs from field order, so match
      * by name when adding one.
      */
-    public ChipBarUpdater(Activity activity, Handler handler, HorizontalScrollView scrollView, LinearLayout container, LinearLayout actionContainer, ProgressBar progressBar, TextView titleView, TextView subtitleView, TaggedHolder chipCallbacks, LiveStreamParser chipStyle, LiveStreamCallback5 chipLayoutHelper, BooleanHolder chipSelector, SerializableInt chipBinder, ResultHolder2 chipRenderer, ResultHolder2 chipLabelRenderer, ResultHolder2 chipIconRenderer, ResultHolder2 chipBadgeRenderer, LinkedHashSet selectedChips, List chips) {
+    public ChipBarUpdater(Activity activity, Handler handler, HorizontalScrollView scrollView, LinearLayout container, LinearLayout actionContainer, ProgressBar progressBar, TextView titleView, TextView subtitleView, TaggedHolder chipCallbacks, LiveStreamParser chipStyle, ItemAction chipLayoutHelper, BooleanHolder chipSelector, SerializableInt chipBinder, ResultHolder2 chipRenderer, ResultHolder2 chipLabelRenderer, ResultHolder2 chipIconRenderer, ResultHolder2 chipBadgeRenderer, LinkedHashSet selectedChips, List chips) {
         this.activity = activity;
         this.chips = chips;
         this.scrollView = scrollView;

@@ -26,7 +26,7 @@ public final class ChipGroupBuilder {
         this.adapter = new RowAdapter(this);
     }
 
-    public final TextView createChip(int color, Action1 onClick, String text, boolean selected) {
+    public final TextView createChip(int color, Action onClick, String text, boolean selected) {
         text.getClass();
         ActionHost activity = this.activity;
         TextView view = new TextView(activity);

@@ -21,7 +21,7 @@ public enum CipherMode implements NumberedEnum {
     if (this != UNRECOGNIZED) {
       return this.number;
     }
-    ErrorUtils.raise("Can't get the number of an unknown enum value.");
+    MultiTypeHandler.throwIllegalArgumentMessage("Can't get the number of an unknown enum value.");
     return 0;
   }
 }

@@ -217,7 +217,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 String str3;
                 Editable editable4;
                 String text4;
-                EditText title = controller3.titleField;
+                EditText title = controller3.titleInput;
                 // A missing field or missing text counts as empty, so the title and content are
                 // never null from here on.
                 if (title == null || (editable4 = title.getText()) == null || (text4 = editable4.toString()) == null) {
@@ -230,7 +230,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 }
                 Editable editable5;
                 String text5;
-                EditText content = controller3.contentField;
+                EditText content = controller3.bodyInput;
                 if (content == null || (editable5 = content.getText()) == null || (text5 = editable5.toString()) == null) {
                     str2 = null;
                 } else {
@@ -241,7 +241,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 }
                 Editable editable6;
                 String text6;
-                EditText url7 = controller3.urlField;
+                EditText url7 = controller3.linkInput;
                 if (url7 == null || (editable6 = url7.getText()) == null || (text6 = editable6.toString()) == null) {
                     str3 = null;
                 } else {
@@ -252,11 +252,11 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 }
                 // An empty title marks the title field and focuses it, and nothing is sent.
                 if (str.length() == 0) {
-                    TextView textView = controller3.titleField;
+                    TextView textView = controller3.titleInput;
                     if (textView != null) {
                         textView.setError(controller3.getString(2131962144));
                     }
-                    TextView textView2 = controller3.titleField;
+                    TextView textView2 = controller3.titleInput;
                     if (textView2 != null) {
                         textView2.requestFocus();
                         return;
@@ -284,11 +284,11 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                         }
                     }
                     if (!validUrl) {
-                        TextView textView3 = controller3.urlField;
+                        TextView textView3 = controller3.linkInput;
                         if (textView3 != null) {
                             textView3.setError(controller3.getString(2131962143));
                         }
-                        TextView textView4 = controller3.urlField;
+                        TextView textView4 = controller3.linkInput;
                         if (textView4 != null) {
                             textView4.requestFocus();
                             return;

@@ -155,7 +155,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 infoView.setVisibility(8);
                 pb.updateSendButton();
                 pb.itemAdapter.notifyDataSetChanged();
-                CacheHolder cacheHolder = pb.inviteParams;
+                CategoryCache cacheHolder = pb.inviteParams;
                 int i = pb.eventId;
                 List ids = CollectionUtils.toList(selected);
                 ForwardingCallback ru = new ForwardingCallback(pb, 1);

@@ -210,7 +210,6 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                     AppCompatDialog dialog = (SheetDialog) first;
                     PageDetailActivity activity = (PageDetailActivity) second;
                     ProductItem product = (ProductItem) third;
-                    int initialTab = PageDetailActivity.initialTab;
                     if (view != null) {
                         view.performHapticFeedback(3);
                     }
@@ -233,7 +232,6 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                     PageDetailActivity activity = (PageDetailActivity) first;
                     PageBundle bundle = (PageBundle) second;
                     PageFeedItem item = (PageFeedItem) third;
-                    int initialTab = PageDetailActivity.initialTab;
                     // No menu is built for an activity that is finishing or already destroyed.
                     if (!activity.isFinishing() && !activity.isDestroyed()) {
                         SessionManager session = activity.session;

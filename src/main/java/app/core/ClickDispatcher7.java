@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Both variants pass the product to the controller's listener. That listener must be a
- * LiveStreamCallback5, or the click throws ClassCastException.
+ * ItemAction, or the click throws ClassCastException.
  */
 public final class ClickDispatcher7 implements View.OnClickListener {
     public final int variant;
@@ -21,10 +21,10 @@ public final class ClickDispatcher7 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.variant) {
             case 0:
-            ((LiveStreamCallback5) this.controller.listener).invoke(this.product);
+            ((ItemAction) this.controller.listener).invoke(this.product);
             return;
             default:
-            ((LiveStreamCallback5) this.controller.listener).invoke(this.product);
+            ((ItemAction) this.controller.listener).invoke(this.product);
             return;
         }
     }

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import android.app.Activity;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -460,7 +462,7 @@ public final class ClickDispatcher8 implements View.OnClickListener {
             case 25: {
                 // The dialog is held in slot 0 of an array so it can be set after this listener
                 // exists. A null slot is skipped.
-                ChipTheme[] dialogs = (ChipTheme[]) target;
+                BottomSheetDialog[] dialogs = (BottomSheetDialog[]) target;
                 // Any failure, including an empty array, is swallowed so the click never crashes.
                 try {
                     AppCompatDialog dialog = dialogs[0];

@@ -329,9 +329,9 @@ public final class ClickHandler4 implements View.OnClickListener {
                 return;
             case 18:
                 GradientAccentActivity gradientAccentActivity = (GradientAccentActivity) this.target;
-                GradientSwatch gradientSwatch = (GradientSwatch) this.item;
+                app.ui.SectionItem gradientSwatch = (app.ui.SectionItem) this.item;
                 try {
-                    int[] stops = gradientSwatch.stops;
+                    int[] stops = gradientSwatch.colors;
                     // The middle stop becomes the single accent colour. With 5 stops that is index
                     // 2; with 4 stops it is also index 2. An empty array throws here, and the
                     // outer catch absorbs it.
@@ -355,7 +355,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                     } catch (Throwable ignored) {
                     }
                     PrideAccentSettings.currentAccentColors = accentColors;
-                    Toast.makeText(gradientAccentActivity, gradientAccentActivity.getString(2131956621, gradientSwatch.name), 0).show();
+                    Toast.makeText(gradientAccentActivity, gradientAccentActivity.getString(2131956621, gradientSwatch.title), 0).show();
                 } catch (Throwable ignored) {
                 }
                 // The screen finishes whether or not applying the gradient succeeded.

@@ -72,7 +72,7 @@ public final class ClickLaunchListener implements View.OnClickListener {
 
             } catch (Throwable ignored) {}
 
-            JsonUtils.getExecutor().execute(new RunnableWithCallbackActivity(userId, this.count, this.limit, activity, callback, request, this.client, sessionData, this.value));
+            MomentE2EE.executor().execute(new RunnableWithCallbackActivity(userId, this.count, this.limit, activity, callback, request, this.client, sessionData, this.value));
 
         }
 

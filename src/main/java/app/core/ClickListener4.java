@@ -21,7 +21,7 @@ public final class ClickListener4 implements View.OnClickListener {
     public final int action;
     public final SheetDialog dialog;
     public final GroupChatSettingsActivity activity;
-    public final GroupMember member;
+    public final ChatSettings member;
     public final LiveCameraActivity cameraActivity;
     public final int position;
     public final int mode;
@@ -29,7 +29,7 @@ public final class ClickListener4 implements View.OnClickListener {
     /**
      * Order dialog, activity, member selects action 1, removal.
      */
-    public ClickListener4(SheetDialog dialog, GroupChatSettingsActivity activity, GroupMember member) {
+    public ClickListener4(SheetDialog dialog, GroupChatSettingsActivity activity, ChatSettings member) {
         this.action = 1;
         this.dialog = dialog;
         this.activity = activity;
@@ -55,13 +55,13 @@ public final class ClickListener4 implements View.OnClickListener {
             return;
         }
         int i = this.action;
-        GroupMember groupMember = this.member;
+        ChatSettings groupMember = this.member;
         GroupChatSettingsActivity groupChatSettingsActivity = this.activity;
         AppCompatDialog dialog = this.dialog;
         switch (i) {
             case 0:
                 Intent intent = new Intent(groupChatSettingsActivity, ProfileActivity.class);
-                intent.putExtra("user_id", groupMember.userId);
+                intent.putExtra("user_id", groupMember.id);
                 groupChatSettingsActivity.startActivity(intent);
                 dialog.dismiss();
                 break;
@@ -77,7 +77,7 @@ public final class ClickListener4 implements View.OnClickListener {
     /**
      * Order activity, member, dialog selects action 0, profile.
      */
-    public ClickListener4(GroupChatSettingsActivity activity, GroupMember member, SheetDialog dialog) {
+    public ClickListener4(GroupChatSettingsActivity activity, ChatSettings member, SheetDialog dialog) {
         this.action = 0;
         this.activity = activity;
         this.member = member;

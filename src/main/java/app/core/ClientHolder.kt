@@ -215,7 +215,7 @@ class ClientHolder : Callback, VideoEncoderFactory, OnApplyWindowInsetsListener,
                         } else {
                             val r = j.optJSONObject("room")
                             if (r == null) callback.invoke(null, "no room") else {
-                                callback.invoke((payload as RoomApi).parseRoomDetails(r), null)
+                                callback.invoke(RoomApi.parseRoomDetails(payload as RoomApi, r), null)
                             }
                         }
                     } catch (e: Exception) {

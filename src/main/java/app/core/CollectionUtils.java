@@ -470,4 +470,9 @@ public final class CollectionUtils {
     public static List copyList(Iterable iterable) {
         return CollectionsKt.toList(iterable);
     }
+
+    /** {@code withIndex()}: each element paired with its index, lazily. */
+    public static IndexedIterable withIndex(Iterable iterable) {
+        return new IndexedIterable(iterable);
+    }
 }

@@ -575,28 +575,8 @@ public final class CommunityNotesController {
                             header.setGravity(16);
                             ShapeableImageView avatar = new ShapeableImageView(context, null, 0);
                             // Runde Avatar-Form: alle Ecken mit halber Kantenlaenge.
-                            if5 topLeftCorner = new if5();
-                            if5 topRightCorner = new if5();
-                            if5 bottomRightCorner = new if5();
-                            if5 bottomLeftCorner = new if5();
-                            FileTransferUtils topEdge = new FileTransferUtils(0);
-                            FileTransferUtils rightEdge = new FileTransferUtils(0);
-                            FileTransferUtils bottomEdge = new FileTransferUtils(0);
-                            FileTransferUtils leftEdge = new FileTransferUtils(0);
-                            pq5 shape = new pq5(0);
-                            shape.a = topLeftCorner;
-                            shape.b = topRightCorner;
-                            shape.c = bottomRightCorner;
-                            shape.d = bottomLeftCorner;
-                            PercentSize half = pq5.m;
-                            shape.e = half;
-                            shape.f = half;
-                            shape.g = half;
-                            shape.h = half;
-                            shape.i = topEdge;
-                            shape.j = rightEdge;
-                            shape.k = bottomEdge;
-                            shape.l = leftEdge;
+                            com.google.android.material.shape.ShapeAppearanceModel shape = com.google.android.material.shape.ShapeAppearanceModel.builder()
+                                    .setAllCornerSizes(com.google.android.material.shape.ShapeAppearanceModel.PILL).build();
                             avatar.setShapeAppearanceModel(shape);
                             avatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
                             // The default avatar is set first, so a blank URL or a slow load still

@@ -197,14 +197,14 @@ public final class ComposerCallback implements ValueTransform {
                             View wrap = composerActivity.imgWrap;
                             if (wrap != null) {
                                 wrap.setVisibility(0);
-                                ImageLoaderEngine imageLoaderEngine = (ImageLoaderEngine) DialogFactory.imageLoader(composerActivity);
-                                ImageRequestBuilder imageRequest = new ImageRequestBuilder(composerActivity);
-                                imageRequest.data = url;
+                                coil.ImageLoader imageLoaderEngine = coil.Coil.imageLoader(composerActivity);
+                                coil.request.ImageRequest.Builder imageRequest = new coil.request.ImageRequest.Builder(composerActivity);
+                                imageRequest.data(url);
                                 View preview = composerActivity.imgPreview;
                                 if (preview != null) {
-                                    imageRequest.setTarget((ImageView) preview);
-                                    imageRequest.setMaxSize(120);
-                                    imageRequest.setSize(1080, 1080);
+                                    imageRequest.target((ImageView) preview);
+                                    imageRequest.crossfade(120);
+                                    imageRequest.size(1080, 1080);
                                     imageLoaderEngine.enqueue(imageRequest.build());
                                     composerActivity.updateSubmitButton();
                                     String message = composerActivity.getString(2131953057);

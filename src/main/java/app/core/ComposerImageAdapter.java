@@ -56,13 +56,13 @@ public final class ComposerImageAdapter extends RecyclerView.Adapter {
         ImageView imageView = vh.thumb;
         Context context = imageView.getContext();
         // Thumbnails load from the local file at 480x480 rather than full size.
-        wh2 imageLoader = DialogFactory.imageLoader(context);
-        ImageRequestBuilder requestBuilder = new ImageRequestBuilder(context);
-        requestBuilder.data = Uri.fromFile(item.file);
+        coil.ImageLoader imageLoader = coil.Coil.imageLoader(context);
+        coil.request.ImageRequest.Builder requestBuilder = new coil.request.ImageRequest.Builder(context);
+        requestBuilder.data(Uri.fromFile(item.file));
         requestBuilder.target(imageView);
         requestBuilder.size(480, 480);
-        di2 request = requestBuilder.build();
-        ((ImageLoaderEngine) imageLoader).enqueue(request);
+        coil.request.ImageRequest request = requestBuilder.build();
+        imageLoader.enqueue(request);
         MultiTextWatcher captionTextWatcher = vh.captionWatcher;
         // Rows are recycled, so the previous item's watcher is removed before setText. Otherwise
         // setting the new caption would fire the old item's watcher.

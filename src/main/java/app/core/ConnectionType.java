@@ -23,7 +23,7 @@ public enum ConnectionType implements NumberedEnum {
         if (this != UNRECOGNIZED) {
             return this.value;
         }
-        Errors.illegalArgument("Can't get the number of an unknown enum value.");
+        MultiTypeHandler.throwIllegalArgumentMessage("Can't get the number of an unknown enum value.");
         return 0;
     }
 }

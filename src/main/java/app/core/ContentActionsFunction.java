@@ -5,9 +5,9 @@ import java.util.Iterator;
 
 public final class ContentActionsFunction implements Action {
     public final int caseId;
-    public final CommentSection owner;
+    public final CommentsSection owner;
 
-    public ContentActionsFunction(CommentSection commentSection, int n) {
+    public ContentActionsFunction(CommentsSection commentSection, int n) {
         this.caseId = n;
         this.owner = commentSection;
     }
@@ -16,11 +16,11 @@ public final class ContentActionsFunction implements Action {
     public final Object invoke() {
         switch (caseId) {
             default: {
-                CommentSection commentSection = owner;
+                CommentsSection commentSection = owner;
                 return commentSection.activity.getSupportFragmentManager();
             }
             case 4: {
-                CommentSection commentSection = owner;
+                CommentsSection commentSection = owner;
                 if (!commentSection.expanded) {
                     commentSection.store.loadComments(0, new CommentLoadCallback(owner, 0));
                 } else {
@@ -42,13 +42,13 @@ public final class ContentActionsFunction implements Action {
                 return UnitValue.INSTANCE;
             }
             case 3: {
-                CommentSection commentSection = owner;
+                CommentsSection commentSection = owner;
                 commentSection.store.loadComments(0, new CommentLoadCallback(owner, 0));
                 return UnitValue.INSTANCE;
             }
             case 2: {
-                CommentSection commentSection = owner;
-                owner.renderComments();
+                CommentsSection commentSection = owner;
+                owner.rebuildList();
                 return UnitValue.INSTANCE;
             }
             case 1:

@@ -28,9 +28,9 @@ public final class ContentUpdateRunnable implements Runnable {
     public final LinearLayout container;
     public final TaggedHolder presenter;
     public final BooleanHolder state;
-    public final LiveStreamCallback5 repository;
+    public final ItemAction repository;
 
-    public ContentUpdateRunnable(Activity activity, List list, LinkedHashSet linkedHashSet, BooleanHolder booleanHolder, ResultHolder2 resultHolder2, LinearLayout linearLayout, TextView textView, ResultHolder2 resultHolder22, ResultHolder2 resultHolder23, ResultHolder2 resultHolder24, TextView textView2, TaggedHolder taggedHolder, LiveStreamCallback5 liveStreamCallback5) {
+    public ContentUpdateRunnable(Activity activity, List list, LinkedHashSet linkedHashSet, BooleanHolder booleanHolder, ResultHolder2 resultHolder2, LinearLayout linearLayout, TextView textView, ResultHolder2 resultHolder22, ResultHolder2 resultHolder23, ResultHolder2 resultHolder24, TextView textView2, TaggedHolder taggedHolder, ItemAction liveStreamCallback5) {
         this.activity = activity;
         this.items = list;
         this.ids = linkedHashSet;

@@ -73,7 +73,7 @@ public final class ContextSupplier implements Action {
                     ((TileMapView) obj).postInvalidateOnAnimation();
                     return unit;
                 case 2:
-                    ((ActionThunk2) obj).invoke();
+                    ((ButtonAction) obj).invoke();
                     return unit;
                 case 3:
                     ((ConsentCallback2) obj).invoke(Boolean.TRUE);
@@ -202,7 +202,7 @@ public final class ContextSupplier implements Action {
                     string17.getClass();
                     String string18 = gradientAccentActivity.getString(2131956629);
                     string18.getClass();
-                    return CollectionUtils2.asList(new GradientSwatch[]{new GradientSwatch(string, string2, colors), new GradientSwatch(string3, string4, colors2), new GradientSwatch(string5, string6, colors3), new GradientSwatch(string7, string8, colors4), new GradientSwatch(string9, string10, colors5), new GradientSwatch(string11, string12, colors6), new GradientSwatch(string13, string14, colors7), new GradientSwatch(string15, string16, colors8), new GradientSwatch(string17, string18, new int[]{AppUtils4.colorRes(2131100004), AppUtils4.colorRes(2131099952)})});
+                    return CollectionUtils2.asList(new app.ui.SectionItem[]{new app.ui.SectionItem(string, string2, colors), new app.ui.SectionItem(string3, string4, colors2), new app.ui.SectionItem(string5, string6, colors3), new app.ui.SectionItem(string7, string8, colors4), new app.ui.SectionItem(string9, string10, colors5), new app.ui.SectionItem(string11, string12, colors6), new app.ui.SectionItem(string13, string14, colors7), new app.ui.SectionItem(string15, string16, colors8), new app.ui.SectionItem(string17, string18, new int[]{AppUtils4.colorRes(2131100004), AppUtils4.colorRes(2131099952)})});
                 }
                 case 10:
                     ((GratitudeActivity) obj).loadEntries();

@@ -36,8 +36,8 @@ implements Runnable {
         int mode = this.mode;
         ArrayList encryptedItems = null;
         try {
-            SecureRandom random = JsonUtils.random;
-            encryptedItems = JsonUtils.createMoment("countdown", chatId, null, ts, "", null, payload, mode);
+            SecureRandom random = MomentE2EE.random;
+            encryptedItems = MomentE2EE.buildCreatePayload("countdown", chatId, null, ts, "", null, payload, mode);
         } catch (Throwable ignored) {
         }
 

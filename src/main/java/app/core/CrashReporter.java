@@ -33,7 +33,7 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
     try {
       StackTraceElement[] stack = error.getStackTrace();
       // Only the top six stack frames are kept.
-      String place = CollectionTools.join(ArrayTools.take(6, stack),
+      String place = CollectionTools.join(CollectionTools.take(java.util.Arrays.asList(stack), 6),
           "\n", null, null, 0, new IndexedFunction(22), 30);
       String version = "?";
       try {

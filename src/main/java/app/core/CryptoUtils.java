@@ -80,4 +80,55 @@ public abstract class CryptoUtils {
         // Null-safe: true only when "e" equals "ftk3" and a "b" field is present.
         return obj != null && CoreUtils.areEqual(obj.optString("e"), "ftk3") && obj.has("b");
     }
+
+    /**
+     * The pages of a downloaded document as bitmaps: a PDF (mime application/pdf) is rendered page
+     * by page at screen width (at most 20 pages, on white), any other type is decoded as one
+     * image. The PDF goes through a private cache file that is wiped and deleted afterwards.
+     * Runs off the main thread; a document that cannot be read gives an empty list.
+     */
+    public static java.util.List<android.graphics.Bitmap> renderToBitmaps(android.content.Context context, byte[] bytes,
+                                                                         String mime) throws java.io.IOException {
+        java.util.ArrayList<android.graphics.Bitmap> pages = new java.util.ArrayList<>();
+        if (bytes == null || bytes.length == 0) {
+            return pages;
+        }
+        if (!"application/pdf".equals(mime)) {
+            android.graphics.Bitmap bitmap = android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+            if (bitmap != null) {
+                pages.add(bitmap);
+            }
+            return pages;
+        }
+        int width = Math.max(480, Math.min(1440, context.getResources().getDisplayMetrics().widthPixels));
+        java.io.File file = java.io.File.createTempFile("ft_doc_", ".pdf", context.getCacheDir());
+        try {
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+                out.write(bytes);
+            }
+            try (android.os.ParcelFileDescriptor descriptor = android.os.ParcelFileDescriptor.open(file,
+                    android.os.ParcelFileDescriptor.MODE_READ_ONLY);
+                 android.graphics.pdf.PdfRenderer renderer = new android.graphics.pdf.PdfRenderer(descriptor)) {
+                int count = Math.min(renderer.getPageCount(), 20);
+                for (int i = 0; i < count; i++) {
+                    try (android.graphics.pdf.PdfRenderer.Page page = renderer.openPage(i)) {
+                        int pageWidth = Math.max(1, page.getWidth());
+                        int height = (int) Math.max(1L, Math.min(4096L, (long) width * page.getHeight() / pageWidth));
+                        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(width, height,
+                                android.graphics.Bitmap.Config.ARGB_8888);
+                        bitmap.eraseColor(android.graphics.Color.WHITE);
+                        page.render(bitmap, null, null, android.graphics.pdf.PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+                        pages.add(bitmap);
+                    }
+                }
+            }
+        } finally {
+            try (java.io.FileOutputStream wipe = new java.io.FileOutputStream(file)) {
+                wipe.write(new byte[(int) Math.min(file.length(), bytes.length)]);
+            } catch (Throwable ignored) {
+            }
+            file.delete();
+        }
+        return pages;
+    }
 }

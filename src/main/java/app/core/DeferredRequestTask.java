@@ -54,9 +54,9 @@ public final class DeferredRequestTask implements Runnable {
                 ArrayList list;
                 try {
                     // When the self-test returns false, the outcome is treated as a failure too.
-                    if (JsonUtils.runSelfTestOnce()) {
+                    if (MomentE2EE.runSelfTestOnce()) {
                         // Appends a "rematch_of" pair holding rematchId as a decimal string.
-                        list = CollectionUtils.plus(JsonUtils.createMoment("ttt", this.tag, (String) null, (String) null, (String) null, (JSONArray) null, this.params, this.count), RuntimeChecks.listOf(new Pair2("rematch_of", String.valueOf(this.rematchId))));
+                        list = CollectionUtils.plus(MomentE2EE.buildCreatePayload("ttt", this.tag, null, null, null, null, this.params, this.count), RuntimeChecks.listOf(new Pair2("rematch_of", String.valueOf(this.rematchId))));
                     } else {
                         list = null;
                     }
@@ -76,8 +76,8 @@ public final class DeferredRequestTask implements Runnable {
                 ComposeRequest request = (ComposeRequest) this.payload;
                 ArrayList list = null;
                 try {
-                    SecureRandom random = JsonUtils.random;
-                    list = JsonUtils.createMoment(this.tag, request.content, request.mediaUrl, request.mediaType, request.replyTo, request.attachments, this.params, this.count);
+                    SecureRandom random = MomentE2EE.random;
+                    list = MomentE2EE.buildCreatePayload(this.tag, request.title, request.options, request.targetAt, request.emoji, request.fields, this.params, this.count);
                 } catch (Throwable ignored) {
                 }
                 if (list == null) {

@@ -49,8 +49,8 @@ public final class DeviceTransferPoller implements Runnable {
                 int errorFlag = DeviceTransferActivity.DEFAULT_FLAG;
                 // Each UI branch does nothing once isGone() is true, so a task that runs late
                 // leaves the views alone.
-                if (!deviceTransferActivity.isGone()) {
-                    TextView textView = deviceTransferActivity.statusView;
+                if (!deviceTransferActivity.isClosing()) {
+                    TextView textView = deviceTransferActivity.status;
                     if (textView == null) {
                         // A view that was never bound reaches Intrinsics.r0 with its name and then
                         // throws, so no branch carries on with a missing view.
@@ -64,8 +64,8 @@ public final class DeviceTransferPoller implements Runnable {
                 break;
             case 2:
                 int confirmFlag = DeviceTransferActivity.DEFAULT_FLAG;
-                if (!deviceTransferActivity.isGone()) {
-                    TextView textView2 = deviceTransferActivity.numberView;
+                if (!deviceTransferActivity.isClosing()) {
+                    TextView textView2 = deviceTransferActivity.number;
                     if (textView2 == null) {
                         Intrinsics.r0("number");
                         throw null;
@@ -73,7 +73,7 @@ public final class DeviceTransferPoller implements Runnable {
                     // Shows the number in groups of three separated by spaces, e.g. "123456" as
                     // "123 456".
                     textView2.setText(CollectionUtils.joinToString(StringUtils.chunked(3, str), " ", null, null, 0, null, 62));
-                    TextView textView3 = deviceTransferActivity.numberView;
+                    TextView textView3 = deviceTransferActivity.number;
                     if (textView3 == null) {
                         Intrinsics.r0("number");
                         throw null;
@@ -81,31 +81,31 @@ public final class DeviceTransferPoller implements Runnable {
                     // Visibility 0 is View.VISIBLE and 8 is View.GONE. Confirm and reject appear
                     // while cancel is hidden, so only those two answers remain.
                     textView3.setVisibility(0);
-                    TextView textView4 = deviceTransferActivity.statusView;
+                    TextView textView4 = deviceTransferActivity.status;
                     if (textView4 == null) {
                         Intrinsics.r0("status");
                         throw null;
                     }
                     textView4.setText(deviceTransferActivity.getString(2131964190));
-                    TextView textView5 = deviceTransferActivity.hintView;
+                    TextView textView5 = deviceTransferActivity.hint;
                     if (textView5 == null) {
                         Intrinsics.r0("hint");
                         throw null;
                     }
                     textView5.setText(deviceTransferActivity.getString(2131964188));
-                    View view = deviceTransferActivity.btnConfirm;
+                    View view = deviceTransferActivity.btnStimmt;
                     if (view == null) {
                         Intrinsics.r0("btnStimmt");
                         throw null;
                     }
                     view.setVisibility(0);
-                    View view2 = deviceTransferActivity.btnReject;
+                    View view2 = deviceTransferActivity.btnStimmtNicht;
                     if (view2 == null) {
                         Intrinsics.r0("btnStimmtNicht");
                         throw null;
                     }
                     view2.setVisibility(0);
-                    View view3 = deviceTransferActivity.btnCancel;
+                    View view3 = deviceTransferActivity.btnAbbrechen;
                     if (view3 == null) {
                         Intrinsics.r0("btnAbbrechen");
                         throw null;
@@ -116,33 +116,33 @@ public final class DeviceTransferPoller implements Runnable {
                 break;
             case 3:
                 int shownFlag = DeviceTransferActivity.DEFAULT_FLAG;
-                if (!deviceTransferActivity.isGone()) {
-                    ImageView imageView = deviceTransferActivity.qrImage;
+                if (!deviceTransferActivity.isClosing()) {
+                    ImageView imageView = deviceTransferActivity.qr;
                     if (imageView == null) {
                         Intrinsics.r0("qr");
                         throw null;
                     }
                     // Hides the QR image and shows the number in its place.
                     imageView.setVisibility(8);
-                    TextView textView6 = deviceTransferActivity.numberView;
+                    TextView textView6 = deviceTransferActivity.number;
                     if (textView6 == null) {
                         Intrinsics.r0("number");
                         throw null;
                     }
                     textView6.setText(CollectionUtils.joinToString(StringUtils.chunked(3, str), " ", null, null, 0, null, 62));
-                    TextView textView7 = deviceTransferActivity.numberView;
+                    TextView textView7 = deviceTransferActivity.number;
                     if (textView7 == null) {
                         Intrinsics.r0("number");
                         throw null;
                     }
                     textView7.setVisibility(0);
-                    TextView textView8 = deviceTransferActivity.statusView;
+                    TextView textView8 = deviceTransferActivity.status;
                     if (textView8 == null) {
                         Intrinsics.r0("status");
                         throw null;
                     }
                     textView8.setText(deviceTransferActivity.getString(2131964189));
-                    TextView textView9 = deviceTransferActivity.hintView;
+                    TextView textView9 = deviceTransferActivity.hint;
                     if (textView9 == null) {
                         Intrinsics.r0("hint");
                         throw null;
@@ -155,8 +155,8 @@ public final class DeviceTransferPoller implements Runnable {
                 break;
             case 4:
                 int statusFlag = DeviceTransferActivity.DEFAULT_FLAG;
-                if (!deviceTransferActivity.isGone()) {
-                    TextView textView10 = deviceTransferActivity.statusView;
+                if (!deviceTransferActivity.isClosing()) {
+                    TextView textView10 = deviceTransferActivity.status;
                     if (textView10 == null) {
                         Intrinsics.r0("status");
                         throw null;

@@ -38,7 +38,7 @@ public final class DeviceTransferTask implements Runnable {
          // Starts empty, so a reply without success fails the check below and shows a message.
          String channel = "";
          try {
-            JSONObject response = activity.postAction("open", EmptyItemMap.INSTANCE);
+            JSONObject response = activity.postAction("open", java.util.Collections.emptyMap());
             if(response.optBoolean("success")) {
                channel = response.optString("channel");
             }
@@ -70,7 +70,7 @@ public final class DeviceTransferTask implements Runnable {
                random.nextBytes(secret);
                // The QR bitmap is built here, before posting, so only the finished result reaches
                // uiHandler.
-               Bitmap qrBitmap = AppHelpers3.renderMatrixBitmap(QrEncoder.encode(TransferPayload.build(channel, secret)), 720);
+               Bitmap qrBitmap = ResultKt.renderQrBitmap(QrEncoder.encode(TransferPayload.build(channel, secret)), 720);
                activity.uiHandler.post(new ft.ErrorTask(activity, channel, secret, qrBitmap, 1));
             }
          } catch (Exception e) {
@@ -89,7 +89,7 @@ public final class DeviceTransferTask implements Runnable {
          }
          return;
       case 2:
-         if(!activity.isGone()) {
+         if(!activity.isClosing()) {
             TextView textView = activity.status;
             if(textView == null) {
                PropertyChecks.throwUninitialized("status");
@@ -101,7 +101,7 @@ public final class DeviceTransferTask implements Runnable {
          }
          return;
       case 3:
-         if(!activity.isGone()) {
+         if(!activity.isClosing()) {
             View view = activity.number;
             if(view == null) {
                PropertyChecks.throwUninitialized("number");
@@ -147,7 +147,7 @@ public final class DeviceTransferTask implements Runnable {
                               } else {
                                  cancelButton.setVisibility(0);
                                  String message = activity.getString(2131964166);
-                                 Feedback.show(activity, message);
+                                 MessageBanner.showInfo(activity, message);
                               }
                            }
                         }
@@ -158,7 +158,7 @@ public final class DeviceTransferTask implements Runnable {
          }
          return;
       case 4:
-         if(!activity.isGone()) {
+         if(!activity.isClosing()) {
             View button = activity.btnStimmt;
             if(button == null) {
                PropertyChecks.throwUninitialized("btnStimmt");
@@ -177,7 +177,7 @@ public final class DeviceTransferTask implements Runnable {
          }
          return;
       case 5:
-         if(!activity.isGone()) {
+         if(!activity.isClosing()) {
             ImageView imageView = activity.qr;
             if(imageView == null) {
                PropertyChecks.throwUninitialized("qr");
@@ -205,7 +205,7 @@ public final class DeviceTransferTask implements Runnable {
          }
          return;
       case 7:
-         if(!activity.isGone()) {
+         if(!activity.isClosing()) {
             ImageView qrView = activity.qr;
             if(qrView == null) {
                PropertyChecks.throwUninitialized("qr");
@@ -232,7 +232,7 @@ public final class DeviceTransferTask implements Runnable {
          }
          return;
       case 9:
-         if(!activity.isGone()) {
+         if(!activity.isClosing()) {
             activity.showSending();
          }
          return;

@@ -170,13 +170,13 @@ public final class DialogActionHandler implements ValueTransform {
 
                 String reason = reasonInput.getText().toString();
                 // This opens a second confirmation dialog. The change is carried out by
-                // ActionThunk2 only after that dialog is confirmed.
+                // ButtonAction only after that dialog is confirmed.
                 String title = activity.getString(isEnable ? R.string.admin_wartung_enable_confirm_title : R.string.admin_wartung_disable_confirm_title);
                 // Confirmation text naming the module
                 String message = activity.getString(isEnable ? 2131966821 : 2131966819, module.name);
                 String confirmLabel = activity.getString(isEnable ? R.string.admin_wartung_enable_mode : R.string.admin_wartung_disable_mode);
                 DialogHelper.showOptionsDialog(activity, title, message, confirmLabel, activity.getString(R.string.common_cancel), null, !isEnable, false, null,
-                        new ActionThunk2(activity, module, reason, progress, 2), 416);
+                        new ButtonAction(activity, module, reason, progress, 2), 416);
                 return UnitValue.INSTANCE;
             }
             case 3: {

@@ -31,7 +31,6 @@ implements DialogInterface.OnShowListener
 	@Override
 	public void onShow(DialogInterface dlg)
 	{
-		int state = AdminDashboardActivity.DEFAULT_STATE;
 		AlertDialog dialog = this.dialog;
 		// -1 is DialogInterface.BUTTON_POSITIVE. Replacing its listener stops the automatic
 		// dismiss, so MultiClickListener decides when the dialog closes.

@@ -518,12 +518,12 @@ public final class DispatchLambda5 implements BinaryCallback {
                                 // The loop reads hasNext from the indexed iterator's source, so it
                                 // relies on withIndex returning that iterator type. Any other type
                                 // fails the cast.
-                                IndexedIterator indexedIterator = (IndexedIterator) iterator;
-                                if (!indexedIterator.source.hasNext()) {
+                                SequenceIterator2 indexedIterator = (SequenceIterator2) iterator;
+                                if (!indexedIterator.iterator.hasNext()) {
                                     break;
                                 }
                                 Object entry = indexedIterator.next();
-                                if (((PlaceCandidate) ((IndexedEntry) entry).value).hasLocation()) {
+                                if (((PlaceCandidate) ((IndexedValue) entry).value).hasLocation()) {
                                     visibleStops.add(entry);
                                 }
                             }
@@ -549,7 +549,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                                 while (routeIndex < routeSize) {
                                     Object entry = visibleStops.get(routeIndex);
                                     routeIndex++;
-                                    PlaceCandidate stop = (PlaceCandidate) ((IndexedEntry) entry).value;
+                                    PlaceCandidate stop = (PlaceCandidate) ((IndexedValue) entry).value;
                                     routePoints.add(new double[]{stop.lat, stop.lon});
                                 }
                                 routeMap.setRoutes(RuntimeHelpers.toRouteList(routePoints));
@@ -559,7 +559,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                                 while (markerIndex < markerSize) {
                                     Object entry = visibleStops.get(markerIndex);
                                     markerIndex++;
-                                    IndexedEntry indexed = (IndexedEntry) entry;
+                                    IndexedValue indexed = (IndexedValue) entry;
                                     int position = indexed.index;
                                     PlaceCandidate stop = (PlaceCandidate) indexed.value;
                                     markers.add(new MapItem(position + 1, stop.lat, stop.lon, detail.stopLabel(stop, position)));

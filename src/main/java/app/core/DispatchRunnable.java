@@ -357,22 +357,10 @@ public final class DispatchRunnable implements Runnable {
                     userRow.setFocusable(true);
                     userRow.setOnClickListener(new TaggedClickListener(birthdayCardController, birthdayUser, 23));
                     ShapeableImageView avatarView = new ShapeableImageView(context, null, 0);
-                    ShapeModel shapeModel = new ShapeModel(0);
-                    shapeModel.topLeftCorner = new CornerShape();
-                    shapeModel.topRightCorner = new CornerShape();
-                    shapeModel.bottomRightCorner = new CornerShape();
-                    shapeModel.bottomLeftCorner = new CornerShape();
-                    shapeModel.topEdge = new FileTransferUtils(0);
-                    shapeModel.rightEdge = new FileTransferUtils(0);
-                    shapeModel.bottomEdge = new FileTransferUtils(0);
-                    shapeModel.leftEdge = new FileTransferUtils(0);
                     // A 22dp corner radius on a 44dp square makes the avatar round.
                     float cornerRadius = (float) UiUtils.dpToPx(22, context);
-                    shapeModel.topLeftCornerSize = new CornerRadius(cornerRadius);
-                    shapeModel.topRightCornerSize = new CornerRadius(cornerRadius);
-                    shapeModel.bottomRightCornerSize = new CornerRadius(cornerRadius);
-                    shapeModel.bottomLeftCornerSize = new CornerRadius(cornerRadius);
-                    avatarView.setShapeAppearanceModel(shapeModel);
+                    avatarView.setShapeAppearanceModel(com.google.android.material.shape.ShapeAppearanceModel.builder()
+                            .setAllCorners(com.google.android.material.shape.CornerFamily.ROUNDED, cornerRadius).build());
                     avatarView.setImageResource(2131755010);
                     avatarView.setLayoutParams(new LinearLayout.LayoutParams(UiUtils.dpToPx(44, context), UiUtils.dpToPx(44, context)));
                     final String profilePic = birthdayUser.profilePic;

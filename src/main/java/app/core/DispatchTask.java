@@ -114,7 +114,6 @@ public final class DispatchTask implements Runnable {
                 ResultHolder2 stakePr = (ResultHolder2) key;
                 HelpSupportActivity captureHost = (HelpSupportActivity) latch;
                 String failMsg = (String) text;
-                int tier = HelpSupportActivity.DEFAULT_TAB;
                 // Nothing is touched once the activity is finishing or destroyed.
                 if (act.isFinishing() || act.isDestroyed()) return;
                 // A non-null ticket id marks success; null means the request failed.

@@ -830,35 +830,11 @@ public final class DispatchTask2 implements Runnable {
                 avatarCol.setOnClickListener(new ClickRouter2(controller, f, 5));
                 ShapeableImageView imgView = new ShapeableImageView(ctx, null, 0);
                 // Round avatar: four equal corners with a 30dp radius
-                CornerStyle cornerTopLeft = new CornerStyle();
-                CornerStyle cornerTopRight = new CornerStyle();
-                CornerStyle cornerBottomRight = new CornerStyle();
-                CornerStyle cornerBottomLeft = new CornerStyle();
-                FileTransferUtils edgeTop = new FileTransferUtils(0);
-                FileTransferUtils edgeRight = new FileTransferUtils(0);
-                FileTransferUtils edgeBottom = new FileTransferUtils(0);
-                FileTransferUtils edgeLeft = new FileTransferUtils(0);
                 // 30dp is half of the 60dp image size set below, so the four corners close into a
                 // full circle.
                 float radius = (float) UiUtils.dpToPx(30, ctx);
-                FixedCornerSize sizeTopLeft = new FixedCornerSize(radius);
-                FixedCornerSize sizeTopRight = new FixedCornerSize(radius);
-                FixedCornerSize sizeBottomRight = new FixedCornerSize(radius);
-                FixedCornerSize sizeBottomLeft = new FixedCornerSize(radius);
-                ShapeSpec shape = new ShapeSpec(0);
-                shape.topLeftCorner = cornerTopLeft;
-                shape.topRightCorner = cornerTopRight;
-                shape.bottomRightCorner = cornerBottomRight;
-                shape.bottomLeftCorner = cornerBottomLeft;
-                shape.topLeftCornerSize = sizeTopLeft;
-                shape.topRightCornerSize = sizeTopRight;
-                shape.bottomRightCornerSize = sizeBottomRight;
-                shape.bottomLeftCornerSize = sizeBottomLeft;
-                shape.topEdge = edgeTop;
-                shape.rightEdge = edgeRight;
-                shape.bottomEdge = edgeBottom;
-                shape.leftEdge = edgeLeft;
-                imgView.setShapeAppearanceModel(shape);
+                imgView.setShapeAppearanceModel(com.google.android.material.shape.ShapeAppearanceModel.builder()
+                        .setAllCorners(com.google.android.material.shape.CornerFamily.ROUNDED, radius).build());
                 imgView.setImageResource(2131755010);
                 imgView.setLayoutParams(new LinearLayout.LayoutParams(UiUtils.dpToPx(60, ctx), UiUtils.dpToPx(60, ctx)));
                 String str = f.avatarUrl;
@@ -1860,7 +1836,6 @@ public final class DispatchTask2 implements Runnable {
                 PageDetailActivity this$013 = (PageDetailActivity) obj3;
                 PageReviewsBundle b3 = (PageReviewsBundle) obj2;
                 Intent intent2 = (Intent) obj;
-                int i18 = PageDetailActivity.initialTab;
                 if (!this$013.isFinishing() && !this$013.isDestroyed()) {
                     if (b3 != null) {
                         PageReview it3 = b3.myReview;

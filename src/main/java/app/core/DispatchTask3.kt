@@ -6,6 +6,7 @@ import android.util.Log
 import android.view.inputmethod.InputMethodManager
 
 import androidx.camera.video.internal.audio.AudioStream
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.media3.exoplayer.audio.AudioRendererEventListener
 import androidx.media3.exoplayer.offline.DownloadHelper
@@ -49,6 +50,7 @@ class DispatchTask3(
     override fun run() {
         val ok = flag
         when (kind) {
+            // Nothing posts kinds 18 and 20; like every kind outside 0..26 they land in else.
             // Kinds 0, 1 and 23 hand the flag to the library object's own public entry point.
             0 -> (target as AudioRendererEventListener.EventDispatcher).skipSilenceEnabledChanged(ok)
             1 -> (target as AudioStream.AudioStreamCallback).onSilenceStateChanged(ok)
@@ -63,7 +65,7 @@ class DispatchTask3(
             7 -> { (target as EncryptionSetupActivity).selfTestPassed = ok }
             8 -> run(target as EventDetailActivity, ok)
             9 -> run(target as ExpertApplyActivity, ok)
-            10 -> run(target as ConversationFragment, ok)
+            10 -> run(target as Fragment, ok)
             11 -> run(target as FtMailActivity, ok)
             12 -> run(target as GroupChatSettingsActivity, ok)
             13 -> run(target as GroupDetailActivity, ok)
@@ -71,13 +73,8 @@ class DispatchTask3(
             15 -> run(target as HashtagDetailActivity, ok)
             16 -> run(target as FragmentActivity, ok)
             17 -> run(target as MainActivity, ok)
-            18 -> run(target as RegexPatternHolder, ok)
             19 -> (target as CallbackDispatcher6)
                 .invoke(IndexedFlag(0, ok))
-            // The flag becomes the last field of a new SubmitState, with the other fields fixed at
-            // false, null, empty text and 0.
-            20 -> (target as MultiLambda)
-                .invoke(SubmitState(false, null, "", 0, ok))
             21 -> run(target as NativeCallActivity, ok)
             22 -> run(target as NotificationsFragment, ok)
             23 -> (target as PreCacheHelper).release(ok)
@@ -151,7 +148,8 @@ class DispatchTask3(
         } else MessageBanner.showError(activity, activity.getString(R.string.expert_apply_failed))
     }
 
-    private fun run(fragment: ConversationFragment, ok: Boolean) {
+    // The message-forward sheet; any fragment will do, as only isAdded and its context are used.
+    private fun run(fragment: Fragment, ok: Boolean) {
         // requireContext() throws on a detached fragment, so nothing runs unless it is added.
         if (!fragment.isAdded) return
         if (ok) MessageBanner.showSuccess(fragment.requireContext(), fragment.requireContext().getString(R.string.msg_forwarded))
@@ -240,21 +238,6 @@ class DispatchTask3(
         try { ScheduledRefresher.maybeSyncVersion(activity.applicationContext) } catch (e: Throwable) {}
     }
 
-    private fun run(fragment: RegexPatternHolder, ok: Boolean) {
-        if (!fragment.isAdded) return
-        if (ok) {
-            MessageBanner.showSuccess(fragment.requireContext(), fragment.getString(R.string.vm_cleared))
-            // The listener is told false before the dialog closes. dismissAllowingStateLoss avoids
-            // an IllegalStateException after state was saved.
-            fragment.listener?.invoke(false)
-            fragment.dismissAllowingStateLoss()
-        } else {
-            // Re-enabled only on failure so the user can try again.
-            fragment.clearBtn.isEnabled = true
-            MessageBanner.showError(fragment.requireContext(), fragment.getString(R.string.vm_clear_failed))
-        }
-    }
-
     private fun run(activity: NativeCallActivity, ok: Boolean) {
         // Runs whatever the flag is. The flag only goes into the log entry.
         activity.logEvent("mesh-joined", extras = mapOf("ok" to ok))
@@ -266,9 +249,7 @@ class DispatchTask3(
         // Mesh-Announce und Stale-Check starten, Retry-Timer nur wenn noch Versuche offen sind.
         handler.post(activity.keepAliveRunnable)
         handler.post(activity.staleCheckTask)
-        // Announce and stale check start at once. Retry waits 4000 ms and is scheduled only while
-        // retryCount is above zero.
-        if (activity.retryCount > 0) handler.postDelayed(activity.retryTask, 4000)
+        // Announce and stale check start at once; the announce repeats itself (CallTask 3).
 
         statusView(activity).text = activity.getString(if (activity.isCaller) R.string.native_call_status_outgoing else R.string.native_call_status_incoming)
 

@@ -292,7 +292,7 @@ public final class DispatchTask7 implements Runnable {
                     // A reload requested while this load was running takes priority. This result
                     // is dropped and the refresh indicator is left as it is.
                     if (activity.reloadPending) {
-                        LinktreeActivity.loadProfile$default(activity, null, 3);
+                        activity.loadLinktree(false, null);
                     } else {
                         SwipeRefreshLayout swipeRefreshLayout = activity.swipe;
                         swipeRefreshLayout.setRefreshing(false);
@@ -344,15 +344,14 @@ public final class DispatchTask7 implements Runnable {
                             if (!blank) {
                                 avatar.setVisibility(0);
                                 ImageView avatarView = activity.ivAvatar;
-                                ImageLoaderContract loader = DialogFactory.imageLoader(avatarView.getContext());
-                                ImageRequestBuilder imageRequestBuilder = new ImageRequestBuilder(avatarView.getContext());
-                                imageRequestBuilder.data = avurl;
-                                imageRequestBuilder.setTarget(avatarView);
-                                imageRequestBuilder.setMaxSizeDefault();
-                                imageRequestBuilder.transformations = AppUtils5.toImmutableList(
-                                        ArrayUtils.asList(new ImageTransformation[]{new ImageTransformation()}));
-                                ImageRequest imgReq = imageRequestBuilder.build();
-                                ((ImageLoaderEngine) loader).enqueue(imgReq);
+                                coil.ImageLoader loader = coil.Coil.imageLoader(avatarView.getContext());
+                                coil.request.ImageRequest.Builder imageRequestBuilder = new coil.request.ImageRequest.Builder(avatarView.getContext());
+                                imageRequestBuilder.data(avurl);
+                                imageRequestBuilder.target(avatarView);
+                                imageRequestBuilder.crossfade(true);
+                                imageRequestBuilder.transformations(new coil.transform.CircleCropTransformation());
+                                coil.request.ImageRequest imgReq = imageRequestBuilder.build();
+                                loader.enqueue(imgReq);
                             } else {
                                 avatar.setVisibility(8);
                             }
@@ -820,9 +819,9 @@ public final class DispatchTask7 implements Runnable {
                             continue;
                         }
                         boolean newBlocked = blockedIds.contains(uid);
-                        if (newBlocked != entry.blocked) {
-                            guestMap.put(uid, new IndexedEntry(entry.guestId, entry.name, entry.avatarUrl, entry.slot,
-                                    entry.joinedAt, newBlocked, entry.muted, null, false, false, false, false, 16128));
+                        if (newBlocked != entry.isSelected) {
+                            guestMap.put(uid, new IndexedEntry(entry.id, entry.name, entry.avatarUrl, entry.videoView,
+                                    entry.camOff, newBlocked, entry.isLocal, null));
                             changed = true;
                         }
                     }

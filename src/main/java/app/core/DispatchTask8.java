@@ -203,7 +203,6 @@ public final class DispatchTask8 implements Action {
                     Context helpContext = (HelpSupportActivity) this.third;
                     HelpSupportActivity helpSupportActivity = (HelpSupportActivity) this.fourth;
                     TextView textView = (TextView) this.fifth;
-                    int defaultTab = HelpSupportActivity.DEFAULT_TAB;
                     // The chosen priority is stored before the button and title are relabelled
                     // from it.
                     priorityRef.value = priority;

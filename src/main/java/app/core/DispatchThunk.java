@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import android.os.Build;
 import android.os.SystemClock;
 import android.text.Editable;
@@ -143,7 +145,7 @@ public final class DispatchThunk implements cx1 {
             case 15: { ((WikiArticleActivity) r).loadArticle(); return yb6.a; }
             // The array serves as a mutable holder, and only element 0 is dismissed. Any failure
             // during the dismiss is ignored.
-            case 16: { ChipTheme[] s = (ChipTheme[]) r; try { AppCompatDialog sd = s[0]; if (sd != null) sd.dismiss(); } catch (Throwable ignored) {} return yb6.a; }
+            case 16: { BottomSheetDialog[] s = (BottomSheetDialog[]) r; try { AppCompatDialog sd = s[0]; if (sd != null) sd.dismiss(); } catch (Throwable ignored) {} return yb6.a; }
             case 17: { ((WishlistController) r).showEditDialog(null); return yb6.a; }
             case 18: { return WorkContinuationImpl.a((WorkContinuationImpl) r); }
             case 19: { return ((PreferenceUtils) r).getLastCancelAllTimeMillis(); }

@@ -406,7 +406,7 @@ public final class DispatchingLongClickListener implements View.OnLongClickListe
                     }
                     index = nextIndex;
                 }
-                ActionThunk2 actionThunk2 = new ActionThunk2(popupWindow, context, currentReaction, groupDetailCallback, 20);
+                ButtonAction actionThunk2 = new ButtonAction(popupWindow, context, currentReaction, groupDetailCallback, 20);
                 Context popupContext = context;
                 View plusButton = EmojiUtils.createPlusButton(popupContext, 44, actionThunk2);
                 row.addView(plusButton);
@@ -479,7 +479,7 @@ public final class DispatchingLongClickListener implements View.OnLongClickListe
                 LifeEventsActivity.showConfirmDialog((LifeEventsActivity) this.owner, (EventItem3) this.item);
                 return true;
             case 16:
-                LinktreeActivity.showLinkMenu((LinktreeActivity) this.owner, (LinktreeLink) this.item);
+                ((LinktreeActivity) this.owner).showLinkMenu((LinktreeLink) this.item);
                 return true;
             case 17: {
                 LiveCameraActivity activity = (LiveCameraActivity) this.owner;

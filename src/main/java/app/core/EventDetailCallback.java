@@ -39,7 +39,7 @@ public final class EventDetailCallback implements ValueTransform {
                 }
                 return UnitValue.INSTANCE;
             default:
-                EventDetailResult result = (EventDetailResult) obj;
+                EventDetailPayload result = (EventDetailPayload) obj;
                 this.activity.handler.post(new UiTask4(this.activity, result, 8));
                 return UnitValue.INSTANCE;
         }

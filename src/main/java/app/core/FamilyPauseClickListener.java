@@ -39,7 +39,7 @@ public final class FamilyPauseClickListener implements View.OnClickListener {
                 String token = new SessionStore(familyPauseActivity).getToken();
                 // With no stored token nothing is sent, and no message is shown.
                 if (token != null) {
-                    new FamilyApiClient(token).sendAction("lock_state", new ChannelCallback(6, familyPauseActivity));
+                    new FamilyApiClient(token).sendAction("lock_state", new ChatModeCallback(0, familyPauseActivity, false));
                     return;
                 }
                 return;

@@ -108,7 +108,7 @@ public final class FeatureHubAdapter extends ListAdapter<NamedBase, RecyclerView
                     View inflate = from.inflate(R.layout.hub_item_recent, (ViewGroup) linearLayout, false);
                     inflate.findViewById(R.id.chip_bg).setBackground(FeatureHubActivity.chipBackground(featureHubActivity2, featureItem.color));
                     ImageView imageView = (ImageView) inflate.findViewById(R.id.chip_icon);
-                    imageView.setImageResource(featureItem.kind.iconRes);
+                    imageView.setImageResource(featureItem.item.iconRes);
                     imageView.setImageTintList(ColorStateList.valueOf(featureItem.color));
                     TextView textView3 = (TextView) inflate.findViewById(R.id.chip_label);
                     textView3.setText(featureItem.title);
@@ -192,14 +192,14 @@ public final class FeatureHubAdapter extends ListAdapter<NamedBase, RecyclerView
             FeatureHubActivity featureHubActivity3 = featureHubViewHolder.activity;
             view2.setBackground(FeatureHubActivity.chipBackground(featureHubActivity3, featureItem2.color));
             ImageView imageView2 = featureHubViewHolder.icon;
-            imageView2.setImageResource(featureItem2.kind.iconRes);
+            imageView2.setImageResource(featureItem2.item.iconRes);
             imageView2.setImageTintList(ColorStateList.valueOf(featureItem2.color));
             TextView textView4 = featureHubViewHolder.title;
             // The badge visibility is set on both branches, because a recycled holder may have
             // shown it before.
             if (prefixedItem.showBadge) {
                 textView4.setVisibility(0);
-                textView4.setText(featureItem2.badge);
+                textView4.setText(featureItem2.categoryTitle);
                 textView4.setTextColor(featureItem2.color);
             } else {
                 textView4.setVisibility(8);

@@ -97,7 +97,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
      */
     public static final RegexPattern URL_REGEX = new RegexPattern("(https?://[^\\s<]+)");
     public ResultCallback2 onPostSelected;
-    public ItemBoundCallback onItemBound;
+    public ResultCallback4 onItemBound;
     public PagingListener onEndReached;
     public ResultCallback2 visibilityFilter;
     public ReactionHandler reactionHandler;
@@ -2154,7 +2154,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                         postHolder.ownPostBadge.setVisibility(8);
                         String reason = context.getString(2131956125);
                         showHiddenPlaceholder(postHolder, post, reason);
-                        ItemBoundCallback callback = this.onItemBound;
+                        ResultCallback4 callback = this.onItemBound;
                         if (callback != null) {
                             callback.invoke(holder, post);
                             return;
@@ -2631,7 +2631,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                         new ItemGestureListener(holder, post, this, isGroup, isPage, isGroupOrPage));
                 holder.itemView.setOnTouchListener(new GestureTouchListener(itemDetector, 4));
                 PostDecorations.bind(postHolder, post);
-                ItemBoundCallback callback = this.onItemBound;
+                ResultCallback4 callback = this.onItemBound;
                 if (callback != null) {
                     callback.invoke(holder, post);
                 }

@@ -30,11 +30,11 @@ public abstract class FeedCacheCleaner {
             Context appContext = applicationContext.getApplicationContext();
             new Thread(new ContextRunnable(appContext, 15)).start();
             appContext.getClass();
-            StatePair caches = ((ImageLoaderEngine) DialogFactory.getInstance(appContext)).getCaches();
-            // A null caches pair is skipped rather than cleared.
+            // The image loader's memory cache (its strong and weak references together).
+            coil.memory.MemoryCache caches = coil.Coil.imageLoader(appContext).getMemoryCache();
+            // A loader without a memory cache is skipped rather than cleared.
             if (caches != null) {
-                caches.leftValue.clear();
-                caches.rightValue.clear();
+                caches.clear();
             }
         } catch (Throwable unused2) {
         }

@@ -4,9 +4,9 @@ import java.util.List;
 
 public final class FeedPostAction implements sx1 {
     public final int actionId;
-    public final CommentSection section;
+    public final CommentsSection section;
 
-    public FeedPostAction(CommentSection commentSection, int i) {
+    public FeedPostAction(CommentsSection commentSection, int i) {
         this.actionId = i;
         this.section = commentSection;
     }
@@ -19,7 +19,7 @@ public final class FeedPostAction implements sx1 {
     public final Object invoke(Object obj, Object obj2) {
         int i = this.actionId;
         UnitValue unitValue = UnitValue.INSTANCE;
-        CommentSection commentSection = this.section;
+        CommentsSection commentSection = this.section;
         switch (i) {
             case 0:
                 List list = (List) obj;

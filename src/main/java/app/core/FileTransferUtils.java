@@ -297,4 +297,72 @@ public class FileTransferUtils implements ContextKey {
         showEmptyState(container, android.R.drawable.stat_sys_warning, context.getString(R.string.error_network_offline),
                 context.getString(R.string.error_network_offline_message), context.getString(R.string.error_action_retry), onRetry, 0);
     }
+
+    // === Device transfer, version 1 (ML-KEM-768 offer) ===
+    // The same layout as DialogHelper's version 2 (encryptTransfer / decryptTransferPayload), with
+    // the "ftxfer1" labels, version byte 1 and the 1088-byte ML-KEM-768 ciphertext as KEM data.
+
+    /**
+     * Encrypts payload for the receiver whose 1184-byte ML-KEM-768 key ek came with the offer.
+     * The AES key is HKDF(shared secret, sessionKey, "ftxfer1-key"); the AAD is "ftxfer1:" plus the
+     * channel, version byte 1 and the KEM ciphertext. The result carries the confirm code.
+     */
+    public static KemWrapResult encryptPayload(byte[] sessionKey, byte[] ek, String channel, byte[] payload) throws Exception {
+        if (ek.length != 1184) {
+            throw new IllegalArgumentException("XFER1_LAENGE");
+        }
+        BytePair encapsulated = MlKem.encapsulate(ek);
+        byte[] kemCt = encapsulated.first;
+        byte[] secret = encapsulated.second;
+        byte[] aesKey = app.ui.AppUtils2.hkdfSha256(secret, sessionKey, "ftxfer1-key".getBytes(java.nio.charset.StandardCharsets.UTF_8), 32);
+        try {
+            byte[] nonce = new byte[12];
+            new java.security.SecureRandom().nextBytes(nonce);
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(aesKey, "AES"),
+                    new javax.crypto.spec.GCMParameterSpec(128, nonce));
+            cipher.updateAAD(transferAad(channel, kemCt));
+            byte[] ciphertext = cipher.doFinal(payload);
+            return new KemWrapResult(1, computeConfirmCode(secret, sessionKey), kemCt, nonce, ciphertext);
+        } finally {
+            java.util.Arrays.fill(aesKey, (byte) 0);
+            java.util.Arrays.fill(secret, (byte) 0);
+        }
+    }
+
+    /** Reverses encryptPayload with the offer's private key; returns the plaintext and the confirm code. */
+    public static Pair2 decryptPayload(byte[] sessionKey, String channel, byte[] privateKey, byte[] kemCt, byte[] nonce, byte[] ciphertext) throws Exception {
+        if (nonce.length != 12) {
+            throw new IllegalArgumentException("XFER1_LAENGE");
+        }
+        byte[] secret = MlKem.decapsulate(privateKey, kemCt);
+        byte[] aesKey = app.ui.AppUtils2.hkdfSha256(secret, sessionKey, "ftxfer1-key".getBytes(java.nio.charset.StandardCharsets.UTF_8), 32);
+        try {
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(aesKey, "AES"),
+                    new javax.crypto.spec.GCMParameterSpec(128, nonce));
+            cipher.updateAAD(transferAad(channel, kemCt));
+            byte[] plain = cipher.doFinal(ciphertext);
+            return new Pair2(plain, computeConfirmCode(secret, sessionKey));
+        } finally {
+            java.util.Arrays.fill(aesKey, (byte) 0);
+            java.util.Arrays.fill(secret, (byte) 0);
+        }
+    }
+
+    /** Six-digit code from HKDF(shared secret, sessionKey, "ftxfer1-confirm"), zero-padded. */
+    public static String computeConfirmCode(byte[] sharedSecret, byte[] sessionKey) {
+        byte[] d = app.ui.AppUtils2.hkdfSha256(sharedSecret, sessionKey, "ftxfer1-confirm".getBytes(java.nio.charset.StandardCharsets.UTF_8), 4);
+        long value = ((d[0] & 0xFFL) << 24) | ((d[1] & 0xFFL) << 16) | ((d[2] & 0xFFL) << 8) | (d[3] & 0xFFL);
+        return String.format(Locale.ROOT, "%06d", value % 1_000_000L);
+    }
+
+    private static byte[] transferAad(String channel, byte[] kemCt) {
+        byte[] prefix = ("ftxfer1:" + channel).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        byte[] aad = new byte[prefix.length + 1 + kemCt.length];
+        System.arraycopy(prefix, 0, aad, 0, prefix.length);
+        aad[prefix.length] = 1;
+        System.arraycopy(kemCt, 0, aad, prefix.length + 1, kemCt.length);
+        return aad;
+    }
 }

@@ -3,12 +3,14 @@ package app.core;
 import android.content.SharedPreferences;
 import android.view.View;
 
+import com.google.android.material.tabs.TabLayout;
+
 import me.velrator.friendstime.NotificationsFragment;
 
 /**
  * Switching tabs changes the notification filter, saves it and reloads from the first page.
  */
-public final class FilterChangeListener implements RangeSpec {
+public final class FilterChangeListener implements TabLayout.OnTabSelectedListener {
     public final NotificationsFragment activity;
     public final SharedPreferences prefs;
 
@@ -18,13 +20,13 @@ public final class FilterChangeListener implements RangeSpec {
     }
 
     @Override
-    public final void onStart(LayoutTab tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         NotificationCategory category;
     
         NotificationsFragment notificationsFragment = this.activity;
     
         SharedPreferences sharedPreferences = this.prefs;
-        Object tag = tab.tag;
+        Object tag = tab.getTag();
         if ( tag instanceof NotificationCategory ) {
             category = (NotificationCategory) tag;
         } else {
@@ -47,10 +49,10 @@ public final class FilterChangeListener implements RangeSpec {
     }
 
     @Override
-    public final void onStop(LayoutTab tab) {
+    public final void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public final void onFailure(LayoutTab tab) {
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 }

@@ -19,6 +19,10 @@ object ForegroundNotifier {
         ContextCompat.startForegroundService(context, intent)
     }
 
+    /** The app rights as the device grants them now (see [PermissionChecks]). */
+    @JvmStatic
+    fun readState(context: Context): PermissionChecks.State = PermissionChecks.readState(context)
+
     @JvmStatic
     fun stop(context: Context) {
         context.stopService(Intent(context, VoiceForegroundService::class.java))

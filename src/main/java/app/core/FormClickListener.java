@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import android.content.Context;
 import android.text.Editable;
 import android.view.View;
@@ -68,7 +70,7 @@ public final class FormClickListener implements View.OnClickListener {
     /**
      * Mode 2 submits a wishlist add or update. A null item means add.
      */
-    public FormClickListener(EditText nameInput, EditText panel, EditText passwordInput, Context error, WishlistController closeRdsMenuButton, FtuiPill submitButton, WishItem rdsSpoilerLabel, TextView existing, ChipTheme[] activity) {
+    public FormClickListener(EditText nameInput, EditText panel, EditText passwordInput, Context error, WishlistController closeRdsMenuButton, FtuiPill submitButton, WishItem rdsSpoilerLabel, TextView existing, BottomSheetDialog[] activity) {
         this.mode = 2;
         this.titleInput = nameInput;
         this.urlInput = panel;
@@ -178,7 +180,7 @@ public final class FormClickListener implements View.OnClickListener {
                 FtuiPill pill = (FtuiPill) this.formView;
                 WishItem editingItem = (WishItem) this.tertiaryGroup;
                 TextView statusView = (TextView) this.hostState;
-                ChipTheme[] statusValues = (ChipTheme[]) this.actionData;
+                BottomSheetDialog[] statusValues = (BottomSheetDialog[]) this.actionData;
                 String url3 = null;
                 Editable editable4 = vaultInput.getText();
                 if (editable4 != null) {

@@ -45,16 +45,15 @@ public final class FriendActivityAdapter extends RecyclerView.Adapter {
         String str = item.profilePic;
         String avatarUrl = item.glyph;
         if (str != null && !AppUtils5.isBlank(str)) {
-            ImageFetcher imageFetcher = ImageLoaderProvider.getImageLoader(imageView.getContext());
-            ImageRequestBuilder requestBuilder = new ImageRequestBuilder(imageView.getContext());
-            requestBuilder.data = item.profilePic;
+            coil.ImageLoader imageFetcher = coil.Coil.imageLoader(imageView.getContext());
+            coil.request.ImageRequest.Builder requestBuilder = new coil.request.ImageRequest.Builder(imageView.getContext());
+            requestBuilder.data(item.profilePic);
             requestBuilder.target(imageView);
-            requestBuilder.configure();
-            requestBuilder.errorResId = R.drawable.bottom_nav_icon_tint;
-            requestBuilder.transformations = CollectionUtils.immutableCopy(
-                    ArrayUtils.toList(new ImageTransformation[]{new ImageTransformation()}));
-            ImageLoadRequest request = requestBuilder.build();
-            ((RealImageFetcher) imageFetcher).enqueue(request);
+            requestBuilder.crossfade(true);
+            requestBuilder.error(R.drawable.bottom_nav_icon_tint);
+            requestBuilder.transformations(new coil.transform.CircleCropTransformation());
+            coil.request.ImageRequest request = requestBuilder.build();
+            imageFetcher.enqueue(request);
         } else {
             imageView.setImageResource(R.drawable.bottom_nav_icon_tint);
         }

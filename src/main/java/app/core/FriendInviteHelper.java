@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -103,7 +105,7 @@ public final class FriendInviteHelper {
     /**
      * Runs the selection sync later on the handler's thread, not inside the caller.
      */
-    public static final void postInviteTask(Handler searchWatcher, Set invited, LinkedHashSet progressBar, MemberPickerAdapter4 adapter, List elapsedMinutes, boolean submittedText, Activity preferences, int loadFriends, int member_limit, ChipTheme toast, TextView max_picks, int members, String authToken, List recyclerView) {
+    public static final void postInviteTask(Handler searchWatcher, Set invited, LinkedHashSet progressBar, MemberPickerAdapter4 adapter, List elapsedMinutes, boolean submittedText, Activity preferences, int loadFriends, int member_limit, BottomSheetDialog toast, TextView max_picks, int members, String authToken, List recyclerView) {
         searchWatcher.post(new SelectionSyncRunnable(invited, recyclerView, progressBar, adapter, elapsedMinutes, authToken, submittedText, preferences, loadFriends, member_limit, toast, max_picks, members));
     }
 
@@ -117,7 +119,7 @@ public final class FriendInviteHelper {
         recyclerView.setVisibility(0);
     }
 
-    public static final void sendLiveInvite(AtomicInteger mHandler, List usePromo, AtomicInteger selectedTokenIds, AtomicInteger bottomMargin, AtomicInteger cancelButton, int progressText, String usernamePlaceholder, Activity tvChatOverlayHint, Handler friendId, Set sendButton, LinkedHashSet recyclerView, MemberPickerAdapter4 chatToken, ChipTheme toast, TextView searchInput, boolean context) {
+    public static final void sendLiveInvite(AtomicInteger mHandler, List usePromo, AtomicInteger selectedTokenIds, AtomicInteger bottomMargin, AtomicInteger cancelButton, int progressText, String usernamePlaceholder, Activity tvChatOverlayHint, Handler friendId, Set sendButton, LinkedHashSet recyclerView, MemberPickerAdapter4 chatToken, BottomSheetDialog toast, TextView searchInput, boolean context) {
         // Only the last finished send posts the notification.
         if (mHandler.decrementAndGet() == 0) {
             // The tallies are read only after the countdown ends, and they are handed to

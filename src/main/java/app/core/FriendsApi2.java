@@ -47,9 +47,8 @@ public final class FriendsApi2 {
             );
         }
 
-        ApiClient4.sendAuthorizedRequest(
-                url,
-                friendsApi.authToken,
+        RequestUtils.enqueueRequest(
+                RequestUtils.buildGetRequest(url, friendsApi.authToken),
                 new ApiResponseParser(24, callback)
         );
     }

@@ -30,24 +30,24 @@ class FriendsTabFragment : Fragment() {
     lateinit var swipeRefresh: SwipeRefreshLayout
     lateinit var loader: ProgressBar
     lateinit var emptyView: LinearLayout
-    var contentContainer: LinearLayout? = null
+    @JvmField var contentContainer: LinearLayout? = null
     lateinit var friendsAdapter: FriendsAdapter2
-    var activityAdapter: FriendActivityAdapter? = null
-    var searchInput: EditText? = null
-    var noResultsView: TextView? = null
-    var currentTab = ListMode.FRIENDS
-    val displayItems = ArrayList<Any>()
-    var friends: List<FriendItem> = emptyList()
-    var allFriends: List<FriendItem> = friends
-    var query = ""
-    val minSearchCount = 5
+    @JvmField var activityAdapter: FriendActivityAdapter? = null
+    @JvmField var searchInput: EditText? = null
+    @JvmField var noResultsView: TextView? = null
+    @JvmField var currentTab = ListMode.FRIENDS
+    @JvmField val displayItems = ArrayList<Any>()
+    @JvmField var friends: List<FriendItem> = emptyList()
+    @JvmField var allFriends: List<FriendItem> = friends
+    @JvmField var query = ""
+    @JvmField val minSearchCount = 5
 
     /** Activity-feed items as served. */
-    val activityItems = ArrayList<Any>()
+    @JvmField val activityItems = ArrayList<ActivityItem2>()
 
     /** Autoupdate runs on the UI thread. */
-    val mainHandler = Handler(Looper.getMainLooper())
-    val refreshTask = RefreshTask2(10, this)
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val refreshTask = RefreshTask2(10, this)
 
     /** Trimmed, lower-cased search text without a leading "@"; empty while the list is too short to search. */
     val searchKey: String
@@ -71,7 +71,7 @@ class FriendsTabFragment : Fragment() {
         session.authToken?.let { authToken ->
             BirthdayApi.fetchBirthdays(authToken, MainNavigationAction(this, 0))
 
-            val badgesHandler = ResultAction(7, this)
+            val badgesHandler = DispatchLambda(7, this)
             val request = AppHelpers5.newRequestBuilder("https://app.example/ajax/api_friend_badges.php?action=list")
                 .header("Authorization", "Bearer $authToken")
                 .build()
@@ -159,11 +159,11 @@ class FriendsTabFragment : Fragment() {
     }
 
     fun showNoFriends() {
-        showInfoEmptyState(emptyView, 2131231088, getString(2131954036), getString(2131954035))
+        FileTransferUtils.showInfoEmptyState(emptyView, 2131231088, getString(2131954036), getString(2131954035), null, null)
     }
 
     fun showActionEmptyState() {
-        showInfoEmptyState(
+        FileTransferUtils.showInfoEmptyState(
             emptyView, 2131231092, getString(2131954039), getString(2131954038), getString(2131954037),
             MainNavigationAction(this, 4)
         )
@@ -172,14 +172,34 @@ class FriendsTabFragment : Fragment() {
     fun showErrorState(message: String) {
         val retry = MainNavigationAction(this, 1)
         val ctx = emptyView.context
-        showErrorEmptyState(emptyView, message, ctx.getString(2131954047), ctx.getString(2131954050), retry)
+        FileTransferUtils.showWarningEmptyState(emptyView, ctx.getString(2131954047), message, ctx.getString(2131954050), retry)
     }
 
-    fun setEmptyVisible(z: Boolean) = emptyView.setVisible(z)
+    fun setEmptyVisible(z: Boolean) {
+        emptyView.visibility = if (z) View.VISIBLE else View.GONE
+    }
 
+    /** While loading, the spinner stands in for the list. */
     fun updateLoadingState(loading: Boolean) {
-        contentContainer.toggleContent(recycler, loading)
+        recycler.visibility = if (loading) View.GONE else View.VISIBLE
+        loader.visibility = if (loading) View.VISIBLE else View.GONE
         if (loading) emptyView.fadeIn()
+    }
+
+    /** Selects the inner tab at index (0 friends, 1 activity) when there is one. */
+    fun openTab(index: Int) {
+        if (::tabs.isInitialized) tabs.getTabAt(index)?.select()
+    }
+
+    /** A tapped activity entry opens its post, or else the profile of its user. */
+    fun onActivityItemClick(item: ActivityItem2) {
+        val context = context ?: return
+        val postId = item.postId
+        if (postId != null && postId > 0) {
+            context.startActivity(android.content.Intent(context, me.velrator.friendstime.PostDetailActivity::class.java).putExtra("post_id", postId))
+        } else if (item.userId > 0) {
+            context.startActivity(android.content.Intent(context, me.velrator.friendstime.ProfileActivity::class.java).putExtra("user_id", item.userId))
+        }
     }
 
     /** Shows the "no hits" hint only while actively searching and nothing matches. */
@@ -233,16 +253,16 @@ class FriendsTabFragment : Fragment() {
         view.findViewById<View>(R.id.modern_title_search)?.setOnClickListener(FragmentClickListener3(this, 0))
 
         loader.setVisibility(8)
-        contentContainer = recycler.createContentContainer()
+        contentContainer = recycler.parent as? LinearLayout
 
         val gridAdapter = FriendsAdapter2(displayItems, client, MainNavigationAction(this, 2))
         friendsAdapter = gridAdapter
-        activityAdapter = FriendActivityAdapter(activityItems, this::onActivityItemClick)
+        activityAdapter = FriendActivityAdapter(activityItems, ValueTransform { onActivityItemClick(it as ActivityItem2); UnitValue.INSTANCE })
 
         recycler.layoutManager = LinearLayoutManager(ctx)
         recycler.adapter = gridAdapter
-        swipeRefresh.applyColorScheme()
-        swipeRefresh.setRefreshCallback(MainNavigationAction(this, 3))
+        SwipeRefreshHelper.applyColorScheme(swipeRefresh)
+        SwipeRefreshHelper.setRefreshCallback(swipeRefresh, MainNavigationAction(this, 3))
 
         // Clearing the query when the view is recreated keeps searchKey in step with the new,
         // empty input field.
@@ -281,7 +301,8 @@ class FriendsTabFragment : Fragment() {
         fun matchesQuery(member: FriendItem, key: String): Boolean {
             // A member matches when either the name or the username matches the key. The key has
             // already been trimmed and lower-cased by searchKey.
-            return contains(member.name, key, Locale.ROOT, false) || contains(member.username, key, Locale.ROOT, false)
+            return (member.name ?: "").lowercase(Locale.ROOT).contains(key) ||
+                (member.username ?: "").lowercase(Locale.ROOT).contains(key)
         }
 
         /** Posts the follow-up task once both results are present, at most once per lock. */
@@ -307,5 +328,39 @@ class FriendsTabFragment : Fragment() {
             }
             handler.post(TaskRunnable5(fragment, firstState, firstResult, secondState, secondResult, doneState, context, 3))
         }
+    }
+}
+
+/**
+ * The result of one of the two loads of [FriendsTabFragment.loadFriends] (kind 0 the friend
+ * requests, kind 1 the friends). A failed load (null) sets its own flag ([flagB]) and an empty
+ * result, so the pair still completes; whichever of the two arrives last posts the follow-up
+ * through [FriendsTabFragment.postWhenReady], with the requests first and the friends second.
+ */
+class FriendsFetchCallback(
+    val lock: Any,
+    val flagA: BooleanHolder,
+    val flagB: BooleanHolder,
+    val source: ResultHolder2,
+    val handler: Handler,
+    val other: ResultHolder2,
+    val flagD: BooleanHolder,
+    val fragment: FriendsTabFragment,
+    val state: BooleanHolder,
+    val ctx: Context,
+    val kind: Int
+) : ValueTransform {
+    override fun invoke(value: Any?): Any {
+        synchronized(lock) {
+            if (value == null) flagB.value = true
+            source.value = value ?: emptyList<Any>()
+        }
+        val requestsResult = if (kind == 0) source else other
+        val friendsResult = if (kind == 0) other else source
+        val requestsFailed = if (kind == 0) flagB else state
+        val friendsFailed = if (kind == 0) state else flagB
+        FriendsTabFragment.postWhenReady(lock, handler, requestsResult, friendsResult, flagD, fragment,
+            requestsFailed, friendsFailed, flagA, ctx)
+        return UnitValue.INSTANCE
     }
 }

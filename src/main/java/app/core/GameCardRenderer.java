@@ -1987,7 +1987,7 @@ public final class GameCardRenderer {
         // End-to-end encrypted answers are prepared off the main thread
         MomentsApi client = state.client;
         int myId = host.myId;
-        JsonUtils.backgroundExecutor().execute(new ActionTask10(json, answer, myId, callback, client));
+        MomentE2EE.executor().execute(new ActionTask10(json, answer, myId, callback, client));
     }
 
     /**
@@ -2229,9 +2229,9 @@ public final class GameCardRenderer {
 
             JSONArray wraps = json.optJSONArray("wraps_needed");
             if (wraps != null && wraps.length() > 0) {
-                SecureRandom rng = JsonUtils.random;
+                SecureRandom rng = MomentE2EE.random;
 
-                if (gameUuid != null && JsonUtils.masterKeys.containsKey(gameUuid)) {
+                if (gameUuid != null && MomentE2EE.masterKeys.containsKey(gameUuid)) {
                     HashMap<String, Long> timestamps = lastRequestTimes;
                     Long lastTime = (Long) timestamps.get(gameUuid);
                     // With no earlier request, the last time defaults to -600000, so the first

@@ -158,7 +158,7 @@ public final class GameDialogTask implements Action {
                             statements.add(statement);
                             markers.add(marker);
                         }
-                        action = new ActionThunk2(statements, activity, selected, input);
+                        action = new ButtonAction(statements, activity, selected, input);
                         break;
                     }
                     case "rps":
@@ -215,7 +215,7 @@ public final class GameDialogTask implements Action {
                         holder.addWithMargins(clueInput, 8, 0);
                         String note = activity.getString(2131959755);
                         holder.addWithMargins(DialogBuilders.createLabel(activity, note, 12.0F), 4, 4);
-                        action = new ActionThunk2(emojiInput, answerInput, activity, clueInput, 8);
+                        action = new ButtonAction(emojiInput, answerInput, activity, clueInput, 8);
                         break;
                     }
                     case "match": {
@@ -289,7 +289,7 @@ public final class GameDialogTask implements Action {
                             optionRow.addView(option);
                         }
                         holder.addWithMargins(optionRow, 0, 4);
-                        action = new ActionThunk2(input, calendar, activity, selected);
+                        action = new ButtonAction(input, calendar, activity, selected);
                         break;
                     }
                 }

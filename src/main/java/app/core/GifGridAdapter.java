@@ -37,14 +37,14 @@ public final class GifGridAdapter extends RecyclerView.Adapter {
         String preview = StringUtils.isNullOrBlank(item.previewUrl) ? item.url : item.previewUrl;
         Context context = image.getContext();
         context.getClass();
-        MarkerInterface4 loader = DialogFactory.getImageLoader(context);
-        ImageRequestBuilder builder = new ImageRequestBuilder(Objects.requireNonNull(image.getContext()));
-        builder.data = preview;
-        builder.setTarget(image);
-        builder.setMaxSize(120);
-        builder.setSize(480, 480);
-        ImageRequest request = builder.build();
-        ((ImageLoaderEngine) loader).load(request);
+        coil.ImageLoader loader = coil.Coil.imageLoader(context);
+        coil.request.ImageRequest.Builder builder = new coil.request.ImageRequest.Builder(Objects.requireNonNull(image.getContext()));
+        builder.data(preview);
+        builder.target(image);
+        builder.crossfade(120);
+        builder.size(480, 480);
+        coil.request.ImageRequest request = builder.build();
+        loader.enqueue(request);
         // Unselectable items are dimmed to 40% but still get both listeners.
         image.setAlpha(item.selectable ? 1.0f : 0.4f);
         container.setOnClickListener(new ClickHandler4(this, item, 16));

@@ -31,7 +31,7 @@ class GifPickerSheet : BaseDialogFragment() {
     lateinit var adapter: GifGridAdapter
     private lateinit var uploadBtn: View
 
-    @JvmField val items = mutableListOf<GifItem>()
+    @JvmField val items = ArrayList<GifItem>()
     @JvmField val mainHandler = Handler(Looper.getMainLooper())
     private var searchRunnable: Runnable? = null
     /**
@@ -40,9 +40,11 @@ class GifPickerSheet : BaseDialogFragment() {
      */
     @JvmField var requestId = 0
     private var query: String = ""
-    private var selectedTab = 0
-    private var pending = false
-    var host: Host? = null
+    @JvmField var selectedTab = 0
+    /** Set while a selection or delete is being handled, so further taps are ignored. */
+    @JvmField var pending = false
+    /** Receives the chosen GIF's URL. */
+    @JvmField var host: ValueTransform? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -71,7 +73,7 @@ class GifPickerSheet : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (view as? ViewGroup).addDragHandle()
+        ViewEffects.addDragHandle(view as? ViewGroup)
         search = view.findViewById(R.id.gif_search_input)
         grid = view.findViewById(R.id.gif_grid)
         state = view.findViewById(R.id.gif_state)
@@ -99,36 +101,9 @@ class GifPickerSheet : BaseDialogFragment() {
         uploadBtn.setOnClickListener {
         }
 
-        adapter = GifGridAdapter(
-            items = items,
-            onSelected = { gifUrl ->
-                host?.onGifSelected(gifUrl)
-                dismiss()
-            },
-            onDelete = { gif ->
-                if (!pending) {
-                    // Only one delete runs at a time. Taps while it runs are ignored until the
-                    // result clears the flag on the main thread.
-                    pending = true
-                    UgifHelper.deleteGif(requireContext(), gif.id) { success, _message ->
-                        mainHandler.post {
-                            pending = false
-                            if (success) {
-                                items.removeAll { it.id == gif.id }
-                                adapter.notifyDataSetChanged()
-                                state.showEmpty(message = if (items.isEmpty()) getString(R.string.ugif_empty) else null)
-                            } else {
-                                // The fragment may be detached by the time the result arrives, and
-                                // requireContext would throw.
-                                if (context != null) {
-                                    ftuiToast(requireContext(), _message ?: getString(R.string.ugif_delete_error))
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-        )
+        // A tap hands the GIF to the host (ConfirmDialogListener 1); a long press on one of the
+        // user's own GIFs offers to delete it (ConfirmDialogListener 0).
+        adapter = GifGridAdapter(items, ConfirmDialogListener(this, 1), ConfirmDialogListener(this, 0))
         grid.layoutManager = GridLayoutManager(context, 3)
         grid.adapter = adapter
 
@@ -158,7 +133,7 @@ class GifPickerSheet : BaseDialogFragment() {
                     items.clear()
                     items.addAll(filtered)
                     adapter.notifyDataSetChanged()
-                    state.showEmpty(message = if (filtered.isEmpty()) getString(R.string.gif_empty) else null)
+                    if (filtered.isEmpty()) state.showEmpty(R.drawable.ic_search, getString(R.string.gif_empty)) else state.showContent()
                 } else {
                     loadGifs(listOf(buildSearchUrl(text)), showTrending = false, sortForVariety = false)
                 }
@@ -181,7 +156,7 @@ class GifPickerSheet : BaseDialogFragment() {
 
     private fun loadGifs(sources: List<String>, showTrending: Boolean, sortForVariety: Boolean) {
         val ctx = context ?: return
-        val token = AuthTokens.getAuthToken(ctx).orEmpty()
+        val token = DrawableFactory.authToken(ctx).orEmpty()
         items.clear()
         adapter.notifyDataSetChanged()
         state.showLoading()
@@ -201,23 +176,44 @@ class GifPickerSheet : BaseDialogFragment() {
         items.clear()
         adapter.notifyDataSetChanged()
         state.showLoading()
-        UgifHelper.fetchUserGifs(
-            ctx.applicationContext,
-            Request.Builder().url("https://api.example/ajax/api_gif_user.php?action=mine").get()
-        ) { loadedItems, errorMessage ->
-            mainHandler.post {
-                // Drop results from a load that a newer load or onDestroyView has superseded.
-                if (id != requestId) return@post
-                if (errorMessage != null || loadedItems == null) {
-                    showError(errorMessage)
-                    return@post
-                }
-                items.clear()
-                items.addAll(loadedItems)
-                adapter.notifyDataSetChanged()
-                state.showEmpty(message = if (items.isEmpty()) getString(R.string.ugif_empty) else null)
+        // The user's own GIFs (api_gif_user.php?action=mine), parsed like search results.
+        val token = DrawableFactory.authToken(ctx).orEmpty()
+        val request = Request.Builder().url("https://api.example/ajax/api_gif_user.php?action=mine")
+            .header("Authorization", "Bearer $token").get().build()
+        HttpClientProvider.getDefaultClient(ctx.applicationContext).newCall(request).enqueue(object : okhttp3.Callback {
+            override fun onFailure(call: okhttp3.Call, e: java.io.IOException) {
+                mainHandler.post { if (id == requestId) showError(null) }
             }
-        }
+
+            override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
+                var loadedItems: List<GifItem>? = null
+                var errorMessage: String? = null
+                try {
+                    response.use { r ->
+                        val json = JSONObject(r.body?.string().orEmpty())
+                        if (json.optBoolean("success", false)) {
+                            loadedItems = ft.ImageLoader.parseGifResults(json).filterIsInstance<GifItem>()
+                        } else {
+                            errorMessage = json.optString("message", "").trim().ifBlank { null }
+                        }
+                    }
+                } catch (_: Exception) {
+                }
+                mainHandler.post {
+                    // Drop results from a load that a newer load or onDestroyView has superseded.
+                    if (id != requestId) return@post
+                    val loaded = loadedItems
+                    if (errorMessage != null || loaded == null) {
+                        showError(errorMessage)
+                        return@post
+                    }
+                    items.clear()
+                    items.addAll(loaded)
+                    adapter.notifyDataSetChanged()
+                    if (items.isEmpty()) state.showEmpty(R.drawable.ic_image_24, getString(R.string.ugif_empty)) else state.showContent()
+                }
+            }
+        })
     }
 
     private fun onTabChanged() {
@@ -286,6 +282,7 @@ class GifPickerSheet : BaseDialogFragment() {
     }
 
     companion object {
+        @JvmField
         val SUGGESTED_TAGS = listOf("danke", "thanks", "herz", "party", "hallo", "love")
 
         /**
@@ -295,11 +292,12 @@ class GifPickerSheet : BaseDialogFragment() {
         val GIF_URL_PATTERN =
             Regex("^https://turn1\\.api\\.example/ft-gif/gif/[a-z0-9][a-z0-9-]{2,63}\\.(gif|webp)$")
 
+        @JvmStatic
         fun fetchGifPage(
             token: String,
             client: OkHttpClient,
-            anySuccess: Flag,
-            errorMessage: ValueHolder,
+            anySuccess: BooleanHolder,
+            errorMessage: ResultHolder2,
             aggregated: MutableMap<String, GifItem>,
             baseUrl: String
         ) {
@@ -319,7 +317,7 @@ class GifPickerSheet : BaseDialogFragment() {
                     errorMessage.value = if (cleanMsg.isBlank()) null else cleanMsg
                 } else {
                     anySuccess.value = true
-                    val parsed = GifJsonParser.parseGifResults(json)
+                    val parsed = ft.ImageLoader.parseGifResults(json).filterIsInstance<GifItem>()
                     // The first page that delivers an id wins.
                     for (item in parsed) {
                         if (!aggregated.containsKey(item.id)) {

@@ -40,7 +40,7 @@ public final class GratitudeInvoker implements ValueTransform {
                     String string3 = this.activity.getString(2131955619);
                     string3.getClass();
                     String string4 = this.activity.getString(2131951925);
-                    DialogUtils.showOptionsDialog(this.activity, string, string2, string3, string4, "\ud83d\uddd1\ufe0f", true, false, null, new CallbackDispatcher(this.activity, gratitudeEntry, 26), 384);
+                    ft.DialogHelper.showOptionsDialog(this.activity, string, string2, string3, string4, "\ud83d\uddd1\ufe0f", true, false, null, new CallbackDispatcher(this.activity, gratitudeEntry, 26), 384);
                     return unit;
                 }
                 return unit;

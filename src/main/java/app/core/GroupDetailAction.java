@@ -161,14 +161,14 @@ public final class GroupDetailAction implements Action {
                     TextView linkView = (TextView) childView.findViewById(2131363926);
                     linkView.setText(urlKey);
                     linkView.setOnClickListener(new GroupDetailClickListener(groupDetailActivity, urlKey));
-                    MarkerInterface4 imageLoader = DialogFactory.getImageLoader(groupDetailActivity);
-                    ImageRequestBuilder imageRequestBuilder = new ImageRequestBuilder(groupDetailActivity);
+                    coil.ImageLoader imageLoader = coil.Coil.imageLoader(groupDetailActivity);
+                    coil.request.ImageRequest.Builder imageRequestBuilder = new coil.request.ImageRequest.Builder(groupDetailActivity);
                     // The link is a query value inside another URL, so its : / ? = are
                     // percent-encoded. For example, "?id=42" becomes "%3Fid%3D42".
-                    imageRequestBuilder.data = CommonUtils.concatTwo("https://social.example/ajax/api_qr.php?size=720&data=", Uri.encode(urlKey));
-                    imageRequestBuilder.setTarget(imageView);
-                    imageRequestBuilder.listener = new QrLoadListener(loadingView, placeholderView, errorView, 0);
-                    ((ImageLoaderEngine) imageLoader).enqueue(imageRequestBuilder.build());
+                    imageRequestBuilder.data(CommonUtils.concatTwo("https://social.example/ajax/api_qr.php?size=720&data=", Uri.encode(urlKey)));
+                    imageRequestBuilder.target(imageView);
+                    imageRequestBuilder.listener(new QrLoadListener(loadingView, placeholderView, errorView, 0));
+                    imageLoader.enqueue(imageRequestBuilder.build());
                     String string6 = groupDetailActivity.getString(2131961599);
                     String string7 = groupDetailActivity.getString(2131957630);
                     DialogFactory.showCustomDialog(groupDetailActivity, string6, childView, null, string7, groupDetailActivity.getString(2131957870), null, false, null, new ActionLambda4(groupDetailActivity, urlKey, this.groupState, 29), 968);

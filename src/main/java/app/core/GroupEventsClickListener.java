@@ -17,7 +17,7 @@ public final class GroupEventsClickListener implements View.OnClickListener {
         switch (clickId) {
             case 0: activity.finish(); break;
             // Every id other than 0 plays the click effect, then opens the create dialog.
-            default: ClickEffects.play(v); activity.showCreateDialog(); break;
+            default: app.ui.ClickFeedback.play(v); activity.showCreateDialog(); break;
         }
     }
 }

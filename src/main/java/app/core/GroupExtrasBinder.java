@@ -46,7 +46,7 @@ public final class GroupExtrasBinder implements Function0 {
         if (requestId != requestCounter) {
             return unitValue;
         }
-        SwipeRefreshLayout swipeRefresh = activity.swipeRefresh;
+        SwipeRefreshLayout swipeRefresh = activity.swipe;
         if (swipeRefresh == null) {
             Intrinsics.throwUninitializedProperty("swipe");
             throw null;
@@ -65,7 +65,7 @@ public final class GroupExtrasBinder implements Function0 {
         // button.
         activity.currentWikiPage = callInfo;
         activity.editable = this.showActions;
-        ViewGroup contentLayout = activity.contentLayout;
+        ViewGroup contentLayout = activity.content;
         if (contentLayout == null) {
             Intrinsics.throwUninitializedProperty("content");
             throw null;
@@ -74,7 +74,7 @@ public final class GroupExtrasBinder implements Function0 {
         contentLayout.removeAllViews();
         // All views go into the same container in this order: title, meta line, optional edit
         // button, content card.
-        ViewGroup titleLayout = activity.contentLayout;
+        ViewGroup titleLayout = activity.content;
         if (titleLayout == null) {
             Intrinsics.throwUninitializedProperty("content");
             throw null;
@@ -105,7 +105,7 @@ public final class GroupExtrasBinder implements Function0 {
         }
         // The relative update time is always the last meta part.
         parts.add(DialogFactory.formatRelative(callInfo.updatedAt, ""));
-        ViewGroup layoutParam = activity.contentLayout;
+        ViewGroup layoutParam = activity.content;
         if (layoutParam == null) {
             Intrinsics.throwUninitializedProperty("content");
             throw null;
@@ -121,7 +121,7 @@ public final class GroupExtrasBinder implements Function0 {
             MaterialButton editBtn = new MaterialButton(activity, null, 2130969181);
             editBtn.setText(editLabel);
             editBtn.setOnClickListener(new ClickHandler4(activity, callInfo, 26));
-            ViewGroup buttonLayout = activity.contentLayout;
+            ViewGroup buttonLayout = activity.content;
             if (buttonLayout == null) {
                 Intrinsics.throwUninitializedProperty("content");
                 throw null;
@@ -148,7 +148,7 @@ public final class GroupExtrasBinder implements Function0 {
         tContent.setTextIsSelectable(true);
         tContent.setLineSpacing(activity.dp(3), 1.0f);
         card.addView(tContent);
-        ViewGroup cardLayout = activity.contentLayout;
+        ViewGroup cardLayout = activity.content;
         if (cardLayout == null) {
             Intrinsics.throwUninitializedProperty("content");
             throw null;

@@ -23,7 +23,7 @@ import app.ui.Checks;
 import app.ui.FtUtils;
 
 /**
- * Renders the result of one load into the activity. kind 0 lists PollOption2 cards, kind 1 lists
+ * Renders the result of one load into the activity. kind 0 lists PollData2 cards, kind 1 lists
  * GxFile rows, and any other kind lists GxWikiItem rows. canCreate means something different for
  * each kind.
  */
@@ -63,7 +63,7 @@ public final class GroupExtrasRefresher implements Action {
                 // an earlier, slower load cannot overwrite a newer one. In that case the refresh
                 // spinner is left alone, because the newer load still owns it.
                 if (i4 == groupExtrasActivity.requestCounter) {
-                    SwipeRefreshLayout swipeRefreshLayout = groupExtrasActivity.swipeRefresh;
+                    SwipeRefreshLayout swipeRefreshLayout = groupExtrasActivity.swipe;
                     if (swipeRefreshLayout == null) {
                         // A missing swipe view fails here with an uninitialized-property error
                         // instead of a bare NullPointerException.
@@ -76,7 +76,7 @@ public final class GroupExtrasRefresher implements Action {
                     if (list == null) {
                         groupExtrasActivity.showError(errorMessage, new GroupExtrasAction(groupExtrasActivity, 4));
                     } else {
-                        ViewGroup viewGroup = groupExtrasActivity.contentLayout;
+                        ViewGroup viewGroup = groupExtrasActivity.content;
                         if (viewGroup == null) {
                             Checks.throwUninitializedProperty("content");
                             throw null;
@@ -89,7 +89,7 @@ public final class GroupExtrasRefresher implements Action {
                             MaterialButton materialButton = new MaterialButton(groupExtrasActivity, null, 2130969182);
                             materialButton.setText(string);
                             materialButton.setOnClickListener(new GroupExtrasClickListener(groupExtrasActivity, i3));
-                            ViewGroup viewGroup2 = groupExtrasActivity.contentLayout;
+                            ViewGroup viewGroup2 = groupExtrasActivity.content;
                             if (viewGroup2 == null) {
                                 Checks.throwUninitializedProperty("content");
                                 throw null;
@@ -105,7 +105,7 @@ public final class GroupExtrasRefresher implements Action {
                                 if (viewGroup3 != null) {
                                     viewGroup3.removeView(view);
                                 }
-                                ViewGroup viewGroup4 = groupExtrasActivity.contentLayout;
+                                ViewGroup viewGroup4 = groupExtrasActivity.content;
                                 if (viewGroup4 == null) {
                                     Checks.throwUninitializedProperty("content");
                                     throw null;
@@ -125,12 +125,12 @@ public final class GroupExtrasRefresher implements Action {
                             groupExtrasActivity.addInfoRow(string2, string3);
                         } else {
                             for (Object obj : list) {
-                                ViewGroup viewGroup5 = groupExtrasActivity.contentLayout;
+                                ViewGroup viewGroup5 = groupExtrasActivity.content;
                                 if (viewGroup5 == null) {
                                     Checks.throwUninitializedProperty("content");
                                     throw null;
                                 }
-                                viewGroup5.addView(groupExtrasActivity.buildPollCard((PollOption2) obj), groupExtrasActivity.paddedParams(0, 12));
+                                viewGroup5.addView(groupExtrasActivity.buildPollCard((PollData2) obj), groupExtrasActivity.paddedParams(0, 12));
                             }
                         }
                     }
@@ -138,7 +138,7 @@ public final class GroupExtrasRefresher implements Action {
                 return unitValue;
             case 1:
                 if (i4 == groupExtrasActivity.requestCounter) {
-                    SwipeRefreshLayout swipeRefreshLayout2 = groupExtrasActivity.swipeRefresh;
+                    SwipeRefreshLayout swipeRefreshLayout2 = groupExtrasActivity.swipe;
                     if (swipeRefreshLayout2 == null) {
                         Checks.throwUninitializedProperty("swipe");
                         throw null;
@@ -150,7 +150,7 @@ public final class GroupExtrasRefresher implements Action {
                         // For files, canCreate is stored as hasMore and decides whether the button
                         // and its hint line are shown.
                         groupExtrasActivity.hasMore = canCreate;
-                        ViewGroup viewGroup6 = groupExtrasActivity.contentLayout;
+                        ViewGroup viewGroup6 = groupExtrasActivity.content;
                         if (viewGroup6 == null) {
                             Checks.throwUninitializedProperty("content");
                             throw null;
@@ -168,13 +168,13 @@ public final class GroupExtrasRefresher implements Action {
                             materialButton2.setEnabled(!groupExtrasActivity.submitting);
                             materialButton2.setOnClickListener(new GroupExtrasClickListener(groupExtrasActivity, i2));
                             groupExtrasActivity.submitButton = materialButton2;
-                            ViewGroup viewGroup7 = groupExtrasActivity.contentLayout;
+                            ViewGroup viewGroup7 = groupExtrasActivity.content;
                             if (viewGroup7 == null) {
                                 Checks.throwUninitializedProperty("content");
                                 throw null;
                             }
                             viewGroup7.addView(materialButton2, groupExtrasActivity.paddedParams(0, 6));
-                            ViewGroup viewGroup8 = groupExtrasActivity.contentLayout;
+                            ViewGroup viewGroup8 = groupExtrasActivity.content;
                             if (viewGroup8 == null) {
                                 Checks.throwUninitializedProperty("content");
                                 throw null;
@@ -188,7 +188,7 @@ public final class GroupExtrasRefresher implements Action {
                             textView.setTextColor(ContextCompat.getColor(groupExtrasActivity, 2131099698));
                             viewGroup8.addView(textView, groupExtrasActivity.paddedParams(0, 12));
                         } else {
-                            ViewGroup viewGroup9 = groupExtrasActivity.contentLayout;
+                            ViewGroup viewGroup9 = groupExtrasActivity.content;
                             if (viewGroup9 == null) {
                                 Checks.throwUninitializedProperty("content");
                                 throw null;
@@ -266,7 +266,7 @@ public final class GroupExtrasRefresher implements Action {
                                 // Width 0 with weight 1 makes the text column take all space left
                                 // after the icon; -2 is WRAP_CONTENT height.
                                 linearLayout.addView(createVerticalLayout, new LinearLayout.LayoutParams(0, -2, 1.0f));
-                                ViewGroup viewGroup10 = groupExtrasActivity.contentLayout;
+                                ViewGroup viewGroup10 = groupExtrasActivity.content;
                                 if (viewGroup10 == null) {
                                     Checks.throwUninitializedProperty("content");
                                     throw null;
@@ -279,7 +279,7 @@ public final class GroupExtrasRefresher implements Action {
                 return unitValue;
             default:
                 if (i4 == groupExtrasActivity.requestCounter) {
-                    SwipeRefreshLayout swipeRefreshLayout3 = groupExtrasActivity.swipeRefresh;
+                    SwipeRefreshLayout swipeRefreshLayout3 = groupExtrasActivity.swipe;
                     if (swipeRefreshLayout3 == null) {
                         Checks.throwUninitializedProperty("swipe");
                         throw null;
@@ -291,7 +291,7 @@ public final class GroupExtrasRefresher implements Action {
                         // For the wiki, canCreate is stored as editable and gates the button added
                         // below.
                         groupExtrasActivity.editable = canCreate;
-                        ViewGroup viewGroup11 = groupExtrasActivity.contentLayout;
+                        ViewGroup viewGroup11 = groupExtrasActivity.content;
                         if (viewGroup11 == null) {
                             Checks.throwUninitializedProperty("content");
                             throw null;
@@ -302,7 +302,7 @@ public final class GroupExtrasRefresher implements Action {
                             final MaterialButton materialButton3 = new MaterialButton(groupExtrasActivity, null, 2130969182);
                             materialButton3.setText(string9);
                             materialButton3.setOnClickListener(new GroupExtrasClickListener(groupExtrasActivity, i));
-                            ViewGroup viewGroup12 = groupExtrasActivity.contentLayout;
+                            ViewGroup viewGroup12 = groupExtrasActivity.content;
                             if (viewGroup12 == null) {
                                 Checks.throwUninitializedProperty("content");
                                 throw null;
@@ -337,7 +337,7 @@ public final class GroupExtrasRefresher implements Action {
                                 TextView createStyledText4 = FtUtils.createStyledText(groupExtrasActivity, GroupExtrasActivity.joinNonEmpty(CollectionUtils2.asList(new String[]{string12, updatedLabel})), 2132017820);
                                 createStyledText4.setTextColor(ContextCompat.getColor(groupExtrasActivity, 2131099698));
                                 createVerticalLayout2.addView(createStyledText4);
-                                ViewGroup viewGroup13 = groupExtrasActivity.contentLayout;
+                                ViewGroup viewGroup13 = groupExtrasActivity.content;
                                 if (viewGroup13 == null) {
                                     Checks.throwUninitializedProperty("content");
                                     throw null;

@@ -25,11 +25,11 @@ public final class GroupListCallback implements ValueTransform {
     public final ResultHolder2 onShareClick;
     public final TextView totalLabel;
     public final TaggedHolder filter;
-    public final LiveStreamCallback5 resultSink;
+    public final ItemAction resultSink;
 
     public GroupListCallback(Handler handler, Activity activity, LinkedHashSet selectedIds, BooleanHolder adapterState, ResultHolder2 onRowClick,
                              LinearLayout listContainer, TextView emptyLabel, ResultHolder2 onDeleteClick, ResultHolder2 onEditClick,
-                             ResultHolder2 onShareClick, TextView totalLabel, TaggedHolder filter, LiveStreamCallback5 resultSink) {
+                             ResultHolder2 onShareClick, TextView totalLabel, TaggedHolder filter, ItemAction resultSink) {
         this.handler = handler;
         this.activity = activity;
         this.selectedIds = selectedIds;

@@ -57,33 +57,32 @@ class GroupsTabsFragment : Fragment() {
     private lateinit var searchInput: EditText
     private lateinit var tabs: TabLayout
 
-    var mode = 0 // 0=mine,1=search,2=discover
-    val groupList = ArrayList<Any>()
-    val categoryList = ArrayList<Any>()
-    private var filterState: DeferredLayout<FilterState>? = null
-    var pendingToken: String? = null
+    @JvmField var mode = 0 // 0=mine,1=search,2=discover
+    @JvmField val groupList = ArrayList<Any>()
+    @JvmField val categoryList = ArrayList<Any>()
+    @JvmField var pendingToken: String? = null
     /**
      * Each load increments this and its callbacks capture the value. A response whose id no longer
      * matches belongs to a superseded load and is dropped.
      */
-    var requestId = 0
+    @JvmField var requestId = 0
     private var groupCount = 0
     private var groupName = ""
     private var sortKey = "members"
-    var loadingMore = false
-    var loadedCount = 0
-    var searchEndReached = false
-    var lastLoadAt = 0L
+    @JvmField var loadingMore = false
+    @JvmField var loadedCount = 0
+    @JvmField var searchEndReached = false
+    @JvmField var lastLoadAt = 0L
     private var searchQuery = ""
     private var countText: TextView? = null
     private var sortText: TextView? = null
     private var searchRow: LinearLayout? = null
-    private val myGroupList = ArrayList<GroupItem>()
-    val searchList = ArrayList<Any>()
+    @JvmField val myGroupList = ArrayList<GroupItem>()
+    @JvmField val searchList = ArrayList<Any>()
 
-    val groupAdapter = BrowseCardAdapter2(this)
+    @JvmField val groupAdapter = BrowseCardAdapter2(this)
     private val myGroupsAdapter = MyGroupsAdapter(this)
-    val searchAdapter = BrowseCardAdapter3(this)
+    @JvmField val searchAdapter = BrowseCardAdapter3(this)
 
 
     override fun onCreateView(
@@ -117,7 +116,7 @@ class GroupsTabsFragment : Fragment() {
         tabs = view.findViewById(R.id.groupsTabs)
 
         view.findViewById<MaterialButton>(R.id.btnCreateGroup).setOnClickListener {
-            startActivity(Intent(requireContext(), CreateGroupActivity::class.java))
+            startActivity(Intent(requireContext(), me.velrator.friendstime.GroupCreateActivity::class.java))
         }
 
         // Invites button, built in code and added in a row below the header.
@@ -249,7 +248,7 @@ class GroupsTabsFragment : Fragment() {
             }
         })
 
-        searchInput.addTextChangedListener(object : TextChangeAdapter() {
+        searchInput.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: android.text.Editable?) {
                 // Every edit in the search tab starts a new request. Earlier ones are discarded
                 // through requestId. Typing in the mine tab triggers no request.
@@ -345,42 +344,29 @@ class GroupsTabsFragment : Fragment() {
                 loader.setVisibility(View.VISIBLE); emptyView.setVisibility(View.GONE)
                 val adapterChanged = recycler.getAdapter() !== myGroupsAdapter
                 if (adapterChanged) recycler.setAdapter(myGroupsAdapter)
-                // Checked both on the network thread and again inside the posted block, because
-                // another load can start between the post and its execution.
+                // Checked again inside the posted block, because another load can start between
+                // the post and its execution.
                 val id = ++requestId
                 val context = requireContext()
-                val callback: Callback = object : Callback {
-                    override fun onFailure(call: Call, e: IOException) {
-                        if (id != requestId || !isAdded()) return
-                        mainHandler.post {
-                            if (id != requestId || !isAdded()) return@post
+                // ApiResponseParser kind 18 hands over the parsed groups, or null on failure.
+                val callback = ValueTransform { result ->
+                    val parsed = (result as? List<*>)?.filterIsInstance<GroupItem>()
+                    mainHandler.post {
+                        if (id != requestId || !isAdded()) return@post
+                        if (parsed == null) {
                             // With groups already shown, a failure only shows a banner and keeps
                             // the current list. The full error state is used only when nothing is
                             // displayed.
                             showError(myGroupList.isEmpty())
+                            return@post
                         }
-                    }
-
-                    override fun onResponse(call: Call, response: Response) {
-                        val body = try {
-                            response.body?.string()
-                        } catch (e: Exception) {
-                            null
-                        } ?: return
-                        response.close()
-                        // Parsed off the main thread. Only the list mutation and view updates are
-                        // posted.
-                        val parsed = ResponseParser.parseGroups(body)
-                        mainHandler.post {
-                            if (id != requestId || !isAdded()) return@post
-                            myGroupList.clear(); myGroupList.addAll(parsed)
-                            loader.setVisibility(View.GONE); swipeRefresh.setRefreshing(false)
-                            // The layout animation plays only when switching into this tab's
-                            // adapter, not on a refresh of the same list.
-                            if (adapterChanged) recycler.scheduleLayoutAnimation()
-                            myGroupsAdapter.submitItems(myGroupList)
-                            showEmptyState("mine", myGroupList.isEmpty())
-                        }
+                        myGroupList.clear(); myGroupList.addAll(parsed)
+                        loader.setVisibility(View.GONE); swipeRefresh.setRefreshing(false)
+                        // The layout animation plays only when switching into this tab's
+                        // adapter, not on a refresh of the same list.
+                        if (adapterChanged) recycler.scheduleLayoutAnimation()
+                        myGroupsAdapter.notifyDataSetChanged()
+                        showEmptyState("mine", myGroupList.isEmpty())
                     }
                 }
                 ApiHelpers.sendRequestWithDefaults(
@@ -410,41 +396,30 @@ class GroupsTabsFragment : Fragment() {
                 // again.
                 searchEndReached = false
                 val context = requireContext()
-                val callback: Callback = object : Callback {
-                    override fun onFailure(call: Call, e: IOException) {
-                        if (id != requestId || !isAdded()) return
-                        mainHandler.post { showError(true) }
-                    }
-
-                    override fun onResponse(call: Call, response: Response) {
-                        val body = try {
-                            response.body?.string()
-                        } catch (e: Exception) {
-                            null
-                        } ?: return
-                        response.close()
-                        val parsed = ResponseParser
-                            .parseGroups(body)
-                        mainHandler.post {
-                            if (id != requestId || !isAdded()) return@post
-                            // Recorded only when the response is applied, so it always describes
-                            // the results currently on screen, not the latest request.
-                            searchQuery = requestKey
-                            groupList.clear(); groupList.addAll(parsed)
-                            loader.setVisibility(View.GONE); swipeRefresh.setRefreshing(false)
-                            if (needsRebuild) recycler.scheduleLayoutAnimation()
-                            searchAdapter.submitItems(groupList)
-                            showEmptyState(
-                                "mine_search",
-                                groupList.isEmpty()
-                            )
+                // The first page of the discover list (GroupListPage), or null on failure.
+                val callback = ValueTransform { result ->
+                    val page = result as? GroupListPage
+                    mainHandler.post {
+                        if (id != requestId || !isAdded()) return@post
+                        if (page == null) {
+                            showError(true)
+                            return@post
                         }
+                        // Recorded only when the response is applied, so it always describes
+                        // the results currently on screen, not the latest request.
+                        searchQuery = requestKey
+                        searchEndReached = !page.hasMore
+                        groupList.clear(); groupList.addAll(page.items.filterNotNull())
+                        loader.setVisibility(View.GONE); swipeRefresh.setRefreshing(false)
+                        if (needsRebuild) recycler.scheduleLayoutAnimation()
+                        searchAdapter.notifyDataSetChanged()
+                        showEmptyState(
+                            "mine_search",
+                            groupList.isEmpty()
+                        )
                     }
                 }
-                AdminClient(context, token).loadList(
-                    query, categoryId, sort, 0,
-                    GroupSearchCallback(callback, categoryId, sort, context, token, query, this)
-                )
+                AdminClient.loadList(AdminClient(context, token), query, categoryId, sort, 0, callback)
             }
 
             2 -> {
@@ -453,33 +428,21 @@ class GroupsTabsFragment : Fragment() {
                 if (recycler.getAdapter() !== groupAdapter) recycler.setAdapter(groupAdapter)
                 val id = ++requestId
                 val helper = AdminClient(Objects.requireNonNull(requireContext()), token)
-                helper.loadCategories(object : Callback {
-                    override fun onFailure(call: Call, e: IOException) {
-                        if (id != requestId || !isAdded()) return
-                        mainHandler.post { showError(true) }
-                    }
-
-                    override fun onResponse(call: Call, response: Response) {
-                        val body = try {
-                            response.body?.string()
-                        } catch (e: Exception) {
-                            null
-                        } ?: return
-                        response.close()
-                        val rawList = try {
-                            FeedItemMapper3(body).parse()
-                        } catch (e: Exception) {
-                            null
+                // The group categories (GroupCategory), or null on failure; they also feed the
+                // category choice of the filter sheet.
+                helper.loadCategories(ValueTransform { result ->
+                    val cats = (result as? List<*>)?.filterNotNull()
+                    mainHandler.post {
+                        if (id != requestId || !isAdded()) return@post
+                        if (cats == null) {
+                            showError(true)
+                            return@post
                         }
-                        val cats = rawList ?: return
-                        mainHandler.post {
-                            if (id != requestId || !isAdded()) return@post
-                            groupList.clear(); groupList.addAll(
-                                DrawableFactory.toListItems(cats)
-                            )
-                            loader.setVisibility(View.GONE); swipeRefresh.setRefreshing(false)
-                            showEmptyState("categories", groupList.isEmpty())
-                        }
+                        categoryList.clear(); categoryList.addAll(cats)
+                        groupList.clear(); groupList.addAll(cats)
+                        loader.setVisibility(View.GONE); swipeRefresh.setRefreshing(false)
+                        groupAdapter.notifyDataSetChanged()
+                        showEmptyState("categories", groupList.isEmpty())
                     }
                 })
             }
@@ -500,24 +463,31 @@ class GroupsTabsFragment : Fragment() {
         sortText?.text = getString(R.string.groups_filter_sort, sortLabel(sortKey))
     }
 
+    /**
+     * The category filter: "all" plus the categories of the discover tab (loaded there). The
+     * chosen category id is stored in groupCount and later sent as the category of the search
+     * request.
+     */
     private fun showGroupsFilterSheet() {
         // The sheet needs a live activity. The callback checks isAdded again because the fragment
         // can be detached while the sheet is open.
         if (!isAdded() || activity == null) return
-        GroupsFilterSheet.show(requireActivity()) { selection ->
+        val options = ArrayList<SortOption>()
+        options.add(SortOption("0", getString(R.string.groups_filter_pick)))
+        for (item in categoryList) {
+            val category = item as? GroupCategory ?: continue
+            options.add(SortOption(category.id.toString(), category.name))
+        }
+        SortPickerSheet.show(
+            requireActivity(),
+            getString(R.string.groups_filter_pick),
+            options,
+            groupCount.toString()
+        ) { chosen ->
             if (!isAdded()) return@show
-            if (selection.clearSelection) {
-                groupCount = 0
-                groupName = ""
-            } else {
-                // The chosen category id is stored in groupCount and later sent as the category of
-                // the search request.
-                groupCount = selection.categoryId.toInt()
-                groupName = selection.categoryName
-            }
-            // Cached filter state is dropped only when the sort actually changes.
-            if (selection.sortKey != sortKey) filterState = null
-            sortKey = selection.sortKey
+            val category = categoryList.firstOrNull { (it as? GroupCategory)?.id?.toString() == chosen } as? GroupCategory
+            groupCount = category?.id ?: 0
+            groupName = category?.name ?: ""
             updateHeader()
             loadGroups()
         }

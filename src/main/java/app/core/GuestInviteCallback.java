@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import android.app.Activity;
 import android.os.Handler;
 import android.widget.TextView;
@@ -28,7 +30,7 @@ import org.json.JSONObject;
 public final class GuestInviteCallback implements Callback {
     public final Activity activity;
     public final boolean allowSkipped;
-    public final ChipTheme config;
+    public final BottomSheetDialog config;
     public final int count;
     public final int errorRes;
     public final Handler handler;
@@ -39,7 +41,7 @@ public final class GuestInviteCallback implements Callback {
     public final Set invitees;
     public final List<Integer> userIds;
 
-    public GuestInviteCallback(Activity activity, Handler handler, Set set, LinkedHashSet<Integer> linkedHashSet, MemberPickerAdapter4 memberPickerAdapter4, List<Integer> list, boolean z, int i, int i2, ChipTheme chipTheme, TextView textView, int i3) {
+    public GuestInviteCallback(Activity activity, Handler handler, Set set, LinkedHashSet<Integer> linkedHashSet, MemberPickerAdapter4 memberPickerAdapter4, List<Integer> list, boolean z, int i, int i2, BottomSheetDialog chipTheme, TextView textView, int i3) {
         this.activity = activity;
         this.handler = handler;
         this.invitees = set;

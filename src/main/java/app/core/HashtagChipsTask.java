@@ -126,29 +126,9 @@ public final class HashtagChipsTask implements Runnable {
                     } else {
                         // One shape model is built before the loop and shared by every avatar in
                         // the row.
-                        CornerShape topLeft = new CornerShape();
-                        CornerShape topRight = new CornerShape();
-                        CornerShape bottomRight = new CornerShape();
-                        CornerShape bottomLeft = new CornerShape();
-                        FileTransferUtils topEdge = new FileTransferUtils(0);
-                        FileTransferUtils rightEdge = new FileTransferUtils(0);
-                        FileTransferUtils bottomEdge = new FileTransferUtils(0);
-                        FileTransferUtils leftEdge = new FileTransferUtils(0);
                         // Half of the size on every corner gives a circular avatar
-                        RelativeSize half = new RelativeSize(0.5F);
-                        ShapeModel shape = new ShapeModel(0);
-                        shape.topLeftCorner = topLeft;
-                        shape.topRightCorner = topRight;
-                        shape.bottomRightCorner = bottomRight;
-                        shape.bottomLeftCorner = bottomLeft;
-                        shape.topLeftSize = half;
-                        shape.topRightSize = half;
-                        shape.bottomRightSize = half;
-                        shape.bottomLeftSize = half;
-                        shape.topEdge = topEdge;
-                        shape.rightEdge = rightEdge;
-                        shape.bottomEdge = bottomEdge;
-                        shape.leftEdge = leftEdge;
+                        com.google.android.material.shape.ShapeAppearanceModel shape = com.google.android.material.shape.ShapeAppearanceModel.builder()
+                                .setAllCornerSizes(new com.google.android.material.shape.RelativeCornerSize(0.5F)).build();
                         Iterator iterator = fallback.iterator();
                         while (iterator.hasNext()) {
                             HashtagUser user = (HashtagUser) iterator.next();

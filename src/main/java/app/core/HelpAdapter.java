@@ -202,7 +202,6 @@ public final class HelpAdapter extends RecyclerView.Adapter {
         LayoutInflater inflater = DrawableFactory.inflaterOf(viewGroup);
         HelpSupportActivity helpSupportActivity = this.activity;
         if (i == 0) {
-            int defaultTab = HelpSupportActivity.DEFAULT_TAB;
             FtuiSectionHeader ftuiSectionHeader = new FtuiSectionHeader(helpSupportActivity, null, 6);
             // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
             ftuiSectionHeader.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
@@ -216,7 +215,6 @@ public final class HelpAdapter extends RecyclerView.Adapter {
         // a 22dp square with a flexible 14dp bar, then 56x12 and 110x10 bars. The card is wrapped
         // in an outer 14dp/5dp padding.
         if (i == this.cardViewType) {
-            int defaultTab = HelpSupportActivity.DEFAULT_TAB;
             LinearLayout linearLayout = new LinearLayout(helpSupportActivity);
             linearLayout.setOrientation(1);
             GradientDrawable gradientDrawable = new GradientDrawable();
@@ -253,13 +251,11 @@ public final class HelpAdapter extends RecyclerView.Adapter {
             return new ChatViewHolder2(linearLayout4);
         }
         if (i == this.emptyViewType) {
-            int defaultTab = HelpSupportActivity.DEFAULT_TAB;
             FtuiEmptyState ftuiEmptyState = new FtuiEmptyState(helpSupportActivity, null, 6);
             ftuiEmptyState.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
             return new PlaceholderViewHolder(ftuiEmptyState);
         }
         if (i == this.noticeViewType) {
-            int defaultTab = HelpSupportActivity.DEFAULT_TAB;
             FtuiNotice ftuiNotice = new FtuiNotice(helpSupportActivity, null, 6);
             // Notices are always created with the neutral tone. Binding only sets the text.
             ftuiNotice.setTone(Severity.NEUTRAL);

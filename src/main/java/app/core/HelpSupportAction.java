@@ -28,22 +28,18 @@ public final class HelpSupportAction implements Action {
             case 1: {
                 // Modes 1 and 2, and every value above 3, reload the content. Only mode 3 opens
                 // the support dialog.
-                int defaultTab = HelpSupportActivity.DEFAULT_TAB;
                 helpSupportActivity.loadContent();
                 return unitValue;
             }
             case 2: {
-                int defaultTab = HelpSupportActivity.DEFAULT_TAB;
                 helpSupportActivity.loadContent();
                 return unitValue;
             }
             case 3: {
-                int defaultTab = HelpSupportActivity.DEFAULT_TAB;
                 helpSupportActivity.showSupportDialog();
                 return unitValue;
             }
             default: {
-                int defaultTab = HelpSupportActivity.DEFAULT_TAB;
                 helpSupportActivity.loadContent();
                 return unitValue;
             }

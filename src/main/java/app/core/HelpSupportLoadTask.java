@@ -38,7 +38,6 @@ public final class HelpSupportLoadTask implements Runnable {
         List list = this.value;
         switch (i) {
             case 0:
-                int initialState = HelpSupportActivity.INITIAL_STATE;
                 // A null list marks the result as missing: emptyFlag becomes true and listHolder
                 // keeps the null.
                 boolean isMissing = list == null;
@@ -50,10 +49,9 @@ public final class HelpSupportLoadTask implements Runnable {
                 // The flags and holder are written before refreshContent, so the refresh sees the
                 // finished load.
                 loadedFlag.value = true;
-                HelpSupportActivity.refreshContent(this.activity, loadedFlag, listHolder, this.errorFlag, emptyFlag, this.categoryHolder);
+                HelpSupportActivity.applyLoadedData(this.activity, loadedFlag, listHolder, this.errorFlag, emptyFlag, this.categoryHolder);
                 return;
             default:
-                int state = HelpSupportActivity.INITIAL_STATE;
                 // Null is replaced by EmptyItemList.INSTANCE, so listHolder never receives null
                 // here. emptyFlag is set true whatever the list holds.
                 List items = list == null ? EmptyItemList.INSTANCE : list;
@@ -61,7 +59,7 @@ public final class HelpSupportLoadTask implements Runnable {
                 holder.value = items;
                 BooleanHolder flag = this.emptyFlag;
                 flag.value = true;
-                HelpSupportActivity.refreshContent(this.activity, this.loadedFlag, this.categoryHolder, flag, this.errorFlag, holder);
+                HelpSupportActivity.applyLoadedData(this.activity, this.loadedFlag, this.categoryHolder, flag, this.errorFlag, holder);
                 return;
         }
     }

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Reports success under fallbackKey and errors under cacheKey.
  */
-public final class ImageCacheTarget implements DrawableListener {
+public final class ImageCacheTarget implements coil.target.Target {
     public final String cacheKey;
     public final String fallbackKey;
 

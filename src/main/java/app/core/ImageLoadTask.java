@@ -75,7 +75,7 @@ public final class ImageLoadTask implements Runnable {
                             decoded = null;
                         }
                     } catch (Throwable th) {
-                        ResourceCloser.closeFinally(response, th);
+                        StreamUtils.closeFinally(response, th);
                         throw th;
                     }
                     response.close();

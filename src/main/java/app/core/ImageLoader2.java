@@ -182,20 +182,18 @@ public abstract class ImageLoader2 {
         Bitmap result = null;
 
         try {
-            ImageRequestBuilder builder = new ImageRequestBuilder(context);
-            builder.data = url;
+            coil.request.ImageRequest.Builder builder = new coil.request.ImageRequest.Builder(context);
+            builder.data(url);
             builder.size(128, 128);
             // Hardware bitmaps are disabled so the result can be drawn on a software Canvas.
-            builder.allowHardware = Boolean.FALSE;
-            builder.transformations = ListUtils.toImmutableList(
-                    ArrayUtils.toList(new ImageTransform[]{new ImageTransform()}));
-            ImageRequest request = builder.build();
-            ImageFetchTask fetch = new ImageFetchTask(context, request, null, 1);
-            Outcome outcome = (Outcome) CoreUtils.runBlocking(EmptyContext.instance, fetch);
-            BadgeItem badgeItem = outcome instanceof BadgeItem item ? item : null;
+            builder.allowHardware(false);
+            builder.transformations(new coil.transform.CircleCropTransformation());
+            coil.request.ImageRequest request = builder.build();
+            coil.request.ImageResult outcome = coil.ImageLoaders.executeBlocking(coil.Coil.imageLoader(context), request);
+            coil.request.SuccessResult badgeItem = outcome instanceof coil.request.SuccessResult item ? item : null;
 
             if (badgeItem != null) {
-                Drawable drawable = badgeItem.icon;
+                Drawable drawable = badgeItem.getDrawable();
                 if (drawable != null) {
                     BitmapDrawable bitmapDrawable =
                             drawable instanceof BitmapDrawable bd ? bd : null;

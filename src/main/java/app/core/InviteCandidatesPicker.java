@@ -29,7 +29,7 @@ public final class InviteCandidatesPicker {
     public final EventDetailActivity context;
     public final Handler handler;
     public final EventDetailCallback callback;
-    public final CacheHolder inviteParams;
+    public final CategoryCache inviteParams;
     public final int eventId;
     public final SheetDialog adapter;
 
@@ -44,7 +44,7 @@ public final class InviteCandidatesPicker {
     public int maxSelect;
     public boolean sending, loading;
 
-    public InviteCandidatesPicker(EventDetailActivity ctx, int eventId, String eventTitle, String eventStartDateFormatted, CacheHolder inviteParams, EventDetailCallback callback) {
+    public InviteCandidatesPicker(EventDetailActivity ctx, int eventId, String eventTitle, String eventStartDateFormatted, CategoryCache inviteParams, EventDetailCallback callback) {
         this.activity = ctx;
         this.context = ctx;
         this.eventId = eventId;
@@ -162,7 +162,7 @@ public final class InviteCandidatesPicker {
         }
         // The skeleton shows until the candidates request completes.
         ftuiStateHost.showSkeleton(6, true);
-        ApiHelper2.sendAuthenticated(inviteParams.context, new LambdaDispatcher2(26, new ForwardingCallback(this, 0)),
+        ApiRequestHelper.sendAuthenticated(inviteParams.context, new LambdaDispatcher2(26, new ForwardingCallback(this, 0)),
                 ViewUtils.concatInt(eventId, "https://app-server.example/ajax/api_event.php?action=invite_candidates&event_id="), inviteParams.key, null, false);
     }
 

@@ -109,13 +109,13 @@ public final class InviteClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("qrView");
                         throw null;
                     }
-                    PictureLoader imageLoader = DialogFactory.getImageLoader(qrViewVar.getContext());
-                    ImageRequestBuilder imageRequestBuilder = new ImageRequestBuilder(qrViewVar.getContext());
-                    imageRequestBuilder.data = qrUrl;
-                    imageRequestBuilder.setTarget(qrViewVar);
-                    imageRequestBuilder.listener = new InviteFetchCallback(activityEvent);
-                    ImageLoadRequest request = imageRequestBuilder.build();
-                    ((ImageLoaderEngine) imageLoader).enqueue(request);
+                    coil.ImageLoader imageLoader = coil.Coil.imageLoader(qrViewVar.getContext());
+                    coil.request.ImageRequest.Builder imageRequestBuilder = new coil.request.ImageRequest.Builder(qrViewVar.getContext());
+                    imageRequestBuilder.data(qrUrl);
+                    imageRequestBuilder.target(qrViewVar);
+                    imageRequestBuilder.listener(new InviteFetchCallback(activityEvent));
+                    coil.request.ImageRequest request = imageRequestBuilder.build();
+                    imageLoader.enqueue(request);
                     return;
                 }
                 return;

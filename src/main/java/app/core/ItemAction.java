@@ -229,7 +229,7 @@ public final class ItemAction implements Action, ValueTransform {
             case 7: {
                 IndexedEntry entry = (IndexedEntry) obj;
                 int marker = LiveStreamPlayerActivity.staticMarker;
-                int key = entry.key;
+                int key = entry.id;
                 // 3208616 is "host".hashCode()
                 boolean isHost = 3208616 == key;
                 LiveStreamPlayerActivity player = this.activity;
@@ -333,7 +333,7 @@ public final class ItemAction implements Action, ValueTransform {
             case 8: {
                 IndexedEntry entry = (IndexedEntry) obj;
                 int marker = LiveStreamPlayerActivity.staticMarker;
-                int key = entry.key;
+                int key = entry.id;
                 // 3208616 is "host".hashCode()
                 boolean isHost = 3208616 == key;
                 LiveStreamPlayerActivity player = this.activity;
@@ -367,7 +367,7 @@ public final class ItemAction implements Action, ValueTransform {
                         userId = (int) LiveStreamPlayerActivity.parseUserId(participant.participantId);
                     }
                     if (userId > 0) {
-                        player.showLiveActions(userId, entry.name, entry.origin);
+                        player.showLiveActions(userId, entry.name, entry.avatarUrl);
                     }
                 }
                 return UnitValue.INSTANCE;
@@ -440,7 +440,7 @@ public final class ItemAction implements Action, ValueTransform {
             case 14: {
                 IndexedEntry entry = (IndexedEntry) obj;
                 int marker = LiveStreamPlayerActivity.staticMarker;
-                int key = entry.key;
+                int key = entry.id;
                 LiveStreamPlayerActivity player = this.activity;
                 // Unlike kinds 7 and 8, this searches cache and has no host shortcut. It also
                 // matches on the id's hashCode, and the first match wins.
@@ -509,12 +509,12 @@ public final class ItemAction implements Action, ValueTransform {
                         break;
                     }
                     found = it.next();
-                } while (((LiveParticipant) found).participantId.hashCode() != entry.key);
+                } while (((LiveParticipant) found).participantId.hashCode() != entry.id);
                 LiveParticipant participant = (LiveParticipant) found;
                 if (participant != null && !participant.isLocal) {
                     int userId = (int) LiveStreamPlayerActivity.parseUserId(participant.participantId);
                     if (userId > 0) {
-                        player.showLiveActions(userId, participant.displayName, entry.origin);
+                        player.showLiveActions(userId, participant.displayName, entry.avatarUrl);
                     }
                 }
                 return UnitValue.INSTANCE;

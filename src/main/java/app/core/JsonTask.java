@@ -751,7 +751,7 @@ public final class JsonTask implements Runnable {
         if (authToken2 != null) {
             JoinsPollClient joinsPollClient = new JoinsPollClient(activity, authToken2);
             int i = activity.streamId;
-            LiveStreamCallback5 liveStreamCallback5 = new LiveStreamCallback5(activity, 5);
+            ItemAction liveStreamCallback5 = new ItemAction(activity, 5);
             joinsPollClient.client.getValue().newCall(ViewUtils.buildBearerRequest("Bearer ", authToken2, AppHelpers2.buildUrl("https://live.example/ajax/api_live.php?action=follow_status&stream_id=", i, new Request.Builder()), "Authorization")).enqueue(new ApiCallback(26, liveStreamCallback5));
         }
         // Starts the join timeout only when no poll is running and the feed has not loaded, so

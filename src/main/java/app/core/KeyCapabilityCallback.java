@@ -77,7 +77,7 @@ public final class KeyCapabilityCallback implements ValueTransform {
             } else {
                 // Sending starts only when all_capable is true, and it runs on the shared
                 // executor.
-                JsonUtils.getExecutor().execute(new CountdownSender(token, timeoutMs, keys, deviceId, keyResultCallback, successCallback, repository));
+                MomentE2EE.executor().execute(new CountdownSender(token, timeoutMs, keys, deviceId, keyResultCallback, successCallback, repository));
             }
         }
         return UnitValue.INSTANCE;

@@ -55,7 +55,7 @@ public final class KeyExchangeCallback
                     if (keys == null) {
                         keys = new JSONArray();
                     }
-                    MomentE2EE.getExecutor().execute(new DeferredRequestTask(this.name, keys, this.attempt, this.groupId, callback, momentsApi, this.userId, serializableInt));
+                    MomentE2EE.executor().execute(new DeferredRequestTask(this.name, keys, this.attempt, this.groupId, callback, momentsApi, this.userId, serializableInt));
                 }
                 return UnitValue.INSTANCE;
             }

@@ -635,7 +635,7 @@ public final class LambdaDispatcher2 implements ValueTransform {
                                     attendeesList.add(new UserRef(optString16, name, (optString17 == null || StringUtils.isBlank(optString17) || optString17.equals("null")) ? null : optString17, optInt9));
                                 }
                             }
-                            sheet.invoke(new EventDetailWithAttendees(event, attendeesList));
+                            sheet.invoke(new EventDetailPayload(event, attendeesList));
                         }
                     } else {
                         sheet.invoke(null);

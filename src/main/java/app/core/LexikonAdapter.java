@@ -30,7 +30,7 @@ public final class LexikonAdapter extends RecyclerView.Adapter<RecyclerView
      * Entries must be TextHolder2 (section heads) or TransitionSpec (rows); any other type fails
      * in onBindViewHolder.
      */
-    public final ArrayList<ListItem> items = new ArrayList<>();
+    public final ArrayList<MarkerBase2> items = new ArrayList<>();
 
     public LexikonAdapter(LexikonActivity activity) {
         this.activity = activity;
@@ -72,7 +72,7 @@ public final class LexikonAdapter extends RecyclerView.Adapter<RecyclerView
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder,
                                  int position) {
         Context ctx = holder.itemView.getContext();
-        ListItem item = items.get(position);
+        MarkerBase2 item = items.get(position);
         if (item instanceof TextHolder2) {
             FtuiSectionHeader header =
                     (FtuiSectionHeader) holder.itemView;

@@ -13,9 +13,9 @@ import me.velrator.friendstime.LibraryActivity;
 public final class LibraryMenuAction implements Action {
     public final int kind;
     public final LibraryActivity activity;
-    public final LibraryItem data;
+    public final SoundItem data;
 
-    public LibraryMenuAction(LibraryActivity libraryActivity, LibraryItem libraryItem, int i) {
+    public LibraryMenuAction(LibraryActivity libraryActivity, SoundItem libraryItem, int i) {
         this.kind = i;
         this.activity = libraryActivity;
         this.data = libraryItem;
@@ -26,7 +26,7 @@ public final class LibraryMenuAction implements Action {
         int i = 0;
         int i2 = this.kind;
         LibraryActivity libraryActivity = this.activity;
-        final LibraryItem libraryItem = this.data;
+        final SoundItem libraryItem = this.data;
         switch (i2) {
             case 0 :
                 final int i5 = LibraryActivity.DEFAULT_ZERO;
@@ -42,7 +42,7 @@ public final class LibraryMenuAction implements Action {
                 // grow in step so a chosen index maps to the right key.
                 final ArrayList pairs = CollectionUtils2.arrayListOf(new String[]{libraryActivity.getString(2131965110), libraryActivity.getString(2131965085)});
                 final ArrayList arrayList = CollectionUtils2.arrayListOf(new String[]{"hoeren", "set"});
-                ArrayList kindStates = libraryItem.kindStates;
+                ArrayList kindStates = libraryItem.activeSlots;
                 int size = kindStates.size();
                 while (i < size) {
                     Pair2 pair = (Pair2) kindStates.get(i);

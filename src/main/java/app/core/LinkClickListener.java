@@ -30,7 +30,7 @@ public final class LinkClickListener implements View.OnClickListener {
             case 2:
                 // Nothing is copied until profile is loaded. A null profile makes the click a
                 // no-op.
-                ProfileData profileData = linktreeActivity.profile;
+                ProfileData profileData = linktreeActivity.linktree;
                 if (profileData != null) {
                     String string = linktreeActivity.getString(2131959130);
                     string.getClass();
@@ -46,7 +46,7 @@ public final class LinkClickListener implements View.OnClickListener {
                 return;
             default:
                 // The edit dialog opens with null and only once a profile exists.
-                if (linktreeActivity.profile != null) {
+                if (linktreeActivity.linktree != null) {
                     linktreeActivity.showEditDialog(null);
                     return;
                 }

@@ -40,12 +40,10 @@ public final class LinktreeAction2 implements Action {
             UnitValue unit = UnitValue.INSTANCE;
             switch (this.action) {
                 case 0: {
-                    List items = LinktreeActivity.ITEMS;
                     activity.pickAvatar();
                     return unit;
                 }
                 case 1: {
-                    List items = LinktreeActivity.ITEMS;
                     // The flag is set before the launch, so it is already true by the time this
                     // activity resumes.
                     activity.refreshOnResume = true;
@@ -53,7 +51,6 @@ public final class LinktreeAction2 implements Action {
                     return unit;
                 }
                 case 2: {
-                    List items = LinktreeActivity.ITEMS;
                     activity.refreshOnResume = true;
                     activity.startActivity(new Intent(activity, LinktreeStatsActivity.class));
                     return unit;
@@ -81,15 +78,15 @@ public final class LinktreeAction2 implements Action {
                         // cannot split the QR request's query string.
                         String qrUrl = HashUtils.concatWithNumber("https://app.example/ajax/api_qr.php?size=", "&data=",
                                 URLEncoder.encode(prettyUrl, "UTF-8"), size);
-                        ImageFetcher imageFetcher = DialogFactory.getImageFetcher(imageView.getContext());
-                        ImageRequestBuilder requestBuilder = new ImageRequestBuilder(imageView.getContext());
-                        requestBuilder.data = qrUrl;
+                        coil.ImageLoader imageFetcher = coil.Coil.imageLoader(imageView.getContext());
+                        coil.request.ImageRequest.Builder requestBuilder = new coil.request.ImageRequest.Builder(imageView.getContext());
+                        requestBuilder.data(qrUrl);
                         requestBuilder.target(imageView);
                         // The progress, overlay and state views go to the request listener rather
                         // than being changed here.
-                        requestBuilder.listener = new ViewStateListener(progressBar, overlayView, stateView, 1);
-                        ImageRequestSpec request = requestBuilder.build();
-                        ((DefaultImageFetcher) imageFetcher).enqueue(request);
+                        requestBuilder.listener(new QrLoadListener(progressBar, overlayView, stateView, 1));
+                        coil.request.ImageRequest request = requestBuilder.build();
+                        imageFetcher.enqueue(request);
 
                         String message = activity.getString(R.string.linktree_follow_qr);
                         message.getClass();
@@ -123,33 +120,30 @@ public final class LinktreeAction2 implements Action {
                     return unit;
                 }
                 case 5: {
-                    List items = LinktreeActivity.ITEMS;
                     activity.shareLinktree();
                     return unit;
                 }
                 case 6:
-                    LinktreeActivity.refreshLinktree$default(activity, null, 3);
+                    activity.loadLinktree(false, null);
                     return unit;
                 case 7:
                     // The refresh is handed a follow-up action: case 10 picks the avatar and case
                     // 9 picks the background.
-                    LinktreeActivity.refreshLinktree$default(activity, new LinktreeAction2(activity, 10), 1);
+                    activity.loadLinktree(false, new LinktreeAction2(activity, 10));
                     return unit;
                 case 8:
-                    LinktreeActivity.refreshLinktree$default(activity, new LinktreeAction2(activity, 9), 1);
+                    activity.loadLinktree(false, new LinktreeAction2(activity, 9));
                     return unit;
                 case 9: {
-                    List items = LinktreeActivity.ITEMS;
                     activity.pickBackground();
                     return unit;
                 }
                 case 10: {
-                    List items = LinktreeActivity.ITEMS;
                     activity.pickAvatar();
                     return unit;
                 }
                 case 11:
-                    LinktreeActivity.refreshLinktree$default(activity, null, 2);
+                    activity.loadLinktree(true, null);
                     return unit;
                 case 12: {
                     ProfileData profileData2 = activity.linktree;
@@ -184,7 +178,6 @@ public final class LinktreeAction2 implements Action {
                     return unit;
                 }
                 case 13: {
-                    List items = LinktreeActivity.ITEMS;
                     activity.refreshOnResume = true;
                     activity.startActivity(new Intent(activity, LinktreeDesignActivity.class));
                     return unit;
@@ -192,7 +185,6 @@ public final class LinktreeAction2 implements Action {
                 // This matches case 9, so any unlisted action value also opens the background
                 // picker.
                 default: {
-                    List items = LinktreeActivity.ITEMS;
                     activity.pickBackground();
                     return unit;
                 }

@@ -35,7 +35,7 @@ public final class LinktreeClickListener implements View.OnClickListener {
             default: {
                 LinktreeLink subtree = this.item;
                 LinktreeActivity storageHelper = this.activity;
-                LinktreeActivity.showLinkMenu(storageHelper, subtree);
+                storageHelper.showLinkMenu(subtree);
             }
         }
     }

@@ -9,12 +9,12 @@ import me.velrator.friendstime.LinktreeActivity;
  * only if activity.beginRequest() returns true.
  */
 public final class LinktreeTask implements Action {
-    public final LinkItem request;
+    public final LinktreeLink request;
     public final LinktreeActivity activity;
     public final String label;
     public final int taskId;
 
-    public LinktreeTask(LinktreeActivity activity, LinkItem request, String label, int taskId) {
+    public LinktreeTask(LinktreeActivity activity, LinktreeLink request, String label, int taskId) {
         this.taskId = taskId;
         this.activity = activity;
         this.request = request;
@@ -28,7 +28,7 @@ public final class LinktreeTask implements Action {
         switch (this.taskId) {
             case 0:
                 LinktreeActivity activity = this.activity;
-                LinkItem request = this.request;
+                LinktreeLink request = this.request;
                 String label = this.label;
                 UnitValue unit = UnitValue.INSTANCE;
                 List list = LinktreeActivity.ICONS;
@@ -46,7 +46,7 @@ public final class LinktreeTask implements Action {
                 return unit;
             case 1:
                 LinktreeActivity activity2 = this.activity;
-                LinkItem request2 = this.request;
+                LinktreeLink request2 = this.request;
                 String label2 = this.label;
                 UnitValue unit2 = UnitValue.INSTANCE;
                 List list2 = LinktreeActivity.ICONS;
@@ -61,7 +61,7 @@ public final class LinktreeTask implements Action {
                 return unit2;
             case 2:
                 LinktreeActivity activity3 = this.activity;
-                LinkItem request3 = this.request;
+                LinktreeLink request3 = this.request;
                 String label3 = this.label;
                 UnitValue unit3 = UnitValue.INSTANCE;
                 List list3 = LinktreeActivity.ICONS;
@@ -79,7 +79,7 @@ public final class LinktreeTask implements Action {
             // Any taskId other than 0, 1 or 2 ends up here.
             default:
                 LinktreeActivity activity4 = this.activity;
-                LinkItem request4 = this.request;
+                LinktreeLink request4 = this.request;
                 String label4 = this.label;
                 UnitValue unit4 = UnitValue.INSTANCE;
                 List list4 = LinktreeActivity.ICONS;

@@ -5,7 +5,8 @@ import java.util.List;
 import me.velrator.friendstime.LinktreeActivity;
 
 /**
- * Forwards a Boolean result to LinktreeActivity.showMessage with the stored key.
+ * Forwards a Boolean result to LinktreeActivity.showMessage with the stored key (the text shown
+ * when the request failed).
  */
 public final class LinktreeToggleCallback implements ValueTransform {
 
@@ -21,24 +22,24 @@ public final class LinktreeToggleCallback implements ValueTransform {
                 // counts as true.
                 Boolean bool = (Boolean) obj;
                 List list = LinktreeActivity.ICONS;
-                LinktreeActivity.showMessage(this.activity, bool != null, this.key);
+                this.activity.showMessage(bool != null, this.key);
                 return UnitValue.INSTANCE;
             case 1:
                 // Kind 1 and any other kind pass the Boolean as is, which may be null.
-                LinktreeActivity.showMessage(this.activity, (Boolean) obj, this.key);
+                this.activity.showMessage(Boolean.TRUE.equals(obj), this.key);
                 return UnitValue.INSTANCE;
             case 2:
                 Boolean bool2 = (Boolean) obj;
                 List list2 = LinktreeActivity.ICONS;
-                LinktreeActivity.showMessage(this.activity, bool2 != null, this.key);
+                this.activity.showMessage(bool2 != null, this.key);
                 return UnitValue.INSTANCE;
             case 3:
                 Boolean bool3 = (Boolean) obj;
                 List list3 = LinktreeActivity.ICONS;
-                LinktreeActivity.showMessage(this.activity, bool3 != null, this.key);
+                this.activity.showMessage(bool3 != null, this.key);
                 return UnitValue.INSTANCE;
             default:
-                LinktreeActivity.showMessage(this.activity, (Boolean) obj, this.key);
+                this.activity.showMessage(Boolean.TRUE.equals(obj), this.key);
                 return UnitValue.INSTANCE;
         }
     }

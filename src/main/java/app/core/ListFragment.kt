@@ -22,13 +22,13 @@ class ListFragment : Fragment() {
     lateinit var recycler: RecyclerView
     lateinit var swipe: SwipeRefreshLayout
 
-    val entries = mutableListOf<WalletEntry>()
-    var listener: ((CardItem) -> Unit)? = null
-    var adapter: ItemAdapter? = null
-    val handler = Handler(Looper.getMainLooper())
-    var loader: WalletSummary? = null
-    var items: List<WalletCurrency>? = null
-    var status = 0
+    @JvmField val entries = ArrayList<Any>()
+    @JvmField var listener: ((CardItem) -> Unit)? = null
+    @JvmField var adapter: ItemAdapter? = null
+    @JvmField val handler = Handler(Looper.getMainLooper())
+    @JvmField var loader: WalletSummary? = null
+    @JvmField var items: List<Any>? = null
+    @JvmField var status = 0
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_wallet, container, false)
@@ -40,7 +40,7 @@ class ListFragment : Fragment() {
         session = SessionManager(requireContext())
         recycler = view.findViewById(R.id.walletRecycler)
         swipe = view.findViewById(R.id.walletSwipe)
-        adapter = ItemAdapter(this, entries, LambdaGroup(this))
+        adapter = ItemAdapter(this, entries)
         recycler.layoutManager = LinearLayoutManager(requireContext())
         recycler.adapter = adapter
         SwipeRefreshHelper.applyColorScheme(swipe)
@@ -56,8 +56,9 @@ class ListFragment : Fragment() {
     override fun onResume() { super.onResume(); if (::session.isInitialized) { loadWallet() } }
 
     /**
-     * Starts three independent loads (summary, AsyncLoader, 30-day earnings), each reporting
-     * through its own WalletResponseHandler index.
+     * Loads the wallet summary (balance, coins, 30-day income and spending, transactions); the
+     * parsed summary (ResponseCallback7 kind 2) is applied on the main thread by TaskRunnable2
+     * kind 18.
      */
     fun loadWallet() {
         val token = session.getAuthToken()
@@ -69,12 +70,9 @@ class ListFragment : Fragment() {
         val client by lazy(ServiceFactory2(27)::invoke)
         val req = ViewUtils.buildAuthRequest("Bearer ", token,
             HttpRequests.builder("https://app.example/ajax/api_wallet.php?action=summary"), "Authorization")
-        (client as OkHttpClient).newCall(req).enqueue(Callback7(2, WalletResponseHandler(this, 0)))
-        AsyncLoader.load(requireContext(), WalletResponseHandler(this, 1))
-        val client2 by lazy(ServiceFactory2(27)::invoke)
-        val req2 = ViewUtils.buildAuthRequest("Bearer ", token,
-            HttpRequests.builder("https://app.example/ajax/api_wallet.php?action=earnings_30d"), "Authorization")
-        (client2 as OkHttpClient).newCall(req2).enqueue(Callback6(22, WalletResponseHandler(this, 2)))
+        (client as OkHttpClient).newCall(req).enqueue(ResponseCallback7(2, ValueTransform { summary ->
+            handler.post(TaskRunnable2(this, summary, 18))
+        }))
     }
 
     fun showWithdrawDialog() {
@@ -95,7 +93,8 @@ class ListFragment : Fragment() {
             context.getString(2131951925),
             null, false, false, true, 0, false,
             null,
-            ApiResultCallback(context, this, 7)
+            ApiResultCallback(context, this, 7),
+            0
         )
     }
 

@@ -106,12 +106,12 @@ public final class ListPostTask implements Runnable {
                                 String str2 = story.mediaUrl;
                                 if (!StringUtils.isBlank(str2)) {
                                     try {
-                                        MarkerInterface4 markerInterfaceCreateMarkerLoader = DialogFactory.createMarkerLoader(context);
-                                        ImageRequestBuilder imageRequestBuilder = new ImageRequestBuilder(context);
-                                        imageRequestBuilder.data = AppUtils6.resolveAvatarUrl(str2);
-                                        imageRequestBuilder.setSize(1080, 1080);
-                                        ImageRequest imageRequestBuildLoadRequest = imageRequestBuilder.build();
-                                        ((ImageLoaderEngine) markerInterfaceCreateMarkerLoader).enqueue(imageRequestBuildLoadRequest);
+                                        coil.ImageLoader markerInterfaceCreateMarkerLoader = coil.Coil.imageLoader(context);
+                                        coil.request.ImageRequest.Builder imageRequestBuilder = new coil.request.ImageRequest.Builder(context);
+                                        imageRequestBuilder.data(AppUtils6.resolveAvatarUrl(str2));
+                                        imageRequestBuilder.size(1080, 1080);
+                                        coil.request.ImageRequest imageRequestBuildLoadRequest = imageRequestBuilder.build();
+                                        markerInterfaceCreateMarkerLoader.enqueue(imageRequestBuildLoadRequest);
                                     } catch (Throwable unused) {
                                     }
                                 }

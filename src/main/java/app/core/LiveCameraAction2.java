@@ -502,7 +502,7 @@ public final class LiveCameraAction2 implements Action {
                         // replaced only for the first two sources. Requests are filtered only
                         // against the local slot.
                         IndexedEntry guestEntry = (IndexedEntry) guest;
-                        int guestUserId = guestEntry.userId;
+                        int guestUserId = guestEntry.id;
                         if (guestUserId > 0 && guestUserId != activity.localSlotId) {
                             String guestName = guestEntry.name;
                             if (StringUtils.isBlank(guestName)) {

@@ -64,7 +64,7 @@ public final class LiveCameraCallback2 implements Action {
                     IndexedEntry indexedEntry = (IndexedEntry) guestMap.get(key);
                     // Holds the guest entry's active flag, or null when the key is not in
                     // guestMap.
-                    Boolean cameraOff = indexedEntry != null ? Boolean.valueOf(indexedEntry.active) : null;
+                    Boolean cameraOff = indexedEntry != null ? Boolean.valueOf(indexedEntry.camOff) : null;
                     String overlayText = liveCameraActivity.overlayText;
                     boolean stageOverlay = !(overlayText == null || StringUtils.isBlank(overlayText));
                     View view = liveCameraActivity.overlayImageView;

@@ -235,7 +235,7 @@ public final class LiveCameraTask implements Runnable {
                         String reason;
                         boolean connected;
                         try {
-                            Room3 room = liveVideoManager.room;
+                            LiveRoom room = liveVideoManager.room;
                             // Any error while reading the room state counts as not connected.
                             connected = (room != null ? room.getConnectionState() : null) == ConnectionState2.CONNECTED;
                         } catch (Throwable ignored) {
@@ -244,7 +244,7 @@ public final class LiveCameraTask implements Runnable {
                         if (connected) {
                             RemoteVideoTrack videoTrack;
                             try {
-                                Room3 room = liveVideoManager.room;
+                                LiveRoom room = liveVideoManager.room;
                                 SuspendOwner participant;
                                 PublishedTrack publication;
                                 MediaTrack track;

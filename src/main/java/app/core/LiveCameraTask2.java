@@ -381,7 +381,7 @@ public final class LiveCameraTask2 implements ValueTransform {
                     if (str11 != null && !str11.equals("u" + liveCameraActivity.localSlotId) && !indexedEntry2.isLocal) {
                         int iL02 = LiveCameraActivity.parseFirstInt(str11);
                         if (iL02 > 0) {
-                            ProfileSheet.show(iL02, liveCameraActivity, indexedEntry2.name, indexedEntry2.info);
+                            ProfileSheet.show(iL02, liveCameraActivity, indexedEntry2.name, indexedEntry2.avatarUrl);
                         }
                     }
                 }

@@ -282,7 +282,7 @@ public final class LiveCameraTask4 implements Runnable {
                 int ignoredIndex13 = LiveCameraActivity.DEFAULT_INDEX;
                 // Binding runs from a listener on the main executor, once the provider future
                 // completes.
-                c03 cameraProviderFuture = ProcessCameraProvider.Companion.getInstance(this.activity);
+                com.google.common.util.concurrent.ListenableFuture cameraProviderFuture = ProcessCameraProvider.Companion.getInstance(this.activity);
                 cameraProviderFuture.addListener(new CameraBindTask(cameraProviderFuture, this.activity, 0), ContextCompat.getMainExecutor(this.activity));
                 return;
             case 14:

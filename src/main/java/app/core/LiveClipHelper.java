@@ -255,7 +255,7 @@ public final class LiveClipHelper {
             return;
         }
         linearLayout.addView(DialogFactory.createMessage(activity, activity.getString(R.string.live_clip_upgrade_shared_body)));
-        linearLayout.addView(DialogFactory.createActionRow(activity, R.drawable.no_bottom_sheet_share_generic, activity.getString(R.string.buy_pro_title), null, activity.getString(R.string.buy_pro_live_request_subtitle), new ActionThunk2(taggedHolderCreateDialog, activity, str, str2, 23), 24));
+        linearLayout.addView(DialogFactory.createActionRow(activity, R.drawable.no_bottom_sheet_share_generic, activity.getString(R.string.buy_pro_title), null, activity.getString(R.string.buy_pro_live_request_subtitle), new ButtonAction(taggedHolderCreateDialog, activity, str, str2, 23), 24));
         linearLayout.setVisibility(0);
     }
 

@@ -91,7 +91,7 @@ public final class LiveKitCallAction4 implements Action {
                         index++;
                         // Each value must be an IndexedEntry, or the cast throws. The id is looked
                         // up again and paired with that entry's display name.
-                        arrayList2.add(new Pair2(Integer.valueOf(liveKitCallActivity.getParticipantId((String) entry2.getKey())), ((IndexedEntry) entry2.getValue()).displayName));
+                        arrayList2.add(new Pair2(Integer.valueOf(liveKitCallActivity.getParticipantId((String) entry2.getKey())), ((IndexedEntry) entry2.getValue()).name));
                     }
                     // An empty result shows a toast instead of an empty sheet.
                     if (arrayList2.isEmpty()) {

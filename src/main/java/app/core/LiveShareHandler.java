@@ -62,7 +62,7 @@ public final class LiveShareHandler implements ValueTransform {
                                 : strFormatTimestamp;
                         // The shared text is the title line, then the capitalized time, then the
                         // link.
-                        String string2 = AppHelpers6.appendAndBuild(DrawableFactory.concatBuilder("Ich gehe live: ", this.title, "\n"),
+                        String string2 = TextJoin.appendAll(DrawableFactory.concatBuilder("Ich gehe live: ", this.title, "\n"),
                                 capitalized, "\nSchau rein: ", str);
                         TaggedHolder dialogBuilderCreateDialog = DialogFactory.createDialog(activity, activity.getString(2131955890), activity.getString(2131955889), true);
                         String string3 = activity.getString(2131955943);

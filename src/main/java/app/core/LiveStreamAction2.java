@@ -176,7 +176,7 @@ public final class LiveStreamAction2 implements Action {
             case 11:
                 liveStreamPlayerActivity.getClass();
                 try {
-                    AppUtils.showFriendList(liveStreamPlayerActivity, new LiveStreamCallback5(liveStreamPlayerActivity, 3));
+                    AppUtils.showFriendList(liveStreamPlayerActivity, new ItemAction(liveStreamPlayerActivity, 3));
                 } catch (Throwable unused2) {
                     StringBuilders.showStringToast(R.string.common_error_body, liveStreamPlayerActivity, liveStreamPlayerActivity);
                 }
@@ -208,7 +208,7 @@ public final class LiveStreamAction2 implements Action {
                 liveStreamPlayerActivity.fetchHealthState(true);
                 return unit;
             case 17:
-                EmojiUtils.showEmojiPicker(liveStreamPlayerActivity, new LiveStreamCallback5(liveStreamPlayerActivity, 6));
+                EmojiUtils.showEmojiPicker(liveStreamPlayerActivity, new ItemAction(liveStreamPlayerActivity, 6));
                 return unit;
             case 18:
                 liveStreamPlayerActivity.sendMessage("other");

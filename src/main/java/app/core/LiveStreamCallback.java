@@ -1,5 +1,6 @@
 package app.core;
 
+import app.ui.FriendItem;
 import android.os.Handler;
 import android.util.Log;
 
@@ -411,7 +412,7 @@ public final class LiveStreamCallback implements Callback {
                         // A missing requests array posts nothing, while an empty one posts an
                         // empty list.
                         if (arr == null) return;
-                        ArrayList<UserEntry> list = new ArrayList<>();
+                        ArrayList<FriendItem> list = new ArrayList<>();
                         for (int i = 0, n = arr.length(); i < n; i++) {
                             // getJSONObject throws on an element that isn't an object, and the
                             // catch below then discards the whole list.
@@ -422,7 +423,7 @@ public final class LiveStreamCallback implements Callback {
                             // label.
                             if (StringHelpers.isBlank(name)) name = obj.optString("username", a.getString(R.string.user));
                             String avat = obj.optString("avatar");
-                            list.add(new UserEntry(uid, name, avat));
+                            list.add(new FriendItem(uid, name, avat));
                         }
                         a.mainHandler.post(new PlayerListTask(a, list, 0));
                     }
@@ -489,10 +490,10 @@ public final class LiveStreamCallback implements Callback {
                         postMessage(a.getString(R.string.server_error));
                         return;
                     }
-                    ArrayList<UserEntry> list = new ArrayList<>();
+                    ArrayList<FriendItem> list = new ArrayList<>();
                     for (int i = 0, n = arr.length(); i < n; i++) {
                         JSONObject v = arr.getJSONObject(i);
-                        list.add(new UserEntry(
+                        list.add(new FriendItem(
                                 Integer.valueOf(v.optInt("user_id")),
                                 v.optString("name"),
                                 v.optString("avatar")));

@@ -6,6 +6,7 @@ import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.text.Editable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -68,7 +69,7 @@ class LocationPickerSheet : BaseDialogFragment() {
     private lateinit var state: FtuiStateHost
 
     private val resultItems: MutableList<RowItem> = ArrayList()
-    private lateinit var adapter: RowAdapter
+    private lateinit var adapter: ResultsAdapter
     val mainHandler = Handler(Looper.getMainLooper())
     /**
      * This holds the debounce task, and each keystroke replaces it.
@@ -123,7 +124,7 @@ class LocationPickerSheet : BaseDialogFragment() {
 
         // Only Action rows are selectable. Their id is the display name, so a tapped hit reaches
         // the caller with NaN coordinates.
-        adapter = RowAdapter(resultItems, m@{ row ->
+        adapter = ResultsAdapter(m@{ row ->
             val action = row as? RowItem.Action ?: return@m
             dispatchSelection(action.id)
         })
@@ -131,7 +132,7 @@ class LocationPickerSheet : BaseDialogFragment() {
         results.adapter = adapter
 
         search.addTextChangedListener(object : SimpleTextWatcher() {
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            override fun afterTextChanged(s: Editable?) {
                 // Programmatic changes also pass through here, so setText("") from the empty-state
                 // action schedules a search for "".
                 scheduleSearch(s?.toString() ?: "")
@@ -379,10 +380,11 @@ class LocationPickerSheet : BaseDialogFragment() {
     private fun applyResults(rows: List<RowItem>) {
         if (rows.isEmpty()) {
             state.showEmpty(
+                0,
                 getString(R.string.ftui_state_host_empty_search_title),
                 getString(R.string.ftui_state_host_empty_search_message),
                 getString(R.string.ftui_state_host_empty_search_cta),
-                { search.setText("") }
+                Action { search.setText("") }
             )
             // The list is cleared so that old hits do not stay behind the empty state.
             resultItems.clear()
@@ -393,5 +395,36 @@ class LocationPickerSheet : BaseDialogFragment() {
         resultItems.clear()
         resultItems.addAll(rows)
         adapter.submitList(resultItems)
+    }
+
+    /** The hit list: two text lines a row; a tap hands the row to onClick. */
+    private class ResultsAdapter(val onClick: (RowItem) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        private val rows = ArrayList<RowItem>()
+
+        fun submitList(items: List<RowItem>) {
+            rows.clear()
+            rows.addAll(items)
+            notifyDataSetChanged()
+        }
+
+        override fun getItemCount(): Int = rows.size
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+            val view = LayoutInflater.from(parent.context)
+                .inflate(android.R.layout.simple_list_item_2, parent, false)
+            return object : RecyclerView.ViewHolder(view) {}
+        }
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            val row = rows[position]
+            val title = holder.itemView.findViewById<TextView>(android.R.id.text1)
+            val subtitle = holder.itemView.findViewById<TextView>(android.R.id.text2)
+            if (row is RowItem.Action) {
+                title.text = row.title
+                subtitle.text = row.subtitle ?: ""
+                subtitle.visibility = if (row.subtitle.isNullOrEmpty()) View.GONE else View.VISIBLE
+            }
+            holder.itemView.setOnClickListener { onClick(row) }
+        }
     }
 }

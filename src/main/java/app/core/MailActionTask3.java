@@ -32,11 +32,11 @@ public final class MailActionTask3 implements Action {
         switch (kind) {
             case 0:
                 // The row id is sent as a string under the "id" key.
-                Map params = Collections.singletonMap("id", String.valueOf(item.rowId));
+                Map params = Collections.singletonMap("id", String.valueOf(item.id));
                 activity.runAction("delete", params);
                 break;
             case 1:
-                activity.runAction("retry", Collections.singletonMap("id", String.valueOf(item.rowId)));
+                activity.runAction("retry", Collections.singletonMap("id", String.valueOf(item.id)));
                 break;
             case 2:
                 final AdminMailQueueActivity ctx = activity;

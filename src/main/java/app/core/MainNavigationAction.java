@@ -9,9 +9,9 @@ import me.velrator.friendstime.MainActivity;
 
 public final class MainNavigationAction implements cx1 {
     public final int kind;
-    public final ActivityFragment fragment;
+    public final FriendsTabFragment fragment;
 
-    public MainNavigationAction(ActivityFragment fragment, int kind) {
+    public MainNavigationAction(FriendsTabFragment fragment, int kind) {
         this.kind = kind;
         this.fragment = fragment;
     }
@@ -20,7 +20,7 @@ public final class MainNavigationAction implements cx1 {
     public final Object invoke() {
         int i = this.kind;
         yb6 unit = yb6.a;
-        ActivityFragment fragment = this.fragment;
+        FriendsTabFragment fragment = this.fragment;
         switch (i) {
             case 0:
                 new Handler(Looper.getMainLooper()).post(new ViewRunnable(fragment, 1));

@@ -208,7 +208,7 @@ public final class MainNavigationAction2 implements Action {
             case 13: {
                 // Each call builds a new fragment instance; modes 13 to 17 differ only in the
                 // fragment class.
-                activity.showFragment(new ActivityFragment());
+                activity.showFragment(new FriendsTabFragment());
                 return UnitValue.INSTANCE;
             }
             case 14: {

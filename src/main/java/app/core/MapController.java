@@ -29,7 +29,7 @@ public final class MapController extends View {
     private static final int TILE_SIZE = 256;
 
     public ResultCallback2 onMarkersTap;
-    public MapTapCallback onMapTap;
+    public ResultCallback4 onMapTap;
     public double centerX;
     public double centerY;
     public boolean hasCenter;
@@ -411,7 +411,7 @@ public final class MapController extends View {
         return interactive;
     }
 
-    public final MapTapCallback getOnMapTap() {
+    public final ResultCallback4 getOnMapTap() {
         return onMapTap;
     }
 
@@ -790,7 +790,7 @@ public final class MapController extends View {
         this.interactive = interactive;
     }
 
-    public final void setOnMapTap(MapTapCallback onMapTap) {
+    public final void setOnMapTap(ResultCallback4 onMapTap) {
         this.onMapTap = onMapTap;
     }
 

@@ -260,27 +260,27 @@ public final class MapGestureListener extends GestureDetector.SimpleOnGestureLis
                 Object next = it.next();
                 MarkerCluster markerCluster2 = (MarkerCluster) next;
                 float fHypot = (float) Math.hypot(markerCluster2.x - x, markerCluster2.y - y);
-                if (fHypot <= (markerCluster2.markers.size() > 1 ? 8.0f * f : 0.0f) + f2 && fHypot < f3) {
+                if (fHypot <= (markerCluster2.items.size() > 1 ? 8.0f * f : 0.0f) + f2 && fHypot < f3) {
                     markerCluster = markerCluster2;
                     f3 = fHypot;
                 }
             }
             if (markerCluster != null) {
-                ArrayList arrayList = markerCluster.markers;
+                ArrayList arrayList = markerCluster.items;
                 if (arrayList.size() > 1) {
                     int i2 = mapController.zoom;
                     MapTileCache mapTileManager = MapTileCache.INSTANCE;
                     // Zoom into a cluster only while the zoom is below the source's maximum minus
                     // one.
                     if (i2 < MapTileCache.getMaxZoom(MapTileCache.resolveSource(mapController.tileStyle)) - 1) {
-                        MapMarker mapMarker = (MapMarker) arrayList.get(0);
+                        MapItem mapMarker = (MapItem) arrayList.get(0);
                         // Zoom in when the cluster holds markers at distinct positions
                         for (Object obj : arrayList) {
-                            MapMarker mapMarker2 = (MapMarker) obj;
+                            MapItem mapMarker2 = (MapItem) obj;
                             // 0.0005 degrees is about 55 m of latitude. Markers closer than that
                             // to the first marker are treated as one spot, since zooming would not
                             // separate them.
-                            if (Math.abs(mapMarker2.latitude - mapMarker.latitude) > 5.0E-4d || Math.abs(mapMarker2.longitude - mapMarker.longitude) > 5.0E-4d) {
+                            if (Math.abs(mapMarker2.lat - mapMarker.lat) > 5.0E-4d || Math.abs(mapMarker2.lon - mapMarker.lon) > 5.0E-4d) {
                                 mapController.zoomBy(markerCluster.x, markerCluster.y, 2);
                                 return true;
                             }

@@ -11,15 +11,15 @@ public final class MapStylePrefs {
     private static final String NAME = "ft_liveloc_view";
     private static final String KEY_MAP_STYLE = "map_style";
 
-    public final SharedPreferences p;
+    public final SharedPreferences prefs;
 
     public MapStylePrefs(Context c) {
         // Using the application context keeps this holder from retaining an activity.
-        this.p = c.getApplicationContext().getSharedPreferences(NAME, Context.MODE_PRIVATE);
+        this.prefs = c.getApplicationContext().getSharedPreferences(NAME, Context.MODE_PRIVATE);
     }
 
     public final String getMapStyle() {
-        String raw = p.getString(KEY_MAP_STYLE, null);
+        String raw = prefs.getString(KEY_MAP_STYLE, null);
         // A missing value and a blank value both mean "standard".
         if (raw == null || StringUtils.isBlank(raw)) return "standard";
         return raw;

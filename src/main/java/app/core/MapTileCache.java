@@ -516,7 +516,7 @@ public final class MapTileCache {
         TileSource source;
         for (Object value : sources) {
             source = (TileSource) value;
-            if (source.name.equals(style)) {
+            if (source.id.equals(style)) {
                 return source;
             }
         }

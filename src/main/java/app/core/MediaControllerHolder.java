@@ -5,6 +5,7 @@ import android.content.Context;
 
 import androidx.core.content.ContextCompat;
 import androidx.media3.session.MediaController;
+import com.google.common.util.concurrent.ListenableFuture;
 import androidx.media3.session.SessionToken;
 
 import me.velrator.friendstime.MusikDienst;
@@ -14,7 +15,7 @@ import me.velrator.friendstime.MusikDienst;
  */
 public abstract class MediaControllerHolder {
     public static volatile MediaController controller;
-    public static c03 future;
+    public static ListenableFuture<MediaController> future;
 
     public static void withController(Context context, ValueTransform valueTransform) {
         MediaController mediaController = controller;
@@ -24,7 +25,7 @@ public abstract class MediaControllerHolder {
             return;
         }
         Context applicationContext = context.getApplicationContext();
-        c03 listenableFuture = future;
+        ListenableFuture<MediaController> listenableFuture = future;
         // A finished future is released and dropped, so a failed or disconnected connection is
         // rebuilt instead of reused.
         if (listenableFuture != null && listenableFuture.isDone()) {
@@ -35,7 +36,7 @@ public abstract class MediaControllerHolder {
             future = null;
             controller = null;
         }
-        c03 listenableFuture2 = future;
+        ListenableFuture<MediaController> listenableFuture2 = future;
         // A pending future is shared, so callers wait on the same connection attempt. Each caller
         // adds its own listener, which runs on the main thread.
         if (listenableFuture2 != null) {
@@ -44,6 +45,17 @@ public abstract class MediaControllerHolder {
             listenableFuture = new MediaController.Builder(applicationContext, new SessionToken(applicationContext, new ComponentName(applicationContext, (Class<?>) MusikDienst.class))).buildAsync();
             future = listenableFuture;
         }
-        listenableFuture.addListener(new MutedListToastRunnable(listenableFuture, valueTransform, 4), ContextCompat.getMainExecutor(applicationContext));
+        // The listener takes the connected controller from the finished future and keeps it; a
+        // failed connection hands null to the caller.
+        final ListenableFuture<MediaController> finished = listenableFuture;
+        listenableFuture.addListener(() -> {
+            MediaController connected = null;
+            try {
+                connected = finished.get();
+                controller = connected;
+            } catch (Throwable ignored) {
+            }
+            valueTransform.invoke(connected);
+        }, ContextCompat.getMainExecutor(applicationContext));
     }
 }

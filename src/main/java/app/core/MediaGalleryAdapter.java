@@ -141,17 +141,17 @@ public final class MediaGalleryAdapter extends RecyclerView.Adapter {
          if(duration != null) {
             duration.setVisibility(8);
             Context context = holder.getIcon().getContext();
-            wh2 loader = DialogFactory.resolveLoader(context);
+            coil.ImageLoader loader = coil.Coil.imageLoader(context);
             ImageView icon = holder.getIcon();
-            ImageRequestBuilder builder = new ImageRequestBuilder(Objects.requireNonNull(icon.getContext()));
-            builder.data = item.uri;
-            builder.setBitmapImage(icon);
-            builder.setBitmaps(120);
-            builder.bitmapConfig = placeholder;
-            builder.options = placeholder;
-            builder.setImageSize(320, 320);
-            di2 request = builder.build();
-            ((ImageLoaderEngine)loader).enqueue(request);
+            coil.request.ImageRequest.Builder builder = new coil.request.ImageRequest.Builder(Objects.requireNonNull(icon.getContext()));
+            builder.data(item.uri);
+            builder.target(icon);
+            builder.crossfade(120);
+            builder.placeholder(placeholder);
+            builder.error(placeholder);
+            builder.size(320, 320);
+            coil.request.ImageRequest request = builder.build();
+            loader.enqueue(request);
          } else {
             nn2.r0("duration");
             throw null;

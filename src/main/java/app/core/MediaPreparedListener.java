@@ -86,7 +86,7 @@ public final class MediaPreparedListener implements MediaPlayer.OnPreparedListen
                 ViewOnceE2EEViewerActivity viewOnceE2EEViewerActivity = (ViewOnceE2EEViewerActivity) this.activity;
                 int zero = ViewOnceE2EEViewerActivity.ZERO;
                 mediaPlayer.setLooping(false);
-                VideoView videoView2 = viewOnceE2EEViewerActivity.video;
+                VideoView videoView2 = viewOnceE2EEViewerActivity.videoView;
                 if (videoView2 == null) {
                     nn2.r0("video");
                     throw null;

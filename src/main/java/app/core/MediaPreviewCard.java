@@ -52,34 +52,10 @@ public final class MediaPreviewCard {
         LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(DialogHelper.dpToPxRounded(56, context), DialogHelper.dpToPxRounded(56, context));
         imageView0.setLayoutParams(imgParams);
         imageView0.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        RoundedCorner roundedCorner = new RoundedCorner();
-        RoundedCorner roundedCorner2 = new RoundedCorner();
-        RoundedCorner roundedCorner3 = new RoundedCorner();
-        RoundedCorner roundedCorner4 = new RoundedCorner();
-        FileTransferUtils cutEdge = new FileTransferUtils(0);
-        FileTransferUtils cutEdge2 = new FileTransferUtils(0);
-        FileTransferUtils cutEdge3 = new FileTransferUtils(0);
-        FileTransferUtils cutEdge4 = new FileTransferUtils(0);
         // All four corners get a rounded corner of the same 10 dp size, rounded to whole pixels.
         float r = DialogHelper.dpToPxRounded(10, context);
-        FixedCornerSize size = new FixedCornerSize(r);
-        FixedCornerSize size2 = new FixedCornerSize(r);
-        FixedCornerSize size3 = new FixedCornerSize(r);
-        FixedCornerSize size4 = new FixedCornerSize(r);
-        ShapeAppearanceModel shapeAppearanceModel = new ShapeAppearanceModel(0);
-        shapeAppearanceModel.topLeftCorner = roundedCorner;
-        shapeAppearanceModel.topRightCorner = roundedCorner2;
-        shapeAppearanceModel.bottomRightCorner = roundedCorner3;
-        shapeAppearanceModel.bottomLeftCorner = roundedCorner4;
-        shapeAppearanceModel.topLeftCornerSize = size;
-        shapeAppearanceModel.topRightCornerSize = size2;
-        shapeAppearanceModel.bottomRightCornerSize = size3;
-        shapeAppearanceModel.bottomLeftCornerSize = size4;
-        shapeAppearanceModel.topEdge = cutEdge;
-        shapeAppearanceModel.rightEdge = cutEdge2;
-        shapeAppearanceModel.bottomEdge = cutEdge3;
-        shapeAppearanceModel.leftEdge = cutEdge4;
-        imageView0.setShapeAppearanceModel(shapeAppearanceModel);
+        imageView0.setShapeAppearanceModel(com.google.android.material.shape.ShapeAppearanceModel.builder()
+                .setAllCorners(com.google.android.material.shape.CornerFamily.ROUNDED, r).build());
         imageView0.setBackgroundColor(ContextCompat.getColor(context, 2131099692));
         // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO, so screen readers skip the thumbnail and rely on
         // the title and the remove button's description.

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.android.material.shape.ShapeAppearanceModel;
+
 
 import app.ui.FtUtils;
 import android.content.Context;

@@ -32,6 +32,7 @@ import me.velrator.friendstime.FeatureHubActivity
 import me.velrator.friendstime.MainActivity
 import me.velrator.friendstime.R
 import me.velrator.ftui.FtuiBadge
+import org.json.JSONObject
 import ft.SearchIndex as FeatureCatalog
 
 /**
@@ -44,15 +45,15 @@ import ft.SearchIndex as FeatureCatalog
 class MenuFragment : Fragment() {
 
     lateinit var session: SessionManager
-    var friendsTile: View? = null
-    var badgeView: TextView? = null
-    var pendingCount = 0
-    var lastFriendsPoll = 0L
-    var lastRequestsPoll = 0L
-    var expanded = false
-    val handler = Handler(Looper.getMainLooper())
+    @JvmField var friendsTile: View? = null
+    @JvmField var badgeView: TextView? = null
+    @JvmField var pendingCount = 0
+    @JvmField var lastFriendsPoll = 0L
+    @JvmField var lastRequestsPoll = 0L
+    @JvmField var expanded = false
+    @JvmField val handler = Handler(Looper.getMainLooper())
 
-    var tiles: List<Pair<LinkHolder, View>> = emptyList()
+    @JvmField var tiles: List<Pair<LinkHolder, View>> = emptyList()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -91,7 +92,7 @@ class MenuFragment : Fragment() {
         grid?.removeAllViews()
         if (grid != null) {
             val tileInflater = LayoutInflater.from(ctx)
-            val margin = DimenUtils.dpToPx(ctx, 6f).toInt()
+            val margin = dpToPx(ctx, 6f).toInt()
             val entries = listOf(
                 LinkHolder("friends", R.string.menu_friends,
                     R.drawable.ic_people, SettingCategory.FRIENDS) {
@@ -105,7 +106,7 @@ class MenuFragment : Fragment() {
                 },
                 LinkHolder("wallet", R.string.menu_wallet,
                     R.drawable.ic_shop_wallet, SettingCategory.SHOP) {
-                    FeatureGate.launchTracked(ctx, "wallet")
+                    FeatureGateAction(ctx, this@MenuFragment, hostActivity, 0).invoke()
                 },
                 LinkHolder("groups", R.string.menu_groups,
                     R.drawable.ic_group, SettingCategory.COMMUNITY) {
@@ -114,7 +115,7 @@ class MenuFragment : Fragment() {
                 },
                 LinkHolder("events", R.string.menu_events,
                     R.drawable.ic_event, SettingCategory.COMMUNITY) {
-                    FeatureGate.launchTracked(ctx, "events")
+                    FeatureGateAction(ctx, this@MenuFragment, hostActivity, 1).invoke()
                 },
                 LinkHolder("marketplace", R.string.menu_marketplace,
                     R.drawable.ic_marketplace, SettingCategory.SHOP) {
@@ -141,7 +142,7 @@ class MenuFragment : Fragment() {
                 },
                 LinkHolder("memories", R.string.menu_memories,
                     R.drawable.ic_star, SettingCategory.DISCOVER) {
-                    FeatureGate.launchTracked(ctx, "memories")
+                    launchFeature("memories")
                 },
                 LinkHolder("coin_shop", R.string.menu_coin_shop,
                     R.drawable.ic_gift, SettingCategory.SHOP) {
@@ -284,7 +285,7 @@ class MenuFragment : Fragment() {
         }
 
         view.findViewById<View>(R.id.menuInstall)?.setOnClickListener {
-            PwaInstallUtil.showInstallDialogOrToast(requireActivity())
+            openWebApp()
         }
     }
 
@@ -329,7 +330,7 @@ class MenuFragment : Fragment() {
                     if (stored.length <= 0 || uid <= 0 || sp.getInt("uid", 0) != uid) ""
                     else stored
                 }.getOrDefault("")
-                NameStyler.applyStyle(nameView, csv)
+                NameStyler.apply(nameView, csv)
             }
             root.findViewById<TextView>(R.id.menuHandle)?.let { handleView ->
                 if (handle != null) {
@@ -342,10 +343,10 @@ class MenuFragment : Fragment() {
             root.findViewById<View>(R.id.menuProfileRow)?.contentDescription =
                 getString(R.string.cd_menu_profile, displayName)
             root.findViewById<ImageView>(R.id.menuAvatar)?.let { avatar ->
-                AvatarLoader.loadAvatar(avatar, session.profilePicUrl)
+                avatar.loadAvatar(session.profilePicUrl)
                 val avatarCustom = AvatarUtils.hasCustomColor(ctx)
                 // An empty palette string is passed when the avatar has no custom colour.
-                Analytics.applyPalette(
+                applyPalette(
                     avatar,
                     if (avatarCustom) ColorPalettes.boxedHexList(AvatarUtils.customColor(ctx)) else "")
             }
@@ -359,7 +360,7 @@ class MenuFragment : Fragment() {
             // Keeps the order from recentFeatureIds, drops unknown ids, hidden features, grid keys
             // and features not visible for this session, and only then caps the list at 4.
             val resolved = FeatureCatalog.recentFeatureIds(act)
-                .mapNotNull { FeatureCatalog.findFeature(it) }
+                .mapNotNull { FeatureCatalog.findFeature(it as String) }
                 .filter { feature ->
                     !feature.hidden &&
                         feature.id !in hiddenFeatureKeys &&
@@ -373,7 +374,7 @@ class MenuFragment : Fragment() {
                 section.visibility = View.GONE
             } else {
                 section.visibility = View.VISIBLE
-                val gap = DimenUtils.dpToPx(act, 8f).toInt()
+                val gap = dpToPx(act, 8f).toInt()
                 resolved.forEach { feature ->
                     val accent = FeatureCatalog.categoryColor(act, feature.category)
                     val chip = Chip(act, null).apply {
@@ -384,14 +385,14 @@ class MenuFragment : Fragment() {
                         // users of the same resource.
                         chipIcon = ContextCompat.getDrawable(act, feature.iconRes)?.mutate()
                         chipIconTint = ColorStateList.valueOf(accent)
-                        chipIconSize = DimenUtils.dpToPx(act, 18f)
+                        chipIconSize = dpToPx(act, 18f)
                         chipBackgroundColor =
                             ColorStateList.valueOf(ContextCompat.getColor(act, R.color.bg_card))
                         chipStrokeColor =
                             ColorStateList.valueOf(ContextCompat.getColor(act, R.color.border_soft))
-                        chipStrokeWidth = DimenUtils.dpToPx(act, 1f)
+                        chipStrokeWidth = dpToPx(act, 1f)
                         setTextColor(ContextCompat.getColor(act, R.color.text_secondary))
-                        setOnClickListener { FeatureTracking.launchFeature(act, feature) }
+                        setOnClickListener { FeatureCatalog.openFeature(act, feature, session) }
                     }
                     chipRow.addView(chip, LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -410,10 +411,8 @@ class MenuFragment : Fragment() {
         // and 5 s send one request, and a resume at 9 s sends another.
         if (now - lastFriendsPoll >= 8000) {
             lastFriendsPoll = now
-            ApiClient.enqueue(
-                ApiClient.authorizedRequest("https://social.example/ajax/api_friends.php?action=requests", token)
-            ) { obj ->
-                if (obj == null || obj.optInt("error", 0) != 0) return@enqueue
+            ApiClient.enqueueRequest(requireContext(), { obj: JSONObject?, _: String? ->
+                if (obj == null || obj.optInt("error", 0) != 0) return@enqueueRequest
                 val list = obj.optJSONArray("requests")
                 // Posted to the main-looper handler so that the badge view is touched on the main
                 // thread; onDestroyView drops posts still queued.
@@ -421,7 +420,7 @@ class MenuFragment : Fragment() {
                     pendingCount = list?.length() ?: 0
                     updateBadge()
                 }
-            }
+            }, token, "https://social.example/ajax/api_friends.php?action=requests", null, false)
         }
         // Profile payload refresh (throttled).
         val userId = session.userId
@@ -429,11 +428,14 @@ class MenuFragment : Fragment() {
         // session, not to the badge here.
         if (userId > 0 && now - lastRequestsPoll >= 60_000L) {
             lastRequestsPoll = now
-            FriendsApi(token).fetchProfile(userId, 0) { profile ->
-                if (profile != null) {
-                    session.setFriendRequestCount(profile.optInt("friend_requests_count", 0))
+            // The loaded profile refreshes the stored profile fields (name parts, e-mail, role,
+            // picture); blank fields keep their stored value.
+            FriendsApi(token).fetchProfile(userId, 0, CallbackAdapter2(1, TripleParamFunction { profile, _, _ ->
+                (profile as? UserProfile)?.let {
+                    session.saveProfile(it.username, it.firstname, it.lastname, it.email, it.role, it.profilePic)
                 }
-            }
+                UnitValue.INSTANCE
+            }))
         }
     }
 
@@ -455,7 +457,7 @@ class MenuFragment : Fragment() {
                     val hubOpened = ctx.getSharedPreferences("ft_feature_hub", 0)
                         .getBoolean("ft_feat_hub_opened_v1338", false)
                     if (hubOpened) false
-                    else FeatureCatalog.visibleFeatures(session).any { FeatureCatalog.isBadgeVisible(ctx, it) }
+                    else FeatureCatalog.visibleFeatures(session).any { FeatureCatalog.isBadgeVisible(ctx, it as ContentItem) }
                 } else {
                     FeatureCatalog.findFeature(link.key)
                         ?.let { FeatureCatalog.isBadgeVisible(ctx, it) } ?: false
@@ -491,10 +493,10 @@ class MenuFragment : Fragment() {
     }
 
     /** Keys of the grid tiles; the recents row leaves these out. */
-    var hiddenFeatureKeys: Set<String> = emptySet()
+    @JvmField var hiddenFeatureKeys: Set<String> = emptySet()
 
     /** Result launcher so the hub can switch the main tab. */
-    val hubLauncher: ActivityResultLauncher<Intent> =
+    @JvmField val hubLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             val target = result.data?.getStringExtra("hub_open_nav") ?: return@registerForActivityResult
             // The host is looked up again when the result arrives, and nothing happens if it is no
@@ -508,7 +510,7 @@ class MenuFragment : Fragment() {
                     "friends", "chats" -> {
                         // "chats" first asks for the inner chats page, then both "friends" and
                         // "chats" select the chats tab.
-                        if (target == "chats") ChatsTabFragment.requestOpenInner(ChatsTabFragment.INNER_CHATS)
+                        if (target == "chats") host.openTarget("messages", null)
                         bottomNav.getMenu().findItem(R.id.nav_chats)?.setChecked(true)
                     }
                     "media" -> bottomNav.getMenu()
@@ -516,6 +518,28 @@ class MenuFragment : Fragment() {
                 }
             }
         }
+
+    /** Opens a catalog feature by its key (wallet, events, memories ...), as the hub does. */
+    fun launchFeature(key: String) {
+        val act = activity ?: return
+        val feature = FeatureCatalog.findFeature(key) ?: return
+        FeatureCatalog.openFeature(act, feature, session)
+    }
+
+    /** The web app: opened in the browser, which offers to install it. */
+    fun openWebApp() {
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://app.example/")))
+        } catch (_: android.content.ActivityNotFoundException) {
+        }
+    }
+
+    /** Draws the avatar frame ring in the given colours over the avatar; an empty list removes it. */
+    fun applyPalette(avatar: ImageView, csv: String) {
+        val colors = ColorPalettes.parseColorList(csv)
+        avatar.foreground = if (colors == null) null
+            else SweepRingDrawable(colors, avatar.resources.displayMetrics.density)
+    }
 
     /** Opens the feature hub, optionally with its search field focused. */
     fun openFeatureHub(focusSearch: Boolean) {

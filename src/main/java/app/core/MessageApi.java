@@ -36,11 +36,13 @@ public final class MessageApi {
     private static final String BASE = "https://chat.example/ajax/api_messages.php";
 
     /**
-     * Both fields are volatile, so a write on one thread is seen by readers on other threads
-     * without locking.
+     * From the last page of a direct chat: when the chat was cleared ("cleared_at", null when
+     * never) and the notice shown while contact with a minor is locked (null when not locked, ""
+     * when locked without a message). Both fields are volatile, so a write on one thread is seen
+     * by readers on other threads without locking.
      */
-    public volatile String lastCursor;
-    public volatile String lastStatus;
+    public volatile String clearedAt;
+    public volatile String minorContactMessage;
     public final String authToken;
 
     public MessageApi(String authToken) {
@@ -91,14 +93,14 @@ public final class MessageApi {
         String url = BASE + "?action=messages&with_user=" + withUser + "&before_id=" + beforeId + "&limit=30";
         HttpClients.enqueueRequest(
             HttpClient.buildGetRequest(url, authToken),
-            new Callback2(done, this, 26)
+            new JsonCallback2(new Callback2(done::invoke, this, 26))
         );
     }
 
     /**
      * Lädt die neueste Seite eines Direkt-Chats.
      */
-    public void fetchLatest(int withUser, @NonNull FlagCallback done) {
+    public void fetchLatest(int withUser, @NonNull ActionLambda4 done) {
         // offset=0 always asks for the newest page of 30.
         Request req = HttpClient.buildGetRequest(BASE + "?action=messages&with_user=" + withUser + "&offset=0&limit=30", authToken);
         HttpClients.enqueueRequest(req, new ResultHandler(this, done, 20));
@@ -140,7 +142,7 @@ public final class MessageApi {
         var base = groupId > 0 ? "group_id=" + groupId : ("with_user=" + withUser);
         // The IDs are joined with commas, as in "ids=3,7,9".
         String url = BASE + "?action=messages&" + base + "&ids=" + CollectionUtils.joinToString(chunks, ",", null, null, 0, null, 62);
-        HttpClients.enqueueRequest(HttpClient.buildGetRequest(url, authToken), new Callback2(done, this, 27));
+        HttpClients.enqueueRequest(HttpClient.buildGetRequest(url, authToken), new JsonCallback2(new Callback2(done::invoke, this, 27)));
     }
 
     /**
@@ -150,14 +152,14 @@ public final class MessageApi {
         int withUser,
         int afterId,
         long changesAfter,
-        @NonNull JsonCallback done
+        @NonNull TripleParamFunction done
     ) {
         // changesAfter goes into the URL and is also handed to the handler.
         String url =
             BASE + "?action=messages&with_user=" + withUser + "&after_id=" + afterId + "&changes_after=" + changesAfter;
         HttpClients.enqueueRequest(
             HttpClient.buildGetRequest(url, authToken),
-            new ChangesHandler(this, changesAfter, done)
+            new JsonCallback2(new SyncResponseHandler(this, changesAfter, done))
         );
     }
 

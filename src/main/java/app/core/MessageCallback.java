@@ -2,9 +2,9 @@ package app.core;
 
 public final class MessageCallback implements ValueTransform {
     public final int mode;
-    public final CommentSection owner;
+    public final CommentsSection owner;
 
-    public MessageCallback(CommentSection owner, int mode) {
+    public MessageCallback(CommentsSection owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }

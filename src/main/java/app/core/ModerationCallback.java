@@ -124,7 +124,7 @@ public final class ModerationCallback implements Callback {
             }
             return result;
         }
-        ErrorReporter.invalidArgument(String.valueOf(n));
+        MultiTypeHandler.throwIllegalArgumentMessage(String.valueOf(n));
         return 0;
     }
 

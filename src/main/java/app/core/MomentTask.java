@@ -117,7 +117,7 @@ public final class MomentTask implements Action {
                     boolean needsKemKey = false;
                     for (Object obj : moments) {
                         SecureRandom secureRandom = PlaceCrypto.contextAad;
-                        if (PlaceCrypto.getCachedKey(((MeetupDetails) obj).key) == null) {
+                        if (PlaceCrypto.getCachedKey(((MeetupDetails) obj).uuid) == null) {
                             needsKemKey = true;
                             break;
                         }
@@ -157,7 +157,7 @@ public final class MomentTask implements Action {
                     // Re-wraps only when the decoded name is empty and the moment is shared or
                     // owned by the current user. Its failures are ignored so the fetched result is
                     // still returned.
-                    if (summary.isNameEmpty() && (moment.shared || moment.ownerId == currentUserId)) {
+                    if (summary.isNameEmpty() && (moment.canEdit || moment.ownerId == currentUserId)) {
                         try {
                             PlaceMoments.INSTANCE.rewrapMoment(context, token, summary);
                         } catch (Throwable ignored) {

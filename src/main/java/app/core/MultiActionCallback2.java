@@ -357,8 +357,8 @@ public final class MultiActionCallback2 implements ResultCallback4 {
 
                 // A null byte array records the fallback time, and the work still continues on the
                 // executor with the null array.
-                if (bArr == null) JsonUtils.lastFallbackMillis = SystemClock.elapsedRealtime();
-                JsonUtils.getExecutor().execute(new DeferredTask(callback, json, i, bArr, 5));
+                if (bArr == null) MomentE2EE.lastFallbackMillis = SystemClock.elapsedRealtime();
+                MomentE2EE.executor().execute(new DeferredTask(callback, json, i, bArr, 5));
                 return UnitValue.INSTANCE;
             }
 

@@ -67,7 +67,7 @@ class MultiCallback : Callback, Target, app.ui.d93, Transition, SdpObserver {
      */
     override fun onSpeakersChanged(activeSpeakers: Set<String>) {
         val activity = target as LiveKitCallActivity
-        activity.runOnUiThread(UiTaskRunnable(activity, activeSpeakers, 1))
+        activity.runOnUiThread(TaskRunnable11(activity, activeSpeakers, 1))
     }
 
     override fun onSuccess(result: Drawable) {
@@ -110,15 +110,15 @@ class MultiCallback : Callback, Target, app.ui.d93, Transition, SdpObserver {
 
     override fun onConnectionState(newState: String) {
         val activity2 = target as LiveKitCallActivity
-        // durationMillis is the session id this listener was created for. Events from any other
-        // session are ignored, so a replaced connection cannot change the current call screen.
-        if (durationMillis == activity2.sessionId) {
-            activity2.runOnUiThread(UiTask3(activity2, newState, 0))
+        // durationMillis is the connect attempt this listener was created for. Events from any
+        // other attempt are ignored, so a replaced connection cannot change the current call screen.
+        if (durationMillis == activity2.connectAttempt) {
+            activity2.runOnUiThread(CallStatusRunnable(activity2, newState, 0))
             if (newState == "disconnected" || newState == "failed") {
-                activity2.runOnUiThread(UiTaskRunnable2(activity2, 16))
+                activity2.runOnUiThread(CallActionTask(activity2, 16))
             }
             if (newState == "connected" || newState == "reconnected") {
-                activity2.runOnUiThread(UiTaskRunnable2(activity2, 17))
+                activity2.runOnUiThread(CallActionTask(activity2, 17))
             }
         }
     }
@@ -130,12 +130,12 @@ class MultiCallback : Callback, Target, app.ui.d93, Transition, SdpObserver {
 
     override fun onParticipantStatus(scale: Int, muted: String, active: Boolean) {
         val activity = target as LiveKitCallActivity
-        activity.runOnUiThread(ParticipantTask(durationMillis, activity, muted, active, scale))
+        activity.runOnUiThread(MultiActionRunnable(durationMillis, activity, muted, active, scale))
     }
 
     override fun onStreamAvailability(peerId: String, joined: Boolean) {
         val activity4 = target as LiveKitCallActivity
-        activity4.runOnUiThread(StateTask(joined, activity4, peerId))
+        activity4.runOnUiThread(CallStateTask(joined, activity4, peerId))
     }
 
     override fun onNotice(targetHz: Int, peerId: String) {
@@ -203,8 +203,8 @@ class MultiCallback : Callback, Target, app.ui.d93, Transition, SdpObserver {
 
     override fun onConnected() {
         val activity5 = target as LiveKitCallActivity
-        val sinkHolder = extra as VideoSinkHolder
-        activity5.runOnUiThread(UiDispatchTask(activity5, durationMillis, sinkHolder, 3))
+        // extra is the connection's handle; UiDispatchTask kind 3 cancels it when the attempt is stale.
+        activity5.runOnUiThread(UiDispatchTask(activity5, durationMillis, extra, 3))
     }
 
     override fun onCreateFailure(error: String) {
@@ -775,7 +775,7 @@ class MultiCallback : Callback, Target, app.ui.d93, Transition, SdpObserver {
 
     override fun onMuteChanged(from: String?, sid: String, isConnected: Boolean) {
         val vm2 = target as LiveKitCallActivity
-        vm2.runOnUiThread(HzTask(durationMillis, vm2, from, isConnected, sid))
+        vm2.runOnUiThread(UiTask3(durationMillis, vm2, from, isConnected, sid))
     }
 
     override fun onTrackRemoved(from: String, sid: String) {

@@ -116,7 +116,6 @@ public final class MultiClickListener implements View.OnClickListener {
                 EditText noteInput = (EditText) captured4;
                 AdminDashboardActivity dashboard = (AdminDashboardActivity) captured5;
                 AlertDialog dialog = (AlertDialog) captured6;
-                int defaultState = AdminDashboardActivity.DEFAULT_STATE;
                 button.getClass();
                 SynchronizedLazy lazy = ViewEffects.handlerHolder;
                 PressEffects.animatePress(button);

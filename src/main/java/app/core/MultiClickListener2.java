@@ -516,7 +516,6 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 // expanded is flipped first, so everything below uses wasExpanded for the
                 // transition direction. The state description reads the new value.
                 faqItem.expanded = !wasExpanded;
-                int none = HelpSupportActivity.NONE;
                 SynchronizedLazy handlerHolder = ViewEffects.handlerHolder;
                 boolean reducedMotion = MotionPrefs.isReducedMotion(host);
                 float expandedRotation = 180.0F;

@@ -228,7 +228,7 @@ public final class MultiLambda implements ex1 {
                 case 7: {
                     ArrayList<String> arrayList = (ArrayList<String>) captured1;
                     LibraryActivity libraryActivity = (LibraryActivity) captured2;
-                    LibraryItem libraryItem = (LibraryItem) captured3;
+                    SoundItem libraryItem = (SoundItem) captured3;
                     final int idx = ((Integer) p1);
                     String action = (String) arrayList.get(idx);
                     // Action strings that match none of these branches do nothing.
@@ -236,7 +236,7 @@ public final class MultiLambda implements ex1 {
                         new Thread(new ChatRunnable(libraryActivity, libraryItem, 28)).start();
                     } else if (action.equals("set")) {
                         Iterable<String> slots = SoundConfig.slotNames;
-                        String chooseTitle = libraryActivity.getString(2131965105, libraryItem.title);
+                        String chooseTitle = libraryActivity.getString(2131965105, libraryItem.name);
                         // labels follows the iteration order of slots. Case 8 maps the picked
                         // index back with slots.get, so the two orders must agree.
                         List<String> labels = new ArrayList<>(jo0.E0(slots, 10));
@@ -275,7 +275,7 @@ public final class MultiLambda implements ex1 {
                 case 8: {
                     LibraryActivity libraryActivity = (LibraryActivity) captured1;
                     List<String> slots = (List<String>) captured2;
-                    LibraryItem libraryItem = (LibraryItem) captured3;
+                    SoundItem libraryItem = (SoundItem) captured3;
                     // p1 is an index into slots, in the order in which case 7 built the labels.
                     String slot = slots.get((Integer) p1);
                     new Thread(new UiTaskRunnable(libraryActivity, slot, libraryItem.id, 17)).start();

@@ -80,21 +80,18 @@ public class MultiTypeHelper implements Callback, ValueConverter, EmptyMarker2, 
     }
 
     /**
-     * A null path throws NullPointerException. The string is buffered, then turned into a path.
+     * A null path throws NullPointerException. The string is turned into an okio path, not
+     * normalized.
      */
-    public static ByteSource2 fromPath(String path) {
+    public static okio.Path fromPath(String path) {
         path.getClass();
-        ByteData DEFAULT_SLASH = PathUtil.SLASH;
-        Buffer2 buffer2 = new Buffer2();
-        buffer2.writeString(path);
-        return PathUtil.buildPath(buffer2, false);
+        return okio.Path.get(path, false);
     }
 
     /**
      * Goes through File.toString(), so a relative File stays relative.
      */
-    public static ByteSource2 fromFile(File file) {
-        String separator = ByteSource2.separator;
+    public static okio.Path fromFile(File file) {
         file.getClass();
         String path = file.toString();
         path.getClass();

@@ -87,8 +87,9 @@ public final class NativeCallCallback implements ValueTransform {
             default: {
                 final IndexedEntry entry = (IndexedEntry) obj;
                 int flags = NativeCallActivity.NO_FLAGS;
-                // Any id above 8 expects an IndexedEntry and forwards its index, key and value.
-                MicroEventSender.push(entry.index, nativeCallActivity, entry.key, entry.value);
+                // Any id above 8 is the tap on a tile's name card: the entry's id is the peer's
+                // user id, and its profile sheet opens.
+                ProfileSheet.show(entry.id, nativeCallActivity, entry.name, entry.avatarUrl);
                 return unit;
             }
         }

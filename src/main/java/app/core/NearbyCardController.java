@@ -626,7 +626,7 @@ public class NearbyCardController {
     }
 
 
-    public NearbyCardController(LiveStreamPlayerActivity behavior, FrameLayout container, LiveStreamCallback5 itemAction) {
+    public NearbyCardController(LiveStreamPlayerActivity behavior, FrameLayout container, ItemAction itemAction) {
         this.kind = 0;
         this.stack = behavior;
         this.peekedString = container;

@@ -10,5 +10,5 @@ public final class NoOpListener implements RequestCallback {
     public void onSuccess() {}
 
     @Override
-    public void onFailure() {}
+    public void onFailure2() {}
 }

@@ -39,7 +39,6 @@ public final class PageDetailClickListener implements View.OnClickListener {
                 if (view != null) {
                     view.performHapticFeedback(3);
                 }
-                int initialTab0 = PageDetailActivity.initialTab;
                 // Codes 0 and 1 both open the composer with no preset type. Codes 3 to 6 preset
                 // photo, video, feeling or poll.
                 pageDetailActivity.openComposer(null);
@@ -48,11 +47,9 @@ public final class PageDetailClickListener implements View.OnClickListener {
                 if (view != null) {
                     view.performHapticFeedback(3);
                 }
-                int initialTab1 = PageDetailActivity.initialTab;
                 pageDetailActivity.openComposer(null);
                 return;
             case 2:
-                int initialTab2 = PageDetailActivity.initialTab;
                 // This throws on a null view, so unlike the composer cases, code 2 must be invoked
                 // with a real view.
                 view.getClass();
@@ -115,71 +112,57 @@ public final class PageDetailClickListener implements View.OnClickListener {
                 }
                 return;
             case 3:
-                int initialTab3 = PageDetailActivity.initialTab;
                 if (view != null) {
                     view.performHapticFeedback(3);
                 }
                 pageDetailActivity.openComposer("photo");
                 return;
             case 4:
-                int initialTab4 = PageDetailActivity.initialTab;
                 if (view != null) {
                     view.performHapticFeedback(3);
                 }
                 pageDetailActivity.openComposer("video");
                 return;
             case 5:
-                int initialTab5 = PageDetailActivity.initialTab;
                 if (view != null) {
                     view.performHapticFeedback(3);
                 }
                 pageDetailActivity.openComposer("feeling");
                 return;
             case 6:
-                int initialTab6 = PageDetailActivity.initialTab;
                 if (view != null) {
                     view.performHapticFeedback(3);
                 }
                 pageDetailActivity.openComposer("poll");
                 return;
             case 7:
-                int initialTab7 = PageDetailActivity.initialTab;
                 pageDetailActivity.selectTab("posts");
                 return;
             case 8:
-                int initialTab8 = PageDetailActivity.initialTab;
                 pageDetailActivity.selectTab("qa");
                 return;
             case 9:
-                int initialTab9 = PageDetailActivity.initialTab;
                 pageDetailActivity.selectTab("reviews");
                 return;
             case 10:
-                int initialTab10 = PageDetailActivity.initialTab;
                 pageDetailActivity.finish();
                 return;
             case 11:
-                int initialTab11 = PageDetailActivity.initialTab;
                 pageDetailActivity.selectTab("shop");
                 return;
             case 12:
-                int initialTab12 = PageDetailActivity.initialTab;
                 pageDetailActivity.selectTab("info");
                 return;
             case 13:
-                int initialTab13 = PageDetailActivity.initialTab;
                 pageDetailActivity.setFilter("all");
                 return;
             case 14:
-                int initialTab14 = PageDetailActivity.initialTab;
                 pageDetailActivity.setFilter("photos");
                 return;
             case 15:
-                int initialTab15 = PageDetailActivity.initialTab;
                 pageDetailActivity.setFilter("videos");
                 return;
             case 16:
-                int initialTab16 = PageDetailActivity.initialTab;
                 AppCompatEditText qaET = (TextInputEditText) pageDetailActivity.findViewById(2131364552);
                 Editable text = qaET.getText();
                 // Trimming first means whitespace-only input counts as empty. A null Editable is
@@ -225,11 +208,9 @@ public final class PageDetailClickListener implements View.OnClickListener {
                 }
                 return;
             case 18:
-                int initialTab18 = PageDetailActivity.initialTab;
                 pageDetailActivity.onSecondaryAction();
                 return;
             case 19:
-                int initialTab19 = PageDetailActivity.initialTab;
                 pageDetailActivity.onTertiaryAction();
                 return;
             case 20:

@@ -28,7 +28,6 @@ public final class PageDetailNotifier implements Runnable {
             case 0: {
                 boolean success = this.success;
                 PageDetailActivity activity = this.activity;
-                int zero = PageDetailActivity.initialTab;
                 if (activity.isFinishing() || activity.isDestroyed()) break;
                 // Kind 0 closes the activity only on success; a failure keeps it open and shows an
                 // error.
@@ -45,7 +44,6 @@ public final class PageDetailNotifier implements Runnable {
             case 1: {
                 boolean success = this.success;
                 PageDetailActivity activity = this.activity;
-                int zero = PageDetailActivity.initialTab;
                 if (activity.isFinishing() || activity.isDestroyed()) break;
                 // Kind 1 reloads the Q&A list without a banner on success; kinds 1 and 2 share the
                 // same error string.
@@ -60,7 +58,6 @@ public final class PageDetailNotifier implements Runnable {
             case 2: {
                 boolean success = this.success;
                 PageDetailActivity activity = this.activity;
-                int zero = PageDetailActivity.initialTab;
                 if (activity.isFinishing() || activity.isDestroyed()) break;
                 // Kind 2 shows a banner, then reloads the reviews.
                 if (success) {
@@ -77,7 +74,6 @@ public final class PageDetailNotifier implements Runnable {
             default: {
                 boolean success = this.success;
                 PageDetailActivity activity = this.activity;
-                int zero = PageDetailActivity.initialTab;
                 if (activity.isFinishing() || activity.isDestroyed()) break;
                 if (success) {
                     MessageBanner.showSuccess(activity,

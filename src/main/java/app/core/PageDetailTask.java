@@ -52,7 +52,6 @@ public final class PageDetailTask implements Runnable {
                 view.animate().scaleX(1.0f).scaleY(1.0f).setInterpolator(new OvershootInterpolator(3.0f)).setDuration(220).start();
                 return;
             case 1:
-                int initialTab = PageDetailActivity.initialTab;
                 final PageDetailActivity page = pageDetailActivity;
                 // Views are only touched while the activity is alive.
                 if (!page.isFinishing() && !page.isDestroyed()) {

@@ -35,7 +35,6 @@ public final class PageItemsRenderer implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                int questionsStableFlags = PageDetailActivity.stableFlags;
                 PageDetailActivity pageDetailActivity = this.activity;
                 // The activity may be closing by the time this runs. Returning here keeps it from
                 // filling views of a window that is going away.
@@ -140,7 +139,6 @@ public final class PageItemsRenderer implements Runnable {
                 }
                 return;
             default:
-                int productsStableFlags = PageDetailActivity.stableFlags;
                 PageDetailActivity hostActivity = this.activity;
                 if (hostActivity.isFinishing() || hostActivity.isDestroyed()) {
                     return;

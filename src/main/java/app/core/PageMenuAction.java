@@ -44,7 +44,6 @@ public final class PageMenuAction implements cx1 {
         PageBundle pageBundle = this.pageItem;
         switch (i) {
             case 0:
-                int error = PageDetailActivity.initialTab;
                 Handler handler = ViewBuilders.mainHandler;
                 PagesClient pagesClient = activity.pagesClient;
                 // When pagesClient is null, this branch always ends in a throw, so no dialog is
@@ -59,7 +58,6 @@ public final class PageMenuAction implements cx1 {
                     throw null;
                 }
             case 1:
-                int error2 = PageDetailActivity.initialTab;
                 Handler handler2 = ViewBuilders.mainHandler;
                 PagesClient pagesClient2 = activity.pagesClient;
                 if (pagesClient2 != null) {
@@ -71,7 +69,6 @@ public final class PageMenuAction implements cx1 {
                     throw null;
                 }
             case 2:
-                int error3 = PageDetailActivity.initialTab;
                 Handler handler3 = ViewBuilders.mainHandler;
                 PagesClient pagesClient3 = activity.pagesClient;
                 if (pagesClient3 != null) {
@@ -83,11 +80,9 @@ public final class PageMenuAction implements cx1 {
                     throw null;
                 }
             case 3:
-                int error4 = PageDetailActivity.initialTab;
                 activity.openWorkspace(pageBundle);
                 break;
             case 4:
-                int error5 = PageDetailActivity.initialTab;
                 Handler handler4 = ViewBuilders.mainHandler;
                 PagesClient pagesClient4 = activity.pagesClient;
                 if (pagesClient4 != null) {
@@ -99,17 +94,14 @@ public final class PageMenuAction implements cx1 {
                     throw null;
                 }
             case 5:
-                int error6 = PageDetailActivity.initialTab;
                 activity.openWorkspace(pageBundle);
                 break;
             case 6:
-                int error7 = PageDetailActivity.initialTab;
                 // The org screen gets the page through the "page_id" extra. Case 13 sends the same
                 // intent.
                 activity.startActivity(new Intent(activity, OrgActivity.class).putExtra("page_id", pageBundle.page.id));
                 break;
             case 7:
-                int error8 = PageDetailActivity.initialTab;
                 Handler handler5 = ViewBuilders.mainHandler;
                 PagesClient pagesClient5 = activity.pagesClient;
                 if (pagesClient5 != null) {
@@ -121,7 +113,6 @@ public final class PageMenuAction implements cx1 {
                     throw null;
                 }
             case 8:
-                int error9 = PageDetailActivity.initialTab;
                 Handler handler6 = ViewBuilders.mainHandler;
                 PagesClient pagesClient6 = activity.pagesClient;
                 if (pagesClient6 != null) {
@@ -133,11 +124,9 @@ public final class PageMenuAction implements cx1 {
                     throw null;
                 }
             case 9:
-                int error10 = PageDetailActivity.initialTab;
                 activity.sharePage(pageBundle);
                 break;
             case 10:
-                int error11 = PageDetailActivity.initialTab;
                 PageDetail pageDetail7 = pageBundle.page;
                 boolean shopEnabled = pageDetail7.shopEnabled;
                 PagesClient pagesClient7 = activity.pagesClient;
@@ -155,7 +144,6 @@ public final class PageMenuAction implements cx1 {
                     throw null;
                 }
             case 11:
-                int error12 = PageDetailActivity.initialTab;
                 Handler handler7 = BoostUi.mainHandler;
                 PageDetail pageDetail8 = pageBundle.page;
                 int boostPageId = pageDetail8.id;
@@ -205,7 +193,6 @@ public final class PageMenuAction implements cx1 {
                 }
                 break;
             case 12:
-                int error13 = PageDetailActivity.initialTab;
                 String deleteTitle = activity.getString(2131959367);
                 String deleteMessage = activity.getString(2131959366, pageBundle.page.name);
                 String deleteLabel = activity.getString(2131959365);
@@ -214,11 +201,9 @@ public final class PageMenuAction implements cx1 {
                 FtUtils.showOptionsDialog(activity, deleteTitle, deleteMessage, deleteLabel, activity.getString(R.string.cancel), "\ud83d\uddd1\ufe0f", true, false, null, new PageMenuAction(activity, pageBundle, 20), 384);
                 break;
             case 13:
-                int error14 = PageDetailActivity.initialTab;
                 activity.startActivity(new Intent(activity, OrgActivity.class).putExtra("page_id", pageBundle.page.id));
                 break;
             case 14:
-                int error15 = PageDetailActivity.initialTab;
                 Handler handler8 = ViewBuilders.mainHandler;
                 PagesClient pagesClient8 = activity.pagesClient;
                 if (pagesClient8 != null) {
@@ -230,7 +215,6 @@ public final class PageMenuAction implements cx1 {
                     throw null;
                 }
             case 15:
-                int error16 = PageDetailActivity.initialTab;
                 Handler handler9 = ViewBuilders.mainHandler;
                 PagesClient pagesClient9 = activity.pagesClient;
                 if (pagesClient9 != null) {
@@ -242,7 +226,6 @@ public final class PageMenuAction implements cx1 {
                     throw null;
                 }
             case 16:
-                int error17 = PageDetailActivity.initialTab;
                 Handler handler10 = ViewBuilders.mainHandler;
                 PagesClient pagesClient10 = activity.pagesClient;
                 if (pagesClient10 != null) {
@@ -270,18 +253,15 @@ public final class PageMenuAction implements cx1 {
                     throw null;
                 }
             case 17:
-                int error18 = PageDetailActivity.initialTab;
                 activity.sharePage(pageBundle);
                 break;
             case 18:
-                int error19 = PageDetailActivity.initialTab;
                 int trackedPageId = pageBundle.page.id;
                 String trackTitle = activity.getString(2131953633);
                 String trackMessage = activity.getString(2131953634);
                 Analytics.trackItem(trackedPageId, activity, "page", trackTitle, trackMessage);
                 break;
             case 19:
-                int error20 = PageDetailActivity.initialTab;
                 LinearLayout linearLayout = new LinearLayout(activity);
                 linearLayout.setOrientation(1);
                 linearLayout.setPadding(FtUtils.dpToPxRounded(20, activity), FtUtils.dpToPxRounded(16, activity), FtUtils.dpToPxRounded(20, activity), 0);

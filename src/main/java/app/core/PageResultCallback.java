@@ -39,7 +39,6 @@ public final class PageResultCallback implements ActivityResultCallback {
             case 0: {
 
                 final ActivityResult activityResult = (ActivityResult) obj;
-                final int initialTab = PageDetailActivity.initialTab;
                 activityResult.getClass();
 
                 // -1 is Activity.RESULT_OK; any other result leaves the page unchanged.
@@ -56,7 +55,6 @@ public final class PageResultCallback implements ActivityResultCallback {
             case 1: {
 
                 final ActivityResult activityResult = (ActivityResult) obj;
-                final int initialTab = PageDetailActivity.initialTab;
                 activityResult.getClass();
 
                 if (activityResult.getResultCode() == -1) {
@@ -72,7 +70,6 @@ public final class PageResultCallback implements ActivityResultCallback {
             case 2: {
 
                 final ActivityResult activityResult2 = (ActivityResult) obj;
-                final int initialTab = PageDetailActivity.initialTab;
                 activityResult2.getClass();
 
                 if (activityResult2.getResultCode() == -1) {
@@ -100,7 +97,6 @@ public final class PageResultCallback implements ActivityResultCallback {
             case 3: {
 
                 final Uri uri = (Uri) obj;
-                final int initialTab = PageDetailActivity.initialTab;
 
                 // A null uri means the picker closed without a choice.
                 if (uri != null) {
@@ -116,7 +112,6 @@ public final class PageResultCallback implements ActivityResultCallback {
             case 4: {
 
                 final ActivityResult activityResult3 = (ActivityResult) obj;
-                final int initialTab = PageDetailActivity.initialTab;
                 activityResult3.getClass();
 
                 if (activityResult3.getResultCode() == -1) {
@@ -139,7 +134,6 @@ public final class PageResultCallback implements ActivityResultCallback {
             default: {
 
                 final ActivityResult activityResult4 = (ActivityResult) obj;
-                final int initialTab = PageDetailActivity.initialTab;
                 activityResult4.getClass();
 
                 // The temporary image file is deleted and forgotten whatever the result code, so

@@ -78,7 +78,7 @@ public final class PersonalizationSection implements Action {
         ActionCallback listener = this.listener;
         // Each row gets its own callback bound to chatId and listener; ChatAppearanceAction rows
         // use trailing indices 0 to 6.
-        AppUtils3.populateSwatchRow(this.context, this.genderGroup, defaultLists, new MultiActionCallback(chatActivity, chatId, listener, this.context, 1));
+        AppearanceUi.populateSwatchRow(this.context, this.genderGroup, defaultLists, new MultiActionCallback(chatActivity, chatId, listener, this.context, 1));
         List ageOptions = ThemeColors.colorOptions;
         int selectedColor;
         // The solid colour selection comes from storage only when neither a custom background nor
@@ -93,11 +93,11 @@ public final class PersonalizationSection implements Action {
         } else {
             selectedColor = 1;
         }
-        AppUtils3.populateIconRowFromRes(this.context, this.ageGroup, ageOptions, selectedColor, new ChatAppearanceAction(chatActivity, chatId, listener, 0));
+        AppearanceUi.populateIconRowFromRes(this.context, this.ageGroup, ageOptions, selectedColor, new ChatAppearanceAction(chatActivity, chatId, listener, 0));
         // With a custom background, both gradient rows receive an empty key instead of the stored
         // one.
-        AppUtils3.populateGradientRow(this.context, this.relationshipGroup, ThemeColors.gradientPresets, noCustomBackground ? gradientKey : "", false, new ChatAppearanceAction(chatActivity, chatId, listener, 1));
-        AppUtils3.populateGradientRow(this.context, this.interestGroup, (List) ThemeColors.lazyExtraGradients.getValue(), noCustomBackground ? gradientKey : "", true, new ChatAppearanceAction(chatActivity, chatId, listener, 2));
+        AppearanceUi.populateGradientRow(this.context, this.relationshipGroup, ThemeColors.gradientPresets, noCustomBackground ? gradientKey : "", false, new ChatAppearanceAction(chatActivity, chatId, listener, 1));
+        AppearanceUi.populateGradientRow(this.context, this.interestGroup, (List) ThemeColors.lazyExtraGradients.getValue(), noCustomBackground ? gradientKey : "", true, new ChatAppearanceAction(chatActivity, chatId, listener, 2));
         GradientBackground gradient = noCustomBackground ? ThemeColors.findGradient(gradientKey) : null;
         // The status names the gradient's label only when a gradient is found and no custom
         // background is set; otherwise a generic string is shown.
@@ -111,14 +111,14 @@ public final class PersonalizationSection implements Action {
             Intrinsics.throwUninitializedPropertyAccessException("personalization");
             throw null;
         }
-        AppUtils3.populateIconRowFromRes(this.context, this.visibilityGroup, primaryOptions, chatPersonalization4.getPrimaryColor(chatId), new ChatAppearanceAction(chatActivity, chatId, listener, 3));
+        AppearanceUi.populateIconRowFromRes(this.context, this.visibilityGroup, primaryOptions, chatPersonalization4.getPrimaryColor(chatId), new ChatAppearanceAction(chatActivity, chatId, listener, 3));
         List secondaryOptions = ThemeColors.colorOptionsAlt;
         ChatPersonalization chatPersonalization5 = chatActivity.personalization;
         if (chatPersonalization5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("personalization");
             throw null;
         }
-        AppUtils3.populateIconRowFromRes(this.context, this.languageGroup, secondaryOptions, chatPersonalization5.getSecondaryColor(chatId), new ChatAppearanceAction(chatActivity, chatId, listener, 4));
+        AppearanceUi.populateIconRowFromRes(this.context, this.languageGroup, secondaryOptions, chatPersonalization5.getSecondaryColor(chatId), new ChatAppearanceAction(chatActivity, chatId, listener, 4));
         // Label order defines tab indices; the stored "bubble_shape" value (default 0) selects the
         // tab by position.
         List shapeLabelIds = CollectionUtils2.listOf(new Integer[]{2131959607, 2131959609, 2131959608});
@@ -132,7 +132,7 @@ public final class PersonalizationSection implements Action {
             Intrinsics.throwUninitializedPropertyAccessException("personalization");
             throw null;
         }
-        AppUtils3.populateTabRow(this.context, this.bubbleShapeGroup, shapeLabels, chatPersonalization6.getInt(chatId, 0, "bubble_shape"), new ChatAppearanceAction(chatActivity, chatId, listener, 5));
+        AppearanceUi.populateTabRow(this.context, this.bubbleShapeGroup, shapeLabels, chatPersonalization6.getInt(chatId, 0, "bubble_shape"), new ChatAppearanceAction(chatActivity, chatId, listener, 5));
         List sizeLabelIds = CollectionUtils2.listOf(new Integer[]{2131959568, 2131959567, 2131959566});
         // Tabs are selected by fontSizeIndex, which indexes ThemeColors.fontSizes. This label
         // order must follow that array's order.
@@ -164,14 +164,14 @@ public final class PersonalizationSection implements Action {
                 bestDistance = distance;
             }
         }
-        AppUtils3.populateTabRow(this.context, this.fontSizeGroup, sizeLabels, fontSizeIndex, new ChatAppearanceAction(chatActivity, chatId, listener, 6));
+        AppearanceUi.populateTabRow(this.context, this.fontSizeGroup, sizeLabels, fontSizeIndex, new ChatAppearanceAction(chatActivity, chatId, listener, 6));
         ChatPersonalization chatPersonalization8 = chatActivity.personalization;
         if (chatPersonalization8 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("personalization");
             throw null;
         }
         // The preview binds last and reads the stored values directly.
-        AppUtils3.bindChatBubble(this.context, chatPersonalization8, chatId, this.previewView, this.previewImage, this.previewContainer);
+        AppearanceUi.bindChatBubble(this.context, chatPersonalization8, chatId, this.previewView, this.previewImage, this.previewContainer);
         return UnitValue.INSTANCE;
     }
 }

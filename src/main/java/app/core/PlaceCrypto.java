@@ -470,4 +470,17 @@ public abstract class PlaceCrypto {
         }
     }
 
+    /**
+     * Result of encryptText: the random 12-byte nonce and the AES-GCM ciphertext, both Base64, as
+     * decryptText takes them back.
+     */
+    public static final class EncryptedPayload {
+        public final String nonce;
+        public final String ciphertext;
+
+        public EncryptedPayload(String nonce, String ciphertext) {
+            this.nonce = nonce;
+            this.ciphertext = ciphertext;
+        }
+    }
 }

@@ -63,7 +63,7 @@ public final class PlaceMomentCallback implements ResultCallback4 {
                         // The route is accepted only if isNameEmpty holds, it already has at least
                         // one stop, and it is shared or owned by the current user. Anything else
                         // falls through to the fixed error below.
-                        if (routeSummary.isNameEmpty() && !list.isEmpty() && (meetupDetails.shared || meetupDetails.ownerId == placeMomentCreateActivity.getUserId())) {
+                        if (routeSummary.isNameEmpty() && !list.isEmpty() && (meetupDetails.canEdit || meetupDetails.ownerId == placeMomentCreateActivity.getUserId())) {
                             placeMomentCreateActivity.uploader = routeSummary;
                             // True only when an existing stop is edited. A negative stopIndex
                             // means a new stop.
@@ -221,7 +221,7 @@ public final class PlaceMomentCallback implements ResultCallback4 {
                     if (routeSummary2 != null) {
                         final List list3 = routeSummary2.stops;
                         final MeetupDetails meetupDetails2 = routeSummary2.route;
-                        if (routeSummary2.isNameEmpty() && (meetupDetails2.shared || meetupDetails2.ownerId == placeMomentCreateActivity3.getUserId())) {
+                        if (routeSummary2.isNameEmpty() && (meetupDetails2.canEdit || meetupDetails2.ownerId == placeMomentCreateActivity3.getUserId())) {
                             placeMomentCreateActivity3.uploader = routeSummary2;
                             TextView titleField = placeMomentCreateActivity3.titleField;
                             if (titleField == null) {
@@ -283,7 +283,7 @@ public final class PlaceMomentCallback implements ResultCallback4 {
                             arrayList2.clear();
                             // Photos come from the first stop when there is one, otherwise from
                             // the route's peopleEntries.
-                            ArrayList matchTags2 = !list3.isEmpty() ? ((PlaceRecord) list3.get(0)).matchTags(meetupDetails2) : meetupDetails2.peopleEntries;
+                            ArrayList matchTags2 = !list3.isEmpty() ? ((PlaceRecord) list3.get(0)).matchTags(meetupDetails2) : meetupDetails2.people;
                             int size3 = matchTags2.size();
                             for (int i11 = 0; i11 < size3; i11++) {
                                 arrayList2.add(new UriPair(null, (StringTriple) matchTags2.get(i11)));

@@ -27,33 +27,33 @@ class PlaceMomentClickListener2(val activity: PlaceMomentCreateActivity, val act
                     else { try { c.permissionsLauncher.launch(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) } catch (e: Throwable) { MessageBanner.showWarning(c, c.getString(2131962566)) } } }
                 // Does nothing until a location is set; preset places always round coordinates in
                 // "city" mode.
-                2 -> { if (c.lat.isNaN()) return; val lp = if (c.isFromPreset()) "city" else c.locationMode
-                    PlaceMoments.runInBackground(ReverseGeocodeTask(c.applicationContext, PlaceCrypto.roundCoordinate(lp, c.lat), PlaceCrypto.roundCoordinate(lp, c.lng)), PlaceMomentCallback(c, 4)) }
+                2 -> { if (c.lat.isNaN()) return; val lp = if (c.isFromPreset) "city" else c.locationMode
+                    PlaceMoments.runInBackground(ReverseGeocodeTask(c.applicationContext, PlaceCrypto.roundCoordinate(lp, c.lat), PlaceCrypto.roundCoordinate(lp, c.lon)), PlaceMomentCallback(c, 4)) }
                 // At most 10 photos; the warning gets 10 as its format argument.
                 3 -> { if (c.photos.size >= 10) { MessageBanner.showWarning(c, c.getString(2131962629, 10)) }
-                    else { try { c.pickMediaLauncher.launch(PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly).build()) } catch (e: Throwable) { MessageBanner.showError(c, c.getString(2131962532)) } } }
-                4 -> { c.onSearchClicked() }
+                    else { try { c.pickPhotosLauncher.launch(PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly).build()) } catch (e: Throwable) { MessageBanner.showError(c, c.getString(2131962532)) } } }
+                4 -> { c.onSearchQueryReady() }
                 5 -> {
-                    val queue = c.photoQueue
+                    val queue = c.photoReadiness
                     val photos = c.photos
                     // Ignored while a save is running, so repeated taps cannot start a second
                     // save.
-                    if (c.isBusy) return
+                    if (c.isSaving) return
                     // Stop moments skip the title check but still need coordinates.
-                    if (c.isStopMoment()) {
-                        if (c.lat.isNaN() || c.lng.isNaN()) { MessageBanner.showWarning(c, c.getString(2131962593)); return }
-                        // The queue is copied, so later changes to photoQueue do not alter this
+                    if (c.isStopMoment) {
+                        if (c.lat.isNaN() || c.lon.isNaN()) { MessageBanner.showWarning(c, c.getString(2131962593)); return }
+                        // The queue is copied, so later changes to photoReadiness do not alter this
                         // draft.
-                        val draft = PlaceMomentDraft(c.stopId, c.stopIndex, c.placeField.text?.toString() ?: "", c.lat, c.lng, if (c.isFromPreset()) "city" else c.locationMode, c.noteField.text?.toString() ?: "", c.timeText, photos.mapNotNull { it.uri }, ArrayList(queue))
+                        val draft = PlaceMomentDraft(c.stopId, c.stopIndex, c.searchField.text?.toString() ?: "", c.lat, c.lon, if (c.isFromPreset) "city" else c.locationMode, c.noteField.text?.toString() ?: "", c.timeText, photos.mapNotNull { it.uri }, ArrayList(queue))
                         c.setSaving(c.getString(2131962649), true); PlaceMoments.executor.execute(SaveMomentTask(draft, c.applicationContext, PlaceMomentCreateHandler(c, 3), PlaceMomentCallback(c, 7), 13)); return
                     }
                     val title = c.titleField.text?.toString()?.trim() ?: ""
                     if (title.isEmpty()) { MessageBanner.showWarning(c, c.getString(2131962594)); c.titleField.requestFocus(); return }
-                    if (c.lat.isNaN() || c.lng.isNaN()) { MessageBanner.showWarning(c, c.getString(2131962593)); return }
+                    if (c.lat.isNaN() || c.lon.isNaN()) { MessageBanner.showWarning(c, c.getString(2131962593)); return }
                     // Private moments send no user ids. The date uses Locale.US so it is always
                     // ASCII yyyy-MM-dd.
-                    val request = SaveRequest(c.editId, title, c.noteField.text?.toString() ?: "", c.placeField.text?.toString() ?: "", c.lat, c.lng,
-                        if (c.isFromPreset()) "city" else c.locationMode,
+                    val request = SaveRequest(c.editId, title, c.noteField.text?.toString() ?: "", c.searchField.text?.toString() ?: "", c.lat, c.lon,
+                        if (c.isFromPreset) "city" else c.locationMode,
                         SimpleDateFormat("yyyy-MM-dd", Locale.US).format(c.calendar.time),
                         c.visibility, if (c.visibility == "private") emptyList() else CollectionUtils.copyList(c.selectedUserIds), HashMap(c.presetNames), photos.mapNotNull { it.uri }, ArrayList(queue), c.timeText)
                     c.setSaving(c.getString(2131962649), true); PlaceMoments.executor.execute(SaveMomentTask(c.applicationContext, request, PlaceMomentCreateHandler(c, 0), PlaceMomentCallback(c, 5), 12))

@@ -124,10 +124,67 @@ public final class PlaceMoments {
         throw new ApiException3(new LabelInfo("auth", null, 401));
     }
 
-    public static void runInBackground(ResultTask task, ResultCallback callback) {
-        // The task runs on one of the three executor threads; how the callback gets the result is
-        // left to TaskRunnable.
-        executor.execute(new TaskRunnable(task, callback, 12));
+    public static void runInBackground(Action task, ResultCallback4 callback) {
+        // The task runs on one of the three executor threads; the callback gets (result, null) or,
+        // when the task throws, (null, error) on the main thread. An ApiException3 hands on its
+        // LabelInfo, any other failure a generic one with the exception's message.
+        executor.execute(() -> {
+            Object result = null;
+            LabelInfo error = null;
+            try {
+                result = task.invoke();
+            } catch (Throwable t) {
+                error = t instanceof ApiException3 ? ((ApiException3) t).error
+                        : new LabelInfo("error", t.getMessage(), 0);
+            }
+            final Object r = result;
+            final LabelInfo err = error;
+            mainHandler.post(() -> callback.invoke(r, err));
+        });
+    }
+
+    /**
+     * The people a moment can be shared with: the signed-in user's friends (api_friends.php list).
+     * The callback gets (List of FriendEntry, null) or (null, LabelInfo) on the main thread. A
+     * "relation" ("partner" or "friend") and "moments_count" are taken over when the list has them.
+     */
+    public static void loadFriends(Context ctx, ResultCallback4 callback) {
+        Context app = ctx.getApplicationContext();
+        executor.execute(() -> {
+            ArrayList list = null;
+            LabelInfo error = null;
+            try {
+                String token = requireToken(app);
+                ApiResponse2 r = executeRequest(new Request.Builder()
+                        .url("https://api.example/ajax/api_friends.php?action=list")
+                        .header("Authorization", "Bearer ".concat(token)).build(), INSTANCE.httpClient(app));
+                JSONObject root = unwrapResponse(r);
+                JSONArray arr = root.optJSONArray("friends");
+                if (arr == null) arr = root.optJSONArray("items");
+                if (arr == null) arr = new JSONArray();
+                list = new ArrayList();
+                for (int i = 0; i < arr.length(); i++) {
+                    JSONObject f = arr.optJSONObject(i);
+                    if (f == null) continue;
+                    int id = firstInt(f, "id", "user_id");
+                    if (id <= 0) continue;
+                    String pic = firstString(f, "profile_pic", "avatar");
+                    FriendEntry entry = new FriendEntry(id, firstString(f, "username"), firstString(f, "firstname"),
+                            firstString(f, "lastname"), pic.isEmpty() || pic.equals("null") ? null : pic);
+                    String relation = firstString(f, "relation");
+                    if (!relation.isEmpty()) entry.relation = relation;
+                    entry.momentsCount = firstInt(f, "moments_count");
+                    list.add(entry);
+                }
+            } catch (ApiException3 e) {
+                error = e.error;
+            } catch (Throwable t) {
+                error = new LabelInfo("error", t.getMessage(), 0);
+            }
+            final ArrayList result = list;
+            final LabelInfo err = error;
+            mainHandler.post(() -> callback.invoke(result, err));
+        });
     }
 
     public static boolean optBooleanFlag(String key, JSONObject o, boolean def) {

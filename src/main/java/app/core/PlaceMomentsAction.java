@@ -46,9 +46,9 @@ public final class PlaceMomentsAction implements ValueTransform {
                 if (!hits.isEmpty()) {
                     TileMapView mapView = activity.map;
                     if (mapView != null) {
-                        mapView.setSelected(((MapMarker) hits.get(0)).id);
+                        mapView.setSelected(((MapItem) hits.get(0)).id);
                         if (hits.size() == 1) {
-                            int momentId = ((MapMarker) hits.get(0)).id;
+                            int momentId = ((MapItem) hits.get(0)).id;
                             if (momentId > 0) {
                                 try {
                                     activity.startActivity(new Intent(activity, PlaceMomentDetailActivity.class).putExtra("place_moment_id", momentId));
@@ -59,7 +59,7 @@ public final class PlaceMomentsAction implements ValueTransform {
                             LinearLayout list = new LinearLayout(activity);
                             list.setOrientation(1);
                             ResultHolder2 slot = new ResultHolder2();
-                            for (MapMarker marker : (List<MapMarker>) hits) {
+                            for (MapItem marker : (List<MapItem>) hits) {
                                 // Find the loaded place entry that belongs to this marker.
                                 Object obj2 = null;
                                 Iterator item2 = activity.places.iterator();

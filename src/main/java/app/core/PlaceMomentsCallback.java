@@ -158,7 +158,7 @@ public final class PlaceMomentsCallback implements ResultCallback4 {
                     while (it.hasNext()) {
                         RouteSummary route_summary2 = (RouteSummary) it.next();
                         int route_id = route_summary2.route.id;
-                        arrayList6.add(new MapMarker(route_id, route_summary2.latitude, route_summary2.longitude, FriendsUi.describeTitle(activity, route_summary2)));
+                        arrayList6.add(new MapItem(route_id, route_summary2.latitude, route_summary2.longitude, FriendsUi.describeTitle(activity, route_summary2)));
                     }
                     TileMapView.applyMarkers(tileMapView1, arrayList6);
                     View view4 = activity.map;

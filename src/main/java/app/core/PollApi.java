@@ -19,7 +19,7 @@ public final class PollApi {
 
     public void fetchResults(int pollId, ValueTransform callback) {
         HttpClient.enqueueRequest(
-                HttpClient.buildAuthorizedRequest(
+                HttpClient.buildGetRequest(
                         ViewUtils.buildPollUrl(
                                 pollId,
                                 "https://app.example/ajax/api_chat_poll.php?action=results&poll_id="

@@ -8,7 +8,7 @@ public final class PrefixedItem extends NamedBase {
 
     public PrefixedItem(FeatureItem featureItem, boolean flagC, boolean flagD) {
         // The name is the feature id with an "f:" prefix, so id "x1" gives "f:x1".
-        super("f:".concat(featureItem.feature.id));
+        super("f:".concat(featureItem.item.id));
         this.source = featureItem;
         this.flagC = flagC;
         this.flagD = flagD;

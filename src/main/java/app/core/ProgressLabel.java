@@ -14,7 +14,8 @@ public final class ProgressLabel {
         this.key = key;
         this.primaryView = primaryView;
         this.secondaryView = secondaryView;
-        this.state = LogLevel.RUN;
+        // A new row is running: neither a warning nor an error yet.
+        this.state = LogLevel.INFO;
         this.message = "";
     }
 }

@@ -5,7 +5,7 @@ import java.io.IOException;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import app.core.BufferedSink;
+import okio.BufferedSink;
 
 /** Streams the body in 16 KB chunks and reports progress: bytes written (mode 0),
  * percent posted to the main thread (mode 1) or percent passed straight to the listener (other modes). */

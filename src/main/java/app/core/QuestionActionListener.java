@@ -28,7 +28,6 @@ public final class QuestionActionListener implements View.OnClickListener {
         final PageQuestion pageQuestion = this.question;
         switch (this.action) {
             case 0: {
-                int defaultValue = PageDetailActivity.DEFAULT_VALUE;
                 AppUtils6.clickFeedback(view);
                 EffectSpec effectSpec = EffectDefaults.DEFAULT;
                 ClickEffects.apply(view);
@@ -45,7 +44,6 @@ public final class QuestionActionListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                int defaultValue = PageDetailActivity.DEFAULT_VALUE;
                 int id = pageQuestion.id;
                 Context context = activity;
                 String title = context.getString(2131959361);
@@ -60,7 +58,6 @@ public final class QuestionActionListener implements View.OnClickListener {
             // Every action other than 0 and 1 lands here, so an unexpected value pins the
             // question.
             default: {
-                int defaultValue = PageDetailActivity.DEFAULT_VALUE;
                 EffectSpec effectSpec = EffectDefaults.DEFAULT;
                 ClickEffects.apply(view);
                 PagesClient pagesClient = activity.pagesClient;

@@ -83,15 +83,14 @@ public final class ReferralAdapter extends RecyclerView.Adapter<ListItemHolder2>
         // Without a URL the placeholder is set explicitly, because a recycled holder would
         // otherwise keep the previous row's avatar.
         if (url != null) {
-            MarkerInterface4 imageLoader = ImageLoaders.imageLoader(avatar.getContext());
-            ImageRequestBuilder imageRequest = new ImageRequestBuilder(avatar.getContext());
-            imageRequest.data = url;
-            imageRequest.setTarget(avatar);
-            imageRequest.setMaxSizeDefault();
-            imageRequest.transformations = BaseOptions.copyListReadOnly(
-                    ArrayUtils.asList(new AvatarTransformation[]{new AvatarTransformation()}));
-            ImageLoadRequest request = imageRequest.build();
-            ((ImageLoaderEngine) imageLoader).enqueue(request);
+            coil.ImageLoader imageLoader = coil.Coil.imageLoader(avatar.getContext());
+            coil.request.ImageRequest.Builder imageRequest = new coil.request.ImageRequest.Builder(avatar.getContext());
+            imageRequest.data(url);
+            imageRequest.target(avatar);
+            imageRequest.crossfade(true);
+            imageRequest.transformations(new coil.transform.CircleCropTransformation());
+            coil.request.ImageRequest request = imageRequest.build();
+            imageLoader.enqueue(request);
         } else {
             avatar.setImageResource(R.drawable.baseline_person_24);
         }

@@ -29,7 +29,7 @@ public final class RefreshAction implements Action {
     public final BooleanHolder filter;
     public final LiveStreamParser listener;
     public final TaggedHolder dialog;
-    public final LiveStreamCallback5 navigator;
+    public final ItemAction navigator;
     public final ResultHolder2 loadedState;
     public final ResultHolder2 pendingState;
     public final ResultHolder2 lastQuery;
@@ -60,7 +60,7 @@ public final class RefreshAction implements Action {
             final TextView countView,
             final LinkedHashSet filterSet,
             final TaggedHolder dialog,
-            final LiveStreamCallback5 navigator
+            final ItemAction navigator
     ) {
         this.source = source;
         lastQuery = ref_lastQuery;

@@ -22,7 +22,7 @@ public final class RefreshAction2 implements cx1 {
     public final BooleanHolder resultsHolder;
     public final TextView emptyText;
     public final LiveStreamParser adapterFactory;
-    public final LiveStreamCallback5 scope;
+    public final ItemAction scope;
     public final Activity activity;
     public final TaggedHolder repository;
     public final LinearLayout emptyContainer;
@@ -32,7 +32,7 @@ public final class RefreshAction2 implements cx1 {
     public final u85 stateHolder;
     public final u85 pageHolder;
 
-    public RefreshAction2(SortOrder newState, u85 stateHolder, LinearLayout container, SerializableInt listFactory, ProgressBar progressBar, LiveStreamParser adapterFactory, u85 pageHolder, u85 filterHolder, Handler handler, Activity activity, u85 countHolder, LinearLayout emptyContainer, TextView emptyText, BooleanHolder resultsHolder, TextView countText, LinkedHashSet selectedIds, TaggedHolder repository, LiveStreamCallback5 scope) {
+    public RefreshAction2(SortOrder newState, u85 stateHolder, LinearLayout container, SerializableInt listFactory, ProgressBar progressBar, LiveStreamParser adapterFactory, u85 pageHolder, u85 filterHolder, Handler handler, Activity activity, u85 countHolder, LinearLayout emptyContainer, TextView emptyText, BooleanHolder resultsHolder, TextView countText, LinkedHashSet selectedIds, TaggedHolder repository, ItemAction scope) {
         this.newState = newState;
         this.stateHolder = stateHolder;
         this.container = container;
@@ -79,7 +79,7 @@ public final class RefreshAction2 implements cx1 {
             TextView countText = this.countText;
             LinkedHashSet selectedIds = this.selectedIds;
             TaggedHolder repository = this.repository;
-            LiveStreamCallback5 scope = this.scope;
+            ItemAction scope = this.scope;
             // The sort options are rebuilt first and the search is requested second. Both share
             // the same holders, selection set and views.
             AppUtils.populateSortOptions(container, activity, stateHolder, listFactory, progressBar, adapterFactory, pageHolder, filterHolder, handler, countHolder, emptyContainer, emptyText, resultsHolder, countText, selectedIds, repository, scope);

@@ -7,9 +7,9 @@ import org.json.JSONObject;
 public final class ResponseCallback6 implements ValueTransform {
   public final int mode;
   public final ResultHolder2 result;
-  public final ActionThunk2 onDone;
+  public final Action onDone;
 
-  public ResponseCallback6(ResultHolder2 resultHolder2, ActionThunk2 actionThunk2, int i) {
+  public ResponseCallback6(ResultHolder2 resultHolder2, Action actionThunk2, int i) {
       this.mode = i;
       this.result = resultHolder2;
       this.onDone = actionThunk2;
@@ -18,13 +18,12 @@ public final class ResponseCallback6 implements ValueTransform {
   @Override
   public final Object invoke(Object obj) {
       UnitValue unitValue = UnitValue.INSTANCE;
-      ActionThunk2 actionThunk2 = this.onDone;
+      Action actionThunk2 = this.onDone;
       ResultHolder2 resultHolder2 = this.result;
       FeedBaseEntity feedBaseEntity = (FeedBaseEntity) obj;
       // Both modes behave the same.
       switch (mode) {
           case 0:
-              int i = AdminDashboardActivity.DEFAULT_STATE;
               feedBaseEntity.getClass();
               if (feedBaseEntity instanceof JsonOkResult) {
                   JsonOkResult jsonOkResult = (JsonOkResult) feedBaseEntity;
@@ -40,7 +39,6 @@ public final class ResponseCallback6 implements ValueTransform {
               actionThunk2.invoke();
               return unitValue;
           default:
-              int i2 = AdminDashboardActivity.DEFAULT_STATE;
               feedBaseEntity.getClass();
               if (feedBaseEntity instanceof JsonOkResult) {
                   JsonOkResult jsonOkResult2 = (JsonOkResult) feedBaseEntity;

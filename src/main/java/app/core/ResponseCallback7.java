@@ -197,7 +197,7 @@ public final class ResponseCallback7 implements Callback {
                         double balance = json.optDouble("balance_eur");
                         String balanceFormatted = json.optString("balance_eur_formatted");
                         balanceFormatted.getClass();
-                        ListPage page = new ListPage(balance, balanceFormatted, json.optInt("coin_balance"), json.optDouble("income_30d"), json.optDouble("spent_30d"), entries);
+                        WalletSummary page = new WalletSummary(balance, balanceFormatted, json.optInt("coin_balance"), json.optDouble("income_30d"), json.optDouble("spent_30d"), entries);
                         callback.invoke(page);
                     }
                 } catch (Exception e) {

@@ -31,10 +31,10 @@ public final class ResultListCallback implements ex1 {
     public final LiveStreamParser $vm;
     public final TaggedHolder $waypointsRef;
     public final Handler $handler;
-    public final LiveStreamCallback5 $scope;
+    public final ItemAction $scope;
     public final LinkedHashSet selected;
 
-    public ResultListCallback(Handler handler, Activity activity, HorizontalScrollView chipScroll, LinearLayout chipRow, u85 venomFilter, s85 sortField, ProgressBar progress, LiveStreamParser vm, u85 venomMin, u85 venomMax, u85 sortAsc, LinearLayout container, TextView emptyLabel, q85 venomOnly, TextView countLabel, LinkedHashSet selected, TaggedHolder waypointsRef, LiveStreamCallback5 scope) {
+    public ResultListCallback(Handler handler, Activity activity, HorizontalScrollView chipScroll, LinearLayout chipRow, u85 venomFilter, s85 sortField, ProgressBar progress, LiveStreamParser vm, u85 venomMin, u85 venomMax, u85 sortAsc, LinearLayout container, TextView emptyLabel, q85 venomOnly, TextView countLabel, LinkedHashSet selected, TaggedHolder waypointsRef, ItemAction scope) {
         this.$handler = handler;
         this.$activity = activity;
         this.$chipScroll = chipScroll;

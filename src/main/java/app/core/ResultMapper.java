@@ -119,7 +119,7 @@ public final class ResultMapper implements ValueTransform {
                 Map.Entry entry = (Map.Entry) obj;
                 entry.getClass();
                 String str4 = (String) entry.getKey();
-                kotlinx.serialization.json.b jsonValue = (kotlinx.serialization.json.b) entry.getValue();
+                kotlinx.serialization.json.JsonElement jsonValue = (kotlinx.serialization.json.JsonElement) entry.getValue();
                 StringBuilder sb = new StringBuilder();
                 // The key is escaped and the value appended through its toString; the default
                 // branch appends both unescaped.

@@ -5,7 +5,7 @@ import me.velrator.friendstime.RoomDetailActivity;
 /**
  * Results are posted to the activity's uiHandler rather than handled on the caller's thread.
  */
-public final class RoomEventPoster implements ResultCallback4 {
+public final class RoomEventPoster implements ResultCallback {
     public final int kind;
     public final RoomDetailActivity activity;
 

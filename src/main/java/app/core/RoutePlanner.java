@@ -398,8 +398,8 @@ public final class RoutePlanner {
             String str = (String) key;
             ModeEstimate modeEstimate = (ModeEstimate) this.providers.get(str);
             if (modeEstimate != null) {
-                int i = modeEstimate.distance;
-                int i2 = modeEstimate.duration;
+                int i = modeEstimate.distanceMeters;
+                int i2 = modeEstimate.durationSeconds;
                 // A negative duration marks a mode without a result, and that mode gets no button.
                 if (i2 >= 0) {
                     z = true;

@@ -9,7 +9,7 @@ public final class RouteSummary {
 	/**
 	 * The route record whose owner and people the stop lookups below read.
 	 */
-	public final MomentRecord route;
+	public final MeetupDetails route;
 	/** Routen-Name, "" = keiner. */
 	public final String name;
 	public final String code;
@@ -22,7 +22,7 @@ public final class RouteSummary {
 	public final String region;
 	public final List stops;
 
-	public RouteSummary(MomentRecord route, String name, String code, String shortName, String label, double latitude, double longitude, String address, String region, List stops) {
+	public RouteSummary(MeetupDetails route, String name, String code, String shortName, String label, double latitude, double longitude, String address, String region, List stops) {
 		this.route = route;
 		this.name = name;
 		this.code = code;
@@ -68,7 +68,7 @@ public final class RouteSummary {
 	/** Gesetzter Besitzer der Route; sonst aus der passenden Person gebaut,
 	 *  fehlende Texte werden "". */
 	public final OwnerRecord getPrimaryStop() {
-		MomentRecord route = this.route;
+		MeetupDetails route = this.route;
 		OwnerRecord owner = route.owner;
 		int ownerId = route.ownerId;
 		// A set owner wins even when its id differs from ownerId.

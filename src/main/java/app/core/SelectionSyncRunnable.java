@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import android.app.Activity;
 import android.widget.TextView;
 
@@ -22,11 +24,11 @@ public final class SelectionSyncRunnable implements Runnable {
     public final Activity activity;
     public final int addedCount;
     public final int errorCount;
-    public final ChipTheme dialog;
+    public final BottomSheetDialog dialog;
     public final TextView counterView;
     public final int existingCount;
 
-    public SelectionSyncRunnable(Set set, List list, LinkedHashSet linkedHashSet, MemberPickerAdapter4 memberPickerAdapter4, List list2, String str, boolean z, Activity activity, int i, int i2, ChipTheme bottomSheetDialog, TextView textView, int i3) {
+    public SelectionSyncRunnable(Set set, List list, LinkedHashSet linkedHashSet, MemberPickerAdapter4 memberPickerAdapter4, List list2, String str, boolean z, Activity activity, int i, int i2, BottomSheetDialog bottomSheetDialog, TextView textView, int i3) {
         this.selected = set;
         this.added = list;
         this.pending = linkedHashSet;
@@ -44,7 +46,7 @@ public final class SelectionSyncRunnable implements Runnable {
 
     public final void run() {
         NoticeType noticeType;
-        ChipTheme bottomSheetDialog = this.dialog;
+        BottomSheetDialog bottomSheetDialog = this.dialog;
         // Members in added move from pending into selected, so no member stays in both sets.
         this.selected.addAll(this.added);
         this.pending.removeAll(CollectionUtils.toSet(this.added));

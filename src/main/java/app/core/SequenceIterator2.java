@@ -61,7 +61,7 @@ public final class SequenceIterator2 implements Iterator<Object>, Indexed {
                     CollectionUtils2.throwIndexOverflow();
                     throw null;
                 }
-                return new kotlin.collections.IndexedValue<>(i2, it.next());
+                return new IndexedValue(i2, it.next());
             default:
                 int i3 = this.position;
                 // Once the quota is used up, next throws instead of reading the source.

@@ -16,7 +16,7 @@ public abstract class ShareCardDrawer extends BitmapSaver {
     /** The body typeface, as the chart labels read it. */
     public static final Typeface defaultTypeface = bodyTypeface;
 
-    public static final void fetchUrl(Context context, String url, Callback1 callback) {
+    public static final void fetchUrl(Context context, String url, ValueTransform callback) {
         fetchBitmap(context, url, callback);
     }
 

@@ -97,32 +97,12 @@ public final class ShowItemsDialogTask implements Runnable {
                                 shapeableImageView.setLayoutParams(layoutParams2);
                                 shapeableImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                                 shapeableImageView.setImageResource(2131230850);
-                                FileTransferUtils fileTransferUtils = new FileTransferUtils(0);
-                                FileTransferUtils fileTransferUtils2 = new FileTransferUtils(0);
-                                FileTransferUtils fileTransferUtils3 = new FileTransferUtils(0);
-                                FileTransferUtils fileTransferUtils4 = new FileTransferUtils(0);
                                 // A radius of half the side makes the avatar a circle. At density
                                 // 2.0 the avatar is 64 px with a 32 px radius.
                                 float cornerRadius = avatarSize / 2.0f;
-                                CornerStrategy createStrategy = AppUtils.createStrategy(0);
-                                PixelCornerSize topLeftSize = new PixelCornerSize(cornerRadius);
-                                PixelCornerSize topRightSize = new PixelCornerSize(cornerRadius);
-                                PixelCornerSize bottomRightSize = new PixelCornerSize(cornerRadius);
-                                PixelCornerSize bottomLeftSize = new PixelCornerSize(cornerRadius);
                                 // Fully rounded avatar: all four corners use half the avatar size.
-                                ShapeModel shapeModel = new ShapeModel(0);
-                                shapeModel.topLeftCorner = createStrategy;
-                                shapeModel.topRightCorner = createStrategy;
-                                shapeModel.bottomRightCorner = createStrategy;
-                                shapeModel.bottomLeftCorner = createStrategy;
-                                shapeModel.topLeftCornerSize = topLeftSize;
-                                shapeModel.topRightCornerSize = topRightSize;
-                                shapeModel.bottomRightCornerSize = bottomRightSize;
-                                shapeModel.bottomLeftCornerSize = bottomLeftSize;
-                                shapeModel.topEdge = fileTransferUtils;
-                                shapeModel.rightEdge = fileTransferUtils2;
-                                shapeModel.bottomEdge = fileTransferUtils3;
-                                shapeModel.leftEdge = fileTransferUtils4;
+                                com.google.android.material.shape.ShapeAppearanceModel shapeModel = com.google.android.material.shape.ShapeAppearanceModel.builder()
+                                        .setAllCorners(com.google.android.material.shape.CornerFamily.ROUNDED, cornerRadius).build();
                                 shapeableImageView.setShapeAppearanceModel(shapeModel);
                                 // A blank avatar value counts as absent, so the placeholder image
                                 // set above stays.

@@ -33,7 +33,7 @@ public final class ShowMessageRunnable implements Runnable {
     public final void run() {
         boolean result;
         try {
-            result = JsonUtils.runSelfTestOnce();
+            result = MomentE2EE.runSelfTestOnce();
         } catch (Throwable ignored) {
             result = false;
         }

@@ -154,7 +154,7 @@ public final class ShowResultRunnable implements Runnable {
                         ArrayList labels = new ArrayList(CollectionUtils3.sizedCapacity(values, 10));
                         Iterator valueIterator = values.iterator();
                         while (valueIterator.hasNext()) {
-                            labels.add(((IndexedEntry) valueIterator.next()).label);
+                            labels.add(((IndexedEntry) valueIterator.next()).name);
                         }
                         if (activity.isFinishing() || activity.isDestroyed()) {
                             return;
@@ -182,7 +182,7 @@ public final class ShowResultRunnable implements Runnable {
                     while (otherIterator.hasNext()) {
                         Object next = otherIterator.next();
                         Map.Entry entry = (Map.Entry) next;
-                        pairs.add(new Pair2(Integer.valueOf(activity.getParticipantId((String) entry.getKey())), ((IndexedEntry) entry.getValue()).label));
+                        pairs.add(new Pair2(Integer.valueOf(activity.getParticipantId((String) entry.getKey())), ((IndexedEntry) entry.getValue()).name));
                     }
                     // When no one can be managed, a toast is shown. This happens before the
                     // finishing check.

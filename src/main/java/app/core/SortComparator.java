@@ -87,8 +87,9 @@ public final class SortComparator implements Comparator {
           case 13:
             return Analytics.compare(((RankedEntry)o1).rank, ((RankedEntry)o2).rank);
           case 14:
-            return Analytics.compare(((IndexedEntry)o1).index,
-                                     ((IndexedEntry)o2).index);
+            // Constellation stars nearest the centre (most recently active) first.
+            return Analytics.compare(((ConstellationStar)o1).distance,
+                                     ((ConstellationStar)o2).distance);
           case 15:
             return Analytics.compare(Long.valueOf(((File)o1).lastModified()),
                                      Long.valueOf(((File)o2).lastModified()));

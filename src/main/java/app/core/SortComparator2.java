@@ -213,7 +213,7 @@ public final class SortComparator2 implements Comparator {
             // with operands swapped, like mode 2.
             case 10:
                 IndexedEntry entryRight = (IndexedEntry) otherObject;
-                int userIdRight = entryRight.userId;
+                int userIdRight = entryRight.id;
                 LiveCameraActivity cameraActivity = (LiveCameraActivity) this.data;
                 Integer pinnedId = cameraActivity.pinnedUserId;
 
@@ -226,7 +226,7 @@ public final class SortComparator2 implements Comparator {
                 Boolean flag1 = Boolean.valueOf(rightMatchesPin);
 
                 IndexedEntry entryLeft = (IndexedEntry) thisObject;
-                int userIdLeft = entryLeft.userId;
+                int userIdLeft = entryLeft.id;
                 Integer pinnedId2 = cameraActivity.pinnedUserId;
                 boolean leftMatchesPin = false;
                 if (pinnedId2 != null) {

@@ -85,17 +85,18 @@ public final class SortComparator3 implements Comparator {
                 File file2 = (File) obj2;
                 return DeviceStatus.compareValues(Long.valueOf(file.lastModified()), Long.valueOf(file2.lastModified()));
             case 11:
+                // Stage tiles: operands are swapped, so the local tile comes first.
                 IndexedEntry indexedEntry = (IndexedEntry) obj2;
                 IndexedEntry indexedEntry2 = (IndexedEntry) obj;
-                return DeviceStatus.compareValues(indexedEntry.score, indexedEntry2.score);
+                return DeviceStatus.compareValues(Boolean.valueOf(indexedEntry.isLocal), Boolean.valueOf(indexedEntry2.isLocal));
             case 12:
                 IndexedEntry indexedEntry3 = (IndexedEntry) obj2;
                 IndexedEntry indexedEntry4 = (IndexedEntry) obj;
-                return DeviceStatus.compareValues(indexedEntry3.score, indexedEntry4.score);
+                return DeviceStatus.compareValues(Boolean.valueOf(indexedEntry3.isLocal), Boolean.valueOf(indexedEntry4.isLocal));
             case 13:
                 IndexedEntry indexedEntry5 = (IndexedEntry) obj2;
                 IndexedEntry indexedEntry6 = (IndexedEntry) obj;
-                return DeviceStatus.compareValues(indexedEntry5.score, indexedEntry6.score);
+                return DeviceStatus.compareValues(Boolean.valueOf(indexedEntry5.isLocal), Boolean.valueOf(indexedEntry6.isLocal));
             case 14:
                 RankedItem rankedItem = (RankedItem) obj;
                 RankedItem rankedItem2 = (RankedItem) obj2;

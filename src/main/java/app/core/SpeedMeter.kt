@@ -1,8 +1,12 @@
 package app.core
 
-internal class SpeedMeter(private val pipe: ResponseCallback3) {
+import android.os.Handler
+import android.os.Looper
+
+internal class SpeedMeter(@JvmField val owner: ResponseCallback3) {
     private var bytesSinceSample = 0L
-    private var smoothedSpeed = 0L
+    // Read on the main thread by TaskRunner kind 21, which hands it to the owner's bitrate limiter.
+    @JvmField var smoothedSpeed = 0L
     private var lastSampleTime = System.currentTimeMillis()
 
     suspend fun recordBytes(byteCount: Long) {
@@ -13,7 +17,9 @@ internal class SpeedMeter(private val pipe: ResponseCallback3) {
             if (smoothedSpeed == 0L) smoothedSpeed = instantSpeed
             // Glättung mit Faktor 1: übernimmt den aktuellen Messwert
             smoothedSpeed = (1f * (instantSpeed - smoothedSpeed) + smoothedSpeed).toLong()
-            onMainThread { pipe.onSpeed(smoothedSpeed) }
+            // TaskRunner kind 21 reports the speed to the owner on the main thread.
+            val report = TaskRunner(21, this)
+            Handler(Looper.getMainLooper()).post { report.invoke() }
             lastSampleTime = System.currentTimeMillis()
             bytesSinceSample = 0L
         }

@@ -420,4 +420,12 @@ public class StatusView {
     public final int secondaryTextColor() {
         return hintColor();
     }
+
+    public final int buttonBackgroundColor() {
+        return surfaceColor();
+    }
+
+    public final TextView createTextButton(String label, boolean filled, Action action) {
+        return createButton(label, filled, action);
+    }
 }

@@ -3,7 +3,8 @@ package app.core;
 import me.velrator.friendstime.StoriesViewerActivity;
 
 /**
- * mode 0 refreshes stories; any other value reports a load error and stops loading.
+ * mode 0 is the viewer's long press: it holds the story (StoryTouchListener posts it 180 ms after
+ * a touch goes down); any other value reports a load error and stops loading.
  */
 public final class StoriesViewerTask2 implements Runnable {
     public final int mode;
@@ -21,11 +22,9 @@ public final class StoriesViewerTask2 implements Runnable {
 
         switch (mode) {
             case 0:
-                int limit = StoriesViewerActivity.STORIES_VIEWER_LIMIT;
-                activity.refreshStories();
+                activity.pauseStory();
                 return;
             default:
-                limit = StoriesViewerActivity.STORIES_VIEWER_LIMIT;
                 // The banner is shown only while the activity is alive.
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     String errorMessage = activity.getString(2131962245);

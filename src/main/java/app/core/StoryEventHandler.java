@@ -46,7 +46,7 @@ public final class StoryEventHandler implements ValueTransform {
                                 String title = payload.optString("q", viewer.getString(2131961836));
                                 String message = viewer.getString(2131961831);
                                 String sendLabel = viewer.getString(2131961848);
-                                ViewerAction viewerAction = new ViewerAction(viewer, 5);
+                                StoryViewerAction viewerAction = new StoryViewerAction(viewer, 5);
                                 BoundCallback boundCallback = new BoundCallback(viewer, sticker, 19);
                                 FileTransferUtils.showPrompt(viewer, title, null, message, null, sendLabel, viewer.getString(2131961828), "\u2753", false, false, true, 0, false, viewerAction, boundCallback, 15124);
                                 break;

@@ -97,18 +97,17 @@ public final class StoryUserAdapter extends RecyclerView.Adapter {
         // A null or blank picture shows the placeholder and disposes the view's current request
         // rather than loading anything.
         if (profilePic == null || AppUtils6.isBlank(profilePic)) {
-            ImageUtils.requestManagerOf(ivAvatar).dispose();
+            coil.util.CoilUtils.dispose(ivAvatar);
             ivAvatar.setImageResource(2131230850);
         } else {
-            MarkerInterface4 imageLoader = DialogFactory.imageLoader(ivAvatar.getContext());
-            LoadRequestBuilder builder = new LoadRequestBuilder(ivAvatar.getContext());
-            builder.data = profilePic;
-            builder.setTarget(ivAvatar);
-            builder.setMaxSizeDefault();
-            // The transformation list is wrapped as immutable before being set on the request.
-            builder.transformations = BaseOptions.immutableList(ArrayUtil.toList(new AvatarTransformation[]{new AvatarTransformation()}));
-            LoadRequest request = builder.build();
-            ((ImageLoaderEngine) imageLoader).load(request);
+            coil.ImageLoader imageLoader = coil.Coil.imageLoader(ivAvatar.getContext());
+            coil.request.ImageRequest.Builder builder = new coil.request.ImageRequest.Builder(ivAvatar.getContext());
+            builder.data(profilePic);
+            builder.target(ivAvatar);
+            builder.crossfade(true);
+            builder.transformations(new coil.transform.CircleCropTransformation());
+            coil.request.ImageRequest request = builder.build();
+            imageLoader.enqueue(request);
         }
 
         // Click and long-click listeners are rebuilt on every bind so they capture this row's

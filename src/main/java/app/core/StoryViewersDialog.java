@@ -28,7 +28,7 @@ public final class StoryViewersDialog {
    public final Activity activity;
    public final int storyId;
    public final StoryApi token;
-   public final StoryViewersListener api;
+   public final Action api;
    public final SheetDialog dialog;
    public final Handler handler;
    public List viewers;
@@ -41,7 +41,7 @@ public final class StoryViewersDialog {
    public boolean empty;
 
 
-   public StoryViewersDialog(StoriesViewerActivity activity, int storyId, StoryApi api, StoryViewersListener callback) {
+   public StoryViewersDialog(StoriesViewerActivity activity, int storyId, StoryApi api, Action callback) {
       // Fails fast with NullPointerException when api is null.
       api.getClass();
       this.activity = activity;

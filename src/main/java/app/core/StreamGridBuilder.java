@@ -484,30 +484,9 @@ public final class StreamGridBuilder {
       ShapeableImageView avatar = new ShapeableImageView(activity, null, 0);
       avatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
       avatar.setImageResource(R.drawable.ic_avatar_placeholder);
-      FileTransferUtils topEdge = new FileTransferUtils(0);
-      FileTransferUtils rightEdge = new FileTransferUtils(0);
-      FileTransferUtils bottomEdge = new FileTransferUtils(0);
-      FileTransferUtils leftEdge = new FileTransferUtils(0);
       float avatarRadius = avatarSize / 2.0F;
-      CornerShape corner = CornerShapeFactory.create(0);
-      FixedCornerSize topLeftCorner = new FixedCornerSize(avatarRadius);
-      FixedCornerSize topRightCorner = new FixedCornerSize(avatarRadius);
-      FixedCornerSize bottomRightCorner = new FixedCornerSize(avatarRadius);
-      FixedCornerSize bottomLeftCorner = new FixedCornerSize(avatarRadius);
-      ShapeAppearanceModel shape = new ShapeAppearanceModel(0);
-      shape.a = corner;
-      shape.b = corner;
-      shape.c = corner;
-      shape.d = corner;
-      shape.e = topLeftCorner;
-      shape.f = topRightCorner;
-      shape.g = bottomRightCorner;
-      shape.h = bottomLeftCorner;
-      shape.i = topEdge;
-      shape.j = rightEdge;
-      shape.k = bottomEdge;
-      shape.l = leftEdge;
-      avatar.setShapeAppearanceModel(shape);
+      avatar.setShapeAppearanceModel(com.google.android.material.shape.ShapeAppearanceModel.builder()
+            .setAllCorners(com.google.android.material.shape.CornerFamily.ROUNDED, avatarRadius).build());
       // Pill children are hidden from accessibility so that only the card's single content
       // description is announced.
       avatar.setImportantForAccessibility(2);
@@ -783,19 +762,18 @@ public final class StreamGridBuilder {
          // applyTileStrokes match tiles by this int alone. A videoView that is not a View is
          // passed as null.
          IndexedEntry item = new IndexedEntry(
-            participant.id.hashCode(),
-            participant.name,
+            participant.participantId.hashCode(),
+            participant.displayName,
             null,
-            (View) (participant.videoView instanceof View ? participant.videoView : null),
-            participant.videoEnabled,
+            (View) (participant.track instanceof View ? participant.track : null),
+            participant.camOff,
             false,
             participant.isLocal,
             null,
             false,
             false,
             false,
-            participant.role.equals("HOST"),
-            12032
+            participant.role.equals("HOST")
          );
          entries.add(item);
       }
@@ -813,7 +791,7 @@ public final class StreamGridBuilder {
       int entryId = entry.id;
       String avatarUrl = entry.avatarUrl;
       View videoTrack = entry.videoView;
-      boolean videoEnabled = entry.videoEnabled;
+      boolean camOff = entry.camOff;
       boolean isSelected = entry.isSelected;
       boolean isLocal = entry.isLocal;
       String profileImageUrl = entry.profileImageUrl;
@@ -840,7 +818,7 @@ public final class StreamGridBuilder {
       tile.setBackground((Drawable)background);
       // Clips video and images to the rounded background.
       tile.setClipToOutline(true);
-      boolean hasVideo = videoTrack != null && !videoEnabled;
+      boolean hasVideo = videoTrack != null && !camOff;
       if (profileImageUrl != null && !StringUtils.isBlank((CharSequence)profileImageUrl)) {
          // The video view is kept attached but hidden behind the profile image.
          if (videoTrack != null) {
@@ -895,30 +873,9 @@ public final class StreamGridBuilder {
          ShapeableImageView avatar = new ShapeableImageView((Context)activity, null, 0);
          avatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
          avatar.setImageResource(R.drawable.ic_avatar_placeholder);
-         FileTransferUtils topEdge = new FileTransferUtils(0);
-         FileTransferUtils rightEdge = new FileTransferUtils(0);
-         FileTransferUtils bottomEdge = new FileTransferUtils(0);
-         FileTransferUtils leftEdge = new FileTransferUtils(0);
          float avatarRadius = (float)avatarDp / 2.0F;
-         CornerShape corner = CornerShapeFactory.create(0);
-         FixedCornerSize topLeftCorner = new FixedCornerSize(avatarRadius);
-         FixedCornerSize topRightCorner = new FixedCornerSize(avatarRadius);
-         FixedCornerSize bottomRightCorner = new FixedCornerSize(avatarRadius);
-         FixedCornerSize bottomLeftCorner = new FixedCornerSize(avatarRadius);
-         ShapeAppearanceModel shape = new ShapeAppearanceModel(0);
-         shape.a = corner;
-         shape.b = corner;
-         shape.c = corner;
-         shape.d = corner;
-         shape.e = topLeftCorner;
-         shape.f = topRightCorner;
-         shape.g = bottomRightCorner;
-         shape.h = bottomLeftCorner;
-         shape.i = topEdge;
-         shape.j = rightEdge;
-         shape.k = bottomEdge;
-         shape.l = leftEdge;
-         avatar.setShapeAppearanceModel(shape);
+         avatar.setShapeAppearanceModel(com.google.android.material.shape.ShapeAppearanceModel.builder()
+               .setAllCorners(com.google.android.material.shape.CornerFamily.ROUNDED, avatarRadius).build());
          if (avatarUrl != null) {
             String rawAvatar = StringUtils.isBlank(avatarUrl) || avatarUrl.equals("null") ? null : avatarUrl;
             if (rawAvatar != null) {
@@ -929,7 +886,7 @@ public final class StreamGridBuilder {
          ring.addView((View)avatar, (ViewGroup.LayoutParams)(new FrameLayout.LayoutParams(avatarDp, avatarDp)));
          FrameLayout.LayoutParams ringParams = new FrameLayout.LayoutParams(-2, -2, 17);
          tile.addView((View)ring, (ViewGroup.LayoutParams)ringParams);
-         if (isLocal && videoEnabled) {
+         if (isLocal && camOff) {
             TextView statusText = new TextView((Context)activity);
             statusText.setText((CharSequence)activity.getString(R.string.preparing_camera));
             statusText.setTextColor(-4473925);

@@ -107,7 +107,7 @@ public final class SubmitTask implements Action {
                                 ListUtils.throwIndexOverflow();
                                 throw null;
                             }
-                            Editable optionText = ((LabeledInput) option).input.getText();
+                            Editable optionText = ((LabeledInput) option).edit.getText();
                             String optionString = optionText != null ? optionText.toString() : null;
                             if (optionString == null) {
                                 optionString = "";

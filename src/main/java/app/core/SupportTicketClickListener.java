@@ -101,7 +101,7 @@ public final class SupportTicketClickListener implements View.OnClickListener {
                                     int i3 = supportTicketActivity.ticketId;
                                     SupportTicketCallback supportTicketCallback = new SupportTicketCallback(supportTicketActivity, 2);
                                     SupportTicketCallback supportTicketCallback2 = new SupportTicketCallback(supportTicketActivity, 3);
-                                    OffsetState offsetState = AttachmentLoader.IMAGE_RULE;
+                                    AttachmentRule offsetState = AttachmentLoader.IMAGE_RULE;
                                     // Multipart post with ticket_id and message as fields and the
                                     // file under "attachment". The returned call is kept in
                                     // pendingCall.

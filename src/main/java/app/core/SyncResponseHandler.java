@@ -13,9 +13,9 @@ import org.json.JSONObject;
 public final class SyncResponseHandler implements ValueTransform {
     public final long cursor;
     public final MessageApi state;
-    public final ChatLoadCallback callback;
+    public final TripleParamFunction callback;
 
-    public SyncResponseHandler(MessageApi messageApi, long j, ChatLoadCallback chatLoadCallback) {
+    public SyncResponseHandler(MessageApi messageApi, long j, TripleParamFunction chatLoadCallback) {
         this.state = messageApi;
         this.cursor = j;
         this.callback = chatLoadCallback;
@@ -26,19 +26,19 @@ public final class SyncResponseHandler implements ValueTransform {
         JSONObject jSONObject = (JSONObject) obj;
         MessageApi messageApi = this.state;
         long j = this.cursor;
-        ChatLoadCallback chatLoadCallback = this.callback;
+        TripleParamFunction chatLoadCallback = this.callback;
         String str = null;
         if (jSONObject != null) {
             String clearedAt = jSONObject.optString("cleared_at");
             clearedAt.getClass();
             // A blank value, or the literal text "null" (which optString yields for a JSON null),
-            // clears nextCursor.
-            messageApi.nextCursor = StringUtils.isBlank(clearedAt) || clearedAt.equals("null") ? null : clearedAt;
+            // clears clearedAt.
+            messageApi.clearedAt = StringUtils.isBlank(clearedAt) || clearedAt.equals("null") ? null : clearedAt;
         }
         if (jSONObject != null) {
             boolean zOptBoolean = jSONObject.optBoolean("minor_contact_locked", false);
             String strOptString2 = jSONObject.optString("minor_contact_message");
-            // When contact is locked, lastSyncToken holds the message, or an empty string if the
+            // When contact is locked, minorContactMessage holds the message, or an empty string if the
             // message is blank. When not locked, it is set to null.
             if (zOptBoolean) {
                 if (strOptString2 != null) {
@@ -52,7 +52,7 @@ public final class SyncResponseHandler implements ValueTransform {
                     str = "";
                 }
             }
-            messageApi.lastSyncToken = str;
+            messageApi.minorContactMessage = str;
         }
         messageApi.getClass();
         List listParseMessages = MessageApi.parseMessages(jSONObject);

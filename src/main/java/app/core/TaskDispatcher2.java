@@ -1029,7 +1029,7 @@ public final class TaskDispatcher2 implements Runnable {
                 final MomentsApi momentsApi = (MomentsApi) this.third;
                 List payload = null;
                 try {
-                    payload = JsonUtils.buildRecipientPayload(jsonObject, recipient);
+                    payload = MomentE2EE.buildJarItem(jsonObject, recipient);
                 }
                 catch (final Throwable ignored) {}
                 // If the payload cannot be built, the callback receives "e2ee_failed" and nothing

@@ -619,7 +619,7 @@ public final class TaskDispatcher3 implements Runnable {
                         for (int index = 0; index < peerCount; index++) {
                             PeerKeyInfo peerKeyInfo = (PeerKeyInfo) peers.get(index);
                             String uuidText = (String) resultHolder2.value;
-                            wraps.put(LivePositionCodec.toJsonPayload(peerKeyInfo.peerId, uuidText, sessionKey, (byte[]) LivePositionCodec.decoder.invoke(peerKeyInfo.publicKey), peerKeyInfo.keyId));
+                            wraps.put(LivePositionCodec.toJsonPayload(peerKeyInfo.userId, uuidText, sessionKey, (byte[]) LivePositionCodec.decoder.invoke(peerKeyInfo.publicKey), peerKeyInfo.x25519PublicKey));
                         }
                         // Envelope version 1 holds the uuid and one wrap per peer. An empty peer
                         // list still yields an envelope, with an empty wraps array.

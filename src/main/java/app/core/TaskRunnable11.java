@@ -100,7 +100,7 @@ public final class TaskRunnable11 implements Runnable {
                         String id = (String) e;
                         IndexedEntry entry = (IndexedEntry) linkedHashMap.get(id);
                         if (entry != null) {
-                            linkedHashMap.put(id, new IndexedEntry(entry.identity, entry.displayName, entry.avatarUrl, entry.videoTrack, entry.isLocal, set.contains(id), entry.isScreenShare, null, false, false, false, false, 16128));
+                            linkedHashMap.put(id, new IndexedEntry(entry.id, entry.name, entry.avatarUrl, entry.videoView, entry.camOff, set.contains(id), entry.isLocal, null));
                         }
                     }
                     arrayList.clear();
@@ -149,7 +149,7 @@ public final class TaskRunnable11 implements Runnable {
             case 4: {
                 LiveKitTestActivity liveKitTestActivity = (LiveKitTestActivity) this.target;
                 String identity = ((LiveKitTestActivity) this.target).identity;
-                SessionManager session = ((LiveKitTestActivity) this.target).session;
+                SessionStore session = ((LiveKitTestActivity) this.target).session;
 
                 if (session == null) {
                     Checks.throwUninitialized("session");
@@ -419,31 +419,11 @@ public final class TaskRunnable11 implements Runnable {
                     float f = liveStreamPlayerActivity5.getResources().getDisplayMetrics().density;
                     int dpToPx = (int) (24 * f);
                     Iterable<FriendInfo2> take = CollectionUtils.take(list, 3);
-                    EdgeStyle edge = new EdgeStyle(0);
-                    EdgeStyle edge1 = new EdgeStyle(0);
-                    EdgeStyle edge2 = new EdgeStyle(0);
-                    EdgeStyle edge3 = new EdgeStyle(0);
                     float f2 = dpToPx / 2.0f;
-                    CornerStyle cornerStyle = AppUtils.createCornerStyle(0);
-                    CornerRadius radius = new CornerRadius(f2);
-                    CornerRadius radius1 = new CornerRadius(f2);
-                    CornerRadius radius2 = new CornerRadius(f2);
                     int dpToPx2 = (int) (16 * f);
-                    CornerRadius radius3 = new CornerRadius(f2);
                     // Fully rounded corners for the avatar circles
-                    ShapeSpec shapeAppearance = new ShapeSpec(0);
-                    shapeAppearance.topLeftCorner = cornerStyle;
-                    shapeAppearance.topRightCorner = cornerStyle;
-                    shapeAppearance.bottomRightCorner = cornerStyle;
-                    shapeAppearance.bottomLeftCorner = cornerStyle;
-                    shapeAppearance.topLeftSize = radius;
-                    shapeAppearance.topRightSize = radius1;
-                    shapeAppearance.bottomRightSize = radius2;
-                    shapeAppearance.bottomLeftSize = radius3;
-                    shapeAppearance.topEdge = edge;
-                    shapeAppearance.rightEdge = edge1;
-                    shapeAppearance.bottomEdge = edge2;
-                    shapeAppearance.leftEdge = edge3;
+                    com.google.android.material.shape.ShapeAppearanceModel shapeAppearance = com.google.android.material.shape.ShapeAppearanceModel.builder()
+                            .setAllCorners(com.google.android.material.shape.CornerFamily.ROUNDED, f2).build();
 
                     Iterator<FriendInfo2> eachIterator = take.iterator();
                     int index = 0;

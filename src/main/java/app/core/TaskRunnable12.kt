@@ -171,19 +171,22 @@ class TaskRunnable12 : Runnable {
                 }
             }
             7 -> {
-                val length = number
+                // Report of an encrypted post (ActionContinuation): on this background thread the
+                // post's content key is wrapped for the moderators (buildModWraps may first fetch
+                // the moderator key), then DispatchTask kind 9 submits the report with the wrap
+                // as "mod_wrap". Without a wrap the report is sent without it.
+                val subjectId = number
                 val activity = host as Activity
-                val request = target as CodeRequest
-                val label = text as String?
-                val detail = extra as String?
-                val note = payload as String?
+                val client = target as ReportClient
+                val category = text as String
+                val refId = extra as String?
+                val detail = payload as String?
+                var modWrap: String? = null
                 try {
-                    // code stays null if generation throws, and the null is passed on to
-                    // CodeResultTask. The result is always posted to the UI thread.
-                    code = SecureCodes.generate(length)
+                    modWrap = SecureRandomHolder.buildModWraps(subjectId)
                 } catch (e: Throwable) {
                 }
-                activity.runOnUiThread(CodeResultTask(activity, request, label, length, detail, note, code))
+                activity.runOnUiThread(DispatchTask(activity, client, category, subjectId, refId, detail, modWrap))
             }
             8 -> {
                 val activity = target as ChatActivity
@@ -374,8 +377,9 @@ class TaskRunnable12 : Runnable {
     }
 
     /**
-     * The caller chooses kind. The field layout here matches what branch 7 of run() reads. Any
-     * other kind makes run() cast these fields to the types that kind's branch expects.
+     * The caller chooses kind. The field layout here matches what branch 7 of run() reads (subject
+     * id, activity, report client, category, reference id, detail). Any other kind makes run()
+     * cast these fields to the types that kind's branch expects.
      */
     constructor(
         value: Int,

@@ -338,7 +338,7 @@ public final class TaskRunnable4 implements Runnable {
                             chatActivity5.retryButton = button;
                         }
                         // Only "video" gets the camera emoji. Every other kind shows the phone.
-                        String str4 = callInfo.kind.equals("video") ? "📹" : "📞";
+                        String str4 = callInfo.callType.equals("video") ? "📹" : "📞";
                         TextView textView3 = chatActivity5.statusView;
                         if (textView3 != null) {
                             textView3.setText(chatActivity5.getString(R.string.call_missed_retry_banner, str4, Integer.valueOf(i12)));
@@ -613,9 +613,9 @@ public final class TaskRunnable4 implements Runnable {
                 ComboRequestListener.d((Request.Listener) this.first, (Request) this.second);
                 break;
             case 28:
-                CommentSection commentSection2 = (CommentSection) this.first;
+                CommentsSection commentSection2 = (CommentsSection) this.first;
                 List list3 = (List) this.second;
-                boolean isActive2 = commentSection2.isActive();
+                boolean isActive2 = commentSection2.isAlive();
                 ArrayList comments2 = commentSection2.comments;
                 // An inactive section ignores the result. Only comments missing from the list are
                 // appended, and rendering runs only when there are some.
@@ -623,14 +623,14 @@ public final class TaskRunnable4 implements Runnable {
                     ArrayList newComments = CommentLists.filterNew(comments2, list3);
                     if (!newComments.isEmpty()) {
                         comments2.addAll(newComments);
-                        commentSection2.renderComments();
+                        commentSection2.rebuildList();
                     }
                 }
                 break;
             default:
-                CommentSection commentSection = (CommentSection) this.first;
+                CommentsSection commentSection = (CommentsSection) this.first;
                 CommentResult commentResult = (CommentResult) this.second;
-                boolean isActive = commentSection.isActive();
+                boolean isActive = commentSection.isAlive();
                 ArrayList comments = commentSection.comments;
                 PageMerger paginator = commentSection.paginator;
                 View loadMoreLabel = commentSection.loadMoreLabel;
@@ -648,7 +648,7 @@ public final class TaskRunnable4 implements Runnable {
                         if (!listMerge.isEmpty()) {
                             // Merged items go at index 0, ahead of the comments already shown.
                             comments.addAll(0, listMerge);
-                            commentSection.renderComments();
+                            commentSection.rebuildList();
                         }
                     }
                 }

@@ -1,5 +1,6 @@
 package app.core;
 
+import app.ui.FriendItem;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -310,7 +311,7 @@ public final class TaskRunnable5 implements Runnable {
                 break;
             }
             case 3: {
-                ActivityFragment fragment = (ActivityFragment) this.first;
+                FriendsTabFragment fragment = (FriendsTabFragment) this.first;
                 BooleanHolder firstFailed = (BooleanHolder) this.second;
                 ResultHolder2 firstResult = (ResultHolder2) this.third;
                 BooleanHolder secondFailed = (BooleanHolder) this.fourth;
@@ -440,7 +441,7 @@ public final class TaskRunnable5 implements Runnable {
                     Iterator iterator = iteration.iterator();
                     while (iterator.hasNext()) {
                         Object item = iterator.next();
-                        UserEntry entry = (UserEntry) item;
+                        FriendItem entry = (FriendItem) item;
                         boolean isMatched = true;
                         if (lowerQuery.length() != 0) {
                             Locale locale = Locale.ROOT;

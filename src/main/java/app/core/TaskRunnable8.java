@@ -925,7 +925,7 @@ public final class TaskRunnable8 implements Action {
                                 }
                                 // Code 0 asks the caller to confirm a plain send. Any other code
                                 // becomes "enc_failed".
-                                if (((ClearTextStatus) sendResult).code == 0) {
+                                if (((ClearTextStatus) sendResult).status == 0) {
                                     return "plain_needs_confirm";
                                 }
                             }

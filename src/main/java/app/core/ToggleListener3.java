@@ -18,7 +18,7 @@ public final class ToggleListener3 implements CompoundButton.OnCheckedChangeList
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        // Type 0 passes the new state as the second `saveSettings` argument, and any other type as
+        // Type 0 passes the new state as the second `updateSettings` argument, and any other type as
         // the first. The other argument is always null.
         switch (this.type) {
             case 0:
@@ -26,7 +26,7 @@ public final class ToggleListener3 implements CompoundButton.OnCheckedChangeList
                 LinktreeActivity linktreeActivity = this.activity;
                 // While the activity sets switches itself, the change is not saved back.
                 if (!linktreeActivity.updatingSwitches) {
-                    linktreeActivity.saveSettings((Boolean) null, Boolean.valueOf(isChecked));
+                    linktreeActivity.updateSettings((Boolean) null, Boolean.valueOf(isChecked));
                     return;
                 }
                 return;
@@ -34,7 +34,7 @@ public final class ToggleListener3 implements CompoundButton.OnCheckedChangeList
                 compoundButton.getClass();
                 LinktreeActivity linktreeActivity2 = this.activity;
                 if (!linktreeActivity2.updatingSwitches) {
-                    linktreeActivity2.saveSettings(Boolean.valueOf(isChecked), (Boolean) null);
+                    linktreeActivity2.updateSettings(Boolean.valueOf(isChecked), (Boolean) null);
                     return;
                 }
                 return;

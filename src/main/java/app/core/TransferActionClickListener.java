@@ -56,22 +56,22 @@ public final class TransferActionClickListener implements View.OnClickListener {
                 byte[] peerKey = deviceTransferActivity.peerKey;
                 // Confirm does nothing unless both keys and a received payload are present.
                 if (sessionKey != null && peerKey != null) {
-                    TransferPayload payload = deviceTransferActivity.receivedPacket;
+                    Triple payload = deviceTransferActivity.receivedPacket;
                     if (payload == null) {
                         return;
                     }
-                    View view = deviceTransferActivity.btnConfirm;
+                    View view = deviceTransferActivity.btnStimmt;
                     if (view != null) {
                         // Both buttons are disabled before the thread starts, so a repeated tap
                         // cannot begin a second decryption.
                         view.setEnabled(false);
-                        View rejectView = this.activity.btnReject;
+                        View rejectView = this.activity.btnStimmtNicht;
                         if (rejectView != null) {
                             rejectView.setEnabled(false);
                             String string = this.activity.getString(2131964185);
                             this.activity.showStatus(string);
                             // Decrypt the received payload off the UI thread
-                            new Thread(new TransferDecryptTask(this.activity, sessionKey, payload, peerKey)).start();
+                            new Thread(new ft.ErrorTask(this.activity, sessionKey, payload, peerKey)).start();
                             return;
                         }
                         // Reached only when the reject button is null; the confirm button has

@@ -3,7 +3,7 @@ package app.core;
 /**
  * Holds the target item and whether the transition runs in reverse.
  */
-public final class TransitionSpec extends TransitionBase {
+public final class TransitionSpec extends MarkerBase2 {
    public final LexikonItem target;
    public final boolean reverse;
 

@@ -488,7 +488,7 @@ public final class UiActionRunnable implements Runnable {
                 if (!deviceTransferActivity.isClosing()) {
                     // The pending flag is cleared before the view updates, so it is false even if
                     // a view check below throws.
-                    deviceTransferActivity.transferPending = false;
+                    deviceTransferActivity.polling = false;
                     ImageView qrView = deviceTransferActivity.qr;
                     if (qrView == null) {
                         RuntimeChecks.throwUninitialized("qr");
@@ -523,10 +523,10 @@ public final class UiActionRunnable implements Runnable {
                     // The pair carries the transfer id first and the key bytes second.
                     String transferId = (String) pair.first;
                     byte[] transferKey = (byte[]) pair.second;
-                    deviceTransferActivity.transferId = transferId;
-                    deviceTransferActivity.transferKey = transferKey;
+                    deviceTransferActivity.channel = transferId;
+                    deviceTransferActivity.sessionKey = transferKey;
                     // startedAt is taken when the id and key arrive, not when the screen opened.
-                    deviceTransferActivity.startedAt = System.currentTimeMillis();
+                    deviceTransferActivity.pollStartTime = System.currentTimeMillis();
                     View scanButton = deviceTransferActivity.btnScan;
                     if (scanButton == null) {
                         RuntimeChecks.throwUninitialized("btnScan");

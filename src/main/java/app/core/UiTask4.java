@@ -238,8 +238,8 @@ public final class UiTask4 implements Runnable {
                                 ViewParent parent = findViewById != null ? findViewById.getParent() : null;
                                 LinearLayout linearLayout = parent instanceof LinearLayout ? (LinearLayout) parent : null;
                                 if (linearLayout != null) {
-                                    eventDetailActivity.screen = new CommentSection(eventDetailActivity, linearLayout, new CommentParser(eventDetailActivity, eventDetailActivity.eventId, authToken2, "event"), new SessionManager(eventDetailActivity).getUserId());
-                                    CommentSection commentSection = eventDetailActivity.screen;
+                                    eventDetailActivity.screen = new CommentsSection(eventDetailActivity, linearLayout, new CommentParser(eventDetailActivity, eventDetailActivity.eventId, authToken2, "event"), new SessionManager(eventDetailActivity).getUserId());
+                                    CommentsSection commentSection = eventDetailActivity.screen;
                                     commentSection.paginator.load();
                                 }
                             }

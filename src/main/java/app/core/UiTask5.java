@@ -142,10 +142,10 @@ public final class UiTask5 implements Runnable {
             return;
          }
          case 1: {
-            CommentSection section = (CommentSection) this.arg2;
+            CommentsSection section = (CommentsSection) this.arg2;
             List loaded = (List) this.arg1;
             String error = (String) this.arg3;
-            if (!section.isActive()) {
+            if (!section.isAlive()) {
                return;
             }
 
@@ -181,14 +181,14 @@ public final class UiTask5 implements Runnable {
             boolean hasMore = loader.totalCount >= loader.pageSize;
             loader.hasMore = hasMore;
             section.loadMoreLabel.setVisibility(hasMore ? 0 : 8);
-            section.renderComments();
+            section.rebuildList();
             return;
          }
          case 2: {
-            CommentSection section = (CommentSection) this.arg2;
+            CommentsSection section = (CommentsSection) this.arg2;
             Comment comment = (Comment) this.arg1;
             String error = (String) this.arg3;
-            if (!section.isActive()) {
+            if (!section.isAlive()) {
                return;
             }
 
@@ -210,7 +210,7 @@ public final class UiTask5 implements Runnable {
             if (comment.id > 0) {
                ArrayList comments = section.comments;
                comments.addAll(ListUtils.mergeInto(comments, RuntimeChecks.listOf(comment)));
-               section.renderComments();
+               section.rebuildList();
             } else {
                section.store.schedule(0, new FeedPostAction(section, 0));
             }
@@ -904,10 +904,10 @@ public final class UiTask5 implements Runnable {
                // The second offer is optional. If it fails, the first offer is still posted
                // without ek2 or mac2, and pendingOffer is null.
                try {
-                  TransferOffer offer = FtUtils.createTransferOffer(secret);
+                  KeyExchangeSession offer = ft.DialogHelper.createTransferOffer(secret);
                   activity.pendingOffer = offer;
-                  params.put("ek2", Base64.encodeToString(offer.encodedKey, 2));
-                  params.put("mac2", ArrayUtils.joinToString(offer.mac, new IndexedFunction(12)));
+                  params.put("ek2", Base64.encodeToString(offer.kemPublicKey, 2));
+                  params.put("mac2", ArrayUtils.joinToString(offer.kemSecretKey, new IndexedFunction(12)));
                } catch (Exception ex) {
                   Log.w("DeviceTransfer", "angebot2: ".concat(ex.getClass().getSimpleName()));
                   activity.pendingOffer = null;

@@ -480,16 +480,16 @@ public final class UiTaskRunnable4 implements Runnable {
                 // the fixed placeholder resource is shown.
                 if (rawCover == null || l26.t0(rawCover)) rawCover = group.coverUrl;
                 if (rawCover != null && !l26.t0(rawCover)) {
-                    wh2 loader = DialogFactory.imageLoader(activity);
-                    bi2 req = new bi2(activity);
-                    req.c = rawCover;
-                    req.f(activity.cover);
-                    req.c(180);
-                    req.n = 2131230925;
-                    req.o = 2131230925;
-                    req.e(1080, 1080);
-                    di2 coverReq = req.a();
-                    ((m65) loader).b(coverReq);
+                    coil.ImageLoader loader = coil.Coil.imageLoader(activity);
+                    coil.request.ImageRequest.Builder req = new coil.request.ImageRequest.Builder(activity);
+                    req.data(rawCover);
+                    req.target(activity.cover);
+                    req.crossfade(180);
+                    req.placeholder(2131230925);
+                    req.error(2131230925);
+                    req.size(1080, 1080);
+                    coil.request.ImageRequest coverReq = req.build();
+                    loader.enqueue(coverReq);
                 } else {
                     activity.cover.setImageResource(2131230925);
                 }

@@ -54,7 +54,7 @@ public final class VaultTask3 implements Runnable {
                         byte[] key = vaultActivity.unwrapKey(response);
                         // Parsed metadata is cached per uuid. "meta" is read only on a cache miss,
                         // and if it is absent, getJSONObject throws into the catch.
-                        FilePart filePart = (FilePart) entryCache.get(uuid);
+                        FileMeta filePart = (FileMeta) entryCache.get(uuid);
                         if (filePart == null) {
                             JSONObject meta = response.getJSONObject("meta");
                             meta.getClass();

@@ -30,7 +30,7 @@ public final class VideoQualityApplier extends SuspendTask implements ResultCall
     public final Object invokeSuspend(Object obj) {
         // A failure result passed in on resume is rethrown before any work is done.
         AppHelpers3.throwIfFailure(obj);
-        Room3 room3 = this.this$0.room;
+        LiveRoom room3 = this.this$0.room;
         if (room3 != null) {
             DispatcherEngineImpl dispatcherEngineImpl = room3.engine;
             if (dispatcherEngineImpl != null) {

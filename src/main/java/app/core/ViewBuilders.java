@@ -217,30 +217,9 @@ public abstract class ViewBuilders {
         ShapeableImageView shapeableImageView =
                 new ShapeableImageView(activity, null, 0);
         shapeableImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        // The shape model is filled field by field. All four corners use new if5 instances, all
-        // four edges use f71(0), and all corner sizes share pq5.m.
-        if5 topLeftCorner = new if5();
-        if5 topRightCorner = new if5();
-        if5 bottomRightCorner = new if5();
-        if5 bottomLeftCorner = new if5();
-        f71 topEdge = new f71(0);
-        f71 rightEdge = new f71(0);
-        f71 bottomEdge = new f71(0);
-        f71 leftEdge = new f71(0);
-        pq5 shapeAppearanceModel = new pq5(0);
-        shapeAppearanceModel.a = topLeftCorner;
-        shapeAppearanceModel.b = topRightCorner;
-        shapeAppearanceModel.c = bottomRightCorner;
-        shapeAppearanceModel.d = bottomLeftCorner;
-        ma5 halfCornerSize = pq5.m;
-        shapeAppearanceModel.e = halfCornerSize;
-        shapeAppearanceModel.f = halfCornerSize;
-        shapeAppearanceModel.g = halfCornerSize;
-        shapeAppearanceModel.h = halfCornerSize;
-        shapeAppearanceModel.i = topEdge;
-        shapeAppearanceModel.j = rightEdge;
-        shapeAppearanceModel.k = bottomEdge;
-        shapeAppearanceModel.l = leftEdge;
+        // All four corners are rounded with the pill size (half the side), so the avatar is round.
+        com.google.android.material.shape.ShapeAppearanceModel shapeAppearanceModel = com.google.android.material.shape.ShapeAppearanceModel.builder()
+                .setAllCornerSizes(com.google.android.material.shape.ShapeAppearanceModel.PILL).build();
         shapeableImageView.setShapeAppearanceModel(shapeAppearanceModel);
         shapeableImageView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         // The placeholder image is set first. loadAvatar replaces it only when profilePic is

@@ -257,7 +257,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                             materialButton.setEnabled(false);
                             Context applicationContext = eventDetailActivity.getApplicationContext();
                             CallbackDispatcher12 callbackDispatcher12 = new CallbackDispatcher12(eventDetailActivity, materialButton, context2, activity, serializableInt3, 5);
-                            ArrayList arrayList = CacheHolder.cache;
+                            ArrayList arrayList = CategoryCache.cache;
                             // Cached categories skip the network call. The button is already
                             // disabled, and the callback handles both paths the same way.
                             if (arrayList != null) {
@@ -555,7 +555,6 @@ public final class ViewClickRouter implements View.OnClickListener {
                     Pair2 pair2 = (Pair2) this.second;
                     ArrayList arrayList7 = (ArrayList) this.third;
                     LinktreeActivity linktreeActivity = (LinktreeActivity) this.fourth;
-                    List presets = LinktreeActivity.presets;
                     // Stores the chosen numeric key. A chip is styled as selected exactly when its
                     // key equals that value.
                     serializableInt6.value = ((Number) pair2.first).intValue();
@@ -630,7 +629,6 @@ public final class ViewClickRouter implements View.OnClickListener {
                     ProductItem productItem = (ProductItem) this.second;
                     MaterialButton materialButton4 = (MaterialButton) this.third;
                     SheetDialog sheetDialog2 = (SheetDialog) this.fourth;
-                    int initialTab = PageDetailActivity.initialTab;
                     if (view != null) {
                         view.performHapticFeedback(3);
                     }

@@ -32,6 +32,13 @@ public abstract class ViewedIds {
     public static volatile ViewedStore cache;
     public static final ConcurrentHashMap.KeySetView pendingKeys;
     public static final ConcurrentHashMap.KeySetView doneKeys;
+    /** View-once messages opened (or found gone on the server) in this process, by message id. */
+    public static final java.util.Set<Integer> consumedMessageIds = ConcurrentHashMap.newKeySet();
+    /**
+     * A clean-up a closing view-once viewer hands on (posted once to the main thread by the next
+     * viewer that is destroyed); null when none is waiting.
+     */
+    public static volatile Runnable pendingCleanup;
 
     static {
         ConcurrentHashMap.KeySetView pendingSet = ConcurrentHashMap.newKeySet();

@@ -65,30 +65,10 @@ public final class ViewerListTask implements Runnable {
                     // The avatar is 32dp. At density 2.0 that is 64 px with corners of 32.0 px,
                     // which makes a full circle.
                     int avatarSize = (int) (32.0f * density);
-                    f71 topEdge = new f71(0);
-                    f71 rightEdge = new f71(0);
-                    f71 bottomEdge = new f71(0);
-                    f71 leftEdge = new f71(0);
                     float cornerSize = avatarSize / 2.0f;
-                    mn2 cornerTreatment = eu2.u(0);
-                    o0 topLeftSize = new o0(cornerSize);
-                    o0 topRightSize = new o0(cornerSize);
-                    o0 bottomRightSize = new o0(cornerSize);
-                    o0 bottomLeftSize = new o0(cornerSize);
                     // Round avatar shape: every corner uses half the avatar size.
-                    pq5 avatarShape = new pq5(0);
-                    avatarShape.a = cornerTreatment;
-                    avatarShape.b = cornerTreatment;
-                    avatarShape.c = cornerTreatment;
-                    avatarShape.d = cornerTreatment;
-                    avatarShape.e = topLeftSize;
-                    avatarShape.f = topRightSize;
-                    avatarShape.g = bottomRightSize;
-                    avatarShape.h = bottomLeftSize;
-                    avatarShape.i = topEdge;
-                    avatarShape.j = rightEdge;
-                    avatarShape.k = bottomEdge;
-                    avatarShape.l = leftEdge;
+                    com.google.android.material.shape.ShapeAppearanceModel avatarShape = com.google.android.material.shape.ShapeAppearanceModel.builder()
+                            .setAllCorners(com.google.android.material.shape.CornerFamily.ROUNDED, cornerSize).build();
 
                     // Computed once for the whole list, so every row uses the same answer.
                     boolean canManage = InetAddresses3.canModerate() || InetAddresses3.hasElevatedAccess();

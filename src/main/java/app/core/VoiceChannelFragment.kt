@@ -16,14 +16,19 @@ import me.velrator.friendstime.R
 class VoiceChannelFragment : Fragment() {
 
     private lateinit var client: GroupVoiceApi
-    var groupId: Int = 0
-    private lateinit var listContainer: LinearLayout
-    private lateinit var emptyView: TextView
-    private lateinit var addButton: FloatingActionButton
+    @JvmField var groupId: Int = 0
+    // Read and rebuilt by ActivityTask kind 21 when the channel list arrives.
+    @JvmField var listContainer: LinearLayout? = null
+    @JvmField var emptyState: TextView? = null
+    @JvmField var fabCreate: FloatingActionButton? = null
 
-    private var requesting = false
-    private var loaded = false
-    private val mainHandler = Handler(Looper.getMainLooper())
+    /** Set while a join is pending (GroupSettingsClickListener, ActionRunnable2 kind 16). */
+    @JvmField var requesting = false
+    /** Whether this user may manage channels (create button, settings button of each row). */
+    @JvmField var loaded = false
+    /** Set once a channel list has been shown; later failed refreshes stay silent. */
+    @JvmField var visible = false
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -55,7 +60,7 @@ class VoiceChannelFragment : Fragment() {
             )
         }
 
-        listContainer = LinearLayout(requireContext()).apply {
+        val listContainer = LinearLayout(requireContext()).apply {
             layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
@@ -65,11 +70,12 @@ class VoiceChannelFragment : Fragment() {
             // card.
             setPadding(0, 12, 0, 100)
         }
+        this.listContainer = listContainer
         nsv.addView(listContainer)
         frameLayout.addView(nsv)
 
         // Empty state view
-        emptyView = TextView(requireContext()).apply {
+        val emptyView = TextView(requireContext()).apply {
             text = context.getString(R.string.empty_voice_channels)
             androidx.core.widget.TextViewCompat.setTextAppearance(this, R.style.TextAppearance_Material3_BodyLarge)
             setTextColor(resources.getColor(R.color.text_secondary, null))
@@ -79,10 +85,11 @@ class VoiceChannelFragment : Fragment() {
         }
         // The empty view lives inside the list container, so every rebuild must add it back after
         // clearing the container.
+        emptyState = emptyView
         listContainer.addView(emptyView)
 
         // FAB — Add channel
-        addButton = FloatingActionButton(requireContext(), null).apply {
+        val addButton = FloatingActionButton(requireContext(), null).apply {
             val params = android.widget.FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
@@ -96,9 +103,10 @@ class VoiceChannelFragment : Fragment() {
             )
             // The button stays hidden until the first list result has been shown.
             visibility = View.GONE
-            // The list is reloaded only once channel creation calls back.
-            setOnClickListener { VoiceChannelManager.showCreateChannelForResult(this@VoiceChannelFragment) { loaded = false; loadChannelList() } }
+            // Opens the channel settings screen in create mode; onResume reloads the list after.
+            setOnClickListener(ClickDispatcher(2, this@VoiceChannelFragment))
         }
+        fabCreate = addButton
         frameLayout.addView(addButton)
 
         root.addView(frameLayout)
@@ -130,56 +138,24 @@ class VoiceChannelFragment : Fragment() {
     private fun loadChannelList() {
         // Non-positive ids skip the request entirely.
         if (groupId <= 0) return
-        val api = client
-        val onChannels: (List<GroupVoiceChannel>) -> Unit = { channels ->
-            mainHandler.post {
-                if (!isAdded) return@post
-                // Each load rebuilds the whole list, so repeated loads from onResume never
-                // duplicate cards.
-                listContainer.removeAllViews()
-                listContainer.addView(emptyView)
-
-                if (channels.isEmpty()) {
-                    emptyView.visibility = View.VISIBLE
-                } else {
-                    emptyView.visibility = View.GONE
-                    channels.forEach { channel ->
-                        listContainer.addView(VoiceChannelManager.createChannelCard(requireContext(), layoutInflater, channel) { ch ->
-                            val token = SessionManager(requireContext()).authToken
-                            if (token != null) loadChannel(ch, token)
-                        })
-                    }
-                }
-                addButton.visibility = View.VISIBLE
-            }
-        }
-        api.get("https://app.example/ajax/api_group_voice.php?action=list_channels&group_id=$groupId") { response ->
-            onChannels(api.parseChannels(response))
-        }
+        // GET (flag bit 2); ActivityCallback2 tag 6 parses the channels and hands them with the
+        // user's role and can_manage to ChannelCallback kind 22, which posts ActivityTask kind 21.
+        GroupVoiceApi.send(
+            client,
+            "https://app.example/ajax/api_group_voice.php?action=list_channels&group_id=$groupId",
+            ActivityCallback2(ChannelCallback(22, this), null, 6),
+            6
+        )
     }
 
-    private fun loadChannel(channel: GroupVoiceChannel, token: String) {
+    /**
+     * Joins [channel] (with [password], null for an open channel). ActionCallback6 kind 4 posts
+     * ActionRunnable2 kind 16, which opens GroupVoiceChannelActivity or shows the error.
+     */
+    fun loadChannel(channel: GroupVoiceChannel, password: String?) {
         // Blocks a second join while one is still pending.
         if (requesting) return
         requesting = true
-        client.joinChannel(token, channel.channelId) { result ->
-            mainHandler.post {
-                // The guard is cleared before the isAdded check, so a detached fragment cannot
-                // leave it set.
-                requesting = false
-                if (!isAdded) return@post
-                val intent = android.content.Intent(requireContext(), CallActivity::class.java).apply {
-                    putExtra("call_token", result.callToken)
-                    putExtra("conversation_id", result.conversationId)
-                    putExtra("user_id", result.userId)
-                    putExtra("group_id", groupId)
-                    putExtra("group_name", arguments?.getString("group_name", "") ?: "")
-                    putExtra("call_type", "audio")
-                    putExtra("identity", result.identity)
-                    putExtra("role", result.role)
-                }
-                startActivity(intent)
-            }
-        }
+        client.joinChannel(password, channel.channelId, ActionCallback6(this as Any, channel as Any, 4))
     }
 }

@@ -56,7 +56,7 @@ public final class VoiceRouteCoroutine extends ArityContinuation implements Resu
                 ResultChecks.throwIfFailure(obj);
                 // Errors are swallowed, and a missing room or toggle simply means nothing changes.
                 try {
-                    Room3 room = this.service.room;
+                    LiveRoom room = this.service.room;
                     if (room != null) {
                         TrackToggle trackToggle = room.trackToggle;
                         if (trackToggle != null) {

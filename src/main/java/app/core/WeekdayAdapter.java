@@ -20,7 +20,7 @@ public final class WeekdayAdapter extends BaseAdapter {
                     ? Calendar.NARROW_FORMAT
                     : Calendar.SHORT;
 
-    public final Calendar calendar = CalendarFactory.newCalendar(null);
+    public final Calendar calendar = UtcCalendars.newCalendar(null);
     /**
      * Number of weekdays, which is also the row count. With a Gregorian calendar this is 7.
      */

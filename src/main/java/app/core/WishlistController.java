@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -407,7 +409,7 @@ public final class WishlistController {
 
         // The one-slot array is filled by showDialog. Click wrappers built before the dialog
         // exists can therefore still reach and close it.
-        ChipTheme[] dialogHolder = new ChipTheme[1];
+        BottomSheetDialog[] dialogHolder = new BottomSheetDialog[1];
         FtuiListGroup group = new FtuiListGroup(ctx, null, 6);
 
         String itemUrl = item.url;
@@ -718,7 +720,7 @@ public final class WishlistController {
         return (int) (0.5f + (float) dp * d);
     }
 
-    public final void showDialog(Context ctx, LinearLayout container, ChipTheme[] dialogHolder, EditText focusField) {
+    public final void showDialog(Context ctx, LinearLayout container, BottomSheetDialog[] dialogHolder, EditText focusField) {
         SheetDialog d = new SheetDialog(ctx, 0);
         // Filled before the listeners are set and before show(), so row actions see the dialog as
         // soon as they can fire.
@@ -893,7 +895,7 @@ public final class WishlistController {
         footer.addView(saveButton, saveParams);
         container.addView(footer);
 
-        ChipTheme[] dialogHolder = new ChipTheme[1];
+        BottomSheetDialog[] dialogHolder = new BottomSheetDialog[1];
         ClickDispatcher8 cancelListener = new ClickDispatcher8(25, dialogHolder);
         cancelButton.setOnClickListener(cancelListener);
 

@@ -68,7 +68,7 @@ public final class WordFilterDeleteAction implements Action {
                 FormBody body = DrawableFactory.buildBody(i, new FormBody.Builder().add("group_id", String.valueOf(i2)), "filter_id");
                 // The response goes to a SessionCallback built from the same activity, listener,
                 // group and word.
-                HttpHelper.sendRequestWithDefaults(groupApi.client, "https://service.example/ajax/api_group.php?action=delete_word_filter", groupApi.endpoint, body, new DispatchLambda(14, sessionCallback), 32);
+                ApiHelpers.sendRequestWithDefaults(groupApi.client, "https://service.example/ajax/api_group.php?action=delete_word_filter", groupApi.endpoint, body, new DispatchLambda(14, sessionCallback), 32);
                 return unitValue;
         }
     }

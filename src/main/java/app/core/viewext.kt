@@ -21,8 +21,10 @@ fun View.relayViewsB(hidden: View?, alsoHidden: View?) = AppUtils.crossfadeViews
 /** The same as [relayViews]. */
 fun View.relayViewsC(hidden: View?, alsoHidden: View?) = AppUtils.crossfadeViews(this, hidden, alsoHidden)
 
+@JvmName("fadeInExt")
 fun View.fadeIn() = AppUtils.fadeIn(this)
 
+@JvmName("fadeOutExt")
 fun View.fadeOut() = AppUtils.fadeOut(this)
 
 fun fadeIn(view: View) = AppUtils.fadeIn(view)
@@ -36,6 +38,7 @@ fun ImageView.loadAvatar(url: String?) = ImageLoader.loadAvatar(this, url)
 fun ImageView.loadAvatarUrl(url: String?) = ImageLoader.loadAvatar(this, url)
 
 /** dp to px, rounded half up. */
+@JvmName("dpToPxRoundedExt")
 fun Int.dpToPxRounded(context: Context): Int = DialogHelper.dpToPxRounded(this, context)
 
 fun dpToPxRounded(dp: Int, context: Context): Int = DialogHelper.dpToPxRounded(dp, context)

@@ -151,7 +151,6 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 AlertDialogHost alertDialogHost = (AlertDialogHost) first;
                 PageDetailActivity pageDetailActivity = (PageDetailActivity) second;
                 MessageInfo messageInfo = (MessageInfo) third;
-                int pageDetailState = PageDetailActivity.staticState;
                 if (view != null) {
                     view.performHapticFeedback(3);
                 }
@@ -171,7 +170,6 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 PageHeader pageHeader3 = (PageHeader) first;
                 PostItem postItem = (PostItem) third;
                 PageDetailActivity pageDetailActivity2 = (PageDetailActivity) second;
-                int pageDetailState2 = PageDetailActivity.staticState;
                 // A dialog must not be shown on an activity that is finishing or destroyed,
                 // because its window may already be gone. A late click does nothing.
                 if (!pageDetailActivity2.isFinishing() && !pageDetailActivity2.isDestroyed()) {

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.LiveVideoManager;
+
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -81,7 +83,7 @@ public final class ActionDispatcher3 implements NoArgFunction {
                 ((LiveKitListener) obj).onConnected();
                 return voidValue;
             case 4:
-                Object systemService = ((CallSession) obj).context.getSystemService("audio");
+                Object systemService = ((LiveVideoManager) obj).context.getSystemService("audio");
                 return (AudioManager) systemService;
             case 5:
                 LiveKitTestActivity liveKitTestActivity = (LiveKitTestActivity) obj;

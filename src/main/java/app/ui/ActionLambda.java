@@ -155,7 +155,7 @@ public final class ActionLambda implements ValueTransform {
                 EditText et = (EditText) this.first;
                 ZeitkapselActivity activity = (ZeitkapselActivity) this.second;
                 Calendar cal = (Calendar) this.third;
-                ProgressDialog dialog = (ProgressDialog) obj;
+                android.app.Dialog dialog = (android.app.Dialog) obj;
                 // Trimming comes first, so whitespace-only content is rejected as blank.
                 String content = StringUtils.trim(et.getText().toString()).toString();
                 if (StringUtils.isBlank(content)) {

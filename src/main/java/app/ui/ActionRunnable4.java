@@ -1,5 +1,9 @@
 package app.ui;
 
+import app.core.AuthResult;
+
+import app.core.LiveVideoManager;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
@@ -105,7 +109,7 @@ public final class ActionRunnable4 implements Runnable {
                 // Video is bound only when the local tile exists and a room is present. Without a
                 // room the tile shows no video.
                 if (camera != null && callActivity.room != null) {
-                    CallSession.bindVideo(camera, participant);
+                    LiveVideoManager.bindVideo(camera, participant);
                 }
                 callActivity.updateLayout();
                 return;
@@ -419,33 +423,13 @@ public final class ActionRunnable4 implements Runnable {
                             // At most three avatars are drawn, however many friends are in the
                             // list.
                             Iterable iterableFirst = ListUtils2.take(friends, 3);
-                            DialogBuilder2 dialogBuilder = new DialogBuilder2(0);
-                            DialogBuilder2 dialogBuilder2 = new DialogBuilder2(0);
-                            DialogBuilder2 dialogBuilder3 = new DialogBuilder2(0);
-                            DialogBuilder2 dialogBuilder4 = new DialogBuilder2(0);
                             // A corner size of half the avatar size on all four corners makes each
                             // avatar a circle.
                             float f2 = sizePx / 2.0f;
-                            BasePacketizer basePacketizer = MediaUtils.createCornerTreatment(0);
-                            CornerSizeValue cornerSizeValue = new CornerSizeValue(f2);
-                            CornerSizeValue cornerSizeValue2 = new CornerSizeValue(f2);
-                            CornerSizeValue cornerSizeValue3 = new CornerSizeValue(f2);
                             int offsetPx = (int) (16.0f * f);
-                            CornerSizeValue cornerSizeValue4 = new CornerSizeValue(f2);
                             // Fully rounded avatar shape.
-                            ShapeModelBuilder shapeModelBuilder = new ShapeModelBuilder(0);
-                            shapeModelBuilder.topLeftCorner = basePacketizer;
-                            shapeModelBuilder.topRightCorner = basePacketizer;
-                            shapeModelBuilder.bottomRightCorner = basePacketizer;
-                            shapeModelBuilder.bottomLeftCorner = basePacketizer;
-                            shapeModelBuilder.topLeftSize = cornerSizeValue;
-                            shapeModelBuilder.topRightSize = cornerSizeValue2;
-                            shapeModelBuilder.bottomRightSize = cornerSizeValue3;
-                            shapeModelBuilder.bottomLeftSize = cornerSizeValue4;
-                            shapeModelBuilder.topEdge = dialogBuilder;
-                            shapeModelBuilder.rightEdge = dialogBuilder2;
-                            shapeModelBuilder.bottomEdge = dialogBuilder3;
-                            shapeModelBuilder.leftEdge = dialogBuilder4;
+                            com.google.android.material.shape.ShapeAppearanceModel shapeModelBuilder = com.google.android.material.shape.ShapeAppearanceModel.builder()
+                                    .setAllCorners(com.google.android.material.shape.CornerFamily.ROUNDED, f2).build();
                             Iterator it = iterableFirst.iterator();
                             int i9 = 0;
                             while (it.hasNext()) {
@@ -644,10 +628,10 @@ public final class ActionRunnable4 implements Runnable {
                 client.receive(raw);
                 return;
             // Any actionId without its own case lands here, so target must then be a LoginActivity
-            // and payload a UiEvent.
+            // and payload a AuthResult.
             default:
                 LoginActivity activity12 = (LoginActivity) this.target;
-                UiEvent event = (UiEvent) this.payload;
+                AuthResult event = (AuthResult) this.payload;
                 int i14 = LoginActivity.stableMarker;
                 if (activity12.isFinishing() || activity12.isDestroyed()) {
                     return;

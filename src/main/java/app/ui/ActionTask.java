@@ -1044,9 +1044,9 @@ public final class ActionTask implements zw1 {
                     // The placeholder image is set first. Any failure while loading the URL is
                     // swallowed, so the placeholder stays.
                     imageView.setImageResource(2131231033);
-                    up5 shapeBuilder = imageView.getShapeAppearanceModel().m();
-                    shapeBuilder.b(UiUtils.dpFloat(16, activity));
-                    imageView.setShapeAppearanceModel(shapeBuilder.a());
+                    com.google.android.material.shape.ShapeAppearanceModel.Builder shapeBuilder = imageView.getShapeAppearanceModel().toBuilder();
+                    shapeBuilder.setAllCornerSizes(UiUtils.dpFloat(16, activity));
+                    imageView.setShapeAppearanceModel(shapeBuilder.build());
                     if (imageUrl != null && !p16.D0(imageUrl)) {
                         try {
                             ImageLoader2.load(imageView, imageUrl);

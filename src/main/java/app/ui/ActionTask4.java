@@ -280,7 +280,6 @@ public final class ActionTask4 implements Invokable {
                 case 9: {
                     PageDetailActivity context = (PageDetailActivity) this.target;
                     Uri uri = (Uri) this.payload;
-                    int marker = PageDetailActivity.companionMarker;
                     try {
                         // Any failure to start the viewer, such as no app handling the URI, shows
                         // the error toast.

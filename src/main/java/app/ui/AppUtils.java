@@ -1941,6 +1941,22 @@ public abstract class AppUtils {
         return androidx.core.graphics.ColorUtils.setAlphaComponent(getAccentColor(tone, context), 0x26);
     }
 
+    /**
+     * Readies a recycled list row: a row shown for the first time slides up 12dp and fades in over
+     * 220 ms; any other row drops a running animation and is shown as it stands.
+     */
+    public static void resetViewState(View view, boolean animate) {
+        view.animate().cancel();
+        if (animate) {
+            view.setAlpha(0.0f);
+            view.setTranslationY(12.0f * view.getResources().getDisplayMetrics().density);
+            view.animate().alpha(1.0f).translationY(0.0f).setDuration(220L).start();
+        } else {
+            view.setAlpha(1.0f);
+            view.setTranslationY(0.0f);
+        }
+    }
+
     /** Fades in the first view (if any) and fades out and hides the others. */
     public static void crossfadeViews(View shown, View... hidden) {
         if (shown != null) {

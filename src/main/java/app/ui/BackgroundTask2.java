@@ -43,7 +43,10 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import app.core.ApiResponse2;
+import app.core.MailClient;
+import app.core.MailResponse;
+import app.core.MapUtils;
+import app.core.Pair2;
 import app.core.DirectShare;
 import app.core.HttpClientProvider;
 import app.core.ListUtils2;
@@ -190,8 +193,8 @@ public final class BackgroundTask2 implements Runnable {
                 // with the singular text and no actions.
                 ArrayList unreadIds = new ArrayList();
                 try {
-                    List entries = ApiClient2.entries;
-                    ApiResponse2 response = ApiClient2.request(context, "list", ArrayUtils2.listOf(new CategoryItem("folder", "inbox"), new CategoryItem("per_page", "25")));
+                    List entries = MailClient.entries;
+                    MailResponse response = MailClient.get(context, "list", MapUtils.mapOf(new Pair2<>("folder", "inbox"), new Pair2<>("per_page", "25")));
                     JSONObject json = response.json;
                     JSONArray messages = json != null ? json.optJSONArray("messages") : null;
                     if (response.ok && messages != null) {
@@ -221,8 +224,8 @@ public final class BackgroundTask2 implements Runnable {
                     if (!unreadIds.isEmpty()) {
                         // Both actions get the same id list but pass different codes, 1 for read
                         // and 2 for archive.
-                        builder.addAction(0, context.getString(R.string.ftmail_action_read), ApiClient2.actionIntent(context, unreadIds, 1, "me.velrator.friendstime.FTMAIL_GELESEN"));
-                        builder.addAction(0, context.getString(R.string.ftmail_action_archive), ApiClient2.actionIntent(context, unreadIds, 2, "me.velrator.friendstime.FTMAIL_ARCHIV"));
+                        builder.addAction(0, context.getString(R.string.ftmail_action_read), MailClient.createPendingAction(context, unreadIds, 1, "me.velrator.friendstime.FTMAIL_GELESEN"));
+                        builder.addAction(0, context.getString(R.string.ftmail_action_archive), MailClient.createPendingAction(context, unreadIds, 2, "me.velrator.friendstime.FTMAIL_ARCHIV"));
                     }
                     NotificationManagerCompat.from(context).notify(51119, builder.build());
                 } catch (Throwable ignored) {

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.AuthResult;
+
 import ft.ApiState;
 
 import android.app.Activity;
@@ -565,36 +567,12 @@ public final class BackgroundTask5 implements Runnable {
                 item.setFocusable(true);
                 item.setOnClickListener(new SuggestionClickListener(section, user, 0));
                 ShapeableImageView avatarView = new ShapeableImageView(context, null, 0);
-                CornerShape topLeftCorner = new CornerShape();
-                CornerShape topRightCorner = new CornerShape();
-                CornerShape bottomRightCorner = new CornerShape();
-                CornerShape bottomLeftCorner = new CornerShape();
-                DialogBuilder2 topEdge = new DialogBuilder2(0);
-                DialogBuilder2 rightEdge = new DialogBuilder2(0);
-                DialogBuilder2 bottomEdge = new DialogBuilder2(0);
-                DialogBuilder2 leftEdge = new DialogBuilder2(0);
                 // Every corner gets a radius of 30dp, which is half of the 60dp avatar size, so
                 // the image is drawn as a circle.
                 float radius = Dimens.dp(30, context);
-                FixedCornerSize topLeftSize = new FixedCornerSize(radius);
-                FixedCornerSize topRightSize = new FixedCornerSize(radius);
-                FixedCornerSize bottomRightSize = new FixedCornerSize(radius);
                 ViewGroup itemGroup = item;
-                FixedCornerSize bottomLeftSize = new FixedCornerSize(radius);
-                ShapeModel shapeModel = new ShapeModel(0);
-                shapeModel.topLeftCorner = topLeftCorner;
-                shapeModel.topRightCorner = topRightCorner;
-                shapeModel.bottomRightCorner = bottomRightCorner;
-                shapeModel.bottomLeftCorner = bottomLeftCorner;
-                shapeModel.topLeftSize = topLeftSize;
-                shapeModel.topRightSize = topRightSize;
-                shapeModel.bottomRightSize = bottomRightSize;
-                shapeModel.bottomLeftSize = bottomLeftSize;
-                shapeModel.topEdge = topEdge;
-                shapeModel.rightEdge = rightEdge;
-                shapeModel.bottomEdge = bottomEdge;
-                shapeModel.leftEdge = leftEdge;
-                avatarView.setShapeAppearanceModel(shapeModel);
+                avatarView.setShapeAppearanceModel(com.google.android.material.shape.ShapeAppearanceModel.builder()
+                        .setAllCorners(com.google.android.material.shape.CornerFamily.ROUNDED, radius).build());
                 avatarView.setImageResource(2131755010);
                 avatarView.setLayoutParams(new LinearLayout.LayoutParams(Dimens.dp(60, context), Dimens.dp(60, context)));
                 String avatarUrl = user.avatarUrl;
@@ -1397,7 +1375,7 @@ public final class BackgroundTask5 implements Runnable {
             }
             case 8: {
                 LoginActivity loginActivity = (LoginActivity) this.first;
-                UiEvent uiEvent = (UiEvent) this.third;
+                AuthResult uiEvent = (AuthResult) this.third;
                 String login = (String) this.second;
                 loginActivity.setLoading(false);
                 // Login counts as successful only when the flag is set and both token and user are

@@ -100,7 +100,6 @@ public final class CallbackDispatcher3 implements ValueTransform {
                     String key = (String) this.first;
                     LinktreeState state = (LinktreeState) this.third;
                     LinktreeResponse response = (LinktreeResponse) arg;
-                    List list = LinktreeActivity.items;
                     response.getClass();
                     activity.runOnUiThread(new BackgroundTask4(activity, response, key, state, 19));
                     return VoidValue.INSTANCE;
@@ -203,7 +202,7 @@ public final class CallbackDispatcher3 implements ValueTransform {
                 case 6: {
                     Activity activity = (Activity) this.second;
                     LinearLayout container = (LinearLayout) this.first;
-                    ProgressDialog progressDialog = (ProgressDialog) this.third;
+                    android.app.Dialog progressDialog = (android.app.Dialog) this.third;
                     LoadState loadState = (LoadState) arg;
                     Handler handler = ScheduleLayoutHelper.mainHandler;
                     loadState.getClass();

@@ -184,7 +184,6 @@ public final class CallbackDispatcher4 implements ValueTransform {
                     HelpSupportActivity helpSupportActivity = (HelpSupportActivity) owner;
                     ProgressView progressView = (ProgressView) extra;
                     int progress = ((Integer) value).intValue();
-                    int helpFlag = HelpSupportActivity.DEFAULT_FLAG;
                     // Progress that arrives after the activity starts finishing is dropped.
                     if (!helpSupportActivity.isFinishing() && !helpSupportActivity.isDestroyed()) {
                         progressView.setProgress(progress);

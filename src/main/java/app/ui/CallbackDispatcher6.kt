@@ -114,13 +114,14 @@ class CallbackDispatcher6(val target: Any?, val payload: Any?, val kind: Int) : 
         when (kind) {
             1 -> {
                 var networkError = false
-                // If the check itself throws, the failure is treated as not being a network error.
+                // The security check looks for a certificate or pin verification failure. If the
+                // check itself throws, it counts as no such failure.
                 try {
-                    networkError = NetworkErrors.isNetworkError(e)
+                    networkError = app.core.ConnectionErrors.isCertificateError(e)
                 } catch (ignored: Throwable) {
                 }
-                // Only network errors trigger the UI update, but the dispatcher below is always
-                // told code 0 and no JSON.
+                // Only certificate failures trigger the UI update, but the dispatcher below is
+                // always told code 0 and no JSON.
                 if (networkError) {
                     val activity: Activity = target as SicherheitsPruefungActivity
                     activity.runOnUiThread(DispatchRunnable3(14, activity))

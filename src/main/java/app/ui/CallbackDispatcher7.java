@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.LiveVideoManager;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -64,7 +66,7 @@ public final class CallbackDispatcher7 implements TwoArgCallback {
         case 0: {
             CallHistoryActivity activity = (CallHistoryActivity) first;
             CallRecord fallbackRecord = (CallRecord) second;
-            CallSession callSession = (CallSession) arg1;
+            LiveVideoManager callSession = (LiveVideoManager) arg1;
             String err = (String) arg2;
             // The result is only handed on here; the activity's handler runs the task on that
             // handler's thread, with err passed through unchanged.

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.AuthResult;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -187,7 +189,7 @@ public final class CallbackHandler implements ValueTransform {
                     LoginActivity loginActivity = (LoginActivity) this.owner;
                     String email = (String) this.extra;
 
-                    UiEvent uiEvent = (UiEvent) p1;
+                    AuthResult uiEvent = (AuthResult) p1;
                     int requestCode2 = LoginActivity.REQUEST_CODE;
 
                     uiEvent.getClass();

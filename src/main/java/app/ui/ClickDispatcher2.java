@@ -124,7 +124,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 animator.setDuration(3200L);
                 animator.setInterpolator(new DecelerateInterpolator(1.8f));
                 animator.addUpdateListener(new SpinUpdateListener(14, rouletteActivity));
-                animator.addListener(new SpinEndListener(rouletteActivity, winner, 2));
+                animator.addListener(new app.core.AnimationCallback(rouletteActivity, winner, 2));
                 animator.start();
                 // Kept so the activity can reach the running spin later.
                 rouletteActivity.spinAnimator = animator;

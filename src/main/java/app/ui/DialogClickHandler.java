@@ -1,6 +1,7 @@
 package app.ui;
 
 import app.core.DispatchTask4;
+import app.core.SoundItem;
 
 import android.app.Activity;
 import android.content.Context;
@@ -156,7 +157,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 5:
                 ArrayList options = (ArrayList) first;
                 LibraryActivity libraryActivity = (LibraryActivity) this.second;
-                LibraryItem libraryItem = (LibraryItem) third;
+                SoundItem libraryItem = (SoundItem) third;
                 Object selected = options.get(which);
                 selected.getClass();
                 String option = (String) selected;
@@ -168,7 +169,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 }
                 if (option.equals("set")) {
                     List setKeys = SetCatalog.keys;
-                    AlertDialogBuilder builder = new AlertDialogBuilder(libraryActivity, 0).setTitle(libraryActivity.getString(2131964993, libraryItem.title));
+                    AlertDialogBuilder builder = new AlertDialogBuilder(libraryActivity, 0).setTitle(libraryActivity.getString(2131964993, libraryItem.name));
                     ArrayList labels = new ArrayList(CollectionSizes.collectionSizeOrDefault(setKeys, 10));
                     Iterator it = setKeys.iterator();
                     while (it.hasNext()) {
@@ -195,7 +196,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 6:
                 LibraryActivity libraryActivity2 = (LibraryActivity) this.second;
                 List setKeys2 = (List) first;
-                LibraryItem libraryItem2 = (LibraryItem) third;
+                SoundItem libraryItem2 = (SoundItem) third;
                 String setKey = (String) setKeys2.get(which);
                 String itemId = libraryItem2.id;
                 new Thread(new UiActionTask(libraryActivity2, setKey, itemId, 16)).start();

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.LiveVideoManager;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -149,7 +151,7 @@ public final class DispatchCallback implements TwoArgCallback {
             }
             case 6: {
                 IncomingCallActivity a = (IncomingCallActivity) first;
-                CallSession b = (CallSession) second;
+                LiveVideoManager b = (LiveVideoManager) second;
                 String err = (String) a1;
                 boolean busy = (Boolean) a2;
                 // Cleared on the calling thread before the UI work is posted, not inside the

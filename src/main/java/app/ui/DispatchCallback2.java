@@ -43,6 +43,10 @@ import app.core.StringUtils;
 import app.core.UnitValue;
 import app.core.Severity;
 import app.core.HandlerHolder;
+import app.core.CollectionUtils;
+import app.core.IndexedIterable;
+import app.core.IndexedValue;
+import app.core.SequenceIterator2;
 
 /**
  * A two-argument callback that selects its behaviour by kind. Each kind casts target and the
@@ -556,16 +560,16 @@ public final class DispatchCallback2 implements TwoArgCallback {
                                     // marker numbers follow a stop's place in the whole list, not
                                     // in the located subset. For example, if only stops 0 and 2
                                     // have a location, the markers are numbered 1 and 3.
-                                    IndexedIterable indexedStops = CollectionsJvm.withIndex(stops);
+                                    IndexedIterable indexedStops = CollectionUtils.withIndex(stops);
                                     ArrayList located = new ArrayList<>();
                                     Iterator iterator = indexedStops.iterator();
                                     while (true) {
-                                        IndexedIterator indexedIterator = (IndexedIterator) iterator;
-                                        if (!indexedIterator.source.hasNext()) {
+                                        SequenceIterator2 indexedIterator = (SequenceIterator2) iterator;
+                                        if (!indexedIterator.iterator.hasNext()) {
                                             break;
                                         }
                                         Object entry = indexedIterator.next();
-                                        if (((MomentPoint) ((IndexedEntry) entry).value).hasLocation()) {
+                                        if (((MomentPoint) ((IndexedValue) entry).value).hasLocation()) {
                                             located.add(entry);
                                         }
                                     }
@@ -591,7 +595,7 @@ public final class DispatchCallback2 implements TwoArgCallback {
                                         while (index < count) {
                                             Object entry = located.get(index);
                                             index++;
-                                            MomentPoint stop = (MomentPoint) ((IndexedEntry) entry).value;
+                                            MomentPoint stop = (MomentPoint) ((IndexedValue) entry).value;
                                             points.add(new double[]{stop.latitude, stop.longitude});
                                         }
                                         // All located points form one route, in stop order.
@@ -602,10 +606,10 @@ public final class DispatchCallback2 implements TwoArgCallback {
                                         while (markerIndex < markerCount) {
                                             Object entry = located.get(markerIndex);
                                             markerIndex++;
-                                            IndexedEntry indexedEntry = (IndexedEntry) entry;
+                                            IndexedValue indexedEntry = (IndexedValue) entry;
                                             int position = indexedEntry.index;
                                             MomentPoint stop = (MomentPoint) indexedEntry.value;
-                                            markers.add(new MapMarker(position + 1, stop.latitude, stop.longitude,
+                                            markers.add(new app.core.MapItem(position + 1, stop.latitude, stop.longitude,
                                                     activity.stopLabel(stop, position)));
                                         }
                                         MapRouteView.setMarkers(routeView, markers);

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.AuthResult;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
@@ -123,7 +125,7 @@ public final class DispatchingCallback implements ValueTransform {
                 EditText editText2 = (EditText) this.arg2;
                 AdminAnnouncementsActivity adminAnnouncementsActivity = (AdminAnnouncementsActivity) this.arg1;
                 MenuAnchor menuAnchor = (MenuAnchor) this.arg3;
-                ProgressDialog progressDialog = (ProgressDialog) object;
+                android.app.Dialog progressDialog = (android.app.Dialog) object;
                 int i = AdminAnnouncementsActivity.initMarker;
                 VoidValue unVoidValue = VoidValue.INSTANCE;
                 // The dialog is needed on every path: it stays open on validation errors, is made
@@ -213,7 +215,7 @@ public final class DispatchingCallback implements ValueTransform {
                 FieldRule fieldRule = (FieldRule) this.arg2;
                 AdminFirmenAntraegeActivity adminFirmenAntraegeActivity = (AdminFirmenAntraegeActivity) this.arg1;
                 FormRules formRules = (FormRules) this.arg3;
-                ProgressDialog progressDialog2 = (ProgressDialog) object;
+                android.app.Dialog progressDialog2 = (android.app.Dialog) object;
                 int i4 = AdminFirmenAntraegeActivity.initMarker;
                 progressDialog2.getClass();
                 String string4 = TextTools.trim(editText4.getText().toString()).toString();
@@ -361,7 +363,7 @@ public final class DispatchingCallback implements ValueTransform {
                 AppealActivity appealActivity = (AppealActivity) this.arg2;
                 String str15 = (String) this.arg1;
                 String str16 = (String) this.arg3;
-                ProgressDialog progressDialog3 = (ProgressDialog) object;
+                android.app.Dialog progressDialog3 = (android.app.Dialog) object;
                 int i7 = AppealActivity.initMarker;
                 VoidValue unVoidValue2 = VoidValue.INSTANCE;
                 progressDialog3.getClass();
@@ -484,7 +486,7 @@ public final class DispatchingCallback implements ValueTransform {
                 TextView textView3 = (TextView) this.arg2;
                 TextView textView4 = (TextView) this.arg1;
                 String str20 = (String) this.arg3;
-                UiEvent uiEvent = (UiEvent) object;
+                AuthResult uiEvent = (AuthResult) object;
                 uiEvent.getClass();
                 ((Handler) workerHolder.handler).post(new DispatchRunnable(workerHolder, textView3, textView4, uiEvent, str20, 17));
                 return VoidValue.INSTANCE;
@@ -626,7 +628,7 @@ public final class DispatchingCallback implements ValueTransform {
                 MyRecordingsActivity myRecordingsActivity = (MyRecordingsActivity) this.arg1;
                 EditText editText7 = (EditText) this.arg2;
                 RenameCallback renameCallback = (RenameCallback) this.arg3;
-                ProgressDialog progressDialog4 = (ProgressDialog) object;
+                android.app.Dialog progressDialog4 = (android.app.Dialog) object;
                 int i13 = MyRecordingsActivity.initMarker;
                 VoidValue unVoidValue4 = VoidValue.INSTANCE;
                 progressDialog4.getClass();
@@ -778,7 +780,7 @@ public final class DispatchingCallback implements ValueTransform {
                 HostRunnable hostRunnable = (HostRunnable) this.arg2;
                 SplashActivity splashActivity = (SplashActivity) this.arg1;
                 Session session4 = (Session) this.arg3;
-                UiEvent uiEvent2 = (UiEvent) object;
+                AuthResult uiEvent2 = (AuthResult) object;
                 // The result is applied on the given handler's thread.
                 boolean z2 = SplashActivity.launched;
                 uiEvent2.getClass();

@@ -21,6 +21,7 @@ import app.core.CollectionUtils;
 import app.core.IndexedClickListener;
 import app.core.PendingAction;
 import app.core.Action;
+import app.core.MailClient;
 
 /**
  * A single Action type that dispatches on a numeric code, each code bound to one mail activity.
@@ -56,13 +57,13 @@ public final class FtMailAction implements Action {
                 drawerLayout.openDrawer(8388611);
                 return voidValue;
             case 1:
-                return ApiClient2.fetch(ftMailActivity, "folders", EmptyValue.INSTANCE);
+                return MailClient.get(ftMailActivity, "folders", Collections.emptyMap());
             case 2:
                 // Runs code 13 off the caller and hands its result to MailResultHandler.
                 ftMailActivity.runAsync(new FtMailAction(ftMailActivity, 13), new MailResultHandler(ftMailActivity, 2));
                 return voidValue;
             case 3:
-                return ApiClient2.fetch(ftMailActivity, "rules", EmptyValue.INSTANCE);
+                return MailClient.get(ftMailActivity, "rules", Collections.emptyMap());
             case 4:
                 return MailCache.reload(ftMailActivity.accountId, ftMailActivity);
             case 5:
@@ -119,7 +120,7 @@ public final class FtMailAction implements Action {
                 ftMailActivity.reload(false);
                 return voidValue;
             case 10:
-                return ApiClient2.fetch(ftMailActivity, "blocked", EmptyValue.INSTANCE);
+                return MailClient.get(ftMailActivity, "blocked", Collections.emptyMap());
             case 11:
                 ftMailActivity.reload(false);
                 return voidValue;
@@ -131,7 +132,7 @@ public final class FtMailAction implements Action {
                 Map singletonMap = Collections.singletonMap("confirm", "1");
                 singletonMap.getClass();
                 // The request carries a single immutable parameter, confirm=1.
-                return ApiClient2.send(ftMailActivity, "app_password", singletonMap, null, 24);
+                return MailClient.send(ftMailActivity, "app_password", singletonMap, null, 24);
             case 14:
                 ftMailActivity.showAppPassword();
                 return voidValue;

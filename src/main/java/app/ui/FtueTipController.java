@@ -37,7 +37,6 @@ import org.json.JSONObject;
 import app.core.ActionCallback;
 import ft.DialogHelper;
 import app.core.ListenerSource;
-import app.core.ResourceCloser;
 import app.core.StringUtils;
 import app.core.Task;
 import me.velrator.friendstime.R;
@@ -449,8 +448,8 @@ public final class FtueTipController implements Callback {
                 }
             } catch (Throwable readError) {
                 // Closes the response, keeping the read error as the primary failure.
-                ResourceCloser.closeAfterError(response, readError);
-                // After closeAfterError the read error is rethrown. Exceptions end in a null page
+                app.core.StreamUtils.closeFinally(response, readError);
+                // After closing, the read error is rethrown. Exceptions end in a null page
                 // below; other Throwables propagate.
                 throw readError;
             }

@@ -122,11 +122,9 @@ public final class FunctionDispatcher implements ValueTransform {
                 return lowerCase2;
             case 12:
                 String it3 = (String) obj;
-                int pageFlags = PageDetailActivity.stateFlags;
                 return VoidValue.INSTANCE;
             case 13:
                 PageItem pageItem = (PageItem) obj;
-                int pageFlags2 = PageDetailActivity.stateFlags;
                 pageItem.getClass();
                 // Keeps every item whose type is not "page_post".
                 return Boolean.valueOf(!Checks.areEqual(pageItem.type, "page_post"));
@@ -135,12 +133,12 @@ public final class FunctionDispatcher implements ValueTransform {
                 flag.getClass();
                 return Boolean.TRUE;
             case 15:
-                ProgressDialog dialog = (ProgressDialog) obj;
+                android.app.Dialog dialog = (android.app.Dialog) obj;
                 dialog.getClass();
                 dialog.dismiss();
                 return VoidValue.INSTANCE;
             case 16:
-                ProgressDialog dialog2 = (ProgressDialog) obj;
+                android.app.Dialog dialog2 = (android.app.Dialog) obj;
                 int placeFlags = PlaceMomentsActivity.stateFlags;
                 dialog2.getClass();
                 dialog2.dismiss();

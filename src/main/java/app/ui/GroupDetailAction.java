@@ -29,7 +29,6 @@ import okhttp3.FormBody;
 import ft.DialogSaveListener;
 import app.core.GroupItem;
 import app.core.ImageRequest;
-import app.core.ImageRequestBuilder;
 import app.core.KeyValuePair;
 import app.core.ResponseCallback;
 import app.core.StringUtils;
@@ -189,17 +188,16 @@ public final class GroupDetailAction implements Function0 {
                 TextView textView = (TextView) inflate.findViewById(2131363926);
                 textView.setText(str);
                 textView.setOnClickListener(new CopyLinkListener(groupDetailActivity2, str));
-                ImageLoader imageLoader = DialogFactory.getImageLoader(groupDetailActivity2);
-                ImageRequestBuilder imageRequestBuilder = new ImageRequestBuilder(groupDetailActivity2);
+                coil.ImageLoader imageLoader = coil.Coil.imageLoader(groupDetailActivity2);
+                coil.request.ImageRequest.Builder imageRequestBuilder = new coil.request.ImageRequest.Builder(groupDetailActivity2);
                 // The link is passed through Uri.encode so its own '?', '=' and '/' stay inside
                 // the data parameter. Without it they would split the outer query.
-                imageRequestBuilder.data = BooleanHashUtils.concat("https://groups.example/ajax/api_qr.php?size=720&data=", Uri.encode(str));
+                imageRequestBuilder.data(BooleanHashUtils.concat("https://groups.example/ajax/api_qr.php?size=720&data=", Uri.encode(str)));
                 imageView.getClass();
                 imageRequestBuilder.target(imageView);
-                imageRequestBuilder.listener = new QrViewHolder(findViewById, findViewById3, findViewById2, 0);
-                ImageRequest request = imageRequestBuilder.build();
-                RequestSink requestSink = (RequestSink) imageLoader;
-                requestSink.enqueue(request);
+                imageRequestBuilder.listener(new app.core.QrLoadListener(findViewById, findViewById3, findViewById2, 0));
+                coil.request.ImageRequest request = imageRequestBuilder.build();
+                imageLoader.enqueue(request);
                 GroupItem item2 = groupItem;
                 String string4 = groupDetailActivity2.getString(2131961487);
                 string4.getClass();

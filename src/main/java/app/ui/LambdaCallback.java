@@ -119,7 +119,7 @@ public final class LambdaCallback implements ValueTransform {
                     EditText nameInput = (EditText) this.capturedThird;
                     EditText noteInput = (EditText) this.capturedFirst;
                     AccountSettingsActivity accountSettingsActivity = (AccountSettingsActivity) this.capturedSecond;
-                    ProgressDialog verificationDialog = (ProgressDialog) obj;
+                    android.app.Dialog verificationDialog = (android.app.Dialog) obj;
                     // getClass() throws NullPointerException when its receiver is null. Throughout
                     // this class that makes it a null check on the value before use.
                     verificationDialog.getClass();
@@ -336,7 +336,7 @@ public final class LambdaCallback implements ValueTransform {
                     SerializableInt selection = (SerializableInt) this.capturedThird;
                     Activity selectionActivity = (Activity) this.capturedFirst;
                     ValueTransform selectionCallback = (ValueTransform) this.capturedSecond;
-                    ProgressDialog selectionDialog = (ProgressDialog) obj;
+                    android.app.Dialog selectionDialog = (android.app.Dialog) obj;
                     selectionDialog.getClass();
                     // A negative value shows a message and leaves the dialog open. Zero or more
                     // dismisses it and forwards the value.
@@ -710,7 +710,7 @@ public final class LambdaCallback implements ValueTransform {
                     Object[] shareArgs = new Object[2];
                     String groupLink = (String) this.capturedFirst;
                     GroupItem groupItem = (GroupItem) this.capturedSecond;
-                    ProgressDialog shareDialog = (ProgressDialog) obj;
+                    android.app.Dialog shareDialog = (android.app.Dialog) obj;
                     shareDialog.getClass();
                     // The progress dialog is dismissed before sharing. Any exception while sharing
                     // shows a failure toast instead of propagating.
@@ -780,7 +780,7 @@ public final class LambdaCallback implements ValueTransform {
                     TwoFactorSetup twoFactorSetup = (TwoFactorSetup) this.capturedFirst;
                     AccountSettingsActivity settingsActivity = (AccountSettingsActivity) twoFactorSetup.activity;
                     String setupExtra = (String) this.capturedSecond;
-                    ProgressDialog codeDialog = (ProgressDialog) obj;
+                    android.app.Dialog codeDialog = (android.app.Dialog) obj;
                     codeDialog.getClass();
                     String rawCode = codeInput.getText().toString();
                     StringBuilder digits = new StringBuilder();

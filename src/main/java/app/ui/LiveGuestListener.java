@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.LiveVideoManager;
+
 import android.app.Activity;
 
 import java.util.Set;
@@ -14,9 +16,9 @@ import app.core.LiveParticipant;
  */
 public final class LiveGuestListener implements LiveKitListener {
     public final LiveStreamPlayerActivity activity;
-    public final CallSession presence;
+    public final LiveVideoManager presence;
 
-    public LiveGuestListener(LiveStreamPlayerActivity liveStreamPlayerActivity, CallSession callSession) {
+    public LiveGuestListener(LiveStreamPlayerActivity liveStreamPlayerActivity, LiveVideoManager callSession) {
         this.activity = liveStreamPlayerActivity;
         this.presence = callSession;
     }
@@ -33,7 +35,7 @@ public final class LiveGuestListener implements LiveKitListener {
         // not be null because equals is called on it.
         if (state.equals("failed") || state.equals("disconnected")) {
             LiveStreamPlayerActivity activity = this.activity;
-            CallSession session = this.presence;
+            LiveVideoManager session = this.presence;
             activity.runOnUiThread(new BackgroundTask5(activity, session, state, 3));
         }
     }
@@ -76,13 +78,13 @@ public final class LiveGuestListener implements LiveKitListener {
 
     @Override
     public void onConnected() {
-        CallSession session = this.presence;
+        LiveVideoManager session = this.presence;
         HealthLogger.log("livekit_guest", "connected publish");
         // Errors from describe or publish are swallowed, so this callback never throws back to its
         // caller.
         try {
             HealthLogger.trace("lk-profil-gast", "start ".concat(session.describe()));
-            CallSession.publish(session);
+            LiveVideoManager.publish(session);
         } catch (Throwable unused) {
         }
     }

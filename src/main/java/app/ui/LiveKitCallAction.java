@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.LiveVideoManager;
+
 import android.content.Context;
 import android.content.Intent;
 import android.media.projection.MediaProjectionManager;
@@ -184,7 +186,7 @@ public final class LiveKitCallAction implements NoArgFunction {
                 // the flag. Starting only launches the capture consent intent and does not set
                 // screenShareActive here.
                 if (this_activity.screenShareActive) {
-                    CallSession callSession = this_activity.callSession;
+                    LiveVideoManager callSession = this_activity.callSession;
                     if (callSession != null) {
                         callSession.setScreenShare(false, null);
                     }
@@ -236,7 +238,7 @@ public final class LiveKitCallAction implements NoArgFunction {
                 this_activity.toggleSpeaker();
                 break;
             case 25:
-                CallSession callSession2 = this_activity.callSession;
+                LiveVideoManager callSession2 = this_activity.callSession;
                 // When no session exists, this kind does nothing.
                 if (callSession2 != null) {
                     callSession2.reconnect();

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.LiveVideoManager;
+
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
@@ -102,7 +104,7 @@ public final class LiveStreamAction2 implements Invokable {
                 boolean micOn = !liveStreamPlayerActivity.micEnabled;
                 liveStreamPlayerActivity.micEnabled = micOn;
                 if (liveStreamPlayerActivity.usesCallSession) {
-                    CallSession callSession = liveStreamPlayerActivity.callSession;
+                    LiveVideoManager callSession = liveStreamPlayerActivity.callSession;
                     if (callSession != null) {
                         callSession.setMicEnabled(micOn);
                     }
@@ -147,7 +149,7 @@ public final class LiveStreamAction2 implements Invokable {
                 boolean cameraOn = !wasCameraOn;
                 liveStreamPlayerActivity.cameraEnabled = cameraOn;
                 if (liveStreamPlayerActivity.usesCallSession) {
-                    CallSession callSession2 = liveStreamPlayerActivity.callSession;
+                    LiveVideoManager callSession2 = liveStreamPlayerActivity.callSession;
                     if (callSession2 != null) {
                         callSession2.setCameraEnabled(cameraOn);
                     }
@@ -216,7 +218,7 @@ public final class LiveStreamAction2 implements Invokable {
                 return voidValue;
             case 11:
                 if (liveStreamPlayerActivity.usesCallSession) {
-                    CallSession callSession3 = liveStreamPlayerActivity.callSession;
+                    LiveVideoManager callSession3 = liveStreamPlayerActivity.callSession;
                     if (callSession3 != null) {
                         callSession3.switchCamera();
                     }

@@ -5,7 +5,10 @@ import java.util.Collections;
 import me.velrator.friendstime.FtMailActivity;
 
 import org.json.JSONObject;
-import app.core.ApiResponse2;
+import app.core.MailClient;
+import app.core.MailResponse;
+import app.core.MapUtils;
+import app.core.Pair2;
 import app.core.MailActivityCallback;
 
 /**
@@ -32,7 +35,7 @@ public final class MailActionTask implements NoArgCallback {
             case 0:
                 // Deletion sends the single id as a one-element "ids" list. Actions 0 and 3 send
                 // the same request.
-                ApiClient2.call(ftMailActivity, "delete", EmptyValue.INSTANCE, Collections.singletonMap("ids", Checks.listOf(str)), 16);
+                MailClient.postMultipartSimple(ftMailActivity, "delete", Collections.emptyMap(), Collections.singletonMap("ids", Checks.listOf(str)), 16);
                 return unit;
             case 1:
                 // Action 1 hands action 8 (block with on=1) to runInBackground and routes its
@@ -40,17 +43,17 @@ public final class MailActionTask implements NoArgCallback {
                 ftMailActivity.runInBackground(new MailActionTask(ftMailActivity, str, 8), new MailActivityCallback(ftMailActivity, 4));
                 return unit;
             case 2:
-                return ApiClient2.call(ftMailActivity, "block", ArrayUtils2.mapOfPairs(new CategoryItem("address", str), new CategoryItem("on", "1")), null, 24);
+                return MailClient.postMultipartSimple(ftMailActivity, "block", MapUtils.mapOf(new Pair2<>("address", str), new Pair2<>("on", "1")), null, 24);
             case 3:
-                ApiClient2.call(ftMailActivity, "delete", EmptyValue.INSTANCE, Collections.singletonMap("ids", Checks.listOf(str)), 16);
+                MailClient.postMultipartSimple(ftMailActivity, "delete", Collections.emptyMap(), Collections.singletonMap("ids", Checks.listOf(str)), 16);
                 return unit;
             case 4:
-                ApiClient2.call(ftMailActivity, "images_allow", ArrayUtils2.mapOfPairs(new CategoryItem("address", str), new CategoryItem("on", "1")), null, 24);
+                MailClient.postMultipartSimple(ftMailActivity, "images_allow", MapUtils.mapOf(new Pair2<>("address", str), new Pair2<>("on", "1")), null, 24);
                 return unit;
             case 5:
-                return ApiClient2.call(ftMailActivity, "block", ArrayUtils2.mapOfPairs(new CategoryItem("address", str), new CategoryItem("on", "0")), null, 24);
+                return MailClient.postMultipartSimple(ftMailActivity, "block", MapUtils.mapOf(new Pair2<>("address", str), new Pair2<>("on", "0")), null, 24);
             case 6:
-                return ApiClient2.call(ftMailActivity, "create", Collections.singletonMap("name", str), null, 24);
+                return MailClient.postMultipartSimple(ftMailActivity, "create", Collections.singletonMap("name", str), null, 24);
             case 7:
                 String title = ftMailActivity.getString(2131954087);
                 String message = ftMailActivity.getString(2131954086, str);
@@ -60,7 +63,7 @@ public final class MailActionTask implements NoArgCallback {
                 ConfirmDialog.showDialog(ftMailActivity, title, message, confirmText, ftMailActivity.getString(2131954094), null, true, false, null, new MailActionTask(ftMailActivity, str, 1), 416);
                 return unit;
             case 8:
-                return ApiClient2.call(ftMailActivity, "block", ArrayUtils2.mapOfPairs(new CategoryItem("address", str), new CategoryItem("on", "1")), null, 24);
+                return MailClient.postMultipartSimple(ftMailActivity, "block", MapUtils.mapOf(new Pair2<>("address", str), new Pair2<>("on", "1")), null, 24);
             case 9:
                 ftMailActivity.navigate(new FolderChange("folder", str, EmptyValue.INSTANCE, 17));
                 return unit;
@@ -72,7 +75,7 @@ public final class MailActionTask implements NoArgCallback {
                     // A null second element marks a cache hit, since no request was made.
                     return new CategoryItem(cached, null);
                 }
-                ApiResponse2 response = ApiClient2.fetch(ftMailActivity, "read", Collections.singletonMap("id", str));
+                MailResponse response = MailClient.get(ftMailActivity, "read", Collections.singletonMap("id", str));
                 JSONObject messageJson = null;
                 // On a failed or data-less response the message is null, but the response is still
                 // returned so the caller can report it.

@@ -140,7 +140,7 @@ public final class MultiCaseCallback implements TwoArgCallback {
             ChatPayload payload = (ChatPayload) captured3;
             boolean sent = (Boolean) turn;
             String sendError = (String) extra;
-            chatActivity.handler.post(new TaskRunnable3(chatActivity, sent, message, payload, sendError, 3));
+            chatActivity.handler.post(new RunnableDelegate(chatActivity, sent, message, payload, sendError, 3));
             return VoidValue.INSTANCE;
         case 4:
             ContextApplier result = (ContextApplier) captured1;
@@ -173,7 +173,7 @@ public final class MultiCaseCallback implements TwoArgCallback {
             String notice = (String) captured3;
             boolean keyOk = (Boolean) turn;
             String code = (String) extra;
-            KeyStoreHelper.handler.post(new TaskRunnable3(keyOk, caller, onResult, code, notice));
+            KeyStoreHelper.handler.post(new RunnableDelegate(keyOk, caller, onResult, code, notice));
             return VoidValue.INSTANCE;
         case 6:
             TwoArgCallback keyCallback = (TwoArgCallback) captured1;
@@ -275,7 +275,7 @@ public final class MultiCaseCallback implements TwoArgCallback {
             FollowViewHolder btn = (FollowViewHolder) captured3;
             boolean followOk = (Boolean) turn;
             String followError = (String) extra;
-            followers.runOnUiThread(new TaskRunnable3(followers, u, followError, followOk, btn));
+            followers.runOnUiThread(new RunnableDelegate(followers, u, followError, followOk, btn));
             return VoidValue.INSTANCE;
         case 12:
             ForgotPasswordActivity forgot = (ForgotPasswordActivity) captured1;
@@ -286,7 +286,7 @@ public final class MultiCaseCallback implements TwoArgCallback {
             // A null message throws here, in the calling thread, rather than later inside the
             // posted runnable.
             resetMsg.getClass();
-            forgot.handler.post(new TaskRunnable3(resetButton, forgot, tvE, resetOk, resetMsg, 9));
+            forgot.handler.post(new RunnableDelegate(resetButton, forgot, tvE, resetOk, resetMsg, 9));
             return VoidValue.INSTANCE;
         case 13:
             ContextHolder holder = (ContextHolder) captured1;
@@ -294,7 +294,7 @@ public final class MultiCaseCallback implements TwoArgCallback {
             SendViewHolder await = (SendViewHolder) captured3;
             boolean vaultOk = (Boolean) turn;
             String vault = (String) extra;
-            holder.handler.post(new TaskRunnable3(vaultOk, context, holder, await, vault, 10));
+            holder.handler.post(new RunnableDelegate(vaultOk, context, holder, await, vault, 10));
             return VoidValue.INSTANCE;
         case 14:
             LeaderboardApi api = (LeaderboardApi) captured1;
@@ -362,7 +362,7 @@ public final class MultiCaseCallback implements TwoArgCallback {
             TaggedHolder groupDialog = (TaggedHolder) captured3;
             boolean success = (Boolean) turn;
             String groupError = (String) extra;
-            group.handler.post(new TaskRunnable3(group, success, detailGroupId, groupDialog, groupError, 12));
+            group.handler.post(new RunnableDelegate(group, success, detailGroupId, groupDialog, groupError, 12));
             return VoidValue.INSTANCE;
         case 16:
             TwoArgCallback groupCallback = (TwoArgCallback) captured1;
@@ -527,7 +527,7 @@ public final class MultiCaseCallback implements TwoArgCallback {
             String draft = (String) captured3;
             boolean editOk = (Boolean) turn;
             String noticeMsg = (String) extra;
-            postDetail.runOnUiThread(new TaskRunnable3(postDetail, editOk, comment, draft, noticeMsg));
+            postDetail.runOnUiThread(new RunnableDelegate(postDetail, editOk, comment, draft, noticeMsg));
             return VoidValue.INSTANCE;
         case 28:
             ProfileActivity profile = (ProfileActivity) captured1;

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.AuthResult;
+
 import android.os.Handler;
 import android.util.Base64;
 import android.util.Log;
@@ -256,7 +258,7 @@ public final class MultiMapper implements ValueTransform {
 				return entry3.getKey() + ":" + entry3.getValue();
 			}
 			case 25: {
-				Participant participant = (Participant) obj;
+				WatchingFriend participant = (WatchingFriend) obj;
 				int i9 = LiveStreamPlayerActivity.initMarker;
 				// This takes the first space-separated word of the name, with at most 6 parts
 				// split.
@@ -275,7 +277,7 @@ public final class MultiMapper implements ValueTransform {
 				return VoidValue.INSTANCE;
 			}
 			case 28: {
-				UiEvent uiEvent = (UiEvent) obj;
+				AuthResult uiEvent = (AuthResult) obj;
 				String str9 = MainActivity.TAG;
 				return VoidValue.INSTANCE;
 			}

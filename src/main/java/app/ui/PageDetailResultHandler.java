@@ -37,7 +37,6 @@ public final class PageDetailResultHandler implements ActivityResultCallback {
         switch (branch) {
             case 0: {
                 ActivityResult activityResult = (ActivityResult) obj;
-                int stability = PageDetailActivity.stability;
                 if (activityResult.getResultCode() == -1) {
                     activity.reloadPage();
                 }
@@ -45,7 +44,6 @@ public final class PageDetailResultHandler implements ActivityResultCallback {
             }
             case 1: {
                 ActivityResult activityResult = (ActivityResult) obj;
-                int stability = PageDetailActivity.stability;
                 if (activityResult.getResultCode() == -1) {
                     activity.reloadPage();
                 }
@@ -53,7 +51,6 @@ public final class PageDetailResultHandler implements ActivityResultCallback {
             }
             case 2: {
                 ActivityResult activityResult = (ActivityResult) obj;
-                int stability = PageDetailActivity.stability;
                 if (activityResult.getResultCode() == -1) {
                     PageDetailActivity pageActivity = this.activity;
                     pageActivity.refreshDetails();
@@ -71,7 +68,6 @@ public final class PageDetailResultHandler implements ActivityResultCallback {
                 // This branch receives a Uri, not an ActivityResult. A null Uri means nothing was
                 // picked and is ignored.
                 Uri uri = (Uri) obj;
-                int stability = PageDetailActivity.stability;
                 if (uri != null) {
                     activity.handlePickedImage(uri);
                     return;
@@ -80,7 +76,6 @@ public final class PageDetailResultHandler implements ActivityResultCallback {
             }
             case 4: {
                 ActivityResult activityResult = (ActivityResult) obj;
-                int stability = PageDetailActivity.stability;
                 if (activityResult.getResultCode() == -1) {
                     Object companion = MediaGalleryActivity.companion;
                     // A successful result whose data yields no Uri is dropped without feedback.
@@ -97,7 +92,6 @@ public final class PageDetailResultHandler implements ActivityResultCallback {
             default: {
                 PageDetailActivity pageActivity = this.activity;
                 ActivityResult activityResult = (ActivityResult) obj;
-                int stability = PageDetailActivity.stability;
                 // The temp file is removed before the result code is checked, so it is cleaned up
                 // on cancel too. A failed delete is swallowed and the field is cleared anyway.
                 try {

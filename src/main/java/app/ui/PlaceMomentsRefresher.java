@@ -152,7 +152,7 @@ public final class PlaceMomentsRefresher implements TwoArgCallback {
                     ArrayList markers = new ArrayList(CollectionSizes.sizeOrDefault(placeCoordinates, 10));
                     for (Object item : placeCoordinates) {
                         MomentCluster placeMarker = (MomentCluster) item;
-                        markers.add(new MapMarker(placeMarker.place.id, placeMarker.latitude, placeMarker.longitude, MomentsListBuilder.markerTitle(placeMomentsActivity, placeMarker)));
+                        markers.add(new app.core.MapItem(placeMarker.place.id, placeMarker.latitude, placeMarker.longitude, MomentsListBuilder.markerTitle(placeMomentsActivity, placeMarker)));
                     }
                     MapRouteView.setMarkers(mapView2, markers);
                     View view = placeMomentsActivity.map;

@@ -16,7 +16,6 @@ import java.util.Locale;
 import java.util.Objects;
 
 import me.velrator.friendstime.R;
-import app.core.ImageRequestBuilder;
 import app.core.StringUtils;
 import app.core.DialogFactory;
 import app.core.ListUtils;
@@ -75,14 +74,14 @@ public final class ReferralAdapter extends RecyclerView.Adapter {
         String img = item.avatar;
         ShapeableImageView changeProfileShapeableImageView = referralViewHolder.avatar;
         if (img != null) {
-            kh2 loader = DialogFactory.imageLoader(changeProfileShapeableImageView.getContext());
-            ImageRequestBuilder builder = new ImageRequestBuilder(changeProfileShapeableImageView.getContext());
-            builder.data = img;
+            coil.ImageLoader loader = coil.Coil.imageLoader(changeProfileShapeableImageView.getContext());
+            coil.request.ImageRequest.Builder builder = new coil.request.ImageRequest.Builder(changeProfileShapeableImageView.getContext());
+            builder.data(img);
             builder.target(changeProfileShapeableImageView);
-            builder.prepare();
-            builder.transformations = AmfReader.toList(ListUtils.asList(new ImageTransform[]{new ImageTransform()}));
-            rh2 request = builder.build();
-            ((RequestSink) loader).enqueue(request);
+            builder.crossfade(true);
+            builder.transformations(new coil.transform.CircleCropTransformation());
+            coil.request.ImageRequest request = builder.build();
+            loader.enqueue(request);
             return;
         }
         // No avatar URL means the placeholder image is shown instead of a load.

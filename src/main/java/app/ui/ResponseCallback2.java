@@ -470,7 +470,7 @@ public final class ResponseCallback2 implements Callback, VoiceChannelListener, 
                         // The constructor order differs from the read order: sessionId, callId,
                         // groupId, invited, roomId, callType, groupName. Missing fields arrive as
                         // 0 or "".
-                        handler.invoke(new CallSession(sessionId, callId, groupId, invited, roomId, callType, groupName), null);
+                        handler.invoke(new app.core.GroupCallStartResult(sessionId, callId, groupId, invited, roomId, callType, groupName), null);
                     }
                 } catch (Exception e) {
                     handler.invoke(null, e.getMessage());

@@ -28,6 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import app.core.ActivityCallback;
 import app.core.Comment;
+import app.core.CommentsSection;
 import app.core.KeyValuePair;
 import app.core.StringUtils;
 import app.core.TextHelper;
@@ -229,7 +230,7 @@ public final class ResponseHandler2  implements SingleArgCallback {
                 return VoidResult.INSTANCE;
             case 10:
                 PostDetailActivity postDetailActivity = (PostDetailActivity) this.first;
-                CommentSection commentSection = (CommentSection) this.second;
+                CommentsSection commentSection = (CommentsSection) this.second;
                 CommentPage commentPage = (CommentPage) obj;
                 // The update is posted through the activity's handler.
                 postDetailActivity.handler.post(new DeferredTask(commentSection, postDetailActivity, commentPage, 0));

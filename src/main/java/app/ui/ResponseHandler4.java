@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.AuthResult;
+
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Network;
@@ -583,8 +585,8 @@ public final class ResponseHandler4 implements ValueTransform {
                 }
                 case 25: {
                     HandlerHolder holder = (HandlerHolder) target;
-                    UiEvent event = (UiEvent) value;
-                    JSONObject data = event.data;
+                    AuthResult event = (AuthResult) value;
+                    JSONObject data = event.raw;
                     // An event without data posts nothing.
                     if (data != null) {
                         String email = data.optString("email");

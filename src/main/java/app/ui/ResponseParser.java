@@ -170,7 +170,14 @@ public final class ResponseParser implements ValueTransform {
                     }
                 case 7:
                     {
-                        this.callback.invoke(SingleResultMapper.fromJson((JSONObject) o));
+                        // A poll's results (PollApi); an unreadable reply gives null.
+                        app.core.ChatPoll poll;
+                        try {
+                            poll = app.core.PollApi.parsePoll((JSONObject) o);
+                        } catch (org.json.JSONException e) {
+                            poll = null;
+                        }
+                        this.callback.invoke(poll);
                         return VoidValue.INSTANCE;
                     }
                 case 8:

@@ -1,14 +1,16 @@
 package app.ui;
 
+import app.core.LiveVideoManager;
+
 /**
  * Mode 0 logs, mode 1 releases, and any other mode cleans up. Errors are swallowed in modes 0 and
  * 1, but errors from cleanup propagate.
  */
 public final class ServiceRunnable implements Runnable {
     public final int mode;
-    public final CallSession owner;
+    public final LiveVideoManager owner;
 
-    public ServiceRunnable(CallSession callSession, int i) {
+    public ServiceRunnable(LiveVideoManager callSession, int i) {
         this.mode = i;
         this.owner = callSession;
     }
@@ -20,20 +22,20 @@ public final class ServiceRunnable implements Runnable {
         switch (i) {
             case 0:
                 try {
-                    Telemetry.log(((CallSession) obj).context, "ende:lk-nach");
+                    Telemetry.log(((LiveVideoManager) obj).context, "ende:lk-nach");
                     return;
                 } catch (Throwable unused) {
                     return;
                 }
             case 1:
                 try {
-                    ((CallSession) obj).release();
+                    ((LiveVideoManager) obj).release();
                     return;
                 } catch (Throwable unused2) {
                     return;
                 }
             default:
-                CallSession.cleanup((CallSession) obj);
+                LiveVideoManager.cleanup((LiveVideoManager) obj);
                 return;
         }
     }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.LiveVideoManager;
+
 import java.util.Objects;
 
 import me.velrator.friendstime.LiveStreamPlayerActivity;
@@ -29,7 +31,7 @@ public final class StreamStartRunnable implements Runnable {
                 // Fails fast with NullPointerException if the URL or token is null.
                 streamUrl.getClass();
                 streamToken.getClass();
-                CallSession previousSession = liveStreamPlayerActivity.callSession;
+                LiveVideoManager previousSession = liveStreamPlayerActivity.callSession;
                 // Any previous session is released first. Errors from release are ignored so they
                 // can't stop the new join.
                 if (previousSession != null) {
@@ -38,7 +40,7 @@ public final class StreamStartRunnable implements Runnable {
                     } catch (Throwable ignored) {
                     }
                 }
-                CallSession callSession = new CallSession(Objects.requireNonNull(liveStreamPlayerActivity.getApplicationContext()), true, null, 720, 24);
+                LiveVideoManager callSession = new LiveVideoManager(Objects.requireNonNull(liveStreamPlayerActivity.getApplicationContext()), true, null, 720, 24);
                 liveStreamPlayerActivity.callSession = callSession;
                 callSession.callbacks = new MultiMapper(27);
                 LiveGuestListener liveGuestListener = new LiveGuestListener(liveStreamPlayerActivity, callSession);

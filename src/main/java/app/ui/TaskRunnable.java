@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.AuthResult;
+
 import app.core.IterableHelpers;
 
 import app.core.MapUtils;
@@ -393,7 +395,7 @@ public final class TaskRunnable implements Runnable {
     */
    private final void onRegisterResult() {
       RegisterActivity activity = (RegisterActivity) this.first;
-      UiEvent event = (UiEvent) this.second;
+      AuthResult event = (AuthResult) this.second;
       String credential = (String) this.third;
       String enteredEmail = (String) this.fourth;
       // Loading ends before any branch, including the error path.
@@ -443,7 +445,7 @@ public final class TaskRunnable implements Runnable {
 
             session3.prefs.edit().remove("e2ee_selftest_v1_done").apply();
             PushRegistration.INSTANCE.register(activity.getApplicationContext(), token);
-            JSONObject meta = event.meta;
+            JSONObject meta = event.raw;
             String userEmail = user.optString("email");
             if (StringHelpers.isBlank(userEmail) || userEmail.equals("null")) {
                userEmail = null;
@@ -513,7 +515,7 @@ public final class TaskRunnable implements Runnable {
 
    private final void onLoginResult() {
       LoginActivity activity = (LoginActivity) this.first;
-      UiEvent event = (UiEvent) this.second;
+      AuthResult event = (AuthResult) this.second;
       String credential = (String) this.third;
       String login = (String) this.fourth;
       activity.setLoading(false);
@@ -523,8 +525,8 @@ public final class TaskRunnable implements Runnable {
       } else {
          // The two-factor prompt appears only when a token for it came along. Otherwise the error
          // path below runs.
-         if (event.twoFactorRequired) {
-            String twoFactorToken = event.twoFactorToken;
+         if (event.twofaRequired) {
+            String twoFactorToken = event.pendingToken;
             if (twoFactorToken != null) {
                if (!activity.isFinishing() && !activity.isDestroyed()) {
                   EditText codeInput = new EditText(activity);
@@ -553,14 +555,14 @@ public final class TaskRunnable implements Runnable {
             }
          }
 
-         boolean blocked = event.isBlocked();
+         boolean blocked = event.isBanned();
          String message = event.message;
          // A blocked account shows the error and also opens the blocked screen, if the activity is
          // still alive.
          if (blocked) {
             activity.showError(message);
             if (!activity.isFinishing() && !activity.isDestroyed()) {
-               Intent intent = Checks.blockedIntent(activity, event.blockReason, login, event.blockedUntil);
+               Intent intent = Checks.blockedIntent(activity, event.ban != null ? event.ban.optString("reason") : null, login, event.ban != null ? event.ban.optString("until_human") : null);
                activity.startActivity(intent);
             }
          } else {
@@ -1372,15 +1374,15 @@ public final class TaskRunnable implements Runnable {
          default: {
             RegisterActivity activity = (RegisterActivity) this.first;
             TextView resendButton = (TextView) this.second;
-            UiEvent event = (UiEvent) this.third;
+            AuthResult event = (AuthResult) this.third;
             TextView status = (TextView) this.fourth;
             if (!activity.isFinishing() && !activity.isDestroyed()) {
                resendButton.setEnabled(true);
                resendButton.setAlpha(1.0F);
                resendButton.setText(activity.getString(2131965787));
-               JSONObject meta = event.meta;
+               JSONObject meta = event.raw;
                boolean success = event.success;
-               boolean failed = event.failed;
+               boolean failed = event.isNetworkError;
                boolean positive = true;
                String message;
                // A failed request or missing meta always shows the generic failure text in the
@@ -1422,7 +1424,7 @@ public final class TaskRunnable implements Runnable {
                // The 300 s default stays when throttled without retry_after, or when the mail was
                // sent. A positive retry_after replaces it, capped at 86400. An already verified
                // account, missing meta, or a failed send without throttling gives 0.
-               JSONObject resendMeta = event.meta;
+               JSONObject resendMeta = event.raw;
                if (resendMeta != null && !resendMeta.optBoolean("already_verified", false)) {
                   int retryAfter = resendMeta.optInt("retry_after", 0);
                   if (retryAfter > 0) {

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.AuthResult;
+
 import app.core.MotionPrefs;
 
 import android.content.Context;
@@ -725,7 +727,7 @@ public final class TaskRunner implements Runnable {
             }
             case 11: {
                 SicherheitsPruefungActivity applyDone = (SicherheitsPruefungActivity) this.target;
-                final UiEvent result = (UiEvent) this.payload;
+                final AuthResult result = (AuthResult) this.payload;
                 final int initialStep = SicherheitsPruefungActivity.INITIAL_STEP;
                 if (!applyDone.isFinishing() && !applyDone.isDestroyed()) {
                     if (result.success) {

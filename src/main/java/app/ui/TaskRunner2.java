@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.LiveVideoManager;
+
 import app.core.Pair2;
 
 import android.app.Activity;
@@ -229,7 +231,7 @@ public final class TaskRunner2 implements Function0 {
                 LiveStreamPlayerActivity activity = (LiveStreamPlayerActivity) obj3;
                 String key = (String) obj2;
                 StatusSink statusSink = (StatusSink) obj;
-                Participant participant = (Participant) activity.participants.get(key);
+                app.core.LiveParticipant participant = (app.core.LiveParticipant) activity.participants.get(key);
                 if (participant != null) {
                     // Errors from the sink are swallowed, so the unsubscribe notice and the busy
                     // flag below are always applied. They are applied even when no participant is
@@ -811,7 +813,7 @@ public final class TaskRunner2 implements Function0 {
                             new ParticipantInfo(identity, Objects.requireNonNull(activity.getString(R.string.org_meeting_you)), true));
                     String joining = activity.getString(R.string.org_meeting_joining);
                     activity.post(new StatusUpdateTask(activity, joining, 0));
-                    CallSession callSession = new CallSession(Objects.requireNonNull(activity.getApplicationContext()), false, null, 0, 54);
+                    LiveVideoManager callSession = new LiveVideoManager(Objects.requireNonNull(activity.getApplicationContext()), false, null, 0, 54);
                     activity.callSession = callSession;
                     boolean camEnabled = activity.camEnabled;
                     // The camera flag is passed directly, and its inverse is passed as the last

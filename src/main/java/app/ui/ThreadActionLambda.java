@@ -3,6 +3,7 @@ package app.ui;
 import android.app.Activity;
 import android.content.Context;
 import app.core.Comment;
+import app.core.CommentsSection;
 import ft.DialogHelper;
 import app.core.Action;
 
@@ -12,10 +13,10 @@ import app.core.Action;
  */
 public final class ThreadActionLambda implements Action {
     public final int kind;
-    public final CommentSection thread;
+    public final CommentsSection thread;
     public final Comment comment;
 
-    public ThreadActionLambda(CommentSection thread, Comment comment, int i) {
+    public ThreadActionLambda(CommentsSection thread, Comment comment, int i) {
         this.kind = i;
         this.thread = thread;
         this.comment = comment;
@@ -26,14 +27,14 @@ public final class ThreadActionLambda implements Action {
         VoidValue voidValue = VoidValue.INSTANCE;
         int i = this.kind;
         Comment comment = this.comment;
-        CommentSection thread = this.thread;
+        CommentsSection thread = this.thread;
         switch (i) {
             case 0:
                 // Deletes by comment id, then refreshes the section through CommentRefresh.
-                thread.repository.delete(comment.id, new CommentRefresh(thread, 1));
+                thread.store.delete(comment.id, new CommentRefresh(thread, 1));
                 return voidValue;
             case 1:
-                Context context = thread.getActivity();
+                Context context = thread.activity;
                 // Nothing happens if the section has no activity.
                 if (context != null) {
                     String title = context.getString(2131956200);
@@ -47,7 +48,7 @@ public final class ThreadActionLambda implements Action {
                 }
                 return voidValue;
             case 2:
-                Activity activity = thread.getActivity();
+                Activity activity = thread.activity;
                 if (activity != null) {
                     String deleteTitle = activity.getString(2131956197);
                     String message = DialogHelper.loadString(2131956196, activity, deleteTitle);
@@ -60,10 +61,10 @@ public final class ThreadActionLambda implements Action {
                 }
                 return voidValue;
             default:
-                Activity menuActivity = thread.getActivity();
+                Activity menuActivity = thread.activity;
                 // The menu is shown only while an activity is available.
                 if (menuActivity != null) {
-                    thread.repository.showMenu(menuActivity, comment);
+                    thread.store.showActivityMenu(menuActivity, comment);
                 }
                 return voidValue;
         }

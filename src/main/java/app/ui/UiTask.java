@@ -744,33 +744,10 @@ public final class UiTask implements Runnable {
                         }
                         MutualFriend mutualFriend = (MutualFriend) next;
                         ShapeableImageView shapeableImageView = new ShapeableImageView(profileActivity, null, 0);
-                        qe5 topLeft = new qe5();
-                        qe5 topRight = new qe5();
-                        qe5 bottomRight = new qe5();
-                        qe5 bottomLeft = new qe5();
-                        h71 edgeTop = new h71(0);
-                        h71 edgeRight = new h71(0);
-                        h71 edgeBottom = new h71(0);
-                        h71 edgeLeft = new h71(0);
                         // A radius of half the side on every corner makes each avatar a circle.
                         float radius = i / 2.0F;
-                        o0 sizeTopLeft = new o0(radius);
-                        o0 sizeTopRight = new o0(radius);
-                        o0 sizeBottomRight = new o0(radius);
-                        o0 sizeBottomLeft = new o0(radius);
-                        vp5 shape = new vp5(0);
-                        shape.a = topLeft;
-                        shape.b = topRight;
-                        shape.c = bottomRight;
-                        shape.d = bottomLeft;
-                        shape.e = sizeTopLeft;
-                        shape.f = sizeTopRight;
-                        shape.g = sizeBottomRight;
-                        shape.h = sizeBottomLeft;
-                        shape.i = edgeTop;
-                        shape.j = edgeRight;
-                        shape.k = edgeBottom;
-                        shape.l = edgeLeft;
+                        com.google.android.material.shape.ShapeAppearanceModel shape = com.google.android.material.shape.ShapeAppearanceModel.builder()
+                                .setAllCorners(com.google.android.material.shape.CornerFamily.ROUNDED, radius).build();
                         shapeableImageView.setShapeAppearanceModel(shape);
                         shapeableImageView.setStrokeWidth(2.0F * f);
                         shapeableImageView.setStrokeColor(ColorStateList.valueOf(profileActivity.getColor(2131099694)));

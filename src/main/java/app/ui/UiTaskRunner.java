@@ -66,7 +66,6 @@ import app.core.GroupMember;
 import app.core.GroupPost;
 import app.core.ImageLoader2;
 import app.core.ImageRequest;
-import app.core.ImageRequestBuilder;
 import app.core.ListUtils2;
 import app.core.RetryRunnable;
 import app.core.StringUtils;
@@ -1173,18 +1172,18 @@ public final class UiTaskRunner implements Runnable {
                                                     throw null;
                                                 }
                                             } else {
-                                                ImageLoader imageLoader = DialogFactory.imageLoader(groupDetailActivity3);
-                                                ImageRequestBuilder imageRequestBuilder = new ImageRequestBuilder(groupDetailActivity3);
-                                                imageRequestBuilder.url = str8;
+                                                coil.ImageLoader imageLoader = coil.Coil.imageLoader(groupDetailActivity3);
+                                                coil.request.ImageRequest.Builder imageRequestBuilder = new coil.request.ImageRequest.Builder(groupDetailActivity3);
+                                                imageRequestBuilder.data(str8);
                                                 ImageView imageView2 = groupDetailActivity3.coverView;
                                                 if (imageView2 != null) {
-                                                    imageRequestBuilder.into(imageView2);
-                                                    imageRequestBuilder.cornerRadius(180);
-                                                    imageRequestBuilder.placeholderRes = 2131230925;
-                                                    imageRequestBuilder.errorRes = 2131230925;
-                                                    imageRequestBuilder.resize(1080, 1080);
-                                                    ImageRequest build = imageRequestBuilder.build();
-                                                    ((RequestSink) imageLoader).submit(build);
+                                                    imageRequestBuilder.target(imageView2);
+                                                    imageRequestBuilder.crossfade(180);
+                                                    imageRequestBuilder.placeholder(2131230925);
+                                                    imageRequestBuilder.error(2131230925);
+                                                    imageRequestBuilder.size(1080, 1080);
+                                                    coil.request.ImageRequest build = imageRequestBuilder.build();
+                                                    imageLoader.enqueue(build);
                                                 } else {
                                                     Checks.throwUninitialized("cover");
                                                     throw null;

@@ -7,21 +7,21 @@ import android.view.WindowManager
 import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.core.ActionDeleteAnnouncement
-import app.core.ActionRefreshAusbau
-import app.core.ActionSelectCanteen
+import app.core.ActionCallback
+import app.core.ActivityRefreshAction
 import app.core.ApiRequests
-import app.core.AusbauStatuses
+import app.core.ApiResponseHandler
+import app.core.DeferredAction2
+import app.core.ValueFormatter2
+import ft.DeleteCallback
 import app.core.ChipGroupBuilder
 import app.core.DetailItem
 import app.core.ExpansionItem
-import app.core.HeaderItem
+import app.core.HeaderItem3
 import app.core.HintItem
 import app.core.PageScaffold
-import app.core.PollOption
-import app.core.SearchQueryAction
+import app.core.PollOption2
 import app.core.SessionManager
-import app.core.StatusFilterAction
 import app.core.ThemedActivity
 
 /**
@@ -35,14 +35,14 @@ class AdminAusbauActivity : ThemedActivity() {
     lateinit var listAdapter: ChipGroupBuilder
     lateinit var filterRow: LinearLayout
 
-    val mainHandler = Handler(Looper.getMainLooper())
-    var items: List<ExpansionItem> = emptyList()
-    var compact = false
-    var selectedStatus = ""
-    var searchQuery = ""
-    var loading = false
-    var loadCounter = 0
-    var refreshing = false
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField var items: List<ExpansionItem> = emptyList()
+    @JvmField var compact = false
+    @JvmField var selectedStatus = ""
+    @JvmField var searchQuery = ""
+    @JvmField var loading = false
+    @JvmField var loadCounter = 0
+    @JvmField var refreshing = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -58,9 +58,9 @@ class AdminAusbauActivity : ThemedActivity() {
         listAdapter = ChipGroupBuilder(this, pageLayout)
         pageLayout.recyclerView.layoutManager = LinearLayoutManager(this)
         pageLayout.setRefreshAdapter(listAdapter.adapter)
-        pageLayout.onRefreshListener = ActionRefreshAusbau(this, 0)
+        pageLayout.onRefreshListener = ActivityRefreshAction(this, 0)
 
-        pageLayout.addSearchField(SearchQueryAction(4, this), getString(R.string.admin_ausbau_search_hint))
+        pageLayout.addTextField(ApiResponseHandler(4, this), getString(R.string.admin_ausbau_search_hint))
 
         filterRow = LinearLayout(this).apply {
             orientation = LinearLayout.HORIZONTAL
@@ -96,7 +96,7 @@ class AdminAusbauActivity : ThemedActivity() {
         val reqId = loadCounter
         // The placeholder is skipped while a load is already running.
         if (!loading) pageLayout.showContent(6, false)
-        ApiRequests.enqueueRequest(this, ActionSelectCanteen(this, reqId, 1), token, "/ajax/api_admin_ausbau.php?action=list", null, true)
+        ApiRequests.enqueueRequest(this, DeleteCallback(this, reqId, 1), token, "/ajax/api_admin_ausbau.php?action=list", null, true)
     }
 
     fun statusLabel(status: String): String {
@@ -113,16 +113,16 @@ class AdminAusbauActivity : ThemedActivity() {
         // items.
         filterRow.removeAllViews()
 
-        val chips = AusbauStatuses.all
+        val chips = ValueFormatter2.STATUSES.map { it as String }
         val counts = LinkedHashMap<String, Int>()
         for (status in chips) {
-            // An item whose status is not in AusbauStatuses.all is counted only in the overall
+            // An item whose status is not in ValueFormatter2.STATUSES is counted only in the overall
             // total.
             val count = items.count { it.status == status }
             counts[status] = count
         }
         // The first chip has an empty key and the total count. After it comes one chip per status,
-        // in AusbauStatuses.all order. With 5 items, 2 of them "live", the live chip reads "<live
+        // in ValueFormatter2.STATUSES order. With 5 items, 2 of them "live", the live chip reads "<live
         // label> 2".
         val filters = listOf(Pair("", getString(R.string.admin_ausbau_all, items.size))) +
             chips.map { status ->
@@ -133,8 +133,8 @@ class AdminAusbauActivity : ThemedActivity() {
 
         for ((status, label) in filters) {
             // The empty key marks the all-items chip, which takes the gradient end color.
-            val bgColor = if (status.isEmpty()) pageLayout.getGradientEndColor() else statusColor(status)
-            val chip = listAdapter.createChip(bgColor, StatusFilterAction(this, status, 3), label, selectedStatus == status)
+            val bgColor = if (status.isEmpty()) pageLayout.gradientEndColor() else statusColor(status)
+            val chip = listAdapter.createChip(bgColor, ActionCallback(this, status, 3), label, selectedStatus == status)
 
             val lp = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
                 marginEnd = pageLayout.dp(8)
@@ -151,7 +151,7 @@ class AdminAusbauActivity : ThemedActivity() {
             val q = searchQuery.trim().lowercase()
             if (q.isEmpty()) return@filter true
 
-            val hay = listOf(it.title, it.category, it.author, it.description)
+            val hay = listOf(it.title, it.category, it.createdAt, it.description)
                 .joinToString(" ")
                 .lowercase()
 
@@ -180,14 +180,16 @@ class AdminAusbauActivity : ThemedActivity() {
             cat
         }
         for ((cat, rows) in sm.entries) {
-            result.add(HeaderItem(cat + " (" + rows.size + ")"))
+            result.add(HeaderItem3(cat + " (" + rows.size + ")"))
 
             for (item in rows) {
                 val builder = StringBuilder()
-                val location = if (item.location.isBlank()) null else item.location
-                val locationText = if (location != null) getString(R.string.admin_ausbau_location, location) else null
-                val deadline = if (item.deadline.isBlank()) null else item.deadline
-                // Location and deadline share the first line, joined by " · ", and a missing one
+                // The item carries who works on it (createdAt holds the "wer" field) and when it
+                // last changed.
+                val who = if (item.createdAt.isBlank()) null else item.createdAt
+                val locationText = if (who != null) getString(R.string.admin_ausbau_who, who) else null
+                val deadline = if (item.updatedAt.isBlank()) null else item.updatedAt
+                // Who and the last change share the first line, joined by " · ", and a missing one
                 // is skipped. Description and note follow on their own lines, with a newline only
                 // when text already precedes them.
                 builder.append(listOfNotNull(locationText, deadline).joinToString(" · "))
@@ -203,13 +205,13 @@ class AdminAusbauActivity : ThemedActivity() {
 
                 // In compact mode every status becomes a button. The item's current status has no
                 // action, and each other one carries an action for switching to that status.
-                val actions = if (!compact) emptyList<PollOption>() else AusbauStatuses.all.map { s ->
-                    PollOption(statusLabel(s), item.status == s, statusColor(s),
-                        if (item.status == s) null else ActionDeleteAnnouncement(1, s, this, item))
+                val actions = if (!compact) emptyList<PollOption2>() else chips.map { s ->
+                    PollOption2(statusLabel(s), item.status == s, statusColor(s),
+                        if (item.status == s) null else DeferredAction2(1, s, this, item))
                 }
 
                 // An order of 3 shows as "3. Title". Zero or negative orders get no prefix.
-                val prefix = if (item.order > 0) "${item.order}. " else ""
+                val prefix = if (item.number > 0) "${item.number}. " else ""
                 result.add(DetailItem(prefix + item.title, body, statusLabel(item.status), statusColor(item.status), actions))
             }
         }

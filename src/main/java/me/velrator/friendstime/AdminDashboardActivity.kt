@@ -21,7 +21,7 @@ import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.core.ActionCallback3
+import app.core.Action
 import app.core.ActionHost
 import app.core.AdminDashboardCallback
 import app.core.AdminDashboardClickListener
@@ -30,7 +30,9 @@ import app.core.ApiClient
 import app.core.ApiResponseHandler
 import app.core.AppContextHolder
 import app.core.AuthedHttpClient
-import app.core.BooleanCallback
+import app.core.JsonOkResult
+import app.core.UnitValue
+import app.core.ValueTransform
 import app.core.ButtonAction
 import app.core.MotionUtils
 import app.core.PoliceReportHelper
@@ -59,18 +61,18 @@ class AdminDashboardActivity : ActionHost() {
   lateinit var usersRecycler: RecyclerView
   lateinit var usersAdapter: UserSearchAdapter
 
-  var loadingContainer: LinearLayout? = null
-  var errorState: EmptyStateView? = null
-  var emptyContainer: LinearLayout? = null
-  var emptyState: EmptyStateView? = null
+  @JvmField var loadingContainer: LinearLayout? = null
+  @JvmField var errorState: EmptyStateView? = null
+  @JvmField var emptyContainer: LinearLayout? = null
+  @JvmField var emptyState: EmptyStateView? = null
 
-  var statsContainer: LinearLayout? = null
-  var networkWarning: TextView? = null
+  @JvmField var statsContainer: LinearLayout? = null
+  @JvmField var networkWarning: TextView? = null
 
-  var tiles: AdminKachelnView? = null
+  @JvmField var tiles: AdminKachelnView? = null
 
-  val mainHandler = Handler(Looper.getMainLooper())
-  val users = ArrayList<Any>()
+  @JvmField val mainHandler = Handler(Looper.getMainLooper())
+  @JvmField val users = ArrayList<Any>()
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -145,7 +147,7 @@ class AdminDashboardActivity : ActionHost() {
         container.addView(label)
         container.visibility = View.GONE
 
-        val retry = ActionCallback3(this, 1)
+        val retry = Action { loadDashboard() }
         val error = EmptyStateView(this).apply {
           showState(
             R.drawable.ic_shield,
@@ -175,7 +177,7 @@ class AdminDashboardActivity : ActionHost() {
     run {
       val parent = usersRecycler.parent as? ViewGroup
       if (parent != null) {
-        val container = AppContextHolder.createRoundedContainer(this, 3, true, false).apply {
+        val container = AppContextHolder.createContentView(this, 3, true, false).apply {
           visibility = View.GONE
         }
 
@@ -203,7 +205,7 @@ class AdminDashboardActivity : ActionHost() {
     }
 
     SwipeRefreshHelper.applyColorScheme(swipe)
-    SwipeRefreshHelper.setRefreshCallback(swipe, ActionCallback3(this, 0))
+    SwipeRefreshHelper.setRefreshCallback(swipe, Action { loadDashboard() })
 
     findViewById<LinearLayout>(R.id.xy1).setOnClickListener(AdminDashboardClickListener(this, 0))
     findViewById<LinearLayout>(R.id.xy3).setOnClickListener(AdminDashboardClickListener(this, 1))
@@ -229,14 +231,28 @@ class AdminDashboardActivity : ActionHost() {
       val token: String? = try { SessionStore(this).getAuthToken() } catch (_: Throwable) { null }
       if (token != null && !StringUtils.isBlank(token)) {
         val path = "/ajax/api_admin_syscheck.php"
-        ApiClient.enqueueRequest(this, BooleanCallback(Handler(Looper.getMainLooper()), systemCheckCallback, 11), token, path, null, false)
+        // The syscheck summary (bad / warn / ok counts) becomes the title line of the dashboard.
+        ApiClient.enqueueRequest(this, ValueTransform { result ->
+          val summary = (result as? JsonOkResult)?.json?.optJSONObject("summary")
+          if (summary != null) {
+            // The labels of the syscheck screen (AdminSysCheckActivity.statusLabel).
+            val label = when {
+              summary.optInt("bad") > 0 -> "FEHLER"
+              summary.optInt("warn") > 0 -> "PRÜFEN"
+              else -> "IN ORDNUNG"
+            }
+            val title = "Systemcheck: $label"
+            mainHandler.post { systemCheckCallback.invoke(title) }
+          }
+          UnitValue.INSTANCE
+        }, token, path, null, false)
       }
     }
 
     statsContainer = findViewById(R.id.statsContainer)
     networkWarning = findViewById(R.id.networkWarning)
     tiles = findViewById(R.id.adminTiles)
-    tiles?.setOnKachel(AdminDashboardCallback(this, 1))
+    tiles?.onKachel = AdminDashboardCallback(this, 1)
 
     // Must run after the lookups above, because `loadDashboard` reads `networkWarning`.
     loadDashboard()

@@ -22,16 +22,15 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.widget.TextViewCompat
 import app.core.AdminCompanyRequestsCallback
+import app.core.CompanyRequestAdapter
 import app.core.ApiRequests
 import app.core.ApprovalAction
-import app.core.CompanyStatus
 import app.core.EntityJson
 import app.core.EntityRecord
 import app.core.FilterButton2
 import app.ui.FtUtils
 import app.core.LoadingIndicator
 import app.core.PageScaffold
-import app.core.RequestDetailCallback
 import app.core.SessionManager
 import ft.DeleteCallback
 import app.core.TaskRunnable8
@@ -50,21 +49,21 @@ class AdminFirmenAntraegeActivity : ThemedActivity() {
     lateinit var ui: PageScaffold
 
     // ---------- Data ----------
-    val items = mutableListOf<EntityRecord>()
+    @JvmField val items = ArrayList<EntityRecord>()
 
     // ---------- State ----------
-    val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
     lateinit var session: SessionManager
     /**
      * Incremented before every list request and handed to DeleteCallback as that request's id. The
      * third load in a session, for example, carries 3.
      */
-    var requestCounter = 0
+    @JvmField var requestCounter = 0
     /**
      * Starts at "pruefen". A positive org_id extra switches it to "alle" before the chips are
      * built, so the "alle" chip starts highlighted.
      */
-    var filter: String = "pruefen"
+    @JvmField var filter: String = "pruefen"
     /**
      * The last counts given to updateChips, kept so that a chip click can restyle the chips with
      * the same numbers.
@@ -72,26 +71,13 @@ class AdminFirmenAntraegeActivity : ThemedActivity() {
     var counts: Map<String, Int> = emptyMap()
 
     // ---------- Networking ----------
-    var pendingRequest: LoadingIndicator? = null
+    @JvmField var pendingRequest: LoadingIndicator? = null
     /**
-     * Passed to ui.setAdapter. onSuccess loads the detail for the given request id. onDecide
-     * forwards the item, the decision, the optional admin note and its dialog to confirmDecision.
+     * Passed to ui.setAdapter. A tapped row loads the detail for its request id; the detail's
+     * decision buttons pass the item, the decision, the optional admin note and its dialog to
+     * confirmDecision.
      */
-    val filterListener = object : AdminCompanyRequestsCallback {
-        override fun onSuccess(requestId: Int) {
-            loadDetail(requestId)
-        }
-
-        override fun onDecide(
-            item: EntityRecord,
-            decision: ApprovalAction,
-            adminNotiz: String?,
-            dialog: LoadingIndicator
-        ) {
-            confirmDecision(item, decision, adminNotiz, dialog)
-        }
-
-    }
+    @JvmField val filterListener = CompanyRequestAdapter(this)
 
     /**
      * One entry per status filter, in STATUS_FILTERS order. updateChips walks this list to restyle
@@ -141,12 +127,13 @@ class AdminFirmenAntraegeActivity : ThemedActivity() {
         // "pruefen" and "alle" have their own labels. Every other key is mapped by
         // CompanyStatus.fromKey(key).ordinal to one of eight string resources, and an ordinal
         // above 7 throws NoWhenBranchMatchedException.
-        EntityJson.STATUS_FILTERS.forEach { key ->
+        EntityJson.STATUS_FILTERS.forEach { entry ->
+            val key = entry as String
             val label = when (key) {
                 "pruefen" -> getString(R.string.firma_filter_pruefen)
                 "alle" -> getString(R.string.firma_filter_alle)
                 else -> getString(
-                    when (CompanyStatus.fromKey(key).ordinal) {
+                    when (FtUtils.fromKey(key).ordinal) {
                         0 -> 2131966803
                         1 -> 2131966799
                         2 -> 2131966805
@@ -242,7 +229,7 @@ class AdminFirmenAntraegeActivity : ThemedActivity() {
         // A filter that is not in STATUS_FILTERS is sent as "pruefen". The value is URL-encoded as
         // UTF-8.
         val encodedFilter = URLEncoder.encode(
-            if (filter in EntityJson.STATUS_FILTERS) filter else "pruefen",
+            if (EntityJson.STATUS_FILTERS.contains(filter)) filter else "pruefen",
             "UTF-8"
         )
         val url = "/ajax/api_admin_firma.php?res=antraege&action=list&filter=$encodedFilter"
@@ -254,7 +241,7 @@ class AdminFirmenAntraegeActivity : ThemedActivity() {
         // encoding.
         val tok = session.getAuthToken() ?: return
         val url = "/ajax/api_admin_firma.php?res=antraege&action=detail&org_id=$orgId"
-        ApiRequests.enqueueRequest(this, RequestDetailCallback(this, 0), tok, url, null, true)
+        ApiRequests.enqueueRequest(this, AdminCompanyRequestsCallback(this, 0), tok, url, null, true)
     }
 
     // ---------- Info row rendering ----------
@@ -280,7 +267,7 @@ class AdminFirmenAntraegeActivity : ThemedActivity() {
         // fully rounded ends at any chip height.
         this.counts = counts
         for (chip in chips) {
-            val selected = chip.key == filter
+            val selected = chip.value == filter
             val background = if (selected) {
                 val color = ui.accentColor()
                 GradientDrawable().apply {
@@ -290,7 +277,7 @@ class AdminFirmenAntraegeActivity : ThemedActivity() {
                 }
             } else {
                 val fill = ui.surfaceColor()
-                val stroke = ui.strokeColor()
+                val stroke = ui.borderColor()
                 GradientDrawable().apply {
                     shape = GradientDrawable.RECTANGLE
                     cornerRadius = FtUtils.dpToPxF(this@AdminFirmenAntraegeActivity, 999f)
@@ -302,7 +289,7 @@ class AdminFirmenAntraegeActivity : ThemedActivity() {
             chip.view.setTextColor(if (selected) Color.WHITE else ui.textColor())
             // Only a positive count is appended. For example, label "Alle" with count 4 becomes
             // "Alle (4)", while a count of 0 leaves the plain label.
-            val count = EntityJson.countFor(chip.key, counts)
+            val count = EntityJson.countForStatus(chip.value, counts)
             var text = chip.label
             if (count > 0) {
                 text = "$text ($count)"
@@ -317,7 +304,7 @@ class AdminFirmenAntraegeActivity : ThemedActivity() {
         item: EntityRecord,
         decision: ApprovalAction,
         adminNotiz: String?,
-        dialog: LoadingIndicator
+        dialog: LoadingIndicator?
     ) {
         // A blank label falls back to fallbackName, which is then formatted into the dialog
         // message.

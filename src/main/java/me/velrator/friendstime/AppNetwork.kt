@@ -242,6 +242,24 @@ object AppNetwork {
         Thread(ClientSyncTask(context.applicationContext, peerId, done), "sealed-sync").start()
     }
 
+    /** After a chat was cleared: drops the cached sealed messages with a peer (they become tombstones, so a later sync does not bring them back). */
+    @JvmStatic
+    fun clearPeer(context: Context, peerId: Int) {
+        synchronized(lock) {
+            val c = messageCache ?: return
+            for (entry in c.itemsByPeer(peerId)) c.removeItem((entry as SealedEntry).id)
+        }
+    }
+
+    /** Keeps the block state of a peer in the sealed cache: sealed messages of a blocked peer are not shown. */
+    @JvmStatic
+    fun setPeerBlocked(context: Context, peerId: Int, blocked: Boolean) {
+        synchronized(lock) {
+            val c = cache()
+            if (blocked) c.blocked.add(peerId) else c.blocked.remove(peerId)
+        }
+    }
+
     /** The cached sealed messages with a peer, oldest first. */
     @JvmStatic
     fun fetchPeers(peerId: Int): List<SealedEntry> =

@@ -30,7 +30,7 @@ import app.core.ColorPaletteView
 import app.core.ColorPalettes
 import app.core.DrawableFactory
 import app.core.PaletteLabels
-import app.core.PaletteOption
+import app.core.ColorPreset as PaletteOption
 import app.core.PresetProvider
 import app.core.SessionStore
 import app.core.ThemedActivity
@@ -50,12 +50,12 @@ class AvatarFrameStudioActivity : ThemedActivity() {
     private val primaryPresets: List<PaletteOption> by lazy {
         // Each lazy list builds its own provider on first use. The selection lookup in onCreate
         // reads this list before the grids are built.
-        PresetProvider(this).accessibleOptions()
+        (PresetProvider(this, 0).invoke() as List<*>).filterIsInstance<PaletteOption>()
     }
 
     /** Preset options shown in the first preset section. */
     private val secondaryPresets: List<PaletteOption> by lazy {
-        PresetProvider(this).rainbowOptions()
+        (PresetProvider(this, 1).invoke() as List<*>).filterIsInstance<PaletteOption>()
     }
 
     private lateinit var previewAvatar: ShapeableImageView
@@ -64,13 +64,13 @@ class AvatarFrameStudioActivity : ThemedActivity() {
     private lateinit var customCard: MaterialCardView
     private lateinit var customEditor: ColorPaletteView
     private lateinit var customAvatar: ShapeableImageView
-    private lateinit var actionPill: FtuiPill
+    lateinit var actionPill: FtuiPill
 
     /** The frame colours currently previewed. */
-    private var prideColors: IntArray = AvatarUtils.DEFAULT_COLORS
+    @JvmField var prideColors: IntArray = AvatarUtils.DEFAULT_COLORS
 
     /** Selection key: "preset:<key>" or "custom". Restored across rotation. */
-    private var selectedKey: String = KEY_BUILT_IN
+    @JvmField var selectedKey: String = KEY_BUILT_IN
 
     /** Selected stop in the custom editor, restored across rotation. */
     private var pickerStop: Int = 0
@@ -99,17 +99,17 @@ class AvatarFrameStudioActivity : ThemedActivity() {
         if (url.isBlank() || url == "null") {
             view.setImageResource(R.drawable.default_man)
         } else {
-            AppUtils.loadAvatar(view, url)
+            ft.ImageLoader.loadAvatar(view, url)
         }
     }
 
     /** Applies the current selection's colours to both previews and the status hint. */
-    private fun updatePreview() {
+    fun updatePreview() {
         // Both previews get the same palette, so the large preview and the editor's avatar always
         // match.
-        val csv = ColorPalettes.toCsv(prideColors)
-        Analytics.setPalette(previewAvatar, csv)
-        Analytics.setPalette(customAvatar, csv)
+        val csv = ColorPalettes.boxedHexList(prideColors)
+        Analytics.applyAvatarFrame(previewAvatar, csv)
+        Analytics.applyAvatarFrame(customAvatar, csv)
         // The label comes from the selected tile. When no tile has the key, as with custom, the
         // string for the custom or built-in state is used instead.
         val label = optionViews[selectedKey]?.text
@@ -120,7 +120,7 @@ class AvatarFrameStudioActivity : ThemedActivity() {
     }
 
     /** Reflects the selection in the tile states. */
-    private fun updateSelection() {
+    fun updateSelection() {
         val primary = ContextCompat.getColor(this, R.color.mk_primary)
         val surface = ContextCompat.getColor(this, R.color.mk_surface)
         // The selected fill is primary at alpha 28/255 (about 11%) composited over the surface.
@@ -229,7 +229,7 @@ class AvatarFrameStudioActivity : ThemedActivity() {
                         val tint = ContextCompat.getColor(this@AvatarFrameStudioActivity, R.color.mk_text)
                         setImageResource(R.drawable.ic_arrow_back_white)
                         contentDescription = getString(R.string.back)
-                        setIconTint(tint)
+                        setIconTintColor(tint)
                         setOnClickListener { finish() }
                         contentDescription = getString(R.string.mk_back_desc)
                     }
@@ -571,7 +571,7 @@ class AvatarFrameStudioActivity : ThemedActivity() {
                                             }
                                             // The swatch shows this option's own colours, not the
                                             // current selection.
-                                            Analytics.setPalette(swatch, ColorPalettes.toCsv(cell.colors))
+                                            Analytics.applyAvatarFrame(swatch, ColorPalettes.boxedHexList(cell.colors))
                                             addView(swatch, LinearLayout.LayoutParams(dp(52), dp(52)))
                                             addView(
                                                 name,
@@ -647,6 +647,8 @@ class AvatarFrameStudioActivity : ThemedActivity() {
         }
 
     companion object {
+        const val DEFAULT_INDEX = 0
+        const val classMarker = 0
         private const val KEY_BUILT_IN = "preset:default"
         private const val KEY_CUSTOM = "custom"
         private const val STATE_KEY = "mk_pride_key"

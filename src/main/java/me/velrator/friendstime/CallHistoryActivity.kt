@@ -15,12 +15,15 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ui.AppUtils
 import app.core.CallApi
 import app.core.CallHistoryAdapter
-import app.core.CallRecord
-import app.core.JsonResponseCallback
+import app.core.CallHistoryEntry
+import app.core.JsonCallback2
+import app.core.ValueTransform
+import app.ui.MediaUtils
 import app.core.SessionManager
 import app.core.SwipeRefreshHelper
 import app.core.ThemedActivity
 import okhttp3.Request
+import org.json.JSONObject
 
 class CallHistoryActivity : ThemedActivity() {
 
@@ -35,12 +38,12 @@ class CallHistoryActivity : ThemedActivity() {
     lateinit var loader: ProgressBar
     lateinit var empty: LinearLayout
     lateinit var emptyTitle: TextView
-    var listLayout: LinearLayout? = null
+    @JvmField var listLayout: LinearLayout? = null
     lateinit var adapter: CallHistoryAdapter
-    val calls = ArrayList<Any>()
-    var isLoading = false
-    val mainHandler = Handler(Looper.getMainLooper())
-    var lastPosition = -1
+    @JvmField val calls = ArrayList<Any>()
+    @JvmField var isLoading = false
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField var lastPosition = -1
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -69,7 +72,7 @@ class CallHistoryActivity : ThemedActivity() {
         // Statt des Lade-Spinners wird eine Skelett-Liste gezeigt.
         loader.visibility = View.GONE
         // Skelett-Liste im Elternlayout der Liste anlegen
-        listLayout = AppUtils.createSkeletonList(
+        listLayout = MediaUtils.addSkeletonList(
             recycler.parent as? FrameLayout, 5
         )
 
@@ -93,25 +96,31 @@ class CallHistoryActivity : ThemedActivity() {
             .header("Authorization", "Bearer ${client.accessToken}")
             .build()
 
-        client.getHttpClient().newCall(request).enqueue(JsonResponseCallback { json ->
-            if (json.optInt("success", 0) == 1) {
+        client.httpClient().newCall(request).enqueue(JsonCallback2(ValueTransform { result ->
+            val json = result as? JSONObject
+            if (json != null && json.optInt("success", 0) == 1) {
                 val arr = json.optJSONArray("calls") ?: org.json.JSONArray()
                 val display = mutableListOf<Any>()
                 for (i in 0 until arr.length()) {
                     // getJSONObject throws if an element is not an object.
                     val c = arr.getJSONObject(i)
-                    display.add(CallRecord(
-                        id = c.optInt("id", zeroValue),
-                        status = c.optString("status", ""),
-                        direction = c.optString("direction", ""),
-                        callType = c.optString("call_type", "audio"),
-                        username = c.optString("username", ""),
-                        firstName = c.optString("first_name", ""),
-                        lastName = c.optString("last_name", ""),
-                        avatar = c.optString("avatar", "") ?: "",
-                        startedAt = c.optString("started_at", ""),
-                        durationSeconds = c.optInt("duration_seconds", zeroValue),
-                        partnerId = c.optInt("partner_id", zeroValue),
+                    val username = c.optString("username", "")
+                    val fullName = (c.optString("first_name", "") + " " + c.optString("last_name", "")).trim()
+                    display.add(CallHistoryEntry(
+                        c.optInt("id", zeroValue),
+                        c.optString("direction", ""),
+                        c.optString("call_type", "audio"),
+                        c.optString("status", ""),
+                        c.optInt("duration_seconds", zeroValue),
+                        c.optInt("partner_id", zeroValue),
+                        if (fullName.isNotEmpty()) fullName else username,
+                        username,
+                        c.optString("avatar", "") ?: "",
+                        c.optString("started_at", ""),
+                        c.optString("room_id", ""),
+                        false,
+                        1,
+                        ArrayList<Any>(),
                     ))
                 }
                 // Parsing happens in the callback. calls is only changed inside this block on the
@@ -119,13 +128,14 @@ class CallHistoryActivity : ThemedActivity() {
                 mainHandler.post {
                     calls.clear()
                     calls.addAll(display)
-                    // A copy is submitted, so clearing calls later does not alter the list the
-                    // adapter holds.
-                    adapter.submitList(calls.toList())
+                    // The adapter binds straight from calls, so it only needs to be told.
+                    adapter.notifyDataSetChanged()
+                    listLayout?.visibility = View.GONE
                     // The empty state is shown only after a successful response with zero entries.
                     empty.visibility = if (calls.isEmpty()) View.VISIBLE else View.GONE
                 }
             }
-        })
+            Unit
+        }))
     }
 }

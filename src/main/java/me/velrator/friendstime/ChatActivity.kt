@@ -46,7 +46,6 @@ import app.core.ChatActionHandler
 import app.core.ChatActionRunnable
 import app.core.ChatActivityHandler
 import app.core.ChatAdapter
-import app.core.ChatLazyFactory
 import app.core.ChatMediaResultCallback
 import app.core.ChatMessage3
 import app.core.ChecksUtil
@@ -80,7 +79,6 @@ import app.core.ChatCacheTask
 import app.core.ChatDeleteTask
 import app.core.ChatPinInfo
 import app.core.ColorPalettes
-import app.core.Decryptor
 import coil.request.ImageRequest
 import app.core.MarkerInterface
 import app.core.MessageChangeKey
@@ -108,7 +106,6 @@ import com.google.android.material.imageview.ShapeableImageView
 import app.core.Action
 import app.core.ActionCallback
 import app.core.ChatActions
-import app.core.ChatActivityTask
 import app.core.ChatPersonalization
 import app.core.ChatPostAction
 import app.core.ChatResponseHandler
@@ -116,13 +113,10 @@ import app.core.ChatSendAction
 import app.core.ColorVibrationUtils
 import app.core.CommonHelpers
 import app.core.DrawableFactory
-import app.core.EmptyStateAction
 import app.ui.FtUtils
-import app.core.IndexedCallback
 import app.core.MediaTypeFilter
 import app.core.TextNormalizer as MessageMarkup
 import app.core.ParamPair
-import app.core.ReactionCallback
 import app.core.RegexPattern
 import app.core.RequestBuilders
 import app.core.SynchronizedLazy
@@ -135,6 +129,8 @@ import java.util.LinkedHashMap
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.asRequestBody
 import android.text.InputFilter
 import android.util.Base64
 import android.widget.CheckBox
@@ -143,7 +139,6 @@ import app.core.AdminTaskRunnable
 import app.core.BooleanHolder
 import app.core.CallbackAdapter
 import app.core.ChatCallback
-import app.core.ChatEventCallback
 import app.core.ChatFileCleanup
 import app.core.ChatMediaSendAction
 import app.core.ChatPresence
@@ -157,9 +152,8 @@ import app.core.LocalMessageStore
 import app.core.MessageParser
 import app.core.MessageText
 import app.core.Notices
-import app.core.PageResultHandler
+import app.core.TripleParamFunction
 import app.core.ResultHolder2
-import app.core.SealedClearTask
 import app.core.ChatTypersRunnable
 import app.core.ToggleEnabledListener
 import app.core.l26
@@ -168,7 +162,6 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.CancellationSignal
 import android.view.inputmethod.InputMethodManager
-import app.core.ActionTask6
 import app.core.ActionTask8
 import app.core.AppUtils4
 import app.core.CaseDispatchFunction
@@ -188,7 +181,9 @@ import app.core.MessageCodec
 import app.core.MotionUtils
 import app.core.NetworkClient
 import app.core.ReplyOptions
-import app.core.SendCallback
+import app.core.SentMessage
+import app.core.ErrorInfo2
+import app.core.ValueTransform
 import app.core.SendPolicy
 import app.core.TaskRunnable
 import app.core.UiTask2
@@ -214,19 +209,18 @@ import android.os.Bundle
 import androidx.recyclerview.widget.ItemTouchHelper
 import app.core.BackPressedHandler
 import app.core.CallbackClickListener
-import app.core.ChatAction
+import app.core.ResultCallback2
 import app.core.ChatActionClickListener
 import app.core.ChatClickListener
 import app.core.ChatGroupApi
 import app.core.ChatHistoryLoadTask
-import app.core.ChatPostRunnable
 import app.core.ChatScrollListener
 import app.core.ChatScrollListener2
 import app.core.EditorActionListener
 import app.core.HttpClientProvider
 import app.core.LayoutChangeListener
 import app.core.MarkerParser
-import app.core.MediaTapListener
+import app.core.ResultCallback4
 import app.core.MediaUrl
 import app.core.MutableFloat
 import app.core.PlaceCache
@@ -234,14 +228,12 @@ import app.core.PollApi
 import app.core.ResponseCallback
 import app.core.SwipeCallback
 import app.core.TextChangeDispatcher
-import app.core.TouchListener
 import app.core.VoiceTouchListener
-import app.core.WrappedClickListener
 import android.view.LayoutInflater
 import app.core.ActionClickListener4
 import app.core.ActionTask3
 import app.core.ActionThunk
-import app.core.ActionThunk2
+import app.core.ButtonAction
 import app.core.ActivityClickListener
 import app.core.ChatDialogAction
 import app.core.ChatMessageOptionsListener
@@ -267,15 +259,10 @@ import app.core.ApiCallback
 import app.ui.DialogBuilder2
 import app.ui.ChatEventHandler
 import app.core.ChatCacheWriteTask
-import app.core.ChatDialogClickListener
-import app.core.ChatUploadCallback
 import app.core.ClickHandler8
 import app.core.HttpRequests
-import app.core.SealedBlockTask
 import app.core.TaskRunner
 import app.core.ToneCatalog
-import app.core.ToneUtils
-import app.core.UploadCallbackAction
 import app.core.UploadTask
 import app.core.WaveAnimationListener
 import android.content.Context
@@ -289,6 +276,7 @@ import app.core.LiveLocationApi
 import app.core.LocationShareListener
 import app.core.MapUtils
 import app.core.Pair2
+import app.core.bk4
 
 /**
  * Chat-Bildschirm für Einzel- und Gruppenchats.
@@ -412,9 +400,9 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
      * initializer runs at most once, on the first access to .value.
      */
     val chatSettings = lazy { ChatActions(this, 16).invoke() }
-    val chatViewModel = lazy(ChatLazyFactory(this, 1))
-    val backgroundScope = lazy(ChatLazyFactory(this, 4))
-    val messageStore = lazy(ChatLazyFactory(this, 5))
+    val chatViewModel = lazy { ChatActions(this, 1).invoke() }
+    val backgroundScope = lazy { ChatActions(this, 4).invoke() }
+    val messageStore = lazy { ChatActions(this, 5).invoke() }
 
     // ── Daten & Zustand ──────────────────────────────────────────────────────────
     val messages = ArrayList<ChatMessage3>()
@@ -438,7 +426,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
     val refreshDelayMs = 3_000L
     val pollRunnable = ChatTickTask(this, 4)
     val refreshRunnable = ChatTickTask(this, 7)
-    val themeManager = lazy(ChatLazyFactory(this, 6))
+    val themeManager = lazy { ChatActions(this, 6).invoke() }
 
     // ── Handler & Listener ───────────────────────────────────────────────────────
     val keyListener = ChatActivityHandler(this, 0)
@@ -503,6 +491,12 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { ChatMediaResultCallback(this, 7).onActivityResult(it) }
 
     companion object {
+        /** Request code of the microphone permission asked for by startVoiceRecording. */
+        const val REQUEST_RECORD_AUDIO = 4101
+
+        /** Status labels (loading, locked) that stand in for a text and are never cached. */
+        @JvmField
+        val STATUS_LABEL = Regex("^(\u23f3|\ud83d\udd12)")
         @JvmField
         val NONE = 0
 
@@ -860,7 +854,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
      * milliseconds.
      */
     val chatCreatedTime = System.currentTimeMillis() / 1000L
-    val chatLoader = ChatActionRunnable(this)
+    val chatLoader = ChatActionRunnable(this, 0)
 
     lateinit var groupErrorHandler: ChatActionHandler
 
@@ -940,8 +934,8 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
             // of 30 becomes 22 and 9 becomes 11.
             adapter.bubbleTintFallback = bubbleStyleVal.coerceIn(0, 2)
             adapter.textSizeSp = fontSize.coerceIn(11, 22)
-            adapter.deletedIds = personalization.bubbleAnimationEnabled(userId)
-            adapter.editedIds = personalization.bubbleTintEnabled(userId)
+            adapter.bubbleAnimationEnabled = personalization.bubbleAnimationEnabled(userId)
+            adapter.bubbleTintEnabled = personalization.bubbleTintEnabled(userId)
 
             // Per-sender colors are applied only in group chats.
             if (groupId > 0) {
@@ -976,6 +970,48 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         if (groupId > 0) {
             GroupE2EE.vorbereiten(this, groupId) { state -> if (state != null) e2eeState = state }
         }
+    }
+
+    /**
+     * Starts a voice message while the voice button is held: without the microphone permission it
+     * asks for it and returns false. Records AAC into a cache file, shows the voice overlay and
+     * starts the timer (ChatTickTask 6) and the level meter (ChatTickTask 0); resetVoiceUi undoes
+     * all of it.
+     */
+    fun startVoiceRecording(): Boolean {
+        if (mediaRecorder != null) return true
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.RECORD_AUDIO), REQUEST_RECORD_AUDIO)
+            return false
+        }
+        val file = File(cacheDir, "voice_" + System.currentTimeMillis() + ".m4a")
+        val recorder = if (Build.VERSION.SDK_INT >= 31) MediaRecorder(this) else MediaRecorder()
+        try {
+            recorder.setAudioSource(MediaRecorder.AudioSource.MIC)
+            recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
+            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
+            recorder.setAudioEncodingBitRate(64_000)
+            recorder.setAudioSamplingRate(44_100)
+            recorder.setOutputFile(file.absolutePath)
+            recorder.prepare()
+            recorder.start()
+        } catch (e: Exception) {
+            try { recorder.release() } catch (_: Exception) {}
+            file.delete()
+            MessageBanner.showError(this, getString(R.string.ft_error_generic))
+            return false
+        }
+        mediaRecorder = recorder
+        cacheFile = file
+        lastReadTime = SystemClock.elapsedRealtime()
+        lastLoadTime = 0
+        lastSeenTime = 0
+        isPlaying = false
+        voiceOverlay.visibility = View.VISIBLE
+        findViewById<View>(R.id.audio_recording_indicator)?.visibility = View.VISIBLE
+        mainHandler.post(decryptQueue)
+        mainHandler.post(scrollRunnable)
+        return true
     }
 
     fun finishVoiceRecording() {
@@ -1026,12 +1062,13 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         MessageBanner.showWithDefaults(this, getString(R.string.send_voice_message), null, 0, 12)
 
         // The ActionLambda6 carries the file, the placeholder message, the duration and the
-        // text, and is handed to both UiActionTask and Decryptor, which are passed to
-        // uploadAttachment.
+        // text; it is handed to UiActionTask (the failure path) and to the success callback,
+        // which are passed to uploadFile.
         val onFailure = ActionLambda6(this, file, optimistic, durationSec, placeholderText)
         val onPreviewError = UiActionTask(this, file, durationSec, onFailure, 2)
-        val onUploadSuccess = Decryptor(3, onFailure)
-        uploadAttachment(file, "audio", "sprachnachricht.m4a", "audio/mp4", durationSec, onPreviewError, onUploadSuccess, "", false)
+        // A finished upload hands the new message id and media URL to the same handler.
+        val onUploadSuccess = TripleParamFunction { id, url, _ -> onFailure.invoke(id, url) }
+        uploadFile(file, "audio", "sprachnachricht.m4a", "audio/mp4", durationSec, onPreviewError, onUploadSuccess, "", false)
     }
 
     /**
@@ -1288,9 +1325,11 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
      */
     val messageCache = HashMap<Int, ChatMessage3>()
     /**
-     * Matched against the trimmed message text in getModerationWarning.
+     * Matched against the trimmed message text in getModerationWarning: the control text
+     * ("\u0001ft-mod", optionally with a reason suffix) that stands in for a message removed for a
+     * content violation, like the other "\u0001ft-" control texts of the chat.
      */
-    val contentFilter: RegexPattern
+    val contentFilter: RegexPattern = RegexPattern("^\u0001ft-mod(?:-[a-z]+)?$")
     lateinit var attachLauncher: ActivityResultLauncher<Intent>
 
     /**
@@ -1353,7 +1392,8 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
             // 1:1 chat: leave notice dialog
             val peerId = userId
             if (peerId <= 0) return
-            val onDone = EmptyStateAction(this, 0)
+            // Once the server has cleared the thread, the local chat is reset as well.
+            val onDone = Action { if (!isActivityGone()) resetChat(); Unit }
             if (peerId > 0 && ChatApi.isOnline(this)) {
                 // Any error while reading the token is treated as having no token, and then no
                 // dialog is shown.
@@ -1395,11 +1435,39 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
             if (globalIndex < 0) return
     
             val api = client
-            val callback = ReactionCallback(this, message, 0)
             val body = AppHelpers2.buildFormBody(message.id, FormBody.Builder(), "message_id", "emoji", emoji)
+            // On success the message is reloaded so its row shows the new reactions; a failure
+            // shows the generic error.
             RequestUtils.execute(
                 RequestUtils.buildRequest("https://chat.example/ajax/chat_reaction.php?action=set", api.authToken, "POST", body),
-                IndexedCallback(29, callback))
+                object : okhttp3.Callback {
+                    override fun onFailure(call: okhttp3.Call, e: java.io.IOException) {
+                        runOnUiThread { if (!isActivityGone()) MessageBanner.showError(this@ChatActivity, getString(R.string.ft_error_generic)) }
+                    }
+
+                    override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
+                        val ok = response.use { r ->
+                            r.isSuccessful && try { org.json.JSONObject(r.body?.string() ?: "").optBoolean("success", true) } catch (_: Exception) { false }
+                        }
+                        runOnUiThread {
+                            if (isActivityGone()) return@runOnUiThread
+                            if (ok) loadReactions(listOf(message.id))
+                            else MessageBanner.showError(this@ChatActivity, getString(R.string.ft_error_generic))
+                        }
+                    }
+                })
+        }
+
+        /**
+         * Reloads the messages whose reactions changed (at most 50 per request), the same way
+         * edited messages are reloaded: the rows arrive through ChatActionHandler code 9.
+         */
+        fun loadReactions(ids: List<Int>) {
+            if (ids.isEmpty()) return
+            val api = client
+            val url = "https://chat.example/ajax/api_messages.php?action=messages&with_user=" + userId +
+                    "&ids=" + ids.take(50).joinToString(",")
+            RequestUtils.enqueue(RequestUtils.buildRequest(url, api.authToken), ResultHandler(ChatActionHandler(this, 9), api, 22))
         }
     
         /**
@@ -1700,6 +1768,32 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
             return null
         }
     
+        /**
+         * Sends a file shared into the chat from another app: copies it into the cache (the
+         * provider's grant ends with the intent) and sends it as image, video, audio or file by its
+         * MIME type. A file that can't be read shows the generic error.
+         */
+        fun attachSharedUri(uri: Uri) {
+            try {
+                val mime = contentResolver.getType(uri) ?: "application/octet-stream"
+                var name = uri.lastPathSegment?.substringAfterLast('/') ?: "datei"
+                contentResolver.query(uri, arrayOf(android.provider.OpenableColumns.DISPLAY_NAME), null, null, null)?.use { c ->
+                    if (c.moveToFirst()) c.getString(0)?.let { name = it }
+                }
+                val target = File(cacheDir, "share_" + System.currentTimeMillis() + "_" + name.replace('/', '_'))
+                contentResolver.openInputStream(uri)?.use { input -> FileOutputStream(target).use { input.copyTo(it) } } ?: return
+                val type = when {
+                    mime.startsWith("image/") -> "image"
+                    mime.startsWith("video/") -> "video"
+                    mime.startsWith("audio/") -> "audio"
+                    else -> "file"
+                }
+                sendAttachment(target, type, name, mime, false, "")
+            } catch (_: Throwable) {
+                MessageBanner.showError(this, getString(R.string.ft_error_generic))
+            }
+        }
+
         /** Adds a local bubble for an attachment and starts sending it. */
         fun sendAttachment(file: File, type: String, fileName: String, mimeType: String, viewOnce: Boolean, caption: String) {
             if (groupId <= 0 && userId <= 0) {
@@ -1766,7 +1860,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
                 // ActionCallback takes the place of sendAction as the upload callback.
                 uploadCallback = ActionCallback(postAction, this, 19)
             }
-            uploadMedia(file, type, fileName, mimeType, 0, uploadCallback, postAction, tag, directUpload)
+            uploadFile(file, type, fileName, mimeType, 0, uploadCallback, postAction, tag, directUpload)
         }
     
         /**
@@ -1785,6 +1879,8 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
             emptyView?.visibility = View.GONE
             handler.removeCallbacks(backgroundSyncRunnable)
             handler.removeCallbacks(elapsedRunnable)
+            handler.removeCallbacks(decryptQueue)
+            handler.removeCallbacks(scrollRunnable)
             historyLoaded = false
             isPlaying = false
             lastSeenTime = 0
@@ -1824,8 +1920,10 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
             var uid = 0
             try { uid = session.getUserId() } catch (_: Throwable) { }
             if (uid <= 0) return
-            val finalUid = uid
-            Thread(ChatActivityTask(this, finalUid, 0)).start()
+            // The whole sealed inbox (peer 0) is synced off the main thread; AppNetwork runs one
+            // sync per peer at a time.
+            val appContext = applicationContext
+            Thread({ AppNetwork.syncChat(0, appContext) }, "sealed-sync-all").start()
         }
 
 
@@ -1914,7 +2012,9 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         // Only direct chats start the sealed-clear worker, and it runs on its own named thread off
         // the UI.
         if (groupId <= 0 && userId > 0) {
-            val thread = Thread(SealedClearTask(applicationContext, userId, 0))
+            val appContext = applicationContext
+            val peerId = userId
+            val thread = Thread { AppNetwork.clearPeer(appContext, peerId) }
             thread.name = "sealed-clear"
             thread.start()
         }
@@ -1929,7 +2029,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         // Cache path: the snapshot's count is both the page size and the position. For example,
         // with count 40 this requests 40, and restoreFromCache would also set cursorId to 40.
         cacheSource?.let { cache ->
-            val pageSize = cache.count
+            val pageSize = cache.total
             val cb = CallbackTask(this, cache, pageSize, 4)
 
             if (groupId > 0) {
@@ -1941,13 +2041,14 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
                 MessageApi.fetchMessages(client, groupId, 0, pageSize, cb, 10)
                 return
             }
-            client.fetchChanges(userId, pageSize, pendingMessageId, ChatCallback(cb, this, 3))
+            client.fetchChanges(userId, pageSize, pendingMessageId, changesCallback(cb))
             return
         }
 
-        // chatSessionId is captured now, so a restore that happens while this request is in flight
-        // leaves the handler holding an older value.
-        val cb = PageResultHandler(this, chatSessionId, 0)
+        // cursorId is captured now: the page is appended on the main thread (AdminTaskRunnable 23)
+        // only while cursorId still has this value, so a restore or reset in between drops it.
+        val requestCursor = cursorId
+        val cb = ResultCallback2 { page -> mainHandler.post(AdminTaskRunnable(this, requestCursor, page, 23)); Unit }
 
         // Direct chats also run syncConversation alongside fetchChanges; groups only fetch.
         if (groupId <= 0 && userId > 0) {
@@ -1958,7 +2059,19 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
             MessageApi.fetchMessages(client, groupId, 0, cursorId, cb, 10)
             return
         }
-        client.fetchChanges(userId, cursorId, pendingMessageId, ChatCallback(cb, this, 2))
+        client.fetchChanges(userId, cursorId, pendingMessageId, changesCallback(cb))
+    }
+
+    /**
+     * The handler of a direct chat's fetchChanges reply (messages, changes, next changes cursor):
+     * the cursor is kept for the next request, the changes (edits, deletes, reactions, clears) are
+     * applied on the main thread, and the messages go on to onPage.
+     */
+    fun changesCallback(onPage: ResultCallback2): TripleParamFunction = TripleParamFunction { page, changes, cursor ->
+        (cursor as? Long)?.let { pendingMessageId = it }
+        val actions = (changes as? List<*>)?.filterIsInstance<MessageChangeKey>().orEmpty()
+        if (actions.isNotEmpty()) mainHandler.post { if (!isActivityGone()) handleChatActions(actions) }
+        onPage.invoke(page)
     }
 
     /** Starts the background sync worker for the current messages. */
@@ -1969,7 +2082,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         // the live messages list keeps changing.
         val currentMessages = ArrayList(cacheSource?.items ?: messages)
         // Any failure reading the session user ID counts as 0, and then neither the worker nor
-        // uploadPendingMessages runs.
+        // persistMessageCache runs.
         val senderId = try { session.userId } catch (_: Throwable) { 0 }
         if (senderId > 0) {
             Thread(
@@ -1982,7 +2095,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
             ).start()
             // Runs on the calling thread right after the worker thread starts, and only when
             // senderId > 0.
-            uploadPendingMessages()
+            persistMessageCache()
         }
     }
 
@@ -1999,10 +2112,13 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
     fun markAsRead() {
         // Read status is only sent for direct chats with a known partner.
         if (groupId > 0 || userId <= 0) return
-        val callback = ChatEventCallback(this, 4)
+        // Fire and forget: the reply only confirms the read status, so it is closed unread.
         RequestUtils.enqueue(
             RequestUtils.buildRequest("https://app.example/ajax/api_messages.php?action=read_status&with_user=$userId", client.authToken),
-            CallbackAdapter(28, callback)
+            object : okhttp3.Callback {
+                override fun onFailure(call: okhttp3.Call, e: java.io.IOException) {}
+                override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) { response.close() }
+            }
         )
     }
 
@@ -2377,6 +2493,74 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         }
     }
 
+    /**
+     * @-mentions in group chats: typing "@" and the start of a name lists the group's members
+     * whose display name or username starts with it (at most 6, in a popup under the input);
+     * picking one replaces the typed part with "@username ". The member list is loaded once, on
+     * the first "@".
+     */
+    fun attachMentionHelper(input: EditText, token: String) {
+        if (groupId <= 0) return
+        var members: List<app.core.ChatSettings>? = null
+        var loading = false
+        val popup = androidx.appcompat.widget.ListPopupWindow(this)
+        popup.anchorView = input
+        fun query(): Pair<Int, String>? {
+            val text = input.text ?: return null
+            val cursor = input.selectionStart
+            if (cursor <= 0 || cursor > text.length) return null
+            val at = text.lastIndexOf('@', cursor - 1)
+            if (at < 0 || (at > 0 && !text[at - 1].isWhitespace())) return null
+            val typed = text.substring(at + 1, cursor)
+            return if (typed.any { it.isWhitespace() }) null else at to typed
+        }
+        fun update() {
+            val (at, typed) = query() ?: run { popup.dismiss(); return }
+            val list = members
+            if (list == null) {
+                if (!loading) {
+                    loading = true
+                    ChatGroupApi(applicationContext, token).showGroup(groupId, ResultCallback4 { group, _ ->
+                        runOnUiThread {
+                            loading = false
+                            members = (group as? app.core.ChatGroupDetail)?.members?.filterIsInstance<app.core.ChatSettings>().orEmpty()
+                            if (!isActivityGone()) update()
+                        }
+                        Unit
+                    })
+                }
+                return
+            }
+            val me = session.getUserId()
+            val matches = list.filter { m ->
+                m.id != me && ((m.username ?: "").startsWith(typed, true) || (m.name ?: "").startsWith(typed, true))
+            }.take(6)
+            if (matches.isEmpty()) { popup.dismiss(); return }
+            popup.setAdapter(android.widget.ArrayAdapter(this, android.R.layout.simple_list_item_1,
+                matches.map { m -> m.displayName() + " (@" + (m.username ?: "") + ")" }))
+            popup.setOnItemClickListener { _, _, position, _ ->
+                val end = input.selectionStart.coerceAtLeast(at)
+                input.text?.replace(at, end, "@" + (matches[position].username ?: "") + " ")
+                popup.dismiss()
+            }
+            popup.show()
+        }
+        input.addTextChangedListener(object : android.text.TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: android.text.Editable?) = update()
+        })
+    }
+
+    /** The preview of a sealed (v4) message: its text as the chat shows it. */
+    fun sealedPreview(message: ChatMessage3): String = MessageText.prepare(this, message.msg)
+
+    /** The group-chat API of the signed-in user; null without a session token. */
+    fun createSealedAddress(): ChatGroupApi? {
+        val token = session.getAuthToken() ?: return null
+        return ChatGroupApi(applicationContext, token)
+    }
+
     /** Starts decryption of a message and stores a placeholder until the result arrives. */
     fun decryptMessage(message: ChatMessage3) {
         val key = message.keyRef
@@ -2517,7 +2701,9 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         // The snapshot is taken and the field cleared at once, so the restore happens at most once
         // per snapshot.
         val cache = cacheSource ?: return false
-        val editedIds = cache.editedIds
+        // The snapshot keeps the list (items), its ids (selectedIds), the cursor (total), the
+        // unread marker (limit, hasMore) and the ids edited while it was cached (loaded).
+        val editedIds = cache.loaded.filterIsInstance<Int>()
         cacheSource = null
         isLoadingOlder = false
         isLoadingNewer = false
@@ -2526,14 +2712,14 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         // chatSessionId.
         chatSessionId++
         messages.clear()
-        messages.addAll(cache.items)
+        messages.addAll(cache.items.filterIsInstance<ChatMessage3>())
         messageIds.clear()
-        messageIds.addAll(cache.messageIds)
+        messageIds.addAll(cache.selectedIds.filterIsInstance<Int>())
         // The cursor continues from the snapshot's count, the same value the cache path of
         // loadMessages used.
-        cursorId = cache.count
-        firstUnreadId = cache.firstUnreadId
-        unreadMarkerPlaced = cache.unreadMarkerPlaced
+        cursorId = cache.total
+        firstUnreadId = cache.limit
+        unreadMarkerPlaced = cache.hasMore
         // adapter must already be initialized here, because this call has no guard.
         adapter.notifyDataSetChanged()
         updateEmptyState()
@@ -2598,7 +2784,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
     lateinit var messagePattern: RegexPattern
 
     // Wartezeit, nach der der Sende-Zustand zurueckgesetzt wird
-    val sendTimeoutMs: Long
+    val sendTimeoutMs: Long = 20_000L
 
     /**
      * In sendMessage this holds the pending client message ID that goes with draftSource, and it
@@ -2786,8 +2972,21 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         // the preSealed flag.
         PqSendHelper.sendInBackground(
             this, client, userId, text, options, if (e2eeEnabled == true) 1 else null,
-            SendCallback(onSendResult, options, precomputedV3, text, this, preSealed)
+            sendResultCallback(onSendResult, precomputedV3)
         )
+    }
+
+    /**
+     * The outcome of a PQ send for onSendResult: a sent message reports its id; a refusal runs the
+     * precomputed v3 send when there is one, otherwise reports 0 with the refusal's text.
+     */
+    fun sendResultCallback(onSendResult: DeferredAction6, precomputedV3: Action?): ValueTransform = ValueTransform { result ->
+        when {
+            result is SentMessage -> onSendResult.invoke(result.messageId, null)
+            precomputedV3 != null -> precomputedV3.invoke()
+            else -> onSendResult.invoke(0, (result as? ErrorInfo2)?.message ?: getString(R.string.ft_error_generic))
+        }
+        Unit
     }
 
     fun sendInBackground(text: String, options: ReplyOptions, onSendResult: DeferredAction6, preSealed: Boolean) {
@@ -3070,7 +3269,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         if (!preSealed && !isActivityGone() && myRole != 0 && !needsConfirm) {
             if (E2eePrompts.tryAutoUnlock(this, DispatchLambda7(this, text, options, onSendResult, myRole), false)) return
         }
-        val performSend = ActionTask6(this, text, options, myRole, onSendResult, 1)
+        val performSend = Action { sendInBackground(text, options, onSendResult, preSealed); Unit }
         // Only role 0 with confirmSend set sends at once; every other case asks first. For
         // example, role 0 with confirmSend false gives the E2E consent dialog.
         when (if (myRole == 0 && confirmSend) SendPolicy.SENDEN else SendPolicy.NACHFRAGEN) {
@@ -3088,10 +3287,26 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
                 }
                 // Accepting runs performSend through ActionTask8; declining reports back through
                 // ChatNotifyTask.
-                postUiUpdate(msg, ActionTask8(myRole, 7, this, performSend), ChatNotifyTask(onSendResult, this, 0))
+                postUiUpdate(msg, ActionTask8(myRole, 7, this, performSend), Action { ChatNotifyTask(onSendResult, this, 0).invoke(); Unit })
             }
             SendPolicy.NICHT_SENDEN -> onSendResult(0, getString(R.string.send_blocked_hint))
         }
+    }
+
+    /**
+     * Asks before a send: shows message with "send" and "cancel"; send runs onAccept, cancel (or
+     * dismissing the dialog) runs onDecline, exactly one of the two.
+     */
+    fun postUiUpdate(message: String, onAccept: Action, onDecline: Action) {
+        if (isActivityGone()) { onDecline.invoke(); return }
+        var answered = false
+        AlertDialog.Builder(this)
+            .setTitle(R.string.consent_send_title)
+            .setMessage(message)
+            .setPositiveButton(R.string.consent_send_accept) { _, _ -> answered = true; onAccept.invoke() }
+            .setNegativeButton(R.string.btn_cancel) { _, _ -> answered = true; onDecline.invoke() }
+            .setOnDismissListener { if (!answered) { answered = true; onDecline.invoke() } }
+            .show()
     }
 
     fun createLabelView(text: String): TextView {
@@ -3150,7 +3365,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
 
     var isLoading2 = false
 
-    val messageFlow: ChatTickTask = ChatTickTask(this)
+    val messageFlow: ChatTickTask = ChatTickTask(this, 7)
 
     // Banner für neue Nachrichten; wird beim ersten Aufruf direkt unter der
     // Nachrichtenliste eingefügt.
@@ -3585,14 +3800,14 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         findViewById<TextView>(R.id.tv_peerName).text = peerName
 
         // Group chats get a fixed subtitle, and the name, status and avatar views share one
-        // ActionCallback, told apart by the indexes 0, 1 and 2.
+        // action (opening the group settings), told apart by the indexes 0, 1 and 2.
         if (groupId > 0) {
             // Gruppen-Header: fester Untertitel statt Online-Status
             findViewById<TextView>(R.id.tv_status).text = getString(R.string.group_chat_key)
-            val openGroupInfo = ActionCallback(this, 9)
-            findViewById<TextView>(R.id.tv_peerName).setOnClickListener(WrappedClickListener(openGroupInfo, 0))
-            findViewById<TextView>(R.id.tv_status).setOnClickListener(WrappedClickListener(openGroupInfo, 1))
-            findViewById<ShapeableImageView>(R.id.iv_avatar).setOnClickListener(WrappedClickListener(openGroupInfo, 2))
+            val openGroupInfo = Action { startActivity(Intent(this, GroupChatSettingsActivity::class.java).putExtra("group_id", groupId)); Unit }
+            findViewById<TextView>(R.id.tv_peerName).setOnClickListener(CallbackClickListener(openGroupInfo, 0))
+            findViewById<TextView>(R.id.tv_status).setOnClickListener(CallbackClickListener(openGroupInfo, 1))
+            findViewById<ShapeableImageView>(R.id.iv_avatar).setOnClickListener(CallbackClickListener(openGroupInfo, 2))
         } else {
             // The online dot and status come from the intent for now. A missing is_online extra
             // counts as offline and shows "@username" instead.
@@ -3646,17 +3861,37 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
                             .header("Authorization", "Bearer $tok")
                             .build()
                     )
-                    .enqueue(ResponseCallback(2, this, missingDisplay))
+                    .enqueue(object : okhttp3.Callback {
+                        override fun onFailure(call: okhttp3.Call, e: java.io.IOException) {}
+
+                        // The snapshot fills in the partner's display name (when it was missing)
+                        // and username in the header; an unreadable reply changes nothing.
+                        override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
+                            val json = try {
+                                response.use { r -> org.json.JSONObject(r.body?.string().orEmpty()) }
+                            } catch (_: Exception) { return }
+                            val user = json.optJSONObject("user") ?: json
+                            val display = user.optString("display_name", user.optString("name", "")).trim()
+                            val handle = user.optString("username", "").trim()
+                            runOnUiThread {
+                                if (isActivityGone()) return@runOnUiThread
+                                if (missingDisplay && display.isNotEmpty() && display != "null") {
+                                    peerName = display
+                                    findViewById<TextView>(R.id.tv_peerName)?.text = display
+                                }
+                                if (username.isBlank() && handle.isNotEmpty() && handle != "null") username = handle
+                            }
+                        }
+                    })
             }
         }
 
         findViewById<ImageButton>(R.id.btn_backChat).setOnClickListener(ChatActionClickListener(this, 16))
 
         // These replace the listeners set on the same three group views earlier in onCreate,
-        // because a view keeps only one click listener, so ActionCallback code 12 is the one that
-        // takes effect.
+        // because a view keeps only one click listener, so these are the ones that take effect.
         if (groupId > 0) {
-            val openGroupInfo2 = ActionCallback(this, 12)
+            val openGroupInfo2 = Action { startActivity(Intent(this, GroupChatSettingsActivity::class.java).putExtra("group_id", groupId)); Unit }
             findViewById<ShapeableImageView>(R.id.iv_avatar).setOnClickListener(CallbackClickListener(openGroupInfo2, 0))
             findViewById<TextView>(R.id.tv_peerName)?.setOnClickListener(CallbackClickListener(openGroupInfo2, 1))
             findViewById<TextView>(R.id.tv_status)?.setOnClickListener(CallbackClickListener(openGroupInfo2, 2))
@@ -3717,14 +3952,14 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
                     if (input.text?.toString()?.trim() == trimmed) input.setText("")
                     // Posted to the input's queue, so it runs after onCreate has returned rather
                     // than during setup.
-                    input.post(ChatPostRunnable(this, trimmed, 0))
+                    input.post { sendMessage(trimmed) }
                 }
             }
         }
 
         // ── Anhang-Uri aus dem Intent (als String) ─────
         intent.getStringExtra("share_attach_uri")?.takeIf { !it.isBlank() }?.let { uriStr ->
-            input.post(ChatPostRunnable(this, uriStr, 1))
+            input.post { attachSharedUri(Uri.parse(uriStr)) }
         }
 
         // ── Chat-Schlüssel aufbauen (vor dem Laden des Entwurfs) ────
@@ -3749,7 +3984,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
 
         // Eingabehilfen binden; den Rückruf gibt es nur in Gruppen
         session.getToken()?.let { tok ->
-            SuggestionPopup.attach(input, tok, if (groupId > 0) ActionCallback(this, 11) else null)
+            if (groupId > 0) attachMentionHelper(input, tok)
         }
 
         btnVoice = findViewById(R.id.btn_voice)
@@ -3779,6 +4014,8 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         }
 
         voicePanel = findViewById(R.id.voice_panel)
+        // The voice panel is the overlay that resetVoiceUi hides.
+        voiceOverlay = voicePanel
         voiceTimer = findViewById(R.id.voice_timer)
         waveformView = findViewById<VoiceWaveformView>(R.id.voice_waveform)
         voicePreview = findViewById<View>(R.id.voice_preview)
@@ -3829,9 +4066,20 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         adapter.onTextOverride = ChatActivityHandler(this, 9)
 
         recycler.adapter = adapter
-        adapter.currentUser = session.currentUser()
-        adapter.onMediaTap = MediaTapListener(0, this)
-        adapter.onOpenProfile = ChatCallback(this, 18)
+        adapter.currentUser = session.currentUserId()
+        // A tapped photo opens the photo viewer, a video the video player (kind, url).
+        adapter.onMediaTap = ResultCallback4 { kind, url ->
+            val link = url as? String
+            if (link != null && !isActivityGone()) {
+                if (kind == "video") {
+                    startActivity(Intent(this, VideoPlayerActivity::class.java).putExtra("video_url", link))
+                } else {
+                    ChatAdapter.openPhotoViewer(this, arrayOf(link), arrayOf(link), arrayOf(""), 0, true)
+                }
+            }
+            Unit
+        }
+        adapter.onOpenProfile = ChatActivityHandler(this, 6)
         findViewById<View?>(R.id.cl_imageOverlay)?.setOnClickListener(ChatActionClickListener(this, 1))
 
         // ── Layout-Änderungen am Container des Spacers beobachten ──────────
@@ -3843,7 +4091,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         // The attachment sheet, swipe-reply callback and back handler are only set up when the
         // sheet's include exists in the layout.
         if (menuRoot != null) {
-            adapter.onSwipeReply = ChatCallback(this, 5)
+            adapter.onSwipeReply = ChatActivityHandler(this, 9)
             val backHandler = BackPressedHandler(3, this)
             // Registered with this activity as lifecycle owner, so the dispatcher drops the
             // handler when the activity is destroyed. The same handler is also given to the
@@ -3886,16 +4134,18 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         startBackgroundSync()
 
         // ── Swipe-to-Reply ────────────────────────────────────────────────
+        // Saved messages (positive id) can be swiped; a completed swipe opens the reply preview,
+        // crossing the threshold gives a haptic tick.
         val swipeHandler = SwipeCallback(
             recycler,
-            ChatAction(this, 1),
-            ChatCallback(this, 2),
-            ChatCallback(this, 3)
+            ResultCallback2 { pos -> (messages.getOrNull(pos as Int)?.id ?: 0) > 0 && !isActivityGone() },
+            ResultCallback2 { pos -> messages.getOrNull(pos as Int)?.let { showReplyPreview(it) }; Unit },
+            ResultCallback2 { _ -> recycler.performHapticFeedback(android.view.HapticFeedbackConstants.KEYBOARD_TAP); Unit }
         )
-        // ItemTouchHelper supplies the swipe gestures, and a separate touch listener built from
-        // the same SwipeCallback is set on its recycler view.
+        // ItemTouchHelper supplies the swipe gestures, and the same SwipeCallback is set as the
+        // recycler view's touch listener, so it sees when the finger lifts.
         ItemTouchHelper(swipeHandler).attachToRecyclerView(recycler)
-        swipeHandler.recyclerView.setOnTouchListener(TouchListener(0, swipeHandler))
+        swipeHandler.recyclerView.setOnTouchListener(swipeHandler)
 
         findViewById<ImageButton?>(R.id.btn_closeReplyPreview)?.setOnClickListener(ChatActionClickListener(this, 10))
 
@@ -3933,7 +4183,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         }
         // A prefill or draft loaded above counts as text here, so the controls can switch straight
         // to the send layout.
-        setControlsExpanded(!input.text.isNullOrBlank())
+        updateSendButton(!input.text.isNullOrBlank())
         val hasEditableText = !input.text.isNullOrBlank()
         try {
             findViewById<View?>(R.id.btn_add_file)?.let {
@@ -3952,9 +4202,9 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         // These mutable holders are shared with the touch listener, so values persist across the
         // separate touch events of one press.
         val stopThresholdPx = MutableFloat()
-        val recognizerIntent = MutableFloat()
+        val cancelThresholdPx = MutableFloat()
         val cancelArmed = BooleanHolder()
-        btnVoice.setOnTouchListener(VoiceTouchListener(this, stopThresholdPx, recognizerIntent, cancelArmed))
+        btnVoice.setOnTouchListener(VoiceTouchListener(this, stopThresholdPx, cancelThresholdPx, cancelArmed))
 
         findViewById<ImageButton?>(R.id.btn_voice_pad)?.setOnClickListener(ChatActionClickListener(this, 12))
         findViewById<ImageButton?>(R.id.btn_burst_click_compose)?.setOnClickListener(ChatActionClickListener(this, 13))
@@ -4164,17 +4414,17 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
             } catch (tb: Throwable) { /* keep base menu usable */ }
         }
         // Task option for text messages.
-        val displayText = if (msg.messageType == "text") (cachedLabels[messageId] ?: if (!msg.isDeleted) msg.msg else null) else null
-        // The text comes from the cache for text messages, else from the content unless deleted;
-        // blank or marker-matching text gets no task row. A deleted message with no cache entry
-        // yields null, so no task row.
+        val displayText = if (msg.messageType == "text") (cachedLabels[messageId] ?: if (!msg.encrypted) msg.msg else null) else null
+        // The text comes from the cache for text messages, else from the content unless it is
+        // ciphertext; blank or marker-matching text gets no task row. An encrypted message with no
+        // cache entry yields null, so no task row.
         if (!displayText.isNullOrBlank() && !NetworkClient.markerPattern.matches(displayText)) {
             // A task counts as present when ReminderStore finds any entry for this chat and
             // message.
             val isTasked = ReminderStore.findReminder(this, userId, groupId, messageId) != null
             // Captures the resolved display text, so the task uses the decrypted text when one was
             // cached.
-            val taskAction = ActionThunk2(bottomSheet, this, msg, displayText, 6)
+            val taskAction = ButtonAction(bottomSheet, this, msg, displayText, 6)
             try {
                 val ctx = sheetView.context
                 val res = ctx.resources
@@ -4205,7 +4455,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
             } catch (tb: Throwable) { /* keep base menu usable */ }
         }
         // External link option, shown when the message text yields one.
-        if (!msg.isDeleted) {
+        if (!msg.encrypted) {
             // Works on raw msg.content, not the cached plaintext; a null result means no
             // external-link row.
             val displayText = TextHelper.sanitizeMessage(this, msg.msg)
@@ -4330,7 +4580,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         val optionCopyLink = sheetView.findViewById<LinearLayout>(R.id.optionCopyLink)
         // Prefixes are checked on raw content. For example, "[IMAGE:…" or "[LIVELOC:…" hides the
         // row.
-        val showCopyLink = msg.mine && msg.id > 0 && !msg.isDeleted && msg.messageType == "text" &&
+        val showCopyLink = msg.mine && msg.id > 0 && !msg.encrypted && msg.messageType == "text" &&
             !msg.msg.startsWith("[IMAGE:") && !msg.msg.startsWith("[VIDEO:") &&
             !msg.msg.startsWith("[FILE:") && !msg.msg.startsWith("[VOICE:") &&
             !msg.msg.startsWith("[LOC:") && !msg.msg.startsWith("[LIVELOC:")
@@ -4399,13 +4649,13 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         val sessionUserId = getSessionId()
         if (sessionUserId <= 0) return
 
-        // Selects messages with a positive ID that are not archived and are deleted, v2-pqxdh or
-        // labelled, and whose cache entry is missing or ignored. For example, an unarchived
-        // message 7 tagged v2-pqxdh with no cache entry is selected.
+        // Selects messages with a positive ID that are not from a blocked sender and are
+        // encrypted, v2-pqxdh or carry ciphertext, and whose cache entry is missing or ignored.
+        // For example, message 7 tagged v2-pqxdh with no cache entry is selected.
         val toDecrypt = messages.filter { msg ->
             msg.id > 0 &&
-            !msg.isArchived &&
-            (msg.isDeleted || msg.cipherVersion == "v2-pqxdh" || !msg.label.isNullOrBlank()) &&
+            !msg.blocked &&
+            (msg.encrypted || msg.cipherVersion == "v2-pqxdh" || !msg.contentRef.isNullOrBlank()) &&
             (cachedLabels[msg.id] == null || cachedLabels[msg.id] in ignoredNames.value)
         }
         // Skips starting a thread when nothing qualifies.
@@ -4470,7 +4720,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
     }
 
     /**
-     * Shows a dialog with one row per helper item: the name from labelFor, or an unknown-voter
+     * Shows a dialog with one row per helper item: the text from the helper's textProvider, or an unknown-voter
      * text, and a date formatted from the item's messageId and pinnedAt. Does nothing when
      * longPressHelper is null and shows a banner when it has no items.
      */
@@ -4491,7 +4741,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
             true
         )
         voters.forEach { vote ->
-            val name = helper.labelFor(vote.messageId) ?: getString(R.string.poll_unknown_voter)
+            val name = (helper.textProvider?.invoke(vote.messageId) as? String) ?: getString(R.string.poll_unknown_voter)
             // Each row's chooser carries the helper, the item and the activity.
             dialog.addRow(
                 R.drawable.ic_person_24dp, name, false, null, formatMessageDate(vote.messageId, vote.pinnedAt),
@@ -4511,21 +4761,25 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
      * seen state over HTTP, locks the input bar for blocked or muted contacts, animates typing and
      * recording indicators, and starts calls and file uploads. Debounced work goes through
      * mainHandler: onSendAction and delayedTask are cancelled and posted again on each call, so only
-     * the last one runs. The lateinit fields (client, session, mainHandler, recycler, ignoredNames and
+     * the last one runs. The lateinit fields (client, session, mainHandler, recycler and
      * others) must be set before any of these methods run, or Kotlin throws
      * UninitializedPropertyAccessException.
      */
     private lateinit var messages2: List<ChatMessage3>
     private lateinit var dateFormat: SimpleDateFormat
 
-    private lateinit var waveformView: VoiceWaveformView
+    var waveformView: VoiceWaveformView? = null
 
     /**
      * Highest group message id already reported as seen; markMessagesSeen only sends ids above it.
      */
     private var lastSeenMessageId = 0
 
-    private lateinit var ignoredNames: SynchronizedLazy
+    /**
+     * The placeholder labels that stand in for a text not decrypted yet ("decrypting" and
+     * "encrypted"); such labels are decrypted again and never cached.
+     */
+    private val ignoredNames: Lazy<Set<String>> = lazy { setOf(getString(2131952743), getString(2131952875)) }
 
     /**
      * Cancels any pending onSendAction first, so the debounced run does not also fire after this
@@ -4537,7 +4791,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
             val sessionId = getSessionId()
             // Without a positive session id nothing is cached.
             if (sessionId > 0) {
-                val source = cacheSource?.messages ?: messages
+                val source = cacheSource?.items?.filterIsInstance<ChatMessage3>() ?: messages
                 val cacheable = ArrayList<ChatMessage3>()
                 for (message in source) {
                     // Only server-assigned ids (positive) and non-call entries are kept. For
@@ -4548,10 +4802,10 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
                 val labels = HashMap<Int, String>()
                 for (message in cacheable) {
                     val label = cachedLabels[message.id]
-                    // Drops a label if it is missing, empty, in ignoredNames or matched by
-                    // TaskRunner.labelFilter. Message 5 with label "x" is saved only if "x" passes
+                    // Drops a label if it is missing, empty, in ignoredNames or a status label
+                    // (STATUS_LABEL). Message 5 with label "x" is saved only if "x" passes
                     // all four checks.
-                    if (label == null || label.isEmpty() || ignoredNames.value.contains(label) || TaskRunner.labelFilter.matches(label)) continue
+                    if (label == null || label.isEmpty() || ignoredNames.value.contains(label) || STATUS_LABEL.containsMatchIn(label)) continue
                     labels[message.id] = label
                 }
                 // Fields are copied into locals before the task is built, so the write on
@@ -4560,9 +4814,9 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
                 val targetUserId = userId
                 val targetGroupId = groupId
                 val lastMessageId = pendingMessageId
-                val chatId = cacheSource?.chatId ?: chatIdFallback
-                // The account key is stored only for direct chats; group caches get null.
-                val accountKey = if (targetGroupId <= 0) client.accountKey else null
+                val chatId = chatIdFallback
+                // The cleared-at mark is stored only for direct chats; group caches get null.
+                val clearedMark = if (targetGroupId <= 0) client.clearedAt else null
                 val more = hasMore
                 if (sessionId > 0 && (targetUserId > 0 || targetGroupId > 0)) {
                     val appContext = context.applicationContext
@@ -4571,7 +4825,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
                         if (message.id > 0 && message.messageType != "call") toSave.add(message)
                     }
                     ChatCache.executor.execute(
-                        ChatCacheWriteTask(appContext, sessionId, targetUserId, targetGroupId, toSave, labels, more, lastMessageId, chatId, accountKey)
+                        ChatCacheWriteTask(appContext, sessionId, targetUserId, targetGroupId, toSave, labels, more, lastMessageId, chatId, clearedMark)
                     )
                 }
             }
@@ -4583,6 +4837,56 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
      * ClickHandler8 and the send button's ChatDialogClickListener, so the send click sees whatever
      * entries the first two added.
      */
+    /**
+     * The send button of the poll dialog: needs a question and at least two non-blank options,
+     * then posts the poll (api_chat_poll.php?action=create) to the group or the user. While the
+     * request runs the button is disabled; success closes the dialog and reloads the messages,
+     * a failure shows the server's message and enables the button again.
+     */
+    fun createPoll(questionField: EditText, optionFields: List<EditText>, sendButton: View, targetUserId: Int, targetGroupId: Int, dialog: TaggedHolder) {
+        val question = questionField.text?.toString()?.trim().orEmpty()
+        val options = optionFields.map { it.text?.toString()?.trim().orEmpty() }.filter { it.isNotEmpty() }
+        if (question.isEmpty() || options.size < 2) {
+            MessageBanner.showWarning(this, getString(R.string.poll_create_incomplete))
+            return
+        }
+        sendButton.isEnabled = false
+        val body = FormBody.Builder().add("question", question)
+        if (targetGroupId > 0) body.add("group_id", targetGroupId.toString()) else body.add("to_user_id", targetUserId.toString())
+        options.forEach { body.add("options[]", it) }
+        RequestUtils.enqueue(
+            RequestUtils.buildRequest("https://app.example/ajax/api_chat_poll.php?action=create", client.authToken, "POST", body.build()),
+            object : okhttp3.Callback {
+                override fun onFailure(call: okhttp3.Call, e: java.io.IOException) = done(false, null)
+
+                override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
+                    var ok = false
+                    var message: String? = null
+                    try {
+                        response.use { r ->
+                            val json = org.json.JSONObject(r.body?.string().orEmpty())
+                            ok = json.optBoolean("success", false)
+                            message = json.optString("message", "").trim().ifEmpty { null }
+                        }
+                    } catch (_: Exception) {
+                    }
+                    done(ok, message)
+                }
+
+                fun done(ok: Boolean, message: String?) = runOnUiThread {
+                    if (isActivityGone()) return@runOnUiThread
+                    if (ok) {
+                        dialog.dismiss()
+                        refreshMessages()
+                    } else {
+                        sendButton.isEnabled = true
+                        MessageBanner.showError(this@ChatActivity, message ?: getString(R.string.ft_error_generic))
+                    }
+                }
+            }
+        )
+    }
+
     fun showMessageDialog() {
         val targetUserId  = userId
         // A negative groupId becomes 0, so it counts as "no group" in the check below.
@@ -4640,7 +4944,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         }, 0, 8)
 
         val btnSend = createLabelView(getString(R.string.dialog_send_button))
-        btnSend.setOnClickListener(ChatDialogClickListener(inputField, sentrOptions, this, btnSend, targetUserId, targetGroupId, dialog))
+        btnSend.setOnClickListener { createPoll(inputField, sentrOptions, btnSend, targetUserId, targetGroupId, dialog) }
         dialog.addWithMargins(btnSend, 4, 8)
         dialog.showDialog()
     }
@@ -4678,7 +4982,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
             val targetUserId = userId
             val blocked = isBlocked
             if (targetUserId > 0) {
-                val thread = Thread(SealedBlockTask(context.applicationContext, targetUserId, 6, blocked))
+                val thread = Thread { AppNetwork.setPeerBlocked(context.applicationContext, targetUserId, blocked) }
                 thread.name = "sealed-block"
                 thread.start()
             }
@@ -4962,7 +5266,8 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
             if (greeting != null) {
                 callInProgress = true
                 MessageBanner.show(this, getString(2131952696, typeLabel))
-                CallApi(this, token).startCall(userId, ChatActivityCallback(this, 2), callType, greeting)
+                val onStarted = ChatActivityCallback(this, 2)
+                CallApi(this, token).initiateCall(userId, { result: Any?, error: Any? -> onStarted.invoke(result, error) }, callType, greeting)
                 return
             }
             // The chosen greeting tone ("" for none) starts the call through the branch above.
@@ -4987,7 +5292,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
                     // with its icon and label.
                     for (code in ToneCatalog.codes) {
                         dialog.addRow(
-                            2131231223, ToneUtils.iconFor(code) + "  " + ToneUtils.labelFor(this, code),
+                            2131231223, ToneCatalog.iconFor(code) + "  " + ToneCatalog.labelFor(this, code),
                             false, null, null, Action { onToneSelected(code); Unit }
                         )
                     }
@@ -5005,46 +5310,65 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
      */
     fun uploadFile(
         file: File,
+        type: String,
         name: String,
         mimeType: String,
-        caption: String?,
-        durationMs: Int,
+        durationSec: Int,
         fallback: Action,
-        callback: ChatUploadCallback,
-        replyTo: String?,
+        callback: TripleParamFunction,
+        caption: String?,
         viewOnce: Boolean,
     ) {
-        val pflichtZuletzt = NativePQ.pflichtZuletzt
-        var targetUserId = 0
-        // When NativePQ.pflichtZuletzt is true, failures go to an UploadCallbackAction on the
-        // callback instead of the given fallback.
-        val onFailure: Action = if (pflichtZuletzt) UploadCallbackAction(callback, this, 0) else fallback
         val token = session.getToken() ?: ""
         val sessionUserId = session.getUserId()
         var targetGroupId = groupId
         if (targetGroupId < 0) targetGroupId = 0
         // A group target wins over a user target. groupId -1 with userId 42 sends to user 42;
         // groupId 5 with userId 42 sends to group 5 with user 0.
-        if (targetGroupId <= 0) targetUserId = userId
+        val targetUserId = if (targetGroupId <= 0) userId else 0
         // A blank token, a non-positive session user or no target at all skips the upload and
         // reports failure.
-        if (token.isNotBlank() && sessionUserId > 0 && (targetGroupId > 0 || targetUserId > 0)) {
-            val context = applicationContext
-            val onDone = UploadCallbackAction(callback, this, 1)
-            try {
-                TaskRunner.executor().execute(
-                    UploadTask(
-                        targetUserId, targetGroupId, viewOnce, context, file, name, mimeType, caption, durationMs,
-                        replyTo, this, callback, token, onFailure, sessionUserId, onDone
-                    )
-                )
-                return
-            } catch (e: Throwable) {
-                onFailure.invoke()
-                return
-            }
+        if (token.isBlank() || sessionUserId <= 0 || (targetGroupId <= 0 && targetUserId <= 0)) {
+            fallback.invoke()
+            return
         }
-        onFailure.invoke()
+        // With the PQ requirement in force an unencrypted upload is refused: the failure path
+        // runs and nothing is sent.
+        if (NativePQ.pflichtZuletzt && targetGroupId <= 0) {
+            fallback.invoke()
+            return
+        }
+        val kind = if (type == "audio") "voice" else type
+        val target = if (targetGroupId > 0) "&group_id=$targetGroupId" else "&to_user_id=$targetUserId"
+        val url = "https://chat.example/ajax/api_messages.php?action=send_attachment" + target +
+            "&kind=" + URLEncoder.encode(kind, "UTF-8") + "&filename=" + URLEncoder.encode(name, "UTF-8") +
+            (if (durationSec > 0) "&duration=$durationSec" else "") + (if (viewOnce) "&view_once=1" else "")
+        val builder = Request.Builder().url(url).header("Authorization", "Bearer $token")
+        val cleanCaption = MessageMarkup.sanitize(caption)
+        // The caption travels Base64-encoded in a header, never for view-once uploads.
+        if (cleanCaption.isNotEmpty() && !viewOnce) {
+            builder.header("X-Ft-Caption", Base64.encodeToString(cleanCaption.toByteArray(Charsets.UTF_8), Base64.NO_WRAP))
+        }
+        val request = builder.post(file.asRequestBody(mimeType.toMediaTypeOrNull())).build()
+        // Runs off the main thread; the outcome is handed back on it: callback gets the new
+        // message id, the media URL and the file name, every failure runs fallback.
+        Thread({
+            var messageId = 0
+            var mediaUrl: String? = null
+            try {
+                HttpClientProvider.getDefaultClient(applicationContext).newCall(request).execute().use { r ->
+                    val json = org.json.JSONObject(r.body?.string().orEmpty())
+                    if (json.optBoolean("success", false)) {
+                        messageId = json.optInt("message_id", json.optInt("id", 0))
+                        mediaUrl = json.optString("url", json.optString("media_url", "")).ifEmpty { null }
+                    }
+                }
+            } catch (_: Exception) {
+            }
+            mainHandler.post {
+                if (messageId > 0) callback.invoke(messageId, mediaUrl, name) else fallback.invoke()
+            }
+        }, "chat-upload").start()
     }
 
     // ── from the piece ChatActivity.10.kt ──
@@ -5183,10 +5507,10 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
       val toUser = peerId.toString()
       // Runs with the application context, and the response goes through ApiResponseHandler2 to
       // the ChatLocationStarter built above.
-      LiveLocationApi.post(
+      LiveLocationApi.INSTANCE.post(
         appContext,
         "keys",
-        MapUtils.mapOfPair(Pair2("to_user", toUser)),
+        listOf(bk4("to_user", toUser)),
         "https://chatapp.example/ajax/api_live_location.php",
         ApiResponseHandler2(2, callback)
       )

@@ -57,17 +57,17 @@ class ChatAppearanceActivity : ThemedActivity() {
     lateinit var btnBgCustom: MaterialButton
     lateinit var btnMyCustom: MaterialButton
 
-    lateinit var cp: ChatPersonalization
+    lateinit var chatPrefs: ChatPersonalization
 
     /**
      * Result launchers have to be registered before the activity is started, which is why they are
      * field initializers and not set up in onCreate.
      */
     val pickImageLauncher =
-        registerForActivityResult(ActivityResultContracts.PickVisualMedia(), ImagePickerCallback(this, 0))
+        registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { ImagePickerCallback(this, 0).onActivityResult(it) }
 
     val startActivityLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ImagePickerCallback(this, 1))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { ImagePickerCallback(this, 1).onActivityResult(it) }
 
     // ── Lifecycle ────────────────────────────────────────────────────────
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -102,7 +102,7 @@ class ChatAppearanceActivity : ThemedActivity() {
 
     fun initViews() {
         setContentView(R.layout.activity_chat_appearance)
-        cp = ChatPersonalization(this)
+        chatPrefs = ChatPersonalization(this)
 
         findViewById<ImageButton>(R.id.appearanceBack).setOnClickListener(ChatAppearanceClickListener(this, 0))
         previewFrame = findViewById(R.id.appearancePreviewFrame)
@@ -145,39 +145,39 @@ class ChatAppearanceActivity : ThemedActivity() {
     }
 
     fun refreshRows() {
-        val bgGrad = cp.getBgGradientName(0)
-        val bgImg = cp.getBgImageUri(0)
+        val bgGrad = chatPrefs.backgroundGradient(0)
+        val bgImg = chatPrefs.backgroundImageUrl(0)
         val hasImg = !bgImg.isNullOrBlank()
 
-        AppearanceUi.populateChipRow(this, themeRow, ThemeColors.lazyDefaultLists.value, ChatAppearanceCallback(this, 9))
+        AppearanceUi.populateChipRow(this, themeRow, ThemeColors.lazyDefaultLists.value as List<*>?, ChatAppearanceCallback(this, 9))
 
         // A background image or gradient overrides the solid color. In that case the color row is
         // given 1 instead of the stored color, and the custom-color swatch is cleared.
         val noCol = hasImg || !bgGrad.isBlank()
-        val savedBg = if (noCol) 1 else cp.getBgColor(0)
+        val savedBg = if (noCol) 1 else chatPrefs.backgroundColor(0)
         AppearanceUi.populateIconRowFromRes(this, bgColorRow, ThemeColors.colorOptions, savedBg, ChatAppearanceCallback(this, 0))
 
         // When an image is set, both gradient pickers receive an empty name and the label reads
         // "none", even if a gradient name is still stored.
         AppearanceUi.populateAccentPicker(this, bgGradientRow, ThemeColors.gradientPresets, if (hasImg) "" else bgGrad, false, ChatAppearanceCallback(this, 1))
-        AppearanceUi.populateAccentPicker(this, bgPrideRow, ThemeColors.lazyExtraGradients.value, if (hasImg) "" else bgGrad, true, ChatAppearanceCallback(this, 2))
+        AppearanceUi.populateAccentPicker(this, bgPrideRow, ThemeColors.lazyExtraGradients.value as List<*>?, if (hasImg) "" else bgGrad, true, ChatAppearanceCallback(this, 2))
 
         val gradDef = if (hasImg) null else ThemeColors.findGradientByName(bgGrad)
         bgGradientName.text = if (gradDef != null) getString(R.string.appearance_bg_gradient_name, getString(gradDef.labelRes)) else getString(R.string.appearance_bg_gradient_none)
         bgImageStatus.setText(if (hasImg) R.string.appearance_bg_image_selected else R.string.appearance_bg_image_none)
 
-        val savedMyBubble = cp.getMyBubbleColor(0)
+        val savedMyBubble = chatPrefs.myBubbleColor(0)
         AppearanceUi.populateIconRowFromRes(this, myRow, ThemeColors.colorOptionsExtended, savedMyBubble, ChatAppearanceCallback(this, 3))
 
         val theirColors = ThemeColors.colorOptionsAlt
-        val savedTheirBubble = cp.getTheirBubbleColor(0)
+        val savedTheirBubble = chatPrefs.theirBubbleColor(0)
         AppearanceUi.populateIconRowFromRes(this, theirRow, theirColors, savedTheirBubble, ChatAppearanceCallback(this, 4))
         val shapeLabels = listOf(
             getString(R.string.appearance_bubble_shape_rounded),
             getString(R.string.appearance_bubble_shape_square),
             getString(R.string.appearance_bubble_shape_pill)
         )
-        val selected = cp.getIntPref(0, 0, "bubble_shape")
+        val selected = chatPrefs.intSetting(0, 0, "bubble_shape")
         AppearanceUi.populateTabRow(this, shapeRow, shapeLabels, selected, ChatAppearanceCallback(this, 5))
 
         val fLabels = listOf(
@@ -185,7 +185,7 @@ class ChatAppearanceActivity : ThemedActivity() {
             getString(R.string.appearance_font_medium),
             getString(R.string.appearance_font_large)
         )
-        val currentSp = cp.getIntPref(0, 14, "font_size_dp")
+        val currentSp = chatPrefs.intSetting(0, 14, "font_size_dp")
         // The tab chosen is the size step nearest the stored value, and ties go to the earlier
         // index. With steps 12, 14 and 17 and a stored 15, index 1 is selected. An empty step list
         // falls back to index 1.
@@ -193,19 +193,19 @@ class ChatAppearanceActivity : ThemedActivity() {
             .minByOrNull { it.second }?.first ?: 1
         AppearanceUi.populateTabRow(this, fontRow, fLabels, fontSel, ChatAppearanceCallback(this, 6))
 
-        updateSwatchIcon(btnBgCustom, if (noCol) 0 else cp.getBgColor(0), ThemeColors.colorOptions)
-        updateSwatchIcon(btnMyCustom, cp.getMyBubbleColor(0), ThemeColors.colorOptionsExtended)
+        updateSwatchIcon(btnBgCustom, if (noCol) 0 else chatPrefs.backgroundColor(0), ThemeColors.colorOptions)
+        updateSwatchIcon(btnMyCustom, chatPrefs.myBubbleColor(0), ThemeColors.colorOptionsExtended)
         applyPreview()
     }
 
-    fun updateSwatchIcon(btn: MaterialButton, currentColor: Int, presets: List<ChatSwatch>) {
+    fun updateSwatchIcon(btn: MaterialButton, currentColor: Int, presets: List<*>) {
         // The swatch icon appears only for a nonzero color that is not one of the presets; 0 and
         // preset colors both clear it.
         if (currentColor == 0) {
             btn.icon = null
             return
         }
-        val isPreset = presets.any { it.argb == currentColor }
+        val isPreset = presets.any { (it as? ChatSwatch)?.argb == currentColor }
         if (isPreset) {
             btn.icon = null
             return
@@ -223,7 +223,7 @@ class ChatAppearanceActivity : ThemedActivity() {
 
     /** Push the current prefs into the shared peer bubble preview. */
     private fun applyPreview() =
-        AppearanceUi.bindChatBubble(this, cp, 0, previewFrame, previewImage, previewBubbles)
+        AppearanceUi.bindChatBubble(this, chatPrefs, 0, previewFrame, previewImage, previewBubbles)
 
     /**
      * Copies a picked background image into private storage (bounded in size) and
@@ -276,7 +276,7 @@ class ChatAppearanceActivity : ThemedActivity() {
                 tmp.delete()
             }
             val path: String? = target.absolutePath
-            val editor = cp.prefs().edit()
+            val editor = chatPrefs.prefs().edit()
             if (path == null) {
                 editor.remove(ChatPersonalization.prefKey(0, "bg_image_uri"))
             } else {
@@ -306,6 +306,9 @@ class ChatAppearanceActivity : ThemedActivity() {
     fun dpToPx(dp: Float): Int = (dp * resources.displayMetrics.density + 0.5f).toInt()
 
     companion object {
+        /** Kotlin's class-init marker that Java callers read; always 0. */
+        @JvmField val defaultValue = 0
+
         @JvmStatic
         fun performHaptic(view: View) {
             // Haptic feedback is best-effort, and any error is ignored.

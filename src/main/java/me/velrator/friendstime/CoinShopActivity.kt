@@ -41,10 +41,8 @@ import app.core.MotionUtils
 import app.core.NoticeType
 import app.core.PackagesData
 import app.core.PremiumPlan
-import app.core.PremiumPurchase
 import app.core.SessionManager
 import app.core.SheetDialog
-import app.core.SheetLayoutListener
 import app.core.SwipeRefreshHelper
 import app.core.ThemedActivity
 import app.core.Typefaces
@@ -57,9 +55,12 @@ import java.util.Locale
 
 import okhttp3.Call
 import okhttp3.Callback
+import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
+
+import org.json.JSONObject
 
 /**
  * Coin-Shop: Premium-Pläne und Coin-Pakete kommen aus api_premium.php?action=packages,
@@ -117,21 +118,21 @@ class CoinShopActivity : ThemedActivity() {
         }
     }
 
-    private lateinit var session: SessionManager
-    private var status: WalletInfo? = null
-    private var packages: PackagesData? = null
+    lateinit var session: SessionManager
+    @JvmField var status: WalletInfo? = null
+    @JvmField var packages: PackagesData? = null
 
     /** Solange ein Kauf läuft: Kauf-Buttons gesperrt, kein neuer Pay-Dialog. */
-    private var purchaseInProgress: Boolean = false
+    @JvmField var purchaseInProgress: Boolean = false
 
     /** Höchstens ein offener Pay-Dialog. */
-    private var payDialog: SheetDialog? = null
+    @JvmField var payDialog: SheetDialog? = null
 
     /**
      * The label counts coins including bonus, e.g. 500 + 50 gives "550".
      */
     private fun packageLabel(pkg: CoinPackage): String {
-        val whole = getString(R.string.coin_shop_package_label, formatThousands(pkg.coins + pkg.bonusCoins))
+        val whole = getString(R.string.coin_shop_package_label, formatThousands(pkg.coins + pkg.bonus))
         return "$whole · ${formatEuro(pkg.priceEur)}"
     }
 
@@ -150,7 +151,7 @@ class CoinShopActivity : ThemedActivity() {
     private var shownPlans: List<PremiumPlan>? = null
     private var shownBenefits: List<String>? = null
     private var shownPackages: List<CoinPackage>? = null
-    private var exchangeRate: CardItem? = null
+    @JvmField var exchangeRate: CardItem? = null
     private var plansSignature: String? = null
     private var packagesSignature: String? = null
 
@@ -160,7 +161,7 @@ class CoinShopActivity : ThemedActivity() {
      */
     private fun rateSignature(): String {
         val r = exchangeRate ?: return ""
-        return "${r.currency}|${r.rateToEur}|${r.referenceDate}"
+        return "${r.currency}|${r.rateToEur}|${r.refDate}"
     }
 
     /** " (…)" mit dem Preis in lokaler Währung — leer, wenn es keinen umgerechneten Wert gibt. */
@@ -241,7 +242,7 @@ class CoinShopActivity : ThemedActivity() {
         }
     }
 
-    private fun loadShopData(onComplete: (() -> Unit)?) {
+    fun loadShopData(onComplete: (() -> Unit)?) {
         val token = session.authToken
         // Without a token no request is made; if nothing was loaded yet, the render calls show the
         // load-failed cards in place of the skeletons. onComplete still runs so the refresh
@@ -319,19 +320,21 @@ class CoinShopActivity : ThemedActivity() {
                 }
 
                 override fun onResponse(call: Call, response: Response) {
-                    onPackages(response.use { PackagesData.parse(it.body?.string()) })
+                    onPackages(response.use { parsePackages(it.body?.string()) })
                 }
             },
         )
 
         // Wechselkurs für die lokalen Preiszeilen; bei Änderung neu zeichnen.
-        CardCache.fetchCurrencyState(this) { newState ->
+        CardCache.fetchCurrencyState(this) { result ->
+            val newState = result as? CardItem
             val changed = newState != exchangeRate
             exchangeRate = newState
             if (changed) {
                 renderPlans()
                 renderPackages()
             }
+            Unit
         }
     }
 
@@ -379,11 +382,98 @@ class CoinShopActivity : ThemedActivity() {
         }
     }
 
+    /** Stripe checkout links of the coin packages by package id, from the packages response. */
+    private val checkoutUrls = HashMap<String, String>()
+
+    /**
+     * Reads coin_packages, premium_plans and premium_perks of api_premium.php?action=packages; null
+     * for an unreadable body or success false. A package's checkout_url is kept in checkoutUrls.
+     */
+    private fun parsePackages(body: String?): PackagesData? = try {
+        val data = JSONObject(body ?: "")
+        if (!data.optBoolean("success")) {
+            null
+        } else {
+            val packages = ArrayList<CoinPackage>()
+            val urls = HashMap<String, String>()
+            data.optJSONArray("coin_packages")?.let { arr ->
+                for (i in 0 until arr.length()) {
+                    val item = arr.getJSONObject(i)
+                    val id = item.optString("id")
+                    packages.add(CoinPackage(
+                        id, item.optString("type"), item.optInt("coins"), item.optDouble("price_eur"),
+                        item.optInt("bonus"), item.optString("label"),
+                        if (item.isNull("badge")) null else item.optString("badge"),
+                        item.optString("icon", "\ud83e\ude99"),
+                    ))
+                    val url = item.optString("checkout_url")
+                    if (url.isNotBlank()) urls[id] = url
+                }
+            }
+            val plans = ArrayList<PremiumPlan>()
+            data.optJSONArray("premium_plans")?.let { arr ->
+                for (i in 0 until arr.length()) {
+                    val item = arr.getJSONObject(i)
+                    plans.add(PremiumPlan(
+                        item.optString("id"), item.optInt("duration_days"), item.optDouble("price_eur"),
+                        item.optInt("price_coins"), item.optString("label"),
+                        if (item.isNull("badge")) null else item.optString("badge"),
+                        item.optString("icon", "\u2b50"),
+                    ))
+                }
+            }
+            val perks = ArrayList<String>()
+            data.optJSONArray("premium_perks")?.let { arr ->
+                for (i in 0 until arr.length()) perks.add(arr.optString(i))
+            }
+            postOnMain {
+                checkoutUrls.clear()
+                checkoutUrls.putAll(urls)
+            }
+            PackagesData(packages, plans, perks)
+        }
+    } catch (_: Exception) {
+        null
+    }
+
+    /**
+     * Subscribes to a premium plan with coins (api_premium.php?action=subscribe, form field
+     * plan_id). onDone gets null on success, else the server's message or a generic error.
+     */
+    private fun buyWithCoins(plan: PremiumPlan, onDone: (String?) -> Unit) {
+        val token = session.authToken
+        if (token == null) {
+            onDone(getString(R.string.toast_error_load))
+            return
+        }
+        val request = Request.Builder()
+            .url("https://coins.example/ajax/api_premium.php?action=subscribe")
+            .header("Authorization", "Bearer $token")
+            .post(FormBody.Builder().add("plan_id", plan.id).build())
+            .build()
+        OkHttpClient().newCall(request).enqueue(object : Callback {
+            override fun onFailure(call: Call, e: IOException) {
+                onDone(e.message ?: getString(R.string.toast_error_load))
+            }
+
+            override fun onResponse(call: Call, response: Response) {
+                val error = try {
+                    val json = JSONObject(response.use { it.body?.string() } ?: "")
+                    if (json.optBoolean("success")) null
+                    else json.optString("message").takeIf { it.isNotBlank() } ?: getString(R.string.toast_error_load)
+                } catch (_: Exception) {
+                    getString(R.string.toast_error_load)
+                }
+                onDone(error)
+            }
+        })
+    }
+
     /**
      * Order: Custom Tab, then any app for ACTION_VIEW, then an error banner if neither can open
      * the URL.
      */
-    private fun openUrl(url: String) {
+    fun openUrl(url: String) {
         try {
             val customTabs = CustomTabsIntent.Builder()
                 .setShowTitle(true)
@@ -471,7 +561,7 @@ class CoinShopActivity : ThemedActivity() {
         }
     }
 
-    private fun renderBalance() {
+    fun renderBalance() {
         // Without a status both fields show a dash and an error banner appears; errors while doing
         // this are ignored.
         val currentStatus = status ?: run {
@@ -485,7 +575,7 @@ class CoinShopActivity : ThemedActivity() {
             return
         }
         val coins = currentStatus.coins
-        val priceEur = currentStatus.balanceEur
+        val priceEur = currentStatus.walletBalanceEur
 
         CountAnimator.animateCountText(
             findViewById<TextView>(R.id.coinShopCoinCount),
@@ -498,9 +588,9 @@ class CoinShopActivity : ThemedActivity() {
             String.format("%.2f", priceEur).replace(".", ",") + " EUR" + localPriceSuffix(priceEur)
 
         val premiumBadge = findViewById<TextView>(R.id.coinShopPremiumStatus)
-        if (currentStatus.premium) {
+        if (currentStatus.premiumActive) {
             premiumBadge.visibility = View.VISIBLE
-            val days = currentStatus.premiumDays
+            val days = currentStatus.premiumDaysLeft
             // A positive day count shows the remaining days; 0 or less shows the plain badge.
             premiumBadge.text = if (days > 0) {
                 getString(R.string.premium_status_days_remaining, days)
@@ -513,9 +603,9 @@ class CoinShopActivity : ThemedActivity() {
     }
 
     /** Coin-Pakete; nicht geladen → Fehlerkarte mit Retry, leer → Info-Hinweis. */
-    private fun renderPackages() {
+    fun renderPackages() {
         val container = findViewById<LinearLayout>(R.id.coinShopCoinPackages)
-        val loadedPackages = packages?.coinPackages
+        val loadedPackages = packages?.coinPackages?.filterIsInstance<CoinPackage>()
 
         if (loadedPackages == null) {
             // Cleared so that the next successful load never matches and always rebuilds in place
@@ -562,7 +652,7 @@ class CoinShopActivity : ThemedActivity() {
             val iconText = pkg.icon
             val badgeText = pkg.badge
             val priceEur = pkg.priceEur
-            val bonusCoins = pkg.bonusCoins
+            val bonusCoins = pkg.bonus
 
             card.findViewById<TextView>(R.id.coinPkgIcon).text = iconText
             card.findViewById<TextView>(R.id.coinPkgLabel).text = pkg.label
@@ -613,10 +703,10 @@ class CoinShopActivity : ThemedActivity() {
     }
 
     /** Premium-Pläne mit Vorteilsliste; leere Planliste → Info-Hinweis. */
-    private fun renderPlans() {
+    fun renderPlans() {
         val list = findViewById<LinearLayout>(R.id.premiumPlanList)
         val perkWrap = findViewById<LinearLayout>(R.id.premiumPlanPerks)
-        val loadedPlans = packages?.premiumPlans
+        val loadedPlans = packages?.premiumPlans?.filterIsInstance<PremiumPlan>()
 
         // A missing plan list shows the failure card with retry; an empty one shows an info card
         // without a button.
@@ -654,7 +744,7 @@ class CoinShopActivity : ThemedActivity() {
             return
         }
 
-        val loadedPerks: List<String> = packages?.premiumPerks ?: emptyList()
+        val loadedPerks: List<String> = packages?.premiumPerks?.filterIsInstance<String>() ?: emptyList()
         // Perks are compared as well, so a change only in the perk list still rebuilds.
         if (loadedPlans == shownPlans &&
             loadedPerks == shownBenefits &&
@@ -752,7 +842,7 @@ class CoinShopActivity : ThemedActivity() {
             insufficientFunds = !hasEnoughCoins,
             onPrimary = {
                 setPurchaseInProgress(true)
-                PremiumPurchase.buyWithCoins(this, plan) { error: String? ->
+                buyWithCoins(plan) { error: String? ->
                     postOnMain {
                         setPurchaseInProgress(false)
                         if (error != null) {
@@ -774,7 +864,7 @@ class CoinShopActivity : ThemedActivity() {
         showPaySheet(
             title = getString(R.string.action_more_coins),
             label = packageLabel(pkg),
-            coinsText = "${formatThousands(pkg.coins + pkg.bonusCoins)} 🪙",
+            coinsText = "${formatThousands(pkg.coins + pkg.bonus)} 🪙",
             priceText = formatEuro(pkg.priceEur) + localPriceSuffix(pkg.priceEur),
             bonusText = getString(R.string.coin_shop_pay_via_stripe, formatEuro(pkg.priceEur)),
             hasEnoughCoins = true,
@@ -789,7 +879,7 @@ class CoinShopActivity : ThemedActivity() {
                     } catch (_: Throwable) {
                     }
                 }
-                openUrl(pkg.checkoutUrl)
+                openUrl(checkoutUrls[pkg.id] ?: "")
             },
             secondary = { },
         )
@@ -820,7 +910,7 @@ class CoinShopActivity : ThemedActivity() {
     /**
      * A null or blank message falls back to the generic load error.
      */
-    private fun showError(rawError: String?) {
+    fun showError(rawError: String?) {
         val safeError = if (rawError.isNullOrBlank()) getString(R.string.toast_error_load) else rawError
         MessageBanner.show(this, safeError, NoticeType.ERROR, 4500L)
     }
@@ -888,7 +978,11 @@ class CoinShopActivity : ThemedActivity() {
             val sheet = dialog.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
             if (sheet != null) {
                 sheet.setBackgroundColor(Color.TRANSPARENT)
-                sheet.addOnLayoutChangeListener(SheetLayoutListener())
+                sheet.addOnLayoutChangeListener { v, _, _, _, _, _, _, _, _ ->
+                    // Keeps the sheet fully open when its content grows.
+                    val behavior = BottomSheetBehavior.from(v)
+                    if (behavior.state != BottomSheetBehavior.STATE_EXPANDED) behavior.state = BottomSheetBehavior.STATE_EXPANDED
+                }
             }
         } catch (_: Throwable) {
         }
@@ -943,7 +1037,7 @@ class CoinShopActivity : ThemedActivity() {
         )
         swipeRefresh.setProgressBackgroundColorSchemeColor(ContextCompat.getColor(this, R.color.friendstime_surface))
         // The spinner stops once both requests have reported, or at once when there is no token.
-        SwipeRefreshHelper.bind(swipeRefresh) {
+        SwipeRefreshHelper.setRefreshCallback(swipeRefresh) {
             loadShopData { swipeRefresh.isRefreshing = false }
         }
 
@@ -1001,14 +1095,14 @@ class CoinShopActivity : ThemedActivity() {
         }
     }
 
-    private var pollCount: Int = 0
-    private var timeoutShown: Boolean = false
+    @JvmField var pollCount: Int = 0
+    @JvmField var timeoutShown: Boolean = false
 
     /**
      * Runs after every status request from refreshStatus, including failed ones, so a failed
      * request still uses up one of the retries.
      */
-    private fun pollCoinUpdate() {
+    fun pollCoinUpdate() {
         // Die vor dem Stripe-Kauf gespeicherte Basis gilt höchstens 30 Minuten.
         var baseCoins: Int? = null
         try {

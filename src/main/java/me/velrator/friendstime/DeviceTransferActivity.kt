@@ -20,14 +20,15 @@ import app.core.DeviceTransferTask
 import app.core.E2eePrompts
 import app.core.FileTransferUtils
 import app.ui.FtUtils
+import ft.DialogHelper
 import app.core.HttpClientProvider2
-import app.core.KemWrapResult
+import app.core.KeyExchangeSession
 import app.core.MlKem
 import app.core.PeriodicTask2
 import app.core.SessionStore
 import app.core.TransferActionClickListener
 import app.core.TransferCallback
-import app.core.TransferTextTask
+import app.core.DeviceTransferPoller
 
 import java.net.URLEncoder
 import java.security.MessageDigest
@@ -54,17 +55,17 @@ class DeviceTransferActivity : AppCompatActivity() {
     lateinit var btnStimmtNicht: MaterialButton
     lateinit var btnAbbrechen: MaterialButton
 
-    var channel = ""
-    var mode = ""
-    var sessionKey: ByteArray? = null
-    var peerKey: ByteArray? = null
-    var pendingOffer: KemWrapResult? = null
-    var useV2 = false
-    var receivedPacket: Triple<ByteArray, ByteArray, ByteArray>? = null
-    var polling = false
-    var pollStartTime = 0L
-    val uiHandler = Handler(Looper.getMainLooper())
-    val pollRunnable = PeriodicTask2(6, this)
+    @JvmField var channel = ""
+    @JvmField var mode = ""
+    @JvmField var sessionKey: ByteArray? = null
+    @JvmField var peerKey: ByteArray? = null
+    @JvmField var pendingOffer: KeyExchangeSession? = null
+    @JvmField var useV2 = false
+    @JvmField var receivedPacket: app.core.Triple<ByteArray, ByteArray, ByteArray>? = null
+    @JvmField var polling = false
+    @JvmField var pollStartTime = 0L
+    @JvmField val uiHandler = Handler(Looper.getMainLooper())
+    @JvmField val pollRunnable = PeriodicTask2(6, this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -104,8 +105,9 @@ class DeviceTransferActivity : AppCompatActivity() {
         uiHandler.removeCallbacks(pollRunnable)
         sessionKey?.fill(0)
         peerKey?.fill(0)
-        pendingOffer?.kemSecret?.fill(0)
-        pendingOffer?.dhSecret?.fill(0)
+        // For a transfer offer the third and fourth slots hold the KEM private key and the secret.
+        pendingOffer?.x25519SecretKey?.fill(0)
+        pendingOffer?.x25519PublicKey?.fill(0)
         if (channel.isNotEmpty() && mode == "geben") {
             Thread(DeviceTransferTask(this, 10)).start()
         }
@@ -206,7 +208,7 @@ class DeviceTransferActivity : AppCompatActivity() {
         val payload = data.toString().toByteArray(Charsets.UTF_8)
         try {
             val packet = if (wantV2) {
-                FtUtils.encryptTransfer(key, ek2Raw, channel, payload)
+                DialogHelper.encryptTransfer(key, ek2Raw, channel, payload)
             } else {
                 FileTransferUtils.encryptPayload(key, ek, channel, payload)
             }
@@ -214,16 +216,16 @@ class DeviceTransferActivity : AppCompatActivity() {
             payload.fill(0)
             val fields = mutableMapOf(
                 "channel" to channel,
-                "ct" to Base64.encodeToString(packet.ct, Base64.NO_WRAP),
+                "ct" to Base64.encodeToString(packet.kemCt, Base64.NO_WRAP),
                 "iv" to Base64.encodeToString(packet.iv, Base64.NO_WRAP),
-                "payload" to Base64.encodeToString(packet.payload, Base64.NO_WRAP)
+                "payload" to Base64.encodeToString(packet.wrapped, Base64.NO_WRAP)
             )
             // ver is sent only for v2, so a packet without it counts as v1.
             if (wantV2) fields["ver"] = "2"
             if (!postAction("deliver", fields).optBoolean("success")) {
                 showMessage(getString(R.string.transfer_deliver_failed)); return
             }
-            uiHandler.post(TransferTextTask(this, packet.code, 3))
+            uiHandler.post(DeviceTransferPoller(this, packet.code, 3))
         } catch (e: Exception) {
             Log.w("DeviceTransfer", "deliver: ${e.javaClass.simpleName}")
             showMessage(getString(R.string.transfer_deliver_failed))
@@ -239,7 +241,7 @@ class DeviceTransferActivity : AppCompatActivity() {
         val iv: ByteArray
         val payload: ByteArray
         val onV2: Boolean
-        val kp: KemWrapResult?
+        val kp: KeyExchangeSession?
         try {
             ct = Base64.decode(packet.optString("ct"), Base64.NO_WRAP)
             iv = Base64.decode(packet.optString("iv"), Base64.NO_WRAP)
@@ -263,7 +265,7 @@ class DeviceTransferActivity : AppCompatActivity() {
         try {
             val code = if (onV2) {
                 // Der Transferschluessel wird nach der Ableitung sofort geloescht.
-                val transferKey = FtUtils.deriveTransferKey(kp!!.kemSecret!!, kp.dhSecret, ct)
+                val transferKey = FtUtils.deriveTransferKey(kp!!.x25519SecretKey, kp.x25519PublicKey, ct)
                 try {
                     FtUtils.deriveConfirmCode(transferKey, key)
                 } finally {
@@ -274,8 +276,8 @@ class DeviceTransferActivity : AppCompatActivity() {
             }
             // useV2 and receivedPacket are set only after the code is derived successfully.
             useV2 = onV2
-            receivedPacket = Triple(ct, iv, payload)
-            uiHandler.post(TransferTextTask(this, code, 2))
+            receivedPacket = app.core.Triple(ct, iv, payload)
+            uiHandler.post(DeviceTransferPoller(this, code, 2))
         } catch (e: Exception) {
             Log.w("DeviceTransfer", "paket: ${e.javaClass.simpleName}")
             showMessage(getString(R.string.transfer_invalid_packet))
@@ -299,11 +301,11 @@ class DeviceTransferActivity : AppCompatActivity() {
 
     fun showStatus(text: String) {
         // Posted to the main looper, so callable from worker threads.
-        uiHandler.post(TransferTextTask(this, text, 4))
+        uiHandler.post(DeviceTransferPoller(this, text, 4))
     }
 
     fun showMessage(text: String) {
-        uiHandler.post(TransferTextTask(this, text, 1))
+        uiHandler.post(DeviceTransferPoller(this, text, 1))
     }
 
     fun stopTransfer(fertig: Boolean) {
@@ -311,7 +313,7 @@ class DeviceTransferActivity : AppCompatActivity() {
         uiHandler.removeCallbacks(pollRunnable)
         // The channel is captured before it is cleared, so the background task gets the old value.
         val current = channel
-        if (current.isNotEmpty()) Thread(TransferTextTask(this, current, 0)).start()
+        if (current.isNotEmpty()) Thread(DeviceTransferPoller(this, current, 0)).start()
         channel = ""
         // fertig true keeps the activity open and only ends the transfer.
         if (fertig) return
@@ -325,7 +327,7 @@ class DeviceTransferActivity : AppCompatActivity() {
             .header("Authorization", "Bearer ${getAuthToken()}").get().build()
         // An empty body parses as an empty object, so optBoolean checks read false. Network errors
         // propagate to the caller.
-        return HttpClientProvider2.getDefaultClient(this).newCall(request).execute().use { JSONObject(it.body?.string() ?: "{}") }
+        return HttpClientProvider2.instance.getDefaultClient(this).newCall(request).execute().use { JSONObject(it.body?.string() ?: "{}") }
     }
 
     fun postAction(action: String, params: Map<String, String>): JSONObject {
@@ -333,7 +335,7 @@ class DeviceTransferActivity : AppCompatActivity() {
         params.forEach { (k, v) -> body.add(k, v) }
         val request = AppHelpers5.newRequestBuilder("https://transfer.example/ajax/e2ee_transfer.php")
             .header("Authorization", "Bearer ${getAuthToken()}").post(body.build()).build()
-        return HttpClientProvider2.getDefaultClient(this).newCall(request).execute().use { JSONObject(it.body?.string() ?: "{}") }
+        return HttpClientProvider2.instance.getDefaultClient(this).newCall(request).execute().use { JSONObject(it.body?.string() ?: "{}") }
     }
 
     fun getAuthToken(): String {
@@ -342,6 +344,9 @@ class DeviceTransferActivity : AppCompatActivity() {
     }
 
     companion object {
+        // Read by the helpers as a class-init marker; it carries no state.
+        const val DEFAULT_FLAG = 0
+
         // 64 Hex-Zeichen (nur Kleinbuchstaben) -> 32 Byte, sonst null.
         @JvmStatic
         fun hexToBytes(s: String): ByteArray? {

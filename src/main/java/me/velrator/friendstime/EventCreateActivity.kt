@@ -36,18 +36,19 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 
 import coil.imageLoader
-import app.core.ImageRequest
+import coil.request.ImageRequest
 
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 
 import app.core.AccessibilityFeatures
 import app.core.ActionHost
-import app.core.ApiHelper2
+import app.core.ApiRequestHelper
+import app.core.ApiResponseParser
 import app.core.ApiResultCallback
 import app.core.BackPressedHandler
-import app.core.CacheHolder
-import app.core.Callback39
+import app.core.CategoryCache
+import app.core.MultiModeTask
 import app.core.CallbackDispatcher
 import app.core.CategoryItem
 import app.core.CheckedChangeListener2
@@ -56,7 +57,7 @@ import app.core.DrawableFactory
 import app.core.EventCreateCallback
 import app.core.EventCreateClickListener
 import app.core.ImagePickResultHandler
-import app.core.LabelView
+import app.core.ChipGroup2
 import app.core.LambdaDispatcher2
 import app.core.MessageBanner
 import app.core.MotionUtils
@@ -113,11 +114,11 @@ class EventCreateActivity : ActionHost() {
         }
     }
 
-    val logTag = "EventCreate"
+    @JvmField val logTag = "EventCreate"
     /**
      * Bound to the main looper, so posted tasks run on the UI thread whatever thread posts them.
      */
-    val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
 
     lateinit var session: SessionStore
     lateinit var imageView: ImageView
@@ -134,26 +135,26 @@ class EventCreateActivity : ActionHost() {
      * Keys must match AccessibilityFeatures.FEATURE_KEYS for submitForm to read the box. A key
      * with no view here is sent as "0".
      */
-    var a11yChecks: Map<String, View> = emptyMap()
+    @JvmField var a11yChecks: Map<String, View> = emptyMap()
     lateinit var submitBtn: MaterialButton
     lateinit var loader: ProgressBar
-    var categoryCard: FtuiCard? = null
-    var categoryPicker: LabelView? = null
-    var categoryNotice: FtuiNotice? = null
+    @JvmField var categoryCard: FtuiCard? = null
+    @JvmField var categoryPicker: ChipGroup2? = null
+    @JvmField var categoryNotice: FtuiNotice? = null
     /**
      * Zero means no category. submitForm sends category_id only when the value is above zero, and
      * it is saved and restored under "ec_category_id".
      */
-    var categoryId: Int = 0
+    @JvmField var categoryId: Int = 0
     /**
      * While this list is empty, submitForm skips the category check entirely.
      */
-    var categories: List<CategoryItem> = emptyList()
+    @JvmField var categories: List<CategoryItem> = emptyList()
 
     /**
      * Defaults to tomorrow at 19:00:00 local time, so a fresh form passes the future-start check.
      */
-    val startCalendar: Calendar = Calendar.getInstance().apply {
+    @JvmField val startCalendar: Calendar = Calendar.getInstance().apply {
         add(Calendar.DAY_OF_MONTH, 1)
         set(Calendar.HOUR_OF_DAY, 19); set(Calendar.MINUTE, 0)
         set(Calendar.SECOND, 0)
@@ -162,26 +163,26 @@ class EventCreateActivity : ActionHost() {
      * Null means no end time. The end field is then left out of the request and the preview and
      * clear control stay hidden.
      */
-    var endCalendar: Calendar? = null
-    var imageFile: File? = null
+    @JvmField var endCalendar: Calendar? = null
+    @JvmField var imageFile: File? = null
     /**
      * Set just before the request is enqueued and cleared by both response paths. It is saved so a
      * recreated instance can decide whether to restore the loading state.
      */
-    var busy: Boolean = false
+    @JvmField var busy: Boolean = false
     /**
      * Empty only until onCreate assigns a restored or new UUID string.
      */
-    var formId: String = ""
-    var imageHint: TextView? = null
-    var loadingOverlay: FrameLayout? = null
-    var errorNotice: FtuiNotice? = null
+    @JvmField var formId: String = ""
+    @JvmField var imageHint: TextView? = null
+    @JvmField var loadingOverlay: FrameLayout? = null
+    @JvmField var errorNotice: FtuiNotice? = null
 
     /**
      * Builds a locale-appropriate pattern from the skeleton (weekday, day, month, year, 24-hour
      * time) and is used only for the on-screen previews.
      */
-    val displayFormat = SimpleDateFormat(
+    @JvmField val displayFormat = SimpleDateFormat(
         DateFormat.getBestDateTimePattern(Locale.getDefault(), "EEEddMMyyyyHHmm"),
         Locale.getDefault()
     )
@@ -189,20 +190,19 @@ class EventCreateActivity : ActionHost() {
      * Fixed pattern with Locale.US, so the digits and layout sent to the server do not depend on
      * the device locale.
      */
-    val apiFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
+    @JvmField val apiFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
 
     /**
      * A null uri means the picker was cancelled, and nothing changes.
      */
-    val pickImageLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+    @JvmField val pickImageLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         if (uri == null) return@registerForActivityResult
         handleImagePicked(uri)
     }
 
-    val startActivityLauncher = registerForActivityResult(
-        androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
-        ImagePickResultHandler(this, 0)
-    )
+    @JvmField val startActivityLauncher = registerForActivityResult(
+        androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()
+    ) { result -> ImagePickResultHandler(this, 0).onActivityResult(result) }
 
     /**
      * Created on first submit and reused for later submits by this instance.
@@ -254,7 +254,7 @@ class EventCreateActivity : ActionHost() {
             imageFile = stub
             // Loads the preview through Coil's imageLoader, sized 1080×1080, straight into the
             // image view.
-            imageLoader.enqueue(ImageRequest.Builder(this)
+            imageLoader.enqueue(coil.request.ImageRequest.Builder(this)
                 .data(Uri.fromFile(stub))
                 .target(imageView)
                 .size(1080, 1080)
@@ -292,14 +292,14 @@ class EventCreateActivity : ActionHost() {
         val onLoaded = ResultHandler2(this@EventCreateActivity, picker, 18)
         // When categories are already cached, the handler runs at once on this thread and no
         // request is made.
-        val cached = CacheHolder.cachedCategories
+        val cached = CategoryCache.cache
         if (cached != null) {
-            onLoaded(cached)
+            onLoaded.invoke(cached)
             return
         }
         // Otherwise the categories request carries the session token, and the result reaches the
         // same handler object that the cached path uses.
-        ApiHelper2.get(applicationContext, ApiResultCallback(9, onLoaded),
+        ApiRequestHelper.sendAuthenticated(applicationContext, ApiResponseParser(9, onLoaded),
             "https://app.example/ajax/api_event.php?action=categories", tok, null, false)
     }
 
@@ -596,7 +596,8 @@ class EventCreateActivity : ActionHost() {
         // Written before enqueue, so an instance recreated while the call runs sees a matching id
         // and restores the busy state.
         submittingFormId = currentFormId
-        okHttpClient.newCall(request).enqueue(Callback39(this, currentFormId, 27))
+        // The outcome goes to this form by its id (MultiModeTask's EventCreateActivity branch).
+        okHttpClient.newCall(request).enqueue(MultiModeTask(this, currentFormId, 24))
     }
 
     fun updateEndPreview() {
@@ -742,7 +743,7 @@ class EventCreateActivity : ActionHost() {
                         LinearLayout.LayoutParams.WRAP_CONTENT))
 
                 val iconPx = resources.getDimensionPixelSize(R.dimen.ev_category_icon)
-                val picker = LabelView(this).apply {
+                val picker = ChipGroup2(this).apply {
                     // 0 = Einfachauswahl.
                     selectionMode = 0
                     // Kategorie darf abgewählt werden.
@@ -835,7 +836,7 @@ class EventCreateActivity : ActionHost() {
                 // starts without one.
                 if (f.exists()) {
                     imageFile = f
-                    imageLoader.enqueue(ImageRequest.Builder(this)
+                    imageLoader.enqueue(coil.request.ImageRequest.Builder(this)
                         .data(Uri.fromFile(f))
                         .target(imageView)
                         .size(1080, 1080)

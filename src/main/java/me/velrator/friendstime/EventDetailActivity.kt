@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.core.ActionHost
 import app.core.CategoryCache
-import app.core.CommentSection
+import app.core.CommentsSection
 import app.core.EventDetailContext
 import app.core.EventDetailPayload
 import app.core.ListItemView
@@ -47,7 +47,7 @@ class EventDetailActivity : ActionHost() {
     @JvmField var apiClient: EventDetailContext? = null
     @JvmField var eventId = 0
     @JvmField var detail: EventDetailPayload? = null
-    @JvmField var screen: CommentSection? = null
+    @JvmField var screen: CommentsSection? = null
     @JvmField var swipeRefresh: SwipeRefreshLayout? = null
     @JvmField var headerImage: ImageView? = null
     @JvmField var statusText: TextView? = null

@@ -21,21 +21,24 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 
-import app.core.ActivityAction
-import app.core.CustomAction
+import app.core.AppUtils3
+import app.core.CallbackWrapper
+import app.core.ClassKeyedProvider
+import app.core.ContentItem
+import app.core.FragmentTarget
+import app.core.LiveSessionHelper
+import app.core.ValueTransform
 import app.core.DrawableFactory
 import ft.SearchIndex as FeatureCatalog
 import app.core.PrefixedItem as FeatureCatalogItem
 import app.core.ErrorInfo as FeatureCategoryHeader
-import app.core.FeatureGate
 import app.core.FeatureHubAdapter
 import app.core.FeatureHubSpanSizeLookup
 import app.core.FeatureItem
 import app.core.RecentsCategory as FeatureRecentRow
-import app.core.LiveUtils
-import app.core.MainFragment
 import app.core.MessageBanner
 import app.core.MotionUtils
+import app.core.NamedBase
 import app.core.SessionManager
 import app.core.SettingCategory
 import app.core.Severity
@@ -141,21 +144,22 @@ class FeatureHubActivity : ThemedActivity() {
         // feature.
         val categoryColorCache = HashMap<SettingCategory, Int>()
         val categoryTitleCache = HashMap<SettingCategory, String>()
-        items = FeatureCatalog.visibleFeatures(session).mapNotNull { feature ->
-            val action = feature.action
+        items = FeatureCatalog.visibleFeatures(session).mapNotNull { entry ->
+            val feature = entry as ContentItem
+            val action = feature.target
 
             // Hauptscreen-Seiten ohne bekanntes Fragment lassen sich ohne Aufrufer nicht öffnen.
-            if (!openedFromSettings && action is MainFragment && FeatureCatalog.fragmentNameForId(action.label) == null) {
+            if (!openedFromSettings && action is FragmentTarget && FeatureCatalog.fragmentNameForId(action.label) == null) {
                 return@mapNotNull null
             }
 
             try {
                 val de = getString(feature.titleRes)
-                val sub = getString(feature.subtitleRes)
+                val sub = getString(feature.descRes)
                 val categoryTitle = categoryTitleCache.getOrPut(feature.category) { getString(feature.category.titleRes) }
                 val color = categoryColorCache.getOrPut(feature.category) { FeatureCatalog.categoryColor(this, feature.category) }
                 // Der Suchtext enthält zusätzlich eine Variante ohne Binde- und Halbgeviertstriche.
-                val plain = "$de $sub $categoryTitle ${feature.tags}"
+                val plain = "$de $sub $categoryTitle ${feature.keywords}"
                 // The haystack holds both the original and a dash-free copy. For example, "E-Mail"
                 // also appears as "EMail", so a query typed without the dash still matches.
                 val haystack = "$plain ${plain.replace("-", "").replace("\u2013", "")}"
@@ -195,7 +199,7 @@ class FeatureHubActivity : ThemedActivity() {
         } catch (_: Throwable) {}
 
         // Außer in den Live-Modi: Status-Leiste einfärben, helle Symbole.
-        val liveStatusMode = try { LiveUtils.isPrideMode(this) || LiveUtils.isGradientMode(this) } catch (_: Throwable) { false }
+        val liveStatusMode = try { AppUtils3.isPrideMode(this) || AppUtils3.isGradientMode(this) } catch (_: Throwable) { false }
         if (!liveStatusMode) {
             try {
                 window.statusBarColor = ContextCompat.getColor(this, R.color.surface_app)
@@ -214,14 +218,15 @@ class FeatureHubActivity : ThemedActivity() {
         // Suchfeld: filtert ohne Verzögerung beim Schreiben.
         searchField = findViewById(R.id.searchField)
         searchField.hint = getString(R.string.ft_search_hint)
-        searchField.clearDescription = getString(R.string.hub_clear_search)
+        searchField.setClearDescription(getString(R.string.hub_clear_search))
         // With a zero debounce, every keystroke refilters, and pendingReset scrolls the list back
         // to the top.
         searchField.debounceMs = 0L
-        searchField.onQueryChanged = { q ->
-            query = q.trim()
+        searchField.onQueryChanged = ValueTransform { q ->
+            query = (q as String).trim()
             pendingReset = true
             refreshList()
+            Unit
         }
 
         // Kategorie-Chips: „Alle“ + jede Kategorie, die Einträge hat.
@@ -266,7 +271,7 @@ class FeatureHubActivity : ThemedActivity() {
         })
 
         emptyView = findViewById(R.id.emptyView)
-        FtuiEmptyState.applyIconResource(emptyView, R.drawable.ft_ftui_ic_search_off)
+        emptyView.setIconResource(R.drawable.ft_ftui_ic_search_off)
         emptyView.setTone(Severity.INFO)
         emptyView.setTitle(getString(R.string.hub_empty_title))
         emptyView.setAction(getString(R.string.hub_empty_clear)) {
@@ -297,7 +302,7 @@ class FeatureHubActivity : ThemedActivity() {
         // Nur beim ersten Start – nach einer Konfigurationsänderung bleibt die Tastatur zu.
         if (savedInstanceState == null
             && intent?.getBooleanExtra("hub_focus_search", false) == true) {
-            val openKeyboard = Runnable { searchField.requestSearchFocus() }
+            val openKeyboard = Runnable { searchField.editText.requestFocus(); searchField.showKeyboard() }
             // The same runnable is posted right away and again after 300 ms, so focus is requested
             // twice.
             searchField.post(openKeyboard)
@@ -314,7 +319,7 @@ class FeatureHubActivity : ThemedActivity() {
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
         // Das Suchfeld hat seinen Text bereits wiederhergestellt.
-        val restored = try { searchField.getQuery().trim().toString() } catch (_: Throwable) { "" }
+        val restored = try { searchField.query.trim() } catch (_: Throwable) { "" }
         if (restored != query) {
             query = restored
             refreshList()
@@ -332,15 +337,15 @@ class FeatureHubActivity : ThemedActivity() {
     /** Öffnet die Funktion eines Eintrags und merkt sie als zuletzt genutzt. */
     fun openFeature(item: FeatureItem, view: View) {
         val feature = item.item
-        val gate = feature.gateKey
+        val gate = feature.lockFeature
         val id = feature.id
-        // A locked feature does nothing at all, not even haptic feedback.
-        if (gate != null && FeatureGate.isLocked(this, session, gate)) return
+        // A locked feature does nothing more than its own lock notice, not even haptic feedback.
+        if (gate != null && LiveSessionHelper.showLockedFeatureNotice(this, session, gate)) return
         view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP)
-        when (val action = feature.action) {
-            is ActivityAction -> try {
-                val intent = Intent(this, action.activityClass)
-                action.configure?.invoke(intent, session)
+        when (val action = feature.target) {
+            is ClassKeyedProvider -> try {
+                val intent = Intent(this, action.modelClass)
+                action.creator?.invoke(intent, session)
                 startActivity(intent)
                 // The feature is only recorded after startActivity returned. A failure shows the
                 // banner without recording it.
@@ -348,7 +353,7 @@ class FeatureHubActivity : ThemedActivity() {
             } catch (_: Throwable) {
                 MessageBanner.show(this, getString(R.string.hub_open_failed))
             }
-            is MainFragment -> {
+            is FragmentTarget -> {
                 // This is recorded before the caller check and the fragment lookup, so it counts
                 // even if opening fails below.
                 FeatureCatalog.recordRecentFeature(this, id)
@@ -375,9 +380,9 @@ class FeatureHubActivity : ThemedActivity() {
                     MessageBanner.show(this, getString(R.string.hub_open_failed))
                 }
             }
-            is CustomAction -> {
+            is CallbackWrapper -> {
                 val handled = try {
-                    action.handler(this, session)
+                    action.callback.invoke(this, session) == true
                 } catch (_: Throwable) {
                     MessageBanner.show(this, getString(R.string.hub_open_failed))
                     false
@@ -434,7 +439,7 @@ class FeatureHubActivity : ThemedActivity() {
      */
     private fun refreshList() {
         val trimmed = query.trim()
-        val displayItems = ArrayList<Any>()
+        val displayItems = ArrayList<NamedBase>()
         val pool = items.filter { selectedCategory == null || it.item.category == selectedCategory }
         if (trimmed.isNotEmpty()) {
             var hits = filterMatches(trimmed, pool)
@@ -451,7 +456,7 @@ class FeatureHubActivity : ThemedActivity() {
             val itemsById = items.associateBy { it.item.id }
             // Recent ids that are not in items are dropped. The order from recentFeatureIds is
             // kept.
-            val recent = FeatureCatalog.recentFeatureIds(this).mapNotNull { itemsById[it] }
+            val recent = FeatureCatalog.recentFeatureIds(this).mapNotNull { itemsById[it as String] }
             if (recent.isNotEmpty()) {
                 displayItems.add(
                     FeatureCategoryHeader(
@@ -462,7 +467,7 @@ class FeatureHubActivity : ThemedActivity() {
                         getString(R.string.hub_recently_used_hint),
                     )
                 )
-                displayItems.add(FeatureRecentRow(recent))
+                displayItems.add(FeatureRecentRow(ArrayList(recent)))
             }
 
             // Gruppierter Überblick über alle Funktionen in Kategorie-Reihenfolge.

@@ -18,9 +18,12 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.imageview.ShapeableImageView
 
 import app.core.ActionCallbackHolder
+import app.core.Action
 import app.core.ActionHost
+import app.core.MessageBanner
+import app.core.ResultCallback4
+import app.ui.FtUtils
 import app.core.ActionLambda4
-import app.core.ActionTask6
 import app.core.ActivityResultHandler3
 import app.core.ActivityTask
 import app.core.ApiCallback2
@@ -33,19 +36,17 @@ import app.core.ChatGroupDetail
 import app.core.ChatSettings
 import app.core.ClickListener4
 import app.core.DismissClickListener
+import app.core.DialogFactory
 import app.core.DrawableFactory
 import app.core.GroupChatCallback
 import app.core.GroupChatSettingsClickListener
 import ft.ImageLoader
 import app.core.MemberListAdapter
-import app.core.PolicyCallback
 import app.core.RoleClickListener
 import app.core.SessionStore
 import app.core.SheetDialog
 import app.core.StringUtils
 import app.core.TaskRunnable4
-import app.core.createMemberRow
-import app.core.showConfirmDialog
 
 import java.util.ArrayList
 
@@ -73,10 +74,10 @@ class GroupChatSettingsActivity : ActionHost() {
      * Launchers must be registered before the activity reaches STARTED, so they are created as
      * field initializers rather than in a click handler.
      */
-    val pickImageLauncher = registerForActivityResult(ActivityResultContracts.GetContent(), ActivityResultHandler3(this, 3))
-    val pickGalleryLauncher = registerForActivityResult(ActivityResultContracts.GetContent(), ActivityResultHandler3(this, 0))
-    val pickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler3(this, 1))
-    val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler3(this, 2))
+    val pickImageLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { ActivityResultHandler3(this, 3).onActivityResult(it) }
+    val pickGalleryLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { ActivityResultHandler3(this, 0).onActivityResult(it) }
+    val pickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { ActivityResultHandler3(this, 1).onActivityResult(it) }
+    val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { ActivityResultHandler3(this, 2).onActivityResult(it) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -154,14 +155,19 @@ class GroupChatSettingsActivity : ActionHost() {
     }
 
     fun confirmRemoveMember(member: ChatSettings) {
-        showConfirmDialog(
+        // Cancelable; only the dismiss action keeps its default (mask 256).
+        FtUtils.showOptionsDialog(
+            this,
             getString(R.string.group_chat_remove_member_title, member.name),
             getString(R.string.group_chat_remove_member_body),
             getString(R.string.action_confirm),
             getString(R.string.action_cancel),
             "\uD83D\uDDD1\uFE0F",
             true,
-            onConfirm = ActionCallbackHolder(this, member, 1)
+            true,
+            null,
+            ActionCallbackHolder(this, member, 1),
+            256
         )
     }
 
@@ -224,7 +230,17 @@ class GroupChatSettingsActivity : ActionHost() {
     fun setPolicy(policy: String) {
         val service = pinsService ?: return
         loader.visibility = android.view.View.VISIBLE
-        val cb = PolicyCallback(this, service, 0)
+        // The outcome (ok, message) comes back on a network thread: the loader hides, success
+        // reloads the group, a failure shows the message.
+        val cb = ResultCallback4 { ok, message ->
+            runOnUiThread {
+                if (isFinishing || isDestroyed) return@runOnUiThread
+                loader.visibility = android.view.View.GONE
+                if (ok == true) loadMembers()
+                else MessageBanner.showError(this, (message as? String)?.ifBlank { null } ?: getString(2131953128))
+            }
+            Unit
+        }
         // Any value other than "all" is sent as "admins".
         val pVal = if (policy == "all") "all" else "admins"
         val apiToken = service.getToken()
@@ -243,7 +259,7 @@ class GroupChatSettingsActivity : ActionHost() {
             )
             service.getClient().newCall(request).enqueue(ApiCallback2(service, cb, 1))
         } else {
-            service.handler.post(TaskRunnable4(cb, service, 21))
+            service.handler.post { cb.invoke(false, getString(2131953128)) }
         }
     }
 
@@ -291,8 +307,14 @@ class GroupChatSettingsActivity : ActionHost() {
                 // The same flag picks the icon, the tint and the "you" label, so a flagged row
                 // always gets all three.
                 val roleLabel = if (swapped[index]) activity.getString(R.string.group_chat_status_you) else null
-                val click = ActionTask6(swapped, index, container, members, activity)
-                val row = createMemberRow(
+                // A tap flips the row's flag and rebuilds the rows.
+                val rowIndex = index
+                val click = Action {
+                    swapped[rowIndex] = !swapped[rowIndex]
+                    populateMemberRows(container, members, activity, swapped)
+                    Unit
+                }
+                val row = DialogFactory.createActionRow(
                     activity, avatarRes, name, roleTint, roleLabel, click, 8
                 )
                 container.addView(row)

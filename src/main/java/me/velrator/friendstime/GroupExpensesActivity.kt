@@ -25,14 +25,15 @@ import app.core.ExpenseViewFactory
 import app.core.GroupExpenseAction
 import app.core.GroupExpensesAdapter
 import app.core.IbanUtils
-import app.core.JsonResponseHandler
+import app.core.JsonResult
 import app.core.MessageBanner
 import app.core.PendingPaymentAction
 import app.core.QrEncoder
+import app.core.ResultHolder2
 import app.core.ResultMapper
 import app.core.SessionStore
 import app.core.StatusView
-import app.core.renderMatrixBitmap
+import app.core.ValueTransform
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -44,15 +45,15 @@ class GroupExpensesActivity : ActionHost() {
 
     lateinit var session: SessionStore
     lateinit var ui: StatusView
-    val handler = Handler(Looper.getMainLooper())
-    val items = mutableListOf<Any>()
+    @JvmField val handler = Handler(Looper.getMainLooper())
+    @JvmField val items = mutableListOf<Any>()
 
-    var groupId = 0
-    var groupName = ""
+    @JvmField var groupId = 0
+    @JvmField var groupName = ""
 
-    var groupData: JSONObject? = null
+    @JvmField var groupData: JSONObject? = null
 
-    var memberNames: Map<Int, String> = emptyMap()
+    @JvmField var memberNames: Map<Int, String> = emptyMap()
 
     fun createHeader(s: String) = TextView(this).apply {
         text = s
@@ -69,6 +70,9 @@ class GroupExpensesActivity : ActionHost() {
         setTextColor(clr)
         if (b) setTypeface(typeface, Typeface.BOLD)
     }
+    /** The name the row builders use for [createTextView]. */
+    fun createText(sz: Float, clr: Int, t: String, b: Boolean) = createTextView(sz, clr, t, b)
+
     fun createRowText(t: String, primary: Boolean) = TextView(this).apply {
         text = t
         TextViewCompat.setTextAppearance(this, 2132017820)
@@ -86,11 +90,11 @@ class GroupExpensesActivity : ActionHost() {
         setHintTextColor(ui.hintColor())
         minimumHeight = ui.dp(48)
     }
-    val adapter = GroupExpensesAdapter(this)
+    @JvmField val adapter = GroupExpensesAdapter(this)
 
-    var refreshCount = 0
+    @JvmField var refreshCount = 0
 
-    var requestInFlight = false
+    @JvmField var requestInFlight = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -119,7 +123,7 @@ class GroupExpensesActivity : ActionHost() {
     override fun onDestroy() {
         // ui is still uninitialized when onCreate finished early on a missing or non-positive
         // group_id.
-        if (::ui.isInitialized) ui.release()
+        if (::ui.isInitialized) ui.cancelPendingTask()
         super.onDestroy()
     }
 
@@ -153,12 +157,28 @@ class GroupExpensesActivity : ActionHost() {
         // is set here and is not cleared in this method.
         if (token == null || requestInFlight) return
         requestInFlight = true
-        ApiRequests.postForm(
+        // The flag is cleared when the answer arrives; success reloads the list, anything else
+        // shows the server's message or errorMessage.
+        ApiRequests.postRequest(
             this,
             token,
             "/ajax/api_group_expenses.php",
             params + mapOf("action" to action, "group_id" to groupId.toString()),
-            JsonResponseHandler(this, errorMessage, 15)
+            ValueTransform { result ->
+                handler.post {
+                    requestInFlight = false
+                    if (isFinishing || isDestroyed) return@post
+                    val json = (result as? JsonResult)?.json
+                    if (json != null && json.optBoolean("success")) {
+                        loadExpenses()
+                    } else {
+                        val message = json?.let { ApiRequests.extractErrorMessage(it) }
+                            ?: (result as? app.core.ApiError)?.message
+                        MessageBanner.showError(this, if (message.isNullOrBlank()) errorMessage else message)
+                    }
+                }
+                Unit
+            }
         )
     }
 
@@ -177,7 +197,7 @@ class GroupExpensesActivity : ActionHost() {
         val ibanHint = getString(2131964570)
         // Show the saved IBAN in groups of four characters
         val ibanText = if (getSavedIban().isBlank()) ""
-        else IbanUtils.normalize(getSavedIban()).chunked(4).joinToString(" ")
+        else IbanUtils.stripSpaces(getSavedIban()).chunked(4).joinToString(" ")
         val ibanField = createInputField(4097, ibanHint, ibanText)
         content.addView(createTextView(13f, ui.hintColor(), getString(2131964571), false))
         content.addView(nameField)
@@ -191,13 +211,14 @@ class GroupExpensesActivity : ActionHost() {
             null,
             false,
             null,
-            ActionLambda(nameField, ibanField, this, onSaved, 18))
+            ActionLambda(nameField, this, ibanField, onSaved, 18),
+            0)
     }
 
     fun showPaymentQr(memberId: Int, cents: Long) {
         // A QR needs both a valid saved IBAN and a non-blank holder name; otherwise the IBAN
         // dialog opens instead.
-        if (IbanUtils.isValid(getSavedIban()) &&
+        if (IbanUtils.isValidIban(getSavedIban()) &&
             !(getSharedPreferences("ft_gx_local", 0).getString("iban_name", "") ?: "").isBlank()
         ) {
             val ibanName = getSharedPreferences("ft_gx_local", 0).getString("iban_name", "") ?: ""
@@ -207,14 +228,14 @@ class GroupExpensesActivity : ActionHost() {
             var payload: String? = null
             // The amount must lie in 1..99999999999 cents, i.e. 0.01 to 999,999,999.99. Zero,
             // negative or larger amounts leave payload null and show the error.
-            if (IbanUtils.isValid(iban) && cents >= 1L && cents <= 99999999999L) {
+            if (IbanUtils.isValidIban(iban) && cents >= 1L && cents <= 99999999999L) {
                 // The name is capped at 70 characters and the remittance text at 140 before any
                 // byte-size check.
-                var reference = IbanUtils.cleanText(ibanName).take(70)
-                var subjects = IbanUtils.cleanText(subject).take(140)
+                var reference = IbanUtils.collapseWhitespace(ibanName).take(70)
+                var subjects = IbanUtils.collapseWhitespace(subject).take(140)
                 // A name that cleans to empty yields no payload.
                 if (reference.isNotEmpty()) {
-                    var candidate = IbanUtils.sepaQrPayload(reference, iban, cents, subjects)
+                    var candidate = sepaPayload(reference, iban, cents, subjects)
                     // Shorten the remittance text first, then the name, until the
                     // UTF-8 payload fits into 213 bytes.
                     while (candidate.toByteArray(Charsets.UTF_8).size > 213) {
@@ -222,7 +243,7 @@ class GroupExpensesActivity : ActionHost() {
                         if (subjects.isNotEmpty()) subjects = subjects.dropLast(1).trim()
                         else if (reference.length > 1) reference = reference.dropLast(1)
                         else break
-                        candidate = IbanUtils.sepaQrPayload(reference, iban, cents, subjects)
+                        candidate = sepaPayload(reference, iban, cents, subjects)
                     }
                     // Checked again because the loop can break with the subject empty and the name
                     // at one character while still over 213 bytes.
@@ -274,7 +295,8 @@ class GroupExpensesActivity : ActionHost() {
                 null,
                 false,
                 null,
-                ResultMapper(3))
+                ResultMapper(3),
+                0)
             return
         }
         // PendingPaymentAction carries memberId and cents into the IBAN dialog.
@@ -284,6 +306,8 @@ class GroupExpensesActivity : ActionHost() {
     fun bindExpenses(groupData: JSONObject) {
         // Counts every bind, including refreshes.
         refreshCount++
+        // Kept so the list can be rebuilt without a request (after the IBAN is saved).
+        this.groupData = groupData
 
         items.clear()
         // The whole list is rebuilt on every bind, which is why the full-change notify at the end
@@ -376,5 +400,40 @@ class GroupExpensesActivity : ActionHost() {
         items.add(ExpenseSection(this, 1))
         items.add(ExpenseSection(this, 2))
         adapter.notifyDataSetChanged()
+    }
+
+    /** The SEPA credit transfer QR text for IbanUtils, which takes the two texts boxed. */
+    fun sepaPayload(name: String, iban: String, cents: Long, purpose: String): String =
+        IbanUtils.sepaQrPayload(ResultHolder2().apply { value = name }, iban, cents, ResultHolder2().apply { value = purpose })
+
+    /**
+     * Draws a module matrix (true = dark) as a black-on-white bitmap of about size pixels, with
+     * the four-module quiet zone QR readers expect.
+     */
+    fun renderMatrixBitmap(matrix: Array<BooleanArray>, size: Int): Bitmap {
+        val modules = matrix.size + 8
+        val scale = maxOf(1, size / modules)
+        val bitmap = Bitmap.createBitmap(modules * scale, modules * scale, Bitmap.Config.ARGB_8888)
+        bitmap.eraseColor(Color.WHITE)
+        for (y in matrix.indices) {
+            val row = matrix[y]
+            for (x in row.indices) {
+                if (!row[x]) continue
+                for (dy in 0 until scale) {
+                    for (dx in 0 until scale) {
+                        bitmap.setPixel((x + 4) * scale + dx, (y + 4) * scale + dy, Color.BLACK)
+                    }
+                }
+            }
+        }
+        return bitmap
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+        const val INIT_MARKER = 0
+        const val initFlag = 0
+        const val REQUEST_CODE = 0
+        const val requestCode = 0
     }
 }

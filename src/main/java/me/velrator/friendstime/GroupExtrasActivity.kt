@@ -26,26 +26,29 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.google.android.material.button.MaterialButton
 
-import app.core.ActionClickListener
+import app.core.Action
+import app.core.ActionClickListener13
 import app.core.ActionHost
-import app.core.ContentResultCallback
 import app.core.ContextSupplier as DispatchCallable
 import app.ui.FtUtils
 import app.core.GroupExtrasAction
 import app.core.GroupExtrasApi
+import app.core.ClickHandler4
 import app.core.GroupExtrasCallback
+import app.core.GroupExtrasCallback2
 import app.core.GroupExtrasResultCallback
 import app.core.GroupExtrasSection
-import app.core.JsonResponseHandler
+import app.core.JsonResponseHandler3
 import app.core.MessageBanner
-import app.core.MultiClickListener
-import app.core.MultiTypeHandler
-import app.core.PageDetailCallback
+import app.core.MultiClickListener2
+import app.core.PageDetailCallback2
+import app.core.Pair2
 import app.core.PinsController
-import app.core.Poll
+import app.core.PollData2
+import app.core.PollOption3
+import app.core.ResultCallback4
 import app.core.SessionStore
 import app.core.SwipeRefreshHelper
-import app.core.UiTaskRunnable
 import app.core.ViewMode
 import app.core.WikiPage
 
@@ -54,39 +57,46 @@ class GroupExtrasActivity : ActionHost() {
     lateinit var content: LinearLayout
     lateinit var swipe: SwipeRefreshLayout
     lateinit var titleView: TextView
-    var groupId = 0
-    var groupName = ""
-    var mode = "polls"
-    var requestCounter = 0
-    var newPollForm: LinearLayout? = null
-    var pinsController: PinsController? = null
-    var listController: GroupExtrasSection? = null
-    val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField var groupId = 0
+    @JvmField var groupName = ""
+    @JvmField var mode = "polls"
+    @JvmField var requestCounter = 0
+    @JvmField var newPollForm: LinearLayout? = null
+    @JvmField var pinsController: PinsController? = null
+    @JvmField var listController: GroupExtrasSection? = null
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
 
     // Wiki state
-    var editable = false
-    var currentWikiPage: WikiPage? = null
-    var titleInput: EditText? = null
-    var bodyInput: EditText? = null
-    var originalTitle = ""
-    var originalBody = ""
-    var pageMode = ViewMode.LIST
+    @JvmField var editable = false
+    @JvmField var currentWikiPage: WikiPage? = null
+    @JvmField var titleInput: EditText? = null
+    @JvmField var bodyInput: EditText? = null
+    @JvmField var originalTitle = ""
+    @JvmField var originalBody = ""
+    @JvmField var pageMode = ViewMode.LIST
 
     // Wiki page state
-    var pageId = 0
-    var pageRevision = 0
+    @JvmField var pageId = 0
+    @JvmField var pageRevision = 0
     /**
      * Both launchers are registered as property initializers because AndroidX requires
      * registerForActivityResult before the activity reaches STARTED. Calling it later throws.
      */
-    val filePickerLauncher = registerForActivityResult(ActivityResultContracts.GetContent(), ContentResultCallback(this, 0))
-    val selectedIds = HashSet<Any>()
+    @JvmField val filePickerLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri -> GroupExtrasResultCallback(this, 0).onActivityResult(uri) }
+    @JvmField val selectedIds = HashSet<Any>()
 
-    var submitting = false
-    var submitButton: MaterialButton? = null
-    val secondFilePickerLauncher = registerForActivityResult(ActivityResultContracts.GetContent(), ContentResultCallback(this, 1))
+    @JvmField var submitting = false
+    @JvmField var submitButton: MaterialButton? = null
+    @JvmField val secondFilePickerLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri -> GroupExtrasResultCallback(this, 1).onActivityResult(uri) }
 
     companion object {
+        const val DEFAULT_MODE = 0
+        const val NONE = 0
+        const val REQUEST_CODE = 0
+        const val requestCode = 0
+        const val stable = 0
+        const val staticState = 0
+
         /** Adds a new option input field to the given layout, up to a maximum of 10. */
         fun addOptionField(layout: LinearLayout, activity: GroupExtrasActivity) {
             // The cap counts every child of the layout, so the layout must hold only option
@@ -175,16 +185,18 @@ class GroupExtrasActivity : ActionHost() {
                 override fun handleOnBackPressed() { handleBack() }
             })
 
+            // Both controllers show the spinner while nothing is on screen yet (GroupExtrasAction 8)
+            // and report a failed load through showError with a retry (GroupExtrasCallback2).
             pinsController = PinsController(
                 this, auth, groupId, content, swipe,
-                { refresh() },
-                GroupExtrasCallback(this, 0)
+                GroupExtrasAction(this, 8),
+                GroupExtrasCallback2(this, 0)
             )
             listController = GroupExtrasSection(
                 this, auth, groupId, groupName, content, swipe,
-                { refresh() },
-                GroupExtrasCallback(this, 1),
-                { handleBack() }
+                GroupExtrasAction(this, 8),
+                GroupExtrasCallback2(this, 1),
+                GroupExtrasAction(this, 6)
             )
 
             var subtitle = when (mode) {
@@ -215,7 +227,7 @@ class GroupExtrasActivity : ActionHost() {
             // The section controller keeps its own counter. Bumping it here outdates its in-flight
             // requests, and clearing its handler drops work it had queued for this activity.
             controller.requestCounter++
-            controller.handler.removeCallbacksAndMessages(null)
+            controller.mainHandler.removeCallbacksAndMessages(null)
         }
     }
 
@@ -272,15 +284,15 @@ class GroupExtrasActivity : ActionHost() {
         // pull-to-refresh; the spinner only replaces an empty list.
         val token = ++requestCounter
         if (content.childCount == 0) showLoading()
-        val callback = GroupExtrasResultCallback(this, token, 1)
-        client.sendRequest(GroupExtrasApi.buildUrl("polls", Pair("group_id", groupId.toString())), null, JsonResponseHandler(callback, client, 20))
+        val callback = GroupExtrasCallback(this, token, 1)
+        client.sendRequest(client.buildUrl("polls", Pair2("group_id", groupId.toString())), null, false, jsonHandler(JsonResponseHandler3(callback, client, 20)))
     }
 
     fun loadFiles() {
         val token = ++requestCounter
         if (content.childCount == 0) showLoading()
-        val callback = GroupExtrasResultCallback(this, token, 2)
-        client.sendRequest(GroupExtrasApi.buildUrl("files", Pair("group_id", groupId.toString())), null, JsonResponseHandler(callback, client, 21))
+        val callback = GroupExtrasCallback(this, token, 2)
+        client.sendRequest(client.buildUrl("files", Pair2("group_id", groupId.toString())), null, false, jsonHandler(JsonResponseHandler3(callback, client, 21)))
     }
 
     /**
@@ -297,8 +309,8 @@ class GroupExtrasActivity : ActionHost() {
         // The wiki always shows the spinner, unlike polls and files, because it replaces whatever
         // view was shown before.
         showLoading()
-        val callback = GroupExtrasResultCallback(this, token, 0)
-        client.sendRequest(GroupExtrasApi.buildUrl("wiki", Pair("group_id", groupId.toString())), null, JsonResponseHandler(callback, client, 19))
+        val callback = GroupExtrasCallback(this, token, 0)
+        client.sendRequest(client.buildUrl("wiki", Pair2("group_id", groupId.toString())), null, false, jsonHandler(JsonResponseHandler3(callback, client, 19)))
     }
 
     fun loadWikiPage(pageId: Int) {
@@ -308,12 +320,12 @@ class GroupExtrasActivity : ActionHost() {
         swipe.isEnabled = true
         val token = ++requestCounter
         showLoading()
-        val callback = PageDetailCallback(this, token, pageId)
-        val params = arrayOf(
-            Pair("group_id", groupId.toString()),
-            Pair("page_id", pageId.toString())
+        val callback = PageDetailCallback2(this, token, pageId)
+        val params = arrayOf<Pair2<*, *>>(
+            Pair2("group_id", groupId.toString()),
+            Pair2("page_id", pageId.toString())
         )
-        client.sendRequest(GroupExtrasApi.buildUrl("wiki_page", *params), null, JsonResponseHandler(callback, client, 22))
+        client.sendRequest(client.buildUrl("wiki_page", *params), null, false, jsonHandler(JsonResponseHandler3(callback, client, 22)))
     }
 
     fun showWikiEditor(existingPage: WikiPage?) {
@@ -374,7 +386,7 @@ class GroupExtrasActivity : ActionHost() {
             setOnClickListener { handleBack() }
         }
         val saveButtonSync = FtUtils.createOutlinedButton(this, getString(2131965589))
-        saveButtonSync.setOnClickListener(MultiClickListener(this, saveButtonSync, 28))
+        saveButtonSync.setOnClickListener(ClickHandler4(this, saveButtonSync, 28))
         actions.addView(cancelButtonSync, LinearLayout.LayoutParams(-2, -2).apply { marginEnd = dp(8) })
         actions.addView(saveButtonSync, LinearLayout.LayoutParams(-2, -2))
         content.addView(actions, paddedParams())
@@ -401,8 +413,8 @@ class GroupExtrasActivity : ActionHost() {
                     // Edited text is discarded only after the user confirms in this dialog.
                     FtUtils.showOptionsDialog(
                         this, title, message, discardLabel, getString(2131965585),
-                        destructive = true,
-                        onConfirm = DispatchCallable(14, navigateBack)
+                        null, true, true, null,
+                        DispatchCallable(14, navigateBack), 0
                     )
                 }
             }
@@ -426,20 +438,31 @@ class GroupExtrasActivity : ActionHost() {
         }
     }
 
-    fun showError(message: String, retryAction: () -> Unit) {
+    fun showError(message: String?, retryAction: Action) {
         // An error replaces all content and stops the spinner. The retry button runs the action
         // the caller supplied.
         swipe.isRefreshing = false
         content.removeAllViews()
         val title = getString(2131965544)
-        val errorView = FtUtils.createHeaderLayout(this, title, message)
+        val errorView = FtUtils.createHeaderLayout(this, title, message ?: getString(R.string.app_network_error))
         val retryButton = FtUtils.createSecondaryButton(this, getString(2131965572))
-        retryButton.setOnClickListener { retryAction() }
+        retryButton.setOnClickListener { retryAction.invoke() }
         val params = LinearLayout.LayoutParams(-2, -2)
         params.topMargin = dp(16)
         params.gravity = Gravity.CENTER_HORIZONTAL
         errorView.addView(retryButton, params)
         content.addView(errorView, paddedParams())
+    }
+
+    /** Hands the JSON body of a GroupExtrasApi answer to a one-value handler. */
+    fun jsonHandler(handler: app.core.ValueTransform): ResultCallback4 = ResultCallback4 { json, _ ->
+        handler.invoke(json)
+        Unit
+    }
+
+    /** Runs a result on the main thread; onDestroy drops what has not run yet. */
+    fun runTask(action: Action) {
+        mainHandler.post { action.invoke() }
     }
 
     fun showLoading() {
@@ -458,7 +481,7 @@ class GroupExtrasActivity : ActionHost() {
     fun runOnMain(action: () -> Unit) {
         // Posts through mainHandler rather than running directly, so onDestroy can cancel the task
         // if it has not yet run.
-        mainHandler.post(UiTaskRunnable(this, action, 19))
+        mainHandler.post { action() }
     }
 
     fun addInfoRow(label: String, value: String) {
@@ -466,7 +489,7 @@ class GroupExtrasActivity : ActionHost() {
         content.addView(rowView, paddedParams(8))
     }
 
-    fun buildPollCard(poll: Poll): LinearLayout {
+    fun buildPollCard(poll: PollData2): LinearLayout {
         val card = createCard()
         val pollId = poll.id
         val canVote = poll.canVote
@@ -498,7 +521,7 @@ class GroupExtrasActivity : ActionHost() {
 
         // Avoid dividing by zero when nobody has voted yet
         if (totalVotes <= 0) totalVotes = 1
-        val optionsList = poll.options
+        val optionsList = poll.options.filterIsInstance<PollOption3>()
         val optionCount = optionsList.size
 
         for (i in 0 until optionCount) {
@@ -572,7 +595,7 @@ class GroupExtrasActivity : ActionHost() {
                     }
                     contentDescription = getString(2131965561, optionText, percentage)
                 }
-                optionLayout.setOnClickListener(ActionClickListener(this, poll, option, 14))
+                optionLayout.setOnClickListener(ActionClickListener13(this, poll, option, 14))
             }
 
             card.addView(optionLayout, paddedParams(2, 2))
@@ -608,7 +631,7 @@ class GroupExtrasActivity : ActionHost() {
 
     fun createCard(): LinearLayout {
         val card = FtUtils.createVerticalLayout(this)
-        card.background = FtUtils.createRoundedBackground(this, 18)
+        card.background = FtUtils.createRoundedBackground(this, 18, ContextCompat.getColor(this, R.color.ft_bg_panel_alt), 0)
         card.setPadding(dp(16), dp(14), dp(16), dp(14))
         return card
     }
@@ -682,7 +705,7 @@ class GroupExtrasActivity : ActionHost() {
         val createButton = MaterialButton(this, null, 2130969182).also {
             val buttonTextSync = getString(2131965560)
             it.text = buttonTextSync
-            it.setOnClickListener(MultiTypeHandler(questionInput, optionsLayout, this, it, multipleCheckbox, 7))
+            it.setOnClickListener(MultiClickListener2(questionInput, optionsLayout, this, it, multipleCheckbox, 7))
         }
         formActionsLayout.addView(cancelButtonSync, LinearLayout.LayoutParams(-2, -2).apply {
             marginEnd = dp(8)

@@ -28,18 +28,20 @@ import app.core.ApiResponseParser
 import app.core.BackPressedHandler
 import app.core.ClickDispatcher4
 import app.core.ComposerStateCheck
-import app.core.ConfirmCallback
+import app.core.CallbackDispatcher
 import app.core.CopyUriToFileTask
 import app.core.FileTransferUtils
 import app.core.GroupApi
 import app.core.GroupItem
-import app.core.GroupPostApi
+import app.core.ContextNamePair
+import app.core.Pair2
+import app.core.UiTaskRunnable4
+import app.core.ValueTransform
 import app.core.GroupPostComposerClickHandler
 import app.core.GroupPostMediaCallback
 import app.core.MaxCheckListener
 import app.core.MediaPickerResultCallback
 import app.core.MessageBanner
-import app.core.NotificationsPageConsumer
 import app.core.SelectionChangeListener
 import app.core.SessionManager
 import app.core.ThemedActivity
@@ -56,20 +58,21 @@ class GroupPostComposerActivity : ThemedActivity() {
     /**
      * Main-looper handler that results from background work can be posted to.
      */
-    val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
     /**
      * True while a media copy runs; the copy methods return early on true, so at most one copy is
      * in flight.
      */
-    var busy = false
-    lateinit var postClient: GroupPostApi
+    @JvmField var busy = false
+    /** The app context and token the post upload is sent with. */
+    @JvmField var postClient: ContextNamePair? = null
 
-    var groupId: Int = DEFAULT_GROUP_ID
-    var groupName: String = ""
+    @JvmField var groupId: Int = DEFAULT_GROUP_ID
+    @JvmField var groupName: String = ""
 
     // Media state
-    var imageFile: File? = null
-    var videoFile: File? = null
+    @JvmField var imageFile: File? = null
+    @JvmField var videoFile: File? = null
 
     // Views
     lateinit var titleInput: TextInputEditText
@@ -91,10 +94,10 @@ class GroupPostComposerActivity : ThemedActivity() {
     lateinit var titleLayout: TextInputLayout
     lateinit var multiBtn: MaterialButton
     lateinit var multiSummary: TextView
-    var apiClient: GroupApi? = null
-    var groupList: ArrayList<GroupItem>? = null
-    val selectedGroups = ArrayList<GroupItem>()
-    var groupsLoading = false
+    @JvmField var apiClient: GroupApi? = null
+    @JvmField var groupList: ArrayList<GroupItem>? = null
+    @JvmField val selectedGroups = ArrayList<GroupItem>()
+    @JvmField var groupsLoading = false
 
     /**
      * The toggle may have no button checked; then the kind is the empty string.
@@ -107,17 +110,17 @@ class GroupPostComposerActivity : ThemedActivity() {
 
     // -- Activity result launchers --
 
-    val imagePicker = registerForActivityResult(
-        ActivityResultContracts.GetContent(), MediaPickerResultCallback(this, 2))
+    @JvmField val imagePicker = registerForActivityResult(
+        ActivityResultContracts.GetContent()) { MediaPickerResultCallback(this, 2).onActivityResult(it) }
 
-    val videoPicker = registerForActivityResult(
-        ActivityResultContracts.GetContent(), MediaPickerResultCallback(this, 3))
+    @JvmField val videoPicker = registerForActivityResult(
+        ActivityResultContracts.GetContent()) { MediaPickerResultCallback(this, 3).onActivityResult(it) }
 
-    val imageCaptureLauncher = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult(), MediaPickerResultCallback(this, 0))
+    @JvmField val imageCaptureLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()) { MediaPickerResultCallback(this, 0).onActivityResult(it) }
 
-    val videoCaptureLauncher = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult(), MediaPickerResultCallback(this, 1))
+    @JvmField val videoCaptureLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()) { MediaPickerResultCallback(this, 1).onActivityResult(it) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -127,7 +130,7 @@ class GroupPostComposerActivity : ThemedActivity() {
         // Without an auth token the screen closes before any view field is bound, so nothing below
         // may run.
         val token = sess.getAuthToken() ?: run { finish(); return }
-        postClient = GroupPostApi(this, token)
+        postClient = ContextNamePair(this, token)
 
         groupId = intent.getIntExtra("group_id", DEFAULT_GROUP_ID)
         groupName = intent.getStringExtra("group_name") ?: ""
@@ -140,7 +143,8 @@ class GroupPostComposerActivity : ThemedActivity() {
 
         val backView = findViewById<View>(R.id.btn_back)
         val leaveCheck = ComposerStateCheck(this, 0)
-        val backAction = ConfirmCallback(this, leaveCheck, 5)
+        // Asks before leaving when something was entered (CallbackDispatcher kind 5).
+        val backAction = CallbackDispatcher(this, leaveCheck, 5)
         backView?.setOnClickListener(ClickDispatcher4(4, backAction))
         onBackPressedDispatcher.addCallback(this, BackPressedHandler(4, backAction))
 
@@ -177,7 +181,9 @@ class GroupPostComposerActivity : ThemedActivity() {
         multiBtn = findViewById(R.id.btn_multi_groups)
         multiSummary = findViewById(R.id.multi_groups_summary)
 
-        kindToggle.addOnButtonCheckedListener(SelectionChangeListener(1, this))
+        kindToggle.addOnButtonCheckedListener { _, checkedId, isChecked ->
+            SelectionChangeListener(1, this).onItemToggled(checkedId, isChecked)
+        }
         multiBtn.setOnClickListener(GroupPostComposerClickHandler(this, 5))
     }
 
@@ -249,9 +255,10 @@ class GroupPostComposerActivity : ThemedActivity() {
                 val api = apiClient ?: return
                 groupsLoading = true
                 MessageBanner.showLoading(this, getString(R.string.composer_groups_loading))
-                val onGroupsLoaded = NotificationsPageConsumer(29, this)
-                ApiHelpers.getJson(api.context, "https://app.example/ajax/api_group_posts.php?action=my_groups&limit=100",
-                    api.token, null, ApiResponseParser(18, onGroupsLoaded))
+                // The loaded groups are applied on the main thread (UiTaskRunnable4 kind 23).
+                val onGroupsLoaded = ValueTransform { result -> mainHandler.post(UiTaskRunnable4(this, result, 23)) }
+                ApiHelpers.sendRequestWithDefaults(this, "https://app.example/ajax/api_group_posts.php?action=my_groups&limit=100",
+                    postClient?.name, null, ApiResponseParser(18, onGroupsLoaded), 0)
             }
             return
         }
@@ -283,8 +290,8 @@ class GroupPostComposerActivity : ThemedActivity() {
         }
         val title = getString(R.string.composer_groups_picker_title)
         FileTransferUtils.showChoiceDialog(this, title, null, container, getString(R.string.composer_groups_picker_hint),
-            listOf<Pair<String, () -> Unit>>(Pair(getString(R.string.composer_groups_clear), ComposerStateCheck(this, 1))),
-            getString(android.R.string.cancel), ActionTask12(this, list, checked, 16))
+            listOf(Pair2(getString(R.string.composer_groups_clear), ComposerStateCheck(this, 1))),
+            getString(android.R.string.cancel), ActionTask12(this, list, checked, 16), 0)
     }
 
     /**

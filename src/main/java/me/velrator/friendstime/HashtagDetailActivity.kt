@@ -15,9 +15,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.core.HashtagClient
+import app.core.HashtagRequest
 import app.core.HashtagPostAdapter
-import app.core.HttpClient
+import app.core.HttpClientProvider2
+import app.core.MessageBanner
+import app.core.ResultCallback4
 import app.core.PostRepository
 import app.core.SessionStore
 import app.core.SwipeRefreshHelper
@@ -25,7 +27,12 @@ import app.core.ThemedActivity
 import app.core.fadeIn
 import app.core.fadeOut
 import com.google.android.material.button.MaterialButton
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Request
+import okhttp3.Response
 import org.json.JSONObject
+import java.io.IOException
 
 /**
  * Hashtag detail screen: posts for a single tag, a follow button,
@@ -34,7 +41,7 @@ import org.json.JSONObject
 class HashtagDetailActivity : ThemedActivity() {
 
     private lateinit var client: PostRepository
-    private lateinit var hashtagClient: HashtagClient
+    lateinit var hashtagClient: HashtagRequest
 
     private lateinit var recycler: RecyclerView
     private lateinit var swipe: SwipeRefreshLayout
@@ -42,13 +49,16 @@ class HashtagDetailActivity : ThemedActivity() {
     private lateinit var empty: LinearLayout
     private lateinit var titleView: TextView
     private lateinit var subtitleView: TextView
-    private lateinit var followBtn: MaterialButton
+    lateinit var followBtn: MaterialButton
 
-    private val posts = ArrayList<Any>()
-    private val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val posts = ArrayList<Any>()
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
 
-    private var tag: String = ""
-    var following: Boolean = false
+    @JvmField var tag: String = ""
+    @JvmField var following: Boolean = false
+
+    /** Highest row HashtagPostAdapter has animated in; rows above it slide in once. */
+    @JvmField var currentOffset: Int = -1
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -56,7 +66,7 @@ class HashtagDetailActivity : ThemedActivity() {
 
         val token = SessionStore(this).authToken ?: run { finish(); return }
         client = PostRepository(token)
-        hashtagClient = HashtagClient(this, token)
+        hashtagClient = HashtagRequest(this, token)
 
         val tagArg = intent.getStringExtra("tag").orEmpty()
         // Strips every leading '#', so "#kotlin" and "##kotlin" both become "kotlin"; a tag that
@@ -138,7 +148,7 @@ class HashtagDetailActivity : ThemedActivity() {
                 // state and the error are shown.
                 if (data == null) {
                     showEmpty()
-                    showError(getString(R.string.search_error))
+                    MessageBanner.showError(this, getString(R.string.search_error))
                     return@post
                 }
 
@@ -148,11 +158,14 @@ class HashtagDetailActivity : ThemedActivity() {
                 posts.clear()
                 if (result != null) {
                     for (i in 0 until result.length()) {
-                        // Entries that are not JSON objects are dropped.
-                        result.optJSONObject(i)?.let { posts.add(it) }
+                        // Entries that are not JSON objects, or not parseable as posts, are dropped.
+                        result.optJSONObject(i)?.let { json ->
+                            try { posts.add(PostRepository.parsePost(json)) } catch (_: Exception) {}
+                        }
                     }
                 }
-                (recycler.adapter as? HashtagPostAdapter)?.setPosts(posts)
+                currentOffset = -1
+                recycler.adapter?.notifyDataSetChanged()
                 // Skeleton cleanup + empty state
                 skeleton?.let { it.fadeOut() }
                 if (posts.isEmpty()) {
@@ -164,11 +177,7 @@ class HashtagDetailActivity : ThemedActivity() {
         }
         val tagName = tag.trimStart('#')
         // Uri.encode percent-encodes the tag, so spaces or '&' cannot break the query string.
-        HttpClient.get(
-            hashtagClient.context,
-            "https://app.example/ajax/api_hashtag.php?action=show&tag=" + Uri.encode(tagName) + "&offset=0&limit=20",
-            hashtagClient.token
-        ) { response -> onLoaded(response) }
+        getJson("https://app.example/ajax/api_hashtag.php?action=show&tag=" + Uri.encode(tagName) + "&offset=0&limit=20") { response -> onLoaded(response) }
     }
 
     private fun loadFollowStatus() {
@@ -182,34 +191,29 @@ class HashtagDetailActivity : ThemedActivity() {
             }
         }
         val tagName = tag.trimStart('#')
-        HttpClient.get(
-            hashtagClient.context,
-            "https://app.example/ajax/api_hashtag.php?action=status&tag=" + Uri.encode(tagName),
-            hashtagClient.token
-        ) { response -> onStatus(response) }
+        getJson("https://app.example/ajax/api_hashtag.php?action=status&tag=" + Uri.encode(tagName)) { response -> onStatus(response) }
     }
 
     private fun toggleFollow() {
         // Optimistic update for snappy UI
         following = !following
         updateFollowButton()
-        // A null response undoes the flip; a success takes the server's value.
-        hashtagClient.toggleFollow(tag) { data: JSONObject? ->
+        // A failed request undoes the flip. The request matches the new state: "follow" after
+        // flipping to following, else "unfollow".
+        hashtagClient.requestHashtag(ResultCallback4 { ok, _ ->
             mainHandler.post {
-                if (data == null) {
+                if (ok != true) {
                     following = !following // rollback
                     updateFollowButton()
                     return@post
                 }
-                // Falls back to the optimistic value when the response has no "following" key.
-                following = data.optBoolean("following", following)
                 updateFollowButton()
-                showToast(
+                MessageBanner.showSuccess(this,
                     if (following) getString(R.string.hashtag_follow_success)
                     else getString(R.string.hashtag_unfollow_success)
                 )
             }
-        }
+        }, if (following) "follow" else "unfollow", tag)
     }
 
     /**
@@ -277,11 +281,7 @@ class HashtagDetailActivity : ThemedActivity() {
             }
         }
         val encodedTag = Uri.encode(tag.trimStart('#'))
-        HttpClient.get(
-            hashtagClient.context,
-            "https://app.example/ajax/api_hashtags.php?action=related&tag=" + encodedTag,
-            hashtagClient.token
-        ) { response -> onRelated(response) }
+        getJson("https://app.example/ajax/api_hashtags.php?action=related&tag=" + encodedTag) { response -> onRelated(response) }
     }
 
     private fun loadTopContributors() {
@@ -328,11 +328,7 @@ class HashtagDetailActivity : ThemedActivity() {
             }
         }
         val encodedTag = Uri.encode(tag.trimStart('#'))
-        HttpClient.get(
-            hashtagClient.context,
-            "https://app.example/ajax/api_hashtags.php?action=top_contributors&tag=" + encodedTag,
-            hashtagClient.token
-        ) { response -> onContributors(response) }
+        getJson("https://app.example/ajax/api_hashtags.php?action=top_contributors&tag=" + encodedTag) { response -> onContributors(response) }
     }
 
     /**
@@ -354,7 +350,7 @@ class HashtagDetailActivity : ThemedActivity() {
 
     private fun shareHashtag() {
         // Share the web URL via the system share sheet
-        val shareText = "#$tag: ${PostLinkBuilder.buildPostUrl(PostLinkBuilder.DEFAULT_BASE_URL,"hashtag",tag)}"
+        val shareText = "#$tag: https://social.example/hashtag.php?tag=${Uri.encode(tag)}"
         // Shares "#tag: " followed by the hashtag's web address.
         val intent = android.content.Intent(android.content.Intent.ACTION_SEND).apply {
             type = "text/plain"
@@ -362,6 +358,18 @@ class HashtagDetailActivity : ThemedActivity() {
         }
         // A null title lets the system chooser use its default heading.
         startActivity(android.content.Intent.createChooser(intent, null))
+    }
+
+    /** GET with the session token; the parsed body, or null on any failure, goes to onResult. */
+    private fun getJson(url: String, onResult: (JSONObject?) -> Unit) {
+        val request = Request.Builder().url(url).header("Authorization", "Bearer " + hashtagClient.token).get().build()
+        HttpClientProvider2.instance.getDefaultClient(this).newCall(request).enqueue(object : Callback {
+            override fun onFailure(call: Call, e: IOException) = onResult(null)
+            override fun onResponse(call: Call, response: Response) {
+                val json = try { response.use { JSONObject(it.body?.string() ?: "") } } catch (_: Exception) { null }
+                onResult(json)
+            }
+        })
     }
 
     /**

@@ -27,7 +27,7 @@ import app.core.DialogFactory
 import app.core.LegalDocumentCache as DocumentCache
 import app.core.FaqEntry2
 import app.core.FaqRow
-import app.core.FilterState
+import app.core.Attachment
 import app.core.HelpAdapter
 import app.core.HelpSupportAction
 import app.core.HelpSupportClickListener
@@ -52,6 +52,7 @@ import app.core.SwipeRefreshHelper
 import app.core.TicketRow2
 import app.core.ThemedActivity
 import app.core.UiUtils
+import ft.ColorUtils2
 
 class HelpSupportActivity : ThemedActivity() {
 
@@ -61,26 +62,26 @@ class HelpSupportActivity : ThemedActivity() {
     /**
      * Main-thread handler, so work posted here may touch views directly.
      */
-    val handler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
 
-    var currentFilter: FilterState? = null
-    var pendingReload = false
-    var tagLayout: ProgressTarget? = null
+    @JvmField var currentFilter: Attachment? = null
+    @JvmField var pendingReload = false
+    @JvmField var tagLayout: ProgressTarget? = null
     val uiHelper = ImagePickerLauncher(this, JsonResponseCallback3(19, this))
     /**
      * onCreate already calls loadContent, so the first onResume after it is skipped to avoid
      * sending both requests twice; every later resume reloads.
      */
-    var skipNextResume = true
-    var refreshRequested = false
+    @JvmField var skipNextResume = true
+    @JvmField var refreshRequested = false
 
     /**
      * Backing list for the adapter; applyLoadedData clears and rebuilds it in full, and the
      * adapter is refreshed with notifyDataSetChanged.
      */
-    val items = mutableListOf<Any>()
+    @JvmField val items = mutableListOf<Any>()
     lateinit var client: SupportApi
-    var placeholderShown = false
+    @JvmField var placeholderShown = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -126,7 +127,7 @@ class HelpSupportActivity : ThemedActivity() {
             placeholderShown = true
             items.add(SectionHeaderItem2(getString(R.string.help_support_tickets_title)))
             // Three NoOpDefault rows sit under the tickets header as loading placeholders.
-            repeat(3) { items.add(NoOpDefault) }
+            repeat(3) { items.add(NoOpDefault.INSTANCE) }
             adapter.notifyDataSetChanged()
         }
         // Each call gets fresh holders, so an overlapping reload never mixes its flags or results
@@ -173,7 +174,7 @@ class HelpSupportActivity : ThemedActivity() {
                 view.cornerRadius = 999f * resources.displayMetrics.density
             }
             // Shimmer animation is turned off when the system asks for reduced motion.
-            view.isShimmering = !MotionUtils.isReducedMotion(this)
+            view.shimmering = !MotionUtils.isReducedMotion(this)
         }
     }
 
@@ -251,11 +252,11 @@ class HelpSupportActivity : ThemedActivity() {
         val priorityButton = createStyledButton(this, this).apply {
             text = getString(
                 R.string.help_support_priority_select,
-                UiUtils.priorityLabel(this@HelpSupportActivity, selectedPriorityValue.value as String)
+                ColorUtils2.priorityLabel(this@HelpSupportActivity, selectedPriorityValue.value as String)
             )
         }
         val priorityTitle = TextView(this).apply {
-            text = UiUtils.priorityTitle(this@HelpSupportActivity, selectedPriorityValue.value as String)
+            text = ColorUtils2.priorityTitle(this@HelpSupportActivity, selectedPriorityValue.value as String)
             TextViewCompat.setTextAppearance(this, R.style.Ftui_Caption)
             setPadding(dpToPx(4), dpToPx(6), dpToPx(4), 0)
         }

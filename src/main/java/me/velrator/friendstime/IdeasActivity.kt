@@ -24,12 +24,9 @@ import com.google.android.material.tabs.TabLayout
 import app.core.ActionHost
 import app.core.DialogFactory
 import ft.DialogHelper
-import app.core.FormSubmitAction
 import app.core.HttpClients
-import app.core.IdeaDialogListener
-import app.core.IdeaItemAction
+import app.core.IdeasActionHandler
 import app.core.IdeaRow
-import app.core.IdeasAction
 import app.core.IdeasAdapter
 import app.core.IdeasClickListener
 import app.core.MessageBanner
@@ -40,12 +37,20 @@ import app.core.Severity
 import app.core.ShimmerView
 import app.core.StringBuilders
 import app.core.SwipeRefreshHelper
-import app.core.TabSwitchListener
+import app.core.ValueTransform
 
 import me.velrator.ftui.FtuiCard
 import me.velrator.ftui.FtuiEmptyState
 
+import java.io.IOException
+
 import okhttp3.CacheControl
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.FormBody
+import okhttp3.Response
+
+import org.json.JSONObject
 
 /**
  * Lists ideas for the selected status tab. A container laid over the list shows a loading
@@ -59,25 +64,25 @@ class IdeasActivity : ActionHost() {
     lateinit var recycler: RecyclerView
     lateinit var emptyView: TextView
     lateinit var fab: ExtendedFloatingActionButton
-    var stateContainer: LinearLayout? = null
-    var skeletonLayout: LinearLayout? = null
-    var infoState: FtuiEmptyState? = null
-    var warnState: FtuiEmptyState? = null
+    @JvmField var stateContainer: LinearLayout? = null
+    @JvmField var skeletonLayout: LinearLayout? = null
+    @JvmField var infoState: FtuiEmptyState? = null
+    @JvmField var warnState: FtuiEmptyState? = null
 
     /**
      * Indexed by tab position, so this order must match the tabs. "my" is fetched from its own
      * endpoint rather than as a status filter.
      */
-    val statuses = listOf("pending", "approved", "done", "my")
+    @JvmField val statuses = listOf("pending", "approved", "done", "my")
     /**
      * Bumped before every request. Each callback gets its own value, so later requests always
      * carry a larger id.
      */
-    var requestCounter = 0
-    val mainHandler = Handler(Looper.getMainLooper())
-    val items = ArrayList<IdeaRow>()
+    @JvmField var requestCounter = 0
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val items = ArrayList<IdeaRow>()
     lateinit var adapter: IdeasAdapter
-    var active = false
+    @JvmField var active = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -99,14 +104,18 @@ class IdeasActivity : ActionHost() {
 
         // The adapter holds this same list. loadIdeas reads items.isEmpty() to choose between the
         // skeleton and the refresh spinner.
-        adapter = IdeasAdapter(items, IdeaItemAction(this, 0), IdeaItemAction(this, 1))
+        adapter = IdeasAdapter(items, IdeasActionHandler(this, 0), IdeasActionHandler(this, 1))
         recycler.layoutManager = LinearLayoutManager(this)
         recycler.adapter = adapter
         // Tells RecyclerView that content changes never resize it.
         recycler.setHasFixedSize(true)
         SwipeRefreshHelper.applyColorScheme(swipe)
-        SwipeRefreshHelper.setRefreshCallback(swipe, IdeasAction(this, 2))
-        tabs.a(TabSwitchListener(6, this))
+        SwipeRefreshHelper.setRefreshCallback(swipe) { loadIdeas() }
+        tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) = loadIdeas()
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
+            override fun onTabReselected(tab: TabLayout.Tab) = loadIdeas()
+        })
         fab.setOnClickListener(IdeasClickListener(this, 1))
         loadIdeas()
     }
@@ -237,7 +246,7 @@ class IdeasActivity : ActionHost() {
                 )
             )
         }
-        state.setIcon(2131231135)
+        state.setIcon(ContextCompat.getDrawable(this, 2131231135))
         state.setTone(Severity.INFO)
         when (statuses.getOrNull(tabs.selectedTabPosition) ?: "pending") {
             "approved" -> {
@@ -257,7 +266,7 @@ class IdeasActivity : ActionHost() {
                 state.setText(getString(2131955071))
             }
         }
-        state.setAction(getString(2131955077), IdeasAction(this, 0))
+        state.setAction(getString(2131955077)) { showCreateDialog() }
         fadeInLayout(container)
         fadeInState(state)
     }
@@ -283,11 +292,11 @@ class IdeasActivity : ActionHost() {
                 )
             )
         }
-        state.setIcon(2131231150)
+        state.setIcon(ContextCompat.getDrawable(this, 2131231150))
         state.setTone(Severity.WARN)
         state.setTitle(title)
         state.setText(message)
-        state.setAction(getString(2131955073), IdeasAction(this, 1))
+        state.setAction(getString(2131955073)) { loadIdeas() }
         fadeInLayout(container)
         fadeInState(state)
     }
@@ -296,15 +305,18 @@ class IdeasActivity : ActionHost() {
         // No dialog is shown once the activity is finishing or destroyed, since its window can no
         // longer host one.
         if (isFinishing || isDestroyed) return
-        DialogHelper.showConfirm(
+        DialogFactory.showForm(
             this,
-            getString(2131965819),
+            "\ud83d\uddd1\ufe0f " + getString(2131965819),
+            null,
             idea.title,
             getString(2131955085),
             getString(2131955049),
-            "\ud83d\uddd1\ufe0f",
+            null,
             true,
-            onConfirm = IdeaDialogListener(this, idea, 2)
+            null,
+            app.core.Action { deleteIdea(idea); Unit },
+            0
         )
     }
 
@@ -355,10 +367,80 @@ class IdeasActivity : ActionHost() {
             this,
             getString(2131955063),
             form,
-            positiveText = getString(2131955064),
-            negativeText = getString(2131955049),
-            onPositive = FormSubmitAction(titleInput, descriptionInput, categories, spinner, this, 8)
+            null,
+            getString(2131955064),
+            getString(2131955049),
+            null,
+            true,
+            null,
+            ValueTransform { dialog ->
+                if (submitIdea(titleInput, descriptionInput, categories, spinner)) (dialog as android.app.Dialog).dismiss()
+                Unit
+            },
+            0
         )
+    }
+
+    /**
+     * Checks the form (title at least 3, text at least 10 characters) and sends the new idea.
+     * Returns false when the input is rejected, so the dialog stays open.
+     */
+    fun submitIdea(titleInput: EditText, bodyInput: EditText, categories: List<Pair<String, String>>, spinner: Spinner): Boolean {
+        val title = titleInput.text.toString().trim()
+        val body = bodyInput.text.toString().trim()
+        val category = categories.getOrNull(spinner.selectedItemPosition)?.first ?: "sonstiges"
+        if (title.length < 3) {
+            MessageBanner.showWarning(this, getString(R.string.idea_betreff_kurz))
+            return false
+        }
+        if (body.length < 10) {
+            MessageBanner.showWarning(this, getString(R.string.idea_text_kurz))
+            return false
+        }
+        val token = session.getAuthToken() ?: return true
+        val form = FormBody.Builder().add("title", title).add("body", body).add("category", category).build()
+        postIdeaAction("https://ideas-board.example/ajax/api_ideas.php?action=submit", token, form)
+        return true
+    }
+
+    /** Deletes an idea of the signed-in user, then reloads the list. */
+    fun deleteIdea(idea: IdeaRow) {
+        val token = session.getAuthToken() ?: return
+        val form = FormBody.Builder().add("idea_id", idea.ideaId.toString()).build()
+        postIdeaAction("https://ideas-board.example/ajax/api_ideas.php?action=delete", token, form)
+    }
+
+    /** Posts a form; success reloads the list, a failure shows the server message. */
+    fun postIdeaAction(url: String, token: String, form: FormBody) {
+        val request = StringBuilders.newRequestBuilder(url)
+            .header("Authorization", "Bearer $token")
+            .post(form)
+            .build()
+        HttpClients.getDefaultClient(this).newCall(request).enqueue(object : Callback {
+            override fun onFailure(call: Call, e: IOException) {
+                mainHandler.post {
+                    if (!isFinishing && !isDestroyed) MessageBanner.showError(this@IdeasActivity, e.message ?: getString(2131960197))
+                }
+            }
+
+            override fun onResponse(call: Call, response: Response) {
+                val json = try {
+                    JSONObject(response.body?.string() ?: "")
+                } catch (_: Throwable) {
+                    null
+                } finally {
+                    response.close()
+                }
+                mainHandler.post {
+                    if (isFinishing || isDestroyed) return@post
+                    if (json != null && json.optBoolean("success")) {
+                        loadIdeas()
+                    } else {
+                        MessageBanner.showError(this@IdeasActivity, json?.optString("error")?.takeIf { it.isNotBlank() } ?: getString(2131960197))
+                    }
+                }
+            }
+        })
     }
 
     /**
@@ -460,6 +542,18 @@ class IdeasActivity : ActionHost() {
     }
 
     companion object {
+        const val baseValue = 0
+        const val stable = 0
+
+        @JvmStatic
+        fun showInfoState(activity: IdeasActivity) = activity.showEmptyState()
+
+        @JvmStatic
+        fun showWarnState(activity: IdeasActivity, title: String, message: String) = activity.showErrorState(title, message)
+
+        @JvmStatic
+        fun hideContainer(activity: IdeasActivity) = activity.hideContainer()
+
         /** Static form of [showErrorState], as the loaders call it with the screen first. */
         @JvmStatic
         fun showErrorState(activity: IdeasActivity, title: String, message: String) =

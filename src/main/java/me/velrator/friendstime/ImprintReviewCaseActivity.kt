@@ -29,10 +29,18 @@ import com.google.android.material.imageview.ShapeableImageView
 
 import app.core.ActionHost
 import app.core.ApiClient3
-import app.core.ApiResult
+import app.core.ApiSuccess
+import app.core.BaseState2
+import app.core.CryptoUtils
+import app.core.FailResult
 import app.core.FileSlot
 import app.core.ImprintCase
-import app.core.QueryParam
+import app.core.ImprintCheckItem
+import app.core.ImprintFileRef
+import app.core.NamedBytes2
+import app.core.Pair2
+import app.core.UnitValue
+import app.core.ValueTransform
 import app.core.ResponseMapper
 import app.core.StatusFormatter
 
@@ -59,7 +67,7 @@ class ImprintReviewCaseActivity : ActionHost() {
             // filesDeleted, and still has at least one file not marked deleted.
             val final = c.status == "approved" || c.status == "rejected"
                 || c.status == "withdrawn"
-            return final && !c.filesDeleted && c.files.any { !it.deleted }
+            return final && !c.filesDeleted && c.files.any { !(it as ImprintFileRef).deleted }
         }
 
         /** Normalises one token for word-by-word comparison: lower case,
@@ -82,24 +90,24 @@ class ImprintReviewCaseActivity : ActionHost() {
     }
 
     private var caseId = 0
-    private var caseData: ImprintCase? = null
-    private var validUntil: String? = null
+    @JvmField var caseData: ImprintCase? = null
+    @JvmField var validUntil: String? = null
     private var busy = false
-    var destroyed = false
-    private var requestSeq = 0
+    @JvmField var destroyed = false
+    @JvmField var requestSeq = 0
     private var caseCall: Call? = null
-    private var decideCall: Call? = null
-    private var viewedFile: FileSlot? = null
-    private var viewedPageIndex = 0
-    private lateinit var backCallback: OnBackPressedCallback
-    private lateinit var inflater: LayoutInflater
+    @JvmField var decideCall: Call? = null
+    @JvmField var viewedFile: FileSlot? = null
+    @JvmField var viewedPageIndex = 0
+    lateinit var backCallback: OnBackPressedCallback
+    lateinit var inflater: LayoutInflater
 
     // Views — top bar / case view / console
     private lateinit var titleTv: TextView
     private lateinit var subtitleText: TextView
-    private lateinit var loader: View
-    private lateinit var errorBox: View
-    private lateinit var errorText: TextView
+    lateinit var loader: View
+    lateinit var errorBox: View
+    lateinit var errorText: TextView
     private lateinit var emptyView: View
     private lateinit var viewerContainer: View
     private lateinit var resultTitle: TextView
@@ -109,9 +117,9 @@ class ImprintReviewCaseActivity : ActionHost() {
     private lateinit var statusText: TextView
     private lateinit var idText: TextView
     private lateinit var reviewNoteText: TextView
-    private lateinit var diffBox: LinearLayout
+    lateinit var diffBox: LinearLayout
     private lateinit var filesTitle: TextView
-    private lateinit var filesBox: LinearLayout
+    lateinit var filesBox: LinearLayout
     private lateinit var filesEmptyText: TextView
     private lateinit var headerBox: LinearLayout
     private lateinit var validBtn: MaterialButton
@@ -136,14 +144,14 @@ class ImprintReviewCaseActivity : ActionHost() {
     private lateinit var viewerPageTv: TextView
     private lateinit var busyView: View
 
-    private lateinit var client: ApiClient3
+    lateinit var client: ApiClient3
 
     /**
      * Insertion order follows the order of the case's file list.
      */
     val uploadedFiles = LinkedHashMap<String, FileSlot>()
-    private val checkBoxes = LinkedHashMap<String, MaterialCheckBox>()
-    private val ioExecutor = Executors.newSingleThreadExecutor()
+    @JvmField val checkBoxes = LinkedHashMap<String, MaterialCheckBox>()
+    @JvmField val ioExecutor = Executors.newSingleThreadExecutor()
     /**
      * Any run of non-whitespace counts as one word.
      */
@@ -302,7 +310,7 @@ class ImprintReviewCaseActivity : ActionHost() {
     // =====================================================================
 
     /** Loads the case; a newer load supersedes the responses of older ones. */
-    private fun loadCase(showLoading: Boolean) {
+    fun loadCase(showLoading: Boolean) {
         caseCall?.cancel()
         val seq = ++requestSeq
         if (showLoading) {
@@ -310,14 +318,14 @@ class ImprintReviewCaseActivity : ActionHost() {
             errorBox.visibility = View.GONE
         }
         val id = caseId
-        val callback: (ApiResult<ImprintCase>) -> Unit = { result ->
+        val callback = resultCallback { value, error ->
             if (!destroyed && seq == requestSeq) {
                 caseCall = null
                 loader.visibility = View.GONE
                 // A failed load keeps the previously shown case data.
-                val c = result.value
+                val c = value as ImprintCase?
                 if (c == null) {
-                    errorText.text = result.error ?: getString(R.string.imr_case_not_found)
+                    errorText.text = error ?: getString(R.string.imr_case_not_found)
                     errorBox.visibility = View.VISIBLE
                 } else {
                     caseData = c
@@ -330,17 +338,17 @@ class ImprintReviewCaseActivity : ActionHost() {
                     subtitleText.text = ownerName(c)
 
                     diffBox.removeAllViews()
-                    val name = c.requestedName.orEmpty()
-                    val usedName = c.usedName.orEmpty()
+                    // The case carries the imprint as submitted (snapshot) and as in use (current):
+                    // its name and its address.
+                    val name = c.snapshotName.orEmpty()
+                    val usedName = c.currentName.orEmpty()
                     addDiffRow(getString(R.string.imr_field_name), name, usedName, differsByWords(name, usedName))
-                    val link = c.requestedImageLink.orEmpty()
-                    val usedLink = c.usedImageLink.orEmpty()
-                    addDiffRow(getString(R.string.imr_field_url), link, usedLink, differsByWords(link, usedLink))
-                    val word = c.requestedWord.orEmpty()
-                    val usedWord = c.usedWord.orEmpty()
-                    addDiffRow(getString(R.string.imr_field_word), word, usedWord, differsByWords(word, usedWord))
+                    val address = c.snapshotAddress.orEmpty()
+                    val usedAddress = c.currentAddress.orEmpty()
+                    addDiffRow(getString(R.string.imr_field_address), address, usedAddress, differsByWords(address, usedAddress))
 
-                    for (ref in c.files) {
+                    for (entry in c.files) {
+                        val ref = entry as ImprintFileRef
                         if (ref.deleted) continue
                         val row = inflater.inflate(R.layout.item_imprint_review_file, filesBox, false)
                         row.findViewById<TextView>(R.id.fileLabelText).text = docTypeLabel(ref.kind)
@@ -373,9 +381,9 @@ class ImprintReviewCaseActivity : ActionHost() {
         }
         val token = client.requireToken(callback)
         caseCall = if (token != null) {
-            client.enqueue(
-                ApiClient3.request(
-                    ApiClient3.url("case", QueryParam("id", id.toString())),
+            client.enqueueCall(
+                ApiClient3.authorizedRequest(
+                    ApiClient3.buildUrl("case", Pair2("id", id.toString())),
                     token,
                     "application/json",
                 ).get().build(),
@@ -386,10 +394,10 @@ class ImprintReviewCaseActivity : ActionHost() {
     }
 
     private fun ownerName(c: ImprintCase): String =
-        c.owner?.name ?: getString(R.string.imr_owner_unknown)
+        c.user?.displayName?.takeIf { it.isNotBlank() } ?: getString(R.string.imr_owner_unknown)
 
     /** One diff block (label + new/current pair) in the compact review layout. */
-    private fun addDiffRow(label: String, newVal: String, curVal: String, changed: Boolean) {
+    fun addDiffRow(label: String, newVal: String, curVal: String, changed: Boolean) {
         val row = inflater.inflate(R.layout.item_imprint_review_diff, diffBox, false)
         row.findViewById<TextView>(R.id.diffLabel).text = label
 
@@ -527,7 +535,7 @@ class ImprintReviewCaseActivity : ActionHost() {
     }
 
     /** (Re)loads the preview pages of one document. */
-    private fun fetchFilePage(s: FileSlot) {
+    fun fetchFilePage(s: FileSlot) {
         // Cancels an earlier fetch for the same slot so a retry replaces it.
         s.call?.cancel()
         // Slot states as read by renderSlot are 0 loading, 1 decoded and 2 failed. Resetting to 0
@@ -537,27 +545,48 @@ class ImprintReviewCaseActivity : ActionHost() {
         renderSlot(s)
         updateButtons()
         val fileId = s.ref.id
-        val callback: (ApiResult<List<Bitmap>>) -> Unit = { result ->
+        val onPages = { pages: List<Bitmap>?, error: String? ->
             if (!destroyed) {
                 s.call = null
-                val pages = result.value
                 if (pages != null) {
                     s.pages = pages
                     s.state = 1
                     s.error = null
                 } else {
                     s.state = 2
-                    s.error = result.error
+                    s.error = error
                 }
                 renderSlot(s)
                 updateButtons()
             }
         }
+        // The document arrives as bytes (an image or a PDF); its pages are rendered off the main
+        // thread and the bytes are wiped afterwards.
+        val callback = resultCallback { value, error ->
+            val file = value as NamedBytes2?
+            if (file == null) {
+                onPages(null, error)
+            } else {
+                val appContext = applicationContext
+                ioExecutor.execute {
+                    val pages = try {
+                        CryptoUtils.renderToBitmaps(appContext, file.bytes, file.mime)
+                    } catch (_: Throwable) {
+                        emptyList()
+                    } finally {
+                        try { java.util.Arrays.fill(file.bytes, 0.toByte()) } catch (_: Throwable) {}
+                    }
+                    runOnUiThread {
+                        if (pages.isEmpty()) onPages(null, getString(R.string.imr_error_generic)) else onPages(pages, null)
+                    }
+                }
+            }
+        }
         val token = client.requireToken(callback)
         s.call = if (token != null) {
-            client.enqueue(
-                ApiClient3.request(
-                    ApiClient3.url("file", QueryParam("id", fileId.toString())),
+            client.enqueueCall(
+                ApiClient3.authorizedRequest(
+                    ApiClient3.buildUrl("file", Pair2("id", fileId.toString())),
                     token,
                     "image/jpeg, application/pdf, application/json",
                 ).get().build(),
@@ -570,7 +599,7 @@ class ImprintReviewCaseActivity : ActionHost() {
     fun updateButtons() {
         val c = caseData ?: return
         val pending = c.isPendingReview
-        val needed = c.checklistItems.filter { it.required }
+        val needed = c.checklistItems.map { it as ImprintCheckItem }.filter { it.required }
         // A required item with no checkbox counts as unchecked.
         val missing = needed.count { checkBoxes[it.key]?.isChecked != true }
         // Approval also needs both sides of the ID decoded (state 1); this check does not look at
@@ -633,7 +662,7 @@ class ImprintReviewCaseActivity : ActionHost() {
     //  Single-document preview viewer
     // =====================================================================
 
-    private fun showViewerPage() {
+    fun showViewerPage() {
         val s = viewedFile ?: return
         // An out-of-range index leaves the viewer unchanged.
         val page = s.pages.getOrNull(viewedPageIndex) ?: return
@@ -648,7 +677,7 @@ class ImprintReviewCaseActivity : ActionHost() {
         viewerNext.alpha = if (viewedPageIndex < s.pages.size - 1) 1f else 0.4f
     }
 
-    private fun hideViewer() {
+    fun hideViewer() {
         // Drop the full-res view's bitmap reference before releasing it.
         zoom.setBitmap(null)
         viewer.visibility = View.GONE
@@ -660,7 +689,7 @@ class ImprintReviewCaseActivity : ActionHost() {
     //  Validity date
     // =====================================================================
 
-    private fun updateValidUntil() {
+    fun updateValidUntil() {
         val c = caseData
         val pending = c?.isPendingReview == true
         val v = validUntil
@@ -684,7 +713,7 @@ class ImprintReviewCaseActivity : ActionHost() {
     //  Decision (approve / resubmit / reject)
     // =====================================================================
 
-    private fun submitDecision(decision: String, note: String) {
+    fun submitDecision(decision: String, note: String) {
         val c = caseData
         // Ignores taps before a case is loaded or while a decision is in flight.
         if (c == null || busy) return
@@ -692,7 +721,8 @@ class ImprintReviewCaseActivity : ActionHost() {
         // Sends every checklist item, required or not, as true or false. An item without a
         // checkbox is sent as false.
         val checklist = HashMap<String, Boolean>()
-        for (l in c.checklistItems) {
+        for (entry in c.checklistItems) {
+            val l = entry as ImprintCheckItem
             checklist[l.key] = checkBoxes[l.key]?.isChecked == true
         }
 
@@ -702,11 +732,11 @@ class ImprintReviewCaseActivity : ActionHost() {
         val id = c.id
         // The date is captured at submit time; later picks do not affect this request.
         val until = validUntil
-        val callback: (ApiResult<JSONObject>) -> Unit = { result ->
+        val callback = resultCallback { value, error ->
             if (!destroyed) {
                 decideCall = null
                 setBusy(false)
-                if (result.value != null) {
+                if (value != null) {
                     Toast.makeText(
                         this,
                         getString(when (decision) {
@@ -722,7 +752,7 @@ class ImprintReviewCaseActivity : ActionHost() {
                 } else {
                     Toast.makeText(
                         this,
-                        result.error ?: getString(R.string.imr_error_generic),
+                        error ?: getString(R.string.imr_error_generic),
                         Toast.LENGTH_LONG,
                     ).show()
                 }
@@ -744,8 +774,8 @@ class ImprintReviewCaseActivity : ActionHost() {
             if (until != null && !until.isBlank()) {
                 form.add("doc_valid_until", until)
             }
-            client.enqueue(
-                ApiClient3.request(ApiClient3.url("decide"), token, "application/json")
+            client.enqueueCall(
+                ApiClient3.authorizedRequest(ApiClient3.buildUrl("decide"), token, "application/json")
                     .post(form.build())
                     .build(),
                 ResponseMapper(client, 8),
@@ -754,7 +784,20 @@ class ImprintReviewCaseActivity : ActionHost() {
         } else null
     }
 
-    private fun setBusy(b: Boolean) {
+    /**
+     * The reply of an ApiClient3 call (ApiSuccess or FailResult) as its value or its error
+     * message; the block runs on the main thread, where ApiClient3 delivers.
+     */
+    private fun resultCallback(block: (Any?, String?) -> Unit) = ValueTransform { state ->
+        when (state as BaseState2?) {
+            is ApiSuccess -> block((state as ApiSuccess).value, null)
+            is FailResult -> block(null, (state as FailResult).message)
+            else -> block(null, null)
+        }
+        UnitValue.INSTANCE
+    }
+
+    fun setBusy(b: Boolean) {
         busy = b
         busyView.isVisible = b
         updateButtons()

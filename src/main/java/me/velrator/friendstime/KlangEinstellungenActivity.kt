@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
+import android.provider.Settings
 import android.view.View
 import android.widget.LinearLayout
 
@@ -15,21 +16,22 @@ import androidx.core.content.ContextCompat
 
 import app.core.ActivityTask
 import app.ui.AppUtils
-import app.core.AppUtils4
 import app.core.CallSoundManager
 import app.core.DoNotDisturbMode
 import app.core.KlangRepository
 import app.core.MessageBanner
-import app.core.NavigationClickListener
 import app.core.NotificationChannels
 import app.core.Severity
-import app.core.SoundOption
+import app.core.Action
+import app.core.AudioFile
+import app.core.ChannelInfo2
 import app.core.SoundSettingsAction
 import app.core.SoundSettingsAction2
 import app.core.SoundSettingsTask
 import app.core.SoundSettingsToggleListener
 import app.core.SoundConfig
-import app.core.VibrationMode
+import app.core.ValueTransform
+import app.ui.Strength
 
 import me.velrator.ftui.FtuiListGroup
 import me.velrator.ftui.FtuiListRow
@@ -46,8 +48,9 @@ class KlangEinstellungenActivity : AppCompatActivity() {
     // Group that contains notification-related rows
     private var notifyGroup: FtuiListGroup? = null
 
-    private var priorityRow: FtuiListRow? = null
-    private var dndRow: FtuiListRow? = null
+    /** The vibration-strength row. */
+    @JvmField var soundRow: FtuiListRow? = null
+    @JvmField var dndRow: FtuiListRow? = null
     /**
      * Holds the quiet-hours row, whose value onResume refreshes.
      */
@@ -62,7 +65,7 @@ override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_w5160_klang)
 
-        findViewById<View>(R.id.back_button).setOnClickListener(NavigationClickListener(this, 1))
+        findViewById<View>(R.id.back_button).setOnClickListener { finish() }
         inhalt = findViewById(R.id.content_layout)
 
 // --- Allgemein ---
@@ -76,7 +79,7 @@ override fun onCreate(savedInstanceState: Bundle?) {
 
             // getPriorityLabel maps by ordinal, so the stored vibration mode must be one of the
             // first three constants.
-            priorityRow = addValueRow(group, getString(R.string.w5160_vibration_priority_title), getPriorityLabel(AppUtils.loadVibrationMode(this)), null, SoundSettingsAction(this, 1))
+            soundRow = addValueRow(group, getString(R.string.w5160_vibration_priority_title), getPriorityLabel(AppUtils.loadVibrationMode(this)), null, SoundSettingsAction(this, 1))
 
             // Anklingen
             addSwitchRow(
@@ -96,8 +99,8 @@ override fun onCreate(savedInstanceState: Bundle?) {
             dndRow = addValueRow(
                 group,
                 getString(R.string.w5160_dnd_title),
-                getDndLabel(AppUtils4.getDndState(this)),
-                AppUtils4.formatQuietHours(this),
+                getDndLabel(getDndState()),
+                formatQuietHours(),
                 SoundSettingsAction(this, 2)
             )
 
@@ -106,7 +109,7 @@ override fun onCreate(savedInstanceState: Bundle?) {
             ringtoneRow = addValueRow(
                 group,
                 getString(R.string.w5160_quiet_hours_title),
-                AppUtils4.formatQuietHours(this),
+                formatQuietHours(),
                 null,
                 SoundSettingsAction(this, 3)
             )
@@ -143,7 +146,7 @@ override fun onCreate(savedInstanceState: Bundle?) {
 // --- Zuordnungen ---
         run {
             val group = addGroup(R.string.w5160_heading_overrides)
-            for (slot in SoundConfig.slotNames) {
+            for (slot in SoundConfig.slotNames.filterIsInstance<String>()) {
                 val row = addValueRow(
                     group, getSoundTypeLabel(slot), getSoundLabel(slot), null,
                     SoundSettingsAction2(this, slot, 1)
@@ -185,20 +188,10 @@ override fun onPause() {
         // permissions meanwhile.
         refreshNotificationStatus()
         // Live: Quiet-Hours-Status aktualisieren
-        ringtoneRow?.setValue(AppUtils4.formatQuietHours(this))
+        ringtoneRow?.setValue(formatQuietHours())
         // Auch apps DND-State + Quiet-Hours anzeigen
-        dndRow?.let { row ->
-            val p = getSharedPreferences("ft_dnd_v1", Context.MODE_PRIVATE)
-            // A missing "enabled" counts as on, and any "modus" other than "stumm", including a
-            // missing one, is shown as NACHT.
-            val st = when {
-                !p.getBoolean("enabled", true) -> DoNotDisturbMode.AUS
-                p.getString("modus", null) == "stumm" -> DoNotDisturbMode.STUMM
-                else -> DoNotDisturbMode.NACHT
-            }
-            row.setValue(getDndLabel(st))
-        }
-        dndRow?.setSubtitle(AppUtils4.formatQuietHours(this))
+        dndRow?.setValue(getDndLabel(getDndState()))
+        dndRow?.setSubtitle(formatQuietHours())
     }
 
     fun refreshNotificationStatus() {
@@ -218,7 +211,7 @@ override fun onPause() {
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // distinct() keeps several ids resolving to one channel from warning twice; if
             // resolving fails, no channel is checked.
-            val channelIds = runCatching { NotificationChannels.channelIds.map { NotificationChannels.resolveChannelId(this, it) }.distinct() }.getOrDefault(emptyList())
+            val channelIds = runCatching { NotificationChannels.CHANNEL_SPECS.map { (it as ChannelInfo2).channelId }.distinct() }.getOrDefault(emptyList())
             for (id in channelIds) {
                 // A channel not created yet is skipped rather than reported.
                 val ch = nm.getNotificationChannel(id) ?: continue
@@ -240,7 +233,7 @@ override fun onPause() {
         dndRow.setSubtitle(getString(if (dndGranted) R.string.w5160_dnd_access_granted else R.string.w5160_dnd_access_missing))
         dndRow.setTone(if (dndGranted) Severity.OK else Severity.INFO)
         dndRow.setChevron(!dndGranted)
-        if (!dndGranted) dndRow.setOnClickListener(NavigationClickListener(this, 0))
+        if (!dndGranted) dndRow.setOnClickListener { openSettings(Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS)) }
         group.addRow(dndRow)
 
         // Sounds are reloaded only with DND access, on every refresh.
@@ -263,14 +256,16 @@ override fun onPause() {
 
     fun getSoundLabel(slot: String): String {
         // An unassigned slot shows the default label; a blank label falls back to the file name.
-        val file = KlangRepository.getAssignments(this)[slot]
+        val file = KlangRepository.getSlots(this)[slot] as? app.core.SlotEntry
             ?: return getString(R.string.w5160_sound_default)
-        val label = file.label
-        return if (label.isBlank()) file.name else label
+        // SoundConfig.parseSlots builds SlotEntry(id, url, name, haptics), so the display name
+        // sits in the third field.
+        val label = file.url
+        return if (label.isNullOrBlank()) file.title else label
     }
 
-    fun getPriorityLabel(mode: VibrationMode): String {
-        // Depends on VibrationMode declaration order; reordering it swaps labels, and a fourth
+    fun getPriorityLabel(mode: Strength): String {
+        // Depends on Strength declaration order; reordering it swaps labels, and a fourth
         // constant throws.
         val res = when (mode.ordinal) {
             0 -> R.string.w5160_vibration_priority_high
@@ -281,17 +276,17 @@ override fun onPause() {
         return getString(res)
     }
 
-    fun addWarningRow(group: FtuiListGroup, title: String, subtitle: String, action: () -> Unit) {
+    fun addWarningRow(group: FtuiListGroup, title: String, subtitle: String, action: Action) {
         val row = FtuiListRow(this)
         row.setTitle(title)
         row.setSubtitle(subtitle)
         row.setTone(Severity.WARN)
         row.setChevron(true)
-        row.setOnClickListener { action() }
+        row.setOnClickListener { action.invoke() }
         group.addRow(row)
     }
 
-    fun addValueRow(group: FtuiListGroup, title: String, value: String?, subtitle: String?, action: () -> Unit): FtuiListRow {
+    fun addValueRow(group: FtuiListGroup, title: String, value: String?, subtitle: String?, action: Action): FtuiListRow {
         val row = FtuiListRow(this)
         row.setTitle(title)
         row.setValue(value)
@@ -299,13 +294,13 @@ override fun onPause() {
             row.setSubtitle(subtitle)
         }
         row.setChevron(true)
-        row.setOnClickListener { action() }
+        row.setOnClickListener { action.invoke() }
         group.addRow(row)
         return row
     }
 
     // Systemklänge ab Android 10 im Hintergrund anwenden
-    fun applyToneSetting(option: SoundOption, enabled: Boolean) {
+    fun applyToneSetting(option: AudioFile, enabled: Boolean) {
         // Below Android 10 the setting is not applied and only a banner is shown.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             MessageBanner.show(this, getString(R.string.w5160_requires_android_10))
@@ -317,6 +312,38 @@ override fun onPause() {
 
     fun refreshSoundsAsync() {
         Thread(SoundSettingsTask(this, 0)).start()
+    }
+
+    /** The names the dialogs call. */
+    fun getStateLabel(mode: Strength): String = getPriorityLabel(mode)
+
+    fun getDndModeLabel(mode: DoNotDisturbMode): String = getDndLabel(mode)
+
+    fun reloadAsync() = refreshSoundsAsync()
+
+    fun startActivitySafely(intent: Intent) = openSettings(intent)
+
+    fun applySetting(option: AudioFile, enabled: Boolean) = applyToneSetting(option, enabled)
+
+    /**
+     * The app's own do-not-disturb mode as DndSettingsActivity stores it ("ft_dnd_v1"). A missing
+     * "enabled" counts as on, and any "modus" other than "stumm", including a missing one, is NACHT.
+     */
+    fun getDndState(): DoNotDisturbMode {
+        val p = getSharedPreferences("ft_dnd_v1", Context.MODE_PRIVATE)
+        return when {
+            !p.getBoolean("enabled", true) -> DoNotDisturbMode.AUS
+            p.getString("modus", null) == "stumm" -> DoNotDisturbMode.STUMM
+            else -> DoNotDisturbMode.NACHT
+        }
+    }
+
+    /** The quiet-hours window, e.g. "22:00 – 07:00" (defaults as in AppUtils4.shouldSuppressNotification). */
+    fun formatQuietHours(): String {
+        val p = getSharedPreferences("ft_dnd_v1", Context.MODE_PRIVATE)
+        val start = p.getInt("start_minutes", 1320)
+        val end = p.getInt("end_minutes", 420)
+        return String.format(java.util.Locale.ROOT, "%02d:%02d – %02d:%02d", start / 60, start % 60, end / 60, end % 60)
     }
 
     // Fällt auf die App-Benachrichtigungseinstellungen zurück, wenn der Intent nicht startet
@@ -347,7 +374,7 @@ override fun onPause() {
         return getString(res)
     }
 
-    fun addSwitchRow(group: FtuiListGroup, @StringRes titleRes: Int, @StringRes subtitleRes: Int?, checked: Boolean, onChange: (Boolean) -> Unit) {
+    fun addSwitchRow(group: FtuiListGroup, @StringRes titleRes: Int, @StringRes subtitleRes: Int?, checked: Boolean, onChange: ValueTransform) {
         val row = FtuiSwitchRow(this)
         row.setTitle(getString(titleRes))
         // A null subtitle leaves the row without one.
@@ -357,7 +384,7 @@ override fun onPause() {
         row.setAccentColor(ContextCompat.getColor(this, R.color.ft_accent))
         row.setChecked(checked)
         // Attached after setChecked, so setting the initial state cannot reach onChange.
-        row.setOnCheckedChange(onChange)
+        row.setOnCheckedChange { onChange.invoke(it) }
         group.addRow(row)
     }
 
@@ -384,4 +411,10 @@ override fun onPause() {
         return getString(res)
     }
 
+    companion object {
+        const val DEFAULT_VALUE = 0
+        const val NO_FLAGS = 0
+        const val INSTANCE = 0
+        const val screenId = 0
+    }
 }

@@ -13,6 +13,7 @@ import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.core.CatalogGroup
 import app.core.HeaderBar
 import app.core.LexiconApi
 import app.core.LexikonAdapter
@@ -20,7 +21,8 @@ import app.core.LexikonCallback
 import app.core.LexikonIndex
 import app.core.LexikonItem
 import app.core.ResultMapper
-import app.core.SectionHeaderRow
+import app.core.MarkerBase2
+import app.core.TextHolder2
 import app.core.Severity
 import app.core.SwipeRefreshHelper
 import app.core.ThemedActivity
@@ -37,21 +39,21 @@ class LexikonActivity : ThemedActivity() {
     lateinit var topBar: HeaderBar
     lateinit var searchField: FtuiSearchField
     lateinit var notice: FtuiNotice
-    var hasNotice: Boolean = false
+    @JvmField var hasNotice: Boolean = false
     lateinit var stateHost: FtuiStateHost
     lateinit var swipeLayout: SwipeRefreshLayout
     lateinit var recyclerView: RecyclerView
     lateinit var readingButton: TextView
     lateinit var smallerButton: TextView
     lateinit var biggerButton: TextView
-    val adapter = LexikonAdapter(this)
+    @JvmField val adapter = LexikonAdapter(this)
 
-    var dataset: LexikonIndex? = null
-    var query: String = ""
-    var cacheKey: String = ""
-    var loading: Boolean = false
-    var readingMode: Boolean = false
-    var textSizeIndex: Int = 1
+    @JvmField var dataset: LexikonIndex? = null
+    @JvmField var query: String = ""
+    @JvmField var cacheKey: String = ""
+    @JvmField var loading: Boolean = false
+    @JvmField var readingMode: Boolean = false
+    @JvmField var textSizeIndex: Int = 1
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -75,9 +77,9 @@ class LexikonActivity : ThemedActivity() {
         }
         topBar = HeaderBar(this).apply {
             setBackAction(getString(R.string.ft_a11y_back)) { finish() }
-            title = getString(R.string.lexikon_title)
-            subtitle = getString(R.string.lexikon_subtitle)
-            setActionButton(1, R.drawable.ic_refresh, getString(R.string.ft_a11y_refresh)) { loadEntries() }
+            setTitle(getString(R.string.lexikon_title))
+            setSubtitle(getString(R.string.lexikon_subtitle))
+            setAction(1, R.drawable.ic_refresh, { loadEntries() }, getString(R.string.ft_a11y_refresh))
         }
         root.addView(topBar, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
 
@@ -86,7 +88,7 @@ class LexikonActivity : ThemedActivity() {
             setClearDescription(getString(R.string.lexikon_search_clear))
             setQuery(query)
             // Each change refilters and jumps back to the first row.
-            onQueryChanged = { value -> query = value; filterEntries(true) }
+            onQueryChanged = LexikonCallback(this@LexikonActivity, 0)
         }
         val searchParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
             setMargins(dpToPx(16), dpToPx(4), dpToPx(16), dpToPx(8))
@@ -132,8 +134,8 @@ class LexikonActivity : ThemedActivity() {
 
         notice = FtuiNotice(this).apply {
             tone = Severity.INFO
-            emoji = "🌐"
-            text = getString(R.string.lexikon_foreign_notice)
+            setEmoji("🌐")
+            setText(getString(R.string.lexikon_foreign_notice))
             visibility = View.GONE
         }
         root.addView(notice, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
@@ -222,8 +224,8 @@ class LexikonActivity : ThemedActivity() {
             this,
             "list",
             null,
-            LexikonCallback(this),
-            ResultMapper()
+            LexikonCallback(this, 1),
+            ResultMapper(19)
         )
     }
 
@@ -231,8 +233,9 @@ class LexikonActivity : ThemedActivity() {
         // With no data yet there is nothing to filter, and the adapter is left untouched.
         val index = dataset ?: return
         val normalizedQuery = normalizeForSearch(query)
-        val rows = ArrayList<Any>()
-        for (group in index.groups) {
+        val rows = ArrayList<MarkerBase2>()
+        for (entry in index.groups) {
+            val group = entry as CatalogGroup
             val groupItems: List<LexikonItem> = if (normalizedQuery.isEmpty()) {
                 group.items
             } else {
@@ -247,7 +250,7 @@ class LexikonActivity : ThemedActivity() {
             }
             // A group with no matching items is dropped together with its section header.
             if (groupItems.isNotEmpty()) {
-                rows.add(SectionHeaderRow(group.title))
+                rows.add(TextHolder2(group.title))
                 groupItems.forEach { item ->
                     rows.add(TransitionSpec(item, item.lang != index.lang))
                 }

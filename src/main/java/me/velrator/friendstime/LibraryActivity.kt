@@ -21,16 +21,13 @@ import androidx.media3.common.MediaMetadata
 
 import app.core.Action
 import app.core.AuthHeaders
-import app.core.BackgroundTask
-import app.core.ClickDispatcher
-import app.core.DeferredRunnable
 import app.core.HttpClientProvider
 import app.core.MediaControllerHolder
-import app.core.MiniPlayerCallback
-import app.core.PlaylistCallback
+import app.core.ApiCallback6
+import app.core.CallSoundManager
+import app.core.ResponseHandler4
 import app.core.RowClickListener
 import app.core.SessionStore
-import app.core.Toaster
 import app.core.Track
 import app.core.UrlValidator
 
@@ -44,19 +41,21 @@ import okhttp3.Request
 class LibraryActivity : AppCompatActivity() {
 
     lateinit var inhalt: LinearLayout
-    lateinit var scrollView: ScrollView
+    lateinit var scroll: ScrollView
     lateinit var mini: MiniPlayerLeiste
 
     /** Aus dem Intent-Extra "gift_id", 0 = keiner. */
-    var giftId = 0
-    var needsReload = false
+    @JvmField var giftId = 0
+    @JvmField var needsReload = false
+    /** Set once new gifts were reported as seen, so that happens at most once per screen. */
+    @JvmField var seenReported = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_w5160_bibliothek)
-        findViewById<View>(R.id.bibliothek_close).setOnClickListener(ClickDispatcher(10,this))
+        findViewById<View>(R.id.bibliothek_close).setOnClickListener { finish() }
         inhalt = findViewById(R.id.bibliothek_content)
-        scrollView = findViewById(R.id.bibliothek_scroll)
+        scroll = findViewById(R.id.bibliothek_scroll)
         mini = findViewById(R.id.bibliothek_miniplayer)
         giftId = intent.getIntExtra("gift_id", 0)
         loadSessions()
@@ -74,13 +73,18 @@ class LibraryActivity : AppCompatActivity() {
 
     override fun onPause() {
         super.onPause()
-        Toaster.refreshSounds()
+        CallSoundManager.stopAllSounds()
     }
 
     override fun onStart() {
         super.onStart()
+        attachMiniPlayer()
+    }
+
+    /** Hands the shared media controller to the mini player bar, or null when none is pending. */
+    fun attachMiniPlayer() {
         val context = mini.context
-        val callback = MiniPlayerCallback(9, mini)
+        val callback = ResponseHandler4(9, mini)
         // With no pending controller future, the callback is invoked directly with null instead of
         // going through the holder.
         if (MediaControllerHolder.future != null) {
@@ -99,10 +103,10 @@ class LibraryActivity : AppCompatActivity() {
     }
 
     fun playTracks(tracks: ArrayList<Track>, index: Int) {
-        Toaster.refreshSounds()
-        // Tracks whose URL fails isPlayable are dropped; each kept track uses its id as the media
+        CallSoundManager.stopAllSounds()
+        // Tracks whose URL fails isValid are dropped; each kept track uses its id as the media
         // id, which the start-index lookup below relies on.
-        val items = tracks.filter { UrlValidator.isPlayable(it.url) }.map { track ->
+        val items = tracks.filter { UrlValidator.isValid(it.url) }.map { track ->
             val uri = Uri.parse(track.url)
             MediaItem.Builder()
                 .setMediaId(track.id)
@@ -121,10 +125,10 @@ class LibraryActivity : AppCompatActivity() {
                 val found = items.indexOfFirst { it.mediaId == selected.id }
                 if (found >= 0) startIndex = found
             }
-            MediaControllerHolder.withController(this, PlaylistCallback(items, startIndex, 1))
+            MediaControllerHolder.withController(this, ApiCallback6(ArrayList(items), startIndex, 1))
         }
         // Posted 400 ms later whether or not any item was playable.
-        mini.postDelayed(DeferredRunnable(19, this), 400L)
+        mini.postDelayed({ attachMiniPlayer() }, 400L)
     }
 
     fun loadSessions() {
@@ -135,7 +139,7 @@ class LibraryActivity : AppCompatActivity() {
 
         // The group is added to the layout before the thread starts, so the task receives a group
         // that is already on screen.
-        Thread(BackgroundTask(this, sessions, 0)).start()
+        Thread(app.ui.DispatchTask(this, sessions, 28)).start()
     }
 
     /**
@@ -173,7 +177,20 @@ class LibraryActivity : AppCompatActivity() {
         return row
     }
 
+    /** The names the loaders call: the library reload and the cached fetch. */
+    fun loadLibrary() = loadSessions()
+
+    fun fetchJson(url: String, cacheKey: String?): String? = fetchWithCache(url, cacheKey)
+
+    fun label(kind: String): String = labelForKind(kind)
+
     companion object {
+        const val DEFAULT_ZERO = 0
+        const val DEFAULT_MODE = 0
+        const val STABILITY = 0
+
+        @JvmStatic fun languageCode(): String = getLanguageCode()
+
         /**
          * Only a German default locale yields de; every other language, such as fr, yields en.
          */
@@ -190,7 +207,7 @@ class LibraryActivity : AppCompatActivity() {
         val store = SessionStore(this)
         // Without a stored, non-blank token the method returns null before any request or cache
         // read.
-        val bearer = store.load()?.takeIf { it.isNotBlank() } ?: return null
+        val bearer = store.getAuthToken()?.takeIf { it.isNotBlank() } ?: return null
         val prefs = getSharedPreferences("ft_bibliothek", MODE_PRIVATE)
         return try {
             val client = HttpClientProvider.client(applicationContext)

@@ -22,38 +22,37 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 import com.google.android.material.materialswitch.MaterialSwitch
 import com.google.android.material.textfield.TextInputEditText
 import app.core.Action
+import app.core.ActionCallbackHolder
 import app.core.ActivityActionFunction
-import app.core.ActivityClickListener
-import app.core.BoundAction
 import app.core.Category3
-import app.core.CategoryChipClick
-import app.core.ClickAdapter
-import app.core.Dialogs
+import app.core.ClickAction6
+import app.core.ClickActionHandler
+import app.core.DialogFactory
 import app.core.DrawableFactory
 import app.ui.FtUtils
-import app.core.LinkFormSubmit
+import app.core.LinkClickListener
 import app.core.LinktreeLink as LinkItem
-import app.core.LinkMenuAction
 import app.core.LinkTreeApi
 import app.core.LinktreeAction
+import app.core.LinktreeAction2
+import app.core.LinktreeAction3
 import app.core.LinktreeAdapter
-import app.core.LinktreeSheets
+import app.core.LinktreeTask
 import app.core.LinktreeToggleCallback
-import app.core.LoadCallback
 import app.core.Pair2
 import app.core.ProfileData
 import app.core.RegexPattern
-import app.core.ReorderCallback
-import app.core.ReorderTask
 import app.core.SerializableInt
 import app.core.SessionManager
-import app.core.SettingsResultCallback
-import app.core.SettingsUpdateTask
+import app.core.SheetUtils
 import app.core.SwipeRefreshHelper
-import app.core.SwitchToggleListener
+import app.core.TaggedHolder
 import app.core.ThemedActivity
-import app.core.UiRunnable
+import app.core.ToggleListener3
+import ft.ListUpdate
+import app.core.MessageBanner
 import app.core.UiUtils
+import app.core.ViewClickRouter
 import me.velrator.ftui.FtuiCard
 
 class LinktreeActivity : ThemedActivity() {
@@ -70,20 +69,23 @@ class LinktreeActivity : ThemedActivity() {
         val HEX_COLOR = RegexPattern("^#[0-9a-fA-F]{6}$")
     }
 
+    /** One tile of the action grid: its label, the action it runs and its emoji. */
+    class GridAction(val titleRes: Int, val action: Action, val emoji: String)
+
     lateinit var adapter: LinktreeAdapter
 
     // Yükleme akışı
-    var loading = false       // bir yükleme zinciri açık
-    var reloadPending = false // yükleme sürerken yeni yükleme istendi
-    var pendingLoad: Action? = null
+    @JvmField var loading = false       // bir yükleme zinciri açık
+    @JvmField var reloadPending = false // yükleme sürerken yeni yükleme istendi
+    @JvmField var pendingLoad: Action? = null
 
     // Çift istek kalkanı
-    var busy = false
+    @JvmField var busy = false
 
     // Anahtarlar kod ile ayarlanırken açık
-    var updatingSwitches = false
+    @JvmField var updatingSwitches = false
 
-    var refreshOnResume = false
+    @JvmField var refreshOnResume = false
 
     lateinit var client: LinkTreeApi
     lateinit var recycler: RecyclerView
@@ -108,15 +110,23 @@ class LinktreeActivity : ThemedActivity() {
     lateinit var swActive: MaterialSwitch
     lateinit var swPublic: MaterialSwitch
 
-    var linktree: ProfileData? = null
-    val links = ArrayList<LinkItem>()
-    var categories: List<Category3> = emptyList()
-    var categoryOptions: List<Category3> = emptyList()
+    @JvmField var linktree: ProfileData? = null
+    @JvmField val links = ArrayList<LinkItem>()
+    @JvmField var categories: List<Category3> = emptyList()
+    @JvmField var categoryOptions: List<Category3> = emptyList()
 
+    /**
+     * The end of a link request (toggle, reorder, delete): [message] is the text shown when it
+     * failed; a success reloads the list without the skeleton. Posted to the UI thread because
+     * this is called from background callbacks.
+     */
     fun showMessage(success: Boolean, message: String) {
-        // The message is posted to the UI thread because this may be called from background
-        // callbacks.
-        runOnUiThread(UiRunnable(this, success, message, 26))
+        runOnUiThread {
+            // The request has ended either way, so the next one may start.
+            busy = false
+            if (isFinishing || isDestroyed) return@runOnUiThread
+            if (success) loadLinktree(true) else MessageBanner.showError(this, message)
+        }
     }
 
     /** Linktree'yi yükler; yükleme sürerken gelen istek bitimde bir kez daha çalıştırılır.
@@ -141,57 +151,58 @@ class LinktreeActivity : ThemedActivity() {
         if (!silent && linktree == null) {
             UiUtils.relayViews(skeleton, recycler, empty)
         }
-        LinkTreeApi.runInBackground(BoundAction(client, LoadCallback(this, 0), 20))
+        LinkTreeApi.runInBackground(ActionCallbackHolder(client, LinktreeAction(this, 0), 20))
     }
 
     /** Bir linkin eylem menüsü. */
     fun showLinkMenu(link: LinkItem) {
         val failText = getString(R.string.linktree_toast_settings_failed)
-        val sheet = Dialogs.actionSheet(this, link.title, null, true)
-        sheet.addItem(
-            R.drawable.ic_ft_edit, getString(R.string.linktree_menu_edit),
-            onClick = LinkMenuAction(this, link, 0)
+        val sheet = DialogFactory.actionSheet(this, link.title, null, true)
+        TaggedHolder.addItem(
+            sheet, R.drawable.ic_ft_edit, getString(R.string.linktree_menu_edit), false, null, null,
+            LinktreeAction3(this, link, 0), 28
         )
         // The move items appear only when targetIndex finds a valid neighbour, which matches the
         // check moveLink repeats.
         if (targetIndex(link, -1) >= 0) {
-            sheet.addItem(
-                R.drawable.ic_ft_arrow_up, getString(R.string.linktree_action_move_up),
-                onClick = LinkMenuAction(this, link, 1)
+            TaggedHolder.addItem(
+                sheet, R.drawable.ic_ft_arrow_up, getString(R.string.linktree_action_move_up), false, null, null,
+                LinktreeAction3(this, link, 1), 28
             )
         }
         if (targetIndex(link, 1) >= 0) {
-            sheet.addItem(
-                R.drawable.ic_ft_arrow_down, getString(R.string.linktree_action_move_down),
-                onClick = LinkMenuAction(this, link, 2)
+            TaggedHolder.addItem(
+                sheet, R.drawable.ic_ft_arrow_down, getString(R.string.linktree_action_move_down), false, null, null,
+                LinktreeAction3(this, link, 2), 28
             )
         }
-        sheet.addItem(
-            R.drawable.ic_ft_visibility,
+        // LinktreeTask 0, 1 and 2 toggle the active state, the pin and the shown click count.
+        TaggedHolder.addItem(
+            sheet, R.drawable.ic_ft_visibility,
             getString(if (link.isActive) R.string.linktree_menu_deactivate else R.string.linktree_menu_activate),
-            onClick = LinktreeToggleCallback(this, link, failText, 0)
+            false, null, null, LinktreeTask(this, link, failText, 0), 28
         )
-        sheet.addItem(
-            R.drawable.ic_ft_pin,
+        TaggedHolder.addItem(
+            sheet, R.drawable.ic_ft_pin,
             getString(if (link.isPinned) R.string.linktree_menu_unpin else R.string.linktree_menu_pin),
-            onClick = LinktreeToggleCallback(this, link, failText, 1)
+            false, null, null, LinktreeTask(this, link, failText, 1), 28
         )
-        sheet.addItem(
-            R.drawable.ic_ft_star,
-            getString(if (link.isFeatured) R.string.linktree_action_feature_off else R.string.linktree_action_feature_on),
-            onClick = LinktreeToggleCallback(this, link, failText, 2)
+        TaggedHolder.addItem(
+            sheet, R.drawable.ic_ft_star,
+            getString(if (link.showClickCount) R.string.linktree_menu_hide_clicks else R.string.linktree_menu_show_clicks),
+            false, null, null, LinktreeTask(this, link, failText, 2), 28
         )
-        sheet.addItem(
-            R.drawable.ic_ft_open, getString(R.string.linktree_menu_open),
-            onClick = LinkMenuAction(this, link, 3)
+        TaggedHolder.addItem(
+            sheet, R.drawable.ic_ft_open, getString(R.string.linktree_menu_open), false, null, null,
+            LinktreeAction3(this, link, 3), 28
         )
-        sheet.addItem(
-            R.drawable.ic_ft_copy, getString(R.string.linktree_menu_copy),
-            onClick = LinkMenuAction(this, link, 4)
+        TaggedHolder.addItem(
+            sheet, R.drawable.ic_ft_copy, getString(R.string.linktree_menu_copy), false, null, null,
+            LinktreeAction3(this, link, 4), 28
         )
-        sheet.addItem(
-            R.drawable.ic_ft_delete, getString(R.string.linktree_menu_delete), true,
-            onClick = LinkMenuAction(this, link, 5)
+        TaggedHolder.addItem(
+            sheet, R.drawable.ic_ft_delete, getString(R.string.linktree_menu_delete), true, null, null,
+            LinktreeAction3(this, link, 5), 24
         )
         sheet.show()
     }
@@ -236,7 +247,7 @@ class LinktreeActivity : ThemedActivity() {
             ids[from] = ids[to]
             ids[to] = moved
             val failText = getString(R.string.linktree_toast_settings_failed)
-            LinkTreeApi.runInBackground(ReorderTask(ids, ReorderCallback(this, failText, 1), client, 20))
+            LinkTreeApi.runInBackground(ListUpdate(ArrayList(ids), client, LinktreeToggleCallback(this, failText, 1), 20))
             return
         }
     }
@@ -297,12 +308,26 @@ class LinktreeActivity : ThemedActivity() {
         val failText = getString(R.string.linktree_toast_settings_failed)
         // Only the active and public positions carry values; every other field is null and stays
         // unchanged.
-        LinkTreeApi.runInBackground(
-            SettingsUpdateTask(
-                null, null, null, null, active, isPublic, null, null, null,
-                SettingsResultCallback(this, failText, data, 10), client
-            )
-        )
+        LinkTreeApi.runInBackground {
+            val fields = LinkedHashMap<String, String>()
+            if (active != null) fields["is_active"] = if (active) "1" else "0"
+            if (isPublic != null) fields["is_public"] = if (isPublic) "1" else "0"
+            val result = client.execute("update_profile", LinkTreeApi.buildFormBody(fields))
+            runOnUiThread {
+                busy = false
+                swActive.isEnabled = true
+                swPublic.isEnabled = true
+                if (isFinishing || isDestroyed) return@runOnUiThread
+                if (result.ok) {
+                    // The stored profile is reloaded so the switches show what the server saved.
+                    loadLinktree(true)
+                } else {
+                    // A failed update puts the switches back to the stored state.
+                    bindSwitches(data)
+                    showMessage(false, if (result.errorCode.isBlank()) failText else errorText(result.errorCode))
+                }
+            }
+        }
     }
 
     fun shareLinktree() {
@@ -318,14 +343,19 @@ class LinktreeActivity : ThemedActivity() {
     fun showContent() {
         // The content sheet needs a loaded profile; before that, this does nothing.
         if (linktree == null) return
-        LinktreeSheets.showContentSheet(this, client, categoryOptions, this::errorText, ActivityActionFunction(this, 7))
+        SheetUtils.showItemSheet(this, client, categoryOptions, errorTextFunction(5), LinktreeAction2(this, 7))
     }
 
     fun showCategories() {
         // The category sheet needs a loaded profile; before that, this does nothing.
         if (linktree == null) return
-        LinktreeSheets.showCategorySheet(this, client, categories, this::errorText, ActivityActionFunction(this, 8))
+        SheetUtils.showUserSheet(this, client, categories, errorTextFunction(6), LinktreeAction2(this, 8))
     }
+
+    /** errorText as a function value for the sheets (ActivityActionFunction kinds 5 and 6). */
+    fun errorTextFunction(kind: Int) = ActivityActionFunction(
+        1, this, LinktreeActivity::class.java, "errorText", "errorText(Ljava/lang/String;)Ljava/lang/String;", 0, kind
+    )
 
     /**
      * Ekle/Düzenle formu: Başlık, URL, Açıklama, İkon (emoji şeridi) ve
@@ -350,7 +380,7 @@ class LinktreeActivity : ThemedActivity() {
         // Emoji şeridi — dokunulan emoji ikon alanına yazılır.
         val emojiRow = view.findViewById<LinearLayout>(R.id.emojiRow)
         for (emoji in ICONS) {
-            val onPick = BoundAction(icon, emoji, 18)
+            val onPick = ActionCallbackHolder(icon, emoji, 18)
             // Rounds dp to the nearest pixel. At density 2.625, 4dp becomes 10.5 + 0.5 = 11px;
             // 48dp gives a square tap target of the usual minimum size.
             val size = (48f * resources.displayMetrics.density + 0.5f).toInt()
@@ -365,7 +395,7 @@ class LinktreeActivity : ThemedActivity() {
             val params = LinearLayout.LayoutParams(size, size)
             params.marginEnd = gap
             button.layoutParams = params
-            button.setOnClickListener(ClickAdapter(11, onPick))
+            button.setOnClickListener(ClickAction6(1, onPick))
             emojiRow.addView(button)
         }
 
@@ -404,7 +434,7 @@ class LinktreeActivity : ThemedActivity() {
                 )
                 params.marginEnd = FtUtils.dpToPx(8, this)
                 chip.layoutParams = params
-                chip.setOnClickListener(CategoryChipClick(selectedCategory, option, chips, this, 22))
+                chip.setOnClickListener(ViewClickRouter(selectedCategory, option, chips, this, 22))
                 chips.add(Pair2(option.first, chip))
                 categoryRow.addView(chip)
             }
@@ -421,11 +451,9 @@ class LinktreeActivity : ThemedActivity() {
         )
         val saveText = getString(R.string.common_save)
 
-        Dialogs.showCustom(
-            this, dialogTitle, view,
-            positiveText = saveText,
-            negativeText = getString(R.string.common_cancel),
-            onPositive = LinkFormSubmit(title, url, desc, icon, this, link, selectedCategory, 1)
+        DialogFactory.showViewDialog(
+            this, dialogTitle, view, null, saveText, getString(R.string.common_cancel), null, false, null,
+            ClickActionHandler(title, url, desc, icon, this, link, selectedCategory, 1), 968
         )
     }
 
@@ -443,7 +471,7 @@ class LinktreeActivity : ThemedActivity() {
         client = LinkTreeApi(this, token)
 
         val topBar = findViewById<View>(R.id.topBar)
-        topBar.findViewById<ImageButton>(R.id.btnClose).setOnClickListener(ActivityClickListener(this, 0))
+        topBar.findViewById<ImageButton>(R.id.btnClose).setOnClickListener(LinkClickListener(this, 0))
         topBar.findViewById<TextView>(R.id.tvIcon).text = "\ud83d\udd17"
         topBar.findViewById<TextView>(R.id.tvTitle).text = getString(R.string.linktree_title)
         topBar.findViewById<TextView>(R.id.tvSubtitle).text = getString(R.string.linktree_subtitle)
@@ -476,15 +504,15 @@ class LinktreeActivity : ThemedActivity() {
         val grid = findViewById<LinearLayout>(R.id.actionGrid)
         grid.removeAllViews()
         val actions = listOf(
-            LinktreeAction(R.string.linktree_action_edit,            ActivityActionFunction(this, 12), "✏️"),
-            LinktreeAction(R.string.linktree_action_design,          ActivityActionFunction(this, 13), "🎨"),
-            LinktreeAction(R.string.linktree_action_manage_content,  ActivityActionFunction(this, 14), "🗂️"),
-            LinktreeAction(R.string.linktree_tips_title,             ActivityActionFunction(this, 0),  "💡"),
-            LinktreeAction(R.string.linktree_posts_title,            ActivityActionFunction(this, 1),  "📄"),
-            LinktreeAction(R.string.linktree_stats_title,            ActivityActionFunction(this, 2),  "📊"),
-            LinktreeAction(R.string.linktree_app_integrations_title, ActivityActionFunction(this, 3),  "📱"),
-            LinktreeAction(R.string.linktree_autoingimlar_title,     ActivityActionFunction(this, 4),  "🌐"),
-            LinktreeAction(R.string.linktree_actions_export,         ActivityActionFunction(this, 5),  "📤")
+            GridAction(R.string.linktree_action_edit,            LinktreeAction2(this, 12), "✏️"),
+            GridAction(R.string.linktree_action_design,          LinktreeAction2(this, 13), "🎨"),
+            GridAction(R.string.linktree_action_manage_content,  LinktreeAction2(this, 14), "🗂️"),
+            GridAction(R.string.linktree_tips_title,             LinktreeAction2(this, 0),  "💡"),
+            GridAction(R.string.linktree_posts_title,            LinktreeAction2(this, 1),  "📄"),
+            GridAction(R.string.linktree_stats_title,            LinktreeAction2(this, 2),  "📊"),
+            GridAction(R.string.linktree_app_integrations_title, LinktreeAction2(this, 3),  "📱"),
+            GridAction(R.string.linktree_autoingimlar_title,     LinktreeAction2(this, 4),  "🌐"),
+            GridAction(R.string.linktree_actions_export,         LinktreeAction2(this, 5),  "📤")
         )
         val spacing = (8f * resources.displayMetrics.density + 0.5f).toInt()
         var index = 0
@@ -541,20 +569,21 @@ class LinktreeActivity : ThemedActivity() {
                     content,
                     FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
                 )
-                card.setOnClickListener(ClickAdapter(12, action))
+                card.setOnClickListener(ClickAction6(1, action.action))
                 row.addView(card, params)
             }
             index++
         }
 
-        swActive.setOnCheckedChangeListener(SwitchToggleListener(this, 0))
-        swPublic.setOnCheckedChangeListener(SwitchToggleListener(this, 1))
+        // ToggleListener3 kind 1 sends the active state, kind 0 the public state.
+        swActive.setOnCheckedChangeListener(ToggleListener3(this, 1))
+        swPublic.setOnCheckedChangeListener(ToggleListener3(this, 0))
 
-        tvPublic.setOnClickListener(ActivityClickListener(this, 2))
-        fab.setOnClickListener(ActivityClickListener(this, 3))
+        tvPublic.setOnClickListener(LinkClickListener(this, 2))
+        fab.setOnClickListener(LinkClickListener(this, 3))
 
         SwipeRefreshHelper.applyColorScheme(swipe)
-        SwipeRefreshHelper.setRefreshCallback(swipe, ActivityActionFunction(this, 11))
+        SwipeRefreshHelper.setRefreshCallback(swipe, LinktreeAction2(this, 11))
 
         loadLinktree()
     }

@@ -14,15 +14,21 @@ import app.core.LinkTreeApi
 import app.core.LinktreeStats
 import app.core.SegmentedControl
 import app.core.SessionManager
-import app.core.Stats
+import app.core.DailyStat
+import app.core.DeviceStat
+import app.core.MessageBanner
+import app.core.TopLink
+import app.core.ValueTransform
+import org.json.JSONArray
+import org.json.JSONObject
 import app.core.ThemedActivity
 
 class LinktreeStatsActivity : ThemedActivity() {
 
     private lateinit var client: LinkTreeApi
-    private var statsData: Stats? = null
-    private var requestCounter = 0
-    private var selectedDays: Int = 14
+    private var statsData: LinktreeStats? = null
+    @JvmField var requestCounter = 0
+    @JvmField var selectedDays: Int = 14
 
     private lateinit var daysRow: LinearLayout
     private var daysSelector: SegmentedControl? = null
@@ -162,7 +168,7 @@ class LinktreeStatsActivity : ThemedActivity() {
         updateDaysSelector()
     }
 
-    private fun loadStats() {
+    fun loadStats() {
         // Each load gets an id. A response whose id is no longer current is dropped, so a slow
         // earlier request cannot overwrite a newer selection.
         val request = ++requestCounter
@@ -177,7 +183,7 @@ class LinktreeStatsActivity : ThemedActivity() {
         // Captured so the background call uses the selection made at request time.
         val days = selectedDays
         LinkTreeApi.runInBackground {
-            val stats = client.fetchStats(days)
+            val stats = fetchStats(days)
             runOnUiThread {
                 if (request != requestCounter) return@runOnUiThread
                 loader.visibility = View.GONE
@@ -187,7 +193,7 @@ class LinktreeStatsActivity : ThemedActivity() {
                 if (stats == null) {
                     scroll.visibility = View.GONE
                     emptyBox.visibility = View.GONE
-                    showDonutToast(getString(R.string.linktree2b_stats_error), false)
+                    MessageBanner.showError(this, getString(R.string.linktree2b_stats_error))
                     return@runOnUiThread
                 }
 
@@ -203,7 +209,7 @@ class LinktreeStatsActivity : ThemedActivity() {
         if (current != null) {
             // The existing selector is updated with notify off, so syncing it does not trigger
             // another load.
-            current.selectIndex(index, notify = false, animateThumb = false)
+            current.selectIndex(index, false, false)
             return
         }
 
@@ -214,14 +220,15 @@ class LinktreeStatsActivity : ThemedActivity() {
                 index,
                 null,
             )
-            setOnSelectionChanged { nextIndex ->
-                val nextDays = DAY_OPTIONS.getOrElse(nextIndex) { DEFAULT_DAYS }
+            setOnSelectionChanged(ValueTransform { nextIndex ->
+                val nextDays = DAY_OPTIONS.getOrElse(nextIndex as Int) { DEFAULT_DAYS }
                 // Reselecting the current range does not refetch.
                 if (nextDays != selectedDays) {
                     selectedDays = nextDays
                     loadStats()
                 }
-            }
+                Unit
+            })
         }
         daysRow.addView(selector, LinearLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -238,21 +245,61 @@ class LinktreeStatsActivity : ThemedActivity() {
         summaryText.text = getString(
             R.string.linktree2b_stats_summary,
             data.totalClicks,
-            data.uniqueVisitors,
+            data.totalViews,
             safeDays,
         )
         primaryValue.text = data.totalClicks.toString()
-        secondaryValue.text = data.uniqueVisitors.toString()
-        val chartValues = LinesChartValues.fromDailyClicks(data.dailyClicks)
-        tertiaryValue.text = chartValues.totalClicks.toString()
+        secondaryValue.text = data.totalViews.toString()
+        val daily = data.daily as List<DailyStat>
+        // The third figure is the clicks of the charted days.
+        tertiaryValue.text = daily.sumOf { it.clicks }.toString()
 
-        chart.data = chartValues
+        chart.bars = daily
+        chart.invalidate()
         scroll.visibility = View.VISIBLE
 
         // With all-zero stats the empty box is shown while scroll stays visible.
-        val hasData = data.totalClicks > 0 || data.uniqueVisitors > 0 || data.dailyClicks.isNotEmpty()
+        val hasData = data.totalClicks > 0 || data.totalViews > 0 || daily.isNotEmpty()
         emptyBox.visibility = if (hasData) View.GONE else View.VISIBLE
         breakdownBox.visibility = View.GONE
+    }
+
+    /**
+     * Loads api_linktree.php?action=stats for [days] days (blocking, so off the main thread); null
+     * on a network or parse failure or without "success".
+     */
+    private fun fetchStats(days: Int): LinktreeStats? = try {
+        client.httpClient.newCall(
+            client.buildRequest("https://app.example/ajax/api_linktree.php?action=stats&days=$days", null)
+        ).execute().use { response ->
+            val json = JSONObject(response.body?.string() ?: return null)
+            if (!json.optBoolean("success")) return null
+            val dailyArray = json.optJSONArray("daily") ?: JSONArray()
+            val topArray = json.optJSONArray("top_links") ?: JSONArray()
+            val deviceArray = json.optJSONArray("devices") ?: JSONArray()
+            val daily = ArrayList<DailyStat>()
+            for (i in 0 until dailyArray.length()) {
+                val item = dailyArray.getJSONObject(i)
+                daily.add(DailyStat(item.optString("date"), item.optInt("views"), item.optInt("clicks")))
+            }
+            val topLinks = ArrayList<TopLink>()
+            for (i in 0 until topArray.length()) {
+                val item = topArray.getJSONObject(i)
+                topLinks.add(TopLink(item.optInt("id"), item.optInt("clicks"), item.optString("title")))
+            }
+            val devices = ArrayList<DeviceStat>()
+            for (i in 0 until deviceArray.length()) {
+                val item = deviceArray.getJSONObject(i)
+                devices.add(DeviceStat(item.optString("type"), item.optInt("count")))
+            }
+            LinktreeStats(
+                json.optInt("days", days), json.optInt("total_views"), json.optInt("total_clicks"),
+                json.optInt("views_today"), json.optInt("clicks_today"), json.optInt("unique_today"),
+                json.optInt("views_week"), daily, topLinks, devices
+            )
+        }
+    } catch (e: Exception) {
+        null
     }
 
     private fun makeStatBar(count: Int, max: Int, label: String, value: String): LabelValueBarView {
@@ -266,7 +313,7 @@ class LinktreeStatsActivity : ThemedActivity() {
     }
 
     companion object {
-        private val DAY_OPTIONS = listOf(7, 14, 30)
+        @JvmField val DAY_OPTIONS = listOf(7, 14, 30)
         private const val DEFAULT_DAYS = 14
         private const val STATE_SELECTED_DAYS = "lt2b_stats_days"
     }

@@ -11,16 +11,16 @@ import androidx.core.widget.TextViewCompat
 
 import app.core.ApiCallback
 import ft.DialogHelper
-import app.core.EntryComparator
 import app.core.IndexedEntry
 import app.core.LambdaDispatcher
-import app.core.LiveRoom
+import app.core.LiveVideoManager
+import app.core.ParticipantView
+import app.core.RemoteVideoTrack
 import app.core.SessionStore
+import app.core.SortComparator3
 import app.core.StreamGridBuilder
 import app.core.StringBuilders
 import app.core.SynchronizedLazy
-import app.core.TrackHandle
-import app.core.VideoRenderer
 import app.core.ViewUtils
 
 import okhttp3.OkHttpClient
@@ -31,27 +31,29 @@ import okhttp3.OkHttpClient
  */
 class LiveKitTestActivity : AppCompatActivity() {
 
-    var room: LiveRoom? = null
-    val httpClient: SynchronizedLazy<OkHttpClient> =
-        SynchronizedLazy(LambdaDispatcher(7, this))
+    // Set by ApiCallback kind 28 before it connects with the fetched token.
+    @JvmField var room: LiveVideoManager? = null
+    // An OkHttpClient made on first use (LambdaDispatcher kind 7).
+    val httpClient = SynchronizedLazy(LambdaDispatcher(7, this))
 
     lateinit var session: SessionStore
-    var identity = "u0"
-    val participants = LinkedHashMap<String, IndexedEntry>()
-    val videoViews = LinkedHashMap<String, VideoRenderer>()
+    @JvmField var identity = "u0"
+    @JvmField val participants = LinkedHashMap<String, IndexedEntry>()
+    @JvmField val videoViews = LinkedHashMap<String, ParticipantView>()
     lateinit var stageHolder: FrameLayout
-    var statusView: TextView? = null
+    @JvmField var statusView: TextView? = null
 
     companion object {
         const val DEFAULT_VALUE = 0
+        const val DEFAULT_ID = 0
 
         @JvmStatic
         fun addParticipant(
             activity: LiveKitTestActivity,
             key: String,
             name: String,
-            label: String,
-            track: TrackHandle,
+            label: String?,
+            track: RemoteVideoTrack,
             isLocal: Boolean
         ) {
             val renderers = activity.videoViews
@@ -59,13 +61,13 @@ class LiveKitTestActivity : AppCompatActivity() {
             // after that.
             var renderer = renderers[key]
             if (renderer == null) {
-                renderer = VideoRenderer(activity)
+                renderer = ParticipantView(activity)
                 activity.room?.initRenderer(renderer)
                 renderers[key] = renderer
             }
             // The track is attached only while a room exists. The entry is recorded either way.
             if (activity.room != null) {
-                LiveRoom.attachTrack(renderer, track)
+                LiveVideoManager.attachTrack(renderer, track)
             }
             // The same key replaces the earlier entry. Its id is key.hashCode().
             activity.participants[key] =
@@ -109,7 +111,7 @@ class LiveKitTestActivity : AppCompatActivity() {
             return
         }
         // The token is sent as "Bearer <token>" in the Authorization header.
-        val req = ViewUtils.buildRequest("Bearer ", token, StringBuilders.newRequestBuilder("https://app.example/ajax/get_livekit_token.php?stream_id=999&role=host"), "Authorization")
+        val req = ViewUtils.buildBearerRequest("Bearer ", token, StringBuilders.newRequestBuilder("https://app.example/ajax/get_livekit_token.php?stream_id=999&role=host"), "Authorization")
         (httpClient.getValue() as OkHttpClient).newCall(req).enqueue(ApiCallback(28, this))
     }
 
@@ -131,8 +133,10 @@ class LiveKitTestActivity : AppCompatActivity() {
 
     fun updateStage() {
         // The whole stage is rebuilt from every participant, sorted again on each call.
-        val streams = participants.values.sortedWith(EntryComparator(13))
-        StreamGridBuilder.renderStreams(this, stageHolder, streams, true)
+        // Kind 13 puts the local participant last.
+        val streams = participants.values.sortedWith(SortComparator3(13))
+        // Forced rebuild, no click handlers, layout mode 0.
+        StreamGridBuilder.renderStreams(StreamGridBuilder.instance, this, stageHolder, streams, true, null, 0, null, 0)
 
         setStatus("✅ LiveKit-Bühne · ${streams.size} Teilnehmer · WebRTC-Echtzeit")
     }

@@ -18,12 +18,12 @@ import androidx.core.view.ViewCompat
 import androidx.core.widget.TextViewCompat
 
 import app.core.ActionClickListener13
-import app.ui.AppUtils
 import app.core.ArrayUtils
 import ft.DialogHelper
 import app.core.DispatchClickListener
 import app.core.ExceptionWithCode
 import app.core.LiveLocationStats
+import app.core.LocationMapHelper
 import app.core.Pair2
 import app.core.PermissionKind
 import app.core.ThemedActivity
@@ -45,17 +45,17 @@ import org.json.JSONObject
 class LiveLocationDiagActivity : ThemedActivity() {
 
     lateinit var content: LinearLayout
-    var shareId: Int = 0
-    var isSender: Boolean = false
+    @JvmField var shareId: Int = 0
+    @JvmField var isSender: Boolean = false
     /**
      * Restored from and saved to the "diag_no" bundle key; null means the create button is shown
      * instead of the number box.
      */
-    var diagNo: String? = null   // Diagnosenummer, bleibt über Konfigurationswechsel erhalten
+    @JvmField var diagNo: String? = null   // Diagnosenummer, bleibt über Konfigurationswechsel erhalten
     /**
      * Read on every refreshContent: true shows the spinner and disables the create button.
      */
-    var loading = false          // steuert Ladeanzeige und Aktivierung des Erstellen-Buttons
+    @JvmField var loading = false          // steuert Ladeanzeige und Aktivierung des Erstellen-Buttons
 
     private val density: Float get() = resources.displayMetrics.density
     /**
@@ -103,12 +103,12 @@ class LiveLocationDiagActivity : ThemedActivity() {
             val p = JSONObject()
             for (pk in PermissionKind.values()) {
                 // Unavailable features are left out entirely rather than reported as false.
-                if (!AppUtils.isFeatureAvailable(this, pk)) continue
-                p.put(pk.name, AppUtils.isGranted(this, pk))
+                if (!LiveLocationSetupActivity.isAvailable(this, pk)) continue
+                p.put(pk.name, LiveLocationSetupActivity.isGranted(this, pk))
             }
             root.put("setup", p)
         } catch (_: Throwable) {}
-        try { root.put("st", AppUtils.collectBlockers(this)) } catch (_: Throwable) {}
+        try { root.put("st", LocationMapHelper.getLocationStatus(this)) } catch (_: Throwable) {}
         return root
     }
 
@@ -117,19 +117,19 @@ class LiveLocationDiagActivity : ThemedActivity() {
      * missing permissions. Each check is isolated, so one throwing check only drops its own hint.
      * Returns an empty list when nothing is found.
      */
-    fun collectIssues(): ArrayList<Pair2> {
-        val issues = ArrayList<Pair2>()
+    fun collectIssues(): ArrayList<Pair2<String, String>> {
+        val issues = ArrayList<Pair2<String, String>>()
         // Kinds already reported by a specific hint, used to suppress the generic "missing" entry
         // for them.
         val missingFeatures = HashSet<PermissionKind>()
         try {
-            if (!AppUtils.isGranted(this, PermissionKind.SAVER)) {
+            if (!LiveLocationSetupActivity.isGranted(this, PermissionKind.SAVER)) {
                 issues.add(Pair2("saver", getString(R.string.diag_issue_background)))
                 missingFeatures.add(PermissionKind.SAVER)
             }
         } catch (_: Throwable) {}
         try {
-            if (AppUtils.isFeatureAvailable(this, PermissionKind.ACTIVITY)) {
+            if (LiveLocationSetupActivity.isAvailable(this, PermissionKind.ACTIVITY)) {
                 val sp = applicationContext.getSharedPreferences("ft_liveloc_share", Context.MODE_PRIVATE)
                 // Defaults to true, so a never-written preference counts as steps enabled and
                 // raises no hint.
@@ -158,7 +158,7 @@ class LiveLocationDiagActivity : ThemedActivity() {
         // Übrige fehlende Berechtigungen einzeln aufführen; oben bereits gemeldete nicht doppelt.
         try {
             for (pk in PermissionKind.values().filter {
-                AppUtils.isFeatureAvailable(this, it) && !AppUtils.isGranted(this, it)
+                LiveLocationSetupActivity.isAvailable(this, it) && !LiveLocationSetupActivity.isGranted(this, it)
             }) {
                 if (!missingFeatures.contains(pk)) {
                     // Labels are chosen by enum ordinal, so this mapping and the one in
@@ -237,7 +237,7 @@ class LiveLocationDiagActivity : ThemedActivity() {
         // Einträge werden durch Trennlinien getrennt, eingerückt ab dem Textinhalt.
         var firstPermClass = true
         // Jede verfügbare Berechtigung einzeln mit Status; Tap auf eine fehlende = Schnellaktion.
-        PermissionKind.values().filter { AppUtils.isFeatureAvailable(this, it) }.forEach { perm ->
+        PermissionKind.values().filter { LiveLocationSetupActivity.isAvailable(this, it) }.forEach { perm ->
             if (!firstPermClass) setup.addView(View(this).apply {
                 setBackgroundColor(ContextCompat.getColor(this@LiveLocationDiagActivity, R.color.outline_variant))
                 layoutParams = LinearLayout.LayoutParams(
@@ -245,7 +245,7 @@ class LiveLocationDiagActivity : ThemedActivity() {
                     it.marginStart = DialogHelper.dpToPxRounded(18, this@LiveLocationDiagActivity) }
             })
             firstPermClass = false
-            val granted = AppUtils.isGranted(this, perm)
+            val granted = LiveLocationSetupActivity.isGranted(this, perm)
             // Must stay in the same ordinal order as the label mapping in collectIssues.
             val lblRes = when (perm.ordinal) {
                 0 -> R.string.diag_perm_fine
@@ -309,19 +309,23 @@ class LiveLocationDiagActivity : ThemedActivity() {
         content.addView(nf)
 
         // Lokale Laufzeit-Statistik.
-        val rates = try { LiveLocationStats.computeRates(this) } catch (_: Throwable) { null }
-        if (rates != null) {
+        // Counters of the current or last run (LiveLocationStats); no run, no section.
+        val durMs = try { LiveLocationStats.sharingDurationMs() } catch (_: Throwable) { 0L }
+        if (durMs > 0) {
             addSectionHeader(R.string.diag_sec_network)
             val rf = newSectionLayout()
-            addInfoLine(rf, getString(R.string.diag_rate_active, rates.activeMin))
-            addInfoLine(rf, getString(R.string.diag_rate_fixes, rates.outCount))
-            addInfoLine(rf, getString(R.string.diag_rate_heartbeats, rates.heartbeats))
-            addInfoLine(rf, getString(R.string.diag_rate_alarms, rates.alarms))
+            val outCount = LiveLocationStats.pointCount.get()
+            // Mean seconds between sent points; -1 while none was sent.
+            val avgIntervalSec = if (outCount > 0) durMs / 1000f / outCount else -1f
+            addInfoLine(rf, getString(R.string.diag_rate_active, durMs / 60000))
+            addInfoLine(rf, getString(R.string.diag_rate_fixes, outCount))
+            addInfoLine(rf, getString(R.string.diag_rate_heartbeats, LiveLocationStats.aliveCount.get()))
+            addInfoLine(rf, getString(R.string.diag_rate_alarms, LiveLocationStats.alarmCount.get()))
             // A negative average is treated as having no value and the line is skipped. The value
             // uses the device locale with one decimal, so 12.34 shows as "12.3" or "12,3".
-            if (rates.avgIntervalSec >= 0f)
+            if (avgIntervalSec >= 0f)
                 addInfoLine(rf, getString(R.string.diag_rate_avg_interval,
-                    String.format(Locale.getDefault(), "%.1f", rates.avgIntervalSec)))
+                    String.format(Locale.getDefault(), "%.1f", avgIntervalSec)))
             content.addView(rf)
         }
 

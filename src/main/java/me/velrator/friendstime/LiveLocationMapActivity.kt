@@ -16,10 +16,17 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.widget.TextViewCompat
 import app.core.AccessibilityRoleDelegate
-import app.core.ActionThunk2
-import app.core.ActivityBroadcastReceiver
+import app.core.Action
+import app.core.CallReceiver
+import app.core.MapStylePrefs
+import app.core.ModeEstimate
+import app.core.MultiLambda
+import app.core.PagedQuery
+import app.core.PositionSmoother
+import app.core.TileSource
+import app.core.TrackSegmentBuilder
+import app.core.ButtonAction
 import app.core.ActivityTracker
-import app.core.ActivityViewCallback
 import app.core.AppHelpers3
 import app.core.AppHelpers4
 import app.core.AppUtils6
@@ -33,24 +40,16 @@ import app.core.LiveLocationClickListener2
 import app.core.LiveLocationManager
 import app.core.LiveLocationMapCallback
 import app.core.LiveLocationTicker
-import app.core.LocationCallback
 import app.core.LocationMapHelper as LocationSettingsHelper
-import app.core.MapSettings
 import app.core.MapTileCache
 import app.core.Pair2
 import app.core.PlacesStore
-import app.core.PositionSmoother
-import app.core.RouteCallback
 import app.core.RouteLoader
-import app.core.RouteModeInfo
-import app.core.RouteResult
-import app.core.RowAction
 import app.core.LocationState
 import ft.ParserConfig as ShareStatusTexts
 import app.core.SwitchClickListener
 import app.core.SynchronizedLazy
 import app.core.ThemedActivity
-import app.core.TrailHistory
 import app.core.Typefaces
 import app.core.UiActionTask
 import app.core.ZoomClickListener
@@ -59,43 +58,45 @@ import java.util.Locale
 // Vollbild-Karte für einen geteilten Live-Standort (Share-ID) oder einen einzelnen Punkt.
 class LiveLocationMapActivity : ThemedActivity() {
 
-    var routeData: RouteResult? = null
+    var routeData: PagedQuery? = null
     var fetchDone = false
     var fetchStart = 0L
     var routeInfoLayout: LinearLayout? = null
     var locationSubscribed = false
-    var powerSaveReceiver: ActivityBroadcastReceiver? = null
-    var shareId = 0
+    var powerSaveReceiver: CallReceiver? = null
+    @JvmField var shareId = 0
     var resumedOnce = false
     var payload: LocationState? = null
-    var locationStarted: Boolean = false
-    var mapView: FtMapView? = null
-    var statusText: TextView? = null
+    @JvmField var locationStarted: Boolean = false
+    @JvmField var mapView: FtMapView? = null
+    @JvmField var statusText: TextView? = null
     var infoText: TextView? = null
     var followButton: View? = null
     var shareAvatar: Bitmap? = null
     var powerSaving = false
-    var timestamp = 0L
-    val handler = Handler(Looper.getMainLooper())
-    var targetLat = Double.NaN
-    var targetLng = Double.NaN
-    val settingsLazy = SynchronizedLazy(LocationCallback(this, 3))
-    val trailBuffer = ArrayList<Any?>()
-    val trailHistory = TrailHistory()
+    @JvmField var timestamp = 0L
+    @JvmField val handler = Handler(Looper.getMainLooper())
+    @JvmField var targetLat = Double.NaN
+    @JvmField var targetLng = Double.NaN
+    val settingsLazy = SynchronizedLazy(Action { MapStylePrefs(this) })
+    @JvmField val trailBuffer = ArrayList<Any?>()
+    val trailHistory = TrackSegmentBuilder()
     val smoother = PositionSmoother()
-    var lastKey = ""
+    @JvmField var lastKey = ""
     var smoothedLat = Double.NaN
     var smoothedLng = Double.NaN
-    val prefsLazy = SynchronizedLazy(LocationCallback(this, 4))
-    var routeStatus = ""
+    @JvmField val prefsLazy = SynchronizedLazy(Action { PlacesStore(this) })
+    @JvmField var routeStatus = ""
     var routeOriginLat = Double.NaN
     var routeOriginLng = Double.NaN
     var routeTargetLat = Double.NaN
     var routeTargetLng = Double.NaN
-    var routeMode = "car"
+    @JvmField var routeMode = "car"
     val routeModes = HashMap<String, TextView>()
     val mapTickRunnable = LiveLocationTicker(this, 1)
     val locationUpdateCallback = LiveLocationCallback2(this, 0)
+    /** The signal-socket listener: hands each signal to locationUpdateCallback; one instance, so it can be removed again. */
+    val signalListener: (SignalSocket.Signal) -> Unit = { signal -> locationUpdateCallback.invoke(signal) }
     var lastScrollHint = ""
     val locationServiceTickRunnable = LiveLocationTicker(this, 0)
 
@@ -103,7 +104,7 @@ class LiveLocationMapActivity : ThemedActivity() {
         // Starts the fetch only once per activity instance. Later calls return immediately.
         if (locationStarted) return
         locationStarted = true
-        LiveLocationApi.fetchLiveLocation(
+        LiveLocationApi.INSTANCE.fetchLiveLocation(
             applicationContext,
             shareId,
             timestamp,
@@ -111,8 +112,8 @@ class LiveLocationMapActivity : ThemedActivity() {
         )
     }
 
-    fun getSettings(): MapSettings {
-        return settingsLazy.value as MapSettings
+    fun getSettings(): MapStylePrefs {
+        return settingsLazy.value as MapStylePrefs
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -168,7 +169,8 @@ class LiveLocationMapActivity : ThemedActivity() {
         // here.
         if (map == null) { finish(); return }
         map.setInteractive(true)
-        map.setOnUserMoved(LocationCallback(this, 0))
+        // Panning away suspends following, which the follow button shows.
+        map.setOnUserMoved(Action { updateFollowButtonAlpha() })
 
         back?.setOnClickListener(LiveLocationClickListener2(this, 0))
         zoomIn?.setOnClickListener(ZoomClickListener(map, 0))
@@ -219,7 +221,7 @@ class LiveLocationMapActivity : ThemedActivity() {
             updateModeHighlights()
         }
 
-        map.setStyle(getSettings().mapStyle())
+        map.setStyle(getSettings().mapStyle)
 
         if (shareId > 0) {
             title?.setText(this.getString(R.string.live_location_title))
@@ -241,7 +243,11 @@ class LiveLocationMapActivity : ThemedActivity() {
             map.setZoom(16)
             map.animateTo(targetLat, targetLng, 0f, null)
             infoButton?.visibility = View.VISIBLE
-            MapTileCache.loadSources(applicationContext, ActivityViewCallback(this, infoButton, 3))
+            // Once the map sources are known, the background choice is offered when there is more
+            // than one.
+            MapTileCache.requestLiveLocation(applicationContext, Action {
+                if (!isFinishing && !isDestroyed && MapTileCache.tileSources.size > 1) infoButton?.visibility = View.VISIBLE
+            })
         }
 
         updateFollowButtonAlpha()
@@ -272,7 +278,7 @@ class LiveLocationMapActivity : ThemedActivity() {
         }
     }
 
-    fun buildToggleRow(iconRes: Int, titleRes: Int, isOn: Boolean, action: RowAction): LinearLayout {
+    fun buildToggleRow(iconRes: Int, titleRes: Int, isOn: Boolean, action: Action): LinearLayout {
         return DialogFactory.menuRow(
             this,
             iconRes,
@@ -300,7 +306,7 @@ class LiveLocationMapActivity : ThemedActivity() {
             // The null check keeps repeated resumes from registering a second receiver.
             // Registration failures are ignored, and no power-save updates arrive then.
             if (powerSaveReceiver == null) {
-                val receiver = ActivityBroadcastReceiver(this, 0)
+                val receiver = CallReceiver(this, 0)
                 powerSaveReceiver = receiver
                 ContextCompat.registerReceiver(
                     this, receiver,
@@ -316,7 +322,7 @@ class LiveLocationMapActivity : ThemedActivity() {
                     // Subscribes at most once per resume, tracked by locationSubscribed, which
                     // onPause resets when it unsubscribes.
                     SignalSocket.start(this)
-                    SignalSocket.beiSignal(locationUpdateCallback)
+                    SignalSocket.beiSignal(signalListener)
                     locationSubscribed = true
                 }
             } catch (error: Throwable) {
@@ -341,7 +347,7 @@ class LiveLocationMapActivity : ThemedActivity() {
         powerSaveReceiver = null
         if (locationSubscribed) {
             locationSubscribed = false
-            try { SignalSocket.signalAbmelden(locationUpdateCallback) } catch (e: Throwable) {}
+            try { SignalSocket.signalAbmelden(signalListener) } catch (e: Throwable) {}
         }
         resumedOnce = false
         // Drops every runnable and message on the handler, including both tickers, so nothing
@@ -383,7 +389,7 @@ class LiveLocationMapActivity : ThemedActivity() {
         val s = payload ?: return
         val map = mapView ?: return
         val statusCode =
-            if (s.sender && s.active) {
+            if (s.isSender && s.active) {
                 val code = LocationSettingsHelper.getLocationStatus(this)
                 // For coarse shares only status codes 5 to 8 are surfaced. Every other code is
                 // treated as no problem.
@@ -419,7 +425,7 @@ class LiveLocationMapActivity : ThemedActivity() {
         } else ""
         // expiresAt <= 0 means the share has no expiry. Otherwise the remaining time must be
         // positive.
-        val shareActive = s.active && (s.expiresAt <= 0L || s.computeRemainingSeconds(nowMs) > 0L)
+        val shareActive = s.active && (s.expiresTs <= 0L || s.computeRemainingSeconds(nowMs) > 0L)
         val etaText = if (shareActive)
             " · " + getString(if (s.watching) R.string.live_location_status_watching else R.string.live_location_type_car) else ""
         var etaTail = if (shareActive && s.hasFix) {
@@ -430,7 +436,7 @@ class LiveLocationMapActivity : ThemedActivity() {
                 if (sec >= 0L) " · " + getString(R.string.live_location_eta_value, AppHelpers3.formatDuration(sec)) else ""
             }
         } else ""
-        val sosTail = if (shareActive && s.hasFix && s.sosActive) "🆘 " + getString(R.string.live_location_sos) + " · " else ""
+        val sosTail = if (shareActive && s.hasFix && s.sos) "🆘 " + getString(R.string.live_location_sos) + " · " else ""
 
         // Start, Ziel des Senders bzw. des eigenen Empfänger-Shares
         val routePos: DoubleArray? = if (shareActive && s.hasFix && !s.coarse) {
@@ -439,11 +445,10 @@ class LiveLocationMapActivity : ThemedActivity() {
             } else {
                 val sId = LiveLocationManager.getSingleShareId()
                 val cb = if (sId > 0) LiveLocationManager.getCallback(sId) else null
-                val pos = LiveLocationManager.getActiveLocation()
-                if (cb != null && cb.hasValidCoordinates() && !cb.isFinished && pos != null)
-                    // Here second and third of the active location are used as latitude and
-                    // longitude.
-                    doubleArrayOf((pos.second as Number).toDouble(), (pos.third as Number).toDouble(), cb.latitude, cb.longitude)
+                val pos = LiveLocationManager.getRecentFix()
+                if (cb != null && cb.hasValidCoordinates() && !cb.finished && pos != null)
+                    // The own recent fix is the start, the return share's target the end.
+                    doubleArrayOf(pos.lat, pos.lng, cb.latitude, cb.longitude)
                 else null
             }
         } else null
@@ -492,17 +497,17 @@ class LiveLocationMapActivity : ThemedActivity() {
                     val mode = routeMode
                     RouteLoader.fetchRoute(
                         applicationContext, routePos[0], routePos[1], routePos[2], routePos[3], null, mode, false,
-                        RouteCallback(this, mode, routePos, 13)
+                        MultiLambda(this, mode, routePos, 13)
                     )
                 }
             }
             val em = modeEmoji(routeMode)
             val result = routeData
-            val modeInfo = if (result != null) result.headers.get(routeMode) as RouteModeInfo? else null
-            val routeTxt = if (modeInfo != null && modeInfo.durationSec >= 0) {
-                val unit = if (modeInfo.approximate) " (" + getString(R.string.encounter_duration_approx) + ")" else ""
-                val dur = AppHelpers3.formatDuration(modeInfo.durationSec.toLong())
-                val dist = AppHelpers4.formatDistance(modeInfo.distanceM)
+            val modeInfo = if (result != null) result.headers.get(routeMode) as ModeEstimate? else null
+            val routeTxt = if (modeInfo != null && modeInfo.durationSeconds >= 0) {
+                val unit = if (modeInfo.estimate) " (" + getString(R.string.encounter_duration_approx) + ")" else ""
+                val dur = AppHelpers3.formatDuration(modeInfo.durationSeconds.toLong())
+                val dist = AppHelpers4.formatDistance(modeInfo.distanceMeters.toDouble())
                 " · $em $dur · $dist$unit"
             } else if (fetchDone && routeStatus.isEmpty()) {
                 " · $em " + getString(R.string.live_location_route_computing)
@@ -533,17 +538,17 @@ class LiveLocationMapActivity : ThemedActivity() {
         // watching tail.
         statusText?.text = sosTail + (if (speed.isNotEmpty()) "$speed · $status" else status) + etaTail + etaText
 
-        val hint = if (shareActive && !s.sender && !s.paused) {
+        val hint = if (shareActive && !s.isSender && !s.paused) {
             val owner = s.ownerName
-            if (s.wakeState == "waking" && s.trackingMode == "saver") {
+            if (s.wakeState == "waking" && s.delayHint == "saver") {
                 getString(2131958439)
             } else if (s.wakeState == "waking") {
                 getString(2131958443)
-            } else if (s.trackingMode == "saver" && s.trackingModeSince > 20L) {
+            } else if (s.delayHint == "saver" && s.senderAgeS > 20L) {
                 if (owner.isNotEmpty()) getString(2131958440, owner) else getString(2131958439)
-            } else if (s.trackingMode == "setup" && s.trackingModeSince > 20L) {
+            } else if (s.delayHint == "setup" && s.senderAgeS > 20L) {
                 if (owner.isNotEmpty()) getString(2131958441, owner) else ""
-            } else if (s.trackingMode == "still" && s.trackingModeSince > 60L) {
+            } else if (s.delayHint == "still" && s.senderAgeS > 60L) {
                 getString(2131958442)
             } else ""
         } else ""
@@ -689,7 +694,7 @@ class LiveLocationMapActivity : ThemedActivity() {
                 map.latitude = Double.NaN; map.longitude = Double.NaN; map.accuracy = Double.NaN
                 map.shownAccuracy = Double.NaN; map.animation = null; map.invalidate()
             }
-            trailBuffer.clear(); trailHistory.points.clear(); map.fadePoints.clear()
+            trailBuffer.clear(); trailHistory.samples.clear(); map.fadePoints.clear()
             val loc = map.locations
             // Both branches invalidate; the clear is skipped when there are no locations.
             if (loc.isEmpty()) { map.invalidate() } else { loc.clear(); map.invalidate() }
@@ -712,7 +717,7 @@ class LiveLocationMapActivity : ThemedActivity() {
             sb.append(getString(R.string.live_location_title))
             if (s != null) {
                 val owner = s.ownerName
-                if (!s.sender && !owner.isBlank()) sb.append(" · ").append(owner)
+                if (!s.isSender && !owner.isBlank()) sb.append(" · ").append(owner)
             }
             sb.append('\n')
             if (s != null && s.active && s.hasFix) { sb.append(ShareStatusTexts.describeDistance(this, s)).append('\n') }
@@ -766,8 +771,8 @@ class LiveLocationMapActivity : ThemedActivity() {
                 header.setPadding(hp, (6f * d).toInt(), hp, (8f * d).toInt())
                 menu.addView(header)
 
-                val current = MapTileCache.resolveSource(ctx.getSettings().mapStyle())
-                for (src in sources) {
+                val current = MapTileCache.resolveSource(ctx.getSettings().mapStyle)
+                for (src in sources.filterIsInstance<TileSource>()) {
                     val active = src.id == current
                     val icon = if (active) R.drawable.ic_live_check_badge else R.drawable.ic_live_task
                     val label = when (src.nameKey) {
@@ -776,7 +781,7 @@ class LiveLocationMapActivity : ThemedActivity() {
                         "map_style_standard" -> ctx.getString(R.string.settings_map_style_standard)
                         else -> src.id
                     }
-                    val action = ActionThunk2(ctx, src, view, menu, 25)
+                    val action = ButtonAction(ctx, src, view, menu, 25)
                     menu.addView(DialogFactory.menuRow(ctx, icon, label, if (active) accent else null, null, action, 40))
                 }
             }
@@ -791,7 +796,7 @@ class LiveLocationMapActivity : ThemedActivity() {
                 menu.addView(ctx.buildToggleRow(R.drawable.ic_unread, R.string.se_heatmap, ctx.getSettings().prefs.getBoolean("trail", false),
                     LiveLocationMapCallback(ctx, view, menu, 4)))
 
-                val curWindow = (ctx.prefsLazy.value as PlacesStore).trailWindowMinutes()
+                val curWindow = (ctx.prefsLazy.value as PlacesStore).trailWindowMinutes
                 val title = ctx.getString(R.string.live_location_section_fade)
                 val subtitle = ctx.getString(when (curWindow) {
                     5 -> R.string.live_location_fade_5min
@@ -806,19 +811,19 @@ class LiveLocationMapActivity : ThemedActivity() {
                 val singleShareId = LiveLocationManager.getSingleShareId()
                 // Return-share rows are offered only to a receiver with a precise fix and a single
                 // own share.
-                if (singleShareId > 0 && state != null && !state.sender && state.hasFix && !state.coarse) {
+                if (singleShareId > 0 && state != null && !state.isSender && state.hasFix && !state.coarse) {
                     val recipient = LiveLocationManager.getCallback(singleShareId)
                     menu.addView(DialogFactory.sectionHeader(ctx, ctx.getString(R.string.menu_karte_live_location_speakers)))
 
-                    val sharing = recipient != null && !recipient.hidden
+                    val sharing = recipient != null && !recipient.useGps
                     val sharingTitle = ctx.getString(R.string.menu_karte_live_location_speakers)
                     val sharingColor: Int? = if (sharing) -14494738 else -7620924
                     val sharingSubtitle = if (sharing) {
                         // Distance and ETA are shown only when they are known, meaning not
                         // negative.
-                        if (recipient!!.distanceM >= 0.0) {
-                            ctx.getString(2131964245, AppHelpers4.formatDistance(recipient.distanceM)) +
-                                (if (recipient.etaSec >= 0L) " · " + ctx.getString(R.string.live_location_eta_value, AppHelpers3.formatDuration(recipient.etaSec)) else "")
+                        if (recipient!!.distanceMeters >= 0.0) {
+                            ctx.getString(2131964245, AppHelpers4.formatDistance(recipient.distanceMeters)) +
+                                (if (recipient.remainingSeconds >= 0L) " · " + ctx.getString(R.string.live_location_eta_value, AppHelpers3.formatDuration(recipient.remainingSeconds)) else "")
                         } else {
                             ctx.getString(2131964252)
                         }
@@ -837,7 +842,7 @@ class LiveLocationMapActivity : ThemedActivity() {
                         )
                     )
 
-                    val hidden = recipient != null && recipient.hidden
+                    val hidden = recipient != null && recipient.useGps
                     menu.addView(
                         DialogFactory.menuRow(
                             ctx,
@@ -855,7 +860,7 @@ class LiveLocationMapActivity : ThemedActivity() {
                     LiveLocationMapCallback(ctx, view, menu, 5)))
 
                 val owner = ctx.payload
-                if (owner != null && owner.sender) {
+                if (owner != null && owner.isSender) {
                     menu.addView(DialogFactory.sectionHeader(ctx, ctx.getString(R.string.live_location_section_motion)))
 
                     // A stored override outside the moving activities counts as "", the
@@ -874,7 +879,7 @@ class LiveLocationMapActivity : ThemedActivity() {
                         val resLabel = (prop.second as Number).toInt()
                         val isActive = m == curMode
                         val iconRes = if (isActive) R.drawable.ic_live_check_badge else R.drawable.ic_live_follow
-                        val action = ActionThunk2(ctx, m, menu, view, 26)
+                        val action = ButtonAction(ctx, m, menu, view, 26)
                         menu.addView(DialogFactory.menuRow(ctx, iconRes, ctx.getString(resLabel), if (isActive) accent else null, null, action, 40))
                     }
                 }

@@ -65,7 +65,6 @@ import app.core.HeaderCounts
 import app.ui.HomeFragment
 import app.core.HttpClientProvider2
 import app.core.IconDrawable
-import app.core.ImageRequestBuilder
 import app.core.JsonResponseCallback4
 import app.core.LanguageManager
 import app.core.LayoutWatcher
@@ -98,13 +97,12 @@ import app.core.SessionStore
 import app.core.Severity
 import app.core.SkipClickListener
 import app.ui.CallSoundPlayer
-import app.core.StartupTask
+import app.core.DispatchTask3
 import app.core.ThemedActivity
 import app.core.RemoteConfig2
 import app.core.ValueRef
 import app.core.RatePromptHelper
 import app.core.ListFragment
-import app.core.BackgroundTask
 import me.velrator.ftui.FtuiCard
 import me.velrator.ftui.FtuiPill
 import okhttp3.FormBody
@@ -665,6 +663,12 @@ class MainActivity : ThemedActivity() {
 
     fun openSettings() = openTarget("settings", null)
 
+    /** The own profile, from the menu header (the "profile" route). */
+    fun openProfileWithTransition() = openTarget("profile", null)
+
+    /** The settings, from the menu's settings tile. */
+    fun openSettingsWithTransition() = openSettings()
+
     /** Set by LayoutWatcher; the bottom navigation hides while the keyboard is shown. */
     @JvmField var keyboardVisible = false
 
@@ -855,8 +859,10 @@ class MainActivity : ThemedActivity() {
         // Background sync and startup threads start before the onboarding check, so they also run
         // when the user is redirected to onboarding.
         try { PushWorkScheduler.schedule(applicationContext) } catch (e: Throwable) {}
-        val prefetch = try { AppearanceSettings.shouldPrefetch(this) } catch (e: Throwable) { false }
-        Thread(StartupTask(17, this, prefetch)).start()
+        // The one-time nav v2 migration of the appearance prefs; when it ran, the changed
+        // appearance is uploaded (DispatchTask3 kind 17, with the staff profile and version sync).
+        val migrated = try { NavState.migrateNavV2(this) } catch (e: Throwable) { false }
+        Thread(DispatchTask3(17, this, migrated)).start()
         try {
             val ctx = applicationContext.applicationContext
             val thread = Thread(BackgroundTask2(ctx, 7))
@@ -1109,7 +1115,12 @@ class MainActivity : ThemedActivity() {
         mainHandler.postDelayed(badgeRunnable, 300000L)
         mainHandler.removeCallbacks(pingRunnable)
         mainHandler.postDelayed(pingRunnable, 600000L)
-        try { BackgroundHandler.handler.post(BackgroundTask(1)) } catch (e: Throwable) {}
+        // One incoming-call poll (PeriodicTask kind 1); the shared runnable is taken off the main
+        // handler first, so resumes never stack a second polling chain.
+        try {
+            CallNotifier.mainHandler.removeCallbacks(CallNotifier.periodicTask)
+            BackgroundHandler.handler.post(CallNotifier.periodicTask)
+        } catch (e: Throwable) {}
         if (!W5137RechteActivity.isShowing) {
             try { RemoteSettings.promptPermissions(this) } catch (e: Throwable) {}
         }

@@ -28,6 +28,10 @@ import app.core.AppHelpers2
 import ft.DialogHelper
 import app.core.MarketplaceFilters as FilterSheet
 import app.core.MarketListingAdapter
+import app.core.FormSubmitCallback
+import app.core.MarketplaceListPage
+import app.core.UnitValue
+import app.core.ValueTransform
 import app.core.MarketplaceApi
 import app.core.Filters as MarketplaceFilters
 import app.core.MotionUtils
@@ -92,7 +96,7 @@ class MarketplaceListActivity : ThemedActivity() {
                 title
             )
         
-            emptyState.text = body
+            emptyState.setText(body)
             emptyState.setAction(buttonText, retryListener)
         }
     }
@@ -137,11 +141,11 @@ class MarketplaceListActivity : ThemedActivity() {
     /** Current filters of the browse feed. */
     private var filters = MarketplaceFilters()
 
-    private val listings = ArrayList<JSONObject>()
+    private val listings = ArrayList<Any>()
     private val handler = Handler(Looper.getMainLooper())
     private var offset = 0
     private val pageSize = 20
-    var keyword = ""
+    @JvmField var keyword = ""
     private var hasMore = true
     private var generation = 0
     private var loading = false
@@ -179,7 +183,14 @@ class MarketplaceListActivity : ThemedActivity() {
         val loadGeneration = generation
         // Callbacks are posted to the main looper, so listings, offset and hasMore are only
         // changed on the main thread.
-        val callback: (List<JSONObject>?) -> Unit = { items ->
+        // The listings arrive as a MarketplaceListPage (browse) or a list (mine, favorites); null
+        // means the load failed.
+        val callback = ValueTransform { result ->
+            val items: List<Any>? = when (result) {
+                is MarketplaceListPage -> result.items.filterNotNull()
+                is List<*> -> result.filterNotNull()
+                else -> null
+            }
             handler.post {
                 // Drops the result of a load that reload() has superseded. A stale callback also
                 // leaves loading, the refresh spinner and the pill alone, because reload() has
@@ -230,7 +241,7 @@ class MarketplaceListActivity : ThemedActivity() {
                     filters.minPrice.takeIf { it.isNotBlank() },
                     filters.maxPrice.takeIf { it.isNotBlank() },
                     filters.kind.takeIf { it.isNotBlank() },
-                    { result -> callback(result as List<JSONObject>?) }
+                    callback
                 )
             }
         }
@@ -240,7 +251,7 @@ class MarketplaceListActivity : ThemedActivity() {
      * Restart from offset=0. Increments generation so any in-flight callback
      * from the previous load is silently ignored when it arrives.
      */
-    private fun reload() {
+    fun reload() {
         // Bumping generation first makes any callback still in flight fail its generation check.
         // Clearing loading lets loadListings() start at once.
         generation++
@@ -354,19 +365,13 @@ class MarketplaceListActivity : ThemedActivity() {
         if (mode != "browse") chipGroup.visibility = View.GONE
 
         adapter = MarketListingAdapter(
-            items            = listings,
-            onListingClick   = { item ->
-                val id = item.optString("listing_id")
-                // A listing is a marketplace item: its detail screen loads it by the numeric id.
-                if (id.isNotEmpty()) startActivity(
-                    Intent(this, MarketplaceDetailActivity::class.java)
-                        .putExtra("item_id", id.toIntOrNull() ?: 0)
-                )
-            },
-            onActionClick    = { _ -> },
-            onToggleFavorite = { _ ->
-                lastFavoriteChange = System.currentTimeMillis()
-            }
+            listings,
+            // A listing is a marketplace item: its detail screen loads it by the numeric id.
+            FormSubmitCallback(this, 1),
+            // A changed favourite makes the favorites feed reload on return.
+            FormSubmitCallback(this, 2),
+            // The list has no primary action, so that button stays hidden.
+            FormSubmitCallback(this, 3)
         )
 
         val linearLayout = LinearLayoutManager(this)
@@ -526,7 +531,7 @@ class MarketplaceListActivity : ThemedActivity() {
                         override fun onQueryTextSubmit(q: String?): Boolean {
                             // A submitted query is trimmed. Submitting whitespace clears the
                             // search, and it still reloads.
-                            query = q?.trim().orEmpty()
+                            this@MarketplaceListActivity.query = q?.trim().orEmpty()
                             reload(); return true
                         }
                         override fun onQueryTextChange(p0: String?) = false

@@ -13,28 +13,29 @@ import app.core.AppHelpers2
 import app.core.AppHelpers5
 import app.core.ChatDefaults
 import app.core.DeepLinkRouter
-import app.core.DeferredAction
+
 import app.core.DrawableFactory
 import app.core.HttpClientProvider
 import app.core.LatchCallback
-import app.core.MarkReadCallback
 import app.core.NotifTarget
 import app.core.NotificationActionTask
 import app.core.NotificationCache
 import app.core.NotificationChannels
 import app.core.NotificationReplyTask
 import app.core.PushNotifier
-import app.core.QuickReplyTask
 import app.core.ReceiverFinishTask
-import app.core.ReplyFailureCallback
-import app.core.ReplyResultCallback
 import app.core.RequestUtils
 import app.core.ResponseCallback
 import app.core.ResultHolder2
+import app.core.StringHolder
+import app.core.MessageApi
+import app.core.ReplyOptions
+import app.core.ValueTransform
+import app.core.SentMessage
+import app.core.ErrorInfo2
 import app.core.SessionManager
 import app.core.StringUtils
 import app.core.TaskDispatcher
-import app.core.ToastTask2
 import okhttp3.FormBody
 import okhttp3.Request
 import java.util.concurrent.CountDownLatch
@@ -120,7 +121,7 @@ class NotificationActionReceiver : BroadcastReceiver() {
 
                     // groupId > 0 holds in this branch, so the key is never null here (groupId 12
                     // gives "g12").
-                    val key = if (groupId > 0) "g$groupId" else null
+                    val key = "g$groupId"
                     // This returns false when a value already sits under the key, so an older
                     // stored text is not overwritten. The flag tells the task whether this reply
                     // wrote it.
@@ -136,7 +137,7 @@ class NotificationActionReceiver : BroadcastReceiver() {
                     if (pendingResult != null) handler.postDelayed(finishRunnable, 8000L)
 
                     // userId > 0 holds here, so the key is always "u<userId>", for example "u5".
-                    val key = if (userId > 0) "u$userId" else null
+                    val key = "u$userId"
                     val stored = storeIfAbsent(ctx, key, replyText)
 
                     Thread(NotificationActionTask(ctx, userId, replyText, stored, this, key, notifId, handler, finishRunnable), "ft-sealed-reply").start()
@@ -149,17 +150,38 @@ class NotificationActionReceiver : BroadcastReceiver() {
                     val handler = Handler(Looper.getMainLooper())
                     val finishRunnable = ReceiverFinishTask(finished, this, pendingResult, 2)
                     if (pendingResult != null) handler.postDelayed(finishRunnable, 8000L)
-                    // Both callbacks get the same DeferredAction around the single finish
-                    // runnable, so success and failure share one finish path.
-                    val deferredFinish = DeferredAction(handler, finishRunnable, 24)
+                    // Both callbacks share one finish step around the single finish runnable, so
+                    // success and failure share one finish path.
+                    val deferredFinish = { handler.removeCallbacks(finishRunnable); finishRunnable.run() }
 
                     val key = if (userId > 0) "u$userId" else null
                     val stored = storeIfAbsent(context1, key, replyText)
 
-                    val failureCallback = ReplyFailureCallback(this, context1, notifId, userId, deferredFinish)
-                    val resultCallback = ReplyResultCallback(stored, this, context1, key, replyText, notifId, deferredFinish)
+                    // A failed send drops the reply notification, posts the not-sent notice (its
+                    // text says whether a retry may help) and finishes.
+                    val failureCallback = { retryable: Boolean ->
+                        cancelNotification(notifId, context1)
+                        showErrorNotification(context1, userId, retryable)
+                        deferredFinish()
+                    }
+                    // A sent reply clears the text this reply stored and shows the reply in the
+                    // conversation's notification, then finishes.
+                    val resultCallback = {
+                        if (stored) removeStoredValueIfMatches(context1, key, replyText)
+                        showOrCancelNotification(context1, notifId, replyText)
+                        deferredFinish()
+                    }
                     try {
-                        Thread(QuickReplyTask(this, context1, token, userId, replyText, resultCallback, failureCallback), "ft-quick-reply").start()
+                        Thread({
+                            PqSendHelper.sendInBackground(
+                                context1, MessageApi(token), userId, replyText, ReplyOptions(null, 0, 0, 0, 8), null,
+                                ValueTransform { result ->
+                                    if (result is SentMessage) resultCallback()
+                                    else failureCallback(!(result is ErrorInfo2 && (result.hybridRequired || result.peerUpdate)))
+                                    Unit
+                                }
+                            )
+                        }, "ft-quick-reply").start()
                     } catch (_: Throwable) {
                         // If the thread cannot be created or started, the failure callback runs
                         // with true, the same as a failed send.
@@ -181,15 +203,17 @@ class NotificationActionReceiver : BroadcastReceiver() {
                 if (peerId > 0 && token != null && !token.isBlank()) {
                     val pr = goAsync()
                     try {
-                        val onDone = MarkReadCallback(this, pr)
-                        if (peerId <= 0) {
-                            onDone.invoke(false)
-                        } else {
-                            RequestUtils.enqueue(
-                                RequestUtils.buildRequest("https://app.example/ajax/api_messages.php?action=mark_thread_as_read", token, "POST",
-                                    FormBody.Builder().add("with_user_id", peerId.toString()).build()),
-                                ResponseCallback(29, onDone))
-                        }
+                        // The receiver finishes once the server answered or the request failed.
+                        RequestUtils.enqueue(
+                            RequestUtils.buildRequest("https://app.example/ajax/api_messages.php?action=mark_thread_as_read", token, "POST",
+                                FormBody.Builder().add("with_user_id", peerId.toString()).build()),
+                            object : okhttp3.Callback {
+                                override fun onFailure(call: okhttp3.Call, e: java.io.IOException) = finishResult(pr)
+                                override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
+                                    response.close()
+                                    finishResult(pr)
+                                }
+                            })
                     } catch (_: Throwable) { finishResult(pr) }
                 }
             }
@@ -208,7 +232,7 @@ class NotificationActionReceiver : BroadcastReceiver() {
                 context.getString(R.string.notif_reply_failed_msg)
             try {
                 NotificationChannels.createChannels(context)
-                val openIntent = DeepLinkRouter.buildNotificationIntent(context, NotifTarget(type = "message", senderId = notifId))
+                val openIntent = DeepLinkRouter.buildNotificationIntent(context, NotifTarget("message", notifId, 0, 0, 0, 0, 0, 0, 0, 0, 0, null, null, null, null, false, 0))
                 // The id is derived per notifId ("ft_qr_nicht_gesendet_7" for 7). It keys both the
                 // notification and the PendingIntent, so a repeated error for one conversation
                 // replaces its earlier one.
@@ -225,7 +249,7 @@ class NotificationActionReceiver : BroadcastReceiver() {
             } catch (_: Throwable) {
                 // If channel setup, intent building or notify throws, the message is shown as a
                 // toast on the main thread instead.
-                Handler(Looper.getMainLooper()).post(ToastTask2(context, userMsg, 5))
+                Handler(Looper.getMainLooper()).post { android.widget.Toast.makeText(context, userMsg, android.widget.Toast.LENGTH_LONG).show() }
             }
         }
 
@@ -238,7 +262,7 @@ class NotificationActionReceiver : BroadcastReceiver() {
             }
             // A false return or an exception both fall through to cancelling, so a notification
             // that could not be updated is removed.
-            val updated = try { PushNotifier(context).appendOwnReply(notifId, msg) } catch (_: Throwable) { false }
+            val updated = try { PushNotifier(context).appendOwnReply(notifId, msg.orEmpty()) } catch (_: Throwable) { false }
             if (!updated) cancelNotification(notifId, context)
         }
 
@@ -269,6 +293,14 @@ class NotificationActionReceiver : BroadcastReceiver() {
             try { (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancel(notifId) } catch (_: Throwable) {}
         }
 
+        /** Markers that Java callers read (Kotlin's class-init marker); always 0. */
+        @JvmField val UNSET_ID = 0
+        @JvmField val INIT_MARKER = 0
+
+        /** The same as finishResult, under the name the finish tasks call. */
+        @JvmStatic
+        fun finishPendingResult(pendingResult: BroadcastReceiver.PendingResult?) = finishResult(pendingResult)
+
         /** Finish PendingResult safely. */
         @JvmStatic
         fun finishResult(pendingResult: BroadcastReceiver.PendingResult?) {
@@ -281,7 +313,7 @@ class NotificationActionReceiver : BroadcastReceiver() {
         @JvmStatic
         fun runBlockingWithTimeout(operation: (LatchCallback) -> Unit): Any? {
             val latch = CountDownLatch(1)
-            val result = ResultHolder2()
+            val result = StringHolder()
             try {
                 // A synchronous throw from the operation returns null without waiting on the
                 // latch.
@@ -324,8 +356,8 @@ class NotificationActionReceiver : BroadcastReceiver() {
             try {
                 // The stored value is compared with the trimmed text, so it is only removed while
                 // it still holds this reply. Text stored later under the same key is kept.
-                if (ChatDefaults.getStoredValue(context, key) == StringUtils.trimText(value).toString() && key.isNotEmpty()) {
-                    ChatDefaults.prefs(context).edit().remove(key).apply()
+                if (ChatDefaults.loadDraft(context, key) == StringUtils.trimText(value).toString() && key.isNotEmpty()) {
+                    ChatDefaults.preferences(context).edit().remove(key).apply()
                 }
             } catch (_: Throwable) {}
         }
@@ -336,8 +368,8 @@ class NotificationActionReceiver : BroadcastReceiver() {
             try {
                 // An empty stored value counts as absent. Any exception while reading or writing
                 // makes this return false.
-                if (key != null && ChatDefaults.getStoredValue(context, key).isEmpty()) {
-                    ChatDefaults.storeValue(context, key, value)
+                if (key != null && ChatDefaults.loadDraft(context, key).isEmpty()) {
+                    ChatDefaults.saveDraft(context, key, value)
                     return true
                 }
             } catch (_: Throwable) {}

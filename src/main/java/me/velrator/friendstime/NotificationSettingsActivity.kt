@@ -17,11 +17,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import app.core.ActionHost
 import app.core.ActivityClickListener
 import app.ui.AppUtils
-import app.core.AreaStatusCallback
-import app.core.AreaToggleListener
-import app.core.AreaUpdateCallback
-import app.core.BackgroundTask
-import app.core.ContextAction
+import app.core.UiActionTask2
 import app.core.Flag
 import app.core.HttpClientProvider
 import app.core.ListItemView
@@ -29,15 +25,11 @@ import app.core.MessageBanner
 import app.core.NotificationAreasParser
 import app.core.NotificationCache
 import app.core.NotificationPref
-import app.core.NotificationPrefsAdapter
+import app.core.NotificationPrefAdapter
 import app.core.NotificationPrefsClient
-import app.core.NotificationSettingsAction
-import app.core.PrefsLoadCallback
-import app.core.PrefsResponseCallback
-import app.core.ResponseCallback
-import app.core.ServiceStatusHandler
+import app.core.NotificationSettingsAction2
 import app.core.SessionStore
-import app.core.SettingToggleListener
+import app.core.SvsArea
 import app.core.SvsState
 import app.core.UnifiedPushHelper
 import app.core.ViewEffects
@@ -46,16 +38,25 @@ import me.velrator.ftui.FtuiListGroup
 import me.velrator.ftui.FtuiStateHost
 import me.velrator.ftui.FtuiSwitchRow
 
+import java.io.IOException
+
+import okhttp3.Call
+import okhttp3.Callback
 import okhttp3.FormBody
 import okhttp3.Request
+import okhttp3.Response
+
+import org.json.JSONObject
 
 class NotificationSettingsActivity : ActionHost() {
 
-    var mainSwitch: FtuiSwitchRow? = null
-    var fallbackSwitch: FtuiSwitchRow? = null
-    var isLoaded = false
-    var isBlocked = false
-    var isLimited = false
+    @JvmField var mainSwitch: FtuiSwitchRow? = null
+    @JvmField var fallbackSwitch: FtuiSwitchRow? = null
+    @JvmField var isLoaded = false
+    /** True while a push master change is being saved. */
+    @JvmField var isBlocked = false
+    /** True while an email master change is being saved. */
+    @JvmField var isLimited = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -80,7 +81,7 @@ class NotificationSettingsActivity : ActionHost() {
         recylerView.layoutManager = LinearLayoutManager(this)
         recylerView.isNestedScrollingEnabled = false
         (recylerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
-        recylerView.adapter = NotificationPrefsAdapter(this)
+        recylerView.adapter = NotificationPrefAdapter(this)
         // Skeleton-Wächter: bis die API-Antwort da ist
         val sh = findViewById<FtuiStateHost>(R.id.ft_state_host)
         sh?.setLoadingDescription(getString(R.string.notifications_loading))
@@ -94,14 +95,14 @@ class NotificationSettingsActivity : ActionHost() {
             // (see updateSwitchStates).
             isChecked = true
             isEnabled = false
-            onCheckedChange = SettingToggleListener(this@NotificationSettingsActivity, 2)
+            onCheckedChange = { checked -> saveMasterSwitch(push = true, checked = checked) }
         }
         val emailRow = FtuiSwitchRow(this).apply {
             title = getString(R.string.notifications_email_title)
             subtitle = getString(R.string.notifications_email_desc)
             isChecked = false
             isEnabled = false
-            onCheckedChange = SettingToggleListener(this@NotificationSettingsActivity, 3)
+            onCheckedChange = { checked -> saveMasterSwitch(push = false, checked = checked) }
         }
         mainGroup.addRow(pushRow); mainGroup.addRow(emailRow)
         mainSwitch = pushRow; fallbackSwitch = emailRow
@@ -110,23 +111,23 @@ class NotificationSettingsActivity : ActionHost() {
         // Verbindung
         val connGroup = FtuiListGroup(this).apply { title = getString(R.string.notifications_push_category) }
         val connection = ListItemView(this).apply {
-            emoji = "📡"
-            title = getString(R.string.notifications_connection_title)
-            subtitle = AppUtils.pushStatusText(this@NotificationSettingsActivity)
-            showEmojiAction(getString(R.string.notifications_connection_action), NotificationSettingsAction(this@NotificationSettingsActivity, 1))
+            setEmoji("📡")
+            setTitle(getString(R.string.notifications_connection_title))
+            setSubtitle(pushStatusText())
+            ListItemView.showEmojiAction(this, getString(R.string.notifications_connection_action), NotificationSettingsAction2(this@NotificationSettingsActivity, 1))
         }
         val battery = ListItemView(this).apply {
-            emoji = "🔋"
-            title = getString(R.string.notifications_battery_row)
-            subtitle = getString(R.string.notifications_battery_exempt_desc)
-            showEmojiAction(getString(R.string.notifications_battery_exempt_btn), ContextAction(this@NotificationSettingsActivity, this@NotificationSettingsActivity, 25))
+            setEmoji("🔋")
+            setTitle(getString(R.string.notifications_battery_row))
+            setSubtitle(getString(R.string.notifications_battery_exempt_desc))
+            ListItemView.showEmojiAction(this, getString(R.string.notifications_battery_exempt_btn), UiActionTask2(this@NotificationSettingsActivity, this@NotificationSettingsActivity, 25))
             visibility = if (isBatteryWarningNeeded()) View.VISIBLE else View.GONE
         }
         val pushWahl = ListItemView(this).apply {
-            emoji = "🔔"
-            title = getString(R.string.notifications_pushwahl_reminder_title)
-            subtitle = getString(R.string.notifications_pushwahl_reminder_desc)
-            showEmojiAction(getString(R.string.notifications_pushwahl_setup), NotificationSettingsAction(this@NotificationSettingsActivity, 3))
+            setEmoji("🔔")
+            setTitle(getString(R.string.notifications_pushwahl_reminder_title))
+            setSubtitle(getString(R.string.notifications_pushwahl_reminder_desc))
+            ListItemView.showEmojiAction(this, getString(R.string.notifications_pushwahl_setup), NotificationSettingsAction2(this@NotificationSettingsActivity, 3))
             visibility = if (isPushWahlActive()) View.VISIBLE else View.GONE
         }
         connGroup.addRow(connection); connGroup.addRow(battery); connGroup.addRow(pushWahl)
@@ -136,7 +137,10 @@ class NotificationSettingsActivity : ActionHost() {
             title = getString(R.string.notifications_body_preview_title)
             subtitle = getString(R.string.notifications_body_preview_desc)
             isChecked = NotificationCache.isTextNotificationEnabled(this@NotificationSettingsActivity)
-            onCheckedChange = SettingToggleListener(this@NotificationSettingsActivity, 0)
+            onCheckedChange = { checked ->
+                // Read by NotificationCache.isTextNotificationEnabled.
+                applicationContext.getSharedPreferences("ft_notif_text", MODE_PRIVATE).edit().putBoolean("zeige_text", checked).apply()
+            }
         }
         connGroup.addRow(preview)
         addGroup(connGroup)
@@ -149,7 +153,7 @@ class NotificationSettingsActivity : ActionHost() {
             subtitle = getString(R.string.notifications_birthday_card_desc)
             // The birthday card switch defaults to on while the preference has never been written.
             isChecked = birthdayCardPrefs.getBoolean("in_app_enabled", true)
-            onCheckedChange = SettingToggleListener(this@NotificationSettingsActivity, 1)
+            onCheckedChange = { checked -> birthdayCardPrefs.edit().putBoolean("in_app_enabled", checked).apply() }
         }
         cardGroup.addRow(birthdayCardRow)
         addGroup(cardGroup)
@@ -182,29 +186,35 @@ class NotificationSettingsActivity : ActionHost() {
                     // Every area row stays disabled until applyPrefs enables it. An area missing
                     // from the server response never becomes editable.
                     isChecked = false; isEnabled = false
-                    onCheckedChange = AreaToggleListener(pushAll, area, emailAll, agParser, this@NotificationSettingsActivity, agGuard, 1)
+                    onCheckedChange = { checked -> postAreaSettings(pushAll, emailAll, agParser, this@NotificationSettingsActivity, agGuard, area, this, checked) }
                 }
                 val areaEmailRow = FtuiSwitchRow(this).apply {
                     title = getString(R.string.svc_area_email, label)
                     isChecked = false; isEnabled = false
-                    onCheckedChange = AreaToggleListener(emailAll, area, pushAll, agParser, this@NotificationSettingsActivity, agGuard, 0)
+                    onCheckedChange = { checked -> postAreaSettings(pushAll, emailAll, agParser, this@NotificationSettingsActivity, agGuard, area, this, checked) }
                 }
                 pushAll[area] = areaPushRow; emailAll[area] = areaEmailRow
                 agGroup.addRow(areaPushRow); agGroup.addRow(areaEmailRow)
             }
             addGroup(agGroup)
-            val statusCallback = AreaStatusCallback(this, agGuard, pushAll, emailAll, 29)
+            // The server status enables the area rows; without one they stay disabled.
+            val statusCallback: (JSONObject?) -> Unit = { json ->
+                val state = NotificationAreasParser.parseAreas(json)
+                runOnUiThread {
+                    if (state != null && !isFinishing && !isDestroyed) applyPrefs(agGuard, pushAll, emailAll, state)
+                }
+            }
             // If the request cannot be built, the status callback gets null instead of a response.
             // Preferences still load. The return keeps loadPreferences below from running a second
             // time.
             val request = try {
-                Request.Builder().url("https://app.example/ajax/service_status_sub.php?action=get").header("Authorization", "Bearer ${agParser.token}").build()
+                Request.Builder().url("https://app.example/ajax/service_status_sub.php?action=get").header("Authorization", "Bearer ${agParser.tag}").build()
             } catch (_: Exception) {
                 statusCallback.invoke(null)
                 loadPreferences()
                 return
             }
-            HttpClientProvider.getDefaultClient(agParser.activity).newCall(request).enqueue(ResponseCallback(17, ServiceStatusHandler(statusCallback, agParser, 0)))
+            HttpClientProvider.getDefaultClient(agParser.activity).newCall(request).enqueue(jsonCallback(statusCallback))
         }
 
         loadPreferences()
@@ -225,6 +235,9 @@ class NotificationSettingsActivity : ActionHost() {
         // is found. An unreadable preference counts as no choice.
         return choice == "up" && UnifiedPushHelper.pickDistributor(this) == null
     }
+
+    /** The name the setup action calls. */
+    fun openFdroid() = openNtfyOnFdroid()
 
     /** Öffnet die ntfy-Seite in F-Droid, sonst im Browser; klappt beides nicht, wird der Link angezeigt. */
     fun openNtfyOnFdroid() {
@@ -253,13 +266,17 @@ class NotificationSettingsActivity : ActionHost() {
                 try {
                     // The background task runs on its own thread. A failure to start it is
                     // ignored, and the reminder is still hidden below.
-                    Thread(BackgroundTask(appContext, 28), "ft-pushwahl").start()
+                    // Registers with the distributor that is now installed.
+                    Thread({
+                        val dist = UnifiedPushHelper.pickDistributor(appContext)
+                        if (dist != null) UnifiedPushHelper.register(appContext, dist)
+                    }, "ft-pushwahl").start()
                 } catch (_: Throwable) {}
             }
         }
         reminderRow.visibility = if (reminderNeeded) View.VISIBLE else View.GONE
         batteryRow?.visibility = if (isBatteryWarningNeeded()) View.VISIBLE else View.GONE
-        connectionRow?.subtitle = AppUtils.pushStatusText(this)
+        connectionRow?.setSubtitle(pushStatusText())
     }
 
     /** Akku-Zeile nur zeigen, wenn Wecken aktiv ist UND die App noch ausgenommen werden muss. */
@@ -303,12 +320,135 @@ class NotificationSettingsActivity : ActionHost() {
         // already shown.
         if (items.isEmpty()) stateHost?.showSkeleton(lines = 5, animated = true)
         val client = prefsClient
-        val callback = PrefsLoadCallback(7, this)
         val request = Request.Builder()
             .url("https://app.example/ajax/api_notification_prefs.php?action=list")
             .header("Authorization", "Bearer ${client.token}")
             .build()
-        client.httpClient.newCall(request).enqueue(PrefsResponseCallback(callback, client, 19))
+        (client.client.value as okhttp3.OkHttpClient).newCall(request).enqueue(jsonCallback { json ->
+            val prefs = parsePrefs(json)
+            runOnUiThread { if (!isFinishing && !isDestroyed) showPreferences(prefs, json) }
+        })
+    }
+
+    /** Hands the JSON body of a response to onResult, or null on a network error or bad body. */
+    fun jsonCallback(onResult: (JSONObject?) -> Unit): Callback = object : Callback {
+        override fun onFailure(call: Call, e: IOException) = onResult(null)
+
+        override fun onResponse(call: Call, response: Response) {
+            val json = try {
+                JSONObject(response.body?.string() ?: "")
+            } catch (_: Throwable) {
+                null
+            } finally {
+                response.close()
+            }
+            onResult(json)
+        }
+    }
+
+    /**
+     * The "prefs" of the list answer, in server order; null unless success is true. The master
+     * flags push_enabled and email_enabled go to prefsClient.
+     */
+    fun parsePrefs(json: JSONObject?): List<NotificationPref>? {
+        if (json == null || !json.optBoolean("success")) return null
+        prefsClient.pushEnabled = json.optBoolean("push_enabled", true)
+        prefsClient.emailEnabled = json.optBoolean("email_enabled", true)
+        val arr = json.optJSONArray("prefs") ?: return emptyList()
+        val out = ArrayList<NotificationPref>()
+        for (i in 0 until arr.length()) {
+            val o = arr.optJSONObject(i) ?: continue
+            val type = o.optString("type")
+            if (type.isBlank()) continue
+            out.add(NotificationPref(
+                type, o.optString("label", type),
+                o.optBoolean("push", true), o.optBoolean("push_locked", false),
+                o.optBoolean("email", false), o.optBoolean("email_locked", false),
+                o.optString("section"), o.optString("section_label"),
+            ))
+        }
+        return out
+    }
+
+    /**
+     * Shows a loaded list: a section header before each new section, the master switches from the
+     * server (unless a change of them is being saved), and the empty state for no entries. A failed
+     * load keeps rows already shown and reports the error, or shows the error state with a retry.
+     */
+    fun showPreferences(prefs: List<NotificationPref>?, json: JSONObject?) {
+        if (prefs == null) {
+            val error = json?.optString("message")?.takeIf { it.isNotBlank() }
+            if (items.isNotEmpty()) {
+                MessageBanner.showError(this, error ?: getString(2131960239))
+            } else {
+                val message = if (error != null) getString(2131960244, error) else getString(2131960243)
+                stateHost?.showError(getString(2131960249), message, getString(2131960241)) { loadPreferences() }
+            }
+            return
+        }
+        items.clear()
+        items.addAll(prefs)
+        adapterItems.clear()
+        var previousSection: String? = null
+        for (pref in prefs) {
+            if (pref.sectionLabel.isNotBlank() && pref.section != previousSection) {
+                adapterItems.add(pref.sectionLabel)
+                previousSection = pref.section
+            }
+            adapterItems.add(pref)
+        }
+        autoRefresh = prefsClient.pushEnabled
+        isLoaded = true
+        if (!isBlocked) setSwitchQuietly(mainSwitch, prefsClient.pushEnabled)
+        if (!isLimited) setSwitchQuietly(fallbackSwitch, prefsClient.emailEnabled)
+        updateSwitchStates()
+        lastIndex = -1
+        recylerView.adapter?.notifyDataSetChanged()
+        if (items.isEmpty()) {
+            stateHost?.showEmpty(2131231063, getString(2131960252), getString(2131960251), getString(2131960240)) { loadPreferences() }
+        } else {
+            stateHost?.showContent()
+        }
+    }
+
+    /** Sets a switch without reporting the change as a user toggle. */
+    fun setSwitchQuietly(row: FtuiSwitchRow?, checked: Boolean) {
+        if (row == null) return
+        val listener = row.onCheckedChange
+        row.onCheckedChange = null
+        row.isChecked = checked
+        row.onCheckedChange = listener
+    }
+
+    /**
+     * Saves the push (push = true) or email master switch. The switch is locked until the answer,
+     * which SettingsUpdateTask applies (mode 0 email, 1 push).
+     */
+    fun saveMasterSwitch(push: Boolean, checked: Boolean) {
+        if (!isLoaded) return
+        if (push) isBlocked = true else isLimited = true
+        updateSwitchStates()
+        val form = FormBody.Builder().add(if (push) "push_enabled" else "email_enabled", if (checked) "1" else "0")
+        prefsClient.savePrefs(form) { success, message ->
+            if (success == true) {
+                if (push) prefsClient.pushEnabled = checked else prefsClient.emailEnabled = checked
+            }
+            runOnUiThread(app.core.SettingsUpdateTask(this, success == true, checked, message as String?, if (push) 1 else 0))
+            Unit
+        }
+    }
+
+    /**
+     * How push messages reach the device: through the UnifiedPush distributor when that way is
+     * chosen and one is installed, else by the app's own background connection.
+     */
+    fun pushStatusText(): String {
+        val choice = try {
+            applicationContext.getSharedPreferences("ft_push_wahl", MODE_PRIVATE).getString("weg_wahl", "") ?: ""
+        } catch (_: Throwable) { "" }
+        val dist = if (choice == "up") UnifiedPushHelper.pickDistributor(this) else null
+        return if (dist != null) getString(R.string.notifications_push_via_up, dist)
+        else getString(R.string.notifications_push_via_app)
     }
 
     companion object {
@@ -319,7 +459,7 @@ class NotificationSettingsActivity : ActionHost() {
             // Email rows are checked only when both the area's email flag and emailOk are true,
             // and are editable only with emailOk. Push rows are always enabled once reported.
             guard.value = settings.emailOk
-            for (a in settings.areas) {
+            for (a in settings.areas.filterIsInstance<SvsArea>()) {
                 pushAll[a.area]?.apply { isChecked = a.push; isEnabled = true }
                 emailAll[a.area]?.apply { isChecked = a.email && guard.value; isEnabled = guard.value }
             }
@@ -336,7 +476,28 @@ class NotificationSettingsActivity : ActionHost() {
             // Both current states are sent, not only the toggled one. Example: chat push on, email
             // off gives areas[chat][push]=1 and areas[chat][email]=0.
             val p = push.isChecked; val e = email.isChecked
-            val callback = AreaUpdateCallback(activity, row, checked, push, email, guard, pushAll, emailAll)
+            // On success the server's state is applied (or the rows are just unlocked); on failure
+            // the toggled row is set back and an error is shown.
+            val callback: (JSONObject?) -> Unit = { json ->
+                activity.runOnUiThread {
+                    val ok = json != null && json.optBoolean("success")
+                    val state = NotificationAreasParser.parseAreas(json)
+                    if (state != null) {
+                        applyPrefs(guard, pushAll, emailAll, state)
+                    } else {
+                        if (!ok) {
+                            row.onCheckedChange.let { listener ->
+                                row.onCheckedChange = null
+                                row.isChecked = !checked
+                                row.onCheckedChange = listener
+                            }
+                            MessageBanner.showError(activity, json?.optString("message")?.takeIf { it.isNotBlank() } ?: activity.getString(2131960250))
+                        }
+                        push.isEnabled = true
+                        email.isEnabled = guard.value
+                    }
+                }
+            }
             val action = "set"
             val bodyBuilder = FormBody.Builder().add("action", action)
             val idx = "areas[$area]"
@@ -344,7 +505,7 @@ class NotificationSettingsActivity : ActionHost() {
             bodyBuilder.add("$idx[email]", if (e) "1" else "0")
             val formBody = bodyBuilder.build()
             val req = try {
-                val token = parser.token
+                val token = parser.tag
                 Request.Builder().url("https://app.example/ajax/service_status_sub.php").header("Authorization", "Bearer $token").post(formBody).build()
             } catch (_: Exception) {
                 // If the request cannot be built, the callback receives null instead of a
@@ -352,7 +513,7 @@ class NotificationSettingsActivity : ActionHost() {
                 callback.invoke(null)
                 return
             }
-            HttpClientProvider.getDefaultClient(parser.activity).newCall(req).enqueue(ResponseCallback(17, ServiceStatusHandler(callback, parser, 1)))
+            HttpClientProvider.getDefaultClient(parser.activity).newCall(req).enqueue(activity.jsonCallback(callback))
         }
 
         @JvmStatic fun refreshItem(activity: NotificationSettingsActivity, pref: NotificationPref) {
@@ -366,17 +527,17 @@ class NotificationSettingsActivity : ActionHost() {
     lateinit var prefsClient: NotificationPrefsClient
     lateinit var recylerView: RecyclerView
     lateinit var progressBar: ProgressBar
-    var stateHost: me.velrator.ftui.FtuiStateHost? = null
-    val items = ArrayList<NotificationPref>()
-    val adapterItems = ArrayList<Any>()
-    var connectionRow: ListItemView? = null
-    var batteryRow: ListItemView? = null
-    var pushWahlRow: ListItemView? = null
-    var lastIndex = -1
-    var autoRefresh = true
-    var isReadyToLoad = true
-    val pendingMasterTypes = java.util.HashSet<String>()
-    val pendingItemTypes = java.util.HashSet<String>()
-    val svcFdroidUrl = "https://f-droid.org/packages/io.heckel.ntfy/"
+    @JvmField var stateHost: me.velrator.ftui.FtuiStateHost? = null
+    @JvmField val items = ArrayList<NotificationPref>()
+    @JvmField val adapterItems = ArrayList<Any>()
+    @JvmField var connectionRow: ListItemView? = null
+    @JvmField var batteryRow: ListItemView? = null
+    @JvmField var pushWahlRow: ListItemView? = null
+    @JvmField var lastIndex = -1
+    @JvmField var autoRefresh = true
+    @JvmField var isReadyToLoad = true
+    @JvmField val pendingMasterTypes = java.util.HashSet<String>()
+    @JvmField val pendingItemTypes = java.util.HashSet<String>()
+    @JvmField val svcFdroidUrl = "https://f-droid.org/packages/io.heckel.ntfy/"
 
 }

@@ -8,6 +8,7 @@ import android.os.Looper
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
+import android.view.animation.AnimationUtils
 import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.LinearLayout
@@ -30,32 +31,29 @@ import app.core.AdapterCallback
 import app.core.Action
 import app.core.ResultCallback4
 import app.core.AppNotification
-import app.core.CardLongClickListener
-import app.core.EmptyStateAction
-import app.core.EmptyStateCallback
+import app.core.DispatchingLongClickListener
 import app.core.FilterChangeListener
 import app.core.Fonts
-import app.core.FragmentAction
-import app.core.FragmentCallback
+import app.core.SignalCallback
+import app.core.UiActionTask2
+import app.core.UnitValue
+import app.ui.ActionDispatcher
 import app.core.FragmentClickListener
 import app.ui.FtUtils
 import app.core.InfiniteScrollListener
 import app.core.ItemDiffCallback
-import app.core.JsonResponseCallback
-import app.core.ListAnimations
-import app.core.MentionSearchAction
+import app.core.JsonResponseCallback4
+import app.core.JsonResponseCallback6
+import app.core.CallbackDispatcher6
 import app.core.MessageBanner
 import app.core.NotifGroup
 import app.core.NotificationAdapter
 import app.core.NotificationApi
 import app.core.NotificationCategories
 import app.core.NotificationCategory
-import app.core.OnSnackbarListener
-import app.core.PageLoadCallback
 import app.core.PostingCallback
 import app.core.RecyclerFragmentTask
 import app.core.RequestUtils
-import app.core.ResponseHandler
 import app.core.SessionStore
 import app.core.StickyHeaderDecoration
 import app.core.SwipeActionCallback
@@ -76,36 +74,36 @@ class NotificationsFragment : Fragment() {
     lateinit var tabs: TabLayout
     lateinit var session: SessionStore
     lateinit var client: NotificationApi
-    val notifications = ArrayList<AppNotification>()
-    val shownItems = ArrayList<Any>()
+    @JvmField val notifications = ArrayList<AppNotification>()
+    @JvmField val shownItems = ArrayList<Any>()
     lateinit var adapter: NotificationAdapter
-    var didAutoScroll = false
+    @JvmField var didAutoScroll = false
 
-    var snackbar: Snackbar? = null
-    var viewReady = false
-    var loadingMore = false
-    var endReached = false
-    var page = 0
-    var nextPage = 0
-    var filter: NotificationCategory = NotificationCategory.ALL
-    val refreshIntervalMs = 30_000L
-    var selectedIndex: Int = -1
+    @JvmField var snackbar: Snackbar? = null
+    @JvmField var viewReady = false
+    @JvmField var loadingMore = false
+    @JvmField var endReached = false
+    @JvmField var page = 0
+    @JvmField var nextPage = 0
+    @JvmField var filter: NotificationCategory = NotificationCategory.ALL
+    @JvmField val refreshIntervalMs = 30_000L
+    @JvmField var selectedIndex: Int = -1
 
-    val pageSize = 30
-    val handler = Handler(Looper.getMainLooper())
-    val hiddenIds = mutableSetOf<Int>()
-    val deletingIds = mutableSetOf<Int>()
+    @JvmField val pageSize = 30
+    @JvmField val handler = Handler(Looper.getMainLooper())
+    @JvmField val hiddenIds = mutableSetOf<Int>()
+    @JvmField val deletingIds = mutableSetOf<Int>()
 
     // ── Echtzeit-Signale ─────
-    val signalEnabled = lazy(FragmentAction(this, 7))
+    @JvmField val signalEnabled = lazy { ActionDispatcher(this, 7).invoke() as Boolean }
     // A "notification" signal reloads the list from the top on the main thread (like the
     // periodic refresh), as long as the view is set up.
-    val signalListener: (SignalSocket.Signal) -> Unit = { signal ->
+    @JvmField val signalListener: (SignalSocket.Signal) -> Unit = { signal ->
         if (signal.kind == "notification") handler.post { if (viewReady) loadPage(true) }
     }
 
     // Reloads the list every refreshIntervalMs while the fragment is resumed; onPause removes it.
-    val refreshTask: Runnable = object : Runnable {
+    @JvmField val refreshTask: Runnable = object : Runnable {
         override fun run() {
             if (!viewReady) return
             loadPage(true)
@@ -236,7 +234,7 @@ class NotificationsFragment : Fragment() {
                 tabView.context.getString(R.string.notifications_tab_long_press_hint),
                 AccessibilityViewCommand { v, _ -> v.performLongClick() }
             )
-            tabView.setOnLongClickListener(CardLongClickListener(this, cat, 22))
+            tabView.setOnLongClickListener(DispatchingLongClickListener(this, cat, 22))
         }
 
         val slideLeft = ContextCompat.getColor(requireContext(), R.color.ftBlue)
@@ -247,7 +245,7 @@ class NotificationsFragment : Fragment() {
             textSize = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_SP, 13f, resources.displayMetrics
             )
-            typeface = Fonts.bold
+            typeface = Fonts.boldTypeface
         }
         val swipeCallback = SwipeActionCallback(
             this,
@@ -295,7 +293,7 @@ class NotificationsFragment : Fragment() {
             .url("https://social.example/ajax/api_header_counts.php?action=counts")
             .header("Authorization", "Bearer $token")
             .build()
-        httpClient.newCall(request).enqueue(JsonResponseCallback(27, FragmentCallback(this, 0)))
+        httpClient.newCall(request).enqueue(JsonResponseCallback4(27, SignalCallback(this, 0)))
     }
 
     fun loadPage(refresh: Boolean) {
@@ -317,7 +315,7 @@ class NotificationsFragment : Fragment() {
         client.loadNotifications(
             0,
             limit,
-            PageLoadCallback(this, refresh, limit, 4)
+            CallbackDispatcher6(this, refresh, limit, 4)
         )
     }
 
@@ -361,7 +359,12 @@ class NotificationsFragment : Fragment() {
             hiddenIds.remove(id)
             refreshList()
         }
-        sb.addCallback(OnSnackbarListener(this, id))
+        // Dismissed any way but by "undo": the deferred delete is sent now.
+        sb.addCallback(object : Snackbar.Callback() {
+            override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
+                if (event != DISMISS_EVENT_ACTION) deleteNotification(id)
+            }
+        })
         val accentColor = ContextCompat.getColor(requireContext(), R.color.ftBlue)
         sb.setActionTextColor(accentColor)
         snackbar = sb
@@ -382,10 +385,24 @@ class NotificationsFragment : Fragment() {
                 "POST",
                 body
             ),
-            ResponseHandler(16, callback)
+            JsonResponseCallback6(4, callback)
         )
     }
 
+
+    /**
+     * The button of an empty list: 0 loads again; 1 (reactions) opens the feed, 2 (friends) the
+     * friend search and 3 (groups) the groups, through MainActivity's routes.
+     */
+    fun emptyAction(kind: Int): Action = Action {
+        if (kind == 0) {
+            reload()
+        } else {
+            val route = when (kind) { 1 -> "home"; 2 -> "find_friends"; else -> "groups" }
+            (activity as? MainActivity)?.openTarget(route, null)
+        }
+        UnitValue.INSTANCE
+    }
 
     companion object {
         @JvmField val LIKE_TYPES = setOf("like", "post_like", "reaction", "comment_reaction", "story_reaction")
@@ -526,43 +543,43 @@ class NotificationsFragment : Fragment() {
                     emptyView,
                     R.drawable.ic_menu_bell_outline, getString(R.string.empty_no_notifications), getString(R.string.empty_notifications_desc),
                     getString(R.string.btn_try_again),
-                    EmptyStateAction(this, context, 0)
+                    emptyAction(0)
                 )
                 NotificationCategory.UNREAD -> FtUtils.showEmptyState(
                     emptyView,
                     R.drawable.ic_menu_notifications_outline, getString(R.string.notifications_empty_unread), getString(R.string.empty_no_notifications),
                     null,
-                    EmptyStateCallback(8)
+                    null
                 )
                 NotificationCategory.MENTIONS -> FtUtils.showEmptyState(
                     emptyView,
                     R.drawable.ic_menu_notifications_outline, getString(R.string.notifications_empty_mentions), getString(R.string.empty_notifications_mentions_desc, uName),
                     getString(R.string.empty_notifications_mention_btn),
-                    MentionSearchAction(uName, this, 27)
+                    UiActionTask2(uName, this, 27)
                 )
                 NotificationCategory.REACTIONS -> FtUtils.showEmptyState(
                     emptyView,
                     R.drawable.ic_notif_reaction_outline, getString(R.string.notifications_empty_reactions), getString(R.string.empty_notifications_reactions_desc),
                     getString(R.string.empty_notifications_reactions_btn),
-                    EmptyStateAction(this, context, 1)
+                    emptyAction(1)
                 )
                 NotificationCategory.FRIENDS -> FtUtils.showEmptyState(
                     emptyView,
                     R.drawable.ic_friends_alt_outline, getString(R.string.notifications_empty_friends), getString(R.string.empty_notifications_friends_desc),
                     getString(R.string.empty_notifications_friends_btn),
-                    EmptyStateAction(this, context, 2)
+                    emptyAction(2)
                 )
                 NotificationCategory.GROUPS -> FtUtils.showEmptyState(
                     emptyView,
                     R.drawable.ic_menu_notifications_outline, getString(R.string.notifications_empty_groups), getString(R.string.empty_notifications_groups_desc),
                     getString(R.string.empty_notifications_groups_btn),
-                    EmptyStateAction(this, context, 3)
+                    emptyAction(3)
                 )
                 NotificationCategory.SYSTEM -> FtUtils.showEmptyState(
                     emptyView,
                     R.drawable.ic_menu_notifications_outline, getString(R.string.notifications_empty_system), getString(R.string.empty_notifications_system_desc),
                     null,
-                    EmptyStateCallback(8)
+                    null
                 )
             }
             emptyView.fadeIn()
@@ -576,7 +593,8 @@ class NotificationsFragment : Fragment() {
             // Users with reduced_motion set get the list without the entrance animation.
             if (!requireContext().applicationContext.getSharedPreferences("friendstime_accessibility", Context.MODE_PRIVATE).getBoolean("reduced_motion", false)) {
                 try {
-                    ListAnimations.animateItemsIn(recycler, fromBottom = true)
+                    recycler.layoutAnimation = AnimationUtils.loadLayoutAnimation(requireContext(), R.anim.ftui_layout_anim_fade_up)
+                    recycler.scheduleLayoutAnimation()
                 } catch (_: Exception) { }
             }
         }

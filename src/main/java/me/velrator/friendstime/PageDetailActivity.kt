@@ -31,19 +31,19 @@ import app.core.AppHelpers
 import app.core.ChannelCallback
 import app.core.CopyUriToFileTask
 import app.core.DialogFactory
-import app.core.Factory
 import app.core.FeedAdapter
 import app.ui.FtUtils
-import app.core.ImageCopyCallback
+import app.core.KeyCallback
 import app.core.JsonResponseHandler
-import app.core.LinkClickListener
+import app.core.PostItem
+import app.core.ResultCallback2
 import app.core.LinkHelper
-import app.core.LinkOpenCallback
+import app.core.ScreenActionTask
 import app.core.MessageBanner
 import app.core.MotionUtils
-import app.core.NextPageCallback
+import app.core.CallbackDispatcher9
 import app.core.PageBundle
-import app.core.PageCallback
+import app.core.ActionDispatcher4
 import app.core.PageDetailClickListener
 import app.core.PageDetailAction
 import app.core.PageDetailCallback
@@ -56,7 +56,7 @@ import app.ui.PageDetailResultHandler
 import app.core.PagesClient
 import app.core.PokeResponseListener
 import app.core.Post
-import app.core.PostApi
+import app.core.PostRepository
 import app.core.RowClickListener
 import app.core.ScrollListener
 import app.core.SessionStore
@@ -107,6 +107,21 @@ class PageDetailActivity : ThemedActivity() {
         @JvmStatic fun postKey(post: Post): String =
             if (post.postType == "page_post") "pp:${post.postId}" else "p:${post.postId}"
 
+        /** The drawable for an emoji this screen uses as an icon; 0 for any other. */
+        @JvmStatic fun iconResFor(emoji: String): Int = when (emoji.trimEnd('\uFE0F')) {
+            "✔" -> R.drawable.ic_check_circle
+            "❤" -> R.drawable.ic_favorite
+            "🆔" -> R.drawable.ic_person
+            "🌐" -> R.drawable.ic_link
+            "📁" -> R.drawable.ic_info_outline
+            "📍" -> R.drawable.ic_location_pin
+            "🛒", "🛍" -> R.drawable.ic_shop_wallet
+            "📝" -> R.drawable.ic_edit_outline
+            "📡" -> R.drawable.ic_wifi_off
+            "❓" -> R.drawable.ic_question_rrect
+            else -> 0
+        }
+
         /**
          * Always five symbols, e.g. 3 gives "★★★☆☆". Values below 1 give all empty stars and
          * values above 5 all filled.
@@ -122,39 +137,39 @@ class PageDetailActivity : ThemedActivity() {
     lateinit var session: SessionStore
     lateinit var client: PageLoader
     lateinit var pagesClient: PagesClient
-    lateinit var feedClient: PostApi
-    var pageId = 0
+    lateinit var feedClient: PostRepository
+    @JvmField var pageId = 0
 
-    var pageData: PageBundle? = null
-    var currentTab = "posts"
-    var currentFilter = "all"
-    var pageInfo: PageExtras? = null
-    val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField var pageData: PageBundle? = null
+    @JvmField var currentTab = "posts"
+    @JvmField var currentFilter = "all"
+    @JvmField var pageInfo: PageExtras? = null
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
 
-    var loadingPage = false
-    var hasPendingUpdate = false
+    @JvmField var loadingPage = false
+    @JvmField var hasPendingUpdate = false
     /**
      * An elapsedRealtime timestamp; load attempts before it are refused.
      */
-    var nextLoadAllowedAt = 0L
+    @JvmField var nextLoadAllowedAt = 0L
     /**
      * Bumped on every first-page load and captured by loadNextPage, so the next-page callback can
      * tell its reply apart from one that started before a reload.
      */
-    var loadGeneration = 0
-    var autoLoadCount = 0
-    var emptyStateShown = false
-    var submitInFlight = false
+    @JvmField var loadGeneration = 0
+    @JvmField var autoLoadCount = 0
+    @JvmField var emptyStateShown = false
+    @JvmField var submitInFlight = false
 
     /**
      * Under the photos or videos filter, auto-loading continues while fewer than this many posts
      * match.
      */
-    val minPhotosPerFilter = 6
+    @JvmField val minPhotosPerFilter = 6
     /**
      * Caps chained auto-loads for one filter. setFilter resets the count.
      */
-    val maxAutoLoads = 5
+    @JvmField val maxAutoLoads = 5
 
     lateinit var swipeRefresh: SwipeRefreshLayout
     lateinit var likeBtn: MaterialButton
@@ -173,44 +188,44 @@ class PageDetailActivity : ThemedActivity() {
     lateinit var tabShop: LinearLayout
     lateinit var tabInfo: LinearLayout
 
-    var postsAdapter: FeedAdapter? = null
-    var recyclerView: RecyclerView? = null
-    val feedItems = ArrayList<Post>()
-    val seenKeys = HashMap<String, PageFeedItem>()
+    @JvmField var postsAdapter: FeedAdapter? = null
+    @JvmField var recyclerView: RecyclerView? = null
+    @JvmField val feedItems = ArrayList<Post>()
+    @JvmField val seenKeys = HashMap<String, PageFeedItem>()
 
     lateinit var filterAllBtn: MaterialButton
     lateinit var filterPhotosBtn: MaterialButton
     lateinit var filterVideosBtn: MaterialButton
 
-    var pendingImageUrl: String? = null
-    var copyInProgress = false
-    var tempImageFile: File? = null
+    @JvmField var pendingImageUrl: String? = null
+    @JvmField var copyInProgress = false
+    @JvmField var tempImageFile: File? = null
 
     /**
      * Launchers must be registered before the activity is started, so they are created as property
      * initialisers. The second argument tells the shared result handler which launcher replied.
      */
-    val settingsLauncher = registerForActivityResult(
+    @JvmField val settingsLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result -> PageDetailResultHandler(this, 0).onActivityResult(result) }
 
-    val composerLauncher = registerForActivityResult(
+    @JvmField val composerLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result -> PageDetailResultHandler(this, 1).onActivityResult(result) }
 
-    val marketplaceLauncher = registerForActivityResult(
+    @JvmField val marketplaceLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result -> PageDetailResultHandler(this, 2).onActivityResult(result) }
 
-    val pickImageLauncher = registerForActivityResult(
+    @JvmField val pickImageLauncher = registerForActivityResult(
         ActivityResultContracts.GetContent()
     ) { result -> PageDetailResultHandler(this, 3).onActivityResult(result) }
 
-    val imagePickerLauncher = registerForActivityResult(
+    @JvmField val imagePickerLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result -> PageDetailResultHandler(this, 4).onActivityResult(result) }
 
-    val workspaceLauncher = registerForActivityResult(
+    @JvmField val workspaceLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result -> PageDetailResultHandler(this, 5).onActivityResult(result) }
 
@@ -244,7 +259,7 @@ class PageDetailActivity : ThemedActivity() {
 
         client = PageLoader(this, token)
         pagesClient = PagesClient(token)
-        feedClient = PostApi(token)
+        feedClient = PostRepository(token)
         // A missing extra reads as 0, and any non-positive id closes the screen.
         pageId = intent.getIntExtra("page_id", 0)
         if (pageId <= 0) {
@@ -292,7 +307,7 @@ class PageDetailActivity : ThemedActivity() {
         findViewById<MaterialButton>(R.id.btnPageWorkspace).setOnClickListener(PageDetailClickListener(this, 19))
         findViewById<MaterialButton>(R.id.btnPageShopAdd).setOnClickListener(PageDetailClickListener(this, 20))
 
-        SwipeRefreshHelper.applyStyle(swipeRefresh)
+        SwipeRefreshHelper.applyColorScheme(swipeRefresh)
         SwipeRefreshHelper.setRefreshCallback(swipeRefresh, PageDetailAction(this, 9))
 
         likeBtn.setOnClickListener(PageDetailClickListener(this, 21))
@@ -338,11 +353,8 @@ class PageDetailActivity : ThemedActivity() {
         // request never cleared it.
         loadGeneration++
         loadingPage = false
-        client.loadPageDetail(
-            pageId,
-            onLoaded = PageCallback(this, 5),
-            onResult = PageCallback(this, 6)
-        )
+        // ActionDispatcher4 5 takes a "not found" reply, 6 the loaded page; mask 2 sends no cursor.
+        PageLoader.`loadPage$default`(client, pageId, null, ActionDispatcher4(this, 5), ActionDispatcher4(this, 6), 2)
     }
 
     fun loadNextPage(isAutoLoad: Boolean) {
@@ -353,7 +365,7 @@ class PageDetailActivity : ThemedActivity() {
 
         // Paging uses the time of the last loaded post as the cursor. A blank time ends paging
         // without starting a request.
-        val cursor = posts.last().time.takeIf { !it.isBlank() } ?: return
+        val cursor = (posts.last() as PageFeedItem).createdAt.takeIf { !it.isBlank() } ?: return
         // Only automatic loads count against maxAutoLoads. Loads the user triggers are never
         // capped.
         if (isAutoLoad) autoLoadCount++
@@ -376,10 +388,10 @@ class PageDetailActivity : ThemedActivity() {
             LinearLayout.LayoutParams.WRAP_CONTENT
         ))
 
-        client.loadPageDetail(
-            pageId,
-            cursor,
-            onResult = NextPageCallback(this, generation, container, indicator, isAutoLoad, 2)
+        // Mask 4: no "not found" callback; the page of posts goes to CallbackDispatcher9 kind 2.
+        PageLoader.`loadPage$default`(
+            client, pageId, cursor, null,
+            CallbackDispatcher9(this, generation, container, indicator, isAutoLoad, 2), 4
         )
     }
 
@@ -398,15 +410,15 @@ class PageDetailActivity : ThemedActivity() {
         if (currentFilter == "all" || !data.hasMore || autoLoadCount >= maxAutoLoads) return false
 
         val visibleCount = when (currentFilter) {
-            "photos" -> data.posts.count { hasPhoto(it) }
-            "videos" -> data.posts.count { hasVideo(it) }
+            "photos" -> data.posts.count { hasPhoto(it as PageFeedItem) }
+            "videos" -> data.posts.count { hasVideo(it as PageFeedItem) }
             else -> data.posts.size
         }
 
         val now = SystemClock.elapsedRealtime()
         // It also checks the same cursor conditions as loadNextPage, so it never promises a load
         // that loadNextPage would refuse.
-        return visibleCount < minPhotosPerFilter && now >= nextLoadAllowedAt && data.posts.isNotEmpty() && !data.posts.last().time.isBlank()
+        return visibleCount < minPhotosPerFilter && now >= nextLoadAllowedAt && data.posts.isNotEmpty() && !(data.posts.last() as PageFeedItem).createdAt.isBlank()
     }
 
     fun bindHeader(data: PageBundle) {
@@ -438,7 +450,7 @@ class PageDetailActivity : ThemedActivity() {
             urlView.text = toDisplayHost(websiteUrl)
             urlView.contentDescription = getString(R.string.page_info_website) + ": " + toDisplayHost(websiteUrl)
             urlView.visibility = View.VISIBLE
-            urlView.setOnClickListener(LinkClickListener(this, websiteUrl, 1))
+            urlView.setOnClickListener { openLink(websiteUrl) }
         } else {
             urlView.visibility = View.GONE
             urlView.setOnClickListener(null)
@@ -641,12 +653,12 @@ class PageDetailActivity : ThemedActivity() {
             val page = data.page
             val pageName = page.name
             val pageSlug = page.slug.takeIf { !it.isBlank() }
-            val rawTime = post.time
-            var postText = post.text
+            val rawTime = post.createdAt
+            var postText = post.content
             val title = post.title
             // A blank formatted time falls back to the "public" label, so the time slot is never
             // empty.
-            var displayTime = DialogFactory.formatTime(this, post.time, "")
+            var displayTime = DialogFactory.formatTime(this, post.createdAt, "")
             if (displayTime.isBlank()) {
                 displayTime = getString(R.string.page_detail_misc_public)
             }
@@ -660,7 +672,7 @@ class PageDetailActivity : ThemedActivity() {
 
             val raw = post.rawJson
             // The raw JSON is parsed only to check that it is valid and whether it has a "privacy"
-            // key. Malformed JSON gives null and the fallback Post below.
+            // key. Malformed JSON gives null, and the post is built from the page item alone.
             val payload = if (raw != null) {
                 try {
                     JSONObject(raw)
@@ -670,101 +682,45 @@ class PageDetailActivity : ThemedActivity() {
             } else {
                 null
             }
-            // A parse failure is swallowed on purpose, so one bad item does not stop the rest from
-            // being added.
-            var parsed: Post? = null
-            if (raw != null && payload != null) {
-                try {
-                    parsed = feedClient.parsePostJson(raw)
-                } catch (_: Throwable) {
-                }
-            }
-
-            val basePost = parsed ?: Post(
-                postId = if (post.isUserPost()) post.userPostId else post.id,
-                postType = if (post.isUserPost()) "user_post" else "page_post",
-                userId = post.userId,
-                username = pageSlug ?: "",
-                pubNick = pageName,
-                pubAvatar = page.avatar,
-                pubVerified = isVerified,
-                text = postText,
-                postTime = rawTime,
-                timeText = displayTime,
-                privacy = "",
-                imageUrl = post.imageUrl,
-                videoUrl = post.videoUrl,
-                reactions = emptyList(),
-                likesCount = post.likeCount,
-                isLiked = post.liked,
-                commentsCount = post.commentCount,
-                moderationStatus = "unchecked"
-            )
 
             val byline = getString(R.string.page_detail_post_by, pageName)
-            // Page-level fields override whatever the parsed JSON said. A user post keeps the
-            // parsed privacy only when the JSON carried a "privacy" key, and its image and video
-            // fall back to the parsed values when the item has none.
-            val decorated = if (post.isUserPost()) {
-                basePost.copy(
-                    postId = post.userPostId,
-                    postType = "user_post",
-                    userId = post.userId,
-                    username = pageSlug ?: pageName,
-                    pubNick = pageName,
-                    pubAvatar = page.avatar,
-                    pubVerified = isVerified,
-                    text = postText,
-                    postTime = rawTime,
-                    timeText = displayTime,
-                    privacy = if (payload != null && payload.has("privacy")) basePost.privacy else "",
-                    imageUrl = post.imageUrl ?: basePost.imageUrl,
-                    videoUrl = post.videoUrl ?: basePost.videoUrl,
-                    likesCount = post.likeCount,
-                    isLiked = post.liked,
-                    commentsCount = post.commentCount,
-                    canManage = post.userId > 0 && post.userId == viewerId,
-                    ownerPageId = page.id,
-                    ownerPageSlug = pageSlug,
-                    byline = byline,
-                    ownerRole = "page",
-                    sharedFromName = "",
-                    sharedFromAvatar = "",
-                    postedAs = "page",
-                    authorPageName = pageName
-                )
-            } else {
-                basePost.copy(
-                    postId = post.id,
-                    postType = "page_post",
-                    userId = post.userId,
-                    username = pageSlug ?: "",
-                    pubNick = pageName,
-                    pubAvatar = page.avatar,
-                    pubVerified = isVerified,
-                    text = postText,
-                    postTime = rawTime,
-                    timeText = displayTime,
-                    privacy = "",
-                    imageUrl = post.imageUrl,
-                    videoUrl = post.videoUrl,
-                    reactions = emptyList(),
-                    likesCount = post.likeCount,
-                    isLiked = post.liked,
-                    commentsCount = post.commentCount,
-                    canManage = post.userId > 0 && post.userId == viewerId || page.isOwner,
-                    reactionCounts = emptyMap(),
-                    pageName = pageName,
-                    ownerPageId = page.id,
-                    ownerPageSlug = pageSlug,
-                    byline = byline,
-                    ownerRole = "page",
-                    sharedFromName = "",
-                    sharedFromAvatar = "",
-                    postedAs = "",
-                    authorPageName = pageName
-                )
-            }
+            // Page-level fields override whatever the post JSON said (the feed adapter reads the
+            // post as PostRepository parses it). A user post keeps the parsed privacy only when
+            // the JSON carried a "privacy" key, and its image and video fall back to the parsed
+            // values when the item has none.
+            val json = payload ?: JSONObject()
+            val userPost = post.isUserPost()
+            json.put("id", if (userPost) post.userPostId else post.id)
+            json.put("post_id", if (userPost) post.userPostId else post.id)
+            json.put("post_type", if (userPost) "user_post" else "page_post")
+            json.put("user_id", post.userId)
+            json.put("username", if (userPost) (pageSlug ?: pageName) else (pageSlug ?: ""))
+            json.put("display_name", pageName)
+            json.put("profile_pic", page.profilePic ?: "")
+            json.put("is_verified", isVerified)
+            json.put("content", postText)
+            json.put("created_at", rawTime)
+            json.put("time_ago", displayTime)
+            if (!(userPost && payload != null && payload.has("privacy"))) json.put("privacy", "")
+            if (post.imageUrl != null || !userPost) json.put("image_url", post.imageUrl ?: JSONObject.NULL)
+            if (post.videoUrl != null || !userPost) json.put("video_url", post.videoUrl ?: JSONObject.NULL)
+            if (!userPost) json.remove("reactions")
+            json.put("likes_count", post.likesCount)
+            json.put("liked_by_me", post.likedByMe)
+            json.put("comments_count", post.commentsCount)
+            json.put("is_own", if (userPost) post.userId > 0 && post.userId == viewerId else post.userId > 0 && post.userId == viewerId || page.isOwner)
+            json.put("page_id", page.id)
+            json.put("page_slug", pageSlug ?: "")
+            json.put("page_name", pageName)
+            json.put("context_label", byline)
+            json.put("author_type", "page")
+            // A parse failure is swallowed on purpose, so one bad item does not stop the rest from
+            // being added.
+            val decorated = try {
+                PostRepository.parsePost(json)
+            } catch (_: Throwable) {
+                null
+            } ?: continue
 
             // The key is built from the decorated post, so a user post and a page post that share
             // an id both survive ("p:12" and "pp:12"), while a repeat of either is skipped.
@@ -799,9 +755,9 @@ class PageDetailActivity : ThemedActivity() {
         postsAdapter?.notifyDataSetChanged()
 
         val filtered = when (currentFilter) {
-            "photos" -> data.posts.filter { hasPhoto(it) }
-            "videos" -> data.posts.filter { hasVideo(it) }
-            else -> data.posts
+            "photos" -> data.posts.map { it as PageFeedItem }.filter { hasPhoto(it) }
+            "videos" -> data.posts.map { it as PageFeedItem }.filter { hasVideo(it) }
+            else -> data.posts.map { it as PageFeedItem }
         }
 
         // This is computed before anything is drawn. When the filter matches nothing but more
@@ -865,12 +821,13 @@ class PageDetailActivity : ThemedActivity() {
                     feedItems,
                     feedClient,
                     session,
-                    Factory(21)
+                    null
                 )
                 adapter.hasHeader = false
-                adapter.visibilityFilter = Factory(22)
+                // The hidden-post list holds user post ids, so it applies to user posts only.
+                adapter.visibilityFilter = ResultCallback2 { post -> (post as? PostItem)?.isUserPost() == true }
                 adapter.onItemBound = PageDetailCallback(this, 5)
-                adapter.onPostSelected = PageCallback(this, 7)
+                adapter.onPostSelected = ActionDispatcher4(this, 7)
                 adapter.registerAdapterDataObserver(PageDetailObserver(this))
                 rv = RecyclerView(this).apply {
                     layoutManager = LinearLayoutManager(this@PageDetailActivity)
@@ -912,7 +869,7 @@ class PageDetailActivity : ThemedActivity() {
         // the view.
         val view = LayoutInflater.from(this).inflate(R.layout.item_page_empty_state, container, false)
         view.findViewById<ImageView>(R.id.emptyIcon).setImageResource(
-            AppContextHolder.iconResFor(icon).takeIf { it != 0 } ?: R.drawable.ic_avatar_placeholder
+            iconResFor(icon).takeIf { it != 0 } ?: R.drawable.ic_avatar_placeholder
         )
         view.findViewById<TextView>(R.id.emptyTitle).text = title
         view.findViewById<TextView>(R.id.emptySubtitle).text = subtitle
@@ -996,7 +953,7 @@ class PageDetailActivity : ThemedActivity() {
     }
 
     fun loadReviews() {
-        pagesClient.loadReviews(pageId, PageCallback(this, 4))
+        pagesClient.loadReviews(pageId, ActionDispatcher4(this, 4))
     }
 
     /**
@@ -1038,7 +995,7 @@ class PageDetailActivity : ThemedActivity() {
     fun addInfoRow(container: LinearLayout, icon: String, title: String, value: String) {
         val view = LayoutInflater.from(this).inflate(R.layout.item_page_info_row, container, false)
         view.findViewById<ImageView>(R.id.iconView).setImageResource(
-            AppContextHolder.iconResFor(icon).takeIf { it != 0 } ?: R.drawable.ic_avatar_placeholder
+            iconResFor(icon).takeIf { it != 0 } ?: R.drawable.ic_avatar_placeholder
         )
         view.findViewById<TextView>(R.id.rowTitle).text = title
         view.findViewById<TextView>(R.id.rowValue).text = value
@@ -1096,7 +1053,7 @@ class PageDetailActivity : ThemedActivity() {
                 addInfoRow(container, "🌐", getString(R.string.page_info_website_label), toDisplayHost(website))
                 container.getChildAt(container.childCount - 1)?.let { row ->
                     row.contentDescription = getString(R.string.page_info_website) + ": " + toDisplayHost(website)
-                    row.setOnClickListener(LinkClickListener(this, website, 0))
+                    row.setOnClickListener { openLink(website) }
                 }
             }
 
@@ -1147,7 +1104,7 @@ class PageDetailActivity : ThemedActivity() {
         }
         val scheme = uri?.scheme?.lowercase(Locale.ROOT)
         if (uri != null && (scheme == "http" || scheme == "https")) {
-            LinkHelper.confirmOpenLink(this, url, null, LinkOpenCallback(this, uri, 9))
+            LinkHelper.confirmOpenLink(this, url, null, ScreenActionTask(this, uri, 9))
         }
     }
 
@@ -1187,7 +1144,7 @@ class PageDetailActivity : ThemedActivity() {
         // it stuck.
         copyInProgress = true
 
-        val onCopied = ImageCopyCallback(this, tmp, targetId, 19)
+        val onCopied = KeyCallback(this, tmp, targetId, 19)
         val resolver = applicationContext.contentResolver
         // The result is posted back to the main thread, where the callback can touch views.
         val handler = Handler(Looper.getMainLooper())

@@ -30,7 +30,12 @@ import androidx.core.widget.TextViewCompat
 import com.google.android.material.button.MaterialButton
 
 import app.core.ApiClient
-import app.core.ContextTask
+import app.core.LabelInfo
+import app.core.MomentOpener
+import app.core.MomentTask
+import app.core.PlaceMoments
+import app.core.ResultCallback2
+import app.core.ResultCallback4
 import ft.DialogHelper
 import app.core.FriendEntry
 import app.core.FriendsUi
@@ -212,7 +217,13 @@ class PlaceMomentsActivity : ThemedActivity() {
             interactive = true
             setCornerRadiusDp(20f)
             // Marker taps open the tapped route through FriendsUi.
-            onMarkersTap = { route -> FriendsUi.openRoute(this@PlaceMomentsActivity, route) }
+            // The tap hands over the markers under the finger (the places set as markers); the
+            // first moment among them opens.
+            onMarkersTap = ResultCallback2 { tapped ->
+                (tapped as? List<*>)?.firstNotNullOfOrNull { it as? RouteSummary }
+                    ?.let { MomentOpener(this@PlaceMomentsActivity, it, 0).invoke() }
+                Unit
+            }
         }
         mapFrame.addView(map, FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
@@ -377,7 +388,7 @@ class PlaceMomentsActivity : ThemedActivity() {
                 setPillStyle(2)
                 setPillSize(0)
                 // Tapping the pill opens a dialog explaining how moments are encrypted.
-                setOnClickListener { DialogHelper.showMomentCryptoInfo(this@PlaceMomentsActivity) }
+                setOnClickListener { showMomentCryptoInfo() }
             })
             personBox.addView(row)
             return
@@ -391,11 +402,13 @@ class PlaceMomentsActivity : ThemedActivity() {
         // and this method runs again, taking the cached branch.
         if (cached == null) {
             personBox.addView(DialogHelper.createCard(this, 48))
-            ApiClient.loadFriends(this) { state ->
-                if (!isAlive || state.error != null) return@loadFriends
-                people = state.list
-                rebuildPersonSection()
-            }
+            PlaceMoments.loadFriends(this, ResultCallback4 { list, error ->
+                if (isAlive && error == null && list is List<*>) {
+                    people = list.filterIsInstance<FriendEntry>()
+                    rebuildPersonSection()
+                }
+                Unit
+            })
             return
         }
         if (cached.isEmpty()) {
@@ -500,14 +513,14 @@ class PlaceMomentsActivity : ThemedActivity() {
         // Three skeleton cards fill the list until the callback replaces them, and the loading
         // text is set as the list's content description.
         while (skeletonIndex < 3) {
-            listBox.addView(DialogHelper.createListCard(this, 56, false))
+            listBox.addView(DialogHelper.cardFactory.createListCard(this, 56, false))
             skeletonIndex++
         }
         listBox.contentDescription = getString(R.string.w28p_loading)
         // The task gets the application context, while the callback receives the generation and
         // this activity.
-        ApiClient.runInBackground(
-            ContextTask(applicationContext, userIdToLoad, 3),
+        PlaceMoments.runInBackground(
+            MomentTask(applicationContext, userIdToLoad, 3),
             PlaceMomentsCallback(generation, this, 0)
         )
     }
@@ -542,7 +555,7 @@ class PlaceMomentsActivity : ThemedActivity() {
             }
             // A date that parses is reformatted in the medium style for the device locale; a date
             // that does not parse is shown as the raw string.
-            var when_ = route.route.createdAt
+            var when_ = route.route.dateText
             val calendar = FriendsUi.parseDate(when_)
             if (calendar != null) {
                 when_ = DateFormat.getDateInstance(DateFormat.MEDIUM).format(calendar.time)
@@ -559,7 +572,7 @@ class PlaceMomentsActivity : ThemedActivity() {
             // Label, distance or coordinates, and date are joined with " · " into one caption
             // line.
             val details = lines.joinToString(" · ")
-            val onClick = { FriendsUi.openRoute(this, route) }
+            val onClick = { MomentOpener(this, route, 0).invoke(); Unit }
             fun px(value: Int): Int = dpToPx(value)
 
             val row = LinearLayout(this)
@@ -615,6 +628,16 @@ class PlaceMomentsActivity : ThemedActivity() {
      * Guards async callbacks such as the friend load from touching views of an activity that is
      * finishing or destroyed.
      */
+    /** Explains in a dialog how place moments are protected (end-to-end encrypted per person). */
+    private fun showMomentCryptoInfo() {
+        if (!isAlive) return
+        com.google.android.material.dialog.MaterialAlertDialogBuilder(this)
+            .setTitle(R.string.place_moments_crypto_info_title)
+            .setMessage(R.string.place_moments_crypto_info_body)
+            .setPositiveButton(android.R.string.ok, null)
+            .show()
+    }
+
     private val isAlive: Boolean
         get() = !isFinishing && !isDestroyed
 

@@ -4,19 +4,14 @@ import android.content.Context
 import android.util.Log
 
 import app.core.DispatchTask
-import app.core.E2eeSendRetry
-import app.core.HybridSendCallback
 import app.core.IndexedFunction
 import app.core.CryptoUtils
 import app.core.MessageApi
-import app.core.MultiActionCallback
-import app.core.MultiTypeHandler
-import app.core.OnceResultHandler
+import app.core.ResultHandler2
 import app.core.ParticipantKind
 import app.core.QuotaResultHandler
 import app.core.ReplyOptions
 import app.core.ResultCallback4
-import app.core.SendFallback
 import app.core.BaseMessageState
 import app.core.ErrorInfo2
 import app.core.SessionStore
@@ -74,7 +69,7 @@ object PqSendHelper {
         val appContext = context.applicationContext
         val done = AtomicBoolean(false)
         // The shared done flag lets the callback receive at most one result.
-        val finish = OnceResultHandler(done, callback, 12)
+        val finish = ResultHandler2(done, callback, 12)
         // A bad receiver or empty text is reported at once on the caller's thread, and no thread
         // starts.
         if (receiverId <= 0 || text.isEmpty()) { finish.invoke(ErrorInfo2(0, 0, 30, null, false)); return }
@@ -142,7 +137,7 @@ object PqSendHelper {
         text: String,
         options: ReplyOptions,
         state: Int,
-        resultHandler: OnceResultHandler,
+        resultHandler: ResultHandler2,
     ) {
         // If reading the target's capabilities throws, only pflichtZuletzt decides the
         // requirement.
@@ -177,13 +172,69 @@ object PqSendHelper {
             } catch (_: Throwable) {
             }
         }
-        // These callbacks reference one another, so all are built before any send starts.
-        val stufeErlaubt = MultiActionCallback(pinStufe, options, resultHandler, context)
+        // A sent message reports its id and pins the level it went out with (branch 1).
         val onSent = QuotaResultHandler(context, receiverId, options, resultHandler, 1)
+        // The level of a V2 bundle: 3 for a hybrid packet, else 2.
         val stufeAusBundle = IndexedFunction(21)
-        val klartextFallback = SendFallback(stufeErlaubt, context, receiverId, text, api, options, state, resultHandler, onSent)
-        val retry = MultiActionCallback(resultHandler, context, receiverId, klartextFallback, 5)
-        val onRejected = MultiTypeHandler(stufeAusBundle, stufeErlaubt, api, receiverId, options, onSent, retry)
+        // A level below the one pinned for this receiver is refused, so a conversation never
+        // falls back to weaker encryption; the refusal is reported as not sent.
+        val stufeErlaubt: (Int) -> Boolean = { stufe ->
+            val ok = stufe >= pinStufe
+            if (!ok) {
+                Log.w("E2EESend", "Stufe $stufe unter gemerkter Stufe $pinStufe -> nicht gesendet")
+                resultHandler.invoke(ErrorInfo2(0, 0, 30, null, false))
+            }
+            ok
+        }
+        // Without any encrypted packet the plaintext rules decide (receiver without key: state 0).
+        val klartextFallback: () -> Unit = {
+            sendPlaintext(api, receiverId, text, options, state, false, false, QuotaResultHandler(context, receiverId, options, resultHandler, 0))
+        }
+        // Any other server error is reported as not sent, with the server's code.
+        val onError: (String?) -> Unit = { code -> resultHandler.invoke(ErrorInfo2(0, 0, 30, code, false)) }
+
+        // The server's answer to an encrypted send, (Integer message id, String error code): a
+        // positive id is success; "hybrid_not_allowed" under the PQ requirement is a refusal,
+        // otherwise the refusal is remembered and the message goes again as a plain V2 bundle;
+        // "k1024_required" sends it again as a K1024 packet. Each resend happens at most once.
+        lateinit var reply: (Int, Boolean) -> ResultCallback4
+        fun resend(mode: Int) {
+            val packet = try {
+                if (mode == 2) NativePQ.baueK1024Paket(context, receiverId, text) else NativePQ.baueV2Bundle(context, receiverId, text)
+            } catch (_: Throwable) {
+                null
+            }
+            if (packet == null) {
+                klartextFallback()
+                return
+            }
+            val stufe = if (mode == 2) 2 else (stufeAusBundle.invoke(packet) as Number).toInt()
+            if (!stufeErlaubt(stufe)) return
+            api.sendPqxdhMessage(receiverId, options.replyToId, options.disappearSeconds, options.storyId,
+                reply(stufe, false), packet, options.identifier)
+        }
+        reply = { stufe, mayResend ->
+            ResultCallback4 { count, code ->
+                val id = (count as? Number)?.toInt() ?: 0
+                val error = code as? String
+                when {
+                    id > 0 -> onSent.invoke(id, stufe)
+                    error == "hybrid_not_allowed" && NativePQ.pflichtZuletzt ->
+                        resultHandler.invoke(checkHybridRequirement(context, receiverId, error))
+                    error == "hybrid_not_allowed" && mayResend -> {
+                        Log.w("E2EESend", "Hybrid abgelehnt -> sende v2 ohne Hybrid")
+                        NativePQ.merkeHybridAbgelehnt(receiverId)
+                        Thread { resend(1) }.start()
+                    }
+                    error == "k1024_required" && mayResend -> {
+                        Log.w("E2EESend", "768 abgelehnt ($error) -> sende 1024")
+                        Thread { resend(2) }.start()
+                    }
+                    else -> onError(error)
+                }
+                Unit
+            }
+        }
 
         // K1024-Paket nur, wenn kein Hybrid möglich ist.
         var k1024Paket: String? = null
@@ -196,13 +247,10 @@ object PqSendHelper {
             }
         }
         if (k1024Paket != null) {
-            // A K1024 packet counts as level 2 and is sent only if stufeErlaubt accepts that
-            // level.
-            if (stufeErlaubt.invoke(2) as Boolean) {
+            // A K1024 packet counts as level 2 and is sent only if that level is allowed.
+            if (stufeErlaubt(2)) {
                 api.sendPqxdhMessage(receiverId, options.replyToId, options.disappearSeconds, options.storyId,
-                    HybridSendCallback(onSent, receiverId, retry, context, text, klartextFallback, onRejected),
-                    k1024Paket, options.identifier)
-                return
+                    reply(2, true), k1024Paket, options.identifier)
             }
         } else {
             var bundleText: String? = null
@@ -212,16 +260,14 @@ object PqSendHelper {
             }
             // No V2 bundle either, so the plaintext fallback decides whether anything is sent.
             if (bundleText == null) {
-                klartextFallback.invoke()
+                klartextFallback()
                 return
             }
             // The bundle's level is derived from its text by stufeAusBundle.
             val stufe = (stufeAusBundle.invoke(bundleText) as Number).toInt()
-            if (stufeErlaubt.invoke(stufe) as Boolean) {
+            if (stufeErlaubt(stufe)) {
                 api.sendPqxdhMessage(receiverId, options.replyToId, options.disappearSeconds, options.storyId,
-                    E2eeSendRetry(onSent, stufe, resultHandler, context, receiverId, retry, text, klartextFallback, onRejected),
-                    bundleText, options.identifier)
-                return
+                    reply(stufe, true), bundleText, options.identifier)
             }
         }
     }

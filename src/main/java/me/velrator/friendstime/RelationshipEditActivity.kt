@@ -21,21 +21,20 @@ import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.imageview.ShapeableImageView
 
-import app.core.ChannelCallback
-import app.core.ChatMessageData
 import app.core.FriendPickerSheet
 import app.core.MotionUtils
+import app.core.Action
 import app.core.RelRequest
+import app.core.RelatedPerson
+import app.core.ResultCallback4
+import app.core.StatsValues
+import app.core.ValueTransform
+import org.json.JSONObject
 import app.core.RelStatusOption
 import app.core.RelationshipApi
-import app.core.RelationshipCallback
 import app.core.RelationshipInfo
-import app.core.RelationshipResponse
-import app.core.RequestListCallback
-import app.core.RequestsResponse
 import app.core.SessionManager
 import app.core.Severity
-import app.core.StatusesResponse
 import app.core.ThemedActivity
 import app.core.loadAvatar
 
@@ -78,7 +77,7 @@ internal class RelationshipEditActivity : ThemedActivity() {
     private var status: String = ""
     private var visibility: String = "friends"
     private var state: RelationshipInfo? = null
-    private var partner: ChatMessageData? = null
+    private var partner: RelatedPerson? = null
     private var since: String? = null
 
     private var focusRequests: Boolean = false
@@ -125,7 +124,7 @@ internal class RelationshipEditActivity : ThemedActivity() {
             // Each chip needs a unique id so ChipGroup.check and statusChipIds can address it. The
             // ids change on every re-render.
             chip.id = View.generateViewId()
-            val emoji = RelationshipApi.relationshipEmoji(option.key)
+            val emoji = StatsValues.relationshipEmoji(option.key)
             val text = option.label.ifBlank { statusLabel(option.key) }
             chip.text = "$emoji  $text"
             chip.tag = option.key
@@ -177,22 +176,20 @@ internal class RelationshipEditActivity : ThemedActivity() {
             .add("since", sendSince?.trim() ?: "")
             .add("visibility", visibility)
             .build()
-        client.enqueue(
-            client.postRequest("set", body),
-            RelationshipResponse(object : RelationshipCallback {
-
-                override fun onSuccess(info: RelationshipInfo?) {
+        client.enqueueRequest(
+            client.buildPostRequest("set", body),
+            relationshipResponse(
+                onSuccess = { info ->
                     setBusy(false)
                     bindState(info)
                     if (partnerChanged) fetchRequests()
                     setResult(RESULT_OK)
-                }
-
-                override fun onError(error: String?) {
+                },
+                onError = { error ->
                     setBusy(false)
                     showError(error ?: getString(R.string.app_error_relationship), false)
-                }
-            }),
+                },
+            ),
         )
     }
 
@@ -246,61 +243,66 @@ internal class RelationshipEditActivity : ThemedActivity() {
     private fun refresh() {
         loader.visibility = View.VISIBLE
         hideError()
-        client.enqueue(
-            client.getRequest("action=statuses"),
-            StatusesResponse(object : ChannelCallback {
-                override fun onSuccess(statuses: MutableList<RelStatusOption>?) {
-                    // A failed or empty status list keeps the current list, the defaults or an
-                    // earlier server list.
-                    if (statuses != null && statuses.isNotEmpty()) {
-                        relationships = statuses
-                        renderStatusChips()
+        client.enqueueRequest(
+            client.buildGetRequest("action=statuses"),
+            apiResponse(onError = {}) { json ->
+                val arr = json.optJSONArray("statuses")
+                val statuses = ArrayList<RelStatusOption>()
+                if (arr != null) {
+                    for (i in 0 until arr.length()) {
+                        val o = arr.optJSONObject(i) ?: continue
+                        val key = o.optString("key", o.optString("status"))
+                        statuses.add(RelStatusOption(key, o.optString("label"),
+                            o.optBoolean("with_partner", key in RelationshipApi.MARITAL_STATUSES)))
                     }
                 }
-
-                override fun onError(error: String?) {
+                // A failed or empty status list keeps the current list, the defaults or an
+                // earlier server list.
+                if (statuses.isNotEmpty()) {
+                    relationships = statuses
+                    renderStatusChips()
                 }
-            }),
+            },
         )
         fetchRelationship()
         fetchRequests()
     }
 
     private fun fetchRelationship() {
-        client.fetchRelationship(object : RelationshipCallback {
-            override fun onSuccess(info: RelationshipInfo?) {
-                loader.visibility = View.GONE
-                // Set before bindState so that bindState's setControlsEnabled can enable the form.
-                loaded = true
-                bindState(info)
-            }
-
-            override fun onError(error: String?) {
-                loader.visibility = View.GONE
-                // Retry is offered here only: without a loaded relationship the form stays locked.
-                showError(error ?: getString(R.string.app_error_relationship), true)
-            }
-        })
+        client.enqueueRequest(
+            client.buildGetRequest("action=get"),
+            relationshipResponse(
+                onSuccess = { info ->
+                    loader.visibility = View.GONE
+                    // Set before bindState so that bindState's setControlsEnabled can enable the form.
+                    loaded = true
+                    bindState(info)
+                },
+                onError = { error ->
+                    loader.visibility = View.GONE
+                    // Retry is offered here only: without a loaded relationship the form stays locked.
+                    showError(error ?: getString(R.string.app_error_relationship), true)
+                },
+            ),
+        )
     }
 
     private fun fetchRequests() {
-        client.enqueue(
-            client.getRequest("action=requests"),
-            RequestsResponse(object : RequestListCallback {
-
-                override fun onSuccess(
-                    received: MutableList<RelRequest>?,
-                    sent: MutableList<RelRequest>?,
-                ) {
-                    // Only received requests decide whether the card shows; sent requests are
-                    // ignored.
-                    requestsCard.visibility =
-                        if (received.isNullOrEmpty()) View.GONE else View.VISIBLE
+        client.enqueueRequest(
+            client.buildGetRequest("action=requests"),
+            apiResponse(onError = {}) { json ->
+                val arr = json.optJSONArray("received")
+                val received = ArrayList<RelRequest>()
+                if (arr != null) {
+                    for (i in 0 until arr.length()) {
+                        val o = arr.optJSONObject(i) ?: continue
+                        received.add(RelRequest(o.optInt("request_id", o.optInt("id"))))
+                    }
                 }
-
-                override fun onError(error: String?) {
-                }
-            }),
+                // Only received requests decide whether the card shows; sent requests are
+                // ignored.
+                requestsCard.visibility = if (received.isEmpty()) View.GONE else View.VISIBLE
+            },
         )
     }
 
@@ -375,7 +377,7 @@ internal class RelationshipEditActivity : ThemedActivity() {
             btnRemovePartner.visibility = View.VISIBLE
         }
 
-        val date = RelationshipApi.formatBirthday(since)
+        val date = StatsValues.formatBirthday(since)
         sinceValue.text = date?.let { getString(R.string.rel_edit_since_set, it) }
             ?: getString(R.string.rel_edit_since_hint)
         sinceClear.visibility = if (date != null) View.VISIBLE else View.GONE
@@ -390,7 +392,7 @@ internal class RelationshipEditActivity : ThemedActivity() {
 
         // Preview badge mirrors the chip card: the status emoji plus the
         // status label, with partner, date and audience in the hint below.
-        val statusEmoji = RelationshipApi.relationshipEmoji(status)
+        val statusEmoji = StatsValues.relationshipEmoji(status)
         previewEmoji.text = statusEmoji
         heroEmoji.text = if (status.isBlank()) "💞" else statusEmoji
         if (status.isBlank()) {
@@ -419,7 +421,7 @@ internal class RelationshipEditActivity : ThemedActivity() {
             lines.add(getString(R.string.rel_edit_preview_invited, shown.displayLabel()))
         }
         val details = ArrayList<String>(2)
-        val sinceText = RelationshipApi.formatBirthday(since)
+        val sinceText = StatsValues.formatBirthday(since)
         if (sinceText != null) {
             details.add(getString(R.string.rel_edit_since_set, sinceText))
         }
@@ -455,24 +457,23 @@ internal class RelationshipEditActivity : ThemedActivity() {
             .add("request_id", request.requestId.toString())
             .add("accept", if (accept) "1" else "0")
             .build()
-        client.enqueue(
-            client.postRequest("respond", body),
-            RelationshipResponse(object : RelationshipCallback {
-                override fun onSuccess(info: RelationshipInfo?) {
+        client.enqueueRequest(
+            client.buildPostRequest("respond", body),
+            relationshipResponse(
+                onSuccess = { info ->
                     setBusy(false)
                     requestsList.removeView(row)
                     // Only an accept rebinds the form; a decline leaves the edited form as it is.
                     if (accept) bindState(info)
-                }
-
-                override fun onError(error: String?) {
+                },
+                onError = { error ->
                     setBusy(false)
                     // On failure the row stays and its buttons are re-enabled for another try.
                     acceptButton.isEnabled = true
                     decline.isEnabled = true
                     showError(error ?: getString(R.string.app_error_relationship), false)
-                }
-            }),
+                },
+            ),
         )
     }
 
@@ -566,7 +567,7 @@ internal class RelationshipEditActivity : ThemedActivity() {
                 } else {
                     setOnClickListener(null)
                 }
-                MotionUtils.revealView(this, 1f)
+                MotionUtils.fadeInSlide(this, 1f)
             }
             return
         }
@@ -575,7 +576,7 @@ internal class RelationshipEditActivity : ThemedActivity() {
             visibility = View.GONE
         }
         val action = if (retry) getString(R.string.app_retry) else null
-        val listener = if (retry) View.OnClickListener { refresh() } else null
+        val listener: Action? = if (retry) Action { refresh() } else null
         ftuiNotice.setTone(Severity.BAD)
         ftuiNotice.setEmoji("⚠️")
         ftuiNotice.setText(message)
@@ -586,7 +587,7 @@ internal class RelationshipEditActivity : ThemedActivity() {
             ftuiNotice.announceForAccessibility(message)
         } catch (e: Throwable) {
         }
-        MotionUtils.revealView(ftuiNotice, 1f)
+        MotionUtils.fadeInSlide(ftuiNotice, 1f)
     }
 
 
@@ -649,7 +650,8 @@ internal class RelationshipEditActivity : ThemedActivity() {
         if (!loaded || busy) return
         partnerRow.performHapticFeedback(android.view.HapticFeedbackConstants.KEYBOARD_TAP)
         // Apply a picked friend (or null = clear) to the form.
-        FriendPickerSheet(this, userId, partner?.userId ?: 0) { friend: ChatMessageData? ->
+        FriendPickerSheet(this, userId, partner?.userId ?: 0, ValueTransform { picked ->
+            val friend = picked as RelatedPerson?
             if (friend == null) {
                 // Clearing an already empty partner skips the re-render.
                 if (partner != null) {
@@ -675,8 +677,31 @@ internal class RelationshipEditActivity : ThemedActivity() {
                 }
                 refreshViews()
             }
-        }.show()
+            Unit
+        }).show()
     }
+
+    /**
+     * The API's (JSON, error) answer on the main thread: a missing answer or success false goes to
+     * onError with the server's text (or the transport detail), a success to onSuccess.
+     */
+    private fun apiResponse(onError: (String?) -> Unit, onSuccess: (JSONObject) -> Unit): ResultCallback4 =
+        ResultCallback4 { result, detail ->
+            handler.post {
+                if (isFinishing || isDestroyed) return@post
+                val json = result as? JSONObject
+                when {
+                    json == null -> onError(detail as? String)
+                    !json.optBoolean("success") -> onError(StatsValues.errorMessage(json))
+                    else -> onSuccess(json)
+                }
+            }
+            Unit
+        }
+
+    /** apiResponse for the answers that carry the user's relationship ("relationship" object). */
+    private fun relationshipResponse(onSuccess: (RelationshipInfo?) -> Unit, onError: (String?) -> Unit): ResultCallback4 =
+        apiResponse(onError) { json -> onSuccess(StatsValues.parseRelationship(json.optJSONObject("relationship"))) }
 
     /**
      * A list entry decides; keys not in the list fall back to MARITAL_STATUSES.
@@ -688,7 +713,8 @@ internal class RelationshipEditActivity : ThemedActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.rel_activity_edit)
-        val id = SessionManager(this).currentUserId()
+        // The session token authorizes the relationship API and the partner picker.
+        val id = SessionManager(this).authToken
         // Without a signed-in user, the activity finishes before any view or client is bound.
         if (id == null) {
             finish()
@@ -725,11 +751,12 @@ internal class RelationshipEditActivity : ThemedActivity() {
         findViewById<ImageButton>(R.id.rel_btn_back).setOnClickListener { finish() }
 
         // The built-in statuses render at once; the server list replaces them when it arrives.
-        relationships = RelationshipApi.DEFAULT_STATUSES.map {
+        relationships = (RelationshipApi.STATUS_OPTIONS as List<*>).map {
+            val key = it as String
             RelStatusOption(
-                it,
-                statusLabel(it),
-                it in RelationshipApi.MARITAL_STATUSES,
+                key,
+                statusLabel(key),
+                key in RelationshipApi.MARITAL_STATUSES,
             )
         }
         renderStatusChips()

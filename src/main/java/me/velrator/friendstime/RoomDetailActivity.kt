@@ -16,28 +16,27 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import app.core.ActivityCallback
-import app.core.ApiCallback
+import app.core.ClientHolder
 import ft.DialogHelper
-import app.core.FormResponseCallback
-import app.core.MultiActionCallback
-import app.core.Payload
-import app.core.ResponseCallback
+import app.core.ScreenCallback
+import app.core.ResponseCallback3
 import app.core.RoomApi
+import app.core.RoomEventPoster
 import app.core.RoomDetailAction
-import app.core.RoomDetailCallback
+import app.core.RoomDetailAction2
+import app.core.ActionRunnable4
 import app.core.RoomDetailClickListener
-import app.core.RoomDetailsHandler
 import app.core.RoomMember
 import app.core.RoomMemberAction
 import app.core.RoomMemberAdapter
 import app.core.RoomMessageAdapter
-import app.core.ScreenCallback
 import app.core.SessionManager
 import app.core.Severity
 import app.core.ThemedActivity
-import app.core.ViewClickListener
+import app.core.ClickDispatcher5
 import app.core.ViewEffects
 import me.velrator.ftui.FtuiEmptyState
+import app.ui.RoomInfo
 import okhttp3.FormBody
 import okhttp3.Request
 
@@ -49,30 +48,33 @@ class RoomDetailActivity : ThemedActivity() {
 
     lateinit var session: SessionManager
     lateinit var client: RoomApi
-    val uiHandler = Handler(Looper.getMainLooper())
+    @JvmField val uiHandler = Handler(Looper.getMainLooper())
 
-    var roomId: Int = 0
-    var room: Payload? = null
+    @JvmField var roomId: Int = 0
+    @JvmField var room: RoomInfo? = null
 
     lateinit var membersAdapter: RoomMemberAdapter
     lateinit var msgAdapter: RoomMessageAdapter
-    var emptyState: FtuiEmptyState? = null
+    @JvmField var emptyState: FtuiEmptyState? = null
 
-    var members: List<RoomMember> = emptyList()
-    val messages = mutableListOf<Any>()
+    @JvmField var members: List<RoomMember> = emptyList()
+    @JvmField val messages = ArrayList<Any>()
 
-    var emptyStateContainer: FrameLayout? = null
-    var hasMembers: Boolean = false
-    var hasMessages: Boolean = false
+    @JvmField var emptyStateContainer: FrameLayout? = null
+    @JvmField var hasMembers: Boolean = false
+    @JvmField var hasMessages: Boolean = false
 
-    var isSending: Boolean = false
+    @JvmField var isSending: Boolean = false
 
-    var isJoining: Boolean = false
+    @JvmField var isJoining: Boolean = false
 
-    var pendingRequests: Int = 0
+    /** Set while the voice room is being opened; ActionRunnable4 kind 6 clears it 1.5 s later. */
+    @JvmField var actionPending: Boolean = false
 
-    val refreshHandler = Handler(Looper.getMainLooper())
-    val refreshIntervalMs: Long = 3500L
+    @JvmField var pendingRequests: Int = 0
+
+    @JvmField val refreshHandler = Handler(Looper.getMainLooper())
+    @JvmField val refreshIntervalMs: Long = 3500L
     private var isResumed: Boolean = false
 
     /**
@@ -108,8 +110,8 @@ class RoomDetailActivity : ThemedActivity() {
         val membersList = findViewById<RecyclerView>(R.id.roomMembersList)
         membersAdapter = RoomMemberAdapter(
             ArrayList(),
-            RoomDetailCallback(this, 3),
-            RoomDetailCallback(this, 4),
+            RoomDetailAction(this, 3),
+            RoomDetailAction(this, 4),
             session.getUserId()
         )
         membersList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
@@ -124,7 +126,7 @@ class RoomDetailActivity : ThemedActivity() {
 
         val inputName = findViewById<TextInputEditText>(R.id.roomMessageInput)
         val sendBtn = findViewById<MaterialButton>(R.id.btnSendMessage)
-        sendBtn.setOnClickListener(ViewClickListener(inputName, this, sendBtn, 23))
+        sendBtn.setOnClickListener(ClickDispatcher5(inputName, this, sendBtn, 23))
 
         // Replaces msgList with a FrameLayout at the same index with the same params, so the
         // surrounding layout is unchanged. On any failure the plain list remains, emptyState stays
@@ -209,7 +211,7 @@ class RoomDetailActivity : ThemedActivity() {
     }
 
     fun updateRoom(name: String? = null, isOpen: Boolean? = null) {
-        client.updateRoom(roomId, null, name, isOpen, ActivityCallback(this, 5))
+        RoomApi.updateRoom(client, roomId, name, null, isOpen, RoomEventPoster(this, 6), 0)
     }
 
     fun openVoiceRoom() {
@@ -219,31 +221,34 @@ class RoomDetailActivity : ThemedActivity() {
             // only the id is sent.
             room?.let {
                 putExtra("room_name", it.name)
-                putExtra("room_color", it.color)
-                putExtra("room_emoji", it.emoji)
+                putExtra("room_color", it.colorHex)
+                putExtra("room_emoji", it.iconEmoji)
             }
             // Reuses a RoomVoiceActivity already at the top of the stack instead of stacking a
             // second one.
             addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
         }
-        uiHandler.postDelayed(ScreenCallback(6, this), 1500)
+        uiHandler.postDelayed(ActionRunnable4(6, this), 1500)
 
         startActivity(intent)
     }
+
+    /** A room of category "text" carries messages; the other rooms are voice rooms. */
+    fun isTextRoom(r: RoomInfo): Boolean = r.category == "text"
 
     fun loadMessages() {
         // Only load for text rooms
         val r = room
         // Only text rooms request messages, at most 50 per request. Other room types go straight
         // to the empty state.
-        if (r != null && r.isTextRoom) {
+        if (r != null && isTextRoom(r)) {
             val client = client
-            val callback = RoomDetailCallback(this, 5)
+            val callback = RoomDetailAction(this, 5)
             val request = Request.Builder()
                 .url("https://rooms.example/ajax/api_rooms.php?action=text_messages&room_id=$roomId&limit=50&blk_ph=1")
                 .header("Authorization", "Bearer ${client.token}")
                 .build()
-            client.httpClient.newCall(request).enqueue(ResponseCallback(11, callback))
+            client.httpClient.newCall(request).enqueue(ResponseCallback3(11, callback))
             return
         }
         updateEmptyState()
@@ -262,13 +267,13 @@ class RoomDetailActivity : ThemedActivity() {
 
     fun setMemberRole(target: RoomMember, role: String) {
         val client = client
-        val callback = MultiActionCallback(this, role, target, 4)
+        val callback = ScreenCallback(this, role, target, 4)
         val form = FormBody.Builder()
             .add("room_id", roomId.toString())
             .add("user_id", target.userId.toString())
             .add("role", role)
             .build()
-        client.postAction("set_role", form, FormResponseCallback(3, callback))
+        client.sendRequest("set_role", form, callback)
     }
 
     fun showEndRoomDialog(isOwner: Boolean) {
@@ -278,7 +283,7 @@ class RoomDetailActivity : ThemedActivity() {
         val negative = getString(R.string.common_action_close)
         DialogHelper.showOptionsDialog(
             this, title, message, positive, negative,
-            null, false, true, null, RoomDetailAction(this, 3, isOwner), 0
+            null, false, true, null, if (isOwner) RoomDetailAction2(this, 3) else RoomDetailAction2(this, 1), 0
         )
     }
 
@@ -287,12 +292,12 @@ class RoomDetailActivity : ThemedActivity() {
      */
     fun loadRoomDetails(fromRefresh: Boolean) {
         val client = client
-        val handler = RoomDetailsHandler(7, this, fromRefresh)
+        val handler = ActivityCallback(7, this, fromRefresh)
         val request = Request.Builder()
             .url("https://rooms.example/ajax/api_rooms.php?action=detail&id=$roomId")
             .header("Authorization", "Bearer ${client.token}")
             .build()
-        client.httpClient.newCall(request).enqueue(ApiCallback(handler, client, 0))
+        client.httpClient.newCall(request).enqueue(ClientHolder(handler, client, 0))
     }
 
     /**
@@ -309,7 +314,7 @@ class RoomDetailActivity : ThemedActivity() {
 
         val r = room
         val states = Severity.NEUTRAL
-        val (subtitle, body) = if (r != null && r.isTextRoom) {
+        val (subtitle, body) = if (r != null && isTextRoom(r)) {
             getString(R.string.voice_rooms_empty_messages_subtitle) to getString(R.string.voice_rooms_empty_messages_body)
         } else {
             // For voice rooms, show the voice rooms empty state.
@@ -319,8 +324,8 @@ class RoomDetailActivity : ThemedActivity() {
         try {
             container.accessibilityLiveRegion = View.ACCESSIBILITY_LIVE_REGION_POLITE
         } catch (_: Throwable) {}
-        container.setSeverity(states)
-        container.setIcon(R.drawable.ic_forum_24px)
+        container.setTone(states)
+        container.setIconRes(R.drawable.ic_forum_24px)
         container.setTitle(subtitle)
         container.setText(body)
         // Clears any action, so no button is shown.
@@ -375,5 +380,7 @@ class RoomDetailActivity : ThemedActivity() {
 
     companion object {
         const val NO_ROOM_ID = 0
+        // Read by the helpers as a class-init marker; it carries no state.
+        const val DEFAULT_VALUE = 0
     }
 }

@@ -23,21 +23,21 @@ import androidx.core.widget.TextViewCompat
 
 import com.google.android.material.button.MaterialButton
 
-import app.core.AccessScope
 import app.core.Action
 import app.core.ActionClickListener
-import app.core.ActivityClickListener
 import app.core.AdminAccess
-import app.core.AdminAccessCallback
+import app.core.ClickDispatcher8
+import app.core.ResultCallback4
+import app.core.SecurityCheckCallback
+import ft.LocationRunnable
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+import java.io.IOException
 import app.core.Authenticity
-import app.core.BackgroundTask
-import app.core.CallbackDispatcher
 import app.core.Finding
 import app.core.HttpClientProvider
-import app.core.KeyCallback
 import app.core.PowerState
-import app.core.ResultCallback
-import app.core.ScreenClickListener
 import app.core.SecurityCheckAction
 import app.core.SecurityState
 import app.core.SecurityStatusCallback
@@ -76,7 +76,7 @@ class SicherheitsPruefungActivity : ThemedActivity() {
     var refreshCounter: Int = 0
 
     // E2EE-Status. Erst nach dem Abruf befuellt; bis dahin rendert die Liste "Wird geprueft".
-    var userId: Int = -1                    // -1 = wird geprueft
+    @JvmField var userId: Int = -1                    // -1 = wird geprueft
     var e2eeKeysPresent: Boolean? = null    // null = wird geprueft
     var pqAvailable: Boolean? = null
     var pq1024Available: Boolean? = null
@@ -95,18 +95,18 @@ class SicherheitsPruefungActivity : ThemedActivity() {
     var pinningEnabled: Boolean = false
 
     /** Ob die Admin-Zeile angezeigt wird. */
-    var showAdminRow: Boolean = false
+    @JvmField var showAdminRow: Boolean = false
 
     /** Ueberspringt das erste onResume: loadSecurityStatus() laeuft dann ohnehin einmal aus onCreate. */
     var skipNextResume: Boolean = true
 
-    var signatureSource: Authenticity = Authenticity.UNBEKANNT
+    @JvmField var signatureSource: Authenticity = Authenticity.UNBEKANNT
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         accessToken = SessionManager(this).token?.takeUnless { it.isBlank() } ?: ""
         http = try {
-            HttpClientProvider.create(this)
+            HttpClientProvider.getInstance(this)
         } catch (_: Throwable) {
             OkHttpClient.Builder()
                 .connectTimeout(15L, TimeUnit.SECONDS)
@@ -128,7 +128,7 @@ class SicherheitsPruefungActivity : ThemedActivity() {
         val backButton = FtuiIconButton(this)
         backButton.setImageResource(2131231062)
         backButton.contentDescription = getString(2131953486)
-        backButton.setOnClickListener(ActivityClickListener(this, 1))
+        backButton.setOnClickListener { finish() }
         header.addView(backButton)
         val titleText = getString(2131963675)
         val titleView = TextView(this)
@@ -154,11 +154,13 @@ class SicherheitsPruefungActivity : ThemedActivity() {
         scroll.addView(content, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT))
         setContentView(scroll)
         renderSecurityList()
-        Thread(BackgroundTask(applicationContext, this, 13)).start()
+        // App signature and installer source, read off the main thread (LocationRunnable 13 -> 14).
+        Thread(LocationRunnable(applicationContext, this, 13)).start()
         loadSecurityStatus()
-        if (SessionManager(this).isAdmin || AdminAccess.hasCachedAccess(this)) {
+        if (SessionManager(this).isAdmin || AdminAccess.isTeamMember(this)) {
             try {
-                AdminAccess.check(this, AccessScope.DEFAULT, AdminAccessCallback(this, 0))
+                // The admin row shows when the team standing allows the "security_lage" screen.
+                AdminAccess.fetchAdminMe(this, listOf("security_lage"), SecurityCheckCallback(this, 0))
             } catch (_: Throwable) {
             }
         }
@@ -206,17 +208,28 @@ class SicherheitsPruefungActivity : ThemedActivity() {
     // --- Server-Beobachtung --------------------------------------------------------------
 
     /** GET-Abruf fuer einen Sicherheits-Endpunkt mit Bearer-Authentifizierung. */
-    fun fetchSecurityData(path: String, callback: ResultCallback) {
-        val handler = KeyCallback(this, callback, 14)
+    fun fetchSecurityData(path: String, callback: ResultCallback4) {
+        // callback gets (HTTP status, JSON body or null) on the main thread while the screen is
+        // alive; a request that fails before an answer gives (0, null).
+        val deliver = { code: Int, json: JSONObject? ->
+            runOnUiThread { if (!isFinishing && !isDestroyed) callback.invoke(code, json) }
+        }
         try {
             val request = Request.Builder()
                 .url("https://api.example$path")
                 .header("Authorization", "Bearer $accessToken")
                 .get()
                 .build()
-            http.newCall(request).enqueue(CallbackDispatcher(this, handler, 5))
+            http.newCall(request).enqueue(object : Callback {
+                override fun onFailure(call: Call, e: IOException) { deliver(0, null) }
+                override fun onResponse(call: Call, response: Response) {
+                    val code = response.code
+                    val json = try { JSONObject(response.body?.string() ?: "") } catch (_: Exception) { null } finally { response.close() }
+                    deliver(code, json)
+                }
+            })
         } catch (_: Throwable) {
-            handler.invoke(0, null)
+            deliver(0, null)
         }
     }
 
@@ -281,10 +294,10 @@ class SicherheitsPruefungActivity : ThemedActivity() {
             unlock == 2 || unlock == 3 -> Finding(yellow, SecurityState.E2EE_PASSWORT_NOETIG)
             unlock == 4 -> Finding(yellow, SecurityState.E2EE_FEHLER)
             keysPresent == true -> Finding(grey, SecurityState.E2EE_NOCH_NICHT_ENTSPERRT)
-            else -> StatusFactory.unknownFinding
+            else -> StatusFactory.defaultStatus
         }
         val needUnlock = unlock == 2 || unlock == 3
-        val e2eeDetail = when (e2ee.state) {
+        val e2eeDetail = when (e2ee.reason) {
             SecurityState.E2EE_ENTSPERRT -> getString(R.string.fm_stufe5_sicherheit_e2ee_det_ready)
             SecurityState.E2EE_PASSWORT_NOETIG -> getString(R.string.fm_stufe5_sicherheit_e2ee_det_unlock)
             SecurityState.E2EE_FEHLER -> getString(R.string.fm_stufe5_sicherheit_e2ee_det_error)
@@ -301,7 +314,7 @@ class SicherheitsPruefungActivity : ThemedActivity() {
 
         // --- PQ-Bereitschaft ---
         val pq = when (pqAvailable) {
-            null -> StatusFactory.unknownFinding
+            null -> StatusFactory.defaultStatus
             true -> if (pq1024Available == true) {
                 Finding(green, SecurityState.PQ_VORHANDEN_1024)
             } else {
@@ -309,7 +322,7 @@ class SicherheitsPruefungActivity : ThemedActivity() {
             }
             false -> Finding(yellow, SecurityState.PQ_FEHLT)
         }
-        val pqDetail = when (pq.state) {
+        val pqDetail = when (pq.reason) {
             SecurityState.PQ_VORHANDEN -> getString(R.string.fm_stufe5_sicherheit_pq_det_present)
             SecurityState.PQ_VORHANDEN_1024 -> getString(R.string.fm_stufe5_sicherheit_pq_det_1024)
             SecurityState.PQ_FEHLT -> getString(R.string.fm_stufe5_sicherheit_pq_det_missing)
@@ -331,9 +344,9 @@ class SicherheitsPruefungActivity : ThemedActivity() {
             PowerState.AKTIV -> Finding(green, SecurityState.HYBRID_AKTIV)
             PowerState.EINRICHTUNG -> Finding(grey, SecurityState.HYBRID_EINRICHTUNG)
             PowerState.AUS -> Finding(grey, SecurityState.HYBRID_AUS)
-            PowerState.UNBEKANNT -> StatusFactory.unknownFinding
+            PowerState.UNBEKANNT -> StatusFactory.defaultStatus
         }
-        val hybridDetail = when (hybrid.state) {
+        val hybridDetail = when (hybrid.reason) {
             SecurityState.HYBRID_AKTIV -> getString(R.string.fm_stufe5_sicherheit_hybrid_det_active)
             SecurityState.HYBRID_EINRICHTUNG -> getString(R.string.fm_stufe5_sicherheit_hybrid_det_setup)
             SecurityState.HYBRID_AUS -> getString(2131964841)
@@ -346,14 +359,14 @@ class SicherheitsPruefungActivity : ThemedActivity() {
         // --- Eigene E2EE-Gruppen ---
         val pqPresent = pqAvailable
         val groupCheck = when {
-            e2ee.state == SecurityState.E2EE_KEIN_SCHLUESSEL -> Finding(yellow, SecurityState.GRUPPE_KEIN_SCHLUESSEL)
-            pqPresent == null -> StatusFactory.unknownFinding
+            e2ee.reason == SecurityState.E2EE_KEIN_SCHLUESSEL -> Finding(yellow, SecurityState.GRUPPE_KEIN_SCHLUESSEL)
+            pqPresent == null -> StatusFactory.defaultStatus
             !pqPresent -> Finding(yellow, SecurityState.GRUPPE_KEIN_PQ)
-            e2ee.color == green -> Finding(green, SecurityState.GRUPPE_BEREIT)
-            e2ee.color == yellow || e2ee.color == red -> Finding(yellow, SecurityState.GRUPPE_GESPERRT)
+            e2ee.light == green -> Finding(green, SecurityState.GRUPPE_BEREIT)
+            e2ee.light == yellow || e2ee.light == red -> Finding(yellow, SecurityState.GRUPPE_GESPERRT)
             else -> Finding(grey, SecurityState.GRUPPE_NOCH_OFFEN)
         }
-        val groupDetail = when (groupCheck.state) {
+        val groupDetail = when (groupCheck.reason) {
             SecurityState.GRUPPE_BEREIT -> getString(R.string.fm_stufe5_sicherheit_grp_det_ready)
             SecurityState.GRUPPE_GESPERRT -> getString(R.string.fm_stufe5_sicherheit_grp_det_locked)
             SecurityState.GRUPPE_KEIN_SCHLUESSEL -> getString(R.string.fm_stufe5_sicherheit_grp_det_nokey)
@@ -361,7 +374,7 @@ class SicherheitsPruefungActivity : ThemedActivity() {
             SecurityState.GRUPPE_NOCH_OFFEN -> getString(R.string.fm_stufe5_sicherheit_grp_det_unknown)
             else -> if (pqCheckStatus == -1) wirdGeprueft else andererWert
         }
-        val groupAction = if (groupCheck.state == SecurityState.GRUPPE_GESPERRT && needUnlock) SecurityCheckAction(this, 0) else null
+        val groupAction = if (groupCheck.reason == SecurityState.GRUPPE_GESPERRT && needUnlock) SecurityCheckAction(this, 0) else null
         checklist.add(addRow(e2eeGroup, "", getString(R.string.fm_stufe5_sicherheit_grp_label), groupCheck, groupDetail, groupAction))
 
         // --- Konto und Anmeldung (persoenliche Sicherheitsuebersicht) ---
@@ -372,12 +385,12 @@ class SicherheitsPruefungActivity : ThemedActivity() {
         val twofa: Boolean? = if (ov == null || !ov.has("twofa")) null else ov.optBoolean("twofa")
         val passkeys: Int? = if (ov == null || !ov.has("passkeys")) null else ov.optInt("passkeys")
         val tf = when {
-            twofa == null -> StatusFactory.unknownFinding
+            twofa == null -> StatusFactory.defaultStatus
             twofa -> Finding(green, SecurityState.ZWEI_FAKTOR_AN)
             (passkeys ?: 0) > 0 -> Finding(yellow, SecurityState.ZWEI_FAKTOR_AUS_MIT_PASSKEY)
             else -> Finding(red, SecurityState.ZWEI_FAKTOR_AUS)
         }
-        val tfDetail = when (tf.state) {
+        val tfDetail = when (tf.reason) {
             SecurityState.ZWEI_FAKTOR_AN -> getString(R.string.fm_stufe5_sicherheit_2fa_det_on)
             SecurityState.ZWEI_FAKTOR_AUS_MIT_PASSKEY -> getString(R.string.fm_stufe5_sicherheit_2fa_det_off_passkey)
             SecurityState.ZWEI_FAKTOR_AUS -> getString(R.string.fm_stufe5_sicherheit_2fa_det_off)
@@ -388,9 +401,9 @@ class SicherheitsPruefungActivity : ThemedActivity() {
         val passkeyStatus = if (passkeys != null && passkeys >= 0) {
             if (passkeys > 0) Finding(green, SecurityState.PASSKEY_DA) else Finding(yellow, SecurityState.PASSKEY_FEHLT)
         } else {
-            StatusFactory.unknownFinding
+            StatusFactory.defaultStatus
         }
-        val passkeyDetail = when (passkeyStatus.state) {
+        val passkeyDetail = when (passkeyStatus.reason) {
             SecurityState.PASSKEY_DA -> resources.getQuantityString(R.plurals.fm_stufe5_sicherheit_passkey_det_yes, passkeys ?: 0, passkeys ?: 0)
             SecurityState.PASSKEY_FEHLT -> getString(R.string.fm_stufe5_sicherheit_passkey_det_no)
             else -> wirdGeprueftOr
@@ -399,11 +412,11 @@ class SicherheitsPruefungActivity : ThemedActivity() {
 
         val emailVerified: Boolean? = if (ov == null || !ov.has("email_verified")) null else ov.optBoolean("email_verified")
         val email = when (emailVerified) {
-            null -> StatusFactory.unknownFinding
+            null -> StatusFactory.defaultStatus
             true -> Finding(green, SecurityState.EMAIL_BESTAETIGT)
             false -> Finding(yellow, SecurityState.EMAIL_OFFEN)
         }
-        val emailDetail = when (email.state) {
+        val emailDetail = when (email.reason) {
             SecurityState.EMAIL_BESTAETIGT -> getString(R.string.fm_stufe5_sicherheit_email_det_yes)
             SecurityState.EMAIL_OFFEN -> getString(R.string.fm_stufe5_sicherheit_email_det_no)
             else -> wirdGeprueftOr
@@ -420,9 +433,9 @@ class SicherheitsPruefungActivity : ThemedActivity() {
                 else -> Finding(green, SecurityState.SITZUNGEN_OK)
             }
         } else {
-            StatusFactory.unknownFinding
+            StatusFactory.defaultStatus
         }
-        val sesDetail = when (ses.state) {
+        val sesDetail = when (ses.reason) {
             SecurityState.SITZUNGEN_OK -> getString(R.string.fm_stufe5_sicherheit_ses_det_ok, devices ?: 0, otherDevs ?: 0)
             SecurityState.SITZUNGEN_VIELE -> getString(R.string.fm_stufe5_sicherheit_ses_det_many, devices ?: 0, otherDevs ?: 0)
             SecurityState.SITZUNGEN_VERALTET -> getString(R.string.fm_stufe5_sicherheit_ses_det_outdated, outdated ?: 0)
@@ -459,10 +472,10 @@ class SicherheitsPruefungActivity : ThemedActivity() {
         val lf = when {
             failed != null && failed >= 5 -> Finding(yellow, SecurityState.ANMELDUNG_FEHLVERSUCHE)
             recentDetail != null -> Finding(green, SecurityState.ANMELDUNG_OK)
-            else -> StatusFactory.unknownFinding
+            else -> StatusFactory.defaultStatus
         }
         val lfDetail = when {
-            lf.state == SecurityState.ANMELDUNG_FEHLVERSUCHE -> {
+            lf.reason == SecurityState.ANMELDUNG_FEHLVERSUCHE -> {
                 val tail = getString(R.string.fm_stufe5_sicherheit_login_det_fails, (failed ?: 0))
                 listOfNotNull(recentDetail, tail).joinToString("\n")
             }
@@ -487,11 +500,11 @@ class SicherheitsPruefungActivity : ThemedActivity() {
             null
         }
         val lock = when (lockActive) {
-            null -> StatusFactory.unknownFinding
+            null -> StatusFactory.defaultStatus
             true -> Finding(green, SecurityState.SPERRE_AN)
             false -> Finding(red, SecurityState.SPERRE_AUS)
         }
-        val lockDetail = when (lock.state) {
+        val lockDetail = when (lock.reason) {
             SecurityState.SPERRE_AN -> getString(R.string.fm_stufe5_sicherheit_lock_det_yes)
             SecurityState.SPERRE_AUS -> getString(R.string.fm_stufe5_sicherheit_lock_det_no)
             else -> andererWert
@@ -515,10 +528,10 @@ class SicherheitsPruefungActivity : ThemedActivity() {
         val pat = if (patchDays != null) {
             if (nowDays - patchDays > 90L) Finding(yellow, SecurityState.PATCH_ALT) else Finding(green, SecurityState.PATCH_AKTUELL)
         } else {
-            StatusFactory.unknownFinding
+            StatusFactory.defaultStatus
         }
         val displayDate = formatDate(securityPatch) ?: securityPatch ?: ""
-        val patDetail = when (pat.state) {
+        val patDetail = when (pat.reason) {
             SecurityState.PATCH_AKTUELL -> getString(R.string.fm_stufe5_sicherheit_patch_det_current, displayDate)
             SecurityState.PATCH_ALT -> getString(R.string.fm_stufe5_sicherheit_patch_det_old, displayDate)
             else -> getString(R.string.fm_stufe5_sicherheit_patch_det_unknown)
@@ -530,9 +543,9 @@ class SicherheitsPruefungActivity : ThemedActivity() {
             Authenticity.PLAY -> Finding(green, SecurityState.SIGNATUR_PLAY)
             Authenticity.FREMD -> Finding(red, SecurityState.SIGNATUR_FREMD)
             Authenticity.ENTWICKLER -> Finding(grey, SecurityState.SIGNATUR_ENTWICKLER)
-            Authenticity.UNBEKANNT -> StatusFactory.unknownFinding
+            Authenticity.UNBEKANNT -> StatusFactory.defaultStatus
         }
-        val sigDetail = when (sig.state) {
+        val sigDetail = when (sig.reason) {
             SecurityState.SIGNATUR_OFFIZIELL -> getString(R.string.fm_stufe5_signature_det_official)
             SecurityState.SIGNATUR_PLAY -> getString(R.string.fm_stufe5_signature_det_play)
             SecurityState.SIGNATUR_FREMD -> getString(R.string.fm_stufe5_signature_det_foreign)
@@ -558,9 +571,9 @@ class SicherheitsPruefungActivity : ThemedActivity() {
             }
             if (outdated) Finding(yellow, SecurityState.APP_VERALTET) else Finding(green, SecurityState.APP_AKTUELL)
         } else {
-            StatusFactory.unknownFinding
+            StatusFactory.defaultStatus
         }
-        val appVerDetail = when (appVersion.state) {
+        val appVerDetail = when (appVersion.reason) {
             SecurityState.APP_AKTUELL -> getString(R.string.fm_stufe5_sicherheit_appver_det_current, "")
             SecurityState.APP_VERALTET -> getString(R.string.fm_stufe5_sicherheit_appver_det_outdated, "", latestApp ?: "")
             else -> getString(R.string.fm_stufe5_sicherheit_appver_det_unknown, "")
@@ -581,10 +594,10 @@ class SicherheitsPruefungActivity : ThemedActivity() {
                 true
             }
         )
-        val fullscreenDetail = when (fullscreen.state) {
-            SecurityState.FULLSCREEN_AN -> getString(R.string.fm_stufe5_sicherheit_fullscreen_det_on)
-            SecurityState.FULLSCREEN_AUS -> getString(R.string.fm_stufe5_sicherheit_fullscreen_det_off)
-            SecurityState.FULLSCREEN_UNKLAR -> getString(2131963612)
+        val fullscreenDetail = when (fullscreen.reason) {
+            SecurityState.VOLLBILD_AN -> getString(R.string.fm_stufe5_sicherheit_fullscreen_det_on)
+            SecurityState.VOLLBILD_AUS -> getString(R.string.fm_stufe5_sicherheit_fullscreen_det_off)
+            SecurityState.VOLLBILD_AUTOMATISCH -> getString(2131963612)
             else -> andererWert
         }
         checklist.add(addRow(deviceGroup, "", getString(R.string.fm_stufe5_sicherheit_fullscreen_label), fullscreen, fullscreenDetail, SecurityCheckAction(this, 16)))
@@ -592,14 +605,14 @@ class SicherheitsPruefungActivity : ThemedActivity() {
         // --- Server ---
         val serverGroup = addGroupHeader(R.string.fm_stufe5_sicherheit_grp_server)
         val pin = StatusFactory.pinningStatus(nowDays, pinningEnabled)
-        val pinDetail = when (pin.state) {
+        val pinDetail = when (pin.reason) {
             SecurityState.PINNING_AKTIV -> getString(R.string.fm_stufe5_sicherheit_pinning_det_active, formatDate("") ?: "")
             SecurityState.PINNING_ABGELAUFEN -> getString(R.string.fm_stufe5_sicherheit_pinning_det_expired)
-            SecurityState.PINNING_AUS -> getString(R.string.fm_stufe5_sicherheit_pinning_det_off)
+            SecurityState.PINNING_ABGEFANGEN -> getString(R.string.fm_stufe5_sicherheit_pinning_det_off)
             else -> andererWert
         }
         // Nur beim abgelaufenen Pin eine Aktion anbieten.
-        val pinAction = if (pin.state == SecurityState.PINNING_ABGELAUFEN) SecurityCheckAction(this, 17) else null
+        val pinAction = if (pin.reason == SecurityState.PINNING_ABGELAUFEN) SecurityCheckAction(this, 17) else null
         checklist.add(addRow(serverGroup, "", getString(R.string.fm_stufe5_sicherheit_pinning_label), pin, pinDetail, pinAction))
         if (sessionCount == -1 && !accessToken.isBlank()) {
             checklist.add(
@@ -629,15 +642,14 @@ class SicherheitsPruefungActivity : ThemedActivity() {
                 true
             }
             val server = StatusFactory.serverStatus(if (sessionCount < 0) 0 else sessionCount, online, pinningEnabled)
-            val serverDetail = when (server.state) {
-                SecurityState.SERVER_NETZ_KEINE_ANGABE -> getString(R.string.fm_stufe5_sicherheit_server_det_unknown)
-                SecurityState.SERVER_NETZ_OFFLINE -> getString(R.string.fm_stufe5_sicherheit_server_det_offline)
-                SecurityState.SERVER_NETZ_ERREICHBAR -> getString(R.string.fm_stufe5_sicherheit_server_det_reachable)
-                SecurityState.SERVER_NETZ_UNSICHER -> getString(2131963664)
-                SecurityState.SERVER_PINNING_ABGELAUFEN -> getString(R.string.fm_stufe5_sicherheit_pinning_det_expired)
+            val serverDetail = when (server.reason) {
+                SecurityState.SERVER_FEHLER, SecurityState.SERVER_ANMELDUNG -> getString(R.string.fm_stufe5_sicherheit_server_det_unknown)
+                SecurityState.SERVER_KEIN_INTERNET -> getString(R.string.fm_stufe5_sicherheit_server_det_offline)
+                SecurityState.SERVER_NICHT_ERREICHBAR -> getString(R.string.fm_stufe5_sicherheit_server_det_reachable)
+                SecurityState.SERVER_ABGEFANGEN -> getString(2131963664)
                 else -> getString(R.string.fm_stufe5_sicherheit_server_det_ok, sessionCount)
             }
-            checklist.add(addRow(serverGroup, "", getString(R.string.fm_stufe5_sicherheit_server_label), server, serverDetail, actionFor(server.state)))
+            checklist.add(addRow(serverGroup, "", getString(R.string.fm_stufe5_sicherheit_server_label), server, serverDetail, actionFor(server.reason)))
         }
 
         // Gesamtlage: erst wenn alle Abrufe fertig sind oder eine rote Zeile vorliegt.
@@ -666,7 +678,7 @@ class SicherheitsPruefungActivity : ThemedActivity() {
         summary.setTone(toAlertTone(overall))
         summary.setEmoji(emoji)
         summary.setTitle(getString(title))
-        summary.setText(getString(R.string.fm_stufe5_sicherheit_desc, checkCounts.greenCount, checkCounts.yellowCount, redCount, checkCounts.greyCount()))
+        summary.setText(getString(R.string.fm_stufe5_sicherheit_desc, checkCounts.greenCount, checkCounts.yellowCount, redCount, checkCounts.greyCount))
         summary.setAction(getString(R.string.fm_stufe5_sicherheit_recheck), SecurityCheckAction(this, 18))
         listBox.addView(summary, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
             setMargins(dpToPx(12), dpToPx(4), dpToPx(12), dpToPx(8))
@@ -688,8 +700,8 @@ class SicherheitsPruefungActivity : ThemedActivity() {
             adminRow.setTitle(getString(2131963585))
             adminRow.setSubtitle(getString(2131963584))
             adminRow.setChevron(true)
-            adminRow.setOnClickListener(ScreenClickListener(6, this))
-            adminGroup.addItem(adminRow)
+            adminRow.setOnClickListener(ClickDispatcher8(6, this))
+            adminGroup.addRow(adminRow)
             listBox.addView(adminGroup, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
                 setMargins(0, dpToPx(4), 0, dpToPx(4))
             })
@@ -698,8 +710,8 @@ class SicherheitsPruefungActivity : ThemedActivity() {
 
     /** Aktion fuer die Server-Zeile je nach Netz-Zustand. */
     fun actionFor(state: SecurityState): Action? = when (state) {
-        SecurityState.SERVER_NETZ_OFFLINE -> SecurityCheckAction(this, 10)
-        SecurityState.SERVER_NETZ_KEINE_ANGABE, SecurityState.SERVER_NETZ_HINWEISE -> SecurityCheckAction(this, 11)
+        SecurityState.SERVER_KEIN_INTERNET -> SecurityCheckAction(this, 10)
+        SecurityState.SERVER_FEHLER, SecurityState.SERVER_NICHT_ERREICHBAR -> SecurityCheckAction(this, 11)
         else -> null
     }
 
@@ -716,7 +728,7 @@ class SicherheitsPruefungActivity : ThemedActivity() {
         fixAction: Action? = null,
         onClick: Action? = null
     ): TrafficColor {
-        val color = finding.color
+        val color = finding.light
         val tone = toAlertTone(color)
         val item = FtuiListRow(this).apply {
             ViewUtils.tagView(this, tag)
@@ -755,10 +767,10 @@ class SicherheitsPruefungActivity : ThemedActivity() {
                 }
                 addView(fixButton, buttonParams)
             }
-            group.addItem(container)
+            group.addRow(container)
             return color
         }
-        group.addItem(item)
+        group.addRow(item)
         return color
     }
 

@@ -16,12 +16,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.tabs.TabLayout
 import app.core.ApiResponse2
+import app.core.AppHelpers
 import app.core.AppHelpers5
 import app.core.TextHelpers
 import app.core.HttpClientProvider2
-import app.core.ItemSelectHandler
+import app.core.MultiActionCallback4
 import app.core.MessageBanner
-import app.core.PickerIntents
 import app.core.SessionManager
 import app.core.SortingComparator
 import app.core.StorageAdapter
@@ -89,7 +89,7 @@ class StoragePoolActivity : ThemedActivity() {
         adapter = StorageAdapter(
             items,
             filter,
-            ItemSelectHandler(9, this),
+            MultiActionCallback4(9, this),
             StoragePoolAction(this, 1),
             StoragePoolAction(this, 2),
             StoragePoolAction(this, 3),
@@ -239,7 +239,7 @@ class StoragePoolActivity : ThemedActivity() {
             try {
                 // If the media picker cannot be launched, execution falls through to the generic
                 // picker. Sound and "all" go straight to the generic picker.
-                pickVisual.launch(PickerIntents.create(this, mediaType, 0, 24, false))
+                pickVisual.launch(AppHelpers.createGalleryIntent(this, mediaType, 0, 24, false))
                 return
             } catch (_: Exception) {
             }

@@ -22,7 +22,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import app.ui.FtUtils
 import app.core.MotionUtils
 import app.core.ResponseCallback4
-import app.core.SessionStore
+import app.core.SessionManager
 import app.core.StoryUserAdapter
 import app.core.ThemedActivity
 import me.velrator.ftui.FtuiEmptyState
@@ -30,7 +30,10 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
 import app.core.StoryUser
-import app.core.StoryItem
+import app.core.Action
+import app.core.Severity
+import app.core.StoriesFeedCallback
+import app.core.ValueTransform
 
 /**
  * Lists users with active stories: the signed-in user first, then the others in server order.
@@ -38,7 +41,7 @@ import app.core.StoryItem
  */
 class StoriesFeedActivity : ThemedActivity() {
 
-    lateinit var session: SessionStore
+    lateinit var session: SessionManager
     lateinit var swipe: SwipeRefreshLayout
     lateinit var recycler: RecyclerView
     lateinit var adapter: StoryUserAdapter
@@ -49,13 +52,13 @@ class StoriesFeedActivity : ThemedActivity() {
     lateinit var skeletonBox: LinearLayout
     lateinit var emptyState: FtuiEmptyState
 
-    val handler = Handler(Looper.getMainLooper())
-    val items = mutableListOf<StoryUser>()
+    @JvmField val handler = Handler(Looper.getMainLooper())
+    @JvmField val items = ArrayList<StoryUser>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_stories_feed)
-        session = SessionStore(this)
+        session = SessionManager(this)
 
         val toolbar = findViewById<Toolbar>(R.id.sf_toolbar)
         setSupportActionBar(toolbar)
@@ -66,25 +69,9 @@ class StoriesFeedActivity : ThemedActivity() {
         recycler = findViewById(R.id.sf_recycler)
         findViewById<TextView?>(R.id.sf_empty)?.visibility = View.GONE
 
-        adapter = StoryUserAdapter(
-            items = items,
-            onClick = { _, position ->
-                val intent = Intent(this, StoryViewerActivity::class.java).apply {
-                    // Passes a copy of items, so a later reload that clears and refills items does
-                    // not change the list the viewer got.
-                    putParcelableArrayListExtra(
-                        StoryViewerActivity.EXTRA_USERS, ArrayList(items)
-                    )
-                    putExtra(StoryViewerActivity.EXTRA_START_USER, position)
-                }
-                startActivity(intent)
-                overridePendingTransition(R.anim.motion_push_next, R.anim.motion_resume_previous)
-            },
-            onAddClick = {
-                startActivity(Intent(this, StoryCreateActivity::class.java))
-                overridePendingTransition(R.anim.motion_push_next, R.anim.motion_resume_previous)
-            }
-        )
+        // A tap opens the viewer for that user (StoriesFeedCallback 1); a long press on the own
+        // entry offers adding the story to a highlight (StoriesFeedCallback 2).
+        adapter = StoryUserAdapter(items, StoriesFeedCallback(this, 1), StoriesFeedCallback(this, 2))
         recycler.layoutManager = LinearLayoutManager(this)
         recycler.adapter = adapter
 
@@ -106,8 +93,7 @@ class StoriesFeedActivity : ThemedActivity() {
                 visibility = View.GONE
                 layoutParams = FrameLayout.LayoutParams(-1, -2)
                 repeat(6) {
-                    addView(FtUtils.createCard(
-                        this@StoriesFeedActivity, heightDp = 56, widthRatio = 4))
+                    addView(FtUtils.createCard(this@StoriesFeedActivity, 56, 0))
                 }
             }
             stateHost.addView(skeletonBox)
@@ -184,83 +170,33 @@ class StoriesFeedActivity : ThemedActivity() {
         }
 
         val client by lazy { OkHttpClient() }
-        val onResult: (String?) -> Unit = { body ->
+        // ResponseCallback4 21 parses the feed into StoryUser entries; null means the request or
+        // the answer failed.
+        val onResult: (List<*>?) -> Unit = { users ->
             handler.post {
-                // Runs for every result, including a null body, so the spinner always stops.
+                // Runs for every result, including a failed one, so the spinner always stops.
                 swipe.isRefreshing = false
-                if (body != null) {
-                    val obj = JSONObject(body)
-                    // When success is false, items is left as it was, but the adapter refresh and
-                    // overlay handling below still run.
-                    if (obj.optBoolean("success")) {
-                        val data = obj.optJSONObject("data")
-                        // A my_usr_id of 0 (or a missing one) means no entry is marked as the
-                        // user's own.
-                        val myUsrId = data?.optInt("my_usr_id", 0) ?: 0
-                        val arr = data?.optJSONArray("users")
-
-                        val rest = mutableListOf<StoryUser>()
-                        var myUser: StoryUser? = null
-
-                        if (arr != null) {
-                            for (i in 0 until arr.length()) {
-                                val u = arr.getJSONObject(i)
-                                // An empty avatar, media URL, caption or reaction string is stored
-                                // as null.
-                                val avatarUrl = u.optString("user_avatar", "").takeIf { it.isNotEmpty() }
-                                val sUsrId = u.optInt("usr_id", 0)
-
-                                val sStories = mutableListOf<StoryItem>()
-                                val storiesArr = u.optJSONArray("stories")
-                                if (storiesArr != null) {
-                                    for (j in 0 until storiesArr.length()) {
-                                        val s = storiesArr.getJSONObject(j)
-                                        sStories.add(StoryItem(
-                                            storyId = s.optString("story_id", ""),
-                                            type = if (s.optString("story_type") == "video") StoryType.VIDEO else StoryType.IMAGE,
-                                            mediaUrl = s.optString("media_url").takeIf { it.isNotEmpty() },
-                                            caption = s.optString("caption").takeIf { it.isNotEmpty() },
-                                            month = s.optInt("month", 0), year = s.optInt("year", 0),
-                                            viewerHasSeen = s.optBoolean("viewer_has_seen", false),
-                                            viewerReaction = s.optString("viewer_reaction").takeIf { it.isNotEmpty() }
-                                        ))
-                                    }
-                                }
-                                val allSeen = u.optBoolean("all_seen", false)
-
-                                val bound = StoryUser(sUsrId, u.optString("user_handle", ""), avatarUrl,
-                                    sStories, allSeen, isMine = false)
-
-                                when {
-                                    // If the own id appears more than once, the last match wins
-                                    // and earlier ones are dropped. Duplicates of other ids all
-                                    // stay in rest.
-                                    myUsrId != 0 && sUsrId == myUsrId -> {
-                                        // Same fields as bound, only isMine set to true.
-                                        myUser = StoryUser(bound.userId, bound.userHandle, bound.userAvatar,
-                                            bound.stories, bound.allSeen, isMine = true)
-                                    }
-                                    else -> rest.add(bound)
-                                }
-                            }
-                        }
-
-                        // O próprio usuário vem primeiro, depois os demais na ordem do servidor.
-                        items.clear()
-                        myUser?.let { items.add(it) }
-                        items.addAll(rest)
+                if (users != null) {
+                    val rest = mutableListOf<StoryUser>()
+                    var myUser: StoryUser? = null
+                    for (u in users) {
+                        if (u !is StoryUser) continue
+                        // If the own entry appears more than once, the last one wins.
+                        if (u.isSelf) myUser = u else rest.add(u)
                     }
+                    // O próprio usuário vem primeiro, depois os demais na ordem do servidor.
+                    items.clear()
+                    myUser?.let { items.add(it) }
+                    items.addAll(rest)
 
-                    // The add button shows only when no entry is the user's own.
-                    adapter.setAddButtonVisible(items.none { it.isMine })
                     adapter.notifyDataSetChanged()
                     if (::stateHost.isInitialized) {
                         if (items.isEmpty()) {
                             skeletonBox.visibility = View.GONE
-                            emptyState.learnMore(
-                                getString(R.string.stories_boot_empty_title),
-                                getString(R.string.stories_boot_empty_body)
-                            )
+                            emptyState.setTone(Severity.NEUTRAL)
+                            emptyState.setTitle(getString(R.string.stories_boot_empty_title))
+                            emptyState.setText(getString(R.string.stories_boot_empty_body))
+                            emptyState.setAction(null, null)
                             emptyState.visibility = View.VISIBLE
                         } else {
                             // Esqueleto -> conteúdo real por crossfade, depois
@@ -298,13 +234,13 @@ class StoriesFeedActivity : ThemedActivity() {
                     // Erro na primeira carga: o mesmo overlay, em tom de erro,
                     // com uma ação que recarrega.
                     skeletonBox.visibility = View.GONE
-                    emptyState.iconRes = R.drawable.ic_close
-                    emptyState.isError = true
-                    emptyState.title = getString(R.string.stories_boot_error_title)
-                    emptyState.message = getString(R.string.stories_boot_error_body)
+                    emptyState.setIconRes(R.drawable.ic_close)
+                    emptyState.setTone(Severity.BAD)
+                    emptyState.setTitle(getString(R.string.stories_boot_error_title))
+                    emptyState.setText(getString(R.string.stories_boot_error_body))
                     // The retry calls loadFeed, and items is still empty here, so the skeleton
                     // comes back while it reloads.
-                    emptyState.learnMore(getString(R.string.error_learn_more)) { loadFeed() }
+                    emptyState.setAction(getString(R.string.error_learn_more), Action { loadFeed() })
                     emptyState.visibility = View.VISIBLE
                     fadeIn(stateHost)
                 }
@@ -316,6 +252,6 @@ class StoriesFeedActivity : ThemedActivity() {
             .build()
         // onResult does its work through handler, so the UI updates run on the main looper
         // whichever thread calls it.
-        client.newCall(request).enqueue(ResponseCallback4(21, { result -> onResult(result as String?) }))
+        client.newCall(request).enqueue(ResponseCallback4(21, ValueTransform { result -> onResult(result as List<*>?) }))
     }
 }

@@ -37,57 +37,60 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.tabs.TabLayout
 
 import app.core.Action
-import app.core.ApiCallback
 import app.core.AppColors
-import app.core.CaptionLinkSpan
 import app.core.CompletionHandler
-import app.core.DialogUtils
 import app.core.ElapsedTime
 import app.core.EmojiUtils
-import app.core.FeedHandler
 import app.core.FocusChangeListener
 import ft.ImageLoader
 import app.core.LinkHelper
 import app.core.LongClickDispatcher
-import app.core.LongPressRunnable
 import app.core.MediaErrorListener
 import app.core.MediaPreparedListener
 import app.core.MessageApi
 import app.core.MessageBanner
 import app.core.MessageSendListener
 import app.core.MutableFloat
-import app.core.OpenLinkFallback
-import app.core.PollBarTask
-import app.core.ReactionClickListener
-import app.core.ReactionLongClickListener
-import app.core.ReplyDoneHandler
 import app.core.ReplyOptions
-import app.core.ResponseCallback
 import app.core.SessionManager
-import app.core.SheetClickListener
-import app.core.SimpleHandler
-import app.core.StickerTapHandler
 import app.core.StoriesClickListener
 import app.core.Story
-import app.core.StoryActionHandler
 import app.core.StoryApi
-import app.core.StoryItemClickListener
 import app.core.StoryMediaPreparedListener
-import app.core.StoryRunnable
 import app.core.StoryTouchListener
 import app.core.StoryUser
 import app.core.StoryViewerAdapter
 import app.core.StoryViewersDialog
 import app.core.SwipeGestureListener
-import app.core.TabSelectListener
 import app.core.ThemedActivity
 import app.core.TouchRouter
-import app.core.UiLambda
 import app.core.UrlRouter
-import app.core.ViewActionDispatcher
 import app.core.ViewAnimationTask
-import app.core.ViewerAction
 import app.core.WebSecurity
+import app.core.ClickDispatcher2
+import app.core.ClickDispatcher8
+import app.core.EmissionHandler
+import app.core.FileTransferUtils
+import app.core.HashtagSpan2
+import app.core.LongClickHandler3
+import app.core.OpenUrlAction
+import app.core.PlacedSticker
+import app.core.ResponseCallback4
+import app.core.SentMessage
+import app.core.StoriesCallback
+import app.core.StoriesViewerTask2
+import app.core.StoryEventHandler
+import app.core.StoryViewerAction
+import app.core.ValueTransform
+import app.core.ViewPoster
+import app.ui.ActionClickListener7
+import coil.load
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+import org.json.JSONArray
+import org.json.JSONObject
+import java.io.IOException
 
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -117,21 +120,21 @@ class StoriesViewerActivity : ThemedActivity() {
   /**
    * This holds the stories of viewerUsers[userIndex]. storyIndex indexes into this list.
    */
-  var stories: List<Story> = emptyList()
+  @JvmField var stories: List<Story> = emptyList()
   var viewerUsers: List<StoryUser> = emptyList()
-  var storyIndex = 0
-  var userIndex = 0
+  @JvmField var storyIndex = 0
+  @JvmField var userIndex = 0
   var currentUserId = 0
   var resumeOnResume = false
-  var paused = false
+  @JvmField var paused = false
   var isSelf = false
   var gestureDetector: GestureDetector? = null
-  var progressAnimator: ValueAnimator? = null
+  @JvmField var progressAnimator: ValueAnimator? = null
   var sending = false
-  var musicPlayer: MediaPlayer? = null
-  var musicMuted = false
+  @JvmField var musicPlayer: MediaPlayer? = null
+  @JvmField var musicMuted = false
   lateinit var musicMuteBtn: TextView
-  val mainHandler: Handler = Handler(Looper.getMainLooper())
+  @JvmField val mainHandler: Handler = Handler(Looper.getMainLooper())
   lateinit var stickerOverlay: StoryStickerOverlay
 
   /**
@@ -172,8 +175,8 @@ class StoriesViewerActivity : ThemedActivity() {
     )
     // Story stickers overlay
     stickerOverlay = findViewById(R.id.story_stickers_overlay)
-    stickerOverlay.setEditable(false) // viewer mode
-    stickerOverlay.setOnStickerTap(StickerTapHandler(this, 0))
+    stickerOverlay.editable = false // viewer mode
+    stickerOverlay.onStickerTap = { sticker -> StoryEventHandler(this, 0).invoke(sticker) }
     val userId = intent.getIntExtra("user_id", 0)
     val displayName = intent.getStringExtra("display_name") ?: ""
     val profilePic = intent.getStringExtra("profile_pic")
@@ -184,7 +187,7 @@ class StoriesViewerActivity : ThemedActivity() {
     // Set initial user header (will be updated when stories load)
     username.text = displayName
     if (profilePic != null && !profilePic.isBlank()) {
-      ImageLoader.load(avatar, profilePic)
+      avatar.load(profilePic)
     } else {
       avatar.setImageResource(R.drawable.ic_profile_default)
     }
@@ -198,13 +201,13 @@ class StoriesViewerActivity : ThemedActivity() {
         username,
         AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_LONG_CLICK,
         getString(R.string.action_send_message),
-        ViewActionDispatcher(11)
+        { v, _ -> v.performLongClick() }
       )
       ViewCompat.replaceAccessibilityAction(
         avatar,
         AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_LONG_CLICK,
         getString(R.string.action_send_message),
-        ViewActionDispatcher(12)
+        { v, _ -> v.performLongClick() }
       )
     }
     username.setOnLongClickListener(longPress)
@@ -232,13 +235,13 @@ class StoriesViewerActivity : ThemedActivity() {
         val lp = v.layoutParams
         lp.width = (sw * 0.32f).toInt()
         v.layoutParams = lp
-        attachGestures(v, ViewerAction(this, 0))
+        attachGestures(v, StoryViewerAction(this, 0))
       }
       findViewById<View>(R.id.viewer_tap_right).let { v ->
         val lp = v.layoutParams
         lp.width = (sw * 0.68f).toInt()
         v.layoutParams = lp
-        attachGestures(v, ViewerAction(this, 1))
+        attachGestures(v, StoryViewerAction(this, 1))
       }
     }
     // Reply input
@@ -259,12 +262,12 @@ class StoriesViewerActivity : ThemedActivity() {
     emojiTvs.forEachIndexed { i, tv ->
       val emoji = emojiStrings[i]
       tv.text = emoji
-      tv.setOnClickListener(ReactionClickListener(this, tv, emoji, 4))
-      tv.setOnLongClickListener(ReactionLongClickListener(tv, this, emoji, 9))
+      tv.setOnClickListener(ActionClickListener7(this, tv, emoji, 27))
+      tv.setOnLongClickListener(LongClickHandler3(tv, this, emoji, 9))
     }
     // "+" button at the end of the reaction row
     (emojiTvs.firstOrNull()?.parent as? ViewGroup)?.let { row ->
-      row.addView(EmojiUtils.createPlusButton(this, 40, ViewerAction(this, 6)).apply {
+      row.addView(EmojiUtils.createAddButton(this, 40, StoryViewerAction(this, 6)).apply {
         setTextColor(ContextCompat.getColor(context, R.color.tg_text))
       })
     }
@@ -286,13 +289,28 @@ class StoriesViewerActivity : ThemedActivity() {
     // any feed request.
     if (userId <= 0) { finish(); return }
     // Load all feed users' stories (for continuous navigation)
-    val feedHandler = FeedHandler(this, userId, 0)
     val feedRequest = Request.Builder()
       .url("https://app.example/ajax/api_stories.php?action=feed")
       .header("Authorization", "Bearer " + client.accessToken)
       .build()
-    client.httpClient.newCall(feedRequest).enqueue(
-      ApiCallback(21, feedHandler)
+    // ResponseCallback4 21 parses the feed into StoryUser entries (null on failure). The viewer
+    // starts at the requested user and can then move on through the others.
+    client.getHttpClient().newCall(feedRequest).enqueue(
+      ResponseCallback4(21, ValueTransform { result ->
+        mainHandler.post {
+          if (isFinishing || isDestroyed) return@post
+          val users = (result as? List<*>)?.filterIsInstance<StoryUser>()
+          val idx = users?.indexOfFirst { it.userId == userId } ?: -1
+          if (users == null || idx < 0) {
+            MessageBanner.showError(this, getString(R.string.stories_controls_load_error))
+            finish()
+            return@post
+          }
+          viewerUsers = users
+          showUser(idx, storyIndex, false)
+        }
+        Unit
+      })
     )
   }
 
@@ -318,7 +336,7 @@ class StoriesViewerActivity : ThemedActivity() {
     val fullUrl = if (!url.startsWith("http")) "https://app.example" + url else url
     // If the router throws or declines the URL, LinkHelper opens it instead.
     try { if (UrlRouter.routeUrl(this, fullUrl)) return } catch (_: Exception) { }
-    LinkHelper.confirmOpenLink(this, fullUrl, null, OpenLinkFallback(0, fullUrl, this))
+    LinkHelper.confirmOpenLink(this, fullUrl, null, OpenUrlAction(0, fullUrl, this))
   }
 
   fun showUser(idx: Int, storyIdx: Int, isNext: Boolean) {
@@ -327,7 +345,7 @@ class StoriesViewerActivity : ThemedActivity() {
     val pic = user.profilePic
     val self = user.isSelf
     userIndex = idx
-    stories = user.stories
+    stories = (user.stories as List<*>).filterIsInstance<Story>()
     // Start at the first unviewed story unless a specific index was requested
     storyIndex = if (isNext || storyIdx > 0)
       storyIdx.coerceIn(0, (stories.size - 1).coerceAtLeast(0))
@@ -341,7 +359,7 @@ class StoriesViewerActivity : ThemedActivity() {
       if (!dn.isBlank()) dn else user.username
     }
     username.text = name
-    if (pic != null && !pic.isBlank()) ImageLoader.load(avatar, pic) else avatar.setImageResource(R.drawable.ic_profile_default)
+    if (pic != null && !pic.isBlank()) avatar.load(pic) else avatar.setImageResource(R.drawable.ic_profile_default)
     deleteBtn.visibility = if (self) View.VISIBLE else View.GONE
 
     val closeBtn = findViewById<ImageButton>(R.id.btn_close_story)
@@ -391,9 +409,11 @@ class StoriesViewerActivity : ThemedActivity() {
         .header("Authorization", "Bearer " + client.accessToken)
         .post(body)
         .build()
-      client.httpClient.newCall(request).enqueue(
-        ApiCallback(25, SimpleHandler(19))
-      )
+      // Fire and forget: the answer is not needed, only the body is released.
+      client.getHttpClient().newCall(request).enqueue(object : Callback {
+        override fun onFailure(call: Call, e: IOException) {}
+        override fun onResponse(call: Call, response: Response) { response.close() }
+      })
       story.seen = true
     }
     // Music starten
@@ -421,14 +441,21 @@ class StoriesViewerActivity : ThemedActivity() {
     }
     // Sticker laden
     stickerOverlay.removeAllViews()
-    val stickerHandler = StoryActionHandler(this, story, 2)
     val stickersRequest = Request.Builder()
       .url("https://app.example/ajax/story_stickers.php?action=list&story_id=" + story.storyId)
       .header("Authorization", "Bearer " + client.accessToken)
       .build()
-    client.httpClient.newCall(stickersRequest).enqueue(
-      ResponseCallback(29, stickerHandler)
-    )
+    client.getHttpClient().newCall(stickersRequest).enqueue(object : Callback {
+      override fun onFailure(call: Call, e: IOException) {}
+      override fun onResponse(call: Call, response: Response) {
+        val body = try { response.body?.string() ?: "" } catch (_: Exception) { "" } finally { response.close() }
+        val arr = try {
+          val root = JSONObject(body)
+          root.optJSONArray("stickers") ?: root.optJSONArray("data") ?: JSONArray()
+        } catch (_: Exception) { return }
+        mainHandler.post { showStickers(story, arr) }
+      }
+    })
     // Header
     val rawCreatedAt = story.createdAt
     var displayTime = rawCreatedAt
@@ -461,7 +488,7 @@ class StoriesViewerActivity : ThemedActivity() {
       val tagMatches = Regex("#(\\w+)").findAll(captionText)
       for (m in tagMatches) {
         val tag = m.groupValues[1]
-        spannable.setSpan(CaptionLinkSpan(this, tag, linkColor, 0), m.range.first, m.range.last + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannable.setSpan(HashtagSpan2(this, tag, linkColor, 0), m.range.first, m.range.last + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
       }
       // 2) Mentions, trailing '.', '_' and '-' are not part of the name
       val mentionMatches = Regex("(?<![a-zA-Z0-9._@/-])@([a-zA-Z0-9_][a-zA-Z0-9._-]{1,29})").findAll(captionText)
@@ -472,14 +499,14 @@ class StoriesViewerActivity : ThemedActivity() {
         if (user.length >= 2) {
           // The end is computed from the trimmed name, not m.range, so trimmed punctuation stays
           // outside the link.
-          spannable.setSpan(CaptionLinkSpan(this, user, linkColor, 1), m.range.first, m.range.first + 1 + user.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+          spannable.setSpan(HashtagSpan2(this, user, linkColor, 1), m.range.first, m.range.first + 1 + user.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
       }
       // 3) URL links
       val linkMatches = Regex("(https?://[^\\s<]+)").findAll(captionText)
       for (m in linkMatches) {
         val url = m.value
-        spannable.setSpan(CaptionLinkSpan(linkColor, url, this), m.range.first, m.range.last + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannable.setSpan(HashtagSpan2(linkColor, url, this), m.range.first, m.range.last + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
       }
       caption.text = spannable
       caption.movementMethod = LinkMovementMethod.getInstance()
@@ -532,7 +559,7 @@ class StoriesViewerActivity : ThemedActivity() {
       }
       if (isPublic == true) {
         visibilityBtn.visibility = View.VISIBLE
-        visibilityBtn.setOnClickListener(StoryItemClickListener(this, current, 10))
+        visibilityBtn.setOnClickListener(ClickDispatcher2(this, current, 10))
       } else {
         visibilityBtn.visibility = View.GONE
         visibilityBtn.setOnClickListener(null)
@@ -569,13 +596,13 @@ class StoriesViewerActivity : ThemedActivity() {
       // stopPlayback ends any video left over from the previous story before the image is shown.
       videoView.stopPlayback()
       imageView.visibility = View.VISIBLE
-      ImageLoader.load(imageView, story.mediaUrl)
+      imageView.load(story.mediaUrl)
       // Progress starten
       val duration = storyDurationMs
       // Posted to the container's queue, so the timer starts on a later main-thread pass, after
       // the bars from showUser are attached.
       progressContainer.post(
-        StoryRunnable(
+        ViewPoster(
           this,
           duration,
           4
@@ -636,9 +663,25 @@ class StoriesViewerActivity : ThemedActivity() {
     val replyBody = getString(R.string.story_reply_text_fmt, emoji)
     val ctx = this
     val api = MessageApi(token)
-    val replyOptions = ReplyOptions(storyId = storyStoryId)
-    val onDone = ReplyDoneHandler(this, editText, 15)
-    PqSendHelper.sendInBackground(ctx, api, userId, replyBody, replyOptions, null, UiLambda(onDone, ctx, editText, api, userId, replyBody, replyOptions))
+    // Bit 8 gives the reply a fresh identifier; replyToId and disappearSeconds stay 0.
+    val replyOptions = ReplyOptions(null, 0, 0, storyStoryId, 8)
+    PqSendHelper.sendInBackground(ctx, api, userId, replyBody, replyOptions, null, ValueTransform { result ->
+      // A SentMessage carries the new message id; any other outcome counts as failed.
+      val messageId = (result as? SentMessage)?.messageId ?: 0
+      mainHandler.post {
+        sending = false
+        if (isFinishing || isDestroyed) return@post
+        if (messageId > 0) {
+          // Only a sent reply clears the input, so a failed one keeps its text.
+          editText?.text?.clear()
+          editText?.clearFocus()
+          MessageBanner.showSuccess(this, getString(2131961829))
+        } else {
+          MessageBanner.showError(this, getString(2131961849))
+        }
+      }
+      Unit
+    })
   }
 
   /** Shows the bottom sheet with the viewers of the current story. */
@@ -650,7 +693,7 @@ class StoriesViewerActivity : ThemedActivity() {
       this,
       story.storyId,
       client,
-      ViewerAction(this, 2)
+      StoryViewerAction(this, 2)
     )
     val view = LayoutInflater.from(this).inflate(R.layout.sheet_story_viewers, null)
     val dialog = vd.dialog
@@ -658,12 +701,12 @@ class StoriesViewerActivity : ThemedActivity() {
     // Sheet opens at 70 % of the screen height
     dialog.behavior.setPeekHeight(resources.displayMetrics.heightPixels * 70 / 100)
     vd.headerText = view.findViewById(R.id.viewer_stats_header)
-    vd.emptyState = view.findViewById(R.id.viewer_stats_empty)
-    vd.listView = view.findViewById(R.id.viewer_recycler)
-    vd.listView.layoutManager = LinearLayoutManager(this)
+    vd.emptyText = view.findViewById(R.id.viewer_stats_empty)
+    vd.recycler = view.findViewById(R.id.viewer_recycler)
+    vd.recycler.layoutManager = LinearLayoutManager(this)
     val adapter = StoryViewerAdapter(this)
     vd.adapter = adapter
-    vd.listView.adapter = adapter
+    vd.recycler.adapter = adapter
     // Tabs: viewers and reactions
     val tabs = view.findViewById<TabLayout>(R.id.viewer_tabs)
     val viewsTab = tabs.newTab()
@@ -672,11 +715,9 @@ class StoriesViewerActivity : ThemedActivity() {
     val reactionsTab = tabs.newTab()
     reactionsTab.text = getString(R.string.story_reactions_tab_label)
     tabs.addTab(reactionsTab)
-    tabs.addOnTabSelectedListener(TabSelectListener(12, vd))
+    tabs.addOnTabSelectedListener(EmissionHandler(12, vd))
     view.findViewById<View>(R.id.viewer_stats_close).setOnClickListener(
-      SheetClickListener(
-        12, vd
-      )
+      ClickDispatcher8(12, vd)
     )
     dialog.show()
     // Viewers load after show, once the list views above are wired to the dialog.
@@ -692,7 +733,7 @@ class StoriesViewerActivity : ThemedActivity() {
     pauseStory()
     val ownUserId = session.userId
     if (ownUserId <= 0) return
-    client.getHighlights(ownUserId, StoryActionHandler(this, story, 0))
+    client.getHighlights(ownUserId, StoriesCallback(this, story, 0))
   }
 
   /**
@@ -703,7 +744,7 @@ class StoriesViewerActivity : ThemedActivity() {
     val story = stories.getOrNull(storyIndex) ?: return
     pauseStory()
     val isVideo = story.mediaType.equals("video", ignoreCase = true)
-    DialogUtils.showInputDialog(
+    FileTransferUtils.showInputDialog(
       this,
       getString(R.string.story_menu_title, if (isVideo) "VideoTime" else "Feed"),
       if (isVideo) getString(R.string.story_menu_subtitle_video) else getString(R.string.story_menu_subtitle_photo),
@@ -717,8 +758,8 @@ class StoriesViewerActivity : ThemedActivity() {
       true,
       0,
       false,
-      ViewerAction(this, 3),
-      StoryActionHandler(this, story, 1),
+      StoryViewerAction(this, 3),
+      StoriesCallback(this, story, 1),
       14608
     )
   }
@@ -779,7 +820,7 @@ class StoriesViewerActivity : ThemedActivity() {
     val state = ElapsedTime()
     val startX = MutableFloat()
     val startY = MutableFloat()
-    val longPressTask = LongPressRunnable(this, 0)
+    val longPressTask = StoriesViewerTask2(this, 0)
     view.setOnTouchListener(StoryTouchListener(this, state, startX, startY, longPressTask, onTap))
   }
 
@@ -819,8 +860,36 @@ class StoriesViewerActivity : ThemedActivity() {
     row.addView(track)
     // The fill starts at width 0 and is sized by a posted task, which runs after the track has
     // been added to the row.
-    track.post(PollBarTask(track, fill, percent, density))
+    track.post {
+      // The fill takes percent of the track's laid-out width, 0 to 100.
+      val lp = fill.layoutParams
+      lp.width = track.width * percent.coerceIn(0, 100) / 100
+      fill.layoutParams = lp
+    }
     return row
+  }
+
+  /**
+   * Lays the stickers of [story] over the media, once their list has arrived; a list for a story
+   * that is no longer shown is dropped.
+   */
+  fun showStickers(story: Story, arr: JSONArray) {
+    if (isFinishing || isDestroyed) return
+    if (stories.getOrNull(storyIndex)?.storyId != story.storyId) return
+    stickerOverlay.removeAllViews()
+    stickerOverlay.stickerViews.clear()
+    for (i in 0 until arr.length()) {
+      val o = arr.optJSONObject(i) ?: continue
+      val type = o.optString("sticker_type", o.optString("type"))
+      if (type.isBlank()) continue
+      val payload = try { JSONObject(o.optString("payload_json", "{}")) } catch (_: Exception) { JSONObject() }
+      val view = stickerOverlay.createStickerView(type, payload, null)
+      val placed = PlacedSticker(type, payload, view,
+        o.optDouble("position_x", 50.0).toFloat(), o.optDouble("position_y", 50.0).toFloat(),
+        o.optDouble("rotation_deg", 0.0).toFloat(), o.optDouble("scale", 1.0).toFloat(), o.optInt("id"))
+      stickerOverlay.bindSticker(placed)
+      stickerOverlay.stickerViews.add(placed)
+    }
   }
 
   override fun onDestroy() {

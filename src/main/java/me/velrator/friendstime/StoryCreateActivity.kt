@@ -83,6 +83,7 @@ import app.core.StoryCreateClickListener2
 import app.core.StoryCreateLazyProvider
 import app.core.StoryMediaTask
 import app.core.StoryStickerAction
+import app.core.TaggedHolder
 import app.core.TaskRunnable10
 import app.core.TextStyle
 import app.core.ThemedActivity
@@ -115,25 +116,25 @@ class StoryCreateActivity : ThemedActivity() {
      * Main-thread handler, so that work finished on background threads can post its UI updates
      * back to the main thread.
      */
-    val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
 
     /**
      * The file that will be uploaded. It is null until media is picked or restored. Baking
      * replaces it with a new cache file and leaves the old file on disk.
      */
-    var mediaFile: File? = null
+    @JvmField var mediaFile: File? = null
     /**
      * When true, onSaveInstanceState stores nothing. submitStory resets it to false only on the
      * "no media picked" path.
      */
-    var isPosting = false
+    @JvmField var isPosting = false
     /**
      * Videos skip filter baking, and the filter row is hidden for them on restore.
      */
-    var isVideo = false
+    @JvmField var isVideo = false
 
     // Aktueller Filter-Index (wird in der Vorschau als ColorFilter angewendet)
-    var filterIndex = 0
+    @JvmField var filterIndex = 0
     /**
      * Row that is hidden for videos and shown for photos when state is restored.
      */
@@ -146,12 +147,12 @@ class StoryCreateActivity : ThemedActivity() {
     val filterNames by lazy { StoryCreateLazyProvider(this, 0).invoke() }
 
     // Ausgewähltes Musik-Stück (0 = keine Musik)
-    var musicId = 0
+    @JvmField var musicId = 0
     /**
      * Title and artist are optional. updateMusicLabel joins whichever of them are non-null.
      */
-    var musicTitle: String? = null
-    var musicArtist: String? = null
+    @JvmField var musicTitle: String? = null
+    @JvmField var musicArtist: String? = null
 
     // Musik-Zeile unter dem Vorschaubild (nur sichtbar wenn ein Track gewählt ist)
     var musicLabel: TextView? = null
@@ -164,12 +165,12 @@ class StoryCreateActivity : ThemedActivity() {
      * Both values are sent only when linkUrl is not blank. The label may be null, and it is then
      * sent as an empty string.
      */
-    var linkUrl: String? = null
-    var linkLabel: String? = null
+    @JvmField var linkUrl: String? = null
+    @JvmField var linkLabel: String? = null
 
     // Zeichnen
     lateinit var drawingView: StoryDrawingView
-    var isDrawing = false
+    @JvmField var isDrawing = false
     /**
      * Colors offered for drawing; -1 is the ARGB int for opaque white.
      */
@@ -183,7 +184,7 @@ class StoryCreateActivity : ThemedActivity() {
     /**
      * Brush widths before density scaling.
      */
-    val brushSizes = listOf(6f, 12f, 22f)
+    @JvmField val brushSizes = listOf(6f, 12f, 22f)
 
     // Erwähnungs-Vorschläge am Beschriftungsfeld
     lateinit var mentionList: RecyclerView
@@ -193,7 +194,7 @@ class StoryCreateActivity : ThemedActivity() {
      */
     val callbackHandler = Handler(Looper.getMainLooper())
 
-    var pendingLoad: TaskRunnable10? = null
+    @JvmField var pendingLoad: TaskRunnable10? = null
 
     /**
      * Every launcher is registered in a property initializer, because registerForActivityResult
@@ -212,7 +213,7 @@ class StoryCreateActivity : ThemedActivity() {
     val trimLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result -> ActivityResultHandler4(this, 4).onActivityResult(result) }
 
     /** In-App-Kamera. */
-    val cameraLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result -> ActivityResultHandler4(this, 5).onActivityResult(result) }
+    @JvmField val cameraLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result -> ActivityResultHandler4(this, 5).onActivityResult(result) }
 
     val optionsLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result -> ActivityResultHandler4(this, 6).onActivityResult(result) }
 
@@ -387,20 +388,20 @@ class StoryCreateActivity : ThemedActivity() {
         val sheet = DialogFactory.createSheet(
             this, getString(R.string.story_create_link_title), null, false
         )
-        val sheetDialog = sheet.dialog as SheetDialog
-        sheet.addContent(box)
+        val sheetDialog = sheet.second as SheetDialog
+        sheet.addWithMargins(box, 0, 8)
         // The save action receives both fields and the activity, and reads their text when it is
         // tapped. Cancel passes a null onClick and simply closes the sheet.
-        sheet.addAction(
-            R.drawable.ic_generic_save, getString(R.string.story_create_link_save),
-            onClick = ActionTask4(urlIn, labelIn, this, this, 10)
+        TaggedHolder.addAction(
+            sheet, R.drawable.ic_generic_save, getString(R.string.story_create_link_save),
+            false, null, null, ActionTask4(urlIn, labelIn, this, this, 10), 0
         )
-        sheet.addAction(R.drawable.ic_generic_delete, getString(R.string.btn_cancel), onClick = null)
+        TaggedHolder.addAction(sheet, R.drawable.ic_generic_delete, getString(R.string.btn_cancel), false, null, null, null, 0)
         // Tuning the sheet's behavior and soft-input mode is best effort. If it throws, the dialog
         // is still shown with its defaults.
         runCatching {
-            sheetDialog.sheetBehavior().isDraggable = true
-            sheetDialog.sheetBehavior().setState(3)
+            sheetDialog.behavior.isDraggable = true
+            sheetDialog.behavior.setState(3)
             sheetDialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         }
         sheet.showDialog()
@@ -413,7 +414,7 @@ class StoryCreateActivity : ThemedActivity() {
     fun showConfirmDialog(title: String, message: String, onConfirm: () -> Unit) {
         FileTransferUtils.showInputDialog(
             this, title, null, message, null, "OK", getString(R.string.btn_cancel), "✏️",
-            false, false, false, 0, false, null, JsonResponseCallback6(8, onConfirm)
+            false, false, false, 0, false, null, JsonResponseCallback6(8, { _ -> onConfirm() }), 0
         )
     }
 
@@ -502,7 +503,7 @@ class StoryCreateActivity : ThemedActivity() {
         // The upload is asynchronous through OkHttp's enqueue. The response is passed to
         // ResponseCallback3 (code 23) together with the uploader dispatcher that holds the
         // StoryApi.
-        api.client().newCall(request).enqueue(ResponseCallback3(23, uploader))
+        api.getHttpClient().newCall(request).enqueue(ResponseCallback3(23, uploader))
     }
 
     /** Link-Leiste unter der Vorschau; ausgeblendet, solange kein Link gesetzt ist. */
@@ -541,7 +542,7 @@ class StoryCreateActivity : ThemedActivity() {
         // The overlay is read only if onCreate has already initialized it. The list is copied so
         // that later changes to placedStickers do not affect this loop.
         val stickers: List<PlacedSticker> =
-            if (::stickerOverlay.isInitialized) stickerOverlay.placedStickers.toList() else emptyList()
+            if (::stickerOverlay.isInitialized) stickerOverlay.stickerViews.toList() else emptyList()
         // The requests are sent only when there is at least one sticker and a positive story id.
         // Otherwise, the code below immediately reports success and finishes.
         if (stickers.isNotEmpty() && storyId > 0) {
@@ -554,11 +555,11 @@ class StoryCreateActivity : ThemedActivity() {
             for (sticker in stickers) {
                 val type = sticker.type
                 val payload = sticker.payload.toString()
-                val x = sticker.x
-                val y = sticker.y
+                val x = sticker.posXPct
+                val y = sticker.posYPct
                 // The rotation is truncated to whole degrees before sending. For example, 37.9
                 // becomes 37.
-                val rotation = sticker.rotation.toInt()
+                val rotation = sticker.rotationDeg.toInt()
                 val scale = sticker.scale
                 val callback = DeferredAction6(this, finished, remaining, altMessage, stickers)
                 val body = FormBody.Builder()
@@ -572,12 +573,12 @@ class StoryCreateActivity : ThemedActivity() {
                     .build()
                 val request = Request.Builder()
                     .url("https://stories.example/ajax/story_stickers.php?action=add_to_story")
-                    .header("Authorization", "Bearer ${api.token}")
+                    .header("Authorization", "Bearer ${api.accessToken}")
                     .post(body)
                     .build()
                 // One asynchronous POST per sticker, all sent at once. Their completion order is
                 // not defined.
-                api.client().newCall(request).enqueue(ResponseCallback3(22, callback))
+                api.getHttpClient().newCall(request).enqueue(ResponseCallback3(22, callback))
             }
             // The method returns here. Finishing the activity is left to the sticker callbacks.
             return

@@ -30,25 +30,20 @@ import androidx.media3.ui.PlayerView
 import app.core.ActionClickListener
 import app.core.ActionHost
 import app.core.AnimatorCallback
-import app.core.AnimatorUpdateDispatcher
-import app.core.AppHelpers
-import app.core.DefaultImageLoaderEngine
 import app.core.DrawableFactory
 import app.core.Fonts
 import app.core.HighlightDetail
-import app.core.ImageLoaders
-import app.core.ImageRequestBuilder
 import app.core.LongClickHandler
-import app.core.MediaCacheFactory
+import app.core.MediaSources
 import app.core.MotionUtils
-import app.core.PromptAction
-import app.core.RequestCallback
-import app.core.RequestHeaders
-import app.core.ResponseHandler
+import app.core.Action
+import app.core.MultiActionCallback2
+import app.core.ApiResponse2
 import app.core.SessionStore
-import app.core.StoryHighlightClickListener
+import app.core.HighlightItem
 import app.core.StoryPlaybackListener
-import app.core.ViewActionDispatcher
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
+import coil.load
 import me.velrator.ftui.FtuiPill
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -69,19 +64,19 @@ class StoryHighlightDetailActivity : ActionHost() {
     /**
      * Stays null until a detail has been set; showItem and showNext do nothing while it is null.
      */
-    var highlightDetail: HighlightDetail? = null
+    @JvmField var highlightDetail: HighlightDetail? = null
     /**
      * Position of the item on screen; showItem only changes it after the bounds check passes.
      */
-    var index: Int = 0
-    var progressAnimator: ValueAnimator? = null
-    var player: ExoPlayer? = null
+    @JvmField var index: Int = 0
+    @JvmField var progressAnimator: ValueAnimator? = null
+    @JvmField var player: ExoPlayer? = null
 
     /**
      * Read from the "is_owner" extra; only when it is true do the media views get the custom
      * long-click accessibility action.
      */
-    var isOwner: Boolean = false
+    @JvmField var isOwner: Boolean = false
     /**
      * Only created when the image view's parent is a FrameLayout, so it can stay null.
      */
@@ -92,7 +87,7 @@ class StoryHighlightDetailActivity : ActionHost() {
      */
     var promptView: LinearLayout? = null
 
-    val handler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
     /**
      * Length of an image slide's progress animation, 5000 ms; video items do not start this
      * animator.
@@ -125,7 +120,7 @@ class StoryHighlightDetailActivity : ActionHost() {
         // a crash.
         if (position >= 0 && position < items.size) {
             index = position
-            val item = items[position]
+            val item = items[position] as HighlightItem
             progressAnimator?.cancel()
             // The old player is stopped, released and detached before a new one is built, so two
             // players never play at once.
@@ -137,14 +132,14 @@ class StoryHighlightDetailActivity : ActionHost() {
                 playerView.player = null
             }
             val videoUrl = item.videoUrl
-            val caption = item.caption
+            val caption = item.content ?: ""
             val imageUrl = item.imageUrl
             // A video URL wins over an image URL when an item has both.
             if (!videoUrl.isNullOrBlank()) {
                 imageView.visibility = View.GONE
                 playerView.visibility = View.VISIBLE
                 val exoPlayer = ExoPlayer.Builder(this)
-                    .setMediaSourceFactory(MediaCacheFactory.mediaSourceFactory(this))
+                    .setMediaSourceFactory(DefaultMediaSourceFactory(MediaSources.INSTANCE.createCacheDataSourceFactory(applicationContext)))
                     .build()
                 exoPlayer.setMediaItem(MediaItem.fromUri(videoUrl))
                 exoPlayer.playWhenReady = true
@@ -166,14 +161,7 @@ class StoryHighlightDetailActivity : ActionHost() {
                 }
                 playerView.visibility = View.GONE
                 imageView.visibility = View.VISIBLE
-                val target = imageView
-                val imageLoader = ImageLoaders.imageLoader(target.context)
-                val requestBuilder = ImageRequestBuilder(target.context)
-                requestBuilder.data = imageUrl
-                requestBuilder.target(target)
-                requestBuilder.crossfade()
-                val imageRequest = requestBuilder.build()
-                (imageLoader as DefaultImageLoaderEngine).enqueue(imageRequest)
+                imageView.load(imageUrl) { crossfade(true) }
                 // Only image slides start the timed animator here, at slideDurationMs.
                 startProgress(slideDurationMs)
             }
@@ -194,7 +182,7 @@ class StoryHighlightDetailActivity : ActionHost() {
      * The card needs the image view's parent to be a FrameLayout to lay over the media; if the
      * parent is anything else, the activity finishes instead of showing the prompt.
      */
-    fun showPrompt(iconRes: Int, title: String, message: String, actionLabel: String?, action: PromptAction?) {
+    fun showPrompt(iconRes: Int, title: String, message: String, actionLabel: String?, action: Action?) {
         val host = imageView.parent as? FrameLayout
         if (host == null) {
             finish()
@@ -233,8 +221,10 @@ class StoryHighlightDetailActivity : ActionHost() {
         card.addView(icon)
 
         val titleLabel = TextView(this)
-        AppHelpers.styleText(titleLabel, title, titleLabel, R.style.TextAppearance_App_Headline, 0xFFE6FBFF.toInt())
-        titleLabel.typeface = Fonts.bold
+        titleLabel.text = title
+        TextViewCompat.setTextAppearance(titleLabel, R.style.TextAppearance_App_Headline)
+        titleLabel.setTextColor(0xFFE6FBFF.toInt())
+        titleLabel.typeface = Fonts.boldTypeface
         titleLabel.gravity = Gravity.CENTER
         card.addView(titleLabel)
 
@@ -284,7 +274,7 @@ class StoryHighlightDetailActivity : ActionHost() {
             LinearLayout.LayoutParams.WRAP_CONTENT,
             LinearLayout.LayoutParams.WRAP_CONTENT
         )
-        closeLabel.setOnClickListener(StoryHighlightClickListener(this, 2))
+        closeLabel.setOnClickListener { finish() }
         card.addView(closeLabel)
 
         // Added last, so the card is drawn above the host's earlier children.
@@ -308,7 +298,10 @@ class StoryHighlightDetailActivity : ActionHost() {
         progressAnimator?.cancel()
         val animator = ValueAnimator.ofInt(0, 100)
         animator.duration = durationMs
-        animator.addUpdateListener(AnimatorUpdateDispatcher(21, this))
+        // Fills the segment of the current item; the segments are the container's children.
+        animator.addUpdateListener {
+            (container.getChildAt(index) as? ProgressBar)?.progress = it.animatedValue as Int
+        }
         animator.addListener(AnimatorCallback(5, this))
         animator.start()
         progressAnimator = animator
@@ -379,11 +372,15 @@ class StoryHighlightDetailActivity : ActionHost() {
             statusView = statusLabel
         }
 
-        findViewById<ImageButton>(R.id.highlight_close).setOnClickListener(StoryHighlightClickListener(this, 0))
+        findViewById<ImageButton>(R.id.highlight_close).setOnClickListener { finish() }
 
         // Gesture Handlers
-        findViewById<View>(R.id.highlight_prev).setOnClickListener(StoryHighlightClickListener(this, 1))
-        findViewById<View>(R.id.highlight_next).setOnClickListener(StoryHighlightClickListener(this, 3))
+        // Back one item (the first one starts again), forward one item (past the last one ends).
+        findViewById<View>(R.id.highlight_prev).setOnClickListener {
+            progressAnimator?.cancel()
+            if (highlightDetail != null) showItem(if (index > 0) index - 1 else 0)
+        }
+        findViewById<View>(R.id.highlight_next).setOnClickListener { showNext() }
 
         // One listener serves both media views, so a long press acts the same on an image or a
         // video.
@@ -395,13 +392,13 @@ class StoryHighlightDetailActivity : ActionHost() {
                 imageView,
                 androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_LONG_CLICK,
                 getString(R.string.interactive_highlight_long_press_delete),
-                ViewActionDispatcher(13)
+                { v, _ -> v.performLongClick() }
             )
             androidx.core.view.ViewCompat.replaceAccessibilityAction(
                 playerView,
                 androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_LONG_CLICK,
                 getString(R.string.interactive_highlight_long_press_delete),
-                ViewActionDispatcher(14)
+                { v, _ -> v.performLongClick() }
             )
         }
         imageView.setOnLongClickListener(longPressListener)
@@ -468,22 +465,16 @@ class StoryHighlightDetailActivity : ActionHost() {
         val client by lazy { OkHttpClient() }
         // The callback holds this activity, the token and the id; the ResponseHandler below passes
         // the network result to it.
-        val currentCallback = RequestCallback(this, token, highlightId, 15)
-        val req = RequestHeaders.withHeader(
-            "Bearer ",
-            token,
-            AppHelpers.urlWithId(
-                "https://social-app.example/ajax/api_story_highlights.php?action=detail&highlight_id=",
-                highlightId,
-                Request.Builder()
-            ),
-            "Authorization"
-        )
+        val currentCallback = MultiActionCallback2(this, token, highlightId, 15)
+        val req = Request.Builder()
+            .url("https://social-app.example/ajax/api_story_highlights.php?action=detail&highlight_id=$highlightId")
+            .header("Authorization", "Bearer $token")
+            .build()
 
         // The call is enqueued off the main thread, so this method returns at once while the
         // loader stays visible.
         client.newCall(req).enqueue(
-            ResponseHandler(currentCallback, highlightId, 14)
+            ApiResponse2(currentCallback, highlightId, 14)
         )
     }
 

@@ -1,8 +1,7 @@
 /*
- * Builds the theme picker. It reads the stored theme name from the "friendstime_accessibility"
- * preferences and maps it through FileTransferUtils.colorForName. It then lays out every
- * ThemePalette value two per row in themeGrid, followed by a card that opens the advanced pride /
- * gradient screen. refreshThemeCards is the only rendering path, and onCreate, onResume and every
+ * Builds the theme picker. It reads the stored palette (AppUtils3.getAppTheme, the
+ * "friendstime_accessibility" preferences). It then lays out every ThemePalette value two per row
+ * in themeGrid, followed by a card that opens the accent colour picker. refreshThemeCards is the only rendering path, and onCreate, onResume and every
  * card click all go through it. It always clears the grid and rebuilds it from the stored
  * preference, so the highlighted card follows whatever was last saved. Failures are written by
  * reportError to the same preferences file under "last_error" and shown in a banner.
@@ -24,7 +23,6 @@ import androidx.core.view.ViewCompat
 import androidx.core.widget.TextViewCompat
 import com.google.android.material.button.MaterialButton
 import app.core.CommonUtils
-import app.core.FileTransferUtils
 import app.core.MessageBanner
 import app.core.PrideAccentSettings
 import app.core.AppUtils3 as ThemeModeUtils
@@ -32,7 +30,6 @@ import app.core.ThemePalette
 import app.core.ThemedActivity
 import app.core.UiUtils
 import me.velrator.ftui.FtuiCard
-import app.core.ShareUtils
 
 /**
  * Theme selector — a grid of theme preview cards, two per row, followed by
@@ -68,10 +65,10 @@ class ThemeSelectorActivity : ThemedActivity() {
 
             // Bottom-bar buttons: open Feedback / Privacy Policy.
             findViewById<MaterialButton>(R.id.btnFeedback).setOnClickListener {
-                ShareUtils.openUrl(this, ShareUtils.FEEDBACK_URL)
+                startActivity(Intent(this, HelpSupportActivity::class.java))
             }
             findViewById<MaterialButton>(R.id.btnPrivacy).setOnClickListener {
-                ShareUtils.openUrl(this, ShareUtils.PRIVACY_URL)
+                startActivity(Intent(this, LegalActivity::class.java))
             }
         } catch (e: Throwable) {
             reportError(e)
@@ -121,19 +118,15 @@ class ThemeSelectorActivity : ThemedActivity() {
 
     /**
      * Removes every child of themeGrid and rebuilds it, so repeated calls replace the cards rather
-     * than append to them. The selected card is whichever ThemePalette value equals what
-     * colorForName returns for the stored name. If that value matches no entry, no card is
-     * highlighted.
+     * than append to them. The selected card is the stored palette (DEFAULT_CYAN when none is
+     * stored).
      */
     fun refreshThemeCards() {
         val grid = findViewById<android.widget.LinearLayout>(R.id.themeGrid)
         grid.removeAllViews()
 
         val themes = ThemePalette.values()
-        val currentId = applicationContext
-            .getSharedPreferences("friendstime_accessibility", MODE_PRIVATE)
-            .getString("app_theme", null)
-        val selectedEnum = FileTransferUtils.colorForName(currentId)
+        val selectedEnum = ThemeModeUtils.getAppTheme(this)
 
         // Horizontal rows of two. Each row stretches its cards to fill the screen
         // width (weight=1) so there is no empty gap between or beside cards.
@@ -216,29 +209,20 @@ class ThemeSelectorActivity : ThemedActivity() {
                     card, if (selected) getString(R.string.theme_selected_state) else null
                 )
 
-                // The click order matters. The theme is applied first, then mode.name is saved
-                // under "app_theme", and the final refreshThemeCards reads that saved name back to
-                // choose the highlighted card. The highlight therefore depends on colorForName
-                // recognising mode.name.
+                // The palette is stored by its key (AppUtils3.setAppTheme), which refreshThemeCards
+                // reads back to highlight the chosen card. A palette takes the place of the pride
+                // and gradient accent modes, so those are switched off; recreate lets ActionHost
+                // apply the new palette to this screen at once.
                 card.setOnClickListener {
                     FeedbackUtils.vibrateTap(card)
-                    CommonUtils.applyTheme(mode)
-                    applicationContext
-                        .getSharedPreferences("friendstime_accessibility", MODE_PRIVATE)
-                        .edit().putString("app_theme", mode.name).commit()
-                    // If the user switched away from Gradient mode, clear the stored extra colours.
-                    if (mode !== ThemePalette.GRADIENT) {
-                        PrideAccentSettings.clearExtraGradientColors()
+                    ThemeModeUtils.setAppTheme(this, mode)
+                    if (ThemeModeUtils.isGradientMode(this) || ThemeModeUtils.isPrideMode(this)) {
+                        ThemeModeUtils.setAccentMode(this, "")
                     }
-                    // Stop the animation so the newly selected theme is visible immediately.
-                    if (mode !== ThemePalette.GRADIENT && mode != ThemePalette.PRIDE) {
-                        ThemeModeUtils.stopAppThemeAnimation()
-                    }
-
-                    CommonUtils.refreshNavBar(this, mode)
                     // Rebuilds the whole grid, so the view this listener belongs to is discarded
                     // and replaced.
                     refreshThemeCards()
+                    recreate()
                 }
 
                 // weight=1 lets the card share row width equally.
@@ -328,11 +312,11 @@ class ThemeSelectorActivity : ThemedActivity() {
         }
         inner.addView(nameView)
         card.addView(inner)
-        // Opens AdvancedThemeSelectorActivity. When the user comes back, onResume rebuilds the
+        // Opens the accent colour picker (AccentColorPickerActivity). When the user comes back, onResume rebuilds the
         // grid and this card with the current mode and accent colours.
         card.setOnClickListener {
             FeedbackUtils.vibrateTap(it)
-            startActivity(Intent(this, AdvancedThemeSelectorActivity::class.java))
+            startActivity(Intent(this, AccentColorPickerActivity::class.java))
         }
         return card
     }

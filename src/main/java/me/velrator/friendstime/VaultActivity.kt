@@ -21,7 +21,7 @@ import app.core.Action
 import app.core.AudienceScope
 import app.core.DispatchTask10
 import app.core.FileMeta
-import app.core.LayoutHelper
+import app.core.ViewUtils
 import app.core.MessageBanner
 import app.core.ResponseHandler3
 import app.core.SessionStore
@@ -30,7 +30,7 @@ import app.core.UiTaskRunnable2
 import app.core.VaultAdapter
 import app.core.VaultClickListener
 import app.core.VaultCrypto
-import app.core.VaultException
+import app.core.KeyMissingException
 import app.core.VaultCallbacks
 import app.core.VaultSyncTask
 import app.core.VaultTask2
@@ -47,7 +47,7 @@ import androidx.appcompat.widget.Toolbar
 class VaultActivity : ThemedActivity() {
 
 	lateinit var session: SessionStore
-	val mainHandler = Handler(Looper.getMainLooper())
+	@JvmField val mainHandler = Handler(Looper.getMainLooper())
 
 	lateinit var swipeRefresh: SwipeRefreshLayout
 	lateinit var recycler: RecyclerView
@@ -57,18 +57,18 @@ class VaultActivity : ThemedActivity() {
 	/**
 	 * Single-thread executor, so refresh and upload tasks run one at a time in submission order.
 	 */
-	val ioExecutor: ExecutorService = Executors.newSingleThreadExecutor()
+	@JvmField val ioExecutor: ExecutorService = Executors.newSingleThreadExecutor()
 
-	val items = ArrayList<Any>()
-	val entryCache = HashMap<String, FileMeta>()
+	@JvmField val items = ArrayList<Any>()
+	@JvmField val entryCache = HashMap<String, FileMeta>()
 
-	var busy = false
-	var keyVersion: Int = 0
+	@JvmField var busy = false
+	@JvmField var keyVersion: Int = 0
 
-	var pairingId: String? = null
-	@Volatile var keyBytes: ByteArray? = null
-	@Volatile var keyReady = false
-	var key: ByteArray? = null
+	@JvmField var pairingId: String? = null
+	@JvmField @Volatile var keyBytes: ByteArray? = null
+	@JvmField @Volatile var keyReady = false
+	@JvmField var key: ByteArray? = null
 
 	lateinit var adapter: VaultAdapter
 
@@ -76,19 +76,19 @@ class VaultActivity : ThemedActivity() {
 	 * Runs only the sync task, kept apart from ioExecutor so a long sync does not hold up refresh
 	 * or upload.
 	 */
-	val backgroundExecutor: ExecutorService = Executors.newSingleThreadExecutor()
+	@JvmField val backgroundExecutor: ExecutorService = Executors.newSingleThreadExecutor()
 
 	/**
 	 * Non-null while a sync is in flight; loadVault refuses to start another until it is cleared.
 	 */
-	@Volatile var loader: VaultSyncTask? = null
+	@JvmField @Volatile var loader: VaultSyncTask? = null
 
-	var refreshing = false
-	var actionRow: LinearLayout? = null
-	var actionLabel: TextView? = null
-	var actionButton: Button? = null
+	@JvmField var refreshing = false
+	@JvmField var actionRow: LinearLayout? = null
+	@JvmField var actionLabel: TextView? = null
+	@JvmField var actionButton: Button? = null
 
-	val contentPicker: ActivityResultLauncher<String> =
+	@JvmField val contentPicker: ActivityResultLauncher<String> =
 		registerForActivityResult(ActivityResultContracts.GetContent()) { result -> VaultCallbacks(this).onActivityResult(result) }
 
 
@@ -150,7 +150,7 @@ class VaultActivity : ThemedActivity() {
 				Button(this, null, android.R.attr.borderlessButtonStyle)
 			// Zero width with weight 1 lets the label take all space the wrap-content button
 			// leaves.
-			LayoutHelper.addWeightedView(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f, row, label)
+			ViewUtils.addWeightedView(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f, row, label)
 			row.addView(button)
 			parent.addView(row, parent.indexOfChild(introText) + 1)
 			actionRow = row
@@ -192,21 +192,21 @@ class VaultActivity : ThemedActivity() {
 		return getString(if (item.optBoolean("pq")) R.string.vault_item_label_hybrid else R.string.vault_item_label)
 	}
 
-	fun errorMessage(e: Throwable): String = when ((e as? VaultException)?.code) {
+	fun errorMessage(e: Throwable): String = when ((e as? KeyMissingException)?.message) {
 		"no_key" -> getString(R.string.vault_error_no_key)
 		"missing" -> getString(R.string.vault_error_no_key)
 		"stale" -> getString(R.string.vault_key_stale_msg)
 		"hybrid_self" -> { try { NativePQ.nachholenX25519(applicationContext) } catch (_: Throwable) {}
 			getString(
 				when (AudienceScope.SELBST) {
-					AudienceScope.ALLE -> R.string.social_web_hybrid_all
+					AudienceScope.ALLGEMEIN -> R.string.social_web_hybrid_all
 					AudienceScope.PARTNER -> R.string.social_web_hybrid_partner
 					AudienceScope.SELBST -> R.string.social_web_hybrid_self
 				}
 			) }
 		"hybrid_peer" -> getString(
 			when (AudienceScope.PARTNER) {
-				AudienceScope.ALLE -> R.string.social_web_hybrid_all
+				AudienceScope.ALLGEMEIN -> R.string.social_web_hybrid_all
 				AudienceScope.PARTNER -> R.string.social_web_hybrid_partner
 				AudienceScope.SELBST -> R.string.social_web_hybrid_self
 			}
@@ -216,7 +216,7 @@ class VaultActivity : ThemedActivity() {
 
 	fun unwrapKey(item: JSONObject): ByteArray {
 		// A missing user key throws "no_key", which errorMessage turns into a readable text.
-		val userKey = key ?: throw VaultException("no_key")
+		val userKey = key ?: throw KeyMissingException("no_key")
 		// A missing uuid is passed as an empty string; a missing "my_wrap" makes getJSONObject
 		// throw.
 		return VaultCrypto.unwrapKey(userKey, VaultCrypto.optStringOrEmpty(item, "uuid"), item.getJSONObject("my_wrap"), keyVersion)
@@ -229,7 +229,12 @@ class VaultActivity : ThemedActivity() {
 			MessageBanner.showWarning(this, getString(R.string.as_vault_need_pair))
 			return
 		}
-		MessageBanner.showWithDefaults(this, getString(R.string.mch_vault_uploading))
+		MessageBanner.showWithDefaults(this, getString(R.string.mch_vault_uploading), null, 0L, 12)
 		ioExecutor.execute(DispatchTask10(this, uri, pid, name, token, 3))
+	}
+
+	companion object {
+		// Read by the helpers as a class-init marker; it carries no state.
+		const val DEFAULT_MODE = 0
 	}
 }

@@ -35,11 +35,10 @@ import app.core.AppHelpers
 import app.core.ViewedIds as ChatMediaDownloader
 import app.core.DispatchTask
 import app.core.HttpClients
-import app.core.Logs
 import app.core.MediaCrypto
-import app.core.MediaShowRunnable
+import app.core.DispatchTask10
 import app.core.SessionManager
-import app.core.ViewOnceE2EELoadTask
+import app.core.DispatchTask9
 
 import me.velrator.ftui.FtuiIconButton
 
@@ -57,9 +56,9 @@ import java.io.File
 class ViewOnceE2EEViewerActivity : AppCompatActivity() {
 
     lateinit var root: FrameLayout
-    lateinit var img: ImageView
-    lateinit var video: VideoView
-    lateinit var info: TextView
+    lateinit var imageView: ImageView
+    lateinit var videoView: VideoView
+    lateinit var infoView: TextView
     lateinit var closeBtn: FtuiIconButton
 
     val handler = Handler(Looper.getMainLooper())
@@ -95,17 +94,21 @@ class ViewOnceE2EEViewerActivity : AppCompatActivity() {
         val dp = resources.displayMetrics.density
         // Converts dp to whole pixels by truncating. For example, 16 at density 2.625 gives 42.
         fun Int.px(): Int = (this * dp).toInt()
-        val lightCtx = AppHelpers.withLightUiMode(this)
+        // The info line is styled in light mode whatever the system setting, so its text
+        // appearance resolves the light colours.
+        val lightCtx = createConfigurationContext(android.content.res.Configuration(resources.configuration).apply {
+            uiMode = (uiMode and android.content.res.Configuration.UI_MODE_NIGHT_MASK.inv()) or android.content.res.Configuration.UI_MODE_NIGHT_NO
+        })
 
         root = FrameLayout(this).apply { setBackgroundColor(Color.BLACK) }
-        img = ImageView(this).apply {
+        imageView = ImageView(this).apply {
             layoutParams = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
             scaleType = ImageView.ScaleType.FIT_CENTER
             importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
             visibility = View.GONE
         }
-        video = VideoView(this).apply {
+        videoView = VideoView(this).apply {
             layoutParams = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT,
@@ -113,7 +116,7 @@ class ViewOnceE2EEViewerActivity : AppCompatActivity() {
             )
             visibility = View.GONE
         }
-        info = TextView(lightCtx).apply {
+        infoView = TextView(lightCtx).apply {
             setTextAppearance(R.style.VelraTor_Callout)
             setTextColor(ContextCompat.getColor(context, R.color.ftui_white))
             background = GradientDrawable().apply {
@@ -146,9 +149,9 @@ class ViewOnceE2EEViewerActivity : AppCompatActivity() {
             topMargin = 32.px()
             marginEnd = 12.px()
         }
-        root.addView(img)
-        root.addView(video)
-        root.addView(info, infoLp)
+        root.addView(imageView)
+        root.addView(videoView)
+        root.addView(infoView, infoLp)
         root.addView(closeBtn, closeBtnLp)
         setContentView(root)
 
@@ -163,7 +166,7 @@ class ViewOnceE2EEViewerActivity : AppCompatActivity() {
             return
         }
         val appContext = applicationContext
-        MediaCrypto.getIoExecutor().execute(ViewOnceE2EELoadTask(appContext, token, messageId, this, me))
+        MediaCrypto.getIoExecutor().execute(DispatchTask9(appContext, token, messageId, this, me))
     }
 
     /**
@@ -184,7 +187,8 @@ class ViewOnceE2EEViewerActivity : AppCompatActivity() {
         val download = try {
             ChatMediaDownloader.downloadChatMedia(context, token, userId, meta, keyBytes)
         } catch (e: AppException) {
-            val code = e.code
+            // The exception's message is its code ("no_key", "http_404", ...).
+            val code = e.localizedMessage
             val msg = when {
                 code == "no_key" -> R.string.chat_view_once_e2ee_unavailable
                 code == "http_403" || code == "http_404" || code == "http_410" -> {
@@ -225,7 +229,7 @@ class ViewOnceE2EEViewerActivity : AppCompatActivity() {
                 }
                 if (reported) break
             } catch (e: Throwable) {
-                Logs.warnFailure("melden: ", "ViewOnceE2EE", e)
+                Log.w("ViewOnceE2EE", "melden: " + e.javaClass.simpleName)
             }
             try {
                 Thread.sleep(2000L)
@@ -233,8 +237,9 @@ class ViewOnceE2EEViewerActivity : AppCompatActivity() {
             }
         }
 
-        val file: File = download.file
-        val resultMeta: JSONObject = download.meta
+        // The download is the decrypted file and the media's inner metadata.
+        val file: File = download.first as File
+        val resultMeta: JSONObject = download.second as JSONObject
         mediaFile = file
         val kind = meta.optString("kind")
         // Only non-video media is decoded here. Videos pass a null bitmap and go on as a file.
@@ -261,7 +266,7 @@ class ViewOnceE2EEViewerActivity : AppCompatActivity() {
             }
         } else null
 
-        handler.post(MediaShowRunnable(this, kind, file, decoded, resultMeta, 4))
+        handler.post(DispatchTask10(this, kind, file, decoded, resultMeta, 4))
     }
 
     /** Stops playback, frees the image, deletes the media file and wipes its key. */
@@ -269,10 +274,10 @@ class ViewOnceE2EEViewerActivity : AppCompatActivity() {
         // Each release step has its own try, so a failing step does not skip deleting the file or
         // wiping the key.
         try {
-            video.stopPlayback()
+            videoView.stopPlayback()
         } catch (_: Throwable) {
         }
-        try { img.setImageDrawable(null) } catch (_: Throwable) {}
+        try { imageView.setImageDrawable(null) } catch (_: Throwable) {}
         try { bitmap?.recycle() } catch (_: Throwable) {}
         bitmap = null
         try { mediaFile?.delete() } catch (_: Throwable) {}
@@ -281,7 +286,7 @@ class ViewOnceE2EEViewerActivity : AppCompatActivity() {
             // The key is removed from the shared map before it is wiped, so no other holder can
             // fetch it from there afterwards.
             val key = MediaCrypto.pendingKeys.remove(cacheKey)
-            if (key != null) MediaCrypto.wipe(key)
+            (key as? ByteArray)?.let { MediaCrypto.wipe(it) }
         }
     }
 
@@ -301,9 +306,20 @@ class ViewOnceE2EEViewerActivity : AppCompatActivity() {
         val pending = ChatMediaDownloader.pendingCleanup
         if (pending != null) {
             ChatMediaDownloader.pendingCleanup = null
-            Handler(Looper.getMainLooper()).post(DispatchTask(9, pending))
+            Handler(Looper.getMainLooper()).post(pending)
         }
         super.onDestroy()
+    }
+
+    /** The same as releaseMedia, under the name the media tasks call. */
+    fun releaseResources() = releaseMedia()
+
+    /** Shows an error text in place of the media (see showMessage). */
+    fun showError(text: String) = showMessage(text)
+
+    companion object {
+        /** Kotlin's class-init marker that Java callers read; always 0. */
+        @JvmField val ZERO = 0
     }
 
     fun showMessage(text: String) {
@@ -311,8 +327,8 @@ class ViewOnceE2EEViewerActivity : AppCompatActivity() {
         // activity is finishing or destroyed.
         if (isFinishing || isDestroyed) return
         viewing = false
-        img.visibility = View.GONE
-        video.visibility = View.GONE
-        info.text = text
+        imageView.visibility = View.GONE
+        videoView.visibility = View.GONE
+        infoView.text = text
     }
 }

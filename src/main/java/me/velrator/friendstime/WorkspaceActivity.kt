@@ -1,6 +1,8 @@
 package me.velrator.friendstime
 
+import android.content.Intent
 import android.graphics.Color
+import android.graphics.Outline
 import android.graphics.Typeface
 import android.os.Bundle
 import android.os.Handler
@@ -8,6 +10,8 @@ import android.os.Looper
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewOutlineProvider
+import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -19,35 +23,34 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.widget.TextViewCompat
 
+import androidx.appcompat.app.AlertDialog
+
 import com.google.android.material.button.MaterialButton
 
 import app.core.Action
 import app.core.ActionClickListener
 import app.core.ActivityClickListener
-import app.core.ApiResponse
+import app.core.ApiResult2
 import app.core.ApiResultCallback
 import app.core.AuditEntry
-import app.core.ChipClickListener
-import app.core.ClipOutlineProvider
 import app.ui.FtUtils
-import app.core.InviteActionCallback
-import app.core.InviteCallback
 import app.core.InviteInfo
-import app.core.LinkOpener
-import app.core.MemberClickListener
 import app.core.MessageBanner
+import app.core.Pair2
 import app.core.PermissionResult
-import app.core.QueryParam
+import app.core.Person3
 import app.core.ResponseDispatcher
-import app.core.RetryAction
+import app.core.ResultCallback4
 import app.core.SessionManager
 import app.core.SharedCallbacks
 import app.core.StringUtils
-import app.core.TabClickListener
 import app.core.TeamApi
 import app.core.ThemedActivity
 import app.core.Typefaces
+import app.core.ValueTransform
 import app.core.WorkspaceCallback
+
+import org.json.JSONObject
 
 import java.net.URLEncoder
 
@@ -59,26 +62,26 @@ import java.net.URLEncoder
 class WorkspaceActivity : ThemedActivity() {
 
     lateinit var client: TeamApi
-    var userId = 0
-    var pageId = 0
-    var pageName = ""
+    @JvmField var userId = 0
+    @JvmField var pageId = 0
+    @JvmField var pageName = ""
 
     lateinit var tabsRow: LinearLayout
     lateinit var content: LinearLayout
     lateinit var titleView: TextView
-    val tabViews = ArrayList<TextView>()
+    @JvmField val tabViews = ArrayList<TextView>()
 
     // State
-    var workspace: PermissionResult? = null
-    var selectedTab = 0
-    var selectedRole = ""
+    @JvmField var workspace: PermissionResult? = null
+    @JvmField var selectedTab = 0
+    @JvmField var selectedRole = ""
 
     // Audit
-    val auditEntries = ArrayList<AuditEntry>()
-    var exhausted = false
-    var busy = false
+    @JvmField val auditEntries = ArrayList<AuditEntry>()
+    @JvmField var exhausted = false
+    @JvmField var busy = false
 
-    val handler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
 
     // ══════════════════════════════════════════════════════════════════
     // Lifecycle
@@ -146,7 +149,7 @@ class WorkspaceActivity : ThemedActivity() {
                 minHeight = dp(48)
                 isClickable = true
                 isFocusable = true
-                setOnClickListener(TabClickListener(this@WorkspaceActivity, index, 20))
+                setOnClickListener { selectTab(index) }
             }
             tabViews.add(tab)
             // Each tab gets weight 1, so the three tabs split the row equally.
@@ -183,7 +186,19 @@ class WorkspaceActivity : ThemedActivity() {
             // and needs no encoding. When both are present, only the token is sent.
             val args = if (!StringUtils.isBlank(nonceToken)) "&token=${URLEncoder.encode(nonceToken, "UTF-8")}"
             else "&invite_id=$invitationId"
-            client.requestTeamAction("invite_info", args, ApiResultCallback(InviteCallback(this, nonceToken, 27), client, 10))
+            client.requestTeamAction("invite_info", args, ValueTransform { r ->
+                val result = r as ApiResult2
+                val invite = result.json?.optJSONObject("invite")
+                val info = if (result.ok && invite != null) {
+                    val inviter = TeamApi.parseUser(invite.optJSONObject("inviter"))
+                    InviteInfo(
+                        invite.optInt("invite_id"), invite.optInt("page_id"), invite.optString("page_name"),
+                        invite.optString("role"), invite.optString("role_label"), inviter?.displayNameOrUsername ?: ""
+                    )
+                } else null
+                handler.post { if (isAlive()) showInviteCard(nonceToken, info, result) }
+                Unit
+            })
         } else {
             // With no deep link, a missing or non-positive page_id leaves nothing to show.
             if (pageId <= 0) {
@@ -212,7 +227,10 @@ class WorkspaceActivity : ThemedActivity() {
 
     fun loadPages() {
         showLoading()
-        client.requestTeamAction("list", "&page_id=$pageId", ResponseDispatcher(WorkspaceCallback(this, 1), client, 15))
+        client.requestTeamAction("list", "&page_id=$pageId", ResponseDispatcher(ResultCallback4 { r, perm ->
+            handler.post { if (isAlive()) onWorkspaceLoaded(r as ApiResult2, perm as PermissionResult?) }
+            Unit
+        }, client, 15))
     }
 
     fun showInvites() {
@@ -248,14 +266,17 @@ class WorkspaceActivity : ThemedActivity() {
             chip.setTypeface(Typefaces.sansTypeface, if (selected) Typeface.BOLD else Typeface.NORMAL)
             chip.isClickable = true
             chip.isFocusable = true
-            chip.setOnClickListener(ChipClickListener(this, role, 1))
+            chip.setOnClickListener {
+                selectedRole = role
+                showInvites()
+            }
             chips.addView(chip)
         }
         card.addView(chips)
         // This cast relies on createActionButton always setting LinearLayout.LayoutParams.
-        card.addView(createActionButton(getString(2131964763), false, RetryAction(this, 5)).apply { (layoutParams as LinearLayout.LayoutParams).topMargin = dp(8) })
+        card.addView(createActionButton(getString(2131964763), false, Action { createInvite(link = true); Unit }).apply { (layoutParams as LinearLayout.LayoutParams).topMargin = dp(8) })
         card.addView(createText(getString(2131964769), 4))
-        card.addView(createActionButton(getString(2131964765), false, RetryAction(this, 6)).apply { (layoutParams as LinearLayout.LayoutParams).topMargin = dp(10) })
+        card.addView(createActionButton(getString(2131964765), false, Action { createInvite(link = false); Unit }).apply { (layoutParams as LinearLayout.LayoutParams).topMargin = dp(10) })
         val inviteCount = ws.inviteCount
         // The count line is skipped when the count is negative or the limit is zero or less.
         if (inviteCount >= 0 && inviteLimit > 0) {
@@ -276,7 +297,12 @@ class WorkspaceActivity : ThemedActivity() {
 
         // Pending invites load asynchronously into inviteContainer, which is already placed below
         // the card.
-        client.requestTeamAction("invites_list", "&page_id=$pageId", ApiResultCallback(InviteCallback(this, inviteContainer, 26), client, 12))
+        client.requestTeamAction("invites_list", "&page_id=$pageId", ValueTransform { r ->
+            val result = r as ApiResult2
+            val invites = result.json?.optJSONArray("invites")
+            handler.post { if (isAlive()) showPendingInvites(inviteContainer, if (result.ok) invites else null, result) }
+            Unit
+        })
     }
 
     fun showMembers() {
@@ -292,7 +318,7 @@ class WorkspaceActivity : ThemedActivity() {
             manage.addView(createActionButton(
                 getString(if (canManage) R.string.app_workspace_invite_action else R.string.app_workspace_members_tab),
                 canManage,
-                LinkOpener(ws, this, 9)
+                Action { selectTab(if (canManage) 0 else 1); Unit }
             ).apply { (layoutParams as LinearLayout.LayoutParams).topMargin = dp(10) })
             content.addView(manage)
         }
@@ -325,7 +351,9 @@ class WorkspaceActivity : ThemedActivity() {
                     scaleType = ImageView.ScaleType.CENTER_CROP
                     importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
                     clipToOutline = true
-                    outlineProvider = ClipOutlineProvider(5)
+                    outlineProvider = object : ViewOutlineProvider() {
+                        override fun getOutline(view: View, outline: Outline) = outline.setOval(0, 0, view.width, view.height)
+                    }
                     setBackgroundColor(ContextCompat.getColor(this@WorkspaceActivity, R.color.ft_surface_variant))
                 }
                 row.addView(avatar, LinearLayout.LayoutParams(dp(40), dp(40)).apply { marginEnd = dp(12) })
@@ -360,13 +388,13 @@ class WorkspaceActivity : ThemedActivity() {
                 if (ws.permissions.contains("team.manage") && memberRole != "owner" && !isSelf && (memberRole != "admin" || role == "owner") && TeamApi.roles.contains(memberRole)) {
                     row.isClickable = true
                     row.isFocusable = true
-                    row.setOnClickListener(MemberClickListener(this, ws, member, 8))
+                    row.setOnClickListener { showMemberDialog(member) }
                 }
                 content.addView(row)
             }
             // Owners never get a leave button. It is also hidden when the role is blank.
             if (role != "owner" && !StringUtils.isBlank(role)) {
-                content.addView(createActionButton(getString(R.string.app_workspace_leave_action), true, RetryAction(this, 1)).apply { (layoutParams as LinearLayout.LayoutParams).topMargin = dp(16) })
+                content.addView(createActionButton(getString(R.string.app_workspace_leave_action), true, Action { confirmLeave(); Unit }).apply { (layoutParams as LinearLayout.LayoutParams).topMargin = dp(16) })
             }
         }
     }
@@ -386,7 +414,7 @@ class WorkspaceActivity : ThemedActivity() {
         val noActor = getString(R.string.app_workspace_audit_no_actor)
         auditEntries.forEach { entry ->
             val card = createCard()
-            val action = if (StringUtils.isBlank(entry.role)) entry.action else getString(R.string.app_workspace_audit_action, entry.action, roleLabel(entry.role, ""))
+            val action = if (StringUtils.isBlank(entry.role)) entry.label else getString(R.string.app_workspace_audit_action, entry.label, roleLabel(entry.role, ""))
             card.addView(createText(action, 2))
             // A blank actor is replaced by a placeholder. The target is shown only when it is
             // present and differs from the actor.
@@ -398,7 +426,7 @@ class WorkspaceActivity : ThemedActivity() {
         }
         // The load-more button stays until the log is marked exhausted.
         if (!exhausted) {
-            content.addView(createActionButton(getString(R.string.app_workspace_audit_load_more), false, RetryAction(this, 0)))
+            content.addView(createActionButton(getString(R.string.app_workspace_audit_load_more), false, Action { loadAuditLog(); Unit }))
         }
     }
 
@@ -413,13 +441,29 @@ class WorkspaceActivity : ThemedActivity() {
         // again, which prevents a second accept or decline while one is in flight.
         if (busy) return
         busy = true
-        val callback = InviteActionCallback(this, accept, invite, 6)
+        val callback = ValueTransform { r ->
+            val result = r as ApiResult2
+            handler.post {
+                busy = false
+                if (!isAlive()) return@post
+                if (!result.ok) {
+                    MessageBanner.showError(this, errorText(result))
+                } else if (accept) {
+                    // Accepted: the workspace of the invite's page opens.
+                    pageId = invite.pageId
+                    loadPages()
+                } else {
+                    finish()
+                }
+            }
+            Unit
+        }
         val action = if (accept) "accept" else "decline"
         // The nonce token takes precedence over the invite id
         if (!StringUtils.isBlank(token)) {
-            client.postTeamAction(action, arrayOf(QueryParam("token", token)), callback)
+            client.postAction(action, arrayOf(Pair2<Any, Any>("token", token)), callback)
         } else {
-            client.postTeamAction(action, arrayOf(QueryParam("invite_id", invite.id.toString())), callback)
+            client.postAction(action, arrayOf(Pair2<Any, Any>("invite_id", invite.inviteId.toString())), callback)
         }
     }
 
@@ -501,7 +545,7 @@ class WorkspaceActivity : ThemedActivity() {
         }
     }
 
-    fun errorText(response: ApiResponse): String {
+    fun errorText(response: ApiResult2): String {
         // The server message is used only when the response carries JSON and the message is not
         // blank. A "forbidden" code maps to the same text as the no-permission notice in
         // showInvites.
@@ -510,7 +554,196 @@ class WorkspaceActivity : ThemedActivity() {
         } ?: getString(R.string.app_workspace_load_more_error)
     }
 
+    /** Switches to a tab (0 invites, 1 team, 2 audit log) and shows it. */
+    fun selectTab(index: Int) {
+        selectedTab = index
+        updateTabHighlight()
+        showTab()
+    }
+
+    /**
+     * Shows the selected tab. Without manage rights only the team view exists (the tabs are
+     * hidden), which tells staff what they can do.
+     */
+    fun showTab() {
+        val ws = workspace ?: return
+        when (if (ws.canManage) selectedTab else 1) {
+            0 -> showInvites()
+            2 -> {
+                // The first visit loads the log; later visits show what is held.
+                if (auditEntries.isEmpty() && !exhausted) loadAuditLog()
+                showAuditTab()
+            }
+            else -> showMembers()
+        }
+    }
+
+    /** Applies the "list" answer: the title, the tab row (managers only) and the current tab. */
+    fun onWorkspaceLoaded(result: ApiResult2, ws: PermissionResult?) {
+        if (ws == null) {
+            // A failed load replaces the content with the error and a retry button.
+            clearContent()
+            content.addView(createText(if (result.json == null) getString(R.string.app_workspace_load_more_error) else errorText(result), 6).apply {
+                setPadding(0, dp(24), 0, dp(12))
+            })
+            content.addView(createActionButton(getString(R.string.app_workspace_audit_load_more), false, Action { loadPages(); Unit }))
+            return
+        }
+        workspace = ws
+        if (!StringUtils.isBlank(ws.pageName)) {
+            pageName = ws.pageName
+            titleView.text = getString(R.string.app_nav_workspace_title) + " · " + pageName
+        }
+        tabsRow.visibility = if (ws.canManage) View.VISIBLE else View.GONE
+        if (!ws.canManage) selectedTab = 0
+        updateTabHighlight()
+        showTab()
+    }
+
+    /** The invite a deep link points at, with accept and decline; null shows why it failed. */
+    fun showInviteCard(token: String, invite: InviteInfo?, result: ApiResult2) {
+        clearContent()
+        if (invite == null) {
+            content.addView(createText(errorText(result), 6).apply { setPadding(0, dp(24), 0, dp(12)) })
+            // Without a usable invite the page's own workspace is shown when one was given.
+            if (pageId > 0) loadPages()
+            return
+        }
+        val card = createCard()
+        card.addView(createText(invite.pageName, 2))
+        val role = roleLabel(invite.role, invite.roleLabel)
+        card.addView(createText(if (StringUtils.isBlank(invite.inviter)) role else "$role · ${invite.inviter}", 4))
+        card.addView(createActionButton(getString(R.string.app_workspace_invite_accept), true, Action { respondToInvite(true, token, invite); Unit }).apply {
+            (layoutParams as LinearLayout.LayoutParams).topMargin = dp(12)
+        })
+        card.addView(createActionButton(getString(R.string.app_workspace_invite_decline), false, Action { respondToInvite(false, token, invite); Unit }))
+        content.addView(card)
+    }
+
+    /** Fills the pending invites list; each open invite can be withdrawn. */
+    fun showPendingInvites(container: LinearLayout, invites: org.json.JSONArray?, result: ApiResult2) {
+        container.removeAllViews()
+        if (invites == null) {
+            container.addView(createText(errorText(result), 6))
+            return
+        }
+        if (invites.length() == 0) {
+            container.addView(createText(getString(R.string.app_workspace_no_invites), 4))
+            return
+        }
+        for (i in 0 until invites.length()) {
+            val item = invites.optJSONObject(i) ?: continue
+            val inviteId = item.optInt("invite_id")
+            val invitee = TeamApi.parseUser(item.optJSONObject("invitee"))?.displayNameOrUsername ?: ""
+            val who = if (StringUtils.isBlank(invitee)) item.optString("kind") else invitee
+            val card = createCard()
+            card.addView(createText(who, 2))
+            val expires = item.optString("expires_at")
+            val role = roleLabel(item.optString("role"), item.optString("role_label"))
+            card.addView(createText(if (StringUtils.isBlank(expires)) role else "$role · ${StringUtils.truncate(16, expires)}", 4))
+            card.addView(createActionButton(getString(R.string.app_workspace_invite_revoke), false, Action {
+                postTeam("invite_revoke", arrayOf(Pair2<Any, Any>("invite_id", inviteId.toString()))) { showInvites() }
+                Unit
+            }))
+            container.addView(card)
+        }
+    }
+
+    /**
+     * Creates an invite for the selected role: a link that is then shared (link = true), or one
+     * for a user name the inviter types in.
+     */
+    fun createInvite(link: Boolean) {
+        if (StringUtils.isBlank(selectedRole)) return
+        val base = arrayOf<Pair2<Any, Any>>(Pair2("page_id", pageId.toString()), Pair2("role", selectedRole))
+        if (link) {
+            postTeam("invite_create", base + Pair2<Any, Any>("kind", "link")) { json ->
+                val url = json?.optString("link").orEmpty()
+                if (!StringUtils.isBlank(url)) {
+                    try {
+                        startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, url), null))
+                    } catch (_: Throwable) {
+                    }
+                }
+                showInvites()
+            }
+            return
+        }
+        val input = EditText(this).apply {
+            hint = getString(R.string.app_workspace_invite_username)
+            setSingleLine(true)
+        }
+        val box = LinearLayout(this).apply {
+            setPadding(dp(20), dp(8), dp(20), 0)
+            addView(input, LinearLayout.LayoutParams(-1, -2))
+        }
+        AlertDialog.Builder(this)
+            .setTitle(getString(R.string.app_workspace_invite_action))
+            .setView(box)
+            .setPositiveButton(android.R.string.ok) { _, _ ->
+                val name = input.text.toString().trim().removePrefix("@")
+                if (name.isNotEmpty()) {
+                    postTeam("invite_create", base + Pair2<Any, Any>("kind", "user") + Pair2<Any, Any>("username", name)) { showInvites() }
+                }
+            }
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
+    }
+
+    /** Changes a member's role (the roles TeamApi lists); the team is then loaded again. */
+    fun showMemberDialog(member: Person3) {
+        val roles = TeamApi.roles.filterIsInstance<String>()
+        val labels = roles.map { roleLabel(it, "") }.toTypedArray()
+        AlertDialog.Builder(this)
+            .setTitle(member.displayNameOrUsername)
+            .setSingleChoiceItems(labels, roles.indexOf(member.role)) { dialog, which ->
+                dialog.dismiss()
+                val role = roles[which]
+                if (role == member.role) return@setSingleChoiceItems
+                client.setRole(pageId, member.userId, role, null, null, ValueTransform { r ->
+                    val result = r as ApiResult2
+                    handler.post {
+                        if (!isAlive()) return@post
+                        if (result.ok) loadPages() else MessageBanner.showError(this, errorText(result))
+                    }
+                    Unit
+                })
+            }
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
+    }
+
+    /** Leaves the page's team after a confirmation and closes the screen. */
+    fun confirmLeave() {
+        AlertDialog.Builder(this)
+            .setTitle(getString(R.string.app_workspace_leave_action))
+            .setMessage(pageName)
+            .setPositiveButton(getString(R.string.app_workspace_leave_action)) { _, _ ->
+                postTeam("leave", arrayOf(Pair2<Any, Any>("page_id", pageId.toString()))) { finish() }
+            }
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
+    }
+
+    /** Posts a team action; onOk runs on the main thread with the answer, an error shows a banner. */
+    fun postTeam(action: String, params: Array<Pair2<Any, Any>>, onOk: (JSONObject?) -> Unit) {
+        client.postAction(action, params, ValueTransform { r ->
+            val result = r as ApiResult2
+            handler.post {
+                if (!isAlive()) return@post
+                if (result.ok) onOk(result.json) else MessageBanner.showError(this, errorText(result))
+            }
+            Unit
+        })
+    }
+
     companion object {
+        const val DEFAULT_TAB = 0
+        const val initToken = 0
+
+        @JvmStatic
+        fun createText(activity: WorkspaceActivity, value: String, kind: Int): TextView = activity.createText(value, kind)
+
         @JvmField
         val INITIAL_TAB = 0
     }

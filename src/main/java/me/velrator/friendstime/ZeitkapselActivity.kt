@@ -22,21 +22,16 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 
-import app.core.Capsule
-import app.core.CapsuleAdapter
-import app.core.CapsuleOpenCallback
+import app.core.BlockedUsersAdapter2 as CapsuleAdapter
+import app.core.Cap as Capsule
 import app.core.DialogDismissListener
 import app.ui.FtUtils
 import app.core.HttpClientProvider
-import app.core.ImageLoaderEngine
-import app.core.ImageLoaderProvider
-import app.core.ImageRequestBuilder
 import app.core.MaxHeightScrollView
-import app.core.ResponseCallback
+import app.ui.ApiResponseCallback
 import app.core.SessionStore
 import app.core.ThemedActivity
 import app.core.UiUtils
-import app.core.UrlHelper
 import app.core.UrlValidator
 import app.core.ZeitkapselClickListener
 
@@ -46,14 +41,21 @@ import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
 
+import coil.Coil
+import coil.request.ImageRequest
+
+import java.io.IOException
+
+import okhttp3.Call
+import okhttp3.Callback
 import okhttp3.FormBody
-import okhttp3.Headers
 import okhttp3.Request
+import okhttp3.Response
 
 import org.json.JSONObject
 
 class ZeitkapselActivity : ThemedActivity() {
-    val handler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
 
     lateinit var session: SessionStore
     lateinit var recycler: RecyclerView
@@ -61,10 +63,10 @@ class ZeitkapselActivity : ThemedActivity() {
     lateinit var empty: LinearLayout
     lateinit var skeleton: View
     lateinit var adapter: CapsuleAdapter
-    var statusText: TextView? = null
+    @JvmField var subtitle: TextView? = null
 
-    val openingIds = HashSet<Int>()
-    val capsules = ArrayList<Capsule>()
+    @JvmField val openingIds = HashSet<Int>()
+    @JvmField val capsules = ArrayList<Capsule>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -82,7 +84,7 @@ class ZeitkapselActivity : ThemedActivity() {
         header.findViewById<ImageButton>(R.id.backBtn).setOnClickListener(ZeitkapselClickListener(this, 0))
         header.findViewById<TextView>(R.id.headerIcon).text = "\uD83D\uDD12"
         header.findViewById<TextView>(R.id.headerTitle).text = getString(R.string.zeitkapsel_title)
-        statusText = header.findViewById<TextView>(R.id.headerSubtitle).apply {
+        subtitle = header.findViewById<TextView>(R.id.headerSubtitle).apply {
             text = getString(R.string.zeitkapsel_subtitle)
         }
 
@@ -117,8 +119,8 @@ class ZeitkapselActivity : ThemedActivity() {
     }
 
     fun configureViews() {
-        UiUtils.showNetworkError(empty) { loadCapsules() }
-        UiUtils.relayViews(empty, skeleton, recycler)
+        ft.ColorUtils2.showNetworkError(empty) { loadCapsules() }
+        ft.ColorUtils2.relayViews(empty, skeleton, recycler)
     }
 
     fun loadCapsules() {
@@ -128,15 +130,26 @@ class ZeitkapselActivity : ThemedActivity() {
         val token = session.authToken ?: return
         val loadRequest = Request.Builder()
             .get()
-            .url(UrlHelper.parse("https://app.example/ajax/api_time_capsule.php?action=list"))
+            .url("https://app.example/ajax/api_time_capsule.php?action=list")
             .header("Authorization", "Bearer $token")
             .build()
         // enqueue returns at once. The callback runs on an OkHttp worker thread, not the main
         // thread.
-        HttpClientProvider.getDefaultClient(this).newCall(loadRequest).enqueue(ResponseCallback(26, this))
+        HttpClientProvider.getDefaultClient(this).newCall(loadRequest).enqueue(ApiResponseCallback(26, this))
     }
 
+    /** Lädt die Liste neu (nach dem Anlegen einer Kapsel oder einem Fehler). */
+    fun reload() = loadCapsules()
+
     companion object {
+        const val defaultMode = 0
+
+        @JvmStatic
+        fun formatCapsuleDate(activity: ZeitkapselActivity, value: String): String = formatDate(activity, value)
+
+        @JvmStatic
+        fun updateDateLabel(view: TextView, activity: ZeitkapselActivity, calendar: Calendar) = setDateText(view, activity, calendar)
+
         /** Liefert den Wert oder null, wenn er fehlt, leer ist oder "null" lautet. */
         @JvmStatic
         fun optStringOrNull(obj: JSONObject, key: String): String? {
@@ -202,11 +215,28 @@ class ZeitkapselActivity : ThemedActivity() {
                 // at most one open request per id.
                 if (tok != null && activity.openingIds.add(id)) {
                     val req = Request.Builder()
-                        .url(UrlHelper.parse("https://app.example/ajax/api_time_capsule.php?action=open"))
+                        .url("https://app.example/ajax/api_time_capsule.php?action=open")
                         .header("Authorization", "Bearer $tok")
                         .post(FormBody.Builder().add("capsule_id", id.toString()).build())
                         .build()
-                    HttpClientProvider.getDefaultClient(activity).newCall(req).enqueue(CapsuleOpenCallback(activity, obj, 20))
+                    HttpClientProvider.getDefaultClient(activity).newCall(req).enqueue(object : Callback {
+                        override fun onFailure(call: Call, e: IOException) {
+                            // A failed open drops the id again, so a later tap can retry.
+                            activity.handler.post { activity.openingIds.remove(id) }
+                        }
+
+                        override fun onResponse(call: Call, response: Response) {
+                            val ok = try {
+                                val body = response.body?.string()
+                                response.isSuccessful && body != null && JSONObject(body).optBoolean("success")
+                            } catch (_: Throwable) {
+                                false
+                            } finally {
+                                response.close()
+                            }
+                            if (!ok) activity.handler.post { activity.openingIds.remove(id) }
+                        }
+                    })
                 }
             }
             var shownContent: String? = obj.content
@@ -263,27 +293,18 @@ class ZeitkapselActivity : ThemedActivity() {
                     }
                     content.addView(image)
                     val token = activity.session.authToken
-                    val imageLoader = ImageLoaderProvider.get(activity)
-                    val builder = ImageRequestBuilder(activity)
-                    builder.data = imageUrl
-                    builder.target(image)
-                    builder.crossfade(120)
-                    // Decoding is capped at 1080 by 1080 pixels.
-                    builder.size(1080, 1080)
+                    val imageLoader = Coil.imageLoader(activity)
+                    val builder = ImageRequest.Builder(activity)
+                        .data(imageUrl)
+                        .target(image)
+                        .crossfade(120)
+                        // Decoding is capped at 1080 by 1080 pixels.
+                        .size(1080, 1080)
                     // Token nur an vertrauenswürdige Bild-Hosts mitschicken
-                    if (token != null && !token.isBlank() && UrlValidator.isTrustedHost(imageUrl)) {
-                        val auth = "Bearer $token"
-                        // Reuses an existing header builder, or installs a new one on the request
-                        // builder so the added header is not lost.
-                        var headers = builder.headers
-                        if (headers == null) {
-                            headers = Headers.Builder()
-                            builder.headers = headers
-                        }
-                        headers.add("Authorization", auth)
+                    if (token != null && !token.isBlank() && UrlValidator.isTrusted(imageUrl)) {
+                        builder.addHeader("Authorization", "Bearer $token")
                     }
-                    val imageRequest = builder.build()
-                    (imageLoader as ImageLoaderEngine).enqueue(imageRequest)
+                    imageLoader.enqueue(builder.build())
                 }
                 if (shownContent != null && !shownContent.isBlank()) {
                     content.addView(FtUtils.createStyledText(activity, shownContent, 2132017819).apply {
