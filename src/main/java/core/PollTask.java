@@ -195,16 +195,16 @@ public final class PollTask implements Runnable {
       String slug = (String) this.stringValue;
       String lang = (String) this.auxValue;
       LegalLinkHandler onResult = (LegalLinkHandler) this.dataValue;
-      ResultCallback5 callback = (ResultCallback5) this.extraValue;
+      ValueTransform callback = (ValueTransform) this.extraValue;
       Pair2 cached;
       try {
-         File file = DocumentCache.cacheFile(context, slug, lang);
+         File file = LegalDocumentCache.getCacheFile(context, slug, lang);
          if (file.isFile()) {
             JSONObject saved = new JSONObject(FileUtils.readText(file, TextCharsets.DEFAULT));
             JSONObject document = saved.optJSONObject("document");
             if (document != null) {
-               LegalDocument parsed = DocumentCache.parseDocument(document);
-               String content = parsed.content;
+               LegalDocument parsed = LegalDocumentCache.parseDocument(document);
+               String content = parsed.contentHtml;
                if (content != null && !StringUtils.isBlank(content)) {
                   // saved_at is missing in older cache files, so the file's modification time
                   // stands in for it.
@@ -226,7 +226,7 @@ public final class PollTask implements Runnable {
       if (cached != null) {
          // The cached document is delivered right away. The network answer is handled separately
          // by ResultHandler, which also receives the cached pair.
-         onResult.invoke(new CachedResult((LegalDocument) cached.first, true, ((Number) cached.second).longValue(), false));
+         onResult.invoke(new LegalDocResult((LegalDocument) cached.first, true, ((Number) cached.second).longValue(), false));
       }
 
       Request.Builder builder = new Request.Builder()
@@ -251,7 +251,7 @@ public final class PollTask implements Runnable {
          builder.header("If-None-Match", "\"" + etag + "\"");
       }
 
-      ((OkHttpClient) DocumentCache.httpClient.getValue()).newCall(builder.build())
+      HttpClientProvider2.instance.getDefaultClient(context).newCall(builder.build())
             .enqueue(new ResultHandler(cached, context, slug, lang, callback, 4));
    }
 
@@ -1084,7 +1084,7 @@ public final class PollTask implements Runnable {
                ActionLambda5 callback = (ActionLambda5) this.auxValue;
                MailResponse result;
                try {
-                  result = MailClient.request(context, "send", fields, RequestDefaults.NONE, attachments);
+                  result = MailClient.postMultipart(context, "send", fields, java.util.Collections.emptyMap(), attachments);
                } catch (Throwable error) {
                   // Any exception becomes a failed result, so the callback always runs.
                   result = new MailResponse(false, 0, null, true);

@@ -1022,7 +1022,7 @@ public final class ChatRunnable implements Runnable {
                 float[] fArr2 = LegalDocActivity.TEXT_SCALES;
                 // A result that arrives after a document is already shown is ignored, so a late
                 // load never replaces it.
-                if (legalDocActivity2.isFinishing() || legalDocActivity2.isDestroyed() || legalDocActivity2.shownDoc != null) {
+                if (legalDocActivity2.isFinishing() || legalDocActivity2.isDestroyed() || legalDocActivity2.currentDoc != null) {
                     return;
                 }
                 if (legalDocResult.doc != null) {

@@ -720,7 +720,7 @@ class HostInfoTask : Runnable {
                 val c = index
                 val f = third as HighlightViewHolder
 
-                d.highlights = e ?: emptyList()
+                d.highlights = e ?: emptyList<StoryHighlight>()
                 d.boundUserId = c
                 d.bindHighlights(f)
             }

@@ -7,7 +7,6 @@ import app.core.TaggedHolder;
 import app.core.*;
 import app.core.Action;
 import app.ui.ActionClickListener7;
-import app.ui.AppUtils;
 import app.ui.AppUtils2;
 import app.core.ArrayUtils;
 import app.core.CallRecord;
@@ -41,14 +40,12 @@ import app.core.RegexMatchResult;
 import app.core.RenderStats;
 import app.core.RequestHelpers;
 import app.core.ResponseCallback4;
-import app.core.ResultCallback4;
 import app.core.ResultMapper;
 import app.core.RetryRunnable;
 import app.core.SequenceIterator2;
 import app.core.SerializableInt;
 import app.core.SessionStore;
 import app.core.SortComparator;
-import app.core.StreamBytes;
 import app.core.StringPrefixUtils;
 import app.core.StringUtils;
 import app.core.SynchronizedLazy;
@@ -99,11 +96,8 @@ import androidx.core.widget.TextViewCompat;
 
 import app.core.ActionHost;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
-import java.math.RoundingMode;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -115,13 +109,11 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
-import java.util.SortedSet;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import kotlinx.serialization.descriptors.SerialDescriptor;
 
 import livekit.org.webrtc.FtCamera2Capturer;
 
@@ -1200,12 +1192,6 @@ public abstract class ImageLoader {
         return changed;
     }
 
-    public static PairedSets pairSets(BaseImmutableList first, BaseImmutableList second) {
-        checkNotNullWithMessage(first, "set1");
-        checkNotNullWithMessage(second, "set2");
-        return new PairedSets(first, second);
-    }
-
     /**
      * The row is added before the token check, so it appears even without an auth token; only the
      * status request is skipped then. The reply arrives asynchronously and is handed to
@@ -1226,44 +1212,6 @@ public abstract class ImageLoader {
                 RequestHelpers.withUrl("https://app-host.example/ajax/api_mute.php?action=status&user_id=", userId, new Request.Builder()),
                 "Authorization");
         ((OkHttpClient) synchronizedLazy.getValue()).newCall(request).enqueue(new ResponseCallback4(7, responseHandler));
-    }
-
-    public static LazyHolder newLazyInstance(ResultCallback4 callback) {
-        LazyHolder holder = new LazyHolder();
-        holder.value = AppUtils.createCoroutine(holder, holder, callback);
-        return holder;
-    }
-
-    /**
-     * Mixes the serial name and the type parameters, then all element names and all element kinds
-     * in order, so reordering elements changes the hash.
-     */
-    public static final int descriptorHash(SerialDescriptor serialDescriptor, SerialDescriptor[] typeParams) {
-        int hashCode = serialDescriptor.getSerialName().hashCode() * 31 + Arrays.hashCode(typeParams);
-        int remaining = serialDescriptor.getElementsCount();
-        int namesHash = 1;
-        while (remaining > 0) {
-            SerialDescriptor element = serialDescriptor.getElementDescriptor(serialDescriptor.getElementsCount() - remaining);
-            remaining--;
-            String elementName = element.getSerialName();
-            namesHash = namesHash * 31 + (elementName != null ? elementName.hashCode() : 0);
-        }
-        remaining = serialDescriptor.getElementsCount();
-        int kindsHash = 1;
-        while (remaining > 0) {
-            Object kind = serialDescriptor.getElementDescriptor(serialDescriptor.getElementsCount() - remaining).getKind();
-            remaining--;
-            kindsHash = kindsHash * 31 + (kind != null ? kind.hashCode() : 0);
-        }
-        return (hashCode * 31 + namesHash) * 31 + kindsHash;
-    }
-
-    public static void checkRangeLong(boolean condition, String message, long arg1, long arg2) {
-        if (!condition) Failures.illegalArgument(TextFormatter.format(message, arg1, arg2));
-    }
-
-    public static void checkCompare(boolean condition, String template, Object arg1, Comparable arg2) {
-        if (!condition) Failures.illegalArgument(TextFormatter.format(template, arg1, arg2));
     }
 
     public static void checkNotNullWithMessage(Object object, Object objectMessage) {
@@ -1568,27 +1516,6 @@ public abstract class ImageLoader {
     }
 
     /**
-     * Consumes the iterator up to and including the first match. A null element matches only null.
-     */
-    public static boolean iteratorContains(WrappedIterator iterator, Object element) {
-        Iterator source = iterator.source;
-        if (element == null) {
-            do {
-                if (!source.hasNext()) {
-                    return false;
-                }
-            } while (iterator.next() != null);
-        } else {
-            do {
-                if (!source.hasNext()) {
-                    return false;
-                }
-            } while (!element.equals(iterator.next()));
-        }
-        return true;
-    }
-
-    /**
      * Computed in double and returned as float.
      */
     public static float distance(float x1, float y1, float x2, float y2) {
@@ -1609,87 +1536,6 @@ public abstract class ImageLoader {
         double dx = x1 - x2;
         double dy = y1 - y2;
         return (float) Math.sqrt(dy * dy + dx * dx);
-    }
-
-    /**
-     * Integer division rounding toward positive infinity; only the CEILING branch is ever taken.
-     * For example, 7 / 2 gives 4, -7 / 2 gives -3 and 6 / 3 gives 2.
-     */
-    public static int divideCeiling(int dividend, int divisor) {
-        RoundingMode mode = RoundingMode.CEILING;
-        if (divisor == 0) {
-            throw new ArithmeticException("/ by zero");
-        }
-        int quotient = dividend / divisor;
-        int remainder = dividend - divisor * quotient;
-        if (remainder != 0) {
-            // +1 or -1 depending on the sign of the exact result
-            int signum = (dividend ^ divisor) >> 31 | 1;
-            switch (mode) {
-                case UNNECESSARY:
-                    RoundingChecks.requireExact(remainder == 0);
-                    return quotient;
-                case DOWN:
-                    return quotient;
-                case FLOOR:
-                    if (signum < 0) {
-                        break;
-                    }
-                    return quotient;
-                case UP:
-                    break;
-                case CEILING:
-                    if (signum > 0) {
-                        break;
-                    }
-                    return quotient;
-                case HALF_DOWN:
-                case HALF_UP:
-                case HALF_EVEN: {
-                    int absRemainder = Math.abs(remainder);
-                    int comparison = absRemainder - (Math.abs(divisor) - absRemainder);
-                    if (comparison == 0) {
-                        return quotient;
-                    }
-                    if (comparison > 0) {
-                        break;
-                    }
-                    return quotient;
-                }
-                default:
-                    throw new AssertionError();
-            }
-            quotient += signum;
-        }
-        return quotient;
-    }
-
-    /**
-     * Filtering an already filtered set combines both predicates over the original backing set
-     * instead of nesting wrappers. Sorted input stays a sorted view.
-     */
-    public static FilteredElements filterSet(Set set, ElementPredicate predicate) {
-        if (set instanceof SortedSet) {
-            SortedSet sortedSet = (SortedSet) set;
-            if (sortedSet instanceof FilteredElements) {
-                FilteredElements filtered = (FilteredElements) sortedSet;
-                ElementPredicate existing = filtered.predicate;
-                List predicates = Arrays.asList(new ElementPredicate[]{existing, predicate});
-                AllOfPredicate combined = new AllOfPredicate(predicates);
-                SortedSet unfiltered = (SortedSet) filtered.unfiltered;
-                return new FilteredSortedElements(unfiltered, combined);
-            }
-            return new FilteredSortedElements(sortedSet, predicate);
-        }
-        if (set instanceof FilteredElements) {
-            FilteredElements filtered = (FilteredElements) set;
-            ElementPredicate existing = filtered.predicate;
-            List predicates = Arrays.asList(new ElementPredicate[]{existing, predicate});
-            AllOfPredicate combined = new AllOfPredicate(predicates);
-            Set unfiltered = filtered.unfiltered;
-            return new FilteredElements(unfiltered, combined);
-        }
-        return new FilteredElements(Objects.requireNonNull(set), predicate);
     }
 
     public static LinearLayout buildStatusChip(LiveKitCallActivity activity, EncryptionLevel encryptionLevel, Action onClick) {
@@ -1731,39 +1577,6 @@ public abstract class ImageLoader {
         layout.setFocusable(true);
         layout.setOnClickListener(new ClickAction(23, onClick));
         return layout;
-    }
-
-    /**
-     * The exact base-2 logarithm of a positive power of two: 8 gives 3 and 1 gives 0. Any other
-     * positive x fails requireExact, and an x of 0 or below goes to Failures.illegalArgument.
-     */
-    public static int log2(int x) {
-        RoundingMode mode = RoundingMode.UNNECESSARY;
-        if (x > 0) {
-            switch (mode) {
-                case UNNECESSARY:
-                    // (x - 1 & x) == 0 holds only for powers of two; 8 & 7 is 0, but 6 & 5 is 4.
-                    RoundingChecks.requireExact(x > 0 & (x - 1 & x) == 0);
-                    break;
-                case DOWN:
-                case FLOOR:
-                    break;
-                case UP:
-                case CEILING:
-                    return 32 - Integer.numberOfLeadingZeros(x - 1);
-                case HALF_DOWN:
-                case HALF_UP:
-                case HALF_EVEN: {
-                    int leadingZeros = Integer.numberOfLeadingZeros(x);
-                    return 31 - leadingZeros + ((-1257966797 >>> leadingZeros) - x >>> 31);
-                }
-                default:
-                    throw new AssertionError();
-            }
-            return 31 - Integer.numberOfLeadingZeros(x);
-        }
-        Failures.illegalArgument("x (" + x + ") must be > 0");
-        return 0;
     }
 
     /**
@@ -1833,13 +1646,6 @@ public abstract class ImageLoader {
         return null;
     }
 
-    public static void checkArgInt(int arg, String template, boolean condition) {
-        if (condition) {
-            return;
-        }
-        Failures.illegalArgument(TextFormatter.format(template, arg));
-    }
-
     /**
      * Locale.US keeps '.' as the decimal point, and two decimals turn 52.5167 into "52.52".
      */
@@ -1849,153 +1655,6 @@ public abstract class ImageLoader {
         args[0] = String.format(locale, "%.2f", Arrays.copyOf(new Object[]{Double.valueOf(latitude)}, 1));
         args[1] = String.format(locale, "%.2f", Arrays.copyOf(new Object[]{Double.valueOf(longitude)}, 1));
         return context.getString(2131965616, args);
-    }
-
-    public static void checkArgObject(String template, boolean condition, Object arg) {
-        if (condition) {
-            return;
-        }
-        Failures.illegalArgument(TextFormatter.format(template, arg));
-    }
-
-    public static ChunkHeader readChunkHeader(InputStream stream, ChunkReaderState state, int timestamp) throws IOException {
-        byte basicByte = (byte) stream.read();
-        // The top two bits of the first byte select the header format, 0 to 3, and the low six
-        // bits hold the chunk stream id.
-        int typeValue = (basicByte & 0xff) >>> 6;
-        ChunkType chunkType = null;
-        for (Object entry : ChunkType.entries) {
-            if (((ChunkType) entry).value == typeValue) {
-                chunkType = (ChunkType) entry;
-                break;
-            }
-        }
-        if (chunkType == null) {
-            ProtocolErrors.raise("Unknown chunk type value: " + typeValue);
-            return null;
-        }
-        int chunkStreamId = (byte) (basicByte & 0x3f);
-        if (chunkStreamId > 63) {
-            ProtocolErrors.raise("Unknown chunk stream id value: " + chunkStreamId);
-            return null;
-        }
-        if (chunkStreamId == 0) {
-            chunkStreamId = stream.read();
-            chunkStreamId -= 64;
-        } else if (chunkStreamId == 1) {
-            chunkStreamId = stream.read() & (stream.read() & 0xff) << 8;
-            chunkStreamId -= 64;
-        }
-        BasicHeader basicHeader = new BasicHeader(chunkType, chunkStreamId, 1);
-        // Latest header previously read on the same chunk stream
-        ChunkHeader previous = null;
-        for (Object o : CollectionUtils.reversed((List) state.previousHeaders)) {
-            ChunkHeader header = (ChunkHeader) o;
-            if (header.basicHeader.chunkStreamId == chunkStreamId) {
-                previous = header;
-                break;
-            }
-        }
-        // The branches below go by enum ordinal, not by ChunkType.value, so the entries must stay
-        // declared in format order 0 to 3.
-        int ordinal = ((ChunkType) basicHeader.chunkType).ordinal();
-        Iterable messageTypes = MessageType.entries;
-        MessageType messageType = null;
-        int messageLength;
-        int messageStreamId;
-        // Format 0 is a full header: a 24-bit timestamp, a 24-bit length, one type byte and a
-        // four-byte message stream id.
-        if (ordinal == 0) {
-            timestamp = StreamBytes.readUInt24(stream);
-            messageLength = StreamBytes.readUInt24(stream);
-            int typeId = stream.read();
-            for (Object o : messageTypes) {
-                if (((MessageType) o).id == typeId) {
-                    messageType = (MessageType) o;
-                    break;
-                }
-            }
-            if (messageType == null) {
-                ProtocolErrors.raise("Unknown rtmp message type: " + typeId);
-                return null;
-            }
-            // The stream id is read as a 32-bit value and then byte-reversed, so it is taken in
-            // little-endian order, unlike the other fields.
-            messageStreamId = Integer.reverseBytes(StreamBytes.readUInt32(stream));
-            // A 24-bit field of 16777215 (0xFFFFFF) means the real timestamp follows as a 32-bit
-            // extended field.
-            if (timestamp >= 16777215) {
-                timestamp = StreamBytes.readUInt32(stream);
-            }
-        } else if (ordinal == 1) {
-            messageStreamId = previous != null ? previous.messageStreamId : 0;
-            timestamp = StreamBytes.readUInt24(stream);
-            messageLength = StreamBytes.readUInt24(stream);
-            int typeId = stream.read();
-            for (Object o : messageTypes) {
-                if (((MessageType) o).id == typeId) {
-                    messageType = (MessageType) o;
-                    break;
-                }
-            }
-            if (messageType == null) {
-                ProtocolErrors.raise("Unknown rtmp message type: " + typeId);
-                return null;
-            }
-            if (timestamp >= 16777215) {
-                timestamp = StreamBytes.readUInt32(stream);
-            }
-        } else if (ordinal == 2) {
-            // Format 2 carries only a timestamp, and the length, type and message stream id are
-            // inherited. Without a previous header, the length and id become 0 and the type stays
-            // null.
-            if (previous != null) {
-                messageLength = previous.messageLength;
-                messageType = previous.messageType;
-                messageStreamId = previous.messageStreamId;
-            } else {
-                messageLength = 0;
-                messageStreamId = 0;
-            }
-            timestamp = StreamBytes.readUInt24(stream);
-            if (timestamp >= 16777215) {
-                timestamp = StreamBytes.readUInt32(stream);
-            }
-        } else if (ordinal == 3) {
-            // Format 3 has no message header fields. Without a previous header, the timestamp
-            // passed in by the caller is kept.
-            if (previous != null) {
-                timestamp = previous.timestamp;
-                messageLength = previous.messageLength;
-                messageType = previous.messageType;
-                messageStreamId = previous.messageStreamId;
-            } else {
-                messageLength = 0;
-                messageStreamId = 0;
-            }
-            // An inherited timestamp at or above 16777215 is still followed by a fresh 32-bit
-            // extended timestamp in the stream.
-            if (timestamp >= 16777215) {
-                timestamp = StreamBytes.readUInt32(stream);
-            }
-        } else {
-            Failures.unexpected();
-            return null;
-        }
-        ChunkHeader header = new ChunkHeader();
-        header.basicHeader = basicHeader;
-        header.timestamp = timestamp;
-        header.messageLength = messageLength;
-        header.messageType = messageType;
-        header.messageStreamId = messageStreamId;
-        return header;
-    }
-
-    public static void ensure(boolean condition) {
-        if (condition) {
-            return;
-        }
-        AssertionFailures.fail();
     }
 
     /**
@@ -2093,13 +1752,6 @@ public abstract class ImageLoader {
         }
     }
 
-    public static void ensureState(boolean condition) {
-        if (condition) {
-            return;
-        }
-        StateFailures.fail();
-    }
-
     // ---- Range and text helpers that callers reach through this class (and AppUtils6). ----
 
     /** Room id of a call invitation that is waiting to be opened. */
@@ -2169,11 +1821,6 @@ public abstract class ImageLoader {
     /** String.replace(oldValue, newValue). */
     public static String replace(String text, String oldValue, String newValue) {
         return StringsKt.replace(text, oldValue, newValue, false);
-    }
-
-    /** String.take(n). */
-    public static String truncate(int n, String text) {
-        return StringsKt.take(text, n);
     }
 
     /** start until end: the range start..end-1 (Kotlin's `until`), empty when end is Int.MIN_VALUE. */

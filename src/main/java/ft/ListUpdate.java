@@ -396,7 +396,7 @@ public final class ListUpdate implements Action {
                     // propagating.
                     ShareHelper.shareLink(activity, str10, str9, string2);
                 } catch (Throwable e) {
-                    AppHelpers2.showErr(activity, 2131954694, activity);
+                    AppHelpers2.showMessage(activity, 2131954694, activity);
                 }
                 return unitValue;
             case 14:
@@ -743,7 +743,7 @@ public final class ListUpdate implements Action {
                 Imprint imprint = (Imprint) obj2;
                 // The linked map keeps the fields in this order in the form body. Every boolean is
                 // sent as "1" or "0", and str holds "1".
-                LinkedHashMap linkedHashMapLinkedMapOf = MapUtils.linkedMapOf(new Pair2("imprint_enabled", imprint.enabled ? "1" : "0"), new Pair2("imprint_name", imprint.name), new Pair2("imprint_email", imprint.email), new Pair2("imprint_phone", imprint.phone), new Pair2("imprint_address", imprint.address), new Pair2("imprint_show_address", imprint.showAddress ? "1" : "0"), new Pair2("imprint_via_friendstime", imprint.viaFriendstime ? str : "0"), new Pair2("imprint_responsible", imprint.responsible), new Pair2("imprint_note", imprint.note));
+                LinkedHashMap linkedHashMapLinkedMapOf = MapUtils.linkedMapOf(new Pair2("imprint_enabled", imprint.enabled ? "1" : "0"), new Pair2("imprint_name", imprint.name), new Pair2("imprint_email", imprint.email), new Pair2("imprint_phone", imprint.phone), new Pair2("imprint_address", imprint.address), new Pair2("imprint_show_address", imprint.showAddress ? "1" : "0"), new Pair2("imprint_via_friendstime", imprint.viaPlatform ? str : "0"), new Pair2("imprint_responsible", imprint.responsible), new Pair2("imprint_note", imprint.note));
                 // getClass serves as a null check here: a null client throws NullPointerException
                 // before the map is posted.
                 linktreeApiClient3.getClass();
@@ -764,7 +764,7 @@ public final class ListUpdate implements Action {
                 // The stored token is sent as a Bearer Authorization header, and the call is
                 // enqueued instead of run on this thread.
                 Request requestBuildPostRequest = AppHelpers2.buildPostRequest("Bearer ", str22, AppHelpers5.newRequestBuilder("https://social.example/ajax/api_live_follow.php?action=unsubscribe"), "Authorization", formBody);
-                HttpClientProvider2.Companion.getDefaultClient(fragmentActivity).newCall(requestBuildPostRequest).enqueue(new ApiCallback(18, fragmentActivity));
+                HttpClientProvider2.INSTANCE.getDefaultClient(fragmentActivity).newCall(requestBuildPostRequest).enqueue(new ApiCallback(18, fragmentActivity));
                 return unitValue;
             case 25:
                 LiveCameraActivity liveCameraActivity = (LiveCameraActivity) obj;
@@ -859,13 +859,13 @@ public final class ListUpdate implements Action {
                 Action action2 = (Action) obj2;
                 // The flag is set before the request is posted, not when it finishes.
                 liveClipActivity.dialogShown = true;
-                Handler handler = MainHandler4.mainHandler;
+                Handler handler = LiveClipApi.mainHandler;
                 ResultHandler uiCallbackLambda = new ResultHandler(liveClipActivity, action2, 4);
                 String str25 = liveClipActivity.token;
                 // getClass throws NullPointerException when no token is set, before any request is
                 // built.
                 str25.getClass();
-                MainHandler4.postForm(liveClipActivity, str25, "delete_own", DrawableFactory.addFieldAndBuild(liveClipInfo.clipId, new FormBody.Builder(), "clip_id"), new app.core.ClickHandler(28, uiCallbackLambda));
+                LiveClipApi.postForm(liveClipActivity, str25, "delete_own", DrawableFactory.addFieldAndBuild(liveClipInfo.clipId, new FormBody.Builder(), "clip_id"), new app.core.ClickHandler(28, uiCallbackLambda));
                 return unitValue;
             // Every caseId outside 0 to 28 falls through to sharing a clip.
             default:

@@ -569,7 +569,7 @@ public final class SearchIndex {
             // The mail entry is matched by its id string, so renaming "ft_mail" in the catalog
             // would bypass the MailClient.allowed gate.
             if (contentItem.id.equals("ft_mail")) {
-                List mailEntries = MailClient.entries;
+                MailClient mailClient = MailClient.INSTANCE;
                 if (!MailClient.allowed) {
                     return false;
                 }

@@ -160,7 +160,7 @@ public final class ActionCallback implements Action {
             }
             case 7: {
                 AdminPagesMenuActivity activity = (AdminPagesMenuActivity) arg1;
-                PageEntry entry = (PageEntry) arg2;
+                AdminPage entry = (AdminPage) arg2;
                 Iterable recent = activity.recentPages;
                 String query = StringUtils.trim(entry.page).toString();
                 // Put the opened page first in the recent list, keeping at most 8 entries

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.graphics.ImageDecoder;
 import android.net.Uri;
 import android.os.Build;
 import android.widget.TextView;
@@ -17,12 +16,10 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import kotlinx.serialization.descriptors.SerialDescriptor;
 
 import me.velrator.friendstime.GroupChatSettingsActivity;
 import me.velrator.friendstime.GroupExtrasActivity;
@@ -54,7 +51,8 @@ import org.json.JSONObject;
 /**
  * Packs one of many small callbacks into a single Action. kind chooses the branch in invoke(), and
  * first and second must have the types that branch casts them to, or invoke() fails with a
- * ClassCastException. Any kind outside 0 to 28 takes the default branch.
+ * ClassCastException. Any kind without a branch (7, 11, or outside 0 to 28) takes the default
+ * branch.
  */
 public final class ActionCallbackHolder implements Action {
     public final int kind;
@@ -68,9 +66,8 @@ public final class ActionCallbackHolder implements Action {
     }
 
     /**
-     * Most branches return UnitValue.INSTANCE. Kind 7 returns the decoded drawable and kind 11
-     * returns the name-to-index map. Every throwable, checked or not, leaves through the outer
-     * catch unchanged.
+     * Every branch returns UnitValue.INSTANCE. Every throwable, checked or not, leaves through
+     * the outer catch unchanged.
      */
     @Override
     public final Object invoke() {
@@ -98,8 +95,8 @@ public final class ActionCallbackHolder implements Action {
                         GroupChatCallback onRemoved = new GroupChatCallback(memberActivity, 2);
                         FormBody removeBody = FormHelpers.addAndBuild(memberId, new FormBody.Builder().add("group_id", String.valueOf(groupId)), "user_id");
                         Request.Builder removeBuilder = RequestHelpers.builderFor("https://social.example/ajax/api_chat_groups.php?action=remove");
-                        Request removeRequest = AppHelpers.authorizedPost("Bearer ", removeApi.token, removeBuilder, "Authorization", removeBody);
-                        removeApi.getHttpClient().newCall(removeRequest).enqueue(new ApiResultCallback(onRemoved, removeApi, groupId, 3));
+                        Request removeRequest = HttpHelpers.authorizedPost("Bearer ", removeApi.token, removeBuilder, "Authorization", removeBody);
+                        removeApi.getClient().newCall(removeRequest).enqueue(new CallbackDispatcher13(28, onRemoved));
                         return UnitValue.INSTANCE;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("client");
@@ -197,37 +194,6 @@ public final class ActionCallbackHolder implements Action {
                     int highlightState = HighlightCreateActivity.DEFAULT_VALUE;
                     highlightActivity.loadMyStories(query);
                     return UnitValue.INSTANCE;
-                case 7:
-                    DecodeRequest decodeRequest = (DecodeRequest) this.first;
-                    BooleanHolder isAnimated = (BooleanHolder) this.second;
-                    // imageDecoder is handed to the listener. Whatever decoder it holds when
-                    // decoding ends is closed in the finally block, and nothing is closed while it
-                    // is still null.
-                    StringHolder imageDecoder = new StringHolder();
-                    CloseableSession closeableSession = decodeRequest.source;
-                    ByteSource headerBuffer = closeableSession.getSchema();
-                    // Only sources whose bytes at offset 0 match one of the two GIF signatures are
-                    // rewrapped before decoding.
-                    if (headerBuffer.rangeEquals(0L, ImageSignatures.gif89aSignature) || headerBuffer.rangeEquals(0L, ImageSignatures.gif87aSignature)) {
-                        SourceReader reader = new SourceReader(closeableSession.getSchema());
-                        BufferedSourceCache realSource = new BufferedSourceCache(reader);
-                        SizeKey sizeKey = decodeRequest.contextHolder;
-                        Context appContext = sizeKey.context;
-                        // From here closeableSession refers to the wrapper, so the finally block
-                        // closes the wrapper and not the session first read.
-                        closeableSession = new TempFileCache(realSource, new ContextAction(appContext, 4), null);
-                    }
-                    try {
-                        ImageDecoder.Source openSource = decodeRequest.openSource(closeableSession);
-                        HeaderDecodedListener listener = new HeaderDecodedListener(imageDecoder, decodeRequest, isAnimated);
-                        return ImageDecoder.decodeDrawable(openSource, listener);
-                    } finally {
-                        ImageDecoder decoder = (ImageDecoder) imageDecoder.value;
-                        if (decoder != null) {
-                            decoder.close();
-                        }
-                        closeableSession.close();
-                    }
                 case 8:
                     ImprintReviewCaseActivity imprintActivity = (ImprintReviewCaseActivity) this.first;
                     ImprintCase imprintCase = (ImprintCase) this.second;
@@ -273,50 +239,6 @@ public final class ActionCallbackHolder implements Action {
                     JournalStore.deleteEntry(journalActivity, entry.id);
                     journalActivity.refreshEntries();
                     return UnitValue.INSTANCE;
-                case 11:
-                    // Builds a map from every alternative name in an element's NamesAnnotation to
-                    // the index of that element.
-                    SerialDescriptor originalDescriptor = (SerialDescriptor) this.first;
-                    NamesContext builder = (NamesContext) this.second;
-                    // LinkedHashMap keeps the names in the order the elements were walked.
-                    Map elementNamesMap = new LinkedHashMap();
-                    NamesHolder holder = builder.holder;
-                    NamingStrategies.resolve(builder, originalDescriptor);
-                    int elementsCount = originalDescriptor.e();
-                    for (int elementIndex = 0; elementIndex < elementsCount; elementIndex++) {
-                        Iterable annotations = originalDescriptor.g(elementIndex);
-                        // An element counts only when it carries exactly one NamesAnnotation. With
-                        // none, or with two or more, it adds no names.
-                        ArrayList namesAnnotations = new ArrayList();
-                        for (Object annotation : annotations) {
-                            if (annotation instanceof NamesAnnotation) {
-                                namesAnnotations.add(annotation);
-                            }
-                        }
-                        NamesAnnotation namesAnnotation = (NamesAnnotation) (namesAnnotations.size() == 1 ? namesAnnotations.get(0) : null);
-                        if (namesAnnotation != null) {
-                            String[] names = namesAnnotation.names();
-                            if (names != null) {
-                                for (String name : names) {
-                                    // elementKind only shapes the error message. It reads "enum
-                                    // value" when d() equals SerialKinds.ENUM and "property"
-                                    // otherwise.
-                                    String elementKind = Intrinsics.areEqual(originalDescriptor.d(), SerialKinds.ENUM) ? "enum value" : "property";
-                                    // Any repeat throws, including a name listed twice on the same
-                                    // element. Example: element 0 lists "a" and "b" and element 1
-                                    // lists "b". Putting "b" for element 1 finds it already mapped
-                                    // to 0, and the message names both elements.
-                                    if (elementNamesMap.containsKey(name)) {
-                                        throw new JsonNamesException("The suggested name '" + name + "' for " + elementKind + ' ' + originalDescriptor.f(elementIndex) + " is already one of the names for " + elementKind + ' ' + originalDescriptor.f(((Number) MapUtils.getValue(elementNamesMap, name)).intValue()) + " in " + originalDescriptor);
-                                    }
-                                    elementNamesMap.put(name, Integer.valueOf(elementIndex));
-                                }
-                            }
-                        }
-                    }
-                    // An empty result is returned as EmptyMapValue.INSTANCE rather than as the
-                    // empty LinkedHashMap.
-                    return elementNamesMap.isEmpty() ? EmptyMapValue.INSTANCE : elementNamesMap;
                 case 12:
                     FtuiNotice ftUiNotice = (FtuiNotice) this.first;
                     KeyQrScanActivity scanActivity = (KeyQrScanActivity) this.second;
@@ -343,7 +265,7 @@ public final class ActionCallbackHolder implements Action {
                     // A missing auth token skips the delete without any message. A null session
                     // instead throws above.
                     if (authToken != null) {
-                        ApiRequests.postRequest(kudosActivity, authToken, "/ajax/api_kudos.php", payload, new ActivityTaskCallback(kudosActivity, onComplete, 21));
+                        ApiRequests.postRequest(kudosActivity, authToken, "/ajax/api_kudos.php", payload, new ActivityCallback2(kudosActivity, onComplete, 21));
                     }
                     return UnitValue.INSTANCE;
                 case 14:
@@ -479,7 +401,7 @@ public final class ActionCallbackHolder implements Action {
                                     ArrayList categories = new ArrayList(length2);
                                     for (int i = 0; i < length2; i++) {
                                         JSONObject categoryObj = catArr.getJSONObject(i);
-                                        categories.add(new LinkCategory(categoryObj.optInt("id"), Objects.requireNonNull(categoryObj.optString("name"))));
+                                        categories.add(new Category3(categoryObj.optInt("id"), Objects.requireNonNull(categoryObj.optString("name"))));
                                     }
                                     int length3 = badgesArr.length();
                                     ArrayList badges = new ArrayList(length3);
@@ -500,7 +422,7 @@ public final class ActionCallbackHolder implements Action {
                         } catch (Throwable failure) {
                             // On the failure path the response goes to closeFinally before the
                             // failure is rethrown. The normal path closes it below.
-                            ReflectUtils.closeFinally(response, failure);
+                            CloseableUtils.closeFinally(response, failure);
                             throw failure;
                         }
                         response.close();
@@ -531,7 +453,7 @@ public final class ActionCallbackHolder implements Action {
                     // runnable runs only while started is false and no sheet is showing. Otherwise
                     // the call is dropped, not queued.
                     if (!started.value && !SheetUtils.sheetShowing) {
-                        runnable.invoke();
+                        runnable.run();
                     }
                     return UnitValue.INSTANCE;
                 case 24:
@@ -559,7 +481,7 @@ public final class ActionCallbackHolder implements Action {
                         // A failure to open the clip URL shows a message instead of propagating.
                         UrlRouter.openExternal(clipActivity, shareUrl);
                     } catch (Throwable openError) {
-                        AppHelpers.showMessage(clipActivity, 2131958308, clipActivity);
+                        AppHelpers2.showMessage(clipActivity, 2131958308, clipActivity);
                     }
                     return UnitValue.INSTANCE;
                 case 27:

@@ -257,7 +257,7 @@ public final class ActionClickListener20 implements View.OnClickListener {
             case 11:
                 RelationshipEditActivity requestActivity = (RelationshipEditActivity) this.host;
                 FriendRequest request = (FriendRequest) this.item;
-                boolean relationshipFlag = RelationshipEditActivity.ENABLED;
+                boolean relationshipFlag = RelationshipEditActivity.sActive;
                 if (view != null) {
                     view.performHapticFeedback(3);
                 }

@@ -201,7 +201,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 String account = !StringUtils.isBlank(uploader) ? "@".concat(uploader) : "Konto unbekannt";
                 TaggedHolder sheet = DialogFactory.createDialog(activity, ViewUtils.concatIntString(caseId, "Fall #"),
                         TextConcat.join3(verdict, " \u00b7 ", account), true);
-                Dialog dialog = (AppDialog) sheet.dialog;
+                Dialog dialog = (androidx.appcompat.app.AppCompatDialog) sheet.dialog;
                 Window window = dialog.getWindow();
                 if (window != null) {
                     try {
@@ -381,7 +381,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 // run either way.
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     TaggedHolder sheet = DialogFactory.createDialog(activity, "\ud83d\udc64 ".concat(displayName), "User #" + userId, true);
-                    Window window = ((AppDialog) sheet.dialog).getWindow();
+                    Window window = ((androidx.appcompat.app.AppCompatDialog) sheet.dialog).getWindow();
                     if (window != null) {
                         try {
                             // block screenshots of the user details

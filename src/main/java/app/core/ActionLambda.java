@@ -326,17 +326,17 @@ public final class ActionLambda implements ValueTransform {
                         // preferences stay as they were.
                         if (result != null) {
                             AdminAccess.adminState = standing;
-                            context.getSharedPreferences("ft_admin_rechte_v1", 0).edit().putBoolean("team", standing.isTeam)
-                                    .putString("rolle", standing.role).putInt("level", standing.level).apply();
+                            context.getSharedPreferences("ft_admin_rechte_v1", 0).edit().putBoolean("team", standing.team)
+                                    .putString("rolle", standing.rolle).putInt("level", standing.level).apply();
                             // Team members get the background report job, everyone else has it
                             // cancelled. Errors are swallowed so the callback below still runs.
                             try {
-                                if (standing.isTeam) {
+                                if (standing.team) {
                                     int jobId = AdminTeamMeldungenJob.JOB_ID;
-                                    AppUtils5.scheduleAdminJob(context);
+                                    AdminJobScheduler.schedule(context);
                                 } else {
                                     int jobId = AdminTeamMeldungenJob.JOB_ID;
-                                    AppUtils5.cancelAdminJobs(context);
+                                    AdminJobScheduler.cancel(context);
                                 }
                             } catch (Throwable ignored) {
                                 // Job scheduling failures are ignored.
@@ -346,7 +346,7 @@ public final class ActionLambda implements ValueTransform {
                         // the callback and the standing to deliver later. Otherwise the item list
                         // is cleared and the callback is posted at once, with null when parsing
                         // failed.
-                        if (result != null && standing.isTeam) {
+                        if (result != null && standing.team) {
                             ApiRequests.getRequest(context, token, "/ajax/api_admin_native.php?action=list",
                                     new ActionLambda4(handler, callback, result, 7));
                         } else {

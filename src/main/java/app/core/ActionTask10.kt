@@ -482,15 +482,15 @@ class ActionTask10 : Runnable {
                 if (errorMsg != null) {
                     MessageBanner.showError(sheet.context, errorMsg)
                     if (balance != null) {
-                        sheet.currentBalance = balance
+                        sheet.balance = balance
                         sheet.balanceKnown = true
                         sheet.balanceView.text = GiftPickerSheet.formatCount(balance)
                     }
                 } else {
                     // A null balance keeps the previous value. "?" is shown until some response
                     // has supplied a balance.
-                    val bal = balance ?: sheet.currentBalance
-                    sheet.currentBalance = bal
+                    val bal = balance ?: sheet.balance
+                    sheet.balance = bal
                     if (balance != null) sheet.balanceKnown = true
                     sheet.balanceView.text = if (sheet.balanceKnown) GiftPickerSheet.formatCount(bal) else "?"
                     sheet.sendState?.invoke(listener, msgId)

@@ -144,7 +144,7 @@ public final class ActionTask2 implements Runnable {
                     }
                     AttachmentRule imageRule = AttachmentLoader.IMAGE_RULE;
                     appContext.getClass();
-                    LoadedAttachment attachment = AttachmentLoader.load(appContext, uri, limits);
+                    AttachmentData attachment = AttachmentLoader.load(appContext, uri, limits);
                     loadResult = new Pair2(attachment, null);
                 } catch (CodedException e) {
                     appContext.getClass();

@@ -142,7 +142,7 @@ public final class ActionTask8 implements Action {
                         TaggedHolder dialog = FormViews.createDialog(activity,
                                 TextOutlines.append(number, "\u2b50 Experten-Status f\u00fcr User #"),
                                 !TextChecks.isBlank(category) ? "Aktuell: ".concat(category) : null, true);
-                        Window window = ((AppDialog) dialog.dialog).getWindow();
+                        Window window = ((androidx.appcompat.app.AppCompatDialog) dialog.dialog).getWindow();
                         if (window != null) {
                             try {
                                 // FLAG_SECURE: keep the dialog out of screenshots

@@ -23,11 +23,9 @@ public final class ActivityRefreshAction implements Action {
         // Both modes reload the list.
         switch (i) {
             case 0:
-                int i2 = AdminAusbauActivity.EMPTY_COUNT;
                 adminAusbauActivity.loadItems();
                 return unit;
             default:
-                int i3 = AdminAusbauActivity.EMPTY_COUNT;
                 adminAusbauActivity.loadItems();
                 return unit;
         }

@@ -25,7 +25,7 @@ public final class ActivitySdpObserver implements SdpObserver {
 
     @Override
     public void onSetFailure(String error) {
-        Log.e(activity.getTag(), "setLocalDescription fail: " + error);
+        Log.e(activity.tag, "setLocalDescription fail: " + error);
     }
 
     @Override

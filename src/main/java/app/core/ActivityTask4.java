@@ -860,7 +860,7 @@ public final class ActivityTask4 implements Runnable {
                     details[0] = countEntry;
                     Boolean fromServerValue = fromServer;
                     details[1] = new ValuePair("from_server", fromServerValue);
-                    NativeCallActivity.logEvent$default(activity, "ice-servers-received", null, null, null, null,
+                    NativeCallActivity.logEvent(activity, "ice-servers-received", null, null, null, null,
                             MapUtils.mapOf(details), 30);
                     // Local media failing is logged but does not stop the join, so the call can
                     // still receive remote media.
@@ -870,7 +870,7 @@ public final class ActivityTask4 implements Runnable {
                         Log.e(activity.tag, "initLocalMediaTracks fehlgeschlagen \u2014 verbinde trotzdem (join/peer_join)",
                                 e);
                     }
-                    NativeCallActivity.logEvent$default(activity, "mesh-join-request", null, null, null, null, null, 62);
+                    NativeCallActivity.logEvent(activity, "mesh-join-request", null, null, null, null, null, 62);
                     WebRtcSignalingClient signalingClient = activity.signalingClient;
                     String roomId = activity.roomId;
                     signalingClient.join(roomId, new NativeCallCallback(activity, 4));

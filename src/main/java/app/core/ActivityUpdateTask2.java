@@ -43,89 +43,10 @@ public final class ActivityUpdateTask2 implements Runnable {
                 WorkspaceActivity workspaceActivity = (WorkspaceActivity) themedActivity;
                 PermissionResult res = (PermissionResult) first;
                 ApiResult2 response = (ApiResult2) second;
-                int defaultTab = WorkspaceActivity.DEFAULT_TAB;
-                // If the activity is no longer alive, all view work is skipped.
+                // If the activity is no longer alive, all view work is skipped. Otherwise the
+                // activity shows the workspace (or the error with a retry when res is null).
                 if (workspaceActivity.isAlive()) {
-                    // A null result means the load failed. In that case response is read without a
-                    // check, so it must be non-null.
-                    if (res == null) {
-                        String retryLabel;
-                        if (response.json == null) {
-                            retryLabel = workspaceActivity.getString(2131964795);
-                        } else {
-                            retryLabel = workspaceActivity.errorText(response);
-                        }
-                        WorkspaceAction retryAction = new WorkspaceAction(workspaceActivity, 2);
-                        // The content is cleared first so that the error text and retry button
-                        // replace whatever was shown.
-                        workspaceActivity.clearContent();
-                        ViewGroup viewGroup = workspaceActivity.content;
-                        if (viewGroup == null) {
-                            // Even if throwUninitialized returned, throw null would still stop
-                            // here with a NullPointerException.
-                            KotlinUtils.throwUninitialized("content");
-                            throw null;
-                        }
-                        TextView textView = WorkspaceActivity.createText(workspaceActivity, retryLabel, 6);
-                        textView.setPadding(0, workspaceActivity.dp(24), 0, workspaceActivity.dp(12));
-                        viewGroup.addView(textView);
-                        ViewGroup content = workspaceActivity.content;
-                        if (content == null) {
-                            KotlinUtils.throwUninitialized("content");
-                            throw null;
-                        }
-                        content.addView(workspaceActivity.createActionButton(workspaceActivity.getString(2131964813), false, new ClickHandler(21, retryAction)));
-                    } else {
-                        String pageName = res.pageName;
-                        // The new result is stored before the title, tabs and pages update, so the
-                        // show calls below can read it.
-                        workspaceActivity.workspace = res;
-                        // A blank pageName keeps the previous name and title.
-                        if (!StringUtils.isBlank(pageName)) {
-                            workspaceActivity.pageName = pageName;
-                            TextView textView = workspaceActivity.titleView;
-                            if (textView == null) {
-                                KotlinUtils.throwUninitialized("titleView");
-                                throw null;
-                            }
-                            textView.setText(workspaceActivity.getString(2131964828) + " \u00b7 " + workspaceActivity.pageName);
-                        }
-                        // Managing needs both granted and the "team.manage" scope. scopes must be
-                        // non-null whenever res is.
-                        boolean canManage = res.canManage;
-                        View view = workspaceActivity.tabsRow;
-                        if (view == null) {
-                            KotlinUtils.throwUninitialized("tabsRow");
-                            throw null;
-                        }
-                        // 0 is View.VISIBLE and 8 is View.GONE.
-                        view.setVisibility(canManage ? 0 : 8);
-                        // Without manage rights the selection falls back to tab 0, so a hidden tab
-                        // cannot stay selected.
-                        if (!canManage && workspaceActivity.selectedTab != 0) {
-                            workspaceActivity.selectedTab = 0;
-                        }
-                        // The highlight is updated after that reset, so it matches the page shown
-                        // below.
-                        workspaceActivity.updateTabHighlight();
-                        switch (workspaceActivity.selectedTab) {
-                            case 1:
-                                workspaceActivity.showTeam();
-                                break;
-                            case 2:
-                                workspaceActivity.showInvites();
-                                // On the invites tab, an empty invites list also triggers
-                                // loadAuditLog.
-                                if (workspaceActivity.invites.isEmpty()) {
-                                    workspaceActivity.loadAuditLog();
-                                }
-                                break;
-                            // Tab 0 and any unknown index show members.
-                            default:
-                                workspaceActivity.showMembers();
-                                break;
-                        }
-                    }
+                    workspaceActivity.onWorkspaceLoaded(response, res);
                 }
                 return;
             }

@@ -23,7 +23,7 @@ import me.velrator.friendstime.AdminTeamMeldungenJob;
  */
 public abstract class AdminAccess {
     public static volatile TeamStanding adminState = null;
-    public static volatile List adminItems = EmptyList.EMPTY;
+    public static volatile List<ScreenEntry> adminItems = EmptyList.EMPTY;
 
     public static void reset(Context context) {
         // Null check on context. It throws before any state is cleared, so a null call leaves
@@ -41,7 +41,7 @@ public abstract class AdminAccess {
             int jobId = AdminTeamMeldungenJob.JOB_ID;
             Context applicationContext = context.getApplicationContext();
             applicationContext.getClass();
-            AppUtils5.cancelAdminJobs(applicationContext);
+            AdminJobScheduler.cancel(applicationContext);
         } catch (Throwable th) {
         }
     }
@@ -55,35 +55,35 @@ public abstract class AdminAccess {
         final Context applicationContext = context.getApplicationContext();
         String authToken = new SessionManager(Objects.requireNonNull(applicationContext)).getAuthToken();
         final Handler handler = new Handler(Looper.getMainLooper());
-        // With a null or blank token no request is sent; a CallbackRunner3 is posted to the main
-        // thread instead.
+        // With a null or blank token no request is sent; the callback is posted to the main thread
+        // with a null standing instead.
         if (authToken != null && !StringUtils.isBlank(authToken)) {
-            ApiRequests.postRequest(applicationContext, authToken, "/ajax/api_admin_me.php?action=me", Collections.singletonMap("pages", CollectionUtils.joinToString(collection, ",", null, null, 0, null, 62)), new ApiResultCallback(applicationContext, authToken, handler, callback, 6));
+            ApiRequests.postRequest(applicationContext, authToken, "/ajax/api_admin_me.php?action=me", Collections.singletonMap("pages", CollectionUtils.joinToString(collection, ",", null, null, 0, null, 62)), new ActionLambda(applicationContext, authToken, handler, callback, 6));
         } else {
-            handler.post(new CallbackRunner3(0, callback));
+            handler.post(new CallbackRunnable(callback, null, 0));
         }
     }
 
     public static boolean isAllowed(String key) {
         key.getClass();
-        ArrayList arrayList = AdminMenu.menuSections;
+        ArrayList arrayList = AdminMenu.CATEGORIES;
         TeamStanding teamStanding = adminState;
         // Checks run in order: menu accessibility, then feature-gated keys (super admin or
         // "admin_full" right), then the per-key map. With no standing loaded, or a key absent from
         // the map, the result is true.
-        if (!AdminMenu.isAccessible(teamStanding != null ? Boolean.valueOf(teamStanding.isSuperAdmin) : null, key)) {
+        if (!AdminMenu.isAccessible(teamStanding != null ? Boolean.valueOf(teamStanding.superAdmin) : null, key)) {
             return false;
         }
-        Set set = AdminMenu.featureGatedKeys;
+        Set set = AdminMenu.FEATURE_GATED_KEYS;
         // The gated set is matched on the trimmed, lower-cased key, but the allowed map below is
         // looked up with the raw key.
         String lowerCase = StringUtils.trim(key).toString().toLowerCase(Locale.ROOT);
         lowerCase.getClass();
         if (set.contains(lowerCase)) {
             TeamStanding teamStanding2 = adminState;
-            if (teamStanding2 == null || !teamStanding2.isSuperAdmin) {
+            if (teamStanding2 == null || !teamStanding2.superAdmin) {
                 TeamStanding teamStanding3 = adminState;
-                if (teamStanding3 == null || !teamStanding3.rights.contains("admin_full")) {
+                if (teamStanding3 == null || !teamStanding3.rechte.contains("admin_full")) {
                     return false;
                 }
             }
@@ -92,7 +92,7 @@ public abstract class AdminAccess {
         if (teamStanding4 == null) {
             return true;
         }
-        Boolean bool = (Boolean) teamStanding4.allowed.get(key);
+        Boolean bool = (Boolean) teamStanding4.erlaubt.get(key);
         return bool != null ? bool.booleanValue() : true;
     }
 

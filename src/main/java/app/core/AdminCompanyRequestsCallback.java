@@ -39,7 +39,7 @@ public final class AdminCompanyRequestsCallback implements ValueTransform {
                 int responseState = AdminFirmenAntraegeActivity.zeroValue;
                 response.getClass();
                 response.optBoolean("can_write", false);
-                List<JSONObject> list = adminFirmenAntraegeActivity.items;
+                List<EntityRecord> list = adminFirmenAntraegeActivity.items;
                 List statusFilters = EntityJson.STATUS_FILTERS;
                 JSONObject counts = response.optJSONObject("counts");
                 // Counts keep insertion order, and negative or non-numeric values become 0, so -3
@@ -62,7 +62,7 @@ public final class AdminCompanyRequestsCallback implements ValueTransform {
                 // The animation position is reset before the refresh.
                 companyRequestAdapter.lastAnimatedPosition = -1;
                 companyRequestAdapter.notifyDataSetChanged();
-                PageScaffold pageScaffold = adminFirmenAntraegeActivity.pageScaffold;
+                PageScaffold pageScaffold = adminFirmenAntraegeActivity.ui;
                 if (pageScaffold == null) {
                     Checks.throwUninitialized("ui");
                     throw null;
@@ -72,7 +72,7 @@ public final class AdminCompanyRequestsCallback implements ValueTransform {
                 pageScaffold.setSubtitle(adminFirmenAntraegeActivity.getString(R.string.admin_company_request_open_count, Integer.valueOf(EntityJson.countForStatus("pruefen", map))));
                 if (list.isEmpty()) {
                     boolean openFilter = Checks.areEqual(adminFirmenAntraegeActivity.filter, "pruefen");
-                    PageScaffold emptyScaffold = adminFirmenAntraegeActivity.pageScaffold;
+                    PageScaffold emptyScaffold = adminFirmenAntraegeActivity.ui;
                     // An empty list gets its own title and body when the filter is "pruefen", and
                     // the generic ones otherwise.
                     if (openFilter) {
@@ -97,7 +97,7 @@ public final class AdminCompanyRequestsCallback implements ValueTransform {
                         emptyScaffold.showEmptyState(R.drawable.notification_dot, emptyTitle, emptyBody);
                     }
                 } else {
-                    PageScaffold listScaffold = adminFirmenAntraegeActivity.pageScaffold;
+                    PageScaffold listScaffold = adminFirmenAntraegeActivity.ui;
                     if (listScaffold == null) {
                         Checks.throwUninitialized("ui");
                         throw null;

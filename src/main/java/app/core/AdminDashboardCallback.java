@@ -40,10 +40,8 @@ public final class AdminDashboardCallback implements ValueTransform {
                 int ordinal = type.ordinal();
                 if (ordinal != 1) {
                     if (ordinal == 2) {
-                        ArrayList sections = AdminMenu.menuSections;
-                        AdminState current = AdminAccess.adminState;
-                        AdminState adminState = AdminAccess.adminState;
-                        if (AdminMenu.isAccessible(adminState != null ? Boolean.valueOf(adminState.isSuperAdmin) : null, "native:firma_antraege")) {
+                        TeamStanding adminState = AdminAccess.adminState;
+                        if (AdminMenu.isAccessible(adminState != null ? Boolean.valueOf(adminState.superAdmin) : null, "native:firma_antraege")) {
                             app.ui.Checks.openNativePage(activity, "native:firma_antraege", "Firmen-Antr\u00e4ge");
                             opened = true;
                         }

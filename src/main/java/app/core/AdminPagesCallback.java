@@ -23,7 +23,6 @@ public final class AdminPagesCallback implements ValueTransform {
         switch (this.mode) {
             case 0: {
                 String query = (String) obj;
-                int defaultSection = AdminPagesMenuActivity.DEFAULT_SECTION;
                 // Each change of the query rebuilds the whole list.
                 adminPagesMenuActivity.searchQuery = query;
                 adminPagesMenuActivity.rebuildList();
@@ -31,7 +30,6 @@ public final class AdminPagesCallback implements ValueTransform {
             }
             case 1: {
                 TeamStanding teamStanding = (TeamStanding) obj;
-                int defaultSection = AdminPagesMenuActivity.DEFAULT_SECTION;
                 // The response can arrive after the screen has closed. In that case nothing is
                 // touched.
                 if (!adminPagesMenuActivity.isFinishing() && !adminPagesMenuActivity.isDestroyed()) {
@@ -45,7 +43,7 @@ public final class AdminPagesCallback implements ValueTransform {
                     pageScaffold.setRefreshing(false);
                     // Only a standing that is known and not a team member shows the no-access
                     // notice. A null standing goes on to build the list.
-                    if (teamStanding != null && !teamStanding.isTeam) {
+                    if (teamStanding != null && !teamStanding.team) {
                         PageScaffold noAccessScaffold = adminPagesMenuActivity.screen;
                         if (noAccessScaffold == null) {
                             Checks.throwUninitialized("screen");
@@ -66,7 +64,6 @@ public final class AdminPagesCallback implements ValueTransform {
             }
             default: {
                 FeedBaseEntity feedBaseEntity = (FeedBaseEntity) obj;
-                int defaultSection = AdminPagesMenuActivity.DEFAULT_SECTION;
                 boolean isJsonResult = feedBaseEntity instanceof JsonOkResult;
                 JsonOkResult totalResult = isJsonResult ? (JsonOkResult) feedBaseEntity : null;
                 int total = -1;

@@ -62,7 +62,7 @@ public final class AdminRolesRunnable implements Runnable {
                                 break;
                             } else {
                                 TaggedHolder dialogHolder = DialogFactory.createDialog(adminRolesActivity, adminRolesActivity.getString(2131952065, target.label), null, true);
-                                Window window = ((AppDialog) dialogHolder.second).getWindow();
+                                Window window = ((androidx.appcompat.app.AppCompatDialog) dialogHolder.second).getWindow();
                                 if (window != null) {
                                     try {
                                         // Flag 8192 is FLAG_SECURE, which keeps this list out of
@@ -123,7 +123,7 @@ public final class AdminRolesRunnable implements Runnable {
                             // The subtitle shows the role's stored userCount, which does not have
                             // to match how many users are returned.
                             TaggedHolder dialogHolder2 = DialogFactory.createDialog(adminRolesActivity, adminRolesActivity.getString(2131952074, target.label), adminRolesActivity.getString(2131952071, Integer.valueOf(target.userCount)), true);
-                            Window window2 = ((AppDialog) dialogHolder2.second).getWindow();
+                            Window window2 = ((androidx.appcompat.app.AppCompatDialog) dialogHolder2.second).getWindow();
                             if (window2 != null) {
                                 try {
                                     window2.setFlags(8192, 8192);

@@ -261,7 +261,7 @@ public final class AdminUiTask implements Runnable {
                 boolean canWrite = json.optBoolean("can_write", false);
                 // The previous detail dialog is dismissed before the new one is built, so repeated
                 // taps never stack two dialogs. detailDialog always holds only the latest one.
-                DialogHandle previousDialog = activity.detailDialog;
+                LoadingIndicator previousDialog = activity.detailDialog;
                 if (previousDialog != null) {
                     previousDialog.dismiss();
                 }

@@ -43,15 +43,6 @@ public final class AlphaUpdateListener implements ValueAnimator.AnimatorUpdateLi
                 ring.invalidate();
                 break;
             }
-            case 13: { // the card's check icon fades with the value
-                MaterialCardHelper helper = (MaterialCardHelper) target;
-                float progress = ((Number) value).floatValue();
-                if (helper.contentDrawable != null) {
-                    helper.contentDrawable.setAlpha((int) (255.0f * progress));
-                }
-                helper.checkedProgress = progress;
-                break;
-            }
             case 22: // the progress bar moves to the value
                 ((ProgressBar) target).setProgress(((Number) value).intValue());
                 break;

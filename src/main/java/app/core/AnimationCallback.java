@@ -3,21 +3,19 @@ package app.core;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
-import android.view.ViewPropertyAnimator;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.TextViewCompat;
 
-import com.google.android.material.snackbar.SnackbarContentLayout;
 
 import me.velrator.friendstime.RouletteActivity;
 import me.velrator.ftui.FtuiPill;
 
 /**
- * One listener serving several animations, chosen by kind: 0 and 1 finish a TransientBar, any
- * other kind shows a roulette result.
+ * One listener serving several animations, chosen by kind: every kind the app uses (2) shows a
+ * roulette result.
  */
 public final class AnimationCallback extends AnimatorListenerAdapter {
     public final int kind;
@@ -32,54 +30,8 @@ public final class AnimationCallback extends AnimatorListenerAdapter {
     }
 
     @Override
-    public void onAnimationStart(Animator animator) {
-        // Kind 1 fades contentLayout.b, and contentLayout.c only when visible, from 1 to 0 over
-        // the bar's duration with no start delay.
-        switch (kind) {
-            case 1: {
-                TransientBar bar = (TransientBar) target;
-                final Renderable content = bar.contentCallback;
-                final int duration = bar.animationDuration;
-                SnackbarContentLayout contentLayout = (SnackbarContentLayout) content;
-
-                contentLayout.b.setAlpha(1.0f);
-
-                ViewPropertyAnimator animator2 = contentLayout.b.animate().alpha(0.0f);
-
-                animator2.setDuration((long) duration)
-                        .setInterpolator(contentLayout.e)
-                        .setStartDelay(0L)
-                        .start();
-
-                if (contentLayout.c.getVisibility() == View.VISIBLE) {
-                    contentLayout.c.setAlpha(1.0f);
-
-                    contentLayout.c.animate()
-                            .alpha(0.0f)
-                            .setDuration((long) duration)
-                            .setInterpolator(contentLayout.e)
-                            .setStartDelay(0L)
-                            .start();
-                }
-
-                break;
-            }
-            default: {
-                super.onAnimationStart(animator);
-            }
-        }
-    }
-
-    @Override
     public final void onAnimationEnd(Animator animator) {
         switch (kind) {
-            // Kinds 0 and 1 both pass value to finishAnimation.
-            case 0:
-               ((TransientBar) target).finishAnimation(value);
-               break;
-            case 1:
-               ((TransientBar) target).finishAnimation(value);
-               break;
             default:{
                 // Here value is an index into activity.friends. When no friend is found at that
                 // index, nothing is shown.

@@ -109,7 +109,7 @@ public final class ApiResponseHandler3 implements Callback, EmptyMarker2, Provid
      * message comes from the server or from the exception.
      */
     private void handleCheckoutUrl(Call call, Response response) {
-        MultiActionCallback4 callback = (MultiActionCallback4) this.target;
+        ParsedPayload callback = (ParsedPayload) this.target;
         call.getClass();
         response.getClass();
         try {
@@ -248,7 +248,7 @@ public final class ApiResponseHandler3 implements Callback, EmptyMarker2, Provid
             case 4: ((StoryMusicPickerCallback) callback).invoke((Object) null); break;
             case 5: ((StoryHighlightResultListener) callback).invoke((Object) null); break;
             case 6: ((ScreenCallback) callback).invoke((Object) null, e2.getMessage()); break;
-            case 7: ((MultiActionCallback4) callback).invoke(false, e2.getMessage()); break;
+            case 7: ((ParsedPayload) callback).invoke(false, e2.getMessage()); break;
             case 8: ((MultiActionCallback2) callback).invoke((Object) null, e2.getMessage()); break;
             case 9: ((KeyCallback) callback).invoke(false, e2.getMessage()); break;
             case 10: ((ResultCallback4) callback).invoke((Object) null, e2.getMessage()); break;
@@ -263,7 +263,7 @@ public final class ApiResponseHandler3 implements Callback, EmptyMarker2, Provid
             // Kind 20 posts to the shared main handler, not a handler owned by the activity, since
             // target is only known as an Activity.
             case 20: { Handler mainHandler = MainHandlerHolder.MAIN_HANDLER; Activity activity = (Activity) callback; mainHandler.post(new ActivityRunnable(activity, 2)); break; }
-            case 21: ((MultiActionCallback4) callback).invoke((Object) null, e2.getMessage()); break;
+            case 21: ((ParsedPayload) callback).invoke((Object) null, e2.getMessage()); break;
             case 22: ((BucketsCallback) callback).invoke((Object) null); break;
             case 23: ((PayoutRequestCallback) callback).invoke((Object) null); break;
             case 25: WiedersehenActivity activity = (WiedersehenActivity) callback; activity.mainHandler.post(new SwitchRunnable(16, activity)); break;
@@ -568,7 +568,7 @@ public final class ApiResponseHandler3 implements Callback, EmptyMarker2, Provid
             case 7:
                 call2.getClass();
                 response2.getClass();
-                MultiActionCallback4 cb8 = (MultiActionCallback4) callback;
+                ParsedPayload cb8 = (ParsedPayload) callback;
                 try {
                     ResponseBody body = response2.body();
                     String s = (body != null ? body.string() : null);

@@ -7,7 +7,7 @@ import me.velrator.friendstime.R;
 
 /**
  * Kind 0 applies a picked colour array; any other kind handles a save result. Both paths return
- * NoValue.INSTANCE.
+ * UnitValue.INSTANCE.
  */
 public final class AvatarFrameStudioCallback implements ValueTransform {
     public final AvatarFrameStudioActivity activity;
@@ -21,7 +21,7 @@ public final class AvatarFrameStudioCallback implements ValueTransform {
     @Override
     public final Object invoke(Object obj) {
         final int i = this.kind;
-        final NoValue unit = NoValue.INSTANCE;
+        final UnitValue unit = UnitValue.INSTANCE;
         AvatarFrameStudioActivity avatarFrameStudioActivity = this.activity;
         switch (i) {
             case 0:

@@ -169,7 +169,7 @@ public final class BackgroundTask2 implements Runnable {
                 // notification is still posted.
                 List unreadUids = new ArrayList();
                 try {
-                    MailResponse response = MailClient.call(context, "list",
+                    MailResponse response = MailClient.get(context, "list",
                             MapUtils.mapOf(new KeyValuePair("folder", "inbox"), new KeyValuePair("per_page", "25")));
                     JSONObject jsonObject = response.json;
                     JSONArray messages = jsonObject != null ? jsonObject.optJSONArray("messages") : null;

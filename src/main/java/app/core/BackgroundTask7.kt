@@ -81,7 +81,7 @@ class BackgroundTask7 private constructor(
                 extra
             )
 
-    constructor(owner: OrgActivity, text: UploadPolicy, data: Uri, extra: String, id: Int, option: Int) :
+    constructor(owner: OrgActivity, text: StorageInfo, data: Uri, extra: String, id: Int, option: Int) :
             this(
                 id,
                 option,
@@ -126,18 +126,13 @@ class BackgroundTask7 private constructor(
         val oldestId = option
         val fetchOlderCb = extra as ResultHolder2
 
-        val destroyed = owner.isClosing()
+        val destroyed = owner.isActivityGone()
         val msgs = owner.messages
-        // A result whose generation no longer matches loadGeneration is dropped. Only the pager's
-        // spinner and pending count are reset, so a stale page never lands in a newer chat.
-        if (destroyed || owner.loadGeneration != generation) {
+        // A result whose generation no longer matches the chat's cursorId is dropped. Only the
+        // older-page indicator is reset, so a stale page never lands in a newer chat.
+        if (destroyed || owner.cursorId != generation) {
             if (!destroyed) {
-                val sheet = owner.historyPager
-                if (sheet != null && (sheet.loading || sheet.pending != 0)) {
-                    sheet.loading = false
-                    sheet.pending = 0
-                    sheet.refresh()
-                }
+                owner.isLoadingOlder = false
             }
             return
         }
@@ -145,11 +140,11 @@ class BackgroundTask7 private constructor(
         val fresh = ArrayList<ChatMessage3>()
         if (serverMessages != null) {
             for (m in serverMessages) {
-                // knownIds filters duplicates, so only ids not seen before reach fresh. oldestId
-                // only moves down, and only for positive ids.
-                if (owner.knownIds.add(m.id)) {
+                // messageIds filters duplicates, so only ids not seen before reach fresh.
+                // firstUnreadId (the oldest loaded id) only moves down, and only for positive ids.
+                if (owner.messageIds.add(m.id)) {
                     fresh.add(m)
-                    if (m.id in 1 until owner.oldestId) owner.oldestId = m.id
+                    if (m.id in 1 until owner.firstUnreadId) owner.firstUnreadId = m.id
                 }
             }
         }
@@ -174,24 +169,24 @@ class BackgroundTask7 private constructor(
             // as another older-page request.
             loadingOlder.set(false)
             val client = owner.client
-            val chatId = owner.chatId
             val olderCb = fetchOlderCb.value
                 ?: throw UninitializedPropertyAccessException("lateinit property olderCb has not been initialized")
-            client.loadOlder(chatId, oldestId, olderCb as OlderMessagesCallback)
+            // Groups page through fetchMessages, single chats through fetchThread, as
+            // loadOlderMessages does.
+            if (owner.groupId > 0) {
+                MessageApi.fetchMessages(client, owner.groupId, oldestId, 0, olderCb as ResultCallback2, 12)
+            } else {
+                client.fetchThread(owner.userId, oldestId, olderCb as ResultCallback2)
+            }
             return
         }
 
-        owner.loadingOlder = false
+        owner.isLoading2 = false
         if (decision.retryLater) {
             // The earliest retry is 2.5 s from now on the monotonic clock, so wall-clock changes
             // do not shift it.
-            owner.retryOlderAt = SystemClock.elapsedRealtime() + 2500L
-            val sheet = owner.historyPager
-            if (sheet != null && (sheet.loading || sheet.pending != 0)) {
-                sheet.loading = false
-                sheet.pending = 0
-                sheet.refresh()
-            }
+            owner.lastMessageTime = SystemClock.elapsedRealtime() + 2500L
+            owner.isLoadingOlder = false
         } else if (serverMessages != null && fresh.isNotEmpty()) {
             // New messages are prepended. The row that was first before this moves to index
             // fresh.size. It is redrawn only when it exists, which happens when msgs held rows
@@ -201,32 +196,27 @@ class BackgroundTask7 private constructor(
             if (fresh.size < msgs.size) {
                 owner.adapter.notifyItemChanged(fresh.size)
             }
-            val sheet = owner.historyPager
-            if (sheet != null && sheet.autoDecrypt) {
-                val iss = ArrayList<ChatMessage3>()
-                for (m in fresh) {
-                    // Only messages marked encrypted or using the v2-pqxdh protocol are queued for
-                    // decryption.
-                    if (m.encrypted || m.protocol == "v2-pqxdh") iss.add(m)
-                }
-                for (q in iss) owner.decryptMessage(q)
+            val iss = ArrayList<ChatMessage3>()
+            for (m in fresh) {
+                // Only messages marked encrypted or using the v2-pqxdh protocol are queued for
+                // decryption.
+                if (m.encrypted || m.cipherVersion == "v2-pqxdh") iss.add(m)
             }
-            owner.historyPager?.onPrepended(fresh.size)
-            if (owner.selectionHelper?.selected?.isEmpty() == false) {
-                owner.selectionHelper!!.refresh(false)
-            }
-            owner.hasMoreOlder = decision.hasMore
-            owner.historyPager?.updateHasMore(decision.hasMore)
+            for (q in iss) owner.decryptMessage(q)
+            owner.isLoadingOlder = false
+            // autoScroll is the screen's "more older pages" flag (loadOlderMessages and the scroll
+            // listener page back only while it is set).
+            owner.autoScroll = decision.hasMore
             if (!loadingOlder.get()) {
-                owner.onOlderLoaded(fresh)
-                owner.refreshHeader()
+                owner.updateEmptyState()
+                owner.scheduleRefresh()
             }
-            // Ids of 0 or below are left out of the sync.
+            // Ids of 0 or below are left out of the read-receipt sync.
             val ids = fresh.map { it.id }.filter { it > 0 }
-            if (ids.isNotEmpty()) owner.syncMessageIds(ids)
+            if (ids.isNotEmpty()) owner.markReadUpTo()
         } else {
-            owner.hasMoreOlder = false
-            owner.historyPager?.updateHasMore(false)
+            owner.autoScroll = false
+            owner.isLoadingOlder = false
         }
     }
 
@@ -238,12 +228,30 @@ class BackgroundTask7 private constructor(
         val selectedUserId = id
         val locationCb = extra as ResultHolder2
 
-        if (owner.isClosing()) return
+        if (owner.isActivityGone()) return
 
         if (e2eePayload != null && sessionKey != null) {
             val label = locationCb.value as String?
             val appContext = owner.getApplicationContext()
-            val onResult = ChatCallback(owner, e2eePayload, sessionKey, label, appContext, 4)
+            // The start answer registers the share locally (with its session key and uuid), and
+            // the share id then goes out as a chat message through startLiveLocation.
+            val onResult = ResultCallback4 { _, response ->
+                val resp = response as JSONObject?
+                if (!owner.isActivityGone()) {
+                    val shareId = resp?.optInt("share_id", 0) ?: 0
+                    if (resp != null && resp.optBoolean("success") && shareId > 0 &&
+                        LiveLocationManager.startShare(
+                            appContext, shareId, durationMinutes * 60L, label, sessionKey,
+                            resp.optLong("ends_at", 0L)
+                        )
+                    ) {
+                        owner.startLiveLocation(shareId, 0)
+                    } else {
+                        AppHelpers2.showChatToast(owner, R.string.liveloc_start_failed, owner)
+                    }
+                }
+                Unit
+            }
             val params = ArrayList<bk4>()
             params.add(bk4("to_user", selectedUserId.toString()))
             params.add(bk4("minutes", durationMinutes.toString()))
@@ -257,7 +265,7 @@ class BackgroundTask7 private constructor(
                 "start",
                 params,
                 "https://app.example/ajax/api_live_location.php",
-                ResponseHandler(0, onResult)
+                onResult
             )
         } else {
             // A missing payload or session key never reaches the network and only shows a toast.
@@ -266,54 +274,10 @@ class BackgroundTask7 private constructor(
     }
 
     private fun syncKeyHull() {
-        val cfg = owner as String
-        val n = text as String
-        val own = data as String
-        val peer = id
-        val sid = option
-        val priv = extra as PrivateKey
-
-        var derived: ByteArray? = null
-        try {
-            val j = KeyHullSync.fetch(cfg)
-            // The job stops unless the response reports success and either asks for a symmetric
-            // send or carries a keyhull object. The finally block still runs for these early
-            // returns.
-            if (!j.optBoolean("success")) return
-            val wantOpaqueSend = j.opt("keyhull_sym_send") == true
-            if (!wantOpaqueSend && j.optJSONObject("keyhull") == null) return
-            derived = NativeE2EE.derivedV4(n, own, peer)
-            val derivedKey = derived
-            val st = KeyHullSync.parseHull(j)
-            if (st != null) {
-                // The hull is reopened only when none is loaded or the server's id differs. If
-                // opening fails, the previous hull and id stay in place.
-                if (KeyHullSync.hull == null || KeyHullSync.hullId != st.id) {
-                    try {
-                        KeyHullSync.hull = KeyHullSync.openHull(st, derivedKey, sid)
-                        KeyHullSync.hullId = st.id
-                    } catch (ignored: KeyHullException) {
-                    }
-                }
-            }
-            if (wantOpaqueSend) {
-                KeyHullSync.sendSymmetric(
-                    sid,
-                    derivedKey,
-                    ConfigLoader(cfg, 0),
-                    ConfigWriter(20, cfg),
-                    KeySigner(9, priv)
-                ).status.toString()
-            }
-        } catch (e: Throwable) {
-            // Only the exception's class name is logged, never its message.
-            Log.w("FtKeyHull", "keyhull nicht umgestellt (" + e.javaClass.simpleName + ")")
-        } finally {
-            // the derived key must not stay in memory
-            if (derived != null) Arrays.fill(derived, 0.toByte())
-            // The syncing flag is cleared on every path, including failures and early returns.
-            KeyHullSync.syncing = false
-        }
+        // The key-hull switch runs as KeyHullSyncTask does it: derive the secret from the
+        // password (owner holds the token, text the password, data the salt, id the KDF
+        // iterations, option the user id, extra the private key), sync, and wipe the secret.
+        KeyHullSyncTask(id, option, data as String, owner as String, text as String, extra as PrivateKey).run()
     }
 
     private fun sendGift() {
@@ -335,7 +299,7 @@ class BackgroundTask7 private constructor(
                 giftId,
                 receiverKeys,
                 "gift",
-                emptyMap(),
+                emptyMap<String, String>(),
                 CallbackTask(fragment, pin, authId, 16)
             )
         }
@@ -343,7 +307,7 @@ class BackgroundTask7 private constructor(
 
     private fun uploadOrgFile() {
         val owner = owner as OrgActivity
-        val policy = text as UploadPolicy
+        val policy = text as StorageInfo
         val uri = data as Uri
         val filename = extra as String
         val pageId = id
@@ -380,18 +344,27 @@ class BackgroundTask7 private constructor(
         } catch (ignored: Throwable) {
             copied = false
         }
-        val state = if (!copied) UploadCheck.EMPTY else UploadValidator.check(filename, total, limit, policy.allowedTypes)
+        val state = if (!copied) StorageUnit.EMPTY else DownloadRequestFactory.buildRequest(filename, total, limit, policy.allowedTypes)
 
-        // On any rejection the temp file is deleted and the uploading flag is reset before the UI
+        // On any rejection the temp file is deleted and the upload flag (loadingCancelled, set by
+        // ListenerRouter when the upload starts) is reset before the UI
         // is told.
-        if (state != UploadCheck.NONE) {
+        if (state != StorageUnit.NONE) {
             tmp.delete()
-            owner.uploading = false
-            owner.runOnUi(ActionLambda2(owner, state, policy, 12))
+            owner.loadingCancelled = false
+            // The (Object, Object, Object, int) constructor is the one whose slots case 12 reads
+            // (activity, storage info, check result); the Activity overload would fill them
+            // differently.
+            owner.runOnUi(ActionLambda2(owner as Any, policy, state, 12))
             return
         }
 
         val http = owner.client
+        if (http == null) {
+            tmp.delete()
+            owner.loadingCancelled = false
+            return
+        }
         val cbAny = DeferredAction(tmp, owner, pageId, folderId, 3)
         val body = MultipartBody.Builder()
             .setType(MultipartBody.FORM)
@@ -407,9 +380,10 @@ class BackgroundTask7 private constructor(
 
         // A streaming client is used when an app context is available. Otherwise the owner's
         // regular client is used.
-        val client = AppContextHolder.appContext?.let { HttpClients.streaming(it) } ?: http.httpClient
+        val client = AppContextHolder.appContext?.let { HttpClients.streaming(it) }
+            ?: (http.client.value as okhttp3.OkHttpClient)
 
-        http.post(
+        http.execute(
             client,
             "https://app.example/ajax/api_org_files.php",
             body,
@@ -439,7 +413,7 @@ class BackgroundTask7 private constructor(
         val part = File(updatesDir, "friendstime-manuell-" + safeVer + ".apk.part")
         var apk = File(updatesDir, "friendstime-manuell-" + safeVer + ".apk")
 
-        val hc = HttpClients.getCache(context)
+        val hc = HttpClients.get(context)
         val client = hc.newBuilder()
             .callTimeout(0, TimeUnit.SECONDS)
             .readTimeout(60, TimeUnit.SECONDS)
@@ -711,9 +685,11 @@ class BackgroundTask7 private constructor(
         val myId = option
         val attachment = extra as JSONObject
 
-        owner.openViewOnce(
+        // This path runs when no KEM private key could be read, so the media is loaded with an
+        // empty key and ends in the viewer's "unavailable" message.
+        owner.loadMedia(
             context, viewKey, senderId, myId,
-            attachment, null
+            attachment, ByteArray(0)
         )
     }
 }

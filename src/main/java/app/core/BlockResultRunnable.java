@@ -25,11 +25,11 @@ public final class BlockResultRunnable implements Runnable
             default: {
                 if (success == true) {
                     final String s = "Entsperrt";
-                    JwtUtils.showSuccess(activity, s);
+                    MessageBanner.showSuccess(activity, s);
                 }
                 else {
                     final String s2 = "Fehler";
-                    JwtUtils.showError(activity, s2);
+                    MessageBanner.showError(activity, s2);
                 }
                 // The dashboard is reloaded after both success and failure.
                 activity.loadDashboard();
@@ -38,11 +38,11 @@ public final class BlockResultRunnable implements Runnable
             case 0: {
                 if (success == true) {
                     final String s3 = "Gesperrt";
-                    JwtUtils.showSuccess(activity, s3);
+                    MessageBanner.showSuccess(activity, s3);
                 }
                 else {
                     final String s4 = "Fehler";
-                    JwtUtils.showError(activity, s4);
+                    MessageBanner.showError(activity, s4);
                 }
                 activity.loadDashboard();
                 return;

@@ -99,10 +99,10 @@ public final class CallControlClickListener implements View.OnClickListener {
                 int flags = NativeCallActivity.NO_FLAGS;
     try {
                     // Outside video calls this click changes nothing. The camera on/off state is
-                    // kept in speakerDefault.
+                    // kept in localVideoEnabled.
                     if (activity.isVideo) {
-                        boolean nextVideoEnabled = !activity.speakerDefault;
-                        activity.speakerDefault = nextVideoEnabled;
+                        boolean nextVideoEnabled = !activity.localVideoEnabled;
+                        activity.localVideoEnabled = nextVideoEnabled;
                         if (activity.localVideoTrack != null) {
                             MediaStreamTrack videoTrack = activity.localVideoTrack;
                             videoTrack.getClass();
@@ -110,7 +110,7 @@ public final class CallControlClickListener implements View.OnClickListener {
                         }
                         TextView textView2 = activity.btnVideo;
                         if (textView2 != null) {
-                            textView2.setText(activity.speakerDefault ? "📹" : "📷");
+                            textView2.setText(activity.localVideoEnabled ? "📹" : "📷");
                         } else {
                             nn2.r0("btnVideo");
                             throw null;
@@ -272,37 +272,37 @@ public final class CallControlClickListener implements View.OnClickListener {
         }
                     return;
             }
-            // Toggles the whiteboard overlay through unusedFlag. Every view lookup is optional,
+            // Toggles the whiteboard overlay through whiteboardVisible. Every view lookup is optional,
             // and no exception handling wraps this case.
             case 14: {
-                CleanupTask timeoutRunnable = activity.aliveTimeout;
-                activity.unusedFlag = !activity.unusedFlag;
+                Runnable timeoutRunnable = activity.aloneTimeoutRunnable;
+                activity.whiteboardVisible = !activity.whiteboardVisible;
                 WhiteboardView whiteboardView = activity.findViewById(R.id.whiteboard_view);
                 View whiteboardControls = activity.findViewById(R.id.whiteboard_controls);
                 if (whiteboardView != null) {
-                    whiteboardView.setVisibility(activity.unusedFlag ? 0 : 8);
+                    whiteboardView.setVisibility(activity.whiteboardVisible ? 0 : 8);
                 }
                 if (whiteboardControls != null) {
-                    whiteboardControls.setVisibility(activity.unusedFlag ? 0 : 8);
+                    whiteboardControls.setVisibility(activity.whiteboardVisible ? 0 : 8);
                 }
                 MaterialButton btnWhiteboard = activity.findViewById(2131364356);
                 if (btnWhiteboard != null) {
                     btnWhiteboard.setBackgroundColor(
-                            ThrowableUtils.colorRes(activity.unusedFlag ? R.color.online_call_banner_bg : R.color.btn_primary_red)
+                            ThrowableUtils.colorRes(activity.whiteboardVisible ? R.color.online_call_banner_bg : R.color.btn_primary_red)
                     );
                 }
                 MaterialButton btnClearWhiteboard = activity.findViewById(2131364358);
                 if (btnClearWhiteboard != null) {
-                    btnClearWhiteboard.setVisibility(!activity.unusedFlag ? 8 : 0);
+                    btnClearWhiteboard.setVisibility(!activity.whiteboardVisible ? 8 : 0);
                 }
 
                 // Both branches remove aliveTimeout, so every toggle cancels a pending timeout.
-                if (activity.unusedFlag) {
+                if (activity.whiteboardVisible) {
                     activity.handler.removeCallbacks(timeoutRunnable);
             } else {
                     activity.handler.removeCallbacks(timeoutRunnable);
                 }
-                MessageBanner.showInfo(activity, activity.getString(activity.unusedFlag ? R.string.called_con_view_opened : R.string.called_con_view_saved), null, 0L, 12);
+                MessageBanner.showInfo(activity, activity.getString(activity.whiteboardVisible ? R.string.called_con_view_opened : R.string.called_con_view_saved), null, 0L, 12);
                 return;
             }
             case 9: {
@@ -331,9 +331,9 @@ public final class CallControlClickListener implements View.OnClickListener {
                 if (sidebar != null) {
 
                     MaterialButton collapseBtn = activity.findViewById(R.id.btn_collapse_sidebar);
-                    // unusedFlag2 true means the sidebar is shown at offset 0.
-                    boolean collapsed = !activity.unusedFlag2;
-                    activity.unusedFlag2 = collapsed;
+                    // sidebarShown true means the sidebar is shown at offset 0.
+                    boolean collapsed = !activity.sidebarShown;
+                    activity.sidebarShown = collapsed;
 
                     // Hiding slides the sidebar left by its width plus 8 px. Example: width 200
                     // gives -208, which puts it fully off-screen.
@@ -342,14 +342,14 @@ public final class CallControlClickListener implements View.OnClickListener {
                     sidebar.animate().translationX(offset).setDuration(220).start();
 
                     if (collapseBtn != null) {
-                        collapseBtn.setText(activity.unusedFlag2 ? "‹" : "›");
+                        collapseBtn.setText(activity.sidebarShown ? "‹" : "›");
 
                     }
 
                     // While the sidebar is shown, the collapse button sits just past its edge.
                     // Example: width 200 puts the button at 204. When the sidebar is hidden, the
                     // button returns to 0.
-                    if (activity.unusedFlag2) {
+                    if (activity.sidebarShown) {
                         if (collapseBtn != null) {
                             ViewPropertyAnimator p;
                             if (null != (p = collapseBtn.animate())

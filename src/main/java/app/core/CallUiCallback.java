@@ -43,10 +43,10 @@ public final class CallUiCallback implements ValueTransform {
                 LiveKitCallActivity activity = this.activity;
                 if (slot == activity.currentSlot) {
                     LiveVideoManager liveVideoManager = activity.rtcEngine;
-                    // Needs both the engine and its connection; otherwise nothing happens. The
-                    // toggle is handed to LangUtils.launch on the manager's scope.
-                    if (liveVideoManager != null && liveVideoManager.connection != null) {
-                        LangUtils.launch(liveVideoManager.scope, null, null, new LiveVideoToggleTask(liveVideoManager, enabled, null), 3);
+                    // Needs both the engine and its room; otherwise nothing happens. The toggle
+                    // (end-to-end encryption on or off) is launched on the manager's scope.
+                    if (liveVideoManager != null && liveVideoManager.room != null) {
+                        RuntimeHelpers.launch(liveVideoManager.scope, null, null, new VoiceRouteCoroutine(liveVideoManager, enabled, null), 3);
                     }
                 }
                 return unit;

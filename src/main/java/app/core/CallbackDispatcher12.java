@@ -644,11 +644,11 @@ public final class CallbackDispatcher12 implements ValueTransform {
             }
 
             case 15: {
-                StringHolder pickedCsvPath = (StringHolder) arg1;
+                ResultHolder2 pickedCsvPath = (ResultHolder2) arg1;
                 ShareTargetActivity activity = (ShareTargetActivity) arg2;
                 SerializableInt oneRequestAtATime = (SerializableInt) arg3;
-                StringHolder starterText = (StringHolder) arg4;
-                StringHolder finished = (StringHolder) arg5;
+                ResultHolder2 starterText = (ResultHolder2) arg4;
+                ResultHolder2 finished = (ResultHolder2) arg5;
                 List nextHit = (List) obj;
                 // The received list replaces the holder's value before reportFailure reads the
                 // holders.

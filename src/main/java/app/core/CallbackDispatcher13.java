@@ -1,24 +1,10 @@
 package app.core;
 
-import com.google.android.material.shape.ShapeAppearanceModel;
 
-import android.content.Context;
-import android.content.res.ColorStateList;
-import android.content.res.TypedArray;
-import android.graphics.Rect;
-import android.media.AudioAttributes;
 import android.os.Handler;
-import android.preference.PreferenceManager;
 import android.util.Log;
-import android.view.View;
 
-import androidx.core.util.ObjectsCompat;
-import androidx.core.util.Preconditions;
-import androidx.core.view.OnApplyWindowInsetsListener;
-import androidx.core.view.WindowInsetsCompat;
 
-import com.google.android.material.appbar.AppBarLayout;
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -27,7 +13,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Objects;
 
 import me.velrator.friendstime.AdminGuardianActivity;
 import me.velrator.friendstime.AdminListActivity;
@@ -48,46 +33,28 @@ import app.ui.CallbackDispatcher5;
  * holds that branch's state, whose type differs per kind. A kind must be paired with the value
  * type its branches cast to, or those casts throw ClassCastException.
  */
-public final class CallbackDispatcher13 implements Callback, OnApplyWindowInsetsListener, MessageSource {
+public final class CallbackDispatcher13 implements Callback {
 
    public static final Object LOCK = new Object();
 
-   public static final MessageInfoFactory FALLBACK_FACTORY = new MessageInfoFactory(1);
    public static final GeneratedMessageInfoFactory FALLBACK_FACTORY_2 = new GeneratedMessageInfoFactory(1);
    public final int kind;
    public Object value;
 
    /**
-    * Kinds 2 and 3 build a composite message factory, and kind 10 leaves value null. Every other
+    * Kind 3 builds a composite message factory, and kind 10 leaves value null. Every other
     * kind gets an empty HashMap, which buildOutboundVideoReport uses as its per-stream store of
     * previous samples.
     */
    public CallbackDispatcher13(int kind) {
       this.kind = kind;
       switch (kind) {
-         case 2: {
-            MessageInfoFactory2 descriptorFactory;
-            try {
-               // Any reflective failure (class absent, method missing, invoke error) falls back to
-               // FALLBACK_FACTORY, so construction never throws here.
-               descriptorFactory = (MessageInfoFactory2)Class.forName("com.google.protobuf.DescriptorMessageInfoFactory").getDeclaredMethod("getInstance").invoke((Object)null);
-            } catch (Exception e) {
-               descriptorFactory = FALLBACK_FACTORY;
-            }
-
-            // The default factory is placed first and the descriptor-based one second.
-            MessageInfoFactory2[] factories = new MessageInfoFactory2[]{MessageInfoFactory.DEFAULT_FACTORY, descriptorFactory};
-            CompositeMessageFactory composite = new CompositeMessageFactory();
-            composite.factories = factories;
-            Charset charset = ProtoInternal.UTF_8;
-            this.value = composite;
-            return;
-         }
          case 3: {
             AdapterLookup descriptorFactory;
             try {
-               // Same lookup as kind 2, but for the shaded class name, falling back to
-               // FALLBACK_FACTORY_2.
+               // Looks up the shaded DescriptorMessageInfoFactory. Any reflective failure (class
+               // absent, method missing, invoke error) falls back to FALLBACK_FACTORY_2, so
+               // construction never throws here.
                descriptorFactory = (AdapterLookup)Class.forName("com.google.crypto.tink.shaded.protobuf.DescriptorMessageInfoFactory").getDeclaredMethod("getInstance").invoke((Object)null);
             } catch (Exception e) {
                descriptorFactory = FALLBACK_FACTORY_2;
@@ -111,89 +78,6 @@ public final class CallbackDispatcher13 implements Callback, OnApplyWindowInsets
    public CallbackDispatcher13(int kind, Object value) {
       this.kind = kind;
       this.value = value;
-   }
-
-   /**
-    * Kind 23. Each inset must be zero or more, or Preconditions throws IllegalArgumentException.
-    * Only the shape model is kept in value.
-    */
-   public CallbackDispatcher13(ColorStateList backgroundColor, ColorStateList textColor, ColorStateList strokeColor, int strokeWidth, ShapeAppearanceModel itemShape, Rect insets) {
-      this.kind = 23;
-      Preconditions.checkArgumentNonnegative(insets.left);
-      Preconditions.checkArgumentNonnegative(insets.top);
-      Preconditions.checkArgumentNonnegative(insets.right);
-      Preconditions.checkArgumentNonnegative(insets.bottom);
-      this.value = itemShape;
-   }
-
-   /**
-    * Kind 0. The builder must carry a non-null keysetName. value ends up holding the builder's
-    * callback.
-    */
-   public CallbackDispatcher13(CardBinding2 builder) {
-      this.kind = 0;
-      Context context = (Context)builder.context;
-      String keysetName = (String)builder.keysetName;
-      String prefsName = (String)builder.prefsName;
-      if (keysetName == null) {
-         MultiTypeHandler.throwIllegalArgumentMessage("keysetName cannot be null");
-         // Reached only if the helper returns instead of throwing. Throwing null then raises
-         // NullPointerException, so execution never continues with a null keysetName.
-         throw null;
-      }
-      Context applicationContext = context.getApplicationContext();
-      // A null prefsName selects the default shared preferences; otherwise the named file is
-      // opened in private mode (0).
-      if (prefsName == null) {
-         PreferenceManager.getDefaultSharedPreferences(applicationContext).edit();
-      } else {
-         applicationContext.getSharedPreferences(prefsName, 0).edit();
-      }
-
-      this.value = (ApiCallback)builder.callback;
-   }
-
-   /**
-    * styleResId 0 is rejected before any attribute read.
-    */
-   public static CallbackDispatcher13 fromStyle(int styleResId, Context context) {
-      Preconditions.checkArgument(styleResId != 0, "Cannot create a CalendarItemStyle with a styleResId of 0");
-      TypedArray attributes = context.obtainStyledAttributes(styleResId, StyleableIds.calendarItem);
-      // Attribute indices follow the order of StyleableIds.calendarItem, not
-      // left/top/right/bottom. That is why top reads index 2 and right reads index 1.
-      int left = attributes.getDimensionPixelOffset(0, 0);
-      int top = attributes.getDimensionPixelOffset(2, 0);
-      int right = attributes.getDimensionPixelOffset(1, 0);
-      int bottom = attributes.getDimensionPixelOffset(3, 0);
-      Rect insets = new Rect(left, top, right, bottom);
-      ColorStateList backgroundColor = ContextUtils.getColorStateList(context, attributes, 4);
-      ColorStateList textColor = ContextUtils.getColorStateList(context, attributes, 9);
-      ColorStateList strokeColor = ContextUtils.getColorStateList(context, attributes, 7);
-      int strokeWidth = attributes.getDimensionPixelSize(8, 0);
-      ShapeAppearanceModel itemShape = ShapeAppearanceModel.builder(context, attributes.getResourceId(5, 0), attributes.getResourceId(6, 0)).build();
-      // Recycle only after the last read; a recycled TypedArray must not be accessed again.
-      attributes.recycle();
-      return new CallbackDispatcher13(backgroundColor, textColor, strokeColor, strokeWidth, itemShape, insets);
-   }
-
-   // Reads bitCount bits, most significant first, starting at bitOffset in the byte array held in value.
-   public int readBits(int bitOffset, int bitCount) {
-      // Example: bitOffset 13, bitCount 5 gives byteIndex 1 and startBit 5. Bits 5, 6 and 7 come
-      // from byte 1, then bits 0 and 1 from byte 2.
-      int byteIndex = bitOffset / 8;
-      int startBit = bitOffset % 8;
-      int result = 0;
-      for (int i = 0; i < bitCount; i++) {
-         int bit = (startBit + i) % 8;
-         // Only byteIndex and byteIndex + 1 are ever indexed, so a read spans at most two
-         // consecutive bytes. Both must lie inside the array, or ArrayIndexOutOfBoundsException is
-         // thrown.
-         int index = (bit < startBit ? 1 : 0) + byteIndex;
-         // The byte is sign-extended to int before the shift. The final & 1 keeps only the chosen
-         // bit, so the sign does not leak into the result.
-         result = result << 1 | ((byte[])this.value)[index] >>> 7 - bit & 1;
-      }
-      return result;
    }
 
    /**
@@ -312,83 +196,6 @@ public final class CallbackDispatcher13 implements Callback, OnApplyWindowInsets
          return null;
       }
       return new EncodeSummary(maxSourceFps, codec, layers, sequence);
-   }
-
-   @Override
-   public Object get() {
-      // Kind 12 unwraps a nested dispatcher and returns the audio attributes held in its cursor.
-      // Other kinds return the current config, or build a new default each call when none is set.
-      switch (this.kind) {
-         case 12:
-            return (AudioAttributes)((CharCursor)((CallbackDispatcher13)this.value).get()).buffer;
-         default: {
-            CharCursor current = (CharCursor)((ResponseCallback)this.value).get();
-            return current == null
-                    ? new AudioFocusConfig(3, Objects.requireNonNull(new AudioAttributes.Builder().setUsage(2).setContentType(1).build()), 0)
-                    : current;
-         }
-      }
-   }
-
-   @Override
-   public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-      // Every branch returns the insets unchanged, so they are never consumed here.
-      switch (this.kind) {
-         case 11: {
-            AppBarLayout appBar = (AppBarLayout)this.value;
-            WindowInsetsCompat newInsets;
-            // Insets are only recorded when the app bar fits system windows; otherwise null is
-            // stored.
-            if (appBar.getFitsSystemWindows()) {
-               newInsets = insets;
-            } else {
-               newInsets = null;
-            }
-
-            // Layout is requested only when the stored insets actually change, so repeated
-            // identical insets cost nothing.
-            if (!ObjectsCompat.equals(appBar.h, newInsets)) {
-               appBar.h = newInsets;
-               appBar.setWillNotDraw(!(appBar.x != null && appBar.getTopInset() > 0));
-               appBar.requestLayout();
-            }
-
-            return insets;
-         }
-         case 15: {
-            TransientBar bar = (TransientBar)this.value;
-            // All three insets are copied before update() so it sees a consistent set.
-            bar.bottomInset = insets.getSystemWindowInsetBottom();
-            bar.leftInset = insets.getSystemWindowInsetLeft();
-            bar.rightInset = insets.getSystemWindowInsetRight();
-            bar.update();
-            return insets;
-         }
-         default: {
-            ChipTheme dialog = (ChipTheme)this.value;
-            InsetsBehaviorCallback previous = dialog.insetsListener;
-            // The old listener is removed first so that a new insets object never leaves two
-            // listeners attached.
-            if (previous != null) {
-               dialog.behavior.a0.remove(previous);
-            }
-
-            // Null insets leave no listener attached.
-            if (insets != null) {
-               dialog.insetsListener = new InsetsBehaviorCallback(dialog.context, insets);
-               dialog.insetsListener.attach(dialog.getWindow());
-               BottomSheetBehavior behavior = dialog.behavior;
-               InsetsBehaviorCallback listener = dialog.insetsListener;
-               ArrayList callbacks = behavior.a0;
-               // The contains check keeps the callback list free of duplicates.
-               if (!callbacks.contains(listener)) {
-                  callbacks.add(listener);
-               }
-            }
-
-            return insets;
-         }
-      }
    }
 
    @Override

@@ -70,7 +70,7 @@ public final class CallbackDispatcher3 implements DefaultTrackSelector.TrackInfo
         Object third = this.third;
         Object second = this.second;
         E2eeCryptorManager manager = (E2eeCryptorManager) this.first;
-        Room3 room = (Room3) second;
+        io.livekit.android.room.Room room = (io.livekit.android.room.Room) second;
         o96 publication = (o96) third;
         switch (kind) {
             case 1: {

@@ -74,6 +74,6 @@ public final class ChipGroupBuilder {
         chips.clear();
         chips.addAll(list);
         adapter.notifyDataSetChanged();
-        theme.refresh();
+        theme.showList();
     }
 }

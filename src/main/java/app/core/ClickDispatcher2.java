@@ -198,7 +198,13 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             // Only http(s) text opens a link. Anything else is ignored without a message.
             if (StringPrefixUtils.startsWith(url6, "https://", true) || StringPrefixUtils.startsWith(url6, "http://", true)) {
                 GfPoly gfPoly = LinkHelper.polynomial;
-                LinkHelper.confirmOpenLink(controller.activity, url6, null, new LinkOpener(controller, url6, 3));
+                LinkHelper.confirmOpenLink(controller.activity, url6, null, () -> {
+                    try {
+                        controller.activity.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url6)));
+                    } catch (Throwable ignored) {
+                    }
+                    return UnitValue.INSTANCE;
+                });
                 return;
             }
             return;
@@ -623,11 +629,6 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             } else {
                 return;
             }
-        } else if (i == 5) {
-            TransientBar transientBar = (ActionSnackbar) this.target;
-            ((View.OnClickListener) this.arg).onClick(view);
-            transientBar.dismiss(1);
-            return;
         } else if (i == 4) {
             SoundSlotAdapter adapter3 = (SoundSlotAdapter) this.target;
             SoundSlot slot = (SoundSlot) this.arg;

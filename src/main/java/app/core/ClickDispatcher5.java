@@ -702,7 +702,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                         KeyCallback callback = new KeyCallback(activity, onSent, 9);
                         client.sendRequest("send_text",
                                 AppHelpers2.buildFormBody(roomId, new FormBody.Builder(), "room_id", "content", content),
-                                new MultiActionCallback4(4, callback));
+                                new ParsedPayload(4, callback));
                     }
                     return;
                 }

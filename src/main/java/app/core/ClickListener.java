@@ -168,7 +168,7 @@ public final class ClickListener implements View.OnClickListener {
             case 9: {
                 HighlightCreateActivity activity = (HighlightCreateActivity) this.owner;
                 String token = (String) this.payload;
-                Set selectedIds = activity.selectedStoryIds;
+                Set selectedIds = activity.getSelectedIds();
                 AppCompatEditText titleInput = activity.titleInput;
                 Editable text = titleInput.getText();
                 // A null editor text counts as an empty title. With an empty trimmed title or no
@@ -184,10 +184,10 @@ public final class ClickListener implements View.OnClickListener {
                 int coverId = ((Number) CollectionUtils.first(selectedIds)).intValue();
                 // "First" follows the iteration order of the selected set. If no loaded story has
                 // that id, coverUrl stays null and no cover field is sent.
-                StoryItem cover = null;
-                for (Object item : activity.stories) {
-                    if (((StoryItem) item).id == coverId) {
-                        cover = (StoryItem) item;
+                Story cover = null;
+                for (Object item : activity.getStories()) {
+                    if (((Story) item).id == coverId) {
+                        cover = (Story) item;
                         break;
                     }
                 }
@@ -197,10 +197,10 @@ public final class ClickListener implements View.OnClickListener {
                 // cannot post twice. This branch never re-enables it.
                 createBtn.setEnabled(false);
                 createBtn.setText(activity.getString(2131956707));
-                LazyValue client = new LazyValue(new ValueProvider(17));
+                LazyValue client = new LazyValue(() -> HttpClientProvider2.instance.getDefaultClient(activity.getApplicationContext()));
                 Iterable storyIds = CollectionUtils.toList(selectedIds);
                 DispatchCallback onDone = new DispatchCallback((Object) activity, (Object) title, 6);
-                FormBody.Builder form = FormRequests.newForm(null, 1, null, "title", title);
+                FormBody.Builder form = DrawableFactory.newFormBuilder(null, 1, null, "title", title);
                 // The cover field is only added when the URL is non-blank.
                 if (coverUrl != null && !StringUtils.isBlank(coverUrl)) {
                     form.add("cover_url", coverUrl);
@@ -210,8 +210,8 @@ public final class ClickListener implements View.OnClickListener {
                 for (Number id : (Iterable<Number>) storyIds) {
                     form.add("story_ids[]", String.valueOf(id.intValue()));
                 }
-                Request request = FormRequests.buildPost(form,
-                        AppUtils.requestTo("https://app.example/ajax/api_stories.php?action=highlight_create_multi")
+                Request request = DrawableFactory.postForm(form,
+                        AppHelpers5.newRequestBuilder("https://app.example/ajax/api_stories.php?action=highlight_create_multi")
                                 .header("Authorization", "Bearer ".concat(token)));
                 ((OkHttpClient) client.getValue()).newCall(request).enqueue(new ResponseHandler(26, onDone));
                 return;
@@ -226,7 +226,7 @@ public final class ClickListener implements View.OnClickListener {
                 }
                 RecyclerView recycler = host.recycler;
                 recycler.smoothScrollToPosition(0);
-                fab.d(true);
+                fab.hide();
                 return;
             }
             case 11: {

@@ -178,7 +178,7 @@ public final class ClickRouter2 implements View.OnClickListener {
             case 4: {
                 WhiteboardView wb = (WhiteboardView) receiver;
                 NativeCallActivity activity = (NativeCallActivity) payload;
-                int wbCount = NativeCallActivity.wbCount;
+                int wbCount = NativeCallActivity.NO_FLAGS;
                 wb.clear();
                 activity.startStatusPolling();
                 return;

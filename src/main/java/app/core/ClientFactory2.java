@@ -26,9 +26,6 @@ public final class ClientFactory2 implements Action, Function0<Object> {
     @Override
     public final Object invoke() {
         switch (kind) {
-            case 2:
-                // The image loader's call factory: a plain client with the library defaults.
-                return new OkHttpClient();
             // Kinds 6 to 10 are the element descriptors of the JSON element serializer, in the
             // order JsonPrimitive, JsonNull, JsonLiteral, JsonObject, JsonArray.
             case 6:

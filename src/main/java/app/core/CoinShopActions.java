@@ -100,7 +100,7 @@ public final class CoinShopActions implements Action {
                 if (ctx.purchaseInProgress) return result;
                 String title = "Sampleapp Premium \u00b7 ".concat(CoinShopActivity.formatEuro(plan.priceEur));
                 ResultHandler2 confirmed = new ResultHandler2(ctx, plan, 5);
-                DialogUi.showConfirmDialog(ctx, DialogKind.SERVICE, title, confirmed, 16);
+                DialogUi.showConfirmDialog(ctx, ConfirmMode.SERVICE, title, confirmed, 16);
                 return result;
             }
         }

@@ -54,8 +54,13 @@ public final class CommentParser implements MailResultCallbacks {
     }
 
     @Override public void onItemAction(int postId, ConfirmDialogHandler reply) {
+        delete(postId, reply);
+    }
+
+    /** Deletes a comment; reply gets (true, null) or (false, error). */
+    public void delete(int commentId, ResultCallback4 reply) {
         postCommentRequest("delete_comment",
-            new ValuePair[]{new ValuePair("comment_id", String.valueOf(postId))},
+            new ValuePair[]{new ValuePair("comment_id", String.valueOf(commentId))},
             new JsonBoolCallback(reply, 1));
     }
 

@@ -187,7 +187,7 @@ public final class CommentsSection {
 
         // The first load is requested last, after every field is assigned, because its callback
         // receives this fully built section.
-        store.load(0, new FeedPostAction(this, 0));
+        store.loadComments(0, new FeedPostAction(this, 0));
     }
 
     /** True while the host activity is neither finishing nor destroyed. */

@@ -92,6 +92,32 @@ public final class ConfigLoader {
         return topic != null && TOPIC.matcher(topic).matches();
     }
 
+    /**
+     * Starts the stream reader of the own push line (BackgroundWorker kind 1) when a config of art
+     * "eigen" is stored and no reader runs; with force a running reader is replaced by a new one.
+     */
+    public static synchronized void refresh(Context context, boolean force) {
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        SessionState2 session = loadSession(app);
+        if (session == null || !"eigen".equals(session.art)) {
+            return;
+        }
+        if (running && !force) {
+            return;
+        }
+        if (running) {
+            reset();
+        }
+        generation++;
+        running = true;
+        new Thread(new BackgroundWorker(app, generation, 1), "ft-eigen-push").start();
+    }
+
+    /** The same as refresh, under the name the push fetch worker calls it by. */
+    public static void refreshBadge(Context context, boolean force) {
+        refresh(context, force);
+    }
+
     /** Stops the stream reader: a new generation, running cleared, the open call cancelled. */
     public static void reset() {
         generation++;

@@ -22,7 +22,7 @@ public final class ContentActionsFunction implements Action {
             case 4: {
                 CommentsSection commentSection = owner;
                 if (!commentSection.expanded) {
-                    commentSection.store.loadComments(0, new CommentLoadCallback(owner, 0));
+                    commentSection.store.loadComments(0, new FeedPostAction(owner, 0));
                 } else {
                     ArrayList<Comment> arrayList = commentSection.comments;
                     Iterator<Comment> iterator = arrayList.iterator();
@@ -37,13 +37,13 @@ public final class ContentActionsFunction implements Action {
                             }
                         }
                     }
-                    commentSection.store.loadComments(maxId != null ? maxId.intValue() : 0, new CommentLoadCallback(owner, 1));
+                    commentSection.store.loadComments(maxId != null ? maxId.intValue() : 0, new FeedPostAction(owner, 1));
                 }
                 return UnitValue.INSTANCE;
             }
             case 3: {
                 CommentsSection commentSection = owner;
-                commentSection.store.loadComments(0, new CommentLoadCallback(owner, 0));
+                commentSection.store.loadComments(0, new FeedPostAction(owner, 0));
                 return UnitValue.INSTANCE;
             }
             case 2: {

@@ -5,7 +5,7 @@ import java.util.Map;
 
 public final class ContentRequest extends BaseSheetState {
     // The arguments are accepted but not stored.
-    public ContentRequest(Room3 db, RequestArgs args, LinkedHashMap linkedHashMapOf, Map extras) {
+    public ContentRequest(io.livekit.android.room.Room db, RequestArgs args, LinkedHashMap linkedHashMapOf, Map extras) {
     }
 
     /**

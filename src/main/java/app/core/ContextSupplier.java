@@ -1,9 +1,6 @@
 package app.core;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Movie;
-import android.os.Build;
 import android.text.Editable;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -14,7 +11,6 @@ import android.widget.RadioGroup;
 import android.widget.ScrollView;
 
 import androidx.appcompat.widget.AppCompatEditText;
-import androidx.camera.core.featuregroup.GroupableFeature;
 
 import java.util.List;
 import java.util.Map;
@@ -49,8 +45,8 @@ public final class ContextSupplier implements Action {
     public final Object target;
 
     /**
-     * i selects the case in invoke(). Any value outside 0 to 28 falls to the default branch, which
-     * expects a ContextHolder.
+     * i selects the case in invoke(). Any value without a case (4, 20, or outside 0 to 28) falls to
+     * the default branch, which expects a ContextHolder.
      */
     public ContextSupplier(int i, Object obj) {
         this.type = i;
@@ -60,8 +56,8 @@ public final class ContextSupplier implements Action {
     @Override
     public final Object invoke() {
         try {
-            // Cases with no result return UnitValue.INSTANCE. Case 4 returns a drawable or null,
-            // case 13 a Boolean, and several cases return a list or a client.
+            // Cases with no result return UnitValue.INSTANCE. Case 13 returns a Boolean, and
+            // several cases return a list or a client.
             UnitValue unit = UnitValue.INSTANCE;
             Object obj = this.target;
             switch (this.type) {
@@ -78,67 +74,6 @@ public final class ContextSupplier implements Action {
                 case 3:
                     ((ConsentCallback2) obj).invoke(Boolean.TRUE);
                     return unit;
-                case 4:
-                    FlowCollector2 flowCollector2 = (FlowCollector2) obj;
-                    CloseableSession closeableSession = flowCollector2.repository;
-                    CacheOptions cacheOptions = flowCollector2.dispatcher;
-                    SchemaSource schemaSource = new SchemaSource(closeableSession.getSchema());
-                    BufferedSourceCache bufferedSourceCache = new BufferedSourceCache(schemaSource);
-                    Movie movie;
-                    // If decoding throws, the cache is closed with that throwable passed along and
-                    // the throwable is rethrown. On success it is closed just below.
-                    try {
-                        movie = Movie.decodeStream(bufferedSourceCache.inputStream());
-                    } catch (Throwable th) {
-                        try {
-                            throw th;
-                        } finally {
-                            AppUtils4.closeFinally(bufferedSourceCache, th);
-                        }
-                    }
-                    bufferedSourceCache.close();
-                    // A null Movie or a frame with zero width or height means the stream held no
-                    // decodable GIF.
-                    if (movie == null || movie.width() <= 0 || movie.height() <= 0) {
-                        MultiTypeHandler.throwIllegalStateMessage("Failed to decode GIF.");
-                        return null;
-                    }
-                    // Opaque frames with allowRgb565 use RGB_565. Otherwise the configured
-                    // bitmapConfig is kept, except that HARDWARE becomes ARGB_8888 on API 26 and
-                    // up, since hardware bitmaps are immutable. Example: an opaque GIF with
-                    // allowRgb565 false and HARDWARE on API 28 gets ARGB_8888.
-                    Bitmap.Config config = (!movie.isOpaque() || !cacheOptions.allowRgb565) ? (Build.VERSION.SDK_INT < 26 || cacheOptions.bitmapConfig != Bitmap.Config.HARDWARE) ? cacheOptions.bitmapConfig : Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565;
-                    MovieDrawable movieDrawable = new MovieDrawable(movie, config, cacheOptions.scaleType);
-                    Parameters parameters = cacheOptions.parameters;
-                    Map map2 = parameters.entries;
-                    Map map3 = parameters.entries;
-                    // A non-null value under any of these parameter keys ends the decode through
-                    // ThrowHelper.throwClassCast. The defaults set below apply only when every key
-                    // is absent.
-                    if (map2.get("coil#repeat_count") != null) {
-                        ThrowHelper.throwClassCast();
-                        return null;
-                    }
-                    movieDrawable.repeatCount = -1;
-                    if (map3.get("coil#animation_start_callback") != null) {
-                        ThrowHelper.throwClassCast();
-                        return null;
-                    }
-                    if (map3.get("coil#animation_end_callback") != null) {
-                        ThrowHelper.throwClassCast();
-                        return null;
-                    }
-                    if (map3.get("coil#animated_transformation") != null) {
-                        ThrowHelper.throwClassCast();
-                        return null;
-                    }
-                    movieDrawable.animatedTransformation = null;
-                    movieDrawable.transformMode = TransformMode.UNCHANGED;
-                    // The drawable is returned stopped, because autoStart is false. invalidateSelf
-                    // makes the next draw use the properties set above.
-                    movieDrawable.autoStart = false;
-                    movieDrawable.invalidateSelf();
-                    return new DrawableWithFlag(movieDrawable, false);
                 case 5:
                     List list = GifPickerSheet.SUGGESTED_TAGS;
                     ((GifPickerSheet) obj).onTabChanged();
@@ -372,8 +307,6 @@ public final class ContextSupplier implements Action {
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
-                case 20:
-                    return GroupableFeature.a((GroupableFeature) obj);
                 case 21:
                     ((HighlightCreateActivity) obj).updateSelectionState();
                     return unit;

@@ -39,9 +39,9 @@ public final class DialogUpdateTask implements Runnable {
             }
             AppHelpers2.showToast(activity, 2131965785, activity);
             TaggedHolder holder = this.holder;
-            // holder.value must be an AppDialog; the team list is reloaded only while that dialog
+            // holder.second (the sheet) must be an AppCompatDialog; the team list is reloaded only while that dialog
             // is still showing.
-            if (((AppDialog) holder.value).isShowing()) {
+            if (((androidx.appcompat.app.AppCompatDialog) holder.second).isShowing()) {
                 ViewBuilders.loadTeamList(activity, this.pagesClient, this.pageId, holder, this.container);
             }
         }

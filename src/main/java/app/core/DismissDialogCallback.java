@@ -9,11 +9,11 @@ import me.velrator.friendstime.SoundLibraryActivity;
  * reloads prefs, and false does nothing.
  */
 public final class DismissDialogCallback implements ValueTransform {
-    public final AppDialog dialog;
+    public final androidx.appcompat.app.AppCompatDialog dialog;
     public final SoundLibraryActivity activity;
     public final int kind;
 
-    public DismissDialogCallback(AppDialog dialog, SoundLibraryActivity activity, int kind) {
+    public DismissDialogCallback(androidx.appcompat.app.AppCompatDialog dialog, SoundLibraryActivity activity, int kind) {
         this.kind = kind;
         this.dialog = dialog;
         this.activity = activity;

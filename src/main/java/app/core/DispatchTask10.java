@@ -188,11 +188,11 @@ public final class DispatchTask10 implements Runnable {
                 return;
             }
             case 1: {
-                IntHolder remaining = (IntHolder) this.captured0;
+                SerializableInt remaining = (SerializableInt) this.captured0;
                 ShareTargetActivity activity = (ShareTargetActivity) this.captured1;
-                StringHolder allThreads = (StringHolder) this.captured2;
-                StringHolder allGroups = (StringHolder) this.captured3;
-                StringHolder allFriends = (StringHolder) this.captured4;
+                ResultHolder2 allThreads = (ResultHolder2) this.captured2;
+                ResultHolder2 allGroups = (ResultHolder2) this.captured3;
+                ResultHolder2 allFriends = (ResultHolder2) this.captured4;
                 // Only the last of the parallel loads builds the list.
                 if (--remaining.value == 0 && activity.isAlive()) {
                     // A list is null when its load failed. A null list is skipped here and later

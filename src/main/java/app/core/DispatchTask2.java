@@ -752,7 +752,7 @@ public final class DispatchTask2 implements Runnable {
                     Pair2[] details = new Pair2[2];
                     details[0] = new Pair2("name", p2.displayName());
                     details[1] = new Pair2("total_participants", Integer.valueOf(roster.size()));
-                    NativeCallActivity.logCallEvent(activity, "peer-joined-roster", Integer.valueOf(userId), null, null, null, MapUtils.mapOf(details), 28);
+                    NativeCallActivity.logEvent(activity, "peer-joined-roster", Integer.valueOf(userId), null, null, null, MapUtils.mapOf(details), 28);
                     // The peer with the lower id sends the offer
                     if (activity.selfUserId < userId) {
                         activity.sendOffer(userId);

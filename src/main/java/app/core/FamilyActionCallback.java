@@ -12,7 +12,7 @@ import me.velrator.friendstime.FamilyActivity;
  * Made with primary and secondary texts instead, a non-zero mode shares primary and secondary,
  * and mode 0 opens the frequency picker for primary and hands secondary to its listener.
  */
-public final class FamilyActionCallback implements Callback0, Action {
+public final class FamilyActionCallback implements Action {
     public final int mDiagnosticTags;
     public final FamilyActivity mViewModel;
     public final String mViewModel2;
@@ -62,31 +62,31 @@ public final class FamilyActionCallback implements Callback0, Action {
             case 0: {
                 FamilyActivity familyActivity = mViewModel;
                 String childId = mViewModel2;
-                boolean foreground = FamilyActivity.isForeground;
-                familyActivity.callApi("pause_end", Collections.singletonMap("child_id", childId), true, new FamilyResultHandler(familyActivity, 3));
+                boolean foreground = FamilyActivity.resumed;
+                familyActivity.postAction("pause_end", Collections.singletonMap("child_id", childId), true, new FamilyActionHandler(familyActivity, 3));
                 return unit;
             }
             case 1: {
                 FamilyActivity familyActivity = mViewModel;
                 String trustedId = mViewModel2;
-                boolean foreground = FamilyActivity.isForeground;
-                familyActivity.callApi("trusted_remove", Collections.singletonMap("id", trustedId), true, new FamilyResultHandler(familyActivity, 11));
+                boolean foreground = FamilyActivity.resumed;
+                familyActivity.postAction("trusted_remove", Collections.singletonMap("id", trustedId), true, new FamilyActionHandler(familyActivity, 11));
                 return unit;
             }
             case 2: {
                 FamilyActivity familyActivity = mViewModel;
                 String trustedId = mViewModel2;
-                boolean foreground = FamilyActivity.isForeground;
-                familyActivity.callApi("trusted_remove", Collections.singletonMap("id", trustedId), true, new FamilyResultHandler(familyActivity, 20));
+                boolean foreground = FamilyActivity.resumed;
+                familyActivity.postAction("trusted_remove", Collections.singletonMap("id", trustedId), true, new FamilyActionHandler(familyActivity, 20));
                 return unit;
             }
             default: {
                 FamilyActivity familyActivity = mViewModel;
                 String code = mViewModel2;
-                boolean foreground = FamilyActivity.isForeground;
+                boolean foreground = FamilyActivity.resumed;
                 // The device's current default time zone ID is sent along with the invite code.
                 Map params = MapUtils.mapOf(new Pair2("code", code), new Pair2("timezone", TimeZone.getDefault().getID()));
-                familyActivity.callApi("invite_accept", params, true, new FamilyResultHandler(familyActivity, 19));
+                familyActivity.postAction("invite_accept", params, true, new FamilyActionHandler(familyActivity, 19));
                 return unit;
             }
         }

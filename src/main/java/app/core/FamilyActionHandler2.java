@@ -84,9 +84,9 @@ public final class FamilyActionHandler2 implements ex1 {
                     String optString = u.optString("name");
                     String string3 = activity.getString(2131962873);
                     String string4 = activity.getString(2131962975);
-                    // "rm" only asks for confirmation here. Removal is left to FamilyActionInvoker
+                    // "rm" only asks for confirmation here. Removal is left to FamilyActionCallback
                     // once the dialog is confirmed.
-                    UiUtils.showConfirmDialog(activity, string2, optString, string3, string4, null, new FamilyActionInvoker(activity, id, 2), 64);
+                    UiUtils.showConfirmDialog(activity, string2, optString, string3, string4, null, new FamilyActionCallback(activity, id, 2), 64);
                     break;
                 }
                 break;

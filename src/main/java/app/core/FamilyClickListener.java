@@ -33,7 +33,7 @@ public final class FamilyClickListener implements View.OnClickListener {
             switch (this.action) {
                 case 0: {
                     FamilyActivity activity = this.activity;
-                    HashMap settings = activity.extSettings;
+                    HashMap settings = activity.extSwitchValues;
                     JSONObject schedule = new JSONObject();
                     // Days 1..7, each a list of [from, to] slots
                     for (int day = 1; day < 8; day++) {
@@ -52,9 +52,9 @@ public final class FamilyClickListener implements View.OnClickListener {
                         schedule.put(String.valueOf(day), slots);
                     }
                     ArrayList<String> featuresOff = new ArrayList<>();
-                    int length = activity.featureList.length();
+                    int length = activity.featureOptions.length();
                     for (int index = 0; index < length; index++) {
-                        JSONObject feature = activity.featureList.optJSONObject(index);
+                        JSONObject feature = activity.featureOptions.optJSONObject(index);
                         if (feature != null) {
                             String key = feature.optString("key");
                             // A feature is listed only when its "feat_<key>" setting equals
@@ -73,33 +73,33 @@ public final class FamilyClickListener implements View.OnClickListener {
                     params.put("warn_before", nn2.b(settings.get("warn_before"), Boolean.TRUE) ? "1" : "0");
                     params.put("share_friends", nn2.b(settings.get("share_friends"), Boolean.TRUE) ? "1" : "0");
                     params.put("features_off", ho0.b1(featuresOff, ",", null, null, 0, null, 62));
-                    activity.postAction("ext_save", params, true, new FamilySaveCallback(activity, 6));
+                    activity.postAction("ext_save", params, true, new FamilyActionHandler(activity, 6));
                     return;
                 }
                 case 1: {
                     FamilyActivity activity = this.activity;
-                    boolean active = FamilyActivity.active;
+                    boolean active = FamilyActivity.resumed;
                     HashMap<String, String> params = new HashMap<>();
                     params.put("child_id", String.valueOf(activity.childId));
                     // Each value must be a non-null Boolean, or the cast or unboxing throws.
-                    for (Object item : activity.controlFlags.entrySet()) {
+                    for (Object item : activity.quietSwitchValues.entrySet()) {
                         Map.Entry entry = (Map.Entry) item;
                         params.put((String) entry.getKey(), ((Boolean) entry.getValue()).booleanValue() ? "1" : "0");
                     }
                     // controlValues are written after controlFlags, so a shared key keeps the
                     // string value.
-                    for (Object item : activity.controlValues.entrySet()) {
+                    for (Object item : activity.settingValues.entrySet()) {
                         Map.Entry entry = (Map.Entry) item;
                         params.put((String) entry.getKey(), (String) entry.getValue());
                     }
                     // Written last, so it overrides any control entry with the same name.
                     params.put("daily_limit_min", String.valueOf(activity.dailyLimitMin));
-                    activity.postAction("controls_save", params, true, new FamilySaveCallback(activity, 4));
+                    activity.postAction("controls_save", params, true, new FamilyActionHandler(activity, 4));
                     return;
                 }
                 default: {
                     FamilyActivity activity = this.activity;
-                    boolean active = FamilyActivity.active;
+                    boolean active = FamilyActivity.resumed;
                     String title = activity.getString(2131963056);
                     String message = activity.getString(2131962982);
                     String positive = activity.getString(2131963056);

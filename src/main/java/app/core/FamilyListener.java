@@ -53,7 +53,12 @@ public final class FamilyListener implements ValueTransform {
                 // opens a 24-hour time picker preset to 20:00.
                 if (n != 0 && n != 1 && n != 2) {
                     if (n != 3) {
-                        TimePickerDialog timePickerDialog = new TimePickerDialog(familyActivity, new FamilyTimeListener(familyActivity, string, 1), 20, 0, true);
+                        // The picked time is sent as "until" (HH:mm) for the same child.
+                        final String pauseChild = string;
+                        TimePickerDialog timePickerDialog = new TimePickerDialog(familyActivity, (picker, hour, minute) ->
+                                familyActivity.postAction("pause", MapUtils.mapOfPairs(new Pair2("child_id", pauseChild),
+                                        new Pair2("until", String.format(java.util.Locale.ROOT, "%02d:%02d", hour, minute))), true,
+                                        new FamilyActionHandler(familyActivity, 14)), 20, 0, true);
                         timePickerDialog.show();
                     } else {
                         familyActivity.postAction("pause", MapUtils.mapOfPairs(new Pair2("child_id", string), new Pair2("until", "07:00")), true, new FamilyActionHandler(familyActivity, 14));
@@ -108,7 +113,7 @@ public final class FamilyListener implements ValueTransform {
         String string7 = familyActivity.getString(2131962980);
         string7.getClass();
         String string8 = familyActivity.getString(2131962975);
-        FamilyActionInvoker familyActionInvoker = new FamilyActionInvoker(familyActivity, string, 3);
+        FamilyActionCallback familyActionInvoker = new FamilyActionCallback(familyActivity, string, 3);
         String string9 = sb.toString();
         // Choosing an option runs the invoker in mode 3 for the same child.
         DialogUtils.showOptionsDialog(familyActivity, string6, string9, string7, string8, null, false, false, null, familyActionInvoker, 480);

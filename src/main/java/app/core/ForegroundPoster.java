@@ -168,7 +168,7 @@ public class ForegroundPoster {
         float density = act.getResources().getDisplayMetrics().density;
         SheetDialog d = DialogFactory.createSheet(act, act.getString(existing == null ? 2131955926 : 2131955905), act.getString(2131955899), true);
         try {
-            Window w = ((AppDialog) d.dialog).getWindow();
+            Window w = ((androidx.appcompat.app.AppCompatDialog) d.dialog).getWindow();
             // Resize mode keeps the inputs above the soft keyboard. Failures are ignored, and the
             // sheet still opens.
             if (w != null) w.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);

@@ -1,5 +1,6 @@
 package app.core
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,6 +10,7 @@ import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import me.velrator.friendstime.CoinShopActivity
 import me.velrator.friendstime.R
 import okhttp3.FormBody
 import java.util.UUID
@@ -20,26 +22,28 @@ import java.util.UUID
  */
 class GiftPickerSheet : BaseDialogFragment() {
 
-    var streamId: Int = 0
-    var gifts: List<Gift> = emptyList()
-    var recipientUserId: Int = 0
-    var recipientName: String? = null      // Anzeige-Name
-    var currentBalance: Int = 0
-    var balanceKnown: Boolean = false
+    @JvmField var streamId: Int = 0
+    @JvmField var gifts: List<Gift> = emptyList()
+    @JvmField var recipientUserId: Int = 0
+    @JvmField var recipientName: String? = null      // Anzeige-Name
+    @JvmField var balance: Int = 0
+    @JvmField var balanceKnown: Boolean = false
     lateinit var balanceView: TextView
     lateinit var grid: RecyclerView
     lateinit var loader: ProgressBar
-    var sendState: GiftSendState? = null
-    var selected: Gift? = null
-    @Volatile var sending: Boolean = false
-    var lastClickAt: Long = 0L
+    @JvmField var sendState: GiftSendState? = null
+    /** The gift the user wanted when the coin shop was opened. */
+    @JvmField var selectedGift: Gift? = null
+    @Volatile @JvmField var sending: Boolean = false
+    /** Time (elapsedRealtime) of the last gift tap, against double taps. */
+    @JvmField var timestamp: Long = 0L
 
     val adapter = GiftAdapter(this)
 
-    val giftAttachmentLauncher = registerForActivityResult(
+    /** Opens the coin shop; coming back reloads the balance (ListenerRouter kind 2). */
+    @JvmField val activityLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        FragmentCallbacks(2, this),
-    )
+    ) { result -> ListenerRouter(2, this).onActivityResult(result) }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?,
@@ -47,7 +51,7 @@ class GiftPickerSheet : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        addDragHandle(view as? ViewGroup)
+        ViewEffects.addDragHandle(view as? ViewGroup)
         streamId = arguments?.getInt("stream_id") ?: 0
         recipientUserId = arguments?.getInt("recipient_user_id") ?: 0
         recipientName = arguments?.getString("recipient_name")
@@ -68,10 +72,8 @@ class GiftPickerSheet : BaseDialogFragment() {
         grid.adapter = adapter
 
         balanceView.parent?.let { (it as? View)?.setOnClickListener {
-            // Top-Up-Sheet öffnen
-            (parentFragmentManager).let { fm ->
-                ToppUpSheet().show(fm, "topup")
-            }
+            // Coin shop (top-up); the balance is reloaded on return.
+            activityLauncher.launch(Intent(requireContext(), CoinShopActivity::class.java))
         } }
 
         val token = SessionManager(requireContext()).getAuthToken()
@@ -80,13 +82,13 @@ class GiftPickerSheet : BaseDialogFragment() {
         } else {
             loader.visibility = View.VISIBLE
             val api = LiveStreamApi(requireContext(), token)
-            val catalogHandler = GiftSheetCallbacks(this, 0)
-            val request = NetUiUtils.bearerRequest(
+            val catalogHandler = FragmentCallback(this, 0)
+            val request = TextHelpers.authorizedRequest(
                 "Bearer ", token,
-                RequestFactory.forUrl("https://live.example/ajax/api_live_gifts.php?action=catalog"),
+                AppHelpers5.newRequestBuilder("https://live.example/ajax/api_live_gifts.php?action=catalog"),
                 "Authorization",
             )
-            api.client().newCall(request).enqueue(ApiCallbacks(29, catalogHandler))
+            api.getClient().newCall(request).enqueue(CallbackHandler2(29, catalogHandler))
         }
 
         // Runs even when the catalog branch called dismiss(), because that branch does not return.
@@ -94,14 +96,14 @@ class GiftPickerSheet : BaseDialogFragment() {
 
         // Tägliches Gratis-Gift abholen.
         val bonusToken = SessionManager(requireContext()).getAuthToken() ?: return
-        val liveApi = LiveApiClient(requireContext(), bonusToken)
-        val bonusHandler = GiftSheetCallbacks(this, 1)
-        val bonusRequest = NetUiUtils.bearerRequest(
+        val liveApi = LiveStreamApi(requireContext(), bonusToken)
+        val bonusHandler = FragmentCallback(this, 1)
+        val bonusRequest = TextHelpers.authorizedRequest(
             "Bearer ", bonusToken,
-            RequestFactory.forUrl("https://live.example/ajax/api_live.php?action=daily_bonus"),
+            AppHelpers5.newRequestBuilder("https://live.example/ajax/api_live.php?action=daily_bonus"),
             "Authorization",
         )
-        liveApi.client.newCall(bonusRequest).enqueue(LiveApiCallbacks(25, bonusHandler))
+        liveApi.getClient().newCall(bonusRequest).enqueue(ApiCallback(25, bonusHandler))
     }
 
     fun showConfirmDialog(gift: Gift, quantity: Int, label: String?) {
@@ -109,22 +111,14 @@ class GiftPickerSheet : BaseDialogFragment() {
         val dialog = DialogFactory.createDialog(
             ctx,
             ctx.getString(2131954592),
-            ctx.getString(2131954591, label, quantity, currentBalance),
+            ctx.getString(2131954591, label, quantity, balance),
             true,
         )
         val confirmText = ctx.getString(2131954593)
-        dialog.addButton(
-            icon = R.drawable.ic_gift,
-            text = confirmText,
-            actionLabel = ctx.getString(2131954594),
-            onAction = GiftSheetActions(this, gift, 0),
-        )
+        // Confirming opens the coin shop for the missing coins.
+        dialog.addRow(R.drawable.ic_gift, confirmText, false, null, ctx.getString(2131954594), CoinShopAction(this, gift, 0))
         val closeText = ctx.getString(2131954578)
-        dialog.addButton(
-            icon = R.drawable.ic_close,
-            text = closeText,
-            onAction = null,
-        )
+        dialog.addRow(R.drawable.ic_close, closeText, false, null, null, null)
         dialog.show()
     }
 
@@ -134,7 +128,7 @@ class GiftPickerSheet : BaseDialogFragment() {
         if (sending) return
         val ctx = context ?: return
         if (!isAdded) return
-        val token = TokenProvider.getToken(ctx) ?: return
+        val token = SessionStore.getAuthToken(ctx) ?: return
         // Client-seitiger Self-Target-Guard.
         val selfId = SessionManager(ctx).getUserId()
         // Checked again at send time because recipientUserId is a public var. A self-target or a
@@ -143,9 +137,9 @@ class GiftPickerSheet : BaseDialogFragment() {
         val recipientId = effectiveRecip ?: 0
         sending = true
         loader.visibility = View.VISIBLE
-        val followUp = GiftSendFollowUp(this, token, selfId, gift, qty)
+        val followUp = ActionCallback4(this, token, selfId, gift, qty)
         val api = LiveStreamApi(ctx, token)
-        val sendHandler = GiftSendHandlers(this, gift, qty, 4)
+        val sendHandler = MultiActionCallback2(this, gift, qty, 4)
         val builder = FormBody.Builder()
             .add("stream_id", streamId.toString())
             .add("gift_id", gift.id.toString())
@@ -160,21 +154,21 @@ class GiftPickerSheet : BaseDialogFragment() {
         // and sends them as ft_cid with this request.
         val clientId = UUID.randomUUID().toString().replace("-", "").take(24)
         // Zuletzt vergebene Client-IDs, höchstens 50.
-        synchronized(LiveStreamApi.recentClientIds) {
-            LiveStreamApi.recentClientIds.add(clientId)
-            while (LiveStreamApi.recentClientIds.size > 50) {
-                val ids = LiveStreamApi.recentClientIds
+        synchronized(LiveStreamApi.recentIds) {
+            val ids = LiveStreamApi.recentIds
+            ids.add(clientId)
+            while (ids.size > 50) {
                 ids.remove(ids.first())
             }
         }
         builder.add("ft_cid", clientId)
         val body = builder.build()
-        val request = NetUiHelpers.bearerPost(
+        val request = DrawableFactory.buildAuthorizedRequest(
             "Bearer ", api.token,
-            RequestFactory.forUrl("https://live.example/ajax/api_live_gifts.php?action=send"),
+            AppHelpers5.newRequestBuilder("https://live.example/ajax/api_live_gifts.php?action=send"),
             "Authorization", body,
         )
-        api.client().newCall(request).enqueue(SendCallbacks(sendHandler, followUp, 9))
+        api.getClient().newCall(request).enqueue(NetworkTask(sendHandler, followUp, 9))
     }
 
     /**
@@ -183,16 +177,16 @@ class GiftPickerSheet : BaseDialogFragment() {
      */
     fun refreshBalance(userRequested: Boolean = false, afterTopUp: Boolean = false) {
         val ctx = context ?: return
-        val token = TokenProvider.getToken(ctx)
+        val token = SessionStore.getAuthToken(ctx)
         if (token != null) {
             val api = LiveStreamApi(ctx, token)
-            val handler = BalanceHandler(this, userRequested, afterTopUp)
-            val request = NetUiUtils.bearerRequest(
+            val handler = FragmentResultAction(this, userRequested, afterTopUp)
+            val request = TextHelpers.authorizedRequest(
                 "Bearer ", token,
-                RequestFactory.forUrl("https://live.example/ajax/api_live_gifts.php?action=balance"),
+                AppHelpers5.newRequestBuilder("https://live.example/ajax/api_live_gifts.php?action=balance"),
                 "Authorization",
             )
-            api.client().newCall(request).enqueue(ApiCallbacks(28, handler))
+            api.getClient().newCall(request).enqueue(CallbackHandler2(28, handler))
             return
         }
         // Without a token the balance is marked unknown. The view may not exist yet if this runs
@@ -202,16 +196,24 @@ class GiftPickerSheet : BaseDialogFragment() {
             balanceView.text = "?"
         }
         if (userRequested || afterTopUp) {
-            NetUiUtils.showMessage(ctx, 2131954576, ctx)
+            ViewUtils.showToast(ctx, 2131954576, ctx)
         }
     }
 
     companion object {
         /**
+         * Reloads the balance of [sheet] the way the Java callers ask for it: bit 1 of [flags]
+         * means the user asked (userRequested), bit 2 that the user comes back from the coin shop.
+         */
+        @JvmStatic fun refreshBalance(sheet: GiftPickerSheet, flags: Int) {
+            sheet.refreshBalance((flags and 1) != 0, (flags and 2) != 0)
+        }
+
+        /**
          * For example, 999 gives "999", 1000 gives "1K", 1500 gives "1.5K" and 2_500_000 gives
          * "2.5M". Trailing ".0" is dropped only just before the suffix.
          */
-        fun formatCount(n: Int): String = when {
+        @JvmStatic fun formatCount(n: Int): String = when {
             n < 1000 -> "$n"
             n < 1_000_000 -> "%.1fK".format(n / 1000f).replace(".0K", "K")
             else -> "%.1fM".format(n / 1_000_000f).replace(".0M", "M")

@@ -19,48 +19,68 @@ import me.velrator.friendstime.R
  */
 class GroupCommentsSheet : BaseDialogFragment() {
 
-    private var postId: Int = 0
+    @JvmField var postId: Int = 0
     private var isMember: Boolean = true
     private var isAdmin: Boolean = false
 
     private lateinit var recycler: RecyclerView
-    private lateinit var loader: ProgressBar
+    lateinit var loader: ProgressBar
     lateinit var input: EditText
     lateinit var sendBtn: MaterialButton
-    private lateinit var statusText: TextView
+    lateinit var statusText: TextView
 
     private lateinit var session: SessionManager
-    private lateinit var api: ContextNamePair
+    lateinit var api: ContextNamePair
     var listener: GroupCommentsListener? = null
+    /** Receives a comment forwarded from a row (ClickDispatcher3 kind 0). */
+    @JvmField var commentCallback: CommentCallback? = null
     /**
      * Lazy, so the repository is built on first use in loadComments, after api has been assigned.
      */
-    private val commentRepository by lazyNN { CommentRepository(api, requireContext()) }
-    private val comments = ArrayList<Any>()
+    @JvmField val repository: Lazy<CommentParser> = lazy { CommentParser(requireContext(), postId, api.name, "group") }
+    @JvmField val comments = ArrayList<Comment>()
+    /** Paging and reply-thread state of the list (pages loaded, open reply threads). */
+    @JvmField val pending = MessageFilterState()
     @JvmField var adapterHolder: GroupDetailCallback2? = null
 
     // Mention autocomplete helper.
-    private var mentionHelper: MentionPicker? = null
+    @JvmField var mentionHelper: MentionPicker? = null
     /**
      * Built only when the mention picker first asks for it through the lambda.
      */
-    private val memberSearch by lazyNN { GroupMemberSearchCallback(groupId = null, allowAll = false, readonly = false) }
+    private val memberSearch by lazy { GroupMemberSearchCallback(groupId = null, allowAll = false, readonly = false) }
 
-    private val pending = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
 
-    private val adapter by lazyNN { CommentsAdapter(requireContext(), comments) }
+    /** Rows get the signed-in user's id; the "more" menu shows on own comments, or on all for admins. */
+    val adapter by lazy {
+        CommentsAdapter(
+            comments,
+            { session.getUserId() },
+            ProfileRowCallbacks(null, ValueTransform { c -> isAdmin || (c as Comment).userId == session.getUserId() }, null, null, null, null),
+        ).also {
+            it.commentStats = pending
+            // A tap on a comment's replies label loads its replies.
+            it.onCommentTap = ClickDispatcher3(this, 1)
+        }
+    }
     /**
      * Runs only between onResume and onPause; each tick calls loadComments, which shows the loader
      * again.
      */
-    private val refreshTimer = RepeatingTask { loadComments() }
+    private val refreshTimer = object : Runnable {
+        override fun run() {
+            // Ticks after the view is gone, or before the views were looked up, do nothing.
+            if (isAdded && view != null && ::loader.isInitialized) loadComments()
+            mainHandler.postDelayed(this, REFRESH_INTERVAL_MS)
+        }
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.bottomsheet_group_comments, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        SheetDecorator.decorate(view as? ViewGroup)
 
         session = SessionManager(requireContext())
         val token = session.authToken
@@ -99,32 +119,39 @@ class GroupCommentsSheet : BaseDialogFragment() {
                 requireContext(),
                 input,
                 { memberSearch },
+                false, null, null, 16,
             )
         }
 
-        sendBtn.setOnClickListener(ViewClickAction(25, this))
+        sendBtn.setOnClickListener(ClickDispatcher4(25, this))
         loadComments()
     }
 
     fun loadComments() {
         loader.visibility = View.VISIBLE
-        commentRepository.loadCommentsPage(0, 0, FragmentLambda(this, 3))
+        repository.value.loadCommentsPage(0, 0, ClickDispatcher3(this, 3))
     }
 
     override fun onPause() {
-        refreshTimer.stop()
+        mainHandler.removeCallbacks(refreshTimer)
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        refreshTimer.start()
+        mainHandler.removeCallbacks(refreshTimer)
+        mainHandler.postDelayed(refreshTimer, REFRESH_INTERVAL_MS)
     }
 
     // Uklanja sve pending callback-e sa main handlera prije unistenja view-a.
     override fun onDestroyView() {
         // Passing null removes every pending callback and message on this handler.
-        pending.removeCallbacksAndMessages(null)
+        mainHandler.removeCallbacksAndMessages(null)
         super.onDestroyView()
+    }
+
+    private companion object {
+        /** Pause between two automatic reloads while the sheet is in the foreground. */
+        const val REFRESH_INTERVAL_MS = 15_000L
     }
 }

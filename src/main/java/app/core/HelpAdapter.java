@@ -137,7 +137,7 @@ public final class HelpAdapter extends RecyclerView.Adapter {
                 // GONE.
                 textView4.setText(unreadCount > 1 ? view.getContext().getString(R.string.new_replies_count, Integer.valueOf(unreadCount)) : view.getContext().getString(R.string.new_reply));
                 textView4.setVisibility(supportTicket.hasNewAdminReply ? 0 : 8);
-                view.setOnClickListener(new PairClickListener((Object) helpSupportActivity, (Object) supportTicket, 8));
+                view.setOnClickListener(new ClickListener((Object) helpSupportActivity, (Object) supportTicket, 8));
             } else if (contentBase instanceof FaqRow) {
                 TextView textView5 = (TextView) view.findViewById(R.id.faqQuestion);
                 final TextView textView6 = (TextView) view.findViewById(R.id.faqAnswer);
@@ -166,7 +166,7 @@ public final class HelpAdapter extends RecyclerView.Adapter {
                     if (ftuiEmptyState != null) {
                         InfoCard infoCard = (InfoCard) contentBase;
                         int iconRes = infoCard.iconRes;
-                        FtuiEmptyState.applyIconResource(ftuiEmptyState, iconRes);
+                        ftuiEmptyState.setIconResource(iconRes);
                         // Only this icon switches the empty state to the warning tone.
                         ftuiEmptyState.setTone(iconRes == R.drawable.ic_fttm_placeholder_1 ? Severity.WARN : Severity.NEUTRAL);
                         ftuiEmptyState.setTitle(infoCard.title);
@@ -251,12 +251,12 @@ public final class HelpAdapter extends RecyclerView.Adapter {
             return new ChatViewHolder2(linearLayout4);
         }
         if (i == this.emptyViewType) {
-            FtuiEmptyState ftuiEmptyState = new FtuiEmptyState(helpSupportActivity, null, 6);
+            FtuiEmptyState ftuiEmptyState = new FtuiEmptyState(helpSupportActivity);
             ftuiEmptyState.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
             return new PlaceholderViewHolder(ftuiEmptyState);
         }
         if (i == this.noticeViewType) {
-            FtuiNotice ftuiNotice = new FtuiNotice(helpSupportActivity, null, 6);
+            FtuiNotice ftuiNotice = new FtuiNotice(helpSupportActivity);
             // Notices are always created with the neutral tone. Binding only sets the text.
             ftuiNotice.setTone(Severity.NEUTRAL);
             RecyclerView.LayoutParams layoutParams4 = new RecyclerView.LayoutParams(-1, -2);
@@ -265,7 +265,7 @@ public final class HelpAdapter extends RecyclerView.Adapter {
             layoutParams4.topMargin = helpSupportActivity.dpToPx(4);
             layoutParams4.bottomMargin = helpSupportActivity.dpToPx(10);
             ftuiNotice.setLayoutParams(layoutParams4);
-            return new NoticeViewHolder(ftuiNotice);
+            return new PlaceholderViewHolder(ftuiNotice);
         }
         View viewInflate2 = inflater.inflate(R.layout.item_help_faq, viewGroup, false);
         return new RowViewHolder7(viewInflate2);

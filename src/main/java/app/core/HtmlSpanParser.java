@@ -332,8 +332,8 @@ public final class HtmlSpanParser {
 			// Offsets are shifted by the leading trim and bounded to the text. For example, buffer
 			// "  ab c " gives text "ab c", and span 1..4 becomes 0..2. Spans left empty are
 			// dropped.
-			final int s = HtmlEntities.coerceInt(span.start - trimStart, 0, text.length());
-			final int e = HtmlEntities.coerceInt(span.end - trimStart, 0, text.length());
+			final int s = Ranges.coerceIn(span.start - trimStart, 0, text.length());
+			final int e = Ranges.coerceIn(span.end - trimStart, 0, text.length());
 			if (e > s) {
 				adjusted.add(new TextSpan(s, e, span.type, span.href));
 			}

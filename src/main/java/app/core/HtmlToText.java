@@ -216,20 +216,20 @@ public abstract class HtmlToText {
                     attributes = Collections.emptyMap();
                 } else {
                     attributes = new HashMap();
-                    MatchSequence attributeMatches = RegexPattern.findAll(attributePattern, rawAttributes);
+                    MultiIterable attributeMatches = RegexPattern.findAll(attributePattern, rawAttributes);
                     SequenceIterator matchIterator = new SequenceIterator(attributeMatches);
                     while (matchIterator.hasNext()) {
-                        MatchResult attributeResult = (MatchResult) matchIterator.next();
+                        RegexMatchResult attributeResult = (RegexMatchResult) matchIterator.next();
                         List groupValues = attributeResult.getGroupValues();
                         RegexGroups groups = attributeResult.groups;
                         // Groups 2, 3 and 4 of attributePattern hold the double-quoted,
                         // single-quoted and unquoted value.
                         String name = ((String) groupValues.get(1)).toLowerCase(Locale.ROOT);
                         // The value is double-quoted, single-quoted or unquoted; a bare attribute gets "".
-                        RegexGroup group = groups.get(2);
+                        MatchGroup group = groups.get(2);
                         String value;
                         if (group == null && (group = groups.get(3)) == null) {
-                            RegexGroup unquoted = groups.get(4);
+                            MatchGroup unquoted = groups.get(4);
                             value = unquoted != null ? unquoted.value : null;
                             if (value == null) {
                                 value = "";
@@ -254,20 +254,20 @@ public abstract class HtmlToText {
                         break;
                     case "b":
                     case "strong":
-                        openTags.add(new OpenTag(TextStyle.BOLD, text.length(), null));
+                        openTags.add(new OpenTag(InlineStyle.BOLD, text.length(), null));
                         break;
                     case "i":
                     case "em":
                     case "cite":
                     case "var":
                     case "dfn":
-                        openTags.add(new OpenTag(TextStyle.ITALIC, text.length(), null));
+                        openTags.add(new OpenTag(InlineStyle.ITALIC, text.length(), null));
                         break;
                     case "code":
                     case "kbd":
                     case "samp":
                     case "tt":
-                        openTags.add(new OpenTag(TextStyle.CODE, text.length(), null));
+                        openTags.add(new OpenTag(InlineStyle.CODE, text.length(), null));
                         break;
                     case "a": {
                         String href = (String) attributes.get("href");
@@ -280,7 +280,7 @@ public abstract class HtmlToText {
                         } else {
                             href = null;
                         }
-                        openTags.add(new OpenTag(TextStyle.LINK, text.length(), href));
+                        openTags.add(new OpenTag(InlineStyle.LINK, text.length(), href));
                         break;
                     }
                     case "h1":
@@ -293,7 +293,7 @@ public abstract class HtmlToText {
                         // instead of a block.
                         if (parser.inPreformatted) {
                             parser.appendNewline();
-                            openTags.add(new OpenTag(TextStyle.BOLD, text.length(), null));
+                            openTags.add(new OpenTag(InlineStyle.BOLD, text.length(), null));
                             break;
                         }
                         parser.flushText();
@@ -322,11 +322,11 @@ public abstract class HtmlToText {
                         ListState current = (ListState) CollectionUtils.lastOrNull(parser.listStack);
                         // listDepth grows once per list, on its first item. It also grows for
                         // every li found outside any list.
-                        if (current == null || !current.started) {
+                        if (current == null || !current.itemOpen) {
                             parser.listDepth++;
                         }
                         if (current != null) {
-                            current.started = true;
+                            current.itemOpen = true;
                         }
                         // An li outside any list is treated as level 1.
                         int level = Math.max(1, parser.listStack.size());

@@ -49,7 +49,7 @@ public final class IdeasActionHandler implements ResultCallback2 {
                 if (authToken != null) {
                     FormBody body = DrawableFactory.addFormField(intValue, new FormBody.Builder(), "idea_id");
                     Request request = DrawableFactory.buildAuthorizedPost("Bearer ", authToken,
-                            UrlParser.parse("https://app.example/ajax/api_ideas.php?action=upvote"), "Authorization", body);
+                            new Request.Builder().url("https://app.example/ajax/api_ideas.php?action=upvote"), "Authorization", body);
                     HttpClientProvider2.instance.getDefaultClient(ideasActivity).newCall(request).enqueue(new IdeaUpvoteCallback(ideasActivity, 3));
                 }
                 return unitValue;
@@ -113,7 +113,7 @@ public final class IdeasActionHandler implements ResultCallback2 {
                     // The save callback keeps the status list, spinner and both inputs so it can
                     // read their values when pressed; delete goes through IdeaDialogListener kind
                     // 1.
-                    FileTransferUtils.showChoiceDialog(screen, title, null, linearLayout, saveLabel, LangUtils.toPairList(new ValuePair(deleteLabel, new IdeaDialogListener(screen, ideaRow, 1))), screen.getString(2131955049), new DialogActionCallback(statuses, spinner, targetWaveInput, noteInput, screen, ideaRow, 6), 900);
+                    FileTransferUtils.showChoiceDialog(screen, title, null, linearLayout, saveLabel, LangUtils.toPairList(new ValuePair(deleteLabel, new IdeaDialogListener(screen, ideaRow, 1))), screen.getString(2131955049), new DispatchTask8(statuses, spinner, targetWaveInput, noteInput, screen, ideaRow, 6), 900);
                 } else {
                     int userId = ideaRow.userId;
                     SessionManager sessionManager2 = screen.session;

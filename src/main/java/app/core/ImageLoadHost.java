@@ -141,7 +141,7 @@ public class ImageLoadHost {
         String username = user.username;
         boolean self = user.isSelf;
 
-        List pillStyles = ProfileUtils.INSTANCES;
+        List pillStyles = ProfileUtils.pillStyles;
         // An out-of-range selectedIndex falls back to the first pill style.
         RelationshipType style = (RelationshipType) CollectionUtils.getOrNull(selectedIndex, pillStyles);
         if (style == null) style = (RelationshipType) pillStyles.get(0);

@@ -63,13 +63,12 @@ public final class ImprintAction2 implements ValueTransform {
                 text.getClass();
                 return text;
             case 3:
-                SynchronizedLazy busyProgress = activity.busyProgress;
                 // obj must be an Integer here. Anything else throws ClassCastException.
                 int intValue = ((Integer) obj).intValue();
                 // Progress is ignored unless the activity is busy.
                 if (activity.busy) {
                     boolean indeterminate;
-                    ProgressBar progressBar = (ProgressBar) busyProgress.getValue();
+                    ProgressBar progressBar = activity.getBusyProgress();
                     progressBar.getClass();
                     // Values from 100 up switch to indeterminate and leave the progress value
                     // untouched. 40 shows a determinate 40, while 100 shows a spinner.
@@ -80,7 +79,7 @@ public final class ImprintAction2 implements ValueTransform {
                     }
                     progressBar.setIndeterminate(indeterminate);
                     if (intValue < 100) {
-                        ProgressBar progressBar2 = (ProgressBar) busyProgress.getValue();
+                        ProgressBar progressBar2 = activity.getBusyProgress();
                         progressBar2.getClass();
                         progressBar2.setProgress(intValue);
                     }

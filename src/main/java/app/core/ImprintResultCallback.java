@@ -50,7 +50,7 @@ public final class ImprintResultCallback implements ActivityResultCallback {
                     final String finalKind = kind;
                     // The camera file is handed over along with its Uri. A picked image passes
                     // null because there is no own file.
-                    act.handleImage(finalKind, pendingUri, pending);
+                    act.uploadFile(finalKind, pendingUri, pending);
                 } else if (pending != null) {
                     pending.delete();
                 }
@@ -62,7 +62,7 @@ public final class ImprintResultCallback implements ActivityResultCallback {
                 final String kind2 = act.pendingKind;
                 if (uri != null && kind2 != null) {
                     final String finalKind2 = kind2;
-                    act.handleImage(finalKind2, uri, null);
+                    act.uploadFile(finalKind2, uri, null);
                 }
         }
     }

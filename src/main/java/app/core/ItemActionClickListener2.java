@@ -8,9 +8,9 @@ import android.view.View;
 public final class ItemActionClickListener2 implements View.OnClickListener {
     public final int action;
     public final StorageAdapter owner;
-    public final ListItem item;
+    public final StorageRef item;
 
-    public ItemActionClickListener2(StorageAdapter owner, ListItem item, int action) {
+    public ItemActionClickListener2(StorageAdapter owner, StorageRef item, int action) {
         this.action = action;
         this.owner = owner;
         this.item = item;
@@ -19,7 +19,7 @@ public final class ItemActionClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int action = this.action;
-        ListItem item = this.item;
+        StorageRef item = this.item;
         StorageAdapter owner = this.owner;
         switch (action) {
             case 0:

@@ -150,7 +150,7 @@ public final class JsonResponseCallback3 implements ValueTransform {
                         callback.invoke(null);
                     } else {
                         JSONArray groupsJson = json.optJSONArray("groups");
-                        ArrayList<GroupListItem> groups = new ArrayList<>();
+                        ArrayList<GroupDiscoverItem> groups = new ArrayList<>();
                         if (groupsJson != null) {
                             int length = groupsJson.length();
                             for (int i = 0; i < length; i++) {
@@ -164,7 +164,7 @@ public final class JsonResponseCallback3 implements ValueTransform {
                                 String privacy = group.optString("privacy");
                                 int membersCount = group.optInt("members_count");
                                 boolean imMember = group.optBoolean("im_member");
-                                groups.add(new GroupListItem(id, membersCount, name, description, image, privacy, imMember));
+                                groups.add(new GroupDiscoverItem(id, membersCount, name, description, image, privacy, imMember));
                             }
                         }
                         // Success always passes a list, which may be empty. Only failure passes
@@ -192,7 +192,7 @@ public final class JsonResponseCallback3 implements ValueTransform {
                     return UnitValue.INSTANCE;
                 }
                 case 7: {
-                    ChannelResultCallback callback = (ChannelResultCallback) this.target;
+                    ResultCallback4 callback = (ResultCallback4) this.target;
                     JSONObject json = (JSONObject) p0;
                     if (json != null && json.optBoolean("success")) {
                         int id = json.optInt("channel_id");
@@ -207,7 +207,7 @@ public final class JsonResponseCallback3 implements ValueTransform {
                     return UnitValue.INSTANCE;
                 }
                 case 8: {
-                    ChannelResultCallback callback = (ChannelResultCallback) this.target;
+                    ResultCallback4 callback = (ResultCallback4) this.target;
                     JSONObject json = (JSONObject) p0;
                     boolean ok = json != null && json.optBoolean("success");
                     String error = json != null ? json.optString("message") : null;
@@ -290,7 +290,7 @@ public final class JsonResponseCallback3 implements ValueTransform {
                                     int mediaId = obj.optInt("id");
                                     String url = obj.optString("url");
                                     // media_type defaults to "image" when absent.
-                                    String mediaType = JsonFields.nextStringOr(url, obj, "media_type", "image");
+                                    String mediaType = JsonFields.optString(url, obj, "media_type", "image");
                                     int position = obj.optInt("position");
                                     String caption = textOrNull(obj.optString("caption"));
                                     PostMedia pm = new PostMedia(

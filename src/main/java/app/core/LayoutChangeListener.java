@@ -27,13 +27,8 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                 }
                 break;
             default:
-                OffsetTextDrawable offsetTextDrawable = (OffsetTextDrawable) obj;
-                int[] iArr = new int[2];
-                view.getLocationOnScreen(iArr);
-                offsetTextDrawable.offsetY = iArr[0];
-                // This is refreshed on every layout change, because this listener stays
-                // registered.
-                view.getWindowVisibleDisplayFrame(offsetTextDrawable.textBounds);
+                // Other kinds (ChatActivity's keyboard-spacer container, kind 1) have no action of
+                // their own here.
                 break;
         }
     }

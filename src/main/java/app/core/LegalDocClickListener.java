@@ -53,10 +53,10 @@ public final class LegalDocClickListener implements View.OnClickListener {
                 // sequence.
                 PopupMenu popup = new PopupMenu(activity, view);
                 Menu menu = popup.getMenu();
-                Attachment blockIndex = activity.blockIndex;
+                LegalDocActivity.BlockIndex blockIndex = activity.blockIndex;
                 // The item with id 1 is added only when blockIndex exists and has at least one
                 // item; a null blockIndex counts as zero.
-                if ((blockIndex != null ? ((ArrayList<?>) blockIndex.items).size() : 0) > 0) {
+                if ((blockIndex != null ? blockIndex.tocItems.size() : 0) > 0) {
                     menu.add(0, 1, 0, 2131963199);
                 }
 

@@ -163,7 +163,7 @@ public final class LegalLinkHandler implements ValueTransform {
                 legalDocActivity.search(query, true);
                 return unit;
             default:
-                CachedResult cachedResult2 = (CachedResult) obj;
+                LegalDocResult cachedResult2 = (LegalDocResult) obj;
                 float[] textScales3 = LegalDocActivity.TEXT_SCALES;
                 cachedResult2.getClass();
                 // The result is posted to the UI thread so views are touched on the main thread,

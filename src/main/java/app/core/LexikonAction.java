@@ -4,7 +4,7 @@ package app.core;
 import app.ui.AppUtils;
 import me.velrator.friendstime.LexikonActivity;
 
-import static app.core.RangeHelpers.coerceInt;
+import static app.core.NumberRanges.coerceInt;
 
 /**
  * Runs one Lexikon screen command chosen by actionId; invoke always returns UnitValue.INSTANCE.
@@ -37,7 +37,12 @@ public final class LexikonAction implements Action
                 activity.finish();
                 break;
             case ID_OPEN_EBOOK:
-                AppUtils.openLexikon(activity, activity.cacheKey);
+                // cacheKey holds the lexicon's web address; without a browser nothing opens.
+                try {
+                    activity.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                            android.net.Uri.parse(activity.cacheKey)));
+                } catch (Throwable ignored) {
+                }
                 break;
             case ID_TEXT_SMALLER:
             {

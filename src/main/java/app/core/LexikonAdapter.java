@@ -65,7 +65,8 @@ public final class LexikonAdapter extends RecyclerView.Adapter<RecyclerView
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT));
         // Both view types share one holder class. Binding tells them apart by casting itemView.
-        return new RowViewHolder10(row);
+        return new RecyclerView.ViewHolder(row) {
+        };
     }
 
     @Override

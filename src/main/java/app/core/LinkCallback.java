@@ -3,7 +3,6 @@ package app.core;
 
 import ft.LocationRunnable;
 import app.ui.AppUtils2;
-import app.ui.ResponseHandler5;
 import android.app.Activity;
 import android.app.job.JobParameters;
 import android.content.ClipData;
@@ -60,8 +59,8 @@ import org.json.JSONObject;
 
 /**
  * Each instance runs one of the branches below, picked by caseIndex. target and arg are cast to
- * the types that branch expects, so a mismatched pair throws ClassCastException. Any index outside
- * 0 to 28 falls to the VaultActivity branch.
+ * the types that branch expects, so a mismatched pair throws ClassCastException. Any index
+ * without a branch (8 to 10, or outside 0 to 28) falls to the VaultActivity branch.
  */
 public final class LinkCallback implements Action {
     public final int caseIndex; public final Object target, arg;
@@ -262,28 +261,6 @@ public final class LinkCallback implements Action {
             manager.activity.runOnUiThread(new LocationRunnable(manager, location,0));
             return UnitValue.INSTANCE;
         }
-        case 8: {
-            MediaRestarter r = (MediaRestarter) target; Throwable t = (Throwable) arg;
-            r.logger.error("Error configure stream, " + t.getMessage());
-            return UnitValue.INSTANCE;
-        }
-        case 9: {
-            ResponseHandler5 handler = (ResponseHandler5) target;
-            Packet p = (Packet) arg;
-            // The header takes its type and length from the packet and gets the handler as
-            // basicHeader. The header itself is returned.
-            RtmpChunkHeader h = new RtmpChunkHeader();
-            h.basicHeader = handler;
-            h.messageType = p.getType();
-            h.messageLength = p.getLength();
-            return h;
-        }
-        case 10: {
-            MessageDispatcher dispatcher = (MessageDispatcher) target;
-            Throwable t = (Throwable) arg;
-            dispatcher.store.error("Error send packet, " + t.getMessage());
-            return UnitValue.INSTANCE;
-        }
         case 11: {
             SecurityReportActivity host = (SecurityReportActivity) target;
             String value = (String) arg;
@@ -457,7 +434,7 @@ public final class LinkCallback implements Action {
             AppHelpers5.startActivityOf(activity,dest); return UnitValue.INSTANCE;
         }
         case 20: {
-            StoragePoolActivity book = (StoragePoolActivity) target; ListItem item = (ListItem) arg;
+            StoragePoolActivity book = (StoragePoolActivity) target; StorageRef item = (StorageRef) arg;
             SessionManager session = book.session;
             if (session == null) { nn2.r0("session"); throw null; }
             String tok = session.getAuthToken();

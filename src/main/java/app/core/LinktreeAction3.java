@@ -69,7 +69,7 @@ public final class LinktreeAction3 implements Action {
                 String string6 = linktreeActivity.getString(2131959124);
                 // The dialog only wires up LinktreeTask variant 3 with the link and a message
                 // string; nothing changes until that task runs.
-                DialogHelper.showConfirm(linktreeActivity, string4, string5, string6,
+                UiUtils.showDialog(linktreeActivity, string4, string5, string6,
                         linktreeActivity.getString(2131959128), "\ud83d\uddd1\ufe0f", true, false, null,
                         new LinktreeTask(linktreeActivity, item, string3, 3), 384);
                 return unit;

@@ -415,7 +415,7 @@ public final class ListenerRouter implements AccessibilityViewCommand, ActivityR
                 // A blank name falls back to "datei".
                 String publify = StringUtils.isBlank(trimChar) ? "datei" : trimChar;
                 if (size >= 0) {
-                    String message = orgActivity.storageLabel(DownloadRequestFactory.buildRequest(publify, size, storageInfo.sourceUrl, storageInfo.accessKey), storageInfo);
+                    String message = orgActivity.storageLabel(DownloadRequestFactory.buildRequest(publify, size, storageInfo.maxBytes, storageInfo.allowedTypes), storageInfo);
                     // A non-null result from storageLabel is shown as an error and stops the
                     // upload.
                     if (message != null) {

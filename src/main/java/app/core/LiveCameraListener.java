@@ -32,13 +32,13 @@ public final class LiveCameraListener implements VoiceChannelListener {
         try {
             LiveCameraTask2 block = new LiveCameraTask2(activity, 21);
             // Laufenden Job abbrechen, bevor ein neuer gestartet wird
-            TaskJob pendingJob = room.pendingJob;
+            kotlinx.coroutines.Job pendingJob = room.pendingJob;
             // room.pendingJob then holds only the newest runner, so at most one launched by this
             // listener stays active.
             if (pendingJob != null) {
                 pendingJob.cancel(null);
             }
-            TaskJob runner = RuntimeHelpers.launch(room.scope, null, null, new MultiStepCoroutine(room, block, null, 4), 3);
+            kotlinx.coroutines.Job runner = RuntimeHelpers.launch(room.scope, null, null, new MultiStepCoroutine(room, block, null, 4), 3);
             room.pendingJob = runner;
         } catch (Throwable unused2) {
         }

@@ -235,20 +235,20 @@ public final class LiveCameraTask implements Runnable {
                         String reason;
                         boolean connected;
                         try {
-                            LiveRoom room = liveVideoManager.room;
+                            io.livekit.android.room.Room room = liveVideoManager.room;
                             // Any error while reading the room state counts as not connected.
-                            connected = (room != null ? room.getConnectionState() : null) == ConnectionState2.CONNECTED;
+                            connected = (room != null ? room.getState() : null) == io.livekit.android.room.Room.State.CONNECTED;
                         } catch (Throwable ignored) {
                             connected = false;
                         }
                         if (connected) {
                             RemoteVideoTrack videoTrack;
                             try {
-                                LiveRoom room = liveVideoManager.room;
-                                SuspendOwner participant;
-                                PublishedTrack publication;
-                                MediaTrack track;
-                                if (room != null && (participant = room.localParticipant) != null && (publication = participant.getTrackPublication(TrackSource.CAMERA)) != null) {
+                                io.livekit.android.room.Room room = liveVideoManager.room;
+                                io.livekit.android.room.participant.LocalParticipant participant;
+                                io.livekit.android.room.track.TrackPublication publication;
+                                io.livekit.android.room.track.Track track;
+                                if (room != null && (participant = room.getLocalParticipant()) != null && (publication = participant.getTrackPublication(io.livekit.android.room.track.Track.Source.CAMERA)) != null) {
                                     track = publication.getTrack();
                                 } else {
                                     track = null;

@@ -225,8 +225,8 @@ public final class LiveStreamPoller implements Runnable {
                     LiveVideoManager vm = activity.chatAdapter2;
                     // A null room yields null, which never equals CONNECTED.
                     if (vm != null && (vm.room != null
-                            ? vm.room.getConnectionState()
-                            : null) == ConnectionState2.CONNECTED) {
+                            ? vm.room.getState()
+                            : null) == io.livekit.android.room.Room.State.CONNECTED) {
                         joinDelay = 30_000L;
                     }
                 } catch (Throwable ignored) {}

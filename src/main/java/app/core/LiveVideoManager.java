@@ -37,14 +37,14 @@ public final class LiveVideoManager {
     public volatile ValueTransform eventLogger;
     public final EncryptionOptions encryption;
     public final boolean hdEnabled;
-    public final ScopeWrapper scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final Handler mainHandler;
     public volatile boolean onMobileNetwork;
-    public LiveRoom room;
+    public io.livekit.android.room.Room room;
 
-    public ScopeJob qualityJob;
+    public kotlinx.coroutines.Job qualityJob;
 
-    public ScopeJob pendingJob;
+    public kotlinx.coroutines.Job pendingJob;
     public MultiNetworkCallback networkCallback;
 
     public boolean speakerphoneOverridden;
@@ -91,8 +91,9 @@ public final class LiveVideoManager {
 
         // An empty type makes the first real network reading always count as a change.
         this.networkType = "";
-        DispatcherBase defaultDispatcher = DispatcherProvider.defaultDispatcher;
-        this.scope = ScopeUtils.createScope(ks3.a.plus(AppUtils.emptyPlaceholder()));
+        // The session's own scope: main thread, and a failing child job does not cancel the others.
+        this.scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(
+                kotlinx.coroutines.Dispatchers.getMain().plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null)));
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.speakerOn = true;
         this.maxBitrate = 2200000;
@@ -124,7 +125,7 @@ public final class LiveVideoManager {
             return;
         }
         try {
-            CancellableJob job = manager.qualityJob;
+            kotlinx.coroutines.Job job = manager.qualityJob;
             if (job != null) {
                 // Cancel the previous ramp first so that only one ramp job runs at a time.
                 job.cancel(null);
@@ -132,8 +133,8 @@ public final class LiveVideoManager {
         } catch (Throwable unused) {
         }
         List<Integer> ladderBitrates = CodecUtils.ladderBitrates(manager.qualityProfile.maxTop, manager.onMobileNetwork);
-        manager.qualityJob = nn2.M(manager.scope, null,
-                null, new CameraRampJob(ladderBitrates, manager, null), 3);
+        manager.qualityJob = RuntimeHelpers.launch(manager.scope, null,
+                null, new CameraRampJob(ladderBitrates, manager), 3);
     }
 
     public final void connect(String serverUrl, String token, boolean isViewer, VoiceChannelListener eventListener, boolean z, Action onPrompted, Action action2, Boolean bool) {
@@ -196,7 +197,7 @@ public final class LiveVideoManager {
                 }
             }
         }
-        nn2.M(this.scope, null, null, new RoomPublisher(this, serverUrl, token, isViewer, eventListener, z, action2, onPrompted, bool, null), 3);
+        RuntimeHelpers.launch(this.scope, null, null, new RoomPublisher(this, serverUrl, token, isViewer, eventListener, z, action2, onPrompted, bool, null), 3);
     }
 
     public final void release() {
@@ -228,7 +229,7 @@ public final class LiveVideoManager {
             }
         }
         try {
-            CancellableJob job = this.pendingJob;
+            kotlinx.coroutines.Job job = this.pendingJob;
             if (job != null) {
                 job.cancel(null);
             }
@@ -236,7 +237,7 @@ public final class LiveVideoManager {
         }
         this.pendingJob = null;
         try {
-            CancellableJob job2 = this.qualityJob;
+            kotlinx.coroutines.Job job2 = this.qualityJob;
             if (job2 != null) {
                 job2.cancel(null);
             }
@@ -254,7 +255,7 @@ public final class LiveVideoManager {
             } catch (Throwable unused4) {
             }
         }
-        LiveRoom room = this.room;
+        io.livekit.android.room.Room room = this.room;
         // Detach the room before disconnecting so that other callers already see no room.
         this.room = null;
         if (room != null) {
@@ -264,7 +265,7 @@ public final class LiveVideoManager {
             }
         }
         try {
-            ScopeUtils.cancelScope(this.scope);
+            kotlinx.coroutines.CoroutineScopeKt.cancel(this.scope, null);
         } catch (Throwable unused6) {
         }
         try {
@@ -281,13 +282,13 @@ public final class LiveVideoManager {
     public final RtpSender findRtpSender() {
         // Returns null when there is no room, participant, camera publication, or sender-capable
         // track.
-        LocalTrackPublication publication;
-        LiveRoom room = this.room;
-        Track track =
-                (room == null || room.localParticipant == null
-                        || (publication = room.localParticipant.findTrackPublication(PermissionType.CAMERA)) == null)
+        io.livekit.android.room.track.LocalTrackPublication publication;
+        io.livekit.android.room.Room room = this.room;
+        io.livekit.android.room.track.Track track =
+                (room == null || room.getLocalParticipant() == null
+                        || (publication = room.getLocalParticipant().getTrackPublication(io.livekit.android.room.track.Track.Source.CAMERA)) == null)
                         ? null
-                        : publication.track();
+                        : publication.getTrack();
 
         VideoSenderTrack videoSenderTrack = track instanceof VideoSenderTrack ? (VideoSenderTrack) track : null;
         if (videoSenderTrack == null) {
@@ -324,7 +325,7 @@ public final class LiveVideoManager {
 
     public final void setSpeakerOn(boolean z) {
         this.speakerOn = z;
-        nn2.M(this.scope, null, null, new VoiceRouteCoroutine(z, this, null), 3);
+        RuntimeHelpers.launch(this.scope, null, null, new VoiceRouteCoroutine(z, this, null), 3);
     }
 
 
@@ -411,11 +412,11 @@ public final class LiveVideoManager {
 
 
     public final void handleScreenCapture(boolean enabled, Intent intent) {
-        SetScreenShareAction block = new SetScreenShareAction(enabled, intent, this, null);
-        nn2.M(this.scope, null, null, block, 3);
+        SetScreenShareAction block = new SetScreenShareAction(enabled, intent, this);
+        RuntimeHelpers.launch(this.scope, null, null, block, 3);
     }
     public final void sendEvent(String payload) {
-        nn2.M(this.scope, null, null, new SendEventCoroutine(this, payload, null, 9), 3);
+        RuntimeHelpers.launch(this.scope, null, null, new SendEventCoroutine(this, payload, null, 9), 3);
     }
 
     public final void applyResolutionLimit(int bitrate, int fps) {
@@ -427,7 +428,7 @@ public final class LiveVideoManager {
         // floors.
         this.throttled = true;
         try {
-            CancellableJob job = this.qualityJob;
+            kotlinx.coroutines.Job job = this.qualityJob;
             if (job != null) {
                 job.cancel(null);
             }
@@ -435,7 +436,7 @@ public final class LiveVideoManager {
         }
         this.maxBitrate = bitrate;
         this.maxFramerate = fps;
-        nn2.M(this.scope, null, null,
+        RuntimeHelpers.launch(this.scope, null, null,
                 new VideoQualityApplier(this, bitrate, fps, null), 3);
     }
 
@@ -618,17 +619,17 @@ public final class LiveVideoManager {
 
     public final void restartPublishing() {
         RestartPublishingCoroutine block = new RestartPublishingCoroutine(this, null, 2);
-        nn2.M(this.scope, null, null, block, 3);
+        RuntimeHelpers.launch(this.scope, null, null, block, 3);
     }
 
     public final void initRenderer(ParticipantView participantView) {
-        LiveRoom room = this.room;
+        io.livekit.android.room.Room room = this.room;
         if (room == null) {
             Log.e("FT_LK", "initRenderer: room==null -> Renderer bleibt UNINITIALISIERT (schwarz)");
             return;
         }
         try {
-            room.bindRenderer(participantView);
+            participantView.init(room.getEglBase().getEglBaseContext(), null);
         } catch (Throwable th) {
             ErrorLogger.logError("initRenderer FAIL: ", th.getMessage(), "FT_LK", th);
         }
@@ -699,7 +700,7 @@ public final class LiveVideoManager {
         if (manager.throttled || manager.room == null) {
             return;
         }
-        nn2.M(manager.scope, null, null, new NetworkChangeCoroutine(manager, null), 3);
+        RuntimeHelpers.launch(manager.scope, null, null, new NetworkChangeCoroutine(manager, null), 3);
     }
 
     /**
@@ -729,13 +730,13 @@ public final class LiveVideoManager {
     }
 
     public final void setCameraEnabled(boolean enabled) {
-        PermissionCheckCoroutine block = new PermissionCheckCoroutine(this, enabled, null, 1);
-        nn2.M(this.scope, null, null, block, 3);
+        PermissionCheckCoroutine block = new PermissionCheckCoroutine(this, enabled, 1);
+        RuntimeHelpers.launch(this.scope, null, null, block, 3);
     }
 
     public final void setMicrophoneEnabled(boolean enabled) {
-        PermissionCheckCoroutine block = new PermissionCheckCoroutine(this, enabled, null, 0);
-        nn2.M(this.scope, null, null, block, 3);
+        PermissionCheckCoroutine block = new PermissionCheckCoroutine(this, enabled, 0);
+        RuntimeHelpers.launch(this.scope, null, null, block, 3);
     }
 
     public static int parseUserId(LiveVideoManager manager, CardCallback cardCallback) {

@@ -7,10 +7,10 @@ import android.widget.TextView;
 /**
  * A dialog (form, editor or confirmation) while its request runs. Before sending, its controls are
  * locked with one of the boolean setters and false (setEnabled, setActive, setActionsEnabled,
- * setBusy, setLoading). On success the dialog is closed (dismiss, hide, cancel, stop, start,
+ * setBusy, setLoading). On success the dialog is closed (dismiss, dismissDialog, close, hide, cancel, stop, start,
  * markDone, complete, done, invoke). On failure the controls are unlocked again so the user can
- * retry (a setter with true, or stopLoading, release, reset, showFailure, showError, stop or
- * complete with true). messageView shows the dialog's status line.
+ * retry (a setter with true, or stopLoading, release, reset, showFailure, showError, stop,
+ * complete or show with true). messageView shows the dialog's status line.
  */
 public class LoadingIndicator {
     public final Dialog dialog;
@@ -83,6 +83,10 @@ public class LoadingIndicator {
         stopLoading(unlock);
     }
 
+    public void show(boolean unlock) {
+        stopLoading(unlock);
+    }
+
     /** Request done: close the dialog. Closing a dialog that is not showing does nothing. */
     public void dismiss() {
         try {
@@ -95,6 +99,14 @@ public class LoadingIndicator {
     }
 
     public void hide() {
+        dismiss();
+    }
+
+    public void dismissDialog() {
+        dismiss();
+    }
+
+    public void close() {
         dismiss();
     }
 

@@ -7,7 +7,7 @@ import livekit.org.webrtc.MediaStreamTrack;
  * holder that the track's work on the RTC thread checks first. Subclasses hand out the WebRTC
  * track they hold.
  */
-public abstract class MediaTrackBase {
+public abstract class MediaTrackBase extends io.livekit.android.room.track.Track {
     public final String name;
     public final MediaKind kind;
     public final MuteStateHolder stateHolder;

@@ -1,13 +1,11 @@
 package app.core;
 
-import com.google.android.material.shape.ShapeAppearanceModel;
 
 
 import app.ui.FtUtils;
 import android.content.Context;
 import android.os.Handler;
 import android.text.Editable;
-import android.util.StateSet;
 import android.view.ViewParent;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -35,15 +33,15 @@ import org.json.JSONObject;
 
 /**
  * Reply bar shown above a comment input, with a closable header and optional
- * extra buttons next to the input. The same fields are also used to collect
- * state-specific shape models and to handle a group member page response.
+ * extra buttons next to the input. The same fields are also used to handle a
+ * group member page response.
  */
 public final class MentionPicker implements Callback {
 
     /**
      * These fields are typed Object and mean different things per use. In reply-bar use, count
-     * holds the id of the comment being replied to. In shape-record use it holds the record count.
-     * In the member-page callback it holds the offset. Every cast below must match the use.
+     * holds the id of the comment being replied to. In the member-page callback it holds the
+     * offset. Every cast below must match the use.
      */
     public int count;
     public Object context;
@@ -141,42 +139,6 @@ public final class MentionPicker implements Callback {
                 linearLayout2.addView((LinearLayout) mediaPreviewCard.layout, linearLayout2.indexOfChild(linearLayout), new LinearLayout.LayoutParams(-1, -2));
             }
         }
-    }
-
-    /**
-     * Appends a state set and its model at the same index in both arrays. reset() must have run
-     * first. The first record, or one with an empty state set, also becomes the default. When
-     * full, both arrays grow by 10, e.g. 10 to 20.
-     */
-    public void addRecord(int[] iArr, ShapeAppearanceModel shapeAppearanceModel) {
-        int i = this.count;
-        if (i == 0 || iArr.length == 0) {
-            this.context = shapeAppearanceModel;
-        }
-        int[][] iArr2 = (int[][]) this.input;
-        if (i >= iArr2.length) {
-            int newSize = i + 10;
-            int[][] iArr3 = new int[newSize][];
-            System.arraycopy(iArr2, 0, iArr3, 0, i);
-            this.input = iArr3;
-            ShapeAppearanceModel[] shapeAppearanceModelArr = new ShapeAppearanceModel[newSize];
-            System.arraycopy((ShapeAppearanceModel[]) this.callback, 0, shapeAppearanceModelArr, 0, i);
-            this.callback = shapeAppearanceModelArr;
-        }
-        int index = this.count;
-        ((int[][]) this.input)[index] = iArr;
-        ((ShapeAppearanceModel[]) this.callback)[index] = shapeAppearanceModel;
-        this.count = index + 1;
-    }
-
-    /**
-     * Returns null when no records exist.
-     */
-    public ColorStateListFactory snapshot() {
-        if (this.count == 0) {
-            return null;
-        }
-        return new ColorStateListFactory(this);
     }
 
     public void insertMention(Comment r) {
@@ -311,25 +273,8 @@ public final class MentionPicker implements Callback {
     }
 
     /**
-     * Seeds a wildcard record as the default, so snapshot() is non-null right away.
-     */
-    public MentionPicker(ShapeAppearanceModel shapeAppearanceModel) {
-        reset();
-        addRecord(StateSet.WILD_CARD, shapeAppearanceModel);
-    }
-
-    /**
-     * Leaves all fields null. reset() must run before addRecord().
+     * Leaves all fields null; the caller sets the fields it uses.
      */
     public MentionPicker() {
-    }
-
-    /**
-     * Starting capacity is 10 records.
-     */
-    public void reset() {
-        this.context = new ShapeAppearanceModel();
-        this.input = new int[10][];
-        this.callback = new ShapeAppearanceModel[10];
     }
 }

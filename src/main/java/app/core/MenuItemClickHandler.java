@@ -43,9 +43,9 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                 // handled.
                 switch (itemId) {
                     case 1:
-                        BlockIndex blockIndex = legalDocActivity.blockIndex;
+                        LegalDocActivity.BlockIndex blockIndex = legalDocActivity.blockIndex;
                         if (blockIndex != null) {
-                            arrayList = (ArrayList) blockIndex.entries;
+                            arrayList = blockIndex.tocItems;
                         }
                         // With no index, or an index without entries, no dialog is shown.
                         if (arrayList == null) {
@@ -57,7 +57,7 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                             List arrayList2 = new ArrayList(CollectionHelpers.collectionSizeOrDefault(arrayList, 10));
                             Iterator it = arrayList.iterator();
                             while (it.hasNext()) {
-                                arrayList2.add(((Heading) ((Pair2) it.next()).first).anchor.text);
+                                arrayList2.add(((Heading) ((Pair2) it.next()).first).rich.text);
                             }
                             String[] strArr = (String[]) arrayList2.toArray(new String[0]);
                             String string = legalDocActivity.getString(2131963199);

@@ -434,7 +434,7 @@ class MultiCallback : Callback, Target, app.ui.d93, Transition, SdpObserver {
                             notFound.value = true
                         }
                         if (!response.isSuccessful) return@use
-                        sourceHolder.value = MapTileCache.parseSource(response.header("X-FT-Quelle"))
+                        sourceHolder.value = MapTileCache.sanitizeName(response.header("X-FT-Quelle"))
                         val bytes = response.body?.bytes() ?: return@use
                         // Bodies shorter than 61 bytes or longer than durationMillis bytes are not
                         // decoded.
@@ -450,9 +450,9 @@ class MultiCallback : Callback, Target, app.ui.d93, Transition, SdpObserver {
                         // to the disk cache.
                         if (bitmapHolder.value == null || sourceHolder.value == "basis-vergroessert") return@use
                         val source = sourceHolder.value as String?
-                        val diskCache = MapTileCache.diskCacheFor(request.key) ?: return@use
+                        val diskCache = MapTileCache.INSTANCE.getDiskCache(request.context) ?: return@use
                         try {
-                            MapTileCache.ioExecutor.execute(
+                            MapTileCache.executor.execute(
                                 ft.ErrorTask(
                                     diskCache, request, bytes, source, 10
                                 )

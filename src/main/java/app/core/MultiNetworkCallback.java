@@ -43,18 +43,18 @@ public final class MultiNetworkCallback extends ConnectivityManager.NetworkCallb
             case 4 -> {
                 // A reconnect happens only after onLost has set the flag. Availability without a
                 // preceding loss is ignored.
-                if (((Room3)this.target).networkLost) {
+                if (((io.livekit.android.room.Room)this.target).networkLost) {
                     LogLevel level = LogLevel.INFO;
                     if (level.compareTo(LogConfig.minLevel) >= 0) {
                         FtUtils.logToLogcat(level, null, "network connection available, reconnecting");
                     }
-                    Room3 room = (Room3)this.target;
+                    io.livekit.android.room.Room room = (io.livekit.android.room.Room)this.target;
                     // While already reconnecting, no second reconnect is started. The lost flag is
                     // cleared either way.
-                    if (room.getConnectionState() != ConnectionState2.RECONNECTING) {
-                        room.engine.reconnect();
+                    if (room.getState() != io.livekit.android.room.Room.State.RECONNECTING) {
+                        room.reconnect();
                     }
-                    ((Room3)this.target).networkLost = false;
+                    ((io.livekit.android.room.Room)this.target).networkLost = false;
                 }
             }
             case 5 -> {
@@ -122,7 +122,7 @@ public final class MultiNetworkCallback extends ConnectivityManager.NetworkCallb
             }
             // Only the flag is set here; the reconnect itself waits for the next onAvailable.
             case 4 -> {
-                ((Room3)this.target).networkLost = true;
+                ((io.livekit.android.room.Room)this.target).networkLost = true;
             }
             case 5 -> {
                 SofortPushDienst x = (SofortPushDienst)this.target;

@@ -50,7 +50,7 @@ public final class NativeCallBitrateTask implements Runnable {
                 nativeCallActivity.knownPeerIds.contains(Integer.valueOf(peerId));
                 return;
             case 2:
-                int defaultState = NativeCallActivity.DEFAULT_STATE;
+                int defaultState = NativeCallActivity.NO_FLAGS;
                 // Mode 2 reports the peer as failed without checking its state.
                 nativeCallActivity.handlePeerFailure(peerId, "FAILED");
                 return;
@@ -63,7 +63,7 @@ public final class NativeCallBitrateTask implements Runnable {
                 }
                 return;
             default:
-                int defaultState2 = NativeCallActivity.DEFAULT_STATE;
+                int defaultState2 = NativeCallActivity.NO_FLAGS;
                 // The default mode caps the first audio sender's encodings at 32000 bps (32 kbps).
                 try {
                     PeerConnection peerConnection2 = (PeerConnection) nativeCallActivity.peerConnections.get(Integer.valueOf(peerId));

@@ -49,7 +49,7 @@ public final class NativeCallCallback implements ValueTransform {
             case 3: {
                 final String hlsUrl = (String) obj;
                 int flags = NativeCallActivity.NO_FLAGS;
-                nativeCallActivity.openWatchParty(hlsUrl, true);
+                nativeCallActivity.startWatchParty(hlsUrl, true);
                 return unit;
             }
             case 4: {
@@ -69,7 +69,7 @@ public final class NativeCallCallback implements ValueTransform {
                 int flags = NativeCallActivity.NO_FLAGS;
                 // ok may be null, since singletonMap accepts a null value.
                 Map map = Collections.singletonMap("ok", ok);
-                NativeCallActivity.logEvent$default(this.activity, "peer-join-sent", null, null, null, null, map, 30);
+                NativeCallActivity.logEvent(this.activity, "peer-join-sent", null, null, null, null, map, 30);
                 return unit;
             }
             case 7: {

@@ -163,7 +163,7 @@ public final class NativeCallTask implements Runnable {
             }
             case 3: {
                 Context context = this.activity;
-                int flags = NativeCallActivity.stableFlags;
+                int flags = NativeCallActivity.NO_FLAGS;
                 try {
                     Object service = context.getSystemService("notification");
                     // getClass() throws NullPointerException when no service is returned. The
@@ -190,7 +190,7 @@ public final class NativeCallTask implements Runnable {
             }
             case 5: {
                 NativeCallActivity callActivity = this.activity;
-                int flags = NativeCallActivity.stableFlags;
+                int flags = NativeCallActivity.NO_FLAGS;
                 callActivity.endCall(true);
                 return;
             }
@@ -216,13 +216,13 @@ public final class NativeCallTask implements Runnable {
             }
             case 8: {
                 NativeCallActivity callActivity = this.activity;
-                int flags = NativeCallActivity.stableFlags;
+                int flags = NativeCallActivity.NO_FLAGS;
                 callActivity.endCall(false);
                 return;
             }
             case 9: {
                 NativeCallActivity callActivity = this.activity;
-                int flags = NativeCallActivity.stableFlags;
+                int flags = NativeCallActivity.NO_FLAGS;
                 callActivity.endCall(false);
                 return;
             }
@@ -231,7 +231,7 @@ public final class NativeCallTask implements Runnable {
                 NativeCallActivity callActivity = this.activity;
                 String tag = callActivity.tag;
                 LinkedHashMap connections = callActivity.peerConnections;
-                int flags = NativeCallActivity.stableFlags;
+                int flags = NativeCallActivity.NO_FLAGS;
                 try {
                     // A single CONNECTED or COMPLETED connection cancels the shutdown. An empty
                     // map falls through and ends the call.
@@ -264,7 +264,7 @@ public final class NativeCallTask implements Runnable {
             }
             case 11: {
                 NativeCallActivity callActivity = this.activity;
-                int flags = NativeCallActivity.stableFlags;
+                int flags = NativeCallActivity.NO_FLAGS;
                 try {
                     VideoCapturer capturer = callActivity.cameraCapturer;
                     // Restarts capture with the stored size and rate, resets the watchdog's timer
@@ -272,13 +272,13 @@ public final class NativeCallTask implements Runnable {
                     if(capturer != null) {
                         capturer.startCapture(callActivity.captureWidth, callActivity.captureHeight, callActivity.captureFps);
                     }
-                    CameraWatchdog watchdog = callActivity.localWatchdog;
+                    FrameWatchdog watchdog = callActivity.localWatchdog;
                     if(watchdog != null) {
-                        watchdog.lastResetAt = SystemClock.elapsedRealtime();
-                        watchdog.tripped = false;
+                        watchdog.lastFrameAt = SystemClock.elapsedRealtime();
+                        watchdog.stallReported = false;
                     }
                     Handler handler = callActivity.handler;
-                    NativeCallTask cleanupRunnable = callActivity.cleanupRunnable;
+                    NativeCallTask cleanupRunnable = callActivity.adaptQualityRunnable;
                     // Removing first keeps only one cleanup pending when this runs repeatedly.
                     handler.removeCallbacks(cleanupRunnable);
                     handler.postDelayed(cleanupRunnable, 100L);
@@ -290,7 +290,7 @@ public final class NativeCallTask implements Runnable {
                     catch(Throwable logFailure) {
                         // If logging itself fails, the flag is cleared before the rethrow.
                         // Otherwise it is cleared after the catch.
-                        callActivity.cameraReinitPending = false;
+                        callActivity.localWatchdogStuck = false;
                         throw logFailure;
                     }
                     try {
@@ -301,32 +301,32 @@ public final class NativeCallTask implements Runnable {
                     }
                 }
                 // Cleared after both success and a handled failure.
-                callActivity.cameraReinitPending = false;
+                callActivity.localWatchdogStuck = false;
                 return;
             }
             case 12: {
                 NativeCallActivity callActivity = this.activity;
-                int flags = NativeCallActivity.stableFlags;
+                int flags = NativeCallActivity.NO_FLAGS;
                 callActivity.startSpeechRecognizer();
                 return;
             }
             case 13: {
                 NativeCallActivity callActivity = this.activity;
-                int flags = NativeCallActivity.stableFlags;
+                int flags = NativeCallActivity.NO_FLAGS;
                 callActivity.startSpeechRecognizer();
                 return;
             }
             case 14: {
                 NativeCallActivity callActivity = this.activity;
-                int flags = NativeCallActivity.stableFlags;
+                int flags = NativeCallActivity.NO_FLAGS;
                 callActivity.startSpeechRecognizer();
                 return;
             }
             case 15: {
                 NativeCallActivity callActivity = this.activity;
-                int flags = NativeCallActivity.stableFlags;
+                int flags = NativeCallActivity.NO_FLAGS;
                 Handler handler = callActivity.handler;
-                NativeCallTask cleanupRunnable = callActivity.cleanupRunnable;
+                NativeCallTask cleanupRunnable = callActivity.adaptQualityRunnable;
                 // Same remove-then-post pattern, so repeated triggers leave one cleanup pending.
                 handler.removeCallbacks(cleanupRunnable);
                 handler.postDelayed(cleanupRunnable, 100L);
@@ -349,7 +349,7 @@ public final class NativeCallTask implements Runnable {
                 Handler handler = callActivity.handler;
                 try {
                     CallState reconnecting = CallState.RECONNECTING;
-                    int flags = NativeCallActivity.stableFlags;
+                    int flags = NativeCallActivity.NO_FLAGS;
                     callActivity.setCallState(reconnecting);
                     try {
                         // A status text failure is ignored so the watchdog below is still armed.

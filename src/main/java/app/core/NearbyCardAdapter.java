@@ -6,5 +6,5 @@ package app.core;
 public final class NearbyCardAdapter extends BaseSheetState {
     public final CardCallback callback;
 
-    public NearbyCardAdapter(Room3 userDao, CardCallback callback) { this.callback = callback; }
+    public NearbyCardAdapter(io.livekit.android.room.Room userDao, CardCallback callback) { this.callback = callback; }
 }

@@ -57,7 +57,7 @@ public final class NetworkChangeCallback extends ConnectivityManager.NetworkCall
         try {
             Log.w(str, "Network lost — RECONNECTING + Watchdog 28s");
             Map map = Collections.singletonMap("peer_count", nativeCallActivity.peerConnections.size());
-            NativeCallActivity.logEvent$default(nativeCallActivity, "network-lost", null, null, null, null, map, 30);
+            NativeCallActivity.logEvent(nativeCallActivity, "network-lost", null, null, null, null, map, 30);
             nativeCallActivity.handler.post(new NativeCallTask(nativeCallActivity, 17));
         } catch (Throwable th) {
             AppHelpers5.logWarning("onLost failed: ", th.getMessage(), str);

@@ -86,7 +86,7 @@ public final class OrgMeetingAction implements Action {
                         activity.connecting = true;
                         LiveVideoManager liveVideoManager = activity.room;
                         if (liveVideoManager != null) {
-                            nn2.M(liveVideoManager.scope, null, null, new CameraRampJob(liveVideoManager, null), 3);
+                            RuntimeHelpers.launch(liveVideoManager.scope, null, null, new CameraRampJob(liveVideoManager), 3);
                         }
                     }
                     // The entry stored under lastStatus, if present, is enabled when switching off

@@ -2,12 +2,12 @@ package app.core;
 
 public final class PageResult {
 
-    public final SelectableItem2 target;
+    public final ShareTarget target;
     public final boolean ok;
     public final String reason;
     public final boolean keepPlainText;
 
-    public PageResult(final SelectableItem2 target, final boolean ok, final String reason, final boolean keepPlainText) {
+    public PageResult(final ShareTarget target, final boolean ok, final String reason, final boolean keepPlainText) {
 
         // target must not be null; reason may be null.
         target.getClass();
@@ -25,7 +25,7 @@ public final class PageResult {
      */
     public static PageResult copy(final PageResult pageResult, final boolean ok, final String s, final int n) {
 
-        final SelectableItem2 target = pageResult.target;
+        final ShareTarget target = pageResult.target;
 
         final boolean newOk = ((n & 0x2) != 0 ? pageResult.ok : ok);
         target.getClass();

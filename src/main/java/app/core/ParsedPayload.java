@@ -20,7 +20,7 @@ import app.ui.VoidResult;
  * Two-argument callback whose behaviour is selected by kind. Each case casts target to its own
  * type, so a kind paired with the wrong target throws ClassCastException.
  */
-public final class ParsedPayload implements PairCallback {
+public final class ParsedPayload implements ResultCallback4 {
     public final int kind;
     public final Object target;
 
@@ -153,7 +153,7 @@ public final class ParsedPayload implements PairCallback {
                 return VoidResult.INSTANCE;
             case 9:
                 StoragePoolActivity sfkActivity = (StoragePoolActivity) this.target;
-                ListItem item = (ListItem) obj;
+                StorageRef item = (StorageRef) obj;
                 String action = (String) obj2;
                 // Only "open" and "delete" are handled, and any other action is ignored. A null
                 // action throws here.
@@ -161,7 +161,7 @@ public final class ParsedPayload implements PairCallback {
                     // Any failure to parse the URL or start a viewer shows an error banner instead
                     // of propagating.
                     try {
-                        Uri uri = Uri.parse(item.url);
+                        Uri uri = Uri.parse(item.publicUrl);
                         Intent intent = new Intent("android.intent.action.VIEW", uri);
                         sfkActivity.startActivity(intent);
                     } catch (Throwable e) {
@@ -170,7 +170,7 @@ public final class ParsedPayload implements PairCallback {
                     }
                 } else if (action.equals("delete")) {
                     String string2 = sfkActivity.getString(R.string.storage_pool_delete_title);
-                    String fmtMsg = sfkActivity.getString(R.string.storage_pool_delete_msg, item.name, CryptoUtils.formatFileSize(item.size));
+                    String fmtMsg = sfkActivity.getString(R.string.storage_pool_delete_msg, item.originalName, CryptoUtils.formatFileSize(item.size));
                     String confirmText = sfkActivity.getString(R.string.storage_pool_delete_yes);
                     String cancelText = sfkActivity.getString(R.string.cancel);
                     // Only a confirmation dialog is shown here. The item goes to the LinkCallback

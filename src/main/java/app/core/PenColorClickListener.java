@@ -22,21 +22,21 @@ public final class PenColorClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.colorIndex) {
             case 0:
-                int mode = NativeCallActivity.DEFAULT_MODE;
+                int mode = NativeCallActivity.NO_FLAGS;
                 // The colour resource is resolved on every click, not once when the listener is
                 // created.
                 this.whiteboard.setPenColor(AppUtils4.colorRes(2131100010));
                 return;
             case 1:
-                int mode2 = NativeCallActivity.DEFAULT_MODE;
+                int mode2 = NativeCallActivity.NO_FLAGS;
                 this.whiteboard.setPenColor(AppUtils4.colorRes(2131100081));
                 return;
             case 2:
-                int mode3 = NativeCallActivity.DEFAULT_MODE;
+                int mode3 = NativeCallActivity.NO_FLAGS;
                 this.whiteboard.setPenColor(AppUtils4.colorRes(2131100043));
                 return;
             default:
-                int mode4 = NativeCallActivity.DEFAULT_MODE;
+                int mode4 = NativeCallActivity.NO_FLAGS;
                 this.whiteboard.setPenColor(AppUtils4.colorRes(2131100983));
                 return;
         }

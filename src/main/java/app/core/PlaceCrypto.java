@@ -406,7 +406,7 @@ public abstract class PlaceCrypto {
 
         // Ende-zu-Ende: Wrap-Roundtrip
         KemWrap wrapped2 = encapsulateAndWrap(42, "0123456789abcdef0123456789abcdef", ok, publicKey);
-        byte[] unwrapped = unwrapContentKey(42, wrapped2.kemCiphertext, wrapped2.nonce, wrapped2.wrappedKey,
+        byte[] unwrapped = unwrapContentKey(42, wrapped2.kemCt, wrapped2.iv, wrapped2.wrapped,
                 "0123456789abcdef0123456789abcdef", pair.second);
         if (!Arrays.equals(unwrapped, ok)) {
             logStep("wrapRoundtrip"); return false;

@@ -91,7 +91,7 @@ public final class Preconditions2 implements Id3Decoder.FramePredicate, Accessib
                 view.getClass();
                 return view.performLongClick();
             case 24: {
-                int i = NativeCallActivity.defaultState;
+                int i = NativeCallActivity.NO_FLAGS;
                 view.getClass();
                 return view.performLongClick();
             }

@@ -585,7 +585,7 @@ public final class ProfileActionHandler2 implements Action {
                         throw null;
                     }
                     RelationshipType relationshipType = (RelationshipType) next;
-                    SelectableChip chip = new SelectableChip(profileActivity, Objects.requireNonNull(profileActivity.getString(relationshipType.labelRes)), relationshipType.key);
+                    SelectableChip chip = new SelectableChip(profileActivity, Objects.requireNonNull(profileActivity.getString(relationshipType.labelRes)), relationshipType.colorTop);
                     // Only the first style starts selected. An empty pillStyles list leaves the
                     // row empty with nothing selected.
                     chip.updateSelectedState(index == 0);

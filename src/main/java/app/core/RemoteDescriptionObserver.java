@@ -29,9 +29,9 @@ public final class RemoteDescriptionObserver implements SdpObserver {
 
     @Override
     public void onSetSuccess() {
-        activity.getHandler().post(() -> {
-            PeerConnection pc = activity.getPeerConnections().get(peerId);
-            List<IceCandidate> queued = activity.getPendingIceCandidates().remove(peerId);
+        activity.handler.post(() -> {
+            PeerConnection pc = activity.peerConnections.get(peerId);
+            List<IceCandidate> queued = activity.pendingIceCandidates.remove(peerId);
             if (pc == null || queued == null) {
                 return;
             }
@@ -39,7 +39,7 @@ public final class RemoteDescriptionObserver implements SdpObserver {
                 try {
                     pc.addIceCandidate(candidate);
                 } catch (Throwable e) {
-                    Log.e(activity.getTag(), "addIceCandidate fail for " + peerId, e);
+                    Log.e(activity.tag, "addIceCandidate fail for " + peerId, e);
                 }
             }
         });
@@ -47,7 +47,7 @@ public final class RemoteDescriptionObserver implements SdpObserver {
 
     @Override
     public void onSetFailure(String error) {
-        Log.e(activity.getTag(), "setRemoteDescription fail for " + peerId + ": " + error);
+        Log.e(activity.tag, "setRemoteDescription fail for " + peerId + ": " + error);
     }
 
     @Override

@@ -1,9 +1,6 @@
 package app.core;
 
 import android.app.Activity;
-import android.content.res.Resources;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.util.Log;
 
@@ -11,7 +8,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import me.velrator.friendstime.MainActivity;
@@ -43,43 +39,12 @@ public final class ResponseCallback implements Callback, BinaryOperation, Sized,
    public final Object target;
 
    /**
-    * This constructor always sets kind 7 and does not keep the dispatcher argument. The
-    * image-cache methods below cast target to ImageLoaderEngine.
-    */
-   public ResponseCallback(ImageLoaderEngine engine, TaskDispatcher dispatcher) {
-      this.kind = 7;
-      this.target = engine;
-   }
-
-   /**
     * target must have the type that the chosen kind's branch casts to, or a ClassCastException is
     * thrown when the callback fires.
     */
    public ResponseCallback(int kind, Object target) {
       this.kind = kind;
       this.target = target;
-   }
-
-   // Wraps a memory-cached bitmap into a result for the given request.
-   public static CachedImageResult newCachedResult(InterceptorChain chain, ImageRequest request, ExtrasKey key, BitmapValue value) {
-      Bitmap bitmap = value.bitmap;
-      Resources resources = request.context.getResources();
-      BitmapDrawable drawable = new BitmapDrawable(resources, bitmap);
-      Map extras = value.extras;
-      // Extras that are missing or of the wrong type fall back to defaults: a non-String disk key
-      // becomes null, and a missing sampled flag counts as false.
-      Object diskKeyValue = extras.get("coil#disk_cache_key");
-      String diskCacheKey = diskKeyValue instanceof String ? (String)diskKeyValue : null;
-      Object sampledValue = extras.get("coil#is_sampled");
-      Boolean sampled = null;
-      if (sampledValue instanceof Boolean) {
-         sampled = (Boolean)sampledValue;
-      }
-
-      boolean isSampled = sampled != null ? sampled : false;
-      // With a null chain, the placeholder is reported as not cached.
-      boolean placeholderCached = chain != null && chain.placeholderCached;
-      return new CachedImageResult(drawable, request, LoadSource.MEMORY_CACHE, key, diskCacheKey, isSampled, placeholderCached);
    }
 
    /**
@@ -236,188 +201,10 @@ public final class ResponseCallback implements Callback, BinaryOperation, Sized,
       ((OrgActivity)this.target).showLoading(loading);
    }
 
-   // Returns the cached bitmap only if it still fits the requested size and config.
-   public BitmapValue findCachedResult(ImageRequest request, ExtrasKey key, Size2 size, ScaleType scale) {
-      if (request.memoryPolicy.readEnabled) {
-         StatePair caches = ((ImageLoaderEngine)this.target).memoryCaches();
-         BitmapValue cached;
-         if (caches != null) {
-            // The left cache is checked first, so a hit there hides any entry under the same key
-            // in the right cache.
-            cached = caches.leftValue.lookup(key);
-            if (cached == null) {
-               cached = caches.rightValue.lookup(key);
-            }
-         } else {
-            cached = null;
-         }
-
-         if (cached != null) {
-            Bitmap bitmap = cached.bitmap;
-            Bitmap.Config config = bitmap.getConfig();
-            boolean valid;
-            check: {
-               // Bitmap.getConfig can return null; that case is checked as ARGB_8888.
-               if (!TaskDispatcher.canUseHardwareConfig(request, config == null ? Bitmap.Config.ARGB_8888 : config)) {
-                  valid = false;
-               } else {
-                  Object sampledValue = cached.extras.get("coil#is_sampled");
-                  Boolean sampled;
-                  if (sampledValue instanceof Boolean) {
-                     sampled = (Boolean)sampledValue;
-                  } else {
-                     sampled = null;
-                  }
-
-                  boolean isSampled;
-                  if (sampled != null) {
-                     isSampled = sampled;
-                  } else {
-                     isSampled = false;
-                  }
-
-                  // For the default size, only a non-sampled bitmap is reused, since a sampled one
-                  // may be smaller than the source.
-                  if (SizeDimension.areEqual(size, Size2.DEFAULT)) {
-                     valid = !isSampled;
-                  } else {
-                     // When transformations ran, the key records the size they ran at. Reuse then
-                     // needs an exact string match, because transformed output is not rescaled.
-                     String transformationSize = (String)key.extras.get("coil#transformation_size");
-                     if (transformationSize != null) {
-                        valid = transformationSize.equals(size.toString());
-                     } else {
-                        int width = bitmap.getWidth();
-                        int height = bitmap.getHeight();
-                        SizeDimension widthDimension = size.width;
-                        int targetWidth;
-                        // A non-pixel dimension becomes Integer.MAX_VALUE, which means that axis
-                        // is unconstrained.
-                        if (widthDimension instanceof PixelSize) {
-                           targetWidth = ((PixelSize)widthDimension).pixels;
-                        } else {
-                           targetWidth = Integer.MAX_VALUE;
-                        }
-
-                        SizeDimension heightDimension = size.height;
-                        int targetHeight;
-                        if (heightDimension instanceof PixelSize) {
-                           targetHeight = ((PixelSize)heightDimension).pixels;
-                        } else {
-                           targetHeight = Integer.MAX_VALUE;
-                        }
-
-                        double scaleFactor = AppUtils4.computeScale(width, height, targetWidth, targetHeight, scale);
-                        boolean allowInexact = ImageRequestUtils.canReuseTarget(request);
-                        if (allowInexact) {
-                           // The scale is capped at 1, so this check never treats the bitmap as
-                           // upscaled. Being within 1px on either axis is enough. Example: a
-                           // 400x300 bitmap with target 200x200 and computed scale 0.5 gives |200
-                           // - 400*0.5| = 0, so it is accepted.
-                           double clampedScale = Math.min(scaleFactor, 1.0);
-                           if (Math.abs(targetWidth - width * clampedScale) <= 1.0 || Math.abs(targetHeight - clampedScale * height) <= 1.0) {
-                              valid = true;
-                              break check;
-                           }
-                        } else if ((targetWidth == Integer.MIN_VALUE || targetWidth == Integer.MAX_VALUE || Math.abs(targetWidth - width) <= 1) && (targetHeight == Integer.MIN_VALUE || targetHeight == Integer.MAX_VALUE || Math.abs(targetHeight - height) <= 1)) {
-                           valid = true;
-                           break check;
-                        }
-
-                        // Otherwise reuse needs a scale of exactly 1 or inexact reuse allowed. A
-                        // sampled bitmap is never reused when it would be scaled up. Example:
-                        // scale 1.5 with is_sampled true is rejected.
-                        valid = (scaleFactor == 1.0 || allowInexact) && (!(scaleFactor > 1.0) || !isSampled);
-                     }
-                  }
-               }
-            }
-
-            if (valid) {
-               return cached;
-            }
-         }
-      }
-
-      return null;
-   }
-
    @Override
    public Object get() {
       // The three-step field chain has no null checks.
       return ((ValueHolder3)this.target).payload.holder.value;
-   }
-
-   // Builds the memory cache key from the first matching keyer plus the request's transformations.
-   public ExtrasKey buildRequest(ImageRequest request, Object data, CacheOptions options, NoOpListener listener) {
-      List transformations = request.transformations;
-      List keyers = ((ImageLoaderEngine)this.target).components.keyers;
-      int keyerCount = keyers.size();
-      int index = 0;
-
-      String baseKey;
-      // Keyers are tried in list order. The first one whose registered class accepts data's class
-      // and that returns a non-null key wins. A keyer returning null lets later keyers try.
-      while(true) {
-         if (index >= keyerCount) {
-            baseKey = null;
-            break;
-         }
-
-         Pair2 entry = (Pair2)keyers.get(index);
-         KeyResolver resolver = (KeyResolver)entry.first;
-         if (((Class)entry.second).isAssignableFrom(data.getClass())) {
-            baseKey = resolver.resolveKey(data, options);
-            if (baseKey != null) {
-               break;
-            }
-         }
-
-         ++index;
-      }
-
-      // When no keyer produces a key, null is returned and no memory-cache key exists for this
-      // request.
-      if (baseKey == null) {
-         return null;
-      }
-
-      Map parameters = request.parameters.values;
-      Map extras;
-      if (parameters.isEmpty()) {
-         extras = EmptyMap.INSTANCE;
-      } else {
-         extras = new LinkedHashMap();
-         Iterator iterator = parameters.entrySet().iterator();
-         if (iterator.hasNext()) {
-            iterator.next();
-            ThrowHelper.throwClassCast();
-            return null;
-         }
-      }
-
-      // With no transformations and no extras, the shared empty map is used instead of a new map.
-      if (transformations.isEmpty() && extras.isEmpty()) {
-         return new ExtrasKey(baseKey, EmptyMap.INSTANCE);
-      }
-
-      LinkedHashMap keyExtras = new LinkedHashMap(extras);
-      if (!transformations.isEmpty()) {
-         int transformationCount = transformations.size();
-
-         for(int i = 0; i < transformationCount; ++i) {
-            ImageTransform transform = (ImageTransform)transformations.get(i);
-            // There is one entry per transformation, keyed by its position. Reordering the
-            // transformations therefore changes the cache key.
-            keyExtras.put(ViewUtils.appendIndex(i, "coil#transformation_"), transform.key);
-         }
-
-         // The size is stored only when transformations exist; findCachedResult compares against
-         // this exact string.
-         keyExtras.put("coil#transformation_size", options.size.toString());
-      }
-
-      return new ExtrasKey(baseKey, keyExtras);
    }
 
    @Override

@@ -144,7 +144,7 @@ public final class ResultHandler implements SdpObserver, Callback, ValueTransfor
 
     /** Reports the cached document as stale, or an empty result when nothing is cached. */
     public void deliverCached() {
-        LegalDocCallback item = (LegalDocCallback) this.callback;
+        ValueTransform item = (ValueTransform) this.callback;
         Pair2 cached = (Pair2) this.target;
         item.invoke(cached != null ? new LegalDocResult((LegalDocument) cached.first, true, ((Number) cached.second).longValue(), true) : new LegalDocResult(null, false, 0L, true));
     }
@@ -289,7 +289,7 @@ public final class ResultHandler implements SdpObserver, Callback, ValueTransfor
                 String documentKey = (String) this.context;
                 Context appContext = (Context) this.items;
                 Pair2 cached = (Pair2) this.target;
-                LegalDocCallback callback = (LegalDocCallback) this.callback;
+                ValueTransform callback = (ValueTransform) this.callback;
                 try {
                     int code = response.code();
                     boolean fromNetwork = response.networkResponse() != null;
@@ -928,10 +928,10 @@ public final class ResultHandler implements SdpObserver, Callback, ValueTransfor
                     } else {
                         activity.ccEnabled = true;
                         for (Map.Entry entry : (Set<Map.Entry>) activity.audioTracksByPeer.entrySet()) {
-                            activity.attachRemoteAudio(((Number) entry.getKey()).intValue(), (AudioTrack) entry.getValue());
+                            activity.attachAudioSink(((Number) entry.getKey()).intValue(), (AudioTrack) entry.getValue());
                         }
-                        activity.setCaptionStyle(true);
-                        activity.sendCcStatus(null);
+                        activity.setCaptionLargeStyle(true);
+                        activity.sendCaptionStatus(null);
                         MaterialButton materialButton = (MaterialButton) activity.findViewById(2131364357);
                         if (materialButton != null) {
                             materialButton.setBackgroundColor(AppUtils4.colorRes(R.color.ft_orange));

@@ -135,7 +135,7 @@ public final class RowAdapter extends RecyclerView.Adapter {
         // The button needs both an action and a non-blank label. If either is missing, the card
         // has no button.
         if (action != null && str != null && !StringUtils.isBlank(str)) {
-            TextView createButton = pageScaffold.createButton(str, false, new AdminClickAction(1, action));
+            TextView createButton = pageScaffold.createButton(str, false, action);
             LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-2, -2);
             layoutParams4.topMargin = pageScaffold.dp(8);
             linearLayout2.addView(createButton, layoutParams4);

@@ -6,7 +6,7 @@ public final class ScopedBase extends BaseSheetState {
      */
     public final CardCallback source;
 
-    public ScopedBase(Room3 room3, CardCallback source) {
+    public ScopedBase(io.livekit.android.room.Room room3, CardCallback source) {
         this.source = source;
     }
 }

@@ -7,7 +7,7 @@ public final class ScopedViewState extends BaseSheetState {
     /**
      * Throws if room3 is null. Neither room3 nor switchMapHolder2 is kept.
      */
-    public ScopedViewState(Room3 room3, Repository repository, SwitchMapHolder2 switchMapHolder2, CardCallback cardCallback) {
+    public ScopedViewState(io.livekit.android.room.Room room3, Repository repository, SwitchMapHolder2 switchMapHolder2, CardCallback cardCallback) {
         super();
         this.repository = repository;
         this.store = cardCallback;

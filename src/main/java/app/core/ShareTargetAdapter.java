@@ -53,7 +53,7 @@ public final class ShareTargetAdapter extends RecyclerView.Adapter {
             ((LabelHolder) viewHolder).label.setText(((TitleHeader) shopEvent2).title);
         } else if (shopEvent2 instanceof TargetItem) {
             TargetViewHolder targetViewHolder = (TargetViewHolder) viewHolder;
-            SelectableItem2 selectableItem2 = ((TargetItem) shopEvent2).item;
+            ShareTarget selectableItem2 = ((TargetItem) shopEvent2).item;
             ShareTargetActivity owner = targetViewHolder.activity;
             ImageView avatar = targetViewHolder.avatar;
             String name = selectableItem2.name;
@@ -63,7 +63,7 @@ public final class ShareTargetAdapter extends RecyclerView.Adapter {
             subtitleView.setText(subtitle);
             // A blank subtitle hides the view (GONE) instead of leaving an empty line.
             subtitleView.setVisibility(StringUtils.isBlank(subtitle) ? 8 : 0);
-            String avatarUrl = selectableItem2.avatarUrl;
+            String avatarUrl = selectableItem2.picture;
             // A blank avatar URL or the literal text "null" counts as no avatar.
             if (avatarUrl == null || StringUtils.isBlank(avatarUrl) || avatarUrl.equals("null")) {
                 avatarUrl = null;
@@ -74,7 +74,7 @@ public final class ShareTargetAdapter extends RecyclerView.Adapter {
                 // The old drawable is cleared first, then a placeholder for the row's type is set.
                 avatar.setImageDrawable(null);
                 // Groups and single contacts fall back to different placeholder images.
-                avatar.setImageResource(selectableItem2.type == 'g' ? 2131231299 : 2131230850);
+                avatar.setImageResource(selectableItem2.kind == 'g' ? 2131231299 : 2131230850);
             }
             // Selection comes from the activity's selectedTargets, keyed by item key. The
             // checkbox, the selected state and the accessibility label all follow it.
@@ -86,7 +86,7 @@ public final class ShareTargetAdapter extends RecyclerView.Adapter {
             itemView.setContentDescription(selected ? StringConcat.concat(name, ", ", itemView.getContext().getString(2131962727)) : name);
             // A new listener is set on every bind so that it always refers to the item currently
             // shown.
-            targetViewHolder.itemView.setOnClickListener(new ShareTargetClickListener(owner, selectableItem2, 3));
+            targetViewHolder.itemView.setOnClickListener(new ClickDispatcher2(owner, selectableItem2, 3));
         } else {
             MultiTypeHandler.throwUnsupportedOperation();
         }

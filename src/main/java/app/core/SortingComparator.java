@@ -63,8 +63,8 @@ public final class SortingComparator implements Comparator {
             case 17: return Analytics.compare(ServerZukaufActivity.cheapestPrice((JSONObject) left), ServerZukaufActivity.cheapestPrice((JSONObject) right));
             case 18: return Analytics.compare(((ShareTarget) left).label.toLowerCase(Locale.ROOT),
                                ((ShareTarget) right).label.toLowerCase(Locale.ROOT));
-            case 19: return Analytics.compare(((ListItem) right).name, ((ListItem) left).name);
-            case 20: return Analytics.compare(((ListItem) right).order, ((ListItem) left).order);
+            case 19: return Analytics.compare(((StorageRef) right).originalName, ((StorageRef) left).originalName);
+            case 20: return Analytics.compare(((StorageRef) right).createdAt, ((StorageRef) left).createdAt);
             // Sorts by top edge, so views higher on screen come first.
             case 21: return ((View) left).getTop() - ((View) right).getTop();
             case 22: return Analytics.compare((String) ((Pair2) left).first, (String) ((Pair2) right).first);

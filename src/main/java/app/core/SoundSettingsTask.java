@@ -32,10 +32,10 @@ public final class SoundSettingsTask implements Runnable {
                 // Channel setup failures are swallowed, so the settings screen carries on without
                 // the channels.
                 try {
-                    List channels = NotificationChannels2.CHANNELS;
+                    List channels = NotificationChannels.CHANNEL_SPECS;
                     Context applicationContext = activity.getApplicationContext();
                     applicationContext.getClass();
-                    NotificationChannels2.createChannels(applicationContext);
+                    NotificationChannels.createChannels(applicationContext);
                 } catch (Throwable ignored) {
                 }
                 return;

@@ -30,7 +30,7 @@ import app.ui.AppUtils2;
 public final class StorageAdapter extends RecyclerView.Adapter {
     public final StorageSummary stats;
 
-    public final MultiActionCallback4 itemClickHandler;
+    public final ParsedPayload itemClickHandler;
 
     public final StoragePoolAction fileSection;
 
@@ -42,7 +42,7 @@ public final class StorageAdapter extends RecyclerView.Adapter {
 
     public final StoragePoolAction photoSection;
 
-    public StorageAdapter(ArrayList items, StorageSummary stats, MultiActionCallback4 itemClickHandler, StoragePoolAction photoSection, StoragePoolAction videoSection, StoragePoolAction soundSection, StoragePoolAction fileSection) {
+    public StorageAdapter(ArrayList items, StorageSummary stats, ParsedPayload itemClickHandler, StoragePoolAction photoSection, StoragePoolAction videoSection, StoragePoolAction soundSection, StoragePoolAction fileSection) {
         super();
         // items and stats must be non-null, because getClass() throws on null; the click handler
         // and section actions are not checked.
@@ -399,11 +399,11 @@ public final class StorageAdapter extends RecyclerView.Adapter {
 
                 ItemViewHolder3 vh = (ItemViewHolder3) holder;
                 // Minus 1 because the header takes position 0.
-                ListItem item = (ListItem) listToSize.get(position - 1);
+                StorageRef item = (StorageRef) listToSize.get(position - 1);
 
                 TextView icon = vh.titleView;
                 // Unknown types fall back to the document icon.
-                switch (item.type) {
+                switch (item.category) {
                     case "avatar":
                         iconText = "👤";
                         break;
@@ -422,7 +422,7 @@ public final class StorageAdapter extends RecyclerView.Adapter {
 
                 icon.setText(iconText);
 
-                vh.subtitleView.setText(item.name);
+                vh.subtitleView.setText(item.originalName);
 
                 TextView detail = vh.statusView;
 
@@ -430,8 +430,8 @@ public final class StorageAdapter extends RecyclerView.Adapter {
 
                 String sep = " · ";
 
-                DrawableFactory.setJoinedText(AppUtils2.formatFileSize(item.sizeBytes),
-                        sep, item.description, detail);
+                DrawableFactory.setJoinedText(AppUtils2.formatFileSize(item.size),
+                        sep, item.createdAt, detail);
 
                 // A tap on the row uses mode 0 and a tap on the container uses mode 1.
                 vh.itemView.setOnClickListener(new ItemActionClickListener2(this, item, 0));

@@ -27,7 +27,7 @@ public final class StoragePoolTask implements Runnable {
                 // A result is applied only when its id equals the activity's current
                 // requestCounter. Any other id is dropped silently.
                 if (id == host.requestCounter) {
-                    StoragePoolActivity.onItemsLoaded(host, true, null);
+                    host.onItemsLoaded(true, null);
                 }
                 break;
             }
@@ -35,7 +35,7 @@ public final class StoragePoolTask implements Runnable {
                 StoragePoolActivity host = this.activity;
                 int id = this.poolId;
                 if (id == host.requestCounter) {
-                    StoragePoolActivity.onItemsLoaded(host, true, null);
+                    host.onItemsLoaded(true, null);
                 }
                 break;
             }
@@ -43,7 +43,7 @@ public final class StoragePoolTask implements Runnable {
                 StoragePoolActivity host = this.activity;
                 int id = this.poolId;
                 if (id == host.requestCounter) {
-                    StoragePoolActivity.onItemsLoaded(host, true, null);
+                    host.onItemsLoaded(true, null);
                 }
                 break;
             }
@@ -51,7 +51,7 @@ public final class StoragePoolTask implements Runnable {
                 StoragePoolActivity host = this.activity;
                 int id = this.poolId;
                 if (id == host.requestCounter) {
-                    StoragePoolActivity.onItemsLoaded(host, true, null);
+                    host.onItemsLoaded(true, null);
                 }
                 break;
             }

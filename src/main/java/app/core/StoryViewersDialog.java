@@ -68,7 +68,7 @@ public final class StoryViewersDialog {
          throw null;
       } else {
          text.setText(this.activity.getString(2131957109));
-         MultiActionCallback4 cb = new MultiActionCallback4(11, this);
+         ParsedPayload cb = new ParsedPayload(11, this);
          StoryApi storyApi = this.token;
          Request httpRequest;
          Request.Builder requestBuilder = new Request.Builder();

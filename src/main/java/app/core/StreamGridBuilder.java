@@ -37,7 +37,7 @@ import me.velrator.friendstime.R;
  */
 public final class StreamGridBuilder {
    public static final StreamGridBuilder instance = new StreamGridBuilder();
-   public static Set animatedIds = EmptySet.b;
+   public static Set animatedIds = java.util.Collections.emptySet();
    public static int animationIndex = 0;
    public static ValueTransform clickListener;
 
@@ -117,7 +117,7 @@ public final class StreamGridBuilder {
       if (oldFp != null) {
          Set oldIds;
          if (oldFp.length() == 0) {
-            oldIds = EmptySet.b;
+            oldIds = java.util.Collections.emptySet();
          } else {
             // The first part of the fingerprint is the layout mode, the rest are entry ids.
             HashSet ids = new HashSet();
@@ -132,7 +132,7 @@ public final class StreamGridBuilder {
                   part = part.substring(0, separator);
                }
 
-               Integer id = NumberParser2.toIntOrNull(10, part);
+               Integer id = app.ui.IntParser.parseOrNull(10, part);
                if (id != null) {
                   ids.add(id.intValue());
                }
@@ -159,7 +159,7 @@ public final class StreamGridBuilder {
 
          animatedIds_B = CollectionUtils.toSet(newList);
       } else {
-         animatedIds_B = EmptySet.b;
+         animatedIds_B = java.util.Collections.emptySet();
       }
 
       // These statics hand per-render state to createTileView, which reads them while tiles are
@@ -173,7 +173,7 @@ public final class StreamGridBuilder {
       // returns early at the fingerprint check.
       if (visibleEntries.isEmpty()) {
          container.setTag(newFp);
-         animatedIds = EmptySet.b;
+         animatedIds = java.util.Collections.emptySet();
          clickListener = null;
          return;
       }
@@ -212,13 +212,13 @@ public final class StreamGridBuilder {
          // a partly built container is never kept as current. The statics are reset before
          // rethrowing so no half-finished render carries into a later one.
          container.setTag(null);
-         animatedIds = EmptySet.b;
+         animatedIds = java.util.Collections.emptySet();
          clickListener = null;
          animationIndex = 0;
          throw ex;
       }
 
-      animatedIds = EmptySet.b;
+      animatedIds = java.util.Collections.emptySet();
       clickListener = null;
       animationIndex = 0;
    }
@@ -329,7 +329,7 @@ public final class StreamGridBuilder {
          ArrayList rowTiles = new ArrayList<>(CollectionUtils3.collectionSizeOrDefault(range, 10));
          Iterator iterator = range.iterator();
          while (((IntRangeIterator) iterator).hasRemaining) {
-            rowTiles.add(createRowsTile(((IntValueIterator) iterator).nextInt(), activity, onItemClick, entries));
+            rowTiles.add(createRowsTile(((IntRangeIterator) iterator).nextInt(), activity, onItemClick, entries));
          }
 
          LinearLayout row = buildRow(activity, rowTiles);
@@ -424,7 +424,7 @@ public final class StreamGridBuilder {
 
       // Placeholders carry no id tag, click handler or entrance animation.
       FrameLayout slot = new FrameLayout(activity);
-      GradientDrawable slotBg = DrawableUtils.solidDrawable(-16052455);
+      GradientDrawable slotBg = new GradientDrawable(); slotBg.setColor(-16052455);
       slotBg.setCornerRadius(dp(10, activity));
       slotBg.setStroke(dp(1, activity), 1713558510);
       slot.setBackground(slotBg);
@@ -474,7 +474,7 @@ public final class StreamGridBuilder {
       LinearLayout pill = new LinearLayout(activity);
       pill.setOrientation(0);
       pill.setGravity(16);
-      GradientDrawable pillBg = LayoutUtils.paddedBackground(pill, dp(3, activity), dp(3, activity), dp(10, activity), dp(3, activity));
+      GradientDrawable pillBg = DrawableFactory.paddedBackground(pill, dp(3, activity), dp(3, activity), dp(10, activity), dp(3, activity));
       pillBg.setColor(-1946157056);
       pillBg.setCornerRadius(dp(16, activity));
       pillBg.setStroke(dp(1, activity), 872415231);
@@ -564,7 +564,7 @@ public final class StreamGridBuilder {
          card.setClickable(true);
          card.setFocusable(true);
          card.setOnClickListener(new ActionClickListener3(onNameTap, entry, 1));
-         card.setOnTouchListener(new PressScaleTouchListener(activity, pill, 1));
+         card.setOnTouchListener(new TouchFeedbackListener(activity, pill, 1));
       } else {
          card.setContentDescription(descriptionText);
          card.setClickable(false);

@@ -4,12 +4,12 @@ import java.util.ArrayList;
 
 public final class TableData extends LabelProvider {
     public final String anchor;
-    public final ArrayList rows;
+    public final ArrayList<ArrayList<TableCell>> rows;
 
     /**
      * anchor may be null, but rows must not be, because equals and hashCode dereference it.
      */
-    public TableData(String anchor, ArrayList rows) {
+    public TableData(String anchor, ArrayList<ArrayList<TableCell>> rows) {
         this.rows = rows;
         this.anchor = anchor;
     }

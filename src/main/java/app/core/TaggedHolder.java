@@ -17,7 +17,6 @@ import android.opengl.EGLDisplay;
 import android.opengl.EGLSurface;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -37,25 +36,10 @@ import androidx.core.content.ContextCompat;
 import com.google.android.material.button.MaterialButton;
 
 import java.io.IOException;
-import java.nio.ByteBuffer;
-import java.security.GeneralSecurityException;
-import java.security.InvalidAlgorithmParameterException;
-import java.security.InvalidKeyException;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.List;
 import java.util.Objects;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import javax.crypto.BadPaddingException;
-import javax.crypto.Cipher;
-import javax.crypto.IllegalBlockSizeException;
-import javax.crypto.ShortBufferException;
-import javax.crypto.spec.GCMParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
 
 import me.velrator.friendstime.GroupDetailActivity;
 import me.velrator.friendstime.GroupEventsActivity;
@@ -70,7 +54,7 @@ import org.json.JSONObject;
 /**
  * Holds four values whose meaning depends on {@link #kind}.
  */
-public final class TaggedHolder implements SegmentCipher, Callback {
+public final class TaggedHolder implements Callback {
     public static final byte[] EMPTY_BYTES;
     /**
      * Picks which constructor filled the fields and which onFailure/onResponse branch runs. Each
@@ -83,18 +67,9 @@ public final class TaggedHolder implements SegmentCipher, Callback {
     public Object third;
     public Object fourth;
 
-    /**
-     * Set by getInstance on first use to a kind-19 holder.
-     */
-    public static TaggedHolder instance;
 
     static {
         EMPTY_BYTES = new byte[0];
-    }
-
-    public TaggedHolder(SegmentParams params) {
-        this.kind = 1;
-        this.fourth = params;
     }
 
     /**
@@ -246,13 +221,6 @@ public final class TaggedHolder implements SegmentCipher, Callback {
         return bestValley << 3;
     }
 
-    public static TaggedHolder getInstance() {
-        if (instance == null) {
-            instance = new TaggedHolder(19);
-        }
-        return instance;
-    }
-
     /**
      * Bit 4 forces selected to false, bit 8 forces tint to null and bit 0x10 forces detail to
      * null. Icon and label are always passed through.
@@ -261,29 +229,6 @@ public final class TaggedHolder implements SegmentCipher, Callback {
             String detail, Action callback, int mask) {
         holder.addRow(iconRes, label, (mask & 4) != 0 ? false : selected, (mask & 8) != 0 ? null : tint,
                 (mask & 0x10) != 0 ? null : detail, callback);
-    }
-
-    /**
-     * Duration rules: -2 never schedules a timeout, -1 means 1500 ms, 0 and other negatives mean
-     * 2750 ms, and positive values are milliseconds. Earlier messages for the record are removed
-     * first so only one timeout is pending. Messages use the record as the token, which is what
-     * removeCallbacksAndMessages(record) matches.
-     */
-    public void scheduleTimeout(SnackbarRecord record) {
-        Handler handler = (Handler) this.second;
-        int duration = record.duration;
-        if (duration == -2) {
-            return;
-        }
-        if (duration <= 0) {
-            if (duration == -1) {
-                duration = 1500;
-            } else {
-                duration = 2750;
-            }
-        }
-        handler.removeCallbacksAndMessages(record);
-        handler.sendMessageDelayed(Message.obtain(handler, 0, record), duration);
     }
 
     public void addHeader(String text) {
@@ -307,237 +252,6 @@ public final class TaggedHolder implements SegmentCipher, Callback {
                 ((SheetDialog) second).show();
             } catch (Throwable ignored) {}
         }
-    }
-
-    /**
-     * Moves the queued record in fourth to third, the current slot, and posts message 0 for its
-     * bar on TransientBar's handler. If the record's callback is already gone, the current slot is
-     * cleared again and nothing is shown.
-     */
-    public void showNext() {
-        SnackbarRecord next = (SnackbarRecord) this.fourth;
-        if (next != null) {
-            third = next;
-            this.fourth = null;
-            SnackbarCallback callback = (SnackbarCallback) next.callback.get();
-            if (callback != null) {
-                Handler handler = TransientBar.handler;
-                handler.sendMessage(handler.obtainMessage(0, callback.bar));
-                return;
-            }
-            third = null;
-        }
-    }
-
-    /**
-     * Expects the header to be exactly getHeaderLength() bytes: one length byte that must equal
-     * that length, then a salt of keySizeInBytes bytes, then a 7-byte nonce prefix. With a 16-byte
-     * key the reads take 1 + 16 + 7 = 24 bytes, so getHeaderLength() has to match that sum.
-     * Synchronized because the key, nonce prefix and single Cipher stored here are shared with
-     * decryptSegment.
-     */
-    @Override
-    public synchronized void initialize(ByteBuffer header, byte[] associatedData) throws GeneralSecurityException {
-        if (header.remaining() != ((SegmentParams) this.fourth).getHeaderLength()) {
-            throw new InvalidAlgorithmParameterException("Invalid header length");
-        }
-        if (header.get() != ((SegmentParams) this.fourth).getHeaderLength()) {
-            throw new GeneralSecurityException("Invalid ciphertext");
-        }
-        second = new byte[7];
-        byte[] salt = new byte[((SegmentParams) this.fourth).keySizeInBytes];
-        header.get(salt);
-        header.get((byte[]) second);
-        SegmentParams params = (SegmentParams) this.fourth;
-        String hkdfAlgorithm = params.hkdfAlgorithm;
-        byte[] ikm = params.ikm;
-        // The per-stream AES key comes from HKDF over the stored input key material. The salt is
-        // from the header and the associated data is the info input, so a different salt or
-        // associated data gives a different key.
-        byte[] key = KeyDerivation.hkdf(params.keySizeInBytes, hkdfAlgorithm, ikm, salt, associatedData);
-        this.first = new SecretKeySpec(key, "AES");
-        this.third = (Cipher) CryptoEngines.cipher.factory.getInstance("AES/GCM/NoPadding");
-    }
-
-    @Override
-    public synchronized void decryptSegment(ByteBuffer ciphertext, int segmentNumber, boolean lastSegment, ByteBuffer plaintext)
-            throws InvalidAlgorithmParameterException, InvalidKeyException, BadPaddingException,
-            IllegalBlockSizeException, ShortBufferException {
-        // Re-initialises the one shared cipher for every segment with a nonce built from the
-        // prefix, the segment number and the last-segment flag. Each segment needs the same number
-        // and flag it was encrypted with, or the GCM tag check fails with a BadPaddingException.
-        // Mode 2 is Cipher.DECRYPT_MODE. Before initialize has run, first, second and third are
-        // null.
-        GCMParameterSpec spec = SegmentParams.nonceSpec((byte[]) second, segmentNumber, lastSegment);
-        ((Cipher) third).init(2, (SecretKeySpec) first, spec);
-        ((Cipher) third).doFinal(ciphertext, plaintext);
-    }
-
-    /**
-     * Only works while the builder is open, which is while second holds the map. Each key must be
-     * ENABLED and supply at least one of the two primitives. Entries are grouped in the map by
-     * their output prefix.
-     */
-    public void addPrimitive(Object fullPrimitive, Object primitive, KeysetKey key, boolean asPrimary)
-            throws GeneralSecurityException {
-        if ((ConcurrentHashMap) this.second != null) {
-            if (fullPrimitive == null && primitive == null) {
-                SecurityFailures.raise("at least one of the `fullPrimitive` or `primitive` must be set");
-                return;
-            }
-            if (key.getStatus() == KeyState.ENABLED) {
-                ConcurrentHashMap primitives = (ConcurrentHashMap) this.second;
-                Integer keyId = key.getKeyId();
-                PrefixKind prefixKind = key.getOutputPrefixType();
-                PrefixKind raw = PrefixKind.RAW;
-                byte[] noPrefix = null;
-                // Only a RAW prefix type drops the id requirement passed to the parser. Every
-                // other type passes the key id.
-                Integer idRequirement = prefixKind == raw ? null : keyId;
-                ParsedKey parsedKey = KeyParsing.registry.parse(KeySerializations.create(key.getKeyData().getTypeUrl(),
-                        key.getKeyData().getValue(), key.getKeyData().getKeyMaterialType(), key.getOutputPrefixType(),
-                        idRequirement));
-                // Prefix by prefix-type ordinal: 1 gives byte 0x01 plus the 4-byte big-endian key
-                // id, 2 and 4 give byte 0x00 plus the id, and 3 gives an empty prefix. Any other
-                // ordinal is rejected. Key id 258 under ordinal 1 gives 01 00 00 01 02.
-                int ordinal = key.getOutputPrefixType().ordinal();
-                byte[] prefix;
-                if (ordinal != 1) {
-                    if (ordinal != 2) {
-                        if (ordinal == 3) {
-                            prefix = Prefixes.EMPTY;
-                        } else {
-                            if (ordinal != 4) {
-                                SecurityFailures.raise("unknown output prefix type");
-                                return;
-                            }
-                            prefix = ByteBuffer.allocate(5).put((byte) 0).putInt(key.getKeyId()).array();
-                        }
-                    } else {
-                        prefix = ByteBuffer.allocate(5).put((byte) 0).putInt(key.getKeyId()).array();
-                    }
-                } else {
-                    prefix = ByteBuffer.allocate(5).put((byte) 1).putInt(key.getKeyId()).array();
-                }
-                KeyState status = key.getStatus();
-                PrefixKind outputPrefixType = key.getOutputPrefixType();
-                int id = key.getKeyId();
-                String typeUrl = key.getKeyData().getTypeUrl();
-                PrimitiveEntry entry = new PrimitiveEntry(fullPrimitive, primitive, prefix, status, outputPrefixType, id,
-                        typeUrl, parsedKey);
-                ArrayList list = new ArrayList<>();
-                list.add(entry);
-                byte[] entryPrefix = entry.outputPrefix;
-                byte[] prefixCopy = entryPrefix != null ? Arrays.copyOf(entryPrefix, entryPrefix.length) : noPrefix;
-                PrefixKey prefixKey = new PrefixKey(prefixCopy);
-                // Keys that share a prefix pile up in insertion order. The stored list is always
-                // an unmodifiable copy that is replaced, never changed in place.
-                List previous = (List) primitives.put(prefixKey, Collections.unmodifiableList(list));
-                if (previous != null) {
-                    ArrayList merged = new ArrayList<>();
-                    merged.addAll(previous);
-                    merged.add(entry);
-                    primitives.put(prefixKey, Collections.unmodifiableList(merged));
-                }
-                // The entry is already in the map before a second primary is rejected.
-                if (asPrimary) {
-                    if ((PrimitiveEntry) third == null) {
-                        third = entry;
-                        return;
-                    }
-                    StateFailures.raise("you cannot set two primary primitives");
-                }
-                return;
-            }
-            SecurityFailures.raise("only ENABLED key is allowed");
-            return;
-        }
-        StateFailures.raise("addPrimitive cannot be called after build");
-    }
-
-    /**
-     * Checks run in a fixed order: key size, tag size, hash (third), then variant (fourth). Limits
-     * are a key of at least 16 bytes and a tag from 10 bytes up to the digest length: 20 for SHA1,
-     * 28 for SHA224, 32 for SHA256, 48 for SHA384, 64 for SHA512. So SHA256 with a 32-byte tag
-     * passes, 33 fails, and 9 fails for every hash.
-     */
-    public HmacSettings build() throws GeneralSecurityException {
-        Integer keySize = (Integer) this.first;
-        if (keySize != null) {
-            if ((Integer) this.second != null) {
-                if ((HashKind) this.third != null) {
-                    if ((HashKind) fourth != null) {
-                        if (keySize.intValue() < 16) {
-                            throw new InvalidAlgorithmParameterException(String.format("Invalid key size in bytes %d; must be at least 16 bytes",
-                                    (Integer) this.first));
-                        }
-                        Integer tagSize = (Integer) this.second;
-                        int tagBytes = tagSize;
-                        HashKind hash = (HashKind) this.third;
-                        if (tagBytes < 10) {
-                            throw new GeneralSecurityException(String.format("Invalid tag size in bytes %d; must be at least 10 bytes",
-                                    tagSize));
-                        }
-                        if (hash == HashKind.SHA1) {
-                            if (tagBytes > 20) {
-                                throw new GeneralSecurityException(String.format("Invalid tag size in bytes %d; can be at most 20 bytes for SHA1",
-                                        tagSize));
-                            }
-                        } else if (hash == HashKind.SHA224) {
-                            if (tagBytes > 28) {
-                                throw new GeneralSecurityException(String.format("Invalid tag size in bytes %d; can be at most 28 bytes for SHA224",
-                                        tagSize));
-                            }
-                        } else if (hash == HashKind.SHA256) {
-                            if (tagBytes > 32) {
-                                throw new GeneralSecurityException(String.format("Invalid tag size in bytes %d; can be at most 32 bytes for SHA256",
-                                        tagSize));
-                            }
-                        } else if (hash == HashKind.SHA384) {
-                            if (tagBytes > 48) {
-                                throw new GeneralSecurityException(String.format("Invalid tag size in bytes %d; can be at most 48 bytes for SHA384",
-                                        tagSize));
-                            }
-                        } else {
-                            if (hash != HashKind.SHA512) {
-                                SecurityFailures.raise("unknown hash type; must be SHA256, SHA384 or SHA512");
-                                return null;
-                            }
-                            if (tagBytes > 64) {
-                                throw new GeneralSecurityException(String.format("Invalid tag size in bytes %d; can be at most 64 bytes for SHA512",
-                                        tagSize));
-                            }
-                        }
-                        // The variant (fourth) is passed before the hash (third), in the
-                        // constructor's argument order.
-                        return new HmacSettings((Integer) this.first, (Integer) this.second, (HashKind) fourth, (HashKind) this.third);
-                    }
-                    SecurityFailures.raise("variant is not set");
-                    return null;
-                }
-                SecurityFailures.raise("hash type is not set");
-                return null;
-            }
-            SecurityFailures.raise("tag size is not set");
-            return null;
-        }
-        SecurityFailures.raise("key size is not set");
-        return null;
-    }
-
-    /**
-     * Clears any pending timeout and posts message 1 with the event as arg1. Returns false and
-     * posts nothing when the record's callback is gone.
-     */
-    public boolean cancelSnackbar(SnackbarRecord record, int event) {
-        SnackbarCallback callback = (SnackbarCallback) record.callback.get();
-        if (callback != null) {
-            ((Handler) second).removeCallbacksAndMessages(record);
-            Handler handler = TransientBar.handler;
-            handler.sendMessage(handler.obtainMessage(1, event, 0, callback.bar));
-            return true;
-        }
-        return false;
     }
 
     /**
@@ -1029,15 +743,6 @@ public final class TaggedHolder implements SegmentCipher, Callback {
     }
 
     /**
-     * Compares by identity against the current record's callback. A null callback or an empty
-     * current slot is never current.
-     */
-    public boolean isCurrent(SnackbarCallback callback) {
-        SnackbarRecord current = (SnackbarRecord) this.third;
-        return current != null && callback != null && current.callback.get() == callback;
-    }
-
-    /**
      * A failed eglMakeCurrent is only logged. Callers get no signal.
      */
     public void makeCurrent() {
@@ -1146,22 +851,6 @@ public final class TaggedHolder implements SegmentCipher, Callback {
     }
 
     /**
-     * Runs under the lock object in first, the same lock restoreTimeout uses. Only the current
-     * record's callback can pause it, and pausing twice has no further effect.
-     */
-    public void pauseTimeout(SnackbarCallback callback) {
-        synchronized (first) {
-            if (isCurrent(callback)) {
-                SnackbarRecord current = (SnackbarRecord) this.third;
-                if (!current.paused) {
-                    current.paused = true;
-                    ((Handler) second).removeCallbacksAndMessages(current);
-                }
-            }
-        }
-    }
-
-    /**
      * Unbinds the context before destroying the surface and context, then terminates the display.
      * Handles are reset to the EGL NO_* values so a second call only logs. The ready flag is
      * cleared on both paths so setupEgl can run again.
@@ -1182,22 +871,6 @@ public final class TaggedHolder implements SegmentCipher, Callback {
             Log.e("SurfaceManager", "GL already released");
         }
         ((AtomicBoolean) fourth).set(false);
-    }
-
-    /**
-     * Re-arms the record's full duration, not the time that was left when it was paused. Restoring
-     * a record that is not paused does nothing.
-     */
-    public void restoreTimeout(SnackbarCallback callback) {
-        synchronized (first) {
-            if (isCurrent(callback)) {
-                SnackbarRecord current = (SnackbarRecord) this.third;
-                if (current.paused) {
-                    current.paused = false;
-                    scheduleTimeout(current);
-                }
-            }
-        }
     }
 
     public void addRow(int iconRes, String label, boolean selected, Integer tint, String detail, Action callback) {
@@ -1226,23 +899,11 @@ public final class TaggedHolder implements SegmentCipher, Callback {
     }
 
     /**
-     * Kinds 18, 19 and 20 get their starting fields here. Any other kind leaves all four null. For
-     * kind 19, first is the lock object and second is the main-thread handler that handles
-     * timeouts.
+     * Kind 20 gets its starting fields here. Any other kind leaves all four null.
      */
     public TaggedHolder(int kind) {
         this.kind = kind;
         switch (kind) {
-            case 18:
-                first = new HashMap<>();
-                second = new HashMap<>();
-                third = new HashMap<>();
-                fourth = new HashMap<>();
-                return;
-            case 19:
-                first = new Object();
-                second = new Handler(Looper.getMainLooper(), new SnackbarMessageCallback(this));
-                return;
             case 20:
                 // EGL handles start at the NO_* values and ready starts false, which is the state
                 // release also restores.
@@ -1265,17 +926,6 @@ public final class TaggedHolder implements SegmentCipher, Callback {
         this.first = source;
         second = EMPTY_BYTES;
         third = new int[32];
-    }
-
-    /**
-     * Copies each registry map, so later changes to the registry do not show up here.
-     */
-    public TaggedHolder(SerializerRegistry registry) {
-        kind = 18;
-        first = new HashMap<>(registry.keySerializers);
-        second = new HashMap<>(registry.keyParsers);
-        third = new HashMap<>(registry.parameterSerializers);
-        fourth = new HashMap<>(registry.parameterParsers);
     }
 
     public TaggedHolder(String first, String second, String third, String fourth) {
@@ -1303,17 +953,6 @@ public final class TaggedHolder implements SegmentCipher, Callback {
         this.first = name;
         this.third = type;
         this.fourth = bitmap;
-    }
-
-    /**
-     * second holds the open prefix map, and addPrimitive stops working once it is null. third gets
-     * the primary entry.
-     */
-    public TaggedHolder(Class primitiveClass) {
-        kind = 15;
-        second = new ConcurrentHashMap<>();
-        this.first = primitiveClass;
-        fourth = Annotations.EMPTY;
     }
 
     // ---- Sheet (kind 11) helpers as the callers name them. Each is the compiled default-argument

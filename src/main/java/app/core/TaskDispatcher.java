@@ -4,13 +4,6 @@ import kotlin.collections.IntIterator;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
-import android.net.ConnectivityManager;
-import android.net.Network;
-import android.net.NetworkCapabilities;
-import android.net.NetworkRequest;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -59,7 +52,7 @@ import app.ui.ResourceUtils;
  * kind, and no method checks kind. Calling a method meant for another kind fails with a
  * ClassCastException on the first cast.
  */
-public final class TaskDispatcher implements Callback, CipherOperation, MessageSource, Shutdownable {
+public final class TaskDispatcher implements Callback, CipherOperation {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -102,110 +95,6 @@ public final class TaskDispatcher implements Callback, CipherOperation, MessageS
     public final List findByKey(byte[] hashKey) {
         List buckets = (List) ((ConcurrentMap) this.first).get(new ByteArrayKey(hashKey));
         return buckets != null ? buckets : Collections.emptyList();
-    }
-
-    public final CacheOptions buildRequestOptions(ImageRequest request, Size2 size) {
-        Bitmap.Config config;
-        boolean z;
-        Bitmap.Config requestedConfig = request.bitmapConfig;
-        // Falls back to ARGB_8888 in two cases. The first is when transformations are present and
-        // the requested config is not in VALID_TRANSFORMATION_CONFIGS. The second is when a
-        // hardware config is requested but either the request or target cannot take it, or the
-        // size filter in third rejects the size.
-        if ((!request.transformations.isEmpty() && !ArrayUtils.contains(CloseUtil.VALID_TRANSFORMATION_CONFIGS, requestedConfig)) || (GqAppContextHolder.isHardware(requestedConfig) && (!canUseHardwareConfig(request, requestedConfig) || !((ItemFilter) this.third).accept(size)))) {
-            config = Bitmap.Config.ARGB_8888;
-        } else {
-            config = requestedConfig;
-        }
-        // If either dimension is undefined, FIT is used regardless of the requested scale.
-        ScaleType scale = (size.width.equals(DimensionUndefined.UNDEFINED) || size.height.equals(DimensionUndefined.UNDEFINED)) ? ScaleType.FIT : request.scale;
-        // RGB_565 is allowed only when the request permits it, there are no transformations, and
-        // the chosen config is not ALPHA_8.
-        if (!request.allowRgb565 || !request.transformations.isEmpty() || config == Bitmap.Config.ALPHA_8) {
-            z = false;
-        } else {
-            z = true;
-        }
-        CacheOptions cacheOptions = new CacheOptions(request.context, config, null, size, scale, ImageRequestUtils.allowInexactSize(request), z, request.premultipliedAlpha, null, request.headers, request.tags, request.parameters, request.memoryCachePolicy, request.diskCachePolicy, request.networkCachePolicy);
-        return cacheOptions;
-    }
-
-    @Override
-    public final Object get() {
-        // A new object is built from the three providers on every call; nothing is cached.
-        LiveSession session = (LiveSession) ((MessageSource) this.first).get();
-        Placeholder2 placeholder = (Placeholder2) ((ApiCallback) this.second).instance;
-        Defaults defaults = Defaults.instance;
-        NullChecks.requireNonNull(defaults);
-        return new io.livekit.android.room.a(session, placeholder, defaults, (MuteStateHolder) ((ValueSource) this.third).get(), DialogFactory.DEFAULT);
-    }
-
-    public final CacheOptions applyPolicy(CacheOptions options) {
-        boolean poor;
-        Bitmap.Config config;
-        ImageTransformation precisionState;
-        boolean fixConfig = false;
-        Bitmap.Config config2 = options.config;
-        ImageTransformation precision = options.networkCachePolicy;
-        // A hardware config becomes ARGB_8888 unless the filter in third reports it is active. The
-        // change alone forces a new options object.
-        if (!GqAppContextHolder.isHardware(config2) || ((ItemFilter) this.third).isActive()) {
-            poor = false;
-            config = config2;
-        } else {
-            poor = true;
-            config = Bitmap.Config.ARGB_8888;
-        }
-        if (options.networkCachePolicy.readEnabled) {
-            ComponentCallbacksMonitor componentCallbacksMonitor = (ComponentCallbacksMonitor) this.second;
-            // startMonitoring and the read of connected happen under the monitor's lock, the same
-            // lock updateNetworkState takes when it writes connected.
-            synchronized (componentCallbacksMonitor) {
-                componentCallbacksMonitor.startMonitoring();
-                if (componentCallbacksMonitor.connected) {
-                    fixConfig = true;
-                }
-            }
-            // With no connection, network reads are switched off by replacing the network policy
-            // with DISABLED, and a copy is always made.
-            if (!fixConfig) {
-                precisionState = ImageTransformation.DISABLED;
-                fixConfig = true;
-            } else {
-                fixConfig = poor;
-                precisionState = precision;
-            }
-        } else {
-            fixConfig = poor;
-            precisionState = precision;
-        }
-        if (fixConfig) {
-            CacheOptions cacheOptions = new CacheOptions(options.context, config, options.colorSpace, options.size, options.scale, options.allowInexactSize, options.allowRgb565, options.premultipliedAlpha, options.diskCacheKey, options.headers, options.tags, options.parameters, options.memoryCachePolicy, options.diskCachePolicy, precisionState);
-            return cacheOptions;
-        }
-        // When neither the config nor the policy changed, the same instance is returned.
-        CacheOptions cacheOptions3 = options;
-        return cacheOptions3;
-    }
-
-    /**
-     * Non-hardware configs are always allowed, and hardware configs need allowHardware. A hardware
-     * bitmap can only be drawn on a hardware-accelerated canvas. A view target must therefore be
-     * accelerated, or not yet attached, since a detached view cannot report acceleration.
-     */
-    public static final boolean canUseHardwareConfig(ImageRequest request, Bitmap.Config config) {
-        if (!GqAppContextHolder.isHardware(config)) {
-            return true;
-        }
-        if (request.allowHardware) {
-            DrawableListener listener = request.target;
-            if (!(listener instanceof Consumer2)) {
-                return true;
-            }
-            View view = ((Consumer2) listener).view;
-            return !view.isAttachedToWindow() || view.isHardwareAccelerated();
-        }
-        return false;
     }
 
     @Override
@@ -252,75 +141,6 @@ public final class TaskDispatcher implements Callback, CipherOperation, MessageS
         }
         MultiHandler.throwGeneralSecurity("Can not use AES-CMAC in FIPS-mode.");
         return null;
-    }
-
-    @Override
-    public void shutdown() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) this.first;
-        MultiNetworkCallback networkCallback = (MultiNetworkCallback) this.third;
-        connectivityManager.unregisterNetworkCallback(networkCallback);
-    }
-
-    // Capability 12 is NET_CAPABILITY_INTERNET.
-    @Override
-    public final boolean hasValidatedNetwork() {
-        // Networks whose capabilities come back null, for example ones that disconnected
-        // meanwhile, are skipped.
-        for (Network activeNetwork : ((ConnectivityManager) this.first).getAllNetworks()) {
-            NetworkCapabilities capabilities = ((ConnectivityManager) this.first).getNetworkCapabilities(activeNetwork);
-            if (capabilities != null && capabilities.hasCapability(12)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /**
-     * The value passed for the changed network overrides its queried capabilities. A network being
-     * lost counts as not validated even while it is still listed.
-     */
-    public static final void updateNetworkState(TaskDispatcher dispatcher, Network changedNetwork, boolean changedValidated) {
-        Network[] allNetworks = ((ConnectivityManager) dispatcher.first).getAllNetworks();
-        boolean hasValidated = false;
-        for (Network activeNetwork : allNetworks) {
-            boolean validated;
-            if (ValueUtils.areEqual(activeNetwork, changedNetwork)) {
-                validated = changedValidated;
-            } else {
-                NetworkCapabilities capabilities = ((ConnectivityManager) dispatcher.first).getNetworkCapabilities(activeNetwork);
-                validated = capabilities != null && capabilities.hasCapability(12);
-            }
-            if (validated) {
-                hasValidated = true;
-                break;
-            }
-        }
-        ComponentCallbacksMonitor componentCallbacksMonitor = (ComponentCallbacksMonitor) dispatcher.second;
-        synchronized (componentCallbacksMonitor) {
-            // If the owner is gone, the monitor is released instead of updated.
-            if (((ImageLoaderEngine) componentCallbacksMonitor.ownerRef.get()) != null) {
-                componentCallbacksMonitor.connected = hasValidated;
-            } else {
-                componentCallbacksMonitor.release();
-            }
-        }
-    }
-
-    public static final ErrorResult errorDrawable(ImageRequest request, Throwable throwable) {
-        Drawable resolveDrawable;
-        // FtException prefers the request's fallback drawable. Every other error, or a missing
-        // fallback, resolves the error drawable.
-        if (throwable instanceof FtException) {
-            ImageRequestOptions imageRequestOptions = request.options;
-            Drawable drawable = imageRequestOptions.fallbackDrawable;
-            if (drawable == null) {
-                resolveDrawable = ImageRequestUtils.resolveDrawable(request, request.errorResId, imageRequestOptions.errorDrawable);
-            } else {
-                resolveDrawable = drawable;
-            }
-            return new ErrorResult(resolveDrawable, request, throwable);
-        }
-        return new ErrorResult(ImageRequestUtils.resolveDrawable(request, request.errorResId, request.options.errorDrawable), request, throwable);
     }
 
     @Override
@@ -735,36 +555,6 @@ public final class TaskDispatcher implements Callback, CipherOperation, MessageS
                 return;
             }
         }
-    }
-
-    /**
-     * first and second are set before registering, because the callback may call
-     * updateNetworkState on another thread straight away. shutdown unregisters the same callback
-     * kept in third.
-     */
-    public TaskDispatcher(ConnectivityManager connectivityManager, ComponentCallbacksMonitor componentCallbacksMonitor) {
-        this.kind = 12;
-        this.first = connectivityManager;
-        this.second = componentCallbacksMonitor;
-        MultiNetworkCallback callback = new MultiNetworkCallback(3, this);
-        this.third = callback;
-        connectivityManager.registerNetworkCallback(new NetworkRequest.Builder().addCapability(12).build(), callback);
-    }
-
-    public TaskDispatcher(ImageLoaderEngine imageLoaderEngine, ComponentCallbacksMonitor connectivityMonitor) {
-        this.kind = 17;
-        this.first = imageLoaderEngine;
-        this.second = connectivityMonitor;
-        // Hardware bitmaps exist only from API 26. Older devices, or ones flagged in DeviceQuirks,
-        // get FixedHardwareBitmapService(false), and API 26 and 27 get a separate filter.
-        int i = Build.VERSION.SDK_INT;
-        if (i >= 26) {
-            if (!DeviceQuirks.hardwareBlocked) {
-                this.third = (i == 26 || i == 27) ? new FileTransferUtils(28) : new FixedHardwareBitmapService(true);
-                return;
-            }
-        }
-        this.third = new FixedHardwareBitmapService(false);
     }
 
     /**

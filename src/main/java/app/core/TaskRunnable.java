@@ -360,7 +360,7 @@ public final class TaskRunnable implements Runnable {
                                         }
                                     }
                                     Log.w(tag, "Peer " + peerId + ": TURN-only-Mode aktiviert (Relay)");
-                                    NativeCallActivity.logEvent$default(nativeCallActivity, "force-turn-relay", peerId, null, null, null, null, 60);
+                                    NativeCallActivity.logEvent(nativeCallActivity, "force-turn-relay", peerId, null, null, null, null, 60);
                                 }
                             } else {
                                 // A missing factory throws here. The outer catch logs the error,

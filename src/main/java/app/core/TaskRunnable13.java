@@ -1494,7 +1494,7 @@ public final class TaskRunnable13 implements Runnable {
         List list = (List) this.second;
         CommentResult commentResult = (CommentResult) this.third;
         boolean added = groupCommentsSheet.isAdded();
-        CommentAdapter commentAdapter = groupCommentsSheet.pending;
+        MessageFilterState commentAdapter = groupCommentsSheet.pending;
         ArrayList list2 = groupCommentsSheet.comments;
         // Skipped once the sheet is detached or its view is destroyed.
         if (!added || groupCommentsSheet.getView() == null) {
@@ -1562,7 +1562,7 @@ public final class TaskRunnable13 implements Runnable {
         if (!added || groupCommentsSheet.getView() == null) {
             return;
         }
-        CommentAdapter commentAdapter = groupCommentsSheet.pending;
+        MessageFilterState commentAdapter = groupCommentsSheet.pending;
         // On failure, the comment's selected flag is cleared, and the banner shows only while a
         // context exists.
         if (commentResult == null) {

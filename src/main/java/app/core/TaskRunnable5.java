@@ -44,7 +44,7 @@ public final class TaskRunnable5 implements Runnable {
 
     public TaskRunnable5(Activity activity,
             String result,
-            LoadingDialog dialog,
+            LoadingIndicator dialog,
             StringCallback callback,
             TextView button,
             String errorCode,
@@ -136,7 +136,7 @@ public final class TaskRunnable5 implements Runnable {
                 String result = (String) this.second;
                 String errorCode = (String) this.third;
                 String errorText = (String) this.fourth;
-                LoadingDialog dialog = (LoadingDialog) this.fifth;
+                LoadingIndicator dialog = (LoadingIndicator) this.fifth;
                 StringCallback callback = (StringCallback) this.sixth;
                 TextView button = (TextView) this.seventh;
                 if (activity.isFinishing() || activity.isDestroyed()) {
@@ -319,8 +319,8 @@ public final class TaskRunnable5 implements Runnable {
                 BooleanHolder loadFailed = (BooleanHolder) this.sixth;
                 Context context = (Context) this.seventh;
                 boolean added = fragment.isAdded();
-                ArrayList items = fragment.items;
-                if (added && (fragment.listMode == ListMode.FRIENDS)) {
+                ArrayList items = fragment.displayItems;
+                if (added && (fragment.currentTab == ListMode.FRIENDS)) {
                     fragment.updateLoadingState(false);
                     SwipeRefreshLayout swipe = fragment.swipeRefresh;
                     if (swipe == null) {
@@ -333,16 +333,16 @@ public final class TaskRunnable5 implements Runnable {
                     if (!firstFailed.value) {
                         List list = (List) firstResult.value;
                         if (list == null) list = emptyList;
-                        fragment.firstResults = list;
+                        fragment.friends = list;
                     }
                     if (!secondFailed.value) {
                         List list = (List) secondResult.value;
                         if (list == null) list = emptyList;
-                        fragment.secondResults = list;
+                        fragment.allFriends = list;
                     }
                     fragment.applyFilter();
                     if (isEmpty && !items.isEmpty()) {
-                        RecyclerView recycler = fragment.recyclerView;
+                        RecyclerView recycler = fragment.recycler;
                         if (recycler == null) {
                             Checks.throwUninitialized("recycler");
                             throw null;
@@ -364,12 +364,12 @@ public final class TaskRunnable5 implements Runnable {
                             }
                         }
                     }
-                    if (fragment.firstResults.isEmpty() && (fragment.secondResults.isEmpty())) {
+                    if (fragment.friends.isEmpty() && (fragment.allFriends.isEmpty())) {
                         if (loadFailed.value) {
                             String errorText = context.getString(2131954044);
-                            fragment.showLoadError(errorText);
+                            fragment.showErrorState(errorText);
                         } else {
-                            fragment.showErrorState();
+                            fragment.showNoFriends();
                         }
                         fragment.setEmptyVisible(true);
                     } else {

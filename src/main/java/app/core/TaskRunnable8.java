@@ -330,7 +330,7 @@ public final class TaskRunnable8 implements Action {
                         Map params = (Map) this.payload;
                         BlockIndex block = (BlockIndex) this.options;
                         String cacheName = (String) this.extra;
-                        MailResponse result = MailClient.load(activity, folder, params);
+                        MailResponse result = MailClient.get2(activity, folder, params);
                         // Only a successful first page outside search mode is cached.
                         if (result.ok && result.json != null && activity.page == 1
                                 && !Intrinsics.areEqual((String) block.mode, "search")) {
@@ -600,11 +600,11 @@ public final class TaskRunnable8 implements Action {
                         Badge badge = (Badge) this.options;
                         ActivityActionFunction reload = (ActivityActionFunction) this.text;
                         LinktreeAction2 trigger = (LinktreeAction2) this.extra;
-                        // SheetUtils.busy is static and shared with case 10. It is set before the
+                        // SheetUtils.sheetShowing is static and shared with case 10. It is set before the
                         // async call, so further delete taps from either case do nothing while it
                         // is true.
-                        if (!SheetUtils.busy) {
-                            SheetUtils.busy = true;
+                        if (!SheetUtils.sheetShowing) {
+                            SheetUtils.sheetShowing = true;
                             String string = activity.getString(2131959162);
                             int id = badge.id;
                             ActionCallback4 undo = new ActionCallback4(activity, string, reload, trigger, 23);
@@ -620,8 +620,8 @@ public final class TaskRunnable8 implements Action {
                         ActivityActionFunction reload = (ActivityActionFunction) this.text;
                         LinktreeAction2 trigger = (LinktreeAction2) this.extra;
                         // Same shared busy flag as case 9.
-                        if (!SheetUtils.busy) {
-                            SheetUtils.busy = true;
+                        if (!SheetUtils.sheetShowing) {
+                            SheetUtils.sheetShowing = true;
                             String string = activity.getString(2131959162);
                             int id = category.id;
                             UndoCallback undo = new UndoCallback(activity, string, reload, trigger, 0);

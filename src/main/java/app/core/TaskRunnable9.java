@@ -24,15 +24,10 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
-import androidx.media3.common.Timeline;
-import androidx.media3.exoplayer.source.ads.ServerSideAdInsertionMediaSource;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.room.QueryInterceptorDatabase;
 import androidx.security.crypto.EncryptedSharedPreferences;
 import androidx.security.crypto.MasterKey;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.work.impl.Processor;
-import androidx.work.impl.WorkerWrapper;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
@@ -70,8 +65,6 @@ import me.velrator.friendstime.RelationshipEditActivity;
 import me.velrator.friendstime.RouletteActivity;
 import me.velrator.friendstime.SendMoneyActivity;
 import me.velrator.friendstime.ShareTargetActivity;
-import me.velrator.friendstime.SignalSocket;
-import me.velrator.friendstime.SignalSocket$connect$1;
 import me.velrator.friendstime.SofortPushDienst;
 import me.velrator.friendstime.SoundLibraryActivity;
 import me.velrator.friendstime.SpontanActivity;
@@ -92,9 +85,9 @@ import ft.LocationRunnable;
 /**
  * A single Runnable that carries up to three untyped arguments and chooses its work by taskId.
  * Each case casts first, second and third to the types that case expects. If an id is paired with
- * the wrong arguments, the run fails with a ClassCastException. Ids 0 to 28 have their own cases,
- * and any other id falls into the default SpontanActivity branch. Some cases hand their result to
- * another id: case 17 posts case 18 to the main thread.
+ * the wrong arguments, the run fails with a ClassCastException. Ids 0 to 28, except 5, 9, 10, 20
+ * and 24, have their own cases, and any other id falls into the default SpontanActivity branch.
+ * Some cases hand their result to another id: case 17 posts case 18 to the main thread.
  */
 public final class TaskRunnable9 implements Runnable {
 
@@ -173,10 +166,6 @@ public final class TaskRunnable9 implements Runnable {
         }
     }
 
-    private final void applyAdTimeline() {
-        ServerSideAdInsertionMediaSource.a((ServerSideAdInsertionMediaSource) this.first, (ImmutableMap2) this.second, (Timeline) this.third);
-    }
-
     /**
      * This method only clears the session when the stored token still equals the token passed in.
      * A late failure that belongs to an older token therefore cannot log out a newer session. The
@@ -247,10 +236,6 @@ public final class TaskRunnable9 implements Runnable {
         if (shareTargetActivity.isAlive() && bitmap != null) {
             imageView.setImageBitmap(bitmap);
         }
-    }
-
-    private final void dispatchSignal() {
-        SignalSocket$connect$1.dispatchSignal((List) this.first, (List) this.second, (SignalSocket.Signal) this.third);
     }
 
     /**
@@ -417,7 +402,7 @@ public final class TaskRunnable9 implements Runnable {
                 while (iterator.hasNext()) {
                     SlotDefinition definition = iterator.next();
                     ValuePair entry = (ValuePair) mapping.get(definition.id);
-                    currentSlots.add(new SoundSlot(definition.id, definition.title, definition.subtitle, entry != null ? (String) entry.first : null, entry != null ? (String) entry.second : null));
+                    currentSlots.add(new SoundSlot(definition.id, definition.icon, definition.name, entry != null ? (String) entry.first : null, entry != null ? (String) entry.second : null));
                 }
                 RecyclerView.Adapter adapter = activity.adapter;
                 if (adapter != null) {
@@ -535,10 +520,6 @@ public final class TaskRunnable9 implements Runnable {
                 }
                 case 4: {
                     PostCacheUpdater.showSeriesPicker((PostCacheUpdater) this.first, (ComposerActivity) this.second, (List) this.third);
-                    return;
-                }
-                case 5: {
-                    Processor.c((Processor) this.first, (WorkFuture) this.second, (WorkerWrapper) this.third);
                     return;
                 }
                 case 6: {
@@ -808,14 +789,6 @@ public final class TaskRunnable9 implements Runnable {
                     } else {
                         MultiTypeHandler.throwUnsupportedOperation();
                     }
-                    return;
-                }
-                case 9: {
-                    QueryInterceptorDatabase.m((QueryInterceptorDatabase) this.first, (String) this.second, (Object[]) this.third);
-                    return;
-                }
-                case 10: {
-                    QueryInterceptorDatabase.f((QueryInterceptorDatabase) this.first, (String) this.second, (List) this.third);
                     return;
                 }
                 case 11: {
@@ -1125,7 +1098,7 @@ public final class TaskRunnable9 implements Runnable {
                     RelationshipEditActivity activity = (RelationshipEditActivity) this.first;
                     List<RelRequest> requestList = (List) this.second;
                     String errorText = (String) this.third;
-                    boolean sActive = RelationshipEditActivity.DEFAULT_FLAG;
+                    boolean sActive = RelationshipEditActivity.sActive;
                     if (!activity.isFinishing() && !activity.isDestroyed()) {
                         // A null list means the load failed. A banner appears only if a focus
                         // request was pending, and that request is consumed either way.
@@ -1292,10 +1265,6 @@ public final class TaskRunnable9 implements Runnable {
                     activity.showResults(query, responseData);
                     return;
                 }
-                case 20: {
-                    applyAdTimeline();
-                    return;
-                }
                 case 21: {
                     resetSessionAndRedirect();
                     return;
@@ -1306,10 +1275,6 @@ public final class TaskRunnable9 implements Runnable {
                 }
                 case 23: {
                     showBitmap();
-                    return;
-                }
-                case 24: {
-                    dispatchSignal();
                     return;
                 }
                 case 25: {

@@ -1,21 +1,24 @@
 package app.core;
 
+import java.util.Collections;
+import java.util.List;
+
 /**
  * The texts of an imprint (ImprintServiceActivity): its title, kind ("entwurf" for a draft), label,
- * review notes and summary. Missing texts are "".
+ * review notes (one text a note) and summary. Missing texts are "", missing notes an empty list.
  */
 public final class TextBundle {
     public final String title;
     public final String kind;
     public final String label;
-    public final String notes;
+    public final List<String> notes;
     public final String summary;
 
-    public TextBundle(String title, String kind, String label, String notes, String summary) {
+    public TextBundle(String title, String kind, String label, List<String> notes, String summary) {
         this.title = title == null ? "" : title;
         this.kind = kind == null ? "" : kind;
         this.label = label == null ? "" : label;
-        this.notes = notes == null ? "" : notes;
+        this.notes = notes == null ? Collections.<String>emptyList() : notes;
         this.summary = summary == null ? "" : summary;
     }
 

@@ -8,10 +8,10 @@ import app.ui.Checks;
 public final class TextSpan {
     public final String href;
     public final int start;
-    public final TextStyle type;
+    public final InlineStyle type;
     public final int end;
 
-    public TextSpan(int start, int end, TextStyle type, String href) {
+    public TextSpan(int start, int end, InlineStyle type, String href) {
         this.start = start;
         this.end = end;
         this.type = type;

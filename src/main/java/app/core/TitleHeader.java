@@ -5,7 +5,7 @@ import app.ui.Checks;
 /**
  * A list row identified only by its title: two headers with equal titles are equal and hash alike.
  */
-public final class TitleHeader extends ListRow {
+public final class TitleHeader extends ShopEvent {
 
     public final String title;
 

@@ -51,7 +51,7 @@ public final class TrackUpdateRunnable implements Runnable {
                         // A captions sink is attached only while captions are enabled.
                         if (this.activity.ccEnabled) {
                             this.activity.attachAudioSink(this.participantId, newTrack);
-                            this.activity.sendCcStatus(this.participantId);
+                            this.activity.sendCaptionStatus(this.participantId);
                         }
                         // Captions auto-start happens at most once. ccReady is set before
                         // starting, so later tracks skip this block, and a failed preference read

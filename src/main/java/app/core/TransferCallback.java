@@ -26,7 +26,8 @@ public final class TransferCallback implements ValueTransform {
                 String code = (String) obj;
                 int defaultFlag = DeviceTransferActivity.DEFAULT_FLAG;
                 Pair2 pair = null;
-                String decrypted = TransferCrypto.decrypt(code, code);
+                // The scanned QR text, without surrounding whitespace.
+                String decrypted = code != null ? code.trim() : null;
                 // Expected payload: "ftxfer1:" + 32 lowercase hex chars + ":" + URL-safe base64 of a 32-byte key.
                 if (decrypted != null && StringPrefixUtils.startsWith(decrypted, "ftxfer1:", false)) {
                     // Drops the 8-character "ftxfer1:" prefix, leaving "id:key".

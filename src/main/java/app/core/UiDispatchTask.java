@@ -1004,8 +1004,8 @@ public final class UiDispatchTask implements Runnable {
                 StoragePoolActivity activity3 = (StoragePoolActivity) this.target;
                 ArrayList result = (ArrayList) this.payload;
                 // Entries from an older load are dropped.
-                if (epoch2 == activity3.loadGeneration) {
-                    StoragePoolActivity.showEntries(activity3, false, result);
+                if (epoch2 == activity3.requestCounter) {
+                    activity3.onItemsLoaded(false, result);
                 }
                 break;
             }

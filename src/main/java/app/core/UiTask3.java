@@ -863,7 +863,7 @@ public final class UiTask3 implements Runnable {
                     NativeCallActivity activity = (NativeCallActivity) target;
                     String name = (String) extra;
                     String error = (String) payload;
-                    int initMarker = NativeCallActivity.INIT_MARKER;
+                    int initMarker = NativeCallActivity.NO_FLAGS;
                     String string;
                     if (flag) {
                         string = activity.getString(2131960134, name);

@@ -204,7 +204,7 @@ public final class UiTask5 implements Runnable {
                return;
             }
 
-            section.mentionWatcher.reset();
+            section.mentionWatcher.clear();
             // A comment with a positive id is merged into the local list. Otherwise a
             // FeedPostAction is scheduled instead of inserting it locally.
             if (comment.id > 0) {
@@ -212,7 +212,7 @@ public final class UiTask5 implements Runnable {
                comments.addAll(ListUtils.mergeInto(comments, RuntimeChecks.listOf(comment)));
                section.rebuildList();
             } else {
-               section.store.schedule(0, new FeedPostAction(section, 0));
+               section.store.loadComments(0, new FeedPostAction(section, 0));
             }
 
             return;

@@ -310,7 +310,7 @@ public final class UiTaskRunnable4 implements Runnable {
                 // everywhere.
                 self.comments.clear();
                 self.comments.addAll(sorted);
-                TextView commentsTitleTv = self.title;
+                TextView commentsTitleTv = self.statusText;
                 commentsTitleTv.setText(
                         commentsTitleTv
                                 .getContext()
@@ -325,7 +325,7 @@ public final class UiTaskRunnable4 implements Runnable {
                 CommentResult captured = (CommentResult) payload;
                 if (!self.isAdded() || self.getView() == null) break;
                 // p and g are the sheet's own objects and are changed in place.
-                CommentAdapter p = self.pending;
+                MessageFilterState p = self.pending;
                 ArrayList g = self.comments;
                 if (captured == null) {
                     // On failure the loading flag is cleared and the footer is left in its
@@ -353,7 +353,7 @@ public final class UiTaskRunnable4 implements Runnable {
                             ProfileRowBinder.sortAndGroupComments(merged, false);
                     g.clear();
                     g.addAll(sorted);
-                    TextView commentsTitleTv = self.title;
+                    TextView commentsTitleTv = self.statusText;
                     commentsTitleTv.setText(
                             commentsTitleTv
                                     .getContext()

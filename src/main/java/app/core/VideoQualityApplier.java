@@ -4,7 +4,7 @@ package app.core;
  * This coroutine body applies a width and height to video sending. It does nothing when there is
  * no room or no engine.
  */
-public final class VideoQualityApplier extends SuspendTask implements ResultCallback4 {
+public final class VideoQualityApplier extends ArityContinuation implements ResultCallback4 {
     public final int $height;
     public final int $width;
     public final LiveVideoManager this$0;
@@ -30,7 +30,7 @@ public final class VideoQualityApplier extends SuspendTask implements ResultCall
     public final Object invokeSuspend(Object obj) {
         // A failure result passed in on resume is rethrown before any work is done.
         AppHelpers3.throwIfFailure(obj);
-        LiveRoom room3 = this.this$0.room;
+        io.livekit.android.room.Room room3 = this.this$0.room;
         if (room3 != null) {
             DispatcherEngineImpl dispatcherEngineImpl = room3.engine;
             if (dispatcherEngineImpl != null) {

@@ -480,8 +480,8 @@ public final class ViewClickRouter implements View.OnClickListener {
                     ListItemHolder3 listItemHolder3 = (ListItemHolder3) this.second;
                     HashtagPostAdapter hashtagPostAdapter = (HashtagPostAdapter) this.third;
                     HashtagDetailActivity hashtagDetailActivity = (HashtagDetailActivity) this.fourth;
-                    boolean z2 = post.factCheckStatus;
-                    post.factCheckStatus = !z2;
+                    boolean z2 = post.likedByMe;
+                    post.likedByMe = !z2;
                     // Optimistic update before the request. With the flag true and 10 likes, the
                     // flag turns false and the count becomes 9. Clicking again restores 10.
                     post.likesCount += z2 ? -1 : 1;
@@ -652,7 +652,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                     PageOwnerInboxActivity pageOwnerInboxActivity = (PageOwnerInboxActivity) this.second;
                     PageMessage pageMessage = (PageMessage) this.third;
                     PageInboxAdapter pageInboxAdapter = (PageInboxAdapter) this.fourth;
-                    HandlerHolder handlerHolder = ViewEffects.handlerHolder;
+                    SynchronizedLazy handlerHolder = ViewEffects.handlerHolder;
                     // The press animation runs for every click, also when the reply is rejected.
                     MotionUtils.animatePress(view);
                     EditText editText = commentViewHolder.replyInput;

@@ -6,7 +6,7 @@ package app.core;
 public final class ViewModelHandler extends BaseSheetState {
     public final SheetHandler handler;
 
-    public ViewModelHandler(Room3 currentRoom, SheetHandler handler) {
+    public ViewModelHandler(io.livekit.android.room.Room currentRoom, SheetHandler handler) {
         this.handler = handler;
     }
 }

@@ -43,8 +43,8 @@ public final class ViewPoster implements Runnable {
                 // Reinit runs only for a video call that has a capturer, is not paused and has no
                 // reinit pending. The pending flag keeps repeated stall reports from stacking
                 // reinits.
-                if (nativeCallActivity.isVideo && nativeCallActivity.cameraCapturer != null && !nativeCallActivity.localReinitPending && !nativeCallActivity.paused) {
-                    nativeCallActivity.localReinitPending = true;
+                if (nativeCallActivity.isVideo && nativeCallActivity.cameraCapturer != null && !nativeCallActivity.localWatchdogStuck && !nativeCallActivity.paused) {
+                    nativeCallActivity.localWatchdogStuck = true;
                     Log.w(nativeCallActivity.tag, "Local camera stall " + stallMs + "ms \u2014 reinit attempt");
                     String detail = ToStringUtils.appendLongString(new StringBuilder(), stallMs, "ms");
                     // frames falls back to 0 when there is no watchdog.
@@ -53,7 +53,7 @@ public final class ViewPoster implements Runnable {
                     extras[0] = new ValuePair("frames", Long.valueOf(frames));
                     extras[1] = new ValuePair("capture_w", nativeCallActivity.captureWidth);
                     extras[2] = new ValuePair("capture_h", nativeCallActivity.captureHeight);
-                    NativeCallActivity.logEvent$default(nativeCallActivity, "frame-stall-local", null, null, null, detail, MapUtils.mapOf(extras), 14);
+                    NativeCallActivity.logEvent(nativeCallActivity, "frame-stall-local", null, null, null, detail, MapUtils.mapOf(extras), 14);
                     // Failures in the status text and in stopCapture are swallowed, so the reinit
                     // below is still scheduled.
                     try {
@@ -74,7 +74,7 @@ public final class ViewPoster implements Runnable {
                         nativeCallActivity.handler.postDelayed(new NativeCallTask(nativeCallActivity, 11), 250L);
                     } catch (Throwable throwable) {
                         LogHelper.logWithPrefix("Local camera reinit error: ", throwable.getMessage(), nativeCallActivity.tag);
-                        nativeCallActivity.localReinitPending = false;
+                        nativeCallActivity.localWatchdogStuck = false;
                     }
                 }
                 break;

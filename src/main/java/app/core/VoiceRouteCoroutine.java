@@ -56,12 +56,10 @@ public final class VoiceRouteCoroutine extends ArityContinuation implements Resu
                 ResultChecks.throwIfFailure(obj);
                 // Errors are swallowed, and a missing room or toggle simply means nothing changes.
                 try {
-                    LiveRoom room = this.service.room;
+                    io.livekit.android.room.Room room = this.service.room;
                     if (room != null) {
-                        TrackToggle trackToggle = room.trackToggle;
-                        if (trackToggle != null) {
-                            trackToggle.setEnabled(this.enabled);
-                        }
+                        // The toggle is the room's end-to-end encryption of its tracks.
+                        room.setE2EEEnabled(this.enabled);
                     }
                 } catch (Throwable ignored) {
                 }

@@ -8,12 +8,10 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.os.Build;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -41,46 +39,6 @@ public abstract class ZipRecentsUtil {
             }
         }
         return null;
-    }
-
-    /**
-     * The "/" root is inserted first so every parent walk ends at an existing entry. Directories
-     * with no entry of their own are synthesized, and the map keeps insertion order, so the root
-     * comes first.
-     */
-    public static final LinkedHashMap buildZipTree(ArrayList entries) {
-        String separator = ByteSource2.SEPARATOR;
-        ByteSource2 root = MultiTypeHelper.fromPath("/");
-        LinkedHashMap tree = MapUtils.fromPairs(new Pair2(root, new ZipEntry(root, true, null, 0L, 0L, 0L, 0, 0L, 0, 0, null, null, null, 65532)));
-        Iterator iterator = CollectionUtils.sortedWith(entries, new SortingComparator(24)).iterator();
-        while (iterator.hasNext()) {
-            ZipEntry entry = (ZipEntry) iterator.next();
-            // A non-null result means the path was already in the tree and already linked to its
-            // parent, so linking is skipped.
-            if (((ZipEntry) tree.put(entry.path, entry)) == null) {
-                // Create missing parent directories up to the first one already present.
-                while (true) {
-                    ByteSource2 path = entry.path;
-                    ByteSource2 parent = path.parent();
-                    if (parent == null) {
-                        break;
-                    }
-                    ZipEntry parentEntry = (ZipEntry) tree.get(parent);
-                    if (parentEntry != null) {
-                        parentEntry.children.add(path);
-                        break;
-                    } else {
-                        ZipEntry created = new ZipEntry(parent, true, null, 0L, 0L, 0L, 0, 0L, 0, 0, null, null, null, 65532);
-                        tree.put(parent, created);
-                        created.children.add(path);
-                        // Continue the walk from the synthesized directory, which still needs
-                        // linking to its own parent.
-                        entry = created;
-                    }
-                }
-            }
-        }
-        return tree;
     }
 
     /**
@@ -131,7 +89,8 @@ public abstract class ZipRecentsUtil {
         // Each byte is written as two characters from the lookup table, most significant byte first.
         while (true) {
             int index = (int) ((value >> shift) & 255);
-            int pair = HexDigitTable.PAIRS[index];
+            // The two lower-case hex digits of the byte, high digit in the upper 8 bits.
+            int pair = (Character.forDigit(index >> 4, 16) << 8) | Character.forDigit(index & 15, 16);
             int next = offset + 1;
             destination[offset] = (byte) (pair >> 8);
             offset = next + 1;
@@ -142,16 +101,6 @@ public abstract class ZipRecentsUtil {
                 shift -= 8;
             }
         }
-    }
-
-    /**
-     * Integer.toString is signed, so 255 gives "0xff" and -1 gives "0x-1".
-     */
-    public static final String hexWithPrefix(int value) {
-        AppUtils5.checkRadix(16);
-        String hex = Integer.toString(value, 16);
-        hex.getClass();
-        return "0x".concat(hex);
     }
 
     /**
@@ -247,158 +196,6 @@ public abstract class ZipRecentsUtil {
         return map;
     }
 
-    public static final ZipEntry readCentralDirectoryEntry(BufferedSourceCache source) throws IOException {
-        int signature = source.readIntLe();
-        // Central directory file header signature.
-        if (signature != 33639248) {
-            throw new IOException("bad zip: expected " + hexWithPrefix(33639248) + " but was " + hexWithPrefix(signature));
-        }
-        // Skips the version-made-by and version-needed fields.
-        source.skip(4L);
-        int flags = source.readShortLe() & 65535;
-        // Bit 0 marks an encrypted entry, which is rejected.
-        if ((flags & 1) != 0) {
-            MultiHandler.throwIo("unsupported zip: general purpose bit flag=".concat(hexWithPrefix(flags)));
-            return null;
-        }
-        int compressionMethod = source.readShortLe() & 65535;
-        int dosTime = source.readShortLe() & 65535;
-        int dosDate = source.readShortLe() & 65535;
-        // Unsigned 32-bit fields are masked into longs so values above 2^31 stay positive.
-        long crc = source.readIntLe() & 4294967295L;
-        ElapsedTime uncompressedSizeRef = new ElapsedTime();
-        long uncompressedSize = source.readIntLe() & 4294967295L;
-        uncompressedSizeRef.millis = uncompressedSize;
-        ElapsedTime compressedSizeRef = new ElapsedTime();
-        long compressedSize = source.readIntLe() & 4294967295L;
-        compressedSizeRef.millis = compressedSize;
-        int nameLength = source.readShortLe() & 65535;
-        int extraLength = source.readShortLe() & 65535;
-        int commentLength = source.readShortLe() & 65535;
-        // Skips disk number, internal attributes and external attributes.
-        source.skip(8L);
-        ElapsedTime offsetRef = new ElapsedTime();
-        long localHeaderOffset = source.readIntLe() & 4294967295L;
-        offsetRef.millis = localHeaderOffset;
-        String name = source.readUtf8(nameLength);
-        if (StringUtils.containsChar(name, (char) 0)) {
-            MultiHandler.throwIo("bad zip: filename contains 0x00");
-            return null;
-        }
-        ResultHolder2 mtimeRef = new ResultHolder2();
-        ResultHolder2 atimeRef = new ResultHolder2();
-        ResultHolder2 ctimeRef = new ResultHolder2();
-        // Every value stored as 0xFFFFFFFF needs 8 bytes in the zip64 extra field.
-        long zip64Size = compressedSize == 4294967295L ? 8L : 0L;
-        // With both compressed size and offset at 0xFFFFFFFF, 16 bytes are required.
-        long requiredZip64Size = uncompressedSize == 4294967295L ? zip64Size + 8 : zip64Size;
-        if (localHeaderOffset == 4294967295L) {
-            requiredZip64Size += 8;
-        }
-        BooleanHolder hasZip64Extra = new BooleanHolder();
-        // The handler overwrites the size and offset holders in place when a zip64 field supplies
-        // them.
-        readExtraFields(
-                source,
-                extraLength,
-                new ZipExtraFieldHandler(hasZip64Extra, requiredZip64Size, compressedSizeRef, source, uncompressedSizeRef, offsetRef, mtimeRef, atimeRef, ctimeRef));
-        if (requiredZip64Size > 0 && !hasZip64Extra.value) {
-            MultiHandler.throwIo("bad zip: zip64 extra required but absent");
-            return null;
-        }
-        String comment = source.readUtf8(commentLength);
-        String separator = ByteSource2.SEPARATOR;
-        return new ZipEntry(MultiTypeHelper.fromPath("/").resolve(name), StringPrefixUtils.startsWith(name, "/", false), comment, crc, uncompressedSizeRef.millis, compressedSizeRef.millis, compressionMethod, offsetRef.millis, dosDate, dosTime, (Long) mtimeRef.value, (Long) atimeRef.value, (Long) ctimeRef.value, 57344);
-    }
-
-    /**
-     * Each field is a 2-byte id, a 2-byte size, then that many data bytes. A handler may read
-     * fewer bytes than the size, and the rest are skipped so the next header stays aligned.
-     * Reading more than the size is an error.
-     */
-    public static final void readExtraFields(BufferedSourceCache source, int extraSize, ResultCallback4 handler) {
-        Buffer2 buffer = source.buffer;
-        long remaining = extraSize;
-        while (remaining != 0) {
-            if (remaining < 4) {
-                MultiHandler.throwIo("bad zip: truncated header in extra field");
-                return;
-            }
-            int headerId = source.readShortLe() & 65535;
-            long dataSize = source.readShortLe() & 65535;
-            long afterHeader = remaining - 4;
-            if (afterHeader < dataSize) {
-                MultiHandler.throwIo("bad zip: truncated value in extra field");
-                return;
-            }
-            // With the whole value buffered, handler reads only shrink the buffer, so the size
-            // difference counts exactly what it consumed.
-            source.require(dataSize);
-            long sizeBefore = buffer.size;
-            handler.invoke(headerId, Long.valueOf(dataSize));
-            // Bytes of this field the handler left unread.
-            long unread = (buffer.size + dataSize) - sizeBefore;
-            if (unread < 0) {
-                MultiHandler.throwIo(ViewUtils.formatWithInt(headerId, "unsupported zip: too many bytes processed for "));
-                return;
-            } else {
-                if (unread > 0) {
-                    buffer.skip(unread);
-                }
-                remaining = afterHeader - dataSize;
-            }
-        }
-    }
-
-    public static final ZipEntry readLocalHeader(BufferedSourceCache source, ZipEntry zipEntry) {
-        int signature = source.readIntLe();
-        // Local file header signature.
-        if (signature != 67324752) {
-            // This method declares no IOException, hence the unchecked rethrow.
-            throw sneakyThrow(new IOException("bad zip: expected " + hexWithPrefix(67324752) + " but was " + hexWithPrefix(signature)));
-        }
-        source.skip(2L);
-        int flags = source.readShortLe() & 65535;
-        if ((flags & 1) != 0) {
-            MultiHandler.throwIo("unsupported zip: general purpose bit flag=".concat(hexWithPrefix(flags)));
-            return null;
-        }
-        // Skips method, time, date, CRC and both sizes. The central directory values are kept
-        // instead.
-        source.skip(18L);
-        long nameLength = source.readShortLe() & 65535;
-        int extraLength = source.readShortLe() & 65535;
-        source.skip(nameLength);
-        // A null entry only moves the stream past this header.
-        if (zipEntry == null) {
-            source.skip(extraLength);
-            return null;
-        }
-        ResultHolder2 mtimeRef = new ResultHolder2();
-        ResultHolder2 atimeRef = new ResultHolder2();
-        ResultHolder2 ctimeRef = new ResultHolder2();
-        readExtraFields(source, extraLength,
-                new ExtendedTimestampField(
-                        source, mtimeRef, atimeRef, ctimeRef));
-        return new ZipEntry(
-                zipEntry.path,
-                zipEntry.isDirectory,
-                zipEntry.comment,
-                zipEntry.crc,
-                zipEntry.uncompressedSize,
-                zipEntry.compressedSize,
-                zipEntry.compressionMethod,
-                zipEntry.localHeaderOffset,
-                zipEntry.dosDate,
-                zipEntry.dosTime,
-                zipEntry.mtime,
-                zipEntry.atime,
-                zipEntry.ctime,
-                (Integer) mtimeRef.value,
-                (Integer) atimeRef.value,
-                (Integer) ctimeRef.value);
-    }
-
     /**
      * Stored entries whose key matches one in list are dropped, and list is placed first. At most
      * 12 entries are taken from the end of the combined list. Failures are silently ignored.
@@ -419,7 +216,7 @@ public abstract class ZipRecentsUtil {
                     remaining.add(shareTarget);
                 }
             }
-            List<ShareTarget> kept = CollectionUtils.takeLast(CollectionUtils.concatLists(list, remaining), 12);
+            List<ShareTarget> kept = CollectionUtils.takeLast(12, CollectionUtils.concatLists(list, remaining));
             JSONArray array = new JSONArray();
             for (ShareTarget target : kept) {
                 array.put(

@@ -1013,7 +1013,7 @@ public final class ActionTask implements zw1 {
                     long elapsedRealtime = SystemClock.elapsedRealtime();
                     ftMapView.setFadeTrail(trail.fadeAt(((PrefsHolder) liveLocationMapActivity.trailPrefs.getValue()).windowMinutes(), elapsedRealtime));
                 }
-                LiveLocationMapActivity.styleMap(linearLayout, liveLocationMapActivity, ftMapView);
+                LiveLocationMapActivity.buildMenu(linearLayout, liveLocationMapActivity, ftMapView);
                 return unit;
             }
             case 18: {

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.LoadingIndicator;
+import app.core.PersonRef;
 import app.core.HttpClientProvider;
 import app.core.LegalDocument;
 
@@ -420,7 +422,7 @@ public final class ActionTask4 implements Invokable {
                 }
                 case 17: {
                     Context context = (PlaceMomentDetailActivity) this.target;
-                    NudgeContact row = (NudgeContact) this.payload;
+                    PersonRef row = (PersonRef) this.payload;
                     int marker = PlaceMomentDetailActivity.companionMarker;
                     int userId = row.userId;
                     try {
@@ -446,7 +448,7 @@ public final class ActionTask4 implements Invokable {
                 }
                 case 19: {
                     Activity activity = (Activity) this.target;
-                    DialogHandle dialog = (DialogHandle) this.payload;
+                    LoadingIndicator dialog = (LoadingIndicator) this.payload;
                     // The dialog callback is posted to the main handler instead of running inline.
                     MomentsListBuilder.mainHandler.post(new UiCallbackRunnable(activity, dialog, 8));
                     return VoidValue.INSTANCE;
@@ -455,7 +457,7 @@ public final class ActionTask4 implements Invokable {
                     PlaceMomentsActivity activity = (PlaceMomentsActivity) this.target;
                     ContactRef contact = (ContactRef) this.payload;
                     int marker = PlaceMomentsActivity.companionMarker;
-                    activity.selectedPlace = new NudgeContact(contact.userId, contact.name, contact.photo);
+                    activity.selectedPlace = new PersonRef(contact.userId, contact.name, contact.photo);
                     activity.reload();
                     return VoidValue.INSTANCE;
                 }

@@ -2,9 +2,6 @@ package app.ui;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Movie;
-import android.os.Build;
 import android.text.Editable;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -16,9 +13,7 @@ import android.widget.ScrollView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatEditText;
-import androidx.camera.core.featuregroup.GroupableFeature;
 
-import java.util.Map;
 
 import me.velrator.friendstime.GradientAccentActivity;
 import me.velrator.friendstime.GratitudeActivity;
@@ -45,7 +40,6 @@ import app.core.RadioCheckListener;
 import app.core.ResultHolder;
 import app.core.ResultWrapper;
 import app.core.TaskDispatcher;
-import app.core.TaggedHolder;
 import app.core.ListHelpers;
 import app.core.TextHelpers;
 
@@ -72,68 +66,6 @@ public final class ActionTask5 implements ZeroArgFunction {
                 ((VoidAction) this.target).invoke();
                 VoidValue voidValue = VoidValue.INSTANCE;
                 return voidValue;
-            case 1:
-                GifRequest gifRequest = (GifRequest) this.target;
-                SourceHandle sourceHandle = gifRequest.source;
-                DecodeOptions options = gifRequest.options;
-                BufferedInput bufferedInput = new BufferedInput(new CatchingSource(sourceHandle.source()));
-                Movie movie;
-                try {
-                    // If decoding throws, the input is closed with the error passed along and the
-                    // same throwable is rethrown. On success it is closed on the next statement
-                    // instead.
-                    movie = Movie.decodeStream(bufferedInput.inputStream());
-                } catch (Throwable th) {
-                    try {
-                        throw th;
-                    } finally {
-                        UtilsKt.closeFinally(bufferedInput, th);
-                    }
-                }
-                bufferedInput.close();
-                DrawableResult result = null;
-                // A null Movie or one with a zero width or height counts as a failed decode.
-                if (movie != null && movie.width() > 0 && movie.height() > 0) {
-                    Bitmap.Config config;
-                    // Opaque frames need no alpha, so RGB_565 uses 2 bytes per pixel instead of 4
-                    // when the options allow it.
-                    if (movie.isOpaque() && options.allowRgb565) {
-                        config = Bitmap.Config.RGB_565;
-                    } else {
-                        // HARDWARE exists only from API 26 and is replaced with ARGB_8888 here.
-                        // The SDK check comes first so older devices never read that constant.
-                        config = Build.VERSION.SDK_INT >= 26 && options.config == Bitmap.Config.HARDWARE
-                                ? Bitmap.Config.ARGB_8888 : options.config;
-                    }
-                    AnimatedMovieDrawable drawable = new AnimatedMovieDrawable(movie, config, options.scale);
-                    Map extras = options.extras.values;
-                    // A repeat-count extra sends this to TypeChecks.fail, and the drawable is not
-                    // returned from this branch.
-                    if (extras.get("coil#repeat_count") != null) {
-                        TypeChecks.fail();
-                    } else {
-                        // With no repeat-count extra, -1 is stored as the repeat count.
-                        drawable.repeatCount = -1;
-                        // Any start or end callback, or an animated transformation, also goes to
-                        // TypeChecks.fail. A result is built only when none of these extras are
-                        // present.
-                        if (extras.get("coil#animation_start_callback") != null
-                                || extras.get("coil#animation_end_callback") != null
-                                || extras.get("coil#animated_transformation") != null) {
-                            TypeChecks.fail();
-                        } else {
-                            drawable.transformation = null;
-                            drawable.pixelOpacity = OpacityMode.UNCHANGED;
-                            drawable.softwareScaling = false;
-                            drawable.invalidateSelf();
-                            result = new DrawableResult(drawable, false);
-                        }
-                    }
-                } else {
-                    Errors.fail("Failed to decode GIF.");
-                }
-                // Stays null on any path that did not build a DrawableResult.
-                return result;
             case 2:
                 FtuiDialogHolder ftuiDialogHolder = (FtuiDialogHolder) this.target;
                 ftuiDialogHolder.refresh();
@@ -203,19 +135,19 @@ public final class ActionTask5 implements ZeroArgFunction {
                 String string19 = groundingActivity.getString(2131956626);
                 String string20 = groundingActivity.getString(2131956625);
                 // The last argument counts down from 5 for the first item to 1 for the fifth.
-                ReactionItem reactionItem = new ReactionItem("👀", string19, string20, 5);
+                app.core.GroundingItem reactionItem = new app.core.GroundingItem("👀", string19, string20, 5);
                 String string21 = groundingActivity.getString(2131956628);
                 String string22 = groundingActivity.getString(2131956627);
-                ReactionItem reactionItem2 = new ReactionItem("👂", string21, string22, 4);
+                app.core.GroundingItem reactionItem2 = new app.core.GroundingItem("👂", string21, string22, 4);
                 String string23 = groundingActivity.getString(2131956630);
                 String string24 = groundingActivity.getString(2131956629);
-                ReactionItem reactionItem3 = new ReactionItem("✋", string23, string24, 3);
+                app.core.GroundingItem reactionItem3 = new app.core.GroundingItem("✋", string23, string24, 3);
                 String string25 = groundingActivity.getString(2131956632);
                 String string26 = groundingActivity.getString(2131956631);
-                ReactionItem reactionItem4 = new ReactionItem("👃", string25, string26, 2);
+                app.core.GroundingItem reactionItem4 = new app.core.GroundingItem("👃", string25, string26, 2);
                 String string27 = groundingActivity.getString(2131956634);
                 String string28 = groundingActivity.getString(2131956633);
-                return ListHelpers.listOf(new ReactionItem[]{reactionItem, reactionItem2, reactionItem3, reactionItem4, new ReactionItem("👅", string27, string28, 1)});
+                return ListHelpers.listOf(new app.core.GroundingItem[]{reactionItem, reactionItem2, reactionItem3, reactionItem4, new app.core.GroundingItem("👅", string27, string28, 1)});
             case 9:
                 GroupChatCreateActivity groupChatCreateActivity = (GroupChatCreateActivity) this.target;
                 Intent intent = new Intent(groupChatCreateActivity, (Class<?>) MainActivity.class);
@@ -351,8 +283,6 @@ public final class ActionTask5 implements ZeroArgFunction {
                 ResponseHandler4 responseHandler4 = new ResponseHandler4(10, new ResponseHandler4(12, groupVoiceSettingsActivity));
                 ApiClient.request(apiClient, g, responseHandler4, 4);
                 return VoidValue.INSTANCE;
-            case 18:
-                return GroupableFeature.a((GroupableFeature) this.target);
             case 19:
                 HighlightCreateActivity highlightCreateActivity = (HighlightCreateActivity) this.target;
                 highlightCreateActivity.saveHighlight();

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 
 import me.velrator.friendstime.AdminModSchreibtischActivity;
 import app.core.CollectionUtils;
+import app.core.ReportAction;
 import app.core.CoreUtils;
 import app.core.StringUtils;
 import app.core.UnitValue;
@@ -34,29 +35,29 @@ public final class AdminActionTask implements ZeroArgFunction {
                     String status = ticket.status;
                     Iterable actions;
                     if (!status.equals("offen") && !status.equals("in_arbeit")) {
-                        actions = CoreUtils.listOf(TicketAction.WIEDER_OEFFNEN);
+                        actions = CoreUtils.listOf(ReportAction.WIEDER_OEFFNEN);
                     } else {
                         ArrayList list = new ArrayList<>();
                         if (!ticket.claimed) {
-                            list.add(TicketAction.NEHMEN);
+                            list.add(ReportAction.NEHMEN);
                         }
                         if (ticket.hideable) {
-                            list.add(TicketAction.AUSBLENDEN);
+                            list.add(ReportAction.AUSBLENDEN);
                         }
                         if (canWarn && ticket.warnable) {
-                            list.add(TicketAction.VERWARNEN);
+                            list.add(ReportAction.VERWARNEN);
                         }
-                        list.add(TicketAction.ERLEDIGT);
+                        list.add(ReportAction.ERLEDIGT);
                         if (!StringUtils.isBlankOrEmpty(ticket.reporter)) {
-                            list.add(TicketAction.ERLEDIGT_INFO);
+                            list.add(ReportAction.ERLEDIGT_INFO);
                         }
-                        list.add(TicketAction.VERWERFEN);
+                        list.add(ReportAction.VERWERFEN);
                         actions = list;
                     }
                     AdminModBinding binding = activity.binding;
                     String title = ticket.displayTitle();
                     ArrayList labels = new ArrayList<>(CollectionUtils.sizeOrDefault(actions, 10));
-                    for (TicketAction action : (Iterable<TicketAction>) actions) {
+                    for (ReportAction action : (Iterable<ReportAction>) actions) {
                         labels.add(activity.actionLabel(action));
                     }
                     ActionSheets.show(activity, binding, title, labels,

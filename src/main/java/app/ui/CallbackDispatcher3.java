@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.core.LoadingIndicator;
 import app.core.HttpClientProvider;
 import android.app.Activity;
 import android.content.Context;
@@ -108,7 +109,7 @@ public final class CallbackDispatcher3 implements ValueTransform {
                     LinktreeDesignActivity activity = (LinktreeDesignActivity) this.second;
                     EditText editText = (EditText) this.first;
                     ValueTransform resultCallback = (ValueTransform) this.third;
-                    DialogHandle dialogHandle = (DialogHandle) arg;
+                    LoadingIndicator dialogHandle = (LoadingIndicator) arg;
                     JsonParser jsonParser = LinktreeDesignActivity.parser;
                     dialogHandle.getClass();
                     Editable text = editText.getText();
@@ -833,7 +834,7 @@ public final class CallbackDispatcher3 implements ValueTransform {
                     EditText questionInput = (EditText) this.second;
                     RecommendationsActivity recommendationsActivity = (RecommendationsActivity) this.first;
                     EditText placeInput = (EditText) this.third;
-                    DialogHandle dialogHandle = (DialogHandle) arg;
+                    LoadingIndicator dialogHandle = (LoadingIndicator) arg;
                     int requestCode = RecommendationsActivity.requestCode;
                     VoidValue voidValue = VoidValue.INSTANCE;
                     dialogHandle.getClass();

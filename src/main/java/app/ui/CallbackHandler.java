@@ -500,7 +500,7 @@ public final class CallbackHandler implements ValueTransform {
                     WhiteboardView whiteboardView = (WhiteboardView) this.extra;
 
                     Frame frame = (Frame) p1;
-                    int requestCode5 = NativeCallActivity.REQUEST;
+                    int requestCode5 = NativeCallActivity.NO_FLAGS;
 
                     frame.getClass();
 

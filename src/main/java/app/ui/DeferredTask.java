@@ -1,6 +1,9 @@
 package app.ui;
 
 import app.core.Comment;
+import app.core.SlotDefinition;
+import app.core.SoundSlot;
+import app.core.ValuePair;
 import app.core.HttpClientProvider;
 import android.content.Context;
 import android.content.Intent;
@@ -427,11 +430,11 @@ public final class DeferredTask implements Runnable {
         if (activity.isFinishing() || activity.isDestroyed()) return;
 
         activity.sounds = sounds;
-        activity.rows.clear();
-        for (SoundCategory category : (List<SoundCategory>) activity.categories.getValue()) {
-            CategoryItem cat = (CategoryItem) catMap.get(category.id);
-            // Categories missing from the map get null for both extra fields.
-            activity.rows.add(new SoundCategoryRow(category.id, category.name, category.description, cat != null ? (String) cat.first : null, cat != null ? (String) cat.second : null));
+        activity.slots.clear();
+        for (SlotDefinition slot : (List<SlotDefinition>) activity.lazyRequest.getValue()) {
+            ValuePair cat = (ValuePair) catMap.get(slot.id);
+            // Slots missing from the map get null for both extra fields.
+            activity.slots.add(new SoundSlot(slot.id, slot.icon, slot.name, cat != null ? (String) cat.first : null, cat != null ? (String) cat.second : null));
         }
         RecyclerView.Adapter adapter = activity.adapter;
         if (adapter == null) {

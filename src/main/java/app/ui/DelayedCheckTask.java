@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.core.PersonRef;
 import android.app.Activity;
 
 import me.velrator.friendstime.R;
@@ -13,9 +14,9 @@ public final class DelayedCheckTask implements Runnable {
     public final String tag;
     public final Activity activity;
     public final QrRotateCallback rotateCallback;
-    public final NudgeContact contact;
+    public final PersonRef contact;
 
-    public DelayedCheckTask(int i, long j, Activity activity, QrRotateCallback qrRotateCallback, ResponseParser2 responseParser2, CallbackDispatcher3 callbackDispatcher3, NudgeContact nudgeContact, String str) {
+    public DelayedCheckTask(int i, long j, Activity activity, QrRotateCallback qrRotateCallback, ResponseParser2 responseParser2, CallbackDispatcher3 callbackDispatcher3, PersonRef nudgeContact, String str) {
         this.retryDelayMs = i;
         this.startTime = j;
         this.activity = activity;

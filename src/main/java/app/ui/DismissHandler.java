@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.core.LoadingIndicator;
 import android.content.DialogInterface;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -29,7 +30,7 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
         // a newer dialog opened in the meantime is left in place.
         switch (kind) {
             case 0: {
-                DialogHandle handle = (DialogHandle) target;
+                LoadingIndicator handle = (LoadingIndicator) target;
                 AdminAgeVerificationActivity adminAgeVerificationActivity = (AdminAgeVerificationActivity) extra;
                 // Here the handle may be null. It is closed only when present, but the field check
                 // below still runs.
@@ -43,7 +44,7 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
                 return;
             }
             case 1: {
-                DialogHandle handle2 = (DialogHandle) target;
+                LoadingIndicator handle2 = (LoadingIndicator) target;
                 AdminImageSafetyActivity adminImageSafetyActivity = (AdminImageSafetyActivity) extra;
                 int i2 = AdminImageSafetyActivity.initMarker;
                 handle2.close();

@@ -68,7 +68,7 @@ public final class MapSetupAction  implements ZeroArgFunction {
                 // The registry is written before rebuildPanel runs, so a panel that reads the
                 // registry reflects the state just set.
                 LiveLocationRegistry.setArrival(index, alert);
-                LiveLocationMapActivity.rebuildPanel(container, (LiveLocationMapActivity) this.target, mapView);
+                LiveLocationMapActivity.buildMenu(container, (LiveLocationMapActivity) this.target, mapView);
                 return VoidValue.INSTANCE;
             }
             case 1: {
@@ -86,7 +86,7 @@ public final class MapSetupAction  implements ZeroArgFunction {
                     alert2.radius = popup2.radius;
                 }
                 LiveLocationRegistry.setArrival(index2, alert2);
-                LiveLocationMapActivity.rebuildPanel(container2, (LiveLocationMapActivity) this.target, mapView2);
+                LiveLocationMapActivity.buildMenu(container2, (LiveLocationMapActivity) this.target, mapView2);
                 return VoidValue.INSTANCE;
             }
             default: {

@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.core.PersonRef;
 import app.core.Comment;
 import android.app.Activity;
 import android.content.Context;
@@ -465,7 +466,7 @@ public final class MultiCaseCallback implements TwoArgCallback {
             return VoidValue.INSTANCE;
         case 23:
             Activity momentsActivity = (Activity) captured1;
-            NudgeContact action = (NudgeContact) captured2;
+            PersonRef action = (PersonRef) captured2;
             String momentsKey = (String) captured3;
             MomentsResult moments = (MomentsResult) turn;
             ResultCode call = (ResultCode) extra;

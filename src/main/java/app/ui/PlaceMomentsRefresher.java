@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.core.PersonRef;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -181,7 +182,7 @@ public final class PlaceMomentsRefresher implements TwoArgCallback {
                             throw null;
                         }
                         frameLayout3.setVisibility(0);
-                        NudgeContact selectedContact = placeMomentsActivity.selectedContact;
+                        PersonRef selectedContact = placeMomentsActivity.selectedContact;
                         String str;
                         if (selectedContact != null) {
                             str = selectedContact.name;
@@ -301,7 +302,7 @@ public final class PlaceMomentsRefresher implements TwoArgCallback {
                         viewGroup10.addView(header, new LinearLayout.LayoutParams(-1, -2));
                         for (Object element : nudges) {
                             NudgeItem nudgeItem = (NudgeItem) element;
-                            NudgeContact contact = nudgeItem.contact;
+                            PersonRef contact = nudgeItem.contact;
                             int days = nudgeItem.days;
                             int placeId = nudgeItem.placeId;
                             String placeName = "";

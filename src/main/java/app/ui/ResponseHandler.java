@@ -1,9 +1,6 @@
 package app.ui;
 
 import android.app.Activity;
-import android.content.res.Resources;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.util.Log;
 
@@ -11,7 +8,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import me.velrator.friendstime.MainActivity;
@@ -29,7 +25,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.webrtc.SdpObserver;
 import org.webrtc.SessionDescription;
-import app.core.CacheEntry;
 import app.core.CoinPackage;
 import ft.DialogHelper;
 import app.core.KeyCallback;
@@ -961,222 +956,6 @@ public final class ResponseHandler implements Callback, LoadListener, TransformL
     @Override
     public Object get() {
         return ((ChainHolder) target).wrapper.inner.value;
-    }
-
-    /**
-     * This constructor always sets kind to 8, and the holder argument is not stored.
-     */
-    public ResponseHandler(RequestSink sink, PipelineFactoryHolder holder) {
-        kind = 8;
-        this.target = sink;
-    }
-
-    /**
-     * The memory-cache hit is wrapped as a drawable. Extras with a missing or wrongly typed value
-     * fall back to a null disk key and not-sampled.
-     */
-    public static CachedImageResult buildSuccess(LoadOptions loadOptions, ImageLoadRequest imageRequest, CacheKey cacheKey, CacheEntry cacheEntry) {
-        Bitmap bitmap = cacheEntry.bitmap;
-        Resources resources = imageRequest.context.getResources();
-        BitmapDrawable drawable = new BitmapDrawable(resources, bitmap);
-        Map extras = cacheEntry.extras;
-        Object diskKeyValue = extras.get("coil#disk_cache_key");
-        boolean isString = diskKeyValue instanceof String;
-        Boolean sampledFlag = null;
-        String diskCacheKey = isString ? (String) diskKeyValue : null;
-        Object sampledValue = extras.get("coil#is_sampled");
-        if (sampledValue instanceof Boolean) {
-            sampledFlag = (Boolean) sampledValue;
-        }
-        boolean isSampled = sampledFlag != null ? sampledFlag.booleanValue() : false;
-        Bitmap.Config[] configs = ConfigDefaults.configs;
-        // Null options count as not memory-cacheable.
-        boolean memoryCacheable = loadOptions != null && loadOptions.memoryCacheable;
-        ImageDataSource source = ImageDataSource.MEMORY_CACHE;
-        return new CachedImageResult(drawable, imageRequest, source, cacheKey, diskCacheKey, isSampled, memoryCacheable);
-    }
-
-    public CacheEntry findCachedResult(ImageLoadRequest imageRequest, CacheKey cacheKey, SizeSpec sizeSpec, ColorSpaceHint scale) {
-        // When the request's cache policy is disabled, no lookup happens and the method returns
-        // null.
-        if (imageRequest.policy.enabled) {
-            MemoryCacheStore cache = ((RequestSink) target).getCache();
-            CacheEntry cacheEntry;
-            // The strong cache is checked first and the weak cache only on a miss. A missing cache
-            // store counts as a miss.
-            if (cache != null) {
-                cacheEntry = cache.strongCache.get(cacheKey);
-                if (cacheEntry == null) {
-                    cacheEntry = cache.weakCache.get(cacheKey);
-                }
-            } else {
-                cacheEntry = null;
-            }
-            if (cacheEntry != null) {
-                Bitmap bitmap = cacheEntry.bitmap;
-                Bitmap.Config config = bitmap.getConfig();
-                boolean valid;
-                check: {
-                    // A bitmap with no config is checked as ARGB_8888. An entry whose config the
-                    // request does not support is never returned.
-                    if (!PipelineFactoryHolder.supportsConfig(imageRequest, config == null ? Bitmap.Config.ARGB_8888 : config)) {
-                        valid = false;
-                    } else {
-                        Object sampledValue = cacheEntry.extras.get("coil#is_sampled");
-                        Boolean sampledFlag;
-                        if (sampledValue instanceof Boolean) {
-                            sampledFlag = (Boolean) sampledValue;
-                        } else {
-                            sampledFlag = null;
-                        }
-                        boolean isSampled;
-                        if (sampledFlag != null) {
-                            isSampled = sampledFlag;
-                        } else {
-                            isSampled = false;
-                        }
-                        // An ORIGINAL size request is served only by an unsampled bitmap, since a
-                        // sampled one holds fewer pixels than the source.
-                        if (SizeDimension.isEqual(sizeSpec, SizeSpec.ORIGINAL)) {
-                            if (!isSampled) {
-                                valid = true;
-                            } else {
-                                valid = false;
-                            }
-                        } else {
-                            // This size key is written by buildKey only when the request has
-                            // transformations. Such entries must match the requested size exactly;
-                            // entries without it fall through to the pixel comparison below.
-                            String sizeKey = (String) cacheKey.extras.get("coil#transformation_size");
-                            if (sizeKey != null) {
-                                valid = sizeKey.equals(sizeSpec.toString());
-                            } else {
-                                int width = bitmap.getWidth();
-                                int height = bitmap.getHeight();
-                                SizeDimension widthDimension = sizeSpec.width;
-                                int targetWidth;
-                                if (widthDimension instanceof PixelDimension) {
-                                    targetWidth = ((PixelDimension) widthDimension).px;
-                                } else {
-                                    // A dimension that is not a pixel value counts as
-                                    // unconstrained and is compared as Integer.MAX_VALUE.
-                                    targetWidth = Integer.MAX_VALUE;
-                                }
-                                SizeDimension heightDimension = sizeSpec.height;
-                                int targetHeight;
-                                if (heightDimension instanceof PixelDimension) {
-                                    targetHeight = ((PixelDimension) heightDimension).px;
-                                } else {
-                                    targetHeight = Integer.MAX_VALUE;
-                                }
-                                double computedScale = ResourceUtils.computeScale(width, height, targetWidth, targetHeight, scale);
-                                boolean inexact = RequestChecks.allowsInexactSize(imageRequest);
-                                if (inexact) {
-                                    double clampedScale;
-                                    if (computedScale > 1.0) {
-                                        clampedScale = 1.0;
-                                    } else {
-                                        clampedScale = computedScale;
-                                    }
-                                    // For inexact requests the scale is capped at 1, so a cached
-                                    // bitmap smaller than the target is never treated as if
-                                    // enlarged; matching either dimension within one pixel is
-                                    // enough. For example, a cached 200x100 bitmap and a target
-                                    // width of 201 pass this check when the capped scale is 1.
-                                    if (Math.abs(targetWidth - width * clampedScale) <= 1.0 || Math.abs(targetHeight - clampedScale * height) <= 1.0) {
-                                        valid = true;
-                                        break check;
-                                    }
-                                } else if ((targetWidth == Integer.MIN_VALUE || targetWidth == Integer.MAX_VALUE || Math.abs(targetWidth - width) <= 1)
-                                        && (targetHeight == Integer.MIN_VALUE || targetHeight == Integer.MAX_VALUE
-                                        || Math.abs(targetHeight - height) <= 1)) {
-                                    valid = true;
-                                    break check;
-                                }
-                                // Last chance: accept only when no rescale is needed or inexact
-                                // sizes are allowed. A sampled bitmap that would need upscaling
-                                // (scale above 1) is always rejected, because its full resolution
-                                // is no longer in memory.
-                                if ((computedScale == 1.0 || inexact) && (!(computedScale > 1.0) || !isSampled)) {
-                                    valid = true;
-                                } else {
-                                    valid = false;
-                                }
-                            }
-                        }
-                    }
-                }
-                if (valid) {
-                    return cacheEntry;
-                }
-            }
-        }
-        return null;
-    }
-
-    public CacheKey buildKey(ImageLoadRequest imageRequest, Object data, ImageOptions options, RequestOptions requestOptions) {
-        List transformations = imageRequest.transformations;
-        List keyers = ((RequestSink) this.target).pipeline.renderers;
-        int size = keyers.size();
-        int index = 0;
-        int keyerIndex = 0;
-        String key;
-        // Keyers are tried in list order. The first one whose class accepts the data and renders a
-        // non-null key wins, so reordering the list can change cache keys. If none applies, the
-        // method returns null and the request is not cached.
-        while (true) {
-            if (keyerIndex >= size) {
-                key = null;
-                break;
-            }
-            CategoryItem item = (CategoryItem) keyers.get(keyerIndex);
-            TextRenderer renderer = (TextRenderer) item.first;
-            if (((Class) item.second).isAssignableFrom(data.getClass())) {
-                key = renderer.render(data, options);
-                if (key != null) {
-                    break;
-                }
-            }
-            keyerIndex++;
-        }
-        if (key == null) {
-            return null;
-        }
-        Map parameters = imageRequest.parameters.extras;
-        boolean empty = parameters.isEmpty();
-        Map emptyMap = EmptyValueMap.INSTANCE;
-        Map extras;
-        if (empty) {
-            extras = emptyMap;
-        } else {
-            extras = new LinkedHashMap<>();
-            Iterator iterator = parameters.entrySet().iterator();
-            // Any request parameter makes the request uncacheable. The first entry is logged as
-            // unsupported and null is returned, so such a request never gets a memory-cache key.
-            if (iterator.hasNext()) {
-                ((Map.Entry) iterator.next()).getValue().getClass();
-                GifLogger.logUnsupported();
-                return null;
-            }
-        }
-        // A plain request with no transformations shares the bare key with an empty extras map.
-        // The same data with transformations gets a distinct key.
-        if (transformations.isEmpty() && extras.isEmpty()) {
-            return new CacheKey(key, emptyMap);
-        }
-        Map keyExtras = new LinkedHashMap<>(extras);
-        // Each transformation is stored under an indexed key, so the same transformations in a
-        // different order give a different key. The size is added only in this branch, which
-        // findCachedResult relies on.
-        if (!transformations.isEmpty()) {
-            int transformationCount = transformations.size();
-            for (; index < transformationCount; index++) {
-                TransformItem transformation = (TransformItem) transformations.get(index);
-                keyExtras.put(StringHelper.appendIndex(index, "coil#transformation_"), transformation.value);
-            }
-            keyExtras.put("coil#transformation_size", options.size.toString());
-        }
-        return new CacheKey(key, keyExtras);
     }
 
     @Override

@@ -107,7 +107,7 @@ public final class ScreenAction implements Function0 {
                 return unit.INSTANCE;
             case 6:
                 W5137RechteActivity w5137RechteActivity = (W5137RechteActivity) target;
-                PermissionItem item = (PermissionItem) payload;
+                app.core.PermissionType2 item = (app.core.PermissionType2) payload;
                 String permission = W5137RechteActivity.permissionFor(item);
                 if (permission != null) {
                     // A failing permission check is treated like a granted permission.
@@ -117,7 +117,7 @@ public final class ScreenAction implements Function0 {
                     } catch (Throwable ignored) {
                     }
                     if (granted) {
-                        if (item == PermissionItem.BENACHRICHTIGUNGEN) {
+                        if (item == app.core.PermissionType2.BENACHRICHTIGUNGEN) {
                             w5137RechteActivity.openNotificationSettings();
                         }
                     } else {
@@ -129,7 +129,7 @@ public final class ScreenAction implements Function0 {
                 } else {
                     // Routing here depends on enum ordinals: 0 opens notification settings, 1 asks
                     // about battery optimisation, 4 opens full-screen-intent settings, and the
-                    // rest open app settings. Reordering PermissionItem changes the routing.
+                    // rest open app settings. Reordering PermissionType2 changes the routing.
                     int ordinal = item.ordinal();
                     if (ordinal != 0) {
                         if (ordinal != 1) {
@@ -185,7 +185,7 @@ public final class ScreenAction implements Function0 {
                 }
                 return unit.INSTANCE;
             case 8:
-                AppDialog[] dialogs = (AppDialog[]) target;
+                androidx.appcompat.app.AppCompatDialog[] dialogs = (androidx.appcompat.app.AppCompatDialog[]) target;
                 Function0 function0 = (Function0) payload;
                 try {
                     // A failing dismiss is ignored so function0 still runs.

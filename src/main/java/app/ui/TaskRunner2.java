@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.LoadingIndicator;
+import app.core.PersonRef;
 import app.core.LiveVideoManager;
 
 import app.core.Pair2;
@@ -876,8 +878,8 @@ public final class TaskRunner2 implements Function0 {
             case 24: {
                 MenuAnchor holder = (MenuAnchor) obj2;
                 ValueTransform resultCallback = (ValueTransform) obj3;
-                NudgeContact contact = (NudgeContact) obj;
-                LoadingDialog dialog = (LoadingDialog) holder.value;
+                PersonRef contact = (PersonRef) obj;
+                LoadingIndicator dialog = (LoadingIndicator) holder.value;
                 // The loading dialog is closed, if one was shown, before the result is handed on.
                 if (dialog != null) {
                     dialog.dismiss();
@@ -889,7 +891,7 @@ public final class TaskRunner2 implements Function0 {
                 MenuAnchor holder = (MenuAnchor) obj2;
                 PlaceMomentsActivity activity = (PlaceMomentsActivity) obj3;
                 MomentCluster bundle = (MomentCluster) obj;
-                LoadingDialog dialog = (LoadingDialog) holder.value;
+                LoadingIndicator dialog = (LoadingIndicator) holder.value;
                 if (dialog != null) {
                     dialog.dismiss();
                 }

@@ -40,7 +40,7 @@ public final class ThreadActionLambda implements Action {
                     String title = context.getString(2131956200);
                     title.getClass();
                     // The dialog opens prefilled with the current comment text.
-                    String text = comment.text;
+                    String text = comment.content;
                     String hint = context.getString(2131956219);
                     hint.getClass();
                     DialogBuilder2.showInputDialog(context, title, null, null, text, hint, context.getString(2131956191), "\u270f\ufe0f",
@@ -51,7 +51,7 @@ public final class ThreadActionLambda implements Action {
                 Activity activity = thread.activity;
                 if (activity != null) {
                     String deleteTitle = activity.getString(2131956197);
-                    String message = DialogHelper.loadString(2131956196, activity, deleteTitle);
+                    String message = app.core.AppHelpers2.getStringOrDefault(2131956196, activity, deleteTitle);
                     String confirm = activity.getString(2131954595);
                     confirm.getClass();
                     // The confirm action is a kind-0 instance, so deletion runs only from this

@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.core.LoadingIndicator;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
@@ -65,7 +66,7 @@ public final class UiActionLambda implements ValueTransform {
             case 1: {
                  HelpSupportActivity activity = (HelpSupportActivity) first;
                  MaterialButton btn = (MaterialButton) second;
-                 LoadingDialog progDialog = (LoadingDialog) third;
+                 LoadingIndicator progDialog = (LoadingIndicator) third;
                  MenuAnchor priority = (MenuAnchor) fourth;
                  HelpSupportActivity ctx = (HelpSupportActivity) fifth;
                  StringSink handler = (StringSink) sixth;
@@ -158,7 +159,7 @@ public final class UiActionLambda implements ValueTransform {
             case 3: {
                  LinktreeActivity activity = (LinktreeActivity) first;
                 ActionResult t = (ActionResult) second;
-                LoadingDialog progDialog = (LoadingDialog) third;
+                LoadingIndicator progDialog = (LoadingIndicator) third;
                 String pin = (String) fourth;
                 Reporter appVault = (Reporter) fifth;
                 ResultHandler localizer = (ResultHandler) sixth;

@@ -402,7 +402,7 @@ public final class WishlistPanel {
         linearLayout.setVisibility(0);
     }
 
-    public final void showSheet(Context context, LinearLayout content, final DialogHolder[] dlg, final EditText focus) {
+    public final void showSheet(Context context, LinearLayout content, final AlertDialogHost[] dlg, final EditText focus) {
         // The holder array is filled before the listeners are attached, so row actions created
         // earlier can reach the dialog through `dlg[0]`. If `show()` throws, `dialog` is cleared,
         // but `dlg[0]` keeps the unshown dialog.
@@ -479,7 +479,7 @@ public final class WishlistPanel {
             textView3.setPadding(0, dp(2, context), 0, dp(4, context));
             buildDragHeader.addView(textView3);
         }
-        final DialogHolder[] dialogHolderArr = new DialogHolder[1];
+        final AlertDialogHost[] dialogHolderArr = new AlertDialogHost[1];
         FtuiListGroup ftuiListGroup = new FtuiListGroup(context, null, 6);
         final String str3 = item.url;
         Severity noticeTone2 = Severity.INFO;
@@ -661,7 +661,7 @@ public final class WishlistPanel {
         linearLayout.addView(ftuiPill, layoutParams3);
         linearLayout.addView(ftuiPill2, new LinearLayout.LayoutParams(0, -2, 1.0f));
         buildDragHeader.addView(linearLayout);
-        final DialogHolder[] dialogHolderArr = new DialogHolder[1];
+        final AlertDialogHost[] dialogHolderArr = new AlertDialogHost[1];
         ftuiPill.setOnClickListener(new ActionClickListener4(24, dialogHolderArr));
         ftuiPill2.setOnClickListener(new DialogClickListener(titleInput, linkInput, noteInput, context, this, ftuiPill2, item, textView4, dialogHolderArr, 3));
         // The keyboard focus goes to the title only when adding a new item; editing opens without

@@ -9,10 +9,12 @@ import android.view.WindowManager
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
+import app.core.ActionCallback
 import app.core.AdminAccess
+import app.core.AdminMenu
 import app.core.AdminPage
 import app.core.AdminPagesAdapter
-import app.core.MountManager
+import app.core.AdminPagesCallback
 import app.core.PageKeys
 import app.core.PageScaffold
 import app.core.Severity
@@ -32,20 +34,20 @@ class AdminPagesMenuActivity : ThemedActivity() {
         private const val KEY_OPEN_SECTIONS = "offen"
     }
 
-    private var recentPages = emptyList<String>()
-    private var favoritePages = emptyList<String>()
-    private var openSections: Set<String> = emptySet()
-    private lateinit var screen: PageScaffold
+    @JvmField var recentPages = emptyList<String>()
+    @JvmField var favoritePages = emptyList<String>()
+    @JvmField var openSections: Set<String> = emptySet()
+    lateinit var screen: PageScaffold
     private lateinit var container: LinearLayout
-    private var warningNoticeShown = false
+    @JvmField var warningNoticeShown = false
     /**
      * -1 means not loaded or no current admin. The inbox badge shows only above 0.
      */
-    private var pendingCount = -1
-    private var pinNoticeShown = false
-    private var searchQuery = ""
+    @JvmField var pendingCount = -1
+    @JvmField var pinNoticeShown = false
+    @JvmField var searchQuery = ""
     private var wasPaused = false
-    private val prefs: SharedPreferences by lazy {
+    val prefs: SharedPreferences by lazy {
         getSharedPreferences("admin_pages_menu", MODE_PRIVATE)
     }
 
@@ -54,7 +56,7 @@ class AdminPagesMenuActivity : ThemedActivity() {
         // FLAG_SECURE blocks screenshots and the recent-apps thumbnail of this screen.
         window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
 
-        screen = PageScaffold(this, getString(R.string.admin_title))
+        screen = PageScaffold(this, getString(R.string.admin_title), null)
         setContentView(screen.root)
 
         container = LinearLayout(this).apply {
@@ -71,10 +73,8 @@ class AdminPagesMenuActivity : ThemedActivity() {
         favoritePages = PageKeys.parse(prefs.getString(KEY_FAVORITES, ""))
         openSections = PageKeys.parse(prefs.getString(KEY_OPEN_SECTIONS, "")).toSet()
 
-        screen.addTextField({ value ->
-            searchQuery = value
-            rebuildList()
-        }, getString(R.string.admin_search_hint))
+        // AdminPagesCallback 0 takes the search text: it stores the query and rebuilds the list.
+        screen.addTextField(AdminPagesCallback(this, 0), getString(R.string.admin_search_hint))
         screen.callback = app.core.Action { registerIndex() }
 
         // The list is drawn first from cached access state, then refreshed when registerIndex
@@ -147,7 +147,7 @@ class AdminPagesMenuActivity : ThemedActivity() {
             title = item.title,
             subtitle = subtitle,
         ) {
-            AdminPageRouter.open(this, item)
+            ActionCallback(this, item, 7).invoke()
         }.apply {
             if (writable) {
                 setTone(Severity.INFO)
@@ -179,21 +179,21 @@ class AdminPagesMenuActivity : ThemedActivity() {
         }
     }
 
-    private fun rebuildList() {
+    fun rebuildList() {
         // Every rebuild recreates all rows from scratch, so row state lives only in the fields
         // above.
         container.removeAllViews()
 
-        val me = AdminAccess.currentMe
+        val me = AdminAccess.adminState
         val searching = searchQuery.isNotBlank()
 
         // Profilkarte — nur ohne aktive Suche.
         if (!searching) {
             val profile = TabIndicatorLayout(this)
             val profileTitle = getString(R.string.admin_title)
-            val profileTeam = me?.teamName?.
+            val profileTeam = me?.rolle?.
             takeUnless { it.isBlank() }
-            val primary = profile.primaryText as AppCompatTextView
+            val primary = profile.animator as AppCompatTextView
             if (!profileTitle.isNullOrEmpty()) {
                 primary.text = profileTitle
                 primary.visibility = View.VISIBLE
@@ -201,7 +201,7 @@ class AdminPagesMenuActivity : ThemedActivity() {
                 primary.text = null
                 primary.visibility = View.GONE
             }
-            val secondary = profile.secondaryText as AppCompatTextView
+            val secondary = profile.tabView as AppCompatTextView
             if (!profileTeam.isNullOrEmpty()) {
                 secondary.text = profileTeam
                 secondary.visibility = View.VISIBLE
@@ -248,7 +248,7 @@ class AdminPagesMenuActivity : ThemedActivity() {
                 pinWarning.setText(getString(R.string.admin_warning_pin_required))
                 pinWarning.isClickable = true
                 pinWarning.setOnClickListener {
-                    startActivity(Intent(this, ExchangeActivity::class.java))
+                    startActivity(Intent(this, TwoFactorActivity::class.java))
                 }
                 container.addView(pinWarning)
             }
@@ -290,7 +290,7 @@ class AdminPagesMenuActivity : ThemedActivity() {
                     emoji = item.icon,
                     title = item.title,
                     subtitle = item.group.takeIf { it.isNotBlank() },
-                ) { AdminPageRouter.open(this, item) })
+                ) { ActionCallback(this, item, 8).invoke() })
             }
             container.addView(links)
         }
@@ -351,7 +351,7 @@ class AdminPagesMenuActivity : ThemedActivity() {
         var renderedTotal = 0
         // blockedTotal counts disallowed pages before the query filter, so the locked count and
         // the available summary do not change while searching.
-        MountManager.adminPagesMenuSections.forEach { section ->
+        AdminMenu.CATEGORIES.forEach { section ->
             val sectionPages = section.pages.filter { item ->
                 AdminAccess.isAllowed(item.page).also { allowed ->
                     if (!allowed) blockedTotal++
@@ -433,7 +433,7 @@ class AdminPagesMenuActivity : ThemedActivity() {
             } else {
                 // Counts only section pages, not direct links. Example: 40 section pages with 3
                 // blocked gives 37.
-                val available = MountManager.adminPagesMenuSections.sumOf { it.pages.size } - blockedTotal
+                val available = AdminMenu.CATEGORIES.sumOf { it.pages.size } - blockedTotal
                 getString(R.string.admin_picker_summary, available)
             }
         )
@@ -464,35 +464,15 @@ class AdminPagesMenuActivity : ThemedActivity() {
     private fun registerIndex() {
         // All page keys of all sections are sent, so the access check covers every page the menu
         // can show.
-        val keys = MountManager.adminPagesMenuSections.
+        val keys = AdminMenu.CATEGORIES.
         flatMap { section ->
             section.pages.
             map { it.page }
         }
-        AdminAccess.fetchAdminMe(this, keys) { feedback ->
-            runOnUiThread {
-                pendingCount = AdminAccess.currentMe?.
-                pendingCount ?: -1
-                rebuildList()
-
-                // The flags are set only after the rebuild just above, so the warning and PIN
-                // notices first appear on the next rebuild. They are per instance, so a recreated
-                // activity warns and checks again.
-                if (!warningNoticeShown) {
-                    warningNoticeShown = true
-                    AdminAccess.warn(this, feedback)
-                }
-                if (!pinNoticeShown) {
-                    pinNoticeShown = true
-                    AdminAccess.checkPin(
-                        this,
-                        feedback,
-                        changePinHint = getString(R.string.admin_change_pin_hint)
-                    )
-                }
-
-            }
-        }
+        // AdminPagesCallback 1 takes the team standing: a missing standing raises the warning
+        // notice, a non-member sees the no-access notice, a member gets the rebuilt list and the
+        // notification count (pending badge and the two-factor notice).
+        AdminAccess.fetchAdminMe(this, keys, AdminPagesCallback(this, 1))
     }
 
     /**

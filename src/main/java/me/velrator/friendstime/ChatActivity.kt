@@ -3365,6 +3365,12 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
 
     var isLoading2 = false
 
+    /**
+     * elapsedRealtime before which no older page is requested again; set 2.5 s ahead after an
+     * older-page load that brought nothing (the scroll listener waits for it).
+     */
+    var lastMessageTime = 0L
+
     val messageFlow: ChatTickTask = ChatTickTask(this, 7)
 
     // Banner für neue Nachrichten; wird beim ersten Aufruf direkt unter der

@@ -86,6 +86,8 @@ class GroupExtrasActivity : ActionHost() {
     @JvmField val selectedIds = HashSet<Any>()
 
     @JvmField var submitting = false
+    /** Files mode: whether the user may upload (can_upload of the last load). */
+    @JvmField var hasMore = false
     @JvmField var submitButton: MaterialButton? = null
     @JvmField val secondFilePickerLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri -> GroupExtrasResultCallback(this, 1).onActivityResult(uri) }
 
@@ -96,6 +98,10 @@ class GroupExtrasActivity : ActionHost() {
         const val requestCode = 0
         const val stable = 0
         const val staticState = 0
+
+        @JvmStatic
+        fun createLayoutParams(activity: GroupExtrasActivity, topDp: Int, bottomDp: Int): LinearLayout.LayoutParams =
+            activity.paddedParams(topDp, bottomDp)
 
         /** Adds a new option input field to the given layout, up to a maximum of 10. */
         fun addOptionField(layout: LinearLayout, activity: GroupExtrasActivity) {

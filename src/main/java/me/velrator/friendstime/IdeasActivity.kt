@@ -32,7 +32,7 @@ import app.core.IdeasClickListener
 import app.core.MessageBanner
 import app.core.MotionUtils
 import app.core.NetworkCallback
-import app.core.SessionStore
+import app.core.SessionManager
 import app.core.Severity
 import app.core.ShimmerView
 import app.core.StringBuilders
@@ -58,7 +58,7 @@ import org.json.JSONObject
  */
 class IdeasActivity : ActionHost() {
 
-    lateinit var session: SessionStore
+    lateinit var session: SessionManager
     lateinit var tabs: TabLayout
     lateinit var swipe: SwipeRefreshLayout
     lateinit var recycler: RecyclerView
@@ -87,7 +87,7 @@ class IdeasActivity : ActionHost() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_ideas)
-        session = SessionStore(this)
+        session = SessionManager(this)
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)

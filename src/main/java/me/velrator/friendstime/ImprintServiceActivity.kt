@@ -16,9 +16,10 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.core.graphics.ColorUtils
 import app.core.AccountStatus
-import app.core.ActionCallback
+import app.core.CallbackTask
+import app.core.ValueTransform
 import app.core.ApiClient2
-import app.core.ApiResult
+import app.core.ImprintResult
 import app.core.BadgeTone
 import app.core.CheckedChangeHandler
 import app.core.ConsentCallback
@@ -26,20 +27,20 @@ import app.core.ContextClickAction
 import app.core.ContextClickListener
 import app.core.FileRowClickListener
 import app.core.FileRowHolder
-import app.core.ImprintAction
+import app.core.ImprintAction2
 import app.core.ImprintClickListener
 import app.core.ImprintUpdate
-import app.core.LauncherCallback
-import app.core.LinkTree
+import app.core.ImprintResultCallback
+import app.core.LinkTreeInfo
 import app.core.MessageBanner
 import app.core.RequestFactory
 import app.core.ResponseHandler
 import app.core.ReviewStatus
 import app.core.SessionManager
 import app.core.Severity
-import app.core.StatusCallback
+import app.core.CallbackDispatcher6
 import app.core.ThemedActivity
-import app.core.UploadCallback
+import app.core.MultiLambda
 import app.core.UploadTask
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
@@ -145,11 +146,11 @@ class ImprintServiceActivity : ThemedActivity() {
 
     lateinit var client: ApiClient2
     var imprintState: AccountStatus? = null
-    var busy = false
+    @JvmField var busy = false
     var statusRequestPending = false
     var revision = 0
-    var pendingKind: String? = null
-    var pendingCameraFile: File? = null
+    @JvmField var pendingKind: String? = null
+    @JvmField var pendingCameraFile: File? = null
     /**
      * Thumbnails keyed by file key; refreshUi drops an entry whenever the server no longer lists
      * that file, so a later upload under the same key never shows an old picture.
@@ -159,17 +160,17 @@ class ImprintServiceActivity : ThemedActivity() {
 
     val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission(),
-        LauncherCallback(this, 0)
+        ImprintResultCallback(this, 0)
     )
 
     val cameraLauncher = registerForActivityResult(
         ActivityResultContracts.TakePicture(),
-        LauncherCallback(this, 1)
+        ImprintResultCallback(this, 1)
     )
 
     val fileLauncher = registerForActivityResult(
         ActivityResultContracts.GetContent(),
-        LauncherCallback(this, 2)
+        ImprintResultCallback(this, 2)
     )
 
     /**
@@ -215,14 +216,14 @@ class ImprintServiceActivity : ThemedActivity() {
      * Merges a partial server update into the current state. Null fields in the update keep the
      * previous value, except the active flag, which is recomputed every time.
      */
-    fun handleActionResult(result: ApiResult, messageRes: Int, fileKey: String?) {
+    fun handleImprintResponse(result: ImprintResult, messageRes: Int, fileKey: String?) {
         val update = result.body as ImprintUpdate?
         var active = false
         if (result.success && update != null) {
             val state = imprintState
             if (state != null) {
                 val verification = update.verification ?: state.verification
-                val consent = update.consent ?: state.confirmedByUser
+                val consent = update.consent ?: state.mailConsent
                 // An explicit flag from the server wins. Without it the service counts as active
                 // only when verification is "approved" and consent is "confirmed"; in every other
                 // case it becomes false, even if it was active before.
@@ -241,7 +242,7 @@ class ImprintServiceActivity : ThemedActivity() {
                     consent,
                     active,
                     state.texts,
-                    state.available,
+                    state.eidAvailable,
                     state.note,
                     state.canReview,
                     state.linktree
@@ -310,7 +311,7 @@ class ImprintServiceActivity : ThemedActivity() {
             setBusy(R.string.ims_loading_status, true)
         }
         val apiClient = client
-        val callback = StatusCallback(this, background, currentRevision, 2)
+        val callback = CallbackDispatcher6(this, currentRevision, background, 2)
         apiClient.enqueue(
             RequestFactory
                 .newRequestBuilder(
@@ -330,7 +331,7 @@ class ImprintServiceActivity : ThemedActivity() {
      * Shows the link box directly below the status card. It is created once and found again by its
      * tag, so repeated refreshes reuse it instead of stacking new boxes.
      */
-    private fun updateLinkTreeBox(linkTree: LinkTree?) {
+    private fun updateLinkTreeBox(linkTree: LinkTreeInfo?) {
         val statusCard = statusCard
         // If the card's parent is not a LinearLayout the box cannot be inserted, and nothing is
         // shown.
@@ -362,10 +363,12 @@ class ImprintServiceActivity : ThemedActivity() {
             box.visibility = 8
             return
         }
-        val ready = linkTree.ready
-        val active = linkTree.active
-        val enabled = linkTree.enabled
-        val published = linkTree.published
+        // enabled: the user has a link page; active: it is live; ready: its imprint comes from
+        // this service; published: the link page shows the imprint.
+        val ready = linkTree.viaFriendstime
+        val active = linkTree.live
+        val enabled = linkTree.exists
+        val published = linkTree.imprintEnabled
         val context = box.context
         var tone = Severity.INFO
         var titleRes = 2131962960
@@ -410,7 +413,7 @@ class ImprintServiceActivity : ThemedActivity() {
                     }
                 )
                 // The open row needs all four flags set and a non-empty URL.
-                if (enabled && published && active && ready && linkTree.url.isNotEmpty()) {
+                if (enabled && published && active && ready && linkTree.publicUrl.isNotEmpty()) {
                     addRow(
                         FtuiListRow(context).apply {
                             setIcon(ContextCompat.getDrawable(context, 2131231089))
@@ -493,7 +496,7 @@ class ImprintServiceActivity : ThemedActivity() {
             if (documentNotesText.isNotEmpty() && (reviewStatus == ReviewStatus.NONE || reviewStatus == ReviewStatus.EDIT)) 0 else 8
         documentNotes.text = documentNotesText.joinToString(
             "\n",
-            transform = ImprintAction(this, 1)
+            transform = { ImprintAction2(this, 1).invoke(it) as CharSequence }
         )
         emptyHint.visibility = if (reviewStatus == ReviewStatus.NONE) 0 else 8
         titleText.text = confirmedAt.title
@@ -597,7 +600,7 @@ class ImprintServiceActivity : ThemedActivity() {
             R.string.ims_missing_re,
             missing.joinToString(
                 getString(R.string.ims_and_more),
-                transform = ImprintAction(this, 2)
+                transform = { ImprintAction2(this, 2).invoke(it) as CharSequence }
             )
         )
         linksButton.visibility = if (canEdit) 0 else 8
@@ -615,7 +618,7 @@ class ImprintServiceActivity : ThemedActivity() {
             }
             else -> noteView.visibility = 8
         }
-        val confirmedByUser = serviceActivation.confirmedByUser
+        val confirmedByUser = serviceActivation.mailConsent
         summaryText.text = confirmedAt.summary
         summaryText.visibility =
             if (confirmedAt.summary.isBlank()) 8 else 0
@@ -705,7 +708,7 @@ class ImprintServiceActivity : ThemedActivity() {
         }
         historyText.visibility = if (historyLines.isEmpty()) 8 else 0
         historyText.text = historyLines.joinToString("\n")
-        val resolutionNote = status?.remarks ?: ""
+        val resolutionNote = status?.decisionNote ?: ""
         // The remark box is shown only for rejected, resubmit and approved; in other states its
         // text and colour are left as they were.
         val showRemark =
@@ -769,8 +772,8 @@ class ImprintServiceActivity : ThemedActivity() {
         if (!busy && imprintState != null) {
             setBusy(2131955406, true)
             val apiClient = client
-            val onError = ImprintAction(this, 3)
-            val onSuccess = UploadCallback(file, this, fileKey, 2)
+            val onError = ImprintAction2(this, 3)
+            val onSuccess = MultiLambda(file, this, fileKey, 2)
             Thread(UploadTask(apiClient, uri, fileKey, onSuccess, onError, 15)).start()
             return
         }
@@ -967,17 +970,18 @@ class ImprintServiceActivity : ThemedActivity() {
          * Runs a server action behind the busy overlay. A call made while busy is dropped, not
          * queued.
          */
-        fun runAction(
+        @JvmStatic
+        fun showBusyAndRun(
             activity: ImprintServiceActivity,
             successMessageRes: Int,
-            action: (ActionCallback) -> Unit
+            action: ValueTransform
         ) {
             val handler = ResponseHandler(4)
             if (activity.busy) {
                 return
             }
             activity.setBusy(R.string.ims_loading_status, true)
-            action.invoke(ActionCallback(activity, successMessageRes, handler, 18))
+            action.invoke(CallbackTask(activity, successMessageRes, handler, 18))
         }
 
         /**

@@ -323,6 +323,10 @@ override fun onPause() {
 
     fun startActivitySafely(intent: Intent) = openSettings(intent)
 
+    fun openIntent(intent: Intent) = openSettings(intent)
+
+    fun refreshRowValues() = refreshSoundRows()
+
     fun applySetting(option: AudioFile, enabled: Boolean) = applyToneSetting(option, enabled)
 
     /**

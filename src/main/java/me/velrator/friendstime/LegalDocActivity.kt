@@ -16,6 +16,11 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.text.Spannable
+import android.text.SpannableStringBuilder
+import android.text.method.LinkMovementMethod
+import android.text.style.BackgroundColorSpan
+import android.text.style.StyleSpan
+import android.text.style.TypefaceSpan
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
@@ -37,12 +42,10 @@ import androidx.core.widget.TextViewCompat
 import app.core.ActivityCallback2
 import app.ui.AppUtils2
 import app.core.AppUtils4
-import app.core.BlockIndex
 import app.core.ClickDispatcher6
 import app.core.ClickListener
 import app.core.CurrentMatchSpan
 import app.core.DispatchingLongClickListener
-import app.core.DocumentLoadTask
 import app.core.Heading
 import app.core.HighlightSpan
 import app.core.HtmlToText
@@ -58,13 +61,20 @@ import app.core.LegalLinkHandler
 import app.core.MarkdownStyle
 import app.core.Match
 import app.core.MessageBanner
+import app.core.Pair2
 import app.core.Paragraph
+import app.core.RichText
 import app.core.Severity
 import app.core.TableData
+import app.core.TextSpan
+import app.core.ClickableTextSpan
+import app.core.InlineStyle
 import app.core.TaskRunnable
 import app.core.ThemedActivity
 import app.core.Typefaces
 import app.core.UiDispatchTask2
+
+import core.PollTask as DocumentLoadTask
 
 import java.text.DateFormat
 import java.util.Date
@@ -104,22 +114,22 @@ class LegalDocActivity : ThemedActivity() {
     lateinit var searchField: FtuiSearchField
     lateinit var searchCount: TextView
 
-    var slug: String = ""
+    @JvmField var slug: String = ""
     var docTitle: String = ""
     var webUrl: String = ""
     var anchor: String? = null
     var defaultLang: String = "de"
-    var forcedLang: String? = null
+    @JvmField var forcedLang: String? = null
 
-    var currentDoc: LegalDocument? = null
+    @JvmField var currentDoc: LegalDocument? = null
     var loadResult: LegalDocResult? = null
     var loadingView: LinearLayout? = null
     var loadStarted = false
 
     // Whether the "On this page" TOC is expanded (null = auto by section count)
-    var tocExpanded: Boolean? = null
+    @JvmField var tocExpanded: Boolean? = null
 
-    var blockIndex: BlockIndex? = null
+    @JvmField var blockIndex: BlockIndex? = null
     // Search state
     var searchMatches: List<Match> = emptyList()
     /**
@@ -130,7 +140,7 @@ class LegalDocActivity : ThemedActivity() {
     /**
      * Null forces the next showDocument to render.
      */
-    var lastRenderKey: String? = null
+    @JvmField var lastRenderKey: String? = null
 
     /**
      * -1 means no saved offset is waiting to be applied.
@@ -297,7 +307,7 @@ class LegalDocActivity : ThemedActivity() {
                 try {
                     // Any parse failure counts as an empty document and leads to the web fallback
                     // below.
-                    HtmlToText.parseHtml(html)
+                    HtmlToText.parseHtml(html).filterIsInstance<LabelProvider>()
                 } catch (t: Throwable) {
                     emptyList()
                 }
@@ -367,7 +377,7 @@ class LegalDocActivity : ThemedActivity() {
         }
     }
 
-    var blocks: List<LabelProvider> = emptyList()
+    @JvmField var blocks: List<LabelProvider> = emptyList()
 
     /**
      * Rebuilds every block view from blocks. It then refreshes blockIndex, the TOC, the
@@ -387,7 +397,7 @@ class LegalDocActivity : ThemedActivity() {
         body.removeAllViews()
         val out = ArrayList<TextView>()
         val viewsByKey = HashMap<String, View>()
-        val tocItems = ArrayList<Pair<Heading, View>>()
+        val tocItems = ArrayList<Pair2<Heading, View>>()
         // TOC entries: H2 sections; otherwise H1 when there is more than one, otherwise H3.
         val headings = blocks.filterIsInstance<Heading>()
         var tocHeadings = headings.filter { it.level == 2 }
@@ -415,11 +425,11 @@ class LegalDocActivity : ThemedActivity() {
                         3 -> 17f
                         else -> 16f
                     }
-                    val tv = AppUtils2.createStyledTextView(context, palette, size)
+                    val tv = createStyledTextView(context, palette, size)
                     tv.apply {
                         setTypeface(Typefaces.sansTypeface, Typeface.BOLD)
                         setTextColor(if (b.level <= 2) palette.headingColor else palette.textColor)
-                        AppUtils2.applyRichText(this, b.rich, palette, lh)
+                        applyRichText(this, b.rich, palette, lh)
                     }
                     ViewCompat.setAccessibilityHeading(tv, true)
                     // The first block never gets a top margin, so the body starts flush.
@@ -432,8 +442,8 @@ class LegalDocActivity : ThemedActivity() {
                     tv
                 }
                 is Paragraph -> {
-                    val tv = AppUtils2.createStyledTextView(context, palette, 15.5f)
-                    AppUtils2.applyRichText(tv, b.rich, palette, lh)
+                    val tv = createStyledTextView(context, palette, 15.5f)
+                    applyRichText(tv, b.rich, palette, lh)
                     out.add(tv)
                     params.bottomMargin = AppUtils2.dpToPx(context, 12f)
                     // A paragraph following a key/value row or a table gets 6dp of extra
@@ -463,7 +473,7 @@ class LegalDocActivity : ThemedActivity() {
                 is KeyValueBlock -> {
                     val container = LinearLayout(context)
                     container.orientation = LinearLayout.HORIZONTAL
-                    val keyView = AppUtils2.createStyledTextView(context, palette, 15.5f)
+                    val keyView = createStyledTextView(context, palette, 15.5f)
                     keyView.text = b.key
                     keyView.setTextColor(palette.accentColor)
                     keyView.gravity = Gravity.END
@@ -475,8 +485,8 @@ class LegalDocActivity : ThemedActivity() {
                     } else {
                         View.IMPORTANT_FOR_ACCESSIBILITY_AUTO
                     }
-                    val valueView = AppUtils2.createStyledTextView(context, palette, 15.5f)
-                    AppUtils2.applyRichText(valueView, b.value, palette, lh)
+                    val valueView = createStyledTextView(context, palette, 15.5f)
+                    applyRichText(valueView, b.value, palette, lh)
                     // Only the value goes into the searchable and long-clickable views. Key text
                     // is not searched.
                     out.add(valueView)
@@ -517,8 +527,8 @@ class LegalDocActivity : ThemedActivity() {
                     for (tr in b.rows) {
                         val row = TableRow(context)
                         for ((ci, cell) in tr.withIndex()) {
-                            val tv = AppUtils2.createStyledTextView(context, palette, 14.5f)
-                            AppUtils2.applyRichText(tv, cell.rich, palette, lh)
+                            val tv = createStyledTextView(context, palette, 14.5f)
+                            applyRichText(tv, cell.rich, palette, lh)
                             if (cell.header) tv.setTypeface(Typefaces.sansTypeface, Typeface.BOLD)
                             tv.maxWidth = maxW
                             tv.setPaddingRelative(
@@ -549,6 +559,8 @@ class LegalDocActivity : ThemedActivity() {
                     params.bottomMargin = AppUtils2.dpToPx(context, 14f)
                     scroll
                 }
+                // Block kinds this screen has no view for are left out.
+                else -> continue
             }
             body.addView(root, params)
             val label = b.label
@@ -558,7 +570,7 @@ class LegalDocActivity : ThemedActivity() {
             if (b is Heading) {
                 val anchor = b.anchor
                 if (anchor != null && !viewsByKey.containsKey(anchor)) viewsByKey[anchor] = root
-                if (inToc.containsKey(b)) tocItems.add(b to root)
+                if (inToc.containsKey(b)) tocItems.add(Pair2(b, root))
             }
             prev = b
         }
@@ -691,6 +703,48 @@ class LegalDocActivity : ThemedActivity() {
      * becomes 32px.
      */
     fun dpToPx(dp: Float): Int = (dp * resources.displayMetrics.density + 0.5f).toInt()
+
+    /** A body text view in the palette's text color, sized [sizeSp] times the reader's text scale. */
+    fun createStyledTextView(context: Context, palette: MarkdownStyle, sizeSp: Float): TextView {
+        val tv = TextView(context)
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp * palette.scale)
+        tv.setTextColor(palette.textColor)
+        tv.setLinkTextColor(palette.accentColor)
+        return tv
+    }
+
+    /**
+     * Sets [rich] as spannable text: bold, italic, code (monospace on the code background) and
+     * links, which go to [links]. The text stays a Spannable so search can mark matches in it.
+     */
+    fun applyRichText(tv: TextView, rich: RichText, palette: MarkdownStyle, links: LegalLinkHandler) {
+        val sb = SpannableStringBuilder(rich.text)
+        var hasLinks = false
+        for (span in rich.spans.filterIsInstance<TextSpan>()) {
+            val start = span.start.coerceIn(0, sb.length)
+            val end = span.end.coerceIn(start, sb.length)
+            if (start == end) continue
+            when (span.type) {
+                InlineStyle.BOLD -> sb.setSpan(StyleSpan(Typeface.BOLD), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                InlineStyle.ITALIC -> sb.setSpan(StyleSpan(Typeface.ITALIC), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                InlineStyle.CODE -> {
+                    sb.setSpan(TypefaceSpan("monospace"), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    sb.setSpan(BackgroundColorSpan(palette.codeBgColor), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                }
+                InlineStyle.LINK -> {
+                    val href = span.href ?: continue
+                    sb.setSpan(ClickableTextSpan(href, palette.accentColor, links), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    hasLinks = true
+                }
+                null -> Unit
+            }
+        }
+        tv.setText(sb, TextView.BufferType.SPANNABLE)
+        if (hasLinks) {
+            tv.movementMethod = LinkMovementMethod.getInstance()
+            ViewCompat.enableAccessibleClickableSpanSupport(tv)
+        }
+    }
     // endregion
 
     // region TOC
@@ -990,6 +1044,16 @@ class LegalDocActivity : ThemedActivity() {
         return MarkdownStyle(text, muted, accent, accent, codeBg, accent,
             quoteBg, tableHeader, rule, scale)
     }
+
+    /**
+     * The rendered views of the document: the text views that search runs over, the block views
+     * by label or anchor (for links and anchors), and the TOC headings with their views.
+     */
+    class BlockIndex(
+        @JvmField val views: List<TextView>,
+        @JvmField val viewsByKey: Map<String, View>,
+        @JvmField val tocItems: List<Pair2<Heading, View>>,
+    )
 
     companion object {
         /**

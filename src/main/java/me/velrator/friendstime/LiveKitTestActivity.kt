@@ -112,7 +112,7 @@ class LiveKitTestActivity : AppCompatActivity() {
         }
         // The token is sent as "Bearer <token>" in the Authorization header.
         val req = ViewUtils.buildBearerRequest("Bearer ", token, StringBuilders.newRequestBuilder("https://app.example/ajax/get_livekit_token.php?stream_id=999&role=host"), "Authorization")
-        (httpClient.getValue() as OkHttpClient).newCall(req).enqueue(ApiCallback(28, this))
+        ((httpClient as Lazy<*>).value as OkHttpClient).newCall(req).enqueue(ApiCallback(28, this))
     }
 
     override fun onDestroy() {

@@ -410,4 +410,9 @@ class LiveLocationDiagActivity : ThemedActivity() {
         val v = DialogHelper.dpToPxRounded(8, this@LiveLocationDiagActivity)
         setPadding(0, v, 0, v)
     }
+
+    companion object {
+        // Class-init markers: the dispatchers read these (as int 0) under these names and discard them.
+        const val NONE = 0
+    }
 }

@@ -738,6 +738,13 @@ class LiveLocationMapActivity : ThemedActivity() {
     }
 
     companion object {
+        // Class-init markers: the dispatchers read these (as int 0) under these names and discard them.
+        const val requestCode = 0
+        const val stableFlag = 0
+        const val REQUEST = 0
+        const val DEFAULT_VALUE = 0
+        const val stability = 0
+
         const val NONE = 0
 
         @JvmStatic

@@ -51,14 +51,15 @@ import app.core.CallSignal
 import app.core.CallState
 import app.core.CallTask
 import app.core.AudioSinkAdapter
-import app.core.CaptionReadyTask
+import app.core.ApiResultCallback
 import app.core.CaptionStyle
 import app.core.ApiPushTask
 import app.core.DialogClickListener3
 import app.core.LiveDiagnostics
 import app.core.FrameWatchdog
 import app.core.GroupCallHelper
-import app.core.GroupInfoCallback
+import app.core.ActivityTask4
+import app.core.ResultCallback4
 import app.core.IceRestartObserver
 import ft.ImageLoader
 import app.core.IndexedEntry
@@ -75,7 +76,7 @@ import app.core.RemoteDescriptionObserver
 import app.core.SessionStore
 import app.core.SheetDialog
 import app.core.SpeechListener
-import app.core.StaticRunnable
+import app.core.PeriodicTask
 import app.core.ThemedActivity
 import app.core.VgModel
 import app.core.ThermalLevel
@@ -106,28 +107,28 @@ import java.util.Collections
 
 class NativeCallActivity : ThemedActivity() {
 
-    val tag = "NativeCall"
-    val handler = Handler(Looper.getMainLooper())
+    @JvmField val tag = "NativeCall"
+    @JvmField val handler = Handler(Looper.getMainLooper())
     /** Log tag of this screen (as its own log lines use). */
     @JvmField val logTag = "NativeCall"
 
     // ── Extras ──
     lateinit var roomId: String
-    var isCaller = false
-    var isVideo = false
-    var peerName = ""
-    var peerAvatar: String? = null
-    var selfUserId = 0
+    @JvmField var isCaller = false
+    @JvmField var isVideo = false
+    @JvmField var peerName = ""
+    @JvmField var peerAvatar: String? = null
+    @JvmField var selfUserId = 0
 
     // ── State ──
-    var callState = CallState.CONNECTING
+    @JvmField var callState = CallState.CONNECTING
     lateinit var session: SessionStore
-    val displayNameLazy: Lazy<Any?> = lazy(CallUiAction(this, 1))
+    @JvmField val displayNameLazy: Lazy<Any?> = lazy(CallUiAction(this, 1))
 
     // ── UI ──
     lateinit var localView: SurfaceViewRenderer
     lateinit var remoteView: SurfaceViewRenderer
-    var tileLayout: LinearLayout? = null
+    @JvmField var tileLayout: LinearLayout? = null
     lateinit var audioOnlyView: View
     lateinit var peerNameView: TextView
     lateinit var statusView: TextView
@@ -139,130 +140,135 @@ class NativeCallActivity : ThemedActivity() {
     // ── WebRTC ──
     lateinit var eglBase: EglBase
     lateinit var pcFactory: PeerConnectionFactory
-    var audioSource: AudioSource? = null
-    var audioTrack: AudioTrack? = null
-    var videoSource: VideoSource? = null
-    var localVideoTrack: VideoTrack? = null
-    var cameraCapturer: CameraVideoCapturer? = null
+    @JvmField var audioSource: AudioSource? = null
+    @JvmField var audioTrack: AudioTrack? = null
+    @JvmField var videoSource: VideoSource? = null
+    @JvmField var localVideoTrack: VideoTrack? = null
+    @JvmField var cameraCapturer: CameraVideoCapturer? = null
 
     // ── Multi-user ──
-    val peerConnections = LinkedHashMap<Int, PeerConnection>()
-    val knownPeerIds = LinkedHashSet<Int>()
-    val peerNames = LinkedHashMap<Int, String>()
-    val peerAvatars = LinkedHashMap<Int, String>()
-    val pendingIceCandidates = HashMap<Int, MutableList<IceCandidate>>()
-    val tileRenderers = LinkedHashMap<Int, SurfaceViewRenderer>()
-    val remoteTracksByPeer = LinkedHashMap<Int, VideoTrack>()
+    @JvmField val peerConnections = LinkedHashMap<Int, PeerConnection>()
+    @JvmField val knownPeerIds = LinkedHashSet<Int>()
+    @JvmField val peerNames = LinkedHashMap<Int, String>()
+    @JvmField val peerAvatars = LinkedHashMap<Int, String>()
+    @JvmField val pendingIceCandidates = HashMap<Int, MutableList<IceCandidate>>()
+    @JvmField val tileRenderers = LinkedHashMap<Int, SurfaceViewRenderer>()
+    @JvmField val remoteTracksByPeer = LinkedHashMap<Int, VideoTrack>()
     /**
      * This is the cap on remote video tiles enforced in onRemoteVideoTrack.
      */
-    val maxRemotePeers = 8
-    var pinnedPeerId: Int? = null
-    var iceServers: List<PeerConnection.IceServer> = emptyList()
-    val statsIntervalMs = 1000L
-    val activePeerIds: MutableSet<Int> = Collections.synchronizedSet(HashSet())
-    val speakingPeers = LinkedHashSet<Int>()
+    @JvmField val maxRemotePeers = 8
+    @JvmField var pinnedPeerId: Int? = null
+    @JvmField var iceServers: List<PeerConnection.IceServer> = emptyList()
+    @JvmField val statsIntervalMs = 1000L
+    @JvmField val activePeerIds: MutableSet<Int> = Collections.synchronizedSet(HashSet())
+    @JvmField val speakingPeers = LinkedHashSet<Int>()
 
     // ── Performance ──
-    var wakeLock: PowerManager.WakeLock? = null
-    val thermalMonitorLazy: Lazy<Any?> = lazy(CallUiAction(this, 2))
+    @JvmField var wakeLock: PowerManager.WakeLock? = null
+    @JvmField val thermalMonitorLazy: Lazy<Any?> = lazy(CallUiAction(this, 2))
     /**
      * The defaults match the format that startLocalMedia first requests.
      */
-    var captureWidth = 640
-    var captureHeight = 480
-    var captureFps = 30
-    val adaptQualityRunnable = CallRunnable(this, 1)
-    val aloneTimeoutRunnable = CallRunnable(this, 2)
+    @JvmField var captureWidth = 640
+    @JvmField var captureHeight = 480
+    @JvmField var captureFps = 30
+    @JvmField val adaptQualityRunnable = CallRunnable(this, 1)
+    @JvmField val aloneTimeoutRunnable = CallRunnable(this, 2)
 
     // ── Watchdogs ──
-    var localWatchdog: FrameWatchdog? = null
-    val watchdogsByPeer = LinkedHashMap<Int, FrameWatchdog>()
-    val localWatchdogTimeoutMs = 5000L
-    val remoteWatchdogTimeoutMs = 10000L
-    var localWatchdogStuck = false
-    val captureHealthCheck = CallTask(this, 2)
+    @JvmField var localWatchdog: FrameWatchdog? = null
+    @JvmField val watchdogsByPeer = LinkedHashMap<Int, FrameWatchdog>()
+    @JvmField val localWatchdogTimeoutMs = 5000L
+    @JvmField val remoteWatchdogTimeoutMs = 10000L
+    @JvmField var localWatchdogStuck = false
+    @JvmField val captureHealthCheck = CallTask(this, 2)
 
     // ── Group-Call ──
-    var groupId = 0
-    var groupName = ""
-    var isGroupHost = false
-    var groupCallHelper: GroupCallHelper? = null
+    @JvmField var groupId = 0
+    @JvmField var groupName = ""
+    @JvmField var isGroupHost = false
+    @JvmField var groupCallHelper: GroupCallHelper? = null
 
-    val iceRestartCounts = LinkedHashMap<Int, Int>()
+    @JvmField val iceRestartCounts = LinkedHashMap<Int, Int>()
     /**
      * This allows three restarts per peer. The fourth request removes the peer.
      */
-    val maxIceRestarts = 3
-    var ringTimeout: CallRunnable? = null
-    var networkCallback: NetworkChangeCallback? = null
-    var callLogger: RtcDiagnosticsReporter? = null
+    @JvmField val maxIceRestarts = 3
+    @JvmField var ringTimeout: CallRunnable? = null
+    @JvmField var networkCallback: NetworkChangeCallback? = null
+    @JvmField var callLogger: RtcDiagnosticsReporter? = null
 
     // ── Audio ──
-    var audioManager: AudioManager? = null
-    var audioRoute = AudioRoute.EARPIECE
-    var autoRouteAudio = true
-    var headsetReceiver: CallReceiver? = null
+    @JvmField var audioManager: AudioManager? = null
+    @JvmField var audioRoute = AudioRoute.EARPIECE
+    @JvmField var autoRouteAudio = true
+    @JvmField var headsetReceiver: CallReceiver? = null
     /**
      * The key is distinct per activity instance. Releasing focus in one instance does not release
      * the focus of a newer instance, as during switchToVideoCall.
      */
-    val audioSessionKey = "nativecall@${System.identityHashCode(this)}"
+    @JvmField val audioSessionKey = "nativecall@${System.identityHashCode(this)}"
 
     // ── Captions ──
-    var speechActive = false
-    var speechRecognizer: SpeechRecognizer? = null
-    val speechListener = SpeechListener(1, this)
-    var captionRetries = 0
-    var captionPollingActive = false
-    val captionPoller = CallTask(this, 1)
-    val captionTextLazy: Lazy<Any?> = lazy(CallUiAction(this, 3))
-    val captionContainerLazy: Lazy<Any?> = lazy(CallUiAction(this, 4))
-    var ccMethodAttempts = 0
-    var lastCaptionSentAt = 0L
-    var lastSentCaption = ""
-    var ccRecorderActive = false
-    var ccEnabled = false
-    var ccStarting = false
-    var ccReady = false
-    var captionSession: LiveCaptionManager? = null
-    val audioTracksByPeer = HashMap<Int, AudioTrack>()
-    val audioSinksByPeer = HashMap<Int, AudioTrackSink>()
-    val captionStatusByPeer = HashMap<Int, Boolean>()
-    val captionHideRunnable = CallRunnable(this, 4)
-    var captionsLarge = false
-    var captionStyleBackup: CaptionStyle? = null
+    @JvmField var speechActive = false
+    @JvmField var speechRecognizer: SpeechRecognizer? = null
+    @JvmField val speechListener = SpeechListener(1, this)
+    @JvmField var captionRetries = 0
+    @JvmField var captionPollingActive = false
+    @JvmField val captionPoller = CallTask(this, 1)
+    @JvmField val captionTextLazy: Lazy<Any?> = lazy(CallUiAction(this, 3))
+    @JvmField val captionContainerLazy: Lazy<Any?> = lazy(CallUiAction(this, 4))
+    @JvmField var ccMethodAttempts = 0
+    @JvmField var lastCaptionSentAt = 0L
+    @JvmField var lastSentCaption = ""
+    @JvmField var ccRecorderActive = false
+    @JvmField var ccEnabled = false
+    @JvmField var ccStarting = false
+    @JvmField var ccReady = false
+    @JvmField var captionSession: LiveCaptionManager? = null
+    @JvmField val audioTracksByPeer = HashMap<Int, AudioTrack>()
+    @JvmField val audioSinksByPeer = HashMap<Int, AudioTrackSink>()
+    @JvmField val captionStatusByPeer = HashMap<Int, Boolean>()
+    @JvmField val captionHideRunnable = CallRunnable(this, 4)
+    @JvmField var captionsLarge = false
+    @JvmField var captionStyleBackup: CaptionStyle? = null
 
     // ── Layout ──
-    var participantCount = 0
-    var showingPicker = false
-    var pipDragX = 0
-    var pipDragY = 0
-    var whiteboardActive = false
-    var whiteboardVisible = false
-    val whiteboardPoller = CallTask(this, 0)
-    var localFullscreen = false
-    val uiRefreshRunnable = StaticRunnable(20)
+    @JvmField var participantCount = 0
+    @JvmField var showingPicker = false
+    @JvmField var pipDragX = 0
+    @JvmField var pipDragY = 0
+    @JvmField var whiteboardActive = false
+    @JvmField var whiteboardVisible = false
+    @JvmField val whiteboardPoller = CallTask(this, 0)
+    @JvmField var localFullscreen = false
+    // Only ever removed from the handler, never posted: PeriodicTask kind 5 does nothing.
+    @JvmField val uiRefreshRunnable = PeriodicTask(5)
 
     // ── Audio state ──
-    var locallyMuted = false
+    @JvmField var locallyMuted = false
+    // Whether the own camera track is sent; the video button toggles it.
+    @JvmField var localVideoEnabled = true
+    // Whether the controls sidebar is shown (at offset 0); the collapse button toggles it.
+    @JvmField var sidebarShown = true
 
     // ── Lifecycle ──
-    var paused = false
-    var leavingForOtherScreen = false
-    var callEnded = false
+    @JvmField var paused = false
+    @JvmField var leavingForOtherScreen = false
+    @JvmField var callEnded = false
 
     // ── Signaling ──
-    var webSocketClient: WebSocketSignalingClient? = null
+    @JvmField var webSocketClient: WebSocketSignalingClient? = null
     lateinit var signaling: WebRtcSignalingClient
-    var signalingOpen = false
+    @JvmField var signalingOpen = false
     @Volatile
-    var pollingActive = false
-    val staleCheckTask = CallTask(this, 5)
-    val pollRunnable = CallTask(this, 4)
-    var lastPollIndex = 0 // id of the newest signal the poll has seen
-    val pollIntervalMs = 1200L
-    val keepAliveRunnable = CallTask(this, 3)
+    @JvmField var pollingActive = false
+    @JvmField val staleCheckTask = CallTask(this, 5)
+    @JvmField val pollRunnable = CallTask(this, 4)
+    @JvmField var lastPollIndex = 0 // id of the newest signal the poll has seen
+    @JvmField val pollIntervalMs = 1200L
+    @JvmField val keepAliveRunnable = CallTask(this, 3)
 
     // ── Loki diagnostics (silent call log) ──
     fun logEvent(
@@ -1136,13 +1142,14 @@ class NativeCallActivity : ThemedActivity() {
         ccStarting = true
         if (!z1) ToastHelper.showToast(this, getString(2131963324))
         val onModelReady = ResultHandler(this, manager, 28)
-        // If the model is already loaded, the ready callback runs synchronously. Otherwise it is
-        // deferred to the loader.
-        if (manager.isReady) {
+        // If captions already run, the ready callback runs synchronously. Otherwise the on-device
+        // recognizer is checked first; ApiResultCallback kind 0 starts the captions on a usable
+        // result and reports the outcome to the callback.
+        if (manager.running) {
             onModelReady.invoke(true)
             return
         }
-        manager.modelLoader.whenReady(CaptionReadyTask(manager, onModelReady, 0))
+        manager.speech.checkAvailability(ApiResultCallback(manager, onModelReady, 0))
     }
 
     fun setCaptionLargeStyle(large: Boolean) {
@@ -1318,7 +1325,12 @@ class NativeCallActivity : ThemedActivity() {
             // In a group call the caller is the host, and only the host sees the admin section of
             // the participant sheet.
             isGroupHost = isCaller
-            helper.load(roomId, GroupInfoCallback(18, this))
+            // The session's state (host flag, "ended") is applied on the main thread by
+            // ActivityTask4 kind 17; a failed load leaves the call as it is.
+            helper.load(roomId, ResultCallback4 { event, _ ->
+                if (event != null) handler.post(ActivityTask4(this, event, 17))
+                Unit
+            })
             if (!groupName.isBlank()) {
                 peerName = groupName
             }
@@ -1593,6 +1605,19 @@ class NativeCallActivity : ThemedActivity() {
 
     companion object {
         private const val REQ_PERMS = 4242
+        /** The empty flag set that the call screen's helpers read. */
+        const val NO_FLAGS = 0
+
+        /**
+         * logEvent in the static form that the Java helpers call: the activity first and, last,
+         * the mask of arguments they left at their default. Every optional argument defaults to
+         * null, so the values are handed on as they are.
+         */
+        @JvmStatic
+        fun logEvent(
+            activity: NativeCallActivity, event: String, srcPeer: Int?, ice: String?, conn: String?,
+            reason: String?, extras: Map<String, Any?>?, mask: Int,
+        ) = activity.logEvent(event, srcPeer, ice, conn, reason, extras)
 
         @JvmStatic
         fun startPictureInPicture(activity: NativeCallActivity) {

@@ -18,7 +18,7 @@ import app.core.ActionHost
 import app.core.ActivityClickListener
 import app.ui.AppUtils
 import app.core.UiActionTask2
-import app.core.Flag
+import app.core.BooleanHolder
 import app.core.HttpClientProvider
 import app.core.ListItemView
 import app.core.MessageBanner
@@ -65,7 +65,7 @@ class NotificationSettingsActivity : ActionHost() {
         // Without an auth token the screen closes before any view or client is set up. The
         // lateinit fields stay unset on this path.
         val token = session.getAuthToken() ?: run { finish(); return }
-        prefsClient = NotificationPrefsClient(token)
+        client = NotificationPrefsClient(token)
         // Toolbar
         val ntb = findViewById<View>(R.id.ft_toolbar)
         ntb.findViewById<android.widget.ImageButton>(R.id.ft_toolbar_back_button).apply {
@@ -75,13 +75,13 @@ class NotificationSettingsActivity : ActionHost() {
         ntb.findViewById<TextView>(R.id.ft_toolbar_brand_emoji).text = "🔔"
         ntb.findViewById<TextView>(R.id.ft_toolbar_brand_title).text = getString(R.string.notifications)
         ntb.findViewById<TextView>(R.id.ft_toolbar_brand_subtitle).text = getString(R.string.notifications_settings_description)
-        recylerView = findViewById(R.id.recycler_notifications)
-        progressBar = findViewById(R.id.progress_notifications)
-        progressBar.visibility = View.GONE
-        recylerView.layoutManager = LinearLayoutManager(this)
-        recylerView.isNestedScrollingEnabled = false
-        (recylerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
-        recylerView.adapter = NotificationPrefAdapter(this)
+        recycler = findViewById(R.id.recycler_notifications)
+        loader = findViewById(R.id.progress_notifications)
+        loader.visibility = View.GONE
+        recycler.layoutManager = LinearLayoutManager(this)
+        recycler.isNestedScrollingEnabled = false
+        (recycler.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
+        recycler.adapter = NotificationPrefAdapter(this)
         // Skeleton-Wächter: bis die API-Antwort da ist
         val sh = findViewById<FtuiStateHost>(R.id.ft_state_host)
         sh?.setLoadingDescription(getString(R.string.notifications_loading))
@@ -175,7 +175,7 @@ class NotificationSettingsActivity : ActionHost() {
             val emailAll = HashMap<String, FtuiSwitchRow>()
             // The guard starts true and the email rows are shown unchecked and disabled.
             // applyPrefs replaces the guard with the server's emailOk once the status arrives.
-            val agGuard  = Flag(); agGuard.value = true
+            val agGuard  = BooleanHolder(); agGuard.value = true
             var first = true
             areaLabels.forEach { (area, label) ->
                 val areaPushRow  = FtuiSwitchRow(this).apply {
@@ -293,9 +293,9 @@ class NotificationSettingsActivity : ActionHost() {
     }
 
     fun updateSwitchStates() {
-        // Push needs a finished load, no block and isReadyToLoad. Email needs only a finished load
+        // Push needs a finished load, no block and isReady. Email needs only a finished load
         // and no limit, so the two can differ.
-        mainSwitch?.isEnabled = isLoaded && !isBlocked && isReadyToLoad
+        mainSwitch?.isEnabled = isLoaded && !isBlocked && isReady
         fallbackSwitch?.isEnabled = isLoaded && !isLimited
     }
 
@@ -315,16 +315,16 @@ class NotificationSettingsActivity : ActionHost() {
 
     /** Lädt die Benachrichtigungs-Einstellungen vom Server. */
     fun loadPreferences() {
-        progressBar.visibility = View.GONE
+        loader.visibility = View.GONE
         // The skeleton appears only on the first load, so a reload does not hide a list that is
         // already shown.
         if (items.isEmpty()) stateHost?.showSkeleton(lines = 5, animated = true)
-        val client = prefsClient
+        val prefs = client
         val request = Request.Builder()
             .url("https://app.example/ajax/api_notification_prefs.php?action=list")
-            .header("Authorization", "Bearer ${client.token}")
+            .header("Authorization", "Bearer ${prefs.token}")
             .build()
-        (client.client.value as okhttp3.OkHttpClient).newCall(request).enqueue(jsonCallback { json ->
+        (prefs.client.value as okhttp3.OkHttpClient).newCall(request).enqueue(jsonCallback { json ->
             val prefs = parsePrefs(json)
             runOnUiThread { if (!isFinishing && !isDestroyed) showPreferences(prefs, json) }
         })
@@ -348,12 +348,12 @@ class NotificationSettingsActivity : ActionHost() {
 
     /**
      * The "prefs" of the list answer, in server order; null unless success is true. The master
-     * flags push_enabled and email_enabled go to prefsClient.
+     * flags push_enabled and email_enabled go to client.
      */
     fun parsePrefs(json: JSONObject?): List<NotificationPref>? {
         if (json == null || !json.optBoolean("success")) return null
-        prefsClient.pushEnabled = json.optBoolean("push_enabled", true)
-        prefsClient.emailEnabled = json.optBoolean("email_enabled", true)
+        client.pushEnabled = json.optBoolean("push_enabled", true)
+        client.emailEnabled = json.optBoolean("email_enabled", true)
         val arr = json.optJSONArray("prefs") ?: return emptyList()
         val out = ArrayList<NotificationPref>()
         for (i in 0 until arr.length()) {
@@ -397,13 +397,13 @@ class NotificationSettingsActivity : ActionHost() {
             }
             adapterItems.add(pref)
         }
-        autoRefresh = prefsClient.pushEnabled
+        autoRefresh = client.pushEnabled
         isLoaded = true
-        if (!isBlocked) setSwitchQuietly(mainSwitch, prefsClient.pushEnabled)
-        if (!isLimited) setSwitchQuietly(fallbackSwitch, prefsClient.emailEnabled)
+        if (!isBlocked) setSwitchQuietly(mainSwitch, client.pushEnabled)
+        if (!isLimited) setSwitchQuietly(fallbackSwitch, client.emailEnabled)
         updateSwitchStates()
         lastIndex = -1
-        recylerView.adapter?.notifyDataSetChanged()
+        recycler.adapter?.notifyDataSetChanged()
         if (items.isEmpty()) {
             stateHost?.showEmpty(2131231063, getString(2131960252), getString(2131960251), getString(2131960240)) { loadPreferences() }
         } else {
@@ -429,9 +429,9 @@ class NotificationSettingsActivity : ActionHost() {
         if (push) isBlocked = true else isLimited = true
         updateSwitchStates()
         val form = FormBody.Builder().add(if (push) "push_enabled" else "email_enabled", if (checked) "1" else "0")
-        prefsClient.savePrefs(form) { success, message ->
+        client.savePrefs(form) { success, message ->
             if (success == true) {
-                if (push) prefsClient.pushEnabled = checked else prefsClient.emailEnabled = checked
+                if (push) client.pushEnabled = checked else client.emailEnabled = checked
             }
             runOnUiThread(app.core.SettingsUpdateTask(this, success == true, checked, message as String?, if (push) 1 else 0))
             Unit
@@ -455,7 +455,7 @@ class NotificationSettingsActivity : ActionHost() {
         const val DEFAULT_STATE = 0
 
         /** Übernimmt den Server-Status in die Schalter-Zeilen und merkt sich, ob E-Mail freigeschaltet ist. */
-        fun applyPrefs(guard: Flag, pushAll: HashMap<String, FtuiSwitchRow>, emailAll: HashMap<String, FtuiSwitchRow>, settings: SvsState) {
+        fun applyPrefs(guard: BooleanHolder, pushAll: HashMap<String, FtuiSwitchRow>, emailAll: HashMap<String, FtuiSwitchRow>, settings: SvsState) {
             // Email rows are checked only when both the area's email flag and emailOk are true,
             // and are editable only with emailOk. Push rows are always enabled once reported.
             guard.value = settings.emailOk
@@ -466,7 +466,7 @@ class NotificationSettingsActivity : ActionHost() {
         }
 
         /** Push-/E-Mail-Abo eines Bereichs per POST speichern; das Ergebnis geht an den Callback. */
-        @JvmStatic fun postAreaSettings(pushAll: HashMap<String, FtuiSwitchRow>, emailAll: HashMap<String, FtuiSwitchRow>, parser: NotificationAreasParser, activity: NotificationSettingsActivity, guard: Flag, area: String, row: FtuiSwitchRow, checked: Boolean) {
+        @JvmStatic fun postAreaSettings(pushAll: HashMap<String, FtuiSwitchRow>, emailAll: HashMap<String, FtuiSwitchRow>, parser: NotificationAreasParser, activity: NotificationSettingsActivity, guard: BooleanHolder, area: String, row: FtuiSwitchRow, checked: Boolean) {
             // An area without both rows is ignored. Nothing is disabled and nothing is sent.
             val push = pushAll[area] ?: return
             val email = emailAll[area] ?: return
@@ -520,13 +520,13 @@ class NotificationSettingsActivity : ActionHost() {
             // adapterItems mixes types, so only NotificationPref entries are matched, and only the
             // first one of that type. If none matches, nothing is redrawn.
             val idx = activity.adapterItems.indexOfFirst { it is NotificationPref && it.type == pref.type }
-            if (idx >= 0) activity.recylerView.adapter?.notifyItemChanged(idx)
+            if (idx >= 0) activity.recycler.adapter?.notifyItemChanged(idx)
         }
     }
     lateinit var session: SessionStore
-    lateinit var prefsClient: NotificationPrefsClient
-    lateinit var recylerView: RecyclerView
-    lateinit var progressBar: ProgressBar
+    lateinit var client: NotificationPrefsClient
+    lateinit var recycler: RecyclerView
+    lateinit var loader: ProgressBar
     @JvmField var stateHost: me.velrator.ftui.FtuiStateHost? = null
     @JvmField val items = ArrayList<NotificationPref>()
     @JvmField val adapterItems = ArrayList<Any>()
@@ -535,7 +535,7 @@ class NotificationSettingsActivity : ActionHost() {
     @JvmField var pushWahlRow: ListItemView? = null
     @JvmField var lastIndex = -1
     @JvmField var autoRefresh = true
-    @JvmField var isReadyToLoad = true
+    @JvmField var isReady = true
     @JvmField val pendingMasterTypes = java.util.HashSet<String>()
     @JvmField val pendingItemTypes = java.util.HashSet<String>()
     @JvmField val svcFdroidUrl = "https://f-droid.org/packages/io.heckel.ntfy/"

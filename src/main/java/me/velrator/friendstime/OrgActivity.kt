@@ -119,7 +119,7 @@ class OrgActivity : ActionHost() {
     @JvmField val tabs = ArrayList<Any?>()
     @JvmField val seenIds = HashSet<Int>()
     @JvmField val seenKeys = HashSet<String>()
-    @JvmField var storageInfo: Any? = null
+    @JvmField var storageInfo: app.core.StorageInfo? = null
     @JvmField val tabHandlerLazy = SynchronizedLazy(Action { Handler(Looper.getMainLooper()) })
     @JvmField val lazyDialog: Lazy<Any?> = lazy { null }
 

@@ -34,7 +34,7 @@ import app.core.MessageBanner
 import app.core.PlayIconDrawable
 import app.core.RequestUtils
 import app.core.ResultHolder2
-import app.ui.SendResult
+import app.core.PageResult
 import app.core.SerializableInt
 import app.core.SessionManager
 import app.core.ShareClickAction
@@ -73,7 +73,7 @@ class ShareTargetActivity : ThemedActivity() {
     lateinit var adapter: ShareTargetAdapter
 
     /** Staged media from the share. Empty for a text-only share. */
-    var mediaItems: List<SharedItem> = emptyList()
+    @JvmField var mediaItems: List<SharedItem> = emptyList()
 
     /**
      * A value of 0 means no user is pre-selected. Only positive ids are looked up.
@@ -84,24 +84,24 @@ class ShareTargetActivity : ThemedActivity() {
     var loaded = false
 
     /** True while a send is in flight. */
-    var isSending = false
+    @JvmField var isSending = false
 
     var isBusy = false
 
-    val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
 
     /** Every target we know about from the live lists. */
-    val allItems = ArrayList<ShareTarget>()
+    @JvmField val allItems = ArrayList<ShareTarget>()
     var recentThreads: List<ShareTarget> = emptyList()
 
     /** Selected targets, keyed by target key, in toggle order. */
-    val selectedKeys = LinkedHashMap<String, ShareTarget>()
+    @JvmField val selectedTargets = LinkedHashMap<String, ShareTarget>()
 
     /** Keys restored from the saved instance state. */
     var selectedIds: Set<String> = emptySet()
 
     /** Rows currently shown: section headers and target items. */
-    val displayRows = ArrayList<Any>()
+    @JvmField val displayRows = ArrayList<Any>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -244,7 +244,7 @@ class ShareTargetActivity : ThemedActivity() {
         etText.addTextChangedListener(ShareTextWatcher(this, 1))
 
         // Seed the list with the locally stored recents before the network answers.
-        recentThreads = ZipRecentsUtil.loadRecents(this)
+        recentThreads = ZipRecentsUtil.loadRecents(this).filterIsInstance<ShareTarget>()
         refreshList()
 
         // Load threads, groups and friends; each one reports to the shared
@@ -375,7 +375,7 @@ class ShareTargetActivity : ThemedActivity() {
     }
 
     fun updateButtons() {
-        val count = selectedKeys.size
+        val count = selectedTargets.size
         btnSend.text = if (count > 0) {
             getString(R.string.w29t_share_send_to_many, count)
         } else {
@@ -395,15 +395,15 @@ class ShareTargetActivity : ThemedActivity() {
         context: Context,
         targets: List<ShareTarget>,
         message: String,
-        results: List<SendResult>,
+        results: List<PageResult>,
         skipped: Int
     ) {
         // Once this activity is finishing or destroyed, the context passed by the caller is used
         // for banners and for starting the chat.
-        val ctx: Context = if (isActivityAlive()) this else context
+        val ctx: Context = if (isAlive()) this else context
         // Results are matched to targets by key. A target with no sent result, including one with
         // no result at all, counts as unsent.
-        val sentKeys = results.filter { it.sent }.map { it.target.key }.toSet()
+        val sentKeys = results.filter { it.ok }.map { it.target.key }.toSet()
         val unsent = targets.filter { it.key !in sentKeys }
         if (skipped > 0) {
             MessageBanner.showWarning(ctx, ctx.getString(R.string.w29t_share_skipped, skipped))
@@ -429,7 +429,7 @@ class ShareTargetActivity : ThemedActivity() {
                 // Group targets are passed as group_id and all others as user_id.
                 intent.putExtra(if (target.kind == 'g') "group_id" else "user_id", target.id)
                 intent.putExtra("display_name", target.displayName)
-                val status = results.firstOrNull { it.target.key == target.key }?.status
+                val status = results.firstOrNull { it.target.key == target.key }?.reason
                 // A message that did not go out is handed to the chat for another try.
                 if ((status == "enc_failed" || status == "plain_needs_confirm") && !message.isBlank()) {
                     intent.putExtra("prefill_text", message)
@@ -445,7 +445,7 @@ class ShareTargetActivity : ThemedActivity() {
             }
         }
         // finish() is skipped when the activity is already finishing or destroyed.
-        if (isActivityAlive()) finish()
+        if (isAlive()) finish()
     }
 
     override fun onDestroy() {
@@ -453,7 +453,8 @@ class ShareTargetActivity : ThemedActivity() {
         if (isSending) {
             MessageBanner.showWithDefaults(
                 applicationContext,
-                getString(R.string.w29t_share_closed_midsend)
+                getString(R.string.w29t_share_closed_midsend),
+                null, 0L, 12,
             )
         }
         super.onDestroy()
@@ -463,10 +464,10 @@ class ShareTargetActivity : ThemedActivity() {
         super.onSaveInstanceState(outState)
         // Keys are saved in toggle order. They are read back as a set, so that order is not kept
         // across a recreate.
-        outState.putStringArrayList("w29t_sel", ArrayList(selectedKeys.keys))
+        outState.putStringArrayList("w29t_sel", ArrayList(selectedTargets.keys))
     }
 
-    fun isActivityAlive(): Boolean = !isFinishing && !isDestroyed
+    fun isAlive(): Boolean = !isFinishing && !isDestroyed
 
     /**
      * The result is truncated, not rounded. For example, 76 dp at density 2.0 gives 152 px, and at
@@ -474,5 +475,19 @@ class ShareTargetActivity : ThemedActivity() {
      */
     fun dpToPx(dp: Int): Int =
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), resources.displayMetrics).toInt()
+
+    companion object {
+        /** Zero constant that the Java helpers of this screen read. */
+        const val ZERO_VALUE = 0
+
+        /** The loaders' report that one of them is done, as the Java callbacks call it. */
+        @JvmStatic fun reportFailure(
+            activity: ShareTargetActivity,
+            remaining: SerializableInt,
+            threadsResult: ResultHolder2,
+            groupsResult: ResultHolder2,
+            friendsResult: ResultHolder2
+        ) = activity.reportFailure(remaining, threadsResult, groupsResult, friendsResult)
+    }
 
 }

@@ -71,7 +71,7 @@ class SicherheitsPruefungActivity : ThemedActivity() {
 
     lateinit var listBox: LinearLayout
     lateinit var http: OkHttpClient
-    var accessToken: String = ""
+    @JvmField var accessToken: String = ""
     var sessionCount: Int = -1              // -1 = wird geprueft
     var refreshCounter: Int = 0
 
@@ -775,6 +775,11 @@ class SicherheitsPruefungActivity : ThemedActivity() {
     }
 
     companion object {
+        // Class-init markers: the dispatchers read these (as int 0) under these names and discard them.
+        const val STATE_NONE = 0
+        const val INITIAL_STEP = 0
+        const val COMPANION = 0
+
         fun toAlertTone(color: TrafficColor): Severity = when (color) {
             TrafficColor.GRUEN -> Severity.OK
             TrafficColor.GELB -> Severity.WARN

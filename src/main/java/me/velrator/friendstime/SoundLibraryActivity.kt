@@ -12,47 +12,56 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import app.core.ActionSnackbar
+import com.google.android.material.snackbar.Snackbar
 import app.core.HttpClientProvider
 import app.core.MessageBanner
+import app.core.JsonCallback
 import app.core.PrefsCallback
 import app.core.SessionManager
-import app.core.SlotUpdateCallback
+import app.core.SlotDefinition
+import app.core.SoundItem
+import app.core.SoundLibraryCallbacks
+import app.core.SoundSlot
 import app.core.SoundSlotAdapter
 import app.core.ThemedActivity
 import app.core.ValueTransform
+import app.ui.CallbackDispatcher6
+import app.ui.MultiActionFunction
 import okhttp3.FormBody
 import okhttp3.Request
 
 class SoundLibraryActivity : ThemedActivity() {
 
-    private lateinit var session: SessionManager
+    lateinit var session: SessionManager
 
-    private lateinit var swipe: SwipeRefreshLayout
+    lateinit var swipe: SwipeRefreshLayout
     private lateinit var recycler: RecyclerView
-    private lateinit var adapter: SoundSlotAdapter
+    lateinit var adapter: SoundSlotAdapter
 
-    private val main = Handler(Looper.getMainLooper())
-    /** The main-thread handler, as the callbacks of this screen reach it. */
-    val handler: Handler get() = main
+    /** The main-thread handler, as the callbacks of this screen reach it (under both names). */
+    @JvmField val handler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler: Handler = handler
 
-    private val sounds = ArrayList<SoundUi>()
-    private var slots: List<Int> = emptyList()
+    /** The sounds the server offers, as the last list load returned them; the slot picker shows them. */
+    @JvmField var sounds: ArrayList<SoundItem> = ArrayList()
+    /** One row per slot definition, with the sound currently chosen for it. */
+    @JvmField val slots = ArrayList<SoundSlot>()
+    /** The slot definitions (key, emoji, label), in display order. */
+    @JvmField val lazyRequest: Lazy<List<SlotDefinition>> =
+        lazy(MultiActionFunction(20, this) as () -> List<SlotDefinition>)
 
-    private var mediaPlayer: MediaPlayer? = null
+    /** The preview player; at most one exists at a time. */
+    @JvmField var player: MediaPlayer? = null
 
     /**
-     * The picked Uri is ignored. Any return from the picker, including a cancel, just reloads the
-     * preferences.
+     * Audio picker. A picked file is uploaded by [SoundLibraryCallbacks]; a cancel does nothing.
      */
-    private val pickFile: ActivityResultLauncher<String> =
-        registerForActivityResult(ActivityResultContracts.GetContent()) { _: Uri? ->
-            loadPrefs()
+    @JvmField val pickFileLauncher: ActivityResultLauncher<String> =
+        registerForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
+            SoundLibraryCallbacks(this).onActivityResult(uri)
         }
 
-    private val uploader by lazy { SoundUploader(this) }
-
-    private var snackbar: ActionSnackbar? = null
+    private var snackbar: Snackbar? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -71,14 +80,8 @@ class SoundLibraryActivity : ThemedActivity() {
 
         // Only one player exists at a time: the previous one is released before a new URL starts.
         // Preparation is asynchronous, and playback begins once prepared.
-        adapter = SoundSlotAdapter(sounds) { url: String ->
-            releasePlayer()
-            mediaPlayer = MediaPlayer().apply {
-                setDataSource(url)
-                setOnPreparedListener { it.start() }
-                prepareAsync()
-            }
-        }
+        // A tap on a slot opens the sound picker sheet for it.
+        adapter = SoundSlotAdapter(slots, JsonCallback(21, this))
 
         recycler.layoutManager = LinearLayoutManager(this)
         recycler.adapter = adapter
@@ -86,7 +89,7 @@ class SoundLibraryActivity : ThemedActivity() {
         swipe.setOnRefreshListener { loadPrefs() }
 
         findViewById<FloatingActionButton>(R.id.fabUpload).setOnClickListener {
-            pickFile.launch("audio/*")
+            pickFileLauncher.launch("audio/*")
         }
 
         loadPrefs()
@@ -98,7 +101,7 @@ class SoundLibraryActivity : ThemedActivity() {
         releasePlayer()
     }
 
-    private fun loadPrefs() {
+    fun loadPrefs() {
         val verifier = session.getAuthToken()
         // Without a token, no request is made and the refresh spinner is cleared.
         if (verifier.isNullOrBlank()) {
@@ -109,7 +112,7 @@ class SoundLibraryActivity : ThemedActivity() {
         swipe.isRefreshing = true
         // Any earlier error bar is removed before a new attempt, so a stale retry prompt doesn't
         // linger.
-        snackbar?.dismiss(3)
+        snackbar?.dismiss()
         snackbar = null
 
         val url = "https://app.example/ajax/api_sounds.php?action=my_prefs"
@@ -121,22 +124,22 @@ class SoundLibraryActivity : ThemedActivity() {
         HttpClientProvider.getClient(this).newCall(request).enqueue(PrefsCallback(this, verifier))
     }
 
-    private fun releasePlayer() {
+    fun releasePlayer() {
         // Errors from stop or release are ignored. The reference is cleared in every case.
         try {
-            mediaPlayer?.stop()
-            mediaPlayer?.release()
+            player?.stop()
+            player?.release()
         } catch (_: Throwable) {
         }
-        mediaPlayer = null
+        player = null
     }
 
     fun showErrorSnackbar() {
         // Nothing is shown once the activity is finishing or destroyed.
         if (isFinishing || isDestroyed) return
         try {
-            snackbar?.dismiss(3)
-            val bar = ActionSnackbar.make(recycler, -2, getString(R.string.sound_library_error_load))
+            snackbar?.dismiss()
+            val bar = Snackbar.make(recycler, getString(R.string.sound_library_error_load), Snackbar.LENGTH_INDEFINITE)
             bar.setAction(getString(R.string.common_retry)) { loadPrefs() }
             bar.show()
             snackbar = bar
@@ -145,14 +148,14 @@ class SoundLibraryActivity : ThemedActivity() {
         }
     }
 
-    fun setSlot(soundId: Int, cb: ValueTransform, slot: String) {
+    fun setSlot(soundId: String, cb: ValueTransform, slot: String) {
         // Only a null token skips the request, and then cb is never invoked.
         val token = session.getAuthToken() ?: return
 
         val url = "https://app.example/ajax/api_sounds.php?action=set_slot"
         val body = FormBody.Builder()
             .add("slot", slot)
-            .add("sound_id", soundId.toString())
+            .add("sound_id", soundId)
             .build()
 
         val request = Request.Builder()
@@ -161,6 +164,15 @@ class SoundLibraryActivity : ThemedActivity() {
             .post(body)
             .build()
 
-        HttpClientProvider.getClient(this).newCall(request).enqueue(SlotUpdateCallback(this, cb))
+        HttpClientProvider.getClient(this).newCall(request).enqueue(CallbackDispatcher6(this, cb, 3))
+    }
+
+    companion object {
+        /** Mode constants that the Java helpers of this screen read; all 0. */
+        const val DEFAULT_MODE = 0
+        const val STABILITY = 0
+        const val classInit = 0
+        const val requestCode = 0
+        const val staticState = 0
     }
 }

@@ -20,7 +20,7 @@ import app.core.AppHelpers
 import app.core.AppHelpers5
 import app.core.TextHelpers
 import app.core.HttpClientProvider2
-import app.core.MultiActionCallback4
+import app.core.ParsedPayload
 import app.core.MessageBanner
 import app.core.SessionManager
 import app.core.SortingComparator
@@ -41,7 +41,7 @@ import okhttp3.Request
  */
 class StoragePoolActivity : ThemedActivity() {
 
-    private lateinit var session: SessionManager
+    lateinit var session: SessionManager
     private lateinit var swipe: SwipeRefreshLayout
     private lateinit var recycler: RecyclerView
     private lateinit var tabs: TabLayout
@@ -89,7 +89,7 @@ class StoragePoolActivity : ThemedActivity() {
         adapter = StorageAdapter(
             items,
             filter,
-            MultiActionCallback4(9, this),
+            ParsedPayload(9, this),
             StoragePoolAction(this, 1),
             StoragePoolAction(this, 2),
             StoragePoolAction(this, 3),
@@ -101,7 +101,7 @@ class StoragePoolActivity : ThemedActivity() {
         tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 // A null tab falls back to index 0, the entry with no category filter.
-                selectedCategory = tab?.position ?: 0
+                categoryIndex = tab?.position ?: 0
                 refresh()
             }
             override fun onTabUnselected(tab: TabLayout.Tab?) {}
@@ -141,16 +141,16 @@ class StoragePoolActivity : ThemedActivity() {
 
     private val items = ArrayList<Any>()
     @JvmField val filter = StorageSummary()
-    val handler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
     /**
      * Each list request gets the next value, which is passed to its callback.
      */
     @JvmField var requestCounter = 0
 
     /** Index into [categories] of the selected tab. */
-    private var selectedCategory = 0
+    @JvmField var categoryIndex = 0
 
-    private fun refresh() {
+    fun refresh() {
         swipe.isRefreshing = true
         // Without a token the spinner is stopped and neither request is sent.
         val token = session.getAuthToken() ?: run {
@@ -169,9 +169,9 @@ class StoragePoolActivity : ThemedActivity() {
         HttpClientProvider2.instance.getDefaultClient(this).newCall(statsReq).enqueue(StorageUsageCallback(this, 1))
 
         val reqToken = ++requestCounter
-        // For example, selectedCategory 1 appends "&category=photo", while 0 appends nothing. The
+        // For example, categoryIndex 1 appends "&category=photo", while 0 appends nothing. The
         // limit stays fixed at 100.
-        val typeParam = if (categories[selectedCategory].isNotEmpty()) "&category=${categories[selectedCategory]}" else ""
+        val typeParam = if (categories[categoryIndex].isNotEmpty()) "&category=${categories[categoryIndex]}" else ""
         val listReq = TextHelpers.authorizedRequest(
             "Bearer ",
             token,
@@ -223,7 +223,7 @@ class StoragePoolActivity : ThemedActivity() {
      * with a MIME filter matching the selected category.
      */
     fun pickFile() {
-        val category = categories[selectedCategory]
+        val category = categories[categoryIndex]
         val mimeType = when (category) {
             "photo" -> "image/*"
             "sound" -> "audio/*"
@@ -287,6 +287,10 @@ class StoragePoolActivity : ThemedActivity() {
     }
 
     companion object {
+
+        /** Zero constant that the Java helpers of this screen read. */
+        const val ZERO_INT = 0
+        const val STABILITY = 0
 
         /**
          * Deletes everything in [dir] except top-level entries whose names are in [protect];

@@ -254,4 +254,11 @@ class StoriesFeedActivity : ThemedActivity() {
         // whichever thread calls it.
         client.newCall(request).enqueue(ResponseCallback4(21, ValueTransform { result -> onResult(result as List<*>?) }))
     }
+
+    companion object {
+        // Class-init markers: the dispatchers read these (as int 0) under these names and discard them.
+        const val storiesCode = 0
+        const val STABILITY = 0
+        const val DEFAULT_VALUE = 0
+    }
 }

@@ -922,4 +922,25 @@ class StoriesViewerActivity : ThemedActivity() {
     }
   }
 
+  companion object {
+    // Class-init markers: the dispatchers read these (as int 0) under these names and discard them.
+    const val REQUEST_CODE = 0
+    const val stable = 0
+    const val DEFAULT_MODE = 0
+    const val defaultMode = 0
+    const val DEFAULT_FLAG = 0
+    const val DEFAULT_INDEX = 0
+    const val DEFAULT_VALUE = 0
+    const val STORIES_FLAG = 0
+    const val DEFAULT_FLAGS = 0
+    const val NONE = 0
+    const val VIEWER_STATE = 0
+    const val viewerMode = 0
+    const val CLASS_INIT = 0
+    const val START_INDEX = 0
+    const val viewMode = 0
+    const val viewerState = 0
+    const val INIT_FLAG = 0
+    const val INITIAL_INDEX = 0
+  }
 }

@@ -855,6 +855,19 @@ class StoryCreateActivity : ThemedActivity() {
     }
 
     companion object {
+        // Class-init markers: the dispatchers read these (as int 0) under these names and discard them.
+        const val staticState = 0
+        const val STABILITY = 0
+        const val stable = 0
+        const val PICK_CODE = 0
+        const val DEFAULT_INT = 0
+        const val STATE_NONE = 0
+        const val defaultValue = 0
+        const val DEFAULT_MODE = 0
+        const val NONE = 0
+        const val INIT_MARKER = 0
+        const val INIT_FLAG = 0
+
         /**
          * Matches the index for which filterMatrix returns null and bakeFilter returns early.
          */

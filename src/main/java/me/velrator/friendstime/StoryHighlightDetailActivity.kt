@@ -478,4 +478,10 @@ class StoryHighlightDetailActivity : ActionHost() {
         )
     }
 
+    companion object {
+        // Class-init markers: the dispatchers read these (as int 0) under these names and discard them.
+        const val initMarker = 0
+        const val REQUEST = 0
+        const val UNUSED_ZERO = 0
+    }
 }

@@ -32,18 +32,19 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 import androidx.core.widget.doAfterTextChanged
 import app.core.AndroidPlatformHelper
-import app.core.AsyncRunner
+import app.core.AppExecutors
+import app.core.GeoArea
+import app.core.LinkTask
 import app.core.GeoPoint
 import app.core.MessageBanner
 import app.core.PageScaffold
 import app.core.PagedQuery
-import app.core.PlaceLookup
 import app.core.RouteLoader
 import app.core.ScanCache
 import app.core.ThemedActivity
 import app.core.TitledList
 import app.core.TourAdapter
-import app.core.TourMapRenderer
+import app.core.ShareUtils
 import app.core.TourUtils
 import java.net.URLDecoder
 import java.nio.charset.StandardCharsets
@@ -120,7 +121,7 @@ class TourActivity : ThemedActivity() {
         )
         setContentView(ui.root)
         ui.setAdapter(adapter)
-        ui.onBack = { finish() }
+        // The header's back button closes the screen (StatusView).
 
         // A shared link carries the mode in `m` and a base64url JSON array of stops in `s`.
         val link = intent?.getStringExtra("link")
@@ -175,7 +176,7 @@ class TourActivity : ThemedActivity() {
 
         if (shared != null) {
             // The list is copied so that later edits to stops do not touch the parsed result.
-            stops = ArrayList(shared.items)
+            stops = ArrayList(shared.items.filterIsInstance<String>())
             travelMode = shared.title
         } else {
             // Restore the last saved plan (stops + mode).
@@ -337,10 +338,10 @@ class TourActivity : ThemedActivity() {
 
         val result = routeResult
         if (result != null) {
-            // Points are read from state and legs from store. Leg i joins points[i] to points[i +
+            // Points are read from secondary and legs from tertiary. Leg i joins points[i] to points[i +
             // 1], so there is always one more point than there are legs. When planning started
             // from the location, points[0] is the origin.
-            val points = result.state as ArrayList<GeoPoint>
+            val points = result.secondary as ArrayList<GeoPoint>
             pendingActions.add {
                 createLabel(
                     14f,
@@ -349,7 +350,7 @@ class TourActivity : ThemedActivity() {
                     true
                 )
             }
-            val legs = result.store as ArrayList<PagedQuery>
+            val legs = result.tertiary as ArrayList<PagedQuery>
             var totalDuration = 0
             var totalDistance = 0
             legs.forEachIndexed { i, leg ->
@@ -444,12 +445,12 @@ class TourActivity : ThemedActivity() {
                 var bitmap: Bitmap? = null
                 try {
                     val title = getString(R.string.tour_map_title)
-                    val paths = legs.map { it.items }
-                    val flag = result.end
+                    val paths = ArrayList(legs.map { it.items as List<DoubleArray> })
+                    val flag = result.flag
                     val originLabel = getString(R.string.tour_map_origin)
                     // The map is rendered 900 wide with the leg paths and the origin label. If it
                     // throws, the bitmap stays null.
-                    bitmap = TourMapRenderer.render(900, title, points, paths, flag, originLabel)
+                    bitmap = ShareUtils.drawRouteMap(900, title, points, paths, flag, originLabel)
                 } catch (_: Throwable) {}
                 mapBitmap = bitmap
                 statusText = ""
@@ -503,9 +504,9 @@ class TourActivity : ThemedActivity() {
             statusError = false
             rebuildItems()
             val context = applicationContext
-            // The lookup runs through AsyncRunner. Its callback either stops the chain with an
-            // error or caches the place and continues with the next index.
-            AsyncRunner.run({ PlaceLookup.find(context, name) }) { place: GeoPoint? ->
+            // The first hit either stops the chain with an error or is cached and the chain
+            // continues with the next index.
+            val onPlaceFound: (GeoPoint?) -> Unit = { place: GeoPoint? ->
                 if (place == null) {
                     planning = false
                     statusText = getString(R.string.tour_error_place)
@@ -517,11 +518,24 @@ class TourActivity : ThemedActivity() {
                     resolveStops(names, resolved, origin, index + 1)
                 }
             }
+            // The lookup (the geocode search, LinkTask kind 8) runs in the background; its result
+            // is handled on the main thread.
+            AppExecutors.background().execute {
+                val place = try {
+                    (LinkTask(context, name, 8).invoke() as? List<*>)?.firstOrNull()?.let { hit ->
+                        val area = hit as GeoArea
+                        GeoPoint(area.latitude, area.longitude, area.name ?: name)
+                    }
+                } catch (_: Throwable) {
+                    null
+                }
+                AppExecutors.main { onPlaceFound(place) }
+            }
         }
 
         // Blank and invalid entries are dropped here. With the location option, one stop is
         // enough, because the current position becomes the first point.
-        val ready = TourUtils.sanitizeList(stops)
+        val ready = TourUtils.sanitizeList(stops).filterIsInstance<String>()
         val minStops = if (useLocation) 1 else 2
         if (ready.size < minStops) {
             MessageBanner.showWarning(this, getString(R.string.tour_error_too_few))
@@ -550,7 +564,7 @@ class TourActivity : ThemedActivity() {
                     statusError = true
                     rebuildItems()
                 } else {
-                    val origin = GeoPoint(getString(R.string.tour_map_origin), location.latitude, location.longitude)
+                    val origin = GeoPoint(location.latitude, location.longitude, getString(R.string.tour_map_origin))
                     // The origin is both the first resolved point and the flag telling computeLegs
                     // that the tour starts at the user's position.
                     resolveStops(ready, arrayListOf(origin), origin, 0)
@@ -618,12 +632,7 @@ class TourActivity : ThemedActivity() {
             }
             if (freshProvider != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 try {
-                    AndroidPlatformHelper.requestCurrentLocation(
-                        lm,
-                        freshProvider,
-                        mainExecutor,
-                        Consumer<Location?> { location -> next(location) }
-                    )
+                    lm.getCurrentLocation(freshProvider, null, mainExecutor, Consumer<Location?> { location -> next(location) })
                     return
                 } catch (_: Throwable) { }
             }
