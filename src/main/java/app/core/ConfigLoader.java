@@ -113,11 +113,6 @@ public final class ConfigLoader {
         new Thread(new BackgroundWorker(app, generation, 1), "ft-eigen-push").start();
     }
 
-    /** The same as refresh, under the name the push fetch worker calls it by. */
-    public static void refreshBadge(Context context, boolean force) {
-        refresh(context, force);
-    }
-
     /** Stops the stream reader: a new generation, running cleared, the open call cancelled. */
     public static void reset() {
         generation++;

@@ -43,7 +43,7 @@ class PushAbrufWorker(ctx: Context, params: WorkerParameters) : Worker(ctx, para
                 AppUtils6.startSofortPushService(context)
             }
 
-            ConfigLoader.refreshBadge(context, false)
+            ConfigLoader.refresh(context, false)
         } catch (th: Throwable) {
             // nie werfen
         }
