@@ -1,5 +1,9 @@
 package core;
+import app.core.Action;
+import app.ui.ConfirmDialog;
 
+
+import app.core.TileRequest;
 import app.core.*;
 import app.core.ExpansionItem;
 import app.core.NoticeType;
@@ -259,7 +263,7 @@ public final class PollTask implements Runnable {
       Activity activity = (Activity) this.contextValue;
       Outcome3 outcome = (Outcome3) this.dataValue;
       String message = (String) this.stringValue;
-      Action0 onSuccess = (Action0) this.extraValue;
+      Action onSuccess = (Action) this.extraValue;
       ResultCallback2 errorText = (ResultCallback2) this.auxValue;
       // The sheet flag resets before the lifecycle check, so it is cleared even when the activity
       // is gone.
@@ -297,7 +301,7 @@ public final class PollTask implements Runnable {
       StringHolder poll = (StringHolder) this.auxValue;
       activity.voting = false;
       if (success.value) {
-         FeedbackEffects.vibrateNotify(activity.getWindow().getDecorView());
+         ft.ImageLoader.vibrateNotify(activity.getWindow().getDecorView());
          String text = activity.getString(2131958536);
          ToastHelper.showSuccess(activity, text);
       } else {
@@ -361,7 +365,7 @@ public final class PollTask implements Runnable {
    }
 
    private final void startTrace() {
-      OperationKt.b((Tracer) this.contextValue, (String) this.stringValue, (Action0) this.dataValue,
+      OperationKt.b((Tracer) this.contextValue, (String) this.stringValue, (Action) this.dataValue,
             (MutableLiveData) this.extraValue, (CallbackToFutureAdapter.Completer) this.auxValue);
    }
 
@@ -425,7 +429,7 @@ public final class PollTask implements Runnable {
       String error = (String) this.stringValue;
       // The view is only built while the activity is active and the dialog is still showing. A
       // result that arrives after the dialog closes is dropped.
-      if (ViewBuilders.isActive(activity) && ((SheetDialog) dialogHolder.first).isShowing()) {
+      if (ViewBuilders.isActivityAlive(activity) && ((SheetDialog) dialogHolder.first).isShowing()) {
          // Clearing first makes a repeated call replace the content instead of appending to it.
          container.removeAllViews();
          if (stats == null) {
@@ -433,7 +437,7 @@ public final class PollTask implements Runnable {
                error = activity.getString(2131965742);
             }
 
-            container.addView(ViewBuilders.bodyText(activity, error));
+            container.addView(ViewBuilders.createPaddedText(activity, error));
             return;
          }
 
@@ -442,7 +446,7 @@ public final class PollTask implements Runnable {
          ArrayList entries = stats.entries;
          ArrayList dailyCounts = stats.dailyCounts;
          String summary = activity.getString(2131965760, days);
-         container.addView(ViewBuilders.bodyText(activity, summary));
+         container.addView(ViewBuilders.createPaddedText(activity, summary));
          LinearLayout firstCard = ViewBuilders.metricCard(stats.firstValue, firstPrevious, days, activity,
                activity.getString(2131965752));
          LinearLayout secondCard = ViewBuilders.metricCard(stats.secondValue, stats.secondPrevious, days, activity,
@@ -467,12 +471,12 @@ public final class PollTask implements Runnable {
                rowView.addView((View) cards.get(row * 2 + column), params);
             }
 
-            container.addView(rowView, ViewBuilders.rowParams(activity));
+            container.addView(rowView, ViewBuilders.createRowParams(activity));
          }
 
          if (stats.showDaily && !dailyCounts.isEmpty()) {
-            container.addView(ViewBuilders.sectionTitle(activity, activity.getString(2131965753)));
-            container.addView(ViewBuilders.bodyText(activity, activity.getString(2131965754)));
+            container.addView(ViewBuilders.createSectionLabel(activity, activity.getString(2131965753)));
+            container.addView(ViewBuilders.createPaddedText(activity, activity.getString(2131965754)));
             Iterator iterator = dailyCounts.iterator();
             if (!iterator.hasNext()) {
                CollectionErrors.emptyCollection();
@@ -537,9 +541,9 @@ public final class PollTask implements Runnable {
          }
 
          String entriesTitle = activity.getString(2131965763, Integer.valueOf(days));
-         container.addView(ViewBuilders.sectionTitle(activity, entriesTitle));
+         container.addView(ViewBuilders.createSectionLabel(activity, entriesTitle));
          if (entries.isEmpty()) {
-            container.addView(ViewBuilders.bodyText(activity, activity.getString(2131965765)));
+            container.addView(ViewBuilders.createPaddedText(activity, activity.getString(2131965765)));
          } else {
             int size = entries.size();
             int index = 0;
@@ -555,7 +559,7 @@ public final class PollTask implements Runnable {
 
                container.addView(ViewBuilders.listRow(activity, title,
                      activity.getString(2131965764, Integer.valueOf(entry.firstCount), Integer.valueOf(entry.secondCount)),
-                     new ScreenActionTask(entry, activity, 11)), ViewBuilders.rowParams(activity));
+                     new ScreenActionTask(entry, activity, 11)), ViewBuilders.createRowParams(activity));
             }
          }
 
@@ -563,7 +567,7 @@ public final class PollTask implements Runnable {
          // The extra note appears only when extraCount is positive.
          if (extraCount > 0) {
             String text = activity.getString(2131965755, Integer.valueOf(extraCount), Integer.valueOf(stats.extraTotal));
-            container.addView(ViewBuilders.bodyText(activity, text));
+            container.addView(ViewBuilders.createPaddedText(activity, text));
          }
       }
    }
@@ -976,9 +980,9 @@ public final class PollTask implements Runnable {
                boolean alive = !activity.isFinishing() && !activity.isDestroyed();
                if (alive) {
                   if (source == MediaSource2.Gallery) {
-                     AppHelpers2.showSuccessRes(activity, 2131962911, activity);
+                     AppHelpers2.showToast(activity, 2131962911, activity);
                   } else if (source == MediaSource2.Downloads) {
-                     AppHelpers2.showSuccessRes(activity, 2131962910, activity);
+                     AppHelpers2.showToast(activity, 2131962910, activity);
                   } else {
                      boolean shared = false;
                      if (source == MediaSource2.Shared && file != null) {
@@ -999,7 +1003,7 @@ public final class PollTask implements Runnable {
                      }
 
                      if (!shared) {
-                        AppHelpers2.showErrorRes(activity, 2131962907, activity);
+                        AppHelpers2.showMessage(activity, 2131962907, activity);
                      }
                   }
                }
@@ -1053,7 +1057,7 @@ public final class PollTask implements Runnable {
                   }
 
                   // A null URI or a chooser that fails to start both end in this error toast.
-                  AppHelpers2.showErrorRes(activity, 2131953538, activity);
+                  AppHelpers2.showMessage(activity, 2131953538, activity);
                }
                return;
             }
@@ -1221,10 +1225,10 @@ public final class PollTask implements Runnable {
                            TextViewCompat.setTextAppearance(view, 2132017819);
                            view.setTextColor(-1639425);
                            view.setTextIsSelectable(true);
-                           int left = DimenUtils.dp(4, view.getContext());
-                           int top = DimenUtils.dp(4, view.getContext());
-                           int right = DimenUtils.dp(4, view.getContext());
-                           view.setPadding(left, top, right, DimenUtils.dp(8, view.getContext()));
+                           int left = ConfirmDialog.dp(4, view.getContext());
+                           int top = ConfirmDialog.dp(4, view.getContext());
+                           int right = ConfirmDialog.dp(4, view.getContext());
+                           view.setPadding(left, top, right, ConfirmDialog.dp(8, view.getContext()));
                            String title = activity.getString(2131966093);
                            String dialogSubtitle = null;
                            if (!StringUtils.isBlank(subtitle)) {
@@ -1354,7 +1358,7 @@ public final class PollTask implements Runnable {
                         // dismisses the card instead.
                         if (!alreadyClaimed && reward > 0) {
                            try {
-                              FeedbackEffects.vibrateNotify(button);
+                              ft.ImageLoader.vibrateNotify(button);
                            } catch (Throwable ignored) {
                            }
 

@@ -1,4 +1,5 @@
 package ft;
+import app.core.ItemConditionList;
 
 import app.core.ResultHandler;
 import app.core.*;
@@ -538,7 +539,7 @@ public final class ApiState implements ValueTransform, ResultCallback {
                                 nn2.r0("dark");
                                 throw null;
                             }
-                            FtuiPill pill = new FtuiPill(themedContextVar5, null, 6, 0);
+                            FtuiPill pill = new FtuiPill(themedContextVar5);
                             pill.setPillStyle(2);
                             pill.setIconRes(2131231126);
                             pill.setText(clipActivity.getString(2131966305));
@@ -638,7 +639,7 @@ public final class ApiState implements ValueTransform, ResultCallback {
                                     nn2.r0("dark");
                                     throw null;
                                 }
-                                FtuiSwitchRow switchRow = new FtuiSwitchRow(themedContextVar11, null, 6);
+                                FtuiSwitchRow switchRow = new FtuiSwitchRow(themedContextVar11);
                                 switchRow.setTitle(clipActivity.getString(2131966303));
                                 switchRow.setSubtitle(clipActivity.getString(2131966302));
                                 switchRow.setVisibility(8);
@@ -1148,9 +1149,9 @@ public final class ApiState implements ValueTransform, ResultCallback {
                 case 12: {
                     final Activity productActivity = (Activity) this.target;
                     final boolean refresh = (Boolean) p1;
-                    Handler productHandler = ProductViews.mainHandler;
-                    // The refresh flag is applied on the main thread through ProductViews.
-                    ProductViews.runOnMainThread(productActivity, new ProductRefreshAction(productActivity, refresh));
+                    Handler productHandler = ViewBuilders.mainHandler;
+                    // The refresh flag is applied on the main thread through ViewBuilders.
+                    ViewBuilders.runOnMainThread(productActivity, new ProductRefreshAction(productActivity, refresh));
 
                     return UnitValue.INSTANCE;
                 }
@@ -1236,11 +1237,11 @@ public final class ApiState implements ValueTransform, ResultCallback {
                                 // the blank check maps that to "sell" as well.
                                 String listingKind = StringUtils.isBlank(kindValue) ? "sell" : kindValue;
                                 String condition = itemObj.optString("item_condition", "");
-                                List conditions = ItemConditionLabels.CONDITIONS;
+                                List conditions = ItemConditionList.CONDITIONS;
                                 // A condition is kept only if it appears in
-                                // ItemConditionLabels.CONDITIONS. Any other value, including an
+                                // ItemConditionList.CONDITIONS. Any other value, including an
                                 // empty string, ends up as "" in the detail.
-                                if (condition == null || !ItemConditionLabels.CONDITIONS.contains(condition)) {
+                                if (condition == null || !ItemConditionList.CONDITIONS.contains(condition)) {
                                     condition = null;
                                 }
                                 String itemCondition = condition == null ? "" : condition;

@@ -1,5 +1,7 @@
 package ft;
 
+
+import app.core.StringUtils;
 import app.core.*;
 import app.core.AdCampaign;
 import app.core.AdminClient;
@@ -73,7 +75,7 @@ public final class Callback2 implements ValueTransform {
                                 // Android's optString returns the text null for a JSON null. This
                                 // check, repeated for every picture field below, therefore treats
                                 // blank, null text and an absent value alike as no image.
-                                String imageOrNull = image != null && !TextHelper.isBlank(image) && !image.equals("null") ? image : null;
+                                String imageOrNull = image != null && !StringUtils.isBlank(image) && !image.equals("null") ? image : null;
                                 // ad_id becomes null both when the key is absent and when it is
                                 // JSON null, never 0. The optDouble fields give NaN, not 0, when
                                 // their key is missing.
@@ -94,7 +96,7 @@ public final class Callback2 implements ValueTransform {
                         // Missing limits fall back to fixed defaults. A bare {"success":true}
                         // yields balance 0.0, budget 5.0 to 10000.0, and a cpc of 0.01 minimum,
                         // 0.05 default and 2.0 maximum.
-                        listener.invoke(new AdAccountInfo(response.optDouble("balance_eur", 0.0d), response.optDouble("min_budget", 5.0d), response.optDouble("max_budget", 10000.0d), response.optDouble("cpc_min", 0.01d), response.optDouble("cpc_default", 0.05d), response.optDouble("cpc_max", 2.0d)));
+                        listener.invoke(new AdBalance(response.optDouble("balance_eur", 0.0d), response.optDouble("min_budget", 5.0d), response.optDouble("max_budget", 10000.0d), response.optDouble("cpc_min", 0.01d), response.optDouble("cpc_default", 0.05d), response.optDouble("cpc_max", 2.0d)));
                     }
                     return result;
                 }
@@ -169,7 +171,7 @@ public final class Callback2 implements ValueTransform {
                                 JSONObject item = array.optJSONObject(i);
                                 if (item != null) {
                                     int id = item.optInt("id");
-                                    String name = TextHelper.trim(item.optString("name")).toString();
+                                    String name = StringUtils.trim(item.optString("name")).toString();
                                     // Entries are dropped when id is 0 or negative, or when the
                                     // trimmed name is empty or the text null. A missing id reads
                                     // as 0 and is therefore skipped.
@@ -208,7 +210,7 @@ public final class Callback2 implements ValueTransform {
                         for (int i = 0; i < length; i++) {
                             JSONObject item = array.getJSONObject(i);
                             String profilePic = item.optString("profile_pic");
-                            String picture = profilePic != null && !TextHelper.isBlank(profilePic) && !profilePic.equals("null") ? profilePic : null;
+                            String picture = profilePic != null && !StringUtils.isBlank(profilePic) && !profilePic.equals("null") ? profilePic : null;
                             String avatarFrame = item.optString("avatar_frame", "");
                             // Unlike picture fields, a null avatar frame or name style becomes an
                             // empty string, not null. The same rule applies in cases 12, 15 and
@@ -237,7 +239,7 @@ public final class Callback2 implements ValueTransform {
                         for (int i = 0; i < length; i++) {
                             JSONObject item = array.getJSONObject(i);
                             String profilePic = item.optString("profile_pic");
-                            String picture = profilePic != null && !TextHelper.isBlank(profilePic) && !profilePic.equals("null") ? profilePic : null;
+                            String picture = profilePic != null && !StringUtils.isBlank(profilePic) && !profilePic.equals("null") ? profilePic : null;
                             String avatarFrame = item.optString("avatar_frame", "");
                             if ("null".equals(avatarFrame)) {
                                 avatarFrame = "";
@@ -275,7 +277,7 @@ public final class Callback2 implements ValueTransform {
                         for (int i = 0; i < length; i++) {
                             JSONObject item = array.getJSONObject(i);
                             String profilePic = item.optString("profile_pic");
-                            String picture = profilePic != null && !TextHelper.isBlank(profilePic) && !profilePic.equals("null") ? profilePic : null;
+                            String picture = profilePic != null && !StringUtils.isBlank(profilePic) && !profilePic.equals("null") ? profilePic : null;
                             String avatarFrame = item.optString("avatar_frame", "");
                             if ("null".equals(avatarFrame)) {
                                 avatarFrame = "";
@@ -308,7 +310,7 @@ public final class Callback2 implements ValueTransform {
                             String username = item.optString("username");
                             String displayName = item.optString("display_name");
                             String profilePic = item.optString("profile_pic");
-                            String picture = profilePic != null && !TextHelper.isBlank(profilePic) && !profilePic.equals("null") ? profilePic : null;
+                            String picture = profilePic != null && !StringUtils.isBlank(profilePic) && !profilePic.equals("null") ? profilePic : null;
                             boolean verified = item.optInt("is_verified") > 0;
                             int mutualCount = item.optInt("mutual_count");
                             boolean premium = item.optInt("is_premium", 0) == 1;
@@ -348,7 +350,7 @@ public final class Callback2 implements ValueTransform {
                                                 case "group":
                                                     // A blank label skips localization for this type,
                                                     // leaving the plain reason text.
-                                                    if (!TextHelper.isBlank(label)) {
+                                                    if (!StringUtils.isBlank(label)) {
                                                         // A count of 0 or 1 uses the single-argument string.
                                                         // A larger count also passes count minus one, so a
                                                         // count of 3 passes 2 after the label.
@@ -362,7 +364,7 @@ public final class Callback2 implements ValueTransform {
                                                     }
                                                     break;
                                                 case "event":
-                                                    if (!TextHelper.isBlank(label)) {
+                                                    if (!StringUtils.isBlank(label)) {
                                                         if (count <= 1) {
                                                             reason = context.getString(2131964724, label);
                                                             break;
@@ -373,7 +375,7 @@ public final class Callback2 implements ValueTransform {
                                                     }
                                                     break;
                                                 case "page":
-                                                    if (!TextHelper.isBlank(label)) {
+                                                    if (!StringUtils.isBlank(label)) {
                                                         if (count <= 1) {
                                                             reason = context.getString(2131964731, label);
                                                             break;
@@ -429,16 +431,16 @@ public final class Callback2 implements ValueTransform {
                         listener.invoke(null);
                     } else {
                         JSONArray array = response.optJSONArray("groups");
-                        ArrayList<GroupSummary> list = new ArrayList<>();
+                        ArrayList<GroupItem> list = new ArrayList<>();
                         if (array != null) {
                             int length = array.length();
                             for (int i = 0; i < length; i++) {
                                 JSONObject item = array.getJSONObject(i);
                                 String image = item.optString("image");
-                                String imageOrNull = image != null && !TextHelper.isBlank(image) && !image.equals("null") ? image : null;
+                                String imageOrNull = image != null && !StringUtils.isBlank(image) && !image.equals("null") ? image : null;
                                 String cover = item.optString("cover");
-                                String coverOrNull = cover != null && !TextHelper.isBlank(cover) && !cover.equals("null") ? cover : null;
-                                list.add(new GroupSummary(item.optInt("id"), item.optInt("members_count"), item.optString("name"), item.optString("description"), imageOrNull, coverOrNull, item.optString("privacy")));
+                                String coverOrNull = cover != null && !StringUtils.isBlank(cover) && !cover.equals("null") ? cover : null;
+                                list.add(new GroupItem(item.optInt("id"), item.optInt("members_count"), item.optString("name"), item.optString("description"), imageOrNull, coverOrNull, item.optString("privacy")));
                             }
                         }
                         listener.invoke(list);
@@ -475,7 +477,7 @@ public final class Callback2 implements ValueTransform {
                     String message;
                     // message is null when the response is null or the message is absent, blank or
                     // the text null.
-                    if (response == null || (message = response.optString("message")) == null || TextHelper.isBlank(message) || message.equals("null")) {
+                    if (response == null || (message = response.optString("message")) == null || StringUtils.isBlank(message) || message.equals("null")) {
                         message = null;
                     }
                     // body is read only on success and only when the key exists. A successful
@@ -533,9 +535,9 @@ public final class Callback2 implements ValueTransform {
                             for (int i = 0; i < length; i++) {
                                 JSONObject item = array.getJSONObject(i);
                                 String thumbnail = item.optString("thumbnail");
-                                String thumbnailOrNull = thumbnail != null && !TextHelper.isBlank(thumbnail) && !thumbnail.equals("null") ? thumbnail : null;
+                                String thumbnailOrNull = thumbnail != null && !StringUtils.isBlank(thumbnail) && !thumbnail.equals("null") ? thumbnail : null;
                                 String avatar = item.optString("streamer_avatar");
-                                String avatarOrNull = avatar != null && !TextHelper.isBlank(avatar) && !avatar.equals("null") ? avatar : null;
+                                String avatarOrNull = avatar != null && !StringUtils.isBlank(avatar) && !avatar.equals("null") ? avatar : null;
                                 list.add(new LiveStreamInfo(item.optInt("id"), item.optInt("user_id"), item.optString("title"), item.optString("description"), thumbnailOrNull, item.optString("category"), item.optInt("viewer_count"), item.optBoolean("is_live"), item.optBoolean("is_mature"), item.optString("streamer_name"), item.optString("streamer_username"), avatarOrNull, item.optBoolean("streamer_verified"), null));
                             }
                         }
@@ -569,7 +571,7 @@ public final class Callback2 implements ValueTransform {
                         listener.invoke((Object) null);
                     } else {
                         String profilePic = response.optString("profile_pic");
-                        String picture = profilePic != null && !TextHelper.isBlank(profilePic) && !profilePic.equals("null") ? profilePic : null;
+                        String picture = profilePic != null && !StringUtils.isBlank(profilePic) && !profilePic.equals("null") ? profilePic : null;
                         // The bio falls back to fixed German text when the response has none.
                         // Every other field after the bio is fixed, not read from the response.
                         listener.invoke(new MessageThread(response.optInt("user_id"), response.optString("username"), response.optString("display_name"), picture, true, true, response.optString("bio", "🤖 KI-Assistent — tippe um zu plaudern"), "", false, 0, 0, 0, 0L, 0, 15360));

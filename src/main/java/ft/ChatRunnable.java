@@ -1,4 +1,5 @@
 package ft;
+import app.ui.CallSoundPlayer;
 
 import app.core.*;
 import app.core.ActionCallbackHolder;
@@ -294,7 +295,7 @@ public final class ChatRunnable implements Runnable {
                     LinearLayout linearLayout7 = helpFaqActivity.emptyState;
                     FileTransferUtils.showNetworkEmptyState(linearLayout7, new HelpFaqReloader(helpFaqActivity, 1));
                     if (linearLayout7 != null) {
-                        FtuiPill ftuiPill = new FtuiPill(helpFaqActivity, null, 6, 0);
+                        FtuiPill ftuiPill = new FtuiPill(helpFaqActivity);
                         ftuiPill.setText(helpFaqActivity.getString(2131953507));
                         ftuiPill.setPillStyle(1);
                         ftuiPill.setPillSize(2);
@@ -735,7 +736,7 @@ public final class ChatRunnable implements Runnable {
                 }
                 FtuiNotice ftuiNotice = keyQrScanActivity2.notice;
                 if (ftuiNotice == null) {
-                    ftuiNotice = new FtuiNotice(AppHelpers4.withLightUiMode(keyQrScanActivity2), null, 6);
+                    ftuiNotice = new FtuiNotice(AppHelpers4.withLightUiMode(keyQrScanActivity2));
                     ftuiNotice.setGlass(true);
                     ftuiNotice.setTone(Severity.WARN);
                     ftuiNotice.setEmoji("\u26a0\ufe0f");
@@ -770,7 +771,7 @@ public final class ChatRunnable implements Runnable {
                 // A null file means the download gave nothing. The user sees a banner instead of
                 // playback.
                 if (file != null) {
-                    CallSoundManager.playSoundFile(context5, file);
+                    CallSoundPlayer.playSoundFile(context5, file);
                     return;
                 }
                 String string10 = context5.getString(2131965061);

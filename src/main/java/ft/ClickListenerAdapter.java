@@ -1,4 +1,5 @@
 package ft;
+import app.core.ValueTransform;
 
 import app.core.TaggedHolder;
 
@@ -248,7 +249,7 @@ case 24: {
 // Blank text keeps the sheet open with a toast. A missing token is only found after the sheet has
 // been dismissed.
 EditText ti=(EditText)first; LiveStreamPlayerActivity a=(LiveStreamPlayerActivity)second; TaggedHolder b=(TaggedHolder)third;String txt=ShapeFactory.textOf(ti);if(StringUtils.isBlank(txt)){AppUtils.toast(2131958752,a,a);return;}if(it!=null){it.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);}b.dismiss();Session session=a.session;if(session==null){Checks.throwUninitialized("session");throw null;}String tok=session.getToken();if(tok==null){AppUtils.toast(2131958715,a,a);return;}
-String url="https://app.example/ajax/api_live_chat.php?action=question_add";FormBody body=FormHelper.build(a.streamId,new FormBody.Builder(),"stream_id","text",txt);Request req=ShapeFactory.authPost("Bearer ",tok,AppUtils.toHttpUrl(url),"Authorization",body);a.httpClient.newCall(req).enqueue(new LiveCallback(a,17));
+String url="https://app.example/ajax/api_live_chat.php?action=question_add";FormBody body=FormHelper.build(a.streamId,new FormBody.Builder(),"stream_id","text",txt);Request req=ShapeFactory.authPost("Bearer ",tok,okhttp3.HttpUrl.get(url),"Authorization",body);a.httpClient.newCall(req).enqueue(new LiveCallback(a,17));
  break; }
 case 25: {
 // The id is recorded even when the row has no position, so it is applied on the row's next bind.
@@ -257,7 +258,7 @@ LiveChatAdapter a=(LiveChatAdapter)first; ChatMessage5 msg=(ChatMessage5)second;
 case 26: {
 // The new mode is the inverse of the stored one. It is saved first, then applied to the button and
 // passed to the callback.
-PlaceMomentsActivity a=(PlaceMomentsActivity)first; MaterialButton btn=(MaterialButton)second; Callback cb=(Callback)third;boolean newVal=!LocationMerger.isListMode(a);a.getApplicationContext().getSharedPreferences("ft_map_list",0).edit().putBoolean("list_mode",newVal).apply();LocationMerger.applyListMode(btn,newVal);cb.invoke(newVal);
+PlaceMomentsActivity a=(PlaceMomentsActivity)first; MaterialButton btn=(MaterialButton)second; ValueTransform cb=(ValueTransform)third;boolean newVal=!LocationMerger.isListMode(a);a.getApplicationContext().getSharedPreferences("ft_map_list",0).edit().putBoolean("list_mode",newVal).apply();LocationMerger.applyListMode(btn,newVal);cb.invoke(newVal);
  break; }
 case 27: {
 MentionUserViewHolder h=(MentionUserViewHolder)first; MentionUserAdapter a=(MentionUserAdapter)second; MentionUser user=(MentionUser)third;h.itemView.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);a.listener.invoke(user);

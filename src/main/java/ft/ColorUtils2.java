@@ -1,4 +1,5 @@
 package ft;
+import app.core.NavState;
 
 import app.core.*;
 import app.core.Action;
@@ -225,9 +226,8 @@ public abstract class ColorUtils2 {
         if (!(point < 0.0F) && !(point > 1.0F)) {
             return point;
         }
-        ThrowHelper.throwIllegalArgumentWithValue(
-                "Motion easing control point value must be between 0 and 1; instead got: ", point);
-        return 0.0F;
+        throw new IllegalArgumentException(
+                "Motion easing control point value must be between 0 and 1; instead got: " + point);
     }
 
     public static final am5 asSegment(Object obj) {
@@ -866,13 +866,13 @@ public abstract class ColorUtils2 {
 
             FlowLayout2 buttonRow = new FlowLayout2(dialogContext);
             buttonRow.setLineAlignment(2);
-            FtuiPill cancelPill = new FtuiPill(dialogContext, null, 6, 0);
+            FtuiPill cancelPill = new FtuiPill(dialogContext);
             cancelPill.setPillStyle(2);
             cancelPill.setPillSize(2);
             cancelPill.setText(cancelLabel);
             cancelPill.setOnClickListener(new DialogDismissListener(dialog, 9));
             buttonRow.addView(cancelPill);
-            FtuiPill confirmPill = new FtuiPill(dialogContext, null, 6, 0);
+            FtuiPill confirmPill = new FtuiPill(dialogContext);
             confirmPill.setPillStyle(0);
             confirmPill.setPillSize(2);
             if (destructive) {
@@ -1808,7 +1808,7 @@ public abstract class ColorUtils2 {
 
         try {
             // If the density lookup throws, density stays unscaled.
-            densityScale = AppUtils3.densityPercent(ctx) / 100.0F;
+            densityScale = NavState.densityPercent(ctx) / 100.0F;
         } catch (Throwable e) {
         }
 

@@ -1,5 +1,10 @@
 package ft;
+import app.core.StatusFormatter;
 
+
+
+import app.core.FileRowClickListener;
+import app.core.ConsentCallback;
 import app.core.*;
 import app.core.ActionCallback;
 import app.core.ApiClient;
@@ -481,15 +486,15 @@ public final class DeleteCallback implements ValueTransform {
                         String validUntil = imprintCase.validUntil;
                         String note = imprintCase.note;
                         String status = imprintCase.status;
-                        target8.statusTv.setText(ImprintFormat.statusLabel(target8, status));
-                        ImprintFormat.tint(target8.statusTv, ImprintFormat.statusColor(target8, status));
+                        target8.statusTv.setText(StatusFormatter.statusLabel(target8, status));
+                        ImprintFormat.tint(target8.statusTv, StatusFormatter.statusColor(target8, status));
                         target8.statusTv.setVisibility(0);
                         boolean stillOpen = imprintCase.isOpen();
                         String decidedAt = imprintCase.decidedAt;
                         if (stillOpen) {
                             target8.decisionCard.setVisibility(8);
                         } else {
-                            int statusColor = ImprintFormat.statusColor(target8, status);
+                            int statusColor = StatusFormatter.statusColor(target8, status);
                             int titleRes;
                             // status must be non-null here; a string switch on null, like
                             // status.equals below, throws NullPointerException. Any unlisted
@@ -574,7 +579,7 @@ public final class DeleteCallback implements ValueTransform {
                         String avatarUrl;
                         // avatarUrl is assigned inside the condition, only when a user exists.
                         if (user != null && !StringHelpers.isBlank(avatarUrl = user.avatarUrl)) {
-                            ImageLoading.loadAvatar(avatar, avatarUrl);
+                            ImageLoader.loadAvatar(avatar, avatarUrl);
                         } else {
                             avatar.setImageResource(2131230850);
                         }
@@ -817,7 +822,6 @@ public final class DeleteCallback implements ValueTransform {
                 ImprintServiceActivity instance12 = (ImprintServiceActivity) this.target;
                 int fileId = this.targetId;
                 ValueTransform callback2 = (ValueTransform) obj;
-                int defaultValue = ImprintServiceActivity.DEFAULT_VALUE;
                 ApiClient apiClient = instance12.client;
                 Pair2[] params = new Pair2[2];
                 params[0] = new Pair2("action", "delete_file");

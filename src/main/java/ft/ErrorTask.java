@@ -1,5 +1,9 @@
 package ft;
+import app.core.ValueTransform;
+import app.core.IncomingAudioTrack;
 
+
+import app.core.TileRequest;
 import app.core.TaggedHolder;
 
 import app.core.*;
@@ -364,12 +368,12 @@ public final class ErrorTask implements Runnable {
             final LiveKitCallActivity c = (LiveKitCallActivity) p0;
             final String identity = (String) p1;
             final String name = (String) p2;
-            final RemoteAudioReceiver audioTrack = (RemoteAudioReceiver) p3;
-            final HashMap<String, RemoteAudioReceiver> audioKeep = c.remoteAudioTracks;
+            final IncomingAudioTrack audioTrack = (IncomingAudioTrack) p3;
+            final HashMap<String, IncomingAudioTrack> audioKeep = c.remoteAudioTracks;
             // The local participant and a call that is ending are ignored.
             if (identity.equals(c.localIdentity) || c.isEnding) return;
             // Anderer Track für dieselbe Identity → alten Sink entfernen
-            RemoteAudioReceiver old = audioKeep.get(identity);
+            IncomingAudioTrack old = audioKeep.get(identity);
             // Compared by reference: a re-announced identical track keeps its sink.
             if (old != null && old != audioTrack) c.removeSink(identity);
             audioKeep.put(identity, audioTrack);
@@ -412,7 +416,7 @@ public final class ErrorTask implements Runnable {
         // A missing can_clip defaults to true and a missing max_seconds to 0. An empty options
         // list is replaced by LiveClipHelper.durationOptions.
         if (kind == 22) {
-            ((ClipResultCallback) p0).invoke(new ClipAllowance(
+            ((ValueTransform) p0).invoke(new ClipAllowance(
                     ((JSONObject) p1).optBoolean("can_clip", true),
                     ((ArrayList) p2).isEmpty() ? LiveClipHelper.durationOptions : (ArrayList) p2,
                     ((JSONObject) p1).optInt("max_seconds", 0),
@@ -600,7 +604,7 @@ public final class ErrorTask implements Runnable {
             // Write errors are swallowed; caching is optional. p1 holds the bytes, p2 the request
             // and p3 the string.
             try {
-                ((ScanCache) p0).put(((TileRequest) p2).zoom, ((TileRequest) p2).tileX, ((TileRequest) p2).tileY, ((TileRequest) p2).source, (String) p3, (byte[]) p1);
+                ((ScanCache) p0).put(((TileRequest) p2).zoom, ((TileRequest) p2).x, ((TileRequest) p2).y, ((TileRequest) p2).style, (String) p3, (byte[]) p1);
             } catch (Throwable ignore) { }
             return;
         }
@@ -613,7 +617,7 @@ public final class ErrorTask implements Runnable {
             String ce;
             try {
                 // Blob aus dem Cache lesen und sparsam dekodieren
-                GfPoly blob = cacheRef.get(requestRef.zoom, requestRef.tileX, requestRef.tileY, requestRef.source);
+                GfPoly blob = cacheRef.get(requestRef.zoom, requestRef.x, requestRef.y, requestRef.style);
                 if (blob != null) {
                     byte[] data = (byte[]) blob.owner;
                     BitmapFactory.Options options = new BitmapFactory.Options();

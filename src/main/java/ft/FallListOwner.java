@@ -1,4 +1,5 @@
 package ft;
+import app.core.RequestUtils;
 
 import app.core.*;
 import app.core.ActionClickListener;
@@ -228,7 +229,7 @@ public final class FallListOwner {
             if (this.hasVisibleChildren(cat) && !this.isMuted(cat)) {
                 // Seen dates, mute flags and collapsed state are all keyed per user, so users on
                 // one device do not share them.
-                String seenKey = KeyUtils.concatWithInt("seen_", cat.key, "_", userId);
+                String seenKey = RequestUtils.concatWithInt("seen_", cat.key, "_", userId);
                 String seenDate = this.prefs.getString(seenKey, "");
                 // A category counts toward the badge only while it has a visible entry, is not
                 // muted, and its stored seen date differs from today's date string.
@@ -298,7 +299,7 @@ public final class FallListOwner {
                 SharedPreferences.Editor seenEditor = this.prefs.edit();
                 for (Category cat : Category.values()) {
                     if (this.hasVisibleChildren(cat)) {
-                        String seenKey = KeyUtils.concatWithInt("seen_", cat.key, "_", userId);
+                        String seenKey = RequestUtils.concatWithInt("seen_", cat.key, "_", userId);
                         seenEditor.putString(seenKey, currentDateString());
                     }
                 }
@@ -355,7 +356,7 @@ public final class FallListOwner {
                     sectionBody.addView((View) MapUtils.get(this.sectionViews, kind));
                 }
 
-                String sectionKey = KeyUtils.concatWithInt("zu_", cat.key, "_", userId);
+                String sectionKey = RequestUtils.concatWithInt("zu_", cat.key, "_", userId);
                 boolean isMuted = this.isMuted(cat);
                 // muted sections start collapsed
                 boolean isCollapsed = this.prefs.getBoolean(sectionKey, isMuted);
@@ -669,7 +670,7 @@ public final class FallListOwner {
     }
 
     public final boolean isMuted(Category cat) {
-        String key = KeyUtils.concatWithInt("mute_", cat.key, "_", userId);
+        String key = RequestUtils.concatWithInt("mute_", cat.key, "_", userId);
         // Categories are unmuted until a mute flag has been stored for this user.
         return this.prefs.getBoolean(key, false);
     }

@@ -1,4 +1,5 @@
 package ft;
+import app.core.EmptyList;
 
 import kotlin.text.StringsKt;
 import kotlin.ranges.RangesKt;
@@ -212,7 +213,7 @@ public abstract class ImageLoader {
             CameraPicker.providers.add(provider);
         } catch (Throwable t) {
             cameraProviderRegistered = false;
-            UiHelpers.logFailure("Kamera-Anbieter nicht angemeldet: ", t.getMessage(), "FT_CAM");
+            HttpUrls.logWarning("Kamera-Anbieter nicht angemeldet: ", t.getMessage(), "FT_CAM");
         }
     }
 
@@ -356,7 +357,7 @@ public abstract class ImageLoader {
      */
     public static List parseGifResults(JSONObject json) {
         JSONArray results = json.optJSONArray("results");
-        if (results == null) return EmptyResults.LIST;
+        if (results == null) return EmptyList.INSTANCE;
         ArrayList list = new ArrayList();
         int length = results.length();
         for (int i = 0; i < length; i++) {
@@ -761,7 +762,7 @@ public abstract class ImageLoader {
             // On failure, fpsInfo is overwritten with the exception class and the diagnostics
             // event below is skipped.
             fpsInfo = "WebRTC-Standard (" + th.getClass().getSimpleName() + ")";
-            UiHelpers.logFailure("AE-Bildrate nicht gesetzt: ", th.getMessage(), "FT_CAM");
+            HttpUrls.logWarning("AE-Bildrate nicht gesetzt: ", th.getMessage(), "FT_CAM");
             return;
         }
         try {
@@ -1163,11 +1164,11 @@ public abstract class ImageLoader {
     }
 
     public static void checkArgLong(long arg, String template, boolean condition) {
-        if (!condition) Failures.illegalArgument(TextFormatter.format(template, arg));
+        if (!condition) Failures.illegalArgument(com.google.common.base.Strings.lenientFormat(template, arg));
     }
 
     public static void checkRangeArgs(String message, int arg1, int arg2, boolean condition) {
-        if (!condition) Failures.illegalArgument(TextFormatter.format(message, arg1, arg2));
+        if (!condition) Failures.illegalArgument(com.google.common.base.Strings.lenientFormat(message, arg1, arg2));
     }
 
     /**
@@ -1584,10 +1585,10 @@ public abstract class ImageLoader {
      */
     public static String badPositionIndex(int index, int size, String description) {
         if (index < 0) {
-            return TextFormatter.format("%s (%s) must not be negative", description, index);
+            return com.google.common.base.Strings.lenientFormat("%s (%s) must not be negative", description, index);
         }
         if (size >= 0) {
-            return TextFormatter.format("%s (%s) must not be greater than size (%s)", description, index, size);
+            return com.google.common.base.Strings.lenientFormat("%s (%s) must not be greater than size (%s)", description, index, size);
         }
         Failures.illegalArgument("negative size: " + size);
         return null;
@@ -1679,9 +1680,9 @@ public abstract class ImageLoader {
                 Failures.illegalArgument("negative size: " + size);
                 return;
             }
-            message = TextFormatter.format("%s (%s) must be less than size (%s)", "index", index, size);
+            message = com.google.common.base.Strings.lenientFormat("%s (%s) must be less than size (%s)", "index", index, size);
         } else {
-            message = TextFormatter.format("%s (%s) must not be negative", "index", index);
+            message = com.google.common.base.Strings.lenientFormat("%s (%s) must not be negative", "index", index);
         }
         throw new IndexOutOfBoundsException(message);
     }
@@ -1703,7 +1704,7 @@ public abstract class ImageLoader {
      */
     public static List filterVisibleAreas(List areas, double west, double south, double east, double north, int zoom, Collection pinnedIds) {
         if (areas.isEmpty()) {
-            return EmptyResults.LIST;
+            return EmptyList.INSTANCE;
         }
         ArrayList result = new ArrayList();
         Iterator iterator = areas.iterator();
@@ -1747,7 +1748,7 @@ public abstract class ImageLoader {
         if (start < 0 || end < start || end > size) {
             throw new IndexOutOfBoundsException(start >= 0 && start <= size
                     ? end >= 0 && end <= size
-                    ? TextFormatter.format("end index (%s) must not be less than start index (%s)", Integer.valueOf(end),
+                    ? com.google.common.base.Strings.lenientFormat("end index (%s) must not be less than start index (%s)", Integer.valueOf(end),
                     Integer.valueOf(start)) : badPositionIndex(end, size, "end index") : badPositionIndex(start, size, "start index"));
         }
     }

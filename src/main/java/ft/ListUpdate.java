@@ -302,7 +302,7 @@ public final class ListUpdate implements Action {
                     // aligned.
                     if (hashSet.add(chipModel.key)) {
                         Context context2 = chipGroup2.getContext();
-                        FtuiPill ftuiPill = new FtuiPill(context2, null, 6, 0);
+                        FtuiPill ftuiPill = new FtuiPill(context2);
                         ftuiPill.setPillStyle(chipGroup2.chipStyle);
                         ftuiPill.setPillSize(chipGroup2.chipSize);
                         ftuiPill.setAccentColor(chipGroup2.accentColor);
@@ -337,7 +337,7 @@ public final class ListUpdate implements Action {
                     // grow in step.
                     if (hashSet2.add(chipModel2.key)) {
                         Context context3 = ftuiChipGroup.getContext();
-                        FtuiPill ftuiPill2 = new FtuiPill(context3, null, 6, 0);
+                        FtuiPill ftuiPill2 = new FtuiPill(context3);
                         ftuiPill2.setPillStyle(ftuiChipGroup.chipStyle);
                         ftuiPill2.setPillSize(ftuiChipGroup.chipSize);
                         ftuiPill2.setAccentColor(ftuiChipGroup.accentColor);

@@ -216,7 +216,7 @@ public final class ListUpdater2 {
                 // A stored accent color takes precedence over the color resource.
                 int accent = lastCount != null ? lastCount.intValue() : ContextCompat.getColor(ctx, 2131100049);
                 int margin = ctx.getResources().getDimensionPixelSize(2131165389);
-                FtuiCard cardView = new FtuiCard(ctx, null, 6);
+                FtuiCard cardView = new FtuiCard(ctx);
                 cardView.setFlat(true);
                 cardView.setCardStrokeColor(ColorHelper.withAlpha(0.45f, accent));
                 // The card background is the base color with 7% of the accent blended in.
@@ -245,7 +245,7 @@ public final class ListUpdater2 {
                 ViewCompat.setAccessibilityHeading(expertTitle, true);
                 ViewUtils.addWeightedChild(0, -2, 1.0f, header, expertTitle);
                 if (!StringUtils.isBlank(exp.field)) {
-                    FtuiPill pill = new FtuiPill(ctx, null, 6, 0);
+                    FtuiPill pill = new FtuiPill(ctx);
                     pill.setPillStyle(2);
                     pill.setPillSize(0);
                     pill.setText(LabelHelpers.getFieldLabel(ctx, exp.field));
@@ -282,7 +282,7 @@ public final class ListUpdater2 {
                     content.addView(verifiedDate, createTopMarginParams(8, ctx));
                 }
                 if (isSelf) {
-                    FtuiPill upgradeBtn = new FtuiPill(ctx, null, 6, 0);
+                    FtuiPill upgradeBtn = new FtuiPill(ctx);
                     upgradeBtn.setPillStyle(2);
                     upgradeBtn.setPillSize(0);
                     upgradeBtn.setText(ctx.getString(2131965950));
@@ -303,7 +303,7 @@ public final class ListUpdater2 {
                         verifStatus = "none";
                     }
                     Severity tone = LabelHelpers.getVerificationTone(verifStatus);
-                    FtuiListRow appCard = new FtuiListRow(Objects.requireNonNull(ctx), null, 6);
+                    FtuiListRow appCard = new FtuiListRow(Objects.requireNonNull(ctx));
                     appCard.setIcon(ContextCompat.getDrawable(ctx, 2131231132));
                     appCard.setTone(tone);
                     appCard.setTitle(ctx.getString(2131965948));
@@ -312,7 +312,7 @@ public final class ListUpdater2 {
                     appCard.setBadgeWithTone(LabelHelpers.getVerificationLabel(ctx, verifStatus), tone);
                     appCard.setChevron(true);
                     appCard.setOnClickListener(new ExpertApplyClickListener(this, 0));
-                    FtuiListGroup group = new FtuiListGroup(ctx, null, 6);
+                    FtuiListGroup group = new FtuiListGroup(ctx);
                     group.addRow(appCard);
                     LinearLayout.LayoutParams groupLp = new LinearLayout.LayoutParams(-1, -2);
                     groupLp.topMargin = ctx.getResources().getDimensionPixelSize(2131165390);
@@ -367,7 +367,7 @@ public final class ListUpdater2 {
                     while (iterator2.hasNext()) {
                         Object next = iterator2.next();
                         ProfileBadge b = (ProfileBadge) next;
-                        FtuiCard card3 = new FtuiCard(ctx2, null, 6);
+                        FtuiCard card3 = new FtuiCard(ctx2);
                         card3.setFlat(true);
                         card3.setContentDescription(ctx2.getString(2131965908, b.name));
                         card3.setOnClickListener(new ActionClickListener20(this, b, 3));
@@ -454,7 +454,7 @@ public final class ListUpdater2 {
                             vodTitle = vctx.getString(2131965976);
                             vodTitle.getClass();
                         }
-                        FtuiCard card4 = new FtuiCard(vctx, null, 6);
+                        FtuiCard card4 = new FtuiCard(vctx);
                         card4.setFlat(true);
                         card4.setContentDescription(vctx.getString(2131965974, vodTitle));
                         card4.setOnClickListener(new ActionClickListener20(this, tVod, 4));

@@ -9,6 +9,9 @@
  * vectors.
  */
 package ft;
+import app.core.KemWrapResult;
+import app.core.BytePair;
+import app.core.EmptyMap;
 
 import app.core.*;
 import app.core.ArrayUtils;
@@ -508,10 +511,10 @@ public abstract class MediaE2ee {
                 } else {
                     int recipientId = recipient.optInt("id");
                     byte[] publicKeyBytes = Base64.decode(publicKey, 0);
-                    WrappedKey wrapped = wrapKeyV1(recipientId, uuid, mediaKey, publicKeyBytes);
-                    wrap = new JSONObject().put("user_id", recipientId).put("kem_ct", base64(wrapped.kemCiphertext))
+                    KemWrapResult wrapped = wrapKeyV1(recipientId, uuid, mediaKey, publicKeyBytes);
+                    wrap = new JSONObject().put("user_id", recipientId).put("kem_ct", base64(wrapped.kemCt))
                             .put("iv", base64(wrapped.iv)).put("wrapped", base64(wrapped.wrapped))
-                            .put("pub_hash", wrapped.publicKeyHash);
+                            .put("pub_hash", wrapped.pubHash);
                 }
                 wraps.put(wrap);
             }
@@ -886,7 +889,7 @@ public abstract class MediaE2ee {
             return false;
         }
         if (!new String(gcmDecrypt(metaCiphertext, metaKey, metaAad(7, testUuid, "image"), iv),
-                CharsetConstants.UTF_8)
+                java.nio.charset.StandardCharsets.UTF_8)
                 .equals("{\"v\":1,\"kind\":\"image\",\"name\":\"a.jpg\",\"mime\":\"image/jpeg\",\"size\":12}")) {
             logSelfTestStep("metaDecrypt");
             return false;
@@ -899,28 +902,28 @@ public abstract class MediaE2ee {
         } catch (Throwable expected) {
             // A fresh random key pair checks that encapsulation and decapsulation agree, and then
             // that a V1 wrap round-trips.
-            KemOutput keyPair = MlKem.generateKeyPair(null);
-            byte[] privateKey = keyPair.secretPart;
-            byte[] publicKey = keyPair.publicPart;
-            KemOutput encapsulated = MlKem.encapsulate(publicKey);
-            if (!Arrays.equals(MlKem.decapsulate(privateKey, encapsulated.publicPart), encapsulated.secretPart)) {
+            BytePair keyPair = MlKem.generateKeyPair(null);
+            byte[] privateKey = keyPair.second;
+            byte[] publicKey = keyPair.first;
+            BytePair encapsulated = MlKem.encapsulate(publicKey);
+            if (!Arrays.equals(MlKem.decapsulate(privateKey, encapsulated.first), encapsulated.second)) {
                 logSelfTestStep("mlkem");
                 return false;
             }
-            WrappedKey wrapped = wrapKeyV1(42, otherUuid, mediaKey, publicKey);
-            String publicKeyHash = wrapped.publicKeyHash;
+            KemWrapResult wrapped = wrapKeyV1(42, otherUuid, mediaKey, publicKey);
+            String publicKeyHash = wrapped.pubHash;
             byte[] wrappedKey = wrapped.wrapped;
             byte[] wrapIv = wrapped.iv;
-            if (!Arrays.equals(unwrapKeyV1(otherUuid, wrapped.kemCiphertext, wrapIv, wrappedKey, publicKeyHash, 42,
-                    keyPair.secretPart), mediaKey)) {
+            if (!Arrays.equals(unwrapKeyV1(otherUuid, wrapped.kemCt, wrapIv, wrappedKey, publicKeyHash, 42,
+                    keyPair.second), mediaKey)) {
                 logSelfTestStep("wrapRoundtrip");
                 return false;
             }
             // Unwrapping as user 43 a key wrapped for user 42 must fail, and only that failure
             // leads to true.
             try {
-                unwrapKeyV1(otherUuid, wrapped.kemCiphertext, wrapIv, wrappedKey, publicKeyHash, 43,
-                        keyPair.secretPart);
+                unwrapKeyV1(otherUuid, wrapped.kemCt, wrapIv, wrappedKey, publicKeyHash, 43,
+                        keyPair.second);
             } catch (Throwable expectedWrapFailure) {
                 wipe(privateKey);
                 return true;
@@ -1256,7 +1259,7 @@ public abstract class MediaE2ee {
     }
 
     public static byte[] utf8(String text) {
-        return text.getBytes(CharsetConstants.UTF_8);
+        return text.getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }
 
     /**
@@ -1344,7 +1347,7 @@ public abstract class MediaE2ee {
      * AES-GCM under a random IV. The SHA-256 hash of the public key goes with the wrap, so
      * unwrapKeyV1 can detect a wrap made for another key.
      */
-    public static WrappedKey wrapKeyV1(int userId, String uuid, byte[] mediaKey, byte[] publicKey)
+    public static KemWrapResult wrapKeyV1(int userId, String uuid, byte[] mediaKey, byte[] publicKey)
             throws MediaException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException,
             BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         // 1184 bytes is the public key length this scheme accepts, the same size as the 1152 to
@@ -1352,17 +1355,17 @@ public abstract class MediaE2ee {
         if (publicKey.length != 1184 || mediaKey.length != 32 || !UUID_PATTERN.matches(uuid) || userId <= 0) {
             throw new MediaException("bad_wrap_input");
         }
-        KemOutput encapsulated = MlKem.encapsulate(publicKey);
-        byte[] sharedSecret = encapsulated.secretPart;
+        BytePair encapsulated = MlKem.encapsulate(publicKey);
+        byte[] sharedSecret = encapsulated.second;
         byte[] wrapKey = deriveKey(wrapKeyInfo(userId, uuid), sharedSecret);
         byte[] iv = randomBytes(12);
         byte[] wrapped = gcmEncrypt(mediaKey, wrapKey, wrapAad(userId, uuid), iv);
         wipe(sharedSecret);
         wipe(wrapKey);
-        byte[] kemCiphertext = encapsulated.publicPart;
+        byte[] kemCiphertext = encapsulated.first;
         byte[] digest = MessageDigest.getInstance("SHA-256").digest(publicKey);
         String publicKeyHash = toHex(digest);
-        return new WrappedKey(2, publicKeyHash, kemCiphertext, iv, wrapped);
+        return new KemWrapResult(2, publicKeyHash, kemCiphertext, iv, wrapped);
     }
 
     /**
@@ -1399,7 +1402,7 @@ public abstract class MediaE2ee {
             synchronized (LocalChatStore.LOCK) {
                 SQLiteDatabase database = LocalChatStore.openDatabase(userId, context);
                 if (database == null) {
-                    stored = EmptyMaps.EMPTY;
+                    stored = EmptyMap.INSTANCE;
                 } else {
                     HashMap rows = new HashMap<>();
                     try {
@@ -1435,7 +1438,7 @@ public abstract class MediaE2ee {
                 }
             }
         } else {
-            stored = EmptyMaps.EMPTY;
+            stored = EmptyMap.INSTANCE;
         }
         // When nothing is stored, the same pending map is returned rather than a copy.
         if (stored.isEmpty()) {
@@ -1759,7 +1762,7 @@ public abstract class MediaE2ee {
      * unrelated keys from the same input.
      */
     public static byte[] deriveKey(String info, byte[] key) {
-        return Hkdf.derive(key, new byte[0], utf8(info), 32);
+        return AppUtils2.hkdfSha256(key, new byte[0], utf8(info), 32);
     }
 
     /**
@@ -1964,7 +1967,7 @@ public abstract class MediaE2ee {
             byte[] ciphertext = Base64.decode(metaBox.optString("ct", ""), 0);
             byte[] iv = Base64.decode(metaBox.optString("iv", ""), 0);
             byte[] plain = gcmDecrypt(ciphertext, metaKey, metaAad(senderId, uuid, kind), iv);
-            meta = new JSONObject(new String(plain, CharsetConstants.UTF_8));
+            meta = new JSONObject(new String(plain, java.nio.charset.StandardCharsets.UTF_8));
         } catch (Throwable thrown) {
             throw new MediaException("bad_meta");
         } finally {

@@ -564,12 +564,12 @@ public abstract class ParserConfig {
                                  ValueTriple myFix = LiveLocationManager.getActiveLocation();
                                  if (myFix != null) {
                                     double dist = AppUtils2.haversineDistance(((Number)myFix.first).doubleValue(), ((Number)myFix.second).doubleValue(), state.lat, state.lng);
-                                    if (!DistanceUtils.isWithinRange(((Number)myFix.third).intValue(), dist, state.accuracyM)) {
-                                       String distStr = DistanceUtils.formatDistance(dist);
+                                    if (!AlertDialogHelper.isWithinRange(((Number)myFix.third).intValue(), dist, state.accuracyM)) {
+                                       String distStr = AlertDialogHelper.formatDistance(dist);
                                        StringBuilder distInfo = new StringBuilder(context.getString(2131963986, distStr));
                                        // km/h is converted to m/s for the estimate, e.g. 36 km/h
                                        // gives 10 m/s. -1 marks an unknown speed.
-                                       long travelSeconds = DistanceUtils.estimateTravelSeconds(dist, state.speedKmh >= 0 ? (float)state.speedKmh / 3.6F : -1.0F, state.mode);
+                                       long travelSeconds = AlertDialogHelper.estimateTravelSeconds(dist, state.speedKmh >= 0 ? (float)state.speedKmh / 3.6F : -1.0F, state.mode);
                                        if (travelSeconds > 0L) {
                                           distInfo.append(" \u00b7 ");
                                           // Travel time is shown in minutes rounded up, at least

@@ -1,4 +1,7 @@
 package ft;
+import app.core.ValueTransform;
+import app.core.EmptyList;
+import app.core.Strings;
 
 import app.core.MessageApi;
 
@@ -287,14 +290,14 @@ public final class ResponseHandler implements ResultCallback2 {
                     return VoidValue.INSTANCE;
                 }
                 case 19: {
-                    final AroundCallback aroundCallback = (AroundCallback) this.target;
+                    final ValueTransform aroundCallback = (ValueTransform) this.target;
                     final int anchorId = this.index;
                     final JSONObject jsonObject2 = (JSONObject) o;
                     if (jsonObject2 != null && jsonObject2.optBoolean("success")) {
                         final List parsed = MessageApi.parseMessages(jsonObject2);
                         List messages;
                         if (parsed == null) {
-                            messages = Empty.LIST;
+                            messages = EmptyList.INSTANCE;
                         }
                         else {
                             messages = parsed;
@@ -349,7 +352,7 @@ public final class ResponseHandler implements ResultCallback2 {
                         AlarmHelper.notifyChanged(alarmId);
                         return VoidValue.INSTANCE;
                     }
-                    UiHelpers.showToast(context, 2131964112, context);
+                    Strings.showResourceToast(context, 2131964112, context);
                     return VoidValue.INSTANCE;
                 }
                 case 16: {
@@ -386,7 +389,7 @@ public final class ResponseHandler implements ResultCallback2 {
                     return VoidValue.INSTANCE;
                 }
                 case 14: {
-                    final PostsCallback postsCallback = (PostsCallback) this.target;
+                    final ValueTransform postsCallback = (ValueTransform) this.target;
                     final FeedContext feedContext = (FeedContext) this.payload;
                     final int groupId = this.index;
                     final JSONObject jsonObject3 = (JSONObject) o;
@@ -577,7 +580,7 @@ public final class ResponseHandler implements ResultCallback2 {
                                 streamId = 0;
                             }
                             creatorStudioActivity.selectedStreamId = streamId;
-                            creatorStudioActivity.streamViewers = creatorStudioActivity.streamStats = Empty.LIST;
+                            creatorStudioActivity.streamViewers = creatorStudioActivity.streamStats = EmptyList.INSTANCE;
                             creatorStudioActivity.sortMode = "none";
                             // Stream details are fetched only for a positive id, so an empty list
                             // or a first stream without stream_id loads nothing.

@@ -1,4 +1,5 @@
 package ft;
+import app.core.ItemConditionList;
 
 import app.core.*;
 import app.core.ActionCallback6;
@@ -358,7 +359,7 @@ public final class SetUpdateTask implements Runnable {
                 String gridImageUrl = item.dateFormatted;
                 titleView2.setText(itemTitle);
 
-                List<String> possibleConditionLabels = ItemConditionLabels.CONDITIONS;
+                List<String> possibleConditionLabels = ItemConditionList.CONDITIONS;
                 String conditionStr = item.condition;
                 // A blank condition falls back to the "item_condition" intent extra, then to the
                 // empty string.
@@ -368,7 +369,7 @@ public final class SetUpdateTask implements Runnable {
                         conditionStr = "";
                     }
                 }
-                String conditionLabel = ItemConditionLabels.conditionLabel(detailActivity, conditionStr);
+                String conditionLabel = ItemConditionList.conditionLabel(detailActivity, conditionStr);
                 TextView metaText = detailActivity.findViewById(R.id.meta);
                 String idPart1 = "\ud83d\udcc5 ".concat(gridImageUrl);
                 String idPart2 = ViewUtils.concatValue(item.likeCount, "\u2764 ");
@@ -376,7 +377,7 @@ public final class SetUpdateTask implements Runnable {
                 String finalText3 = !StringUtils.isBlank(conditionLabel)
                         ? HashUtils.concat3(detailActivity.getString(R.string.location_state_label), ": ", conditionLabel)
                         : null;
-                String metaLine = ItemConditionLabels.joinNonBlank(idPart1, idPart2, finalText3);
+                String metaLine = ItemConditionList.joinNonBlank(idPart1, idPart2, finalText3);
                 metaText.setText(metaLine);
 
                 TextView descView = detailActivity.findViewById(R.id.desc);
@@ -755,7 +756,7 @@ public final class SetUpdateTask implements Runnable {
                 TextViewCompat.setTextAppearance(positionIndicator, R.style.TextAppearance_Material3_BodySmall);
                 positionIndicator.setPaddingRelative(0, 0, converterObj.dp(4), 0);
 
-                FtuiIconButton closeBtn = new FtuiIconButton(saveContext, null, 6, 0);
+                FtuiIconButton closeBtn = new FtuiIconButton(saveContext);
                 closeBtn.setImageResource(R.drawable.ft_ic_close_x_20);
                 closeBtn.setContentDescription(saveContext.getString(R.string.cd_photo_gallery_close));
                 closeBtn.setOnClickListener(new DispatchClickListener(converterObj, newCard, 22));

@@ -1,4 +1,7 @@
 package ft;
+import app.core.AppHelpers2;
+
+import app.ui.EmptyCollection;
 
 import app.core.*;
 import app.core.AppUtils6;
@@ -355,7 +358,7 @@ public final class ShowRouteMessage implements Runnable {
                         handler.invoke(null);
                     } else {
                         Request request = ViewUtils.authorizedRequest("Bearer ", authToken2,
-                                AppHelpers.buildUrl("https://app.example/ajax/api_friends.php?action=mutual&user_id=",
+                                AppHelpers2.buildUrl("https://app.example/ajax/api_friends.php?action=mutual&user_id=",
                                         userId, new Request.Builder()),
                                 "Authorization");
                         HttpClientProvider clientProvider = HttpClientProvider.INSTANCE;

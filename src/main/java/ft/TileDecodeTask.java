@@ -14,7 +14,7 @@ import app.ui.ApiErrorResult;
 import app.ui.ApiJsonResult;
 import app.ui.ArgumentChecker;
 import app.core.BoolCallback;
-import app.ui.BoolHolder;
+import app.core.FlagHolder;
 import app.core.CacheEntry;
 import app.core.CallParticipant;
 import app.core.CallbackDispatcher3;
@@ -378,7 +378,7 @@ public final class TileDecodeTask implements Runnable {
                         // tile is lost.
                         options.inPreferredConfig = Bitmap.Config.RGB_565;
                         bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
-                        sourceKey = MapTileLoader.sanitizeSourceKey((String) entry.meta);
+                        sourceKey = app.ui.MapTileCache.sanitizeSourceKey((String) entry.meta);
                     } else {
                         bitmap = null;
                         sourceKey = null;
@@ -387,7 +387,7 @@ public final class TileDecodeTask implements Runnable {
                     bitmap = null;
                     sourceKey = null;
                 }
-                MapTileLoader.mainHandler.post(new BitmapPost(bitmap, sourceKey, tileKey, params, requestTag, 9));
+                MapTileCache.mainHandler.post(new BitmapPost(bitmap, sourceKey, tileKey, params, requestTag, 9));
                 return;
             }
             case 9:
@@ -433,7 +433,7 @@ public final class TileDecodeTask implements Runnable {
             }
             case 11: {
                 GroupDetailActivity activity = (GroupDetailActivity) this.target;
-                BoolHolder boolHolder = (BoolHolder) this.text;
+                FlagHolder boolHolder = (FlagHolder) this.text;
                 Action fn = (Action) this.data;
                 MenuAnchor menuAnchor = (MenuAnchor) this.extra;
                 if (activity.isFinishing() || activity.isDestroyed()) return;
@@ -908,7 +908,7 @@ public final class TileDecodeTask implements Runnable {
                 return;
             }
             case 22: {
-                BoolHolder success2 = (BoolHolder) this.target;
+                FlagHolder success2 = (FlagHolder) this.target;
                 LiveCameraActivity activity = (LiveCameraActivity) this.data;
                 String email = (String) this.text;
                 MenuAnchor outcome2 = (MenuAnchor) this.extra;

@@ -32,22 +32,22 @@ public final class AccountSettingsCallback implements ex1 {
                 Boolean bool = (Boolean) obj;
                 // runOnUiThread runs at once when already on the UI thread. The other cases always
                 // post to mainHandler.
-                this.activity.runOnUiThread(new UiRunnable2(this.activity, bool, 2));
+                this.activity.runOnUiThread(new AdminUiTask(this.activity, bool, 2));
                 objInvoke = yb6.a;
                 break;
             case 1:
                 AllSettings settings = (AllSettings) obj;
-                this.activity.mainHandler.post(new UiRunnable2(this.activity, settings, 3));
+                this.activity.mainHandler.post(new AdminUiTask(this.activity, settings, 3));
                 objInvoke = yb6.a;
                 break;
             case 2:
                 JSONObject jSONObject = (JSONObject) obj;
-                this.activity.mainHandler.post(new UiRunnable2(this.activity, jSONObject, 6));
+                this.activity.mainHandler.post(new AdminUiTask(this.activity, jSONObject, 6));
                 objInvoke = yb6.a;
                 break;
             case 3:
                 List list = (List) obj;
-                this.activity.mainHandler.post(new UiRunnable2(this.activity, list, 4));
+                this.activity.mainHandler.post(new AdminUiTask(this.activity, list, 4));
                 objInvoke = yb6.a;
                 break;
             case 4:
@@ -61,7 +61,7 @@ public final class AccountSettingsCallback implements ex1 {
                 break;
             case 5:
                 PrivacySaveResult privacySaveResult = (PrivacySaveResult) obj;
-                this.activity.mainHandler.post(new UiRunnable2(this.activity, privacySaveResult, 5));
+                this.activity.mainHandler.post(new AdminUiTask(this.activity, privacySaveResult, 5));
                 objInvoke = yb6.a;
                 break;
             case 6:
@@ -74,7 +74,7 @@ public final class AccountSettingsCallback implements ex1 {
                     MessageBanner.showWithDefaults(settingsActivity, bannerText, null, 0L, 12);
                     E2EEManager e2EEManager = E2EEManager.INSTANCE;
                     Context applicationContext = settingsActivity.getApplicationContext();
-                    e2EEManager.regenerierePqSchluessel(applicationContext, pinHash, new AccountSettingsKeyCallback(settingsActivity, 2));
+                    e2EEManager.regenerierePqSchluessel(applicationContext, new AccountSettingsKeyCallback(settingsActivity, 2));
                 }
                 objInvoke = yb6.a;
                 break;
@@ -94,7 +94,7 @@ public final class AccountSettingsCallback implements ex1 {
                 break;
             case 8:
                 DeviceSession session = (DeviceSession) obj;
-                String deviceModel = session.deviceModel;
+                String deviceModel = session.device;
                 String string;
                 if (session.isWeb) {
                     string = this.activity.getString(R.string.settings_device_web_label, deviceModel);
@@ -108,7 +108,7 @@ public final class AccountSettingsCallback implements ex1 {
                 break;
             case 9:
                 Integer integer = (Integer) obj;
-                this.activity.mainHandler.post(new UiRunnable2(this.activity, integer, 8));
+                this.activity.mainHandler.post(new AdminUiTask(this.activity, integer, 8));
                 objInvoke = yb6.a;
                 break;
             default:

@@ -97,7 +97,7 @@ public final class AchievementDialog extends Dialog {
         card.setOrientation(1);
         card.setGravity(17);
         card.setPadding(dp(36), dp(48), dp(36), dp(48));
-        AchievementBadgeView badge = new AchievementBadgeView(context, null, 6);
+        AchievementBadgeView badge = new AchievementBadgeView(context);
         String icon = achievement.icon;
         String description = achievement.description;
         if (StringUtils.isBlank(icon)) {
@@ -172,7 +172,7 @@ public final class AchievementDialog extends Dialog {
         LinearLayout.LayoutParams btnLp = new android.widget.LinearLayout.LayoutParams(-1, -2);
         btnLp.topMargin = dp(28);
         btnRow.setLayoutParams(btnLp);
-        FtuiPill viewPill = new FtuiPill(uiCtx, null, 6, 0);
+        FtuiPill viewPill = new FtuiPill(uiCtx);
         viewPill.setPillStyle(1);
         viewPill.setPillSize(2);
         viewPill.setText(context.getString(2131956440));
@@ -182,7 +182,7 @@ public final class AchievementDialog extends Dialog {
         LinearLayout.LayoutParams viewLp = new android.widget.LinearLayout.LayoutParams(0, -2, 1f);
         viewLp.setMarginEnd(dp(8));
         btnRow.addView(viewPill, viewLp);
-        FtuiPill doneBtn = new FtuiPill(uiCtx, null, 6, 0);
+        FtuiPill doneBtn = new FtuiPill(uiCtx);
         doneBtn.setPillStyle(0);
         doneBtn.setPillSize(2);
         doneBtn.setText(context.getString(2131951928));

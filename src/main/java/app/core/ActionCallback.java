@@ -186,13 +186,13 @@ public final class ActionCallback implements Action {
                 // The list is saved as one newline-joined string under "zuletzt" before the page
                 // opens. apply() writes to disk asynchronously.
                 editor.putString("zuletzt", CollectionUtils.joinToString(activity.recentPages, "\n", null, null, 0, null, 62)).apply();
-                KtUtils.openAdminPage(activity, entry.page, entry.title);
+                app.ui.Checks.openNativePage(activity, entry.page, entry.title);
                 return UnitValue.INSTANCE;
             }
             case 8: {
                 AdminPagesMenuActivity activity = (AdminPagesMenuActivity) arg1;
                 ScreenEntry entry = (ScreenEntry) arg2;
-                UiHelpers.openEntry(16, activity, entry.screenId, entry.title, entry.webUrl);
+                UiHelpers.openEntry(activity, entry.screenId, entry.title, entry.webUrl);
                 return UnitValue.INSTANCE;
             }
             case 9: {

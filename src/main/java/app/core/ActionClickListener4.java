@@ -100,10 +100,10 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 return;
             }
             case 1: {
-                AgeRequestHolder holder = (AgeRequestHolder) this.target;
+                ContactViewHolder2 holder = (ContactViewHolder2) this.target;
                 AdminAgeVerificationActivity activity = (AdminAgeVerificationActivity) this.payload;
-                int requestId = ((AgeRequest) this.extra).id;
-                ViewEffects.cancelViewAnimation(holder.card);
+                int requestId = ((AvRow) this.extra).id;
+                ViewEffects.cancelViewAnimation(holder.root);
                 SessionManager session = activity.session;
                 // A missing session stops the click with an exception. It is never treated like a
                 // missing token.
@@ -116,7 +116,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 if (token != null) {
                     MessageBanner.showWithDefaults(activity, StringBuilders.buildString3(requestId, "Antrag #", " wird geladen\u2026"), null, 0L, 12);
                     String path = ViewUtils.concatIntString(requestId, "/ajax/age_verification_admin_actions.php?action=load_request&req_id=");
-                    ApiHelpers.enqueueRequest(activity, new AgeRequestLoadHandler(activity, 1), token, path, null, false);
+                    ApiHelpers.enqueueRequest(activity, new AgeVerificationHandler(activity, 1), token, path, null, false);
                 }
                 return;
             }
@@ -131,14 +131,14 @@ public final class ActionClickListener4 implements View.OnClickListener {
                     TaggedHolder sheet = DialogFactory.createDialog(activity, "Code ausw\u00e4hlen", codes.size() + " einl\u00f6sbare Gutscheine", true);
                     int size = codes.size();
                     for (int index = 0; index < size; index++) {
-                        ShopCode code = (ShopCode) codes.get(index);
-                        int maxUses = code.maxUses;
+                        AdminCoupon code = (AdminCoupon) codes.get(index);
+                        int maxUses = code.usageLimit;
                         // 0 means unlimited redemptions
                         String limit = maxUses == 0 ? "\u221e" : String.valueOf(maxUses);
                         // The subtitle reads type · used/limit, e.g. "3/10", or "3/∞" when maxUses
                         // is 0.
                         TaggedHolder.addCustomView(sheet, 2131231272, code.code, false, null,
-                                code.typeLabel() + " \u00b7 " + code.usedCount + "/" + limit,
+                                code.formatValue() + " \u00b7 " + code.usedCount + "/" + limit,
                                 new ActionCallback(codeInput, code, 5), 12);
                     }
                     sheet.showDialog();
@@ -150,14 +150,13 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 AdminFirmenAntraegeActivity activity = (AdminFirmenAntraegeActivity) this.extra;
                 String value = (String) this.payload;
                 int stability = AdminFirmenAntraegeActivity.stability;
-                EffectConfig config = ViewEffects.config;
                 ClickFeedback.play(chip);
                 // Tapping the chip that is already active only plays the feedback. Neither the
                 // chips nor the data reload.
-                if (!Checks.areEqual(activity.selectedFilter, value)) {
-                    activity.selectedFilter = value;
-                    activity.updateChips(activity.filterRow);
-                    activity.reload();
+                if (!Checks.areEqual(activity.filter, value)) {
+                    activity.filter = value;
+                    activity.updateChips(activity.counts);
+                    activity.loadRequests();
                 }
                 return;
             }
@@ -304,7 +303,6 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 TextView chip = (TextView) this.target;
                 AdminMailQueueActivity activity = (AdminMailQueueActivity) this.extra;
                 String value = (String) this.payload;
-                EffectConfig config = ViewEffects.config;
                 ClickFeedback.play(chip);
                 if (!Checks.areEqual(activity.statusFilter, value)) {
                     activity.statusFilter = value;
@@ -321,7 +319,6 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 AdminSysCheckActivity activity = (AdminSysCheckActivity) this.extra;
                 String value = (String) this.payload;
                 int stability = AdminSysCheckActivity.stability;
-                EffectConfig config = ViewEffects.config;
                 ClickFeedback.play(chip);
                 if (!Checks.areEqual(activity.selectedFilter, value)) {
                     // Any previous filter that starts with "e", or equals "ig", forces a server
@@ -344,7 +341,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 TicketHolder holder = (TicketHolder) this.target;
                 AdminTicketsActivity activity = (AdminTicketsActivity) this.payload;
                 int ticketId = ((Ticket) this.extra).id;
-                ViewEffects.cancelViewAnimation(holder.card);
+                ViewEffects.cancelViewAnimation(holder.root);
                 SessionManager session = activity.session;
                 if (session == null) {
                     Checks.throwUninitialized("session");
@@ -467,7 +464,6 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 int postId = post.id;
                 // ignore taps while a toggle for this post is still running
                 if (pendingToggles.add(postId)) {
-                    EffectConfig config = ViewEffects.config;
                     ClickFeedback.play(view);
                     // The view is disabled as well as tracked in the set. Taps on the same view
                     // and on other views of this post are both blocked.

@@ -50,7 +50,6 @@ public final class ActionClickListener8 implements View.OnClickListener {
                 action.invoke();
                 return;
             case 2:
-                int i3 = PlaceMomentCreateActivity.DEFAULT_MODE;
                 action.invoke();
                 return;
             case 3:

@@ -279,27 +279,27 @@ public final class ActionContinuation implements ex1 {
                     TaggedHolder onProductAdded = (TaggedHolder) this.extra;
                     LiveProductApi liveProductApi = (LiveProductApi) this.helper;
                     List<ItemModel> rows = (List) obj;
-                    Handler handler2 = ProductViews.mainHandler;
+                    Handler handler2 = ViewBuilders.mainHandler;
                     // The list is rebuilt from scratch, so old rows are removed before any are
                     // added.
                     simpleListContainer.removeAllViews();
                     // An empty result shows one placeholder text instead of rows.
                     if (rows.isEmpty()) {
                         String string5 = activity2.getString(2131956794);
-                        simpleListContainer.addView(ProductViews.createPaddedText(activity2, string5));
+                        simpleListContainer.addView(ViewBuilders.createPaddedText(activity2, string5));
                     } else {
                         // At most 50 rows are drawn. isSelected and the row label both use the
                         // same productId match against selectedProduct.
                         for (ItemModel rowData : (List<ItemModel>) CollectionUtils.take(rows, 50)) {
                             boolean isSelected = selectedProduct != null && selectedProduct.productId == rowData.productId;
                             String checked = activity2.getString((selectedProduct != null && selectedProduct.productId == rowData.productId) ? 2131956781 : 2131956804);
-                            simpleListContainer.addView(ProductViews.createProductRow(activity2, rowData, isSelected, checked, new ProductTapListener(onProductAdded, activity2, liveProductApi, this.friendId, rowData, 1)));
+                            simpleListContainer.addView(ViewBuilders.createProductRow(activity2, rowData, isSelected, checked, new ProductTapListener(onProductAdded, activity2, liveProductApi, this.friendId, rowData, 1)));
                         }
                         // The trailing note gets the count of rows not drawn: 73 rows draw 50 and
                         // report 23.
                         if (rows.size() > 50) {
                             String string6 = activity2.getString(2131956793, Integer.valueOf(rows.size() - 50));
-                            simpleListContainer.addView(ProductViews.createPaddedText(activity2, string6));
+                            simpleListContainer.addView(ViewBuilders.createPaddedText(activity2, string6));
                         }
                     }
                     return yb6.a;

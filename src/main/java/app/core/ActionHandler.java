@@ -98,7 +98,6 @@ public final class ActionHandler implements ex1 {
             case 2: {
                 ImageView imageView = (ImageView) this.target;
                 Bitmap bitmap = (Bitmap) value;
-                int defaultValue = PlaceMomentDetailActivity.DEFAULT_VALUE;
                 if (bitmap != null) {
                     imageView.setImageBitmap(bitmap);
                 }
@@ -311,7 +310,7 @@ public final class ActionHandler implements ex1 {
                             Object next = it.next();
                             next.getClass();
                             String str = (String) next;
-                            FtuiBadge ftuiBadge = new FtuiBadge(presseActivity, null, 6, 0);
+                            FtuiBadge ftuiBadge = new FtuiBadge(presseActivity);
                             ftuiBadge.setText(str);
                             ftuiBadge.setTone(Severity.INFO);
                             flowLayout.addView(ftuiBadge);
@@ -319,7 +318,7 @@ public final class ActionHandler implements ex1 {
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
                         layoutParams.topMargin = presseActivity.dpToPx(12);
                         linearLayout4.addView(flowLayout, layoutParams);
-                        FtuiPill ftuiPill = new FtuiPill(presseActivity, null, 6, 0);
+                        FtuiPill ftuiPill = new FtuiPill(presseActivity);
                         ftuiPill.setText(presseActivity.getString(2131962472));
                         ftuiPill.setPillStyle(1);
                         ftuiPill.setOnClickListener(new ActivityClickListener(23, presseActivity));
@@ -472,7 +471,7 @@ public final class ActionHandler implements ex1 {
                         string20.getClass();
                         FtuiListGroup ftuiListGroupCreateGroup = presseActivity.createGroup(string20);
                         if (arrayList5.isEmpty()) {
-                            FtuiListRow ftuiListRow = new FtuiListRow(presseActivity, null, 6);
+                            FtuiListRow ftuiListRow = new FtuiListRow(presseActivity);
                             ftuiListRow.setEmoji("📰");
                             ftuiListRow.setTitle(presseActivity.getString(2131962468));
                             ftuiListGroupCreateGroup.addRow(ftuiListRow);
@@ -481,7 +480,7 @@ public final class ActionHandler implements ex1 {
                             Iterator it2 = arrayList5.iterator();
                             while (it2.hasNext()) {
                                 ReleaseEntry releaseEntry = (ReleaseEntry) it2.next();
-                                FtuiListRow ftuiListRow2 = new FtuiListRow(presseActivity, null, 6);
+                                FtuiListRow ftuiListRow2 = new FtuiListRow(presseActivity);
                                 ftuiListRow2.setEmoji("📰");
                                 ftuiListRow2.setTitle(releaseEntry.title);
                                 String str2 = releaseEntry.tagline;
@@ -560,7 +559,7 @@ public final class ActionHandler implements ex1 {
                         String string25 = presseActivity.getString(2131962434);
                         string25.getClass();
                         FtuiListGroup ftuiListGroupCreateGroup3 = presseActivity.createGroup(string25);
-                        FtuiListRow ftuiListRow3 = new FtuiListRow(presseActivity, null, 6);
+                        FtuiListRow ftuiListRow3 = new FtuiListRow(presseActivity);
                         ftuiListRow3.setTitle(presseActivity.getString(2131962431));
                         ftuiListGroupCreateGroup3.addRow(ftuiListRow3);
                         String str4 = pressData.email;
@@ -577,7 +576,7 @@ public final class ActionHandler implements ex1 {
                             ftuiListGroupCreateGroup3.addRow(listItemView2);
                         }
                         if (str5.length() > 0) {
-                            FtuiListRow ftuiListRow4 = new FtuiListRow(presseActivity, null, 6);
+                            FtuiListRow ftuiListRow4 = new FtuiListRow(presseActivity);
                             ftuiListRow4.setEmoji("📍");
                             ftuiListRow4.setTitle(str5);
                             ftuiListGroupCreateGroup3.addRow(ftuiListRow4);
@@ -848,7 +847,7 @@ public final class ActionHandler implements ex1 {
             }
             contentLayout.removeAllViews();
 
-            FtuiNotice noticeLocalPrivacy = new FtuiNotice(activity, null, 6);
+            FtuiNotice noticeLocalPrivacy = new FtuiNotice(activity);
             noticeLocalPrivacy.setTone(Severity.INFO);
             noticeLocalPrivacy.setEmoji("🛡️");
             noticeLocalPrivacy.setText(activity.getString(2131962406));
@@ -860,7 +859,7 @@ public final class ActionHandler implements ex1 {
             contentLayout2.addView(noticeLocalPrivacy, activity.createMarginParams());
 
             if (summary.pending) {
-                FtuiNotice noticePending = new FtuiNotice(activity, null, 6);
+                FtuiNotice noticePending = new FtuiNotice(activity);
                 noticePending.setTone(Severity.WARN);
                 noticePending.setEmoji("⏳");
                 noticePending.setTitle(activity.getString(2131962395));

@@ -757,8 +757,8 @@ public final class ActionLambda implements ValueTransform {
                         TextView firstView = (TextView) this.secondCapture;
                         TextView secondView = (TextView) this.fourthCapture;
                         ProductDetail detail = (ProductDetail) argument;
-                        Handler mainHandler = ProductViews.mainHandler;
-                        ProductViews.runOnMainThread(activity, new TaskRunnable8(detail, product, firstView, activity, secondView, 16));
+                        Handler mainHandler = ViewBuilders.mainHandler;
+                        ViewBuilders.runOnMainThread(activity, new TaskRunnable8(detail, product, firstView, activity, secondView, 16));
                         return UnitValue.INSTANCE;
                     }
                 case 26:

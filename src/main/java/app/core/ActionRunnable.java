@@ -362,7 +362,7 @@ public final class ActionRunnable implements Runnable {
                 }
                 return;
             case 23:
-                ((PanelHolder) this.target).panel.setVisibility(8);
+                ((PhotoViewHolder) this.target).indicator.setVisibility(8);
                 return;
             case 24:
                 OverlayController overlayController = (OverlayController) this.target;

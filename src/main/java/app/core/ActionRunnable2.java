@@ -363,7 +363,7 @@ public final class ActionRunnable2 implements Runnable {
                     boolean pending = E2eePrompts.pending;
                     if (success) {
                         if (E2eePrompts.isActive(activity)) {
-                            AppHelpers2.showSuccessRes(activity, 2131963391, activity);
+                            AppHelpers2.showToast(activity, 2131963391, activity);
                         }
                         E2eePrompts.finish(true, response);
                     } else if (Checks.areEqual(error, "reauth_failed")) {
@@ -376,7 +376,7 @@ public final class ActionRunnable2 implements Runnable {
                         }
                     } else {
                         if (E2eePrompts.isActive(activity)) {
-                            AppHelpers2.showErrorRes(activity, 2131963383, activity);
+                            AppHelpers2.showMessage(activity, 2131963383, activity);
                         }
                         E2eePrompts.finish(false, response);
                     }

@@ -450,7 +450,7 @@ public final class ActionTask4 implements Action {
                     MeshPeer peer = (MeshPeer) this.secondary;
                     // The answer is set as the local description and then sent to the peer as SDP
                     // of type "answer", without waiting for the observer.
-                    connection.setLocalDescription(new MultiHandler2(20), answer);
+                    connection.setLocalDescription(new StatsValues(20), answer);
                     VoiceMeshManager.sendSdp(manager, peer.peerId, "answer", answer, connection);
                     return UnitValue.INSTANCE;
                 }

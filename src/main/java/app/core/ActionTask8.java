@@ -139,10 +139,10 @@ public final class ActionTask8 implements Action {
                     // The dialog is only built while the activity is alive, because a dialog
                     // cannot be shown on a finishing or destroyed activity's window.
                     if (!activity.isFinishing() && !activity.isDestroyed()) {
-                        TaggedHolder dialog = FormViews.createDialog(activity,
-                                TextOutlines.append(number, "\u2b50 Experten-Status f\u00fcr User #"),
+                        TaggedHolder dialog = DialogFactory.createDialog(activity,
+                                "\u2b50 Experten-Status f\u00fcr User #" + number,
                                 !TextChecks.isBlank(category) ? "Aktuell: ".concat(category) : null, true);
-                        Window window = ((androidx.appcompat.app.AppCompatDialog) dialog.dialog).getWindow();
+                        Window window = ((SheetDialog) dialog.second).getWindow();
                         if (window != null) {
                             try {
                                 // FLAG_SECURE: keep the dialog out of screenshots
@@ -541,7 +541,7 @@ public final class ActionTask8 implements Action {
                     PageCallback callback = new PageCallback(activity, number, 1);
                     int maxUses = options.maxUses;
                     List durations = options.durations;
-                    LinearLayout layout = FormViews.column(activity);
+                    LinearLayout layout = app.ui.DialogHelper2.createVerticalLayout(activity);
                     List roles = options.roles;
                     // Role "guest" gets its own label. Every other role name shares a second
                     // label, so distinct non-guest roles look the same.
@@ -553,7 +553,7 @@ public final class ActionTask8 implements Action {
                     }
                     // The first role is preselected. The group is always built and passed to the
                     // submit action, even when it is not added to the layout.
-                    RadioGroup roleGroup = FormViews.radioGroup(activity, roleLabels, 0);
+                    RadioGroup roleGroup = app.ui.DialogHelper2.createRadioGroup(activity, roleLabels, 0);
                     ArrayList<String> durationLabels = new ArrayList<>(CollectionSizes.orDefault(durations, 10));
                     Iterator durationIterator = durations.iterator();
                     while (durationIterator.hasNext()) {
@@ -585,20 +585,20 @@ public final class ActionTask8 implements Action {
                     // duration is. indexOf compares with Integer.valueOf(168) through equals, so
                     // only Integer elements can match.
                     int weekIndex = durations.indexOf(168);
-                    RadioGroup durationGroup = FormViews.radioGroup(activity, durationLabels,
+                    RadioGroup durationGroup = app.ui.DialogHelper2.createRadioGroup(activity, durationLabels,
                             weekIndex < 0 ? 0 : weekIndex);
                     String usesHint = activity.getString(2131960351, Integer.valueOf(maxUses));
                     // Input type 2 is the plain number class. The field starts at "1", and its
                     // hint shows the server's maxUses limit.
-                    EditText usesField = FormViews.textField(3, activity, usesHint, false);
+                    EditText usesField = app.ui.DialogHelper2.createEditText(3, activity, usesHint, false);
                     usesField.setInputType(2);
                     usesField.setText("1");
                     String noteHint = activity.getString(2131960350);
-                    EditText noteField = FormViews.textField(80, activity, noteHint, false);
+                    EditText noteField = app.ui.DialogHelper2.createEditText(80, activity, noteHint, false);
                     // With one role or none there is nothing to choose, so the role group stays
                     // out of the layout.
                     if (roles.size() > 1) {
-                        layout.addView(roleGroup, FormViews.params(8, activity));
+                        layout.addView(roleGroup, app.ui.DialogHelper2.createMarginParams(8, activity));
                     }
                     String durationTitle = activity.getString(2131960358);
                     TextView durationHeader = new TextView(activity);
@@ -607,15 +607,15 @@ public final class ActionTask8 implements Action {
                     durationHeader.setTextColor(ContextCompat.getColor(activity, 2131099699));
                     durationHeader.setPadding(UiUtils.dp(16, activity), UiUtils.dp(20, activity),
                             UiUtils.dp(16, activity), UiUtils.dp(8, activity));
-                    layout.addView(durationHeader, FormViews.params(8, activity));
-                    layout.addView(durationGroup, FormViews.params(0, activity));
+                    layout.addView(durationHeader, app.ui.DialogHelper2.createMarginParams(8, activity));
+                    layout.addView(durationGroup, app.ui.DialogHelper2.createMarginParams(0, activity));
                     String usesLabel = activity.getString(2131960351, Integer.valueOf(maxUses));
-                    layout.addView(FormViews.hint(activity, usesLabel), FormViews.params(8, activity));
-                    layout.addView(usesField, FormViews.params(2, activity));
-                    layout.addView(noteField, FormViews.params(8, activity));
+                    layout.addView(app.ui.DialogHelper2.createTextView(activity, usesLabel), app.ui.DialogHelper2.createMarginParams(8, activity));
+                    layout.addView(usesField, app.ui.DialogHelper2.createMarginParams(2, activity));
+                    layout.addView(noteField, app.ui.DialogHelper2.createMarginParams(8, activity));
                     String title = activity.getString(2131960352);
                     String buttonLabel = activity.getString(2131960302);
-                    FormViews.showForm(activity, title, layout, buttonLabel,
+                    app.ui.DialogHelper2.showDialog(activity, title, layout, buttonLabel,
                             new FormSubmitAction(options, roleGroup, durationGroup, usesField, activity, callback,
                                     noteField, 4));
                     return done;
@@ -627,25 +627,27 @@ public final class ActionTask8 implements Action {
                     // The trailing 0 here and the 1 in kind 26 select which response path
                     // PageCallback takes for the same page id.
                     PageCallback callback = new PageCallback(activity, number, 0);
-                    LinearLayout layout = FormViews.column(activity);
+                    LinearLayout layout = app.ui.DialogHelper2.createVerticalLayout(activity);
                     String nameHint = activity.getString(2131960297);
-                    EditText nameField = FormViews.textField(settings.name, activity, nameHint, false);
+                    EditText nameField = app.ui.DialogHelper2.createEditText(80, activity, nameHint, false);
+                    nameField.setText(settings.name);
                     String descriptionHint = activity.getString(2131960292);
-                    EditText descriptionField = FormViews.textField(settings.description, activity, descriptionHint,
+                    EditText descriptionField = app.ui.DialogHelper2.createEditText(500, activity, descriptionHint,
                             true);
+                    descriptionField.setText(settings.description);
                     String firstOption = activity.getString(2131960294);
-                    CheckBox firstBox = FormViews.checkBox(activity, firstOption);
+                    CheckBox firstBox = app.ui.DialogHelper2.createCheckBox(activity, firstOption);
                     String secondOption = activity.getString(2131960296);
-                    CheckBox secondBox = FormViews.checkBox(activity, secondOption);
-                    layout.addView(nameField, FormViews.params(8, activity));
-                    layout.addView(descriptionField, FormViews.params(8, activity));
-                    layout.addView(firstBox, FormViews.params(4, activity));
-                    layout.addView(secondBox, FormViews.params(0, activity));
+                    CheckBox secondBox = app.ui.DialogHelper2.createCheckBox(activity, secondOption);
+                    layout.addView(nameField, app.ui.DialogHelper2.createMarginParams(8, activity));
+                    layout.addView(descriptionField, app.ui.DialogHelper2.createMarginParams(8, activity));
+                    layout.addView(firstBox, app.ui.DialogHelper2.createMarginParams(4, activity));
+                    layout.addView(secondBox, app.ui.DialogHelper2.createMarginParams(0, activity));
                     String hintText = activity.getString(2131960506);
-                    layout.addView(FormViews.hint(activity, hintText), FormViews.params(4, activity));
+                    layout.addView(app.ui.DialogHelper2.createTextView(activity, hintText), app.ui.DialogHelper2.createMarginParams(4, activity));
                     String title = activity.getString(2131960293);
                     String buttonLabel = activity.getString(2131960295);
-                    FormViews.showForm(activity, title, layout, buttonLabel,
+                    app.ui.DialogHelper2.showDialog(activity, title, layout, buttonLabel,
                             new FormSubmitAction(nameField, descriptionField, settings, activity, callback, firstBox,
                                     secondBox, 3));
                     return done;

@@ -44,7 +44,6 @@ public final class ActivityAction implements Runnable {
             default: {
                 String text = this.text;
                 if (activity.isFinishing() || activity.isDestroyed()) break;
-                LazyValue lazy = SearchIndex.featureList;
                 SearchIndex.openMainFragment(activity, text);
                 break;
             }

@@ -71,7 +71,7 @@ public final class ActivityAction3 implements Action {
                 SwitchCallback callback = new SwitchCallback(activity2, index2, 15);
                 // The index is sent as the "id" of the collection to delete.
                 FormBody requestBody = DrawableFactory.addIntField(index2, new FormBody.Builder(), "id");
-                HttpClient.execute(bookmarkRequest.activity, "https://app.example/ajax/bookmark_collections.php?action=delete", bookmarkRequest.text, "POST", requestBody, new ApiResponseHandler(28, callback));
+                HttpClient.send(bookmarkRequest.activity, "https://app.example/ajax/bookmark_collections.php?action=delete", bookmarkRequest.text, "POST", requestBody, new ApiResponseHandler(28, callback));
                 return yb6.a;
             case 2:
                 DecisionsActivity activity3 = (DecisionsActivity) this.target;

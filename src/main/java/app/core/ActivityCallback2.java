@@ -358,14 +358,13 @@ public final class ActivityCallback2 implements ValueTransform {
                     ImprintServiceActivity activity2 = (ImprintServiceActivity) right;
                     AccountStatus status = (AccountStatus) left;
                     ValueTransform callback = (ValueTransform) arg;
-                    int defaultValue = ImprintServiceActivity.DEFAULT_VALUE;
                     ApiClient2 client = activity2.client;
                     if (client == null) {
                         nn2.r0("client");
                         throw null;
                     }
                     Pair2[] params = new Pair2[3];
-                    String consentVersion = status.consent.version;
+                    String consentVersion = status.texts.label;
                     params[0] = new Pair2("action", "start");
                     // The consent id is always "1"; only the version comes from the account
                     // status.
@@ -373,7 +372,7 @@ public final class ActivityCallback2 implements ValueTransform {
                     params[2] = new Pair2("consent_version", consentVersion);
                     // The request goes to the client's own endpoint, and the response goes to the
                     // callback passed in.
-                    client.request(client.buildForm(params), client.endpoint(), new ResponseParser(client, 3), callback);
+                    client.request(client.buildForm(params), client.endpoint(), new ConsentCallback(client, 3), callback);
                     return UnitValue.INSTANCE;
                 }
                 case 15: {
@@ -382,21 +381,18 @@ public final class ActivityCallback2 implements ValueTransform {
                     JSONObject jsonObject = (JSONObject) arg;
                     jsonObject.getClass();
                     client.getClass();
-                    ConsentResponse parsed = ApiClient2.parseConsent(jsonObject);
+                    ImprintUpdate parsed = ApiClient2.parseConsent(jsonObject);
                     // Keeps the parsed status and consents, but the bitmap comes from the holder's
                     // fourth value.
                     Bitmap bitmap = (Bitmap) holder.fourth;
-                    VerificationStatus verificationStatus = parsed.verificationStatus;
-                    MailConsent mailConsent = parsed.mailConsent;
-                    Boolean confirmed = parsed.confirmed;
-                    return new ConsentResponse(verificationStatus, mailConsent, confirmed, bitmap);
+                    return new ImprintUpdate(parsed.verification, parsed.consent, parsed.serviceActive, bitmap);
                 }
                 case 16: {
                     ApiClient2 client = (ApiClient2) right;
                     ImprintAction2 action = (ImprintAction2) left;
                     int value = (Integer) arg;
                     // The index is handed to the action on the client's main handler.
-                    client.mainHandler.post(new IndexedRunnable(action, value, 10));
+                    ApiClient2.mainHandler.post(() -> action.invoke(value));
                     return UnitValue.INSTANCE;
                 }
                 case 17: {

@@ -38,11 +38,11 @@ public final class ActivityGuardedTask implements Runnable {
                     return;
                 }
                 return;
-            // Kind 2 uses ProductViews' liveness check. Kind 2 and the default kind swallow any
+            // Kind 2 uses ViewBuilders' liveness check. Kind 2 and the default kind swallow any
             // exception the action throws.
             case 2:
-                Handler handler = ProductViews.mainHandler;
-                if (ProductViews.isActivityAlive(activity)) {
+                Handler handler = ViewBuilders.mainHandler;
+                if (ViewBuilders.isActivityAlive(activity)) {
                     try {
                         action.invoke();
                         return;

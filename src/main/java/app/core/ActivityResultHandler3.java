@@ -42,7 +42,7 @@ public final class ActivityResultHandler3 implements ActivityResultCallback {
                 // -1 is Activity.RESULT_OK. Any other result code uploads nothing.
                 if (activityResult.getResultCode() == -1) {
                     Object lock = MediaGalleryActivity.lock;
-                    Uri firstGalleryUri = AppHelpers.getFirstGalleryUri(activityResult.getData());
+                    Uri firstGalleryUri = AppHelpers.firstGalleryUri(activityResult.getData());
                     // Result data without a gallery Uri uploads nothing.
                     if (firstGalleryUri != null) {
                         activity.uploadPicture(firstGalleryUri, false);
@@ -58,7 +58,7 @@ public final class ActivityResultHandler3 implements ActivityResultCallback {
                 // Same as mode 1 except that true is passed to uploadPicture.
                 if (activityResult.getResultCode() == -1) {
                     Object lock = MediaGalleryActivity.lock;
-                    Uri firstGalleryUri = AppHelpers.getFirstGalleryUri(activityResult.getData());
+                    Uri firstGalleryUri = AppHelpers.firstGalleryUri(activityResult.getData());
                     if (firstGalleryUri != null) {
                         activity.uploadPicture(firstGalleryUri, true);
                         return;

@@ -84,7 +84,7 @@ public final class ActivityResultHandler4 implements ActivityResultCallback {
                 galleryResult.getClass();
                 if (galleryResult.getResultCode() == Activity.RESULT_OK) {
                     Object galleryCompanion = MediaGalleryActivity.Companion;
-                    Uri galleryUri = AppHelpers.getFirstGalleryUri(galleryResult.getData());
+                    Uri galleryUri = AppHelpers.firstGalleryUri(galleryResult.getData());
                     if (galleryUri != null) {
                         activity.loadPickedMedia(galleryUri);
                     }
@@ -120,7 +120,7 @@ public final class ActivityResultHandler4 implements ActivityResultCallback {
                         } else {
                             Uri singleUri = data.getData();
                             originalUris = singleUri != null
-                                    ? RuntimeUtils.listOf(singleUri)
+                                    ? kotlin.collections.CollectionsKt.listOf(singleUri)
                                     : EmptyCollections.EMPTY_LIST;
                         }
                     } else {
@@ -194,7 +194,7 @@ public final class ActivityResultHandler4 implements ActivityResultCallback {
                             // The throw below lands in the surrounding catch, so an uninitialized
                             // preview is silently skipped while mediaFile stays set.
                             if (preview == null) {
-                                RuntimeUtils.throwUninitializedProperty("preview");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("preview");
                                 throw null;
                             }
 

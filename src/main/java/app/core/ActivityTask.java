@@ -907,7 +907,7 @@ public final class ActivityTask implements Runnable {
                             TextView entrySubtitle = activity.entrySubtitle;
                             if (entrySubtitle != null) {
                                 Set statuses = RelationshipApi.MARITAL_STATUSES;
-                                entrySubtitle.setText(MultiHandler2.relationshipEmoji(relationship.status));
+                                entrySubtitle.setText(StatsValues.relationshipEmoji(relationship.status));
                             }
                         }
                     }

@@ -40,7 +40,7 @@ public final class AdImagePickCallback implements ActivityResultCallback {
                 // Only RESULT_OK results are read. A result without a first URI is also ignored.
                 if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     Object companion = MediaGalleryActivity.Companion;
-                    Uri pickedUri = GalleryResults.getFirstGalleryUri(activityResult.getData());
+                    Uri pickedUri = AppHelpers.firstGalleryUri(activityResult.getData());
                     if (pickedUri != null) {
                         this.activity.onImagePicked(pickedUri);
                     }

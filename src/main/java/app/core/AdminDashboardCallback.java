@@ -53,11 +53,11 @@ public final class AdminDashboardCallback implements ValueTransform {
                 return opened;
             }
             case 2: {
-                AdminUserRow user = (AdminUserRow) object;
+                AdminUser user = (AdminUser) object;
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    ActionSheet sheet = SheetFactory.createActionSheet(activity, user.displayName, FormHelpers.joinFour("@", user.username, "", user.suffix), true);
+                    TaggedHolder sheet = DialogFactory.createActionSheet(activity, user.displayName, FormHelpers.joinFour("@", user.username, " · ", user.role), true);
                     // keep the sheet out of screenshots and screen recordings
-                    Window window = ((SheetDialog) sheet.dialog).getWindow();
+                    Window window = ((SheetDialog) sheet.second).getWindow();
                     if (window != null) {
                         try {
                             window.setFlags(8192, 8192);
@@ -66,31 +66,31 @@ public final class AdminDashboardCallback implements ValueTransform {
                         }
                     }
                     sheet.addHeader("Aktionen");
-                    ActionSheet.addItem(sheet, 2131231368, "Profil anzeigen", false, null, null, new AdminUserAction(activity, user, 0), 28);
-                    ActionSheet.addItem(sheet, 2131231367, "Nachricht senden", false, null, null, new AdminUserAction(activity, user, 1), 28);
+                    TaggedHolder.addRowDefault(sheet, 2131231368, "Profil anzeigen", false, null, null, new AdminUserAction2(activity, user, 0), 28);
+                    TaggedHolder.addRowDefault(sheet, 2131231367, "Nachricht senden", false, null, null, new AdminUserAction2(activity, user, 1), 28);
                     sheet.addHeader("Moderation");
                     if (user.isActive) {
-                        ActionSheet.addItem(sheet, 2131231774, "Sperren", true, null, "Meldet den User sofort ab", new AdminUserAction(activity, user, 2), 8);
+                        TaggedHolder.addRowDefault(sheet, 2131231774, "Sperren", true, null, "Meldet den User sofort ab", new AdminUserAction2(activity, user, 2), 8);
                     } else {
-                        ActionSheet.addItem(sheet, 2131231257, "Entsperren", false, null, "Zugang wieder freigeben", new AdminUserAction(activity, user, 3), 12);
+                        TaggedHolder.addRowDefault(sheet, 2131231257, "Entsperren", false, null, "Zugang wieder freigeben", new AdminUserAction2(activity, user, 3), 12);
                     }
                     sheet.show();
                 }
                 return UnitValue.INSTANCE;
             }
             case 3: {
-                DashboardStats stats = (DashboardStats) object;
-                activity.mainHandler.post(new UiRunnable(stats, activity, 14));
+                AdminStats stats = (AdminStats) object;
+                activity.mainHandler.post(new AdminUiTask(stats, activity, 14));
                 return UnitValue.INSTANCE;
             }
             case 4: {
                 List list = (List) object;
-                activity.mainHandler.post(new UiRunnable(activity, list, 13));
+                activity.mainHandler.post(new AdminUiTask(activity, list, 13));
                 return UnitValue.INSTANCE;
             }
             case 5: {
-                DashboardCounts counts = (DashboardCounts) object;
-                activity.mainHandler.post(new UiRunnable(activity, counts, 12));
+                HealthStatus health = (HealthStatus) object;
+                activity.mainHandler.post(new AdminUiTask(activity, health, 12));
                 return UnitValue.INSTANCE;
             }
             case 6: {

@@ -28,18 +28,18 @@ public final class AdminImageSafetyAction2 implements Action {
         TaggedHolder sheet = this.sheet;
         switch (kind) {
             case 0: {
-                String message = AppHelpers.wrapNumber(post.postId, "Beitrag #", " samt Bildern endg\u00fcltig entfernen?\n\nDas l\u00e4sst sich nicht r\u00fcckg\u00e4ngig machen.");
+                String message = "Beitrag #" + post.postId + " samt Bildern endg\u00fcltig entfernen?\n\nDas l\u00e4sst sich nicht r\u00fcckg\u00e4ngig machen.";
                 // The confirm button runs a copy of this action with kind 1, so removal only
                 // happens after the user agrees.
                 FtUtils.showOptionsDialog(activity, "Beitrag entfernen?", message, "Entfernen", "Abbrechen", "\ud83d\uddd1", true, false, null, new AdminImageSafetyAction2(activity, post, sheet, 1), 384);
                 return unitValue;
             }
             case 1: {
-                activity.reviewPost(post, "remove", sheet);
+                activity.sendDecision(post, "remove", sheet);
                 return unitValue;
             }
             default: {
-                activity.reviewPost(post, "approve", sheet);
+                activity.sendDecision(post, "approve", sheet);
                 return unitValue;
             }
         }

@@ -112,7 +112,7 @@ public final class AdminListAdapter2 extends RecyclerView.Adapter {
                     throw null;
                 }
                 boolean actionEnabled = adminEntryItem.actionEnabled;
-                TextView actionButton = pageScaffold6.createButton(str, actionEnabled, new AdminActionCallback(0, action));
+                TextView actionButton = pageScaffold6.createButton(str, actionEnabled, action);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
                 PageScaffold pageScaffold7 = this.activity.ui;
                 if (pageScaffold7 == null) {

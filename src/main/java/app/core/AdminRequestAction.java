@@ -38,7 +38,7 @@ public final class AdminRequestAction implements Action {
         switch(action) {
             case 0: {
                 int flags = AdminAgeVerificationActivity.stableFlags;
-                String message = StringParts.concat("@", reason, " wird benachrichtigt und kann einen neuen Nachweis hochladen. Der Antrag bleibt in der Historie.");
+                String message = ("@" + reason + " wird benachrichtigt und kann einen neuen Nachweis hochladen. Der Antrag bleibt in der Historie.");
                 AdminAgeVerificationActivity activity = this.activity;
                 // The entered text is handled by a SwitchCallback for this requestId, not here.
                 FileTransferUtils.showInputDialog(activity, "Neu einreichen lassen", message, "Was soll neu eingereicht werden? (mind. 3 Zeichen)", null, "Anfordern", null, "\ud83d\udd01", false, true, false, 500, false, null, new SwitchCallback(activity, requestId, 0), 30032);
@@ -46,7 +46,7 @@ public final class AdminRequestAction implements Action {
             }
             case 1: {
                 int flags = AdminAgeVerificationActivity.stableFlags;
-                String message = StringParts.concat("@", reason, " bleibt unverifiziert und erh\u00e4lt den Grund als Benachrichtigung. Der Schritt wird im Pr\u00fcfprotokoll festgehalten.");
+                String message = ("@" + reason + " bleibt unverifiziert und erh\u00e4lt den Grund als Benachrichtigung. Der Schritt wird im Pr\u00fcfprotokoll festgehalten.");
                 AdminAgeVerificationActivity activity = this.activity;
                 // The rejection first asks for a reason. CallbackTask receives both the requestId
                 // and this reason.

@@ -82,8 +82,12 @@ public final class AdminRolesRunnable implements Runnable {
                                         // Each row shows @username, with the role and "#id" as its
                                         // subtitle.
                                         TaggedHolder.addItem(dialogHolder, 2131231368, str3, false, null,
-                                                AppHelpers2.joinWithNumber(jSONObjectOptJSONObject2.optInt("id"), strOptString, " \u00b7 #"),
-                                                new DialogItemAction(adminRolesActivity, jSONObjectOptJSONObject2, target, 7), 12);
+                                                strOptString + " \u00b7 #" + jSONObjectOptJSONObject2.optInt("id"),
+                                                () -> {
+                                                    // A tap opens the role actions for that user.
+                                                    adminRolesActivity.showRoleActions(jSONObjectOptJSONObject2, target);
+                                                    return UnitValue.INSTANCE;
+                                                }, 12);
                                     }
                                 }
                                 dialogHolder.showDialog();

@@ -45,7 +45,7 @@ public final class AdminSecurityAdapter extends RecyclerView.Adapter {
       PageScaffold ui = this.activity.ui;
       if (ui != null) {
          LinearLayout card = ui.createCard();
-         return new SecurityRowHolder(card);
+         return new RowViewHolder4(card);
       } else {
          nn2.r0("ui");
          throw null;

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.ComponentActivity$activityResultRegistry$1;
 import androidx.activity.result.contract.ActivityResultContract;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.widget.TextViewCompat;
@@ -160,7 +159,7 @@ public final class AdminTaskRunnable implements Runnable {
                 ui3.showNoAccess(noAccess2);
                 return;
             }
-            activity.items = ChecksUtil.parseIdeas(json);
+            activity.items = ValueFormatter2.parseIdeas(json);
             // The server's darf_aendern flag is stored in compact, defaulting to false when
             // absent. loading is set to true only on this success path. Both are assigned before
             // rebuildList is called.
@@ -188,7 +187,7 @@ public final class AdminTaskRunnable implements Runnable {
     private final void showBetrieb() {
         AdminBetriebActivity activity = (AdminBetriebActivity) this.target;
         ApiResult result = (ApiResult) this.payload;
-        if (activity.isFinishing() || activity.isDestroyed() || this.requestId != activity.requestCount)
+        if (activity.isFinishing() || activity.isDestroyed() || this.requestId != activity.getRequestCount())
             return;
         PageScaffold ui = activity.ui;
         if (ui == null) {
@@ -202,7 +201,7 @@ public final class AdminTaskRunnable implements Runnable {
                 CoreUtils.throwUninitializedPropertyAccess("ui");
                 throw null;
             }
-            ui2.showError(((ApiError) result).message, new BetriebAction(activity, 1));
+            ui2.showError(((ApiError) result).message, new ActivityTask5(activity, 1));
         } else if (result instanceof JsonResult) {
             JSONObject json = ((JsonResult) result).json;
             // Refused bodies show "message", else "error", else a fixed German sentence. The retry
@@ -216,13 +215,13 @@ public final class AdminTaskRunnable implements Runnable {
                 String errorMsg = json.optString("message", "");
                 if (StringUtils.isBlank(errorMsg))
                     errorMsg = json.optString("error", "");
-                ui3.showError(!StringUtils.isBlank(errorMsg) ? errorMsg : "Der Server hat die Aktion abgelehnt.", new BetriebAction(activity, 2));
+                ui3.showError(!StringUtils.isBlank(errorMsg) ? errorMsg : "Der Server hat die Aktion abgelehnt.", new ActivityTask5(activity, 2));
                 return;
             }
             List items;
             // The rows built depend on the selected tab. A tab ordinal outside 0 to 3 is reported
             // as unreachable and keeps the previous list.
-            switch (activity.tab.ordinal()) {
+            switch (activity.getTab().ordinal()) {
                 case 0: {
                     // When verfuegbar is missing or false, this tab shows a single note instead of
                     // the status entry.
@@ -323,7 +322,7 @@ public final class AdminTaskRunnable implements Runnable {
                                             kennzahl = activity.getString(2131965148, Integer.valueOf(obj.optInt("warteschlange")));
                                             break;
                                         case "medien":
-                                            kennzahl = NumberText.withSuffix(obj.optInt("ms"), " ms");
+                                            kennzahl = obj.optInt("ms") + " ms";
                                             break;
                                         case "server":
                                             if (obj.optInt("gesamt") > 0) {
@@ -486,7 +485,14 @@ public final class AdminTaskRunnable implements Runnable {
                                 // The color follows isOn, not the raw value, so inverted switches
                                 // are colored the same way as flags in the same state.
                                 int color = isOn ? -15887224 : -1671680;
-                                SwitchToggleAction action = new SwitchToggleAction(activity, key, label, stateText, nextValue, actionText, 0);
+                                // Switching asks for a reason first (at least 5 characters, checked by LambdaCallback 2),
+                                // then for the password, and posts notaus_setzen with the new value.
+                                Action action = () -> {
+                                    FileTransferUtils.showInputDialog(activity, label, stateText + " \u2192 " + actionText,
+                                            "Grund", null, actionText, null, "\u26a0", true, true, true, 300, false, null,
+                                            new app.ui.LambdaCallback(activity, nextValue, key, 2), 0);
+                                    return UnitValue.INSTANCE;
+                                };
                                 list3.add(new AdminEntryItem(label, stateText, stateText, color, onOff, isOn, action));
                             }
                         }
@@ -522,7 +528,10 @@ public final class AdminTaskRunnable implements Runnable {
         ui.setRefreshing(false);
         PageScaffold ui2 = activity.ui;
         if (ui2 != null) {
-            UiFeedback.handleApiResult(activity, ui2, result, new FirmRequestCallback(activity, 1), new AdminCompanyRequestsCallback(activity, 1));
+            UiFeedback.handleApiResult(activity, ui2, result, (Action) () -> {
+                activity.loadRequests();
+                return UnitValue.INSTANCE;
+            }, new AdminCompanyRequestsCallback(activity, 1));
         } else {
             CoreUtils.throwUninitializedPropertyAccess("ui");
             throw null;
@@ -800,7 +809,7 @@ public final class AdminTaskRunnable implements Runnable {
     private final void showKiCapacity() {
         AdminKiKapazitaetActivity activity = (AdminKiKapazitaetActivity) this.target;
         ApiResult result = (ApiResult) this.payload;
-        if (activity.isFinishing() || activity.isDestroyed() || this.requestId != activity.requestCounter)
+        if (activity.isFinishing() || activity.isDestroyed() || this.requestId != activity.getRequestCounter())
             return;
         PageScaffold ui = activity.ui;
         if (ui == null) {
@@ -827,7 +836,7 @@ public final class AdminTaskRunnable implements Runnable {
                 CoreUtils.throwUninitializedPropertyAccess("ui");
                 throw null;
             }
-            ui2.showError(error.message, new KiCapacityAction(activity, 1));
+            ui2.showError(error.message, new KiKapazitaetAction(activity, 1));
             return;
         }
         if (!(result instanceof JsonResult)) {
@@ -983,7 +992,7 @@ public final class AdminTaskRunnable implements Runnable {
                             packageList.add(pkg);
                         }
                     }
-                    String packageText = CollectionUtils.joinToString(packageList, "\n", null, null, 0, new SharedLambda(14, activity), 30);
+                    String packageText = CollectionUtils.joinToString(packageList, "\n", null, null, 0, new ApiResponseHandler(14, activity), 30);
                     String packageTitle = activity.getString(2131966653);
                     packageTitle.getClass();
                     rows.add(new DetailItem(packageTitle, packageText, null, 0, null, null, null, 124));
@@ -1146,7 +1155,9 @@ public final class AdminTaskRunnable implements Runnable {
                 rows.add(new HintItem(Objects.requireNonNull(unavailable)));
             } else {
                 CheckLevel costLevel = ChecksUtil.parseStatusColor(costs.optString("tone"));
-                CentFormatter cents = new CentFormatter(costs);
+                // Cent amounts of the costs object as euros, e.g. 1250 as "12,50 €".
+                kotlin.jvm.functions.Function1<String, String> cents = key ->
+                        String.format(Locale.GERMANY, "%.2f \u20ac", costs.optLong(key) / 100.0);
                 StringBuilder builder = new StringBuilder();
                 builder.append(activity.getString(2131966636, cents.invoke("summe_cent")));
                 builder.append("\n");
@@ -1200,7 +1211,7 @@ public final class AdminTaskRunnable implements Runnable {
                         return;
                 }
                 String actionText = activity.getString(2131966618);
-                KiCapacityAction action = new KiCapacityAction(activity, 2);
+                KiKapazitaetAction action = new KiKapazitaetAction(activity, 2);
                 rows.add(new DetailItem(title, detail, status, color, null, actionText, action, 16));
             }
         }
@@ -1327,8 +1338,8 @@ public final class AdminTaskRunnable implements Runnable {
             AdminModerationActivity.showEmptyState(activity);
             return;
         }
-        AppContextHolder.hideView(activity.loadingContainer);
-        AppContextHolder.hideView(activity.contentContainer);
+        AppContextHolder.hideView(activity.getLoadingContainer());
+        AppContextHolder.hideView(activity.getContentContainer());
         RecyclerView recycler = activity.recycler;
         if (recycler == null) {
             CoreUtils.throwUninitializedPropertyAccess("recycler");
@@ -1382,7 +1393,10 @@ public final class AdminTaskRunnable implements Runnable {
             CoreUtils.throwUninitializedPropertyAccess("ui");
             throw null;
         }
-        UiFeedback.handleApiResult(activity, ui2, result, new ModulWartungAction(activity, 1), new SharedLambda(16, activity));
+        UiFeedback.handleApiResult(activity, ui2, result, (Action) () -> {
+                activity.loadMaintenanceList();
+                return UnitValue.INSTANCE;
+            }, new ApiResponseHandler(16, activity));
     }
 
     private final void showTrainings() {
@@ -1415,7 +1429,10 @@ public final class AdminTaskRunnable implements Runnable {
                 CoreUtils.throwUninitializedPropertyAccess("ui");
                 throw null;
             }
-            ui2.showError(error.message, new SchulungenAction(activity, 1));
+            ui2.showError(error.message, (Action) () -> {
+                activity.loadTrainings();
+                return UnitValue.INSTANCE;
+            });
             return;
         }
         if (!(result instanceof JsonResult)) {
@@ -1447,7 +1464,10 @@ public final class AdminTaskRunnable implements Runnable {
             String errorMsg = json.optString("message", "");
             if (StringUtils.isBlank(errorMsg))
                 errorMsg = json.optString("error", "");
-            ui3.showError(StringUtils.isBlank(errorMsg) ? "Der Server hat die Aktion abgelehnt." : errorMsg, new SchulungenAction(activity, 2));
+            ui3.showError(StringUtils.isBlank(errorMsg) ? "Der Server hat die Aktion abgelehnt." : errorMsg, (Action) () -> {
+                activity.loadTrainings();
+                return UnitValue.INSTANCE;
+            });
             return;
         }
         StatusChipRow list = activity.list;
@@ -1677,7 +1697,7 @@ public final class AdminTaskRunnable implements Runnable {
                         role = member.optString("rolle");
                     }
                     role.getClass();
-                    rows.add(new CardItem(name, role, badge, worst, courseLines, null, null, 96));
+                    rows.add(new CardEntry(name, role, badge, worst, courseLines, null, null, 96));
                 }
             } else {
                 String noTeam = activity.getString(2131951637);
@@ -1686,10 +1706,13 @@ public final class AdminTaskRunnable implements Runnable {
             String footerTitle = activity.getString(2131951647);
             footerTitle.getClass();
             String footerAction = activity.getString(2131951649);
-            SchulungenAction action = new SchulungenAction(activity, 3);
+            Action action = () -> {
+                activity.loadTrainings();
+                return UnitValue.INSTANCE;
+            };
             // The footer card and its action close the list whenever data is available, whether or
             // not a team was sent.
-            rows.add(new CardItem(footerTitle, null, null, null, null, footerAction, action, 30));
+            rows.add(new CardEntry(footerTitle, null, null, null, null, footerAction, action, 30));
         }
         // The row list held by the view is cleared and refilled in place, so the adapter keeps
         // working on the same list object.
@@ -1860,7 +1883,10 @@ public final class AdminTaskRunnable implements Runnable {
                 CoreUtils.throwUninitializedPropertyAccess("ui");
                 throw null;
             }
-            ui2.showError(error.message, new StatistikAction(activity, 1));
+            ui2.showError(error.message, (Action) () -> {
+                activity.loadStatistics();
+                return UnitValue.INSTANCE;
+            });
             return;
         }
         if (!(result instanceof JsonResult)) {
@@ -1890,7 +1916,10 @@ public final class AdminTaskRunnable implements Runnable {
             String errorMsg = json.optString("message", "");
             if (StringUtils.isBlank(errorMsg))
                 errorMsg = json.optString("error", "");
-            ui3.showError(StringUtils.isBlank(errorMsg) ? "Der Server hat die Aktion abgelehnt." : errorMsg, new StatistikAction(activity, 2));
+            ui3.showError(StringUtils.isBlank(errorMsg) ? "Der Server hat die Aktion abgelehnt." : errorMsg, (Action) () -> {
+                activity.loadStatistics();
+                return UnitValue.INSTANCE;
+            });
             return;
         }
         StatusChipRow list = activity.list;
@@ -1900,13 +1929,12 @@ public final class AdminTaskRunnable implements Runnable {
         }
         ArrayList rows = new ArrayList();
 
-        StatsFormatter formatter = StatusChipRow.DEFAULT_STYLE;
-        // longReader and textFunction are function objects bound to the zahl and text methods of
-        // StatsFormatter. Each tile reads a Long by key and formats it.
-        JsonLongReader longReader = new JsonLongReader(2, formatter, StatsFormatter.class, "zahl",
-                "zahl(Lorg/json/JSONObject;Ljava/lang/String;)Ljava/lang/Long;", 0, 0);
-        ActivityActionFunction textFunction = new ActivityActionFunction(1, formatter, StatsFormatter.class, "text",
-                "text(Ljava/lang/Long;)Ljava/lang/String;", 0, 0);
+        // Each tile reads a Long by key (null when the key is missing or JSON null) and formats it
+        // with German grouping, e.g. 12345 as "12.345"; a missing number shows as "–".
+        kotlin.jvm.functions.Function2<JSONObject, String, Long> longReader = (source, key) ->
+                source.has(key) && !source.isNull(key) ? Long.valueOf(source.optLong(key)) : null;
+        kotlin.jvm.functions.Function1<Long, String> textFunction = value ->
+                value == null ? "\u2013" : String.format(Locale.GERMANY, "%,d", value);
 
         JSONObject registrierungen = json.optJSONObject("registrierungen");
         StatusLevel info = StatusLevel.INFO;
@@ -2005,7 +2033,7 @@ public final class AdminTaskRunnable implements Runnable {
                 }
                 String versions = activity.getString(2131951653);
                 versions.getClass();
-                rows.add(new CardItem(versions, null, null, null, bars, null, null, 110));
+                rows.add(new CardEntry(versions, null, null, null, bars, null, null, 110));
             } else {
                 String empty = activity.getString(2131951655);
                 rows.add(new Notice(Objects.requireNonNull(empty)));
@@ -2083,7 +2111,7 @@ public final class AdminTaskRunnable implements Runnable {
                             int userId = obj.optInt("user_id");
                             String userName = obj.optString("username");
                             userName.getClass();
-                            String avatar = MainActivityHelpers.normalizeAvatarUrl(obj.optString("avatar"));
+                            String avatar = AvatarUrls.normalize(obj.optString("avatar"));
                             String reason = obj.optString("reason");
                             String severity = DrawableFactory.optStringFallback(reason, "severity", obj);
                             String expiry = obj.optString("expires");
@@ -2167,7 +2195,10 @@ public final class AdminTaskRunnable implements Runnable {
                     CoreUtils.throwUninitializedPropertyAccess("ui");
                     throw null;
                 }
-                ui2.showError(message, new TicketAction(activity, 2));
+                ui2.showError(message, (Action) () -> {
+                activity.loadTickets();
+                return UnitValue.INSTANCE;
+            });
                 return;
             }
             PageScaffold ui3 = activity.ui;
@@ -2271,7 +2302,10 @@ public final class AdminTaskRunnable implements Runnable {
                 String errorMsg = json.optString("message", "");
                 if (StringUtils.isBlank(errorMsg))
                     errorMsg = json.optString("error", "");
-                ui7.showError(!StringUtils.isBlank(errorMsg) ? errorMsg : "Der Server hat die Aktion abgelehnt.", new TicketAction(activity, 3));
+                ui7.showError(!StringUtils.isBlank(errorMsg) ? errorMsg : "Der Server hat die Aktion abgelehnt.", (Action) () -> {
+                activity.loadTickets();
+                return UnitValue.INSTANCE;
+            });
             }
         } else {
             reportUnreachable();
@@ -2282,8 +2316,8 @@ public final class AdminTaskRunnable implements Runnable {
     private final void showUserInsight() {
         AdminUserInsightActivity activity = (AdminUserInsightActivity) this.target;
         ApiResult result = (ApiResult) this.payload;
-        int requestId = activity.requestId;
-        ArrayList rows = activity.items;
+        int requestId = activity.getRequestId();
+        ArrayList rows = activity.getItems();
         if (this.requestId != requestId || activity.isFinishing() || activity.isDestroyed())
             return;
         PageScaffold ui = activity.ui;
@@ -2295,7 +2329,7 @@ public final class AdminTaskRunnable implements Runnable {
         if (result instanceof ApiError) {
             // loading is set to false on every failure path and to true only after a full
             // successful render.
-            activity.loading = false;
+            activity.setLoading(false);
             ApiError error = (ApiError) result;
             String message = error.message;
             int httpCode = error.httpCode;
@@ -2305,7 +2339,10 @@ public final class AdminTaskRunnable implements Runnable {
                     CoreUtils.throwUninitializedPropertyAccess("ui");
                     throw null;
                 }
-                ui2.showError(message, new InsightErrorHandler(activity, 2));
+                ui2.showError(message, (Action) () -> {
+                activity.loadUser();
+                return UnitValue.INSTANCE;
+            });
                 return;
             }
             PageScaffold ui3 = activity.ui;
@@ -2326,7 +2363,7 @@ public final class AdminTaskRunnable implements Runnable {
         }
         JSONObject json = ((JsonResult) result).json;
         if (!json.optBoolean("success", false) && !json.optBoolean("ok", false)) {
-            activity.loading = false;
+            activity.setLoading(false);
             PageScaffold ui4 = activity.ui;
             if (ui4 == null) {
                 CoreUtils.throwUninitializedPropertyAccess("ui");
@@ -2335,20 +2372,26 @@ public final class AdminTaskRunnable implements Runnable {
             String errorMsg = json.optString("message", "");
             if (StringUtils.isBlank(errorMsg))
                 errorMsg = json.optString("error", "");
-            ui4.showError(!StringUtils.isBlank(errorMsg) ? errorMsg : "Der Server hat die Aktion abgelehnt.", new InsightErrorHandler(activity, 3));
+            ui4.showError(!StringUtils.isBlank(errorMsg) ? errorMsg : "Der Server hat die Aktion abgelehnt.", (Action) () -> {
+                activity.loadUser();
+                return UnitValue.INSTANCE;
+            });
             return;
         }
         JSONObject insight = json.optJSONObject("insight");
         // A successful body without "insight" is still treated as an error, with its own retry
         // variant.
         if (insight == null) {
-            activity.loading = false;
+            activity.setLoading(false);
             PageScaffold ui5 = activity.ui;
             if (ui5 == null) {
                 CoreUtils.throwUninitializedPropertyAccess("ui");
                 throw null;
             }
-            ui5.showError(activity.getString(2131952308), new InsightErrorHandler(activity, 4));
+            ui5.showError(activity.getString(2131952308), (Action) () -> {
+                activity.loadUser();
+                return UnitValue.INSTANCE;
+            });
             return;
         }
         // A "more" row is added when an array has at least as many entries as its cap: 40 for
@@ -2857,7 +2900,7 @@ public final class AdminTaskRunnable implements Runnable {
         AdminInsightAdapter adapter = activity.adapter;
         adapter.maxBoundPosition = -1;
         adapter.notifyDataSetChanged();
-        activity.loading = true;
+        activity.setLoading(true);
         PageScaffold ui10 = activity.ui;
         if (ui10 == null) {
             CoreUtils.throwUninitializedPropertyAccess("ui");
@@ -2927,7 +2970,10 @@ public final class AdminTaskRunnable implements Runnable {
                 CoreUtils.throwUninitializedPropertyAccess("ui");
                 throw null;
             }
-            ui2.showError(error.message, new WacheAction(activity, 1));
+            ui2.showError(error.message, (Action) () -> {
+                activity.loadStatus();
+                return UnitValue.INSTANCE;
+            });
             return;
         }
         if (!(result instanceof JsonResult)) {
@@ -3024,7 +3070,7 @@ public final class AdminTaskRunnable implements Runnable {
                     if (reportLines != null && reportLines.length() > 0) {
                         CheckLevel reportLevel = ChecksUtil.parseStatusColor(bericht.optString("gesamt"));
                         String lineText = CollectionUtils.joinToString(Ranges.until(0, reportLines.length()), "\n", null, null, 0,
-                                new ArrayIndexMapper(0, reportLines), 30);
+                                (kotlin.jvm.functions.Function1<Integer, CharSequence>) index -> reportLines.optString(index), 30);
                         String reportTitle = activity.getString(2131966708, activity.formatDate(bericht.optString("t")));
                         reportTitle.getClass();
                         String reportStatus = activity.describeStatus(reportLevel);
@@ -3225,8 +3271,8 @@ public final class AdminTaskRunnable implements Runnable {
                         JSONObject host = server.optJSONObject(i);
                         if (host != null) {
                             // Either percentage may be null when the server omits it.
-                            Double hostProzent24 = ChecksUtil.optDouble(host, "prozent_24h");
-                            Double hostProzent7 = ChecksUtil.optDouble(host, "prozent_7t");
+                            Double hostProzent24 = (Double) ChecksUtil.optDouble(host, "prozent_24h");
+                            Double hostProzent7 = (Double) ChecksUtil.optDouble(host, "prozent_7t");
                             List statusList = CollectionUtils2.toList(new CheckLevel[]{ChecksUtil.percentToStatus(hostProzent24),
                                     ChecksUtil.percentToStatus(hostProzent7)});
                             // The worse of the two periods decides the host state.
@@ -3317,7 +3363,10 @@ public final class AdminTaskRunnable implements Runnable {
         String hintText = activity.getString(2131966695);
         hintText.getClass();
         String actionText = activity.getString(2131966696);
-        WacheAction action = new WacheAction(activity, 2);
+        Action action = () -> {
+            activity.loadStatus();
+            return UnitValue.INSTANCE;
+        };
         rows.add(new DetailItem(hintTitle, hintText, null, 0, null, actionText, action, 28));
         list.setChips(rows);
     }
@@ -3436,7 +3485,7 @@ public final class AdminTaskRunnable implements Runnable {
                     // positive id, duplicates included. The result is then capped at addedCount.
                     // If no message qualifies, every added message counts instead. For example, 5
                     // incoming, 3 new and 4 foreign give 3.
-                    if (!msg.isMine && msg.id > 0 && ++unreadDelta < 0) {
+                    if (!msg.mine && msg.id > 0 && ++unreadDelta < 0) {
                         CollectionUtils2.throwCountOverflow();
                         throw null;
                     }
@@ -3491,11 +3540,11 @@ public final class AdminTaskRunnable implements Runnable {
                 // Messages with an id of zero or less and messages of type "call" are never
                 // cached.
                 if (message.id > 0 && !CoreUtils.areEqual(message.messageType, "call")) {
-                    String cryptoVersion = message.cryptoVersion;
+                    String cryptoVersion = message.cipherVersion;
                     // Encrypted messages are only cached together with their ciphertext.
                     if (!StringUtils.isBlank(cryptoVersion) && !cryptoVersion.equals("plain")
                             && !cryptoVersion.equals("native-plain") && !cryptoVersion.equals("v0-legacy")) {
-                        String encryptedContent = message.contentB64;
+                        String encryptedContent = message.contentRef;
                         if (encryptedContent == null || StringUtils.isBlank(encryptedContent)) {
                             continue;
                         }
@@ -3517,16 +3566,16 @@ public final class AdminTaskRunnable implements Runnable {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("id", message.id);
                 jsonObject.put("senderId", message.senderId);
-                jsonObject.put("isMine", message.isMine);
-                jsonObject.put("message", message.message);
+                jsonObject.put("isMine", message.mine);
+                jsonObject.put("message", message.msg);
                 jsonObject.put("time", message.time);
-                jsonObject.put("isRead", message.isRead);
-                jsonObject.put("isDelivered", message.isDelivered);
-                jsonObject.put("isEncrypted", message.isEncrypted);
-                jsonObject.put("cryptoVersion", message.cryptoVersion);
+                jsonObject.put("isRead", message.read);
+                jsonObject.put("isDelivered", message.delivered);
+                jsonObject.put("isEncrypted", message.encrypted);
+                jsonObject.put("cryptoVersion", message.cipherVersion);
                 jsonObject.put("messageType", message.messageType);
 
-                String contentBase64 = message.contentB64;
+                String contentBase64 = message.contentRef;
                 // Optional fields are written only when non-null, or only when non-empty for the
                 // string fields checked by length. A reader therefore sees a missing key wherever
                 // the value was null or empty.
@@ -3534,63 +3583,63 @@ public final class AdminTaskRunnable implements Runnable {
                     jsonObject.put("contentB64", contentBase64);
                 }
 
-                String encryptedKey = message.myEncryptedKeyB64;
+                String encryptedKey = message.keyRef;
                 if (encryptedKey != null) {
                     jsonObject.put("myEncryptedKeyB64", encryptedKey);
                 }
 
-                jsonObject.put("groupEpoch", message.groupEpoch);
-                jsonObject.put("replyToId", message.replyToId);
+                jsonObject.put("groupEpoch", message.ep);
+                jsonObject.put("replyToId", message.replyId);
 
-                String replySenderName = message.replyToSenderName;
+                String replySenderName = message.replySender;
                 if (replySenderName != null) {
                     jsonObject.put("replyToSenderName", replySenderName);
                 }
 
-                String replyPreview = message.replyToPreview;
+                String replyPreview = message.replyPreview;
                 if (replyPreview != null) {
                     jsonObject.put("replyToPreview", replyPreview);
                 }
 
-                jsonObject.put("replyToIsMine", message.replyToIsMine);
+                jsonObject.put("replyToIsMine", message.replyMine);
 
-                if (message.replyToKind.length() > 0) {
-                    jsonObject.put("replyToKind", message.replyToKind);
+                if (message.replyKind.length() > 0) {
+                    jsonObject.put("replyToKind", message.replyKind);
                 }
 
-                String replyThumb = message.replyToThumb;
+                String replyThumb = message.replyThumb;
                 if (replyThumb != null) {
                     jsonObject.put("replyToThumb", replyThumb);
                 }
 
-                if (message.replyToCaption.length() > 0) {
-                    jsonObject.put("replyToCaption", message.replyToCaption);
+                if (message.replyCaption.length() > 0) {
+                    jsonObject.put("replyToCaption", message.replyCaption);
                 }
 
-                String expiresAt = message.expiresAt;
+                String expiresAt = message.expires;
                 if (expiresAt != null) {
                     jsonObject.put("expiresAt", expiresAt);
                 }
 
-                jsonObject.put("senderUsername", message.senderUsername);
+                jsonObject.put("senderUsername", message.senderUser);
                 jsonObject.put("senderName", message.senderName);
 
-                String editedAt = message.editedAt;
+                String editedAt = message.edited;
                 if (editedAt != null) {
                     jsonObject.put("editedAt", editedAt);
                 }
 
-                String createdAt = message.createdAt;
+                String createdAt = message.created;
                 if (createdAt != null) {
                     jsonObject.put("createdAt", createdAt);
                 }
 
-                if (message.systemKind.length() > 0) {
-                    jsonObject.put("systemKind", message.systemKind);
+                if (message.systemText.length() > 0) {
+                    jsonObject.put("systemKind", message.systemText);
                 }
 
                 // blockedSender is written only when true, so its absence means false.
-                if (message.blockedSender) {
+                if (message.blocked) {
                     jsonObject.put("blockedSender", true);
                 }
 
@@ -3608,7 +3657,7 @@ public final class AdminTaskRunnable implements Runnable {
                 File parentDirectory = cacheFile.getParentFile();
                 String tempFileName = cacheFile.getName() + ".tmp";
                 File tempFile = new File(parentDirectory, tempFileName);
-                Charset charset = CharsetHolder.charset;
+                Charset charset = java.nio.charset.StandardCharsets.UTF_8;
                 // Write to a temp file first and rename, falling back to a direct write.
                 FileUtils.writeText(tempFile, cacheText, charset);
                 // If renameTo fails, for instance where the platform will not replace an existing
@@ -3655,7 +3704,7 @@ public final class AdminTaskRunnable implements Runnable {
         // A null or blank URL shows the placeholder resource instead of loading.
         if (avatarUrl != null && !StringUtils.isBlank(avatarUrl)) {
             if (avatarView != null) {
-                WrappedCollectionsHelper.loadAvatar(avatarView, avatarUrl);
+                AppUtils6.loadAvatar(avatarView, avatarUrl);
             }
         } else if (avatarView != null) {
             avatarView.setImageResource(2131230850);
@@ -3897,13 +3946,9 @@ public final class AdminTaskRunnable implements Runnable {
             case 27:
                 showComments();
                 return;
-            case 28:
-                ComponentActivity$activityResultRegistry$1.d((ComponentActivity$activityResultRegistry$1) this.target, this.requestId,
-                        (ActivityResultContract.SynchronousResult) this.payload);
-                return;
+            // Kinds 28 and up were androidx's own ActivityResultRegistry callbacks (merged library
+            // code); the real androidx.activity posts those itself, so nothing here uses them.
             default:
-                ComponentActivity$activityResultRegistry$1.c((ComponentActivity$activityResultRegistry$1) this.target, this.requestId,
-                        (IntentSender.SendIntentException) this.payload);
                 return;
         }
     }

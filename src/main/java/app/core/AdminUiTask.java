@@ -73,7 +73,7 @@ public final class AdminUiTask implements Runnable {
         AdminStats stats = (AdminStats) this.target;
         AdminDashboardActivity activity = (AdminDashboardActivity) this.payload;
         if (stats != null) {
-            View overlay = activity.statusOverlay;
+            View overlay = activity.errorState;
             // Visibility 0 is VISIBLE. The overlay is faded out only when it is actually showing,
             // and cancel() first stops any running fade so two animations never compete on alpha.
             if (overlay != null && overlay.getVisibility() == 0) {
@@ -85,35 +85,37 @@ public final class AdminUiTask implements Runnable {
                     overlay.setVisibility(8);
                     overlay.setAlpha(1.0F);
                 } else {
-                    overlay.animate().alpha(0.0F).setDuration(150L).withEndAction(new ViewTask(overlay, 1)).start();
+                    overlay.animate().alpha(0.0F).setDuration(150L).withEndAction(new AnimationEndAction(overlay, 1)).start();
                 }
             }
             // role must not be null; it is upper-cased without a check.
-            String role = stats.role.toUpperCase(Locale.ROOT);
-            activity.roleLabel.setText("Rolle: ".concat(role));
-            ((TextView) activity.findViewById(2131361971)).setText(String.valueOf(stats.totalUsers));
-            ((TextView) activity.findViewById(2131361968)).setText(String.valueOf(stats.newUsersToday));
-            ((TextView) activity.findViewById(2131361970)).setText(String.valueOf(stats.onlineUsers));
-            ((TextView) activity.findViewById(2131361967)).setText(String.valueOf(stats.bannedUsers));
-            ((TextView) activity.findViewById(2131361961)).setText(stats.totalPosts + " (+" + stats.postsToday + ")");
-            ((TextView) activity.findViewById(2131361953)).setText(stats.totalComments + " (+" + stats.commentsToday + ")");
-            ((TextView) activity.findViewById(2131361964)).setText(String.valueOf(stats.totalGroups));
-            ((TextView) activity.findViewById(2131361948)).setText(stats.totalAds + " (" + stats.pendingAds + " pending)");
-            int openReports = stats.openReports;
+            String role = stats.adminRole.toUpperCase(Locale.ROOT);
+            if (activity.roleLabel != null) {
+                activity.roleLabel.setText("Rolle: ".concat(role));
+            }
+            ((TextView) activity.findViewById(2131361971)).setText(String.valueOf(stats.usersTotal));
+            ((TextView) activity.findViewById(2131361968)).setText(String.valueOf(stats.usersToday));
+            ((TextView) activity.findViewById(2131361970)).setText(String.valueOf(stats.usersOnline));
+            ((TextView) activity.findViewById(2131361967)).setText(String.valueOf(stats.usersActive24h));
+            ((TextView) activity.findViewById(2131361961)).setText(stats.postsTotal + " (+" + stats.postsToday + ")");
+            ((TextView) activity.findViewById(2131361953)).setText(stats.messagesTotal + " (+" + stats.messagesToday + ")");
+            ((TextView) activity.findViewById(2131361964)).setText(String.valueOf(stats.storiesActive));
+            ((TextView) activity.findViewById(2131361948)).setText(stats.friendships + " (" + stats.friendshipsPending + " pending)");
+            int openReports = stats.reportsOpen;
             ((TextView) activity.findViewById(2131361962)).setText(openReports > 0 ? openReports + " offen" : "Keine");
-            int openTickets = stats.openTickets;
+            int openTickets = stats.verificationPending;
             ((TextView) activity.findViewById(2131361972)).setText(openTickets > 0 ? openTickets + " offen" : "Keine");
-            ((TextView) activity.findViewById(2131361960)).setText(stats.serverVersion);
-            ((TextView) activity.findViewById(2131361954)).setText(stats.databaseSize);
+            ((TextView) activity.findViewById(2131361960)).setText(stats.phpVersion);
+            ((TextView) activity.findViewById(2131361954)).setText(stats.mysqlVersion);
             ((TextView) activity.findViewById(2131361973)).setText(String.format("%.2f EUR",
-                    Arrays.copyOf(new Object[]{Double.valueOf(stats.revenue)}, 1)).replace(".", ","));
+                    Arrays.copyOf(new Object[]{Double.valueOf(stats.walletTotal)}, 1)).replace(".", ","));
             return;
         }
         // A null stats means the load failed. Loading and the pull-to-refresh spinner are stopped,
         // and the status overlay is shown again instead of the numbers.
         activity.setLoading("Admin-Daten werden geladen…", false);
         activity.swipe.setRefreshing(false);
-        ViewUtils.show(activity.statusOverlay);
+        ViewUtils.show(activity.errorState);
     }
 
     private final void applyExpertQueue() {
@@ -126,7 +128,10 @@ public final class AdminUiTask implements Runnable {
         if (loaded == null) {
             if (requests.isEmpty()) {
                 String message = activity.getString(2131953478);
-                RetryAction retry = new RetryAction(5, activity);
+                Action retry = () -> {
+                    activity.loadPending();
+                    return UnitValue.INSTANCE;
+                };
                 EmptyStateView view = new EmptyStateView(activity, null, 6);
                 view.showState(2131231263, message,
                         "Die offenen Anträge sind gerade nicht erreichbar. Prüfe deine Verbindung.",
@@ -173,10 +178,10 @@ public final class AdminUiTask implements Runnable {
                 JSONObject json = ((JsonOkResult) result).body;
                 OrgRequestDetails details;
                 if (json.optBoolean("success", false) || json.optBoolean("ok", false)) {
-                    List knownFields = OrgJson.KNOWN_FIELDS;
+                    List knownFields = EntityJson.LEGAL_FIELDS;
                     JSONObject orgJson = json.optJSONObject("org");
                     if (orgJson != null) {
-                        OrgRecord parsedOrg = OrgJson.parseOrg(orgJson);
+                        EntityRecord parsedOrg = EntityJson.parseEntity(orgJson);
                         if (parsedOrg != null) {
                             JSONObject request = json.optJSONObject("antrag");
                             JSONObject fields;
@@ -189,7 +194,7 @@ public final class AdminUiTask implements Runnable {
                             if (fields != null) {
                                 // known fields first, in their fixed order
                                 for (String key : (List<String>) knownFields) {
-                                    String value = OrgJson.optTrimmed(fields, key);
+                                    String value = EntityJson.optTrimmedString(fields, key);
                                     if (value.length() > 0) {
                                         SharedHelpers.addPair(key, value, fieldPairs);
                                     }
@@ -215,20 +220,20 @@ public final class AdminUiTask implements Runnable {
                                 Iterator<String> extraIterator = extraKeys.iterator();
                                 while (extraIterator.hasNext()) {
                                     String key = extraIterator.next();
-                                    String value = OrgJson.optTrimmed(fields, key);
+                                    String value = EntityJson.optTrimmedString(fields, key);
                                     if (value.length() > 0) {
                                         SharedHelpers.addPair(key, value, fieldPairs);
                                     }
                                 }
                             }
-                            details = new OrgRequestDetails(parsedOrg, OrgJson.optTrimmed(orgJson, "anzeige_name"),
-                                    OrgJson.optTrimmed(orgJson, "approval_note"),
-                                    OrgJson.optTrimmed(orgJson, "contact_email"), request != null, fieldPairs,
+                            details = new OrgRequestDetails(parsedOrg, EntityJson.optTrimmedString(orgJson, "anzeige_name"),
+                                    EntityJson.optTrimmedString(orgJson, "approval_note"),
+                                    EntityJson.optTrimmedString(orgJson, "contact_email"), request != null, fieldPairs,
                                     request != null ? request.optBoolean("confirmed", false) : false,
                                     request != null ? request.optInt("submitted_by", 0) : 0,
-                                    request != null ? OrgJson.optTrimmed(request, "question") : "",
-                                    request != null ? OrgJson.optTrimmed(request, "answer") : "",
-                                    request != null ? OrgJson.optTrimmed(request, "decision_note") : "",
+                                    request != null ? EntityJson.optTrimmedString(request, "question") : "",
+                                    request != null ? EntityJson.optTrimmedString(request, "answer") : "",
+                                    request != null ? EntityJson.optTrimmedString(request, "decision_note") : "",
                                     request != null ? request.optBoolean("nachweis", false) : false);
                         } else {
                             details = null;
@@ -241,7 +246,7 @@ public final class AdminUiTask implements Runnable {
                 }
                 // The not-found check runs after parsing, so it takes priority even when the body
                 // also carried success and a parseable org.
-                if (OrgJson.isNotFound(json)) {
+                if (EntityJson.isNotFound(json)) {
                     String message = activity.getString(2131966796);
                     MessageBanner.showError(activity, message);
                     return;
@@ -260,25 +265,25 @@ public final class AdminUiTask implements Runnable {
                 }
                 boolean canWrite = json.optBoolean("can_write", false);
                 // The previous detail dialog is dismissed before the new one is built, so repeated
-                // taps never stack two dialogs. detailDialog always holds only the latest one.
-                LoadingIndicator previousDialog = activity.detailDialog;
+                // taps never stack two dialogs. pendingRequest always holds only the latest one.
+                LoadingIndicator previousDialog = activity.pendingRequest;
                 if (previousDialog != null) {
                     previousDialog.dismiss();
                 }
-                OrgRecord org = details.org;
-                RequestState status = org.status;
+                EntityRecord org = details.org;
+                RequestState2 status = org.status;
                 LinearLayout layout = new LinearLayout(activity);
                 layout.setOrientation(1);
                 String statusTitle = activity.getString(2131966764);
-                String handle = org.handle;
-                activity.addInfoRow(layout, statusTitle, OrgLabels.statusLabel(activity, status, org.updatedAt));
+                String handle = org.fallbackName;
+                activity.addInfoRow(layout, statusTitle, OrgLabels.statusLabel(activity, status, org.received));
                 String noteTitle = activity.getString(2131966750);
                 String approvalNote = details.approvalNote;
                 activity.addInfoRow(layout, noteTitle,
                         TextChecks.isBlank(approvalNote) ? details.decisionNote : approvalNote);
                 String contactTitle = activity.getString(2131966748);
-                String contactName = org.contactName;
-                String contactDetail = org.contactDetail;
+                String contactName = org.partner;
+                String contactDetail = org.checkedByPartner;
                 activity.addInfoRow(layout, contactTitle,
                         OrgLabels.joinNonBlank(contactName, TextChecks.isBlank(contactName) ? null : contactDetail));
                 String handleTitle = activity.getString(2131966751);
@@ -381,7 +386,7 @@ public final class AdminUiTask implements Runnable {
                     String answerTitle = activity.getString(2131966739);
                     activity.addInfoRow(layout, answerTitle, details.answer);
                 }
-                RequestDecision reject = RequestDecision.ABLEHNEN;
+                ApprovalAction reject = ApprovalAction.ABLEHNEN;
                 List decisions = Collections.emptyList();
                 if (canWrite) {
                     // Decisions are offered only with can_write and a known status. FREIGEBEN is
@@ -389,18 +394,18 @@ public final class AdminUiTask implements Runnable {
                     // OFFEN, BEANTRAGT and RUECKFRAGE; ABLEHNEN appears for everything except
                     // ABGELEHNT. Example: OFFEN gets all three buttons, FREIGEGEBEN only ABLEHNEN,
                     // ABGELEHNT only FREIGEBEN.
-                    if (status != RequestState.UNBEKANNT) {
+                    if (status != RequestState2.UNBEKANNT) {
                         ArrayList list = new ArrayList<>();
                         decisions = list;
-                        if (status != RequestState.FREIGEGEBEN && status != RequestState.PARTNER
-                                && status != RequestState.BESTAND) {
-                            list.add(RequestDecision.FREIGEBEN);
+                        if (status != RequestState2.FREIGEGEBEN && status != RequestState2.PARTNER
+                                && status != RequestState2.BESTAND) {
+                            list.add(ApprovalAction.FREIGEBEN);
                         }
-                        if (status == RequestState.OFFEN || status == RequestState.BEANTRAGT
-                                || status == RequestState.RUECKFRAGE) {
-                            list.add(RequestDecision.RUECKFRAGE);
+                        if (status == RequestState2.OFFEN || status == RequestState2.BEANTRAGT
+                                || status == RequestState2.RUECKFRAGE) {
+                            list.add(ApprovalAction.RUECKFRAGE);
                         }
-                        if (status != RequestState.ABGELEHNT) {
+                        if (status != RequestState2.ABGELEHNT) {
                             list.add(reject);
                         }
                     }
@@ -416,9 +421,9 @@ public final class AdminUiTask implements Runnable {
                     buttonRow.setLayoutParams(rowParams);
                     LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-2, -2);
                     buttonParams.leftMargin = activity.ui.dp(8);
-                    for (RequestDecision decision : (List<RequestDecision>) decisions) {
+                    for (ApprovalAction decision : (List<ApprovalAction>) decisions) {
                         // The button text is chosen by ordinal: 0, 1, and everything else.
-                        // Reordering or inserting RequestDecision constants changes which text
+                        // Reordering or inserting ApprovalAction constants changes which text
                         // each button gets, while the decision passed to DecisionAction stays
                         // correct.
                         int ordinal = decision.ordinal();
@@ -434,24 +439,27 @@ public final class AdminUiTask implements Runnable {
                         // The second argument is true only for the reject button. Every button
                         // gets the same params, so each one is 8dp from its left neighbour.
                         buttonRow.addView(activity.ui.createButton(buttonLabel, decision == reject,
-                                new DecisionAction(activity, org, decision, 3)), buttonParams);
+                                new DeferredAction2(activity, org, decision, 3)), buttonParams);
                     }
                     layout.addView(buttonRow);
                 }
                 ScrollView scrollView = new ScrollView(activity);
                 scrollView.setVerticalScrollBarEnabled(false);
                 scrollView.addView(layout);
-                String displayName = org.displayName;
+                String displayName = org.label;
                 if (TextChecks.isBlank(displayName)) {
                     displayName = details.displayName;
                 }
                 // The title falls back from org.displayName to the top-level anzeige_name, and
                 // then to the handle.
                 String title = TextChecks.isBlank(displayName) ? handle : displayName;
-                String subtitle = OrgLabels.joinNonBlank(OrgLabels.kindLabel(activity, org.kind), org.location);
+                String subtitle = OrgLabels.joinNonBlank(OrgLabels.kindLabel(activity, org.kind), org.country);
                 String closeLabel = activity.getString(2131966797);
-                activity.detailDialog = DialogFactory.showCancellable(activity, title, scrollView, subtitle, closeLabel,
-                        null, null, false, new ActivityCallback(activity, 2), new IndexedCallback(4), 448);
+                // The close button only dismisses; the dialog is kept so the next detail or
+                // onDestroy can close it.
+                android.app.Dialog shown = DialogFactory.showViewDialog(activity, title, scrollView, subtitle, closeLabel,
+                        null, null, false, null, null, 448);
+                activity.pendingRequest = shown != null ? new LoadingIndicator(shown, null) : null;
             }
         }
     }
@@ -459,7 +467,7 @@ public final class AdminUiTask implements Runnable {
     private final void applyGuardianWords() {
         AdminGuardianActivity activity = (AdminGuardianActivity) this.target;
         String response = (String) this.payload;
-        ArrayList words = activity.words;
+        ArrayList words = activity.items;
         activity.swipe.setRefreshing(false);
         // A null or blank response never reaches the parser and shows "Leere Antwort".
         if (response != null && !TextChecks.isBlank(response)) {
@@ -500,8 +508,8 @@ public final class AdminUiTask implements Runnable {
                 if (words.isEmpty()) {
                     // The empty text depends on whether a search is active. The subtitle is left
                     // as it was on this path.
-                    activity.showEmptyMessage(TextChecks.isBlank(activity.searchQuery) ? "✨ Noch keine Wörter im Filter"
-                            : "Keine Treffer für \"" + activity.searchQuery + "\"");
+                    activity.showEmptyMessage(TextChecks.isBlank(activity.getSearchQuery()) ? "✨ Noch keine Wörter im Filter"
+                            : "Keine Treffer für \"" + activity.getSearchQuery() + "\"");
                     return;
                 }
                 activity.emptyView.setVisibility(8);
@@ -532,11 +540,11 @@ public final class AdminUiTask implements Runnable {
         if (result instanceof FailureResult) {
             FailureResult failure = (FailureResult) result;
             String message = failure.message;
-            int statusCode = failure.statusCode;
+            int statusCode = failure.httpCode;
             // 401 and 403 show a no-access state without a retry action. Every other failure gets
             // an error with retry.
             if (statusCode != 401 && statusCode != 403) {
-                activity.ui.showError(message, new ImageSafetyAction(activity, 3));
+                activity.ui.showError(message, new AdminImageSafetyAction(activity, 3));
                 return;
             }
             activity.ui.showNoAccess(message == null ? "Keine Berechtigung für die Bild-Sicherheit." : message);
@@ -552,7 +560,7 @@ public final class AdminUiTask implements Runnable {
                     message = json.optString("error", "");
                 }
                 activity.ui.showError(TextChecks.isBlank(message) ? "Der Server hat die Aktion abgelehnt." : message,
-                        new ImageSafetyAction(activity, 1));
+                        new AdminImageSafetyAction(activity, 1));
                 return;
             }
             ArrayList list = new ArrayList<>();
@@ -669,11 +677,11 @@ public final class AdminUiTask implements Runnable {
         if (result instanceof FailureResult) {
             FailureResult failure = (FailureResult) result;
             String message = failure.message;
-            int statusCode = failure.statusCode;
+            int statusCode = failure.httpCode;
             // Same split as the image queue: 401/403 show no-access, anything else shows an error
             // with retry.
             if (statusCode != 401 && statusCode != 403) {
-                activity.ui.showError(message, new LiveControlAction(activity, 1));
+                activity.ui.showError(message, new LiveControlTask(activity, 1));
                 return;
             }
             activity.ui.showNoAccess(message == null ? "Keine Berechtigung für die Live-Kontrolle." : message);
@@ -687,7 +695,7 @@ public final class AdminUiTask implements Runnable {
                     message = json.optString("error", "");
                 }
                 activity.ui.showError(TextChecks.isBlank(message) ? "Der Server hat die Aktion abgelehnt." : message,
-                        new LiveControlAction(activity, 2));
+                        new LiveControlTask(activity, 2));
                 return;
             }
             JSONArray active = json.optJSONArray("active");
@@ -733,7 +741,7 @@ public final class AdminUiTask implements Runnable {
             while (index < size) {
                 Object row = rows.get(index);
                 index++;
-                totalViewers += ((LiveRow) row).viewerCount;
+                totalViewers += ((LiveRow) row).viewers;
             }
             activity.ui.setSubtitle(rows.isEmpty() ? "Niemand ist live"
                     : rows.size() + " live · " + totalViewers + " Zuschauer");
@@ -777,7 +785,7 @@ public final class AdminUiTask implements Runnable {
                 }
                 String text = TextChecks.isBlank(successMessage) ? activity.getString(2131966535) : successMessage;
                 MessageBanner.showWithDefaults(activity, text, NoticeType.SUCCESS, 0L, 8);
-                activity.refresh(0);
+                activity.loadQueue(0);
             }
         }
     }
@@ -785,20 +793,20 @@ public final class AdminUiTask implements Runnable {
     private final void applyPanelSection() {
         String section = (String) this.target;
         AdminPanelActivity activity = (AdminPanelActivity) this.payload;
-        // The section is re-rendered only when it changes, so selecting the current section again
-        // does nothing. section must not be null.
-        if (!section.equals(activity.currentSection)) {
-            activity.currentSection = section;
-            activity.renderSection();
+        // The (debounced) search text: the section reloads only when the query changes, so the same
+        // text again does nothing. It must not be null.
+        if (!section.equals(activity.getQuery())) {
+            activity.setQuery(section);
+            activity.loadSection();
         }
     }
 
     private final void applyScreenResult() {
         AdminSchirmActivity activity = (AdminSchirmActivity) this.target;
         FeedBaseEntity result = (FeedBaseEntity) this.payload;
-        // requestRunning is cleared before the lifecycle check, so the flag is reset even when the
+        // busy is cleared before the lifecycle check, so the flag is reset even when the
         // activity is finishing.
-        activity.requestRunning = false;
+        activity.setBusy(false);
         if (!activity.isFinishing() && !activity.isDestroyed()) {
             if (result instanceof JsonOkResult) {
                 JsonOkResult ok = (JsonOkResult) result;
@@ -814,14 +822,14 @@ public final class AdminUiTask implements Runnable {
                 }
                 // The static revision counter is bumped on each accepted action and copied into
                 // the activity before refresh. This happens only on success.
-                AdminSchirmActivity.revision++;
-                activity.lastRevision = AdminSchirmActivity.revision;
+                AdminSchirmActivity.Companion.setResumeVersion(AdminSchirmActivity.Companion.getResumeVersion() + 1);
+                activity.setLastVersion(AdminSchirmActivity.Companion.getResumeVersion());
                 String message = ok.body.optString("message");
                 if (TextChecks.isBlank(message)) {
                     message = activity.getString(2131952165);
                 }
                 MessageBanner.showSuccess(activity, message);
-                activity.refresh(true);
+                activity.loadScreen(true);
                 return;
             }
             // Results that are neither JsonOkResult nor FailureResult do nothing here.
@@ -837,11 +845,11 @@ public final class AdminUiTask implements Runnable {
 
     private final void notifyConnectionFailure() {
         Call call = (Call) this.target;
-        ResultCallback callback = (ResultCallback) this.payload;
+        ApiResponseHandler callback = (ApiResponseHandler) this.payload;
         // A cancelled call stays silent. Only a live call reports the connection error, with code
         // 0.
         if (!call.isCanceled()) {
-            callback.invoke(new CodedError(0, "Keine Verbindung — tippen, um es erneut zu versuchen."));
+            callback.invoke(new ErrorResult(0, "Keine Verbindung — tippen, um es erneut zu versuchen."));
         }
     }
 
@@ -871,7 +879,7 @@ public final class AdminUiTask implements Runnable {
             }
             String text = activity.getString(2131952090);
             MessageBanner.showSuccess(activity, text);
-            activity.refresh();
+            activity.loadSettings();
         }
     }
 
@@ -904,7 +912,7 @@ public final class AdminUiTask implements Runnable {
                 String successMessage = json.optString("message");
                 String text = TextChecks.isBlank(successMessage) ? activity.getString(2131966535) : successMessage;
                 MessageBanner.showWithDefaults(activity, text, NoticeType.SUCCESS, 0L, 8);
-                activity.refresh();
+                activity.loadReports();
             }
         }
     }
@@ -937,12 +945,12 @@ public final class AdminUiTask implements Runnable {
                 message = activity.getString(2131952035);
             }
             MessageBanner.showSuccess(activity, message);
-            activity.refresh();
+            activity.loadStrikes();
         }
     }
 
     private final void invokeCallbackWithPayload() {
-        ((StringCallback) target).invoke((String) payload);
+        ((ValueTransform) target).invoke((String) payload);
     }
 
     @Override
@@ -1050,17 +1058,17 @@ public final class AdminUiTask implements Runnable {
                                     // 1 so it fills the same space. Later failures reuse it. If
                                     // the parent is not a LinearLayout, nothing is shown.
                                     if (errorState == null) {
-                                        errorState = new FtuiEmptyState(activity, null, 6);
+                                        errorState = new FtuiEmptyState(activity);
                                         errorState.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 1.0F));
                                         errorState.setVisibility(8);
                                         group.addView(errorState, group.indexOfChild(content));
                                         activity.errorState = errorState;
                                     }
-                                    FtuiEmptyState.setIconDefault(errorState, 2131231102);
+                                    errorState.setIconRes(2131231102);
                                     errorState.setTone(Severity.WARN);
                                     errorState.setTitle(activity.getString(2131951881));
                                     errorState.setText(activity.getString(2131951880));
-                                    errorState.setAction(activity.getString(2131951903), new AccountAction(activity, 4));
+                                    errorState.setAction(activity.getString(2131951903), new AccountSettingsAction(activity, 4));
                                     content.setVisibility(8);
                                     activity.fadeIn(errorState);
                                 }
@@ -1076,7 +1084,7 @@ public final class AdminUiTask implements Runnable {
                         AllSettings previous = activity.settings;
                         activity.settings = loaded;
                         String[] visibilityOptions = activity.visibilityOptions;
-                        PrivacySettings oldPrivacy;
+                        PrivacySettings2 oldPrivacy;
                         if (previous != null) {
                             oldPrivacy = previous.privacy;
                         } else {
@@ -1088,8 +1096,8 @@ public final class AdminUiTask implements Runnable {
                         } else {
                             oldNotifications = null;
                         }
-                        PrivacySettings privacy = loaded.privacy;
-                        boolean twoFactorEnabled = loaded.twoFactorEnabled;
+                        PrivacySettings2 privacy = loaded.privacy;
+                        boolean twoFactorEnabled = loaded.twofaEnabled;
                         NotificationSettings notifications = loaded.notifications;
                         AccountSettingsActivity.bindSpinner(activity.spProfileVis, visibilityOptions,
                                 privacy.profileVisibility, oldPrivacy != null ? oldPrivacy.profileVisibility : null);
@@ -1117,19 +1125,19 @@ public final class AdminUiTask implements Runnable {
                                 privacy.messagePrivacy, oldPrivacy != null ? oldPrivacy.messagePrivacy : null);
                         AccountSettingsActivity.bindSwitch(activity.swSearch, privacy.showInSearch,
                                 oldPrivacy != null ? Boolean.valueOf(oldPrivacy.showInSearch) : null);
-                        AccountSettingsActivity.bindSwitch(activity.swEmailMsg, notifications.emailMessages,
-                                oldNotifications != null ? Boolean.valueOf(oldNotifications.emailMessages) : null);
-                        AccountSettingsActivity.bindSwitch(activity.swEmailFriend, notifications.emailFriends,
-                                oldNotifications != null ? Boolean.valueOf(oldNotifications.emailFriends) : null);
-                        AccountSettingsActivity.bindSwitch(activity.swEmailLogin, notifications.emailLogin,
-                                oldNotifications != null ? Boolean.valueOf(oldNotifications.emailLogin) : null);
-                        AccountSettingsActivity.bindSwitch(activity.swPushMsg, notifications.pushMessages,
-                                oldNotifications != null ? Boolean.valueOf(oldNotifications.pushMessages) : null);
-                        AccountSettingsActivity.bindSwitch(activity.swPushFriend, notifications.pushFriends,
-                                oldNotifications != null ? Boolean.valueOf(oldNotifications.pushFriends) : null);
+                        AccountSettingsActivity.bindSwitch(activity.swEmailMsg, notifications.notifyEmailMessage,
+                                oldNotifications != null ? Boolean.valueOf(oldNotifications.notifyEmailMessage) : null);
+                        AccountSettingsActivity.bindSwitch(activity.swEmailFriend, notifications.notifyEmailFriend,
+                                oldNotifications != null ? Boolean.valueOf(oldNotifications.notifyEmailFriend) : null);
+                        AccountSettingsActivity.bindSwitch(activity.swEmailLogin, notifications.notifyEmailLogin,
+                                oldNotifications != null ? Boolean.valueOf(oldNotifications.notifyEmailLogin) : null);
+                        AccountSettingsActivity.bindSwitch(activity.swPushMsg, notifications.notifyPushMessage,
+                                oldNotifications != null ? Boolean.valueOf(oldNotifications.notifyPushMessage) : null);
+                        AccountSettingsActivity.bindSwitch(activity.swPushFriend, notifications.notifyPushFriend,
+                                oldNotifications != null ? Boolean.valueOf(oldNotifications.notifyPushFriend) : null);
                         activity.tv2FAStatus.setText(activity.getString(twoFactorEnabled ? 2131951846 : 2131951845));
                         activity.tv2FAStatus.setTextColor(activity.getColor(twoFactorEnabled ? 2131099694 : 2131099698));
-                        boolean verified = loaded.verified;
+                        boolean verified = loaded.isVerified;
                         if (verified) {
                             activity.tvVerifiedStatus.setText(activity.getString(2131951912));
                             activity.tvVerifiedStatus.setTextColor(activity.getColor(2131099694));
@@ -1164,25 +1172,25 @@ public final class AdminUiTask implements Runnable {
                                 break;
                             }
                             found = iterator.next();
-                        } while (!((LoginSession) found).current);
-                        LoginSession currentSession = (LoginSession) found;
+                        } while (!((DeviceSession) found).isCurrent);
+                        DeviceSession currentSession = (DeviceSession) found;
                         ArrayList others = new ArrayList<>();
                         for (Object session : sessions) {
-                            if (!((LoginSession) session).current) {
+                            if (!((DeviceSession) session).isCurrent) {
                                 others.add(session);
                             }
                         }
                         // With no other sessions, a fixed info dialog is shown and the session
                         // list is not built.
                         if (others.isEmpty()) {
-                            SheetDialog dialog = DialogFactory.createDialog(activity, activity.getString(2131951850),
+                            TaggedHolder dialog = DialogFactory.createDialog(activity, activity.getString(2131951850),
                                     activity.getString(2131951849), true);
                             String title = activity.getString(2131951894);
                             String text = activity.getString(2131951893);
                             LinearLayout layout = new LinearLayout(activity);
                             layout.setOrientation(1);
                             layout.setGravity(1);
-                            GradientDrawable drawable = SharedHelpers.padAndCreateBackground(layout, activity.dpToPx(18),
+                            GradientDrawable drawable = ViewUtils.paddedDrawable(layout, activity.dpToPx(18),
                                     activity.dpToPx(22), activity.dpToPx(18), activity.dpToPx(20));
                             drawable.setColor(438490094);
                             drawable.setCornerRadius(activity.dpToPx(18));
@@ -1212,41 +1220,41 @@ public final class AdminUiTask implements Runnable {
                             textView.setPadding(0, activity.dpToPx(6), 0, 0);
                             layout.addView(textView);
                             dialog.addWithMargins(layout, 4, 8);
-                            dialog.showDialog();
+                            dialog.show();
                             return;
                         }
-                        SessionLabeler labeler = new SessionLabeler(activity, 8);
+                        AccountSettingsCallback labeler = new AccountSettingsCallback(activity, 8);
                         ArrayList labels = new ArrayList<>(others.size());
                         int size = others.size();
                         int index = 0;
                         while (index < size) {
                             Object item = others.get(index);
                             index++;
-                            LoginSession session = (LoginSession) item;
+                            DeviceSession session = (DeviceSession) item;
                             // labels is built in the same order as others, so the position passed
                             // to each SessionClickAction indexes both lists. Each label is the
                             // session label, a newline, then lastActive.
                             Object label = labeler.invoke(session);
-                            String lastActive = session.lastActive;
+                            String lastActive = session.lastUsed;
                             labels.add(label + "\n" + lastActive);
                         }
-                        SheetDialog dialog = DialogFactory.createDialog(activity,
+                        TaggedHolder dialog = DialogFactory.createDialog(activity,
                                 activity.getString(2131951848, Integer.valueOf(others.size())),
                                 activity.getString(2131951908), true);
                         if (currentSession != null) {
                             String currentLabel = activity.getString(2131951909);
                             String platform = currentSession.platform.toUpperCase(Locale.ROOT);
-                            dialog.addCustomView(2131231348,
-                                    currentLabel + " · " + platform + " " + currentSession.browser, false, null,
+                            dialog.addRow(2131231348,
+                                    currentLabel + " · " + platform + " " + currentSession.appVersion, false, null,
                                     activity.getString(2131951910), null);
                         }
                         // "End all" is offered only with at least two other sessions. A single one
                         // is ended through its own row.
                         if (others.size() >= 2) {
                             String endAllLabel = activity.getString(2131951886);
-                            dialog.addCustomView(2131231348, endAllLabel, true, null,
+                            dialog.addRow(2131231348, endAllLabel, true, null,
                                     activity.getString(2131951889, Integer.valueOf(others.size())),
-                                    new AccountAction(activity, 7));
+                                    new AccountSettingsAction(activity, 7));
                         }
                         int count = others.size();
                         int position = 0;
@@ -1254,12 +1262,19 @@ public final class AdminUiTask implements Runnable {
                         while (i < count) {
                             Object item = others.get(i);
                             i++;
-                            LoginSession session = (LoginSession) item;
-                            dialog.addCustomView(2131231348, (String) labeler.invoke(session), false, null,
-                                    session.lastActive, new SessionClickAction(activity, labels, position, session, 0));
+                            DeviceSession session = (DeviceSession) item;
+                            // Tapping a row asks first, with that session's label, then ends it.
+                            String rowLabel = (String) labels.get(position);
+                            dialog.addRow(2131231348, (String) labeler.invoke(session), false, null,
+                                    session.lastUsed, () -> {
+                                        FtUtils.showOptionsDialog(activity, activity.getString(2131951884), rowLabel,
+                                                activity.getString(2131951884), activity.getString(2131951925), "\ud83d\udeaa",
+                                                true, false, null, new ActionCallback(session, activity, 1), 384);
+                                        return UnitValue.INSTANCE;
+                                    });
                             position++;
                         }
-                        dialog.showDialog();
+                        dialog.show();
                         return;
                     }
                     // A null session list means loading failed, and only an error banner is shown.
@@ -1270,19 +1285,19 @@ public final class AdminUiTask implements Runnable {
             }
             case 5: {
                 AccountSettingsActivity activity = (AccountSettingsActivity) target;
-                SaveResult result = (SaveResult) payload;
+                PrivacySaveResult result = (PrivacySaveResult) payload;
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     AccountSettingsActivity.clearStatus(activity);
-                    boolean success = result.success;
+                    boolean success = result.ok;
                     String message = result.message;
                     // The order of checks matters. needsReview wins over limited, and both reload
                     // the settings. A limited save without a message falls back to a fixed text,
                     // shown for 5000 ms.
-                    if (success && result.needsReview) {
+                    if (success && result.minorLocked) {
                         String text = activity.getString(2131951898);
                         MessageBanner.showWarning(activity, text);
                         activity.reloadSettings();
-                    } else if (success && result.limited) {
+                    } else if (success && result.adjusted) {
                         if (message == null) {
                             message = activity.getString(2131965365);
                         }
@@ -1315,11 +1330,11 @@ public final class AdminUiTask implements Runnable {
             }
             case 7: {
                 AccountSettingsActivity activity = (AccountSettingsActivity) target;
-                ExportStatus status = (ExportStatus) payload;
+                AccessResult status = (AccessResult) payload;
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     // The message depends only on the enum's declaration order. 0 is the only
                     // success; 1 and 2 share one error text; 3, 4 and 5 each have their own; any
-                    // later ordinal shows nothing. Reordering ExportStatus changes which text
+                    // later ordinal shows nothing. Reordering AccessResult changes which text
                     // appears.
                     int ordinal = status.ordinal();
                     if (ordinal != 0) {
@@ -1375,17 +1390,17 @@ public final class AdminUiTask implements Runnable {
                     MessageBanner.showError(activity, message);
                     activity.finish();
                 } else {
-                    String imageUrl = campaign.imageUrl;
+                    String imageUrl = campaign.image;
                     double spent = activity.spent = campaign.spent;
                     // The form is filled only on the first result. A later result leaves the
                     // inputs as they are while still updating spent and the image.
-                    if (!activity.formFilled) {
-                        activity.formFilled = true;
+                    if (!activity.getFormFilled()) {
+                        activity.setFormFilled(true);
                         activity.nameInput.setText(campaign.name);
                         activity.titleInput.setText(campaign.title);
-                        activity.descInput.setText(campaign.description);
+                        activity.descriptionInput.setText(campaign.description);
                         activity.urlInput.setText(campaign.targetUrl);
-                        activity.keywordsInput.setText(campaign.keywords);
+                        activity.tagInput.setText(campaign.keywords);
                         // Locale.US keeps a decimal point in the input, for example 12.5 becomes
                         // "12.50", whatever the device locale.
                         activity.budgetInput.setText(String.format(Locale.US, "%.2f",
@@ -1393,8 +1408,8 @@ public final class AdminUiTask implements Runnable {
                     }
                     // The server image is loaded only when the user has not picked one. A blank or
                     // null URL loads nothing.
-                    if (activity.pickedImage == null && imageUrl != null && !TextChecks.isBlank(imageUrl)) {
-                        AppUtils6.loadInto(activity.imageView, imageUrl);
+                    if (activity.getPickedImage() == null && imageUrl != null && !TextChecks.isBlank(imageUrl)) {
+                        MediaUrls.loadImage(activity.imageView, imageUrl);
                     }
                     // a campaign with spending keeps its budget
                     if (spent > 0.0) {
@@ -1407,8 +1422,8 @@ public final class AdminUiTask implements Runnable {
             case 10: {
                 AdEditActivity activity = (AdEditActivity) target;
                 AdBalance balance = (AdBalance) payload;
-                // balanceInfo is stored even when null, so a failed load clears the old balance.
-                activity.balanceInfo = balance;
+                // balance is stored even when null, so a failed load clears the old balance.
+                activity.setBalance(balance);
                 TextView balanceText = activity.balanceText;
                 if (balance == null) {
                     balanceText.setText("—");
@@ -1417,10 +1432,10 @@ public final class AdminUiTask implements Runnable {
                     // the CPC input uses a decimal point ("0.25"). The CPC default is written only
                     // into an empty field.
                     balanceText.setText(String.format(Locale.GERMAN, "%.2f €",
-                            Arrays.copyOf(new Object[]{Double.valueOf(balance.balance)}, 1)));
+                            Arrays.copyOf(new Object[]{Double.valueOf(balance.balanceEur)}, 1)));
                     if (TextChecks.isBlank(String.valueOf(activity.cpcInput.getText()))) {
                         activity.cpcInput.setText(String.format(Locale.US, "%.2f",
-                                Arrays.copyOf(new Object[]{Double.valueOf(balance.defaultCpc)}, 1)));
+                                Arrays.copyOf(new Object[]{Double.valueOf(balance.cpcDefault)}, 1)));
                     }
                 }
                 return;
@@ -1428,11 +1443,11 @@ public final class AdminUiTask implements Runnable {
             case 11: {
                 AdManagerActivity activity = (AdManagerActivity) target;
                 List list = (List) payload;
-                ArrayList campaigns = activity.campaigns;
+                ArrayList campaigns = activity.getCampaigns();
                 // The loader and spinner stop on both paths. A failed load keeps the old campaigns
                 // and shows a banner only while the activity is alive.
                 activity.loader.setVisibility(8);
-                activity.swipe.setRefreshing(false);
+                activity.swipeRefresh.setRefreshing(false);
                 if (list == null) {
                     if (!activity.isFinishing() && !activity.isDestroyed()) {
                         String message = activity.getString(2131953333);
@@ -1445,7 +1460,7 @@ public final class AdminUiTask implements Runnable {
                     adapter.notifyDataSetChanged();
                     // The empty view is visible exactly when the list is empty (0 is VISIBLE, 8 is
                     // GONE).
-                    activity.empty.setVisibility(campaigns.isEmpty() ? 0 : 8);
+                    activity.emptyContainer.setVisibility(campaigns.isEmpty() ? 0 : 8);
                 }
                 return;
             }
@@ -1472,9 +1487,9 @@ public final class AdminUiTask implements Runnable {
                     String statusUpper = status.toUpperCase(Locale.ROOT);
                     builder.append(indicator + " Status: " + statusUpper + "\n\n");
                     builder.append("Datenbank: " + health.database + "\n");
-                    builder.append("Disk frei: " + health.diskFree + "%\n");
-                    builder.append("PHP-Memory: " + health.phpMemory + "\n");
-                    builder.append("Max Upload: " + health.maxUpload + "\n");
+                    builder.append("Disk frei: " + health.diskFreePct + "%\n");
+                    builder.append("PHP-Memory: " + health.phpMemoryLimit + "\n");
+                    builder.append("Max Upload: " + health.phpMaxUpload + "\n");
                     // The report ends with either the missing tables, one per line, or a line
                     // saying all tables exist.
                     if (!missingTables.isEmpty()) {
@@ -1491,40 +1506,43 @@ public final class AdminUiTask implements Runnable {
                 AdminDashboardActivity activity = (AdminDashboardActivity) target;
                 List list = (List) payload;
                 activity.setLoading("Admin-Daten werden geladen…", false);
-                ArrayList recentUsers = activity.recentUsers;
+                ArrayList recentUsers = activity.users;
                 activity.swipe.setRefreshing(false);
-                ViewUtils.hide(activity.usersLoader);
+                ViewUtils.hide(activity.loader);
                 // A failed load keeps any users already listed. The error state with retry appears
                 // only when nothing was loaded before.
                 if (list == null) {
                     if (recentUsers.isEmpty()) {
                         activity.usersRecycler.setVisibility(8);
-                        EmptyStateView emptyState = activity.usersEmptyState;
+                        EmptyStateView emptyState = activity.emptyState;
                         if (emptyState != null) {
                             emptyState.showState(2131231263, "Liste nicht geladen",
                                     "Die letzten Registrierungen sind gerade nicht erreichbar.", "Erneut versuchen",
-                                    new DashboardAction(activity, 2));
+                                    (Action) () -> {
+                                        activity.loadDashboard();
+                                        return UnitValue.INSTANCE;
+                                    });
                         }
-                        ViewUtils.show(activity.usersEmptyState);
+                        ViewUtils.show(activity.emptyState);
                     }
                 } else {
                     recentUsers.clear();
                     recentUsers.addAll(list);
-                    AdminUserAdapter adapter = activity.usersAdapter;
-                    adapter.lastAnimatedPosition = -1;
+                    UserSearchAdapter adapter = activity.usersAdapter;
+                    adapter.lastBoundPosition = -1;
                     adapter.notifyDataSetChanged();
                     // A successful but empty load shows a different empty state with no action. A
                     // non-empty load hides the empty state and shows the list.
                     if (recentUsers.isEmpty()) {
                         activity.usersRecycler.setVisibility(8);
-                        EmptyStateView emptyState = activity.usersEmptyState;
+                        EmptyStateView emptyState = activity.emptyState;
                         if (emptyState != null) {
                             emptyState.showState(2131231275, "Noch keine Registrierungen",
                                     "Sobald sich jemand neu anmeldet, taucht das Profil hier auf.", null, null);
                         }
-                        ViewUtils.show(activity.usersEmptyState);
+                        ViewUtils.show(activity.emptyState);
                     } else {
-                        ViewUtils.hide(activity.usersEmptyState);
+                        ViewUtils.hide(activity.emptyState);
                         ViewUtils.show(activity.usersRecycler);
                     }
                 }
@@ -1631,10 +1649,10 @@ public final class AdminUiTask implements Runnable {
                             String statusLabel = AdminTicketsActivity.statusLabel(status);
                             String priorityLabel = AdminTicketsActivity.priorityLabel(priority);
                             String categorySuffix = !TextChecks.isBlank(category) ? " · ".concat(category) : "";
-                            SheetDialog dialog = DialogFactory.createDialog(activity, title,
+                            TaggedHolder dialog = DialogFactory.createDialog(activity, title,
                                     "@" + username + " · " + statusLabel + " · " + priorityLabel + categorySuffix, true);
                             // keep ticket contents out of screenshots
-                            Window window = ((SheetDialogHost) dialog.dialog).getWindow();
+                            Window window = ((SheetDialog) dialog.second).getWindow();
                             if (window != null) {
                                 try {
                                     // 8192 is WindowManager.LayoutParams.FLAG_SECURE. Any
@@ -1677,31 +1695,34 @@ public final class AdminUiTask implements Runnable {
                             }
                             scrollView.addView(layout);
                             dialog.addWithMargins(scrollView, 4, 10);
-                            dialog.addTextRow("Bearbeiten");
-                            SheetDialog.addCustomViewWithDefaults(dialog, 2131231324, "Antworten", false, null, null,
-                                    new TicketAction(activity, ticketId, username, 5), 28);
-                            SheetDialog.addCustomViewWithDefaults(dialog, 2131231337, "Status ändern", false, null,
+                            dialog.addHeader("Bearbeiten");
+                            TaggedHolder.addRowDefault(dialog, 2131231324, "Antworten", false, null, null,
+                                    new TicketActions(activity, ticketId, username, 5), 28);
+                            TaggedHolder.addRowDefault(dialog, 2131231337, "Status ändern", false, null,
                                     AdminTicketsActivity.statusLabel(status),
-                                    new TicketAction(activity, ticketId, status, 6), 12);
-                            SheetDialog.addCustomViewWithDefaults(dialog, 2131231332, "Priorität ändern", false, null,
+                                    new TicketActions(activity, ticketId, status, 6), 12);
+                            TaggedHolder.addRowDefault(dialog, 2131231332, "Priorität ändern", false, null,
                                     AdminTicketsActivity.priorityLabel(priority),
-                                    new TicketAction(activity, ticketId, priority, 0), 12);
-                            SheetDialog.addCustomViewWithDefaults(dialog, 2131231341, "Kategorie ändern", false, null,
+                                    new TicketActions(activity, ticketId, priority, 0), 12);
+                            TaggedHolder.addRowDefault(dialog, 2131231341, "Kategorie ändern", false, null,
                                     TextChecks.isBlank(category) ? "keine" : category,
-                                    new TicketAction(activity, category, ticketId), 12);
+                                    new TicketActions(activity, category, ticketId), 12);
                             // Open tickets get "resolve" and tickets that are resolved or closed
                             // get "reopen", so exactly one of the two is offered.
                             if (!status.equals("resolved") && !status.equals("closed")) {
-                                SheetDialog.addCustomViewWithDefaults(dialog, 2131231257, "Als gelöst markieren", false,
-                                        null, null, new TicketAction(activity, ticketId, username, 3), 28);
+                                TaggedHolder.addRowDefault(dialog, 2131231257, "Als gelöst markieren", false,
+                                        null, null, new TicketActions(activity, ticketId, username, 3), 28);
                             } else {
-                                SheetDialog.addCustomViewWithDefaults(dialog, 2131231343, "Wieder öffnen", false, null,
-                                        null, new TicketAction(activity, ticketId, username, 2), 28);
+                                TaggedHolder.addRowDefault(dialog, 2131231343, "Wieder öffnen", false, null,
+                                        null, new TicketActions(activity, ticketId, username, 2), 28);
                             }
-                            dialog.addTextRow("Rückfallebene");
-                            SheetDialog.addCustomViewWithDefaults(dialog, 2131231346, "Im Browser öffnen", false, null,
-                                    "Zuweisen & Sammel-Aktionen", new TicketsAction(activity, 1), 12);
-                            dialog.showDialog();
+                            dialog.addHeader("Rückfallebene");
+                            TaggedHolder.addRowDefault(dialog, 2131231346, "Im Browser öffnen", false, null,
+                                    "Zuweisen & Sammel-Aktionen", (Action) () -> {
+                                        activity.ui.openWebPage();
+                                        return UnitValue.INSTANCE;
+                                    }, 12);
+                            dialog.show();
                         }
                     }
                 }

@@ -19,9 +19,9 @@ import app.ui.FtUtils;
 public final class AdminUserAction2 implements Action {
     public final AdminDashboardActivity activity;
     public final int mode;
-    public final User user;
+    public final AdminUser user;
 
-    public AdminUserAction2(AdminDashboardActivity adminDashboardActivity, User user, int mode) {
+    public AdminUserAction2(AdminDashboardActivity adminDashboardActivity, AdminUser user, int mode) {
         this.mode = mode;
         this.activity = adminDashboardActivity;
         this.user = user;
@@ -31,7 +31,7 @@ public final class AdminUserAction2 implements Action {
     public final Object invoke() {
         AdminDashboardActivity adminDashboardActivity = this.activity;
         UnitValue unit = UnitValue.INSTANCE;
-        User user = this.user;
+        AdminUser user = this.user;
         switch (this.mode) {
             case 0:
                 Intent intent = new Intent(adminDashboardActivity, (Class<?>) ProfileActivity.class);
@@ -75,7 +75,7 @@ public final class AdminUserAction2 implements Action {
                     Checks.throwUninitialized("client");
                     throw null;
                 }
-                RequestBody banBody = DrawableFactory.buildIntForm(user.userId, new FormBody.Builder(), "user_id");
+                FormBody banBody = DrawableFactory.buildIntForm(user.userId, new FormBody.Builder(), "user_id");
                 AdminDashboardCallback banCallback = new AdminDashboardCallback(adminDashboardActivity, 7);
                 // Ban and unban send the same form and differ only in the URL action and the mode
                 // number, 7 here and 6 for unban.
@@ -87,7 +87,7 @@ public final class AdminUserAction2 implements Action {
                     Checks.throwUninitialized("client");
                     throw null;
                 }
-                RequestBody unbanBody = DrawableFactory.buildIntForm(user.userId, new FormBody.Builder(), "user_id");
+                FormBody unbanBody = DrawableFactory.buildIntForm(user.userId, new FormBody.Builder(), "user_id");
                 AdminDashboardCallback unbanCallback = new AdminDashboardCallback(adminDashboardActivity, 6);
                 unbanClient.sendRequest("https://api.example/ajax/api_admin.php?action=unban_user", "POST", unbanBody, new ApiResponseHandler(6, unbanCallback));
                 return unit;

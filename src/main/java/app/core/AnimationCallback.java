@@ -79,7 +79,7 @@ public final class AnimationCallback extends AnimatorListenerAdapter {
                         throw null;
                     }
 
-                    FtuiPill dismissButton = new FtuiPill(activity, null, 6, 0);
+                    FtuiPill dismissButton = new FtuiPill(activity);
 
                     dismissButton.setText(activity.getString(2131956310));
 

@@ -62,7 +62,7 @@ public final class AnnouncementData {
         sb.append(", title=");
         sb.append(this.title);
         sb.append(", body=");
-        Room4.initializeDatabase2(sb, this.body, ", author=", this.author, ", createdAt=");
+        sb.append(this.body).append(", author=").append(this.author).append(", createdAt=");
         sb.append(this.createdAt);
         sb.append(", pinned=");
         sb.append(this.pinned);

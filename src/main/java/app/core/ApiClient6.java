@@ -28,6 +28,11 @@ public final class ApiClient6 {
     apiclient6.send(s, method, null, valueTransform);
   }
 
+  /** GET of url with the bearer token; the mask is the Kotlin defaults mask of the original call. */
+  public static void requestGet(ApiClient6 apiclient6, String url, ValueTransform callback, int mask) {
+    apiclient6.send(url, "GET", null, callback);
+  }
+
   public final void send(String str, String method,
       FormBody formBody, ValueTransform callback) {
     Request.Builder builder = RequestBuilders.newRequestBuilder(str);

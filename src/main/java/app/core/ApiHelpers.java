@@ -48,7 +48,7 @@ public abstract class ApiHelpers {
             for (int i = 0; i < length; i++) {
                 JSONObject filter = filters.optJSONObject(i);
                 if (filter != null) {
-                    list.add(new WordFilter(filter.optInt("id"), Objects.requireNonNull(filter.optString("word")), !NullChecks.areEqual(filter.optString("match_mode"), "substring") ? "boundary" : "substring"));
+                    list.add(new GroupWordFilter(filter.optInt("id"), Objects.requireNonNull(filter.optString("word")), !NullChecks.areEqual(filter.optString("match_mode"), "substring") ? "boundary" : "substring"));
                 }
             }
         }

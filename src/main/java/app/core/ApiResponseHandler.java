@@ -50,7 +50,7 @@ public final class ApiResponseHandler implements ValueHandler
     public final Object target;
 
     // Campaign loading callback (kind 18).
-    public ApiResponseHandler(AdEditCallback callback, DefaultMarker marker) {
+    public ApiResponseHandler(AdEditCallback callback, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this.kind = 18;
         this.target = callback;
     }
@@ -89,7 +89,7 @@ public final class ApiResponseHandler implements ValueHandler
                 case 1:
                     // Compares by identity, so a collection that contains itself prints a marker
                     // instead of recursing into its own string form.
-                    if (obj == ((ReferenceCollection) this.target)) {
+                    if (obj == this.target) {
                         return "(this Collection)";
                     } else {
                         return String.valueOf(obj);
@@ -345,7 +345,6 @@ public final class ApiResponseHandler implements ValueHandler
                     } else {
                         usersToday = adminKiKapazitaetActivity.getString(2131966669, ChecksUtil.formatInteger(capacity.optInt("nutzer_tag")));
                     }
-                    List statuses = ChecksUtil.statuses;
                     Number tokensToday = ChecksUtil.optDouble(capacity, "tokens_tag_mio");
                     String tokensSuffix = "";
                     // The suffix is added only when "tokens_tag_mio" yields a number. The result
@@ -394,12 +393,12 @@ public final class ApiResponseHandler implements ValueHandler
                         int moduleCount = moduleArray.length();
                         for (int index = 0; index < moduleCount; index++) {
                             JSONObject moduleJson = moduleArray.optJSONObject(index);
-                            ModuleEntry entry;
+                            ModuleItem entry;
                             String modul;
                             // Entries need a non-empty lowercase module key.
-                            if (moduleJson != null && (modul = EntityJson.readString(moduleJson, "modul")).length() != 0
-                                    && CommonUtils.matches("^[a-z0-9_]+$", modul)) {
-                                String zustand = EntityJson.readString(moduleJson, "zustand");
+                            if (moduleJson != null && (modul = EntityJson.optTrimmedString(moduleJson, "modul")).length() != 0
+                                    && modul.matches("^[a-z0-9_]+$")) {
+                                String zustand = EntityJson.optTrimmedString(moduleJson, "zustand");
                                 ModuleState state;
                                 // Only "aktiv" and "geplant" are recognised. Any other value,
                                 // including an empty one, counts as AUS.
@@ -410,11 +409,11 @@ public final class ApiResponseHandler implements ValueHandler
                                 } else {
                                     state = off;
                                 }
-                                String moduleName = EntityJson.readString(moduleJson, "name");
+                                String moduleName = EntityJson.optTrimmedString(moduleJson, "name");
                                 String displayName = moduleName.length() == 0 ? modul : moduleName;
                                 // An AUS module always gets an empty message, zero timestamps and
                                 // no auto end, whatever the JSON holds.
-                                String meldung = state == off ? "" : EntityJson.readString(moduleJson, "meldung");
+                                String meldung = state == off ? "" : EntityJson.optTrimmedString(moduleJson, "meldung");
                                 long endTs = 0L;
                                 // Negative timestamps are clamped to 0. For example, a start_ts of
                                 // -5 becomes 0.
@@ -425,7 +424,7 @@ public final class ApiResponseHandler implements ValueHandler
                                 boolean autoEnde = state != off && moduleJson.optBoolean("auto_ende", false);
                                 // Defaults to true when the key is absent.
                                 boolean schaltbar = moduleJson.optBoolean("schaltbar", true);
-                                entry = new ModuleEntry(modul, displayName, state, meldung, startTs, endTs, autoEnde, schaltbar);
+                                entry = new ModuleItem(modul, displayName, state, meldung, startTs, endTs, autoEnde, schaltbar);
                             } else {
                                 entry = null;
                             }
@@ -433,7 +432,7 @@ public final class ApiResponseHandler implements ValueHandler
                                 parsedModules.add(entry);
                             }
                         }
-                        modules = CollectionOps.sortedWith(parsedModules, new IndexedComparator(1));
+                        modules = kotlin.collections.CollectionsKt.sortedWith(parsedModules, new SortComparator(1));
                     }
                     moduleItems.addAll(modules);
 
@@ -450,8 +449,8 @@ public final class ApiResponseHandler implements ValueHandler
                         for (int index = 0; index < size; index++) {
                             // Counts modules whose state is not AUS. A wrap to a negative count
                             // aborts instead of showing a wrong number.
-                            if (((ModuleEntry) moduleItems.get(index)).state != off && ++activeCount < 0) {
-                                CollectionChecks.throwCountOverflow();
+                            if (((ModuleItem) moduleItems.get(index)).state != off && ++activeCount < 0) {
+                                kotlin.collections.CollectionsKt.throwCountOverflow();
                                 throw null;
                             }
                         }
@@ -516,16 +515,16 @@ public final class ApiResponseHandler implements ValueHandler
                         return unit;
                     }
 
-                    if (baseTask instanceof CodedError) {
-                        int code = ((CodedError) baseTask).code;
+                    if (baseTask instanceof ErrorResult) {
+                        int code = ((ErrorResult) baseTask).code;
                         // Status codes 401, 403, 404, 413 and 415 mark the load as not retryable.
                         // Every other code, such as 500 or 408, leaves it retryable.
                         cancellableTask.retryable = (code == 401 || code == 403 || code == 404 || code == 415 || code == 413) ? false : true;
-                        textView.setText(((CodedError) baseTask).message);
+                        textView.setText(((ErrorResult) baseTask).message);
 
                         return unit;
                     }
-                    // Only BitmapResult and CodedError are handled above.
+                    // Only BitmapResult and ErrorResult are handled above.
                     MultiTypeHandler.throwUnsupportedOperation();
                     return null;
                 case 18:
@@ -696,8 +695,8 @@ public final class ApiResponseHandler implements ValueHandler
                             throw null;
                         }
                         ClickHandler callbackDispatcher8 = new ClickHandler(4, bookmarksActivity);
-                        FormBody body = CommonUtils.formBody(null, 1, null, "name", query);
-                        HttpClient.enqueue(bookmarkRequest.activity, "https://social.example/ajax/bookmark_collections.php?action=create", bookmarkRequest.text, "POST", body, new CallbackDispatcher14(callbackDispatcher8, bookmarkRequest, 15));
+                        FormBody body = new FormBody.Builder().add("name", query).build();
+                        HttpClient.send(bookmarkRequest.activity, "https://social.example/ajax/bookmark_collections.php?action=create", bookmarkRequest.text, "POST", body, new CallbackDispatcher14(callbackDispatcher8, bookmarkRequest, 15));
                         return unit;
                     }
                     return unit;

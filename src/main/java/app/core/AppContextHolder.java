@@ -98,6 +98,50 @@ public final class AppContextHolder {
         return (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
     }
 
+    /**
+     * The output a live session's audio is routed to (VoiceRouteCoroutine switches it between
+     * speaker and earpiece; LiveVideoManager.routeAudio leaves a Bluetooth route as it is).
+     */
+    public static volatile AudioRoute currentRoute = AudioRoute.SPEAKER;
+
+    /**
+     * Applies currentRoute to the audio output: the speakerphone for SPEAKER, the earpiece for
+     * EARPIECE (both close a Bluetooth SCO link), and the Bluetooth SCO link for BLUETOOTH.
+     */
+    public static void applyRoute(Context context) {
+        AudioManager audioManager = getAudioManager(context);
+        switch (currentRoute) {
+            case SPEAKER:
+                audioManager.stopBluetoothSco();
+                audioManager.setBluetoothScoOn(false);
+                audioManager.setSpeakerphoneOn(true);
+                break;
+            case EARPIECE:
+                audioManager.stopBluetoothSco();
+                audioManager.setBluetoothScoOn(false);
+                audioManager.setSpeakerphoneOn(false);
+                break;
+            case BLUETOOTH:
+                audioManager.setSpeakerphoneOn(false);
+                audioManager.startBluetoothSco();
+                audioManager.setBluetoothScoOn(true);
+                break;
+        }
+    }
+
+    /**
+     * Ends a live session's audio routing (LiveVideoManager.release): a Bluetooth SCO link is
+     * closed and the route returns to the speaker default for the next session.
+     */
+    public static void releaseAudioSession(Context context) {
+        if (currentRoute == AudioRoute.BLUETOOTH) {
+            AudioManager audioManager = getAudioManager(context);
+            audioManager.stopBluetoothSco();
+            audioManager.setBluetoothScoOn(false);
+        }
+        currentRoute = AudioRoute.SPEAKER;
+    }
+
     /** Bytes.concat (Tink/Guava): all arrays one after another. */
     public static byte[] concat(byte[]... chunks) {
         return com.google.common.primitives.Bytes.concat(chunks);

@@ -22,7 +22,7 @@ public final class AudioFocusController {
     public int focusLoss = 2;
     public int pauseMode = 1;
 
-    public AudioFocusController(Context context, MultiHandler2 multiHandler, AudioManager audioManager, AudioManager.OnAudioFocusChangeListener focusMode) {
+    public AudioFocusController(Context context, StatsValues multiHandler, AudioManager audioManager, AudioManager.OnAudioFocusChangeListener focusMode) {
         this.context = context;
         // A null context throws here, after the field is already assigned.
         context.getClass();

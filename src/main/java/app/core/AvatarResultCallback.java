@@ -43,7 +43,7 @@ public final class AvatarResultCallback implements ActivityResultCallback {
                 ActivityResult result = (ActivityResult) obj;
                 // -1 is Activity.RESULT_OK. Cancelled or failed gallery results are ignored.
                 if (result.getResultCode() == -1) {
-                    Uri firstGalleryUri = AppHelpers.getFirstGalleryUri(result.getData());
+                    Uri firstGalleryUri = AppHelpers.firstGalleryUri(result.getData());
                     if (firstGalleryUri != null) {
                         activity.copyUriToCache(firstGalleryUri);
                     }

@@ -76,7 +76,7 @@ public abstract class BitmapLoader {
      *
      * @param context  context whose application context is handed to the load task
      * @param accessToken  access token handed to the load task
-     * @param people  the people entry whose thumb/full URL is used
+     * @param people  the album photo (photo uuid, full URL, thumb URL) whose thumb/full URL is used
      * @param preferredUrlType  "thumb" or "full"
      * @param maxPx   maximum decoded edge length
      * @param callback result callback
@@ -84,12 +84,12 @@ public abstract class BitmapLoader {
     public static void loadAsync(
             @NonNull final Context context,
             @Nullable final String accessToken,
-            @NonNull final PeopleEntry people,
+            @NonNull final StringTriple people,
             @NonNull final String preferredUrlType,
             final int maxPx,
             @NonNull final ResultCallback2 callback) {
 
-        final String key = buildKey(people.key, preferredUrlType);
+        final String key = buildKey(people.first, preferredUrlType);
 
         // Fast path: already in cache.
         final Bitmap cached = (Bitmap) bitmapCache.get(key);
@@ -120,8 +120,8 @@ public abstract class BitmapLoader {
         final Context appContext = context.getApplicationContext();
         // Any type other than "full" falls back to the thumbnail URL.
         final String storedUrl = preferredUrlType.equals("full")
-                ? people.fullUrl
-                : people.thumbUrl;
+                ? people.second
+                : people.third;
 
         // With two worker threads, further loads wait in the executor queue.
         executor.execute(new BitmapLoadTask(accessToken, storedUrl, appContext, people, preferredUrlType, maxPx, key));
@@ -132,24 +132,24 @@ public abstract class BitmapLoader {
     /**
      * Loads a thumbnail bitmap and sets it on {@code view} asynchronously.
      *
-     * <p>The ImageView tag is set to {@code buildKey(people.key, "thumb")} before
+     * <p>The ImageView tag is set to {@code buildKey(people.first, "thumb")} before
      * loading, so callers can use {@code view.getTag()} to verify the view has not
      * been recycled before posting.</p>
      *
      * @param view  ImageView to populate
      * @param accessToken  access token handed to the load task
-     * @param people  the people entry whose thumb URL is used
+     * @param people  the album photo (photo uuid, full URL, thumb URL) whose thumb URL is used
      * @param maxPx   maximum decoded edge length
      * @param onLoaded  called with {@code true} on a cache hit, otherwise when the load completes (may be null)
      */
     public static void displayThumbnail(
             @NonNull final ImageView view,
             @Nullable final String accessToken,
-            @NonNull final PeopleEntry people,
+            @NonNull final StringTriple people,
             final int maxPx,
             @Nullable final ResultCallback2 onLoaded) {
 
-        final String currentKey = buildKey(people.key, "thumb");
+        final String currentKey = buildKey(people.first, "thumb");
         // The tag is set before the cache check, so a pending result from an earlier binding of
         // this view no longer matches.
         view.setTag(currentKey);

@@ -110,7 +110,7 @@ public final class BlockedUsersAdapter2 extends RecyclerView.Adapter {
         if (i == 0) {
             Context context = viewGroup.getContext();
             context.getClass();
-            FtuiSectionHeader ftuiSectionHeader = new FtuiSectionHeader(context, null, 6);
+            FtuiSectionHeader ftuiSectionHeader = new FtuiSectionHeader(context);
             // Header spans the full width (-1) and wraps its content height (-2).
             ftuiSectionHeader.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
             return new SectionHeaderViewHolder2(ftuiSectionHeader);

@@ -44,7 +44,7 @@ public final class BookmarkCollectionsCallback implements TripleParamFunction {
                 }
                 // The same ownerId, list, map and flag are carried into the response handler.
                 CallbackDispatcher9 callback = new CallbackDispatcher9(activity2, ownerId, list, map2, booleanValue2, 0);
-                HttpClient.fetch(request.activity, "https://social.example/ajax/bookmark_collections.php?action=list", request.text, new ApiResponseHandler(25, callback));
+                HttpClient.send(request.activity, "https://social.example/ajax/bookmark_collections.php?action=list", request.text, "GET", null, new ApiResponseHandler(25, callback));
                 return unit;
         }
     }

@@ -3,15 +3,15 @@ package app.core;
 import me.velrator.friendstime.BookmarksActivity;
 
 /**
- * Pairs the bookmarks screen with one message id; both fields are final.
+ * The bookmarks screen with the auth token that its collection requests send.
  */
 public final class BookmarkRequest {
    public final BookmarksActivity activity;
-   public final String messageId;
+   public final String text;
 
-   public BookmarkRequest(BookmarksActivity activity, String messageId) {
+   public BookmarkRequest(BookmarksActivity activity, String text) {
       super();
       this.activity = activity;
-      this.messageId = messageId;
+      this.text = text;
    }
 }

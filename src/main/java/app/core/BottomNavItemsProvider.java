@@ -24,7 +24,7 @@ public final class BottomNavItemsProvider implements Action {
   public final Object invoke() {
     switch (mode) {
     case 0: {
-        ViewGroup menuViewGroup = navigationView.getMenuViewGroup();
+        ViewGroup menuViewGroup = (ViewGroup) navigationView.getMenuView();
         // Sized for every child. Children whose id is -1 (View.NO_ID) are skipped.
         ArrayList destination = new ArrayList(menuViewGroup.getChildCount());
         int childCount = menuViewGroup.getChildCount();

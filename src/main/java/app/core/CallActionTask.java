@@ -175,7 +175,7 @@ public final class CallActionTask implements Runnable {
                 final TextView v = activity.hintLabel;
                 if (v != null) {
                     // With animations off, the label hides at once and alpha goes back to 1 so a
-                    // later show is fully visible. Otherwise a 180 ms fade runs and ViewAction 7
+                    // later show is fully visible. Otherwise a 180 ms fade runs and AnimationEndAction 1
                     // handles its end.
                     if (MotionPrefs.animationsDisabled(activity)) {
                         v.setVisibility(View.GONE);
@@ -183,7 +183,7 @@ public final class CallActionTask implements Runnable {
                     } else {
                         // Cancelling first keeps a running animation from overriding the fade.
                         v.animate().cancel();
-                        v.animate().alpha(0.0f).setDuration(180L).withEndAction(new ViewAction(v, 7)).start();
+                        v.animate().alpha(0.0f).setDuration(180L).withEndAction(new AnimationEndAction(v, 1)).start();
                     }
                 }
                 break;

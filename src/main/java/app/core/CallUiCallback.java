@@ -46,7 +46,9 @@ public final class CallUiCallback implements ValueTransform {
                     // Needs both the engine and its room; otherwise nothing happens. The toggle
                     // (end-to-end encryption on or off) is launched on the manager's scope.
                     if (liveVideoManager != null && liveVideoManager.room != null) {
-                        RuntimeHelpers.launch(liveVideoManager.scope, null, null, new VoiceRouteCoroutine(liveVideoManager, enabled, null), 3);
+                        VoiceRouteCoroutine toggle = new VoiceRouteCoroutine(liveVideoManager, enabled, null);
+                        // The toggle body never suspends, so the launched coroutine runs it in one step.
+                        RuntimeHelpers.launch(liveVideoManager.scope, null, null, (scope, completion) -> toggle.invokeSuspend(UnitValue.INSTANCE), 3);
                     }
                 }
                 return unit;

@@ -100,7 +100,7 @@ public final class CallbackDispatcher13 implements Callback {
       ArrayList<RtcStatsEntry> videoSources = new ArrayList<>();
       for (int i = 0; i < size; i++) {
          RtcStatsEntry entry = entries.get(i);
-         if (entry.type.equals("media-source") && MultiHandler2.toStringOrEmpty(entry.stats.get("kind")).equals("video")) {
+         if (entry.type.equals("media-source") && StatsValues.toStringOrEmpty(entry.stats.get("kind")).equals("video")) {
             videoSources.add(entry);
          }
       }
@@ -108,7 +108,7 @@ public final class CallbackDispatcher13 implements Callback {
       // Stays 0 when no video media-source entry exists.
       double maxSourceFps = 0.0D;
       for (int i = 0; i < videoSources.size(); i++) {
-         maxSourceFps = Math.max(maxSourceFps, MultiHandler2.toDouble(videoSources.get(i).stats.get("framesPerSecond")));
+         maxSourceFps = Math.max(maxSourceFps, StatsValues.toDouble(videoSources.get(i).stats.get("framesPerSecond")));
       }
 
       ArrayList layers = new ArrayList();
@@ -117,7 +117,7 @@ public final class CallbackDispatcher13 implements Callback {
          RtcStatsEntry entry = entries.get(i);
          if (entry.type.equals("outbound-rtp")) {
             Map stats = entry.stats;
-            String mediaKind = MultiHandler2.toStringOrEmpty(stats.get("kind"));
+            String mediaKind = StatsValues.toStringOrEmpty(stats.get("kind"));
             // Keeps entries whose kind is "video". An entry with no kind at all also counts as
             // video when it reports framesEncoded.
             if (!mediaKind.equals("video") && (mediaKind.length() != 0 || !stats.containsKey("framesEncoded"))) {
@@ -133,11 +133,11 @@ public final class CallbackDispatcher13 implements Callback {
       for (int i = 0; i < outbound.size(); i++) {
          RtcStatsEntry entry = outbound.get(i);
          Map stats = entry.stats;
-         String rid = MultiHandler2.toStringOrEmpty(stats.get("rid"));
+         String rid = StatsValues.toStringOrEmpty(stats.get("rid"));
          String id = entry.id;
-         double bytesSent = MultiHandler2.toDouble(stats.get("bytesSent"));
-         double framesEncoded = MultiHandler2.toDouble(stats.get("framesEncoded"));
-         double totalEncodeTime = MultiHandler2.toDouble(stats.get("totalEncodeTime"));
+         double bytesSent = StatsValues.toDouble(stats.get("bytesSent"));
+         double framesEncoded = StatsValues.toDouble(stats.get("framesEncoded"));
+         double totalEncodeTime = StatsValues.toDouble(stats.get("totalEncodeTime"));
          // Read the previous sample before overwriting it. The new baseline is stored even when
          // this sample is skipped below.
          PreviousFrameStats previous = (PreviousFrameStats)previousStats.get(id);
@@ -157,17 +157,17 @@ public final class CallbackDispatcher13 implements Callback {
                double encodeMsPerFrame = encodedFrames > 0.0D ? (totalEncodeTime - previous.encTime) * 1000.0D / encodedFrames : 0.0D;
                // Prefers the reported framesPerSecond. Only when it is absent is the rate derived:
                // 60 frames over 2 s gives 30.
-               double fps = stats.containsKey("framesPerSecond") ? MultiHandler2.toDouble(stats.get("framesPerSecond")) : encodedFrames / elapsedSeconds;
-               String encoder = MultiHandler2.toStringOrEmpty(stats.get("encoderImplementation"));
+               double fps = stats.containsKey("framesPerSecond") ? StatsValues.toDouble(stats.get("framesPerSecond")) : encodedFrames / elapsedSeconds;
+               String encoder = StatsValues.toStringOrEmpty(stats.get("encoderImplementation"));
                if (codec.length() == 0) {
-                  RtcStatsEntry codecEntry = (RtcStatsEntry)byId.get(MultiHandler2.toStringOrEmpty(stats.get("codecId")));
+                  RtcStatsEntry codecEntry = (RtcStatsEntry)byId.get(StatsValues.toStringOrEmpty(stats.get("codecId")));
                   // A mime type of "video/VP8" yields "VP8". A missing codec entry yields an empty
                   // string.
-                  codec = StringUtils.removePrefix(MultiHandler2.toStringOrEmpty(codecEntry != null ? codecEntry.stats.get("mimeType") : null), "video/");
+                  codec = StringUtils.removePrefix(StatsValues.toStringOrEmpty(codecEntry != null ? codecEntry.stats.get("mimeType") : null), "video/");
                }
 
-               int width = (int)MultiHandler2.toDouble(stats.get("frameWidth"));
-               int height = (int)MultiHandler2.toDouble(stats.get("frameHeight"));
+               int width = (int)StatsValues.toDouble(stats.get("frameWidth"));
+               int height = (int)StatsValues.toDouble(stats.get("frameHeight"));
                Object powerEfficient = stats.get("powerEfficientEncoder");
                boolean hardwareEncoder;
                if (powerEfficient instanceof Boolean) {
@@ -183,7 +183,7 @@ public final class CallbackDispatcher13 implements Callback {
                           || StringUtils.contains(encoderName, "omx.", false) || StringUtils.contains(encoderName, "hardware", false));
                }
 
-               String limitationReason = MultiHandler2.toStringOrEmpty(stats.get("qualityLimitationReason"));
+               String limitationReason = StatsValues.toStringOrEmpty(stats.get("qualityLimitationReason"));
                // Only an explicit Boolean.FALSE marks a layer inactive; a missing flag counts as
                // active.
                boolean active = !ObjectUtils.areEqual(stats.get("active"), Boolean.FALSE);
@@ -625,7 +625,7 @@ public final class CallbackDispatcher13 implements Callback {
                   // A blank or literal "null" avatar becomes null.
                   String avatar = callerAvatar != null && !StringUtils.isBlank(callerAvatar) && !callerAvatar.equals("null") ? callerAvatar : null;
                   String startedAt = item.optString("started_at");
-                  invites.add(new CallInvite(callId, callerId, roomId, callType, callerName, callerUsername, avatar, startedAt));
+                  invites.add(new IncomingCallInfo(callId, callerId, roomId, callType, callerName, callerUsername, avatar, startedAt));
                }
 
                callback.invoke(invites);

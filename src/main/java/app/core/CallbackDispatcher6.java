@@ -59,28 +59,24 @@ public final class CallbackDispatcher6 implements ValueTransform {
             }
             case 2: {
                 ImprintServiceActivity activity = (ImprintServiceActivity) target;
-                LoadResult result = (LoadResult) parameter;
-                // loading is cleared before the lifecycle check, so it does not stay set when the
-                // screen is closing.
-                activity.loading = false;
+                ImprintResult result = (ImprintResult) parameter;
+                // The pending flag is cleared before the lifecycle check, so it does not stay set
+                // when the screen is closing.
+                activity.setStatusRequestPending(false);
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     if (refresh) {
-                        activity.showStatus(2131955297, false);
+                        activity.setBusy(2131955297, false);
                     }
-                    ImprintData data = (ImprintData) result.data;
-                    if (result.success && data != null) {
-                        // ignore answers to outdated requests
-                        if (requestId == activity.requestCounter) {
-                            activity.imprint = data;
-                            activity.showState(1);
-                            activity.render();
+                    if (result.success && result.body instanceof AccountStatus) {
+                        // requestId is the revision the request started with: a local change
+                        // made since then wins over this answer.
+                        if (requestId == activity.getRevision()) {
+                            activity.setImprintState((AccountStatus) result.body);
+                            activity.setState(2);
+                            activity.refreshUi();
                         }
-                    } else if (activity.imprint == null) {
-                        Object value = activity.errorContainer.getValue();
-                        ErrorViews.showRetry((LinearLayout) value, new ImprintAction(activity, 12));
-                        activity.showState(2);
-                    } else if (refresh) {
-                        Toasts.show(activity, result.message);
+                    } else {
+                        MessageBanner.showError(activity, result.message);
                     }
                 }
                 return unit;

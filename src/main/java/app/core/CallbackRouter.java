@@ -141,7 +141,6 @@ public final class CallbackRouter
     public final void onToggled(FtuiPill pill, boolean active) {
         PlaceMomentCreateActivity activity = (PlaceMomentCreateActivity) this.first;
         int id = ((FriendEntry) this.second).id;
-        int i = PlaceMomentCreateActivity.DEFAULT_MODE;
         AbstractCollection appState = activity.selectedUserIds;
         if (active) {
             // At most 20 entries can be selected

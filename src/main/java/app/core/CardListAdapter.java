@@ -75,13 +75,13 @@ public final class CardListAdapter extends RecyclerView.Adapter {
                 this_apply.addView(tileLayout, lp);
             }
             root.addView(this_apply, new FrameLayout.LayoutParams(-1, -2));
-        } else if (entry instanceof CardItem) {
-            CardItem card = (CardItem) entry;
+        } else if (entry instanceof CardEntry) {
+            CardEntry card = (CardEntry) entry;
             LinearLayout cardLayout = DialogHelper.createVerticalLayout(context);
             cardLayout.setBackground(DialogHelper.createCardBackground(context, 0, 0, 14));
             cardLayout.setPadding(DialogHelper.dpToPxRounded(16, context), DialogHelper.dpToPxRounded(12, context), DialogHelper.dpToPxRounded(16, context), DialogHelper.dpToPxRounded(12, context));
             String str2 = card.title;
-            ActionCallback action = card.action;
+            Action action = card.action;
             String str3 = card.actionLabel;
             TextView cardTitle = DialogHelper.createStyledText(context, str2, 2132017825);
             cardTitle.setTextColor(ContextCompat.getColor(context, 2131099697));

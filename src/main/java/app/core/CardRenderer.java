@@ -5,7 +5,7 @@ import me.velrator.ftui.FtuiPill;
 public final class CardRenderer {
 
     public static final FtuiPill createPill(android.content.Context context, String text, boolean selected, Action onClick) {
-        FtuiPill pill = new FtuiPill(context, null, 6, 0);
+        FtuiPill pill = new FtuiPill(context);
         // Selected pills use style 0, the rest style 1; each fills the parent width.
         pill.setPillStyle(selected ? ((int) 0) : ((int) 1));
         pill.setPillSize(2);

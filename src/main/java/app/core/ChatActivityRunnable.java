@@ -1,5 +1,7 @@
 package app.core;
 
+import app.ui.ChatNotifications;
+
 import android.content.Context;
 import android.widget.ImageButton;
 

@@ -59,7 +59,7 @@ public final class ChatCacheTask implements Runnable {
                         index++;
                         ChatMessage3 chat4 = (ChatMessage3) item;
                         Integer numValueOf = chat4.id;
-                        String str = chat4.text;
+                        String str = chat4.msg;
                         if (str == null) {
                             str = "";
                         }

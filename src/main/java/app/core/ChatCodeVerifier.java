@@ -34,7 +34,7 @@ public final class ChatCodeVerifier implements ValueTransform {
     public final Object invoke(Object obj) {
         String str = (String) obj;
         str.getClass();
-        String str2 = this.state.chatKeys.safetyNumber;
+        String str2 = this.state.source.fallbackKey; // the 60-digit safety number
         String code = StringUtils.trim(str).toString();
         ModerationCallback parsed = null;
         parse:
@@ -44,9 +44,9 @@ public final class ChatCodeVerifier implements ValueTransform {
             // by 60 digits gives "12", "3" and the digits.
             List parts = StringUtils.split(code.substring(6), new char[]{':'});
             if (parts.size() == 3) {
-                Integer chat = StringNumberUtils.toIntOrNull((String) parts.get(0));
+                Integer chat = NumberParsing.parseIntOrNull((String) parts.get(0));
                 if (chat != null) {
-                    Integer number = StringNumberUtils.toIntOrNull((String) parts.get(1));
+                    Integer number = NumberParsing.parseIntOrNull((String) parts.get(1));
                     if (number != null) {
                         String digits = (String) parts.get(2);
                         if (chat > 0 && number > 0 && digits.length() == 60) {

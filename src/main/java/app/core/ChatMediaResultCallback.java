@@ -131,7 +131,7 @@ public final class ChatMediaResultCallback implements ActivityResultCallback {
                 ActivityResult activityResult2 = (ActivityResult)obj;
                 activityResult2.getClass();
                 if (activityResult2.getResultCode() == -1) {
-                    firstUri = BootstrapActivity.getFirstGalleryUri(activityResult2.getData());
+                    firstUri = AppHelpers.firstGalleryUri(activityResult2.getData());
                     if (firstUri != null) {
                         ChatActivity.sendAttachment(chatActivity, firstUri, "video", 12);
                     }
@@ -221,7 +221,7 @@ public final class ChatMediaResultCallback implements ActivityResultCallback {
                 ActivityResult backgroundResult = (ActivityResult)obj;
                 backgroundResult.getClass();
                 if (backgroundResult.getResultCode() == -1) {
-                    firstUri = BootstrapActivity.getFirstGalleryUri(backgroundResult.getData());
+                    firstUri = AppHelpers.firstGalleryUri(backgroundResult.getData());
                     if (firstUri != null) {
                         chatActivity.saveChatBackground(firstUri);
                     }

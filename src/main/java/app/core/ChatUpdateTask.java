@@ -350,7 +350,7 @@ public final class ChatUpdateTask implements Function0, Runnable {
                     policyHelper.handleResponse(policyResponse, new ApprovalParser(policyHelper, 0));
                     return unit;
                 }
-                OrgStats stats = mapEvent.stats;
+                MemberCounts stats = mapEvent.stats;
                 policyContainer.addView(policyHelper.createText(policyHelper.getString(2131960379, stats.members, stats.without2fa, stats.files)));
                 SecurityPolicy securityPolicy = mapEvent.policy;
                 policyContainer.addView(policyHelper.createHeader(policyHelper.getString(2131960465)));

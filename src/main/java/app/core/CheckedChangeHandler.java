@@ -92,7 +92,6 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
             }
             case 3: {
                 ImprintServiceActivity activity = (ImprintServiceActivity) this.target;
-                int defaultValue = ImprintServiceActivity.DEFAULT_VALUE;
                 activity.refreshUi();
                 break;
             }

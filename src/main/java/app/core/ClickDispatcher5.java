@@ -379,7 +379,6 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                     MomentItem moment = (MomentItem) second;
                     StringTriple image = (StringTriple) third;
                     String url = image.first;
-                    int defaultValue = PlaceMomentDetailActivity.DEFAULT_VALUE;
                     // Any failure while building or showing the viewer is swallowed, and then no
                     // viewer appears.
                     try {
@@ -437,7 +436,6 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                     PlaceMomentDetailActivity activity = (PlaceMomentDetailActivity) first;
                     List recipients = (List) second;
                     MomentItem moment = (MomentItem) third;
-                    int defaultValue = PlaceMomentDetailActivity.DEFAULT_VALUE;
                     Handler handler = FriendsUi.mainHandler;
                     String title = activity.getString(2131962584);
                     FriendsUi.pickPerson(activity, recipients, title, new PlaceMomentActionHandler(activity, moment, 0));

@@ -22,7 +22,7 @@ public final class ClickNavigator implements View.OnClickListener {
         FeedAdapter holder = this.holder;
         switch (kind) {
             case 0:
-                SessionManager session = holder.session;
+                SessionStore session = holder.session;
                 Context context = holder.context;
                 int currentUserId = session.getUserId();
                 if (currentUserId > 0) {

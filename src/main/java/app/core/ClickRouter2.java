@@ -660,7 +660,6 @@ public final class ClickRouter2 implements View.OnClickListener {
             case 15: {
                 PlaceMomentCreateActivity activity = (PlaceMomentCreateActivity) receiver;
                 Object[] args = {(String) payload};
-                int requestCode = PlaceMomentCreateActivity.requestCode;
                 String string = activity.getString(2131962622, args);
                 MessageBanner.showWarning(activity, string);
                 return;

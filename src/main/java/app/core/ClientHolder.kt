@@ -5,6 +5,7 @@ import android.os.Handler
 import android.view.View
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
+import com.google.android.material.internal.ViewUtils
 import java.io.File
 import java.io.IOException
 import java.io.InputStream
@@ -29,7 +30,7 @@ import org.json.JSONObject
  * are meaningful and what `target` and `payload` must hold. A cast below throws ClassCastException
  * if the pair does not match the branch that `mode` selects.
  */
-class ClientHolder : Callback, VideoEncoderFactory, OnApplyWindowInsetsListener, Provider2 {
+class ClientHolder : Callback, VideoEncoderFactory, OnApplyWindowInsetsListener {
 
     // Selects which request or callback this instance handles.
     val mode: Int
@@ -55,40 +56,11 @@ class ClientHolder : Callback, VideoEncoderFactory, OnApplyWindowInsetsListener,
         this.payload = payload
     }
 
-    constructor(holder: ProviderHolder) {
-        // Mode 4 serves the Provider2 role through `get()`.
-        mode = 4
-        target = holder
-        payload = DefaultPayload
-    }
-
     constructor(path: String, file: File, name: String, extra: String, list: ArrayList<Any>) {
         // Only `file` and `name` are stored. The other arguments do not affect this object.
         mode = 15
         target = file
         payload = name
-    }
-
-    /**
-     * Returns true only when a reconnect was scheduled. That needs reconnect enabled, a message
-     * without "Endpoint malformed" and at least one retry left.
-     */
-    fun tryReconnect(timeout: Long, message: String): Boolean {
-        val client = target as RtmpClientImpl
-        val reconnect = client.reconnectEnabled && !message.contains("Endpoint malformed") && client.retriesLeft > 0
-        if (reconnect) {
-            // The running stream starter is stopped before the reconnect job starts, so the old
-            // session does not keep sending while the new one connects.
-            val sender = payload as CodecConfigSender?
-            if (sender != null) {
-                val session = sender.session
-                if (session.streamStarter.isRunning) {
-                    session.streamStarter.stop()
-                }
-            }
-            client.reconnectJob = CoroutineLauncher.launch(client.scope, null, null, RtmpReconnect(client, timeout, null, 0), 3)
-        }
-        return reconnect
     }
 
     /**
@@ -107,15 +79,6 @@ class ClientHolder : Callback, VideoEncoderFactory, OnApplyWindowInsetsListener,
     }
 
     /**
-     * Builds a new SessionTask on every call from the current values of both providers.
-     */
-    override fun get(): Any {
-        val registry = (target as Provider2).get() as CloseableRegistry
-        val callback = (payload as LazyProvider).get() as ResponseCallback
-        return SessionTask(callback, registry, 6)
-    }
-
-    /**
      * Software codecs come first, then the `target` ones. Duplicates are kept.
      */
     override fun getSupportedCodecs(): Array<VideoCodecInfo> {
@@ -126,16 +89,12 @@ class ClientHolder : Callback, VideoEncoderFactory, OnApplyWindowInsetsListener,
     }
 
     override fun onApplyWindowInsets(view: View, compat: WindowInsetsCompat): WindowInsetsCompat {
-        val listener = target as InsetsCallback
-        val initial = payload as PaddingState
-        // Works on a copy, so `applyInsets` may change the padding without changing the stored
-        // baseline. Every insets pass starts again from the original values.
-        val padding = PaddingState()
-        padding.start = initial.start
-        padding.top = initial.top
-        padding.end = initial.end
-        padding.bottom = initial.bottom
-        return listener.applyInsets(view, compat, padding)
+        val listener = target as ViewUtils.OnApplyWindowInsetsListener
+        val initial = payload as ViewUtils.RelativePadding
+        // Works on a copy, so `onApplyWindowInsets` may change the padding without changing the
+        // stored baseline. Every insets pass starts again from the original values.
+        val padding = ViewUtils.RelativePadding(initial)
+        return listener.onApplyWindowInsets(view, compat, padding)
     }
 
     override fun onFailure(call: Call, e: IOException) {
@@ -150,12 +109,13 @@ class ClientHolder : Callback, VideoEncoderFactory, OnApplyWindowInsetsListener,
                     val activity = target as SicherheitsPruefungActivity
                     activity.runOnUiThread(ActionRunnable4(17, activity))
                 }
-                (payload as ClickListener3).invoke(0, null)
+                (payload as app.ui.ActionDispatcher2).invoke(0, null)
             }
             7 -> {
                 val handler = (target as SoundLibraryActivity).handler
-                val listener = payload as ResultHandler
-                handler.post(CallbackRunner3(23, listener))
+                val listener = payload as ResultCallback2
+                // A failed request hands the listener no result.
+                handler.post { listener.invoke(null) }
             }
             8 -> {
                 val activity = target as SoundLibraryActivity
@@ -169,31 +129,35 @@ class ClientHolder : Callback, VideoEncoderFactory, OnApplyWindowInsetsListener,
             10 -> (target as ParsedPayload).invoke(null, null)
             11 -> {
                 val handler = (target as SubscriptionsActivity).mainHandler
-                val listener = payload as ResultHandler
-                handler.post(CallbackRunner3(28, listener))
+                val listener = payload as ResultCallback2
+                handler.post { listener.invoke(null) }
             }
             12 -> (target as BlockedAccountCallback).invoke(null)
             13 -> {
                 LogHelper.log("HEAD verify fail: ", e.message, "UpdateChecker")
-                (target as VerifyCallback).invoke(false, 0L)
+                (target as app.ui.TwoArgCallback).invoke(false, 0L)
             }
             14 -> (target as ProfileCallback).invoke(null, e.message)
             18 -> (target as CallbackAction).invoke(emptyList<ItemData>())
             19 -> {
                 val activity = target as ZeitkapselActivity
                 val handler = activity.handler
-                val listener = payload as BooleanCallbackAdapter
-                handler.post(ActivityRunnable(activity, listener, 28))
+                val listener = payload as ResultCallback4
+                // A failed request reports no success and no reply.
+                handler.post { listener.invoke(false, null) }
             }
             20 -> {
                 val activity = target as ZeitkapselActivity
                 val handler = activity.handler
                 val state = payload as ZeitkapselState
-                handler.post(ItemClickAction(activity, state, 0))
+                // A failed request ends like an unsuccessful answer.
+                handler.post(UiRunnable(false, activity, state, 5))
             }
             else -> {
                 val activity = target as Activity
-                MainThread.runOnMain(activity, ActivityAction(activity, 11))
+                val listener = payload as ResultCallback2
+                // A failed request reports the export as not saved.
+                activity.runOnUiThread { listener.invoke(false) }
             }
         }
     }
@@ -236,9 +200,9 @@ class ClientHolder : Callback, VideoEncoderFactory, OnApplyWindowInsetsListener,
                         // A missing "success" field counts as success here, unlike the other modes
                         // where it counts as failure.
                         if (json.optBoolean("success", true)) {
-                            FlagHolder(
-                                api.parseRooms(json.optJSONArray("my_rooms") ?: JSONArray()),
-                                api.parseRooms(json.optJSONArray("discover") ?: JSONArray())
+                            Pair2(
+                                RoomApi.parseRooms(json.optJSONArray("my_rooms") ?: JSONArray()),
+                                RoomApi.parseRooms(json.optJSONArray("discover") ?: JSONArray())
                             )
                         } else null
                     } catch (_: Throwable) {
@@ -262,7 +226,7 @@ class ClientHolder : Callback, VideoEncoderFactory, OnApplyWindowInsetsListener,
                     response.close()
                 } catch (_: Throwable) {
                 }
-                (payload as ClickListener3).invoke(
+                (payload as app.ui.ActionDispatcher2).invoke(
                     code,
                     try {
                         JSONObject(raw)
@@ -280,8 +244,8 @@ class ClientHolder : Callback, VideoEncoderFactory, OnApplyWindowInsetsListener,
                 response.close()
                 val activity = target as SoundLibraryActivity
                 val handler = activity.handler
-                val listener = payload as ResultHandler
-                handler.post(PostTask(text, activity, listener, 27))
+                val listener = payload as ResultCallback2
+                handler.post(app.ui.DeferredTask(text, activity, listener, 25))
             }
             8 -> {
                 val text = try { response.body?.string() } catch (_: Throwable) { null }
@@ -294,21 +258,25 @@ class ClientHolder : Callback, VideoEncoderFactory, OnApplyWindowInsetsListener,
                     for (i in 0 until arr.length()) {
                         val item = arr.optJSONObject(i) ?: continue
                         val previewUrl = item.optString("preview_url")
+                        // The library lists a sound under its category, with the preview as its file
+                        // url and no haptics or active slots yet.
                         sounds += SoundItem(
-                            item.optInt("id"),
+                            item.optInt("id").toString(),
                             item.optString("name"),
                             item.optString("category"),
+                            item.optString("category"),
                             if (previewUrl.isBlank() || previewUrl == "null") null else previewUrl,
-                            item.optBoolean("is_premium")
+                            null,
+                            ArrayList<Any>()
                         )
                     }
                 } catch (_: Throwable) {}
                 val activity = target as SoundLibraryActivity
-                activity.handler.post(PostTask(activity, sounds, payload as LinkedHashMap<*, *>, 28))
+                activity.handler.post(app.ui.DeferredTask(activity, sounds, payload as LinkedHashMap<*, *>, 26))
             }
             9 -> {
                 val handler = target as Handler
-                val listener = payload as JsonCallback
+                val listener = payload as ResultCallback2
                 response.use {
                     val text = it.body?.string()
                     val summary = try {
@@ -320,7 +288,7 @@ class ClientHolder : Callback, VideoEncoderFactory, OnApplyWindowInsetsListener,
                     } catch (_: Throwable) {
                         null
                     }
-                    handler.post(ResultRunnable(listener, summary, 24))
+                    handler.post { listener.invoke(summary) }
                 }
             }
             10 -> {
@@ -336,8 +304,8 @@ class ClientHolder : Callback, VideoEncoderFactory, OnApplyWindowInsetsListener,
                         callback.invoke(null, null)
                     } else {
                         callback.invoke(
-                            client.parseStoryViews(json.optJSONArray("viewers")),
-                            client.parseStoryViews(json.optJSONArray("reactors"))
+                            StoriesClient.parseStoryViews(client, json.optJSONArray("viewers")),
+                            StoriesClient.parseStoryViews(client, json.optJSONArray("reactors"))
                         )
                     }
                 } catch (_: Exception) {
@@ -353,8 +321,8 @@ class ClientHolder : Callback, VideoEncoderFactory, OnApplyWindowInsetsListener,
                     null
                 }
                 val handler = (target as SubscriptionsActivity).mainHandler
-                val listener = payload as ResultHandler
-                handler.post(DeliverJsonRunnable(listener, j, 5))
+                val listener = payload as ResultCallback2
+                handler.post { listener.invoke(j) }
             }
             12 -> {
                 val callback = target as BlockedAccountCallback
@@ -365,7 +333,7 @@ class ClientHolder : Callback, VideoEncoderFactory, OnApplyWindowInsetsListener,
                     if (!j.optBoolean("success")) {
                         callback.invoke(null)
                     } else {
-                        callback.invoke((payload as AccountApi).parseAccount(j))
+                        callback.invoke(app.ui.SummaryApi.parseSummary(payload as app.ui.SummaryApi, j))
                     }
                 } catch (_: Exception) {
                     callback.invoke(null)
@@ -381,7 +349,7 @@ class ClientHolder : Callback, VideoEncoderFactory, OnApplyWindowInsetsListener,
                 // `payload` ends in ".apk". Both checks ignore case.
                 val isApk = contentType.contains("android.package-archive", ignoreCase = true) ||
                         (payload as String).endsWith(".apk", ignoreCase = true)
-                (target as VerifyCallback).invoke(ok && isApk, contentLength)
+                (target as app.ui.TwoArgCallback).invoke(ok && isApk, contentLength)
             }
             14 -> {
                 val callback = target as ProfileCallback
@@ -390,13 +358,13 @@ class ClientHolder : Callback, VideoEncoderFactory, OnApplyWindowInsetsListener,
                     response.close()
                     val json = JSONObject(text ?: "")
                     if (!json.optBoolean("success")) {
-                        callback.invoke(null, json.optString("message", ResourceText.get(R.string.fehler, "Fehler")))
+                        callback.invoke(null, json.optString("message", app.ui.Ids.getString(R.string.fehler, "Fehler")))
                     } else {
                         val status = json.optJSONObject("status")
                         // `success` with a missing or empty status yields `(null, null)`. This is
                         // the "no status" case, distinct from an error message.
                         if (status != null && status.length() != 0) {
-                            callback.invoke((payload as StatusApi).parseStatus(status), null)
+                            callback.invoke(StatusApi.parseStatus(payload as StatusApi, status), null)
                         } else {
                             callback.invoke(null, null)
                         }
@@ -457,8 +425,9 @@ class ClientHolder : Callback, VideoEncoderFactory, OnApplyWindowInsetsListener,
                 val ok = json?.optBoolean("success") == true
                 val activity = target as ZeitkapselActivity
                 val handler = activity.handler
-                val listener = payload as BooleanCallbackAdapter
-                handler.post(StatusRunnable(ok, activity, json, listener, 13))
+                val listener = payload as ResultCallback4
+                // The parsed JSON is passed on even when success is false.
+                handler.post { listener.invoke(ok, json) }
             }
             20 -> {
                 val body = try { response.body?.string() } catch (_: Throwable) { null }
@@ -507,10 +476,10 @@ class ClientHolder : Callback, VideoEncoderFactory, OnApplyWindowInsetsListener,
                     try { response.close() } catch (_: Throwable) {}
                 }
 
-                val listener = payload as ExportListener
+                val listener = payload as ResultCallback2
                 // Runs after `finally`, so the response is already closed when the UI learns the
                 // result.
-                MainThread.runOnMain(activity, FlagRunnable(done, activity, listener, 16))
+                activity.runOnUiThread { listener.invoke(done.value) }
             }
         }
     }

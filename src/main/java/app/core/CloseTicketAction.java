@@ -42,7 +42,7 @@ public final class CloseTicketAction implements Action {
                 SupportApi supportApiClient = supportTicketActivity.apiClient;
                 // Without an API client the close request cannot be sent, so this throws.
                 if (supportApiClient != null) {
-                    int ticketId = supportTicketActivity.ticketId;
+                    int ticketId = supportTicketActivity.getTicketId();
                     SupportTicketCallback titleCall = new SupportTicketCallback(supportTicketActivity, 1);
                     // Sends ticket_id as a form field; the result is handled by
                     // SupportTicketCallback.

@@ -80,7 +80,7 @@ public abstract class ColdStartMonitor {
                             new KeyValuePair("device_model", Build.MANUFACTURER + " " + Build.MODEL),
                             new KeyValuePair("android_sdk", String.valueOf(Build.VERSION.SDK_INT)),
                         };
-                        EventLogger.logEvent("PerfLogger", null, msg, "warn", MapBuilder.fromPairs(pairs), 2);
+                        ErrorReporter.reportWithDefaults("PerfLogger", null, msg, "warn", MapBuilder.fromPairs(pairs), 2);
                     } catch (Throwable t) {}
                 }
             }

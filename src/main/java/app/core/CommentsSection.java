@@ -109,7 +109,7 @@ public final class CommentsSection {
         inputField.setMaxLines(4);
 
         // Send button
-        sendButton = new FtuiIconButton(activity, null, 6, 0);
+        sendButton = new FtuiIconButton(activity);
         sendButton.setImageResource(2131231377);
         sendButton.setButtonStyle(1);
         sendButton.setContentDescription(activity.getString(2131955541));

@@ -93,7 +93,7 @@ public final class CommunityNotesController {
         this.state = LoadState.LOADING;
         this.votedIds = new HashSet();
 
-        FtuiCard card = new FtuiCard(activity, null, 6);
+        FtuiCard card = new FtuiCard(activity);
         this.recognizer = card;
         card.setFlat(true);
 
@@ -124,7 +124,7 @@ public final class CommunityNotesController {
         ViewCompat.setAccessibilityHeading(title, true);
         header.addView(title, new LinearLayout.LayoutParams(0, -2, 1.0f));
 
-        FtuiPill badge = new FtuiPill(activity, null, 6, 0);
+        FtuiPill badge = new FtuiPill(activity);
         badge.setPillStyle(2);
         badge.setPillSize(0);
         badge.setClickable(false);
@@ -156,7 +156,7 @@ public final class CommunityNotesController {
         this.emptyView = emptyView;
         root.addView(emptyView);
 
-        FtuiPill actionPill = new FtuiPill(activity, null, 6, 0);
+        FtuiPill actionPill = new FtuiPill(activity);
         actionPill.setText(activity.getString(R.string.cn_action));
         actionPill.setPillStyle(2);
         actionPill.setPillSize(2);
@@ -230,7 +230,7 @@ public final class CommunityNotesController {
      */
     public FtuiPill createPill(String label, int iconRes, Severity tone) {
         PostDetailActivity act = (PostDetailActivity) this.activity;
-        FtuiPill pill = new FtuiPill(act, null, 6, 0);
+        FtuiPill pill = new FtuiPill(act);
         pill.setText(label);
         pill.setPillStyle(2);
         pill.setPillSize(0);
@@ -706,7 +706,7 @@ public final class CommunityNotesController {
                                     domainLabel = sourceUrl;
                                 }
 
-                                FtuiPill sourcePill = new FtuiPill(context, null, 6, 0);
+                                FtuiPill sourcePill = new FtuiPill(context);
                                 sourcePill.setText(context.getString(R.string.cn_source_chip, domainLabel));
                                 sourcePill.setContentDescription(context.getString(R.string.cn_source_a11y, domainLabel));
                                 sourcePill.setPillStyle(1);
@@ -729,7 +729,7 @@ public final class CommunityNotesController {
                                 LinearLayout.LayoutParams scoreLp = new LinearLayout.LayoutParams(0, -2, 1.0f);
                                 scoreLp.setMarginEnd(this.dpToPx(8));
                                 actions.addView(scoreView, scoreLp);
-                                FtuiPill deleteVote = new FtuiPill(context, null, 6, 0);
+                                FtuiPill deleteVote = new FtuiPill(context);
                                 deleteVote.setText(context.getString(R.string.cn_vote_delete));
                                 deleteVote.setPillStyle(2);
                                 deleteVote.setPillSize(1);
@@ -750,7 +750,7 @@ public final class CommunityNotesController {
                                 LinearLayout.LayoutParams titleLp = new LinearLayout.LayoutParams(0, -2, 1.0f);
                                 titleLp.setMarginEnd(this.dpToPx(8));
                                 actions.addView(titleView, titleLp);
-                                FtuiPill upvote = new FtuiPill(context, null, 6, 0);
+                                FtuiPill upvote = new FtuiPill(context);
                                 upvote.setText(context.getString(R.string.cn_vote_helpful, Integer.valueOf(note.helpfulCount)));
                                 upvote.setContentDescription(context.getString(R.string.cn_vote_helpful_a11y, Integer.valueOf(note.helpfulCount)));
                                 upvote.setPillStyle(1);
@@ -763,7 +763,7 @@ public final class CommunityNotesController {
                                 boolean voteEnabled = !alreadyVoted;
                                 upvote.setEnabled(voteEnabled);
                                 upvote.setOnClickListener(new PostActionListener2(this, note, 0));
-                                FtuiPill downvote = new FtuiPill(context, null, 6, 0);
+                                FtuiPill downvote = new FtuiPill(context);
                                 downvote.setText(context.getString(R.string.cn_vote_not_helpful, Integer.valueOf(note.notHelpfulCount)));
                                 downvote.setContentDescription(context.getString(R.string.cn_vote_not_helpful_a11y, Integer.valueOf(note.notHelpfulCount)));
                                 downvote.setPillStyle(1);
@@ -858,7 +858,7 @@ public final class CommunityNotesController {
                     // The retry pill sits in the notes list, so the next render removes it along
                     // with the message.
                     notesList.addView(this.createTextView(message));
-                    FtuiPill retry = new FtuiPill(context, null, 6, 0);
+                    FtuiPill retry = new FtuiPill(context);
                     retry.setText(context.getString(R.string.cn_retry));
                     retry.setPillStyle(1);
                     retry.setPillSize(1);

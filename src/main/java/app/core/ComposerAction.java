@@ -33,9 +33,9 @@ public final class ComposerAction implements Action {
                 }
                 break;
             default:
-                // Returns null when the session has no user id or it is blank, so callers must
-                // handle a missing CommentApi.
-                String currentUserId = host.session.getUserId();
+                // Returns null when the session has no access token or it is blank, so callers
+                // must handle a missing CommentApi.
+                String currentUserId = host.session.getAuthToken();
                 String nonBlankId = null;
                 if (currentUserId != null) {
                     if (!StringUtils.isBlank(currentUserId)) {

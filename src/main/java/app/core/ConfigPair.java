@@ -1,7 +1,7 @@
 package app.core;
 
 public final class ConfigPair implements ConfigProvider {
-    public final zf6 primary;
+    public final VideoCaptureOptions primary;
     public final SizeConstraint secondary;
 
     /**
@@ -9,12 +9,12 @@ public final class ConfigPair implements ConfigProvider {
      * secondary.
      */
     public ConfigPair(int width, int height, int frameRate, int minDimension) {
-        primary = new zf6(width, height, frameRate, true);
+        primary = new VideoCaptureOptions(width, height, frameRate, true);
         secondary = new SizeConstraint(minDimension, frameRate);
     }
 
     @Override
-    public zf6 getPrimary() {
+    public VideoCaptureOptions getPrimary() {
         return primary;
     }
 

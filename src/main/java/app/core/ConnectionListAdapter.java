@@ -122,7 +122,7 @@ public final class ConnectionListAdapter extends RecyclerView.Adapter {
         // FtuiListRow.
         if (viewType == 0) {
             FtuiSectionHeader header = new FtuiSectionHeader(
-                    Objects.requireNonNull(parent.getContext()), null, 6);
+                    Objects.requireNonNull(parent.getContext()));
             header.setLayoutParams(params);
             return new SectionHeaderViewHolder4(header);
         }
@@ -132,7 +132,7 @@ public final class ConnectionListAdapter extends RecyclerView.Adapter {
             return new ItemViewHolder33(row);
         }
         else{
-            FtuiListRow row = new FtuiListRow(Objects.requireNonNull(parent.getContext()), null, 6);
+            FtuiListRow row = new FtuiListRow(Objects.requireNonNull(parent.getContext()));
             row.setLayoutParams(params);
             return new ListRowHolder(row);
         }

@@ -8,7 +8,7 @@ import org.json.JSONArray;
 public final class CountdownSender
 implements Runnable {
 
-    public final ResultCallback3 callback;
+    public final TripleCallback callback;
     public final PersonRef config;
     public final JSONArray payload;
     public final MomentsApi sender;
@@ -18,7 +18,7 @@ implements Runnable {
     public final int mode;
 
     public CountdownSender(String chatId, long ts, JSONArray payload, int mode,
-                           ResultCallback3 callback, MomentsApi sender, PersonRef config) {
+                           TripleCallback callback, MomentsApi sender, PersonRef config) {
         this.chatId = chatId;
         this.timestamp = ts;
         this.payload = payload;
@@ -41,7 +41,7 @@ implements Runnable {
         } catch (Throwable ignored) {
         }
 
-        ResultCallback3 callback = this.callback;
+        TripleCallback callback = this.callback;
         if (encryptedItems == null) {
             callback.invoke(null, "e2ee_failed", null);
         } else {

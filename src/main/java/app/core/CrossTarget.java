@@ -40,7 +40,7 @@ public final class CrossTarget {
 
    @Override
    public int hashCode() {
-      return PathUtils.combineHash(this.id, this.type.hashCode() * 31, 31) + this.name.hashCode();
+      return (Integer.hashCode(this.id) * 31 + this.type.hashCode()) * 31 + this.name.hashCode();
    }
 
    @Override

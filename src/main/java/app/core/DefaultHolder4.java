@@ -1,6 +1,6 @@
 package app.core;
 
-public final class DefaultHolder4 extends ClipResult {
+public final class DefaultHolder4 extends PendingClipResult {
     /**
      * Shared singleton; the class adds nothing beyond ClipResult.
      */

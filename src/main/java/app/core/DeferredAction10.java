@@ -132,7 +132,7 @@ public final class DeferredAction10 implements Action {
                 LiveProductApi liveProductApi = (LiveProductApi) third;
                 List products = (List) fourth;
                 LiveProduct liveProduct = (LiveProduct) fifth;
-                Handler handler = ProductViews.mainHandler;
+                Handler handler = ViewBuilders.mainHandler;
                 // The container is cleared first, so running this again rebuilds the sheet instead
                 // of stacking duplicate rows.
                 container.removeAllViews();
@@ -145,7 +145,7 @@ public final class DeferredAction10 implements Action {
                     container.addView(DialogFactory.createSectionTitle(productActivity, currentTitle));
                     String currentLabel = productActivity.getString(2131956786);
                     currentLabel.getClass();
-                    container.addView(ProductViews.createProductRow(productActivity, liveProduct, true, currentLabel, new UiActionTask(sheet, productActivity, liveProduct, number, 20)));
+                    container.addView(ViewBuilders.createProductRow(productActivity, liveProduct, true, currentLabel, new UiActionTask(sheet, productActivity, liveProduct, number, 20)));
                     String buyLabel = productActivity.getString(2131956806);
                     buyLabel.getClass();
                     container.addView(DialogFactory.createActionButton(productActivity, 2131231325, buyLabel, null, StringUtils.truncateText(48, liveProduct.name), new ProductBuyAction(sheet, productActivity, liveProductApi, number, liveProduct, 0), 16));
@@ -158,7 +158,7 @@ public final class DeferredAction10 implements Action {
                     container.addView(DialogFactory.createSectionTitle(productActivity, emptyTitle));
                     String emptyText = productActivity.getString(2131956796);
                     emptyText.getClass();
-                    container.addView(ProductViews.createPaddedText(productActivity, emptyText));
+                    container.addView(ViewBuilders.createPaddedText(productActivity, emptyText));
                     String openLabel = productActivity.getString(2131956785);
                     openLabel.getClass();
                     container.addView(DialogFactory.createActionButton(productActivity, 2131231237, openLabel, null, productActivity.getString(2131956797), new PageOpener(1, productActivity, sheet), 24));

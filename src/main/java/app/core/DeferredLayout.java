@@ -18,6 +18,7 @@ public final class DeferredLayout implements Runnable {
     public FtuiSearchField searchField;
     public GroupRequestsActivity requestsActivity;
     public UiActionTask2 finishTask;
+    public ParticipantView participantView;
 
     public DeferredLayout(int kind, FtuiChipGroup chipGroup) {
         this.kind = kind;
@@ -32,6 +33,11 @@ public final class DeferredLayout implements Runnable {
     public DeferredLayout(int kind, GroupRequestsActivity requestsActivity) {
         this.kind = kind;
         this.requestsActivity = requestsActivity;
+    }
+
+    public DeferredLayout(int kind, ParticipantView participantView) {
+        this.kind = kind;
+        this.participantView = participantView;
     }
 
     public DeferredLayout(int kind, UiActionTask2 finishTask) {
@@ -53,6 +59,15 @@ public final class DeferredLayout implements Runnable {
             case 11:
                 this.requestsActivity.showRetryState();
                 return;
+            case 25: {
+                // The tile is laid out now: its visibility observer (set when an auto-managed
+                // track added it as a sink) rechecks the size and visibility it reports.
+                ViewVisibilityObserver observer = this.participantView.getViewVisibility();
+                if (observer != null) {
+                    observer.notifyIfChanged();
+                }
+                return;
+            }
             case 27:
                 this.finishTask.invoke();
                 return;

@@ -44,7 +44,7 @@ public final class DeferredLoadAction implements Action {
 
     @Override
     public final Object invoke() {
-        LiveSummary.loadFriends(this.progressBar, this.text, this.container, this.recyclerView, this.handler, this.items, this.users, this.state, this.count, this.activity, this.scope);
+        FriendInviteHelper.loadFriends(this.progressBar, this.text, this.container, this.recyclerView, this.handler, this.items, this.users, this.state, this.count, this.activity, this.scope);
         // The call has no result, so the Unit instance fills the Object return.
         return UnitValue.INSTANCE;
     }

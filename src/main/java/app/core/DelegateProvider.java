@@ -5,5 +5,5 @@ public interface DelegateProvider {
   /**
    * Single accessor for the function delegate.
    */
-  FunctionMarker getFunctionDelegate();
+  kotlin.Function<?> getFunctionDelegate();
 }

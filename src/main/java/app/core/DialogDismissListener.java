@@ -7,7 +7,6 @@ import me.velrator.friendstime.ChatActivity;
 import me.velrator.friendstime.EventDetailActivity;
 import me.velrator.friendstime.GroupMediaActivity;
 import me.velrator.friendstime.MarketplaceDetailActivity;
-import me.velrator.friendstime.PlaceMomentDetailActivity;
 import me.velrator.friendstime.ProfileActivity;
 import me.velrator.friendstime.ZeitkapselActivity;
 
@@ -72,10 +71,10 @@ public final class DialogDismissListener implements View.OnClickListener {
                 { int min = MarketplaceDetailActivity.INITIAL_VALUE; try { dialog.dismiss(); } catch (Throwable ignored) {} }
                 break;
             case 13:
-                { int min = PlaceMomentDetailActivity.DEFAULT_VALUE; dialog.dismiss(); }
+                dialog.dismiss();
                 break;
             case 14:
-                { int min = PlaceMomentDetailActivity.DEFAULT_VALUE; dialog.dismiss(); }
+                dialog.dismiss();
                 break;
             case 15:
                 { int min = ProfileActivity.FLAG_NONE; try { dialog.dismiss(); } catch (Throwable ignored) {} }

@@ -473,7 +473,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                             lineParent.addView(lineView);
                             FlowLayout2 row = new FlowLayout2(detail);
                             row.setPadding(detail.dp(16), detail.dp(8), detail.dp(16), 0);
-                            FtuiPill ftuiPill = new FtuiPill(detail, null, 6, 0);
+                            FtuiPill ftuiPill = new FtuiPill(detail);
                             ftuiPill.setText(detail.getString(2131962638, MomentViews.kindLabel(detail, kind)));
                             ftuiPill.setPillStyle(2);
                             ftuiPill.setPillSize(0);
@@ -481,7 +481,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                             ftuiPill.setFocusable(false);
                             row.addView(ftuiPill);
                             if (record.visibility.equals("private")) {
-                                FtuiPill privatePill = new FtuiPill(detail, null, 6, 0);
+                                FtuiPill privatePill = new FtuiPill(detail);
                                 privatePill.setText(detail.getString(2131962615));
                                 privatePill.setPillStyle(2);
                                 privatePill.setPillSize(0);
@@ -598,7 +598,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                             if (showRoute || isPlace || isEdited) {
                                 boolean canEditStops = isPlace || isEdited;
                                 int stopTotal = stops.size();
-                                FtuiSectionHeader sectionHeader = new FtuiSectionHeader(detail, null, 6);
+                                FtuiSectionHeader sectionHeader = new FtuiSectionHeader(detail);
                                 sectionHeader.setTitle(stopTotal > 1 ? detail.getString(2131963963, Integer.valueOf(stopTotal)) : detail.getString(2131963962));
                                 ViewGroup headerParent = detail.content;
                                 if (headerParent == null) {
@@ -755,7 +755,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                                     }
                                 }
                             }
-                            FtuiNotice noticeDisclosure = new FtuiNotice(detail, null, 6);
+                            FtuiNotice noticeDisclosure = new FtuiNotice(detail);
                             noticeDisclosure.setTone(Severity.INFO);
                             noticeDisclosure.setEmoji("🔐");
                             noticeDisclosure.setText(detail.getString(2131960787));
@@ -811,7 +811,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                                 detail.loadViewerSection(item);
                             }
                         } else {
-                            FtuiNotice noticeEncrypted = new FtuiNotice(detail, null, 6);
+                            FtuiNotice noticeEncrypted = new FtuiNotice(detail);
                             noticeEncrypted.setTone(Severity.WARN);
                             noticeEncrypted.setEmoji("🔒");
                             noticeEncrypted.setTitle(detail.getString(2131962573));

@@ -119,7 +119,7 @@ public final class DispatchLambda6 implements ValueTransform {
                 } else {
                     int reportedId = post.postId;
                     ApiResponseHandler2 responseHandler = new ApiResponseHandler2(21, feedAdapter);
-                    reportClient.submitReport("post", reportedId, reason, details, EmptyMaps.EMPTY, responseHandler);
+                    reportClient.submitReport("post", reportedId, reason, details, EmptyMap.EMPTY, responseHandler);
                 }
                 return UnitValue.INSTANCE;
             case 3:

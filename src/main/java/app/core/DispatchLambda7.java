@@ -233,10 +233,9 @@ public final class DispatchLambda7 implements ValueTransform {
             case 7:
                 PlaceMomentDetailActivity placeMomentDetailActivity = (PlaceMomentDetailActivity) this.first;
                 MomentItem momentItem = (MomentItem) this.second;
-                PeopleEntry peopleEntry = (PeopleEntry) this.text;
+                StringTriple peopleEntry = (StringTriple) this.text;
                 ImageView imageView = (ImageView) this.third;
                 ((Boolean) obj).booleanValue();
-                int defaultValue = PlaceMomentDetailActivity.DEFAULT_VALUE;
                 Handler loaderHandler = BitmapLoader.mainHandler;
                 // The int field is doubled and then converted from dp. For example, 48 becomes 96
                 // dp.

@@ -650,7 +650,7 @@ public final class DispatchRunnable implements Runnable {
                         dividerParams.bottomMargin = blogActivity.dp(10);
                         divider.setLayoutParams(dividerParams);
                         footer.addView(divider);
-                        FtuiPill actionPill = new FtuiPill(blogActivity, null, 6, 0);
+                        FtuiPill actionPill = new FtuiPill(blogActivity);
                         actionPill.setPillStyle(2);
                         actionPill.setPillSize(2);
                         actionPill.setOnClickListener(new BlogActionListener(blogActivity, 0));
@@ -671,7 +671,7 @@ public final class DispatchRunnable implements Runnable {
                         // signed-in user is known to be the author. An unknown id of 0 or less
                         // still shows it.
                         if (sessionToken != null && !StringUtils.isBlank(sessionToken) && (currentUserId <= 0 || currentUserId != blogActivity.authorId)) {
-                            FtuiPill secondaryPill = new FtuiPill(blogActivity, null, 6, 0);
+                            FtuiPill secondaryPill = new FtuiPill(blogActivity);
                             secondaryPill.setText(blogActivity.getString(2131965979));
                             secondaryPill.setContentDescription(blogActivity.getString(2131965981));
                             secondaryPill.setPillStyle(1);
@@ -719,7 +719,7 @@ public final class DispatchRunnable implements Runnable {
                         inputContext.getClass();
                         commentInput.setTextColor(ContextCompat.getColor(inputContext, 2131099697));
                         commentInput.setMaxLines(4);
-                        FtuiPill sendPill = new FtuiPill(blogActivity, null, 6, 0);
+                        FtuiPill sendPill = new FtuiPill(blogActivity);
                         sendPill.setText(blogActivity.getString(2131955517));
                         sendPill.setPillStyle(0);
                         sendPill.setPillSize(2);

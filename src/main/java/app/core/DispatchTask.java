@@ -360,7 +360,7 @@ public final class DispatchTask implements Runnable {
                 // map is sent.
                 final Map rptExtras = (FINAL_DESC != null)
                         ? Collections.singletonMap("mod_wrap", FINAL_DESC)
-                        : EmptyMaps.EMPTY;
+                        : EmptyMap.EMPTY;
 
                 rptPc.submitReport(rptToken, FINAL_TT, FINAL_OBJECT_ID_STR, FINAL_REASON, rptExtras,
                     new AsyncAction(rptAct, rptPc, rptToken, FINAL_TT, FINAL_OBJECT_ID_STR, FINAL_REASON, rptExtras));

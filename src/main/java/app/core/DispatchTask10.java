@@ -116,19 +116,19 @@ public final class DispatchTask10 implements Runnable {
                                         row.setText(nm + ": " + answer2 + "  \u00b7 " + RecommendationsActivity.formatRelativeTime(created_at));
                                         PageScaffold pageScaffold = activity.ui;
                                         if (pageScaffold == null) {
-                                            CommonUtils.throwUninitialized("ui");
+                                            RuntimeChecks.throwUninitialized("ui");
                                             throw null;
                                         }
                                         row.setTextColor(pageScaffold.textColor());
                                         PageScaffold pageScaffold2 = activity.ui;
                                         if (pageScaffold2 == null) {
-                                            CommonUtils.throwUninitialized("ui");
+                                            RuntimeChecks.throwUninitialized("ui");
                                             throw null;
                                         }
                                         int dp = pageScaffold2.dp(4);
                                         PageScaffold pageScaffold3 = activity.ui;
                                         if (pageScaffold3 == null) {
-                                            CommonUtils.throwUninitialized("ui");
+                                            RuntimeChecks.throwUninitialized("ui");
                                             throw null;
                                         }
                                         row.setPadding(0, dp, 0, pageScaffold3.dp(6));
@@ -141,7 +141,7 @@ public final class DispatchTask10 implements Runnable {
                                 none.setText(activity.getString(2131961123));
                                 PageScaffold pageScaffold4 = activity.ui;
                                 if (pageScaffold4 == null) {
-                                    CommonUtils.throwUninitialized("ui");
+                                    RuntimeChecks.throwUninitialized("ui");
                                     throw null;
                                 }
                                 none.setTextColor(pageScaffold4.hintColor());
@@ -250,7 +250,7 @@ public final class DispatchTask10 implements Runnable {
                     if (friends != null) {
                         // Only friends are sorted; threads and groups keep the order they were
                         // loaded in.
-                        for (ShareTarget target3 : (List<ShareTarget>) CollectionExt.sortedWith(friends, new SortingComparator(18))) {
+                        for (ShareTarget target3 : (List<ShareTarget>) kotlin.collections.CollectionsKt.sortedWith(friends, new SortingComparator(18))) {
                             if (keys.add(target3.key())) {
                                 merged.add(target3);
                             }
@@ -320,7 +320,7 @@ public final class DispatchTask10 implements Runnable {
                     activity.useThreadMap = true;
                     View view = activity.loadingBar;
                     if (view == null) {
-                        CommonUtils.throwUninitialized("loading");
+                        RuntimeChecks.throwUninitialized("loading");
                         throw null;
                     }
                     view.setVisibility(8);
@@ -470,7 +470,7 @@ public final class DispatchTask10 implements Runnable {
                     int keyVersion = activity.keyVersion;
                     // Only the activity's current key version is passed, both for the recipient
                     // entry and for the key map.
-                    List listOf = CommonUtils.listOf(new Pair2(keyVersion, recName));
+                    List listOf = java.util.Collections.singletonList(new Pair2(keyVersion, recName));
                     Map mapOf = Collections.singletonMap(activity.keyVersion, activity.keyBytes);
                     upload = VaultCrypto.createVault(activity, src, fileName, mime, keyVersion, listOf, preStamp, mapOf, activity.keyReady);
                     JSONObject response = VaultCrypto.uploadVault(activity, upload, preKey4);
@@ -511,7 +511,7 @@ public final class DispatchTask10 implements Runnable {
                     activity.viewing = false;
                     TextView textView = activity.infoView;
                     if (textView == null) {
-                        CommonUtils.throwUninitialized("info");
+                        RuntimeChecks.throwUninitialized("info");
                         throw null;
                     }
                     textView.setText("\ud83d\udd12 " + activity.getString(2131964079));
@@ -521,32 +521,32 @@ public final class DispatchTask10 implements Runnable {
                     if (java.util.Objects.equals(mediaType, "video")) {
                         VideoView videoView = activity.videoView;
                         if (videoView == null) {
-                            CommonUtils.throwUninitialized("video");
+                            RuntimeChecks.throwUninitialized("video");
                             throw null;
                         }
                         videoView.setVisibility(0);
                         try {
                             VideoView videoView2 = activity.videoView;
                             if (videoView2 == null) {
-                                CommonUtils.throwUninitialized("video");
+                                RuntimeChecks.throwUninitialized("video");
                                 throw null;
                             }
                             videoView2.setVideoPath(encFile.getAbsolutePath());
                             VideoView videoView3 = activity.videoView;
                             if (videoView3 == null) {
-                                CommonUtils.throwUninitialized("video");
+                                RuntimeChecks.throwUninitialized("video");
                                 throw null;
                             }
                             videoView3.setOnCompletionListener(new MediaCompletionListener(5));
                             VideoView videoView4 = activity.videoView;
                             if (videoView4 == null) {
-                                CommonUtils.throwUninitialized("video");
+                                RuntimeChecks.throwUninitialized("video");
                                 throw null;
                             }
                             videoView4.setOnErrorListener(new MediaErrorHandler(6, activity));
                             VideoView videoView5 = activity.videoView;
                             if (videoView5 == null) {
-                                CommonUtils.throwUninitialized("video");
+                                RuntimeChecks.throwUninitialized("video");
                                 throw null;
                             }
                             videoView5.setOnPreparedListener(new MediaPreparedListener(activity, 3));
@@ -558,13 +558,13 @@ public final class DispatchTask10 implements Runnable {
                         activity.bitmap = previewBitmap;
                         ImageView imageView = activity.imageView;
                         if (imageView == null) {
-                            CommonUtils.throwUninitialized("img");
+                            RuntimeChecks.throwUninitialized("img");
                             throw null;
                         }
                         imageView.setVisibility(0);
                         ImageView imageView2 = activity.imageView;
                         if (imageView2 == null) {
-                            CommonUtils.throwUninitialized("img");
+                            RuntimeChecks.throwUninitialized("img");
                             throw null;
                         }
                         imageView2.setImageBitmap(previewBitmap);
@@ -578,7 +578,7 @@ public final class DispatchTask10 implements Runnable {
                     if (!StringExt.isBlank(caption)) {
                         TextView infoView = activity.infoView;
                         if (infoView == null) {
-                            CommonUtils.throwUninitialized("info");
+                            RuntimeChecks.throwUninitialized("info");
                             throw null;
                         }
                         DrawableFactory.setJoinedText(meta.optString("caption"), "\n\ud83d\udd12 ", activity.getString(2131964079), infoView);

@@ -1290,7 +1290,7 @@ public final class DispatchTask2 implements Runnable {
             case 2: {
                 LiveKitCallActivity this$02 = (LiveKitCallActivity) obj2;
                 String trackId = (String) obj3;
-                RemoteAudioReceiver remoteAudioReceiver = (RemoteAudioReceiver) obj;
+                IncomingAudioTrack remoteAudioReceiver = (IncomingAudioTrack) obj;
                 HashMap map2 = this$02.remoteAudioTracks;
                 // The sink is removed only while the map still holds this exact receiver for
                 // trackId. If a newer receiver was registered under the same id, this older task

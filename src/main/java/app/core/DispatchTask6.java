@@ -272,7 +272,7 @@ public final class DispatchTask6 implements Action {
                             ArrayList names = new ArrayList<>(CollectionUtils.sizeOrDefault(items, 10));
                             int size = items.size();
                             for (int i = 0; i < size; i++) {
-                                names.add(((RoomItem) items.get(i)).title);
+                                names.add(((RoomEntry) items.get(i)).name);
                             }
                             RadioGroup group = DialogFactory.createRadioGroup(activity, names, 0);
                             // Start at the next full hour, end one hour later.
@@ -327,7 +327,7 @@ public final class DispatchTask6 implements Action {
             }
             case 6: {
                 ActivityHolder holder = (ActivityHolder) this.target;
-                MemberEntry entry = (MemberEntry) this.text;
+                Person2 entry = (Person2) this.text;
                 List list = (List) this.payload;
                 // The list order sets the choice index that SuccessCallback3 receives.
                 List choices = ListUtils.listOf(new CharSequence[]{holder.getString(2131960442),

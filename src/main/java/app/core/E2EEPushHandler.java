@@ -78,7 +78,7 @@ public final class E2EEPushHandler {
             PushNotifier pushNotifier = this.service;
             String buildTitle = buildTitle();
             String text = this.plainText;
-            // Plaintext passes through DecryptUtils.decryptText. Without usable plaintext, the
+            // Plaintext passes through ImageLoader.messagePreview. Without usable plaintext, the
             // body falls back to a fixed string resource.
             if (text != null) {
                 if (StringUtils.isBlank(text)) {
@@ -86,7 +86,7 @@ public final class E2EEPushHandler {
                 }
                 if (text != null) {
                     Context applicationContext = this.service.getApplicationContext();
-                    body = DecryptUtils.decryptText(applicationContext, text);
+                    body = ft.ImageLoader.messagePreview(applicationContext, text);
                 } else {
                     body = this.service.getApplicationContext().getString(2131954845);
                 }

@@ -122,7 +122,7 @@ public final class E2eeCryptorManager {
     }
 
     /**
-     * Receiver side. It accepts RemoteAudioReceiver and VideoTrackSinkManager tracks, and a null
+     * Receiver side. It accepts IncomingAudioTrack and VideoTrackSinkManager tracks, and a null
      * receiver fails at receiver.getClass().
      */
     public final void attachReceiverCryptor(MediaTrack track, PublishedTrack publication, CardCallback participant, CallRoom room) {
@@ -130,10 +130,10 @@ public final class E2eeCryptorManager {
         room.getClass();
         MediaTrack track2 = publication.getTrack();
         track2.getClass();
-        if (track2 instanceof RemoteAudioReceiver) {
+        if (track2 instanceof IncomingAudioTrack) {
             MediaTrack track3 = publication.getTrack();
             track3.getClass();
-            receiver = ((RemoteAudioReceiver) track3).receiver;
+            receiver = ((IncomingAudioTrack) track3).receiver;
         } else {
             if (!(track2 instanceof VideoTrackSinkManager)) {
                 MultiTypeHandler.throwIllegalArgumentMessage("unsupported track type");

@@ -85,7 +85,7 @@ public final class EditProfileResultCallback implements ActivityResultCallback {
                                 activity.setLoading(true);
                                 UiUpdateAction updateAction = new UiUpdateAction(activity, imageView, previousDrawable, target, file, 0);
                                 String uploadAction = PhotoTarget.AVATAR == target ? "upload_avatar" : "upload_cover";
-                                ApiClient client = activity.client;
+                                FriendsApi client = activity.client;
                                 if (client == null) {
                                     CoreHelpers.throwUninitialized("client");
                                     throw null;
@@ -104,7 +104,7 @@ public final class EditProfileResultCallback implements ActivityResultCallback {
                 PhotoTarget target = activity.pickTarget;
                 if (target == null) break;
                 Object lock = MediaGalleryActivity.lock;
-                Uri uri = AppHelpers.getFirstGalleryUri(result.getData());
+                Uri uri = AppHelpers.firstGalleryUri(result.getData());
                 if (uri == null) break;
                 activity.startUriCopy(uri, target);
                 break;

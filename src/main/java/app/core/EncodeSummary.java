@@ -62,11 +62,11 @@ public final class EncodeSummary {
                 sb.append('x');
                 sb.append(v.height);
                 sb.append(' ');
-                sb.append(MultiHandler2.formatRating(v.fps));
+                sb.append(StatsValues.formatRating(v.fps));
                 sb.append("fps ");
                 sb.append(v.width);
                 sb.append("kbit/s enc=");
-                sb.append(MultiHandler2.formatRating(v.encodeMs));
+                sb.append(StatsValues.formatRating(v.encodeMs));
                 sb.append("ms ");
                 sb.append(v.hardware ? "HW" : "SW");
                 sb.append('(');

@@ -2,7 +2,7 @@ package app.core;
 
 public final class EndpointPair {
     public final MessageSource first;
-    public final ValueSource second;
+    public final MessageSource second;
 
 
     /**

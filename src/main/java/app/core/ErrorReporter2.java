@@ -15,10 +15,10 @@ public final class ErrorReporter2 implements Runnable {
       // for an image that failed to load.
       switch(this.kind) {
       case 0:
-         this.callback.invoke(new CodedError(401, "Bitte melde dich erneut an."));
+         this.callback.invoke(new ErrorResult(401, "Bitte melde dich erneut an."));
          break;
       default:
-         this.callback.invoke(new CodedError(0, "Bild konnte nicht geladen werden."));
+         this.callback.invoke(new ErrorResult(0, "Bild konnte nicht geladen werden."));
       }
 
    }

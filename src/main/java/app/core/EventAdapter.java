@@ -61,7 +61,7 @@ public final class EventAdapter extends RecyclerView.Adapter<EventViewHolder3> {
             dateParts = new int[]{-1, -1, -1, -1};
         } else {
             try {
-                Date date = EventDateFormat.PARSER.parse(startDate);
+                Date date = DateFormats.dateTimeFormat.parse(startDate);
                 // If parsing returns null or throws, the fallback parser reads the same string.
                 if (date == null) {
                     dateParts = EventViewHolder3.parseDayMonth(startDate);
@@ -168,37 +168,37 @@ public final class EventAdapter extends RecyclerView.Adapter<EventViewHolder3> {
         if (creatorRole != null) {
             switch (creatorRole) {
                 case "attending":
-                    holder.rsvpStateView.setVisibility(0);
-                    holder.rsvpStateView.setText(context.getString(2131956551));
-                    holder.rsvpStateView.setBackgroundResource(2131231058);
-                    holder.rsvpStateView.setTextColor(context.getColor(2131099694));
+                    holder.hostView.setVisibility(0);
+                    holder.hostView.setText(context.getString(2131956551));
+                    holder.hostView.setBackgroundResource(2131231058);
+                    holder.hostView.setTextColor(context.getColor(2131099694));
                     holder.primaryButton.setText(context.getString(2131956554));
                     break;
                 case "maybe":
-                    holder.rsvpStateView.setVisibility(0);
-                    holder.rsvpStateView.setText(context.getString(2131956553));
-                    holder.rsvpStateView.setBackgroundResource(2131231025);
-                    holder.rsvpStateView.setTextColor(context.getColor(2131099684));
+                    holder.hostView.setVisibility(0);
+                    holder.hostView.setText(context.getString(2131956553));
+                    holder.hostView.setBackgroundResource(2131231025);
+                    holder.hostView.setTextColor(context.getColor(2131099684));
                     holder.primaryButton.setText(context.getString(2131956556));
                     break;
                 case "declined":
-                    holder.rsvpStateView.setVisibility(0);
-                    holder.rsvpStateView.setText(context.getString(2131956552));
-                    holder.rsvpStateView.setBackgroundResource(2131231025);
-                    holder.rsvpStateView.setTextColor(context.getColor(2131099696));
+                    holder.hostView.setVisibility(0);
+                    holder.hostView.setText(context.getString(2131956552));
+                    holder.hostView.setBackgroundResource(2131231025);
+                    holder.hostView.setTextColor(context.getColor(2131099696));
                     holder.primaryButton.setText(context.getString(2131956555));
                     break;
                 case "invited":
-                    holder.rsvpStateView.setVisibility(8);
+                    holder.hostView.setVisibility(8);
                     holder.primaryButton.setText(context.getString(2131956557));
                     break;
                 default:
-                    holder.rsvpStateView.setVisibility(8);
+                    holder.hostView.setVisibility(8);
                     holder.primaryButton.setText(context.getString(2131956557));
                     break;
             }
         } else {
-            holder.rsvpStateView.setVisibility(8);
+            holder.hostView.setVisibility(8);
             holder.primaryButton.setText(context.getString(2131956557));
         }
         // Listeners are replaced on every bind so they capture this position's event, not one from

@@ -87,7 +87,7 @@ public final class EventCheckinTask implements Runnable {
                         if (IbanUtils.IBAN_PATTERN.matches(StringUtils.trim(optString2).toString())) {
                             Bitmap bitmap = null;
                             try {
-                                bitmap = AppHelpers3.renderMatrixBitmap(QrEncoder.encode(optString2), 760);
+                                bitmap = ResultKt.renderQrBitmap(QrEncoder.encode(optString2), 760);
                             } catch (Exception e) {
                             }
                             checkinActivity.renderContent(new CallbackTask(checkinActivity, bitmap, optInt2, 10));

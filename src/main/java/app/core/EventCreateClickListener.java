@@ -37,7 +37,7 @@ public final class EventCreateClickListener implements View.OnClickListener {
                     Object lock = MediaGalleryActivity.lock;
                     // Tries the in-app gallery first. If launching it throws, the system content
                     // picker is used instead, filtered to any image MIME type.
-                    eventCreateActivity.startActivityLauncher.launch(GalleryIntents.createGalleryIntent(eventCreateActivity, "image", 0, 24, false));
+                    eventCreateActivity.startActivityLauncher.launch(AppHelpers.createGalleryIntent(eventCreateActivity, "image", 0, 24, false));
                     // Leaving here on success skips the fallback launcher below.
                     break;
                 } catch (Exception e) {

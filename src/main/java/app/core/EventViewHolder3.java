@@ -81,7 +81,7 @@ public final class EventViewHolder3 extends RecyclerView.ViewHolder {
         this.secondaryButton = (MaterialButton) found;
         // A context is required to build the badge.
         Context context = Objects.requireNonNull(view.getContext());
-        FtuiBadge newBadge = new FtuiBadge(context, null, 6, 0);
+        FtuiBadge newBadge = new FtuiBadge(context);
         newBadge.setText(view.getContext().getString(2131966316));
         newBadge.setTone(Severity.INFO);
         newBadge.setIconRes(2131231109);
@@ -118,7 +118,7 @@ public final class EventViewHolder3 extends RecyclerView.ViewHolder {
      */
     public static int[] parseDayMonth(String text) {
         try {
-            DateFormat format = EventDateFormats.dateFormat;
+            DateFormat format = DateFormats.dateFormat;
             // Only the part before the first space is parsed. If there is none, the whole text is
             // parsed.
             String firstPart = (String) CollectionUtils.firstOrNull(StringUtils.split(text, new String[]{" "}, 6));

@@ -212,7 +212,7 @@ public final class ExpenseViewFactory implements Action {
             }
             case 2: {
                 GroupExpensesActivity activity = this.activity;
-                List<Integer> ids;
+                ArrayList<Integer> ids;
                 List<String> names;
                 int defaultVal = GroupExpensesActivity.DEFAULT_VALUE;
                 int meId = payload.optInt("me");
@@ -343,8 +343,8 @@ public final class ExpenseViewFactory implements Action {
                 shareLabelTv.setPadding(0, lp3, 0, 0);
                 root.addView(shareLabelTv);
 
-                List<CheckBox> checks = new ArrayList();
-                List<EditText> customs = new ArrayList();
+                ArrayList<CheckBox> checks = new ArrayList();
+                ArrayList<EditText> customs = new ArrayList();
 
                 int memCount = ids.size();
                 for (int i = 0; i < memCount; i++) {

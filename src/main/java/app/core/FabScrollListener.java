@@ -21,10 +21,10 @@ public final class FabScrollListener extends RecyclerView.OnScrollListener {
         ExtendedFloatingActionButton extendedFloatingActionButton = messagesFragment.composeFab;
         if (extendedFloatingActionButton != null) {
             // Collapse the FAB when scrolling down, expand it when scrolling up or at the top.
-            if (i2 > 8 && extendedFloatingActionButton.b0) {
-                extendedFloatingActionButton.y(2);
-            } else if ((i2 < -8 || !recyclerView.canScrollVertically(-1)) && !extendedFloatingActionButton.b0) {
-                extendedFloatingActionButton.y(3);
+            if (i2 > 8 && extendedFloatingActionButton.isExtended()) {
+                extendedFloatingActionButton.shrink();
+            } else if ((i2 < -8 || !recyclerView.canScrollVertically(-1)) && !extendedFloatingActionButton.isExtended()) {
+                extendedFloatingActionButton.extend();
             }
         }
     }

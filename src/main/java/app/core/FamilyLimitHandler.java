@@ -50,7 +50,7 @@ public final class FamilyLimitHandler implements ValueTransform {
                 // refresh itself.
                 pairs[0] = new Pair2("child_id", String.valueOf(context.childId));
                 pairs[1] = new Pair2("minutes", String.valueOf(bonusMinutes.get(index).intValue()));
-                context.postAction("bonus", ht3.Q(pairs), true, new FamilyActionHandler(context, 17));
+                context.postAction("bonus", MapUtils.mapOf(pairs), true, new FamilyActionHandler(context, 17));
                 return UnitValue.INSTANCE;
             }
         }

@@ -116,7 +116,7 @@ public final class FamilyListener implements ValueTransform {
         FamilyActionCallback familyActionInvoker = new FamilyActionCallback(familyActivity, string, 3);
         String string9 = sb.toString();
         // Choosing an option runs the invoker in mode 3 for the same child.
-        DialogUtils.showOptionsDialog(familyActivity, string6, string9, string7, string8, null, false, false, null, familyActionInvoker, 480);
+        UiUtils.showOptionsDialog(familyActivity, string6, string9, string7, string8, null, false, false, null, familyActionInvoker, 480);
         return unitValue;
     }
 }

@@ -75,6 +75,8 @@ import okhttp3.Request;
 import app.ui.CollectionSizes;
 import app.ui.HttpUrls;
 import app.ui.FormBuilders;
+import app.ui.ShapeFactory;
+import app.ui.ConfirmDialog;
 
 /**
  * Feed adapter that mixes a composer header, an optional suggestions card, friend carousel slots
@@ -149,8 +151,9 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         expandedIds = new LinkedHashSet<>();
         bookmarkStates = new LinkedHashMap<>();
         bookmarkChecked = new LinkedHashSet<>();
-        Factories factory = new Factories(24);
-        dateFormatCache = new LazyValue(factory);
+        // Poll end times come from the server as "yyyy-MM-dd HH:mm:ss"; the format is made once,
+        // on the first poll that needs it.
+        dateFormatCache = new LazyValue(() -> new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()));
     }
 
     // Group and page posts share id ranges with user posts, so they get their own negative keys.
@@ -171,7 +174,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         return -key;
     }
 
-    public static void updateDividerVisibility(PostViewHolder holder) {
+    public static void updateDividerVisibility(FeedPostViewHolder holder) {
         boolean visible = holder.reactionSummary.getVisibility() == 0 || holder.commentCount.getVisibility() == 0;
         holder.statsDivider.setVisibility(visible ? 0 : 8);
     }
@@ -181,7 +184,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
      * post is not yet liked and, for user posts, carries no reaction. An already liked post is
      * never unliked here.
      */
-    public static final void likeWithAnimation(FeedAdapter adapter, PostViewHolder holder, PostItem post, boolean isGroup,
+    public static final void likeWithAnimation(FeedAdapter adapter, FeedPostViewHolder holder, PostItem post, boolean isGroup,
             boolean useReactions, boolean isGroupOrPage) {
         PostRepository repository = adapter.postRepository;
         ImageView heart = holder.heartOverlay;
@@ -198,24 +201,24 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         if (heart != null) {
             heart.performHapticFeedback(3);
         }
-        boolean liked = post.liked;
+        boolean liked = post.likedByMe;
         int id = post.id;
         if (!liked && (isGroupOrPage || post.myReaction == null)) {
             // With reactions on, the like becomes a react call. liked and likeCount are set first
             // so the local state matches.
             if (useReactions) {
-                post.liked = true;
-                post.likeCount++;
+                post.likedByMe = true;
+                post.likesCount++;
                 adapter.react(holder, post, "\u2764\ufe0f");
                 return;
             }
             // Group and page posts update the UI first. The request goes through reactionHandler
             // when one is set, otherwise to the group or page endpoint.
             if (isGroupOrPage) {
-                post.liked = true;
-                post.likeCount++;
+                post.likedByMe = true;
+                post.likesCount++;
                 adapter.updateLikeButtonTint(holder, post);
-                MotionUtils.animateLikeButton(likeButton, true);
+                ViewEffects.animateBounce(likeButton, true);
                 adapter.updateLikeCount(holder, post);
                 LikeResultCallback callback = new LikeResultCallback(0, post, holder, adapter);
                 ReactionHandler handler = adapter.reactionHandler;
@@ -230,14 +233,14 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 repository.likePagePost(callback, id);
                 return;
             }
-            post.liked = true;
-            post.likeCount++;
+            post.likedByMe = true;
+            post.likesCount++;
             adapter.updateLikeButtonTint(holder, post);
-            MotionUtils.animateLikeButton(likeButton, true);
+            ViewEffects.animateBounce(likeButton, true);
             adapter.updateLikeCount(holder, post);
             // User posts use the user endpoint directly; reactionHandler is not consulted on this
             // path.
-            repository.likeUserPost(new LikeResultCallback(1, post, holder, adapter), id);
+            repository.likePost(new LikeResultCallback(1, post, holder, adapter), id);
         }
     }
 
@@ -245,7 +248,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
      * Adds a source-rating badge at the top of contentContainer when the text matches a known news
      * source. Any throw leaves the post without a badge.
      */
-    public static void bindNewsBadge(PostViewHolder holder, String text) {
+    public static void bindNewsBadge(FeedPostViewHolder holder, String text) {
         try {
             View container = holder.contentContainer;
             ViewGroup group;
@@ -261,12 +264,12 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 if (oldBadge != null) {
                     group.removeView(oldBadge);
                 }
-                NewsSources.ensureLoaded(group.getContext());
-                NewsSource source = NewsSources.find(text);
+                NewsSourcesCache.refreshSources(group.getContext());
+                SourceBadge source = NewsSourcesCache.findBadge(text);
                 if (source != null) {
-                    int labelRes = source.labelRes;
-                    String sourceName = source.name;
-                    NewsRating rating = source.rating;
+                    int labelRes = source.labelResId;
+                    String sourceName = source.domain;
+                    TrustLevel rating = source.level;
                     Context badgeContext = group.getContext();
                     float density = badgeContext.getResources().getDisplayMetrics().density;
                     TextView badge = new TextView(badgeContext);
@@ -291,7 +294,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                                 if (ordinal != 2) {
                                     // Only three rating values are handled. Any other value
                                     // throws, and the outer catch drops the badge.
-                                    throw new UnexpectedCaseException(false);
+                                    throw new kotlin.NoWhenBranchMatchedException();
                                 }
                                 icon = "\u2757";
                             } else {
@@ -300,7 +303,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                         } else {
                             icon = "\u2713";
                         }
-                        String ratingText = NewsSources.ratingLabel(badgeContext, rating);
+                        String ratingText = NewsSourcesCache.getTrustLabel(badgeContext, rating);
                         String category = badgeContext.getString(labelRes);
                         label = icon + " " + ratingText + " \u00b7 " + sourceName + " \u00b7 " + category;
                     }
@@ -311,7 +314,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     if (ordinal != 0) {
                         if (ordinal != 1) {
                             if (ordinal != 2) {
-                                throw new UnexpectedCaseException(false);
+                                throw new kotlin.NoWhenBranchMatchedException();
                             }
                             color = ContextCompat.getColor(badgeContext, 2131099696);
                         } else {
@@ -340,7 +343,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     drawable.setStroke(strokeWidth >= 1 ? strokeWidth : 1, rgb | 0x52000000);
                     badge.setBackground(drawable);
                     badge.setContentDescription(badgeContext.getString(2131956192,
-                            NewsSources.ratingLabel(badgeContext, rating), sourceName));
+                            NewsSourcesCache.getTrustLabel(badgeContext, rating), sourceName));
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
                     params.topMargin = (int) (6.0F * density);
                     params.bottomMargin = (int) (2.0F * density);
@@ -355,19 +358,19 @@ public final class FeedAdapter extends RecyclerView.Adapter {
      * Fills the fact-check row: vote counts, status badge, optional AI flag, reviewer comment and
      * stars.
      */
-    public final void bindFactCheck(PostViewHolder holder, PostItem post) {
+    public final void bindFactCheck(FeedPostViewHolder holder, PostItem post) {
         MaterialButton trueButton = holder.verifyTrueButton;
         MaterialButton falseButton = holder.verifyFalseButton;
         TextView commentView = holder.factCheckComment;
         TextView badgeView = holder.factCheckBadge;
-        int trueVotes = post.fcTrueVotes;
-        String comment = post.fcComment;
+        int trueVotes = post.votesTrue;
+        String comment = post.factCorrection;
         // A zero count shows the symbol alone rather than a 0.
         trueButton.setText(trueVotes > 0 ? HashUtils.concat(trueVotes, "\u2713 ") : "\u2713");
-        int falseVotes = post.fcFalseVotes;
+        int falseVotes = post.votesFalse;
         falseButton.setText(falseVotes > 0 ? HashUtils.concat(falseVotes, "\ud83e\udd25 ") : "\ud83e\udd25");
-        boolean votedTrue = Equality.areEqual(post.fcMyVote, "true");
-        boolean votedFalse = Equality.areEqual(post.fcMyVote, "false");
+        boolean votedTrue = Equality.areEqual(post.myFactVote, "true");
+        boolean votedFalse = Equality.areEqual(post.myFactVote, "false");
         int trueColor = votedTrue ? 2131099694 : 2131099698;
         Context context = this.context;
         trueButton.setTextColor(context.getColor(trueColor));
@@ -391,7 +394,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
             }
         }
         Context itemContext = holder.itemView.getContext();
-        String fcStatus = post.fcStatus;
+        String fcStatus = post.factCheckStatus;
         Integer orange = -23296;
         String aiLabel = null;
         ValuePair status;
@@ -424,7 +427,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
             badgeView.setText((CharSequence) status.first);
             badgeView.setBackgroundColor(((Number) status.second).intValue());
         }
-        String aiFlag = post.fcAiFlag;
+        String aiFlag = post.aiFlag;
         if (Equality.areEqual(aiFlag, "generated")) {
             aiLabel = context.getString(2131956098);
         } else if (Equality.areEqual(aiFlag, "edited")) {
@@ -444,11 +447,11 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         // The reviewer comment shows only for the three negative statuses, and only when it is not
         // blank.
         if (comment != null && !StringUtils.isBlank(comment)
-                && (Equality.areEqual(post.fcStatus, "verified_false") || Equality.areEqual(post.fcStatus, "flagged")
-                        || Equality.areEqual(post.fcStatus, "needs_context"))) {
+                && (Equality.areEqual(post.factCheckStatus, "verified_false") || Equality.areEqual(post.factCheckStatus, "flagged")
+                        || Equality.areEqual(post.factCheckStatus, "needs_context"))) {
             commentView.setVisibility(0);
             commentView.setText(comment);
-            if (Equality.areEqual(post.fcStatus, "needs_context")) {
+            if (Equality.areEqual(post.factCheckStatus, "needs_context")) {
                 commentView.setBackgroundColor(-2067);
                 commentView.setTextColor(-8639214);
             } else {
@@ -461,7 +464,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         TextView stars = holder.credibilityStars;
         // The score is clamped to 0..200, and thresholds 40, 80, 120, 160 and 190 give 1 to 5
         // stars. Example: 150 gives 3 of the first symbol and 2 of the second.
-        int score = UiUtils.clamp(post.credibilityScore, 0, 200);
+        int score = UiUtils.clamp(post.authorTrustScore, 0, 200);
         if (score >= 190) {
             starCount = 5;
         } else if (score >= 160) {
@@ -480,8 +483,8 @@ public final class FeedAdapter extends RecyclerView.Adapter {
      * Rebuilds the poll rows on each bind; options are removed first so a recycled holder never
      * shows stale rows.
      */
-    public final void bindPoll(PostViewHolder holder, PostItem post) {
-        PollData poll = post.poll;
+    public final void bindPoll(FeedPostViewHolder holder, PostItem post) {
+        Poll poll = post.poll;
         if (poll == null) {
             holder.pollContainer.setVisibility(8);
             return;
@@ -503,8 +506,8 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         }
         // Results show once the user has voted or the poll has ended; until then rows are
         // clickable to vote.
-        boolean showResults = poll.myVote != null || expired;
-        ArrayList options = poll.options;
+        boolean showResults = poll.myOptionId != null || expired;
+        List options = poll.options;
         int size = options.size();
         int index = 0;
         while (index < size) {
@@ -516,14 +519,14 @@ public final class FeedAdapter extends RecyclerView.Adapter {
             TextView percent = (TextView) row.findViewById(2131364638);
             View check = (TextView) row.findViewById(2131364636);
             View bar = row.findViewById(2131364635);
-            label.setText(option.text);
+            label.setText(option.label);
             if (showResults) {
                 // Integer division rounds down, so shares may sum below 100: 1 of 3 votes shows 33
                 // %.
                 int share = poll.totalVotes > 0 ? option.votes * 100 / total : 0;
                 percent.setVisibility(0);
                 percent.setText(share + " %");
-                Integer myVote = poll.myVote;
+                Integer myVote = poll.myOptionId;
                 int optionId = option.id;
                 if (myVote == null || myVote.intValue() != optionId) {
                     check.setVisibility(8);
@@ -588,7 +591,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
      * Shows up to three reaction emoji plus the total, or hides the summary when there is nothing
      * to show.
      */
-    public final void bindReactionSummary(PostViewHolder holder, PostItem post) {
+    public final void bindReactionSummary(FeedPostViewHolder holder, PostItem post) {
         LinkedHashMap counts = new LinkedHashMap<>();
         Iterator iterator = post.reactions.entrySet().iterator();
         while (iterator.hasNext()) {
@@ -603,16 +606,22 @@ public final class FeedAdapter extends RecyclerView.Adapter {
             counts.put(normalized, previous + value);
         }
         // The server total wins; the summed map is used only when that total is zero or negative.
-        int total = post.reactionsCount;
+        int total = post.reactionsTotal;
         if (total <= 0) {
             Collection values = counts.values();
             total = IterableUtils.sum(values);
         }
         if (total > 0 && !counts.isEmpty()) {
             Set entries = counts.entrySet();
-            String topEmojis = IterableUtils.joinToString(
-                    IterableUtils.take(IterableUtils.sortedWith(entries, new Comparators(5)), 3), "", null, null, 0,
-                    new Selectors(27), 30);
+            ArrayList sorted = new ArrayList<>(entries);
+            // The most used emoji come first; the three most used are shown.
+            sorted.sort((first, second) -> Integer.compare(((Number) ((Map.Entry) second).getValue()).intValue(),
+                    ((Number) ((Map.Entry) first).getValue()).intValue()));
+            StringBuilder top = new StringBuilder();
+            for (int i = 0; i < sorted.size() && i < 3; i++) {
+                top.append((String) ((Map.Entry) sorted.get(i)).getKey());
+            }
+            String topEmojis = top.toString();
             TextView summary = holder.reactionSummary;
             summary.setVisibility(0);
             summary.setText(topEmojis + "  " + total);
@@ -630,16 +639,16 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         summary.setClickable(false);
     }
 
-    public final void bindSharedPost(PostViewHolder holder, PostItem post) {
-        SharedPost shared = post.sharedPost;
+    public final void bindSharedPost(FeedPostViewHolder holder, PostItem post) {
+        RepostedOriginal shared = post.repostedPost;
         if (shared == null) {
             holder.sharedContainer.setVisibility(8);
             holder.sharedCard.setVisibility(8);
             return;
         }
         String videoUrl = shared.videoUrl;
-        String avatarUrl = shared.avatarUrl;
-        String text = shared.text;
+        String avatarUrl = shared.profilePic;
+        String text = shared.content;
         String imageUrl = shared.imageUrl;
         View sharedContainer = holder.sharedContainer;
         ImageView sharedImage = holder.sharedImage;
@@ -650,9 +659,9 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         ShapeableImageView sharedAvatar = holder.sharedAvatar;
         sharedContainer.setVisibility(0);
         sharedCard.setVisibility(0);
-        sharedName.setText(shared.authorName);
+        sharedName.setText(shared.displayName);
         String nameStyle = shared.nameStyle;
-        int authorId = shared.authorId;
+        int authorId = shared.userId;
         // For the user's own shared posts, a locally saved name style overrides the server style,
         // but only when the saved uid matches the author.
         boolean ownShared = authorId > 0 && authorId == session.getUserId();
@@ -674,11 +683,12 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 nameStyle = customStyle;
             }
         }
-        NameStyles.apply(sharedName, nameStyle);
+        NameStyler.apply(sharedName, nameStyle);
         holder.sharedHandle.setText("@" + shared.username + " \u00b7 " + shared.timeAgo);
         if (!StringUtils.isBlank(text)) {
             sharedText.setVisibility(0);
-            RichText.setLinkedText(sharedText, text);
+            sharedText.setText(linkify(text));
+            sharedText.setMovementMethod(LinkMovementMethod.getInstance());
         } else {
             sharedText.setVisibility(8);
         }
@@ -699,7 +709,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
             boolean isVideo;
             // The shared post is treated as video when it is flagged as video, or when only a
             // video URL is present.
-            if (!shared.video && (videoUrl == null || StringUtils.isBlank(videoUrl)
+            if (!shared.hasVideo && (videoUrl == null || StringUtils.isBlank(videoUrl)
                     || imageUrl != null && !StringUtils.isBlank(imageUrl))) {
                 isVideo = false;
             } else {
@@ -707,8 +717,8 @@ public final class FeedAdapter extends RecyclerView.Adapter {
             }
             if (isVideo) {
                 String thumbnail;
-                if (shared.hasVideoThumbnail) {
-                    thumbnail = shared.videoThumbnail;
+                if (shared.videoPosterKnown) {
+                    thumbnail = shared.videoPoster;
                     // The literal "null" counts as no thumbnail.
                     if (thumbnail == null || StringUtils.isBlank(thumbnail) || thumbnail.equals("null")
                             || VideoThumbnails.isPlaceholder(thumbnail)) {
@@ -727,18 +737,18 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         } else {
             sharedMedia.setVisibility(8);
         }
-        sharedCard.setOnClickListener(new SharedPostClickListener(this, shared, 0));
-        sharedAvatar.setOnClickListener(new SharedPostClickListener(this, shared, 1));
+        sharedCard.setOnClickListener(new NavigationClickListener(this, shared, 0));
+        sharedAvatar.setOnClickListener(new NavigationClickListener(this, shared, 1));
     }
 
     /**
      * Removes the post from the stored hidden set and shows its content again.
      */
-    public final void unhidePost(PostViewHolder holder, PostItem post) {
+    public final void unhidePost(FeedPostViewHolder holder, PostItem post) {
         int id = post.id;
         Context context = this.context;
         int index = 0;
-        Set emptySet = EmptyItemSet.INSTANCE;
+        Set emptySet = java.util.Collections.emptySet();
         Set stored = context.getApplicationContext().getSharedPreferences("friendstime_user_prefs", 0)
                 .getStringSet("hidden_post_ids", emptySet);
         // A fresh HashSet is edited because the set returned by getStringSet must not be changed
@@ -774,11 +784,11 @@ public final class FeedAdapter extends RecyclerView.Adapter {
      * Applies a reaction locally, redraws, then sends it; "remove" clears the current reaction.
      * The prior reaction, reaction map and total are handed to the result callback.
      */
-    public final void react(PostViewHolder holder, PostItem post, String emoji) {
+    public final void react(FeedPostViewHolder holder, PostItem post, String emoji) {
         String previous = post.myReaction;
         Map previousReactions = MapUtils.copyOf(post.reactions);
-        int previousCount = post.reactionsCount;
-        LinkedHashMap reactions = MapUtils.toLinkedMap(post.reactions);
+        int previousCount = post.reactionsTotal;
+        LinkedHashMap reactions = new LinkedHashMap<>(post.reactions);
         if (Equality.areEqual(emoji, "remove")) {
             if (previous != null) {
                 Integer count = (Integer) reactions.get(previous);
@@ -790,8 +800,8 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     reactions.put(previous, remaining);
                 }
                 // The total is floored at 0.
-                int total = post.reactionsCount - 1;
-                post.reactionsCount = total < 0 ? 0 : total;
+                int total = post.reactionsTotal - 1;
+                post.reactionsTotal = total < 0 ? 0 : total;
             }
             post.myReaction = null;
         } else {
@@ -812,7 +822,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 reactions.put(emoji, (count != null ? count.intValue() : 0) + 1);
                 // Only a first reaction raises the total.
                 if (previous == null) {
-                    post.reactionsCount++;
+                    post.reactionsTotal++;
                 }
             }
             post.myReaction = emoji;
@@ -908,10 +918,9 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         }
         // A finishing or destroyed activity cannot show the sheet.
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
-            ActionSheet sheet = BottomSheets.create(activity, title, null, true);
+            ActionSheet sheet = new ActionSheet(activity, title);
             for (MenuAction action : (List<MenuAction>) actions) {
-                ActionSheet.addItem(sheet, action.icon, action.label, action.detail, null, null,
-                        new MenuActionRunnable(8, action), 24);
+                sheet.addItem(action.icon, action.label, action.detail, action.action);
             }
             sheet.show();
             return;
@@ -932,23 +941,23 @@ public final class FeedAdapter extends RecyclerView.Adapter {
             menu.getMenu().add(0, index, index, action.label);
             index = next;
         }
-        menu.setOnMenuItemClickListener(new MenuItemClickListener(2, actions));
+        menu.setOnMenuItemClickListener(new MenuItemClickListener(actions));
         menu.show();
     }
 
     /**
      * Refreshes the like count; posts with reactions use the reaction summary instead.
      */
-    public final void updateLikeCount(PostViewHolder holder, PostItem post) {
-        if (post.reactionsCount > 0 && !post.reactions.isEmpty()) {
+    public final void updateLikeCount(FeedPostViewHolder holder, PostItem post) {
+        if (post.reactionsTotal > 0 && !post.reactions.isEmpty()) {
             bindReactionSummary(holder, post);
             updateDividerVisibility(holder);
             return;
         }
-        if (post.likeCount > 0) {
+        if (post.likesCount > 0) {
             TextView summary = holder.reactionSummary;
             summary.setVisibility(0);
-            int likeCount = post.likeCount;
+            int likeCount = post.likesCount;
             CharSequence text = summary.getText();
             String current;
             String countText;
@@ -977,7 +986,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 ValueAnimator animator = ValueAnimator.ofInt(shownCount, likeCount);
                 animator.setDuration(320L);
                 animator.setInterpolator(new DecelerateInterpolator(1.6F));
-                animator.addUpdateListener(new CountAnimatorListener(summary, 1));
+                animator.addUpdateListener(animation -> summary.setText("\u2764\ufe0f " + animation.getAnimatedValue()));
                 summary.setTag(2131364788, animator);
                 animator.start();
             } else {
@@ -1024,7 +1033,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
      * Flips the bookmark at once and sends the toggle. It needs a session token; without one
      * nothing happens.
      */
-    public final void toggleBookmark(PostViewHolder holder, PostItem post) {
+    public final void toggleBookmark(FeedPostViewHolder holder, PostItem post) {
         View bookmarkButton = holder.bookmarkButton;
         String token = session.getToken();
         if (token == null) {
@@ -1047,12 +1056,12 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         updateBookmarkIcon(holder, id);
         Context context = this.context;
         BookmarkToggleCallback callback = new BookmarkToggleCallback(this, known, post, wasBookmarked, holder);
-        ApiClient.send(context, "https://social.example/ajax/api_bookmarks.php?action=toggle", token, "POST",
-                Helpers.formWithPostId(id, new FormBody.Builder(), "post_id"), new ResponseCallback(4, callback));
+        ApiClient.enqueueRequest(context, callback, token, "https://social.example/ajax/api_bookmarks.php?action=toggle",
+                ShapeFactory.formWithInt(id, new FormBody.Builder(), "post_id"), false);
     }
 
-    public final void updateLikeButtonTint(PostViewHolder holder, PostItem post) {
-        boolean liked = post.liked;
+    public final void updateLikeButtonTint(FeedPostViewHolder holder, PostItem post) {
+        boolean liked = post.likedByMe;
         int tint;
         if (liked) {
             tint = 2131099696;
@@ -1127,8 +1136,8 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     // matches.
                     if (state != null && state.updatedAt > since) {
                         int count = state.count;
-                        if (count != post.commentCount) {
-                            post.commentCount = count;
+                        if (count != post.commentsCount) {
+                            post.commentsCount = count;
                             indices.add(Integer.valueOf(i));
                         }
                     }
@@ -1153,7 +1162,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
      * With a reaction, the icon is removed and the button shows the emoji and its label; otherwise
      * it falls back to the like look.
      */
-    public final void bindReactButton(PostViewHolder holder, PostItem post) {
+    public final void bindReactButton(FeedPostViewHolder holder, PostItem post) {
         String myReaction = post.myReaction;
         Context context = this.context;
         if (myReaction != null) {
@@ -1258,7 +1267,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
      * Binds a sponsored post into the regular post layout. Every view a normal post may have set
      * is reset or hidden, since the holder can be recycled from any post.
      */
-    public final void bindAd(PostViewHolder holder, PostItem post) {
+    public final void bindAd(FeedPostViewHolder holder, PostItem post) {
         ImageView singleImage = holder.singleImage;
         View linkPreview = holder.linkPreview;
         View pagerContainer = holder.pagerContainer;
@@ -1270,7 +1279,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         // Touch listeners left by a normal post would otherwise keep handling gestures here.
         singleImage.setOnTouchListener(null);
         ShapeableImageView avatar = holder.avatar;
-        AvatarFrames.apply(avatar, "");
+        Analytics.applyAvatarFrame(avatar, "");
         holder.itemView.setOnTouchListener(null);
         ImageView heart = holder.heartOverlay;
         heart.animate().cancel();
@@ -1281,7 +1290,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         contentContainer.setScaleY(1.0F);
         holder.hiddenPlaceholder.setVisibility(8);
         holder.ownPostBadge.setVisibility(8);
-        String sponsor = post.adName;
+        String sponsor = post.adAdvertiser;
         String imageUrl = post.imageUrl;
         Context context = this.context;
         if (sponsor == null || StringUtils.isBlank(sponsor)) {
@@ -1289,7 +1298,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
             sponsor = context.getString(2131956096);
         }
         authorName.setText(sponsor);
-        NameStyles.apply(authorName, "");
+        NameStyler.apply(authorName, "");
         authorHandle.setText(context.getString(2131956193));
         holder.timestamp.setText("");
         holder.verifiedBadge.setVisibility(8);
@@ -1308,7 +1317,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         metaLine.setMovementMethod(LinkMovementMethod.getInstance());
         metaLine.setHighlightColor(0);
         metaLine.setContentDescription(context.getString(2131956214));
-        String headline = post.adHeadline;
+        String headline = post.adTitle;
         if (headline == null || StringUtils.isBlank(headline)) {
             headline = null;
         }
@@ -1376,20 +1385,20 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         if (separator != null) {
             separator.setVisibility(8);
         }
-        // All ad surfaces share one action; the second argument only tells the listeners apart.
+        // All ad surfaces share one action.
         PostClickAction action = new PostClickAction(post, this, 7);
-        singleImage.setOnClickListener(new AdClickListener(action, 0));
-        content.setOnClickListener(new AdClickListener(action, 1));
-        holder.itemView.setOnClickListener(new AdClickListener(action, 2));
-        avatar.setOnClickListener(new AdClickListener(action, 3));
-        authorName.setOnClickListener(new AdClickListener(action, 4));
-        authorHandle.setOnClickListener(new AdClickListener(action, 5));
+        singleImage.setOnClickListener(action);
+        content.setOnClickListener(action);
+        holder.itemView.setOnClickListener(action);
+        avatar.setOnClickListener(action);
+        authorName.setOnClickListener(action);
+        authorHandle.setOnClickListener(action);
     }
 
     /**
      * A non-positive eventId falls back to the post id.
      */
-    public final void bindEventCard(EventViewHolder holder, PostItem post) {
+    public final void bindEventCard(FeedEventViewHolder holder, PostItem post) {
         int eventId = post.eventId <= 0 ? post.id : post.eventId;
         ShapeableImageView avatar = holder.avatar;
         TextView description = holder.description;
@@ -1398,7 +1407,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         TextView title = holder.title;
         ShapeableImageView image = holder.image;
         bindCardAuthor(avatar, holder.hostName, holder.hostMeta, post, 2131965526);
-        String imageUrl = post.eventImage;
+        String imageUrl = post.eventImageUrl;
         if (imageUrl == null) {
             imageUrl = post.imageUrl;
         }
@@ -1419,7 +1428,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         }
         title.setVisibility(eventTitle != null ? 0 : 8);
         title.setText(eventTitle == null ? "" : eventTitle);
-        long startEpoch = post.eventStartEpoch;
+        long startEpoch = post.eventStartTs;
         String dateText = post.eventDate;
         long startMillis;
         // The epoch is in seconds: 1,000 s becomes 1,000,000 ms. When it is absent, the ISO start
@@ -1430,7 +1439,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
             startMillis = 0L;
         }
         if (startMillis <= 0L) {
-            String startIso = post.eventStartIso;
+            String startIso = post.eventStart;
             if (startIso != null && !StringUtils.isBlank(startIso)) {
                 try {
                     // Pattern XXX accepts offsets such as +02:00 or Z.
@@ -1482,7 +1491,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         }
         description.setVisibility(text != null ? 0 : 8);
         description.setText(text != null ? text : "");
-        int attendeeCount = post.attendeeCount;
+        int attendeeCount = post.eventAttendeesCount;
         // A negative count shows as zero.
         if (attendeeCount >= 0) {
             attendees = attendeeCount;
@@ -1492,13 +1501,13 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 ? attendees != 1 ? context.getString(2131965522, Integer.valueOf(attendees))
                         : context.getString(2131965524, Integer.valueOf(attendees))
                 : context.getString(2131965523));
-        holder.root.setOnClickListener(new EventClickListener(this, eventId, 1));
+        holder.root.setOnClickListener(new ClickHandler12(this, eventId, 1));
     }
 
     /**
      * Shows the placeholder with the reason, and wires the undo button to this post and holder.
      */
-    public final void showHiddenPlaceholder(PostViewHolder holder, PostItem post, String reason) {
+    public final void showHiddenPlaceholder(FeedPostViewHolder holder, PostItem post, String reason) {
         TextView message = holder.hiddenMessage;
         Object[] args = {reason};
         message.setText(context.getString(2131956150, args));
@@ -1509,7 +1518,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
     /**
      * Product posts reuse the post layout like ads, with the same reset of recycled state.
      */
-    public final void bindProduct(PostViewHolder holder, PostItem post) {
+    public final void bindProduct(FeedPostViewHolder holder, PostItem post) {
         ImageView singleImage = holder.singleImage;
         View linkPreview = holder.linkPreview;
         View pagerContainer = holder.pagerContainer;
@@ -1531,7 +1540,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         TextView authorName = holder.authorName;
         String pageName = post.pageName;
         String imageUrl = post.imageUrl;
-        int stock = post.stockCount;
+        int stock = post.productStock;
         String avatarUrl = post.avatarUrl;
         String timeAgo = post.timeAgo;
         Context context = this.context;
@@ -1546,7 +1555,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
             }
         }
         authorName.setText(pageName);
-        NameStyles.apply(authorName, "");
+        NameStyler.apply(authorName, "");
         authorHandle.setText(context.getString(2131956190));
         TextView timestamp = holder.timestamp;
         String timeText;
@@ -1563,11 +1572,11 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         } else {
             avatar.setImageResource(2131230850);
         }
-        AvatarFrames.apply(avatar, "");
+        Analytics.applyAvatarFrame(avatar, "");
         holder.metaLine.setVisibility(8);
         holder.aiButton.setVisibility(8);
         holder.aiSummary.setVisibility(8);
-        String productTitle = post.productTitle;
+        String productTitle = post.productName;
         if (productTitle == null || StringUtils.isBlank(productTitle)) {
             productTitle = null;
         }
@@ -1650,13 +1659,13 @@ public final class FeedAdapter extends RecyclerView.Adapter {
             separator.setVisibility(8);
         }
         PostClickAction action = new PostClickAction(post, this, 6);
-        singleImage.setOnClickListener(new ProductClickListener(action, 0));
-        content.setOnClickListener(new ProductClickListener(action, 1));
-        holder.itemView.setOnClickListener(new ProductClickListener(action, 2));
-        avatar.setOnClickListener(new ProductClickListener(action, 3));
-        authorName.setOnClickListener(new ProductClickListener(action, 4));
-        authorHandle.setOnClickListener(new ProductClickListener(action, 5));
-        holder.menuButton.setOnClickListener(new AdapterClickListener(this, action, 21));
+        singleImage.setOnClickListener(action);
+        content.setOnClickListener(action);
+        holder.itemView.setOnClickListener(action);
+        avatar.setOnClickListener(action);
+        authorName.setOnClickListener(action);
+        authorHandle.setOnClickListener(action);
+        holder.menuButton.setOnClickListener(new ProductMenuListener(this, action.post));
     }
 
     /**
@@ -1694,19 +1703,19 @@ public final class FeedAdapter extends RecyclerView.Adapter {
             TextView subtitle = (TextView) chip.findViewById(2131365249);
             MaterialButton followButton = (MaterialButton) chip.findViewById(2131365244);
             View dismissButton = (TextView) chip.findViewById(2131365243);
-            String userName = user.name;
-            String avatarUrl = user.avatarUrl;
+            String userName = user.displayName;
+            String avatarUrl = user.profilePic;
             name.setText(userName);
-            subtitle.setText(user.subtitle);
+            subtitle.setText(user.reason);
             if (avatarUrl != null && !StringUtils.isBlank(avatarUrl)) {
                 UiUtils.loadImage(avatar, avatarUrl);
             } else {
                 avatar.setImageResource(2131230850);
             }
-            styleFollowButton(followButton, user.following);
-            followButton.setOnClickListener(new SuggestionClickListener(this, followButton, user, 13));
-            chip.setOnClickListener(new AdapterClickListener(this, user, 20));
-            dismissButton.setOnClickListener(new SuggestionClickListener(user, this, holder, 14));
+            styleFollowButton(followButton, user.followed);
+            followButton.setOnClickListener(new SuggestionClickListener(this, followButton, user));
+            chip.setOnClickListener(new ProfileOpener(this, user.userId));
+            dismissButton.setOnClickListener(new SuggestionClickListener(user, this, holder));
             container.addView(chip);
             // Chips animate in, staggered by their index.
             animateEntrance(chip, index);
@@ -1757,7 +1766,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         float density = context.getResources().getDisplayMetrics().density;
         int titleColor = ContextCompat.getColor(context, 2131099697);
         int messageColor = ContextCompat.getColor(context, 2131099698);
-        GradientDrawable drawable = Helpers.createDrawable(0);
+        GradientDrawable drawable = ShapeFactory.create(0);
         drawable.setCornerRadius(20.0F * density);
         drawable.setColor(ContextCompat.getColor(context, 2131099714));
         // The stroke uses the accent colour at alpha 0x33, about 20% opacity.
@@ -1804,25 +1813,25 @@ public final class FeedAdapter extends RecyclerView.Adapter {
      * Ignored without a token or on the user's own posts. Voting the same way again sends
      * "remove".
      */
-    public final void vote(PostViewHolder holder, PostItem post, String vote) {
+    public final void vote(FeedPostViewHolder holder, PostItem post, String vote) {
         String token = session.getToken();
         if (token == null || post.own) {
             return;
         }
-        String previous = post.fcMyVote;
+        String previous = post.myFactVote;
         String choice = vote;
         if (Equality.areEqual(previous, vote)) {
             choice = "remove";
         }
         // A new "false" vote asks for confirmation first; "true" and "remove" are submitted
         // directly.
-        if (choice.equals("false") && !Equality.areEqual(post.fcMyVote, "false")) {
+        if (choice.equals("false") && !Equality.areEqual(post.myFactVote, "false")) {
             Context context = this.context;
             String title = context.getString(2131956120);
             String message = context.getString(2131956119);
             String confirm = context.getString(2131956121);
-            Dialogs.confirm(context, title, message, confirm, context.getString(2131956102), "\u26a0\ufe0f", true, false,
-                    null, new VoteConfirmAction(this, holder, post, choice, token, 18), 384);
+            ConfirmDialog.confirm(context, title, message, confirm, context.getString(2131956102), "\u26a0\ufe0f", true, false,
+                    null, new VoteConfirmAction(this, holder, post, choice, token), 384);
             return;
         }
         submitVote(holder, post, choice, token);
@@ -1864,10 +1873,10 @@ public final class FeedAdapter extends RecyclerView.Adapter {
             ComposerViewHolder composer = (ComposerViewHolder) holder;
             ShapeableImageView avatar = composer.avatar;
             composer.prompt.setText(context.getString(2131956107, session.getDisplayName()));
-            String avatarPath = session.getAvatarPath();
+            String avatarPath = session.getProfilePic();
             // An avatar path of the literal "null" counts as missing.
             if (avatarPath != null && !StringUtils.isBlank(avatarPath) && !avatarPath.equals("null")) {
-                UiUtils.loadImage(avatar, session.getAvatarUrl());
+                UiUtils.loadImage(avatar, session.getProfilePicUrl());
             } else {
                 avatar.setImageResource(2131755010);
             }
@@ -1878,8 +1887,8 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 Context frameContext = holder.itemView.getContext();
                 frameKey = FrameKeys.toKey(AvatarFrameSettings.selected(frameContext));
             }
-            AvatarFrames.apply(avatar, frameKey);
-            avatar.setOnClickListener(new HeaderClickListener(this, 0));
+            Analytics.applyAvatarFrame(avatar, frameKey);
+            avatar.setOnClickListener(new ClickNavigator(this, 0));
             return;
         }
         if (holder instanceof SuggestionsViewHolder) {
@@ -1904,7 +1913,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 ArrayList unique = new ArrayList<>();
                 for (Object friend : rotated) {
                     // Duplicate ids are dropped, keeping the first one.
-                    if (seen.add(((CarouselFriend) friend).id)) {
+                    if (seen.add(((SuggestedUser) friend).userId)) {
                         unique.add(friend);
                     }
                 }
@@ -1920,12 +1929,12 @@ public final class FeedAdapter extends RecyclerView.Adapter {
             if (emptyCard != null) {
                 emptyCard.setVisibility(8);
             }
-            list.setAdapter(new FriendCarouselAdapter(this, visibleFriends, new CarouselCallback(this, carousel, 20)));
+            list.setAdapter(new FriendCarouselAdapter(this, visibleFriends, new CarouselCallback(this, carousel)));
             // An empty list brings back the empty card that the lines above had hidden.
             if (visibleFriends.isEmpty()) {
                 showCarouselEmpty(carousel);
             }
-            carousel.seeAllButton.setOnClickListener(new HeaderClickListener(this, 1));
+            carousel.seeAllButton.setOnClickListener(new ClickNavigator(this, 1));
             return;
         }
         boolean isCsdEvent = holder instanceof CsdEventViewHolder;
@@ -1987,7 +1996,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 } else {
                     locationView.setVisibility(8);
                 }
-                String eventImage = post.eventImage;
+                String eventImage = post.eventImageUrl;
                 if (eventImage == null || StringUtils.isBlank(eventImage)) {
                     eventImage = null;
                 }
@@ -1998,7 +2007,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     image.setVisibility(8);
                     image.setImageDrawable(null);
                 }
-                int interestedCount = post.interestedCount;
+                int interestedCount = post.eventInterestCount;
                 // A negative interested count shows as none.
                 if (interestedCount >= 0) {
                     interested = interestedCount;
@@ -2007,16 +2016,16 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                         ? interested == 1 ? context.getString(2131956128, Integer.valueOf(interested))
                                 : context.getString(2131956127, Integer.valueOf(interested))
                         : context.getString(2131956129));
-                csdHolder.root.setOnClickListener(new EventClickListener(this, eventId, 3));
+                csdHolder.root.setOnClickListener(new ClickHandler12(this, eventId, 3));
                 joinButton.setEnabled(true);
                 joinButton.setText(context.getString(2131956184));
                 joinButton.setOnClickListener(new EventJoinClickListener(this, post, eventId, csdHolder, 9));
                 return;
             }
-        } else if (holder instanceof MarketplaceViewHolder) {
+        } else if (holder instanceof FeedMarketplaceViewHolder) {
             int dataIndex = dataIndex(position);
             if (dataIndex >= 0 && dataIndex < posts.size()) {
-                MarketplaceViewHolder listing = (MarketplaceViewHolder) holder;
+                FeedMarketplaceViewHolder listing = (FeedMarketplaceViewHolder) holder;
                 PostItem post = (PostItem) posts.get(dataIndex);
                 int listingId = post.listingId <= 0 ? post.id : post.listingId;
                 ShapeableImageView avatar = listing.avatar;
@@ -2043,7 +2052,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 title.setVisibility(listingTitle != null ? 0 : 8);
                 title.setText(listingTitle == null ? "" : listingTitle);
                 TextView priceView = listing.price;
-                String currencyCode = post.currency;
+                String currencyCode = post.listingCurrency;
                 double price = post.listingPrice;
                 String currency = "EUR";
                 // The currency code defaults to EUR when null or blank. It is upper-cased with the
@@ -2067,7 +2076,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     currencyInstance.setCurrency(Currency.getInstance(currency));
                     priceText = currencyInstance.format(price);
                 } catch (Exception e) {
-                    priceText = post.priceText;
+                    priceText = post.listingPriceFormatted;
                     if (priceText == null) {
                         priceText = String.format(Locale.ROOT, "%.2f %s",
                                 Arrays.copyOf(new Object[]{Double.valueOf(price), currency}, 2));
@@ -2090,20 +2099,20 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 }
                 description.setVisibility(text == null ? 8 : interested);
                 description.setText(text != null ? text : frameKey);
-                listing.root.setOnClickListener(new EventClickListener(this, listingId, 2));
+                listing.root.setOnClickListener(new ClickHandler12(this, listingId, 2));
                 return;
             }
-        } else if (holder instanceof EventViewHolder) {
+        } else if (holder instanceof FeedEventViewHolder) {
             int dataIndex = dataIndex(position);
             if (dataIndex >= 0 && dataIndex < posts.size()) {
-                bindEventCard((EventViewHolder) holder, (PostItem) posts.get(dataIndex));
+                bindEventCard((FeedEventViewHolder) holder, (PostItem) posts.get(dataIndex));
                 return;
             }
-        } else if (holder instanceof PostViewHolder) {
+        } else if (holder instanceof FeedPostViewHolder) {
             int dataIndex = dataIndex(position);
             if (dataIndex >= 0 && dataIndex < posts.size()) {
                 PostItem post = (PostItem) posts.get(dataIndex);
-                PostViewHolder postHolder = (PostViewHolder) holder;
+                FeedPostViewHolder postHolder = (FeedPostViewHolder) holder;
                 ImageView playIcon = postHolder.playIcon;
                 ViewPager2 pager = postHolder.pager;
                 View pagerContainer = postHolder.pagerContainer;
@@ -2126,7 +2135,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 }
                 String postType = post.type;
                 String youtubeId = post.youtubeId;
-                List media = post.media;
+                List media = post.images;
                 String type = post.type;
                 // Ads and products use their own binders and skip the rest of this method.
                 if (Equality.areEqual(postType, "ad")) {
@@ -2144,7 +2153,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     int id = post.id;
                     SharedPreferences sharedPreferences = context.getApplicationContext()
                             .getSharedPreferences("friendstime_user_prefs", 0);
-                    Set emptySet = EmptyItemSet.INSTANCE;
+                    Set emptySet = java.util.Collections.emptySet();
                     Set<String> hiddenIds = sharedPreferences.getStringSet("hidden_post_ids", emptySet);
                     // A hidden post shows only the placeholder, but onItemBound still runs.
                     if ((hiddenIds != null ? hiddenIds : emptySet).contains(String.valueOf(id))) {
@@ -2188,7 +2197,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 boolean postedAsPage;
                 // A user post counts as posted by a page only when postedAs is "page" and pageId
                 // is positive.
-                if (Equality.areEqual(type, "user_post") && Equality.areEqual(post.postedAs, "page") && post.pageId > 0) {
+                if (Equality.areEqual(type, "user_post") && Equality.areEqual(post.authorType, "page") && post.pageId > 0) {
                     postedAsPage = true;
                 } else {
                     postedAsPage = false;
@@ -2218,13 +2227,13 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 } else {
                     appliedStyle = nameStyle;
                 }
-                NameStyles.apply(authorName, appliedStyle);
+                NameStyler.apply(authorName, appliedStyle);
                 postHolder.authorHandle.setText(postedAsPage
                         ? StringConcat.concat("\ud83d\udcc4 ", context.getString(2131965400))
                         : StringConcat.concat("@", post.username));
-                Helpers.setPrefixedText(postHolder.timestamp, "\u00b7 ", post.timeAgo);
-                postHolder.verifiedBadge.setVisibility(post.verified ? 0 : 8);
-                postHolder.premiumBadge.setVisibility(post.premium ? 0 : 8);
+                ShapeFactory.setPrefixedText(postHolder.timestamp, "\u00b7 ", post.timeAgo);
+                postHolder.verifiedBadge.setVisibility(post.isVerified ? 0 : 8);
+                postHolder.premiumBadge.setVisibility(post.isPremium ? 0 : 8);
                 boolean isGroup = Equality.areEqual(type, "group_post");
                 boolean isPage = Equality.areEqual(type, "page_post");
                 boolean isGroupOrPage;
@@ -2237,7 +2246,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 if (Equality.areEqual(type, "group_post")) {
                     String label = post.contextLabel;
                     if (label == null) {
-                        String groupName = post.contextName;
+                        String groupName = post.groupName;
                         if (groupName == null) {
                             groupName = context.getString(2131956124);
                         }
@@ -2247,12 +2256,12 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 } else if (Equality.areEqual(type, "page_post")) {
                     String label = post.contextLabel;
                     if (label == null) {
-                        String pageName = post.contextName;
+                        String pageName = post.pageName;
                         label = context.getString(2131956151, pageName == null ? "" : pageName);
                     }
                     metaParts.add("\ud83d\udcc4 " + StringUtils.trim(label).toString());
                 }
-                String feeling = ReactionUtils.feelingLabel(context, post.feeling);
+                String feeling = feelingLabel(context, post.feeling);
                 if (feeling != null) {
                     metaParts.add(feeling);
                 }
@@ -2260,12 +2269,12 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 if (location != null && !StringUtils.isBlank(location)) {
                     metaParts.add("\ud83d\udccd " + post.location);
                 }
-                if (post.pinned) {
+                if (post.teamEdited) {
                     metaParts.add(context.getString(2131962966));
-                } else if (post.edited) {
+                } else if (post.isEdited) {
                     metaParts.add(context.getString(2131956114));
                 }
-                String visibility = post.visibility;
+                String visibility = post.privacy;
                 String visibilityIcon;
                 switch (visibility) {
                     case "close_friends":
@@ -2298,7 +2307,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 bindNewsBadge(postHolder, post.text);
                 View liveBanner = postHolder.liveBanner;
                 if (liveBanner != null) {
-                    String linkUrl = post.linkUrl;
+                    String linkUrl = post.link;
                     if (linkUrl == null) {
                         linkUrl = "";
                     }
@@ -2308,7 +2317,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     if (StringUtils.contains(linkUrl, "live.php", false)) {
                         Pattern pattern = Pattern.compile("stream_id=(\\d+)");
                         Matcher matcher = pattern.matcher(linkUrl);
-                        RegexMatch match = MatcherUtils.find(matcher, 0, linkUrl);
+                        RegexMatch match = RegexPattern.findMatch(matcher, 0, linkUrl);
                         if (match != null) {
                             String idText = (String) IterableUtils.getOrNull(1, match.groupValues());
                             if (idText != null) {
@@ -2339,32 +2348,32 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                             }
                             liveTitleView.setText(liveTitle);
                         }
-                        liveBanner.setOnClickListener(new EventClickListener(this, streamId, 0));
+                        liveBanner.setOnClickListener(new ClickHandler12(this, streamId, 0));
                     } else {
                         liveBanner.setVisibility(8);
                         liveBanner.setOnClickListener(null);
                     }
                 }
-                if (!StringUtils.isBlank(post.getDisplayText())) {
+                if (!StringUtils.isBlank(post.content)) {
                     postHolder.getContentView().setVisibility(0);
-                    postHolder.getContentView().setText(linkify(post.getDisplayText()));
+                    postHolder.getContentView().setText(linkify(post.content));
                     postHolder.getContentView().setMovementMethod(LinkMovementMethod.getInstance());
                     TextView readMore = postHolder.readMore;
                     // Texts over 500 characters start collapsed to 8 lines until their id is in
                     // expandedIds.
-                    if (readMore != null && post.getDisplayText().length() > 500) {
-                        Integer key = post.getPostId();
+                    if (readMore != null && post.content.length() > 500) {
+                        Integer key = post.postId;
                         if (!this.expandedIds.contains(key)) {
                             postHolder.getContentView().setMaxLines(8);
                             readMore.setVisibility(0);
-                            int minutes = ReadingTime.minutes(post.getDisplayText());
+                            int minutes = ReadingTime.minutes(post.content);
                             readMore.setText(context.getString(2131957462) + (minutes > 0
                                     ? StringConcat.concat(" \u00b7 ", context.getString(2131964444, Integer.valueOf(minutes)))
                                     : ""));
                             readMore.setOnClickListener(new ReadMoreClickListener(this, post, holder, readMore, 29));
                         }
                     }
-                    int length = post.getDisplayText().length();
+                    int length = post.content.length();
                     Set aiKeys = this.aiKeys;
                     // The AI button appears for texts of 15 or more characters that have no
                     // summary yet, if the AI setting is on, which is the default. A stored summary
@@ -2374,7 +2383,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                         postHolder.getAiButtonView().setVisibility(0);
                         aiSummary.setVisibility(8);
                         postHolder.getAiButtonView().setText(context.getString(2131956099));
-                        postHolder.getAiButtonView().setOnClickListener(new PostActionListener(this, holder, post, 3));
+                        postHolder.getAiButtonView().setOnClickListener(new PostButtonListener(this, holder, post, 3));
                     } else if (aiKeys.contains(aiKey(post))) {
                         postHolder.getAiButtonView().setVisibility(0);
                         aiSummary.setVisibility(0);
@@ -2382,7 +2391,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                         String summary = (String) this.aiSummaries.get(key);
                         aiSummary.setText(summary == null ? "" : summary);
                         postHolder.getAiButtonView().setText(context.getString(2131956147));
-                        postHolder.getAiButtonView().setOnClickListener(new PostActionListener(this, post, holder));
+                        postHolder.getAiButtonView().setOnClickListener(new PostButtonListener(this, post, holder));
                     } else {
                         postHolder.getAiButtonView().setVisibility(8);
                         aiSummary.setVisibility(8);
@@ -2398,16 +2407,16 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 } else {
                     avatar.setImageResource(2131755010);
                 }
-                AvatarFrames.apply(avatar, post.avatarFrame);
+                Analytics.applyAvatarFrame(avatar, post.avatarFrame);
                 ArrayList images = new ArrayList<>();
                 // Only image items go to the pager; a video item in media does not count.
                 for (Object item : media) {
-                    if (Equality.areEqual(((MediaItem) item).type, "image")) {
+                    if (Equality.areEqual(((ImageItem) item).mediaType, "image")) {
                         images.add(item);
                     }
                 }
                 View authorNameView = authorName;
-                MediaItem firstMedia = (MediaItem) IterableUtils.firstOrNull(media);
+                ImageItem firstMedia = (ImageItem) IterableUtils.firstOrNull(media);
                 String mainImage;
                 // The main image falls back from the first media URL to imageUrl, then to
                 // videoUrl.
@@ -2421,13 +2430,13 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 // The post is treated as video when the first media item is a video, or videoUrl
                 // is set and imageUrl is blank. It is also treated as video when the post is
                 // flagged as video or has a video URL, unless there are several images.
-                if (!Equality.areEqual(firstMedia != null ? firstMedia.type : null, "video")) {
+                if (!Equality.areEqual(firstMedia != null ? firstMedia.mediaType : null, "video")) {
                     String videoUrl = post.videoUrl;
                     String imageUrl = post.imageUrl;
                     if (videoUrl != null && !StringUtils.isBlank(videoUrl)
                             && (imageUrl == null || StringUtils.isBlank(imageUrl))) {
                         isVideo = true;
-                    } else if (!post.video && VideoThumbnails.videoUrl(post) == null || images.size() > 1) {
+                    } else if (!post.hasVideo && VideoThumbnails.videoUrl(post) == null || images.size() > 1) {
                         isVideo = false;
                     } else {
                         isVideo = true;
@@ -2439,7 +2448,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 if (images.size() > 1 && !isVideo) {
                     singleImageContainer.setVisibility(8);
                     pagerContainer.setVisibility(0);
-                    pager.setAdapter(new ImagePagerAdapter(post.getPostId(), context, images,
+                    pager.setAdapter(new ImageGridAdapter(post.postId, context, images,
                             !isGroupOrPage && Equality.areEqual(post.type, "user_post")));
                     int size = images.size();
                     postHolder.pageCounter.setText("1 / " + size);
@@ -2497,13 +2506,13 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 }
                 // The flag passed is true only when the post has no main image, no media, no
                 // YouTube id, no poll and no shared post.
-                LinkPreviews.bind(linkPreview, post.getDisplayText(),
+                LinkPreviews.bind(linkPreview, post.content,
                         (mainImage == null || StringUtils.isBlank(mainImage)) && media.isEmpty()
                                 && (youtubeId == null || StringUtils.isBlank(youtubeId)) && post.poll == null
-                                && post.sharedPost == null);
+                                && post.repostedPost == null);
                 postHolder.getLikeButtonView().setText(context.getString(2131960779));
                 commentButton.setText(context.getString(2131956104));
-                bindCommentCount(postHolder, post.commentCount);
+                bindCommentCount(postHolder, post.commentsCount);
                 updateLikeButtonTint(postHolder, post);
                 // Group and page posts show a plain like count and no reactions, poll, shared
                 // post, fact-check row or bookmark.
@@ -2527,9 +2536,9 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     updateLikeButtonTint(postHolder, post);
                     postHolder.getReactionSummaryView().setOnClickListener(null);
                     postHolder.getReactionSummaryView().setClickable(false);
-                    if (post.likeCount > 0) {
+                    if (post.likesCount > 0) {
                         postHolder.getReactionSummaryView().setVisibility(0);
-                        postHolder.getReactionSummaryView().setText("\u2764\ufe0f " + post.likeCount);
+                        postHolder.getReactionSummaryView().setText("\u2764\ufe0f " + post.likesCount);
                     } else {
                         postHolder.getReactionSummaryView().setVisibility(8);
                     }
@@ -2541,7 +2550,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     bindSharedPost(postHolder, post);
                     TextView stars = postHolder.credibilityStars;
                     // These are the same star thresholds as in bindFactCheck.
-                    int score = UiUtils.clamp(post.credibilityScore, 0, 200);
+                    int score = UiUtils.clamp(post.authorTrustScore, 0, 200);
                     int starCount;
                     if (score >= 190) {
                         starCount = 5;
@@ -2558,14 +2567,14 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     }
                     stars.setText("\u2605".repeat(starCount) + "\u2606".repeat(5 - starCount));
                     bindFactCheck(postHolder, post);
-                    postHolder.verifyTrueButton.setOnClickListener(new PostActionListener(this, holder, post, 5));
-                    postHolder.verifyFalseButton.setOnClickListener(new PostActionListener(this, holder, post, 6));
+                    postHolder.verifyTrueButton.setOnClickListener(new PostButtonListener(this, holder, post, 5));
+                    postHolder.verifyFalseButton.setOnClickListener(new PostButtonListener(this, holder, post, 6));
                     updateDividerVisibility(postHolder);
                 }
                 AuthorClickAction authorAction = new AuthorClickAction(isGroup, post, this, isPage, postedAsPage);
-                avatar.setOnClickListener(new ProfileClickListener(authorAction, 0));
-                authorNameView.setOnClickListener(new ProfileClickListener(authorAction, 1));
-                postHolder.authorHandle.setOnClickListener(new ProfileClickListener(authorAction, 2));
+                avatar.setOnClickListener(authorAction);
+                authorNameView.setOnClickListener(authorAction);
+                postHolder.authorHandle.setOnClickListener(authorAction);
                 postHolder.getLikeButtonView().setOnClickListener(
                         new LikeClickListener(holder, post, this, isPage, isGroupOrPage, isGroup));
                 // Long press is off for group posts only; page and user posts keep it.
@@ -2580,46 +2589,45 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                             postHolder.getLikeButtonView().getContext().getString(2131952994),
                             new AccessibilityCommand(6));
                     postHolder.getLikeButtonView().setOnLongClickListener(new LongPressListener(holder, this, post, 6));
-                    MotionUtils.enableLongPressHint(postHolder.getLikeButtonView());
+                    postHolder.getLikeButtonView().setLongClickable(true);
                 }
                 AuthorClickAction commentAction = new AuthorClickAction(this, post, isGroup, isPage, isGroupOrPage);
-                commentButton.setOnClickListener(new AdapterClickListener(this, holder, commentAction));
-                postHolder.commentCount.setOnClickListener(new CommentClickListener(commentAction, 0));
-                postHolder.getContentView().setOnClickListener(new CommentClickListener(commentAction, 1));
-                postHolder.shareButton.setOnClickListener(new PostActionListener(this, holder, post, 0));
-                boolean textBlank = StringUtils.isBlank(post.getDisplayText());
+                commentButton.setOnClickListener(commentAction);
+                postHolder.commentCount.setOnClickListener(commentAction);
+                postHolder.getContentView().setOnClickListener(commentAction);
+                postHolder.shareButton.setOnClickListener(new PostButtonListener(this, holder, post, 0));
+                boolean textBlank = StringUtils.isBlank(post.content);
                 View translateButton = postHolder.translateButton;
                 if (!textBlank) {
                     translateButton.setVisibility(0);
-                    postHolder.translateButton.setOnClickListener(new PostActionListener(this, holder, post, 1));
+                    postHolder.translateButton.setOnClickListener(new PostButtonListener(this, holder, post, 1));
                 } else {
                     translateButton.setVisibility(8);
                 }
                 // Bookmark state is fetched at most once per post id for this adapter, only when
                 // it is unknown and a token exists. Group and page posts skip it.
                 if (!isGroupOrPage) {
-                    updateBookmarkIcon(postHolder, post.getPostId());
-                    Integer key = post.getPostId();
+                    updateBookmarkIcon(postHolder, post.postId);
+                    Integer key = post.postId;
                     if (!this.bookmarkStates.containsKey(key)) {
-                        Integer checkKey = post.getPostId();
+                        Integer checkKey = post.postId;
                         Set checked = this.bookmarkChecked;
                         if (!checked.contains(checkKey)) {
                             String token = session.getToken();
                             if (token != null) {
                                 // The id is marked as checked before the request, so a rebind
                                 // during the call does not send another.
-                                checked.add(post.getPostId());
-                                int postId = post.getPostId();
-                                BookmarkCheckCallback callback = new BookmarkCheckCallback(this, post, holder, 28);
-                                ApiClient.get(context, HashUtils.concat(postId,
-                                        "https://social.example/ajax/api_bookmarks.php?action=check&post_id="),
-                                        token, new BookmarkResponseCallback(1, callback));
+                                checked.add(post.postId);
+                                int postId = post.postId;
+                                BookmarkCheckCallback callback = new BookmarkCheckCallback(this, post, holder);
+                                ApiClient.enqueueRequest(context, callback, token, HashUtils.concat(postId,
+                                        "https://social.example/ajax/api_bookmarks.php?action=check&post_id="), null, true);
                             }
                         }
                     }
                 }
-                bookmarkButton.setOnClickListener(new PostActionListener(this, holder, post, 2));
-                postHolder.getBodyView().setOnClickListener(new BodyClickListener(post, this, isGroupOrPage, holder, 2));
+                bookmarkButton.setOnClickListener(new PostButtonListener(this, holder, post, 2));
+                postHolder.getBodyView().setOnClickListener(new BodyClickListener(post, this, isGroupOrPage, postHolder, 2));
                 DoubleTapAction doubleTap = new DoubleTapAction(post, isGroupOrPage, this, holder, 7);
                 // New detectors are made on each bind, so they refer to the current post and
                 // holder.
@@ -2664,15 +2672,15 @@ public final class FeedAdapter extends RecyclerView.Adapter {
             case 5: {
                 View view = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.item_feed_marketplace_card, parent, false);
-                return new MarketplaceViewHolder(view);
+                return new FeedMarketplaceViewHolder(view);
             }
             case 6: {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_feed_event_card, parent, false);
-                return new EventViewHolder(view);
+                return new FeedEventViewHolder(view);
             }
             default: {
-                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_post, parent, false);
-                return new PostViewHolder(view);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_feed_post, parent, false);
+                return new FeedPostViewHolder(view);
             }
         }
     }
@@ -2692,8 +2700,8 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         super.onViewRecycled(holder);
         // Unregisters the page callback and clears images, so a recycled holder keeps no callback
         // or image from its last post.
-        if (holder instanceof PostViewHolder) {
-            PostViewHolder postHolder = (PostViewHolder) holder;
+        if (holder instanceof FeedPostViewHolder) {
+            FeedPostViewHolder postHolder = (FeedPostViewHolder) holder;
             PageChangeCallback pageCallback = postHolder.pageCallback;
             if (pageCallback != null) {
                 postHolder.pager.unregisterOnPageChangeCallback(pageCallback);
@@ -2705,13 +2713,13 @@ public final class FeedAdapter extends RecyclerView.Adapter {
             postHolder.sharedImage.setImageDrawable(null);
             postHolder.linkPreviewImage.setImageDrawable(null);
         }
-        if (holder instanceof MarketplaceViewHolder) {
-            MarketplaceViewHolder listing = (MarketplaceViewHolder) holder;
+        if (holder instanceof FeedMarketplaceViewHolder) {
+            FeedMarketplaceViewHolder listing = (FeedMarketplaceViewHolder) holder;
             listing.avatar.setImageDrawable(null);
             listing.image.setImageDrawable(null);
         }
-        if (holder instanceof EventViewHolder) {
-            EventViewHolder event = (EventViewHolder) holder;
+        if (holder instanceof FeedEventViewHolder) {
+            FeedEventViewHolder event = (FeedEventViewHolder) holder;
             event.avatar.setImageDrawable(null);
             event.image.setImageDrawable(null);
         }
@@ -2721,55 +2729,53 @@ public final class FeedAdapter extends RecyclerView.Adapter {
      * Updates the counters optimistically and sends the vote, with counts floored at 0. The
      * previous vote and counts go to the callback.
      */
-    public final void submitVote(PostViewHolder holder, PostItem post, String vote, String token) {
-        String previousVote = post.fcMyVote;
-        int previousTrue = post.fcTrueVotes;
-        int previousFalse = post.fcFalseVotes;
+    public final void submitVote(FeedPostViewHolder holder, PostItem post, String vote, String token) {
+        String previousVote = post.myFactVote;
+        int previousTrue = post.votesTrue;
+        int previousFalse = post.votesFalse;
         switch (vote) {
             // Switching sides moves one vote across; repeating "false" changes nothing.
             case "false":
                 if (Equality.areEqual(previousVote, "true")) {
-                    int count = post.fcTrueVotes - 1;
-                    post.fcTrueVotes = count < 0 ? 0 : count;
+                    int count = post.votesTrue - 1;
+                    post.votesTrue = count < 0 ? 0 : count;
                 }
                 if (!Equality.areEqual(previousVote, "false")) {
-                    post.fcFalseVotes++;
+                    post.votesFalse++;
                 }
-                post.fcMyVote = "false";
+                post.myFactVote = "false";
                 break;
             case "true":
                 if (Equality.areEqual(previousVote, "false")) {
-                    int count = post.fcFalseVotes - 1;
-                    post.fcFalseVotes = count < 0 ? 0 : count;
+                    int count = post.votesFalse - 1;
+                    post.votesFalse = count < 0 ? 0 : count;
                 }
                 if (!Equality.areEqual(previousVote, "true")) {
-                    post.fcTrueVotes++;
+                    post.votesTrue++;
                 }
-                post.fcMyVote = "true";
+                post.myFactVote = "true";
                 break;
             case "remove":
                 if (Equality.areEqual(previousVote, "true")) {
-                    int count = post.fcTrueVotes - 1;
-                    post.fcTrueVotes = count < 0 ? 0 : count;
+                    int count = post.votesTrue - 1;
+                    post.votesTrue = count < 0 ? 0 : count;
                 }
                 if (Equality.areEqual(previousVote, "false")) {
-                    int count = post.fcFalseVotes - 1;
-                    post.fcFalseVotes = count < 0 ? 0 : count;
+                    int count = post.votesFalse - 1;
+                    post.votesFalse = count < 0 ? 0 : count;
                 }
-                post.fcMyVote = null;
+                post.myFactVote = null;
                 break;
             // Any other string leaves the counts unchanged, though the request is still sent.
             default:
                 break;
         }
         bindFactCheck(holder, post);
-        ApiSession apiSession = new ApiSession(this.context, token);
         int id = post.id;
         VoteResultCallback callback = new VoteResultCallback(this, post, holder, previousVote, previousTrue, previousFalse);
         FormBody body = FormBuilders.build(id, new FormBody.Builder(), "post_id", "vote", vote);
-        Request request = Helpers.authorizedRequest("Bearer ", token,
-                HttpUrls.parse("https://social.example/ajax/api_fact_check.php?action=vote"), "Authorization", body);
-        ((OkHttpClient) apiSession.client.getValue()).newCall(request).enqueue(new ApiCallback(callback, apiSession, 0));
+        ApiClient.enqueueRequest(this.context, callback, token, "https://social.example/ajax/api_fact_check.php?action=vote",
+                body, false);
     }
 
     /**
@@ -2848,7 +2854,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
     /**
      * Stores the id as hidden and collapses the card. Nothing happens if the post is not in posts.
      */
-    public final void hidePost(PostViewHolder holder, PostItem post, String reason) {
+    public final void hidePost(FeedPostViewHolder holder, PostItem post, String reason) {
         int id = post.id;
         List posts = this.posts;
         int size = posts.size();
@@ -2866,7 +2872,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         }
         if (index >= 0 && index < size) {
             Context context = this.context;
-            Set emptySet = EmptyItemSet.INSTANCE;
+            Set emptySet = java.util.Collections.emptySet();
             Set stored = context.getApplicationContext().getSharedPreferences("friendstime_user_prefs", 0)
                     .getStringSet("hidden_post_ids", emptySet);
             HashSet hidden = new HashSet<>(stored != null ? stored : emptySet);
@@ -2912,19 +2918,19 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         SpannableString spannable = new SpannableString(text);
         Context context = this.context;
         int color = context.getColor(2131099694);
-        LazySequence hashtagMatches = RegexPattern.findAll(HASHTAG_REGEX, text);
+        MultiIterable hashtagMatches = RegexPattern.findAll(HASHTAG_REGEX, text);
         SequenceIterator hashtags = new SequenceIterator(hashtagMatches);
         while (hashtags.hasNext()) {
             RegexMatch match = (RegexMatch) hashtags.next();
-            String tag = (String) ((ReadOnlyListView) match.groupValues()).get(1);
+            String tag = (String) match.groupValues().get(1);
             spannable.setSpan(new LinkSpan(this, tag, color, 0), match.range().first, match.range().last + 1, 33);
         }
-        LazySequence mentionMatches = RegexPattern.findAll(MENTION_REGEX, text);
+        MultiIterable mentionMatches = RegexPattern.findAll(MENTION_REGEX, text);
         SequenceIterator mentions = new SequenceIterator(mentionMatches);
         while (mentions.hasNext()) {
             RegexMatch match = (RegexMatch) mentions.next();
             // Trailing '.', '_' and '-' are not part of the name: "@ab_cd." links "ab_cd".
-            String username = StringUtils.trimEnd((String) ((ReadOnlyListView) match.groupValues()).get(1), '.', '_', '-');
+            String username = StringUtils.trimEnd((String) match.groupValues().get(1), '.', '_', '-');
             // Names shorter than 2 characters after trimming are left unlinked.
             if (username.length() >= 2) {
                 LinkSpan span = new LinkSpan(this, username, color, 1);
@@ -2936,26 +2942,30 @@ public final class FeedAdapter extends RecyclerView.Adapter {
             }
         }
         RegexPattern urlRegex = URL_REGEX;
-        LazySequence urlMatches = RegexPattern.findAll(urlRegex, text);
+        MultiIterable urlMatches = RegexPattern.findAll(urlRegex, text);
         SequenceIterator urls = new SequenceIterator(urlMatches);
         while (urls.hasNext()) {
             RegexMatch match = (RegexMatch) urls.next();
             String url = match.value();
             spannable.setSpan(new LinkSpan(this, url, color, 2), match.range().first, match.range().last + 1, 33);
         }
-        LazySequence allUrls = RegexPattern.findAll(urlRegex, text);
-        Selectors selector = new Selectors(28);
-        LazySequence mapped = new LazySequence(allUrls, selector, 2);
-        Predicates predicate = new Predicates(10);
-        List checkPositions = SequenceUtils.toList(new FilteredSequence(mapped, false, predicate));
+        // A link to a trusted news source gets a check mark right after it. The end offsets are
+        // collected first.
+        ArrayList checkPositions = new ArrayList<>();
+        SequenceIterator allUrls = new SequenceIterator(RegexPattern.findAll(urlRegex, text));
+        while (allUrls.hasNext()) {
+            RegexMatch match = (RegexMatch) allUrls.next();
+            if (NewsSourcesCache.isTrusted(match.value())) {
+                checkPositions.add(match.range().last + 1);
+            }
+        }
         if (checkPositions.isEmpty()) {
             return spannable;
         }
         SpannableStringBuilder builder = new SpannableStringBuilder(spannable);
         // Insert from the end so earlier offsets stay valid.
-        Iterator iterator = new ReadOnlyListView(1, checkPositions).iterator();
+        ListIterator positions = checkPositions.listIterator(checkPositions.size());
         while (true) {
-            ListIterator positions = ((ReversedIterator) iterator).listIterator;
             if (!positions.hasPrevious()) {
                 return builder;
             }
@@ -2989,6 +2999,22 @@ public final class FeedAdapter extends RecyclerView.Adapter {
     }
 
     /**
+     * The feeling of a post as its emoji and label, e.g. "\ud83d\ude0a happy", or null for no or
+     * an unknown feeling. The keys are those of PostRepository's feeling tables.
+     */
+    public static String feelingLabel(Context context, String feeling) {
+        if (feeling == null || StringUtils.isBlank(feeling)) {
+            return null;
+        }
+        Object emoji = PostRepository.reactionEmojis.get(feeling);
+        Object labelRes = PostRepository.reactionStringIds.get(feeling);
+        if (emoji == null || labelRes == null) {
+            return null;
+        }
+        return emoji + " " + context.getString(((Number) labelRes).intValue());
+    }
+
+    /**
      * An unknown emoji gets a generic label.
      */
     public final String reactionLabel(String emoji) {
@@ -3012,7 +3038,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         return context.getString(2131956152);
     }
 
-    public final void updateBookmarkIcon(PostViewHolder holder, int postId) {
+    public final void updateBookmarkIcon(FeedPostViewHolder holder, int postId) {
         // An unknown state shows as not bookmarked.
         boolean bookmarked = Equality.areEqual(bookmarkStates.get(postId), Boolean.TRUE);
         Context context = this.context;
@@ -3061,7 +3087,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
     /**
      * Zero or a negative count hides the view, and a count of one uses its own string.
      */
-    public final void bindCommentCount(PostViewHolder holder, int count) {
+    public final void bindCommentCount(FeedPostViewHolder holder, int count) {
         if (count <= 0) {
             holder.commentCount.setVisibility(8);
             return;
@@ -3070,5 +3096,1648 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         TextView countView = holder.commentCount;
         Context context = this.context;
         countView.setText(count == 1 ? context.getString(2131956105) : context.getString(2131956106, Integer.valueOf(count)));
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Listeners, callbacks and small helpers that only this adapter uses.
+    // ---------------------------------------------------------------------------------------
+
+    /** Asked for more posts when the list nears its end; set by the screen that pages the feed. */
+    public interface PagingListener {
+        void onEndReached();
+    }
+
+    /**
+     * Sends the like of a group or page post instead of the default endpoint; the result goes to
+     * the callback, which updates the row.
+     */
+    public interface ReactionHandler {
+        void invoke(PostItem post, LikeResultCallback callback);
+    }
+
+    /** One entry of the post action menu: its icon, text, optional second line and what it does. */
+    public static final class MenuAction {
+        public final int icon;
+        public final String label;
+        public final String detail;
+        public final Runnable action;
+
+        public MenuAction(int icon, String label, String detail, Runnable action) {
+            this.icon = icon;
+            this.label = label;
+            this.detail = detail;
+            this.action = action;
+        }
+    }
+
+    /** The PopupMenu fallback of showActionMenu: item ids are indices into the action list. */
+    public static final class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
+        public final List actions;
+
+        public MenuItemClickListener(List actions) {
+            this.actions = actions;
+        }
+
+        @Override
+        public boolean onMenuItemClick(android.view.MenuItem item) {
+            int index = item.getItemId();
+            if (index < 0 || index >= actions.size()) {
+                return false;
+            }
+            ((MenuAction) actions.get(index)).action.run();
+            return true;
+        }
+    }
+
+    /** A bottom sheet with a title and one row per action; a tap runs the action and closes it. */
+    public static final class ActionSheet {
+        public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
+        public final LinearLayout rows;
+
+        public ActionSheet(Activity activity, String title) {
+            dialog = new com.google.android.material.bottomsheet.BottomSheetDialog(activity);
+            float density = activity.getResources().getDisplayMetrics().density;
+            rows = new LinearLayout(activity);
+            rows.setOrientation(LinearLayout.VERTICAL);
+            int padding = (int) (16.0F * density);
+            rows.setPadding(padding, padding, padding, padding);
+            if (title != null && !StringUtils.isBlank(title)) {
+                TextView titleView = new TextView(activity);
+                titleView.setText(title);
+                titleView.setTypeface(titleView.getTypeface(), 1);
+                titleView.setTextSize(16.0F);
+                titleView.setPadding(0, 0, 0, padding / 2);
+                rows.addView(titleView);
+            }
+            dialog.setContentView(rows);
+        }
+
+        public void addItem(int icon, String label, String detail, Runnable action) {
+            Context context = rows.getContext();
+            float density = context.getResources().getDisplayMetrics().density;
+            LinearLayout row = new LinearLayout(context);
+            row.setOrientation(LinearLayout.HORIZONTAL);
+            row.setGravity(16);
+            int padding = (int) (12.0F * density);
+            row.setPadding(0, padding, 0, padding);
+            if (icon != 0) {
+                ImageView iconView = new ImageView(context);
+                iconView.setImageResource(icon);
+                int size = (int) (24.0F * density);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
+                params.setMarginEnd(padding);
+                row.addView(iconView, params);
+            }
+            LinearLayout texts = new LinearLayout(context);
+            texts.setOrientation(LinearLayout.VERTICAL);
+            TextView labelView = new TextView(context);
+            labelView.setText(label);
+            texts.addView(labelView);
+            if (detail != null && !StringUtils.isBlank(detail)) {
+                TextView detailView = new TextView(context);
+                detailView.setText(detail);
+                detailView.setAlpha(0.7F);
+                texts.addView(detailView);
+            }
+            row.addView(texts, new LinearLayout.LayoutParams(0, -2, 1.0F));
+            row.setOnClickListener(view -> {
+                dialog.dismiss();
+                action.run();
+            });
+            rows.addView(row);
+        }
+
+        public void show() {
+            dialog.show();
+        }
+    }
+
+    /**
+     * Comment counts that other screens changed (post id to LikeState); syncLikeStates copies the
+     * newer ones onto the rows. A screen that adds or deletes a comment records the new count with
+     * record.
+     */
+    public static final class LikeStates {
+        public static final ConcurrentHashMap states = new ConcurrentHashMap<>();
+
+        public static void record(int postId, int count) {
+            states.put(postId, new LikeState(count, System.currentTimeMillis()));
+        }
+    }
+
+    /** A count and when it was recorded (ms since the epoch). */
+    public static final class LikeState {
+        public final int count;
+        public final long updatedAt;
+
+        public LikeState(int count, long updatedAt) {
+            this.count = count;
+            this.updatedAt = updatedAt;
+        }
+    }
+
+    /** The avatar frame the user picked for themself (saved in "ft_avatar_frame"). */
+    public static final class AvatarFrameSettings {
+        public static boolean isEnabled(Context context) {
+            return context.getSharedPreferences("ft_avatar_frame", 0).getBoolean("enabled", true);
+        }
+
+        public static String selected(Context context) {
+            return context.getSharedPreferences("ft_avatar_frame", 0).getString("frame", "");
+        }
+    }
+
+    /** Frame choices are stored as given; a missing or "none" choice is the empty key, no frame. */
+    public static final class FrameKeys {
+        public static String toKey(String selected) {
+            if (selected == null || StringUtils.isBlank(selected) || selected.equals("none")) {
+                return "";
+            }
+            return selected.trim();
+        }
+    }
+
+    /** Reading time of a text at 200 words a minute, rounded up; 0 for an empty text. */
+    public static final class ReadingTime {
+        public static int minutes(String text) {
+            if (text == null || StringUtils.isBlank(text)) {
+                return 0;
+            }
+            int words = text.trim().split("\\s+").length;
+            return (words + 199) / 200;
+        }
+    }
+
+    /** Video previews: the poster of a video post, or a frame the server cuts from the video. */
+    public static final class VideoThumbnails {
+        /** The server's stand-in poster names, which show no frame of the video. */
+        public static boolean isPlaceholder(String url) {
+            String lower = url.toLowerCase(Locale.ROOT);
+            return lower.contains("video_placeholder") || lower.endsWith("/default_video.png")
+                    || lower.endsWith("/placeholder.png");
+        }
+
+        /** The thumbnail URL that the server serves next to a video file: same name, ".jpg". */
+        public static String fromUrl(String videoUrl) {
+            if (videoUrl == null || StringUtils.isBlank(videoUrl)) {
+                return null;
+            }
+            int dot = videoUrl.lastIndexOf('.');
+            int slash = videoUrl.lastIndexOf('/');
+            return (dot > slash ? videoUrl.substring(0, dot) : videoUrl) + ".jpg";
+        }
+
+        public static String videoUrl(PostItem post) {
+            String url = post.videoUrl;
+            return url == null || StringUtils.isBlank(url) || url.equals("null") ? null : url;
+        }
+
+        /** The poster when the post has one, else the thumbnail next to the video or its image. */
+        public static String thumbnailSource(PostItem post) {
+            String poster = post.videoPoster;
+            if (post.videoPosterKnown) {
+                return poster == null || StringUtils.isBlank(poster) || poster.equals("null") || isPlaceholder(poster)
+                        ? null : poster;
+            }
+            String image = post.imageUrl;
+            if (image != null && !StringUtils.isBlank(image)) {
+                return image;
+            }
+            return fromUrl(videoUrl(post));
+        }
+
+        /** Loads the thumbnail; without one the view shows a dark frame under the play icon. */
+        public static void load(ImageView view, String thumbnail) {
+            if (thumbnail == null || StringUtils.isBlank(thumbnail)) {
+                view.setImageDrawable(new android.graphics.drawable.ColorDrawable(0xff202020));
+                return;
+            }
+            UiUtils.loadImage(view, thumbnail);
+        }
+    }
+
+    /**
+     * The card under a post that previews its first link: the page's picture, title and host,
+     * fetched once per URL from the server's preview endpoint and kept in memory.
+     */
+    public static final class LinkPreviews {
+        public static final Map cache = new ConcurrentHashMap<>();
+
+        /** Removes what an earlier post put into the card; the image view stays. */
+        public static void clear(View card) {
+            card.setTag(null);
+            if (card instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) card;
+                View text = group.findViewWithTag("ft_link_text");
+                if (text != null) {
+                    group.removeView(text);
+                }
+            }
+        }
+
+        /**
+         * Shows the preview of the first URL in text when show is true (no other media on the post);
+         * otherwise leaves the card as the caller set it.
+         */
+        public static void bind(View card, String text, boolean show) {
+            if (!show || text == null) {
+                return;
+            }
+            RegexMatch match = URL_REGEX.find(text);
+            if (match == null) {
+                return;
+            }
+            String url = match.value();
+            clear(card);
+            card.setTag(url);
+            org.json.JSONObject cached = (org.json.JSONObject) cache.get(url);
+            if (cached != null) {
+                fill(card, url, cached);
+                return;
+            }
+            ApiClient.enqueueRequest(card.getContext(), (json, error) -> {
+                if (json != null) {
+                    cache.put(url, json);
+                    // The card may have been recycled for another post meanwhile.
+                    if (url.equals(card.getTag())) {
+                        fill(card, url, json);
+                    }
+                }
+                return kotlin.Unit.INSTANCE;
+            }, null, "https://social.example/ajax/api_link_preview.php?url=" + Uri.encode(url), null, false);
+        }
+
+        static void fill(View card, String url, org.json.JSONObject json) {
+            String title = json.optString("title", "");
+            String image = json.optString("image", "");
+            if (StringUtils.isBlank(title) && StringUtils.isBlank(image)) {
+                return;
+            }
+            card.setVisibility(0);
+            if (card instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) card;
+                for (int i = 0; i < group.getChildCount(); i++) {
+                    View child = group.getChildAt(i);
+                    if (child instanceof ImageView) {
+                        child.setVisibility(StringUtils.isBlank(image) ? 8 : 0);
+                        if (!StringUtils.isBlank(image)) {
+                            UiUtils.loadImage((ImageView) child, image);
+                        }
+                    }
+                }
+                TextView text = new TextView(card.getContext());
+                text.setTag("ft_link_text");
+                String host = Uri.parse(url).getHost();
+                text.setText(StringUtils.isBlank(title) ? host : title + "\n" + (host == null ? "" : host));
+                group.addView(text);
+            }
+            card.setOnClickListener(view -> RegexPattern.openInCustomTab(view.getContext(), url));
+        }
+    }
+
+    /**
+     * A content warning: the text and media stay covered by a tap-to-show bar until the reader
+     * asks for them. Posts without a warning show as they are.
+     */
+    public static final class PostDecorations {
+        public static void bind(FeedPostViewHolder holder, PostItem post) {
+            LinearLayout container = holder.contentContainer;
+            View oldCover = container.findViewWithTag("ft_cw_cover");
+            if (oldCover != null) {
+                container.removeView(oldCover);
+            }
+            String warning = post.contentWarning;
+            boolean covered = post.spoiler || warning != null && !StringUtils.isBlank(warning);
+            for (int i = 0; i < container.getChildCount(); i++) {
+                container.getChildAt(i).setAlpha(covered ? 0.0F : 1.0F);
+            }
+            if (!covered) {
+                return;
+            }
+            Context context = container.getContext();
+            float density = context.getResources().getDisplayMetrics().density;
+            TextView cover = new TextView(context);
+            cover.setTag("ft_cw_cover");
+            cover.setText("\u26a0\ufe0f " + (warning != null && !StringUtils.isBlank(warning) ? warning : "Spoiler")
+                    + "  \u00b7  \ud83d\udc41");
+            int padding = (int) (12.0F * density);
+            cover.setPadding(padding, padding, padding, padding);
+            cover.setBackgroundColor(0x22888888);
+            cover.setOnClickListener(view -> {
+                container.removeView(view);
+                for (int i = 0; i < container.getChildCount(); i++) {
+                    container.getChildAt(i).setAlpha(1.0F);
+                }
+            });
+            container.addView(cover, 0);
+        }
+    }
+
+    /** End of the double-tap heart: it fades out and hides. */
+    public static final class HeartFadeRunnable implements Runnable {
+        public final ImageView heart;
+
+        public HeartFadeRunnable(ImageView heart, int unused) {
+            this.heart = heart;
+        }
+
+        @Override
+        public void run() {
+            heart.animate().alpha(0.0F).scaleX(1.0F).scaleY(1.0F).setStartDelay(300L).setDuration(250L)
+                    .withEndAction(() -> heart.setVisibility(8)).start();
+        }
+    }
+
+    /** Second half of the bookmark press: the button springs back to full size. */
+    public static final class ScaleBackRunnable implements Runnable {
+        public final View view;
+
+        public ScaleBackRunnable(View view, int unused) {
+            this.view = view;
+        }
+
+        @Override
+        public void run() {
+            view.animate().scaleX(1.0F).scaleY(1.0F).setDuration(160L).setInterpolator(new OvershootInterpolator(2.0F))
+                    .start();
+        }
+    }
+
+    /** Hides a post for good: placeholder with the reason and undo, the content collapsed. */
+    public static final class HidePostAction {
+        public final FeedPostViewHolder holder;
+        public final FeedAdapter adapter;
+        public final PostItem post;
+        public final String reason;
+
+        public HidePostAction(FeedPostViewHolder holder, FeedAdapter adapter, PostItem post, String reason) {
+            this.holder = holder;
+            this.adapter = adapter;
+            this.post = post;
+            this.reason = reason;
+        }
+
+        public void invoke() {
+            View content = holder.contentContainer;
+            content.setVisibility(8);
+            // Alpha and scale come back so an undo shows the content unshrunk.
+            content.setAlpha(1.0F);
+            content.setScaleY(1.0F);
+            holder.ownPostBadge.setVisibility(8);
+            adapter.showHiddenPlaceholder(holder, post, reason);
+        }
+    }
+
+    /** Runs the hide once the collapse animation has finished. */
+    public static final class HideEndRunnable implements Runnable {
+        public final HidePostAction action;
+
+        public HideEndRunnable(FeedPostViewHolder holder, HidePostAction action, int unused) {
+            this.action = action;
+        }
+
+        @Override
+        public void run() {
+            action.invoke();
+        }
+    }
+
+    public static final class UndoHideClickListener implements View.OnClickListener {
+        public final PostItem post;
+        public final FeedPostViewHolder holder;
+        public final FeedAdapter adapter;
+
+        public UndoHideClickListener(int unused, PostItem post, FeedPostViewHolder holder, FeedAdapter adapter) {
+            this.post = post;
+            this.holder = holder;
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onClick(View view) {
+            adapter.unhidePost(holder, post);
+        }
+    }
+
+    /**
+     * Runs after the first layout: from then on rows that come in (paging) fade in, the rows of
+     * the first screen do not.
+     */
+    public static final class InitialLayoutRunnable implements Runnable {
+        public final FeedAdapter adapter;
+
+        public InitialLayoutRunnable(FeedAdapter adapter, int unused) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void run() {
+            if (adapter.initialLayoutDone) {
+                return;
+            }
+            adapter.initialLayoutDone = true;
+            adapter.animateUntilPosition = adapter.getItemCount();
+            adapter.lastAnimatedPosition = adapter.getItemCount() - 1;
+        }
+    }
+
+    /** Sizes a poll option's bar to its share of the votes once the row has its width. */
+    public static final class LayoutRunnable implements Runnable {
+        public final View row;
+        public final PollOption option;
+        public final int total;
+        public final View bar;
+
+        public LayoutRunnable(View row, PollOption option, int total, View bar, int unused) {
+            this.row = row;
+            this.option = option;
+            this.total = total;
+            this.bar = bar;
+        }
+
+        @Override
+        public void run() {
+            ViewGroup.LayoutParams params = bar.getLayoutParams();
+            params.width = (int) ((long) row.getWidth() * option.votes / (total < 1 ? 1 : total));
+            bar.setLayoutParams(params);
+        }
+    }
+
+    /**
+     * Votes for a poll option: the counts change at once, then the vote is sent; a failed vote
+     * puts the old counts back. A first vote adds one to the total, a changed vote moves one.
+     */
+    public static final class PollOptionClickListener implements View.OnClickListener {
+        public final FeedAdapter adapter;
+        public final FeedPostViewHolder holder;
+        public final PostItem post;
+        public final PollOption option;
+
+        public PollOptionClickListener(FeedAdapter adapter, FeedPostViewHolder holder, PostItem post, PollOption option,
+                int unused) {
+            this.adapter = adapter;
+            this.holder = holder;
+            this.post = post;
+            this.option = option;
+        }
+
+        @Override
+        public void onClick(View view) {
+            Poll poll = post.poll;
+            String token = adapter.session.getToken();
+            if (poll == null || token == null || poll.expired) {
+                return;
+            }
+            List options = poll.options;
+            int[] previousVotes = new int[options.size()];
+            for (int i = 0; i < options.size(); i++) {
+                previousVotes[i] = ((PollOption) options.get(i)).votes;
+            }
+            Integer previousChoice = poll.myOptionId;
+            int previousTotal = poll.totalVotes;
+            if (previousChoice != null) {
+                for (Object item : options) {
+                    PollOption current = (PollOption) item;
+                    if (current.id == previousChoice.intValue()) {
+                        current.votes = Math.max(0, current.votes - 1);
+                    }
+                }
+            } else {
+                poll.totalVotes = previousTotal + 1;
+            }
+            option.votes++;
+            poll.myOptionId = option.id;
+            adapter.bindPoll(holder, post);
+            FormBody body = new FormBody.Builder().add("poll_id", String.valueOf(poll.id))
+                    .add("option_id", String.valueOf(option.id)).build();
+            ApiClient.enqueueRequest(adapter.context, (json, error) -> {
+                if (json == null || !json.optBoolean("success", true)) {
+                    for (int i = 0; i < options.size() && i < previousVotes.length; i++) {
+                        ((PollOption) options.get(i)).votes = previousVotes[i];
+                    }
+                    poll.myOptionId = previousChoice;
+                    poll.totalVotes = previousTotal;
+                    adapter.bindPoll(holder, post);
+                    Strings.showToastRes(adapter.context, 2131956146, adapter.context);
+                }
+                return kotlin.Unit.INSTANCE;
+            }, token, "https://social.example/ajax/api_polls.php?action=vote", body, false);
+        }
+    }
+
+    /**
+     * Taps on parts of a post: kind 1 the reaction summary (who reacted), 2 the menu of an ad,
+     * 3 the author of a card; the two-argument form opens the post's YouTube video.
+     */
+    public static final class PostClickListener implements View.OnClickListener {
+        public final FeedAdapter adapter;
+        public final PostItem post;
+        public final int kind;
+
+        public PostClickListener(FeedAdapter adapter, PostItem post, int kind) {
+            this.adapter = adapter;
+            this.post = post;
+            this.kind = kind;
+        }
+
+        public PostClickListener(PostItem post, FeedAdapter adapter) {
+            this(adapter, post, 0);
+        }
+
+        @Override
+        public void onClick(View view) {
+            Context context = adapter.context;
+            switch (kind) {
+                case 0: {
+                    String url = "https://www.youtube.com/watch?v=" + post.youtubeId;
+                    LinkHelper.confirmOpenLink(context, url, null, new LinkOpener(adapter, url, 1));
+                    return;
+                }
+                case 1: {
+                    // Who reacted how: one line per emoji with its count.
+                    ArrayList actions = new ArrayList<>();
+                    for (Object item : post.reactions.entrySet()) {
+                        Map.Entry entry = (Map.Entry) item;
+                        actions.add(new MenuAction(0, entry.getKey() + "  " + entry.getValue(), null, () -> {}));
+                    }
+                    adapter.showActionMenu(view, context.getString(2131956159, post.reactionsTotal), actions);
+                    return;
+                }
+                case 2: {
+                    ArrayList actions = new ArrayList<>();
+                    actions.add(new MenuAction(0, context.getString(2131956215), null, () -> {
+                        RecyclerView list = adapter.recyclerView;
+                        RecyclerView.ViewHolder holder = list != null ? list.findViewHolderForItemId(post.id) : null;
+                        if (holder instanceof FeedPostViewHolder) {
+                            adapter.hidePost((FeedPostViewHolder) holder, post, context.getString(2131956215));
+                        }
+                    }));
+                    String target = post.adTargetUrl;
+                    if (target != null && !StringUtils.isBlank(target)) {
+                        actions.add(new MenuAction(0, target, null,
+                                () -> RegexPattern.openInCustomTab(context, target)));
+                    }
+                    adapter.showActionMenu(view, context.getString(2131956194), actions);
+                    return;
+                }
+                default:
+                    openProfile(context, post.authorId);
+            }
+        }
+    }
+
+    static void openProfile(Context context, int userId) {
+        if (userId <= 0) {
+            return;
+        }
+        try {
+            Intent intent = new Intent(context, me.velrator.friendstime.ProfileActivity.class);
+            intent.putExtra("user_id", userId);
+            if (!(context instanceof Activity)) {
+                intent.addFlags(268435456);
+            }
+            context.startActivity(intent);
+        } catch (Exception e) {}
+    }
+
+    /** Opens a user's profile (suggestion chips). */
+    public static final class ProfileOpener implements View.OnClickListener {
+        public final FeedAdapter adapter;
+        public final int userId;
+
+        public ProfileOpener(FeedAdapter adapter, int userId) {
+            this.adapter = adapter;
+            this.userId = userId;
+        }
+
+        @Override
+        public void onClick(View view) {
+            openProfile(adapter.context, userId);
+        }
+    }
+
+    /** The "hide" part of an ad's meta line: hides the ad like a post. */
+    public static final class ActionSpan extends android.text.style.ClickableSpan {
+        public final FeedAdapter adapter;
+        public final PostItem post;
+        public final int color;
+
+        public ActionSpan(FeedAdapter adapter, PostItem post, int color, int unused) {
+            this.adapter = adapter;
+            this.post = post;
+            this.color = color;
+        }
+
+        @Override
+        public void onClick(View widget) {
+            RecyclerView list = adapter.recyclerView;
+            RecyclerView.ViewHolder holder = list != null ? list.findContainingViewHolder(widget) : null;
+            if (holder instanceof FeedPostViewHolder) {
+                adapter.hidePost((FeedPostViewHolder) holder, post, adapter.context.getString(2131956215));
+            }
+        }
+
+        @Override
+        public void updateDrawState(android.text.TextPaint paint) {
+            paint.setColor(color);
+            paint.setUnderlineText(false);
+        }
+    }
+
+    /**
+     * The tap on an ad (kind 7: its click URL, else its target) or on a page product (kind 6: the
+     * payment link, else the page).
+     */
+    public static final class PostClickAction implements View.OnClickListener {
+        public final PostItem post;
+        public final FeedAdapter adapter;
+        public final int kind;
+
+        public PostClickAction(PostItem post, FeedAdapter adapter, int kind) {
+            this.post = post;
+            this.adapter = adapter;
+            this.kind = kind;
+        }
+
+        @Override
+        public void onClick(View view) {
+            Context context = adapter.context;
+            String url = kind == 7 ? (post.adClickUrl != null && !StringUtils.isBlank(post.adClickUrl) ? post.adClickUrl
+                    : post.adTargetUrl) : post.productPaymentLink;
+            if (url != null && !StringUtils.isBlank(url)) {
+                LinkHelper.confirmOpenLink(context, url, null, new LinkOpener(adapter, url, 1));
+                return;
+            }
+            if (kind != 7 && post.pageId > 0) {
+                Intent intent = new Intent(context, me.velrator.friendstime.PageDetailActivity.class);
+                intent.putExtra("page_id", post.pageId);
+                if (post.pageSlug != null && !StringUtils.isBlank(post.pageSlug)) {
+                    intent.putExtra("slug", post.pageSlug);
+                }
+                context.startActivity(intent);
+            }
+        }
+    }
+
+    /** The menu of a page product: open it, or open its page. */
+    public static final class ProductMenuListener implements View.OnClickListener {
+        public final FeedAdapter adapter;
+        public final PostItem post;
+
+        public ProductMenuListener(FeedAdapter adapter, PostItem post) {
+            this.adapter = adapter;
+            this.post = post;
+        }
+
+        @Override
+        public void onClick(View view) {
+            Context context = adapter.context;
+            ArrayList actions = new ArrayList<>();
+            actions.add(new MenuAction(0, context.getString(2131956190), null,
+                    () -> new PostClickAction(post, adapter, 6).onClick(view)));
+            if (post.pageId > 0) {
+                String pageName = post.pageName != null ? post.pageName : post.authorName;
+                actions.add(new MenuAction(0, pageName, null, () -> {
+                    Intent intent = new Intent(context, me.velrator.friendstime.PageDetailActivity.class);
+                    intent.putExtra("page_id", post.pageId);
+                    context.startActivity(intent);
+                }));
+            }
+            adapter.showActionMenu(view, post.productName, actions);
+        }
+    }
+
+    /**
+     * Opens the author of a post (the five-argument form starting with isGroup): the group of a
+     * group post, the page of a page post or of a post made as a page, else the user's profile.
+     * The form starting with the adapter opens the post itself, with its comments; when the screen
+     * set onPostSelected, the intent goes there instead of being started here.
+     */
+    public static final class AuthorClickAction implements View.OnClickListener {
+        public final FeedAdapter adapter;
+        public final PostItem post;
+        public final boolean fromGroup;
+        public final boolean fromPage;
+        public final boolean withContext;
+        public final boolean openAuthor;
+
+        public AuthorClickAction(boolean isGroup, PostItem post, FeedAdapter adapter, boolean isPage, boolean postedAsPage) {
+            this.adapter = adapter;
+            this.post = post;
+            this.fromGroup = isGroup;
+            this.fromPage = isPage;
+            this.withContext = postedAsPage;
+            this.openAuthor = true;
+        }
+
+        public AuthorClickAction(FeedAdapter adapter, PostItem post, boolean isGroup, boolean isPage, boolean isGroupOrPage) {
+            this.adapter = adapter;
+            this.post = post;
+            this.fromGroup = isGroup;
+            this.fromPage = isPage;
+            this.withContext = isGroupOrPage;
+            this.openAuthor = false;
+        }
+
+        @Override
+        public void onClick(View view) {
+            Context context = adapter.context;
+            if (openAuthor) {
+                if (fromGroup && post.groupId > 0) {
+                    Intent intent = new Intent(context, me.velrator.friendstime.GroupDetailActivity.class);
+                    intent.putExtra("group_id", post.groupId);
+                    context.startActivity(intent);
+                    return;
+                }
+                if ((fromPage || withContext) && post.pageId > 0) {
+                    Intent intent = new Intent(context, me.velrator.friendstime.PageDetailActivity.class);
+                    intent.putExtra("page_id", post.pageId);
+                    if (post.pageSlug != null && !StringUtils.isBlank(post.pageSlug)) {
+                        intent.putExtra("slug", post.pageSlug);
+                    }
+                    context.startActivity(intent);
+                    return;
+                }
+                openProfile(context, post.authorId);
+                return;
+            }
+            Intent intent = new Intent(context, me.velrator.friendstime.PostDetailActivity.class);
+            intent.putExtra("post_id", post.postId);
+            intent.putExtra("post_type", post.postType);
+            if (fromGroup) {
+                intent.putExtra("group_id", post.groupId);
+            }
+            if (fromPage) {
+                intent.putExtra("page_id", post.pageId);
+            }
+            // Group and page posts carry the post along, since the detail screen loads user posts only.
+            if (withContext) {
+                intent.putExtra("ctx_user_id", post.userId);
+                intent.putExtra("ctx_username", post.username);
+                intent.putExtra("ctx_display_name", post.displayName);
+                intent.putExtra("ctx_name_style", post.nameStyle);
+                intent.putExtra("ctx_profile_pic", post.profilePic != null ? post.profilePic : "");
+                intent.putExtra("ctx_content", post.content);
+                intent.putExtra("ctx_image_url", post.imageUrl != null ? post.imageUrl : "");
+                intent.putExtra("ctx_video_url", post.videoUrl != null ? post.videoUrl : "");
+                if (post.videoPosterKnown) {
+                    intent.putExtra("ctx_video_poster", post.videoPoster != null ? post.videoPoster : "");
+                }
+                intent.putExtra("ctx_time_ago", post.timeAgo);
+                intent.putExtra("ctx_likes_count", post.likesCount);
+                intent.putExtra("ctx_liked_by_me", post.likedByMe);
+                intent.putExtra("ctx_comments_count", post.commentsCount);
+                intent.putExtra("ctx_is_own", post.isOwn);
+                intent.putExtra("ctx_is_verified", post.isVerified);
+                intent.putExtra("ctx_context_label", post.contextLabel != null ? post.contextLabel : "");
+            }
+            ResultCallback2 selected = adapter.onPostSelected;
+            if (selected != null) {
+                selected.invoke(intent);
+                return;
+            }
+            if (!(context instanceof Activity)) {
+                intent.addFlags(268435456);
+            }
+            context.startActivity(intent);
+        }
+    }
+
+    /** A tap on the text block opens the post like the comment button. */
+    public static final class BodyClickListener implements View.OnClickListener {
+        public final AuthorClickAction open;
+
+        public BodyClickListener(PostItem post, FeedAdapter adapter, boolean isGroupOrPage, FeedPostViewHolder holder,
+                int unused) {
+            boolean isGroup = Equality.areEqual(post.type, "group_post");
+            boolean isPage = Equality.areEqual(post.type, "page_post");
+            this.open = new AuthorClickAction(adapter, post, isGroup, isPage, isGroupOrPage);
+        }
+
+        @Override
+        public void onClick(View view) {
+            open.onClick(view);
+        }
+    }
+
+    /**
+     * The buttons of a post row: 0 share, 1 translate, 2 bookmark, 3 ask for the AI summary, 5 and
+     * 6 the fact-check votes "true" and "false". The three-argument form hides a shown summary.
+     */
+    public static final class PostButtonListener implements View.OnClickListener {
+        public final FeedAdapter adapter;
+        public final FeedPostViewHolder holder;
+        public final PostItem post;
+        public final int kind;
+
+        public PostButtonListener(FeedAdapter adapter, RecyclerView.ViewHolder holder, PostItem post, int kind) {
+            this.adapter = adapter;
+            this.holder = (FeedPostViewHolder) holder;
+            this.post = post;
+            this.kind = kind;
+        }
+
+        public PostButtonListener(FeedAdapter adapter, PostItem post, RecyclerView.ViewHolder holder) {
+            this(adapter, holder, post, 4);
+        }
+
+        @Override
+        public void onClick(View view) {
+            Context context = adapter.context;
+            switch (kind) {
+                case 0: {
+                    Intent send = new Intent(Intent.ACTION_SEND);
+                    send.setType("text/plain");
+                    send.putExtra(Intent.EXTRA_TEXT, "https://social.example/post.php?id=" + post.postId);
+                    Intent chooser = Intent.createChooser(send, null);
+                    if (!(context instanceof Activity)) {
+                        chooser.addFlags(268435456);
+                    }
+                    context.startActivity(chooser);
+                    return;
+                }
+                case 1:
+                    translate();
+                    return;
+                case 2:
+                    adapter.toggleBookmark(holder, post);
+                    return;
+                case 3:
+                    summarize();
+                    return;
+                case 4: {
+                    // Hides the summary; the key is forgotten so the next tap asks again.
+                    Integer key = aiKey(post);
+                    adapter.aiKeys.remove(key);
+                    adapter.aiSummaries.remove(key);
+                    holder.aiSummary.setVisibility(8);
+                    holder.getAiButtonView().setText(context.getString(2131956099));
+                    holder.getAiButtonView().setOnClickListener(new PostButtonListener(adapter, holder, post, 3));
+                    return;
+                }
+                case 5:
+                    adapter.vote(holder, post, "true");
+                    return;
+                default:
+                    adapter.vote(holder, post, "false");
+            }
+        }
+
+        void summarize() {
+            String token = adapter.session.getToken();
+            if (token == null) {
+                return;
+            }
+            Context context = adapter.context;
+            MaterialButton button = holder.getAiButtonView();
+            button.setEnabled(false);
+            FormBody body = new FormBody.Builder().add("post_id", String.valueOf(post.postId)).add("type", post.type)
+                    .add("text", post.content).build();
+            ApiClient.enqueueRequest(context, (json, error) -> {
+                button.setEnabled(true);
+                String summary = json != null ? json.optString("summary", "") : "";
+                if (StringUtils.isBlank(summary)) {
+                    MessageBanner.showError(context, error != null ? error : context.getString(2131956146));
+                    return kotlin.Unit.INSTANCE;
+                }
+                Integer key = aiKey(post);
+                adapter.aiKeys.add(key);
+                adapter.aiSummaries.put(key, summary);
+                int index = adapter.posts.indexOf(post);
+                if (index >= 0) {
+                    adapter.notifyItemChanged(adapter.adapterPosition(index));
+                }
+                return kotlin.Unit.INSTANCE;
+            }, token, "https://social.example/ajax/api_ai.php?action=summarize", body, false);
+        }
+
+        void translate() {
+            String token = adapter.session.getToken();
+            if (token == null) {
+                return;
+            }
+            Context context = adapter.context;
+            TextView content = holder.getContentView();
+            FormBody body = new FormBody.Builder().add("text", post.content)
+                    .add("target", Locale.getDefault().getLanguage()).build();
+            ApiClient.enqueueRequest(context, (json, error) -> {
+                String translated = json != null ? json.optString("translation", "") : "";
+                if (StringUtils.isBlank(translated)) {
+                    MessageBanner.showError(context, error != null ? error : context.getString(2131956146));
+                } else {
+                    content.setText(adapter.linkify(translated));
+                }
+                return kotlin.Unit.INSTANCE;
+            }, token, "https://social.example/ajax/api_translate.php", body, false);
+        }
+    }
+
+    /** Expands a collapsed long text for good (its id goes into expandedIds). */
+    public static final class ReadMoreClickListener implements View.OnClickListener {
+        public final FeedAdapter adapter;
+        public final PostItem post;
+        public final FeedPostViewHolder holder;
+        public final TextView readMore;
+
+        public ReadMoreClickListener(FeedAdapter adapter, PostItem post, RecyclerView.ViewHolder holder, TextView readMore,
+                int unused) {
+            this.adapter = adapter;
+            this.post = post;
+            this.holder = (FeedPostViewHolder) holder;
+            this.readMore = readMore;
+        }
+
+        @Override
+        public void onClick(View view) {
+            adapter.expandedIds.add(post.postId);
+            holder.getContentView().setMaxLines(Integer.MAX_VALUE);
+            readMore.setVisibility(8);
+            readMore.setOnClickListener(null);
+        }
+    }
+
+    /**
+     * The like button: a post with a reaction or a like loses it, any other gets a like (a heart
+     * reaction where reactions are on). Group posts toggle the plain like.
+     */
+    public static final class LikeClickListener implements View.OnClickListener {
+        public final FeedPostViewHolder holder;
+        public final PostItem post;
+        public final FeedAdapter adapter;
+        public final boolean isPage;
+        public final boolean isGroupOrPage;
+        public final boolean isGroup;
+
+        public LikeClickListener(RecyclerView.ViewHolder holder, PostItem post, FeedAdapter adapter, boolean isPage,
+                boolean isGroupOrPage, boolean isGroup) {
+            this.holder = (FeedPostViewHolder) holder;
+            this.post = post;
+            this.adapter = adapter;
+            this.isPage = isPage;
+            this.isGroupOrPage = isGroupOrPage;
+            this.isGroup = isGroup;
+        }
+
+        @Override
+        public void onClick(View view) {
+            view.performHapticFeedback(1);
+            if (!isGroup) {
+                if (post.myReaction != null || post.likedByMe) {
+                    if (post.likedByMe) {
+                        post.likedByMe = false;
+                        post.likesCount = Math.max(0, post.likesCount - 1);
+                    }
+                    adapter.react(holder, post, "remove");
+                } else {
+                    post.likedByMe = true;
+                    post.likesCount++;
+                    ViewEffects.animateBounce(holder.likeButton, true);
+                    adapter.react(holder, post, "\u2764\ufe0f");
+                }
+                return;
+            }
+            // Group posts: the like flips at once and goes back if the server refuses it.
+            boolean liked = !post.likedByMe;
+            post.likedByMe = liked;
+            post.likesCount = Math.max(0, post.likesCount + (liked ? 1 : -1));
+            adapter.updateLikeButtonTint(holder, post);
+            ViewEffects.animateBounce(holder.likeButton, liked);
+            adapter.updateLikeCount(holder, post);
+            LikeResultCallback callback = new LikeResultCallback(0, post, holder, adapter);
+            ReactionHandler handler = adapter.reactionHandler;
+            if (handler != null) {
+                handler.invoke(post, callback);
+                return;
+            }
+            adapter.postRepository.likeGroupPost(callback, post.id);
+        }
+    }
+
+    /**
+     * The server's answer to a like: it sets liked and the count; a failed call turns the local
+     * change back. Kind 0 is a group or page post, 1 a user post.
+     */
+    public static final class LikeResultCallback implements ResultCallback3 {
+        public final PostItem post;
+        public final FeedPostViewHolder holder;
+        public final FeedAdapter adapter;
+        public final boolean likedBefore;
+        public final int countBefore;
+
+        public LikeResultCallback(int kind, PostItem post, FeedPostViewHolder holder, FeedAdapter adapter) {
+            this.post = post;
+            this.holder = holder;
+            this.adapter = adapter;
+            // The callback is made right after the optimistic change, so the state before it is
+            // the opposite like and the count one step back.
+            this.likedBefore = !post.likedByMe;
+            this.countBefore = Math.max(0, post.likesCount + (post.likedByMe ? -1 : 1));
+        }
+
+        @Override
+        public void onResult(ResultPayload result) {
+            adapter.mainHandler.post(() -> {
+                if (result == null || !result.success) {
+                    post.likedByMe = likedBefore;
+                    post.likesCount = countBefore;
+                    Strings.showToastRes(adapter.context, 2131956146, adapter.context);
+                } else {
+                    post.likedByMe = result.liked;
+                    post.likesCount = result.count;
+                }
+                adapter.updateLikeButtonTint(holder, post);
+                adapter.updateLikeCount(holder, post);
+            });
+        }
+    }
+
+    /** A long press on the like button offers the reactions; picking one applies it. */
+    public static final class LongPressListener implements View.OnLongClickListener {
+        public final FeedPostViewHolder holder;
+        public final FeedAdapter adapter;
+        public final PostItem post;
+
+        public LongPressListener(RecyclerView.ViewHolder holder, FeedAdapter adapter, PostItem post, int unused) {
+            this.holder = (FeedPostViewHolder) holder;
+            this.adapter = adapter;
+            this.post = post;
+        }
+
+        @Override
+        public boolean onLongClick(View view) {
+            view.performHapticFeedback(0);
+            PopupMenu menu = new PopupMenu(adapter.context, view);
+            List emojis = adapter.reactionEmojis;
+            for (int i = 0; i < emojis.size(); i++) {
+                String emoji = (String) emojis.get(i);
+                menu.getMenu().add(0, i, i, emoji + "  " + adapter.reactionLabel(emoji));
+            }
+            if (post.myReaction != null) {
+                menu.getMenu().add(0, emojis.size(), emojis.size(), "\u2715");
+            }
+            menu.setOnMenuItemClickListener(item -> {
+                int index = item.getItemId();
+                String chosen = index < emojis.size() ? (String) emojis.get(index) : "remove";
+                // Picking the current reaction again does nothing.
+                if (!Equality.areEqual(post.myReaction, chosen)) {
+                    adapter.react(holder, post, chosen);
+                }
+                return true;
+            });
+            menu.show();
+            return true;
+        }
+    }
+
+    /** A double tap on the image likes the post with the heart. */
+    public static final class DoubleTapAction {
+        public final PostItem post;
+        public final boolean isGroupOrPage;
+        public final FeedAdapter adapter;
+        public final FeedPostViewHolder holder;
+
+        public DoubleTapAction(PostItem post, boolean isGroupOrPage, FeedAdapter adapter, RecyclerView.ViewHolder holder,
+                int unused) {
+            this.post = post;
+            this.isGroupOrPage = isGroupOrPage;
+            this.adapter = adapter;
+            this.holder = (FeedPostViewHolder) holder;
+        }
+
+        public void invoke() {
+            boolean isGroup = Equality.areEqual(post.type, "group_post");
+            likeWithAnimation(adapter, holder, post, isGroup, !isGroup, isGroupOrPage);
+        }
+    }
+
+    /** Image gestures: a double tap likes, a single tap opens the picture or plays the video. */
+    public static final class ImageGestureListener extends GestureDetector.SimpleOnGestureListener {
+        public final DoubleTapAction doubleTap;
+        public final FeedAdapter adapter;
+        public final PostItem post;
+
+        public ImageGestureListener(DoubleTapAction doubleTap, FeedAdapter adapter, RecyclerView.ViewHolder holder,
+                PostItem post, boolean isGroup, boolean isPage, boolean isGroupOrPage) {
+            this.doubleTap = doubleTap;
+            this.adapter = adapter;
+            this.post = post;
+        }
+
+        @Override
+        public boolean onDown(android.view.MotionEvent event) {
+            return true;
+        }
+
+        @Override
+        public boolean onDoubleTap(android.view.MotionEvent event) {
+            doubleTap.invoke();
+            return true;
+        }
+
+        @Override
+        public boolean onSingleTapConfirmed(android.view.MotionEvent event) {
+            Context context = adapter.context;
+            String video = VideoThumbnails.videoUrl(post);
+            if (video != null && (post.hasVideo || post.imageUrl == null || StringUtils.isBlank(post.imageUrl))) {
+                Intent intent = new Intent(context, me.velrator.friendstime.VideoPlayerActivity.class);
+                intent.putExtra("video_url", video);
+                context.startActivity(intent);
+                return true;
+            }
+            ArrayList urls = new ArrayList<>();
+            for (Object item : post.images) {
+                urls.add(((ImageItem) item).url);
+            }
+            if (urls.isEmpty() && post.imageUrl != null) {
+                urls.add(post.imageUrl);
+            }
+            if (urls.isEmpty()) {
+                return false;
+            }
+            Intent intent = new Intent(context, me.velrator.friendstime.PhotoViewerActivity.class);
+            intent.putExtra("urls", (String[]) urls.toArray(new String[0]));
+            intent.putExtra("start_index", 0);
+            context.startActivity(intent);
+            return true;
+        }
+    }
+
+    /** A double tap anywhere on a post likes it, as on the image. */
+    public static final class ItemGestureListener extends GestureDetector.SimpleOnGestureListener {
+        public final FeedPostViewHolder holder;
+        public final PostItem post;
+        public final FeedAdapter adapter;
+        public final boolean isGroup;
+        public final boolean isGroupOrPage;
+
+        public ItemGestureListener(RecyclerView.ViewHolder holder, PostItem post, FeedAdapter adapter, boolean isGroup,
+                boolean isPage, boolean isGroupOrPage) {
+            this.holder = (FeedPostViewHolder) holder;
+            this.post = post;
+            this.adapter = adapter;
+            this.isGroup = isGroup;
+            this.isGroupOrPage = isGroupOrPage;
+        }
+
+        @Override
+        public boolean onDoubleTap(android.view.MotionEvent event) {
+            likeWithAnimation(adapter, holder, post, isGroup, !isGroup, isGroupOrPage);
+            return true;
+        }
+    }
+
+    /**
+     * Hands touches to a gesture detector. On the image (kind 3) the detector owns the touch; on
+     * the whole row it only listens, so the row's buttons still get their clicks.
+     */
+    public static final class GestureTouchListener implements View.OnTouchListener {
+        public final GestureDetector detector;
+        public final int kind;
+
+        public GestureTouchListener(GestureDetector detector, int kind) {
+            this.detector = detector;
+            this.kind = kind;
+        }
+
+        @Override
+        public boolean onTouch(View view, android.view.MotionEvent event) {
+            boolean handled = detector.onTouchEvent(event);
+            return kind == 3 && handled;
+        }
+    }
+
+    /** Keeps the "n / total" counter and the dots of the image pager on the shown page. */
+    public static final class PageChangeCallback extends ViewPager2.OnPageChangeCallback {
+        public final FeedPostViewHolder holder;
+        public final int pageCount;
+        public final FeedAdapter adapter;
+
+        public PageChangeCallback(RecyclerView.ViewHolder holder, int pageCount, FeedAdapter adapter) {
+            this.holder = (FeedPostViewHolder) holder;
+            this.pageCount = pageCount;
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            holder.pageCounter.setText((position + 1) + " / " + pageCount);
+            adapter.updatePageIndicator(holder.pageIndicator, pageCount, position);
+        }
+    }
+
+    /** Joins a CSD event: the button shows the pending state, then the answer. */
+    public static final class EventJoinClickListener implements View.OnClickListener {
+        public final FeedAdapter adapter;
+        public final PostItem post;
+        public final int eventId;
+        public final CsdEventViewHolder holder;
+
+        public EventJoinClickListener(FeedAdapter adapter, PostItem post, int eventId, CsdEventViewHolder holder,
+                int unused) {
+            this.adapter = adapter;
+            this.post = post;
+            this.eventId = eventId;
+            this.holder = holder;
+        }
+
+        @Override
+        public void onClick(View view) {
+            String token = adapter.session.getToken();
+            if (token == null || eventId <= 0) {
+                adapter.openEvent(eventId);
+                return;
+            }
+            MaterialButton button = holder.joinButton;
+            button.setEnabled(false);
+            FormBody body = new FormBody.Builder().add("event_id", String.valueOf(eventId)).add("status", "going").build();
+            ApiClient.enqueueRequest(adapter.context, (json, error) -> {
+                if (json != null && json.optBoolean("success", true)) {
+                    button.setText("\u2713");
+                } else {
+                    button.setEnabled(true);
+                    MessageBanner.showError(adapter.context,
+                            error != null ? error : adapter.context.getString(2131956146));
+                }
+                return kotlin.Unit.INSTANCE;
+            }, token, "https://social.example/ajax/api_event.php?action=rsvp", body, false);
+        }
+    }
+
+    /**
+     * Suggestion chips: the three-argument form with the button follows or unfollows the user
+     * (the button waits for the answer); the one with the holder dismisses the suggestion.
+     */
+    public static final class SuggestionClickListener implements View.OnClickListener {
+        public final FeedAdapter adapter;
+        public final MaterialButton button;
+        public final SuggestedUser user;
+        public final SuggestionsViewHolder holder;
+
+        public SuggestionClickListener(FeedAdapter adapter, MaterialButton button, SuggestedUser user) {
+            this.adapter = adapter;
+            this.button = button;
+            this.user = user;
+            this.holder = null;
+        }
+
+        public SuggestionClickListener(SuggestedUser user, FeedAdapter adapter, SuggestionsViewHolder holder) {
+            this.adapter = adapter;
+            this.button = null;
+            this.user = user;
+            this.holder = holder;
+        }
+
+        @Override
+        public void onClick(View view) {
+            String token = adapter.session.getToken();
+            FormBody body = new FormBody.Builder().add("target_user_id", String.valueOf(user.userId)).build();
+            if (holder != null) {
+                user.dismissed = true;
+                adapter.bindSuggestions(holder);
+                if (token != null) {
+                    ApiClient.enqueueRequest(adapter.context, (json, error) -> kotlin.Unit.INSTANCE, token,
+                            "https://social.example/ajax/api_friends.php?action=hide_suggestion", body, false);
+                }
+                return;
+            }
+            if (token == null) {
+                return;
+            }
+            boolean follow = !user.followed;
+            button.setEnabled(false);
+            String url = follow ? "https://social.example/ajax/api_friends.php?action=add"
+                    : "https://social.example/ajax/api_friends.php?action=cancel";
+            ApiClient.enqueueRequest(adapter.context, (json, error) -> {
+                String message = json != null && json.optBoolean("success", true) ? null
+                        : error != null ? error : json.optString("error", adapter.context.getString(2131956146));
+                new DelayedButtonUpdate(button, message, user, adapter, follow ? 0 : 1).run();
+                return kotlin.Unit.INSTANCE;
+            }, token, url, body, false);
+        }
+    }
+
+    /** Called when the last friend left the carousel: the empty card takes its place. */
+    public static final class CarouselCallback {
+        public final FeedAdapter adapter;
+        public final FriendCarouselViewHolder carousel;
+
+        public CarouselCallback(FeedAdapter adapter, FriendCarouselViewHolder carousel) {
+            this.adapter = adapter;
+            this.carousel = carousel;
+        }
+
+        public void onEmpty() {
+            adapter.showCarouselEmpty(carousel);
+        }
+    }
+
+    /** The friend cards of a carousel: picture, name, mutual friends and an add button. */
+    public static final class FriendCarouselAdapter extends RecyclerView.Adapter<FriendCarouselAdapter.CardHolder> {
+        public final FeedAdapter owner;
+        public final ArrayList friends;
+        public final CarouselCallback callback;
+
+        public FriendCarouselAdapter(FeedAdapter owner, ArrayList friends, CarouselCallback callback) {
+            this.owner = owner;
+            this.friends = friends;
+            this.callback = callback;
+        }
+
+        public static final class CardHolder extends RecyclerView.ViewHolder {
+            public final ShapeableImageView avatar;
+            public final TextView name;
+            public final TextView meta;
+            public final MaterialButton addButton;
+
+            public CardHolder(View view) {
+                super(view);
+                avatar = (ShapeableImageView) java.util.Objects.requireNonNull(view.findViewById(R.id.feed_friend_avatar));
+                name = (TextView) java.util.Objects.requireNonNull(view.findViewById(R.id.feed_friend_name));
+                meta = (TextView) java.util.Objects.requireNonNull(view.findViewById(R.id.feed_friend_meta));
+                addButton = (MaterialButton) java.util.Objects.requireNonNull(view.findViewById(R.id.feed_friend_add));
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            return friends.size();
+        }
+
+        @Override
+        public CardHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new CardHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_feed_friend_card, parent, false));
+        }
+
+        @Override
+        public void onBindViewHolder(CardHolder holder, int position) {
+            SuggestedUser user = (SuggestedUser) friends.get(position);
+            holder.name.setText(user.displayName);
+            holder.meta.setText(user.mutualCount > 0 ? "\ud83d\udc65 " + user.mutualCount : "@" + user.username);
+            if (user.profilePic != null && !StringUtils.isBlank(user.profilePic)) {
+                UiUtils.loadImage(holder.avatar, user.profilePic);
+            } else {
+                holder.avatar.setImageResource(2131230850);
+            }
+            owner.styleFollowButton(holder.addButton, user.followed);
+            holder.itemView.setOnClickListener(new ProfileOpener(owner, user.userId));
+            holder.addButton.setOnClickListener(view -> {
+                String token = owner.session.getToken();
+                if (token == null || user.followed) {
+                    return;
+                }
+                holder.addButton.setEnabled(false);
+                FormBody body = new FormBody.Builder().add("target_user_id", String.valueOf(user.userId)).build();
+                ApiClient.enqueueRequest(owner.context, (json, error) -> {
+                    holder.addButton.setEnabled(true);
+                    if (json == null || !json.optBoolean("success", true)) {
+                        MessageBanner.showError(owner.context, error != null ? error : owner.context.getString(2131956146));
+                        return kotlin.Unit.INSTANCE;
+                    }
+                    // An added friend leaves the carousel; the last one brings the empty card.
+                    int index = friends.indexOf(user);
+                    if (index >= 0) {
+                        friends.remove(index);
+                        notifyItemRemoved(index);
+                    }
+                    if (friends.isEmpty()) {
+                        callback.onEmpty();
+                    }
+                    return kotlin.Unit.INSTANCE;
+                }, token, "https://social.example/ajax/api_friends.php?action=add", body, false);
+            });
+        }
+    }
+
+    /** Sends a reaction: kind 0 for user posts (api_feed), kind 1 for page posts. */
+    public static final class ReactionSender {
+        public final FeedAdapter adapter;
+        public final int kind;
+
+        public ReactionSender(FeedAdapter adapter, int kind) {
+            this.adapter = adapter;
+            this.kind = kind;
+        }
+
+        public void invoke(int postId, String emoji, ReactionResultCallback callback) {
+            String token = adapter.session.getToken();
+            if (token == null) {
+                callback.invoke(null, "");
+                return;
+            }
+            FormBody body;
+            String url;
+            if (kind == 0) {
+                body = new FormBody.Builder().add("post_id", String.valueOf(postId)).add("reaction", emoji).build();
+                url = "https://social.example/ajax/api_feed.php?action=react";
+            } else {
+                // "remove" clears the reaction on the page endpoint, which takes an empty value.
+                body = new FormBody.Builder().add("action", "react").add("page_post_id", String.valueOf(postId))
+                        .add("reaction", emoji.equals("remove") ? "" : emoji).build();
+                url = "https://social.example/ajax/api_page_post_actions.php";
+            }
+            ApiClient.enqueueRequest(adapter.context, callback, token, url, body, false);
+        }
+    }
+
+    /**
+     * The server's answer to a reaction: its reactions, own reaction and total replace the local
+     * ones; a failure puts the earlier state back and says so.
+     */
+    public static final class ReactionResultCallback implements kotlin.jvm.functions.Function2 {
+        public final FeedAdapter adapter;
+        public final PostItem post;
+        public final boolean isPage;
+        public final FeedPostViewHolder holder;
+        public final String previous;
+        public final Map previousReactions;
+        public final int previousCount;
+
+        public ReactionResultCallback(FeedAdapter adapter, PostItem post, boolean isPage, FeedPostViewHolder holder,
+                String previous, Map previousReactions, int previousCount) {
+            this.adapter = adapter;
+            this.post = post;
+            this.isPage = isPage;
+            this.holder = holder;
+            this.previous = previous;
+            this.previousReactions = previousReactions;
+            this.previousCount = previousCount;
+        }
+
+        @Override
+        public Object invoke(Object result, Object error) {
+            org.json.JSONObject json = (org.json.JSONObject) result;
+            if (json == null || !json.optBoolean("success", true)) {
+                post.myReaction = previous;
+                post.reactions = previousReactions;
+                post.reactionsTotal = previousCount;
+                Strings.showToastRes(adapter.context, 2131956146, adapter.context);
+            } else {
+                org.json.JSONObject counts = json.optJSONObject("reactions");
+                if (counts != null) {
+                    LinkedHashMap reactions = new LinkedHashMap<>();
+                    Iterator keys = counts.keys();
+                    while (keys.hasNext()) {
+                        String key = (String) keys.next();
+                        reactions.put(ReactionUtils.normalizeEmoji(key), counts.optInt(key));
+                    }
+                    post.reactions = reactions;
+                }
+                if (json.has("my_reaction")) {
+                    String mine = json.optString("my_reaction", "");
+                    post.myReaction = StringUtils.isBlank(mine) || mine.equals("null") ? null : mine;
+                }
+                post.reactionsTotal = json.optInt("reactions_total", post.reactionsTotal);
+                // On page posts the like button follows the reaction.
+                if (isPage) {
+                    post.likedByMe = post.myReaction != null;
+                    post.likesCount = post.reactionsTotal;
+                }
+            }
+            adapter.bindReactionSummary(holder, post);
+            adapter.bindReactButton(holder, post);
+            updateDividerVisibility(holder);
+            return kotlin.Unit.INSTANCE;
+        }
+    }
+
+    /**
+     * The answer to a bookmark toggle: the server's state wins; a failure puts the old state back
+     * (or forgets it when none was known).
+     */
+    public static final class BookmarkToggleCallback implements kotlin.jvm.functions.Function2 {
+        public final FeedAdapter adapter;
+        public final boolean known;
+        public final PostItem post;
+        public final boolean wasBookmarked;
+        public final FeedPostViewHolder holder;
+
+        public BookmarkToggleCallback(FeedAdapter adapter, boolean known, PostItem post, boolean wasBookmarked,
+                FeedPostViewHolder holder) {
+            this.adapter = adapter;
+            this.known = known;
+            this.post = post;
+            this.wasBookmarked = wasBookmarked;
+            this.holder = holder;
+        }
+
+        @Override
+        public Object invoke(Object result, Object error) {
+            org.json.JSONObject json = (org.json.JSONObject) result;
+            int id = post.id;
+            Context context = adapter.context;
+            if (json == null || !json.optBoolean("success", true)) {
+                if (known) {
+                    adapter.bookmarkStates.put(id, wasBookmarked);
+                } else {
+                    adapter.bookmarkStates.remove(id);
+                }
+                adapter.updateBookmarkIcon(holder, id);
+                Strings.showToastRes(context, 2131956146, context);
+                return kotlin.Unit.INSTANCE;
+            }
+            boolean saved = json.optBoolean("bookmarked", !wasBookmarked);
+            adapter.bookmarkStates.put(id, saved);
+            adapter.updateBookmarkIcon(holder, id);
+            if (saved) {
+                MessageBanner.showSuccess(context, context.getString(2131956187));
+            } else {
+                MessageBanner.showInfo(context, context.getString(2131956160));
+            }
+            return kotlin.Unit.INSTANCE;
+        }
+    }
+
+    /** The bookmark state the server knows for a post; a failed check leaves it unknown. */
+    public static final class BookmarkCheckCallback implements kotlin.jvm.functions.Function2 {
+        public final FeedAdapter adapter;
+        public final PostItem post;
+        public final FeedPostViewHolder holder;
+
+        public BookmarkCheckCallback(FeedAdapter adapter, PostItem post, RecyclerView.ViewHolder holder) {
+            this.adapter = adapter;
+            this.post = post;
+            this.holder = (FeedPostViewHolder) holder;
+        }
+
+        @Override
+        public Object invoke(Object result, Object error) {
+            org.json.JSONObject json = (org.json.JSONObject) result;
+            if (json != null && json.has("bookmarked")) {
+                adapter.bookmarkStates.put(post.postId, json.optBoolean("bookmarked"));
+                // The holder may show another post by now; only its own post's icon is redrawn.
+                int position = holder.getBindingAdapterPosition();
+                int index = position >= 0 ? adapter.dataIndex(position) : -1;
+                if (index >= 0 && index < adapter.posts.size() && adapter.posts.get(index) == post) {
+                    adapter.updateBookmarkIcon(holder, post.postId);
+                }
+            }
+            return kotlin.Unit.INSTANCE;
+        }
+    }
+
+    /** The confirmed "false" vote of the fact-check dialog. */
+    public static final class VoteConfirmAction implements Runnable {
+        public final FeedAdapter adapter;
+        public final FeedPostViewHolder holder;
+        public final PostItem post;
+        public final String vote;
+        public final String token;
+
+        public VoteConfirmAction(FeedAdapter adapter, FeedPostViewHolder holder, PostItem post, String vote, String token) {
+            this.adapter = adapter;
+            this.holder = holder;
+            this.post = post;
+            this.vote = vote;
+            this.token = token;
+        }
+
+        @Override
+        public void run() {
+            adapter.submitVote(holder, post, vote, token);
+        }
+    }
+
+    /**
+     * The answer to a fact-check vote: the server's counts are taken; a failure puts the earlier
+     * vote and counts back.
+     */
+    public static final class VoteResultCallback implements kotlin.jvm.functions.Function2 {
+        public final FeedAdapter adapter;
+        public final PostItem post;
+        public final FeedPostViewHolder holder;
+        public final String previousVote;
+        public final int previousTrue;
+        public final int previousFalse;
+
+        public VoteResultCallback(FeedAdapter adapter, PostItem post, FeedPostViewHolder holder, String previousVote,
+                int previousTrue, int previousFalse) {
+            this.adapter = adapter;
+            this.post = post;
+            this.holder = holder;
+            this.previousVote = previousVote;
+            this.previousTrue = previousTrue;
+            this.previousFalse = previousFalse;
+        }
+
+        @Override
+        public Object invoke(Object result, Object error) {
+            org.json.JSONObject json = (org.json.JSONObject) result;
+            if (json == null || !json.optBoolean("success", true)) {
+                post.myFactVote = previousVote;
+                post.votesTrue = previousTrue;
+                post.votesFalse = previousFalse;
+                Context context = adapter.context;
+                MessageBanner.showError(context, error != null ? (String) error : context.getString(2131956146));
+            } else {
+                post.votesTrue = json.optInt("votes_true", post.votesTrue);
+                post.votesFalse = json.optInt("votes_false", post.votesFalse);
+                String status = json.optString("status", "");
+                if (!StringUtils.isBlank(status)) {
+                    post.factCheckStatus = status;
+                }
+            }
+            adapter.bindFactCheck(holder, post);
+            return kotlin.Unit.INSTANCE;
+        }
     }
 }

@@ -137,7 +137,7 @@ public final class FeedAdapter2 extends RecyclerView.Adapter {
         View spacer = new View(context);
         spacer.setLayoutParams(new LinearLayout.LayoutParams(0, 1, 1.0f));
         actionRow.addView(spacer);
-        FtuiIconButton ftuiIconButton = new FtuiIconButton(context, null, 6, 0);
+        FtuiIconButton ftuiIconButton = new FtuiIconButton(context);
         ftuiIconButton.setImageResource(R.drawable.ic_more_vert);
         ftuiIconButton.setContentDescription(context.getString(R.string.memories_share_dismiss));
         ftuiIconButton.setOnClickListener(new DispatchClickListener(owner, memory, 23));

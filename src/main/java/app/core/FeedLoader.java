@@ -27,7 +27,7 @@ public final class FeedLoader implements Runnable {
             PostRepository client = this.owner.feedClient;
             PostRepository it = client;
             if (client != null) {
-                FeedResult result = AppUtils4.loadFeedPage(this.context, this.index, it);
+                FeedResult result = FeedCacheCleaner.loadFeedPage(this.context, this.index, it);
                 FeedResult d = result;
                 new Handler(Looper.getMainLooper()).post(
                         new FeedUpdateRunnable(this.owner, d, 1));
@@ -43,7 +43,7 @@ public final class FeedLoader implements Runnable {
                 PostRepository client = this.owner.feedClient;
                 PostRepository it = client;
                 if (client != null) {
-                    d = AppUtils4.loadFeedPage(this.context, this.index, it);
+                    d = FeedCacheCleaner.loadFeedPage(this.context, this.index, it);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("feedClient");
                     throw null;

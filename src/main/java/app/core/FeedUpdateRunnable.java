@@ -1,5 +1,7 @@
 package app.core;
 
+import android.text.format.DateUtils;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -47,7 +49,7 @@ public final class FeedUpdateRunnable implements Runnable {
               Iterator iterator = items.iterator();
               while (iterator.hasNext()) {
                 Object item = iterator.next();
-                if (!FeedFilter.isHidden(context, ((FeedItem) item).key)) {
+                if (!FeedFilter.isHidden(context, String.valueOf(((PostItem) item).id))) {
                   filtered.add(item);
                 }
               }
@@ -68,7 +70,7 @@ public final class FeedUpdateRunnable implements Runnable {
               Intrinsics.throwUninitializedPropertyAccessException("recycler");
               throw null;
             }
-            AndroidUtils.animateItemsIn(recyclerView, false);
+            recyclerView.scheduleLayoutAnimation();
           }
           break;
         }
@@ -84,7 +86,7 @@ public final class FeedUpdateRunnable implements Runnable {
                 List posts = result.items;
                 if (!posts.isEmpty()) {
                   posts.size();
-                  AndroidUtils.classifyTimestamp(null, oldestTimestamp);
+                  DateUtils.getRelativeTimeSpanString(oldestTimestamp);
                   // This mode replaces the list contents rather than appending to them.
                   arrayList.clear();
                   Context context = fragment.getContext();
@@ -94,7 +96,7 @@ public final class FeedUpdateRunnable implements Runnable {
                     Iterator iterator = posts.iterator();
                     while (iterator.hasNext()) {
                       Object item = iterator.next();
-                      if (!FeedFilter.isHidden(context, ((FeedItem) item).key)) {
+                      if (!FeedFilter.isHidden(context, String.valueOf(((PostItem) item).id))) {
                         filtered.add(item);
                       }
                     }
@@ -115,7 +117,7 @@ public final class FeedUpdateRunnable implements Runnable {
                   // Missing views are skipped.
                   if (textView != null) {
                     textView.setText(fragment.getString(R.string.feed_empty_sub2,
-                        AndroidUtils.classifyTimestamp(textView.getContext(), oldestTimestamp)));
+                        DateUtils.getRelativeTimeSpanString(oldestTimestamp)));
                   }
                   if (imageView != null) {
                     imageView.setVisibility(View.VISIBLE);

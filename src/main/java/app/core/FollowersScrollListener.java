@@ -42,7 +42,7 @@ public final class FollowersScrollListener extends RecyclerView.OnScrollListener
                         // Set before the call so later scroll events skip loading until it is
                         // cleared.
                         followersListActivity.loading = true;
-                        FriendsApiClient2 friendsApiClient2 = followersListActivity.client;
+                        FollowClient friendsApiClient2 = followersListActivity.client;
                         if (friendsApiClient2 != null) {
                             friendsApiClient2.loadFollowers(followersListActivity.userId, followersListActivity.listType, followersListActivity.offset, followersListActivity.pageSize, new FollowersUpdater(followersListActivity, requestId, 0));
                         } else {

@@ -58,7 +58,7 @@ public final class FragmentClickListener2 implements View.OnClickListener {
                 // getActivity returns null once the fragment is detached, and settings are then
                 // not opened.
                 if (activity != null) {
-                    SettingsKt.openSettings(activity);
+                    ft.SearchIndex.openSettings(activity);
                 }
                 break;
             }

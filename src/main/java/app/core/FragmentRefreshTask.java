@@ -11,6 +11,7 @@ import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import app.ui.HomeFragment;
+import app.ui.Session;
 
 /**
  * Mode 0 refreshes the home screen. Modes 1 and 2 detach the reconnect or check-in card. Any other
@@ -39,43 +40,69 @@ public final class FragmentRefreshTask implements Runnable {
                 if (!fragment.isAdded()) {
                     return;
                 }
-                SynchronizedLazy lazyClient = ClientHolder.sharedClient;
+                OkHttpClient client = HttpClientProvider2.INSTANCE.getDefaultClient(fragment.requireContext());
                 ComposeResultHandler composeResultHandler = new ComposeResultHandler(fragment, 5);
                 // The limit is clamped to the range 1 to 50, so 15 gives limit=15.
                 String trendingUrl = "https://app.example/ajax/api_hashtags_trending.php?action=trending&limit=" + AppUtils6.coerceIn(15, 1, 50);
                 Request trendingReq = new Request.Builder().url(trendingUrl).get().build();
-                Call trendingCall = ((OkHttpClient) ClientHolder.sharedClient.getValue()).newCall(trendingReq);
+                Call trendingCall = client.newCall(trendingReq);
                 trendingCall.enqueue(new ApiResponseHandler3(13, composeResultHandler));
                 fragment.loadStories();
-                SessionManager session = fragment.session;
+                Session session = fragment.session;
                 // By this point the trending request and loadStories have already started, so a
                 // missing session fails partway through the refresh.
                 if (session == null) {
                     nn2.r0("session");
                     throw null;
                 }
-                String authToken = session.getAuthToken();
+                String authToken = session.accessToken();
                 // Without a token, the friends data is not refreshed.
                 if (authToken != null) {
-                    FriendsApi2.fetch(new FriendsApi2(authToken), null, new ComposeResultHandler(fragment, 3), 6);
+                    FriendsApi2.fetchList(new FriendsApi2(authToken), null, new ComposeResultHandler(fragment, 3), 6);
                 }
-                SessionManager session2 = fragment.session;
+                Session session2 = fragment.session;
                 if (session2 == null) {
                     nn2.r0("session");
                     throw null;
                 }
-                String authToken2 = session2.getAuthToken();
+                String authToken2 = session2.accessToken();
                 if (authToken2 != null) {
                     // The live status is requested only if both of its views exist in this layout.
                     View liveView = view.findViewById(2131363860);
                     if (liveView != null) {
                         TextView textView2 = (TextView) view.findViewById(2131363861);
                         if (textView2 != null) {
-                            Request activeStreamReq = CoreHelpers.buildWithHeader("Bearer ", authToken2, AppHelpers5.setupSslTrustManager("https://app.example/ajax/api_live.php?action=my_active_stream"), "Authorization");
+                            Request activeStreamReq = CoreHelpers.buildWithHeader("Bearer ", authToken2, new Request.Builder().url("https://app.example/ajax/api_live.php?action=my_active_stream"), "Authorization");
                             Context requireContext = fragment.requireContext();
                             requireContext.getClass();
                             Call liveCall = HttpClientProvider2.INSTANCE.getDefaultClient(requireContext).newCall(activeStreamReq);
-                            liveCall.enqueue(new BlockIndex(fragment, textView2, liveView, 23));
+                            liveCall.enqueue(new okhttp3.Callback() {
+                                @Override
+                                public void onFailure(Call call, java.io.IOException e) {
+                                }
+
+                                @Override
+                                public void onResponse(Call call, okhttp3.Response response) {
+                                    // The row shows while the user has a running stream, with its
+                                    // title; otherwise it hides.
+                                    org.json.JSONObject stream = null;
+                                    try (okhttp3.Response r = response) {
+                                        org.json.JSONObject json = new org.json.JSONObject(r.body() != null ? r.body().string() : "");
+                                        stream = json.optJSONObject("stream");
+                                    } catch (Exception e) {
+                                    }
+                                    org.json.JSONObject active = stream;
+                                    liveView.post(() -> {
+                                        if (!fragment.isAdded()) {
+                                            return;
+                                        }
+                                        liveView.setVisibility(active != null ? View.VISIBLE : View.GONE);
+                                        if (active != null) {
+                                            textView2.setText(active.optString("title", ""));
+                                        }
+                                    });
+                                }
+                            });
                         }
                     }
                 }

@@ -39,6 +39,6 @@ public final class FrameMetricsListener implements Window.OnFrameMetricsAvailabl
             }
         }
 
-        ((Handler) FrameStats.mainHandler.getValue()).post(new StatsCounterUpdate(totalDurationNanos, slowDrawNanos));
+        ((Handler) AnalyticsTracker.mainHandler.getValue()).post(new StatsCounterUpdate(totalDurationNanos, slowDrawNanos));
     }
 }

@@ -65,7 +65,7 @@ public final class FriendPickerSheet {
         dialog = new SheetDialog(fragmentActivity, 0);
         handler = new Handler(Looper.getMainLooper());
         // Empty until a load result arrives.
-        friends = (List) NoItemsList.INSTANCE;
+        friends = java.util.Collections.emptyList();
     }
 
     /**
@@ -243,7 +243,7 @@ public final class FriendPickerSheet {
                 // the keyboard.
                 window.setSoftInputMode(16);
             }
-            sheet.getBehavior().skipCollapsed = true;
+            sheet.getBehavior().setSkipCollapsed(true);
             sheet.getBehavior().setState(3);
         } catch (Throwable unused) {
         }

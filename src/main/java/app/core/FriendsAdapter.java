@@ -21,11 +21,12 @@ import me.velrator.friendstime.R;
 public final class FriendsAdapter extends RecyclerView.Adapter<FriendViewHolder> {
 
 	public final int selectedId;
-	public final FriendSelectListener listener;
+	/** Gets the tapped friend and the row view. */
+	public final ResultCallback4 listener;
 	public final ArrayList<FriendItem> items = new ArrayList<>();
 
 
-	public FriendsAdapter(int selectedId, FriendSelectListener listener) {
+	public FriendsAdapter(int selectedId, ResultCallback4 listener) {
 		this.selectedId = selectedId;
 		this.listener = listener;
 	}
@@ -56,7 +57,7 @@ public final class FriendsAdapter extends RecyclerView.Adapter<FriendViewHolder>
         // Null or empty URLs get the placeholder. Both branches set an image, so a reused holder
         // never keeps the previous avatar.
         if (avatarUrl != null) {
-            if (!StringUtils.isNullOrEmpty(avatarUrl)) AvatarLoader.loadAvatar(avatar, avatarUrl);
+            if (!StringUtils.isNullOrEmpty(avatarUrl)) ft.ImageLoader.loadAvatar(avatar, avatarUrl);
             else avatar.setImageResource(R.drawable.ic_profile);
         } else {
             avatar.setImageResource(R.drawable.ic_profile);
@@ -66,7 +67,7 @@ public final class FriendsAdapter extends RecyclerView.Adapter<FriendViewHolder>
 
         // The content description uses the same label shown on screen.
         holder.itemView.setContentDescription(label);
-        holder.itemView.setOnClickListener(new ItemClickListener(this, item, 12));
+        holder.itemView.setOnClickListener(view -> listener.invoke(item, view));
 	}
 
 	@Override

@@ -31,17 +31,14 @@ public final class FriendsApi {
     // Sent as the "X-FT-Grant" header on profile loads when non-blank.
     public String grantToken;
     public volatile boolean pending;
-    public volatile CachedState cachedState;
-
+    
     public FriendsApi(String accessToken) {
         // A null token is rejected here rather than on the first request.
         accessToken.getClass();
         this.accessToken = accessToken;
-        var httpFactory = new StaticSupplier(29);
         // The HTTP client and the post parser are built lazily on first use and then reused.
-        this.httpClient = new SynchronizedLazy(httpFactory);
-        var parserFactory = new InstanceSupplier(9, this);
-        this.parser = new SynchronizedLazy(parserFactory);
+        this.httpClient = new SynchronizedLazy(FriendsApi::newClient);
+        this.parser = new SynchronizedLazy(() -> new PostRepository(this.accessToken));
     }
 
     /**
@@ -90,11 +87,11 @@ public final class FriendsApi {
             int pageId = parsed.pageId;
             // Page identity only replaces the author when the post is by a page with a valid id.
             boolean isPage = KotlinChecks.areEqual(parsed.authorType, "page") && pageId > 0;
-            String isOwn = parsed.isOwn;
-            Map reactions = parsed.reactionMap;
+            boolean isOwn = parsed.isOwn;
+            Map reactions = parsed.reactions;
             String myReaction = parsed.myReaction;
             int reactionsTotal = parsed.reactionsTotal;
-            PollData poll = parsed.poll;
+            Poll poll = parsed.poll;
             Integer repostedId = parsed.repostedPostId;
             RepostedOriginal repostedPost = parsed.repostedPost;
 
@@ -135,8 +132,8 @@ public final class FriendsApi {
                     0,
                     false,
                     0,
+                    null,
                     isOwn,
-                    false,
                     reactions,
                     myReaction,
                     reactionsTotal,
@@ -146,13 +143,13 @@ public final class FriendsApi {
                     0,
                     null,
                     pageIdCorrected,
-                    pageName,
                     pageSlug,
                     contextLabel,
+                    contextIcon,
                     isPage ? "" : fallback.avatarFrame,
                     isPage ? "" : fallback.nameStyle,
                     authorType,
-                    contextIcon,
+                    pageName,
                     -268435705,
                     2146991875,
                     131064
@@ -211,52 +208,52 @@ public final class FriendsApi {
     }
 
     public final void clearMood(ValueTransform callback) {
-        Request.Builder builder = RequestFactory.builderFor("https://social.example/ajax/api_profile.php?action=clear_mood");
-        Request request = HeaderHelpers.prefixedHeader("Bearer ", this.accessToken, builder, "Authorization")
+        Request.Builder builder = newRequest("https://social.example/ajax/api_profile.php?action=clear_mood");
+        Request request = builder.header("Authorization", "Bearer " + this.accessToken)
                 .post(new FormBody.Builder().build())
                 .build();
         OkHttpClient client = getClient();
-        client.newCall(request).enqueue(new TransformCallback(14, callback));
+        client.newCall(request).enqueue(successCallback(callback));
     }
 
     /**
      * Sends a form POST with the bearer token. The response reaches the listener asynchronously.
      */
-    public final void postAuthorized(String url, FormBody body, ResponseListener callback) {
-        Request.Builder builder = RequestFactory.builderFor(url);
-        Request request = AppHelpers2.buildPost("Bearer ", this.accessToken, builder, "Authorization", body);
+    public final void postAuthorized(String url, FormBody body, ResultCallback4 callback) {
+        Request.Builder builder = newRequest(url);
+        Request request = FormUtils.buildAuthorizedPost("Bearer ", this.accessToken, builder, "Authorization", body);
         OkHttpClient client = getClient();
-        client.newCall(request).enqueue(new ResponseListenerCallback(callback, 24));
+        client.newCall(request).enqueue(resultCallback(callback));
     }
 
     public final OkHttpClient getClient() {
         return (OkHttpClient) this.httpClient.getValue();
     }
 
-    public final void fetchQrToken(ResponseListener callback) {
-        Request.Builder builder = RequestFactory.builderFor("https://social.example/ajax/api_minor_qr.php?action=mytoken");
-        Request request = AppHelpers2.buildGet("Bearer ", this.accessToken, builder, "Authorization");
+    public final void fetchQrToken(ResultCallback4 callback) {
+        Request.Builder builder = newRequest("https://social.example/ajax/api_minor_qr.php?action=mytoken");
+        Request request = CoreHelpers.buildWithHeader("Bearer ", this.accessToken, builder, "Authorization");
         OkHttpClient client = getClient();
-        client.newCall(request).enqueue(new ResponseListenerCallback(callback, 25));
+        client.newCall(request).enqueue(tokenCallback(callback));
     }
 
     public final void setFriendCategory(int friendId, ValueTransform callback, String category) {
         postAuthorized("https://social.example/ajax/api_profile.php?action=set_friend_category",
-                AppHelpers2.formWithIntAndString(friendId, new FormBody.Builder(), "friend_id", "category", category),
-                new TransformAdapter(7, callback));
+                FormUtils.buildIdForm(friendId, new FormBody.Builder(), "friend_id", "category", category),
+                (ok, message) -> callback.invoke(ok));
     }
 
-    public final void setMood(int expiresHours, ResponseListener callback, String emoji, String text) {
+    public final void setMood(int expiresHours, ResultCallback4 callback, String emoji, String text) {
         // A null emoji or text throws before any request is built.
         emoji.getClass();
         text.getClass();
         FormBody formBody = SharedHelpers.addIntAndBuild(expiresHours,
                 new FormBody.Builder().add("emoji", emoji).add("text", text),
                 "expires_in_hours");
-        Request.Builder builder = RequestFactory.builderFor("https://social.example/ajax/api_profile.php?action=set_mood");
-        Request request = AppHelpers2.buildPost("Bearer ", this.accessToken, builder, "Authorization", formBody);
+        Request.Builder builder = newRequest("https://social.example/ajax/api_profile.php?action=set_mood");
+        Request request = FormUtils.buildAuthorizedPost("Bearer ", this.accessToken, builder, "Authorization", formBody);
         OkHttpClient client = getClient();
-        client.newCall(request).enqueue(new ResponseListenerCallback(callback, 26));
+        client.newCall(request).enqueue(resultCallback(callback));
     }
 
     public final void fetchProfile(Integer profileUserId, int offset, ProfileListener callback) {
@@ -266,8 +263,8 @@ public final class FriendsApi {
         }
         // The offset is appended only when it is positive. Zero or a negative value sends no
         // posts_offset.
-        Request.Builder builder = RequestFactory.builderFor(offset > 0 ? AppHelpers2.concatWithInt(offset, str, "&posts_offset=") : str);
-        Request.Builder req = HeaderHelpers.prefixedHeader("Bearer ", this.accessToken, builder, "Authorization");
+        Request.Builder builder = newRequest(offset > 0 ? AppHelpers2.concatWithInt(offset, str, "&posts_offset=") : str);
+        Request.Builder req = builder.header("Authorization", "Bearer " + this.accessToken);
         String grant = this.grantToken;
         if (grant != null && !StringUtils.isBlank(grant)) {
             req.header("X-FT-Grant", grant);
@@ -277,7 +274,7 @@ public final class FriendsApi {
         client.newCall(request).enqueue(new ProfileResponseCallback(callback, this, 27));
     }
 
-    public final void updateProfile(String first, String last, String bio, String location, ResponseListener callback) {
+    public final void updateProfile(String first, String last, String bio, String location, ResultCallback4 callback) {
         // First name, last name and bio must be non-null. Location is not checked here.
         first.getClass();
         last.getClass();
@@ -288,13 +285,13 @@ public final class FriendsApi {
         postAuthorized("https://social.example/ajax/api_profile.php?action=update", formBody, callback);
     }
 
-    public final void uploadImage(String action, File file, ResponseListener callback) {
+    public final void uploadImage(String action, File file, ResultCallback4 callback) {
         MultipartBody.Builder multipartBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         multipartBuilder.addFormDataPart("image", file.getName(),
                 RequestBody.Companion.create(file, MediaType.Companion.parse("image/*")));
         Request.Builder builder = new Request.Builder()
                 .url("https://social.example/ajax/api_profile.php?action=".concat(action));
-        Request request = HeaderHelpers.prefixedHeader("Bearer ", this.accessToken, builder, "Authorization")
+        Request request = builder.header("Authorization", "Bearer " + this.accessToken)
                 .post(multipartBuilder.build())
                 .build();
         Context ctx = AppContextHolder.appContext;
@@ -303,6 +300,65 @@ public final class FriendsApi {
         if (ctx == null || (client = HttpClientProvider2.INSTANCE.getStreamingClient(ctx)) == null) {
             client = getClient();
         }
-        client.newCall(request).enqueue(new ResponseListenerCallback(callback, 27));
+        client.newCall(request).enqueue(resultCallback(callback));
+    }
+
+    static OkHttpClient newClient() {
+        Context context = AppContextHolder.appContext;
+        return context != null ? HttpClientProvider2.INSTANCE.getDefaultClient(context) : new OkHttpClient();
+    }
+
+    static Request.Builder newRequest(String url) {
+        return new Request.Builder().url(url);
+    }
+
+    /** The JSON answer of a call, or null when there is none or it is not JSON. */
+    static JSONObject readJson(okhttp3.Response response) {
+        try (okhttp3.Response r = response) {
+            okhttp3.ResponseBody body = r.body();
+            return new JSONObject(body != null ? body.string() : "");
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Hands (success, message) to the callback: message is the server's or the network error. */
+    static okhttp3.Callback resultCallback(ResultCallback4 callback) {
+        return new okhttp3.Callback() {
+            @Override
+            public void onFailure(okhttp3.Call call, java.io.IOException e) {
+                callback.invoke(Boolean.FALSE, e.getMessage());
+            }
+
+            @Override
+            public void onResponse(okhttp3.Call call, okhttp3.Response response) {
+                JSONObject json = readJson(response);
+                boolean ok = json != null && json.optBoolean("success");
+                String message = json == null ? null : json.optString(ok ? "message" : "error", json.optString("message", null));
+                callback.invoke(Boolean.valueOf(ok), message);
+            }
+        };
+    }
+
+    /** Hands (token, error) to the callback: the token of a successful answer, else the error. */
+    static okhttp3.Callback tokenCallback(ResultCallback4 callback) {
+        return new okhttp3.Callback() {
+            @Override
+            public void onFailure(okhttp3.Call call, java.io.IOException e) {
+                callback.invoke(null, e.getMessage());
+            }
+
+            @Override
+            public void onResponse(okhttp3.Call call, okhttp3.Response response) {
+                JSONObject json = readJson(response);
+                String token = json != null && json.optBoolean("success") ? json.optString("token", null) : null;
+                callback.invoke(token, token == null ? (json != null ? json.optString("error", null) : null) : null);
+            }
+        };
+    }
+
+    /** Hands whether the call succeeded to the callback. */
+    static okhttp3.Callback successCallback(ValueTransform callback) {
+        return resultCallback((ok, message) -> callback.invoke(ok));
     }
 }

@@ -70,7 +70,7 @@ public final class FtMailActivityFunction implements Action {
                 TextPattern pattern = FtMailActivity.HTML_TAG_PATTERN;
                 ftMailActivity.setSearchVisible(false);
                 if (Checks.areEqual((String) ftMailActivity.folderState.mode, "search")) {
-                    ftMailActivity.switchFolder(new Attachment("folder", "inbox", EmptyMapping.INSTANCE, 17));
+                    ftMailActivity.switchFolder(new BlockIndex("folder", "inbox", EmptyMap.INSTANCE, 17));
                 }
                 return UnitValue.INSTANCE;
             }

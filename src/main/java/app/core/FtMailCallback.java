@@ -1,3 +1,5 @@
 package app.core;
 
+import app.ui.BaseCallback;
+
 public interface FtMailCallback extends BaseCallback {}

@@ -16,7 +16,7 @@ public final class GalleryPageListener extends ViewPager2.OnPageChangeCallback {
     @Override // androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
     public final void onPageSelected(int i) {
         ProfileGalleryViewerActivity profileGalleryViewerActivity = this.activity;
-        List<JsonElement> list = ProfileGalleryViewerActivity.pendingItems;
+        List<GalleryItem> list = ProfileGalleryViewerActivity.pendingItems;
         profileGalleryViewerActivity.updateControls();
     }
 

@@ -1,5 +1,10 @@
 package app.core;
 
+import app.ui.LookupFailed;
+import app.ui.LookupFound;
+import app.ui.LookupNotFound;
+import app.ui.LookupResult;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;

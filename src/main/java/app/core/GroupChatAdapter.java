@@ -240,7 +240,7 @@ public final class GroupChatAdapter extends RecyclerView.Adapter {
         createVerticalLayout.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
         createVerticalLayout.setPadding(0, FtUtils.dpToPxRounded(3, context), 0, FtUtils.dpToPxRounded(3, context));
         if (!isMine) {
-            View avatarView = new FtuiAvatarView(context, null, 6);
+            View avatarView = new FtuiAvatarView(context);
             avatarView.setTag("av");
             avatarView.setImportantForAccessibility(2);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(FtUtils.dpToPxRounded(32, context), FtUtils.dpToPxRounded(32, context));

@@ -31,7 +31,7 @@ public final class GroupChatNameUpdater implements ValueTransform {
                     }
                     int groupId = this.activity.groupId;
                     GroupChatCallback groupChatCallback = new GroupChatCallback(this.activity, 1);
-                    FormBody create = AppHelpers2.formWithId(groupId, new FormBody.Builder(), "group_id", "name", name);
+                    FormBody create = FormUtils.buildIdForm(groupId, new FormBody.Builder(), "group_id", "name", name);
                     Request.Builder newRequestBuilder = AppHelpers5.newRequestBuilder("https://api.example/ajax/api_chat_groups.php?action=update");
                     // The group token goes in a Bearer Authorization header.
                     Request request = AppHelpers2.buildPostRequest("Bearer ", chatGroupApi.token, newRequestBuilder, "Authorization", create);

@@ -61,11 +61,11 @@ public final class GroupChatSettingsClickListener implements View.OnClickListene
                 return;
             case 4:
                 GroupChatSettingsActivity activity5 = this.activity;
-                ChatPinsClient chatPinsClient = activity5.pinsService;
+                ApiService chatPinsClient = activity5.getPinsService();
                 if (chatPinsClient != null && !activity5.isFinishing() && !activity5.isDestroyed()) {
                     // Only two policies are offered. Anything not matched as "all", including a
                     // null policy, is shown as "admins".
-                    String valueOf2 = nn2.b(chatPinsClient.policy, "all") ? "all" : "admins";
+                    String valueOf2 = nn2.b(chatPinsClient.text, "all") ? "all" : "admins";
                     String string4 = activity5.getString(2131963073);
                     TaggedHolder createDialog2 = DialogFactory.createDialog(activity5, activity5.getString(2131963075), activity5.getString(2131963074), true);
                     String string5 = activity5.getString(2131963069);

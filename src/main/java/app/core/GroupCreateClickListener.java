@@ -40,7 +40,7 @@ public final class GroupCreateClickListener implements View.OnClickListener {
             activity.onCloseClick();
             return;
          case 1:
-            InputStreams.animatePress(view);
+            MotionUtils.animatePress(view);
             activity.onOptionClick();
             return;
          case 2:
@@ -48,7 +48,7 @@ public final class GroupCreateClickListener implements View.OnClickListener {
             return;
          case 3:
             int flag = GroupCreateActivity.DEFAULT_FLAG;
-            InputStreams.animatePress(view);
+            MotionUtils.animatePress(view);
             GroupCreateActivity screen = this.activity;
             // Taps are ignored while a group or cover upload is still running.
             if (screen.groupBusy || screen.coverBusy) {

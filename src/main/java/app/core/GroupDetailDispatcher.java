@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import me.velrator.friendstime.GroupDetailActivity;
 import app.ui.GroupLinkJoinResult;
 
@@ -45,13 +46,13 @@ public final class GroupDetailDispatcher implements ValueTransform {
             case 4:
                 GroupJoinResult it3 = (GroupJoinResult) obj;
                 int i4 = GroupDetailActivity.NO_VALUE;
-                ExtraNull.checkNotNullParameter(it3, "it");
+                Intrinsics.checkNotNullParameter(it3, "it");
                 groupDetailActivity.mainHandler.post(new UiTaskRunnable4(groupDetailActivity, it3, 12));
                 return unitValue;
             case 5:
                 GroupLinkJoinResult it4 = (GroupLinkJoinResult) obj;
                 int i5 = GroupDetailActivity.NO_VALUE;
-                ExtraNull.checkNotNullParameter(it4, "it");
+                Intrinsics.checkNotNullParameter(it4, "it");
                 groupDetailActivity.mainHandler.post(new UiTaskRunnable4(groupDetailActivity, it4, 14));
                 return unitValue;
             // Any kind other than 0 to 5 expects a Boolean.

@@ -61,7 +61,7 @@ public final class GroupDialogAction implements Function0 {
                 spender1.getClass();
                 // memberId, groupId and the callback are not used here. They are handed to the
                 // action that runs when the dialog completes.
-                AlertDialogs.showInputDialog(act, title, message, staffName, null, spender1, act.getString(2131954616), null, false, true, true, 500, false, null, new DeferredAction(act, callback, memberId, groupId, 1), 29072);
+                app.ui.DialogBuilder2.showInputDialog(act, title, message, staffName, null, spender1, act.getString(2131954616), null, false, true, true, 500, false, null, new DeferredAction(act, callback, memberId, groupId, 1), 29072);
                 return u;
             }
             default: {

@@ -294,7 +294,7 @@ public final class GroupExtrasSection {
          checkinButton.setOnClickListener(new SelectionClickListener(this, challenge, 1));
          actionsRow.addView(checkinButton, wrapContentParams());
       } else if (joined && challenge.doneToday && state.equals("active")) {
-         FtuiBadge doneTodayBadge = new FtuiBadge(activity, null, 6, 0);
+         FtuiBadge doneTodayBadge = new FtuiBadge(activity);
          doneTodayBadge.setText(this.resolveString(2131954306));
          doneTodayBadge.setTone(Severity.OK);
          actionsRow.addView(doneTodayBadge, wrapContentParams());
@@ -305,7 +305,7 @@ public final class GroupExtrasSection {
       // The completion badge is independent of the actions above. It gets a start margin only when
       // something precedes it, and it forces the row to be added.
       if (joined && progress >= goal) {
-         FtuiBadge doneBadge = new FtuiBadge(activity, null, 6, 0);
+         FtuiBadge doneBadge = new FtuiBadge(activity);
          doneBadge.setText(this.resolveString(2131954315));
          doneBadge.setTone(Severity.GOLD);
          ViewGroup.MarginLayoutParams doneParams = wrapContentParams();

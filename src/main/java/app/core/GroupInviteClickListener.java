@@ -24,7 +24,7 @@ public final class GroupInviteClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                GroupsViewHelper.animatePress(view);
+                MotionUtils.animatePress(view);
                 // A dialog cannot be shown on an activity that is finishing or destroyed, so the
                 // press is then only animated.
                 if (!this.activity.isFinishing() && !this.activity.isDestroyed()) {

@@ -115,7 +115,7 @@ public final class GroupMemberClickHandler implements View.OnClickListener {
                     try {
                         TaggedHolder dialogInstance = DialogFactory.createDialog(activity2, activity2.getString(2131963095), activity2.getString(2131963094), true);
                         Context safeContext = AlertDialogHelper.withLightUiMode(activity2);
-                        FtuiListGroup ftuiListGroup = new FtuiListGroup(safeContext, null, 6);
+                        FtuiListGroup ftuiListGroup = new FtuiListGroup(safeContext);
                         ftuiListGroup.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
                         BooleanHolder optionChosen = new BooleanHolder();
                         String[] strArr = Analytics.ITEM_KEYS;
@@ -126,7 +126,7 @@ public final class GroupMemberClickHandler implements View.OnClickListener {
                         // One row per report reason
                         while (i3 < 11) {
                             String str3 = strArr[i3];
-                            FtuiListRow row = new FtuiListRow(safeContext, null, 6);
+                            FtuiListRow row = new FtuiListRow(safeContext);
                             row.setIcon(ContextCompat.getDrawable(safeContext, 2131231091));
                             row.setTone(Severity.BAD);
                             row.setTitle(activity2.getString(Analytics.ITEM_LABEL_IDS[i4]));

@@ -44,7 +44,7 @@ public final class GroupPostComposerClickHandler implements View.OnClickListener
                 try {
                     ActivityResultLauncher imageLauncher = activity.imageCaptureLauncher;
                     Object galleryLock = MediaGalleryActivity.lock;
-                    imageLauncher.launch(GalleryIntents.createGalleryIntent(activity, "image", 0, 24, false));
+                    imageLauncher.launch(AppHelpers.createGalleryIntent(activity, "image", 0, 24, false));
                     return;
                 } catch (Exception e) {
                     try {
@@ -58,7 +58,7 @@ public final class GroupPostComposerClickHandler implements View.OnClickListener
                 try {
                     ActivityResultLauncher videoLauncher = activity.videoCaptureLauncher;
                     Object galleryLock = MediaGalleryActivity.lock;
-                    videoLauncher.launch(GalleryIntents.createGalleryIntent(activity, "video", 0, 24, false));
+                    videoLauncher.launch(AppHelpers.createGalleryIntent(activity, "video", 0, 24, false));
                     return;
                 } catch (Exception e) {
                     try {

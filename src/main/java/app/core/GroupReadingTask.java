@@ -26,7 +26,7 @@ public final class GroupReadingTask implements Action {
         CircleSummary circle = this.item;
         switch (kind) {
             case 0:
-                GroupReadingApi client = groupReadingActivity.apiClient;
+                GroupReadingApi client = groupReadingActivity.client;
                 if (client != null) {
                     int circleId = circle.circleId;
                     // "done" switches to "open". Any other status switches to "done".
@@ -53,7 +53,7 @@ public final class GroupReadingTask implements Action {
                 break;
             // Every kind other than 0 or 1 lands here.
             default:
-                GroupReadingApi deleteClient = groupReadingActivity.apiClient;
+                GroupReadingApi deleteClient = groupReadingActivity.client;
                 if (deleteClient != null) {
                     deleteClient.postAction("delete", new Pair2[]{new Pair2("circle_id", String.valueOf(circle.circleId))}, new GroupReadingCallback(groupReadingActivity, 2));
                     break;

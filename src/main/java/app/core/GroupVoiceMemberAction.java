@@ -39,7 +39,7 @@ public final class GroupVoiceMemberAction implements Action {
                 VoiceChannelCallback voiceChannelCallback = new VoiceChannelCallback(groupVoiceChannelActivity, 1);
                 // The member id goes in the POST body and the channel id goes in the query string,
                 // for example channel 12 ending the URL with channel_id=12.
-                RequestBody requestBody = new FormBody.Builder().add("user_id", String.valueOf(userId)).build();
+                FormBody requestBody = new FormBody.Builder().add("user_id", String.valueOf(userId)).build();
                 groupVoiceApi.execute(StringConcat.appendInt(channelId, "https://api.example/ajax/api_group_voice.php?action=server_mute&channel_id="), "POST", requestBody, new JsonResponseCallback3(10, voiceChannelCallback));
                 return unit;
             default:
@@ -51,7 +51,7 @@ public final class GroupVoiceMemberAction implements Action {
                 int kickChannelId = groupVoiceChannelActivity.channelId;
                 int kickUserId = groupVoiceMember.userId;
                 VoiceChannelCallback kickCallback = new VoiceChannelCallback(groupVoiceChannelActivity, 2);
-                RequestBody kickBody = new FormBody.Builder().add("user_id", String.valueOf(kickUserId)).build();
+                FormBody kickBody = new FormBody.Builder().add("user_id", String.valueOf(kickUserId)).build();
                 kickApi.execute(StringConcat.appendInt(kickChannelId, "https://api.example/ajax/api_group_voice.php?action=kick_member&channel_id="), "POST", kickBody, new JsonResponseCallback3(6, kickCallback));
                 return unit;
         }

@@ -46,12 +46,12 @@ public final class HeaderBar extends LinearLayout {
 
   public HeaderBar(Context context) {
     super(context, null, 0);
-    this.backView = new FtuiIconButton(context, null, 6, 0);
+    this.backView = new FtuiIconButton(context);
     this.textContainer = new LinearLayout(this.getContext());
     this.titleTextView = new AppCompatTextView(this.getContext());
     this.subtitleTextView = new AppCompatTextView(this.getContext());
     this.actionButtons = new FtuiIconButton[] {
-      new FtuiIconButton(context, null, 6, 0), new FtuiIconButton(context, null, 6, 0)
+      new FtuiIconButton(context), new FtuiIconButton(context)
     };
     this.dividerPaint = new Paint();
     this.setOrientation(0);

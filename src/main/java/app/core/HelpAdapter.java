@@ -202,7 +202,7 @@ public final class HelpAdapter extends RecyclerView.Adapter {
         LayoutInflater inflater = DrawableFactory.inflaterOf(viewGroup);
         HelpSupportActivity helpSupportActivity = this.activity;
         if (i == 0) {
-            FtuiSectionHeader ftuiSectionHeader = new FtuiSectionHeader(helpSupportActivity, null, 6);
+            FtuiSectionHeader ftuiSectionHeader = new FtuiSectionHeader(helpSupportActivity);
             // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
             ftuiSectionHeader.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
             return new SimpleViewHolder5(ftuiSectionHeader);

@@ -69,7 +69,7 @@ public final class HelpFaqAdapter extends RecyclerView.Adapter {
             // moves which entry appears open.
             boolean contains = helpFaqActivity.expandedItems.contains(position);
             textView2.setVisibility(contains ? 0 : 8);
-            View view = rowViewHolder3.iconView;
+            View view = rowViewHolder3.imageView;
             if (view != null) {
                 float f = contains ? 180.0f : 0.0f;
                 Context context = view.getContext();

@@ -88,6 +88,43 @@ public abstract class HttpClient {
     }
 
     /**
+     * Sends an authorised request (see buildRequest) on the shared client. The callback gets the
+     * reply parsed as a JSONObject, or null when the call failed or the body was not JSON; it runs
+     * on OkHttp's thread, so callbacks that touch views post to the main thread themselves.
+     */
+    public static void send(Context context, String url, String token, String method, RequestBody body,
+            final ValueTransform callback) {
+        OkHttpClient client = null;
+        Context app = context != null ? context.getApplicationContext() : AppContextHolder.appContext;
+        if (app != null) {
+            client = HttpClientProvider2.instance.getDefaultClient(app);
+        }
+        if (client == null) {
+            client = (OkHttpClient) lazyClient.getValue();
+        }
+        client.newCall(buildRequest(url, token, method, body)).enqueue(new okhttp3.Callback() {
+            @Override
+            public void onFailure(okhttp3.Call call, java.io.IOException e) {
+                callback.invoke(null);
+            }
+
+            @Override
+            public void onResponse(okhttp3.Call call, okhttp3.Response response) {
+                org.json.JSONObject json = null;
+                try (okhttp3.Response r = response) {
+                    okhttp3.ResponseBody responseBody = r.body();
+                    if (responseBody != null) {
+                        json = new org.json.JSONObject(responseBody.string());
+                    }
+                } catch (Exception ignored) {
+                    // not JSON or the body could not be read: reported as null
+                }
+                callback.invoke(json);
+            }
+        });
+    }
+
+    /**
      * Parses a server time provided in Berlin-local {@code yyyy-MM-dd HH:mm:ss}
      * into epoch millis. Returns 0 on null/blank/"null"/parse failure.
      */

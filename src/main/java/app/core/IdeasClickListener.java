@@ -26,8 +26,7 @@ public final class IdeasClickListener implements View.OnClickListener {
                 return;
             default:
                 IdeasActivity ideasActivity2 = obj2;
-                HandlerHolder holder = UiHandlers.handlerHolder;
-                ViewparamsKt.animatePress(view);
+                ViewUtils.animatePress(view);
                 ideasActivity2.showCreateDialog();
                 return;
         }

@@ -32,7 +32,7 @@ public final class ImageGridAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ImageHolder holder = (ImageHolder) viewHolder;
-        PostMedia postMedia = (PostMedia) this.images.get(position);
+        ImageItem postMedia = (ImageItem) this.images.get(position);
         ImageView imageView = holder.imageView;
         ImageLoader.loadAvatar(imageView, postMedia.url);
         imageView.setOnClickListener(new ChipClickListener(this, position, 16));

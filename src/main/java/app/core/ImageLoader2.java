@@ -161,8 +161,17 @@ public abstract class ImageLoader2 {
         if (startedFetch) {
 
             try {
-                executor.execute(new ToastTask2(appContext,
-                        validUrl, 1));
+                final String fetchUrl = validUrl;
+                // The fetch caches the bitmap itself; the URL is released when it ends.
+                executor.execute(() -> {
+                    try {
+                        loadNotificationBitmap(appContext, fetchUrl);
+                    } finally {
+                        synchronized (pendingUrls) {
+                            pendingUrls.remove(fetchUrl);
+                        }
+                    }
+                });
             } catch (Throwable ignored) {
                 // If the executor refuses the task, the URL is released so a later call can retry.
                 HashSet pendingErr = pendingUrls;

@@ -37,7 +37,7 @@ public final class ImagePickResultHandler implements ActivityResultCallback {
                 if (activityResult.getResultCode() == -1) {
                     Object lock = MediaGalleryActivity.LOCK;
                     // Only the first gallery URI is used. Null means nothing was picked.
-                    Uri firstGalleryUri = AppHelpers.getFirstGalleryUri(activityResult.getData());
+                    Uri firstGalleryUri = AppHelpers.firstGalleryUri(activityResult.getData());
                     if (firstGalleryUri != null) {
                         eventCreateActivity.handleImagePicked(firstGalleryUri);
                         break;

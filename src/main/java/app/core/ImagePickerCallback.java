@@ -37,7 +37,7 @@ public final class ImagePickerCallback implements ActivityResultCallback {
                 ActivityResult result = (ActivityResult) value;
                 // Cancelled or failed results are dropped before the returned intent is read.
                 if (result.getResultCode() == android.app.Activity.RESULT_OK) {
-                    uri = AppHelpers.getFirstGalleryUri(result.getData());
+                    uri = AppHelpers.firstGalleryUri(result.getData());
                     if (uri != null) {
                         activity.copyBackgroundImage(uri);
                     }

@@ -50,8 +50,8 @@ public final class ImageUpdateHandler implements ValueTransform {
                 // Any first selection other than "square" means story format.
                 boolean z = !Intrinsics.areEqual(CollectionUtils.firstElement(set), "square");
                 // The card is rebuilt only when the flag actually changes.
-                if (z != builder.isStory) {
-                    builder.isStory = z;
+                if (z != builder.useStory) {
+                    builder.useStory = z;
                     builder.buildShareCard();
                 }
                 return obj;

@@ -20,20 +20,20 @@ public final class ImprintAction implements Action {
         switch (this.kind) {
             case 0: {
                 LinktreeImprintActivity owner = this.activity;
-                Imprint imprint = owner.form;
+                Imprint imprint = owner.getForm();
                 // Unsaved changes exist when the form differs from the loaded imprint.
                 return Boolean.valueOf(imprint != null ? !owner.buildForm().equals(imprint) : false);
             }
             default: {
                 LinktreeImprintActivity owner = this.activity;
-                int state = LinktreeImprintActivity.defaultState;
                 owner.showState(0);
                 LinkTreeApi linkTreeApi = owner.client;
                 // client must be set before this kind runs. Otherwise nn2.r0 is called with the
                 // field name and a throw follows.
                 if (linkTreeApi != null) {
                     ft.ApiState callback = new ft.ApiState(1, owner);
-                    LinkTreeApi.submit(new ClientTask(linkTreeApi, callback, 20));
+                    // The same load onCreate starts.
+                    LinkTreeApi.runInBackground(new ActionCallbackHolder(linkTreeApi, callback, 20));
                 } else {
                     nn2.r0("client");
                     throw null;

@@ -23,11 +23,9 @@ public final class ImprintAction2 implements ValueTransform {
         UnitValue unit = UnitValue.INSTANCE;
         ImprintServiceActivity activity = this.activity;
         String text;
-        int i;
         switch (type) {
             case 0:
                 ValueTransform value = (ValueTransform) obj;
-                i = ImprintServiceActivity.DEFAULT_VALUE;
                 value.getClass();
                 ApiClient2 client = activity.client;
                 // client must be initialised before any request action runs.
@@ -42,7 +40,6 @@ public final class ImprintAction2 implements ValueTransform {
                 return unit;
             case 1:
                 String message = (String) obj;
-                i = ImprintServiceActivity.DEFAULT_VALUE;
                 message.getClass();
                 // The message is inserted as the format argument of the string resource.
                 text = activity.getString(2131955296, new Object[]{message});
@@ -50,7 +47,6 @@ public final class ImprintAction2 implements ValueTransform {
                 return text;
             case 2:
                 String documentType = (String) obj;
-                i = ImprintServiceActivity.DEFAULT_VALUE;
                 documentType.getClass();
                 // Any document type other than id_front or id_back gets this default text.
                 int textRes = 2131955328;
@@ -87,7 +83,6 @@ public final class ImprintAction2 implements ValueTransform {
                 return unit;
             case 4:
                 ValueTransform value2 = (ValueTransform) obj;
-                i = ImprintServiceActivity.DEFAULT_VALUE;
                 value2.getClass();
                 ApiClient2 client2 = activity.client;
                 if (client2 == null) {
@@ -98,7 +93,6 @@ public final class ImprintAction2 implements ValueTransform {
                 return unit;
             default:
                 ValueTransform value3 = (ValueTransform) obj;
-                i = ImprintServiceActivity.DEFAULT_VALUE;
                 value3.getClass();
                 ApiClient2 client3 = activity.client;
                 if (client3 == null) {

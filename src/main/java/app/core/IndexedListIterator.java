@@ -2,6 +2,8 @@ package app.core;
 
 import ft.ImageLoader;
 
+import com.google.common.collect.UnmodifiableIterator;
+
 import java.util.ListIterator;
 
 /**
@@ -9,7 +11,7 @@ import java.util.ListIterator;
  * cursor sits between elements: next reads at index and then advances, while previous steps back
  * first.
  */
-public abstract class IndexedListIterator extends BaseIterator implements ListIterator<Object> {
+public abstract class IndexedListIterator extends UnmodifiableIterator<Object> implements ListIterator<Object> {
     public final int size;
     public int index;
 

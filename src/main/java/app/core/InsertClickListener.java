@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.math.MathUtils;
+
 import me.velrator.friendstime.StoryCreateActivity;
 import me.velrator.friendstime.StoryStickerOverlay;
 
@@ -69,14 +71,14 @@ public final class InsertClickListener implements View.OnClickListener {
                     }
                     // Both selection ends are clamped to [0, length], so a missing selection (-1)
                     // becomes 0.
-                    int n = MathUtils.coerceInt(textView3.getSelectionStart(), 0, editable.length());
+                    int n = MathUtils.clamp(textView3.getSelectionStart(), 0, editable.length());
 
                     TextView textView2 = activity.caption;
                     if (textView2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("caption");
                         throw null;
                     }
-                    int n2 = MathUtils.coerceInt(textView2.getSelectionEnd(), 0, editable.length());
+                    int n2 = MathUtils.clamp(textView2.getSelectionEnd(), 0, editable.length());
                     // Min and max order the bounds, because a selection made backwards has its
                     // start after its end.
                     int n3 = Math.min(n, n2);

@@ -55,7 +55,7 @@ public final class InviteLinkAction implements Action {
                 }
                 return UnitValue.INSTANCE;
             case 1:
-                int i = this.link.linkId;
+                int i = this.link.id;
                 AdminClient groupApi3 = this.groupApi;
                 int i2 = this.groupId;
                 ActivityAction6 activityAction6 = new ActivityAction6(this.activity, groupApi3, i2, this.token, 0);

@@ -29,11 +29,11 @@ public final class ItemActionClickListener implements View.OnClickListener {
             case 0:
                 // The pressed button's running animation is cancelled before the callback runs.
                 ViewEffects.cancelViewAnimation(handlers.primaryButton);
-                holder.onProfileClick.invoke(handler);
+                holder.onProfile.invoke(handler);
                 return;
             default:
                 ViewEffects.cancelViewAnimation(handlers.secondaryButton);
-                holder.onEditClick.invoke(handler);
+                holder.onEdit.invoke(handler);
                 return;
         }
     }

@@ -26,7 +26,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 // One callback class shared by many API responses; the case index selects the handler.
-public final class JsonCallback implements Function1 {
+public final class JsonCallback implements Function1, ValueTransform {
 
     /**
      * Selects the branch in invoke. Indices 0 to 28 have their own branch; any other value,

@@ -733,7 +733,7 @@ public final class JsonResponseCallback3 implements ValueTransform {
                                     RuntimeChecks.throwUninitialized("column");
                                     throw null;
                                 }
-                                FtuiNotice notice = new FtuiNotice(activity, null, 6);
+                                FtuiNotice notice = new FtuiNotice(activity);
                                 notice.setTone(Severity.INFO);
                                 notice.setEmoji("\uD83C\uDF10");
                                 notice.setText(activity.getString(2131959188));
@@ -811,7 +811,7 @@ public final class JsonResponseCallback3 implements ValueTransform {
                                     answer.setTextIsSelectable(true);
                                     container.addView(answer, activity.createTopMarginParams(6));
 
-                                    FtuiCard card = new FtuiCard(activity, null, 6);
+                                    FtuiCard card = new FtuiCard(activity);
                                     card.setFlat(true);
                                     card.setCardColor(ContextCompat.getColor(activity, 2131100066));
                                     // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: the card is as
@@ -840,7 +840,7 @@ public final class JsonResponseCallback3 implements ValueTransform {
 
                                 FlowLayout2 flow = new FlowLayout2(activity);
                                 for (LexikonRelated rel : related) {
-                                    FtuiPill pill = new FtuiPill(activity, null, 6, 0);
+                                    FtuiPill pill = new FtuiPill(activity);
                                     pill.setText(rel.term);
                                     pill.setPillStyle(1);
                                     pill.setPillSize(1);
@@ -859,7 +859,7 @@ public final class JsonResponseCallback3 implements ValueTransform {
                             // The ask button is added on every successful load, even when there
                             // are no sections, FAQs or related terms.
                             FlowLayout2 buttonFlow = new FlowLayout2(activity);
-                            FtuiPill askPill = new FtuiPill(activity, null, 6, 0);
+                            FtuiPill askPill = new FtuiPill(activity);
                             askPill.setText(activity.getString(2131959172));
                             askPill.setPillStyle(1);
                             askPill.setPillSize(2);

@@ -10,7 +10,7 @@ public final class KeyCapabilityCallback implements ValueTransform {
     public final MultiLambda errorCallback;
     public final PersonRef repository;
     public final String token;
-    public final KeyResultCallback callback;
+    public final TripleCallback callback;
     public final MomentsApi successCallback;
     public final Activity activity;
     public final long timeoutMs;
@@ -19,7 +19,7 @@ public final class KeyCapabilityCallback implements ValueTransform {
             int deviceId,
             long timeoutMs,
             Activity activity,
-            KeyResultCallback callback,
+            TripleCallback callback,
             MomentsApi successCallback,
             MultiLambda errorCallback,
             PersonRef repository,
@@ -39,7 +39,7 @@ public final class KeyCapabilityCallback implements ValueTransform {
     public final Object invoke(Object obj) {
         String deviceName;
         JSONObject root = (JSONObject) obj;
-        KeyResultCallback keyResultCallback = callback;
+        TripleCallback keyResultCallback = callback;
         // A null response is reported to the result callback as "network", and the error callback
         // is not used.
         if (root == null) {

@@ -6,9 +6,9 @@ public final class KeyValueChip {
     public final String label;
     public final String value;
 
-    public final ChipInfo chip;
+    public final ChipStyle chip;
 
-    public KeyValueChip(String label, String value, ChipInfo chip) {
+    public KeyValueChip(String label, String value, ChipStyle chip) {
         this.label = label;
         this.value = value;
         this.chip = chip;
@@ -35,7 +35,7 @@ public final class KeyValueChip {
         int hashCode = this.label.hashCode() * 31;
         String value = this.value;
         int hashCode2 = (hashCode + (value == null ? 0 : value.hashCode())) * 31;
-        ChipInfo chip = this.chip;
+        ChipStyle chip = this.chip;
         return hashCode2 + (chip != null ? chip.hashCode() : 0);
     }
 

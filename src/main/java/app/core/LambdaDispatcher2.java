@@ -328,7 +328,7 @@ public final class LambdaDispatcher2 implements ValueTransform {
                                             nn2.r0("content");
                                             throw null;
                                         }
-                                        FtuiListRow row = new FtuiListRow(activity, null, 6);
+                                        FtuiListRow row = new FtuiListRow(activity);
                                         row.setEmoji("\u2705");
                                         row.setTone(Severity.OK);
                                         row.setTitle(w);
@@ -373,7 +373,7 @@ public final class LambdaDispatcher2 implements ValueTransform {
                                         // "upheld" maps to OK and "rejected" to BAD. Any other
                                         // status, including a missing one, maps to INFO.
                                         Severity tone = nn2.b(status, "upheld") ? Severity.OK : nn2.b(status, "rejected") ? Severity.BAD : Severity.INFO;
-                                        FtuiListRow row3 = new FtuiListRow(activity, null, 6);
+                                        FtuiListRow row3 = new FtuiListRow(activity);
                                         row3.setEmoji("\ud83d\udce8");
                                         row3.setTone(tone);
                                         String optString4 = appeal.optString("status_label");

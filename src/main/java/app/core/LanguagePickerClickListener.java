@@ -40,7 +40,7 @@ public final class LanguagePickerClickListener implements View.OnClickListener {
                 }
             default:
                 int i = LanguagePickerActivity.INIT_MARKER;
-                List list = LanguageManager.languages;
+                List list = LanguageManager.SUPPORTED;
                 String language = activity.selectedLanguage;
                 // Throws NullPointerException when no language is selected, before any preference
                 // is written.

@@ -17,10 +17,10 @@ public final class LastWriteTimeInterceptor implements Interceptor {
         // timestamp unchanged.
         Response response = chain.proceed(chain.request());
         String method = chain.request().method();
-        // Remember when the last successful write request finished.
+        // Remember when the last successful write request finished (OfflineCacheInterceptor reads it).
         if (!NullSafe.areEqual(method, "GET") && !NullSafe.areEqual(method, "HEAD") && response.isSuccessful()) {
             // elapsedRealtime only moves forward and ignores wall-clock changes.
-            NetworkState.lastWriteTimeMs = SystemClock.elapsedRealtime();
+            HttpClientProvider2.cacheTimestamp = SystemClock.elapsedRealtime();
         }
 
         return response;

@@ -21,13 +21,13 @@ public final class LayoutChangeOnceListener implements View.OnLayoutChangeListen
         // the listener attached.
         if (i3 - i > 0 && i4 - i2 > 0) {
             view.removeOnLayoutChangeListener(this);
-            WeakHashMap weakHashMap = ReactionAnimations.listeners;
-            // A listener that was replaced in ReactionAnimations.listeners only detaches and never
+            WeakHashMap weakHashMap = ViewTagStore.listeners;
+            // A listener that was replaced in ViewTagStore.listeners only detaches and never
             // starts an animation.
             if (weakHashMap.get(view) == this) {
                 weakHashMap.remove(view);
-                WeakHashMap weakHashMap2 = ReactionAnimations.animators;
-                ReactionAnimations.startAnimation(view, this.target, this.slot);
+                WeakHashMap weakHashMap2 = ViewTagStore.animators;
+                ViewTagStore.startAnimation(view, this.target, this.slot);
             }
         }
     }

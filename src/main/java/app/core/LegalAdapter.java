@@ -140,7 +140,7 @@ public final class LegalAdapter extends RecyclerView.Adapter {
         // The refreshing warning sits between the title and the groups, and its action triggers a
         // refresh.
         if (legalActivity.refreshing) {
-            FtuiNotice ftuiNotice = new FtuiNotice(context3, null, 6);
+            FtuiNotice ftuiNotice = new FtuiNotice(context3);
             ftuiNotice.setTone(Severity.WARN);
             ftuiNotice.setText(context3.getString(R.string.legal_consent_overview_refreshing));
             ftuiNotice.setAction(context3.getString(R.string.legal_refresh), new LegalClickListener(legalActivity, 2));
@@ -151,13 +151,13 @@ public final class LegalAdapter extends RecyclerView.Adapter {
         // The required-consent group appears only while consent is pending and pageIndex is
         // nonzero.
         if (legalActivity.consentPending && legalActivity.pageIndex != 0) {
-            FtuiListGroup ftuiListGroup = new FtuiListGroup(context3, null, 6);
+            FtuiListGroup ftuiListGroup = new FtuiListGroup(context3);
             ftuiListGroup.setTitle(context3.getString(R.string.legal_consent_overview_required_title));
             List list = legalActivity.items;
             // When pageIndex is 2 or items is null, a single loading row is shown, and clicking it
             // retries.
             if (legalActivity.pageIndex == 2 || list == null) {
-                FtuiListRow ftuiListRow = new FtuiListRow(context3, null, 6);
+                FtuiListRow ftuiListRow = new FtuiListRow(context3);
                 ftuiListRow.setEmoji("⏳");
                 ftuiListRow.setTitle(context3.getString(R.string.legal_consent_overview_loading_title_rowtitle));
                 ftuiListRow.setTone(Severity.NEUTRAL);
@@ -170,7 +170,7 @@ public final class LegalAdapter extends RecyclerView.Adapter {
                     boolean z2 = legalConsentDoc.needs;
                     String str3 = legalConsentDoc.currentVersion;
                     String str4 = legalConsentDoc.slug;
-                    FtuiListRow ftuiListRow2 = new FtuiListRow(context3, null, 6);
+                    FtuiListRow ftuiListRow2 = new FtuiListRow(context3);
                     // The "terms" slug gets its own emoji; every other slug shares the second one.
                     ftuiListRow2.setEmoji(str4.equals("terms") ? "📄" : "🔐");
                     ftuiListRow2.setTone(z2 ? Severity.WARN : Severity.OK);
@@ -193,7 +193,7 @@ public final class LegalAdapter extends RecyclerView.Adapter {
                 linearLayout.addView(ftuiListGroup, layoutParams3);
             }
         }
-        FtuiListGroup ftuiListGroup2 = new FtuiListGroup(context3, null, 6);
+        FtuiListGroup ftuiListGroup2 = new FtuiListGroup(context3);
         ftuiListGroup2.setTitle(context3.getString(R.string.legal_consent_overview_actions_title));
         // The export, clear and two note rows exist only while consent is pending; the email row
         // below is always added.

@@ -45,7 +45,7 @@ public final class LegalDocumentCache {
                 int count = catsArr.length();
                 for (int i = 0; i < count; i++) {
                     JSONObject catObj = catsArr.getJSONObject(i);
-                    List docs = new ArrayList();
+                    ArrayList docs = new ArrayList();
                     JSONArray docsArr = catObj.optJSONArray("documents");
                     // A category without a "documents" array is skipped entirely rather than added
                     // empty.

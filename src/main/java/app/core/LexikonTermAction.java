@@ -23,7 +23,7 @@ public final class LexikonTermAction implements Action {
                 activity.finish();
                 return result;
             case 1:
-                String t = activity.term;
+                String t = activity.getTerm();
                 // A blank term falls back to a string resource as the share title.
                 if (TextChecks.isBlank(t)) {
                     t = activity.getString(2131960576);
@@ -32,7 +32,7 @@ public final class LexikonTermAction implements Action {
                 // Any failure while sharing shows an error banner instead of propagating. The
                 // shared text is the title, a newline, then the link.
                 try {
-                    String link = activity.contentKey;
+                    String link = activity.getContentKey();
                     ShareHelper.shareLink(activity, link, t, t + "\n" + link);
                 } catch (Throwable th) {
                     String msg = activity.getString(2131959187);
@@ -41,10 +41,10 @@ public final class LexikonTermAction implements Action {
                 }
                 return result;
             case 2:
-                LinkActions.open(activity, activity.contentKey);
+                AppUtils3.openExternalLink(activity, activity.getContentKey());
                 return result;
             case 3:
-                LinkActions.open(activity, activity.contentKey);
+                AppUtils3.openExternalLink(activity, activity.getContentKey());
                 return result;
             default:
                 activity.loadContent();

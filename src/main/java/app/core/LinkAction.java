@@ -48,8 +48,6 @@ public final class LinkAction implements Action {
                 return unit;
             }
             case 1: {
-                // Static read kept so the helper is initialised before use.
-                GfPoly poly = LinkHelper.poly;
                 LinkHelper.confirmOpenLink(controller.activity, str, null, new LinkAction(controller, str, 2));
                 return unit;
             }

@@ -34,7 +34,7 @@ public final class LinkClickListener implements View.OnClickListener {
                 if (profileData != null) {
                     String string = linktreeActivity.getString(2131959130);
                     string.getClass();
-                    String str = profileData.url;
+                    String str = profileData.publicUrl;
                     Object systemService = linktreeActivity.getSystemService("clipboard");
                     systemService.getClass();
                     ((ClipboardManager) systemService).setPrimaryClip(ClipData.newPlainText(string, str));

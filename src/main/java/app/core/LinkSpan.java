@@ -6,7 +6,9 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import me.velrator.friendstime.Constants;
 import me.velrator.friendstime.HashtagDetailActivity;
+import me.velrator.friendstime.ProfileActivity;
 
 /**
  * Kind 0 opens a hashtag, 1 opens a mention, and any other kind treats tag as an external link.
@@ -39,7 +41,12 @@ public final class LinkSpan extends ClickableSpan {
                 return;
             case 1:
                 view.getClass();
-                MentionLinks.open(this.owner.context, this.tag);
+                // Only the username is known: the profile screen resolves it (-1 fills the id
+                // extra).
+                Context mentionContext = this.owner.context;
+                mentionContext.startActivity(new Intent(mentionContext, ProfileActivity.class)
+                        .putExtra(Constants.EXTRA_TARGET_USER_ID, -1)
+                        .putExtra(Constants.EXTRA_TARGET_USERNAME, this.tag));
                 return;
             default:
                 view.getClass();

@@ -88,7 +88,7 @@ public abstract class LinkTreeBinder {
             return;
         }
         Context context = box.getContext();
-        FtuiListGroup ftuiListGroup = new FtuiListGroup(Objects.requireNonNull(context), null, 6);
+        FtuiListGroup ftuiListGroup = new FtuiListGroup(Objects.requireNonNull(context));
         ftuiListGroup.setTitle(context.getString(R.string.linktree_section_title));
         if (linkTree != null) {
             int linksTotal = linkTree.linksTotal;
@@ -167,7 +167,7 @@ public abstract class LinkTreeBinder {
      * with code 21.
      */
     public static FtuiListRow buildRow(Context ctx, int iconRes, Severity tone, String label, String detail, Action onClick) {
-        FtuiListRow ftuiListRow = new FtuiListRow(ctx, null, 6);
+        FtuiListRow ftuiListRow = new FtuiListRow(ctx);
         ftuiListRow.setIcon(ContextCompat.getDrawable(ctx, iconRes));
         ftuiListRow.setTone(tone);
         ftuiListRow.setTitle(label);

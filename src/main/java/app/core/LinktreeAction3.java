@@ -46,7 +46,7 @@ public final class LinktreeAction3 implements Action {
             case 3:
                 List list4 = LinktreeActivity.ICONS;
                 String str = item.url;
-                LinkUtil.open(activity, str, null, new ActionCallbackHolder(activity, str, 19));
+                LinkHelper.confirmOpenLink(activity, str, null, new ActionCallbackHolder(activity, str, 19));
                 return unit;
             case 4:
                 List list5 = LinktreeActivity.ICONS;

@@ -19,7 +19,7 @@ public final class LinktreeBitmapCallback implements ValueTransform {
    @Override
    public final Object invoke(Object value) {
       int mode = this.mode;
-      EmptyResult result = EmptyResult.INSTANCE;
+      UnitValue result = UnitValue.INSTANCE;
       LinktreeDesignActivity activity = this.activity;
       int id = this.id;
       Bitmap bitmap = (Bitmap)value;

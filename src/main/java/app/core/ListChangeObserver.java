@@ -1,7 +1,6 @@
 package app.core;
 
 
-import app.ui.RefreshTask;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class ListChangeObserver extends RecyclerView.AdapterDataObserver {
@@ -21,7 +20,7 @@ public final class ListChangeObserver extends RecyclerView.AdapterDataObserver {
       feedAdapter.animateUntilPosition = Integer.MAX_VALUE;
       feedAdapter.lastAnimatedPosition = -1;
       if (!feedAdapter.initialLayoutDone) {
-         feedAdapter.mainHandler.post(new RefreshTask(feedAdapter, 0));
+         feedAdapter.mainHandler.post(new FeedAdapter.InitialLayoutRunnable(feedAdapter, 0));
       }
    }
 

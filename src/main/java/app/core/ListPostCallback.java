@@ -23,7 +23,7 @@ public final class ListPostCallback implements ValueTransform {
       switch(kind) {
       case 0:
          List list = (List)value;
-         manager.mainHandler.post(new ListUpdateRunnable(manager, list, 10));
+         manager.mainHandler.post(new TaskRunnable2(manager, list, 10));
          return unit;
       default:
          boolean enabled = (Boolean)value;

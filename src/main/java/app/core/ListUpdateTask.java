@@ -64,7 +64,7 @@ public final class ListUpdateTask implements Runnable {
                 if (message != null) {
                     item.factCheckStatus = previousFlag;
                     item.likesCount = previousCount;
-                    PostViewHolder postViewHolder = (PostViewHolder) viewHolder;
+                    FeedPostViewHolder postViewHolder = (FeedPostViewHolder) viewHolder;
                     adapterContext.updateLikeButton(postViewHolder, item);
                     adapterContext.refreshReactionCount(postViewHolder, item);
                     Context context = adapterContext.context;
@@ -73,7 +73,7 @@ public final class ListUpdateTask implements Runnable {
                 } else {
                     item.factCheckStatus = currentFlag;
                     item.likesCount = currentCount;
-                    PostViewHolder postViewHolder2 = (PostViewHolder) viewHolder;
+                    FeedPostViewHolder postViewHolder2 = (FeedPostViewHolder) viewHolder;
                     adapterContext.updateLikeButton(postViewHolder2, item);
                     adapterContext.refreshReactionCount(postViewHolder2, item);
                     break;
@@ -86,7 +86,7 @@ public final class ListUpdateTask implements Runnable {
                 if (message != null) {
                     item2.factCheckStatus = previousFlag;
                     item2.likesCount = previousCount;
-                    PostViewHolder postViewHolder3 = (PostViewHolder) viewHolder2;
+                    FeedPostViewHolder postViewHolder3 = (FeedPostViewHolder) viewHolder2;
                     adapterContext2.updateLikeButton(postViewHolder3, item2);
                     adapterContext2.refreshReactionCount(postViewHolder3, item2);
                     Context context = adapterContext2.context;
@@ -95,7 +95,7 @@ public final class ListUpdateTask implements Runnable {
                 } else {
                     item2.factCheckStatus = currentFlag;
                     item2.likesCount = currentCount;
-                    PostViewHolder postViewHolder4 = (PostViewHolder) viewHolder2;
+                    FeedPostViewHolder postViewHolder4 = (FeedPostViewHolder) viewHolder2;
                     adapterContext2.updateLikeButton(postViewHolder4, item2);
                     adapterContext2.refreshReactionCount(postViewHolder4, item2);
                     break;

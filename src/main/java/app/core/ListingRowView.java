@@ -34,7 +34,7 @@ public final class ListingRowView extends LinearLayout implements DividedRow {
 
     public ListingRowView(Context context) {
         super(context, null, 0);
-        this.avatar = new FtuiAvatarView(context, null, 6);
+        this.avatar = new FtuiAvatarView(context);
         this.textBlock = new TaggedHolder(context);
         // Horizontal orientation, with children centered vertically (gravity 16).
         setOrientation(0);

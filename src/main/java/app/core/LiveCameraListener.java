@@ -25,8 +25,8 @@ public final class LiveCameraListener implements VoiceChannelListener {
         LiveDiagnostics.event("livekit", "connected");
         // Failures here are swallowed so that the job launch and the UI update below still run.
         try {
-            LiveDiagnostics.event("lk-profil", "start ".concat(room.describe2()));
-            LiveVideoManager.start9(room);
+            LiveDiagnostics.event("lk-profil", "start ".concat(room.describeQuality()));
+            LiveVideoManager.startQualityMonitor(room);
         } catch (Throwable unused) {
         }
         try {

@@ -59,7 +59,7 @@ public final class LiveCameraResultHandler implements ActivityResultCallback, On
                 // -1 is RESULT_OK. A cancelled gallery returns silently.
                 if (activityResult.getResultCode() == -1) {
                     Object galleryLock = MediaGalleryActivity.lock;
-                    Uri firstGalleryUri = AppHelpers.getFirstGalleryUri(activityResult.getData());
+                    Uri firstGalleryUri = AppHelpers.firstGalleryUri(activityResult.getData());
                     if (firstGalleryUri != null) {
                         if (liveCameraActivity.streamId <= 0) {
                             CommonHelpers.showResToast(liveCameraActivity, R.string.err_live_stream_not_started, liveCameraActivity);

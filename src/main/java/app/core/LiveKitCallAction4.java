@@ -41,7 +41,7 @@ public final class LiveKitCallAction4 implements Action {
                 String authToken = sessionStore.getAuthToken();
                 // Without an auth token no request is made and the action returns quietly.
                 if (authToken != null) {
-                    ((OkHttpClient) liveKitCallActivity.httpClient.getValue()).newCall(AppHelpers.withHeader("Bearer ", authToken, AppHelpers5.newRequestBuilder("https://service.example/ajax/api_friends.php?action=list"), "Authorization")).enqueue(new CallTokenCallback(liveKitCallActivity, 1));
+                    ((OkHttpClient) liveKitCallActivity.httpClient.getValue()).newCall(app.ui.AppUtils2.buildGetRequest("Bearer ", authToken, AppHelpers5.newRequestBuilder("https://service.example/ajax/api_friends.php?action=list"), "Authorization")).enqueue(new CallTokenCallback(liveKitCallActivity, 1));
                 }
                 return unitValue;
             case 1:
@@ -60,7 +60,7 @@ public final class LiveKitCallAction4 implements Action {
                     ActivityCallback activityCallback = new ActivityCallback(5, liveKitCallActivity, canModerate);
                     // roomId must be non-null; this check throws before any request is built.
                     str2.getClass();
-                    Request build = AppHelpers.withHeader("Bearer ", authToken2, new Request.Builder().url("https://service.example/ajax/api_call_group.php?action=get_active_session&room_id=".concat(str2)), "Authorization");
+                    Request build = app.ui.AppUtils2.buildGetRequest("Bearer ", authToken2, new Request.Builder().url("https://service.example/ajax/api_call_group.php?action=get_active_session&room_id=".concat(str2)), "Authorization");
                     applicationContext.getClass();
                     httpClientProvider2.getDefaultClient(applicationContext).newCall(build).enqueue(new ResponseCallback2(activityCallback, 14));
                 }

@@ -15,7 +15,7 @@ public final class LiveLocPrefs {
     public final int getBatteryStopAt() {
         int level = this.prefs.getInt("battery_stop_at", 15);
         // A stored value that is not one of the allowed levels falls back to 15.
-        return LiveLocOptions.batteryStopLevels.contains(level) ? level : 15;
+        return TimeOptions.shortDurations.contains(level) ? level : 15;
     }
 
     /**

@@ -70,7 +70,7 @@ public final class LiveLocationSensorListener implements SensorEventListener {
                     // The counter reports a running total, so the step count is the change since
                     // the last sample, clamped to 0..200. For example, 1050 after 1040 gives 10.
                     // The first sample only sets the baseline, and a drop gives 0.
-                    long delta = lastSample >= 0L ? ValueRanges.coerceLong(total - lastSample, 0L, 200L) : 0L;
+                    long delta = lastSample >= 0L ? androidx.core.math.MathUtils.clamp(total - lastSample, 0L, 200L) : 0L;
                     liveLocationService.lastStepSample = total;
                     steps = (int) delta;
                 }

@@ -30,7 +30,7 @@ public final class LiveReplayUtils {
         } catch (Throwable it) {
             // If building the request throws, the callback still hears back on the main thread and
             // no call is made.
-            mainHandler.post(new CallbackRunner3(18, callback));
+            mainHandler.post(new StringCallbackTask(2, callback, null));
             return;
         }
         HttpClientProvider.INSTANCE.getDefaultClient(context2).newCall(build).enqueue(new ResponseCallback4(8, callback));

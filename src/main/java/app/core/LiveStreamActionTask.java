@@ -225,7 +225,7 @@ public final class LiveStreamActionTask implements Thunk {
                             string2 = "1";
                         }
                         Request requestT = JsonFieldReader.authorizedPost("Bearer ", strJ, StringBuilders.builderOf("https://app.example/ajax/api_live.php?action=guest_cam_state"), "Authorization", new FormBody.Builder().add("stream_id", String.valueOf(i13)).add("is_video_on", string2).build());
-                        liveStreamPlayerActivity.httpClient.newCall(requestT).enqueue(new MultiHandler2(0));
+                        liveStreamPlayerActivity.httpClient.newCall(requestT).enqueue(new StatsValues(0));
                     }
                 }
                 ImageLoader.vibrateShort(liveStreamPlayerActivity.getWindow().getDecorView());

@@ -20,7 +20,7 @@ public abstract class LiveStreamNotifier {
             try {
                 Object systemService = activity.getSystemService("notification");
                 NotificationManager nm = (NotificationManager) systemService;
-                NotificationChannel ch = ChannelLookup.find(nm);
+                NotificationChannel ch = nm.getNotificationChannel("friendstime_live_rueckkehr");
                 // Recreating an existing channel only updates its name and description.
                 if (ch != null) {
                     ch.setName(activity.getString(R.string.call_live_return_channel));

@@ -45,8 +45,8 @@ public final class LiveStreamParser {
             return CommonUtils.concatTwo("https://social.example/ajax/api_live.php?action=search&q=", URLEncoder.encode(trimmed, "UTF-8"));
         }
         StringBuilder sb = new StringBuilder("https://social.example/ajax/api_live.php?action=");
-        sb.append(sort.type);
-        String key = sort.key;
+        sb.append(sort.sortType);
+        String key = sort.sortKey;
         // Sort is appended only when the order defines a key.
         if (key != null) {
             sb.append("&sort=");

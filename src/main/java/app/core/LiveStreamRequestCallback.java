@@ -97,40 +97,40 @@ public final class LiveStreamRequestCallback implements Callback {
                     response.close();
                 } catch (Throwable ignored) {
                 }
-                BooleanHolder success = new BooleanHolder();
-                ResultHolder2 errorCode = new ResultHolder2();
-                errorCode.value = "";
-                ResultHolder2 message = new ResultHolder2();
-                message.value = "";
-                IntHolder myRequestId = new IntHolder(0);
-                IntHolder pendingRequestCount = new IntHolder(0);
-                ResultHolder2 myRequestMessage = new ResultHolder2();
-                myRequestMessage.value = "";
+                q85 success = new q85();
+                u85 errorCode = new u85();
+                errorCode.b = "";
+                u85 message = new u85();
+                message.b = "";
+                s85 myRequestId = new s85();
+                s85 pendingRequestCount = new s85();
+                u85 myRequestMessage = new u85();
+                myRequestMessage.b = "";
                 try {
                     JSONObject json = new JSONObject(bodyText);
-                    success.value = json.optBoolean("success");
-                    errorCode.value = json.optString("error_code", "");
+                    success.b = json.optBoolean("success");
+                    errorCode.b = json.optString("error_code", "");
                     String messageText = json.optString("message", "");
                     // A blank "message" falls back to the "error" field.
                     if (StringChecks.isBlank(messageText)) {
                         messageText = json.optString("error", "");
                     }
-                    message.value = messageText;
-                    pendingRequestCount.value = json.optInt("anzahl_offen", 0);
+                    message.b = messageText;
+                    pendingRequestCount.b = json.optInt("anzahl_offen", 0);
                     // An explicit JSON null for this key is treated like an absent key.
                     JSONObject myRequest = json.isNull("meine_anfrage") ? null : json.optJSONObject("meine_anfrage");
                     if (myRequest != null) {
-                        myRequestId.value = myRequest.optInt("id");
-                        myRequestMessage.value = myRequest.optString("nachricht", "");
+                        myRequestId.b = myRequest.optInt("id");
+                        myRequestMessage.b = myRequest.optString("nachricht", "");
                     }
                     // On failure, "verfuegbar" false overrides the server's error_code with
                     // "unavailable". A missing key or true leaves it.
-                    if (!success.value && json.has("verfuegbar") && !json.optBoolean("verfuegbar", true)) {
-                        errorCode.value = "unavailable";
+                    if (!success.b && json.has("verfuegbar") && !json.optBoolean("verfuegbar", true)) {
+                        errorCode.b = "unavailable";
                     }
                 } catch (Exception ignored) {
                     // Unlike kind 0, an unparseable body here maps to "unavailable".
-                    errorCode.value = "unavailable";
+                    errorCode.b = "unavailable";
                 }
                 this.activity.mainHandler.post(new LiveStreamTask(this.activity, success, errorCode, myRequestId, myRequestMessage, this.tag, pendingRequestCount, this.view, message));
                 return;

@@ -44,7 +44,7 @@ public final class LiveStreamResultListener implements OnApplyWindowInsetsListen
             // -1 is Activity.RESULT_OK. A cancelled or failed pick does nothing.
             if (res.getResultCode() == -1) {
                Object lock = MediaGalleryActivity.lock;
-               Uri uri = AppHelpers.getFirstGalleryUri(res.getData());
+               Uri uri = AppHelpers.firstGalleryUri(res.getData());
                if (uri != null) {
                   player.uploadMedia(uri);
                }

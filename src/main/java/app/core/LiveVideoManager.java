@@ -59,7 +59,7 @@ public final class LiveVideoManager {
     public volatile boolean throttled;
 
     public final VideoDimensions qualityProfile;
-    public final LazyValue audioManagerLazy = new LazyValue(new LambdaDispatcher(6, this));
+    public final LazyValue audioManagerLazy = new LazyValue(new LambdaDispatcher(6, this)::invoke);
 
     public final Context context;
     public final String logPrefix = Strings.tagWithHash(System.identityHashCode((Object) this), "lk@");
@@ -100,8 +100,8 @@ public final class LiveVideoManager {
         this.maxFramerate = 30;
     }
 
-    public static String resolveUserName(LiveVideoManager liveVideoManager, CardCallback cardCallback) {
-        String str = (String) cardCallback.nameHolder.getValue(RequestArgs.properties[5]);
+    public static String resolveUserName(LiveVideoManager liveVideoManager, io.livekit.android.room.participant.Participant cardCallback) {
+        String str = cardCallback.getName();
         if (str != null) {
             if (StringUtils.isBlank(str)) {
                 str = null;
@@ -110,12 +110,12 @@ public final class LiveVideoManager {
                 return str;
             }
         }
-        String fallbackName = cardCallback.fallbackName();
+        String fallbackName = cardCallback.getIdentity();
         return fallbackName == null ? "?" : fallbackName;
     }
 
-    public static String userLabel(RequestArgs requestArgs) {
-        String label = requestArgs.label();
+    public static String userLabel(io.livekit.android.room.participant.Participant requestArgs) {
+        String label = requestArgs.getIdentity();
         return label == null ? "?" : label;
     }
 
@@ -151,7 +151,7 @@ public final class LiveVideoManager {
         this.audioRouteLocked = locked;
         AudioSessionHelper.addReason(this.logPrefix);
         try {
-            CameraSetup.registerCameraProvider();
+            ft.ImageLoader.registerCameraProvider();
         } catch (Throwable unused) {
         }
         // Network type and the starting bitrate are probed only for an unthrottled HD viewer.
@@ -325,7 +325,9 @@ public final class LiveVideoManager {
 
     public final void setSpeakerOn(boolean z) {
         this.speakerOn = z;
-        RuntimeHelpers.launch(this.scope, null, null, new VoiceRouteCoroutine(z, this, null), 3);
+        VoiceRouteCoroutine route = new VoiceRouteCoroutine(z, this, null);
+        // The route body never suspends, so the launched coroutine runs it in one step.
+        RuntimeHelpers.launch(this.scope, null, null, (scope, completion) -> route.invokeSuspend(UnitValue.INSTANCE), 3);
     }
 
 
@@ -340,7 +342,7 @@ public final class LiveVideoManager {
         // the route.
         this.speakerphoneOverridden = true;
         // A Bluetooth route is left as it is.
-        if (AppContextHolder.audioDevice == AudioRoute.BLUETOOTH) {
+        if (AppContextHolder.currentRoute == AudioRoute.BLUETOOTH) {
             return;
         }
         if (this.speakerOn) {
@@ -376,7 +378,7 @@ public final class LiveVideoManager {
                     return;
                 }
                 try {
-                    AudioRouting.applyCommunicationDevice(audioManager, audioDeviceInfo);
+                    ApiCompat3.applyCommunicationDevice(audioManager, audioDeviceInfo);
                     return;
                 } catch (Throwable unused) {
                     return;
@@ -401,7 +403,7 @@ public final class LiveVideoManager {
             AudioDeviceInfo audioDeviceInfo2 = (AudioDeviceInfo) obj2;
             if (audioDeviceInfo2 != null) {
                 try {
-                    AudioRouting.applyCommunicationDevice(audioManager, audioDeviceInfo2);
+                    ApiCompat3.applyCommunicationDevice(audioManager, audioDeviceInfo2);
                 } catch (Throwable unused2) {
                     // If setting the device fails, fall back to the older speakerphone switch.
                     audioManager.setSpeakerphoneOn(this.speakerOn);
@@ -436,8 +438,9 @@ public final class LiveVideoManager {
         }
         this.maxBitrate = bitrate;
         this.maxFramerate = fps;
-        RuntimeHelpers.launch(this.scope, null, null,
-                new VideoQualityApplier(this, bitrate, fps, null), 3);
+        VideoQualityApplier applier = new VideoQualityApplier(this, bitrate, fps, null);
+        // The applier body never suspends, so the launched coroutine runs it in one step.
+        RuntimeHelpers.launch(this.scope, null, null, (scope, completion) -> applier.invokeSuspend(UnitValue.INSTANCE), 3);
     }
 
     public final String describeQuality() {
@@ -559,17 +562,17 @@ public final class LiveVideoManager {
     public static ChannelTarget buildSenderParams(LiveVideoManager manager, int bitrate, int fps) {
         String sendCodec = CodecUtils.getSendCodec(manager.context);
         // A backup codec is added only when the send codec is not vp8 and encryption is off.
-        BackupCodec backupCodec = !sendCodec.equals("vp8") && manager.encryption == null ? new BackupCodec(6) : null;
+        BackupVideoCodec backupCodec = !sendCodec.equals("vp8") && manager.encryption == null ? new BackupVideoCodec(6) : null;
         // Frame rate is capped at 30. For example, a request for 60 gives 30.
         int iMin = Math.min(fps, 30);
         VideoDimensions profile = manager.hdEnabled ? manager.qualityProfile : new VideoDimensions(720, 1280, bitrate, 360, 640, 600000, 180, 320, 150000, 15);
         RtpParameters.DegradationPreference degradationPreference = manager.hdEnabled
                 ? (manager.onMobileNetwork ? RtpParameters.DegradationPreference.MAINTAIN_FRAMERATE : RtpParameters.DegradationPreference.BALANCED)
                 : RtpParameters.DegradationPreference.MAINTAIN_FRAMERATE;
-        EncodingParams encodingParams = new EncodingParams(bitrate, iMin);
+        SizeConstraint encodingParams = new SizeConstraint(bitrate, iMin);
         // Only the bottom and middle layers are listed, each capped at the requested bitrate.
         return new ChannelTarget(encodingParams, sendCodec, backupCodec, degradationPreference,
-                ListUtils.listOf(new EncoderLayer[]{
+                ListUtils.listOf(new ConfigProvider[]{
                         new ConfigPair(profile.bottomWidth, profile.bottomHeight, Math.min(profile.bottomFramerate, iMin),
                                 Math.min(profile.maxBottom, bitrate)),
                         new ConfigPair(profile.midWidth, profile.midHeight, iMin,
@@ -591,9 +594,9 @@ public final class LiveVideoManager {
             return;
         }
         try {
-            String effectKey = BeautyEffects.loadSavedEffect(manager.context).effectKey;
+            String effectKey = BeautyEffects.loadSavedEffect(manager.context).effectId;
             // A failing color filter does not stop the processor from being attached.
-            EffectFilters.applyColorFilter(BeautyEffects.loadSavedEffect(manager.context).effectValue, effectKey);
+            LiveUtils.applyColorFilter(BeautyEffects.loadSavedEffect(manager.context).strength, effectKey);
         } catch (Throwable unused) {
         }
         try {
@@ -608,11 +611,11 @@ public final class LiveVideoManager {
                     "VideoSource-Feld nicht gefunden -> ausgehender Effekt NICHT angehaengt (Selbstansicht bleibt intakt)");
             try {
                 boolean installed = ErrorReporter.installed;
-                ErrorReporter.reportWithOptionalArgs("LiveEffect", null, "VideoSource-Feld in LocalVideoTrack nicht gefunden — ausgehender Effekt aus", "warn", Collections.singletonMap("source", "live_effect"), 2);
+                ErrorReporter.reportWithDefaults("LiveEffect", null, "VideoSource-Feld in LocalVideoTrack nicht gefunden — ausgehender Effekt aus", "warn", Collections.singletonMap("source", "live_effect"), 2);
             } catch (Throwable unused2) {
             }
         } catch (Throwable th) {
-            WarningLogger.logWarning("attachEffectProcessor fail: ", th.getMessage(), "FT_LK");
+            AppHelpers2.logWarning("attachEffectProcessor fail: ", th.getMessage(), "FT_LK");
         }
     }
 
@@ -631,7 +634,7 @@ public final class LiveVideoManager {
         try {
             participantView.init(room.getEglBase().getEglBaseContext(), null);
         } catch (Throwable th) {
-            ErrorLogger.logError("initRenderer FAIL: ", th.getMessage(), "FT_LK", th);
+            AppHelpers2.logError("initRenderer FAIL: ", th.getMessage(), "FT_LK", th);
         }
     }
 
@@ -640,7 +643,7 @@ public final class LiveVideoManager {
             // A failed sink is logged, and the layout step still runs.
             videoTrackWrapper.addSink2(participantView);
         } catch (Throwable th) {
-            ErrorLogger.logError("attachTrack FAIL: ", th.getMessage(), "FT_LK", th);
+            AppHelpers2.logError("attachTrack FAIL: ", th.getMessage(), "FT_LK", th);
         }
 
         if (videoTrackWrapper instanceof VideoTrackSinkManager && ((VideoTrackSinkManager) videoTrackWrapper).autoManaged) {
@@ -729,6 +732,25 @@ public final class LiveVideoManager {
         return null;
     }
 
+    /** Switches the published camera track to the other camera; without one nothing happens. */
+    public final void switchCamera() {
+        io.livekit.android.room.Room room = this.room;
+        io.livekit.android.room.track.LocalTrackPublication publication =
+                room == null ? null : room.getLocalParticipant().getTrackPublication(io.livekit.android.room.track.Track.Source.CAMERA);
+        io.livekit.android.room.track.Track track = publication == null ? null : publication.getTrack();
+        if (track instanceof VideoSenderTrack) {
+            ((VideoSenderTrack) track).switchCamera();
+        }
+    }
+
+    /** Reconnects the room after a lost connection; without a room nothing happens. */
+    public final void reconnect() {
+        io.livekit.android.room.Room room = this.room;
+        if (room != null) {
+            room.reconnect();
+        }
+    }
+
     public final void setCameraEnabled(boolean enabled) {
         PermissionCheckCoroutine block = new PermissionCheckCoroutine(this, enabled, 1);
         RuntimeHelpers.launch(this.scope, null, null, block, 3);
@@ -739,9 +761,9 @@ public final class LiveVideoManager {
         RuntimeHelpers.launch(this.scope, null, null, block, 3);
     }
 
-    public static int parseUserId(LiveVideoManager manager, CardCallback cardCallback) {
+    public static int parseUserId(LiveVideoManager manager, io.livekit.android.room.participant.Participant cardCallback) {
         try {
-            String str = (String) cardCallback.metaHolder.getValue(RequestArgs.properties[6]);
+            String str = cardCallback.getMetadata();
             if (str != null) {
                 if (StringUtils.isBlank(str)) {
                     str = null;

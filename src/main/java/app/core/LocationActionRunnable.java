@@ -24,7 +24,6 @@ public final class LocationActionRunnable implements Runnable {
         switch (this.mode) {
             case 0: {
                 double[] coords = this.coordinates;
-                int defaultMode = PlaceMomentCreateActivity.DEFAULT_MODE;
                 PlaceMomentCreateActivity placeMomentCreateActivity = this.activity;
                 // Skipped once the activity is gone or lat is no longer NaN, so the suggestion
                 // never overrides a location that is already set.
@@ -73,7 +72,6 @@ public final class LocationActionRunnable implements Runnable {
             }
             default: {
                 double[] coords = this.coordinates;
-                int defaultMode = PlaceMomentCreateActivity.DEFAULT_MODE;
                 PlaceMomentCreateActivity placeMomentCreateActivity = this.activity;
                 if (!placeMomentCreateActivity.isAlive()) {
                     return;

@@ -37,7 +37,6 @@ public final class LocationCapture implements Consumer {
                 countDownLatch.countDown();
                 return;
             case 1:
-                int defaultMode = PlaceMomentCreateActivity.DEFAULT_MODE;
                 locations[0] = location;
                 countDownLatch.countDown();
                 return;

@@ -43,7 +43,6 @@ public final class LocationFromUrisTask implements Runnable
         Context ctx = this.context;
         PlaceMomentCreateActivity act = this.activity;
         double[] result = null;
-        int DEFAULT_MODE = PlaceMomentCreateActivity.DEFAULT_MODE;
         {
             Iterator iterator = list.iterator();
             while (true) {
@@ -78,7 +77,6 @@ public final class LocationFromUrisTask implements Runnable
         Context ctx = this.context;
         PlaceMomentCreateActivity act = this.activity;
         double[] result = null;
-        int DEFAULT_MODE = PlaceMomentCreateActivity.DEFAULT_MODE;
         {
             Iterator it = list.iterator();
             while (true) {

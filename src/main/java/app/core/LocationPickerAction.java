@@ -19,7 +19,7 @@ public final class LocationPickerAction implements Action {
             case 0:
                 // requireContext throws if the sheet is not attached.
                 Context appContext = this.fragment.requireContext().getApplicationContext();
-                return ClientProvider.instance.getDefaultClient(appContext);
+                return HttpClientProvider2.instance.getDefaultClient(appContext);
             default:
                 LocationPickerSheet sheet = this.fragment;
                 if (sheet.query.length() >= 2) {

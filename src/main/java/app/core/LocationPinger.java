@@ -35,7 +35,7 @@ public abstract class LocationPinger {
     }
 
     public static void sendLocationPing(android.content.Context ctx) {
-        String deviceUuid = AppUtils4.deviceUuid;
+        String deviceUuid = DeviceRegistry.deviceUuid;
         if (deviceUuid == null) deviceUuid = "";
         SessionManager sess = new SessionManager(ctx);
         if (sess.needsParentalConsent()) return;
@@ -69,13 +69,13 @@ public abstract class LocationPinger {
             }
         }
 
-        FormBody.Builder form = RequestBuilder.newFormBuilder(null, 1, null, "device_uuid", deviceUuid);
+        FormBody.Builder form = CommonHelpers.newFormBuilder(null, 1, null, "device_uuid", deviceUuid);
         if (best != null) {
             form.add("lat", String.format(Locale.US, "", best.getLatitude()));
             form.add("lon", String.format(Locale.US, "", best.getLongitude()));
         }
-        okhttp3.RequestBody body = form.build();
-        Request req = RequestBuilder.buildAuthorized("Bearer ", at,
+        FormBody body = form.build();
+        Request req = DrawableFactory.buildAuthorizedPost("Bearer ", at,
                 HttpRequests.newRequestBuilder("https://app.example/ajax/e2ee_device.php?action=ping_location"),
                 "Authorization", body);
         new Thread(new ActionRunnable(7, req)).start();

@@ -30,7 +30,7 @@ public final class LongClickAction implements View.OnLongClickListener {
             case 0:
                 StoryUserAdapter adapter = (StoryUserAdapter) obj2;
                 StoryUser user = (StoryUser) obj;
-                adapter.onLongPress.invoke(user);
+                adapter.onItemLongClick.invoke(user);
                 return true;
             default:
                 SettingsFragment settingsFragment = (SettingsFragment) obj2;

@@ -1,7 +1,7 @@
 package app.core;
 
 public final class LongRangeIterator
-extends LongValueIterator {
+extends kotlin.collections.LongIterator {
     public final long step;
     public final long finalElement;
     public boolean hasNext;

@@ -57,7 +57,7 @@ public final class MailActionLambda implements Action {
                 RegexPattern pattern = FtMailActivity.HTML_TAG_PATTERN;
                 List<String> list = MailClient.folderNames;
                 // Returns the fetch result to the caller and passes no query parameters.
-                return MailClient.get(mail, "folders", EmptyMaps.EMPTY);
+                return MailClient.get(mail, "folders", EmptyMap.EMPTY);
             }
             case 2: {
                 FtMailActivity mail = this.activity;
@@ -70,7 +70,7 @@ public final class MailActionLambda implements Action {
                 FtMailActivity mail = this.activity;
                 RegexPattern pattern = FtMailActivity.HTML_TAG_PATTERN;
                 List<String> list = MailClient.folderNames;
-                return MailClient.get(mail, "rules", EmptyMaps.EMPTY);
+                return MailClient.get(mail, "rules", EmptyMap.EMPTY);
             }
             case 4: {
                 FtMailActivity mail = this.activity;
@@ -145,7 +145,7 @@ public final class MailActionLambda implements Action {
                 FtMailActivity mail = this.activity;
                 RegexPattern pattern = FtMailActivity.HTML_TAG_PATTERN;
                 List<String> list = MailClient.folderNames;
-                return MailClient.get(mail, "blocked", EmptyMaps.EMPTY);
+                return MailClient.get(mail, "blocked", EmptyMap.EMPTY);
             }
             case 11: {
                 FtMailActivity mail = this.activity;
@@ -306,7 +306,7 @@ public final class MailActionLambda implements Action {
                 form.setPadding(mail.dp(20), mail.dp(8), mail.dp(20), 0);
                 // Fields are prefilled only when the folder state is in "search" mode. Otherwise
                 // every field starts empty.
-                Map cur = nn2.b((String) mail.folderState.mode, "search") ? (Map) mail.folderState.params : EmptyMaps.EMPTY;
+                Map cur = nn2.b((String) mail.folderState.mode, "search") ? (Map) mail.folderState.params : EmptyMap.EMPTY;
                 String string2 = mail.getString(2131954246);
                 string2.getClass();
                 String from = (String) cur.get("from");

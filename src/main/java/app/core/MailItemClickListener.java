@@ -11,9 +11,9 @@ import org.json.JSONObject;
 public final class MailItemClickListener implements View.OnClickListener {
     public final int variant;
     public final FtMailActivity activity;
-    public final MailItemHolder holder;
+    public final MailViewHolder holder;
 
-    public MailItemClickListener(FtMailActivity activity, MailItemHolder holder, int i) {
+    public MailItemClickListener(FtMailActivity activity, MailViewHolder holder, int i) {
         this.variant = i;
         this.activity = activity;
         this.holder = holder;

@@ -110,7 +110,7 @@ public final class MailListAdapter extends RecyclerView.Adapter {
       String threadCountText;
       String attachmentText;
       if (threadCount > 1) {
-         threadCountText = NumberText.withSuffix(threadCount, "  ");
+         threadCountText = ViewUtils.withPrefix(threadCount, "  ");
       } else {
          threadCountText = "";
       }
@@ -199,7 +199,7 @@ public final class MailListAdapter extends RecyclerView.Adapter {
             date.getText(),
             msgJson.optString("preview")};
       String sep = ". ";
-      String joined = CollectionUtils.joinToString(ArrayFilters.filterNotNull(parts), sep, null, null, 0, null, 62);
+      String joined = CollectionUtils.joinToString(ArrayUtils.filterNotNull(parts), sep, null, null, 0, null, 62);
       root.setContentDescription(joined);
    }
 

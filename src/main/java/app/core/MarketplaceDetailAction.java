@@ -163,7 +163,7 @@ public final class MarketplaceDetailAction implements Action {
                 linearLayout6.setOrientation(0);
                 linearLayout6.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
                 String string6 = activity.getString(2131955966);
-                FtuiPill ftuiPill = new FtuiPill(activity, null, 6, 0);
+                FtuiPill ftuiPill = new FtuiPill(activity);
                 ftuiPill.setText(string6);
                 ftuiPill.setPillStyle(1);
                 ftuiPill.setPillSize(2);
@@ -175,7 +175,7 @@ public final class MarketplaceDetailAction implements Action {
                 ftuiPill.setOnClickListener(new DialogDismissListener(dialog, 12));
                 linearLayout6.addView(ftuiPill);
                 String string7 = activity.getString(2131955997);
-                FtuiPill ftuiPill2 = new FtuiPill(activity, null, 6, 0);
+                FtuiPill ftuiPill2 = new FtuiPill(activity);
                 ftuiPill2.setText(string7);
                 ftuiPill2.setPillStyle(0);
                 ftuiPill2.setPillSize(2);

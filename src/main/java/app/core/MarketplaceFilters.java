@@ -42,7 +42,7 @@ public abstract class MarketplaceFilters {
     }
 
     public static final FtuiChipGroup createChipGroup(MarketplaceListActivity activity, List options, String selected) {
-        FtuiChipGroup ftuiChipGroup = new FtuiChipGroup(activity, null, 6);
+        FtuiChipGroup ftuiChipGroup = new FtuiChipGroup(activity);
         ftuiChipGroup.setSelectionMode(0);
         // 4 dp in pixels; for example, density 3.0 gives 12 px.
         int padding = (int) (4 * activity.getResources().getDisplayMetrics().density);

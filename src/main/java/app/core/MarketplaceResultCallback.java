@@ -38,7 +38,7 @@ public final class MarketplaceResultCallback implements ActivityResultCallback {
                 }
                 Object obj3 = MediaGalleryActivity.lock;
                 // Only the first gallery URI is uploaded. When there is none, nothing happens.
-                Uri firstGalleryUri = AppHelpers.getFirstGalleryUri(activityResult.getData());
+                Uri firstGalleryUri = AppHelpers.firstGalleryUri(activityResult.getData());
                 if (firstGalleryUri != null) {
                     this.activity.startUpload(firstGalleryUri);
                     return;

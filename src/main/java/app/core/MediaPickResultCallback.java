@@ -44,7 +44,7 @@ public final class MediaPickResultCallback implements ActivityResultCallback{
             // -1 is Activity.RESULT_OK. Any other result code, including a cancel, is ignored.
             if (galleryResult.getResultCode() == -1) {
                Object companion = MediaGalleryActivity.Companion;
-               Uri galleryUri = AppHelpers.getFirstGalleryUri(galleryResult.getData());
+               Uri galleryUri = AppHelpers.firstGalleryUri(galleryResult.getData());
                if (galleryUri != null) {
                   this.activity.onVideoPicked(galleryUri);
                }

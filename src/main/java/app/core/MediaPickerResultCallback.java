@@ -26,7 +26,7 @@ public final class MediaPickerResultCallback implements ActivityResultCallback {
                 if (activityResult.getResultCode() != -1) {
                     return;
                 }
-                Uri firstGalleryUri = AppHelpers.getFirstGalleryUri(activityResult.getData());
+                Uri firstGalleryUri = AppHelpers.firstGalleryUri(activityResult.getData());
                 if (firstGalleryUri == null) {
                     return;
                 }
@@ -38,7 +38,7 @@ public final class MediaPickerResultCallback implements ActivityResultCallback {
                 if (activityResult.getResultCode() != -1) {
                     return;
                 }
-                Uri firstGalleryUri = AppHelpers.getFirstGalleryUri(activityResult.getData());
+                Uri firstGalleryUri = AppHelpers.firstGalleryUri(activityResult.getData());
                 if (firstGalleryUri == null) {
                     return;
                 }

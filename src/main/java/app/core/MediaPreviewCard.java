@@ -71,7 +71,7 @@ public final class MediaPreviewCard {
         textView.setLayoutParams(textParams);
         titleView = textView;
 
-        FtuiIconButton removeBtn = new FtuiIconButton(context, null, 6, 0);
+        FtuiIconButton removeBtn = new FtuiIconButton(context);
         removeBtn.setImageResource(2131231078);
         removeBtn.setButtonStyle(0);
         removeBtn.setContentDescription(context.getString(2131966105));

@@ -17,8 +17,8 @@ public final class MeetupDetails {
     public final String contentIv;
     public final String contentCt;
     public final TaggedHolder myWrap;
-    public final ArrayList people;
-    public final ArrayList photos;
+    public final ArrayList<Participant> people;
+    public final ArrayList<StringTriple> photos;
     public final boolean isMine;
     /** This user may edit the moment besides its owner. */
     public final boolean canEdit;
@@ -28,7 +28,7 @@ public final class MeetupDetails {
     public final ArrayList stops;
 
     public MeetupDetails(int id, String uuid, int ownerId, String dateText, String contentIv, String contentCt,
-                         TaggedHolder myWrap, ArrayList people, ArrayList photos, boolean isMine, boolean canEdit,
+                         TaggedHolder myWrap, ArrayList<Participant> people, ArrayList<StringTriple> photos, boolean isMine, boolean canEdit,
                          PersonRef owner, String visibility, ArrayList stops) {
         this.id = id;
         this.uuid = uuid;

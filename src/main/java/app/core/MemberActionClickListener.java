@@ -8,12 +8,12 @@ public final class MemberActionClickListener implements View.OnClickListener {
 
     public final RoomAdapter adapter;
 
-    public final Room2 room;
+    public final RoomItem room;
 
     /**
      * This constructor always selects action 3.
      */
-    public MemberActionClickListener(Room2 room, RoomAdapter adapter) {
+    public MemberActionClickListener(RoomItem room, RoomAdapter adapter) {
         this.action = 3;
         this.room = room;
         this.adapter = adapter;
@@ -23,26 +23,26 @@ public final class MemberActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = this.action;
         RoomAdapter adapter = this.adapter;
-        Room2 room = this.room;
+        RoomItem room = this.room;
         switch (i) {
             case 0:
-                adapter.onClick2.invoke(room);
+                adapter.onItemClick.invoke(room);
                 return;
             case 1:
-                adapter.onLongClick2.invoke(room);
+                adapter.onActionClick.invoke(room);
                 return;
             case 2:
-                adapter.onLongClick2.invoke(room);
+                adapter.onActionClick.invoke(room);
                 return;
-            // Action 3 runs onClick2 when the room is joined or hosted, otherwise onLongClick2;
-            // actions 1 and 2 both run onLongClick2.
+            // Action 3 (the card) runs onItemClick when the room is joined or one of the own rooms,
+            // otherwise onActionClick; actions 1 and 2 both run onActionClick.
             default:
-                (!room.joined && !room.hosting ? adapter.onLongClick2 : adapter.onClick2).invoke(room);
+                (!room.joined && !room.isMine ? adapter.onActionClick : adapter.onItemClick).invoke(room);
                 return;
         }
     }
 
-    public MemberActionClickListener(RoomAdapter adapter, Room2 room, int i) {
+    public MemberActionClickListener(RoomAdapter adapter, RoomItem room, int i) {
         this.action = i;
         this.adapter = adapter;
         this.room = room;

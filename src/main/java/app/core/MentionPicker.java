@@ -106,7 +106,7 @@ public final class MentionPicker implements Callback {
         if (linearLayout != null) {
             int iIndexOfChild = linearLayout.indexOfChild(editText);
             if (action2 != null) {
-                FtuiIconButton ftuiIconButton = new FtuiIconButton(context, null, 6, 0);
+                FtuiIconButton ftuiIconButton = new FtuiIconButton(context);
                 ftuiIconButton.setImageResource(2131231101);
                 ftuiIconButton.setButtonStyle(0);
                 ftuiIconButton.setContentDescription(context.getString(2131966095));
@@ -118,7 +118,7 @@ public final class MentionPicker implements Callback {
             }
             if (z) {
                 SuggestionListener suggestionListener = new SuggestionListener(this, 1);
-                FtuiIconButton ftuiIconButton2 = new FtuiIconButton(context, null, 6, 0);
+                FtuiIconButton ftuiIconButton2 = new FtuiIconButton(context);
                 ftuiIconButton2.setImageResource(2131231242);
                 ftuiIconButton2.setButtonStyle(0);
                 ftuiIconButton2.setContentDescription(context.getString(2131966094));

@@ -19,7 +19,7 @@ public final class MessageCallback implements ValueTransform {
         switch (mode) {
             case 0: {
                 Comment comment = (Comment) newText;
-                owner.mentionWatcher.handle(comment);
+                owner.mentionWatcher.show(comment);
                 return unit;
             }
             default: {

@@ -16,7 +16,7 @@ import java.io.OutputStream;
 
 /**
  * kind 0 and 1 receive the logo and avatar bitmaps for the share card. kind 2 saves through
- * ShareImageStore, and any other kind writes a PNG to the pictures folder.
+ * BitmapSaver.saveShareImage, and any other kind writes a PNG to the pictures folder.
  */
 public final class MomentSaver implements Runnable {
     public final int kind;
@@ -66,7 +66,7 @@ public final class MomentSaver implements Runnable {
                     sb.append("sampleapp_moment_");
                     postId = shareCardBuilder.post.id;
                     sb.append(postId);
-                    result = ShareImageStore.save(activity, bitmap, sb.toString());
+                    result = BitmapSaver.saveShareImage(activity, bitmap, sb.toString());
                 } catch (Throwable unused) {
                 }
                 activity.runOnUiThread(new ActivityTask4(shareCardBuilder, result, 1));

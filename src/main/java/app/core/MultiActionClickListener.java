@@ -86,11 +86,11 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     titleView.setPadding(activity.screen.dp(24), activity.screen.dp(4),
                             activity.screen.dp(24), activity.screen.dp(8));
                     layout.addView(titleView);
-                    FtuiListGroup group = new FtuiListGroup(activity, null, 6);
+                    FtuiListGroup group = new FtuiListGroup(activity);
                     // The row leading to the target comes first and exists only when there is a
                     // target.
                     if (target != null) {
-                        FtuiListRow row = new FtuiListRow(activity, null, 6);
+                        FtuiListRow row = new FtuiListRow(activity);
                         row.setEmoji("\u2197\ufe0f");
                         row.setTitle(activity.getString(2131952174));
                         row.setChevron(true);
@@ -105,7 +105,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                             // Only a tone of exactly "danger" gets the warning style. A missing
                             // tone or any other value shows as info.
                             boolean danger = Objects.equals(item.optString("tone"), "danger");
-                            FtuiListRow row = new FtuiListRow(activity, null, 6);
+                            FtuiListRow row = new FtuiListRow(activity);
                             row.setEmoji(danger ? "\u26a0\ufe0f" : "\u2714\ufe0f");
                             row.setTone(danger ? RowTone.BAD : RowTone.INFO);
                             // An action without a label is shown by its op.

@@ -125,7 +125,7 @@ class MultiCallback : Callback, Target, app.ui.d93, Transition, SdpObserver {
 
     override fun onTrackSubscribed(peerId: String, track: CallParticipant) {
         val activity = target as LiveKitCallActivity
-        activity.runOnUiThread(ChannelTask(2, peerId, activity, track))
+        activity.runOnUiThread(app.ui.TrackAttachTask(activity, peerId, track, 0))
     }
 
     override fun onParticipantStatus(scale: Int, muted: String, active: Boolean) {
@@ -142,17 +142,17 @@ class MultiCallback : Callback, Target, app.ui.d93, Transition, SdpObserver {
         // Non-positive levels are dropped and not forwarded.
         if (targetHz <= 0) return
         val owner3 = target as LiveKitCallActivity
-        owner3.runOnUiThread(JoinTask(owner3, peerId, targetHz))
+        owner3.runOnUiThread(app.ui.CallNoticeTask(owner3, peerId, targetHz))
     }
 
     override fun onSessionState(track: SessionState) {
         val activity6 = target as LiveKitCallActivity
-        activity6.runOnUiThread(UiTaskRunnable(activity6, track, 3))
+        activity6.runOnUiThread(app.ui.SessionStateTask(activity6, track, 1))
     }
 
     override fun onConnectionError(newPeerId: String) {
         val activity7 = target as LiveKitCallActivity
-        activity7.runOnUiThread(JoinTask(durationMillis, activity7, newPeerId))
+        activity7.runOnUiThread(app.ui.CallNoticeTask(durationMillis, activity7, newPeerId))
     }
 
     override fun onStart(placeholder: Drawable?) {}
@@ -198,7 +198,7 @@ class MultiCallback : Callback, Target, app.ui.d93, Transition, SdpObserver {
 
     override fun onTrackUnsubscribed(from: String, sid: String) {
         val activity = target as LiveKitCallActivity
-        activity.runOnUiThread(ParticipantLeftTask(from, activity, sid, 2))
+        activity.runOnUiThread(app.ui.TrackRemovalTask(from, activity, sid, 2))
     }
 
     override fun onConnected() {
@@ -768,7 +768,7 @@ class MultiCallback : Callback, Target, app.ui.d93, Transition, SdpObserver {
 
     override fun onSetSuccess() {}
 
-    override fun onSessionUpdate(from: String, sid: String, track: SessionState) {
+    override fun onSessionUpdate(from: String, sid: String, track: RemoteVideoTrack) {
         val activity = target as LiveKitCallActivity
         activity.runOnUiThread(ft.ErrorTask(activity, from, sid, track, 23))
     }
@@ -780,12 +780,12 @@ class MultiCallback : Callback, Target, app.ui.d93, Transition, SdpObserver {
 
     override fun onTrackRemoved(from: String, sid: String) {
         val activity2 = target as LiveKitCallActivity
-        activity2.runOnUiThread(ParticipantLeftTask(from, activity2, sid, 1))
+        activity2.runOnUiThread(app.ui.TrackRemovalTask(from, activity2, sid, 1))
     }
 
     override fun onStreamEnded(peerId: String) {
         val activity3 = target as LiveKitCallActivity
-        activity3.runOnUiThread(JoinTask(activity3, durationMillis, peerId))
+        activity3.runOnUiThread(app.ui.CallNoticeTask(activity3, durationMillis, peerId))
     }
 
     /**

@@ -407,7 +407,7 @@ public final class MultiTaskRunnable implements Runnable {
                     column.setOrientation(1);
                     column.setGravity(1);
                     column.setPadding(0, 0, 0, roomDetailActivity.dpToPx(20));
-                    FtuiEmptyState ftuiEmptyState = new FtuiEmptyState(roomDetailActivity, null, 6);
+                    FtuiEmptyState ftuiEmptyState = new FtuiEmptyState(roomDetailActivity);
                     String goneTitle = roomDetailActivity.getString(2131961191);
                     if (error == null || StringUtils.isBlank(error)) {
                         error = roomDetailActivity.getString(2131961190);
@@ -424,13 +424,13 @@ public final class MultiTaskRunnable implements Runnable {
                     ftuiEmptyState.setText(error);
                     ftuiEmptyState.setAction(backLabel, backAction);
                     column.addView(ftuiEmptyState, new LinearLayout.LayoutParams(-1, -2));
-                    FtuiPill ftuiPill = new FtuiPill(roomDetailActivity, null, 6, 0);
+                    FtuiPill ftuiPill = new FtuiPill(roomDetailActivity);
                     ftuiPill.setText(roomDetailActivity.getString(2131961224));
                     ftuiPill.setPillStyle(1);
                     ftuiPill.setPillSize(2);
                     ftuiPill.setOnClickListener(new ClickAction(roomDetailActivity, 2));
                     column.addView(ftuiPill, new LinearLayout.LayoutParams(-2, -2));
-                    ViewGroup ftuiCard = new FtuiCard(roomDetailActivity, null, 6);
+                    ViewGroup ftuiCard = new FtuiCard(roomDetailActivity);
                     ftuiCard.addView(column);
                     // 17 is Gravity.CENTER, so the card sits centered; -1 and -2 are MATCH_PARENT
                     // and WRAP_CONTENT.

@@ -1,16 +1,16 @@
 package app.core;
 
 public final class MuteStateHolder {
-    public final MuteState state;
+    public final PeerFactoryHolder state;
 
-    public MuteStateHolder(MuteState state) {
+    public MuteStateHolder(PeerFactoryHolder state) {
         this.state = state;
     }
 
     /**
-     * Reads the current value of state.enabled on each call. state must be non-null.
+     * Reads the current value of state.disposed on each call. state must be non-null.
      */
     public final boolean isEnabled() {
-        return state.enabled;
+        return state.disposed;
     }
 }

@@ -40,7 +40,7 @@ public final class MutedFriendsAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ItemViewHolder34 viewHolder = (ItemViewHolder34) holder;
-        ExtraNull.checkNotNullParameter(viewHolder, "holder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "holder");
         MaterialButton btnAction = viewHolder.actionButton;
         AppCompatImageView imgAvatar = viewHolder.imageView;
         final MutedFriendsListActivity activity = this.activity;
@@ -69,13 +69,13 @@ public final class MutedFriendsAdapter extends RecyclerView.Adapter {
             activity.selectedIndex = position;
         }
         View view = viewHolder.itemView;
-        ExtraNull.checkNotNullExpressionValue(view, "itemView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "itemView");
         AppUtils.resetViewState(view, z);
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ExtraNull.checkNotNullParameter(parent, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because RecyclerView attaches the view itself.
         View viewInflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_blocked_user, parent, false);
         return new ItemViewHolder34(Objects.requireNonNull(viewInflate));

@@ -28,7 +28,6 @@ public final class MutualExclusiveSwitchListener implements CompoundButton.OnChe
         // no loop forms.
         switch (i) {
             case 0:
-                int i2 = LinktreeImprintActivity.defaultState;
                 // Dereferencing the argument makes a null button throw NullPointerException before
                 // any switch is touched.
                 compoundButton.getClass();
@@ -53,7 +52,6 @@ public final class MutualExclusiveSwitchListener implements CompoundButton.OnChe
                 }
                 return;
             default:
-                int i3 = LinktreeImprintActivity.defaultState;
                 compoundButton.getClass();
                 if (z) {
                     CompoundButton compoundButton3 = linktreeImprintActivity.viaSwitch;

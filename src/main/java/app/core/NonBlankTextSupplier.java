@@ -8,7 +8,7 @@ import android.widget.EditText;
  * Both modes run identical logic: the text is trimmed and wrapped as the text-only field of a
  * ComposeRequest.
  */
-public final class NonBlankTextSupplier implements ValueSupplier {
+public final class NonBlankTextSupplier implements Action {
     public final EditText text;
     public final Activity activity;
     public final int mode;

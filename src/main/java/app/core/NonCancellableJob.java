@@ -16,7 +16,7 @@ public final class NonCancellableJob extends AbstractContextElement implements n
     }
 
     @Override
-    public final CallbackDispatcher10 F() {
+    public final kotlin.sequences.Sequence F() {
         throw new UnsupportedOperationException("This job is always active");
     }
 

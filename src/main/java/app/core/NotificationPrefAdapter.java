@@ -89,7 +89,6 @@ public final class NotificationPrefAdapter extends RecyclerView.Adapter<Recycler
                 if (i > notificationSettingsActivity.lastIndex) {
                     notificationSettingsActivity.lastIndex = i;
                     View view = switchRowHolder.itemView;
-                    EffectRange effectRange = ViewEffects.contentPlusRange;
                     MotionUtils.fadeInSlide(view, 1.0f);
                 }
             }
@@ -102,7 +101,7 @@ public final class NotificationPrefAdapter extends RecyclerView.Adapter<Recycler
         int i2 = R.layout.item_notification_pref;
         if (i == 0) {
             Context context = viewGroup.getContext();
-            FtuiSectionHeader ftuiSectionHeader = new FtuiSectionHeader(context, null, 6);
+            FtuiSectionHeader ftuiSectionHeader = new FtuiSectionHeader(context);
             // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
             ftuiSectionHeader.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
             return new SectionHeaderViewHolder3(ftuiSectionHeader);

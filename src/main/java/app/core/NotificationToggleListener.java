@@ -42,16 +42,16 @@ public final class NotificationToggleListener implements CompoundButton.OnChecke
                 HashSet pending = pushActivity.pendingPushTypes;
                 // Ignores the toggle while the pref is locked or a save for the same type is still
                 // pending.
-                if (pushPreferenceState.pushLocked || pending.contains(pushPreferenceState.type)) {
+                if (pushPreferenceState.locked || pending.contains(pushPreferenceState.type)) {
                     return;
                 }
                 // The model is updated before the request is sent, and PrefSaveCallback receives
                 // the new value.
-                pushPreferenceState.pushEnabled = z;
+                pushPreferenceState.enabled = z;
                 pending.add(pushPreferenceState.type);
                 // The switch stays disabled until the save completes, so no second change for this
                 // type is sent meanwhile.
-                switchRowHolder.chkPush.setEnabled(false);
+                switchRowHolder.firstSwitch.setEnabled(false);
                 NotificationPrefsClient client = pushActivity.client;
                 if (client == null) {
                     nn2.r0("client");
@@ -66,10 +66,7 @@ public final class NotificationToggleListener implements CompoundButton.OnChecke
                     boolean enabled = (Boolean) entry.getValue();
                     builder.add(StringConcat.concat("types[", key, "]"), enabled ? "1" : "0");
                 }
-                Request request = DrawableFactory.buildPostRequest(builder,
-                        RequestBuilders.forUrl("https://app-server.example/ajax/api_notification_prefs.php?action=set")
-                        .header("Authorization", "Bearer ".concat(client.token)));
-                ((OkHttpClient) client.httpClient.getValue()).newCall(request).enqueue(new TaggedHttpCallback(14, callback));
+                client.savePrefs(builder, callback);
                 return;
             }
             default: {
@@ -87,7 +84,7 @@ public final class NotificationToggleListener implements CompoundButton.OnChecke
                 }
                 emailPreferenceState.emailEnabled = z;
                 pending.add(emailPreferenceState.type);
-                switchRowHolder2.chkEmail.setEnabled(false);
+                switchRowHolder2.secondSwitch.setEnabled(false);
                 NotificationPrefsClient client = emailActivity.client;
                 if (client == null) {
                     nn2.r0("client");
@@ -102,7 +99,7 @@ public final class NotificationToggleListener implements CompoundButton.OnChecke
                     builder.add(StringConcat.concat("emails[", key, "]"), enabled ? "1" : "0");
                 }
                 // The email form is sent through the client's own helper, not built here.
-                client.saveEmailPrefs(builder, callback);
+                client.savePrefs(builder, callback);
                 return;
             }
         }

@@ -3,7 +3,7 @@ package app.core;
 /**
  * Success wrapper around a clip. equals and hashCode delegate to clip, so clip must not be null.
  */
-public final class OkClipResult extends SingletonBase {
+public final class OkClipResult extends ClipResult {
     public final LiveClipInfo clip;
 
     public OkClipResult(LiveClipInfo liveClipInfo) {

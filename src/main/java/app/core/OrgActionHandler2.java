@@ -28,7 +28,7 @@ public final class OrgActionHandler2 implements ResultCallback4 {
             case 0: {
                 OrgActivity activity = (OrgActivity)object3;
                 ApiResponse3 response = (ApiResponse3)object;
-                LinksPage linksPage = (LinksPage)object2;
+                app.ui.LinkListing linksPage = (app.ui.LinkListing)object2;
                 int flag = OrgActivity.EMPTY_FLAG;
                 // A null links page is ignored and nothing is posted.
                 if (linksPage != null) {

@@ -47,7 +47,7 @@ public final class OrgActivityInvoker implements Function2 {
         Unit unit = Unit.INSTANCE;
         switch (i) {
             case 0: {
-                OrgSidebar sidebar = (OrgSidebar) obj;
+                ApiResponse sidebar = (ApiResponse) obj;
                 List list = (List) obj2;
                 int flag = OrgActivity.EMPTY_FLAG;
                 // Case 0 is the only one whose payload is a plain List.
@@ -55,28 +55,28 @@ public final class OrgActivityInvoker implements Function2 {
                 return unit;
             }
             case 1: {
-                OrgSidebar sidebar = (OrgSidebar) obj;
-                DocumentsPage page = (DocumentsPage) obj2;
+                ApiResponse sidebar = (ApiResponse) obj;
+                ChannelOverview page = (ChannelOverview) obj2;
                 int flag = OrgActivity.EMPTY_FLAG;
                 OrgActivity.renderSection(activity, roomId, label, sidebar, page, new OrgActivityAction2(3, label, activity), new OrgSectionRenderer(activity, 7));
                 return unit;
             }
             case 2: {
-                OrgSidebar sidebar = (OrgSidebar) obj;
-                DocumentsPage page = (DocumentsPage) obj2;
+                ApiResponse sidebar = (ApiResponse) obj;
+                ChannelOverview page = (ChannelOverview) obj2;
                 int flag = OrgActivity.EMPTY_FLAG;
                 OrgActivity.renderSection(activity, roomId, label, sidebar, page, new OrgActivityAction2(5, label, activity), new OrgSectionRenderer(activity, 10));
                 return unit;
             }
             case 3: {
-                OrgSidebar sidebar = (OrgSidebar) obj;
+                ApiResponse sidebar = (ApiResponse) obj;
                 StatusLevel3 statusLevel3 = (StatusLevel3) obj2;
                 int flag = OrgActivity.EMPTY_FLAG;
                 // A missing status with error "not_found" and a folder set posts a DeferredTask to
-                // the UI thread instead of rendering. errorCode is dereferenced whenever the
+                // the UI thread instead of rendering. the code is read whenever the
                 // status is null, so it must not be null then. Any other combination renders
                 // normally, including a null status.
-                if (statusLevel3 == null && sidebar.errorCode.equals("not_found") && activity.folderId > 0) {
+                if (statusLevel3 == null && sidebar.getCode().equals("not_found") && activity.folderId > 0) {
                     activity.runOnUi(new DeferredTask(roomId, 25, activity, label));
                 } else {
                     OrgActivity.renderSection(activity, roomId, label, sidebar, statusLevel3, new OrgActivityAction2(7, label, activity), new OrgSectionRenderer(activity, 12));
@@ -84,29 +84,29 @@ public final class OrgActivityInvoker implements Function2 {
                 return unit;
             }
             case 4: {
-                OrgSidebar sidebar = (OrgSidebar) obj;
+                ApiResponse sidebar = (ApiResponse) obj;
                 EventListing listing = (EventListing) obj2;
                 int flag = OrgActivity.EMPTY_FLAG;
                 OrgActivity.renderSection(activity, roomId, label, sidebar, listing, new OrgActivityAction2(8, label, activity), new OrgSectionRenderer(activity, 13));
                 return unit;
             }
             case 5: {
-                OrgSidebar sidebar = (OrgSidebar) obj;
+                ApiResponse sidebar = (ApiResponse) obj;
                 Directory directory = (Directory) obj2;
                 int flag = OrgActivity.EMPTY_FLAG;
                 OrgActivity.renderSection(activity, roomId, label, sidebar, directory, new OrgActivityAction2(2, label, activity), new OrgSectionRenderer(activity, 6));
                 return unit;
             }
             case 6: {
-                OrgSidebar sidebar = (OrgSidebar) obj;
-                SectionData sectionData = (SectionData) obj2;
+                ApiResponse sidebar = (ApiResponse) obj;
+                app.ui.LinkListing sectionData = (app.ui.LinkListing) obj2;
                 int flag = OrgActivity.EMPTY_FLAG;
                 OrgActivity.renderSection(activity, roomId, label, sidebar, sectionData, new OrgActivityAction2(9, label, activity), new OrgSectionRenderer(activity, 14));
                 return unit;
             }
             // Any kind outside 0 to 6 lands here and casts obj2 to InboxPage.
             default: {
-                OrgSidebar sidebar = (OrgSidebar) obj;
+                ApiResponse sidebar = (ApiResponse) obj;
                 InboxPage inbox = (InboxPage) obj2;
                 int flag = OrgActivity.EMPTY_FLAG;
                 OrgActivity.renderSection(activity, roomId, label, sidebar, inbox, new OrgActivityAction2(4, label, activity), new OrgSectionRenderer(activity, 9));

@@ -81,7 +81,7 @@ public final class OrgApiClient {
         return strOptString;
     }
 
-    public static Org2 parsePage(JSONObject jSONObject) {
+    public static Org parsePage(JSONObject jSONObject) {
         // Same rule as parseMember: a page needs a positive page_id, or the result is null.
         if (jSONObject == null || jSONObject.optInt("page_id") <= 0) {
             return null;
@@ -99,7 +99,7 @@ public final class OrgApiClient {
         String strOptStringOrEmpty6 = optStringOrEmpty(jSONObject, "department");
         String strOptStringOrEmpty7 = optStringOrEmpty(jSONObject, "kind_label");
         boolean zOptBoolean2 = jSONObject.optBoolean("verified");
-        return new Org2(iOptInt, strOptStringOrEmpty, strOptStringOrEmpty2, strOptStringOrEmpty3, strOptStringOrEmpty4, zOptBoolean, strOptStringOrEmpty5, strOptStringOrEmpty6, strOptStringOrEmpty7, zOptBoolean2);
+        return new Org(iOptInt, strOptStringOrEmpty, strOptStringOrEmpty2, strOptStringOrEmpty3, strOptStringOrEmpty4, zOptBoolean, strOptStringOrEmpty5, strOptStringOrEmpty6, strOptStringOrEmpty7, zOptBoolean2);
     }
 
     public final void getAdminAction(String str, int i, String str2, ValueTransform valueTransform) {

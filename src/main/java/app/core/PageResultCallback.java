@@ -119,7 +119,7 @@ public final class PageResultCallback implements ActivityResultCallback {
                     Uri firstGalleryUri;
 
                     // Only the first returned image is used; if none is returned, nothing happens.
-                    if ((firstGalleryUri = AppHelpers.getFirstGalleryUri(activityResult3.getData())) != null) {
+                    if ((firstGalleryUri = AppHelpers.firstGalleryUri(activityResult3.getData())) != null) {
 
                         this.activity.copyImageToCache(firstGalleryUri);
 

@@ -32,7 +32,7 @@ public final class PeerConnectionFactoryProvider implements MessageSource {
     @Override
     public final Object get() {
         try {
-            MuteState peerConnectionFactoryObject;
+            PeerFactoryHolder peerConnectionFactoryObject;
             DecoderFactoryHolder decoderFactoryHolder = (DecoderFactoryHolder) this.contextSupplier.get();
             AudioDeviceModule audioDeviceModule = (AudioDeviceModule) this.audioDeviceModuleSupplier.get();
             VideoEncoderFactory videoEncoderFactory = (VideoEncoderFactory) this.videoEncoderFactorySupplier.get();
@@ -45,7 +45,7 @@ public final class PeerConnectionFactoryProvider implements MessageSource {
             audioDeviceModule.getClass();
             closeableRegistry.getClass();
             String threadName = Thread.currentThread().getName();
-            ExtraNull.checkNotNullExpressionValue(threadName, "getName(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(threadName, "getName(...)");
             // A thread whose name starts with this prefix builds the factory in place. Every other
             // thread hands the work to ioExecutor.
             if (StringPrefixUtils.startsWith(threadName, "LK_RTC_THREAD", false)) {
@@ -53,7 +53,7 @@ public final class PeerConnectionFactoryProvider implements MessageSource {
                 PeerConnectionFactory peerConnectionFactory = PeerConnectionFactory.builder().setAudioDeviceModule(audioDeviceModule)
                         .setAudioProcessingFactory(audioProcessingFactory).setVideoEncoderFactory(videoEncoderFactory)
                         .setVideoDecoderFactory(videoDecoderFactory).createPeerConnectionFactory();
-                peerConnectionFactoryObject = new MuteState(Objects.requireNonNull(peerConnectionFactory));
+                peerConnectionFactoryObject = new PeerFactoryHolder(Objects.requireNonNull(peerConnectionFactory));
                 // Registering ties the factory's lifetime to the registry. The submitted task
                 // receives the same registry.
                 closeableRegistry.register(new ClosableResource(peerConnectionFactoryObject));
@@ -61,8 +61,8 @@ public final class PeerConnectionFactoryProvider implements MessageSource {
                 // get() blocks the caller until the task finishes. A failure inside the task
                 // arrives as ExecutionException, and interruption as InterruptedException.
                 Object obj = ThreadDispatchKt.ioExecutor.submit(new PeerConnectionFactoryTask(audioDeviceModule, audioProcessingFactory, videoEncoderFactory, videoDecoderFactory, null, closeableRegistry)).get();
-                ExtraNull.checkNotNullExpressionValue(obj, "get(...)");
-                peerConnectionFactoryObject = (MuteState) obj;
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
+                peerConnectionFactoryObject = (PeerFactoryHolder) obj;
             }
             peerConnectionFactoryObject.getClass();
             return peerConnectionFactoryObject;

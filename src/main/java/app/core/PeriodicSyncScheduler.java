@@ -187,7 +187,7 @@ public abstract class PeriodicSyncScheduler {
             // Flattened to one line so it fits a single event. The 950-character limit includes
             // the label prefix.
             String flat = buildReport(ctx).replace('\n', ' ');
-            EventLogger.logEvent("LiveLocationDiag", null,
+            ErrorReporter.reportWithDefaults("LiveLocationDiag", null,
                     StringUtils.truncate(950, ("[" + label + "] " + flat)),
                     "info", null, 18);
         } catch (Throwable ignored) {}
@@ -216,7 +216,7 @@ public abstract class PeriodicSyncScheduler {
             for (int i = 0, part = 1; i < log.length() && part <= maxParts; part++) {
                 int to = Math.min(log.length(), i + 900);
                 String slice = log.substring(i, to);
-                EventLogger.logEvent("LiveLocationDiag", null,
+                ErrorReporter.reportWithDefaults("LiveLocationDiag", null,
                         "[" + label + " log " + part + "] " + slice, "info", null, 18);
                 i = to;
             }

@@ -8,11 +8,11 @@ import android.widget.ImageView;
 import me.velrator.friendstime.PhotoViewerActivity;
 
 public final class PhotoZoomListener extends GestureDetector.SimpleOnGestureListener {
-   public final FloatHolder zoomState;
+   public final MutableFloat zoomState;
    public final PhotoViewerActivity activity;
    public final ImageView imageView;
 
-   public PhotoZoomListener(FloatHolder zoomState, PhotoViewerActivity activity, ImageView imageView) {
+   public PhotoZoomListener(MutableFloat zoomState, PhotoViewerActivity activity, ImageView imageView) {
       this.zoomState = zoomState;
       this.activity = activity;
       this.imageView = imageView;
@@ -20,7 +20,7 @@ public final class PhotoZoomListener extends GestureDetector.SimpleOnGestureList
 
    @Override
    public boolean onDoubleTap(MotionEvent e) {
-      FloatHolder zoom = this.zoomState;
+      MutableFloat zoom = this.zoomState;
       zoom.value = zoom.value > 1.5F ? 1.0F : 2.5F;
       View view = this.imageView;
       view.animate().scaleX(zoom.value).scaleY(zoom.value).setDuration(180L).start();

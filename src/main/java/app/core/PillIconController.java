@@ -31,8 +31,8 @@ public final class PillIconController {
 
     public PillIconController(LinearLayout container) {
         this.container = container;
-        pill = new FtuiPill(Objects.requireNonNull(container.getContext()), null, 6, 0);
-        iconButton = new FtuiIconButton(Objects.requireNonNull(container.getContext()), null, 6, 0);
+        pill = new FtuiPill(Objects.requireNonNull(container.getContext()));
+        iconButton = new FtuiIconButton(Objects.requireNonNull(container.getContext()));
         // -1 means no accessibility action is currently registered on the container.
         accessibilityActionId = -1;
         touchBounds = new Rect();

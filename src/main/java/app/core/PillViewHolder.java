@@ -23,7 +23,7 @@ public final class PillViewHolder extends RecyclerView.ViewHolder {
 
     public final FtuiPill createPill(int pillStyle, int accentColor, NoArgCallback onClick, String text) {
         // requireNonNull fails early if the container has no context.
-        FtuiPill pill = new FtuiPill(Objects.requireNonNull(this.container.getContext()), null, 6, 0);
+        FtuiPill pill = new FtuiPill(Objects.requireNonNull(this.container.getContext()));
         DensityConverter density = this.owner.density;
         pill.setText(text);
         pill.setPillStyle(pillStyle);

@@ -26,7 +26,6 @@ public final class PlaceMomentActionLambda implements Action {
         PlaceMomentDetailActivity placeMomentDetailActivity = this.activity;
         switch (i) {
             case 0: {
-                int defaultValue = PlaceMomentDetailActivity.DEFAULT_VALUE;
                 // The moments list is started before this screen finishes, so the list takes its
                 // place.
                 placeMomentDetailActivity.startActivity(new Intent(placeMomentDetailActivity, PlaceMomentsActivity.class));
@@ -34,22 +33,18 @@ public final class PlaceMomentActionLambda implements Action {
                 return unitValue;
             }
             case 1: {
-                int defaultValue = PlaceMomentDetailActivity.DEFAULT_VALUE;
                 placeMomentDetailActivity.finish();
                 return unitValue;
             }
             case 2: {
-                int defaultValue = PlaceMomentDetailActivity.DEFAULT_VALUE;
                 // A new SessionManager is created on each call and its user id is returned.
                 return new SessionManager(placeMomentDetailActivity).getUserId();
             }
             case 3: {
-                int defaultValue = PlaceMomentDetailActivity.DEFAULT_VALUE;
                 placeMomentDetailActivity.loadDetail();
                 return unitValue;
             }
             case 4: {
-                int defaultValue = PlaceMomentDetailActivity.DEFAULT_VALUE;
                 RouteSummary summary = placeMomentDetailActivity.detail;
                 // If no detail has loaded yet, nothing happens. Otherwise the edit screen receives
                 // the route id as "edit_id".
@@ -61,7 +56,6 @@ public final class PlaceMomentActionLambda implements Action {
             // Any index outside 0 to 4 loads with location and passes the result to the detail
             // callback.
             default: {
-                int defaultValue = PlaceMomentDetailActivity.DEFAULT_VALUE;
                 Handler handler = FriendsUi.mainHandler;
                 FriendsUi.loadWithLocation(placeMomentDetailActivity, new PlaceMomentDetailCallback(placeMomentDetailActivity, 0));
                 return unitValue;

@@ -40,7 +40,6 @@ public final class PlaceMomentCallback implements ResultCallback4 {
                 // Doubles.
                 double doubleValue = ((Double) obj).doubleValue();
                 double doubleValue2 = ((Double) obj2).doubleValue();
-                int i2 = PlaceMomentCreateActivity.DEFAULT_MODE;
                 this.activity.setLocation(doubleValue, doubleValue2, false);
                 return UnitValue.INSTANCE;
             case 1:
@@ -48,7 +47,6 @@ public final class PlaceMomentCallback implements ResultCallback4 {
                 // route that fails the checks below, closes the screen with an error.
                 StatusResult2 statusResult2 = (StatusResult2) obj;
                 LabelInfo labelInfo = (LabelInfo) obj2;
-                int i3 = PlaceMomentCreateActivity.DEFAULT_MODE;
                 final PlaceMomentCreateActivity placeMomentCreateActivity = this.activity;
                 // Results that arrive after the screen is no longer alive are dropped without
                 // touching any view.
@@ -63,7 +61,7 @@ public final class PlaceMomentCallback implements ResultCallback4 {
                         // The route is accepted only if isNameEmpty holds, it already has at least
                         // one stop, and it is shared or owned by the current user. Anything else
                         // falls through to the fixed error below.
-                        if (routeSummary.isNameEmpty() && !list.isEmpty() && (meetupDetails.canEdit || meetupDetails.ownerId == placeMomentCreateActivity.getUserId())) {
+                        if (routeSummary.isNameEmpty() && !list.isEmpty() && (meetupDetails.canEdit || meetupDetails.ownerId == placeMomentCreateActivity.currentUserId())) {
                             placeMomentCreateActivity.uploader = routeSummary;
                             // True only when an existing stop is edited. A negative stopIndex
                             // means a new stop.
@@ -172,7 +170,6 @@ public final class PlaceMomentCallback implements ResultCallback4 {
                 // into peopleInfo rather than a banner, and the screen stays open.
                 List<FriendEntry> list2 = (List) obj;
                 LabelInfo labelInfo2 = (LabelInfo) obj2;
-                int i6 = PlaceMomentCreateActivity.DEFAULT_MODE;
                 PlaceMomentCreateActivity placeMomentCreateActivity2 = this.activity;
                 if (placeMomentCreateActivity2.isAlive()) {
                     if (list2 == null) {
@@ -213,7 +210,6 @@ public final class PlaceMomentCallback implements ResultCallback4 {
                 // no stops.
                 StatusResult2 statusResult22 = (StatusResult2) obj;
                 LabelInfo labelInfo3 = (LabelInfo) obj2;
-                int i8 = PlaceMomentCreateActivity.DEFAULT_MODE;
                 final PlaceMomentCreateActivity placeMomentCreateActivity3 = this.activity;
                 if (placeMomentCreateActivity3.isAlive()) {
                     placeMomentCreateActivity3.setSaving(null, false);
@@ -221,7 +217,7 @@ public final class PlaceMomentCallback implements ResultCallback4 {
                     if (routeSummary2 != null) {
                         final List list3 = routeSummary2.stops;
                         final MeetupDetails meetupDetails2 = routeSummary2.route;
-                        if (routeSummary2.isNameEmpty() && (meetupDetails2.canEdit || meetupDetails2.ownerId == placeMomentCreateActivity3.getUserId())) {
+                        if (routeSummary2.isNameEmpty() && (meetupDetails2.canEdit || meetupDetails2.ownerId == placeMomentCreateActivity3.currentUserId())) {
                             placeMomentCreateActivity3.uploader = routeSummary2;
                             TextView titleField = placeMomentCreateActivity3.titleField;
                             if (titleField == null) {
@@ -272,7 +268,7 @@ public final class PlaceMomentCallback implements ResultCallback4 {
                             for (int i9 = 0; i9 < size2; i9++) {
                                 Participant participant = (Participant) list4.get(i9);
                                 int i10 = participant.userId;
-                                if (i10 != meetupDetails2.ownerId && i10 != placeMomentCreateActivity3.getUserId()) {
+                                if (i10 != meetupDetails2.ownerId && i10 != placeMomentCreateActivity3.currentUserId()) {
                                     abstractCollection.add(Integer.valueOf(participant.userId));
                                     placeMomentCreateActivity3.presetNames.put(participant.userId, participant.name);
                                 }
@@ -316,7 +312,6 @@ public final class PlaceMomentCallback implements ResultCallback4 {
                 // fixed text is used.
                 String str = (String) obj;
                 LabelInfo labelInfo4 = (LabelInfo) obj2;
-                int i12 = PlaceMomentCreateActivity.DEFAULT_MODE;
                 PlaceMomentCreateActivity placeMomentCreateActivity4 = this.activity;
                 if (!placeMomentCreateActivity4.isAlive()) {
                     return UnitValue.INSTANCE;
@@ -345,7 +340,6 @@ public final class PlaceMomentCallback implements ResultCallback4 {
                 // non-null labelInfo alongside it means it was saved with a warning.
                 Integer num = (Integer) obj;
                 LabelInfo labelInfo5 = (LabelInfo) obj2;
-                int i13 = PlaceMomentCreateActivity.DEFAULT_MODE;
                 final PlaceMomentCreateActivity placeMomentCreateActivity5 = this.activity;
                 if (placeMomentCreateActivity5.isAlive()) {
                     placeMomentCreateActivity5.setSaving(null, false);
@@ -397,7 +391,6 @@ public final class PlaceMomentCallback implements ResultCallback4 {
                 // replaces the previous rows.
                 List<GeoArea> list5 = (List) obj;
                 LabelInfo labelInfo6 = (LabelInfo) obj2;
-                int i14 = PlaceMomentCreateActivity.DEFAULT_MODE;
                 final PlaceMomentCreateActivity placeMomentCreateActivity6 = this.activity;
                 if (placeMomentCreateActivity6.isAlive()) {
                     ViewGroup viewGroup = placeMomentCreateActivity6.geoBox;
@@ -452,7 +445,6 @@ public final class PlaceMomentCallback implements ResultCallback4 {
                 // that it never opens a detail screen and shows a different success text.
                 Integer num2 = (Integer) obj;
                 LabelInfo labelInfo7 = (LabelInfo) obj2;
-                int i15 = PlaceMomentCreateActivity.DEFAULT_MODE;
                 PlaceMomentCreateActivity placeMomentCreateActivity7 = this.activity;
                 if (!placeMomentCreateActivity7.isAlive()) {
                     return UnitValue.INSTANCE;

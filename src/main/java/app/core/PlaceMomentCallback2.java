@@ -34,7 +34,6 @@ public final class PlaceMomentCallback2 implements Action {
         UnitValue unitValue = UnitValue.INSTANCE;
         switch (kind) {
             case 0:
-                int defaultValue = PlaceMomentDetailActivity.DEFAULT_VALUE;
                 int stopId = routeSummary.route.id;
                 // Only positive ids open the screen, and a failed start is ignored.
                 if (stopId > 0) {
@@ -45,15 +44,12 @@ public final class PlaceMomentCallback2 implements Action {
                 }
                 return unitValue;
             case 1:
-                int defaultValue2 = PlaceMomentDetailActivity.DEFAULT_VALUE;
                 placeMomentDetailActivity.moveStop(routeSummary, index, -1);
                 return unitValue;
             case 2:
-                int defaultValue3 = PlaceMomentDetailActivity.DEFAULT_VALUE;
                 placeMomentDetailActivity.moveStop(routeSummary, index, 1);
                 return unitValue;
             case 3:
-                int defaultValue4 = PlaceMomentDetailActivity.DEFAULT_VALUE;
                 PlaceMomentDetailActivity placeMomentDetailActivity4 = this.activity;
                 String string = placeMomentDetailActivity4.getString(R.string.place_moment_remove_stop_title);
                 string.getClass();

@@ -22,7 +22,6 @@ public final class PlaceMomentClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                int i = PlaceMomentDetailActivity.DEFAULT_VALUE;
                 Context context = this.context;
                 int i2 = this.placeMomentId;
                 if (i2 > 0) {
@@ -37,7 +36,6 @@ public final class PlaceMomentClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                int i5 = PlaceMomentDetailActivity.DEFAULT_VALUE;
                 Context context3 = this.context;
                 int i6 = this.placeMomentId;
                 if (i6 > 0) {

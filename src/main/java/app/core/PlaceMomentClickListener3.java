@@ -31,7 +31,6 @@ public final class PlaceMomentClickListener3 implements View.OnClickListener {
         final RouteSummary stopInfo = this.stopInfo;
         switch (mode) {
             case 0: {
-                int defaultValue = PlaceMomentDetailActivity.DEFAULT_VALUE;
                 
                 String deletePersonalRealLifeTitle = activity.getString(2131962561);
                 String deletePersonalRealLifeBody = activity.getString(2131962560);
@@ -42,7 +41,6 @@ public final class PlaceMomentClickListener3 implements View.OnClickListener {
                 return;
             }
             case 1: {
-                int defaultValue2 = PlaceMomentDetailActivity.DEFAULT_VALUE;
                 
                 String removePlaceFromFavoritesTitle = activity.getString(2131962521);
                 String removePlaceFromFavoritesBody = activity.getString(2131962520);
@@ -51,7 +49,6 @@ public final class PlaceMomentClickListener3 implements View.OnClickListener {
                 return;
             }
             case 2: {
-                int defaultValue3 = PlaceMomentDetailActivity.DEFAULT_VALUE;
                 
                 int placeId = stopInfo.route.id;
                 // Ids of zero or below open nothing, and stop_index -1 is sent with every launch.
@@ -67,7 +64,6 @@ public final class PlaceMomentClickListener3 implements View.OnClickListener {
                 return;
             }
             default: {
-                int defaultValue4 = PlaceMomentDetailActivity.DEFAULT_VALUE;
                 Handler mainHandler = FriendsUi.mainHandler;
                 // Any mode other than 0 to 2 opens the person picker for this stop info.
                 FriendsUi.showPersonPicker(activity, stopInfo);

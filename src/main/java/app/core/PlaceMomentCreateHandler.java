@@ -27,13 +27,11 @@ public final class PlaceMomentCreateHandler implements ValueTransform {
     switch (mode) {
     case 0: {
         UploadProgress uploadprogress = (UploadProgress) p;
-        int i = PlaceMomentCreateActivity.DEFAULT_MODE;
         activity.onUploadProgress(uploadprogress);
         return UnitValue.INSTANCE;
       }
     case 1: {
         LabelInfo labelinfo = (LabelInfo) p;
-        int i = PlaceMomentCreateActivity.DEFAULT_MODE;
         PlaceMomentCreateActivity host = activity;
         // Once the activity is no longer alive, the label is ignored, so a late callback never
         // touches its views.
@@ -114,7 +112,6 @@ public final class PlaceMomentCreateHandler implements ValueTransform {
         throw null;
       }
     case 2: {
-        int i = PlaceMomentCreateActivity.DEFAULT_MODE;
         // A null flag throws on unboxing. Only true reloads, and false does nothing.
         if (((Boolean) p).booleanValue()) {
             activity.loadPlaces();
@@ -123,12 +120,10 @@ public final class PlaceMomentCreateHandler implements ValueTransform {
       }
     case 3: {
         UploadProgress uploadprogress2 = (UploadProgress) p;
-        int i = PlaceMomentCreateActivity.DEFAULT_MODE;
         activity.onUploadProgress(uploadprogress2);
         return UnitValue.INSTANCE;
       }
     case 4: {
-        int i = PlaceMomentCreateActivity.DEFAULT_MODE;
         int intValue = ((Integer) p).intValue();
         // Minors always get "city", whatever index was picked. Otherwise 0 gives "exact", 2 gives
         // "city" and any other index gives "area".
@@ -152,7 +147,6 @@ public final class PlaceMomentCreateHandler implements ValueTransform {
         return UnitValue.INSTANCE;
       }
     default: {
-        int i = PlaceMomentCreateActivity.DEFAULT_MODE;
         int intValue2 = ((Integer) p).intValue();
         PlaceMomentCreateActivity placemomentcreateactivity2 = activity;
         // Only index 1 means "private". Every other value, unexpected ones included, becomes

@@ -24,7 +24,6 @@ public final class PlaceMomentDetailCallback implements ValueTransform {
             case 0: {
                 // Unboxing throws NullPointerException if obj is null.
                 boolean changed = (Boolean) obj;
-                int defaultValue = PlaceMomentDetailActivity.DEFAULT_VALUE;
                 if (changed) {
                     placeMomentDetailActivity.loadDetail();
                 }
@@ -32,21 +31,18 @@ public final class PlaceMomentDetailCallback implements ValueTransform {
             }
             case 1: {
                 LabelInfo labelInfo = (LabelInfo) obj;
-                int defaultValue = PlaceMomentDetailActivity.DEFAULT_VALUE;
                 placeMomentDetailActivity.onActionFinished(labelInfo, 2131963951);
                 return unit;
             }
             case 2: {
                 LabelInfo labelInfo = (LabelInfo) obj;
-                int defaultValue = PlaceMomentDetailActivity.DEFAULT_VALUE;
                 placeMomentDetailActivity.onActionFinished(labelInfo, 2131963956);
                 return unit;
             }
             default: {
                 IndexedValue indexedValue = (IndexedValue) obj;
-                int defaultValue = PlaceMomentDetailActivity.DEFAULT_VALUE;
                 // This mode returns what resolveTitle returns, not unit.
-                return placeMomentDetailActivity.resolveTitle((PlaceRecord) indexedValue.value, indexedValue.index);
+                return placeMomentDetailActivity.resolveTitle((StopEntry) indexedValue.value, indexedValue.index);
             }
         }
     }

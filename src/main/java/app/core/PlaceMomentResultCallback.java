@@ -29,7 +29,6 @@ public final class PlaceMomentResultCallback implements ActivityResultCallback {
         switch (this.kind) {
             case 0:
                 List list = (List) obj;
-                int i = PlaceMomentCreateActivity.DEFAULT_MODE;
                 list.getClass();
                 PlaceMomentCreateActivity placeMomentCreateActivity = this.activity;
                 ArrayList arrayList = placeMomentCreateActivity.photos;
@@ -60,7 +59,6 @@ public final class PlaceMomentResultCallback implements ActivityResultCallback {
                 return;
             case 1:
                 Map map = (Map) obj;
-                int i2 = PlaceMomentCreateActivity.DEFAULT_MODE;
                 map.getClass();
                 PlaceMomentCreateActivity placeMomentCreateActivity2 = this.activity;
                 Collection values = map.values();
@@ -79,7 +77,6 @@ public final class PlaceMomentResultCallback implements ActivityResultCallback {
                 return;
             default:
                 boolean booleanValue = ((Boolean) obj).booleanValue();
-                int i3 = PlaceMomentCreateActivity.DEFAULT_MODE;
                 PlaceMomentCreateActivity placeMomentCreateActivity3 = this.activity;
                 if (placeMomentCreateActivity3.isAlive()) {
                     if (booleanValue) {

@@ -498,7 +498,7 @@ public final class PlaceMoments {
         return new Pair2(priv[0], code[0]);
     }
 
-    public static void loadMomentAsync(Context ctx, int momentId, ResultCallback callback) {
+    public static void loadMomentAsync(Context ctx, int momentId, ResultCallback4 callback) {
         // Only the application context is handed to the background task, so the task does not keep
         // the caller's Activity alive.
         Context app = ctx.getApplicationContext();
@@ -683,8 +683,8 @@ public final class PlaceMoments {
     }
 
     /** Creates or updates a moment, syncs its people, deletes removed photos and uploads new ones. */
-    public static final void saveMoment(Context context, SaveRequest request, PhotoUploadCallback progress,
-            SaveCallback callback) {
+    public static final void saveMoment(Context context, SaveRequest request, ValueTransform progress,
+            ResultCallback4 callback) {
         // Runs synchronously and blocks on network calls and on the key latch, so it must be
         // called off the main thread; only progress and the final result are posted to
         // mainHandler.
@@ -1035,13 +1035,15 @@ public final class PlaceMoments {
         }
         // The callback always runs on the main thread, once, with momentId 0 if the moment was
         // never created or loaded.
-        mainHandler.post(new ResultRunnable(callback, momentId, error, 12));
+        final int savedId = momentId;
+        final LabelInfo savedError = error;
+        mainHandler.post(() -> callback.invoke(savedId, savedError));
     }
 
-    public static final void postProgress(PhotoUploadCallback callback, UploadProgress update) {
+    public static final void postProgress(ValueTransform callback, UploadProgress update) {
         // Progress updates are posted, not run directly, so the callback always runs on the main
         // thread in the order posted.
-        mainHandler.post(new TaskRunnable(callback, update, 13));
+        mainHandler.post(() -> callback.invoke(update));
     }
 
     /** Encrypts and uploads the given photos under the provided photo uuids; returns the number of failures. */

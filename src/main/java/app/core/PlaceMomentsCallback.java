@@ -286,7 +286,7 @@ public final class PlaceMomentsCallback implements ResultCallback4 {
                     }
                     final ArrayList trusted_place2 = g22.items;
                     boolean flag = g22.flag;
-                    FtuiSectionHeader ftuiSectionHeader = new FtuiSectionHeader(activity, null, 6);
+                    FtuiSectionHeader ftuiSectionHeader = new FtuiSectionHeader(activity);
                     ftuiSectionHeader.setTitle(activity.getString(2131962614));
                     // Both the action text and the click handler depend on flag, and the handler
                     // gets the whole result.
@@ -356,7 +356,7 @@ public final class PlaceMomentsCallback implements ResultCallback4 {
                                 string2 = activity.getString(2131962602);
                                 string2.getClass();
                             }
-                            FtuiNotice ftuiNotice = new FtuiNotice(activity, null, 6);
+                            FtuiNotice ftuiNotice = new FtuiNotice(activity);
                             ftuiNotice.setTone(Severity.INFO);
                             String kind = clustering_result_model.kind;
                             String userLabel = string;

@@ -191,7 +191,7 @@ public final class PollClient {
             return "";
         }
         String strOptString = jSONObject.optString(str, "");
-        if (!CoreFunctions.areEqual(strOptString, "null")) {
+        if (!nn2.b(strOptString, "null")) {
             return strOptString;
         }
         return "";

@@ -15,7 +15,9 @@ public final class PositionFilter {
     public long lastUpdateTime;
     public boolean initialized;
     public int outlierCount;
-    public int spareCount;
+    // Steps dead-reckoned since the last sent fix: LiveLocationSensorListener adds them,
+    // LiveLocationTask2 resets the count after sending.
+    public int skipCount;
 
     // === Letzter echter GPS-Fix ===
     public double lastLat, lastLon;

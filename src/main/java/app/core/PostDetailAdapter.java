@@ -694,7 +694,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter {
          frame.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
          return new FrameViewHolder(frame);
       }
-      View emptyView = new FtuiEmptyState(Objects.requireNonNull(parent.getContext()), null, 6);
+      View emptyView = new FtuiEmptyState(Objects.requireNonNull(parent.getContext()));
       emptyView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
       return new EmptyViewHolder(emptyView);
    }

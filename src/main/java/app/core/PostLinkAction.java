@@ -78,7 +78,7 @@ public final class PostLinkAction implements Action {
                      float density = host.getResources().getDisplayMetrics().density;
                      Context context = ThemedContexts.wrap(host);
                      DialogSheet dialog = Dialogs.create(host, host.getString(2131961620), host.getString(2131961619), false);
-                     FtuiSearchField searchField = new FtuiSearchField(context, null, 6);
+                     FtuiSearchField searchField = new FtuiSearchField(context);
                      searchField.setHint(host.getString(2131961616));
                      searchField.setClearDescription(host.getString(2131966337));
                      searchField.setDebounceMs(150L);
@@ -92,7 +92,7 @@ public final class PostLinkAction implements Action {
                      RecyclerView recyclerView = new RecyclerView(context);
                      recyclerView.setLayoutManager(new LinearLayoutManager(host));
                      recyclerView.setOverScrollMode(1);
-                     FtuiStateHost stateHost = new FtuiStateHost(context, null, 6);
+                     FtuiStateHost stateHost = new FtuiStateHost(context);
                      stateHost.setLoadingDescription(host.getString(2131966326));
                      stateHost.setContent(recyclerView);
                      // The list height is a fixed 320 dp in pixels, e.g. 960 px at density 3.0.

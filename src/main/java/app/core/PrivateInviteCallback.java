@@ -118,7 +118,7 @@ public final class PrivateInviteCallback implements ValueTransform {
                   // Old views are removed first, so running this again replaces the card instead
                   // of adding another.
                   content.removeAllViews();
-                  ViewGroup card = new FtuiCard(activity, null, 6);
+                  ViewGroup card = new FtuiCard(activity);
                   LinearLayout column = new LinearLayout(activity);
                   column.setOrientation(1);
                   column.setPadding(activity.dp(18), activity.dp(18), activity.dp(18), activity.dp(18));
@@ -151,13 +151,13 @@ public final class PrivateInviteCallback implements ValueTransform {
                   linkView.setContentDescription(activity.getString(2131962368, link));
                   column.addView(linkView, activity.createTopMarginParams(14));
                   ViewGroup actions = new FlowLayout2(activity);
-                  FtuiPill primaryPill = new FtuiPill(activity, null, 6, 0);
+                  FtuiPill primaryPill = new FtuiPill(activity);
                   primaryPill.setText(activity.getString(2131962360));
                   primaryPill.setPillStyle(1);
                   primaryPill.setIconRes(2131231081);
                   primaryPill.setOnClickListener(new InviteActionListener(activity, link, 0));
                   actions.addView(primaryPill);
-                  FtuiPill secondaryPill = new FtuiPill(activity, null, 6, 0);
+                  FtuiPill secondaryPill = new FtuiPill(activity);
                   secondaryPill.setText(activity.getString(2131962383));
                   secondaryPill.setPillStyle(0);
                   secondaryPill.setIconRes(2131231130);
@@ -170,7 +170,7 @@ public final class PrivateInviteCallback implements ValueTransform {
                   // The notice is added below the card only when the body reports me_is_minor as
                   // true.
                   if(isMinor) {
-                     FtuiNotice notice = new FtuiNotice(activity, null, 6);
+                     FtuiNotice notice = new FtuiNotice(activity);
                      notice.setTone(Severity.INFO);
                      notice.setEmoji("\ud83d\udee1\ufe0f");
                      notice.setText(activity.getString(2131962375));

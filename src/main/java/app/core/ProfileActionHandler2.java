@@ -126,7 +126,7 @@ public final class ProfileActionHandler2 implements Action {
                 statusColumn.setOrientation(1);
                 statusColumn.setGravity(1);
                 statusColumn.addView(statusView, new LinearLayout.LayoutParams(-1, -2));
-                FtuiPill retryPill = new FtuiPill(withLightUiMode, null, 6, 0);
+                FtuiPill retryPill = new FtuiPill(withLightUiMode);
                 retryPill.setPillStyle(2);
                 retryPill.setPillSize(2);
                 retryPill.setText(profileActivity.getString(2131960285));
@@ -142,7 +142,7 @@ public final class ProfileActionHandler2 implements Action {
                 storyShare.labelView = statusView;
                 builder.addWithMargins(frameLayout, 2, 12);
                 builder.addWithMargins(DialogFactory.createSectionView(profileActivity, profileActivity.getString(2131953512)), 0, 0);
-                FtuiChipGroup sizeGroup = new FtuiChipGroup(withLightUiMode, null, 6);
+                FtuiChipGroup sizeGroup = new FtuiChipGroup(withLightUiMode);
                 sizeGroup.setSelectionMode(0);
                 sizeGroup.setChipSize(2);
                 // Converts 2 dp by hand with truncation. At density 2.75 this gives 5 px, not 5.5.
@@ -154,7 +154,7 @@ public final class ProfileActionHandler2 implements Action {
                 sizeGroup.setChips(CollectionUtils2.listOf(new ChipModel("portrait", Objects.requireNonNull(profileActivity.getString(2131953513)), 0, null), new ChipModel("square", Objects.requireNonNull(profileActivity.getString(2131953514)), 0, null)), AlertDialogHelper.singletonSet(!storyShare.story ? "square" : portraitKey));
                 sizeGroup.setOnSelectionChanged(new DispatchLambda(8, storyShare));
                 builder.addWithMargins(sizeGroup, 0, 12);
-                FtuiNotice notice = new FtuiNotice(withLightUiMode, null, 6);
+                FtuiNotice notice = new FtuiNotice(withLightUiMode);
                 notice.setTone(Severity.INFO);
                 notice.setEmoji("🔒");
                 notice.setText(profileActivity.getString(2131962251));
@@ -539,7 +539,7 @@ public final class ProfileActionHandler2 implements Action {
                 statusColumn.setOrientation(1);
                 statusColumn.setGravity(1);
                 statusColumn.addView(statusView, new LinearLayout.LayoutParams(-1, -2));
-                FtuiPill retryPill = new FtuiPill(withLightUiMode, null, 6, 0);
+                FtuiPill retryPill = new FtuiPill(withLightUiMode);
                 retryPill.setPillStyle(2);
                 retryPill.setPillSize(2);
                 retryPill.setText(profileActivity.getString(2131960285));
@@ -555,7 +555,7 @@ public final class ProfileActionHandler2 implements Action {
                 String sizeSection = profileActivity.getString(2131960866);
                 sizeSection.getClass();
                 builder.addWithMargins(DialogFactory.createSectionView(profileActivity, sizeSection), 0, 0);
-                FtuiChipGroup sizeGroup = new FtuiChipGroup(withLightUiMode, null, 6);
+                FtuiChipGroup sizeGroup = new FtuiChipGroup(withLightUiMode);
                 sizeGroup.setSelectionMode(0);
                 sizeGroup.setChipSize(2);
                 sizeGroup.setPaddingRelative(0, ProfileUtils.dpToPx(2, profileActivity), 0, ProfileUtils.dpToPx(2, profileActivity));

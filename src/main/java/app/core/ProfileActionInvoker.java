@@ -98,7 +98,7 @@ public final class ProfileActionInvoker implements Action
                 dialog.addWithMargins(frameLayout, 2, 14);
                 // The notice, chip groups and pills use the context from withLightUiMode; the
                 // card's own views use the activity.
-                final FtuiNotice ftuiNotice = new FtuiNotice(themedContext, null, 6);
+                final FtuiNotice ftuiNotice = new FtuiNotice(themedContext);
                 ftuiNotice.setTone(Severity.WARN);
                 ftuiNotice.setText(activity.getString(2131962232));
                 ftuiNotice.setAction(activity.getString(2131960285), new UiActionTask2(ftuiNotice, shareCardBuilder, 18));
@@ -108,7 +108,7 @@ public final class ProfileActionInvoker implements Action
                 dialog.addWithMargins(ftuiNotice, 0, 10);
                 final String string4 = activity.getString(2131959899);
                 dialog.addWithMargins(DialogFactory.createLabel(activity, string4), 0, 0);
-                final FtuiChipGroup ftuiChipGroup = new FtuiChipGroup(themedContext, null, 6);
+                final FtuiChipGroup ftuiChipGroup = new FtuiChipGroup(themedContext);
                 ftuiChipGroup.setSelectionMode(0);
                 ftuiChipGroup.setChipSize(2);
                 ftuiChipGroup.setPaddingRelative(0, UiHelpers.dp(2, activity), 0, UiHelpers.dp(2, activity));
@@ -122,7 +122,7 @@ public final class ProfileActionInvoker implements Action
                 if (postUrl != null) {
                     final String string5 = activity.getString(2131959894);
                     dialog.addWithMargins(DialogFactory.createLabel(activity, string5), 0, 0);
-                    final FtuiChipGroup ftuiChipGroup2 = new FtuiChipGroup(themedContext, null, 6);
+                    final FtuiChipGroup ftuiChipGroup2 = new FtuiChipGroup(themedContext);
                     ftuiChipGroup2.setSelectionMode(0);
                     ftuiChipGroup2.setChipSize(2);
                     ftuiChipGroup2.setPaddingRelative(0, UiHelpers.dp(2, activity), 0, UiHelpers.dp(2, activity));

@@ -79,7 +79,7 @@ public final class ProfileBindTask implements Runnable {
             } catch (Throwable th) {
             }
             // Missing counts read as 0 through optInt.
-            this.statsView.setText(this.activity.getString(2131958684, CountFormatter.format(data.optInt("followers_count")), CountFormatter.format(data.optInt("following_count"))));
+            this.statsView.setText(this.activity.getString(2131958684, app.ui.AppUtils.formatCount(data.optInt("followers_count")), app.ui.AppUtils.formatCount(data.optInt("following_count"))));
             String coverPic = data.optString("cover_pic");
             // org.json's optString returns the text "null" for a JSON null, so that string is
             // treated as absent too.
@@ -87,14 +87,14 @@ public final class ProfileBindTask implements Runnable {
                 coverPic = null;
             }
             if (coverPic != null) {
-                AppUtils6.load(this.coverView, coverPic);
+                MediaUrls.loadImage(this.coverView, coverPic);
             }
             String profileImg = data.optString("profile_pic");
             if (StringUtils.isBlank(profileImg) || profileImg.equals("null")) {
                 profileImg = null;
             }
             if (profileImg != null) {
-                AppUtils6.load(this.avatarView, profileImg);
+                MediaUrls.loadImage(this.avatarView, profileImg);
             }
             // On one's own profile the action row is hidden and no button is wired.
             if (data.optBoolean("is_self") || this.isSelf) {

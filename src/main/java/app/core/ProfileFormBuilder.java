@@ -45,7 +45,7 @@ public final class ProfileFormBuilder {
      * Bit value 2 in i replaces str with null. The view is disabled before the request starts so
      * it cannot be pressed again. A non-null map is sent as a POST body.
      */
-    public static void submitAndDisable$default(ProfileFormBuilder profileFormBuilder, Map map, String str, View view, int i) {
+    public static void submitAndDisable(ProfileFormBuilder profileFormBuilder, Map map, String str, View view, int i) {
         if ((i & 2) != 0) {
             str = null;
         }

@@ -1142,7 +1142,7 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
         if (i == 0) {
             return new HighlightViewHolder(Objects.requireNonNull(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_profile_header, viewGroup, false)));
         }
-        FtuiEmptyState ftuiEmptyState = new FtuiEmptyState(Objects.requireNonNull(viewGroup.getContext()), null, 6);
+        FtuiEmptyState ftuiEmptyState = new FtuiEmptyState(Objects.requireNonNull(viewGroup.getContext()));
         ftuiEmptyState.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
         return new EmptyStateViewHolder(ftuiEmptyState);
     }

@@ -25,7 +25,7 @@ public abstract class ProfileUtils {
     }
 
     public static final FtuiPill createPill(Context context, String label, boolean isSecondary, Action onClick) {
-        FtuiPill pill = new FtuiPill(context, null, 6, 0);
+        FtuiPill pill = new FtuiPill(context);
         pill.setPillStyle(!isSecondary ? 1 : 0);
         pill.setPillSize(2);
         pill.setText(label);

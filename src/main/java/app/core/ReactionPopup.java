@@ -69,7 +69,7 @@ public final class ReactionPopup {
                 textView.setOnClickListener(new ViewClickRouter((Object) popupWindow, (Object) this, (Object) comment, (Object) str, 7));
                 createLayout.addView(textView);
             }
-            createLayout.addView(EmojiUtils.createPlusButton(activity, 48, new ButtonAction(popupWindow, activity, comment, (Object) this, 10)));
+            createLayout.addView(EmojiUtils.createAddButton(activity, 48, new ButtonAction(popupWindow, activity, comment, (Object) this, 10)));
             HorizontalScrollView horizontalScrollView = new HorizontalScrollView(activity);
             horizontalScrollView.setHorizontalScrollBarEnabled(false);
             horizontalScrollView.addView(createLayout);

@@ -107,7 +107,7 @@ public final class RecordingsAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        FtuiListRow row = new FtuiListRow(Objects.requireNonNull(parent.getContext()), null, 6);
+        FtuiListRow row = new FtuiListRow(Objects.requireNonNull(parent.getContext()));
         row.setChevron(true);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, giving full-width rows that are as tall as
         // their content.

@@ -59,14 +59,14 @@ public final class RelationshipCallback implements TripleParamFunction {
                     // The holder changes only on success, so a failed call leaves the previous
                     // state in place.
                     swipeRefresh.value = newEnabled;
-                    int labelResId = newEnabled ? com.velrator.friendstime.R.string.mute_notifications : com.velrator.friendstime.R.string.profile_notifications;
+                    int labelResId = newEnabled ? me.velrator.friendstime.R.string.mute_notifications : me.velrator.friendstime.R.string.profile_notifications;
                     Handler handler = ScheduleDialogs.mainHandler;
                     String result2 = activity.getString(labelResId);
                     result2.getClass();
                     ScheduleDialogs.styleButton(activity, button, result2, !swipeRefresh.value, false);
                     String str = fallback;
                     if (str == null) {
-                        String result3 = activity.getString(swipeRefresh.value ? com.velrator.friendstime.R.string.profile_notifications_on : com.velrator.friendstime.R.string.profile_notifications_off);
+                        String result3 = activity.getString(swipeRefresh.value ? me.velrator.friendstime.R.string.profile_notifications_on : me.velrator.friendstime.R.string.profile_notifications_off);
                         result3.getClass();
                         str = result3;
                     }
@@ -74,7 +74,7 @@ public final class RelationshipCallback implements TripleParamFunction {
                 } else {
                     String str = fallback;
                     if (str == null) {
-                        String result4 = activity.getString(com.velrator.friendstime.R.string.feedback_update_failed);
+                        String result4 = activity.getString(me.velrator.friendstime.R.string.feedback_update_failed);
                         result4.getClass();
                         str = result4;
                     }

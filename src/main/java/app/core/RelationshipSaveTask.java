@@ -25,7 +25,7 @@ public final class RelationshipSaveTask implements Runnable {
      * Mode 0: a null result means the toggle request failed. hadPrevious and previousState
      * describe the entry that existed before the toggle.
      */
-    public RelationshipSaveTask(Boolean result, boolean hadPrevious, FeedAdapter adapterContext, PostItem postItem, boolean previousState, PostViewHolder postViewHolder) {
+    public RelationshipSaveTask(Boolean result, boolean hadPrevious, FeedAdapter adapterContext, PostItem postItem, boolean previousState, FeedPostViewHolder postViewHolder) {
         this.mode = 0;
         this.target = result;
         this.flag = hadPrevious;
@@ -128,7 +128,7 @@ public final class RelationshipSaveTask implements Runnable {
         FeedAdapter ctx = (FeedAdapter) this.value;
         int postId = ((PostItem) this.source).postId;
         boolean previousState = this.notify;
-        PostViewHolder holder = (PostViewHolder) this.extra;
+        FeedPostViewHolder holder = (FeedPostViewHolder) this.extra;
         if (result == null) {
             // the request failed: restore the state from before the toggle
             if (hadPrevious) {

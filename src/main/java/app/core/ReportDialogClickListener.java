@@ -87,11 +87,11 @@ public final class ReportDialogClickListener implements View.OnClickListener {
                         LinearLayout buttons = new LinearLayout(activity);
                         buttons.setOrientation(0);
                         buttons.setPadding(0, controller.dp(18), 0, 0);
-                        FtuiPill cancelPill = new FtuiPill(activity, null, 6, 0);
+                        FtuiPill cancelPill = new FtuiPill(activity);
                         cancelPill.setText(activity.getString(2131965987));
                         cancelPill.setPillStyle(1);
                         cancelPill.setPillSize(2);
-                        FtuiPill submitPill = new FtuiPill(activity, null, 6, 0);
+                        FtuiPill submitPill = new FtuiPill(activity);
                         submitPill.setText(activity.getString(2131966009));
                         submitPill.setPillStyle(0);
                         submitPill.setPillSize(2);

@@ -56,10 +56,10 @@ public final class ResponseHandler4 implements ValueTransform {
      * The callback is always invoked once, with a null overview on failure.
      */
     private final Object buildOrgs(Object o) {
-        OrgsCallback callback = (OrgsCallback) this.target;
+        ResultCallback4 callback = (ResultCallback4) this.target;
         ApiResponse response = (ApiResponse) o;
         JSONObject body = response.body;
-        boolean success = response.isSuccess;
+        boolean success = response.isSuccess();
         MyOverview overview = null;
         if (success && body != null) {
             LinkedHashMap map = new LinkedHashMap<>();
@@ -109,7 +109,7 @@ public final class ResponseHandler4 implements ValueTransform {
                 i1++;
                 JSONObject object = (JSONObject) item;
                 int pageId = object.optInt("page_id");
-                PageEntry page;
+                app.ui.FreePage page;
                 // Pages without a positive id are dropped. The name falls back from page_name to
                 // name to one built from the id and "#".
                 if (pageId <= 0) {
@@ -120,9 +120,9 @@ public final class ResponseHandler4 implements ValueTransform {
                         name = ApprovalParser.getString(object, "name");
                     }
                     if (TextUtil.isBlank(name)) {
-                        name = StrUtil.prefixed(pageId, "#");
+                        name = "#" + pageId;
                     }
-                    page = new PageEntry(pageId, name);
+                    page = new app.ui.FreePage(pageId, name);
                 }
                 if (page != null) {
                     pages.add(page);
@@ -137,7 +137,7 @@ public final class ResponseHandler4 implements ValueTransform {
             while (i2 < size1) {
                 Object item = pages.get(i2);
                 i2++;
-                if (!map.containsKey(((PageEntry) item).id)) {
+                if (!map.containsKey(((app.ui.FreePage) item).pageId)) {
                     freePages.add(item);
                 }
             }
@@ -152,7 +152,7 @@ public final class ResponseHandler4 implements ValueTransform {
                 i++;
                 JSONObject object = (JSONObject) item;
                 String kindKey = ApprovalParser.getString(object, "kind");
-                KindEntry kindEntry;
+                OrgKind kindEntry;
                 // Kinds with a blank key are dropped, and a blank label falls back to the key.
                 if (TextUtil.isBlank(kindKey)) {
                     kindEntry = null;
@@ -161,27 +161,27 @@ public final class ResponseHandler4 implements ValueTransform {
                     if (TextUtil.isBlank(label)) {
                         label = kindKey;
                     }
-                    kindEntry = new KindEntry(kindKey, label);
+                    kindEntry = new OrgKind(kindKey, label);
                 }
                 if (kindEntry != null) {
                     kinds.add(kindEntry);
                 }
             }
             Collection collection = map.values();
-            List orgs = CollectionUtil.toList(collection);
+            List orgs = CollectionUtils.toList(collection);
             // An empty or missing "kinds" array falls back to ApprovalParser.ORG_TYPES, with each
             // type used as both key and label.
             if (kinds.isEmpty()) {
                 Iterable defaults = ApprovalParser.ORG_TYPES;
                 kinds = new ArrayList<>(IterableUtil.sizeOrDefault(defaults, 10));
                 for (String type : (Iterable<String>) defaults) {
-                    kinds.add(new KindEntry(type, type));
+                    kinds.add(new OrgKind(type, type));
                 }
             }
             overview = new MyOverview(orgs, freePages, kinds);
         }
         callback.invoke(response, overview);
-        return UnitValue.VALUE;
+        return UnitValue.INSTANCE;
     }
 
     /**
@@ -192,7 +192,7 @@ public final class ResponseHandler4 implements ValueTransform {
         OrgActivityInvoker callback = (OrgActivityInvoker) this.target;
         ApiResponse response = (ApiResponse) o;
         JSONObject body = response.body;
-        boolean success = response.isSuccess;
+        boolean success = response.isSuccess();
         FileDirectory directory = null;
         if (success && body != null) {
             ArrayList items = new ArrayList<>();
@@ -205,7 +205,7 @@ public final class ResponseHandler4 implements ValueTransform {
                 for (int i1 = 0; i1 < length; i1++) {
                     JSONObject object = folders.optJSONObject(i1);
                     if (object != null && object.optInt("id") > 0) {
-                        items.add(new FileItem(object.optInt("id"), FileJsonParser.getString(object, "name"), 0L, "", true, "",
+                        items.add(new FileItem(object.optInt("id"), ApprovalParser.getString(object, "name"), 0L, "", true, "",
                                 object.optBoolean("can_edit")));
                     }
                 }
@@ -217,16 +217,16 @@ public final class ResponseHandler4 implements ValueTransform {
                     JSONObject object = files.optJSONObject(i1);
                     if (object != null && object.optInt("id") > 0) {
                         int id = object.optInt("id");
-                        String name = FileJsonParser.getString(object, "name");
+                        String name = ApprovalParser.getString(object, "name");
                         long size = object.optLong("size");
-                        String ownerName = FileJsonParser.getString(object, "owner_name");
-                        String rawExt = FileJsonParser.getString(object, "ext");
+                        String ownerName = ApprovalParser.getString(object, "owner_name");
+                        String rawExt = ApprovalParser.getString(object, "ext");
                         // Locale.ROOT keeps lowercasing independent of the device language. A
                         // blank ext is derived from the file name instead.
                         Locale locale = Locale.ROOT;
-                        String ext = StrUtil.lowercase(locale, rawExt, locale);
+                        String ext = rawExt.toLowerCase(locale);
                         if (TextUtil.isBlank(ext)) {
-                            ext = FileJsonParser.sanitizeFileName(FileJsonParser.getString(object, "name"));
+                            ext = FileJsonParser.sanitizeFileName(ApprovalParser.getString(object, "name"));
                         }
                         boolean canEdit = object.optBoolean("can_edit");
                         items.add(new FileItem(id, name, size, ownerName, false, ext, canEdit));
@@ -240,7 +240,7 @@ public final class ResponseHandler4 implements ValueTransform {
                 for (int i1 = 0; i1 < length; i1++) {
                     JSONObject object = pathArray.optJSONObject(i1);
                     if (object != null && object.optInt("id") > 0) {
-                        path.add(new Breadcrumb(object.optInt("id"), FileJsonParser.getString(object, "name")));
+                        path.add(new Breadcrumb(object.optInt("id"), ApprovalParser.getString(object, "name")));
                     }
                 }
             }
@@ -257,7 +257,7 @@ public final class ResponseHandler4 implements ValueTransform {
                     String value = allowedArray.optString(i);
                     String trimmed = TextUtil.trim(value).toString();
                     Locale locale = Locale.ROOT;
-                    String ext = StrUtil.lowercase(locale, trimmed, locale);
+                    String ext = trimmed.toLowerCase(locale);
                     if (ext.length() <= 0) {
                         ext = null;
                     }
@@ -270,7 +270,7 @@ public final class ResponseHandler4 implements ValueTransform {
                     body.optLong("max_file"), allowed, body.optLong("quota"), body.optLong("used"));
         }
         callback.invoke(response, directory);
-        return UnitValue.VALUE;
+        return UnitValue.INSTANCE;
     }
 
     /**
@@ -281,7 +281,7 @@ public final class ResponseHandler4 implements ValueTransform {
         FetchCallback callback = (FetchCallback) this.target;
         ApiResponse response = (ApiResponse) o;
         JSONObject body = response.body;
-        boolean success = response.isSuccess;
+        boolean success = response.isSuccess();
         OrgDetail detail = null;
         if (success && body != null) {
             OrgDetail2 org = ApprovalParser.parsePage(body.optJSONObject("org"));
@@ -303,7 +303,7 @@ public final class ResponseHandler4 implements ValueTransform {
                         // "label", then from the body with LABEL_KEYS alone when the first lookup
                         // is empty.
                         String label = ApprovalParser.firstNonEmpty(nested,
-                                CollectionUtil.plus(labelKeys, KtCompat.listOf("label")));
+                                CollectionUtils.plus(labelKeys, KtCompat.listOf("label")));
                         org = OrgDetail2.copyWith(org, newState,
                                 label.length() == 0 ? ApprovalParser.firstNonEmpty(body, labelKeys) : label,
                                 ApprovalParser.getMessage(body), 36863);
@@ -354,7 +354,7 @@ public final class ResponseHandler4 implements ValueTransform {
             }
         }
         callback.invoke(response, detail);
-        return UnitValue.VALUE;
+        return UnitValue.INSTANCE;
     }
 
     /**
@@ -367,7 +367,7 @@ public final class ResponseHandler4 implements ValueTransform {
         // The empty text is the starting value for cases 25 and 27, so a missing url there ends as
         // an empty string before validation.
         String text = "";
-        UnitValue unit = UnitValue.VALUE;
+        UnitValue unit = UnitValue.INSTANCE;
         Object target = this.target;
         switch (kind) {
             case 0:
@@ -388,7 +388,7 @@ public final class ResponseHandler4 implements ValueTransform {
                 }
             case 1:
                 {
-                    VoiceCallback callback = (VoiceCallback) target;
+                    ResultCallback4 callback = (ResultCallback4) target;
                     JSONObject object = (JSONObject) o;
                     // The message id is non-zero only on success, while the voice URL is read
                     // whenever an object exists and becomes null when empty.
@@ -410,7 +410,7 @@ public final class ResponseHandler4 implements ValueTransform {
                 }
             case 3:
                 {
-                    DeleteResultCallback callback = (DeleteResultCallback) target;
+                    ValueTransform callback = (ValueTransform) target;
                     JSONObject object = (JSONObject) o;
                     if (object != null && object.optBoolean("success")) {
                         int deleted = object.optInt("deleted");
@@ -449,7 +449,7 @@ public final class ResponseHandler4 implements ValueTransform {
                 }
             case 5:
                 {
-                    ServerResultCallback callback = (ServerResultCallback) target;
+                    ResultCallback4 callback = (ResultCallback4) target;
                     JSONObject object = (JSONObject) o;
                     if (object != null && object.optBoolean("success")) {
                         callback.invoke(Boolean.TRUE, null);
@@ -468,7 +468,7 @@ public final class ResponseHandler4 implements ValueTransform {
                 }
             case 6:
                 {
-                    ServerReplyCallback callback = (ServerReplyCallback) target;
+                    ResultCallback4 callback = (ResultCallback4) target;
                     JSONObject object = (JSONObject) o;
                     if (object != null && object.optBoolean("success")) {
                         callback.invoke(Boolean.TRUE, null);
@@ -486,7 +486,7 @@ public final class ResponseHandler4 implements ValueTransform {
                 }
             case 7:
                 {
-                    ServerStatusCallback callback = (ServerStatusCallback) target;
+                    ResultCallback4 callback = (ResultCallback4) target;
                     JSONObject object = (JSONObject) o;
                     if (object != null && object.optBoolean("success")) {
                         callback.invoke(Boolean.TRUE, null);
@@ -519,7 +519,7 @@ public final class ResponseHandler4 implements ValueTransform {
                             String messageKey = iterator.next();
                             // Keys that are not base-10 integers are skipped, as are non-object
                             // values at either level.
-                            Integer messageId = NumberUtil.toIntOrNull(10, messageKey);
+                            Integer messageId = NumberParsing.toIntOrNull(10, messageKey);
                             if (messageId != null) {
                                 JSONObject perEmoji = reactions.optJSONObject(messageKey);
                                 if (perEmoji == null) {
@@ -695,7 +695,7 @@ public final class ResponseHandler4 implements ValueTransform {
                             int length = intro.length();
                             Severity info = Severity.INFO;
                             if (length > 0) {
-                                FtuiNotice notice = new FtuiNotice(activity, null, 6);
+                                FtuiNotice notice = new FtuiNotice(activity);
                                 notice.setTone(info);
                                 notice.setEmoji("\ud83d\uddc2\ufe0f");
                                 notice.setText(intro);
@@ -724,7 +724,7 @@ public final class ResponseHandler4 implements ValueTransform {
                                 Object item = rows.get(i1);
                                 i1++;
                                 DataRow dataRow = (DataRow) item;
-                                FtuiListRow row = new FtuiListRow(activity, null, 6);
+                                FtuiListRow row = new FtuiListRow(activity);
                                 String emoji = (String) MyDataActivity.EMOJIS.get(dataRow.key);
                                 if (emoji == null) {
                                     emoji = "\u2022";
@@ -742,7 +742,7 @@ public final class ResponseHandler4 implements ValueTransform {
                                         filled.add(part);
                                     }
                                 }
-                                row.setSubtitle(CollectionUtil.joinToString(filled, " \u00b7 ", null, null, 0, null, 62));
+                                row.setSubtitle(CollectionUtils.joinToString(filled, " \u00b7 ", null, null, 0, null, 62));
                                 Integer count = dataRow.count;
                                 // The integer instance formats with the device locale's grouping,
                                 // so 12345 may read "12,345" or "12.345". A null count shows an en
@@ -760,15 +760,15 @@ public final class ResponseHandler4 implements ValueTransform {
                             FtuiListGroup exportGroup = activity.group((String) exportTitle);
                             String string = activity.getString(2131962402);
                             String string1 = activity.getString(2131962400);
-                            MyDataClickListener exportListener = new MyDataClickListener(activity, 9);
+                            MyDataClickAction exportListener = new MyDataClickAction(activity, 9);
                             exportGroup.addRow(activity.actionRow("\ud83d\udce6", string, string1, Severity.OK, exportListener));
                             String string2 = activity.getString(2131960624);
                             exportGroup.addRow(activity.actionRow("\ud83d\udddc\ufe0f", string2, activity.getString(2131960623), info,
-                                    new MyDataClickListener(activity, 10)));
+                                    new MyDataClickAction(activity, 10)));
                             ViewGroup exportHost = activity.content;
                             exportHost.addView(exportGroup);
                             FtuiListGroup diagnosticsGroup = activity.group(activity.getString(2131965168));
-                            FtuiListRow row = new FtuiListRow(activity, null, 6);
+                            FtuiListRow row = new FtuiListRow(activity);
                             row.setEmoji("\ud83e\ude7a");
                             row.setTone(neutral);
                             row.setTitle(activity.getString(2131965170));
@@ -824,17 +824,17 @@ public final class ResponseHandler4 implements ValueTransform {
                             FtuiListGroup moreGroup = activity.group((String) moreTitle);
                             String string3 = activity.getString(2131953888);
                             moreGroup.addRow(activity.actionRow("\ud83d\udc41\ufe0f", string3, activity.getString(2131953887), info,
-                                    new MyDataClickListener(activity, 11)));
+                                    new MyDataClickAction(activity, 11)));
                             String string4 = activity.getString(2131962398);
                             String string5 = activity.getString(2131962397);
-                            MyDataClickListener deleteListener = new MyDataClickListener(activity, 1);
+                            MyDataClickAction deleteListener = new MyDataClickAction(activity, 1);
                             moreGroup.addRow(activity.actionRow("\ud83d\uddd1\ufe0f", string4, string5, Severity.WARN, deleteListener));
                             String string6 = activity.getString(2131963082);
                             moreGroup.addRow(activity.actionRow("\ud83d\udcdc", string6, activity.getString(2131963081), info,
-                                    new MyDataClickListener(activity, 2)));
+                                    new MyDataClickAction(activity, 2)));
                             String string7 = activity.getString(2131962412);
                             moreGroup.addRow(activity.actionRow("\ud83d\udcac", string7, activity.getString(2131962403), neutral,
-                                    new MyDataClickListener(activity, 3)));
+                                    new MyDataClickAction(activity, 3)));
                             ViewGroup moreHost = activity.content;
                             moreHost.addView(moreGroup);
                             return unit;
@@ -909,11 +909,11 @@ public final class ResponseHandler4 implements ValueTransform {
                 }
             case 20:
                 {
-                    OrgAdminCallback callback = (OrgAdminCallback) target;
+                    ResultCallback4 callback = (ResultCallback4) target;
                     ApiResponse response = (ApiResponse) o;
                     JSONObject body = response.body;
-                    OrgAdminOverview overview;
-                    if (response.isSuccess && body != null) {
+                    MapEvent overview;
+                    if (response.isSuccess() && body != null) {
                         JSONObject counts = body.optJSONObject("counts");
                         JSONObject policyObject = body.optJSONObject("policy");
                         boolean require2fa = policyObject != null && policyObject.optBoolean("require_2fa");
@@ -926,7 +926,7 @@ public final class ResponseHandler4 implements ValueTransform {
                         boolean domainJoin = policyObject != null && policyObject.optBoolean("domain_join");
                         int retentionFiles = policyObject != null ? policyObject.optInt("retention_days_files") : 0;
                         int retentionAudit = policyObject != null ? policyObject.optInt("retention_days_audit") : 0;
-                        OrgPolicy policy = new OrgPolicy(require2fa, requirePasskey, guestAllowed, domainJoin,
+                        SecurityPolicy policy = new SecurityPolicy(require2fa, requirePasskey, guestAllowed, domainJoin,
                                 retentionFiles, retentionAudit);
                         boolean policyEditable = body.optBoolean("policy_editable");
                         int members = counts != null ? counts.optInt("members") : 0;
@@ -938,11 +938,11 @@ public final class ResponseHandler4 implements ValueTransform {
                         // missing or because files is null, which keeps it distinct from a real
                         // count of 0.
                         int files = counts != null && !counts.isNull("files") ? counts.optInt("files") : -1;
-                        OrgCounts orgCounts = new OrgCounts(members, without2fa, withoutPasskey, invitesOpen,
+                        MemberCounts orgCounts = new MemberCounts(members, without2fa, withoutPasskey, invitesOpen,
                                 offboardingOpen, files);
                         // An absent is_org is read as true; only an explicit false clears it.
                         boolean isOrg = !body.has("is_org") || body.optBoolean("is_org");
-                        overview = new OrgAdminOverview(policy, policyEditable, orgCounts, isOrg);
+                        overview = new MapEvent(policy, policyEditable, orgCounts, isOrg);
                     } else {
                         overview = null;
                     }
@@ -954,8 +954,8 @@ public final class ResponseHandler4 implements ValueTransform {
                     OrgActivityInvoker callback = (OrgActivityInvoker) target;
                     ApiResponse response = (ApiResponse) o;
                     JSONObject body = response.body;
-                    MemberList memberList;
-                    if (response.isSuccess && body != null) {
+                    Directory memberList;
+                    if (response.isSuccess() && body != null) {
                         ArrayList people = new ArrayList<>();
                         JSONArray array = body.optJSONArray("people");
                         if (array != null) {
@@ -982,32 +982,32 @@ public final class ResponseHandler4 implements ValueTransform {
                                                 }
                                             }
                                         }
-                                        String displayName = MembersParser.getString(object, "display_name");
+                                        String displayName = ApprovalParser.getString(object, "display_name");
                                         if (TextUtil.isBlank(displayName)) {
-                                            displayName = MembersParser.getString(object, "username");
+                                            displayName = ApprovalParser.getString(object, "username");
                                         }
-                                        String pic = MembersParser.getString(object, "profile_pic");
+                                        String pic = ApprovalParser.getString(object, "profile_pic");
                                         String profilePic = TextUtil.isBlank(pic) ? null : pic;
-                                        String role = MembersParser.getString(object, "role_label");
+                                        String role = ApprovalParser.getString(object, "role_label");
                                         if (TextUtil.isBlank(role)) {
-                                            role = MembersParser.getString(object, "role");
+                                            role = ApprovalParser.getString(object, "role");
                                         }
                                         boolean isGuest = object.optBoolean("is_guest");
-                                        String title = MembersParser.getString(object, "title");
-                                        String department = TextUtil.trim(MembersParser.getString(object, "department")).toString();
+                                        String title = ApprovalParser.getString(object, "title");
+                                        String department = TextUtil.trim(ApprovalParser.getString(object, "department")).toString();
                                         // A null manager_id becomes 0, the same as a missing one
                                         // under optInt.
                                         int managerId = object.isNull("manager_id") ? 0 : object.optInt("manager_id");
-                                        String location = MembersParser.getString(object, "location");
+                                        String location = ApprovalParser.getString(object, "location");
                                         boolean isSelf = object.optBoolean("is_self");
-                                        people.add(new MemberEntry(userId, displayName, profilePic, role, isGuest, title,
+                                        people.add(new Person2(userId, displayName, profilePic, role, isGuest, title,
                                                 department, teams, managerId, location, isSelf));
                                     }
                                 }
                             }
                         }
                         boolean canEdit = body.optBoolean("can_edit");
-                        memberList = new MemberList(people, canEdit);
+                        memberList = new Directory(people, canEdit);
                     } else {
                         memberList = null;
                     }
@@ -1020,7 +1020,7 @@ public final class ResponseHandler4 implements ValueTransform {
                     ApiResponse response = (ApiResponse) o;
                     JSONObject body = response.body;
                     CalendarData calendar;
-                    if (response.isSuccess && body != null) {
+                    if (response.isSuccess() && body != null) {
                         JSONArray array = body.optJSONArray("events");
                         ArrayList events = new ArrayList<>();
                         if (array != null) {
@@ -1036,9 +1036,9 @@ public final class ResponseHandler4 implements ValueTransform {
                                             JSONObject attendee = attendeeArray.optJSONObject(i1);
                                             // Attendees without a non-blank name are skipped.
                                             if (attendee != null) {
-                                                String name = FileJsonParser.getString(attendee, "name");
+                                                String name = ApprovalParser.getString(attendee, "name");
                                                 if (!TextUtil.isBlank(name)) {
-                                                    String status = FileJsonParser.getString(attendee, "status");
+                                                    String status = ApprovalParser.getString(attendee, "status");
                                                     attendees.add(new Attendee(name, status));
                                                 }
                                             }
@@ -1052,24 +1052,24 @@ public final class ResponseHandler4 implements ValueTransform {
                                     } else {
                                         meetingId = object.optInt("meeting_id");
                                     }
-                                    String title = FileJsonParser.getString(object, "title");
-                                    String start = FileJsonParser.getString(object, "start");
-                                    String end = FileJsonParser.getString(object, "end");
+                                    String title = ApprovalParser.getString(object, "title");
+                                    String start = ApprovalParser.getString(object, "start");
+                                    String end = ApprovalParser.getString(object, "end");
                                     boolean allDay = object.optBoolean("all_day");
-                                    String location = FileJsonParser.getString(object, "location");
+                                    String location = ApprovalParser.getString(object, "location");
                                     boolean hasMeeting = meetingId > 0;
                                     int id = object.optInt("id");
-                                    String description = FileJsonParser.getString(object, "description");
-                                    String myStatus = FileJsonParser.getString(object, "my_status");
+                                    String description = ApprovalParser.getString(object, "description");
+                                    String myStatus = ApprovalParser.getString(object, "my_status");
                                     boolean external = object.optBoolean("external");
-                                    String roomName = FileJsonParser.getString(object, "room_name");
+                                    String roomName = ApprovalParser.getString(object, "room_name");
                                     events.add(new CalendarEvent(title, start, end, allDay, location, hasMeeting, id,
                                             meetingId, description, myStatus, attendees, external, roomName));
                                 }
                             }
                         }
                         // Events are handed over only after sorting, never in response order.
-                        List sorted = CollectionUtil.sortedWith(events, new EventComparator(1));
+                        List sorted = CollectionUtils.sortedWith(events, new EventComparator(1));
                         boolean canManage = body.optBoolean("can_manage");
                         boolean external = body.optBoolean("external");
                         calendar = new CalendarData(sorted, canManage, external);
@@ -1085,7 +1085,7 @@ public final class ResponseHandler4 implements ValueTransform {
                 return buildFiles(o);
             case 25:
                 {
-                    DownloadUrlCallback callback = (DownloadUrlCallback) target;
+                    ResultCallback4 callback = (ResultCallback4) target;
                     ApiResponse response = (ApiResponse) o;
                     JSONObject body = response.body;
                     String url;
@@ -1097,9 +1097,9 @@ public final class ResponseHandler4 implements ValueTransform {
                     if (url != null) {
                         text = url;
                     }
-                    if (response.isSuccess) {
+                    if (response.isSuccess()) {
                         // Only accept download links of the own file API
-                        if (!PrefixUtil.startsWith(text, "https://app.example".concat("/ajax/api_org_files.php?"), false)
+                        if (!StringPrefixUtils.startsWith(text, "https://app.example".concat("/ajax/api_org_files.php?"), false)
                                 || !TextUtil.contains(text, "action=download", false) || TextUtil.containsChar(text, '@')
                                 || TextUtil.containsChar(text, '\n')) {
                             text = null;
@@ -1112,11 +1112,11 @@ public final class ResponseHandler4 implements ValueTransform {
                 }
             case 26:
                 {
-                    OrgAdminCallback callback = (OrgAdminCallback) target;
+                    ResultCallback4 callback = (ResultCallback4) target;
                     ApiResponse response = (ApiResponse) o;
                     JSONObject body = response.body;
-                    OrgGate gate;
-                    if (response.isSuccess && body != null) {
+                    MemberReport gate;
+                    if (response.isSuccess() && body != null) {
                         String gateValue = ApprovalParser.getString(body, "gate");
                         // A blank gate value is read as "ok", so a response without a gate lets
                         // the user through the gate check.
@@ -1127,7 +1127,7 @@ public final class ResponseHandler4 implements ValueTransform {
                         boolean reauthNeedsCode = body.optBoolean("reauth_needs_code");
                         boolean hasPasskey = body.optBoolean("has_passkey");
                         String myRole = ApprovalParser.getString(body, "my_role");
-                        gate = new OrgGate(gateState, gateMessage, isAdmin, has2fa, reauthNeedsCode, hasPasskey, myRole);
+                        gate = new MemberReport(gateState, gateMessage, isAdmin, has2fa, reauthNeedsCode, hasPasskey, myRole);
                     } else {
                         gate = null;
                     }
@@ -1139,7 +1139,7 @@ public final class ResponseHandler4 implements ValueTransform {
                     LinkCallback callback = (LinkCallback) target;
                     ApiResponse response = (ApiResponse) o;
                     String link;
-                    if (response.isSuccess) {
+                    if (response.isSuccess()) {
                         JSONObject body = response.body;
                         link = ApprovalParser.getString(body, "url");
                         if (TextUtil.isBlank(link)) {
@@ -1147,10 +1147,10 @@ public final class ResponseHandler4 implements ValueTransform {
                             // A path not starting with "/" yields the empty text. That text then
                             // fails the host check below, so the result is null rather than a
                             // relative link.
-                            link = PrefixUtil.startsWith(path, "/", false) ? "https://app.example".concat(path) : text;
+                            link = StringPrefixUtils.startsWith(path, "/", false) ? "https://app.example".concat(path) : text;
                         }
                         // Only links on the own host without line breaks or spaces are accepted
-                        if (!PrefixUtil.startsWith(link, "https://app.example".concat("/"), false)
+                        if (!StringPrefixUtils.startsWith(link, "https://app.example".concat("/"), false)
                                 || TextUtil.containsChar(link, '\n') || TextUtil.containsChar(link, ' ')) {
                             link = null;
                         }
@@ -1164,11 +1164,11 @@ public final class ResponseHandler4 implements ValueTransform {
                 return buildOrgInfo(o);
             default:
                 {
-                    RoomsCallback callback = (RoomsCallback) target;
+                    ResultCallback4 callback = (ResultCallback4) target;
                     ApiResponse response = (ApiResponse) o;
                     JSONObject body = response.body;
                     RoomList roomList;
-                    if (response.isSuccess && body != null) {
+                    if (response.isSuccess() && body != null) {
                         ArrayList roomObjects = ApprovalParser.toObjectList(body.optJSONArray("rooms"));
                         ArrayList rooms = new ArrayList<>();
                         int size = roomObjects.size();
@@ -1186,7 +1186,7 @@ public final class ResponseHandler4 implements ValueTransform {
                                     && TextUtil.isBlank(ApprovalParser.getString(object, "archived_at"))) {
                                 String name = ApprovalParser.getString(object, "name");
                                 if (TextUtil.isBlank(name)) {
-                                    name = StrUtil.prefixed(id, "#");
+                                    name = "#" + id;
                                 }
                                 room = new RoomEntry(id, name);
                             } else {

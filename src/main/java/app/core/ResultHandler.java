@@ -566,7 +566,7 @@ public final class ResultHandler implements SdpObserver, Callback, ValueTransfor
                         // Sinks that already existed are re-added so their audio also reaches the
                         // caption pipeline.
                         for (Map.Entry entry : (Set<Map.Entry>) activity.remoteSinks.entrySet()) {
-                            activity.addRemoteSink((String) entry.getKey(), (RemoteAudioReceiver) entry.getValue());
+                            activity.addRemoteSink((String) entry.getKey(), (IncomingAudioTrack) entry.getValue());
                         }
                         activity.setCaptionLayout(true);
                         activity.sendCallState(activity.captionsOn);

@@ -107,7 +107,6 @@ public final class ResultsPopulator implements Runnable {
         int i = (int) (4 * f);
         createLabel3.setPadding(i, (int) (14 * f), i, 0);
         linearLayout.addView(createLabel3);
-        UiDispatcher mainDispatcher = UiDispatchers.MAIN;
         // With reduced motion, rows keep full alpha and no offset, because those are only changed
         // below this check.
         if (MotionUtils.isReducedMotion(activity)) {

@@ -57,10 +57,10 @@ public final class RoomAdapter extends RecyclerView.Adapter {
         // A blank category or status hides its view (View.GONE is 8, VISIBLE is 0), so a recycled
         // row never shows the previous room's text.
         if (!StringChecks.isBlank(category)) {
-            categories = TimeFormatter.categories;
+            categories = CategoryLabels.categories;
             Context context = holderx.itemView.getContext();
             context.getClass();
-            categoryView.setText(TimeFormatter.categoryLabel(context, category));
+            categoryView.setText(CategoryLabels.categoryLabel(context, category));
             categoryView.setVisibility(0);
         } else {
             categoryView.setVisibility(8);
@@ -78,7 +78,7 @@ public final class RoomAdapter extends RecyclerView.Adapter {
         String suffix;
         // A badgeCount of 0 or less adds no suffix.
         if (badgeCount > 0) {
-            suffix = FormatHelper.concat(" ",
+            suffix = CommonHelpers.concat(" ",
                     holderx.itemView.getContext().getString(2131957035, Integer.valueOf(badgeCount)));
         } else {
             suffix = "";
@@ -107,21 +107,21 @@ public final class RoomAdapter extends RecyclerView.Adapter {
         // room.
         if (joined) {
             actionButton.setText(holderx.itemView.getContext().getString(2131957034));
-            actionButton.setOnClickListener(new RoomButtonListener(this, room, 0));
+            actionButton.setOnClickListener(new MemberActionClickListener(this, room, 0));
         } else if (invited) {
             actionButton.setText(holderx.itemView.getContext().getString(2131961157));
-            actionButton.setOnClickListener(new RoomButtonListener(this, room, 1));
+            actionButton.setOnClickListener(new MemberActionClickListener(this, room, 1));
         } else {
             actionButton.setText(holderx.itemView.getContext().getString(2131957033));
-            actionButton.setOnClickListener(new RoomButtonListener(this, room, 2));
+            actionButton.setOnClickListener(new MemberActionClickListener(this, room, 2));
         }
 
-        holderx.card.setOnClickListener(new RoomButtonListener(room, this));
+        holderx.card.setOnClickListener(new MemberActionClickListener(room, this));
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int pos) {
-        View view = ViewUtil.inflater(parent).inflate(R.layout.item_room, parent, false);
+        View view = DrawableFactory.inflater(parent).inflate(R.layout.item_room, parent, false);
         return new RoomViewHolder(Objects.requireNonNull(view));
     }
 }

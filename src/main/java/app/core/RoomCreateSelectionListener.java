@@ -20,14 +20,14 @@ public final class RoomCreateSelectionListener implements ToggleListener2, Mater
         this.activity = roomCreateActivity;
     }
 
-    /** The toggle group's callback, handled as onCheckedChanged. */
+    /** The toggle group's callback, handled as onItemToggled. */
     @Override
     public final void onButtonChecked(MaterialButtonToggleGroup group, int checkedId, boolean isChecked) {
-        onCheckedChanged(checkedId, isChecked);
+        onItemToggled(checkedId, isChecked);
     }
 
     @Override
-    public final void onCheckedChanged(int checkedId, boolean isChecked) {
+    public final void onItemToggled(int checkedId, boolean isChecked) {
         int mode = this.mode;
         RoomCreateActivity roomCreateActivity = this.activity;
         switch (mode) {

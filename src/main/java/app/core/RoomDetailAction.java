@@ -75,7 +75,7 @@ public final class RoomDetailAction implements ValueTransform {
                 // Nothing is shown until the room is loaded, or once the activity is finishing or
                 // destroyed, because a dialog cannot be shown then.
                 if (activity.room != null && !activity.isFinishing() && !activity.isDestroyed()) {
-                    Room2 room = activity.room;
+                    app.ui.RoomInfo room = activity.room;
                     room.getClass();
                     if (!nn2.b(room.myRole, "owner")) {
                         activity.confirmRemoveMember(member2);

@@ -48,18 +48,18 @@ public final class RoomDetailAction2 implements Action {
                 // Any failure while building or launching the share shows an error banner instead
                 // of propagating out of the callback.
                 try {
-                    Room2 room = this.activity.room;
+                    app.ui.RoomInfo room = this.activity.room;
                     // When no room is loaded, nothing is shared and no error is shown.
                     if(room != null) {
                         RoomDetailActivity roomDetailActivity = this.activity;
-                        String str = room.b;
+                        String str = room.name;
                         String str2 = "https://app.example/room.php?id=" + roomDetailActivity.roomId;
-                        String str3 = room.h;
+                        String str3 = room.iconEmoji;
                         // fall back to a default emoji when the room has none
                         if(StringUtils.isBlank(str3)) {
                             str3 = "\ud83c\udf99\ufe0f";
                         }
-                        // The format arguments are passed in this order: emoji, room.b, then the
+                        // The format arguments are passed in this order: emoji, room.name, then the
                         // share link built from roomId.
                         String string = roomDetailActivity.getString(2131961212, str3, str, str2);
                         String string2 = roomDetailActivity.getString(2131961213, str);
@@ -80,12 +80,12 @@ public final class RoomDetailAction2 implements Action {
                 nn2.r0("client");
                 throw null;
             case 4:
-                Room2 room2 = this.activity.room;
+                app.ui.RoomInfo room2 = this.activity.room;
                 if(room2 != null) {
                     RoomDetailActivity roomDetailActivity3 = this.activity;
                     String string4 = roomDetailActivity3.getString(2131961202);
                     String string5 = roomDetailActivity3.getString(2131961209);
-                    String str4 = room2.b;
+                    String str4 = room2.name;
                     String string6 = roomDetailActivity3.getString(2131961214);
                     String string7 = roomDetailActivity3.getString(2131961181);
                     // The entered value is handled by RoomDetailAction kind 1. The kind 5 dialog
@@ -94,12 +94,12 @@ public final class RoomDetailAction2 implements Action {
                 }
                 return UnitValue.INSTANCE;
             case 5:
-                Room2 room3 = this.activity.room;
+                app.ui.RoomInfo room3 = this.activity.room;
                 if(room3 != null) {
                     RoomDetailActivity roomDetailActivity4 = this.activity;
                     String string8 = roomDetailActivity4.getString(2131961226);
                     String string9 = roomDetailActivity4.getString(2131961225);
-                    String str5 = room3.c;
+                    String str5 = room3.description;
                     String string10 = roomDetailActivity4.getString(2131961214);
                     String string11 = roomDetailActivity4.getString(2131961181);
                     FileTransferUtils.showInputDialog(roomDetailActivity4, string8, null, string9, str5, string10, string11, "\ud83d\udcdd", false, true, true, 2000, false, null, new RoomDetailAction(roomDetailActivity4, 2), 28932);
@@ -135,7 +135,7 @@ public final class RoomDetailAction2 implements Action {
                 this.activity.loadRoomDetails(false);
                 return UnitValue.INSTANCE;
             case 9:
-                Room2 room4 = this.activity.room;
+                app.ui.RoomInfo room4 = this.activity.room;
                 // The menu is built only for a loaded room on an activity that is neither
                 // finishing nor destroyed. Showing a dialog on a dead activity can throw.
                 if(room4 != null && !this.activity.isFinishing() && !this.activity.isDestroyed()) {
@@ -145,9 +145,9 @@ public final class RoomDetailAction2 implements Action {
                     TaggedHolder.addItem(dialogBuilder, 2131231272, string12, false, null, null, new RoomDetailAction2(roomDetailActivity5, 4), 28);
                     String string13 = roomDetailActivity5.getString(2131961226);
                     TaggedHolder.addItem(dialogBuilder, 2131231272, string13, false, null, null, new RoomDetailAction2(roomDetailActivity5, 5), 28);
-                    // room.g decides which end-room option appears, kind 6 or kind 7, and never
+                    // room.isPublic decides which end-room option appears, kind 6 or kind 7, and never
                     // both.
-                    if(room4.g) {
+                    if(room4.isPublic) {
                         String string14 = roomDetailActivity5.getString(2131961230);
                         TaggedHolder.addItem(dialogBuilder, 2131231272, string14, false, null, null, new RoomDetailAction2(roomDetailActivity5, 6), 28);
                     } else {

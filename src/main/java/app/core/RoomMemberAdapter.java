@@ -66,7 +66,7 @@ public final class RoomMemberAdapter extends RecyclerView.Adapter {
         // Both branches set an image. Otherwise a recycled row would keep the previous member's
         // avatar. A null or blank URL shows the placeholder.
         if (profilePic != null && !l26.t0(profilePic)) {
-            AppUtils6.loadInto(ivAvatar, profilePic);
+            MediaUrls.loadImage(ivAvatar, profilePic);
         } else {
             ivAvatar.setImageResource(R.drawable.bg_spinner_circle);
         }

@@ -105,7 +105,6 @@ public final class RoomMessageAdapter extends RecyclerView.Adapter {
         boolean added = this.seenIds.add(msg.messageId);
         if (this.animateNew && added) {
             View itemView = viewHolder.itemView;
-            MotionSpec spec = MotionDefaults.SPEC;
             MotionUtils.fadeInSlide(itemView, 1.0F);
         }
     }

@@ -47,7 +47,7 @@ public final class RouteSummary {
 	public final List getAlternatives(int ownerId) {
 		// Insertion order keeps the primary stop first, and keying by id drops later duplicates.
 		LinkedHashMap map = new LinkedHashMap();
-		OwnerRecord primary = getPrimaryStop();
+		PersonRef primary = getPrimaryStop();
 		// The primary is left out when its id is not positive or equals the excluded owner.
 		if (primary.id > 0 && primary.id != ownerId) {
 			map.put(primary.id, primary);
@@ -55,9 +55,9 @@ public final class RouteSummary {
 		Iterator iterator = route.people.iterator();
 
 		while (iterator.hasNext()) {
-			PersonRecord person = (PersonRecord) iterator.next();
-			if (person.id > 0 && person.id != ownerId && !map.containsKey(person.id)) {
-				map.put(person.id, new OwnerRecord(person.id, person.name, person.detail));
+			Participant person = (Participant) iterator.next();
+			if (person.userId > 0 && person.userId != ownerId && !map.containsKey(person.userId)) {
+				map.put(person.userId, new PersonRef(person.userId, person.name, person.avatar));
 			}
 		}
 
@@ -67,22 +67,22 @@ public final class RouteSummary {
 
 	/** Gesetzter Besitzer der Route; sonst aus der passenden Person gebaut,
 	 *  fehlende Texte werden "". */
-	public final OwnerRecord getPrimaryStop() {
+	public final PersonRef getPrimaryStop() {
 		MeetupDetails route = this.route;
-		OwnerRecord owner = route.owner;
+		PersonRef owner = route.owner;
 		int ownerId = route.ownerId;
 		// A set owner wins even when its id differs from ownerId.
 		if (owner != null) {
 			return owner;
 		} else {
-			PersonRecord match = null;
+			Participant match = null;
 			Iterator iterator = route.people.iterator();
 
 			while (iterator.hasNext()) {
-				PersonRecord person = (PersonRecord) iterator.next();
+				Participant person = (Participant) iterator.next();
 				// The first person with a matching id is used; with no match the owner gets empty
-				// name and detail.
-				if (person.id == ownerId) {
+				// name and avatar.
+				if (person.userId == ownerId) {
 					match = person;
 					break;
 				}
@@ -93,12 +93,12 @@ public final class RouteSummary {
 				matchName = "";
 			}
 
-			String matchDetail = match != null ? match.detail : null;
+			String matchDetail = match != null ? match.avatar : null;
 			if (matchDetail == null) {
 				matchDetail = "";
 			}
 
-			return new OwnerRecord(ownerId, matchName, matchDetail);
+			return new PersonRef(ownerId, matchName, matchDetail);
 		}
 	}
 

@@ -149,7 +149,7 @@ public final class RowAdapter extends RecyclerView.Adapter {
         View card;
         // Headers span the full width and wrap their height. Every other type gets a themed card.
         if (i == 1) {
-            card = new FtuiSectionHeader(builder.activity, null, 6);
+            card = new FtuiSectionHeader(builder.activity);
             card.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
         } else {
             card = builder.theme.createCard();

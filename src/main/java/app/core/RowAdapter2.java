@@ -50,7 +50,7 @@ public final class RowAdapter2 extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         parent.getClass();
-        FtuiListRow row = new FtuiListRow(Objects.requireNonNull(parent.getContext()), null, 6);
+        FtuiListRow row = new FtuiListRow(Objects.requireNonNull(parent.getContext()));
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
         row.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
         row.setIcon(ContextCompat.getDrawable(parent.getContext(), 2131231107));

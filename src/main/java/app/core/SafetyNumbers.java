@@ -118,7 +118,7 @@ public abstract class SafetyNumbers {
     }
 
     /** Fetches a peer's public keys and verify marker; null when not signed in or the server reports no success. */
-    public static ConfigFetchCallback fetchPeerKeys(int peerId, Context context) throws IOException, JSONException {
+    public static KeyBundle fetchPeerKeys(int peerId, Context context) throws IOException, JSONException {
         // Without a stored token this returns null without touching the network.
         String token = DrawableFactory.loadAuthToken(context);
         if (token != null) {
@@ -182,7 +182,7 @@ public abstract class SafetyNumbers {
                 // A missing or null marker becomes null, and a missing verified_at becomes 0.
                 String marker = !json.isNull("verified_marker") ? json.optString("verified_marker") : null;
                 long verifiedAt = json.optLong("verified_at", 0L);
-                return new ConfigFetchCallback(publicKey, kemPublicKey, marker, verifiedAt);
+                return new KeyBundle(publicKey, kemPublicKey, marker, verifiedAt);
             }
         }
         return null;

@@ -109,16 +109,16 @@ public final class ScreenActionTask implements Action {
                     ActivityHolder showCreatePageDialog = (ActivityHolder) this.first;
                     MyOverview overview = (MyOverview) this.second;
                     LinearLayout emptyView = showCreatePageDialog.createLayout();
-                    ArrayList list = overview.orgs;
+                    ArrayList list = overview.freePages;
                     ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(list, 10));
                     int size = list.size();
                     int i2 = 0;
                     // Labels keep list order, so index n in each radio group matches element n of
-                    // overview.orgs and overview.kinds.
+                    // overview.freePages and overview.kinds.
                     while (i2 < size) {
                         Object obj = list.get(i2);
                         i2++;
-                        arrayList.add(((OrgTypeOption) obj).label);
+                        arrayList.add(((app.ui.FreePage) obj).name);
                     }
                     RadioGroup createRadioGroup = showCreatePageDialog.createRadioGroup(0, arrayList);
                     ArrayList list2 = overview.kinds;
@@ -128,7 +128,7 @@ public final class ScreenActionTask implements Action {
                     while (i3 < size2) {
                         Object obj2 = list2.get(i3);
                         i3++;
-                        arrayList2.add(((PageKindOption) obj2).label);
+                        arrayList2.add(((OrgKind) obj2).label);
                     }
                     RadioGroup createRadioGroup2 = showCreatePageDialog.createRadioGroup(0, arrayList2);
                     EditText createEditText = showCreatePageDialog.createEditText(160, 8193, showCreatePageDialog.getString(R.string.pages_create_name));
@@ -377,8 +377,8 @@ public final class ScreenActionTask implements Action {
                 }
                 case 17: {
                     PlaceMomentDetailActivity activity = (PlaceMomentDetailActivity) this.first;
-                    PersonRecord person = (PersonRecord) this.second;
-                    int id = person.id;
+                    Participant person = (Participant) this.second;
+                    int id = person.userId;
                     try {
                         activity.startActivity(new Intent(activity, ProfileActivity.class).putExtra("user_id", id));
                     } catch (Throwable th5) {

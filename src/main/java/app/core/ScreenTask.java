@@ -297,7 +297,7 @@ public final class ScreenTask implements Runnable {
 
                                 if (arrayList.isEmpty()) continue;
 
-                                FtuiChipGroup chips = new FtuiChipGroup(admin, null, 6);
+                                FtuiChipGroup chips = new FtuiChipGroup(admin);
                                 chips.setSelectionMode(0);
                                 // Each group allows a single selection and no empty selection. The
                                 // preselected chip is the recorded value, or "" when the key has
@@ -392,7 +392,7 @@ public final class ScreenTask implements Runnable {
                                         sparkValues[p] = (float) values.optDouble(p, 0.0);
                                     }
 
-                                    sGroup = new FtuiListGroup(admin, null, 6);
+                                    sGroup = new FtuiListGroup(admin);
 
                                     String title2 = block.optString("title");
 
@@ -487,7 +487,7 @@ public final class ScreenTask implements Runnable {
                                 // still produces a group that holds only its title.
                                 if (items != null) {
 
-                                    bars2 = new FtuiListGroup(admin, null, 6);
+                                    bars2 = new FtuiListGroup(admin);
 
                                     String barsTitle = block.optString("title");
 
@@ -634,7 +634,7 @@ public final class ScreenTask implements Runnable {
                             // A notice always renders; the emoji is optional.
                             case "notice": {
 
-                                FtuiNotice notice = new FtuiNotice(admin, null, 6);
+                                FtuiNotice notice = new FtuiNotice(admin);
 
                                 String noticeTone = block.optString("tone");
 
@@ -674,7 +674,7 @@ public final class ScreenTask implements Runnable {
                                     break;
                                 }
 
-                                FtuiListGroup tlGroup = new FtuiListGroup(admin, null, 6);
+                                FtuiListGroup tlGroup = new FtuiListGroup(admin);
 
                                 String tlTitle = block.optString("title");
 
@@ -787,7 +787,7 @@ public final class ScreenTask implements Runnable {
                                     break;
                                 }
 
-                                FtuiListGroup formGroup = new FtuiListGroup(admin, null, 6);
+                                FtuiListGroup formGroup = new FtuiListGroup(admin);
 
                                 String formTitle = block.optString("title");
 
@@ -1173,7 +1173,7 @@ public final class ScreenTask implements Runnable {
                                 // the 0-based position.
                                 listIndex += 1;
 
-                                FtuiListGroup listGroup = new FtuiListGroup(admin, null, 6);
+                                FtuiListGroup listGroup = new FtuiListGroup(admin);
 
                                 String listTitle = block.optString("title");
 
@@ -1196,7 +1196,7 @@ public final class ScreenTask implements Runnable {
                                 // An empty list still renders, with a placeholder row that uses
                                 // the "empty" text or a default string.
                                 if (listItems.length() == 0) {
-                                    FtuiListRow emptyRow = new FtuiListRow(admin, null, 6);
+                                    FtuiListRow emptyRow = new FtuiListRow(admin);
                                     emptyRow.setEmoji("✨");
 
                                     String emptyText = block.optString("empty");
@@ -1249,7 +1249,7 @@ public final class ScreenTask implements Runnable {
                                     break;
                                 }
 
-                                FtuiListGroup kvGroup = new FtuiListGroup(admin, null, 6);
+                                FtuiListGroup kvGroup = new FtuiListGroup(admin);
 
                                 String kvTitle = block.optString("title");
 
@@ -1275,7 +1275,7 @@ public final class ScreenTask implements Runnable {
 
                                     String kvVal = kv.optString("v");
 
-                                    FtuiListRow kvRow = new FtuiListRow(admin, null, 6);
+                                    FtuiListRow kvRow = new FtuiListRow(admin);
 
                                     kvRow.setTitle(kv.optString("k"));
 
@@ -1342,9 +1342,9 @@ public final class ScreenTask implements Runnable {
 
                     if (!webMissing) {
 
-                        FtuiListGroup webGroup = new FtuiListGroup(admin, null, 6);
+                        FtuiListGroup webGroup = new FtuiListGroup(admin);
 
-                        FtuiListRow webRow = new FtuiListRow(admin, null, 6);
+                        FtuiListRow webRow = new FtuiListRow(admin);
                         webRow.setEmoji("\uD83C\uDF10");
                         webRow.setTitle(admin.getString(2131952175));
                         webRow.setSubtitle(admin.getString(2131952176));

@@ -1,6 +1,7 @@
 package app.core;
 
 import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -63,7 +64,7 @@ public final class SearchFeatureAdapter extends RecyclerView.Adapter {
             IntRange indices = CollectionUtils2.indices(newItems);
             if (!(indices instanceof Collection) || !((Collection) indices).isEmpty()) {
                 Iterator it = indices.iterator();
-                while (((IntProgressionIterator) it).hasNext) {
+                while (it.hasNext()) {
                     int idx = ((IntIterator) it).nextInt();
                     Object newItem = newItems.get(idx);
                     Object oldItem = this.items.get(idx);
@@ -108,13 +109,13 @@ public final class SearchFeatureAdapter extends RecyclerView.Adapter {
                 int color = ContextCompat.getColor(ctx, iconColorRes);
                 
                 // Separated sections keep the raw resource color. Others go through
-                // AppContextHolder.p with the night flag, and if that throws the raw color stays.
+                // AppContextHolder.adjustForNightMode with the night flag, and if that throws the raw color stays.
                 if (!section.separated) {
                     android.content.res.Configuration config = this.fragment.getResources().getConfiguration();
                     // uiMode masked with 0x30 equal to 0x20 means night mode is on.
                     boolean isDark = (config.uiMode & 48) == 32;
                     try {
-                        color = AppContextHolder.p(color, isDark);
+                        color = AppContextHolder.adjustForNightMode(color, isDark);
                     } catch (Throwable ignored) {}
                 }
                 newColors[i] = color;

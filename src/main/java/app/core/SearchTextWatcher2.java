@@ -59,7 +59,7 @@ public final class SearchTextWatcher2 implements TextWatcher {
                 // result, only the last edit before a 350 ms pause actually searches.
                 Runnable runnable = (Runnable) resultHolder2.value;
                 if (runnable != null) {
-                    ViewBuilders.handler.removeCallbacks(runnable);
+                    ViewBuilders.mainHandler.removeCallbacks(runnable);
                 }
                 // Null or blank text searches with an empty query rather than skipping the search.
                 if (s != null) {
@@ -73,7 +73,7 @@ public final class SearchTextWatcher2 implements TextWatcher {
                 DeferredAction4 deferredAction4 = new DeferredAction4(query, (SerializableInt) extras, (LinearLayout) container, this.activity, (PagesClient) selected, this.limit, (TaggedHolder) target, (ShowDialogAction2) listener, 2);
                 // The holder keeps the pending runnable, so the next edit can find and cancel it.
                 resultHolder2.value = deferredAction4;
-                ViewBuilders.handler.postDelayed(deferredAction4, 350L);
+                ViewBuilders.mainHandler.postDelayed(deferredAction4, 350L);
                 return;
             default:
                 ArrayList arrayList = (ArrayList) extras;
@@ -101,11 +101,11 @@ public final class SearchTextWatcher2 implements TextWatcher {
                     while (index < size) {
                         Object item = arrayList2.get(index);
                         index++;
-                        MemberEntry member = (MemberEntry) item;
+                        app.ui.FriendItem member = (app.ui.FriendItem) item;
                         Locale locale = Locale.ROOT;
                         // A member matches if the query appears in either its display name or its
                         // user name.
-                        if (!ViewUtils.containsLowercased(member.displayName, query, locale, false) && !ViewUtils.containsLowercased(member.userName, query, locale, false)) {
+                        if (!ViewUtils.containsLowercased(member.displayName, query, locale, false) && !ViewUtils.containsLowercased(member.username, query, locale, false)) {
                             continue;
                         }
                         matches.add(item);

@@ -48,10 +48,10 @@ public final class SecurityReportCallback implements sx1 {
                     viewGroup.removeAllViews();
                     JSONArray optJSONArray = jSONObject.optJSONArray("items");
                     if (optJSONArray != null) {
-                        FtuiListGroup ftuiListGroup = new FtuiListGroup(this$0, null, 6);
+                        FtuiListGroup ftuiListGroup = new FtuiListGroup(this$0);
                         ftuiListGroup.setTitle(this$0.getString(2131966378));
                         if (optJSONArray.length() == 0) {
-                            FtuiListRow emptyRow = new FtuiListRow(this$0, null, 6);
+                            FtuiListRow emptyRow = new FtuiListRow(this$0);
                             emptyRow.setTitle(this$0.getString(2131966377));
                             ftuiListGroup.addRow(emptyRow);
                         }
@@ -85,7 +85,7 @@ public final class SecurityReportCallback implements sx1 {
                                         tone = Severity.INFO;
                                         break;
                                 }
-                                FtuiListRow row = new FtuiListRow(this$0, null, 6);
+                                FtuiListRow row = new FtuiListRow(this$0);
                                 row.setEmoji("");
                                 if (title != null) {
                                     ref = HashUtils.l(ref, "", title);

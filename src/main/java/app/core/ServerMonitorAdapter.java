@@ -269,7 +269,7 @@ public final class ServerMonitorAdapter extends RecyclerView.Adapter<RecyclerVie
                 return new StatusViewHolder(layout, glow, indicator, status, reasons, metrics, stale);
             case 1:
                 RecyclerView.LayoutParams headerParams = new RecyclerView.LayoutParams(-1, -2);
-                FtuiSectionHeader header = new FtuiSectionHeader(Objects.requireNonNull(context), null, 6);
+                FtuiSectionHeader header = new FtuiSectionHeader(Objects.requireNonNull(context));
                 header.setLayoutParams(headerParams);
                 return new HeaderViewHolder(header);
             case 2:

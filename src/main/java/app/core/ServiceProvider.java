@@ -92,13 +92,13 @@ public final class ServiceProvider implements MessageSource {
                 return eglBase;
             }
             case 8 -> {
-                MuteState target = (MuteState) source.get();
+                PeerFactoryHolder target = (PeerFactoryHolder) source.get();
                 target.getClass();
-                return target.value;
+                return target.factory;
             }
             // Covers kind 0, kind 1 and every value not listed above.
             default -> {
-                MuteState target = (MuteState) source.get();
+                PeerFactoryHolder target = (PeerFactoryHolder) source.get();
                 target.getClass();
                 return new MuteStateHolder(target);
             }

@@ -83,7 +83,7 @@ public final class SessionEncryption {
         cipher.init(2, key, new javax.crypto.spec.GCMParameterSpec(128, buf, 0, 12));
         byte[] pt = cipher.doFinal(buf, 12, buf.length - 12);
         pt.getClass();
-        return new String(pt, CharsetHolder.DEFAULT);
+        return new String(pt, java.nio.charset.StandardCharsets.UTF_8);
     }
 
     /**
@@ -101,7 +101,7 @@ public final class SessionEncryption {
                 cipher.init(1, key);
             }
             byte[] iv2 = cipher.getIV();
-            byte[] plain = plaintext.getBytes(CharsetHolder.DEFAULT);
+            byte[] plain = plaintext.getBytes(java.nio.charset.StandardCharsets.UTF_8);
             plain.getClass();
             byte[] ct = cipher.doFinal(plain);
             iv2.getClass();
@@ -155,7 +155,7 @@ public final class SessionEncryption {
         }
         try {
             // Derived from the package name; SHA-256 yields a 32-byte AES key.
-            SecretKeySpec legacyKey = new SecretKeySpec(MessageDigest.getInstance("SHA-256").digest(("friendstime-app-v2-" + context.getPackageName()).getBytes(CharsetHolder.DEFAULT)), "AES");
+            SecretKeySpec legacyKey = new SecretKeySpec(MessageDigest.getInstance("SHA-256").digest(("friendstime-app-v2-" + context.getPackageName()).getBytes(java.nio.charset.StandardCharsets.UTF_8)), "AES");
             LinkedHashMap migrated = new LinkedHashMap();
             for (String prefKey : (List<String>) CollectionUtils2.listOf(new String[]{"auth_token", "e2ee_password"})) {
                 boolean z = false;
@@ -178,7 +178,7 @@ public final class SessionEncryption {
                             c.init(2, legacyKey);
                             byte[] doFinal = c.doFinal(Base64.decode(it, 2));
                             doFinal.getClass();
-                            plain = new String(doFinal, CharsetHolder.DEFAULT);
+                            plain = new String(doFinal, java.nio.charset.StandardCharsets.UTF_8);
                         }
                         migrated.put(prefKey, plain);
                     } catch (Exception e) {

@@ -1,6 +1,6 @@
 package app.core;
 
-public final class ShareActionHandler implements Action {
+public final class ShareActionHandler implements app.ui.NoArgCallback {
 
     public final int mode;
 

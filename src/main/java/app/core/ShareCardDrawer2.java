@@ -19,9 +19,9 @@ public final class ShareCardDrawer2 implements TripleParamFunction {
     public final StaticLayout titleLayout;
     public final Context context;
     public final StaticLayout subtitleLayout;
-    public final StringHolder<Bitmap> qrHolder;
+    public final StringHolder qrHolder;
 
-    public ShareCardDrawer2(float availableHeight, float textBlockHeight, StaticLayout titleLayout, StaticLayout subtitleLayout, Context context, StringHolder<Bitmap> qrHolder, float qrSize, float qrBlockHeight, String caption) {
+    public ShareCardDrawer2(float availableHeight, float textBlockHeight, StaticLayout titleLayout, StaticLayout subtitleLayout, Context context, StringHolder qrHolder, float qrSize, float qrBlockHeight, String caption) {
         this.availableHeight = availableHeight;
         this.textBlockHeight = textBlockHeight;
         this.titleLayout = titleLayout;
@@ -55,7 +55,7 @@ public final class ShareCardDrawer2 implements TripleParamFunction {
         float height = staticLayout.getHeight() + 10.0f + fMax;
         StaticLayout staticLayout2 = this.subtitleLayout;
         TextDrawer.drawLayout(canvas, staticLayout2, x2, height);
-        Bitmap bitmapI = this.qrHolder.value;
+        Bitmap bitmapI = (Bitmap) this.qrHolder.value;
         // QR-Block vertikal zentriert, rechtsbündig
         float fMax2 = Math.max(0.0f, (f2 - this.qrBlockHeight) / 2.0f) + y2;
         // The left edge is x2 + 792 - qrSize, so the QR code's right edge sits at x2 + 792.

@@ -460,7 +460,7 @@ public abstract class ShareHelper2 {
                             int receiverFlag = UpdateInstallReceiver.defaultFlag;
                             // The method returns early only after a successful install call. Every
                             // other path, including exceptions, ends in the notification.
-                            if (MultiHandler2.installApk(applicationContext, file, true, str))
+                            if (StatsValues.installApk(applicationContext, file, true, str))
                                 return;
                         }
                     }

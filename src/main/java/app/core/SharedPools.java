@@ -4,6 +4,6 @@ public final class SharedPools {
     /**
      * Both shared instances are created once, at class load, with the argument 16.
      */
-    public static final MultiHandler2 pool = new MultiHandler2(16);
+    public static final StatsValues pool = new StatsValues(16);
     public static final AppHelpers buffer = new AppHelpers(16);
 }

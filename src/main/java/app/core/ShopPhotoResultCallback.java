@@ -36,7 +36,7 @@ public final class ShopPhotoResultCallback implements ActivityResultCallback {
             if (activityResult.getResultCode() == -1) {
                Object lock = MediaGalleryActivity.lock;
                Intent data = activityResult.getData();
-               Uri uri2 = AppHelpers.getFirstGalleryUri(data);
+               Uri uri2 = AppHelpers.firstGalleryUri(data);
                if (uri2 != null) {
                   activity.loadImageFromUri(uri2);
                }

@@ -6,14 +6,14 @@ public final class ShowMessageRunnable implements Runnable {
 
     public final Activity activity;
     public final long timestamp;
-    public final SendOptions options;
+    public final TripleCallback options;
     public final String message;
     public final MultiLambda callback;
     public final PersonRef session;
     public final int retryCount;
     public final MomentsApi uploadHandler;
 
-    public ShowMessageRunnable(int i, long j, Activity activity, SendOptions options, MomentsApi momentsApi, MultiLambda callback, PersonRef session, String str) {
+    public ShowMessageRunnable(int i, long j, Activity activity, TripleCallback options, MomentsApi momentsApi, MultiLambda callback, PersonRef session, String str) {
         this.retryCount = i;
         this.callback = callback;
         this.activity = activity;

@@ -30,14 +30,14 @@ public final class SwapMailItemsTask implements Action {
       context2.getClass();
       String token = PlaceMoments.requireToken(context2);
       Pair2 momentPair = placeMoments.fetchMomentKey(context2, this.accountId, token);
-      PlaceRecord placeRecord = (PlaceRecord) momentPair.first;
+      RouteSummary placeRecord = (RouteSummary) momentPair.first;
       byte[] bytes = (byte[]) momentPair.second;
       Iterable iterable = placeRecord.stops;
       // One flag per stop, telling whether it has coordinates; canSwap decides on these flags
       // alone.
       ArrayList collection = new ArrayList<>(CollectionUtils3.sizeOrDefault(iterable, 10));
-      for (PlaceStop stop : (Iterable<PlaceStop>) iterable) {
-        collection.add(Boolean.valueOf(stop.hasCoordinates()));
+      for (StopEntry stop : (Iterable<StopEntry>) iterable) {
+        collection.add(Boolean.valueOf(stop.hasLocation()));
       }
       int fromIndex = this.fromIndex;
       int offset = this.offset;

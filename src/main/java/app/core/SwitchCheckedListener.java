@@ -8,7 +8,7 @@ import androidx.appcompat.widget.SwitchCompat;
  * Mode 0 posts UiTask2 with the value inverted. Any other mode posts TaskRunnable3 with the value
  * as given. Null input does nothing.
  */
-public final class SwitchCheckedListener implements Function1Like {
+public final class SwitchCheckedListener implements ValueTransform {
     public final int mode;
     public final SwitchCompat switchView;
     public final SettingsFragment settings;

@@ -177,7 +177,7 @@ public final class Task2 implements Runnable {
                     throw null;
                 }
                 textView4.setText(payoutRequestActivity2.getString(2131963449));
-                MoneyStatus status = response.status;
+                MoneyStatus status = response.kind;
                 String message = response.message;
 
                 int ordinal = status.ordinal();
@@ -264,10 +264,9 @@ public final class Task2 implements Runnable {
             case 5:
                 PlaceMomentCreateActivity placeMomentCreateActivity = (PlaceMomentCreateActivity) this.first;
                 Context context = (Context) this.second;
-                int locateState = PlaceMomentCreateActivity.DEFAULT_MODE;
                 try {
                     context.getClass();
-                    lastKnownLocation = PlaceMomentCreateActivity.getLastKnownLocation(context);
+                    lastKnownLocation = PlaceMomentCreateActivity.currentLocation(context);
                 } catch (Throwable unused) {
                     lastKnownLocation = null;
                 }
@@ -276,8 +275,7 @@ public final class Task2 implements Runnable {
             case 6:
                 PlaceMomentCreateActivity placeMomentCreateActivity2 = (PlaceMomentCreateActivity) this.first;
                 List list = (List) this.second;
-                int exifState = PlaceMomentCreateActivity.DEFAULT_MODE;
-                if (placeMomentCreateActivity2.isUiActive() && Double.isNaN(placeMomentCreateActivity2.selectedLatitude) && Build.VERSION.SDK_INT >= 29 && ContextCompat.checkSelfPermission(placeMomentCreateActivity2, placeMomentCreateActivity2.locationPermission) != 0 && !list.isEmpty()) {
+                if (placeMomentCreateActivity2.isAlive() && Double.isNaN(placeMomentCreateActivity2.lat) && Build.VERSION.SDK_INT >= 29 && ContextCompat.checkSelfPermission(placeMomentCreateActivity2, placeMomentCreateActivity2.mediaLocationPermission) != 0 && !list.isEmpty()) {
                     FtuiNotice ftuiNotice = placeMomentCreateActivity2.exifNotice;
                     if (ftuiNotice == null) {
                         nn2.r0("exifNotice");
@@ -314,8 +312,7 @@ public final class Task2 implements Runnable {
             case 7:
                 PlaceMomentCreateActivity placeMomentCreateActivity3 = (PlaceMomentCreateActivity) this.first;
                 Location location = (Location) this.second;
-                int locationState = PlaceMomentCreateActivity.DEFAULT_MODE;
-                if (!placeMomentCreateActivity3.isUiActive()) {
+                if (!placeMomentCreateActivity3.isAlive()) {
                     return;
                 }
                 if (location == null) {
@@ -324,7 +321,7 @@ public final class Task2 implements Runnable {
                     MessageBanner.showWarning(placeMomentCreateActivity3, string5);
                     break;
                 } else {
-                    placeMomentCreateActivity3.applyLocation(location.getLatitude(), location.getLongitude(), true);
+                    placeMomentCreateActivity3.setLocation(location.getLatitude(), location.getLongitude(), true);
                     break;
                 }
             case 8:

@@ -115,26 +115,28 @@ public final class TaskDispatcher3 implements Runnable {
         int peerId = this.secondValue;
         ResultCallback4 callback = (ResultCallback4) this.argument;
         try {
-            KeyBundle ownKeys = SafetyNumbers.fetchKeys(ownId, context);
-            KeyBundle peerKeys = SafetyNumbers.fetchKeys(peerId, context);
+            KeyBundle ownKeys = SafetyNumbers.fetchPeerKeys(ownId, context);
+            KeyBundle peerKeys = SafetyNumbers.fetchPeerKeys(peerId, context);
             if (ownKeys != null && peerKeys != null) {
-                byte[] ownSigningKey = (byte[]) ownKeys.signingKey;
-                String peerVerifiedHash = (String) peerKeys.verifiedFingerprint;
-                byte[] peerSigningKey = (byte[]) peerKeys.signingKey;
-                byte[] ownIdentityKey = (byte[]) ownKeys.identityKey;
+                byte[] ownSigningKey = ownKeys.kemPublicKey;
+                String peerVerifiedHash = peerKeys.verifiedMarker;
+                byte[] peerSigningKey = peerKeys.kemPublicKey;
+                byte[] ownIdentityKey = ownKeys.publicKey;
                 // Own keys count as missing only when the identity key and the signing key are
                 // both empty; one non-empty key is enough to go on.
                 if (ownIdentityKey.length == 0 && ownSigningKey.length == 0) {
                     callback.invoke(null, "Eigene Schl\u00fcssel fehlen");
                     return;
                 }
-                byte[] peerIdentityKey = (byte[]) peerKeys.identityKey;
+                byte[] peerIdentityKey = peerKeys.publicKey;
                 if (peerIdentityKey.length == 0 && peerSigningKey.length == 0) {
                     callback.invoke(null, "Keine Schl\u00fcssel beim Gegen\u00fcber");
                     return;
                 }
-                SafetyNumberValue safetyNumber = SafetyNumbers.compute(ownIdentityKey, ownSigningKey, peerIdentityKey, peerSigningKey);
-                String fingerprint = safetyNumber.fingerprint;
+                // The safety number pairs the fingerprint (cacheKey) with the 60 digits shown
+                // (fallbackKey).
+                ImageCacheTarget safetyNumber = SafetyNumbers.computeSafetyNumber(ownIdentityKey, ownSigningKey, peerIdentityKey, peerSigningKey);
+                String fingerprint = safetyNumber.cacheKey;
                 SharedPreferences prefs = context.getApplicationContext().getSharedPreferences("ft_safety_numbers", 0);
                 // Both preference keys contain the own id and the peer id in that order, so each
                 // pair of ids keeps its own fingerprint and verification time.
@@ -144,7 +146,7 @@ public final class TaskDispatcher3 implements Runnable {
                 // Fingerabdruck hat sich gegenueber dem gespeicherten Stand geaendert
                 boolean changed = storedFingerprint != null && !storedFingerprint.equals(fingerprint);
                 long verifiedAt = prefs.getLong(verifiedKey, 0L);
-                String fingerprintHash = SafetyNumbers.hashFingerprint(fingerprint);
+                String fingerprintHash = SafetyNumbers.hexToDigest(fingerprint);
                 // A changed fingerprint is stored, the local verification time is dropped and the
                 // chat is reported as unverified. A fingerprint seen for the first time is never a
                 // change, because changed needs a stored value.
@@ -155,7 +157,7 @@ public final class TaskDispatcher3 implements Runnable {
                     // the callback still gets a result.
                     if (peerVerifiedHash != null && !peerVerifiedHash.equals(fingerprintHash)) {
                         try {
-                            SafetyNumbers.resetVerified(context, peerId, null);
+                            SafetyNumbers.setPeerMarker(context, peerId, null);
                         } catch (Exception ignored) {
                         }
                     }
@@ -176,7 +178,8 @@ public final class TaskDispatcher3 implements Runnable {
                         }
                     }
                 }
-                callback.invoke(new SafetyNumberState(safetyNumber, changed, verifiedAt > 0L), null);
+                // The state carries the safety number, whether it changed and whether it is verified.
+                callback.invoke(new StateFlags(safetyNumber, changed, verifiedAt > 0L), null);
                 return;
             }
             // Reached when either key fetch returned null.

@@ -13,7 +13,7 @@ import me.velrator.friendstime.ShareSender
 import me.velrator.friendstime.E2EEManager
 import me.velrator.friendstime.`E2EEManager$neuEinrichten$1`
 import me.velrator.friendstime.FtMailActivity
-import me.velrator.friendstime.MessageSender
+import me.velrator.friendstime.PqSendHelper
 import me.velrator.friendstime.NotificationActionReceiver
 import me.velrator.friendstime.PostDetailActivity
 import me.velrator.friendstime.StoriesViewerActivity
@@ -38,7 +38,7 @@ class TaskRunnable12 : Runnable {
         activity: ChatActivity,
         outcome: SafetyNumberResult,
         contactId: Int,
-        info: VerificationInfo,
+        info: StateFlags,
         statusView: TextView,
         button: MaterialButton,
     ) {
@@ -151,20 +151,27 @@ class TaskRunnable12 : Runnable {
                 val token = text as String
                 val chatId = number
                 val message = extra as String
-                val notifier = target as ReplyNotifier
+                val notifier = target as () -> Unit
                 val onDone = payload as (Boolean) -> Unit
-                // Setup failures are ignored and the reply is still sent. If sendReply throws
-                // synchronously, onDone receives true.
+                // Setup failures are ignored and the reply is still sent. If sendInBackground
+                // throws synchronously, onDone receives true.
                 try {
                     E2EEManager.init(context)
                 } catch (e: Throwable) {
                 }
-                val client = ApiClient(token)
-                val options = SendOptions()
+                val client = MessageApi(token)
+                val options = ReplyOptions(null, 0, 0, 0, 8)
                 try {
-                    MessageSender.sendReply(
+                    // A sent message runs the notifier; any other result reports the failure to
+                    // onDone, which is told whether a retry may help (not when the peer needs the
+                    // hybrid key or an app update), as NotificationActionReceiver's quick reply does.
+                    PqSendHelper.sendInBackground(
                         context, client, chatId, message, options, null,
-                        ReplySendHandler(notifier, onDone, client, chatId, message, options),
+                        ValueTransform { result ->
+                            if (result is SentMessage) notifier()
+                            else onDone(!(result is ErrorInfo2 && (result.hybridRequired || result.peerUpdate)))
+                            Unit
+                        },
                     )
                 } catch (e: Throwable) {
                     onDone(true)
@@ -192,7 +199,7 @@ class TaskRunnable12 : Runnable {
                 val activity = target as ChatActivity
                 val outcome = host as SafetyNumberResult
                 val contactId = number
-                val info = text as VerificationInfo
+                val info = text as StateFlags
                 val statusView = extra as TextView
                 val button = payload as MaterialButton
                 if (!activity.isFinishing && !activity.isDestroyed) {
@@ -207,10 +214,12 @@ class TaskRunnable12 : Runnable {
                             3 -> 2131964141
                             else -> throw NoWhenBranchMatchedException()
                         }
-                        NetUiHelpers.showMessage(activity, messageRes, activity)
+                        Strings.showMessage(activity, messageRes, activity)
                     } else {
-                        VerificationStore.markVerified(activity, contactId, info.keyBundle.identityKey, SimpleCallbacks(20))
-                        VerificationBadge.update(activity, statusView, button, true, false)
+                        // The fingerprint (source.cacheKey of the chat's safety number state) is stored as
+                        // verified now; the result of the server marker update is not needed here.
+                        SafetyNumbers.saveSafetyNumber(activity, contactId, info.source.cacheKey, ValueTransform { Unit })
+                        ChatStatusUi.bindStatus(activity, statusView, button, true, false)
                         val message = activity.getString(2131964153)
                         Notices.showInfo(activity, message)
                     }
@@ -405,7 +414,7 @@ class TaskRunnable12 : Runnable {
         token: String,
         chatId: Int,
         message: String,
-        notifier: ReplyNotifier,
+        notifier: () -> Unit,
         onDone: (Boolean) -> Unit,
     ) {
         kind = 6

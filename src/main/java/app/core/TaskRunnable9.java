@@ -1162,8 +1162,8 @@ public final class TaskRunnable9 implements Runnable {
                                                     requestLabel = activity.typeLabel(requestType);
                                                 }
                                                 Set marStat = RelationshipApi.MARITAL_STATUSES;
-                                                relTypeText.setText(activity.getString(R.string.relationships_request_sent, StringConcat.concat(MultiHandler2.typeIcon(requestType), " ", requestLabel)));
-                                                String shortDate = MultiHandler2.formatDate(StringUtils.take(10, relRequest.createdAt));
+                                                relTypeText.setText(activity.getString(R.string.relationships_request_sent, StringConcat.concat(StatsValues.relationshipEmoji(requestType), " ", requestLabel)));
+                                                String shortDate = StatsValues.formatBirthday(StringUtils.take(10, relRequest.createdAt));
                                                 // The date row is shown only when the first 10
                                                 // characters of createdAt format to something that
                                                 // is not null.

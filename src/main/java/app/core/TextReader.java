@@ -25,7 +25,7 @@ public final class TextReader implements Action {
         EditText editText = this.editText;
         switch (i) {
             case 0:
-                AdminSchirmActivityCompanion companion = AdminSchirmActivity.companion;
+                AdminSchirmActivity.Companion companion = AdminSchirmActivity.Companion;
                 Editable editableText = editText.getText();
                 // A null Editable becomes the empty string, so kind 0 never returns null.
                 String obj = editableText != null ? editableText.toString() : null;

@@ -51,7 +51,7 @@ public final class TimeOffClickListener implements View.OnClickListener {
                     staffTimesheetController.emptyLayout = null;
                 } else {
                     LinearLayout createVerticalLayout = FtUtils.createVerticalLayout(context);
-                    FtuiChipGroup ftuiChipGroup = new FtuiChipGroup(context, null, 6);
+                    FtuiChipGroup ftuiChipGroup = new FtuiChipGroup(context);
                     ftuiChipGroup.setPaddingRelative(0, staffTimesheetController.dpToPx(4), 0, staffTimesheetController.dpToPx(4));
                     // The chip keys are fixed ids. The controller's current absenceType is
                     // preselected.

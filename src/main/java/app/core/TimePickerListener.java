@@ -36,7 +36,6 @@ public final class TimePickerListener implements TimePickerDialog.OnTimeSetListe
             default:
                 PlaceMomentCreateActivity placeMomentCreateActivity = (PlaceMomentCreateActivity) owner;
                 args = new Object[]{hours, minutes};
-                int i = PlaceMomentCreateActivity.DEFAULT_MODE;
                 Locale locale = Locale.US;
                 // Locale.US keeps ASCII digits; hours 9 and minutes 5 become "09:05".
                 placeMomentCreateActivity.timeText = String.format(locale, "%02d:%02d", args);

@@ -32,7 +32,7 @@ public final class TipDismissListener implements View.OnClickListener {
                 // apply writes in the background, so the click does not wait on storage.
                 FtueTutorial.getPrefs(whatsNewTipLoader.context).edit().putInt("whatsnew_last_seen_version_code", 1338).apply();
                 FtueTutorial.tutorialPaused = true;
-                WhatsNewTipLoader.detach(tip);
+                WhatsNewTipLoader.detachView(tip);
                 // Clearing the host reference after detaching keeps it from holding a removed
                 // view.
                 whatsNewTipLoader.whatsNewView = null;
@@ -43,7 +43,7 @@ public final class TipDismissListener implements View.OnClickListener {
                 } catch (Throwable unused2) {
                 }
                 FtueTutorial.getPrefs(whatsNewTipLoader.context).edit().putString("tip_dismissed_date", FtueTutorial.todayDateString()).apply();
-                WhatsNewTipLoader.detach(tip);
+                WhatsNewTipLoader.detachView(tip);
                 whatsNewTipLoader.tipView = null;
                 return;
             default:
@@ -53,7 +53,7 @@ public final class TipDismissListener implements View.OnClickListener {
                 }
                 // Any action other than 0 and 1 lands here.
                 FtueTutorial.tutorialActive = true;
-                WhatsNewTipLoader.detach(tip);
+                WhatsNewTipLoader.detachView(tip);
                 whatsNewTipLoader.anchorView = null;
                 return;
         }

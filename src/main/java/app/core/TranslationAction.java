@@ -83,11 +83,11 @@ public final class TranslationAction implements Action {
                 linearLayout.addView(createTextView);
                 String myLanguageLabel = activity2.getString(R.string.trans_my_language);
                 linearLayout.addView(DialogFactory.createLabel(activity2, myLanguageLabel));
-                String languageTag = vm.languageTag;
-                linearLayout.addView(vm.createChip(languageTag), TranslationPanel.layoutParams$default(vm, 0, 1));
+                String languageTag = vm.appLanguageTag;
+                linearLayout.addView(vm.createChip(languageTag), TranslationPanel.layoutParams(vm, 0, 1));
                 String autoTranslateLabel = activity2.getString(R.string.trans_auto_translate_to);
                 linearLayout.addView(DialogFactory.createLabel(activity2, autoTranslateLabel));
-                Iterable supported = LanguageResolver.supportedLanguages;
+                Iterable supported = TranslationLanguages.supportedLanguages;
                 // The user's own language is excluded from the auto-translate targets.
                 ArrayList list = new ArrayList();
                 for (Object language : supported) {
@@ -96,7 +96,7 @@ public final class TranslationAction implements Action {
                     }
                 }
                 // Keep the current target language selectable even when it is not in the supported list
-                List plus = nn2.b(vm.targetLanguageTag, languageTag) || list.contains(vm.targetLanguageTag) ? list : CollectionUtils.plus(nn2.N(vm.targetLanguageTag), (Iterable) list);
+                List plus = nn2.b(vm.languageTag, languageTag) || list.contains(vm.languageTag) ? list : CollectionUtils.plus(nn2.N(vm.languageTag), (Iterable) list);
                 // Chips are laid out two per row. A final row with a single chip gets a spacer, so
                 // that chip keeps half the width.
                 Iterator it = CollectionUtils.chunked(plus, 2).iterator();
@@ -135,15 +135,15 @@ public final class TranslationAction implements Action {
                         spacerParams.setMarginStart(vm.dp(4));
                         createGroup.addView(spacer, spacerParams);
                     }
-                    linearLayout.addView(createGroup, TranslationPanel.layoutParams$default(vm, 0, 3));
+                    linearLayout.addView(createGroup, TranslationPanel.layoutParams(vm, 0, 3));
                 }
                 String doneLabel = activity2.getString(R.string.trans_done);
                 // Done returns to the panel through kind 4 rather than closing the dialog.
-                linearLayout.addView(vm.createActionButton(doneLabel, null, false, new TranslationAction(vm, 4)), TranslationPanel.layoutParams$default(vm, 6, 2));
+                linearLayout.addView(vm.createActionButton(doneLabel, null, false, new TranslationAction(vm, 4)), TranslationPanel.layoutParams(vm, 6, 2));
                 vm.showContent(linearLayout);
                 return unitValue;
             case 2:
-                List languages = LanguageResolver.supportedLanguages;
+                List languages = TranslationLanguages.supportedLanguages;
                 Context context = vm.activity;
                 try {
                     // Failing to save the intro flag is ignored, so the panel still opens and

@@ -22,6 +22,29 @@ public abstract class TranslationLanguages {
       new Pair2("pl", "Polski"),
       new Pair2("tr", "Türkçe")});
 
+  /** The codes of {@link #languages}, in the same order ("de", "en", ...). */
+  public static final List supportedLanguages = codes();
+
+  private static List codes() {
+    java.util.ArrayList codes = new java.util.ArrayList();
+    for (Object language : languages) {
+      codes.add(((Pair2) language).first);
+    }
+    return codes;
+  }
+
+  /** The display name of a code in {@link #languages} (for example "de" gives "Deutsch"), or null for an unlisted code. */
+  @Nullable
+  public static String resolveLanguage(@Nullable String code) {
+    for (Object language : languages) {
+      Pair2 pair = (Pair2) language;
+      if (EqualityUtils.areEqual(pair.first, code)) {
+        return (String) pair.second;
+      }
+    }
+    return null;
+  }
+
   /**
    * Returns the stored code only when it equals a code in languages; a missing, blank or unlisted
    * value gives null, so a stale preference means no target.

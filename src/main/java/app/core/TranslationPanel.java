@@ -41,7 +41,8 @@ public final class TranslationPanel {
     public final Activity activity;
     public final String sourceText;
     public String languageTag;
-    public final String cacheKey;
+    /** The app language (the user's own language, "my language" in the preferences view). */
+    public final String appLanguageTag;
     public final TaggedHolder dialog;
     public final LinearLayout container;
     public LinearLayout panel;
@@ -57,7 +58,7 @@ public final class TranslationPanel {
         this.activity = activity;
         this.sourceText = sourceText;
         this.languageTag = languageTag;
-        this.cacheKey = TextHelper.getAppLanguage(activity);
+        this.appLanguageTag = TextHelper.getAppLanguage(activity);
         this.dialog = DialogFactory.createDialog(
                 activity, activity.getString(R.string.translation_title), null, false);
         this.container = ViewUtils.createLinearLayout(1, activity);
@@ -106,8 +107,8 @@ public final class TranslationPanel {
             Checks.throwUninitialized("translationLabel");
             throw null;
         }
-        List list = LanguageResolver.supportedLanguages;
-        String resolved = LanguageResolver.resolveLanguage(languageTag);
+        List list = TranslationLanguages.supportedLanguages;
+        String resolved = TranslationLanguages.resolveLanguage(languageTag);
         Object[] objArr = new Object[1];
         // Tags the resolver doesn't know are shown as the raw tag instead of an empty label.
         if (resolved == null) {
@@ -125,8 +126,8 @@ public final class TranslationPanel {
         gradientDrawable.setCornerRadius(dp(14));
         gradientDrawable.setColor(b ? 857920494 : 438490094);
         gradientDrawable.setStroke(dp(b ? 2 : 1), b ? -14494738 : 857920494);
-        List list = LanguageResolver.supportedLanguages;
-        String resolved = LanguageResolver.resolveLanguage(str);
+        List list = TranslationLanguages.supportedLanguages;
+        String resolved = TranslationLanguages.resolveLanguage(str);
         if (resolved == null) {
             resolved = str;
         }
@@ -379,7 +380,7 @@ public final class TranslationPanel {
                 throw rethrowUnchecked(th);
             }
             // Cache key: SHA-256 over target language, a zero separator and the text
-            Charset charset = Encodings.UTF_8;
+            Charset charset = java.nio.charset.StandardCharsets.UTF_8;
             digest.update(targetLang.getBytes(charset));
             // The separator keeps different language/text splits of the same bytes from hashing
             // alike.

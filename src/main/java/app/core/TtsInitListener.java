@@ -14,6 +14,6 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
 
     @Override
     public void onInit(int i) {
-        MainHandler.handler.post(new UiDispatchTask2(this.holder, i, 8));
+        MainThread.handler.post(new UiDispatchTask2(this.holder, i, 8));
     }
 }

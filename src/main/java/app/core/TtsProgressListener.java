@@ -15,12 +15,12 @@ public final class TtsProgressListener extends UtteranceProgressListener {
      */
     @Override
     public final void onDone(String str) {
-        MainHandler.handler.post(new BoolCallbackTask(this.owner, str, 0));
+        MainThread.handler.post(new BoolCallbackTask(this.owner, str, 0));
     }
 
     @Override
     public final void onError(String str) {
-        MainHandler.handler.post(new BoolCallbackTask(this.owner, str, 1));
+        MainThread.handler.post(new BoolCallbackTask(this.owner, str, 1));
     }
 
     /**

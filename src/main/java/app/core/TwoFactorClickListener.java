@@ -95,7 +95,7 @@ public final class TwoFactorClickListener implements View.OnClickListener {
                 }
                 // Spaces are removed first, so "123 456" is accepted as "123456". Only the length
                 // is checked, not whether every character is a digit.
-                String code = StringEdits.replace(codeInput.getText().toString(), " ", "");
+                String code = StringUtils.replace(codeInput.getText().toString(), " ", "");
                 if (code.length() != 6) {
                     MessageBanner.showWarning(activity, activity.getString(2131961996));
                 } else {
@@ -119,7 +119,7 @@ public final class TwoFactorClickListener implements View.OnClickListener {
                         throw null;
                     }
                     TwoFactorCallback callback = new TwoFactorCallback(activity, 3);
-                    client.sendRequest("https://app.example/ajax/api_2fa.php?action=verify", "POST", ViewUtils.formBody(null, 1, null, "code", code), new JsonCallback(29, callback));
+                    client.sendRequest("https://app.example/ajax/api_2fa.php?action=verify", "POST", ViewUtils.formBody(null, 1, null, "code", code), new ResponseHandler3(2, callback));
                 }
                 return;
             }

@@ -13,9 +13,9 @@ public abstract class UgifHelper {
      * Matches only https URLs on app.example of the form /ajax/ugif.php/ug-0123456789abcdef.gif:
      * exactly 16 lowercase hex digits and .gif or .webp.
      */
-    public static final RegexPattern GIF_URL_PATTERN = new RegexPattern("^https://app\\.example/ajax/ugif\\.php/ug-[a-f0-9]{16}\\.(gif|webp)$");
+    public static final RegexPattern ugifPattern = new RegexPattern("^https://app\\.example/ajax/ugif\\.php/ug-[a-f0-9]{16}\\.(gif|webp)$");
 
-    public static final ConcurrentHashMap.KeySetView PENDING = ConcurrentHashMap.newKeySet();
+    public static final ConcurrentHashMap.KeySetView activeUrls = ConcurrentHashMap.newKeySet();
 
     public static void enqueueAuthorized(Context context, Request.Builder builder, ValueTransform callback) {
         // A missing token does not drop the header; "Bearer " is sent with nothing after it.

@@ -159,12 +159,12 @@ public final class UiActionTask implements Action {
         String text = (String) this.second;
         LiveProduct product = (LiveProduct) this.third;
 
-        Handler mainHandler = ProductViews.mainHandler;
+        Handler mainHandler = ViewBuilders.mainHandler;
 
         LiveProductApi api = new LiveProductApi(activity, text);
         String name = product.name;
 
-        ProductViews.showBuyDialog(activity, api, this.intArg, name);
+        ViewBuilders.showBuyDialog(activity, api, this.intArg, name);
 
         return UnitValue.INSTANCE;
     }
@@ -182,7 +182,7 @@ public final class UiActionTask implements Action {
         // alive and no sheet follows.
         dialog.dismissDialog();
 
-        Handler mainHandler = ProductViews.mainHandler;
+        Handler mainHandler = ViewBuilders.mainHandler;
         // Calling getClass() on a value serves as a null check: it throws NullPointerException
         // when the reference is null.
         activity.getClass();
@@ -191,20 +191,20 @@ public final class UiActionTask implements Action {
         String imageUrl = product.image;
         String priceFormatted = product.priceFormatted;
 
-        if (ProductViews.isActivityAlive(activity)) {
+        if (ViewBuilders.isActivityAlive(activity)) {
             TaggedHolder builder = DialogFactory.createDialog(activity, product.name, priceFormatted, true);
 
             ShapeableImageView imageView = new ShapeableImageView(activity, null, 0);
             imageView.setImportantForAccessibility(2);
             // -1 is MATCH_PARENT, and the image is 180dp tall.
-            imageView.setLayoutParams(new LinearLayout.LayoutParams(-1, ProductViews.dpToPx(180, activity)));
+            imageView.setLayoutParams(new LinearLayout.LayoutParams(-1, ViewBuilders.dpToPx(180, activity)));
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // This fixed drawable stays when there is no image URL or when starting the load
             // throws.
             imageView.setImageResource(2131231033);
 
             ShapeBuilder shapeBuilder = imageView.getShapeAppearanceModel().m();
-            shapeBuilder.setAllCornerSizes(ProductViews.dpToPxFloat(16, activity));
+            shapeBuilder.setAllCornerSizes(ViewBuilders.dpToPxFloat(16, activity));
             imageView.setShapeAppearanceModel(shapeBuilder.build());
 
             if (imageUrl != null && !StringUtils.isBlank(imageUrl)) {
@@ -937,7 +937,7 @@ public final class UiActionTask implements Action {
                 // age restriction banner
                 boolean isRestrictedAge = LangUtils.areEqual(restricted, "age");
                 if (isRestrictedAge) {
-                    FtuiNotice notice = new FtuiNotice(host, null, 6);
+                    FtuiNotice notice = new FtuiNotice(host);
                     notice.setTone(Severity.WARN);
                     notice.setEmoji("\uD83D\uDD1E");
                     String warningExplanation = section.resolveString(2131954406);
@@ -1076,7 +1076,7 @@ public final class UiActionTask implements Action {
                         // Only "sold" and "reserved" get a badge: sold with BAD tone, reserved
                         // with WARN. equals is called on status itself, so a null status throws.
                         if (potentialRecommendation.equals("sold") || potentialRecommendation.equals("reserved")) {
-                            FtuiBadge badge = new FtuiBadge(host, null, 6, 0);
+                            FtuiBadge badge = new FtuiBadge(host);
                             int badgeTextRes = potentialRecommendation.equals("sold") ? 2131954399 : 2131954398;
                             String badgeText = section.resolveString(badgeTextRes);
                             badge.setText(badgeText);
@@ -1473,7 +1473,7 @@ public final class UiActionTask implements Action {
 
                         row.addView(rankText);
 
-                        FtuiAvatarView avatarView = new FtuiAvatarView(activity, null, 6);
+                        FtuiAvatarView avatarView = new FtuiAvatarView(activity);
                         avatarView.setInitials(name);
                         avatarView.setImportantForAccessibility(2);
 
@@ -1513,7 +1513,7 @@ public final class UiActionTask implements Action {
                         LinearLayout.LayoutParams columnParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
                         row.addView(column, columnParams);
 
-                        FtuiBadge badge = new FtuiBadge(activity, null, 6, 0);
+                        FtuiBadge badge = new FtuiBadge(activity);
                         String scoreLabel = section.formatString(2131954363, score);
                         badge.setText(scoreLabel);
                         // Rank 3 and below gets GOLD, which also covers 0 or negative ranks. All
@@ -1971,7 +1971,7 @@ public final class UiActionTask implements Action {
                 VoiceMeshManager manager = (VoiceMeshManager) this.second;
                 SessionDescription sdp = (SessionDescription) this.third;
 
-                MultiHandler2 handler = new MultiHandler2(20);
+                StatsValues handler = new StatsValues(20);
                 peer.setLocalDescription(handler, sdp);
 
                 int targetUser = messageType;

@@ -175,7 +175,7 @@ public final class UiDispatchTask2 implements Runnable {
                         TextToSpeech textToSpeech = speechController.tts;
                         if (textToSpeech != null) {
                             // Any non-zero status shuts the engine down, drops it and clears
-                            // ttsReady before the error is shown.
+                            // ready before the error is shown.
                             if (status != 0) {
                                 if (textToSpeech != null) {
                                     try {
@@ -184,17 +184,17 @@ public final class UiDispatchTask2 implements Runnable {
                                     }
                                 }
                                 speechController.tts = null;
-                                speechController.ttsReady = false;
-                                speechController.showError(2131960560);
+                                speechController.ready = false;
+                                speechController.fail(2131960560);
                             } else {
-                                speechController.ttsReady = true;
+                                speechController.ready = true;
                                 textToSpeech.setOnUtteranceProgressListener(new TtsProgressListener(speechController));
                                 // Queued text is cleared before speaking so it is used once, and
-                                // it is spoken only while currentUtterance is set.
-                                String text = speechController.queuedText;
-                                speechController.queuedText = null;
-                                if (text != null && speechController.currentUtterance != null) {
-                                    speechController.speakText(textToSpeech, text);
+                                // it is spoken only while currentText is set.
+                                String text = speechController.pendingText;
+                                speechController.pendingText = null;
+                                if (text != null && speechController.currentText != null) {
+                                    speechController.speak(textToSpeech, text);
                                 }
                             }
                         }

@@ -17,7 +17,7 @@ public abstract class UiHelpers {
      * style 0 and an unselected one uses style 1.
      */
     public static final FtuiPill createPill(Context context, String text, boolean selected, Action callback) {
-        FtuiPill pill = new FtuiPill(context, null, 6, 0);
+        FtuiPill pill = new FtuiPill(context);
         pill.setPillStyle(selected ? 0 : 1);
         pill.setPillSize(2);
         pill.setText(text);
@@ -95,7 +95,7 @@ public abstract class UiHelpers {
                 return null;
             }
             // Relative paths are resolved against the app's server.
-            if (!StringMatchUtils.startsWith(trim, "http://", true) && !StringMatchUtils.startsWith(trim, "https://", true)) {
+            if (!StringPrefixUtils.startsWith(trim, "http://", true) && !StringPrefixUtils.startsWith(trim, "https://", true)) {
                 return CommonUtils.concatTwo("https://social.example/", StringUtils.trimLeading(trim, '/'));
             }
             return trim;
@@ -134,9 +134,23 @@ public abstract class UiHelpers {
         if (str.length() == 0) {
             return "";
         }
-        if (StringMatchUtils.startsWith(str, "@", false)) {
+        if (StringPrefixUtils.startsWith(str, "@", false)) {
             return str;
         }
         return "@".concat(str);
+    }
+
+    /**
+     * Opens an admin screen entry (a direct link of the admin menu) in the generic admin screen:
+     * its id, its title and, where the screen is a web page, its web path.
+     */
+    public static void openEntry(android.app.Activity activity, String screenId, String title, String webUrl) {
+        android.content.Intent intent = new android.content.Intent(activity, me.velrator.friendstime.AdminSchirmActivity.class)
+                .putExtra("admin_schirm_id", screenId)
+                .putExtra("admin_schirm_title", title);
+        if (webUrl != null) {
+            intent.putExtra("admin_schirm_web", webUrl);
+        }
+        activity.startActivity(intent);
     }
 }

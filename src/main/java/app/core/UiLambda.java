@@ -240,10 +240,10 @@ public final class UiLambda implements ex1 {
                 final LiveProductApi holder = (LiveProductApi)this.holder;
                 final int color4 = this.color;
                 final LiveProduct extra = (LiveProduct)this.extra;
-                final Handler mainHandler = ProductViews.mainHandler;
+                final Handler mainHandler = ViewBuilders.mainHandler;
                 // Mode 3 does all view work inside the deferred action, through
-                // ProductViews.runOnMainThread.
-                ProductViews.runOnMainThread(primary, new DeferredAction10(primary, secondary, tertiary, input, holder, color4, members, extra));
+                // ViewBuilders.runOnMainThread.
+                ViewBuilders.runOnMainThread(primary, new DeferredAction10(primary, secondary, tertiary, input, holder, color4, members, extra));
                 return yb6.a;
             }
             case 4: {

@@ -781,7 +781,7 @@ public final class UiTask3 implements Runnable {
                                     throw null;
                                 }
                                 colorTarget.setTextColor(AppUtils.getAccentColor(warn, activity));
-                                FtuiListGroup group = new FtuiListGroup(activity, null, 6);
+                                FtuiListGroup group = new FtuiListGroup(activity);
                                 Iterator iterator = tags.iterator();
                                 iterator.getClass();
                                 while (iterator.hasNext()) {
@@ -794,7 +794,7 @@ public final class UiTask3 implements Runnable {
                                     // throws NullPointerException.
                                     second.getClass();
                                     String value = (String) second;
-                                    FtuiListRow row = new FtuiListRow(activity, null, 6);
+                                    FtuiListRow row = new FtuiListRow(activity);
                                     int space = StringUtils.indexOf(title, ' ', 0, 6);
                                     // A short leading token before the first space is shown as the row's emoji.
                                     if (1 <= space && space < 5) {

@@ -394,7 +394,7 @@ public final class UiTask4 implements Runnable {
                         // remain.
                         linearLayout5.removeAllViews();
                         if (arrayList.isEmpty()) {
-                            FtuiNotice ftuiNotice = new FtuiNotice(eventDetailActivity, null, 6);
+                            FtuiNotice ftuiNotice = new FtuiNotice(eventDetailActivity);
                             ftuiNotice.setTone(severity);
                             ftuiNotice.setEmoji("🙌");
                             ftuiNotice.setText(eventDetailActivity.getString(2131953387) + "\n" + eventDetailActivity.getString(2131953386));
@@ -499,7 +499,7 @@ public final class UiTask4 implements Runnable {
                                     View view2 = eventDetailActivity.notice;
                                     if (areEqual) {
                                         if (view2 == null) {
-                                            FtuiNotice ftuiNotice2 = new FtuiNotice(eventDetailActivity, null, 6);
+                                            FtuiNotice ftuiNotice2 = new FtuiNotice(eventDetailActivity);
                                             ftuiNotice2.setTone(severity);
                                             ftuiNotice2.setEmoji("✉️");
                                             ftuiNotice2.setText(eventDetailActivity.getString(2131966135));
@@ -529,7 +529,7 @@ public final class UiTask4 implements Runnable {
                                     } else {
                                         ListItemView listItemView = eventDetailActivity.bottomSheet;
                                         if (listItemView == null) {
-                                            FtuiCard ftuiCard = new FtuiCard(eventDetailActivity, null, 6);
+                                            FtuiCard ftuiCard = new FtuiCard(eventDetailActivity);
                                             listItemView = new ListItemView(eventDetailActivity);
                                             listItemView.setIconRes(2131231146);
                                             listItemView.setTone(severity);
@@ -600,7 +600,7 @@ public final class UiTask4 implements Runnable {
                         linearLayout9.setOrientation(1);
                         linearLayout9.setGravity(1);
                         linearLayout9.setPadding(0, 0, 0, eventDetailActivity.dpToPx(20));
-                        FtuiEmptyState ftuiEmptyState = new FtuiEmptyState(eventDetailActivity, null, 6);
+                        FtuiEmptyState ftuiEmptyState = new FtuiEmptyState(eventDetailActivity);
                         String emptyTitle = eventDetailActivity.getString(2131953380);
                         String emptyText = eventDetailActivity.getString(2131953379);
                         String emptyAction = eventDetailActivity.getString(2131953395);
@@ -616,13 +616,13 @@ public final class UiTask4 implements Runnable {
                         ftuiEmptyState.setText(emptyText);
                         ftuiEmptyState.setAction(emptyAction, retryCallback);
                         linearLayout9.addView(ftuiEmptyState, new LinearLayout.LayoutParams(-1, -2));
-                        FtuiPill ftuiPill = new FtuiPill(eventDetailActivity, null, 6, 0);
+                        FtuiPill ftuiPill = new FtuiPill(eventDetailActivity);
                         ftuiPill.setText(eventDetailActivity.getString(2131953367));
                         ftuiPill.setPillStyle(1);
                         ftuiPill.setPillSize(2);
                         ftuiPill.setOnClickListener(new ClickAction(eventDetailActivity, 2));
                         linearLayout9.addView(ftuiPill, new LinearLayout.LayoutParams(-2, -2));
-                        FtuiCard ftuiCard2 = new FtuiCard(eventDetailActivity, null, 6);
+                        FtuiCard ftuiCard2 = new FtuiCard(eventDetailActivity);
                         ftuiCard2.addView(linearLayout9);
                         frameLayout.addView(ftuiCard2, new FrameLayout.LayoutParams(-1, -2, 17));
                         eventDetailActivity.frame = frameLayout;

@@ -101,7 +101,7 @@ public abstract class UpdateNotifications {
         try {
             NotificationManager nm =
                     (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            NotificationChannel ch = NotificationHelper.getVisibleChannel(nm);
+            NotificationChannel ch = ChannelFactory.getUpdateChannel(nm);
             if (ch != null) {
                 ch.setName(context.getString(R.string.ft_update_channel_name));
                 ch.setDescription(context.getString(R.string.ft_update_channel_desc));
@@ -110,8 +110,7 @@ public abstract class UpdateNotifications {
                 nm.createNotificationChannel(ch);
                 return;
             }
-            ChannelSetup.prepare();
-            ch = NotificationHelper.newUpdateChannel(context.getString(R.string.ft_update_channel_name));
+            ch = ChannelFactory.createUpdateChannel(context.getString(R.string.ft_update_channel_name));
             ch.setDescription(context.getString(R.string.ft_update_channel_desc));
             // Only a newly built channel gets vibration disabled. An existing channel keeps its
             // current setting.
@@ -130,7 +129,7 @@ public abstract class UpdateNotifications {
                     (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (!NotificationManagerCompat.from(context).areNotificationsEnabled()) return false;
             if (android.os.Build.VERSION.SDK_INT < 26) return true;
-            NotificationChannel ch = NotificationHelper.getVisibleChannel(nm);
+            NotificationChannel ch = ChannelFactory.getUpdateChannel(nm);
             if (ch == null) return true;
             return ch.getImportance() != NotificationManager.IMPORTANCE_NONE;
         } catch (Throwable ignored) { return true; }

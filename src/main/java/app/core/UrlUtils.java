@@ -8,7 +8,7 @@ public abstract class UrlUtils {
      * rejected.
      */
     public static boolean isCachedGif(String url) {
-        return StringReplacer.endsWith(url, ".gif", false) && GifCache.ugifPattern.matches(url) && GifCache.activeUrls.contains(url);
+        return StringReplacer.endsWith(url, ".gif", false) && UgifHelper.ugifPattern.matches(url) && UgifHelper.activeUrls.contains(url);
     }
 
     public static boolean isGifUrl(String url) {

@@ -16,7 +16,7 @@ public final class UserBlocker {
         this.token = str;
         TaskRunner taskRunner = new TaskRunner(22, this);
         // The HTTP client is built on first use, not in the constructor.
-        this.client = new LazyValue(taskRunner);
+        this.client = new LazyValue(taskRunner::invoke);
     }
 
     /** The HTTP client (built on first use). */

@@ -41,7 +41,7 @@ public final class UserSearchAdapter extends RecyclerView.Adapter {
         holder.getClass();
         AppCompatImageView photoView = holder.photoView;
         MaterialButton actionButton = holder.actionButton;
-        final User user = (User) this.items.get(position);
+        final AdminUser user = (AdminUser) this.items.get(position);
         Context context = holder.itemView.getContext();
         TextView titleView = holder.titleView;
         String displayName = user.displayName;

@@ -8,17 +8,17 @@ public final class VerificationStatus {
     public final boolean canWithdraw;
     public final String consentVersion;
     public final String decisionNote;
-    public final ArrayList files;
+    public final ArrayList<ImprintFileRef> files;
     public final boolean filesDeleted;
     public final int id;
     public final String legalName;
-    public final ArrayList missing;
+    public final ArrayList<String> missing;
     public final String method;
     public final String reviewedAt;
     public final String status;
     public final String submittedAt;
 
-    public VerificationStatus(int id, String status, String method, String legalName, String submittedAt, String reviewedAt, String decisionNote, String consentVersion, ArrayList files, ArrayList missing, boolean canEdit, boolean canSubmit, boolean canWithdraw, boolean filesDeleted) {
+    public VerificationStatus(int id, String status, String method, String legalName, String submittedAt, String reviewedAt, String decisionNote, String consentVersion, ArrayList<ImprintFileRef> files, ArrayList<String> missing, boolean canEdit, boolean canSubmit, boolean canWithdraw, boolean filesDeleted) {
         this.id = id;
         this.status = status;
         this.method = method;

@@ -10,9 +10,9 @@ public final class VideoDimensions {
     public final int bottomHeight;
     public final int bottomWidth;
     public final int maxBottom;
-    public final int rungs;
+    public final int bottomFramerate;
 
-    public VideoDimensions(int height, int width, int maxTop, int midHeight, int midWidth, int maxMid, int bottomHeight, int bottomWidth, int maxBottom, int rungs) {
+    public VideoDimensions(int height, int width, int maxTop, int midHeight, int midWidth, int maxMid, int bottomHeight, int bottomWidth, int maxBottom, int bottomFramerate) {
         this.height = height;
         this.width = width;
         this.maxTop = maxTop;
@@ -22,7 +22,7 @@ public final class VideoDimensions {
         this.bottomHeight = bottomHeight;
         this.bottomWidth = bottomWidth;
         this.maxBottom = maxBottom;
-        this.rungs = rungs;
+        this.bottomFramerate = bottomFramerate;
     }
 
     public VideoDimensions(int hoehe, int breite, int maxTop, int midHeight, int midWidth, int maxMid, int bottomHeight, int bottomWidth, int maxBottom) {
@@ -65,12 +65,12 @@ public final class VideoDimensions {
         if (this.maxBottom != videoDimensions.maxBottom) {
             return false;
         }
-        return this.rungs == videoDimensions.rungs;
+        return this.bottomFramerate == videoDimensions.bottomFramerate;
     }
 
     @Override
     public final int hashCode() {
-        return Integer.hashCode(this.rungs) + DataClassSupport.hashStep(this.maxBottom, DataClassSupport.hashStep(this.bottomWidth, DataClassSupport.hashStep(this.bottomHeight, DataClassSupport.hashStep(this.maxMid, DataClassSupport.hashStep(this.midWidth, DataClassSupport.hashStep(this.midHeight, DataClassSupport.hashStep(this.maxTop, DataClassSupport.hashStep(this.width, Integer.hashCode(this.height) * 31, 31), 31), 31), 31), 31), 31), 31), 31);
+        return Integer.hashCode(this.bottomFramerate) + DataClassSupport.hashStep(this.maxBottom, DataClassSupport.hashStep(this.bottomWidth, DataClassSupport.hashStep(this.bottomHeight, DataClassSupport.hashStep(this.maxMid, DataClassSupport.hashStep(this.midWidth, DataClassSupport.hashStep(this.midHeight, DataClassSupport.hashStep(this.maxTop, DataClassSupport.hashStep(this.width, Integer.hashCode(this.height) * 31, 31), 31), 31), 31), 31), 31), 31), 31);
     }
 
     @Override
@@ -79,6 +79,6 @@ public final class VideoDimensions {
         ViewUtils.appendPair(this.maxTop, this.midHeight, ", midH=", ", midW=", builder);
         ViewUtils.appendPair(this.midWidth, this.maxMid, ", maxMid=", "", builder);
         ViewUtils.appendPair(this.bottomHeight, this.bottomWidth, "", "", builder);
-        return DataClassSupport.appendLast(this.maxBottom, this.rungs, "", ")", builder);
+        return DataClassSupport.appendLast(this.maxBottom, this.bottomFramerate, "", ")", builder);
     }
 }

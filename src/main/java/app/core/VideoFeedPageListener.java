@@ -51,7 +51,7 @@ public final class VideoFeedPageListener extends ViewPager2.OnPageChangeCallback
                     AuthHttpClient httpClient = new AuthHttpClient(token);
                     FormBody formBody = FormHelpers.buildFormBody(reelId, new FormBody.Builder(), "post_id", "watch_seconds", "0");
                     Request request = DrawableFactory.buildAuthRequest("Bearer ", token, BuilderHelpers.newRequestBuilder("https://service.example/ajax/api_video_feed.php?action=mark_watched"), "Authorization", formBody);
-                    ((okhttp3.OkHttpClient) httpClient.client.getValue()).newCall(request).enqueue(new MultiHandler(14));
+                    ((okhttp3.OkHttpClient) httpClient.client.getValue()).newCall(request).enqueue(new IgnoredResponseCallback());
                 }
             }
         }

@@ -10,7 +10,7 @@ import java.util.WeakHashMap;
 /**
  * Animator listener whose behaviour depends on its mode: mode 0 finishes
  * cancelled animations, mode 1 removes a finished view animation from
- * {@link ReactionAnimations} and resets the view.
+ * {@link ViewTagStore} and resets the view.
  */
 public final class ViewAnimatorListener extends AnimatorListenerAdapter {
 
@@ -32,10 +32,10 @@ public final class ViewAnimatorListener extends AnimatorListenerAdapter {
                 Object target = objectAnimator != null ? objectAnimator.getTarget() : null;
                 View view = target instanceof View ? (View) target : null;
                 if (view != null) {
-                    WeakHashMap animators = ReactionAnimations.animators;
+                    WeakHashMap animators = ViewTagStore.animators;
                     if (animators.get(view) == animation) {
                         animators.remove(view);
-                        ReactionAnimations.resetView(view);
+                        ViewTagStore.resetView(view);
                     }
                 }
                 break;

@@ -90,6 +90,14 @@ public abstract class ViewBuilders {
     }
 
     /**
+     * Runs action on the main thread once the activity is still alive then; a failing action is
+     * swallowed (ActivityGuardedTask kind 2).
+     */
+    public static void runOnMainThread(Activity activity, Action action) {
+        mainHandler.post(new ActivityGuardedTask(2, activity, action));
+    }
+
+    /**
      * Caps the list at 55% of the screen height, for example 1100 px on a 2000 px screen. The cap
      * and the scroll view go to ScrollLayoutListener, which runs on every layout change of the
      * content.
@@ -116,6 +124,16 @@ public abstract class ViewBuilders {
      */
     public static int dp(int i, Activity activity) {
         return (int) (i * activity.getResources().getDisplayMetrics().density);
+    }
+
+    /** Same as dp. */
+    public static int dpToPx(int i, Activity activity) {
+        return dp(i, activity);
+    }
+
+    /** dp in pixels, unrounded. */
+    public static float dpToPxFloat(int i, Activity activity) {
+        return i * activity.getResources().getDisplayMetrics().density;
     }
 
     public static String textOrDefault(Activity activity, String str) {
@@ -570,7 +588,7 @@ public abstract class ViewBuilders {
      * passed through to the callback.
      */
     public static final void loadTeamCandidates(
-            IntHolder queryid,
+            SerializableInt queryid,
             LinearLayout results,
             Activity activity,
             PagesClient client,

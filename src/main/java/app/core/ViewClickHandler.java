@@ -194,7 +194,7 @@ public final class ViewClickHandler implements View.OnClickListener
                             FrameLayout root = new FrameLayout(activity);
                             // Opaque black (0xFF000000) behind the zoomable image.
                             root.setBackgroundColor(-16777216);
-                            ImprintZoomView zoomView = new ImprintZoomView(activity, null, 6);
+                            ImprintZoomView zoomView = new ImprintZoomView(activity);
                             root.addView(zoomView, new FrameLayout.LayoutParams(-1, -1));
                             LinearLayout header = new LinearLayout(activity);
                             header.setOrientation(0);

@@ -339,7 +339,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                 }
                 case 13: {
                     MailListAdapter mailListAdapter = (MailListAdapter) this.first;
-                    MailItemHolder mailItemHolder = (MailItemHolder) this.second;
+                    MailViewHolder mailItemHolder = (MailViewHolder) this.second;
                     FtMailActivity ftMailActivity = (FtMailActivity) this.third;
                     FtMailActivity ftMailActivity2 = (FtMailActivity) this.fourth;
                     JSONObject jSONObjectOrNull = (JSONObject) CollectionUtils.getOrNull(mailItemHolder.getBindingAdapterPosition(), ftMailActivity2.messages);

@@ -48,7 +48,7 @@ public final class VisibilityToggleListener implements CompoundButton.OnCheckedC
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         String str;
         int i = this.kind;
-        HttpClients clients = HttpClients.instance;
+        HttpClientProvider2 clients = HttpClients.instance;
         BooleanHolder fieldGuard = this.guard;
         BooleanHolder busyFlag = this.busyFlag;
         switch(i) {

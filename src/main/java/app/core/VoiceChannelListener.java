@@ -15,13 +15,13 @@ public interface VoiceChannelListener {
 
     default void onEventReceived(String type, String data) {}
 
-    default void onChannelUpdated(String name, RemoteAudioReceiver channel) {}
+    default void onChannelUpdated(String name, IncomingAudioTrack channel) {}
 
     default void onWarning(String message) {}
 
     void onMessageReceived(String userId, String userName, RemoteVideoTrack extra);
 
-    default void onSignalReceived(String userId, String signalJson, RemoteAudioReceiver channel) {}
+    default void onSignalReceived(String userId, String signalJson, IncomingAudioTrack channel) {}
 
     default void onPacketReceived(RemoteVideoTrack track) {}
 

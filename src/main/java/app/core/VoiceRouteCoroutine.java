@@ -53,7 +53,7 @@ public final class VoiceRouteCoroutine extends ArityContinuation implements Resu
     public final Object invokeSuspend(Object obj) {
         switch (this.mode) {
             case 0:
-                ResultChecks.throwIfFailure(obj);
+                ResultKt.throwIfFailure(obj);
                 // Errors are swallowed, and a missing room or toggle simply means nothing changes.
                 try {
                     io.livekit.android.room.Room room = this.service.room;
@@ -65,7 +65,7 @@ public final class VoiceRouteCoroutine extends ArityContinuation implements Resu
                 }
                 return UnitValue.INSTANCE;
             default:
-                ResultChecks.throwIfFailure(obj);
+                ResultKt.throwIfFailure(obj);
                 try {
                     LiveVideoManager liveVideoManager = this.service;
                     // The route changes only when the speaker state differs from enabled.
@@ -73,7 +73,7 @@ public final class VoiceRouteCoroutine extends ArityContinuation implements Resu
                         Context applicationContext = liveVideoManager.context;
                         applicationContext.getClass();
                         // While the route is locked it is forced to speaker regardless of enabled.
-                        if (AppContextHolder.routeLocked) {
+                        if (liveVideoManager.audioRouteLocked) {
                             AppContextHolder.currentRoute = AudioRoute.SPEAKER;
                             AppContextHolder.applyRoute(applicationContext);
                         } else {

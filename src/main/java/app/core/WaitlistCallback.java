@@ -129,7 +129,7 @@ public final class WaitlistCallback implements Function2 {
                             String sectionTitle = activity.getString(2131963535);
                             activity.kartenBox.addView(activity.createSectionTitle(sectionTitle));
                             for (PackageItem pkg : (List<PackageItem>) activity.packages) {
-                                FtuiCard card = new FtuiCard(activity, null, 6);
+                                FtuiCard card = new FtuiCard(activity);
                                 card.setFlat(true);
                                 card.setCardRadius(activity.dp(14));
                                 LinearLayout column = new LinearLayout(activity);
@@ -406,7 +406,7 @@ public final class WaitlistCallback implements Function2 {
                         activity.mineBox.removeAllViews();
                         JSONArray entries = body.optJSONArray("eintraege");
                         if (entries != null && entries.length() != 0) {
-                            FtuiListGroup group = new FtuiListGroup(activity, null, 6);
+                            FtuiListGroup group = new FtuiListGroup(activity);
                             group.setTitle(activity.getString(2131963533));
                             int len = entries.length();
                             for (int i = 0; i < len; i++) {
@@ -419,7 +419,7 @@ public final class WaitlistCallback implements Function2 {
                                     }
                                     boolean bestaetigt = item.optBoolean("bestaetigt");
                                     String itemEmail = FriendsBotWartelisteActivity.sanitizeText(item.optString("email"));
-                                    FtuiListRow rowView = new FtuiListRow(activity, null, 6);
+                                    FtuiListRow rowView = new FtuiListRow(activity);
                                     rowView.setEmoji(FriendsBotWartelisteActivity.emojiForCategory(paketKey));
                                     Severity warnTone = Severity.WARN;
                                     rowView.setTone(bestaetigt ? successTone : warnTone);

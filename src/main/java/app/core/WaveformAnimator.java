@@ -28,7 +28,7 @@ public final class WaveformAnimator implements Runnable {
     @Override
     public final void run() {
         VoiceRecorderSheet voiceRecorderSheet = this.owner;
-        if (voiceRecorderSheet.state == RecorderState.RECORDING) {
+        if (voiceRecorderSheet.getState() == RecordingState.RECORDING) {
             ViewGroup viewGroup = voiceRecorderSheet.waveform;
             if (viewGroup == null) {
                 NullChecks.throwUninitialized("waveform");
@@ -57,7 +57,7 @@ public final class WaveformAnimator implements Runnable {
             }
             // Repeats every 110 ms. Once state leaves RECORDING, the next run posts nothing and
             // the loop stops.
-            voiceRecorderSheet.handler.postDelayed(this, 110L);
+            voiceRecorderSheet.getHandler().postDelayed(this, 110L);
             return;
         }
         return;

@@ -25,7 +25,7 @@ public final class WebRtcInitTask implements Callable {
     public final Object call() {
         switch (mode) {
             case 0:
-                ((ShowFailureRunnable) payload).run();
+                ((Runnable) payload).run();
                 return null;
             default:
                 // PeerConnectionFactory may only be initialized once per process.

@@ -350,7 +350,7 @@ public final class WishlistController {
     }
 
     public static FtuiListRow createRow(Context ctx, Drawable icon, int titleRes, Severity tier, LinkOpener listener) {
-        FtuiListRow row = new FtuiListRow(ctx, null, 6);
+        FtuiListRow row = new FtuiListRow(ctx);
         row.setIcon(icon);
         row.setTone(tier);
         row.setTitle(ctx.getString(titleRes));
@@ -410,14 +410,14 @@ public final class WishlistController {
         // The one-slot array is filled by showDialog. Click wrappers built before the dialog
         // exists can therefore still reach and close it.
         BottomSheetDialog[] dialogHolder = new BottomSheetDialog[1];
-        FtuiListGroup group = new FtuiListGroup(ctx, null, 6);
+        FtuiListGroup group = new FtuiListGroup(ctx);
 
         String itemUrl = item.url;
         Severity infoLevel = Severity.INFO;
         // The link row appears only when the item has a URL. The subtitle shows the host, or the
         // full URL when no host is known.
         if (itemUrl != null) {
-            FtuiListRow urlRow = new FtuiListRow(ctx, null, 6);
+            FtuiListRow urlRow = new FtuiListRow(ctx);
             Drawable linkIcon = ContextCompat.getDrawable(ctx, 2131231105);
             urlRow.setIcon(linkIcon);
             urlRow.setTone(infoLevel);
@@ -578,7 +578,7 @@ public final class WishlistController {
                 if (effectiveData.own || !items.isEmpty()) {
                     Context ctx = box.getContext();
                     
-                    FtuiSectionHeader header = new FtuiSectionHeader(Objects.requireNonNull(ctx), null, 6);
+                    FtuiSectionHeader header = new FtuiSectionHeader(Objects.requireNonNull(ctx));
                     header.setHeaderStyle(0);
                     String titleStr = ctx.getString(2131966087);
                     header.setTitle(titleStr);
@@ -620,7 +620,7 @@ public final class WishlistController {
 
                     Severity infoLevel = Severity.INFO;
                     if (effectiveData.own && items.isEmpty()) {
-                        FtuiEmptyState emptyState = new FtuiEmptyState(ctx, null, 6);
+                        FtuiEmptyState emptyState = new FtuiEmptyState(ctx);
                         FtuiEmptyState.applyIconResource(emptyState, 2131231093);
                         emptyState.setTone(infoLevel);
                         
@@ -639,7 +639,7 @@ public final class WishlistController {
                                 ViewGroup.LayoutParams.WRAP_CONTENT
                         ));
                     } else {
-                        FtuiListGroup wishlistGroup = new FtuiListGroup(ctx, null, 6);
+                        FtuiListGroup wishlistGroup = new FtuiListGroup(ctx);
                         
                         for (Object wObj : items) {
                             WishItem w = (WishItem) wObj;
@@ -875,12 +875,12 @@ public final class WishlistController {
         footer.setOrientation(0);
         footer.setPadding(0, dpToPx(18, ctx), 0, 0);
 
-        FtuiPill cancelButton = new FtuiPill(ctx, null, 6, 0);
+        FtuiPill cancelButton = new FtuiPill(ctx);
         cancelButton.setText(ctx.getString(2131966045));
         cancelButton.setPillStyle(1);
         cancelButton.setPillSize(2);
 
-        FtuiPill saveButton = new FtuiPill(ctx, null, 6, 0);
+        FtuiPill saveButton = new FtuiPill(ctx);
         saveButton.setText(ctx.getString(2131966085));
         saveButton.setPillStyle(0);
         saveButton.setPillSize(2);

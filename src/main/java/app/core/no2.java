@@ -8,7 +8,7 @@ import java.util.concurrent.CancellationException;
  */
 public interface no2 extends KeyedEntry {
     /** The child jobs. */
-    CallbackDispatcher10 F();
+    kotlin.sequences.Sequence F();
 
     /** Registers a completion (or, with onCancelling, cancellation) handler. */
     Disposable I(boolean onCancelling, boolean invokeImmediately, ActivityActionFunction handler);

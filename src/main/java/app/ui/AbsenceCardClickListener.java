@@ -46,7 +46,7 @@ public final class AbsenceCardClickListener implements View.OnClickListener {
                     host.absenceForm = null;
                 } else {
                     LinearLayout form = ConfirmDialog.verticalLayout(context);
-                    FtuiChipGroup ftuiChipGroup = new FtuiChipGroup(context, (AttributeSet) null, 6);
+                    FtuiChipGroup ftuiChipGroup = new FtuiChipGroup(context);
                     ftuiChipGroup.setPaddingRelative(0, host.dp(4), 0, host.dp(4));
                     // The current selectedKind is preselected. A null kind gives an empty
                     // selection list.

@@ -234,7 +234,7 @@ public final class ActionClickListener6 implements View.OnClickListener {
                         try {
                             TaggedHolder reasonsDialog = DialogFactory.create(activity, activity.getString(2131962983), activity.getString(2131962982), true);
                             Context context = ImageLoader2.themedContext(activity);
-                            FtuiListGroup group = new FtuiListGroup(context, null, 6);
+                            FtuiListGroup group = new FtuiListGroup(context);
                             group.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
                             // One picked instance is shared by every reason row.
                             w75 picked = new w75();
@@ -244,7 +244,7 @@ public final class ActionClickListener6 implements View.OnClickListener {
                             // least 11 entries, matched by index.
                             while (index < 11) {
                                 String reasonKey = reasonKeys[index];
-                                FtuiListRow row = new FtuiListRow(context, null, 6);
+                                FtuiListRow row = new FtuiListRow(context);
                                 row.setIcon(ContextCompat.getDrawable(context, 2131231091));
                                 row.setTone(Severity.BAD);
                                 row.setTitle(activity.getString(BufferUtil.reasonTitles[index]));

@@ -1,5 +1,6 @@
 package app.ui;
 
+
 import app.core.ChoiceOption;
 
 import android.app.Activity;
@@ -263,7 +264,6 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 InboxViewHolder inboxViewHolder = (InboxViewHolder) first;
                 PageOwnerInboxActivity pageOwnerInboxActivity = (PageOwnerInboxActivity) second;
                 InboxItem inboxItem = (InboxItem) third;
-                LazyHolder lazy = ClickFeedback.holder;
                 ViewAnimator.animateClick(view);
                 // The button doubles as the in-flight guard. It is disabled before the request,
                 // and this click handler never enables it again.
@@ -306,7 +306,6 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 MomentCluster momentCluster = (MomentCluster) second;
                 ImageRequest imageRequest = (ImageRequest) third;
                 String imageKey = imageRequest.path;
-                int placeMomentState = PlaceMomentDetailActivity.staticState;
                 try {
                     Dialog dialog = new Dialog(placeMomentDetailActivity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
                     // Drops the title bar. This has to come before setContentView.
@@ -361,7 +360,6 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 PlaceMomentDetailActivity placeMomentDetailActivity2 = (PlaceMomentDetailActivity) first;
                 List list = (List) second;
                 MomentCluster momentCluster2 = (MomentCluster) third;
-                int placeMomentState2 = PlaceMomentDetailActivity.staticState;
                 Handler listHandler = MomentsListBuilder.mainHandler;
                 String hideLabel = placeMomentDetailActivity2.getString(2131962472);
                 MomentsListBuilder.show(placeMomentDetailActivity2, list, hideLabel, new MomentCallback(placeMomentDetailActivity2, momentCluster2, 0));
@@ -408,7 +406,6 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 ProfileClient profileClient = (ProfileClient) second;
                 ProfileActivity profileActivity = (ProfileActivity) third;
                 int profileState = ProfileActivity.staticState;
-                LazyHolder lazy2 = ClickFeedback.holder;
                 ViewAnimator.animateClick(view);
                 // The dismiss may throw if the dialog's window is already gone. That is ignored so
                 // the profile request below still runs.
@@ -427,7 +424,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 Intent intent2 = new Intent("android.intent.action.SEND");
                 intent2.setType("text/plain");
                 intent2.putExtra("android.intent.extra.SUBJECT", profileActivity2.getString(2131960889));
-                formatArgs[0] = userSummary.displayName;
+                formatArgs[0] = userSummary.name;
                 formatArgs[1] = profileLink;
                 // The chooser text is filled with the display name and then the link, in that
                 // order.
@@ -568,7 +565,6 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 AlertDialog alertDialog = (AlertDialog) first;
                 RecommendationsActivity recommendationsActivity = (RecommendationsActivity) second;
                 RecommendationItem recommendationItem = (RecommendationItem) third;
-                int recommendationsState = RecommendationsActivity.staticState;
                 alertDialog.dismiss();
                 recommendationsActivity.openRecommendation(recommendationItem);
                 return;
@@ -576,8 +572,6 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 TextInputEditText textInputEditText = (TextInputEditText) first;
                 RoomDetailActivity roomDetailActivity = (RoomDetailActivity) second;
                 MaterialButton materialButton2 = (MaterialButton) third;
-                int roomState = RoomDetailActivity.staticState;
-                LazyHolder lazy3 = ClickFeedback.holder;
                 ViewAnimator.animateClick(view);
                 Editable editable = textInputEditText.getText();
                 // Whitespace is trimmed from both ends before the empty check. Missing text is
@@ -696,7 +690,6 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 JSONObject jSONObject = (JSONObject) second;
                 ArrayList arrayList4 = (ArrayList) third;
                 int zukaufState = ServerZukaufActivity.defaultMode;
-                LazyHolder lazy4 = ClickFeedback.holder;
                 ViewAnimator.animateClick(view);
                 JSONObject jSONObject2 = serverZukaufActivity.status;
                 // Both the server info and the price map must be present; otherwise the tap does
@@ -740,7 +733,6 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 JSONObject jSONObject3 = (JSONObject) second;
                 JSONObject jSONObject4 = (JSONObject) third;
                 int zukaufState2 = ServerZukaufActivity.defaultMode;
-                LazyHolder lazy5 = ClickFeedback.holder;
                 ViewAnimator.animateClick(view);
                 Double price = ServerZukaufActivity.findSelectablePrice(jSONObject4.optString("typ"), jSONObject4.optString("ort"), jSONObject3);
                 // A null price means this type and location have no price, and the current

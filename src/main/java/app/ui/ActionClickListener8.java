@@ -132,7 +132,7 @@ public final class ActionClickListener8 implements DialogInterface.OnClickListen
                     // Only categories whose current check state differs from the initial one are
                     // collected. For example, initial [true,false,false] and current
                     // [true,true,false] gives only index 1.
-                    while (((IntIterator) it).hasMore) {
+                    while (it.hasNext()) {
                         Object next = it.next();
                         int intValue = ((Number) next).intValue();
                         if (zArr[intValue] != zArr2[intValue]) {
@@ -209,7 +209,6 @@ public final class ActionClickListener8 implements DialogInterface.OnClickListen
                     LoginActivity loginActivity = (LoginActivity) this.third;
                     String str4 = (String) this.second;
                     String str6 = (String) this.fourth;
-                    int i3 = LoginActivity.NO_FLAGS;
                     Editable text = codeInput.getText();
                     // Both null text and a null trim result become "", so the length check always
                     // has a string.
@@ -267,7 +266,6 @@ public final class ActionClickListener8 implements DialogInterface.OnClickListen
                     JSONObject jSONObject5 = (JSONObject) this.second;
                     ArrayList arrayList5 = (ArrayList) this.third;
                     ArrayList arrayList6 = (ArrayList) this.fourth;
-                    int i4 = VaultActivity.NO_FLAGS;
                     // Both lists are read at the same index, so they must stay parallel to the
                     // dialog items.
                     Object obj2 = arrayList5.get(i);

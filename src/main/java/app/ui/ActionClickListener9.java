@@ -1,5 +1,9 @@
 package app.ui;
 
+import app.core.PageItem;
+
+import app.core.ApiClient2;
+
 import app.core.Comment;
 import app.core.MotionPrefs;
 
@@ -355,7 +359,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 Iterator iterator = indices.iterator();
                 // Collects the positions of checked friends. checked must have at least as many
                 // entries as friends, or indexing fails.
-                while (((RangeIterator) iterator).hasMore) {
+                while (iterator.hasNext()) {
                     Object index = iterator.next();
                     if (checked[((Number) index).intValue()]) {
                         selected.add(index);
@@ -470,7 +474,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 IndexRange range = FtUtils.intRangeUntil(0, optionsContainer.getChildCount());
                 ArrayList options = new ArrayList<>();
                 Iterator iterator = range.iterator();
-                while (((RangeIterator) iterator).hasMore) {
+                while (iterator.hasNext()) {
                     View child = optionsContainer.getChildAt(((IntStepIterator) iterator).nextInt());
                     EditText optionInput;
                     if (child instanceof EditText) {

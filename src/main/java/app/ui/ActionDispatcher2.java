@@ -98,7 +98,6 @@ public final class ActionDispatcher2 implements BiCallback {
             File file = (File) this.payload;
             int resultCode = (int) function2;
             String modifiedAt = (String) function1;
-            int setupCompanion = ProfileSetupActivity.COMPANION;
             // If the activity is finishing or destroyed, the picked file is deleted and no crop or
             // toast is started.
             if (!setupActivity.isFinishing() && !setupActivity.isDestroyed()) {
@@ -213,7 +212,6 @@ public final class ActionDispatcher2 implements BiCallback {
             BiCallback reportCallback = (BiCallback) this.payload;
             int status2 = (int) function2;
             JSONObject obj = (JSONObject) function1;
-            int activityResultLauncher = SecurityReportActivity.COMPANION;
             activity2.runOnUiThread(new StatusTask(activity2, reportCallback, status2, obj, 18));
             break;
          case 11:
@@ -365,7 +363,6 @@ public final class ActionDispatcher2 implements BiCallback {
             LinearLayout linearLayout = (LinearLayout) this.payload;
             WorkspaceState supportCard = (WorkspaceState) function2;
             List onCardPurchased = (List) function1;
-            int workspaceCompanion = WorkspaceActivity.COMPANION;
             // `getClass` throws here on a null state, on the calling thread rather than inside the
             // posted task.
             supportCard.getClass();
@@ -376,7 +373,6 @@ public final class ActionDispatcher2 implements BiCallback {
             String workspaceKey = (String) this.payload;
             WorkspaceState workspaceState = (WorkspaceState) function2;
             WorkspaceItem workspaceItem = (WorkspaceItem) function1;
-            int defaultCompanion = WorkspaceActivity.COMPANION;
             // Same null check as case 23: a null state fails before anything is posted.
             workspaceState.getClass();
             workspaceActivity2.handler.post(new ActionRunnable2(workspaceActivity2, workspaceItem, workspaceState, workspaceKey, 7));

@@ -40,6 +40,7 @@ import okhttp3.Request;
 import app.core.ContextualDescriptor;
 import app.core.DeferredAction;
 import app.core.HttpClientProvider;
+import app.core.HttpClientProvider2;
 import app.core.LazyValue;
 import app.core.StringUtils;
 import app.core.LateinitErrors;
@@ -66,7 +67,7 @@ public final class ActionDispatcher3 implements NoArgFunction {
         int i = this.kind;
         // Stays true except in case 23, which may clear it.
         boolean z = true;
-        HttpClientProvider httpClientProvider = HttpClientProvider.INSTANCE;
+        HttpClientProvider2 httpClientProvider = HttpClientProvider.INSTANCE;
         VoidValue voidValue = VoidValue.INSTANCE;
         Object obj = this.target;
         switch (i) {

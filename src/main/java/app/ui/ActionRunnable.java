@@ -232,7 +232,6 @@ public final class ActionRunnable implements Runnable {
                 ChatKey key = (ChatKey) result;
                 MessageDraft input = (MessageDraft) targetBox;
                 ContextCallback completion = (ContextCallback) icon;
-                int i2 = ChatActivity.STABLE;
                 PipelineFactoryHolder encryptedMessage;
                 // Any Throwable becomes a FALLBACK result with the message "error". The posted
                 // kind 1 therefore always runs, and the chat always receives an outcome.
@@ -255,7 +254,6 @@ public final class ActionRunnable implements Runnable {
                 String text = (String) textValue;
                 MessageDraft draft = (MessageDraft) targetBox;
                 ContextCallback contextCallback = (ContextCallback) icon;
-                int i3 = ChatActivity.STABLE;
                 SendResult resultType = (SendResult) encryptedResult.status;
                 String warnMsg = (String) encryptedResult.message;
 
@@ -323,7 +321,6 @@ public final class ActionRunnable implements Runnable {
                 TextView targetBox2 = (TextView) targetBox;
                 ChatActivity context2 = (ChatActivity) icon;
                 String label = (String) textValue;
-                int i4 = ChatActivity.STABLE;
                 // The button is re-enabled on both outcomes. On failure, a null label is shown as
                 // "?".
                 if (shouldFocus) {
@@ -479,7 +476,6 @@ public final class ActionRunnable implements Runnable {
                 PageDetailActivity ctx = (PageDetailActivity) targetBox;
                 View button4 = (View) icon;
                 String rawMessage = (String) textValue;
-                int i8 = PageDetailActivity.STABLE;
                 if (activity8.isFinishing() || activity8.isDestroyed()) {
                     return;
                 }
@@ -514,7 +510,6 @@ public final class ActionRunnable implements Runnable {
                 CharSequence origText = (CharSequence) targetBox;
                 Integer reviewId = (Integer) icon;
                 String rawMsg = (String) textValue;
-                int i9 = PageReviewSubmitActivity.STABLE;
                 if (activity9.isFinishing() || activity9.isDestroyed()) {
                     return;
                 }

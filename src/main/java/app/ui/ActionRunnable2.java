@@ -1,5 +1,8 @@
 package app.ui;
 
+import app.core.IntRangeValue;
+
+
 import kotlin.collections.IntIterator;
 
 import android.content.Context;
@@ -406,10 +409,10 @@ public final class ActionRunnable2 implements Runnable {
                         if (passkeyArray == null) {
                             passkeys = EmptyList.INSTANCE;
                         } else {
-                            IntRange range = FtUtils.intRangeUntil(0, passkeyArray.length());
+                            IntRangeValue range = FtUtils.intRangeUntil(0, passkeyArray.length());
                             ArrayList ids = new ArrayList<>();
                             Iterator iterator = range.iterator();
-                            while (((ProgressionIterator) iterator).hasMore) {
+                            while (iterator.hasNext()) {
                                 JSONObject passkey = passkeyArray.optJSONObject(((IntIterator) iterator).nextInt());
                                 String id;
                                 if (passkey != null) {

@@ -632,7 +632,6 @@ public final class ActionRunnable4 implements Runnable {
             default:
                 LoginActivity activity12 = (LoginActivity) this.target;
                 AuthResult event = (AuthResult) this.payload;
-                int i14 = LoginActivity.stableMarker;
                 if (activity12.isFinishing() || activity12.isDestroyed()) {
                     return;
                 }

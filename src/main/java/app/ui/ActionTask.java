@@ -374,7 +374,7 @@ public final class ActionTask implements zw1 {
                 boolean isAge = bn2.b(type, "age");
                 Severity warnTone = Severity.WARN;
                 if (isAge) {
-                    FtuiNotice ftuiNotice = new FtuiNotice(baseActivity, null, 6);
+                    FtuiNotice ftuiNotice = new FtuiNotice(baseActivity);
                     ftuiNotice.setTone(warnTone);
                     ftuiNotice.setEmoji("\ud83d\udd1e");
                     ftuiNotice.setText(sendButtonController.str(2131954396));
@@ -472,7 +472,7 @@ public final class ActionTask implements zw1 {
                     // Only "sold" and "reserved" get a badge. "sold" uses the BAD tone and
                     // "reserved" the warning tone.
                     if (status.equals("sold") || status.equals("reserved")) {
-                        FtuiBadge ftuiBadge = new FtuiBadge(baseActivity, null, 6, 0);
+                        FtuiBadge ftuiBadge = new FtuiBadge(baseActivity);
                         ftuiBadge.setText(sendButtonController.str(status.equals("sold") ? 2131954389 : 2131954388));
                         ftuiBadge.setTone(status.equals("sold") ? Severity.BAD : warnTone);
                         ViewGroup.MarginLayoutParams marginLayoutParams = SendButtonController.wrapParams();
@@ -743,7 +743,7 @@ public final class ActionTask implements zw1 {
                     rankView.setMinWidth(sendButtonController.dp(36));
                     rankView.setImportantForAccessibility(2);
                     row.addView(rankView);
-                    FtuiAvatarView avatarView = new FtuiAvatarView(groupExtrasActivity, null, 6);
+                    FtuiAvatarView avatarView = new FtuiAvatarView(groupExtrasActivity);
                     avatarView.setInitials(name);
                     avatarView.setImportantForAccessibility(2);
                     if (avatarUrl != null && !p16.D0(avatarUrl)) {
@@ -771,7 +771,7 @@ public final class ActionTask implements zw1 {
                     group.addView(sendButtonController.hintText(sendButtonController.strf(2131954348, Integer.valueOf(statRow.messageCount),
                             Integer.valueOf(statRow.replyCount), Integer.valueOf(statRow.reactionCount))));
                     row.addView(group, new LinearLayout.LayoutParams(0, -2, 1.0f));
-                    FtuiBadge ftuiBadge = new FtuiBadge(groupExtrasActivity, null, 6, 0);
+                    FtuiBadge ftuiBadge = new FtuiBadge(groupExtrasActivity);
                     ftuiBadge.setText(sendButtonController.strf(2131954353, Integer.valueOf(points)));
                     // The first three ranks get the GOLD tone and every other rank gets INFO. This
                     // matches the medal labels above.

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.PageItem;
+
 import app.core.EventItem3;
 import app.core.ProfileData;
 

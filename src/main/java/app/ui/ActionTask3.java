@@ -267,7 +267,7 @@ public final class ActionTask3 implements zw1 {
                     // are skipped. This keeps pills and ids parallel and one-to-one: pills[i]
                     // belongs to ids[i].
                     if (hashSet.add(eventLogParser.id)) {
-                        FtuiPill ftuiPill = new FtuiPill(Objects.requireNonNull(eventListCallback.getContext()), null, 6, 0);
+                        FtuiPill ftuiPill = new FtuiPill(Objects.requireNonNull(eventListCallback.getContext()));
                         ftuiPill.setPillStyle(eventListCallback.pillStyle);
                         ftuiPill.setPillSize(eventListCallback.pillSize);
                         ftuiPill.setAccentColor(eventListCallback.accentColor);
@@ -307,7 +307,7 @@ public final class ActionTask3 implements zw1 {
                     // As in case 10, only the first entry per id becomes a pill. Pills and ids
                     // stay parallel lists.
                     if (hashSet2.add(eventLogParser2.id)) {
-                        FtuiPill ftuiPill2 = new FtuiPill(Objects.requireNonNull(ftuiChipGroup.getContext()), null, 6, 0);
+                        FtuiPill ftuiPill2 = new FtuiPill(Objects.requireNonNull(ftuiChipGroup.getContext()));
                         ftuiPill2.setPillStyle(ftuiChipGroup.pillStyle);
                         ftuiPill2.setPillSize(ftuiChipGroup.pillSize);
                         ftuiPill2.setAccentColor(ftuiChipGroup.accentColor);

@@ -364,7 +364,6 @@ public final class ActionTask4 implements Invokable {
                 case 14: {
                     PlaceMomentCreateActivity activity = (PlaceMomentCreateActivity) this.target;
                     PlaceSuggestion place = (PlaceSuggestion) this.payload;
-                    int marker = PlaceMomentCreateActivity.companionMarker;
                     activity.setLocation(place.latitude, place.longitude, true);
                     String name = place.name;
                     if (!TextUtil.isBlank(name)) {

@@ -1,5 +1,9 @@
 package app.ui;
 
+import app.core.MuteApiClient;
+
+import app.core.CallInfo;
+
 import ft.ApiState;
 
 import app.core.HttpClientProvider;

@@ -75,6 +75,23 @@ public class AlertDialogBuilder extends MaterialAlertDialogBuilder {
         return this;
     }
 
+    /** A button without listener (the callers' default argument): a tap only closes the dialog. */
+    public AlertDialogBuilder setNegativeButton(CharSequence text) {
+        return setNegativeButton(text, null);
+    }
+
+    public AlertDialogBuilder setNeutralButton(CharSequence text) {
+        return setNeutralButton(text, null);
+    }
+
+    public AlertDialogBuilder negativeButton(CharSequence text) {
+        return setNegativeButton(text, null);
+    }
+
+    public AlertDialogBuilder setNeutralButtonText(CharSequence text) {
+        return setNeutralButton(text, null);
+    }
+
     @Override
     public AlertDialogBuilder setView(View view) {
         super.setView(view);

@@ -45,7 +45,6 @@ public final class AnnouncementAction implements NoArgFunction {
                 }
                 break;
             case 2:
-                int i3 = AdminAnnouncementsActivity.clinitTrigger;
                 AdminAnnouncementsActivity this_activity2 = this.activity;
                 String string = this_activity2.getString(R.string.delete_announcement_title);
                 String str = announcementItem.title;

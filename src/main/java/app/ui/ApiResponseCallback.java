@@ -546,7 +546,7 @@ public final void onResponse(Call call, Response response) {
                 // empty list.
                 if (!root.optBoolean("success")) { cb.invoke(EmptyItems.INSTANCE); }
                 else {
-                    java.util.List<SearchSuggestion> out = new java.util.ArrayList<>();
+                    java.util.List<app.core.Suggestion> out = new java.util.ArrayList<>();
                     org.json.JSONArray arr = root.optJSONArray("suggestions");
                     if (arr == null) { cb.invoke(EmptyItems.INSTANCE); }
                     else {
@@ -564,7 +564,7 @@ public final void onResponse(Call call, Response response) {
                             if (avatar == null || StringUtils.isBlank(avatar) || avatar.equals("null")) avatar = null;
                             boolean verified = o.optBoolean("verified", false);
                             String href = o.optString("href");
-                            out.add(new SearchSuggestion(sid, type, label, sub, avatar, href, verified));
+                            out.add(new app.core.Suggestion(sid, type, label, sub, avatar, href, verified));
                         }
                         cb.invoke(out);
                     }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.FriendEntry;
+
 import app.core.FtueTutorial;
 import android.app.Activity;
 import android.content.Context;

@@ -7,6 +7,7 @@ import java.util.List;
 import me.velrator.friendstime.AppWebActivity;
 import me.velrator.friendstime.AppealActivity;
 import kotlin.jvm.functions.Function0;
+import app.core.AppUtils3;
 
 /**
  * Runs one appeal-screen action, chosen by mode.
@@ -41,7 +42,7 @@ public final class AppealAction implements Function0 {
                     String string = appealActivity.getString(2131964028);
                     string.getClass();
                     // Any failure to open the page is ignored.
-                    BasePacketizer.openWebPage(appealActivity, "/einspruch.php", string);
+                    AppUtils3.openWebPage(appealActivity, "/einspruch.php", string);
                 } catch (Throwable unused) {
                 }
                 return VoidValue.INSTANCE;

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.LazyValue;
+
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -7,11 +9,12 @@ import app.core.ValueTransform;
 
 public final class AuthenticatedApi {
     public final String token;
-    public final d46 client;
+    public final LazyValue client;
 
     public AuthenticatedApi(String token) {
         this.token = token;
-        this.client = new d46(new ModuleProvider(10));
+        // The HTTP client is built on the first request and shared by every later one.
+        this.client = new LazyValue(new ListAdapterCallback(3));
     }
 
     public final void sendAuthorized(String url, String method, RequestBody body, ValueTransform callback) {
@@ -22,6 +25,6 @@ public final class AuthenticatedApi {
             }
             builderHeader.post(body);
         }
-        ((OkHttpClient) this.client.getValue()).newCall(builderHeader.build()).enqueue(new OkCallback(19, callback));
+        ((OkHttpClient) this.client.getValue()).newCall(builderHeader.build()).enqueue(new ResponseHandler3(1, callback));
     }
 }

@@ -413,7 +413,6 @@ public final class BackgroundTask implements Runnable {
                 return;
             case 28: {
                 PrivacyConsentActivity activity4 = (PrivacyConsentActivity) payload;
-                boolean bool = PrivacyConsentActivity.consentShown;
                 // Builds the declined screen only for a live activity. It marks consent declined
                 // before the views are rebuilt.
                 if (!activity4.isFinishing() && !activity4.isDestroyed()) {

@@ -193,7 +193,6 @@ public final class BackgroundTask2 implements Runnable {
                 // with the singular text and no actions.
                 ArrayList unreadIds = new ArrayList();
                 try {
-                    MailClient mailClient = MailClient.INSTANCE;
                     MailResponse response = MailClient.get(context, "list", MapUtils.mapOf(new Pair2<>("folder", "inbox"), new Pair2<>("per_page", "25")));
                     JSONObject json = response.json;
                     JSONArray messages = json != null ? json.optJSONArray("messages") : null;

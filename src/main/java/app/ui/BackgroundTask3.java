@@ -48,7 +48,6 @@ public final class BackgroundTask3 implements Runnable {
             case 1:
                 List list2 = this.items;
                 Context context2 = this.context;
-                int requestCode = ChatActivity.REQUEST_CODE;
                 for (String str : (List<String>) list2) {
                     // Each URL is prefetched on its own, so one failure does not stop the rest.
                     try {

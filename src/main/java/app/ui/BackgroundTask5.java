@@ -1,5 +1,8 @@
 package app.ui;
 
+
+import app.core.ItemAdapter;
+
 import app.core.AuthResult;
 
 import ft.ApiState;

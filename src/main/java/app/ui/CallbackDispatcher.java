@@ -1,5 +1,6 @@
 package app.ui;
 
+
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
@@ -124,7 +125,6 @@ public final class CallbackDispatcher  implements ValueTransform {
             case 2:
                 FeatureHubActivity featureHubActivity = (FeatureHubActivity) target;
                 String str = (String) p1;
-                int featureFlag = FeatureHubActivity.stableFlag;
                 str.getClass();
                 // An unchanged query is ignored, so repeated identical text events trigger no
                 // refresh.
@@ -137,7 +137,6 @@ public final class CallbackDispatcher  implements ValueTransform {
             case 3:
                 Activity activity = (FollowedHashtagsActivity) target;
                 List<String> list = (List) p1;
-                int hashtagsFlag = FollowedHashtagsActivity.stableFlag;
                 // The list is handed to the UI thread, where views may be touched.
                 activity.runOnUiThread(new MessageRunnable2(activity, list, 12));
                 return unit;
@@ -399,7 +398,6 @@ public final class CallbackDispatcher  implements ValueTransform {
             case 28:
                 GroupExpensesActivity groupExpensesActivity = (GroupExpensesActivity) target;
                 Admin admin = (Admin) p1;
-                int expensesFlag = GroupExpensesActivity.stableFlag;
                 admin.getClass();
                 groupExpensesActivity.handler.post(new UiTaskRunner(groupExpensesActivity, admin, 16));
                 return unit;

@@ -1,5 +1,6 @@
 package app.ui;
 
+
 import app.core.LoadingIndicator;
 import app.core.HttpClientProvider;
 import android.app.Activity;
@@ -110,7 +111,6 @@ public final class CallbackDispatcher3 implements ValueTransform {
                     EditText editText = (EditText) this.first;
                     ValueTransform resultCallback = (ValueTransform) this.third;
                     LoadingIndicator dialogHandle = (LoadingIndicator) arg;
-                    JsonParser jsonParser = LinktreeDesignActivity.parser;
                     dialogHandle.getClass();
                     Editable text = editText.getText();
                     // getText() can return null. That case and an empty field both reach validate
@@ -517,7 +517,6 @@ public final class CallbackDispatcher3 implements ValueTransform {
                     ArrayList names = (ArrayList) this.first;
                     TextView textView = (TextView) this.third;
                     int intValue = ((Integer) arg).intValue();
-                    WeakReference weakReference = MarketplaceCreateActivity.instanceRef;
                     // An index outside the list yields null, which becomes an empty selected name
                     // instead of an exception.
                     String str8 = (String) CollectionUtils.getOrNull(intValue, names);

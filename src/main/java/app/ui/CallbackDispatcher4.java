@@ -1,5 +1,6 @@
 package app.ui;
 
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -197,7 +198,6 @@ public final class CallbackDispatcher4 implements ValueTransform {
                 case 7:
                     ImprintReviewCaseActivity rejectActivity = (ImprintReviewCaseActivity) owner;
                     ReviewCase reviewCase = (ReviewCase) extra;
-                    int rejectFlag = ImprintReviewCaseActivity.DEFAULT_FLAG;
                     String reasonInput = (String) value;
                     // If the reason is shorter than three characters after normalizing, for
                     // example "ok", only a warning is shown and no confirmation opens.
@@ -221,7 +221,6 @@ public final class CallbackDispatcher4 implements ValueTransform {
                     ImprintReviewCaseActivity decisionActivity = (ImprintReviewCaseActivity) owner;
                     String decision = (String) extra;
                     ApiResult decisionResult = (ApiResult) value;
-                    int decisionFlag = ImprintReviewCaseActivity.DEFAULT_FLAG;
                     decisionResult.getClass();
                     // Results that arrive after the activity has closed are ignored.
                     if (!decisionActivity.closed) {
@@ -255,7 +254,6 @@ public final class CallbackDispatcher4 implements ValueTransform {
                     ImprintReviewCaseActivity keyActivity = (ImprintReviewCaseActivity) owner;
                     ReviewState reviewState = (ReviewState) extra;
                     ApiResult keyResult = (ApiResult) value;
-                    int keyFlag = ImprintReviewCaseActivity.DEFAULT_FLAG;
                     keyResult.getClass();
                     // Results after close are ignored. On error, the message is stored in the
                     // review state, rendered, and the actions are refreshed.
@@ -291,7 +289,6 @@ public final class CallbackDispatcher4 implements ValueTransform {
                     ImprintServiceActivity imprintServiceActivity = (ImprintServiceActivity) owner;
                     ConsentRequest consentRequest = (ConsentRequest) extra;
                     ValueTransform startCallback = (ValueTransform) value;
-                    int serviceFlag = ImprintServiceActivity.DEFAULT_FLAG;
                     startCallback.getClass();
                     ImprintClient imprintClient = imprintServiceActivity.client;
                     if (imprintClient != null) {
@@ -380,7 +377,6 @@ public final class CallbackDispatcher4 implements ValueTransform {
                     KudosActivity kudosActivity = (KudosActivity) owner;
                     Function0 onDone = (Function0) extra;
                     Admin admin = (Admin) value;
-                    int kudosFlag = KudosActivity.DEFAULT_FLAG;
                     admin.getClass();
                     kudosActivity.handler.post(new UiActionTask(kudosActivity, admin, onDone, 14));
                     return voidValue;
@@ -396,7 +392,6 @@ public final class CallbackDispatcher4 implements ValueTransform {
                     Activity designActivity = (LinktreeDesignActivity) owner;
                     DesignSettings designSettings = (DesignSettings) extra;
                     Outcome2 outcome = (Outcome2) value;
-                    JsonParser designParser = LinktreeDesignActivity.PARSER;
                     outcome.getClass();
                     designActivity.runOnUiThread(new UiActionTask(designActivity, outcome, designSettings, 19));
                     return voidValue;
@@ -404,7 +399,6 @@ public final class CallbackDispatcher4 implements ValueTransform {
                     String designMode = (String) owner;
                     DesignCatalog designCatalog = (DesignCatalog) extra;
                     DesignSettings currentSettings = (DesignSettings) value;
-                    JsonParser catalogParser = LinktreeDesignActivity.PARSER;
                     currentSettings.getClass();
                     String variant = currentSettings.variant;
                     // An unknown variant falls back first to "pride-rainbow" (pride mode) or
@@ -435,7 +429,6 @@ public final class CallbackDispatcher4 implements ValueTransform {
                     Activity linktreeImprintActivity = (LinktreeImprintActivity) owner;
                     ImprintSettings imprintSettings = (ImprintSettings) extra;
                     Outcome2 imprintOutcome = (Outcome2) value;
-                    int linktreeFlag = LinktreeImprintActivity.DEFAULT_FLAG;
                     imprintOutcome.getClass();
                     linktreeImprintActivity.runOnUiThread(new UiActionTask(linktreeImprintActivity, imprintOutcome, imprintSettings, 20));
                     return voidValue;
@@ -524,7 +517,6 @@ public final class CallbackDispatcher4 implements ValueTransform {
                     LiveClipActivity liveClipActivity = (LiveClipActivity) owner;
                     FtuiSwitchRow ftuiSwitchRow = (FtuiSwitchRow) extra;
                     ToggleState toggleState = (ToggleState) value;
-                    int clipFlag = LiveClipActivity.DEFAULT_FLAG;
                     // Nothing changes once the activity is no longer active.
                     if (liveClipActivity.isActive()) {
                         // The switch is shown only when the state is present, available and

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.ReelsCallback;
+
 import android.util.Log;
 
 import java.io.IOException;

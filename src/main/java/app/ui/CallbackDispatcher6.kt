@@ -14,7 +14,6 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
-import javax.inject.Provider
 import livekit.org.webrtc.SoftwareVideoEncoderFactory
 import livekit.org.webrtc.VideoCodecInfo
 import livekit.org.webrtc.VideoEncoder
@@ -40,18 +39,13 @@ import app.core.StatusApi
 import app.core.ValueProvider
 
 // `kind` selects which behaviour this instance carries; `target` and `payload` are cast accordingly.
-class CallbackDispatcher6(val target: Any?, val payload: Any?, val kind: Int) : Callback, VideoEncoderFactory, OnApplyWindowInsetsListener, Provider<Any> {
+class CallbackDispatcher6(val target: Any?, val payload: Any?, val kind: Int) : Callback, VideoEncoderFactory, OnApplyWindowInsetsListener {
 
     /**
      * Kind 2 is the encoder-factory role. The given factory becomes the primary and a new software
      * factory is paired with it as payload.
      */
     constructor(encoderFactory: VideoEncoderFactory?) : this(encoderFactory, SoftwareVideoEncoderFactory(), 2)
-
-    constructor(owner: RequestOwner?) : this(owner, DefaultPayload.instance, 0) {
-        // the value read here is not used
-        OwnerDefaults.instance
-    }
 
     /**
      * Only file and value are kept. The text, required and items arguments are not stored.
@@ -84,15 +78,6 @@ class CallbackDispatcher6(val target: Any?, val payload: Any?, val kind: Int) : 
         list.addAll((payload as SoftwareVideoEncoderFactory).supportedCodecs)
         list.addAll((target as VideoEncoderFactory).supportedCodecs)
         return list.toTypedArray()
-    }
-
-    /**
-     * A null client fails here with a NullPointerException, while a null config is passed on.
-     */
-    override fun get(): Any {
-        val client = (target as Provider<*>).get() as ServiceClient?
-        val config = (payload as ValueProvider).get() as ServiceConfig?
-        return ConfiguredService(config, client!!, 6)
     }
 
     /**
@@ -242,7 +227,7 @@ class CallbackDispatcher6(val target: Any?, val payload: Any?, val kind: Int) : 
                     text = null
                 }
                 response.close()
-                val sounds = ArrayList<Sound>()
+                val sounds = ArrayList<app.core.SoundItem>()
                 try {
                     // A missing body is parsed as "{}" and a missing "sounds" array as empty.
                     // Entries that are not objects are skipped. If parsing fails partway, the
@@ -262,8 +247,9 @@ class CallbackDispatcher6(val target: Any?, val payload: Any?, val kind: Int) : 
                             // A blank preview, or the literal text "null", is stored as no preview
                             // URL.
                             val previewUrl = if (!preview.isBlank() && preview != "null") preview else null
-                            val premium = item.optBoolean("is_premium")
-                            sounds.add(Sound(id, name, category, previewUrl, premium))
+                            // The library lists a sound under its category, with the preview as its file url and
+                            // no haptics or active slots yet.
+                            sounds.add(app.core.SoundItem(id.toString(), name, category, category, previewUrl, null, ArrayList<Any>()))
                         }
                     }
                 } catch (ignored: Throwable) {
@@ -290,7 +276,7 @@ class CallbackDispatcher6(val target: Any?, val payload: Any?, val kind: Int) : 
                 return
             }
             6 -> {
-                val client = payload as ApiClient3
+                val client = payload as app.core.StoriesClient
                 val callback = target as ResultCallback4
                 try {
                     val text = response.body?.string() ?: ""
@@ -302,8 +288,8 @@ class CallbackDispatcher6(val target: Any?, val payload: Any?, val kind: Int) : 
                         callback.invoke(null, null)
                     } else {
                         callback.invoke(
-                            ApiClient3.parseUsers(client, json.optJSONArray("viewers")),
-                            ApiClient3.parseUsers(client, json.optJSONArray("reactors"))
+                            app.core.StoriesClient.parseStoryViews(client, json.optJSONArray("viewers")),
+                            app.core.StoriesClient.parseStoryViews(client, json.optJSONArray("reactors"))
                         )
                     }
                 } catch (ignored: Exception) {

@@ -1,4 +1,5 @@
 package app.ui;
+import app.core.AppHelpers2;
 
 import app.core.AuthResult;
 
@@ -143,7 +144,7 @@ public final class CallbackHandler implements ValueTransform {
                     // finishing. function0 runs in both cases afterwards.
                     if (!isOk && !activity.isFinishing()) {
                         int stringRes = 2131963900;
-                        DialogHelper.showMessage(activity, stringRes, activity);
+                        AppHelpers2.showMessage(activity, stringRes, activity);
                     }
                     function0.invoke();
 
@@ -190,7 +191,6 @@ public final class CallbackHandler implements ValueTransform {
                     String email = (String) this.extra;
 
                     AuthResult uiEvent = (AuthResult) p1;
-                    int requestCode2 = LoginActivity.REQUEST_CODE;
 
                     uiEvent.getClass();
 
@@ -430,7 +430,6 @@ public final class CallbackHandler implements ValueTransform {
                     ReplayInfo replayInfo = (ReplayInfo) this.extra;
 
                     String url = (String) p1;
-                    int requestCode3 = MyRecordingsActivity.REQUEST_CODE;
 
                     // Once the activity is no longer ready the URL is dropped silently, with no
                     // error toast.

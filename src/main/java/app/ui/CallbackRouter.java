@@ -285,7 +285,6 @@ public final class CallbackRouter implements ValueTransform {
                     TourActivity activity5 = (TourActivity) this.owner;
                     List pins = (List) this.argument;
                     Location loc = (Location) value;
-                    int tourStable = TourActivity.stable;
                     // Once the UI is inactive nothing is done, so a late location result does not
                     // touch the screen.
                     if (activity5.isUiActive()) {
@@ -475,14 +474,12 @@ public final class CallbackRouter implements ValueTransform {
                     WorkspaceActivity activity7 = (WorkspaceActivity) this.owner;
                     String workspaceText = (String) this.argument;
                     WorkspaceState state = (WorkspaceState) value;
-                    int workspaceStable = WorkspaceActivity.stable;
                     activity7.handler.post(new DispatchTask2(activity7, state, workspaceText, 27));
                     return VoidValue.INSTANCE;
                 case 25:
                     Context context3 = (WorkspaceActivity) this.owner;
                     WorkspaceMember other = (WorkspaceMember) this.argument;
                     String selectedRole = (String) value;
-                    int workspaceStable2 = WorkspaceActivity.stable;
                     String dialogTitle = context3.getString(2131964647, other.displayName());
                     String dialogMessage = context3.getString(2131964648);
                     String avatarUrl = other.avatarUrl;

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.ChatAdapter;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -100,7 +102,6 @@ public final class ChatActionHandler implements TwoArgCallback {
                     chat.groupState = zustand;
                     chat.mainHandler.post(new RefreshTask(3, chat));
                 } else {
-                    int companion = ChatActivity.companionValue;
                 }
                 break;
             }
@@ -115,7 +116,6 @@ public final class ChatActionHandler implements TwoArgCallback {
                 ChatActivity chat = this.activity;
                 ChatMessage3 msg = (ChatMessage3) obj;
                 String err5 = (String) obj2;
-                int companion = ChatActivity.companionValue;
                 // Calling getClass() throws NullPointerException for a null argument, so
                 // handleMessageResult never receives null.
                 msg.getClass();
@@ -127,7 +127,6 @@ public final class ChatActionHandler implements TwoArgCallback {
                 ChatActivity chat = this.activity;
                 int id = ((Integer) obj).intValue();
                 String name = (String) obj2;
-                int companion = ChatActivity.companionValue;
                 name.getClass();
                 // The dialog opens only for a positive group id and a positive member id.
                 // Otherwise this case does nothing.
@@ -202,7 +201,6 @@ public final class ChatActionHandler implements TwoArgCallback {
                 ChatActivity chat = this.activity;
                 String string = (String) obj;
                 ValueTransform source = (ValueTransform) obj2;
-                int companion = ChatActivity.companionValue;
                 string.getClass();
                 source.getClass();
                 ChatClient httpClient = chat.client;
@@ -234,7 +232,6 @@ public final class ChatActionHandler implements TwoArgCallback {
                 ChatActivity chat = this.activity;
                 int peer = ((Integer) obj).intValue();
                 String nm = (String) obj2;
-                int companion = ChatActivity.companionValue;
                 nm.getClass();
                 if (peer > 0) {
                     try {
@@ -252,7 +249,6 @@ public final class ChatActionHandler implements TwoArgCallback {
                 ChatActivity chat = this.activity;
                 ChatMessage3 message = (ChatMessage3) obj;
                 boolean fullSize = ((Boolean) obj2).booleanValue();
-                int companion = ChatActivity.companionValue;
                 message.getClass();
                 int messageId = message.id;
                 Session session = chat.session;
@@ -402,7 +398,6 @@ public final class ChatActionHandler implements TwoArgCallback {
                 ChatActivity chat = this.activity;
                 List list4 = (List) obj;
                 String err7 = (String) obj2;
-                int companion = ChatActivity.companionValue;
                 // A closing activity or a null list is ignored, so latestItems is only ever
                 // replaced with a non-null list.
                 if (!chat.isClosing() && list4 != null) {
@@ -424,7 +419,6 @@ public final class ChatActionHandler implements TwoArgCallback {
                 if (result != null) {
                     chat.mainHandler.post(new ChatTask(chat, result, 11));
                 } else {
-                    int companion = ChatActivity.companionValue;
                 }
                 break;
             }

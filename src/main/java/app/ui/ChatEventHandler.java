@@ -1,4 +1,5 @@
 package app.ui;
+import app.core.AppHelpers2;
 
 import app.core.MessageApi;
 
@@ -56,7 +57,6 @@ public final class ChatEventHandler implements ValueTransform {
         switch (mode) {
             case 0: {
                 List messages = (List) it;
-                int marker = ChatActivity.initMarker;
                 // This null check makes a null list fail here, at the call, rather than later
                 // inside the posted Refresh.
                 messages.getClass();
@@ -72,7 +72,6 @@ public final class ChatEventHandler implements ValueTransform {
             }
             case 2: {
                 Map reactions = (Map) it;
-                int marker = ChatActivity.initMarker;
                 // A null or empty map posts nothing.
                 if (reactions != null && !reactions.isEmpty()) {
                     activity.handler.post(new Update(reactions, activity, 9));
@@ -81,7 +80,6 @@ public final class ChatEventHandler implements ValueTransform {
             }
             case 3: {
                 RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) it;
-                int marker = ChatActivity.initMarker;
                 holder.getClass();
                 int itemViewType = holder.getItemViewType();
                 int position = holder.getBindingAdapterPosition();
@@ -111,7 +109,6 @@ public final class ChatEventHandler implements ValueTransform {
             }
             case 5: {
                 ChatMessage3 message = (ChatMessage3) it;
-                int marker = ChatActivity.initMarker;
                 message.getClass();
                 return activity.resolveMessage(message);
             }
@@ -141,14 +138,12 @@ public final class ChatEventHandler implements ValueTransform {
             }
             case 8: {
                 List list = (List) it;
-                int marker = ChatActivity.initMarker;
                 list.getClass();
                 activity.handler.post(new Refresh(activity, list, 1));
                 return VoidValue.INSTANCE;
             }
             case 9: {
                 List reactions = (List) it;
-                int marker = ChatActivity.initMarker;
                 if (reactions != null && !reactions.isEmpty()) {
                     activity.handler.post(new Refresh(activity, reactions, 0));
                 }
@@ -158,7 +153,6 @@ public final class ChatEventHandler implements ValueTransform {
                 List list = (List) it;
                 // A null list posts nothing.
                 if (list == null) {
-                    int marker = ChatActivity.initMarker;
                 } else {
                     activity.handler.post(new Refresh(activity, list, 8));
                 }
@@ -166,7 +160,6 @@ public final class ChatEventHandler implements ValueTransform {
             }
             case 11: {
                 int position = (Integer) it;
-                int marker = ChatActivity.initMarker;
                 // Kind 27 does exactly the same lookup.
                 return activity.lookupPosition(position);
             }
@@ -175,7 +168,6 @@ public final class ChatEventHandler implements ValueTransform {
                 return VoidValue.INSTANCE;
             case 13: {
                 int messageId = (Integer) it;
-                int marker = ChatActivity.initMarker;
                 GroupModeration moderation = activity.moderation;
                 // Without a moderation object the unpin request is dropped silently.
                 if (moderation != null) {
@@ -185,7 +177,6 @@ public final class ChatEventHandler implements ValueTransform {
             }
             case 14: {
                 Flag flag = (Flag) it;
-                int marker = ChatActivity.initMarker;
                 flag.getClass();
                 // Direct chats always allow. In a group without an active, non-empty labelled
                 // moderation, only the session's own user may act on the flag.
@@ -215,13 +206,12 @@ public final class ChatEventHandler implements ValueTransform {
             }
             case 16: {
                 String url = (String) it;
-                int marker = ChatActivity.initMarker;
                 url.getClass();
                 if (!StringUtils.isBlank(url)) {
                     // For non-privileged users a URL that passes isAllowed and is not in the
                     // exceptions shows a dialog, and nothing is sent.
                     if (!activity.isPrivileged() && Settings2.INSTANCE.isAllowed(url) && !Settings2.exceptions.contains(url)) {
-                        DialogHelper.showMessage(activity, 2131954521, activity);
+                        AppHelpers2.showMessage(activity, 2131954521, activity);
                     } else if (!activity.isPrivileged() && Urls.isImageUrl(url)) {
                         ImageUrlCallback callback = new ImageUrlCallback(activity, url, 1);
                         Context applicationContext = activity.getApplicationContext();
@@ -358,7 +348,6 @@ public final class ChatEventHandler implements ValueTransform {
             }
             case 19: {
                 int messageId = (Integer) it;
-                int marker = ChatActivity.initMarker;
                 if (!activity.isClosing()) {
                     ArrayList list = activity.messages;
                     int size = list.size();
@@ -388,13 +377,11 @@ public final class ChatEventHandler implements ValueTransform {
             }
             case 20: {
                 int messageId = (Integer) it;
-                int marker = ChatActivity.initMarker;
                 activity.highlightMessage(messageId, false);
                 return VoidValue.INSTANCE;
             }
             case 21: {
                 String text = (String) it;
-                int marker = ChatActivity.initMarker;
                 text.getClass();
                 activity.handleInput(0, text);
                 // The follow-up Notify runs 1.5 seconds after the input has been handled.
@@ -408,7 +395,6 @@ public final class ChatEventHandler implements ValueTransform {
             }
             case 23: {
                 String text = (String) it;
-                int marker = ChatActivity.initMarker;
                 text.getClass();
                 // Skipped while closing, so cleanup and finish run at most once from here. -1 is
                 // Activity.RESULT_OK.
@@ -421,7 +407,6 @@ public final class ChatEventHandler implements ValueTransform {
             }
             case 24: {
                 boolean reload = (Boolean) it;
-                int marker = ChatActivity.initMarker;
                 if (reload) {
                     activity.reload();
                 }
@@ -429,7 +414,6 @@ public final class ChatEventHandler implements ValueTransform {
             }
             case 25: {
                 int dp = (Integer) it;
-                int marker = ChatActivity.initMarker;
                 // Converts dp to pixels with truncation: 10 dp at density 2.75 gives 27, not 28.
                 return (int) (dp * activity.getResources().getDisplayMetrics().density);
             }
@@ -440,18 +424,15 @@ public final class ChatEventHandler implements ValueTransform {
                     activity.groupState = zustand;
                     activity.handler.post(new Notify(activity, 18));
                 } else {
-                    int marker = ChatActivity.initMarker;
                 }
                 return VoidValue.INSTANCE;
             }
             case 27: {
                 int position = (Integer) it;
-                int marker = ChatActivity.initMarker;
                 return activity.lookupPosition(position);
             }
             case 28: {
                 boolean reload = (Boolean) it;
-                int marker = ChatActivity.initMarker;
                 if (reload) {
                     activity.reload();
                 }
@@ -462,7 +443,6 @@ public final class ChatEventHandler implements ValueTransform {
             default: {
                 Handler handler = activity.handler;
                 SignalSocket.Signal signal = (SignalSocket.Signal) it;
-                int marker = ChatActivity.initMarker;
                 signal.getClass();
                 String kind = signal.getKind();
                 switch (kind) {

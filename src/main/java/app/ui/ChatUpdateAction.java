@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.ChatSettings;
+
 import android.app.Activity;
 import android.view.View;
 import android.widget.ImageView;

@@ -44,7 +44,6 @@ public final class ClickActionFunction implements TwoArgCallback {
             case 0:
                 ((Boolean) obj).booleanValue();
                 String line = (String) obj2;
-                int bioLinksFlag = BioLinksEditActivity.DEFAULT_FLAG;
                 return voidValue;
             // Joins elements with ", ", so an empty accumulator gets no leading separator: "" then
             // A gives "A", then B gives "A, B".
@@ -145,7 +144,6 @@ public final class ClickActionFunction implements TwoArgCallback {
                 // Opens the "/shop.php" page titled by the string resource and always returns
                 // TRUE.
                 session5.getClass();
-                List webEntries = AppWebActivity.ENTRIES;
                 String shopTitle = activity2.getString(2131954895);
                 shopTitle.getClass();
                 BasePacketizer.send(activity2, "/shop.php", shopTitle);
@@ -194,7 +192,6 @@ public final class ClickActionFunction implements TwoArgCallback {
                 if (uid2 > 0) {
                     // Same guard as kind 13; the "own" extra is always true here, and the session
                     // user name goes along.
-                    int kudosFlag = KudosActivity.DEFAULT_FLAG;
                     String userName = session10.userName();
                     activity6.startActivity(new Intent(activity6, KudosActivity.class).putExtra("user_id", uid2).putExtra("own", true).putExtra("name", userName));
                     started = true;
@@ -209,7 +206,6 @@ public final class ClickActionFunction implements TwoArgCallback {
                 session11.getClass();
                 int uid4 = session11.userId();
                 if (uid4 > 0) {
-                    int lifeEventsFlag = LifeEventsActivity.DEFAULT_FLAG;
                     String userName2 = session11.userName();
                     activity7.startActivity(new Intent(activity7, LifeEventsActivity.class).putExtra("user_id", uid4).putExtra("own", true).putExtra("name", userName2));
                     started = true;
@@ -230,7 +226,6 @@ public final class ClickActionFunction implements TwoArgCallback {
                 activity8.getClass();
                 session13.getClass();
                 // Same as kind 12 but opens "/kuendigung.php".
-                List webEntries2 = AppWebActivity.ENTRIES;
                 String cancelTitle = activity8.getString(2131954883);
                 cancelTitle.getClass();
                 BasePacketizer.send(activity8, "/kuendigung.php", cancelTitle);
@@ -290,7 +285,6 @@ public final class ClickActionFunction implements TwoArgCallback {
             case 28:
                 ((Boolean) obj).booleanValue();
                 String line1 = (String) obj2;
-                int notesFlag = MyNotesActivity.DEFAULT_FLAG;
                 return voidValue;
             default:
                 ((Boolean) obj).booleanValue();

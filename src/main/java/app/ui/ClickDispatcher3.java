@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.RoomItem;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -518,7 +520,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 return;
             case 28:
                 ChatFragment suggestionFragment = (ChatFragment) this.target;
-                Suggestion suggestion = (Suggestion) this.argument;
+                app.core.Suggestion suggestion = (app.core.Suggestion) this.argument;
                 view.performHapticFeedback(1);
                 String suggestionType = suggestion.type;
                 int suggestionId = suggestion.id;

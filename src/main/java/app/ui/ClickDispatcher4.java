@@ -434,7 +434,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 ConfirmDialog.show(mutedChats, chatBody, chatHint, chatConfirm, chatCancel, "🔔", false, false, null, new ActionThunk(mutedChats, chat, 21), 384);
                 return;
             case 24:
-                MemberEntry member = (MemberEntry) this.first;
+                app.core.Person2 member = (app.core.Person2) this.first;
                 MemberListHost host = (MemberListHost) this.second;
                 Context ctx = host.context;
                 int userId = member.userId;

@@ -1,4 +1,7 @@
 package app.ui;
+import app.core.AppHelpers2;
+
+import app.core.OrgInfo;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -308,7 +311,7 @@ public final class ClickHandler implements View.OnClickListener {
                     return;
                 } catch (Throwable unused7) {
                     // Any failure to start the share chooser shows a message instead of crashing.
-                    DialogHelper.showMessage(activity2, 2131960232, activity2);
+                    AppHelpers2.showMessage(activity2, 2131960232, activity2);
                     return;
                 }
             case 5:

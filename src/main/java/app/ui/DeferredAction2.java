@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.ApiClient2;
+
 import app.core.HttpClientProvider;
 import android.app.Activity;
 import android.content.Context;

@@ -1,4 +1,6 @@
 package app.ui;
+
+import app.core.PageItem;
 import app.core.ItemKey;
 
 public final class DeferredUpdateTask implements Runnable {

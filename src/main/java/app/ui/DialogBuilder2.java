@@ -11,6 +11,9 @@
  */
 package app.ui;
 
+
+import app.core.ApiClient2;
+
 import app.core.ViewAnimationTask4;
 import kotlin.collections.IntIterator;
 
@@ -967,7 +970,7 @@ public class DialogBuilder2 implements Callback, EngineProvider, InstanceSupplie
             linearLayout.setOrientation(1);
             linearLayout.setGravity(17);
         }
-        FtuiEmptyState ftuiEmptyState = new FtuiEmptyState((Context) Objects.requireNonNull(viewGroup.getContext()), null, 6);
+        FtuiEmptyState ftuiEmptyState = new FtuiEmptyState((Context) Objects.requireNonNull(viewGroup.getContext()));
         ftuiEmptyState.setTone(noticeTone);
         FtuiEmptyState.applyIcon(ftuiEmptyState, iconRes);
         ftuiEmptyState.setTitle(title);

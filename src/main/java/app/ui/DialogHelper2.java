@@ -26,6 +26,7 @@ import app.core.DialogShowListener;
 import app.core.StringUtils;
 import app.core.HashUtils;
 import app.core.ValueTransform;
+import app.core.LongHolder;
 
 public final class DialogHelper2 {
     public static String formatDateRange(CalendarEvent calendarEvent) {

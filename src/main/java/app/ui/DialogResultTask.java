@@ -6,10 +6,10 @@ import app.core.ValueTransform;
 
 public final class DialogResultTask implements Runnable {
     public final int kind;
-    public final ValueTransform callback;
+    public final ChatResult callback;
     public final Context context;
 
-    public DialogResultTask(Context context, int kind, ValueTransform callback) {
+    public DialogResultTask(Context context, int kind, ChatResult callback) {
         this.kind = kind;
         this.callback = callback;
         this.context = context;
@@ -19,7 +19,7 @@ public final class DialogResultTask implements Runnable {
     public final void run() {
         EmptyItems empty = EmptyItems.INSTANCE;
         Context context = this.context;
-        ValueTransform callback = this.callback;
+        ChatResult callback = this.callback;
         switch (this.kind) {
             case 0:
                 {

@@ -46,7 +46,6 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
             case 1: {
                 LoadingIndicator handle2 = (LoadingIndicator) target;
                 AdminImageSafetyActivity adminImageSafetyActivity = (AdminImageSafetyActivity) extra;
-                int i2 = AdminImageSafetyActivity.initMarker;
                 handle2.close();
                 if (adminImageSafetyActivity.activeDialog == handle2) {
                     adminImageSafetyActivity.activeDialog = null;

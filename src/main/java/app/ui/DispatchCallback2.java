@@ -1,5 +1,8 @@
 package app.ui;
 
+import app.core.PageItem;
+
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
@@ -522,7 +525,7 @@ public final class DispatchCallback2 implements TwoArgCallback {
                                     content3.addView(subtitleView);
                                     PillRow pillRow = new PillRow(activity);
                                     pillRow.setPadding(activity.dp(16), activity.dp(8), activity.dp(16), 0);
-                                    FtuiPill pill = new FtuiPill(activity, null, 6, 0);
+                                    FtuiPill pill = new FtuiPill(activity);
                                     pill.setText(activity.getString(2131962526, MomentsListBuilder.categoryLabel(activity, category)));
                                     pill.setPillStyle(2);
                                     pill.setPillSize(0);
@@ -530,7 +533,7 @@ public final class DispatchCallback2 implements TwoArgCallback {
                                     pill.setFocusable(false);
                                     pillRow.addView(pill);
                                     if (info.visibility.equals("private")) {
-                                        FtuiPill privatePill = new FtuiPill(activity, null, 6, 0);
+                                        FtuiPill privatePill = new FtuiPill(activity);
                                         privatePill.setText(activity.getString(2131962503));
                                         privatePill.setPillStyle(2);
                                         privatePill.setPillSize(0);
@@ -658,7 +661,7 @@ public final class DispatchCallback2 implements TwoArgCallback {
                                             editable = true;
                                         }
                                         int size = stops.size();
-                                        FtuiSectionHeader header = new FtuiSectionHeader(activity, null, 6);
+                                        FtuiSectionHeader header = new FtuiSectionHeader(activity);
                                         header.setTitle(size > 1 ? activity.getString(2131963851, Integer.valueOf(size))
                                                 : activity.getString(2131963850));
                                         ViewGroup content5 = activity.content;
@@ -831,7 +834,7 @@ public final class DispatchCallback2 implements TwoArgCallback {
                                     }
                                     // Every unlocked moment ends with this info notice, the footer
                                     // and the primary button, whatever the stop count.
-                                    FtuiNotice notice = new FtuiNotice(activity, null, 6);
+                                    FtuiNotice notice = new FtuiNotice(activity);
                                     notice.setTone(Severity.INFO);
                                     notice.setEmoji("\ud83d\udd10");
                                     notice.setText(activity.getString(2131960675));
@@ -887,7 +890,7 @@ public final class DispatchCallback2 implements TwoArgCallback {
                                         activity.addViewerActions(moment);
                                     }
                                 } else {
-                                    FtuiNotice notice = new FtuiNotice(activity, null, 6);
+                                    FtuiNotice notice = new FtuiNotice(activity);
                                     notice.setTone(Severity.WARN);
                                     notice.setEmoji("\ud83d\udd12");
                                     notice.setTitle(activity.getString(2131962461));

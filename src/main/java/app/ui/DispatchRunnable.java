@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.CallInfo;
+
 import app.core.HttpClientProvider;
 import android.app.Activity;
 import android.content.Context;
@@ -220,13 +222,13 @@ public final class DispatchRunnable implements Runnable {
                     activity.showColors(farben);
                     String string = activity.getString(2131951826);
                     string.getClass();
-                    ToastUtils.showSuccess(activity, string, null, 0L, 12);
+                    ToastHelper.showSuccess(activity, string);
                     return;
                 }
                 activity.showColors(Empties.list);
                 String string2 = activity.getString(2131951831);
                 string2.getClass();
-                ToastUtils.showError(activity, string2);
+                ToastHelper.showError(activity, string2);
                 return;
             }
             case 2: {
@@ -351,7 +353,7 @@ public final class DispatchRunnable implements Runnable {
                     } else {
                         message = "Fehlgeschlagen: ".concat(message);
                     }
-                    ToastUtils.showError(activity, message);
+                    ToastHelper.showError(activity, message);
                     return;
                 }
                 if (admin instanceof AdminResponse) {
@@ -367,7 +369,7 @@ public final class DispatchRunnable implements Runnable {
                         if (StringUtils.isBlank(m)) {
                             m = "Der Server hat die Aktion abgelehnt.";
                         }
-                        ToastUtils.showError(activity, m);
+                        ToastHelper.showError(activity, m);
                         activity.reload();
                         return;
                     }
@@ -378,7 +380,7 @@ public final class DispatchRunnable implements Runnable {
                         // "approve". value must then be non-null.
                         m2 = str.equals("approve") ? "Bild freigegeben." : "Beitrag entfernt.";
                     }
-                    ToastUtils.showInfo(activity, m2);
+                    ToastHelper.showInfo(activity, m2);
                     activity.reload();
                     return;
                 }
@@ -430,7 +432,7 @@ public final class DispatchRunnable implements Runnable {
                         if (StringUtils.isBlank(m3)) {
                             m3 = "Der Server hat die Aktion abgelehnt.";
                         }
-                        ToastUtils.showError(activity, m3);
+                        ToastHelper.showError(activity, m3);
                         return;
                     }
                     // The static counter only moves on an accepted save; savedVersion records its
@@ -442,7 +444,7 @@ public final class DispatchRunnable implements Runnable {
                         m4 = activity.getString(2131952165);
                     }
                     m4.getClass();
-                    ToastUtils.showInfo(activity, m4);
+                    ToastHelper.showInfo(activity, m4);
                     // A true "close" flag ends the screen; otherwise the data is reloaded with
                     // load(true).
                     if (json2.optBoolean("close")) {
@@ -460,7 +462,7 @@ public final class DispatchRunnable implements Runnable {
                         message1 = activity.getString(2131952168);
                         message1.getClass();
                     }
-                    ToastUtils.showError(activity, message1);
+                    ToastHelper.showError(activity, message1);
                     return;
                 }
                 Unreachable.fail();
@@ -502,7 +504,7 @@ public final class DispatchRunnable implements Runnable {
                     error = activity.getString(2131952657);
                     error.getClass();
                 }
-                ToastUtils.showError(activity, error);
+                ToastHelper.showError(activity, error);
                 return;
             }
             case 8: {
@@ -1157,7 +1159,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     input.setHint(blockReason);
                     // The notice is shown on every load while the chat stays blocked.
-                    ToastUtils.showNotice(activity, blockReason);
+                    ToastHelper.showNotice(activity, blockReason);
                 } else {
                     input.setHint(activity.getString(2131957458));
                 }
@@ -1263,7 +1265,7 @@ public final class DispatchRunnable implements Runnable {
                 title = dialog.errorText(entry, 2131965909);
             }
             title.getClass();
-            ToastUtils.showError(targetActivity, title);
+            ToastHelper.showError(targetActivity, title);
         }
         dialog.refresh();
     }
@@ -1311,7 +1313,7 @@ public final class DispatchRunnable implements Runnable {
         queued.preparedUri = finished;
         String str = queued.getString(2131953098);
         str.getClass();
-        ToastUtils.showSuccess(queued, str, null, 0L, 12);
+        ToastHelper.showSuccess(queued, str);
         queued.updatePreview();
         queued.updateActions();
     }

@@ -132,7 +132,6 @@ public final class DispatchRunnable2 implements Runnable {
                 break;
             case 4:
                 FtuiSearchField field = (FtuiSearchField) pt;
-                int token = FtuiSearchField.initToken;
                 field.setActive(false);
                 break;
             case 5:

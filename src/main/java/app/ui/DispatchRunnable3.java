@@ -1,5 +1,9 @@
 package app.ui;
 
+
+import app.core.PendingTask;
+
+
 import android.content.res.Resources;
 import android.os.Handler;
 import android.util.Log;

@@ -1,5 +1,11 @@
 package app.ui;
 
+import app.core.KudosItem;
+
+import app.core.HapticPattern;
+
+import app.core.CallNotifications;
+
 import app.core.ListenerRouter;
 
 import android.app.Activity;
@@ -577,7 +583,7 @@ public final class DispatchTask implements Runnable {
                         // The notice is created once and then reused on later mismatches. Only its
                         // text, action and visibility are refreshed each time.
                         if (notice == null) {
-                            notice = new FtuiNotice(ImageLoader2.themedContext(keyQrScanActivity), null, 6);
+                            notice = new FtuiNotice(ImageLoader2.themedContext(keyQrScanActivity));
                             notice.setGlass(true);
                             notice.setTone(Severity.WARN);
                             notice.setEmoji("⚠️");

@@ -1,5 +1,10 @@
 package app.ui;
 
+import app.core.SettingsResult;
+
+import app.core.PrefsCallback;
+
+
 import app.core.AuthResult;
 
 import android.app.Activity;
@@ -172,7 +177,6 @@ public final class DispatchingCallback implements ValueTransform {
                 String str2 = (String) this.arg1;
                 String str3 = (String) this.arg3;
                 Admin admin = (Admin) object;
-                int i2 = AdminAusbauActivity.initMarker;
                 admin.getClass();
                 // The result may arrive off the main thread, so UI work is posted to the
                 // activity's handler.
@@ -187,7 +191,6 @@ public final class DispatchingCallback implements ValueTransform {
                 // The incoming value is the password the user entered. It is sent along with key,
                 // value and reason as one form.
                 String str7 = (String) object;
-                int i3 = AdminBetriebActivity.initMarker;
                 str7.getClass();
                 Session session2 = adminBetriebActivity.session;
                 if (session2 == null) {
@@ -216,7 +219,6 @@ public final class DispatchingCallback implements ValueTransform {
                 AdminFirmenAntraegeActivity adminFirmenAntraegeActivity = (AdminFirmenAntraegeActivity) this.arg1;
                 FormRules formRules = (FormRules) this.arg3;
                 android.app.Dialog progressDialog2 = (android.app.Dialog) object;
-                int i4 = AdminFirmenAntraegeActivity.initMarker;
                 progressDialog2.getClass();
                 String string4 = TextTools.trim(editText4.getText().toString()).toString();
                 List list2 = Categories.all;
@@ -259,7 +261,6 @@ public final class DispatchingCallback implements ValueTransform {
                 AdminPanelEntry adminPanelEntry = (AdminPanelEntry) this.arg1;
                 String str9 = (String) this.arg3;
                 String str10 = (String) object;
-                int i5 = AdminPanelActivity.initMarker;
                 str10.getClass();
                 String str11 = adminPanelEntry.name;
                 // Falls back to "#" plus the entry id when the name is blank. For example, a blank
@@ -332,10 +333,8 @@ public final class DispatchingCallback implements ValueTransform {
                     // being delivered below.
                     try {
                         if (standInfo.team) {
-                            int jobInit = AdminTeamMeldungenJob.initMarker;
                             TeamJobScheduler.schedule(context);
                         } else {
-                            int jobInit = AdminTeamMeldungenJob.initMarker;
                             TeamJobScheduler.cancel(context);
                         }
                     } catch (Throwable unused) {
@@ -364,7 +363,6 @@ public final class DispatchingCallback implements ValueTransform {
                 String str15 = (String) this.arg1;
                 String str16 = (String) this.arg3;
                 android.app.Dialog progressDialog3 = (android.app.Dialog) object;
-                int i7 = AppealActivity.initMarker;
                 VoidValue unVoidValue2 = VoidValue.INSTANCE;
                 progressDialog3.getClass();
                 Editable text = editText5.getText();
@@ -428,7 +426,6 @@ public final class DispatchingCallback implements ValueTransform {
                 List list3 = (List) this.arg3;
                 Integer num = (Integer) object;
                 int iIntValue = num.intValue();
-                int i8 = ChatActivity.initMarker;
                 // The listener is told about the selection before the options are redrawn for the
                 // new index.
                 chatCallback.invoke(num);
@@ -497,7 +494,6 @@ public final class DispatchingCallback implements ValueTransform {
                 RecyclerView recyclerView = (RecyclerView) this.arg1;
                 FtuiEmptyState ftuiEmptyState = (FtuiEmptyState) this.arg3;
                 String str21 = (String) object;
-                int i10 = LanguagePickerActivity.initMarker;
                 // The filtered list replaces the old one before the adapter is notified. Scrolling
                 // to the top keeps the first match visible.
                 str21.getClass();
@@ -567,7 +563,6 @@ public final class DispatchingCallback implements ValueTransform {
                 NoteSettings noteSettings = (NoteSettings) this.arg1;
                 NoteCallback noteCallback = (NoteCallback) this.arg3;
                 NoteConfig noteConfig2 = (NoteConfig) object;
-                int i11 = MyNotesActivity.initMarker;
                 // The user id and note id both go into decryption and encryption, so a note only
                 // decrypts for the same user and the same note id.
                 int userId = new Session(myNotesActivity).getUserId();
@@ -629,7 +624,6 @@ public final class DispatchingCallback implements ValueTransform {
                 EditText editText7 = (EditText) this.arg2;
                 RenameCallback renameCallback = (RenameCallback) this.arg3;
                 android.app.Dialog progressDialog4 = (android.app.Dialog) object;
-                int i13 = MyRecordingsActivity.initMarker;
                 VoidValue unVoidValue4 = VoidValue.INSTANCE;
                 progressDialog4.getClass();
                 Editable text2 = editText6.getText();
@@ -666,7 +660,6 @@ public final class DispatchingCallback implements ValueTransform {
                 HashMap map3 = (HashMap) this.arg1;
                 HashMap map4 = (HashMap) this.arg3;
                 SettingsResult settingsResult = (SettingsResult) object;
-                int i14 = NotificationSettingsActivity.initMarker;
                 // Settings results update views, so they are applied on the UI thread.
                 notificationSettingsActivity.runOnUiThread(new DispatchRunnable(notificationSettingsActivity, settingsResult, actionResult, map3, map4, 22));
                 return VoidValue.INSTANCE;
@@ -748,7 +741,6 @@ public final class DispatchingCallback implements ValueTransform {
                 LinearLayout linearLayout2 = (LinearLayout) this.arg3;
                 EditText editText8 = (EditText) this.arg0;
                 Admin admin3 = (Admin) object;
-                int i18 = RecommendationsActivity.initMarker;
                 admin3.getClass();
                 // The result is applied on the activity's handler thread.
                 recommendationsActivity.handler.post(new FileSaveRunnable(recommendationsActivity, alertDialog, linearLayout2, admin3, editText8, 1));

@@ -1,5 +1,6 @@
 package app.ui;
 
+
 import android.text.InputFilter;
 import android.widget.CheckBox;
 import android.widget.EditText;

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.FeatureItem;
+
 import android.view.View;
 
 import me.velrator.friendstime.FeatureHubActivity;

@@ -57,7 +57,28 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
 
+import com.google.common.base.Optional;
+import com.google.common.base.Predicate;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Multiset;
+import com.google.common.collect.Sets;
+import com.google.common.util.concurrent.FutureCallback;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
+
+import android.util.Log;
+
+import kotlin.Unit;
+import kotlin.comparisons.ComparisonsKt;
+
+import okio.Buffer;
+import kotlin.sequences.SequencesKt;
+
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonKt;
+import kotlinx.serialization.internal.InlineClassDescriptorKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.internal.InlineClassDescriptor;
 
@@ -83,7 +104,16 @@ import app.core.DialogFactory;
 import app.core.HashUtils;
 import app.core.ListUtils;
 import app.core.IndexRange;
+import app.core.IntRangeValue;
 import app.core.ValueTransform;
+import app.core.ThemeAttrs2;
+import app.core.MediaParts;
+import app.core.TextNormalizer;
+import app.core.FlowLayout2;
+import app.core.HttpClientProvider2;
+import app.core.RequestHelpers;
+import app.core.ResponseCallback4;
+import app.core.UserProfile;
 import app.core.BooleanHolder;
 import me.velrator.ftui.FtuiCard;
 import me.velrator.ftui.FtuiEmptyState;
@@ -124,8 +154,8 @@ public abstract class FtUtils {
         obj.getClass();
     }
     /**
-     * Does nothing for a finishing or destroyed activity. Each of the four buttons gets its own
-     * DialogListener tag, 4 to 7, and all share resultCallback.
+     * Does nothing for a finishing or destroyed activity. Each of the four buttons hands its own
+     * index, 0 to 3, to the shared resultCallback.
      */
     public static void showBlockDialog(Activity activity, String str, ValueTransform resultCallback) {
         if (activity.isFinishing() || activity.isDestroyed()) {
@@ -134,13 +164,14 @@ public abstract class FtUtils {
         TaggedHolder builder = DialogFactory.createDialog(activity, activity.getString(2131957995), activity.getString(2131957994, str), true);
 
         String string = activity.getString(2131957993);
-        TaggedHolder.addButton$default(builder, 2131231330, string, true, null, null, new DialogListener(4, resultCallback), 24);
+        // resultCallback gets the index of the chosen button, 0 to 3 in the order shown.
+        TaggedHolder.addButton$default(builder, 2131231330, string, true, null, null, (Action) () -> resultCallback.invoke(Integer.valueOf(0)), 24);
         String string2 = activity.getString(2131957990);
-        TaggedHolder.addButton$default(builder, 2131231781, string2, true, null, null, new DialogListener(5, resultCallback), 24);
+        TaggedHolder.addButton$default(builder, 2131231781, string2, true, null, null, (Action) () -> resultCallback.invoke(Integer.valueOf(1)), 24);
         String string3 = activity.getString(2131957992);
-        TaggedHolder.addButton$default(builder, 2131231239, string3, true, null, null, new DialogListener(6, resultCallback), 24);
+        TaggedHolder.addButton$default(builder, 2131231239, string3, true, null, null, (Action) () -> resultCallback.invoke(Integer.valueOf(2)), 24);
         String string4 = activity.getString(2131957991);
-        TaggedHolder.addButton$default(builder, 2131231323, string4, true, null, null, new DialogListener(7, resultCallback), 24);
+        TaggedHolder.addButton$default(builder, 2131231323, string4, true, null, null, (Action) () -> resultCallback.invoke(Integer.valueOf(3)), 24);
         builder.show();
     }
     public static void checkNotNullWithMessage(Object obj, Object obj2) {
@@ -220,22 +251,30 @@ public abstract class FtUtils {
             }
             linearLayout.addView(mTextView2, layoutParams);
         }
-        PillRow pillRow = new PillRow(mContext);
+        FlowLayout2 pillRow = new FlowLayout2(mContext);
         pillRow.setLineAlignment(2);
-        FtuiPill pillWithText = new FtuiPill(mContext, null, 6, 0);
+        FtuiPill pillWithText = new FtuiPill(mContext);
         pillWithText.setPillStyle(2);
         pillWithText.setPillSize(2);
         pillWithText.setText(cancelText);
-        pillWithText.setOnClickListener(new FtuiPill_Handler(dialog, 9));
+        // Cancel goes through dialog.cancel(), so the cancel listener below runs cancelCallback.
+        pillWithText.setOnClickListener(v -> dialog.cancel());
         pillRow.addView(pillWithText);
-        FtuiPill pillWithText2 = new FtuiPill(mContext, null, 6, 0);
+        FtuiPill pillWithText2 = new FtuiPill(mContext);
         pillWithText2.setPillStyle(0);
         pillWithText2.setPillSize(2);
         if (accent) {
             pillWithText2.setAccentColor(ContextCompat.getColor(mContext, 2131100051));
         }
         pillWithText2.setText(actionText);
-        pillWithText2.setOnClickListener(new DialogConfirmListener(boolHolder, dialog, onConfirm, 1));
+        // The flag is set first, so the dismissal never counts as a cancel.
+        pillWithText2.setOnClickListener(v -> {
+            boolHolder.value = true;
+            dialog.dismiss();
+            if (onConfirm != null) {
+                onConfirm.invoke();
+            }
+        });
         pillRow.addView(pillWithText2);
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
         layoutParams2.topMargin = resources.getDimensionPixelSize(2131165450);
@@ -248,7 +287,7 @@ public abstract class FtUtils {
         // onConfirm.
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
-        dialog.setOnCancelListener(new DialogCancelListener(boolHolder, cancelCallback));
+        dialog.setOnCancelListener(new DialogCancelListener(boolHolder, cancelCallback == null ? null : cancelCallback::invoke));
         // show() can throw when the activity window is gone, and the dialog is then dropped with
         // null returned.
         try {
@@ -328,7 +367,7 @@ public abstract class FtUtils {
             Intent intent = new Intent(applicationContext, SofortPushDienst.class);
             // From API 26 a service started from the background must run as a foreground service.
             if (Build.VERSION.SDK_INT >= 26) {
-                ServiceLauncher.startForeground(applicationContext, intent);
+                ContextCompat.startForegroundService(applicationContext, intent);
             } else {
                 applicationContext.startService(intent);
             }
@@ -346,7 +385,7 @@ public abstract class FtUtils {
      * Keeps the range's direction and replaces only the step size. Example: a step of -1 with i =
      * 3 becomes -3.
      */
-    public static IndexRange progressionOf(IntSpan intRange, int i) {
+    public static IndexRange progressionOf(IntRangeValue intRange, int i) {
         if (i <= 0) {
             StringBuilder sb = new StringBuilder("Step must be positive, was: ");
             sb.append(i);
@@ -368,7 +407,7 @@ public abstract class FtUtils {
         // An IntArrayView copies only its from-to slice of the backing array.
         if (collection instanceof IntArrayView) {
             IntArrayView intArrayView = (IntArrayView) collection;
-            return Arrays.copyOfRange(intArrayView.array, intArrayView.from, intArrayView.to);
+            return Arrays.copyOfRange(intArrayView.values, intArrayView.start, intArrayView.end);
         }
         Object[] array = collection.toArray();
         int[] result = new int[array.length];
@@ -388,13 +427,9 @@ public abstract class FtUtils {
         checkLongArg(j, "Out of range: %s", i == j);
         return i;
     }
-    public static FutureListener addFutureListener(ViewResult future, ResultHandler callback) {
-        FutureListener listener = new FutureListener();
+    public static void addFutureListener(ListenableFuture future, FutureCallback callback) {
         future.getClass();
-        listener.future = future;
-        listener.callback = callback;
-        future.addListener(listener, DirectExecutor.INSTANCE);
-        return listener;
+        Futures.addCallback(future, callback, MoreExecutors.directExecutor());
     }
     /**
      * Any value below 1, including negatives, becomes 1.
@@ -467,10 +502,10 @@ public abstract class FtUtils {
                     int index = startIndex + 1;
                     char firstChar = input.charAt(startIndex);
                     byte digit;
-                    // Chars at or above 0x80 are never digits. Lower chars are looked up in
-                    // DigitTable.DIGITS.
+                    // Chars at or above 0x80 are never digits. Lower chars get their value in
+                    // base 36 (letters count 10 and up, so they fail the < 10 test), -1 otherwise.
                     if (firstChar < '\u0080') {
-                        digit = DigitTable.DIGITS[firstChar];
+                        digit = (byte) Character.digit(firstChar, 36);
                     } else {
                         digit = -1;
                     }
@@ -494,7 +529,7 @@ public abstract class FtUtils {
                             index++;
                             byte nextDigit;
                             if (ch < '\u0080') {
-                                nextDigit = DigitTable.DIGITS[ch];
+                                nextDigit = (byte) Character.digit(ch, 36);
                             } else {
                                 nextDigit = -1;
                             }
@@ -542,9 +577,9 @@ public abstract class FtUtils {
         }
         return f > f3 ? f3 : f;
     }
-    public static IntSpan intRangeUntil(int start, int endExclusive) {
+    public static IntRangeValue intRangeUntil(int start, int endExclusive) {
         // endExclusive - 1 would wrap at Integer.MIN_VALUE, so that case returns the empty range.
-        return endExclusive <= Integer.MIN_VALUE ? IntSpan.EMPTY : new IntSpan(start, endExclusive - 1, 1);
+        return endExclusive <= Integer.MIN_VALUE ? IntRangeValue.EMPTY : new IntRangeValue(start, endExclusive - 1, 1);
     }
     public static int coerceInInt(int i, int i2, int i3) {
         if (i2 > i3) {
@@ -564,32 +599,9 @@ public abstract class FtUtils {
      * A Collection is copied in one step. Other iterables special-case zero and one element before
      * using a builder.
      */
-    public static TaggedList toImmutableList(Iterable iterable) {
-        FrozenList immutableList;
+    public static ImmutableList toImmutableList(Iterable iterable) {
         iterable.getClass();
-        if (iterable instanceof Collection) {
-            immutableList = FrozenList.copyOf((Collection) iterable);
-        } else {
-            Iterator it = iterable.iterator();
-            if (!it.hasNext()) {
-                immutableList = ArrayFrozenList.EMPTY;
-
-            } else {
-                Object next = it.next();
-                if (!it.hasNext()) {
-                    immutableList = FrozenList.of(next);
-                } else {
-
-                    FrozenListBuilder listBuilder = new FrozenListBuilder(4);
-                    listBuilder.add(next);
-                    while (it.hasNext()) {
-                        listBuilder.add(it.next());
-                    }
-                    immutableList = listBuilder.build();
-                }
-            }
-        }
-        return new TaggedList(27, immutableList);
+        return ImmutableList.copyOf(iterable);
     }
     public static long coerceInLong(long j, long j2, long j3) {
         if (j2 > j3) {
@@ -686,31 +698,12 @@ public abstract class FtUtils {
      * Filtering an already filtered set combines both predicates over the original delegate
      * instead of nesting wrappers. Sorted input stays sorted.
      */
-    public static FilteredSet filterSortedSet(Set set, ElementPredicate composite) {
+    public static Set filterSortedSet(Set set, Predicate composite) {
+        // Guava's Sets.filter does the combining of already filtered sets.
         if (set instanceof SortedSet) {
-            SortedSet filterSortedSet = (SortedSet) set;
-            if (filterSortedSet instanceof FilteredSet) {
-                FilteredSet filterCollection = (FilteredSet) filterSortedSet;
-                ElementPredicate elementPredicate = filterCollection.predicate;
-                elementPredicate.getClass();
-                List filter1 = Arrays.asList(new ElementPredicate[]{elementPredicate, composite});
-                CompositePredicate combined = new CompositePredicate(filter1);
-                SortedSet delegate = (SortedSet) filterCollection.delegate;
-                return new FilteredSortedSet(delegate, combined);
-            }
-            return new FilteredSortedSet(filterSortedSet, composite);
-        } else if (set instanceof FilteredSet) {
-            FilteredSet filterCollection2 = (FilteredSet) set;
-            ElementPredicate elementPredicate2 = filterCollection2.predicate;
-            elementPredicate2.getClass();
-            List filter2 = Arrays.asList(new ElementPredicate[]{elementPredicate2, composite});
-            CompositePredicate combined2 = new CompositePredicate(filter2);
-            Set transformed = filterCollection2.delegate;
-
-            return new FilteredSet(transformed, combined2);
-        } else {
-            return new FilteredSet(Objects.requireNonNull(set), composite);
+            return Sets.filter((SortedSet) set, composite);
         }
+        return Sets.filter(Objects.requireNonNull(set), composite);
     }
     /**
      * Big-endian. Example: {0x12, 0x34, 0x56, 0x78} gives 0x12345678. Arrays shorter than 4 fail,
@@ -762,41 +755,21 @@ public abstract class FtUtils {
         String str = parts[i];
         float f = Float.parseFloat(str);
         if (f < 0.0f || f > 1.0f) {
-            GifLogger.warnFloat("Motion easing control point value must be between 0 and 1; instead got: ", f);
+            Log.w("FtUtils", "Motion easing control point value must be between 0 and 1; instead got: " + f);
 
             return 0.0f;
         }
         return f;
     }
     public static final InlineClassDescriptor inlineDescriptor(String name, KSerializer keySerializer) {
-        return new InlineClassDescriptor(name, new InlineSerializer(keySerializer));
+        return (InlineClassDescriptor) InlineClassDescriptorKt.InlinePrimitiveDescriptor(name, keySerializer);
     }
-    public static JsonPrinter buildPrettyJson(ValueTransform configuration) {
-        JsonDefaults jsonDefaults = JsonDefaults.INSTANCE;
-        JsonBuilder jsonBuilder = new JsonBuilder();
-
-        JsonConfig jsonConfig = jsonDefaults.config;
-        boolean prettyPrint = jsonConfig.prettyPrint;
-        jsonBuilder.encodeDefaults = jsonConfig.encodeDefaults;
-        String prettyPrintIndent = jsonConfig.prettyPrintIndent;
-        jsonBuilder.useArrayPolymorphism = jsonConfig.useArrayPolymorphism;
-        String classDiscriminator = jsonConfig.classDiscriminator;
-        NamingStrategy namingStrategy = jsonConfig.namingStrategy;
-        boolean decodeEnumsCaseInsensitive = jsonConfig.decodeEnumsCaseInsensitive;
-        jsonBuilder.explicitNulls = jsonConfig.explicitNulls;
-        JsonModule serializerContext = jsonDefaults.module;
-        configuration.invoke(jsonBuilder);
-        if (EqualityUtils.areEqual(prettyPrintIndent, "    ")) {
-            JsonConfig jsonConfig2 = new JsonConfig(jsonBuilder.encodeDefaults, jsonBuilder.explicitNulls, prettyPrint, prettyPrintIndent, jsonBuilder.useArrayPolymorphism, classDiscriminator, decodeEnumsCaseInsensitive, namingStrategy);
-            JsonPrinter printer = new JsonPrinter(jsonConfig2, Objects.requireNonNull(serializerContext));
-            if (serializerContext.equals(DefaultConfigHolder.DEFAULT)) {
-                return printer;
-            }
-            serializerContext.registerDiscriminator(new DiscriminatorHint(classDiscriminator));
-            return printer;
-        }
-        ArgumentChecker.failRequirement("Indent should not be specified when default printing mode is used");
-        return null;
+    public static Json buildPrettyJson(ValueTransform configuration) {
+        // kotlinx.serialization's Json { } builder: the settings of Json.Default, then configuration.
+        return JsonKt.Json(Json.Default, builder -> {
+            configuration.invoke(builder);
+            return Unit.INSTANCE;
+        });
     }
     /**
      * Expects an int flag before the object, where 0 means null and no object data follows.
@@ -813,22 +786,28 @@ public abstract class FtUtils {
     /**
      * The layout is attached before the token check, so it shows even when no request is sent.
      */
-    public static void loadMuteStatus(ProfileActivity activity, TaggedHolder dialogBuilder, UserSummary userSummary, Action onCancel) {
+    public static void loadMuteStatus(ProfileActivity activity, TaggedHolder dialogBuilder, UserProfile userSummary, Action onCancel) {
         String string = activity.getString(2131954956);
-        LinearLayout linearLayout = DialogFactory.createDialogLayout(activity, 2131231768, string, null, activity.getString(2131954957), new DialogClickListener(dialogBuilder, onCancel, 1), 24);
-        dialogBuilder.attach(linearLayout, 0, 8);
+        // A tap closes the options dialog, then runs onCancel.
+        Action onRowClick = () -> {
+            dialogBuilder.dismiss();
+            return onCancel.invoke();
+        };
+        LinearLayout linearLayout = DialogFactory.buildRow(activity, 2131231768, string, null, activity.getString(2131954957), onRowClick, 24);
+        dialogBuilder.addWithMargins(linearLayout, 0, 8);
         String token = new Session(activity).getToken();
         if (token == null) {
             return;
         }
-        LazyValue client = new LazyValue(new DismissCallback(3));
+        LazyValue client = new LazyValue(() -> HttpClientProvider2.getClient(activity));
         int i = userSummary.userId;
         ResponseHandler2 responseHandler = new ResponseHandler2(linearLayout, activity, 22);
-        Request.Builder appendQuery = DialogHelper.appendQuery("https://social.example/ajax/api_mute.php?action=status&user_id=", i, new Request.Builder());
+        Request.Builder appendQuery = RequestHelpers.withUrl("https://social.example/ajax/api_mute.php?action=status&user_id=", i, new Request.Builder());
         Request buildGetRequest = AppUtils2.buildGetRequest("Bearer ", token, appendQuery, "Authorization");
         OkHttpClient m = (OkHttpClient) client.getValue();
 
-        m.newCall(buildGetRequest).enqueue(new OkCallback(7, responseHandler));
+        // Type 7 hands on true only when the reply says success and muted.
+        m.newCall(buildGetRequest).enqueue(new ResponseCallback4(7, muted -> responseHandler.invoke(muted)));
     }
     /**
      * Null elements count 0, and summing makes the result independent of iteration order.
@@ -844,9 +823,9 @@ public abstract class FtUtils {
         }
         return hashCode;
     }
-    public static void addCallback(ViewResult future, Listener listener, Executor executor) {
+    public static void addCallback(ListenableFuture future, FutureCallback listener, Executor executor) {
         listener.getClass();
-        future.addListener(new FutureRunnable(future, listener, 0), executor);
+        Futures.addCallback(future, listener, executor);
     }
     /**
      * Combines the serial name, type params, element names and element kinds, in that order, with
@@ -921,10 +900,8 @@ public abstract class FtUtils {
         textView.setBackground(groundDrawable);
         textView.setTextColor(ContextCompat.getColor(context, 2131099818));
     }
-    public static ExceptionFuture failedFuture(RuntimeException runtimeException) {
-        ExceptionFuture immediateFailedFuture = new ExceptionFuture();
-        immediateFailedFuture.setException(runtimeException);
-        return immediateFailedFuture;
+    public static ListenableFuture failedFuture(RuntimeException runtimeException) {
+        return Futures.immediateFailedFuture(runtimeException);
     }
     /**
      * Empty input returns the shared immutable empty list.
@@ -935,11 +912,8 @@ public abstract class FtUtils {
         }
         return new IntArrayView(0, iArr.length, iArr);
     }
-    public static Optional2 optionalOf(Object obj) {
-        if (obj == null) {
-            return Optional2.EMPTY;
-        }
-        return new Optional2(obj);
+    public static Optional optionalOf(Object obj) {
+        return Optional.fromNullable(obj);
     }
     /**
      * The preference is cleared and the flags reset before stopping, so a later startPushService
@@ -983,10 +957,10 @@ public abstract class FtUtils {
         }
         return LocationMerger.format("%s (%s) must not be greater than size (%s)", desc, i, i2);
     }
-    public static CombinedSet combineSets(FrozenSet set1, FrozenSet set2) {
+    public static Sets.SetView combineSets(Set set1, Set set2) {
         checkNotNullWithMessage(set1, "set1");
         checkNotNullWithMessage(set2, "set2");
-        return new CombinedSet(set1, set2);
+        return Sets.union(set1, set2);
     }
     /**
      * A null container is ignored and null returned.
@@ -1022,10 +996,9 @@ public abstract class FtUtils {
     public static void showEmptyStateSimple(LinearLayout container, int icon, String title, String desc) {
         showEmptyState(container, icon, title, desc, null, null);
     }
-    public static Subject createSubject(TwoArgCallback block) {
-        Subject publisherCoroutine = new Subject();
-        publisherCoroutine.coroutine = AppUtils.createCoroutine(publisherCoroutine, publisherCoroutine, block);
-        return publisherCoroutine;
+    public static Iterator createSubject(TwoArgCallback block) {
+        // Kotlin's iterator { } builder: block runs as a coroutine on the SequenceScope.
+        return SequencesKt.iterator((scope, continuation) -> block.invoke(scope, continuation));
     }
     public static final void showNetworkEmptyState(LinearLayout container, Action action) {
         if (container == null) {
@@ -1075,11 +1048,13 @@ public abstract class FtUtils {
         if (StringCaseMatcher.contains(trim, "\ud83d\udd12 Verschl\u00fcsselte Nachricht", false)) {
             return context.getString(2131952875);
         }
-        SplitResult messageSplitResult = MessageSplitter.split(trimmed);
-        String quotedPart = messageSplitResult.quoted;
-        String cleanText = messageSplitResult.rest;
-        // Recursing on the text outside the quote stops because that text differs from the input.
-        // The quote is flattened to one line and appended after " · ".
+        // A tag line with text below it splits into the tag (cleanText) and that caption
+        // (quotedPart); anything else keeps the whole text and an empty caption.
+        MediaParts messageSplitResult = TextNormalizer.splitTag(trimmed);
+        String quotedPart = messageSplitResult.caption;
+        String cleanText = messageSplitResult.media;
+        // Recursing on the tag line stops because that text differs from the input. The caption
+        // is flattened to one line and appended after " · ".
         if (quotedPart.length() > 0 && !EqualityUtils.areEqual(cleanText, trimmed)) {
             String previewMessageText = previewMessageText(context, cleanText);
             return HashUtils.join(previewMessageText, " \u00b7 ", StringCaseMatcher.replaceChar(quotedPart, '\n', ' '));
@@ -1143,7 +1118,7 @@ public abstract class FtUtils {
         }
     }
     // Writes one trie node for byteStrings[firstIndex, lastIndex) at byteOffset into output; children go after it.
-    public static void buildTrie(long offset, ByteBuf output, int byteOffset, ArrayList byteStrings, int firstIndex, int lastIndex, ArrayList indexes) {
+    public static void buildTrie(long offset, Buffer output, int byteOffset, ArrayList byteStrings, int firstIndex, int lastIndex, ArrayList indexes) {
         if (firstIndex < lastIndex) {
             for (int i = firstIndex; i < lastIndex; i++) {
                 if (((TrackPoint) byteStrings.get(i)).length() < byteOffset) {
@@ -1175,7 +1150,7 @@ public abstract class FtUtils {
                 // Child nodes start after this node, which holds 2 header ints plus one byte int
                 // and one pointer int per branch. Example: empty output, offset 10 and 3 branches
                 // give 10 + 2 + 6 = 18.
-                long pos = output.size / 4L + offset + 2L + branches * 2;
+                long pos = output.size() / 4L + offset + 2L + branches * 2;
                 // A select node is marked by a positive branch count, a scan node by a negative
                 // prefix length.
                 output.writeInt(branches);
@@ -1188,7 +1163,7 @@ public abstract class FtUtils {
                         output.writeInt(b & 0xFF);
                     }
                 }
-                ByteBuf subTree = new ByteBuf();
+                Buffer subTree = new Buffer();
                 int end;
                 for (; firstIndex < lastIndex; firstIndex = end) {
                     byte b2 = ((TrackPoint) byteStrings.get(firstIndex)).byteAt(byteOffset);
@@ -1209,15 +1184,15 @@ public abstract class FtUtils {
                         output.writeInt(((Number) indexes.get(firstIndex)).intValue());
                     } else {
                         // Child positions are stored negated, which keeps them apart from
-                        // non-negative option indexes. subTree.size grows as siblings are built,
+                        // non-negative option indexes. subTree.size() grows as siblings are built,
                         // so each child lands after the previous one.
-                        output.writeInt((int) (subTree.size / 4L + pos) * -1);
+                        output.writeInt((int) (subTree.size() / 4L + pos) * -1);
                         buildTrie(pos, subTree, byteOffset + 1, byteStrings, firstIndex, end, indexes);
                     }
                 }
                 // Children are appended only after every branch pointer, matching the position
                 // arithmetic above.
-                output.writeAll(subTree);
+                output.write(subTree, subTree.size());
                 return;
             }
             // Scan node: the shared prefix of all strings in range.
@@ -1228,7 +1203,7 @@ public abstract class FtUtils {
             }
             // A scan node holds -prefixLength, the leaf, prefixLength bytes and one next pointer,
             // so its child starts at +2 + prefixLength + 1.
-            long pos2 = output.size / 4L + offset + 2L + prefixLength + 1L;
+            long pos2 = output.size() / 4L + offset + 2L + prefixLength + 1L;
             output.writeInt(-prefixLength);
             output.writeInt(leaf);
             int end3 = byteOffset + prefixLength;
@@ -1245,10 +1220,10 @@ public abstract class FtUtils {
                 ArgumentChecker.failCheck("Check failed.");
                 return;
             }
-            ByteBuf subTree2 = new ByteBuf();
-            output.writeInt((int) (subTree2.size / 4L + pos2) * -1);
+            Buffer subTree2 = new Buffer();
+            output.writeInt((int) (subTree2.size() / 4L + pos2) * -1);
             buildTrie(pos2, subTree2, end3, byteStrings, firstIndex, lastIndex, indexes);
-            output.writeAll(subTree2);
+            output.write(subTree2, subTree2.size());
             return;
         }
         ArgumentChecker.failRequirement("Failed requirement.");
@@ -1324,7 +1299,7 @@ public abstract class FtUtils {
             // No options gives a select node with zero branches and leaf -1.
             return new TrackPointList(new TrackPoint[0], new int[]{0, -1});
         }
-        ArrayList mutableList = ListUtils.asMutableList(points);
+        ArrayList mutableList = new ArrayList(ListUtils.asMutableList(points));
         // buildTrie needs sorted input. arrayList2 maps each sorted slot back to the option's
         // original index.
         ListSorter.sort(mutableList);
@@ -1356,7 +1331,7 @@ public abstract class FtUtils {
                 found = (low + high) >>> 1;
                 // Every point is in the list, so the search ends on an exact match and found is a
                 // valid slot.
-                int cmp = Comparisons.compareValues((Comparable) mutableList.get(found), point);
+                int cmp = ComparisonsKt.compareValues((Comparable) mutableList.get(found), point);
                 if (cmp < 0) {
                     low = found + 1;
                 } else if (cmp > 0) {
@@ -1388,7 +1363,7 @@ public abstract class FtUtils {
                 }
                 // A matching prefix of equal length is a duplicate option, which is rejected.
                 if (byteString3.length() == byteString2.length()) {
-                    GifLogger.warnWith(byteString3, "duplicate option: ");
+                    ArgumentChecker.failRequirement("duplicate option: " + byteString3);
                     return null;
                 }
                 // A longer option whose prefix the caller listed earlier is dropped together with
@@ -1402,13 +1377,15 @@ public abstract class FtUtils {
             }
             i4 = size;
         }
-        ByteBuf sink = new ByteBuf();
+        Buffer sink = new Buffer();
         buildTrie(0L, sink, 0, mutableList, 0, mutableList.size(), arrayList2);
-        // ByteBuf size counts bytes, and the trie is read back as size / 4 ints.
-        int count = (int) (sink.size / 4L);
+        // Buffer size counts bytes, and the trie is read back as size / 4 ints.
+        int count = (int) (sink.size() / 4L);
         int[] iArr = new int[count];
+        // Big-endian ints, as Buffer.writeInt wrote them.
+        java.nio.ByteBuffer ints = java.nio.ByteBuffer.wrap(sink.readByteArray());
         for (int i3 = 0; i3 < count; i3++) {
-            iArr[i3] = sink.readInt();
+            iArr[i3] = ints.getInt();
         }
         // points is copied, so later changes to the caller's array don't alter the result.
         return new TrackPointList(Arrays.copyOf(points, points.length), iArr);
@@ -1441,143 +1418,6 @@ public abstract class FtUtils {
         if (!z) {
             ArgumentChecker.failRequirement(LocationMerger.format(message, i));
         }
-    }
-    // Parses an RTMP chunk header; fmt 1-3 take missing fields from the previous chunk of the same stream.
-    public static RtmpChunk readRtmpChunk(InputStream input, ChatLoadCallback listener, int timestamp) throws IOException {
-        byte first = (byte) input.read();
-        // The top two bits of the first byte select header format 0 to 3, and an unknown value
-        // gives null.
-        int typeInt = (first & 0xFF) >>> 6;
-
-        Iterator iterator = RtmpChunkType.ENTRIES.iterator();
-        RtmpChunkType chunkType = null;
-        while (iterator.hasNext()) {
-            RtmpChunkType candidate = (RtmpChunkType) iterator.next();
-            if (candidate.value == typeInt) {
-                chunkType = candidate;
-                break;
-            }
-        }
-        if (chunkType == null) {
-            Log2.log(AppUtils2.concatInt(typeInt, "Unknown chunk type value: "));
-            return null;
-        }
-        int streamId = (byte) (first & 0x3F);
-        if (streamId > 63) {
-            Log2.log(AppUtils2.concatInt(streamId, "Unknown chunk stream id value: "));
-            return null;
-        }
-        if (streamId == 0) {
-            streamId = input.read();
-            streamId -= 64;
-        } else if (streamId == 1) {
-            streamId = input.read() & (input.read() & 0xFF) << 8;
-            streamId -= 64;
-        }
-        ChunkStreamKey streamKey = new ChunkStreamKey(chunkType, streamId, 1);
-        // The earlier header of the same chunk stream supplies the fields that formats 1 to 3
-        // omit. The first match in the list is used.
-        Iterator iterator2 = ListUtils2.snapshot((List) listener.previousChunks).iterator();
-        RtmpChunk prevChunk = null;
-        while (iterator2.hasNext()) {
-            RtmpChunk candidate = (RtmpChunk) iterator2.next();
-            if (candidate.stream.id == streamId) {
-                prevChunk = candidate;
-                break;
-            }
-        }
-        int ordinal = ((RtmpChunkType) streamKey.type).ordinal();
-        Iterable messageTypes = RtmpMessageType.TYPES;
-        int length;
-        int messageStreamId;
-        RtmpMessageType messageType = null;
-        // Format 0 is a full header: a 3-byte timestamp, a 3-byte length, a 1-byte message type id
-        // and a 4-byte message stream id.
-        if (ordinal == 0) {
-            timestamp = DataIo.readUInt24(input);
-            length = DataIo.readUInt24(input);
-            int rawMessageTypeId = input.read();
-            Iterator typeIter = messageTypes.iterator();
-            while (typeIter.hasNext()) {
-                RtmpMessageType candidate = (RtmpMessageType) typeIter.next();
-                if (candidate.id == rawMessageTypeId) {
-                    messageType = candidate;
-                    break;
-                }
-            }
-            if (messageType == null) {
-                Log2.log(AppUtils2.concatInt(rawMessageTypeId, "Unknown rtmp message type: "));
-                return null;
-            }
-            // RTMP sends the message stream id little-endian, hence the byte reversal.
-            messageStreamId = Integer.reverseBytes(DataIo.readInt32(input));
-            // 0xFFFFFF in the 3-byte field means a 4-byte extended timestamp follows.
-            if (timestamp >= 16777215) {
-                timestamp = DataIo.readInt32(input);
-            }
-        } else if (ordinal == 1) {
-            // Format 1 omits the message stream id and reuses the earlier chunk's, or 0 when this
-            // stream has none.
-            messageStreamId = prevChunk != null ? prevChunk.streamId : 0;
-            timestamp = DataIo.readUInt24(input);
-            length = DataIo.readUInt24(input);
-            int rawMessageTypeId2 = input.read();
-            Iterator typeIter2 = messageTypes.iterator();
-            while (typeIter2.hasNext()) {
-                RtmpMessageType candidate = (RtmpMessageType) typeIter2.next();
-                if (candidate.id == rawMessageTypeId2) {
-                    messageType = candidate;
-                    break;
-                }
-            }
-            if (messageType == null) {
-                Log2.log(AppUtils2.concatInt(rawMessageTypeId2, "Unknown rtmp message type: "));
-                return null;
-            }
-            if (timestamp >= 16777215) {
-                timestamp = DataIo.readInt32(input);
-            }
-        } else if (ordinal == 2) {
-            // Format 2 carries only a timestamp. Without an earlier chunk, length and stream id
-            // are 0 and messageType stays null.
-            if (prevChunk != null) {
-                length = prevChunk.length;
-                messageType = prevChunk.messageType;
-                messageStreamId = prevChunk.streamId;
-            } else {
-                length = 0;
-                messageStreamId = 0;
-            }
-            timestamp = DataIo.readUInt24(input);
-            if (timestamp >= 16777215) {
-                timestamp = DataIo.readInt32(input);
-            }
-        } else if (ordinal == 3) {
-            // Format 3 carries no fields and copies all of them from the earlier chunk. Without
-            // one, the timestamp passed in is kept.
-            if (prevChunk != null) {
-                timestamp = prevChunk.timestamp;
-                length = prevChunk.length;
-                messageType = prevChunk.messageType;
-                messageStreamId = prevChunk.streamId;
-            } else {
-                length = 0;
-                messageStreamId = 0;
-            }
-            if (timestamp >= 16777215) {
-                timestamp = DataIo.readInt32(input);
-            }
-        } else {
-            ArgumentChecker.failUnreachable();
-            return null;
-        }
-        RtmpChunk chunkHeader = new RtmpChunk();
-        chunkHeader.stream = streamKey;
-        chunkHeader.timestamp = timestamp;
-        chunkHeader.length = length;
-        chunkHeader.messageType = messageType;
-        chunkHeader.streamId = messageStreamId;
-        return chunkHeader;
     }
     public static void checkLongArg(long n, String requestFormat, boolean ok) {
         if (!ok) {
@@ -1622,7 +1462,7 @@ public abstract class FtUtils {
 
         objectContaining.getClass();
         // A multiset is reduced to its element set, so each distinct element is removed once.
-        Collection collection2 = objectContaining instanceof MultisetView ? ((FixedMultiset) ((MultisetView) objectContaining)).elementSet() : objectContaining;
+        Collection collection2 = objectContaining instanceof Multiset ? ((Multiset) objectContaining).elementSet() : objectContaining;
         // Iterates the cheaper side. That is the argument when it is not a Set or not larger than
         // obj, otherwise obj with contains checks. Returns whether anything was removed.
         if (!(collection2 instanceof Set) || collection2.size() <= obj.size()) {
@@ -1656,7 +1496,7 @@ public abstract class FtUtils {
      * 16 is TypedValue.TYPE_INT_DEC. An unresolved attribute or any other type returns i2.
      */
     public static int resolveThemeInt(Context context, int i, int i2) {
-        TypedValue resolve = ThemeResolver.resolve(i, context.getTheme());
+        TypedValue resolve = ThemeAttrs2.resolveAttribute(i, context.getTheme());
         return (resolve == null || resolve.type != 16) ? i2 : resolve.data;
     }
     public static void ensureCondition(boolean ok) {
@@ -1716,30 +1556,8 @@ public abstract class FtUtils {
      * Float.MIN_VALUE marks a missing attribute, so the style must set both stiffness and damping.
      */
     public static SpringForce resolveSpringForce(Context context) {
-        TypedArray typedArrayObtainStyledAttributes;
-        // Without the theme attribute, the fixed fallback style is read.
-        TypedValue resolve = ThemeResolver.resolve(2130969609, context.getTheme());
-        if (resolve == null) {
-            typedArrayObtainStyledAttributes = context.obtainStyledAttributes(null, StyleableAttrs.SPRING_STYLEABLE, 0, 2132017558);
-        } else {
-            typedArrayObtainStyledAttributes = context.obtainStyledAttributes(resolve.resourceId, StyleableAttrs.SPRING_STYLEABLE);
-        }
-        SpringForce springForceNewInstance = new SpringForce();
-        try {
-            float f2 = typedArrayObtainStyledAttributes.getFloat(1, Float.MIN_VALUE);
-            if (f2 == Float.MIN_VALUE) {
-                throw new IllegalArgumentException("A MaterialSpring style must have stiffness value.");
-            }
-            float f3 = typedArrayObtainStyledAttributes.getFloat(0, Float.MIN_VALUE);
-            if (f3 == Float.MIN_VALUE) {
-                throw new IllegalArgumentException("A MaterialSpring style must have a damping value.");
-            }
-            springForceNewInstance.setStiffness(f2);
-            springForceNewInstance.setDampingRatio(f3);
-        } finally {
-            typedArrayObtainStyledAttributes.recycle();
-        }
-        return springForceNewInstance;
+        // The same reading of the MaterialSpring style stands in ft.ColorUtils2.
+        return ft.ColorUtils2.resolveSpring(context);
     }
     public static void checkLongRange(boolean complement, String inputSize, long signature, long name) {
         if (!complement) {

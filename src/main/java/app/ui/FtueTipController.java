@@ -154,7 +154,7 @@ public final class FtueTipController implements Callback {
         if (parentLayout != null) {
             int indexOfChild = parentLayout.indexOfChild(input);
             if (function0 != null) {
-                FtuiIconButton sgNavButton = new FtuiIconButton(context, null, 6, 0);
+                FtuiIconButton sgNavButton = new FtuiIconButton(context);
                 sgNavButton.setImageResource(2131231101);
                 sgNavButton.setButtonStyle(0);
                 sgNavButton.setContentDescription(context.getString(2131965983));
@@ -166,7 +166,7 @@ public final class FtueTipController implements Callback {
             }
             if (showClose) {
                 TipAction closeAction = new TipAction(this, 1);
-                FtuiIconButton closeIcon = new FtuiIconButton(context, null, 6, 0);
+                FtuiIconButton closeIcon = new FtuiIconButton(context);
                 closeIcon.setImageResource(2131231241);
                 closeIcon.setButtonStyle(0);
                 closeIcon.setContentDescription(context.getString(2131965982));

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.PageItem;
+
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.util.Base64;
@@ -139,7 +141,6 @@ public final class FunctionDispatcher implements ValueTransform {
                 return VoidValue.INSTANCE;
             case 16:
                 android.app.Dialog dialog2 = (android.app.Dialog) obj;
-                int placeFlags = PlaceMomentsActivity.stateFlags;
                 dialog2.getClass();
                 dialog2.dismiss();
                 return VoidValue.INSTANCE;

@@ -1,5 +1,6 @@
 package app.ui;
 
+
 import kotlin.collections.IntIterator;
 
 import android.app.Activity;
@@ -49,6 +50,7 @@ import app.core.ResultRunnable;
 import app.core.StateHolder;
 import app.core.StringUtils;
 import app.core.RangeUtils;
+import app.core.IntRangeValue;
 import app.core.ValuePair;
 import app.core.ValueTransform;
 import app.core.BooleanHolder;
@@ -966,10 +968,10 @@ LiveKitListener {
                         if (array == null) {
                             array = new JSONArray();
                         }
-                        IntSpan range = RangeUtils.until(0, array.length());
+                        IntRangeValue range = RangeUtils.until(0, array.length());
                         ArrayList list = new ArrayList<>();
                         Iterator iterator = range.iterator();
-                        while (((IntSpanIterator)iterator).hasMore) {
+                        while (iterator.hasNext()) {
                             JSONObject item = array.optJSONObject(((IntIterator)iterator).nextInt());
                             CreatorSub sub;
                             int creatorId;

@@ -2,6 +2,8 @@ package app.ui;
 
 import java.util.List;
 
+import app.core.PlaceUtils;
+
 public final class GeoFence {
     public final String code;
     public final boolean enabled;
@@ -29,11 +31,11 @@ public final class GeoFence {
     }
 
     /**
-     * A fence is valid only when its code is in CellLocator.codes and both coordinates lie within
+     * A fence is valid only when its code is a place label (PlaceUtils.placeLabels: home, work,
+     * school) and both coordinates lie within
      * their inclusive ranges. NaN fails every comparison and so is never valid.
      */
     public final boolean isValid() {
-        List list = CellLocator.codes;
-        return CellLocator.codes.contains(this.code) && -90.0d <= this.latitude && this.latitude <= 90.0d && -180.0d <= this.longitude && this.longitude <= 180.0d;
+        return PlaceUtils.placeLabels.contains(this.code) && -90.0d <= this.latitude && this.latitude <= 90.0d && -180.0d <= this.longitude && this.longitude <= 180.0d;
     }
 }

@@ -212,7 +212,6 @@ public final class GroupApiCallback implements ValueTransform {
                 Activity activity2 = (GroupChatSettingsActivity) obj3;
                 MembersCallback membersCallback = (MembersCallback) obj2;
                 List list2 = (List) obj;
-                int i7 = GroupChatSettingsActivity.REQUEST_CODE;
                 activity2.runOnUiThread(new Task(activity2, list2, membersCallback, 23));
                 return voidValue;
             case 7:
@@ -225,7 +224,6 @@ public final class GroupApiCallback implements ValueTransform {
                 GroupCreateActivity groupCreateActivity = (GroupCreateActivity) obj3;
                 TextView textView = (MaterialButton) obj2;
                 CategoryItem2 categoryItem2 = (CategoryItem2) obj;
-                int i8 = GroupCreateActivity.REQUEST_CODE;
                 // A null selection resets the id to 0 and the button text to the brand_category
                 // string resource.
                 groupCreateActivity.selectedCategoryId = categoryItem2 != null ? categoryItem2.id : 0;
@@ -247,7 +245,6 @@ public final class GroupApiCallback implements ValueTransform {
                 Dialog dialog = (AlertDialog) obj3;
                 View view = (View) obj2;
                 boolean zBooleanValue = ((Boolean) obj).booleanValue();
-                int i9 = GroupEventsActivity.REQUEST_CODE;
                 // True dismisses the dialog, and any throwable from dismiss is swallowed so the
                 // callback still returns normally. False only re-enables the view.
                 if (zBooleanValue) {
@@ -472,7 +469,6 @@ public final class GroupApiCallback implements ValueTransform {
                 GroupPostComposerActivity groupPostComposerActivity = (GroupPostComposerActivity) obj3;
                 ArrayList arrayList11 = (ArrayList) obj2;
                 ComposerState composerState = (ComposerState) obj;
-                int i18 = GroupPostComposerActivity.REQUEST_CODE;
                 groupPostComposerActivity.handler.post(new UiActionTask(groupPostComposerActivity, composerState, arrayList11, 4));
                 return voidValue;
             case 24:
@@ -511,14 +507,12 @@ public final class GroupApiCallback implements ValueTransform {
                 GroupReadingActivity groupReadingActivity = (GroupReadingActivity) obj3;
                 androidx.appcompat.app.AlertDialog alertDialog = (androidx.appcompat.app.AlertDialog) obj2;
                 ActionResult2 actionResult2 = (ActionResult2) obj;
-                int i20 = GroupReadingActivity.REQUEST_CODE;
                 groupReadingActivity.enqueue(new ActionTask3(actionResult2, alertDialog, groupReadingActivity, 16));
                 return voidValue;
             case 27:
                 GroupReadingActivity groupReadingActivity2 = (GroupReadingActivity) obj3;
                 RevealTarget revealTarget = (RevealTarget) obj2;
                 ValueTransform resultCallback2 = (ValueTransform) obj;
-                int i21 = GroupReadingActivity.REQUEST_CODE;
                 ApiClient4 apiClient4 = groupReadingActivity2.apiClient;
                 // Requesting before the activity's client is set throws, naming the property
                 // "client".
@@ -541,7 +535,6 @@ public final class GroupApiCallback implements ValueTransform {
                 ValueTransform revealCallback = (ValueTransform) obj3;
                 GroupReadingActivity groupReadingActivity3 = (GroupReadingActivity) obj2;
                 ActionResult2 actionResult22 = (ActionResult2) obj;
-                int i23 = GroupReadingActivity.REQUEST_CODE;
                 // On success the message is never null (missing becomes ""), so null tells the
                 // caller the reveal failed. The fallback task is queued only after the caller has
                 // been told.

@@ -1,5 +1,9 @@
 package app.ui;
 
+import app.core.GroupData;
+
+import app.core.ApiClient2;
+
 import app.core.StringHolder;
 
 import android.app.AlertDialog;

@@ -114,7 +114,6 @@ public final class GroupEventsAdapter extends RecyclerView.Adapter<RecyclerView.
             activity.lastAnimatedPosition = position;
             View itemView = viewHolder.itemView;
             itemView.getClass();
-            LazyHolder feedback = ClickFeedback.instance;
             ViewAnimator.animateIn(itemView, 1.0f);
         }
     }

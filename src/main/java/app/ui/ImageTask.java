@@ -1,4 +1,6 @@
 package app.ui;
+import app.core.AppHelpers2;
+
 
 import app.core.HttpClientProvider;
 import android.app.Activity;
@@ -55,7 +57,7 @@ public final class ImageTask implements Runnable {
                 if(activity2.isFinishing() || activity2.isDestroyed()) {return;}
                 // A null URL shows a message dialog; otherwise a toast that includes the URL.
                 if(url == null) {
-                    DialogHelper.showMessage(activity2, 2131960778, activity2);
+                    AppHelpers2.showMessage(activity2, 2131960778, activity2);
                 } else {
                     String string = activity2.getString(2131960779, url);
                     string.getClass();

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.PageItem;
+
 import app.core.HttpClientProvider;
 import android.content.Context;
 import android.widget.TextView;

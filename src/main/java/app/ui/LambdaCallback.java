@@ -1,4 +1,9 @@
 package app.ui;
+import app.core.AppHelpers2;
+
+import app.core.GroupData;
+
+import app.core.ApiClient2;
 
 import android.app.Activity;
 import android.content.Context;
@@ -393,7 +398,7 @@ public final class LambdaCallback implements ValueTransform {
                     // Empty text shows a message. Text equal to the original does nothing, and no
                     // request is sent.
                     if (newContent.length() == 0) {
-                        DialogHelper.showMessage(editChatActivity, 2131952735, editChatActivity);
+                        AppHelpers2.showMessage(editChatActivity, 2131952735, editChatActivity);
                         break;
                     } else if (!newContent.equals(originalContent)) {
                         ChatClient chatClient = editChatActivity.client;

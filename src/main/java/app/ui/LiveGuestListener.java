@@ -83,8 +83,8 @@ public final class LiveGuestListener implements LiveKitListener {
         // Errors from describe or publish are swallowed, so this callback never throws back to its
         // caller.
         try {
-            HealthLogger.trace("lk-profil-gast", "start ".concat(session.describe()));
-            LiveVideoManager.publish(session);
+            HealthLogger.trace("lk-profil-gast", "start ".concat(session.describeQuality()));
+            LiveVideoManager.startQualityMonitor(session);
         } catch (Throwable unused) {
         }
     }

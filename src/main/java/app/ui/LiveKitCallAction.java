@@ -188,7 +188,7 @@ public final class LiveKitCallAction implements NoArgFunction {
                 if (this_activity.screenShareActive) {
                     LiveVideoManager callSession = this_activity.callSession;
                     if (callSession != null) {
-                        callSession.setScreenShare(false, null);
+                        callSession.handleScreenCapture(false, null);
                     }
                     LiveKitCallAction companion = ScreenShareForegroundService.Companion;
                     ScreenShareServiceHelper.stop(this_activity);

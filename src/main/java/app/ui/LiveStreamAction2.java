@@ -106,7 +106,7 @@ public final class LiveStreamAction2 implements Invokable {
                 if (liveStreamPlayerActivity.usesCallSession) {
                     LiveVideoManager callSession = liveStreamPlayerActivity.callSession;
                     if (callSession != null) {
-                        callSession.setMicEnabled(micOn);
+                        callSession.setMicrophoneEnabled(micOn);
                     }
                 } else {
                     RtcConnection rtcConnection = liveStreamPlayerActivity.rtcConnection;

@@ -1,5 +1,6 @@
 package app.ui;
 
+
 import java.util.HashSet;
 
 public final class LocationUpdater implements bx1 {

@@ -1,5 +1,7 @@
 package app.ui;
 
+
+
 import android.view.View;
 
 public final class LongClickHandler implements View.OnLongClickListener {

@@ -19,11 +19,12 @@ import okhttp3.Request;
 import app.core.HttpClientProvider2;
 import app.core.LruSizedCache;
 import app.core.NamedThreadFactory;
+import app.core.ScanCache;
 import kotlin.collections.ArrayDeque;
 
 public final class MapTileCache {
 
-    public static volatile CacheHolder diskCache;
+    public static volatile ScanCache diskCache;
     public static int activeLoads;
     public static boolean sourcesReady;
     public static long keyLoadedAt;
@@ -82,8 +83,8 @@ public final class MapTileCache {
         pendingKeyCallbacks = new ArrayList();
     }
 
-    public final CacheHolder getDiskCache(Context context) {
-        CacheHolder result = diskCache;
+    public final ScanCache getDiskCache(Context context) {
+        ScanCache result = diskCache;
         if (result != null) {
             return result;
         }
@@ -92,7 +93,7 @@ public final class MapTileCache {
             if (result == null) {
                 try { executor.execute(new BackgroundTask2(context, 14)); } catch (Throwable e) {}
                 try {
-                    result = new CacheHolder(new File(context.getCacheDir(), "ft_map_tiles_v2"));
+                    result = new ScanCache(new File(context.getCacheDir(), "ft_map_tiles_v2"));
                     diskCache = result;
                 } catch (Throwable e) {
                     result = null;
@@ -330,7 +331,7 @@ public final class MapTileCache {
                 completeTile(tileKey, null);
             } else {
                 activeLoads++;
-                CacheHolder dc = getDiskCache(requestParams.context);
+                ScanCache dc = getDiskCache(requestParams.context);
                 if (dc == null) {
                     fallbackDownload(requestParams, sourceUrl);
                 } else {

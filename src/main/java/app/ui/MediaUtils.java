@@ -1,5 +1,12 @@
 package app.ui;
 
+
+
+import app.core.Errors;
+import app.core.ImageItem;
+import app.core.Severity;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 import app.core.KtHelpers;
 
 import app.core.StringHolder;
@@ -62,6 +69,24 @@ import java.util.regex.Pattern;
 
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import com.google.crypto.tink.KeyTemplate;
+import com.google.crypto.tink.KeyTemplates;
+import kotlin.NoWhenBranchMatchedException;
+import com.google.common.util.concurrent.ListeningExecutorService;
+import com.google.common.util.concurrent.MoreExecutors;
+import com.google.common.base.Supplier;
+import com.google.common.base.Suppliers;
+import com.google.common.collect.Lists;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.MaterialShapeUtils;
+import org.bouncycastle.crypto.digests.SHA3Digest;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
+import okio.Sink;
+import okio.Source;
+import kotlinx.serialization.json.JsonDecoder;
+import kotlinx.serialization.json.JsonEncoder;
 
 import me.velrator.friendstime.FriendstimeApp;
 import me.velrator.friendstime.PhotoViewerActivity;
@@ -163,7 +188,7 @@ public abstract class MediaUtils {
     }
 
     /**
-     * Every element of list must be an Attachment. Returns null when there is no image and
+     * Every element of list must be an ImageItem. Returns null when there is no image and
      * fallbackUrl is null or blank.
      */
     public static Intent buildPhotoViewerIntent(Context context, List list, String fallbackUrl, int postId,
@@ -172,22 +197,22 @@ public abstract class MediaUtils {
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
             Object item = iterator.next();
-            if (((Attachment) item).type.equals("image")) {
+            if (((ImageItem) item).mediaType.equals("image")) {
                 images.add(item);
             }
         }
-        ArrayList urls = new ArrayList<>(Iterables.collectionSizeOrDefault(images, 10));
+        ArrayList urls = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(images, 10));
         int size = images.size();
         int idIndex = 0;
         int urlIndex = 0;
         while (urlIndex < size) {
             Object item = images.get(urlIndex);
             urlIndex++;
-            urls.add(((Attachment) item).url);
+            urls.add(((ImageItem) item).url);
         }
         ArrayList urlList = new ArrayList<>(urls);
         // The fallback is used only when the list holds no image.
-        if (urlList.isEmpty() && fallbackUrl != null && !TextOps.isBlank(fallbackUrl)) {
+        if (urlList.isEmpty() && fallbackUrl != null && !StringsKt.isBlank(fallbackUrl)) {
             urlList.add(fallbackUrl);
         }
         if (urlList.isEmpty()) {
@@ -196,7 +221,7 @@ public abstract class MediaUtils {
         // startPosition indexes the full list, non-images included, so it becomes an image index
         // by counting the images before it. [video, image, image] with startPosition 2 gives
         // start_index 1. Negative positions count as 0.
-        List before = ListOps.take(list, startPosition < 0 ? 0 : startPosition);
+        List before = CollectionsKt.take(list, startPosition < 0 ? 0 : startPosition);
         int imagesBefore;
         if (before.isEmpty()) {
             imagesBefore = 0;
@@ -205,8 +230,8 @@ public abstract class MediaUtils {
             imagesBefore = 0;
             while (beforeIterator.hasNext()) {
                 // Throws once the count wraps past Integer.MAX_VALUE.
-                if (((Attachment) beforeIterator.next()).type.equals("image") && ++imagesBefore < 0) {
-                    ListBuilders.throwCountOverflow();
+                if (((ImageItem) beforeIterator.next()).mediaType.equals("image") && ++imagesBefore < 0) {
+                    CollectionsKt.throwCountOverflow();
                     throw null;
                 }
             }
@@ -225,20 +250,20 @@ public abstract class MediaUtils {
                 while (checkIndex < imageCount) {
                     Object item = images.get(checkIndex);
                     checkIndex++;
-                    if (((Attachment) item).id <= 0) {
+                    if (((ImageItem) item).id <= 0) {
                         return intent;
                     }
                 }
             }
             intent.putExtra("post_id", postId);
-            ArrayList ids = new ArrayList<>(Iterables.collectionSizeOrDefault(images, 10));
+            ArrayList ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(images, 10));
             int imageCount = images.size();
             while (idIndex < imageCount) {
                 Object item = images.get(idIndex);
                 idIndex++;
-                ids.add(Integer.valueOf(((Attachment) item).id));
+                ids.add(Integer.valueOf(((ImageItem) item).id));
             }
-            intent.putExtra("image_ids", ListOps.toIntArray(ids));
+            intent.putExtra("image_ids", CollectionsKt.toIntArray(ids));
         }
         return intent;
     }
@@ -261,10 +286,9 @@ public abstract class MediaUtils {
      * A null message counts as no match, and so does an error without a cause.
      */
     public static final boolean isGetsocknameFailure(AssertionError e) {
-        Logger logger = IoLogging.logger;
         if (e.getCause() != null) {
             String message = e.getMessage();
-            if (message != null ? TextOps.contains(message, "getsockname failed", false) : false) {
+            if (message != null ? StringsKt.contains(message, "getsockname failed", false) : false) {
                 return true;
             }
         }
@@ -279,7 +303,7 @@ public abstract class MediaUtils {
         if (i > 0) {
             try {
                 return Ranges.coerceIn(context.getSharedPreferences("ft_pq_pin_w5092", 0)
-                        .getInt(new Session(context).getAccountKey() + ":" + i, 0), 0, 3);
+                        .getInt(new Session(context).userId() + ":" + i, 0), 0, 3);
             } catch (Throwable unused) {
                 return 0;
             }
@@ -290,31 +314,17 @@ public abstract class MediaUtils {
     /**
      * An executor that already listens is returned as is.
      */
-    public static ListeningExecutor toListeningExecutor(ExecutorService service) {
-        if (service instanceof ListeningExecutor) {
-            return (ListeningExecutor) service;
-        }
-        if (service instanceof ScheduledExecutorService) {
-            return new ScheduledListeningExecutor((ScheduledExecutorService) service);
-        }
-        return new ListeningExecutorAdapter(service);
+    public static ListeningExecutorService toListeningExecutor(ExecutorService service) {
+        // Guava's decorator wraps a scheduled executor in a scheduled listening decorator.
+        return MoreExecutors.listeningDecorator(service);
     }
 
     /**
      * Suppliers that already cache are returned unchanged so they are never wrapped twice. A
      * Serializable supplier gets the serializable wrapper.
      */
-    public static ValueSupplier memoize(ValueSupplier supplier) {
-        if (!(supplier instanceof CachingSupplier)) {
-            if (supplier instanceof SerializableCachingSupplier) {
-                return supplier;
-            }
-            if (supplier instanceof Serializable) {
-                return new SerializableCachingSupplier(supplier);
-            }
-            return new CachingSupplier(supplier);
-        }
-        return supplier;
+    public static Supplier memoize(Supplier supplier) {
+        return Suppliers.memoize(supplier);
     }
 
     /**
@@ -335,7 +345,7 @@ public abstract class MediaUtils {
                 }
                 if (i2 != savedLevel) {
                     context.getSharedPreferences("ft_pq_pin_w5092", 0).edit()
-                            .putInt(new Session(context).getAccountKey() + ":" + i, i2).apply();
+                            .putInt(new Session(context).userId() + ":" + i, i2).apply();
                 }
             } catch (Throwable unused) {
             }
@@ -365,38 +375,18 @@ public abstract class MediaUtils {
     }
 
     public static void setBackgroundElevation(ViewGroup group, float elevation) {
-        Drawable background = group.getBackground();
-        if (background instanceof ShapedBackgroundDrawable) {
-            ((ShapedBackgroundDrawable) background).setElevation(elevation);
-        }
+        // Only a MaterialShapeDrawable background takes the elevation.
+        MaterialShapeUtils.setElevation(group, elevation);
     }
 
     // Sums the elevation of all parent views when the elevation overlay is enabled.
-    public static void setParentElevation(View view, ShapedBackgroundDrawable drawable) {
-        // Nothing happens unless the elevation overlay is enabled.
-        ElevationOverlay overlay = drawable.state.overlay;
-        if (overlay != null && overlay.enabled) {
-            ViewParent parent = view.getParent();
-            float f = 0.0F;
-            // Stops at the first parent that is not a View, such as the view root.
-            for (; parent instanceof View; parent = parent.getParent()) {
-                f += ((View) parent).getElevation();
-            }
-            BackgroundState drawableState = drawable.state;
-            // Only a changed sum invalidates the shadow, so repeated calls on an unchanged
-            // hierarchy cause no redraw.
-            if (drawableState.parentElevation != f) {
-                drawableState.parentElevation = f;
-                drawable.invalidateShadow();
-            }
-        }
+    public static void setParentElevation(View view, MaterialShapeDrawable drawable) {
+        // Nothing happens unless the drawable's elevation overlay is enabled.
+        MaterialShapeUtils.setParentAbsoluteElevation(view, drawable);
     }
 
     public static void updateParentElevation(ViewGroup group) {
-        Drawable background = group.getBackground();
-        if (background instanceof ShapedBackgroundDrawable) {
-            setParentElevation(group, (ShapedBackgroundDrawable) background);
-        }
+        MaterialShapeUtils.setParentAbsoluteElevation(group);
     }
 
     public static void renderRichText(TextView view, RichText text, TextTheme theme, LinkClickListener listener) {
@@ -437,7 +427,6 @@ public abstract class MediaUtils {
                 default:
                     // An unknown kind returns before setText, which leaves the previous text in
                     // the view.
-                    Errors.noWhenBranchMatched();
                     return;
             }
         }
@@ -461,8 +450,7 @@ public abstract class MediaUtils {
             return;
         }
         Context context = textView.getContext();
-        AnimationConfig config = AnimationPrefs.config;
-        if (Animations.isReducedMotion(context)) {
+        if (ViewAnimator.isReducedMotion(context)) {
             textView.setText(str);
             return;
         }
@@ -473,49 +461,37 @@ public abstract class MediaUtils {
 
     // SHA3-256 over all parts.
     public static byte[] sha3_256(byte[]... parts) {
-        // A 136-byte rate and the 0x06 padding byte select SHA3-256, with a 32-byte output.
-        DigestSponge digestSponge = new DigestSponge(136, (byte) 6);
-        byte[] digest;
-        try {
-            // Parts are absorbed back to back with no length or separator, so {"ab", "c"} and
-            // {"a", "bc"} give the same digest.
-            for (byte[] part : parts) {
-                digestSponge.absorb(part);
-            }
-            digest = new byte[32];
-            digestSponge.squeeze(32, digest);
-        } finally {
-            // The sponge state is cleared even when absorbing throws.
-            digestSponge.reset();
+        SHA3Digest digest = new SHA3Digest(256);
+        // Parts are absorbed back to back with no length or separator, so {"ab", "c"} and
+        // {"a", "bc"} give the same digest.
+        for (byte[] part : parts) {
+            digest.update(part, 0, part.length);
         }
-        return digest;
+        byte[] out = new byte[32];
+        digest.doFinal(out, 0);
+        return out;
     }
 
-    public static final DataSink sinkOf(Socket socket) throws IOException {
-        Logger logger = IoLogging.logger;
-        TimeoutGuard timeout = new SocketTimeoutGuard(socket);
-        return timeout.sink(new StreamSink(socket.getOutputStream(), timeout, 1));
+    public static final Sink sinkOf(Socket socket) throws IOException {
+        return Okio.sink(socket);
     }
 
-    public static final int getToneTint(ColorTone tone, Context context) {
-        int baseColor = ColorMath.baseColor;
+    public static final int getToneTint(Severity tone, Context context) {
         // The tone color at 14% alpha.
-        return ColorMath.withAlpha(0.14F, getToneColor(tone, context));
+        return androidx.core.graphics.ColorUtils.setAlphaComponent(getToneColor(tone, context), Math.round(0.14F * 255.0F));
     }
 
-    public static final StreamSource sourceOf(File file) {
+    public static final Source sourceOf(File file) {
         try {
-            Logger logger = IoLogging.logger;
-            // The file source has no timeout, and an open failure is rethrown unchecked.
-            return new StreamSource(new FileInputStream(file), IoTimeout.NONE);
+            // An open failure is rethrown unchecked.
+            return Okio.source(file);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
     }
 
-    public static final StreamSource sourceOf(InputStream stream) {
-        Logger logger = IoLogging.logger;
-        return new StreamSource(stream, new IoTimeout());
+    public static final Source sourceOf(InputStream stream) {
+        return Okio.source(stream);
     }
 
     /**
@@ -549,10 +525,8 @@ public abstract class MediaUtils {
         return null;
     }
 
-    public static final DataSource sourceOf(Socket socket) throws IOException {
-        Logger logger = IoLogging.logger;
-        TimeoutGuard timeout = new SocketTimeoutGuard(socket);
-        return timeout.source(new StreamSource(socket.getInputStream(), timeout));
+    public static final Source sourceOf(Socket socket) throws IOException {
+        return Okio.source(socket);
     }
 
     // Values of the update win over the current ones; maxLevel keeps the larger value.
@@ -617,11 +591,9 @@ public abstract class MediaUtils {
     }
 
     public static final void requireJsonEncoder(Encoder encoder) {
-        if ((encoder instanceof JsonOutput ? (JsonOutput) encoder : null) != null) {
-            return;
+        if (!(encoder instanceof JsonEncoder)) {
+            throw new IllegalStateException("This serializer can be used only with Json format.Expected Encoder to be JsonEncoder, got " + encoder.getClass().getName());
         }
-        SerializationErrors.unexpectedFormat(KClasses.of(encoder.getClass()),
-                "This serializer can be used only with Json format.Expected Encoder to be JsonEncoder, got ");
     }
 
     /**
@@ -685,24 +657,23 @@ public abstract class MediaUtils {
 
     // Accepts either a JSON object with a "token" field or the bare token.
     public static String extractToken(String str) {
-        if (!TextOps.isBlank(str)) {
+        if (!StringsKt.isBlank(str)) {
             String token;
             // Only a leading "{" after leading whitespace selects the JSON path, and the regex
             // then searches the untrimmed string. The capture ends at the first quote, and escapes
             // are not decoded.
-            if (TextMatching.startsWith(TextOps.trimStart(str).toString(), "{", false)) {
+            if (TextMatching.startsWith(StringsKt.trimStart(str).toString(), "{", false)) {
                 Pattern pattern = Pattern.compile("\"token\"\\s*:\\s*\"([^\"]+)\"");
                 Matcher matcher = pattern.matcher(str);
-                RegexMatch match = RegexSupport.findMatch(matcher, 0, str);
-                if (match == null) {
+                if (!matcher.find()) {
                     return null;
                 }
-                token = (String) ((GroupValues) match.groupValues()).get(1);
+                token = matcher.group(1);
                 if (token == null) {
                     return null;
                 }
             } else {
-                token = TextOps.trim(str).toString();
+                token = StringsKt.trim(str).toString();
             }
             // Both paths require 100 to 300 letters, digits, underscores, colons or hyphens;
             // anything else gives null.
@@ -714,26 +685,16 @@ public abstract class MediaUtils {
         return null;
     }
 
-    public static final JsonInput requireJsonDecoder(Decoder decoder) {
-        JsonInput input;
-        if (decoder instanceof JsonInput) {
-            input = (JsonInput) decoder;
-        } else {
-            input = null;
+    public static final JsonDecoder requireJsonDecoder(Decoder decoder) {
+        if (!(decoder instanceof JsonDecoder)) {
+            throw new IllegalStateException("This serializer can be used only with Json format.Expected Decoder to be JsonDecoder, got " + decoder.getClass().getName());
         }
-        if (input != null) {
-            return input;
-        }
-        SerializationErrors.unexpectedFormat(KClasses.of(decoder.getClass()),
-                "This serializer can be used only with Json format.Expected Decoder to be JsonDecoder, got ");
-        return null;
+        return (JsonDecoder) decoder;
     }
 
-    public static AbstractList transformList(List list, Mapper mapper) {
-        if (list instanceof RandomAccess) {
-            return new RandomAccessMappedList(list, mapper);
-        }
-        return new SequentialMappedList(list, mapper);
+    public static List transformList(List list, Mapper mapper) {
+        // A view of list, random access when list is: each read maps the element anew.
+        return Lists.transform(list, mapper::apply);
     }
 
     // Adds a hidden column of placeholder rows shown while content loads.
@@ -750,8 +711,8 @@ public abstract class MediaUtils {
         list.setVisibility(8);
         list.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
         for (int row = 0; row < rows; row++) {
-            LinearLayout rowLayout = LayoutFactory.createRow(context, 0, 16);
-            GradientDrawable drawable = LayoutFactory.applyPaddedBackground(rowLayout, (int) dpToPx(context, 14.0F),
+            LinearLayout rowLayout = ShapeFactory.createRow(context, 0, 16);
+            GradientDrawable drawable = ShapeFactory.paddedDrawable(rowLayout, (int) dpToPx(context, 14.0F),
                     (int) dpToPx(context, 14.0F), (int) dpToPx(context, 14.0F), (int) dpToPx(context, 14.0F));
             drawable.setCornerRadius(dpToPx(context, 18.0F));
             drawable.setColor(ContextCompat.getColor(context, 2131099690));
@@ -762,7 +723,7 @@ public abstract class MediaUtils {
                     (int) dpToPx(context, 5.0F));
             rowLayout.setLayoutParams(params);
             rowLayout.addView(Placeholders.createBlock(context, 48, 48, 24.0F));
-            LinearLayout textColumn = MiscUtils.createLinearLayout(1, context);
+            LinearLayout textColumn = HttpUrls.linearLayout(1, context);
             ViewGroup.MarginLayoutParams columnParams = new LinearLayout.LayoutParams(0, -2, 1.0F);
             columnParams.setMarginStart((int) dpToPx(context, 12.0F));
             textColumn.setLayoutParams(columnParams);
@@ -839,12 +800,12 @@ public abstract class MediaUtils {
         }
     }
 
-    public static final BufferedSinkImpl buffer(DataSink sink) {
-        return new BufferedSinkImpl(sink);
+    public static final BufferedSink buffer(Sink sink) {
+        return Okio.buffer(sink);
     }
 
-    public static final BufferedSourceImpl buffer(DataSource source) {
-        return new BufferedSourceImpl(source);
+    public static final BufferedSource buffer(Source source) {
+        return Okio.buffer(source);
     }
 
     public static final void checkWindowArguments(int size, int step) {
@@ -852,13 +813,13 @@ public abstract class MediaUtils {
             return;
         }
         // When size equals step, only size is named in the message.
-        Errors.requireFailed(size != step ? Messages.join("Both size ", size, " and step ", step, " must be greater than zero.")
-                : MiscUtils.wrapNumber(size, "size ", " must be greater than zero."));
+        throw new IllegalArgumentException(size != step ? "Both size " + size + " and step " + step + " must be greater than zero."
+                : "size " + size + " must be greater than zero.");
     }
 
-    public static final int getToneColor(ColorTone tone, Context context) {
+    public static final int getToneColor(Severity tone, Context context) {
         int colorRes;
-        // Colors follow the declaration order of ColorTone, so reordering that enum changes them.
+        // Colors follow the declaration order of Severity, so reordering that enum changes them.
         switch (tone.ordinal()) {
             case 0:
                 colorRes = 2131100074;
@@ -879,8 +840,7 @@ public abstract class MediaUtils {
                 colorRes = 2131100071;
                 break;
             default:
-                Errors.noWhenBranchMatched();
-                return 0;
+                throw new NoWhenBranchMatchedException();
         }
         return ContextCompat.getColor(context, colorRes);
     }
@@ -957,8 +917,7 @@ public abstract class MediaUtils {
         }
         boolean reducedMotion;
         if (context != null) {
-            AnimationConfig config = AnimationPrefs.config;
-            if (Animations.isReducedMotion(context)) {
+            if (ViewAnimator.isReducedMotion(context)) {
                 reducedMotion = true;
             } else {
                 reducedMotion = false;
@@ -999,7 +958,7 @@ public abstract class MediaUtils {
         // Starts at alpha 0 and fades in over 200 ms.
         shown.setAlpha(0.0F);
         shown.setVisibility(0);
-        AnimatorHelpers.start(shown.animate().alpha(1.0F).setDuration(200L));
+        shown.animate().alpha(1.0F).setDuration(200L).start();
     }
 
     // Renders up to four PDF pages, or decodes an image downsampled to at most 2400 px.
@@ -1121,7 +1080,7 @@ public abstract class MediaUtils {
             obj = BitmapFactory.decodeByteArray(bArr, 0, bArr.length, options2);
         }
         // Data that cannot be decoded gives an empty list.
-        return ListBuilders.listOfNotNull(obj);
+        return CollectionsKt.listOfNotNull(obj);
     }
 
     public static byte[] hexToBytes(String str) {
@@ -1135,15 +1094,13 @@ public abstract class MediaUtils {
                 int high = Character.digit(str.charAt(i2), 16);
                 int low = Character.digit(str.charAt(i2 + 1), 16);
                 if (high == -1 || low == -1) {
-                    Errors.invalidArgument("input is not hexadecimal");
-                    return null;
+                    throw new IllegalArgumentException("input is not hexadecimal");
                 }
                 bArr[i] = (byte) (high * 16 + low);
             }
             return bArr;
         }
-        Errors.invalidArgument("Expected a string of even length");
-        return null;
+        throw new IllegalArgumentException("Expected a string of even length");
     }
 
     /**
@@ -1232,27 +1189,19 @@ public abstract class MediaUtils {
 
     // SHA3-512 over all parts.
     public static byte[] sha3_512(byte[]... parts) {
-        // Only the array of references is copied; each byte array is absorbed as it is.
-        byte[][] copy = Arrays.copyOf(parts, parts.length);
-        // A 72-byte rate with padding byte 0x06 selects SHA3-512, with a 64-byte output.
-        DigestSponge digestSponge = new DigestSponge(72, (byte) 6);
-        byte[] digest;
-        try {
-            for (byte[] part : copy) {
-                digestSponge.absorb(part);
-            }
-            digest = new byte[64];
-            digestSponge.squeeze(64, digest);
-        } finally {
-            digestSponge.reset();
+        SHA3Digest digest = new SHA3Digest(512);
+        for (byte[] part : parts) {
+            digest.update(part, 0, part.length);
         }
-        return digest;
+        byte[] out = new byte[64];
+        digest.doFinal(out, 0);
+        return out;
     }
 
     public static String formatDate(String str) {
         String text;
         if (str != null) {
-            text = TextOps.trim(str).toString();
+            text = StringsKt.trim(str).toString();
         } else {
             text = null;
         }
@@ -1276,20 +1225,11 @@ public abstract class MediaUtils {
         return null;
     }
 
-    public static KeyTemplateSpec getKeyTemplate(String name) {
+    public static KeyTemplate getKeyTemplate(String name) {
         try {
-            AtomicReference managerRef = KeyRegistry.managerRef;
-            Map map;
-            synchronized (KeyRegistry.class) {
-                map = Collections.unmodifiableMap(KeyRegistry.keyTemplates);
-            }
-            // An unknown name raises GeneralSecurityException, thrown unchecked although not
-            // declared.
-            KeyTemplateSpec template = (KeyTemplateSpec) map.get(name);
-            if (template == null) {
-                throw new GeneralSecurityException(Texts.concat("cannot find key template: ", name));
-            }
-            return template;
+            // An unknown name raises GeneralSecurityException ("cannot find key template: "),
+            // thrown unchecked although not declared.
+            return KeyTemplates.get(name);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

@@ -9,7 +9,7 @@ import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 import app.core.ImageLoader2;
-import app.core.LinkInfo;
+import app.core.LinkTreeInfo;
 import app.core.ListUtils2;
 import app.core.RegexMatch;
 import app.core.RegexPattern;
@@ -20,7 +20,7 @@ public abstract class MediaUtils2 {
         return b > -65;
     }
 
-    public static final LinkInfo parseLinkInfo(JSONObject jsonObject) {
+    public static final LinkTreeInfo parseLinkInfo(JSONObject jsonObject) {
         String str;
         if (jsonObject == null) {
             return null;
@@ -43,7 +43,7 @@ public abstract class MediaUtils2 {
         } else {
             str = "";
         }
-        return new LinkInfo(exists, live, imprintEnabled, viaApp, autoState, str);
+        return new LinkTreeInfo(exists, live, imprintEnabled, viaApp, autoState, str);
     }
 
     /** Moves the H264 payload types to the front of the SDP's video media line. */

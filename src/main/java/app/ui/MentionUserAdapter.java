@@ -1,4 +1,6 @@
 package app.ui;
+import app.core.DrawableFactory;
+import app.core.ImageLoader2;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,7 +45,7 @@ public final class MentionUserAdapter extends RecyclerView.Adapter<MentionUserVi
         // A null or blank URL shows the placeholder. A recycled row therefore never keeps the
         // previous user's avatar.
         if (avatarUrl != null && !TextUtil.isBlank(avatarUrl)) {
-            ImageLoader.load(avatarView, avatarUrl);
+            ImageLoader2.load(avatarView, avatarUrl);
         } else {
             // No avatar available: show the placeholder drawable
             avatarView.setImageResource(2131230850);
@@ -55,7 +57,7 @@ public final class MentionUserAdapter extends RecyclerView.Adapter<MentionUserVi
 
     @Override
     public final MentionUserViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = CommonUtils.inflaterOf(parent).inflate(R.layout.item_mention_user, parent, false);
+        View view = DrawableFactory.inflaterOf(parent).inflate(R.layout.item_mention_user, parent, false);
         return new MentionUserViewHolder(view);
     }
 }

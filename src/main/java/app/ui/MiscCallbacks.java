@@ -51,7 +51,7 @@ public final class MiscCallbacks implements ResolvingDataSource.Resolver, Functi
     public Timing read(SerializedKey serializedKey) throws GeneralSecurityException {
         // Only this exact type URL is accepted; any other key type is rejected before parsing.
         if (!serializedKey.typeUrl.equals("type.googleapis.com/google.crypto.tink.XChaCha20Poly1305Key")) {
-            ErrorHelper.throwIllegalArgument("Wrong type URL in call to XChaCha20Poly1305Parameters.parseParameters");
+            ErrorThrower.throwIllegalArgument("Wrong type URL in call to XChaCha20Poly1305Parameters.parseParameters");
             return null;
         } else {
             try {

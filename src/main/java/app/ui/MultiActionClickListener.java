@@ -1,4 +1,5 @@
 package app.ui;
+import app.core.Action;
 
 import app.core.DatePickerCallback;
 
@@ -101,7 +102,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 try {
                     // A "tel:" address opens the dialer with the number filled in but not called.
                     // Every other address is handed to a VIEW intent.
-                    String action = StringMatcher2.startsWith(address, "tel:", false) ? "android.intent.action.DIAL" : "android.intent.action.VIEW";
+                    String action = StringMatcher.startsWith(address, "tel:", false) ? "android.intent.action.DIAL" : "android.intent.action.VIEW";
                     // Any failure to start the activity, such as no app handling the URI, is
                     // swallowed and the click does nothing.
                     familyPauseActivity.startActivity(new Intent(action, Uri.parse(address)));
@@ -457,7 +458,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             case 21:
                 TextView v = (TextView) this.target;
-                ZeroArgCallback tap = (ZeroArgCallback) this.argument;
+                Action tap = (Action) this.argument;
                 int expensesStable = GroupExpensesActivity.stable;
                 ClickTracker expenseClicks = ClickFeedback.clicks;
                 ClickDebounce.tickAndDebounce(v);
@@ -488,7 +489,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 }
                 String url = link.url;
                 // Only non-blank https links are opened. Anything else shows a toast instead.
-                if (url != null && !StringUtils.isBlank(url) && StringMatcher2.startsWith(url, "https://", false)) {
+                if (url != null && !StringUtils.isBlank(url) && StringMatcher.startsWith(url, "https://", false)) {
                     LinkOpener linkOpener = ReportDispatcher.linkOpener;
                     ReportDispatcher.openUrl(extrasContext, url, null, new ActionTask2(extrasContext, url, 2));
                     return;

@@ -1,4 +1,5 @@
 package app.ui;
+import app.core.Action;
 
 import android.content.Context;
 import android.os.Handler;
@@ -393,7 +394,7 @@ public final class MultiActionFunction implements Function0 {
             default:
                 try {
                     ListenerHost this$0 = (ListenerHost) payload;
-                    ListenerAction callback = this$0.listener;
+                    Action callback = this$0.listener;
                     if (callback != null) {
                         callback.invoke();
                     }

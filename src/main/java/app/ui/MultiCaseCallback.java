@@ -1,5 +1,9 @@
 package app.ui;
+import app.core.TripleParamFunction;
+import app.core.BiCallback;
 
+
+import app.core.PageItem;
 import app.core.PersonRef;
 import app.core.Comment;
 import android.app.Activity;
@@ -144,7 +148,7 @@ public final class MultiCaseCallback implements TwoArgCallback {
             chatActivity.handler.post(new RunnableDelegate(chatActivity, sent, message, payload, sendError, 3));
             return VoidValue.INSTANCE;
         case 4:
-            ContextApplier result = (ContextApplier) captured1;
+            BiCallback result = (BiCallback) captured1;
             String exception = (String) captured2;
             CommentParser parser = (CommentParser) captured3;
             JSONObject json = (JSONObject) turn;
@@ -299,7 +303,7 @@ public final class MultiCaseCallback implements TwoArgCallback {
             return VoidValue.INSTANCE;
         case 14:
             LeaderboardApi api = (LeaderboardApi) captured1;
-            LeaderboardCallback onDone = (LeaderboardCallback) captured2;
+            TripleParamFunction onDone = (TripleParamFunction) captured2;
             String fallbackPeriod = (String) captured3;
             JSONObject o = (JSONObject) turn;
             Integer intStatus = (Integer) extra;

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.PlaceUtils;
+
 import app.core.AuthResult;
 
 import android.os.Handler;
@@ -224,7 +226,7 @@ public final class MultiMapper implements ValueTransform {
 			case 22: {
 				GeoFence geoFence = (GeoFence) obj;
 				String code = geoFence.code;
-				List fences = CellLocator.fences;
+				List fences = PlaceUtils.placeLabels;
 				StringBuilder sb4 = new StringBuilder();
 
 				// Locale.US keeps '.' as the decimal separator whatever the device locale is. Six

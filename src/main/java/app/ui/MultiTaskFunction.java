@@ -1,5 +1,7 @@
 package app.ui;
 
+
+import app.core.ChatSettings;
 import app.core.BiCallback;
 import android.app.Activity;
 import android.content.Context;

@@ -56,7 +56,7 @@ public final class MutedUsersAdapter extends RecyclerView.Adapter {
         timeAgoView.setText(context.getString(2131956913, objArr));
         timeAgoView.setTextColor(ContextCompat.getColor(mutedListActivity, 2131099698));
 
-        String avatarUrl = user.avatarUrl;
+        String avatarUrl = user.profilePic;
         // The placeholder is set explicitly for null or blank avatars. A recycled holder would
         // otherwise keep the previous user's image.
         if (avatarUrl != null && !StringUtils.isBlank(avatarUrl)) {
@@ -80,7 +80,7 @@ public final class MutedUsersAdapter extends RecyclerView.Adapter {
 
         View itemView = typedHolder.itemView;
         itemView.getClass();
-        MediaUtils.resetViewState(itemView, isNewItem);
+        AppUtils.resetViewState(itemView, isNewItem);
     }
 
     @Override

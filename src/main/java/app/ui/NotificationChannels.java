@@ -242,7 +242,7 @@ public abstract class NotificationChannels {
      */
     public static Uri getChannelSoundUri(Context context, String str) {
         context.getClass();
-        File file = KlangRepository.getSoundFile(context, str);
+        File file = KlangRepository.getCachedFile(context, str);
         if (file == null) {
             return null;
         }
@@ -287,11 +287,11 @@ public abstract class NotificationChannels {
             if (category == null) {
                 return channelId;
             }
-            soundId = ChannelNaming.soundFor(channelId, KlangRepository.getSoundName(context, category));
+            soundId = ChannelNaming.soundFor(channelId, KlangRepository.getSlotName(context, category));
             // For calls, when the channel-specific sound file is missing, the category's plain
             // sound name is used.
-            if (KlangRepository.getSoundFile(context, soundId) == null && channelId.equals("ft_calls")) {
-                soundId = KlangRepository.getSoundName(context, category);
+            if (KlangRepository.getCachedFile(context, soundId) == null && channelId.equals("ft_calls")) {
+                soundId = KlangRepository.getSlotName(context, category);
             }
             uri = getChannelSoundUri(context, soundId);
             if (uri == null) {
@@ -344,7 +344,7 @@ public abstract class NotificationChannels {
             String otherCategory = ChannelNaming.categoryFor(channelId, !quiet);
             List siblings;
             if (otherCategory != null) {
-                String otherSound = ChannelNaming.soundFor(channelId, KlangRepository.getSoundName(context, otherCategory));
+                String otherSound = ChannelNaming.soundFor(channelId, KlangRepository.getSlotName(context, otherCategory));
                 Strength otherStrength = AppPrefs.vibrationStrength(context);
                 // This matches the quiet-mode downgrade above: the other mode's strength is used,
                 // except that full strength becomes SCHWACH when the other mode is the quiet one.
@@ -353,7 +353,7 @@ public abstract class NotificationChannels {
                 }
                 // Both candidate ids for the other mode, with and without soundFor applied, are
                 // kept so that switching modes finds them.
-                siblings = ArrayLists.listOf(new String[]{ChannelNaming.buildChannelId(channelId, otherSound, siblingStrength, bypassDnd), ChannelNaming.buildChannelId(channelId, KlangRepository.getSoundName(context, otherCategory), siblingStrength, bypassDnd)});
+                siblings = ArrayLists.listOf(new String[]{ChannelNaming.buildChannelId(channelId, otherSound, siblingStrength, bypassDnd), ChannelNaming.buildChannelId(channelId, KlangRepository.getSlotName(context, otherCategory), siblingStrength, bypassDnd)});
             } else {
                 siblings = null;
             }

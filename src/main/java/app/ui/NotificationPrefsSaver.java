@@ -1,5 +1,7 @@
 package app.ui;
 
+
+import app.core.PrefsCallback;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;

@@ -1,4 +1,5 @@
 package app.ui;
+import app.core.DialogFactory;
 
 import app.core.StringHolder;
 
@@ -89,7 +90,7 @@ public final class OrgEventTask implements ZeroArgFunction {
                         heading.setTextColor(ContextCompat.getColor(activity, 2131099699));
                         heading.setPadding(UiUtils.dpToPx(16, activity), UiUtils.dpToPx(20, activity),
                                 UiUtils.dpToPx(16, activity), UiUtils.dpToPx(8, activity));
-                        layout.addView(heading, OrgDialogs.marginParams(12, activity));
+                        layout.addView(heading, DialogFactory.marginParams(12, activity));
                         OrgDialogs.addText(layout, activity,
                                 IterableUtils.joinToString(attendees, "\n", null, null, 0, new ItemFormatter(8), 30),
                                 true);

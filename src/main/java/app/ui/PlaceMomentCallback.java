@@ -29,12 +29,10 @@ public final class PlaceMomentCallback implements ValueTransform {
         switch (this.kind) {
             case 0:
                 state = (ProgressState) obj;
-                int i = PlaceMomentCreateActivity.initTrigger;
                 this.activity.applyProgressState(state);
                 return VoidValue.INSTANCE;
             case 1:
                 ResultCode result = (ResultCode) obj;
-                int i2 = PlaceMomentCreateActivity.initTrigger;
                 VoidValue done = VoidValue.INSTANCE;
                 PlaceMomentCreateActivity ctx = this.activity;
                 // When canUpdateUi() is false nothing is touched, but done is still returned.
@@ -126,19 +124,16 @@ public final class PlaceMomentCallback implements ValueTransform {
             case 2:
                 // Unboxing a null obj here throws NullPointerException before the branch.
                 boolean confirmed = (Boolean) obj;
-                int i3 = PlaceMomentCreateActivity.initTrigger;
                 if (confirmed) {
                     this.activity.handleConfirmed();
                 }
                 return VoidValue.INSTANCE;
             case 3:
                 state = (ProgressState) obj;
-                int i4 = PlaceMomentCreateActivity.initTrigger;
                 this.activity.applyProgressState(state);
                 return VoidValue.INSTANCE;
             case 4:
                 int idx = (Integer) obj;
-                int i5 = PlaceMomentCreateActivity.initTrigger;
                 String accuracyValue;
                 MomentsLoader loader = MomentsLoader.INSTANCE;
                 // A TRUE cityFlag forces "city" whatever idx is. A null or FALSE flag falls
@@ -155,7 +150,6 @@ public final class PlaceMomentCallback implements ValueTransform {
                 return VoidValue.INSTANCE;
             default:
                 int choice = (Integer) obj;
-                int i6 = PlaceMomentCreateActivity.initTrigger;
                 // Only index 1 gives "private". Every other index, including out-of-range ones,
                 // gives "people".
                 this.activity.audience = choice == 1 ? "private" : "people";

@@ -286,7 +286,7 @@ public final class PlaceMomentsRefresher implements TwoArgCallback {
                 if (nudgeList != null) {
                     List nudges = nudgeList.items;
                     boolean hidden = nudgeList.hidden;
-                    FtuiSectionHeader header = new FtuiSectionHeader(placeMomentsActivity, null, 6);
+                    FtuiSectionHeader header = new FtuiSectionHeader(placeMomentsActivity);
                     header.setTitle(placeMomentsActivity.getString(2131962502));
                     header.setActionText(placeMomentsActivity.getString(hidden ? 2131962501 : 2131962500));
                     header.setOnActionClickListener(new ClickHandler(nudgeList, placeMomentsActivity, 17));
@@ -350,7 +350,7 @@ public final class PlaceMomentsRefresher implements TwoArgCallback {
                             if (StringChecks.isBlank(placeName)) {
                                 placeName = placeMomentsActivity.getString(2131962490);
                             }
-                            FtuiNotice notice = new FtuiNotice(placeMomentsActivity, null, 6);
+                            FtuiNotice notice = new FtuiNotice(placeMomentsActivity);
                             notice.setTone(Severity.INFO);
                             switch (nudgeItem.type) {
                                 case "anniversary": {

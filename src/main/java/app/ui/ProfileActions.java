@@ -1,4 +1,7 @@
 package app.ui;
+import app.core.TextJoin;
+
+import app.core.RowClickListener;
 import ft.Units;
 
 import android.content.Context;
@@ -101,11 +104,11 @@ public final class ProfileActions implements Invokable {
                 Context contextThemedContext = ImageLoader2.themedContext(profileActivity);
                 FrameLayout frameLayout = new FrameLayout(profileActivity);
                 GradientDrawable gradientDrawableCreateBackground = BooleanHashUtils.createBackground(352321535);
-                gradientDrawableCreateBackground.setCornerRadius(LayoutUtils.dp(18, profileActivity));
-                gradientDrawableCreateBackground.setStroke(LayoutUtils.dp(1, profileActivity), 857920494);
+                gradientDrawableCreateBackground.setCornerRadius(ConfirmDialog.dp(18, profileActivity));
+                gradientDrawableCreateBackground.setStroke(ConfirmDialog.dp(1, profileActivity), 857920494);
                 frameLayout.setBackground(gradientDrawableCreateBackground);
-                frameLayout.setMinimumHeight(LayoutUtils.dp(210, profileActivity));
-                frameLayout.setPadding(LayoutUtils.dp(12, profileActivity), LayoutUtils.dp(12, profileActivity), LayoutUtils.dp(12, profileActivity), LayoutUtils.dp(12, profileActivity));
+                frameLayout.setMinimumHeight(ConfirmDialog.dp(210, profileActivity));
+                frameLayout.setPadding(ConfirmDialog.dp(12, profileActivity), ConfirmDialog.dp(12, profileActivity), ConfirmDialog.dp(12, profileActivity), ConfirmDialog.dp(12, profileActivity));
                 ImageView imageView = new ImageView(profileActivity);
                 imageView.setAdjustViewBounds(true);
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -132,14 +135,14 @@ public final class ProfileActions implements Invokable {
                 linearLayout.setOrientation(1);
                 linearLayout.setGravity(1);
                 linearLayout.addView(textView, new LinearLayout.LayoutParams(-1, -2));
-                FtuiPill ftuiPill = new FtuiPill(contextThemedContext, null, 6, 0);
+                FtuiPill ftuiPill = new FtuiPill(contextThemedContext);
                 ftuiPill.setPillStyle(2);
                 ftuiPill.setPillSize(2);
                 ftuiPill.setText(profileActivity.getString(2131960196));
                 ftuiPill.setVisibility(8);
                 ftuiPill.setOnClickListener(new TaggedClickListener(ftuiPill, photoState, profileActivity, 3));
                 LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
-                layoutParams2.topMargin = LayoutUtils.dp(12, profileActivity);
+                layoutParams2.topMargin = ConfirmDialog.dp(12, profileActivity);
                 linearLayout.addView(ftuiPill, layoutParams2);
                 photoState.hintPill = ftuiPill;
                 FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(-1, -2);
@@ -152,7 +155,7 @@ public final class ProfileActions implements Invokable {
                 // NullPointerException.
                 string.getClass();
                 dialogBuilderCreateDialog.add(DialogFactory.createTitleView(profileActivity, string), 0, 0);
-                FtuiChipGroup ftuiChipGroup = new FtuiChipGroup(contextThemedContext, null, 6);
+                FtuiChipGroup ftuiChipGroup = new FtuiChipGroup(contextThemedContext);
                 ftuiChipGroup.setSelectionMode(0);
                 ftuiChipGroup.setChipSize(2);
                 // This is 2 dp of vertical padding, truncated to whole pixels. At density 2.625
@@ -163,7 +166,7 @@ public final class ProfileActions implements Invokable {
                 ftuiChipGroup.setOptions(ArrayLists.listOf(new ChipOption("portrait", Objects.requireNonNull(profileActivity.getString(2131953513)), 0, null), new ChipOption("square", Objects.requireNonNull(profileActivity.getString(2131953514)), 0, null)), LocationMerger.selectedOption(!photoState.portrait ? "square" : "portrait"));
                 ftuiChipGroup.setOnSelectionChanged(new CallbackDispatcher(9, photoState));
                 dialogBuilderCreateDialog.add(ftuiChipGroup, 0, 12);
-                FtuiNotice ftuiNotice = new FtuiNotice(contextThemedContext, null, 6);
+                FtuiNotice ftuiNotice = new FtuiNotice(contextThemedContext);
                 ftuiNotice.setTone(Severity.INFO);
                 ftuiNotice.setEmoji("🔒");
                 ftuiNotice.setText(profileActivity.getString(2131962139));
@@ -398,7 +401,7 @@ public final class ProfileActions implements Invokable {
                 // The share link uses the raw username, while the QR request encodes it. For "a b"
                 // the link ends in "/u/a b" and the query carries "u=a%20b&size=640".
                 final String str13 = "https://app.example/u/".concat(str12);
-                final String strBuildUrl = DialogHelper.buildUrl("https://app.example/ajax/api_qr.php?u=", Uri.encode(str12), "&size=640");
+                final String strBuildUrl = TextJoin.join("https://app.example/ajax/api_qr.php?u=", Uri.encode(str12), "&size=640");
                 final boolean z3 = userSummary.isPrivate;
                 AlertDialogHost alertDialogHost = new AlertDialogHost(profileActivity, 2132017950);
                 View viewInflate = LayoutInflater.from(profileActivity).inflate(R.layout.bottomsheet_profile_qr, null);
@@ -495,7 +498,7 @@ public final class ProfileActions implements Invokable {
                     linearLayout2.setOrientation(1);
                     linearLayout2.setGravity(1);
                     linearLayout2.addView(textView2, new LinearLayout.LayoutParams(-1, -2));
-                    FtuiPill ftuiPill2 = new FtuiPill(contextThemedContext2, null, 6, 0);
+                    FtuiPill ftuiPill2 = new FtuiPill(contextThemedContext2);
                     ftuiPill2.setPillStyle(2);
                     ftuiPill2.setPillSize(2);
                     ftuiPill2.setText(profileActivity3.getString(2131960196));
@@ -513,7 +516,7 @@ public final class ProfileActions implements Invokable {
                     String string13 = profileActivity3.getString(2131960754);
                     string13.getClass();
                     dialogBuilderCreateDialog4.add(DialogFactory.createTitleView(profileActivity3, string13), 0, 0);
-                    FtuiChipGroup ftuiChipGroup2 = new FtuiChipGroup(contextThemedContext2, null, 6);
+                    FtuiChipGroup ftuiChipGroup2 = new FtuiChipGroup(contextThemedContext2);
                     ftuiChipGroup2.setSelectionMode(0);
                     ftuiChipGroup2.setChipSize(2);
                     ftuiChipGroup2.setPaddingRelative(0, Units.dp(2, profileActivity3), 0, Units.dp(2, profileActivity3));

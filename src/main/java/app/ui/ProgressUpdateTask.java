@@ -1,4 +1,5 @@
 package app.ui;
+import app.core.AppHelpers2;
 
 import android.app.Activity;
 import android.widget.LinearLayout;
@@ -41,7 +42,7 @@ public final class ProgressUpdateTask implements Runnable {
             ToastHelper.showText(activity, ChatHandler.formatMessage(activity, this.message));
             return;
         }
-        DialogHelper.showMessage(activity, 2131965673, activity);
+        AppHelpers2.showMessage(activity, 2131965673, activity);
         TaggedHolder dialogBuilder = this.dialog;
         // Retry only while the dialog is still showing; a dismissed dialog ends the flow.
         if (((AlertDialogHost) dialogBuilder.dialog).isShowing()) {

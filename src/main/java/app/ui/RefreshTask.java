@@ -1,4 +1,5 @@
 package app.ui;
+import app.core.ViewUtils;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -72,7 +73,7 @@ public final class RefreshTask implements Runnable {
                             header.setOrientation(LinearLayout.HORIZONTAL);
                             header.setGravity(Gravity.CENTER_VERTICAL);
                             header.setPadding(ConfirmDialog.dp(16, ctx), ConfirmDialog.dp(20, ctx), ConfirmDialog.dp(16, ctx), ConfirmDialog.dp(8, ctx));
-                            TextView hLabel = AppUtils2.styledTextView(2132017824, ctx);
+                            TextView hLabel = ViewUtils.styledTextView(2132017824, ctx);
                             hLabel.setText(ctx.getString(2131959372));
                             hLabel.setTextColor(ContextCompat.getColor(ctx, 2131099699));
                             hLabel.setTypeface(hLabel.getTypeface(), Typeface.BOLD);

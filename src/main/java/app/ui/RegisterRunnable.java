@@ -38,7 +38,7 @@ public final class RegisterRunnable implements Runnable {
                     activity.updateProgress(null, false);
                     // The progress indicator is cleared before registration continues with the
                     // anchor's text, which must be a String or the cast fails.
-                    activity.continueRegistration(first, second, (String) anchor.text);
+                    activity.continueRegistration(first, second, (String) anchor.value);
                     return;
                 }
                 return;
@@ -47,7 +47,7 @@ public final class RegisterRunnable implements Runnable {
                 int defaultFlag = RegOhneMailActivity.DEFAULT_FLAG;
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     activity.updateProgress(null, false);
-                    activity.continueRegistration(first, second, (String) anchor.text);
+                    activity.continueRegistration(first, second, (String) anchor.value);
                     return;
                 }
                 return;

@@ -1,6 +1,26 @@
 package app.ui;
 
 import app.core.HttpClientFactory;
+import app.core.ActivityTaskLambda;
+import app.core.CallbackRunnable2;
+import app.core.DispatchTask7;
+import app.core.UiTaskRunnable4;
+import app.core.LiveClipHelper;
+import app.core.LiveClip;
+import com.google.common.base.Joiner;
+import com.google.crypto.tink.CleartextKeysetHandle;
+import com.google.crypto.tink.KeysetHandle;
+import com.google.crypto.tink.Registry;
+import com.google.crypto.tink.internal.KeyTypeManager;
+import com.google.crypto.tink.internal.Util;
+import com.google.crypto.tink.proto.KeyData;
+import com.google.crypto.tink.proto.KeyStatusType;
+import com.google.crypto.tink.proto.KeyTemplate;
+import com.google.crypto.tink.proto.Keyset;
+import com.google.crypto.tink.proto.OutputPrefixType;
+import com.google.crypto.tink.shaded.protobuf.ByteString;
+import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
+import com.google.crypto.tink.shaded.protobuf.MessageLite;
 
 import android.content.Context;
 import android.os.Handler;
@@ -30,23 +50,25 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import app.core.ActivityTask;
-import app.core.ApiCallback;
+import app.core.ActivityTask2;
 import app.core.Bytes;
 import app.core.FaqCategory;
 import app.core.FaqItem;
 import app.core.FlagTask;
 import app.core.FollowStatus;
-import app.core.FriendInfo;
 import app.core.HttpClient;
 import app.core.MessageBuilder;
-import app.core.MessageCallback;
 import app.core.ProtoMessage;
 import app.core.ResultCallback;
 import app.core.StringUtils;
 import app.core.SuccessCallback;
-import app.core.ValueProvider;
-import app.core.VoiceChannelListener;
+import app.core.StateListener;
+import app.core.MessageSource;
+import app.core.Stoppable;
+import app.core.BiCallback;
+import app.core.ValueTransform;
+import app.core.DailyBonusResult;
+import app.core.ConnectionState3;
 import app.core.StringConcat;
 import app.core.TextConcat;
 import app.core.GeneratedMessage;
@@ -55,7 +77,7 @@ import app.core.HandlerHolder;
 /**
  * Shared callback; {@code kind} selects which handler the {@code target} is and how results are delivered.
  */
-public final class ResponseCallback2 implements Callback, VoiceChannelListener, ValueProvider, RecordingControl {
+public final class ResponseCallback2 implements Callback, StateListener, MessageSource, Stoppable {
     /**
      * kind decides what target is cast to in every callback. Nothing checks that the two match, so
      * a wrong pairing only shows up as a ClassCastException when the first callback arrives.
@@ -63,15 +85,12 @@ public final class ResponseCallback2 implements Callback, VoiceChannelListener, 
     public final int kind;
     public final Object target;
 
-    public ResponseCallback2(KeyManager internalKeyManager, Class cls) {
+    public ResponseCallback2(KeyTypeManager internalKeyManager, Class cls) {
         kind = 13;
-        // The class is accepted only if it is a key of primitiveFactories, or is Void. Anything
-        // else aborts construction.
-        if (!internalKeyManager.primitiveFactories.keySet().contains(cls) && !Void.class.equals(cls)) {
-            ApplicationConstantsKt.fail(StringConcat.concat("Given internalKeyMananger ", internalKeyManager.toString(), " does not support primitive class ", cls.getName()));
-            // throw null raises a NullPointerException, so the constructor can never finish for an
-            // unsupported class, even if fail returns normally.
-            throw null;
+        // The class is accepted only if the key type manager supports it as a primitive, or is
+        // Void. Anything else aborts construction.
+        if (!internalKeyManager.supportedPrimitives().contains(cls) && !Void.class.equals(cls)) {
+            throw new IllegalArgumentException(StringConcat.concat("Given internalKeyMananger ", internalKeyManager.toString(), " does not support primitive class ", cls.getName()));
         }
         this.target = internalKeyManager;
     }
@@ -85,7 +104,7 @@ public final class ResponseCallback2 implements Callback, VoiceChannelListener, 
      * Valid only when target is a JavaAudioDeviceModule, as for stop.
      */
     @Override
-    public void prewarm() {
+    public void release() {
         ((JavaAudioDeviceModule) this.target).prewarmRecording();
     }
 
@@ -95,7 +114,7 @@ public final class ResponseCallback2 implements Callback, VoiceChannelListener, 
     }
 
     @Override
-    public void onLevelChanged(float level, int participantIndex) {
+    public void onLevel(float level, int participantIndex) {
         // The level is stored in the map on the calling thread. Only the view refresh is moved to
         // the UI thread.
         GroupVoiceChannelActivity activity = (GroupVoiceChannelActivity) this.target;
@@ -107,19 +126,19 @@ public final class ResponseCallback2 implements Callback, VoiceChannelListener, 
      * Set changes are ignored for every kind.
      */
     @Override
-    public void onSetChanged(Set set) {
+    public void onIds(Set set) {
     }
 
     @Override
-    public void onDimensionsChanged(int width, int height) {
+    public void onSize(int width, int height) {
         GroupVoiceChannelActivity activity = (GroupVoiceChannelActivity) this.target;
-        activity.runOnUiThread(new DimensionsRunnable(activity, width, height, 6));
+        activity.runOnUiThread(new app.core.TaskRunnable(activity, width, height, 6));
     }
 
     @Override
-    public void onStateChanged(ConnectionState state, String error) {
+    public void onEvent(ConnectionState3 state, String error) {
         GroupVoiceChannelActivity activity = (GroupVoiceChannelActivity) this.target;
-        activity.runOnUiThread(new PreRollAudioBuffer(activity, state, error));
+        activity.runOnUiThread(new UiTaskRunnable4(activity, state, error));
     }
 
     @Override
@@ -131,120 +150,66 @@ public final class ResponseCallback2 implements Callback, VoiceChannelListener, 
      * Synchronized together with createKey and keyIdExists, so an id checked as free cannot be
      * taken by another addKey on this object before it is inserted.
      */
-    public synchronized void addKey(KeyTemplateProto template) throws GeneralSecurityException {
-        KeysetKey key = createKey(KeyRegistry.newKeyData(template), template.getOutputPrefixType());
-        MessageBuilder builder = (KeysetBuilder) this.target;
-        // Every write through builder.instance is preceded by copyOnWrite. Keep that pairing for
-        // any new setter.
-        builder.copyOnWrite();
-        Keyset.addKey((Keyset) builder.instance, key);
+    public synchronized void addKey(KeyTemplate template) throws GeneralSecurityException {
+        Keyset.Key key = createKey(Registry.newKeyData(template), template.getOutputPrefixType());
+        ((Keyset.Builder) this.target).addKey(key);
     }
 
     /**
-     * Writes key=value pairs joined by joiner.separator, with no leading or trailing separator.
-     * For example, {a=1, b=2} with "&" gives "a=1&b=2". An empty iterator appends nothing.
+     * Writes the entries as the target MapJoiner joins them, with no leading or trailing separator.
+     * For example, {a=1, b=2} with "&" and "=" gives "a=1&b=2". An empty iterator appends nothing.
      */
     public void appendEntries(StringBuilder builder, Iterator iterator) throws IOException {
-        EntryJoiner joiner = (EntryJoiner) this.target;
-        if (iterator.hasNext()) {
-            Map.Entry entry = (Map.Entry) iterator.next();
-            ((Appendable) builder).append(EntryJoiner.toText(entry.getKey()));
-            ((Appendable) builder).append((CharSequence) "=");
-            ((Appendable) builder).append(EntryJoiner.toText(entry.getValue()));
-            while (iterator.hasNext()) {
-                ((Appendable) builder).append((CharSequence) joiner.separator);
-                Map.Entry nextEntry = (Map.Entry) iterator.next();
-                ((Appendable) builder).append(EntryJoiner.toText(nextEntry.getKey()));
-                ((Appendable) builder).append((CharSequence) "=");
-                ((Appendable) builder).append(EntryJoiner.toText(nextEntry.getValue()));
-            }
-        }
+        ((Joiner.MapJoiner) this.target).appendTo(builder, iterator);
     }
 
-    public synchronized KeysetKey createKey(KeyData keyData, PrefixType prefixType) throws GeneralSecurityException {
+    public synchronized Keyset.Key createKey(KeyData keyData, OutputPrefixType prefixType) throws GeneralSecurityException {
         int keyId;
         // draw random ids until one is not used in the keyset yet
-        for (keyId = KeyIdGenerator.next(); keyIdExists(keyId); keyId = KeyIdGenerator.next()) {}
+        for (keyId = Util.randKeyId(); keyIdExists(keyId); keyId = Util.randKeyId()) {}
         // The id is drawn before the prefix check, so a rejected prefix still consumes generator
         // draws.
-        if (prefixType == PrefixType.UNKNOWN_PREFIX) {
+        if (prefixType == OutputPrefixType.UNKNOWN_PREFIX) {
             throw new GeneralSecurityException("unknown output prefix type");
         }
-        MessageBuilder builder = KeysetKey.newBuilder();
-        builder.copyOnWrite();
-        KeysetKey.setKeyData((KeysetKey) builder.instance, keyData);
-        builder.copyOnWrite();
-        KeysetKey.setKeyId((KeysetKey) builder.instance, keyId);
-        builder.copyOnWrite();
         // New keys are always created enabled.
-        KeysetKey.setEnabled((KeysetKey) builder.instance);
-        builder.copyOnWrite();
-        KeysetKey.setPrefixType((KeysetKey) builder.instance, prefixType);
-        return (KeysetKey) builder.build();
+        return Keyset.Key.newBuilder()
+                .setKeyData(keyData)
+                .setKeyId(keyId)
+                .setStatus(KeyStatusType.ENABLED)
+                .setOutputPrefixType(prefixType)
+                .build();
     }
 
-    public synchronized KeyHandle buildHandle() {
+    public synchronized KeysetHandle buildHandle() throws GeneralSecurityException {
         // Synchronized so the snapshot is never taken in the middle of an addKey.
-        return KeyHandle.fromKeyset((Keyset) ((KeysetBuilder) target).build());
+        return CleartextKeysetHandle.fromKeyset(((Keyset.Builder) target).build());
     }
 
     public synchronized boolean keyIdExists(int keyId) {
-        // This reads the builder's current instance without building, so keys added by addKey are
+        // This reads the builder's current keys without building, so keys added by addKey are
         // seen at once. The lookup is a linear scan.
-        Iterator iterator = Collections.unmodifiableList(((Keyset) ((KeysetBuilder) target).instance).getKeyList()).iterator();
-        while (iterator.hasNext()) {
-            if (((KeysetKey) iterator.next()).getKeyId() == keyId) {
+        for (Keyset.Key key : ((Keyset.Builder) target).getKeyList()) {
+            if (key.getKeyId() == keyId) {
                 return true;
             }
         }
         return false;
     }
 
-    public KeyData newKeyData(Bytes serializedFormat) throws GeneralSecurityException {
-        KeyManager internalKeyManager = (KeyManager) this.target;
+    public KeyData newKeyData(ByteString serializedFormat) throws GeneralSecurityException {
+        KeyTypeManager internalKeyManager = (KeyTypeManager) this.target;
         try {
-            KeyFormatFactory factory = internalKeyManager.keyFactory();
-            ProtoMessage format = factory.parseFormat(serializedFormat);
-            factory.validateFormat(format);
-            ProtoMessage key = factory.createKey(format);
-            MessageBuilder builder = KeyData.newBuilder();
-            String keyType = internalKeyManager.getKeyType();
-            builder.copyOnWrite();
-            KeyData.setTypeUrl((KeyData) builder.instance, keyType);
-            LiteralBytes value;
-            try {
-                // The buffer is sized exactly to the computed size, so writeTo must fill it
-                // completely.
-                int size = ((GeneratedMessage) key).computeSerializedSize(null);
-                byte[] bytes = new byte[size];
-                ByteArrayEncoder encoder = new ByteArrayEncoder(bytes, size);
-                key.writeTo(encoder);
-                // Leftover space means fewer bytes were written than computed. For example, size
-                // 32 with position 30 leaves 2 and throws.
-                if (encoder.limit - encoder.position != 0) {
-                    throw new IllegalStateException("Did not write as much data as expected.");
-                }
-                value = new LiteralBytes(bytes);
-            } catch (IOException e) {
-                throw new RuntimeException(key.serializingExceptionMessage("ByteString"), e);
-            }
-            builder.copyOnWrite();
-            KeyData.setValue((KeyData) builder.instance, value);
-            int materialType = internalKeyManager.keyMaterialType;
-            KeyMaterialType type = KeyMaterialType.REMOTE;
-            // Material types 10 and 11 map to REMOTE, and every other value maps to SYMMETRIC.
-            switch (materialType) {
-                case 10:
-                case 11:
-                    break;
-                default:
-                    type = KeyMaterialType.SYMMETRIC;
-                    break;
-            }
-            builder.copyOnWrite();
-            KeyData.setKeyMaterialType((KeyData) builder.instance, type);
-            return (KeyData) builder.build();
-        } catch (ProtoParseException e) {
+            KeyTypeManager.KeyFactory factory = internalKeyManager.keyFactory();
+            MessageLite format = factory.parseKeyFormat(serializedFormat);
+            factory.validateKeyFormat(format);
+            MessageLite key = factory.createKey(format);
+            return KeyData.newBuilder()
+                    .setTypeUrl(internalKeyManager.getKeyType())
+                    .setValue(key.toByteString())
+                    .setKeyMaterialType(internalKeyManager.keyMaterialType())
+                    .build();
+        } catch (InvalidProtocolBufferException e) {
             throw new GeneralSecurityException("Unexpected proto", e);
         }
     }
@@ -256,7 +221,7 @@ public final class ResponseCallback2 implements Callback, VoiceChannelListener, 
         // Handler, and the rest call straight through.
         switch (this.kind) {
             case 0: {
-                MessageCallback callback = (MessageCallback) target;
+                BiCallback callback = (BiCallback) target;
                 String message = e.getMessage();
                 // A network error without a message still yields non-null text, so the callback
                 // can tell failure from success, whose text is null.
@@ -269,7 +234,7 @@ public final class ResponseCallback2 implements Callback, VoiceChannelListener, 
             // The "__goal_net__" sentinel separates a transport failure from the "__goal_parse__"
             // sentinel used for a bad response.
             case 2:
-                ((GoalResultCallback) target).invoke(Boolean.FALSE, "__goal_net__");
+                ((BiCallback) target).invoke(Boolean.FALSE, "__goal_net__");
                 return;
             case 3:
                 ((CallEventHandler) target).invoke(Boolean.FALSE, e.getMessage());
@@ -293,7 +258,7 @@ public final class ResponseCallback2 implements Callback, VoiceChannelListener, 
                 return;
             }
             case 9:
-                ((BoolPairCallback) target).invoke(Boolean.FALSE, Boolean.FALSE);
+                ((BiCallback) target).invoke(Boolean.FALSE, Boolean.FALSE);
                 return;
             // Status code 0 marks that no HTTP response was received at all.
             case 15:
@@ -306,39 +271,39 @@ public final class ResponseCallback2 implements Callback, VoiceChannelListener, 
                 ((ResponseHandler4) target).invoke(null);
                 return;
             case 18:
-                ((ApiCallback) target).invoke(new ApiErrorResult(e.getMessage(), 0));
+                ((ValueTransform) target).invoke(new ApiErrorResult(e.getMessage(), 0));
                 return;
             case 19: {
                 Handler handler = HandlerHolder.mainHandler;
-                handler.post(new ActivityTask((FragmentActivity) target, 0));
+                handler.post(new ActivityTask2((FragmentActivity) target, 0));
                 return;
             }
             case 20:
                 ((ResultCallback) target).invoke(null);
                 return;
             case 21:
-                ((BooleanResultCallback) target).invoke(Boolean.FALSE);
+                ((ValueTransform) target).invoke(Boolean.FALSE);
                 return;
             case 22:
-                ((StatusMessageCallback) target).invoke(Boolean.FALSE, null);
+                ((BiCallback) target).invoke(Boolean.FALSE, null);
                 return;
             case 23:
-                ClipRepository.mainHandler.post(new LengthsStatusTask((LengthsListener) target, 1));
+                LiveClipHelper.mainHandler.post(new LengthsStatusTask((LengthsListener) target, 1));
                 return;
             case 24:
-                ClipRepository.mainHandler.post(new ClipsStatusTask((ClipsListener) target, 4));
+                LiveClipHelper.mainHandler.post(new CallbackRunnable2((ActivityTaskLambda) target, 4));
                 return;
             case 25:
-                ClipRepository.mainHandler.post(new ClipStatusTask((ClipListener) target, 2));
+                LiveClipHelper.mainHandler.post(new ClipStatusTask((ClipListener) target, 2));
                 return;
             case 26:
-                ((DailyRewardCallback) target).invoke(null, e.getMessage());
+                ((BiCallback) target).invoke(null, e.getMessage());
                 return;
             case 27:
                 ((ResultCallback) target).invoke(null);
                 return;
             case 28:
-                ((FollowStatusCallback) target).invoke(null);
+                ((ValueTransform) target).invoke(null);
                 return;
             // Any kind without its own case ends up here and assumes a LiveKitTestActivity target.
             default:
@@ -354,7 +319,7 @@ public final class ResponseCallback2 implements Callback, VoiceChannelListener, 
         // main-thread Handler. Every other kind invokes its callback directly on this thread.
         switch (this.kind) {
             case 0: {
-                MessageCallback callback = (MessageCallback) target;
+                BiCallback callback = (BiCallback) target;
                 try {
                     String text = "";
                     ResponseBody body = response.body();
@@ -402,7 +367,7 @@ public final class ResponseCallback2 implements Callback, VoiceChannelListener, 
                 return;
             }
             case 2: {
-                GoalResultCallback callback = (GoalResultCallback) target;
+                BiCallback callback = (BiCallback) target;
                 try {
                     String text = "";
                     ResponseBody body = response.body();
@@ -490,7 +455,7 @@ public final class ResponseCallback2 implements Callback, VoiceChannelListener, 
                 }
                 response.close();
                 GroupEventsActivity activity = (GroupEventsActivity) target;
-                activity.handler.post(new PreRollAudioBuffer(activity, text, 14));
+                activity.handler.post(new UiTaskRunnable4(activity, text, 16));
                 return;
             }
             case 6: {
@@ -504,7 +469,7 @@ public final class ResponseCallback2 implements Callback, VoiceChannelListener, 
                 }
                 response.close();
                 GroupMediaActivity activity = (GroupMediaActivity) target;
-                activity.handler.post(new PreRollAudioBuffer(activity, text, 19));
+                activity.handler.post(new UiTaskRunnable4(activity, text, 21));
                 return;
             }
             case 7: {
@@ -518,7 +483,7 @@ public final class ResponseCallback2 implements Callback, VoiceChannelListener, 
                 }
                 response.close();
                 GroupRequestsActivity activity = (GroupRequestsActivity) target;
-                activity.handler.post(new PreRollAudioBuffer(activity, text, 24));
+                activity.handler.post(new UiTaskRunnable4(activity, text, 26));
                 return;
             }
             case 9: {
@@ -558,7 +523,7 @@ public final class ResponseCallback2 implements Callback, VoiceChannelListener, 
                     } catch (Exception e) {
                     }
                 }
-                ((BoolPairCallback) target).invoke(success, notFound);
+                ((BiCallback) target).invoke(success, notFound);
                 return;
             }
             case 15: {
@@ -686,7 +651,7 @@ public final class ResponseCallback2 implements Callback, VoiceChannelListener, 
                 return;
             }
             case 18: {
-                ApiCallback callback = (ApiCallback) target;
+                ValueTransform callback = (ValueTransform) target;
                 int code = HttpClientFactory.statusCode(call, response);
                 String text;
                 try {
@@ -782,7 +747,7 @@ public final class ResponseCallback2 implements Callback, VoiceChannelListener, 
                                 // isNull is true both for an absent key and for JSON null, so
                                 // either case gives a null avatar rather than the text "null".
                                 String avatar = friendJson.isNull("avatar") ? null : friendJson.optString("avatar");
-                                friends.add(new FriendInfo(userId, name, avatar));
+                                friends.add(new FriendItem(userId, name, avatar));
                             }
                             callback.invoke(friends);
                         }
@@ -793,7 +758,7 @@ public final class ResponseCallback2 implements Callback, VoiceChannelListener, 
                 return;
             }
             case 21: {
-                BooleanResultCallback callback = (BooleanResultCallback) target;
+                ValueTransform callback = (ValueTransform) target;
                 try {
                     String text = "";
                     ResponseBody body = response.body();
@@ -811,7 +776,7 @@ public final class ResponseCallback2 implements Callback, VoiceChannelListener, 
                 return;
             }
             case 22: {
-                StatusMessageCallback callback = (StatusMessageCallback) target;
+                BiCallback callback = (BiCallback) target;
                 try {
                     String text = "";
                     ResponseBody body = response.body();
@@ -859,7 +824,7 @@ public final class ResponseCallback2 implements Callback, VoiceChannelListener, 
                     } catch (Throwable e) {
                     }
                     if (json == null) {
-                        ClipRepository.mainHandler.post(new LengthsStatusTask(listener, 3));
+                        LiveClipHelper.mainHandler.post(new LengthsStatusTask(listener, 3));
                     } else {
                         String message = null;
                         String rawMessage = json.optString("message");
@@ -871,9 +836,9 @@ public final class ResponseCallback2 implements Callback, VoiceChannelListener, 
                         // missing or false "available" reports variant 1. Here "available"
                         // defaults to false, unlike kind 24.
                         if (!json.optBoolean("success")) {
-                            ClipRepository.mainHandler.post(new LengthsMessageTask(listener, message, 0));
+                            LiveClipHelper.mainHandler.post(new LengthsMessageTask(listener, message, 0));
                         } else if (!json.optBoolean("available", false)) {
-                            ClipRepository.mainHandler.post(new LengthsMessageTask(listener, message, 1));
+                            LiveClipHelper.mainHandler.post(new LengthsMessageTask(listener, message, 1));
                         } else {
                             JSONArray array = json.optJSONArray("lengths");
                             ArrayList lengths = new ArrayList<>();
@@ -889,16 +854,16 @@ public final class ResponseCallback2 implements Callback, VoiceChannelListener, 
                                     }
                                 }
                             }
-                            ClipRepository.mainHandler.post(new DispatchTask(listener, json, lengths, message, 23));
+                            LiveClipHelper.mainHandler.post(new DispatchTask(listener, json, lengths, message, 23));
                         }
                     }
                 } else {
-                    ClipRepository.mainHandler.post(new LengthsStatusTask(listener, 2));
+                    LiveClipHelper.mainHandler.post(new LengthsStatusTask(listener, 2));
                 }
                 return;
             }
             case 24: {
-                ClipsListener listener = (ClipsListener) target;
+                ActivityTaskLambda listener = (ActivityTaskLambda) target;
                 int code = HttpClientFactory.statusCode(call, response);
                 String text = "";
                 try {
@@ -926,7 +891,7 @@ public final class ResponseCallback2 implements Callback, VoiceChannelListener, 
                         // A missing "available" counts as true here, so only an explicit false
                         // reports status 3.
                         if (!json.optBoolean("available", true)) {
-                            ClipRepository.mainHandler.post(new ClipsStatusTask(listener, 3));
+                            LiveClipHelper.mainHandler.post(new CallbackRunnable2(listener, 3));
                         } else {
                             JSONArray array = json.optJSONArray("clips");
                             ArrayList clips = new ArrayList<>();
@@ -935,19 +900,19 @@ public final class ResponseCallback2 implements Callback, VoiceChannelListener, 
                                 for (int i = 0; i < length; i++) {
                                     // Entries that parseClip rejects with null are skipped, so the
                                     // list may be shorter than the JSON array.
-                                    Clip clip = ClipRepository.parseClip(array.optJSONObject(i));
+                                    LiveClip clip = LiveClipHelper.parseClip(array.optJSONObject(i));
                                     if (clip != null) {
                                         clips.add(clip);
                                     }
                                 }
                             }
-                            ClipRepository.mainHandler.post(new PairDispatchTask(listener, clips, 16));
+                            LiveClipHelper.mainHandler.post(new DispatchTask7(listener, clips, 18));
                         }
                     } else {
-                        ClipRepository.mainHandler.post(new ClipsStatusTask(listener, 2));
+                        LiveClipHelper.mainHandler.post(new CallbackRunnable2(listener, 2));
                     }
                 } else {
-                    ClipRepository.mainHandler.post(new ClipsStatusTask(listener, 1));
+                    LiveClipHelper.mainHandler.post(new CallbackRunnable2(listener, 1));
                 }
                 return;
             }
@@ -976,15 +941,15 @@ public final class ResponseCallback2 implements Callback, VoiceChannelListener, 
                 // No status code is checked. Any body with success true is parsed, and the
                 // resulting clip is posted as returned, without a null check.
                 if (json != null && json.optBoolean("success")) {
-                    Clip clip = ClipRepository.parseClip(json.optJSONObject("clip"));
-                    ClipRepository.mainHandler.post(new PairDispatchTask(listener, clip, 19));
+                    LiveClip clip = LiveClipHelper.parseClip(json.optJSONObject("clip"));
+                    LiveClipHelper.mainHandler.post(new PairDispatchTask(listener, clip, 19));
                 } else {
-                    ClipRepository.mainHandler.post(new ClipStatusTask(listener, 1));
+                    LiveClipHelper.mainHandler.post(new ClipStatusTask(listener, 1));
                 }
                 return;
             }
             case 26: {
-                DailyRewardCallback callback = (DailyRewardCallback) target;
+                BiCallback callback = (BiCallback) target;
                 try {
                     String text = "";
                     ResponseBody body = response.body();
@@ -1006,7 +971,7 @@ public final class ResponseCallback2 implements Callback, VoiceChannelListener, 
                         // optLong is used, so large waits do not overflow. A missing value becomes
                         // 0.
                         long nextClaimInSeconds = json.optLong("next_claim_in_seconds");
-                        callback.invoke(new RewardState(alreadyClaimed, coinsAwarded, streakDay, coins, nextClaimInSeconds), null);
+                        callback.invoke(new DailyBonusResult(alreadyClaimed, coinsAwarded, streakDay, coins, nextClaimInSeconds), null);
                     }
                 } catch (Exception e) {
                     callback.invoke(null, "Parse: " + e.getMessage());
@@ -1042,7 +1007,7 @@ public final class ResponseCallback2 implements Callback, VoiceChannelListener, 
                 return;
             }
             case 28: {
-                FollowStatusCallback callback = (FollowStatusCallback) target;
+                ValueTransform callback = (ValueTransform) target;
                 try {
                     String text = "";
                     ResponseBody body = response.body();

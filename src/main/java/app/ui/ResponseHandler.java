@@ -1,4 +1,15 @@
 package app.ui;
+import app.core.StripeCoinResult;
+import ft.SetUpdateTask;
+import app.core.Memory;
+import app.core.DensityConverterCallback;
+import app.core.DensityConverter;
+import app.core.RequestUtils;
+import app.core.DialogFactory;
+import app.core.TripleParamFunction;
+import app.core.Action;
+import app.core.BiCallback;
+import app.core.ValueTransform;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -50,7 +61,7 @@ public final class ResponseHandler implements Callback, LoadListener, TransformL
 
     /**
      * Transport failures report the same failure shape that onResponse uses for a bad body, so
-     * callers handle both through one path. Kinds not listed here fall to the CountCallback
+     * callers handle both through one path. Kinds not listed here fall to the ValueTransform
      * branch.
      */
     @Override
@@ -75,8 +86,8 @@ public final class ResponseHandler implements Callback, LoadListener, TransformL
                 return;
             case 7:
                 {
-                    MemoriesLoader loader = (MemoriesLoader) target;
-                    loader.handler.post(new MemoriesRunnable(loader, 4));
+                    DensityConverter loader = (DensityConverter) target;
+                    loader.handler.post(new DensityConverterCallback(loader, 4));
                     return;
                 }
             case 9:
@@ -87,12 +98,12 @@ public final class ResponseHandler implements Callback, LoadListener, TransformL
                 }
             case 10:
                 {
-                    ((UserListCallback) target).invoke(null, e.getMessage());
+                    ((BiCallback) target).invoke(null, e.getMessage());
                     return;
                 }
             case 11:
                 {
-                    ((FlagCallback) target).invoke(Boolean.FALSE);
+                    ((ValueTransform) target).invoke(Boolean.FALSE);
                     return;
                 }
             case 14:
@@ -102,12 +113,12 @@ public final class ResponseHandler implements Callback, LoadListener, TransformL
                 }
             case 15:
                 {
-                    ((MessageFlagCallback) target).invoke(Boolean.FALSE, e.getMessage());
+                    ((BiCallback) target).invoke(Boolean.FALSE, e.getMessage());
                     return;
                 }
             case 18:
                 {
-                    ((PatchnotesCallback) target).invoke(null);
+                    ((ValueTransform) target).invoke(null);
                     return;
                 }
             case 19:
@@ -118,17 +129,17 @@ public final class ResponseHandler implements Callback, LoadListener, TransformL
                 }
             case 20:
                 {
-                    ((IntFlagCallback) target).invoke(Boolean.FALSE, 0);
+                    ((BiCallback) target).invoke(Boolean.FALSE, 0);
                     return;
                 }
             case 21:
                 {
-                    ((BoolOnlyCallback) target).invoke(Boolean.FALSE);
+                    ((ValueTransform) target).invoke(Boolean.FALSE);
                     return;
                 }
             case 22:
                 {
-                    VotesCallback votesCallback = (VotesCallback) target;
+                    TripleParamFunction votesCallback = (TripleParamFunction) target;
                     Integer zero = 0;
                     String message = e.getMessage();
                     // Votes callers always receive a non-null message on failure, with "fail" used
@@ -139,7 +150,7 @@ public final class ResponseHandler implements Callback, LoadListener, TransformL
                 }
             case 24:
                 {
-                    ((PackagesCallback) target).invoke(null);
+                    ((ValueTransform) target).invoke(null);
                     return;
                 }
             case 25:
@@ -149,22 +160,22 @@ public final class ResponseHandler implements Callback, LoadListener, TransformL
                 }
             case 26:
                 {
-                    ((CheckoutCallback) target).invoke(new CheckoutResult(false, null, null, 0.0, 0, null, 0, true));
+                    ((ValueTransform) target).invoke(new StripeCoinResult(false, null, null, 0.0, 0, null, 0, true));
                     return;
                 }
             case 27:
                 {
-                    ((CheckoutUrlCallback) target).invoke(null, null);
+                    ((BiCallback) target).invoke(null, null);
                     return;
                 }
             case 28:
                 {
-                    ((ShareCallback) target).invoke(Boolean.FALSE, null, 0);
+                    ((TripleParamFunction) target).invoke(Boolean.FALSE, null, 0);
                     return;
                 }
             default:
                 {
-                    ((CountCallback) target).invoke(null);
+                    ((ValueTransform) target).invoke(null);
                     return;
                 }
         }
@@ -250,7 +261,7 @@ public final class ResponseHandler implements Callback, LoadListener, TransformL
                 return;
             case 7:
                 {
-                    MemoriesLoader loader = (MemoriesLoader) target;
+                    DensityConverter loader = (DensityConverter) target;
                     Handler handler = loader.handler;
                     try {
                         ResponseBody body = response.body();
@@ -264,7 +275,7 @@ public final class ResponseHandler implements Callback, LoadListener, TransformL
                         // means no or empty memories array, 2 means no usable items, and 3 means
                         // the body was unreadable or not JSON.
                         if (!json.optBoolean("success", false)) {
-                            handler.post(new MemoriesRunnable(loader, 0));
+                            handler.post(new DensityConverterCallback(loader, 0));
                         } else {
                             JSONArray memories = json.optJSONArray("memories");
                             if (memories != null && memories.length() != 0) {
@@ -292,21 +303,21 @@ public final class ResponseHandler implements Callback, LoadListener, TransformL
                                             String location = !TextUtility.isBlank(rawLocation) && !rawLocation.equals("null") ? rawLocation : null;
                                             String rawFeeling = post.optString("feeling", "");
                                             String feeling = !TextUtility.isBlank(rawFeeling) && !rawFeeling.equals("null") ? rawFeeling : null;
-                                            list.add(new MemoryItem(postId, yearsAgo, postYear, preview, imageUrl, location, feeling));
+                                            list.add(new Memory(postId, yearsAgo, postYear, preview, imageUrl, location, feeling));
                                         }
                                     }
                                 }
                                 if (list.isEmpty()) {
-                                    handler.post(new MemoriesRunnable(loader, 2));
+                                    handler.post(new DensityConverterCallback(loader, 2));
                                 } else {
-                                    handler.post(new UiTask2(loader, list, 23));
+                                    handler.post(new SetUpdateTask(loader, list, 25));
                                 }
                             } else {
-                                handler.post(new MemoriesRunnable(loader, 1));
+                                handler.post(new DensityConverterCallback(loader, 1));
                             }
                         }
                     } catch (Exception e) {
-                        handler.post(new MemoriesRunnable(loader, 3));
+                        handler.post(new DensityConverterCallback(loader, 3));
                     }
                     return;
                 }
@@ -332,7 +343,7 @@ public final class ResponseHandler implements Callback, LoadListener, TransformL
                 }
             case 10:
                 {
-                    UserListCallback callback = (UserListCallback) target;
+                    BiCallback callback = (BiCallback) target;
                     try {
                         ResponseBody body = response.body();
                         if (body != null) {
@@ -394,7 +405,7 @@ public final class ResponseHandler implements Callback, LoadListener, TransformL
                         success = false;
                     }
                     response.close();
-                    ((FlagCallback) target).invoke(success);
+                    ((ValueTransform) target).invoke(success);
                     return;
                 }
             case 14:
@@ -420,7 +431,7 @@ public final class ResponseHandler implements Callback, LoadListener, TransformL
                 }
             case 15:
                 {
-                    MessageFlagCallback callback = (MessageFlagCallback) target;
+                    BiCallback callback = (BiCallback) target;
                     try {
                         ResponseBody body = response.body();
                         if (body != null) {
@@ -442,7 +453,7 @@ public final class ResponseHandler implements Callback, LoadListener, TransformL
                 }
             case 18:
                 {
-                    PatchnotesCallback callback = (PatchnotesCallback) target;
+                    ValueTransform callback = (ValueTransform) target;
                     try {
                         ResponseBody body = response.body();
                         String bodyText;
@@ -566,7 +577,7 @@ public final class ResponseHandler implements Callback, LoadListener, TransformL
                 {
                     // The status code is read first so it is reported even when the body is
                     // unusable.
-                    int code = ResponseCodes.codeOf(call, response);
+                    int code = ShapeFactory.codeOf(call, response);
                     try {
                         ResponseBody body = response.body();
                         if (body != null) {
@@ -585,7 +596,7 @@ public final class ResponseHandler implements Callback, LoadListener, TransformL
                     } catch (Throwable e) {
                         json = null;
                     }
-                    ((IntFlagCallback) target).invoke(json == null || !json.optBoolean("success", false) ? false : success, code);
+                    ((BiCallback) target).invoke(json == null || !json.optBoolean("success", false) ? false : success, code);
                     return;
                 }
             case 21:
@@ -608,14 +619,14 @@ public final class ResponseHandler implements Callback, LoadListener, TransformL
                     } catch (Throwable e) {
                         json = null;
                     }
-                    ((BoolOnlyCallback) target).invoke(json == null || !json.optBoolean("success", false) ? false : success);
+                    ((ValueTransform) target).invoke(json == null || !json.optBoolean("success", false) ? false : success);
                     return;
                 }
             case 22:
                 {
                     EmptyValueMap emptyVotes = EmptyValueMap.INSTANCE;
                     Integer zero = 0;
-                    VotesCallback callback = (VotesCallback) target;
+                    TripleParamFunction callback = (TripleParamFunction) target;
                     try {
                         ResponseBody body = response.body();
                         if (body != null) {
@@ -655,7 +666,7 @@ public final class ResponseHandler implements Callback, LoadListener, TransformL
                 }
             case 24:
                 {
-                    PackagesCallback callback = (PackagesCallback) target;
+                    ValueTransform callback = (ValueTransform) target;
                     try {
                         ResponseBody body = response.body();
                         if (body != null) {
@@ -758,7 +769,7 @@ public final class ResponseHandler implements Callback, LoadListener, TransformL
                 return;
             case 27:
                 {
-                    CheckoutUrlCallback callback = (CheckoutUrlCallback) target;
+                    BiCallback callback = (BiCallback) target;
                     try {
                         ResponseBody body = response.body();
                         if (body != null) {
@@ -790,7 +801,7 @@ public final class ResponseHandler implements Callback, LoadListener, TransformL
                 return;
             default:
                 {
-                    CountCallback callback = (CountCallback) target;
+                    ValueTransform callback = (ValueTransform) target;
                     try {
                         ResponseBody body = response.body();
                         if (body != null) {
@@ -842,7 +853,7 @@ public final class ResponseHandler implements Callback, LoadListener, TransformL
      */
     @Override
     public void loadItem(int index, LoadCallback callback) {
-        OpItem opItem = (OpItem) ((LazyGetter) target).invoke();
+        OpItem opItem = (OpItem) ((Action) target).invoke();
         if (opItem != null) {
             opItem.loadItem(index, callback);
             return;
@@ -860,13 +871,13 @@ public final class ResponseHandler implements Callback, LoadListener, TransformL
         int commentId = comment.id;
         String title = activity.getString(2131955515);
         // The same title string is shown directly and also formatted into the message.
-        ContentActions.open(commentId, activity, "comment", title, DialogHelper.formatString(2131955514, activity, title));
+        ContentActions.open(commentId, activity, "comment", title, RequestUtils.formatString(2131955514, activity, title));
     }
 
     @Override
     public void lookup(String key, int index, KeyCallback callback) {
         // Same fallback as loadItem when no item is available.
-        OpItem opItem = (OpItem) ((LazyGetter) this.target).invoke();
+        OpItem opItem = (OpItem) ((Action) this.target).invoke();
         if (opItem != null) {
             opItem.lookup(key, index, callback);
             return;
@@ -880,8 +891,8 @@ public final class ResponseHandler implements Callback, LoadListener, TransformL
      * status code is captured before reading the body so both paths can report it.
      */
     private final void parseCheckout(Call call, Response response) {
-        CheckoutCallback callback = (CheckoutCallback) this.target;
-        int code = ResponseCodes.codeOf(call, response);
+        ValueTransform callback = (ValueTransform) this.target;
+        int code = ShapeFactory.codeOf(call, response);
         try {
             ResponseBody body = response.body();
             String text;
@@ -915,7 +926,7 @@ public final class ResponseHandler implements Callback, LoadListener, TransformL
             }
             double priceEur = json.optDouble("price_eur", 0.0);
             int coins = json.optInt("coins");
-            callback.invoke(new CheckoutResult(ready, checkoutUrl, sessionId, priceEur, coins, message, code, false));
+            callback.invoke(new StripeCoinResult(ready, checkoutUrl, sessionId, priceEur, coins, message, code, false));
             return;
         } catch (Exception e) {
             // After an exception the response may not have been closed yet, so it is closed here.
@@ -923,16 +934,16 @@ public final class ResponseHandler implements Callback, LoadListener, TransformL
             try {
                 response.close();
             } catch (Exception closeError) {}
-            callback.invoke(new CheckoutResult(false, null, null, 0.0, 0, null, code, false));
+            callback.invoke(new StripeCoinResult(false, null, null, 0.0, 0, null, code, false));
             return;
         }
     }
 
     /**
-     * Despite the name, the target here is a ShareCallback.
+     * Despite the name, the target here is a TripleParamFunction.
      */
     private final void parseCoinBalance(Call call, Response response) {
-        ShareCallback callback = (ShareCallback) this.target;
+        TripleParamFunction callback = (TripleParamFunction) this.target;
         try {
             ResponseBody body = response.body();
             String text;
@@ -962,7 +973,7 @@ public final class ResponseHandler implements Callback, LoadListener, TransformL
     public void sendFiles(int index, ResponseCallback callback, String path) {
         // Delegates when an item exists. Otherwise the callback receives an empty map, null, 0 and
         // the default message.
-        OpItem opItem = (OpItem) ((LazyGetter) this.target).invoke();
+        OpItem opItem = (OpItem) ((Action) this.target).invoke();
         if (opItem != null) {
             opItem.sendFiles(index, callback, path);
             return;

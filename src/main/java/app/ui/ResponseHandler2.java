@@ -1,5 +1,15 @@
 package app.ui;
+import app.core.PageInviteResult;
+import app.core.PageTeam;
+import app.core.PageStats;
+import app.core.PagesClient;
+import app.core.ValueTransform;
+import app.core.BiCallback;
 
+
+
+import app.core.UpdateEvent;
+import app.core.StatusCallback;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -55,7 +65,7 @@ public final class ResponseHandler2  implements SingleArgCallback {
         switch (this.caseIndex) {
             case 0:
                 MultiCaseCallback statsCallback = (MultiCaseCallback) this.first;
-                StatsClient statsClient = (StatsClient) this.second;
+                PagesClient statsClient = (PagesClient) this.second;
                 JSONObject root = (JSONObject) obj;
                 // The stats object is null when the root is null, when success is false or
                 // missing, or when "stats" is absent. All three take the error path.
@@ -100,11 +110,11 @@ public final class ResponseHandler2  implements SingleArgCallback {
                 }
                 // Missing fields fall back to 30 days and zero counts. history_available defaults
                 // to false.
-                statsCallback.invoke(new ProfileStats(stats.optInt("days", 30), stats.optInt("followers_total", 0), stats.optInt("followers_new", 0), daily, stats.optBoolean("history_available", false), stats.optInt("posts_total", 0), stats.optInt("posts_new", 0), stats.optInt("likes_total", 0), stats.optInt("likes_new", 0), stats.optInt("comments_total", 0), stats.optInt("comments_new", 0), top, stats.optInt("invites_sent", 0), stats.optInt("invites_following", 0)), null);
+                statsCallback.invoke(new PageStats(stats.optInt("days", 30), stats.optInt("followers_total", 0), stats.optInt("followers_new", 0), daily, stats.optBoolean("history_available", false), stats.optInt("posts_total", 0), stats.optInt("posts_new", 0), stats.optInt("likes_total", 0), stats.optInt("likes_new", 0), stats.optInt("comments_total", 0), stats.optInt("comments_new", 0), top, stats.optInt("invites_sent", 0), stats.optInt("invites_following", 0)), null);
                 return VoidResult.INSTANCE;
             case 1:
-                CandidatesCallback candidatesCallback = (CandidatesCallback) this.first;
-                StatsClient statsClient2 = (StatsClient) this.second;
+                BiCallback candidatesCallback = (BiCallback) this.first;
+                PagesClient statsClient2 = (PagesClient) this.second;
                 JSONObject root2 = (JSONObject) obj;
                 if (root2 != null && root2.optBoolean("success")) {
                     // Missing limit and left default to 50 and 0.
@@ -114,19 +124,19 @@ public final class ResponseHandler2  implements SingleArgCallback {
                 candidatesCallback.invoke(null, statsClient2.errorMessage(root2));
                 return VoidResult.INSTANCE;
             case 2:
-                CaseCallback teamCallback = (CaseCallback) this.first;
-                StatsClient statsClient3 = (StatsClient) this.second;
+                BiCallback teamCallback = (BiCallback) this.first;
+                PagesClient statsClient3 = (PagesClient) this.second;
                 JSONObject root3 = (JSONObject) obj;
                 if (root3 != null && root3.optBoolean("success")) {
                     // Missing fields default to max 20 admins and available = true.
-                    teamCallback.invoke(new TeamInfo(root3.optInt("admin_count", 0), root3.optInt("max_admins", 20), statsClient3.parseUsers(root3.optJSONArray("team")), root3.optBoolean("available", true)), null);
+                    teamCallback.invoke(new PageTeam(root3.optInt("admin_count", 0), root3.optInt("max_admins", 20), statsClient3.parseUsers(root3.optJSONArray("team")), root3.optBoolean("available", true)), null);
                     return VoidResult.INSTANCE;
                 }
                 teamCallback.invoke(null, statsClient3.errorMessage(root3));
                 return VoidResult.INSTANCE;
             case 3:
-                InviteCodeCallback inviteCodeCallback = (InviteCodeCallback) this.first;
-                StatsClient statsClient4 = (StatsClient) this.second;
+                BiCallback inviteCodeCallback = (BiCallback) this.first;
+                PagesClient statsClient4 = (PagesClient) this.second;
                 JSONObject root4 = (JSONObject) obj;
                 if (root4 != null) {
                     boolean success = root4.optBoolean("success");
@@ -137,14 +147,14 @@ public final class ResponseHandler2  implements SingleArgCallback {
                     // The info is built whenever a root exists, even when success is false, and
                     // the error message is passed alongside it. The caller gets counts and a code
                     // together with any error. Only a null root gives two nulls.
-                    inviteCodeCallback.invoke(new InviteCodeInfo(root4.optInt("sent", 0), root4.optInt("left", 0), root4.optInt("limit", 50), code != null ? code : "", success), statsClient4.errorMessage(root4));
+                    inviteCodeCallback.invoke(new PageInviteResult(root4.optInt("sent", 0), root4.optInt("left", 0), root4.optInt("limit", 50), code != null ? code : "", success), statsClient4.errorMessage(root4));
                     return VoidResult.INSTANCE;
                 }
                 inviteCodeCallback.invoke(null, null);
                 return VoidResult.INSTANCE;
             case 4:
                 ChatUpdateAction chatUpdateAction = (ChatUpdateAction) this.first;
-                StatsClient statsClient5 = (StatsClient) this.second;
+                PagesClient statsClient5 = (PagesClient) this.second;
                 JSONObject root5 = (JSONObject) obj;
                 if (root5 != null && root5.optBoolean("success")) {
                     chatUpdateAction.invoke(statsClient5.parseUsers(root5.optJSONArray("candidates")), null);
@@ -290,7 +300,7 @@ public final class ResponseHandler2  implements SingleArgCallback {
                 }
                 return VoidResult.INSTANCE;
             case 14:
-                PrivacyExtraCallback privacyExtraCallback = (PrivacyExtraCallback) this.first;
+                ValueTransform privacyExtraCallback = (ValueTransform) this.first;
                 Context context = (Context) this.second;
                 JSONObject jSONObject = (JSONObject) obj;
                 JSONObject privacyExtra = jSONObject != null ? jSONObject.optJSONObject("privacy_extra") : null;
@@ -315,7 +325,7 @@ public final class ResponseHandler2  implements SingleArgCallback {
                 privacyExtraCallback.invoke(new PrivacyExtra(allowExternalLinks, receiveFromStrangers, indexPublicPosts, jSONObject.optBoolean("minor_locked", false)));
                 return VoidResult.INSTANCE;
             case 15:
-                IndexingCallback indexingCallback = (IndexingCallback) this.first;
+                ValueTransform indexingCallback = (ValueTransform) this.first;
                 Context context2 = (Context) this.second;
                 JSONObject jSONObject2 = (JSONObject) obj;
                 if (jSONObject2 == null) {
@@ -357,7 +367,7 @@ public final class ResponseHandler2  implements SingleArgCallback {
                 // With no token the note is only cached locally and a toast is shown. Nothing is
                 // sent.
                 if (token == null) {
-                    NoteCache.put(profileActivity2, userSummary.userId, note, userSummary.name);
+                    NoteCache.put(profileActivity2, userSummary.id, note, userSummary.name);
                     String savedMessage = profileActivity2.getString(2131960848);
                     ToastHelper.show(profileActivity2, savedMessage);
                 } else {
@@ -366,20 +376,20 @@ public final class ResponseHandler2  implements SingleArgCallback {
                     // with an empty note is posted. A non-blank note first fetches the existing
                     // one, and the follow-up is handled by the CaseCallback.
                     if (StringUtils.isBlank(note)) {
-                        NoteCache.put(profileActivity2, userSummary.userId, "", userSummary.name);
-                        notesClient.post(ArrayUtils2.mapOf(new KeyValuePair("action", "set"), new KeyValuePair("target_user_id", String.valueOf(userSummary.userId)), new KeyValuePair("note", "")), new ActivityCallback(profileActivity2, 8));
+                        NoteCache.put(profileActivity2, userSummary.id, "", userSummary.name);
+                        notesClient.post(ArrayUtils2.mapOf(new KeyValuePair("action", "set"), new KeyValuePair("target_user_id", String.valueOf(userSummary.id)), new KeyValuePair("note", "")), new ActivityCallback(profileActivity2, 8));
                     } else {
                         Session userSession2 = profileActivity2.session;
                         if (userSession2 == null) {
                             Checks.throwUninitialized("session");
                             throw null;
                         }
-                        notesClient.fetch(userSummary.userId, new CaseCallback(userSession2.getUserId(), 3, profileActivity2, userSummary, notesClient, note));
+                        notesClient.fetch(userSummary.id, new CaseCallback(userSession2.getUserId(), 3, profileActivity2, userSummary, notesClient, note));
                     }
                 }
                 return VoidResult.INSTANCE;
             case 18:
-                ExpertProfileCallback expertProfileCallback = (ExpertProfileCallback) this.first;
+                BiCallback expertProfileCallback = (BiCallback) this.first;
                 ExpertClient expertClient = (ExpertClient) this.second;
                 JSONObject root6 = (JSONObject) obj;
                 if (root6 == null || !root6.optBoolean("success")) {

@@ -1,5 +1,7 @@
 package app.ui;
 
+
+import app.core.ReadReceipt;
 import app.core.ResultCallback2;
 import kotlin.collections.IntIterator;
 

@@ -1,5 +1,15 @@
 package app.ui;
+import app.core.TripleParamFunction;
+import app.core.BiCallback;
 
+
+
+
+
+import app.core.UiActionTask;
+import app.core.StatusCallback;
+import app.core.LexikonTermSuccess;
+import app.core.ImprintResult;
 import app.core.AuthResult;
 
 import android.content.Intent;
@@ -94,7 +104,7 @@ public final class ResponseHandler4 implements ValueTransform {
                     return result;
                 }
                 case 1: {
-                    BoolMessageCallback callback = (BoolMessageCallback) target;
+                    BiCallback callback = (BiCallback) target;
                     JSONObject response = (JSONObject) value;
                     boolean z = false;
                     // A null response or a missing "success" key counts as failure.
@@ -124,7 +134,7 @@ public final class ResponseHandler4 implements ValueTransform {
                     return result;
                 }
                 case 3: {
-                    FlagCallback callback = (FlagCallback) target;
+                    ValueTransform callback = (ValueTransform) target;
                     JSONObject response = (JSONObject) value;
                     callback.invoke(response != null && response.optBoolean("success"));
                     return result;
@@ -210,7 +220,7 @@ public final class ResponseHandler4 implements ValueTransform {
                     return result;
                 }
                 case 8: {
-                    ResultMessageCallback callback = (ResultMessageCallback) target;
+                    BiCallback callback = (BiCallback) target;
                     JSONObject response = (JSONObject) value;
                     if (response != null && response.optBoolean("success")) {
                         // On success the message slot is null; on failure the id is null and the
@@ -222,7 +232,7 @@ public final class ResponseHandler4 implements ValueTransform {
                     return result;
                 }
                 case 9: {
-                    ResultMessageCallback callback = (ResultMessageCallback) target;
+                    BiCallback callback = (BiCallback) target;
                     JSONObject response = (JSONObject) value;
                     // The message is passed on success as well as on failure.
                     callback.invoke(Boolean.valueOf(response != null && response.optBoolean("success")), response != null ? response.optString("message") : null);
@@ -248,7 +258,7 @@ public final class ResponseHandler4 implements ValueTransform {
                     return result;
                 }
                 case 13: {
-                    ListCallback callback = (ListCallback) target;
+                    TripleParamFunction callback = (TripleParamFunction) target;
                     List list = (List) value;
                     // A null list is passed on as is, with a count of 0; the flag argument is
                     // always false here.
@@ -667,7 +677,7 @@ public final class ResponseHandler4 implements ValueTransform {
                                     RuntimeChecks.throwUninitialized("column");
                                     throw null;
                                 }
-                                FtuiNotice notice = new FtuiNotice(activity, null, 6);
+                                FtuiNotice notice = new FtuiNotice(activity);
                                 notice.setTone(Severity.INFO);
                                 notice.setEmoji("🌐");
                                 notice.setText(activity.getString(2131959102));
@@ -741,7 +751,7 @@ public final class ResponseHandler4 implements ValueTransform {
                                     exampleBody.setLineSpacing(0.0f, 1.35f);
                                     exampleBody.setTextIsSelectable(true);
                                     inner.addView(exampleBody, activity.createParams(6));
-                                    FtuiCard card = new FtuiCard(activity, null, 6);
+                                    FtuiCard card = new FtuiCard(activity);
                                     card.setFlat(true);
                                     card.setCardColor(ContextCompat.getColor(activity, 2131100065));
                                     card.addView(inner, new ViewGroup.LayoutParams(-1, -2));
@@ -769,7 +779,7 @@ public final class ResponseHandler4 implements ValueTransform {
                                 int tagCount = tags.size();
                                 for (int index = 0; index < tagCount; index++) {
                                     LexikonTag tag = (LexikonTag) tags.get(index);
-                                    FtuiPill pill = new FtuiPill(activity, null, 6, 0);
+                                    FtuiPill pill = new FtuiPill(activity);
                                     pill.setText(tag.label);
                                     pill.setPillStyle(1);
                                     pill.setPillSize(1);
@@ -786,7 +796,7 @@ public final class ResponseHandler4 implements ValueTransform {
                             // The discover pill is added for every successful term, whatever the
                             // sections, examples or tags.
                             FlowLayout flowLayout = new FlowLayout(activity);
-                            FtuiPill discover = new FtuiPill(activity, null, 6, 0);
+                            FtuiPill discover = new FtuiPill(activity);
                             discover.setText(activity.getString(2131959086));
                             discover.setPillStyle(1);
                             discover.setPillSize(2);

@@ -1,5 +1,9 @@
 package app.ui;
+import app.core.BiCallback;
+import app.core.TripleParamFunction;
 
+
+import app.core.PendingTask;
 import app.core.Comment;
 import android.content.Context;
 import android.content.Intent;
@@ -271,7 +275,7 @@ public final class ResponseHandler5 implements ValueTransform {
                 ((CountDownLatch) this.target).countDown();
                 return voidValue;
             case 14:
-                IntCallback intCallback = (IntCallback) this.payload;
+                BiCallback intCallback = (BiCallback) this.payload;
                 ResponseHandler5 responseHandler5 = (ResponseHandler5) this.target;
                 Integer num = (Integer) obj;
                 // A positive count goes to the callback. Zero or less triggers a fresh page
@@ -335,7 +339,7 @@ public final class ResponseHandler5 implements ValueTransform {
                 return voidValue;
             case 20:
                 SwitchCallback switchCallback = (SwitchCallback) this.payload;
-                CountCallback countCallback = (CountCallback) this.target;
+                ValueTransform countCallback = (ValueTransform) this.target;
                 JSONObject jSONObject5 = (JSONObject) obj;
                 // A null or unsuccessful response passes null, which tells the caller the load
                 // failed. This is distinct from an empty list.
@@ -493,7 +497,7 @@ public final class ResponseHandler5 implements ValueTransform {
                 }
                 return voidValue;
             case 26:
-                ListCallback2 listCallback2 = (ListCallback2) this.payload;
+                ValueTransform listCallback2 = (ValueTransform) this.payload;
                 EntryParser entryParser = (EntryParser) this.target;
                 JSONObject jSONObject8 = (JSONObject) obj;
                 if (jSONObject8 != null && jSONObject8.optBoolean("ok")) {
@@ -518,7 +522,7 @@ public final class ResponseHandler5 implements ValueTransform {
                 }
                 return voidValue;
             case 27:
-                ListCallback2 listCallback22 = (ListCallback2) this.payload;
+                ValueTransform listCallback22 = (ValueTransform) this.payload;
                 EntryParser entryParser2 = (EntryParser) this.target;
                 JSONObject jSONObject9 = (JSONObject) obj;
                 if (jSONObject9 != null && jSONObject9.optBoolean("ok")) {
@@ -535,7 +539,7 @@ public final class ResponseHandler5 implements ValueTransform {
                 return voidValue;
             case 28:
                 GroupResponseParser groupResponseParser = (GroupResponseParser) this.payload;
-                GroupCallback2 groupCallback2 = (GroupCallback2) this.target;
+                TripleParamFunction groupCallback2 = (TripleParamFunction) this.target;
                 JSONObject jSONObject10 = (JSONObject) obj;
                 if (jSONObject10 != null) {
                     groupResponseParser.getClass();
@@ -553,7 +557,7 @@ public final class ResponseHandler5 implements ValueTransform {
                 return voidValue;
             default:
                 GroupResponseParser groupResponseParser2 = (GroupResponseParser) this.payload;
-                GroupStateCallback groupStateCallback = (GroupStateCallback) this.target;
+                ValueTransform groupStateCallback = (ValueTransform) this.target;
                 JSONObject jSONObject11 = (JSONObject) obj;
                 // joined and pending can be true only when success is true. Either "pending" or
                 // "requested" counts as pending, and group_id is 0 when the response is null or

@@ -1,4 +1,5 @@
 package app.ui;
+import app.core.GroupExtrasApi;
 
 import android.content.Context;
 import android.os.Handler;
@@ -526,9 +527,9 @@ public final class ResponseParser implements ValueTransform {
                                     // list.
                                     JSONObject item = categories.optJSONObject(index);
                                     if (item != null) {
-                                        String color = Result.readString(item, "color");
+                                        String color = GroupExtrasApi.readString(item, "color");
                                         int id = item.optInt("id");
-                                        String name = Result.readString(item, "name");
+                                        String name = GroupExtrasApi.readString(item, "name");
                                         // Nur Farben im Format #RRGGBB übernehmen
                                         if (!RegexHelper.matches("^#[0-9a-fA-F]{6}$", color)) {
                                             // For example, "#1a2B3c" is kept, while "#fff" or

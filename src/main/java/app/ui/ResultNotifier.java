@@ -1,4 +1,5 @@
 package app.ui;
+import app.core.AppHelpers2;
 
 import android.app.Activity;
 import ft.DialogHelper;
@@ -28,7 +29,7 @@ public final class ResultNotifier implements TwoArgCallback {
                     ToastHelper.show(activity, str);
                     return voidValue;
                 }
-                DialogHelper.showInfo(activity, 2131958471, activity);
+                AppHelpers2.showToast(activity, 2131958471, activity);
                 return voidValue;
             case 1:
                 activity.runOnUiThread(new StateUpdateRunnable(1, activity, str, success));

@@ -1,5 +1,13 @@
 package app.ui;
+import app.core.FriendViewHolder;
+import app.core.Action;
+import app.core.TextJoin;
+import app.core.AppHelpers2;
 
+
+
+import app.core.RoomItem;
+import app.core.ReadReceipt;
 import app.core.Comment;
 import android.app.Activity;
 import android.content.Context;
@@ -305,7 +313,7 @@ public final class RunnableDelegate implements Runnable {
                 boolean z3 = this.flag;
                 JSONObject jSONObject = (JSONObject) this.text;
                 ValueTransform resultCallback2 = (ValueTransform) this.extra;
-                CompletionCallback completionCallback = (CompletionCallback) this.payload;
+                Action completionCallback = (Action) this.payload;
                 // Cleared before the lifecycle check, so the loading flag resets even for a closed
                 // screen.
                 adminUsersActivity.loading = false;
@@ -396,7 +404,7 @@ public final class RunnableDelegate implements Runnable {
                 ChatActivity chatActivity2 = (ChatActivity) this.target;
                 boolean z5 = this.flag;
                 ChatMessage3 chatMessage3 = (ChatMessage3) this.extra;
-                ChatPayload chatPayload = (ChatPayload) this.payload;
+                Action chatPayload = (Action) this.payload;
                 String str5 = (String) this.text;
                 int i4 = ChatActivity.chatCode;
                 // Nothing runs once the activity is finishing or destroyed, not even the callback.
@@ -530,7 +538,7 @@ public final class RunnableDelegate implements Runnable {
                 if (z8) {
                     available = KeyStoreHelper.isAvailable(activity);
                     if (available) {
-                        DialogHelper.showToast(activity, 2131963279, activity);
+                        AppHelpers2.showToast(activity, 2131963279, activity);
                     }
                     KeyStoreHelper.apply(true, resultCallback22);
                     return;
@@ -1020,7 +1028,7 @@ public final class RunnableDelegate implements Runnable {
                                 // A blank or missing timestamp leaves the label alone, with no
                                 // separator.
                                 if (!HashUtils.isBlank(timestamp)) {
-                                    label = TextJoiner.join(label, " \u00b7 ", timestamp);
+                                    label = TextJoin.join(label, " \u00b7 ", timestamp);
                                 }
                                 textView4.setText(label);
                                 TextViewCompat.setTextAppearance(textView4, 2132017820);
@@ -1033,7 +1041,7 @@ public final class RunnableDelegate implements Runnable {
                                 if (HashUtils.isBlank(name)) {
                                     name = postDetailActivity.getString(2131956210);
                                 }
-                                DialogHelper.styleText(textView5, name, textView5, 2132017819, -1639425);
+                                AppHelpers2.styleText(textView5, name, textView5, 2132017819, -1639425);
                                 textView5.setTextIsSelectable(true);
                                 linearLayout.addView(textView4);
                                 linearLayout.addView(textView5);
@@ -1237,7 +1245,7 @@ public final class RunnableDelegate implements Runnable {
                     } catch (Throwable ignored) {
                     }
                 }
-                textView7.setText(z25 ? TextJoiner.join(str37, "\n\n", resetPasswordActivity.getString(2131963262)) : str37);
+                textView7.setText(z25 ? TextJoin.join(str37, "\n\n", resetPasswordActivity.getString(2131963262)) : str37);
                 if (z25) {
                     // 6000 ms after a success, a follow-up task is posted to the activity's
                     // handler.

@@ -1,4 +1,5 @@
 package app.ui;
+import app.core.CollectionUtils2;
 
 import kotlin.collections.IntIterator;
 
@@ -66,7 +67,7 @@ public final class SearchFeatureAdapter extends RecyclerView.Adapter {
         if (items.size() != this.items.size()) {
             return false;
         }
-        IndexRange range = ArrayLists.indices(items);
+        IndexRange range = CollectionUtils2.indices(items);
         if ((range instanceof Collection) && ((Collection) range).isEmpty()) {
             return true;
         }

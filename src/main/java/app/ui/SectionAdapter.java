@@ -194,7 +194,7 @@ public final class SectionAdapter extends RecyclerView.Adapter {
         // Headers fill the width (-1) and wrap their height (-2).
         if (viewType == 1) {
 
-            FtuiSectionHeader sectionHeader = new FtuiSectionHeader(activity, null, 6);
+            FtuiSectionHeader sectionHeader = new FtuiSectionHeader(activity);
 
             sectionHeader.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
 

@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.core.AudioSessionHelper;
 import app.core.LiveVideoManager;
 
 /**
@@ -22,7 +23,7 @@ public final class ServiceRunnable implements Runnable {
         switch (i) {
             case 0:
                 try {
-                    Telemetry.log(((LiveVideoManager) obj).context, "ende:lk-nach");
+                    AudioSessionHelper.resetAudioIfIdle(((LiveVideoManager) obj).context, "ende:lk-nach");
                     return;
                 } catch (Throwable unused) {
                     return;

@@ -1,5 +1,10 @@
 package app.ui;
+import ft.AlertDialogHelper;
 
+import app.core.PlaceUtils;
+
+
+import app.core.OptionClickListener;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
@@ -133,7 +138,7 @@ public abstract class SettingsBuilder {
 
         // One row per fixed key, not per stored place. A key with no stored place shows as unset,
         // and stored places with other codes get no row here.
-        for (String code : (List<String>) CellLocator.keys) {
+        for (String code : (List<String>) PlaceUtils.placeLabels) {
             // "home" and "work" have their own names; every other code shares one generic name.
             String name = activity.getString(Checks.matches(code, "home") ? 2131964144 : Checks.matches(code, "work") ? 2131964150 : 2131964148); name.getClass();
             boolean isSet = lookup.get(code) != null;
@@ -179,7 +184,7 @@ public abstract class SettingsBuilder {
                 String t2 = activity.getString(2131964182, name2); t2.getClass();
                 // The distance is shown only for the last place and only when it is 0 or more. A
                 // negative distance gets the plain text.
-                String sub = last && det.distance >= 0.0 ? HashUtils.join(activity.getString(2131964133, Timing.formatDistance(det.distance)), " – ", activity.getString(2131964181)) : activity.getString(last ? 2131964181 : 2131964184); sub.getClass();
+                String sub = last && det.distance >= 0.0 ? HashUtils.join(activity.getString(2131964133, AlertDialogHelper.formatDistance(det.distance)), " – ", activity.getString(2131964181)) : activity.getString(last ? 2131964181 : 2131964184); sub.getClass();
                 linearLayout.addView(DialogFactory.createRow(activity, 2131231256, t2, Integer.valueOf(last ? -14494738 : -7620924), sub, new ArrivalItemClickListener(fid, last, gf2, function0, linearLayout, cfg, activity), 8));
             }
         }

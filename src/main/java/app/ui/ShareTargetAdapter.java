@@ -1,4 +1,5 @@
 package app.ui;
+import app.core.ImageLoader2;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,7 +61,7 @@ public final class ShareTargetAdapter extends RecyclerView.Adapter<RecyclerView.
             // A stored text "null" counts as no image, just like null or blank.
             imagePath = (imagePath == null || StringUtils.isBlank(imagePath) || imagePath.equals("null")) ? null : imagePath;
             if (imagePath != null) {
-                ImageLoader3.load(imageView, imagePath);
+                ImageLoader2.load(imageView, imagePath);
             } else {
                 imageView.getClass();
                 // The old drawable is cleared first, so a recycled row never keeps the previous

@@ -1,5 +1,7 @@
 package app.ui;
 
+
+import app.core.ItemData;
 import app.core.ChoiceOption;
 
 import kotlin.collections.IntIterator;
@@ -163,7 +165,7 @@ public final class StatusPickerListener implements View.OnClickListener {
                 AdminStrikesActivity input2 = (AdminStrikesActivity) this.input2;
                 // The selection is stored and the strike list rebuilt before the callback runs, so
                 // the callback sees the new selection.
-                ClickAnimator.animateTap(view);
+                ViewAnimator.animateTap(view);
                 state.selected = (String) input.value;
                 AdminStrikesActivity.updateStrikeList(button, list, state, input2);
                 target.invoke(input.value);
@@ -341,7 +343,7 @@ public final class StatusPickerListener implements View.OnClickListener {
                 MenuAnchor list3 = (MenuAnchor) this.state;
                 String[] values2 = (String[]) this.list;
                 MaterialButton button5 = (MaterialButton) this.input2;
-                ClickAnimator.animateTap(v);
+                ViewAnimator.animateTap(v);
                 if (activity3.isFinishing() || activity3.isDestroyed()) {
                     return;
                 }
@@ -362,7 +364,7 @@ public final class StatusPickerListener implements View.OnClickListener {
                 MenuAnchor anchor2 = (MenuAnchor) this.state;
                 MaterialButton button6 = (MaterialButton) this.input2;
                 TextView label = (TextView) this.view0;
-                ClickAnimator.animateTap(v);
+                ViewAnimator.animateTap(v);
                 if (activity4.isFinishing() || activity4.isDestroyed()) {
                     return;
                 }

@@ -31,7 +31,7 @@ public final class StoragePoolAction implements zw1 {
                     Toasts.showWithDefaults(storagePoolActivity, string, null, 0L, 12);
                     return voidValue;
                 }
-                ConfirmDialogs.show(storagePoolActivity, storagePoolActivity.getString(2131961599), storagePoolActivity.getString(2131961598, ImageLoader2.formatSize(bytes)), storagePoolActivity.getString(2131961597), storagePoolActivity.getString(2131961604), null, false, false, null, new DialogConfirmAction(storagePoolActivity, bytes, 2), 416);
+                ConfirmDialog.show(storagePoolActivity, storagePoolActivity.getString(2131961599), storagePoolActivity.getString(2131961598, ImageLoader2.formatSize(bytes)), storagePoolActivity.getString(2131961597), storagePoolActivity.getString(2131961604), null, false, false, null, new DialogConfirmAction(storagePoolActivity, bytes, 2), 416);
                 return voidValue;
             case 1:
                 // Reload in the background, then continue with action 0

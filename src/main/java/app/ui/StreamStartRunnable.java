@@ -42,9 +42,9 @@ public final class StreamStartRunnable implements Runnable {
                 }
                 LiveVideoManager callSession = new LiveVideoManager(Objects.requireNonNull(liveStreamPlayerActivity.getApplicationContext()), true, null, 720, 24);
                 liveStreamPlayerActivity.callSession = callSession;
-                callSession.callbacks = new MultiMapper(27);
+                callSession.eventLogger = new MultiMapper(27);
                 LiveGuestListener liveGuestListener = new LiveGuestListener(liveStreamPlayerActivity, callSession);
-                callSession.join(streamUrl, streamToken, true, new GaloisPoly("guest", liveGuestListener, 28), true, null, null, null);
+                callSession.connect(streamUrl, streamToken, true, new GaloisPoly("guest", liveGuestListener, 28), true, null, null, null);
                 liveStreamPlayerActivity.showCallUi();
                 // The flag schedules the 3000 ms join timeout only once, so repeated starts don't
                 // stack extra timeouts.

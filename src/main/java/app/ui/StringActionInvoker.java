@@ -1,19 +1,19 @@
 package app.ui;
 
 import me.velrator.friendstime.FamilyActivity;
-import app.core.ActionCallback;
+import app.core.TripleParamFunction;
 import app.core.ValueTransform;
 
 /**
- * Adapts a one-argument callback to ActionCallback. The argument must be a String or the cast
+ * Adapts a one-argument callback to TripleParamFunction. The argument must be a String or the cast
  * throws ClassCastException; both flags are fixed at construction.
  */
 public final class StringActionInvoker implements ValueTransform {
-    public final ActionCallback callback;
+    public final TripleParamFunction callback;
     public final boolean flagA;
     public final boolean flagB;
 
-    public StringActionInvoker(ActionCallback callback, boolean flagA, boolean flagB) {
+    public StringActionInvoker(TripleParamFunction callback, boolean flagA, boolean flagB) {
         this.callback = callback;
         this.flagA = flagA;
         this.flagB = flagB;
@@ -21,7 +21,7 @@ public final class StringActionInvoker implements ValueTransform {
 
     @Override
     public final Object invoke(Object obj) {
-        ActionCallback actionCallback = this.callback;
+        TripleParamFunction actionCallback = this.callback;
         String provider = (String) obj;
         boolean familyMode = FamilyActivity.familyMode;
         actionCallback.invoke(this.flagA, this.flagB, provider);

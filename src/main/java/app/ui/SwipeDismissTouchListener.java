@@ -75,7 +75,7 @@ public final class SwipeDismissTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_CANCEL:
                 {
                     float release = event.getRawY() - this.startY;
-                    int dismissDistance = ImageLoader2.dpToPx(activity, 40f);
+                    int dismissDistance = AppUtils2.dpToPx(activity, 40f);
 
                     if (release < -dismissDistance) {
 
@@ -94,7 +94,7 @@ public final class SwipeDismissTouchListener implements View.OnTouchListener {
                                         .animate()
                                         .alpha(0f)
                                         .translationY(
-                                                -ImageLoader2.dpToPx(
+                                                -AppUtils2.dpToPx(
                                                         overlay.getContext(),
                                                         20f))
                                         .setDuration(180L)

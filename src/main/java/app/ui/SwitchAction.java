@@ -1,4 +1,5 @@
 package app.ui;
+import app.core.CloseUtil;
 
 import android.content.Context;
 import android.os.Build;
@@ -75,8 +76,8 @@ public final class SwitchAction implements zw1 {
                         FileDescriptorUtils.setNonBlocking(writeEnd.getFileDescriptor());
                     } catch (Throwable error) {
                         Log.w("FT_CALL_CC_ME", "O_NONBLOCK: " + error.getMessage());
-                        CaptionPanel.closeQuietly(readEnd);
-                        CaptionPanel.closeQuietly(writeEnd);
+                        CloseUtil.closeQuietly(readEnd);
+                        CloseUtil.closeQuietly(writeEnd);
                         return result;
                     }
                     // A failure here is ignored and the pipe is still installed.
@@ -112,8 +113,8 @@ public final class SwitchAction implements zw1 {
                         captionPanel.errors = 0;
                         captionPanel.pending.clear();
                     }
-                    CaptionPanel.closeQuietly(oldWrite);
-                    CaptionPanel.closeQuietly(oldRead);
+                    CloseUtil.closeQuietly(oldWrite);
+                    CloseUtil.closeQuietly(oldRead);
                     // The caller receives the same read end the panel now holds.
                     result = readEnd;
                 }

@@ -1,4 +1,5 @@
 package app.ui;
+import app.core.RoomEntry;
 
 import app.core.UnitValue;
 

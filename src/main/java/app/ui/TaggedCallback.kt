@@ -206,9 +206,9 @@ class TaggedCallback(
         activity.runOnUiThread(TrackRemovalTask(participantId, activity, trackId, 2))
     }
 
-    override fun onSessionUpdate(participantId: String, trackId: String, state: SessionState) {
+    override fun onSessionUpdate(participantId: String, name: String, track: app.core.RemoteVideoTrack) {
         val activity = target as LiveKitCallActivity
-        activity.runOnUiThread(DeferredAction(activity, participantId, trackId, state, 24))
+        activity.runOnUiThread(ft.ErrorTask(activity, participantId, name, track, 23))
     }
 
     override fun onConnected() {
@@ -468,9 +468,13 @@ class TaggedCallback(
                                     val diskCache = MapTileCache.INSTANCE.getDiskCache(request.context)
                                     if (diskCache != null) {
                                         try {
-                                            MapTileCache.executor.execute(
-                                                DeferredAction(diskCache, request, bytes, source)
-                                            )
+                                            // A failed write is dropped; the tile is fetched again later.
+                                            MapTileCache.executor.execute {
+                                                try {
+                                                    diskCache.put(request.zoom, request.x, request.y, request.source, source, bytes)
+                                                } catch (ignored: Throwable) {
+                                                }
+                                            }
                                         } catch (ignored: Throwable) {
                                         }
                                     }

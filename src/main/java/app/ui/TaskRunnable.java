@@ -1,4 +1,5 @@
 package app.ui;
+import app.core.Action;
 
 import app.core.AuthResult;
 
@@ -73,7 +74,8 @@ import app.core.CollectionHelpers;
 import ft.DialogHelper;
 import app.core.ErrorResult;
 import app.core.ImageLoader2;
-import app.core.ResultCode;
+import app.core.LabelInfo;
+import app.core.ApiException3;
 import app.core.StringHelpers;
 import androidx.appcompat.app.AppCompatActivity;
 import app.core.ValueTransform;
@@ -109,7 +111,7 @@ public final class TaskRunnable implements Runnable {
 
    /**
     * Reads the stored moments, applies one insert or edit, saves them, then deletes removed photos
-    * and uploads new ones. Stage updates go to callback on the main handler. The final ResultCode
+    * and uploads new ones. Stage updates go to callback on the main handler. The final LabelInfo
     * is always posted to resultCallback, whatever fails, and it is null only on full success.
     */
    private final void saveMoment() {
@@ -120,19 +122,19 @@ public final class TaskRunnable implements Runnable {
       MomentsResultCallback resultCallback = (MomentsResultCallback) this.fourth;
       MomentsLoader loader = MomentsLoader.INSTANCE;
       int placeId = 0;
-      ResultCode result;
+      LabelInfo result;
       try {
          // Stage 0 is posted before any check, so progress shows even when the self-test or
          // validation fails right after.
          MomentsLoader.mainHandler.post(new UiCallbackRunnable(callback, new MomentsIds(0, 0, 0, 0), 12));
          if (!MomentsCrypto.isSelfTestOk()) {
-            throw new ResultException(new ResultCode(6, 0, "selftest", null));
+            throw new ApiException3(new LabelInfo(6, 0, "selftest", null));
          }
          ArrayList removedPhotoIds = request.removedPhotoIds;
          int index = request.index;
          // both coordinates are required before anything is stored
          if (Double.isNaN(request.latitude) || Double.isNaN(request.longitude)) {
-            throw new ResultException(new ResultCode(6, 0, "stop_first", null));
+            throw new ApiException3(new LabelInfo(6, 0, "stop_first", null));
          }
          String token = MomentsLoader.getToken(context);
          CategoryItem loaded = loader.loadMoments(context, request.target, token);
@@ -143,11 +145,11 @@ public final class TaskRunnable implements Runnable {
          // A non-negative index edits that entry and must be in range. A negative index appends a
          // new entry.
          if (index >= entries.size()) {
-            throw new ResultException(new ResultCode(6, 0, "not_found", null));
+            throw new ApiException3(new LabelInfo(6, 0, "not_found", null));
          }
          // The cap of 20 applies only to new entries. Editing is allowed at any count.
          if (index < 0 && entries.size() >= 20) {
-            throw new ResultException(new ResultCode(6, 0, "stop_limit", null));
+            throw new ApiException3(new LabelInfo(6, 0, "stop_limit", null));
          }
          MomentEntry existing = index >= 0 ? (MomentEntry) entries.get(index) : null;
          ArrayList newPhotoIds = new ArrayList<>(IterableHelpers.sizeOrDefault(uris, 10));
@@ -219,18 +221,18 @@ public final class TaskRunnable implements Runnable {
          // count as detail, for example "2".
          int failedUploads = loader.uploadPhotos(context, token, place.id, place.revision, key, uris, newPhotoIds, new UploadProgressListener(callback));
          if (failedUploads > 0) {
-            result = new ResultCode(4, 0, "upload", String.valueOf(failedUploads));
+            result = new LabelInfo(4, 0, "upload", String.valueOf(failedUploads));
          } else {
             result = null;
          }
-      } catch (ResultException exception) {
-         // Validation failures carry their own ResultCode: "selftest", "stop_first", "not_found"
+      } catch (ApiException3 exception) {
+         // Validation failures carry their own LabelInfo: "selftest", "stop_first", "not_found"
          // or "stop_limit".
-         result = exception.code;
+         result = exception.error;
       } catch (Throwable throwable) {
          // Only the exception class name is logged, not its message.
          Log.w("PlaceMoments", "Ort speichern fehlgeschlagen (" + throwable.getClass().getSimpleName() + ")");
-         result = new ResultCode(6, 0, "error", null);
+         result = new LabelInfo(6, 0, "error", null);
       }
       MomentsLoader.mainHandler.post(new ReplyRunnable(resultCallback, placeId, result, 13));
    }
@@ -838,7 +840,7 @@ public final class TaskRunnable implements Runnable {
     * hint are swallowed.
     */
    private final void showHintIfNeeded() {
-      Condition condition = (Condition) this.first;
+      Action condition = (Action) this.first;
       Context context = (Context) this.second;
       View anchor = (View) this.third;
       List hints = (List) this.fourth;

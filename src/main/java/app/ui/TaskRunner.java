@@ -1,4 +1,6 @@
 package app.ui;
+import app.core.Action;
+import app.core.ValueTransform;
 
 import app.core.AuthResult;
 
@@ -758,7 +760,7 @@ public final class TaskRunner implements Runnable {
                 break;
             case 13: {
                 Context wakeContext = (SofortPushDienst) this.target;
-                final WakeTask action = (WakeTask) this.payload;
+                final Action action = (Action) this.payload;
                 final int stability = SofortPushDienst.STABILITY;
                 PowerManager.WakeLock wl = null;
                 try {
@@ -1262,7 +1264,7 @@ public final class TaskRunner implements Runnable {
                 break;
             }
             case 20:
-                ((PresetsCallback) this.target).invoke((JSONObject) this.payload);
+                ((ValueTransform) this.target).invoke((JSONObject) this.payload);
                 break;
             case 21: {
                 MusicPresetsFragment fragment = (MusicPresetsFragment) this.target;
@@ -1503,7 +1505,7 @@ public final class TaskRunner implements Runnable {
                     }
                     file.getName();
                     file.length();
-                    BitmapHolder frame = new BitmapHolder();
+                    MenuAnchor frame = new MenuAnchor();
                     if (video) {
                         // A failed frame grab is ignored on purpose, so frame.value stays null and
                         // the video is still posted. Only the first frame at time 0 is taken.

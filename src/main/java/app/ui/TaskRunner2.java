@@ -1,5 +1,11 @@
 package app.ui;
+import kotlin.Lazy;
+import app.core.AppHelpers2;
 
+
+
+import app.core.PageItem;
+import app.core.FriendEntry;
 import app.core.LoadingIndicator;
 import app.core.PersonRef;
 import app.core.LiveVideoManager;
@@ -162,7 +168,7 @@ public final class TaskRunner2 implements Function0 {
                 }
                 // A blank token is treated the same as a missing one.
                 if (token == null || StringUtils.isBlank(token)) {
-                    DialogHelper.showMessage(activity, R.string.msg_login_required, activity);
+                    AppHelpers2.showMessage(activity, R.string.msg_login_required, activity);
                 } else {
                     try {
                         new WrapperHolder(activity, token).start(new CallbackDispatcher3((Object) activity, (Object) name, callbackDispatcher3, 8));
@@ -961,7 +967,7 @@ public final class TaskRunner2 implements Function0 {
                 ProfileActivity activity = (ProfileActivity) obj;
                 // Sends a mute action for the user id; the handler receives both the activity and
                 // the summary.
-                sender.send("mute", summary.userId, new ActionDispatcher2(activity, summary, 1));
+                sender.send("mute", summary.id, new ActionDispatcher2(activity, summary, 1));
                 return voidValue;
             }
         }

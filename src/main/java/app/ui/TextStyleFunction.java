@@ -1,5 +1,8 @@
 package app.ui;
+import app.core.TextJoin;
 
+
+import app.core.ChatAdapter;
 import android.os.Handler;
 
 import androidx.activity.result.ActivityResultRegistry;
@@ -152,15 +155,15 @@ public final class TextStyleFunction implements ValueTransform {
             case 17:
                 String s4 = (String) obj;
                 int i7 = SchriftzauberActivity.styleCount;
-                return DialogHelper.wrap("✦ ", ShapeFactory.requireString(s4, s4), " ✦");
+                return TextJoin.wrap("✦ ", ShapeFactory.requireString(s4, s4), " ✦");
             case 18:
                 String s5 = (String) obj;
                 int i8 = SchriftzauberActivity.styleCount;
-                return DialogHelper.wrap("「", ShapeFactory.requireString(s5, s5), "」");
+                return TextJoin.wrap("「", ShapeFactory.requireString(s5, s5), "」");
             case 19:
                 String s6 = (String) obj;
                 int i9 = SchriftzauberActivity.styleCount;
-                return DialogHelper.wrap("⋆｡°✩ ", ShapeFactory.requireString(s6, s6), " ✩°｡⋆");
+                return TextJoin.wrap("⋆｡°✩ ", ShapeFactory.requireString(s6, s6), " ✩°｡⋆");
             case 20:
                 // Mathematical italic letters; 'h' uses the separate Planck constant sign.
                 String s7 = (String) obj;

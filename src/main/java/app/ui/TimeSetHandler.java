@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.core.ScheduleDialogs;
 import android.app.Activity;
 import android.app.TimePickerDialog;
 import android.view.KeyEvent;
@@ -55,7 +56,7 @@ public final class TimeSetHandler implements TimePickerDialog.OnTimeSetListener 
                 // whole minute.
                 calendar.set(13, 0);
                 calendar.set(14, 0);
-                ReminderTimeHelper.applyTime((Activity) callback, (LinearLayout) obj, calendar);
+                ScheduleDialogs.addTimeRow((Activity) callback, (LinearLayout) obj, calendar);
                 break;
             default:
                 calendar.set(11, hourOfDay);

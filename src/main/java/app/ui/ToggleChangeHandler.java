@@ -6,18 +6,18 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
-import app.core.FlagHolder;
+import app.core.LongHolder;
 
 public final class ToggleChangeHandler implements CompoundButton.OnCheckedChangeListener {
     public final Activity activity;
-    public final FlagHolder sourceState;
+    public final LongHolder sourceState;
     public final CheckBox checkBox;
     public final MaterialButton primaryButton;
-    public final FlagHolder targetState;
+    public final LongHolder targetState;
     public final MaterialButton secondaryButton;
     public final TextView statusText;
 
-    public ToggleChangeHandler(Activity activity, FlagHolder sourceState, CheckBox checkBox, MaterialButton primaryButton, FlagHolder targetState, MaterialButton secondaryButton, TextView statusText) {
+    public ToggleChangeHandler(Activity activity, LongHolder sourceState, CheckBox checkBox, MaterialButton primaryButton, LongHolder targetState, MaterialButton secondaryButton, TextView statusText) {
         this.activity = activity;
         this.sourceState = sourceState;
         this.checkBox = checkBox;
@@ -29,13 +29,13 @@ public final class ToggleChangeHandler implements CompoundButton.OnCheckedChange
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        FlagHolder source = this.sourceState;
+        LongHolder source = this.sourceState;
         CheckBox checkBox = this.checkBox;
         MaterialButton materialButton = this.primaryButton;
-        FlagHolder target = this.targetState;
+        LongHolder target = this.targetState;
         MaterialButton materialButton2 = this.secondaryButton;
         TextView textView = this.statusText;
         Activity activity = this.activity;
-        DialogHelper2.refreshButtons(activity, source, checkBox, materialButton, target, materialButton2, textView);
+        DialogHelper2.updateDateButtons(activity, source, checkBox, materialButton, target, materialButton2, textView);
     }
 }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.core.BoostUi;
 import android.app.Activity;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -41,6 +42,6 @@ public final class ToggleCheckListener implements CompoundButton.OnCheckedChange
                 person.setText("");
             }
         }
-        ChipFilterHelper.refresh(this.maxValue, this.activity, person, this.countLabel, this.button, this.chipGroup);
+        BoostUi.updateAmountLabels(this.maxValue, this.activity, person, this.countLabel, this.button, this.chipGroup);
     }
 }

@@ -1,5 +1,8 @@
 package app.ui;
+import app.core.TextJoin;
 
+
+import app.core.PageItem;
 import android.os.SystemClock;
 import android.util.Base64;
 import android.view.View;
@@ -77,7 +80,7 @@ public final class TransformFunction implements ValueTransform {
                     json.getClass();
                     String text = StringUtils.trim((String) ((JsonArrayWrapper) json.values()).get(1)).toString();
                     return text.length() == 0 || text.equals("") || text.equals("...")
-                        || text.equals("&hellip;") || text.equals("&#8230;") ? "" : DialogHelper.wrap("<span class=\"ftm-img-blocked\">", text, "</span>");
+                        || text.equals("&hellip;") || text.equals("&#8230;") ? "" : TextJoin.wrap("<span class=\"ftm-img-blocked\">", text, "</span>");
                 }
                 case 9: {
                     Byte boxed = (Byte) value;

@@ -1,4 +1,7 @@
 package app.ui;
+import app.core.ViewUtils;
+import app.core.LongHolder;
+import kotlin.Lazy;
 
 import app.core.UnitValue;
 
@@ -103,7 +106,7 @@ public final class TypeDialogTask implements Function0 {
                         break;
                     }
                     case "jar": {
-                        final LongState timestamp = new LongState();
+                        final LongHolder timestamp = new LongHolder();
                         timestamp.value = BasePacketizer.epochSeconds(0);
                         final Calendar calendar = Calendar.getInstance();
                         // timestamp holds epoch seconds, so it is scaled to milliseconds with a
@@ -117,7 +120,7 @@ public final class TypeDialogTask implements Function0 {
                         TaggedHolder.addPadded(dialogFactory, input, 0, 0, 6);
                         final String string2 = activity.getString(2131959702);
                         final float density = activity.getResources().getDisplayMetrics().density;
-                        final TextView title = AppUtils2.createStyledText(activity, string2, 2132017820, -7345678);
+                        final TextView title = ViewUtils.createStyledText(activity, string2, 2132017820, -7345678);
                         title.setTypeface(Typefaces.LABEL);
                         title.setLetterSpacing(0.06f);
                         final int horizontalPadding = (int)(4.0f * density);

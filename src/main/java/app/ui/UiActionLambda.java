@@ -1,4 +1,6 @@
 package app.ui;
+import app.core.LongHolder;
+import app.core.Action;
 
 import app.core.LoadingIndicator;
 import android.app.Activity;
@@ -52,7 +54,7 @@ public final class UiActionLambda implements ValueTransform {
         switch (mode) {
             case 0: {
                  SerializableInt state = (SerializableInt) first;
-                 TimeHolder time = (TimeHolder) second;
+                 LongHolder time = (LongHolder) second;
                  ArrayList files = (ArrayList) third;
                  TextView sizeView = (TextView) fourth;
                  Activity activity = (Activity) fifth;
@@ -133,7 +135,7 @@ public final class UiActionLambda implements ValueTransform {
             }
             case 2: {
                     LinkTarget t = (LinkTarget) first;
-                    Callback0 onUnlocked = (Callback0) second;
+                    Action onUnlocked = (Action) second;
                      LinktreeActivity activity = (LinktreeActivity) third;
                     ResultWrapper appVault = (ResultWrapper) fourth;
                     ResultHandler handler = (ResultHandler) fifth;
@@ -184,7 +186,7 @@ public final class UiActionLambda implements ValueTransform {
                     if (pc == null) { Checks.throwUninitialized("profileClient"); throw null; }
 
                     pc.updateProfile(
-                            existing.displayName,
+                            existing.name,
                             existing.username,
                             bio,
                             birthdate,

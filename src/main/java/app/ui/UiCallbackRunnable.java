@@ -1,4 +1,7 @@
 package app.ui;
+import app.core.ApiException3;
+import app.core.LabelInfo;
+import app.core.AppHelpers2;
 
 import android.app.Activity;
 import android.content.Context;
@@ -46,7 +49,6 @@ import org.json.JSONObject;
 import app.core.ActivityTask;
 import ft.DialogHelper;
 import app.core.DismissCallback;
-import app.core.FriendRequest;
 import app.core.ItemKey;
 import app.core.ListResultCallback;
 import app.core.ListUtils2;
@@ -82,7 +84,7 @@ public final class UiCallbackRunnable implements Runnable {
     public final void run() {
         int hiddenVisibility;
         Object result;
-        FriendRequest payoutRequestListView;
+        LabelInfo payoutRequestListView;
         int type = this.kind;
         // 8 is View.GONE; it is used to hide the convert card when coins are below the minimum.
         hiddenVisibility = 8;
@@ -250,7 +252,7 @@ public final class UiCallbackRunnable implements Runnable {
                 Context context = (Context) this.second;
                 try {
                     // Any failure in the lookup is swallowed and then posted as a null location.
-                    result = PlaceMomentCreateActivity.findLastLocation(context);
+                    result = PlaceMomentCreateActivity.currentLocation(context);
                 } catch (Throwable ignored) {
                 }
                 // Posting through the activity's handler runs case 5 on that handler's thread.
@@ -384,18 +386,18 @@ public final class UiCallbackRunnable implements Runnable {
             case 10: {
                 ZeroArgFunction task = (ZeroArgFunction) this.first;
                 TwoArgCallback callback = (TwoArgCallback) this.second;
-                // Outcomes posted as (result, error): success gives (value, null), ResultException
-                // gives (null, its payload), any other throwable gives (null, a generic error
-                // FriendRequest).
+                // Outcomes posted as (result, error): success gives (value, null), ApiException3
+                // gives (null, its LabelInfo), any other throwable gives (null, a generic error
+                // LabelInfo).
                 try {
-                    // lets the compiler accept the ResultException handler below
+                    // lets the compiler accept the ApiException3 handler below
                     if (false) {
-                        throw (ResultException) null;
+                        throw (ApiException3) null;
                     }
                     result = task.invoke();
                     payoutRequestListView = null;
-                } catch (ResultException e) {
-                    payoutRequestListView = e.payload;
+                } catch (ApiException3 e) {
+                    payoutRequestListView = e.error;
                 } catch (Throwable th) {
                     String simpleName = th.getClass().getSimpleName();
                     StringBuilder sb = new StringBuilder("Fehler (");
@@ -403,7 +405,7 @@ public final class UiCallbackRunnable implements Runnable {
                     sb.append(")");
                     // Only the exception class name is logged, not its message.
                     Log.w("PlaceMoments", sb.toString());
-                    payoutRequestListView = new FriendRequest(6, 0, "error", null);
+                    payoutRequestListView = new LabelInfo(6, 0, "error", null);
                 }
                 // Posting to mainHandler delivers the callback on that handler's thread, whatever
                 // thread ran the task.
@@ -565,7 +567,7 @@ public final class UiCallbackRunnable implements Runnable {
                                 ToastHelper.showError(activity, !StringUtils.isBlank(message) ? message : rejectedMessage);
                                 return;
                             }
-                            DialogHelper.showMessage(activity, R.string.alert_title, activity);
+                            AppHelpers2.showMessage(activity, R.string.alert_title, activity);
                             return;
                         }
                         ArgumentChecker.throwNoBranch();

@@ -1,5 +1,12 @@
 package app.ui;
+import app.core.MotionPrefs;
+import app.core.ImageLoader2;
+import app.core.AppHelpers2;
 
+
+
+import app.core.MotionSettings;
+import app.core.FriendEntry;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Dialog;
@@ -770,7 +777,7 @@ public final class UiTask implements Runnable {
                         shapeableImageView.setContentDescription(profileActivity.getString(2131960844, mutualFriend.name));
                         shapeableImageView.setOnClickListener(new ClickHandler(profileActivity, mutualFriend, 25));
                         if (str2 != null && !p16.D0(str2)) {
-                            ImageLoaderKt.load(shapeableImageView, str2);
+                            ImageLoader2.load(shapeableImageView, str2);
                         }
                         linearLayout.addView(shapeableImageView);
                         i3 = i4;
@@ -802,7 +809,7 @@ public final class UiTask implements Runnable {
                         callback.invoke(null);
                     } else {
                         Request request = RequestOutlines.withBearer("Bearer ", j2,
-                                DialogHelper.withUrl("https://social.example/ajax/api_friends.php?action=mutual&user_id=",
+                                AppHelpers2.buildUrl("https://social.example/ajax/api_friends.php?action=mutual&user_id=",
                                 userId, new Request.Builder()), "Authorization");
                         ZipUtils zipUtils = ZipUtils.INSTANCE;
                         Context applicationContext = profileActivity.getApplicationContext();
@@ -922,7 +929,7 @@ public final class UiTask implements Runnable {
                     ofFloat.setDuration(1800L);
                     // With animations disabled the repeat count is 0, so the pulse still plays
                     // once. Otherwise it plays 4 times, 7.2 s in all.
-                    ofFloat.setRepeatCount(MotionSettings.animationsDisabled(obj) ? 0 : 3);
+                    ofFloat.setRepeatCount(MotionPrefs.animationsDisabled(obj) ? 0 : 3);
                     ofFloat.addUpdateListener(new PulseUpdateListener(6, materialButton));
                     ofFloat.start();
                     bannerController.animator = ofFloat;
@@ -1177,7 +1184,7 @@ public final class UiTask implements Runnable {
                             bn2.r0("avatar");
                             throw null;
                         }
-                        ImageLoaderKt.load(avatar, avatarUrl);
+                        ImageLoader2.load(avatar, avatarUrl);
                         ShapeableImageView avatar1 = activity.avatar;
                         if (avatar1 == null) {
                             bn2.r0("avatar");

@@ -1,5 +1,9 @@
 package app.ui;
+import app.core.TextJoin;
+import app.core.AppHelpers2;
 
+
+import app.core.MotionCheck;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Context;
@@ -158,7 +162,7 @@ public final class UiTask2 implements Runnable {
                 String tag = MainActivity.TAG;
                 // A finishing or destroyed activity, or a null summary, is ignored.
                 if (!mainActivity.isFinishing() && !mainActivity.isDestroyed() && userSummary != null) {
-                    String avatarUrl = userSummary.avatarUrl;
+                    String avatarUrl = userSummary.avatar;
                     if (avatarUrl != null && !TextChecks.isBlank(avatarUrl)) {
                         ShapeableImageView shapeableImageView = mainActivity.avatarView;
                         if (shapeableImageView != null) {
@@ -332,7 +336,7 @@ public final class UiTask2 implements Runnable {
                             condition = stringExtra != null ? stringExtra : "";
                         }
                         String conditionLabel = ProductFormatter.conditionLabel(marketplaceDetailActivity, condition);
-                        ((TextView) marketplaceDetailActivity.findViewById(R.id.mpDetailCategory)).setText(ProductFormatter.joinInfo("\ud83d\udcc5 ".concat(dateText), AppUtils2.concatInt(listingInfo.likeCount, "\u2764 "), !TextChecks.isBlank(conditionLabel) ? TextJoiner.join3(marketplaceDetailActivity.getString(2131956843), ": ", conditionLabel) : null));
+                        ((TextView) marketplaceDetailActivity.findViewById(R.id.mpDetailCategory)).setText(ProductFormatter.joinInfo("\ud83d\udcc5 ".concat(dateText), AppUtils2.concatInt(listingInfo.likeCount, "\u2764 "), !TextChecks.isBlank(conditionLabel) ? TextJoin.join3(marketplaceDetailActivity.getString(2131956843), ": ", conditionLabel) : null));
                         ((TextView) marketplaceDetailActivity.findViewById(R.id.mpDetailDesc)).setText(TextChecks.isBlank(description) ? marketplaceDetailActivity.getString(2131955966) : description);
                         // Price formatting is wrapped so a failure there can't stop the rest of
                         // the page from binding.
@@ -678,7 +682,7 @@ public final class UiTask2 implements Runnable {
                 }
                 TextViewCompat.setTextAppearance(counterView, 2132017820);
                 counterView.setPaddingRelative(0, 0, sectionBuilder.dp(4), 0);
-                FtuiIconButton ftuiIconButton = new FtuiIconButton(context, null, 6, 0);
+                FtuiIconButton ftuiIconButton = new FtuiIconButton(context);
                 ftuiIconButton.setImageResource(2131231078);
                 ftuiIconButton.setContentDescription(context.getString(2131966055));
                 ftuiIconButton.setOnClickListener(new ClickDispatcher4(sectionBuilder, materialCardView, 17));
@@ -718,7 +722,7 @@ public final class UiTask2 implements Runnable {
                 UserSummary userSummary = (UserSummary) this.second;
                 // A detached fragment, a null summary or a blank URL loads nothing.
                 if (profileListFragment.isAdded()) {
-                    String avatarUrl = userSummary != null ? userSummary.avatarUrl : null;
+                    String avatarUrl = userSummary != null ? userSummary.avatar : null;
                     if (avatarUrl != null && !TextChecks.isBlank(avatarUrl)) {
                         View rootView = profileListFragment.getView();
                         if (rootView != null) {
@@ -813,7 +817,7 @@ public final class UiTask2 implements Runnable {
                     }
                     // Reached when the URI is null or the chooser could not be started. Either way
                     // the user gets a message instead of nothing happening.
-                    DialogHelper.showMessage(activity, 2131959831, activity);
+                    AppHelpers2.showMessage(activity, 2131959831, activity);
                 }
                 return;
             }

@@ -1,5 +1,7 @@
 package app.ui;
 
+
+import app.core.GroupData;
 import app.core.Action;
 
 import android.app.Activity;
@@ -274,7 +276,7 @@ public final class UiTaskRunner implements Runnable {
                             if (view != null) {
                                 RecyclerView recyclerView = groupMediaActivity.recycler;
                                 if (recyclerView != null) {
-                                    FtUtils.revealEmpty(linearLayout2, view, recyclerView);
+                                    MediaUtils.animateVisibility(linearLayout2, view, recyclerView);
                                     return;
                                 } else {
                                     Checks.throwUninitialized("recycler");
@@ -299,7 +301,7 @@ public final class UiTaskRunner implements Runnable {
                     if (view2 != null) {
                         LinearLayout linearLayout3 = groupMediaActivity.emptyView;
                         if (linearLayout3 != null) {
-                            FtUtils.revealContent(recyclerView2, view2, linearLayout3);
+                            MediaUtils.animateVisibility(recyclerView2, view2, linearLayout3);
                             return;
                         } else {
                             Checks.throwUninitialized("empty");
@@ -1127,7 +1129,7 @@ public final class UiTaskRunner implements Runnable {
                             textView5.setText(str7);
                             TextView textView6 = groupDetailActivity3.nameView;
                             if (textView6 != null) {
-                                String str8 = groupData.coverUrl;
+                                String str8 = groupData.cover;
                                 String str9 = groupData.rules;
                                 String str10 = groupData.description;
                                 boolean z3 = groupData.isMember;
@@ -1136,7 +1138,7 @@ public final class UiTaskRunner implements Runnable {
                                 ((ImageButton) groupDetailActivity3.findViewById(2131363116)).setVisibility(0);
                                 TextView textView7 = groupDetailActivity3.membersCountView;
                                 if (textView7 != null) {
-                                    textView7.setText(groupDetailActivity3.getString(2131954629, Integer.valueOf(groupData.memberCount)));
+                                    textView7.setText(groupDetailActivity3.getString(2131954629, Integer.valueOf(groupData.membersCount)));
                                     TextView textView8 = groupDetailActivity3.privacyView;
                                     if (textView8 != null) {
                                         String str11 = groupData.privacy;
@@ -1161,7 +1163,7 @@ public final class UiTaskRunner implements Runnable {
                                             // imageUrl, and then to a bundled drawable when both
                                             // are null or blank.
                                             if (str8 == null || StringUtils.isBlank(str8)) {
-                                                str8 = groupData.imageUrl;
+                                                str8 = groupData.image;
                                             }
                                             if (str8 == null || StringUtils.isBlank(str8)) {
                                                 ImageView imageView = groupDetailActivity3.coverView;
@@ -1888,7 +1890,7 @@ public final class UiTaskRunner implements Runnable {
                         LinearLayout linearLayout12 = helpFaqActivity.emptyContainer;
                         DialogFactory.bindEmpty(linearLayout12, new HelpFaqCallback(helpFaqActivity, 1));
                         if (linearLayout12 != null) {
-                            FtuiPill ftuiPill = new FtuiPill(helpFaqActivity, null, 6, 0);
+                            FtuiPill ftuiPill = new FtuiPill(helpFaqActivity);
                             ftuiPill.setText(helpFaqActivity.getString(2131953507));
                             ftuiPill.setPillStyle(1);
                             ftuiPill.setPillSize(2);
@@ -1905,7 +1907,7 @@ public final class UiTaskRunner implements Runnable {
                         View view8 = helpFaqActivity.skeleton;
                         RecyclerView recyclerView4 = helpFaqActivity.recycler;
                         if (recyclerView4 != null) {
-                            FtUtils.revealEmpty(linearLayout13, view8, recyclerView4);
+                            MediaUtils.animateVisibility(linearLayout13, view8, recyclerView4);
                             return;
                         } else {
                             Checks.throwUninitialized("recycler");
@@ -1940,7 +1942,7 @@ public final class UiTaskRunner implements Runnable {
                 }
                 RecyclerView recyclerView6 = helpFaqActivity.recycler;
                 if (recyclerView6 != null) {
-                    FtUtils.revealContent(recyclerView6, helpFaqActivity.skeleton, helpFaqActivity.emptyContainer);
+                    MediaUtils.animateVisibility(recyclerView6, helpFaqActivity.skeleton, helpFaqActivity.emptyContainer);
                     return;
                 } else {
                     Checks.throwUninitialized("recycler");

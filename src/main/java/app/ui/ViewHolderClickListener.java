@@ -1,4 +1,5 @@
 package app.ui;
+import app.core.ValueTransform;
 
 import android.view.View;
 
@@ -41,7 +42,7 @@ public final class ViewHolderClickListener implements View.OnClickListener {
                         if (view != null) {
                             view.performHapticFeedback(3);
                         }
-                        PositionCallback cb = handler.onSecondaryClick;
+                        ValueTransform cb = handler.onSecondaryClick;
                         if (cb != null) {
                             cb.invoke(pos);
                         }

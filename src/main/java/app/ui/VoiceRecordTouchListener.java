@@ -1,5 +1,7 @@
 package app.ui;
 
+
+import app.core.AlphaUpdateListener;
 import android.animation.ValueAnimator;
 import android.media.MediaRecorder;
 import android.os.Build;

@@ -31,7 +31,7 @@ public final class WalletHideLoaderTask implements Runnable {
                     LinearLayout card = it.dailyBonusCard;
                     if (card == null) { Checks.throwUninitialized("dailyBonusCard");
                     throw null; }
-                    ImageLoader2.revealCard(card);
+                    AppUtils.fadeIn(card);
                 } catch (Throwable th) {
                 }
                 it.loadWallet();

@@ -1,4 +1,6 @@
 package app.ui;
+
+import app.core.RowClickListener;
 import app.core.ApiError;
 
 import android.content.Context;
@@ -154,7 +156,7 @@ public final class WishlistPanel {
     }
 
     public static FtuiListRow createActionRow(Context context, Drawable icon, int titleRes, Severity tone, ScreenAction action) {
-        FtuiListRow row = new FtuiListRow(context, null, 6);
+        FtuiListRow row = new FtuiListRow(context);
         row.setIcon(icon);
         row.setTone(tone);
         row.setTitle(context.getString(titleRes));
@@ -322,7 +324,7 @@ public final class WishlistPanel {
             return;
         }
         Context context = linearLayout.getContext();
-        FtuiSectionHeader ftuiSectionHeader = new FtuiSectionHeader(Objects.requireNonNull(context), null, 6);
+        FtuiSectionHeader ftuiSectionHeader = new FtuiSectionHeader(Objects.requireNonNull(context));
         ftuiSectionHeader.setHeaderStyle(0);
         ftuiSectionHeader.setTitle(context.getString(2131965975));
         // The add action disappears once the count reaches `maxItems`, e.g. 30 of 30.
@@ -346,7 +348,7 @@ public final class WishlistPanel {
         linearLayout.addView(textView, new LinearLayout.LayoutParams(-1, -2));
         Severity noticeTone = Severity.INFO;
         if (!z || !list2.isEmpty()) {
-            FtuiListGroup ftuiListGroup = new FtuiListGroup(context, null, 6);
+            FtuiListGroup ftuiListGroup = new FtuiListGroup(context);
             for (Object element : list2) {
                 WishlistItem item = (WishlistItem) element;
                 ListItemRow listItemRow = new ListItemRow(context);
@@ -391,7 +393,7 @@ public final class WishlistPanel {
             }
             linearLayout.addView(ftuiListGroup);
         } else {
-            FtuiEmptyState ftuiEmptyState = new FtuiEmptyState(context, null, 6);
+            FtuiEmptyState ftuiEmptyState = new FtuiEmptyState(context);
             FtuiEmptyState.applyIcon(ftuiEmptyState, 2131231093);
             ftuiEmptyState.setTone(noticeTone);
             ftuiEmptyState.setTitle(context.getString(2131965939));
@@ -480,11 +482,11 @@ public final class WishlistPanel {
             buildDragHeader.addView(textView3);
         }
         final AlertDialogHost[] dialogHolderArr = new AlertDialogHost[1];
-        FtuiListGroup ftuiListGroup = new FtuiListGroup(context, null, 6);
+        FtuiListGroup ftuiListGroup = new FtuiListGroup(context);
         final String str3 = item.url;
         Severity noticeTone2 = Severity.INFO;
         if (str3 != null) {
-            FtuiListRow linkRow = new FtuiListRow(context, null, 6);
+            FtuiListRow linkRow = new FtuiListRow(context);
             linkRow.setIcon(ContextCompat.getDrawable(context, 2131231105));
             linkRow.setTone(noticeTone2);
             linkRow.setTitle(context.getString(2131965961));
@@ -647,11 +649,11 @@ public final class WishlistPanel {
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(0);
         linearLayout.setPadding(0, dp(18, context), 0, 0);
-        FtuiPill ftuiPill = new FtuiPill(context, null, 6, 0);
+        FtuiPill ftuiPill = new FtuiPill(context);
         ftuiPill.setText(context.getString(2131965933));
         ftuiPill.setPillStyle(1);
         ftuiPill.setPillSize(2);
-        FtuiPill ftuiPill2 = new FtuiPill(context, null, 6, 0);
+        FtuiPill ftuiPill2 = new FtuiPill(context);
         ftuiPill2.setText(context.getString(2131965973));
         ftuiPill2.setPillStyle(0);
         ftuiPill2.setPillSize(2);

@@ -30,7 +30,8 @@ public interface d93 {
 
     void onTrackUnsubscribed(String participantId, String trackId);
 
-    void onSessionUpdate(String participantId, String trackId, SessionState state);
+    /** A participant's video track arrived: its tile is shown and the track attached (ft.ErrorTask 23). */
+    void onSessionUpdate(String participantId, String name, app.core.RemoteVideoTrack track);
 
     void onConnected();
 

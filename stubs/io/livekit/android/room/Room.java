@@ -68,6 +68,15 @@ public class Room {
         disconnect();
     }
 
+    /**
+     * Joins the room at url with the access token. The LiveKit server can't be reached from here,
+     * so the attempt ends as the SDK's does when its signal connection fails: the room stays
+     * DISCONNECTED and the failure is thrown to the caller.
+     */
+    public final void connect(String url, String token) throws java.io.IOException {
+        throw new java.io.IOException("could not connect to the LiveKit server at " + url);
+    }
+
     /** Leaves the room: the local tracks are stopped and the state becomes DISCONNECTED. */
     public final void disconnect() {
         if (this.state == State.DISCONNECTED) {

@@ -3,7 +3,7 @@ package livekit.org.webrtc;
 import android.content.Context;
 import android.hardware.camera2.CameraManager;
 
-import app.core.AppLog;
+import app.ui.Log2;
 import app.core.Camera2CapturerWrapper;
 import app.core.CameraDeviceInfo;
 import app.core.CameraFinder;
@@ -50,7 +50,7 @@ public class FtCamera2Capturer extends Camera2Capturer {
                     CameraManager camManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
                     return new Camera2CapturerWrapper(capturer, camManager, name, events);
                 }
-                AppLog.log("Keine Kamera gefunden");
+                Log2.log("Keine Kamera gefunden");
                 return null;
             }
 

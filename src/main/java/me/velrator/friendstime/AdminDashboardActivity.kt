@@ -68,6 +68,8 @@ class AdminDashboardActivity : ActionHost() {
 
   @JvmField var statsContainer: LinearLayout? = null
   @JvmField var networkWarning: TextView? = null
+  /** "Rolle: …" line of the stats header; AdminUiTask fills it when set. */
+  @JvmField var roleLabel: TextView? = null
 
   @JvmField var tiles: AdminKachelnView? = null
 

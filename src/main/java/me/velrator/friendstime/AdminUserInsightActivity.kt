@@ -29,7 +29,7 @@ class AdminUserInsightActivity : ThemedActivity() {
 
     val items = ArrayList<Any>()
 
-    var userId = 0
+    @JvmField var userId = 0
     var loading = false
     var requestId = 0
 

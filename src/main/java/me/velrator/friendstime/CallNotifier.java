@@ -17,7 +17,6 @@ import app.core.IncomingCallInfo;
 import app.core.OutgoingCall;
 import app.core.PeriodicTask;
 import app.core.PushHelperAction;
-import app.core.RegexPattern;
 import app.core.SessionManager;
 import app.core.StringUtils;
 
@@ -127,7 +126,6 @@ public abstract class CallNotifier {
             {
                 OutgoingCall pd = AppUtils4.pendingJob;
 
-                RegexPattern roomId = CallUtils.ROOM_PATTERN;
                 // Without a pending outgoing call, 0 is passed for its call id and peer id.
                 int apiCallId = pd != null ? pd.callId : 0;
                 int peerId = pd != null ? pd.peerId : 0;

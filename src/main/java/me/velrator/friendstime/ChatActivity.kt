@@ -316,7 +316,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
     var longPressHelper: StatsOverlay? = null
 
     // ── Kontakt / Gruppe ─────────────────────────────────────────────────────────
-    var userId = 0
+    @JvmField var userId = 0
     var groupId = 0
     var chatTitle: String? = null
     var draftText: String? = null
@@ -418,7 +418,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
 
     // ── Auto-Scroll & Unread ─────────────────────────────────────────────────────
     var firstUnreadId = Int.MAX_VALUE
-    var autoScroll = true
+    @JvmField var autoScroll = true
 
     // ── Polling ──────────────────────────────────────────────────────────────────
     val mainHandler = Handler(Looper.getMainLooper())
@@ -861,7 +861,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
     var emptyStateView: View? = null
 
     var clearedAt: String? = null
-    var isAutoScroll = false
+    @JvmField var isAutoScroll = false
     var pendingFirstLoad = false
     var isPlaying = false
     lateinit var readTicker: ChatTickTask
@@ -1296,7 +1296,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
      */
     var pendingImagePath: String? = null
     var lastTimestamp: Long = 0
-    var e2eeReady: Boolean = false
+    @JvmField var e2eeReady: Boolean = false
     /**
      * Marked volatile, so a write from one thread is visible to other threads without locking;
      * startBackgroundSync runs work on its own thread.
@@ -3356,7 +3356,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
      * Marked volatile so a write made on one thread is seen by other threads without locking.
      */
     @Volatile
-    var isDestroyed = false
+    @JvmField var isDestroyed = false
 
     /**
      * Read once by refreshMessages, which clears it whether or not the incremental path uses it.

@@ -44,7 +44,7 @@ class FollowersListActivity : ActionHost() {
     val items = ArrayList<Any>()
     var offset = 0
     val pageSize = 30
-    var loading = false
+    @JvmField var loading = false
     var hasMore = false
     /**
      * Incremented on every reload. Each load hands its own value (myId) to FollowersUpdater, so a

@@ -16,6 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.core.graphics.ColorUtils
 import app.core.AccountStatus
+import app.core.Action
 import app.core.CallbackTask
 import app.core.ValueTransform
 import app.core.ApiClient2
@@ -33,8 +34,6 @@ import app.core.ImprintUpdate
 import app.core.ImprintResultCallback
 import app.core.LinkTreeInfo
 import app.core.MessageBanner
-import app.core.RequestFactory
-import app.core.ResponseHandler
 import app.core.ReviewStatus
 import app.core.SessionManager
 import app.core.Severity
@@ -47,6 +46,7 @@ import com.google.android.material.card.MaterialCardView
 import me.velrator.ftui.FtuiListGroup
 import me.velrator.ftui.FtuiListRow
 import okhttp3.CacheControl
+import okhttp3.Request
 import java.io.File
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -159,19 +159,16 @@ class ImprintServiceActivity : ThemedActivity() {
     val fileRows = ArrayList<FileRowHolder>()
 
     val permissionLauncher = registerForActivityResult(
-        ActivityResultContracts.RequestPermission(),
-        ImprintResultCallback(this, 0)
-    )
+        ActivityResultContracts.RequestPermission()
+    ) { granted -> ImprintResultCallback(this, 0).onActivityResult(granted) }
 
     val cameraLauncher = registerForActivityResult(
-        ActivityResultContracts.TakePicture(),
-        ImprintResultCallback(this, 1)
-    )
+        ActivityResultContracts.TakePicture()
+    ) { saved -> ImprintResultCallback(this, 1).onActivityResult(saved) }
 
     val fileLauncher = registerForActivityResult(
-        ActivityResultContracts.GetContent(),
-        ImprintResultCallback(this, 2)
-    )
+        ActivityResultContracts.GetContent()
+    ) { uri -> ImprintResultCallback(this, 2).onActivityResult(uri) }
 
     /**
      * Builds one document row and registers it in fileRows; refreshUi walks fileRows in the order
@@ -313,8 +310,8 @@ class ImprintServiceActivity : ThemedActivity() {
         val apiClient = client
         val callback = CallbackDispatcher6(this, currentRevision, background, 2)
         apiClient.enqueue(
-            RequestFactory
-                .newRequestBuilder(
+            Request.Builder()
+                .url(
                     "https://app.example/ajax/api_imprint_service.php?action=status"
                 )
                 .header("Authorization", "Bearer " + apiClient.token)
@@ -530,7 +527,7 @@ class ImprintServiceActivity : ThemedActivity() {
             val optional = row.optional
             val fileKey = row.key
             val thumb = row.thumb
-            val file = status?.files?.firstOrNull { it.key == fileKey }
+            val file = status?.files?.firstOrNull { it.kind == fileKey }
             val hasFile = file != null
             if (!hasFile) {
                 bitmapCache.remove(fileKey)
@@ -976,7 +973,8 @@ class ImprintServiceActivity : ThemedActivity() {
             successMessageRes: Int,
             action: ValueTransform
         ) {
-            val handler = ResponseHandler(4)
+            // Nothing follows a successful action here; the response handling refreshes the screen.
+            val handler = Action { Unit }
             if (activity.busy) {
                 return
             }

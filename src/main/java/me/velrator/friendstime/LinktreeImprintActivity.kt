@@ -125,6 +125,8 @@ class LinktreeImprintActivity : ThemedActivity() {
         outState.putBoolean("lt2b_imprint_filled", imprintFilled)
     }
 
+    // Java callers see it as showLoading: the property `loading` already has the JVM setter setLoading.
+    @JvmName("showLoading")
     internal fun setLoading(isLoading: Boolean) {
         loading = isLoading
         loader.visibility = if (isLoading) View.VISIBLE else View.GONE
@@ -133,7 +135,7 @@ class LinktreeImprintActivity : ThemedActivity() {
     }
 
     // state: 0 = loading, 1 = content, 2 = empty
-    internal fun showState(state: Int) {
+    fun showState(state: Int) {
         scroll.visibility = if (state == 1) View.VISIBLE else View.GONE
         emptyBox.visibility = if (state == 2) View.VISIBLE else View.GONE
         // The spinner also stays visible in the content or empty state while a request is running.
@@ -143,7 +145,7 @@ class LinktreeImprintActivity : ThemedActivity() {
         saveBtn.isEnabled = state == 1 && !loading
     }
 
-    internal fun showFieldError(
+    fun showFieldError(
         layout: TextInputLayout,
         input: TextInputEditText,
         messageRes: Int,
@@ -154,7 +156,7 @@ class LinktreeImprintActivity : ThemedActivity() {
         MessageBanner.showWarning(this, message)
     }
 
-    internal fun buildForm(): Imprint =
+    fun buildForm(): Imprint =
         Imprint(
             swEnabled.isChecked,
             etName.text?.toString().normalizeText(),

@@ -64,7 +64,7 @@ class LiveClipActivity : ThemedActivity() {
     var actionPill: FtuiPill? = null
     // Feed
     var token = ""
-    var userId = 0
+    @JvmField var userId = 0
     val items = ArrayList<Any?>()
     val adapter = LiveClipAdapter(this)
     var pendingRefresh = false

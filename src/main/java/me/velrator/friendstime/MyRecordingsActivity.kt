@@ -94,7 +94,7 @@ class MyRecordingsActivity : ThemedActivity() {
     /**
      * Sent as user_id only when positive, so the default 0 leaves the parameter out.
      */
-    var userId:        Int    = 0
+    @JvmField var userId:        Int    = 0
     var trashMode:   Boolean = false
     /**
      * Start position of the next list request; reload resets it to DEFAULT_OFFSET, and a request

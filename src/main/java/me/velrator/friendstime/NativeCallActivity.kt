@@ -260,6 +260,10 @@ class NativeCallActivity : ThemedActivity() {
 
     // ── Signaling ──
     @JvmField var webSocketClient: WebSocketSignalingClient? = null
+    // True while the WebSocket signaling is connected and authenticated (NativeCallSignalingListener).
+    @JvmField var webSocketConnected = false
+    // Keys of WebSocket call events already handed on, so one event is handled once.
+    @JvmField val seenMessageKeys = HashSet<String>()
     lateinit var signaling: WebRtcSignalingClient
     @JvmField var signalingOpen = false
     @Volatile

@@ -2,9 +2,8 @@ package me.velrator.friendstime;
 
 import android.util.Log;
 
-import app.core.MutedListToastRunnable;
 import app.core.NativeCallBitrateTask;
-import app.core.RemotePeer;
+import app.core.CallSignal;
 import app.core.ViewUtils;
 
 import java.util.List;
@@ -20,14 +19,14 @@ public final class NativeCallSignalingListener implements WebSocketSignalingClie
 
 	@Override
 	public void onConnected(int participantCount) {
-		// A connected WebSocket sets endingFlag. Auth failure and disconnect both clear it.
-		activity.endingFlag = true;
+		// A connected WebSocket sets webSocketConnected. Auth failure and disconnect both clear it.
+		activity.webSocketConnected = true;
 	}
 
 	@Override
 	public void onAuthFailed() {
 		Log.w(activity.tag, "WS auth failed \u2014 WS deaktiviert, HTTP-Poll tr\u00e4gt");
-		activity.endingFlag = false;
+		activity.webSocketConnected = false;
 		// After auth failure the client reference is dropped. The log text says HTTP polling
 		// carries on.
 		activity.webSocketClient = null;
@@ -48,7 +47,7 @@ public final class NativeCallSignalingListener implements WebSocketSignalingClie
 	@Override
 	public void onDisconnected(String reason) {
 		Log.w(activity.tag, "WS disconnected: " + reason + " \u2014 HTTP-Poll tr\u00e4gt weiter");
-		activity.endingFlag = false;
+		activity.webSocketConnected = false;
 	}
 
 	@Override
@@ -67,7 +66,7 @@ public final class NativeCallSignalingListener implements WebSocketSignalingClie
 			.toString();
 		if (!activity.seenMessageKeys.add(key)) return;
 
-		RemotePeer signal = new RemotePeer(
+		CallSignal signal = new CallSignal(
 			0,
 			eventType,
 			userIdRaw,
@@ -76,6 +75,7 @@ public final class NativeCallSignalingListener implements WebSocketSignalingClie
 			""
 		);
 
-		activity.handler.post(new MutedListToastRunnable(activity,signal,16));
+		// Handled on the activity handler like a polled signal.
+		activity.handler.post(() -> NativeCallActivity.handleSignal(activity, signal));
 	}
 }

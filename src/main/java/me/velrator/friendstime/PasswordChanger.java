@@ -59,7 +59,8 @@ public abstract class PasswordChanger {
         for (Map.Entry<String, String> entry : extras.entrySet()) {
             builder.add(entry.getKey(), entry.getValue());
         }
-        apiClient.request("https://app.example/ajax/api_settings.php?action=change_password", "POST",
-                builder.build(), new JsonCallback(4, cb));
+        final JsonCallback onReply = new JsonCallback(4, cb);
+        apiClient.send("https://app.example/ajax/api_settings.php?action=change_password", "POST",
+                builder.build(), json -> onReply.invoke(json));
     }
 }

@@ -38,6 +38,7 @@ import app.core.ApiResponseHandler2
 import app.core.BackPressedHandler
 import app.core.CallbackRouter
 import app.core.ClickRouter2
+import app.core.BitmapLoader
 import app.core.ContextTask
 import ft.DialogHelper
 import app.core.EditorActionListener
@@ -48,8 +49,8 @@ import app.core.HeaderBar
 import app.core.LinkTask
 import app.core.LocationCapture
 import app.core.LocationPermissions
+import app.core.MapController
 import app.core.MessageBanner
-import app.core.PhotoLoader
 import app.core.PlaceCrypto
 import app.core.PlaceMomentCallback
 import app.core.PlaceMomentClickListener2
@@ -57,17 +58,15 @@ import app.core.PlaceMomentCreateActions
 import app.core.PlaceMomentCreateHandler
 import app.core.PlaceMomentResultCallback
 import app.core.PlaceMoments
+import app.core.PokeResponseListener
 import app.core.RouteSummary
-import app.core.SaveRunnable
 import app.core.SegmentedControl
 import app.core.SessionManager
 import app.core.Severity
 import app.core.SynchronizedLazy
+import app.core.Task2
 import app.core.ThemedActivity
-import app.core.ThumbnailDecodeTask
-import app.core.TileMapView
 import app.core.UploadProgress
-import app.core.UriImageCallback
 import app.core.UriPair
 import app.core.ViewUtils
 import me.velrator.ftui.FtuiNotice
@@ -95,7 +94,7 @@ class PlaceMomentCreateActivity : ThemedActivity() {
     lateinit var dateBtn: FtuiPill
     lateinit var timeBtn: FtuiPill
     lateinit var timeClear: FtuiPill
-    lateinit var map: TileMapView
+    lateinit var map: MapController
     lateinit var pointLabel: TextView
     lateinit var reverseBtn: FtuiPill
     lateinit var searchField: EditText
@@ -112,48 +111,48 @@ class PlaceMomentCreateActivity : ThemedActivity() {
 
     // --- State ----------------------------------------------------------
 
-    val handler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
     val userIdLazy = SynchronizedLazy(PlaceMomentCreateActions(this, 2))
     val fromPresetLazy = SynchronizedLazy(PlaceMomentCreateActions(this, 3))
 
     // edit_id: > 0 when editing an existing moment; 0 (default) for new moments.
-    var editId: Int = 0
+    @JvmField var editId: Int = 0
 
     // stop_of: > 0 when adding a stop to an existing moment; 0 otherwise.
-    var stopId: Int = 0
+    @JvmField var stopId: Int = 0
 
     // stop_index: position of the stop being added; -1 when not given.
-    var stopIndex: Int = -1
+    @JvmField var stopIndex: Int = -1
 
-    var uploader: RouteSummary? = null
+    @JvmField var uploader: RouteSummary? = null
 
-    var timeText: String = ""
-    val photos = ArrayList<UriPair>()
-    val photoReadiness = ArrayList<Any?>()
-    val calendar: Calendar = Calendar.getInstance()
+    @JvmField var timeText: String = ""
+    @JvmField val photos = ArrayList<UriPair>()
+    @JvmField val photoReadiness = ArrayList<Any?>()
+    @JvmField val calendar: Calendar = Calendar.getInstance()
 
     /**
-     * NaN means no point is chosen yet, and setPoint replaces both coordinates together.
+     * NaN means no point is chosen yet, and setLocation replaces both coordinates together.
      */
-    var lat: Double = Double.NaN
-    var lon: Double = Double.NaN
-    var locationMode: String = "area"
-    var visibility: String = "people"
+    @JvmField var lat: Double = Double.NaN
+    @JvmField var lon: Double = Double.NaN
+    @JvmField var locationMode: String = "area"
+    @JvmField var visibility: String = "people"
     /**
      * Insertion order is kept, so selected people who are not in the friend list appear in the
      * order they were added.
      */
-    val selectedUserIds = LinkedHashSet<Int>()  // insertion-ordered
-    val presetNames = HashMap<Int, String>()
-    var people: List<FriendEntry> = emptyList()
-    var uploadFailed: Boolean = false
-    var isSaving: Boolean = false
+    @JvmField val selectedUserIds = LinkedHashSet<Int>()  // insertion-ordered
+    @JvmField val presetNames = HashMap<Int, String>()
+    @JvmField var people: List<FriendEntry> = emptyList()
+    @JvmField var uploadFailed: Boolean = false
+    @JvmField var isSaving: Boolean = false
 
     val pickPhotosLauncher = registerForActivityResult(ActivityResultContracts.PickMultipleVisualMedia(10)) { result -> PlaceMomentResultCallback(this, 0).onActivityResult(result) }
     val permissionsLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result -> PlaceMomentResultCallback(this, 1).onActivityResult(result) }
-    var places: List<Any?> = emptyList()
+    @JvmField var places: List<Any?> = emptyList()
     val mediaLocationLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { result -> PlaceMomentResultCallback(this, 2).onActivityResult(result) }
-    val mediaLocationPermission: String = "android.permission.ACCESS_MEDIA_LOCATION"
+    @JvmField val mediaLocationPermission: String = "android.permission.ACCESS_MEDIA_LOCATION"
     val backCallback = BackPressedHandler(14, this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -191,13 +190,13 @@ class PlaceMomentCreateActivity : ThemedActivity() {
 
         topBar = HeaderBar(this).apply {
             setBackAction(context.getString(R.string.cancel), PlaceMomentCreateActions(this@PlaceMomentCreateActivity, 5))
-            title = when {
+            setTitle(when {
                 // stopIndex is zero-based, so the title shows it plus one.
                 isStopMoment && stopIndex >= 0 -> getString(R.string.place_moment_add_stop_title_n, stopIndex + 1)
                 isStopMoment -> getString(R.string.place_moment_add_stop_title)
                 editId > 0 -> getString(R.string.place_moment_edit_title)
                 else -> getString(R.string.place_moment_create_title)
-            }
+            })
         }
         root.addView(topBar, LinearLayout.LayoutParams(-1, -2))
 
@@ -298,7 +297,7 @@ class PlaceMomentCreateActivity : ThemedActivity() {
         // ===== Location =====
         content.addView(createSectionHeader(getString(R.string.place_moment_section_location)))
         val mapBox = FrameLayout(this)
-        map = TileMapView(this).apply {
+        map = MapController(this).apply {
             interactive = true; setCornerRadiusDp(20f)
             onMapTap = PlaceMomentCallback(this@PlaceMomentCreateActivity, 0)
             contentDescription = getString(R.string.place_moment_map_desc)
@@ -425,7 +424,7 @@ class PlaceMomentCreateActivity : ThemedActivity() {
         content.addView(FtuiNotice(this).apply {
             tone = Severity.INFO
             setEmoji("\uD83D\uDD10")
-            text = getString(R.string.place_moment_local_note)
+            setText(getString(R.string.place_moment_local_note))
         }, sectionParams(16, 8))
 
         // ===== Progress =====
@@ -459,7 +458,7 @@ class PlaceMomentCreateActivity : ThemedActivity() {
         // The preset person is preselected only for new moments, only for a positive id, and never
         // for the current user. A blank preset name is ignored, so the chip falls back to the "#"
         // id label.
-        if (editId <= 0 && preselectedId > 0 && preselectedId != getUserId()) {
+        if (editId <= 0 && preselectedId > 0 && preselectedId != currentUserId()) {
             selectedUserIds.add(preselectedId)
             intent.getStringExtra("preset_name")?.takeIf { !it.isBlank() }?.let {
                 presetNames[preselectedId] = it
@@ -472,12 +471,12 @@ class PlaceMomentCreateActivity : ThemedActivity() {
         // a moment loads, saving is locked through setSaving.
         if (isStopMoment) {
             setSaving(getString(R.string.place_moment_loading_people), true)
-            PlaceMoments.loadMoment(this, stopId, PlaceMomentCallback(this, 1))
+            PlaceMoments.loadMomentAsync(this, stopId, PlaceMomentCallback(this, 1))
         } else {
             PlaceMoments.loadFriends(this, PlaceMomentCallback(this, 2))
             if (editId > 0) {
                 setSaving(getString(R.string.place_moment_loading_people), true)
-                PlaceMoments.loadMoment(this, editId, PlaceMomentCallback(this, 3))
+                PlaceMoments.loadMomentAsync(this, editId, PlaceMomentCallback(this, 3))
             }
         }
     }
@@ -515,7 +514,7 @@ class PlaceMomentCreateActivity : ThemedActivity() {
         val appContext = applicationContext
         // The save work runs on a new thread, off the main thread. The banner is shown first so
         // the user sees it immediately.
-        Thread(SaveRunnable(this, appContext, 5)).start()
+        Thread(Task2(this, appContext, 5)).start()
     }
 
     fun createEditText(maxLen: Int, hint: String, multiline: Boolean): EditText = EditText(this).apply {
@@ -541,16 +540,17 @@ class PlaceMomentCreateActivity : ThemedActivity() {
     }
 
     /**
-     * The lazy value is read as a Number and narrowed to Int.
+     * The signed-in user's id. The lazy value is read as a Number and narrowed to Int. (Not named
+     * getUserId, which would override Context.getUserId.)
      */
-    fun getUserId(): Int = (userIdLazy.value as Number).toInt()
+    fun currentUserId(): Int = (userIdLazy.value as Number).toInt()
     val isStopMoment: Boolean get() = stopId > 0
     val isFromPreset: Boolean get() = userFromPresetValue()
 
     private fun userFromPresetValue(): Boolean = fromPresetLazy.value as Boolean
 
     fun createSectionHeader(title: String): FtuiSectionHeader =
-        FtuiSectionHeader(this).apply { this.title = title }
+        FtuiSectionHeader(this).apply { setTitle(title) }
 
     fun sectionParams(top: Int, bottom: Int): LinearLayout.LayoutParams =
         LinearLayout.LayoutParams(-1, -2).apply {
@@ -589,11 +589,11 @@ class PlaceMomentCreateActivity : ThemedActivity() {
     }
 
     fun updateMapPoint() {
-        // NaN latitude means no point is chosen. Longitude is not checked because setPoint always
+        // NaN latitude means no point is chosen. Longitude is not checked because setLocation always
         // sets both together.
         if (lat.isNaN()) {
-            map.markerLat = Double.NaN
-            map.markerLon = Double.NaN
+            map.userLat = Double.NaN
+            map.userLon = Double.NaN
             map.invalidate()
             pointLabel.text = getString(R.string.place_moment_no_point)
             reverseBtn.isEnabled = false
@@ -601,7 +601,7 @@ class PlaceMomentCreateActivity : ThemedActivity() {
         }
         // The drawn radius follows locationMode, so this must be called again whenever the mode
         // changes.
-        map.setUserLocation(lat, lon, FriendsUi.precisionRadius(locationMode))
+        map.showUserLocation(lat, lon, FriendsUi.precisionRadius(locationMode))
         val coordLabel = formatCoords(lat, lon, locationMode)
         pointLabel.text = getString(R.string.place_moment_point_label, coordLabel, FriendsUi.precisionLabel(this, locationMode))
         reverseBtn.isEnabled = true
@@ -679,25 +679,28 @@ class PlaceMomentCreateActivity : ThemedActivity() {
         for (photo in photos) {
             index++
             val cell = FrameLayout(this)
-            cell.background = DialogHelper.roundedBackground(this, 16, 0, 12)
+            cell.background = DialogHelper.createCardBackground(this, 16, 0, 12)
             FriendsUi.clipRounded(cell, 14f)
             val image = ImageView(this)
             image.scaleType = ImageView.ScaleType.CENTER_CROP
             image.contentDescription = getString(R.string.place_moment_photo_cd, index, photos.size)
             cell.addView(image, FrameLayout.LayoutParams(-1, -1))
-            val stored = photo.stored
+            val stored = photo.settings
             val uri = photo.uri
             val summary = uploader
             // A stored photo is loaded only when an uploader summary with its media key is
             // present. Otherwise the local uri is decoded at twice the tile size, for example 176
             // dp for an 88 dp tile.
             if (stored != null && summary != null) {
-                PhotoLoader.loadPhoto(image, summary.media.key, stored, size, null)
+                BitmapLoader.displayThumbnail(image, summary.route.uuid, stored, size, null)
             } else if (uri != null) {
                 image.tag = uri.toString()
-                val callback = UriImageCallback(image, uri, 19)
+                val callback = PokeResponseListener(image, uri, 19)
                 val appContext = applicationContext
-                PhotoLoader.executor.execute(ThumbnailDecodeTask(appContext, uri, size * 2, callback, 8))
+                BitmapLoader.executor.execute {
+                    val bitmap = BitmapLoader.decodeSampled(appContext, uri, size * 2)
+                    handler.post(Task2(callback, bitmap, 8))
+                }
             }
 
             // Remove button: round scrim inset into the top-end corner of the tile
@@ -736,7 +739,7 @@ class PlaceMomentCreateActivity : ThemedActivity() {
             add.gravity = Gravity.CENTER
             add.setTextSize(TypedValue.COMPLEX_UNIT_SP, 28f)
             add.setTextColor(ContextCompat.getColor(this, R.color.ftui_primary))
-            add.background = DialogHelper.roundedBackground(this, 14, 0, 12)
+            add.background = DialogHelper.createCardBackground(this, 14, 0, 12)
             add.contentDescription = getString(R.string.place_moment_add_photo_cd)
             add.isClickable = true
             add.isFocusable = true
@@ -746,7 +749,7 @@ class PlaceMomentCreateActivity : ThemedActivity() {
         photoCount.text = getString(R.string.place_moment_photo_count, photos.size, 10)
     }
 
-    fun setPoint(newLat: Double, newLon: Double, recenter: Boolean) {
+    fun setLocation(newLat: Double, newLon: Double, recenter: Boolean) {
         // Latitude is limited to ±85 and longitude to ±180. Out-of-range or NaN input is ignored
         // silently, leaving the previous point unchanged.
         if (newLat.isNaN() || newLon.isNaN() || newLat < -85.0 || newLat > 85.0 || newLon < -180.0 || newLon > 180.0) {
@@ -757,7 +760,7 @@ class PlaceMomentCreateActivity : ThemedActivity() {
         // A newly set point replaces any location hint shown for photo metadata.
         exifNotice.visibility = View.GONE
         if (recenter) {
-            map.centerOn(FriendsUi.zoomForPrecision(locationMode), newLat, newLon)
+            map.centerOn(FriendsUi.precisionZoom(locationMode), newLat, newLon)
         }
         updateMapPoint()
     }
@@ -774,7 +777,7 @@ class PlaceMomentCreateActivity : ThemedActivity() {
         progressText.text = message ?: ""
     }
 
-    fun showUploadProgress(progress: UploadProgress) {
+    fun onUploadProgress(progress: UploadProgress) {
         // Stage 0 is preparing and stage 1 is saving; both are indeterminate. Any other stage
         // shows per-photo percent. The index is zero-based, so index 0 of 3 at 40% is shown as "1,
         // 3, 40".
@@ -859,7 +862,7 @@ class PlaceMomentCreateActivity : ThemedActivity() {
                 try {
                     manager.getCurrentLocation(
                         provider, signal, ContextCompat.getMainExecutor(context),
-                        LocationCapture(result, latch, 1)
+                        { location -> LocationCapture(result, latch, 1).accept(location) }
                     )
                     // This blocks the calling thread for up to 8 seconds, and the fix is delivered
                     // through the main executor. Called on the main thread, the callback could not

@@ -12,28 +12,28 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 import com.google.android.material.button.MaterialButton
-import app.core.ActionResultHandler
-import app.core.ActivityItemAction
-import app.core.DetailActivityAction
+import app.core.Action
+import app.core.ApiResponseHandler2
+import app.core.BitmapLoader
+import app.core.ClickDispatcher5
+import app.core.ClickRouter2
+import app.core.DispatchLambda5
+import app.core.DispatchLambda7
 import ft.DialogHelper
 import app.core.FriendsUi
 import app.core.HeaderBar
-import ft.ImageLoader
 import app.core.LabelInfo
-import app.core.LoadResultCallback
 import app.core.MessageBanner
-import app.core.MomentButtonClick
-import app.core.MomentPhoto
-import app.core.MomentTitleInfo
-import app.core.PhotoClick
-import app.core.PhotoLoadCallback
-import app.core.PillAction
-import app.core.PillClick
 import app.core.PlaceCache
+import app.core.PlaceMomentActionLambda
+import app.core.PlaceMomentClickListener3
+import app.core.PlaceMomentDetailCallback
 import app.core.PlaceMoments
-import app.core.ResultCallbackAdapter
 import app.core.RouteSummary
+import app.core.ScreenActionTask
 import app.core.SessionManager
+import app.core.StopEntry
+import app.core.StringTriple
 import app.core.SwapMailItemsTask
 import app.core.ThemedActivity
 import me.velrator.ftui.FtuiPill
@@ -50,17 +50,17 @@ class PlaceMomentDetailActivity : ThemedActivity() {
     lateinit var stateBox  : FrameLayout
 
     var missionId      = 0
-    var detail: RouteSummary? = null
+    @JvmField var detail: RouteSummary? = null
     // Incremented on each load and handed to the load callback.
-    var loadGeneration = 0
+    @JvmField var loadGeneration = 0
     /**
      * The first onResume follows onCreate, which has already called loadDetail, so that resume
      * only sets this flag.
      */
     var resumedOnce    = false
     // True while an action request is in flight; onResume then skips the reload.
-    var actionPending  = false
-    val currentPersonIdLazy = lazy(DetailActivityAction(this, 2))
+    @JvmField var actionPending  = false
+    val currentPersonIdLazy = lazy { PlaceMomentActionLambda(this, 2).invoke() }
 
     // ── buttons ──────────────────────────────────────────────────────────────
 
@@ -69,7 +69,7 @@ class PlaceMomentDetailActivity : ThemedActivity() {
         val button = MaterialButton(this, null, 2130969180)
         button.text = label
         button.setTextColor(ContextCompat.getColor(this, 2131099696))
-        button.setOnClickListener(MomentButtonClick(this, r, 0))
+        button.setOnClickListener(PlaceMomentClickListener3(this, r, 0))
         content.addView(button, buildButtonParams(8, 4))
     }
 
@@ -78,7 +78,7 @@ class PlaceMomentDetailActivity : ThemedActivity() {
         val button = MaterialButton(this, null, 2130969180)
         button.text = label
         button.setTextColor(ContextCompat.getColor(this, 2131099696))
-        button.setOnClickListener(MomentButtonClick(this, r, 1))
+        button.setOnClickListener(PlaceMomentClickListener3(this, r, 1))
         content.addView(button, buildButtonParams(8, 4))
     }
 
@@ -99,32 +99,32 @@ class PlaceMomentDetailActivity : ThemedActivity() {
         }
         content.addView(FriendsUi.buildPersonRow(this,
             ownerLabel,
-            m.pic,
+            m.avatar,
             getString(2131962653),
-            if (m.id != currentPersonId() && m.id > 0) ActivityItemAction(this, m, 16) else null))
+            if (m.id != currentPersonId() && m.id > 0) ScreenActionTask(this, m, 16) else null))
         // The "#id" fallback is applied only after the owner row is built. The row shows the
         // current-user label, but the role text below needs the real name or "#id".
         if (ownerName.isBlank()) ownerName = "#${m.id}"
-        for (p in place.participants) {
+        for (p in place.people) {
             // Participants with the owner id are not listed again.
-            if (p.id == place.ownerId) continue
-            val name = if (p.id == currentPersonId()) {
+            if (p.userId == place.ownerId) continue
+            val name = if (p.userId == currentPersonId()) {
                 getString(2131962684)
             } else {
-                p.name.ifBlank { "#${p.id}" }
+                p.name.ifBlank { "#${p.userId}" }
             }
-            // Pending participants get their own role label. The others get a label formatted with
-            // the owner's name.
-            val role = if (!p.pending) getString(2131962571, ownerName) else getString(2131962654)
+            // Pending participants (whose copy of the moment key must be wrapped again) get their
+            // own role label. The others get a label formatted with the owner's name.
+            val role = if (p.wrapOk) getString(2131962571, ownerName) else getString(2131962654)
             content.addView(FriendsUi.buildPersonRow(this,
                 name,
-                p.pic,
+                p.avatar,
                 role,
-                if (p.id != currentPersonId()) ActivityItemAction(this, p, 17) else null))
+                if (p.userId != currentPersonId()) ScreenActionTask(this, p, 17) else null))
         }
         // The extra note appears only when no participant other than the owner exists, including
         // an empty list.
-        if (place.participants.any { it.id != place.ownerId }) return
+        if (place.people.any { it.userId != place.ownerId }) return
         TextView(this).apply {
             TextViewCompat.setTextAppearance(this, 2132017820)
             text = getString(2131962615)
@@ -143,7 +143,7 @@ class PlaceMomentDetailActivity : ThemedActivity() {
         if (!isAlive()) return
         if (error == null) {
             // Drops this id's cached entry before reloading after a successful action.
-            PlaceCache.moments.remove(missionId)
+            PlaceCache.cache.remove(missionId)
             MessageBanner.showSuccess(this, getString(messageRes))
             loadDetail()
             return
@@ -151,14 +151,15 @@ class PlaceMomentDetailActivity : ThemedActivity() {
         MessageBanner.showError(this, FriendsUi.describeError(this, error))
     }
 
-    fun sendAction(r: RouteSummary, statusCode: Int, option: Int) {
+    /** Moves the stop at index by offset (-1 up, +1 down) and saves the new order. */
+    fun moveStop(r: RouteSummary, index: Int, offset: Int) {
         // Set before the request starts so an onResume during the request does not reload over it.
         actionPending = true
         MessageBanner.showWithDefaults(this, getString(2131962651), null, 0L, 12)
         val routeId = r.route.id
-        val callback = ActionResultHandler(this, 1)
-        val task = SwapMailItemsTask(applicationContext, routeId, statusCode, option)
-        PlaceMoments.runInBackground(task, ResultCallbackAdapter(15, callback))
+        val callback = PlaceMomentDetailCallback(this, 1)
+        val task = SwapMailItemsTask(applicationContext, routeId, index, offset)
+        PlaceMoments.runInBackground(task, ApiResponseHandler2(15, callback))
     }
 
     // ── helpers ──────────────────────────────────────────────────────────────
@@ -184,7 +185,7 @@ class PlaceMomentDetailActivity : ThemedActivity() {
             setMargins(dpToPx(16), dpToPx(marginTop), dpToPx(16), dpToPx(marginBottom))
         }
 
-    fun buildPhotoStrip(r: RouteSummary, photos: List<MomentPhoto>, heightDp: Int, widthDp: Int): HorizontalScrollView {
+    fun buildPhotoStrip(r: RouteSummary, photos: List<StringTriple>, heightDp: Int, widthDp: Int): HorizontalScrollView {
         val scroll = HorizontalScrollView(this)
         scroll.isHorizontalScrollBarEnabled = false
         val row = LinearLayout(this)
@@ -200,7 +201,7 @@ class PlaceMomentDetailActivity : ThemedActivity() {
             image.contentDescription = getString(2131962623, index, photos.size)
             image.isClickable = true
             image.isFocusable = true
-            FriendsUi.setRoundedClip(image, 16.0f)
+            FriendsUi.clipRounded(image, 16.0f)
             // A single tall photo spans the screen width.
             val params = LinearLayout.LayoutParams(
                 if (photos.size == 1 && heightDp >= 200) resources.displayMetrics.widthPixels - dpToPx(32)
@@ -209,20 +210,21 @@ class PlaceMomentDetailActivity : ThemedActivity() {
             params.marginEnd = dpToPx(8)
             row.addView(image, params)
             // The thumbnail is always requested at widthDp, even when the view is widened above.
-            ImageLoader.displayThumbnail(image, r.route.key, photo, dpToPx(widthDp),
-                PhotoLoadCallback(widthDp, 7, this, r, photo, image))
-            image.setOnClickListener(PhotoClick(this, r, photo, 11))
+            BitmapLoader.displayThumbnail(image, r.route.uuid, photo, dpToPx(widthDp),
+                DispatchLambda7(widthDp, 7, this, r, photo, image))
+            image.setOnClickListener(ClickDispatcher5(this, r, photo, 11))
         }
         scroll.addView(row)
         return scroll
     }
 
-    fun resolveTitle(info: MomentTitleInfo, defaultIndex: Int): String {
-        // A closed moment with an access code gets a fixed title, whatever its name.
-        if (!info.open && info.accessCode.isNotEmpty()) {
+    fun resolveTitle(info: StopEntry, defaultIndex: Int): String {
+        // A stop that could not be decrypted (nothing to show, but a stop uuid) gets a fixed
+        // title.
+        if (!info.hasContent() && info.stopUuid.isNotEmpty()) {
             return getString(2131963959)
         }
-        val name = info.name
+        val name = info.placeName
         if (name.isBlank()) {
             // defaultIndex is 0-based, so the fallback title counts from 1.
             return getString(2131963960, defaultIndex + 1)
@@ -230,13 +232,13 @@ class PlaceMomentDetailActivity : ThemedActivity() {
         return name
     }
 
-    fun buildPill(text: String, description: String, action: PillAction): FtuiPill {
+    fun buildPill(text: String, description: String, action: Action): FtuiPill {
         val pill = FtuiPill(this)
         pill.setText(text)
         pill.contentDescription = description
         pill.setPillStyle(1)
         pill.setPillSize(0)
-        pill.setOnClickListener(PillClick(this, action, 17))
+        pill.setOnClickListener(ClickRouter2(this, action, 17))
         return pill
     }
 
@@ -258,7 +260,7 @@ class PlaceMomentDetailActivity : ThemedActivity() {
         }
 
         topBar = HeaderBar(this).apply {
-            setBackAction(getString(2131953486), DetailActivityAction(this@PlaceMomentDetailActivity, 1))
+            setBackAction(getString(2131953486), PlaceMomentActionLambda(this@PlaceMomentDetailActivity, 1))
             setTitle(getString(2131962524))
         }
         root.addView(topBar, LinearLayout.LayoutParams(
@@ -321,11 +323,11 @@ class PlaceMomentDetailActivity : ThemedActivity() {
             // visible.
             content.removeAllViews()
             repeat(3) {
-                content.addView(DialogHelper.cardFactory.skeletonRow(this, 72, false))
+                content.addView(DialogHelper.cardFactory.createListCard(this, 72, false))
             }
             content.contentDescription = getString(2131962565)
         }
-        PlaceMoments.loadMomentAsync(this, missionId, LoadResultCallback(gen, this, 9))
+        PlaceMoments.loadMomentAsync(this, missionId, DispatchLambda5(gen, this, 9))
     }
 
     fun showEmptyState() {
@@ -333,11 +335,11 @@ class PlaceMomentDetailActivity : ThemedActivity() {
         content.removeAllViews()
         stateBox.removeAllViews()
         stateBox.visibility = View.VISIBLE
-        DialogHelper.fillEmptyState(stateBox,
+        DialogHelper.showConfirmedEmptyState(stateBox,
             2131231107,
             getString(2131962677),
             getString(2131962678),
             getString(2131962676),
-            DetailActivityAction(this, 0))
+            PlaceMomentActionLambda(this, 0))
     }
 }

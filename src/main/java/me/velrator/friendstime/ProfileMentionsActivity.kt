@@ -58,7 +58,7 @@ class ProfileMentionsActivity : ThemedActivity() {
             }
         }
     }
-    var userId = 0
+    @JvmField var userId = 0
     var isOwnProfile = false
     var username = ""
     var nextOffset: Int? = null

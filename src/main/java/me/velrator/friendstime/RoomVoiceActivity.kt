@@ -127,7 +127,7 @@ class RoomVoiceActivity : ThemedActivity() {
      * Set in onResume and cleared in onPause; updateRecording requires it, so the microphone is
      * held only while the screen is in the foreground.
      */
-    var visible = false
+    @JvmField var visible = false
     /**
      * onRequestPermissionsResult ignores results carrying any other code.
      */

@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.provider.OpenableColumns;
 import android.util.Log;
 
-import app.core.ActionCallback4;
 import app.core.AppHelpers5;
 import app.core.Action;
 import app.core.BufferPool;
@@ -21,6 +20,7 @@ import app.core.NotificationCallback;
 import app.core.Pair2;
 import app.core.SharedItem;
 import app.core.StringUtils;
+import app.core.UnitValue;
 import app.core.ValueTransform;
 
 import java.io.File;
@@ -54,7 +54,12 @@ public abstract class ShareSender {
         final AtomicReference ref = new AtomicReference<Object>(null);
         final CountDownLatch latch = new CountDownLatch(1);
        try {
-                        compute.invoke(new ActionCallback4(ref ,latch ,5));
+                        compute.invoke((ValueTransform) value -> {
+                            // Stores the result and releases the waiting thread.
+                            ref.set(value);
+                            latch.countDown();
+                            return UnitValue.INSTANCE;
+                        });
                     } catch (Throwable th) {
             Log.w("W29tShareSender", "await: " + th.getMessage());
             latch.countDown();
@@ -193,7 +198,7 @@ public abstract class ShareSender {
             while (!recentSends.isEmpty() && nowMs - ((Number) recentSends.first()).longValue() > 60000L) {
                 recentSends.removeFirst();
             }
-            if (recentSends.size >= 24) {
+            if (recentSends.size() >= 24) {
                 // Example: with 24 stamps and the oldest 50,000 ms ago, the wait is 60,000 + 300 −
                 // 50,000 = 10,300 ms.
                 long wait = 60000L + 300L - (nowMs - ((Number) recentSends.first()).longValue());

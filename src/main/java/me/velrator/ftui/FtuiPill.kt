@@ -56,6 +56,12 @@ class FtuiPill @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : AppCompatTextView(context, attrs, android.R.attr.textViewStyle), Checkable {
 
+    /**
+     * The Java form (context, attrs, default-argument mask, unused) that callers use; the mask and
+     * the last argument are unused, the defaults of the other arguments apply.
+     */
+    constructor(context: Context, attrs: AttributeSet?, mask: Int, unused: Int) : this(context, attrs)
+
     companion object {
         /**
          * Single-entry state set merged into the drawable state while checked.

@@ -74,6 +74,9 @@ class FtuiSectionHeader @JvmOverloads constructor(
 
     fun setHeaderStyle(style: Int) { headerStyle = style }
 
+    /** Sets the title label's text. */
+    fun setTitle(title: CharSequence?) { titleView.text = title }
+
     init {
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
@@ -166,7 +169,7 @@ class FtuiSectionHeader @JvmOverloads constructor(
     /** The title text. */
     var title: CharSequence?
         get() = titleView.text
-        set(value) {
+        @JvmName("setTitleValue") set(value) {
             titleView.text = value
         }
 

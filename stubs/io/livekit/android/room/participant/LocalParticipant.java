@@ -53,6 +53,15 @@ public class LocalParticipant {
         return true;
     }
 
+    /**
+     * Sends data to the other participants over the room's reliable data channel, as the SDK's
+     * publishData. Without a server connection (never made here) there is no channel, and the
+     * SDK's call fails the same way: it throws.
+     */
+    public void publishData(byte[] data) throws java.io.IOException {
+        throw new java.io.IOException("not connected to a LiveKit room: data not sent");
+    }
+
     /** Stops every local track, as the room does on disconnect. */
     public void cleanup() {
         this.cameraEnabled = false;

@@ -7,6 +7,15 @@
 package io.livekit.android.room.track;
 
 public abstract class Track {
+    /**
+     * The WebRTC stats of this track, as the SDK's getRTCStats: null while the track has no peer
+     * connection to ask. The stand-in's tracks are never published to a peer connection (the
+     * LiveKit server can't be had here), so there are none.
+     */
+    public livekit.org.webrtc.RTCStatsReport getRTCStats() {
+        return null;
+    }
+
     /** What a track carries, as the SDK's Track.Source. */
     public enum Source {
         CAMERA,

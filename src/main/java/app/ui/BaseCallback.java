@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Base type of ContentCallback; it declares no members.
+ */
+public interface BaseCallback {
+}

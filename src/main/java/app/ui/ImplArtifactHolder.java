@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Marker type of EmptyMarker; it declares no members.
+ */
+public interface ImplArtifactHolder {
+}
